@@ -1,0 +1,20 @@
+package androidx.activity;
+
+import ff.Unit;
+
+import of.Function0;
+
+/**
+ * Calling k() runs e() on the dispatcher passed in and returns Unit.a.
+ */
+public final class a0_2 extends pf.i_2 implements Function0 {
+    @Override
+    public final Object k() {
+        ((OnBackPressedDispatcher) w).e();
+        return Unit.a;
+    }
+
+    public a0_2(OnBackPressedDispatcher dispatcher) {
+        super(dispatcher);
+    }
+}

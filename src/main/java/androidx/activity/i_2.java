@@ -1,0 +1,35 @@
+package androidx.activity;
+
+import android.window.OnBackInvokedDispatcher;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import pf.Intrinsics;
+
+public final class i_2 implements LifecycleEventObserver {
+    public final OnBackPressedDispatcher v;
+    public final ComponentActivity w;
+
+    public i_2(ComponentActivity componentActivity, OnBackPressedDispatcher onBackPressedDispatcher) {
+        this.v = onBackPressedDispatcher;
+        this.w = componentActivity;
+    }
+
+    @Override
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        OnBackPressedDispatcher dispatcher = this.v;
+        Intrinsics.f("$dispatcher", dispatcher);
+        ComponentActivity activity = this.w;
+        Intrinsics.f("this$0", activity);
+        // Only ON_CREATE triggers this; every other event is ignored.
+        if (event == Lifecycle.Event.ON_CREATE) {
+            OnBackInvokedDispatcher invoker = ComponentActivity.a_2.a.a(activity);
+            Intrinsics.f("invoker", invoker);
+            // f is assigned before d(h) runs, so d sees the new invoker.
+            dispatcher.f = invoker;
+            dispatcher.d(dispatcher.h);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package androidx.activity;
+
+import android.content.Intent;
+import android.content.IntentSender;
+
+import pf.Intrinsics;
+
+/**
+ * Delivers a failed intent sender request as a result that carries the exception.
+ */
+public final class l_2 implements Runnable {
+    public final ComponentActivity$e v;
+    public final int w;
+    public final IntentSender.SendIntentException x;
+
+    public l_2(ComponentActivity$e launcher, int requestCode, IntentSender.SendIntentException sendIntentException) {
+        this.v = launcher;
+        this.w = requestCode;
+        this.x = sendIntentException;
+    }
+
+    @Override
+    public final void run() {
+        // The launcher is used as the registry, so ComponentActivity$e must be an e.e_2.
+        e.e_2 registry = this.v;
+        Intrinsics.f("this$0", registry);
+        IntentSender.SendIntentException sendIntentException = this.x;
+        Intrinsics.f("$e", sendIntentException);
+
+        // The contract reads this action and extra name, so both strings must match it exactly.
+        Intent intent = new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
+                .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", sendIntentException);
+        // Result code 0 is Activity.RESULT_CANCELED; the exception travels in the intent.
+        registry.a(this.w, 0, intent);
+    }
+}

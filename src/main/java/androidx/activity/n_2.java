@@ -1,0 +1,46 @@
+package androidx.activity;
+
+import pf.Intrinsics;
+
+public final class n_2 implements Runnable {
+    public final int v;
+    public final Object w;
+
+    public n_2(int i, Object target) {
+        this.v = i;
+        this.w = target;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.v;
+        Object target = this.w;
+        switch (kind) {
+            case 0:
+                {
+                    ComponentActivity activity = (ComponentActivity) target;
+                    Intrinsics.f("this$0", activity);
+                    // Only these two known failures are ignored; anything else is rethrown.
+                    try {
+                        ComponentActivity.n(activity);
+                    } catch (IllegalStateException e) {
+                        // The match is on the exact message text, so any other wording, or a null
+                        // message, is rethrown.
+                        if (!Intrinsics.a(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
+                            throw e;
+                        }
+                    } catch (NullPointerException e) {
+                        // The same message rule applies here, with this exact text.
+                        if (!Intrinsics.a(e.getMessage(),
+                                "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
+                            throw e;
+                        }
+                    }
+                    return;
+                }
+            default:
+                ((g4.k_2) target).s();
+                return;
+        }
+    }
+}

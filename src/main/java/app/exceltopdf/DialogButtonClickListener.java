@@ -1,0 +1,70 @@
+package app.exceltopdf;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.PdfOptions;
+import app.ui.SnackbarHelper;
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
+
+import pf.Intrinsics;
+
+/**
+ * The constructor chosen fixes mode. (dialog, ExcelToPdfFragment) gives 0 and (HomeFragment2,
+ * dialog) gives 1; only the argument order tells them apart.
+ */
+public final class DialogButtonClickListener implements View.OnClickListener {
+    public final androidx.fragment.app.p_2 fragment;
+    public final e3.g_2 dialog;
+    public final int mode;
+
+    public DialogButtonClickListener(e3.g_2 dialog, ExcelToPdfFragment fragment) {
+        this.mode = 0;
+        this.dialog = dialog;
+        this.fragment = fragment;
+    }
+
+    public DialogButtonClickListener(HomeFragment2 fragment, e3.g_2 dialog) {
+        this.mode = 1;
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        androidx.fragment.app.p_2 fragment = this.fragment;
+        int mode = this.mode;
+        e3.g_2 dialog = this.dialog;
+        switch (mode) {
+            case 0: {
+                ExcelToPdfFragment excelFragment = (ExcelToPdfFragment) fragment;
+                RecyclerView recyclerView = ExcelToPdfFragment.recyclerView;
+                Intrinsics.f("this$0", excelFragment);
+                dialog.dismiss();
+                // Same effect as DismissClickListener: close the dialog, then mark input finished.
+                excelFragment.inputFinished = true;
+                return;
+            }
+            default: {
+                HomeFragment2 homeFragment = (HomeFragment2) fragment;
+                boolean active = HomeFragment2.isActive;
+                Intrinsics.f("this$0", homeFragment);
+                HomeFragment2.optionsChanged = true;
+                // Remove the password from the output options
+                PdfOptions options = homeFragment.pdfOptions;
+                Intrinsics.checkNotNull(options);
+                // Both the password and the flag are cleared. The options are then refreshed
+                // before the dialog closes and the confirmation appears.
+                options.password = null;
+                PdfOptions options1 = homeFragment.pdfOptions;
+                Intrinsics.checkNotNull(options1);
+                options1.passwordProtected = false;
+                homeFragment.refreshOptions();
+                dialog.dismiss();
+                SnackbarHelper.showSnackbar(homeFragment.activity, android.R.id.content, R.string.password_remove);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package app.exceltopdf;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import app.adapters.ImageListAdapter;
+import app.model.PdfOptions;
+import app.ui.SnackbarHelper;
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.Objects;
+
+import pf.Intrinsics;
+
+/**
+ * This one listener serves three callback kinds. Each method casts target to its own type
+ * (PdfToImageFragment, gb.a_2 or HomeFragment2), so it must only be registered where that cast
+ * holds. Otherwise it throws ClassCastException.
+ */
+public final class DialogInputListener implements e3.g_2.c_2, e3.g_2.e_2, ib.a_2 {
+    public final Object target;
+
+    public DialogInputListener(Object obj) {
+        this.target = obj;
+    }
+
+    @Override
+    public final void a(Editable editable) {
+        PdfToImageFragment fragment = (PdfToImageFragment) this.target;
+        ImageListAdapter imageAdapter = PdfToImageFragment.imageAdapter;
+        Intrinsics.f("this$0", fragment);
+        Intrinsics.f("input", editable);
+        // Whitespace-only input counts as blank. It only shows a message and leaves the password
+        // array untouched.
+        if (editable.toString().trim().equals("")) {
+            SnackbarHelper.showSnackbar(fragment.activity, android.R.id.content, R.string.snackbar_name_not_blank);
+        } else {
+            // The untrimmed text is stored, so leading and trailing spaces stay part of the
+            // password.
+            String password = editable.toString();
+            String[] inputPassword = fragment.mInputPassword;
+            // mInputPassword must be set before this dialog can submit; otherwise this throws.
+            if (inputPassword == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mInputPassword");
+                throw null;
+            }
+            // Only slot 0 is written, and the same array is then passed to onPasswordEntered.
+            inputPassword[0] = password;
+            fragment.onPasswordEntered(inputPassword);
+        }
+    }
+
+    @Override
+    public final void c(Bundle bundle) {
+        ((gb.a_2) this.target).a.c(bundle);
+    }
+
+    @Override
+    public final void e(e3.g_2 dialog1, e3.b_2 dialogAction) {
+        HomeFragment2 fragment = (HomeFragment2) this.target;
+        boolean active = HomeFragment2.isActive;
+        Intrinsics.f("this$0", fragment);
+        Intrinsics.f("dialog1", dialog1);
+        // This is set before validation, so it is true even when the entry is rejected below.
+        HomeFragment2.optionsChanged = true;
+        View customView = dialog1.x.p;
+        Intrinsics.checkNotNull(customView);
+        EditText text = (EditText) customView.findViewById(R.id.border_width);
+        int borderWidth = 0;
+        try {
+            // Empty or non-numeric text such as "" or "abc" throws NumberFormatException, which
+            // the catch below turns into a snackbar.
+            borderWidth = Integer.parseInt(text.getText().toString());
+            // Border width is accepted only within 0..200
+            if (borderWidth <= 200 && borderWidth >= 0) {
+                PdfOptions options = fragment.pdfOptions;
+                Intrinsics.checkNotNull(options);
+                options.borderWidth = borderWidth;
+                fragment.refreshOptions();
+            } else {
+                Activity activity = fragment.activity;
+                Objects.requireNonNull(activity);
+                Snackbar.make(activity.findViewById(android.R.id.content), R.string.invalid_entry).show();
+            }
+        } catch (NumberFormatException e) {
+            SnackbarHelper.showSnackbar(fragment.activity, android.R.id.content, R.string.invalid_entry);
+        }
+        if (((CheckBox) customView.findViewById(R.id.cbSetDefault)).isChecked()) {
+            SharedPreferences preferences = fragment.preferences;
+            Intrinsics.checkNotNull(preferences);
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putInt("Image_border_text", borderWidth);
+            editor.apply();
+        }
+    }
+}

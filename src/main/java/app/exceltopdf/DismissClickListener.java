@@ -1,0 +1,29 @@
+package app.exceltopdf;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import pf.Intrinsics;
+
+/**
+ * Closes the dialog and sets inputFinished, matching mode 0 of DialogButtonClickListener.
+ */
+public final class DismissClickListener implements View.OnClickListener {
+    public final e3.g_2 dialog;
+    public final ExcelToPdfFragment fragment;
+
+    public DismissClickListener(e3.g_2 dialog, ExcelToPdfFragment excelToPdfFragment) {
+        this.dialog = dialog;
+        this.fragment = excelToPdfFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RecyclerView recyclerView = ExcelToPdfFragment.recyclerView;
+        ExcelToPdfFragment fragment = this.fragment;
+        Intrinsics.f("this$0", fragment);
+        this.dialog.dismiss();
+        fragment.inputFinished = true;
+    }
+}

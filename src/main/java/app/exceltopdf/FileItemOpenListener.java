@@ -1,0 +1,34 @@
+package app.exceltopdf;
+
+import android.view.View;
+
+import app.adapters.PageListAdapter;
+import app.pdf.FileHelper;
+import pf.Intrinsics;
+
+/**
+ * Opens a fixed file path via the fragment's FileHelper. The path cannot change after
+ * construction.
+ */
+public final class FileItemOpenListener implements View.OnClickListener {
+    public final PageRemoveFragment fragment;
+    public final String path;
+
+    public FileItemOpenListener(PageRemoveFragment pageRemoveFragment, String path) {
+        this.fragment = pageRemoveFragment;
+        this.path = path;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PageListAdapter pageAdapter = PageRemoveFragment.pageAdapter;
+        PageRemoveFragment fragment = this.fragment;
+        Intrinsics.f("this$0", fragment);
+        String path = this.path;
+        Intrinsics.f("$path", path);
+        FileHelper fileHelper = fragment.fileHelper;
+        Intrinsics.checkNotNull(fileHelper);
+        // fileHelper must be non-null here, or checkNotNull throws.
+        fileHelper.openFile(path);
+    }
+}

@@ -1,0 +1,34 @@
+package app.exceltopdf;
+
+import android.view.View;
+
+import app.adapters.PageListAdapter;
+import app.pdf.FileHelper;
+import pf.Intrinsics;
+
+/**
+ * Opens the path captured at construction with the fragment's FileHelper. Both fragment and path
+ * must be non-null.
+ */
+public final class FileItemTapListener implements View.OnClickListener {
+    public final PageRemoveFragment fragment;
+    public final String path;
+
+    public FileItemTapListener(PageRemoveFragment pageRemoveFragment, String path) {
+        this.fragment = pageRemoveFragment;
+        this.path = path;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PageListAdapter pageAdapter = PageRemoveFragment.pageAdapter;
+        PageRemoveFragment fragment = this.fragment;
+        Intrinsics.f("this$0", fragment);
+        String path = this.path;
+        Intrinsics.f("$path", path);
+        FileHelper fileHelper = fragment.fileHelper;
+        Intrinsics.checkNotNull(fileHelper);
+        // This throws when fileHelper has not been assigned before the tap.
+        fileHelper.openFile(path);
+    }
+}

@@ -1,0 +1,39 @@
+package app.exceltopdf;
+
+import android.util.Log;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * Applies each loaded list of paths: hides the loading bar, replaces selectedPaths and shows the
+ * icon only when the list is empty. The value must be an ArrayList, or the cast fails.
+ */
+public final class FileListUpdater extends pf.k_2 implements of.l_2 {
+   public final TextToPdfFragment fragment;
+
+   @Override
+   public final Object h(Object p) {
+      Collection files = (ArrayList) p;
+      TextToPdfFragment fragment = this.fragment;
+      View contentBar = fragment.getRootView().contentBar;
+      contentBar.setVisibility(8);
+      // Clearing first keeps paths from earlier loads from piling up.
+      fragment.selectedPaths.clear();
+      fragment.selectedPaths.addAll(files);
+      RecyclerView.e_2 listAdapter = fragment.adapter;
+      listAdapter.d();
+      Log.d("FragmentTextToPdf", "Loaded Text File Paths: " + gf.h_2.S1(files, ", ", null, null, null, 62));
+      View iconImage = fragment.getRootView().iconImage;
+      iconImage.setVisibility(files.isEmpty() ? 0 : 8);
+      return ff.g_2.a;
+   }
+
+   public FileListUpdater(TextToPdfFragment fragment) {
+      super(1);
+      this.fragment = fragment;
+   }
+}

@@ -1,0 +1,44 @@
+package app.exceltopdf;
+
+/**
+ * Forwards each value to the wrapped FileListUpdater.
+ */
+public final class FunctionObserver implements androidx.lifecycle.v_2, pf.f_2 {
+   public final of.l_2 function;
+
+   public FunctionObserver(FileListUpdater updater) {
+      super();
+      this.function = updater;
+   }
+
+   @Override
+   public final of.l_2 a() {
+      return this.function;
+   }
+
+   @Override
+   public final void b(Object value) {
+      this.function.h(value);
+   }
+
+   /**
+    * Equality and hash both derive from the wrapped function, not from the observer instance.
+    */
+   @Override
+   public final boolean equals(Object other) {
+      boolean result;
+      if (other instanceof androidx.lifecycle.v_2 && other instanceof pf.f_2) {
+         of.l_2 otherFunction = ((pf.f_2) other).a();
+         result = pf.j_2.a(this.function, otherFunction);
+      } else {
+         result = false;
+      }
+
+      return result;
+   }
+
+   @Override
+   public final int hashCode() {
+      return this.function.hashCode();
+   }
+}

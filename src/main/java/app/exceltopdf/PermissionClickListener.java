@@ -1,0 +1,32 @@
+package app.exceltopdf;
+
+import android.view.View;
+
+import app.pdf.PermissionHelper;
+import app.pdf.Permissions;
+import pf.Intrinsics;
+
+/**
+ * Click handler for a FileViewFragment view. A click does nothing when every permission in
+ * Permissions.REQUIRED is already granted. Otherwise it requests them with the value 4.
+ */
+public final class PermissionClickListener implements View.OnClickListener {
+    public final FileViewFragment fragment;
+
+    public PermissionClickListener(FileViewFragment fileViewFragment) {
+        this.fragment = fileViewFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int baseIndex = FileViewFragment.BASE_INDEX;
+        FileViewFragment fragment = this.fragment;
+        Intrinsics.f("this$0", fragment);
+        String[] permissions = Permissions.REQUIRED;
+        // Ask for the permissions only when they are not granted yet
+        if (!PermissionHelper.hasPermissions(fragment, permissions)) {
+            PermissionHelper.requestPermissions(fragment, permissions, 4);
+            ff.Unit unit = ff.Unit.INSTANCE;
+        }
+    }
+}

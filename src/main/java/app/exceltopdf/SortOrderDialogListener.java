@@ -1,0 +1,31 @@
+package app.exceltopdf;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import pf.Intrinsics;
+
+/**
+ * Uses the chosen dialog item index as the sort order. It stores the index on the fragment and in
+ * preferences under SORTING_INDEX, then reloads.
+ */
+public final class SortOrderDialogListener implements DialogInterface.OnClickListener {
+    public final FileViewFragment fragment;
+
+    public SortOrderDialogListener(FileViewFragment fileViewFragment) {
+        this.fragment = fileViewFragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int baseIndex = FileViewFragment.BASE_INDEX;
+        FileViewFragment fragment = this.fragment;
+        Intrinsics.f("this$0", fragment);
+        fragment.sortIndex = which;
+        SharedPreferences preferences = fragment.preferences;
+        Intrinsics.checkNotNull(preferences);
+        preferences.edit().putInt("SORTING_INDEX", which).apply();
+        // The reload comes after both writes, with a null query.
+        fragment.loadFiles(null);
+    }
+}

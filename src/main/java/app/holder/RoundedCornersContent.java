@@ -1,0 +1,185 @@
+package app.holder;
+
+import android.graphics.PointF;
+
+import ah.SnackbarHelper;
+
+import app.shape.Repeater;
+import app.shape.ShapeData;
+import app.util.CurveVertex;
+
+import h3.BaseLayout;
+
+import k3.KeyframeAnimation;
+
+import p3.BaseLayer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class RoundedCornersContent implements ShapeModifier, KeyframeAnimation.AnimationListener {
+    public final BaseLayout drawableCallback;
+    public final KeyframeAnimation<Float, Float> radiusAnimation;
+    public ShapeData cachedPath;
+
+    /**
+     * Registers the radius animation with the layer and listens to it, so each radius change
+     * triggers a redraw through the callback.
+     */
+    public RoundedCornersContent(BaseLayout drawableCallback, BaseLayer layer, Repeater rc) {
+        this.drawableCallback = drawableCallback;
+        this.radiusAnimation = rc.copies.createAnimation();
+        layer.addAnimation(radiusAnimation);
+        radiusAnimation.addUpdateListener(this);
+    }
+
+    @Override
+    public void onValueChanged() {
+        drawableCallback.invalidateSelf();
+    }
+
+    @Override
+    public void setContents(List<MultiBufferStream> contentsBefore, List<MultiBufferStream> contentsAfter) {
+
+    }
+
+    /**
+     * Returns the input unchanged, or the reused cachedPath. The same object is overwritten on the
+     * next call that rounds.
+     */
+    @Override
+    public ShapeData modifyShape(ShapeData shape) {
+        List<CurveVertex> shapeData = shape.curves;
+        // Shapes with two or fewer vertices have no corner to round.
+        if (shapeData.size() <= 2) {
+            return shape;
+        }
+        float radius = radiusAnimation.getValue();
+
+        if (radius == 0f) {
+            return shape;
+        }
+
+        List<CurveVertex> vertices = shape.curves;
+        boolean closed = shape.closed;
+
+        // The first pass only counts output vertices. A qualifying corner emits two vertices and
+        // any other vertex emits one. This count must match the vertices the second pass writes.
+        int newPointCount = 0;
+        for (int i = vertices.size() - 1; i >= 0; i--) {
+            CurveVertex currentV = vertices.get(i);
+            CurveVertex lastV = vertices.get(wrapIndex(i - 1, vertices.size()));
+            PointF lastOutTangent = i == 0 && !closed ? shape.initialPoint : lastV.controlOut;
+            PointF lastInTangent = i == 0 && !closed ? lastOutTangent : lastV.controlIn;
+            PointF currentPoint = currentV.vertex;
+
+            boolean shouldRound = !shape.closed && i == 0 && i == vertices.size() - 1;
+            if (lastInTangent.equals(lastOutTangent) && currentPoint.equals(lastOutTangent) && !shouldRound) {
+                newPointCount += 2;
+            } else {
+                newPointCount += 1;
+            }
+        }
+        // The cached path is rebuilt only when the vertex count changes. Otherwise its vertices
+        // are overwritten in place.
+        if (cachedPath == null || cachedPath.curves.size() != newPointCount) {
+            List<CurveVertex> vs = new ArrayList<>(newPointCount);
+            for (int i = 0; i < newPointCount; i++) {
+                vs.add(new CurveVertex());
+            }
+            cachedPath = new ShapeData(new PointF(0f, 0f), false, vs);
+        }
+        cachedPath.closed = closed;
+
+        int index = 0;
+        cachedPath.setInitialPoint(shape.initialPoint.x, shape.initialPoint.y);
+
+        List<CurveVertex> outCurves = cachedPath.curves;
+        for (int i = 0; i < vertices.size(); i++) {
+            CurveVertex currentV = vertices.get(i);
+            CurveVertex prevV = vertices.get(wrapIndex(i - 1, vertices.size()));
+            CurveVertex prevPrevV = vertices.get(wrapIndex(i - 2, vertices.size()));
+
+            PointF lastOutTangent = i == 0 && !closed ? shape.initialPoint : prevV.controlOut;
+            PointF lastInTangent = i == 0 && !closed ? lastOutTangent : prevV.controlIn;
+            PointF currentPoint = currentV.vertex;
+            PointF prevPrevPoint = prevPrevV.controlOut;
+
+            boolean shouldRound = !shape.closed && i == 0 && i == vertices.size() - 1;
+            // The same test as the counting pass decides whether this vertex emits two output
+            // vertices or one.
+            if (lastInTangent.equals(lastOutTangent) && currentPoint.equals(lastOutTangent) && !shouldRound) {
+                float offsetVector0X = lastOutTangent.x - prevPrevPoint.x;
+                float offsetVector0Y = lastOutTangent.y - prevPrevPoint.y;
+
+                float offsetVector1X = currentV.controlOut.x - lastOutTangent.x;
+                float offsetVector1Y = currentV.controlOut.y - lastOutTangent.y;
+
+                float offsetVector0Length = (float) Math.hypot(offsetVector0X, offsetVector0Y);
+                float offsetVector1Length = (float) Math.hypot(offsetVector1X, offsetVector1Y);
+
+                // The cut fraction is radius over edge length, capped at 0.5. Radius 10 on a
+                // 40-long edge gives 0.25. On an 8-long edge it gives 1.25, capped to 0.5. A
+                // zero-length edge gives infinity, which is also capped to 0.5.
+                float offsetVector0Scale = Math.min(radius / offsetVector0Length, 0.5f);
+                float offsetVector1Scale = Math.min(radius / offsetVector1Length, 0.5f);
+
+
+                float outTangentX = SnackbarHelper.lerp(prevPrevPoint.x, lastOutTangent.x, offsetVector0Scale, lastOutTangent.x);
+                float outTangentY = SnackbarHelper.lerp(prevPrevPoint.y, lastOutTangent.y, offsetVector0Scale, lastOutTangent.y);
+                float inTangentX = SnackbarHelper.lerp(currentV.controlOut.x, lastOutTangent.x, offsetVector1Scale, lastOutTangent.x);
+                float inTangentY = SnackbarHelper.lerp(currentV.controlOut.y, lastOutTangent.y, offsetVector1Scale, lastOutTangent.y);
+
+
+                // The fraction 0.5519 places each new vertex between the cut point and the
+                // original corner point.
+                float outTangentRelativeX = androidx.fragment.app.a_2.g(outTangentX, lastOutTangent.x, 0.5519f, outTangentX);
+                float outTangentRelativeY = androidx.fragment.app.a_2.g(outTangentY, lastOutTangent.y, 0.5519f, outTangentY);
+                float inTangentRelativeX = androidx.fragment.app.a_2.g(inTangentX, lastOutTangent.x, 0.5519f, inTangentX);
+                float inTangentRelativeY = androidx.fragment.app.a_2.g(inTangentY, lastOutTangent.y, 0.5519f, inTangentY);
+
+                // Writes the previous output vertex, wrapping to the last one when index is 0, so
+                // the corner's incoming edge ends at the cut point.
+                CurveVertex startVertex = outCurves.get(wrapIndex(index - 1, outCurves.size()));
+                CurveVertex startVertex2 = outCurves.get(index);
+                startVertex.controlIn.set(outTangentX, outTangentY);
+                startVertex.controlOut.set(outTangentX, outTangentY);
+
+                // For the first vertex, the start of the path moves to the first cut point.
+                if (i == 0) {
+                    cachedPath.setInitialPoint(outTangentX, outTangentY);
+                }
+
+                startVertex2.vertex.set(outTangentRelativeX, outTangentRelativeY);
+
+                // The extra increment accounts for the second vertex this corner emits.
+                index++;
+
+                CurveVertex nextVertex = outCurves.get(index);
+                startVertex2.controlIn.set(inTangentRelativeX, inTangentRelativeY);
+                startVertex2.controlOut.set(inTangentX, inTangentY);
+                nextVertex.vertex.set(inTangentX, inTangentY);
+            } else {
+                // Vertices that are not rounded are copied through as one output vertex.
+                CurveVertex startVertex = outCurves.get(wrapIndex(index - 1, outCurves.size()));
+                CurveVertex startVertex2 = outCurves.get(index);
+                startVertex.controlIn.set(prevV.controlOut.x, prevV.controlOut.y);
+                startVertex.controlOut.set(prevV.controlOut.x, prevV.controlOut.y);
+                startVertex2.vertex.set(currentV.controlOut.x, currentV.controlOut.y);
+            }
+            index++;
+        }
+        return cachedPath;
+    }
+
+    // Floor modulo: maps negative indices back into [0, size).
+    public static int wrapIndex(int index, int size) {
+        // Floor division. For example, wrapIndex(-1, 5) gives quotient -1 and result 4, and
+        // wrapIndex(-2, 5) gives 3. A size of 0 throws ArithmeticException.
+        int quotient = index / size;
+        if ((index ^ size) < 0 && quotient * size != index) {
+            quotient--;
+        }
+        return index - quotient * size;
+    }
+}

@@ -1,0 +1,61 @@
+package app.holder;
+
+import app.shape.TrimPath;
+
+import k3.FloatKeyframeAnimation;
+import k3.KeyframeAnimation;
+
+import p3.BaseLayer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Forwards changes from its start, end and offset animations to every registered listener.
+ */
+public final class TrimPathContent implements MultiBufferStream, KeyframeAnimation.AnimationListener {
+    public final ArrayList<KeyframeAnimation.AnimationListener> listeners = new ArrayList<>();
+    public final int type;
+    public final FloatKeyframeAnimation startAnimation;
+    public final FloatKeyframeAnimation endAnimation;
+    public final FloatKeyframeAnimation offsetAnimation;
+    public final boolean hidden;
+
+    public TrimPathContent(BaseLayer layer, TrimPath trimPath) {
+        this.hidden = trimPath.hidden;
+        this.type = trimPath.type;
+        this.startAnimation = (FloatKeyframeAnimation) trimPath.start.createAnimation();
+        this.endAnimation = (FloatKeyframeAnimation) trimPath.end.createAnimation();
+        this.offsetAnimation = (FloatKeyframeAnimation) trimPath.offset.createAnimation();
+
+        layer.addAnimation(startAnimation);
+        layer.addAnimation(endAnimation);
+        layer.addAnimation(offsetAnimation);
+
+        startAnimation.addUpdateListener(this);
+        endAnimation.addUpdateListener(this);
+        offsetAnimation.addUpdateListener(this);
+    }
+
+    /**
+     * Any one of the three animations changing notifies all listeners. Listeners are never
+     * removed.
+     */
+    @Override
+    public void onValueChanged() {
+        for (int i = 0; i < listeners.size(); i++) {
+            listeners.get(i).onValueChanged();
+        }
+    }
+
+    @Override
+    public void setContents(List<MultiBufferStream> contentsBefore, List<MultiBufferStream> contentsAfter) {
+    }
+
+    /**
+     * A listener added twice is notified twice.
+     */
+    public void addListener(KeyframeAnimation.AnimationListener listener) {
+        listeners.add(listener);
+    }
+}

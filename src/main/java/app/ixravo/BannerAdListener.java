@@ -1,0 +1,37 @@
+package app.ixravo;
+
+import android.util.Log;
+
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.Sign.ActivityMain;
+
+/**
+ * b is called when the banner fails to load and d when it loads. Visibility 8 is View.GONE and 0
+ * is View.VISIBLE.
+ */
+public final class BannerAdListener extends s7.c_2 {
+    public final ActivityMain activity;
+
+    public BannerAdListener(ActivityMain activityMain) {
+        super();
+        this.activity = activityMain;
+    }
+
+    @Override
+    public final void b(s7.i_2 adError) {
+        Log.e("banner", "onAdFailedToLoad: " + (String) adError.x);
+        ActivityMain activity = this.activity;
+        // On failure the loading view and the container are hidden. The ad view itself is left as
+        // it was.
+        activity.getBinding().adLayout.loadingView.setVisibility(8);
+        activity.getBinding().adLayout.bannerContainer.setVisibility(8);
+    }
+
+    @Override
+    public final void d() {
+        Log.e("banner", "onAdLoaded: Ad loaded successfully");
+        ActivityMain activity = this.activity;
+        activity.getBinding().adLayout.adView.setVisibility(0);
+        activity.getBinding().adLayout.loadingView.setVisibility(8);
+        activity.getBinding().adLayout.bannerContainer.setVisibility(0);
+    }
+}

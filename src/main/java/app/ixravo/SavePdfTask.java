@@ -1,0 +1,210 @@
+package app.ixravo;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.Sign.ActivityIxraVo;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import document.SignDocument;
+import qd.q_2;
+import ud.a_2;
+import ud.n_2;
+import wd.s2_2;
+import wd.u0_2;
+import wd.z2_2;
+
+/**
+ * Writes a signed copy of the activity's document to a fixed folder on external storage, then
+ * always closes the activity with RESULT_OK; success or failure is shown only in the toast.
+ */
+public final class SavePdfTask extends AsyncTask<Void, Void, Boolean> {
+    public final ActivityIxraVo activity;
+    public final String fileName;
+
+    // Stamps the activity's signature bitmap onto the given page; returns the signature bitmap.
+    public static Bitmap addSignatureToPage(z2_2 dataRef, int page, Bitmap bitmap) {
+        try {
+            View view = ActivityIxraVo.signatureView;
+            // The incoming bitmap argument is never read, because the static signature bitmap
+            // always replaces it.
+            bitmap = ActivityIxraVo.signatureBitmap;
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+            } catch (Exception e) {
+                Log.e("AsyncTaskSavePdf", "Error compressing bitmap: " + e.getMessage());
+                return bitmap;
+            }
+            byte[] byteArray = byteArrayOutputStream.toByteArray();
+            // The PNG bytes are already copied out, so the bitmap is recycled here. A later
+            // compress of the same static bitmap throws, which the catch above logs before
+            // returning.
+            bitmap.recycle();
+            q_2 image;
+            try {
+                image = q_2.v(byteArray);
+            } catch (Exception e) {
+                Log.e("AsyncTaskSavePdf", "Error creating Image instance: " + e.getMessage());
+                return bitmap;
+            }
+            u0_2 pageContent = dataRef.a.Y(page);
+            try {
+                image.S = -1;
+                int width = view.getWidth();
+                int height = view.getHeight();
+                float offset;
+                // Size and offset depend on the signature view's width. For example, width 1080
+                // and height 600 give C(1080 - 450 = 630, 600) and an offset of -50; width 800 and
+                // height 600 give C(800, 450) and -200; width 720 or less forces a height of 900.
+                if (width > 1000) {
+                    image.C(width - 450, height);
+                    image.T = 0.0F;
+                    offset = -50.0F;
+                } else if (width > 720) {
+                    image.C(width, height - 150);
+                    image.T = 0.0F;
+                    offset = -200.0F;
+                } else {
+                    image.C(width, 900.0F);
+                    image.T = 0.0F;
+                    offset = -100.0F;
+                }
+                image.U = offset;
+                pageContent.f(image);
+            } catch (Exception e) {
+                Log.e("AsyncTaskSavePdf", "Error adding image to contentByte: " + e.getMessage());
+            }
+        } catch (Exception e) {
+            Log.e("AsyncTaskSavePdf", "Error adding signature to page: " + e.getMessage());
+        }
+        return bitmap;
+    }
+
+    @Override
+    public final Boolean doInBackground(Void[] params) {
+        // Looper.prepare throws if the thread already has a Looper, so it runs only when none
+        // exists.
+        if (Looper.myLooper() == null) {
+            Looper.prepare();
+        }
+        try {
+            SignDocument signDocument = this.activity.signDocument;
+            String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+            File file = new File(absolutePath + "/PDF Converter/DigitalSignature");
+            // A failed mkdirs counts only when the folder is missing; an existing folder is
+            // reused.
+            if (!file.exists() && !file.mkdirs()) {
+                Log.e("AsyncTaskSavePdf", "Failed to create directory: " + file.getAbsolutePath());
+                return Boolean.FALSE;
+            }
+            String absolutePath2 = file.getAbsolutePath();
+            String str = this.fileName;
+            File file2 = new File(absolutePath2, str);
+            // Any earlier file with the same name is removed, so the saved file holds only this
+            // run's output.
+            if (file2.exists()) {
+                file2.delete();
+            }
+            try {
+                InputStream documentStream = signDocument.inputStream;
+                if (documentStream == null) {
+                    Log.e("AsyncTaskSavePdf", "Document stream is null");
+                    return Boolean.FALSE;
+                }
+                FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                Object pdfDefaults = s2_2.D;
+                a_2 source;
+                try {
+                    // The whole document is read into memory. The stream is closed on both the
+                    // failure and success paths, and the original throwable is rethrown.
+                    byte[] bytes = n_2.b(documentStream);
+                    source = new a_2(bytes);
+                } catch (Throwable th) {
+                    try {
+                        documentStream.close();
+                    } catch (IOException ignored) {
+                    }
+                    throw th;
+                }
+                try {
+                    documentStream.close();
+                } catch (IOException ignored) {
+                }
+                int pageCount = signDocument.pageCount;
+                s2_2 pdfDocument = new s2_2(source, null, false);
+                z2_2 dataRef = new z2_2(pdfDocument, fileOutputStream);
+                int page = 1;
+                Bitmap bitmap = null;
+                // Pages are 1-based here. A currentPage of 0 means no page selection has happened
+                // yet, so page 1 is stamped; otherwise only the page equal to currentPage is
+                // stamped.
+                while (page <= pageCount) {
+                    Log.d("AsyncTaskSavePdf", "Processing page " + page);
+                    if (ActivityIxraVo.currentPage == 0 && page == 1) {
+                        bitmap = addSignatureToPage(dataRef, page, bitmap);
+                    }
+                    if (page == ActivityIxraVo.currentPage) {
+                        bitmap = addSignatureToPage(dataRef, page, bitmap);
+                    }
+                    page++;
+                }
+                dataRef.a();
+                pdfDocument.c();
+                fileOutputStream.close();
+                return Boolean.TRUE;
+            } catch (IOException e) {
+                Log.e("AsyncTaskSavePdf", "Error while processing PDF or saving file: " + e.getMessage());
+                e.printStackTrace();
+                return Boolean.FALSE;
+            } catch (Exception e) {
+                Log.e("AsyncTaskSavePdf", "General error during PDF signing: " + e.getMessage());
+                e.printStackTrace();
+                return Boolean.FALSE;
+            }
+        } catch (Exception e) {
+            Log.e("AsyncTaskSavePdf", "Error in doInBackground: " + e.getMessage());
+            e.printStackTrace();
+            return Boolean.FALSE;
+        }
+    }
+
+    @Override
+    public final void onPostExecute(Boolean bool) {
+        Boolean bool2 = bool;
+        super.onPostExecute(bool2);
+        ActivityIxraVo mainActivity = this.activity;
+        // 8 is View.GONE and 4 is View.INVISIBLE.
+        mainActivity.progressView.setVisibility(8);
+        String string = bool2.booleanValue() ? "PDF document saved successfully" : "Something went wrong while signing PDF document. Please try again.";
+        // 1 is Toast.LENGTH_LONG.
+        Toast.makeText(mainActivity, string, 1).show();
+        mainActivity.progressView.setVisibility(4);
+        // -1 is RESULT_OK and is sent whether or not the save succeeded.
+        mainActivity.setResult(-1, new Intent());
+        mainActivity.finish();
+    }
+
+    public SavePdfTask(ActivityIxraVo activity, String fileName) {
+        this.activity = activity;
+        this.fileName = fileName;
+    }
+
+    @Override
+    public final void onPreExecute() {
+        super.onPreExecute();
+        // 0 is View.VISIBLE.
+        this.activity.progressView.setVisibility(0);
+    }
+}

@@ -1,0 +1,31 @@
+package app.layout;
+
+/**
+ * All fixed answers are final here; subclasses supply only operands and argument bounds.
+ */
+public abstract class AbstractPtg extends BaseValue {
+    @Override
+    public final int lengthOf(RenderContext ctx) { return 0x60; }
+    
+    @Override
+    public final int getDefaultClass() { return 0x60; }
+    
+    @Override
+    public final int countHits() { return 5; }
+    
+    @Override
+    public final byte getPtgType() { return 0x20; }
+    
+    @Override
+    public final boolean contains(RenderContext ctx) { return true; }
+    
+    public abstract TextCursor[] getOperands(int value);
+    
+    public abstract int getMaxArgs();
+    
+    public abstract int getMinArgs();
+    
+    @Override
+    public final boolean isDone() { return false; }
+    
+}

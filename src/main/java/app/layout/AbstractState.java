@@ -1,0 +1,52 @@
+package app.layout;
+
+/**
+ * Token state that keeps its own render context, with a fixed depth of 6.
+ */
+public abstract class AbstractState implements MarkupToken {
+
+	public boolean enabled = true;
+    public TextCursor state;
+    public int index = -1;
+	public final RenderContext source;
+    public double value = 0.0d;
+
+	public AbstractState(RenderContext baselineColorSource) {
+		this.source = baselineColorSource;
+    }
+
+	/**
+	 * Copies the row and column only when given a different context; the same context is left as
+	 * is.
+	 */
+	@Override
+	public final void bindContext(RenderContext rc) {
+		if (rc != this.source) {
+            this.source.row = rc.row;
+            this.source.col = rc.col;
+        }
+	}
+
+	@Override
+	public final void flush() {
+	}
+		
+	@Override
+	public final int getDepth() {
+		return 6;
+	}
+	
+	public final TextCursor getState() {
+        return state;
+    }
+
+	public final boolean isEnabled() {
+		return true;
+	}
+	
+	@Override
+	public final boolean isReady() {
+		return true;
+	}
+
+}

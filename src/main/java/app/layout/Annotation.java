@@ -1,0 +1,1240 @@
+package app.layout;
+
+import app.io.ByteArrayBuffer;
+import app.io.SeekableStream;
+import app.io.ZipEntryStream;
+import app.render.ChartImage;
+import app.rendering.PathCursorBase;
+import app.resources.ResourceHolder;
+import app.util.ListUtil;
+import archive.ArchiveEntry;
+import archive.ZipArchive;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+public final class Annotation {
+    public ChartSourceData sourceData = null;
+
+    public ArrayList pendingList = null;
+
+    public byte[] styleXml = null;
+
+    public byte[] paletteXml = null;
+
+    public String caption = null;
+
+    public String altName = null;
+
+    public FontSizer title;
+
+    public ChartAxis depthAxis;
+
+    public ParserState2 legend;
+
+    public SeriesContext dataTable;
+
+    public int groupIndex = -1;
+
+    public final Workbook2 workbook;
+
+    public boolean hasDataLabels;
+
+    public ChartFloor floor;
+
+    public ShapeListPanel plotArea;
+
+    public int counter = 0;
+
+    public int depthLevel = 0;
+
+    public boolean hidden = false;
+
+    public boolean locked = false;
+
+    public String rawName = null;
+
+    public ShapeListPanel secondaryPlotArea;
+
+    public final Worksheet sheet;
+
+    public int axisId = -1;
+
+    /**
+     * Bounds of shared fonts, each keyed by its one-based font index.
+     */
+    public ArrayList seriesPoints;
+
+    public TextFormat textFormat;
+
+    /**
+     * Non-null only while registerFonts runs.
+     */
+    public ArrayList pendingRefs;
+
+    public int unitIndex;
+
+    public TermList renderer;
+
+    public boolean hasValidData;
+
+    /**
+     * Holds bit 2 by default, and init adds bit 4.
+     */
+    public byte flags = ((byte) (2));
+
+    public int phase = 0;
+
+    public ArrayList items;
+
+    public boolean autoScale = false;
+
+    public TableDirectory drawingContext;
+
+    public String name;
+
+    public boolean visibleFlag = true;
+
+    public int valueCount = 0;
+
+    /**
+     * Default type, kept unless a type is passed to the constructor or setChartType is called.
+     */
+    public int chartType = 14;
+
+    public boolean seriesLabelsEnabled = true;
+
+    public int gapWidth = 150;
+
+    public SharedChartData sharedChartData;
+
+    public DrawingList drawingList;
+
+    public final boolean editable;
+
+    public boolean autoFormat = true;
+
+    public final ChartViewHolder viewHolder;
+
+    public final GlyphList glyphList;
+
+    public final NumberedParagraph textListPanel;
+
+    public final PointStore dataPoints;
+
+    public final SizedLayoutParams layoutParams;
+
+    public ChartAxis seriesAxis;
+
+    public ChartAxis secondSeriesAxis;
+
+    public ChartAxis thirdSeriesAxis;
+
+    public ChartAxis fourthSeriesAxis;
+
+    public boolean renderedOnce = false;
+
+    public int holeSize = 20;
+
+    public int rotationAngle = 15;
+
+    public boolean autoLayout = true;
+
+    public boolean gridEnabled = true;
+
+    public int scalePercent = 100;
+
+    public short perspective = ((short) (15));
+
+    public int depthScale = 100;
+
+    public boolean updating = false;
+
+    public boolean dirty = false;
+
+    public double widthScale = 1.0;
+
+    public double heightScale = 1.0;
+
+    public int renderMode = 0;
+
+    public boolean forceRecalc = false;
+
+    public ChartStyle styleOverride = null;
+
+    public SeekExtractor seekExtractor = null;
+
+    public double maxValue = 0.0;
+
+    public double minValue = 0.0;
+
+    public Annotation(Worksheet sheet) {
+        workbook = sheet.workbook;
+        this.sheet = sheet;
+        // This is captured once, so later changes to the settings do not update it.
+        this.editable = !workbook.settings.isDisabled();
+        this.viewHolder = new ChartViewHolder(sheet.getCellTable(), this);
+        glyphList = new GlyphList(0, this);
+        textListPanel = new NumberedParagraph(this);
+        dataPoints = new PointStore();
+        layoutParams = new SizedLayoutParams(this);
+        // Axis slots follow setAxis. The first is primary kind 0, the second primary kind 1, the
+        // third secondary kind 1 and the fourth secondary kind 0.
+        seriesAxis = new ChartAxis(0, this, true);
+        secondSeriesAxis = new ChartAxis(1, this, true);
+        thirdSeriesAxis = new ChartAxis(1, this, false);
+        fourthSeriesAxis = new ChartAxis(0, this, false);
+        renderer = new TermList(this);
+    }
+
+    public Annotation(Worksheet sheet, DrawingList list) {
+        workbook = sheet.workbook;
+        this.sheet = sheet;
+        this.editable = !workbook.settings.isDisabled();
+        this.viewHolder = new ChartViewHolder(list, this);
+        glyphList = new GlyphList(0, this);
+        textListPanel = new NumberedParagraph(this);
+        dataPoints = new PointStore();
+        layoutParams = new SizedLayoutParams(this);
+        seriesAxis = new ChartAxis(0, this, true);
+        secondSeriesAxis = new ChartAxis(1, this, true);
+        thirdSeriesAxis = new ChartAxis(1, this, false);
+        fourthSeriesAxis = new ChartAxis(0, this, false);
+        renderer = new TermList(this);
+    }
+
+    /**
+     * Only this constructor runs init and sets the secondary axes to group 1. The other
+     * constructors keep the default type 14 without its per-type setup.
+     */
+    public Annotation(int type, Worksheet sheet) {
+        workbook = sheet.workbook;
+        this.sheet = sheet;
+        this.editable = !workbook.settings.isDisabled();
+        this.viewHolder = new ChartViewHolder(sheet.getCellTable(), this);
+        glyphList = new GlyphList(0, this);
+        textListPanel = new NumberedParagraph(this);
+        dataPoints = new PointStore();
+        layoutParams = new SizedLayoutParams(this);
+        // chartType still holds its default here
+        if (ItemList.isRadarType(chartType)) {
+            layoutParams.lineFormat().setVisible(false);
+            layoutParams.fillFormat().setStyle(1);
+        } else {
+            layoutParams.lineFormat().setColor(ChartColor.fromRgb(128, 128, 128));
+            layoutParams.lineFormat().setWeight(0);
+            layoutParams.fillFormat().setColor(ChartColor.fromRgb(192, 192, 192));
+        }
+        seriesAxis = new ChartAxis(0, this, true);
+        secondSeriesAxis = new ChartAxis(1, this, true);
+        secondSeriesAxis.getFormat().setVisible(true);
+        thirdSeriesAxis = new ChartAxis(1, this, false);
+        fourthSeriesAxis = new ChartAxis(0, this, false);
+        thirdSeriesAxis.axisGroup = 1;
+        fourthSeriesAxis.axisGroup = 1;
+        chartType = type;
+        init();
+    }
+
+    /**
+     * Applies per-type defaults and replaces the renderer with a fresh one. Any terms built
+     * earlier are discarded, so callers must regroup series afterwards.
+     */
+    public final void init() {
+        if (sheet.sheetType == 2) {
+            // Bit 4 marks charts on sheets of type 2. It is only ever set here, never cleared.
+            flags |= 4;
+        }
+        if (ItemList.isRadarType(chartType)) {
+            SizedLayoutParams formatting = layoutParams;
+            formatting.lineFormat().setVisible(false);
+            formatting.fillFormat().setStyle(1);
+        } else if (ItemList.isThreeDType(chartType) && (!ItemList.isStockType(chartType))) {
+            plotArea = new ShapeListPanel(this);
+        }
+        // These types turn off auto layout. Types 71 and 72 also force rotation 90, hole size 0
+        // and perspective 0.
+        if ((chartType == 3) || (chartType == 43) || (chartType == 69) || (chartType == 70)) {
+            autoLayout = false;
+        } else if ((chartType == 71) || (chartType == 72)) {
+            autoLayout = false;
+            rotationAngle = 90;
+            holeSize = 0;
+            perspective = 0;
+        } else if ((chartType == 45) || (chartType == 48)) {
+            holeSize = 0;
+            autoLayout = false;
+        }
+        renderer = new TermList(this);
+        // Stock types get a type-37 term instead of one of their own type. Types 67 and 68 add a
+        // type-14 term first and fix the secondary value axis range.
+        switch (chartType) {
+            case 65 : {
+                FormulaToken3 item = new FormulaToken3(renderer, 37, false);
+                item.finish();
+                renderer.insertSorted(item);
+                break;
+            }
+            case 66 : {
+                FormulaToken3 item9 = new FormulaToken3(renderer, 37, false);
+                item9.finish();
+                if (!ItemList.isUpDownType(item9.type)) {
+                    renderer.insertSorted(item9);
+                } else {
+                    item9.upDownBars = true;
+                    renderer.insertSorted(item9);
+                }
+                break;
+            }
+            case 67 : {
+                thirdSeriesAxis.fixedRange = true;
+                renderer.insertSorted(new FormulaToken3(renderer, 14, false));
+                FormulaToken3 item10 = new FormulaToken3(renderer, 37, true);
+                item10.finish();
+                renderer.insertSorted(item10);
+                break;
+            }
+            case 68 : {
+                thirdSeriesAxis.fixedRange = true;
+                renderer.insertSorted(new FormulaToken3(renderer, 14, false));
+                FormulaToken3 item11 = new FormulaToken3(renderer, 37, true);
+                item11.finish();
+                item11.setSpacing(100);
+                if (!ItemList.isUpDownType(item11.type)) {
+                    renderer.insertSorted(item11);
+                } else {
+                    item11.upDownBars = true;
+                    renderer.insertSorted(item11);
+                }
+                break;
+            }
+            default :
+                renderer.insertSorted(new FormulaToken3(renderer, chartType, false));
+                break;
+        }
+        // Built-in styled chart types load their style parts and defaults once.
+        if (styleXml == null) {
+            // These cases must stay in step with isStyledChartType, which lists 73 to 80.
+            switch (chartType) {
+                case 74 :
+                case 76 :
+                case 77 :
+                case 78 :
+                    loadStyles();
+                    renderer.getTerm(0).setSpacing(50);
+                    seriesAxis.setLevel(2);
+                    secondSeriesAxis.titleText = null;
+                    secondSeriesAxis.setLevel(2);
+                    getTitle().setEnabled(true);
+                    if (chartType == 74) {
+                        seriesLabelsEnabled = false;
+                    } else {
+                        getLegend().setState(2);
+                        getLegend().mode = 1;
+                    }
+                    break;
+                case 75 :
+                case 79 :
+                    loadStyles();
+                    renderer.getTerm(0).setSpacing(0);
+                    seriesAxis.setLevel(2);
+                    secondSeriesAxis.titleText = null;
+                    secondSeriesAxis.setLevel(2);
+                    getTitle().setEnabled(true);
+                    if (chartType == 75) {
+                        thirdSeriesAxis.fixedRange = true;
+                        thirdSeriesAxis.setLevel(2);
+                        thirdSeriesAxis.setCount(10);
+                        thirdSeriesAxis.reversed = false;
+                    }
+                    break;
+                case 73 :
+                    loadStyles();
+                    renderer.getTerm(0).setSpacing(100);
+                    seriesAxis.setLevel(2);
+                    secondSeriesAxis.titleText = null;
+                    secondSeriesAxis.setLevel(2);
+                    getTitle().setEnabled(true);
+                    break;
+                case 80 :
+                    loadStyles();
+                    break;
+                default :
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Switching type rebuilds the renderer through init, so every series is then reassigned to a
+     * term of the new renderer. If a stock layout receives the wrong series count, it throws after
+     * chartType and the renderer have already changed. Passing the current type does nothing.
+     */
+    public final void setChartType(int type) {
+        if (chartType == type) {
+            return;
+        }
+        chartType = type;
+        // Per-entry legend settings are dropped on every type change.
+        ParserState2 current = legend;
+        if (current != null && current.legendEntries != null) {
+            current.legendEntries = null;
+        }
+        init();
+        GlyphList series = glyphList;
+        Cell closeSeries;
+        // Stock charts expect their series in a fixed order.
+        switch (chartType) {
+            // Type 65 needs exactly three series. All lines are hidden and all series join term 0,
+            // and the third series gets marker style 4.
+            case 65:
+                if (series.size() != 3) {
+                    throw new ChartException("To creat this stock chart,arrange the data on the your in this order:high price,low price,closing price",
+                            0);
+                }
+                for (int i = 0; i < 3; i++) {
+                    series.getCell(i).getLine().setVisible(false);
+                    series.getCell(i).group = renderer.getTerm(0);
+                }
+                series.getCell(2).getMarker().setMarkerStyle(4);
+                series.getCell(2).getMarker().setForegroundColor(ChartColor.automatic());
+                closeSeries = series.getCell(2);
+                break;
+            // Type 66 needs four series, all with hidden lines in term 0. There is no marker
+            // change.
+            case 66:
+                if (series.size() != 4) {
+                    throw new ChartException("To creat this stock chart,arrange the data on the your in this order:opening price,high price,low price,closing price",
+                            0);
+                }
+                for (int i = 0; i < 4; i++) {
+                    series.getCell(i).getLine().setVisible(false);
+                    series.getCell(i).group = renderer.getTerm(0);
+                }
+                return;
+            // Type 67 needs four series. The first goes to term 0, the other three go to term 1,
+            // and the last gets the marker.
+            case 67:
+                if (series.size() != 4) {
+                    throw new ChartException("To creat this stock chart,arrange the data on the your in this order:volumn traded,high price,low price,closing price",
+                            0);
+                }
+                series.getCell(0).group = renderer.getTerm(0);
+                for (int i = 1; i < 4; i++) {
+                    series.getCell(i).getLine().setVisible(false);
+                    series.getCell(i).group = renderer.getTerm(1);
+                }
+                series.getCell(3).getMarker().setMarkerStyle(4);
+                series.getCell(3).getMarker().setForegroundColor(ChartColor.automatic());
+                closeSeries = series.getCell(3);
+                break;
+            // Type 68 needs five series. The first goes to term 0, and the rest go to term 1 with
+            // their lines hidden.
+            case 68:
+                if (series.size() != 5) {
+                    throw new ChartException("To creat this stock chart,arrange the data on the your in this order:volumn traded,opening price,high price,low price,closing price",
+                            0);
+                }
+                series.getCell(0).group = renderer.getTerm(0);
+                for (int i = 1; i < 5; i++) {
+                    series.getCell(i).getLine().setVisible(false);
+                    series.getCell(i).group = renderer.getTerm(1);
+                }
+                return;
+            default:
+                // Other types put every series in term 0 and clear its writer.
+                for (Cell cell : (Iterable<Cell>) series) {
+                    cell.group = renderer.getTerm(0);
+                    cell.writer = null;
+                }
+                return;
+        }
+        // Only types 65 and 67 reach this line, with their closing series.
+        closeSeries.getMarker().setBackgroundColor(ChartColor.automatic());
+    }
+
+    public final void toImage(ByteArrayBuffer stream, ImageFormat style) {
+        RenderParams params = new RenderParams();
+        params.applyFormat(style);
+        render(stream, params);
+    }
+
+    /**
+     * Formats 20 and 22 are drawn from the built path with a margin for the border. Other formats
+     * go through a session that is always finished, even when rendering throws, and writes nothing
+     * when no path is required.
+     */
+    public final void render(SeekableStream stream, RenderParams arg) {
+        if ((arg.format == 22) || (arg.format == 20)) {
+            ChartImage path = buildPath();
+            NumberedParagraph panel = textListPanel;
+            double format;
+            // A visible border counts at least 0.25 pt. A non-auto border with weight 0 counts as
+            // 0.75 pt, and a hidden border counts as 0.
+            if (panel.lineFormat().isVisible()) {
+                format = panel.lineFormat().getWidth();
+                if ((!panel.lineFormat().isAuto()) && (panel.lineFormat().getWeight() == 0)) {
+                    format = 0.75;
+                } else if (format < 0.25) {
+                    format = 0.25;
+                }
+            } else {
+                format = 0.0;
+            }
+            // Rounded up so the border is never clipped, for example 1.2 pixels becomes 2.
+            int pixelExt = ((int) (Math.ceil(PixelUtil.pointsToPixels(format))));
+            ChartViewHolder holder = viewHolder;
+            int refX = pixelExt;
+            int refY = pixelExt;
+            refX += holder.getOffset(true);
+            refY += holder.getOffset(false);
+            PixelUtil.writeImage(refX, refY, arg, path, stream);
+        } else {
+            RenderSession session = new RenderSession(arg);
+            try {
+                if (RenderSession.isPathRequired(this)) {
+                    session.render(this, stream, session.options.getDefaults()).flush();
+                }
+            } finally {
+                session.finish(true);
+            }
+        }
+    }
+
+    /**
+     * Types 9, 10 and 11 accept 0 to 44, and all other types accept -90 to 90. The check uses the
+     * current type, so set the type first.
+     */
+    public final void setRotationAngle(int value) {
+        if ((chartType == 11) || (chartType == 9) || (chartType == 10)) {
+            if ((value < 0) || (value > 44)) {
+                throw new IllegalArgumentException();
+            }
+        } else if ((value < -90) || (value > 90)) {
+            throw new IllegalArgumentException();
+        }
+        rotationAngle = value;
+    }
+
+    /**
+     * Accepts 0 to 500 inclusive.
+     */
+    public final void setGapWidth(int value) {
+        if ((value < 0) || (value > 500)) {
+            throw new IllegalArgumentException("The GapWidth should be degree 0 to 500.");
+        }
+        gapWidth = value;
+    }
+
+    /**
+     * Types 9, 10 and 11 accept 0 to 44, and all other types accept 0 to 360.
+     */
+    public final void setHoleSize(int value) {
+        if ((chartType == 11) || (chartType == 9) || (chartType == 10)) {
+            if ((value < 0) || (value > 44)) {
+                throw new IllegalArgumentException();
+            }
+        } else if ((value < 0) || (value > 360)) {
+            throw new IllegalArgumentException();
+        }
+        holeSize = value;
+    }
+
+    /**
+     * Passes every image-bearing part of the chart to the cursor.
+     */
+    public final void collectImages(PathCursorBase cursor) {
+        DrawingList drawings = this.drawingList;
+        // Drawings are handled only if the cursor can switch to mode 4, and it is switched back to
+        // mode 3 afterwards.
+        if ((drawings != null) && (drawings.size() > 0) && cursor.switchMode(4)) {
+            this.drawingList.processImages(cursor);
+            cursor.switchMode(3);
+        }
+        if (title != null) {
+            if (title.source != null) {
+                title.source.apply(cursor);
+            }
+        }
+        if (seriesAxis.titleFormat != null) {
+            if (seriesAxis.titleFormat.source != null) {
+                seriesAxis.titleFormat.source.apply(cursor);
+            }
+        }
+        if (secondSeriesAxis.titleFormat != null) {
+            if (secondSeriesAxis.titleFormat.source != null) {
+                secondSeriesAxis.titleFormat.source.apply(cursor);
+            }
+        }
+        for (int idx = 0; idx < glyphList.size(); idx++) {
+            Cell item = glyphList.getCell(idx);
+            Object payload = item.payload;
+            // A raw byte payload is replaced by the cursor's result only when readInto succeeds.
+            if (payload != null && payload instanceof byte[] && cursor.readInto(null, (byte[]) payload, -1)) {
+                item.payload = cursor.detach();
+            }
+            if (item.hintsA != null) {
+                item.hintsA.apply(cursor);
+            }
+            if (item.hintsB != null) {
+                item.hintsB.apply(cursor);
+            }
+            if (item.hintsC != null) {
+                item.hintsC.apply(cursor);
+            }
+            if (item.shapeA != null) {
+                if (item.shapeA.foreground != null) {
+                    item.shapeA.foreground.apply(cursor);
+                }
+                if (item.shapeA.background != null) {
+                    item.shapeA.background.apply(cursor);
+                }
+            }
+            if (item.shapeB != null) {
+                if (item.shapeB.foreground != null) {
+                    item.shapeB.foreground.apply(cursor);
+                }
+                if (item.shapeB.background != null) {
+                    item.shapeB.background.apply(cursor);
+                }
+            }
+            if (item.image != null) {
+                if (item.image.source != null) {
+                    item.image.source.apply(cursor);
+                }
+            }
+            StylesXmlWriter writer = item.writer;
+            if (writer != null && ((ArrayList) writer.target).size() > 0) {
+                // Writer entries are visited from last to first.
+                for (int idx2 = (((ArrayList) writer.target).size() - 1); idx2 > -1; idx2--) {
+                    CellRef refInfo = ((CellRef) ((ArrayList) writer.target).get(idx2));
+                    if (refInfo.target != null) {
+                        if (refInfo.target.source != null) {
+                            refInfo.target.source.apply(cursor);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public final ChartImage buildPath() {
+        RenderSession session = new RenderSession(null);
+        try {
+            return session.buildPath(this);
+        } finally {
+            session.finish(true);
+        }
+    }
+
+    /**
+     * Only custom (non-auto) label text gets a shared string index. For axes the index is stored
+     * in skipCount.
+     */
+    public final void resolveStringIndexes() {
+        if (seriesAxis.labels != null) {
+            if ((seriesAxis.labels.formatText != null) && (!seriesAxis.labels.textAuto)) {
+                seriesAxis.labels.skipCount = workbook.getSharedStringIndex(seriesAxis.labels.formatText);
+            }
+        }
+        if (secondSeriesAxis.labels != null) {
+            if ((secondSeriesAxis.labels.formatText != null) && (!secondSeriesAxis.labels.textAuto)) {
+                secondSeriesAxis.labels.skipCount = workbook.getSharedStringIndex(secondSeriesAxis.labels.formatText);
+            }
+        }
+        if (thirdSeriesAxis.labels != null) {
+            if ((thirdSeriesAxis.labels.formatText != null) && (!thirdSeriesAxis.labels.textAuto)) {
+                thirdSeriesAxis.labels.skipCount = workbook.getSharedStringIndex(thirdSeriesAxis.labels.formatText);
+            }
+        }
+        // The depth axis is optional and may still be null.
+        if (depthAxis != null) {
+            if (depthAxis.labels != null) {
+                if ((depthAxis.labels.formatText != null) && (!depthAxis.labels.textAuto)) {
+                    depthAxis.labels.skipCount = workbook.getSharedStringIndex(depthAxis.labels.formatText);
+                }
+            }
+        }
+        if (fourthSeriesAxis.labels != null) {
+            if ((fourthSeriesAxis.labels.formatText != null) && (!fourthSeriesAxis.labels.textAuto)) {
+                fourthSeriesAxis.labels.skipCount = workbook.getSharedStringIndex(fourthSeriesAxis.labels.formatText);
+            }
+        }
+        for (Cell item : (Iterable<Cell>) glyphList) {
+            StylesXmlWriter writer = item.writer;
+            if (writer != null) {
+                for (CellRef refInfo : (ArrayList<CellRef>) writer.target) {
+                    if ((refInfo.target != null) && refInfo.target.hasBorderOrDecoration()) {
+                        CellStyle2 label = refInfo.target;
+                        if (!label.isAutoFormat() && label.getDisplayText() != null) {
+                            label.sharedIndex = workbook.getSharedStringIndex(label.getDisplayText());
+                        }
+                    }
+                }
+            }
+            CellStyle2 image = item.image;
+            if (image != null && image.hasBorderOrDecoration() && !image.isAutoFormat() && image.getDisplayText() != null) {
+                image.sharedIndex = workbook.getSharedStringIndex(image.getDisplayText());
+            }
+        }
+    }
+
+    /**
+     * With isSilverlight set, this runs on every call. Otherwise it runs only once per chart,
+     * tracked by renderedOnce.
+     */
+    public final void calculate(boolean isSilverlight) {
+        if (isSilverlight) {
+            int jr_renderMode = renderMode;
+            // renderMode 1 forces R0 and 2 forces H. Any other value picks R0 only when the
+            // settings are disabled.
+            if ((jr_renderMode == 1) || ((jr_renderMode != 2) && (workbook.settings.isDisabled()))) {
+                com.google.android.gms.internal.measurement.y0_2.R0(this);
+            } else {
+                com.google.android.gms.internal.measurement.y0_2.H(this);
+            }
+        } else if (!renderedOnce) {
+            int jr_renderMode = renderMode;
+            if ((jr_renderMode == 1) || ((jr_renderMode != 2) && (workbook.settings.isDisabled()))) {
+                com.google.android.gms.internal.measurement.y0_2.R0(this);
+            } else {
+                com.google.android.gms.internal.measurement.y0_2.H(this);
+            }
+            renderedOnce = true;
+        }
+    }
+
+    /**
+     * Created on first use with rotation 0 and autoText off.
+     */
+    public final TextFormat getTextFormat() {
+        if (textFormat == null) {
+            TextFormat format = new TextFormat(sheet, this);
+            textFormat = format;
+            format.rotation = 0;
+            format.autoText = false;
+        }
+        return textFormat;
+    }
+
+    /**
+     * Bit 2 is set by default through the initial flags value.
+     */
+    public final boolean hasDefaultFlag() {
+        return (((flags & 255) & 2) != 0);
+    }
+
+    public final boolean isStyledChartType() {
+        switch (chartType) {
+            case 73:
+            case 74:
+            case 75:
+            case 76:
+            case 77:
+            case 78:
+            case 79:
+            case 80:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * Reads two parts from the bundled archive. Any failure, including a missing resource, leaves
+     * the array entries null, and both fields are then set to null.
+     */
+    public final void loadStyles() {
+        byte[][] styles = new byte[2][];
+        try {
+            ZipEntryStream zipStream;
+            try {
+                InputStream chartstylesStream = ResourceHolder.class.getResourceAsStream((ResourceHolder.basePath + ("Aspose.Cells.chartstyles.zip")));
+                if (chartstylesStream != null) {
+                    zipStream = new ZipEntryStream(chartstylesStream);
+                } else {
+                    zipStream = null;
+                }
+            } catch (Exception exception3) {
+                zipStream = null;
+            }
+            ZipArchive zip = new ZipArchive(zipStream);
+            ArchiveEntry zipEntry = zip.findEntry("395.xml");
+            if (zipEntry == null) {
+                styles[0] = null;
+            } else {
+                ZipEntryStream zipStream2 = zip.openEntry(zipEntry);
+                // The entry size is cast to int and the whole part is read into one buffer.
+                int size = (int) zipEntry.size;
+                byte[] psc = new byte[size];
+                zipStream2.read(psc, 0, size);
+                zipStream2.close();
+                styles[0] = psc;
+            }
+            zipEntry = zip.findEntry("c_10.xml");
+            if (zipEntry != null) {
+                ZipEntryStream zipStream3 = zip.openEntry(zipEntry);
+                int size = (int) zipEntry.size;
+                byte[] contents = new byte[size];
+                zipStream3.read(contents, 0, size);
+                zipStream3.close();
+                styles[1] = contents;
+            } else {
+                styles[1] = null;
+            }
+        } catch (Exception exception4) {
+            // Unreadable style parts leave the fields null.
+        }
+        styleXml = styles[0];
+        paletteXml = styles[1];
+    }
+
+    /**
+     * Falls back to the workbook default when no override is set.
+     */
+    public final ChartStyle getChartStyle() {
+        ChartStyle style = styleOverride;
+        if (style == null) {
+            return sheet.workbook.settings.defaultChartStyle;
+        }
+        return style;
+    }
+
+    /**
+     * Assigns list indexes to every font the chart uses. This does nothing while the workbook
+     * settings are disabled.
+     */
+    public final void registerFonts(ReferenceList list) {
+        if (workbook.settings.isDisabled()) {
+            return;
+        }
+        // pendingRefs exists only for the length of this pass, so duplicates are merged within one
+        // call and never across calls.
+        pendingRefs = new ArrayList();
+        if (seriesPoints == null) {
+            seriesPoints = new ArrayList();
+        }
+        int chartMode = workbook.settings.chartMode;
+        if (chartMode != 1 || textListPanel.peekFont() != null) {
+            TextStyle3 series = textListPanel.peekFont();
+            // A fontIndex of -1 means the font has not been registered yet.
+            if ((series != null) || ((textListPanel.fontIndex == -1) || (textListPanel.secondFontIndex == -1))) {
+                // Shared fonts are registered twice, as state 0 and as a copy with state 1, and
+                // each copy keeps its own index.
+                if (textListPanel.useSharedFonts) {
+                    if (textListPanel.fontIndex == -1) {
+                        TextStyle3 font = textListPanel.getFont();
+                        font.bounds.state = 0;
+                        registerSharedFont(font, list);
+                        textListPanel.fontIndex = font.index;
+                    }
+                    if (textListPanel.secondFontIndex == -1) {
+                        TextStyle3 font = textListPanel.getFont();
+                        DrawingEffects s2 = new DrawingEffects(0, this, false);
+                        s2.copyFrom(font.bounds);
+                        s2.state = 1;
+                        TextStyle3 series2 = new TextStyle3(workbook, s2, true);
+                        series2.copyFrom(font, null);
+                        series2.bounds = s2;
+                        registerSharedFont(series2, list);
+                        textListPanel.secondFontIndex = series2.index;
+                    }
+                } else if (series != null) {
+                    registerFont(series, list);
+                    textListPanel.fontIndex = series.index;
+                }
+            }
+        }
+        if (hasDataLabels) {
+            if (dataTable != null) {
+                if (dataTable.getFont() != null) {
+                    registerFont(dataTable.getFont(), list);
+                }
+            }
+        }
+        registerTitleFonts(title, list);
+        if (legend != null) {
+            TextStyle3 legendFont = legend.font;
+            if (legendFont != null) {
+                registerFont(legendFont, list);
+                legend.fontIndex = legendFont.index;
+            }
+            if (seriesLabelsEnabled) {
+                if (legend.legendEntries != null) {
+                    ChartCollection entries = legend.getLegendEntryList();
+                    for (int idx = 0; idx < entries.size(); idx++) {
+                        LegendEntry entry = (LegendEntry) entries.innerList.get(idx);
+                        if (entry != null && entry.getFont() != null) {
+                            registerFont(entry.getFont(), list);
+                        }
+                    }
+                }
+            }
+        }
+        registerAxisFonts(seriesAxis, list);
+        registerAxisFonts(secondSeriesAxis, list);
+        registerAxisFonts(thirdSeriesAxis, list);
+        registerAxisFonts(fourthSeriesAxis, list);
+        ChartAxis vAxis1 = secondSeriesAxis;
+        ChartAxis cAxis = thirdSeriesAxis;
+        // Value fonts are registered only for a kind-1 axis that has points and is reversed. A
+        // dynamic reference also mirrors the index into its bounds.
+        if (vAxis1.axisKind == 1 && (vAxis1.pointCount != 0) && vAxis1.reversed) {
+            TextStyle3 v2 = vAxis1.valueRef().resolve();
+            registerFont(v2, list);
+            if (vAxis1.valueRef().dynamic) {
+                v2.bounds.index = v2.index;
+            }
+            vAxis1.valueRef().resolvedIndex = v2.index;
+        }
+        if (cAxis.axisKind == 1 && (cAxis.pointCount != 0) && cAxis.reversed) {
+            TextStyle3 v3 = cAxis.valueRef().resolve();
+            registerFont(v3, list);
+            if (cAxis.valueRef().dynamic) {
+                v3.bounds.index = v3.index;
+            }
+            cAxis.valueRef().resolvedIndex = v3.index;
+        }
+        if (depthAxis != null) {
+            registerAxisFonts(depthAxis, list);
+        }
+        for (int idx = 0; idx < glyphList.size(); idx++) {
+            Cell cell = glyphList.getCell(idx);
+            registerLabelFonts(cell.image, list);
+            if (cell.writer != null) {
+                StylesXmlWriter writer = cell.getStyleWriter();
+                for (int i = 0; i < writer.size(); i++) {
+                    registerLabelFonts(writer.getEntryAt(i).target, list);
+                }
+            }
+            if (cell.extras != null && cell.getStyleInfo().size() != 0) {
+                for (int i = 0; i < cell.getStyleInfo().size(); i++) {
+                    registerLabelFonts(cell.getStyleInfo().get(i).value, list);
+                }
+            }
+        }
+        pendingRefs = null;
+        if (drawingList != null) {
+            drawingList.applyStyles();
+        }
+    }
+
+    public final void registerAxisFonts(ChartAxis axis, ReferenceList list) {
+        if (axis == null) {
+            return;
+        }
+        if (axis.labels != null) {
+            if (axis.seriesRef().getSource() != null) {
+                registerFont(axis.seriesRef().getTarget(), list);
+                axis.seriesRef().resolved = axis.seriesRef().getTarget().index;
+            }
+        }
+        if (axis.gridLines != null) {
+            if (axis.gridLines.peekFont() != null) {
+                registerFont(axis.valueRef().resolve(), list);
+                axis.valueRef().resolvedIndex = axis.valueRef().resolve().index;
+            }
+        }
+        registerTitleFonts(axis.titleFormat, list);
+    }
+
+    /**
+     * Places the axis by kind. A secondary axis of kind 2, or any other kind, is ignored.
+     */
+    public final void setAxis(ChartAxis axis, boolean secondary) {
+        if (secondary) {
+            if (axis.axisKind == 0) {
+                fourthSeriesAxis = axis;
+            } else if (axis.axisKind == 1) {
+                thirdSeriesAxis = axis;
+            }
+        } else {
+            if (axis.axisKind == 0) {
+                seriesAxis = axis;
+            } else if (axis.axisKind == 1) {
+                secondSeriesAxis = axis;
+            } else if (axis.axisKind == 2) {
+                depthAxis = axis;
+            }
+        }
+    }
+
+    public final void registerTitleFonts(FontSizer title, ReferenceList list) {
+        if (title != null) {
+            TextStyle3 font = title.font;
+            if (font != null) {
+                registerFont(font, list);
+                title.fontIndex = font.index;
+            }
+            Iterable runs = title.textRuns;
+            if (runs != null) {
+                for (CellBase h : (Iterable<CellBase>) runs) {
+                    if (h.target == null) {
+                        continue;
+                    }
+                    registerFont(h.target, list);
+                }
+            }
+        }
+    }
+
+    public final void registerFont(TextStyle3 style, ReferenceList list) {
+        // A font with bounds is deduplicated against seriesPoints by position and state, not by
+        // list search.
+        if (style.bounds != null) {
+            registerSharedFont(style, list);
+            return;
+        }
+        // Fonts registered earlier in the same registerFonts pass are matched first. pendingRefs
+        // and seriesPoints must both be non-null here, and registerFonts sets them up before any
+        // call.
+        for (Object pending : pendingRefs) {
+            TextStyle3 series = (TextStyle3) pending;
+            if (series.matches(style)) {
+                style.index = series.index;
+                return;
+            }
+        }
+        // Reuse an equal font from the list unless a series point already claims its index.
+        boolean added = false;
+        // Reuse an equal font already in the list, but skip any match whose index a series point
+        // already owns. When that happens the scan resumes one slot past the match. If no usable
+        // match is found, the font is appended and gets a one-based index: with three entries in
+        // the list, it becomes entry 4.
+        boolean used;
+        int i = -1;
+        do {
+            i++;
+            for (; ; i++) {
+                if (i >= list.size()) {
+                    list.add(style);
+                    style.index = list.size();
+                    added = true;
+                    break;
+                }
+                TextStyle3 candidate = list.get(i);
+                if ((style.bounds != null) && (candidate.bounds != null)) {
+                    if (style.bounds == candidate.bounds) {
+                        continue;
+                    }
+                }
+                if (style.matches(candidate)) {
+                    style.index = candidate.index;
+                    break;
+                }
+            }
+            if (added) {
+                break;
+            }
+            used = false;
+            for (Object point : seriesPoints) {
+                if (((DrawingEffects) point).index == style.index) {
+                    used = true;
+                    break;
+                }
+            }
+        } while (used);
+        ListUtil.add(style, pendingRefs);
+    }
+
+    /**
+     * Deduplicates a font by its bounds. A series point matches when left, top and state are equal
+     * and its stored font also matches. Otherwise the font is appended, and its bounds are
+     * recorded in seriesPoints under the same one-based index.
+     */
+    public final void registerSharedFont(TextStyle3 style, ReferenceList list) {
+        DrawingEffects bounds = style.bounds;
+        if (bounds == null) {
+            return;
+        }
+        // Points with index -1 were never registered and are skipped.
+        for (DrawingEffects s : (ArrayList<DrawingEffects>) seriesPoints) {
+            if (s.index == -1) {
+                continue;
+            }
+            if ((s.left == bounds.left) && (s.top == bounds.top) && (s.state == bounds.state)) {
+                TextStyle3 style2;
+                if (s.index != -1) {
+                    ReferenceList series2 = s.owner.workbook.textStyles;
+                    // Indexes above 4 are read one slot lower in the workbook list. Index 6 reads
+                    // entry 5, and index 3 reads entry 3.
+                    int jr_i = s.index;
+                    if (jr_i > 4) {
+                        jr_i--;
+                    }
+                    style2 = series2.get(jr_i);
+                } else {
+                    style2 = null;
+                }
+                if (style2.matches(style)) {
+                    style.index = s.index;
+                    bounds.index = style.index;
+                    return;
+                }
+            }
+        }
+        list.add(style);
+        style.index = list.size();
+        DrawingEffects effects = style.bounds;
+        ListUtil.add(effects, seriesPoints);
+        effects.index = style.index;
+    }
+
+    public final DrawingEffects getSeriesPoint(int index) {
+        if (seriesPoints == null) {
+            return null;
+        }
+        for (DrawingEffects point : (Iterable<DrawingEffects>) seriesPoints) {
+            if (point.index == index) {
+                return point;
+            }
+        }
+        return null;
+    }
+
+    public final ArrayList getSeriesPoints() {
+        if (seriesPoints == null) {
+            seriesPoints = new ArrayList<>();
+        }
+        return seriesPoints;
+    }
+
+    public final SeriesContext getDataTable() {
+        if (dataTable == null) {
+            dataTable = new SeriesContext(this);
+        }
+        return dataTable;
+    }
+
+    public final ParserState2 getLegend() {
+        if (legend == null) {
+            legend = new ParserState2(this);
+        }
+        return legend;
+    }
+
+    public final FontSizer getTitle() {
+        if (title == null) {
+            title = new FontSizer(this);
+            title.lineFormat().setVisible(false);
+            title.fillFormat().setStyle(1);
+        }
+        return title;
+    }
+
+    /**
+     * Unlike getThreeDPlotArea, this creates a plot area for any type.
+     */
+    public final ShapeListPanel getPlotArea() {
+        if (plotArea == null) {
+            plotArea = new ShapeListPanel(this);
+        }
+        return plotArea;
+    }
+
+    /**
+     * Created only for 3D types, so this can return null for other types.
+     */
+    public final ShapeListPanel getThreeDPlotArea() {
+        if ((ItemList.isThreeDType(chartType)) && (plotArea == null)) {
+            plotArea = new ShapeListPanel(this);
+        }
+        return plotArea;
+    }
+
+    public final SeekExtractor getSeekExtractor() {
+        if (seekExtractor == null) {
+            seekExtractor = new SeekExtractor();
+        }
+        return seekExtractor;
+    }
+
+    public final SharedChartData getSharedChartData() {
+        if (sharedChartData == null) {
+            sharedChartData = new SharedChartData(this);
+        }
+        return sharedChartData;
+    }
+
+    /**
+     * Created only for 3D types, so this can return null for other types.
+     */
+    public final ChartFloor getFloor() {
+        if ((ItemList.isThreeDType(chartType)) && (floor == null)) {
+            floor = new ChartFloor(this);
+        }
+        return floor;
+    }
+
+    public final ChartAxis getDepthAxis() {
+        if (depthAxis == null) {
+            depthAxis = new ChartAxis(2, this, true);
+        }
+        return depthAxis;
+    }
+
+    public final DrawingList getDrawingList() {
+        if (drawingList == null) {
+            drawingList = new DrawingList(workbook, sheet, workbook.getSheetNameMap(), this, -1);
+        }
+        return drawingList;
+    }
+
+    /**
+     * Null labels are skipped, and runs without a target font are not registered.
+     */
+    public final void registerLabelFonts(CellStyle2 q, ReferenceList list) {
+        if (q == null) {
+            return;
+        }
+        TextStyle3 font = q.font;
+        if (font != null) {
+            registerFont(font, list);
+            q.fontIndex = font.index;
+        }
+        Iterable runs = q.textRuns;
+        if (runs != null) {
+            for (CellBase run : (Iterable<CellBase>) runs) {
+                if (run.target == null) {
+                    continue;
+                }
+                registerFont(run.target, list);
+            }
+        }
+    }
+
+    /**
+     * The target index is zero-based and the argument one-based. Target 2 matches index 3, and
+     * only kind-4 references count.
+     */
+    public static boolean refersToIndex(int index, Drawable2 drawable) {
+        if (drawable == null) {
+            return false;
+        }
+        ReferenceNode node = drawable.getReference();
+        if (node == null) {
+            return false;
+        }
+        return node.getKind() == 4 && node.getTarget().index + 1 == index;
+    }
+
+    /**
+     * Moves kind-4 references down one at or after the given one-based position. With index 3,
+     * target 2 becomes 1, target 1 is unchanged, and -1 is left alone.
+     */
+    public static void shiftReference(int index, Drawable2 drawable) {
+        if (drawable == null) {
+            return;
+        }
+        ReferenceNode node = drawable.getReference();
+        if (node == null) {
+            return;
+        }
+        if (node.getKind() == 4) {
+            SheetReference target = node.getTarget();
+            int current = target.index;
+            if ((current != -1) && ((current + 1) >= index)) {
+                target.index = current - 1;
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.layout;
+
+/**
+ * Mutable holder. A new instance has null label and value, and both flags false.
+ */
+public final class Binding {
+   public String label;
+   public boolean visible;
+   public boolean enabled;
+   public Object value;
+}

@@ -1,0 +1,21 @@
+package app.layout;
+
+public final class BlockList extends ItemList5 {
+    public BlockList(int count) {}
+
+    /**
+     * The first block starting with bytes 0 and 2 gives the length; otherwise 16641.
+     */
+    public long findLength() {
+        for (byte[] bArr : this.items) {
+            if (bArr[0] == 0 && bArr[1] == 2) {
+                return bytes.LittleEndian.readUnsignedInt(2, bArr);
+            }
+        }
+        return 16641;
+    }
+
+    public byte[] getBlock(int index) {
+        return this.items.get(index);
+    }
+}

@@ -1,0 +1,17 @@
+package app.layout;
+
+import graphics.Paint2;
+
+/**
+ * Defaults: weight 2, no paint, visible.
+ */
+public final class BorderSpec { 
+	
+	public int weight=2;
+	public Paint2 color=null;
+	public boolean visible=true;
+	
+    public Color2 startBorder;
+
+    public Color2 endBorder;
+}

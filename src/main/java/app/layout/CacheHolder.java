@@ -1,0 +1,9 @@
+package app.layout;
+
+public final class CacheHolder {
+	public Config cache = new Config();
+	/**
+	 * Fields initialize in order, so cache already exists when the handler receives this.
+	 */
+	public final CacheHandler handler = new CacheHandler(1, this);
+}

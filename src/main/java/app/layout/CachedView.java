@@ -1,0 +1,236 @@
+package app.layout;
+
+/**
+ * Wraps a cursor, passing the nodes it yields through a converter
+ * and caching the converted current and bounds nodes
+ */
+public final class CachedView
+    extends ForwardingCursor
+{
+	public final NumericOps converter;
+    public Node cachedBounds;
+    public Node cachedResult;
+    
+    public CachedView(Node4 source, NumericOps converter, RenderContext context)
+    {
+        super(context, source);
+        this.converter = converter;
+    }
+    
+    public CachedView(Node4 source, NumericOps converter, RenderContext context, Node result)
+    {
+        super(context, source);
+        this.converter = converter;
+        this.cachedResult = result;
+    }
+    
+    @Override
+    public final boolean isVisible()
+    {
+        // Visible only while the converter is ready and the wrapped cursor is visible.
+        return this.converter.isReady() && this.cursor.isVisible();
+    }
+    
+    @Override
+    public final Node getCurrent()
+    {
+        // Once set, the converted result is returned even after moveTo or setIndex, which clear
+        // only the cached bounds.
+        if (this.cachedResult != null)
+        {
+            return this.cachedResult;
+        }
+        
+        Node current = this.cursor.getCurrent();
+        if (current == null)
+        {
+            return null;
+        }
+        
+        // The current node is converted with true here, while getOrCreate and peek pass false.
+        this.cachedResult = this.converter.reduceWith(current, true);
+        if (this.cachedResult != null)
+        {
+            this.cachedResult.setStrict(false);
+        }
+        
+        return this.cachedResult;
+    }
+    
+    @Override
+    public final boolean moveTo(int row, int col)
+    {
+        // Moving drops only the cached bounds; the cached result stays.
+        this.cachedBounds = null;
+        return this.cursor.moveTo(row, col);
+    }
+    
+    @Override
+    public final boolean setIndex(int index)
+    {
+        this.cachedBounds = null;
+        return this.cursor.setIndex(index);
+    }
+    
+    @Override
+    public final boolean isResult(Node node)
+    {
+        // Compares by identity against the converted result, not against the wrapped cursor's raw
+        // node.
+        return node == this.cachedResult;
+    }
+    
+    @Override
+    public final void setTarget(RenderContext context)
+    {
+        super.setTarget(context);
+        this.converter.attach(this.bounds);
+    }
+    
+    @Override
+    public final Node4 subView(int index)
+    {
+        // At the end, a row sub-view is this view itself; an open cursor yields the single
+        // converted cell at column 0.
+        if (this.cursor.isEnd())
+        {
+            return this;
+        }
+        
+        if (this.cursor.isOpen())
+        {
+            return new FixedTypeNode(this.getOrCreate(index, 0));
+        }
+        
+        Node4 child = this.cursor.subView(index);
+        // Child views share this converter and cached result.
+        return new CachedView(child, this.converter, this.bounds, this.cachedResult);
+    }
+    
+    @Override
+    public final void flush()
+    {
+        this.cursor.flush();
+    }
+    
+    @Override
+    public final int getDepth2()
+    {
+        return this.converter.getPrecision();
+    }
+    
+    @Override
+    public final void reset()
+    {
+        // The converter is cleared before the wrapped cursor is reset.
+        this.converter.clear();
+        this.cursor.reset();
+    }
+    
+    @Override
+    public final Node4 withContext(RenderContext context)
+    {
+        Node4 rebound = this.cursor.withContext(context);
+        NumericOps boundConverter = (NumericOps) this.converter.rebind(context);
+        return new CachedView(rebound, boundConverter, context, this.cachedResult);
+    }
+    
+    @Override
+    public final Node4 subViewCol(int col)
+    {
+        // Mirrors subView with the two states swapped: an open cursor returns this view, and at
+        // the end the cell at row 0 is used.
+        if (this.cursor.isOpen())
+        {
+            return this;
+        }
+        
+        if (this.cursor.isEnd())
+        {
+            return new FixedTypeNode(this.getOrCreate(0, col));
+        }
+        
+        Node4 child = this.cursor.subViewCol(col);
+        return new CachedView(child, this.converter, this.bounds, this.cachedResult);
+    }
+    
+    @Override
+    public final Node getOrCreate(int row, int col)
+    {
+        Node raw = this.cursor.getOrCreate(row, col);
+        // Only the result cell is converted once and cached; every other cell is converted anew on
+        // each call.
+        if (this.cursor.isResult(raw))
+        {
+            if (this.cachedResult == null)
+            {
+                this.cachedResult = this.converter.reduceWith(raw, false);
+                this.cachedResult.setStrict(false);
+            }
+            return this.cachedResult;
+        }
+        else
+        {
+            return this.converter.reduce(raw);
+        }
+    }
+    
+    @Override
+    public final Node4 createRenderer(RenderContext context)
+    {
+        SegmentList segments;
+        // A one-row range is walked along its columns and a one-column range along its rows; a
+        // one-by-one range takes the row branch.
+        if (this.cursor.getRowCount() == 1)
+        {
+            segments = new ArrayCursor2(this, this.cachedResult, this.cursor.getFirstRow(), 
+                                     this.cursor.getLastRow(), this.cursor.getColCount(), false);
+        }
+        else if (this.cursor.getColCount() == 1)
+        {
+            segments = new ArrayCursor2(this, this.cachedResult, this.cursor.getFirstCol(), 
+                                     this.cursor.getLastCol(), this.cursor.getRowCount(), true);
+        }
+        else
+        {
+            segments = new SparseGridCursor(this, this.cachedResult, this.cursor.getFirstCol(),
+                                      this.cursor.getFirstRow(), this.cursor.getLastCol(), 
+                                      this.cursor.getLastRow(), this.cursor.getRowCount(), this.cursor.getColCount());
+        }
+        
+        // The renderer reads through a copy of this view rebound to the given context.
+        return new CachedCursor(this.withContext(context), segments, context);
+    }
+    
+    @Override
+    public final Node getBounds()
+    {
+        if (this.cachedBounds != null)
+        {
+            return this.cachedBounds;
+        }
+        
+        Node boundsExpr = this.cursor.getBounds();
+        this.cachedBounds = this.converter.reduce(boundsExpr);
+        return this.cachedBounds;
+    }
+    
+    @Override
+    public final boolean clearCache()
+    {
+        this.cachedBounds = null;
+        return this.cursor.clearCache();
+    }
+    
+    @Override
+    public final Node peek()
+    {
+        if (this.cachedResult == null)
+        {
+            Node raw = this.cursor.peek();
+            this.cachedResult = this.converter.reduceWith(raw, false);
+            this.cachedResult.setStrict(false);
+        }
+        return this.cachedResult;
+    }
+}

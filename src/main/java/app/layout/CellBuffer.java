@@ -1,0 +1,40 @@
+package app.layout;
+
+import app.util2.ResourceSource;
+import binary.LittleEndian;
+import app.layout.TextUtil;
+
+public final class CellBuffer {
+	public ResourceSource buffer;
+	public String label;
+	public boolean dirty;
+
+	/**
+	 * Stores value as little-endian bytes and clears text and cache, leaving the bytes as the only
+	 * content.
+	 */
+	public final void setCode(int value) {
+		if (buffer == null) {
+			buffer = new ResourceSource();
+		}
+		ResourceSource source = buffer;
+		source.bytes = LittleEndian.toBytes(value);
+		source.text = null;
+		source.cache = null;
+	}
+
+	/**
+	 * Only the low 16 bits count, so setCode(65536) with no text reports no data.
+	 */
+	public final boolean hasData() {
+		return buffer != null && (!TextUtil.isEmpty(buffer.text) || (buffer.bytes != null && (LittleEndian.readUnsignedShort(0, buffer.bytes) & 0xFFFF) != 0));
+	}
+
+	public final ResourceSource getBuffer() {
+		if (buffer == null) {
+			buffer = new ResourceSource();
+		}
+		return buffer;
+	}
+
+}

@@ -1,0 +1,30 @@
+package app.layout;
+
+import java.util.ArrayList;
+
+public final class ChartOptions {
+  public final byte[] buffer;
+  public int firstRow;
+  public int lastRow;
+  public double scaleFactor;
+  public double minValue;
+  public double maxValue;
+  public ColorSet primaryAxis;
+  public ColorSet secondaryAxis;
+  public boolean visible;
+  public boolean enabled;
+  public ArrayList seriesList;
+  public ArrayList categories;
+  public int index;
+
+  public ChartOptions() {
+    this.buffer = new byte[2];
+    // Row bounds start at -1, below any zero-based row, and scaleFactor at 1.0, so values are
+    // unscaled until set.
+    this.firstRow = -1;
+    this.lastRow = -1;
+    this.scaleFactor = 1.0;
+    this.visible = true;
+    this.enabled = true;
+  }
+}

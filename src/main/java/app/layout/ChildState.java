@@ -1,0 +1,93 @@
+package app.layout;
+
+import util.ListUtil;
+
+public final class ChildState {
+    public boolean locked;
+    public boolean visible;
+    public boolean expanded;
+    public boolean pressed;
+    public byte mode;
+    public CellRange2 state = CellRange2.DEFAULT_AREA;
+    public int revision = 0;
+    public Object target;
+    public final PropertyList history;
+    public boolean dirty;
+
+    public ChildState(Object target) {
+        this.history = new PropertyList(0);
+        this.visible = true;
+        this.target = target;
+        Settings settings;
+        if (target instanceof Settings) {
+            Settings own = (Settings) target;
+        } else if (target instanceof CellRecord) {
+            CellRecord cr = (CellRecord) target;
+            // getClass forces a NullPointerException here if sheet is null.
+            cr.sheet.getClass();
+            Workbook2 x = cr.sheet.workbook;
+            settings = x.settings;
+        } else if (target instanceof Worksheet) {
+            Worksheet sheet = (Worksheet) target;
+            sheet.getClass();
+            Workbook2 x2 = sheet.workbook;
+            settings = x2.settings;
+        }
+    }
+
+    /**
+     * A dirty state, or a target that is not a cell record, returns the stored range. Otherwise a
+     * fresh range is built on every call.
+     */
+    public final CellRange2 currentState() {
+        if (this.dirty) {
+            return state;
+        }
+        Object target = this.target;
+        if (!(target instanceof CellRecord)) {
+            return state;
+        }
+        CellRecord holder = (CellRecord) target;
+        holder.getClass();
+        CellRange2 s = new CellRange2();
+        // Rows begin one past the holder's own first row. The last row is the count of charts in
+        // the document.
+        s.minRow = holder.range.minRow + 1;
+        s.maxRow = holder.sheet.document.charts.list.size();
+        s.minColumn = holder.range.minColumn;
+        s.maxColumn = holder.range.maxColumn;
+        Object pivot = holder.source;
+        if (pivot == null) {
+            return s;
+        }
+        if (pivot instanceof DefinedName) {
+            DefinedName name = (DefinedName) pivot;
+            int minRow = name.startCol;
+            // A global name starts one row later, and a hidden name drops its last row.
+            minRow += name.isGlobal() ? 1 : 0;
+            s.minRow = minRow;
+            s.maxRow = name.endCol;
+            if (!name.isHidden()) {
+                return s;
+            }
+            s.maxRow--;
+            return s;
+        }
+        if (!(pivot instanceof PivotTable)) {
+            return s;
+        }
+
+        PivotTable pt = (PivotTable) pivot;
+        s.minRow = pt.firstColumn;
+        s.maxRow = pt.endRow;
+        return s;
+    }
+
+    /**
+     * Applies every recorded history item to the context, in list order.
+     */
+    public final void paint(PaintContext context) {
+        PropertyList list = this.history;
+        ListUtil.applyAll(context, list.items);
+    }
+}

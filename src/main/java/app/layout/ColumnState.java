@@ -1,0 +1,53 @@
+package app.layout;
+
+import app.util.ListUtil;
+import java.util.ArrayList;
+
+/**
+ * Holds per-column editable and selectable flags plus row storage for one table. Both flag arrays
+ * are indexed by column position in table.columns.
+ */
+public final class ColumnState {
+    public boolean[] selectable;
+    public ArrayList rows;
+    public final EncodedRecord table;
+    public boolean[] editable;
+
+    public final void initItems(int rowCount, int columnCount) {
+        this.rows = new ArrayList(rowCount);
+        this.editable = new boolean[columnCount];
+        this.selectable = new boolean[columnCount];
+
+        // Columns past columnCount are skipped. Hidden columns keep false in both arrays.
+        for (int index = 0; index < this.table.columns.size(); ++index) {
+            Column column = (Column) this.table.columns.get(index);
+            if (!column.isHidden() && index < this.editable.length) {
+                // Bit 0x1 marks an editable column, bit 0x200 a selectable one.
+                this.editable[index] = (column.flags
+                        & 0xFFFF & 1) != 0;
+                this.selectable[index] = (column.flags
+                        & '\uffff' & 512) != 0;
+            }
+        }
+
+    }
+
+    public ColumnState(EncodedRecord table) {
+        this.table = table;
+    }
+
+    /**
+     * Fills rows with rowCount empty Object[columnCount] arrays. Only editable is allocated here;
+     * selectable is left unset until initItems runs.
+     */
+    public ColumnState(EncodedRecord table, int rowCount, int columnCount) {
+        this.table = table;
+        this.rows = new ArrayList(rowCount);
+        this.editable = new boolean[columnCount];
+
+        for (int index = 0; index < rowCount; ++index) {
+            ListUtil.add(new Object[columnCount], this.rows);
+        }
+
+    }
+}

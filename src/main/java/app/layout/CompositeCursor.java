@@ -1,0 +1,340 @@
+package app.layout;
+
+import app.util.ListUtil;
+import java.util.ArrayList;
+
+/**
+ * Presents the cells of several contexts, gathered from a binary expression tree, as one column
+ * indexed 0 to total count - 1.
+ */
+public final class CompositeCursor extends AbstractLayout {
+   public final Context2[] children;
+   /**
+    * Running totals of child counts. Counts 3, 2, 4 give 3, 5, 9, so child k owns indices
+    * offsets[k-1] to offsets[k] - 1.
+    */
+   public final int[] offsets;
+   /**
+    * -2 means the bounds are not computed yet; -1 means computed, but nothing was found.
+    */
+   public int endPos = -2;
+   public int startPos = -2;
+   public int activeChild = -1;
+
+   public CompositeCursor(BinaryExpression expr, ReferenceWalker walker, boolean needFull) {
+      ArrayList<Context2> nodeList = new ArrayList<Context2>();
+      collect(expr.left, walker, nodeList, needFull);
+      collect(expr.right, walker, nodeList, needFull);
+      // With no non-empty child, both arrays stay null and the bounds are fixed at -1.
+      if (nodeList.size() <= 0) {
+         this.children = null;
+         this.offsets = null;
+         this.startPos = -1;
+         this.endPos = -1;
+      } else {
+         this.children = new Context2[nodeList.size()];
+         this.offsets = new int[nodeList.size()];
+         int totalCount = 0;
+
+         for (int i = 0; i < this.children.length; i++) {
+            this.children[i] = nodeList.get(i);
+            totalCount += this.children[i].getCount();
+            this.offsets[i] = totalCount;
+         }
+
+      }
+   }
+
+   /**
+    * Nested nodes of type 16 are flattened left to right, and contexts with a count of zero are
+    * dropped.
+    */
+   public static void collect(TextCursor expr, ReferenceWalker walker, ArrayList<Context2> out, boolean needFull) {
+      if (expr != null) {
+         if (expr.getTypeId() == 16) {
+            collect(((BinaryExpression)expr).left, walker, out, needFull);
+            collect(((BinaryExpression)expr).right, walker, out, needFull);
+         } else {
+            Context2 node = expr.scan(walker, needFull);
+            if (node.getCount() > 0) {
+               ListUtil.addTo(node, out);
+            }
+
+         }
+      }
+   }
+
+   public CompositeCursor(CompositeCursor other, ReferenceWalker walker) {
+      this.children = new Context2[other.children.length];
+
+      for (int i = 0; i < this.children.length; i++) {
+         this.children[i] = other.children[i].copyWith(walker);
+      }
+
+      this.offsets = other.offsets;
+      this.endPos = other.endPos;
+      this.startPos = other.startPos;
+      this.activeChild = other.activeChild;
+   }
+
+   /**
+    * With offsets 3, 5, 9, index 6 goes to child 2 as its local index 1, then splits into row and
+    * column by that child's width. j is ignored, and an out-of-range index gives null.
+    */
+   @Override
+   public final TextCursor getSourceAt(int i, int j) {
+      if (this.offsets == null) {
+         return null;
+      } else if (this.offsets.length == 1 && this.offsets[0] == 1) {
+         return this.children[0].getSourceAt(0, 0);
+      } else {
+         for (int k = 0; k < this.offsets.length; k++) {
+            if (i < this.offsets[k]) {
+               if (k > 0) {
+                  i -= this.offsets[k - 1];
+               }
+
+               return this.children[k].getSourceAt(i / this.children[k].getCols(), i % this.children[k].getCols());
+            }
+         }
+
+         return null;
+      }
+   }
+
+   @Override
+   public final int getCount() {
+      return this.getRowCount();
+   }
+
+   @Override
+   public final int getOffset() {
+      return 0;
+   }
+
+   @Override
+   public final TextCursor getTile() {
+      return this.activeChild < 0 ? null : this.children[this.activeChild].getTile();
+   }
+
+   /**
+    * Linear index of the active child's current cell, shifted by the totals of the children before
+    * it.
+    */
+   @Override
+   public final int getStart() {
+      if (this.activeChild < 0) {
+         return -1;
+      } else {
+         int pos = this.children[this.activeChild].getStart();
+         pos *= this.children[this.activeChild].getCols();
+         pos += this.children[this.activeChild].getOffset();
+         if (this.activeChild > 0) {
+            pos += this.offsets[this.activeChild - 1];
+         }
+
+         return pos;
+      }
+   }
+
+   /**
+    * Advances within the active child, then resets and tries each later child in turn. activeChild
+    * becomes -1 once all are used up.
+    */
+   @Override
+   public final boolean isEmptyRange() {
+      if (this.activeChild < 0) {
+         return false;
+      } else if (this.children[this.activeChild].isEmptyRange()) {
+         return true;
+      } else {
+         if (++this.activeChild >= this.children.length) {
+            this.activeChild = -1;
+            return false;
+         } else {
+            for (this.children[this.activeChild].reset(); !this.children[this.activeChild].isEmptyRange(); this.children[this.activeChild].reset()) {
+               if (++this.activeChild >= this.children.length) {
+                  this.activeChild = -1;
+                  return false;
+               }
+            }
+
+            return true;
+         }
+      }
+   }
+
+   @Override
+   public final boolean isRowBounded() {
+      return this.getRowCount() < 2;
+   }
+
+   @Override
+   public final boolean isSingleRow() {
+      return this.getRowCount() < 2;
+   }
+
+   @Override
+   public final boolean isColumnVector() {
+      return true;
+   }
+
+   @Override
+   public final int getNextIndex() {
+      return 0;
+   }
+
+   @Override
+   public final int getFirstIndex() {
+      return this.getStart();
+   }
+
+   @Override
+   public final int getPrevIndex() {
+      if (this.startPos < -1) {
+         this.updateBounds();
+      }
+
+      return this.startPos;
+   }
+
+   @Override
+   public final int getLastIndex() {
+      return 0;
+   }
+
+   /**
+    * A column past 0 means the cell on row x is already passed, so the search starts at x + 1.
+    */
+   @Override
+   public final boolean containsPoint(int x, int y) {
+      return this.hasIndex(y > 0 ? x + 1 : x);
+   }
+
+   @Override
+   public final boolean hasIndex(int idx) {
+      for (int i = 0; i < this.offsets.length; i++) {
+         if (idx < this.offsets[i]) {
+            if (i > 0) {
+               idx -= this.offsets[i - 1];
+            }
+
+            // Reset first so that containsPoint positions the child from its start.
+            this.children[i].reset();
+            return this.children[i].containsPoint(idx / this.children[i].getCols(), idx % this.children[i].getCols());
+         }
+      }
+
+      return false;
+   }
+
+   @Override
+   public final int getLastOffset() {
+      if (this.endPos < -1) {
+         this.updateBounds();
+      }
+
+      return this.endPos;
+   }
+
+   @Override
+   public final boolean isSingle() {
+      return this.endPos > -2;
+   }
+
+   @Override
+   public final int getWidth() {
+      return 4;
+   }
+
+   @Override
+   public final void setDirty(boolean isDirty) {
+      for (int i = 0; i < this.children.length; i++) {
+         this.children[i].setDirty(isDirty);
+      }
+   }
+
+   @Override
+   public final boolean isComplete() {
+      for (int i = 0; i < this.children.length; i++) {
+         if (!this.children[i].isComplete()) {
+            return false;
+         }
+      }
+
+      return true;
+   }
+
+   @Override
+   public final void reset() {
+      if (this.children != null) {
+         this.activeChild = 0;
+         this.children[0].reset();
+      }
+   }
+
+   @Override
+   public final Context2 copyWith(ReferenceWalker walker) {
+      return new CompositeCursor(this, walker);
+   }
+
+   @Override
+   public final int getRowCount() {
+      return this.offsets == null ? 0 : this.offsets[this.offsets.length - 1];
+   }
+
+   @Override
+   public final int getCols() {
+      return 1;
+   }
+
+   @Override
+   public final Context2 withRows(int targetRow) {
+      return new FixedTypeNode(this.getSourceAt(targetRow, 0));
+   }
+
+   @Override
+   public final Context2 withCols(int targetCol) {
+      return this;
+   }
+
+   /**
+    * startPos is the linear index of the first cell in the earliest child that has one. endPos
+    * comes from the last such child after it, or from the same child when none follows.
+    */
+   public final void updateBounds() {
+      for (int i = 0; i < this.children.length; i++) {
+         Context2 child = this.children[i];
+         this.startPos = child.getPrevIndex();
+         if (this.startPos > -1) {
+            // Moves the child's cursor onto that cell so getOffset reports its column.
+            child.containsPoint(this.startPos, 0);
+            this.startPos = this.startPos * child.getCols() + child.getOffset();
+            if (i > 0) {
+               this.startPos = this.startPos + this.offsets[i - 1];
+            }
+
+            if (i < this.children.length - 1) {
+               // k > i >= 0, so offsets[k - 1] exists.
+               for (int k = this.children.length - 1; k > i; k--) {
+                  Context2 lastChild = this.children[k];
+                  this.endPos = lastChild.getLastOffset();
+                  if (this.endPos > -1) {
+                     this.endPos = this.endPos * lastChild.getCols();
+                     this.endPos = this.endPos + lastChild.getNextIndex() + this.offsets[k - 1];
+                     return;
+                  }
+               }
+
+               child = this.children[i];
+            }
+
+            this.endPos = this.startPos + child.getNextIndex() - child.getOffset();
+            return;
+         }
+      }
+
+      this.startPos = -1;
+      this.endPos = -1;
+   }
+}

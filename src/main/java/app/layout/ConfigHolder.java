@@ -1,0 +1,15 @@
+package app.layout;
+
+public final class ConfigHolder {
+   public int defaultSize;
+   public int scale;
+   public String label;
+   public final PivotTable owner;
+
+   public ConfigHolder(PivotTable owner) {
+      this.owner = owner;
+      // Defaults are scale 1 and size 36.
+      this.scale = 1;
+      this.defaultSize = 36;
+   }
+}

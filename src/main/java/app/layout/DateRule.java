@@ -1,0 +1,53 @@
+package app.layout;
+
+public final class DateRule extends Formula {
+    public int flags;
+    public int kind;
+
+    /**
+     * Kind 4 is allowed only outside the 1904 date system. Other kinds pass unless flag bit 1 is
+     * set; then the calendar year must be at least 1904, or at least 1900 outside that system.
+     */
+    public boolean isAllowed(DateValue gregorianDate) {
+        int year;
+        if (kind == 4) {
+            return !gregorianDate.is1904;
+        } else if ((this.flags & 1) == 0) {
+            return true;
+        } else {
+            year = ((CalendarSystem) this.calendar).getYear(0);
+            return year >= 1904 || (!gregorianDate.is1904 && year >= 1900);
+        }
+    }
+
+    public void reset() {
+        this.calendar = null;
+        this.source = null;
+        this.flags = 0;
+    }
+
+    public DateRule() {
+        super(0);
+    }
+
+    public void addFlags(int mask) {
+        this.flags |= mask;
+    }
+
+    @Override
+    public int getSize() {
+        if ((this.flags & 543) != 0) {
+            return (this.flags & 224) != 0 ? 22 : 14;
+        } else {
+            if ((this.flags & 256) != 0) {
+                return 18;
+            }
+            return 20;
+        }
+    }
+
+    @Override
+    public int getKind() {
+        return this.kind;
+    }
+}

@@ -1,0 +1,41 @@
+package app.layout;
+
+/**
+ * Drawing attribute token with a lazily created text frame
+ */
+public final class DrawingProperties
+    extends BaseToken
+{
+    public boolean locked;
+    
+    public boolean visible;
+    
+    public int rotation;
+    
+    public int offsetX;
+    
+    public int offsetY;
+    
+    public TextFrame textFrame;
+    
+    public CellRange2 fillStyle;
+    
+    public CellRange2 lineStyle;
+    
+    @Override
+    public final int defaultSize()
+    {
+        return 8;
+    }
+    
+    public final TextFrame getTextFrame()
+    {
+        // Created on first request with this token as owner; later calls return the same frame.
+        if (this.textFrame == null)
+        {
+            this.textFrame = new TextFrame(1, this);
+        }
+
+        return this.textFrame;
+    }
+}

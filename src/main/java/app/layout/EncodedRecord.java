@@ -1,0 +1,154 @@
+package app.layout;
+
+import app.billing.ImageBufferReader;
+import app.cursor.PathCursorBase;
+import app.io.ByteArrayBuffer;
+
+import java.util.ArrayList;
+
+/**
+ * Holds its part either parsed or as rawBytes. A first byte of 193 selects the binary reader; any
+ * other value selects the pivot record reader.
+ */
+public abstract class EncodedRecord {
+  public boolean readOnly;
+  public ListReader font;
+  public BlockList listener;
+  public boolean visible = true;
+  public int rowNo = -1;
+  public int colNo = -1;
+  public String label = null;
+  public double scale = -1.0;
+  public String producer = "Aspose";
+  public String version = "3";
+  public String fileName = null;
+  public String password = null;
+  public int codePage = 2730;
+  public int level = -1;
+  public boolean hidden;
+  public boolean locked;
+  public byte[] rawBytes;
+  public int offset;
+  public ArrayList children;
+  public Column format;
+  public ColumnState cachedPart;
+  public byte[] extraBytes;
+  public boolean saved = false;
+  public boolean flagged;
+  public CalendarSystem anchor;
+  public PageBreakList worksheet;
+  public RenderCommand parent;
+  public int styleIndex;
+  public ArrayList pending;
+
+  public final ColumnState getPart() {
+    // Parses on first access. If parsing fails, the result stays null and a later call retries.
+    if (cachedPart == null && !isParsed() && rawBytes != null) {
+      parseRaw();
+    }
+
+    return cachedPart;
+  }
+
+  /**
+   * Modes 16 and 6 can answer true from the first byte alone, without parsing. Mode 5 always
+   * parses. Other modes never parse here.
+   */
+  public final boolean isAvailable(int partState) {
+    if (isParsed()) {
+      return rawBytes != null;
+    }
+    if (rawBytes != null) {
+      switch (partState) {
+        case 16:
+          if ((rawBytes[0] & 255) == 193) {
+            return true;
+          } else {
+            parseRaw();
+          }
+          break;
+
+        case 6:
+          if ((rawBytes[0] & 255) != 193) {
+            return true;
+          } else {
+            parseRaw();
+          }
+          break;
+
+        case 5:
+          parseRaw();
+          break;
+
+        default:
+          break;
+      }
+    }
+    return cachedPart != null && cachedPart.rows != null;
+  }
+
+  public abstract byte getType();
+
+  public abstract int getFlags();
+
+  public abstract int lookupIndex(String s);
+
+  public abstract int size();
+
+  public abstract void setItems(ArrayList arrayList);
+
+  public abstract void appendTo(int ascii, StringBuilder builder);
+
+  public abstract void clear();
+
+  public abstract void applyOptions(PathCursorBase option);
+
+  public abstract int count();
+
+  public abstract boolean isSet(int i);
+
+  public abstract boolean isParsed();
+
+  public abstract String nameAt(int index);
+
+  public abstract void reset();
+
+  /**
+   * Needs rawBytes to be set and non-empty. rawBytes is cleared only after a parse succeeds, so
+   * failures leave the bytes in place for a retry.
+   */
+  public final void parseRaw() {
+    try {
+      if (isParsed()) {
+        return;
+      }
+
+      if ((rawBytes[0] & 255) == 193) {
+        BinaryRecordReader parser = new BinaryRecordReader(this);
+        parser.read(new ImageBufferReader(2, rawBytes), offset);
+      } else {
+        ByteArrayBuffer accessor = new ByteArrayBuffer(rawBytes);
+
+        try {
+          new PivotRecordReader(this).parseRecords(new StringCursor(accessor), offset);
+        } finally {
+          accessor.close();
+        }
+      }
+
+      rawBytes = null;
+    } catch (Exception e) {
+      // Raw bytes are kept when they cannot be parsed
+    }
+  }
+
+  public abstract boolean accept(PivotTable context);
+
+  public abstract void setFlagAt(int i, boolean flag);
+
+  public abstract boolean isEmpty();
+
+  public abstract void setReadOnly(boolean readOnly);
+
+  public abstract String[] names();
+}

@@ -1,0 +1,9 @@
+package app.layout;
+
+/**
+ * A single abstract method, so it can be implemented by a lambda.
+ */
+public interface Evaluator2 {
+
+    public abstract Flags evaluate(EvaluationContext context);
+}

@@ -1,0 +1,34 @@
+package app.layout;
+
+public final class FlagSet3
+{
+  /**
+   * Bit set. hasFlag looks only at the low 16 bits.
+   */
+  public int flags = 5150;
+  public short minCol = -1;
+  public short maxCol = -1;
+  public byte level = 0;
+  public String caption;
+  public String label;
+  public short weight;
+  public byte align = 10;
+  public final AxisLevel parent;
+  
+  public FlagSet3(AxisLevel parent)
+  {
+    this.parent = parent;
+  }
+  
+  public final boolean hasFlag(int paramInt)
+  {
+    return (paramInt & 0xFFFF & flags) != 0;
+  }
+  
+  public final void setFlag(int paramInt, boolean paramBoolean)
+  {
+    // Clears every bit in paramInt, then sets them again if requested. Example: setFlag(2, false)
+    // on 5150 gives 5148.
+    flags = (flags & ~paramInt) | (paramBoolean ? paramInt : 0);
+  }
+}

@@ -1,0 +1,151 @@
+package app.layout;
+
+/**
+ * Dense row-major view over a grid whose first row and column are 0. Cells where the wrapped
+ * cursor has no entry read as its empty value.
+ */
+public final class GridCursor extends BlockView {
+    public GridCursor(int width, Context2 cursor) {
+        super(width, cursor);
+    }
+
+    @Override
+    public final boolean isDense() {
+        return true;
+    }
+
+    @Override
+    public final int getFirstColumn() {
+        return 0;
+    }
+
+    @Override
+    public final TextCursor getFillValue() {
+        return ErrorValue.NOT_AVAILABLE;
+    }
+
+    @Override
+    public final int getLastColumn() {
+        return this.columns - 1;
+    }
+
+    /**
+     * Always returns true. A column past the last one wraps to column 0 of the next row.
+     * sourceValid records whether the wrapped cursor has a position, and atSource records whether
+     * that position is exactly this cell.
+     */
+    @Override
+    public final boolean moveTo(int row, int col) {
+        if (col < this.columns) {
+            this.row = row;
+            this.column = col;
+
+            if (!this.cursor.moveTo(row, col)) {
+                this.sourceValid = false;
+                this.atSource = false;
+            } else {
+                this.sourceValid = true;
+                this.spanStart = this.cursor.getRow();
+                this.spanEnd = this.cursor.getColumn();
+                this.atSource = this.spanStart == this.row && this.spanEnd == this.column;
+            }
+        } else {
+            // Past the last column: continue at the start of the next row.
+            this.row = row + 1;
+            this.column = 0;
+            // The row bound is checked first so the wrapped cursor is never asked to move past the
+            // last row.
+            this.sourceValid = this.row < this.rows && this.cursor.moveTo(this.row, this.column);
+            if (this.sourceValid) {
+                this.spanStart = this.cursor.getRow();
+                this.spanEnd = this.cursor.getColumn();
+                this.atSource = this.spanStart == this.row && this.spanEnd == this.column;
+            } else {
+                this.atSource = false;
+            }
+        }
+
+        return true;
+    }
+
+    @Override
+    public final int getFirstRow() {
+        return 0;
+    }
+
+    @Override
+    public final Context2 copy(ReferenceWalker walker) {
+        Context2 copied = this.cursor.copy(walker);
+        return new GridCursor(this.width, copied);
+    }
+
+    @Override
+    public final int getLastRow() {
+        return this.rows - 1;
+    }
+
+    @Override
+    public final int getFirstIndex() {
+        return 0;
+    }
+
+    @Override
+    public final TextCursor getValue() {
+        // Only the cell the wrapped cursor currently sits on yields a real value.
+        return this.atSource ? this.cursor.getValue() : this.cursor.getEmptyValue();
+    }
+
+    @Override
+    public final int getLastIndex() {
+        // Row-major index with a stride of width. For example, 3 rows, 4 columns and width 5 give
+        // 2 * 5 + 3 = 13.
+        return (this.rows - 1) * this.width + (this.columns - 1);
+    }
+
+    /**
+     * Returns false only after stepping past the last row. Column and row are advanced before the
+     * wrapped cursor is checked.
+     */
+    @Override
+    public final boolean next() {
+        this.column++;
+        if (this.column >= this.columns) {
+            this.row++;
+            if (this.row >= this.rows)
+                return false;
+
+            this.column = 0;
+        }
+
+        if (this.atSource) {
+            if (this.cursor.next()) {
+                this.spanStart = this.cursor.getRow();
+                this.spanEnd = this.cursor.getColumn();
+                // If the wrapped cursor landed on a later cell, the grid keeps stepping and meets
+                // it again in the sourceValid branch.
+                if (this.spanEnd == this.column && this.spanStart == this.row) {
+                    return true;
+                }
+
+                this.atSource = false;
+                return true;
+            }
+
+            // Once the wrapped cursor runs out, every remaining cell reads as empty.
+            this.sourceValid = false;
+            this.atSource = false;
+        } else if (this.sourceValid) {
+            if (this.spanEnd == this.column && this.spanStart == this.row) {
+                this.atSource = true;
+                return true;
+            }
+        }
+
+        return true;
+    }
+
+    @Override
+    public final TextCursor getEmptyValue() {
+        return ErrorValue.NOT_AVAILABLE;
+    }
+}

@@ -1,0 +1,124 @@
+package app.layout;
+
+/**
+ * Visits every cell of a rowCount by columnCount grid in row-major order and reports a source
+ * value only on cells where the source sits. getWidth() of the source is read as its column.
+ */
+public final class GridIterator extends ScaledView {
+    public int startIndex, endIndex;
+
+    public GridIterator(int limit, Context2 wtf) {
+        super(limit, wtf);
+    }
+
+    @Override
+    public final boolean isEmpty() {
+        return true;
+    }
+
+    @Override
+    public final int getFirstIndex() {
+        return 0;
+    }
+
+    @Override
+    public final TextCursor getCurrent() {
+        return ErrorValue.NOT_AVAILABLE;
+    }
+
+    @Override
+    public final int getLastIndex() {
+        return columnCount - 1;
+    }
+
+    @Override
+    public final boolean moveTo(int a, int b) {
+        Context2 source = this.source;
+        this.row = a;
+        column = b;
+        // Only a row past the grid fails. A cell with no source entry still succeeds.
+        if (a >= rowCount) return false;
+        if (source.moveTo(a, b)) {
+            hasSource = true;
+            int i = startIndex = source.getRow();
+            endIndex = source.getWidth();
+            onSource = i == this.row && endIndex == column;
+        } else {
+            hasSource = false;
+            onSource = false;
+        }
+
+        return true;
+    }
+
+    @Override
+    public final int getStep() {
+        return 0;
+    }
+
+    @Override
+    public final Context2 copyWith(ReferenceWalker chain) {
+        Context2 source = this.source;
+        return new GridIterator(limit, source.copyWith(chain));
+    }
+
+    @Override
+    public final int getLimit() {
+        return rowCount - 1;
+    }
+
+    @Override
+    public final int getHeight() {
+        return 0;
+    }
+
+    @Override
+    public final TextCursor getValue() {
+        return onSource ? source.getValue() : source.getEmpty();
+    }
+
+    @Override
+    public final int getTotal() {
+        // Index of the last cell: a 3 by 4 grid gives 11.
+        return rowCount * columnCount - 1;
+    }
+
+    @Override
+    public final boolean advance() {
+        // Wraps to the next row: with columnCount 4, (0,3) moves to (1,0).
+        if (++column >= columnCount) {
+            if (++row >= rowCount) return false;
+            column = 0;
+        }
+
+        // Keeps the wrapped source in step with the grid position.
+        if (onSource) {
+            // The source is advanced only after its cell has been matched. Its next position is
+            // held in startIndex and endIndex until the grid reaches it, and a source cell the
+            // grid has already passed is never matched.
+            if (source.advance()) {
+                startIndex = source.getRow();
+                endIndex = source.getWidth();
+                if (endIndex == column && startIndex == row) {
+                    return true;
+                }
+            } else {
+                hasSource = false;
+            }
+            onSource = false;
+        } else if (hasSource) {
+            int i = startIndex;
+            int j = endIndex;
+            if (j == column && i == row) {
+                onSource = true;
+            }
+        }
+
+        return true;
+    }
+
+    @Override
+    public final TextCursor getEmpty() {
+        return ErrorValue.NOT_AVAILABLE;
+    }
+}

@@ -1,0 +1,28 @@
+package app.layout;
+
+public final class IndexedNode extends BaseNode {
+    public int value;
+
+    public IndexedNode(CertificateHolder holder) {
+        super(holder);
+    }
+
+    @Override
+    public final void copyFrom(BaseNode other, SheetCopier copier) {
+        super.copyFrom(other, copier);
+        this.value = ((IndexedNode) other).value;
+    }
+
+    @Override
+    public final int getType() {
+        return 1;
+    }
+
+    @Override
+    public final boolean isSame(BaseNode other) {
+        if (this.value != ((IndexedNode) other).value) {
+            return false;
+        }
+        return super.isSame(other);
+    }
+}

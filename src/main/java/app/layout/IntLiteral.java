@@ -1,0 +1,103 @@
+package app.layout;
+
+/**
+ * Fixed integer operand node. computeSize must predict exactly the bytes that encode writes for
+ * the same value.
+ */
+public final class IntLiteral implements TextNode { public int value;
+
+	public IntLiteral(int value) {
+		this.value = value;
+	}
+
+	@Override
+	public final boolean isConstant() {
+		return true;
+	}
+
+	@Override
+	public final byte getPtgType() {
+		return 30;
+	}
+
+	@Override
+	public final int getTokenClass() {
+		return 64;
+	}
+
+	@Override
+	public final boolean isReference() {
+		return false;
+	}
+
+	@Override
+	public final TextNode simplify(char[] formula, ParseContext context) {
+		return this;
+	}
+
+	@Override
+	public final boolean acceptsChild(TextNode child, ParseContext context) {
+		context.error("Simple int should not have child.");
+		return false;
+	}
+
+	@Override
+	public final TextCursor evaluate(char[] formula, ParseContext context) {
+		return new NumberValue(this.value);
+	}
+
+	@Override
+	public final String toString() {
+		return Integer.toString(this.value);
+	}
+
+	@Override
+	public final void appendFormula(char[] formula, ParseContext context, StringBuilder builder) {
+		builder.append(this);
+	}
+
+	@Override
+	public final void appendTo(StringBuilder builder) {
+		builder.append(this);
+	}
+
+	@Override
+	public final TextNode computeSize(char[] formula, ParseContext context, GrowableBuffer buffer) {
+		// The sizes must match encode: 4 bytes for -65535..-1, 3 for 0..65535, otherwise 9. -65536
+		// itself takes the 9-byte form.
+		buffer.capacity = this.value < 0 ? (this.value > -65536 ? buffer.capacity + 4 : buffer.capacity + 9) : (this.value < 65536 ? buffer.capacity + 3 : buffer.capacity + 9);
+		return this;
+	}
+
+	@Override
+	public final TextNode encode(char[] formula, ParseContext context, GrowableBuffer buffer) {
+		// Example: 300 gives 30, 44, 1. -5 gives 30, 5, 0, 19.
+		if (this.value < 0) {
+			if (this.value > -65536) {
+				// small negative value: tag, magnitude as 16 bits, then negation marker
+				byte[] bytes = (byte[]) buffer.values;
+				bytes[buffer.capacity++] = 30;
+				bytes[buffer.capacity++] = (byte) (-this.value & 255);
+				bytes[buffer.capacity++] = (byte) (-this.value >> 8);
+				bytes[buffer.capacity++] = 19;
+				return this;
+			}
+		} else if (this.value < 65536) {
+			byte[] bytes = (byte[]) buffer.values;
+			bytes[buffer.capacity++] = 30;
+			bytes[buffer.capacity++] = (byte) (this.value & 255);
+			bytes[buffer.capacity++] = (byte) (this.value >> 8);
+			return this;
+		}
+
+		// value out of 16-bit range: tag followed by an 8-byte number
+		byte[] bytes = (byte[]) buffer.values;
+		// The tag goes one byte before offset, then the 8-byte number is written from offset, so 9
+		// bytes are consumed in all.
+		int offset = ++buffer.capacity;
+		bytes[offset - 1] = 31;
+		ListUtil.d2(bytes, offset, this.value);
+		buffer.capacity += 8;
+		return this;
+	}
+}

@@ -1,0 +1,25 @@
+package app.layout;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public abstract class ItemList5<T> implements Iterable<T> {
+    public final ArrayList<T> items = new ArrayList<>();
+
+    public void clear() {
+        this.items.clear();
+    }
+
+    @Override
+    public final Iterator<T> iterator() {
+        return this.items.iterator();
+    }
+
+    public int size() {
+        return this.items.size();
+    }
+
+    public void removeAt(int index) {
+        this.items.remove(index);
+    }
+}

@@ -1,0 +1,24 @@
+package app.layout;
+
+/**
+ * Holds plain defaults only; nothing in this class checks or derives them.
+ */
+public class LayoutOptions {
+    public int maxDepth = 27;
+    public int minValue = -2147483642;
+    public int midValue = -2147483630;
+    public int maxValue = -2147483633;
+    public char fillChar = 0;
+    public int offsetH;
+    public int offsetI;
+    public int mask = 458753;
+    public byte flagD;
+    public byte flagF;
+    public byte flagG;
+    public byte[] dataBytes;
+    public byte[] extraBytes;
+    public byte flagO;
+    public byte flagP;
+    public byte flagQ;
+    public String label;
+}

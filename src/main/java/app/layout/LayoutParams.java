@@ -1,0 +1,19 @@
+package app.layout;
+
+public final class LayoutParams {
+    public int width;
+    public int position;
+    public boolean wrapped;
+    public boolean reversed;
+    public int spacing;
+
+    /**
+     * Copies every field except position.
+     */
+    public final void applyTo(MethodInfo2 target) {
+        target.width = this.width;
+        target.wrapped = this.wrapped;
+        target.reversed = this.reversed;
+        target.spacing = this.spacing;
+    }
+}

@@ -1,0 +1,28 @@
+package app.layout;
+
+/**
+ * Collection of TextValue entries, looked up by name or index, with insertion at either end.
+ */
+public interface LayoutSource2 {
+    TextValue getByName(String str);
+
+    TextValue insert(TextValue textValue);
+
+    int size();
+
+    TextValue get(int i);
+
+    void remove(TextValue textValue);
+
+    void removeAt(int i);
+
+    int getIndex();
+
+    long getTimestamp();
+
+    boolean isEmpty();
+
+    void addFirst(TextValue textValue);
+
+    void addLast(TextValue textValue);
+}

@@ -1,0 +1,22 @@
+package app.layout;
+
+public final class ListReader extends ItemList5 {
+    public Object source;
+    public int state;
+
+    public ListReader() {
+        // The no-argument reader holds a fixed string source with state -1; a workbook-backed
+        // reader has state 0.
+        source = "f0ee3e2c-6582-4549-9afa-575e8dac0aa5";
+        state = -1;
+    }
+
+    public ListReader(Workbook2 b) {
+        source = b;
+        state = 0;
+    }
+
+    public final EncodedRecord getItem(int idx) {
+        return items.get(idx);
+    }
+}

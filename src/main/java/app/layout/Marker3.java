@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+public interface Marker3 {
+}

@@ -1,0 +1,116 @@
+package app.layout;
+
+import java.util.ArrayList;
+
+/**
+ * Joins core.Engine and ShapeRenderer4 with playback accessors and setters. The int setters fix no
+ * range here, so callers and implementations must agree on the values.
+ */
+public interface MediaController extends core.Engine, ShapeRenderer4 {
+    DateValue getTrackSelector();
+
+    /**
+     * output is a raw ArrayList, so its element type is not checked at compile time.
+     */
+    void queueFrames(Color2[] frames, int offset, int count, ArrayList output);
+
+    int getRendererCount();
+
+    model.IntPair getMetricsCollector();
+
+    void setSurfaceType(int playbackMode);
+
+    int getSessionId();
+
+    boolean isPlaying();
+
+    int getVolume();
+
+    Visitor getPlaybackState();
+
+    PanelState getAudioDecoder();
+
+    PanelState getVideoTrack();
+
+    ViewInfo getMediaInfo();
+
+    void setTitle(String title);
+
+    void setDuration(int durationMs);
+
+    void setVolumeLevel(int level);
+
+    void setPlaybackParams(ImageOptions options);
+
+    void setBufferSize(int size);
+
+    void setAudioMode(int mode);
+
+    LayerList getRenderers();
+
+    void setSkipSilence(boolean skip);
+
+    void setSeekMode(int mode);
+
+    CellStyle getOutputFormat();
+
+    CellStyle getVideoFormat();
+
+    void setLowLatency(boolean lowLatency);
+
+    void setScrubbing(boolean scrubbing);
+
+    CellStyle getAudioFormat();
+
+    void setRepeatMode(int rangeType);
+
+    CellStyle getSubtitleFormat();
+
+    void setScalingMode(int mode);
+
+    void setForceStop(boolean stop);
+
+    void setTunneling(boolean option);
+
+    WorksheetHandle getCurrentPlaybackInfo();
+
+    void setUserAgent(String userAgent);
+
+    void setLooping(boolean looping);
+
+    void setListener(Chart listener);
+
+    void setPriority(int priority);
+
+    void setPosition(int position);
+
+    void setMuted(boolean muted);
+
+    void setLoadControl(DateValue dateValue);
+
+    void setVideoScale(int scale);
+
+    WorksheetHandle getPlaybackInfo();
+
+    void setSpeed(int playbackSpeed);
+
+    WorkbookView getStatus();
+
+    void setTrackIndex(int trackIndex);
+
+    void setShuffle(boolean shuffle);
+
+    boolean isLoading();
+
+    ViewState getVideoSink();
+
+    PanelState getAudioTrack();
+
+    CellStyle getCurrentFormat();
+
+    ImageOptions getPlaybackParams();
+
+    SheetSettings2 getTrackGroups();
+
+    void setAutoplay(boolean autoPlay);
+}

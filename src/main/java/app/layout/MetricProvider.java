@@ -1,0 +1,19 @@
+package app.layout;
+
+/**
+ * Maps index ranges along a sheet axis to lengths. The end index is inclusive in the shown
+ * callers.
+ */
+public interface MetricProvider {
+   void applyScale(int[] values);
+
+   double getRatio(int start, int end);
+
+   double getValue(int start, int end);
+
+   int getIndex(int start, int end);
+
+   int getSize(int index);
+
+   double getScaled(int index);
+}

@@ -1,0 +1,11 @@
+package app.layout;
+
+/**
+ * Plain record of a name with its index, length and hidden flag.
+ */
+public final class NameEntry {
+    public int index;
+    public String name;
+    public int length;
+    public boolean hidden;
+}

@@ -1,0 +1,140 @@
+package app.layout;
+
+import android.support.v4.media.b_2;
+import java.util.ArrayList;
+import java.util.Objects;
+import text.ArcHelper;
+import util.ListUtil;
+
+public final class NameReference {
+    public String defaultName;
+    public final EncodedRecord workbook;
+    public NameTable columns;
+    public int styleIndex;
+    public FlagSet2 flagSet;
+    public String text;
+    public byte[] data;
+    public int columnIndex;
+
+    public NameReference(EncodedRecord widgetWorker) {
+        this.defaultName = "(blank)";
+        this.columnIndex = -1;
+        this.workbook = widgetWorker;
+        this.flagSet = new FlagSet2();
+        this.columns = new NameTable(1);
+        StyleFlags2 ownerFlag = new StyleFlags2();
+        ListUtil.add(ownerFlag, this.flagSet.tabStops);
+        ownerFlag.bits = this.styleIndex | 1024;
+        ownerFlag.setFlags(1);
+        // Only checks for null: construction fails with a NullPointerException when the cache is
+        // not there.
+        Objects.requireNonNull(((WidgetProxy) widgetWorker.font.owner).settings.table.cache);
+        this.defaultName = "(blank)";
+    }
+
+    /**
+     * Accepts "column", "'column'", "table[column]" or "table['column']" and ignores the table
+     * part. Matching is case-insensitive because both this name and the binding names are
+     * upper-cased. Quotes are removed by position, without checking the closing character.
+     */
+    public int indexOfColumn(String absoluteName) {
+        String name;
+        String up = absoluteName.toUpperCase();
+        if (ArcHelper.charFromEnd(up, 1) == ']') {
+            int i = up.lastIndexOf('[');
+            if (i != -1) {
+                // Keep only the column part of "table[column]"
+                name = up.substring(i + 1, up.length() - 1);
+                if (name.charAt(0) == '\'') {
+                    name = name.substring(1, name.length() - 1);
+                }
+                return indexOfRow(name);
+            }
+        }
+        if (up.charAt(0) == '\'') {
+            name = up.substring(1, up.length() - 1);
+        } else {
+            name = up;
+        }
+        return indexOfRow(name);
+    }
+
+    /**
+     * Returns the position in columns of the binding whose name (defaultName when its value is
+     * null) equals rowName. Returns -1 when none matches or the node at styleIndex is null. A
+     * matching binding not yet in columns is appended, so lookups can grow the table.
+     */
+    private int indexOfRow(String rowName) {
+        int i;
+        NameTable t = this.columns;
+        Column n = (Column) this.workbook.children.get(this.styleIndex);
+        if (n != null) {
+            ArrayList<Binding> children = n.bindings;
+            for (i = 0; i < children.size(); i++) {
+                Binding child = children.get(i);
+                if ((child.value == null ? this.defaultName : ListUtil.asString(child.value))
+                        .toUpperCase().equals(rowName)) {
+                    int column = -1;
+                    for (int index = 0; index < t.size(); index++) {
+                        ViewBounds item = t.getItem(index);
+                        for (int k = 0; k < item.getCache().size(); k++) {
+                            // Only the low 16 bits hold the binding index; e.g. 65539 & 65535 = 3.
+                            if ((item.getCache().get(k).index & 65535) == i) {
+                                column = index;
+                                break;
+                            }
+                        }
+                        if (column != -1) {
+                            break;
+                        }
+                    }
+                    // Unknown column: register it at the end
+                    if (column == -1) {
+                        column = t.size();
+                        ListUtil.add(new ViewBounds(this.styleIndex, i), t.items);
+                    }
+                    return column;
+                }
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Uses the binding of the first cache entry of the column. Style 1 adds the table name: table
+     * T and column C give "T[C]". Each part is single-quoted when SheetRefFormatter.requiresQuotes
+     * says so.
+     */
+    public String getName(int column, int style) {
+        Column table = (Column) this.workbook.children.get(this.styleIndex);
+        Object value = ((Binding) table.bindings.get(this.columns.getItem(column).getCache().get(0).index & 65535)).value;
+        String result = value == null ? this.defaultName : ListUtil.asString(value);
+        if (SheetRefFormatter.requiresQuotes(result)) {
+            result = "'" + result + "'";
+        }
+        if (style == 1) {
+            String tableName = table.name;
+            if (SheetRefFormatter.requiresQuotes(tableName)) {
+                tableName = "'" + tableName + "'";
+            }
+            result = tableName + "[" + result + "]";
+        }
+        return result;
+    }
+
+    /**
+     * Appends the name without the table part, single-quoted when b_2.G(binding) is true.
+     */
+    public void appendName(StringBuilder out, int offset) {
+        Column bindings = (Column) this.workbook.children.get(this.styleIndex);
+        Object obj = ((Binding) bindings.bindings.get(this.columns.getItem(offset).getCache().get(0).index & 65535)).value;
+        String binding = obj == null ? this.defaultName : ListUtil.asString(obj);
+        if (b_2.G(binding)) {
+            out.append('\'');
+            out.append(binding);
+            out.append('\'');
+            return;
+        }
+        out.append(binding);
+    }
+}

@@ -1,0 +1,35 @@
+package app.layout;
+
+import common.ListUtil;
+
+public final class NodeList extends ItemList5 {
+	public final ItemList5 owner;
+	public NodeList(ItemList5 e, int type) {
+		this.owner = e;
+	}
+
+	public int addNode(CellFormat2 format) {
+		ListUtil.append(format, this.items);
+		return size() - 1;
+	}
+
+	/**
+	 * An existing index is reused only for a format of the same workbook that is identical or
+	 * shares styleKey and compares equal. Otherwise a copy bound to owner is appended.
+	 */
+	public int findOrAddNode(CellFormat2 ir) {
+		if (ir.workbook == owner) for (int i = 0; i < items.size(); i++) {
+			CellFormat2 other = (CellFormat2)items.get(i);
+			if (ir == other || ir.styleKey == other.styleKey && ir.sameAs(other))
+				return i;
+		}
+		CellFormat2 copy = new CellFormat2((Workbook2)owner);
+		copy.copyFrom(ir, null);
+		ListUtil.append(copy, items);
+		return items.size()-1;
+	}
+
+	public CellFormat2 getNode(int index) {
+		return (CellFormat2)items.get(index);
+	}
+}

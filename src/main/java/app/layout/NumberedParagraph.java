@@ -1,0 +1,61 @@
+package app.layout;
+
+public final class NumberedParagraph extends WidgetState {
+    public int numberingIndex = -1;
+
+    public NumberedParagraph(Chart chart) {
+        super(chart);
+        baselineOffset = 0;
+    }
+
+    /**
+     * Built on the first call and cached, so later changes to the workbook styles or cell bounds
+     * are not picked up until cachedBounds is cleared.
+     */
+    @Override
+    public final TextStyle3 resolveBounds() {
+        // get paragraph style
+        if (cachedBounds == null) {
+            Chart context = this.context;
+            LocaleIdMap locales = context.getStyle().lookup;
+            Workbook2 w = context.workbook;
+            String languageTag = locales.findLanguageTag(w.settings.defaults.locale.code, false);
+            cachedBounds = new TextStyle3(w, null, true);
+            if (languageTag != null) {
+                cachedBounds.languageTag = languageTag;
+            }
+            // Set before copyFrom, so a copied style can override this size of 10.
+            cachedBounds.setFontSize(10.0);
+            if (cacheIndex != -1) {
+                TextStyle3 TextStyle3 = w.styles.get(cacheIndex);
+                cachedBounds.copyFrom(TextStyle3, null);
+                cachedBounds.normalize();
+                // Stores a copy of the context's cell bounds, so edits through cachedBounds leave
+                // the shared entry unchanged.
+                CellBounds cb = context.getCellBounds(cacheIndex);
+                if (cb != null) {
+                    CellBounds cfont = new CellBounds(0, cb.owner, false);
+                    cfont.copyFrom(cb);
+                    cachedBounds.cellBounds = cfont;
+                } else
+                if (usesDefault) {
+                    cachedBounds.cellBounds = new CellBounds(10, context, true);
+                }
+            } else
+            if (usesDefault) {
+                cachedBounds.cellBounds = new CellBounds(10, context, true);
+            }
+        }
+        return cachedBounds;
+    }
+
+    @Override
+    public final int getWidth() {
+        return width;
+    }
+
+    @Override
+    public final int getHeight() {
+        return height;
+    }
+}

@@ -1,0 +1,15 @@
+package app.layout;
+
+import app.geom.Point2;
+import app.geom.SizeF2;
+
+/**
+ * A path segment with placement data: anchor size, per-axis scale, and fill and position points.
+ */
+public final class PlacedShape extends PathSegment {
+   public SizeF2 anchor;
+   public float scaleX;
+   public float scaleY;
+   public Point2 fill;
+   public Point2 position;
+}

@@ -1,0 +1,22 @@
+package app.layout;
+
+import helpers.ListUtil;
+
+public final class RecordCollector {
+    
+    public final RecordList records = new RecordList(1);
+
+    public long lastUpdate, lastSave=0;
+
+    public boolean enabled = true, dirty = false;
+
+    public int maxIterations = 5;
+
+    public final void collect(SizedBuffer data) {
+        var entries = records.items;
+        // Items from data are collected into the records list; maxIterations defaults to 5.
+        ListUtil.collectInto(data, entries);
+
+        var length = entries.size();
+    }
+}

@@ -1,0 +1,44 @@
+package app.layout;
+
+import font.Font;
+import java.util.ArrayList;
+import util.ChartDebugHelper;
+
+public final class RecordList3
+  extends ItemList5
+{
+  /**
+   * The argument is ignored.
+   */
+  public RecordList3(int paramInt) {}
+
+  public final ListEntry getItemOrNull(int paramInt)
+  {
+    ArrayList localArrayList = items;
+    // Only indexes past the end give null. A negative index still throws.
+    if (paramInt >= localArrayList.size()) {
+      return null;
+    }
+    return (ListEntry)localArrayList.get(paramInt);
+  }
+  
+  /**
+   * Casts without a range check, so an out-of-range index throws. The same applies to getRecord.
+   */
+  public final RecordEntry getEntry(int paramInt)
+  {
+    ArrayList localArrayList = items;
+    return (RecordEntry)localArrayList.get(paramInt);
+  }
+  
+  public final void applyFormat(String value, Font key, Color2 arg3, StyleFlags arg4)
+  {
+    // Applies one ItemAction to every item.
+    ChartDebugHelper.forEach(new ItemAction(value, key, arg3, arg4, 2), items);
+  }
+  
+  public final ConfigState getRecord(int paramInt)
+  {
+    return (ConfigState)items.get(paramInt);
+  }
+}

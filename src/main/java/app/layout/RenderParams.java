@@ -1,0 +1,16 @@
+package app.layout;
+
+/**
+ * A mutable holder with nonzero defaults for flags, scale and kind. All other fields start at
+ * zero.
+ */
+public final class RenderParams {
+    public int x;
+    public int y;
+    public int width;
+    public int height;
+    public int flags = 3584;
+    public int offset = 0;
+    public double scale = (double) 1.0F;
+    public int kind = 19;
+}

@@ -1,0 +1,75 @@
+package app.layout;
+
+import app.util.Lists;
+import java.util.ArrayList;
+
+/**
+ * Rows are stored as untyped items, so getItem casts them to LazyValue and getRow casts them to
+ * PivotTable.
+ */
+public final class RowList extends ItemList5 {
+    public final int kind;
+    public final Object owner;
+
+    public RowList(int kind, Object obj) {
+        this.kind = kind;
+        this.owner = obj;
+    }
+
+    public final void addItem(LazyValue lazyValue) {
+        Lists.add(lazyValue, this.items);
+        onItemsChanged();
+    }
+
+    public final LazyValue getItem(int i) {
+        // An out-of-range index returns null. getRow does no such check.
+        if (i < 0 || i >= this.items.size()) {
+            return null;
+        }
+        return (LazyValue) this.items.get(i);
+    }
+
+    public final PivotTable getRow(int i) {
+        return (PivotTable) this.items.get(i);
+    }
+
+    @Override
+    public final void removeAt(int i) {
+        // Kind 1 removes a pivot row and also clears its worksheet cells. Other kinds use the base
+        // removal.
+        switch (this.kind) {
+            case 1:
+                PivotTable row = getRow(i);
+                EncodedRecord encodedRecord = row.dataSource;
+                if (encodedRecord != null && !encodedRecord.accept(row)) {
+                    ItemList5 themeColors = ((Worksheet) this.owner).workbook.getThemeColors();
+                    EncodedRecord dataSource = row.dataSource;
+                    themeColors.items.remove(dataSource);
+                }
+                int count = row.pivotModel.dataField.getCount();
+                Worksheet2 worksheet2 = ((Worksheet) row.sheet.owner).cells;
+                // When count is positive, the count rows ending two above startRow are cleared
+                // too. For example, startRow 10 and count 3 clear rows 6 to 8.
+                if (count > 0) {
+                    worksheet2.clearRange((row.startRow - count) - 1, row.startCol, row.startRow - 2, row.endCol);
+                }
+                worksheet2.clearRange(row.startRow, row.startCol, row.endRow, row.endCol);
+                row.cachedLayout = null;
+                // The row is removed by identity, not by index i.
+                this.items.remove(row);
+                return;
+            default:
+                super.removeAt(i);
+                return;
+        }
+    }
+
+    public final void attachRow(PivotTable pivotTable) {
+        SheetSettings sheetSettings = ((Worksheet) this.owner).workbook.settings.sheetSettings;
+        // The drawing host is created on the first attach and reused after that.
+        if (sheetSettings.drawingHost == null) {
+            sheetSettings.drawingHost = new DrawingHost();
+        }
+        Lists.add(pivotTable, this.items);
+    }
+}

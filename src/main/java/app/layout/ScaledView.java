@@ -1,0 +1,55 @@
+package app.layout;
+
+import android.support.v4.media.b_2;
+
+/**
+ * Only rows below major come from inner; cells past it read as ErrorValue.NOT_AVAILABLE.
+ */
+public abstract class ScaledView extends ViewWrapper {
+
+    public ScaledView(int count, Node4 inner) {
+        super(inner, count, true);
+    }
+
+    @Override
+    public final int getColumn() {
+        // Linear index: majorIndex 2, minor 5 and minorIndex 3 give 13.
+        return super.majorIndex * ((ViewWrapper) this).minor + super.minorIndex;
+    }
+
+    @Override
+    public final int size() {
+        return super.extent;
+    }
+
+    @Override
+    public final boolean hasIndex(int index) {
+        // Splits by inner's count, not by this view's minor.
+        int count = inner.getCount();
+        return this.moveTo(index / count, index % count);
+    }
+
+    @Override
+    public final Node4 sliceFrom(int indexStart) {
+        // Starts at or past major hold no data, so the slice is one NOT_AVAILABLE tile with
+        // inner's origin and count.
+        return indexStart < super.major ? inner.sliceFrom(indexStart) :
+                new SingleTileLayout(ErrorValue.NOT_AVAILABLE, inner.getOrigin(), 1, inner.getCount());
+    }
+
+    @Override
+    public final Node4 sliceTo(int indexLimit) {
+        Node4 slice = inner.sliceTo(indexLimit);
+        return b_2.r(super.extent, slice);
+    }
+
+    @Override
+    public final int getCount() {
+        return ((ViewWrapper) this).minor;
+    }
+
+    @Override
+    public final Node getCell(int row, int column) {
+        return row < super.major ? ((ViewWrapper) this).inner.getCell(row, column) : ErrorValue.NOT_AVAILABLE;
+    }
+}

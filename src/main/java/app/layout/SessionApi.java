@@ -1,0 +1,14 @@
+package app.layout;
+
+/**
+ * Sets the visibility, colour and font of a session.
+ */
+public interface SessionApi extends engine.Engine {
+    public abstract StyleFlags getBuffer();
+
+    public abstract void setVisible(boolean visible);
+
+    public abstract void setConfig(Color2 color);
+
+    public abstract void setHandle(drawing.Font font);
+}

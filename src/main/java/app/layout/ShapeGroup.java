@@ -1,0 +1,50 @@
+package app.layout;
+
+import support.ByteSink;
+
+public final class ShapeGroup
+    extends BaseLink
+{
+	// 0: record followed by nested child records, 1: record holding a single mode byte
+	public final int kind;
+	public Object children;
+	
+	public ShapeGroup()
+	{
+		this.kind = 0;
+		super.c = 2174;
+	}
+	
+	public ShapeGroup(CursorState cursor)
+	{
+		this.kind = 1;
+		super.c = 251;
+		this.children = cursor;
+		// The record data is 4 bytes; only the first holds the mode, and the rest stay zero.
+		super.a = new byte[(super.b = 4)];
+		super.a[0] = cursor.mode;
+	}
+	
+	@Override
+	public final void accept(ByteSink sink)
+	{
+		switch (this.kind)
+		{
+			case 0:
+				 super.accept(sink);
+			    // Kind 0 writes its own record, then each child in array order; children must then
+			    // be a BaseLink array.
+			    if (this.children != null)
+			    {
+			    	BaseLink[] items = (BaseLink[]) this.children;
+			        for (BaseLink item : items)
+			        {
+			            item.accept(sink);
+			        }
+			    } break;
+			    
+			default:
+				 super.accept(sink); break;
+		}    
+	}
+}

@@ -1,0 +1,66 @@
+package app.layout;
+
+import app.drawing.RequestExecutor;
+
+import java.util.ArrayList;
+
+/**
+ * Base node holding shared fields. The constructor sets the numeric defaults, and properties and
+ * style are created on first request.
+ */
+public abstract class ShapeNode2 {
+    public String text;
+    public Object data;
+    public String title;
+    public String description;
+    public String altText;
+    public String tag;
+    public boolean hidden;
+    public byte weight = 1;
+    public byte scale = 1;
+    public boolean flipped = false;
+    public int mode;
+    public int flags;
+    public int count;
+    public byte phase;
+    public boolean selected;
+    public int order;
+    public RenderOptions2 properties;
+    public RowList style;
+    public short kind;
+    public ArrayList children;
+    public RequestExecutor path;
+    public int depth;
+    public ShapeContainer parent;
+    public TypedValue2 fill;
+
+    public ShapeNode2(ShapeContainer parent) {
+        this.parent = parent;
+        this.mode = 0;
+        this.count = 1;
+        this.phase = 0;
+        this.selected = false;
+        this.order = 0;
+    }
+
+    public final RenderOptions2 getProperties() {
+        // Created lazily, so this never returns null.
+        if (this.properties == null) {
+            this.properties = new RenderOptions2();
+        }
+        return this.properties;
+    }
+
+    public final RowList getStyle() {
+        // Created lazily and owned by this node, so this never returns null.
+        if (this.style == null) {
+            this.style = new RowList(0, this);
+        }
+        return this.style;
+    }
+
+    public final int getOrientation() {
+        // Derived from flags on every call, not stored.
+        return OrientationUtils.fromFlags(this.flags);
+    }
+}

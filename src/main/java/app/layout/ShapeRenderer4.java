@@ -1,0 +1,13 @@
+package app.layout;
+
+public interface ShapeRenderer4 {
+    public void setVisible(boolean visible);
+
+    public boolean isEmpty();
+
+    public void bindCanvas(Canvas2 canvas);
+
+    public void setClipped(boolean clipped);
+
+    public void reset();
+}

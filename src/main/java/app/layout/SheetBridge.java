@@ -1,0 +1,39 @@
+package app.layout;
+
+import app.cursor.PathCursorBase;
+
+public abstract class SheetBridge extends PathCursorBase {
+    public abstract int getCellCount(int index);
+
+    public abstract StreamCursor wrapValue(Object value);
+
+    public abstract void copyRange(int first, int second, int third, int fourth);
+
+    public abstract StreamCursor getRowAt(int index);
+
+    public abstract int getRowIndex(int index, StreamCursor cursor);
+
+    public abstract int indexOf(int first, int second, CellAttributes attributes);
+
+    public abstract CellAttributes shiftRange(int first, int second, CellAttributes attributes);
+
+    public abstract void setByte(byte value, int index);
+
+    public abstract byte getByteAt(int index);
+
+    /**
+     * Does nothing by default, so the hidden flag is dropped unless a subclass overrides this.
+     */
+    public void setHidden(boolean hidden) {
+    }
+
+    public abstract void setSize(int first, int second);
+
+    /**
+     * Ignores index and builds a new TrackSource on every call, so two calls never return the same
+     * handler.
+     */
+    public LayoutSource createHandler(int index, Worksheet2 sheet, RowSet rows) {
+        return new TrackSource(sheet, rows);
+    }
+}

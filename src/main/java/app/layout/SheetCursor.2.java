@@ -1,0 +1,31 @@
+package app.layout;
+
+import java.util.ArrayList;
+
+/**
+ * Walk state for one worksheet. resolve() fills result.
+ */
+public final class SheetCursor
+{
+  public ArrayList items;
+  public Table result;
+  public int mode;
+  public int index;
+  public int capacity;
+  public final NodeList2 owner;
+  
+  public SheetCursor(NodeList2 paramNodeList2)
+  {
+    capacity = 2;
+    items = new ArrayList();
+    owner = paramNodeList2;
+    mode = 0;
+  }
+  
+  public final Table resolve()
+  {
+    // owner.factory must be a Worksheet, otherwise the cast throws.
+    SheetCursors.populate((Worksheet)owner.factory, this);
+    return result;
+  }
+}

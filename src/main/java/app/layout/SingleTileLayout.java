@@ -1,0 +1,178 @@
+package app.layout;
+
+/**
+ * Layout that yields the same value at every position of its grid.
+ */
+public final class SingleTileLayout extends AbstractLayout {
+
+    /**
+     * Every position returns this same cursor, whatever row or column is asked for.
+     */
+    public final TextCursor source;
+    public final int        width;
+    public final int        rows;
+    public final int        cols;
+
+    public SingleTileLayout(int rows, int cols, TextCursor source) {
+        // Without a source the width defaults to 10; otherwise it is source.countHits().
+        this(source, source == null ? 10 : source.countHits(), rows, cols);
+    }
+
+    public SingleTileLayout(TextCursor source, int width, int rows, int cols) {
+        this.source = source;
+        this.width = width;
+        this.rows = rows;
+        this.cols = cols;
+    }
+
+    @Override
+    public final Context2 offsetColumns(int index) {
+        // Returns a copy with rows set to 1, or this instance when rows is already 1. The index is
+        // ignored because every cell holds the same value.
+        return this.rows == 1 ? this : new SingleTileLayout(this.source, this.width, 1, this.cols);
+    }
+
+    @Override
+    public final Context2 offsetRows(int index) {
+        // Returns a copy with cols set to 1, or this instance when cols is already 1. The index is
+        // ignored.
+        return this.cols == 1 ? this : new SingleTileLayout(this.source, this.width, this.rows, 1);
+    }
+
+    @Override
+    public final TextCursor getBase() {
+        return this.source;
+    }
+
+    @Override
+    public final TextCursor getTile() {
+        return this.source;
+    }
+
+    @Override
+    public final TextCursor getCurrent() {
+        return this.source;
+    }
+
+    @Override
+    public final TextCursor getSourceAt(int row, int col) {
+        return this.source;
+    }
+
+    @Override
+    public final boolean seekIndex(int index) {
+        // There is no position to move to, so seeking and advancing always fail.
+        return false;
+    }
+
+    @Override
+    public final boolean isSingleTile() {
+        return false;
+    }
+
+    @Override
+    public final boolean isComplete() {
+        return true;
+    }
+
+    @Override
+    public final boolean seek(int index, int row) {
+        return false;
+    }
+
+    @Override
+    public final int getMaxIndex() {
+        // Index queries report -1 or 0 because there is no walk position.
+        return -1;
+    }
+
+    @Override
+    public final int getIndex() {
+        return 0;
+    }
+
+    @Override
+    public final int countRemaining() {
+        return 0;
+    }
+
+    @Override
+    public final int getLastRowIndex() {
+        return -1;
+    }
+
+    @Override
+    public final int getFirstIndex() {
+        return -1;
+    }
+
+    @Override
+    public final int getMinIndex() {
+        return -1;
+    }
+
+    @Override
+    public final int getRowOffset() {
+        return 0;
+    }
+
+    @Override
+    public final int getCount() {
+        // Example: 3 rows by 4 cols gives 12.
+        return this.rows * this.cols;
+    }
+
+    @Override
+    public final int getWidth() {
+        return this.width;
+    }
+
+    @Override
+    public final boolean isSingleRow() {
+        return this.rows == 1;
+    }
+
+    @Override
+    public final boolean isColumnVector() {
+        return this.cols == 1;
+    }
+
+    @Override
+    public final boolean advance() {
+        return false;
+    }
+
+    @Override
+    public final int size() {
+        return this.rows;
+    }
+
+    @Override
+    public final int getRowCount() {
+        return this.cols;
+    }
+
+    @Override
+    public final boolean sameSource(TextCursor other) {
+        return matchesOrContains(other, this.source);
+    }
+
+    @Override
+    public final boolean isValid() {
+        return true;
+    }
+
+    @Override
+    public final Context2 copy(ReferenceWalker walker) {
+        // Builds a new instance with the same fields; the walker is not used.
+        return new SingleTileLayout(this.source, this.width, this.rows, this.cols);
+    }
+
+    @Override
+    public final void reset() {
+    }
+
+    @Override
+    public final void setDirty(boolean dirty) {
+    }
+}

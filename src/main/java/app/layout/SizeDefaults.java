@@ -1,0 +1,11 @@
+package app.layout;
+
+public abstract class SizeDefaults {
+
+    /**
+     * Subclasses may override this fixed default of 13.
+     */
+    public int defaultSize() {
+        return 13;
+    }
+}

@@ -1,0 +1,14 @@
+package app.layout;
+
+public final class SizedBuffer {
+    public final ItemList2 buffer;
+    public int size;
+
+    /**
+     * size holds the given value and is not tied to the buffer's contents.
+     */
+    public SizedBuffer(int i) {
+        this.size = i;
+        this.buffer = new ItemList2(0);
+    }
+}

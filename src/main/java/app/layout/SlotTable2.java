@@ -1,0 +1,280 @@
+package app.layout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import util.ListUtil;
+
+/**
+ * Reference-counted table of Refs. Keyed refs are also indexed by key in keyIndex, and indices of
+ * freed slots are kept in freeList so insert reuses them before growing.
+ */
+public final class SlotTable2 implements LayoutSource2 {
+
+    public Ref[] slots;
+    public HashMap keyIndex;
+    public IntList freeList;
+    public int usedCount;
+
+    public SlotTable2() {
+        this.usedCount = 0;
+        this.keyIndex = new HashMap();
+        this.slots = new Ref[16];
+        this.freeList = new IntList();
+    }
+
+    @Override
+    public final void insert(Ref ref) {
+        // insert always raises refCount before placing the ref. Keyed refs are also registered in
+        // keyIndex. A freed slot is reused first; otherwise the ref goes at usedCount.
+        ref.refCount++;
+        int i;
+        if (ref.hasKey()) {
+            keyIndex.put(ref.key, ref);
+            if (this.freeList.size != 0) {
+                i = this.freeList.pop();
+                this.slots[i] = ref;
+                ref.index = i;
+            } else if (this.usedCount >= this.slots.length) {
+                // Grows before writing at usedCount so the store stays in bounds.
+                ensureCapacity(1);
+                this.slots[this.usedCount] = ref;
+                ref.index = this.usedCount;
+            } else {
+                this.slots[this.usedCount] = ref;
+                ref.index = this.usedCount;
+            }
+        } else if (this.freeList.size != 0) {
+            i = this.freeList.pop();
+            this.slots[i] = ref;
+            ref.index = i;
+        } else if (this.usedCount >= this.slots.length) {
+            ensureCapacity(1);
+            this.slots[this.usedCount] = ref;
+            ref.index = this.usedCount;
+        } else {
+            this.slots[this.usedCount] = ref;
+            ref.index = this.usedCount;
+        }
+        this.usedCount++;
+    }
+
+    @Override
+    public final Ref getOrAdd(String str) {
+        // An existing ref for the key only gains a count. A new ref starts at 0, and insert raises
+        // it to 1.
+        Ref ref = (Ref) this.keyIndex.get(str);
+        if (ref != null) {
+            ref.refCount++;
+        } else {
+            ref = new Ref(str, 0);
+            insert(ref);
+        }
+        return ref;
+    }
+
+    @Override
+    public final Ref find(Ref ref) {
+        // Unkeyed refs are matched by content with a linear scan. Only styled or formatted
+        // candidates are compared, and the first match wins.
+        if (!ref.hasKey()) {
+            StyleRuns target = (StyleRuns) ref;
+            for (int i = 0; i < this.slots.length; i++) {
+                Ref candidate = this.slots[i];
+                if (candidate != null && (candidate.isStyled() || candidate.isFormatted()) && ((StyleRuns) candidate).matches(target)) {
+                    return candidate;
+                }
+            }
+            return null;
+        }
+        Ref found = (Ref) this.keyIndex.get(ref.key);
+        if (found != null) {
+            return found;
+        }
+        return null;
+    }
+
+    /**
+     * Growth depends on usedCount alone and doubles the array. For example, 16 slots with
+     * usedCount 15 become 32 slots.
+     */
+    public final void ensureCapacity(int i) {
+        if (this.usedCount + 1 >= this.slots.length) {
+            Ref[] grown = new Ref[(this.slots.length * 2)];
+            for (int i2 = 0; i2 < this.slots.length; i2++) {
+                grown[i2] = this.slots[i2];
+            }
+            this.slots = grown;
+        }
+    }
+
+    @Override
+    public final void release(Ref ref) {
+        // At a count of zero or below, the slot is cleared, the key is unindexed and the index is
+        // queued for reuse by insert.
+        ref.refCount--;
+        if (ref.refCount <= 0) {
+            this.slots[ref.index] = null;
+            if (ref.hasKey()) {
+                this.keyIndex.remove(ref.key);
+            }
+            this.usedCount--;
+            this.freeList.push(ref.index);
+        }
+    }
+
+    @Override
+    public final void releaseAt(int i) {
+        // Same as release but addressed by slot position, so the slot must hold a ref.
+        Ref ref = this.slots[i];
+        ref.refCount--;
+        if (ref.refCount <= 0) {
+            int i2 = ref.index;
+            this.slots[i2] = null;
+            this.freeList.push(i2);
+            if (ref.hasKey()) {
+                this.keyIndex.remove(ref.key);
+            }
+            this.usedCount--;
+        }
+    }
+
+    @Override
+    public final Ref get(int i) {
+        return this.slots[i];
+    }
+
+    @Override
+    public final int size() {
+        return this.usedCount;
+    }
+
+    @Override
+    public final int capacity() {
+        return this.slots.length;
+    }
+
+    @Override
+    public final boolean isFixedSize() {
+        return true;
+    }
+
+    @Override
+    public final void restore(Ref ref) {
+        // Puts the ref back at its own recorded index rather than a free slot. For a keyed ref
+        // whose slot is still occupied, only that occupant's count rises.
+        if (ref.hasKey()) {
+            Ref existing = this.slots[ref.index];
+            if (existing != null) {
+                existing.refCount++;
+                return;
+            }
+            ensureCapacity(1);
+            this.keyIndex.put(ref.key, ref);
+            this.slots[ref.index] = ref;
+            this.usedCount++;
+            return;
+        }
+        ensureCapacity(1);
+        this.slots[ref.index] = ref;
+        this.usedCount++;
+    }
+
+    @Override
+    public final long totalRefs() {
+        long j = 0;
+        for (int i = 0; i < this.slots.length; i++) {
+            if (this.slots[i] != null) {
+                // Each count is added as an unsigned 32-bit value. The running total is also cut
+                // to its low 32 bits before each addition.
+                j = (j & 4294967295L) + (((long) this.slots[i].refCount) & 4294967295L);
+            }
+        }
+        return j;
+    }
+
+    /**
+     * Compacts the table. counts[i] becomes the new refCount of slot i; slots with a positive
+     * count move down, and the others are dropped. newIndices maps old to new positions. The
+     * return value sums the counts of refs that moved; counts {2,0,3} keep slot 0, move slot 2 to
+     * 1, and return 3.
+     */
+    public final int rebuild(int[] counts, int[] newIndices, LayoutSource2 source) {
+        this.usedCount = 0;
+        int i = 0;
+        int i2 = 0;
+        if (source == null || source == this) {
+            // Compaction leaves no holes below usedCount, so no free index stays valid.
+            this.freeList.clear();
+            for (int i3 = 0; i3 < counts.length; i3++) {
+                Ref ref = this.slots[i3];
+                int i4 = counts[i3];
+                if (i4 > 0) {
+                    this.usedCount++;
+                    ref.refCount = i4;
+                    if (i3 != i2) {
+                        i += i4;
+                        newIndices[i3] = i2;
+                        ref.index = i2;
+                        this.slots[i2] = ref;
+                        this.slots[i3] = null;
+                    } else {
+                        newIndices[i3] = i3;
+                    }
+                    i2++;
+                } else if (ref != null) {
+                    if (ref.hasKey()) {
+                        this.keyIndex.remove(ref.key);
+                    }
+                    this.slots[i3] = null;
+                }
+            }
+            if (this.slots.length > counts.length) {
+                // Slots beyond counts.length keep their own refCount and are appended after the
+                // compacted ones.
+                for (int length = counts.length; length < this.slots.length; length++) {
+                    Ref extra = this.slots[length];
+                    if (extra != null) {
+                        if (length != i2) {
+                            i += extra.refCount;
+                        }
+                        this.usedCount++;
+                        newIndices[length] = i2;
+                        extra.index = i2;
+                        this.slots[i2] = extra;
+                        this.slots[length] = null;
+                        i2++;
+                    }
+                }
+            }
+            return i;
+        }
+        // Copying from another source builds fresh slots, and the key index and free list are
+        // replaced with empty ones.
+        this.keyIndex = new HashMap();
+        this.freeList = new IntList();
+        ArrayList arrayList = new ArrayList();
+        int i5 = 0;
+        for (int i6 = 0; i6 < counts.length; i6++) {
+            if (counts[i6] > 0) {
+                Ref added = source.get(i6);
+                ListUtil.add(added, arrayList);
+                int i7 = counts[i6];
+                added.refCount = i7;
+                added.index = this.usedCount;
+                newIndices[i6] = this.usedCount;
+                this.usedCount++;
+                if (this.usedCount != i6) {
+                    i5 += i7;
+                }
+            }
+        }
+        // The new array leaves 16 spare slots after the copied refs.
+        Ref[] copied = new Ref[(arrayList.size() + 16)];
+        for (int size = arrayList.size() - 1; size > -1; size--) {
+            copied[size] = (Ref) arrayList.get(size);
+        }
+        this.slots = copied;
+        return i5;
+    }
+}

@@ -1,0 +1,151 @@
+package app.layout;
+
+import java.util.ArrayList;
+
+import collect.ListUtil;
+import model.RecordOwner;
+
+/**
+ * entries holds Resolver rows sorted ascending by getLength(), which serves as the row key.
+ * Lookups rely on this order.
+ */
+public final class SortedRecordList implements RunMap {
+
+    public ArrayList entries = new ArrayList();
+
+    public RecordOwner owner = null;
+
+    public boolean dirty = false;
+
+    @Override
+    public final int size() {
+        return entries.size();
+    }
+
+    @Override
+    public final int getIndex(final int rowIndex) {
+        // Returns the key of the entry at this list position, not a row index into anything else.
+        return ((Resolver)entries.get(rowIndex)).getLength();
+    }
+
+    /**
+     * Gets the table row.
+     *
+     * @param rowIndex
+     *            the row index in base `0`.
+     * @return the table row.
+     */
+    public final Resolver getRecord(final int rowIndex) {
+        return (Resolver)entries.get(rowIndex);
+    }
+
+    /**
+     * Returns the row with this key, creating and inserting it in sorted position when missing.
+     */
+    public final Resolver getOrInsert(final int rowIndex) {
+        final ArrayList entries = this.entries;
+        Resolver row;
+        do { // not while because we want exactly 1 iteration
+            int v, m, i;
+            if(entries.size() == 0) {
+                break;
+            }
+            i = 0;
+            m = 0;
+            v = entries.size() - 1;
+            row = (Resolver)entries.get(v);
+            // Appends are the common case, so the last entry is checked before searching.
+            if(row.getLength() == rowIndex) {
+                return row;
+            }
+            if(row.getLength() < rowIndex) {
+                // An empty list or a key above the last one skips the search and goes to
+                // ListUtil.addTo below.
+                break;
+            }
+            v = entries.size() - 1;
+            while (i <= v) {
+                m = (i + v) / 2;
+                row = (Resolver)entries.get(m);
+                if(row.getLength() == rowIndex) {
+                    return row;
+                } else if(row.getLength() < rowIndex) {
+                    i = m + 1;
+                } else {
+                    v = m - 1;
+                }
+            }
+            Resolver created = new Resolver(rowIndex);
+            // insert next to the last probed row to keep the list sorted
+            if(row.getLength() < rowIndex) {
+                entries.add(m + 1, created);
+            } else {
+                entries.add(m, created);
+            }
+            return created;
+        } while(false);
+        row = new Resolver(rowIndex);
+        ListUtil.addTo(row, entries);
+        return row;
+    }
+
+    /**
+     * Gets the value at a row-column.
+     *
+     * @param rowIndex
+     *            the row at the index.
+     * @param columnIndex
+     *            the column at the index.
+     * @return the value at a row-column, or `null`.
+     */
+    public final CellValue findRecord(final int rowIndex, final int columnIndex) {
+        Resolver row = null;
+        do { // not while because we want exactly 1 iteration
+            int v, m;
+            final ArrayList entries = this.entries;
+            if(entries.size() == 0) {
+                break;
+            }
+            int i = 0;
+            v = entries.size() - 1;
+            row = (Resolver)entries.get(v);
+            if(row.getLength() == rowIndex) {
+                break;
+            }
+            if(row.getLength() < rowIndex) {
+                row = null;
+                break;
+            }
+            v = entries.size() - 1;
+            while (i <= v) {
+                m = (i + v) / 2;
+                row = (Resolver)entries.get(m);
+                if(row.getLength() == rowIndex) {
+                    break;
+                }
+                if(row.getLength() < rowIndex) {
+                    i = m + 1;
+                } else {
+                    v = m - 1;
+                }
+                // Cleared after each non-matching probe, so leaving the loop without a match
+                // yields null.
+                row = null;
+            }
+        } while(false);
+        CellValue result = null;
+        if(row != null) {
+            result = new CellValue(columnIndex);
+            int valueIndex = row.findRecord(result, -1, (short) -1, false, true);
+            // The row search reports a hit only by leaving result.column equal to the requested
+            // column. Anything else returns null.
+            if(result.column == columnIndex) {
+                result.column = (short) (result.column - 1);
+                row.readRecordAt(valueIndex, result);
+            } else {
+                result = null;
+            }
+        }
+        return result;
+    }
+}

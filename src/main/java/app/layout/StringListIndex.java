@@ -1,0 +1,53 @@
+package app.layout;
+
+import java.util.ArrayList;
+import app.layout.TextUtil;
+import util.ListUtil;
+
+public final class StringListIndex extends ItemList {
+    public final int kind;
+
+    public StringListIndex(int kind) {
+        this.kind = kind;
+    }
+
+    public final StyleBuilder getEntry(int index) {
+        return (StyleBuilder) items.get(index);
+    }
+
+    /**
+     * If the name exists, replaces its target and returns its index; otherwise appends a new entry
+     * and returns the last index. Kind 1 matches NameEntry names with areEqual; any other kind
+     * matches NamePair names with compare and true.
+     */
+    public final int upsertEntry(String name, String target) {
+        ArrayList list = this.items;
+        int i = 0;
+        switch (kind) {
+            case 1: {
+                for (; i < size(); i++) {
+                    if (TextUtil.areEqual(((NameEntry) list.get(i)).name, name)) {
+                        ((NameEntry) list.get(i)).target = target;
+                        return i;
+                    }
+                }
+                NameEntry entry = new NameEntry();
+                entry.name = name;
+                entry.target = target;
+                ListUtil.append(entry, list);
+                return list.size() - 1;
+            }
+            default: {
+                for (; i < size(); i++) {
+                    NamePair pair = (NamePair) list.get(i);
+                    if (TextUtil.compare(pair.name, name, true) == 0) {
+                        pair.target = target;
+                        return i;
+                    }
+                }
+                ListUtil.append(new NamePair(name, target), list);
+                return size() - 1;
+            }
+        }
+    }
+}

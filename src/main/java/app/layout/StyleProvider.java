@@ -1,0 +1,34 @@
+package app.layout;
+
+import app.drawing.Matrix2;
+import engine.Engine;
+import graphics.ElementRef;
+import graphics.Font;
+import graphics.Point3;
+import graphics.Rect3;
+import graphics.SizeF2;
+import graphics.TextOptions;
+
+/**
+ * Text measuring contract on top of Engine. Most methods take a Font and return a SizeF2.
+ */
+public interface StyleProvider extends Engine {
+
+    float getScale(Font f2);
+
+    SizeF2 findStyle(String tag, Font font);
+
+    void setLevel(int level);
+
+    SizeF2 createStyle(String data, Font font, int type, TextOptions options);
+
+    void setListener(Matrix2 listener);
+
+    SizeF2 updateStyle(String property, Font font, SizeF2 r, TextOptions options);
+
+    Rect3 resolveNode(ElementRef elementRef);
+
+    boolean isSupported(ElementRef elementRef);
+
+    SizeF2 createNumberStyle(String value, Font font, Point3 anchor, TextOptions options);
+}

@@ -1,0 +1,34 @@
+package app.layout;
+
+public final class StyleRecord2 {
+   public final PivotTable owner;
+   public String fontName;
+   public ShapeNodeList boldFont;
+   public final ShapeNodeList italicFont;
+   public final ShapeNodeList underlineFont;
+   public final ShapeNodeList strikeFont;
+   public final ShapeNodeList symbolFont;
+   public String tag;
+   public int flags;
+   public short version;
+
+   public StyleRecord2(PivotTable owner) {
+      this.tag = "Data";
+      this.flags = 527;
+      this.version = 1;
+      this.owner = owner;
+      this.boldFont = new ShapeNodeList(owner, 0);
+      this.italicFont = new ShapeNodeList(owner, 2);
+      this.underlineFont = new ShapeNodeList(owner, 1);
+      this.strikeFont = new ShapeNodeList(owner, 8);
+      this.symbolFont = new ShapeNodeList(owner, 4);
+   }
+
+   /**
+    * Clears the mask bits, then sets them when enabled. With flags 527, setFlag(2, false) gives
+    * 525 and setFlag(16, true) gives 543.
+    */
+   public final void setFlag(int mask, boolean enabled) {
+      this.flags = this.flags & ~mask | (!enabled ? 0 : mask);
+   }
+}

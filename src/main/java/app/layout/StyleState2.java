@@ -1,0 +1,45 @@
+package app.layout;
+
+import app.chart2.ByteUtils;
+
+/**
+ * Paragraph style values: indents, spacing, level and font color.
+ */
+public final class StyleState2 {
+
+    public boolean hidden = false;
+
+	public float scale;
+    public int kind = 0;
+
+	public int level = 6;
+
+	public Color2 font = Color2.black();
+
+    public int leftIndent;
+    public int rightIndent;
+    public int firstLine;
+    public int lineCount;
+    public int spaceBefore;
+    public int spaceAfter;
+
+    public StyleState2() {
+        Color2.white();
+        this.leftIndent = 0;
+        this.rightIndent = 0;
+        this.firstLine = 0;
+        this.spaceBefore = 0;
+        this.spaceAfter = 0;
+        this.lineCount = 0;
+	}
+
+    /**
+     * A null or flagged font makes the style hidden whatever the hidden field holds.
+     */
+    public final boolean isHidden() {
+        if (ByteUtils.AxisRenderer.isNullOrFlagged(this.font)) {
+            return true;
+        }
+        return this.hidden;
+    }
+}

@@ -1,0 +1,189 @@
+package app.layout;
+
+import BytecodeUtils.ListUtil;
+import java.util.ArrayList;
+import java.util.Iterator;
+import binary.LittleEndian;
+import common.PathFactory;
+
+/**
+ * Keeps a list of cell ranges and an ordered list of formatting rules for one worksheet.
+ */
+public final class Table
+{
+    public boolean enabled = false;
+    public boolean hasFlag;
+    public final Worksheet context;
+    public ArrayList ranges;
+    public ArrayList rules;
+    public TrackList workbook;
+
+    /**
+     * The argument goes into the rule's type. The priority comes from the sheet counter instead.
+     */
+    public final int createRule(int priority)
+    {
+        FormatRule rule = new FormatRule(this);
+        rule.type = priority;
+
+        Worksheet sheet = context;
+        // The counter is read before it is incremented, so each new rule gets a distinct, rising
+        // priority. If sheetVersion is 7, this rule gets 7 and the next gets 8.
+        rule.priority = sheet.sheetVersion;
+        sheet.sheetVersion++;
+
+        return ListUtil.add(rule, rules);
+    }
+
+    public final FormatRule getRule(int idx)
+    {
+        // Only indexes 0 to getRuleCount()-1 are accepted. Any other index throws
+        // IllegalArgumentException.
+        if (idx < 0 || idx >= getRuleCount()) {
+            throw new IllegalArgumentException(PathFactory.format("Invalid formatting condition index : ", idx));
+        }
+
+        return (FormatRule)rules.get(idx);
+    }
+
+    public Table(Worksheet sheet)
+    {
+        this.ranges = new ArrayList(4);
+        this.rules = new ArrayList(3);
+        this.hasFlag = false;
+        this.context = sheet;
+    }
+
+    public Table(TrackList trackList)
+    {
+        workbook = trackList;
+        this.ranges = new ArrayList(4);
+        this.rules = new ArrayList(3);
+        this.hasFlag = false;
+        // The sheet is taken from the track list's owner, so trackList must not be null.
+        context = trackList.owner;
+    }
+
+    public final void readRanges(int length, byte[] data)
+    {
+        // Only bit 0 of byte 2 sets hasFlag.
+        this.hasFlag = (data[2] & 0xFF & 1) != 0;
+        LittleEndian.readShort(12, data);
+        // Range records of 8 bytes each follow from offset 14
+        int header_count = 14;
+
+        // Within each record: minRow is at +0, maxRow at +2, minColumn at +4 and maxColumn at +6.
+        // With length 30, records start at 14 and 22.
+        while (header_count < length) {
+            CellRange2 range = new CellRange2();
+            range.minRow = LittleEndian.readUnsignedShort(header_count, data) & 0xFFFF;
+            range.minColumn = LittleEndian.readUnsignedShort(header_count + 4, data) & 0xFFFF;
+            range.maxRow = LittleEndian.readUnsignedShort(header_count + 2, data) & 0xFFFF;
+            range.maxColumn = LittleEndian.readUnsignedShort(header_count + 6, data) & 0xFFFF;
+            ListUtil.add(range, ranges);
+            header_count += 8;
+        }
+    }
+
+    public final void addRule(FormatRule rule)
+    {
+        ListUtil.add(rule, rules);
+    }
+
+    /**
+     * The smallest row and smallest column are found separately, so the result need not be a
+     * corner of any one range. An empty list gives 0,0. The column is narrowed to short.
+     */
+    public final void getMinCorner(FormulaToken2 into)
+    {
+        int n = ranges.size();
+        if (n == 0) {
+            into.row = 0;
+            into.col = 0;
+        } else {
+            CellRange2 r = (CellRange2)ranges.get(0);
+            if (n == 1) {
+                into.row = r.minRow;
+                into.col = (short)r.minColumn;
+            } else {
+                int minR = r.minRow;
+                int minC = r.minColumn;
+                for (int i = 1; i < n; i++) {
+                    r = (CellRange2)ranges.get(i);
+                    if (minR > r.minRow)
+                        minR = r.minRow;
+                    if (minC > r.minColumn)
+                        minC = r.minColumn;
+                }
+                into.row = minR;
+                into.col = (short)minC;
+            }
+        }
+    }
+
+    public final boolean anyMatch(boolean includeOutside)
+    {
+        return countMatches(includeOutside) != 0;
+    }
+
+    public final int countMatches(boolean includeOutside)
+    {
+        int cnt = 0;
+        for (Iterator iter = rules.iterator(); iter.hasNext(); ) {
+            FormatRule r = (FormatRule)iter.next();
+            if (r.matches(includeOutside))
+                cnt++;
+        }
+
+        return cnt;
+    }
+
+    /**
+     * There is no bounds check here. The list itself throws on a bad index.
+     */
+    public final void removeRule(int idx)
+    {
+        rules.remove(idx);
+    }
+
+    /**
+     * Returns {minRow, minColumn} using the same rules as getMinCorner, but returns null when
+     * there are no ranges.
+     */
+    public final int[] getMinPosition()
+    {
+        if (ranges.size() == 0)
+            return null;
+
+        int[] pos = new int[2];
+        int minR = 0;
+        int minC = 0;
+
+        for (int i = 0; i < ranges.size(); i++) {
+            CellRange2 r = (CellRange2)ranges.get(i);
+            if (i == 0) {
+                minR = r.minRow;
+                minC = r.minColumn;
+            } else {
+                if (minR > r.minRow)
+                    minR = r.minRow;
+                if (minC > r.minColumn)
+                    minC = r.minColumn;
+            }
+        }
+        pos[0] = minR;
+        pos[1] = minC;
+        return pos;
+    }
+
+    public final int getRuleCount()
+    {
+        return rules.size();
+    }
+
+    public final int getRangeCount()
+    {
+        return ranges.size();
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.layout;
+
+import java.util.ArrayList;
+
+/**
+ * Pairs an arbitrary tag with a child list that is never replaced.
+ */
+public final class TaggedList {
+    public Object tag;
+    public final ArrayList children = new ArrayList();
+}

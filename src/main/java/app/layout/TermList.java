@@ -1,0 +1,51 @@
+package app.layout;
+
+public final class TermList extends ItemList5 {
+    public final Chart owner;
+
+    public TermList(final Chart owner) {
+        this.owner = owner;
+    }
+
+    public final FormulaToken3 getTerm(final int index) {
+        return this.items.get(index);
+    }
+
+    // Keeps the list ordered by rank; on equal rank, unflagged terms go before flagged ones.
+    public final void insertSorted(final FormulaToken3 term) {
+        int i = 0;
+        while (true) {
+            if (i >= this.items.size()) {
+                break;
+            }
+            final FormulaToken3 existing = (FormulaToken3)this.items.get(i);
+            // A new term goes after existing terms of the same rank and flag, so equal terms keep
+            // insertion order.
+            if (term.rank() < existing.rank()) {
+                this.items.add(i, term);
+            }
+            else {
+                if (term.rank() != existing.rank() || term.flag || !existing.flag) {
+                    ++i;
+                    continue;
+                }
+                this.items.add(i, term);
+            }
+            return;
+        }
+        BytecodeUtils.ListUtil.append(term, this.items);
+        this.notifyChanged();
+    }
+
+    /**
+     * Returns the first term in list order with this flag, or null if none has it.
+     */
+    public final FormulaToken3 findByFlag(final boolean flag) {
+        for (FormulaToken3 term : (Iterable<FormulaToken3>)this) {
+            if (term.flag == flag) {
+                return term;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,16 @@
+package app.layout;
+
+public final class TextCommand extends AbstractDrawingWriter {
+    public final String text;
+
+    public TextCommand(String text) {
+        this.text = text;
+    }
+
+    @Override
+    public void writeContent(ContentWriter writer) {
+        // The record is closed only after its text is written.
+        writer.writeText(this.text);
+        writer.endRecord();
+    }
+}

@@ -1,0 +1,86 @@
+package app.layout;
+
+public class TextStyle2 {
+	public boolean shown;
+	public boolean visible;
+	public boolean bold;
+	public boolean italic;
+	public Texture registry;
+	public IntWriter writer;
+	public RenderFlags renderFlags;
+	public boolean strike;
+	public boolean underline;
+	public int offset;
+	public boolean wrap;
+	public boolean shadow;
+	public String family;
+	public int size;
+	public int index;
+	public String label;
+	public boolean tag;
+	public app.format.LocaleSettings locale;
+	public int defaultValue;
+	public int group;
+
+	/**
+	 * group ends as 0, overriding the 14 set by TextStyle2(int).
+	 */
+	public TextStyle2() {
+		this(0);
+		this.group = 0;
+	}
+
+	public TextStyle2(int n) {
+		this.visible = true;
+		this.shown = true;
+		this.bold = false;
+		this.italic = false;
+		this.family = "Arial";
+		// size 200 is the default for new styles.
+		this.size = 200;
+		this.strike = false;
+		this.underline = false;
+		this.wrap = true;
+		this.shadow = false;
+		this.writer = new IntWriter(0);
+		this.defaultValue = Constants.DEFAULT_VALUE;
+		this.registry = null;
+		this.renderFlags = null;
+		this.group = 14;
+		this.index = -1;
+		this.offset = 0;
+	}
+
+	/**
+	 * Copies every field. registry, renderFlags, writer and locale end up shared with ref. A null
+	 * ref leaves this unchanged.
+	 */
+	public final void copyFrom(TextStyle2 ref) {
+		if (ref == null)
+			return;
+		this.shown = ref.shown;
+		this.bold = ref.bold;
+		this.italic = ref.italic;
+		this.registry = ref.registry;
+		this.renderFlags = ref.renderFlags;
+		this.wrap = ref.wrap;
+		this.locale = ref.locale;
+		this.underline = ref.underline;
+		this.strike = ref.strike;
+		this.shadow = ref.shadow;
+		this.offset = ref.offset;
+		this.writer = ref.writer;
+		this.group = ref.group;
+		this.visible = ref.visible;
+		this.tag = ref.tag;
+		this.label = ref.label;
+		this.defaultValue = ref.defaultValue;
+		this.family = ref.family;
+		this.size = ref.size;
+		this.index = ref.index;
+	}
+
+	public boolean isShown() {
+		return this.shown;
+	}
+}

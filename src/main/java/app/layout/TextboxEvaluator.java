@@ -1,0 +1,20 @@
+package app.layout;
+
+public final class TextboxEvaluator implements Evaluator2 {
+    public static final lookup.EnumMaps TEXTBOX_TYPE;
+    public final EvalResult result = new EvalResult();
+
+    /**
+     * Returns the same EvalResult on every call, overwritten each time. second is true only when
+     * indexOf gives 0.
+     */
+    @Override
+    public final EvalResult evaluate(final ElementNode node) {
+        this.result.second = TextboxEvaluator.TEXTBOX_TYPE.indexOf(node.name) == 0;
+        return this.result;
+    }
+
+    static {
+        TEXTBOX_TYPE = new lookup.EnumMaps("textbox");
+    }
+}

@@ -1,0 +1,315 @@
+package app.layout;
+
+public final class TiledImage extends CompositeNode {
+	public final int columns;
+	public final int rows;
+	public boolean initialized;
+	public int minX;
+	public int maxX;
+	public int minY;
+	public int maxY;
+
+	/**
+	 * Bounds are copied only when already computed; otherwise the copy computes its own on first
+	 * use.
+	 */
+	public TiledImage(TiledImage other, RenderContext recordId) {
+		super(
+			other.transformChildren(recordId),
+			(FormatState) other.tracker.rebind(recordId),
+			recordId
+		);
+		this.cachedFirst = other.cachedFirst;
+		this.columns = other.columns;
+		this.rows = other.rows;
+		if (other.initialized) {
+			this.initialized = true;
+			this.minX = other.minX;
+			this.maxX = other.maxX;
+			this.minY = other.minY;
+			this.maxY = other.maxY;
+		} else {
+			this.initialized = false;
+		}
+	}
+
+	public TiledImage(Node4[] children, FormatState tracker, RenderContext workBounds) {
+		super(children, tracker, workBounds);
+		// Columns and rows come from the first child, so children must not be empty.
+		this.columns = children[0].getWidth();
+		this.rows = children[0].getHeight();
+		this.initialized = false;
+	}
+
+	@Override
+	public boolean isComputed() {
+		return initialized;
+	}
+
+	@Override
+	public int getMinY() {
+		if (!initialized) {
+			computeBounds();
+		}
+		return minY;
+	}
+
+	@Override
+	public int getMaxY() {
+		if (!initialized) {
+			computeBounds();
+		}
+		return maxY;
+	}
+
+	@Override
+	public boolean isFixed() {
+		return false;
+	}
+
+	// Positions every child at the given cell and updates the per-child flags;
+	// returns whether a child remains at or after the first pending index.
+	@Override
+	public boolean selectAt(int targetY, int targetX) {
+		// If the hinted child already sits on the requested cell, no child is repositioned. The
+		// hint may equal the array length, hence the bound check.
+		int hint = lastChildIndex;
+		Node4[] nodes = children;
+		if (hint < nodes.length) {
+			Node4 child = nodes[hint];
+			if (targetY == child.getRow() && targetX == child.getColumn()) {
+				return true;
+			}
+		}
+
+		cachedResult = null;
+		lastChildIndex = 0;
+
+		for (int i = 0; i < nodes.length; i++) {
+			Node4 child = nodes[i];
+			boolean found = child.selectAt(targetY, targetX);
+			boolean[] active = childUsed;
+			boolean[] flags = childDone;
+
+			if (found) {
+				active[i] = true;
+				// Compares the child's position to (columns, rows): the row difference decides
+				// unless it is zero. Positive means past the cell, negative means before it.
+				int rowCmp = child.getRow() - columns;
+				int colCmp = rowCmp == 0 ? (child.getColumn() - rows) : rowCmp;
+
+				if (colCmp > 0) {
+					flags[i] = false;
+				} else {
+					flags[i] = true;
+					// Clears the flags from the hint up to this child and moves the hint to it.
+					if (colCmp < 0 && lastChildIndex < i) {
+						do {
+							flags[lastChildIndex] = false;
+						} while (++lastChildIndex != i);
+					}
+				}
+			} else {
+				active[i] = false;
+				flags[i] = false;
+				// Children that miss the cell push the hint forward. If all miss, it reaches the
+				// length and the call returns false.
+				if (lastChildIndex == i) {
+					lastChildIndex = i + 1;
+				}
+			}
+		}
+
+		return lastChildIndex < nodes.length;
+	}
+
+	@Override
+	public int getWidth() {
+		return columns;
+	}
+
+	@Override
+	public boolean selectIndex(int index) {
+		int r = rows;
+		// Splits a flat index by rows: rows 4, index 9 gives (2, 1). Zero rows throws
+		// ArithmeticException.
+		return selectAt(index / r, index % r);
+	}
+
+	@Override
+	public Node4 frameAt(int col) {
+		Node4[] nodes = children;
+		Node4[] frames = new Node4[nodes.length];
+		for (int i = 0; i < frames.length; i++) {
+			frames[i] = nodes[i].frameAt(col);
+		}
+		return new Conjunction(frames, tracker, workBounds, cachedFirst);
+	}
+
+	@Override
+	public int getMinX() {
+		if (!initialized) {
+			computeBounds();
+		}
+		return minX;
+	}
+
+	@Override
+	public Node4 copyWith(RenderContext recordId) {
+		return new TiledImage(this, recordId);
+	}
+
+	// Minimums skip negative child values; maximums take the largest child value.
+	public void computeBounds() {
+		// Set before the scan, so getters reached during the scan return the partial values
+		// instead of recomputing.
+		initialized = true;
+		Node4[] nodes = children;
+		Node4 first = nodes[0];
+		minX = first.getMinX();
+		minY = first.getMinY();
+		maxX = first.getMaxX();
+		maxY = first.getMaxY();
+
+		for (int i = 1; i < nodes.length; i++) {
+			Node4 child = nodes[i];
+
+			int childMinX;
+			// A negative running minimum means none yet and takes the next child's value outright:
+			// -1 then 5 gives 5, and a later -1 is skipped.
+			if (minX < 0) {
+				minX = child.getMinX();
+			} else {
+				childMinX = child.getMinX();
+				if (childMinX > -1 && childMinX < minX) {
+					minX = childMinX;
+				}
+			}
+
+			int childMinY;
+			if (minY < 0) {
+				minY = child.getMinY();
+			} else {
+				childMinY = child.getMinY();
+				if (childMinY > -1 && childMinY < minY) {
+					minY = childMinY;
+				}
+			}
+
+			maxX = Math.max(maxX, child.getMaxX());
+			maxY = Math.max(maxY, child.getMaxY());
+		}
+	}
+
+	@Override
+	public int getMaxX() {
+		if (!initialized) {
+			computeBounds();
+		}
+		return maxX;
+	}
+
+	@Override
+	public Node4 cropAt(int edge) {
+		Node4[] nodes = children;
+		Node4[] crops = new Node4[nodes.length];
+		for (int i = 0; i < crops.length; i++) {
+			crops[i] = nodes[i].cropAt(edge);
+		}
+		return new Conjunction(crops, tracker, workBounds, cachedFirst);
+	}
+
+	@Override
+	public boolean isRepeating() {
+		return false;
+	}
+
+	@Override
+	public int getHeight() {
+		return rows;
+	}
+
+	@Override
+	public int getCount() {
+		// Can overflow int for very large grids.
+		return columns * rows;
+	}
+
+	@Override
+	public Node4 wrapWithBounds(RenderContext recordId) {
+		if (!initialized) {
+			computeBounds();
+		}
+		SparseGridCursor grid = new SparseGridCursor(
+			this,
+			cachedFirst,
+			minX,
+			minY,
+			maxX,
+			maxY,
+			columns,
+			rows
+		);
+		return new CachedCursor(new TiledImage(this, recordId), grid, recordId);
+	}
+
+	// Advances the children that were on the current cell and recomputes the per-child flags.
+	@Override
+	public boolean advance() {
+		int idx = lastIndex;
+		boolean[] active = childUsed;
+		Node4[] nodes = children;
+
+		// A pending single child is served alone. It is cleared to -1 first, so the next call
+		// takes the full pass.
+		if (idx > -1) {
+			Node4 child = nodes[idx];
+			boolean hit = active[idx];
+			lastIndex = -1;
+			return hit ? selectAt(child.getRow(), child.getColumn()) : false;
+		}
+
+		cachedResult = null;
+		lastChildIndex = 0;
+
+		for (int i = 0; i < nodes.length; i++) {
+			Node4 child = nodes[i];
+			boolean[] flags = childDone;
+			boolean completed = flags[i];
+			int colCount = columns;
+			int rowCount = rows;
+
+			if (completed) {
+				if (child.advance()) {
+					int rowCmp = child.getRow() - colCount;
+					int colCmp = rowCmp == 0 ? (child.getColumn() - rowCount) : rowCmp;
+
+					if (colCmp > 0) {
+						flags[i] = false;
+					} else if (colCmp < 0 && lastChildIndex < i) {
+						do {
+							flags[lastChildIndex] = false;
+						} while (++lastChildIndex != i);
+					}
+				} else {
+					active[i] = false;
+					flags[i] = false;
+				}
+			} else {
+				int rowCmp = child.getRow() - colCount;
+				int colCmp = rowCmp == 0 ? (child.getColumn() - rowCount) : rowCmp;
+
+				if (colCmp == 0) {
+					flags[i] = true;
+				} else if (colCmp < 0 && lastChildIndex < i) {
+					flags[i] = true;
+					do {
+						flags[lastChildIndex] = false;
+					} while (++lastChildIndex != i);
+				}
+			}
+		}
+
+		return lastChildIndex < nodes.length;
+	}
+}

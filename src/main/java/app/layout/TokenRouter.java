@@ -1,0 +1,33 @@
+package app.layout;
+
+/**
+ * Routing token handler. It selects the next handler of the layout builder by the first character of the token.
+ */
+public final class TokenRouter extends TokenHandler {
+
+	@Override
+	public final int handle(String[] tokens) {
+		if (tokens[0].length() == 0) {
+			// Tokens list is end.
+			return -1;
+		}
+		TextLayoutBuilder2 builder = (TextLayoutBuilder2) owner;
+		switch (tokens[0].charAt(0)) {
+			case '\n':
+			case '\r':
+				builder.current = builder.lineBreakHandler;
+				return 1;
+			case '&':
+				builder.current = builder.ampersandHandler;
+				return 1;
+			default:
+				// For normal text, we move to the text handler.
+				builder.current = builder.textHandler;
+				return 1;
+		}
+	}
+
+	public TokenRouter(TextLayoutBuilder2 layoutBuilder) {
+		owner = layoutBuilder;
+	}
+}

@@ -1,0 +1,251 @@
+package app.layout;
+
+import androidx.activity.e0;
+import ids.Guid;
+import java.util.ArrayList;
+import java.util.Iterator;
+import util.ListUtil;
+
+public final class TrackList extends ItemList5 {
+
+    public final int kind;
+
+    public final Worksheet worksheet;
+
+    public TrackList(int kind, Worksheet worksheet) {
+        this.kind = kind;
+        this.worksheet = worksheet;
+    }
+
+    // Splits partly matching formats and drops rules and formats that end up empty.
+    public final boolean prune() {
+        for (int i = 0; i < size(); i++) {
+            ConditionalFormat format = getTrackAt(i);
+            int matchCount = format.countMatches(false);
+            // When only some rules match, the matching ones are moved into a new format. That
+            // format shares the very same ranges list object, not a copy, plus the enabled and
+            // flag settings.
+            if (matchCount != 0 && matchCount != format.getRuleCount()) {
+                ConditionalFormat conditionalFormat = new ConditionalFormat(format.workbook);
+                conditionalFormat.ranges = format.ranges;
+                conditionalFormat.enabled = format.enabled;
+                conditionalFormat.hasFlag = format.hasFlag;
+                for (int j = 0; j < format.getRuleCount(); j++) {
+                    Guid.touch();
+                    if (format.getRule(j).matches(false)) {
+                        ListUtil.append(format.getRule(j), conditionalFormat.rules);
+                        format.rules.remove(j);
+                        j--;
+                    }
+                }
+                format.context.getMergedRegions().addTrack(conditionalFormat);
+            }
+            // A format with no ranges that is also disabled is removed without looking at its
+            // rules.
+            if (format.getRangeCount() != 0 || format.enabled) {
+                for (int j = 0; j < format.getRuleCount(); j++) {
+                    FormatRule rule = format.getRule(j);
+                    if (rule != null) {
+                        int type = rule.type;
+                        // Types 2 to 4 are kept untouched. Other types above 1 get their resolved
+                        // value recomputed, except type 5 over more than one range, which gets
+                        // null.
+                        if (type != 0 && type != 1) {
+                            if (type != 2 && type != 3 && type != 4) {
+                                rule.setResolvedValue(type != 5 || format.ranges.size() <= 1 ? rule.resolveValue() : null);
+                            }
+                            continue;
+                        }
+                        if (rule.firstFormula != null) {
+                            if (type != 0) {
+                                continue;
+                            }
+                            int operator = rule.operator;
+                            // A type 0 rule is removed when its operator is 0 or 7 and it has no
+                            // second formula. Rules of type 0 or 1 without a first formula are
+                            // removed, and so are null rules.
+                            if (operator != 0 && operator != 7 || rule.secondFormula != null) {
+                                continue;
+                            }
+                        }
+                    }
+                    format.removeRule(j);
+                    j--;
+                }
+                // A format left with no rules is removed as well.
+                if (format.getRuleCount() != 0) {
+                    continue;
+                }
+            }
+            removeAt(i);
+            i--;
+        }
+        return true;
+    }
+
+    public final void copyFormats(TrackList source, int sourceIndex, int targetIndex, SheetCopier sheetCopier) {
+        if (source != this) {
+            for (int i = 0; i < source.size(); i++) {
+                ConditionalFormat format = source.getTrackAt(i);
+                ArrayList ranges = format.ranges;
+                ArrayList shifted = new ArrayList();
+                // Ranges are walked last to first, so the shifted list comes out in reverse source
+                // order.
+                for (int j = ranges.size() - 1; j >= 0; j--) {
+                    CellRange range = (CellRange) ranges.get(j);
+                    CellRange overlap = e0.V(range, sourceIndex);
+                    if (overlap != null) {
+                        int start = range.first - sourceIndex;
+                        // Worked example: first 5, sourceIndex 3, targetIndex 10 gives first 12.
+                        // With first 1 the offset clamps to 0, giving first 10.
+                        if (start < 0) {
+                            start = 0;
+                        }
+                        int first = start + targetIndex;
+                        int count = (overlap.last - overlap.first) + 1;
+                        CellRange cellRange = new CellRange();
+                        cellRange.first = first;
+                        cellRange.last = (first + count) - 1;
+                        cellRange.crossFirst = range.crossFirst;
+                        cellRange.crossLast = range.crossLast;
+                        ListUtil.append(cellRange, shifted);
+                    }
+                }
+                // Source formats with no shifted range are not copied. Rules are copied one by one
+                // into the new format through sheetCopier.
+                if (shifted.size() != 0) {
+                    ConditionalFormat conditionalFormat = new ConditionalFormat(this);
+                    conditionalFormat.hasFlag = format.hasFlag;
+                    conditionalFormat.ranges = new ArrayList(format.ranges.size());
+                    conditionalFormat.rules = new ArrayList(format.getRuleCount());
+                    conditionalFormat.enabled = format.enabled;
+                    conditionalFormat.ranges = shifted;
+                    for (int j = 0; j < format.getRuleCount(); j++) {
+                        FormatRule formatRule = new FormatRule(conditionalFormat);
+                        formatRule.copyFrom(format.getRule(j), sheetCopier);
+                        ListUtil.append(formatRule, conditionalFormat.rules);
+                    }
+                    ListUtil.append(conditionalFormat, this.items);
+                }
+            }
+            return;
+        }
+        int formatCount = size();
+        for (int i = 0; i < formatCount; i++) {
+            ArrayList ranges = getTrackAt(i).ranges;
+            // cut targetIndex out of every range
+            for (int j = ranges.size() - 1; j >= 0; j--) {
+                CellRange range = (CellRange) ranges.get(j);
+                ArrayList pieces = new ArrayList();
+                int end = 1 + targetIndex - 1;
+                CellRange head = new CellRange();
+                head.crossFirst = range.crossFirst;
+                head.crossLast = range.crossLast;
+                int first = range.first;
+                if (targetIndex < first) {
+                    if (end >= first) {
+                        int last = range.last;
+                        if (end < last) {
+                            end++;
+                            head.first = end;
+                            head.last = last;
+                        }
+                    } else {
+                        ListUtil.append(range, pieces);
+                    }
+                } else if (targetIndex >= first) {
+                    if (targetIndex <= range.last) {
+                        if (targetIndex != first) {
+                            head.first = first;
+                            head.last = targetIndex - 1;
+                            ListUtil.append(head, pieces);
+                        }
+                        if (end < range.last) {
+                            end++;
+                            range.first = end;
+                            ListUtil.append(range, pieces);
+                        }
+                    } else {
+                        ListUtil.append(range, pieces);
+                    }
+                }
+                ranges.remove(j);
+                ranges.addAll(j, pieces);
+            }
+            // This walk starts from the count before appending, so ranges appended here are not
+            // visited again. Worked example: a result of 3..4 with sourceIndex 3 and targetIndex 8
+            // gives 8..9.
+            for (int j = ranges.size() - 1; j >= 0; j--) {
+                CellRange range = (CellRange) ranges.get(j);
+                CellRange overlap = e0.V(range, sourceIndex);
+                if (overlap != null) {
+                    int first = overlap.first;
+                    int start = (first - sourceIndex) + targetIndex;
+                    int count = (overlap.last - first) + 1;
+                    CellRange cellRange = new CellRange();
+                    cellRange.first = start;
+                    cellRange.last = (start + count) - 1;
+                    cellRange.crossFirst = range.crossFirst;
+                    cellRange.crossLast = range.crossLast;
+                    boolean[] merged = {false};
+                    e0.x(range, cellRange, merged);
+                    if (merged[0]) {
+                        ranges.set(j, range);
+                    } else {
+                        ListUtil.append(cellRange, ranges);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Kind 0 holds ConditionalFormat items and every other kind holds FlagSet items. The return
+     * value is the new item's index.
+     */
+    public final int addNew() {
+        int count;
+        switch (this.kind) {
+            case 0:
+                ListUtil.append(new ConditionalFormat(this), this.items);
+                count = size();
+                break;
+            default:
+                ListUtil.append(new FlagSet(), this.items);
+                count = this.items.size();
+                break;
+        }
+        return count - 1;
+    }
+
+    public final boolean hasMatches() {
+        if (size() == 0) {
+            return false;
+        }
+        Iterator it = iterator();
+        while (it.hasNext()) {
+            // Uses countMatches(true), while prune uses countMatches(false).
+            if (((ConditionalFormat) it.next()).countMatches(true) != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final FlagSet getItemAt(int index) {
+        return (FlagSet) items.get(index);
+    }
+
+    /**
+     * This cast throws ClassCastException on a list whose kind holds FlagSet items. getItemAt has
+     * the mirror restriction.
+     */
+    public final ConditionalFormat getTrackAt(int index) {
+        return (ConditionalFormat) items.get(index);
+    }
+
+    public final int addTrack(ConditionalFormat conditionalFormat) {
+        ListUtil.append(conditionalFormat, this.items);
+        return size() - 1;
+    }
+}

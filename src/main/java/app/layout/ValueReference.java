@@ -1,0 +1,17 @@
+package app.layout;
+
+import util.ListUtil;
+
+/**
+ * The constructor argument is ignored. accept passes the visitor to every item.
+ */
+public final class ValueReference extends ItemList5 implements Visitor {
+
+	public ValueReference(int ignored) {
+	}
+
+	@Override
+	public final void accept(MediaController visitor) {
+		ListUtil.visit(visitor, items);
+	}
+}

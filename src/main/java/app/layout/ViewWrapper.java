@@ -1,0 +1,39 @@
+package app.layout;
+
+public abstract class ViewWrapper extends Cursor2 {
+    public final int major;
+    public final int minor;
+    public final int unitSize;
+
+    @Override
+    public final int length() {
+        // unitSize 4 with minor 3 gives 12.
+        return this.unitSize * this.minor;
+    }
+
+    /**
+     * With z set, major is the dimension count and minor the size; otherwise the two are swapped.
+     */
+    public ViewWrapper(Context2 context, int i, boolean z) {
+        super(context);
+        int i2;
+        this.unitSize = i;
+        if (z) {
+            this.major = context.getDimensionCount();
+            i2 = context.size();
+        } else {
+            this.major = context.size();
+            i2 = context.getDimensionCount();
+        }
+        this.minor = i2;
+    }
+
+    @Override
+    public final void reset() {
+        this.inner.reset();
+        this.position = 0;
+        this.lastIndex = -1;
+        this.started = true;
+        this.active = true;
+    }
+}

@@ -1,0 +1,1087 @@
+package app.layout;
+
+import collections.ListUtil;
+import app.formula.CellTextLayout;
+import app.buffer.PlatformInfo;
+import app.pdf.render.DisplayInfo;
+import render.FontMetricsInfo;
+import app.pdf.render.MetafileInterpreter;
+import strings.StringUtil;
+import app.billing.CrossProcessLock;
+import app.chart3.CellAddressFormatter;
+import textutil.TextMeasurerUtil;
+import theme.FontEntryHolder;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+
+/**
+ * Holds the workbook's sheets in the inherited item list, together with the tables they share:
+ * styles, number format strings, defined names, external links and sheet references.
+ */
+public final class Workbook2 extends ItemList5
+{
+    public final Workbook workbook;
+    public int recordCode = 0;
+    public CellTextLayout chartHolder;
+    public byte flags;
+    public String password;
+    public String userName = null;
+    public double defaultColumnWidth = 255.0;
+    public int defaultRowHeight = 1024;
+    public boolean isProtected;
+    public int defaultStyleHint = 0;
+    public PrintSettings printSettings;
+    public Object lockedState;
+    public Object lockValue = null;
+    public final HashMap properties = new HashMap<>();
+    public BookViews bookViews;
+    public Timeline pivotCache;
+    public final StringTable definedNameTable;
+    public int firstSheetIndex;
+    public int activeSheetIndex;
+    public int firstVisibleSheet;
+    public final CrossProcessLock styleManager;
+    public SlicerStyleProvider sharedStrings;
+
+    public TableData styleTable;
+    public TableData dxfTable;
+    public StyleTable calcSettings;
+    public int maxStyleIndex;
+    public CellFormat defaultStyleSheet;
+    public TextMeasurer textMeasurer;
+    public TextMeasurer rowStyles;
+    public TextMeasurer columnStyles;
+    public final MetafileInterpreter drawingManager;
+    public StyleCollection dataValidation;
+    public boolean useAutoCalc = false;
+    public FormulaSettings formulaSettings;
+
+    public NodeList columnCache;
+    public DocumentOptions autoFilterSheet;
+    public HyperlinkHolder hyperlinkCache;
+
+    public final NodeList rowCache;
+    public ThemeColors themeColors;
+    public ExternalLinkList externalLinks;
+    public PrintHolder calcChain;
+    public HashMap sheetIndexCache;
+    public RecordTable recordTable;
+    public final SharedStringTable cellStyles;
+    public PageBreakList namedRanges;
+    public int sharedStringCount;
+    public SlotTable sheetOrder;
+    public CellAttributeBuilder filterSettings;
+
+    public int sheetCounter;
+
+    public final ArrayList sharedStringList;
+
+    public String userNameValue;
+
+    public Workbook2(final Workbook workbook, final boolean empty) {
+        super();
+        this.workbook = workbook;
+        this.definedNameTable = new StringTable(this);
+        this.sheetCounter = 1;
+        this.styleManager = new CrossProcessLock(this);
+        this.drawingManager = new MetafileInterpreter(this);
+        this.cellStyles = new SharedStringTable();
+        this.sharedStringList = new ArrayList<>();
+        this.sheetOrder = new Graph(this);
+        this.rowCache = new NodeList(this, 0);
+        this.columnCache = new NodeList(this, 0);
+        this.externalLinks = new ExternalLinkList(1);
+        this.recordTable = new RecordTable(5);
+        this.calcSettings = new LayoutSource2();
+        this.bookViews = null;
+        this.maxStyleIndex = 7;
+        this.defaultColumnWidth = 255.0;
+        if (!empty) {
+            // 65535 sets every option bit that initialize tests.
+            this.initialize(65535);
+        }
+    }
+
+    // Validates the sheets and brings styles, number formats, outlines and names up to date before writing.
+    public final ConstantCursor prepareForSave(final BaseSettings saveSettings) {
+        // A chart sheet without a chart, or a workbook with no visible sheet, is rejected before
+        // anything is changed.
+        int firstVisible = -1;
+        for (int i = 0; i < this.count(); ++i) {
+            if (this.getSheet(i).isVisible() && firstVisible == -1) {
+                firstVisible = i;
+            }
+            if (this.getSheet(i).sheetType == 2 && this.getSheet(i).recordTable.count() == 0) {
+                throw new EncodeException("A chart sheet must contain a chart.", 10);
+            }
+        }
+        if (firstVisible == -1) {
+            throw new EncodeException("A workbook must contain at least a visible worksheet", 10);
+        }
+        // The active sheet must be visible; otherwise the first visible sheet takes over.
+        if (!this.getSheet(this.activeSheetIndex).isVisible()) {
+            this.setActiveSheet(firstVisible);
+        }
+        if (this.firstVisibleSheet >= this.count()) {
+            this.firstVisibleSheet = this.count() - 1;
+        }
+        // First search forward, then backward, for a visible sheet. One is known to exist, so the
+        // index always ends inside the list.
+        if (!this.getSheet(this.firstVisibleSheet).isVisible()) {
+            int index;
+            for (index = this.firstVisibleSheet + 1; index < this.count() && !this.getSheet(index).isVisible(); ++index) {}
+            if (index >= this.count()) {
+                for (index = this.firstVisibleSheet - 1; index >= 0 && !this.getSheet(index).isVisible(); --index) {}
+            }
+            this.firstVisibleSheet = index;
+        }
+        final Workbook owner = this.workbook;
+        ConstantCursor result = null;
+        // Everything down to the autofilter names runs only when the style list is dirty.
+        // Otherwise the result stays null.
+        if (this.sheetOrder.isDirty()) {
+            final NodeList rowCache = this.rowCache;
+            // Data validation items take their format's position in rowCache as their index.
+            for (final Worksheet sheet : (Iterable<Worksheet>) (Workbook2) rowCache.owner) {
+                if (sheet.trackList != null) {
+                    for (int i = 0; i < sheet.getDataValidations().count(); ++i) {
+                        final Table table = sheet.getDataValidations().itemAt(i);
+                        for (int j = 0; j < table.itemCount(); ++j) {
+                            final Item2 item = table.getItem(j);
+                            final CellFormat format = item.format;
+                            if (format != null) {
+                                item.formatIndex = rowCache.indexOf(format);
+                            }
+                        }
+                    }
+                }
+            }
+            // Styles are walked from last to first. Each base style is registered, and each
+            // non-empty number format text is given a shared string id.
+            int styleIndex = this.sheetOrder.styleCount() - 1;
+            while (styleIndex > -1) {
+                final CellFormat format = this.sheetOrder.getStyle(styleIndex);
+                if (format != null) {
+                    this.cellStyles.addStyle(format.getBaseStyle());
+                    final String numberFormat = format.numberFormat;
+                    if (numberFormat != null && !"".equals(numberFormat)) {
+                        format.numberFormatIndex = this.addSharedString(format.numberFormat);
+                    }
+                }
+                --styleIndex;
+            }
+            final int fileFormat = saveSettings.fileFormat;
+            final boolean legacyFormat = fileFormat == 5 || fileFormat == 14;
+            int collectPivotStyles = 0;
+            // Only file format 5 collects pivot styles. Format 14 counts as legacy but still takes
+            // the drawing branch below.
+            if (legacyFormat && fileFormat == 5) {
+                collectPivotStyles = 1;
+            }
+            for (int sheetIndex = 0; sheetIndex < this.count(); ++sheetIndex) {
+                final Worksheet sheet = this.getSheet(sheetIndex);
+                if (collectPivotStyles != 0) {
+                    final PivotList pivots = sheet.pivots;
+                    int pivotStyleIndex = 0;
+                    if (pivots.count() != 0) {
+                        // All pivot entries of a sheet share one locked style of type 8. The index
+                        // stays 0 when the sheet has none.
+                        final BaseStyle pivotStyle = new BaseStyle(this, null, true);
+                        pivotStyle.setType(8);
+                        pivotStyle.setLocked(true);
+                        this.cellStyles.addStyle(pivotStyle);
+                        pivotStyleIndex = pivotStyle.index;
+                    }
+                    for (int k = 0; k < pivots.count(); ++k) {
+                        SharedStringTable.register(this, pivots.entryAt(k).key(), pivotStyleIndex);
+                    }
+                    if (sheet.sheetType != 2) {
+                        if (sheet.drawing == null) {
+                            continue;
+                        }
+                        sheet.getDrawings().prepare();
+                    }
+                    else {
+                        // Safe to take chart 0: chart sheets without a chart were rejected at the
+                        // start.
+                        sheet.recordTable.chartAt(0).collectStyles(this.cellStyles);
+                    }
+                }
+                else if (sheet.sheetType != 2) {
+                    if (sheet.drawing == null) {
+                        continue;
+                    }
+                    final DrawingList drawings = sheet.getDrawings();
+                    for (final DrawingShape2 shape : (Iterable<DrawingShape2>) drawings) {
+                        final TextBody textBody = shape.textBody;
+                        if (textBody != null) {
+                            textBody.normalize();
+                        }
+                        // Shapes of type 5 carry a chart whose styles must also be collected.
+                        if (shape.getShapeType() == 5) {
+                            final ViewHolder viewHolder = (ViewHolder) shape;
+                            viewHolder.chart.collectStyles(drawings.workbook.cellStyles);
+                        }
+                    }
+                }
+                else {
+                    sheet.recordTable.chartAt(0).collectStyles(this.cellStyles);
+                }
+            }
+            // Only rowCache styles with flag 24 have their number format registered.
+            for (int i = 0; i < this.rowCache.count(); ++i) {
+                final CellFormat style = this.rowCache.styleAt(i);
+                if (style.hasFlag(24)) {
+                    final String numberFormat = style.numberFormat;
+                    if (numberFormat != null && !"".equals(numberFormat)) {
+                        style.numberFormatIndex = this.addSharedString(numberFormat);
+                    }
+                }
+            }
+            for (final Worksheet sheet : (ArrayList<Worksheet>) this.items) {
+                // Annotation and chart updates are skipped when the owner's mode is 6.
+                if (owner.mode != 6) {
+                    for (final Annotation annotation : (Iterable<Annotation>) sheet.recordTable) {
+                        annotation.update();
+                        if (annotation.shapeList != null && annotation.getShapes().count() > 0) {
+                            for (final DrawingShape2 shape : (Iterable<DrawingShape2>) annotation.getShapes()) {
+                                if (shape.getShapeType() == 5) {
+                                    ((ViewHolder) shape).chart.update();
+                                }
+                            }
+                        }
+                    }
+                }
+                final ItemList5 slicers = sheet.slicers;
+                if (slicers != null && slicers.count() > 0) {
+                    for (final SheetModel sheetModel : (Iterable<SheetModel>) sheet.slicers) {
+                        final int rowLevelCount = sheetModel.layout.rowLevels.levelCount();
+                        final SlicerLayout layout = sheetModel.layout;
+                        if (rowLevelCount > 0) {
+                            for (final AxisLevel axisLevel : (ArrayList<AxisLevel>) layout.rowLevels.levels) {
+                                final String numberFormat = axisLevel.getNumberFormat();
+                                // The id is narrowed to short, so only ids up to 32767 keep their
+                                // value.
+                                if (!"".equals(numberFormat)) {
+                                    final int formatIndex = this.addSharedString(numberFormat);
+                                    if (axisLevel.usesExtendedRecord()) {
+                                        axisLevel.extendedRecord.formatIndex = (short) formatIndex;
+                                    }
+                                    else {
+                                        axisLevel.record.formatIndex = (short) formatIndex;
+                                    }
+                                }
+                            }
+                        }
+                        if (layout.columnLevels.levelCount() > 0) {
+                            for (final AxisLevel axisLevel : (ArrayList<AxisLevel>) layout.columnLevels.levels) {
+                                final String numberFormat = axisLevel.getNumberFormat();
+                                if (!"".equals(numberFormat)) {
+                                    final int formatIndex = this.addSharedString(numberFormat);
+                                    if (axisLevel.usesExtendedRecord()) {
+                                        axisLevel.extendedRecord.formatIndex = (short) formatIndex;
+                                    }
+                                    else {
+                                        axisLevel.record.formatIndex = (short) formatIndex;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            final RecalcContext recalc = new RecalcContext(owner, saveSettings);
+            final boolean updateFormats = recalc.updateFormats;
+            final boolean updateOutline = recalc.updateOutline;
+            final boolean updateNames = recalc.updateNames;
+            if (updateNames || updateFormats || updateOutline) {
+                final Workbook recalcWorkbook = recalc.workbook;
+                // Sheets are visited from last to first. The index only decreases in the
+                // end-of-rows branch further down, so every pass must leave through that break or
+                // the loop never ends.
+                int sheetIndex = recalcWorkbook.sheets.count() - 1;
+                while (sheetIndex > -1) {
+                    recalc.currentSheet = recalcWorkbook.sheets.getSheet(sheetIndex).cells;
+                    final int outlineFlags = recalc.outlineFlags;
+                    if (updateOutline) {
+                        // Going by the field names, the low two bits govern rows and the next two
+                        // govern columns. A zero group means that outline counts as clear.
+                        recalc.rowOutlineClear = (outlineFlags & 3) == 0;
+                        recalc.columnOutlineClear = (outlineFlags & 0xc) == 0;
+                        recalc.currentOutlineFlags = outlineFlags;
+                    }
+                    if (updateFormats || recalc.forceFormatUpdate) {
+                        final FormatList formats = recalc.currentSheet.formats;
+                        final StyleRecord2 defaultFormat = formats.defaultFormat;
+                        if (defaultFormat != null) {
+                            // The sheet's default format is processed before its own formats, and
+                            // those are processed last to first.
+                            recalc.processFormat(defaultFormat);
+                        }
+                        for (int i = formats.count() - 1; i > -1; --i) {
+                            recalc.processFormat(formats.formatAt(i));
+                        }
+                    }
+                    if (updateOutline) {
+                        final boolean rowOutlineClear = recalc.rowOutlineClear;
+                        final int sheetCount = recalc.sheetCount;
+                        if (!rowOutlineClear) {
+                            // The result is created only when some sheet's outline is not clear.
+                            // Each flag array is allocated on first need and indexed by sheet
+                            // position. The method returns null in every other case.
+                            if (result == null) {
+                                result = new ConstantCursor(sheetCount, recalcWorkbook);
+                                final int length = result.length;
+                                Arrays.fill(result.rowFlags = new boolean[length], 0, length, false);
+                            }
+                            else if (result.rowFlags == null) {
+                                final int length = result.length;
+                                Arrays.fill(result.rowFlags = new boolean[length], 0, length, false);
+                            }
+                            result.rowFlags[sheetIndex] = true;
+                        }
+                        if (!recalc.columnOutlineClear) {
+                            if (result == null) {
+                                result = new ConstantCursor(sheetCount, recalcWorkbook);
+                                final int length = result.length;
+                                Arrays.fill(result.columnFlags = new boolean[length], 0, length, false);
+                            }
+                            else if (result.columnFlags == null) {
+                                final int length = result.length;
+                                Arrays.fill(result.columnFlags = new boolean[length], 0, length, false);
+                            }
+                            result.columnFlags[sheetIndex] = true;
+                        }
+                    }
+                    if (updateNames || updateOutline) {
+                        final Worksheet2 cells = recalc.currentSheet;
+                        // The column info table is rebuilt whenever names or outlines are updated.
+                        cells.columnInfo = new ColumnInfoTable(16383, cells);
+                    }
+                    final Storage rows = recalc.currentSheet.rowTable;
+                    final RowCursor rowCursor = rows.cursor();
+                    // Reset per sheet so one sheet's last row never leaks into the next.
+                    recalc.lastRowIndex = -1;
+                    while (true) {
+                        final int rowIndex = rowCursor.next();
+                        recalc.cursorIndex = rowIndex;
+                        if (rowIndex < 0) {
+                            if (updateOutline) {
+                                recalc.currentSheet.finishOutline();
+                                // After the last row, the last row seen gets the flag when bit 1
+                                // is set in the sheet's outline flags but clear in the current
+                                // ones. This happens only if that row lies within rowLimit.
+                                if ((recalc.currentOutlineFlags & 2) == 0 && (outlineFlags & 1) != 0) {
+                                    final int lastRowIndex = recalc.lastRowIndex;
+                                    if (lastRowIndex > -1 && lastRowIndex < recalc.rowLimit) {
+                                        final StreamCursor previousRow = recalc.previousRow;
+                                        previousRow.setByte(CellAttributes.applyFlag(previousRow.getByte(1), true), 1);
+                                    }
+                                }
+                            }
+                            else if (updateNames) {
+                                recalc.currentSheet.finishOutline();
+                            }
+                            // This is the only place the sheet index moves on.
+                            --sheetIndex;
+                            break;
+                        }
+                        recalc.currentRow = rows.getRow(rowIndex);
+                        recalc.processRow();
+                        if (recalc.currentRow.cellCount() > 0) {
+                            final RowCursor cellCursor = recalc.currentRow.cursor();
+                            // cursorIndex is reused here for cell positions after holding the row
+                            // index.
+                            while ((recalc.cursorIndex = cellCursor.next()) >= 0) {
+                                recalc.processCell();
+                            }
+                        }
+                        if (updateOutline) {
+                            // With bit 8 set, the previous row gets the flag unless its 0x20 bit
+                            // is already set.
+                            if ((recalc.currentOutlineFlags & 8) != 0) {
+                                final StreamCursor previousRow = recalc.previousRow;
+                                if (previousRow != null) {
+                                    final byte previousFlags = previousRow.getByte(1);
+                                    if ((previousFlags & 0xff & 0x20) == 0) {
+                                        recalc.previousRow.setByte(CellAttributes.applyFlag(previousFlags, true), 1);
+                                    }
+                                }
+                            }
+                            // Bits 0x30 of the row's second byte are cleared and then rebuilt from
+                            // the outline flags. For example, 0x3A & 0xcf gives 0x0A, and outline
+                            // bit 4 then sets 0x10 to give 0x1A.
+                            final byte rowFlags = (byte) (recalc.currentRow.getByte(1) & 0xff & 0xcf);
+                            final int currentFlags = recalc.currentOutlineFlags;
+                            if ((currentFlags & 6) != 0) {
+                                final byte newFlags = CellAttributes.applyFlag(
+                                        (byte) ((currentFlags & 4) != 0 ? rowFlags | 0x10 : rowFlags & 0xef),
+                                        (currentFlags & 2) != 0);
+                                recalc.currentRow.setByte(newFlags, 1);
+                            }
+                            recalc.previousRow = recalc.currentRow;
+                        }
+                    }
+                }
+                if (updateNames) {
+                    final LayoutSource2 nameSource = recalc.nameSource;
+                    final TextValue[] entries = nameSource.entries;
+                    // The remap array must match the name table length before buildRemap fills it.
+                    if (entries.length != recalc.nameMap.length) {
+                        recalc.nameMap = new int[entries.length];
+                    }
+                    // remaining counts the cell references that still have to change. The rewrite
+                    // below stops as soon as it reaches zero, so the other cells are not scanned.
+                    int remaining = nameSource.buildRemap(recalc.names, recalc.nameMap, null);
+                    if (remaining > 0) {
+                        for (int i = recalcWorkbook.sheets.count() - 1; i > -1; --i) {
+                            final Storage rows = (recalc.currentSheet = recalcWorkbook.sheets.getSheet(i).cells).rowTable;
+                            final RowCursor rowCursor = rows.cursor();
+                            rowLoop:
+                            while (true) {
+                                final int rowIndex = rowCursor.next();
+                                if (rowIndex < 0) {
+                                    break;
+                                }
+                                final StreamCursor row = rows.getRow(rowIndex);
+                                // Empty and skipped rows keep their name indexes.
+                                if (row.cellCount() > 0 && !row.isSkipped()) {
+                                    final RowCursor cellCursor = row.cursor();
+                                    while (true) {
+                                        final int cellIndex = cellCursor.next();
+                                        if (cellIndex >= 0) {
+                                            // Only name references (type 4) are remapped.
+                                            if (row.getCellType(cellIndex) != 4) {
+                                                continue;
+                                            }
+                                            final int oldIndex = row.getNameIndex(cellIndex);
+                                            final int newIndex = recalc.nameMap[oldIndex];
+                                            // References whose index is unchanged do not count
+                                            // against remaining.
+                                            if (oldIndex == newIndex) {
+                                                continue;
+                                            }
+                                            row.setNameIndex(cellIndex, newIndex);
+                                            if (--remaining != 0) {
+                                                continue;
+                                            }
+                                        }
+                                        // Reached when this row's cells are exhausted or when
+                                        // remaining has just dropped to zero. break rowLoop leaves
+                                        // only the rows of the current sheet.
+                                        if (remaining == 0) {
+                                            break rowLoop;
+                                        }
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Every sheet with an autofilter gets the built-in _FILTERDATABASE name covering its
+        // range. Any exception here is rethrown as an encode error with code 6.
+        for (int i = 0; i < this.definedNameTable.sheets.count(); ++i) {
+            final Worksheet sheet = this.definedNameTable.sheets.getSheet(i);
+            try {
+                if (sheet.hasAutoFilter()) {
+                    final MemberEntry entry = this.definedNameTable.getName(this.definedNameTable.addName("_FILTERDATABASE", i));
+                    entry.setBuiltIn(true);
+                    // The name record stores the sheet as a 1-based index.
+                    entry.record.sheetIndex = i + 1;
+                    entry.setName("_FILTERDATABASE");
+                    entry.setRange(i, sheet.getAutoFilter().range);
+                }
+                else {
+                    final int nameIndex = this.definedNameTable.findName(i, "_FILTERDATABASE", false);
+                    if (nameIndex > -1) {
+                        final MemberEntry entry = this.definedNameTable.getName(nameIndex);
+                        // Without an autofilter, an existing name is cleared only if nothing
+                        // refers to it.
+                        if (entry.referenceCount() != 0) {
+                            continue;
+                        }
+                        entry.setBuiltIn(true);
+                        entry.record.formula = null;
+                        entry.tokens = null;
+                    }
+                }
+            }
+            catch (Exception ex) {
+                throw new EncodeException("error in set autofilter", 6);
+            }
+        }
+        // Default document options are filled in only for the listed formats, when the settings
+        // are enabled and no options exist yet.
+        if (owner.settings.isEnabled() && (this.autoFilterSheet == null || this.autoFilterSheet.count() == 0)) {
+            switch (saveSettings.fileFormat) {
+                case 6:
+                case 7:
+                case 8:
+                case 9:
+                case 10:
+                case 16: {
+                    this.getDocumentOptions().applyDefaults();
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+        for (final Worksheet sheet : (Iterable<Worksheet>) this) {
+            final ShapeList2 definedNames = sheet.getDefinedNames();
+            for (int i = 0; i < definedNames.count(); ++i) {
+                final DefinedName definedName = definedNames.nameAt(i);
+                // Linked names keep each header cell and its binding name in step. Rows that do
+                // not exist are skipped.
+                if (!definedName.isLinked()) {
+                    continue;
+                }
+                final Worksheet2 cells = ((Worksheet) definedName.sheetRef.target).cells;
+                final CellRow row = cells.cellStore.rowMap.findRow(definedName.rowIndex);
+                if (row == null) {
+                    continue;
+                }
+                for (int j = 0; j < definedName.columns.count(); ++j) {
+                    final LabelBinding labelBinding = definedName.columns.bindingAt(j);
+                    final int firstColumn = ((DefinedName) labelBinding.tableRef.target).firstColumn;
+                    final Cell2 cell = row.getCell(labelBinding.getOffset() + firstColumn);
+                    final int type = cell.getType();
+                    // Type 3 cells are left alone. Type 5 cells that are empty get the binding
+                    // name back; other values replace the binding name.
+                    if (type != 3) {
+                        if (type != 5) {
+                            cell.setValue(cell.getStringValue());
+                            labelBinding.name = cell.getStringValue();
+                        }
+                        else {
+                            final String value = cell.getStringValue();
+                            if (StringUtil.isEmpty(value)) {
+                                cell.setValue(labelBinding.name);
+                            }
+                            else {
+                                labelBinding.name = value;
+                            }
+                        }
+                    }
+                }
+            }
+            final TrackList trackList = sheet.trackList;
+            if (trackList != null) {
+                trackList.refresh();
+            }
+            final StyleSheet2 validations = sheet.styleSheet;
+            if (validations == null) {
+                continue;
+            }
+            // Walked backwards so that removeAt does not shift entries still to be visited.
+            // Validations without ranges are dropped.
+            for (int i = validations.count() - 1; i >= 0; --i) {
+                final Style validation = validations.itemAt(i);
+                if (validation.ranges.size() == 0) {
+                    validations.removeAt(i);
+                }
+                else {
+                    if (validation.skipCheck) {
+                        continue;
+                    }
+                    // Without a first formula, the validation falls back to type 0.
+                    if (validation.formula1 == null && validation.type != 0) {
+                        validation.setType(0);
+                    }
+                    else {
+                        final int type = validation.type;
+                        // For these types, operators 0 and 7 are the between forms named in the
+                        // message, and they need a second formula.
+                        if (type == 1 || type == 2 || type == 4 || type == 5 || type == 6) {
+                            final int operator = validation.operator;
+                            if ((operator == 0 || operator == 7) && validation.formula2 == null) {
+                                // The error points at the top-left cell of the first range.
+                                final CellRange2 cellRange = (CellRange2) validation.ranges.get(0);
+                                throw new EncodeException("You must enter data as validation criteria if the operator is between or notbetween."
+                                        + validations.sheet.name + "!" + CellAddressFormatter.format(cellRange.firstRow, cellRange.firstColumn), 2);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Looks up a name in the first add-in external link and returns {reference, name position}.
+     * Names match ignoring case. When the link or name is missing, it returns null unless create
+     * is set.
+     */
+    public final int[] resolveExternalName(final String name, final boolean create) {
+        ExternalLink link = null;
+        boolean found = false;
+        int index = 0;
+        while (index < this.externalLinks.count()) {
+            link = this.externalLinks.get(index);
+            if (link.isAddIn()) {
+                found = true;
+                break;
+            }
+            ++index;
+        }
+        int reference;
+        if (found) {
+            reference = this.recordTable.findOrAddReference(index, 65534, 65534);
+            boolean nameFound = false;
+            index = -1;
+            for (int j = 0; j < link.names.size(); ++j) {
+                final ExternalNameRef nameRef = (ExternalNameRef) link.names.get(j);
+                if (TextMeasurerUtil.equalsIgnoreCase(nameRef.record.name, name)) {
+                    index = j;
+                    nameFound = true;
+                    break;
+                }
+            }
+            if (!nameFound) {
+                if (!create) {
+                    return null;
+                }
+                final ExternalNameRef nameRef = new ExternalNameRef(link);
+                nameRef.setName(name, false);
+                ListUtil.add(nameRef, link.names);
+                index = link.names.size() - 1;
+            }
+        }
+        else {
+            if (!create) {
+                return null;
+            }
+            final ExternalLink newLink = new ExternalLink();
+            newLink.type = 2;
+            final ExternalNameRef nameRef = new ExternalNameRef(newLink);
+            nameRef.setName(name, false);
+            ListUtil.add(nameRef, newLink.names);
+            this.externalLinks.add(newLink);
+            // - binds tighter than &, so this is 0xFFFF & (count - 1). With three links it gives
+            // 2, the new link's position.
+            reference = this.recordTable.addReference(0xFFFF & this.externalLinks.count() - 1, 65534, 65534);
+            index = 0;
+        }
+        return new int[] { reference, index };
+    }
+
+    /**
+     * Sets bit 0x2 and leaves the other flags as they were.
+     */
+    public final void setModifiedFlag() {
+        this.flags |= 2;
+    }
+
+    /**
+     * Returns the existing id for equal text. Otherwise it appends an entry with the next id.
+     */
+    public final int addSharedString(final String format) {
+        for (int i = 0; i < this.sharedStringList.size(); ++i) {
+            final StringEntry entry = (StringEntry) this.sharedStringList.get(i);
+            if (StringUtil.areEqual(format, entry.getText())) {
+                return entry.getId();
+            }
+        }
+        // Identifiers for added entries start above 176.
+        if ((this.sharedStringCount & 0xFFFF) < 176) {
+            this.sharedStringCount = 176;
+        }
+        // The first new id is therefore 177, the next 178.
+        ++this.sharedStringCount;
+        final StringEntry entry = new StringEntry();
+        entry.set(format, this.sharedStringCount);
+        ListUtil.add(entry, this.sharedStringList);
+        return this.sharedStringCount;
+    }
+
+    /**
+     * The system property is read once and then cached. A null result is read again on the next
+     * call.
+     */
+    public final String getUserName() {
+        if (this.userNameValue == null) {
+            this.userNameValue = PlatformInfo.getProperty("user.name");
+        }
+        return this.userNameValue;
+    }
+
+    public final CellTextLayout getChartHolder() {
+        if (this.chartHolder == null) {
+            this.chartHolder = new CellTextLayout(this);
+        }
+        return this.chartHolder;
+    }
+
+    public final Timeline getPivotCache() {
+        if (this.pivotCache == null) {
+            this.pivotCache = new Timeline(2, this);
+        }
+        return this.pivotCache;
+    }
+
+    /**
+     * Sheets are capped at 65535.
+     */
+    public final int addSheet() {
+        if (this.count() >= 65535) {
+            throw new EncodeException("Too much worksheet objects.", 10);
+        }
+        final Worksheet sheet = new Worksheet(this);
+        final SheetNameFormat nameFormat = SheetNameFormats.current;
+        // Pick the first default name that is not taken yet.
+        String name;
+        do {
+            // The counter is bumped before use, so a counter of 1 yields "Sheet2". Names are
+            // checked ignoring case.
+            ++this.sheetCounter;
+            name = "Sheet" + this.sheetCounter;
+        } while (this.getSheetByName(name) != null);
+        sheet.name = name;
+        final ArrayList items = this.items;
+        ListUtil.add(sheet, items);
+        final int index = items.size() - 1;
+        // Positions and names changed, so the cached name map must be rebuilt.
+        this.sheetIndexCache = null;
+        final int linkIndex = this.firstSheetIndex;
+        this.recordTable.registerReference(linkIndex, index, index);
+        return index;
+    }
+
+    public final Worksheet addSheet(final String name) {
+        final int index = this.addSheet();
+        this.getSheet(index).setName(name);
+        // The rename invalidates the cached map again.
+        this.sheetIndexCache = null;
+        return this.getSheet(index);
+    }
+
+    /**
+     * A null format is ignored. Otherwise it is copied into style slot 0 and base style slot 0,
+     * and slot 15 gets the default format.
+     */
+    public final void setDefaultStyle(final CellFormat cellFormat) {
+        if (cellFormat == null) {
+            return;
+        }
+        cellFormat.workbook = this;
+        final BaseStyle baseStyle = cellFormat.baseStyle;
+        if (baseStyle != null) {
+            baseStyle.workbook = this;
+        }
+        final CellFormat firstStyle = this.sheetOrder.getStyle(0);
+        firstStyle.copyFrom(cellFormat, null);
+        final BaseStyle firstBaseStyle = firstStyle.getBaseStyle();
+        this.cellStyles.styles.set(0, firstBaseStyle);
+        firstStyle.setCustom(false);
+        firstStyle.builtInId = -1;
+        firstStyle.parentId = 4095;
+        this.defaultStyleSheet = cellFormat;
+        // A non-custom format is not stored directly. A custom copy with parent 0 takes its place.
+        if (!cellFormat.isCustom()) {
+            (this.defaultStyleSheet = new CellFormat(this)).copyFrom(cellFormat, null);
+            final CellFormat copy = this.defaultStyleSheet;
+            copy.parentId = 0;
+            copy.setCustom(true);
+        }
+        this.sheetOrder.setStyle(15, this.defaultStyleSheet);
+        // The new font changes the measured row height and digit width.
+        this.recalcDefaultWidths();
+    }
+
+    public final int indexOfStyle(final CellFormat cellFormat) {
+        return this.sheetOrder.indexOf(cellFormat);
+    }
+
+    public final SlicerStyleProvider getSlicerStyleProvider() {
+        if (this.sharedStrings == null) {
+            this.sharedStrings = new SlicerStyleProvider(this);
+        }
+        return this.sharedStrings;
+    }
+
+    public final TextMeasurer getRowStyles() {
+        if (this.rowStyles == null) {
+            this.rowStyles = new TextMeasurer(0, this);
+        }
+        return this.rowStyles;
+    }
+
+    public final TextMeasurer getColumnStyles() {
+        if (this.columnStyles == null) {
+            this.columnStyles = new TextMeasurer(1, this);
+        }
+        return this.columnStyles;
+    }
+
+    /**
+     * Each bit selects one step. The style defaults step runs before the widths are measured.
+     */
+    public final void initialize(final int options) {
+        if ((options & 0x1) != 0x0) {
+            final ExternalLink externalLink = new ExternalLink(1);
+            this.externalLinks.add(externalLink);
+            this.firstSheetIndex = 0;
+        }
+        if ((options & 0x10) != 0x0) {
+            ((Graph) this.sheetOrder).initDefaults();
+        }
+        if ((options & 0x20) != 0x0) {
+            this.recalcDefaultWidths();
+        }
+        if ((options & 0x2) != 0x0) {
+            final Worksheet sheet = new Worksheet(this, 0);
+            sheet.setSelected(true);
+            ListUtil.add(sheet, this.items);
+            this.recordTable.registerReference(this.firstSheetIndex, 0, 0);
+        }
+        else {
+            // With no first sheet, the next default name is "Sheet1".
+            this.sheetCounter = 0;
+        }
+    }
+
+    public final CellFormat getStyle(final int index) {
+        // Slot 15 and out-of-range indexes always resolve to the default style.
+        if (index == 15 || index < 0 || index >= this.sheetOrder.styleCount()) {
+            return this.getDefaultStyle();
+        }
+        return this.sheetOrder.getStyle(index);
+    }
+
+    public final CellFormat getDefaultStyle() {
+        if (this.defaultStyleSheet == null) {
+            (this.defaultStyleSheet = new CellFormat(this)).init(15, this);
+        }
+        return this.defaultStyleSheet;
+    }
+
+    public final StyleCollection getDataValidation() {
+        if (this.dataValidation == null) {
+            this.dataValidation = new StyleCollection(this);
+        }
+        return this.dataValidation;
+    }
+
+    public final CellAttributeBuilder getFilterSettings() {
+        if (this.filterSettings == null) {
+            this.filterSettings = new CellAttributeBuilder(this);
+        }
+        return this.filterSettings;
+    }
+
+    public final PrintHolder getCalcChain() {
+        if (this.calcChain == null) {
+            this.calcChain = new PrintHolder();
+        }
+        return this.calcChain;
+    }
+
+    public final String getSharedString(final int id) {
+        for (int i = this.sharedStringList.size() - 1; i >= 0; --i) {
+            final StringEntry entry = (StringEntry) this.sharedStringList.get(i);
+            if (id == entry.getId()) {
+                return entry.getText();
+            }
+        }
+        return "";
+    }
+
+    public final BaseStyle getDefaultBaseStyle() {
+        return this.sheetOrder.getStyle(15).getBaseStyle();
+    }
+
+    public final BookViews getBookViews() {
+        if (this.bookViews == null) {
+            this.bookViews = new BookViews();
+        }
+        return this.bookViews;
+    }
+
+    public final ThemeColors getThemeColors() {
+        if (this.themeColors == null) {
+            this.themeColors = new ThemeColors(this);
+        }
+        return this.themeColors;
+    }
+
+    public final Workbook getWorkbook() {
+        return this.workbook;
+    }
+
+    public final FontEntryHolder getThemeHolderOrNull() {
+        return this.workbook.settings.themeHolder;
+    }
+
+    /**
+     * An out-of-range index leaves the active sheet unchanged but deselects every sheet. From
+     * index 5 on, the tab strip starts five sheets earlier at the first visible sheet. For
+     * example, index 7 with sheets 2 and 3 hidden gives 4.
+     */
+    public final void setActiveSheet(final int index) {
+        if (index >= 0 && index < this.count()) {
+            this.activeSheetIndex = index;
+            int start = index - 5;
+            if (start >= 0) {
+                this.firstVisibleSheet = start;
+                for (; start < this.count(); ++start) {
+                    if (this.getSheet(start).isVisible()) {
+                        this.firstVisibleSheet = start;
+                        break;
+                    }
+                }
+            }
+        }
+        for (int i = 0; i < this.count(); ++i) {
+            final Worksheet sheet = this.getSheet(i);
+            if (index != i) {
+                sheet.setSelected(false);
+            }
+            else {
+                sheet.setSelected(true);
+            }
+        }
+    }
+
+    /**
+     * Keys are upper-cased sheet names, and values are {position, reference index}. The map is
+     * cached until addSheet clears it.
+     */
+    public final HashMap getSheetIndexMap() {
+        if (this.sheetIndexCache == null) {
+            this.sheetIndexCache = new HashMap<>();
+            for (int i = 0; i < this.count(); ++i) {
+                final int[] indexes = { i, this.recordTable.getReferenceIndex(this.firstSheetIndex, i) };
+                this.sheetIndexCache.put(this.getSheet(i).name.toUpperCase(), indexes);
+            }
+        }
+        return this.sheetIndexCache;
+    }
+
+    // Measures the default font and updates the default row height and digit width.
+    public final void recalcDefaultWidths() {
+        final SharedStringTable styles = this.cellStyles;
+        int index = 0;
+        final BaseStyle defaultStyle = styles.get(0);
+        // A zero font size cannot be measured, so it is rejected.
+        if (defaultStyle.getFontSize() == 0.0) {
+            throw new EncodeException("Default font size is 0.", 6);
+        }
+        final String fontName = defaultStyle.getFontName();
+        final double fontSize = defaultStyle.getFontSize();
+        final int fontStyle = defaultStyle.getFontStyle();
+        final int[] metrics = new int[2];
+        metrics[0] = 17;
+        final float size = (float) fontSize;
+        try {
+            metrics[0] = FontMetricsInfo.create(fontName, size, fontStyle).height;
+        }
+        catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
+        final double ceil = Math.ceil(fontSize);
+        float maxDigitWidth;
+        try {
+            final int pointSize = (int) ceil;
+            final FontMetricsInfo font = FontCache.getInstance().getFont(fontStyle, fontName);
+            maxDigitWidth = -1.0F;
+            // The widest of the digits '0' to '9' at the rounded-up point size, rounded half up
+            // into maxStyleIndex.
+            for (int digit = 0; digit < 10; ++digit) {
+                final float width = font.charWidth((char) (digit + 48), pointSize);
+                if (width > maxDigitWidth) {
+                    maxDigitWidth = width;
+                }
+            }
+        }
+        catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
+        this.maxStyleIndex = metrics[1] = (int) (maxDigitWidth + 0.5);
+        // Pixel height converted to twips.
+        this.defaultColumnWidth = metrics[0] * 72.0F / (int) DisplayInfo.getDpi() * 20.0F;
+        for (; index < this.count(); ++index) {
+            final Worksheet sheet = this.getSheet(index);
+            sheet.cachedLayout = null;
+            final Worksheet2 cells = sheet.cells;
+            // Only sheets still using the default height follow it. Cached layouts are dropped for
+            // every sheet.
+            if (cells.usesDefaultRowHeight()) {
+                cells.defaultRowHeight = (int) this.defaultColumnWidth;
+            }
+        }
+    }
+
+    public final Worksheet getSheet(final int index) {
+        return (Worksheet) this.items.get(index);
+    }
+
+    public final Worksheet getSheetByName(final String name) {
+        for (int i = 0; i < this.items.size(); ++i) {
+            final Worksheet sheet = (Worksheet) this.items.get(i);
+            if (TextMeasurerUtil.equalsIgnoreCase(sheet.name, name)) {
+                return sheet;
+            }
+        }
+        return null;
+    }
+
+    public final Worksheet getSheetById(final int id) {
+        for (final Worksheet sheet : (Iterable<Worksheet>) this) {
+            if (sheet.id == id) {
+                return sheet;
+            }
+        }
+        return null;
+    }
+
+    public final NodeList getColumnCache() {
+        if (this.columnCache == null) {
+            this.columnCache = new NodeList(this, 0);
+        }
+        return this.columnCache;
+    }
+
+    public final PageBreakList getPageBreaks() {
+        if (this.namedRanges == null) {
+            this.namedRanges = new PageBreakList(0);
+        }
+        return this.namedRanges;
+    }
+
+    public final DocumentOptions getDocumentOptions() {
+        if (this.autoFilterSheet == null) {
+            this.autoFilterSheet = new DocumentOptions(this.workbook);
+        }
+        return this.autoFilterSheet;
+    }
+
+    public final HyperlinkHolder getHyperlinkHolder() {
+        if (this.hyperlinkCache == null) {
+            this.hyperlinkCache = new HyperlinkHolder();
+        }
+        return this.hyperlinkCache;
+    }
+
+    /**
+     * Resets the counter so the next default name is "Sheet1". The other tables are kept.
+     */
+    @Override
+    public final void clear() {
+        this.items.clear();
+        this.sheetCounter = 0;
+    }
+
+    /**
+     * False when the book views were never created.
+     */
+    public final boolean hasBookViewState() {
+        final BookViews views = this.bookViews;
+        return views != null && (views.hidden || views.minimized);
+    }
+}

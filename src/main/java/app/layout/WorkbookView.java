@@ -1,0 +1,18 @@
+package app.layout;
+
+import engine.Engine;
+
+/**
+ * Engine-backed view giving access to a WorksheetHandle and an ItemSource.
+ */
+public interface WorkbookView extends Engine {
+    WorksheetHandle getHandle();
+
+    void setStyle(int i);
+
+    ItemSource getItemSource();
+
+    void setLocked(boolean z);
+
+    void setVisible(boolean z);
+}

@@ -1,0 +1,716 @@
+package app.layout;
+
+import app.chart3.CellAddressFormatter;
+import app.chart3.ChartHelper;
+import app.engine.Engine;
+import app.helpers.SnackbarHelper;
+import app.imaging.Bitmap2;
+import app.imaging.ImageWriter;
+import app.io.LittleEndian;
+import app.records.CachedRecord;
+import app.io.ByteArrayBuffer;
+import app.layout.TextUtil;
+import app.tools.BuilderUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class Worksheet implements Engine {
+
+    public StringListIndex printArea;
+
+    public Timeline comments;
+
+    public PathBuilder cellValidation;
+
+    public CellRecord dataValidations;
+
+    public byte visibility;
+
+    public SheetSettings sheetSettings;
+
+    public PaneSelectionList paneSelections;
+
+    public TrackList mergeHolder;
+
+    public CellTableView tableView;
+
+    public NodeList formatContainer;
+
+    public ItemIndexer cellStyles;
+
+    public ItemIndexer rowStyles;
+
+    public CellTable cellTable;
+
+    public ElementList2 pivotRows;
+
+    public DocumentList documentList;
+
+    public int defaultRowHeight;
+
+    public int colorIndex;
+
+    public String sheetNameRaw;
+
+    public double[] columnWidths;
+
+    public ArrayList imageChunks;
+
+    public byte[] imageData;
+
+    public DocumentList rowHeights;
+
+    public ArrayList sheetViews;
+
+    public StringListIndex printAreas;
+
+    public DrawingList dataTable;
+
+    public RecordTable pivotHolder;
+
+    public Group pageBreaks;
+
+    public StringListIndex pageSetup;
+
+    public PaneInfo pane;
+
+    public ObjectFlags protectionSettings;
+
+    public int sheetType = 1;
+
+    public int sheetVersion = 1;
+
+    public int sheetFlags = 182;
+
+    public ElementList2 columnOutline = null;
+
+    public SelectionState selectionState = null;
+
+    public int viewType = 0;
+
+    public final int[] zoomScales = {100, 60, 100};
+
+    public boolean activeSheetIndex = true;
+
+    public int styleIndex = 64;
+
+    public final Workbook2 workbook;
+
+    public int sheetIndex;
+
+    public int sheetId;
+
+    public final ItemList annotations;
+
+    public final ShapeStore shapeStore;
+
+    public short windowFlags;
+
+    public final ItemList rows;
+
+    public final Worksheet2 context;
+
+    public final RectRegion drawing;
+
+    public final ElementList2 pictures;
+
+    public final BooleanOptions extraData;
+
+    public String name;
+
+    public FontSelection fontData;
+
+    // Rebuilds the picture from 24-bit bottom-up pixel rows spread over several chunks.
+    public final byte[] getImageData() {
+        byte[] imageData = this.imageData;
+        if (imageData != null) {
+            return imageData;
+        }
+        ArrayList imageChunks = this.imageChunks;
+        if (imageChunks != null) {
+            byte[] chunk = (byte[]) imageChunks.get(0);
+            int width = LittleEndian.readWord(16, chunk) & 0xffff;
+            int height = 0xffff & LittleEndian.readWord(18, chunk);
+            int padding = width * 3 % 4;
+            if (padding != 0) {
+                padding = 4 - padding;
+            }
+            long available = chunk.length - 24L;
+            for (int i = 1; i < imageChunks.size(); i++) {
+                available += ((byte[]) imageChunks.get(i)).length - 4L;
+            }
+            long required = (long) width * height * 3 + (long) (height > 0 ? height - 1 : 0) * padding;
+            if (required > available) {
+                throw new ErrorCodeException("Invalid data.", 6);
+            }
+            ImageWriter image = new Bitmap2(width, height);
+            int chunkIndex = 1;
+            int offset = 24;
+            for (int y = height - 1; y >= 0; y--) {
+                for (int x = 0; x < width; x++) {
+                    if (offset >= chunk.length) {
+                        chunk = nextImageChunk(chunkIndex);
+                        chunkIndex++;
+                        offset = 4;
+                    }
+                    int greenOffset = offset + 1;
+                    int blue = chunk[offset] & 0xff;
+                    if (greenOffset >= chunk.length) {
+                        chunk = nextImageChunk(chunkIndex);
+                        chunkIndex++;
+                        greenOffset = 4;
+                    }
+                    int redOffset = greenOffset + 1;
+                    int green = chunk[greenOffset] & 0xff;
+                    if (redOffset >= chunk.length) {
+                        chunk = nextImageChunk(chunkIndex);
+                        chunkIndex++;
+                        redOffset = 4;
+                    }
+                    offset = redOffset + 1;
+                    Colour colour = Colour.fromRgb(chunk[redOffset] & 0xff, green, blue);
+                    image.pixels.setPixel(x, y, colour.argb);
+                }
+                offset += padding;
+                if (y != 0 && offset >= chunk.length) {
+                    chunk = nextImageChunk(chunkIndex);
+                    offset = offset - chunk.length + 4;
+                    chunkIndex++;
+                }
+            }
+            ByteArrayBuffer buffer = new ByteArrayBuffer();
+            try {
+                image.save(buffer, ImageFormat.DEFAULT);
+                image.dispose();
+                return buffer.toByteArray();
+            } finally {
+                buffer.close();
+            }
+        }
+        return null;
+    }
+
+    private byte[] nextImageChunk(int chunkIndex) {
+        if (chunkIndex >= this.imageChunks.size()) {
+            throw new ErrorCodeException("Invalid data.", 6);
+        }
+        return (byte[]) this.imageChunks.get(chunkIndex);
+    }
+
+    public final void clearProtection() {
+        ObjectFlags objectFlags = this.protectionSettings;
+        if (objectFlags != null) {
+            CachedRecord cachedRecord = objectFlags.cachedRecord;
+            if (((cachedRecord == null ? 0 : cachedRecord.checksum()) & 65535) != 0) {
+                return;
+            }
+        }
+        ObjectFlags protection = getProtection();
+        protection.visibleInTab = false;
+        protection.printed = false;
+        protection.snapped = false;
+    }
+
+    public final void setName(String str) {
+        if (TextUtil.isNullOrEmpty(str)) {
+            return;
+        }
+        if (str.length() >= 32) {
+            throw new ErrorCodeException("The max length of the sheet name is 31", 6);
+        }
+        int i5 = 0;
+        while (i5 < str.length()) {
+            char cCharAt = str.charAt(i5);
+            if (cCharAt == '*' || cCharAt == '/' || cCharAt == ':' || cCharAt == '?'
+                    || cCharAt == '[' || cCharAt == '\\' || cCharAt == ']') {
+                throw new ErrorCodeException("Worksheet name could not contain any following characters :  : \\ / ? * [  or ]", 6);
+            }
+            i5++;
+        }
+        boolean sameName = ChartHelper.equalsIgnoreCaseStr(str, this.name);
+        Workbook2 book = this.workbook;
+        if (!sameName) {
+            for (int i6 = 0; i6 < book.getSheetCount(); i6++) {
+                if (ChartHelper.equalsIgnoreCaseStr(book.getSheet(i6).name, str)) {
+                    throw new ErrorCodeException("The same worksheet name already exists", 6);
+                }
+            }
+        }
+        Iterator iterator = book.iterator();
+        while (iterator.hasNext()) {
+            for (Chart chart : (Iterable<Chart>) ((Worksheet) iterator.next()).annotations) {
+                String str2 = chart.name;
+                if (str2 != null) {
+                    int i4 = str2.indexOf("!");
+                    if (i4 != -1 && ChartHelper.equalsIgnoreCaseStr(str2.substring(0, i4), this.name)) {
+                        chart.name = SnackbarHelper.rebuildReference(str, str2.substring(i4));
+                    }
+                }
+            }
+        }
+        this.name = str;
+        book.sheetCache = null;
+        for (int i9 = 0; i9 < book.definedNameTable.size(); i9++) {
+            book.definedNameTable.getEntry(i9).cache = null;
+        }
+    }
+
+    public final void setVisibilityState(int i4) {
+        byte b1 = this.visibility;
+        int i6;
+        if (b1 != 1) {
+            i6 = 2;
+            if (b1 != 2) {
+                i6 = 0;
+            }
+        } else {
+            i6 = 1;
+        }
+        if (i6 == i4) {
+            return;
+        }
+        Workbook2 book = this.workbook;
+        if (i4 == 0) {
+            this.visibility = 0;
+            book.setActiveSheet(this.sheetIndex);
+        } else {
+            if (b1 == 0) {
+                int i7 = this.sheetIndex;
+                do {
+                    i7++;
+                    if (i7 >= book.getSheetCount()) {
+                        i7 = -1;
+                        break;
+                    }
+                } while (!book.getSheet(i7).isVisible());
+                if (i7 == -1) {
+                    for (int i9 = this.sheetIndex - 1; i9 >= 0; i9--) {
+                        if (book.getSheet(i9).isVisible()) {
+                            i7 = i9;
+                            break;
+                        }
+                    }
+                }
+                if (i7 == -1) {
+                    throw new ErrorCodeException("A workbook must contain at least a visible worksheet", 10);
+                }
+                this.visibility = (byte) i4;
+                setTabSelected(false);
+                book.activeSheetIndex = i7;
+                if (book.firstVisibleSheet == this.sheetIndex) {
+                    book.firstVisibleSheet = i7;
+                }
+                return;
+            }
+            this.visibility = (byte) i4;
+        }
+    }
+
+    public final void setVisible(boolean z2) {
+        if (isVisible() == z2) {
+            return;
+        }
+        Workbook2 book = this.workbook;
+        if (!z2) {
+            int i5 = this.sheetIndex + 1;
+            while (true) {
+                if (i5 >= book.getSheetCount()) {
+                    i5 = -1;
+                    break;
+                }
+                if (book.getSheet(i5).isVisible()) {
+                    break;
+                }
+                i5++;
+            }
+            if (i5 == -1) {
+                for (int i7 = this.sheetIndex - 1; i7 >= 0; i7--) {
+                    if (book.getSheet(i7).isVisible()) {
+                        i5 = i7;
+                        break;
+                    }
+                }
+            }
+            if (i5 == -1) {
+                throw new ErrorCodeException("A workbook must contain at least a visible worksheet", 10);
+            }
+            this.visibility = 1;
+            setTabSelected(false);
+            int active = book.activeSheetIndex;
+            int i4 = this.sheetIndex;
+            if (active == i4) {
+                book.activeSheetIndex = i5;
+            }
+            if (book.firstVisibleSheet == i4) {
+                book.firstVisibleSheet = i5;
+            }
+            return;
+        }
+        this.visibility = 0;
+        book.setActiveSheet(this.sheetIndex);
+    }
+
+    public final Colour getXfStyle() {
+        if (this.styleIndex >= 64) {
+            return new Colour();
+        }
+        return this.workbook.getFormulaSettings().get(this.styleIndex);
+    }
+
+    @Override
+    public final String toString() {
+        return BuilderUtils.toText(android.support.v4.media.a_2.k("Aspose.Cells.Worksheet[ ").append(this.name).append(" ]"));
+    }
+
+    public final TextFormat getDefaultCellStyle() {
+        if (this.sheetType == 2) {
+            ItemList itemList = this.annotations;
+            if (itemList.size() > 0) {
+                return itemList.getItem(0).getTextFormat();
+            }
+        }
+        return this.context.drawing;
+    }
+
+    public final String getActiveCellName() {
+        PaneSelectionList selections = this.paneSelections;
+        if (selections != null) {
+            Worksheet sheet = selections.sheet;
+            int activePane = (byte) (sheet.pane != null ? sheet.getPane().activePane & 0xff : 3) & 0xff;
+            if (selections.size() != 0) {
+                for (int i1 = 0; i1 < selections.size(); i1++) {
+                    PaneSelection selection = (PaneSelection) selections.get(i1);
+                    if ((selection.pane & 0xff) == activePane) {
+                        return CellAddressFormatter.formatCellName(selection.row, selection.column);
+                    }
+                }
+            }
+        }
+        return "A1";
+    }
+
+    public Worksheet(Workbook2 book) {
+        this.workbook = book;
+        this.sheetIndex = book.getSheetCount();
+        this.sheetId = ++book.zoomLevel;
+        this.annotations = new ItemList(0, this);
+        this.shapeStore = new ShapeStore(this);
+        this.windowFlags = 1217;
+        this.rows = new ItemList(1, this);
+        this.context = new Worksheet2(this);
+        this.drawing = new RectRegion(this);
+        this.pictures = new ElementList2(0, this);
+        this.extraData = new BooleanOptions();
+        this.name = "";
+        (this.fontData = new FontSelection(false)).clearType();
+    }
+
+    public Worksheet(Workbook2 book, int i4) {
+        this.workbook = book;
+        this.sheetIndex = book.getSheetCount();
+        this.sheetId = ++book.zoomLevel;
+        this.annotations = new ItemList(0, this);
+        this.shapeStore = new ShapeStore(this);
+        this.windowFlags = 1217;
+        this.rows = new ItemList(1, this);
+        this.context = new Worksheet2(this);
+        this.drawing = new RectRegion(this);
+        this.pictures = new ElementList2(0, this);
+        this.extraData = new BooleanOptions();
+        this.name = "Sheet1";
+        (this.fontData = new FontSelection(false)).clearType();
+    }
+
+    public final StringListIndex getPrintArea() {
+        if (this.printAreas == null) {
+            this.printAreas = new StringListIndex(1);
+        }
+        return this.printAreas;
+    }
+
+    public final CellTable getCellTable() {
+        if (this.cellTable == null) {
+            this.cellTable = new CellTable(this.workbook, this, this.workbook.getRowStyles(), this, -1);
+        }
+        return this.cellTable;
+    }
+
+    public final CellRecord getDataValidations() {
+        if (this.dataValidations == null) {
+            this.dataValidations = new CellRecord(this, this);
+        }
+        return this.dataValidations;
+    }
+
+    public final boolean isGridlinesShown() {
+        return ((this.sheetFlags & 65535) & 1) != 0;
+    }
+
+    public final ElementList2 getRowOutline() {
+        if (this.pivotRows == null) {
+            this.pivotRows = new ElementList2(1, this);
+        }
+        return this.pivotRows;
+    }
+
+    public final boolean isSelected() {
+        return ((this.sheetFlags & 65535) & 64) != 0;
+    }
+
+    public final TrackList getMergedRegions() {
+        if (this.mergeHolder == null) {
+            this.mergeHolder = new TrackList(0, this);
+        }
+        return this.mergeHolder;
+    }
+
+    public final NodeList getFormatContainer() {
+        if (this.formatContainer == null) {
+            this.formatContainer = new NodeList(getCellTable(), 1);
+        }
+        return this.formatContainer;
+    }
+
+    public final RectRegion getPageSetupHolder() {
+        return this.drawing;
+    }
+
+    public final boolean isZoomed() {
+        return ((this.sheetFlags & 65535) & 16) != 0;
+    }
+
+    public final int getZoomScale() {
+        int viewType = this.viewType;
+        int[] zoomScales = this.zoomScales;
+        if (viewType != 0) {
+            if (viewType != 1) {
+                if (viewType != 2) {
+                    return 100;
+                }
+                return zoomScales[2];
+            }
+            return zoomScales[1];
+        }
+        return zoomScales[0];
+    }
+
+    public final boolean isHidden() {
+        return ((this.sheetFlags & 65535) & 8) != 0;
+    }
+
+    public final boolean hasActiveObjects() {
+        CellRecord cellRecord = this.dataValidations;
+        return (cellRecord == null || cellRecord.getCount() == 0) ? false : true;
+    }
+
+    public final boolean isProtectedStructure() {
+        return ((this.sheetFlags & 65535) & 2) != 0;
+    }
+
+    public final boolean isRightToLeft() {
+        return ((this.sheetFlags & 65535) & 128) != 0;
+    }
+
+    public final boolean isActiveSheet() {
+        return this.viewType == 1;
+    }
+
+    public final boolean isPrintGridlines() {
+        return ((this.sheetFlags & 65535) & 4) != 0;
+    }
+
+    public final boolean isPrintHeadings() {
+        return ((this.sheetFlags & 65535) & 512) != 0;
+    }
+
+    public final boolean isVisible() {
+        return this.visibility == 0;
+    }
+
+    public final ElementList2 getColumnOutline() {
+        if (this.columnOutline == null) {
+            this.columnOutline = new ElementList2(2, this);
+        }
+        return this.columnOutline;
+    }
+
+    public final boolean isPageBreakPreview() {
+        return (this.windowFlags & 16384) != 0;
+    }
+
+    public final PaneSelectionList getPaneSelections() {
+        return this.paneSelections;
+    }
+
+    public final PathBuilder getCellValidation() {
+        if (this.cellValidation == null) {
+            this.cellValidation = new PathBuilder(this);
+        }
+        return this.cellValidation;
+    }
+
+    public final void setSelected(boolean z2) {
+        this.sheetFlags = z2 ? this.sheetFlags | 64 : this.sheetFlags & 65471;
+    }
+
+    public final void setZoomed(boolean z2) {
+        this.sheetFlags = z2 ? this.sheetFlags | 16 : this.sheetFlags & 65519;
+    }
+
+    public final void setProtectedStructure(boolean z2) {
+        this.sheetFlags = z2 ? this.sheetFlags | 2 : this.sheetFlags & 65533;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final void setRightToLeft(boolean z2) {
+        this.sheetFlags = z2 ? this.sheetFlags | 128 : this.sheetFlags & 65407;
+    }
+
+    public final Worksheet2 getRowColumnHolder() {
+        return this.context;
+    }
+
+    public final void setPrintGridlines(boolean z2) {
+        this.sheetFlags = z2 ? this.sheetFlags | 4 : this.sheetFlags & 65531;
+    }
+
+    public final void setTabSelected(boolean z2) {
+        this.sheetFlags = z2 ? this.sheetFlags | 1536 : this.sheetFlags & 65023;
+    }
+
+    public final ArrayList getSheetViews() {
+        return this.sheetViews;
+    }
+
+    public final RecordTable getPivotHolder() {
+        if (this.pivotHolder == null) {
+            this.pivotHolder = new RecordTable(4);
+        }
+        return this.pivotHolder;
+    }
+
+    public final ItemIndexer getSparklineHolder() {
+        if (this.rowStyles == null) {
+            this.rowStyles = new ItemIndexer(1, getCellTable());
+        }
+        return this.rowStyles;
+    }
+
+    public final void setZoomScale(int i4) {
+        if (i4 >= 10 && i4 <= 400) {
+            int viewType = this.viewType;
+            int[] zoomScales = this.zoomScales;
+            if (viewType != 0) {
+                if (viewType != 1) {
+                    if (viewType == 2) {
+                        zoomScales[2] = i4;
+                    }
+                } else {
+                    zoomScales[1] = i4;
+                }
+            } else {
+                zoomScales[0] = i4;
+            }
+        }
+    }
+
+    public final PaneInfo getPane() {
+        if (this.pane == null) {
+            this.pane = new PaneInfo(this);
+        }
+        return this.pane;
+    }
+
+    public final int getDefaultRowHeight() {
+        if (this.fontData.isNone()) {
+            return 64;
+        }
+        return this.fontData.resolveIndex(this.workbook, 64, false, new boolean[]{false});
+    }
+
+    public final void setPaneSelections(PaneSelectionList paneSelections) {
+        this.paneSelections = paneSelections;
+    }
+
+    public final ItemList getAnnotations() {
+        return this.annotations;
+    }
+
+    public final void setVisibilityFlags(boolean z2, boolean z3) {
+        this.visibility = z3 ? (byte) 2 : (byte) 1;
+    }
+
+    public final ItemIndexer getCellStyleHolder() {
+        if (this.cellStyles == null) {
+            this.cellStyles = new ItemIndexer(0, getCellTable());
+        }
+        return this.cellStyles;
+    }
+
+    public final Workbook2 getWorkbook() {
+        return this.workbook;
+    }
+
+    public final void setDefaultRowHeight(int i4) {
+        if (i4 >= 64) {
+            this.fontData.clearType();
+        } else {
+            this.fontData.setType(3, i4);
+        }
+    }
+
+    public final void setHidden(boolean z2) {
+        this.sheetFlags = z2 ? this.sheetFlags | 8 : this.sheetFlags & 65527;
+    }
+
+    public final void setShowZeros(boolean z2) {
+        this.sheetFlags = z2 ? this.sheetFlags & 65279 : this.sheetFlags | 256;
+    }
+
+    public final DocumentList getRowHeights() {
+        if (this.rowHeights == null) {
+            this.rowHeights = new DocumentList(0, this);
+        }
+        return this.rowHeights;
+    }
+
+    public final void setSheetViews(ArrayList sheetViews) {
+        this.sheetViews = sheetViews;
+    }
+
+    public final BooleanOptions getRowIndexer() {
+        return this.extraData;
+    }
+
+    public final CellTableView getTableView() {
+        if (this.tableView == null) {
+            this.tableView = new CellTableView(0, getCellTable());
+        }
+        return this.tableView;
+    }
+
+    public final Timeline getCommentList() {
+        if (this.comments == null) {
+            this.comments = new Timeline(1, this);
+        }
+        return this.comments;
+    }
+
+    public final ObjectFlags getProtection() {
+        if (this.protectionSettings == null) {
+            this.protectionSettings = new ObjectFlags();
+        }
+        return this.protectionSettings;
+    }
+
+    public final Group getPageBreaks() {
+        if (this.pageBreaks == null) {
+            this.pageBreaks = new Group();
+        }
+        return this.pageBreaks;
+    }
+}

@@ -1,0 +1,97 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import app.ui.binding.HomeLayoutBinding;
+import binding.MergeFilesBinding;
+import app.exceltopdf.MergeFilesFragment;
+import app.launcher.HostFragmentController;
+
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityHome;
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityImageEditing;
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityRePage;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.ArrayList;
+
+/**
+ * Click handler keyed by `type`. Each branch casts `target` unchecked, so the pair must match.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final int type;
+    public final View.OnCreateContextMenuListener target;
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.type;
+        View.OnCreateContextMenuListener onCreateContextMenuListener = target;
+        switch (i) {
+            case 0:
+                ActivityHome activityHome = (ActivityHome) onCreateContextMenuListener;
+                boolean interstitialShown = ActivityHome.interstitialShown;
+                pf.j_2.f("this$0", activityHome);
+                // Set on every click, even when home is not visible and nothing else changes.
+                ActivityHome.interstitialShown = true;
+                if (ActivityHome.homeVisible) {
+                    activityHome.getTitleView().setText(activityHome.getResources().getText(R.string.viewFiles));
+                    HomeLayoutBinding homeLayoutBinding = activityHome.binding;
+                    pf.j_2.c(homeLayoutBinding);
+                    homeLayoutBinding.bottomNav.c();
+                    HostFragmentController hostFragmentController = activityHome.pagerAdapter;
+                    pf.j_2.c(hostFragmentController);
+                    hostFragmentController.loadFragmentForMode(3);
+                    ActivityHome.homeVisible = false;
+                    return;
+                }
+                return;
+            case 1:
+                ActivityImageEditing activityImageEditing = (ActivityImageEditing) onCreateContextMenuListener;
+                int saveRequestCode = ActivityImageEditing.saveRequestCode;
+                pf.j_2.f("this$0", activityImageEditing);
+                if (activityImageEditing.saveRequested) {
+                    // Moves to the next image, wrapping around: with 5 images, index 4 goes to 0.
+                    // An imageCount of 0 would throw ArithmeticException.
+                    activityImageEditing.showImageAt((activityImageEditing.currentIndex + 1) % activityImageEditing.imageCount);
+                    return;
+                } else {
+                    // Until a save has been requested, navigation is refused and the user is told
+                    // to save first.
+                    Snackbar.h(activityImageEditing.findViewById(android.R.id.content), R.string.save_first).k();
+                    return;
+                }
+            case 2:
+                ActivityRePage activityRePage = (ActivityRePage) onCreateContextMenuListener;
+                ArrayList<Bitmap> arrayList = ActivityRePage.pageBitmaps;
+                pf.j_2.f("this$0", activityRePage);
+                activityRePage.refreshPages();
+                return;
+            case 3:
+                MergeFilesFragment mergeFilesFragment = (MergeFilesFragment) onCreateContextMenuListener;
+                MergeFilesBinding mergeFilesBinding = MergeFilesFragment.binding;
+                pf.j_2.f("this$0", mergeFilesFragment);
+                // Cleared after starting the save so repeated taps do not ask for a name twice.
+                // This listener never sets it back.
+                if (mergeFilesFragment.clickEnabled) {
+                    mergeFilesFragment.askFileNameAndSave();
+                    mergeFilesFragment.clickEnabled = false;
+                    return;
+                }
+                return;
+            default:
+                // Any type other than 0 to 3 expects a Dialog.
+                Dialog dialog = (Dialog) onCreateContextMenuListener;
+                pf.j_2.f("$dialog_feedback", dialog);
+                dialog.cancel();
+                return;
+        }
+    }
+
+    public ActionClickListener(View.OnCreateContextMenuListener listener, int i) {
+        this.type = i;
+        this.target = listener;
+    }
+}

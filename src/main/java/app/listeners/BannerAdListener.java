@@ -1,0 +1,36 @@
+package app.listeners;
+
+import android.util.Log;
+
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityHome;
+
+import app.ui.binding.HomeLayoutBinding;
+
+public final class BannerAdListener extends s7.c_2 {
+    public final ActivityHome home;
+
+    public BannerAdListener(ActivityHome activityHome) {
+        this.home = activityHome;
+    }
+
+    @Override
+    public final void b(s7.i_2 adError) {
+        Log.e("banner", "onAdFailedToLoad: " + (String) adError.x);
+        ActivityHome home = this.home;
+        HomeLayoutBinding binding = home.binding;
+        // 8 is View.GONE and 0 is View.VISIBLE.
+        binding.adLoadingView.setVisibility(8);
+        home.binding.bannerContainer.setVisibility(8);
+    }
+
+    @Override
+    public final void d() {
+        Log.e("banner", "onAdLoaded: Ad loaded successfully");
+        ActivityHome home = this.home;
+        HomeLayoutBinding binding = home.binding;
+        // Shows the ad frame and the container and hides the loading view.
+        binding.adFrame.setVisibility(0);
+        home.binding.adLoadingView.setVisibility(8);
+        home.binding.bannerContainer.setVisibility(0);
+    }
+}

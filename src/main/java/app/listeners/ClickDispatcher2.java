@@ -1,0 +1,162 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import app.ads.InterstitialAdManager;
+import app.dialogs.ProgressDialog;
+import app.exceltopdf.HomeFragment2;
+import app.pdf.AnalyticsUtilsKt;
+import app.prefs.SharedPrefManager;
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityImagesCrop;
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityPermission;
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.LangaugeActivity;
+import pf.j_2;
+
+import java.util.Locale;
+
+/**
+ * One click listener serves four screens. The type picks the branch, and the target must be the
+ * class that branch casts to, or the click throws ClassCastException.
+ */
+public final class ClickDispatcher2 implements View.OnClickListener {
+
+    public ClickDispatcher2(View.OnCreateContextMenuListener target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    public final View.OnCreateContextMenuListener target;
+    public final int type;
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                ActivityImagesCrop crop = (ActivityImagesCrop) this.target;
+                int i = ActivityImagesCrop.CROP_FLAG;
+                j_2.f("this$0", crop);
+                Toast.makeText(crop, "Rotation feature should be handled by UCrop or separately", 0).show();
+                return;
+            case 1:
+                LangaugeActivity activity = (LangaugeActivity) this.target;
+                int i2 = LangaugeActivity.DEFAULT_FLAG;
+                j_2.f("this$0", activity);
+                SharedPreferences sharedPreferences = activity.getSharedPreferences("PdfConvertor", 0);
+                j_2.e("getSharedPreferences(\"PdfConvertor\", MODE_PRIVATE)", sharedPreferences);
+                SharedPreferences.Editor edit = sharedPreferences.edit();
+                // The rewarded-ads flag is written on every click, even when no language is
+                // selected yet.
+                activity.getSharedPreferences("PREFERENCE_NAME", 0).edit().putBoolean("rewarded_ads", true).apply();
+                // An empty language means nothing was picked, so the click only shows the "select
+                // language" toast.
+                if (!j_2.a(activity.language, "")) {
+                    edit.putBoolean("firstTimeOpen", false).apply();
+                    Log.e("cacacacacacaca", String.valueOf(activity.getIntent().getStringExtra("ccccccccccc")));
+                    // The selection equals the starting language, so no locale change is applied
+                    // and no language is saved on this path.
+                    if (j_2.a(activity.language, activity.initialLanguage)) {
+                        // The "splash" extra marks the first-launch flow, which continues to the
+                        // permission screen instead of home.
+                        if (j_2.a(activity.getIntent().getStringExtra("ccccccccccc"), "splash")) {
+                            Intent intent2 = new Intent(activity, ActivityPermission.class);
+                            // 536870912 is 0x20000000, Intent.FLAG_ACTIVITY_SINGLE_TOP.
+                            intent2.setFlags(536870912);
+                            activity.startActivity(intent2);
+                            activity.finish();
+                            return;
+                        }
+                        // The interstitial is tried only when online and not premium. Otherwise
+                        // the click falls through to goToHome directly.
+                        if (AnalyticsUtilsKt.isNetworkAvailable(activity)) {
+                            SharedPrefManager shardPerf = activity.shardPerf;
+                            // An unset shardPerf ends the click with an exception rather than
+                            // skipping the ad.
+                            if (shardPerf == null) {
+                                j_2.k("shardperf");
+                                throw null;
+                            }
+                            if (!shardPerf.isPremium()) {
+                                if (InterstitialAdManager.instance == null) {
+                                    InterstitialAdManager.instance = new InterstitialAdManager();
+                                }
+                                InterstitialAdManager interstitialAdManager = InterstitialAdManager.instance;
+                                if (interstitialAdManager != null) {
+                                    // Navigation is left to the ad callback, so this path returns
+                                    // without calling goToHome itself.
+                                    interstitialAdManager.showRecursiveInterstitial(activity, "Home_Clicked", new ActionCallable(0, activity));
+                                }
+                                return;
+                            }
+                        }
+                        activity.goToHome();
+                        return;
+                    }
+                    if (j_2.a(activity.getIntent().getStringExtra("ccccccccccc"), "splash")) {
+                        // The locale is applied before the next screen starts, so that screen
+                        // loads its resources in the chosen language.
+                        Locale locale = new Locale(activity.language);
+                        Configuration configuration = activity.getResources().getConfiguration();
+                        j_2.e("resources.configuration", configuration);
+                        configuration.setLocale(locale);
+                        activity.getResources().updateConfiguration(configuration, activity.getResources().getDisplayMetrics());
+                        Intent intent = new Intent(activity, ActivityPermission.class);
+                        intent.setFlags(536870912);
+                        activity.startActivity(intent);
+                        activity.finish();
+                    } else {
+                        Locale locale2 = new Locale(activity.language);
+                        Configuration configuration2 = activity.getResources().getConfiguration();
+                        j_2.e("resources.configuration", configuration2);
+                        configuration2.setLocale(locale2);
+                        activity.getResources().updateConfiguration(configuration2, activity.getResources().getDisplayMetrics());
+                        activity.goToHome();
+                    }
+                    // The new language is saved only after navigation has been started. A null
+                    // editor ends in an exception after that navigation.
+                    SharedPreferences.Editor editor = activity.sharedPreferenceEditor;
+                    if (editor != null) {
+                        editor.putString("language", activity.language).apply();
+                        // An empty initialLanguage marks a first-time choice, which gets a
+                        // different confirmation text.
+                        if (!j_2.a(activity.initialLanguage, "")) {
+                            Toast.makeText(activity.getApplicationContext(), activity.getResources().getText(R.string.select_language_sucessful), 0).show();
+                            return;
+                        } else {
+                            Toast.makeText(activity.getApplicationContext(), activity.getResources().getText(R.string.select_language_sucessfulll), 0).show();
+                            return;
+                        }
+                    }
+                    j_2.k("editor");
+                    throw null;
+                }
+                Toast.makeText(activity.getApplicationContext(), activity.getResources().getText(R.string.select_language), 0).show();
+                return;
+            case 2:
+                HomeFragment2 fragment = (HomeFragment2) this.target;
+                boolean z = HomeFragment2.firstLoad;
+                j_2.f("this$0", fragment);
+                // This branch refreshes only once per dialog dismissal. Resetting the flag makes
+                // later clicks do nothing until the dialog is dismissed again.
+                if (!HomeFragment2.dialogDismissed) {
+                    return;
+                }
+                fragment.refreshView(false);
+                HomeFragment2.dialogDismissed = false;
+                return;
+            default:
+                // Any type other than 0 to 2 expects a ProgressDialog target. It sets the flag
+                // that the type 2 branch consumes.
+                ProgressDialog progressDialog = (ProgressDialog) this.target;
+                boolean z2 = HomeFragment2.firstLoad;
+                progressDialog.dismiss();
+                HomeFragment2.dialogDismissed = true;
+                return;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.listeners;
+
+import android.content.SharedPreferences;
+import android.widget.CompoundButton;
+
+import adapter.ImageListAdapter;
+
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityReImg;
+
+import java.util.ArrayList;
+
+/**
+ * Confirms removal of one image. position is fixed when the dialog is built, so it must still be a
+ * valid index when confirmed, or remove throws IndexOutOfBoundsException.
+ */
+public final class RemoveImageListener implements e3.g_2.e_2 {
+
+    public final ActivityReImg activity;
+    public final int position;
+
+    @Override
+    public final void e(e3.g_2 dialog, e3.b_2 action) {
+        int requestCode = ActivityReImg.requestCode;
+        ActivityReImg activityReImg = this.activity;
+        pf.j_2.f("this$0", activityReImg);
+        pf.j_2.f("dialog", dialog);
+        CompoundButton compoundButton = dialog.G;
+        boolean checked = true;
+        // A missing checkbox counts as unchecked. When checked, CHOICE_REMOVE_IMAGE is saved as
+        // true, and apply writes it asynchronously.
+        if (compoundButton == null || !compoundButton.isChecked()) {
+            checked = false;
+        }
+        if (checked) {
+            SharedPreferences sharedPreferences = activityReImg.preferences;
+            pf.j_2.c(sharedPreferences);
+            SharedPreferences.Editor edit = sharedPreferences.edit();
+            edit.putBoolean("CHOICE_REMOVE_IMAGE", true);
+            edit.apply();
+        }
+        ArrayList<String> arrayList = activityReImg.imagePaths;
+        pf.j_2.c(arrayList);
+        // position is an int, so this removes by index, not by value.
+        arrayList.remove(this.position);
+        ImageListAdapter imageListAdapter = activityReImg.imageAdapter;
+        pf.j_2.c(imageListAdapter);
+        // The adapter is given the same list object, not a copy, then refreshed.
+        imageListAdapter.images = activityReImg.imagePaths;
+        imageListAdapter.d();
+        activityReImg.listChanged = true;
+    }
+
+    public RemoveImageListener(ActivityReImg activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+}

@@ -1,0 +1,21 @@
+package app.pdf;
+
+import android.view.View;
+
+/**
+ * Snackbar action that opens the password-protected copy, using the dialog's fileManager.
+ */
+public final class OpenPdfClickListener implements View.OnClickListener {
+    public final PasswordDialogHelper dialog;
+    public final String filePath;
+
+    public OpenPdfClickListener(PasswordDialogHelper passwordDialogHelper, String filePath) {
+        this.dialog = passwordDialogHelper;
+        this.filePath = filePath;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.dialog.fileManager.openFile(this.filePath);
+    }
+}

@@ -1,0 +1,35 @@
+package app.pdf;
+
+import app.callback.Callback;
+
+import app.dialog.DialogAction;
+import app.dialog.ProgressDialog;
+
+/**
+ * Calls saveFile with the stored folder, extension and callback; the pressed action is not
+ * checked.
+ */
+public final class OverwriteConfirmListener implements ProgressDialog.ButtonCallback {
+
+    public final String dir;
+
+    public final String extension;
+
+    public final Callback store;
+
+    public final DefaultViewListener fileHelper;
+
+    public OverwriteConfirmListener(DefaultViewListener DefaultViewListener, String str, String str2, Callback callback) {
+
+        this.fileHelper=DefaultViewListener;
+        this.dir = str;
+        this.extension = str2;
+        this.store = callback;
+    }
+
+
+    @Override
+    public final void onDialogClick(ProgressDialog dialog, DialogAction dialogAction) {
+        fileHelper.saveFile(this.dir, this.extension, this.store);
+    }
+}

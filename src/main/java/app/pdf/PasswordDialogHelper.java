@@ -1,0 +1,172 @@
+package app.pdf;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.internal.MDButton;
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import app.adapter.FilesAdapter;
+import app.dialog.DialogAction;
+import app.dialog.ProgressDialog;
+import app.notify.FileSavedNotifier;
+import app.pdfcore.DataRef;
+import app.pdfcore.DocumentReader;
+import app.pdfcore.DocumentWriter;
+import app.pdfcore.exceptions.DocumentException;
+import app.pdfcore.text.Messages;
+
+/**
+ * Drives the add- and remove-password dialogs for PDF files; one ProgressDialog is built here and
+ * reused by both.
+ */
+public final class PasswordDialogHelper {
+    public final Activity activity;
+    public final DefaultViewListener fileManager;
+    public final SharedPreferences prefs;
+    public String password;
+    public final ProgressDialog dialog;
+
+
+    public PasswordDialogHelper(Activity activity2) {
+        this.activity=activity2;
+        this.fileManager = new DefaultViewListener(activity2);
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(activity2);
+
+
+
+// The dialog is not cancelable and does not auto-dismiss, so its buttons must close it through
+// their own listeners.
+ProgressDialog.ProgressDialogBuilder builder = new ProgressDialog.ProgressDialogBuilder(activity2);
+builder.customView(R.layout.custom_dialog, true);
+builder.positiveText(android.R.string.ok);
+builder.cancelable = false;
+builder.autoDismiss = false;
+ProgressDialog.ProgressDialogBuilder negativeText = builder.negativeText(android.R.string.cancel);
+this.dialog = new ProgressDialog(negativeText);
+    }
+
+    public final String encryptFile(String filePath, String pdfPassword) throws IOException, DocumentException {
+        // The owner password comes from preferences, with a fixed default when none is stored.
+        String masterPassword = prefs.getString("master_password", "PDF Converter");
+        // Every occurrence of the PDF extension string is swapped for the encrypted suffix; a path
+        // without it stays the same.
+        String encryptedFName = filePath.replace(
+                activity.getString(R.string.pdf_ext),
+                activity.getString(R.string.encrypted_file)
+        );
+
+        String destinationPath = fileManager.getFilePath(encryptedFName);
+        DocumentReader pdfReader = new DocumentReader(filePath, null);
+        DataRef pdfDocument = new DataRef(pdfReader, new FileOutputStream(destinationPath));
+
+        byte[] userPassword = pdfPassword.getBytes();
+        byte[] adminPassword = masterPassword.getBytes();
+        DocumentWriter writer = pdfDocument.writer;
+
+
+
+        boolean append = writer.appendMode;
+
+        // Encryption can only be set before output starts: append mode, or a body holding more
+        // than one entry, aborts with DocumentException.
+        if (append) {
+            String message = Messages.compose("append.mode.does.not.support.changing.the.encryption.status");
+            throw new DocumentException(message);
+        }
+
+        boolean haveWritten = writer.body.getSize() > 1;
+
+        if (haveWritten) {
+            String message2 = Messages.compose("content.was.already.written.to.the.output");
+            throw new DocumentException(message2);
+        }
+
+        // Both passwords are encoded with the platform default charset by getBytes().
+        writer.setEncryption(userPassword, adminPassword);
+        pdfDocument.close();
+        pdfReader.close();
+
+        // Delete old file
+        File oldFile = new File(filePath);
+        // The source file is removed only after the encrypted copy and the reader are closed.
+        if (oldFile.exists()) oldFile.delete();
+        new FileSavedNotifier(activity).notifySaved(destinationPath, activity.getString(R.string.encrypted));
+        return destinationPath;
+    }
+
+    public final void removePassword(String filePath, FilesAdapter observer) {
+        boolean valid;
+        // The app name is tried as the password when opening; an IOException counts as encrypted,
+        // so the dialog still opens.
+        String password = activity.getString(R.string.app_name);
+
+        try {
+            DocumentReader pdfReader = new DocumentReader(filePath, password.getBytes());
+            valid = pdfReader.encrypted;
+        } catch (IOException e) {
+            e.printStackTrace();
+            valid = true;
+        }
+        if (!valid) {
+            Snackbar.h(activity.findViewById(android.R.id.content), R.string.not_encrypted).k();
+            return;
+        }
+
+        // Written by RemovePasswordWatcher and read by DecryptClickListener when the button is
+        // pressed.
+        final String[] buffer = new String[1];
+
+        final ProgressDialog dialog = this.dialog;
+
+
+
+        MDButton positiveButton = dialog.getActionButton(DialogAction.POSITIVE);
+        EditText passwordInput = (EditText) dialog.builder.contentView.findViewById(R.id.password);
+        TextView description = (TextView) dialog.builder.contentView.findViewById(R.id.enter_password);
+        description.setText(R.string.decrypt_message);
+        TextView title = (TextView) dialog.builder.contentView.findViewById(me.zhanghai.android.materialprogressbar.R.id.title);
+        title.setText(activity.getResources().getText(R.string.password_remove));
+
+        passwordInput.addTextChangedListener(new RemovePasswordWatcher(positiveButton, buffer));
+
+        dialog.show();
+
+        // Set after show, so the button stays off until the watcher sees more than four trimmed
+        // characters.
+        positiveButton.setEnabled(false); // disabled by default
+        positiveButton.setOnClickListener(new DecryptClickListener(this, filePath, observer, buffer));
+
+
+    }
+
+    public final void addPassword(String filePath, FilesAdapter observer) {
+        ProgressDialog dialog = this.dialog;
+
+        dialog.setTitle(R.string.set_password);
+
+
+        MDButton positiveButton = dialog.getActionButton(DialogAction.POSITIVE);
+        EditText passwordInput = (EditText) dialog.builder.contentView.findViewById(R.id.password);
+        TextView title = (TextView) dialog.builder.contentView.findViewById(me.zhanghai.android.materialprogressbar.R.id.title);
+        title.setText(activity.getResources().getText(R.string.set_password));
+
+
+        // PasswordFieldWatcher stores each edit in this helper's password field.
+        passwordInput.addTextChangedListener(new PasswordFieldWatcher(this,positiveButton));
+
+        dialog.show();
+
+        positiveButton.setEnabled(false); // disabled by default
+        positiveButton.setOnClickListener(new AddPasswordClickListener(this, filePath, observer));
+
+    }
+}

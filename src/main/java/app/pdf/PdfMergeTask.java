@@ -1,0 +1,93 @@
+package app.pdf;
+
+import android.os.AsyncTask;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import app.listener.PdfMergeListener;
+import wd.s2_2;
+
+/** A background task to merge PDF files. */
+public final class PdfMergeTask extends AsyncTask<String, Void, Void> {
+    /**
+     * baseName and filePath are rewritten in doInBackground, and afterwards filePath is the full
+     * output file that onPostExecute reports. filePath must end with a separator because the parts
+     * are joined directly.
+     */
+    public String baseName;
+    public String filePath;
+    /**
+     * A Boolean object unboxed in onPostExecute. onPreExecute sets it before doInBackground runs,
+     * so it is never null there.
+     */
+    public Boolean succeeded;
+    public final PdfMergeListener listener;
+    public final boolean encrypt;
+    public final String userPassword;
+    public final String ownerPassword;
+
+    public PdfMergeTask(final String baseName, final String filePath, final PdfMergeListener listener, final String ownerPassword) {
+        this.baseName = baseName;
+        this.filePath = filePath;
+        this.listener = listener;
+        encrypt = false;
+        userPassword = null;
+        this.ownerPassword = ownerPassword;
+    }
+
+    @Override
+    public final Void doInBackground(final String... filePaths) {
+        try {
+            final qd.j_2 document = new qd.j_2();
+            baseName = baseName + ".pdf";
+            filePath = filePath + baseName;
+            final wd.x0_2 copy = new wd.x0_2(document, new FileOutputStream(filePath));
+            if (encrypt) {
+                copy.R(userPassword.getBytes(), ownerPassword.getBytes());
+            }
+            document.a();
+            // Files are copied in argument order.
+            for (final String path : filePaths) {
+                // Read the file
+                final s2_2 reader = new s2_2(path, null);
+                s2_2.a_2 pages = reader.i;
+                int n;
+                ArrayList<wd.f0_2> pageRefs = pages.b;
+                if (pageRefs != null) {
+                    n = pageRefs.size();
+                } else {
+                    n = pages.c;
+                }
+                // Page numbers passed to e0 start at 1, so a 3-page file copies pages 1, 2 and 3.
+                for (int i = 1; i <= n; i++) {
+                    copy.U(copy.e0(reader, i));
+                }
+
+            }
+            // Set before close, so a close that throws still sets it back to false in the catch.
+            succeeded = true;
+            document.close();
+        } catch (final Exception e) {
+            succeeded = false;
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public final void onPostExecute(final Void unused) {
+        super.onPostExecute(unused);
+        final boolean success = succeeded;
+        final String path = filePath;
+        listener.onPdfMerged(path, success);
+
+    }
+
+    @Override
+    public final void onPreExecute() {
+        super.onPreExecute();
+        succeeded = false;
+        listener.onMergeStarted();
+    }
+}

@@ -1,0 +1,14 @@
+package app.pdf.render;
+
+import graphics.Paint2;
+
+/**
+ * Defines an object that generates a content stream.
+ */
+public interface ContentProvider
+{
+    /**
+     * Gets the target content stream.
+     */
+    Paint2 getContent();
+}

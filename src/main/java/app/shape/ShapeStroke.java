@@ -1,0 +1,60 @@
+package app.shape;
+
+import app.holder.Content;
+import app.holder.ShapeStrokeContent;
+import app.layer.Layer;
+import app.render.BaseLayout;
+import app.value.AnimatableFloatValue;
+import app.value.AnimatableGradientColorValue;
+import app.value.AnimatablePointValue;
+import app.value.AnimatableScalarValue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Immutable stroke description. Every toContent call builds a new ShapeStrokeContent that holds
+ * this shape.
+ */
+public final class ShapeStroke implements ShapeContent {
+    @Override
+    public final Content toContent(BaseLayout baseLayout, Layer layer) {
+        return new ShapeStrokeContent(baseLayout, layer, this);
+    }
+
+    /**
+     * dashes is a raw ArrayList kept by reference in a List<AnimatableFloatValue> field. Callers
+     * must put only AnimatableFloatValue elements in it and leave it unchanged afterwards.
+     */
+    public ShapeStroke(String name, int lineCap, AnimatableGradientColorValue color, AnimatableScalarValue opacity,
+                       AnimatablePointValue width, AnimatablePointValue offset, AnimatableFloatValue dashPhase, int lineJoin,
+                       int dashCount, float miterLimit, ArrayList dashes, AnimatableFloatValue dashOffset, boolean hidden) {
+        this.name = name;
+        this.lineCap = lineCap;
+        this.color = color;
+        this.opacity = opacity;
+        this.width = width;
+        this.offset = offset;
+        this.dashPhase = dashPhase;
+        this.lineJoin = lineJoin;
+        this.dashCount = dashCount;
+        this.miterLimit = miterLimit;
+        this.dashes = dashes;
+        this.dashOffset = dashOffset;
+        this.hidden = hidden;
+    }
+
+    public final String name;
+    public final int lineCap;
+    public final AnimatableGradientColorValue color;
+    public final AnimatableScalarValue opacity;
+    public final AnimatablePointValue width;
+    public final AnimatablePointValue offset;
+    public final AnimatableFloatValue dashPhase;
+    public final int lineJoin;
+    public final int dashCount;
+    public final float miterLimit;
+    public final List<AnimatableFloatValue> dashes;
+    public final AnimatableFloatValue dashOffset;
+    public final boolean hidden;
+}

@@ -1,0 +1,52 @@
+package app.shape;
+
+import android.graphics.PointF;
+
+import app.holder.Content;
+import app.holder.StarContent;
+import app.layer.Layer;
+import app.render.BaseLayout;
+import app.value.AnimatableFloatValue;
+import app.value.AnimatableValue;
+
+/**
+ * Immutable star description. Every toContent call builds a new StarContent that holds this shape.
+ */
+public final class Star implements ShapeContent {
+    @Override
+    public final Content toContent(BaseLayout baseLayout, Layer layer) {
+        return new StarContent(baseLayout, layer, this);
+    }
+
+    /**
+     * position is taken as a raw AnimatableValue and kept as AnimatableValue<PointF, PointF>, so
+     * callers must pass point values. The other values are stored unchecked.
+     */
+    public Star(String name, int type, AnimatableFloatValue points, AnimatableValue position,
+                AnimatableFloatValue rotation, AnimatableFloatValue innerRadius , AnimatableFloatValue outerRadius,
+                AnimatableFloatValue innerRoundedness, AnimatableFloatValue outerRoundedness, boolean isReversed, boolean hidden) {
+        this.name = name;
+        this.type = type;
+        this.points = points;
+        this.position = position;
+        this.rotation = rotation;
+        this.innerRadius = innerRadius;
+        this.outerRadius = outerRadius;
+        this.innerRoundedness = innerRoundedness;
+        this.outerRoundedness = outerRoundedness;
+        this.isReversed = isReversed;
+        this.hidden = hidden;
+    }
+
+    public final String name;
+    public final int type;
+    public final AnimatableFloatValue points;
+    public final AnimatableValue<PointF, PointF> position;
+    public final AnimatableFloatValue rotation;
+    public final AnimatableFloatValue innerRadius;
+    public final AnimatableFloatValue outerRadius;
+    public final AnimatableFloatValue innerRoundedness;
+    public final AnimatableFloatValue outerRoundedness;
+    public final boolean isReversed;
+    public final boolean hidden;
+}

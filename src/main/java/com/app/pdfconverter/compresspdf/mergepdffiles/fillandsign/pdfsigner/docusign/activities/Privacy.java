@@ -1,0 +1,83 @@
+package com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.l1_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.ui.binding.ImageTextBinding;
+
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
+
+import h.h_2;
+
+import app.listeners.HomeNavClickListener;
+
+import pf.j_2;
+
+import xa.b_2;
+
+public final class Privacy extends h_2 {
+    public static final int DEFAULT_VALUE = 0;
+    public ImageTextBinding binding;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Inflated without a parent. Each required child is then looked up in order, and the first
+        // one missing is reported by its ID.
+        View view = getLayoutInflater().inflate(R.layout.activity_privacy, (ViewGroup) null, false);
+        // Starts as back_btn so that a missing back button is reported without further lookups.
+        int missingId = R.id_2.back_btn;
+        final ImageView backBtn = (ImageView) b_2.p1(view, R.id_2.back_btn);
+        if (backBtn != null) {
+            ConstraintLayout rootLayout = (ConstraintLayout) view;
+            // save, titleNa and toolbar are only checked for presence and are not kept in the
+            // binding.
+            if (((ImageView) b_2.p1(view, R.id_2.save)) != null) {
+                if (((TextView) b_2.p1(view, R.id_2.titleNa)) != null) {
+                    if (((LinearLayout) b_2.p1(view, R.id_2.toolbar)) != null) {
+                        final TextView txtPvc = (TextView) b_2.p1(view, R.id_2.txt_pvc);
+                        if (txtPvc != null) {
+                            ImageTextBinding imageTextBinding = new ImageTextBinding(rootLayout, backBtn, txtPvc);
+                            this.binding = imageTextBinding;
+                            setContentView(rootLayout);
+                            // The text is only replaced on API 24 and up. Older versions keep the
+                            // text from the layout.
+                            if (Build.VERSION.SDK_INT >= 24) {
+                                ImageTextBinding imageTextBinding2 = this.binding;
+                                j_2.c(imageTextBinding2);
+                                imageTextBinding2.textView.setText(l1_2.d());
+                            }
+                            ImageTextBinding imageTextBinding3 = this.binding;
+                            j_2.c(imageTextBinding3);
+                            imageTextBinding3.imageView.setOnClickListener(new HomeNavClickListener(this, 2));
+                            ImageTextBinding imageTextBinding4 = this.binding;
+                            j_2.c(imageTextBinding4);
+                            // Needed so that links inside the text respond to taps.
+                            imageTextBinding4.textView.setMovementMethod(LinkMovementMethod.getInstance());
+                            return;
+                        }
+                        missingId = R.id_2.txt_pvc;
+                    } else {
+                        missingId = R.id_2.toolbar;
+                    }
+                } else {
+                    missingId = R.id_2.titleNa;
+                }
+            } else {
+                missingId = R.id_2.save;
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        // Thrown instead of continuing, because the binding needs every listed view.
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,40 @@
+package com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.Sign;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import app.ixravo.PagerPageListener;
+
+import ze.a_2;
+
+public class ViewPager extends a_2 {
+
+    public Context context;
+
+    // Cleared once a multi-touch gesture starts, reset on the next ACTION_DOWN
+    public boolean interceptAllowed;
+
+    public ViewPager(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.context = null;
+        this.interceptAllowed = true;
+        this.context = context;
+        setOnPageChangeListener(new PagerPageListener(this));
+    }
+
+    @Override
+    public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
+        // Action 0 is ACTION_DOWN, the start of a new gesture.
+        if (motionEvent.getActionMasked() == 0) {
+            this.interceptAllowed = true;
+        }
+        // Once a second pointer appears, the pager stops intercepting until the next gesture,
+        // leaving multi-touch to child views.
+        if (motionEvent.getPointerCount() > 1 || !this.interceptAllowed) {
+            this.interceptAllowed = false;
+            return false;
+        }
+        return super.onInterceptTouchEvent(motionEvent);
+    }
+}

@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * Declares no members; all construction goes through ProtoBase.
+ */
+public final class ProtoVariantC extends ProtoBase {
+}

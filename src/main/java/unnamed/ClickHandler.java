@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.util.Log;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityPermission;
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.HowToUseActivity;
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.Sign.ActivityMain;
+
+import dialogs.ProgressDialog;
+
+import app.exceltopdf.HomeFragment2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One listener class for several screens: actionId picks the action, and target must have the
+ * matching type or the cast throws ClassCastException.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int actionId;
+    public final Object target;
+
+    public ClickHandler(int actionId, Object target) {
+        this.actionId = actionId;
+        this.target = target;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.actionId) {
+            case 0:
+
+                // Same as the checkbox handler in FileViewHolder: reports the path at the holder's
+                // current position, and skips unbound holders.
+                MergeFilesAdapter.FileViewHolder viewHolder = (MergeFilesAdapter.FileViewHolder) this.target;
+                Intrinsics.f("this$0", viewHolder);
+                    Log.e("checkFlow", "Checkbox clicked in Fragment");
+                    if (viewHolder.getAdapterPosition() != -1) {
+                        viewHolder.outer.listener.onItemClick((String) viewHolder.outer.mFilePaths.get(viewHolder.getAdapterPosition()), viewHolder.getAdapterPosition());
+                    }
+                return;
+            case 1:
+                ActivityPermission activityPermission = (ActivityPermission) this.target;
+                int permissionState = ActivityPermission.state;
+                Intrinsics.f("this$0", activityPermission);
+                activityPermission.finish();
+                return;
+            case 2:
+                HowToUseActivity howToUseActivity = (HowToUseActivity) this.target;
+                int howToUseState = HowToUseActivity.state;
+                Intrinsics.f("this$0", howToUseActivity);
+                // Does nothing when getItem(0) is zero or less; otherwise the pager is sent to
+                // getItem(-1).
+                if (howToUseActivity.getItem(0) > 0) {
+                    ViewPager viewPager = howToUseActivity.viewPager;
+                    Intrinsics.c(viewPager);
+                    int item = howToUseActivity.getItem(-1);
+                    viewPager.Q = false;
+                    viewPager.u(item, 0, true, false);
+                    return;
+                }
+                return;
+            case 3:
+                ActivityMain activityMain = (ActivityMain) this.target;
+                int mainState = ActivityMain.state;
+                Intrinsics.f("this$0", activityMain);
+                activityMain.onBackPressed();
+                return;
+            // Every actionId other than 0 to 3 lands here, so target must then be a
+            // ProgressDialog.
+            default:
+                ProgressDialog progressDialog = (ProgressDialog) this.target;
+                boolean statusFlag = HomeFragment2.statusFlag;
+                progressDialog.dismiss();
+                // Records in HomeFragment2 that the dialog has been dismissed.
+                HomeFragment2.dialogDismissed = true;
+                return;
+        }
+    }
+}

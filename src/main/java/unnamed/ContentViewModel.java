@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.ContentResolver;
+import android.net.Uri;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.u_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import models.DocumentItem;
+
+/**
+ * Keeps the ContentResolver passed in, together with the document and URI lists.
+ */
+public final class ContentViewModel extends ViewModel {
+    public final ContentResolver contentResolver;
+
+    public final u_2<List<DocumentItem>> documentLists;
+    public final u_2<List<Uri>> uriList;
+
+    public ContentViewModel(ContentResolver contentResolver) {
+        Intrinsics.f("contentResolver", contentResolver);
+        this.contentResolver = contentResolver;
+        this.documentLists = new u_2<>();
+        this.uriList = new u_2<>();
+        // uriList is given an empty list at creation; documentLists is not.
+        this.uriList.j(new ArrayList<>());
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.u_2;
+
+import app.chart3.l_2;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.Dispatchers;
+
+/**
+ * Exposes the PDF, Excel and Word file path lists to the UI.
+ */
+public final class FileViewModel extends AndroidViewModel {
+
+    public final FileRepository repository;
+
+    public final u_2<ArrayList<String>> pdfFiles;
+
+    public final u_2<ArrayList<String>> excelFiles;
+
+    public final u_2<ArrayList<String>> wordFiles;
+
+    public FileViewModel(Application application, FileRepository fileRepository) {
+        super(application);
+        Intrinsics.f("application", application);
+        Intrinsics.f("fileRepository", fileRepository);
+        this.repository = fileRepository;
+        this.pdfFiles = new u_2<>();
+        this.excelFiles = new u_2<>();
+        this.wordFiles = new u_2<>();
+        // Loading starts in the constructor, so each new instance begins all three background
+        // loads at once.
+        loadFiles();
+    }
+
+    public final void loadFiles() {
+
+        // The three loads run as separate coroutines and may finish in any order.
+        l_2.g1(xa.b_2.s1(this), Dispatchers.b, new LoadExcelFilesCoroutine(this, null), 2);
+        l_2.g1(xa.b_2.s1(this), Dispatchers.b, new LoadPdfFilesCoroutine(this, null), 2);
+        l_2.g1(xa.b_2.s1(this), Dispatchers.b, new LoadTextFilesCoroutine(this, null), 2);
+    }
+
+}

@@ -1,0 +1,154 @@
+package unnamed;
+
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.v_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
+
+import fragments.ItemListener;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.pdf.FileHelper;
+import app.pdf.PdfTools;
+
+/**
+ * Lists file paths for merging; each row shows the file name, a lock icon when the file is
+ * encrypted, and an optional checkbox.
+ */
+public final class MergeFilesAdapter extends RecyclerView.Adapter {
+    /**
+     * The caller's list is kept, not copied, so changes to it show only after the adapter is
+     * notified.
+     */
+    public final ArrayList<String> mFilePaths;
+    public final OnItemClickListener listener;
+
+    public final PdfTools fileHelper;
+    /**
+     * When true, the checkbox is visible and tapping the card or the name also toggles it.
+     */
+    public boolean showCheckboxes;
+    public interface OnItemClickListener {
+        void onItemClick(String filePath, int position);
+    }
+
+    public final class FileViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        // Adapter that owns this holder
+        final MergeFilesAdapter outer = MergeFilesAdapter.this;
+        public final TextView fileNameView;
+        public final ImageView encryptionIcon;
+
+        public final AppCompatCheckBox checkbox;
+
+        public FileViewHolder(View view) {
+            super(view);
+            View nameView = view.findViewById(R.id.fileName);
+            Intrinsics.e("itemView.findViewById(R.id.fileName)", nameView);
+            this.fileNameView = (TextView) nameView;
+            View cardView = view.findViewById(R.id.file);
+            Intrinsics.e("itemView.findViewById(R.id.file)", cardView);
+            CardView singleItem = (CardView) cardView;
+            View encryptionView = view.findViewById(R.id.encryptionImage);
+            Intrinsics.e("itemView.findViewById(R.id.encryptionImage)", encryptionView);
+            this.encryptionIcon = (ImageView) encryptionView;
+            View checkboxView = view.findViewById(R.id.itemMerge_checkbox);
+            Intrinsics.e("itemView.findViewById(R.id.itemMerge_checkbox)", checkboxView);
+            this.checkbox = (AppCompatCheckBox) checkboxView;
+            singleItem.setOnClickListener(this);
+            this.fileNameView.setOnClickListener(this);
+            checkbox.setOnClickListener(v -> {
+                Log.e("checkFlow", "Checkbox clicked in Fragment");
+                // -1 is RecyclerView.NO_POSITION: the holder is no longer bound, and indexing the
+                // list with it would throw.
+                if (this.getAdapterPosition() != -1) {
+                    outer.listener.onItemClick((String) outer.mFilePaths.get(this.getAdapterPosition()), this.getAdapterPosition());
+                }
+            });
+        }
+
+        @Override
+        public final void onClick(View view) {
+            Intrinsics.f("view", view);
+            if (getAdapterPosition() != -1) {
+                // Card and name taps toggle the checkbox only while checkboxes are shown; the
+                // listener is called either way.
+                if (outer.showCheckboxes) {
+                    checkbox.toggle();
+                }
+                OnItemClickListener itemClickListener = outer.listener;
+                ArrayList<String> arrayList = outer.mFilePaths;
+
+                itemClickListener.onItemClick((String) arrayList.get(this.getAdapterPosition()), this.getAdapterPosition());
+            }
+        }
+
+
+    }
+
+
+    public MergeFilesAdapter(v_2 activity, ArrayList<String> mFilePaths, ItemListener itemListener) {
+        Intrinsics.f("mFilePaths", mFilePaths);
+        this.mFilePaths = mFilePaths;
+
+        showCheckboxes = false;
+
+        this.listener = itemListener;
+        this.fileHelper = new PdfTools(activity);
+
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
+        Intrinsics.f("parent", recyclerView);
+        View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_merge_files_new, recyclerView, false);
+        Intrinsics.e("itemView", inflate);
+        return new FileViewHolder(inflate);
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.mFilePaths.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+        FileViewHolder fileViewHolder = (FileViewHolder) holder;
+        Object obj = this.mFilePaths.get(position);
+        Intrinsics.e("mFilePaths[position]", obj);
+        String str = (String) obj;
+        PdfTools fileHelper = this.fileHelper;
+        fileHelper.getClass();
+        boolean isEncrypted = PdfTools.isEncrypted(str);
+        boolean checkboxesShown = this.showCheckboxes;
+        fileViewHolder.fileNameView.setText(FileHelper.getFileName(str));
+        // 4 is View.INVISIBLE and 0 is View.VISIBLE, so a hidden icon still keeps its space and
+        // names stay aligned.
+        int iconVisibility = 4;
+        ImageView imageView = fileViewHolder.encryptionIcon;
+        if (isEncrypted) {
+            iconVisibility = 0;
+        }
+        imageView.setVisibility(iconVisibility);
+        AppCompatCheckBox appCompatCheckBox = fileViewHolder.checkbox;
+        // 8 is View.GONE, so a hidden checkbox takes no space.
+        appCompatCheckBox.setVisibility(checkboxesShown ? 0 : 8);
+        // Holders are recycled and no checked state is stored per path, so every bind clears the
+        // box, including a rebind of a checked row.
+        appCompatCheckBox.setChecked(false);
+
+    }
+
+}
