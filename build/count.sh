@@ -4,7 +4,8 @@
 set -uo pipefail
 cd "$(dirname "$0")/.."
 total=1579
-left=$(grep -cv '^#' build/left-out.txt || true)
+# files written since, that wait on first-commit files, follow the line starting '# new'
+left=$(sed '/^# new/,$d' build/left-out.txt | grep -cv '^#' || true)
 echo "first-commit files compiled: $((total - left)) of $total"
 [ -f target/cp.txt ] || mvn -q -B dependency:build-classpath -Dmdep.outputFile=target/cp.txt >/dev/null
 grep -v '^#' build/left-out.txt | grep '\.java$' | sed 's#^#src/main/java/#' > target/left-out.args
