@@ -16,9 +16,9 @@ import app.io.SeekableStream;
 
 import app.codec.Engine;
 
-import app.image.Bitmap2;
-import app.image.BitmapShape;
-import app.image.ImageWriter;
+import app.graphics.Bitmap2;
+import app.graphics.BitmapShape;
+import app.graphics.ImageWriter;
 
 /**
  * Mode decides what buffer holds: 0 a billing result, 2 a byte array read at position, 3 a b41

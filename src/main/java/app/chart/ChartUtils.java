@@ -34,14 +34,14 @@ import com.google.android.gms.internal.measurement.oa_2;
 import com.google.android.gms.internal.measurement.t9;
 import com.google.android.gms.internal.measurement.u9_2;
 
-import graphics.ChartPainter;
-import graphics.Font;
+import app.graphics.ChartPainter;
+import graphics.compat.Font;
 import graphics.FontFace;
 import graphics.IntPair;
-import graphics.Point3;
-import graphics.Rect2;
-import graphics.Rect3;
-import graphics.SizeF2;
+import app.graphics.Point3;
+import app.graphics.Rect2;
+import app.graphics.Rect3;
+import app.graphics.SizeF2;
 
 import id.ChartPart;
 

@@ -5,7 +5,7 @@ import app.chart.ChartPart;
 import app.chart3.CommonUtils;
 import app.draw.Drawable2;
 import app.format.StringUtil;
-import app.graphics.Font;
+import graphics.compat.Font;
 import app.graphics.IntPair;
 import app.graphics.Point3;
 import app.graphics.Rect2;

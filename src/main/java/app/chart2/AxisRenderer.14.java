@@ -21,7 +21,7 @@ import app.baseoids.BaseHashOids;
 import app.draw.Drawable2;
 import app.format.FormatLocale;
 import app.geometry.RectConversions;
-import app.graphics.Font;
+import graphics.compat.Font;
 import app.graphics.IntPair;
 import app.graphics.Paint2;
 import app.graphics.Rect2;

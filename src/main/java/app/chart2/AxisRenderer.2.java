@@ -5,7 +5,7 @@ import app.chart3.CommonUtils;
 import draw.Drawable2;
 import formatting.StringUtil;
 import geom.IntPair;
-import geom.Rect2;
+import app.graphics.Rect2;
 import id.ChartPart;
 import app.layout.Cell3;
 import layout.ChartContext;

@@ -2,8 +2,8 @@ package app.chart2;
 
 import app.chart3.CommonUtils;
 import app.drawing.Drawable2;
-import app.geom.Point3;
-import app.geom.Rect2;
+import app.graphics.Point3;
+import app.graphics.Rect2;
 import app.layout.AxisModel;
 import app.layout.ChartConstants;
 import app.layout.ChartElement;

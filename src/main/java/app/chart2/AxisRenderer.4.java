@@ -9,11 +9,11 @@ import com.google.android.gms.internal.measurement.oa_2;
 
 import component.ChartPart;
 import format.StringUtil;
-import graphics.Font;
+import graphics.compat.Font;
 import graphics.IntPair;
-import graphics.Point3;
-import graphics.Rect2;
-import graphics.TextOptions;
+import app.graphics.Point3;
+import app.graphics.Rect2;
+import app.graphics.TextOptions;
 import helpers.ChartHelper;
 import java.util.ArrayList;
 import java.util.Collections;

@@ -4,10 +4,10 @@ import androidx.datastore.preferences.protobuf.t0_2;
 
 import draw.Drawable2;
 import format.StringUtil;
-import geom.Point3;
-import geom.Rect2;
-import geom.Rect3;
-import geom.SizeF2;
+import app.graphics.Point3;
+import app.graphics.Rect2;
+import app.graphics.Rect3;
+import app.graphics.SizeF2;
 import java.util.ArrayList;
 import mathutil.ArcHelper;
 import app.layout.AbstractCanvas;

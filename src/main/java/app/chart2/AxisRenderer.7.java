@@ -6,7 +6,7 @@ import com.google.android.gms.internal.ads.zi;
 import app.drawing.Drawable2;
 import app.geometry.ArcHelper;
 import app.graphics.ChartPainter;
-import app.graphics.Font;
+import graphics.compat.Font;
 import app.graphics.Point3;
 import app.graphics.Rect2;
 import app.graphics.Rect3;

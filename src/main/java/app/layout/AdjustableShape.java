@@ -3,8 +3,8 @@ package app.layout;
 import androidx.activity.d0_2;
 import app.chart3.CommonUtils;
 import app.drawing.GraphicsPath;
-import app.geometry.Point3;
-import app.geometry.Rect3;
+import app.graphics.Point3;
+import app.graphics.Rect3;
 import java.util.ArrayList;
 
 /**

@@ -22,14 +22,14 @@ import java.security.InvalidAlgorithmParameterException;
 import app.drawing.Matrix2;
 import geom.Area2D;
 import app.geometry.Transform2D;
-import graphics.Bitmap2;
-import graphics.Font;
-import graphics.Point3;
-import graphics.RasterContext;
-import graphics.Rect3;
+import app.graphics.Bitmap2;
+import graphics.compat.Font;
+import app.graphics.Point3;
+import app.graphics.RasterContext;
+import app.graphics.Rect3;
 import graphics.Region;
-import graphics.SizeF2;
-import graphics.TextOptions;
+import app.graphics.SizeF2;
+import app.graphics.TextOptions;
 
 /**
  * The two Object fields change meaning with the constructor: bitmap and raster context for text

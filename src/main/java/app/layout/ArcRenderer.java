@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.geom.Rect2;
+import app.graphics.Rect2;
 import app.geom.StructPoint;
 import app.pdf.render.Bounds;
 import app.chart3.CommonUtils;

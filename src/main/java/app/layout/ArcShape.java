@@ -3,11 +3,11 @@ package app.layout;
 import androidx.datastore.preferences.protobuf.i_2;
 
 import app.drawing.GraphicsPath;
-import app.geom.Font;
-import app.geom.Paint2;
-import app.geom.Point2;
-import app.geom.Rect2;
-import app.geom.SizeF2;
+import graphics.compat.Font;
+import app.graphics.Paint2;
+import app.graphics.Point2;
+import app.graphics.Rect2;
+import app.graphics.SizeF2;
 import app.pdf.render.Brush;
 
 import java.util.ArrayList;

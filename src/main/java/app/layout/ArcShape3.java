@@ -1,11 +1,11 @@
 package app.layout;
 
 import app.chart3.NumberParser;
-import i5.ChartPainter;
-import i5.Font;
-import i5.Paint2;
-import i5.Point2;
-import i5.Rect2;
+import app.graphics.ChartPainter;
+import graphics.compat.Font;
+import app.graphics.Paint2;
+import app.graphics.Point2;
+import app.graphics.Rect2;
 import app.drawing.Path2;
 import app.pdf.render.Brush;
 

@@ -1,7 +1,7 @@
 package app.layout;
 
-import graphics.Point2;
-import graphics.Rect3;
+import graphics.compat.Point2;
+import app.graphics.Rect3;
 import java.util.ArrayList;
 import app.pdf.render.Bounds;
 import app.chart3.CommonUtils;

@@ -2,10 +2,10 @@ package app.layout;
 
 import app.chart.ChartUtils;
 import app.chart3.AstroData.CommonUtils;
-import app.layout.geometry.Point2;
-import app.layout.geometry.Rect2;
+import graphics.compat.Point2;
+import app.graphics.Rect2;
 import app.drawing.Matrix2;
-import app.layout.graphics.Path2;
+import app.drawing.Path2;
 import app.pdf.render.Brush;
 import app.util.PathFactory;
 import com.google.android.gms.internal.ads.gk1;

@@ -1,8 +1,8 @@
 package app.layout;
 
 import app.chart3.CommonUtils;
-import i5.Point2;
-import i5.Rect3;
+import graphics.compat.Point2;
+import app.graphics.Rect3;
 import java.util.ArrayList;
 
 public final class AreaOverlayRenderer extends ElementDrawer {

@@ -1,8 +1,8 @@
 package app.layout;
 
 import app.binary.LittleEndian;
-import app.image.Bitmap2;
-import app.image.ImageWriter;
+import app.graphics.Bitmap2;
+import app.graphics.ImageWriter;
 import app.io.ByteSink;
 import app.io.ByteArrayBuffer;
 import app.util.ListUtil;

@@ -2,9 +2,9 @@ package app.layout;
 
 import app.chart3.CommonUtils;
 import app.drawing.GraphicsPath;
-import app.geom.Font;
-import app.geom.Point2;
-import app.geom.Rect3;
+import graphics.compat.Font;
+import graphics.compat.Point2;
+import app.graphics.Rect3;
 import app.pdf.render.Bounds;
 import app.pdf.render.Brush;
 

@@ -1,10 +1,10 @@
 package app.layout;
 
-import drawing.Path2;
+import app.drawing.Path2;
 import geometry.IntPair;
-import geometry.Point2;
-import geometry.Rect2;
-import geometry.SizeF2;
+import graphics.compat.Point2;
+import app.graphics.Rect2;
+import app.graphics.SizeF2;
 import vector.SegmentList;
 
 // Draws a marker glyph of the current style centred on a point.

@@ -1,6 +1,6 @@
 package app.layout;
 
-import graphics.Paint2;
+import app.graphics.Paint2;
 import helpers.ArcHelper;
 import java.util.ArrayList;
 import pathdata.PathBuilder;

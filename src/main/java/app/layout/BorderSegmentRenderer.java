@@ -4,7 +4,7 @@ import app.chart3.CommonUtils;
 import app.drawing.GraphicsPath;
 import app.drawing.Matrix2;
 import app.pdf.render.Brush;
-import graphics.Paint2;
+import app.graphics.Paint2;
 import helpers.ArcHelper;
 import pathdata.PathBuilder;
 

@@ -1,6 +1,6 @@
 package app.layout;
 
-import graphics.Paint2;
+import app.graphics.Paint2;
 
 /**
  * Defaults: weight 2, no paint, visible.

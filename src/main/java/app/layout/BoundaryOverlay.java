@@ -1,8 +1,8 @@
 package app.layout;
 
 import app.chart3.CommonUtils;
-import app.geometry.Point2;
-import app.geometry.Rect2;
+import graphics.compat.Point2;
+import app.graphics.Rect2;
 import app.pdf.render.Bounds;
 
 /**

@@ -1,9 +1,9 @@
 package app.layout;
 
-import app.layout.geometry.Point2;
-import app.layout.geometry.Rect2;
-import app.layout.geometry.SizeF2;
-import app.layout.graphics.Path2;
+import app.graphics.Point2;
+import app.graphics.Rect2;
+import app.graphics.SizeF2;
+import app.drawing.Path2;
 import paths.PathFactory;
 import util.Numbers;
 import java.util.ArrayList;

@@ -1,10 +1,10 @@
 package app.layout;
 
 import arc.ArcHelper;
-import geom.Paint2;
-import geom.Point2;
-import geom.Rect2;
-import graphics.Path2;
+import app.graphics.Paint2;
+import app.graphics.Point2;
+import app.graphics.Rect2;
+import app.drawing.Path2;
 import java.util.ArrayList;
 import app.pdf.render.Brush;
 import app.chart3.CommonUtils;

@@ -1,5 +1,7 @@
 package app.layout;
 
+
+import app.graphics.Rect2;
 /**
  * Builds callout shapes around bounds from the adjustments or the tail point of shape. The two
  * build methods return paths. The draw methods paint straight onto canvas.

@@ -4,8 +4,8 @@ import androidx.activity.d0_2;
 import androidx.datastore.preferences.protobuf.t0_2;
 import app.drawing.Matrix2;
 import app.drawing.Path2;
-import app.geometry.Point2;
-import app.geometry.Rect2;
+import app.graphics.Point2;
+import app.graphics.Rect2;
 import app.math.AngleUtil;
 import java.util.ArrayList;
 

@@ -1,9 +1,9 @@
 package app.layout;
 
 import app.chart3.AstroData.CommonUtils;
-import app.layout.Drawing2.Path2;
-import app.layout.Geometry2.Point2;
-import app.layout.Geometry2.Rect2;
+import app.drawing.Path2;
+import app.graphics.Point2;
+import app.graphics.Rect2;
 
 /**
  * Draws callout outlines chosen by type: 0 is a pentagon arrow, 1 a horizontal double arrow, 2 a

@@ -1,9 +1,9 @@
 package app.layout;
 
 import app.chart3.CommonUtils;
-import geom.Point2;
-import geom.Rect2;
-import vector.Path2;
+import app.graphics.Point2;
+import app.graphics.Rect2;
+import app.drawing.Path2;
 
 import java.util.ArrayList;
 

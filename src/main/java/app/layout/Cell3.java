@@ -1,7 +1,7 @@
 package app.layout;
 
 import convert.ListUtil;
-import geometry.Rect2;
+import app.graphics.Rect2;
 import java.util.ArrayList;
 
 /**

@@ -1,6 +1,6 @@
 package app.layout;
 
-import format.ColorUtil;
+import app.drawing.ColorUtil;
 import app.spreadsheet.palette.WebViewBridge;
 
 /**

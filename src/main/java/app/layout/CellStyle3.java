@@ -1,7 +1,7 @@
 package app.layout;
 
-import app.chart3.Font;
-import app.chart3.Rect2;
+import graphics.compat.Font;
+import app.graphics.Rect2;
 import app.pdf.render.DisplayInfo;
 
 public final class CellStyle3 {

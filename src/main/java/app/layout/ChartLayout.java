@@ -3,9 +3,9 @@ package app.layout;
 import java.util.ArrayList;
 import java.util.Iterator;
 import app.collections.ListUtil;
-import app.layout.geometry.Point2;
-import app.layout.geometry.Rect2;
-import app.layout.geometry.SizeF2;
+import app.graphics.Point2;
+import app.graphics.Rect2;
+import app.graphics.SizeF2;
 import app.pdf.render.ElementVisitor;
 import app.pdf.render.PathOperation;
 

@@ -1,7 +1,7 @@
 package app.layout;
 
-import geometry.Point2;
-import geometry.Rect3;
+import graphics.compat.Point2;
+import app.graphics.Rect3;
 import java.util.ArrayList;
 
 public final class ChartRenderer

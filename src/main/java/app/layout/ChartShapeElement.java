@@ -3,8 +3,8 @@ package app.layout;
 import app.chart3.CommonUtils;
 import app.drawing.GraphicsPath;
 import geometry.Offset2;
-import geometry.Point2;
-import geometry.Rect2;
+import app.graphics.Point2;
+import app.graphics.Rect2;
 import path.PathFactory;
 import app.pdf.render.Brush;
 

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.chart3.Rect2;
+import app.graphics.Rect2;
 import app.chart3.CommonUtils;
 
 public final class ChartWriter

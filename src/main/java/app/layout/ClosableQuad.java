@@ -1,5 +1,7 @@
 package app.layout;
 
+
+import graphics.compat.Point2;
 import app.pdf.render.Brush;
 
 /**

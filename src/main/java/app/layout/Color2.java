@@ -1,8 +1,8 @@
 package app.layout;
 
 import app.common.BuiltInTableStyles;
-import app.colors.ColorUtil;
-import app.colors.SystemColor;
+import app.drawing.ColorUtil;
+import app.drawing.SystemColor;
 import graphics.compat.RgbColor;
 import java.util.HashMap;
 

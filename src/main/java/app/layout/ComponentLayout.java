@@ -1,5 +1,7 @@
 package app.layout;
 
+
+import app.graphics.Rect2;
 public final class ComponentLayout implements WorksheetHandle {
    public final ConstraintContainer host;
    public final int type;

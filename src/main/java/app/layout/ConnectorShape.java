@@ -1,8 +1,8 @@
 package app.layout;
 
 import app.chart3.CommonUtils;
-import geometry.Point2;
-import geometry.Rect2;
+import graphics.compat.Point2;
+import app.graphics.Rect2;
 import java.util.ArrayList;
 import app.pdf.render.Bounds;
 

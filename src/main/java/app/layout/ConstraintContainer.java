@@ -5,7 +5,7 @@ import app.chart3.CommonUtils;
 import app.drawing.GraphicsPath;
 import app.drawing.Matrix2;
 import app.graphics.ChartPainter;
-import app.graphics.Font;
+import graphics.compat.Font;
 import app.graphics.IntPair;
 import app.graphics.Rect2;
 import app.graphics.Rect3;

@@ -7,7 +7,7 @@ import com.google.android.gms.internal.ads.vn1;
 import java.math.BigInteger;
 
 import app.drawing.Matrix2;
-import app.graphics.Font;
+import graphics.compat.Font;
 import app.graphics.Point2;
 import app.graphics.Rect2;
 import app.graphics.Region;

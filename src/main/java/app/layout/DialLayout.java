@@ -2,7 +2,7 @@ package app.layout;
 
 import app.chart3.CommonUtils;
 import geom.FormulaPoint;
-import geom.Rect2;
+import app.graphics.Rect2;
 import app.pdf.render.Bounds;
 
 /**

@@ -1,6 +1,6 @@
 package app.layout;
 
-import geom.Point3;
+import app.graphics.Point3;
 
 public final class DocumentSettings extends PathSegment {
     public Point3 point;

@@ -1,8 +1,8 @@
 package app.layout;
 
 import convert.Values;
-import geom.Point2;
-import geom.Rect3;
+import graphics.compat.Point2;
+import app.graphics.Rect3;
 import app.pdf.render.Bounds;
 import java.util.ArrayList;
 

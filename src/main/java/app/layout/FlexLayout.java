@@ -1,5 +1,7 @@
 package app.layout;
 
+
+import app.graphics.Rect3;
 import java.util.ArrayList;
 
 /**

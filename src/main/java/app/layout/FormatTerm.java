@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.grid.Rect3;
+import app.graphics.Rect3;
 import app.pdf.render.PathOperation;
 import java.util.ArrayList;
 

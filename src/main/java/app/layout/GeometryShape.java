@@ -1,14 +1,14 @@
 package app.layout;
 
 import drawing.Matrix;
-import drawing.Path2;
-import graphics.Font;
+import app.drawing.Path2;
+import graphics.compat.Font;
 import graphics.FontData;
 import graphics.IntPoint;
-import graphics.Paint2;
-import graphics.Point2;
-import graphics.Rect2;
-import graphics.TextOptions;
+import app.graphics.Paint2;
+import app.graphics.Point2;
+import app.graphics.Rect2;
+import app.graphics.TextOptions;
 import java.util.ArrayList;
 import pathdata.PathBuilder;
 import shapes.PathFactory;

@@ -2,8 +2,8 @@ package app.layout;
 
 import app.pdf.render.FillItem;
 import app.pdf.render.PathOperation;
-import i5.ChartPainter;
-import i5.Rect3;
+import app.graphics.ChartPainter;
+import app.graphics.Rect3;
 import java.util.ArrayList;
 
 /**

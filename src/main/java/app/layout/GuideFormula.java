@@ -1,6 +1,6 @@
 package app.layout;
 
-import geom.Rect3;
+import app.graphics.Rect3;
 import lookup.EnumMaps;
 import text.StringUtil;
 

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import app.layout.geometry.Point2;
-import app.layout.geometry.Rect2;
+import app.graphics.Point2;
+import app.graphics.Rect2;
 import app.pdf.render.ElementVisitor;
 import app.pdf.render.PathOperation;
 import app.text.FontTypes;

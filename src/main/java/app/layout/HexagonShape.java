@@ -2,8 +2,8 @@ package app.layout;
 
 import androidx.activity.d0_2;
 import app.drawing.GraphicsPath;
-import app.geometry.Point3;
-import app.geometry.Rect3;
+import app.graphics.Point3;
+import app.graphics.Rect3;
 import java.util.ArrayList;
 
 public final class HexagonShape extends BaseShape2

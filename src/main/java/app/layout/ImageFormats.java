@@ -2,8 +2,8 @@ package app.layout;
 
 import app.chart2.AxisRenderer;
 import app.common.EnumMaps;
-import app.drawing.ImageWriter;
-import app.drawing.Rect2;
+import app.graphics.ImageWriter;
+import app.graphics.Rect2;
 import app.font.FontInput;
 import app.io.ByteArrayBuffer;
 import app.io.DataReader;

@@ -1,7 +1,7 @@
 package app.layout;
 
-import geom.Point2;
-import geom.Rect2;
+import graphics.compat.Point2;
+import app.graphics.Rect2;
 import java.util.ArrayList;
 import app.pdf.render.Bounds;
 import app.chart3.CommonUtils;

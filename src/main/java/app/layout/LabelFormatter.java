@@ -1,7 +1,7 @@
 package app.layout;
 
-import app.geom.Point2;
-import app.geom.Rect2;
+import graphics.compat.Point2;
+import app.graphics.Rect2;
 import app.text.EnumMaps;
 
 /**

@@ -2,8 +2,8 @@ package app.layout;
 
 import app.drawing.Matrix2;
 import app.geometry.Transform2D;
-import app.layout.geometry.Point2;
-import app.pdf.render.Font;
+import app.graphics.Point2;
+import graphics.compat.Font;
 import app.pdf.render.PathOperation;
 import app.pdf.render.TextLabel;
 import app.layout.TextUtilChecks;

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.graphics.Font;
+import graphics.compat.Font;
 import app.graphics.Rect2;
 import app.graphics.SizeF2;
 

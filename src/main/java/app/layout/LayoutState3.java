@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.drawing.Matrix2;
-import app.geometry.Point2;
+import graphics.compat.Point2;
 import app.geometry.Size2;
 
 public final class LayoutState3 {

@@ -1,8 +1,8 @@
 package app.layout;
 
-import graphics.Font;
-import graphics.Point2;
-import graphics.Rect2;
+import graphics.compat.Font;
+import graphics.compat.Point2;
+import app.graphics.Rect2;
 import graphics.Size2;
 import java.util.ArrayList;
 import app.layout.TextUtilChecks;

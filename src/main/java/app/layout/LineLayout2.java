@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.geom.SizeF2;
+import app.graphics.SizeF2;
 import app.pdf.render.FontCache;
 import app.pdf.render.FontEntry;
 import app.pdf.render.IntPair;

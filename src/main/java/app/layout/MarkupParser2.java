@@ -1,8 +1,8 @@
 package app.layout;
 
 import androidx.activity.e0;
-import app.color.ColorUtil;
-import app.color.SystemColor;
+import app.drawing.ColorUtil;
+import app.drawing.SystemColor;
 import app.text.TextEscaper;
 import app.theme.ThemePalette;
 import app.util.ListUtil;

@@ -3,11 +3,11 @@ package app.layout;
 import androidx.appcompat.widget.a_2;
 import com.google.android.gms.internal.ads.gk1;
 import app.drawing.Matrix2;
-import graphics.ChartPainter;
-import graphics.Font;
-import graphics.Point2;
-import graphics.SizeF2;
-import graphics.TextOptions;
+import app.graphics.ChartPainter;
+import graphics.compat.Font;
+import graphics.compat.Point2;
+import app.graphics.SizeF2;
+import app.graphics.TextOptions;
 import app.pdf.render.Brush;
 import util.ListUtil;
 

@@ -1,9 +1,9 @@
 package app.layout;
 
 import adjust.AdjustValue;
-import graphics.Point3;
-import graphics.Rect3;
-import graphics.SizeF2;
+import app.graphics.Point3;
+import app.graphics.Rect3;
+import app.graphics.SizeF2;
 import app.drawing.GraphicsPath;
 import app.chart3.CommonUtils;
 

@@ -21,7 +21,7 @@ import app.ads.util.AdsLog;
 import app.ads.util.IntentHelper;
 import app.browser.BrowserSupport;
 import app.drawing.PatternBrush;
-import app.drawing.image.ImageWriter;
+import app.graphics.ImageWriter;
 import app.io.ByteArrayBuffer;
 import app.pdf.render.DisplayInfo;
 import app.style.StyleConverter;

@@ -4,8 +4,8 @@ import app.chart3.CommonUtils;
 import app.contour.Contour;
 import app.drawing.GraphicsPath;
 import app.drawing.Matrix2;
-import app.geometry.Point3;
-import app.geometry.Rect3;
+import app.graphics.Point3;
+import app.graphics.Rect3;
 import app.pdf.render.Brush;
 import java.util.ArrayList;
 

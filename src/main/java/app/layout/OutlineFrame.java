@@ -1,8 +1,8 @@
 package app.layout;
 
-import i5.Paint2;
-import i5.Point3;
-import i5.Rect3;
+import app.graphics.Paint2;
+import app.graphics.Point3;
+import app.graphics.Rect3;
 import app.drawing.GraphicsPath;
 import app.pdf.render.Brush;
 

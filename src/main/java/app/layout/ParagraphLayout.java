@@ -1,6 +1,6 @@
 package app.layout;
 
-import graphics.Font;
+import graphics.compat.Font;
 import java.util.ArrayList;
 import java.util.Iterator;
 

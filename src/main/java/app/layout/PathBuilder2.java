@@ -1,8 +1,8 @@
 package app.layout;
 
 import drawing.PathCursorBase;
-import geometry.Point2;
-import geometry.SizeF2;
+import graphics.compat.Point2;
+import app.graphics.SizeF2;
 import util.ListUtil;
 
 import java.util.ArrayList;

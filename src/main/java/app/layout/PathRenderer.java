@@ -2,11 +2,11 @@ package app.layout;
 
 import app.convert.ListUtil;
 import app.drawing.PathBuilder;
-import app.geometry.Point2;
-import app.geometry.Rect2;
-import app.geometry.SizeF2;
+import app.graphics.Point2;
+import app.graphics.Rect2;
+import app.graphics.SizeF2;
 import app.drawing.Matrix2;
-import app.graphics.Path2;
+import app.drawing.Path2;
 import app.shapes.FontTypes;
 import app.layout.TextUtilChecks;
 import app.util.AngleUtil;

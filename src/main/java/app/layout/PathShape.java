@@ -2,8 +2,8 @@ package app.layout;
 
 import app.chart.ChartUtils;
 import app.drawing.GraphicsPath;
-import app.geometry.Point3;
-import app.geometry.Rect3;
+import app.graphics.Point3;
+import app.graphics.Rect3;
 import app.pathutil.PathFactory;
 import java.util.ArrayList;
 

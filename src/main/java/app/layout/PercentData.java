@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.geometry.SizeF2;
+import app.graphics.SizeF2;
 import java.util.ArrayList;
 
 public final class PercentData {

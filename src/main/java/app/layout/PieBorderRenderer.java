@@ -2,7 +2,7 @@ package app.layout;
 
 import app.chart3.CommonUtils;
 import app.drawing.GraphicsPath;
-import paint.Paint2;
+import app.graphics.Paint2;
 import app.pdf.render.Brush;
 import shapes.ArcHelper;
 

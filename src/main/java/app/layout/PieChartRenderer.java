@@ -2,8 +2,8 @@ package app.layout;
 
 import app.chart3.CommonUtils;
 import app.pdf.render.Bounds;
-import graphics.Point2;
-import graphics.Rect3;
+import graphics.compat.Point2;
+import app.graphics.Rect3;
 import java.util.ArrayList;
 import java.util.Iterator;
 

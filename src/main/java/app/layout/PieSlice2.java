@@ -1,5 +1,11 @@
 package app.layout;
 
+
+
+
+import app.graphics.ChartPainter;
+import app.graphics.Paint2;
+import app.graphics.Rect3;
 import java.util.ArrayList;
 import java.util.Iterator;
 

@@ -1,7 +1,7 @@
 package app.layout;
 
-import app.geom.Point2;
-import app.geom.SizeF2;
+import graphics.compat.Point2;
+import app.graphics.SizeF2;
 
 /**
  * A path segment with placement data: anchor size, per-axis scale, and fill and position points.

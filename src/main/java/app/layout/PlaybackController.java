@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.font.Font;
+import graphics.compat.Font;
 
 public final class PlaybackController implements PlaybackListener {
     public Font player;

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.graphics.Point2;
+import graphics.compat.Point2;
 
 /**
  * Fields are public and mutable; the no-argument constructor leaves value null and x and y at 0.

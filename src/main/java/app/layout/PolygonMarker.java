@@ -1,8 +1,8 @@
 package app.layout;
 
-import geom.Point2;
-import geom.Rect2;
-import graphics.Path2;
+import app.graphics.Point2;
+import app.graphics.Rect2;
+import app.drawing.Path2;
 import shapes.PathFactory;
 
 public final class PolygonMarker extends ElementDrawer {

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.chart3.CommonUtils;
 import app.geom.IntPoint;
-import app.geom.Rect2;
+import app.graphics.Rect2;
 
 import java.util.ArrayList;
 

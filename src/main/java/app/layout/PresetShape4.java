@@ -1,7 +1,7 @@
 package app.layout;
 
-import app.geom.Point2;
-import app.geom.Rect3;
+import graphics.compat.Point2;
+import app.graphics.Rect3;
 import app.pdf.render.Bounds;
 import java.util.ArrayList;
 

@@ -1,11 +1,11 @@
 package app.layout;
 
 import app.chart3.CommonUtils;
-import app.layout.geom.Paint2;
-import app.layout.geom.Point2;
-import app.layout.geom.Rect2;
+import app.graphics.Paint2;
+import app.graphics.Point2;
+import app.graphics.Rect2;
 import app.layout.math.Angles;
-import app.layout.path.Path2;
+import app.drawing.Path2;
 import app.layout.pathdata.PathData;
 import app.pdf.render.Brush;
 import java.util.ArrayList;

@@ -2,12 +2,12 @@ package app.layout;
 
 import app.drawing.GraphicsPath;
 import app.drawing.Matrix2;
-import app.geometry.Font;
+import graphics.compat.Font;
 import app.geometry.FontRef;
-import app.geometry.Point2;
-import app.geometry.Point3;
-import app.geometry.Rect3;
-import app.geometry.TextOptions;
+import graphics.compat.Point2;
+import app.graphics.Point3;
+import app.graphics.Rect3;
+import app.graphics.TextOptions;
 import app.paths.PathBuilder;
 import app.shapes.PathFactory;
 

@@ -1,6 +1,6 @@
 package app.layout;
 
-import font.Font;
+import graphics.compat.Font;
 import java.util.ArrayList;
 import util.ChartDebugHelper;
 

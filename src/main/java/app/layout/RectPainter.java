@@ -1,7 +1,7 @@
 package app.layout;
 
-import geometry.Point3;
-import geometry.SizeF2;
+import app.graphics.Point3;
+import app.graphics.SizeF2;
 import app.io.ByteArrayBuffer;
 import app.pdf.render.ImageStream;
 import app.pdf.render.PathOperation;

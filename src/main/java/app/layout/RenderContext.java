@@ -1,6 +1,6 @@
 package app.layout;
 
-import i5.Paint2;
+import app.graphics.Paint2;
 import app.drawing.GraphicsPath;
 import app.pdf.render.RenderOptions;
 

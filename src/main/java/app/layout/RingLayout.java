@@ -2,9 +2,9 @@ package app.layout;
 
 import com.google.android.gms.internal.ads.gk1;
 import app.chart3.CommonUtils;
-import geom.Point2;
-import geom.Rect2;
-import vector.Path2;
+import graphics.compat.Point2;
+import app.graphics.Rect2;
+import app.drawing.Path2;
 
 public final class RingLayout extends ElementDrawer {
     public float padding = 0f;

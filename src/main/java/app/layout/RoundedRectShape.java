@@ -3,9 +3,9 @@ package app.layout;
 import androidx.activity.d0_2;
 import app.drawing.GraphicsPath;
 import com.google.android.gms.internal.ads.zi;
-import geometry.Point3;
-import geometry.Rect3;
-import geometry.SizeF2;
+import app.graphics.Point3;
+import app.graphics.Rect3;
+import app.graphics.SizeF2;
 import java.util.ArrayList;
 
 /**

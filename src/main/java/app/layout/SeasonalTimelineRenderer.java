@@ -1,8 +1,8 @@
 package app.layout;
 
 import app.chart3.CommonUtils;
-import app.geom.Point2;
-import app.geom.Rect3;
+import graphics.compat.Point2;
+import app.graphics.Rect3;
 import app.pdf.render.Bounds;
 
 import java.util.ArrayList;

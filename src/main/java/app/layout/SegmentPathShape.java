@@ -2,9 +2,9 @@ package app.layout;
 
 import android.support.v4.media.a_2;
 import app.chart3.CommonUtils;
-import app.draw.Path2;
-import app.geom.Point2;
-import app.geom.Rect2;
+import app.drawing.Path2;
+import app.graphics.Point2;
+import app.graphics.Rect2;
 import app.util.AdjustValue;
 
 /**

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.geometry.Point3;
+import app.graphics.Point3;
 import app.util.ListUtil;
 import java.util.ArrayList;
 

@@ -1,6 +1,8 @@
 package app.layout;
 
-import font.Font;
+
+import app.graphics.TextOptions;
+import graphics.compat.Font;
 
 public final class SeriesOptions
   implements TextOptions

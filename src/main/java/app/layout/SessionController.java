@@ -1,5 +1,7 @@
 package app.layout;
 
+
+import app.graphics.Rect2;
 /**
  * Session state whose colour starts from the host theme and whose font is created on first use.
  */

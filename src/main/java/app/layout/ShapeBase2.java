@@ -3,8 +3,8 @@ package app.layout;
 import app.core.Disposable;
 import app.drawing.GraphicsPath;
 import app.drawing.Matrix2;
-import app.layout.geometry.Paint2;
-import app.layout.geometry.Rect2;
+import app.graphics.Paint2;
+import app.graphics.Rect2;
 import app.pdf.render.Brush;
 
 public class ShapeBase2 implements Disposable {

@@ -11,7 +11,7 @@ import app.drawing.PathGradientBrush;
 import app.drawing.PatternBrush;
 import app.drawing.RequestExecutor;
 import app.graphics.ChartPainter;
-import app.graphics.Font;
+import graphics.compat.Font;
 import app.graphics.FontFamily;
 import app.graphics.IntPair;
 import app.graphics.Paint2;

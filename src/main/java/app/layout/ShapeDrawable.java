@@ -4,9 +4,9 @@ import app.chart.ChartUtils;
 import app.chart3.CommonUtils;
 import app.drawing.GraphicsPath;
 import app.drawing.Matrix2;
-import app.geometry.Paint2;
-import app.geometry.Point2;
-import app.geometry.Rect2;
+import app.graphics.Paint2;
+import app.graphics.Point2;
+import app.graphics.Rect2;
 import app.pdf.render.Brush;
 import java.util.ArrayList;
 

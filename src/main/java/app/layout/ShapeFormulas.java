@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.chart3.CommonUtils;
-import app.common.Point2;
+import graphics.compat.Point2;
 import app.pdf.render.Bounds;
 
 /**

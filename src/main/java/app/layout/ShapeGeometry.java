@@ -1,8 +1,8 @@
 package app.layout;
 
 import app.chart3.CommonUtils;
-import app.geometry.Point2;
-import app.geometry.Rect3;
+import graphics.compat.Point2;
+import app.graphics.Rect3;
 import app.pdf.render.Bounds;
 
 import java.util.ArrayList;

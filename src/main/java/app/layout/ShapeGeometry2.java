@@ -1,8 +1,8 @@
 package app.layout;
 
 import convert.Values;
-import geom.Point3;
-import geom.Rect3;
+import app.graphics.Point3;
+import app.graphics.Rect3;
 import helpers.PathFactory;
 import paint.PathPainter;
 

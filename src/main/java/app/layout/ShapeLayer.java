@@ -2,7 +2,7 @@ package app.layout;
 
 import app.chart3.CommonUtils;
 import app.drawing.GraphicsPath;
-import app.graphics.Font;
+import graphics.compat.Font;
 import app.graphics.Point3;
 import app.graphics.Rect3;
 import app.math.AdjustValue;

@@ -1,6 +1,6 @@
 package app.layout;
 
-import geometry.Point3;
+import app.graphics.Point3;
 import java.util.ArrayList;
 import util.ListUtil;
 

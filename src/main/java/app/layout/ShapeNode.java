@@ -5,7 +5,7 @@ import app.drawing.GraphicsPath;
 import app.drawing.Matrix2;
 import app.fill.ListUtil;
 import app.graphics.ChartPainter;
-import app.graphics.Font;
+import graphics.compat.Font;
 import app.graphics.IntPair;
 import app.graphics.Paint2;
 import app.graphics.Rect2;

@@ -1,8 +1,8 @@
 package app.layout;
 
 import com.google.android.gms.internal.measurement.oa_2;
-import geometry.Point3;
-import geometry.Rect3;
+import app.graphics.Point3;
+import app.graphics.Rect3;
 import app.drawing.GraphicsPath;
 import shapes.PathFactory;
 

@@ -1,8 +1,8 @@
 package app.layout;
 
-import app.geometry.Point2;
-import app.geometry.Rect2;
-import app.graphics.Path2;
+import app.graphics.Point2;
+import app.graphics.Rect2;
+import app.drawing.Path2;
 
 public final class ShapePathConverter {
 

@@ -1,8 +1,8 @@
 package app.layout;
 
 import app.drawing.GraphicsPath;
-import app.geometry.Point3;
-import app.geometry.Rect3;
+import app.graphics.Point3;
+import app.graphics.Rect3;
 import app.helper.ArcHelper;
 import app.math.AdjustValue;
 import app.math.Offsets;

@@ -2,8 +2,8 @@ package app.layout;
 
 import app.chart3.CommonUtils;
 import app.pdf.render.Bounds;
-import geometry.Point2;
-import geometry.Rect3;
+import graphics.compat.Point2;
+import app.graphics.Rect3;
 
 /**
  * Draws one preset shape from the static tables below, with a single adjustment value. The tables

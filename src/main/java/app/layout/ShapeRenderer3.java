@@ -3,11 +3,11 @@ package app.layout;
 import arcs.ArcHelper;
 import app.pdf.render.Brush;
 import app.chart3.CommonUtils;
-import graphics.Font;
-import graphics.Paint2;
-import graphics.Point2;
-import graphics.Rect2;
-import paths.Path2;
+import graphics.compat.Font;
+import app.graphics.Paint2;
+import app.graphics.Point2;
+import app.graphics.Rect2;
+import app.drawing.Path2;
 import shapes.AdjustValue;
 import shapes.PathFactory;
 

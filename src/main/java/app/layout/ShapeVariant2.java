@@ -2,8 +2,8 @@ package app.layout;
 
 import app.drawing.GraphicsPath;
 import app.drawing.Matrix2;
-import app.geom.Point3;
-import app.geom.Rect3;
+import app.graphics.Point3;
+import app.graphics.Rect3;
 
 public final class ShapeVariant2 extends ElementDrawer {
    public final int variant;

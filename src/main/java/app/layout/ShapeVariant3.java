@@ -2,9 +2,9 @@ package app.layout;
 
 import androidx.activity.d0_2;
 import util.PathFactory;
-import geometry.Point2;
-import geometry.Rect2;
-import drawing.Path2;
+import app.graphics.Point2;
+import app.graphics.Rect2;
+import app.drawing.Path2;
 import java.util.ArrayList;
 
 /**

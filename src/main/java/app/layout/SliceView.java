@@ -1,13 +1,13 @@
 package app.layout;
 
 import app.pdf.render.Brush;
-import graphics.Font;
-import graphics.Point2;
-import graphics.Rect2;
+import graphics.compat.Font;
+import app.graphics.Point2;
+import app.graphics.Rect2;
 import java.util.ArrayList;
 import maths.MathUtil;
 import parsing.StringUtil;
-import paths.Path2;
+import app.drawing.Path2;
 
 public final class SliceView extends BaseShape2 {
     public final int mode;

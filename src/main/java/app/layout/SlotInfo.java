@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.geometry.Matrix2;
+import app.drawing.Matrix2;
 
 public final class SlotInfo {
     public Matrix2 matrix = new Matrix2();

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.drawing.GraphicsPath;
-import app.geom.Rect3;
+import app.graphics.Rect3;
 
 /**
  * Builds one closed path from alternating arcs on two concentric circles, one pair per side.

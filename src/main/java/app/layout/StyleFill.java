@@ -1,8 +1,8 @@
 package app.layout;
 
-import app.chart2.ChartPainter;
-import app.chart2.Paint2;
-import app.chart2.Rect3;
+import app.graphics.ChartPainter;
+import app.graphics.Paint2;
+import app.graphics.Rect3;
 import app.color.ColorResolver;
 import app.drawing.GraphicsPath;
 import app.drawing.PatternBrush;

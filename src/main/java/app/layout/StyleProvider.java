@@ -3,11 +3,11 @@ package app.layout;
 import app.drawing.Matrix2;
 import engine.Engine;
 import graphics.ElementRef;
-import graphics.Font;
-import graphics.Point3;
-import graphics.Rect3;
-import graphics.SizeF2;
-import graphics.TextOptions;
+import graphics.compat.Font;
+import app.graphics.Point3;
+import app.graphics.Rect3;
+import app.graphics.SizeF2;
+import app.graphics.TextOptions;
 
 /**
  * Text measuring contract on top of Engine. Most methods take a Font and return a SizeF2.

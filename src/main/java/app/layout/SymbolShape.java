@@ -5,11 +5,11 @@ import app.drawing.GraphicsPath;
 import app.pdf.render.Brush;
 import arcmath.ArcHelper;
 import com.google.android.gms.internal.ads.gk1;
-import geometry.Font;
-import geometry.Paint2;
-import geometry.Point2;
-import geometry.Point3;
-import geometry.Rect3;
+import graphics.compat.Font;
+import app.graphics.Paint2;
+import graphics.compat.Point2;
+import app.graphics.Point3;
+import app.graphics.Rect3;
 import shapemath.AdjustValue;
 import shapemath.PathFactory;
 

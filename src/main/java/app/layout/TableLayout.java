@@ -1,7 +1,7 @@
 package app.layout;
 
-import app.geometry.Point2;
-import app.geometry.Rect3;
+import graphics.compat.Point2;
+import app.graphics.Rect3;
 import app.pdf.render.Bounds;
 import app.util.NumberUtil;
 import java.util.ArrayList;

@@ -1,8 +1,8 @@
 package app.layout;
 
-import app.geom.Point2;
-import app.geom.SizeF2;
-import app.pdf.render.Font;
+import app.graphics.Point2;
+import app.graphics.SizeF2;
+import graphics.compat.Font;
 import app.pdf.render.FontEntry;
 import app.pdf.render.PathOperation;
 import app.pdf.render.TextLabel;

@@ -1,5 +1,9 @@
 package app.layout;
 
+
+
+import app.graphics.Rect3;
+import app.graphics.Point3;
 public final class TextLayout implements LayoutSettings {
     public String notation;
     public int alignment = 0;

@@ -1,8 +1,8 @@
 package app.layout;
 
 import app.drawing.Matrix2;
-import app.geometry.Point2;
-import app.pdf.render.Font;
+import app.graphics.Point2;
+import graphics.compat.Font;
 import app.pdf.render.FontEntry;
 import app.pdf.render.FontManager;
 import app.pdf.render.IntPair;

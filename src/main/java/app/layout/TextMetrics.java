@@ -1,9 +1,9 @@
 package app.layout;
 
-import app.geom.Point3;
-import app.geom.SizeF2;
+import app.graphics.Point3;
+import app.graphics.SizeF2;
 import app.pdf.render.DisplayInfo;
-import app.pdf.render.Font;
+import graphics.compat.Font;
 import app.pdf.render.FontEntry;
 import app.pdf.render.FontManager;
 import app.pdf.render.FontRegistry;

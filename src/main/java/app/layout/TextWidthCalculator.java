@@ -2,7 +2,7 @@ package app.layout;
 
 import app.pdf.render.DisplayInfo;
 import app.pdf.render.FontEntry;
-import graphics.SizeF2;
+import app.graphics.SizeF2;
 import java.util.ArrayList;
 
 public abstract class TextWidthCalculator {

@@ -1,8 +1,8 @@
 package app.layout;
 
-import i5.Font;
+import graphics.compat.Font;
 import i5.IntPair;
-import i5.Rect2;
+import app.graphics.Rect2;
 import java.util.ArrayList;
 import java.util.Iterator;
 

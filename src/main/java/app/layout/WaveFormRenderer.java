@@ -6,7 +6,7 @@ import app.arcs.ArcHelper;
 import app.calc.PathFactory;
 import app.chart3.CommonUtils;
 import app.drawing.GraphicsPath;
-import app.geom.Rect3;
+import app.graphics.Rect3;
 import java.util.ArrayList;
 
 /**

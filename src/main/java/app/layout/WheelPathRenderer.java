@@ -2,9 +2,9 @@ package app.layout;
 
 import app.chart3.CommonUtils;
 import app.drawing.Path2;
-import app.geometry.Paint2;
-import app.geometry.Point2;
-import app.geometry.Rect2;
+import app.graphics.Paint2;
+import app.graphics.Point2;
+import app.graphics.Rect2;
 import app.pdf.render.Brush;
 import app.shapes.AdjustValue;
 import app.shapes.PathFactory;

@@ -5,7 +5,7 @@ import app.fonts.FontTypes;
 import app.formats.ExtensionSet;
 import app.hash.CellRefLetter;
 import app.imaging.ImageReader;
-import app.imaging.ImageWriter;
+import app.graphics.ImageWriter;
 import app.io.ByteArrayBuffer;
 import app.paths.PathFactory;
 import app.pdf.render.ImageParsers;

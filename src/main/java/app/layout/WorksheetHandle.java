@@ -1,7 +1,7 @@
 package app.layout;
 
 import engine.Engine;
-import graphics.Font;
+import graphics.compat.Font;
 
 /**
  * Engine-backed handle for the style, font, color, lock and visibility settings of a worksheet

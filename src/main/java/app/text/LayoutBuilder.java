@@ -18,9 +18,9 @@ import typography.FontTypes;
 
 import imaging.ColorBuilder;
 
-import fonts.Font;
-import fonts.RasterContext;
-import fonts.TextOptions;
+import graphics.compat.Font;
+import app.graphics.RasterContext;
+import app.graphics.TextOptions;
 
 import java.awt.font.TextAttribute;
 import java.lang.ref.SoftReference;

@@ -2,9 +2,9 @@ package app.text;
 
 import android.graphics.Paint;
 
-import fonts.Font;
-import fonts.RasterContext;
-import fonts.TextOptions;
+import graphics.compat.Font;
+import app.graphics.RasterContext;
+import app.graphics.TextOptions;
 
 import typography.FontTypes;
 

@@ -1,6 +1,6 @@
 package app.text;
 
-import fonts.Font;
+import graphics.compat.Font;
 
 import app.pdf.render.FontEntry;
 

@@ -1,6 +1,6 @@
 package app.pdf.render;
 
-import i5.Point3;
+import app.graphics.Point3;
 
 /**
  * Axis-aligned bounds of transformed points, widened by the given width on every side.

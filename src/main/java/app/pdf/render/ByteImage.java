@@ -1,6 +1,6 @@
 package app.pdf.render;
 
-import graphics.ImageWriter;
+import app.graphics.ImageWriter;
 import graphics.IntSize;
 
 /**

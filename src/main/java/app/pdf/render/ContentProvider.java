@@ -1,6 +1,6 @@
 package app.pdf.render;
 
-import graphics.Paint2;
+import app.graphics.Paint2;
 
 /**
  * Defines an object that generates a content stream.

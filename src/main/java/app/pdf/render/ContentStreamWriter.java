@@ -8,7 +8,7 @@ import java.util.HashMap;
 import app.layout.FlowSource;
 import app.layout.LayoutDocument;
 import app.layout.LayoutRenderer;
-import graphics.SizeF2;
+import app.graphics.SizeF2;
 import numbers.DigitTable;
 import app.io.SeekableStream;
 import styles.BuiltInTableStyles;

@@ -1,7 +1,7 @@
 package app.pdf.render;
 
 import util.ListUtil;
-import graphics.Point3;
+import app.graphics.Point3;
 
 /**
  * Named destination object.

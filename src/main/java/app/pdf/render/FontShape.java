@@ -1,10 +1,10 @@
 package app.pdf.render;
 
 import graphics.compat.PathIterator;
-import i5.BitmapShape;
-import i5.ImageWriter;
-import i5.Paint2;
-import i5.Rect3;
+import app.graphics.BitmapShape;
+import app.graphics.ImageWriter;
+import app.graphics.Paint2;
+import app.graphics.Rect3;
 import app.drawing.Matrix2;
 
 public final class FontShape extends Paint2 implements ContentProvider {

@@ -1,7 +1,7 @@
 package app.pdf.render;
 
 import app.io.DataReader;
-import graphics.Rect2;
+import app.graphics.Rect2;
 
 /**
  * Defines a metafile table header.

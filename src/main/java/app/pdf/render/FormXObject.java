@@ -3,10 +3,10 @@ package app.pdf.render;
 import a0.BuiltInTableStyles;
 import ai.ListUtil;
 import app.geometry.Transform2D;
-import i5.ChartPainter;
-import i5.Paint2;
-import i5.Point3;
-import i5.SizeF2;
+import app.graphics.ChartPainter;
+import app.graphics.Paint2;
+import app.graphics.Point3;
+import app.graphics.SizeF2;
 import app.drawing.Matrix2;
 
 public final class FormXObject extends ResourceObject {

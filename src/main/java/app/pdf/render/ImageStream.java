@@ -5,8 +5,8 @@ import java.util.zip.CRC32;
 
 import app.layout.ImageFormats;
 import encoding.FontInput;
-import graphics.Point3;
-import graphics.SizeF2;
+import app.graphics.Point3;
+import app.graphics.SizeF2;
 import readers.ViewFinder;
 import app.io.ByteArrayBuffer;
 import app.io.SeekableStream;

@@ -1,6 +1,6 @@
 package app.pdf.render;
 
-import graphics.Point3;
+import app.graphics.Point3;
 
 public final class LineSegment2 extends ContentOperation {
     public final Point3 start;

@@ -1,6 +1,6 @@
 package app.pdf.render;
 
-import i5.SizeF2;
+import app.graphics.SizeF2;
 
 public final class MarkerOperation extends PdfContainer {
     /**

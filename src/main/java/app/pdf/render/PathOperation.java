@@ -1,7 +1,7 @@
 package app.pdf.render;
 
 import ai.ListUtil;
-import i5.Rect3;
+import app.graphics.Rect3;
 import app.drawing.Matrix2;
 import java.util.ArrayList;
 

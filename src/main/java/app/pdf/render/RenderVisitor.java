@@ -4,7 +4,7 @@ import a0.BuiltInTableStyles;
 import ai.ListUtil;
 import androidx.datastore.preferences.protobuf.f_2;
 import c9.FontTypes;
-import i5.ImageWriter;
+import app.graphics.ImageWriter;
 import i5.IntegerShape;
 import app.layout.TextVisitable;
 import app.io.ByteArrayBuffer;

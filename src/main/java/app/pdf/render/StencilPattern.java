@@ -1,6 +1,6 @@
 package app.pdf.render;
 
-import i5.ImageWriter;
+import app.graphics.ImageWriter;
 import app.drawing.PatternBrush;
 import n.Cursor2;
 import app.layout.Color2;

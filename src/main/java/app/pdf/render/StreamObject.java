@@ -1,9 +1,9 @@
 package app.pdf.render;
 
-import i5.BitmapShape;
-import i5.ChartPainter;
-import i5.ImageWriter;
-import i5.Paint2;
+import app.graphics.BitmapShape;
+import app.graphics.ChartPainter;
+import app.graphics.ImageWriter;
+import app.graphics.Paint2;
 import app.drawing.Matrix2;
 import app.drawing.PatternBrush;
 import app.layout.Color2;

@@ -6,7 +6,7 @@ import app.chart3.CommonUtils;
 
 import text.StringUtil;
 
-import geometry.Rect3;
+import app.graphics.Rect3;
 
 import java.util.ArrayList;
 import java.util.HashMap;

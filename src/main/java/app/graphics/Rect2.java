@@ -1,0 +1,47 @@
+package app.graphics;
+
+/**
+ * The rectangle the drawing code passes where a Rect3 is taken (its Rect3 under a second name),
+ * with the extra calls made on it.
+ */
+public final class Rect2 extends Rect3 {
+    public Rect2() {
+    }
+
+    public Rect2(float x, float y, float width, float height) {
+        super(x, y, width, height);
+    }
+
+    public static Rect2 empty() {
+        return new Rect2();
+    }
+
+    public static Rect2 zero() {
+        return new Rect2();
+    }
+
+    public static Rect2 create() {
+        return new Rect2();
+    }
+
+    public static Rect2 createDefault() {
+        return new Rect2();
+    }
+
+    public static Rect2 fromRect3(Rect3 r) {
+        return new Rect2(r.x, r.y, r.width, r.height);
+    }
+
+    public Point3 topLeft() {
+        return getLocation();
+    }
+
+    public void setSize(SizeF2 size) {
+        width = size.width;
+        height = size.height;
+    }
+
+    public void expand(float dx, float dy) {
+        inflate(dx, dy);
+    }
+}
