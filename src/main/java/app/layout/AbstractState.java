@@ -8,10 +8,10 @@ public abstract class AbstractState implements MarkupToken {
 	public boolean enabled = true;
     public TextCursor state;
     public int index = -1;
-	public final RenderContext source;
+	public final FormulaEvalContext source;
     public double value = 0.0d;
 
-	public AbstractState(RenderContext baselineColorSource) {
+	public AbstractState(FormulaEvalContext baselineColorSource) {
 		this.source = baselineColorSource;
     }
 
@@ -20,7 +20,7 @@ public abstract class AbstractState implements MarkupToken {
 	 * is.
 	 */
 	@Override
-	public final void bindContext(RenderContext rc) {
+	public final void bindContext(FormulaEvalContext rc) {
 		if (rc != this.source) {
             this.source.row = rc.row;
             this.source.col = rc.col;

@@ -65,7 +65,7 @@ public final class BinaryPayload extends PacketBuffer {
         }
     }
 
-    public BinaryPayload(SheetCursor cursor) {
+    public BinaryPayload(NodeRecord cursor) {
         this.opcode = 1147;
         this.data = new byte[32];
         Table table = cursor.resolve();

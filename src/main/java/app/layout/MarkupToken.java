@@ -1,11 +1,11 @@
 package app.layout;
 
 /**
- * Markup item that can be bound to a RenderContext and released.
+ * Markup item that can be bound to a FormulaEvalContext and released.
  */
 public interface MarkupToken
 {
-  MarkupToken withContext(RenderContext context);
+  MarkupToken withContext(FormulaEvalContext context);
 
   void release();
 
@@ -13,5 +13,5 @@ public interface MarkupToken
 
   int getDepth();
 
-  void setContext(RenderContext context);
+  void setContext(FormulaEvalContext context);
 }

@@ -15,7 +15,7 @@ public final class NodeList2 extends ItemList5 implements ItemSource2 {
 
    public final int appendNode() {
       ArrayList list = this.items;
-      ListUtil.append(new SheetCursor(this), list);
+      ListUtil.append(new NodeRecord(this), list);
       return this.size() - 1;
    }
 
@@ -30,8 +30,8 @@ public final class NodeList2 extends ItemList5 implements ItemSource2 {
       return (SortableItem)this.items.get(index);
    }
 
-   public final SheetCursor getNodeRecord(int index) {
-      return (SheetCursor)this.items.get(index);
+   public final NodeRecord getNodeRecord(int index) {
+      return (NodeRecord)this.items.get(index);
    }
 
    /**

@@ -4,11 +4,11 @@ package app.layout;
  * Callbacks for walking shapes. enter and exit both receive the node they bracket.
  */
 public interface NodeVisitor {
-    void enter(RenderContext context, BaseShape node);
+    void enter(FormulaEvalContext context, BaseShape node);
 
-    void visitNode(RenderContext context);
+    void visitNode(FormulaEvalContext context);
 
     void visitLeaf(BaseShape leaf);
 
-    void exit(RenderContext context, BaseShape node);
+    void exit(FormulaEvalContext context, BaseShape node);
 }

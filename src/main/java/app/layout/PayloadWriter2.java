@@ -301,7 +301,7 @@ public final class PayloadWriter2 extends PayloadWriter {
                 // pick the same nodes or the count misstates the entries.
                 writeCountRecord(buf11, 560, nonMatching);
                 for (int i2 = 0; i2 < nodes.size(); i2++) {
-                    SheetCursor node = nodes.getNodeRecord(i2);
+                    NodeRecord node = nodes.getNodeRecord(i2);
                     ConditionalFormat format = node.getFormat();
                     if (format != null && !format.anyMatch(false)) {
                         new DataBlob(node).writeTo(buf11);
@@ -370,7 +370,7 @@ public final class PayloadWriter2 extends PayloadWriter {
             if (extMatching >= 1) {
                 new BinaryRecord3(extMatching).writeTo(buf16);
                 for (int i2 = 0; i2 < extNodes.size(); i2++) {
-                    SheetCursor node = extNodes.getNodeRecord(i2);
+                    NodeRecord node = extNodes.getNodeRecord(i2);
                     ConditionalFormat format = node.getFormat();
                     if (format != null && format.anyMatch(true)) {
                         new PropertiesRecord(node).writeTo(buf16);

@@ -72,7 +72,7 @@ public final class RecordReader {
     public final void readCellFormats(NodeList2 nodeList2) {
         this.buffer = this.stream.readBytes();
         int appendNode = nodeList2.appendNode();
-        SheetCursor nodeRecord = nodeList2.getNodeRecord(appendNode);
+        NodeRecord nodeRecord = nodeList2.getNodeRecord(appendNode);
         int readInt = LittleEndian.readInt(20, this.buffer);
         EnumMaps enumMaps = FormatMappings.ERROR_AND_BUILTIN_STYLE_NAMES;
         nodeRecord.capacity = readInt != 1 ? readInt != 2 ? 2 : 1 : 0;
@@ -526,7 +526,7 @@ public final class RecordReader {
     public final void readHeaderRecord(NodeList2 nodeList2) {
         this.buffer = this.stream.readBytes();
         int appendNode = nodeList2.appendNode();
-        SheetCursor nodeRecord = nodeList2.getNodeRecord(appendNode);
+        NodeRecord nodeRecord = nodeList2.getNodeRecord(appendNode);
         int readInt = LittleEndian.readInt(0, this.buffer);
         EnumMaps enumMaps = FormatMappings.ERROR_AND_BUILTIN_STYLE_NAMES;
         // Stored 1 maps to 0, stored 2 maps to 1, and any other value maps to 2.

@@ -1,37 +1,37 @@
 package app.layout;
 
 /**
- * Operations that depend on rendering state take a RenderContext. isEmpty, isDone, isClosed,
+ * Operations that depend on rendering state take a FormulaEvalContext. isEmpty, isDone, isClosed,
  * isActive, isReady, snapshot, copy, reset, flush and close take none.
  */
 public interface TextCursor extends Operand {
    boolean isEmpty();
 
-    BooleanLiteral getSpan(final RenderContext context);
+    BooleanLiteral getSpan(final FormulaEvalContext context);
 
-    boolean matchRange(final int start, final int length, final RenderContext context, final boolean leading);
+    boolean matchRange(final int start, final int length, final FormulaEvalContext context, final boolean leading);
 
-    boolean isBoundary(RenderContext c);
+    boolean isBoundary(FormulaEvalContext c);
 
     String toText(FormulaDecompiler decompiler);
 
-    boolean isValid(RenderContext c);
+    boolean isValid(FormulaEvalContext c);
 
     void appendTo(StringBuilder builder, FormulaDecompiler decompiler);
 
-    int findIndex(RenderContext context, boolean trim);
+    int findIndex(FormulaEvalContext context, boolean trim);
 
-    TextCursor withMapping(int[] mapping, RenderContext context, boolean autoGroup);
+    TextCursor withMapping(int[] mapping, FormulaEvalContext context, boolean autoGroup);
 
-    int advanceBy(int offset, RenderContext context);
+    int advanceBy(int offset, FormulaEvalContext context);
 
-    TextCursor slice(RenderContext context);
+    TextCursor slice(FormulaEvalContext context);
 
-    boolean matchesOption(RenderContext c, boolean alt);
+    boolean matchesOption(FormulaEvalContext c, boolean alt);
 
-    boolean hasNext(RenderContext c);
+    boolean hasNext(FormulaEvalContext c);
 
-    Node4 scan(RenderContext context, boolean lookAhead);
+    Node4 scan(FormulaEvalContext context, boolean lookAhead);
 
     boolean isDone();
 
@@ -43,7 +43,7 @@ public interface TextCursor extends Operand {
 
     boolean sameAs(TextCursor other);
 
-    int lengthOf(RenderContext ctx);
+    int lengthOf(FormulaEvalContext ctx);
 
     boolean isActive();
 
@@ -51,11 +51,11 @@ public interface TextCursor extends Operand {
 
     int countHits();
 
-    Object readValue(RenderContext rc);
+    Object readValue(FormulaEvalContext rc);
 
     ComponentBuilder getSettings();
 
-    TextCursor advance(RenderContext c);
+    TextCursor advance(FormulaEvalContext c);
 
     TextCursor copy();
 
@@ -63,19 +63,19 @@ public interface TextCursor extends Operand {
 
     void setStrict(boolean val);
 
-    TextCursor splitAt(RenderContext context, int[] grouping);
+    TextCursor splitAt(FormulaEvalContext context, int[] grouping);
 
-    TextCursor joinWith(RenderContext context, int[] offsets);
+    TextCursor joinWith(FormulaEvalContext context, int[] offsets);
 
     boolean isReady();
 
-    boolean contains(RenderContext context);
+    boolean contains(FormulaEvalContext context);
 
-    NumberValue getEntry(int idx, RenderContext context);
+    NumberValue getEntry(int idx, FormulaEvalContext context);
 
     void close();
 
     void setSettings(ComponentBuilder builder);
 
-    Range getRange(RenderContext context);
+    Range getRange(FormulaEvalContext context);
 }

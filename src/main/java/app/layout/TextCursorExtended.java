@@ -6,9 +6,9 @@ package app.layout;
 public interface TextCursorExtended extends RenderTask {
    int getOffset();
 
-   TextCursorExtended advance(RenderContext c);
+   TextCursorExtended advance(FormulaEvalContext c);
 
-   Node4 getResult(RenderContext c);
+   Node4 getResult(FormulaEvalContext c);
 
-   void setResult(RenderContext context, Node4 node);
+   void setResult(FormulaEvalContext context, Node4 node);
 }

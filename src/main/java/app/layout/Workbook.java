@@ -1,4 +1,4 @@
-package workbook;
+package app.layout;
 
 import bytes.LittleEndian;
 import engine.Engine;
@@ -15,8 +15,6 @@ import app.buffer.EncodedStrings;
 import storage.ColorStore;
 import strings.ViewFinder;
 import styles.BuiltInTableStyles;
-import app.layout.TextUtil;
-import app.layout.CellRefs;
 import visitors.PathCursorBase;
 
 import java.io.File;

@@ -5,7 +5,7 @@ import i5.Point2;
 import i5.Rect3;
 import app.pdf.render.Bounds;
 
-public final class PresetShape extends ElementDrawer {
+public final class CurvedUpArrowShape extends ElementDrawer {
 
   /**
    * These tables are handed unchanged to ShapeFormulas on every draw. They are static and shared
@@ -79,7 +79,7 @@ public final class PresetShape extends ElementDrawer {
    */
   public int[] defaultSizes;
 
-  public PresetShape(AbstractCanvas canvas, float width, float height, FormWidget obj) {
+  public CurvedUpArrowShape(AbstractCanvas canvas, float width, float height, FormWidget obj) {
     super(canvas, width, height, obj);
     this.defaultSizes = new int[]{13000, 19400, 7200};
   }
@@ -96,7 +96,7 @@ public final class PresetShape extends ElementDrawer {
     // undone together.
     p2d.saveState();
 
-    Bounds[] args = PresetShape.extras;
+    Bounds[] args = CurvedUpArrowShape.extras;
     // Adjust values come from the style attributes, keyed 327, 328 and 329.
     if (element.styleRef.attributes.size() > 0) {
       // With no attributes, the array from the constructor or from the previous draw is kept. More
@@ -162,9 +162,9 @@ public final class PresetShape extends ElementDrawer {
           break;
       }
     }
-    ShapeFormulas f = new ShapeFormulas(PresetShape.zoneOffsets, PresetShape.flagTable,
-        PresetShape.segments, defaultSizes, args, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE,
-        PresetShape.altOffsets);
+    ShapeFormulas f = new ShapeFormulas(CurvedUpArrowShape.zoneOffsets, CurvedUpArrowShape.flagTable,
+        CurvedUpArrowShape.segments, defaultSizes, args, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE,
+        CurvedUpArrowShape.altOffsets);
     Cache cache = element.styleState;
     // A missing colour is written back into element.styleState as white, so it stays set after
     // this draw.

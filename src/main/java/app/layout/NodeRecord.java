@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Walk state for one worksheet. resolve() fills result.
  */
-public final class SheetCursor
+public final class NodeRecord
 {
   public ArrayList items;
   public Table result;
@@ -14,7 +14,7 @@ public final class SheetCursor
   public int capacity;
   public final NodeList2 owner;
   
-  public SheetCursor(NodeList2 paramNodeList2)
+  public NodeRecord(NodeList2 paramNodeList2)
   {
     capacity = 2;
     items = new ArrayList();

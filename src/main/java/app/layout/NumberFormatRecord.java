@@ -3,13 +3,13 @@ package app.layout;
 import bytes.LittleEndian;
 
 /**
- * String record whose data holds hash (bytes 0–1), length (2–3), a flag (4) and text from byte 5.
+ * Number format record (1054) whose data holds the format index as hash (bytes 0–1), length (2–3), a flag (4) and text from byte 5.
  */
-public final class StringRecord extends BaseLink {
+public final class NumberFormatRecord extends BaseLink {
     public String text;
     public int cachedHash;
 
-    public StringRecord() {
+    public NumberFormatRecord() {
         this.cachedHash = -1;
         this.recordType = (short) 1054;
     }

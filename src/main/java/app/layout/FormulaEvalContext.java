@@ -4,7 +4,7 @@ import app.chart3.CellAddressFormatter;
 import java.util.Arrays;
 import java.util.HashMap;
 
-public final class RenderContext extends FormulaToken2 {
+public final class FormulaEvalContext extends FormulaToken2 {
     public Worksheet2 table;
     public CellFlags context;
     public int depth = -1;
@@ -69,17 +69,17 @@ public final class RenderContext extends FormulaToken2 {
         return res2;
     }
 
-    public RenderContext(Workbook workbook, int recursionLimit, CalcOptions calcOptions) {
+    public FormulaEvalContext(Workbook workbook, int recursionLimit, CalcOptions calcOptions) {
         this.context = new CellFlags(workbook, recursionLimit, calcOptions);
         this.cursor = createStack();
     }
 
-    public RenderContext(Worksheet worksheet, CalcOptions options) {
+    public FormulaEvalContext(Worksheet worksheet, CalcOptions options) {
         this.context = new CellFlags(worksheet.workbook.settings, 3, options);
         attach(worksheet);
     }
 
-    public RenderContext(RenderContext other) {
+    public FormulaEvalContext(FormulaEvalContext other) {
         copyFrom(other);
         this.table = other.table;
         this.inverted = other.inverted;
@@ -119,10 +119,10 @@ public final class RenderContext extends FormulaToken2 {
         }
     }
 
-    public RenderContext cloneAdjusted() {
+    public FormulaEvalContext cloneAdjusted() {
         if (this.inverted) {
             if (this.range.isSingleCell()) {
-                RenderContext other = new RenderContext(this);
+                FormulaEvalContext other = new FormulaEvalContext(this);
                 // Widens the copy to a 3x3 block anchored at minRow and minColumn.
                 other.range = CellRange2.of(this.minRow, this.minColumn, this.minRow + 2, this.minColumn + 2);
                 if (this.tracing) {
@@ -134,7 +134,7 @@ public final class RenderContext extends FormulaToken2 {
             // instance.
             return this;
         }
-        RenderContext other2 = new RenderContext(this);
+        FormulaEvalContext other2 = new FormulaEvalContext(this);
         other2.inverted = true;
         if (this.range.isArea() || this.range.isSingleCell()) {
             other2.range = CellRange2.of(this.minRow, this.minColumn, this.minRow + 2, this.minColumn + 2);
@@ -292,7 +292,7 @@ public final class RenderContext extends FormulaToken2 {
         // Stack headroom for each re-evaluation. The limit is reset to this many slots above the
         // current top before every evaluate call.
         int step = Math.min(calculation.growth, calculation.limit - start);
-        RenderContext helper = new RenderContext(this);
+        FormulaEvalContext helper = new FormulaEvalContext(this);
         calculation = this.context;
         com.google.android.gms.internal.ads.l0_2 comparer = new ValueComparer(calculation.owner.options.tolerance);
         int first = start;
@@ -455,7 +455,7 @@ public final class RenderContext extends FormulaToken2 {
     }
 
     public void unwind() {
-        RenderContext helper = new RenderContext(this);
+        FormulaEvalContext helper = new FormulaEvalContext(this);
         CellFlags calculation2 = this.context;
         // Pops frames while count stays at or above base. Each popped frame closes its open nodes,
         // trims one character of trace text, lowers limit by one and, unless marked 2,
