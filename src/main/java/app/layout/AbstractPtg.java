@@ -5,7 +5,7 @@ package app.layout;
  */
 public abstract class AbstractPtg extends BaseValue {
     @Override
-    public final int lengthOf(FormulaEvalContext ctx) { return 0x60; }
+    public final int lengthOf(ReferenceWalker ctx) { return 0x60; }
     
     @Override
     public final int getDefaultClass() { return 0x60; }
@@ -17,7 +17,7 @@ public abstract class AbstractPtg extends BaseValue {
     public final byte getPtgType() { return 0x20; }
     
     @Override
-    public final boolean contains(FormulaEvalContext ctx) { return true; }
+    public final boolean contains(ReferenceWalker ctx) { return true; }
     
     public abstract TextCursor[] getOperands(int value);
     

@@ -8,10 +8,10 @@ public abstract class AbstractState implements MarkupToken {
 	public boolean enabled = true;
     public TextCursor state;
     public int index = -1;
-	public final FormulaEvalContext source;
+	public final ReferenceWalker source;
     public double value = 0.0d;
 
-	public AbstractState(FormulaEvalContext baselineColorSource) {
+	public AbstractState(ReferenceWalker baselineColorSource) {
 		this.source = baselineColorSource;
     }
 
@@ -20,7 +20,7 @@ public abstract class AbstractState implements MarkupToken {
 	 * is.
 	 */
 	@Override
-	public final void bindContext(FormulaEvalContext rc) {
+	public final void bindContext(ReferenceWalker rc) {
 		if (rc != this.source) {
             this.source.row = rc.row;
             this.source.col = rc.col;

@@ -128,7 +128,7 @@ implements SegmentList {
     }
 
     @Override
-    public final Node4 createRange(int fill, FormulaEvalContext context) {
+    public final Node4 createRange(int fill, ReferenceWalker context) {
         int rangeSpan = this.span;
         // Returns null until every slot in the buffer has been filled.
         if (this.bounds.filled < this.bounds.total) {
@@ -282,7 +282,7 @@ implements SegmentList {
     }
 
     @Override
-    public final void setFormat(FormulaEvalContext context) {
+    public final void setFormat(ReferenceWalker context) {
         if (this.dynamic) {
             int resetSpan = this.span;
             Shape[] nodes = this.items;

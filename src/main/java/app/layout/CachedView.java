@@ -11,13 +11,13 @@ public final class CachedView
     public Node cachedBounds;
     public Node cachedResult;
     
-    public CachedView(Node4 source, NumericOps converter, FormulaEvalContext context)
+    public CachedView(Node4 source, NumericOps converter, ReferenceWalker context)
     {
         super(context, source);
         this.converter = converter;
     }
     
-    public CachedView(Node4 source, NumericOps converter, FormulaEvalContext context, Node result)
+    public CachedView(Node4 source, NumericOps converter, ReferenceWalker context, Node result)
     {
         super(context, source);
         this.converter = converter;
@@ -81,7 +81,7 @@ public final class CachedView
     }
     
     @Override
-    public final void setTarget(FormulaEvalContext context)
+    public final void setTarget(ReferenceWalker context)
     {
         super.setTarget(context);
         this.converter.attach(this.bounds);
@@ -128,7 +128,7 @@ public final class CachedView
     }
     
     @Override
-    public final Node4 withContext(FormulaEvalContext context)
+    public final Node4 withContext(ReferenceWalker context)
     {
         Node4 rebound = this.cursor.withContext(context);
         NumericOps boundConverter = (NumericOps) this.converter.rebind(context);
@@ -176,7 +176,7 @@ public final class CachedView
     }
     
     @Override
-    public final Node4 createRenderer(FormulaEvalContext context)
+    public final Node4 createRenderer(ReferenceWalker context)
     {
         SegmentList segments;
         // A one-row range is walked along its columns and a one-column range along its rows; a

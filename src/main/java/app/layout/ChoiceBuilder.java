@@ -4,7 +4,7 @@ import android.support.v4.media.b_2;
 
 public final class ChoiceBuilder {
    public final BuildConfig config;
-   public final FormulaEvalContext scan;
+   public final ReferenceWalker scan;
    public final Node[] items;
    public final Node4[] nodes;
    public final SizedNode layout;
@@ -18,7 +18,7 @@ public final class ChoiceBuilder {
    public int firstOther;
    public boolean dirty;
 
-   public ChoiceBuilder(BuildConfig config, FormulaEvalContext scan) {
+   public ChoiceBuilder(BuildConfig config, ReferenceWalker scan) {
       this.dirty = false;
       // While a size is still at most 1, the next matching entry sets it outright. After that it
       // only grows to the largest count seen, and any mismatch marks the builder dirty.
@@ -47,7 +47,7 @@ public final class ChoiceBuilder {
     * bit 0 of scan.state and a row mismatch clears bit 1.
     */
    public final void addNode(int index, Node4 node) {
-      FormulaEvalContext scan = this.scan;
+      ReferenceWalker scan = this.scan;
       boolean wide;
       if (node.isScalar()) {
          this.items[index] = node.elementAt(0, 0);
@@ -182,7 +182,7 @@ public final class ChoiceBuilder {
       Node[] items = this.items;
       // addItem always fills slot 1, so items needs at least two slots.
       items[1] = item;
-      FormulaEvalContext scan = this.scan;
+      ReferenceWalker scan = this.scan;
       if (scan.tracing) {
          int state = scan.state;
          boolean wide = false;
@@ -242,7 +242,7 @@ public final class ChoiceBuilder {
    public final AbstractLayout buildPlan() {
       int minC = this.minC;
       Node[] items = this.items;
-      FormulaEvalContext scan = this.scan;
+      ReferenceWalker scan = this.scan;
       int pos = 0;
       Node4[] nodes = this.nodes;
       // When neither size rose above 1 there is nothing to combine, so no plan is built.

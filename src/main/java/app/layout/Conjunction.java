@@ -8,7 +8,7 @@ public final class Conjunction extends CompositeNode {
     public int minStart;
     public int maxEnd;
 
-    public Conjunction(Node4[] children, FormatState tracker, FormulaEvalContext ctx) {
+    public Conjunction(Node4[] children, FormatState tracker, ReferenceWalker ctx) {
         super(children, tracker, ctx);
         // The flags and the count come from the first child only, so children must hold at least
         // one element.
@@ -17,7 +17,7 @@ public final class Conjunction extends CompositeNode {
         computed = false;
     }
 
-    public Conjunction(Conjunction src, FormulaEvalContext ctx) {
+    public Conjunction(Conjunction src, ReferenceWalker ctx) {
         super(src.transformChildren(ctx), (FormatState) src.tracker.copy(ctx), ctx);
         anchor = src.anchor;
         exhaustive = src.exhaustive;
@@ -33,7 +33,7 @@ public final class Conjunction extends CompositeNode {
         }
     }
 
-    public Conjunction(Node4[] children, FormatState tracker, FormulaEvalContext ctx, TextCursor anchor) {
+    public Conjunction(Node4[] children, FormatState tracker, ReferenceWalker ctx, TextCursor anchor) {
         super(children, tracker, ctx);
         this.anchor = anchor;
         exhaustive = children[0].isExhaustive();
@@ -64,7 +64,7 @@ public final class Conjunction extends CompositeNode {
     }
 
     @Override
-    public final Node4 copy(FormulaEvalContext ctx) {
+    public final Node4 copy(ReferenceWalker ctx) {
         return new Conjunction(this, ctx);
     }
 
@@ -226,7 +226,7 @@ public final class Conjunction extends CompositeNode {
     }
 
     @Override
-    public final Node4 wrap(FormulaEvalContext ctx) {
+    public final Node4 wrap(ReferenceWalker ctx) {
         if (!this.computed) {
             this.computeBounds();
         }

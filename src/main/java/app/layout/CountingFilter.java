@@ -16,7 +16,7 @@ public final class CountingFilter implements BreakPolicy {
    }
 
    @Override
-   public final Node acceptWeighted(Node node, FormulaEvalContext context, boolean strict, int weight) {
+   public final Node acceptWeighted(Node node, ReferenceWalker context, boolean strict, int weight) {
       Node value = node.slice(context);
       boolean skipEmpty = this.skipEmpty;
       if (strict ? value.countHits() == 3 || skipEmpty && value != EmptyNode.INSTANCE && (!this.skipRoot || value.countHits() != 0)
@@ -40,7 +40,7 @@ public final class CountingFilter implements BreakPolicy {
    }
 
    @Override
-   public final Node accept(FormulaEvalContext context, Node node, boolean strict) {
+   public final Node accept(ReferenceWalker context, Node node, boolean strict) {
       if (this.skipEmpty) {
          EmptyNode empty = EmptyNode.INSTANCE;
          // With skipEmpty, a non-strict EmptyNode is counted without being sliced.

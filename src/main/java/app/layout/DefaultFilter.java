@@ -33,7 +33,7 @@ public final class DefaultFilter extends FilterBase {
      * A cell counts as blank only when it is the EmptyNode singleton, compared by identity.
      */
     @Override
-	public final boolean matchesCell(FormulaEvalContext rc, TextCursor cursor) {
+	public final boolean matchesCell(ReferenceWalker rc, TextCursor cursor) {
 		if (includeBlanks) {
             return cursor == EmptyNode.INSTANCE;
         } else if (excludeBlanks) {

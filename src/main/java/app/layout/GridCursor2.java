@@ -18,7 +18,7 @@ public final class GridCursor2 extends CompositeRegion {
      * Copies for another context: combiner and both children are copied with it, cachedResult is
      * shared, and column and row are not copied here.
      */
-    public GridCursor2(GridCursor2 source, FormulaEvalContext context) {
+    public GridCursor2(GridCursor2 source, ReferenceWalker context) {
         super(context, (RangeSpec) source.combiner.copyWith(context), source.first.copyWith(context), source.second.copyWith(context));
         cachedResult = source.cachedResult;
         columns = source.columns;
@@ -29,7 +29,7 @@ public final class GridCursor2 extends CompositeRegion {
         rowLocked = source.rowLocked;
     }
 
-    public GridCursor2(Node4 first, Node4 cursor, RangeSpec range, FormulaEvalContext context, int columns, int rows) {
+    public GridCursor2(Node4 first, Node4 cursor, RangeSpec range, ReferenceWalker context, int columns, int rows) {
         super(context, range, first, cursor);
         this.columns = columns;
         this.rows = rows;
@@ -266,7 +266,7 @@ public final class GridCursor2 extends CompositeRegion {
     }
 
     @Override
-    public final Node4 copyWith(FormulaEvalContext context) {
+    public final Node4 copyWith(ReferenceWalker context) {
         return new GridCursor2(this, context);
     }
 
@@ -342,7 +342,7 @@ public final class GridCursor2 extends CompositeRegion {
     }
 
     @Override
-    public final Node4 withRange(FormulaEvalContext context) {
+    public final Node4 withRange(ReferenceWalker context) {
         // Snapshots the summary values into a SparseGridCursor and pairs it with a fresh copy of
         // this cursor for context.
         SparseGridCursor range = new SparseGridCursor(this, this.cachedResult, this.getStep(), this.getFirstIndex(), this.getLimit(), this.getLastIndex(), columns, rows);

@@ -20,7 +20,7 @@ public final class GridCursor3 extends ScaledView {
      * The constructor receives this.rowCount as its index.
      */
     @Override
-    public final Node4 fork(FormulaEvalContext context) {
+    public final Node4 fork(ReferenceWalker context) {
         Node4 forked = this.inner.fork(context);
         return new GridCursor3(this.rowCount, forked);
     }

@@ -1,11 +1,11 @@
 package app.layout;
 
 /**
- * Markup item that can be bound to a FormulaEvalContext and released.
+ * Markup item that can be bound to a ReferenceWalker and released.
  */
 public interface MarkupToken
 {
-  MarkupToken withContext(FormulaEvalContext context);
+  MarkupToken withContext(ReferenceWalker context);
 
   void release();
 
@@ -13,5 +13,5 @@ public interface MarkupToken
 
   int getDepth();
 
-  void setContext(FormulaEvalContext context);
+  void setContext(ReferenceWalker context);
 }

@@ -229,7 +229,7 @@ public final class MultiCallbackAdapter implements
    }
 
    @Override
-   public final Node resolveChild(Node node, FormulaEvalContext ctx, boolean flag, int attempts) {
+   public final Node resolveChild(Node node, ReferenceWalker ctx, boolean flag, int attempts) {
       Object policy = this.target;
       // A finished node, whether finished at once or after one advance, goes straight to the
       // wrapped policy with no scan.
@@ -272,7 +272,7 @@ public final class MultiCallbackAdapter implements
    }
 
    @Override
-   public final Node resolveSibling(FormulaEvalContext ctx, Node node, boolean flag) {
+   public final Node resolveSibling(ReferenceWalker ctx, Node node, boolean flag) {
       Object policy = this.target;
       if (node.isDone()) {
          return ((BreakPolicy)policy).resolveSibling(ctx, node, flag);

@@ -94,7 +94,7 @@ public final class Repetition extends GridView {
     }
 
     @Override
-    public final Node4 copy(FormulaEvalContext ctx) {
+    public final Node4 copy(ReferenceWalker ctx) {
         return new Repetition(cursor.copy(ctx), width, height);
     }
 

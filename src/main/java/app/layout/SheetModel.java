@@ -1319,7 +1319,7 @@ public final class SheetModel {
 	 * Collects the row and style of every cell in the range for which the test evaluates to true.
 	 */
 	public final ArrayList collectCells(CursorState2.CellValueTest a1, boolean a2,
-			FormulaEvalContext a3, int a4) {
+			ReferenceWalker a3, int a4) {
 		ArrayList collectCells = new ArrayList<>();
 		CellRange2 range2 = new CellRange2();
 
@@ -1626,7 +1626,7 @@ public final class SheetModel {
 		if (this.cachedLayout == null)
 			this.cachedLayout = new CalendarBuilder(this);
 
-		FormulaEvalContext context = new FormulaEvalContext((Worksheet) this.sheet.owner, new CalcOptions());
+		ReferenceWalker context = new ReferenceWalker((Worksheet) this.sheet.owner, new CalcOptions());
 		CalendarBuilder builder = this.cachedLayout;
 		SheetModel table = builder.owner;
 		EncodedRecord source = table.dataSource;
@@ -1763,7 +1763,7 @@ public final class SheetModel {
 		if (this.dataSource == null || this.dataSource.getCache() == null)
 			return;
 
-		FormulaEvalContext walker = new FormulaEvalContext((Worksheet) this.sheet.owner, new CalcOptions());
+		ReferenceWalker walker = new ReferenceWalker((Worksheet) this.sheet.owner, new CalcOptions());
 
 		if (this.dataSource.getCache() != null) {
 			builder.fixedValues = builder.collectPairs(-1);

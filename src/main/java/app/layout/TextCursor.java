@@ -1,37 +1,37 @@
 package app.layout;
 
 /**
- * Operations that depend on rendering state take a FormulaEvalContext. isEmpty, isDone, isClosed,
+ * Operations that depend on rendering state take a ReferenceWalker. isEmpty, isDone, isClosed,
  * isActive, isReady, snapshot, copy, reset, flush and close take none.
  */
 public interface TextCursor extends Operand {
    boolean isEmpty();
 
-    BooleanLiteral getSpan(final FormulaEvalContext context);
+    BooleanLiteral getSpan(final ReferenceWalker context);
 
-    boolean matchRange(final int start, final int length, final FormulaEvalContext context, final boolean leading);
+    boolean matchRange(final int start, final int length, final ReferenceWalker context, final boolean leading);
 
-    boolean isBoundary(FormulaEvalContext c);
+    boolean isBoundary(ReferenceWalker c);
 
     String toText(FormulaDecompiler decompiler);
 
-    boolean isValid(FormulaEvalContext c);
+    boolean isValid(ReferenceWalker c);
 
     void appendTo(StringBuilder builder, FormulaDecompiler decompiler);
 
-    int findIndex(FormulaEvalContext context, boolean trim);
+    int findIndex(ReferenceWalker context, boolean trim);
 
-    TextCursor withMapping(int[] mapping, FormulaEvalContext context, boolean autoGroup);
+    TextCursor withMapping(int[] mapping, ReferenceWalker context, boolean autoGroup);
 
-    int advanceBy(int offset, FormulaEvalContext context);
+    int advanceBy(int offset, ReferenceWalker context);
 
-    TextCursor slice(FormulaEvalContext context);
+    TextCursor slice(ReferenceWalker context);
 
-    boolean matchesOption(FormulaEvalContext c, boolean alt);
+    boolean matchesOption(ReferenceWalker c, boolean alt);
 
-    boolean hasNext(FormulaEvalContext c);
+    boolean hasNext(ReferenceWalker c);
 
-    Node4 scan(FormulaEvalContext context, boolean lookAhead);
+    Node4 scan(ReferenceWalker context, boolean lookAhead);
 
     boolean isDone();
 
@@ -43,7 +43,7 @@ public interface TextCursor extends Operand {
 
     boolean sameAs(TextCursor other);
 
-    int lengthOf(FormulaEvalContext ctx);
+    int lengthOf(ReferenceWalker ctx);
 
     boolean isActive();
 
@@ -51,11 +51,11 @@ public interface TextCursor extends Operand {
 
     int countHits();
 
-    Object readValue(FormulaEvalContext rc);
+    Object readValue(ReferenceWalker rc);
 
     ComponentBuilder getSettings();
 
-    TextCursor advance(FormulaEvalContext c);
+    TextCursor advance(ReferenceWalker c);
 
     TextCursor copy();
 
@@ -63,19 +63,19 @@ public interface TextCursor extends Operand {
 
     void setStrict(boolean val);
 
-    TextCursor splitAt(FormulaEvalContext context, int[] grouping);
+    TextCursor splitAt(ReferenceWalker context, int[] grouping);
 
-    TextCursor joinWith(FormulaEvalContext context, int[] offsets);
+    TextCursor joinWith(ReferenceWalker context, int[] offsets);
 
     boolean isReady();
 
-    boolean contains(FormulaEvalContext context);
+    boolean contains(ReferenceWalker context);
 
-    NumberValue getEntry(int idx, FormulaEvalContext context);
+    NumberValue getEntry(int idx, ReferenceWalker context);
 
     void close();
 
     void setSettings(ComponentBuilder builder);
 
-    Range getRange(FormulaEvalContext context);
+    Range getRange(ReferenceWalker context);
 }

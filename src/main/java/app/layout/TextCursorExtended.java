@@ -6,9 +6,9 @@ package app.layout;
 public interface TextCursorExtended extends RenderTask {
    int getOffset();
 
-   TextCursorExtended advance(FormulaEvalContext c);
+   TextCursorExtended advance(ReferenceWalker c);
 
-   Node4 getResult(FormulaEvalContext c);
+   Node4 getResult(ReferenceWalker c);
 
-   void setResult(FormulaEvalContext context, Node4 node);
+   void setResult(ReferenceWalker context, Node4 node);
 }

@@ -13,7 +13,7 @@ public final class TiledImage extends CompositeNode {
 	 * Bounds are copied only when already computed; otherwise the copy computes its own on first
 	 * use.
 	 */
-	public TiledImage(TiledImage other, FormulaEvalContext recordId) {
+	public TiledImage(TiledImage other, ReferenceWalker recordId) {
 		super(
 			other.transformChildren(recordId),
 			(FormatState) other.tracker.rebind(recordId),
@@ -33,7 +33,7 @@ public final class TiledImage extends CompositeNode {
 		}
 	}
 
-	public TiledImage(Node4[] children, FormatState tracker, FormulaEvalContext workBounds) {
+	public TiledImage(Node4[] children, FormatState tracker, ReferenceWalker workBounds) {
 		super(children, tracker, workBounds);
 		// Columns and rows come from the first child, so children must not be empty.
 		this.columns = children[0].getWidth();
@@ -155,7 +155,7 @@ public final class TiledImage extends CompositeNode {
 	}
 
 	@Override
-	public Node4 copyWith(FormulaEvalContext recordId) {
+	public Node4 copyWith(ReferenceWalker recordId) {
 		return new TiledImage(this, recordId);
 	}
 
@@ -236,7 +236,7 @@ public final class TiledImage extends CompositeNode {
 	}
 
 	@Override
-	public Node4 wrapWithBounds(FormulaEvalContext recordId) {
+	public Node4 wrapWithBounds(ReferenceWalker recordId) {
 		if (!initialized) {
 			computeBounds();
 		}

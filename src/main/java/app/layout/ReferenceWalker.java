@@ -4,7 +4,7 @@ import app.chart3.CellAddressFormatter;
 import java.util.Arrays;
 import java.util.HashMap;
 
-public final class FormulaEvalContext extends FormulaToken2 {
+public final class ReferenceWalker extends FormulaToken2 {
     public Worksheet2 table;
     public CellFlags context;
     public int depth = -1;
@@ -69,17 +69,17 @@ public final class FormulaEvalContext extends FormulaToken2 {
         return res2;
     }
 
-    public FormulaEvalContext(Workbook workbook, int recursionLimit, CalcOptions calcOptions) {
+    public ReferenceWalker(Workbook workbook, int recursionLimit, CalcOptions calcOptions) {
         this.context = new CellFlags(workbook, recursionLimit, calcOptions);
         this.cursor = createStack();
     }
 
-    public FormulaEvalContext(Worksheet worksheet, CalcOptions options) {
+    public ReferenceWalker(Worksheet worksheet, CalcOptions options) {
         this.context = new CellFlags(worksheet.workbook.settings, 3, options);
         attach(worksheet);
     }
 
-    public FormulaEvalContext(FormulaEvalContext other) {
+    public ReferenceWalker(ReferenceWalker other) {
         copyFrom(other);
         this.table = other.table;
         this.inverted = other.inverted;
@@ -119,10 +119,10 @@ public final class FormulaEvalContext extends FormulaToken2 {
         }
     }
 
-    public FormulaEvalContext cloneAdjusted() {
+    public ReferenceWalker cloneAdjusted() {
         if (this.inverted) {
             if (this.range.isSingleCell()) {
-                FormulaEvalContext other = new FormulaEvalContext(this);
+                ReferenceWalker other = new ReferenceWalker(this);
                 // Widens the copy to a 3x3 block anchored at minRow and minColumn.
                 other.range = CellRange2.of(this.minRow, this.minColumn, this.minRow + 2, this.minColumn + 2);
                 if (this.tracing) {
@@ -134,7 +134,7 @@ public final class FormulaEvalContext extends FormulaToken2 {
             // instance.
             return this;
         }
-        FormulaEvalContext other2 = new FormulaEvalContext(this);
+        ReferenceWalker other2 = new ReferenceWalker(this);
         other2.inverted = true;
         if (this.range.isArea() || this.range.isSingleCell()) {
             other2.range = CellRange2.of(this.minRow, this.minColumn, this.minRow + 2, this.minColumn + 2);
@@ -292,7 +292,7 @@ public final class FormulaEvalContext extends FormulaToken2 {
         // Stack headroom for each re-evaluation. The limit is reset to this many slots above the
         // current top before every evaluate call.
         int step = Math.min(calculation.growth, calculation.limit - start);
-        FormulaEvalContext helper = new FormulaEvalContext(this);
+        ReferenceWalker helper = new ReferenceWalker(this);
         calculation = this.context;
         com.google.android.gms.internal.ads.l0_2 comparer = new ValueComparer(calculation.owner.options.tolerance);
         int first = start;
@@ -455,7 +455,7 @@ public final class FormulaEvalContext extends FormulaToken2 {
     }
 
     public void unwind() {
-        FormulaEvalContext helper = new FormulaEvalContext(this);
+        ReferenceWalker helper = new ReferenceWalker(this);
         CellFlags calculation2 = this.context;
         // Pops frames while count stays at or above base. Each popped frame closes its open nodes,
         // trims one character of trace text, lowers limit by one and, unless marked 2,
