@@ -112,14 +112,14 @@ public final class BiffRecord extends BaseLink
 
             case 12:
                 recordType = 2172;
-                this.recordLength = 20;
-                this.recordData = new byte[this.recordLength];
+                this.length = 20;
+                this.data = new byte[this.length];
                 return;
 
             case 13:
                 recordType = 517;
-                this.recordLength = 8;
-                this.recordData = new byte[this.recordLength];
+                this.length = 8;
+                this.data = new byte[this.length];
                 return;
 
             default:
@@ -128,19 +128,19 @@ public final class BiffRecord extends BaseLink
 
             case 1:
                 recordType = 4135;
-                this.recordLength = 6;
-                this.recordData = new byte[this.recordLength];
+                this.length = 6;
+                this.data = new byte[this.length];
                 return;
 
             case 14:
                 recordType = 4128;
-                this.recordLength = 8;
-                this.recordData = new byte[this.recordLength];
+                this.length = 8;
+                this.data = new byte[this.length];
                 // Every even byte of the 8-byte body is 1, and every odd byte stays 0.
-                this.recordData[0] = 1;
-                this.recordData[2] = 1;
-                this.recordData[4] = 1;
-                this.recordData[6] = 1;
+                this.data[0] = 1;
+                this.data[2] = 1;
+                this.data[4] = 1;
+                this.data[6] = 1;
                 return;
         }
     }
@@ -162,8 +162,8 @@ public final class BiffRecord extends BaseLink
         recordType = 4109;
 
         if (TextUtil.TextUtilChecks.isNullOrEmpty(text)) {
-            this.recordLength = 4;
-            this.recordData = new byte[4];
+            this.length = 4;
+            this.data = new byte[4];
             return;
         }
 
@@ -173,14 +173,14 @@ public final class BiffRecord extends BaseLink
 
         byte[] bytes = ByteEncoder.textEncoder().encode(text);
 
-        this.recordData = new byte[bytes.length + 4];
+        this.data = new byte[bytes.length + 4];
         // The length is the encoded bytes plus a 4-byte header.
-        this.recordLength = (short) (bytes.length + 4);
+        this.length = (short) (bytes.length + 4);
 
-        this.recordData[2] = (byte) text.length();
-        this.recordData[3] = 1;
+        this.data[2] = (byte) text.length();
+        this.data[3] = 1;
 
-        System.arraycopy(bytes, 0, this.recordData, 4, bytes.length);
+        System.arraycopy(bytes, 0, this.data, 4, bytes.length);
     }
 
     /**
@@ -199,23 +199,23 @@ public final class BiffRecord extends BaseLink
 
         byte[] bytes = ByteEncoder.nameEncoder().encode(name);
 
-        this.recordData = new byte[bytes.length + 7];
-        this.recordLength = (short) (bytes.length + 7);
+        this.data = new byte[bytes.length + 7];
+        this.length = (short) (bytes.length + 7);
 
         CellBuffer cellBuffer = wb.settings.getCellBuffer();
         if (cellBuffer.flag) {
-            this.recordData[0] = 1;
+            this.data[0] = 1;
         }
 
         ResourceSource source = cellBuffer.source;
         // Only the first two bytes of the checksum are kept. A missing source writes 0.
         System.arraycopy(
                 Bytes.LittleEndian.intToBytes(source == null ? 0 : source.checksum()),
-                0, this.recordData, 2, 2);
+                0, this.data, 2, 2);
 
-        this.recordData[4] = (byte) bytes.length;
+        this.data[4] = (byte) bytes.length;
 
-        System.arraycopy(bytes, 0, this.recordData, 7, bytes.length);
+        System.arraycopy(bytes, 0, this.data, 7, bytes.length);
     }
 
     /**
@@ -224,22 +224,22 @@ public final class BiffRecord extends BaseLink
     public BiffRecord(Counts counts) {
         this.kind = 8;
         recordType = 248;
-        this.recordLength = 8;
+        this.length = 8;
 
-        this.recordData = new byte[8];
+        this.data = new byte[8];
 
-        System.arraycopy(Bytes.LittleEndian.intToBytes(counts.first), 0, this.recordData, 0, 2);
-        System.arraycopy(Bytes.LittleEndian.intToBytes(counts.second), 0, this.recordData, 2, 2);
-        System.arraycopy(Bytes.LittleEndian.intToBytes(counts.third), 0, this.recordData, 6, 2);
+        System.arraycopy(Bytes.LittleEndian.intToBytes(counts.first), 0, this.data, 0, 2);
+        System.arraycopy(Bytes.LittleEndian.intToBytes(counts.second), 0, this.data, 2, 2);
+        System.arraycopy(Bytes.LittleEndian.intToBytes(counts.third), 0, this.data, 6, 2);
     }
 
     public BiffRecord(byte flag) {
         this.kind = 9;
         recordType = 4129;
 
-        this.recordLength = 2;
-        this.recordData = new byte[2];
-        this.recordData[0] = flag;
+        this.length = 2;
+        this.data = new byte[2];
+        this.data[0] = flag;
     }
 
     /**
@@ -251,30 +251,30 @@ public final class BiffRecord extends BaseLink
         switch (this.kind) {
 
             case 2:
-                this.recordLength = 8;
-                this.recordData = new byte[8];
-                this.recordData[0] = (byte) value;
-                this.recordData[1] = 1;
+                this.length = 8;
+                this.data = new byte[8];
+                this.data[0] = (byte) value;
+                this.data[1] = 1;
 
                 return;
         }
 
-        this.recordData[6] = 0;
+        this.data[6] = 0;
     }
 
     /**
      * Values are cut to their first two bytes. Bytes 2 and 3 stay zero.
      */
     public final void setCoordinates(int x1, int y1, int x2, int y2) {
-        this.recordLength = 12;
-        this.recordData = new byte[this.recordLength];
-        this.recordData[0] = 82;
-        this.recordData[1] = 8;
+        this.length = 12;
+        this.data = new byte[this.length];
+        this.data[0] = 82;
+        this.data[1] = 8;
 
-        System.arraycopy(Bytes.LittleEndian.intToBytes(x1), 0, this.recordData, 4, 2);
-        System.arraycopy(Bytes.LittleEndian.intToBytes(y1), 0, this.recordData, 6, 2);
-        System.arraycopy(Bytes.LittleEndian.intToBytes(x2), 0, this.recordData, 8, 2);
-        System.arraycopy(Bytes.LittleEndian.intToBytes(y2), 0, this.recordData, 10, 2);
+        System.arraycopy(Bytes.LittleEndian.intToBytes(x1), 0, this.data, 4, 2);
+        System.arraycopy(Bytes.LittleEndian.intToBytes(y1), 0, this.data, 6, 2);
+        System.arraycopy(Bytes.LittleEndian.intToBytes(x2), 0, this.data, 8, 2);
+        System.arraycopy(Bytes.LittleEndian.intToBytes(y2), 0, this.data, 10, 2);
     }
 
     /**
@@ -285,34 +285,34 @@ public final class BiffRecord extends BaseLink
         switch (this.kind) {
 
             case 6:
-                this.recordLength = (short) data.length;
-                this.recordData = data;
+                this.length = (short) data.length;
+                this.data = data;
                 return;
 
             case 2:
                 if (data == null) {
 
-                    this.recordLength = 8;
-                    this.recordData = new byte[8];
-                    this.recordData[1] = 1;
+                    this.length = 8;
+                    this.data = new byte[8];
+                    this.data[1] = 1;
                     return;
                 }
 
                 // Same layout as writeSeriesRecord with a type-1 hint: marker 2 in byte 1, and
                 // data from byte 6.
-                this.recordLength = (short) (6 + data.length);
-                this.recordData = new byte[this.recordLength];
+                this.length = (short) (6 + data.length);
+                this.data = new byte[this.length];
 
-                this.recordData[1] = 2;
+                this.data[1] = 2;
 
-                System.arraycopy(data, 0, this.recordData, 6, data.length);
+                System.arraycopy(data, 0, this.data, 6, data.length);
                 return;
         }
 
-        this.recordLength = (short) data.length;
-        this.recordData = new byte[this.recordLength];
+        this.length = (short) data.length;
+        this.data = new byte[this.length];
 
-        System.arraycopy(data, 0, this.recordData, 0, data.length);
+        System.arraycopy(data, 0, this.data, 0, data.length);
     }
 
     /**
@@ -323,20 +323,20 @@ public final class BiffRecord extends BaseLink
         switch (this.kind) {
 
             case 2:
-                this.recordLength = 8;
-                this.recordData = new byte[8];
-                this.recordData[1] = 1;
+                this.length = 8;
+                this.data = new byte[8];
+                this.data[1] = 1;
                 return;
         }
 
-        this.recordLength = 12;
-        this.recordData = new byte[this.recordLength];
-        this.recordData[0] = 82;
-        this.recordData[1] = 8;
-        this.recordData[4] = 2;
-        this.recordData[6] = 2;
-        this.recordData[8] = -1;
-        this.recordData[9] = -1;
+        this.length = 12;
+        this.data = new byte[this.length];
+        this.data[0] = 82;
+        this.data[1] = 8;
+        this.data[4] = 2;
+        this.data[6] = 2;
+        this.data[8] = -1;
+        this.data[9] = -1;
     }
 
     // Rethrows any throwable, checked ones included, without declaring it.

@@ -6,7 +6,7 @@ import archive.ArchiveEntry;
 import archive.ArchiveReader;
 import archive.ArchiveWriter;
 import archive.EntryIterator;
-import bytes.LittleEndian;
+import data.LittleEndian;
 import stream.ByteSink;
 import stream.ResourceLoader;
 
@@ -20,7 +20,7 @@ public final class BiffRecord2 extends BaseLink {
     public BiffRecord2(int index) {
         super();
         this.recordType = 5;
-        type = (short)2198;
+        recordType = (short)2198;
         length = (short)16;
         data = new byte[16];
         data[0] = -106;
@@ -37,7 +37,7 @@ public final class BiffRecord2 extends BaseLink {
             case 5:
                 if (length != 0) {
                     byte[] header = new byte[4];
-                    byte[] encoded = LittleEndian.shortToBytes(type);
+                    byte[] encoded = LittleEndian.shortToBytes(recordType);
                     System.arraycopy(encoded, 0, header, 0, 2);
                     encoded = LittleEndian.shortToBytes(length);
                     System.arraycopy(encoded, 0, header, 2, 2);
@@ -292,7 +292,7 @@ public final class BiffRecord2 extends BaseLink {
     public BiffRecord2(FontRef font) {
         super();
         this.recordType = 4;
-        type = (short)2192;
+        recordType = (short)2192;
         length = (short)24;
         data = new byte[length];
         data[0] = -112;
@@ -309,24 +309,24 @@ public final class BiffRecord2 extends BaseLink {
         this.recordType = recordType;
         switch (recordType) {
             case 1:
-                type = (short)515;
+                recordType = (short)515;
                 length = 14;
                 break;
             case 2:
-                type = (short)2151;
+                recordType = (short)2151;
                 break;
             case 3:
-                type = (short)197;
+                recordType = (short)197;
                 break;
             case 4:
             default:
-                type = (short)49;
+                recordType = (short)49;
                 break;
             case 5:
-                type = (short)2198;
+                recordType = (short)2198;
                 break;
             case 6:
-                type = (short)2206;
+                recordType = (short)2206;
         }
 
     }

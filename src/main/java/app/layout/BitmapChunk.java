@@ -19,15 +19,15 @@ public final class BitmapChunk extends BaseLink {
     public void writeTo(ByteSink out) {
         out.writeShort(this.recordType);
         if (this.chunks == null) {
-            out.writeShort(this.size);
-            out.write(this.body);
+            out.writeShort(this.length);
+            out.write(this.data);
             return;
         }
         // The first chunk shares the opening record with the body. Each further chunk goes out as
         // its own record of type 60 with its own length.
         byte[] data = (byte[]) this.chunks.get(0);
-        out.writeShort((short) (this.size + data.length));
-        out.write(this.body);
+        out.writeShort((short) (this.length + data.length));
+        out.write(this.data);
         out.write(data);
         for (int i = 1; i < this.chunks.size(); i++) {
             out.writeShort((short) 60);
@@ -55,9 +55,9 @@ public final class BitmapChunk extends BaseLink {
         // Single-record path. The body is the 20-byte header plus the padded pixel bytes, because
         // 8 + stride2 = 20 + (stride2 - 12).
         if (stride2 < 8212) {
-            this.body = new byte[8 + stride2];
-            this.size = (short) (8 + stride2);
-            System.arraycopy(header, 0, this.body, 0, 20);
+            this.data = new byte[8 + stride2];
+            this.length = (short) (8 + stride2);
+            System.arraycopy(header, 0, this.data, 0, 20);
             int offset = 20;
             // Rows are written bottom-up, each pixel as blue, green, red.
             for (int y = height2 - 1; y >= 0; y--) {
@@ -67,25 +67,25 @@ public final class BitmapChunk extends BaseLink {
                     if (pixel.argb == 0) {
                         pixel = Color2.white();
                     }
-                    byte[] body = this.body;
+                    byte[] body = this.data;
                     int greenAt = offset + 1;
                     body[offset] = (byte) (pixel.argb & 255);
                     int redAt = greenAt + 1;
                     body[greenAt] = pixel.greenByte();
-                    this.body[redAt] = pixel.redByte();
+                    this.data[redAt] = pixel.redByte();
                     offset = redAt + 1;
                 }
                 if (rowMod != 0) {
                     for (int r = 0; r < 4 - rowMod; r++) {
-                        this.body[offset] = 0;
+                        this.data[offset] = 0;
                         offset++;
                     }
                 }
             }
             return;
         }
-        this.body = buildHeader(stride2, width, height);
-        this.size = (short) 20;
+        this.data = buildHeader(stride2, width, height);
+        this.length = (short) 20;
         this.chunks = new ArrayList();
         // The first chunk is 8200 bytes and later ones are at most 8212. Example: 20000 pixel
         // bytes split into 8200, 8212 and 3588.

@@ -10,11 +10,11 @@ import java.util.Iterator;
 public final class ByteRecord extends BaseLink {
   
   public ByteRecord(int i) {
-    code = (short) 85;
+    recordType = (short) 85;
     length = (short) 2;
     // Only the low 16 bits of i are kept, stored little-endian; e.g. 0x12345 becomes bytes 0x45
     // 0x23.
-    bytes = Bytes.LittleEndian.shortToBytes((short) (i & 0xffff));
+    data = Bytes.LittleEndian.shortToBytes((short) (i & 0xffff));
   }
   
   // Mode 1 gives months and mode 2 years since the 1900 or 1904 base; otherwise the serial value.
@@ -54,12 +54,12 @@ public final class ByteRecord extends BaseLink {
   public final void loadFrom(ShapeNodeList nodes) {
     // Two bytes per node; each style index is truncated to a short.
     length = (short) (nodes.size() * 2);
-    bytes = new byte[length];
+    data = new byte[length];
     int i = 0;
     // An empty list leaves a zero-length payload.
     Iterator<AxisLevel> it = ((ArrayList<AxisLevel>) nodes.children).iterator();
     while (it.hasNext()) {
-      System.arraycopy(Bytes.LittleEndian.shortToBytes((short) it.next().style.index), 0, bytes, i, 2);
+      System.arraycopy(Bytes.LittleEndian.shortToBytes((short) it.next().style.index), 0, data, i, 2);
       i += 2;
     }
   }
@@ -67,54 +67,54 @@ public final class ByteRecord extends BaseLink {
   public ByteRecord(int i, int i2) {
     // Every mode not matched here or by 8 takes code 65; i2 does not affect the result.
     if (i == 2) {
-      code = (short) 2128;
+      recordType = (short) 2128;
     } else if (i == 3) {
-      code = (short) 4122;
+      recordType = (short) 4122;
       length = (short) 2;
-      bytes = new byte[2];
+      data = new byte[2];
     } else if (i == 6) {
-      code = (short) 180;
+      recordType = (short) 180;
     } else if (i == 7) {
-      code = (short) 2175;
+      recordType = (short) 2175;
       length = (short) 12;
     } else if (i != 8) {
-      code = (short) 65;
+      recordType = (short) 65;
     } else {
-      code = (short) 4195;
+      recordType = (short) 4195;
       length = (short) 2;
-      bytes = new byte[2];
-      bytes[0] = 15;
+      data = new byte[2];
+      data[0] = 15;
     }
   }
   
   public ByteRecord(ArrayList<Integer> arrayList) {
-    code = (short) 245;
+    recordType = (short) 245;
     // Each Integer is truncated to 16 bits; an empty list gives a zero-length payload.
     length = (short) (arrayList.size() * 2);
-    bytes = new byte[length];
+    data = new byte[length];
     int i = 0;
     for (int i2 = 0; i2 < arrayList.size(); i2++) {
-      System.arraycopy(Bytes.LittleEndian.shortToBytes(arrayList.get(i2).shortValue()), 0, bytes, i, 2);
+      System.arraycopy(Bytes.LittleEndian.shortToBytes(arrayList.get(i2).shortValue()), 0, data, i, 2);
       i += 2;
     }
   }
   
   public ByteRecord(ChartAxis axis) {
     boolean z = false;
-    code = (short) 4194;
+    recordType = (short) 4194;
     length = (short) 18;
-    bytes = new byte[18];
+    data = new byte[18];
     // Byte 16 is a flag byte that starts with bits set; each field that is present clears its own
     // bit, e.g. posX clears 0x04 through mask 251.
-    bytes[4] = (byte) 1;
-    bytes[8] = (byte) 1;
-    bytes[16] = (byte) -17;
+    data[4] = (byte) 1;
+    data[8] = (byte) 1;
+    data[16] = (byte) -17;
     boolean z2 = axis.parent.workbook.styleSheet.defaults.is1904;
     if (axis.type == 2) {
       // Type 2 starts from 0xFF, so bit 0x10 is also set, unlike the 0xEF default.
-      bytes[16] = (byte) 255;
+      data[16] = (byte) 255;
       if (!axis.isFixed) {
-        bytes[16] = (byte) (bytes[16] & 223);
+        data[16] = (byte) (data[16] & 223);
         if (axis.mode != 0) {
           // z is true only for an unfixed type-2 axis with a nonzero mode; it makes toDateSerial
           // return months or years instead of serial values.
@@ -123,62 +123,62 @@ public final class ByteRecord extends BaseLink {
       }
       int i = axis.mode;
       if (i == 1) {
-        bytes[12] = (byte) 1;
+        data[12] = (byte) 1;
       } else if (i == 2) {
-        bytes[12] = (byte) 2;
+        data[12] = (byte) 2;
       }
     }
     if (!axis.skipPosX) {
-      bytes[16] = (byte) (bytes[16] & 251);
+      data[16] = (byte) (data[16] & 251);
       int i2 = axis.type;
       if (i2 == 2 || i2 == 0) {
         int i3 = axis.categoryX;
         if (i3 == 1) {
-          bytes[6] = (byte) 1;
+          data[6] = (byte) 1;
         } else if (i3 == 2) {
-          bytes[6] = (byte) 2;
+          data[6] = (byte) 2;
         }
       }
       // intToBytes yields four bytes and only the low two are copied, so posX is cut to 16 bits.
-      System.arraycopy(Bytes.LittleEndian.intToBytes((int) axis.posX), 0, bytes, 4, 2);
+      System.arraycopy(Bytes.LittleEndian.intToBytes((int) axis.posX), 0, data, 4, 2);
     }
     if (!axis.skipPosY) {
-      bytes[16] = (byte) (bytes[16] & 247);
+      data[16] = (byte) (data[16] & 247);
       int i4 = axis.type;
       if (i4 == 2 || i4 == 0) {
         int i5 = axis.categoryY;
         if (i5 == 1) {
-          bytes[10] = (byte) 1;
+          data[10] = (byte) 1;
         } else if (i5 == 2) {
-          bytes[10] = (byte) 2;
+          data[10] = (byte) 2;
         }
       }
-      System.arraycopy(Bytes.LittleEndian.intToBytes((int) axis.posY), 0, bytes, 8, 2);
+      System.arraycopy(Bytes.LittleEndian.intToBytes((int) axis.posY), 0, data, 8, 2);
     }
     if (!axis.skipValueX) {
-      bytes[16] = (byte) (bytes[16] & 254);
+      data[16] = (byte) (data[16] & 254);
       // The converted value is cast to int, dropping any fraction before the 16-bit copy.
-      System.arraycopy(Bytes.LittleEndian.intToBytes((int) toDateSerial(axis.mode, axis.valueX, z, z2)), 0, bytes, 0, 2);
+      System.arraycopy(Bytes.LittleEndian.intToBytes((int) toDateSerial(axis.mode, axis.valueX, z, z2)), 0, data, 0, 2);
     }
     if (!axis.skipValueY) {
-      bytes[16] = (byte) (bytes[16] & 253);
-      System.arraycopy(Bytes.LittleEndian.intToBytes((int) toDateSerial(axis.mode, axis.valueY, z, z2)), 0, bytes, 2, 2);
+      data[16] = (byte) (data[16] & 253);
+      System.arraycopy(Bytes.LittleEndian.intToBytes((int) toDateSerial(axis.mode, axis.valueY, z, z2)), 0, data, 2, 2);
     }
     if (axis.type != 0) {
-      bytes[16] = (byte) (bytes[16] & 127);
+      data[16] = (byte) (data[16] & 127);
     }
     if (axis.extraType == 2) {
-      bytes[16] = (byte) (bytes[16] & 191);
-      System.arraycopy(Bytes.LittleEndian.intToBytes((int) axis.extraValue), 0, bytes, 14, 2);
+      data[16] = (byte) (data[16] & 191);
+      System.arraycopy(Bytes.LittleEndian.intToBytes((int) axis.extraValue), 0, data, 14, 2);
     }
     if (axis.flagSet) {
       // Bit 0x40 is set last, so flagSet wins over the clear done for extraType 2.
-      bytes[16] = (byte) (bytes[16] | 64);
+      data[16] = (byte) (data[16] | 64);
     }
   }
   
   public ByteRecord(FormulaToken3 token) {
-    code = (short) 4199;
+    recordType = (short) 4199;
     Cell cell = null;
     // The owning cell is found by identity. The token must belong to a cell of its sheet, or cell
     // stays null.
@@ -198,9 +198,9 @@ public final class ByteRecord extends BaseLink {
     double ceil = Math.ceil(bits / 8.0);
     // Six fixed bytes plus one per started group of eight bits; e.g. 10 bits gives ceil 2 and 8
     // bytes.
-    bytes = new byte[(int) ((ceil + 6.0))];
-    length = (short) bytes.length;
-    System.arraycopy(Bytes.LittleEndian.intToBytes(bits), 0, bytes, 0, 2);
+    data = new byte[(int) ((ceil + 6.0))];
+    length = (short) data.length;
+    System.arraycopy(Bytes.LittleEndian.intToBytes(bits), 0, data, 0, 2);
     int length2 = token.positions.length - 1;
     int i2 = 8;
     // Positions are packed as a bit mask, one byte per group of eight, from the last byte backwards.
@@ -228,7 +228,7 @@ public final class ByteRecord extends BaseLink {
         i6 |= ((Integer) arrayList.get(i7)).intValue();
       }
       // Only the low byte of the mask is stored in this slot.
-      System.arraycopy(Bytes.LittleEndian.intToBytes(i6), 0, bytes, i3, 1);
+      System.arraycopy(Bytes.LittleEndian.intToBytes(i6), 0, data, i3, 1);
       i2 += 8;
     }
   }
@@ -236,12 +236,12 @@ public final class ByteRecord extends BaseLink {
   public final void writeBounds(CellRange2 range) {
     // The payload must already be at least 12 bytes long; the four bounds go as 16-bit values at
     // offsets 4 to 11.
-    bytes[0] = Byte.MAX_VALUE;
-    bytes[1] = 8;
-    bytes[2] = (byte) 1;
-    System.arraycopy(Bytes.LittleEndian.intToBytes(range.minRow), 0, bytes, 4, 2);
-    System.arraycopy(Bytes.LittleEndian.intToBytes(range.maxRow), 0, bytes, 6, 2);
-    System.arraycopy(Bytes.LittleEndian.intToBytes(range.minColumn), 0, bytes, 8, 2);
-    System.arraycopy(Bytes.LittleEndian.intToBytes(range.maxColumn), 0, bytes, 10, 2);
+    data[0] = Byte.MAX_VALUE;
+    data[1] = 8;
+    data[2] = (byte) 1;
+    System.arraycopy(Bytes.LittleEndian.intToBytes(range.minRow), 0, data, 4, 2);
+    System.arraycopy(Bytes.LittleEndian.intToBytes(range.maxRow), 0, data, 6, 2);
+    System.arraycopy(Bytes.LittleEndian.intToBytes(range.minColumn), 0, data, 8, 2);
+    System.arraycopy(Bytes.LittleEndian.intToBytes(range.maxColumn), 0, data, 10, 2);
   }
 }

@@ -17,7 +17,7 @@ public final class CellFormatRecord extends BaseLink {
     public CellFormatRecord(WebViewBridge c) {
         this.palette = c ;
         this.recordType = (short) 0x1007 ;
-        this.recordSize = 12         ;
+        this.length = 12         ;
         this.data = new byte[12];
         // Bytes 6-7 start at 0xFF 0xFF, the same encoding used for a width category of -1. Bytes 8
         // and 10 start at the defaults restored when there is no colour.

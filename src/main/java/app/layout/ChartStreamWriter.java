@@ -50,22 +50,22 @@ public final class ChartStreamWriter {
             if (axis.crossType == 1) {
                 // crossType 1 sets bit 1 of byte 6. crossType 2 writes the crossing value into
                 // bytes 0–1, truncated to an int (2.7 becomes 2), unless crossMode is 2.
-                rec.bytes[6] = (byte) (rec.bytes[6] | 2);
+                rec.data[6] = (byte) (rec.data[6] | 2);
             } else if (axis.crossType == 2) {
                 if (axis.crossMode != 2) {
                     System.arraycopy(
-                        AxisRenderer.intToBytes((int) axis.crossValue), 0, rec.bytes, 0,
+                        AxisRenderer.intToBytes((int) axis.crossValue), 0, rec.data, 0,
                         2);
                 }
             }
-            System.arraycopy(AxisRenderer.intToBytes(axis.tickType), 0, rec.bytes, 2, 2);
-            System.arraycopy(AxisRenderer.intToBytes(axis.tickLength), 0, rec.bytes, 4, 2);
+            System.arraycopy(AxisRenderer.intToBytes(axis.tickType), 0, rec.data, 2, 2);
+            System.arraycopy(AxisRenderer.intToBytes(axis.tickLength), 0, rec.data, 4, 2);
             if (axis.reversed) {
                 // A reversed axis sets bit 2 of byte 6, and a fixed range clears bit 0.
-                rec.bytes[6] = (byte) (rec.bytes[6] | 4);
+                rec.data[6] = (byte) (rec.data[6] | 4);
             }
             if (!axis.autoRange) {
-                rec.bytes[6] = (byte) (rec.bytes[6] & 254);
+                rec.data[6] = (byte) (rec.data[6] & 254);
             }
         }
         rec.writeTo(out);
@@ -130,13 +130,13 @@ public final class ChartStreamWriter {
                     rec.writeTo(byteSink);
                     BaseLink labelRecord = new StringRecord(3);
                     boolean inverted = axis.inverted;
-                    byte[] labelBytes = labelRecord.bytes;
+                    byte[] labelBytes = labelRecord.data;
                     labelBytes[0] = 86;
                     labelBytes[1] = 8;
                     System.arraycopy(
-                        AxisRenderer.intToBytes(labelIndex), 0, labelRecord.bytes, 4,
+                        AxisRenderer.intToBytes(labelIndex), 0, labelRecord.data, 4,
                         2);
-                    byte[] flagBytes = labelRecord.bytes;
+                    byte[] flagBytes = labelRecord.data;
                     flagBytes[6] = 2;
                     // Byte 8 depends only on whether the axis is inverted; every other byte of the
                     // label record is fixed apart from the two-byte label index at offset 4.
@@ -244,7 +244,7 @@ public final class ChartStreamWriter {
         if (!axis.inSeries) {
             new BiffRecord((byte) 0).writeTo(this.out);
             BaseLink head = new CellFormatRecord(this.workbook.getFormulaSettings());
-            byte[] headBytes = head.bytes;
+            byte[] headBytes = head.data;
             headBytes[4] = 5;
             headBytes[8] = 8;
             headBytes[10] = 77;
@@ -299,9 +299,9 @@ public final class ChartStreamWriter {
                             num = (double) ((int) Math.floor(abs));
                         }
                     }
-                    System.arraycopy(AxisRenderer.doubleToBytes(num), 0, valueRecord.bytes, 0,
+                    System.arraycopy(AxisRenderer.doubleToBytes(num), 0, valueRecord.data, 0,
                         8);
-                    byte[] valueBytes = valueRecord.bytes;
+                    byte[] valueBytes = valueRecord.data;
                     // Each supplied value fills its own 8-byte slot and clears its own bit in byte
                     // 40. The slots are min at 0, max at 8, major at 16, minor at 24 and cross at
                     // 32; the bits cleared are 0, 1, 2, 3 and 4.
@@ -331,9 +331,9 @@ public final class ChartStreamWriter {
                             num = -((double) ((int) Math.floor(abs)));
                         }
                     }
-                    System.arraycopy(AxisRenderer.doubleToBytes(num), 0, valueRecord.bytes, 8,
+                    System.arraycopy(AxisRenderer.doubleToBytes(num), 0, valueRecord.data, 8,
                         8);
-                    byte[] valueBytes = valueRecord.bytes;
+                    byte[] valueBytes = valueRecord.data;
                     valueBytes[40] = (byte) (valueBytes[40] & 253);
                 }
                 if (!chartAxis.majorUnset) {
@@ -343,9 +343,9 @@ public final class ChartStreamWriter {
                         // is written as 1, and 100 as 2.
                         step = Math.log10(step);
                     }
-                    System.arraycopy(AxisRenderer.doubleToBytes(step), 0, valueRecord.bytes, 16,
+                    System.arraycopy(AxisRenderer.doubleToBytes(step), 0, valueRecord.data, 16,
                         8);
-                    byte[] valueBytes = valueRecord.bytes;
+                    byte[] valueBytes = valueRecord.data;
                     valueBytes[40] = (byte) (valueBytes[40] & 251);
                 }
                 if (!chartAxis.minorUnset) {
@@ -353,9 +353,9 @@ public final class ChartStreamWriter {
                     if (chartAxis.logScale) {
                         step = Math.log10(step);
                     }
-                    System.arraycopy(AxisRenderer.doubleToBytes(step), 0, valueRecord.bytes, 24,
+                    System.arraycopy(AxisRenderer.doubleToBytes(step), 0, valueRecord.data, 24,
                         8);
-                    byte[] valueBytes = valueRecord.bytes;
+                    byte[] valueBytes = valueRecord.data;
                     valueBytes[40] = (byte) (valueBytes[40] & 247);
                 }
                 int crossType = chartAxis.crossType;
@@ -366,21 +366,21 @@ public final class ChartStreamWriter {
                         // min and max slots above.
                         cross = Math.log10(cross);
                     }
-                    System.arraycopy(AxisRenderer.doubleToBytes(cross), 0, valueRecord.bytes, 32,
+                    System.arraycopy(AxisRenderer.doubleToBytes(cross), 0, valueRecord.data, 32,
                         8);
-                    byte[] valueBytes = valueRecord.bytes;
+                    byte[] valueBytes = valueRecord.data;
                     valueBytes[40] = (byte) (valueBytes[40] & 239);
                 } else if (crossType == 1) {
                     // Byte 40 also carries set bits: 128 for crossType 1, 32 for a log scale and
                     // 64 for a reversed axis.
-                    valueRecord.bytes[40] = (byte) (valueRecord.bytes[40] | 128);
+                    valueRecord.data[40] = (byte) (valueRecord.data[40] | 128);
                 }
                 if (chartAxis.logScale) {
-                    byte[] valueBytes = valueRecord.bytes;
+                    byte[] valueBytes = valueRecord.data;
                     valueBytes[40] = (byte) (valueBytes[40] | 32);
                 }
                 if (chartAxis.reversed) {
-                    byte[] valueBytes = valueRecord.bytes;
+                    byte[] valueBytes = valueRecord.data;
                     valueBytes[40] = (byte) (valueBytes[40] | 64);
                 }
             } catch (Exception chartGraphicsException) {
@@ -414,19 +414,19 @@ public final class ChartStreamWriter {
                 int index = chartAxis.seriesIndex;
 
                 indexRecord.length = (short) 16;
-                indexRecord.bytes = new byte[16];
+                indexRecord.data = new byte[16];
 
-                indexRecord.bytes[0] = 87;
-                indexRecord.bytes[1] = 8;
+                indexRecord.data[0] = 87;
+                indexRecord.data[1] = 8;
                 // Only the low 8 bits of the series index are stored. Example: 300 is written as
                 // 44.
-                indexRecord.bytes[4] = (byte) index;
-                indexRecord.bytes[12] = 89;
-                indexRecord.bytes[13] = 64;
+                indexRecord.data[4] = (byte) index;
+                indexRecord.data[12] = 89;
+                indexRecord.data[13] = 64;
                 if (linked) {
-                    indexRecord.bytes[14] = 3;
+                    indexRecord.data[14] = 3;
                 } else {
-                    indexRecord.bytes[14] = 1;
+                    indexRecord.data[14] = 1;
                 }
                 indexRecord.writeTo(byteSink);
                 AxisNumberFormatModel number = chartAxis.numberFormat;
@@ -439,74 +439,74 @@ public final class ChartStreamWriter {
 
                     // The base text flags are 0x91. A linked axis with a nonempty caption clears
                     // bit 4, giving 0x81. An unlinked axis uses 0xD1 instead.
-                    textRecord.bytes[24] = -111;
+                    textRecord.data[24] = -111;
                     // Types not listed here leave byte 0 as StyleRecord3 set it; the same holds
                     // for minorType and byte 1.
                     switch (number.majorType) {
                         case 1:
-                            textRecord.bytes[0] = 2;
+                            textRecord.data[0] = 2;
                             break;
                         case 3:
-                            textRecord.bytes[0] = 7;
+                            textRecord.data[0] = 7;
                             break;
                         case 6:
-                            textRecord.bytes[0] = 4;
+                            textRecord.data[0] = 4;
                             break;
                         case 7:
-                            textRecord.bytes[0] = 1;
+                            textRecord.data[0] = 1;
                             break;
                         case 8:
-                            textRecord.bytes[0] = 3;
+                            textRecord.data[0] = 3;
                             break;
                     }
                     switch (number.minorType) {
                         case 0:
-                            textRecord.bytes[1] = 3;
+                            textRecord.data[1] = 3;
                             break;
                         case 1:
-                            textRecord.bytes[1] = 2;
+                            textRecord.data[1] = 2;
                             break;
                         case 3:
-                            textRecord.bytes[1] = 7;
+                            textRecord.data[1] = 7;
                             break;
                         case 6:
-                            textRecord.bytes[1] = 4;
+                            textRecord.data[1] = 4;
                             break;
                         case 9:
-                            textRecord.bytes[1] = 1;
+                            textRecord.data[1] = 1;
                             break;
                     }
                     if (chartAxis.sourceLinked) {
                         if (number.getCaption() != null && !"".equals(number.getCaption())) {
-                            byte[] textBytes = textRecord.bytes;
+                            byte[] textBytes = textRecord.data;
                             textBytes[24] = (byte) (textBytes[24] & 239);
                         }
                     } else {
-                        textRecord.bytes[24] = -47;
+                        textRecord.data[24] = -47;
                     }
                     textRecord.copyFrom(number);
                     // Automatic rotation is stored as 0xFF. A negative angle is stored as 90 minus
                     // the angle. Example: -30 becomes 120, while 45 is stored as is.
                     if (number.rotationAuto) {
-                        textRecord.bytes[30] = -1;
+                        textRecord.data[30] = -1;
                     } else if (number.rotationValue >= 0) {
-                        textRecord.bytes[30] = (byte) (number.rotationValue & 255);
+                        textRecord.data[30] = (byte) (number.rotationValue & 255);
                     } else {
-                        textRecord.bytes[30] = (byte) ((90 - number.rotationValue) & 255);
+                        textRecord.data[30] = (byte) ((90 - number.rotationValue) & 255);
                     }
-                    textRecord.bytes[28] = 48;
+                    textRecord.data[28] = 48;
                     // Byte 28 becomes 0x3A when the label is linked or cannot be measured, and
                     // 0x30 otherwise.
                     if (!number.isUnlinked() || !number.canMeasure) {
-                        textRecord.bytes[28] = (byte) (textRecord.bytes[28] | 10);
+                        textRecord.data[28] = (byte) (textRecord.data[28] | 10);
                     }
-                    textRecord.bytes[29] = 16;
+                    textRecord.data[29] = 16;
                     switch (number.labelPosition) {
                         case 1:
-                            textRecord.bytes[29] = 80;
+                            textRecord.data[29] = 80;
                             break;
                         case 2:
-                            textRecord.bytes[29] = -112;
+                            textRecord.data[29] = -112;
                             break;
                     }
                     // The group record is reused: every copyFrom replaces its contents and is
@@ -575,19 +575,19 @@ public final class ChartStreamWriter {
                             group.writeTo(byteSink);
                         }
                         group.length = (short) 12;
-                        group.bytes = new byte[]{81, 8, 0, 0, 52, 16, 0, 0, 0, 0, 0, 0};
+                        group.data = new byte[]{81, 8, 0, 0, 52, 16, 0, 0, 0, 0, 0, 0};
                         group.writeTo(byteSink);
                     }
                     BaseLink placement = new BiffRecord(1);
-                    placement.bytes[0] = 12;
-                    System.arraycopy(AxisRenderer.intToBytes(0), 0, placement.bytes, 2, 2);
-                    System.arraycopy(AxisRenderer.intToBytes(0), 0, placement.bytes, 4, 2);
+                    placement.data[0] = 12;
+                    System.arraycopy(AxisRenderer.intToBytes(0), 0, placement.data, 2, 2);
+                    System.arraycopy(AxisRenderer.intToBytes(0), 0, placement.data, 4, 2);
                     group.copyFrom(placement);
                     group.writeTo(byteSink);
                     // This fixed closing block is written here as well as at the end of the frame
                     // branch, so a framed label carries it twice.
                     group.length = (short) 12;
-                    group.bytes = new byte[]{81, 8, 0, 0, 52, 16, 0, 0, 0, 0, 0, 0};
+                    group.data = new byte[]{81, 8, 0, 0, 52, 16, 0, 0, 0, 0, 0, 0};
                     group.writeTo(byteSink);
                     TextPacket closing = new TextPacket(2);
                     closing.setFlag(16);
@@ -681,9 +681,9 @@ public final class ChartStreamWriter {
                 case 5:
                     typeRecord = new ByteRecord(3, 0);
                     if (kind == 1 || kind == 4) {
-                        typeRecord.bytes[0] = 1;
+                        typeRecord.data[0] = 1;
                     } else if (kind == 2 || kind == 5) {
-                        typeRecord.bytes[0] = 3;
+                        typeRecord.data[0] = 3;
                     }
                     writeSettings = true;
                     break;
@@ -756,11 +756,11 @@ public final class ChartStreamWriter {
                     switch (formulaToken.kind) {
                         case 38:
                         case 41:
-                            typeRecord.bytes[0] = 1;
+                            typeRecord.data[0] = 1;
                             break;
                         case 39:
                         case 42:
-                            typeRecord.bytes[0] = 3;
+                            typeRecord.data[0] = 3;
                             break;
                         default:
                             break;
@@ -813,10 +813,10 @@ public final class ChartStreamWriter {
                     typeRecord = new EncodedRecord2(2);
                     // Kinds 70 and 72 clear byte 0, and stacked charts then set bit 1 of it.
                     if (kind == 70 || kind == 72) {
-                        typeRecord.bytes[0] = 0;
+                        typeRecord.data[0] = 0;
                     }
                     if (formulaToken.stacked) {
-                        typeRecord.bytes[0] = (byte) (typeRecord.bytes[0] | 2);
+                        typeRecord.data[0] = (byte) (typeRecord.data[0] | 2);
                     }
                     writeSettings = true;
                     break;
@@ -834,8 +834,8 @@ public final class ChartStreamWriter {
             if (chart.secondSeriesAxis.seriesIndex != 0) {
                 BaseLink header = new PacketHeader(6);
                 header.length = (short) 10;
-                header.bytes = new byte[10];
-                header.bytes[8] = 15;
+                header.data = new byte[10];
+                header.data[8] = 15;
                 header.writeTo(this.out);
             }
             boolean formatted = chart.formatted;
@@ -848,9 +848,9 @@ public final class ChartStreamWriter {
                 if (frame != null) {
                     ParserState2 legend = chart.legend;
                     System.arraycopy(
-                        AxisRenderer.intToBytes(legend.left), 0, frameRecord.bytes, 0, 4);
+                        AxisRenderer.intToBytes(legend.left), 0, frameRecord.data, 0, 4);
                     System.arraycopy(
-                        AxisRenderer.intToBytes(legend.top), 0, frameRecord.bytes, 4, 4);
+                        AxisRenderer.intToBytes(legend.top), 0, frameRecord.data, 4, 4);
                     int width = legend.width;
                     // A zero size is replaced by fixed defaults only when the legend can be
                     // measured; otherwise it stays 0.
@@ -862,7 +862,7 @@ public final class ChartStreamWriter {
                         }
                     }
                     System.arraycopy(
-                        AxisRenderer.intToBytes(width), 0, frameRecord.bytes, 8, 4);
+                        AxisRenderer.intToBytes(width), 0, frameRecord.data, 8, 4);
                     int height = legend.height;
                     if (height == 0) {
                         if (legend.canMeasure) {
@@ -872,11 +872,11 @@ public final class ChartStreamWriter {
                         }
                     }
                     System.arraycopy(
-                        AxisRenderer.intToBytes(height), 0, frameRecord.bytes, 12, 4);
+                        AxisRenderer.intToBytes(height), 0, frameRecord.data, 12, 4);
                     // For a linked legend, byte 18 starts at 2 and becomes 6 with autoPosition;
                     // autoSize then adds 8.
                     if (!legend.isUnlinked()) {
-                        byte[] legendBytes = frameRecord.bytes;
+                        byte[] legendBytes = frameRecord.data;
                         legendBytes[18] = 2;
                         legendBytes[16] = 7;
                         if (legend.autoPosition) {
@@ -887,11 +887,11 @@ public final class ChartStreamWriter {
                         }
                     }
                     if (legend.overlay) {
-                        frameRecord.bytes[18] = (byte) (frameRecord.bytes[18] | 16);
+                        frameRecord.data[18] = (byte) (frameRecord.data[18] | 16);
                     }
                 }
                 byte borderStyle = (byte) chart.getLegend().borderStyle;
-                byte[] frameBytes = frameRecord.bytes;
+                byte[] frameBytes = frameRecord.data;
                 frameBytes[16] = borderStyle;
                 // Border styles 0 and 2 clear bit 4 of byte 18, which drops the overlay bit set
                 // above.
@@ -908,9 +908,9 @@ public final class ChartStreamWriter {
                     ParserState2 current = chart.getLegend();
                     position = new int[2];
                     System.arraycopy(
-                        AxisRenderer.intToBytes(current.left), 0, positionRecord.bytes, 4, 4);
+                        AxisRenderer.intToBytes(current.left), 0, positionRecord.data, 4, 4);
                     System.arraycopy(
-                        AxisRenderer.intToBytes(current.top), 0, positionRecord.bytes, 8, 4);
+                        AxisRenderer.intToBytes(current.top), 0, positionRecord.data, 8, 4);
                     if (!current.canMeasure) {
                         // Legend width and height are divided by 4000 to get a fraction of the
                         // chart's layout box, and the indent is taken off. Example: width 1000 in
@@ -932,10 +932,10 @@ public final class ChartStreamWriter {
                             position[1] = current.savedTop;
                         }
                         System.arraycopy(AxisRenderer.intToBytes(position[0]),
-                            0, positionRecord.bytes, 12, 4);
+                            0, positionRecord.data, 12, 4);
                         System.arraycopy(AxisRenderer.intToBytes(position[1]),
-                            0, positionRecord.bytes, 16, 4);
-                        positionRecord.bytes[2] = 1;
+                            0, positionRecord.data, 16, 4);
+                        positionRecord.data[2] = 1;
                     }
                     positionRecord.writeTo(this.out);
                 }
@@ -944,26 +944,26 @@ public final class ChartStreamWriter {
                 GlyphMetrics margins = legendFrame.margins;
                 if (margins != null) {
                     System.arraycopy(AxisRenderer.intToBytes(margins.left),
-                        0, textRecord.bytes, 8, 4);
+                        0, textRecord.data, 8, 4);
                     System.arraycopy(AxisRenderer.intToBytes(margins.top),
-                        0, textRecord.bytes, 12, 4);
+                        0, textRecord.data, 12, 4);
                     System.arraycopy(AxisRenderer.intToBytes(margins.right),
-                        0, textRecord.bytes, 16, 4);
+                        0, textRecord.data, 16, 4);
                     System.arraycopy(AxisRenderer.intToBytes(margins.bottom),
-                        0, textRecord.bytes, 20, 4);
+                        0, textRecord.data, 20, 4);
                 } else {
                     System.arraycopy(AxisRenderer.intToBytes(legendFrame.left),
-                        0, textRecord.bytes, 8, 4);
+                        0, textRecord.data, 8, 4);
                     System.arraycopy(AxisRenderer.intToBytes(legendFrame.top),
-                        0, textRecord.bytes, 12, 4);
+                        0, textRecord.data, 12, 4);
                     System.arraycopy(AxisRenderer.intToBytes(legendFrame.width),
-                        0, textRecord.bytes, 16, 4);
+                        0, textRecord.data, 16, 4);
                     System.arraycopy(AxisRenderer.intToBytes(legendFrame.height),
-                        0, textRecord.bytes, 20, 4);
+                        0, textRecord.data, 20, 4);
                 }
                 textRecord.copyFrom(legendFrame);
                 int[] styleKey = new int[5];
-                byte[] textBytes = textRecord.bytes;
+                byte[] textBytes = textRecord.data;
                 if (textBytes[2] == 1) {
                     styleKey[0] = 525;
                 } else {
@@ -1249,7 +1249,7 @@ public final class ChartStreamWriter {
                 default:
                     break;
             }
-            byte[] objectBytes = objectRecord.bytes;
+            byte[] objectBytes = objectRecord.data;
             objectBytes[4] = -3;
             objectBytes[5] = -1;
             objectRecord.writeTo(this.out);
@@ -1285,7 +1285,7 @@ public final class ChartStreamWriter {
             if (context.ensureFrame() != null) {
                 BaseLink frameIndex = new TextPacket(1);
                 System.arraycopy(AxisRenderer.intToBytes(context.ensureFrame().index),
-                    0, frameIndex.bytes, 0, 2);
+                    0, frameIndex.data, 0, 2);
                 frameIndex.writeTo(this.out);
             }
             boolean bold = context.bold;
@@ -1376,7 +1376,7 @@ public final class ChartStreamWriter {
                 // pendingHeader is cleared so this patch happens at most once.
                 byteSink.seek(chart.pendingHeader.offset);
                 BaseLink header = chart.pendingHeader;
-                header.bytes = new byte[4];
+                header.data = new byte[4];
                 // Only the low byte of chart.flags is kept. 0x18 is added when the frame is linked
                 // or not measurable, and 1 is added when there is more than one chart group. The
                 // result is stored back in chart.flags. Example: flags 0x04 on a linked frame with
@@ -1389,14 +1389,14 @@ public final class ChartStreamWriter {
                 if (chart.chartGroups.count() > 1) {
                     headerFlags |= 1;
                 }
-                System.arraycopy(AxisRenderer.intToBytes(headerFlags), 0, header.bytes, 0, 2);
+                System.arraycopy(AxisRenderer.intToBytes(headerFlags), 0, header.data, 0, 2);
                 chart.flags = (byte) headerFlags;
                 int placement = chart.placement;
                 // Placements other than 1 and 2 leave byte 2 at 0.
                 if (placement == 1) {
-                    header.bytes[2] = 1;
+                    header.data[2] = 1;
                 } else if (placement == 2) {
-                    header.bytes[2] = 2;
+                    header.data[2] = 2;
                 }
                 chart.pendingHeader.writeTo(byteSink);
                 byteSink.seek(position);
@@ -1455,11 +1455,11 @@ public final class ChartStreamWriter {
         int titlePosition = axis.titlePosition;
         // Positions other than 0, 1 and 2 leave byte 0 as BiffRecord set it.
         if (titlePosition == 0) {
-            positionRecord.bytes[0] = 3;
+            positionRecord.data[0] = 3;
         } else if (titlePosition == 1) {
-            positionRecord.bytes[0] = 2;
+            positionRecord.data[0] = 2;
         } else if (titlePosition == 2) {
-            positionRecord.bytes[0] = 7;
+            positionRecord.data[0] = 7;
         }
         positionRecord.writeTo(byteSink);
         // If writeFrame returned true it already opened this block, so it is opened here only for
@@ -1698,12 +1698,12 @@ public final class ChartStreamWriter {
             return;
         }
         BaseLink settings = new MessageTemplate(5);
-        System.arraycopy(AxisRenderer.intToBytes(this.chart.anchorX), 0, settings.bytes, 0, 2);
-        System.arraycopy(AxisRenderer.shortToBytes((short) this.chart.anchorY), 0, settings.bytes, 2, 2);
-        System.arraycopy(AxisRenderer.shortToBytes((short) (this.chart.spanWidth * 2)), 0, settings.bytes, 4, 2);
-        System.arraycopy(AxisRenderer.shortToBytes((short) this.chart.spanHeight), 0, settings.bytes, 6, 2);
-        System.arraycopy(AxisRenderer.intToBytes(this.chart.offsetX), 0, settings.bytes, 8, 2);
-        System.arraycopy(AxisRenderer.intToBytes(this.chart.offsetY), 0, settings.bytes, 10, 2);
+        System.arraycopy(AxisRenderer.intToBytes(this.chart.anchorX), 0, settings.data, 0, 2);
+        System.arraycopy(AxisRenderer.shortToBytes((short) this.chart.anchorY), 0, settings.data, 2, 2);
+        System.arraycopy(AxisRenderer.shortToBytes((short) (this.chart.spanWidth * 2)), 0, settings.data, 4, 2);
+        System.arraycopy(AxisRenderer.shortToBytes((short) this.chart.spanHeight), 0, settings.data, 6, 2);
+        System.arraycopy(AxisRenderer.intToBytes(this.chart.offsetX), 0, settings.data, 8, 2);
+        System.arraycopy(AxisRenderer.intToBytes(this.chart.offsetY), 0, settings.data, 10, 2);
         // Flags start at 16, or 20 with autoSize. Then 1 is added without wrapText, 2 for the
         // listed types, and 32 when hasValidData is set. Example: autoSize, no wrapText, type 9
         // and valid data give 20 | 1 | 2 | 32 = 55.
@@ -1728,7 +1728,7 @@ public final class ChartStreamWriter {
         if (this.chart.hasValidData) {
             flags = (byte) (flags | 32);
         }
-        settings.bytes[12] = flags;
+        settings.data[12] = flags;
         settings.writeTo(this.out);
     }
 

@@ -8,36 +8,36 @@ public final class CodecHeader extends BaseLink {
 	 * Sets only the type; size and data keep their inherited values.
 	 */
 	public CodecHeader() {
-		type = (short) 255;
+		recordType = (short) 255;
 	}
 	// the second argument is not used
 	public CodecHeader(int rt, int dw) {
 		// Cases 3 and 5 set only the type. Case 4 sets size 64 without allocating data.
 		switch (rt) {
 		case 1:
-			type = (short) 4170;
-			size = (short) 2;
+			recordType = (short) 4170;
+			length = (short) 2;
 			data = new byte[2];
 			break;
 		case 3:
-			type = (short) 177;
+			recordType = (short) 177;
 			break;
 		case 4:
-			type = (short) 426;
-			size = (short) 64;
+			recordType = (short) 426;
+			length = (short) 64;
 			break;
 		case 5:
-			type = (short) 432;
+			recordType = (short) 432;
 			break;
 		default:
-			type = (short) 520;
-			data = new byte[size = (short) 16];
+			recordType = (short) 520;
+			data = new byte[length = (short) 16];
 			break;
 		}
 	}
 	public CodecHeader(int rt) {
-		type = (short) 443;
-		data = new byte[size = (short) 2];
+		recordType = (short) 443;
+		data = new byte[length = (short) 2];
 		// Keeps the first two bytes of LittleEndian.intToBytes(rt).
 		System.arraycopy(LittleEndian.intToBytes(rt), 0, data, 0, 2);
 	}

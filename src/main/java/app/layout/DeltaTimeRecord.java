@@ -17,9 +17,9 @@ public final class DeltaTimeRecord extends BaseLink {
       int count = this.offsets.size();
       int index = 0;
       if (count > 0) {
-         this.recordSize = (short)(this.offsets.size() * 2);
+         this.length = (short)(this.offsets.size() * 2);
          sink.writeShort(this.recordType);
-         sink.writeShort(this.recordSize);
+         sink.writeShort(this.length);
          int total = this.offsets.size();
 
          for(; index < total; ++index) {

@@ -17,7 +17,7 @@ public final class EncodedRecord2 extends BaseLink {
     */
    public EncodedRecord2(Group group) {
       this.kind = 1;
-      this.type = 174;
+      this.recordType = 174;
       this.length = 8;
       ArrayList ranges = group.items2;
       int count;
@@ -49,7 +49,7 @@ public final class EncodedRecord2 extends BaseLink {
 
    public EncodedRecord2(ViewBounds bounds) {
       this.kind = 3;
-      this.type = 246;
+      this.recordType = 246;
       this.length = 8;
       this.data = new byte[this.length];
       System.arraycopy(AxisRenderer.intToBytes(bounds.minValue), 0, this.data, 0, 2);
@@ -70,28 +70,28 @@ public final class EncodedRecord2 extends BaseLink {
             if (kind != 5) {
                if (kind != 6) {
                   if (kind != 7) {
-                     this.type = 2132;
+                     this.recordType = 2132;
                   } else {
-                     this.type = 10;
+                     this.recordType = 10;
                      this.length = 0;
                   }
                } else {
-                  this.type = 224;
+                  this.recordType = 224;
                   this.length = 20;
                   this.data = new byte[20];
                   this.initDefaults();
                }
             } else {
-               this.type = 4176;
+               this.recordType = 4176;
             }
          } else {
-            this.type = 438;
+            this.recordType = 438;
             this.length = 18;
             this.data = new byte[18];
             this.data[1] = 2;
          }
       } else {
-         this.type = 4159;
+         this.recordType = 4159;
          this.length = 2;
          this.data = new byte[2];
          this.data[0] = 1;

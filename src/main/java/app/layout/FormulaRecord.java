@@ -17,7 +17,7 @@ public final class FormulaRecord extends BaseLink {
             "#DIV/0!", "#N/A", "#NAME?", "#NULL!", "#NUM!", "#REF!", "#VALUE!");
 
     public FormulaRecord() {
-        this.code = (short) 0x009E;
+        this.recordType = (short) 0x009E;
         this.length = (short) 24;
     }
 

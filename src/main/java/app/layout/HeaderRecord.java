@@ -1,6 +1,6 @@
 package app.layout;
 
-import bytes.LittleEndian;
+import data.LittleEndian;
 import java.util.ArrayList;
 import text.ViewFinder;
 
@@ -10,7 +10,7 @@ import text.ViewFinder;
 public final class HeaderRecord
 extends BaseLink {
     public HeaderRecord(StyleRecord2 styleRecord) {
-        this.type = (short) 176;
+        this.recordType = (short) 176;
         int nameLength = ViewFinder.encodedLength(styleRecord.fontName);
         // The total is cast to short, so both encoded strings plus 44 must fit; a 10-byte name and
         // 6-byte tag give 60.

@@ -7,12 +7,12 @@ import binary.ByteUtil;
  */
 public final class HeaderWriter extends BaseLink {
     public HeaderWriter() {
-        this.type = 125;
-        this.size = 12;
+        this.recordType = 125;
+        this.length = 12;
     }
 
     public final void writeHeader(ColumnInfo3 info, int offset, int first, int last) {
-        this.data = new byte[this.size];
+        this.data = new byte[this.length];
         System.arraycopy(ByteUtil.toBytes(first), 0, this.data, 0, 2);
         System.arraycopy(ByteUtil.toBytes(last), 0, this.data, 2, 2);
         double width = info.width;

@@ -28,10 +28,10 @@ public final class HyperlinkMoniker extends BaseLink {
                 address = address.substring(0, anchorIndex + 0);
             }
 
-            size = (short)(44 + ((alternativeAddress.length() + address.length()) << 1));
+            length = (short)(44 + ((alternativeAddress.length() + address.length()) << 1));
             if (anchor != null)
-                size += (short)ll.e(anchor, 2, 4, 2);
-            data = new byte[size];
+                length += (short)ll.e(anchor, 2, 4, 2);
+            data = new byte[length];
 
             int i = 0;
             System.arraycopy(LittleEndian.intToBytes(cell.minRow), 0, data, i, 2);
@@ -101,20 +101,20 @@ public final class HyperlinkMoniker extends BaseLink {
             }
 
             int i = 0;
-            size = 32;
+            length = 32;
             if (alias)
-                size += (((short)a_2.l(hyperlink.getText(), 2, 6)));
-            size += 18;
-            size += 4;
-            size += (short)(x + 1);
-            size += 28;
+                length += (((short)a_2.l(hyperlink.getText(), 2, 6)));
+            length += 18;
+            length += 4;
+            length += (short)(x + 1);
+            length += 28;
 
             if (isUnicode)
-                size += (short)ll.e(theAddress, 2, 6, 2);
+                length += (short)ll.e(theAddress, 2, 6, 2);
             if (anchor != null)
-                size += (short)ll.e(anchor, 2, 4, 2);
+                length += (short)ll.e(anchor, 2, 4, 2);
 
-            data = new byte[size];
+            data = new byte[length];
 
             System.arraycopy(LittleEndian.intToBytes((target = hyperlink.cell).minRow), 0, data, i, 2);
             i = 2;
@@ -225,13 +225,13 @@ public final class HyperlinkMoniker extends BaseLink {
                     i++;
                 }
 
-                size = (short)(a_2.l(alternativeAddress, 2, 89) + nonUnicodeUrlBytes.length);
+                length = (short)(a_2.l(alternativeAddress, 2, 89) + nonUnicodeUrlBytes.length);
                 if (!isEncoded)
-                    size = (short)(size + 6 + unicodeUrlBytes.length);
+                    length = (short)(length + 6 + unicodeUrlBytes.length);
                 if (anchor != null)
-                    size += (short)ll.e(anchor, 2, 4, 2);
+                    length += (short)ll.e(anchor, 2, 4, 2);
 
-                data = new byte[size];
+                data = new byte[length];
 
                 int i = 0;
                 System.arraycopy(LittleEndian.intToBytes(cell.minRow), 0, data, i, 2);
@@ -316,8 +316,8 @@ public final class HyperlinkMoniker extends BaseLink {
                     h += 44;
                 else
                     h += 60;
-                size = (short)h;
-                data = new byte[size];
+                length = (short)h;
+                data = new byte[length];
 
                 System.arraycopy(LittleEndian.intToBytes(cell.minRow), 0, data, i, 2);
                 i = 2;

@@ -21,7 +21,7 @@ public final class LanguageCode extends BaseLink {
 	 */
 	public LanguageCode(int style, int id) {
 		this.kind = 140;
-		this.size = 4;
+		this.length = 4;
 		this.data = new byte[4];
 		FormatLocale whichLang;
 

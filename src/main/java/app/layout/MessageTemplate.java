@@ -6,7 +6,7 @@ public final class MessageTemplate extends BaseLink {
 
     public MessageTemplate(StyleFlags2 items)
     {
-        this.type = (short)242;
+        this.recordType = (short)242;
         this.length = (short)8;
         this.data = new byte[length];
         // Each field keeps only the first two bytes of its little-endian int, so a value above
@@ -18,7 +18,7 @@ public final class MessageTemplate extends BaseLink {
     }
 
     public MessageTemplate(FormulaToken3 config) {
-        this.type = (short)4158;
+        this.recordType = (short)4158;
         this.length = (short)4;
         this.data = new byte[length];
         byte byte0 = 0;
@@ -36,15 +36,15 @@ public final class MessageTemplate extends BaseLink {
         // the type.
         switch(style) {
             case 1: // '\001'
-                this.type = (short)239;
+                this.recordType = (short)239;
                 break;
 
             default:
-                this.type = (short)27;
+                this.recordType = (short)27;
                 break;
 
             case 5: // '\005'
-                this.type = (short)4154;
+                this.recordType = (short)4154;
                 this.length = (short)14;
                 this.data = new byte[length];
                 this.data[0] = 20;
@@ -56,7 +56,7 @@ public final class MessageTemplate extends BaseLink {
                 break;
 
             case 3: // '\003'
-                this.type = (short)1212;
+                this.recordType = (short)1212;
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package app.layout;
 
-import bytes.LittleEndian;
+import data.LittleEndian;
 
 /**
  * Number format record (1054) whose data holds the format index as hash (bytes 0–1), length (2–3), a flag (4) and text from byte 5.
@@ -54,10 +54,10 @@ public final class NumberFormatRecord extends BaseLink {
         // The hash is kept to 16 bits, and byte 4 is written as 1, so getText takes the
         // decodeCompressed path for this data.
         this.cachedHash = i & 65535;
-        this.data = new byte[(this.size = (short) androidx.appcompat.widget.a_2.l(str, 2, 5))];
+        this.data = new byte[(this.length = (short) androidx.appcompat.widget.a_2.l(str, 2, 5))];
         System.arraycopy(LittleEndian.shortToBytes(i), 0, this.data, 0, 2);
         System.arraycopy(LittleEndian.shortToBytes(this.text.length()), 0, this.data, 2, 2);
         this.data[4] = (byte) 1;
-        System.arraycopy(TextEncoder.getInstance().encode(this.text), 0, this.data, 5, this.size - 5);
+        System.arraycopy(TextEncoder.getInstance().encode(this.text), 0, this.data, 5, this.length - 5);
     }
 }

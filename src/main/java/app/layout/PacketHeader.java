@@ -12,7 +12,7 @@ public final class PacketHeader extends BaseLink
     public PacketHeader(FormulaToken3 ifr)
     {
         kind = 2;
-        this.type = 4121;
+        this.recordType = 4121;
         this.length = 6;
         data = new byte[6];
         // Only the low two bytes are copied, so values above 65535 are truncated.
@@ -34,7 +34,7 @@ public final class PacketHeader extends BaseLink
     public PacketHeader(CellRange2 ref)
     {
         kind = 1;
-        this.type = 222;
+        this.recordType = 222;
         this.length = 8;
         data = new byte[8];
         data[0] = 12;
@@ -48,7 +48,7 @@ public final class PacketHeader extends BaseLink
     public PacketHeader(EncodedRecord sec)
     {
         kind = 4;
-        this.type = 290;
+        this.recordType = 290;
         this.length = 12;
         data = new byte[12];
         // A positive scale takes precedence over the anchor.
@@ -94,19 +94,19 @@ public final class PacketHeader extends BaseLink
         this.kind = nine;
         if (nine == 3)
         {
-            this.type = 2136;
+            this.recordType = 2136;
         }
         else if (nine == 5)
         {
-            this.type = 2171;
+            this.recordType = 2171;
         }
         else if (nine == 6)
         {
-            this.type = 4130;
+            this.recordType = 4130;
         }
         else
         {
-            this.type = 128;
+            this.recordType = 128;
             this.length = 8;
             data = new byte[8];
         }

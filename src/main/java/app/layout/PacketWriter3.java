@@ -5,13 +5,13 @@ import bytes.LittleEndian;
 public final class PacketWriter3 extends BaseLink {
     public PacketWriter3() {
         // Sets the type only; no payload bytes are created.
-        this.type = (short) 2138;
+        this.recordType = (short) 2138;
     }
 
     public PacketWriter3(ChartOptions panes) {
-        this.type = (short) 216;
+        this.recordType = (short) 216;
         this.length = (short) 2;
-        this.bytes = new byte[2];
+        this.data = new byte[2];
         byte flags = 0;
         if (panes.visible) flags = (byte) (flags | 1);
         if (panes.enabled) flags = (byte) (flags | 2);
@@ -45,35 +45,35 @@ public final class PacketWriter3 extends BaseLink {
         flags = (byte) (flags | (byte) (idx << 2));
         // Byte 1 is copied from panes.buffer, which needs at least two bytes; byte 0 is then
         // replaced. Example: visible, enabled and index 3 give 1 | 2 | 12 = 15.
-        System.arraycopy(panes.buffer, 0, this.bytes, 0, 2);
-        this.bytes[0] = flags;
+        System.arraycopy(panes.buffer, 0, this.data, 0, 2);
+        this.data[0] = flags;
     }
 
     public PacketWriter3(FlagHolder pcf) {
-        this.type = (short) 566;
-        this.bytes = new byte[16];
+        this.recordType = (short) 566;
+        this.data = new byte[16];
         this.length = (short) 16;
         CellRange2 range = pcf.owner;
         // Rows take two little-endian bytes each, columns one byte each with only the low 8 bits
         // kept; byte 7 stays 0.
-        System.arraycopy(LittleEndian.shortToBytes(range.minRow), 0, this.bytes, 0, 2);
-        System.arraycopy(LittleEndian.shortToBytes(range.maxRow), 0, this.bytes, 2, 2);
-        this.bytes[4] = (byte) range.minColumn;
-        this.bytes[5] = (byte) range.maxColumn;
-        this.bytes[6] = pcf.flags;
+        System.arraycopy(LittleEndian.shortToBytes(range.minRow), 0, this.data, 0, 2);
+        System.arraycopy(LittleEndian.shortToBytes(range.maxRow), 0, this.data, 2, 2);
+        this.data[4] = (byte) range.minColumn;
+        this.data[5] = (byte) range.maxColumn;
+        this.data[6] = pcf.flags;
         // Raw mode fills bytes 8 to 15; the other two modes write 8 to 11 and leave 12 to 15 at
         // zero.
         if (pcf.isRawFlag()) {
-            System.arraycopy(LittleEndian.shortToBytes(pcf.start), 0, this.bytes, 8, 2);
-            System.arraycopy(LittleEndian.shortToBytes(pcf.end), 0, this.bytes, 10, 2);
-            System.arraycopy(LittleEndian.shortToBytes(pcf.mark), 0, this.bytes, 12, 2);
-            System.arraycopy(LittleEndian.shortToBytes(pcf.extra), 0, this.bytes, 14, 2);
+            System.arraycopy(LittleEndian.shortToBytes(pcf.start), 0, this.data, 8, 2);
+            System.arraycopy(LittleEndian.shortToBytes(pcf.end), 0, this.data, 10, 2);
+            System.arraycopy(LittleEndian.shortToBytes(pcf.mark), 0, this.data, 12, 2);
+            System.arraycopy(LittleEndian.shortToBytes(pcf.extra), 0, this.data, 14, 2);
         } else if (pcf.isCompressedFlag()) {
-            System.arraycopy(LittleEndian.shortToBytes(pcf.start), 0, this.bytes, 8, 2);
-            System.arraycopy(LittleEndian.shortToBytes(pcf.end), 0, this.bytes, 10, 2);
+            System.arraycopy(LittleEndian.shortToBytes(pcf.start), 0, this.data, 8, 2);
+            System.arraycopy(LittleEndian.shortToBytes(pcf.end), 0, this.data, 10, 2);
         } else {
-            System.arraycopy(LittleEndian.shortToBytes(pcf.mark), 0, this.bytes, 8, 2);
-            System.arraycopy(LittleEndian.shortToBytes(pcf.extra), 0, this.bytes, 10, 2);
+            System.arraycopy(LittleEndian.shortToBytes(pcf.mark), 0, this.data, 8, 2);
+            System.arraycopy(LittleEndian.shortToBytes(pcf.extra), 0, this.data, 10, 2);
         }
     }
 }

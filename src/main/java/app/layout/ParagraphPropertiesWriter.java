@@ -21,16 +21,16 @@ public final class ParagraphPropertiesWriter extends BaseLink {
 
     /**
      * Here styleFlag stays false and extraFlags stays 0, so sections 38 and 39 are never written.
-     * computeFlags must run before serialize because serialize sizes the array from recordType.
+     * computeFlags must run before serialize because serialize sizes the array from length.
      */
     public ParagraphPropertiesWriter(CellFormat2 source) {
         super();
         this.nameBytes = null;
 
         this.source = source;
-        // recordType starts at 6, the header of 4 mask bytes plus 2 extraFlags bytes. computeFlags
+        // length starts at 6, the header of 4 mask bytes plus 2 extraFlags bytes. computeFlags
         // then adds each section's length, so it ends as the record's byte length.
-        this.recordType = (short) 6;
+        this.length = (short) 6;
         computeFlags();
         serialize();
     }
@@ -47,7 +47,7 @@ public final class ParagraphPropertiesWriter extends BaseLink {
         }
 
         this.source = (CellFormat2) container.listener;
-        this.recordType = (short) 6;
+        this.length = (short) 6;
         computeFlags();
         serialize();
     }
@@ -68,17 +68,17 @@ public final class ParagraphPropertiesWriter extends BaseLink {
                     this.extraFlags |= 1;
                     // The name section is a 2-byte length, a 2-byte character count, 1 flag byte,
                     // then the name. A 10-byte encoded name adds 15.
-                    this.recordType = (short) (recordType + (short) (5 + nameBytes.length));
+                    this.length = (short) (length + (short) (5 + nameBytes.length));
                 } else {
                     // Without a name, the section is 2 bytes holding the plugin id.
-                    this.recordType = (short) (recordType + 2);
+                    this.length = (short) (length + 2);
                 }
             }
             if (source.hasProperty(11)) {
                 flags |= 0x4000000L;
                 changed = true;
                 // The 118-byte font block; serialize advances by exactly 118.
-                this.recordType = (short) (recordType + 118);
+                this.length = (short) (length + 118);
             }
             if (styleFlag && source.hasProperty(38)) {
                 flags |= 0x8000000L;
@@ -110,7 +110,7 @@ public final class ParagraphPropertiesWriter extends BaseLink {
                 if (source.hasProperty(31)) {
                     flags &= 0x7fffffffL;
                 }
-                this.recordType = (short) (recordType + 8);
+                this.length = (short) (length + 8);
             }
             if (source.hasProperty(1)) {
                 flags |= 0x10000000L;
@@ -127,7 +127,7 @@ public final class ParagraphPropertiesWriter extends BaseLink {
                 if (source.hasProperty(5)) {
                     flags &= 0xffffdfffL;
                 }
-                this.recordType = (short) (recordType + 8);
+                this.length = (short) (length + 8);
             }
             if (source.hasProperty(32)) {
                 flags |= 0x20000000L;
@@ -141,7 +141,7 @@ public final class ParagraphPropertiesWriter extends BaseLink {
                 if (source.hasProperty(35)) {
                     flags &= 0xfffbffffL;
                 }
-                this.recordType = (short) (recordType + 4);
+                this.length = (short) (length + 4);
             }
             if (styleFlag && source.hasProperty(39)) {
                 flags |= 0x40000000L;
@@ -154,7 +154,7 @@ public final class ParagraphPropertiesWriter extends BaseLink {
                 }
                 // These two bytes stay zero; the border bits for this section go into byte 0 of
                 // the mask.
-                this.recordType = (short) (recordType + 2);
+                this.length = (short) (length + 2);
             }
         }
         // If no section applies, the mask is 0 and serialize writes only the 6-byte header.
@@ -164,14 +164,14 @@ public final class ParagraphPropertiesWriter extends BaseLink {
     }
 
     public final void serialize() {
-        // recordType is a short, so sections totalling over 32767 bytes wrap negative and the
+        // length is a short, so sections totalling over 32767 bytes wrap negative and the
         // array allocation throws.
-        bytes = new byte[recordType];
+        data = new byte[length];
         byte[] encodedFlags = LittleEndian.longToBytes(flags);
         // Only the low 4 bytes of the mask are written, so bits above 31 never reach the record.
-        System.arraycopy(encodedFlags, 0, bytes, 0, 4);
+        System.arraycopy(encodedFlags, 0, data, 0, 4);
         System
-                .arraycopy(LittleEndian.intToBytes(extraFlags), 0, bytes, 4, 2);
+                .arraycopy(LittleEndian.intToBytes(extraFlags), 0, data, 4, 2);
         // The body is written only for a non-zero mask, starting after the 6-byte header.
         if (source != null && (flags & 0xffffffffL) != 0) {
             cursor = 6;
@@ -182,23 +182,23 @@ public final class ParagraphPropertiesWriter extends BaseLink {
                     String fname = source.textValue;
                     leadingWord = 5 + nameBytes.length;
                     byte[] leadingBytes = LittleEndian.intToBytes(leadingWord);
-                    System.arraycopy(leadingBytes, 0, bytes, cursor, 2);
+                    System.arraycopy(leadingBytes, 0, data, cursor, 2);
                     cursor = cursor + 2;
                     secondWord = fname.length();
                     byte[] secondBytes = LittleEndian.intToBytes(secondWord);
-                    System.arraycopy(secondBytes, 0, bytes, cursor, 2);
+                    System.arraycopy(secondBytes, 0, data, cursor, 2);
                     // Set when encodeName returns a byte count different from the character count.
                     if (fname.length() != nameBytes.length) {
-                        bytes[cursor + 2] = 1;
+                        data[cursor + 2] = 1;
                     }
 
                     cursor = cursor + 3;
                     System
-                            .arraycopy(nameBytes, 0, bytes, cursor, nameBytes.length);
+                            .arraycopy(nameBytes, 0, data, cursor, nameBytes.length);
                     cursor = cursor + nameBytes.length;
                 } else {
                     // A plugin id of -1 is written as 0. The first byte of the pair stays zero.
-                    bytes[cursor + 1] = (byte) (source.pluginId == -1
+                    data[cursor + 1] = (byte) (source.pluginId == -1
                             ? 0
                             : source.pluginId);
                     cursor = cursor + 2;
@@ -206,34 +206,34 @@ public final class ParagraphPropertiesWriter extends BaseLink {
             }
             if (source.hasProperty(11)) {
                 for (int i = 0; i < 64; ++i) {
-                    bytes[cursor + i] = 0;
+                    data[cursor + i] = 0;
                 }
 
                 if (source.hasProperty(12)) {
                     // The size is stored times 20: a size of 11 becomes 220.
                     int sizeVal = source.getDetail().getSizeValue() * 20;
                     byte[] sizeBytes = LittleEndian.intToBytes(sizeVal);
-                    System.arraycopy(sizeBytes, 0, bytes, cursor + 64, 4);
+                    System.arraycopy(sizeBytes, 0, data, cursor + 64, 4);
                 } else {
                     // Four 0xFF bytes mark the value as absent. Offsets 72, 74, 76 and 80 use the
                     // same -1 convention.
-                    bytes[cursor + 64] = -1;
-                    bytes[cursor + 65] = -1;
-                    bytes[cursor + 66] = -1;
-                    bytes[cursor + 67] = -1;
+                    data[cursor + 64] = -1;
+                    data[cursor + 65] = -1;
+                    data[cursor + 66] = -1;
+                    data[cursor + 67] = -1;
                 }
 
-                bytes[cursor + 68] = (byte) (bytes[cursor + 68] | ((source.getDetail()
+                data[cursor + 68] = (byte) (data[cursor + 68] | ((source.getDetail()
                         .isBold() ? 2 : 0)));
-                bytes[cursor + 68] = (byte) (bytes[cursor + 68] | ((source.getDetail()
+                data[cursor + 68] = (byte) (data[cursor + 68] | ((source.getDetail()
                         .isItalic() ? 128 : 0)));
                 if (source.hasProperty(17)) {
                     int c7Val = source.getDetail().isWide() ? 700 : 400;
                     byte[] c7Bytes = LittleEndian.shortToBytes((short) c7Val);
-                    System.arraycopy(c7Bytes, 0, bytes, cursor + 72, 2);
+                    System.arraycopy(c7Bytes, 0, data, cursor + 72, 2);
                 } else {
-                    bytes[cursor + 72] = -1;
-                    bytes[cursor + 73] = -1;
+                    data[cursor + 72] = -1;
+                    data[cursor + 73] = -1;
                 }
 
                 // Superscript gives 2 and subscript gives 1. Without property 23, or with neither
@@ -251,7 +251,7 @@ public final class ParagraphPropertiesWriter extends BaseLink {
                 }
 
                 byte[] propBytes = LittleEndian.shortToBytes((short) propVal);
-                System.arraycopy(propBytes, 0, this.bytes, cursor + 74, 2);
+                System.arraycopy(propBytes, 0, this.data, cursor + 74, 2);
                 propVal = -1;
                 if (source.hasProperty(19)) {
                     int underlineType = source.getDetail().getUnderlineType();
@@ -265,19 +265,19 @@ public final class ParagraphPropertiesWriter extends BaseLink {
 
                 }
 
-                bytes[cursor + 76] = (byte) propVal;
+                data[cursor + 76] = (byte) propVal;
 
                 for (int i = 0; i < 3; ++i) {
-                    bytes[cursor + 77 + i] = 0;
+                    data[cursor + 77 + i] = 0;
                 }
 
                 int coVal = source.hasProperty(16) ? source.clampValue(32767, source.getDetail().rawValue)
                         : -1;
                 byte[] coBytes = LittleEndian.intToBytes(coVal);
-                System.arraycopy(coBytes, 0, bytes, cursor + 80, 4);
+                System.arraycopy(coBytes, 0, data, cursor + 80, 4);
 
                 for (int i = 0; i < 4; ++i) {
-                    bytes[cursor + 84 + i] = 0;
+                    data[cursor + 84 + i] = 0;
                 }
 
                 boolean hasBold = source.hasProperty(17) || source.hasProperty(18);
@@ -293,33 +293,33 @@ public final class ParagraphPropertiesWriter extends BaseLink {
                 }
 
                 byte[] c8Bytes = LittleEndian.intToBytes(c8Val);
-                System.arraycopy(c8Bytes, 0, bytes, cursor + 88, 4);
+                System.arraycopy(c8Bytes, 0, data, cursor + 88, 4);
                 // These words are inverted: 0 when the property is present, 1 when absent. Offset
                 // 100 follows the same pattern for property 17.
                 int c9Val = source.hasProperty(23) ? 0 : 1;
                 byte[] c9Bytes = LittleEndian.intToBytes(c9Val);
-                System.arraycopy(c9Bytes, 0, bytes, cursor + 92, 4);
+                System.arraycopy(c9Bytes, 0, data, cursor + 92, 4);
                 int cAVal = source.hasProperty(19) ? 0 : 1;
                 byte[] cABytes = LittleEndian.intToBytes(cAVal);
-                System.arraycopy(cABytes, 0, bytes, cursor + 96, 4);
+                System.arraycopy(cABytes, 0, data, cursor + 96, 4);
                 if (source.hasProperty(17)) {
-                    bytes[cursor + 100] = 0;
-                    bytes[cursor + 101] = 0;
-                    bytes[cursor + 102] = 0;
-                    bytes[cursor + 103] = 0;
+                    data[cursor + 100] = 0;
+                    data[cursor + 101] = 0;
+                    data[cursor + 102] = 0;
+                    data[cursor + 103] = 0;
                 } else {
-                    bytes[cursor + 100] = 1;
-                    bytes[cursor + 101] = 0;
-                    bytes[cursor + 102] = 0;
-                    bytes[cursor + 103] = 0;
+                    data[cursor + 100] = 1;
+                    data[cursor + 101] = 0;
+                    data[cursor + 102] = 0;
+                    data[cursor + 103] = 0;
                 }
 
                 for (int i = 0; i < 12; ++i) {
-                    bytes[cursor + 104 + i] = 0;
+                    data[cursor + 104 + i] = 0;
                 }
 
                 byte[] cEVal = LittleEndian.shortToBytes((short) 1);
-                System.arraycopy(cEVal, 0, bytes, cursor + 116, 2);
+                System.arraycopy(cEVal, 0, data, cursor + 116, 2);
                 cursor = cursor + 118;
             }
 
@@ -357,9 +357,9 @@ public final class ParagraphPropertiesWriter extends BaseLink {
 
                 }
 
-                bytes[cursor] = (byte) horizontal;
+                data[cursor] = (byte) horizontal;
                 if (source.hasProperty(29) && source.isMerged()) {
-                    bytes[cursor] = (byte) (bytes[cursor] | 8);
+                    data[cursor] = (byte) (data[cursor] | 8);
                 }
 
                 // Vertical defaults to 2 when property 26 is absent or its code is not listed.
@@ -386,11 +386,11 @@ public final class ParagraphPropertiesWriter extends BaseLink {
                 }
 
                 // Vertical 2 shifted by 4 is 0x20, so horizontal 2 gives 0x22.
-                int merged = (byte) (bytes[cursor]
+                int merged = (byte) (data[cursor]
                         | (byte) (vertical << 4));
-                bytes[cursor] = (byte) merged;
+                data[cursor] = (byte) merged;
                 if ((source.flagBits & 0x200) != 0) {
-                    bytes[cursor] = (byte) (merged | 128);
+                    data[cursor] = (byte) (merged | 128);
                 }
 
                 if (source.hasProperty(28)) {
@@ -401,23 +401,23 @@ public final class ParagraphPropertiesWriter extends BaseLink {
                         rotation += 270;
                     }
 
-                    bytes[cursor + 1] = (byte) rotation;
+                    data[cursor + 1] = (byte) rotation;
                 }
 
                 // This byte holds the indent capped at 15, while the full indent is written as 4
                 // bytes at offset 4.
                 if (source.getIndentLevel() <= 15) {
-                    bytes[cursor + 2] = (byte) source.getIndentLevel();
+                    data[cursor + 2] = (byte) source.getIndentLevel();
                 } else {
-                    bytes[cursor + 2] = 15;
+                    data[cursor + 2] = 15;
                 }
 
                 if (source.isShrinkToFit()) {
-                    bytes[cursor + 2] = (byte) (bytes[cursor + 2] | 16);
+                    data[cursor + 2] = (byte) (data[cursor + 2] | 16);
                 }
 
                 if ((source.flagBits & 0x800) != 0) {
-                    bytes[cursor + 2] = (byte) (bytes[cursor + 2] | 32);
+                    data[cursor + 2] = (byte) (data[cursor + 2] | 32);
                 }
 
                 if (source.hasProperty(31)) {
@@ -435,13 +435,13 @@ public final class ParagraphPropertiesWriter extends BaseLink {
                             break;
                     }
 
-                    bytes[cursor + 2] = (byte) ((byte) (writingMode << 2) | bytes[cursor
+                    data[cursor + 2] = (byte) ((byte) (writingMode << 2) | data[cursor
                             + 2]);
                 }
 
                 int indentValue = source.getIndentLevel();
                 byte[] indentBytes = LittleEndian.intToBytes(indentValue);
-                System.arraycopy(indentBytes, 0, bytes, cursor + 4, 4);
+                System.arraycopy(indentBytes, 0, data, cursor + 4, 4);
                 cursor = cursor + 8;
             }
 
@@ -480,11 +480,11 @@ public final class ParagraphPropertiesWriter extends BaseLink {
                 }
 
                 byte[] borderStylesBytes = LittleEndian.shortToBytes((short) borderStyles);
-                System.arraycopy(borderStylesBytes, 0, bytes, cursor, 2);
+                System.arraycopy(borderStylesBytes, 0, data, cursor, 2);
                 byte[] borderColorsBytes = LittleEndian.intToBytes(borderColors);
-                System.arraycopy(borderColorsBytes, 0, bytes, cursor + 2, 4);
-                bytes[cursor + 6] = 0;
-                bytes[cursor + 7] = 0;
+                System.arraycopy(borderColorsBytes, 0, data, cursor + 2, 4);
+                data[cursor + 6] = 0;
+                data[cursor + 7] = 0;
                 cursor = cursor + 8;
             }
 
@@ -497,7 +497,7 @@ public final class ParagraphPropertiesWriter extends BaseLink {
                 }
 
                 System
-                        .arraycopy(LittleEndian.shortToBytes((short) marginByteValue), 0, bytes, cursor, 2);
+                        .arraycopy(LittleEndian.shortToBytes((short) marginByteValue), 0, data, cursor, 2);
                 boolean[] styleOut = {false};
                 int marginStyleVal =
                         source.borderStyles.readBits(source.indexValue, 64, true, styleOut) | 0;
@@ -507,18 +507,18 @@ public final class ParagraphPropertiesWriter extends BaseLink {
                 // The style fills bits 0 to 6 and the colour starts at bit 7.
                 int marginValue = marginStyleVal | (marginColorVal << 7);
                 byte[] marginValueBytes = LittleEndian.shortToBytes((short) marginValue);
-                System.arraycopy(marginValueBytes, 0, bytes, cursor + 2, 2);
+                System.arraycopy(marginValueBytes, 0, data, cursor + 2, 2);
                 cursor = cursor + 4;
             }
 
             if (styleFlag && source.hasProperty(39)) {
                 if (source.hasLeftBorder()) {
                     // These bits go into byte 0 of the mask written above, not into this section.
-                    bytes[0] = (byte) (bytes[0] | 1);
+                    data[0] = (byte) (data[0] | 1);
                 }
 
                 if (source.hasRightBorder()) {
-                    bytes[0] = (byte) (bytes[0] | 2);
+                    data[0] = (byte) (data[0] | 2);
                 }
 
                 // Advances over the 2 reserved bytes, which stay zero.

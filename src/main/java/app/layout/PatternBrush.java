@@ -17,7 +17,7 @@ public final class PatternBrush extends BaseLink {
     this.palette = palette;
 
     recordType = (short) 4106;
-    recordLength = (short) 0x10;
+    length = (short) 0x10;
     data = new byte[16];
     data[0] = (byte) 0xFF;
     data[1] = (byte) 0xFF;

@@ -9,7 +9,7 @@ public final class RecordBuilder extends BaseLink
   {
     // Only the low 16 bits of rows go into bytes 0-1. Byte 2 is 100 and byte 3 stays zero.
     this.recordType = 0xA0;
-    this.recordLength = 4;
+    this.length = 4;
     this.data = new byte[4];
 
     byte[] buf = LittleEndian.intToBytes(rows);
@@ -24,7 +24,7 @@ public final class RecordBuilder extends BaseLink
   {
     // The length is the encoded text plus an 8-byte header: id, first, second, then the char count
     // at 6-7. It is cast to short.
-    this.data = new byte[recordLength = (short)(StringCodec.getByteLength(text) + 8)];
+    this.data = new byte[length = (short)(StringCodec.getByteLength(text) + 8)];
     System.arraycopy(LittleEndian.shortToBytes(id), 0, data, 0, 2);
     System.arraycopy(LittleEndian.intToBytes(first), 0, data, 2, 2);
     System.arraycopy(LittleEndian.intToBytes(second), 0, data, 4, 2);
@@ -53,10 +53,10 @@ public final class RecordBuilder extends BaseLink
     this.recordType = 0xF9;
 
     if (named.data != null)
-      this.recordLength = (short)(4 + named.data.length);
-    else this.recordLength = 4;
+      this.length = (short)(4 + named.data.length);
+    else this.length = 4;
 
-    this.data = new byte[recordLength];
+    this.data = new byte[length];
 
     if (named.data != null)
     {
@@ -80,10 +80,10 @@ public final class RecordBuilder extends BaseLink
     this.recordType = 0xF9;
 
     if (named.data != null)
-      this.recordLength = (short)(4 + named.data.length);
-    else this.recordLength = 4;
+      this.length = (short)(4 + named.data.length);
+    else this.length = 4;
 
-    this.data = new byte[recordLength];
+    this.data = new byte[length];
 
     if (named.data != null)
     {
@@ -107,7 +107,7 @@ public final class RecordBuilder extends BaseLink
     // Bit 1 is rtl, bit 2 visible and bit 4 loaded. The bit order differs from the parameter
     // order.
     this.recordType = 0x105D;
-    this.recordLength = 2;
+    this.length = 2;
     this.data = new byte[2];
 
     if (isRtl)
@@ -126,18 +126,18 @@ public final class RecordBuilder extends BaseLink
     {
     case 7:
       recordType = 0x1060;
-      recordLength = 10;
-      data = new byte[recordLength];
+      length = 10;
+      data = new byte[length];
       break;
     case 6:
       recordType = 0x1006;
-      recordLength = 8;
-      data = new byte[recordLength];
+      length = 8;
+      data = new byte[length];
       break;
     case 4:
       recordType = 0x01AB;
 
-      recordLength = 2;
+      length = 2;
       data = new byte[] { 1, 0 };
       break;
     default:
@@ -151,7 +151,7 @@ public final class RecordBuilder extends BaseLink
   public RecordBuilder(int row, int col)
   {
     this.recordType = 0x1017;
-    this.recordLength = 6;
+    this.length = 6;
     this.data = new byte[6];
 
     // The row is stored negated as a 16-bit value.

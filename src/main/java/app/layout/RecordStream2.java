@@ -12,7 +12,7 @@ public final class RecordStream2 extends BaseLink {
     public RecordStream2() {
         mainData = null;
         continuations = null;
-        type = (short)2152;
+        recordType = (short)2152;
     }
     
     public final void buildRecords(RangeList rangeList) {
@@ -73,13 +73,13 @@ public final class RecordStream2 extends BaseLink {
     }
     
     @Override
-    public final void serialize(ByteSink sink) {
+    public final void writeTo(ByteSink sink) {
         // The main record is written first, then its continuation, in order.
-        super.serialize(sink);
+        super.writeTo(sink);
         if (continuations != null) {
             final Iterator<ContinuationRecord> iterator = continuations.iterator();
             while (iterator.hasNext()) {
-                iterator.next().serialize(sink);
+                iterator.next().writeTo(sink);
             }
         }
     }

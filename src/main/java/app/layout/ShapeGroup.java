@@ -12,26 +12,26 @@ public final class ShapeGroup
 	public ShapeGroup()
 	{
 		this.kind = 0;
-		super.c = 2174;
+		super.recordType = 2174;
 	}
 	
 	public ShapeGroup(CursorState cursor)
 	{
 		this.kind = 1;
-		super.c = 251;
+		super.recordType = 251;
 		this.children = cursor;
 		// The record data is 4 bytes; only the first holds the mode, and the rest stay zero.
-		super.a = new byte[(super.b = 4)];
-		super.a[0] = cursor.mode;
+		super.data = new byte[(super.length = 4)];
+		super.data[0] = cursor.mode;
 	}
 	
 	@Override
-	public final void accept(ByteSink sink)
+	public final void writeTo(ByteSink sink)
 	{
 		switch (this.kind)
 		{
 			case 0:
-				 super.accept(sink);
+				 super.writeTo(sink);
 			    // Kind 0 writes its own record, then each child in array order; children must then
 			    // be a BaseLink array.
 			    if (this.children != null)
@@ -39,12 +39,12 @@ public final class ShapeGroup
 			    	BaseLink[] items = (BaseLink[]) this.children;
 			        for (BaseLink item : items)
 			        {
-			            item.accept(sink);
+			            item.writeTo(sink);
 			        }
 			    } break;
 			    
 			default:
-				 super.accept(sink); break;
+				 super.writeTo(sink); break;
 		}    
 	}
 }

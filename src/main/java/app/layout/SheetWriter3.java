@@ -57,7 +57,7 @@ public final class SheetWriter3 {
                 CellRange2 range = autofilter.getRange();
                 BaseLink info = new AutoFilterRecord(3, 0);
                 byte[] header = new byte[info.length = (short) 38];
-                info.bytes = header;
+                info.data = header;
                 header[0] = -107;
                 header[1] = 8;
                 // Byte 12 collects flags: 1 for row mode, 2 for extended, 4 for a non-zero mode,
@@ -75,11 +75,11 @@ public final class SheetWriter3 {
                 header[12] = (byte) ((byte) (((autofilter.owner instanceof CellRecord ? 2 : 0) & 0xff) << 3) | header[12]);
                 // The range goes as four 4-byte values at 14..29 and the entry count at 30. Each
                 // AUTOFILTER record below repeats the range layout at 14..29.
-                System.arraycopy(ByteUtils.intToBytes(range.minRow), 0, info.bytes, 14, 4);
-                System.arraycopy(ByteUtils.intToBytes(range.maxRow), 0, info.bytes, 18, 4);
-                System.arraycopy(ByteUtils.intToBytes(range.minColumn), 0, info.bytes, 22, 4);
-                System.arraycopy(ByteUtils.intToBytes(range.maxColumn), 0, info.bytes, 26, 4);
-                System.arraycopy(ByteUtils.intToBytes(entries.count()), 0, info.bytes, 30, 4);
+                System.arraycopy(ByteUtils.intToBytes(range.minRow), 0, info.data, 14, 4);
+                System.arraycopy(ByteUtils.intToBytes(range.maxRow), 0, info.data, 18, 4);
+                System.arraycopy(ByteUtils.intToBytes(range.minColumn), 0, info.data, 22, 4);
+                System.arraycopy(ByteUtils.intToBytes(range.maxColumn), 0, info.data, 26, 4);
+                System.arraycopy(ByteUtils.intToBytes(entries.count()), 0, info.data, 30, 4);
                 info.writeTo(workbook);
                 for (ViewState entry : (ItemList5<ViewState>) entries) {
                     BaseLink filter = new EffectRecord(7);
@@ -113,7 +113,7 @@ public final class SheetWriter3 {
                     }
                     filter.length = (short) size;
                     byte[] data = new byte[size];
-                    filter.bytes = data;
+                    filter.data = data;
                     data[0] = 127;
                     data[1] = 8;
                     // flags
@@ -127,19 +127,19 @@ public final class SheetWriter3 {
                     if (type != 0) {
                         if (type == 3) {
                             data[12] |= 6;
-                            System.arraycopy(ByteUtils.intToBytes(FilterCodes.toCode(entry.top10Value)), 0, filter.bytes, 30, 4);
-                            System.arraycopy(ByteUtils.intToBytes(entry.percent), 0, filter.bytes, 34, 4);
+                            System.arraycopy(ByteUtils.intToBytes(FilterCodes.toCode(entry.top10Value)), 0, filter.data, 30, 4);
+                            System.arraycopy(ByteUtils.intToBytes(entry.percent), 0, filter.data, 34, 4);
                         }
                     } else if (encoded != null) {
-                        System.arraycopy(ByteUtils.intToBytes(encoded.length / 2), 0, filter.bytes, 38, 4);
-                        byte[] bytes = filter.bytes;
+                        System.arraycopy(ByteUtils.intToBytes(encoded.length / 2), 0, filter.data, 38, 4);
+                        byte[] bytes = filter.data;
                         bytes[42] = 1;
                         System.arraycopy(encoded, 0, bytes, 43, encoded.length);
                     }
-                    System.arraycopy(ByteUtils.intToBytes(entryRange.minRow), 0, filter.bytes, 14, 4);
-                    System.arraycopy(ByteUtils.intToBytes(entryRange.maxRow), 0, filter.bytes, 18, 4);
-                    System.arraycopy(ByteUtils.intToBytes(entryRange.minColumn), 0, filter.bytes, 22, 4);
-                    System.arraycopy(ByteUtils.intToBytes(entryRange.maxColumn), 0, filter.bytes, 26, 4);
+                    System.arraycopy(ByteUtils.intToBytes(entryRange.minRow), 0, filter.data, 14, 4);
+                    System.arraycopy(ByteUtils.intToBytes(entryRange.maxRow), 0, filter.data, 18, 4);
+                    System.arraycopy(ByteUtils.intToBytes(entryRange.minColumn), 0, filter.data, 22, 4);
+                    System.arraycopy(ByteUtils.intToBytes(entryRange.maxColumn), 0, filter.data, 26, 4);
                     filter.writeTo(workbook);
                 }
             }
@@ -155,8 +155,8 @@ public final class SheetWriter3 {
         if (breaks.count() > 0) {
             BaseLink record = new IfRecord(0);
             int count = breaks.count();
-            record.bytes = new byte[record.length = (short) (count * 6 + 2)];
-            System.arraycopy(ByteUtils.intToBytes(count), 0, record.bytes, 0, 2);
+            record.data = new byte[record.length = (short) (count * 6 + 2)];
+            System.arraycopy(ByteUtils.intToBytes(count), 0, record.data, 0, 2);
             SortedIndexMap<ByteRange2, ByteRange2> sorted = new SortedIndexMap<>(new PositionComparator2());
             for (int i = 0; i < count; i++) {
                 ByteRange2 range = breaks.getBreak(i);
@@ -175,13 +175,13 @@ public final class SheetWriter3 {
                 }
                 ByteRange2 range = cursor.entries.valueAt(index);
                 byte[] value = ByteUtils.intToBytes(range.value);
-                byte[] bytes = record.bytes;
+                byte[] bytes = record.data;
                 // Entry n starts at 2 + 6n. The helper call's result becomes written, which also
                 // sets the next entry's offset.
                 int offset = written * 6;
                 System.arraycopy(value, 0, bytes, offset + 2, 2);
-                System.arraycopy(ByteUtils.intToBytes(range.min), 0, record.bytes, offset + 4, 2);
-                written = androidx.datastore.preferences.protobuf.i_2.i(offset, 6, ByteUtils.intToBytes(range.max), 0, record.bytes, 2, written, 1);
+                System.arraycopy(ByteUtils.intToBytes(range.min), 0, record.data, offset + 4, 2);
+                written = androidx.datastore.preferences.protobuf.i_2.i(offset, 6, ByteUtils.intToBytes(range.max), 0, record.data, 2, written, 1);
             }
             record.writeTo(workbook);
         }
@@ -194,8 +194,8 @@ public final class SheetWriter3 {
         if (breaks.count() > 0) {
             BaseLink record = new EffectRecord(11);
             int count = breaks.count();
-            record.bytes = new byte[record.length = (short) (count * 6 + 2)];
-            System.arraycopy(ByteUtils.intToBytes(count), 0, record.bytes, 0, 2);
+            record.data = new byte[record.length = (short) (count * 6 + 2)];
+            System.arraycopy(ByteUtils.intToBytes(count), 0, record.data, 0, 2);
             SortedIndexMap<LinkEntry, LinkEntry> sorted = new SortedIndexMap<>(new LinkOrderComparator(2));
             for (int i = 0; i < count; i++) {
                 LinkEntry entry = breaks.getBreak(i);
@@ -214,11 +214,11 @@ public final class SheetWriter3 {
                 }
                 LinkEntry entry = cursor.entries.valueAt(index);
                 byte[] value = ByteUtils.intToBytes(entry.value);
-                byte[] bytes = record.bytes;
+                byte[] bytes = record.data;
                 int offset = written * 6;
                 System.arraycopy(value, 0, bytes, offset + 2, 2);
-                System.arraycopy(ByteUtils.intToBytes(entry.min), 0, record.bytes, offset + 4, 2);
-                written = androidx.datastore.preferences.protobuf.i_2.i(offset, 6, ByteUtils.intToBytes(entry.max), 0, record.bytes, 2, written, 1);
+                System.arraycopy(ByteUtils.intToBytes(entry.min), 0, record.data, offset + 4, 2);
+                written = androidx.datastore.preferences.protobuf.i_2.i(offset, 6, ByteUtils.intToBytes(entry.max), 0, record.data, 2, written, 1);
             }
             record.writeTo(workbook);
         }
@@ -287,16 +287,16 @@ public final class SheetWriter3 {
                 // Name record layout: id at 0, type at 2, hidden flag 2 at 4, owner index at 6,
                 // and the length in characters (not bytes) at 8. A flag of 1 sits at 10 and the
                 // text starts at 11. The buffer is the encoded length + 12.
-                record.bytes = new byte[record.length = (short) (encoded.length + 12)];
-                System.arraycopy(ByteUtils.intToBytes(id), 0, record.bytes, 0, 2);
-                byte[] bytes = record.bytes;
+                record.data = new byte[record.length = (short) (encoded.length + 12)];
+                System.arraycopy(ByteUtils.intToBytes(id), 0, record.data, 0, 2);
+                byte[] bytes = record.data;
                 bytes[2] = type;
                 if (hidden) {
                     bytes[4] = 2;
                 }
-                System.arraycopy(ByteUtils.intToBytes(ownerIndex), 0, record.bytes, 6, 2);
-                System.arraycopy(ByteUtils.intToBytes(name.length()), 0, record.bytes, 8, 2);
-                bytes = record.bytes;
+                System.arraycopy(ByteUtils.intToBytes(ownerIndex), 0, record.data, 6, 2);
+                System.arraycopy(ByteUtils.intToBytes(name.length()), 0, record.data, 8, 2);
+                bytes = record.data;
                 bytes[10] = 1;
                 System.arraycopy(encoded, 0, bytes, 11, encoded.length);
                 record.writeTo(workbook);
@@ -319,7 +319,7 @@ public final class SheetWriter3 {
                         BaseLink seriesRecord = new SheetRecord(3, 0);
                         SeriesText title = series.title;
                         ChartSeries titleOwner = (ChartSeries) title.owner;
-                        seriesRecord.bytes = new byte[seriesRecord.length = (short) (ViewFinder.byteLength((String) title.text) + 10)];
+                        seriesRecord.data = new byte[seriesRecord.length = (short) (ViewFinder.byteLength((String) title.text) + 10)];
                         PointList values = titleOwner.values;
                         int pointCount;
                         if (values == null) {
@@ -333,21 +333,21 @@ public final class SheetWriter3 {
                         if (titleOwner.group.secondary) {
                             flags |= 8;
                         }
-                        System.arraycopy(ByteUtils.intToBytes(flags), 0, seriesRecord.bytes, 0, 2);
-                        System.arraycopy(ByteUtils.shortToBytes(base), 0, seriesRecord.bytes, 2, 2);
-                        System.arraycopy(ByteUtils.intToBytes(title.flags), 0, seriesRecord.bytes, 4, 2);
+                        System.arraycopy(ByteUtils.intToBytes(flags), 0, seriesRecord.data, 0, 2);
+                        System.arraycopy(ByteUtils.shortToBytes(base), 0, seriesRecord.data, 2, 2);
+                        System.arraycopy(ByteUtils.intToBytes(title.flags), 0, seriesRecord.data, 4, 2);
                         // The point count is stored offset by the base index, or as 0 when there
                         // are no values. 5 values with base 2 give 7.
-                        System.arraycopy(ByteUtils.intToBytes(pointCount == 0 ? 0 : pointCount + base), 0, seriesRecord.bytes, 6, 2);
+                        System.arraycopy(ByteUtils.intToBytes(pointCount == 0 ? 0 : pointCount + base), 0, seriesRecord.data, 6, 2);
                         String text = (String) title.text;
                         // A null title text writes 0xFFFF as its length and no characters.
                         if (text == null) {
-                            byte[] bytes = seriesRecord.bytes;
+                            byte[] bytes = seriesRecord.data;
                             bytes[8] = -1;
                             bytes[9] = -1;
                         } else {
-                            System.arraycopy(ByteUtils.shortToBytes((short) text.length()), 0, seriesRecord.bytes, 8, 2);
-                            byte[] bytes = seriesRecord.bytes;
+                            System.arraycopy(ByteUtils.shortToBytes((short) text.length()), 0, seriesRecord.data, 8, 2);
+                            byte[] bytes = seriesRecord.data;
                             ViewFinder.writeString(10, (String) title.text, bytes);
                         }
                         seriesRecord.writeTo(workbook);
@@ -386,14 +386,14 @@ public final class SheetWriter3 {
                         SeriesFormat format = series.dataFormat;
                         // formatRecord.bytes is not allocated here. The writes up to byte 11 need
                         // the LookupWriter(5) constructor to provide at least 12 bytes.
-                        System.arraycopy(ByteUtils.intToBytes(format.index), 0, formatRecord.bytes, 0, 2);
-                        byte[] formatBytes = formatRecord.bytes;
+                        System.arraycopy(ByteUtils.intToBytes(format.index), 0, formatRecord.data, 0, 2);
+                        byte[] formatBytes = formatRecord.data;
                         formatBytes[2] = format.type;
                         formatBytes[3] = format.style;
-                        System.arraycopy(ByteUtils.shortToBytes(format.width), 0, formatRecord.bytes, 4, 2);
-                        System.arraycopy(ByteUtils.shortToBytes(format.height), 0, formatRecord.bytes, 6, 2);
-                        System.arraycopy(ByteUtils.shortToBytes(format.order), 0, formatRecord.bytes, 8, 2);
-                        byte[] tail = formatRecord.bytes;
+                        System.arraycopy(ByteUtils.shortToBytes(format.width), 0, formatRecord.data, 4, 2);
+                        System.arraycopy(ByteUtils.shortToBytes(format.height), 0, formatRecord.data, 6, 2);
+                        System.arraycopy(ByteUtils.shortToBytes(format.order), 0, formatRecord.data, 8, 2);
+                        byte[] tail = formatRecord.data;
                         tail[10] = -1;
                         tail[11] = -1;
                         formatRecord.writeTo(workbook);
@@ -419,13 +419,13 @@ public final class SheetWriter3 {
                         Packet packet = new Packet(3, 0);
                         // 6 bytes per trend item, starting with the item's group index. 3 items
                         // give 18 bytes.
-                        packet.bytes = new byte[packet.length = (short) (trendGroup.count() * 6)];
+                        packet.data = new byte[packet.length = (short) (trendGroup.count() * 6)];
                         int next = trendGroup.startIndex;
                         for (ChartSeries item : (ArrayList<ChartSeries>) trendGroup.items) {
-                            System.arraycopy(ByteUtils.shortToBytes((short) item.group.index), 0, packet.bytes, offset, 2);
-                            int following = androidx.datastore.preferences.protobuf.i_2.i(offset, 2, ByteUtils.shortToBytes(item.style.id), 0, packet.bytes,
+                            System.arraycopy(ByteUtils.shortToBytes((short) item.group.index), 0, packet.data, offset, 2);
+                            int following = androidx.datastore.preferences.protobuf.i_2.i(offset, 2, ByteUtils.shortToBytes(item.style.id), 0, packet.data,
                                     2, next, 1);
-                            offset = androidx.datastore.preferences.protobuf.i_2.i(offset, 4, ByteUtils.intToBytes(next), 0, packet.bytes, 2, offset, 6);
+                            offset = androidx.datastore.preferences.protobuf.i_2.i(offset, 4, ByteUtils.intToBytes(next), 0, packet.data, 2, offset, 6);
                             next = following;
                         }
                         packet.writeTo(workbook);
@@ -444,28 +444,28 @@ public final class SheetWriter3 {
                                 size = ViewFinder.byteLength(link.getText());
                             }
                             size += 14;
-                            linkRecord.bytes = new byte[linkRecord.length = (short) size];
-                            System.arraycopy(ByteUtils.shortToBytes((short) link.series.group.index), 0, linkRecord.bytes, 0, 2);
-                            System.arraycopy(ByteUtils.shortToBytes((short) link.type), 0, linkRecord.bytes, 2, 2);
-                            System.arraycopy(ByteUtils.intToBytes(link.index), 0, linkRecord.bytes, 4, 2);
-                            System.arraycopy(ByteUtils.shortToBytes((short) link.count), 0, linkRecord.bytes, 6, 2);
+                            linkRecord.data = new byte[linkRecord.length = (short) size];
+                            System.arraycopy(ByteUtils.shortToBytes((short) link.series.group.index), 0, linkRecord.data, 0, 2);
+                            System.arraycopy(ByteUtils.shortToBytes((short) link.type), 0, linkRecord.data, 2, 2);
+                            System.arraycopy(ByteUtils.intToBytes(link.index), 0, linkRecord.data, 4, 2);
+                            System.arraycopy(ByteUtils.shortToBytes((short) link.count), 0, linkRecord.data, 6, 2);
                             // Series kinds 0 and 1 store fixed values at 8 in place of link.value.
                             if (link.series.getKind() == 0) {
-                                System.arraycopy(ByteUtils.intToBytes(32763), 0, linkRecord.bytes, 8, 2);
+                                System.arraycopy(ByteUtils.intToBytes(32763), 0, linkRecord.data, 8, 2);
                             } else if (link.series.getKind() == 1) {
-                                System.arraycopy(ByteUtils.intToBytes(32764), 0, linkRecord.bytes, 8, 2);
+                                System.arraycopy(ByteUtils.intToBytes(32764), 0, linkRecord.data, 8, 2);
                             } else {
-                                System.arraycopy(ByteUtils.shortToBytes((short) link.value), 0, linkRecord.bytes, 8, 2);
+                                System.arraycopy(ByteUtils.shortToBytes((short) link.value), 0, linkRecord.data, 8, 2);
                             }
-                            System.arraycopy(ByteUtils.shortToBytes(link.number), 0, linkRecord.bytes, 10, 2);
+                            System.arraycopy(ByteUtils.shortToBytes(link.number), 0, linkRecord.data, 10, 2);
                             if (link.textSource == null) {
-                                byte[] bytes = linkRecord.bytes;
+                                byte[] bytes = linkRecord.data;
                                 bytes[12] = -1;
                                 bytes[13] = -1;
                             } else {
                                 String text = link.getText();
-                                System.arraycopy(ByteUtils.shortToBytes((short) text.length()), 0, linkRecord.bytes, 12, 2);
-                                ViewFinder.writeString(14, text, linkRecord.bytes);
+                                System.arraycopy(ByteUtils.shortToBytes((short) text.length()), 0, linkRecord.data, 12, 2);
+                                ViewFinder.writeString(14, text, linkRecord.data);
                             }
                             linkRecord.writeTo(workbook);
                         }
@@ -497,7 +497,7 @@ public final class SheetWriter3 {
                             // The link record is built first because its length goes into the text
                             // header at offset 2. It is written only after the runs.
                             BaseLink link = new LinkRecord(formula);
-                            System.arraycopy(ByteUtils.shortToBytes(link.length), 0, textHeader.bytes, 2, 2);
+                            System.arraycopy(ByteUtils.shortToBytes(link.length), 0, textHeader.data, 2, 2);
                             textHeader.writeTo(workbook);
                             TextRuns runs = text.runs;
                             new TextRunsRecord(runs).writeTo(workbook);
@@ -616,21 +616,21 @@ public final class SheetWriter3 {
             if (sheet.isSplit()) {
                 PathBuilder pane = sheet.cellValidation;
                 paneRecord.length = (short) 10;
-                paneRecord.bytes = new byte[10];
-                System.arraycopy(ByteUtils.intToBytes(pane.splitX), 0, paneRecord.bytes, 0, 2);
-                System.arraycopy(ByteUtils.intToBytes(pane.splitY), 0, paneRecord.bytes, 2, 2);
-                System.arraycopy(ByteUtils.intToBytes(pane.topRow), 0, paneRecord.bytes, 4, 2);
-                System.arraycopy(ByteUtils.intToBytes(pane.leftColumn), 0, paneRecord.bytes, 6, 2);
-                paneRecord.bytes[8] = pane.activePane;
+                paneRecord.data = new byte[10];
+                System.arraycopy(ByteUtils.intToBytes(pane.splitX), 0, paneRecord.data, 0, 2);
+                System.arraycopy(ByteUtils.intToBytes(pane.splitY), 0, paneRecord.data, 2, 2);
+                System.arraycopy(ByteUtils.intToBytes(pane.topRow), 0, paneRecord.data, 4, 2);
+                System.arraycopy(ByteUtils.intToBytes(pane.leftColumn), 0, paneRecord.data, 6, 2);
+                paneRecord.data[8] = pane.activePane;
             } else {
                 PathBuilder pane = sheet.cellValidation;
                 paneRecord.length = (short) 10;
-                paneRecord.bytes = new byte[10];
-                System.arraycopy(ByteUtils.intToBytes(pane.splitX), 0, paneRecord.bytes, 0, 2);
-                System.arraycopy(ByteUtils.intToBytes(pane.splitY), 0, paneRecord.bytes, 2, 2);
-                System.arraycopy(ByteUtils.intToBytes(pane.topRow), 0, paneRecord.bytes, 4, 2);
-                System.arraycopy(ByteUtils.intToBytes(pane.leftColumn), 0, paneRecord.bytes, 6, 2);
-                paneRecord.bytes[8] = pane.activePane;
+                paneRecord.data = new byte[10];
+                System.arraycopy(ByteUtils.intToBytes(pane.splitX), 0, paneRecord.data, 0, 2);
+                System.arraycopy(ByteUtils.intToBytes(pane.splitY), 0, paneRecord.data, 2, 2);
+                System.arraycopy(ByteUtils.intToBytes(pane.topRow), 0, paneRecord.data, 4, 2);
+                System.arraycopy(ByteUtils.intToBytes(pane.leftColumn), 0, paneRecord.data, 6, 2);
+                paneRecord.data[8] = pane.activePane;
             }
             paneRecord.writeTo(workbook);
         }
@@ -652,7 +652,7 @@ public final class SheetWriter3 {
             int column = (byte) columns.entryAt(i).column & 0xff;
             byte index = (byte) (column / 8);
             byte bit = (byte) (1 << ((byte) (column % 8) & 0xff));
-            byte[] bytes = columnMask.bytes;
+            byte[] bytes = columnMask.data;
             int offset = (index & 0xff) + 2;
             bytes[offset] = (byte) ((bytes[offset] & 0xff) - (bit & 0xff));
         }
@@ -705,10 +705,10 @@ public final class SheetWriter3 {
                         CellRange2 tooltipRange = link.range;
                         String tooltip = link.tooltip;
                         byte[] encoded = ByteEncoder.getInstance().encode(tooltip);
-                        (tooltipRecord.bytes = new byte[tooltipRecord.length = (short) (encoded.length + 12)])[1] = 8;
-                        System.arraycopy(ByteUtils.intToBytes(tooltipRange.minRow), 0, tooltipRecord.bytes, 2, 2);
-                        System.arraycopy(ByteUtils.intToBytes(tooltipRange.maxRow), 0, tooltipRecord.bytes, 4, 2);
-                        byte[] bytes = tooltipRecord.bytes;
+                        (tooltipRecord.data = new byte[tooltipRecord.length = (short) (encoded.length + 12)])[1] = 8;
+                        System.arraycopy(ByteUtils.intToBytes(tooltipRange.minRow), 0, tooltipRecord.data, 2, 2);
+                        System.arraycopy(ByteUtils.intToBytes(tooltipRange.maxRow), 0, tooltipRecord.data, 4, 2);
+                        byte[] bytes = tooltipRecord.data;
                         bytes[6] = (byte) tooltipRange.minColumn;
                         bytes[8] = (byte) tooltipRange.maxColumn;
                         System.arraycopy(encoded, 0, bytes, 10, encoded.length);
@@ -739,8 +739,8 @@ public final class SheetWriter3 {
             }
             if (blockCount > 0) {
                 BaseLink header = new ConfigRecord(4);
-                System.arraycopy(ByteUtils.intToBytes(layers.groupId), 0, header.bytes, 10, 4);
-                System.arraycopy(ByteUtils.intToBytes(blockCount), 0, header.bytes, 14, 4);
+                System.arraycopy(ByteUtils.intToBytes(layers.groupId), 0, header.data, 10, 4);
+                System.arraycopy(ByteUtils.intToBytes(blockCount), 0, header.data, 14, 4);
                 header.writeTo(workbook);
                 int w = 0;
                 while (w < writers.size()) {
@@ -764,22 +764,22 @@ public final class SheetWriter3 {
                             // shorter block of a writer shrinks it further.
                             short length = (short) (count * 8 + pos);
                             writer.length = length;
-                            byte[] bytes = writer.bytes;
+                            byte[] bytes = writer.data;
                             if (length < bytes.length) {
                                 byte[] trimmed = new byte[length];
                                 System.arraycopy(bytes, 0, trimmed, 0, length);
-                                writer.bytes = trimmed;
+                                writer.data = trimmed;
                             }
-                            System.arraycopy(ByteUtils.intToBytes(count), 0, writer.bytes, headerLength, 2);
+                            System.arraycopy(ByteUtils.intToBytes(count), 0, writer.data, headerLength, 2);
                             for (int k = 0; k < count; k++) {
                                 Object element = writer.source.elements.get(writer.offset + k);
                                 if (element instanceof CellRange2) {
                                     CellRange2 range = (CellRange2) element;
-                                    System.arraycopy(ByteUtils.intToBytes(range.minRow), 0, writer.bytes, pos, 2);
+                                    System.arraycopy(ByteUtils.intToBytes(range.minRow), 0, writer.data, pos, 2);
                                     pos += 2;
-                                    System.arraycopy(ByteUtils.intToBytes(range.maxRow), 0, writer.bytes, pos, 2);
+                                    System.arraycopy(ByteUtils.intToBytes(range.maxRow), 0, writer.data, pos, 2);
                                     int firstColumnPos = pos + 2;
-                                    byte[] out = writer.bytes;
+                                    byte[] out = writer.data;
                                     // Columns are stored as their low byte in 2-byte slots.
                                     out[firstColumnPos] = (byte) range.minColumn;
                                     int lastColumnPos = firstColumnPos + 2;
@@ -808,35 +808,35 @@ public final class SheetWriter3 {
             // is capped at 8228 and the remaining ranges go into continuation records.
             int size = selection.ranges.size() * 8 + 6;
             if (size > 8224) {
-                selectionRecord.bytes = new byte[8228];
+                selectionRecord.data = new byte[8228];
             } else {
                 selectionRecord.length = (short) size;
-                selectionRecord.bytes = new byte[size + 4];
+                selectionRecord.data = new byte[size + 4];
             }
-            selectionRecord.bytes[0] = (byte) selectionRecord.code;
-            System.arraycopy(ByteUtils.intToBytes(selection.activeCell), 0, selectionRecord.bytes, 4, 2);
-            selectionRecord.bytes[6] = selection.pane;
+            selectionRecord.data[0] = (byte) selectionRecord.code;
+            System.arraycopy(ByteUtils.intToBytes(selection.activeCell), 0, selectionRecord.data, 4, 2);
+            selectionRecord.data[6] = selection.pane;
             ArrayList ranges = selection.ranges;
-            System.arraycopy(ByteUtils.intToBytes(ranges.size()), 0, selectionRecord.bytes, 8, 2);
+            System.arraycopy(ByteUtils.intToBytes(ranges.size()), 0, selectionRecord.data, 8, 2);
             int pos = 10;
             for (int i = 0; i < ranges.size(); i++) {
-                if (pos + 8 > selectionRecord.bytes.length) {
+                if (pos + 8 > selectionRecord.data.length) {
                     // buffer full: flush it and continue in a CONTINUE record
-                    System.arraycopy(ByteUtils.intToBytes(pos - 4), 0, selectionRecord.bytes, 2, 2);
-                    workbook.writePrefix(pos, selectionRecord.bytes);
+                    System.arraycopy(ByteUtils.intToBytes(pos - 4), 0, selectionRecord.data, 2, 2);
+                    workbook.writePrefix(pos, selectionRecord.data);
                     // The same buffer is reused as a continuation record with code 60, and ranges
                     // resume at offset 4.
-                    selectionRecord.bytes[0] = 60;
+                    selectionRecord.data[0] = 60;
                     pos = 4;
                 }
                 CellRange2 range = (CellRange2) ranges.get(i);
-                System.arraycopy(ByteUtils.intToBytes(range.minRow), 0, selectionRecord.bytes, pos, 2);
-                System.arraycopy(ByteUtils.intToBytes(range.maxRow), 0, selectionRecord.bytes, pos + 2, 2);
-                System.arraycopy(ByteUtils.intToBytes(range.minColumn), 0, selectionRecord.bytes, pos + 4, 2);
-                pos = androidx.datastore.preferences.protobuf.i_2.i(pos, 6, ByteUtils.intToBytes(range.maxColumn), 0, selectionRecord.bytes, 2, pos, 8);
+                System.arraycopy(ByteUtils.intToBytes(range.minRow), 0, selectionRecord.data, pos, 2);
+                System.arraycopy(ByteUtils.intToBytes(range.maxRow), 0, selectionRecord.data, pos + 2, 2);
+                System.arraycopy(ByteUtils.intToBytes(range.minColumn), 0, selectionRecord.data, pos + 4, 2);
+                pos = androidx.datastore.preferences.protobuf.i_2.i(pos, 6, ByteUtils.intToBytes(range.maxColumn), 0, selectionRecord.data, 2, pos, 8);
             }
-            System.arraycopy(ByteUtils.intToBytes(pos - 4), 0, selectionRecord.bytes, 2, 2);
-            workbook.writePrefix(pos, selectionRecord.bytes);
+            System.arraycopy(ByteUtils.intToBytes(pos - 4), 0, selectionRecord.data, 2, 2);
+            workbook.writePrefix(pos, selectionRecord.data);
         }
         ItemList5 pivotFormats = sheet.pivotFormats;
         if (pivotFormats != null && pivotFormats.count() > 0) {
@@ -988,13 +988,13 @@ public final class SheetWriter3 {
             if (columnLevel > 0) {
                 guts.setValue(columnLevel * 12 + 17);
                 byte level = (byte) ((data.columnInfo.outlineLevel & 0xff) + 1);
-                guts.bytes[6] = level;
+                guts.data[6] = level;
             }
             int rowLevel = data.rowInfo.outlineLevel & 0xff;
             if (rowLevel > 0) {
-                System.arraycopy(ByteUtils.intToBytes(rowLevel * 12 + 17), 0, guts.bytes, 0, 2);
+                System.arraycopy(ByteUtils.intToBytes(rowLevel * 12 + 17), 0, guts.data, 0, 2);
                 byte level = (byte) ((data.rowInfo.outlineLevel & 0xff) + 1);
-                guts.bytes[4] = level;
+                guts.data[4] = level;
             }
             guts.writeTo(workbook);
         }
@@ -1004,8 +1004,8 @@ public final class SheetWriter3 {
         int firstIndex = sheetData.firstVisibleIndex;
         if (firstIndex >= 0) {
             byte type = sheetData.firstVisibleType;
-            firstVisible.bytes[0] = type;
-            System.arraycopy(ByteUtils.intToBytes(firstIndex), 0, firstVisible.bytes, 2, 2);
+            firstVisible.data[0] = type;
+            System.arraycopy(ByteUtils.intToBytes(firstIndex), 0, firstVisible.data, 2, 2);
         }
         firstVisible.writeTo(workbook);
         workbook.writeFixedInt(131201);
@@ -1080,7 +1080,7 @@ public final class SheetWriter3 {
         }
         if (pageSetup.setupData != null) {
             ControlPacket setupRecord = new ControlPacket(2);
-            setupRecord.bytes = pageSetup.setupData;
+            setupRecord.data = pageSetup.setupData;
             setupRecord.writeTo(workbook);
         }
         BaseLink dataRecord = new TextPacket(3);
@@ -1142,7 +1142,7 @@ public final class SheetWriter3 {
                 int checksum;
                 if (cached != null) {
                     checksum = cached.checksum();
-                    if (checksum != 0 && protection.cachedRecord.bytes.length == 20) {
+                    if (checksum != 0 && protection.cachedRecord.data.length == 20) {
                         checksum = 0;
                     }
                 } else {
@@ -1354,7 +1354,7 @@ public final class SheetWriter3 {
                     } else {
                         h3bytes = null;
                     }
-                    byte[] blockBytes = block.bytes = new byte[length];
+                    byte[] blockBytes = block.data = new byte[length];
                     short flag;
                     // Flags: 1 for row mode, 0xA for extended, 0x400 for a non-zero mode, and 2
                     // when any of the first three entries has buttonState 1. optionBits are
@@ -1372,39 +1372,39 @@ public final class SheetWriter3 {
                     }
                     blockBytes[2] = (byte) header1.length();
                     if (h1bytes.length != header1.length()) {
-                        block.bytes[5] = 1; // unicode marker
+                        block.data[5] = 1; // unicode marker
                     }
                     if ((entryList.count() > 0 ? ((ViewState) items.get(0)).buttonState : 0) == 1) {
                         flag |= 2;
                     }
-                    System.arraycopy(h1bytes, 0, block.bytes, 6, h1bytes.length);
+                    System.arraycopy(h1bytes, 0, block.data, 6, h1bytes.length);
                     int nextpos = h1bytes.length + 6;
                     if (h2bytes != null) {
-                        block.bytes[3] = (byte) header2.length();
+                        block.data[3] = (byte) header2.length();
                         if (h2bytes.length != header2.length()) {
-                            block.bytes[nextpos] = 1; // unicode marker
+                            block.data[nextpos] = 1; // unicode marker
                         }
                         if ((entryList.count() > 1 ? ((ViewState) items.get(1)).buttonState : 0) == 1) {
                             flag |= 2;
                         }
                         nextpos++;
-                        System.arraycopy(h2bytes, 0, block.bytes, nextpos, h2bytes.length);
+                        System.arraycopy(h2bytes, 0, block.data, nextpos, h2bytes.length);
                         nextpos += h2bytes.length;
                     }
                     if (h3bytes != null) {
-                        block.bytes[4] = (byte) header3.length();
+                        block.data[4] = (byte) header3.length();
                         if (h3bytes.length != header3.length()) {
-                            block.bytes[nextpos] = 1; // unicode marker
+                            block.data[nextpos] = 1; // unicode marker
                         }
                         if ((entryList.count() > 2 ? ((ViewState) items.get(2)).buttonState : 0) == 1) {
                             flag |= 2;
                         }
                         int h3pos = nextpos + 1;
-                        System.arraycopy(h3bytes, 0, block.bytes, h3pos, h3bytes.length);
+                        System.arraycopy(h3bytes, 0, block.data, h3pos, h3bytes.length);
                     }
                     byte optionBits = autoFilter.optionBits;
                     System.arraycopy(ByteUtils.shortToBytes(optionBits != 0 ? (short) (flag | (short) ((optionBits & 0xff) << 5)) : flag), 0,
-                            block.bytes, 0, 2);
+                            block.data, 0, 2);
                     block.length = (short) length;
                     written = 1;
                 } else {
@@ -1442,7 +1442,7 @@ public final class SheetWriter3 {
                 // autoFilters is only filled in the other branch.
                 if (rawData != null) {
                     record.size = rawData.length;
-                    record.bytes = rawData;
+                    record.data = rawData;
                 } else {
                     record.autoFilters = new HashMap<>();
                     // Sizing pass: total must equal what the writing pass below produces. Every
@@ -1537,27 +1537,27 @@ public final class SheetWriter3 {
                     }
                     record.size = total;
                     byte[] bytes = new byte[total];
-                    record.bytes = bytes;
+                    record.data = bytes;
                     bytes[0] = 114;
                     bytes[1] = 8;
                     bytes[2] = 1;
-                    System.arraycopy(ByteUtils.intToBytes(table.firstRow), 0, record.bytes, 4, 2);
-                    System.arraycopy(ByteUtils.intToBytes(table.lastRow), 0, record.bytes, 6, 2);
-                    System.arraycopy(ByteUtils.intToBytes(table.firstColumn), 0, record.bytes, 8, 2);
-                    System.arraycopy(ByteUtils.intToBytes(table.lastColumn), 0, record.bytes, 10, 2);
-                    bytes = record.bytes;
+                    System.arraycopy(ByteUtils.intToBytes(table.firstRow), 0, record.data, 4, 2);
+                    System.arraycopy(ByteUtils.intToBytes(table.lastRow), 0, record.data, 6, 2);
+                    System.arraycopy(ByteUtils.intToBytes(table.firstColumn), 0, record.data, 8, 2);
+                    System.arraycopy(ByteUtils.intToBytes(table.lastColumn), 0, record.data, 10, 2);
+                    bytes = record.data;
                     bytes[12] = 5;
                     bytes[19] = 1;
-                    System.arraycopy(ByteUtils.intToBytes(table.firstRow), 0, record.bytes, 27, 2);
-                    System.arraycopy(ByteUtils.intToBytes(table.lastRow), 0, record.bytes, 29, 2);
-                    System.arraycopy(ByteUtils.intToBytes(table.firstColumn), 0, record.bytes, 31, 2);
-                    System.arraycopy(ByteUtils.intToBytes(table.lastColumn), 0, record.bytes, 33, 2);
-                    bytes = record.bytes;
+                    System.arraycopy(ByteUtils.intToBytes(table.firstRow), 0, record.data, 27, 2);
+                    System.arraycopy(ByteUtils.intToBytes(table.lastRow), 0, record.data, 29, 2);
+                    System.arraycopy(ByteUtils.intToBytes(table.firstColumn), 0, record.data, 31, 2);
+                    System.arraycopy(ByteUtils.intToBytes(table.lastColumn), 0, record.data, 33, 2);
+                    bytes = record.data;
                     bytes[35] = (byte) table.type;
                     bytes[39] = (byte) table.id;
                     bytes[43] = (byte) (table.hasTotalsRow() ? 1 : 0);
-                    record.bytes[47] = (byte) (table.isAutoFilterShown() ? 1 : 0);
-                    bytes = record.bytes;
+                    record.data[47] = (byte) (table.isAutoFilterShown() ? 1 : 0);
+                    bytes = record.data;
                     bytes[51] = 0;
                     bytes[55] = 64;
                     bytes[59] = 102;
@@ -1567,12 +1567,12 @@ public final class SheetWriter3 {
                     // With advanced filter data the bits 0x806 are forced on in the flags at 63;
                     // without it they are forced off, whatever table.flags holds.
                     System.arraycopy(ByteUtils.intToBytes((tableState != null && tableState.advancedData != null) ? flags | 0x806 : flags & ~0x806), 0,
-                            record.bytes, 63, 4);
+                            record.data, 63, 4);
                     // writeString returns the position after the string. The column count
                     // (lastColumn - firstColumn + 1, so 3 for columns 2..4) goes right after the
                     // name, then the id as a string.
                     int countPos = record.writeString(table.name, 99);
-                    System.arraycopy(ByteUtils.intToBytes(table.lastColumn - table.firstColumn + 1), 0, record.bytes, countPos, 2);
+                    System.arraycopy(ByteUtils.intToBytes(table.lastColumn - table.firstColumn + 1), 0, record.data, countPos, 2);
                     int pos = record.writeString(Integer.toString(table.id), countPos + 2);
                     for (int col = 0; col < table.columns.count(); col++) {
                         ListColumn column = table.columns.getColumn(col);
@@ -1777,7 +1777,7 @@ public final class SheetWriter3 {
                                 columnBytes[25] |= 1;
                             }
                         }
-                        System.arraycopy(columnBytes, 0, record.bytes, pos, 36);
+                        System.arraycopy(columnBytes, 0, record.data, pos, 36);
                         int namePos = pos + 36;
                         String name = column.name;
                         if (name == null) {
@@ -1788,50 +1788,50 @@ public final class SheetWriter3 {
                         int captionPos = record.writeString(name, namePos);
                         pos = record.writeString(column.caption, captionPos);
                         if (headerWriter != null) {
-                            pos = ListObjectRecord.writeFormula(headerWriter, headerParsed, record.bytes, pos);
+                            pos = ListObjectRecord.writeFormula(headerWriter, headerParsed, record.data, pos);
                         }
                         if (totalsWriter != null) {
-                            pos = ListObjectRecord.writeFormula(totalsWriter, totalsParsed, record.bytes, pos);
+                            pos = ListObjectRecord.writeFormula(totalsWriter, totalsParsed, record.data, pos);
                         }
                         CellRecord ownerState = ((ListObject) parent.owner).filterState;
                         if (ownerState != null && ownerState.advancedData != null) {
                             BaseLink filterRecord = (CellCount) record.autoFilters.get(column);
                             if (filterRecord != null) {
-                                System.arraycopy(ByteUtils.shortToBytes(filterRecord.length), 0, record.bytes, pos, 2);
+                                System.arraycopy(ByteUtils.shortToBytes(filterRecord.length), 0, record.data, pos, 2);
                             }
                             pos += 4;
-                            byte[] out = record.bytes;
+                            byte[] out = record.data;
                             out[pos] = -1;
                             out[pos + 1] = -1;
                             pos += 2;
                             if (filterRecord != null) {
-                                System.arraycopy(filterRecord.bytes, 0, out, pos, filterRecord.length);
+                                System.arraycopy(filterRecord.data, 0, out, pos, filterRecord.length);
                                 pos += filterRecord.length;
                             }
                         }
                         TotalsEntry entry = column.totals;
                         if (entry != null) {
-                            byte[] out = record.bytes;
+                            byte[] out = record.data;
                             out[pos] = 1;
                             pos += 2;
                             out[pos] = (byte) (entry.unicode ? 6 : 2);
                             int valuePos = pos + 4;
-                            System.arraycopy(ByteUtils.intToBytes(entry.value), 0, record.bytes, valuePos, 4);
+                            System.arraycopy(ByteUtils.intToBytes(entry.value), 0, record.data, valuePos, 4);
                             int textPos = valuePos + 4;
-                            byte[] target = record.bytes;
+                            byte[] target = record.data;
                             pos = textPos + ViewFinder.writeChars(textPos, entry.text, target);
                         }
                         byte[] extra = column.extraData;
                         if (extra != null) {
-                            System.arraycopy(extra, 0, record.bytes, pos, extra.length);
+                            System.arraycopy(extra, 0, record.data, pos, extra.length);
                             pos += column.extraData.length;
                         }
                         if (!record.source.hasTotalsRow() && (record.source.flags & 0x200) == 0) {
                             // flag the calculated column formula in the already copied column header
-                            record.bytes[namePos - 36 + 25] |= 2;
-                            System.arraycopy(ByteUtils.intToBytes(ListObjectRecord.formulaSize(calcWriter, calcParsed)), 0, record.bytes, pos, 4);
+                            record.data[namePos - 36 + 25] |= 2;
+                            System.arraycopy(ByteUtils.intToBytes(ListObjectRecord.formulaSize(calcWriter, calcParsed)), 0, record.data, pos, 4);
                             pos += 4;
-                            pos = ListObjectRecord.writeFormula(calcWriter, calcParsed, record.bytes, pos);
+                            pos = ListObjectRecord.writeFormula(calcWriter, calcParsed, record.data, pos);
                         }
                     }
                 }
@@ -1841,13 +1841,13 @@ public final class SheetWriter3 {
                 // then the style record, then the name record.
                 BaseLink feature = new FeatureRecord();
                 byte[] featureBytes = new byte[feature.length = (short) 54];
-                feature.bytes = featureBytes;
+                feature.data = featureBytes;
                 featureBytes[0] = 119;
                 featureBytes[1] = 8;
-                System.arraycopy(ByteUtils.intToBytes(table.id), 0, feature.bytes, 14, 4);
-                System.arraycopy(ByteUtils.longToBytes(4294967295L), 0, feature.bytes, 22, 4);
-                System.arraycopy(ByteUtils.longToBytes(4294967295L), 0, feature.bytes, 30, 4);
-                System.arraycopy(ByteUtils.longToBytes(4294967295L), 0, feature.bytes, 38, 4);
+                System.arraycopy(ByteUtils.intToBytes(table.id), 0, feature.data, 14, 4);
+                System.arraycopy(ByteUtils.longToBytes(4294967295L), 0, feature.data, 22, 4);
+                System.arraycopy(ByteUtils.longToBytes(4294967295L), 0, feature.data, 30, 4);
+                System.arraycopy(ByteUtils.longToBytes(4294967295L), 0, feature.data, 38, 4);
                 feature.writeTo(workbook);
                 HashMap autoFilters = record.autoFilters;
                 if (autoFilters != null) {
@@ -1873,19 +1873,19 @@ public final class SheetWriter3 {
                 }
                 byte[] encodedStyle = ViewFinder.encode(styleName);
                 byte[] styleBytes = new byte[styleRecord.length = (short) (encodedStyle.length + 5 + 18)];
-                styleRecord.bytes = styleBytes;
+                styleRecord.data = styleBytes;
                 styleBytes[0] = 119;
                 styleBytes[1] = 8;
                 styleBytes[12] = 1;
-                System.arraycopy(ByteUtils.intToBytes(table.id), 0, styleRecord.bytes, 14, 4);
-                styleRecord.bytes[18] = table.styleFlags;
-                System.arraycopy(ByteUtils.intToBytes(styleName.length()), 0, styleRecord.bytes, 20, 2);
+                System.arraycopy(ByteUtils.intToBytes(table.id), 0, styleRecord.data, 14, 4);
+                styleRecord.data[18] = table.styleFlags;
+                System.arraycopy(ByteUtils.intToBytes(styleName.length()), 0, styleRecord.data, 20, 2);
                 if (styleName.length() == encodedStyle.length) {
-                    styleRecord.bytes[22] = 0;
+                    styleRecord.data[22] = 0;
                 } else {
-                    styleRecord.bytes[22] = 1;
+                    styleRecord.data[22] = 1;
                 }
-                System.arraycopy(encodedStyle, 0, styleRecord.bytes, 23, encodedStyle.length);
+                System.arraycopy(encodedStyle, 0, styleRecord.data, 23, encodedStyle.length);
                 styleRecord.writeTo(workbook);
                 BaseLink nameRecord = new FeatureRecord();
                 String displayName = table.getDisplayName();
@@ -1911,30 +1911,30 @@ public final class SheetWriter3 {
                     encodedComment = null;
                 }
                 byte[] nameBytes = new byte[nameRecord.length];
-                nameRecord.bytes = nameBytes;
+                nameRecord.data = nameBytes;
                 nameBytes[0] = 119;
                 nameBytes[1] = 8;
                 nameBytes[12] = 2;
-                System.arraycopy(ByteUtils.intToBytes(table.id), 0, nameRecord.bytes, 14, 4);
+                System.arraycopy(ByteUtils.intToBytes(table.id), 0, nameRecord.data, 14, 4);
                 int offset = 21;
                 if (displayName != null && !"".equals(displayName)) {
-                    System.arraycopy(ByteUtils.intToBytes(displayName.length()), 0, nameRecord.bytes, 18, 2);
+                    System.arraycopy(ByteUtils.intToBytes(displayName.length()), 0, nameRecord.data, 18, 2);
                     if (displayName.length() == encodedName.length) {
-                        nameRecord.bytes[20] = 0;
+                        nameRecord.data[20] = 0;
                     } else {
-                        nameRecord.bytes[20] = 1;
+                        nameRecord.data[20] = 1;
                     }
-                    System.arraycopy(encodedName, 0, nameRecord.bytes, 21, encodedName.length);
+                    System.arraycopy(encodedName, 0, nameRecord.data, 21, encodedName.length);
                     offset = encodedName.length + 3 + 18;
                 }
                 if (comment != null && !"".equals(comment)) {
-                    System.arraycopy(ByteUtils.intToBytes(comment.length()), 0, nameRecord.bytes, offset, 2);
+                    System.arraycopy(ByteUtils.intToBytes(comment.length()), 0, nameRecord.data, offset, 2);
                     if (comment.length() == encodedComment.length) {
-                        nameRecord.bytes[offset + 2] = 0;
+                        nameRecord.data[offset + 2] = 0;
                     } else {
-                        nameRecord.bytes[offset + 2] = 1;
+                        nameRecord.data[offset + 2] = 1;
                     }
-                    byte[] out = nameRecord.bytes;
+                    byte[] out = nameRecord.data;
                     offset += 3;
                     System.arraycopy(encodedComment, 0, out, offset, encodedComment.length);
                 }
@@ -1958,16 +1958,16 @@ public final class SheetWriter3 {
             // 64-byte record: guid at 0..15, view index 16, tab index 20, colour index 24 (64
             // without a tab colour), active pane 28, options 32, visible range 36..43, scales 44
             // and 52, pane origin 60 and 62.
-            record.bytes = new byte[64];
-            System.arraycopy(view.guid.toBytes(), 0, record.bytes, 0, 16);
-            System.arraycopy(ByteUtils.intToBytes(view.index), 0, record.bytes, 16, 2);
-            System.arraycopy(ByteUtils.intToBytes(view.getTabIndex()), 0, record.bytes, 20, 2);
+            record.data = new byte[64];
+            System.arraycopy(view.guid.toBytes(), 0, record.data, 0, 16);
+            System.arraycopy(ByteUtils.intToBytes(view.index), 0, record.data, 16, 2);
+            System.arraycopy(ByteUtils.intToBytes(view.getTabIndex()), 0, record.data, 20, 2);
             if (!view.tabColor.isEmpty()) {
                 boolean[] resolved = {false};
                 colorIndex = view.tabColor.resolveIndex(view.owner.workbook, 64, false, resolved);
             }
-            System.arraycopy(ByteUtils.intToBytes(colorIndex), 0, record.bytes, 24, 2);
-            record.bytes[28] = view.getPane().activePane;
+            System.arraycopy(ByteUtils.intToBytes(colorIndex), 0, record.data, 24, 2);
+            record.data[28] = view.getPane().activePane;
             int options;
             // Option bits come from view flags, page setup and protection. Bits 0x100000 and
             // 0x400000..0x1000000 are never set here.
@@ -2054,30 +2054,30 @@ public final class SheetWriter3 {
             if (view.layoutExtended && layout == 1) {
                 options |= 0x20000000;
             }
-            System.arraycopy(ByteUtils.intToBytes(options), 0, record.bytes, 32, 4);
-            System.arraycopy(ByteUtils.intToBytes(view.visibleRange.minRow), 0, record.bytes, 36, 2);
-            System.arraycopy(ByteUtils.intToBytes(view.visibleRange.maxRow), 0, record.bytes, 38, 2);
-            System.arraycopy(ByteUtils.intToBytes(view.visibleRange.minColumn), 0, record.bytes, 40, 2);
-            System.arraycopy(ByteUtils.intToBytes(view.visibleRange.maxColumn), 0, record.bytes, 42, 2);
+            System.arraycopy(ByteUtils.intToBytes(options), 0, record.data, 32, 4);
+            System.arraycopy(ByteUtils.intToBytes(view.visibleRange.minRow), 0, record.data, 36, 2);
+            System.arraycopy(ByteUtils.intToBytes(view.visibleRange.maxRow), 0, record.data, 38, 2);
+            System.arraycopy(ByteUtils.intToBytes(view.visibleRange.minColumn), 0, record.data, 40, 2);
+            System.arraycopy(ByteUtils.intToBytes(view.visibleRange.maxColumn), 0, record.data, 42, 2);
             double scaleWidth = view.scaleWidth;
             // A scale of 0 or less leaves its 8 bytes zero.
             if (scaleWidth > 0.0) {
-                System.arraycopy(ByteUtils.doubleToBytes(scaleWidth), 0, record.bytes, 44, 8);
+                System.arraycopy(ByteUtils.doubleToBytes(scaleWidth), 0, record.data, 44, 8);
             }
             double scaleHeight = view.scaleHeight;
             if (scaleHeight > 0.0) {
-                System.arraycopy(ByteUtils.doubleToBytes(scaleHeight), 0, record.bytes, 52, 8);
+                System.arraycopy(ByteUtils.doubleToBytes(scaleHeight), 0, record.data, 52, 8);
             }
             // Without a pane all four origin bytes are 0xFF.
             if (!view.hasPane) {
-                byte[] bytes = record.bytes;
+                byte[] bytes = record.data;
                 bytes[63] = -1;
                 bytes[62] = -1;
                 bytes[61] = -1;
                 bytes[60] = -1;
             } else {
-                System.arraycopy(ByteUtils.intToBytes(view.getPane().leftColumn), 0, record.bytes, 60, 2);
-                System.arraycopy(ByteUtils.intToBytes(view.getPane().topRow), 0, record.bytes, 62, 2);
+                System.arraycopy(ByteUtils.intToBytes(view.getPane().leftColumn), 0, record.data, 60, 2);
+                System.arraycopy(ByteUtils.intToBytes(view.getPane().topRow), 0, record.data, 62, 2);
             }
             record.writeTo(workbook);
             RecordList trackers = view.trackers;
@@ -2135,7 +2135,7 @@ public final class SheetWriter3 {
             }
             if (pageSetup.setupData != null) {
                 ControlPacket setupRecord = new ControlPacket(2);
-                setupRecord.bytes = pageSetup.setupData;
+                setupRecord.data = pageSetup.setupData;
                 setupRecord.writeTo(workbook);
             }
             BaseLink dataRecord = new TextPacket(3);
@@ -2272,16 +2272,16 @@ public final class SheetWriter3 {
                     // 26 fixed bytes plus 8 per range, with ranges starting at 26. Two ranges give
                     // 42 bytes.
                     byte[] bytes = new byte[header.length = (short) (rangeCount * 8 + 26)];
-                    header.bytes = bytes;
+                    header.data = bytes;
                     bytes[0] = 121;
                     bytes[1] = 8;
                     bytes[2] = 1;
-                    System.arraycopy(ByteUtils.shortToBytes((short) ruleTotal), 0, header.bytes, 12, 2);
+                    System.arraycopy(ByteUtils.shortToBytes((short) ruleTotal), 0, header.data, 12, 2);
                     // The table's position in the list is stored shifted left by one, with
                     // needsRecalc in bit 0. Table 3 needing recalculation gives 7.
-                    System.arraycopy(ByteUtils.shortToBytes((short) (i << 1 | (table.needsRecalc ? 1 : 0))), 0, header.bytes, 14, 2);
-                    System.arraycopy(ByteUtils.intToBytes(rangeCount), 0, header.bytes, 24, 2);
-                    byte[] out = header.bytes;
+                    System.arraycopy(ByteUtils.shortToBytes((short) (i << 1 | (table.needsRecalc ? 1 : 0))), 0, header.data, 14, 2);
+                    System.arraycopy(ByteUtils.intToBytes(rangeCount), 0, header.data, 24, 2);
+                    byte[] out = header.data;
                     // With no ranges the bounding box keeps its start values: minRow 65535, maxRow
                     // 0, minColumn 255, maxColumn 0.
                     int maxRow = 0;
@@ -2310,11 +2310,11 @@ public final class SheetWriter3 {
                         System.arraycopy(ByteUtils.intToBytes(range.minColumn), 0, out, pos + 4, 2);
                         pos = androidx.datastore.preferences.protobuf.i_2.i(pos, 6, ByteUtils.intToBytes(range.maxColumn), 0, out, 2, pos, 8);
                     }
-                    System.arraycopy(ByteUtils.intToBytes(minRow), 0, header.bytes, 4, 2);
-                    System.arraycopy(ByteUtils.intToBytes(maxRow), 0, header.bytes, 6, 2);
-                    System.arraycopy(ByteUtils.intToBytes(minColumn), 0, header.bytes, 8, 2);
-                    System.arraycopy(ByteUtils.intToBytes(maxColumn), 0, header.bytes, 10, 2);
-                    byte[] all = header.bytes;
+                    System.arraycopy(ByteUtils.intToBytes(minRow), 0, header.data, 4, 2);
+                    System.arraycopy(ByteUtils.intToBytes(maxRow), 0, header.data, 6, 2);
+                    System.arraycopy(ByteUtils.intToBytes(minColumn), 0, header.data, 8, 2);
+                    System.arraycopy(ByteUtils.intToBytes(maxColumn), 0, header.data, 10, 2);
+                    byte[] all = header.data;
                     // The bounding box written at 4..11 is copied unchanged to 16..23.
                     System.arraycopy(all, 4, all, 16, 8);
                     header.writeTo(workbook);
@@ -2333,16 +2333,16 @@ public final class SheetWriter3 {
                     if (size > 8224) {
                         throw new EncodeException("There are too much ranges in one conditional formatting.", 10);
                     }
-                    header.bytes = new byte[header.length = (short) size];
+                    header.data = new byte[header.length = (short) size];
                     // The count stored here is streak, the number of kind-0..2 rules, not
                     // ruleCount. Only those rules get a record in the loop below.
                     byte[] countBytes = ByteUtils.shortToBytes((short) streak);
-                    byte[] out = header.bytes;
+                    byte[] out = header.data;
                     int maxRow = 0;
                     System.arraycopy(countBytes, 0, out, 0, 2);
-                    System.arraycopy(ByteUtils.shortToBytes((short) (i << 1 | (table.needsRecalc ? 1 : 0))), 0, header.bytes, 2, 2);
-                    System.arraycopy(ByteUtils.intToBytes(rangeCount), 0, header.bytes, 12, 2);
-                    out = header.bytes;
+                    System.arraycopy(ByteUtils.shortToBytes((short) (i << 1 | (table.needsRecalc ? 1 : 0))), 0, header.data, 2, 2);
+                    System.arraycopy(ByteUtils.intToBytes(rangeCount), 0, header.data, 12, 2);
+                    out = header.data;
                     int r = 0;
                     int minRow = 65535;
                     int minColumn = 255;
@@ -2374,10 +2374,10 @@ public final class SheetWriter3 {
                         maxColumn = lastColumn;
                     }
                     int k = 0;
-                    System.arraycopy(ByteUtils.intToBytes(minRow), 0, header.bytes, 4, 2);
-                    System.arraycopy(ByteUtils.intToBytes(maxRow), 0, header.bytes, 6, 2);
-                    System.arraycopy(ByteUtils.intToBytes(minColumn), 0, header.bytes, 8, 2);
-                    System.arraycopy(ByteUtils.intToBytes(maxColumn), 0, header.bytes, 10, 2);
+                    System.arraycopy(ByteUtils.intToBytes(minRow), 0, header.data, 4, 2);
+                    System.arraycopy(ByteUtils.intToBytes(maxRow), 0, header.data, 6, 2);
+                    System.arraycopy(ByteUtils.intToBytes(minColumn), 0, header.data, 8, 2);
+                    System.arraycopy(ByteUtils.intToBytes(maxColumn), 0, header.data, 10, 2);
                     header.writeTo(workbook);
                     // removeEntries stays true only while every rule is of kind 0..2, has no
                     // parsed formula and has rule type 0 or 1. Any other rule keeps this table's
@@ -2422,7 +2422,7 @@ public final class SheetWriter3 {
                                 formula2Length = 0;
                             }
                             byte[] ruleBytes = new byte[ruleRecord.length = (short) recordSize];
-                            ruleRecord.bytes = ruleBytes;
+                            ruleRecord.data = ruleBytes;
                             if (type != 0) {
                                 if (type == 1) {
                                     ruleBytes[0] = 2;
@@ -2431,21 +2431,21 @@ public final class SheetWriter3 {
                                 ruleBytes[0] = 1;
                             }
                             ruleBytes[1] = Packet.operatorCode(operator);
-                            System.arraycopy(ByteUtils.shortToBytes((short) formula1Length), 0, ruleRecord.bytes, 2, 2);
-                            System.arraycopy(ByteUtils.shortToBytes((short) formula2Length), 0, ruleRecord.bytes, 4, 2);
+                            System.arraycopy(ByteUtils.shortToBytes((short) formula1Length), 0, ruleRecord.data, 2, 2);
+                            System.arraycopy(ByteUtils.shortToBytes((short) formula2Length), 0, ruleRecord.data, 4, 2);
                             BaseLink entryFormat = entry.format;
                             int formulaPos;
                             if (entryFormat != null) {
-                                System.arraycopy(entryFormat.bytes, 0, ruleRecord.bytes, 6, entryFormat.length);
+                                System.arraycopy(entryFormat.data, 0, ruleRecord.data, 6, entryFormat.length);
                                 formulaPos = entry.format.length + 6;
                             } else {
                                 formulaPos = 12;
                             }
-                            System.arraycopy(formula1, 2, ruleRecord.bytes, formulaPos, formula1.length - 2);
+                            System.arraycopy(formula1, 2, ruleRecord.data, formulaPos, formula1.length - 2);
                             int secondPos = formula1.length - 2 + formulaPos;
                             if (operator == 0 || operator == 7) {
                                 byte[] second = source.formula2;
-                                System.arraycopy(second, 2, ruleRecord.bytes, secondPos, second.length - 2);
+                                System.arraycopy(second, 2, ruleRecord.data, secondPos, second.length - 2);
                             }
                             ruleRecord.writeTo(workbook);
                             if (!removeEntries) {
@@ -2507,19 +2507,19 @@ public final class SheetWriter3 {
                     size += 17;
                     record.length = (short) size;
                     byte[] bytes = new byte[size];
-                    record.bytes = bytes;
+                    record.data = bytes;
                     bytes[0] = 123;
                     bytes[1] = 8;
-                    System.arraycopy(ByteUtils.shortToBytes((short) index), 0, record.bytes, 16, 2);
-                    System.arraycopy(ByteUtils.shortToBytes((short) entry.kind), 0, record.bytes, 18, 2);
-                    byte[] out = record.bytes;
+                    System.arraycopy(ByteUtils.shortToBytes((short) index), 0, record.data, 16, 2);
+                    System.arraycopy(ByteUtils.shortToBytes((short) entry.kind), 0, record.data, 18, 2);
+                    byte[] out = record.data;
                     Rule rule = entry.rule;
                     // Rules of a type other than 0 are written with operator 6, as in the CF
                     // records above.
                     out[20] = Packet.operatorCode(rule.type == 0 ? rule.operator : 6);
-                    record.bytes[21] = (byte) DelayedBlock.typeCode(rule);
-                    System.arraycopy(ByteUtils.intToBytes(rule.priority), 0, record.bytes, 22, 2);
-                    byte[] target = record.bytes;
+                    record.data[21] = (byte) DelayedBlock.typeCode(rule);
+                    System.arraycopy(ByteUtils.intToBytes(rule.priority), 0, record.data, 22, 2);
+                    byte[] target = record.data;
                     // Byte 24 holds 1, or 3 when stopIfTrue is set. Byte 25 is 1 only when a
                     // parsed formula follows at 26.
                     target[24] = 1;
@@ -2534,7 +2534,7 @@ public final class SheetWriter3 {
                     } else {
                         pos = 26;
                     }
-                    DelayedBlock.writeOptions(rule, record.bytes, pos);
+                    DelayedBlock.writeOptions(rule, record.data, pos);
                     record.writeTo(workbook);
                     continue;
                 }

@@ -8,7 +8,7 @@ public final class ShortHeader extends BaseLink {
 
     public ShortHeader(int count, int limit)
     {
-        this.type = (short)513;
+        this.recordType = (short)513;
         // Length 6 covers the three 16-bit fields written after type and length: count, limit and
         // a trailing zero.
         this.length = (short)6;
@@ -18,7 +18,7 @@ public final class ShortHeader extends BaseLink {
 
     @Override
     public final void write(ByteSink writer) {
-        writer.writeShort(this.type);
+        writer.writeShort(this.recordType);
         writer.writeShort(this.length);
         writer.writeInt16(this.count);
         writer.writeInt16(this.limit);

@@ -35,7 +35,7 @@ public final class SstRecord extends BaseLink
 	{	int pos=start;
 		if (ft != null) 
 		{
-			System.arraycopy(ft.bytes, 0, dest, pos, ft.length);
+			System.arraycopy(ft.data, 0, dest, pos, ft.length);
 			pos+=ft.length;
 		}
 		if (records != null)

@@ -8,22 +8,22 @@ public final class StringRecord extends BaseLink {
         // Any kind other than 1 or 3 gets the 0x92 type. Kind 1 leaves the length and data unset.
         switch (kind) {
             case 1:
-                this.type = 0x802;
+                this.recordType = 0x802;
                 break;
             case 3:
-                this.type = 0x856;
+                this.recordType = 0x856;
                 this.length = 12;
                 this.data = new byte[12];
                 break;
             default:
-                this.type = 0x92;
+                this.recordType = 0x92;
                 this.length = 0xe2;
                 break;
         }
     }
 
     public StringRecord(MemberData member) {
-        this.type = 0x103;
+        this.recordType = 0x103;
         this.length = 4;
         this.data = new byte[length];
         // The index fills bytes 2 and 3; bytes 0 and 1 stay zero.

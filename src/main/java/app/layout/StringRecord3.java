@@ -7,7 +7,7 @@ public final class StringRecord3 extends BaseLink {
 
     public StringRecord3(short code, String value) {
         this.recordType = (short) 133;
-        this.code = code;
+        this.recordType = code;
         byte[] ansi = ByteEncoder.getInstance().encode(value);
         // Two bytes per character; any high byte or non-Latin low byte needs the wide form.
         boolean isUnicode = false;
@@ -30,7 +30,7 @@ public final class StringRecord3 extends BaseLink {
             this.data[1] = 1;
             System.arraycopy(ansi, 0, this.data, 2, ansi.length);
             // Covers 4 zero bytes, the 2-byte code, length and flag, plus the text.
-            this.recordLength = (short) ((value.length() * 2) + 8);
+            this.length = (short) ((value.length() * 2) + 8);
             return;
         }
         this.data = new byte[(value.length() + 2)];
@@ -44,15 +44,15 @@ public final class StringRecord3 extends BaseLink {
         }
         System.arraycopy(ansi2, 0, this.data, 2, ansi2.length);
         // Narrow form, for example "ab": 2 + 8 = 10.
-        this.recordLength = (short) (value.length() + 8);
+        this.length = (short) (value.length() + 8);
     }
 
     @Override
-    public final void serialize(ByteSink writer) {
+    public final void writeTo(ByteSink writer) {
         writer.writeShort(this.recordType);
-        writer.writeShort(this.recordLength);
+        writer.writeShort(this.length);
         writer.writeInt(0);
-        writer.writeShort(this.code);
+        writer.writeShort(this.recordType);
         writer.writeBytes(this.data);
     }
 }

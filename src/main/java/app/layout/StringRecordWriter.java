@@ -60,7 +60,7 @@ public final class StringRecordWriter extends BaseLink {
          sink.write(header);
          sink.writeRange(offset, data, remaining);
       } else {
-         this.recordLength = (short)length;
+         this.length = (short)length;
          super.writeTo(sink);
       }
 

@@ -9,7 +9,7 @@ public final class TextPacket extends BaseLink
     public TextPacket(byte font)
     {
         kind = 5;
-        this.type = 4125;
+        this.recordType = 4125;
         this.length = 18;
         this.data = new byte[18];
         this.data[0] = font;
@@ -25,23 +25,23 @@ public final class TextPacket extends BaseLink
         switch (kind)
         {
             case 1:
-                type = 4107;
+                recordType = 4107;
                 length = 2;
                 data = new byte[2];
                 break;
             case 2:
-                this.type = 2133;
+                this.recordType = 2133;
                 break;
             case 3:
-                this.type = 161;
+                this.recordType = 161;
                 break;
             case 6:
-                this.type = 4191;
+                this.recordType = 4191;
                 this.length = 2;
                 this.data = new byte[2];
                 break;
             default:
-                this.type = 2204;
+                this.recordType = 2204;
                 break;
         }
     }
@@ -109,7 +109,7 @@ public final class TextPacket extends BaseLink
         Colour forecolor)
     {
         kind = 4;
-        this.type = 2146;
+        this.recordType = 2146;
         if (forecolor.getType() == 4)
         {
             this.length = 40;
@@ -139,7 +139,7 @@ public final class TextPacket extends BaseLink
         int heightNumber)
     {
         kind = 4;
-        this.type = 2146;
+        this.recordType = 2146;
         this.length = 40;
         this.data = new byte[40];
         this.data[0] = 98;

@@ -1,0 +1,25 @@
+package app.layout;
+
+import app.io.ByteSink;
+
+/**
+ * One binary record: a 16-bit record type, a 16-bit payload length and the payload. Subclasses
+ * fill the three fields; writeTo puts out the four header bytes and then the payload.
+ */
+public class BaseLink {
+    public short recordType;
+    public short length;
+    public byte[] data;
+
+    public void setData(byte[] data) {
+        this.data = data;
+    }
+
+    public void writeTo(ByteSink sink) {
+        sink.writeShort(this.recordType);
+        sink.writeShort(this.length);
+        if (this.data != null) {
+            sink.write(this.data);
+        }
+    }
+}
