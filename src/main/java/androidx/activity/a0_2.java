@@ -1,6 +1,6 @@
 package androidx.activity;
 
-import ff.Unit;
+import ff.g_2;
 
 import of.Function0;
 
@@ -11,7 +11,7 @@ public final class a0_2 extends pf.i_2 implements Function0 {
     @Override
     public final Object k() {
         ((OnBackPressedDispatcher) w).e();
-        return Unit.a;
+        return g_2.a;
     }
 
     public a0_2(OnBackPressedDispatcher dispatcher) {

@@ -1,10 +1,10 @@
 package androidx.activity;
 
-import ff.Unit;
+import ff.g_2;
 
 import of.Function0;
 
-public final class m_2 extends pf.Lambda implements Function0 {
+public final class m_2 extends kotlin.jvm.internal.Lambda implements Function0 {
     public final ComponentActivity w;
 
     public m_2(ComponentActivity componentActivity) {
@@ -17,6 +17,6 @@ public final class m_2 extends pf.Lambda implements Function0 {
     public final Object k() {
         // Tells the system this activity has finished drawing its first complete frame.
         this.w.reportFullyDrawn();
-        return Unit.a;
+        return g_2.a;
     }
 }

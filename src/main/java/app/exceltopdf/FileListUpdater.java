@@ -12,7 +12,7 @@ import java.util.Collection;
  * Applies each loaded list of paths: hides the loading bar, replaces selectedPaths and shows the
  * icon only when the list is empty. The value must be an ArrayList, or the cast fails.
  */
-public final class FileListUpdater extends pf.k_2 implements of.l_2 {
+public final class FileListUpdater extends kotlin.jvm.internal.Lambda implements of.l_2 {
    public final TextToPdfFragment fragment;
 
    @Override

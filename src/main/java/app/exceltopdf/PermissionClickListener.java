@@ -26,7 +26,7 @@ public final class PermissionClickListener implements View.OnClickListener {
         // Ask for the permissions only when they are not granted yet
         if (!PermissionHelper.hasPermissions(fragment, permissions)) {
             PermissionHelper.requestPermissions(fragment, permissions, 4);
-            ff.Unit unit = ff.Unit.INSTANCE;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,24 +1,24 @@
 package app.exceltopdf;
 
-@jf.DebugMetadata(c = "com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.frgmnt.FragmentFileDisplay$setDataForQueryChange$1", f = "FragmentFileDisplay.kt", l = {}, m = "invokeSuspend")
-public final class SetQueryCoroutine extends jf.SuspendLambda implements of.Function2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.frgmnt.FragmentFileDisplay$setDataForQueryChange$1", f = "FragmentFileDisplay.kt", l = {}, m = "invokeSuspend")
+public final class SetQueryCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String $query;
     public final FileViewFragment fragment;
 
-    public SetQueryCoroutine(FileViewFragment fileViewFragment, String query, hf.Continuation<? super SetQueryCoroutine> continuation) {
+    public SetQueryCoroutine(FileViewFragment fileViewFragment, String query, kotlin.coroutines.Continuation<? super SetQueryCoroutine> continuation) {
         this.fragment = fileViewFragment;
         this.$query = query;
-        super(2, (hf.Continuation) continuation);
+        super(2, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
-    public final hf.Continuation<ff.Unit> create(Object object, hf.Continuation<?> continuation) {
-        return (hf.Continuation<ff.Unit>) (hf.Continuation) new SetQueryCoroutine(this.fragment, this.$query, (hf.Continuation) continuation);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object object, kotlin.coroutines.Continuation<?> continuation) {
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new SetQueryCoroutine(this.fragment, this.$query, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        return ((SetQueryCoroutine) (Object) this.create((yf.CoroutineScope) object, (hf.Continuation) object2)).invokeSuspend(ff.Unit.INSTANCE);
+        return ((SetQueryCoroutine) (Object) this.create((kotlinx.coroutines.CoroutineScope) object, (kotlin.coroutines.Continuation) object2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -30,6 +30,6 @@ public final class SetQueryCoroutine extends jf.SuspendLambda implements of.Func
         // 8 is View.GONE. The view is hidden only after loadFiles returns, so it stays visible
         // while the files load.
         fragment.getBinding().progressView.setVisibility(8);
-        return ff.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

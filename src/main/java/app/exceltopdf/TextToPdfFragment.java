@@ -298,17 +298,17 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
       getRootView().iconImage.setVisibility(0);
     } else {
       getRootView().iconImage.setVisibility(8);
-      eg.c_2 defaultDispatcher = yf.k0_2.a;
+      kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = yf.k0_2.a;
 
       // Shows the found files in a grid on the main dispatcher
       final class PopulateLambda extends jf.i_2 implements of.p_2 {
-        PopulateLambda(hf.d_2<? super PopulateLambda> completion) {
-          super(2, (hf.d_2) completion);
+        PopulateLambda(kotlin.coroutines.Continuation<? super PopulateLambda> completion) {
+          super(2, (kotlin.coroutines.Continuation) completion);
         }
 
         @Override
         public final Object j(Object scope, Object completion) {
-          return ((PopulateLambda) (Object) l((yf.z_2) scope, (hf.d_2) completion)).n(ff.g_2.a);
+          return ((PopulateLambda) (Object) l((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).n(ff.g_2.a);
         }
 
         @Override
@@ -327,8 +327,8 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
         }
 
         @Override
-        public final hf.d_2<ff.g_2> l(Object value, hf.d_2<?> completion) {
-          return (hf.d_2<ff.g_2>) (hf.d_2) new PopulateLambda((hf.d_2) completion);
+        public final kotlin.coroutines.Continuation<ff.g_2> l(Object value, kotlin.coroutines.Continuation<?> completion) {
+          return (kotlin.coroutines.Continuation<ff.g_2>) (kotlin.coroutines.Continuation) new PopulateLambda((kotlin.coroutines.Continuation) completion);
         }
       }
       bf.l_2.g1(yf.a0_2.a(dg.n_2.a), null, new PopulateLambda(null), 3);

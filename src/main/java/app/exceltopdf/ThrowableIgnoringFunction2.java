@@ -1,7 +1,7 @@
 package app.exceltopdf;
 
 // Completion handler that ignores the failure cause
-public final class ThrowableIgnoringFunction2 extends pf.Lambda implements of.Function1 {
+public final class ThrowableIgnoringFunction2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     /**
      * A single shared instance. It behaves like ThrowableIgnoringFunction and keeps no state.
      */
@@ -20,6 +20,6 @@ public final class ThrowableIgnoringFunction2 extends pf.Lambda implements of.Fu
     public final Object invoke(Object object) {
         // Only a cast: null is accepted, and any non-Throwable throws ClassCastException.
         Throwable throwable = (Throwable) object;
-        return ff.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

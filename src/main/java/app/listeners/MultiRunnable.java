@@ -7,7 +7,7 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 
 import app.pdf.PermissionHelper;
 import app.pdf.Permissions;
-import ff.Unit;
+import kotlin.Unit;
 
 public final class MultiRunnable implements Runnable {
 

@@ -7,7 +7,7 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 
 import app.pdf.PermissionHelper;
 import app.pdf.Permissions;
-import ff.Unit;
+import kotlin.Unit;
 
 /**
  * Only a switch turned on requests permissions. Turning it off does nothing.

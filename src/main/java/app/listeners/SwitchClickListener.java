@@ -14,7 +14,7 @@ import app.pdf.PermissionHelper;
 import app.pdf.Permissions;
 import app.ui.binding.ActivityLanguageBinding;
 import app.ui.binding.HomeLayoutBinding;
-import ff.Unit;
+import kotlin.Unit;
 import pf.Intrinsics;
 
 /**

@@ -41,7 +41,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import pf.j_2;
-import pf.k_2;
+import kotlin.jvm.internal.Lambda;
 import pf.s;
 
 import r1.b_2;
@@ -200,7 +200,7 @@ public final class MainApplication extends b_2 implements Application.ActivityLi
      * Applies fetched values to the static fields. A null result counts as failure, and the static
      * fields keep their previous values.
      */
-    public static final class RemoteConfigCallback extends k_2 implements of.l_2 {
+    public static final class RemoteConfigCallback extends Lambda implements of.l_2 {
         public final s<e_2> configRef;
 
         public RemoteConfigCallback(s<e_2> configRef) {
