@@ -29,7 +29,7 @@ public final class SetQueryCoroutine extends jf.SuspendLambda implements of.Func
         fragment.loadFiles(this.$query);
         // 8 is View.GONE. The view is hidden only after loadFiles returns, so it stays visible
         // while the files load.
-        fragment.getBinding().progressView.setVisibility(8);
+        fragment.getBinding().containerLoder.setVisibility(8);
         return ff.Unit.INSTANCE;
     }
 }

@@ -18,41 +18,41 @@ import common.DefaultValues;
  */
 public final class LayoutHolder {
     public final Object txtHomeTitle;
-    public RelativeLayout iconOverlayContainer;
+    public RelativeLayout progressContainer;
     public LinearLayout searchLayoutContainer;
     public FrameLayout homeMenuContainer;
     public RelativeLayout adLayoutContainer;
-    public LinearLayout controEditRecycle;
+    public LinearLayout contentBar;
     public LinearLayout controlsLayout;
-    public AppCompatButton cardImgeFile;
-    public ImageView btnHomeRight;
+    public AppCompatButton actionButton;
+    public ImageView iconImage;
     public RelativeLayout contentContainer;
     public final Object progressBar;
-    public final Object pdfList;
+    public final Object listView;
 
     // Fills the three value slots with the shared default value.
     public LayoutHolder() {
         this.progressBar = DefaultValues.placeholder;
-        this.pdfList = this.progressBar;
-        this.txtHomeTitle = this.pdfList;
+        this.listView = this.progressBar;
+        this.txtHomeTitle = this.listView;
     }
 
     /**
-     * progressBar, pdfList and txtHomeTitle are stored as Object, so readers must cast them back
+     * progressBar, listView and txtHomeTitle are stored as Object, so readers must cast them back
      * to ProgressBar, RecyclerView and TextView.
      */
-    public LayoutHolder(RelativeLayout iconOverlayContainer, FrameLayout homeMenuContainer, RelativeLayout adLayoutContainer, LinearLayout controlsLayout, LinearLayout searchLayoutContainer, AppCompatButton cardImgeFile, ImageView btnHomeRight, RelativeLayout contentContainer, ProgressBar progressBar, LinearLayout controEditRecycle, RecyclerView pdfList, TextView txtHomeTitle) {
-        this.iconOverlayContainer = iconOverlayContainer;
+    public LayoutHolder(RelativeLayout progressContainer, FrameLayout homeMenuContainer, RelativeLayout adLayoutContainer, LinearLayout controlsLayout, LinearLayout searchLayoutContainer, AppCompatButton actionButton, ImageView iconImage, RelativeLayout contentContainer, ProgressBar progressBar, LinearLayout contentBar, RecyclerView listView, TextView txtHomeTitle) {
+        this.progressContainer = progressContainer;
         this.homeMenuContainer = homeMenuContainer;
         this.adLayoutContainer = adLayoutContainer;
         this.controlsLayout = controlsLayout;
         this.searchLayoutContainer = searchLayoutContainer;
-        this.cardImgeFile = cardImgeFile;
-        this.btnHomeRight = btnHomeRight;
+        this.actionButton = actionButton;
+        this.iconImage = iconImage;
         this.contentContainer = contentContainer;
         this.progressBar = progressBar;
-        this.controEditRecycle = controEditRecycle;
-        this.pdfList = pdfList;
+        this.contentBar = contentBar;
+        this.listView = listView;
         this.txtHomeTitle = txtHomeTitle;
     }
 }
