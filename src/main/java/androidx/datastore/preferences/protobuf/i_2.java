@@ -1,0 +1,50 @@
+package androidx.datastore.preferences.protobuf;
+
+import app.layout.XmlWriter;
+
+/**
+ * Engine helpers the build tool moved here: shape coordinates, a copy into a record buffer, joined
+ * texts and an empty XML element with one attribute.
+ */
+public final class i_2 {
+    private i_2() {
+    }
+
+    /** {@code start + length - inset + offset}: the far-side position of a corner of size inset. */
+    public static float g(float start, float length, float inset, float offset) {
+        return start + length - inset + offset;
+    }
+
+    /**
+     * Copies {@code count} bytes of {@code source} from {@code from} to {@code at + skip} of
+     * {@code target}; returns {@code position + step}.
+     */
+    public static int i(int at, int skip, byte[] source, int from, byte[] target, int count, int position, int step) {
+        System.arraycopy(source, from, target, at + skip, count);
+        return position + step;
+    }
+
+    /** The four parts joined. */
+    public static String k(Object first, Object second, Object third, Object fourth) {
+        return "" + first + second + third + fourth;
+    }
+
+    /** Appends both parts to the builder and returns its whole text. */
+    public static String l(StringBuilder builder, Object value, String end) {
+        builder.append(value);
+        builder.append(end);
+        return builder.toString();
+    }
+
+    /** Writes an empty element {@code name} with one attribute. */
+    public static void n(XmlWriter writer, String namespace, String name, String attribute, String value) {
+        writer.startElement(namespace, name);
+        writer.attribute(attribute, value);
+        writer.endElement();
+    }
+
+    /** {@code |shift| * factor + start + offset}. */
+    public static float o(float shift, float factor, float start, float offset) {
+        return Math.abs(shift) * factor + start + offset;
+    }
+}

@@ -1,0 +1,28 @@
+package com.google.android.gms.internal.ads;
+
+/**
+ * Engine helpers the build tool moved here: record sizes of counted strings, joined texts and the
+ * vertical coordinate of a point on a circle.
+ */
+public final class ll {
+    private ll() {
+    }
+
+    /** {@code center - sin(angle) * radius}: the y of a point at {@code angle} (y grows downwards). */
+    public static double c(double angle, double radius, double center) {
+        return center - Math.sin(angle) * radius;
+    }
+
+    /**
+     * Size of a record holding {@code text} at {@code bytesPerChar} bytes a character behind a
+     * {@code countSize}-byte character count, after {@code size} bytes.
+     */
+    public static int e(String text, int bytesPerChar, int countSize, int size) {
+        return text.length() * bytesPerChar + countSize + size;
+    }
+
+    /** The three texts joined. */
+    public static String f(String first, String second, String third) {
+        return first + second + third;
+    }
+}

@@ -1,0 +1,125 @@
+package com.google.android.gms.internal.measurement;
+
+import app.layout.CellRange2;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Engine helpers of the binary workbook records, moved here by the build tool: wide strings
+ * (a 4-byte character count, -1 for none, then UTF-16LE characters), cell ranges (first row,
+ * last row, first column, last column as 4-byte integers) and counted range lists.
+ */
+public final class y0_2 {
+    private y0_2() {
+    }
+
+    private static ByteBuffer le(byte[] data) {
+        return ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
+    }
+
+    /** Writes {@code text} as a wide string at {@code offset}; returns the offset after it. */
+    public static int d(int offset, String text, byte[] data) {
+        le(data).putInt(offset, text.length());
+        byte[] chars = text.getBytes(StandardCharsets.UTF_16LE);
+        System.arraycopy(chars, 0, data, offset + 4, chars.length);
+        return offset + 4 + chars.length;
+    }
+
+    /** Reads the wide string at {@code offset}; null when its count is -1. */
+    public static String h1(int offset, byte[] data) {
+        int count = le(data).getInt(offset);
+        if (count == -1) {
+            return null;
+        }
+        return new String(data, offset + 4, count * 2, StandardCharsets.UTF_16LE);
+    }
+
+    /** Reads the wide string at {@code pos[0]} and moves {@code pos[0]} past it. */
+    public static String l(byte[] data, int[] pos) {
+        String text = h1(pos[0], data);
+        pos[0] += 4 + (text == null ? 0 : text.length() * 2);
+        return text;
+    }
+
+    /** Reads the cell range at {@code offset}. */
+    public static CellRange2 u(int offset, byte[] data) {
+        ByteBuffer in = le(data);
+        CellRange2 range = new CellRange2();
+        range.minRow = in.getInt(offset);
+        range.maxRow = in.getInt(offset + 4);
+        range.minColumn = in.getInt(offset + 8);
+        range.maxColumn = in.getInt(offset + 12);
+        return range;
+    }
+
+    /** Writes the cell range at {@code offset}. */
+    public static void y(int offset, CellRange2 range, byte[] data) {
+        ByteBuffer out = le(data);
+        out.putInt(offset, range.minRow);
+        out.putInt(offset + 4, range.maxRow);
+        out.putInt(offset + 8, range.minColumn);
+        out.putInt(offset + 12, range.maxColumn);
+    }
+
+    /** Reads a count at {@code offset} and that many cell ranges after it. */
+    public static ArrayList K0(int offset, byte[] data) {
+        int count = le(data).getInt(offset);
+        ArrayList<CellRange2> ranges = new ArrayList<>(Math.max(count, 0));
+        for (int i = 0; i < count; i++) {
+            ranges.add(u(offset + 4 + i * 16, data));
+        }
+        return ranges;
+    }
+
+    /** Writes the count of {@code ranges} at {@code offset} and the ranges after it. */
+    public static void A0(int offset, List<?> ranges, byte[] data) {
+        le(data).putInt(offset, ranges.size());
+        for (int i = 0; i < ranges.size(); i++) {
+            y(offset + 4 + i * 16, (CellRange2) ranges.get(i), data);
+        }
+    }
+
+    /**
+     * Splits header or footer text into its left, centre and right sections ({@code &L},
+     * {@code &C}, {@code &R}; text before any of them is centred). A section never named is null;
+     * {@code &&} stays as it is.
+     */
+    public static String[] z0(String text) {
+        String[] parts = new String[3];
+        StringBuilder current = null;
+        int section = 1;
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c == '&' && i + 1 < text.length()) {
+                char next = text.charAt(i + 1);
+                int picked = next == 'L' ? 0 : next == 'C' ? 1 : next == 'R' ? 2 : -1;
+                if (picked >= 0) {
+                    if (current != null) {
+                        parts[section] = current.toString();
+                    }
+                    section = picked;
+                    current = new StringBuilder(parts[section] == null ? "" : parts[section]);
+                    i++;
+                    continue;
+                }
+                if (current == null) {
+                    current = new StringBuilder();
+                }
+                current.append(c).append(next);
+                i++;
+                continue;
+            }
+            if (current == null) {
+                current = new StringBuilder();
+            }
+            current.append(c);
+        }
+        if (current != null) {
+            parts[section] = current.toString();
+        }
+        return parts;
+    }
+}
