@@ -4,7 +4,7 @@ package app.layout;
  * Default node behaviour built from the subclass getters. Most flags and cursors describe an
  * empty, non-composite node.
  */
-public abstract class AbstractLayout implements Node4 {
+public abstract class AbstractLayout implements Context2 {
 
     public boolean visited = false;
 
@@ -123,7 +123,7 @@ public abstract class AbstractLayout implements Node4 {
     }
 
     @Override
-    public final void setResult(ReferenceWalker context, Node4 node) {
+    public final void setResult(ReferenceWalker context, Context2 node) {
     }
 
     @Override
@@ -146,7 +146,7 @@ public abstract class AbstractLayout implements Node4 {
     }
 
     @Override
-    public Node4 createRenderer(ReferenceWalker context) {
+    public Context2 createRenderer(ReferenceWalker context) {
         return this;
     }
 
@@ -188,5 +188,5 @@ public abstract class AbstractLayout implements Node4 {
     public abstract boolean removeAt(int index);
 
     @Override
-    public abstract Node4 withContext(ReferenceWalker context);
+    public abstract Context2 withContext(ReferenceWalker context);
 }

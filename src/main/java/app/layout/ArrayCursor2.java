@@ -9,7 +9,7 @@ implements SegmentList {
     public final Buffer bounds;
     public Shape fallback;
     public final Shape[] items;
-    public final Node4 context;
+    public final Context2 context;
     public final boolean reverse;
     public final boolean dynamic;
     public int offset;
@@ -20,7 +20,7 @@ implements SegmentList {
     public int lastVersion;
     public Shape current;
 
-    public ArrayCursor2(Shape[] shapes, Node4 context, Shape fallback, int offset, int span, int lastVersion, boolean reverse, boolean dynamic, Buffer buffer) {
+    public ArrayCursor2(Shape[] shapes, Context2 context, Shape fallback, int offset, int span, int lastVersion, boolean reverse, boolean dynamic, Buffer buffer) {
         this.needsFallback = true;
         this.items = shapes;
         this.context = context;
@@ -40,7 +40,7 @@ implements SegmentList {
         this.limit = Math.min((int)this.items.length, (int)(offset + span));
     }
 
-    public ArrayCursor2(Node4 context, Shape fallback, int rangeStart, int rangeEnd, int span, boolean reverse) {
+    public ArrayCursor2(Context2 context, Shape fallback, int rangeStart, int rangeEnd, int span, boolean reverse) {
         this.needsFallback = true;
         this.context = context;
         // The array covers rangeStart to rangeEnd inclusive. rangeStart 5 and rangeEnd 9 give 5
@@ -128,7 +128,7 @@ implements SegmentList {
     }
 
     @Override
-    public final Node4 createRange(int fill, ReferenceWalker context) {
+    public final Context2 createRange(int fill, ReferenceWalker context) {
         int rangeSpan = this.span;
         // Returns null until every slot in the buffer has been filled.
         if (this.bounds.filled < this.bounds.total) {
@@ -309,7 +309,7 @@ implements SegmentList {
     }
 
     @Override
-    public final SegmentList withTag(Node4 context) {
+    public final SegmentList withTag(Context2 context) {
         return new ArrayCursor2(this.items, context, this.fallback, this.offset, this.span, this.lastVersion, this.reverse, this.dynamic, this.bounds);
     }
 

@@ -589,14 +589,14 @@ public abstract class BinaryExpression extends AbstractExpression
       if (refSheet == null) {
         refSheet = ref2.getSheet();
         if (refSheet != null) {
-          if ((refSheet.sheetIndex & 0xFFFF) != ctx.context.sheetId || (refSheet.firstSheet & 0xFFFF) != ctx.depth)
+          if ((refSheet.bookIndex & 0xFFFF) != ctx.context.sheetId || (refSheet.firstSheet & 0xFFFF) != ctx.depth)
             return ErrorValue.VALUE;
           refSheet = null;
         }
       } else if (ref2.getSheet() == null) {
-        if ((refSheet.sheetIndex & 0xFFFF) != ctx.context.sheetId || (refSheet.firstSheet & 0xFFFF) != ctx.depth)
+        if ((refSheet.bookIndex & 0xFFFF) != ctx.context.sheetId || (refSheet.firstSheet & 0xFFFF) != ctx.depth)
           return ErrorValue.VALUE;
-      } else if (refSheet.sheetIndex != ref2.getSheet().sheetIndex || refSheet.firstSheet != ref2.getSheet().firstSheet) {
+      } else if (refSheet.bookIndex != ref2.getSheet().bookIndex || refSheet.firstSheet != ref2.getSheet().firstSheet) {
         return ErrorValue.VALUE;
       }
       return combineRanges(ref1, ref2, refSheet);

@@ -12,7 +12,7 @@ public abstract class BlockView
 	public int spanStart;
     public int spanEnd;
     
-    public BlockView(int columns, Node4 cursor)
+    public BlockView(int columns, Context2 cursor)
     {
         super(cursor, columns, false); 
     }
@@ -41,14 +41,14 @@ public abstract class BlockView
     }
     
     @Override
-    public final Node4 subView(int index)
+    public final Context2 subView(int index)
     {
-        Node4 child = this.cursor.subView(index);
+        Context2 child = this.cursor.subView(index);
         return b_2.r(this.unitSize, child);
     }
     
     @Override
-    public final Node4 subViewCol(int index)
+    public final Context2 subViewCol(int index)
     {
         // Columns from major on have no wrapped data and yield a one-column tile of NOT_AVAILABLE.
         if (index < this.major)

@@ -11,13 +11,13 @@ public final class CachedView
     public Node cachedBounds;
     public Node cachedResult;
     
-    public CachedView(Node4 source, NumericOps converter, ReferenceWalker context)
+    public CachedView(Context2 source, NumericOps converter, ReferenceWalker context)
     {
         super(context, source);
         this.converter = converter;
     }
     
-    public CachedView(Node4 source, NumericOps converter, ReferenceWalker context, Node result)
+    public CachedView(Context2 source, NumericOps converter, ReferenceWalker context, Node result)
     {
         super(context, source);
         this.converter = converter;
@@ -88,7 +88,7 @@ public final class CachedView
     }
     
     @Override
-    public final Node4 subView(int index)
+    public final Context2 subView(int index)
     {
         // At the end, a row sub-view is this view itself; an open cursor yields the single
         // converted cell at column 0.
@@ -102,7 +102,7 @@ public final class CachedView
             return new FixedTypeNode(this.getOrCreate(index, 0));
         }
         
-        Node4 child = this.cursor.subView(index);
+        Context2 child = this.cursor.subView(index);
         // Child views share this converter and cached result.
         return new CachedView(child, this.converter, this.bounds, this.cachedResult);
     }
@@ -128,15 +128,15 @@ public final class CachedView
     }
     
     @Override
-    public final Node4 withContext(ReferenceWalker context)
+    public final Context2 withContext(ReferenceWalker context)
     {
-        Node4 rebound = this.cursor.withContext(context);
+        Context2 rebound = this.cursor.withContext(context);
         NumericOps boundConverter = (NumericOps) this.converter.rebind(context);
         return new CachedView(rebound, boundConverter, context, this.cachedResult);
     }
     
     @Override
-    public final Node4 subViewCol(int col)
+    public final Context2 subViewCol(int col)
     {
         // Mirrors subView with the two states swapped: an open cursor returns this view, and at
         // the end the cell at row 0 is used.
@@ -150,7 +150,7 @@ public final class CachedView
             return new FixedTypeNode(this.getOrCreate(0, col));
         }
         
-        Node4 child = this.cursor.subViewCol(col);
+        Context2 child = this.cursor.subViewCol(col);
         return new CachedView(child, this.converter, this.bounds, this.cachedResult);
     }
     
@@ -176,7 +176,7 @@ public final class CachedView
     }
     
     @Override
-    public final Node4 createRenderer(ReferenceWalker context)
+    public final Context2 createRenderer(ReferenceWalker context)
     {
         SegmentList segments;
         // A one-row range is walked along its columns and a one-column range along its rows; a

@@ -6,7 +6,7 @@ public final class ChoiceBuilder {
    public final BuildConfig config;
    public final ReferenceWalker scan;
    public final Node[] items;
-   public final Node4[] nodes;
+   public final Context2[] nodes;
    public final SizedNode layout;
    public int minC;
    public int minN;
@@ -32,7 +32,7 @@ public final class ChoiceBuilder {
       this.layout = config.parent.layout;
       Node[] operands = config.operands;
       int size = operands != null ? operands.length : 0;
-      this.nodes = new Node4[size];
+      this.nodes = new Context2[size];
       this.items = new Node[size];
       // size marks "none seen" for firstM, firstW and firstOther, and buildPlan tests firstM
       // against it.
@@ -46,7 +46,7 @@ public final class ChoiceBuilder {
     * classified as column vector, row vector or neither. While tracing, a column mismatch clears
     * bit 0 of scan.state and a row mismatch clears bit 1.
     */
-   public final void addNode(int index, Node4 node) {
+   public final void addNode(int index, Context2 node) {
       ReferenceWalker scan = this.scan;
       boolean wide;
       if (node.isScalar()) {
@@ -196,11 +196,11 @@ public final class ChoiceBuilder {
    }
 
    // Writes the positions of the count entries that end just before end, and their nodes when out is given.
-   public final void fillIndices(int[] indices, int count, int end, Node4[] out) {
+   public final void fillIndices(int[] indices, int count, int end, Context2[] out) {
       // Positions come out ascending. Example: count 3 and end 7 write 4, 5, 6. A count of 0
       // writes nothing.
       if (count != 0) {
-         Node4[] nodes = this.nodes;
+         Context2[] nodes = this.nodes;
          int pos = 0;
          if (count != 1) {
             if (count != 2) {
@@ -244,7 +244,7 @@ public final class ChoiceBuilder {
       Node[] items = this.items;
       ReferenceWalker scan = this.scan;
       int pos = 0;
-      Node4[] nodes = this.nodes;
+      Context2[] nodes = this.nodes;
       // When neither size rose above 1 there is nothing to combine, so no plan is built.
       if (minC == 1) {
          if (this.minN == 1) {
@@ -266,14 +266,14 @@ public final class ChoiceBuilder {
             }
 
             int first = this.firstM;
-            Node4 firstNode = nodes[first];
-            Node4 nextNode = nodes[next];
+            Context2 firstNode = nodes[first];
+            Context2 nextNode = nodes[next];
             return b_2.q(scan, new PairSelector(scan, this.config, this.items, scan.first, scan.second, first, next), firstNode, nextNode);
          } else if (count == nodes.length) {
             ArrayRecord record = new ArrayRecord(scan, this.config, items, scan.first, scan.second, count);
             if (this.dirty) {
                for (; pos < nodes.length; ++pos) {
-                  Node4 node = nodes[pos];
+                  Context2 node = nodes[pos];
                   if (node != null) {
                      int rows = node.getRowCount();
                      int minN = this.minN;
@@ -286,7 +286,7 @@ public final class ChoiceBuilder {
 
             return new Conjunction(nodes, record, scan);
          } else {
-            Node4[] picked = new Node4[count];
+            Context2[] picked = new Context2[count];
             int[] indices = null;
             boolean reindexed = false;
             int filled = 0;
@@ -296,7 +296,7 @@ public final class ChoiceBuilder {
             // Example: nodes [A, null, B] with count 2 gives indices [0, 2]. Nodes [null, A, B,
             // null] never switch and give an OffsetSelector starting at 1 with 2 entries.
             for (int index = 0; index < nodes.length; ++index) {
-               Node4 node = nodes[index];
+               Context2 node = nodes[index];
                if (node != null) {
                   if (this.dirty) {
                      int rows = node.getRowCount();
@@ -359,14 +359,14 @@ public final class ChoiceBuilder {
             }
 
             int first = this.firstW;
-            Node4 firstNode = nodes[first];
-            Node4 nextNode = nodes[next];
+            Context2 firstNode = nodes[first];
+            Context2 nextNode = nodes[next];
             return b_2.q(scan, new PairSelector(scan, this.config, this.items, scan.first, scan.second, first, next), firstNode, nextNode);
          } else if (count == nodes.length) {
             ArrayRecord record = new ArrayRecord(scan, this.config, items, scan.first, scan.second, count);
             if (this.dirty) {
                for (; pos < nodes.length; ++pos) {
-                  Node4 node = nodes[pos];
+                  Context2 node = nodes[pos];
                   if (node != null) {
                      int columns = node.getColumnCount();
                      int minCols = this.minC;
@@ -379,14 +379,14 @@ public final class ChoiceBuilder {
 
             return new Conjunction(nodes, record, scan);
          } else {
-            Node4[] picked = new Node4[count];
+            Context2[] picked = new Context2[count];
             int[] indices = null;
             boolean reindexed = false;
             int filled = 0;
 
             // Same packing as the column-vector case, but counted by countW and padded to minC.
             for (int index = 0; index < nodes.length; ++index) {
-               Node4 node = nodes[index];
+               Context2 node = nodes[index];
                if (node != null) {
                   if (this.dirty) {
                      int columns = node.getColumnCount();
@@ -470,8 +470,8 @@ public final class ChoiceBuilder {
                next = this.firstW;
             }
 
-            Node4 firstNode = nodes[first];
-            Node4 nextNode = nodes[next];
+            Context2 firstNode = nodes[first];
+            Context2 nextNode = nodes[next];
             return b_2.q(scan, new PairSelector(scan, this.config, this.items, scan.first, scan.second, first, next), firstNode, nextNode);
          } else {
             int firstOther = this.firstOther;
@@ -495,13 +495,13 @@ public final class ChoiceBuilder {
 
             // picked stays null only when nothing will be moved and every slot holds a node, so
             // nodes can stand in place.
-            Node4[] picked = !reindexed && total == nodes.length ? null : new Node4[total];
+            Context2[] picked = !reindexed && total == nodes.length ? null : new Context2[total];
             int rowSlot = columnEnd;
             int seen = 0;
             int othersPlaced = 0;
 
             for (; pos < nodes.length; ++pos) {
-               Node4 node = nodes[pos];
+               Context2 node = nodes[pos];
                if (node != null) {
                   ++seen;
                   if (node.isColumnVector()) {
@@ -527,10 +527,10 @@ public final class ChoiceBuilder {
 
                      indices = new int[total];
                      if (picked == null) {
-                        picked = new Node4[total];
+                        picked = new Context2[total];
                         this.fillIndices(indices, othersPlaced, pos, picked);
                      } else {
-                        this.fillIndices(indices, othersPlaced, pos, (Node4[])null);
+                        this.fillIndices(indices, othersPlaced, pos, (Context2[])null);
                      }
 
                      picked[otherSlot] = node;
@@ -584,10 +584,10 @@ public final class ChoiceBuilder {
                      if (othersPlaced < this.countOther) {
                         indices = new int[total];
                         if (picked == null) {
-                           picked = new Node4[total];
+                           picked = new Context2[total];
                            this.fillIndices(indices, othersPlaced, pos, picked);
                         } else {
-                           this.fillIndices(indices, othersPlaced, pos, (Node4[])null);
+                           this.fillIndices(indices, othersPlaced, pos, (Context2[])null);
                         }
 
                         picked[rowSlot] = node;
@@ -598,10 +598,10 @@ public final class ChoiceBuilder {
 
                         indices = new int[total];
                         if (picked == null) {
-                           picked = new Node4[total];
+                           picked = new Context2[total];
                            this.fillIndices(indices, othersPlaced + otherSlot, pos, picked);
                         } else {
-                           this.fillIndices(indices, othersPlaced + otherSlot, pos, (Node4[])null);
+                           this.fillIndices(indices, othersPlaced + otherSlot, pos, (Context2[])null);
                         }
 
                         picked[rowSlot] = node;
@@ -618,10 +618,10 @@ public final class ChoiceBuilder {
 
                   indices = new int[total];
                   if (picked == null) {
-                     picked = new Node4[total];
+                     picked = new Context2[total];
                      this.fillIndices(indices, othersPlaced + otherSlot + rowSlot, pos, picked);
                   } else {
-                     this.fillIndices(indices, othersPlaced + otherSlot + rowSlot, pos, (Node4[])null);
+                     this.fillIndices(indices, othersPlaced + otherSlot + rowSlot, pos, (Context2[])null);
                   }
                }
 

@@ -376,7 +376,7 @@ public final class CodeRewriter2
                                                 System.arraycopy(LittleEndian.intToBytes(context.mapCell(refIndex)), 0, current, writeOffset, 2);
                                                 break;
                                             }
-                                        } else if ((ref.sheetIndex & 0xFFFF) == 65534) {
+                                        } else if ((ref.bookIndex & 0xFFFF) == 65534) {
                                             int mappedName = context.mapName(nameIndex);
                                             if (mappedName >= 0) {
                                                 mappedName++;
@@ -405,11 +405,11 @@ public final class CodeRewriter2
                                     // copied into a target external link, reusing an equal link
                                     // and name, and the map is read again. If neither applies, the
                                     // source index is kept.
-                                    if (nameMaps != null && (nameMap = nameMaps[sourceRef.externalSheet & 0xFFFF]) != null
+                                    if (nameMaps != null && (nameMap = nameMaps[sourceRef.bookIndex & 0xFFFF]) != null
                                             && (mapped = nameMap.get(nameIndex)) != null) {
                                         nameIndex = (Integer) mapped;
                                     } else {
-                                        if ((sourceRef.externalSheet & 0xFFFF) == sourceBook.sheetList.firstSheetIndex && context.copiedRefs.get(refIndex) != null) {
+                                        if ((sourceRef.bookIndex & 0xFFFF) == sourceBook.sheetList.firstSheetIndex && context.copiedRefs.get(refIndex) != null) {
                                             // copy the referenced name into an external link of the target
                                             ExternalLink link = new ExternalLink(sourceBook);
                                             int linkIndex = context.targetContext.sheetList.externalLinks.indexOf(link);
@@ -418,7 +418,7 @@ public final class CodeRewriter2
                                             } else {
                                                 link = context.targetContext.sheetList.externalLinks.get(linkIndex);
                                             }
-                                            int bookIndex = sourceRef.externalSheet & 0xFFFF;
+                                            int bookIndex = sourceRef.bookIndex & 0xFFFF;
                                             NameRegistry sourceNames = sourceBook.sheetList.definedNameTable;
                                             if (sourceNames.count() > 0) {
                                                 if (link.names == null) {
@@ -451,7 +451,7 @@ public final class CodeRewriter2
                                         }
                                         HashMap[] updatedMaps = context.sheetNameMaps;
                                         if (updatedMaps != null) {
-                                            HashMap updatedMap = updatedMaps[sourceRef.externalSheet & 0xFFFF];
+                                            HashMap updatedMap = updatedMaps[sourceRef.bookIndex & 0xFFFF];
                                             if (updatedMap != null) {
                                                 Object updated = updatedMap.get(nameIndex);
                                                 if (updated != null) {
@@ -615,10 +615,10 @@ public final class CodeRewriter2
         RefRange tgtRef = targetSheet.refTable.getRef(xfIndex);
         // Only own-book references with an in-range sheet whose target reference lies outside the
         // target's own book go further.
-        if ((srcRef.externalSheet & 0xFFFF) == sourceSheet.firstSheetIndex) {
-            int sheetIndex = srcRef.sheetIndex;
-            if ((sheetIndex & 0xFFFF) >= 0 && (sheetIndex & 0xFFFF) < sourceSheet.sheetCount() && (tgtRef.externalSheet & 0xFFFF) != targetSheet.firstSheetIndex) {
-                Hyperlink link = sourceSheet.getSheet(srcRef.sheetIndex & 0xFFFF).getHyperlinks().find(srcXfIdx);
+        if ((srcRef.bookIndex & 0xFFFF) == sourceSheet.firstSheetIndex) {
+            int sheetIndex = srcRef.bookIndex;
+            if ((sheetIndex & 0xFFFF) >= 0 && (sheetIndex & 0xFFFF) < sourceSheet.sheetCount() && (tgtRef.bookIndex & 0xFFFF) != targetSheet.firstSheetIndex) {
+                Hyperlink link = sourceSheet.getSheet(srcRef.bookIndex & 0xFFFF).getHyperlinks().find(srcXfIdx);
 
                 // Flag 0x10 marks a token with no matching Hyperlink; 0x20 marks one whose names
                 // are appended to extraData.

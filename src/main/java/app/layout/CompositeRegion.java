@@ -4,8 +4,8 @@ package app.layout;
 public abstract class CompositeRegion extends AbstractLayout {
     public final ReferenceWalker target;
     public final RangeSpec combiner;
-    public final Node4 first;
-    public final Node4 second;
+    public final Context2 first;
+    public final Context2 second;
     public boolean startFlag;
     public boolean endFlag;
     public boolean beginFlag;
@@ -14,7 +14,7 @@ public abstract class CompositeRegion extends AbstractLayout {
     public TextCursor cachedResult;
     public boolean reversed;
 
-    public CompositeRegion(ReferenceWalker target, RangeSpec combiner, Node4 first, Node4 second) {
+    public CompositeRegion(ReferenceWalker target, RangeSpec combiner, Context2 first, Context2 second) {
         this.first = first;
         this.second = second;
         this.combiner = combiner;

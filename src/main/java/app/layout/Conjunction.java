@@ -8,7 +8,7 @@ public final class Conjunction extends CompositeNode {
     public int minStart;
     public int maxEnd;
 
-    public Conjunction(Node4[] children, FormatState tracker, ReferenceWalker ctx) {
+    public Conjunction(Context2[] children, FormatState tracker, ReferenceWalker ctx) {
         super(children, tracker, ctx);
         // The flags and the count come from the first child only, so children must hold at least
         // one element.
@@ -33,7 +33,7 @@ public final class Conjunction extends CompositeNode {
         }
     }
 
-    public Conjunction(Node4[] children, FormatState tracker, ReferenceWalker ctx, TextCursor anchor) {
+    public Conjunction(Context2[] children, FormatState tracker, ReferenceWalker ctx, TextCursor anchor) {
         super(children, tracker, ctx);
         this.anchor = anchor;
         exhaustive = children[0].isExhaustive();
@@ -44,12 +44,12 @@ public final class Conjunction extends CompositeNode {
     // Caches the smallest non-negative first position and the largest last position over all children.
     public final void computeBounds() {
         computed = true;
-        Node4[] c = children;
-        Node4 first = c[0];
+        Context2[] c = children;
+        Context2 first = c[0];
         minStart = first.getFirst();
         maxEnd = first.getLast();
         for (int i = 1; i < c.length; i++) {
-            Node4 child = c[i];
+            Context2 child = c[i];
             int cFirst = child.getFirst();
             // A negative first position counts as unset: it is replaced by the next child's value,
             // even a negative one, while a set minimum only gives way to smaller non-negative
@@ -64,7 +64,7 @@ public final class Conjunction extends CompositeNode {
     }
 
     @Override
-    public final Node4 copy(ReferenceWalker ctx) {
+    public final Context2 copy(ReferenceWalker ctx) {
         return new Conjunction(this, ctx);
     }
 
@@ -117,7 +117,7 @@ public final class Conjunction extends CompositeNode {
     @Override
     public final boolean skipTo(int targetLen) {
         int last = this.lastChildIndex;
-        Node4[] c = this.children;
+        Context2[] c = this.children;
         // If the child at the current minimum already sits at the target, no child is moved.
         if (last < c.length && targetLen == c[last].getPosition()) {
             return true;
@@ -130,7 +130,7 @@ public final class Conjunction extends CompositeNode {
             // lastChildIndex at 1.
             int curLen = this.count;
             for (int i = 0; i < c.length; i++) {
-                Node4 child = c[i];
+                Context2 child = c[i];
                 boolean matched = child.skipTo(targetLen);
                 boolean[] used = this.childUsed;
                 boolean[] done = this.childDone;
@@ -170,14 +170,14 @@ public final class Conjunction extends CompositeNode {
     }
 
     @Override
-    public final Node4 subAt(int pos) {
+    public final Context2 subAt(int pos) {
         // subAt and subFrom mirror each other: each returns this node for one kind and a fixed
         // reference for the other.
         return this.exhaustive ? new FixedTypeNode(this.refAt(pos, 0)) : this;
     }
 
     @Override
-    public final Node4 subFrom(int pos) {
+    public final Context2 subFrom(int pos) {
         return this.exhaustive ? this : new FixedTypeNode(this.refAt(0, pos));
     }
 
@@ -226,7 +226,7 @@ public final class Conjunction extends CompositeNode {
     }
 
     @Override
-    public final Node4 wrap(ReferenceWalker ctx) {
+    public final Context2 wrap(ReferenceWalker ctx) {
         if (!this.computed) {
             this.computeBounds();
         }
@@ -239,12 +239,12 @@ public final class Conjunction extends CompositeNode {
     @Override
     public final boolean advance() {
         int lastIdx = this.lastIndex;
-        Node4[] c = this.children;
+        Context2[] c = this.children;
         boolean[] used = this.childUsed;
         // A pending child index is consumed once: all children are re-sought to that child's
         // position, but only if it matched.
         if (lastIdx > -1) {
-            Node4 lastChild = c[lastIdx];
+            Context2 lastChild = c[lastIdx];
             boolean wasUsed = used[lastIdx];
             this.lastIndex = -1;
             if (wasUsed) {
@@ -256,7 +256,7 @@ public final class Conjunction extends CompositeNode {
             this.lastChildIndex = 0;
             int minLen = this.count;
             for (int i = 0; i < c.length; i++) {
-                Node4 child = c[i];
+                Context2 child = c[i];
                 boolean[] done = this.childDone;
                 int delta;
                 // Done children are advanced; matched children that are not done are only

@@ -6,7 +6,7 @@ public abstract class Cursor2 extends DelegatingCursor {
 	public boolean started;
 	public int position;
 
-	public Cursor2(Node4 delegate) {
+	public Cursor2(Context2 delegate) {
 		super(delegate);
 	}
 

@@ -99,15 +99,15 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
     public final String formatReference(int rangeIndex, int nameIndex) {
         RefRange refRange = settings.refRanges.getRefRange(rangeIndex);
         // Return #REF! for invalid or deleted references
-        if (refRange == null || category == 2 && (refRange.first & 0xffff) == 65535) {
+        if (refRange == null || category == 2 && (refRange.firstSheet & 0xffff) == 65535) {
             return "#REF!";
         }
 
         // Check if we have an external link
         ItemList5 linkTable = settings.colorPalette;
         ExternalLink externalLink = null;
-        if (linkTable != null && (refRange.sheet & 0xffff) < linkTable.size()) {
-            ExternalLink candidate = settings.colorPalette.getRecord(refRange.sheet & 0xffff);
+        if (linkTable != null && (refRange.bookIndex & 0xffff) < linkTable.size()) {
+            ExternalLink candidate = settings.colorPalette.getRecord(refRange.bookIndex & 0xffff);
             if (!candidate.isDeleted()) {
                 externalLink = candidate;
             }
@@ -139,7 +139,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                 } else {
                     sheetRef = "";
                 }
-            } else if ((refRange.first & 0xffff) == 65534) {
+            } else if ((refRange.firstSheet & 0xffff) == 65534) {
                 baseRow--;
                 sheetRef = getCachedRef(baseRow);
             } else {
@@ -472,15 +472,15 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
         }
 
         RefRange refRange = settings.refRanges.getRefRange(rangeIndex);
-        int sheetIndex = refRange.sheet & 0xffff;
+        int sheetIndex = refRange.bookIndex & 0xffff;
         String refName = sheetIndex != settings.firstSheetIndex
                 && settings.colorPalette != null
                 && sheetIndex < settings.colorPalette.size()
                 && settings.colorPalette.getRecord(sheetIndex).linkType != 1
-                ? formatSheetPrefix(sheetIndex, refRange.first & 0xffff, refRange.last & 0xffff)
-                : ((refRange.first & 0xffff) == (refRange.last & 0xffff)
-                ? getCachedRef(refRange.first & 0xffff)
-                : formatSheetRef(refRange.first & 0xffff, refRange.last & 0xffff));
+                ? formatSheetPrefix(sheetIndex, refRange.firstSheet & 0xffff, refRange.lastSheet & 0xffff)
+                : ((refRange.firstSheet & 0xffff) == (refRange.lastSheet & 0xffff)
+                ? getCachedRef(refRange.firstSheet & 0xffff)
+                : formatSheetRef(refRange.firstSheet & 0xffff, refRange.lastSheet & 0xffff));
 
         refCache.put(rangeIndex, refName);
         return refName;
@@ -1196,7 +1196,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
             return;
         }
 
-        int sheetIndex = refRange.sheet & 0xffff;
+        int sheetIndex = refRange.bookIndex & 0xffff;
         if (sheetIndex != settings.firstSheetIndex
                 && ((tokenData[flagsOffset] & 0xff & 0x30) == 32
                 || settings.colorPalette.getRecord(sheetIndex).isExternal())) {
@@ -1243,7 +1243,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
             isCurrentRow = false;
         } else {
             // Standard table reference
-            int linkIndex = refRange.first & 0xffff;
+            int linkIndex = refRange.firstSheet & 0xffff;
             if (linkIndex < 0 || linkIndex >= settings.getSheetCount()) {
                 // Invalid reference
                 output.append("#REF!");

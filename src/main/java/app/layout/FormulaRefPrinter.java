@@ -26,28 +26,28 @@ public final class FormulaRefPrinter {
         	final Workbook2 book = sheet.workbook.settings.book;
 			// Indices are masked to unsigned 16 bits, so a stored -2 reads as 0xFFFE. When both
 			// are 0xFFFE and the link type is 5, the current sheet's name is used.
-			if ((ref.firstIndex & 0xFFFF) == 0xFFFE
-        			&& (ref.lastIndex & 0xFFFF) == 0xFFFE
-        			&& book.colorPalette.getExternalLink(ref.sheetIndex & 0xFFFF).linkType == 5) {
+			if ((ref.firstSheet & 0xFFFF) == 0xFFFE
+        			&& (ref.lastSheet & 0xFFFF) == 0xFFFE
+        			&& book.colorPalette.getExternalLink(ref.bookIndex & 0xFFFF).linkType == 5) {
         		sb.append(sheet.name).append('!');
-        	} else if ((ref.sheetIndex & 0xFFFF) == book.firstSheetIndex) {
+        	} else if ((ref.bookIndex & 0xFFFF) == book.firstSheetIndex) {
         		// An internal reference prints "Name!" for one sheet and "First:Last!" for a
         		// range. An index past the sheet count prints no prefix, only the address.
-        		if (ref.firstIndex == ref.lastIndex) {
-        			if ((ref.firstIndex & 0xFFFF) < book.getSheetCount())
-        				sb.append(book.getSheet(ref.firstIndex & 0xFFFF).name).append('!');
-        		} else if ((Math.max(ref.firstIndex, ref.lastIndex) & 0xFFFF) < book.getSheetCount()) {
-        			sb.append(book.getSheet(ref.firstIndex & 0xFFFF).name).append(':')
-						.append(book.getSheet(ref.lastIndex & 0xFFFF).name).append('!');
+        		if (ref.firstSheet == ref.lastSheet) {
+        			if ((ref.firstSheet & 0xFFFF) < book.getSheetCount())
+        				sb.append(book.getSheet(ref.firstSheet & 0xFFFF).name).append('!');
+        		} else if ((Math.max(ref.firstSheet, ref.lastSheet) & 0xFFFF) < book.getSheetCount()) {
+        			sb.append(book.getSheet(ref.firstSheet & 0xFFFF).name).append(':')
+						.append(book.getSheet(ref.lastSheet & 0xFFFF).name).append('!');
         		}
         	} else {
-        		ExternalLink el = book.colorPalette.getExternalLink(ref.sheetIndex & 0xFFFF);
+        		ExternalLink el = book.colorPalette.getExternalLink(ref.bookIndex & 0xFFFF);
         		// external book name in brackets
         		sb.append('[').append((el.bookName == null || "".equals(el.bookName)) ? null : ExternalLink.quoteName(el.bookName)).append(']');
         		// Both indices are bounds-checked, but only the first sheet's name is printed.
-        		if (el.sheetNames != null && (Math.max(ref.firstIndex, ref.lastIndex) 
+        		if (el.sheetNames != null && (Math.max(ref.firstSheet, ref.lastSheet) 
         				& 0xFFFF) < el.sheetNames.length)
-        			sb.append(el.sheetNames[ref.firstIndex & 0xFFFF]).append('!');
+        			sb.append(el.sheetNames[ref.firstSheet & 0xFFFF]).append('!');
         	}
         }
         // The cell address always follows any prefix.

@@ -11,7 +11,7 @@ public class FormulaReference {
 
 	public static void appendExternalSheet( RefRange ref, StringBuilder sb ) {
 		sb.append("ExternalSheet[");
-		sb.append(ref.externBook);
+		sb.append(ref.bookIndex);
 		sb.append(':');
 		int plainSheet = 0xFFFF & ref.firstSheet;
 		sb.append(plainSheet);
@@ -25,7 +25,7 @@ public class FormulaReference {
 		if (refRange == null)
 			return null;
 		if ((refRange.firstSheet&0xFFFF) == 0xFFFE && (refRange.lastSheet&0xFFFF) == 0xFFFE) {
-			ExternalLink ogResult = p.context.workbook.externals.getExternal(refRange.externBook & 0xFFFF);
+			ExternalLink ogResult = p.context.workbook.externals.getExternal(refRange.bookIndex & 0xFFFF);
 			if (ogResult.type == 5 || ogResult.type == 0 && ogResult.target == null && "\u0000".equals(ogResult.name)) {
 				return null;
 			}
@@ -555,7 +555,7 @@ public class FormulaReference {
 		@Override public final CellRange toRange( ReferenceWalker p ) {
 			ExternalReference refs = p.context.workbook.refs;
 			RefRange er = refs.getRef(this.externIndex);
-			if ((er.externBook & 0xFFFF) != p.context.sheetIndex) { return null;
+			if ((er.bookIndex & 0xFFFF) != p.context.sheetIndex) { return null;
 			} else {
 				int s0 = 0xFFFF & er.firstSheet;
 				if (s0 == (er.lastSheet&0xFFFF) && s0 >= 0 && s0 < p.context.workbook.getSheetCount()) {
@@ -634,7 +634,7 @@ public class FormulaReference {
 		@Override public final CellRange toRange( ReferenceWalker p ) {
 			ExternalReference refs = p.context.workbook.refs;
 			RefRange er = refs.getRef(this.externIndex);
-			if ((er.externBook&0xFFFF) != p.context.sheetIndex) { return null;
+			if ((er.bookIndex&0xFFFF) != p.context.sheetIndex) { return null;
 			} else {
 				int s0 = 0xFFFF & er.firstSheet;
 				if (s0 == (er.lastSheet&0xFFFF) && s0 >= 0 && s0 < p.context.workbook.getSheetCount()) {
@@ -718,7 +718,7 @@ public class FormulaReference {
 		}
 
 		@Override public final CellRange toRange( ReferenceWalker p ) {
-			if ((this.sheet.externBook&0xFFFF) != p.context.sheetIndex) {
+			if ((this.sheet.bookIndex&0xFFFF) != p.context.sheetIndex) {
 				return null;
 			} else {
 				int s0 = 0xFFFF & this.sheet.firstSheet;
@@ -811,7 +811,7 @@ public class FormulaReference {
 		}
 
 		@Override public final CellRange toRange( ReferenceWalker p ) {
-			if ((this.sheet.externBook&0xFFFF) != p.context.sheetIndex) {
+			if ((this.sheet.bookIndex&0xFFFF) != p.context.sheetIndex) {
 				return null;
 			} else {
 				int s0 = 0xFFFF & this.sheet.firstSheet;

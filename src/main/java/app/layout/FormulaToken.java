@@ -7,7 +7,7 @@ package app.layout;
 public abstract class FormulaToken {
    public abstract int getSize(ParseContext context);
 
-   public CellRef getRef(ParseContext context) {
+   public RefRange getRef(ParseContext context) {
       return null;
    }
 
@@ -213,8 +213,8 @@ public abstract class FormulaToken {
       }
 
       @Override
-      public final CellRef getRef(ParseContext context) {
-         CellRef record = context.workbook.recordTable.getRecord(this.index);
+      public final RefRange getRef(ParseContext context) {
+         RefRange record = context.workbook.recordTable.getRecord(this.index);
          return record;
       }
 
@@ -258,15 +258,15 @@ public abstract class FormulaToken {
 
       @Override
       public final RevisionExtraData toValueData(ParseContext context) {
-         CellRef ref = context.workbook.recordTable.getRecord(this.index);
-         ExternalLink link = context.workbook.colorPalette.getRecord(ref.externIndex & '\uffff');
+         RefRange ref = context.workbook.recordTable.getRecord(this.index);
+         ExternalLink link = context.workbook.colorPalette.getRecord(ref.bookIndex & '\uffff');
          if (link.isInternal()) {
             return new RevisionExtraData(FormulaToken.encodeEmpty());
          } else {
             String name = null;
             // Indexes of 65534 and above are not looked up, so the sheet part is written empty.
-            if (link.hasSheetNames() && (ref.firstIndex & '\uffff') < 65534) {
-               name = link.sheetNames[ref.firstIndex & '\uffff'];
+            if (link.hasSheetNames() && (ref.firstSheet & '\uffff') < 65534) {
+               name = link.sheetNames[ref.firstSheet & '\uffff'];
             }
 
             return new RevisionExtraData(FormulaToken.encodeNameRef(link.fileName, name));
@@ -275,18 +275,18 @@ public abstract class FormulaToken {
 
       @Override
       public final RevisionExtraData toArrayData(ParseContext context) {
-         CellRef ref = context.workbook.recordTable.getRecord(this.index);
-         ExternalLink link = context.workbook.colorPalette.getRecord(ref.externIndex & '\uffff');
+         RefRange ref = context.workbook.recordTable.getRecord(this.index);
+         ExternalLink link = context.workbook.colorPalette.getRecord(ref.bookIndex & '\uffff');
          if (link.isInternal()) {
-            return new RevisionExtraData(FormulaToken.encodeArea(ref.firstIndex & '\uffff', ref.lastIndex & '\uffff', context));
+            return new RevisionExtraData(FormulaToken.encodeArea(ref.firstSheet & '\uffff', ref.lastSheet & '\uffff', context));
          } else {
             String firstSheet = null;
             String lastSheet = null;
-            if (link.hasSheetNames() && (ref.firstIndex & '\uffff') < 65534) {
-               firstSheet = link.sheetNames[ref.firstIndex & '\uffff'];
+            if (link.hasSheetNames() && (ref.firstSheet & '\uffff') < 65534) {
+               firstSheet = link.sheetNames[ref.firstSheet & '\uffff'];
                // Stays null when both raw indexes are equal, which selects the single-sheet form
                // of encodeSheetRange.
-               lastSheet = ref.lastIndex == ref.firstIndex ? null : link.sheetNames[ref.lastIndex & '\uffff'];
+               lastSheet = ref.lastSheet == ref.firstSheet ? null : link.sheetNames[ref.lastSheet & '\uffff'];
             }
 
             return new RevisionExtraData(FormulaToken.encodeSheetRange(link.fileName, firstSheet, lastSheet));
@@ -313,9 +313,9 @@ public abstract class FormulaToken {
       }
 
       @Override
-      public final CellRef getRef(ParseContext context) {
+      public final RefRange getRef(ParseContext context) {
          // Builds a new CellRef from the stored fields on each call.
-         return new CellRef(this.externIndex, this.firstRow, this.lastRow);
+         return new RefRange(this.externIndex, this.firstRow, this.lastRow);
       }
 
       @Override

@@ -29,7 +29,7 @@ public final class GridCursor2 extends CompositeRegion {
         rowLocked = source.rowLocked;
     }
 
-    public GridCursor2(Node4 first, Node4 cursor, RangeSpec range, ReferenceWalker context, int columns, int rows) {
+    public GridCursor2(Context2 first, Context2 cursor, RangeSpec range, ReferenceWalker context, int columns, int rows) {
         super(context, range, first, cursor);
         this.columns = columns;
         this.rows = rows;
@@ -235,7 +235,7 @@ public final class GridCursor2 extends CompositeRegion {
     }
 
     @Override
-    public final Node4 sliceFrom(int index) {
+    public final Context2 sliceFrom(int index) {
         // Slices and merges both children unless either is open; otherwise this cursor is wrapped
         // at a fixed index.
         if (!first.isOpen() && !second.isOpen()) {
@@ -266,7 +266,7 @@ public final class GridCursor2 extends CompositeRegion {
     }
 
     @Override
-    public final Node4 copyWith(ReferenceWalker context) {
+    public final Context2 copyWith(ReferenceWalker context) {
         return new GridCursor2(this, context);
     }
 
@@ -313,7 +313,7 @@ public final class GridCursor2 extends CompositeRegion {
     }
 
     @Override
-    public final Node4 sliceTo(int startIndex) {
+    public final Context2 sliceTo(int startIndex) {
         // Same rule as sliceFrom, using isEnd instead of isOpen.
         if (!first.isEnd() && !second.isEnd()) {
             return new MergeIterator(target, combiner, first.sliceTo(startIndex), second.sliceTo(startIndex));
@@ -342,7 +342,7 @@ public final class GridCursor2 extends CompositeRegion {
     }
 
     @Override
-    public final Node4 withRange(ReferenceWalker context) {
+    public final Context2 withRange(ReferenceWalker context) {
         // Snapshots the summary values into a SparseGridCursor and pairs it with a fresh copy of
         // this cursor for context.
         SparseGridCursor range = new SparseGridCursor(this, this.cachedResult, this.getStep(), this.getFirstIndex(), this.getLimit(), this.getLastIndex(), columns, rows);

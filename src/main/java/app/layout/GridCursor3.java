@@ -2,7 +2,7 @@ package app.layout;
 
 public final class GridCursor3 extends ScaledView {
 
-    public GridCursor3(int index, Node4 source) {
+    public GridCursor3(int index, Context2 source) {
         super(index, source);
     }
 
@@ -20,8 +20,8 @@ public final class GridCursor3 extends ScaledView {
      * The constructor receives this.rowCount as its index.
      */
     @Override
-    public final Node4 fork(ReferenceWalker context) {
-        Node4 forked = this.inner.fork(context);
+    public final Context2 fork(ReferenceWalker context) {
+        Context2 forked = this.inner.fork(context);
         return new GridCursor3(this.rowCount, forked);
     }
 

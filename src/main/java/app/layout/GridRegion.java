@@ -116,7 +116,7 @@ public final class GridRegion extends RangeSpan {
    }
 
    @Override
-   public final Node4 duplicate(ReferenceWalker walker) {
+   public final Context2 duplicate(ReferenceWalker walker) {
       return new GridRegion(this);
    }
 
@@ -133,24 +133,24 @@ public final class GridRegion extends RangeSpan {
    }
 
    @Override
-   public final Node4 splitAtRow(int row) {
+   public final Context2 splitAtRow(int row) {
       // A single-column region is returned as is. Otherwise the result has one column: a plain
       // tile when row misses the anchor row, else a region anchored at row 0 that is neither
       // breakable nor visible, so applyOffset never moves it.
       if (this.columns == 1) {
          return this;
       } else {
-         return (Node4)(row != this.startRow ? new SingleTileLayout(this.source, this.level, 1, this.rows) : new GridRegion(this.owner, this.source, this.level, 1, this.rows, 0, this.startColumn, this.startOffset, this.endOffset, false, false));
+         return (Context2)(row != this.startRow ? new SingleTileLayout(this.source, this.level, 1, this.rows) : new GridRegion(this.owner, this.source, this.level, 1, this.rows, 0, this.startColumn, this.startOffset, this.endOffset, false, false));
       }
    }
 
    @Override
-   public final Node4 splitAtColumn(int column) {
+   public final Context2 splitAtColumn(int column) {
       // Same rule as splitAtRow, reduced to one row instead of one column.
       if (this.rows == 1) {
          return this;
       } else {
-         return (Node4)(column != this.startColumn ? new SingleTileLayout(this.source, this.level, this.columns, 1) : new GridRegion(this.owner, this.source, this.level, this.columns, 1, this.startRow, 0, this.startOffset, this.endOffset, false, false));
+         return (Context2)(column != this.startColumn ? new SingleTileLayout(this.source, this.level, this.columns, 1) : new GridRegion(this.owner, this.source, this.level, this.columns, 1, this.startRow, 0, this.startOffset, this.endOffset, false, false));
       }
    }
 

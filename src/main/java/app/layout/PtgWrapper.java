@@ -107,11 +107,11 @@ public final class PtgWrapper extends BaseValue {
         // matches an uncached scan. Only a null sheet or one whose sheet field equals
         // context.currentSheet is reported.
         if (!g.isEmpty() && walker.context.tracking && walker.mode == 1) {
-          CellRef sheet = bounds.getValidExternalSheet(walker);
+          RefRange sheet = bounds.getValidExternalSheet(walker);
           if (sheet == null) {
             ((Frame)walker.table.cellTable.frame).writeRegion(((BaseShape)walker.shape).id, walker.depth, bounds.row, bounds.columnField & 16383, bounds.getRowIndex(), bounds.getColumnIndex2());
-          } else if ((sheet.sheet & 65535) == walker.context.currentSheet) {
-            ((Frame)walker.table.cellTable.frame).writeRegion(((BaseShape)walker.shape).id, sheet.first & 65535, bounds.row, bounds.columnField & 16383, bounds.getRowIndex(), bounds.getColumnIndex2());
+          } else if ((sheet.bookIndex & 65535) == walker.context.currentSheet) {
+            ((Frame)walker.table.cellTable.frame).writeRegion(((BaseShape)walker.shape).id, sheet.firstSheet & 65535, bounds.row, bounds.columnField & 16383, bounds.getRowIndex(), bounds.getColumnIndex2());
           }
         }
 
@@ -124,7 +124,7 @@ public final class PtgWrapper extends BaseValue {
       }
     }
 
-    CellRef sheet = bounds.getValidExternalSheet(walker);
+    RefRange sheet = bounds.getValidExternalSheet(walker);
     // A blocked reference caches REF as both value and range, so later calls stop at the cache.
     if (isBlocked(sheet, walker)) {
       if (cache == null) cache = new NodeCache();
@@ -146,8 +146,8 @@ public final class PtgWrapper extends BaseValue {
           // columnField & 16383 keeps the low 14 bits as the column index. The same mask is
           // applied wherever a column is read from bounds.
           walker.context.trackAccess(walker.depth, bounds.row, bounds.columnField & 16383, walker);
-        } else if ((sheet.sheet & 65535) == walker.context.currentSheet) {
-          walker.context.trackAccess(sheet.first & 65535, bounds.row, bounds.columnField & 16383, walker);
+        } else if ((sheet.bookIndex & 65535) == walker.context.currentSheet) {
+          walker.context.trackAccess(sheet.firstSheet & 65535, bounds.row, bounds.columnField & 16383, walker);
         }
       }
 
@@ -168,10 +168,10 @@ public final class PtgWrapper extends BaseValue {
       // through M, and other sheets of the current workbook are fetched by index.
       if (sheet == null || sheet == walker.cursor) {
         node = android.support.v4.media.c_2.K(walker.sheet.data, bounds.row, bounds.columnField & 16383, true, walker);
-      } else if ((sheet.sheet & 65535) != walker.context.currentSheet) {
-        node = android.support.v4.media.c_2.M(walker, sheet.sheet & 65535, sheet.first & 65535, bounds.row, bounds.columnField & 16383);
+      } else if ((sheet.bookIndex & 65535) != walker.context.currentSheet) {
+        node = android.support.v4.media.c_2.M(walker, sheet.bookIndex & 65535, sheet.firstSheet & 65535, bounds.row, bounds.columnField & 16383);
       } else {
-        Worksheet sh = walker.context.workbook.getSheet(sheet.first & 65535);
+        Worksheet sh = walker.context.workbook.getSheet(sheet.firstSheet & 65535);
         node = android.support.v4.media.c_2.K(sh.data, bounds.row, bounds.columnField & 16383, true, walker);
       }
       
@@ -181,22 +181,22 @@ public final class PtgWrapper extends BaseValue {
       return new FixedTypeNode(8, node);
     } 
 
-    if (walker.context.tracking && walker.mode == 1 && (sheet == null || (sheet.sheet & 65535) == walker.context.currentSheet)) ((Frame)walker.table.cellTable.frame).writeRegion(((BaseShape)walker.shape).id, sheet == null ? walker.depth : sheet.first & 65535, bounds.row, bounds.columnField & 16383, bounds.getRowIndex(), bounds.getColumnIndex2());
+    if (walker.context.tracking && walker.mode == 1 && (sheet == null || (sheet.bookIndex & 65535) == walker.context.currentSheet)) ((Frame)walker.table.cellTable.frame).writeRegion(((BaseShape)walker.shape).id, sheet == null ? walker.depth : sheet.firstSheet & 65535, bounds.row, bounds.columnField & 16383, bounds.getRowIndex(), bounds.getColumnIndex2());
     // The state is saved before updateState and restored after the tracing pass, so the walker
     // leaves with the state it arrived with.
     int oldState = walker.state;
     if (walker.tracing) walker.updateState();
     if (sheet == null) sheet = walker.cursor;
     Context2 node;
-    if (sheet.first == sheet.last) {
-      node = resolveCellAt(walker, sheet.sheet & 65535, sheet.first & 65535);
+    if (sheet.firstSheet == sheet.lastSheet) {
+      node = resolveCellAt(walker, sheet.bookIndex & 65535, sheet.firstSheet & 65535);
     } else {
       // A sheet span resolves one cell per sheet; first 2 and last 4 give width 3 and three
       // entries.
-      int width = (sheet.last & 65535) - (sheet.first & 65535) + 1;
+      int width = (sheet.lastSheet & 65535) - (sheet.firstSheet & 65535) + 1;
       Context2[] cells = new Context2[width];
       for (int i = 0; i < width; ++i) {
-        cells[i] = resolveCellAt(walker, sheet.sheet & 65535, (sheet.first & 65535) + i);
+        cells[i] = resolveCellAt(walker, sheet.bookIndex & 65535, (sheet.firstSheet & 65535) + i);
       }
       node = new GridSpan(cells, bounds.getHeight(), bounds.getWidth());
     }
@@ -538,21 +538,21 @@ public final class PtgWrapper extends BaseValue {
     return holder.buildLine(bounds, walker);
   }
 
-  public static boolean isBlocked(CellRef sheet, ReferenceWalker walker) {
+  public static boolean isBlocked(RefRange sheet, ReferenceWalker walker) {
     if (sheet == null) return false;
     // For the current workbook only the upper limit is checked: the larger of first and last,
     // masked to 16 bits, must stay below getRowLimit().
-    if ((sheet.sheet & 65535) == walker.context.currentSheet) return (Math.max(sheet.first, sheet.last) & 65535) >= walker.context.workbook.getRowLimit();
+    if ((sheet.bookIndex & 65535) == walker.context.currentSheet) return (Math.max(sheet.firstSheet, sheet.lastSheet) & 65535) >= walker.context.workbook.getRowLimit();
     // Mode 6 blocks every reference outside the current workbook.
     if (walker.mode == 6) return true;
-    ExternalLink link = walker.context.workbook.externalLinks.getLink(sheet.sheet & 65535);
+    ExternalLink link = walker.context.workbook.externalLinks.getLink(sheet.bookIndex & 65535);
     if (link.names == null) return true;
-    if ((Math.max(sheet.first, sheet.last) & 65535) >= link.names.length) return true;
+    if ((Math.max(sheet.firstSheet, sheet.lastSheet) & 65535) >= link.names.length) return true;
     // Every sheet from first to last must have records. first is checked here, and the loop covers
     // the rest from last down.
-    int first = sheet.first & 65535;
+    int first = sheet.firstSheet & 65535;
     if (link.lookupRecords(first) == null) return true;
-    for (int li = sheet.last & 65535; li > first; --li) {
+    for (int li = sheet.lastSheet & 65535; li > first; --li) {
       if (link.lookupRecords(li) == null) return true;
     }
 
@@ -627,8 +627,8 @@ public final class PtgWrapper extends BaseValue {
     if (cache == null) cache = new NodeCache();
     else if ((child = (TextCursor)cache.value) != null) return child.matchesOption(walker, single);
 
-    CellRef sheet = bounds.getValidExternalSheet(walker);
-    if (sheet != null && sheet.first != sheet.last) child = ErrorValue.REF;
+    RefRange sheet = bounds.getValidExternalSheet(walker);
+    if (sheet != null && sheet.firstSheet != sheet.lastSheet) child = ErrorValue.REF;
     else if (kind == 96) child = resolveNode(walker, sheet, bounds.row, bounds.columnField & 16383, true, false);
     else child = resolveAt(walker, sheet, walker.baseCol, walker.baseRow, false, false);
 
@@ -683,7 +683,7 @@ public final class PtgWrapper extends BaseValue {
     return false;
   }
 
-  public final TextCursor resolveAt(ReferenceWalker walker, CellRef sheet, int row, int col, boolean value, boolean tracking) {
+  public final TextCursor resolveAt(ReferenceWalker walker, RefRange sheet, int row, int col, boolean value, boolean tracking) {
     CellValue4 pointer;
 
     // On an axis the reference spans, the given row or column must lie inside it or VALUE is
@@ -737,14 +737,14 @@ public final class PtgWrapper extends BaseValue {
         return shape.asNode();
       } else if (shape.typeCode != 0) return android.support.v4.media.c_2.I(pointer.type, pointer.value); 
       return NumberValue.DEFAULT;
-    } else if ((sheet.sheet & 65535) != walker.context.currentSheet && walker.context.workbook.externalLinks.getLink(sheet.sheet & 65535).storeType != 1) {
-      return android.support.v4.media.c_2.M(walker, sheet.sheet & 65535, sheet.first & 65535, row, col);
+    } else if ((sheet.bookIndex & 65535) != walker.context.currentSheet && walker.context.workbook.externalLinks.getLink(sheet.bookIndex & 65535).storeType != 1) {
+      return android.support.v4.media.c_2.M(walker, sheet.bookIndex & 65535, sheet.firstSheet & 65535, row, col);
     }
 
     // A sheet index at or above getRowLimit() gives REF.
-    if ((sheet.first & 65535) >= walker.context.workbook.getRowLimit()) return ErrorValue.REF;
-    if (tracking && walker.context.tracking && walker.mode == 1) walker.context.trackAccess(sheet.first & 65535, row, col, walker);
-    Data sh = (walker.context.workbook.getSheet(sheet.first & 65535)).data;
+    if ((sheet.firstSheet & 65535) >= walker.context.workbook.getRowLimit()) return ErrorValue.REF;
+    if (tracking && walker.context.tracking && walker.mode == 1) walker.context.trackAccess(sheet.firstSheet & 65535, row, col, walker);
+    Data sh = (walker.context.workbook.getSheet(sheet.firstSheet & 65535)).data;
     if (walker.context.readOnly) {
       long id;
       Object shape = walker.context.shapes.get(id = Cell2.key(sh.workbook.sheetIndex, row, col));
@@ -783,16 +783,16 @@ public final class PtgWrapper extends BaseValue {
     return NumberValue.DEFAULT;
   }
 
-  public static TextCursor resolveNode(ReferenceWalker walker, CellRef sheet, int col, int row, boolean entity, boolean tracking) {
+  public static TextCursor resolveNode(ReferenceWalker walker, RefRange sheet, int col, int row, boolean entity, boolean tracking) {
     if (sheet == null) {
       if (tracking && walker.context.tracking && walker.mode == 1) walker.context.trackAccess(walker.depth, col, row, walker);
       return android.support.v4.media.c_2.K(walker.table, col, row, entity, walker);
-    } else if ((sheet.sheet & 65535) != walker.context.currentSheet && walker.context.workbook.externalLinks.getLink(sheet.sheet & 65535).storeType != 1) {
-      return android.support.v4.media.c_2.M(walker, sheet.sheet & 65535, sheet.first & 65535, col, row);
+    } else if ((sheet.bookIndex & 65535) != walker.context.currentSheet && walker.context.workbook.externalLinks.getLink(sheet.bookIndex & 65535).storeType != 1) {
+      return android.support.v4.media.c_2.M(walker, sheet.bookIndex & 65535, sheet.firstSheet & 65535, col, row);
     }
-    if ((sheet.first & 65535) >= walker.context.workbook.getRowLimit()) return ErrorValue.REF;
-    if (tracking && walker.context.tracking && walker.mode == 1) walker.context.trackAccess(sheet.first & 65535, col, row, walker);
-    return android.support.v4.media.c_2.K(walker.context.workbook.getSheet(sheet.first & 65535).data, col, row, entity, walker);
+    if ((sheet.firstSheet & 65535) >= walker.context.workbook.getRowLimit()) return ErrorValue.REF;
+    if (tracking && walker.context.tracking && walker.mode == 1) walker.context.trackAccess(sheet.firstSheet & 65535, col, row, walker);
+    return android.support.v4.media.c_2.K(walker.context.workbook.getSheet(sheet.firstSheet & 65535).data, col, row, entity, walker);
   }
 
   @Override
@@ -834,9 +834,9 @@ public final class PtgWrapper extends BaseValue {
     } 
     
     if (walker.context.tracking && walker.mode == 1) {
-      CellRef sheet = _bounds.getSheet();
+      RefRange sheet = _bounds.getSheet();
       if (sheet == null) walker.context.trackAccess(walker.depth, bounds.row, bounds.columnField & 16383, walker);
-      else if ((sheet.sheet & 65535) == walker.context.currentSheet) walker.context.trackAccess(sheet.first & 65535, bounds.row, bounds.columnField & 16383, walker);
+      else if ((sheet.bookIndex & 65535) == walker.context.currentSheet) walker.context.trackAccess(sheet.firstSheet & 65535, bounds.row, bounds.columnField & 16383, walker);
     }
 
     return resolveNode(walker, bounds.getValidExternalSheet(walker), row, column, true, true);
@@ -856,7 +856,7 @@ public final class PtgWrapper extends BaseValue {
   @Override
   public final TextCursor slice(ReferenceWalker walker) {
     TextCursor node;
-    CellRef sheet;
+    RefRange sheet;
 
     if (cache == null) cache = new NodeCache();
     else if ((node = (TextCursor)cache.value) != null) {
@@ -866,8 +866,8 @@ public final class PtgWrapper extends BaseValue {
         sheet = bounds.getValidExternalSheet(walker);
         if (sheet == null) {
           walker.context.trackAccess(walker.depth, bounds.row, bounds.columnField & 16383, walker);
-        } else if ((sheet.sheet & 65535) == walker.context.currentSheet) {
-          walker.context.trackAccess(sheet.first & 65535, bounds.row, bounds.columnField & 16383, walker);
+        } else if ((sheet.bookIndex & 65535) == walker.context.currentSheet) {
+          walker.context.trackAccess(sheet.firstSheet & 65535, bounds.row, bounds.columnField & 16383, walker);
         }
       }
       return node.slice(walker);
@@ -875,7 +875,7 @@ public final class PtgWrapper extends BaseValue {
 
     sheet = bounds.getValidExternalSheet(walker);
     // A reference spanning several sheets has no single cell, so it yields REF.
-    if (sheet != null && sheet.first != sheet.last) node = ErrorValue.REF;
+    if (sheet != null && sheet.firstSheet != sheet.lastSheet) node = ErrorValue.REF;
     else if (kind == 96 || walker.mode == 6) {
       node = resolveNode(walker, sheet, bounds.row, bounds.columnField & 16383, false, true);
     } else node = resolveAt(walker, sheet, walker.baseCol, walker.baseRow, true, true);

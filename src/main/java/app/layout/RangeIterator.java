@@ -2,7 +2,7 @@ package app.layout;
 
 // Walks the cells of a block; cells inside the inner region come from the inner iterator.
 public final class RangeIterator extends BlockView {
-    public RangeIterator(int colCount, Node4 target) {
+    public RangeIterator(int colCount, Context2 target) {
         super(colCount, target);
     }
 
@@ -111,8 +111,8 @@ public final class RangeIterator extends BlockView {
     }
 
     @Override
-    public final Node4 withTarget(ReferenceWalker ob) {
-        Node4 innerCopy = inner.withTarget(ob);
+    public final Context2 withTarget(ReferenceWalker ob) {
+        Context2 innerCopy = inner.withTarget(ob);
         // The copy starts with fresh iteration state; only the column count and a retargeted inner
         // iterator carry over.
         return new RangeIterator(columnCount, innerCopy);

@@ -64,7 +64,7 @@ public final class RecordTable extends ItemList5 {
     // their low 16 bits, so a stored -2 also matches 0xFFFE (65534).
     for(int i = this.size() - 1; i > -1; --i) {
       record = (RefRange)list.get(i);
-      if ((record.sheet & '\uffff') == sheet && (record.row & '\uffff') == '\ufffe' && (record.col & '\uffff') == '\ufffe') {
+      if ((record.bookIndex & '\uffff') == sheet && (record.firstSheet & '\uffff') == '\ufffe' && (record.lastSheet & '\uffff') == '\ufffe') {
         return i;
       }
     }
@@ -85,7 +85,7 @@ public final class RecordTable extends ItemList5 {
     } else {
       for(int i = 0; i < this.size(); ++i) {
         RefRange record = (RefRange)this.items.get(i);
-        if ((record.sheet & '\uffff') == sheet && position == (record.row & '\uffff') && position == (record.col & '\uffff')) {
+        if ((record.bookIndex & '\uffff') == sheet && position == (record.firstSheet & '\uffff') && position == (record.lastSheet & '\uffff')) {
           result = i;
           break;
         }
@@ -118,7 +118,7 @@ public final class RecordTable extends ItemList5 {
     RefRange record = this.getRecord(index);
     // The sheet is returned unmasked. -1 means the index was past the end.
     if (record != null) {
-      return record.sheet;
+      return record.bookIndex;
     }
 
     return -1;
@@ -134,7 +134,7 @@ public final class RecordTable extends ItemList5 {
     ArrayList matches = new ArrayList();
     for (int i = 0; i < this.size(); ++i) {
       RefRange record = (RefRange)this.items.get(i);
-      if ((record.sheet & '\uffff') == sheet && position == (record.row & '\uffff') && position == (record.col & '\uffff')) {
+      if ((record.bookIndex & '\uffff') == sheet && position == (record.firstSheet & '\uffff') && position == (record.lastSheet & '\uffff')) {
         ListUtil.append(i, matches);
       }
     }
@@ -160,8 +160,8 @@ public final class RecordTable extends ItemList5 {
   public final int getRecordValue(int index, int sheet) {
     RefRange record = this.getRecord(index);
     // Row is returned unmasked, and only when the sheet's low 16 bits match.
-    if (record != null && (record.sheet & '\uffff') == sheet) {
-      return record.row;
+    if (record != null && (record.bookIndex & '\uffff') == sheet) {
+      return record.firstSheet;
     }
 
     return -1;
@@ -172,7 +172,7 @@ public final class RecordTable extends ItemList5 {
 
     for(int i = 0; i < this.size(); ++i) {
       RefRange record = (RefRange)this.items.get(i);
-      if ((record.sheet & '\uffff') == sheet && row == (record.row & '\uffff') && col == (record.col & '\uffff')) {
+      if ((record.bookIndex & '\uffff') == sheet && row == (record.firstSheet & '\uffff') && col == (record.lastSheet & '\uffff')) {
         result = i;
         break;
       }
@@ -188,7 +188,7 @@ public final class RecordTable extends ItemList5 {
       RefRange record = (RefRange)list.get(i);
       // Matches on raw field values. A new record stores each value cut to 16 bits, so a sheet of
       // -1 is stored as 65535.
-      if (record.sheet == sheet && record.row == row && record.col == col) {
+      if (record.bookIndex == sheet && record.firstSheet == row && record.lastSheet == col) {
         return i;
       }
     }
@@ -204,7 +204,7 @@ public final class RecordTable extends ItemList5 {
 
     for (int i = 0; i < count; ++i) {
       RefRange record = (RefRange)list.get(i);
-      if ((record.sheet & '\uffff') == sheet && row == (record.row & '\uffff') && col == (record.col & '\uffff')) {
+      if ((record.bookIndex & '\uffff') == sheet && row == (record.firstSheet & '\uffff') && col == (record.lastSheet & '\uffff')) {
         return i;
       }
     }
@@ -224,7 +224,7 @@ public final class RecordTable extends ItemList5 {
     RefRange record;
     for(int i = this.size() - 1; i > -1; --i) {
       record = (RefRange)list.get(i);
-      if ((record.sheet & '\uffff') == sheet && (record.row & '\uffff') == '\uffff' && (record.col & '\uffff') == '\uffff') {
+      if ((record.bookIndex & '\uffff') == sheet && (record.firstSheet & '\uffff') == '\uffff' && (record.lastSheet & '\uffff') == '\uffff') {
         return i;
       }
     }
@@ -240,7 +240,7 @@ public final class RecordTable extends ItemList5 {
   public final boolean isUsable(int index, Workbook2 workbook) {
     // Index must be within the table: getRecord gives null past the end, and this line then throws
     // NullPointerException. The sheet's low 16 bits select the external link.
-    int linkIndex = this.getRecord(index).sheet & '\uffff';
+    int linkIndex = this.getRecord(index).bookIndex & '\uffff';
     ExternalLink link = workbook.colorPalette.getExternalLink(linkIndex);
     if (link.isEmpty()) {
       return false;

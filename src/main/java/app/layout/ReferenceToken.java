@@ -67,7 +67,7 @@ public final class ReferenceToken
   }
   
   @Override
-  public final Node4 scan(ReferenceWalker walker, boolean paramBoolean)
+  public final Context2 scan(ReferenceWalker walker, boolean paramBoolean)
   {
     setStrict(false);
     return resolveNode(walker).scan(walker, paramBoolean);
@@ -156,7 +156,7 @@ public final class ReferenceToken
     }
     RefRange refRange = table.getRecord(index);
     // Only references within this workbook resolve. An external book gives #REF!.
-    if (!walker.evaluation.workbook.externBooks.getBook(refRange.book & 0xFFFF).isInternal()) {
+    if (!walker.evaluation.workbook.externBooks.getBook(refRange.bookIndex & 0xFFFF).isInternal()) {
       return ErrorValue.REF;
     }
     int sheet = refRange.firstSheet;

@@ -61,7 +61,7 @@ public final class ReferenceWalker extends FormulaToken2 {
             if (seg2 != null) {
                 // 4294901758 is 0xFFFEFFFE, the key for row 65534, column 65534. That seeds the
                 // cache with the entry createStack built.
-                this.context.refCache.put(((long) (65535 & seg2.sheetIndex) << 32) | 4294901758L, seg2);
+                this.context.refCache.put(((long) (65535 & seg2.bookIndex) << 32) | 4294901758L, seg2);
             }
         }
         RefRange res2 = new RefRange(sheetIndex & 65535, r & 65535, c & 65535);

@@ -2,7 +2,7 @@ package app.layout;
 
 public final class Repetition extends GridView {
 
-    public Repetition(Node4 cursor, int repCount, int maxRepWidth) {
+    public Repetition(Context2 cursor, int repCount, int maxRepWidth) {
         super(cursor, repCount, maxRepWidth);
     }
 
@@ -94,7 +94,7 @@ public final class Repetition extends GridView {
     }
 
     @Override
-    public final Node4 copy(ReferenceWalker ctx) {
+    public final Context2 copy(ReferenceWalker ctx) {
         return new Repetition(cursor.copy(ctx), width, height);
     }
 

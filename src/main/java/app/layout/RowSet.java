@@ -16,9 +16,9 @@ implements Iterable {
     public Storage table;
     public LayoutSource rows;
     public Cursor2 cursor;
-    public final Context2 workbook;
+    public final Worksheet2 workbook;
 
-    public RowSet(Context2 context2, Storage storage) {
+    public RowSet(Worksheet2 context2, Storage storage) {
         this.workbook = context2;
         // setTable runs first because it creates the cursor, and the cursor must exist before the
         // row source and strategy are built.
@@ -50,7 +50,7 @@ implements Iterable {
      */
     public final Row openRow(int n, int n2) {
         CellAttributes cellAttributes = new CellAttributes();
-        Context2 context2 = this.workbook;
+        Worksheet2 context2 = this.workbook;
         cellAttributes.initFrom(n, context2);
         int index = this.table.indexOf(n2, -1, cellAttributes);
         StreamCursor streamCursor = this.table.getRowAt(index);
@@ -65,7 +65,7 @@ implements Iterable {
      * one. convert switches to a ScaleConverter once any height is in its range.
      */
     public final void rebuildStrategy(int mode, boolean convert) {
-        Context2 context2 = this.workbook;
+        Worksheet2 context2 = this.workbook;
         int defaultHeight;
         // A zero-height sheet maps every row that matches the default to 0.
         if (context2.isZeroHeight()) {
@@ -508,7 +508,7 @@ implements Iterable {
     public final void setTable(Storage storage) {
         Cursor2 cursor2;
         this.table = storage;
-        Context2 context2 = this.workbook;
+        Worksheet2 context2 = this.workbook;
         boolean bl = context2.compatible;
         if (!bl) {
             if (storage instanceof RunSet) {
@@ -548,7 +548,7 @@ implements Iterable {
     public final void refresh(int n) {
         Storage storage = this.table;
         if (storage.size() > 0) {
-            Context2 context2 = this.workbook;
+            Worksheet2 context2 = this.workbook;
             this.rows = storage.createHandler(n, context2, this);
         }
     }
@@ -605,7 +605,7 @@ implements Iterable {
         // Positions are mapped through identity before the row is fetched.
         int n3 = storage.identity(n);
         StreamCursor streamCursor = storage.getRowAt(n3);
-        Context2 context2 = this.workbook;
+        Worksheet2 context2 = this.workbook;
         return new Row(context2, this, streamCursor, true);
     }
 }

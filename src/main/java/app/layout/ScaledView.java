@@ -7,7 +7,7 @@ import android.support.v4.media.b_2;
  */
 public abstract class ScaledView extends ViewWrapper {
 
-    public ScaledView(int count, Node4 inner) {
+    public ScaledView(int count, Context2 inner) {
         super(inner, count, true);
     }
 
@@ -30,7 +30,7 @@ public abstract class ScaledView extends ViewWrapper {
     }
 
     @Override
-    public final Node4 sliceFrom(int indexStart) {
+    public final Context2 sliceFrom(int indexStart) {
         // Starts at or past major hold no data, so the slice is one NOT_AVAILABLE tile with
         // inner's origin and count.
         return indexStart < super.major ? inner.sliceFrom(indexStart) :
@@ -38,8 +38,8 @@ public abstract class ScaledView extends ViewWrapper {
     }
 
     @Override
-    public final Node4 sliceTo(int indexLimit) {
-        Node4 slice = inner.sliceTo(indexLimit);
+    public final Context2 sliceTo(int indexLimit) {
+        Context2 slice = inner.sliceTo(indexLimit);
         return b_2.r(super.extent, slice);
     }
 

@@ -174,7 +174,7 @@ public final class SheetCopier {
             Workbook workbook = this.sourceContext;
             RefRange record = workbook.sheetList.recordTable.getRecord(i);
             // The mask reads the stored value as unsigned 16-bit, so -2 becomes 65534.
-            int linkIndex = record.index & 0xFFFF;
+            int linkIndex = record.bookIndex & 0xFFFF;
             if (linkIndex == workbook.sheetList.firstSheetIndex) {
                 int i2 = record.firstSheet & 0xFFFF;
                 if (i2 >= 0 && i2 < workbook.sheetList.size()) {
@@ -192,7 +192,7 @@ public final class SheetCopier {
                 // link is deep-copied.
                 int indexOfMatch = this.targetContext.sheetList.colorPalette.indexOfMatch(workbook.sheetList.colorPalette.getRecord(linkIndex));
                 if (indexOfMatch == -1) {
-                    int i4 = record.index & 0xFFFF;
+                    int i4 = record.bookIndex & 0xFFFF;
                     ExternalLink record2 = this.sourceContext.sheetList.colorPalette.getRecord(i4);
                     ExternalLink externalLink = new ExternalLink(this.targetContext);
                     externalLink.label = record2.label;
@@ -252,14 +252,14 @@ public final class SheetCopier {
                         // Every unmapped source ref through this link is mapped in one pass, so
                         // later misses for the same link hit the cache. The target record keeps
                         // the source record's sheet numbers.
-                        if ((record3.index & 0xFFFF) == i4 && this.valueCache.get(i9) == null) {
+                        if ((record3.bookIndex & 0xFFFF) == i4 && this.valueCache.get(i9) == null) {
                             this.valueCache.put(i9, this.targetContext.sheetList.recordTable.addRecord(addEntry & 0xFFFF, record3.firstSheet & 0xFFFF, record3.lastSheet & 0xFFFF));
                         }
                     }
                 } else {
                     for (int i10 = 0; i10 < this.sourceContext.sheetList.recordTable.size(); i10++) {
                         RefRange record4 = this.sourceContext.sheetList.recordTable.getRecord(i10);
-                        if (record4.index == record.index && this.valueCache.get(i10) == null) {
+                        if (record4.bookIndex == record.bookIndex && this.valueCache.get(i10) == null) {
                             this.valueCache.put(i10, this.targetContext.sheetList.recordTable.findRecord(0xFFFF & indexOfMatch, record4.firstSheet & 0xFFFF, 0xFFFF & record4.lastSheet, true));
                         }
                     }
@@ -423,7 +423,7 @@ public final class SheetCopier {
                 SheetList targetBook = this.targetRef.workbook;
                 for (int i6 = 0; i6 < sourceRecords.size(); i6++) {
                     RefRange record = sourceRecords.getRecord(i6);
-                    if ((record.index & 0xFFFF) == i2) {
+                    if ((record.bookIndex & 0xFFFF) == i2) {
                         int first = record.firstSheet;
                         int last = record.lastSheet;
                         // A single-sheet ref to another sheet maps to the target sheet with the
@@ -554,7 +554,7 @@ public final class SheetCopier {
                         // keeping the same sheet numbers.
                         for (int i13 = 0; i13 < sourceRecords.size(); i13++) {
                             RefRange record5 = sourceRecords.getRecord(i13);
-                            if ((record5.index & 0xFFFF) == i10) {
+                            if ((record5.bookIndex & 0xFFFF) == i10) {
                                 this.valueCache.put(i13, targetRecords.findRecord(indexOfMatch, record5.firstSheet & 0xFFFF, record5.lastSheet & 0xFFFF, true));
                             }
                         }
@@ -565,7 +565,7 @@ public final class SheetCopier {
             RefTable targetRecords = this.targetContext.sheetList.recordTable;
             for (int i14 = 0; i14 < sourceRecords.size(); i14++) {
                 RefRange record6 = sourceRecords.getRecord(i14);
-                if ((record6.index & 0xFFFF) == i8) {
+                if ((record6.bookIndex & 0xFFFF) == i8) {
                     int first = record6.firstSheet & 0xFFFF;
                     int mapped;
                     // 65534 — ссылка на саму книгу без конкретного листа
@@ -621,7 +621,7 @@ public final class SheetCopier {
             int i3 = workbook.sheetList.firstSheetIndex;
             for (; i1 < workbook.sheetList.recordTable.size(); i1++) {
                 RefRange record = workbook.sheetList.recordTable.getRecord(i1);
-                if ((record.index & 0xFFFF) == i3 && this.valueCache.get(i1) == null) {
+                if ((record.bookIndex & 0xFFFF) == i3 && this.valueCache.get(i1) == null) {
                     this.valueCache.put(i1, workbook2.sheetList.recordTable.addRecord(linkIndex & 0xFFFF, record.firstSheet & 0xFFFF, record.lastSheet & 0xFFFF));
                 }
             }
@@ -666,7 +666,7 @@ public final class SheetCopier {
             // i1 is still 0 here, because only one of the two branches runs.
             for (; i1 < workbook.sheetList.recordTable.size(); i1++) {
                 RefRange record = workbook.sheetList.recordTable.getRecord(i1);
-                if ((record.index & 0xFFFF) == i4 && this.valueCache.get(i1) == null) {
+                if ((record.bookIndex & 0xFFFF) == i4 && this.valueCache.get(i1) == null) {
                     this.valueCache.put(i1, workbook2.sheetList.recordTable.findRecord(linkIndex & 0xFFFF, record.firstSheet & 0xFFFF, record.lastSheet & 0xFFFF, true));
                 }
             }

@@ -9,7 +9,7 @@ public final class SubsetLayout extends ForwardingCursor {
     public final int lastIndex;
     public int position;
     
-    public SubsetLayout(Node4 node, ReferenceWalker context, int column) {
+    public SubsetLayout(Context2 node, ReferenceWalker context, int column) {
         super(context, node);
         this.column = column;
         // Fixed at construction. An empty node gives -1, so advance fails from the start.
@@ -22,19 +22,19 @@ public final class SubsetLayout extends ForwardingCursor {
     }
 
     @Override
-    public Node4 subViewCol(int col) {
+    public Context2 subViewCol(int col) {
         return this;
     }
 
     @Override
-    public Node4 subView(int row) {
+    public Context2 subView(int row) {
         TextCursor cursor = this.cursor.getOrCreate(row, this.column);
         int depth = this.cursor.getDepth2();
         return new FixedTypeNode(depth, cursor);
     }
 
     @Override
-    public Node4 withContext(ReferenceWalker context) {
+    public Context2 withContext(ReferenceWalker context) {
         // The new view starts at position 0 and does not keep the current position.
         return new SubsetLayout(this.cursor.withContext(context), context, this.column);
     }

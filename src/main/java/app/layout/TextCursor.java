@@ -31,7 +31,7 @@ public interface TextCursor extends Operand {
 
     boolean hasNext(ReferenceWalker c);
 
-    Node4 scan(ReferenceWalker context, boolean lookAhead);
+    Context2 scan(ReferenceWalker context, boolean lookAhead);
 
     boolean isDone();
 

@@ -8,7 +8,7 @@ public interface TextCursorExtended extends RenderTask {
 
    TextCursorExtended advance(ReferenceWalker c);
 
-   Node4 getResult(ReferenceWalker c);
+   Context2 getResult(ReferenceWalker c);
 
-   void setResult(ReferenceWalker context, Node4 node);
+   void setResult(ReferenceWalker context, Context2 node);
 }

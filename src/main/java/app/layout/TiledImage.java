@@ -33,7 +33,7 @@ public final class TiledImage extends CompositeNode {
 		}
 	}
 
-	public TiledImage(Node4[] children, FormatState tracker, ReferenceWalker workBounds) {
+	public TiledImage(Context2[] children, FormatState tracker, ReferenceWalker workBounds) {
 		super(children, tracker, workBounds);
 		// Columns and rows come from the first child, so children must not be empty.
 		this.columns = children[0].getWidth();
@@ -74,9 +74,9 @@ public final class TiledImage extends CompositeNode {
 		// If the hinted child already sits on the requested cell, no child is repositioned. The
 		// hint may equal the array length, hence the bound check.
 		int hint = lastChildIndex;
-		Node4[] nodes = children;
+		Context2[] nodes = children;
 		if (hint < nodes.length) {
-			Node4 child = nodes[hint];
+			Context2 child = nodes[hint];
 			if (targetY == child.getRow() && targetX == child.getColumn()) {
 				return true;
 			}
@@ -86,7 +86,7 @@ public final class TiledImage extends CompositeNode {
 		lastChildIndex = 0;
 
 		for (int i = 0; i < nodes.length; i++) {
-			Node4 child = nodes[i];
+			Context2 child = nodes[i];
 			boolean found = child.selectAt(targetY, targetX);
 			boolean[] active = childUsed;
 			boolean[] flags = childDone;
@@ -137,9 +137,9 @@ public final class TiledImage extends CompositeNode {
 	}
 
 	@Override
-	public Node4 frameAt(int col) {
-		Node4[] nodes = children;
-		Node4[] frames = new Node4[nodes.length];
+	public Context2 frameAt(int col) {
+		Context2[] nodes = children;
+		Context2[] frames = new Context2[nodes.length];
 		for (int i = 0; i < frames.length; i++) {
 			frames[i] = nodes[i].frameAt(col);
 		}
@@ -155,7 +155,7 @@ public final class TiledImage extends CompositeNode {
 	}
 
 	@Override
-	public Node4 copyWith(ReferenceWalker recordId) {
+	public Context2 copyWith(ReferenceWalker recordId) {
 		return new TiledImage(this, recordId);
 	}
 
@@ -164,15 +164,15 @@ public final class TiledImage extends CompositeNode {
 		// Set before the scan, so getters reached during the scan return the partial values
 		// instead of recomputing.
 		initialized = true;
-		Node4[] nodes = children;
-		Node4 first = nodes[0];
+		Context2[] nodes = children;
+		Context2 first = nodes[0];
 		minX = first.getMinX();
 		minY = first.getMinY();
 		maxX = first.getMaxX();
 		maxY = first.getMaxY();
 
 		for (int i = 1; i < nodes.length; i++) {
-			Node4 child = nodes[i];
+			Context2 child = nodes[i];
 
 			int childMinX;
 			// A negative running minimum means none yet and takes the next child's value outright:
@@ -210,9 +210,9 @@ public final class TiledImage extends CompositeNode {
 	}
 
 	@Override
-	public Node4 cropAt(int edge) {
-		Node4[] nodes = children;
-		Node4[] crops = new Node4[nodes.length];
+	public Context2 cropAt(int edge) {
+		Context2[] nodes = children;
+		Context2[] crops = new Context2[nodes.length];
 		for (int i = 0; i < crops.length; i++) {
 			crops[i] = nodes[i].cropAt(edge);
 		}
@@ -236,7 +236,7 @@ public final class TiledImage extends CompositeNode {
 	}
 
 	@Override
-	public Node4 wrapWithBounds(ReferenceWalker recordId) {
+	public Context2 wrapWithBounds(ReferenceWalker recordId) {
 		if (!initialized) {
 			computeBounds();
 		}
@@ -258,12 +258,12 @@ public final class TiledImage extends CompositeNode {
 	public boolean advance() {
 		int idx = lastIndex;
 		boolean[] active = childUsed;
-		Node4[] nodes = children;
+		Context2[] nodes = children;
 
 		// A pending single child is served alone. It is cleared to -1 first, so the next call
 		// takes the full pass.
 		if (idx > -1) {
-			Node4 child = nodes[idx];
+			Context2 child = nodes[idx];
 			boolean hit = active[idx];
 			lastIndex = -1;
 			return hit ? selectAt(child.getRow(), child.getColumn()) : false;
@@ -273,7 +273,7 @@ public final class TiledImage extends CompositeNode {
 		lastChildIndex = 0;
 
 		for (int i = 0; i < nodes.length; i++) {
-			Node4 child = nodes[i];
+			Context2 child = nodes[i];
 			boolean[] flags = childDone;
 			boolean completed = flags[i];
 			int colCount = columns;

@@ -629,9 +629,9 @@ public final class WorksheetWriter {
         ArrayList entries = (ArrayList) writer.entries;
         for (int index = 0; index < itemList.size(); ++index) {
             RefRange entry = (RefRange) itemList.items.get(index);
-            ListUtil.add(entry.firstBytes, entries);
-            ListUtil.add(entry.secondBytes, entries);
-            ListUtil.add(entry.thirdBytes, entries);
+            ListUtil.add(entry.bookIndex, entries);
+            ListUtil.add(entry.firstSheet, entries);
+            ListUtil.add(entry.lastSheet, entries);
         }
         writer.write(bos);
     }

@@ -25,9 +25,9 @@ public abstract class WrapperNode extends AbstractExpression {
      * 扫描操作数；不适用或结果为空时返回包装此节点的延迟节点。
      */
     @Override
-    public Node4 scan(ReferenceWalker visitor, boolean strict) {
+    public Context2 scan(ReferenceWalker visitor, boolean strict) {
         if (visitor.scanAll || operand.typeCode() == 96) {
-            Node4 result = operand.scan(visitor, false);
+            Context2 result = operand.scan(visitor, false);
             if (!result.isEmpty()) {
                 return new ScanResultNode(result, new ScanOrigin(visitor, this, visitor.row, visitor.column), visitor);
             }
@@ -240,7 +240,7 @@ public abstract class WrapperNode extends AbstractExpression {
         }
 
         @Override
-        public final Node4 scan(ReferenceWalker visitor, boolean strict) {
+        public final Context2 scan(ReferenceWalker visitor, boolean strict) {
             return operand.scan(visitor, strict);
         }
 
@@ -296,7 +296,7 @@ public abstract class WrapperNode extends AbstractExpression {
             buffer.append(')');
         }
         @Override
-        public final Node4 scan(ReferenceWalker visitor, boolean ignoreRefs) {
+        public final Context2 scan(ReferenceWalker visitor, boolean ignoreRefs) {
             return operand.scan(visitor, ignoreRefs);
         }
         @Override

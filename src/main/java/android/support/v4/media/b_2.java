@@ -34,7 +34,7 @@ import app.layout.CellRule;
 import layout.CodeIterator;
 import layout.Color2;
 import app.layout.CompositeRegion;
-import layout.Context2;
+import app.layout.Context2;
 import app.layout.Cursor2;
 import app.layout.CursorState2;
 import layout.DenseSliceView;

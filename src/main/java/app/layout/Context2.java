@@ -1,0 +1,71 @@
+package app.layout;
+
+/**
+ * A formula value node over a block of cells: a range, an array or a single value, walked with a
+ * ReferenceWalker. AbstractLayout gives the default behaviour of these members.
+ */
+public interface Context2 extends TextCursorExtended {
+    boolean isCached();
+
+    boolean isOpen();
+
+    boolean isVisible();
+
+    void setFlag(boolean flag);
+
+    int getColumn();
+
+    TextCursor peek();
+
+    boolean sameAs(TextCursor other);
+
+    boolean hasNext();
+
+    boolean isComposite();
+
+    boolean isLeaf();
+
+    void setTarget(ReferenceWalker context);
+
+    void reset();
+
+    boolean isDone();
+
+    int getDepth();
+
+    boolean findNext(ReferenceWalker context, int[] out);
+
+    boolean findPrev(ReferenceWalker context, int[] out);
+
+    int getHeight();
+
+    int getTotal();
+
+    boolean isEnd();
+
+    TextCursor getCurrent();
+
+    Context2 createRenderer(ReferenceWalker context);
+
+    int getStep();
+
+    int getFirstIndex();
+
+    int getLimit();
+
+    int getLastIndex();
+
+    int getWidth();
+
+    int getRow();
+
+    int getCount();
+
+    int size();
+
+    boolean moveTo(int row, int col);
+
+    boolean removeAt(int index);
+
+    Context2 withContext(ReferenceWalker context);
+}
