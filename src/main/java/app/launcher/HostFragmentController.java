@@ -22,7 +22,7 @@ import app.exceltopdf.MergeFilesFragment;
 import app.exceltopdf.TextToPdfFragment;
 import app.pdf.AnalyticsUtilsKt;
 
-import i4.PerfPrefs;
+import app.prefs.PerfPrefs;
 
 import k2.FontInput;
 

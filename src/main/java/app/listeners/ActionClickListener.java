@@ -40,7 +40,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     activityHome.getTitleView().setText(activityHome.getResources().getText(R.string.viewFiles));
                     HomeLayoutBinding homeLayoutBinding = activityHome.binding;
                     pf.j_2.c(homeLayoutBinding);
-                    homeLayoutBinding.bottomNav.c();
+                    homeLayoutBinding.drawerLayout.closeDrawers();
                     HostFragmentController hostFragmentController = activityHome.pagerAdapter;
                     pf.j_2.c(hostFragmentController);
                     hostFragmentController.loadFragmentForMode(3);

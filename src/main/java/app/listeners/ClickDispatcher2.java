@@ -11,7 +11,7 @@ import app.ads.InterstitialAdManager;
 import app.dialogs.ProgressDialog;
 import app.exceltopdf.HomeFragment2;
 import app.pdf.AnalyticsUtilsKt;
-import app.prefs.SharedPrefManager;
+import app.prefs.PerfPrefs;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityImagesCrop;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityPermission;
@@ -74,7 +74,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         // The interstitial is tried only when online and not premium. Otherwise
                         // the click falls through to goToHome directly.
                         if (AnalyticsUtilsKt.isNetworkAvailable(activity)) {
-                            SharedPrefManager shardPerf = activity.shardPerf;
+                            PerfPrefs shardPerf = activity.shardPerf;
                             // An unset shardPerf ends the click with an exception rather than
                             // skipping the ad.
                             if (shardPerf == null) {

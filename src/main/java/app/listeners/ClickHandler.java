@@ -45,7 +45,7 @@ public final class ClickHandler implements View.OnClickListener {
                             Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID")));
                     HomeLayoutBinding binding = home.binding;
                     // Closes the drawer after the store intent has been started.
-                    binding.drawerLayout.c();
+                    binding.drawerLayout.closeDrawers();
                     return;
                 }
             case 1:
@@ -53,12 +53,12 @@ public final class ClickHandler implements View.OnClickListener {
                     LangaugeActivity activity = (LangaugeActivity) owner;
                     // Clears the previous highlight first, so only the tapped language stays
                     // highlighted.
-                    activity.clearSelection();
+                    activity.resetLanguageSelection();
                     view.setBackground(activity.getResources().getDrawable(R.drawable.bg_langugae));
-                    activity.selectedLanguage = "fr";
+                    activity.language = "fr";
                     ActivityLanguageBinding binding = activity.getBinding();
                     int color = activity.getResources().getColor(R.color.white);
-                    binding.frenchText.setTextColor(color);
+                    binding.frText.setTextColor(color);
                     return;
                 }
             case 2:

@@ -116,10 +116,10 @@ public final class ConsentActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 LangaugeActivity langaugeActivity = (LangaugeActivity) obj;
-                langaugeActivity.resetLanguageViews();
+                langaugeActivity.resetLanguageSelection();
                 view.setBackground(langaugeActivity.getResources().getDrawable(R.drawable.bg_langugae));
                 langaugeActivity.language = "pt";
-                langaugeActivity.getBinding().portugueseText.setTextColor(langaugeActivity.getResources().getColor(R.color.white));
+                langaugeActivity.getBinding().ptText.setTextColor(langaugeActivity.getResources().getColor(R.color.white));
                 break;
             }
             default: {

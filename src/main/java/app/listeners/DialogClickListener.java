@@ -43,7 +43,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (ActivityHome.homeVisible) {
                     HomeLayoutBinding homeLayoutBinding = activityHome.binding;
                     pf.j_2.c(homeLayoutBinding);
-                    homeLayoutBinding.bottomNav.c();
+                    homeLayoutBinding.drawerLayout.closeDrawers();
                     ActivityHome.homeVisible = false;
                     try {
                         // Builds the rate-us dialog. It cannot be cancelled, so only its buttons
@@ -124,13 +124,13 @@ public final class DialogClickListener implements View.OnClickListener {
                 LangaugeActivity langaugeActivity = (LangaugeActivity) baseActivity;
                 int defaultFlag = LangaugeActivity.DEFAULT_FLAG;
                 pf.j_2.f("this$0", langaugeActivity);
-                langaugeActivity.resetLanguageViews();
+                langaugeActivity.resetLanguageSelection();
                 view.setBackground(langaugeActivity.getResources().getDrawable(R.drawable.bg_langugae));
                 // Stores the language code "in" for this selection.
                 langaugeActivity.language = "in";
                 ActivityLanguageBinding binding = langaugeActivity.getBinding();
                 int color = langaugeActivity.getResources().getColor(R.color.white);
-                binding.hindiLabel.setTextColor(color);
+                binding.inText.setTextColor(color);
                 return;
             default:
                 ActivityMain activityMain = (ActivityMain) baseActivity;

@@ -42,7 +42,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     activityHome.getTitleView().setText("How to use");
                     HomeLayoutBinding homeLayoutBinding = activityHome.binding;
                     pf.j_2.c(homeLayoutBinding);
-                    homeLayoutBinding.bottomNav.c();
+                    homeLayoutBinding.drawerLayout.closeDrawers();
                     Intent intent = new Intent(activityHome.getApplicationContext(), HowToUseActivity.class);
                     intent.putExtra("checkFlow", "main");
                     activityHome.startActivity(intent);
@@ -75,12 +75,12 @@ public final class MenuClickListener implements View.OnClickListener {
                 LangaugeActivity langaugeActivity = (LangaugeActivity) baseActivity;
                 int defaultFlag = LangaugeActivity.DEFAULT_FLAG;
                 pf.j_2.f("this$0", langaugeActivity);
-                langaugeActivity.resetLanguageViews();
+                langaugeActivity.resetLanguageSelection();
                 view.setBackground(langaugeActivity.getResources().getDrawable(R.drawable.bg_langugae));
                 langaugeActivity.language = "en";
                 ActivityLanguageBinding binding = langaugeActivity.getBinding();
                 int color = langaugeActivity.getResources().getColor(R.color.white);
-                binding.englishLabel.setTextColor(color);
+                binding.enText.setTextColor(color);
                 return;
         }
     }

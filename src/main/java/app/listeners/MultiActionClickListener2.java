@@ -509,10 +509,10 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 LangaugeActivity langaugeActivity = (LangaugeActivity) obj;
                 // The reset runs first, so setting this view's background and text colour
                 // afterwards is not undone by it.
-                langaugeActivity.resetLanguageViews();
+                langaugeActivity.resetLanguageSelection();
                 view.setBackground(langaugeActivity.getResources().getDrawable(R.drawable.bg_langugae));
                 langaugeActivity.language = "ar";
-                langaugeActivity.getBinding().arabicText.setTextColor(langaugeActivity.getResources().getColor(R.color.white));
+                langaugeActivity.getBinding().arText.setTextColor(langaugeActivity.getResources().getColor(R.color.white));
                 break;
             }
             default: {

@@ -62,7 +62,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 if (ActivityHome.homeVisible) {
                     HomeLayoutBinding homeLayoutBinding = activityHome.binding;
                     pf.j_2.c(homeLayoutBinding);
-                    homeLayoutBinding.bottomNav.c();
+                    homeLayoutBinding.drawerLayout.closeDrawers();
                     activityHome.getTitleView().setText(activityHome.getResources().getText(R.string.history));
                     HostFragmentController hostFragmentController = activityHome.pagerAdapter;
                     pf.j_2.c(hostFragmentController);

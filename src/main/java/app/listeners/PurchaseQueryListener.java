@@ -8,7 +8,7 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 
 import java.util.List;
 
-import app.holder.PerfPrefs;
+import app.prefs.PerfPrefs;
 
 public final class PurchaseQueryListener implements v3.c_2 {
     public final pf.q_2 purchased;

@@ -56,12 +56,12 @@ public final class SwitchClickListener implements View.OnClickListener {
                 LangaugeActivity activity = (LangaugeActivity) target;
                 // Runs before this row is styled, so whatever it resets cannot overwrite the
                 // background and text colour set below.
-                activity.resetSelection();
+                activity.resetLanguageSelection();
                 view.setBackground(activity.getResources().getDrawable(R.drawable.bg_langugae));
-                activity.selectedLanguage = "it";
+                activity.language = "it";
                 ActivityLanguageBinding binding = activity.getBinding();
                 int color = activity.getResources().getColor(R.color.white);
-                binding.italianText.setTextColor(color);
+                binding.itText.setTextColor(color);
                 return;
             }
             default: {

@@ -85,9 +85,9 @@ import app.listeners.SwitchClickListener;
 import app.listeners.DialogClickListener;
 import app.listeners.ClickDispatcher;
 
-import app.tasks.DelayedRunnable;
+import runnables.DelayedRunnable;
 
-import app.views.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Several static fields here are shared by every instance and outlive the activity that set them.
@@ -171,7 +171,7 @@ public final class ActivityHome extends h_2 {
         View drawerView = this.binding.drawerLayout.e(Gravity.START);
         if (drawerView != null && DrawerLayout.m(drawerView)) {
             j_2.c(this.binding);
-            this.binding.drawerLayout.c();
+            this.binding.drawerLayout.closeDrawers();
         } else {
             boolean consider = false;
             // Every back press that gets past the drawer branch resets homeVisible to true, before

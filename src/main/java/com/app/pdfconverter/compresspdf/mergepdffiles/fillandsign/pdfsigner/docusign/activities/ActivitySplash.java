@@ -20,7 +20,7 @@ import ff.g_2;
 
 import h.h_2;
 
-import prefs.PerfPrefs;
+import app.prefs.PerfPrefs;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -35,6 +35,8 @@ import app.ads.InterstitialAdManager;
 
 import app.ui.binding.ActivityLanguageBinding;
 
+import views.ViewFinder;
+
 import pf.j_2;
 
 import s7.e_2;
@@ -207,112 +209,112 @@ public final class LangaugeActivity extends h_2 {
       missingId:
       {
          id = R.id.adTemplate_top;
-         FrameLayout adTemplateTop = (FrameLayout) xa.b_2.p1(view, id);
+         FrameLayout adTemplateTop = (FrameLayout) ViewFinder.findChildViewById(view, id);
          if (adTemplateTop == null) {
             break missingId;
          }
          id = R.id.adsContainerLayout_top;
-         RelativeLayout adsContainerLayoutTop = (RelativeLayout) xa.b_2.p1(view, id);
+         RelativeLayout adsContainerLayoutTop = (RelativeLayout) ViewFinder.findChildViewById(view, id);
          if (adsContainerLayoutTop == null) {
             break missingId;
          }
          id = R.id.apply_btn;
-         ImageView applyBtn = (ImageView) xa.b_2.p1(view, id);
+         ImageView applyBtn = (ImageView) ViewFinder.findChildViewById(view, id);
          if (applyBtn == null) {
             break missingId;
          }
          id = R.id.cardShowHide_top;
-         LinearLayout cardShowHideTop = (LinearLayout) xa.b_2.p1(view, id);
+         LinearLayout cardShowHideTop = (LinearLayout) ViewFinder.findChildViewById(view, id);
          if (cardShowHideTop == null) {
             break missingId;
          }
          // Checked for presence only. Like progress_bar_top and title, it is not passed to the
          // binding.
          id = R.id.header;
-         if ((LinearLayout) xa.b_2.p1(view, id) == null) {
+         if ((LinearLayout) ViewFinder.findChildViewById(view, id) == null) {
             break missingId;
          }
          id = R.id.l1;
-         LinearLayout enLayout = (LinearLayout) xa.b_2.p1(view, id);
+         LinearLayout enLayout = (LinearLayout) ViewFinder.findChildViewById(view, id);
          if (enLayout == null) {
             break missingId;
          }
          id = R.id.l2;
-         LinearLayout inLayout = (LinearLayout) xa.b_2.p1(view, id);
+         LinearLayout inLayout = (LinearLayout) ViewFinder.findChildViewById(view, id);
          if (inLayout == null) {
             break missingId;
          }
          id = R.id.l3;
-         LinearLayout esLayout = (LinearLayout) xa.b_2.p1(view, id);
+         LinearLayout esLayout = (LinearLayout) ViewFinder.findChildViewById(view, id);
          if (esLayout == null) {
             break missingId;
          }
          id = R.id.l4;
-         LinearLayout arLayout = (LinearLayout) xa.b_2.p1(view, id);
+         LinearLayout arLayout = (LinearLayout) ViewFinder.findChildViewById(view, id);
          if (arLayout == null) {
             break missingId;
          }
          id = R.id.l5;
-         LinearLayout ptLayout = (LinearLayout) xa.b_2.p1(view, id);
+         LinearLayout ptLayout = (LinearLayout) ViewFinder.findChildViewById(view, id);
          if (ptLayout == null) {
             break missingId;
          }
          id = R.id.l6;
-         LinearLayout frLayout = (LinearLayout) xa.b_2.p1(view, id);
+         LinearLayout frLayout = (LinearLayout) ViewFinder.findChildViewById(view, id);
          if (frLayout == null) {
             break missingId;
          }
          id = R.id.l7;
-         LinearLayout itLayout = (LinearLayout) xa.b_2.p1(view, id);
+         LinearLayout itLayout = (LinearLayout) ViewFinder.findChildViewById(view, id);
          if (itLayout == null) {
             break missingId;
          }
          id = R.id.loadingLayout_top;
-         RelativeLayout loadingLayoutTop = (RelativeLayout) xa.b_2.p1(view, id);
+         RelativeLayout loadingLayoutTop = (RelativeLayout) ViewFinder.findChildViewById(view, id);
          if (loadingLayoutTop == null) {
             break missingId;
          }
          id = R.id.progress_bar_top;
-         if ((ProgressBar) xa.b_2.p1(view, id) == null) {
+         if ((ProgressBar) ViewFinder.findChildViewById(view, id) == null) {
             break missingId;
          }
          id = R.id.t1;
-         TextView enText = (TextView) xa.b_2.p1(view, id);
+         TextView enText = (TextView) ViewFinder.findChildViewById(view, id);
          if (enText == null) {
             break missingId;
          }
          id = R.id.t2;
-         TextView inText = (TextView) xa.b_2.p1(view, id);
+         TextView inText = (TextView) ViewFinder.findChildViewById(view, id);
          if (inText == null) {
             break missingId;
          }
          id = R.id.t3;
-         TextView esText = (TextView) xa.b_2.p1(view, id);
+         TextView esText = (TextView) ViewFinder.findChildViewById(view, id);
          if (esText == null) {
             break missingId;
          }
          id = R.id.t4;
-         TextView arText = (TextView) xa.b_2.p1(view, id);
+         TextView arText = (TextView) ViewFinder.findChildViewById(view, id);
          if (arText == null) {
             break missingId;
          }
          id = R.id.t5;
-         TextView ptText = (TextView) xa.b_2.p1(view, id);
+         TextView ptText = (TextView) ViewFinder.findChildViewById(view, id);
          if (ptText == null) {
             break missingId;
          }
          id = R.id.t6;
-         TextView frText = (TextView) xa.b_2.p1(view, id);
+         TextView frText = (TextView) ViewFinder.findChildViewById(view, id);
          if (frText == null) {
             break missingId;
          }
          id = R.id.t7;
-         TextView itText = (TextView) xa.b_2.p1(view, id);
+         TextView itText = (TextView) ViewFinder.findChildViewById(view, id);
          if (itText == null) {
             break missingId;
          }
          id = R.id.title;
-         if ((TextView) xa.b_2.p1(view, id) == null) {
+         if ((TextView) ViewFinder.findChildViewById(view, id) == null) {
             break missingId;
          }
          // The row ids map in order: l1 to l7 and t1 to t7 are en, in, es, ar, pt, fr, it. Keep
