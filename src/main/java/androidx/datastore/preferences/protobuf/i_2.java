@@ -1,5 +1,6 @@
 package androidx.datastore.preferences.protobuf;
 
+import app.drawing.PathData;
 import app.layout.XmlWriter;
 
 /**
@@ -13,6 +14,17 @@ public final class i_2 {
     /** {@code start + length - inset + offset}: the far-side position of a corner of size inset. */
     public static float g(float start, float length, float inset, float offset) {
         return start + length - inset + offset;
+    }
+
+    /**
+     * Starts a box's outline at ({@code x}, {@code y}) and draws its top edge, {@code width} long,
+     * from {@code left}; returns the right end.
+     */
+    public static float h(PathData path, float x, float y, float width, float left, float top) {
+        path.moveTo(x, y);
+        float right = left + width;
+        path.lineTo(right, top);
+        return right;
     }
 
     /**

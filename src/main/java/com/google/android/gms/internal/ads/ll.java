@@ -1,5 +1,7 @@
 package com.google.android.gms.internal.ads;
 
+import app.drawing.PathData;
+
 /**
  * Engine helpers the build tool moved here: record sizes of counted strings, joined texts and the
  * vertical coordinate of a point on a circle.
@@ -24,5 +26,16 @@ public final class ll {
     /** The three texts joined. */
     public static String f(String first, String second, String third) {
         return first + second + third;
+    }
+
+    /**
+     * Closes a box whose top edge ends at {@code right}: lines down to the bottom right, across to
+     * the bottom left, and back to the start.
+     */
+    public static void h(float top, float height, PathData path, float right, float left) {
+        float bottom = top + height;
+        path.lineTo(right, bottom);
+        path.lineTo(left, bottom);
+        path.closeFigure();
     }
 }

@@ -1,0 +1,48 @@
+package androidx.fragment.app;
+
+import app.layout.ChartContext;
+import java.util.List;
+
+/**
+ * Engine helpers the build tool moved here: scaled offsets of the chart and shape geometry, record
+ * sizes and the formula renderer's function-name step.
+ */
+public final class y0_2 {
+    private y0_2() {
+    }
+
+    /** {@code a * b / c} (degrees to radians with b = pi, c = 180). */
+    public static double e(double a, double b, double c) {
+        return a * b / c;
+    }
+
+    /** {@code a * b / c + d}: e.g. a point on an ellipse of diameter b (c = 2) around d. */
+    public static double f(double a, double b, double c, double d) {
+        return a * b / c + d;
+    }
+
+    /** Horizontal position {@code offset} right of the label's left edge: {@code left + (offset + extra)}. */
+    public static float g(ChartContext label, float offset, float extra) {
+        return label.getLeftOffset() + (offset + extra);
+    }
+
+    /** {@code a * b + c + d}. */
+    public static int h(int a, int b, int c, int d) {
+        return a * b + c + d;
+    }
+
+    /**
+     * Puts a function name in front of its arguments' text, which starts at {@code start}; returns
+     * how many entries the stack holds beyond the last {@code keep}.
+     */
+    public static int i(StringBuilder text, int start, String name, List<?> starts, int keep) {
+        text.insert(start, name);
+        return starts.size() - keep;
+    }
+
+    /** Appends the text from {@code from} on to the builder and returns its whole text. */
+    public static String k(String text, int from, StringBuilder builder) {
+        builder.append(text.substring(from));
+        return builder.toString();
+    }
+}

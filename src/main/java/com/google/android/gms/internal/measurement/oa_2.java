@@ -1,0 +1,101 @@
+package com.google.android.gms.internal.measurement;
+
+import app.chart2.AxisRenderer;
+import app.graphics.Point3;
+import app.graphics.Rect3;
+import app.layout.Color2;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+/**
+ * Engine helpers the build tool moved here: angles, logarithms, rounding, colour channels in
+ * linear light and the growing of a bounding box.
+ */
+public final class oa_2 {
+    private oa_2() {
+    }
+
+    /** Degrees to radians. */
+    public static double C(double degrees) {
+        return degrees * Math.PI / 180.0;
+    }
+
+    /** The logarithm of {@code value} to {@code base}. */
+    public static double D(double value, double base) {
+        return Math.log(value) / Math.log(base);
+    }
+
+    /** An sRGB channel 0..255 as a linear level 0..1. */
+    public static double E(int channel) {
+        return AxisRenderer.srgbToLinear(channel / 255.0f);
+    }
+
+    /** A linear level 0..1 as an sRGB channel 0..255. */
+    public static int H(double level) {
+        int channel = (int) Math.round(AxisRenderer.linearToSrgb((float) level) * 255.0);
+        return Math.max(0, Math.min(255, channel));
+    }
+
+    /** {@code value} rounded to {@code digits} decimals, halves to even. */
+    public static double W1(double value, int digits) {
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            return value;
+        }
+        return new BigDecimal(value).setScale(digits, RoundingMode.HALF_EVEN).doubleValue();
+    }
+
+    /** A position with the float noise of repeated stepping taken off, for comparing positions. */
+    public static double O(double position) {
+        return W1(position, 4);
+    }
+
+    /** Widens the box in {@code box[0]} to take in {@code x}. */
+    public static void Y0(Rect3[] box, float x) {
+        Rect3 r = box[0];
+        float left = Math.min(r.x, x);
+        float right = Math.max(r.x + r.width, x);
+        box[0] = new Rect3(left, r.y, right - left, r.height);
+    }
+
+    /** Stretches the box in {@code box[0]} to take in {@code y}. */
+    public static void n2(Rect3[] box, float y) {
+        Rect3 r = box[0];
+        float top = Math.min(r.y, y);
+        float bottom = Math.max(r.y + r.height, y);
+        box[0] = new Rect3(r.x, top, r.width, bottom - top);
+    }
+
+    /** Grows the box in {@code box[0]} to take in {@code point}. */
+    public static void Z0(Rect3[] box, Point3 point) {
+        Y0(box, point.x);
+        n2(box, point.y);
+    }
+
+    /**
+     * The colour made lighter ({@code factor} above 0, towards white) or darker (below 0, towards
+     * black) by that fraction; alpha is kept.
+     */
+    public static Color2 e0(Color2 color, float factor) {
+        int[] channels = {color.getRed() & 255, color.getGreen() & 255, color.argb & 255};
+        for (int i = 0; i < 3; i++) {
+            int c = channels[i];
+            double shifted = factor < 0 ? c * (1.0 + factor) : c + (255 - c) * factor;
+            channels[i] = Math.max(0, Math.min(255, (int) Math.round(shifted)));
+        }
+        return Color2.fromArgb(color.getAlpha() & 255, channels[0], channels[1], channels[2]);
+    }
+
+    /** Whether a sheet name must be quoted in a reference: it starts with a digit or holds a character other than a letter, digit, '_' or '.'. */
+    public static boolean a1(String sheet) {
+        if (sheet.isEmpty() || Character.isDigit(sheet.charAt(0))) {
+            return true;
+        }
+        for (int i = 0; i < sheet.length(); i++) {
+            char c = sheet.charAt(i);
+            if (!Character.isLetterOrDigit(c) && c != '_' && c != '.') {
+                return true;
+            }
+        }
+        return false;
+    }
+}
