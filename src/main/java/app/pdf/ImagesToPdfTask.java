@@ -11,7 +11,15 @@ import java.util.ArrayList;
 
 import app.listener.PdfCreatedListener;
 import app.model.ImageToPdfOptions;
-import wd.g3_2;
+import com.lowagie.text.Document;
+import com.lowagie.text.Element;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.ColumnText;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfWriter;
 
 /**
  * Builds one PDF from the image files off the main thread, then reports outputPath and the success
@@ -36,6 +44,7 @@ public final class ImagesToPdfTask extends AsyncTask<String, Integer, String> {
     public final int marginLeft, marginTop, marginRight, marginBottom;
     public final String scaleMode, pageNumberStyle;
     public final int color;
+    public final String pageSize;
 
     public ImagesToPdfTask(final ImageToPdfOptions model, final String path, final PdfCreatedListener callback) {
         imagePaths = model.imagePaths;
@@ -44,7 +53,7 @@ public final class ImagesToPdfTask extends AsyncTask<String, Integer, String> {
         quality = model.quality;
         this.callback = callback;
         encrypt = model.encrypt;
-        alignment=model.alignment;
+        alignment=model.borderWidth;
         marginLeft=model.marginLeft;
         marginTop=model.marginTop;
         marginRight=model.marginRight;
@@ -53,32 +62,32 @@ public final class ImagesToPdfTask extends AsyncTask<String, Integer, String> {
         pageNumberStyle=model.pageNumberStyle;
         ownerPassword=model.ownerPassword;
         color=model.pageColor;
+        pageSize=model.pageSize;
         outputPath = path;
     }
 
-    public final void drawPageNumber(final qd.i0_2 pageRect, g3_2 w) {
+    public final void drawPageNumber(final Rectangle pageRect, PdfWriter w) {
         // Add the page number only if the style was selected by the user
         if (pageNumberStyle != null) {
-            final wd.u0_2 font = w.J();
+            final PdfContentByte font = w.getDirectContent();
             final int totalImages = imagePaths.size();
-            final qd.j_2 docWriter = w.x;
-            final int currentPage = docWriter.D;
+            final int currentPage = w.getPageNumber();
 
-            final qd.h0_2 pageNumberText;
+            final Phrase pageNumberText;
             // A style matching neither name falls back to the plain number. Labels with a total
             // use the image count, so they assume one page per image.
             if (pageNumberStyle.equals("pg_num_style_page_x_of_n")) {
-                pageNumberText = new qd.h0_2(String.format("Page %d of %d", currentPage, totalImages));
+                pageNumberText = new Phrase(String.format("Page %d of %d", currentPage, totalImages));
             } else if (pageNumberStyle.equals("pg_num_style_x_of_n")) {
-                pageNumberText = new qd.h0_2(String.format("%d of %d", currentPage, totalImages));
+                pageNumberText = new Phrase(String.format("%d of %d", currentPage, totalImages));
             } else { // Default to just "x"
-                pageNumberText = new qd.h0_2(String.format("%d", currentPage));
+                pageNumberText = new Phrase(String.format("%d", currentPage));
             }
 
             // Centre it horizontally, 25 units above the lower edge.
-            final float y = pageRect.w + 25;
-            final float x = (pageRect.x + pageRect.v) / 2;
-            wd.l_2.r(font, 6, pageNumberText, x, y);
+            final float y = pageRect.getBottom() + 25;
+            final float x = (pageRect.getRight() + pageRect.getLeft()) / 2;
+            ColumnText.showTextAligned(font, Element.ALIGN_BOTTOM, pageNumberText, x, y, 0);
         }
     }
 
@@ -98,34 +107,29 @@ public final class ImagesToPdfTask extends AsyncTask<String, Integer, String> {
         outputPath = outputPath + fileName + ".pdf";
         Log.e("sssssssssssssssss", "store the pdf in sd card");
 
-        final qd.j0_2 pageSize = qd.f0_2.b;
-        final qd.i0_2 pageBackGround = new qd.i0_2(pageSize);
-        pageBackGround.A =new qd.e_2(Color.red(color), Color.green(color), Color.blue(color));
-        qd.j_2 doc = new qd.j_2(pageSize, marginLeft, marginTop, marginRight, marginBottom );
+        final Rectangle pageSize = PageSize.getRectangle(this.pageSize);
+        final Rectangle pageBackGround = new Rectangle(pageSize);
+        pageBackGround.setBackgroundColor(new java.awt.Color(Color.red(color), Color.green(color), Color.blue(color)));
+        Document doc = new Document(pageBackGround, marginLeft, marginRight, marginTop, marginBottom );
 
         Log.v("sssssssssssssssss", "Document Created");
-        doc.c( marginLeft, marginTop, marginRight, marginBottom);
-        final qd.i0_2 rect = doc.y;
-        g3_2 side;
+        doc.setMargins( marginLeft, marginRight, marginTop, marginBottom);
+        final Rectangle rect = doc.getPageSize();
+        PdfWriter side;
 
         try {
             final FileOutputStream output = new FileOutputStream(outputPath);
-            final vd.c_2 eventListener = g3_2.s0;
-            final wd.c1_2 writer = new wd.c1_2();
-            doc.g(writer);
-
-            side = new g3_2(writer, output);
-            writer.m(side);
+            side = PdfWriter.getInstance(doc, output);
             int i = 0;
             Log.v("Stage 3", "Pdf writer");
             if (encrypt)
             {
                 // When encrypt is set, both passwords must be non-null; a null one throws here and
                 // the task reports failure. The bytes use the platform default charset.
-                side.R(userPassword.getBytes(), ownerPassword.getBytes());
+                side.setEncryption(userPassword.getBytes(), ownerPassword.getBytes(), PdfWriter.ALLOW_PRINTING | PdfWriter.ALLOW_COPY, PdfWriter.ENCRYPTION_AES_128);
                 Log.v("Stage 3.1", "Set Encryption");
             }
-            doc.a();
+            doc.open();
             Log.v("Stage 4", "Document opened");
             while (i < filePaths.size()) {
                 // A null or blank quality means 30. A non-numeric value throws
@@ -134,7 +138,7 @@ public final class ImagesToPdfTask extends AsyncTask<String, Integer, String> {
                 if (quality!=null && !quality.trim().equals(""))
                     qualityInt=Integer.parseInt(quality);
 
-                final qd.q_2 ximage = qd.q_2.q(filePaths.get(i));
+                final Image ximage = Image.getInstance(filePaths.get(i));
 
                 // Worked values: quality 30 gives 2.7, stored as 2; 100 gives 9; 112 gives 10.08,
                 // which is out of range and becomes -1. The cast truncates toward zero, so -5
@@ -145,10 +149,10 @@ public final class ImagesToPdfTask extends AsyncTask<String, Integer, String> {
                 if (compressionLevel < 0 || compressionLevel > 9) {
                     compressionLevel = -1;
                 }
-                ximage.Z = compressionLevel;
-                ximage.B = 15;
+                ximage.setCompressionLevel(compressionLevel);
+                ximage.setBorder(Rectangle.BOX);
 
-                ximage.D = alignment;
+                ximage.setBorderWidth(alignment);
 
 
                 Log.v("Stage 5", "Image compressed " + per);
@@ -160,33 +164,32 @@ public final class ImagesToPdfTask extends AsyncTask<String, Integer, String> {
                 i++;
 
                 // Накладываем размер изображения на страницу с учетом отступов.
-                final qd.i0_2 pageBox = doc.y;
-                final float contentWidth = pageBox.x - pageBox.v - (marginLeft + marginTop);
-                final float contentHeight = pageBox.y - pageBox.w - (marginBottom + marginRight);
+                final Rectangle pageBox = doc.getPageSize();
+                final float contentWidth = pageBox.getRight() - pageBox.getLeft() - (marginLeft + marginRight);
+                final float contentHeight = pageBox.getTop() - pageBox.getBottom() - (marginBottom + marginTop);
                 // scaleMode must be non-null. Any value other than "maintain_aspect_ratio" goes to
-                // ximage.A.
+                // ximage.scaleAbsolute.
                 if (scaleMode.equals("maintain_aspect_ratio")) {
-                    ximage.C(contentWidth, contentHeight);
+                    ximage.scaleToFit(contentWidth, contentHeight);
                 } else {
-                    ximage.A(contentWidth, contentHeight);
+                    ximage.scaleAbsolute(contentWidth, contentHeight);
                 }
-                final float scaledWidth = ximage.X;
-                final float scaledHeight = ximage.Y;
+                final float scaledWidth = ximage.getScaledWidth();
+                final float scaledHeight = ximage.getScaledHeight();
 
-                // Worked example: if rect.x - rect.v is 595 and the scaled width is 495, posX is
+                // Worked example: if the page width is 595 and the scaled width is 495, posX is
                 // 50.
-                final float posX = (rect.x - rect.v - scaledWidth) / 2;
-                final float posY = (rect.y - rect.w - scaledHeight) / 2;
-                ximage.T = posX;
-                ximage.U = posY;
+                final float posX = (rect.getRight() - rect.getLeft() - scaledWidth) / 2;
+                final float posY = (rect.getTop() - rect.getBottom() - scaledHeight) / 2;
+                ximage.setAbsolutePosition(posX, posY);
                 Log.v("Stage 7", "Image Alignments");
 
-                // Runs before doc.f and doc.b for this image, so the number reads docWriter.D as
-                // it stands before the image is added.
+                // Runs before doc.add and doc.newPage for this image, so the number reads the page
+                // number as it stands before the image is added.
                 drawPageNumber(rect, side);
 
-                doc.f(ximage);
-                doc.b();
+                doc.add(ximage);
+                doc.newPage();
             }
 
 
@@ -222,6 +225,6 @@ public final class ImagesToPdfTask extends AsyncTask<String, Integer, String> {
     public final void onPreExecute() {
         super.onPreExecute();
         succeeded = true;
-        callback.onPdfCreationStarted();
+        callback.showLoadingDialog();
     }
 }

@@ -3,10 +3,12 @@ package app.pdf;
 import android.os.AsyncTask;
 
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import app.listener.PdfMergeListener;
-import wd.s2_2;
+import com.lowagie.text.Document;
+import com.lowagie.text.pdf.PdfCopy;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfWriter;
 
 /** A background task to merge PDF files. */
 public final class PdfMergeTask extends AsyncTask<String, Void, Void> {
@@ -39,29 +41,23 @@ public final class PdfMergeTask extends AsyncTask<String, Void, Void> {
     @Override
     public final Void doInBackground(final String... filePaths) {
         try {
-            final qd.j_2 document = new qd.j_2();
+            final Document document = new Document();
             baseName = baseName + ".pdf";
             filePath = filePath + baseName;
-            final wd.x0_2 copy = new wd.x0_2(document, new FileOutputStream(filePath));
+            final PdfCopy copy = new PdfCopy(document, new FileOutputStream(filePath));
             if (encrypt) {
-                copy.R(userPassword.getBytes(), ownerPassword.getBytes());
+                copy.setEncryption(userPassword.getBytes(), ownerPassword.getBytes(), PdfWriter.ALLOW_PRINTING | PdfWriter.ALLOW_COPY, PdfWriter.ENCRYPTION_AES_128);
             }
-            document.a();
+            document.open();
             // Files are copied in argument order.
             for (final String path : filePaths) {
                 // Read the file
-                final s2_2 reader = new s2_2(path, null);
-                s2_2.a_2 pages = reader.i;
-                int n;
-                ArrayList<wd.f0_2> pageRefs = pages.b;
-                if (pageRefs != null) {
-                    n = pageRefs.size();
-                } else {
-                    n = pages.c;
-                }
-                // Page numbers passed to e0 start at 1, so a 3-page file copies pages 1, 2 and 3.
+                final PdfReader reader = new PdfReader(path, null);
+                int n = reader.getNumberOfPages();
+                // Page numbers passed to getImportedPage start at 1, so a 3-page file copies pages
+                // 1, 2 and 3.
                 for (int i = 1; i <= n; i++) {
-                    copy.U(copy.e0(reader, i));
+                    copy.addPage(copy.getImportedPage(reader, i));
                 }
 
             }

@@ -19,15 +19,14 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 
-import app.exceltopdf.PageRemoveFragment;
 import app.listener.FilePickListener;
 import app.listener.PdfOperationListener;
-import wd.a3_2;
-import wd.c2_2;
-import wd.s2_2;
-import wd.x1_2;
-import wd.z1_2;
-import wd.z2_2;
+import com.lowagie.text.pdf.PRStream;
+import com.lowagie.text.pdf.PdfName;
+import com.lowagie.text.pdf.PdfNumber;
+import com.lowagie.text.pdf.PdfObject;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfStamper;
 
 /**
  * Provides PDF utility functions like compression, encryption checking,
@@ -35,10 +34,10 @@ import wd.z2_2;
  */
 public final class PdfTools {
 
-    public final Activity activity;
+    public final Activity context;
 
     public PdfTools(final Activity activity) {
-        this.activity = activity;
+        this.context = activity;
         PreferenceManager.getDefaultSharedPreferences(activity);
     }
 
@@ -53,10 +52,10 @@ public final class PdfTools {
         if (filePath == null || filePath.isEmpty()) {
             return false;
         }
-        s2_2 reader = null;
+        PdfReader reader = null;
         try {
-            reader = new s2_2(filePath, null);
-            return reader.j;
+            reader = new PdfReader(filePath, null);
+            return reader.isEncrypted();
         } catch (final IOException e) {
             // A file that can't be opened is reported as encrypted.
             return true;
@@ -64,15 +63,19 @@ public final class PdfTools {
             // Runs on both return paths, so the reader is released whether or not the check
             // completes.
             if (reader != null) {
-                reader.c();
+                reader.close();
             }
         }
+    }
+
+    public static boolean isPdfEncrypted(final String filePath) {
+        return isEncrypted(filePath);
     }
 
     /**
      * Initiates a background task to compress the images within a PDF.
      */
-    public static void compressPdf(final String oldPath, final String newPath, final int quality, final PageRemoveFragment listener) {
+    public static void compressPdf(final String oldPath, final String newPath, final int quality, final FilePickListener listener) {
         // On an empty path, failure is reported at once on the calling thread and no task starts.
         // newPath must be non-null.
         if (oldPath != null && !oldPath.isEmpty() && !newPath.isEmpty()) {
@@ -85,18 +88,19 @@ public final class PdfTools {
     /**
      * Renders each page of a PDF to a Bitmap.
      */
-    public final class RenderTask extends AsyncTask<String, Void, ArrayList<Bitmap>> {
+    public static final class PdfTask extends AsyncTask<String, Void, ArrayList<Bitmap>> {
         public final PdfOperationListener listener;
         public final String path;
         public final Activity activity;
         public final Uri uri;
-
+        /** The file the last rendered pages came from, which the page editor rewrites. */
+        public static Uri renderedUri;
+        public static String renderedPath;
 
         /**
-         * Not a static class, so it needs an enclosing PdfTools instance. When both uri and
-         * filePath are given, the uri is used.
+         * When both uri and filePath are given, the uri is used.
          */
-        public RenderTask(final Uri uri, final String filePath, final Activity activity, final PageRemoveFragment listener) {
+        public PdfTask(final Uri uri, final String filePath, final Activity activity, final PdfOperationListener listener) {
             this.uri = uri;
             path = filePath;
             this.listener = listener;
@@ -108,7 +112,7 @@ public final class PdfTools {
             final ArrayList<Bitmap> bitmaps = new ArrayList<>();
 
             if (uri == null && (path == null || path.isEmpty())) {
-                listener.onRenderFailed();
+                listener.onFileAccessError();
                 return bitmaps;
             }
 
@@ -126,14 +130,14 @@ public final class PdfTools {
                     renderer.close();
                     return list;
                 } else {
-                    listener.onRenderFailed();
+                    listener.onFileAccessError();
                     return bitmaps;
                 }
             } catch (final IOException | SecurityException | IllegalArgumentException | OutOfMemoryError e) {
                 e.printStackTrace();
             }
 
-            listener.onRenderFailed();
+            listener.onFileAccessError();
             return bitmaps;
         }
 
@@ -159,7 +163,7 @@ public final class PdfTools {
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
-            listener.onRenderStarted();
+            listener.showReorderingDialog();
         }
 
         @Override
@@ -168,8 +172,10 @@ public final class PdfTools {
             // An empty list signals failure, so a document with zero pages is also reported as
             // failed.
             if (result.isEmpty()) {
-                listener.onRenderFailed();
+                listener.onFileAccessError();
             } else {
+                renderedUri = uri;
+                renderedPath = path;
                 listener.onPagesRendered(result);
             }
         }
@@ -187,7 +193,7 @@ public final class PdfTools {
          * jpegQuality goes straight to Bitmap.compress, which accepts 0 to 100. Any other value
          * throws there and the task reports failure.
          */
-        public CompressTask(String inputPath, String outputPath, int jpegQuality, PageRemoveFragment listener) {
+        public CompressTask(String inputPath, String outputPath, int jpegQuality, FilePickListener listener) {
             this.inputPath = inputPath;
             this.outputPath = outputPath;
             this.jpegQuality = jpegQuality;
@@ -198,14 +204,14 @@ public final class PdfTools {
         public final void onPreExecute() {
             super.onPreExecute();
             // Notify the listener that the work has started
-            listener.onProcessingStarted();
+            listener.showLoadingDialog();
         }
 
         @Override
         public final String doInBackground(String... strings) {
             try {
                 // Open the source PDF
-                s2_2 document = new s2_2(inputPath, null);
+                PdfReader document = new PdfReader(inputPath, null);
 
 
                 compressImages(document);
@@ -214,7 +220,7 @@ public final class PdfTools {
                 saveCompressed(document);
 
                 // Close the document to release resources
-                document.c();
+                document.close();
                 succeeded = true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -232,44 +238,36 @@ public final class PdfTools {
 
         }
 
-        public final void saveCompressed(s2_2 document) {
+        public final void saveCompressed(PdfReader document) {
             try {
                 OutputStream outputStream = Files.newOutputStream(Paths.get(outputPath));
-                z2_2 writer = new z2_2(document, outputStream);
+                PdfStamper writer = new PdfStamper(document, outputStream);
 
-                // Unless K0 is set, turn on K and raise the minimum version to '5'
-                a3_2 writerImpl = writer.a;
-                if (!writerImpl.K0) {
-                    writerImpl.K = true;
-                    ee.a_2 version = writerImpl.G;
-                    if ('5' > version.c) {
-                        version.b('5');
-                    }
-                }
-                writer.a();
+                // Outside append mode, compress the cross-reference too and write at least PDF 1.5
+                writer.setFullCompression();
+                writer.close();
 
             } catch (Exception e) {
                 Log.e("CompressPdfAsync", "Error saving the PDF.", e);
             }
         }
 
-        public final void compressImages(s2_2 document) throws IOException {
-            final int numberOfPages = document.t();
+        public final void compressImages(PdfReader document) throws IOException {
+            final int numberOfPages = document.getXrefSize();
             for (int i = 0; i < numberOfPages; i++) {
 
-                final c2_2 imageObject = document.l(i);
+                final PdfObject imageObject = document.getPdfObject(i);
 
                 // Check if the object is a PDF stream
-                if (!(imageObject != null && imageObject.x())) continue;
-                final wd.g0_2 pdfStream = (wd.g0_2) imageObject;
+                if (!(imageObject != null && imageObject.isStream())) continue;
+                final PRStream pdfStream = (PRStream) imageObject;
 
                 // Check the subtype.
-                final c2_2 subtype = pdfStream.I(x1_2.w5);
-                // Objects with a missing subtype, or one other than x1_2.D2, are left untouched,
+                final PdfObject subtype = pdfStream.get(PdfName.SUBTYPE);
+                // Objects with a missing subtype, or one other than /Image, are left untouched,
                 // as are those BitmapFactory cannot decode.
-                if (subtype == null || !subtype.toString().equals(x1_2.D2.toString())) continue;
-                final ge.a_2 image = new ge.a_2(pdfStream);
-                final byte[] imageData = image.a;
+                if (subtype == null || !subtype.toString().equals(PdfName.IMAGE.toString())) continue;
+                final byte[] imageData = PdfReader.getStreamBytesRaw(pdfStream);
                 final Bitmap bitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
 
                 if (bitmap != null) {
@@ -285,30 +283,27 @@ public final class PdfTools {
                     convertedBitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, stream);
 
                     // Replace the image data in the PDF stream
-                    pdfStream.y.clear(); // Clear old data
+                    pdfStream.clear(); // Clear old data
                     final byte[] newImageData = stream.toByteArray();
 
 
-                    pdfStream.W(x1_2.O1);
-                    pdfStream.N = -1;
-                    pdfStream.v = newImageData; // Set new data
-                    pdfStream.b0(newImageData.length);
+                    pdfStream.setData(newImageData, false); // Set new data
 
                     // These entries are rewritten so the stream dictionary describes the
                     // re-encoded bitmap, with width and height taken from convertedBitmap rather
                     // than the original image.
-                    pdfStream.V(x1_2.d6, x1_2.I6);
-                    pdfStream.V(x1_2.w5, x1_2.D2);
-                    pdfStream.V(x1_2.O1, x1_2.W0);
-                    pdfStream.V(x1_2.z6, new z1_2(convertedBitmap.getWidth())); // Set new width
-                    pdfStream.V(x1_2.s2, new z1_2(convertedBitmap.getHeight())); // Set new height
-                    pdfStream.V(x1_2.d0, new z1_2(8));
-                    pdfStream.V(x1_2.F0, x1_2.h1);
+                    pdfStream.put(PdfName.TYPE, PdfName.XOBJECT);
+                    pdfStream.put(PdfName.SUBTYPE, PdfName.IMAGE);
+                    pdfStream.put(PdfName.FILTER, PdfName.DCTDECODE);
+                    pdfStream.put(PdfName.WIDTH, new PdfNumber(convertedBitmap.getWidth())); // Set new width
+                    pdfStream.put(PdfName.HEIGHT, new PdfNumber(convertedBitmap.getHeight())); // Set new height
+                    pdfStream.put(PdfName.BITSPERCOMPONENT, new PdfNumber(8));
+                    pdfStream.put(PdfName.COLORSPACE, PdfName.DEVICERGB);
 
                 }
             }
             // Called once, after all objects have been visited.
-            document.H();
+            document.removeUnusedObjects();
         }
     }
 }

@@ -2,9 +2,18 @@ package app.pdf;
 
 import android.content.Context;
 
+import com.lowagie.text.Document;
+import com.lowagie.text.Font;
+import com.lowagie.text.Paragraph;
+
+import org.apache.poi.hwpf.HWPFDocument;
+import org.apache.poi.hwpf.converter.WordToTextConverter;
+import org.apache.poi.hwpf.usermodel.HeaderStories;
+import org.apache.poi.poifs.filesystem.DirectoryNode;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+
 import java.io.InputStream;
 import java.io.PushbackInputStream;
-import java.io.StringWriter;
 
 /**
  * Converts DOC files to PDF.
@@ -17,7 +26,7 @@ public final class WordDocumentReader extends DocumentConverter {
     }
 
     @Override
-    public final void convert(qd.j_2 pdfDoc, qd.n_2 xwpfDoc, InputStream docStream) {
+    public final void convert(Document pdfDoc, Font font, InputStream docStream) {
         try {
             // The pushback buffer is 6 bytes, the same as header, so unread can push the whole
             // header back. A smaller buffer would make unread throw.
@@ -31,79 +40,52 @@ public final class WordDocumentReader extends DocumentConverter {
             if (header[0] == '{' && header[1] == '\\' && header[2] == 'r' && header[3] == 't' && header[4] == 'f')
                 throw new IllegalArgumentException("The document is really a RTF file");
 
-            // Restores the stream so lh.p_2 reads the file from its first byte.
+            // Restores the stream so POIFSFileSystem reads the file from its first byte.
             is.unread(header);
 
-            lh.p_2 poiFileSystem = new lh.p_2(is);
-            lh.c_2 hwpfDocument = poiFileSystem
-                    .b();
+            POIFSFileSystem poiFileSystem = new POIFSFileSystem(is);
+            DirectoryNode hwpfDocument = poiFileSystem
+                    .getRoot();
 
-            yg.a_2 wordDocument = new yg.a_2(hwpfDocument);
+            HWPFDocument wordDocument = new HWPFDocument(hwpfDocument);
 
             // Any Exception from here on is wrapped in RuntimeException, so an
             // IllegalArgumentException raised inside reaches the caller wrapped. Only the RTF
             // check and the steps before this point throw it bare.
             try {
-                zg.b_2 generalConverter = new zg.b_2();
+                WordToTextConverter generalConverter = new WordToTextConverter();
 
-                dh.h_2 headerStore = new dh.h_2(wordDocument);
-                if (headerStore.a(10) != null)
-                    generalConverter.a(wordDocument,
-                            headerStore.a(10));
-                if (headerStore.a(6) != null)
-                    generalConverter.a(wordDocument,
-                            headerStore.a(6));
-                if (headerStore.a(7) != null)
-                    generalConverter.a(wordDocument,
-                            headerStore.a(7));
+                HeaderStories headerStore = new HeaderStories(wordDocument);
+                if (headerStore.getFirstHeaderSubrange() != null)
+                    generalConverter.processDocumentPart(wordDocument,
+                            headerStore.getFirstHeaderSubrange());
+                if (headerStore.getEvenHeaderSubrange() != null)
+                    generalConverter.processDocumentPart(wordDocument,
+                            headerStore.getEvenHeaderSubrange());
+                if (headerStore.getOddHeaderSubrange() != null)
+                    generalConverter.processDocumentPart(wordDocument,
+                            headerStore.getOddHeaderSubrange());
 
-                try {
-                    wordDocument.b();
+                // The summary information (logged and skipped when it can't be read), then the
+                // main text as one section or as several.
+                generalConverter.processDocument(wordDocument);
 
-                } catch (Exception exc) {
-                    // Log and continue when the summary information can't be read
-                    zg.a_2.a
-                            .d(
-                                    5,
-                                    "Unable to process document summary information: ",
-                                    exc, exc);
-                }
+                generalConverter.processDocumentPart(wordDocument,
+                        wordDocument.getMainTextboxRange());
 
-                dh.k_2 range = wordDocument.d();
-                range.a();
-                // A range with exactly one entry takes the first branch.
-                if (range.g - range.f == 1) {
-                    range.a();
-                    ah.q0_2 cr = range.e.get(
-                            0 + range.f);
+                if (headerStore.getFirstFooterSubrange() != null)
+                    generalConverter.processDocumentPart(wordDocument,
+                            headerStore.getFirstFooterSubrange());
+                if (headerStore.getEvenFooterSubrange() != null)
+                    generalConverter.processDocumentPart(
+                            wordDocument,
+                            headerStore.getEvenFooterSubrange());
+                if (headerStore.getOddFooterSubrange() != null)
+                    generalConverter.processDocumentPart(
+                            wordDocument,
+                            headerStore.getOddFooterSubrange());
 
-                    dh.l_2 pr = new dh.l_2(cr, range);
-
-                    // always fails at this point
-                    throw null;
-
-                } else {
-                    generalConverter.a(wordDocument, range);
-
-                    generalConverter.a(wordDocument,
-                            wordDocument.e(ah.b1_2.TEXTBOX));
-
-                    if (headerStore.a(11) != null)
-                        generalConverter.a(wordDocument,
-                                headerStore.a(11));
-                    if (headerStore.a(8) != null)
-                        generalConverter.a(
-                                wordDocument,
-                                headerStore.a(8));
-                    if (headerStore.a(9) != null)
-                        generalConverter.a(
-                                wordDocument,
-                                headerStore.a(9));
-
-                    StringWriter stringWriter = new StringWriter();
-                    // always fails at this point
-                    throw null;
-                }
+                pdfDoc.add(new Paragraph(generalConverter.getText(), font));
             } catch (Exception exc) {
                 throw new RuntimeException(exc);
             }
