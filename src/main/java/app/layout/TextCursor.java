@@ -1,37 +1,37 @@
 package app.layout;
 
 /**
- * Operations that depend on rendering state take a RenderContext. isEmpty, isDone, isClosed,
+ * Operations that depend on rendering state take a ReferenceWalker. isEmpty, isDone, isClosed,
  * isActive, isReady, snapshot, copy, reset, flush and close take none.
  */
 public interface TextCursor extends Operand {
    boolean isEmpty();
 
-    BooleanLiteral getSpan(final RenderContext context);
+    BooleanLiteral getSpan(final ReferenceWalker context);
 
-    boolean matchRange(final int start, final int length, final RenderContext context, final boolean leading);
+    boolean matchRange(final int start, final int length, final ReferenceWalker context, final boolean leading);
 
-    boolean isBoundary(RenderContext c);
+    boolean isBoundary(ReferenceWalker c);
 
     String toText(FormulaDecompiler decompiler);
 
-    boolean isValid(RenderContext c);
+    boolean isValid(ReferenceWalker c);
 
     void appendTo(StringBuilder builder, FormulaDecompiler decompiler);
 
-    int findIndex(RenderContext context, boolean trim);
+    int findIndex(ReferenceWalker context, boolean trim);
 
-    TextCursor withMapping(int[] mapping, RenderContext context, boolean autoGroup);
+    TextCursor withMapping(int[] mapping, ReferenceWalker context, boolean autoGroup);
 
-    int advanceBy(int offset, RenderContext context);
+    int advanceBy(int offset, ReferenceWalker context);
 
-    TextCursor slice(RenderContext context);
+    TextCursor slice(ReferenceWalker context);
 
-    boolean matchesOption(RenderContext c, boolean alt);
+    boolean matchesOption(ReferenceWalker c, boolean alt);
 
-    boolean hasNext(RenderContext c);
+    boolean hasNext(ReferenceWalker c);
 
-    Node4 scan(RenderContext context, boolean lookAhead);
+    Context2 scan(ReferenceWalker context, boolean lookAhead);
 
     boolean isDone();
 
@@ -43,7 +43,7 @@ public interface TextCursor extends Operand {
 
     boolean sameAs(TextCursor other);
 
-    int lengthOf(RenderContext ctx);
+    int lengthOf(ReferenceWalker ctx);
 
     boolean isActive();
 
@@ -51,11 +51,11 @@ public interface TextCursor extends Operand {
 
     int countHits();
 
-    Object readValue(RenderContext rc);
+    Object readValue(ReferenceWalker rc);
 
     ComponentBuilder getSettings();
 
-    TextCursor advance(RenderContext c);
+    TextCursor advance(ReferenceWalker c);
 
     TextCursor copy();
 
@@ -63,19 +63,19 @@ public interface TextCursor extends Operand {
 
     void setStrict(boolean val);
 
-    TextCursor splitAt(RenderContext context, int[] grouping);
+    TextCursor splitAt(ReferenceWalker context, int[] grouping);
 
-    TextCursor joinWith(RenderContext context, int[] offsets);
+    TextCursor joinWith(ReferenceWalker context, int[] offsets);
 
     boolean isReady();
 
-    boolean contains(RenderContext context);
+    boolean contains(ReferenceWalker context);
 
-    NumberValue getEntry(int idx, RenderContext context);
+    NumberValue getEntry(int idx, ReferenceWalker context);
 
     void close();
 
     void setSettings(ComponentBuilder builder);
 
-    Range getRange(RenderContext context);
+    Range getRange(ReferenceWalker context);
 }

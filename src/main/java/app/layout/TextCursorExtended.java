@@ -6,9 +6,9 @@ package app.layout;
 public interface TextCursorExtended extends RenderTask {
    int getOffset();
 
-   TextCursorExtended advance(RenderContext c);
+   TextCursorExtended advance(ReferenceWalker c);
 
-   Node4 getResult(RenderContext c);
+   Context2 getResult(ReferenceWalker c);
 
-   void setResult(RenderContext context, Node4 node);
+   void setResult(ReferenceWalker context, Context2 node);
 }
