@@ -173,6 +173,14 @@ public final class Font implements Serializable
         updateAttributes();
     }
     
+    /** A font of the given point size; size keeps it rounded half up. */
+    public Font(final String family, final float size, final int style)
+    {
+        this(family, style, (int) (size + 0.5f));
+        this.pointSize = size;
+        updateAttributes();
+    }
+
     public Font(final Font font)
     {
         this.pointSize = this.style = this.size = 0;
@@ -195,6 +203,32 @@ public final class Font implements Serializable
             TextAttribute.WEIGHT_BOLD : TextAttribute.WEIGHT_REGULAR);
         attributes.put(TextAttribute.POSTURE, ((style & Font.ITALIC) != 0) ?
             TextAttribute.POSTURE_OBLIQUE : TextAttribute.POSTURE_REGULAR);
+    }
+
+    public final int getStyle()
+    {
+        return style;
+    }
+
+    /** The size in points, as given. */
+    public final float getSize()
+    {
+        return pointSize;
+    }
+
+    public final float getPointSize()
+    {
+        return pointSize;
+    }
+
+    public final float getEmSize()
+    {
+        return pointSize;
+    }
+
+    public final boolean isBold()
+    {
+        return (style & BOLD) != 0;
     }
 
     public static final int BOLD = 1;

@@ -36,6 +36,11 @@ public final class Point2 extends app.geometry.AbstractPoint2D implements Serial
         this(0, 0);
     }
 
+    public static Point2 zero()
+    {
+        return new Point2();
+    }
+
     public Point2(int x, int y)
     {
         this.x = x;
