@@ -66,7 +66,7 @@ import app.layout.ChartConstants;
 import app.layout.CompositeValue;
 import app.layout.CursorState;
 import app.layout.DataPoint;
-import app.layout.DocumentLoader;
+import app.layout.LineFormat;
 import app.layout.Element;
 import app.layout.FlexLayout;
 import app.layout.FormatState;
@@ -1291,7 +1291,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
 
             if (trendline.loader.hasFileType()) {
                 int kind = trendline.kind;
-                DocumentLoader loader = trendline.loader;
+                LineFormat loader = trendline.loader;
                 if (kind == 1) {
                     if (isFiniteArray(trendline.values) && loader.hasFileType()) {
                         ShapeNode render = chart.plot;
@@ -1609,7 +1609,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
             // Here the NaN coefficient check applies to every kind, moving averages included.
             if (trendline.loader.hasFileType() && isFiniteArray(trendline.values)) {
                 int kind = trendline.kind;
-                DocumentLoader loader = trendline.loader;
+                LineFormat loader = trendline.loader;
                 if (kind == 1) {
                     if (loader.hasFileType()) {
                         ShapeNode render = chart.plot;

@@ -27,7 +27,7 @@ import app.layout.Child;
 import app.layout.TreeNode;
 import app.layout.SheetSettings;
 import app.layout.ShapeNode;
-import app.layout.DocumentLoader;
+import app.layout.LineFormat;
 import app.layout.ExpressionEvaluator;
 import app.layout.ChartElement;
 import app.layout.StatusByte;
@@ -126,7 +126,7 @@ public final class AxisRenderer implements id.ChartPart, TextParser, Drawable2 {
      */
     public static void appendPathOperation(
             ArrayList<Point3> points,
-            DocumentLoader loader,
+            LineFormat loader,
             ArrayList<Brush> brushes) {
         GraphicsPath path = new GraphicsPath();
 
@@ -378,7 +378,7 @@ public final class AxisRenderer implements id.ChartPart, TextParser, Drawable2 {
      */
     public static void appendCurveOperation(
             ArrayList<Point3> points,
-            DocumentLoader loader,
+            LineFormat loader,
             ArrayList<Brush> brushes) {
         GraphicsPath path = new GraphicsPath();
 

@@ -9,7 +9,7 @@ public final class DocumentView implements ShapeLayout {
 	public int fontSize;
 	public final Object source;
 	public int state = 0;
-	public final DocumentLoader layoutCache;
+	public final LineFormat layoutCache;
 
 	@Override
 	public final TextSink getLayoutState() {
@@ -49,7 +49,7 @@ public final class DocumentView implements ShapeLayout {
 		// Derived from the canvas resolution, 96 dpi when there is no canvas.
 		this.fontSize = (int)ArcHelper.scale(canvas == null?96.0F:canvas.dpiX, 5.0F, 72.0F, 0.5F);
 		this.renderer = new ItemState(node);
-		DocumentLoader loader = new DocumentLoader(node);
+		LineFormat loader = new LineFormat(node);
 		this.layoutCache = loader;
 	}
 

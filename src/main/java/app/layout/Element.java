@@ -93,17 +93,17 @@ public final class Element
 
     public String name;
 
-    public final DocumentLoader docA;
+    public final LineFormat docA;
 
-    public final DocumentLoader docB;
+    public final LineFormat docB;
 
-    public final DocumentLoader docC;
+    public final LineFormat docC;
 
-    public final DocumentLoader textDocA;
+    public final LineFormat textDocA;
 
-    public final DocumentLoader textDocB;
+    public final LineFormat textDocB;
 
-    public final DocumentLoader templateDoc;
+    public final LineFormat templateDoc;
 
     /**
      * Fields get their defaults first, then the type adjusts some of them. The type-specific
@@ -141,19 +141,19 @@ public final class Element
         type = t;
         parent = b;
         playerState = new LabelFormatter(a, this, 0xc);
-        docA = new DocumentLoader(a);
-        docB = new DocumentLoader(a);
+        docA = new LineFormat(a);
+        docB = new LineFormat(a);
         itemState = new ItemState(a);
         timer = new DocumentView(a, this);
-        docC = new DocumentLoader(a);
+        docC = new LineFormat(a);
         hotspots = new NodeList2(a, this, 1);
         children = new SliceList(a, this);
         enabledFlag = true;
         listShowMode = 0;
         timeout = 150;
-        textDocA = new DocumentLoader(a);
-        textDocB = new DocumentLoader(a);
-        templateDoc = new DocumentLoader(a);
+        textDocA = new LineFormat(a);
+        textDocB = new LineFormat(a);
+        templateDoc = new LineFormat(a);
         inputA = new TextBoxShape(a, this, 0xe);
         inputB = new TextBoxShape(a, this, 0xf);
         Color2 color = Color2.black();

@@ -15,7 +15,7 @@ public final class Input implements WorksheetHandle {
     public int originY;
     public int originX;
     public final ItemState state;
-    public final DocumentLoader hitTester;
+    public final LineFormat hitTester;
     public Color2 format;
     public Font font;
     public final StyleFlags style;
@@ -41,7 +41,7 @@ public final class Input implements WorksheetHandle {
         this.width = 0;
         this.height = 0;
         this.state = new ItemState(host);
-        this.hitTester = new DocumentLoader(host);
+        this.hitTester = new LineFormat(host);
         this.format = Color2.black();
         this.bounds = Rect2.empty();
         this.defaultBounds = Rect2.empty();

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public final class LayoutBox2 implements LayoutElement {
     public final ShapeNode owner;
-    public final DocumentLoader metrics;
+    public final LineFormat metrics;
     public final ItemState renderer;
     public final ArrayList children;
     public float width;
@@ -21,7 +21,7 @@ public final class LayoutBox2 implements LayoutElement {
         this.children = new ArrayList();
         this.disposed = false;
         this.owner = owner;
-        this.metrics = new DocumentLoader(owner);
+        this.metrics = new LineFormat(owner);
         this.renderer = new ItemState(owner);
         // The renderer starts in state 1 with white as its active value; the metrics start with
         // file type 1 and black data.
@@ -30,12 +30,12 @@ public final class LayoutBox2 implements LayoutElement {
         Palette white = Color2.white();
         itemState.activeValue = white;
         this.metrics.fileType = 1;
-        DocumentLoader loader = this.metrics;
+        LineFormat loader = this.metrics;
         Palette black = Color2.black();
         loader.data = black;
     }
 
-    public final DocumentLoader getMetrics() {
+    public final LineFormat getMetrics() {
         return this.metrics;
     }
 

@@ -11,9 +11,9 @@ public final class LayoutNode implements CellStyle {
     public final ShapeNode host;
     public final int orientation;
     public boolean attached;
-    public final DocumentLoader childModel;
-    public final DocumentLoader leftModel;
-    public final DocumentLoader rightModel;
+    public final LineFormat childModel;
+    public final LineFormat leftModel;
+    public final LineFormat rightModel;
     public final TextWrapper timeline;
     public boolean scaled;
     public boolean preserved;
@@ -409,7 +409,7 @@ public final class LayoutNode implements CellStyle {
         return this.rawN;
     }
 
-    public final DocumentLoader getChildModel() {
+    public final LineFormat getChildModel() {
         return this.childModel;
     }
 
@@ -533,13 +533,13 @@ public final class LayoutNode implements CellStyle {
         this.host = dg;
         this.orientation = orientation1_2_3_4;
         this.attached = true;
-        this.childModel = new DocumentLoader(dg);
+        this.childModel = new LineFormat(dg);
         this.store = new ItemState(dg);
         this.rowCount = 1;
         this.level = 1;
         this.stage = 0;
-        this.leftModel = new DocumentLoader(dg);
-        this.rightModel = new DocumentLoader(dg);
+        this.leftModel = new LineFormat(dg);
+        this.rightModel = new LineFormat(dg);
         this.rightModel.fileType = 0;
         // Only orientation 1 leaves leftModel's fileType at its constructed default.
         if (orientation1_2_3_4 == 0 || orientation1_2_3_4 == 2) {

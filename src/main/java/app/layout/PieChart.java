@@ -207,7 +207,7 @@ public final class PieChart
                 float factor;
                 // Both branches make the same call and differ only in the factor. A scale of 40
                 // gives font size 7 or 8.
-                if(shapenode.backView.clipped ? point.label.context.hitTester.isHitAllowed() : point.label.context.hitTester.isHitAllowed())
+                if(shapenode.backView.clipped ? point.label.context.hitTester.hasFileType() : point.label.context.hitTester.hasFileType())
                 {
                     scale = shapenode.getSessionId();
                     factor = 0.175F;
@@ -358,8 +358,8 @@ public final class PieChart
                     // adjustEdgePoint for the same range.
                     if(targetAngle >= 0.0F && targetAngle <= 180F)
                         target.y += pieslice.thickness;
-                    DocumentLoader documentloader = point.source.element.loader;
-                    if(documentloader.isValid())
+                    LineFormat documentloader = point.source.element.loader;
+                    if(documentloader.hasFileType())
                     {
                         // The leader stub is 5% of the radius, so bounds width 200 gives 5.
                         float leaderLength = (pieslice.bounds.width / 2.0F) * 0.05F;

@@ -21,16 +21,16 @@ public final class RequestHolder implements RequestSource, q02 {
     }
 
     /**
-     * Kind 0: holder is a DocumentLoader and payload an ItemState, both seeded from the shape's
+     * Kind 0: holder is a LineFormat and payload an ItemState, both seeded from the shape's
      * style cache.
      */
     public RequestHolder(ShapeNode shape) {
         this.kind = 0;
         this.enabled = false;
-        this.holder = new DocumentLoader(shape);
+        this.holder = new LineFormat(shape);
         this.payload = new ItemState(shape);
         ((ItemState) payload).activeValue = shape.getStyleCache(false).get(55);
-        ((DocumentLoader) holder).data = shape.getStyleCache(false).get(40);
+        ((LineFormat) holder).data = shape.getStyleCache(false).get(40);
     }
 
     public RequestHolder(String packageName, boolean system) {
@@ -46,7 +46,7 @@ public final class RequestHolder implements RequestSource, q02 {
 
     @Override
     public ChartElementApi getStore() {
-        return (DocumentLoader) this.holder;
+        return (LineFormat) this.holder;
     }
 
     @Override

@@ -290,7 +290,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                     graphicsPath.finish();
                     this.canvas.drawPath(null, ShapeBounds.createPaintForPath(paintState, graphicsPath), graphicsPath);
                 }
-                if (!border.isVisible()) {
+                if (!border.isNone()) {
                     GraphicsPath graphicsPath2 = new GraphicsPath();
                     // The outline repeats the fill's eight arcs in the same order and adds
                     // closeFigure calls between the groups. Any change to the shape must be made
@@ -347,7 +347,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                     }
                 }
                 LineFormat border = this.label.border;
-                if (!border.isVisible()) {
+                if (!border.isNone()) {
                     GraphicsPath outlinePath = createBubblePath(this.label, rect3, false);
                     this.canvas.drawSmoothCurve(ShapeBounds.createStrokeStyle(border), outlinePath);
                 }
@@ -733,9 +733,9 @@ public final class ShapeVariant4 extends BaseShape2 {
                 float offsetY = this.label.flipY ? f17 : f19;
                 Rect3 rect3 = new Rect3(f7 + offsetX, f8 + offsetY, f9, f10);
                 LineFormat border = this.label.border;
-                if (!border.isVisible()) {
+                if (!border.isNone()) {
                     // Inflating by minus half the line width keeps the text clear of the stroke.
-                    float inset = -(border.lineWidth / 2.0f);
+                    float inset = -((float) ((LineMetric) border.metric).value / 2.0f);
                     rect3.inflate(inset, inset);
                 }
                 float fontSizeUnit = ShapeBounds.getFontSizeUnit(this.label.font);
@@ -792,8 +792,8 @@ public final class ShapeVariant4 extends BaseShape2 {
                 float offsetY = !this.label.flipY ? f19 : f17;
                 Rect3 rect3 = new Rect3(f7 + offsetX, f8 + offsetY, f9, f10);
                 LineFormat border = this.label.border;
-                if (!border.isVisible()) {
-                    float inset = -(border.lineWidth / 2.0f);
+                if (!border.isNone()) {
+                    float inset = -((float) ((LineMetric) border.metric).value / 2.0f);
                     rect3.inflate(inset, inset);
                 }
                 float fontSizeUnit = ShapeBounds.getFontSizeUnit(this.label.font);
@@ -820,8 +820,8 @@ public final class ShapeVariant4 extends BaseShape2 {
                 float f4 = this.label.getBounds().height * 0.48f;
                 Rect3 rect3 = new Rect3(f1, f2, f3, f4);
                 LineFormat border = this.label.border;
-                if (!border.isVisible()) {
-                    float inset = -(border.lineWidth / 2.0f);
+                if (!border.isNone()) {
+                    float inset = -((float) ((LineMetric) border.metric).value / 2.0f);
                     rect3.inflate(inset, inset);
                 }
                 float fontSizeUnit = ShapeBounds.getFontSizeUnit(this.label.font);

@@ -10,7 +10,7 @@ public final class ViewController implements ViewControllerApi {
     public boolean enabled;
     public Font renderData;
     public final ShapeNode host;
-    public final DocumentLoader cursor;
+    public final LineFormat cursor;
     public boolean laidOut;
     public IntPair layoutMode;
     public int scrollOffset = 0;
@@ -27,7 +27,7 @@ public final class ViewController implements ViewControllerApi {
         this.laidOut = false;
         this.host = host;
         this.style = Color2.black();
-        this.cursor = new DocumentLoader(host);
+        this.cursor = new LineFormat(host);
         this.visible = true;
         this.enabled = true;
         this.focusable = true;
