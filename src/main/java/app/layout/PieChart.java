@@ -7,11 +7,11 @@ import bytecodeutils.ListUtil;
 import app.chart2.AxisRenderer;
 import com.google.android.gms.internal.ads.gk1;
 import com.google.android.gms.internal.ads.zi;
-import drawing.ColorUtil;
-import drawing.Point3;
-import drawing.Rect3;
-import drawing.SizeF2;
-import drawing.SystemColor;
+import app.drawing.ColorUtil;
+import app.graphics.Point3;
+import app.graphics.Rect3;
+import app.graphics.SizeF2;
+import app.drawing.SystemColor;
 import app.drawing.GraphicsPath;
 import fonts.FontTypes;
 import helpers.SnackbarHelper;
@@ -207,7 +207,7 @@ public final class PieChart
                 float factor;
                 // Both branches make the same call and differ only in the factor. A scale of 40
                 // gives font size 7 or 8.
-                if(shapenode.backView.clipped ? point.label.context.hitTester.isHitAllowed() : point.label.context.hitTester.isHitAllowed())
+                if(shapenode.backView.clipped ? point.label.context.hitTester.hasFileType() : point.label.context.hitTester.hasFileType())
                 {
                     scale = shapenode.getSessionId();
                     factor = 0.175F;
@@ -358,8 +358,8 @@ public final class PieChart
                     // adjustEdgePoint for the same range.
                     if(targetAngle >= 0.0F && targetAngle <= 180F)
                         target.y += pieslice.thickness;
-                    DocumentLoader documentloader = point.source.element.loader;
-                    if(documentloader.isValid())
+                    LineFormat documentloader = point.source.element.loader;
+                    if(documentloader.hasFileType())
                     {
                         // The leader stub is 5% of the radius, so bounds width 200 gives 5.
                         float leaderLength = (pieslice.bounds.width / 2.0F) * 0.05F;
