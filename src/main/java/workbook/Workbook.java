@@ -1,19 +1,21 @@
 package workbook;
 
-import bytes.LittleEndian;
+import app.layout.UnitTable;
+import app.layout.ByteEncoder;
+import app.bytes.LittleEndian;
 import engine.Engine;
 import formula.FormulaParser;
 import app.io.ByteArrayBuffer;
 import app.io.OutputTarget;
 import app.io.PathNames;
 import app.io.StreamSource;
-import lists.ListUtil;
-import mapping.EnumMaps;
+import app.util.ListUtil;
+import app.lookup.EnumMaps;
 import palette.Palette;
 import records.RecordReader;
 import app.buffer.EncodedStrings;
 import storage.ColorStore;
-import strings.ViewFinder;
+import app.text.ViewFinder;
 import styles.BuiltInTableStyles;
 import app.layout.TextUtil;
 import app.layout.CellRefs;

@@ -12,7 +12,7 @@ import app.layout.PacketBuffer;
 
 import app.io.ByteArrayBuffer;
 
-import util.ListUtil;
+import app.util.ListUtil;
 
 import graphics.ColorSet;
 

@@ -1,5 +1,6 @@
 package app.billing;
 
+import app.bytes.LittleEndian;
 import android.content.Context;
 import android.os.RemoteException;
 
@@ -62,7 +63,6 @@ import app.logging.Logger;
 
 import app.pdf.render.AdError;
 
-import app.chart2.ByteUtils;
 
 import app.remote.Pivot;
 import app.runner.DispatchRunnable;
@@ -186,18 +186,18 @@ public final class AttributeStore implements Factory, ErrorListener, u22, q02, v
         // This must run before the table is written. It turns hyperlink entries (type 3) into byte
         // arrays (type 4), which is why the switch below has no case 3.
         int length = this.computeSize();
-        int codeId = androidx.datastore.preferences.protobuf.i_2.i(offset, 4, AxisRenderer.intToBytes(length), 0, target, 4, offset, 8);
+        int codeId = androidx.datastore.preferences.protobuf.i_2.i(offset, 4, LittleEndian.intToBytes(length), 0, target, 4, offset, 8);
         ArrayList<AttributeEntry> sorted = new ArrayList<>();
         Iterator<Object> it = ((HashMap) this.values).values().iterator();
         while (it.hasNext()) {
-            ByteUtils.collect((AttributeEntry) it.next(), sorted);
+            LittleEndian.collect((AttributeEntry) it.next(), sorted);
         }
         Collections.sort(sorted, new ZOrderComparator());
         // Variable data starts right after the fixed table. For example, 3 entries put it 18 bytes
         // after the first entry.
         int dataStart = codeId + sorted.size() * 6;
         for (AttributeEntry entry : sorted) {
-            System.arraycopy(AxisRenderer.intToBytes(entry.id), 0, target, codeId, 2);
+            System.arraycopy(LittleEndian.intToBytes(entry.id), 0, target, codeId, 2);
             switch (entry.type) {
                 case 0: {
                     int value;
@@ -217,7 +217,7 @@ public final class AttributeStore implements Factory, ErrorListener, u22, q02, v
                     } else {
                         value = ((Number) entry.value).intValue();
                     }
-                    ByteUtils.writeInt(target, codeId + 2, value);
+                    LittleEndian.writeInt(target, codeId + 2, value);
                     break;
                 }
                 case 1: {
@@ -241,14 +241,14 @@ public final class AttributeStore implements Factory, ErrorListener, u22, q02, v
                     // The recorded length counts two bytes more than the encoded text. Those two
                     // bytes are skipped, not written, so they keep whatever the target held.
                     // getString drops the same two bytes when decoding.
-                    System.arraycopy(AxisRenderer.intToBytes(bytes.length + 2), 0, target, codeId + 2, 4);
+                    System.arraycopy(LittleEndian.intToBytes(bytes.length + 2), 0, target, codeId + 2, 4);
                     System.arraycopy(bytes, 0, target, dataStart, bytes.length);
                     dataStart += bytes.length + 2;
                     break;
                 }
                 case 4: {
                     byte[] raw = (byte[]) entry.value;
-                    System.arraycopy(AxisRenderer.intToBytes(raw.length), 0, target, codeId + 2, 4);
+                    System.arraycopy(LittleEndian.intToBytes(raw.length), 0, target, codeId + 2, 4);
                     System.arraycopy(raw, 0, target, dataStart, raw.length);
                     dataStart += raw.length;
                     break;
@@ -261,7 +261,7 @@ public final class AttributeStore implements Factory, ErrorListener, u22, q02, v
                     if ((entry.id & 0xFFFF) == 49477 && raw.length == 6) {
                         target[codeId + 2] = 6;
                     } else {
-                        System.arraycopy(AxisRenderer.intToBytes(raw.length - 6), 0, target, codeId + 2, 4);
+                        System.arraycopy(LittleEndian.intToBytes(raw.length - 6), 0, target, codeId + 2, 4);
                     }
                     System.arraycopy(raw, 0, target, dataStart, raw.length);
                     dataStart += raw.length;

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.collections.ListUtil;
+import app.util.ListUtil;
 import app.events.KeyValueSink;
 import app.layout.CellFormat2;
 import app.layout.Workbook2;

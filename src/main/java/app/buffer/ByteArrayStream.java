@@ -1,5 +1,6 @@
 package app.buffer;
 
+import app.io.SeekableStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;

@@ -97,13 +97,13 @@ import callbacks.Callback;
 import checks.NullChecks;
 import events.StatusEvent;
 import fonts.FontTypes;
-import formula.FunctionNameTable;
+import app.formula.FunctionNameTable;
 import logging.AdLogger;
 import tasks.AsyncValue;
 import tasks.AsyncValues;
 import tasks.ResultStep;
-import text.StringUtil;
-import util.ListUtil;
+import app.text.StringUtil;
+import app.util.ListUtil;
 
 /**
  * The class has no instance fields, so INSTANCE, SHARED_INSTANCE and any new instance are

@@ -14,13 +14,13 @@ import app.layout.TextParser;
 import app.layout.Transformer;
 import com.google.android.gms.internal.measurement.oa_2;
 import draw.Drawable2;
-import format.StringUtil;
+import app.text.StringUtil;
 import geom.Point3;
 import geom.Rect2;
 import geom.SizeF2;
 import id.ChartPart;
 import java.util.ArrayList;
-import textlayout.ViewFinder;
+import app.text.ViewFinder;
 
 // Draws a chart axis: its line, its labels and its tick marks.
 public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {

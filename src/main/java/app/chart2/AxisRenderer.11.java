@@ -3,7 +3,7 @@ package app.chart2;
 import androidx.datastore.preferences.protobuf.t0_2;
 
 import app.chart3.CommonUtils;
-import app.format.StringUtil;
+import app.text.StringUtil;
 import app.geom.IntPair;
 import app.geom.Point3;
 import app.geom.Rect2;
@@ -28,7 +28,7 @@ import app.math.ArcHelper;
 import app.parts.ChartPart;
 import app.render.Drawable2;
 import app.text.FontTypes;
-import app.view.ViewFinder;
+import app.text.ViewFinder;
 import java.util.ArrayList;
 
 public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
@@ -356,13 +356,6 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 drawRowCells(canvas, rowLists, rowX, rowY, labelSpan, false, axis, stepX, options, 9, baseY, bounds, withHeader);
             }
         }
-    }
-
-    /**
-     * Treats the 8 bytes read at offset as the bits of an IEEE 754 double.
-     */
-    public static double readDouble(int offset, byte[] bytes) {
-        return Double.longBitsToDouble(readLittleEndianLong(offset, bytes, 8));
     }
 
     /**

@@ -19,7 +19,7 @@ import app.layout.StyleFlags;
 import app.layout.TextParser;
 import chart.ChartPart;
 import convert.NumberUtil;
-import format.StringUtil;
+import app.text.StringUtil;
 import geometry.Font;
 import geometry.IntPair;
 import geometry.Point3;
@@ -28,7 +28,7 @@ import geometry.Rect3;
 import geometry.SizeF2;
 import geometry.TextOptions;
 import graphics.Drawable2;
-import render.ViewFinder;
+import app.text.ViewFinder;
 import text.FontTypes;
 
 import java.util.ArrayList;

@@ -55,12 +55,12 @@ import app.layout.TextBoxShape;
 import app.layout.TextLayout;
 import app.layout.TextParser;
 import app.layout.TextWrapper;
-import app.paint.ListUtil;
+import app.util.ListUtil;
 import app.parts.ChartPart;
 import app.pdf.render.ValueHolder;
 import app.pkix.AlgorithmId;
 import app.text.StringUtil;
-import app.view.ViewFinder;
+import app.text.ViewFinder;
 
 public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
     public static final int[] photoSrcAttrs = {R.attr.photo_src};

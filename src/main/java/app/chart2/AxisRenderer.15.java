@@ -24,11 +24,11 @@ import app.layout.PointSet;
 import app.layout.SeriesOptions;
 import app.layout.ShapeNode3;
 import app.layout.TextParser;
-import measure.ViewFinder;
+import app.text.ViewFinder;
 import parts.ChartPart;
 import render.Drawable2;
-import text.StringUtil;
-import util.ListUtil;
+import app.text.StringUtil;
+import app.util.ListUtil;
 
 public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
     public static final int[] photoSrcAttrs = {R.attr.photo_src};

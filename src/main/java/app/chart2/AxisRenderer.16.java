@@ -4,7 +4,7 @@ import androidx.activity.d0_2;
 
 import app.chart3.CommonUtils;
 import app.draw.Drawable2;
-import app.format.StringUtil;
+import app.text.StringUtil;
 import app.geom.IntPair;
 import app.geom.Rect2;
 import app.geom.SizeF2;

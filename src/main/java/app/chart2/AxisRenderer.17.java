@@ -101,25 +101,6 @@ public final class AxisRenderer implements id.ChartPart, TextParser, Drawable2 {
         List list = SharedLists.items;
         return ((ab_2) bb_2.w.a()).d();
     }
-    public static byte[] intToBytes(int value) {
-        byte[] buffer = new byte[4];
-        writeLittleEndian(value, buffer, 4);
-        return buffer;
-    }
-    public static byte[] longToBytes(long value) {
-        byte[] buffer = new byte[8];
-        writeLittleEndian(value, buffer, 8);
-        return buffer;
-    }
-    /**
-     * The short is sign-extended when widened, but only its two low bytes are written, so -1 gives
-     * {0xFF, 0xFF}.
-     */
-    public static byte[] shortToBytes(short value) {
-        byte[] buffer = new byte[2];
-        writeLittleEndian(value, buffer, 2);
-        return buffer;
-    }
     /**
      * Needs at least three points and uses only the first three. The brush list is filled on first
      * use; after that only slot 0 is replaced and later entries are kept.
@@ -167,25 +148,6 @@ public final class AxisRenderer implements id.ChartPart, TextParser, Drawable2 {
             ListUtil.add(brush, brushes);
         } else {
             brushes.set(0, brush);
-        }
-    }
-    /**
-     * Writes the lowest byte first, starting at buffer index 0, and bytesToWrite must not exceed
-     * the buffer length. Example: 0x01020304 with 4 bytes gives {0x04, 0x03, 0x02, 0x01}.
-     */
-    public static void writeLittleEndian(
-            long value,
-            byte[] buffer,
-            int bytesToWrite) {
-        int startOffset = 0;
-        long current = value;
-
-        int index = startOffset;
-        while (index < startOffset + bytesToWrite) {
-            long rawByte = current & 0xFFL;
-            buffer[index] = (byte) rawByte;
-            current >>= 8;
-            index = index + 1;
         }
     }
 
@@ -331,16 +293,6 @@ public final class AxisRenderer implements id.ChartPart, TextParser, Drawable2 {
             return "\u0421\u0435\u0440\u0438\u0438";
         }
         return "Seriem";
-    }
-    public static short readShort(
-            int offset,
-            byte[] buffer) {
-        int byteCount = 2;
-        long rawValue = readLittleEndianLong(offset, buffer, byteCount);
-
-        // The cast keeps the low 16 bits as a signed value, so {0xFF, 0x7F} reads as 32767 and
-        // {0xFF, 0xFF} reads as -1.
-        return (short) rawValue;
     }
     /**
      * For every index value equal to replacements[i], target[i] is set to null, and duplicate
@@ -550,21 +502,6 @@ public final class AxisRenderer implements id.ChartPart, TextParser, Drawable2 {
 
         return srgbValue;
     }
-    public static long readUnsignedInt(
-            int offset,
-            byte[] data) {
-        int signedValue = readInt(offset, data);
-        long result;
-
-        // Example: {0xFF, 0xFF, 0xFF, 0xFF} reads as -1 and is returned as 4294967295.
-        if (signedValue < 0) {
-            result = signedValue & 0xFFFFFFFFL;
-        } else {
-            result = signedValue;
-        }
-
-        return result;
-    }
     // Rational approximation of the inverse standard normal distribution.
     public static double inverseNormalCdf(double probability) {
         // The probability must lie strictly between 0 and 1. At exactly 0 or 1 the tail is 0 and
@@ -711,21 +648,6 @@ public final class AxisRenderer implements id.ChartPart, TextParser, Drawable2 {
         }
 
         return total;
-    }
-    public static int readUnsignedShort(
-            int offset,
-            byte[] data) {
-        int signedValue = readShort(offset, data);
-        int result;
-
-        // Example: {0xFF, 0xFF} reads as -1 and is returned as 65535.
-        if (signedValue < 0) {
-            result = signedValue & 0xFFFF;
-        } else {
-            result = signedValue;
-        }
-
-        return result;
     }
     /**
      * Horner evaluation of values[0] + values[1]·x + … + values[size]·x^size, so values needs size
@@ -881,15 +803,6 @@ public final class AxisRenderer implements id.ChartPart, TextParser, Drawable2 {
         return (int) quotient;
     }
 
-    public static int readInt(
-            int offset,
-            byte[] buffer) {
-        int byteCount = 4;
-        long rawValue = readLittleEndianLong(offset, buffer, byteCount);
-
-        return (int) rawValue;
-    }
-
     /**
      * Removes every leading slash, so "///a" gives "a" and "/" gives "". Null throws
      * IllegalArgumentException rather than NullPointerException.
@@ -941,26 +854,6 @@ public final class AxisRenderer implements id.ChartPart, TextParser, Drawable2 {
 
     public static final void requireFrame(Continuation frame) {
         Intrinsics.checkParameter("frame", frame);
-    }
-
-    /**
-     * Walks from the last byte back to offset, so buffer[offset] ends up in the lowest 8 bits.
-     * This is the inverse of writeLittleEndian. Example: {0x04, 0x03, 0x02, 0x01} gives
-     * 0x01020304. A size above 8 shifts the earlier bytes out.
-     */
-    public static long readLittleEndianLong(int offset, byte[] buffer, int size) {
-        int position = offset + size - 1;
-        long result = 0L;
-
-        while (position >= offset) {
-            // Masking with 0xFF stops bytes of 0x80 and above from sign-extending into the result.
-            long currentByte = buffer[position] & 0xFF;
-            result = result << 8;
-            result = result | currentByte;
-            position = position - 1;
-        }
-
-        return result;
     }
 
     /**
@@ -1213,17 +1106,6 @@ public final class AxisRenderer implements id.ChartPart, TextParser, Drawable2 {
         boolean result = clampFlowBounds(outerEdges, innerEdges, children, size, index, left, right);
 
         return result;
-    }
-
-    public static byte[] doubleToBytes(double value) {
-        // doubleToLongBits maps every NaN to one bit pattern, so all NaNs encode to the same eight
-        // bytes.
-        long doubleBits = Double.doubleToLongBits(value);
-        long longValue = doubleBits;
-
-        byte[] buffer = longToBytes(longValue);
-
-        return buffer;
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.chart2;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 import app.chart3.CommonUtils;
 import draw.Drawable2;
-import formatting.StringUtil;
+import app.text.StringUtil;
 import geom.IntPair;
 import geom.Rect2;
 import id.ChartPart;
@@ -15,7 +15,7 @@ import layout.EntryStyle;
 import layout.LayoutUtil;
 import app.layout.SeriesOptions;
 import app.layout.TextParser;
-import measure.ViewFinder;
+import app.text.ViewFinder;
 
 /**
  * Static helpers that add axis grid lines, tick marks and label offsets to the ChartElement

@@ -8,7 +8,7 @@ import com.google.android.gms.internal.ads.ll;
 import com.google.android.gms.internal.measurement.oa_2;
 
 import component.ChartPart;
-import format.StringUtil;
+import app.text.StringUtil;
 import graphics.Font;
 import graphics.IntPair;
 import graphics.Point3;
@@ -17,7 +17,7 @@ import graphics.TextOptions;
 import helpers.ChartHelper;
 import java.util.ArrayList;
 import java.util.Collections;
-import lists.ListUtil;
+import app.util.ListUtil;
 import maths.ArcHelper;
 import app.layout.AbstractCanvas;
 import app.layout.AxisModel;
@@ -30,7 +30,7 @@ import app.layout.ItemList6;
 import app.layout.SeriesOptions;
 import app.layout.TextParser;
 import render.Drawable2;
-import text.ViewFinder;
+import app.text.ViewFinder;
 
 public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 	public static final AxisRenderer instance = new AxisRenderer();

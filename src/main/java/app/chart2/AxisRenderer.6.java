@@ -3,7 +3,7 @@ package app.chart2;
 import androidx.datastore.preferences.protobuf.t0_2;
 
 import draw.Drawable2;
-import format.StringUtil;
+import app.text.StringUtil;
 import geom.Point3;
 import geom.Rect2;
 import geom.Rect3;
@@ -26,7 +26,7 @@ import model.TextMetrics;
 import app.layout.TextParser;
 import app.chart3.CommonUtils;
 import render.ChartPart;
-import style.ViewFinder;
+import app.text.ViewFinder;
 import text.FontTypes;
 
 /**

@@ -23,7 +23,7 @@ import app.layout.ShapeNode3;
 import app.layout.TextParser;
 import app.pdf.render.ValueHolder;
 import app.util.Numbers;
-import app.view.ViewFinder;
+import app.text.ViewFinder;
 import id.ChartPart;
 import java.util.ArrayList;
 

@@ -33,8 +33,8 @@ import graphics.SizeF2;
 import graphics.TextOptions;
 import id.ChartPart;
 import java.util.ArrayList;
-import text.StringUtil;
-import view.ViewFinder;
+import app.text.StringUtil;
+import app.text.ViewFinder;
 
 public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 

@@ -31,9 +31,9 @@ import graphics.SizeF2;
 import graphics.TextOptions;
 import id.ChartPart;
 import java.util.ArrayList;
-import measure.ViewFinder;
-import text.StringUtil;
-import util.ListUtil;
+import app.text.ViewFinder;
+import app.text.StringUtil;
+import app.util.ListUtil;
 
 public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 

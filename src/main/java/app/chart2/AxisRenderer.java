@@ -28,9 +28,9 @@ import app.pdf.render.ImageParsers;
 import app.pdf.render.Marker;
 import app.util3.Constants;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
-import common.ListUtil;
+import app.util.ListUtil;
 import drawing.Drawable2;
-import format.StringUtil;
+import app.text.StringUtil;
 import app.drawing.GraphicsPath;
 import graphics.Bitmap2;
 import graphics.Extent;
@@ -41,7 +41,7 @@ import graphics.SolidBrush;
 import java.util.ArrayList;
 import parts.ChartPart;
 import text.RegexSplitter;
-import util.ViewFinder;
+import app.text.ViewFinder;
 
 /**
  * Shared renderer and static helpers for axis labels, bubble points, axis tick lines, byte

@@ -1,5 +1,6 @@
 package app.formula;
 
+import app.bytes.LittleEndian;
 import androidx.activity.d0_2;
 import androidx.fragment.app.a_2;
 import androidx.fragment.app.o_2;
@@ -15,7 +16,7 @@ import app.chart3.ColumnLabels;
 
 import app.collect.Pair;
 
-import app.functions.FunctionNameTable;
+import app.formula.FunctionNameTable;
 
 import app.graphics.Color2;
 
@@ -77,7 +78,7 @@ import app.paths.PathFactory;
 import app.pdf.render.FontEntry;
 import app.pdf.render.FontManager;
 
-import app.strings.StringUtil;
+import app.text.StringUtil;
 
 import app.util.ListUtil;
 
@@ -491,7 +492,7 @@ public class CellTextLayout {
         FormulaDecoder decoder = (FormulaDecoder) owner;
         int pos = start;
         if (pos == -1) {
-            decoder.endOffset = (AxisRenderer.readUnsignedShort(0, data) & 0xffff) + 2;
+            decoder.endOffset = (LittleEndian.readUnsignedShort(0, data) & 0xffff) + 2;
             pos = 2;
         } else {
             decoder.endOffset = 0;
@@ -655,7 +656,7 @@ public class CellTextLayout {
                                                 value = "#REF!";
                                             } else {
                                                 pos += 2;
-                                                int nameIndex = AxisRenderer.readInt(pos, data);
+                                                int nameIndex = LittleEndian.readInt(pos, data);
                                                 next += 6;
                                                 Object source = workbook.nameSource;
                                                 if (source != null) {
@@ -687,7 +688,7 @@ public class CellTextLayout {
                                 } else {
                                     pos += 6;
                                     next = pos;
-                                    label = Integer.toString((AxisRenderer.readUnsignedShort(pos - 4, data) & 0xffff) + 1);
+                                    label = Integer.toString((LittleEndian.readUnsignedShort(pos - 4, data) & 0xffff) + 1);
                                     builder = new StringBuilder();
                                     value = a_2.k(builder, label, ":", label);
                                 }
@@ -708,7 +709,7 @@ public class CellTextLayout {
                                     break;
                                 }
                                 pos += 3;
-                                pos += AxisRenderer.readUnsignedShort(pos, data) & 0xffff;
+                                pos += LittleEndian.readUnsignedShort(pos, data) & 0xffff;
                                 continue;
                             }
                             default: {
@@ -736,7 +737,7 @@ public class CellTextLayout {
                                                                 continue;
                                                             }
                                                             case 30: {
-                                                                int value = AxisRenderer.readUnsignedShort(pos + 1, data);
+                                                                int value = LittleEndian.readUnsignedShort(pos + 1, data);
                                                                 a_2.n(decoder.output, list);
                                                                 StringBuilder output = decoder.output;
                                                                 String[] functionNames = FunctionNameTable.NAMES;
@@ -744,7 +745,7 @@ public class CellTextLayout {
                                                                 break tokens;
                                                             }
                                                             case 31: {
-                                                                double number = AxisRenderer.readDouble(pos + 1, data);
+                                                                double number = LittleEndian.readDouble(pos + 1, data);
                                                                 a_2.n(decoder.output, list);
                                                                 if (!(number >= 1E21) && !(Math.abs(number) <= 1e-21)) {
                                                                     decoder.output.append(ChartHelper.formatNumber(number));
@@ -941,7 +942,7 @@ public class CellTextLayout {
                                                                                 }
                                                                                 pos = SnackbarHelper.markOperand(decoder.output, list, pos, 1);
                                                                                 String sheetName = CellAddressFormatter.sheetName(
-                                                                                        AxisRenderer.readUnsignedShort(pos, data) & 0xffff, workbook,
+                                                                                        LittleEndian.readUnsignedShort(pos, data) & 0xffff, workbook,
                                                                                         decoder.mode, decoder.externalBookNames);
                                                                                 decoder.output.append(sheetName);
                                                                                 if (sheetName.charAt(0) != '#') {
@@ -955,7 +956,7 @@ public class CellTextLayout {
                                                                             }
                                                                             pos = SnackbarHelper.markOperand(decoder.output, list, pos, 1);
                                                                             String sheetName = CellAddressFormatter.sheetName(
-                                                                                    AxisRenderer.readUnsignedShort(pos, data) & 0xffff, workbook,
+                                                                                    LittleEndian.readUnsignedShort(pos, data) & 0xffff, workbook,
                                                                                     decoder.mode, decoder.externalBookNames);
                                                                             decoder.output.append(sheetName);
                                                                             if (sheetName.charAt(0) != '#') {
@@ -969,7 +970,7 @@ public class CellTextLayout {
                                                                         }
                                                                         pos = SnackbarHelper.markOperand(decoder.output, list, pos, 1);
                                                                         String sheetName = CellAddressFormatter.sheetName(
-                                                                                AxisRenderer.readUnsignedShort(pos, data) & 0xffff, workbook,
+                                                                                LittleEndian.readUnsignedShort(pos, data) & 0xffff, workbook,
                                                                                 decoder.mode, decoder.externalBookNames);
                                                                         decoder.output.append(sheetName);
                                                                         decoder.output.append('!');
@@ -985,7 +986,7 @@ public class CellTextLayout {
                                                                     }
                                                                     pos = SnackbarHelper.markOperand(decoder.output, list, pos, 1);
                                                                     String sheetName = CellAddressFormatter.sheetName(
-                                                                            AxisRenderer.readUnsignedShort(pos, data) & 0xffff, workbook,
+                                                                            LittleEndian.readUnsignedShort(pos, data) & 0xffff, workbook,
                                                                             decoder.mode, decoder.externalBookNames);
                                                                     decoder.output.append(sheetName);
                                                                     decoder.output.append('!');
@@ -1002,7 +1003,7 @@ public class CellTextLayout {
                                                                 }
                                                                 // name defined in this or in an external workbook
                                                                 namePos = SnackbarHelper.markOperand(decoder.output, list, pos, 1);
-                                                                int externIndex = AxisRenderer.readUnsignedShort(namePos, data) & 0xffff;
+                                                                int externIndex = LittleEndian.readUnsignedShort(namePos, data) & 0xffff;
                                                                 int bookIndex = workbook.externSheets.bookIndexOf(externIndex);
                                                                 ItemList5 books = workbook.externalBooks;
                                                                 ExternalNameRef book;
@@ -1011,7 +1012,7 @@ public class CellTextLayout {
                                                                     book = null;
                                                                 }
                                                                 namePos += 2;
-                                                                int nameIndex = AxisRenderer.readUnsignedShort(namePos, data) & 0xffff;
+                                                                int nameIndex = LittleEndian.readUnsignedShort(namePos, data) & 0xffff;
                                                                 nameWritten: {
                                                                     if (book == null) {
                                                                         nameIndex--;
@@ -1124,7 +1125,7 @@ public class CellTextLayout {
                                         }
                                         namePos = SnackbarHelper.markOperand(decoder.output, list, pos, 1);
                                         StringBuilder output = decoder.output;
-                                        int definitionIndex = (AxisRenderer.readUnsignedShort(namePos, data) & 0xffff) - 1;
+                                        int definitionIndex = (LittleEndian.readUnsignedShort(namePos, data) & 0xffff) - 1;
                                         NameDefinition definition = workbook.names.get(definitionIndex);
                                         String definedName = definition.record.name;
                                         if (FormulaDecoder.functionTable.indexOf(definedName) != 0) {
@@ -1147,7 +1148,7 @@ public class CellTextLayout {
                                 decoder.output.append('{');
                                 int offset = decoder.endOffset;
                                 int columns = (data[offset] & 0xff) + 1;
-                                int rows = (AxisRenderer.readUnsignedShort(decoder.endOffset = offset + 1, data) & 0xffff) + 1;
+                                int rows = (LittleEndian.readUnsignedShort(decoder.endOffset = offset + 1, data) & 0xffff) + 1;
                                 decoder.endOffset += 2;
                                 for (int r = 0; r < rows; r++) {
                                     for (int c = 0; c < columns; c++) {
@@ -1177,7 +1178,7 @@ public class CellTextLayout {
                                                 }
                                                 cursor++;
                                                 decoder.endOffset = cursor;
-                                                int length = AxisRenderer.readUnsignedShort(cursor, data) & 0xffff;
+                                                int length = LittleEndian.readUnsignedShort(cursor, data) & 0xffff;
                                                 decoder.output.append("\"");
                                                 if (length != 0) {
                                                     ByteEncoder encoder;
@@ -1208,7 +1209,7 @@ public class CellTextLayout {
                                             } else {
                                                 cursor++;
                                                 decoder.endOffset = cursor;
-                                                double number = AxisRenderer.readDouble(cursor, data);
+                                                double number = LittleEndian.readDouble(cursor, data);
                                                 decoder.output.append(FunctionNameTable.formatDouble(number));
                                                 decoder.endOffset += 8;
                                                 if (c == columns - 1) {

@@ -1,8 +1,8 @@
 package app.geometry;
 
+import app.text.StringUtil;
 import java.io.Serializable;
 
-import util.Strings;
 
 /**
  * An elliptical arc inside the frame x, y, width, height, with angles in degrees. The type must be
@@ -263,7 +263,7 @@ public abstract class Arc extends Shape {
      */
     public final void setArcType(int type) {
         if (type < 0 || type > 2) {
-            throw new IllegalArgumentException(Strings.concat("invalid type for Arc: ", type));
+            throw new IllegalArgumentException(StringUtil.concat("invalid type for Arc: ", type));
         }
         this.arcType = type;
     }

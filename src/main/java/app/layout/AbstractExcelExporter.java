@@ -7,8 +7,8 @@ import archive.ArchiveEntry;
 import archive.ArchiveFile;
 import archive.ArchiveWriter;
 import app.layout.TextUtilChecks;
-import util.ListUtil;
-import xml.ViewFinder;
+import app.util.ListUtil;
+import app.text.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

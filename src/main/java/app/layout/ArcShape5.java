@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.chart.ChartUtils;
-import app.chart3.AstroData.CommonUtils;
+import app.chart3.CommonUtils;
 import app.layout.geometry.Point2;
 import app.layout.geometry.Rect2;
 import app.drawing.Matrix2;

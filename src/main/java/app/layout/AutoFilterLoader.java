@@ -1,6 +1,6 @@
 package app.layout;
 
-import tags.EnumMaps;
+import app.lookup.EnumMaps;
 
 public final class AutoFilterLoader {
 

@@ -1,8 +1,7 @@
 package app.layout;
 
 import app.chart.ChartUtils;
-import ai.ListUtil;
-import app.layout.TextUtil;
+import app.util.ListUtil;
 import g5.Engine;
 import i5.ChartPainter;
 import i5.Font;

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import app.util2.ResourceSource;
 import app.io.ByteSink;
 
@@ -161,7 +162,7 @@ public final class BiffRecord extends BaseLink
         this.kind = 5;
         recordType = 4109;
 
-        if (TextUtil.TextUtilChecks.isNullOrEmpty(text)) {
+        if (TextUtilChecks.isNullOrEmpty(text)) {
             this.recordLength = 4;
             this.recordData = new byte[4];
             return;
@@ -210,7 +211,7 @@ public final class BiffRecord extends BaseLink
         ResourceSource source = cellBuffer.source;
         // Only the first two bytes of the checksum are kept. A missing source writes 0.
         System.arraycopy(
-                Bytes.LittleEndian.intToBytes(source == null ? 0 : source.checksum()),
+                LittleEndian.intToBytes(source == null ? 0 : source.checksum()),
                 0, this.recordData, 2, 2);
 
         this.recordData[4] = (byte) bytes.length;
@@ -228,9 +229,9 @@ public final class BiffRecord extends BaseLink
 
         this.recordData = new byte[8];
 
-        System.arraycopy(Bytes.LittleEndian.intToBytes(counts.first), 0, this.recordData, 0, 2);
-        System.arraycopy(Bytes.LittleEndian.intToBytes(counts.second), 0, this.recordData, 2, 2);
-        System.arraycopy(Bytes.LittleEndian.intToBytes(counts.third), 0, this.recordData, 6, 2);
+        System.arraycopy(LittleEndian.intToBytes(counts.first), 0, this.recordData, 0, 2);
+        System.arraycopy(LittleEndian.intToBytes(counts.second), 0, this.recordData, 2, 2);
+        System.arraycopy(LittleEndian.intToBytes(counts.third), 0, this.recordData, 6, 2);
     }
 
     public BiffRecord(byte flag) {
@@ -271,10 +272,10 @@ public final class BiffRecord extends BaseLink
         this.recordData[0] = 82;
         this.recordData[1] = 8;
 
-        System.arraycopy(Bytes.LittleEndian.intToBytes(x1), 0, this.recordData, 4, 2);
-        System.arraycopy(Bytes.LittleEndian.intToBytes(y1), 0, this.recordData, 6, 2);
-        System.arraycopy(Bytes.LittleEndian.intToBytes(x2), 0, this.recordData, 8, 2);
-        System.arraycopy(Bytes.LittleEndian.intToBytes(y2), 0, this.recordData, 10, 2);
+        System.arraycopy(LittleEndian.intToBytes(x1), 0, this.recordData, 4, 2);
+        System.arraycopy(LittleEndian.intToBytes(y1), 0, this.recordData, 6, 2);
+        System.arraycopy(LittleEndian.intToBytes(x2), 0, this.recordData, 8, 2);
+        System.arraycopy(LittleEndian.intToBytes(y2), 0, this.recordData, 10, 2);
     }
 
     /**

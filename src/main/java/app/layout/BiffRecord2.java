@@ -6,8 +6,8 @@ import archive.ArchiveEntry;
 import archive.ArchiveReader;
 import archive.ArchiveWriter;
 import archive.EntryIterator;
-import bytes.LittleEndian;
-import stream.ByteSink;
+import app.bytes.LittleEndian;
+import app.io.ByteSink;
 import stream.ResourceLoader;
 
 public final class BiffRecord2 extends BaseLink {

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.util.ListUtil;
 import java.util.ArrayList;
 
 public abstract class BinaryExpression extends AbstractExpression
@@ -1040,7 +1041,7 @@ public abstract class BinaryExpression extends AbstractExpression
     public static void collectInto(ReferenceWalker refFilter, TextCursor cursor, ArrayList collection)
     {
       if (cursor == null) {
-        EntryTools.ListUtil.addValue(null, collection);
+        ListUtil.addValue(null, collection);
         return;
       }
       // Type code 16 marks a ListExpression, so nested lists recurse instead of being read as one
@@ -1050,7 +1051,7 @@ public abstract class BinaryExpression extends AbstractExpression
         ListExpression.collectInto(refFilter, expr.left, collection);
         ListExpression.collectInto(refFilter, expr.right, collection);
       } else {
-        EntryTools.ListUtil.addValue(cursor.readValue(refFilter), collection);
+        ListUtil.addValue(cursor.readValue(refFilter), collection);
       }
     }
   }

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.layout.Bytes;
+import app.bytes.LittleEndian;
 import app.layout.FormatMappings;
 
 /**
@@ -57,7 +57,7 @@ public final class BinaryPayload extends PacketBuffer {
         this.opcode = 363;
         this.data = new byte[5];
         // Bytes 0 to 3 hold code and byte 4 holds the enabled flag.
-        System.arraycopy(Bytes.intToBytes(code), 0, this.data, 0, 4);
+        System.arraycopy(LittleEndian.intToBytes(code), 0, this.data, 0, 4);
         if (enabled) {
             this.data[4] = 1;
         } else {
@@ -91,7 +91,7 @@ public final class BinaryPayload extends PacketBuffer {
                 value = 1;
             }
         }
-        System.arraycopy(Bytes.intToBytes(value), 0, this.data, 20, 4);
+        System.arraycopy(LittleEndian.intToBytes(value), 0, this.data, 20, 4);
         // Modes 1 to 3 pass through and anything else becomes 0. The mode goes at byte 24, the
         // index at byte 28.
         switch (cursor.mode) {
@@ -111,8 +111,8 @@ public final class BinaryPayload extends PacketBuffer {
                 value = 0;
             }
         }
-        System.arraycopy(Bytes.intToBytes(value), 0, this.data, 24, 4);
-        System.arraycopy(Bytes.intToBytes(cursor.index), 0, this.data, 28, 4);
+        System.arraycopy(LittleEndian.intToBytes(value), 0, this.data, 24, 4);
+        System.arraycopy(LittleEndian.intToBytes(cursor.index), 0, this.data, 28, 4);
     }
 
     public BinaryPayload(PageSetup setup) {
@@ -184,11 +184,11 @@ public final class BinaryPayload extends PacketBuffer {
         // 4 bytes of count, then 5 per item: 4 for the id and 1 for flags. Two items give 14
         // bytes, with flags at 8 and 13.
         this.data = new byte[4 + itemCount * 5];
-        System.arraycopy(Bytes.intToBytes(itemCount), 0, this.data, 0, 4);
+        System.arraycopy(LittleEndian.intToBytes(itemCount), 0, this.data, 0, 4);
         int pos = 4;
         for (int i = 0; i < itemCount; ++i) {
             Record item = items.getItem(i);
-            System.arraycopy(Bytes.intToBytes(item.id), 0, this.data, pos, 4);
+            System.arraycopy(LittleEndian.intToBytes(item.id), 0, this.data, pos, 4);
             pos += 4;
             if (item.hidden) {
                 // Bit value 1 marks hidden and 2 marks locked; both together give 3.
@@ -204,22 +204,22 @@ public final class BinaryPayload extends PacketBuffer {
     public BinaryPayload(PivotTable table) {
         this.opcode = 314;
         this.data = new byte[36];
-        System.arraycopy(Bytes.intToBytes(table.startRow), 0, this.data, 0, 4);
-        System.arraycopy(Bytes.intToBytes(table.endRow), 0, this.data, 4, 4);
-        System.arraycopy(Bytes.intToBytes(table.startCol), 0, this.data, 8, 4);
-        System.arraycopy(Bytes.intToBytes(table.endCol), 0, this.data, 12, 4);
-        System.arraycopy(Bytes.intToBytes(table.headerOptions), 0, this.data, 16, 4);
-        System.arraycopy(Bytes.intToBytes(table.firstColumn), 0, this.data, 20, 4);
-        System.arraycopy(Bytes.intToBytes(table.lastColumn), 0, this.data, 24, 4);
+        System.arraycopy(LittleEndian.intToBytes(table.startRow), 0, this.data, 0, 4);
+        System.arraycopy(LittleEndian.intToBytes(table.endRow), 0, this.data, 4, 4);
+        System.arraycopy(LittleEndian.intToBytes(table.startCol), 0, this.data, 8, 4);
+        System.arraycopy(LittleEndian.intToBytes(table.endCol), 0, this.data, 12, 4);
+        System.arraycopy(LittleEndian.intToBytes(table.headerOptions), 0, this.data, 16, 4);
+        System.arraycopy(LittleEndian.intToBytes(table.firstColumn), 0, this.data, 20, 4);
+        System.arraycopy(LittleEndian.intToBytes(table.lastColumn), 0, this.data, 24, 4);
         // A layout type of 0, or one equal to the count, writes the count. If the count is
         // positive, 1 goes at byte 32.
         if (table.getLayoutType() == table.pivotModel.symbolFont.getCount() || table.getLayoutType() == 0) {
-            System.arraycopy(Bytes.intToBytes(table.pivotModel.symbolFont.getCount()), 0, this.data, 28, 4);
+            System.arraycopy(LittleEndian.intToBytes(table.pivotModel.symbolFont.getCount()), 0, this.data, 28, 4);
             if (table.pivotModel.symbolFont.getCount() > 0) {
-                System.arraycopy(Bytes.intToBytes(1), 0, this.data, 32, 4);
+                System.arraycopy(LittleEndian.intToBytes(1), 0, this.data, 32, 4);
             }
         } else {
-            System.arraycopy(Bytes.intToBytes(table.getLayoutType()), 0, this.data, 28, 4);
+            System.arraycopy(LittleEndian.intToBytes(table.getLayoutType()), 0, this.data, 28, 4);
             int userCount = table.pivotModel.symbolFont.getCount();
             int n = userCount;
             if (n > 0) {
@@ -227,7 +227,7 @@ public final class BinaryPayload extends PacketBuffer {
                 if (n > 0) {
                     // Otherwise byte 32 holds the count divided by the layout type, rounded up:
                     // count 10 and type 3 give 4. Nothing is written when either is not positive.
-                    System.arraycopy(Bytes.intToBytes(userCount / table.getLayoutType() + (userCount % table.getLayoutType() == 0 ? 0 : 1)), 0, this.data, 32, 4);
+                    System.arraycopy(LittleEndian.intToBytes(userCount / table.getLayoutType() + (userCount % table.getLayoutType() == 0 ? 0 : 1)), 0, this.data, 32, 4);
                 }
             }
         }
@@ -253,7 +253,7 @@ public final class BinaryPayload extends PacketBuffer {
         }
         // A size of -1 leaves bytes 2 to 5 zero.
         if (column.size != -1) {
-            System.arraycopy(Bytes.intToBytes(column.size), 0, this.data, 2, 4);
+            System.arraycopy(LittleEndian.intToBytes(column.size), 0, this.data, 2, 4);
         }
         // titleLen now serves as the write position. Text starts at 20, and the payload length and
         // payload follow the text.
@@ -262,7 +262,7 @@ public final class BinaryPayload extends PacketBuffer {
             titleLen = com.google.android.gms.internal.measurement.y0_2.d(20, column.text, this.data);
         }
         if (column.payload != null) {
-            System.arraycopy(Bytes.intToBytes(column.payload.length), 0, this.data, titleLen, 4);
+            System.arraycopy(LittleEndian.intToBytes(column.payload.length), 0, this.data, titleLen, 4);
             System.arraycopy(column.payload, 0, this.data, titleLen + 4, column.payload.length);
         }
     }

@@ -1,7 +1,8 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import app.util2.ResourceSource;
-import enums.EnumMaps;
+import app.lookup.EnumMaps;
 
 /**
  * Each constructor sets recordType and lays out data as a little-endian payload at fixed offsets.
@@ -11,7 +12,7 @@ public final class BinaryRecord3 extends PacketBuffer {
         this.recordType = 1149;
         this.data = new byte[8];
         // The first four bytes stay zero.
-        System.arraycopy(Bytes.LittleEndian.fromInt(i), 0, this.data, 4, 4);
+        System.arraycopy(LittleEndian.fromInt(i), 0, this.data, 4, 4);
     }
 
     public BinaryRecord3(AxisLevel fVar) {
@@ -30,20 +31,20 @@ public final class BinaryRecord3 extends PacketBuffer {
         // options at 20..21, and a caption flag at 24. Bytes 22..23 stay zero. Without a caption
         // the payload is exactly 25 bytes.
         this.data = new byte[caption != null ? com.google.android.gms.internal.ads.ll.e(caption, 2, 4, 25) : 25];
-        System.arraycopy(Bytes.LittleEndian.fromInt(fVar.owner.id), 0, this.data, 0, 4);
-        System.arraycopy(Bytes.LittleEndian.fromInt(i), 0, this.data, 4, 4);
-        System.arraycopy(Bytes.LittleEndian.fromInt(iVar.start), 0, this.data, 8, 4);
-        System.arraycopy(Bytes.LittleEndian.fromInt(iVar.end), 0, this.data, 12, 4);
+        System.arraycopy(LittleEndian.fromInt(fVar.owner.id), 0, this.data, 0, 4);
+        System.arraycopy(LittleEndian.fromInt(i), 0, this.data, 4, 4);
+        System.arraycopy(LittleEndian.fromInt(iVar.start), 0, this.data, 8, 4);
+        System.arraycopy(LittleEndian.fromInt(iVar.end), 0, this.data, 12, 4);
         int d = fVar.getMode();
         // Modes 0 and 1 write fixed values in place of the style.
         if (d == 0) {
-            System.arraycopy(Bytes.LittleEndian.fromInt(1048828), 0, this.data, 16, 4);
+            System.arraycopy(LittleEndian.fromInt(1048828), 0, this.data, 16, 4);
         } else if (d == 1) {
-            System.arraycopy(Bytes.LittleEndian.fromInt(1048829), 0, this.data, 16, 4);
+            System.arraycopy(LittleEndian.fromInt(1048829), 0, this.data, 16, 4);
         } else {
-            System.arraycopy(Bytes.LittleEndian.fromInt(iVar.style), 0, this.data, 16, 4);
+            System.arraycopy(LittleEndian.fromInt(iVar.style), 0, this.data, 16, 4);
         }
-        System.arraycopy(Bytes.LittleEndian.fromShort(iVar.options), 0, this.data, 20, 2);
+        System.arraycopy(LittleEndian.fromShort(iVar.options), 0, this.data, 20, 2);
         if (iVar.caption != null) {
             this.data[24] = 1;
             com.google.android.gms.internal.measurement.y0_2.d(25, iVar.caption, this.data);
@@ -72,13 +73,13 @@ public final class BinaryRecord3 extends PacketBuffer {
         // With a base unit set, the date bounds are written as serial numbers instead of the
         // numeric bounds.
         if (gVar.baseUnit != 0) {
-            System.arraycopy(Bytes.LittleEndian.fromDouble(DateUtil.toSerial(gVar.minimumDate, false)), 0, this.data, 2, 8);
-            System.arraycopy(Bytes.LittleEndian.fromDouble(DateUtil.toSerial(gVar.maximumDate, false)), 0, this.data, 10, 8);
+            System.arraycopy(LittleEndian.fromDouble(DateUtil.toSerial(gVar.minimumDate, false)), 0, this.data, 2, 8);
+            System.arraycopy(LittleEndian.fromDouble(DateUtil.toSerial(gVar.maximumDate, false)), 0, this.data, 10, 8);
         } else {
-            System.arraycopy(Bytes.LittleEndian.fromDouble(gVar.minimum), 0, this.data, 2, 8);
-            System.arraycopy(Bytes.LittleEndian.fromDouble(gVar.maximum), 0, this.data, 10, 8);
+            System.arraycopy(LittleEndian.fromDouble(gVar.minimum), 0, this.data, 2, 8);
+            System.arraycopy(LittleEndian.fromDouble(gVar.maximum), 0, this.data, 10, 8);
         }
-        System.arraycopy(Bytes.LittleEndian.fromDouble(gVar.crossesAt), 0, this.data, 18, 8);
+        System.arraycopy(LittleEndian.fromDouble(gVar.crossesAt), 0, this.data, 18, 8);
     }
 
     public BinaryRecord3(PacketBuffer2 j9Var) {
@@ -94,8 +95,8 @@ public final class BinaryRecord3 extends PacketBuffer {
             this.data[0] = 1;
         }
         ResourceSource iVar = j9Var.source;
-        System.arraycopy(Bytes.LittleEndian.fromInt(iVar == null ? 0 : iVar.checksum()), 0, this.data, 2, 2);
-        System.arraycopy(Bytes.LittleEndian.fromInt(str.length()), 0, this.data, 4, 2);
+        System.arraycopy(LittleEndian.fromInt(iVar == null ? 0 : iVar.checksum()), 0, this.data, 2, 2);
+        System.arraycopy(LittleEndian.fromInt(str.length()), 0, this.data, 4, 2);
         com.google.android.gms.internal.measurement.y0_2.d(4, str, this.data);
     }
 
@@ -150,8 +151,8 @@ public final class BinaryRecord3 extends PacketBuffer {
             bs[4] = 89;
             int first = rangeTarget.firstIndex;
             int last = rangeTarget.lastIndex();
-            System.arraycopy(Bytes.LittleEndian.fromInt(first), 0, bs, 5, 2);
-            System.arraycopy(Bytes.LittleEndian.fromInt(last + 1), 0, bs, 7, 2);
+            System.arraycopy(LittleEndian.fromInt(first), 0, bs, 5, 2);
+            System.arraycopy(LittleEndian.fromInt(last + 1), 0, bs, 7, 2);
         } else {
             bs = null;
         }
@@ -181,7 +182,7 @@ public final class BinaryRecord3 extends PacketBuffer {
         if (item.builtIn) {
             bs1[4] = 1;
         }
-        System.arraycopy(Bytes.LittleEndian.fromInt(FontUtil.encode(lm.value)), 0, this.data, 8, 4);
+        System.arraycopy(LittleEndian.fromInt(FontUtil.encode(lm.value)), 0, this.data, 8, 4);
         byte b1 = lm.target.isRangeReference() ? (byte) 1 : 0;
         item = lm.target;
         byte b2 = item.shared ? (byte) (b1 | 2) : b1;
@@ -216,17 +217,17 @@ public final class BinaryRecord3 extends PacketBuffer {
             bArr[0] = -1;
             bArr[1] = -1;
         } else {
-            System.arraycopy(Bytes.LittleEndian.fromInt(eVar.parentIndex), 0, this.data, 0, 2);
+            System.arraycopy(LittleEndian.fromInt(eVar.parentIndex), 0, this.data, 0, 2);
         }
-        System.arraycopy(Bytes.LittleEndian.fromInt(eVar.fontIndex), 0, this.data, 2, 2);
+        System.arraycopy(LittleEndian.fromInt(eVar.fontIndex), 0, this.data, 2, 2);
         // Indexes above 4 are stored one lower, so 6 is written as 5.
         if (eVar.formatIndex > 4) {
-            System.arraycopy(Bytes.LittleEndian.fromInt(eVar.formatIndex - 1), 0, this.data, 4, 2);
+            System.arraycopy(LittleEndian.fromInt(eVar.formatIndex - 1), 0, this.data, 4, 2);
         } else {
-            System.arraycopy(Bytes.LittleEndian.fromInt(eVar.formatIndex), 0, this.data, 4, 2);
+            System.arraycopy(LittleEndian.fromInt(eVar.formatIndex), 0, this.data, 4, 2);
         }
-        System.arraycopy(Bytes.LittleEndian.fromInt(eVar.fillIndex), 0, this.data, 6, 2);
-        System.arraycopy(Bytes.LittleEndian.fromInt(eVar.borderIndex), 0, this.data, 8, 2);
+        System.arraycopy(LittleEndian.fromInt(eVar.fillIndex), 0, this.data, 6, 2);
+        System.arraycopy(LittleEndian.fromInt(eVar.borderIndex), 0, this.data, 8, 2);
         CellFormat2 dVar = eVar.format;
         Alignment dVar2 = eVar.alignment;
         byte b;
@@ -290,7 +291,7 @@ public final class BinaryRecord3 extends PacketBuffer {
         this.data = bs;
         bs[0] = 1;
         int afterName = com.google.android.gms.internal.measurement.y0_2.d(1, gVar.name, bs);
-        System.arraycopy(Bytes.LittleEndian.fromInt(bArr.length / 4), 0, this.data, afterName, 4);
+        System.arraycopy(LittleEndian.fromInt(bArr.length / 4), 0, this.data, afterName, 4);
         int offset = afterName + 4;
         for (int i2 = 0; i2 < length; i2 += 4) {
             int position = FontUtil.readShort(i2, bArr);
@@ -308,9 +309,9 @@ public final class BinaryRecord3 extends PacketBuffer {
                 }
                 found++;
             }
-            System.arraycopy(Bytes.LittleEndian.fromInt(position), 0, this.data, offset, 2);
+            System.arraycopy(LittleEndian.fromInt(position), 0, this.data, offset, 2);
             int next = offset + 2;
-            System.arraycopy(Bytes.LittleEndian.fromInt(found), 0, this.data, next, 2);
+            System.arraycopy(LittleEndian.fromInt(found), 0, this.data, next, 2);
             offset = next + 2;
         }
     }

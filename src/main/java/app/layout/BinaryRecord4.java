@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import androidx.appcompat.widget.a_2;
 import app.chart2.AxisRenderer;
 import app.util2.ResourceSource;
@@ -48,7 +49,7 @@ public final class BinaryRecord4 extends PacketBuffer {
             }
             String fontFamily = labelBinding.fontFamily;
             this.data = new byte[fontFamily != null ? a_2.l(fontFamily, 2, len) : len];
-            byte[] cId = AxisRenderer.intToBytes(labelBinding.depthLevel);
+            byte[] cId = LittleEndian.intToBytes(labelBinding.depthLevel);
             byte[] bArr = this.data;
             System.arraycopy(cId, 0, bArr, 0, 4);
             int eType = labelBinding.tag;
@@ -84,22 +85,22 @@ public final class BinaryRecord4 extends PacketBuffer {
                     kindCode = 0;
                     break;
             }
-            byte[] cKind = AxisRenderer.intToBytes(kindCode);
+            byte[] cKind = LittleEndian.intToBytes(kindCode);
             byte[] bArr2 = this.data;
             System.arraycopy(cKind, 0, bArr2, 4, 4);
-            byte[] cStyleId = AxisRenderer.intToBytes(labelBinding.styleIndex);
+            byte[] cStyleId = LittleEndian.intToBytes(labelBinding.styleIndex);
             byte[] bArr3 = this.data;
             System.arraycopy(cStyleId, 0, bArr3, 8, 4);
-            byte[] cFontId = AxisRenderer.intToBytes(labelBinding.fontIndex);
+            byte[] cFontId = LittleEndian.intToBytes(labelBinding.fontIndex);
             byte[] bArr4 = this.data;
             System.arraycopy(cFontId, 0, bArr4, 12, 4);
-            byte[] cSizeId = AxisRenderer.intToBytes(labelBinding.sizeIndex);
+            byte[] cSizeId = LittleEndian.intToBytes(labelBinding.sizeIndex);
             byte[] bArr5 = this.data;
             System.arraycopy(cSizeId, 0, bArr5, 16, 4);
             int lineId = labelBinding.lineIndex;
             // When lineIndex is -1, bytes 20 to 23 stay zero.
             if (lineId != -1) {
-                byte[] cLineId = AxisRenderer.intToBytes(lineId);
+                byte[] cLineId = LittleEndian.intToBytes(lineId);
                 byte[] bArr6 = this.data;
                 System.arraycopy(cLineId, 0, bArr6, 20, 4);
             }
@@ -192,7 +193,7 @@ public final class BinaryRecord4 extends PacketBuffer {
         } else {
             bArr[0] = 2;
         }
-        byte[] c_flags = AxisRenderer.shortToBytes(style.flags2);
+        byte[] c_flags = LittleEndian.shortToBytes(style.flags2);
         byte[] bArr2 = this.data;
         System.arraycopy(c_flags, 0, bArr2, 1, 2);
         byte[] bArr3 = this.data;
@@ -219,7 +220,7 @@ public final class BinaryRecord4 extends PacketBuffer {
         // A null cachedRecord writes 0. Only the first two bytes of the intToBytes output are
         // kept.
         int checkSum = mc == null ? 0 : mc.checksum();
-        byte[] c_flags = AxisRenderer.intToBytes(checkSum);
+        byte[] c_flags = LittleEndian.intToBytes(checkSum);
         byte[] bArr = this.data;
         System.arraycopy(c_flags, 0, bArr, 0, 2);
         // Both bytes are set when the option is off: byte 2 marks not visible in tab, byte 6 marks
@@ -268,7 +269,7 @@ public final class BinaryRecord4 extends PacketBuffer {
         // Bytes 4 to 5 hold the character count of the title, not the encoded byte count. The
         // encoded text starts at offset 6.
         int len = outlineTitle.length();
-        byte[] cLength = AxisRenderer.intToBytes(len);
+        byte[] cLength = LittleEndian.intToBytes(len);
         System.arraycopy(cLength, 0, this.data, 4, 2);
         byte[] bom = ByteEncoder.getInstance().encode(outlineTitle);
         byte[] bArr2 = this.data;
@@ -278,7 +279,7 @@ public final class BinaryRecord4 extends PacketBuffer {
     public BinaryRecord4(Object value) {
         this.opcode = 21;
         // value must be a Double; anything else throws ClassCastException.
-        byte[] dblVal = AxisRenderer.doubleToBytes(((Double) value).doubleValue());
+        byte[] dblVal = LittleEndian.doubleToBytes(((Double) value).doubleValue());
         this.data = new byte[8];
         System.arraycopy(dblVal, 0, this.data, 0, 8);
     }
@@ -299,7 +300,7 @@ public final class BinaryRecord4 extends PacketBuffer {
                 mask = 3;
                 break;
         }
-        byte[] cMask = AxisRenderer.intToBytes(mask);
+        byte[] cMask = LittleEndian.intToBytes(mask);
         System.arraycopy(cMask, 0, this.data, 0, 4);
     }
 }

@@ -1,8 +1,7 @@
 package app.layout;
 
 import app.bytes.LittleEndian;
-import app.format.EnumMaps;
-import app.layout.TextUtil;
+import app.lookup.EnumMaps;
 
 public final class BinaryRecordWriter extends PacketBuffer {
    /**

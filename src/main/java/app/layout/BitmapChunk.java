@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.binary.LittleEndian;
+import app.bytes.LittleEndian;
 import app.image.Bitmap2;
 import app.image.ImageWriter;
 import app.io.ByteSink;

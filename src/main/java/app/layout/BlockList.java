@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
+
 public final class BlockList extends ItemList5 {
     public BlockList(int count) {}
 
@@ -9,7 +11,7 @@ public final class BlockList extends ItemList5 {
     public long findLength() {
         for (byte[] bArr : this.items) {
             if (bArr[0] == 0 && bArr[1] == 2) {
-                return bytes.LittleEndian.readUnsignedInt(2, bArr);
+                return LittleEndian.readUnsignedInt(2, bArr);
             }
         }
         return 16641;

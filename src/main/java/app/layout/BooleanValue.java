@@ -1,6 +1,6 @@
 package app.layout;
 
-import util.EnumMaps;
+import app.lookup.EnumMaps;
 
 public class BooleanValue extends SheetRecord {
     /**

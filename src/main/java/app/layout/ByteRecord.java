@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
+import app.util.ListUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -14,7 +16,7 @@ public final class ByteRecord extends BaseLink {
     length = (short) 2;
     // Only the low 16 bits of i are kept, stored little-endian; e.g. 0x12345 becomes bytes 0x45
     // 0x23.
-    bytes = Bytes.LittleEndian.shortToBytes((short) (i & 0xffff));
+    bytes = LittleEndian.shortToBytes((short) (i & 0xffff));
   }
   
   // Mode 1 gives months and mode 2 years since the 1900 or 1904 base; otherwise the serial value.
@@ -59,7 +61,7 @@ public final class ByteRecord extends BaseLink {
     // An empty list leaves a zero-length payload.
     Iterator<AxisLevel> it = ((ArrayList<AxisLevel>) nodes.children).iterator();
     while (it.hasNext()) {
-      System.arraycopy(Bytes.LittleEndian.shortToBytes((short) it.next().style.index), 0, bytes, i, 2);
+      System.arraycopy(LittleEndian.shortToBytes((short) it.next().style.index), 0, bytes, i, 2);
       i += 2;
     }
   }
@@ -94,7 +96,7 @@ public final class ByteRecord extends BaseLink {
     bytes = new byte[length];
     int i = 0;
     for (int i2 = 0; i2 < arrayList.size(); i2++) {
-      System.arraycopy(Bytes.LittleEndian.shortToBytes(arrayList.get(i2).shortValue()), 0, bytes, i, 2);
+      System.arraycopy(LittleEndian.shortToBytes(arrayList.get(i2).shortValue()), 0, bytes, i, 2);
       i += 2;
     }
   }
@@ -140,7 +142,7 @@ public final class ByteRecord extends BaseLink {
         }
       }
       // intToBytes yields four bytes and only the low two are copied, so posX is cut to 16 bits.
-      System.arraycopy(Bytes.LittleEndian.intToBytes((int) axis.posX), 0, bytes, 4, 2);
+      System.arraycopy(LittleEndian.intToBytes((int) axis.posX), 0, bytes, 4, 2);
     }
     if (!axis.skipPosY) {
       bytes[16] = (byte) (bytes[16] & 247);
@@ -153,23 +155,23 @@ public final class ByteRecord extends BaseLink {
           bytes[10] = (byte) 2;
         }
       }
-      System.arraycopy(Bytes.LittleEndian.intToBytes((int) axis.posY), 0, bytes, 8, 2);
+      System.arraycopy(LittleEndian.intToBytes((int) axis.posY), 0, bytes, 8, 2);
     }
     if (!axis.skipValueX) {
       bytes[16] = (byte) (bytes[16] & 254);
       // The converted value is cast to int, dropping any fraction before the 16-bit copy.
-      System.arraycopy(Bytes.LittleEndian.intToBytes((int) toDateSerial(axis.mode, axis.valueX, z, z2)), 0, bytes, 0, 2);
+      System.arraycopy(LittleEndian.intToBytes((int) toDateSerial(axis.mode, axis.valueX, z, z2)), 0, bytes, 0, 2);
     }
     if (!axis.skipValueY) {
       bytes[16] = (byte) (bytes[16] & 253);
-      System.arraycopy(Bytes.LittleEndian.intToBytes((int) toDateSerial(axis.mode, axis.valueY, z, z2)), 0, bytes, 2, 2);
+      System.arraycopy(LittleEndian.intToBytes((int) toDateSerial(axis.mode, axis.valueY, z, z2)), 0, bytes, 2, 2);
     }
     if (axis.type != 0) {
       bytes[16] = (byte) (bytes[16] & 127);
     }
     if (axis.extraType == 2) {
       bytes[16] = (byte) (bytes[16] & 191);
-      System.arraycopy(Bytes.LittleEndian.intToBytes((int) axis.extraValue), 0, bytes, 14, 2);
+      System.arraycopy(LittleEndian.intToBytes((int) axis.extraValue), 0, bytes, 14, 2);
     }
     if (axis.flagSet) {
       // Bit 0x40 is set last, so flagSet wins over the clear done for extraType 2.
@@ -200,7 +202,7 @@ public final class ByteRecord extends BaseLink {
     // bytes.
     bytes = new byte[(int) ((ceil + 6.0))];
     length = (short) bytes.length;
-    System.arraycopy(Bytes.LittleEndian.intToBytes(bits), 0, bytes, 0, 2);
+    System.arraycopy(LittleEndian.intToBytes(bits), 0, bytes, 0, 2);
     int length2 = token.positions.length - 1;
     int i2 = 8;
     // Positions are packed as a bit mask, one byte per group of eight, from the last byte backwards.
@@ -216,7 +218,7 @@ public final class ByteRecord extends BaseLink {
           if (i5 >= i2) {
             break;
           }
-          Util.EntryTools.add((int) Math.pow(2.0, i5 % 8), arrayList);
+          ListUtil.add((int) Math.pow(2.0, i5 % 8), arrayList);
           i4--;
         } else {
           break;
@@ -228,7 +230,7 @@ public final class ByteRecord extends BaseLink {
         i6 |= ((Integer) arrayList.get(i7)).intValue();
       }
       // Only the low byte of the mask is stored in this slot.
-      System.arraycopy(Bytes.LittleEndian.intToBytes(i6), 0, bytes, i3, 1);
+      System.arraycopy(LittleEndian.intToBytes(i6), 0, bytes, i3, 1);
       i2 += 8;
     }
   }
@@ -239,9 +241,9 @@ public final class ByteRecord extends BaseLink {
     bytes[0] = Byte.MAX_VALUE;
     bytes[1] = 8;
     bytes[2] = (byte) 1;
-    System.arraycopy(Bytes.LittleEndian.intToBytes(range.minRow), 0, bytes, 4, 2);
-    System.arraycopy(Bytes.LittleEndian.intToBytes(range.maxRow), 0, bytes, 6, 2);
-    System.arraycopy(Bytes.LittleEndian.intToBytes(range.minColumn), 0, bytes, 8, 2);
-    System.arraycopy(Bytes.LittleEndian.intToBytes(range.maxColumn), 0, bytes, 10, 2);
+    System.arraycopy(LittleEndian.intToBytes(range.minRow), 0, bytes, 4, 2);
+    System.arraycopy(LittleEndian.intToBytes(range.maxRow), 0, bytes, 6, 2);
+    System.arraycopy(LittleEndian.intToBytes(range.minColumn), 0, bytes, 8, 2);
+    System.arraycopy(LittleEndian.intToBytes(range.maxColumn), 0, bytes, 10, 2);
   }
 }

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.io.LittleEndian;
+import app.bytes.LittleEndian;
 
 public final class ByteRecord2 extends PacketBuffer {
 

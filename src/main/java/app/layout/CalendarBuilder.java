@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.chart.ChartUtils;
 import app.chart3.CellAddressFormatter;
 import app.chart3.TextChecks;
@@ -7,7 +8,7 @@ import app.collections.TreeMapView;
 import app.lookup.EnumMaps;
 import app.strings.StringEdits;
 import app.util.ListUtil;
-import app.view.ViewFinder;
+import app.text.ViewFinder;
 import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.HashMap;

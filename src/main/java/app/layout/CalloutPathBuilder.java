@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.chart3.CommonUtils;
+
 /**
  * Builds callout shapes around bounds from the adjustments or the tail point of shape. The two
  * build methods return paths. The draw methods paint straight onto canvas.
@@ -39,8 +41,8 @@ public final class CalloutPathBuilder {
         // Stored adjustments are read only when their count equals getByteSizeFor(tabSize).
         // Otherwise the tail point or the built-in defaults shape the callout.
         if (vsh.getAdjustments().count() == CellStyle2.getByteSizeFor(vsh.tabSize)) {
-            adj1 = app.chart3.CommonUtils.toFloat(vsh.getAdjustments().get(0).getValue());
-            adj2 = app.chart3.CommonUtils.toFloat(vsh.getAdjustments().get(1).getValue());
+            adj1 = CommonUtils.toFloat(vsh.getAdjustments().get(0).getValue());
+            adj2 = CommonUtils.toFloat(vsh.getAdjustments().get(1).getValue());
             dx = a0.PathFactory.scaleFromCenter(adj1, L.width, L.width / 2.0F);
             dy = a0.PathFactory.scaleFromCenter(adj2, L.height, L.height / 2.0F);
             // These writes change shape.tailPoint itself, because ptTail is that object. For
@@ -365,16 +367,16 @@ public final class CalloutPathBuilder {
         TextLayout sh = shape;
         i5.Point2 ptTail = sh.tailPoint;
         if (sh.getAdjustments().count() == CellStyle2.getByteSizeFor(sh.tabSize)) {
-            adj1Val = app.chart3.CommonUtils.toFloat(
+            adj1Val = CommonUtils.toFloat(
                     sh.getAdjustments().get(0).getValue());
-            adj2Val = app.chart3.CommonUtils.toFloat(
+            adj2Val = CommonUtils.toFloat(
                     sh.getAdjustments().get(1).getValue());
             dx = a0.PathFactory.scaleFromCenter(adj1Val, rect.width, rect.width / 2.0F);
             dy = a0.PathFactory.scaleFromCenter(adj2Val, rect.height, rect.height / 2.0F);
         } else {
             // The defaults are written in units of 1/100000, that is -0.20833 and 0.625.
-            adj1Val = app.chart3.CommonUtils.toFloat(-20833L / 100000.0F);
-            adj2Val = app.chart3.CommonUtils.toFloat(62500L / 100000.0F);
+            adj1Val = CommonUtils.toFloat(-20833L / 100000.0F);
+            adj2Val = CommonUtils.toFloat(62500L / 100000.0F);
             dx = a0.PathFactory.scaleFromCenter(adj1Val, rect.width, rect.width / 2.0F);
             dy = a0.PathFactory.scaleFromCenter(adj2Val, rect.height, rect.height / 2.0F);
             if (!ptTail.isEmpty()) {
@@ -393,8 +395,8 @@ public final class CalloutPathBuilder {
 
         // PathRenderer2 receives the adjustments back in 1/100000 units, so 0.625 becomes 62500.
         // Any rounding is left to toLong.
-        adj1 = app.chart3.CommonUtils.toLong(adj1Val * 100000.0F);
-        adj2 = app.chart3.CommonUtils.toLong(adj2Val * 100000.0F);
+        adj1 = CommonUtils.toLong(adj1Val * 100000.0F);
+        adj2 = CommonUtils.toLong(adj2Val * 100000.0F);
 
         if (dx <= rect.width && dy <= rect.height) {
             app.drawing.Path2 fpath = new app.drawing.Path2();
@@ -489,7 +491,7 @@ public final class CalloutPathBuilder {
             adj1 = a0.AdjustValue.resolve(vsh, 0, minH);
             adj2 = a0.AdjustValue.resolve(vsh, 1, minW);
             adj3 = a0.AdjustValue.resolve(vsh, 2, minH);
-            adj4 = app.chart3.CommonUtils.toFloat(vsh.getAdjustments().get(3).getValue()) / minW;
+            adj4 = CommonUtils.toFloat(vsh.getAdjustments().get(3).getValue()) / minW;
 
             // l and r drop to the leftmost and topmost leader end. They then hold the top-left
             // corner of an area that covers both the box and the line.
@@ -683,9 +685,9 @@ public final class CalloutPathBuilder {
         TextLayout vsh = shape;
         i5.Point2 ptTail = vsh.tailPoint;
         if (vsh.getAdjustments().count() == CellStyle2.getByteSizeFor(vsh.tabSize)) {
-            app.chart3.CommonUtils.toFloat(vsh.getAdjustments().get(1).getValue());
-            app.chart3.CommonUtils.toFloat(vsh.getAdjustments().get(0).getValue());
-            adj3 = app.chart3.CommonUtils.toFloat(vsh.getAdjustments().get(3).getValue()) *
+            CommonUtils.toFloat(vsh.getAdjustments().get(1).getValue());
+            CommonUtils.toFloat(vsh.getAdjustments().get(0).getValue());
+            adj3 = CommonUtils.toFloat(vsh.getAdjustments().get(3).getValue()) *
                     minW;
             adj4 = a0.AdjustValue.resolve(vsh, 2, minH);
             // In this branch the first leader end comes from the tail point, not from adjustments

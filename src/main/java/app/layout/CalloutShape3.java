@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.chart3.AstroData.CommonUtils;
+import app.chart3.CommonUtils;
 import app.layout.Drawing2.Path2;
 import app.layout.Geometry2.Point2;
 import app.layout.Geometry2.Rect2;

@@ -20,6 +20,6 @@ public final class CaseMatcher implements TextComparer {
 	@Override
 	public final int compareText(String inboundMessage) {
 		boolean caseSensitive = !this.ignoreCase;
-		return app.layout.TextUtilChecks.compare(this.text, inboundMessage, caseSensitive);
+		return TextUtilChecks.compare(this.text, inboundMessage, caseSensitive);
 	}
 }

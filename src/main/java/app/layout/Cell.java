@@ -1,6 +1,6 @@
 package app.layout;
 
-import bytes.LittleEndian;
+import app.bytes.LittleEndian;
 
 /**
  * Per-cell settings live in context; when it is null, most getters fall back to

@@ -1,6 +1,6 @@
 package app.layout;
 
-import convert.ListUtil;
+import app.util.ListUtil;
 import geometry.Rect2;
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.util2.ResourceSource;
-import binary.LittleEndian;
+import app.bytes.LittleEndian;
 import app.layout.TextUtil;
 
 public final class CellBuffer {

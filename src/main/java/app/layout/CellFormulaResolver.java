@@ -1,9 +1,9 @@
 package app.layout;
 
 import app.io.ByteArrayBuffer;
-import app.lists.ListUtil;
+import app.util.ListUtil;
 import app.pdf.render.DisplayInfo;
-import app.strings.StringUtil;
+import app.text.StringUtil;
 import java.util.ArrayList;
 
 /**

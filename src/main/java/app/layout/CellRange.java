@@ -1,6 +1,7 @@
 package app.layout;
 
-import BytecodeUtils.ListUtil;
+import app.text.StringUtil;
+import app.util.ListUtil;
 import android.support.v4.media.a_2;
 import androidx.activity.d0_2;
 import java.util.HashMap;
@@ -79,7 +80,7 @@ public final class CellRange {
     /** @return The address of the rows and columns in the range. */
     public final String address() {
         CellRange2 range = this.area;
-        return CellRefs.CellRefsLetters.rangeAddress(range.minRow, range.minColumn, range.maxRow, range.maxColumn);
+        return CellRefsLetters.rangeAddress(range.minRow, range.minColumn, range.maxRow, range.maxColumn);
     }
 
     /** @return The cell at the given row offset in the first column of the range. */
@@ -105,7 +106,7 @@ public final class CellRange {
         }
         sb.append(worksheetName);
         sb.append("!$");
-        CellRefs.CellRefsLetters.appendColumn(this.area.minColumn, sb);
+        CellRefsLetters.appendColumn(this.area.minColumn, sb);
         sb.append("$");
         // Rows are stored from 0, so the reference adds 1.
         sb.append(this.area.minRow + 1);
@@ -116,7 +117,7 @@ public final class CellRange {
         if (minRow != maxRow || range.minColumn != range.maxColumn) {
             sb.append(":");
             sb.append("$");
-            CellRefs.CellRefsLetters.appendColumn(this.area.maxColumn, sb);
+            CellRefsLetters.appendColumn(this.area.maxColumn, sb);
             sb.append("$");
             sb.append(this.area.maxRow + 1);
         }

@@ -21,7 +21,7 @@ public final class CellRange2 implements Comparable {
 
     public final String toString() {
         StringBuilder sb = android.support.v4.media.a_2.k("Aspose.Cells.CellArea(");
-        CellRefs.CellRefsLetters.appendRange(sb, this.minRow, this.minColumn, this.maxRow, this.maxColumn);
+        CellRefsLetters.appendRange(sb, this.minRow, this.minColumn, this.maxRow, this.maxColumn);
         sb.append(")");
         // The bracketed suffix lists the raw bounds in field order min row, min column, max row,
         // max column; rows 0..4 and columns 0..1 give "[0,0,4,1]".
@@ -35,7 +35,7 @@ public final class CellRange2 implements Comparable {
     public static CellRange2 parseRange(String range) {
         // Only the first two parts are used, so anything after a second colon is ignored. Unlike
         // parseArea there is no null check here.
-        String[] parts = TextUtil.TextUtilChecks.split(':', range);
+        String[] parts = TextUtilChecks.split(':', range);
         if (parts.length > 1) {
             return parseBounds(parts[0], parts[1]);
         }
@@ -58,7 +58,7 @@ public final class CellRange2 implements Comparable {
         int colonIndex = area.indexOf(':');
         if (colonIndex == -1) {
             // Single reference - start and end are the same
-            int[] cellRef = CellRefs.CellRefsLetters.parseCellReference(chars, 0, chars.length - 1, false);
+            int[] cellRef = CellRefsLetters.parseCellReference(chars, 0, chars.length - 1, false);
             if (cellRef == null) return empty;
             result.minColumn = result.maxColumn = cellRef[1];
             result.minRow = result.maxRow = cellRef[0];
@@ -66,13 +66,13 @@ public final class CellRange2 implements Comparable {
         }
 
         // Parse start reference (before colon)
-        int[] startRef = CellRefs.CellRefsLetters.parseCellReference(chars, 0, colonIndex - 1, true);
+        int[] startRef = CellRefsLetters.parseCellReference(chars, 0, colonIndex - 1, true);
         if (startRef == null) return empty;
         result.minColumn = startRef[1];
         result.minRow = startRef[0];
 
         // Parse end reference (after colon)
-        int[] endRef = CellRefs.CellRefsLetters.parseCellReference(chars, colonIndex + 1, chars.length - 1, true);
+        int[] endRef = CellRefsLetters.parseCellReference(chars, colonIndex + 1, chars.length - 1, true);
         if (endRef == null) return empty;
         result.maxColumn = endRef[1];
         result.maxRow = endRef[0];
@@ -129,11 +129,11 @@ public final class CellRange2 implements Comparable {
         // If first cannot be parsed, the start stays at row 0, column 0. An absent start part
         // stays 0, while an absent end part becomes the last index. "1:3" gives rows 0..2 and
         // columns 0..16383. Unlike parseArea, bounds are not reordered.
-        first = TextUtil.TextUtilChecks.replace(first, "$", "");
+        first = TextUtilChecks.replace(first, "$", "");
 
         CellRange2 area = new CellRange2();
         char[] firstChars = first.toCharArray();
-        int[] firstRef = CellRefs.CellRefsLetters.parseCellReference(firstChars, 0, firstChars.length - 1, true);
+        int[] firstRef = CellRefsLetters.parseCellReference(firstChars, 0, firstChars.length - 1, true);
         if (firstRef != null) {
             if (firstRef[0] != -1) area.minRow = firstRef[0];
             if (firstRef[1] != -1) area.minColumn = firstRef[1];
@@ -141,7 +141,7 @@ public final class CellRange2 implements Comparable {
 
         if (second != null) {
             char[] secondChars = second.toCharArray();
-            int[] secondRef = CellRefs.CellRefsLetters.parseCellReference(secondChars, 0, secondChars.length - 1, true);
+            int[] secondRef = CellRefsLetters.parseCellReference(secondChars, 0, secondChars.length - 1, true);
             // An unparseable second part returns the area with both max bounds still 0.
             if (secondRef == null) return area;
             area.maxRow = secondRef[0] == -1 ? 0xfffff : secondRef[0];
@@ -209,13 +209,13 @@ public final class CellRange2 implements Comparable {
 
             if (this.minRow == this.maxRow && this.minColumn == this.maxColumn) {
                 sb.append("$");
-                CellRefs.CellRefsLetters.appendColumnName(this.minColumn, sb);
+                CellRefsLetters.appendColumnName(this.minColumn, sb);
                 sb.append("$").append(this.minRow + 1);
             } else if (this.minRow == 0 && this.maxRow >= maxRow) {
                 sb.append("$");
-                CellRefs.CellRefsLetters.appendColumnName(this.minColumn, sb);
+                CellRefsLetters.appendColumnName(this.minColumn, sb);
                 sb.append(":$");
-                CellRefs.CellRefsLetters.appendColumnName(this.maxColumn, sb);
+                CellRefsLetters.appendColumnName(this.maxColumn, sb);
             } else {
                 if (this.minColumn == 0 && this.maxColumn >= maxCol) {
                     // Whole rows get no column letters; rows 0..4 give "$1:$5", with the end row
@@ -223,10 +223,10 @@ public final class CellRange2 implements Comparable {
                     sb.append("$").append(this.minRow + 1).append(":$");
                 } else {
                     sb.append("$");
-                    CellRefs.CellRefsLetters.appendColumnName(this.minColumn, sb);
+                    CellRefsLetters.appendColumnName(this.minColumn, sb);
                     sb.append("$").append(this.minRow + 1).append(":");
                     sb.append("$");
-                    CellRefs.CellRefsLetters.appendColumnName(this.maxColumn, sb);
+                    CellRefsLetters.appendColumnName(this.maxColumn, sb);
                     sb.append("$");
                 }
                 sb.append(this.maxRow + 1);
@@ -235,17 +235,17 @@ public final class CellRange2 implements Comparable {
         }
 
         if (this.minRow == this.maxRow && this.minColumn == this.maxColumn) {
-            return CellRefs.CellRefsLetters.cellName(this.minRow, this.minColumn);
+            return CellRefsLetters.cellName(this.minRow, this.minColumn);
         } else if (this.minRow == 0 && this.maxRow >= maxRow) {
             StringBuilder sb = new StringBuilder();
-            CellRefs.CellRefsLetters.appendColumnName(this.minColumn, sb);
+            CellRefsLetters.appendColumnName(this.minColumn, sb);
             sb.append(":");
-            CellRefs.CellRefsLetters.appendColumnName(this.maxColumn, sb);
+            CellRefsLetters.appendColumnName(this.maxColumn, sb);
             return StringBuilderUtil.build(sb);
         } else if (this.minColumn == 0 && this.maxColumn >= maxCol) {
             return (this.minRow + 1) + ":" + (this.maxRow + 1);
         } else {
-            return CellRefs.CellRefsLetters.rangeName(this.minRow, this.minColumn, this.maxRow, this.maxColumn);
+            return CellRefsLetters.rangeName(this.minRow, this.minColumn, this.maxRow, this.maxColumn);
         }
     }
 

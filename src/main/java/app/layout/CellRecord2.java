@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -19,9 +20,9 @@ public final class CellRecord2 extends PacketBuffer {
         this.data = new byte[25];
         CellAttributes cellAttr = iter.replaceItem(new CellAttributes(), 0x0F);
 
-        System.arraycopy(AxisRenderer.intToBytes(cellAttr.offset), 0, this.data, 0, 4);
-        System.arraycopy(AxisRenderer.intToBytes((Integer) styleMap.get(cellAttr.isDirty() ? cellAttr.mask : 0x0F)), 0, this.data, 4, 4);
-        System.arraycopy(AxisRenderer.shortToBytes(cellAttr.width), 0, this.data, 8, 2);
+        System.arraycopy(LittleEndian.intToBytes(cellAttr.offset), 0, this.data, 0, 4);
+        System.arraycopy(LittleEndian.intToBytes((Integer) styleMap.get(cellAttr.isDirty() ? cellAttr.mask : 0x0F)), 0, this.data, 4, 4);
+        System.arraycopy(LittleEndian.shortToBytes(cellAttr.width), 0, this.data, 8, 2);
 
         // Byte 11 starts from getNibble() and adds 0x08, 0x10, 0x20 and 0x40 for style bit 0x10,
         // the marked state, style bit 0x40 and the dirty state.
@@ -42,9 +43,9 @@ public final class CellRecord2 extends PacketBuffer {
 
         // Byte 12 stays zero; bytes 13..24 hold a constant 1, the block start and the block end,
         // filling all 25 bytes (13 + 4 + 4 + 4).
-        System.arraycopy(AxisRenderer.intToBytes(1), 0, this.data, 13, 4);
-        System.arraycopy(AxisRenderer.intToBytes(cellBlockStart), 0, this.data, 17, 4);
-        System.arraycopy(AxisRenderer.intToBytes(cellBlockEnd), 0, this.data, 21, 4);
+        System.arraycopy(LittleEndian.intToBytes(1), 0, this.data, 13, 4);
+        System.arraycopy(LittleEndian.intToBytes(cellBlockStart), 0, this.data, 17, 4);
+        System.arraycopy(LittleEndian.intToBytes(cellBlockEnd), 0, this.data, 21, 4);
     }
 
     public CellRecord2(int type) {
@@ -92,7 +93,7 @@ public final class CellRecord2 extends PacketBuffer {
     public CellRecord2(String text, int value) {
         this.opcode = 386;
         this.data = new byte[com.google.android.gms.internal.ads.ll.e(text, 2, 4, 4)];
-        System.arraycopy(AxisRenderer.intToBytes(value), 0, this.data, 0, 4);
+        System.arraycopy(LittleEndian.intToBytes(value), 0, this.data, 0, 4);
         com.google.android.gms.internal.measurement.y0_2.d(4, text, this.data);
     }
 
@@ -114,7 +115,7 @@ public final class CellRecord2 extends PacketBuffer {
         }
         this.data = new byte[offset];
 
-        System.arraycopy(AxisRenderer.intToBytes(countOfNames), 0, this.data, 0, 4);
+        System.arraycopy(LittleEndian.intToBytes(countOfNames), 0, this.data, 0, 4);
 
         int startIndex = 4;
         for (int index = 0; index < countOfNames; index++) {
@@ -145,7 +146,7 @@ public final class CellRecord2 extends PacketBuffer {
         endPos = ((byte[]) valid.extras).length + 4 + endPos;
         this.data = new byte[(valid.text.length() << 1) + 4 + endPos];
 
-        System.arraycopy(AxisRenderer.intToBytes(valid.kind), 0, this.data, 0, 4);
+        System.arraycopy(LittleEndian.intToBytes(valid.kind), 0, this.data, 0, 4);
 
         // Byte 4 is 1 only for a dirty buffer; byte 5 is never written.
         if (href.dirty)
@@ -155,12 +156,12 @@ public final class CellRecord2 extends PacketBuffer {
         // length decides where the byte block begins.
         offset = com.google.android.gms.internal.measurement.y0_2.d(6, suite, this.data);
 
-        System.arraycopy(AxisRenderer.intToBytes(valid.bytes.length), 0, this.data, offset, 4);
+        System.arraycopy(LittleEndian.intToBytes(valid.bytes.length), 0, this.data, offset, 4);
         offset += 4;
         byte[] bytes = valid.bytes;
         System.arraycopy(bytes, 0, this.data, offset, bytes.length);
         offset += valid.bytes.length;
-        System.arraycopy(AxisRenderer.intToBytes(((byte[]) valid.extras).length), 0, this.data, offset, 4);
+        System.arraycopy(LittleEndian.intToBytes(((byte[]) valid.extras).length), 0, this.data, offset, 4);
         offset += 4;
         byte[] extras = (byte[]) valid.extras;
         System.arraycopy(extras, 0, this.data, offset, extras.length);
@@ -295,12 +296,12 @@ public final class CellRecord2 extends PacketBuffer {
             ptr |= 0x200;
         }
 
-        System.arraycopy(AxisRenderer.shortToBytes(ptr), 0, this.data, 0,
+        System.arraycopy(LittleEndian.shortToBytes(ptr), 0, this.data, 0,
             2);
         ArrayList items = executor.items;
         // Bytes 2..5 hold the item count; with a null list they stay zero.
         if (items != null) {
-            System.arraycopy(AxisRenderer.intToBytes(items.size()), 0,
+            System.arraycopy(LittleEndian.intToBytes(items.size()), 0,
                 this.data, 2, 4);
         }
 

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.layout.Bytes;
+import app.bytes.LittleEndian;
 import app.io.PathFactory;
 import app.util.ListUtil;
 
@@ -32,16 +32,16 @@ public final class CellRecordWriter extends PacketBuffer {
 
       boolean locked = info.locked;
       int zoomScale = info.zoomScale;
-      System.arraycopy(Bytes.intToBytes(0), 0, this.data, 0, 4);
-      System.arraycopy(Bytes.intToBytes(frozenRows), 0, this.data, 4, 4);
-      System.arraycopy(Bytes.intToBytes(8), 0, this.data, 8, 2);
+      System.arraycopy(LittleEndian.intToBytes(0), 0, this.data, 0, 4);
+      System.arraycopy(LittleEndian.intToBytes(frozenRows), 0, this.data, 4, 4);
+      System.arraycopy(LittleEndian.intToBytes(8), 0, this.data, 8, 2);
       int viewFlags = hiddenFlag;
       if(locked) {
          viewFlags = hiddenFlag | 2;
       }
 
-      System.arraycopy(Bytes.intToBytes(viewFlags), 0, this.data, 10, 2);
-      System.arraycopy(Bytes.intToBytes(zoomScale), 0, this.data, 12, 2);
+      System.arraycopy(LittleEndian.intToBytes(viewFlags), 0, this.data, 10, 2);
+      System.arraycopy(LittleEndian.intToBytes(zoomScale), 0, this.data, 12, 2);
       ListUtil.writeWordAt(this.data, 14, info.tabColor);
       byte[] header = this.data;
       int nameBytes = info.nameBytes;
@@ -91,7 +91,7 @@ public final class CellRecordWriter extends PacketBuffer {
          optionFlags |= 8192;
       }
 
-      System.arraycopy(Bytes.intToBytes(optionFlags), 0, this.data, 22, 2);
+      System.arraycopy(LittleEndian.intToBytes(optionFlags), 0, this.data, 22, 2);
       int outlineLevel = info.outlineLevel;
       if(outlineLevel > 0 && outlineLevel <= 59) {
          this.data[24] = (byte)outlineLevel;
@@ -118,18 +118,18 @@ public final class CellRecordWriter extends PacketBuffer {
       this.data[25] = (byte)extraFlags;
       PacketBuffer right = this.rightChild;
       if(right != null) {
-         System.arraycopy(Bytes.intToBytes(right.data.length), 0, this.data, 26, 4);
+         System.arraycopy(LittleEndian.intToBytes(right.data.length), 0, this.data, 26, 4);
       }
 
       byte[] buffer = this.data;
       TextStyle3[] styleList = info.styles;
       if(styleList != null && styleList.length != 0) {
-         System.arraycopy(Bytes.intToBytes(styleList.length * 100), 0, buffer, 0, 4);
+         System.arraycopy(LittleEndian.intToBytes(styleList.length * 100), 0, buffer, 0, 4);
          int offset = 4;
 
          for(int index = 0; index < styleList.length; ++index) {
             TextStyle3 style = styleList[index];
-            System.arraycopy(Bytes.intToBytes(style.getName().length()), 0, buffer, offset, 2);
+            System.arraycopy(LittleEndian.intToBytes(style.getName().length()), 0, buffer, offset, 2);
             offset += 2;
             System.arraycopy(ByteEncoder.getEncoder().encode(style.getName()), 0, buffer, offset, style.getName().length() * 2);
             offset += 62;

@@ -1,9 +1,9 @@
 package app.layout;
 
+import app.text.StringUtil;
+import app.bytes.LittleEndian;
 import app.formula.FormulaDecoder;
-import app.io.ByteUtils;
 import app.parse.PathCursorBase;
-import app.text.Strings;
 import app.types.ValueKinds;
 
 /**
@@ -40,7 +40,7 @@ public final class CellValue
      */
     public void setFormula(String formula)
     {
-        formula = Strings.prefixWith("=", formula);
+        formula = StringUtil.prefixWith("=", formula);
         
         int [] coords = owner.sheet.getPosition();
         // A sheet without a position parses the formula at row and column 0.
@@ -97,25 +97,25 @@ public final class CellValue
 							data = new byte[17];
 							data[0] = 9;
 							data[4] = 31;
-							System.arraycopy(ByteUtils.doubleToBytes(((Short)value).shortValue()), 0, data, 5, 8);
+							System.arraycopy(LittleEndian.doubleToBytes(((Short)value).shortValue()), 0, data, 5, 8);
 							break;
 						case 9:
 							data = new byte[17];
 							data[0] = 9;
 							data[4] = 31;
-							System.arraycopy(ByteUtils.doubleToBytes(((Integer)value).intValue()), 0, data, 5, 8);
+							System.arraycopy(LittleEndian.doubleToBytes(((Integer)value).intValue()), 0, data, 5, 8);
 							break;
 						case 14:
 							data = new byte[17];
 							data[0] = 9;
 							data[4] = 31;
-							System.arraycopy(ByteUtils.doubleToBytes((Double)value), 0, data, 5, 8);
+							System.arraycopy(LittleEndian.doubleToBytes((Double)value), 0, data, 5, 8);
 							break;
 						case 16:
 							data = new byte[17];
 							data[0] = 9;
 							data[4] = 31;
-							System.arraycopy(ByteUtils.doubleToBytes(
+							System.arraycopy(LittleEndian.doubleToBytes(
 								ErrorValues.toSerial((CalendarSystem)value, false)), 0, data, 5, 8);
 							break;
 						case 18:
@@ -124,9 +124,9 @@ public final class CellValue
 							data = new byte[com.google.android.gms.internal.ads.ll.e(s, 2, 7, 4)];
 							// For "ab" the header holds 2*2+3 = 7, the count at 5..6 holds 2, and
 							// the 4 encoded bytes go to 7..10.
-							System.arraycopy(ByteUtils.intToBytes(s.length() * 2 + 3), 0, data, 0, 4);
+							System.arraycopy(LittleEndian.intToBytes(s.length() * 2 + 3), 0, data, 0, 4);
 							data[4] = 23;
-							System.arraycopy(ByteUtils.intToBytes(s.length()), 0, data, 5, 2);
+							System.arraycopy(LittleEndian.intToBytes(s.length()), 0, data, 5, 2);
 							System.arraycopy(TextEncoder.getInstance().encode(s), 0, data, 7, s.length() * 2);
 						}
 						break;
@@ -143,25 +143,25 @@ public final class CellValue
 							data = new byte[11];
 							data[0] = 9;
 							data[2] = 31;
-							System.arraycopy(ByteUtils.doubleToBytes(((Short)value).shortValue()), 0, data, 3, 8);
+							System.arraycopy(LittleEndian.doubleToBytes(((Short)value).shortValue()), 0, data, 3, 8);
 							break;
 						case 9:
 							data = new byte[11];
 							data[0] = 9;
 							data[2] = 31;
-							System.arraycopy(ByteUtils.doubleToBytes(((Integer)value).intValue()), 0, data, 3, 8);
+							System.arraycopy(LittleEndian.doubleToBytes(((Integer)value).intValue()), 0, data, 3, 8);
 							break;
 						case 14:
 							data = new byte[11];
 							data[0] = 9;
 							data[2] = 31;
-							System.arraycopy(ByteUtils.doubleToBytes((Double)value), 0, data, 3, 8);
+							System.arraycopy(LittleEndian.doubleToBytes((Double)value), 0, data, 3, 8);
 							break;
 						case 16:
 							data = new byte[11];
 							data[0] = 9;
 							data[2] = 31;
-							System.arraycopy(ByteUtils.doubleToBytes(
+							System.arraycopy(LittleEndian.doubleToBytes(
 								ErrorValues.toSerial((CalendarSystem)value, false)), 0, data, 3, 8);
 							break;
 						case 18:
@@ -169,7 +169,7 @@ public final class CellValue
 							String s = (String)value;
 							int length = androidx.appcompat.widget.a_2.l(s, 2, 5);
 							data = new byte[length];
-							System.arraycopy(ByteUtils.intToBytes(length - 2), 0, data, 0, 2);
+							System.arraycopy(LittleEndian.intToBytes(length - 2), 0, data, 0, 2);
 							data[2] = 23;
 							// Only the low 8 bits of the character count are stored.
 							data[3] = (byte)s.length();

@@ -5,8 +5,8 @@ import java.text.DateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
 import app.buffer.PlatformInfo;
-import support.FunctionNameTable;
-import util.ListUtil;
+import app.formula.FunctionNameTable;
+import app.util.ListUtil;
 
 /**
  * Holds a typed value entry of a NamedItemList

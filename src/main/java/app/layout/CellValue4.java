@@ -1,9 +1,9 @@
 package app.layout;
 
 import app.chart.ChartUtils;
-import formula.FunctionNameTable;
-import util.ListUtil;
-import view.ViewFinder;
+import app.formula.FunctionNameTable;
+import app.util.ListUtil;
+import app.text.ViewFinder;
 
 import java.math.BigDecimal;
 import java.util.Calendar;

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.util.ListUtil;
+
 public final class CellValueHolder {
 
 	public CellRule cell;
@@ -59,23 +61,23 @@ public final class CellValueHolder {
 			switch (kind) {
 			case 7:
 				cs = new CellValue2(
-					!app.layout.TextUtilChecks.isBlank(cx) ? (cx + "*") : "*", 2);
+					!TextUtilChecks.isBlank(cx) ? (cx + "*") : "*", 2);
 				break;
 			case 8:
 				cs = new CellValue2(
-					!app.layout.TextUtilChecks.isBlank(cx) ? ("*" + cx) : "*",
+					!TextUtilChecks.isBlank(cx) ? ("*" + cx) : "*",
 					2);
 				break;
 			case 9:
 				cs = new CellValue2(
-					!app.layout.TextUtilChecks.isBlank(cx) ?
+					!TextUtilChecks.isBlank(cx) ?
 						 androidx.activity.d0_2.h("*", cx, "*") :
 						 "**",
 					2);
 				break;
 			case 10:
 				cs = new CellValue2(
-					!app.layout.TextUtilChecks.isBlank(cx) ?
+					!TextUtilChecks.isBlank(cx) ?
 						 androidx.activity.d0_2.h("*", cx, "*") :
 						 "**",
 					4);
@@ -115,7 +117,7 @@ public final class CellValueHolder {
 		} break;
 		case 1: {
 			if (cd.isTextual())
-				cell = new WildcardCriteria(cd, ai.ListUtil.toText(value), false);
+				cell = new WildcardCriteria(cd, ListUtil.toText(value), false);
 			else
 				cell = new NumericCriteria(cd, ((Double) value).doubleValue());
 		} break;

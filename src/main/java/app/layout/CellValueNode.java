@@ -1,6 +1,6 @@
 package app.layout;
 
-import util.ListUtil;
+import app.util.ListUtil;
 
 /**
  * Tree node for a cell value. It starts with type 6, enabled, with empty text, neither selected

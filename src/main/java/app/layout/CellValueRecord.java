@@ -1,9 +1,10 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import app.chart2.AxisRenderer;
 import com.google.android.gms.internal.ads.ll;
 import com.google.android.gms.internal.measurement.y0_2;
-import t5.EnumMaps;
+import app.lookup.EnumMaps;
 
 /**
  * Each constructor picks the opcode and fills data with the body for one kind of source object.
@@ -19,7 +20,7 @@ public final class CellValueRecord extends PacketBuffer {
         range.y = range.x = address.row;
         range.w = range.v = address.column;
 
-        System.arraycopy(AxisRenderer.intToBytes(0),
+        System.arraycopy(LittleEndian.intToBytes(0),
                 0, data, 0, 4);
         y0_2.y(4, range, data);
     }
@@ -91,12 +92,12 @@ public final class CellValueRecord extends PacketBuffer {
         // Byte 1 is left zero.
         tempOffset += 2;
 
-        System.arraycopy(AxisRenderer.intToBytes(IndexMapper.map(lazyValue.index)),
+        System.arraycopy(LittleEndian.intToBytes(IndexMapper.map(lazyValue.index)),
                 0, data, tempOffset, 2);
 
         tempOffset += 2;
 
-        System.arraycopy(AxisRenderer.intToBytes(subType),
+        System.arraycopy(LittleEndian.intToBytes(subType),
                 0, data, tempOffset, 4);
 
         tempOffset += 4;
@@ -117,11 +118,11 @@ public final class CellValueRecord extends PacketBuffer {
             tempOffset++;
         } else if (lazyValue.value instanceof Double) {
             // Nothing follows the double, so the offset is not advanced.
-            System.arraycopy(AxisRenderer.doubleToBytes(
+            System.arraycopy(LittleEndian.doubleToBytes(
                     (Double) lazyValue.value), 0,
                     data, tempOffset, 8);
         } else if (lazyValue.value instanceof Integer) {
-            System.arraycopy(AxisRenderer.intToBytes(
+            System.arraycopy(LittleEndian.intToBytes(
                     (Integer) lazyValue.value), 0,
                     data, tempOffset, 8);
             tempOffset += 8;
@@ -153,9 +154,9 @@ public final class CellValueRecord extends PacketBuffer {
 
         data = new byte[tempSize];
 
-        System.arraycopy(AxisRenderer.intToBytes(aName.minValue),
+        System.arraycopy(LittleEndian.intToBytes(aName.minValue),
                 0, data, 0, 4);
-        System.arraycopy(AxisRenderer.intToBytes(aName.bigCount),
+        System.arraycopy(LittleEndian.intToBytes(aName.bigCount),
                 0, data, 4, 4);
 
         EnumMaps typeMaps = NameTypeMaps.maps;
@@ -363,15 +364,15 @@ public final class CellValueRecord extends PacketBuffer {
                 tempFlags = -1;
                 break;
         }
-        System.arraycopy(AxisRenderer.intToBytes(tempFlags),
+        System.arraycopy(LittleEndian.intToBytes(tempFlags),
                 0, data, 8, 4);
 
-        System.arraycopy(AxisRenderer.intToBytes(aName.firstIndex),
+        System.arraycopy(LittleEndian.intToBytes(aName.firstIndex),
                 0, data, 12, 4);
 
-        System.arraycopy(AxisRenderer.intToBytes(aName.minCount),
+        System.arraycopy(LittleEndian.intToBytes(aName.minCount),
                 0, data, 16, 4);
-        System.arraycopy(AxisRenderer.intToBytes(aName.maxCount),
+        System.arraycopy(LittleEndian.intToBytes(aName.maxCount),
                 0, data, 20, 4);
 
         // Bytes 24-27 are always 0xFF.
@@ -392,7 +393,7 @@ public final class CellValueRecord extends PacketBuffer {
             tempNameLengths |= 0x0008;
         }
 
-        System.arraycopy(AxisRenderer.shortToBytes(tempNameLengths),
+        System.arraycopy(LittleEndian.shortToBytes(tempNameLengths),
                 0, data, 28, 2);
 
         // Writing restarts at 30 and must keep the same order as the sizing above.
@@ -460,14 +461,14 @@ public final class CellValueRecord extends PacketBuffer {
 
         if (aThing.index == -1) {
             // Only the first byte of the converted id is copied.
-            System.arraycopy(AxisRenderer.intToBytes(tempType),
+            System.arraycopy(LittleEndian.intToBytes(tempType),
                     0, byteArray, 0, 1);
         }
 
-        System.arraycopy(AxisRenderer.shortToBytes(flags),
+        System.arraycopy(LittleEndian.shortToBytes(flags),
                 0, byteArray, 1, 2);
 
-        System.arraycopy(AxisRenderer.intToBytes(aThing.index),
+        System.arraycopy(LittleEndian.intToBytes(aThing.index),
                 0, byteArray, 3, 4);
 
         data = byteArray;
@@ -489,7 +490,7 @@ public final class CellValueRecord extends PacketBuffer {
 
         byteArray[0] = 0x01;
 
-        System.arraycopy(AxisRenderer.intToBytes(-1),
+        System.arraycopy(LittleEndian.intToBytes(-1),
                 0, byteArray, 3, 4);
 
         data = byteArray;
@@ -505,7 +506,7 @@ public final class CellValueRecord extends PacketBuffer {
 
         byteArray[0] = firstByte;
 
-        System.arraycopy(AxisRenderer.intToBytes(-1),
+        System.arraycopy(LittleEndian.intToBytes(-1),
                 0, byteArray, 3, 4);
 
         data = byteArray;
@@ -605,21 +606,21 @@ public final class CellValueRecord extends PacketBuffer {
 
         data = new byte[16 + header.data.length];
 
-        System.arraycopy(AxisRenderer.intToBytes(value[0]),
+        System.arraycopy(LittleEndian.intToBytes(value[0]),
                 0, data, 0, 4);
 
         if (value.length > 1) {
-            System.arraycopy(AxisRenderer.intToBytes(value[1]),
+            System.arraycopy(LittleEndian.intToBytes(value[1]),
                     0, data, 4, 4);
         }
 
         if (value.length > 2) {
-            System.arraycopy(AxisRenderer.intToBytes(value[2]),
+            System.arraycopy(LittleEndian.intToBytes(value[2]),
                     0, data, 8, 4);
         }
 
         if (value.length > 3) {
-            System.arraycopy(AxisRenderer.intToBytes(value[3]),
+            System.arraycopy(LittleEndian.intToBytes(value[3]),
                     0, data, 12, 4);
         }
 

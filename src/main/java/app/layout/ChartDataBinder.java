@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.text.ViewFinder;
 import app.pdf.render.DisplayInfo;
 
 /**
@@ -283,9 +284,9 @@ public final class ChartDataBinder
 	 * and only context and index reach the result.
 	 */
 	public final com.google.android.gms.internal.ads.ae0 build() {
-		xa.ViewFinder.requireType((com.google.android.gms.internal.ads.tc0) this.context,
+		ViewFinder.requireType((com.google.android.gms.internal.ads.tc0) this.context,
 								  com.google.android.gms.internal.ads.tc0.class);
-		xa.ViewFinder.requireType((com.google.android.gms.internal.ads.ye0) this.index,
+		ViewFinder.requireType((com.google.android.gms.internal.ads.ye0) this.index,
 								  com.google.android.gms.internal.ads.ye0.class);
 		if (this.valueType == null)
 			this.valueType = new com.google.android.gms.internal.ads.ap(13);

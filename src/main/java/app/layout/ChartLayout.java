@@ -2,7 +2,7 @@ package app.layout;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import app.collections.ListUtil;
+import app.util.ListUtil;
 import app.layout.geometry.Point2;
 import app.layout.geometry.Rect2;
 import app.layout.geometry.SizeF2;

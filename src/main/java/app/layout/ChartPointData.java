@@ -1,6 +1,7 @@
 package app.layout;
 
-import app.chart2.ByteUtils;
+import app.bytes.LittleEndian;
+
 
 /**
  * Gradient stops, packed into bytes when the gradient is not a simple one.
@@ -29,8 +30,8 @@ public final class ChartPointData {
         Workbook workbook = ((GradientState) segments.owner).workbook;
         // A 6-byte header plus 8 bytes per stop; for example, 4 stops take 38 bytes.
         byte[] data = new byte[(segments.size() * 8) + 6];
-        System.arraycopy(ByteUtils.AxisRenderer.intToBytes(segments.size()), 0, data, 0, 2);
-        System.arraycopy(ByteUtils.AxisRenderer.intToBytes(segments.size()), 0, data, 2, 2);
+        System.arraycopy(LittleEndian.intToBytes(segments.size()), 0, data, 0, 2);
+        System.arraycopy(LittleEndian.intToBytes(segments.size()), 0, data, 2, 2);
         // Equals the per-stop entry size of 8 bytes.
         data[4] = 8;
         int offset = 6;
@@ -44,8 +45,8 @@ public final class ChartPointData {
             // fraction at +4. For example, 50 becomes 0.5, stored as 0 and 32768. Byte +3 stays
             // zero.
             int seconds = (int) (segment.getSeconds() / 100.0d);
-            System.arraycopy(ByteUtils.AxisRenderer.intToBytes((int) (65536.0d * ((segment.getSeconds() / 100.0d) - seconds))), 0, data, offset + 4, 2);
-            System.arraycopy(ByteUtils.AxisRenderer.intToBytes(seconds), 0, data, offset + 6, 2);
+            System.arraycopy(LittleEndian.intToBytes((int) (65536.0d * ((segment.getSeconds() / 100.0d) - seconds))), 0, data, offset + 4, 2);
+            System.arraycopy(LittleEndian.intToBytes(seconds), 0, data, offset + 6, 2);
             offset += 8;
         }
         this.data = data;

@@ -1,12 +1,13 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import app.chart2.AxisRenderer;
 import app.pdf.render.DisplayInfo;
 import app.spreadsheet.palette.WebViewBridge;
 import app.util3.ChecksumState;
 import java.util.ArrayList;
 import java.util.Iterator;
-import s4.ByteSink;
+import app.io.ByteSink;
 
 /**
  * This class writes one chart's records to a byte sink in a fixed nesting. A 4147 marker opens a
@@ -54,12 +55,12 @@ public final class ChartStreamWriter {
             } else if (axis.crossType == 2) {
                 if (axis.crossMode != 2) {
                     System.arraycopy(
-                        AxisRenderer.intToBytes((int) axis.crossValue), 0, rec.bytes, 0,
+                        LittleEndian.intToBytes((int) axis.crossValue), 0, rec.bytes, 0,
                         2);
                 }
             }
-            System.arraycopy(AxisRenderer.intToBytes(axis.tickType), 0, rec.bytes, 2, 2);
-            System.arraycopy(AxisRenderer.intToBytes(axis.tickLength), 0, rec.bytes, 4, 2);
+            System.arraycopy(LittleEndian.intToBytes(axis.tickType), 0, rec.bytes, 2, 2);
+            System.arraycopy(LittleEndian.intToBytes(axis.tickLength), 0, rec.bytes, 4, 2);
             if (axis.reversed) {
                 // A reversed axis sets bit 2 of byte 6, and a fixed range clears bit 0.
                 rec.bytes[6] = (byte) (rec.bytes[6] | 4);
@@ -134,7 +135,7 @@ public final class ChartStreamWriter {
                     labelBytes[0] = 86;
                     labelBytes[1] = 8;
                     System.arraycopy(
-                        AxisRenderer.intToBytes(labelIndex), 0, labelRecord.bytes, 4,
+                        LittleEndian.intToBytes(labelIndex), 0, labelRecord.bytes, 4,
                         2);
                     byte[] flagBytes = labelRecord.bytes;
                     flagBytes[6] = 2;
@@ -299,7 +300,7 @@ public final class ChartStreamWriter {
                             num = (double) ((int) Math.floor(abs));
                         }
                     }
-                    System.arraycopy(AxisRenderer.doubleToBytes(num), 0, valueRecord.bytes, 0,
+                    System.arraycopy(LittleEndian.doubleToBytes(num), 0, valueRecord.bytes, 0,
                         8);
                     byte[] valueBytes = valueRecord.bytes;
                     // Each supplied value fills its own 8-byte slot and clears its own bit in byte
@@ -331,7 +332,7 @@ public final class ChartStreamWriter {
                             num = -((double) ((int) Math.floor(abs)));
                         }
                     }
-                    System.arraycopy(AxisRenderer.doubleToBytes(num), 0, valueRecord.bytes, 8,
+                    System.arraycopy(LittleEndian.doubleToBytes(num), 0, valueRecord.bytes, 8,
                         8);
                     byte[] valueBytes = valueRecord.bytes;
                     valueBytes[40] = (byte) (valueBytes[40] & 253);
@@ -343,7 +344,7 @@ public final class ChartStreamWriter {
                         // is written as 1, and 100 as 2.
                         step = Math.log10(step);
                     }
-                    System.arraycopy(AxisRenderer.doubleToBytes(step), 0, valueRecord.bytes, 16,
+                    System.arraycopy(LittleEndian.doubleToBytes(step), 0, valueRecord.bytes, 16,
                         8);
                     byte[] valueBytes = valueRecord.bytes;
                     valueBytes[40] = (byte) (valueBytes[40] & 251);
@@ -353,7 +354,7 @@ public final class ChartStreamWriter {
                     if (chartAxis.logScale) {
                         step = Math.log10(step);
                     }
-                    System.arraycopy(AxisRenderer.doubleToBytes(step), 0, valueRecord.bytes, 24,
+                    System.arraycopy(LittleEndian.doubleToBytes(step), 0, valueRecord.bytes, 24,
                         8);
                     byte[] valueBytes = valueRecord.bytes;
                     valueBytes[40] = (byte) (valueBytes[40] & 247);
@@ -366,7 +367,7 @@ public final class ChartStreamWriter {
                         // min and max slots above.
                         cross = Math.log10(cross);
                     }
-                    System.arraycopy(AxisRenderer.doubleToBytes(cross), 0, valueRecord.bytes, 32,
+                    System.arraycopy(LittleEndian.doubleToBytes(cross), 0, valueRecord.bytes, 32,
                         8);
                     byte[] valueBytes = valueRecord.bytes;
                     valueBytes[40] = (byte) (valueBytes[40] & 239);
@@ -580,8 +581,8 @@ public final class ChartStreamWriter {
                     }
                     BaseLink placement = new BiffRecord(1);
                     placement.bytes[0] = 12;
-                    System.arraycopy(AxisRenderer.intToBytes(0), 0, placement.bytes, 2, 2);
-                    System.arraycopy(AxisRenderer.intToBytes(0), 0, placement.bytes, 4, 2);
+                    System.arraycopy(LittleEndian.intToBytes(0), 0, placement.bytes, 2, 2);
+                    System.arraycopy(LittleEndian.intToBytes(0), 0, placement.bytes, 4, 2);
                     group.copyFrom(placement);
                     group.writeTo(byteSink);
                     // This fixed closing block is written here as well as at the end of the frame
@@ -848,9 +849,9 @@ public final class ChartStreamWriter {
                 if (frame != null) {
                     ParserState2 legend = chart.legend;
                     System.arraycopy(
-                        AxisRenderer.intToBytes(legend.left), 0, frameRecord.bytes, 0, 4);
+                        LittleEndian.intToBytes(legend.left), 0, frameRecord.bytes, 0, 4);
                     System.arraycopy(
-                        AxisRenderer.intToBytes(legend.top), 0, frameRecord.bytes, 4, 4);
+                        LittleEndian.intToBytes(legend.top), 0, frameRecord.bytes, 4, 4);
                     int width = legend.width;
                     // A zero size is replaced by fixed defaults only when the legend can be
                     // measured; otherwise it stays 0.
@@ -862,7 +863,7 @@ public final class ChartStreamWriter {
                         }
                     }
                     System.arraycopy(
-                        AxisRenderer.intToBytes(width), 0, frameRecord.bytes, 8, 4);
+                        LittleEndian.intToBytes(width), 0, frameRecord.bytes, 8, 4);
                     int height = legend.height;
                     if (height == 0) {
                         if (legend.canMeasure) {
@@ -872,7 +873,7 @@ public final class ChartStreamWriter {
                         }
                     }
                     System.arraycopy(
-                        AxisRenderer.intToBytes(height), 0, frameRecord.bytes, 12, 4);
+                        LittleEndian.intToBytes(height), 0, frameRecord.bytes, 12, 4);
                     // For a linked legend, byte 18 starts at 2 and becomes 6 with autoPosition;
                     // autoSize then adds 8.
                     if (!legend.isUnlinked()) {
@@ -908,9 +909,9 @@ public final class ChartStreamWriter {
                     ParserState2 current = chart.getLegend();
                     position = new int[2];
                     System.arraycopy(
-                        AxisRenderer.intToBytes(current.left), 0, positionRecord.bytes, 4, 4);
+                        LittleEndian.intToBytes(current.left), 0, positionRecord.bytes, 4, 4);
                     System.arraycopy(
-                        AxisRenderer.intToBytes(current.top), 0, positionRecord.bytes, 8, 4);
+                        LittleEndian.intToBytes(current.top), 0, positionRecord.bytes, 8, 4);
                     if (!current.canMeasure) {
                         // Legend width and height are divided by 4000 to get a fraction of the
                         // chart's layout box, and the indent is taken off. Example: width 1000 in
@@ -931,9 +932,9 @@ public final class ChartStreamWriter {
                         if (savedTop != 0 && Math.abs(savedTop - position[1]) < 2) {
                             position[1] = current.savedTop;
                         }
-                        System.arraycopy(AxisRenderer.intToBytes(position[0]),
+                        System.arraycopy(LittleEndian.intToBytes(position[0]),
                             0, positionRecord.bytes, 12, 4);
-                        System.arraycopy(AxisRenderer.intToBytes(position[1]),
+                        System.arraycopy(LittleEndian.intToBytes(position[1]),
                             0, positionRecord.bytes, 16, 4);
                         positionRecord.bytes[2] = 1;
                     }
@@ -943,22 +944,22 @@ public final class ChartStreamWriter {
                 WidgetState legendFrame = chart.getLegend();
                 GlyphMetrics margins = legendFrame.margins;
                 if (margins != null) {
-                    System.arraycopy(AxisRenderer.intToBytes(margins.left),
+                    System.arraycopy(LittleEndian.intToBytes(margins.left),
                         0, textRecord.bytes, 8, 4);
-                    System.arraycopy(AxisRenderer.intToBytes(margins.top),
+                    System.arraycopy(LittleEndian.intToBytes(margins.top),
                         0, textRecord.bytes, 12, 4);
-                    System.arraycopy(AxisRenderer.intToBytes(margins.right),
+                    System.arraycopy(LittleEndian.intToBytes(margins.right),
                         0, textRecord.bytes, 16, 4);
-                    System.arraycopy(AxisRenderer.intToBytes(margins.bottom),
+                    System.arraycopy(LittleEndian.intToBytes(margins.bottom),
                         0, textRecord.bytes, 20, 4);
                 } else {
-                    System.arraycopy(AxisRenderer.intToBytes(legendFrame.left),
+                    System.arraycopy(LittleEndian.intToBytes(legendFrame.left),
                         0, textRecord.bytes, 8, 4);
-                    System.arraycopy(AxisRenderer.intToBytes(legendFrame.top),
+                    System.arraycopy(LittleEndian.intToBytes(legendFrame.top),
                         0, textRecord.bytes, 12, 4);
-                    System.arraycopy(AxisRenderer.intToBytes(legendFrame.width),
+                    System.arraycopy(LittleEndian.intToBytes(legendFrame.width),
                         0, textRecord.bytes, 16, 4);
-                    System.arraycopy(AxisRenderer.intToBytes(legendFrame.height),
+                    System.arraycopy(LittleEndian.intToBytes(legendFrame.height),
                         0, textRecord.bytes, 20, 4);
                 }
                 textRecord.copyFrom(legendFrame);
@@ -1075,7 +1076,7 @@ public final class ChartStreamWriter {
                         // bytes long. It mixes left, top, both scaled offsets and the three layout
                         // flags. Example: left 10, top 20, no position and only autoPosition set
                         // give 10 ^ 20 ^ 1 = 31.
-                        System.arraycopy(AxisRenderer.intToBytes(scaledX ^ checksum ^ scaledY
+                        System.arraycopy(LittleEndian.intToBytes(scaledX ^ checksum ^ scaledY
                                 ^ (legendData.autoPosition ? 1 : 0) ^ (legendData.autoSize ? 1 : 0)
                                 ^ (legendData.canMeasure ? 1 : 0)),
                             0, legendData.layoutBlob, 12, 4);
@@ -1085,7 +1086,7 @@ public final class ChartStreamWriter {
                         byte[] record = new byte[length + 4];
                         record[0] = -99;
                         record[1] = 8;
-                        System.arraycopy(AxisRenderer.intToBytes(length), 0, record, 2, 2);
+                        System.arraycopy(LittleEndian.intToBytes(length), 0, record, 2, 2);
                         System.arraycopy(legendData.layoutBlob, 0, record, 4, length);
                         this.out.writeBytes(record);
                     }
@@ -1097,7 +1098,7 @@ public final class ChartStreamWriter {
                         byte[] record = new byte[length + 4];
                         record[0] = -91;
                         record[1] = 8;
-                        System.arraycopy(AxisRenderer.intToBytes(length), 0, record, 2, 2);
+                        System.arraycopy(LittleEndian.intToBytes(length), 0, record, 2, 2);
                         System.arraycopy(legendData.styleBlob, 0, record, 4, length);
                         this.out.writeBytes(record);
                     }
@@ -1107,7 +1108,7 @@ public final class ChartStreamWriter {
                         byte[] record = new byte[length + 4];
                         record[0] = -98;
                         record[1] = 8;
-                        System.arraycopy(AxisRenderer.intToBytes(length), 0, record, 2, 2);
+                        System.arraycopy(LittleEndian.intToBytes(length), 0, record, 2, 2);
                         System.arraycopy(legendData.extBlob, 0, record, 4, length);
                         this.out.writeBytes(record);
                     }
@@ -1284,7 +1285,7 @@ public final class ChartStreamWriter {
             }
             if (context.ensureFrame() != null) {
                 BaseLink frameIndex = new TextPacket(1);
-                System.arraycopy(AxisRenderer.intToBytes(context.ensureFrame().index),
+                System.arraycopy(LittleEndian.intToBytes(context.ensureFrame().index),
                     0, frameIndex.bytes, 0, 2);
                 frameIndex.writeTo(this.out);
             }
@@ -1389,7 +1390,7 @@ public final class ChartStreamWriter {
                 if (chart.chartGroups.count() > 1) {
                     headerFlags |= 1;
                 }
-                System.arraycopy(AxisRenderer.intToBytes(headerFlags), 0, header.bytes, 0, 2);
+                System.arraycopy(LittleEndian.intToBytes(headerFlags), 0, header.bytes, 0, 2);
                 chart.flags = (byte) headerFlags;
                 int placement = chart.placement;
                 // Placements other than 1 and 2 leave byte 2 at 0.
@@ -1472,13 +1473,13 @@ public final class ChartStreamWriter {
         if (hasLayout) {
             // Bytes 12–15 of layoutBlob are overwritten in place with offsetX ^ offsetY ^ 1 for a
             // linked title, and 0 otherwise. Example: offsets 3 and 5 give 7.
-            System.arraycopy(AxisRenderer.intToBytes(!title.isUnlinked() ? title.offsetX ^ title.offsetY ^ 1 : 0),
+            System.arraycopy(LittleEndian.intToBytes(!title.isUnlinked() ? title.offsetX ^ title.offsetY ^ 1 : 0),
                 0, title.layoutBlob, 12, 4);
             int length = title.layoutBlob.length;
             byte[] record = new byte[length + 4];
             record[0] = -99;
             record[1] = 8;
-            System.arraycopy(AxisRenderer.intToBytes(length), 0, record, 2, 2);
+            System.arraycopy(LittleEndian.intToBytes(length), 0, record, 2, 2);
             System.arraycopy(title.layoutBlob, 0, record, 4, length);
             byteSink.writeBytes(record);
         }
@@ -1490,7 +1491,7 @@ public final class ChartStreamWriter {
             byte[] record = new byte[length + 4];
             record[0] = -91;
             record[1] = 8;
-            System.arraycopy(AxisRenderer.intToBytes(length), 0, record, 2, 2);
+            System.arraycopy(LittleEndian.intToBytes(length), 0, record, 2, 2);
             System.arraycopy(title.styleBlob, 0, record, 4, length);
             byteSink.writeBytes(record);
         }
@@ -1500,7 +1501,7 @@ public final class ChartStreamWriter {
             byte[] record = new byte[length + 4];
             record[0] = -98;
             record[1] = 8;
-            System.arraycopy(AxisRenderer.intToBytes(length), 0, record, 2, 2);
+            System.arraycopy(LittleEndian.intToBytes(length), 0, record, 2, 2);
             System.arraycopy(title.extBlob, 0, record, 4, length);
             byteSink.writeBytes(record);
         }
@@ -1698,12 +1699,12 @@ public final class ChartStreamWriter {
             return;
         }
         BaseLink settings = new MessageTemplate(5);
-        System.arraycopy(AxisRenderer.intToBytes(this.chart.anchorX), 0, settings.bytes, 0, 2);
-        System.arraycopy(AxisRenderer.shortToBytes((short) this.chart.anchorY), 0, settings.bytes, 2, 2);
-        System.arraycopy(AxisRenderer.shortToBytes((short) (this.chart.spanWidth * 2)), 0, settings.bytes, 4, 2);
-        System.arraycopy(AxisRenderer.shortToBytes((short) this.chart.spanHeight), 0, settings.bytes, 6, 2);
-        System.arraycopy(AxisRenderer.intToBytes(this.chart.offsetX), 0, settings.bytes, 8, 2);
-        System.arraycopy(AxisRenderer.intToBytes(this.chart.offsetY), 0, settings.bytes, 10, 2);
+        System.arraycopy(LittleEndian.intToBytes(this.chart.anchorX), 0, settings.bytes, 0, 2);
+        System.arraycopy(LittleEndian.shortToBytes((short) this.chart.anchorY), 0, settings.bytes, 2, 2);
+        System.arraycopy(LittleEndian.shortToBytes((short) (this.chart.spanWidth * 2)), 0, settings.bytes, 4, 2);
+        System.arraycopy(LittleEndian.shortToBytes((short) this.chart.spanHeight), 0, settings.bytes, 6, 2);
+        System.arraycopy(LittleEndian.intToBytes(this.chart.offsetX), 0, settings.bytes, 8, 2);
+        System.arraycopy(LittleEndian.intToBytes(this.chart.offsetY), 0, settings.bytes, 10, 2);
         // Flags start at 16, or 20 with autoSize. Then 1 is added without wrapText, 2 for the
         // listed types, and 32 when hasValidData is set. Example: autoSize, no wrapText, type 9
         // and valid data give 20 | 1 | 2 | 32 = 55.

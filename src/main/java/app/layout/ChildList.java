@@ -1,7 +1,7 @@
 package app.layout;
 
 import java.util.ArrayList;
-import lists.ListUtil;
+import app.util.ListUtil;
 
 /**
  * Child list whose entries are tree nodes of one parent.

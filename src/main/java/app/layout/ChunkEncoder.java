@@ -1,9 +1,9 @@
 package app.layout;
 
-import binary.LittleEndian;
+import app.bytes.LittleEndian;
 import java.util.ArrayList;
 import java.util.Iterator;
-import stream.ByteSink;
+import app.io.ByteSink;
 
 public final class ChunkEncoder extends BaseLink {
    public LinkSource source;

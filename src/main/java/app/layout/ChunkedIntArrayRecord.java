@@ -1,11 +1,12 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
+import app.util.ListUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 import app.chart2.AxisRenderer;
 import binary.PathFactory;
-import output.ByteSink;
-import util.Lists;
+import app.io.ByteSink;
 
 public final class ChunkedIntArrayRecord extends BaseLink {
 	public ArrayList continuations;
@@ -16,7 +17,7 @@ public final class ChunkedIntArrayRecord extends BaseLink {
 			if (truncated != 0) {
 				// Zero values are skipped because a new array is already zero-filled. The index
 				// still advances 2 bytes.
-				System.arraycopy(AxisRenderer.intToBytes(truncated), 0, arr, index, 2);
+				System.arraycopy(LittleEndian.intToBytes(truncated), 0, arr, index, 2);
 			}
 			index += 2;
 		}
@@ -64,7 +65,7 @@ public final class ChunkedIntArrayRecord extends BaseLink {
 
 						firstChunk = new byte[intArrayLength * 2 * arraysLeftToWrite];
 						record.setData(firstChunk);
-						Lists.append(record, this.continuations);
+						ListUtil.append(record, this.continuations);
 						chunkByteIndex = 0;
 					}
 
@@ -105,7 +106,7 @@ public final class ChunkedIntArrayRecord extends BaseLink {
 
 						firstChunk = new byte[arraysLeftToWrite > arraysPerRecord ? 8224 : splitTailBytes + arraysLeftToWrite * bytesPerArray];
 						record.setData(firstChunk);
-						Lists.append(record, this.continuations);
+						ListUtil.append(record, this.continuations);
 						byteIndex = 0;
 
 						for (; tempSkip < ia.length; ++tempSkip) {

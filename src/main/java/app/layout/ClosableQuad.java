@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.text.ViewFinder;
 import app.pdf.render.Brush;
 
 /**
@@ -26,7 +27,7 @@ public final class ClosableQuad implements core.Engine {
 
     /** Creates a quad from four points; {@code closed} sets the high bit of the last point type. */
     public ClosableQuad(geom.Point2 a, geom.Point2 b, geom.Point2 c, geom.Point2 d, boolean closed) {
-        byte[] verbs = util.ViewFinder.copyOf(VERBS);
+        byte[] verbs = ViewFinder.copyOf(VERBS);
         if (closed) {
             verbs[3] |= 0x80;
         }

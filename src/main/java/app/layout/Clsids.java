@@ -1,5 +1,7 @@
 package app.layout;
 
+import ids.Guid;
+
 /**
  * Fixed class IDs that must match the strings exactly. clsidThirteenth becomes the root class of
  * the storage written around an encrypted package.

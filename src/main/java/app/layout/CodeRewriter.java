@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import java.util.ArrayList;
 
 public final class CodeRewriter {
@@ -36,7 +37,7 @@ public final class CodeRewriter {
                     // was copied unchanged from the source. For start 10, end 40 and 6 removed
                     // bytes the patched value is 24.
                     if (branch[3] != 0) {
-                        writer.patch(branch[2], Bytes.LittleEndian.intToBytes((branch[1] - branch[0]) - branch[3]));
+                        writer.patch(branch[2], LittleEndian.intToBytes((branch[1] - branch[0]) - branch[3]));
                     }
                     branches.remove(i);
                     // Stepping back one keeps the index on the entry that moved into the removed
@@ -77,7 +78,7 @@ public final class CodeRewriter {
             switch (opcode) {
                 case 1:
                 case 2:
-                    int rowOffset = Bytes.LittleEndian.readInt(ptr + 1, bytes);
+                    int rowOffset = LittleEndian.readInt(ptr + 1, bytes);
                     int sharedIndex = EntryTools.Tokens.readColumn(ptr + 5, bytes);
                     // Either way this token is written as 5 of its 7 bytes.
                     if (rowOffset <= 65535 && sharedIndex <= 255) {
@@ -113,7 +114,7 @@ public final class CodeRewriter {
                     ptr++;
                     break;
                 case 23:
-                    int stringCount = Bytes.LittleEndian.readUnsignedShort(ptr + 1, bytes) & 65535;
+                    int stringCount = LittleEndian.readUnsignedShort(ptr + 1, bytes) & 65535;
                     writer.writeByte(bytes[ptr]);
                     writer.writeByte(bytes[ptr + 1]);
                     // A flag byte of 1 is inserted after the count, so the output is one byte
@@ -128,13 +129,13 @@ public final class CodeRewriter {
                     if (subOp == 25) {
                         int start = this.readPos;
                         shared.Options options = Defaults.OPTIONS;
-                        int stringIndex = Bytes.LittleEndian.readUnsignedShort(ptr + 2, bytes) & 65535;
+                        int stringIndex = LittleEndian.readUnsignedShort(ptr + 2, bytes) & 65535;
                         int length = 0;
                         // A string index of 65535 means this token owns no extra data, so readPos
                         // stays where it is.
                         if (stringIndex != 65535) {
-                            Bytes.LittleEndian.readUnsignedShort(ptr + 4, bytes);
-                            Bytes.LittleEndian.readInt(ptr + 6, bytes);
+                            LittleEndian.readUnsignedShort(ptr + 4, bytes);
+                            LittleEndian.readInt(ptr + 6, bytes);
                             Workbook2 workbook = this.context;
                             int fmlaPos;
                             if (workbook.externSheets.supBookIndex(stringIndex) != workbook.firstSheetIndex) {
@@ -147,15 +148,15 @@ public final class CodeRewriter {
                                 // Each list is a 2-byte count followed by that many 2-byte
                                 // entries. With a count of 2 at start+3 the data ends at start+9,
                                 // giving a length of 9.
-                                fmlaPos = startAddrInfo + 2 + ((Bytes.LittleEndian.readUnsignedShort(startAddrInfo, bytes) & 65535) << 1);
+                                fmlaPos = startAddrInfo + 2 + ((LittleEndian.readUnsignedShort(startAddrInfo, bytes) & 65535) << 1);
                                 if (isUnion) {
                                     fmlaPos += 2;
                                     int kind = bytes[fmlaPos] & 255;
                                     int endAddrInfo = fmlaPos + 1 + 3;
-                                    fmlaPos = endAddrInfo + 2 + ((Bytes.LittleEndian.readUnsignedShort(endAddrInfo, bytes) & 65535) << 1);
+                                    fmlaPos = endAddrInfo + 2 + ((LittleEndian.readUnsignedShort(endAddrInfo, bytes) & 65535) << 1);
                                     if (kind == 2) {
                                         fmlaPos += 3;
-                                        fmlaPos = fmlaPos + 2 + ((Bytes.LittleEndian.readUnsignedShort(fmlaPos, bytes) & 65535) << 1);
+                                        fmlaPos = fmlaPos + 2 + ((LittleEndian.readUnsignedShort(fmlaPos, bytes) & 65535) << 1);
                                     }
                                 }
                             } else {
@@ -198,22 +199,22 @@ public final class CodeRewriter {
                             int jumpBase = ptr + 4;
                             // The copied span is the 2-byte size at ptr+4 plus the 4 header bytes,
                             // so ptr moves past the whole table at once.
-                            int dataSize = (Bytes.LittleEndian.readUnsignedShort(jumpBase, bytes) & 65535) + 4;
+                            int dataSize = (LittleEndian.readUnsignedShort(jumpBase, bytes) & 65535) + 4;
                             writer.writeBytes(ptr, bytes, dataSize);
-                            int tokenCount = Bytes.LittleEndian.readUnsignedShort(ptr + 2, bytes) & 65535;
+                            int tokenCount = LittleEndian.readUnsignedShort(ptr + 2, bytes) & 65535;
                             for (int i = 0; i < tokenCount; i++) {
                                 // Each entry's target is its 2-byte offset added to jumpBase. Its
                                 // patch slot is the i-th of the last tokenCount 2-byte slots just
                                 // written: with tokenCount 3, entry 0 patches at size-6 and entry
                                 // 2 at size-2.
-                                int[] patchData = {jumpBase, (Bytes.LittleEndian.readUnsignedShort(i * 2 + (ptr + 6), bytes) & 65535) + jumpBase, writer.size - ((tokenCount - i) * 2), 0};
+                                int[] patchData = {jumpBase, (LittleEndian.readUnsignedShort(i * 2 + (ptr + 6), bytes) & 65535) + jumpBase, writer.size - ((tokenCount - i) * 2), 0};
                                 EntryTools.Tokens.addJump(patchData, branches);
                             }
                             ptr += dataSize;
                         }
                     } else {
                         writer.writeBytes(ptr, bytes, 4);
-                        int tokenCount2 = Bytes.LittleEndian.readUnsignedShort(ptr + 2, bytes) & 65535;
+                        int tokenCount2 = LittleEndian.readUnsignedShort(ptr + 2, bytes) & 65535;
                         ptr += 4;
                         // The distance at ptr+2 is measured from the end of this 4-byte token. The
                         // last 2 bytes just written are that field, patched if bytes inside the
@@ -231,7 +232,7 @@ public final class CodeRewriter {
                 case 33:
                 case 65:
                 case 97:
-                    int funcIndex = Bytes.LittleEndian.readUnsignedShort(ptr + 1, bytes) & 65535;
+                    int funcIndex = LittleEndian.readUnsignedShort(ptr + 1, bytes) & 65535;
                     // The flag is only ever set, never cleared, so it records whether any index in
                     // the stream reached 480.
                     if (!this.largeOffset && funcIndex >= 480) {
@@ -258,13 +259,13 @@ public final class CodeRewriter {
                     // The row and column counts come from the extra data at readPos, not from the
                     // token. Tokens must therefore be handled in the same order as their data was
                     // laid out.
-                    int rows = Bytes.LittleEndian.readInt(this.readPos, bytes);
-                    int columns = Bytes.LittleEndian.readInt(this.readPos + 4, bytes);
+                    int rows = LittleEndian.readInt(this.readPos, bytes);
+                    int columns = LittleEndian.readInt(this.readPos + 4, bytes);
                     this.readPos += 8;
                     // Counts are stored minus one: 3 rows and 2 columns give the byte 1 followed
                     // by the 2 bytes 2, 0.
                     this.output.writeByte((byte) (columns - 1));
-                    this.output.writeBytes(0, Bytes.LittleEndian.intToBytes(rows - 1), 2);
+                    this.output.writeBytes(0, LittleEndian.intToBytes(rows - 1), 2);
                     for (int row = 0; row < rows; row++) {
                         for (int column = 0; column < columns; column++) {
                             int itemPos = this.readPos;
@@ -291,7 +292,7 @@ public final class CodeRewriter {
                                     }
                                 } else {
                                     itemPos++;
-                                    int charCount = Bytes.LittleEndian.readUnsignedShort(itemPos, bytes) & 65535;
+                                    int charCount = LittleEndian.readUnsignedShort(itemPos, bytes) & 65535;
                                     this.output.writeByte((byte) 2);
                                     BitWriter arrayOutput = this.output;
                                     // An empty string gets only a zero count, with no flag byte or
@@ -317,7 +318,7 @@ public final class CodeRewriter {
                 case 34:
                 case 66:
                 case 98:
-                    int plen = Bytes.LittleEndian.readUnsignedShort(ptr + 2, bytes) & 65535;
+                    int plen = LittleEndian.readUnsignedShort(ptr + 2, bytes) & 65535;
                     if (!this.largeOffset && plen >= 480) {
                         this.largeOffset = true;
                     }
@@ -334,7 +335,7 @@ public final class CodeRewriter {
                 case 68:
                 case 100:
                     fixupBranches(branches, ptr, 2, writer);
-                    int yDiff2 = Bytes.LittleEndian.readInt(ptr + 1, bytes);
+                    int yDiff2 = LittleEndian.readInt(ptr + 1, bytes);
                     int xDiff2 = EntryTools.Tokens.readColumn(ptr + 5, bytes);
                     if (yDiff2 <= 65535 && xDiff2 <= 255) {
                         writer.writeBytes(ptr, bytes, 3);
@@ -352,8 +353,8 @@ public final class CodeRewriter {
                 case 69:
                 case 101:
                     fixupBranches(branches, ptr, 4, writer);
-                    int newY1Diff = Bytes.LittleEndian.readInt(ptr + 1, bytes);
-                    int newY1Lsb = Bytes.LittleEndian.readInt(ptr + 5, bytes);
+                    int newY1Diff = LittleEndian.readInt(ptr + 1, bytes);
+                    int newY1Lsb = LittleEndian.readInt(ptr + 5, bytes);
                     int x1Diff = EntryTools.Tokens.readColumn(ptr + 9, bytes);
                     int x1Lsb = EntryTools.Tokens.readColumn(ptr + 11, bytes);
                     // When one pair holds its sentinel values, the size check falls on the other
@@ -405,7 +406,7 @@ public final class CodeRewriter {
                 case 103:
                 case 104:
                     writer.writeBytes(ptr, bytes, 5);
-                    int start2 = Bytes.LittleEndian.readUnsignedShort(ptr + 5, bytes) & 65535;
+                    int start2 = LittleEndian.readUnsignedShort(ptr + 5, bytes) & 65535;
                     // A 2-byte placeholder holds the nested length, which is known only after the
                     // nested range is rewritten. patchIndex+2 is the first nested byte, so 12
                     // rewritten nested bytes store 12.
@@ -414,18 +415,18 @@ public final class CodeRewriter {
                     // The recursion returns where the last nested token ended, and that becomes
                     // the new ptr.
                     int next3 = rewriteRange(bytes, ptr + 7, (ptr + 7) + start2, writer, branches);
-                    writer.patch(patchIndex, Bytes.LittleEndian.intToBytes((writer.size - patchIndex) - 2));
+                    writer.patch(patchIndex, LittleEndian.intToBytes((writer.size - patchIndex) - 2));
                     ptr = next3;
                     break;
                 case 41:
                 case 73:
                 case 105:
                     writer.writeByte(opcode);
-                    int start3 = Bytes.LittleEndian.readUnsignedShort(ptr + 1, bytes) & 65535;
+                    int start3 = LittleEndian.readUnsignedShort(ptr + 1, bytes) & 65535;
                     int patchIndex2 = writer.size;
                     writer.writeZeros(2);
                     int next4 = rewriteRange(bytes, ptr + 3, (ptr + 3) + start3, writer, branches);
-                    writer.patch(patchIndex2, Bytes.LittleEndian.intToBytes((writer.size - patchIndex2) - 2));
+                    writer.patch(patchIndex2, LittleEndian.intToBytes((writer.size - patchIndex2) - 2));
                     ptr = next4;
                     break;
                 case 42:
@@ -476,7 +477,7 @@ public final class CodeRewriter {
                 case 90:
                 case 122:
                     fixupBranches(branches, ptr, 2, writer);
-                    int yDiff4 = Bytes.LittleEndian.readInt(ptr + 3, bytes);
+                    int yDiff4 = LittleEndian.readInt(ptr + 3, bytes);
                     int xDiff4 = EntryTools.Tokens.readColumn(ptr + 7, bytes);
                     if (yDiff4 <= 65535 && xDiff4 <= 255) {
                         writer.writeBytes(ptr, bytes, 5);
@@ -494,8 +495,8 @@ public final class CodeRewriter {
                 case 91:
                 case 123:
                     fixupBranches(branches, ptr, 4, writer);
-                    int newY2Diff = Bytes.LittleEndian.readInt(ptr + 3, bytes);
-                    int newY2Lsb = Bytes.LittleEndian.readInt(ptr + 7, bytes);
+                    int newY2Diff = LittleEndian.readInt(ptr + 3, bytes);
+                    int newY2Lsb = LittleEndian.readInt(ptr + 7, bytes);
                     int x2Diff = EntryTools.Tokens.readColumn(ptr + 11, bytes);
                     int x2Lsb = EntryTools.Tokens.readColumn(ptr + 13, bytes);
                     if (newY2Diff == 0 && newY2Lsb == 1048575) {

@@ -1,7 +1,7 @@
 package app.layout;
 
-import BytecodeUtils.ListUtil;
-import binary.LittleEndian;
+import app.util.ListUtil;
+import app.bytes.LittleEndian;
 import java.util.ArrayList;
 import java.util.HashMap;
 

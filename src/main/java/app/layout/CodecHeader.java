@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec.LittleEndian;
+import app.bytes.LittleEndian;
 
 public final class CodecHeader extends BaseLink {
 

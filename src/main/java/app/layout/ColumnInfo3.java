@@ -1,7 +1,6 @@
 package app.layout;
 
-import app.io.LittleEndian;
-import app.util.Utils;
+import app.bytes.LittleEndian;
 
 /**
  * Column record: width in characters, a style index (-1 and 15 both mean the default style) and a

@@ -1,11 +1,13 @@
 package app.layout;
 
+import app.lookup.EnumMaps;
+
 public final class ColumnNames {
-    public static final app.util.EnumMaps FIELD_NAMES;
+    public static final EnumMaps FIELD_NAMES;
     public final ExportOptions source;
 
     static {
-        FIELD_NAMES = new app.util.EnumMaps("dateTime", "guid", "id", "name");
+        FIELD_NAMES = new EnumMaps("dateTime", "guid", "id", "name");
     }
 
     public ColumnNames(final ExportOptions source) {

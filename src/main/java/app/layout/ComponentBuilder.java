@@ -2,7 +2,7 @@ package app.layout;
 
 import android.content.Context;
 import app.chart.ChartUtils;
-import app.util.ViewFinder;
+import app.text.ViewFinder;
 
 /**
  * Three untyped slots. merge and evaluateAll treat context as a cursor, but build casts it to

@@ -1,7 +1,7 @@
 package app.layout;
 
-import app.stream.ByteSink;
-import app.chart2.ByteUtils;
+import app.bytes.LittleEndian;
+import app.io.ByteSink;
 import app.text.ViewFinder;
 
 /**
@@ -28,7 +28,7 @@ public final class ControlPacket extends EncodedData {
         this.data = new byte[this.length];
         this.data[0] = (byte) -114;
         this.data[1] = (byte) 8;
-        System.arraycopy(ByteUtils.intToBytes(c.getIndex() + 144), 0, this.data, 12, 4);
+        System.arraycopy(LittleEndian.intToBytes(c.getIndex() + 144), 0, this.data, 12, 4);
         int pos = 20;
         if (c.getValue() != null) {
             this.data[16] = (byte) c.getValue().length();
@@ -95,7 +95,7 @@ public final class ControlPacket extends EncodedData {
             this.length = (short) (this.length + ((short) ((ViewFinder.isSingleByte(c.comment) ? c.comment.length() : c.comment.length() * 2) + 1)));
         }
         this.data = new byte[this.length];
-        System.arraycopy(ByteUtils.intToBytes(d.length), 0, this.data, 0, 2);
+        System.arraycopy(LittleEndian.intToBytes(d.length), 0, this.data, 0, 2);
         this.data[2] = c.flags;
         if (c.kindCode() == 0) {
             this.data[3] = 1;
@@ -105,7 +105,7 @@ public final class ControlPacket extends EncodedData {
         if (d.data != null) {
             System.arraycopy(d.data, 0, this.data, 4, 2);
         }
-        System.arraycopy(ByteUtils.intToBytes(d.size), 0, this.data, 8, 2);
+        System.arraycopy(LittleEndian.intToBytes(d.size), 0, this.data, 8, 2);
         byte[] bArr = this.data;
         // Bytes 10 to 13 hold char counts, not byte counts, truncated to one byte each.
         int l = c.label != null ? c.label.length() : 0;
@@ -191,18 +191,18 @@ public final class ControlPacket extends EncodedData {
         this.length = (short) 18;
         this.data = new byte[18];
         SheetSettings c = branch.settings.current;
-        System.arraycopy(ByteUtils.intToBytes(c.minHeight), 0, this.data, 0, 2);
-        System.arraycopy(ByteUtils.intToBytes(c.dpi), 0, this.data, 2, 2);
-        System.arraycopy(ByteUtils.intToBytes(c.maxTextWidth), 0, this.data, 4, 2);
-        System.arraycopy(ByteUtils.intToBytes(c.maxPixels), 0, this.data, 6, 2);
+        System.arraycopy(LittleEndian.intToBytes(c.minHeight), 0, this.data, 0, 2);
+        System.arraycopy(LittleEndian.intToBytes(c.dpi), 0, this.data, 2, 2);
+        System.arraycopy(LittleEndian.intToBytes(c.maxTextWidth), 0, this.data, 4, 2);
+        System.arraycopy(LittleEndian.intToBytes(c.maxPixels), 0, this.data, 6, 2);
         this.data[14] = 1;
         // Bytes 16 and 17 are overwritten by maxIterations below, so these two values do not
         // survive.
         this.data[16] = (byte) 88;
         this.data[17] = (byte) 2;
-        System.arraycopy(ByteUtils.intToBytes(branch.activeSheetIndex), 0, this.data, 10, 2);
-        System.arraycopy(ByteUtils.intToBytes(branch.firstVisibleSheet), 0, this.data, 12, 2);
-        System.arraycopy(ByteUtils.intToBytes(c.maxIterations), 0, this.data, 16, 2);
+        System.arraycopy(LittleEndian.intToBytes(branch.activeSheetIndex), 0, this.data, 10, 2);
+        System.arraycopy(LittleEndian.intToBytes(branch.firstVisibleSheet), 0, this.data, 12, 2);
+        System.arraycopy(LittleEndian.intToBytes(c.maxIterations), 0, this.data, 16, 2);
         // Option bits in byte 8 are 1, 2, 8, 16 and 32; bit 4 is never set here.
         if (c.skipEmpty) {
             this.data[8] = (byte) (this.data[8] | 1);
@@ -236,7 +236,7 @@ public final class ControlPacket extends EncodedData {
         this.length = (short) ((bArr == null ? 0 : bArr.length) + 3);
         this.data = new byte[this.length];
         if (bArr != null) {
-            System.arraycopy(ByteUtils.intToBytes(in.length()), 0, this.data, 0, 2);
+            System.arraycopy(LittleEndian.intToBytes(in.length()), 0, this.data, 0, 2);
             if (bArr.length != in.length()) {
                 this.data[2] = (byte) 1;
             }
@@ -256,7 +256,7 @@ public final class ControlPacket extends EncodedData {
                 head[0] = (byte) 77;
                 // long payloads go out as a first record followed by continuation records of at most 8224 bytes
                 if (this.data.length + 2 > 8224) {
-                    System.arraycopy(ByteUtils.shortToBytes((short) 8224), 0, head, 2, 2);
+                    System.arraycopy(LittleEndian.shortToBytes((short) 8224), 0, head, 2, 2);
                     stream.writeAll(head);
                     stream.writeHead(8222, this.data);
                     int write = 8222;
@@ -268,18 +268,18 @@ public final class ControlPacket extends EncodedData {
                         }
                         int remaining = this.data.length - write;
                         if (remaining <= 8224) {
-                            System.arraycopy(ByteUtils.intToBytes(remaining), 0, chunk, 2, 2);
+                            System.arraycopy(LittleEndian.intToBytes(remaining), 0, chunk, 2, 2);
                             stream.writeAll(chunk);
                             stream.writeRange(write, this.data, remaining);
                             return;
                         }
-                        System.arraycopy(ByteUtils.shortToBytes((short) 8224), 0, chunk, 2, 2);
+                        System.arraycopy(LittleEndian.shortToBytes((short) 8224), 0, chunk, 2, 2);
                         stream.writeAll(chunk);
                         stream.writeRange(write, this.data, 8224);
                         write += 8224;
                     }
                 } else {
-                    System.arraycopy(ByteUtils.intToBytes(this.data.length + 2), 0, head, 2, 2);
+                    System.arraycopy(LittleEndian.intToBytes(this.data.length + 2), 0, head, 2, 2);
                     stream.writeAll(head);
                     stream.writeAll(this.data);
                     return;

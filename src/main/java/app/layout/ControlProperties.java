@@ -1,6 +1,6 @@
 package app.layout;
 
-import binary.LittleEndian;
+import app.bytes.LittleEndian;
 import com.google.android.gms.internal.ads.gk1;
 import com.google.android.gms.internal.ads.zi;
 

@@ -1,7 +1,7 @@
 package app.layout;
 
-import bytes.LittleEndian;
-import lookup.EnumMaps;
+import app.bytes.LittleEndian;
+import app.lookup.EnumMaps;
 
 /**
  * Static two-way code tables between numeric enum values of two representations. Most to/from

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.convert.ViewFinder;
+import app.text.ViewFinder;
 import app.layout.CellRefsText;
 import app.util.ListUtil;
 

@@ -1,8 +1,7 @@
 package app.layout;
 
 import app.locale.CharSet;
-import app.layout.TextUtil;
-import app.util.StringUtil;
+import app.text.StringUtil;
 
 /**
  * A parser for date and time text. It reads up to three date fields and up to three time fields,

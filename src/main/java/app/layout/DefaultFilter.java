@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.text.StringUtil;
+
 /**
  * Blank filter: includeBlanks keeps blank entries and excludeBlanks keeps the others.
  */

@@ -1,6 +1,6 @@
 package app.layout;
 
-import bytecodeutils.ListUtil;
+import app.util.ListUtil;
 import app.chart3.ChartHelper;
 import geom.ArcHelper;
 import java.util.Arrays;

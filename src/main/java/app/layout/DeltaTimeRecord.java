@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import java.util.ArrayList;
 
 import app.chart2.AxisRenderer;
@@ -26,7 +27,7 @@ public final class DeltaTimeRecord extends BaseLink {
             long offset = (Long)this.offsets.get(index);
             if (index == 0) {
                // First entry is stored as its distance back from the base time
-               sink.writeInt(AxisRenderer.intToBytes((int)((this.baseTime & 4294967295L) - (offset & 4294967295L) & 4294967295L)));
+               sink.writeInt(LittleEndian.intToBytes((int)((this.baseTime & 4294967295L) - (offset & 4294967295L) & 4294967295L)));
             } else if (index > 1) {
                // Each later entry is the difference from the previous offset, both taken as
                // unsigned 32-bit values.

@@ -1,6 +1,6 @@
 package app.layout;
 
-import schema.EnumMaps;
+import app.lookup.EnumMaps;
 
 /**
  * Diagram drawing shape that carries five part paths.

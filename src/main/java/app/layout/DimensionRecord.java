@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import app.chart2.AxisRenderer;
 
 /**
@@ -22,14 +23,14 @@ public final class DimensionRecord extends PacketBuffer {
         int cnColLast = 0;
         int rwFirst = range.count;
 
-        System.arraycopy(AxisRenderer.intToBytes(cnRowFirst), 0, data, 0, 4);
-        System.arraycopy(AxisRenderer.intToBytes(cnRowLast), 0, data, 4, 4);
+        System.arraycopy(LittleEndian.intToBytes(cnRowFirst), 0, data, 0, 4);
+        System.arraycopy(LittleEndian.intToBytes(cnRowLast), 0, data, 4, 4);
         // Offsets 8, 10 and 12 take only the first two of the four bytes intToBytes returns.
-        System.arraycopy(AxisRenderer.intToBytes(cnColFirst), 0, data, 8, 2);
-        System.arraycopy(AxisRenderer.intToBytes(cnColLast), 0, data, 10, 2);
-        System.arraycopy(AxisRenderer.intToBytes(rwFirst), 0, data, 12, 2);
-        System.arraycopy(AxisRenderer.intToBytes(range.endIndex), 0, this.data, 14, 4);
-        System.arraycopy(AxisRenderer.intToBytes(range.startIndex), 0, this.data, 18, 4);
+        System.arraycopy(LittleEndian.intToBytes(cnColFirst), 0, data, 8, 2);
+        System.arraycopy(LittleEndian.intToBytes(cnColLast), 0, data, 10, 2);
+        System.arraycopy(LittleEndian.intToBytes(rwFirst), 0, data, 12, 2);
+        System.arraycopy(LittleEndian.intToBytes(range.endIndex), 0, this.data, 14, 4);
+        System.arraycopy(LittleEndian.intToBytes(range.startIndex), 0, this.data, 18, 4);
         com.google.android.gms.internal.measurement.y0_2.y(22, range.target, this.data);
     }
 }

@@ -1,12 +1,12 @@
 package app.layout;
 
-import common.ListUtil;
+import app.util.ListUtil;
 import helpers.PackageUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import stream.InputSource;
 import app.io.StreamSource;
-import text.StringUtil;
+import app.text.StringUtil;
 
 public final class DocumentList extends ItemList5 implements StackSink {
 	/**

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.common.FunctionNameTable;
+import app.formula.FunctionNameTable;
 import app.util.ListUtil;
 
 /**

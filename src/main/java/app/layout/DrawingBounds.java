@@ -2,9 +2,8 @@ package app.layout;
 
 import androidx.activity.e0;
 import app.billing.AttributeStore;
-import app.layout.CellRefs;
 import app.chart3.CommonUtils;
-import app.collections.ListUtil;
+import app.util.ListUtil;
 import java.util.ArrayList;
 
 /**

@@ -1,8 +1,9 @@
 package app.layout;
 
-import app.binary.LittleEndian;
+import app.chart2.AxisRenderer;
+import app.bytes.LittleEndian;
 import app.formula.PathCursorBase;
-import app.imaging.ViewFinder;
+import app.text.ViewFinder;
 import app.io.SeekableStream;
 import app.billing.AttributeStore;
 import app.util.ListUtil;

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.layout.TextUtil;
 
 /**
  * Per-shape working state used while writing one drawing shape:

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import java.util.ArrayList;
 import app.billing.AttributeStore;
 import app.chart2.AxisRenderer;
@@ -26,10 +27,10 @@ public class EffectHolder {
         AttributeStore attributeStore = new AttributeStore(this);
         ParsedEntry parsedEntry = new ParsedEntry(null, attributeStore, this.owner == null ? null : this.owner.textEntry);
         byte[] header = (byte[]) arrayList.get(0);
-        AxisRenderer.readUnsignedShort(2, header);
+        LittleEndian.readUnsignedShort(2, header);
         // The entry count is the first signed short shifted right by 4, so a negative short yields
         // no entries.
-        int count = AxisRenderer.readShort(0, header) >> 4;
+        int count = LittleEndian.readShort(0, header) >> 4;
         // 6-byte property entries follow an 8-byte header; complex data follows the table and may span blocks
         int entryOffset = 8;
         // Complex data starts right after the table. Example: 3 entries put it at 3*6+8 = 26.
@@ -38,8 +39,8 @@ public class EffectHolder {
         // Only the first block holds the table, so an entry that would run past its end stops the
         // loop.
         for (int n = 0; n < count && entryOffset + 6 <= header.length; n++) {
-            int id = AxisRenderer.readUnsignedShort(entryOffset, header);
-            int value = AxisRenderer.readInt(entryOffset + 2, header);
+            int id = LittleEndian.readUnsignedShort(entryOffset, header);
+            int value = LittleEndian.readInt(entryOffset + 2, header);
             // Bit 32768 marks a complex property whose value is the byte length of its data in the
             // trailing area. A zero length stores nothing. The id is stored with that bit still
             // set.
@@ -531,8 +532,8 @@ public class EffectHolder {
             }
             if (stopData != null) {
                 boolean reversed = focus <= 0;
-                int stopCount = AxisRenderer.readUnsignedShort(0, stopData) & 65535;
-                int stopSize = AxisRenderer.readUnsignedShort(4, stopData) & 65535;
+                int stopCount = LittleEndian.readUnsignedShort(0, stopData) & 65535;
+                int stopSize = LittleEndian.readUnsignedShort(4, stopData) & 65535;
                 stopsRead:
                 {
                     int pos;
@@ -557,7 +558,7 @@ public class EffectHolder {
                         // scaled to percent. Example: fraction 32768 with whole 0 gives 50.
                         timerState.data.setType(2, ((stopData[pos] & 255) << 16) + ((stopData[pos + 1] & 255) << 8) + (stopData[pos + 2] & 255));
                         int positionOffset = pos + 4;
-                        timerState.setSeconds(((AxisRenderer.readUnsignedShort(positionOffset, stopData) & 65535) / 65536.0f + (stopData[positionOffset + 2] & 255)) * 100.0f);
+                        timerState.setSeconds(((LittleEndian.readUnsignedShort(positionOffset, stopData) & 65535) / 65536.0f + (stopData[positionOffset + 2] & 255)) * 100.0f);
                         pos = positionOffset + 4;
                         // Reversed stops are moved to 100 - p and put at the front, so positions
                         // stay ascending.
@@ -569,7 +570,7 @@ public class EffectHolder {
                         }
                     }
                 }
-                short version = AxisRenderer.readShort(0, stopData);
+                short version = LittleEndian.readShort(0, stopData);
                 // Unmatched custom data whose first short is 2 switches the kind to 3.
                 if (gradientKind == 2 && presetIndex == 24 && version == 2) {
                     gradientKind = 3;

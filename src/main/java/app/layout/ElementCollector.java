@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.util.ListUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -41,12 +42,12 @@ public final class ElementCollector extends NodeIterable {
     public final void collect(XmlNode parent) {
         for (XmlNode child = parent.getFirstChild(); child != null; child = child.getNextSibling()) {
             if (child.nodeType == 1) {
-                if (app.layout.TextUtil.equalStrings(child.name, this.tagName)) {
+                if (TextUtil.equalStrings(child.name, this.tagName)) {
                     ArrayList found = this.matches;
                     String filter = this.valueFilter;
                     String value = child.value;
-                    if (filter == null || app.layout.TextUtil.equalStrings(filter, value)) {
-                        collection.ListUtil.addTo(child, found);
+                    if (filter == null || TextUtil.equalStrings(filter, value)) {
+                        ListUtil.addTo(child, found);
                         continue;
                     }
                 }

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.util.ListUtil;
+
 public final class ElementList2 extends ItemList5 {
     public Object owner;
 
@@ -19,7 +21,7 @@ public final class ElementList2 extends ItemList5 {
         if (workbook2.selectionMode < bindingState.index) {
             workbook2.selectionMode = bindingState.index;
         }
-        BytecodeUtils.ListUtil.add(bindingState, this.items);
+        ListUtil.add(bindingState, this.items);
         this.items.size();
     }
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import dialogs.DialogOwner;
 import events.EventCallback;
-import util.ListUtil;
+import app.util.ListUtil;
 
 /**
  * Tagged holder where kind decides how source and payload are read: 0 empty, 1 worksheet with

@@ -1,15 +1,16 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import app.chart2.AxisRenderer;
 import app.chart3.ChartHelper;
 import app.io.ByteArrayBuffer;
 import app.io.PathNames;
-import app.lists.ListUtil;
+import app.util.ListUtil;
 import app.matching.KeyPattern;
-import app.names.FunctionNameTable;
-import app.ole.Guid;
+import app.formula.FunctionNameTable;
+import ids.Guid;
 import app.paths.PathFactory;
-import app.strings.StringUtil;
+import app.text.StringUtil;
 
 public final class EmbeddedObject extends DrawingShape2 {
     public Guid containerClass;
@@ -50,8 +51,8 @@ public final class EmbeddedObject extends DrawingShape2 {
             return;
         }
 
-        int numBytes = AxisRenderer.readInt(0, data);
-        int streamType = AxisRenderer.readShort(4, data);
+        int numBytes = LittleEndian.readInt(0, data);
+        int streamType = LittleEndian.readShort(4, data);
         if(streamType != 2) {
             if(numBytes < 0 || numBytes > data.length - 4) {
                 return;
@@ -81,7 +82,7 @@ public final class EmbeddedObject extends DrawingShape2 {
             return;
         }
 
-        int bufferLen = AxisRenderer.readInt(currentIndex[0], data);
+        int bufferLen = LittleEndian.readInt(currentIndex[0], data);
         currentIndex[0] += 4;
         if(bufferLen < 0 || bufferLen > data.length - currentIndex[0]) {
             return;
@@ -96,7 +97,7 @@ public final class EmbeddedObject extends DrawingShape2 {
         }
 
         // optional trailer with UTF-16 copies of the names
-        int numBytes2 = AxisRenderer.readInt(currentIndex[0], data);
+        int numBytes2 = LittleEndian.readInt(currentIndex[0], data);
         if(numBytes2 < 0 || numBytes2 > (data.length - currentIndex[0] - 4) / 2) {
             return;
         }
@@ -112,7 +113,7 @@ public final class EmbeddedObject extends DrawingShape2 {
             return;
         }
 
-        bufferLen = AxisRenderer.readInt(currentIndex[0], data);
+        bufferLen = LittleEndian.readInt(currentIndex[0], data);
         currentIndex[0] += 4;
         if(bufferLen < 0 || bufferLen > (data.length - currentIndex[0]) / 2) {
             return;
@@ -132,7 +133,7 @@ public final class EmbeddedObject extends DrawingShape2 {
             return;
         }
 
-        numBytes2 = AxisRenderer.readInt(currentIndex[0], data);
+        numBytes2 = LittleEndian.readInt(currentIndex[0], data);
         if(numBytes2 < 0 || numBytes2 > (data.length - currentIndex[0] - 4) / 2) {
             return;
         }
@@ -218,29 +219,29 @@ public final class EmbeddedObject extends DrawingShape2 {
             byte[] nameUnicode = ByteEncoder.getInstance().encode(this.displayName);
             int totalLength = pathAnsi.length + nameAnsi.length * 2 + 19 + this.data.length + (10 + pathUnicode.length + nameUnicode.length * 2);
             result = new byte[totalLength + 4];
-            System.arraycopy(AxisRenderer.intToBytes(totalLength), 0, result, 0, 4);
+            System.arraycopy(LittleEndian.intToBytes(totalLength), 0, result, 0, 4);
             result[4] = 2;
             System.arraycopy(pathAnsi, 0, result, 6, pathAnsi.length);
             int offset = pathAnsi.length + 1 + 6;
             System.arraycopy(nameAnsi, 0, result, offset, nameAnsi.length);
             offset += nameAnsi.length + 1;
             result[offset + 2] = 3;
-            System.arraycopy(AxisRenderer.intToBytes(nameAnsi.length + 1), 0, result, offset + 4, 4);
+            System.arraycopy(LittleEndian.intToBytes(nameAnsi.length + 1), 0, result, offset + 4, 4);
             offset += 8;
             System.arraycopy(nameAnsi, 0, result, offset, nameAnsi.length);
             int dataOffset = offset + nameAnsi.length + 1;
             offset = PathFactory.writeSegment(this.data.length, 0, result, dataOffset, 4, dataOffset, 4);
             System.arraycopy(this.data, 0, result, offset, this.data.length);
             offset += this.data.length;
-            System.arraycopy(AxisRenderer.intToBytes(this.displayName.length()), 0, result, offset, 4);
+            System.arraycopy(LittleEndian.intToBytes(this.displayName.length()), 0, result, offset, 4);
             offset += 4;
             System.arraycopy(nameUnicode, 0, result, offset, nameUnicode.length);
             offset += nameUnicode.length;
-            System.arraycopy(AxisRenderer.intToBytes(path.length()), 0, result, offset, 4);
+            System.arraycopy(LittleEndian.intToBytes(path.length()), 0, result, offset, 4);
             offset += 4;
             System.arraycopy(pathUnicode, 0, result, offset, pathUnicode.length);
             offset += pathUnicode.length;
-            System.arraycopy(AxisRenderer.intToBytes(this.displayName.length()), 0, result, offset, 4);
+            System.arraycopy(LittleEndian.intToBytes(this.displayName.length()), 0, result, offset, 4);
             System.arraycopy(nameUnicode, 0, result, offset + 4, nameUnicode.length);
             return result;
         }
@@ -250,7 +251,7 @@ public final class EmbeddedObject extends DrawingShape2 {
         }
 
         result = new byte[this.data.length + 4];
-        System.arraycopy(AxisRenderer.intToBytes(this.data.length), 0, result, 0, 4);
+        System.arraycopy(LittleEndian.intToBytes(this.data.length), 0, result, 0, 4);
         System.arraycopy(this.data, 0, result, 4, this.data.length);
         return result;
     }
@@ -539,10 +540,10 @@ public final class EmbeddedObject extends DrawingShape2 {
 
     public final void parseLinkRecord(byte[] data) {
         Workbook2 workbook = this.container.parent;
-        this.streamIndex = AxisRenderer.readUnsignedShort(5, data) & 65535;
+        this.streamIndex = LittleEndian.readUnsignedShort(5, data) & 65535;
         int linkIndex = workbook.refTable.sheetIndexOf(this.streamIndex);
         ExternalLink link = workbook.colorPalette.getRecord(linkIndex);
-        int entryNumber = AxisRenderer.readUnsignedShort(7, data) & 65535;
+        int entryNumber = LittleEndian.readUnsignedShort(7, data) & 65535;
         ExternalNameRef entry = (ExternalNameRef) link.entries.get(entryNumber - 1);
         if(link.kind == 4) {
             if(workbook.dxfTable == null) {

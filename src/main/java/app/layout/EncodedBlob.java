@@ -1,8 +1,8 @@
 package app.layout;
 
 import app.drawing.RequestExecutor;
-import enums.EnumMaps;
-import util.LittleEndian;
+import app.lookup.EnumMaps;
+import app.bytes.LittleEndian;
 
 /**
  * Each constructor fixes the opcode and, where there is a payload, lays it out in data with

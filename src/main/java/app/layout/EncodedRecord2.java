@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import app.chart2.AxisRenderer;
 import app.util.ListUtil;
 import java.util.ArrayList;
@@ -29,18 +30,18 @@ public final class EncodedRecord2 extends BaseLink {
       }
 
       this.data = new byte[this.length];
-      System.arraycopy(AxisRenderer.intToBytes(group.getIndex()), 0, this.data, 0, 2);
-      System.arraycopy(AxisRenderer.intToBytes(group.start), 0, this.data, 2, 2);
-      System.arraycopy(AxisRenderer.intToBytes(group.end), 0, this.data, 4, 2);
-      System.arraycopy(AxisRenderer.intToBytes(count), 0, this.data, 6, 2);
+      System.arraycopy(LittleEndian.intToBytes(group.getIndex()), 0, this.data, 0, 2);
+      System.arraycopy(LittleEndian.intToBytes(group.start), 0, this.data, 2, 2);
+      System.arraycopy(LittleEndian.intToBytes(group.end), 0, this.data, 4, 2);
+      System.arraycopy(LittleEndian.intToBytes(count), 0, this.data, 6, 2);
       if (count != 0) {
          int offset = 8;
          for(int i = 0; i < count; ++i) {
             CellRange2 range = (CellRange2)group.items2.get(i);
-            System.arraycopy(AxisRenderer.intToBytes(range.minRow), 0, this.data, offset + 0, 2);
-            System.arraycopy(AxisRenderer.intToBytes(range.maxRow), 0, this.data, offset + 2, 2);
-            System.arraycopy(AxisRenderer.intToBytes(range.minColumn), 0, this.data, offset + 4, 2);
-            System.arraycopy(AxisRenderer.intToBytes(range.maxColumn), 0, this.data, offset + 6, 2);
+            System.arraycopy(LittleEndian.intToBytes(range.minRow), 0, this.data, offset + 0, 2);
+            System.arraycopy(LittleEndian.intToBytes(range.maxRow), 0, this.data, offset + 2, 2);
+            System.arraycopy(LittleEndian.intToBytes(range.minColumn), 0, this.data, offset + 4, 2);
+            System.arraycopy(LittleEndian.intToBytes(range.maxColumn), 0, this.data, offset + 6, 2);
             offset += 8;
          }
       }
@@ -52,12 +53,12 @@ public final class EncodedRecord2 extends BaseLink {
       this.type = 246;
       this.length = 8;
       this.data = new byte[this.length];
-      System.arraycopy(AxisRenderer.intToBytes(bounds.minValue), 0, this.data, 0, 2);
-      System.arraycopy(AxisRenderer.intToBytes(bounds.maxValue), 0, this.data, 2, 2);
-      System.arraycopy(AxisRenderer.intToBytes(bounds.limit), 0, this.data, 4, 2);
+      System.arraycopy(LittleEndian.intToBytes(bounds.minValue), 0, this.data, 0, 2);
+      System.arraycopy(LittleEndian.intToBytes(bounds.maxValue), 0, this.data, 2, 2);
+      System.arraycopy(LittleEndian.intToBytes(bounds.limit), 0, this.data, 4, 2);
       // Without a cache the last two bytes stay zero.
       if (bounds.cache != null) {
-         System.arraycopy(AxisRenderer.intToBytes(bounds.getCache().getIndex()), 0, this.data, 6, 2);
+         System.arraycopy(LittleEndian.intToBytes(bounds.getCache().getIndex()), 0, this.data, 6, 2);
       }
 
    }
@@ -184,14 +185,14 @@ public final class EncodedRecord2 extends BaseLink {
       } else {
          this.length = (short)(count * 4 + 2);
          this.data = new byte[this.length];
-         System.arraycopy(AxisRenderer.shortToBytes((short)count), 0, this.data, 0, 2);
+         System.arraycopy(LittleEndian.shortToBytes((short)count), 0, this.data, 0, 2);
          int offset = 2;
 
          for(Iterator entries = segments.iterator(); entries.hasNext(); offset += 4) {
             Segment entry = (Segment)entries.next();
             // Starts and values are truncated to 16 bits.
-            System.arraycopy(AxisRenderer.shortToBytes((short)entry.start), 0, this.data, offset, 2);
-            System.arraycopy(AxisRenderer.shortToBytes((short)entry.value), 0, this.data, offset + 2, 2);
+            System.arraycopy(LittleEndian.shortToBytes((short)entry.start), 0, this.data, offset, 2);
+            System.arraycopy(LittleEndian.shortToBytes((short)entry.value), 0, this.data, offset + 2, 2);
          }
 
          return -1;
@@ -219,7 +220,7 @@ public final class EncodedRecord2 extends BaseLink {
          // Other kinds write the low two bytes into the existing data, which needs at least 2
          // bytes. A zero low half leaves data unchanged.
          if ((65535 & value) != 0) {
-            System.arraycopy(AxisRenderer.intToBytes(value), 0, this.data, 0, 2);
+            System.arraycopy(LittleEndian.intToBytes(value), 0, this.data, 0, 2);
             return;
          }
       }

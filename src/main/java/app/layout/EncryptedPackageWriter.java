@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.io.ByteArrayBuffer;
 import app.io.SeekableStream;
 import app.util2.ResourceSource;

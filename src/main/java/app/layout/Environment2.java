@@ -3,7 +3,7 @@ package app.layout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import ai.ListUtil;
+import app.util.ListUtil;
 import app.io.ByteArrayBuffer;
 import app.billing.AttributeStore;
 import archive.StreamWriter;

@@ -1,7 +1,7 @@
 package app.layout;
 
 import time.DateSupport;
-import util.EnumMaps;
+import app.lookup.EnumMaps;
 
 /**
  * Error value names and conversions between dates and serial numbers.

@@ -1,7 +1,7 @@
 package app.layout;
 
-import binary.LittleEndian;
-import encoding.ViewFinder;
+import app.bytes.LittleEndian;
+import app.text.ViewFinder;
 import java.util.ArrayList;
 import records.RecordReader;
 

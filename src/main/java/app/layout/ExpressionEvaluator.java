@@ -1,10 +1,11 @@
 package app.layout;
 
+import app.chart2.AxisRenderer;
 import app.chart.ChartUtils;
 import app.format.Options;
 import app.io.CharWriter;
 import app.text.TextValues;
-import app.util.LittleEndian;
+import app.bytes.LittleEndian;
 
 public abstract class ExpressionEvaluator implements ValueFormatter {
 
@@ -88,7 +89,7 @@ public abstract class ExpressionEvaluator implements ValueFormatter {
             return runBuilder;
         }
 
-        if (!LittleEndian.isNullOrFlagged(context.style)) {
+        if (!AxisRenderer.isNullOrFlagged(context.style)) {
             Color2 style = context.style;
         }
         return runBuilder;

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import app.chart2.AxisRenderer;
 import java.util.ArrayList;
 
@@ -27,7 +28,7 @@ public final class ExpressionEvaluator2 extends ReferenceNode {
 			cache = new ComponentBuilder();
 		}
 		//find record offset in record list
-		int index = AxisRenderer.readInt(offset + 2, bytes);
+		int index = LittleEndian.readInt(offset + 2, bytes);
 		Object result = null;
 		CalendarBuilder context = (CalendarBuilder)ref.context.workbook.entries;
 		if (context != null) {

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.util.ListUtil;
+
 public final class ExpressionTranslator extends TranslatorBase {
     public ExpressionTranslator(MarkupParser2 markupParser, String ombStr) {
         super(markupParser);
@@ -14,7 +16,7 @@ public final class ExpressionTranslator extends TranslatorBase {
         // The first pass writes prepared text into osb. That text becomes the new input, and osb
         // is cleared so TranslationState can reuse it.
         this.prepare(dataTableLength, osb, dataTable);
-        dataTable = BytecodeUtils.ListUtil.toText(osb).toCharArray();
+        dataTable = ListUtil.toText(osb).toCharArray();
         osb.setLength(0);
         dataTableLength = dataTable.length;
         StringBuilder osb1 = new StringBuilder((Math.max(0, dataTableLength)));
@@ -34,7 +36,7 @@ public final class ExpressionTranslator extends TranslatorBase {
             state.flush(ombIx + 1, false);
         }
 
-        this.finish(state, BytecodeUtils.ListUtil.toText(osb1));
+        this.finish(state, ListUtil.toText(osb1));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.layout;
 
 import java.util.ArrayList;
-import lists.ListUtil;
+import app.util.ListUtil;
 
 /**
  * Accumulates boxes: widths are summed, while maxA and maxC keep the largest height and depth, all

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.layout.TextUtil;
 
 public final class ExternalLinkBuilder {
     public String path;

@@ -1,6 +1,6 @@
 package app.layout;
 
-import bytes.LittleEndian;
+import app.bytes.LittleEndian;
 
 /**
  * Record whose body is built by {@link #writeBody}; with the extended header the body starts

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.regex.RegexPattern;
 import java.util.ArrayList;
 
 /**
@@ -88,7 +89,7 @@ public final class FlexLayout
 		String txt;
 
 		{
-			regex.RegexPattern pb = new regex.RegexPattern("\\n", 32);
+			RegexPattern pb = new RegexPattern("\\n", 32);
 			for (i = 0; i < items.size(); i++)
 			{
 				item = (FlexItem) items.get(i);
@@ -125,7 +126,7 @@ public final class FlexLayout
 		}
 
 		{
-			regex.RegexPattern pb = new regex.RegexPattern("(\\s){1,}", 32);
+			RegexPattern pb = new RegexPattern("(\\s){1,}", 32);
 			for (i = 0; i < items.size(); i++)
 			{
 				item = (FlexItem) items.get(i);

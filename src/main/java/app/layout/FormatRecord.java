@@ -1,6 +1,6 @@
 package app.layout;
 
-import bytes.LittleEndian;
+import app.bytes.LittleEndian;
 
 /**
  * Builds a record whose recordType, length and data layout depend on subType. The later writers

@@ -2,14 +2,14 @@ package app.layout;
 
 import androidx.fragment.app.a_2;
 import androidx.fragment.app.o_2;
-import bytes.LittleEndian;
+import app.bytes.LittleEndian;
 import app.layout.CellRefsText;
 import cells.ColumnNames;
-import functions.FunctionNameTable;
+import app.formula.FunctionNameTable;
 import java.util.ArrayList;
 import operands.OperandIndex;
 import app.layout.TextUtilChecks;
-import util.CommonUtils;
+import app.chart3.CommonUtils;
 
 /**
  * Coordinates decoding of parsed formula token sequences into textual form.

@@ -1,11 +1,11 @@
 package app.layout;
 
 import android.support.v4.media.b_2;
-import bytes.LittleEndian;
+import app.bytes.LittleEndian;
 import codec.ByteTextCodec;
-import codec.FunctionNameTable;
-import lists.ListUtil;
-import maps.EnumMaps;
+import app.formula.FunctionNameTable;
+import app.util.ListUtil;
+import app.lookup.EnumMaps;
 import app.io.PathNames;
 import app.layout.TextUtilChecks;
 import ui.SnackbarHelper;

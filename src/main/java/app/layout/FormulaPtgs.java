@@ -1,12 +1,10 @@
 package app.layout;
 
 import app.codec.ByteTextCodec;
-import app.common.ListUtil;
-import app.layout.CellRefs;
+import app.util.ListUtil;
 import app.format.TextCompare;
 import app.helpers.ArcHelper;
 import app.io.PathNames;
-import app.layout.TextUtil;
 import app.util3.CaseInsensitiveHashMap;
 import java.util.ArrayList;
 import java.util.HashMap;

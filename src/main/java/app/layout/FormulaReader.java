@@ -1,9 +1,9 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import app.chart2.AxisRenderer;
 import app.graphics.PathFactory;
-import app.layout.TextUtil;
-import app.view.ViewFinder;
+import app.text.ViewFinder;
 
 /**
  * Reads formula tokens. pos walks the token bytes up to end, while auxPos walks a separate
@@ -72,7 +72,7 @@ public abstract class FormulaReader {
      */
     public final void appendRef(StringBuilder sb, FormulaDecompiler decompiler) {
         this.pos += 5;
-        int sheetId = AxisRenderer.readUnsignedShort(this.auxPos, this.bytes) & 0xffff;
+        int sheetId = LittleEndian.readUnsignedShort(this.auxPos, this.bytes) & 0xffff;
         this.auxPos += 2;
         if (sheetId != 65535) {
             Worksheet worksheet = decompiler.workbook.findSheetByIndex(sheetId);
@@ -141,7 +141,7 @@ public abstract class FormulaReader {
         CellReference cellReference;
         // Token layout: type byte, 2-byte external index at pos+1, name index read at pos+3, 7
         // bytes in all.
-        int externalIndex = AxisRenderer.readUnsignedShort(this.pos + 1, this.bytes) & 0xFFFF;
+        int externalIndex = LittleEndian.readUnsignedShort(this.pos + 1, this.bytes) & 0xFFFF;
         Workbook2 book = workbook.sheetList;
         int i = book.externalNameIndex.indexOf(externalIndex);
         ItemList5 externalRefList = book.colorPalette;
@@ -185,7 +185,7 @@ public abstract class FormulaReader {
         // with the text from functionName(23).
         if (this.bytes[this.auxPos] == (byte) 0) {
             this.auxPos++;
-            Worksheet worksheet = decompiler.workbook.findSheetByIndex(AxisRenderer.readUnsignedShort(this.auxPos, this.bytes) & 0xFFFF);
+            Worksheet worksheet = decompiler.workbook.findSheetByIndex(LittleEndian.readUnsignedShort(this.auxPos, this.bytes) & 0xFFFF);
             bookName = worksheet != null ? worksheet.name : "";
             this.auxPos += 2;
         } else if (this.bytes[this.auxPos] == (byte) 1) {
@@ -211,7 +211,7 @@ public abstract class FormulaReader {
         // and other values are consumed alone.
         if (this.bytes[this.auxPos] == (byte) 0) {
             this.auxPos++;
-            workbookId = AxisRenderer.readUnsignedShort(this.auxPos, this.bytes) & 0xFFFF;
+            workbookId = LittleEndian.readUnsignedShort(this.auxPos, this.bytes) & 0xFFFF;
             Worksheet worksheet = decompiler.workbook.findSheetByIndex(workbookId);
             if (worksheet != null) {
                 bookName = PathFactory.newBuilder(bookName, ":").append(worksheet.name).toString();
@@ -260,7 +260,7 @@ public abstract class FormulaReader {
         // Subtype 4 carries a count n at pos+2 and spans 6 + 2n bytes, so n = 3 gives 12. Other
         // subtypes span 4 bytes.
         if (this.bytes[this.pos + 1] == 4) {
-            this.pos = ((AxisRenderer.readUnsignedShort(this.pos + 2, this.bytes) & 0xFFFF) << 1) + (6 + this.pos);
+            this.pos = ((LittleEndian.readUnsignedShort(this.pos + 2, this.bytes) & 0xFFFF) << 1) + (6 + this.pos);
         } else {
             this.pos += 4;
         }
@@ -271,7 +271,7 @@ public abstract class FormulaReader {
      * count, so 5 wide characters take 2 + 1 + 10 = 13 bytes.
      */
     public final void skipString() {
-        int length = AxisRenderer.readUnsignedShort(this.auxPos, this.bytes) & 0xFFFF;
+        int length = LittleEndian.readUnsignedShort(this.auxPos, this.bytes) & 0xFFFF;
         this.auxPos += 2;
         if (this.bytes[this.auxPos] != (byte) 0) {
             length <<= 1;
@@ -292,7 +292,7 @@ public abstract class FormulaReader {
     public final String readString() {
         String str;
         try {
-            int length = AxisRenderer.readUnsignedShort(this.auxPos, this.bytes) & 0xFFFF;
+            int length = LittleEndian.readUnsignedShort(this.auxPos, this.bytes) & 0xFFFF;
             this.auxPos += 2;
             if (this.bytes[this.auxPos] == (byte) 0) {
                 str = ViewFinder.readChars(this.auxPos + 1, this.bytes, length);
@@ -402,7 +402,7 @@ public abstract class FormulaReader {
                 // Moves auxPos only when at least 20 bytes remain from it. It skips 4 bytes plus
                 // 16 per counted entry, so a count of 2 moves it 36 bytes.
                 if (oldAuxPos + 20 <= this.bytes.length) {
-                    this.auxPos = (AxisRenderer.readInt(oldAuxPos, this.bytes) << 4) + 4 + this.auxPos;
+                    this.auxPos = (LittleEndian.readInt(oldAuxPos, this.bytes) << 4) + 4 + this.auxPos;
                 }
                 return true;
             }

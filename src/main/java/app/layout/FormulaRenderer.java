@@ -1,12 +1,12 @@
 package app.layout;
 
-import bytes.LittleEndian;
+import app.bytes.LittleEndian;
 import app.layout.CellRefsLetters;
 import app.layout.CellRefsText;
-import entrytools.ListUtil;
+import app.util.ListUtil;
 import helpers.BorderApplier;
 import java.util.ArrayList;
-import tables.FunctionNameTable;
+import app.formula.FunctionNameTable;
 import app.layout.TextUtilChecks;
 import tokens.TokenCursor;
 

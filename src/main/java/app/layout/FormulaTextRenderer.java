@@ -1,10 +1,9 @@
 package app.layout;
 
-import binary.LittleEndian;
-import app.layout.CellRefs;
+import app.util.ListUtil;
+import app.bytes.LittleEndian;
 import formula.FunctionText;
 import java.util.ArrayList;
-import util.Utils;
 
 /**
  * Builds the text of BIFF8 formula parts: function calls, cell references and area references.
@@ -154,7 +153,7 @@ public final class FormulaTextRenderer {
                 // the "T" of "TODAY(" and the call can later be treated as one operand.
                 start = output.length();
                 output.append("TODAY(");
-                Utils.addIndex(start, evalStack);
+                ListUtil.addIndex(start, evalStack);
                 break;
 
             // two arguments, the last stack entry is dropped
@@ -486,7 +485,7 @@ public final class FormulaTextRenderer {
                 start = (Integer) androidx.appcompat.widget.a_2.m((Integer) androidx.fragment.app.a_2.i(evalStack, 1), output, ';', evalStack, 2);
                 // MOD passes 2 as the argument count to insertName and removes one entry, leaving
                 // a single entry that is then pointed at the call's start.
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "MOD(", evalStack, 2), 1);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "MOD(", evalStack, 2), 1);
                 // The size check keeps set from being called on an empty list, which would throw
                 // IndexOutOfBoundsException.
                 if (evalStack.size() > 0) {
@@ -507,7 +506,7 @@ public final class FormulaTextRenderer {
                 start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
                 // Two entries are removed so that one entry remains for the three arguments. That
                 // entry is then set to the call's start offset.
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "DCOUNT(", evalStack, 3), 2);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DCOUNT(", evalStack, 3), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -518,7 +517,7 @@ public final class FormulaTextRenderer {
                 }
                 for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "DSUM(", evalStack, 3), 2);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DSUM(", evalStack, 3), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -529,7 +528,7 @@ public final class FormulaTextRenderer {
                 }
                 for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "DAVERAGE(", evalStack, 3), 2);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DAVERAGE(", evalStack, 3), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -543,11 +542,11 @@ public final class FormulaTextRenderer {
                 // DMAX passes 2 as the count to insertName, where the neighbouring three-argument
                 // cases pass 3. Its else branch also pushes the start offset when the stack has
                 // become empty.
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "DMAX(", evalStack, 2), 2);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DMAX(", evalStack, 2), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 } else {
-                    Utils.addIndex(start, evalStack);
+                    ListUtil.addIndex(start, evalStack);
                 }
                 break;
             case 45:
@@ -556,7 +555,7 @@ public final class FormulaTextRenderer {
                 }
                 for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "DSTDEV(", evalStack, 3), 2);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DSTDEV(", evalStack, 3), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -567,7 +566,7 @@ public final class FormulaTextRenderer {
                 }
                 for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "DVAR(", evalStack, 3), 2);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DVAR(", evalStack, 3), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -579,11 +578,11 @@ public final class FormulaTextRenderer {
                 for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
                 // DATE uses the same count of 2 and the same push-back on an empty stack as DMAX.
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "DATE(", evalStack, 2), 2);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DATE(", evalStack, 2), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 } else {
-                    Utils.addIndex(start, evalStack);
+                    ListUtil.addIndex(start, evalStack);
                 }
                 break;
             case 66:
@@ -592,7 +591,7 @@ public final class FormulaTextRenderer {
                 }
                 for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "TIME(", evalStack, 3), 2);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "TIME(", evalStack, 3), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -603,7 +602,7 @@ public final class FormulaTextRenderer {
                 }
                 for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "SLN(", evalStack, 2), 2);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "SLN(", evalStack, 2), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -614,7 +613,7 @@ public final class FormulaTextRenderer {
                 }
                 for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "DPRODUCT(", evalStack, 3), 2);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DPRODUCT(", evalStack, 3), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -625,7 +624,7 @@ public final class FormulaTextRenderer {
                 }
                 for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "DSTDEVP(", evalStack, 3), 2);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DSTDEVP(", evalStack, 3), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -636,7 +635,7 @@ public final class FormulaTextRenderer {
                 }
                 for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "DVARP(", evalStack, 3), 2);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DVARP(", evalStack, 3), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -647,7 +646,7 @@ public final class FormulaTextRenderer {
                 }
                 for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "DCOUNTA(", evalStack, 3), 2);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DCOUNTA(", evalStack, 3), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -658,7 +657,7 @@ public final class FormulaTextRenderer {
                 }
                 for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "DGET(", evalStack, 3), 2);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DGET(", evalStack, 3), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -669,7 +668,7 @@ public final class FormulaTextRenderer {
                 }
                 for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "CONFIDENCE(", evalStack, 2), 2);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "CONFIDENCE(", evalStack, 2), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -680,7 +679,7 @@ public final class FormulaTextRenderer {
                 }
                 for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "CRITBINOM(", evalStack, 2), 2);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "CRITBINOM(", evalStack, 2), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -691,7 +690,7 @@ public final class FormulaTextRenderer {
                 }
                 for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "NORMINV(", evalStack, 2), 2);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "NORMINV(", evalStack, 2), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -702,7 +701,7 @@ public final class FormulaTextRenderer {
                 }
                 for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "STANDARDIZE(", evalStack, 2), 2);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "STANDARDIZE(", evalStack, 2), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -713,7 +712,7 @@ public final class FormulaTextRenderer {
                 }
                 for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "POISSON(", evalStack, 2), 2);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "POISSON(", evalStack, 2), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -724,7 +723,7 @@ public final class FormulaTextRenderer {
                 }
                 for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "TDIST(", evalStack, 2), 2);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "TDIST(", evalStack, 2), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -735,7 +734,7 @@ public final class FormulaTextRenderer {
                 }
                 for (int arg = 1; arg < 3; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.i(evalStack, 3);
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "FORECAST(", evalStack, 2), 2);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "FORECAST(", evalStack, 2), 2);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -751,7 +750,7 @@ public final class FormulaTextRenderer {
                 for (int arg = 1; arg < 4; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.i(evalStack, 4);
                 // Three entries are removed so that a single entry remains for the four arguments.
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "REPLACE(", evalStack, 3), 3);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "REPLACE(", evalStack, 3), 3);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -762,7 +761,7 @@ public final class FormulaTextRenderer {
                 }
                 for (int arg = 1; arg < 4; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.i(evalStack, 4);
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "SYD(", evalStack, 3), 3);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "SYD(", evalStack, 3), 3);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -773,7 +772,7 @@ public final class FormulaTextRenderer {
                 }
                 for (int arg = 1; arg < 4; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.i(evalStack, 4);
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "BINOMDIST(", evalStack, 3), 3);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "BINOMDIST(", evalStack, 3), 3);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -784,7 +783,7 @@ public final class FormulaTextRenderer {
                 }
                 for (int arg = 1; arg < 4; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.i(evalStack, 4);
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "WEIBULL(", evalStack, 3), 3);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "WEIBULL(", evalStack, 3), 3);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -795,7 +794,7 @@ public final class FormulaTextRenderer {
                 }
                 for (int arg = 1; arg < 4; arg = android.support.v4.media.a_2.g((Integer) androidx.fragment.app.a_2.i(evalStack, arg), output, ';', arg, 1)) {}
                 start = (Integer) androidx.fragment.app.a_2.i(evalStack, 4);
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "TTEST(", evalStack, 3), 3);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "TTEST(", evalStack, 3), 3);
                 if (evalStack.size() > 0) {
                     evalStack.set(evalStack.size() - 1, start);
                 }
@@ -824,7 +823,7 @@ public final class FormulaTextRenderer {
                 start = (Integer) evalStack.get(size - 3);
                 // Two entries are removed after the name is inserted. Unlike the group above,
                 // there is no later step that points the remaining entry at the start offset.
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "MID(", evalStack, 2), 2);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "MID(", evalStack, 2), 2);
                 break;
             }
             case 43: {
@@ -840,7 +839,7 @@ public final class FormulaTextRenderer {
                     argIndex = android.support.v4.media.a_2.g((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
                 }
                 start = (Integer) evalStack.get(size - 3);
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "DMIN(", evalStack, 2), 2);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "DMIN(", evalStack, 2), 2);
                 break;
             }
             case 280: {
@@ -856,7 +855,7 @@ public final class FormulaTextRenderer {
                     argIndex = android.support.v4.media.a_2.g((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
                 }
                 start = (Integer) evalStack.get(size - 3);
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "EXPONDIST(", evalStack, 2), 2);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "EXPONDIST(", evalStack, 2), 2);
                 break;
             }
             case 281: {
@@ -872,7 +871,7 @@ public final class FormulaTextRenderer {
                     argIndex = android.support.v4.media.a_2.g((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
                 }
                 start = (Integer) evalStack.get(size - 3);
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "FDIST(", evalStack, 2), 2);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "FDIST(", evalStack, 2), 2);
                 break;
             }
             case 282: {
@@ -888,7 +887,7 @@ public final class FormulaTextRenderer {
                     argIndex = android.support.v4.media.a_2.g((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
                 }
                 start = (Integer) evalStack.get(size - 3);
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "FINV(", evalStack, 2), 2);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "FINV(", evalStack, 2), 2);
                 break;
             }
             case 287: {
@@ -904,7 +903,7 @@ public final class FormulaTextRenderer {
                     argIndex = android.support.v4.media.a_2.g((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
                 }
                 start = (Integer) evalStack.get(size - 3);
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "GAMMAINV(", evalStack, 2), 2);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "GAMMAINV(", evalStack, 2), 2);
                 break;
             }
             case 290: {
@@ -920,7 +919,7 @@ public final class FormulaTextRenderer {
                     argIndex = android.support.v4.media.a_2.g((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
                 }
                 start = (Integer) evalStack.get(size - 3);
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "LOGNORMDIST(", evalStack, 2), 2);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "LOGNORMDIST(", evalStack, 2), 2);
                 break;
             }
             case 291: {
@@ -936,7 +935,7 @@ public final class FormulaTextRenderer {
                     argIndex = android.support.v4.media.a_2.g((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
                 }
                 start = (Integer) evalStack.get(size - 3);
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "LOGINV(", evalStack, 2), 2);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "LOGINV(", evalStack, 2), 2);
                 break;
             }
             case 292: {
@@ -952,7 +951,7 @@ public final class FormulaTextRenderer {
                     argIndex = android.support.v4.media.a_2.g((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
                 }
                 start = (Integer) evalStack.get(size - 3);
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "NEGBINOMDIST(", evalStack, 2), 2);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "NEGBINOMDIST(", evalStack, 2), 2);
                 break;
             }
 
@@ -973,7 +972,7 @@ public final class FormulaTextRenderer {
                 }
                 start = (Integer) evalStack.get(size - 4);
                 // Three entries are removed, so one entry is left for the four arguments.
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "GAMMADIST(", evalStack, 3), 3);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "GAMMADIST(", evalStack, 3), 3);
                 break;
             }
             case 289: {
@@ -989,7 +988,7 @@ public final class FormulaTextRenderer {
                     argIndex = android.support.v4.media.a_2.g((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
                 }
                 start = (Integer) evalStack.get(size - 4);
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "HYPGEOMDIST(", evalStack, 3), 3);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "HYPGEOMDIST(", evalStack, 3), 3);
                 break;
             }
             case 293: {
@@ -1005,7 +1004,7 @@ public final class FormulaTextRenderer {
                     argIndex = android.support.v4.media.a_2.g((Integer) evalStack.get(size - argIndex), output, ';', argIndex, 1);
                 }
                 start = (Integer) evalStack.get(size - 4);
-                Utils.removeRange(evalStack, FunctionText.insertName(output, start, "NORMDIST(", evalStack, 3), 3);
+                ListUtil.removeRange(evalStack, FunctionText.insertName(output, start, "NORMDIST(", evalStack, 3), 3);
                 break;
             }
 
@@ -1035,7 +1034,7 @@ public final class FormulaTextRenderer {
                     // This removes every argument entry except the lowest one. For example, with 5
                     // entries and a count of 3, indexes 3 and 4 are removed and index 2 stays on
                     // top.
-                    Utils.removeRange(evalStack, evalStack.size() - argCount + 1, argCount - 1);
+                    ListUtil.removeRange(evalStack, evalStack.size() - argCount + 1, argCount - 1);
                 }
                 if (evalStack.size() > 0) {
                     // The surviving entry is pointed at the start of the inserted name, so the
@@ -1192,7 +1191,7 @@ public final class FormulaTextRenderer {
             }
             builder.append(CellRefs.format(lastRow & 0xffff, lastCol & 0xff, lastRowAbsolute, lastColAbsolute));
         }
-        return Utils.toText(builder);
+        return ListUtil.toText(builder);
     }
 
     /** Formats a single cell reference: row (2 bytes), column, flags. */

@@ -1,5 +1,8 @@
 package app.layout;
 
+import app.text.StringUtil;
+import app.util.ListUtil;
+
 /**
  * Base for tokens that are resolved against a ParseContext, written into a GrowableBuffer, and
  * turned into value or array data as RevisionExtraData.
@@ -48,7 +51,7 @@ public abstract class FormulaToken {
    public String toString() {
       StringBuilder builder = new StringBuilder();
       this.appendTo(builder);
-      return Common.ListUtil.asString(builder);
+      return ListUtil.asString(builder);
    }
 
    /**
@@ -72,13 +75,13 @@ public abstract class FormulaToken {
    // A single sheet name ends with marker 2; two different names are both written.
    public static byte[] encodeSheetRange(String firstSheet, String lastSheet, String flag) {
       // An empty first name becomes the two bytes 1, 2 instead of an encoded string.
-      byte[] data = Strings.StringUtil.isEmpty(firstSheet)
+      byte[] data = StringUtil.isEmpty(firstSheet)
          ? new byte[]{1, 2}
          : StringBytes.encode(0, 0, firstSheet);
       byte[] buffer;
       // The single form is used when the third argument is empty or equals the second.
       // ExternIndexToken passes null there when its first and last index match.
-      if (Strings.StringUtil.areEqual(lastSheet, flag) || Strings.StringUtil.isEmpty(flag)) {
+      if (StringUtil.areEqual(lastSheet, flag) || StringUtil.isEmpty(flag)) {
          String sheet = lastSheet == null ? "" : lastSheet;
          buffer = StringBytes.encode(data.length + 1, 1, sheet);
          System.arraycopy(data, 0, buffer, 0, data.length);
@@ -104,7 +107,7 @@ public abstract class FormulaToken {
 
    public static byte[] encodeArea(int firstRow, int lastRow, ParseContext context) {
       byte[] buffer;
-      if (Strings.StringUtil.isEmpty("")) {
+      if (StringUtil.isEmpty("")) {
          // The single-sheet form is 6 bytes with the sheet id at offset 3. The two-sheet form is 8
          // bytes with the first id at 3 and the last at 6.
          if (firstRow == lastRow) {
@@ -113,20 +116,20 @@ public abstract class FormulaToken {
             buffer = new byte[]{
                1, 2, 0, 0, 0, 0, 0, 0
             };
-            Common.ListUtil.putShort(6, (short)context.workbook.getSheet(lastRow).sheetId, buffer);
+            ListUtil.putShort(6, (short)context.workbook.getSheet(lastRow).sheetId, buffer);
          }
 
          // firstRow and lastRow are passed to getSheet, and each sheetId is cast to short, so only
          // its low 16 bits are kept.
-         Common.ListUtil.putShort(3, (short)context.workbook.getSheet(firstRow).sheetId, buffer);
+         ListUtil.putShort(3, (short)context.workbook.getSheet(firstRow).sheetId, buffer);
       } else if (firstRow == lastRow) {
          buffer = StringBytes.encode(0, 4, "");
          buffer[buffer.length - 1] = 2;
-         Common.ListUtil.putShort(buffer.length - 3, (short)context.workbook.getSheet(firstRow).sheetId, buffer);
+         ListUtil.putShort(buffer.length - 3, (short)context.workbook.getSheet(firstRow).sheetId, buffer);
       } else {
          buffer = StringBytes.encode(0, 6, "");
-         Common.ListUtil.putShort(buffer.length - 5, (short)context.workbook.getSheet(firstRow).sheetId, buffer);
-         Common.ListUtil.putShort(buffer.length - 2, (short)context.workbook.getSheet(lastRow).sheetId, buffer);
+         ListUtil.putShort(buffer.length - 5, (short)context.workbook.getSheet(firstRow).sheetId, buffer);
+         ListUtil.putShort(buffer.length - 2, (short)context.workbook.getSheet(lastRow).sheetId, buffer);
       }
 
       return buffer;
@@ -251,7 +254,7 @@ public abstract class FormulaToken {
          // Writes the 2-byte index at the capacity cursor and advances it by 2. The values array
          // is not grown here, so the caller must leave room.
          int order = buffer.capacity;
-         Common.ListUtil.putShort(order, this.index, (byte[])buffer.values);
+         ListUtil.putShort(order, this.index, (byte[])buffer.values);
          buffer.capacity = order + 2;
          return this;
       }

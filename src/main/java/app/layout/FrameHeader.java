@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import androidx.appcompat.widget.a_2;
 import app.chart2.AxisRenderer;
 import com.google.android.gms.internal.ads.ll;
@@ -17,20 +18,20 @@ public final class FrameHeader extends PacketBuffer {
         int visibility = record.visible ? 1 : 0;
         boolean drawBorder = record.enabled;
         int orientation = record.height;
-        byte[] cId = AxisRenderer.intToBytes(1050);
+        byte[] cId = LittleEndian.intToBytes(1050);
         System.arraycopy(cId, 0, bArr, 0, 4);
-        byte[] cRandom = AxisRenderer.intToBytes(workArea);
+        byte[] cRandom = LittleEndian.intToBytes(workArea);
         System.arraycopy(cRandom, 0, bArr, 4, 4);
-        byte[] cDate = AxisRenderer.intToBytes(9);
+        byte[] cDate = LittleEndian.intToBytes(9);
         System.arraycopy(cDate, 0, bArr, 8, 2);
         // Bit 0 is set when visible, bit 1 when enabled.
         int flags = visibility;
         if (drawBorder) {
             flags = flags | 2;
         }
-        byte[] cTime = AxisRenderer.intToBytes(flags);
+        byte[] cTime = LittleEndian.intToBytes(flags);
         System.arraycopy(cTime, 0, bArr, 10, 2);
-        byte[] cFrameStyle = AxisRenderer.intToBytes(orientation);
+        byte[] cFrameStyle = LittleEndian.intToBytes(orientation);
         System.arraycopy(cFrameStyle, 0, bArr, 12, 2);
         y0_2.d(14, record.value, this.data);
         // The name starts right after the encoded value, at an offset recomputed from value's

@@ -7,7 +7,7 @@ import refs.LongRef;
 import refs.NameRef;
 import refs.UserDefinedRef;
 import app.layout.TextUtilChecks;
-import util.ListUtil;
+import app.util.ListUtil;
 
 public abstract class FunctionNode implements TextNode {
 

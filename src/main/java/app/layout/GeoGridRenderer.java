@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.chart3.CommonUtils;
 import app.chart3.AstroData;
 import app.geometry.Point2;
 import app.geometry.Rect2;
@@ -32,13 +33,13 @@ public final class GeoGridRenderer extends ElementDrawer
 			for (int i = 0; i < properties.size(); i++) {
 				ArcSegment property = (ArcSegment) properties.get(i);
 				if (property.id == 327) {
-					first = AstroData.CommonUtils.toInt(property.value);
+					first = CommonUtils.toInt(property.value);
 				}
 				if (property.id == 328) {
-					second = AstroData.CommonUtils.toInt(property.value);
+					second = CommonUtils.toInt(property.value);
 				}
 				if (property.id == 329) {
-					third = AstroData.CommonUtils.toInt(property.value);
+					third = CommonUtils.toInt(property.value);
 				}
 			}
 			sizes = new int[] {first, second, third};

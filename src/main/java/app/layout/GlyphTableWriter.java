@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.bytes.LittleEndian;
-import app.layout.CellRefs;
 import app.encode.PathFactory;
 import app.billing.AttributeStore;
 import app.io.ByteSink;

@@ -1,8 +1,8 @@
 package app.layout;
 
 import geom.Rect3;
-import lookup.EnumMaps;
-import text.StringUtil;
+import app.lookup.EnumMaps;
+import app.text.StringUtil;
 
 public final class GuideFormula extends FormulaBase {
 

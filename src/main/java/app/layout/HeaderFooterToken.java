@@ -1,8 +1,8 @@
 package app.layout;
 
 import androidx.activity.e0;
-import strings.StringUtil;
-import util.ListUtil;
+import app.text.StringUtil;
+import app.util.ListUtil;
 
 import java.util.ArrayList;
 

@@ -1,8 +1,8 @@
 package app.layout;
 
-import bytes.LittleEndian;
+import app.bytes.LittleEndian;
 import java.util.ArrayList;
-import text.ViewFinder;
+import app.text.ViewFinder;
 
 /**
  * Record type 176: 44 bytes of fixed 2-byte fields, then the encoded font name and tag.

@@ -1,6 +1,6 @@
 package app.layout;
 
-import bytes.LittleEndian;
+import app.bytes.LittleEndian;
 import java.util.ArrayList;
 import java.util.Iterator;
 

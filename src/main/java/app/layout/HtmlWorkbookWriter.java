@@ -1,14 +1,14 @@
 package app.layout;
 
 import app.charset.Encoding;
-import app.common.EnumMaps;
-import app.data.ListUtil;
+import app.lookup.EnumMaps;
+import app.util.ListUtil;
 import app.format.FormatLocale;
 import app.io.SeekableStream;
 import app.style.StyleWriter;
 import app.layout.TextUtilChecks;
 import app.util.DateHelper;
-import app.util.FunctionNameTable;
+import app.formula.FunctionNameTable;
 
 /**
  * Writes a workbook as HTML. Multi-sheet output gets a frameset page that points at per-sheet

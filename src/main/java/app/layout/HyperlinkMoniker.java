@@ -1,9 +1,10 @@
 package app.layout;
 
+import app.text.StringUtil;
 import androidx.appcompat.widget.a_2;
-import binary.LittleEndian;
+import app.bytes.LittleEndian;
 import com.google.android.gms.internal.ads.ll;
-import regex.RegexPattern;
+import app.regex.RegexPattern;
 import app.layout.TextUtilChecks;
 
 public final class HyperlinkMoniker extends BaseLink {

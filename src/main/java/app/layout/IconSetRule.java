@@ -1,6 +1,6 @@
 package app.layout;
 
-import util.ListUtil;
+import app.util.ListUtil;
 
 /**
  * Extends ItemList5 of CellValue to reject Max and Min values

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.chart2.ByteUtils;
+import app.bytes.LittleEndian;
 import com.google.android.gms.internal.ads.ll;
 import com.google.android.gms.internal.measurement.y0_2;
 
@@ -41,10 +41,10 @@ public final class IdentifierBlock extends PacketBuffer {
 		this.data[1] = source.phase;
 		// Unselected is stored as 2, not 0.
 		this.data[2] = source.selected ? (byte) 1 : (byte) 2;
-		System.arraycopy(ByteUtils.intToBytes(source.mode), 0, this.data, 4, 2);
-		System.arraycopy(ByteUtils.shortToBytes(source.kind), 0, this.data, 6, 2);
+		System.arraycopy(LittleEndian.intToBytes(source.mode), 0, this.data, 4, 2);
+		System.arraycopy(LittleEndian.shortToBytes(source.kind), 0, this.data, 6, 2);
 		this.data[8] = flags;
-		System.arraycopy(ByteUtils.intToBytes(source.flags), 0, this.data, 10, 4);
+		System.arraycopy(LittleEndian.intToBytes(source.flags), 0, this.data, 10, 4);
 		switch (source.count) {
 			case 1 :
 				this.data[14] = 1;
@@ -60,7 +60,7 @@ public final class IdentifierBlock extends PacketBuffer {
 				this.data[14] = 1;
 		}
 
-		System.arraycopy(ByteUtils.intToBytes(source.depth), 0, this.data, 18, 4);
+		System.arraycopy(LittleEndian.intToBytes(source.depth), 0, this.data, 18, 4);
 		// Order 3 maps to 2. Any other unlisted value leaves byte 22 at zero.
 		switch (source.order) {
 			case 0 :

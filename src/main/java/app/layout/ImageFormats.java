@@ -1,7 +1,8 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import app.chart2.AxisRenderer;
-import app.common.EnumMaps;
+import app.lookup.EnumMaps;
 import app.drawing.ImageWriter;
 import app.drawing.Rect2;
 import app.font.FontInput;
@@ -516,7 +517,7 @@ public final class ImageFormats {
 
             // Leaves the buffer at offset 22 for a WMF whose first int matches this constant,
             // otherwise at 0, for the caller's next read.
-            buffer.seekFrom(0, sizes[0] == 3 && (imageBytes == null || AxisRenderer.readInt(0, imageBytes) == -1698247209) ? 22L : 0L);
+            buffer.seekFrom(0, sizes[0] == 3 && (imageBytes == null || LittleEndian.readInt(0, imageBytes) == -1698247209) ? 22L : 0L);
 
             return null;
         } catch (Exception e) {

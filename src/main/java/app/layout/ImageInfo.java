@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.util.ListUtils;
+import app.util.ListUtil;
 import java.util.ArrayList;
 
 public class ImageInfo
@@ -109,7 +109,7 @@ public class ImageInfo
         // the formula.
         CellBase copy = new CellBase(cell.row, cell.col, this.context.sheet, this);
         copy.getFormula().assign(cell.getFormula(), null);
-        ListUtils.add(copy, this.items);
+        ListUtil.add(copy, this.items);
       }
     }
 

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.text.ViewFinder;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -39,10 +40,10 @@ public final class ImageItemBinding implements RowLayout {
     public static ImageItemBinding bind(View rootView) {
         // Tracks which lookup failed so the exception names the missing view ID.
         int missingViewId = R.id.imgPreview;
-        ImageView imgPreview = (ImageView) ui.ViewFinder.findViewById(rootView, R.id.imgPreview);
+        ImageView imgPreview = (ImageView) ViewFinder.findViewById(rootView, R.id.imgPreview);
         if (imgPreview != null) {
             missingViewId = R.id.imgSelected;
-            FrameLayout imgSelected = (FrameLayout) ui.ViewFinder.findViewById(rootView, R.id.imgSelected);
+            FrameLayout imgSelected = (FrameLayout) ViewFinder.findViewById(rootView, R.id.imgSelected);
             if (imgSelected != null) {
                 // The root view must be a CardView; it fills both root and cardView.
                 return new ImageItemBinding((CardView) rootView, imgPreview, imgSelected, (CardView) rootView);

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.enums.EnumMaps;
+import app.lookup.EnumMaps;
 
 /**
  * Encapsulates several options for embedded images.

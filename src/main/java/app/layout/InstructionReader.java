@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.chart2.ByteUtils;
+import app.bytes.LittleEndian;
 import app.tokens.SkippedTokens;
 
 /**
@@ -81,15 +81,15 @@ public final class InstructionReader extends CodeIterator {
                 if ((this.data[start + 5] & 255 & 48) == 32) {
                     int extra = this.extraPos;
                     boolean hasMore = this.data[extra] != 0;
-                    int next = this.extraPos = ((ByteUtils.readUnsignedShort(extra + 3, this.data) & 65535) << 1) + 5 + extra;
+                    int next = this.extraPos = ((LittleEndian.readUnsignedShort(extra + 3, this.data) & 65535) << 1) + 5 + extra;
                     if (hasMore) {
                         int second = next + 2;
                         this.extraPos = second;
                         boolean isTwo = this.data[second] == 2;
-                        int third = ((ByteUtils.readUnsignedShort(second + 4, this.data) & 65535) << 1) + 6 + second;
+                        int third = ((LittleEndian.readUnsignedShort(second + 4, this.data) & 65535) << 1) + 6 + second;
                         this.extraPos = third;
                         if (isTwo) {
-                            this.extraPos = ((ByteUtils.readUnsignedShort(third + 3, this.data) & 65535) << 1) + 5 + third;
+                            this.extraPos = ((LittleEndian.readUnsignedShort(third + 3, this.data) & 65535) << 1) + 5 + third;
                         }
                     }
                 }
@@ -99,10 +99,10 @@ public final class InstructionReader extends CodeIterator {
             case 64:
             case 96:
                 // Array constant: skip its values in the additional data
-                int rows = ByteUtils.readInt(this.extraPos, this.data);
+                int rows = LittleEndian.readInt(this.extraPos, this.data);
                 // Both counts are 4-byte values. These 8 bytes are passed even when either count
                 // is 0.
-                int cols = ByteUtils.readInt(this.extraPos += 4, this.data);
+                int cols = LittleEndian.readInt(this.extraPos += 4, this.data);
                 this.extraPos += 4;
                 values:
                 for (int row = 0; row < rows; row++) {
@@ -144,8 +144,8 @@ public final class InstructionReader extends CodeIterator {
      */
     @Override
     public final FormulaReference readRef() {
-        int row = ByteUtils.readInt((pos += 7) - 6, this.data);
-        short col = ByteUtils.readShort(pos - 2, this.data);
+        int row = LittleEndian.readInt((pos += 7) - 6, this.data);
+        short col = LittleEndian.readShort(pos - 2, this.data);
         return new FormulaReference(row, col);
     }
 
@@ -155,8 +155,8 @@ public final class InstructionReader extends CodeIterator {
      */
     @Override
     public final FormulaReference readRelativeRef(FormulaToken2 ptg) {
-        int row = ByteUtils.readInt(pos + 1, this.data);
-        short col = ByteUtils.readShort(pos + 5, this.data);
+        int row = LittleEndian.readInt(pos + 1, this.data);
+        short col = LittleEndian.readShort(pos + 5, this.data);
         // Relative row: offset by the base row and wrap around
         if ((32768 & col) != 0) {
             row += ptg.row;
@@ -182,8 +182,8 @@ public final class InstructionReader extends CodeIterator {
 
     @Override
     public final FormulaReference readRefToken() {
-        int row = ByteUtils.readInt((pos += 7) - 6, this.data);
-        short col = ByteUtils.readShort(pos - 2, this.data);
+        int row = LittleEndian.readInt((pos += 7) - 6, this.data);
+        short col = LittleEndian.readShort(pos - 2, this.data);
         return new FormulaReference(row, col);
     }
 
@@ -193,9 +193,9 @@ public final class InstructionReader extends CodeIterator {
      */
     @Override
     public final FormulaReference readRef3d(FormulaToken2 ptg) {
-        int sheetIndex = ByteUtils.readUnsignedShort(pos + 1, this.data) & 65535;
-        int row = ByteUtils.readInt(pos + 3, this.data);
-        short col = ByteUtils.readShort(pos + 7, this.data);
+        int sheetIndex = LittleEndian.readUnsignedShort(pos + 1, this.data) & 65535;
+        int row = LittleEndian.readInt(pos + 3, this.data);
+        short col = LittleEndian.readShort(pos + 7, this.data);
         if (ptg.relative) {
             if ((32768 & col) != 0) {
                 row += ptg.row;
@@ -229,10 +229,10 @@ public final class InstructionReader extends CodeIterator {
      */
     @Override
     public final FormulaReference.AreaReference readArea() {
-        int firstRow = ByteUtils.readInt(pos + 1, this.data);
-        int lastRow = ByteUtils.readInt(pos + 5, this.data);
-        short firstCol = ByteUtils.readShort(pos + 9, this.data);
-        short lastCol = ByteUtils.readShort(pos + 11, this.data);
+        int firstRow = LittleEndian.readInt(pos + 1, this.data);
+        int lastRow = LittleEndian.readInt(pos + 5, this.data);
+        short firstCol = LittleEndian.readShort(pos + 9, this.data);
+        short lastCol = LittleEndian.readShort(pos + 11, this.data);
         pos += 13;
         return new FormulaReference.AreaReference(firstRow, firstCol, lastRow, lastCol);
     }
@@ -243,10 +243,10 @@ public final class InstructionReader extends CodeIterator {
      */
     @Override
     public final FormulaReference.AreaReference readRelativeArea(FormulaToken2 ptg) {
-        int firstRow = ByteUtils.readInt(pos + 1, this.data);
-        int lastRow = ByteUtils.readInt(pos + 5, this.data);
-        short firstCol = ByteUtils.readShort(pos + 9, this.data);
-        short lastCol = ByteUtils.readShort(pos + 11, this.data);
+        int firstRow = LittleEndian.readInt(pos + 1, this.data);
+        int lastRow = LittleEndian.readInt(pos + 5, this.data);
+        short firstCol = LittleEndian.readShort(pos + 9, this.data);
+        short lastCol = LittleEndian.readShort(pos + 11, this.data);
         if ((firstCol & 32768) != 0) {
             firstRow += ptg.row;
             if (firstRow > 1048575) {
@@ -287,11 +287,11 @@ public final class InstructionReader extends CodeIterator {
      */
     @Override
     public final FormulaReference.AreaReference readArea3d(FormulaToken2 ptg) {
-        int sheetIndex = ByteUtils.readUnsignedShort(pos + 1, this.data) & 65535;
-        int firstRow = ByteUtils.readInt(pos + 3, this.data);
-        int lastRow = ByteUtils.readInt(pos + 7, this.data);
-        short firstCol = ByteUtils.readShort(pos + 11, this.data);
-        short lastCol = ByteUtils.readShort(pos + 13, this.data);
+        int sheetIndex = LittleEndian.readUnsignedShort(pos + 1, this.data) & 65535;
+        int firstRow = LittleEndian.readInt(pos + 3, this.data);
+        int lastRow = LittleEndian.readInt(pos + 7, this.data);
+        short firstCol = LittleEndian.readShort(pos + 11, this.data);
+        short lastCol = LittleEndian.readShort(pos + 13, this.data);
         if (ptg.relative) {
             if ((firstCol & 32768) != 0) {
                 firstRow += ptg.row;
@@ -376,7 +376,7 @@ public final class InstructionReader extends CodeIterator {
      */
     @Override
     public final int readIndex(int offset) {
-        return ByteUtils.readInt(offset, this.data) - 1;
+        return LittleEndian.readInt(offset, this.data) - 1;
     }
 
     /**
@@ -388,7 +388,7 @@ public final class InstructionReader extends CodeIterator {
     public final void init(int start, byte[] data, int extraStart) {
         this.data = data;
         if (extraStart < 0) {
-            this.end = ByteUtils.readInt(start, data) + start + 4;
+            this.end = LittleEndian.readInt(start, data) + start + 4;
             this.pos = start + 4;
             this.extraPos = this.end + 4;
             return;
@@ -405,7 +405,7 @@ public final class InstructionReader extends CodeIterator {
     @Override
     public final String readString(boolean fromExtra) {
         int start = fromExtra ? this.extraPos : this.pos;
-        int byteCount = (ByteUtils.readUnsignedShort(start, this.data) & 65535) * 2;
+        int byteCount = (LittleEndian.readUnsignedShort(start, this.data) & 65535) * 2;
         String text = ByteEncoder.getInstance().decode(start + 2, this.data, byteCount);
         if (fromExtra) {
             this.extraPos += byteCount + 2;
@@ -422,11 +422,11 @@ public final class InstructionReader extends CodeIterator {
     public final void skipString(boolean fromExtra) {
         if (fromExtra) {
             int extra = this.extraPos;
-            this.extraPos = ((ByteUtils.readUnsignedShort(extra, this.data) & 65535) * 2) + 2 + extra;
+            this.extraPos = ((LittleEndian.readUnsignedShort(extra, this.data) & 65535) * 2) + 2 + extra;
             return;
         }
         int start = this.pos;
-        this.pos = ((ByteUtils.readUnsignedShort(start, this.data) & 65535) * 2) + 2 + start;
+        this.pos = ((LittleEndian.readUnsignedShort(start, this.data) & 65535) * 2) + 2 + start;
     }
 
     @Override
@@ -436,7 +436,7 @@ public final class InstructionReader extends CodeIterator {
 
     @Override
     public final int readInt() {
-        int value = ByteUtils.readInt(pos, this.data);
+        int value = LittleEndian.readInt(pos, this.data);
         pos += 4;
         return value;
     }
@@ -446,7 +446,7 @@ public final class InstructionReader extends CodeIterator {
      */
     @Override
     public final int readColumn() {
-        int column = ByteUtils.readUnsignedShort(this.pos, this.data) & 65535 & 16383;
+        int column = LittleEndian.readUnsignedShort(this.pos, this.data) & 65535 & 16383;
         this.pos += 2;
         return column;
     }
@@ -465,8 +465,8 @@ public final class InstructionReader extends CodeIterator {
      */
     @Override
     public final long readLong() {
-        long high = (long) ByteUtils.readInt((this.extraPos += 8) - 8, this.data) << 32;
-        return high | (ByteUtils.readInt(this.extraPos - 4, this.data) & 4294967295L);
+        long high = (long) LittleEndian.readInt((this.extraPos += 8) - 8, this.data) << 32;
+        return high | (LittleEndian.readInt(this.extraPos - 4, this.data) & 4294967295L);
     }
 
     /**
@@ -481,7 +481,7 @@ public final class InstructionReader extends CodeIterator {
         switch (buf[extra]) {
             case 0:
                 this.extraPos = extra + 9;
-                return new NumberValue(ByteUtils.readDouble(this.extraPos - 8, buf));
+                return new NumberValue(LittleEndian.readDouble(this.extraPos - 8, buf));
             case 1:
                 this.extraPos = extra + 1;
                 return new Range(readString(true));

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.util.ListUtil;
+
 /**
  * Fixed integer operand node. computeSize must predict exactly the bytes that encode writes for
  * the same value.

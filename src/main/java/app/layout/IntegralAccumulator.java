@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.util.ListUtil;
+
 /**
  * Adds up squares of value pairs into sum. The result is returned as a number.
  */
@@ -15,8 +17,8 @@ public final class IntegralAccumulator implements Aggregator {
         // Romberg table row. The 14 slots cover at most 13 refinements.
         double[] sums = new double[14];
         double width = to - from;
-        sums[0] = (BytecodeUtils.ListUtil.evaluate(from, sum)
-                + BytecodeUtils.ListUtil.evaluate(to, sum)) * width / 2d;
+        sums[0] = (ListUtil.evaluate(from, sum)
+                + ListUtil.evaluate(to, sum)) * width / 2d;
         double value = 0.0;
         int k = 1;
         int n = 1;
@@ -30,7 +32,7 @@ public final class IntegralAccumulator implements Aggregator {
             temp2 = 0.0;
 
             for (int q = 0; q <= n - 1; ++q) {
-                temp2 += BytecodeUtils.ListUtil.evaluate(from + width * ((double) q + 0.5d), sum);
+                temp2 += ListUtil.evaluate(from + width * ((double) q + 0.5d), sum);
             }
 
             // Trapezoid refinement: the midpoints of the current step are added, then the total is

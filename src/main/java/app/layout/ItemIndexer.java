@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.lists.ListUtil;
+import app.util.ListUtil;
 import app.text.StringUtil;
 
 /**

@@ -1,7 +1,9 @@
 package layout;
 
-import bytes.LittleEndian;
-import entrytools.ListUtil;
+import app.layout.ByteEncoder;
+import app.text.StringUtil;
+import app.bytes.LittleEndian;
+import app.util.ListUtil;
 import java.util.ArrayList;
 import java.util.Collections;
 

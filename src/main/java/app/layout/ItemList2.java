@@ -1,7 +1,7 @@
 package app.layout;
 
 import java.util.ArrayList;
-import util.ListUtil;
+import app.util.ListUtil;
 
 public final class ItemList2 extends ItemList5 implements Visitor {
     /**

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.markup.EnumMaps;
+import app.lookup.EnumMaps;
 import java.util.HashMap;
 
 /**

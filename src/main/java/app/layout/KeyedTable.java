@@ -1,6 +1,6 @@
 package app.layout;
 
-import BytecodeUtils.ListUtil;
+import app.util.ListUtil;
 
 public final class KeyedTable extends ItemList5
 {

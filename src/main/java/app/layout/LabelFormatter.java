@@ -1,8 +1,9 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.geom.Point2;
 import app.geom.Rect2;
-import app.text.EnumMaps;
+import app.lookup.EnumMaps;
 
 /**
  * Label settings for a chart text box. Flags and text are held here, and layout comes from the

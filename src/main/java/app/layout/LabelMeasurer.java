@@ -1,9 +1,9 @@
 package app.layout;
 
-import ai.ListUtil;
+import app.util.ListUtil;
 import app.pdf.render.FontEntry;
 import app.pdf.render.FontManager;
-import xa.ViewFinder;
+import app.text.ViewFinder;
 
 public final class LabelMeasurer extends TextWidthCalculator {
     @Override

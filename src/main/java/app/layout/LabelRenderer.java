@@ -8,7 +8,7 @@ import app.pdf.render.PathOperation;
 import app.pdf.render.TextLabel;
 import app.layout.TextUtilChecks;
 import app.util.ListUtil;
-import app.view.ViewFinder;
+import app.text.ViewFinder;
 import java.util.ArrayList;
 
 public final class LabelRenderer extends LabelLayout2 {

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import app.buffer.PlatformInfo;
 import app.chart2.AxisRenderer;
 import app.format.FormatLocale;
@@ -32,7 +33,7 @@ public final class LanguageCode extends BaseLink {
 			whichLang = null;
 		}
 		// Only the first two bytes of intToBytes are kept.
-		System.arraycopy(AxisRenderer.intToBytes(style), 0, data, 0, 2);
+		System.arraycopy(LittleEndian.intToBytes(style), 0, data, 0, 2);
 		if (id == 0) {
 			if (whichLang == null)
 				whichLang = FormatLocale.ROOT_DEFAULT;
@@ -48,7 +49,7 @@ public final class LanguageCode extends BaseLink {
 				id = languageCode(whichLang);
 			}
 		}
-		System.arraycopy(AxisRenderer.intToBytes(id), 0, data, 2, 2);
+		System.arraycopy(LittleEndian.intToBytes(id), 0, data, 2, 2);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.util.ListUtil;
 import java.util.ArrayList;
 
 public final class LayerStore {
@@ -69,7 +70,7 @@ public final class LayerStore {
 		lsm.connector = cel;
 		lsm.order = ((LayerStore) this.tree.host).owner.context.getCatalog().registerFormat(cel);
 		var lss                                           = this.tree;
-		ai.ListUtil.add(lsm, lss.items);
+		ListUtil.add(lsm, lss.items);
 		lss.size();
 	}
 

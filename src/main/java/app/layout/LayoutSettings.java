@@ -1,5 +1,7 @@
 package app.layout;
 
+import ids.Guid;
+
 /**
  * Per-sheet layout settings with packed flag bits, three size slots, and helpers created on first
  * use.
@@ -30,7 +32,7 @@ public final class LayoutSettings {
     public TextFormat segmentHelper;
     public RecordList lineData;
     public VerticalPageBreakRecord extraHelper;
-    public engine.Guid callback;
+    public Guid callback;
     public String label;
 
     public LayoutSettings(Worksheet ws) {

@@ -1,6 +1,6 @@
 package app.layout;
 
-import common.ListUtil;
+import app.util.ListUtil;
 
 public final class LayoutState2 {
 	public LayoutState2(PieceTable handler) {

@@ -1,7 +1,7 @@
 package app.layout;
 
 import java.util.ArrayList;
-import util.ListUtil;
+import app.util.ListUtil;
 
 /**
  * A run of text together with the style it is drawn with.

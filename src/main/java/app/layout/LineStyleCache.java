@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.lookup.EnumMaps;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -11,7 +12,7 @@ public final class LineStyleCache
 	/**
 	 * Lookup of dash pattern names.
 	 */
-	public static final util.EnumMaps dashPatterns = new util.EnumMaps("pattern", "du", "d");
+	public static final EnumMaps dashPatterns = new EnumMaps("pattern", "du", "d");
 	
 	public final HashMap strokes = new HashMap();
 	public Workbook options = null;

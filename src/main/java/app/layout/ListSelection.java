@@ -1,7 +1,7 @@
 package app.layout;
 
 import java.util.ArrayList;
-import util.ListUtil;
+import app.util.ListUtil;
 
 public final class ListSelection extends DrawingShape2 {
     public int anchorIndex;

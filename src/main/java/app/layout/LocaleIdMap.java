@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import common.ListUtil;
+import app.util.ListUtil;
 import control.AdController;
 import info.InfoWrapper;
 import logging.AdLogger;

@@ -2,10 +2,10 @@ package app.layout;
 
 import app.chart3.CommonUtils;
 import archive.ArchiveFile;
-import common.ListUtil;
+import app.util.ListUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
-import xml.ViewFinder;
+import app.text.ViewFinder;
 
 public final class ManifestReader {
 	public final HashMap entriesByPath;

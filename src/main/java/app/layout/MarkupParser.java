@@ -1,9 +1,9 @@
 package app.layout;
 
 import app.io.SeekableStream;
-import app.lists.ListUtil;
-import app.maps.EnumMaps;
-import app.strings.StringUtil;
+import app.util.ListUtil;
+import app.lookup.EnumMaps;
+import app.text.StringUtil;
 
 // Markup parsing — full tree build (with void-element handling) and a raw-text reader
 

@@ -9,7 +9,7 @@ import graphics.Point2;
 import graphics.SizeF2;
 import graphics.TextOptions;
 import app.pdf.render.Brush;
-import util.ListUtil;
+import app.util.ListUtil;
 
 import java.util.ArrayList;
 

@@ -1,10 +1,11 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import app.chart2.AxisRenderer;
 import app.io.SeekableStream;
 import app.record.RecordReader;
 import app.util.ListUtil;
-import app.view.ViewFinder;
+import app.text.ViewFinder;
 import java.util.ArrayList;
 
 public final class MemberReader {
@@ -42,7 +43,7 @@ public final class MemberReader {
         this.data = (byte[]) list.get(0);
         BinarySheetReader header = BinarySheetReader.readRecordHeader(offset, this.data);
         header.readInto(info);
-        short fl = AxisRenderer.readShort(14, this.data);
+        short fl = LittleEndian.readShort(14, this.data);
         info.isSynthetic = (fl & 64) != 0;
         info.isFinal = (fl & 128) != 0;
         info.hasHeader = (fl & 256) != 0;
@@ -56,10 +57,10 @@ public final class MemberReader {
         info.isHidden = (fl2 & 1) != 0;
         info.isLocked = (fl2 & 2) != 0;
         info.isReadOnly = (fl2 & 4) != 0;
-        info.width = AxisRenderer.readShort(18, this.data);
-        info.height = AxisRenderer.readShort(20, this.data);
-        int attLen = AxisRenderer.readInt(22, this.data);
-        short par = AxisRenderer.readShort(26, this.data);
+        info.width = LittleEndian.readShort(18, this.data);
+        info.height = LittleEndian.readShort(20, this.data);
+        int attLen = LittleEndian.readInt(22, this.data);
+        short par = LittleEndian.readShort(26, this.data);
         if (info.hasHeader && !nha) {
             info.header = new ErrorReporter();
             offset = this.readBlock(28, info.header);
@@ -79,13 +80,13 @@ public final class MemberReader {
                 case 1:
                     info.primary = new CellValue4(info.height);
                     info.primary.type = 6;
-                    info.primary.value = AxisRenderer.readInt(offset, this.data);
+                    info.primary.value = LittleEndian.readInt(offset, this.data);
                     offset += 4;
                     break;
                 case 2:
                     info.primary = new CellValue4(info.height);
                     info.primary.type = 1;
-                    info.primary.value = AxisRenderer.readDouble(offset, this.data);
+                    info.primary.value = LittleEndian.readDouble(offset, this.data);
                     offset += 8;
                     break;
                 case 3:
@@ -114,7 +115,7 @@ public final class MemberReader {
                     break;
                 case 5:
                     info.primary = new CellValue4(info.height);
-                    short csze = AxisRenderer.readShort(offset, this.data);
+                    short csze = LittleEndian.readShort(offset, this.data);
                     offset += 2;
                     if (csze > 0) {
                         byte[] ptgs = this.copyAttribute(offset, this.data, csze);
@@ -131,12 +132,12 @@ public final class MemberReader {
             case 1:
                 info.secondary = new CellValue4(info.height);
                 info.secondary.type = 6;
-                info.secondary.value = AxisRenderer.readInt(offset, this.data);
+                info.secondary.value = LittleEndian.readInt(offset, this.data);
                 break;
             case 2:
                 info.secondary = new CellValue4(info.height);
                 info.secondary.type = 1;
-                info.secondary.value = AxisRenderer.readDouble(offset, this.data);
+                info.secondary.value = LittleEndian.readDouble(offset, this.data);
                 break;
             case 3:
                 info.secondary = new CellValue4(info.height);
@@ -160,7 +161,7 @@ public final class MemberReader {
                 break;
             case 5:
                 info.secondary = new CellValue4(info.height);
-                short csze = AxisRenderer.readShort(offset, this.data);
+                short csze = LittleEndian.readShort(offset, this.data);
                 offset += 2;
                 if (csze > 0) {
                     byte[] ptgs = this.copyAttribute(offset, this.data, csze);
@@ -179,12 +180,12 @@ public final class MemberReader {
                     ((SeekableStream) this.source.stream).seek(0, -2);
                 } else {
                     this.readChunk();
-                    AxisRenderer.readShort(0, this.data);
+                    LittleEndian.readShort(0, this.data);
                     style.setRange(ViewFinder.readPtg(4, this.data[2] & 255, this.data[3] == 0, this.data));
-                    style.setSize(AxisRenderer.readInt(66, this.data));
+                    style.setSize(LittleEndian.readInt(66, this.data));
                     style.setShowGrid((this.data[70] & 255 & 2) != 0);
                     style.setShowHeaders((this.data[70] & 255 & 128) != 0);
-                    style.setIndex(AxisRenderer.readShort(74, this.data));
+                    style.setIndex(LittleEndian.readShort(74, this.data));
                     switch (this.data[76]) {
                         case 1:
                             style.setHighlighted(true);
@@ -209,7 +210,7 @@ public final class MemberReader {
 
                     style.setAlignment(this.data[79]);
                     style.setStyle(this.data[80]);
-                    style.getFormat().setValue(3, AxisRenderer.readShort(81, this.data));
+                    style.getFormat().setValue(3, LittleEndian.readShort(81, this.data));
                 }
             }
         }
@@ -220,8 +221,8 @@ public final class MemberReader {
 
     public static CellRange2 readRecord(int offset, byte[] data) {
         CellRange2 tr = new CellRange2();
-        tr.minRow = AxisRenderer.readShort(offset, data);
-        tr.maxRow = AxisRenderer.readShort(offset + 2, data);
+        tr.minRow = LittleEndian.readShort(offset, data);
+        tr.maxRow = LittleEndian.readShort(offset + 2, data);
         tr.minColumn = data[offset + 4] & 255;
         tr.maxColumn = data[offset + 6] & 255;
         return tr;
@@ -244,16 +245,16 @@ public final class MemberReader {
         info.isHidden = (this.data[14] & 255 & 1) != 0;
         boolean nia = (this.data[14] & 255 & 2) != 0;
         info.isCollapsed = (this.data[14] & 255 & 4) != 0;
-        short count = AxisRenderer.readShort(16, this.data);
+        short count = LittleEndian.readShort(16, this.data);
         int offset = 18;
         ArrayList<CellRange2> list = new ArrayList<>();
 
         for (int x = 0; (x < count) && (offset < data.length); offset += 8) {
             CellRange2 tr = new CellRange2();
-            tr.minRow = AxisRenderer.readShort(offset, data);
-            tr.maxRow = AxisRenderer.readShort(offset + 2, data);
-            tr.minColumn = AxisRenderer.readShort(offset + 4, data);
-            tr.maxColumn = AxisRenderer.readShort(offset + 6, data);
+            tr.minRow = LittleEndian.readShort(offset, data);
+            tr.maxRow = LittleEndian.readShort(offset + 2, data);
+            tr.minColumn = LittleEndian.readShort(offset + 4, data);
+            tr.maxColumn = LittleEndian.readShort(offset + 6, data);
             ListUtil.addChunk(tr, list);
             ++x;
         }
@@ -283,7 +284,7 @@ public final class MemberReader {
     public final TagValue readInstruction(int[] offset) {
         TagValue obj = new TagValue();
         offset[0] += 4;
-        obj.size = AxisRenderer.readUnsignedShort(offset[0], this.data) & 0xffff;
+        obj.size = LittleEndian.readUnsignedShort(offset[0], this.data) & 0xffff;
         offset[0] += 2;
         obj.kind = this.data[offset[0]];
         ++offset[0];
@@ -300,7 +301,7 @@ public final class MemberReader {
             case 27:
                 CellRange2 tr;
                 if ((obj.kind & 255 & 31) == 4 || (obj.kind & 255 & 31) == 26) {
-                    obj.start = AxisRenderer.readShort(offset[0], this.data);
+                    obj.start = LittleEndian.readShort(offset[0], this.data);
                     obj.end = this.data[offset[0] + 2] & 255;
                     tr = CellRange2.of(obj.start, obj.end, obj.start, obj.end);
                 } else {
@@ -311,17 +312,17 @@ public final class MemberReader {
             default:
                 offset[0] += 8;
                 if (obj.flagA) {
-                    obj.index = AxisRenderer.readShort(offset[0], this.data);
+                    obj.index = LittleEndian.readShort(offset[0], this.data);
                     offset[0] += 2;
                     obj.tag = this.data[offset[0]];
                     offset[0] += obj.tag == 0 ? 1 : 4;
                     obj.label = ViewFinder.readAt(this.data, offset);
                 } else {
-                    obj.index = AxisRenderer.readShort(offset[0], this.data);
+                    obj.index = LittleEndian.readShort(offset[0], this.data);
                     offset[0] += 2;
-                    obj.start = AxisRenderer.readShort(offset[0], this.data);
+                    obj.start = LittleEndian.readShort(offset[0], this.data);
                     offset[0] += 2;
-                    obj.end = AxisRenderer.readShort(offset[0], this.data);
+                    obj.end = LittleEndian.readShort(offset[0], this.data);
                     offset[0] += 2;
                 }
         }

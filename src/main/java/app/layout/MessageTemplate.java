@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.util.LittleEndian;
+import app.bytes.LittleEndian;
 
 public final class MessageTemplate extends BaseLink {
 

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.util.ListUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -37,7 +38,7 @@ public final class ModeCollector implements BreakPolicy {
                     this.counts.put(numberValue.value, Integer.valueOf(weight));
                     ArrayList arrayList = this.keys;
                     Object valueOf = Double.valueOf(numberValue.value);
-                    BytecodeUtils.ListUtil.add(valueOf, arrayList);
+                    ListUtil.add(valueOf, arrayList);
                 }
                 return null;
             case 10:
@@ -125,7 +126,7 @@ public final class ModeCollector implements BreakPolicy {
                     this.counts.put(numberValue.value, 1);
                     ArrayList arrayList = this.keys;
                     Object valueOf = Double.valueOf(numberValue.value);
-                    BytecodeUtils.ListUtil.add(valueOf, arrayList);
+                    ListUtil.add(valueOf, arrayList);
                 }
                 return null;
             case 10:

@@ -4,7 +4,7 @@ import android.support.v4.media.b_2;
 import java.util.ArrayList;
 import java.util.Objects;
 import text.ArcHelper;
-import util.ListUtil;
+import app.util.ListUtil;
 
 public final class NameReference {
     public String defaultName;

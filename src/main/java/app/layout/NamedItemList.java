@@ -1,7 +1,8 @@
 package app.layout;
 
-import bytes.LittleEndian;
-import entrytools.ListUtil;
+import app.chart2.AxisRenderer;
+import app.bytes.LittleEndian;
+import app.util.ListUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 import app.layout.TextUtilChecks;
@@ -44,7 +45,7 @@ public abstract class NamedItemList implements Iterable {
          throw new ErrorCodeException("The argument cannot be null or empty string.", 7);
       }
 
-      LittleEndian.checkNotEmpty(name);
+      AxisRenderer.checkNotEmpty(name);
 
       while (true) {
          if (index >= this.items.size()) {
@@ -87,7 +88,7 @@ public abstract class NamedItemList implements Iterable {
     * Removes only the first item with this label.
     */
    public final void removeByName(String name) {
-      LittleEndian.checkNotEmpty(name);
+      AxisRenderer.checkNotEmpty(name);
       int index = this.indexOfName(name);
       if (index != -1) {
          CellValue2 item = (CellValue2) this.items.get(index);

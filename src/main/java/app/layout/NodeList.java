@@ -1,6 +1,6 @@
 package app.layout;
 
-import common.ListUtil;
+import app.util.ListUtil;
 
 public final class NodeList extends ItemList5 {
 	public final ItemList5 owner;

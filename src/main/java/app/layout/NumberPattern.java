@@ -1,6 +1,6 @@
 package app.layout;
 
-import ai.ListUtil;
+import app.util.ListUtil;
 
 /**
  * Formats a value as an optional whole part, a numerator, a slash and a denominator, using the

@@ -1,8 +1,8 @@
 package app.layout;
 
-import app.common.StringUtil;
+import app.text.StringUtil;
 import app.format.CharSet;
-import app.text.ListUtil;
+import app.util.ListUtil;
 
 /**
  * Parses a number as typed into a cell and derives the number format it was written in.

@@ -2,7 +2,6 @@ package app.layout;
 
 import android.support.v4.media.c_2;
 import app.chart3.ChartHelper;
-import app.text.TextUtil;
 import com.google.android.gms.internal.ads.zi;
 
 /**

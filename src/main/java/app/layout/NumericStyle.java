@@ -1,6 +1,6 @@
 package app.layout;
 
-import t5.EnumMaps;
+import app.lookup.EnumMaps;
 
 /**
  * Record type 2. Option masks come straight from ShapeRecord.getOptionMask.

@@ -1,6 +1,6 @@
 package app.layout;
 
-import common.ListUtil;
+import app.util.ListUtil;
 import java.util.ArrayList;
 
 public final class ObjectContext {

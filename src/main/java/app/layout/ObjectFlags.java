@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import app.chart2.AxisRenderer;
 import app.util2.ResourceSource;
 
@@ -36,7 +37,7 @@ public final class ObjectFlags {
         }
 
         ResourceSource record = this.cachedRecord;
-        record.sizeBytes = AxisRenderer.intToBytes(size);
+        record.sizeBytes = LittleEndian.intToBytes(size);
         record.value = null;
         record.cached = null;
     }

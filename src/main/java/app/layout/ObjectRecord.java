@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.util.ListUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -216,7 +217,7 @@ public final class ObjectRecord extends ImageInfo {
           for (int j = records.size() - 1; j >= 0; --j) {
             final FormatRecord record = (FormatRecord) records.get(j);
             if ((record.itemIndex & 0xffff) == itemIndex && (record.refKey & 0xffff) != 65535) {
-              EntryTools.ListUtil.append(record.refKey, keys);
+              ListUtil.append(record.refKey, keys);
             }
           }
         }

@@ -13,7 +13,7 @@ import app.io.ByteArrayBuffer;
 import app.io.DataReader;
 import app.io.EntryStream;
 import app.io.SeekableStream;
-import app.receiver.ListUtil;
+import app.util.ListUtil;
 import app.util2.ResourceSource;
 import app.shape.TextInsets;
 import app.strings.HyperlinkCallbackUtil;

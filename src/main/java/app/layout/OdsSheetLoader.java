@@ -2,12 +2,12 @@ package app.layout;
 
 import archive.ArchiveEntry;
 import archive.ArchiveReader;
-import data.EntryStream;
+import app.io.EntryStream;
 import data.ImageData;
 import java.util.ArrayList;
 import text.PlainText;
-import util.ViewFinder;
-import xml.EnumMaps;
+import app.text.ViewFinder;
+import app.lookup.EnumMaps;
 
 public final class OdsSheetLoader {
 

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.util.ListUtil;
+
 public final class OpApplier extends ItemList5 {
 
     /**
@@ -214,7 +216,7 @@ public final class OpApplier extends ItemList5 {
         PropertyEntry entry = new PropertyEntry();
         entry.code = code;
         entry.value = r;
-        BytecodeUtils.ListUtil.append(entry, super.items);
+        ListUtil.append(entry, super.items);
         super.size();
     }
 

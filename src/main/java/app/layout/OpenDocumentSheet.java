@@ -1,6 +1,6 @@
 package app.layout;
 
-import common.ListUtil;
+import app.util.ListUtil;
 import lifecycle.Engine;
 
 import java.util.ArrayList;

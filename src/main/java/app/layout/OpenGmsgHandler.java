@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.util.ListUtil;
 import android.app.ActivityManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -25,7 +26,6 @@ import app.drawing.image.ImageWriter;
 import app.io.ByteArrayBuffer;
 import app.pdf.render.DisplayInfo;
 import app.style.StyleConverter;
-import app.util.Lists;
 
 import com.google.android.gms.internal.ads.ec0;
 import com.google.android.gms.internal.ads.ev0;
@@ -296,7 +296,7 @@ public final class OpenGmsgHandler implements u22 {
       StrokeStyle stop = new StrokeStyle();
       stop.color = c;
       stop.position = seconds;
-      Lists.add(stop, stopList.items);
+      ListUtil.add(stop, stopList.items);
     }
   }
 

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.chart3.AstroData.ChartHelper;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
@@ -351,7 +352,7 @@ public abstract class Operand2 implements TextNode {
         public final String toString() {
             StringBuilder stringBuilder = new StringBuilder();
             this.describe(stringBuilder);
-            return TextUtil.Strings.fromBuilder(stringBuilder);
+            return StringUtil.fromBuilder(stringBuilder);
         }
 
         @Override

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.util.Lists;
+import app.util.ListUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -85,10 +85,10 @@ public final class OverlapFinder extends DrawingShape2 {
                 z = top3 >= absTop && extent2 <= absBottom && left3 >= absLeft && extent <= absRight;
             }
             if (z) {
-                Lists.add(drawingShape2, arrayList);
+                ListUtil.add(drawingShape2, arrayList);
                 if (drawingShape2.isGroup()) {
                     // Children are added without their own bounds being checked.
-                    Lists.addAll(arrayList, ((CompositeGlyph) drawingShape2).getChildShapes());
+                    ListUtil.addAll(arrayList, ((CompositeGlyph) drawingShape2).getChildShapes());
                 }
             }
         }

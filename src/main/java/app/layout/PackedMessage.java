@@ -1,11 +1,12 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import adclient.ClientInfo;
 import adconfig.AdSettings;
 import android.content.Context;
 import app.chart2.AxisRenderer;
 import geometry.PathFactory;
-import util.ListUtil;
+import app.util.ListUtil;
 
 import com.google.android.gms.internal.ads.gy;
 import com.google.android.gms.internal.ads.ji2;
@@ -27,12 +28,12 @@ public final class PackedMessage {
         int pos;
         byte flags = bytes[0];
         if ((flags & 1) != 0) {
-            int count = AxisRenderer.readInt(4, bytes);
+            int count = LittleEndian.readInt(4, bytes);
             this.entries = new lf_2[count];
             int pos3 = 8;
             for (int i = 0; i < count; i++) {
                 lf_2 entry = new lf_2();
-                entry.v = AxisRenderer.readInt(pos3, bytes);
+                entry.v = LittleEndian.readInt(pos3, bytes);
                 int pos4 = pos3 + 4;
                 entry.w = com.google.android.gms.internal.measurement.y0_2.u(pos4, bytes);
                 pos3 = pos4 + 16;
@@ -43,24 +44,24 @@ public final class PackedMessage {
             pos = 4;
         }
         if ((flags & 2) != 0) {
-            int count2 = AxisRenderer.readInt(pos, bytes);
+            int count2 = LittleEndian.readInt(pos, bytes);
             this.groups = new ByteStreamReader[count2];
             int pos5 = pos + 4;
             for (int i2 = 0; i2 < count2; i2++) {
                 ByteStreamReader region = new ByteStreamReader();
                 ((ByteStreamReader[]) this.groups)[i2] = region;
-                region.position = AxisRenderer.readInt(pos5, bytes);
+                region.position = LittleEndian.readInt(pos5, bytes);
                 int pos6 = pos5 + 4;
-                int refCount = AxisRenderer.readInt(pos6, bytes);
+                int refCount = LittleEndian.readInt(pos6, bytes);
                 pos5 = pos6 + 4;
                 if (refCount > 0) {
                     region.source = new CellRange2[refCount];
                     for (int j = 0; j < refCount; j++) {
                         CellRange2 range = new CellRange2();
-                        range.minRow = AxisRenderer.readInt(pos5, bytes);
-                        range.maxRow = AxisRenderer.readInt(pos5 + 4, bytes);
-                        range.minColumn = AxisRenderer.readInt(pos5 + 8, bytes);
-                        range.maxColumn = AxisRenderer.readInt(pos5 + 12, bytes);
+                        range.minRow = LittleEndian.readInt(pos5, bytes);
+                        range.maxRow = LittleEndian.readInt(pos5 + 4, bytes);
+                        range.minColumn = LittleEndian.readInt(pos5 + 8, bytes);
+                        range.maxColumn = LittleEndian.readInt(pos5 + 12, bytes);
                         ((CellRange2[]) region.source)[j] = range;
                         pos5 += 16;
                     }
@@ -69,22 +70,22 @@ public final class PackedMessage {
             pos = pos5;
         }
         if ((flags & 4) != 0) {
-            int count3 = AxisRenderer.readInt(pos, bytes);
+            int count3 = LittleEndian.readInt(pos, bytes);
             this.blobs = new byte[count3][];
             int pos7 = pos + 4;
             for (int i3 = 0; i3 < count3; i3++) {
                 int pos8 = pos7 + 4;
-                int len0 = AxisRenderer.readInt(pos8, bytes);
-                int len1 = AxisRenderer.readInt(pos8 + 4, bytes);
+                int len0 = LittleEndian.readInt(pos8, bytes);
+                int len1 = LittleEndian.readInt(pos8 + 4, bytes);
                 int pos9 = pos8 + 8;
                 byte[] allData = new byte[len0 + len1 + 8];
                 ((byte[][]) this.blobs)[i3] = allData;
-                System.arraycopy(AxisRenderer.intToBytes(len0), 0, allData, 0, 4);
+                System.arraycopy(LittleEndian.intToBytes(len0), 0, allData, 0, 4);
                 System.arraycopy(bytes, pos9, allData, 4, len0);
                 int pos10 = pos9 + len0;
                 int pos11 = len0 + 4;
                 if (len1 != 0) {
-                    System.arraycopy(AxisRenderer.intToBytes(len1), 0, allData, pos11, 4);
+                    System.arraycopy(LittleEndian.intToBytes(len1), 0, allData, pos11, 4);
                     System.arraycopy(bytes, pos10, allData, pos11 + 4, len1);
                     pos10 += len1;
                 }
@@ -137,7 +138,7 @@ public final class PackedMessage {
         bytes[0] = flags;
         int pos = 4;
         if (entryArray != null) {
-            System.arraycopy(AxisRenderer.intToBytes(entryArray.length), 0, bytes, 4, 4);
+            System.arraycopy(LittleEndian.intToBytes(entryArray.length), 0, bytes, 4, 4);
             int pos2 = 8;
             for (int i = 0; i < ((lf_2[]) this.entries).length; i++) {
                 lf_2 entry = ((lf_2[]) this.entries)[i];
@@ -208,8 +209,8 @@ public final class PackedMessage {
             for (int i = 0; i < ((byte[][]) this.blobs).length; i++) {
                 byte[] item = ((byte[][]) this.blobs)[i];
                 byte[] formFlags = new byte[item.length];
-                int labelLen = AxisRenderer.readInt(0, item);
-                int formLen = AxisRenderer.readInt(4 + labelLen, item);
+                int labelLen = LittleEndian.readInt(0, item);
+                int formLen = LittleEndian.readInt(4 + labelLen, item);
                 System.arraycopy(item, 0, formFlags, 0, 4);
                 System.arraycopy(item, labelLen + 4, formFlags, 4, 4);
                 System.arraycopy(item, 4, formFlags, 8, labelLen);
@@ -249,8 +250,8 @@ public final class PackedMessage {
             this.blobs = new byte[1][];
             byte[] item = cell.getRawBytes();
             byte[] formFlags = new byte[item.length];
-            int labelLen = AxisRenderer.readInt(0, item);
-            int formLen = AxisRenderer.readInt(4 + labelLen, item);
+            int labelLen = LittleEndian.readInt(0, item);
+            int formLen = LittleEndian.readInt(4 + labelLen, item);
             System.arraycopy(item, 0, formFlags, 0, 4);
             System.arraycopy(item, labelLen + 4, formFlags, 4, 4);
             System.arraycopy(item, 4, formFlags, 8, labelLen);
@@ -273,8 +274,8 @@ public final class PackedMessage {
     // Moves the second length prefix next to the first one, ahead of both payloads.
     public static byte[] reorderHeader(byte[] source) {
         byte[] result = new byte[source.length];
-        int firstLen = AxisRenderer.readInt(0, source);
-        int secondLen = AxisRenderer.readInt(4 + firstLen, source);
+        int firstLen = LittleEndian.readInt(0, source);
+        int secondLen = LittleEndian.readInt(4 + firstLen, source);
         System.arraycopy(source, 0, result, 0, 4);
         System.arraycopy(source, 4 + firstLen, result, 4, 4);
         System.arraycopy(source, 4, result, 8, firstLen);

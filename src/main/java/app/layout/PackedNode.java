@@ -1,6 +1,6 @@
 package app.layout;
 
-import codec.LittleEndian;
+import app.bytes.LittleEndian;
 import values.CellValueFactory;
 
 /**

@@ -1,9 +1,9 @@
 package app.layout;
 
-import bytes.LittleEndian;
+import app.bytes.LittleEndian;
 import java.util.ArrayList;
-import stream.ByteSink;
-import text.ViewFinder;
+import app.io.ByteSink;
+import app.text.ViewFinder;
 
 public final class Packet extends EncodedData {
 	// Selects how the packet builds its buffer and serialises itself.

@@ -1,8 +1,8 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import app.io.ByteArrayBuffer;
 import app.io.SeekableStream;
-import app.chart2.ByteUtils;
 import app.widget.SnackbarHelper;
 
 /**
@@ -26,7 +26,7 @@ public class PacketBuffer {
      */
     public PacketBuffer(int value, int unused) {
         this.opcode = 26;
-        this.data = ByteUtils.intToBytes(value);
+        this.data = LittleEndian.intToBytes(value);
     }
 
     /**
@@ -53,7 +53,7 @@ public class PacketBuffer {
         }
 
         int alpha = (int) (paint.getAlpha() * 32767.0d);
-        System.arraycopy(ByteUtils.shortToBytes((short) alpha), 0, data, pos + 2, 2);
+        System.arraycopy(LittleEndian.shortToBytes((short) alpha), 0, data, pos + 2, 2);
         int rgb = paint.getRgb(workbookSettings);
         data[pos + 4] = (byte) ((rgb & 16711680) >> 16);
         data[pos + 5] = (byte) ((rgb & 65280) >> 8);
@@ -66,7 +66,7 @@ public class PacketBuffer {
         // The tag varint, one size byte and size bytes of i must all fit in the 7-byte buffer.
         int pos = writeVarInt(res, 0, tag);
         res[pos] = (byte) size;
-        System.arraycopy(ByteUtils.intToBytes(i), 0, res, pos + 1, size);
+        System.arraycopy(LittleEndian.intToBytes(i), 0, res, pos + 1, size);
         buf.write(res, 0, pos + 1 + size);
     }
 
@@ -124,7 +124,7 @@ public class PacketBuffer {
             }
             op = pos;
         } else {
-            System.arraycopy(ByteUtils.intToBytes(str.length()), 0, this.data, pos, 4);
+            System.arraycopy(LittleEndian.intToBytes(str.length()), 0, this.data, pos, 4);
             int pos2 = pos + 4;
             byte[] strContents = TextDecoder.getInstance().encode(str);
             System.arraycopy(strContents, 0, this.data, pos2, strContents.length);
@@ -157,7 +157,7 @@ public class PacketBuffer {
      * A type code of 0 is written as 7.
      */
     public final void writeHeaderFields(ColorSet header, int pos) {
-        System.arraycopy(ByteUtils.intToBytes(header.component(0)), 0, this.data, pos, 2);
+        System.arraycopy(LittleEndian.intToBytes(header.component(0)), 0, this.data, pos, 2);
         this.data[pos + 2] = (byte) header.component(2);
         this.data[pos + 3] = (byte) header.component(3);
         this.data[pos + 4] = (byte) header.first();

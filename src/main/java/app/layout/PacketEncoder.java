@@ -1,7 +1,7 @@
 package app.layout;
 
-import binary.LittleEndian;
-import encoding.ViewFinder;
+import app.bytes.LittleEndian;
+import app.text.ViewFinder;
 
 /**
  * Packet 241 is a 24-byte header of twelve little-endian 16-bit fields, followed by the text

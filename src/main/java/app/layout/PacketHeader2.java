@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import androidx.appcompat.widget.a_2;
 import app.chart2.AxisRenderer;
 import com.google.android.gms.internal.ads.ll;
@@ -25,11 +26,11 @@ public final class PacketHeader2 extends PacketBuffer {
         // doubleToBytes, so it is written as a double. Any other non-null type throws
         // ClassCastException at the Long cast.
         if (value instanceof Integer) {
-            System.arraycopy(AxisRenderer.doubleToBytes(((Integer) value).intValue()), 0, this.data, 0, 8);
+            System.arraycopy(LittleEndian.doubleToBytes(((Integer) value).intValue()), 0, this.data, 0, 8);
         } else if (value instanceof Double) {
-            System.arraycopy(AxisRenderer.doubleToBytes((Double) value), 0, this.data, 0, 8);
+            System.arraycopy(LittleEndian.doubleToBytes((Double) value), 0, this.data, 0, 8);
         } else {
-            System.arraycopy(AxisRenderer.longToBytes((Long) value), 0, this.data, 0, 8);
+            System.arraycopy(LittleEndian.longToBytes((Long) value), 0, this.data, 0, 8);
         }
 
         if (binding.hasOption2) {
@@ -61,7 +62,7 @@ public final class PacketHeader2 extends PacketBuffer {
         // Layout: code at 0 to 3, 16 id bytes at 4 to 19, header fields at 20, and text at 28. A
         // null text gives exactly 32 bytes. idBytes needs at least 16 entries or arraycopy throws.
         this.data = new byte[text != null ? a_2.l(text, 2, 32) : 32];
-        System.arraycopy(AxisRenderer.intToBytes(descriptor.code), 0, this.data, 0, 4);
+        System.arraycopy(LittleEndian.intToBytes(descriptor.code), 0, this.data, 0, 4);
         System.arraycopy(descriptor.idBytes, 0, this.data, 4, 16);
         this.writeHeaderFields(descriptor.headerValue, 20);
         this.writeStringField(descriptor.text, 28);
@@ -74,15 +75,15 @@ public final class PacketHeader2 extends PacketBuffer {
         // Indexes 29 and 28 are remapped to 10 and 7 before the style lookup. Every other index is
         // looked up as is.
         if (index == 29) {
-            System.arraycopy(AxisRenderer.intToBytes(FormatMappings.tableStyleElementFromIndex(10)), 0, this.data, 0, 4);
+            System.arraycopy(LittleEndian.intToBytes(FormatMappings.tableStyleElementFromIndex(10)), 0, this.data, 0, 4);
         } else if (index == 28) {
-            System.arraycopy(AxisRenderer.intToBytes(FormatMappings.tableStyleElementFromIndex(7)), 0, this.data, 0, 4);
+            System.arraycopy(LittleEndian.intToBytes(FormatMappings.tableStyleElementFromIndex(7)), 0, this.data, 0, 4);
         } else {
-            System.arraycopy(AxisRenderer.intToBytes(FormatMappings.tableStyleElementFromIndex(index)), 0, this.data, 0, 4);
+            System.arraycopy(LittleEndian.intToBytes(FormatMappings.tableStyleElementFromIndex(index)), 0, this.data, 0, 4);
         }
 
-        System.arraycopy(AxisRenderer.intToBytes(font.firstValue), 0, this.data, 4, 4);
-        System.arraycopy(AxisRenderer.intToBytes(font.secondValue), 0, this.data, 8, 4);
+        System.arraycopy(LittleEndian.intToBytes(font.firstValue), 0, this.data, 4, 4);
+        System.arraycopy(LittleEndian.intToBytes(font.secondValue), 0, this.data, 8, 4);
     }
 
     public PacketHeader2(HeaderSource source) {
@@ -351,11 +352,11 @@ public final class PacketHeader2 extends PacketBuffer {
 
         // Bit 16384 is always set. Bytes 0 and 3 are then overwritten, so these single-byte writes
         // must stay after the arraycopy or they would be clobbered.
-        System.arraycopy(AxisRenderer.intToBytes(viewFlags | 16384), 0, this.data, 0, 4);
+        System.arraycopy(LittleEndian.intToBytes(viewFlags | 16384), 0, this.data, 0, 4);
         byte[] buffer = this.data;
         buffer[0] = 4;
         buffer[3] = styleByte;
-        System.arraycopy(AxisRenderer.intToBytes(featureFlags), 0, this.data, 4, 4);
+        System.arraycopy(LittleEndian.intToBytes(featureFlags), 0, this.data, 4, 4);
         buffer = this.data;
         // Bits in bytes 6 and 7 are ORed in after featureFlags is copied, so they add to those
         // flags rather than replace them.
@@ -366,7 +367,7 @@ public final class PacketHeader2 extends PacketBuffer {
             buffer[7] = (byte) (buffer[7] | 32);
         }
 
-        System.arraycopy(AxisRenderer.intToBytes(displayFlags), 0, this.data, 8, 4);
+        System.arraycopy(LittleEndian.intToBytes(displayFlags), 0, this.data, 8, 4);
         AxisLevel dataField = pivot.dataField;
         // Count 1 or 2 is written as is, and any other count leaves byte 12 at 0. A null dataField
         // writes 2.
@@ -385,16 +386,16 @@ public final class PacketHeader2 extends PacketBuffer {
         buffer = this.data;
         buffer[14] = (byte) pivot.pageOffset;
         buffer[15] = 3;
-        System.arraycopy(AxisRenderer.intToBytes(-1), 0, this.data, 16, 4);
+        System.arraycopy(LittleEndian.intToBytes(-1), 0, this.data, 16, 4);
         // Font family 4117 is written as 1 and also sets bit 32 in byte 7. Only the first two
         // bytes of the int encoding go to offset 20. Bytes 22 to 27 stay zero.
         if (fontFamily == 4117) {
-            System.arraycopy(AxisRenderer.intToBytes(1), 0, this.data, 20, 2);
+            System.arraycopy(LittleEndian.intToBytes(1), 0, this.data, 20, 2);
         } else {
-            System.arraycopy(AxisRenderer.intToBytes(fontFamily), 0, this.data, 20, 2);
+            System.arraycopy(LittleEndian.intToBytes(fontFamily), 0, this.data, 20, 2);
         }
 
-        System.arraycopy(AxisRenderer.intToBytes(index), 0, this.data, 28, 4);
+        System.arraycopy(LittleEndian.intToBytes(index), 0, this.data, 28, 4);
 
         // the optional strings follow the 32-byte fixed part
         int offset = 32;
@@ -445,11 +446,11 @@ public final class PacketHeader2 extends PacketBuffer {
         this.data = new byte[a_2.l(column.name, 2, 16)];
         // Bits 2 to 11 (mask 0xffc) of flags are replaced by the level code shifted left by 2. For
         // example, code 3 puts 12 in those bits.
-        System.arraycopy(AxisRenderer.intToBytes(column.flags & ~0xffc | SheetColumn.levelCode(column.level) << 2), 0, this.data, 0, 4);
+        System.arraycopy(LittleEndian.intToBytes(column.flags & ~0xffc | SheetColumn.levelCode(column.level) << 2), 0, this.data, 0, 4);
         // Only the first two bytes of the count's int encoding are kept. type and subtype are
         // truncated to one byte each.
-        System.arraycopy(AxisRenderer.intToBytes(column.count), 0, this.data, 4, 2);
-        System.arraycopy(AxisRenderer.intToBytes(column.offset), 0, this.data, 6, 4);
+        System.arraycopy(LittleEndian.intToBytes(column.count), 0, this.data, 4, 2);
+        System.arraycopy(LittleEndian.intToBytes(column.offset), 0, this.data, 6, 4);
         byte[] buffer = this.data;
         buffer[10] = (byte) column.type;
         buffer[11] = (byte) column.subtype;

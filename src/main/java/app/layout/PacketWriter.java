@@ -1,8 +1,8 @@
 package app.layout;
 
 import app.bytes.LittleEndian;
-import app.stream.ByteSink;
-import app.util.ViewFinder;
+import app.io.ByteSink;
+import app.text.ViewFinder;
 
 public final class PacketWriter {
    public final byte[] buffer;

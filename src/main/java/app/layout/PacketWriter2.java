@@ -1,12 +1,13 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import java.util.ArrayList;
 import java.util.Iterator;
 import app.spreadsheet.palette.WebViewBridge;
 import app.chart2.AxisRenderer;
-import stream.ByteSink;
-import util.ListUtil;
-import view.ViewFinder;
+import app.io.ByteSink;
+import app.util.ListUtil;
+import app.text.ViewFinder;
 
 public final class PacketWriter2 extends EncodedData {
    public final int type;
@@ -30,15 +31,15 @@ public final class PacketWriter2 extends EncodedData {
       switch(this.type) {
       case 0:
          byte[] record = new byte[4 + this.body.length];
-         System.arraycopy(AxisRenderer.shortToBytes(this.recordType), 0, record, 0, 2);
-         System.arraycopy(AxisRenderer.shortToBytes(this.length), 0, record, 2, 2);
+         System.arraycopy(LittleEndian.shortToBytes(this.recordType), 0, record, 0, 2);
+         System.arraycopy(LittleEndian.shortToBytes(this.length), 0, record, 2, 2);
          System.arraycopy(this.body, 0, record, 4, this.body.length);
          sink.writeAll(record);
          if ((ArrayList)this.data != null) {
 
             while(index < ((ArrayList)this.data).size()) {
                byte[] chunk = (byte[])((ArrayList)this.data).get(index);
-               sink.writeBytes(4 + AxisRenderer.readShort(2, chunk), chunk);
+               sink.writeBytes(4 + LittleEndian.readShort(2, chunk), chunk);
                ++index;
             }
          }
@@ -108,8 +109,8 @@ public final class PacketWriter2 extends EncodedData {
       int start = offset + 4;
       int pos;
       if (formula != null) {
-         System.arraycopy(AxisRenderer.intToBytes(7 + formula.length), 0, this.body, start, 2);
-         int cursor = androidx.datastore.preferences.protobuf.i_2.i(start, 2, AxisRenderer.intToBytes(formula.length), 0, this.body, 2, start, 4);
+         System.arraycopy(LittleEndian.intToBytes(7 + formula.length), 0, this.body, start, 2);
+         int cursor = androidx.datastore.preferences.protobuf.i_2.i(start, 2, LittleEndian.intToBytes(formula.length), 0, this.body, 2, start, 4);
          byte[] target = this.body;
          target[cursor] = 104;
          target[cursor + 1] = 42;
@@ -119,20 +120,20 @@ public final class PacketWriter2 extends EncodedData {
          int end = cursor + 4 + formula.length;
          this.body[end] = -16;
          if (formulaExtra != 0) {
-            System.arraycopy(AxisRenderer.intToBytes(formulaExtra), 0, this.body, end + 1, 2);
+            System.arraycopy(LittleEndian.intToBytes(formulaExtra), 0, this.body, end + 1, 2);
          }
 
          pos = end + 3;
       } else {
          if (items != null) {
-            System.arraycopy(AxisRenderer.intToBytes(items.length), 0, this.body, start + 2, 2);
+            System.arraycopy(LittleEndian.intToBytes(items.length), 0, this.body, start + 2, 2);
          }
 
          pos = start + 4;
       }
 
       if (style == 0 && selectedIndex != -1) {
-         System.arraycopy(AxisRenderer.intToBytes(selectedIndex + 1), 0, this.body, pos, 2);
+         System.arraycopy(LittleEndian.intToBytes(selectedIndex + 1), 0, this.body, pos, 2);
       }
 
       byte flags = (byte)((style & 255) << 4);
@@ -148,7 +149,7 @@ public final class PacketWriter2 extends EncodedData {
       this.body[pos + 2] = options;
       pos += 6;
       if (editId != -1) {
-         System.arraycopy(AxisRenderer.intToBytes(editId), 0, this.body, pos + 2, 2);
+         System.arraycopy(LittleEndian.intToBytes(editId), 0, this.body, pos + 2, 2);
          pos += 6 + 4;
       }
 
@@ -157,7 +158,7 @@ public final class PacketWriter2 extends EncodedData {
             short limit = this.length;
             if (pos >= limit) {
                // Items that no longer fit in the body go into separate 8228-byte chunks
-               System.arraycopy(AxisRenderer.intToBytes(limit - start - 1), 0, this.body, lengthPos, 2);
+               System.arraycopy(LittleEndian.intToBytes(limit - start - 1), 0, this.body, lengthPos, 2);
                ArrayList chunks = new ArrayList();
                this.data = chunks;
                byte[] chunk = new byte[8228];
@@ -168,14 +169,14 @@ public final class PacketWriter2 extends EncodedData {
                for(; item < items.length; ++item) {
                   if (items.length * 2 + (chunkPos + 3) > chunk.length) {
                      chunkPos -= 4;
-                     System.arraycopy(AxisRenderer.intToBytes(chunkPos), 0, chunk, 2, 2);
+                     System.arraycopy(LittleEndian.intToBytes(chunkPos), 0, chunk, 2, 2);
                      chunk = new byte[8228];
                      chunk[0] = 60;
                      ListUtil.add(chunk, (ArrayList)this.data);
                      chunkPos = 4;
                   }
 
-                  System.arraycopy(AxisRenderer.intToBytes(items[item].length()), 0, chunk, chunkPos, 2);
+                  System.arraycopy(LittleEndian.intToBytes(items[item].length()), 0, chunk, chunkPos, 2);
                   chunk[chunkPos + 2] = 1;
                   System.arraycopy(TextEncoding.getInstance().encode(items[item]), 0, chunk, chunkPos + 3, items[item].length() * 2);
                   chunkPos = com.google.android.gms.internal.ads.ll.e(items[item], 2, 3, chunkPos);
@@ -183,10 +184,10 @@ public final class PacketWriter2 extends EncodedData {
 
                if (chunkPos > 4) {
                   chunkPos -= 4;
-                  System.arraycopy(AxisRenderer.intToBytes(chunkPos), 0, chunk, 2, 2);
+                  System.arraycopy(LittleEndian.intToBytes(chunkPos), 0, chunk, 2, 2);
                }
             } else {
-               System.arraycopy(AxisRenderer.intToBytes(items[item].length()), 0, this.body, pos, 2);
+               System.arraycopy(LittleEndian.intToBytes(items[item].length()), 0, this.body, pos, 2);
                this.body[pos + 2] = 1;
                System.arraycopy(TextEncoding.getInstance().encode(items[item]), 0, this.body, pos + 3, items[item].length() * 2);
                pos = com.google.android.gms.internal.ads.ll.e(items[item], 2, 3, pos);
@@ -353,7 +354,7 @@ public final class PacketWriter2 extends EncodedData {
          break;
       }
 
-      System.arraycopy(AxisRenderer.intToBytes(info.pointSize * 20), 0, this.body, 16, 2);
+      System.arraycopy(LittleEndian.intToBytes(info.pointSize * 20), 0, this.body, 16, 2);
    }
 
    public final void buildStream(EmbeddedObject object) {
@@ -368,8 +369,8 @@ public final class PacketWriter2 extends EncodedData {
          if (sheetIndex != -1) {
             int nameIndex = object.getNameIndex();
             if (sheetIndex != -1 && nameIndex != -1) {
-               System.arraycopy(AxisRenderer.intToBytes(sheetIndex), 0, refData, 13, 2);
-               System.arraycopy(AxisRenderer.intToBytes(nameIndex + 1), 0, refData, 15, 2);
+               System.arraycopy(LittleEndian.intToBytes(sheetIndex), 0, refData, 13, 2);
+               System.arraycopy(LittleEndian.intToBytes(nameIndex + 1), 0, refData, 15, 2);
                size = 16;
             } else {
                reference = false;
@@ -427,19 +428,19 @@ public final class PacketWriter2 extends EncodedData {
       this.body[26] = 2;
       this.body[28] = 8;
       this.body[30] = 2;
-      System.arraycopy(AxisRenderer.shortToBytes((short)object.formatCode), 0, this.body, 32, 2);
+      System.arraycopy(LittleEndian.shortToBytes((short)object.formatCode), 0, this.body, 32, 2);
       int pos;
       if (reference) {
          System.arraycopy(refData, 0, this.body, 34, refData.length);
          pos = 34 + refData.length;
       } else {
          this.body[34] = 9;
-         System.arraycopy(AxisRenderer.intToBytes(size), 0, this.body, 36, 2);
+         System.arraycopy(LittleEndian.intToBytes(size), 0, this.body, 36, 2);
          size -= 6;
-         System.arraycopy(AxisRenderer.intToBytes(size), 0, this.body, 38, 2);
+         System.arraycopy(LittleEndian.intToBytes(size), 0, this.body, 38, 2);
          System.arraycopy(new byte[]{}, 0, this.body, 40, 12);
          object.updateName();
-         System.arraycopy(AxisRenderer.intToBytes(object.name.length()), 0, this.body, 52, 2);
+         System.arraycopy(LittleEndian.intToBytes(object.name.length()), 0, this.body, 52, 2);
          if (encoded != null) {
             byte[] target = this.body;
             int encodedLength = encoded.length;
@@ -457,7 +458,7 @@ public final class PacketWriter2 extends EncodedData {
             ++namePos;
          }
 
-         System.arraycopy(AxisRenderer.intToBytes(object.linkValue), 0, this.body, namePos, 4);
+         System.arraycopy(LittleEndian.intToBytes(object.linkValue), 0, this.body, namePos, 4);
          pos = namePos + 4;
       }
 
@@ -492,7 +493,7 @@ public final class PacketWriter2 extends EncodedData {
             }
          }
       } else {
-         System.arraycopy(AxisRenderer.intToBytes(value), 0, this.body, 6, 2);
+         System.arraycopy(LittleEndian.intToBytes(value), 0, this.body, 6, 2);
       }
 
    }
@@ -547,7 +548,7 @@ public final class PacketWriter2 extends EncodedData {
          this.body[4] = (byte)shape.getType();
       }
 
-      System.arraycopy(AxisRenderer.intToBytes(shape.id), 0, this.body, 6, 2);
+      System.arraycopy(LittleEndian.intToBytes(shape.id), 0, this.body, 6, 2);
       if (shape.isLocked()) {
          this.body[8] |= 1;
       }
@@ -612,9 +613,9 @@ public final class PacketWriter2 extends EncodedData {
    public final void writeCounters(int first, int second) {
       this.body[22] = 12;
       this.body[24] = 20;
-      System.arraycopy(AxisRenderer.intToBytes(first), 0, this.body, 34, 2);
+      System.arraycopy(LittleEndian.intToBytes(first), 0, this.body, 34, 2);
       this.body[36] = 1;
-      System.arraycopy(AxisRenderer.intToBytes(second), 0, this.body, 38, 2);
+      System.arraycopy(LittleEndian.intToBytes(second), 0, this.body, 38, 2);
       this.body[42] = 16;
       this.body[44] = 1;
    }

@@ -1,6 +1,6 @@
 package app.layout;
 
-import bytes.LittleEndian;
+import app.bytes.LittleEndian;
 
 public final class PacketWriter3 extends BaseLink {
     public PacketWriter3() {

@@ -1,7 +1,7 @@
 package app.layout;
 
 import java.util.ArrayList;
-import lists.ListUtil;
+import app.util.ListUtil;
 
 /**
  * Holds either page break ranges or key/location entries, depending on kind. getBreak and getRaw

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import app.chart2.AxisRenderer;
 import app.io.ByteSink;
 import app.text.TextPattern;
@@ -34,8 +35,8 @@ public final class PageWriter extends BaseLink {
       this.data[0] = -4;
       this.offset = 4;
       // Only the low 4 bytes of lastUpdate are written.
-      System.arraycopy(AxisRenderer.longToBytes(this.lastUpdate), 0, this.data, this.offset, 4);
-      System.arraycopy(AxisRenderer.intToBytes(this.entryCount), 0, this.data, this.offset + 4, 4);
+      System.arraycopy(LittleEndian.longToBytes(this.lastUpdate), 0, this.data, this.offset, 4);
+      System.arraycopy(LittleEndian.intToBytes(this.entryCount), 0, this.data, this.offset + 4, 4);
       this.offset += 8;
 
       for (int index = 0; index < this.entryCount; index++) {
@@ -66,8 +67,8 @@ public final class PageWriter extends BaseLink {
 
          for (int i = 0; i < markers.size(); i++) {
             Marker4 marker = (Marker4)markers.get(i);
-            System.arraycopy(AxisRenderer.longToBytes(marker.timestamp), 0, header.data, position, 4);
-            position = androidx.datastore.preferences.protobuf.i_2.i(position, 4, AxisRenderer.intToBytes(marker.count), 0, header.data, 2, position, 8);
+            System.arraycopy(LittleEndian.longToBytes(marker.timestamp), 0, header.data, position, 4);
+            position = androidx.datastore.preferences.protobuf.i_2.i(position, 4, LittleEndian.intToBytes(marker.count), 0, header.data, 2, position, 8);
          }
 
          sink.writeShort(header.recordType);
@@ -103,8 +104,8 @@ public final class PageWriter extends BaseLink {
             }
 
             Marker4 marker = (Marker4)markers.get(i);
-            System.arraycopy(AxisRenderer.longToBytes(marker.timestamp), 0, header.data, position, 4);
-            position = androidx.datastore.preferences.protobuf.i_2.i(position, 4, AxisRenderer.intToBytes(marker.count), 0, header.data, 2, position, 8);
+            System.arraycopy(LittleEndian.longToBytes(marker.timestamp), 0, header.data, position, 4);
+            position = androidx.datastore.preferences.protobuf.i_2.i(position, 4, LittleEndian.intToBytes(marker.count), 0, header.data, 2, position, 8);
          }
 
          // The final block is written only if it received at least one marker.
@@ -181,12 +182,12 @@ public final class PageWriter extends BaseLink {
                      // follows at 2 bytes per char, then 6 bytes per run.
                      built = new byte[length];
                      built[0] = 1;
-                     System.arraycopy(AxisRenderer.intToBytes(length - 4), 0, built, 2, 2);
-                     System.arraycopy(AxisRenderer.intToBytes(settings.fontIndex), 0, built, 4, 2);
+                     System.arraycopy(LittleEndian.intToBytes(length - 4), 0, built, 2, 2);
+                     System.arraycopy(LittleEndian.intToBytes(settings.fontIndex), 0, built, 4, 2);
                      built[6] = settings.flags;
-                     System.arraycopy(AxisRenderer.intToBytes(settings.runs.count()), 0, built, 8, 2);
-                     System.arraycopy(AxisRenderer.intToBytes(builder.length()), 0, built, 10, 2);
-                     System.arraycopy(AxisRenderer.intToBytes(builder.length()), 0, built, 12, 2);
+                     System.arraycopy(LittleEndian.intToBytes(settings.runs.count()), 0, built, 8, 2);
+                     System.arraycopy(LittleEndian.intToBytes(builder.length()), 0, built, 10, 2);
+                     System.arraycopy(LittleEndian.intToBytes(builder.length()), 0, built, 12, 2);
                      System.arraycopy(ByteEncoder.wide().encode(ListUtil.toText(builder)), 0, built, 14, builder.length() * 2);
                      int position = builder.length() * 2 + 14;
                      int charOffset = 0;
@@ -195,9 +196,9 @@ public final class PageWriter extends BaseLink {
                         RichRun run = settings.runs.get(i);
                         // Each run stores the offset of its text in the joined text, its start and
                         // its inclusive end. For example, start 5 with length 3 gives end 7.
-                        System.arraycopy(AxisRenderer.intToBytes(charOffset), 0, built, position, 2);
-                        System.arraycopy(AxisRenderer.intToBytes(run.start), 0, built, position + 2, 2);
-                        System.arraycopy(AxisRenderer.intToBytes(run.length + run.start - 1), 0, built, position + 4, 2);
+                        System.arraycopy(LittleEndian.intToBytes(charOffset), 0, built, position, 2);
+                        System.arraycopy(LittleEndian.intToBytes(run.start), 0, built, position + 2, 2);
+                        System.arraycopy(LittleEndian.intToBytes(run.length + run.start - 1), 0, built, position + 4, 2);
                         charOffset += run.text.length();
                         position += 6;
                      }
@@ -285,17 +286,17 @@ public final class PageWriter extends BaseLink {
          }
       }
 
-      System.arraycopy(AxisRenderer.intToBytes(charCount), 0, this.data, this.offset, 2);
+      System.arraycopy(LittleEndian.intToBytes(charCount), 0, this.data, this.offset, 2);
       this.offset += 2;
       this.data[this.offset++] = options;
       if (runs != null) {
          // Each run takes 4 bytes.
-         System.arraycopy(AxisRenderer.intToBytes(runs.length / 4), 0, this.data, this.offset, 2);
+         System.arraycopy(LittleEndian.intToBytes(runs.length / 4), 0, this.data, this.offset, 2);
          this.offset += 2;
       }
 
       if (extension != null) {
-         System.arraycopy(AxisRenderer.intToBytes(extension.length), 0, this.data, this.offset, 4);
+         System.arraycopy(LittleEndian.intToBytes(extension.length), 0, this.data, this.offset, 4);
          this.offset += 4;
       }
 
@@ -423,7 +424,7 @@ public final class PageWriter extends BaseLink {
     * Bytes 2-3 get the payload length (offset - 4). Only the used part of the buffer is written.
     */
    public final void flushBuffer(ByteSink sink) {
-      System.arraycopy(AxisRenderer.intToBytes(this.offset - 4), 0, this.data, 2, 2);
+      System.arraycopy(LittleEndian.intToBytes(this.offset - 4), 0, this.data, 2, 2);
       byte[] bytes = this.data;
       sink.write(this.offset, bytes);
    }

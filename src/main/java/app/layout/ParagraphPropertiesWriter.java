@@ -1,7 +1,7 @@
 package app.layout;
 
-import binary.LittleEndian;
-import support.ViewFinder;
+import app.bytes.LittleEndian;
+import app.text.ViewFinder;
 
 // Builds a cell-format record: computeFlags sets the presence mask and the
 // record size, serialize writes the record bytes.

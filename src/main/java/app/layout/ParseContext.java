@@ -1,9 +1,8 @@
 package app.layout;
 
 import app.codec.ByteTextCodec;
-import app.common.ListUtil;
-import app.strings.StringUtil;
-import app.layout.TextUtil;
+import app.util.ListUtil;
+import app.text.StringUtil;
 import app.util3.CaseInsensitiveHashMap;
 import java.util.ArrayList;
 import java.util.HashMap;

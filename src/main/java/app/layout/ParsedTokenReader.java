@@ -1,8 +1,8 @@
 package app.layout;
 
-import binary.LittleEndian;
+import app.bytes.LittleEndian;
 import app.util3.Constants;
-import text.ViewFinder;
+import app.text.ViewFinder;
 
 /**
  * Skips one formula token at pos. Sizes include the leading code byte, so 5 means the code plus

@@ -1,6 +1,6 @@
 package app.layout;
 
-import util.ListUtil;
+import app.util.ListUtil;
 
 public final class PathBuilder {
     public int xCoord;

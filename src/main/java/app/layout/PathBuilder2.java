@@ -3,7 +3,7 @@ package app.layout;
 import drawing.PathCursorBase;
 import geometry.Point2;
 import geometry.SizeF2;
-import util.ListUtil;
+import app.util.ListUtil;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.convert.ListUtil;
+import app.util.ListUtil;
 import app.drawing.PathBuilder;
 import app.geometry.Point2;
 import app.geometry.Rect2;

@@ -1,6 +1,6 @@
 package app.layout;
 
-import ai.ListUtils;
+import app.util.ListUtil;
 import app.chart3.CommonUtils;
 import h.ValueHolder;
 import app.pdf.render.Brush;
@@ -13,7 +13,7 @@ import app.drawing.GraphicsPath;
 import app.drawing.Matrix;
 import java.util.ArrayList;
 import app.pdf.render.Pen;
-import xa.ViewFinder;
+import app.text.ViewFinder;
 
 public final class PathRenderer3 {
     public final int width;
@@ -540,7 +540,7 @@ public final class PathRenderer3 {
                     partPen = strokeMode != 2 ? StyleFactory.createPen(widget.lineStyle) : pen;
                 }
 
-                ListUtils.addTo(new PathPart(path, brush, partPen), parts);
+                ListUtil.addTo(new PathPart(path, brush, partPen), parts);
             }
         } catch (Exception e) {
         } finally {

@@ -1,9 +1,9 @@
 package app.layout;
 
-import app.format.EnumMaps;
+import app.bytes.LittleEndian;
+import app.lookup.EnumMaps;
 import app.io.ByteArrayBuffer;
 import app.ui.SnackbarHelper;
-import app.layout.Bytes;
 import java.util.ArrayList;
 
 /**
@@ -36,7 +36,7 @@ public final class PayloadWriter2 extends PayloadWriter {
     private static void writeCountRecord(ByteArrayBuffer buffer, int recordId, int value) {
         // The 4 passed with recordId in the header call matches the four payload bytes written
         // right after it, so the header has to go out first.
-        byte[] payload = Bytes.intToBytes(value);
+        byte[] payload = LittleEndian.intToBytes(value);
         byte[] header = new byte[8];
         androidx.activity.d0_2.l(header, 0, recordId, header, 4, buffer, header, 0);
         buffer.write(payload, 0, 4);

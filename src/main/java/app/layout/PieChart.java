@@ -3,7 +3,7 @@ package app.layout;
 import androidx.datastore.preferences.protobuf.t0_2;
 import androidx.fragment.app.y0_2;
 import app.chart3.ChartHelper;
-import bytecodeutils.ListUtil;
+import app.util.ListUtil;
 import app.chart2.AxisRenderer;
 import com.google.android.gms.internal.ads.gk1;
 import com.google.android.gms.internal.ads.zi;

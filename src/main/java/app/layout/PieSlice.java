@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.util.ListUtil;
 import java.util.ArrayList;
 
 import app.core.Engine;
@@ -349,7 +350,7 @@ public final class PieSlice implements Engine {
             point24.y = center.y;
             f2 = 360.0f;
           }
-          Util.EntryTools.add(new Segment(f, f2, point2, point24), arrayList);
+          ListUtil.add(new Segment(f, f2, point2, point24), arrayList);
           float f4 = startAngle;
           // A slice that runs past 540 wraps back into the 180 to 360 range and needs a second
           // piece.
@@ -357,12 +358,12 @@ public final class PieSlice implements Engine {
             Point2 point25 = new Point2(bounds.x, center.y);
             float endAngle = endAngle();
             Point2 point23 = new Point2(endOuter.x, endOuter.y);
-            Util.EntryTools.add(new Segment(180.0f, endAngle, point25, point23), arrayList);
+            ListUtil.add(new Segment(180.0f, endAngle, point25, point23), arrayList);
           }
         }
       }
     }
-    Segment[] segArr = (Segment[]) Util.EntryTools.toArray(arrayList, Segment.class);
+    Segment[] segArr = (Segment[]) ListUtil.toArray(arrayList, Segment.class);
     int length = segArr.length;
     for (int i = 0; i < length; i++) {
       Segment segment = segArr[i];
@@ -395,7 +396,7 @@ public final class PieSlice implements Engine {
             point27.y = center.y;
             endAngle2 = 180.0f;
           }
-          Util.EntryTools.add(new Segment(f6, endAngle2, point26, point27), arrayList2);
+          ListUtil.add(new Segment(f6, endAngle2, point26, point27), arrayList2);
         }
         if (startAngle + sweep > 360.0f) {
           Point2 point28 = new Point2(bounds.x + bounds.width, center.y);
@@ -406,11 +407,11 @@ public final class PieSlice implements Engine {
             point29.y = center.y;
             endAngle3 = 180.0f;
           }
-          Util.EntryTools.add(new Segment(0.0f, endAngle3, point28, point29), arrayList2);
+          ListUtil.add(new Segment(0.0f, endAngle3, point28, point29), arrayList2);
         }
       }
     }
-    Segment[] segArr2 = (Segment[]) Util.EntryTools.toArray(arrayList2, Segment.class);
+    Segment[] segArr2 = (Segment[]) ListUtil.toArray(arrayList2, Segment.class);
     int length2 = segArr2.length;
     for (int i2 = 0; i2 < length2; i2++) {
       Segment segment2 = segArr2[i2];
@@ -429,7 +430,7 @@ public final class PieSlice implements Engine {
     graphicsPath.addLineCoords(Point2.x, Point2.y + thickness, Point2.x, Point2.y);
     graphicsPath.finish();
     if (sliceStyle != null && sliceStyle.fill.isActive()) {
-      paint2 = Util.EntryTools.blend(sliceStyle.fill, FontTypes.wrap(graphicsPath), 0.5f);
+      paint2 = ListUtil.blend(sliceStyle.fill, FontTypes.wrap(graphicsPath), 0.5f);
     }
     // Only the first check allows a null sliceStyle; these two require it to be set.
     if (sliceStyle.fill.shadowDepth != 0) {

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.util.ListUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -210,7 +211,7 @@ public final class PieSlice2 implements core.Engine {
                             ea = 360.0f;
                         }
                         ArcSegment arc = new ArcSegment(sa, ea, arcStart, arcEnd);
-                        util.ListUtil.add(arc, peaks);
+                        ListUtil.add(arc, peaks);
                         sa = startAngle;
                         // A slice wrapping past 540 reaches the far half a second time. Example:
                         // start 300 with sweep 300 yields 300–360 and 180–240.
@@ -220,13 +221,13 @@ public final class PieSlice2 implements core.Engine {
                                     new drawing.Point3(bounds.x, center.y),
                                     new drawing.Point3(endTop.x, endTop.y)
                             );
-                            util.ListUtil.add(arc, peaks);
+                            ListUtil.add(arc, peaks);
                         }
                     }
                 }
             }
 
-            ArcSegment[] peaksArr = (ArcSegment[]) util.ListUtil.toArray(peaks, ArcSegment.class);
+            ArcSegment[] peaksArr = (ArcSegment[]) ListUtil.toArray(peaks, ArcSegment.class);
             for (ArcSegment arc : peaksArr) {
                 this.drawSegment(g, path, fill,
                         arc.startAngle, arc.endAngle, arc.startPoint, arc.endPoint);
@@ -257,7 +258,7 @@ public final class PieSlice2 implements core.Engine {
                                 new drawing.Point3(startTop.x, startTop.y),
                                 new drawing.Point3((startAngle + sweep > 180.0f) ? bounds.x : endTop.x, (startAngle + sweep > 180.0f) ? center.y : endTop.y)
                         );
-                        util.ListUtil.add(arc, edges);
+                        ListUtil.add(arc, edges);
                     }
                     // A slice that wraps past 360 also covers 0 up to its end or 180, starting
                     // from the right extreme.
@@ -268,12 +269,12 @@ public final class PieSlice2 implements core.Engine {
                                 new drawing.Point3(bounds.x + bounds.width, center.y),
                                 new drawing.Point3((getEndAngle() > 180.0f) ? bounds.x : endTop.x, (getEndAngle() > 180.0f) ? center.y : endTop.y)
                         );
-                        util.ListUtil.add(arc, edges);
+                        ListUtil.add(arc, edges);
                     }
                 }
             }
 
-            ArcSegment[] edgesArr = (ArcSegment[]) util.ListUtil.toArray(edges, ArcSegment.class);
+            ArcSegment[] edgesArr = (ArcSegment[]) ListUtil.toArray(edges, ArcSegment.class);
             for (ArcSegment edge : edgesArr) {
                 this.drawSegment(g, path, edgeBrush,
                         edge.startAngle, edge.endAngle, edge.startPoint, edge.endPoint);
@@ -311,8 +312,8 @@ public final class PieSlice2 implements core.Engine {
         outside.addEllipseArc(bounds.x, bounds.y + depth, bounds.width, bounds.height, endAngle, startAngle - endAngle);
         outside.addLine(startPoint.x + 0.0001f, startPoint.y + depth, startPoint.x, startPoint.y);
         outside.finishPath();
-        util.ListUtil.add(depthV, depthFactors);
-        util.ListUtil.add(outside, paths);
+        ListUtil.add(depthV, depthFactors);
+        ListUtil.add(outside, paths);
         for (int i = 0; i < paths.size(); i++) {
             app.drawing.GraphicsPath gp = (app.drawing.GraphicsPath) paths.get(i);
             float df = ((Float) depthFactors.get(i)).floatValue();
@@ -338,26 +339,26 @@ public final class PieSlice2 implements core.Engine {
             sidePath.addLine(endPoint.x, endPoint.y, endPoint.x, endPoint.y + depth);
             sidePath.addEllipseArc(bounds.x, bounds.y + depth, bounds.width, bounds.height, endAngle, startAngle - endAngle);
             sidePath.addLine(startPoint.x, startPoint.y + depth, startPoint.x, startPoint.y);
-            util.ListUtil.add(sidePath, outlinePaths);
+            ListUtil.add(sidePath, outlinePaths);
         } else {
             app.drawing.GraphicsPath top;
             top = new app.drawing.GraphicsPath();
             top.addArc(bounds, startAngle, arc);
-            util.ListUtil.add(top, outlinePaths);
+            ListUtil.add(top, outlinePaths);
             app.drawing.GraphicsPath bottom = new app.drawing.GraphicsPath();
             bottom.addEllipseArc(bounds.x, bounds.y + depth, bounds.width, bounds.height, endAngle, startAngle - endAngle);
-            util.ListUtil.add(bottom, outlinePaths);
+            ListUtil.add(bottom, outlinePaths);
             if ((int) com.google.android.gms.internal.measurement.oa_2.W1(startAngle, 8) % 180 == 0) {
                 app.drawing.GraphicsPath sidePath;
                 sidePath = new app.drawing.GraphicsPath();
                 sidePath.addLine(startPoint.x, startPoint.y + depth, startPoint.x, startPoint.y);
-                util.ListUtil.add(sidePath, outlinePaths);
+                ListUtil.add(sidePath, outlinePaths);
             }
             if ((int) com.google.android.gms.internal.measurement.oa_2.W1(endAngle, 8) % 180 == 0) {
                 app.drawing.GraphicsPath sidePath;
                 sidePath = new app.drawing.GraphicsPath();
                 sidePath.addLine(endPoint.x, endPoint.y, endPoint.x, endPoint.y + depth);
-                util.ListUtil.add(sidePath, outlinePaths);
+                ListUtil.add(sidePath, outlinePaths);
             }
         }
 

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.util.ListUtil;
 import java.util.ArrayList;
 
 /**
@@ -203,7 +204,7 @@ public final class PieceTable extends ItemList5 {
             for (int i = this.dirtyFrom; i < size(); i++) {
                 pending.add(getPiece(i));
             }
-            BytecodeUtils.ListUtil.removeRange(this.items, this.dirtyFrom, size() - this.dirtyFrom);
+            ListUtil.removeRange(this.items, this.dirtyFrom, size() - this.dirtyFrom);
             for (int i = 0; i < pending.size(); i++) {
                 CellBase piece = (CellBase) pending.get(i);
                 TextStyle3 style = piece.getStyle();
@@ -272,7 +273,7 @@ public final class PieceTable extends ItemList5 {
      */
     public final void setText(String text) {
         CellBase stylePiece;
-        if (TextUtil.TextUtilChecks.areEqual(this.text, text)) {
+        if (TextUtilChecks.areEqual(this.text, text)) {
             return;
         }
         this.text = text;
@@ -297,7 +298,7 @@ public final class PieceTable extends ItemList5 {
             return;
         }
         // CRLF becomes LF before splitting, so all offsets index the normalized text.
-        this.text = TextUtil.TextUtilChecks.replace(this.text, "\r\n", "\n");
+        this.text = TextUtilChecks.replace(this.text, "\r\n", "\n");
         char[] chars = this.text.toCharArray();
         int insertAt = 0;
         boolean extendLast = false;
@@ -362,13 +363,13 @@ public final class PieceTable extends ItemList5 {
         ArrayList runs = new ArrayList(size());
         for (CellBase piece : (Iterable<CellBase>) this) {
             if (piece.length != 0) {
-                BytecodeUtils.ListUtil.add(piece, runs);
+                ListUtil.add(piece, runs);
             }
         }
         if (includeTrailingMark) {
             CellBase last = getPiece(size() - 1);
             if (last.getKind() == 1 && last.length == 0) {
-                BytecodeUtils.ListUtil.add(last, runs);
+                ListUtil.add(last, runs);
             }
         }
         return runs;
@@ -507,12 +508,12 @@ public final class PieceTable extends ItemList5 {
     @Override
     public final void clear() {
         this.dirtyFrom = -1;
-        BytecodeUtils.ListUtil.removeRange(this.items, 1, size() - 1);
+        ListUtil.removeRange(this.items, 1, size() - 1);
         getPiece(0).length = 0;
     }
 
     public final void append(CellBase cellBase) {
-        BytecodeUtils.ListUtil.add(cellBase, this.items);
+        ListUtil.add(cellBase, this.items);
         size();
     }
 }

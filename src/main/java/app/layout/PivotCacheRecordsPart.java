@@ -3,7 +3,7 @@ package app.layout;
 import java.util.ArrayList;
 
 import app.format.FormatLocale;
-import common.FunctionNameTable;
+import app.formula.FunctionNameTable;
 import style.BorderApplier;
 
 public final class PivotCacheRecordsPart extends AbstractDrawingWriter {

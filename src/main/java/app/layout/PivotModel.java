@@ -4,7 +4,7 @@ import android.support.v4.media.b_2;
 import androidx.fragment.app.a_2;
 import androidx.fragment.app.o_2;
 import app.format.FormatLocale;
-import app.functions.FunctionNameTable;
+import app.formula.FunctionNameTable;
 import app.parser.PathCursorBase;
 import app.text.StringUtil;
 import app.types.TypeCodes;

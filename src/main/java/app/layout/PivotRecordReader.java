@@ -3,8 +3,8 @@ package app.layout;
 import app.layout.CellRefsText;
 import cells.DateParser;
 import source.DataSource;
-import util.ListUtil;
-import xml.ViewFinder;
+import app.util.ListUtil;
+import app.text.ViewFinder;
 
 /**
  * Holds either a pivot cache record source with its column state, a data source with a path, or a

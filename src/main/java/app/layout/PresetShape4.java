@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.chart3.CommonUtils;
 import app.geom.Point2;
 import app.geom.Rect3;
 import app.pdf.render.Bounds;
@@ -44,19 +45,19 @@ public final class PresetShape4 extends ElementDrawer {
 
          for (ArcSegment entry : (ArrayList<ArcSegment>) entries) {
             if (entry.propertyId == 327) {
-               adjust1 = AstroData.CommonUtils.toInt(entry.value);
+               adjust1 = CommonUtils.toInt(entry.value);
             }
 
             if (entry.propertyId == 328) {
-               adjust2 = AstroData.CommonUtils.toInt(entry.value);
+               adjust2 = CommonUtils.toInt(entry.value);
             }
 
             if (entry.propertyId == 329) {
-               adjust3 = AstroData.CommonUtils.toInt(entry.value);
+               adjust3 = CommonUtils.toInt(entry.value);
             }
 
             if (entry.propertyId == 330) {
-               adjust4 = AstroData.CommonUtils.toInt(entry.value);
+               adjust4 = CommonUtils.toInt(entry.value);
             }
          }
 

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.collections.ListUtil;
+import app.util.ListUtil;
 
 /** Property 목록. */
 public final class PropertyList extends ItemList5 {

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.billing.AttributeStore;
 import app.bytes.LittleEndian;
-import app.encoding.ViewFinder;
+import app.text.ViewFinder;
 import app.io.ByteArrayBuffer;
 import app.util.ListUtil;
 import java.io.Serializable;

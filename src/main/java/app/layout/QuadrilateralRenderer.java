@@ -8,7 +8,7 @@ import app.pdf.render.Brush;
 import app.render.Engine;
 import app.text.FontTypes;
 import app.util.ListUtil;
-import app.view.ViewFinder;
+import app.text.ViewFinder;
 
 public final class QuadrilateralRenderer implements Engine {
   public static final byte[] DEFAULT_PIXELS = {0, 1, 1, -127};

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.util.ListUtil;
+
 /**
  * Formats numeric constants into the available width, with the left and right operand text around
  * the digits; when the result cannot fit, the buffer gets setSingleRun() instead.
@@ -83,7 +85,7 @@ public final class RealFormatter extends ExpressionEvaluator {
         // listed become plain text.
         switch (kind) {
             default: {
-                result.setText(BytecodeUtils.ListUtil.toText(value), 1);
+                result.setText(ListUtil.toText(value), 1);
                 return result;
             }
             case 16: {
@@ -155,7 +157,7 @@ public final class RealFormatter extends ExpressionEvaluator {
         }
         char[] array;
         if (this.mantissaFormat != null) {
-            array = BytecodeUtils.ListUtil.toText(this.mantissaFormat.format(value, null)).toCharArray();
+            array = ListUtil.toText(this.mantissaFormat.format(value, null)).toCharArray();
         }
         else {
             int digits;
@@ -178,7 +180,7 @@ public final class RealFormatter extends ExpressionEvaluator {
                 }
                 // The width for digits is what digitsFor reports for both operand texts together,
                 // less one for a minus sign.
-                digits = pair.first.digitsFor((affixes == null) ? null : BytecodeUtils.ListUtil.toText(affixes));
+                digits = pair.first.digitsFor((affixes == null) ? null : ListUtil.toText(affixes));
                 if (negative) {
                     --digits;
                 }
@@ -235,7 +237,7 @@ public final class RealFormatter extends ExpressionEvaluator {
                                         // Fixed notation is kept only when no carry happened and
                                         // the leading zeros plus the mantissa fit the width.
                                         if (!carried && sb.length() < digits - zeros) {
-                                            final String mantissa = BytecodeUtils.ListUtil.toText(sb);
+                                            final String mantissa = ListUtil.toText(sb);
                                             sb.setLength(0);
                                             appendLeadingZeros(zeros, sb);
                                             sb.append(mantissa);
@@ -267,7 +269,7 @@ public final class RealFormatter extends ExpressionEvaluator {
                                     }
                                     trimZeros(start, sb);
                                 }
-                                text = BytecodeUtils.ListUtil.toText(sb);
+                                text = ListUtil.toText(sb);
                             }
                             else if (digits < 5) {
                                 if (zeros == 1) {
@@ -298,7 +300,7 @@ public final class RealFormatter extends ExpressionEvaluator {
                                 final int exponent = sb.length() > (precision > 0 ? precision + 1 : 1) ? zeros - 1 : zeros;
                                 trimZeros(0, sb);
                                 appendExponent(-exponent, sb);
-                                text = BytecodeUtils.ListUtil.toText(sb);
+                                text = ListUtil.toText(sb);
                             }
                         }
                         else {
@@ -339,7 +341,7 @@ public final class RealFormatter extends ExpressionEvaluator {
                                 if (length > separatorAt) {
                                     sb.insert(separatorAt, this.decimalSeparator);
                                 }
-                                text = BytecodeUtils.ListUtil.toText(sb);
+                                text = ListUtil.toText(sb);
                             }
                         }
                     }
@@ -369,7 +371,7 @@ public final class RealFormatter extends ExpressionEvaluator {
                                 sb.insert(separatorAt, this.decimalSeparator);
                             }
                         }
-                        text = BytecodeUtils.ListUtil.toText(sb);
+                        text = ListUtil.toText(sb);
                     }
                     else {
                         text = null;

@@ -1,6 +1,6 @@
 package app.layout;
 
-import helpers.ListUtil;
+import app.util.ListUtil;
 
 public final class RecordCollector {
     

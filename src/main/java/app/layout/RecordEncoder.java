@@ -1,7 +1,7 @@
 package app.layout;
 
-import app.chart2.ByteUtils;
-import app.lists.ListUtils;
+import app.util.ListUtil;
+import app.bytes.LittleEndian;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -24,9 +24,9 @@ public final class RecordEncoder extends PacketBuffer {
     public static byte[] encodeStringRecord(String text, int i) {
         int sLen = androidx.appcompat.widget.a_2.l(text, 2, 6);
         byte[] data = new byte[sLen];
-        System.arraycopy(ByteUtils.intToBytes(i), 0, data, 0, 2);
-        System.arraycopy(ByteUtils.intToBytes(sLen), 0, data, 2, 2);
-        System.arraycopy(ByteUtils.intToBytes(text.length()), 0, data, 4, 2);
+        System.arraycopy(LittleEndian.intToBytes(i), 0, data, 0, 2);
+        System.arraycopy(LittleEndian.intToBytes(sLen), 0, data, 2, 2);
+        System.arraycopy(LittleEndian.intToBytes(text.length()), 0, data, 4, 2);
         byte[] bytes = ByteEncoder.getInstance().encode(text);
         System.arraycopy(bytes, 0, data, 6, bytes.length);
         return data;
@@ -39,11 +39,11 @@ public final class RecordEncoder extends PacketBuffer {
      */
     public final byte[] buildLinkRecord(int type, ViewState border, Workbook workbook) {
         data = new byte[14];
-        System.arraycopy(ByteUtils.intToBytes(type), 0, this.data, 0, 2);
+        System.arraycopy(LittleEndian.intToBytes(type), 0, this.data, 0, 2);
         this.data[2] = 14;
         writePaintParams(this.data, 4, border.color, 64, workbook);
         int style = border.style;
-        System.arraycopy(ByteUtils.intToBytes(FormatMappings.normalizeColorIndex(style)), 0, this.data, 12, 2);
+        System.arraycopy(LittleEndian.intToBytes(FormatMappings.normalizeColorIndex(style)), 0, this.data, 12, 2);
         return this.data;
     }
 
@@ -53,7 +53,7 @@ public final class RecordEncoder extends PacketBuffer {
      */
     public static byte[] buildByteRecord(byte b, int i2) {
         byte[] data = new byte[5];
-        System.arraycopy(ByteUtils.intToBytes(i2), 0, data, 0, 2);
+        System.arraycopy(LittleEndian.intToBytes(i2), 0, data, 0, 2);
         data[2] = 5;
         data[4] = b;
         return data;
@@ -65,9 +65,9 @@ public final class RecordEncoder extends PacketBuffer {
      */
     public static byte[] buildIntRecord(int i, int i2) {
         byte[] data = new byte[6];
-        System.arraycopy(ByteUtils.intToBytes(i), 0, data, 0, 2);
+        System.arraycopy(LittleEndian.intToBytes(i), 0, data, 0, 2);
         data[2] = 6;
-        System.arraycopy(ByteUtils.intToBytes(i2), 0, data, 4, 2);
+        System.arraycopy(LittleEndian.intToBytes(i2), 0, data, 4, 2);
         return data;
     }
 
@@ -78,7 +78,7 @@ public final class RecordEncoder extends PacketBuffer {
      */
     public final byte[] buildRefRecord(int type, Colour colour, Workbook workbook) {
         data = new byte[12];
-        System.arraycopy(ByteUtils.intToBytes(type), 0, this.data, 0, 2);
+        System.arraycopy(LittleEndian.intToBytes(type), 0, this.data, 0, 2);
         this.data[2] = 12;
         writePaintParams(this.data, 4, colour, 64, workbook);
         if (colour.getType() == 2) {
@@ -100,51 +100,51 @@ public final class RecordEncoder extends PacketBuffer {
             FontInfo font = format.getFont();
             if (format.hasProperty(16)) {
                 font.refresh(new boolean[]{false});
-                ListUtils.append(buildRefRecord(5, font.color, workbook), this.entries);
+                ListUtil.append(buildRefRecord(5, font.color, workbook), this.entries);
             }
             if (format.hasProperty(13)) {
                 String name = font.name;
                 if (name != null) {
-                    ListUtils.append(encodeStringRecord(name, 24), this.entries);
+                    ListUtil.append(encodeStringRecord(name, 24), this.entries);
                 }
             }
             if (format.hasProperty(17)) {
-                ListUtils.append(buildIntRecord(25, font.size), this.entries);
+                ListUtil.append(buildIntRecord(25, font.size), this.entries);
             }
             if (format.hasProperty(19)) {
-                ListUtils.append(buildIntRecord(26, FormatMappings.mapUnderline(font.getUnderline())), this.entries);
+                ListUtil.append(buildIntRecord(26, FormatMappings.mapUnderline(font.getUnderline())), this.entries);
             }
             if (format.hasProperty(23)) {
-                ListUtils.append(buildIntRecord(27, font.getWeight()), this.entries);
+                ListUtil.append(buildIntRecord(27, font.getWeight()), this.entries);
             }
             // The script record depends only on a non-null script, not on a property flag.
             if (format.getFont().getScript() != null) {
-                ListUtils.append(buildByteRecord(FormatMappings.mapScript(format.getFont().getScript()), 37), this.entries);
+                ListUtil.append(buildByteRecord(FormatMappings.mapScript(format.getFont().getScript()), 37), this.entries);
             }
             if (format.hasProperty(18)) {
-                ListUtils.append(buildByteRecord((byte) (font.isItalic() ? 1 : 0), 28), this.entries);
+                ListUtil.append(buildByteRecord((byte) (font.isItalic() ? 1 : 0), 28), this.entries);
             }
             if (format.hasProperty(20)) {
-                ListUtils.append(buildByteRecord((byte) (font.isStrikeout() ? 1 : 0), 29), this.entries);
+                ListUtil.append(buildByteRecord((byte) (font.isStrikeout() ? 1 : 0), 29), this.entries);
             }
             if (format.hasProperty(14)) {
-                ListUtils.append(buildByteRecord(font.charset, 35), this.entries);
+                ListUtil.append(buildByteRecord(font.charset, 35), this.entries);
             }
             // The family is written as a full four-byte value at offsets 4-7 of an 8-byte record.
             if (format.hasProperty(12)) {
                 int family = font.family;
                 byte[] record = new byte[8];
-                System.arraycopy(ByteUtils.intToBytes(36), 0, record, 0, 2);
+                System.arraycopy(LittleEndian.intToBytes(36), 0, record, 0, 2);
                 record[2] = 8;
-                System.arraycopy(ByteUtils.intToBytes(family), 0, record, 4, 4);
-                ListUtils.append(record, this.entries);
+                System.arraycopy(LittleEndian.intToBytes(family), 0, record, 4, 4);
+                ListUtil.append(record, this.entries);
             }
         }
         if (format.hasProperty(24)) {
             int formatIndex = format.formatIndex;
             // The format code string (id 38) is always followed by its index (id 41).
-            ListUtils.append(encodeStringRecord(format.formatCode, 38), this.entries);
-            ListUtils.append(buildIntRecord(41, formatIndex), this.entries);
+            ListUtil.append(encodeStringRecord(format.formatCode, 38), this.entries);
+            ListUtil.append(buildIntRecord(41, formatIndex), this.entries);
         }
         boolean hasPattern = format.hasProperty(33);
         if (hasPattern || format.hasProperty(34) || format.hasProperty(35) || format.hasGradientFill()) {
@@ -153,18 +153,18 @@ public final class RecordEncoder extends PacketBuffer {
             if (format.hasGradientFill()) {
                 GradientFill fill = FillResolver.resolve(format).gradient;
                 byte[] record = new byte[48];
-                System.arraycopy(ByteUtils.intToBytes(3), 0, record, 0, 2);
+                System.arraycopy(LittleEndian.intToBytes(3), 0, record, 0, 2);
                 record[2] = 48;
                 // Bytes 4-7 are 1 for a "path" gradient and stay 0 for any other type.
                 if ("path".equals(fill.type)) {
-                    System.arraycopy(ByteUtils.intToBytes(1), 0, record, 4, 4);
+                    System.arraycopy(LittleEndian.intToBytes(1), 0, record, 4, 4);
                 }
-                System.arraycopy(ByteUtils.doubleToBytes(fill.degree), 0, record, 8, 8);
-                System.arraycopy(ByteUtils.doubleToBytes(fill.left), 0, record, 16, 8);
-                System.arraycopy(ByteUtils.doubleToBytes(fill.right), 0, record, 24, 8);
-                System.arraycopy(ByteUtils.doubleToBytes(fill.top), 0, record, 32, 8);
-                System.arraycopy(ByteUtils.doubleToBytes(fill.bottom), 0, record, 40, 8);
-                ListUtils.append(record, this.entries);
+                System.arraycopy(LittleEndian.doubleToBytes(fill.degree), 0, record, 8, 8);
+                System.arraycopy(LittleEndian.doubleToBytes(fill.left), 0, record, 16, 8);
+                System.arraycopy(LittleEndian.doubleToBytes(fill.right), 0, record, 24, 8);
+                System.arraycopy(LittleEndian.doubleToBytes(fill.top), 0, record, 32, 8);
+                System.arraycopy(LittleEndian.doubleToBytes(fill.bottom), 0, record, 40, 8);
+                ListUtil.append(record, this.entries);
                 // Writes one 22-byte stop record (id 4) per position, with the position as a
                 // double at offset 6 and the colour from offset 14. stopColors must be at least as
                 // long as stopPositions. A null array writes no stops.
@@ -175,49 +175,49 @@ public final class RecordEncoder extends PacketBuffer {
                         double position = fill.stopPositions[n];
                         Colour colour = fill.stopColors[n];
                         byte[] stop = new byte[22];
-                        System.arraycopy(ByteUtils.intToBytes(4), 0, stop, 0, 2);
+                        System.arraycopy(LittleEndian.intToBytes(4), 0, stop, 0, 2);
                         stop[2] = 22;
-                        System.arraycopy(ByteUtils.doubleToBytes(position), 0, stop, 6, 8);
+                        System.arraycopy(LittleEndian.doubleToBytes(position), 0, stop, 6, 8);
                         writePaintParams(stop, 14, colour, 64, workbook);
-                        ListUtils.append(stop, this.entries);
+                        ListUtil.append(stop, this.entries);
                     }
                 }
             } else {
                 int pattern = FormatMappings.mapPattern(format.fillPattern);
                 if (format.hasProperty(33)) {
-                    ListUtils.append(buildByteRecord((byte) pattern, 0), this.entries);
+                    ListUtil.append(buildByteRecord((byte) pattern, 0), this.entries);
                 }
                 if (format.hasProperty(34)) {
                     Colour foreground = format.foregroundColor;
                     // The colour encoded is the one read from the field before
                     // resolveForegroundColor() is called.
                     format.resolveForegroundColor();
-                    ListUtils.append(buildRefRecord(1, foreground, workbook), this.entries);
+                    ListUtil.append(buildRefRecord(1, foreground, workbook), this.entries);
                 }
                 if (format.hasProperty(35)) {
                     Colour background = format.backgroundColor;
                     format.resolveBackgroundColor();
-                    ListUtils.append(buildRefRecord(2, background, workbook), this.entries);
+                    ListUtil.append(buildRefRecord(2, background, workbook), this.entries);
                 }
             }
         }
         // The alignment records are all written together. The reading-order record (id 19) is
         // written only for orders 1 and 2.
         if (format.hasProperty(31)) {
-            ListUtils.append(buildByteRecord((byte) FormatMappings.mapHorizontalAlignment(format.getHorizontalAlignment()), 15), this.entries);
-            ListUtils.append(buildByteRecord((byte) FormatMappings.mapVerticalAlignment(format.getVerticalAlignment()), 16), this.entries);
+            ListUtil.append(buildByteRecord((byte) FormatMappings.mapHorizontalAlignment(format.getHorizontalAlignment()), 15), this.entries);
+            ListUtil.append(buildByteRecord((byte) FormatMappings.mapVerticalAlignment(format.getVerticalAlignment()), 16), this.entries);
             int rotation = format.rotation;
             // Negative angles are stored above 90
             int angle = rotation < 0 ? 90 - rotation : rotation;
-            ListUtils.append(buildByteRecord((byte) angle, 17), this.entries);
-            ListUtils.append(buildIntRecord(18, format.getIndent()), this.entries);
+            ListUtil.append(buildByteRecord((byte) angle, 17), this.entries);
+            ListUtil.append(buildIntRecord(18, format.getIndent()), this.entries);
             if (format.getReadingOrder() == 1) {
-                ListUtils.append(buildByteRecord((byte) 1, 19), this.entries);
+                ListUtil.append(buildByteRecord((byte) 1, 19), this.entries);
             } else if (format.getReadingOrder() == 2) {
-                ListUtils.append(buildByteRecord((byte) 2, 19), this.entries);
+                ListUtil.append(buildByteRecord((byte) 2, 19), this.entries);
             }
-            ListUtils.append(buildByteRecord((byte) (format.isWrapText() ? 1 : 0), 20), this.entries);
-            ListUtils.append(buildByteRecord((byte) (format.isShrinkToFit() ? 1 : 0), 22), this.entries);
+            ListUtil.append(buildByteRecord((byte) (format.isWrapText() ? 1 : 0), 20), this.entries);
+            ListUtil.append(buildByteRecord((byte) (format.isShrinkToFit() ? 1 : 0), 22), this.entries);
         }
         // Border records are written only when borders is non-null. Border masks 4, 8, 1, 2, 32,
         // 16 map to record ids 6, 7, 8, 9, 13, 14, each gated by its own property.
@@ -226,33 +226,33 @@ public final class RecordEncoder extends PacketBuffer {
             if (borders != null) {
                 ViewState border4 = borders.getBorder(4);
                 if (format.hasProperty(4)) {
-                    ListUtils.append(buildLinkRecord(6, border4, workbook), this.entries);
+                    ListUtil.append(buildLinkRecord(6, border4, workbook), this.entries);
                 }
                 ViewState border8 = borders.getBorder(8);
                 if (format.hasProperty(5)) {
-                    ListUtils.append(buildLinkRecord(7, border8, workbook), this.entries);
+                    ListUtil.append(buildLinkRecord(7, border8, workbook), this.entries);
                 }
                 ViewState border1 = borders.getBorder(1);
                 if (format.hasProperty(2)) {
-                    ListUtils.append(buildLinkRecord(8, border1, workbook), this.entries);
+                    ListUtil.append(buildLinkRecord(8, border1, workbook), this.entries);
                 }
                 ViewState border2 = borders.getBorder(2);
                 if (format.hasProperty(3)) {
-                    ListUtils.append(buildLinkRecord(9, border2, workbook), this.entries);
+                    ListUtil.append(buildLinkRecord(9, border2, workbook), this.entries);
                 }
                 ViewState border32 = borders.getBorder(32);
                 if (format.hasProperty(10)) {
-                    ListUtils.append(buildLinkRecord(13, border32, workbook), this.entries);
+                    ListUtil.append(buildLinkRecord(13, border32, workbook), this.entries);
                 }
                 ViewState border16 = borders.getBorder(16);
                 if (format.hasProperty(9)) {
-                    ListUtils.append(buildLinkRecord(14, border16, workbook), this.entries);
+                    ListUtil.append(buildLinkRecord(14, border16, workbook), this.entries);
                 }
             }
         }
         if (format.hasProperty(36)) {
-            ListUtils.append(buildByteRecord((byte) (format.isLocked() ? 1 : 0), 43), this.entries);
-            ListUtils.append(buildByteRecord((byte) (format.isHidden() ? 1 : 0), 44), this.entries);
+            ListUtil.append(buildByteRecord((byte) (format.isLocked() ? 1 : 0), 43), this.entries);
+            ListUtil.append(buildByteRecord((byte) (format.isHidden() ? 1 : 0), 44), this.entries);
         }
         // Example: two byte records and one int record give 6 + 5 + 5 + 6 = 22 bytes.
         int total = 6;
@@ -264,7 +264,7 @@ public final class RecordEncoder extends PacketBuffer {
             // Byte 1 becomes 0x80 only when markFlag is set.
             buf[1] = -128;
         }
-        System.arraycopy(ByteUtils.intToBytes(entries.size()), 0, data, 4, 2);
+        System.arraycopy(LittleEndian.intToBytes(entries.size()), 0, data, 4, 2);
         int index = 6;
         Iterator it = entries.iterator();
         while (it.hasNext()) {

@@ -1,9 +1,10 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import app.chart2.AxisRenderer;
 import com.google.android.gms.internal.measurement.y0_2;
 import java.util.HashMap;
-import util.StringUtil;
+import app.text.StringUtil;
 
 public final class RecordEncoder2 extends PacketBuffer {
     public RecordEncoder2(IndexTable indexTable) {
@@ -11,17 +12,17 @@ public final class RecordEncoder2 extends PacketBuffer {
         int size = indexTable.entries.size();
         // A 4-byte count is followed by 12 bytes per entry, so 3 entries take 40 bytes.
         this.data = new byte[size * 12 + 4];
-        System.arraycopy(AxisRenderer.intToBytes(size), 0, this.data, 0, 4);
+        System.arraycopy(LittleEndian.intToBytes(size), 0, this.data, 0, 4);
         int index = 4;
         for (int i = 0; i < size; i++) {
             IndexTriple entry = indexTable.entries.get(i);
             // Masking and then casting to short makes values from 32768 to 65535 negative, so they
             // are written sign-extended. For example, 40000 is written as -25536.
-            System.arraycopy(AxisRenderer.intToBytes((short) (entry.first & 65535)), 0, this.data, index, 4);
+            System.arraycopy(LittleEndian.intToBytes((short) (entry.first & 65535)), 0, this.data, index, 4);
             int i2 = index + 4;
-            System.arraycopy(AxisRenderer.intToBytes((short) (entry.second & 65535)), 0, this.data, i2, 4);
+            System.arraycopy(LittleEndian.intToBytes((short) (entry.second & 65535)), 0, this.data, i2, 4);
             int i3 = i2 + 4;
-            System.arraycopy(AxisRenderer.intToBytes((short) (entry.third & 65535)), 0, this.data, i3, 4);
+            System.arraycopy(LittleEndian.intToBytes((short) (entry.third & 65535)), 0, this.data, i3, 4);
             index = i3 + 4;
         }
     }
@@ -43,10 +44,10 @@ public final class RecordEncoder2 extends PacketBuffer {
             scaled = padding * d;
         }
         // rounded to the nearest integer, kept to 16 bits
-        System.arraycopy(AxisRenderer.intToBytes((int) Math.floor(scaled + 0.5d) & 65535), 0, this.data, 0, 4);
+        System.arraycopy(LittleEndian.intToBytes((int) Math.floor(scaled + 0.5d) & 65535), 0, this.data, 0, 4);
         // Only two of the four converted bytes are copied.
-        System.arraycopy(AxisRenderer.intToBytes((int) d), 0, this.data, 4, 2);
-        System.arraycopy(AxisRenderer.intToBytes(worksheet2.rowHeight), 0, this.data, 6, 2);
+        System.arraycopy(LittleEndian.intToBytes((int) d), 0, this.data, 4, 2);
+        System.arraycopy(LittleEndian.intToBytes(worksheet2.rowHeight), 0, this.data, 6, 2);
         this.data[8] = worksheet2.rowHeight == 0 ? (byte) 2 : (byte) 0;
         byte[] bArr = this.data;
         bArr[10] = worksheet2.rowDefaults.outlineLevel;
@@ -56,7 +57,7 @@ public final class RecordEncoder2 extends PacketBuffer {
     public RecordEncoder2(TextRun textRun) {
         this.kind = 644;
         this.data = new byte[(textRun.text.length() * 2) + 12 + (textRun.style.fontName.length() * 2)];
-        System.arraycopy(AxisRenderer.intToBytes(FontCodes.encodeFont(textRun.style.font)), 0, this.data, 0, 4);
+        System.arraycopy(LittleEndian.intToBytes(FontCodes.encodeFont(textRun.style.font)), 0, this.data, 0, 4);
         // The font name starts at the offset returned for the text.
         int offset = y0_2.d(4, textRun.text, this.data);
         y0_2.d(offset, textRun.style.fontName, this.data);
@@ -67,7 +68,7 @@ public final class RecordEncoder2 extends PacketBuffer {
         this.data = new byte[26];
         // With the default font, bytes 0 to 3 stay zero.
         if (!sheetSettings.usesDefaultFont()) {
-            System.arraycopy(AxisRenderer.intToBytes(FontCodes.encodeFont(sheetSettings.font)), 0, this.data, 0, 4);
+            System.arraycopy(LittleEndian.intToBytes(FontCodes.encodeFont(sheetSettings.font)), 0, this.data, 0, 4);
         }
         int i = sheetSettings.mode;
         // Any mode other than 0 or 1 leaves byte 4 zero.
@@ -77,8 +78,8 @@ public final class RecordEncoder2 extends PacketBuffer {
             this.data[4] = 2;
         }
         if (sheetSettings.hasNumber) {
-            System.arraycopy(AxisRenderer.intToBytes(sheetSettings.numberIndex), 0, this.data, 8, 4);
-            System.arraycopy(AxisRenderer.doubleToBytes(sheetSettings.number), 0, this.data, 12, 8);
+            System.arraycopy(LittleEndian.intToBytes(sheetSettings.numberIndex), 0, this.data, 8, 4);
+            System.arraycopy(LittleEndian.doubleToBytes(sheetSettings.number), 0, this.data, 12, 8);
         }
         this.data[20] = 1;
         // The flags are 1 for default font, 2 for inactive, 4 for has number, 8 for disabled and
@@ -96,16 +97,16 @@ public final class RecordEncoder2 extends PacketBuffer {
         if (sheetSettings.highlighted) {
             g |= 32;
         }
-        System.arraycopy(AxisRenderer.intToBytes(g), 0, this.data, 24, 2);
+        System.arraycopy(LittleEndian.intToBytes(g), 0, this.data, 24, 2);
     }
 
     public RecordEncoder2(CellRange2 cellRange2) {
         this.kind = 176;
         this.data = new byte[16];
-        System.arraycopy(AxisRenderer.intToBytes(cellRange2.firstRow), 0, this.data, 0, 4);
-        System.arraycopy(AxisRenderer.intToBytes(cellRange2.lastRow), 0, this.data, 4, 4);
-        System.arraycopy(AxisRenderer.intToBytes(cellRange2.firstColumn), 0, this.data, 8, 4);
-        System.arraycopy(AxisRenderer.intToBytes(cellRange2.lastColumn), 0, this.data, 12, 4);
+        System.arraycopy(LittleEndian.intToBytes(cellRange2.firstRow), 0, this.data, 0, 4);
+        System.arraycopy(LittleEndian.intToBytes(cellRange2.lastRow), 0, this.data, 4, 4);
+        System.arraycopy(LittleEndian.intToBytes(cellRange2.firstColumn), 0, this.data, 8, 4);
+        System.arraycopy(LittleEndian.intToBytes(cellRange2.lastColumn), 0, this.data, 12, 4);
     }
 
     public RecordEncoder2(NameReference nameReference) {
@@ -113,10 +114,10 @@ public final class RecordEncoder2 extends PacketBuffer {
         byte[] bArr = nameReference.payload;
         this.data = new byte[(bArr != null ? android.support.v4.media.a_2.f(bArr.length, 4, 4, 4) : 12)];
         // Without a payload, bytes 4 to 11 stay zero.
-        System.arraycopy(AxisRenderer.intToBytes(-1), 0, this.data, 0, 4);
+        System.arraycopy(LittleEndian.intToBytes(-1), 0, this.data, 0, 4);
         byte[] bArr2 = nameReference.payload;
         if (bArr2 != null) {
-            System.arraycopy(AxisRenderer.intToBytes(bArr2.length), 0, this.data, 4, 4);
+            System.arraycopy(LittleEndian.intToBytes(bArr2.length), 0, this.data, 4, 4);
             byte[] bArr3 = nameReference.payload;
             System.arraycopy(bArr3, 0, this.data, 8, bArr3.length);
         }
@@ -127,17 +128,17 @@ public final class RecordEncoder2 extends PacketBuffer {
      */
     public final void fillHeader(ColumnInfo3 columnInfo3, int i, int i2, HashMap<Integer, Integer> hashMap) {
         this.data = new byte[18];
-        System.arraycopy(AxisRenderer.intToBytes(columnInfo3.firstColumn), 0, this.data, 0, 4);
-        System.arraycopy(AxisRenderer.intToBytes(i), 0, this.data, 4, 4);
+        System.arraycopy(LittleEndian.intToBytes(columnInfo3.firstColumn), 0, this.data, 0, 4);
+        System.arraycopy(LittleEndian.intToBytes(i), 0, this.data, 4, 4);
         double d = columnInfo3.width;
         // Adding 0.5 and truncating rounds non-negative values half up. For example, width 10 with
         // padding 5 gives 2565.5, stored as 2565.
         double d3 = d >= 1.0d ? d * 256.0d + i2 + 0.5d : (i2 + 256.0d) * d + 0.5d;
-        System.arraycopy(AxisRenderer.intToBytes((int) d3), 0, this.data, 8, 4);
+        System.arraycopy(LittleEndian.intToBytes((int) d3), 0, this.data, 8, 4);
         int i3 = columnInfo3.styleIndex;
         // A style index of -1 is looked up under key 15. A key missing from the map gives null
         // here, and unboxing it throws a NullPointerException.
-        System.arraycopy(AxisRenderer.intToBytes(hashMap.get(Integer.valueOf(i3 == -1 ? 15 : i3)).intValue()), 0, this.data, 12, 4);
+        System.arraycopy(LittleEndian.intToBytes(hashMap.get(Integer.valueOf(i3 == -1 ? 15 : i3)).intValue()), 0, this.data, 12, 4);
         int i4 = columnInfo3.isHidden() ? 1 : 0;
         // The outline level fills bits 8 to 15.
         if ((columnInfo3.outlineLevel() & 255) > 0) {
@@ -147,7 +148,7 @@ public final class RecordEncoder2 extends PacketBuffer {
             i4 |= 4096;
         }
         // Bit 2 is always set.
-        System.arraycopy(AxisRenderer.intToBytes(i4 | 2), 0, this.data, 16, 2);
+        System.arraycopy(LittleEndian.intToBytes(i4 | 2), 0, this.data, 16, 2);
     }
 
     public RecordEncoder2(CodeState codeState) {
@@ -169,11 +170,11 @@ public final class RecordEncoder2 extends PacketBuffer {
             b = (byte) (b | 4);
         }
         this.data[3] = (byte) (b | 16);
-        System.arraycopy(AxisRenderer.intToBytes(encodedRecord.code), 0, this.data, 4, 4);
+        System.arraycopy(LittleEndian.intToBytes(encodedRecord.code), 0, this.data, 4, 4);
         double d = encodedRecord.amount;
         // An amount that is zero or negative leaves bytes 8 to 15 zero.
         if (d > 0.0d) {
-            System.arraycopy(AxisRenderer.doubleToBytes(d), 0, this.data, 8, 8);
+            System.arraycopy(LittleEndian.doubleToBytes(d), 0, this.data, 8, 8);
         }
         byte b2 = 1;
         // An empty comment still goes through the string writer below but leaves bit 2 clear.
@@ -181,7 +182,7 @@ public final class RecordEncoder2 extends PacketBuffer {
             b2 = (byte) (b2 | 2);
         }
         this.data[16] = b2;
-        System.arraycopy(AxisRenderer.intToBytes(encodedRecord.getIndex()), 0, this.data, 17, 4);
+        System.arraycopy(LittleEndian.intToBytes(encodedRecord.getIndex()), 0, this.data, 17, 4);
         // The label starts after the 21 fixed bytes (4+4+8+1+4).
         int d2 = y0_2.d(21, str, this.data);
         if (str2 != null) {
@@ -209,7 +210,7 @@ public final class RecordEncoder2 extends PacketBuffer {
 
     public final void fillDoubleValue(double d, int i) {
         this.data = new byte[12];
-        System.arraycopy(AxisRenderer.intToBytes(i), 0, this.data, 0, 4);
-        System.arraycopy(AxisRenderer.doubleToBytes(d), 0, this.data, 4, 8);
+        System.arraycopy(LittleEndian.intToBytes(i), 0, this.data, 0, 4);
+        System.arraycopy(LittleEndian.doubleToBytes(d), 0, this.data, 4, 8);
     }
 }

@@ -1,13 +1,13 @@
 package app.layout;
 
 import base.BaseState;
-import binary.LittleEndian;
+import app.bytes.LittleEndian;
 import com.google.android.gms.internal.ads.ll;
 import com.google.android.gms.internal.measurement.y0_2;
 import ids.Guid;
 import java.util.ArrayList;
-import lists.ListUtil;
-import maps.EnumMaps;
+import app.util.ListUtil;
+import app.lookup.EnumMaps;
 import query.QuerySource;
 import records.RecordStream;
 

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import java.util.ArrayList;
 import androidx.appcompat.widget.a_2;
 import app.chart2.AxisRenderer;
@@ -16,10 +17,10 @@ public final class RecordHeader extends PacketBuffer {
         // The payload is a 4-byte child count followed by one 4-byte value per child. For example,
         // 3 children give 4 + 3 * 4 = 16 bytes.
         this.data = new byte[shapeGroup.size() * 4 + 4];
-        System.arraycopy(AxisRenderer.intToBytes(shapeGroup.size()), 0, this.data, 0, 4);
+        System.arraycopy(LittleEndian.intToBytes(shapeGroup.size()), 0, this.data, 0, 4);
         int dataIndex = 4;
         for (AxisLevel shapeLevel : (ArrayList<AxisLevel>) shapeGroup.children) {
-            System.arraycopy(AxisRenderer.intToBytes(shapeLevel.prop.value), 0, this.data, dataIndex, 4);
+            System.arraycopy(LittleEndian.intToBytes(shapeLevel.prop.value), 0, this.data, dataIndex, 4);
             // For the value 65534, bytes 2 and 3 of that entry are overwritten with 0xFF after the
             // plain copy.
             if (shapeLevel.prop.value == 65534) {
@@ -35,7 +36,7 @@ public final class RecordHeader extends PacketBuffer {
         // Only bytes 0-1 (the value) and byte 4 (flags) are written, so bytes 2, 3 and 5 stay
         // zero.
         this.data = new byte[6];
-        System.arraycopy(AxisRenderer.intToBytes(textCellBookOption.getValue()), 0, this.data, 0, 2);
+        System.arraycopy(LittleEndian.intToBytes(textCellBookOption.getValue()), 0, this.data, 0, 2);
         if (textCellBookOption.checked) {
             // checked sets bit 0 and locked sets bit 1, and both may be set together.
             this.data[4] |= 1;
@@ -50,7 +51,7 @@ public final class RecordHeader extends PacketBuffer {
         // Bytes 0-3 stay zero. The level goes in 4-5, the item count in 8-11, the flags in 12-13
         // and a single byte in 14.
         this.data = new byte[15];
-        byte[] levelBytes = AxisRenderer.intToBytes(textCellFormat.getLevel());
+        byte[] levelBytes = LittleEndian.intToBytes(textCellFormat.getLevel());
         System.arraycopy(levelBytes, 0, this.data, 4, 2);
         // Only the low 16 bits are compared, so a level of 0x1FFFE also sets bytes 6 and 7.
         if ((textCellFormat.getLevel() & 0xFFFF) == 65534) {
@@ -59,7 +60,7 @@ public final class RecordHeader extends PacketBuffer {
         }
         // Null items leave the count at zero, the same as an empty list.
         if (textCellFormat.items != null) {
-            System.arraycopy(AxisRenderer.intToBytes(textCellFormat.items.size()), 0, this.data, 8, 4);
+            System.arraycopy(LittleEndian.intToBytes(textCellFormat.items.size()), 0, this.data, 8, 4);
         }
         // Bit 0 is inverted: it is set when the format is not deleted, unlike every other flag
         // here.
@@ -99,7 +100,7 @@ public final class RecordHeader extends PacketBuffer {
         }
         // pinned takes bit 12, and all thirteen flags fit in the short written to bytes 12-13.
         short allFlags = textCellFormat.pinned ? (short)(flags | 0x1000) : flags;
-        byte[] flagBytes = AxisRenderer.shortToBytes(allFlags);
+        byte[] flagBytes = LittleEndian.shortToBytes(allFlags);
         System.arraycopy(flagBytes, 0, this.data, 12, 2);
         // Byte 14 comes from isCompressed(), independent of the compressed field that sets bit 7.
         byte compressedFlag = 0;
@@ -114,17 +115,17 @@ public final class RecordHeader extends PacketBuffer {
         // The fixed fields fill bytes 0-45, and the name is written from byte 46. The array length
         // depends on the name.
         this.data = new byte[a_2.l(dialText2.name, 2, 50)];
-        System.arraycopy(AxisRenderer.intToBytes(dialText2.left), 0, this.data, 0, 4);
+        System.arraycopy(LittleEndian.intToBytes(dialText2.left), 0, this.data, 0, 4);
         // The second and fourth ints are edges, not sizes. For example, left 10 and width 30 store
         // 40, and int overflow wraps silently.
-        System.arraycopy(AxisRenderer.intToBytes(dialText2.left + dialText2.width), 0, this.data, 4, 4);
-        System.arraycopy(AxisRenderer.intToBytes(dialText2.top), 0, this.data, 8, 4);
-        System.arraycopy(AxisRenderer.intToBytes(dialText2.top + dialText2.height), 0, this.data, 12, 4);
-        System.arraycopy(AxisRenderer.intToBytes(dialText2.index), 0, this.data, 16, 4);
-        System.arraycopy(AxisRenderer.intToBytes(dialText2.rotation), 0, this.data, 20, 4);
+        System.arraycopy(LittleEndian.intToBytes(dialText2.left + dialText2.width), 0, this.data, 4, 4);
+        System.arraycopy(LittleEndian.intToBytes(dialText2.top), 0, this.data, 8, 4);
+        System.arraycopy(LittleEndian.intToBytes(dialText2.top + dialText2.height), 0, this.data, 12, 4);
+        System.arraycopy(LittleEndian.intToBytes(dialText2.index), 0, this.data, 16, 4);
+        System.arraycopy(LittleEndian.intToBytes(dialText2.rotation), 0, this.data, 20, 4);
         System.arraycopy(dialText2.guid.toBytes(), 0, this.data, 24, 16);
         // Only two bytes of shapeType are kept.
-        System.arraycopy(AxisRenderer.intToBytes(dialText2.shapeType), 0, this.data, 40, 2);
+        System.arraycopy(LittleEndian.intToBytes(dialText2.shapeType), 0, this.data, 40, 2);
         int layoutFlags = 0;
         // Source bits are remapped to different output positions; for example, 0x2 becomes 64 and
         // 0x20 becomes 8. Plain assignment works here because layoutFlags is still 0.
@@ -173,7 +174,7 @@ public final class RecordHeader extends PacketBuffer {
             optionFlags |= 0x10000;
         }
         // The highest option bit (0x10000) needs the full four bytes at 42-45.
-        System.arraycopy(AxisRenderer.intToBytes(optionFlags), 0, this.data, 42, 4);
+        System.arraycopy(LittleEndian.intToBytes(optionFlags), 0, this.data, 42, 4);
         y0_2.d(46, dialText2.name, this.data);
     }
 
@@ -201,7 +202,7 @@ public final class RecordHeader extends PacketBuffer {
         this.opcode = 1159;
         // Bytes 0-3 stay zero, and the value occupies bytes 4-7.
         this.data = new byte[8];
-        System.arraycopy(AxisRenderer.intToBytes(value), 0, this.data, 4, 4);
+        System.arraycopy(LittleEndian.intToBytes(value), 0, this.data, 4, 4);
     }
 
     public RecordHeader(ParseCursor changedArea) {
@@ -218,9 +219,9 @@ public final class RecordHeader extends PacketBuffer {
             length = ll.e(changedArea.label, 2, 4, 12);
         }
         this.data = new byte[length];
-        System.arraycopy(AxisRenderer.intToBytes(changedArea.offset), 0, this.data, 0, 4);
-        System.arraycopy(AxisRenderer.intToBytes(changedArea.count), 0, this.data, 4, 4);
-        System.arraycopy(AxisRenderer.intToBytes(changedArea.priority), 0, this.data, 8, 4);
+        System.arraycopy(LittleEndian.intToBytes(changedArea.offset), 0, this.data, 0, 4);
+        System.arraycopy(LittleEndian.intToBytes(changedArea.count), 0, this.data, 4, 4);
+        System.arraycopy(LittleEndian.intToBytes(changedArea.priority), 0, this.data, 8, 4);
         if (changedArea.label != null) {
             y0_2.d(12, changedArea.label, this.data);
         }

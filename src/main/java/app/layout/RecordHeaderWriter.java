@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import app.chart2.AxisRenderer;
 
 /**
@@ -21,26 +22,26 @@ public final class RecordHeaderWriter extends PacketBuffer {
         int style12 = style.wide ? 34 : 10;
 
         // fixed-size header
-        byte[] bytes = AxisRenderer.intToBytes(0xc2);
+        byte[] bytes = LittleEndian.intToBytes(0xc2);
 
         // Header bytes 18, 23-24, 30-32 and 34-36 are never written and stay zero from allocation.
         System.arraycopy(bytes, 0, buf, 0, 4);
 
-        bytes = AxisRenderer.intToBytes(style.kind);
+        bytes = LittleEndian.intToBytes(style.kind);
         System.arraycopy(bytes, 0, buf, 4, 4);
-        bytes = AxisRenderer.intToBytes(style12);
+        bytes = LittleEndian.intToBytes(style12);
         System.arraycopy(bytes, 0, buf, 8, 2);
 
         // Bit 0 is flagE and bit 1 is flagD.
         int i = style.flagE ? 1 : 0;
         if (style.flagD)
             i |= 2;
-        bytes = AxisRenderer.intToBytes(i);
+        bytes = LittleEndian.intToBytes(i);
         System.arraycopy(bytes, 0, buf, 10, 2);
         // The value -1 fills both copied bytes with 0xFF whatever the byte order.
-        bytes = AxisRenderer.intToBytes(-1);
+        bytes = LittleEndian.intToBytes(-1);
         System.arraycopy(bytes, 0, buf, 12, 2);
-        bytes = AxisRenderer.intToBytes(style.index);
+        bytes = LittleEndian.intToBytes(style.index);
         System.arraycopy(bytes, 0, data, 14, 2);
 
         i = 0;
@@ -85,9 +86,9 @@ public final class RecordHeaderWriter extends PacketBuffer {
             i |= 1;
         }
 
-        bytes = AxisRenderer.intToBytes(i);
+        bytes = LittleEndian.intToBytes(i);
         System.arraycopy(bytes, 0, data, 19, 2);
-        bytes = AxisRenderer.intToBytes(flag);
+        bytes = LittleEndian.intToBytes(flag);
         System.arraycopy(bytes, 0, data, 21, 2);
 
         // The second group uses the same layout, built from flagS, alignU, alignA2, flagW and
@@ -120,9 +121,9 @@ public final class RecordHeaderWriter extends PacketBuffer {
             flag |= 0x20;
             i |= 1;
         }
-        bytes = AxisRenderer.intToBytes(i);
+        bytes = LittleEndian.intToBytes(i);
         System.arraycopy(bytes, 0, data, 25, 2);
-        bytes = AxisRenderer.intToBytes(flag);
+        bytes = LittleEndian.intToBytes(flag);
         System.arraycopy(bytes, 0, data, 27, 2);
 
         // alignA and alignU are also stored here as raw single bytes, beside their packed copies

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.util.ListUtil;
 import java.util.ArrayList;
 
 public final class RecordList extends ArrayList<RegionTracker> {
@@ -11,7 +12,7 @@ public final class RecordList extends ArrayList<RegionTracker> {
     public final void putRecord(String rawAddress) {
         int[] refOut = {0};
         int[] refInter = {0};
-        CellRefs.CellRefsLetters.parseAddress(rawAddress, refOut, refInter);
+        CellRefsLetters.parseAddress(rawAddress, refOut, refInter);
         int row = refOut[0];
         int col = refInter[0];
         int size = size();
@@ -21,7 +22,7 @@ public final class RecordList extends ArrayList<RegionTracker> {
         if (size == 0) {
             RegionTracker region = new RegionTracker(max);
             region.track(row, col);
-            EntryTools.ListUtil.append(region, this);
+            ListUtil.append(region, this);
             return;
         }
         int i2 = 0;

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import app.chart2.AxisRenderer;
 import com.google.android.gms.internal.measurement.y0_2;
 
@@ -9,14 +10,14 @@ public final class RecordPacket extends PacketBuffer {
       this.opcode = 255;
       this.data = new byte[6];
       // Only the low 16 bits of maxValue are kept, and four bytes of the encoding fill data[0..3].
-      System.arraycopy(AxisRenderer.intToBytes((short)(bounds.maxValue & 0xffff)), 0, this.data, 0, 4);
+      System.arraycopy(LittleEndian.intToBytes((short)(bounds.maxValue & 0xffff)), 0, this.data, 0, 4);
 
       int opt = bounds.limit & 0xffff;
       // A limit of 0xFFFF is stored as 1. Otherwise only the first encoded byte of limit is kept.
       if (opt == 65535) {
          this.data[4] = 1;
       } else {
-         System.arraycopy(AxisRenderer.intToBytes(bounds.limit), 0, this.data, 4, 1);
+         System.arraycopy(LittleEndian.intToBytes(bounds.limit), 0, this.data, 4, 1);
       }
 
       opt = bounds.minValue & 0xffff;
@@ -97,7 +98,7 @@ public final class RecordPacket extends PacketBuffer {
       }
 
       this.data[0] = (byte)flags;
-      System.arraycopy(AxisRenderer.intToBytes(style.list.size()), 0, this.data, 2, 4);
+      System.arraycopy(LittleEndian.intToBytes(style.list.size()), 0, this.data, 2, 4);
       if (style.name != null) {
          y0_2.d(6, style.name, this.data);
       } else {
@@ -114,7 +115,7 @@ public final class RecordPacket extends PacketBuffer {
          this.opcode = 1081;
          this.data = new byte[com.google.android.gms.internal.ads.ll.e(text, 2, 4, 2)];
          this.data[0] = (byte)8;
-         System.arraycopy(AxisRenderer.intToBytes(text.length()), 0, this.data, 4, 2);
+         System.arraycopy(LittleEndian.intToBytes(text.length()), 0, this.data, 4, 2);
          byte[] binText = ByteEncoder.getInstance().encode(text);
          System.arraycopy(binText, 0, this.data, 6, binText.length);
       } else {

@@ -3,7 +3,7 @@ package app.layout;
 import app.billing.ImageBufferReader;
 import app.bytes.LittleEndian;
 import app.chart3.CellAddressFormatter;
-import app.guid.Guid;
+import ids.Guid;
 import app.util.ListUtil;
 import java.util.ArrayList;
 

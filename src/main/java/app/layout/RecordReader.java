@@ -2,7 +2,7 @@ package app.layout;
 
 import app.billing.ImageBufferReader;
 import app.bytes.LittleEndian;
-import app.format.EnumMaps;
+import app.lookup.EnumMaps;
 import app.util.ListUtil;
 import com.google.android.gms.internal.measurement.y0_2;
 import java.util.ArrayList;

@@ -2,9 +2,9 @@ package app.layout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import maps.EnumMaps;
+import app.lookup.EnumMaps;
 import path.PathFactory;
-import util.ListUtil;
+import app.util.ListUtil;
 import zip.EntryList;
 import zip.ZipArchive;
 

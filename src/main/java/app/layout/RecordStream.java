@@ -1,7 +1,7 @@
 package app.layout;
 
-import binary.LittleEndian;
-import util.ViewFinder;
+import app.bytes.LittleEndian;
+import app.text.ViewFinder;
 
 // Bytes 0-3 hold the length of the data after them, 4-7 the index given to the
 // constructor, 8-9 the last written column; cell records start at offset 10.

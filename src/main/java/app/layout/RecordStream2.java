@@ -1,7 +1,8 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import app.chart2.AxisRenderer;
-import io.ByteSink;
+import app.io.ByteSink;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -28,16 +29,16 @@ public final class RecordStream2 extends BaseLink {
         buffer[0] = (byte)104;
         buffer[1] = (byte)8;
         buffer[12] = (byte)3;
-        System.arraycopy(AxisRenderer.intToBytes(rangeList.ranges.size()), 0, data, 19, 2);
+        System.arraycopy(LittleEndian.intToBytes(rangeList.ranges.size()), 0, data, 19, 2);
         data[21] = (byte)4;
         // Each range is written as minRow, maxRow, minColumn, maxColumn, 2 bytes each, starting at
         // offset 27.
         int offset = 27;
         for (int j = 0; j < rangeList.ranges.size(); ++j) {
             final CellRange2 cellrange2 = (CellRange2)rangeList.ranges.get(j);
-            System.arraycopy(AxisRenderer.intToBytes(cellrange2.minRow), 0, data, offset, 2);
+            System.arraycopy(LittleEndian.intToBytes(cellrange2.minRow), 0, data, offset, 2);
             offset += 2;
-            System.arraycopy(AxisRenderer.intToBytes(cellrange2.maxRow), 0, data, offset, 2);
+            System.arraycopy(LittleEndian.intToBytes(cellrange2.maxRow), 0, data, offset, 2);
             int position = offset + 2;
             // The position after the row fields is 31 + 8j, so j = 1024 hits 8223. Only one byte
             // is left there, so minColumn is split across the two records. Positions in the
@@ -61,13 +62,13 @@ public final class RecordStream2 extends BaseLink {
                 continuationData[4] = (byte)(cellrange2.minColumn >> 8);
                 position = 5;
             } else {
-                System.arraycopy(AxisRenderer.intToBytes(cellrange2.minColumn), 0, data, position, 2);
+                System.arraycopy(LittleEndian.intToBytes(cellrange2.minColumn), 0, data, position, 2);
                 position += 2;
             }
-            System.arraycopy(AxisRenderer.intToBytes(cellrange2.maxColumn), 0, data, position, 2);
+            System.arraycopy(LittleEndian.intToBytes(cellrange2.maxColumn), 0, data, position, 2);
             offset = position + 2;
         }
-        System.arraycopy(AxisRenderer.intToBytes(rangeList.footer), 0, data, offset, 2);
+        System.arraycopy(LittleEndian.intToBytes(rangeList.footer), 0, data, offset, 2);
         // Point data back at the main buffer so this record serializes its own bytes.
         data = mainData;
     }

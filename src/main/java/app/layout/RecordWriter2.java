@@ -1,11 +1,12 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import app.chart.ChartUtils;
 import app.chart2.AxisRenderer;
 import app.path.PathFactory;
 import app.text.StringUtil;
 import app.util.ListUtil;
-import app.view.ViewFinder;
+import app.text.ViewFinder;
 
 /**
  * Writes the records that describe a {@link StyleBuilder} and its {@link ShapeNode2}
@@ -368,7 +369,7 @@ public final class RecordWriter2 {
 							// already carried in value7 with no body. 2 is text, and 0x0800 an
 							// integer in 4 bytes.
 							case 1:
-								byte[] bytes = AxisRenderer.doubleToBytes((Double)value.value);
+								byte[] bytes = LittleEndian.doubleToBytes((Double)value.value);
 								System.arraycopy(bytes, 0, data, output.position, 8);
 								output.position += 8;
 								break;
@@ -888,7 +889,7 @@ public final class RecordWriter2 {
 				if (value.kind == 1) {
 					writeString(value.getStringValue());
 				} else if (typeCode == 1) {
-					byte[] bytes = AxisRenderer.doubleToBytes((Double) value.value);
+					byte[] bytes = LittleEndian.doubleToBytes((Double) value.value);
 					System.arraycopy(bytes, 0, output.buffer, output.position, 8);
 					output.position += 8;
 				} else if (typeCode == 2048) {

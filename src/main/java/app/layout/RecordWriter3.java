@@ -1,13 +1,14 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import common.PathFactory;
 import app.chart2.AxisRenderer;
 import java.io.Serializable;
 import java.util.ArrayList;
-import stream.ByteSink;
+import app.io.ByteSink;
 import strings.StringEncoder;
 import app.layout.TextUtilChecks;
-import util.ListUtil;
+import app.util.ListUtil;
 
 public final class RecordWriter3 {
 
@@ -92,11 +93,11 @@ public final class RecordWriter3 {
         ((byte[]) buffer)[0] = 0x3B;
         ((byte[]) buffer)[1] = 1;
 
-        System.arraycopy(AxisRenderer.intToBytes(76), 0, ((byte[]) this.buffer), 4, 4);
-        System.arraycopy(AxisRenderer.intToBytes(rowIndex), 0, ((byte[]) this.buffer), 8, 4);
-        System.arraycopy(AxisRenderer.intToBytes(0x0008), 0, ((byte[]) this.buffer), 12, 2);
-        System.arraycopy(AxisRenderer.intToBytes((readonly ? 0x02 : 0x00) | colIndex), 0, ((byte[]) this.buffer), 14, 2);
-        System.arraycopy(AxisRenderer.intToBytes(rowCount), 0, ((byte[]) this.buffer), 16, 2);
+        System.arraycopy(LittleEndian.intToBytes(76), 0, ((byte[]) this.buffer), 4, 4);
+        System.arraycopy(LittleEndian.intToBytes(rowIndex), 0, ((byte[]) this.buffer), 8, 4);
+        System.arraycopy(LittleEndian.intToBytes(0x0008), 0, ((byte[]) this.buffer), 12, 2);
+        System.arraycopy(LittleEndian.intToBytes((readonly ? 0x02 : 0x00) | colIndex), 0, ((byte[]) this.buffer), 14, 2);
+        System.arraycopy(LittleEndian.intToBytes(rowCount), 0, ((byte[]) this.buffer), 16, 2);
 
         // region FLAGS
         int flags = 0x00;
@@ -122,7 +123,7 @@ public final class RecordWriter3 {
             if (sheetInfo.secondPayload == null) flags |= 0x2000;
         }
 
-        System.arraycopy(AxisRenderer.intToBytes(flags), 0, ((byte[]) this.buffer), 18, 2);
+        System.arraycopy(LittleEndian.intToBytes(flags), 0, ((byte[]) this.buffer), 18, 2);
         // endregion
 
         int defaultWidth = sheetInfo.defaultWidth;
@@ -137,9 +138,9 @@ public final class RecordWriter3 {
 
         ((byte[]) buffer)[21] = (byte) flags;
 
-        System.arraycopy(AxisRenderer.intToBytes(sheetInfo.firstIndex), 0, ((byte[]) this.buffer), 22, 2);
+        System.arraycopy(LittleEndian.intToBytes(sheetInfo.firstIndex), 0, ((byte[]) this.buffer), 22, 2);
 
-        System.arraycopy(AxisRenderer.shortToBytes(sheetInfo.secondIndex), 0, ((byte[]) this.buffer), 24, 2);
+        System.arraycopy(LittleEndian.shortToBytes(sheetInfo.secondIndex), 0, ((byte[]) this.buffer), 24, 2);
 
         int length = 0x0000;
 
@@ -165,9 +166,9 @@ public final class RecordWriter3 {
                     break;
             }
         }
-        System.arraycopy(AxisRenderer.intToBytes(length), 0, ((byte[]) this.buffer), 26, 4);
+        System.arraycopy(LittleEndian.intToBytes(length), 0, ((byte[]) this.buffer), 26, 4);
 
-        System.arraycopy(AxisRenderer.intToBytes(sheetInfo.styles == null ? 0 : sheetInfo.styles.length), 0, ((byte[]) this.buffer), 30, 2);
+        System.arraycopy(LittleEndian.intToBytes(sheetInfo.styles == null ? 0 : sheetInfo.styles.length), 0, ((byte[]) this.buffer), 30, 2);
         int index = 32;
 
         RecordHeaderAndPayload2 headerAndPayload;
@@ -191,7 +192,7 @@ public final class RecordWriter3 {
             index = writeValue(sheetInfo.secondaryValue, index);
         }
 
-        System.arraycopy(AxisRenderer.intToBytes(index - 4), 0, ((byte[]) this.buffer), 2, 2);
+        System.arraycopy(LittleEndian.intToBytes(index - 4), 0, ((byte[]) this.buffer), 2, 2);
 
         ((ByteSink) output).write(0, ((byte[]) buffer), index);
 
@@ -205,7 +206,7 @@ public final class RecordWriter3 {
                 styleRecord[1] = 1;
                 styleRecord[2] = 90;
 
-                System.arraycopy(AxisRenderer.intToBytes(sheetInfo.styles[i].id), 0, styleRecord, 4, 2);
+                System.arraycopy(LittleEndian.intToBytes(sheetInfo.styles[i].id), 0, styleRecord, 4, 2);
 
                 name = sheetInfo.styles[i].getName();
                 if (name.length() > 31) name = name.substring(0, 31);
@@ -215,16 +216,16 @@ public final class RecordWriter3 {
                 System.arraycopy(ByteEncoder.getInstance().encode(sheetInfo.styles[i].getName())
                         , 0, styleRecord, 8, sheetInfo.styles[i].getName().length() * 2);
 
-                System.arraycopy(AxisRenderer.intToBytes(sheetInfo.styles[i].height), 0, styleRecord, 70, 4);
+                System.arraycopy(LittleEndian.intToBytes(sheetInfo.styles[i].height), 0, styleRecord, 70, 4);
 
                 flags = 0x00;
                 if (sheetInfo.styles[i].isStyled()) flags |= 0x02;
 
                 if (sheetInfo.styles[i].isMarked()) flags |= 0x80;
 
-                System.arraycopy(AxisRenderer.intToBytes(flags), 0, styleRecord, 74, 4);
+                System.arraycopy(LittleEndian.intToBytes(flags), 0, styleRecord, 74, 4);
 
-                System.arraycopy(AxisRenderer.intToBytes(sheetInfo.styles[i].styleCode), 0, styleRecord, 78, 2);
+                System.arraycopy(LittleEndian.intToBytes(sheetInfo.styles[i].styleCode), 0, styleRecord, 78, 2);
 
                 styleRecord[80] = sheetInfo.styles[i].getKind();
 
@@ -280,28 +281,28 @@ public final class RecordWriter3 {
 
         record[0] = 74;
         record[1] = 1;
-        System.arraycopy(AxisRenderer.intToBytes(record.length - 4), 0, record, 2, 2);
+        System.arraycopy(LittleEndian.intToBytes(record.length - 4), 0, record, 2, 2);
         byte recordBytes[] = record, tempBytes[];
         u = block.index + 1;
-        tempBytes = AxisRenderer.intToBytes(l + rectangleListLengthInBytes + 2);
+        tempBytes = LittleEndian.intToBytes(l + rectangleListLengthInBytes + 2);
         System.arraycopy(tempBytes, 0, recordBytes, 4, 4);
 
-        tempBytes = AxisRenderer.intToBytes(0);
+        tempBytes = LittleEndian.intToBytes(0);
         for (i = 0; i < 4; i++) {
             recordBytes[i + 8] = tempBytes[i];
         }
 
-        tempBytes = AxisRenderer.intToBytes(11);
+        tempBytes = LittleEndian.intToBytes(11);
         for (i = 0; i < 2; i++) {
             recordBytes[i + 12] = tempBytes[i];
         }
 
-        tempBytes = AxisRenderer.intToBytes(0);
+        tempBytes = LittleEndian.intToBytes(0);
         for (i = 0; i < 2; i++) {
             recordBytes[i + 14] = tempBytes[i];
         }
 
-        tempBytes = AxisRenderer.intToBytes(u);
+        tempBytes = LittleEndian.intToBytes(u);
         for (i = 0; i < 2; i++) {
             recordBytes[i + 16] = tempBytes[i];
         }
@@ -324,7 +325,7 @@ public final class RecordWriter3 {
         int m = l;
 
         ArrayList list = block.rectangles;
-        tempBytes = AxisRenderer.intToBytes(list == null ? 0 : list.size());
+        tempBytes = LittleEndian.intToBytes(list == null ? 0 : list.size());
 
         for (i = 0; i < 2; i++) {
             record[i + 20] = tempBytes[i];
@@ -368,7 +369,7 @@ public final class RecordWriter3 {
         bytes[0] = -106;
         bytes[1] = 1;
         bytes[2] = 50;
-        System.arraycopy(AxisRenderer.intToBytes(eDoc.version), 0,
+        System.arraycopy(LittleEndian.intToBytes(eDoc.version), 0,
                 bytes, 4, 2);
 
         short dateFlag = 0x00;
@@ -377,24 +378,24 @@ public final class RecordWriter3 {
         if (eDoc.optionFlag2) dateFlag |= 0x04;
         if (eDoc.optionFlag3) dateFlag |= 0x08;
         if (eDoc.optionFlag4) dateFlag |= 0x10;
-        System.arraycopy(AxisRenderer.shortToBytes(dateFlag), 0, bytes, 8, 2);
+        System.arraycopy(LittleEndian.shortToBytes(dateFlag), 0, bytes, 8, 2);
 
         System.arraycopy(eDoc.primaryGuid, 0, bytes, 10, 16);
 
         data = eDoc.secondaryGuid == null ? eDoc.primaryGuid : eDoc.secondaryGuid;
         System.arraycopy(data, 0, bytes, 26, 16);
 
-        System.arraycopy(AxisRenderer.intToBytes(eDoc.firstCounter),
+        System.arraycopy(LittleEndian.intToBytes(eDoc.firstCounter),
                 0, bytes, 42, 4);
-        System.arraycopy(AxisRenderer.intToBytes(eDoc.secondCounter),
+        System.arraycopy(LittleEndian.intToBytes(eDoc.secondCounter),
                 0, bytes, 46, 4);
 
         dateFlag = 0x00;
         if (!eDoc.optionFlag2) dateFlag |= 0x0001;
         if (eDoc.layoutFlag) dateFlag |= 0x0002;
-        System.arraycopy(AxisRenderer.shortToBytes(dateFlag), 0, bytes, 50, 2);
+        System.arraycopy(LittleEndian.shortToBytes(dateFlag), 0, bytes, 50, 2);
 
-        System.arraycopy(AxisRenderer.intToBytes(eDoc.trailerCode),
+        System.arraycopy(LittleEndian.intToBytes(eDoc.trailerCode),
                 0, bytes, 52, 2);
 
         ((ByteSink) output).write(0, bytes, 54);
@@ -403,9 +404,9 @@ public final class RecordWriter3 {
         bytes = new byte[166];
         bytes[0] = -107;
         bytes[1] = 1;
-        System.arraycopy(AxisRenderer.intToBytes(162), 0, bytes, 2, 2);
+        System.arraycopy(LittleEndian.intToBytes(162), 0, bytes, 2, 2);
 
-        System.arraycopy(AxisRenderer.intToBytes(eDoc.titleCode), 0, bytes, 4, 2);
+        System.arraycopy(LittleEndian.intToBytes(eDoc.titleCode), 0, bytes, 4, 2);
 
         name = eDoc.title;
         if (name != null && name.length() > 52) name = name.substring(0, 52);
@@ -418,11 +419,11 @@ public final class RecordWriter3 {
         bytes = new byte[166];
         bytes[0] = -108;
         bytes[1] = 1;
-        System.arraycopy(AxisRenderer.intToBytes(162), 0, bytes, 2, 2);
+        System.arraycopy(LittleEndian.intToBytes(162), 0, bytes, 2, 2);
 
         bytes[4] = eDoc.metaEnabled ? (byte) 0x01 : 0x00;
         if (eDoc.timestamp != 0x00) {
-            System.arraycopy(AxisRenderer.longToBytes(eDoc.timestamp), 0, bytes, 8, 8);
+            System.arraycopy(LittleEndian.longToBytes(eDoc.timestamp), 0, bytes, 8, 8);
         } else {
             ColorSet color = ColorSet.now();
             ListUtil.putShort(8, (short) color.get(0), bytes);
@@ -448,19 +449,19 @@ public final class RecordWriter3 {
             bytes = new byte[162];
             bytes[0] = 56;
             bytes[1] = 1;
-            System.arraycopy(AxisRenderer.intToBytes(158), 0, bytes, 2, 2);
-            System.arraycopy(AxisRenderer.intToBytes(-1), 0, bytes, 4, 4);
-            System.arraycopy(AxisRenderer.intToBytes(0), 0, bytes, 8, 4);
+            System.arraycopy(LittleEndian.intToBytes(158), 0, bytes, 2, 2);
+            System.arraycopy(LittleEndian.intToBytes(-1), 0, bytes, 4, 4);
+            System.arraycopy(LittleEndian.intToBytes(0), 0, bytes, 8, 4);
             k = 32;
-            System.arraycopy(AxisRenderer.intToBytes(k), 0, bytes, 12, 2);
+            System.arraycopy(LittleEndian.intToBytes(k), 0, bytes, 12, 2);
             k = 0;
-            System.arraycopy(AxisRenderer.intToBytes(k), 0, bytes, 14, 2);
+            System.arraycopy(LittleEndian.intToBytes(k), 0, bytes, 14, 2);
             k = -1;
-            System.arraycopy(AxisRenderer.intToBytes(k), 0, bytes, 16, 2);
+            System.arraycopy(LittleEndian.intToBytes(k), 0, bytes, 16, 2);
 
             Config cfg = cw2.config;
             System.arraycopy(cfg.guid, 0, bytes, 18, 16);
-            System.arraycopy(AxisRenderer.intToBytes(cfg.index), 0, bytes, 34, 2);
+            System.arraycopy(LittleEndian.intToBytes(cfg.index), 0, bytes, 34, 2);
 
             name = cw2.config.name;
             if (name != null && name.length() > 54)
@@ -468,7 +469,7 @@ public final class RecordWriter3 {
             StringEncoder.copyBytes(bytes, 36, StringEncoder.encode(name), name);
 
             ColorSet color = cfg.modifiedTime;
-            System.arraycopy(AxisRenderer.intToBytes(color.get(0)), 0, bytes, 152, 2);
+            System.arraycopy(LittleEndian.intToBytes(color.get(0)), 0, bytes, 152, 2);
             bytes[154] = (byte) color.get(2);
             bytes[155] = (byte) color.get(3);
             bytes[156] = (byte) color.getHour();
@@ -477,7 +478,7 @@ public final class RecordWriter3 {
 
             int auto = color.getDayOfWeek();
             bytes[159] = (byte) (auto == 0 ? 7 : auto);
-            System.arraycopy(AxisRenderer.intToBytes(cfg.attributes), 0, bytes, 160, 2);
+            System.arraycopy(LittleEndian.intToBytes(cfg.attributes), 0, bytes, 160, 2);
 
             ((ByteSink) output).write(0, bytes, 162);
 
@@ -488,7 +489,7 @@ public final class RecordWriter3 {
 
             data[0] = 61;
             data[1] = 1;
-            System.arraycopy(AxisRenderer.intToBytes(data.length - 4), 0, data, 2, 2);
+            System.arraycopy(LittleEndian.intToBytes(data.length - 4), 0, data, 2, 2);
 
             int index = 4;
             for (int j = 0; cw2.config.values != null && j < cw2.config.values.length; j++) {
@@ -518,15 +519,15 @@ public final class RecordWriter3 {
                         bytes4[0] = (byte) 0xAC;
                         bytes4[1] = (byte) 0x01;
                         bytes4[2] = (byte) (bytes4.length - 4);
-                        System.arraycopy(AxisRenderer.intToBytes(38),
+                        System.arraycopy(LittleEndian.intToBytes(38),
                                 0, bytes4, 4, 4);
-                        System.arraycopy(AxisRenderer.intToBytes(0),
+                        System.arraycopy(LittleEndian.intToBytes(0),
                                 0, bytes4, 8, 4);
-                        System.arraycopy(AxisRenderer.intToBytes(v1),
+                        System.arraycopy(LittleEndian.intToBytes(v1),
                                 0, bytes4, 12, 2);
-                        System.arraycopy(AxisRenderer.intToBytes(0),
+                        System.arraycopy(LittleEndian.intToBytes(0),
                                 0, bytes4, 14, 2);
-                        System.arraycopy(AxisRenderer.intToBytes(-1),
+                        System.arraycopy(LittleEndian.intToBytes(-1),
                                 0, bytes4, 16, 2);
 
                         System.arraycopy(sr.guid, 0,
@@ -558,27 +559,27 @@ public final class RecordWriter3 {
 
                         bytes[0] = (byte) 0x53;
                         bytes[1] = (byte) 0x01;
-                        System.arraycopy(AxisRenderer.intToBytes(bytes.length - 4),
+                        System.arraycopy(LittleEndian.intToBytes(bytes.length - 4),
                                 0, bytes, 2, 2);
 
                         n2 = sr.extendedType ? 0x22 : 0x0A;
                         n = sr.recordId;
                         flags = sr.monochromeMode ? 0x01 : 0x00;
 
-                        System.arraycopy(AxisRenderer.intToBytes(0xC2),
+                        System.arraycopy(LittleEndian.intToBytes(0xC2),
                                 0, bytes, 4, 4);
-                        System.arraycopy(AxisRenderer.intToBytes(n),
+                        System.arraycopy(LittleEndian.intToBytes(n),
                                 0, bytes, 8, 4);
-                        System.arraycopy(AxisRenderer.intToBytes(n2),
+                        System.arraycopy(LittleEndian.intToBytes(n2),
                                 0, bytes, 12, 2);
 
                         if (sr.readOnly) flags |= 0x02;
-                        System.arraycopy(AxisRenderer.intToBytes(flags),
+                        System.arraycopy(LittleEndian.intToBytes(flags),
                                 0, bytes, 14, 2);
 
-                        System.arraycopy(AxisRenderer.intToBytes(-1),
+                        System.arraycopy(LittleEndian.intToBytes(-1),
                                 0, bytes, 16, 2);
-                        System.arraycopy(AxisRenderer.intToBytes(sr.styleIndex),
+                        System.arraycopy(LittleEndian.intToBytes(sr.styleIndex),
                                 0, bytes, 18, 2);
 
                         if (sr.builtIn)
@@ -614,9 +615,9 @@ public final class RecordWriter3 {
                             value |= 0x01;
                         }
 
-                        System.arraycopy(AxisRenderer.intToBytes(value),
+                        System.arraycopy(LittleEndian.intToBytes(value),
                                 0, bytes, 24, 2);
-                        System.arraycopy(AxisRenderer.intToBytes(n2),
+                        System.arraycopy(LittleEndian.intToBytes(n2),
                                 0, bytes, 26, 2);
 
                         if (sr.secondFormat != null)
@@ -648,9 +649,9 @@ public final class RecordWriter3 {
                             n2 |= 0x10;
                             value |= 0x01;
                         }
-                        System.arraycopy(AxisRenderer.intToBytes(value),
+                        System.arraycopy(LittleEndian.intToBytes(value),
                                 0, bytes, 30, 2);
-                        System.arraycopy(AxisRenderer.intToBytes(n2),
+                        System.arraycopy(LittleEndian.intToBytes(n2),
                                 0, bytes, 32, 2);
 
                         bytes[34] = sr.variant;
@@ -710,20 +711,20 @@ public final class RecordWriter3 {
                         bytes3[0] = 8;
                         bytes3[1] = 8;
                         bytes3[2] = (byte) (bytes3.length - 4);
-                        System.arraycopy(AxisRenderer.intToBytes(0),
+                        System.arraycopy(LittleEndian.intToBytes(0),
                                 0, bytes3, 4, 4);
-                        System.arraycopy(AxisRenderer.intToBytes(0),
+                        System.arraycopy(LittleEndian.intToBytes(0),
                                 0, bytes3, 8, 4);
-                        System.arraycopy(AxisRenderer.intToBytes(12),
+                        System.arraycopy(LittleEndian.intToBytes(12),
                                 0, bytes3, 12, 2);
-                        System.arraycopy(AxisRenderer.intToBytes(0),
+                        System.arraycopy(LittleEndian.intToBytes(0),
                                 0, bytes3, 14, 2);
-                        System.arraycopy(AxisRenderer.intToBytes(recordIndex),
+                        System.arraycopy(LittleEndian.intToBytes(recordIndex),
                                 0, bytes3, 16, 2);
                         writeRect(18, pr.range, bytes3);
-                        System.arraycopy(AxisRenderer.intToBytes(pr.width),
+                        System.arraycopy(LittleEndian.intToBytes(pr.width),
                                 0, bytes3, 26, 2);
-                        System.arraycopy(AxisRenderer.intToBytes(pr.height),
+                        System.arraycopy(LittleEndian.intToBytes(pr.height),
                                 0, bytes3, 28, 2);
 
                         ((ByteSink) this.output).write(0, bytes3, bytes3.length);
@@ -741,40 +742,40 @@ public final class RecordWriter3 {
                         bytes[0] = 0x1C;
                         bytes[1] = 0x00;
                         bytes[2] = (byte) (bytes.length - 4);
-                        System.arraycopy(AxisRenderer.intToBytes(78),
+                        System.arraycopy(LittleEndian.intToBytes(78),
                                 0, bytes, 4, 4);
-                        System.arraycopy(AxisRenderer.intToBytes(0),
+                        System.arraycopy(LittleEndian.intToBytes(0),
                                 0, bytes, 8, 4);
-                        System.arraycopy(AxisRenderer.intToBytes(13),
+                        System.arraycopy(LittleEndian.intToBytes(13),
                                 0, bytes, 12, 2);
-                        System.arraycopy(AxisRenderer.intToBytes(0),
+                        System.arraycopy(LittleEndian.intToBytes(0),
                                 0, bytes, 14, 2);
 
                         n = sr5.index;
 
-                        System.arraycopy(AxisRenderer.intToBytes(n),
+                        System.arraycopy(LittleEndian.intToBytes(n),
                                 0, bytes, 16, 2);
 
                         bytes[18] = (byte) (sr5.kind == 0x00 ? 0x02 : 0x01);
 
-                        System.arraycopy(AxisRenderer.intToBytes(sr5.width),
+                        System.arraycopy(LittleEndian.intToBytes(sr5.width),
                                 0, bytes, 20, 2);
 
-                        System.arraycopy(AxisRenderer.intToBytes(sr5.height),
+                        System.arraycopy(LittleEndian.intToBytes(sr5.height),
                                 0, bytes, 22, 2);
 
                         flags = 0x00;
                         if (sr5.flag2) flags |= 0x02;
                         if (sr5.flag80) flags |= 0x80;
                         if (sr5.flag100) flags |= 0x100;
-                        System.arraycopy(AxisRenderer.intToBytes(flags),
+                        System.arraycopy(LittleEndian.intToBytes(flags),
                                 0, bytes, 24, 2);
 
                         System.arraycopy(sr5.guid, 0, bytes, 26, 16);
 
-                        System.arraycopy(AxisRenderer.intToBytes(sr5.start),
+                        System.arraycopy(LittleEndian.intToBytes(sr5.start),
                                 0, bytes, 42, 4);
-                        System.arraycopy(AxisRenderer.intToBytes(sr5.end - sr5.start),
+                        System.arraycopy(LittleEndian.intToBytes(sr5.end - sr5.start),
                                 0, bytes, 46, 4);
 
                         n = 50;
@@ -798,24 +799,24 @@ public final class RecordWriter3 {
                         bytes = new byte[280];
                         bytes[0] = 0x4D;
                         bytes[1] = 0x01;
-                        System.arraycopy(AxisRenderer.intToBytes(bytes.length - 4),
+                        System.arraycopy(LittleEndian.intToBytes(bytes.length - 4),
                                 0, bytes, 2, 2);
-                        System.arraycopy(AxisRenderer.intToBytes(0x21C),
+                        System.arraycopy(LittleEndian.intToBytes(0x21C),
                                 0, bytes, 4, 4);
-                        System.arraycopy(AxisRenderer.intToBytes(firstRow),
+                        System.arraycopy(LittleEndian.intToBytes(firstRow),
                                 0, bytes, 8, 4);
-                        System.arraycopy(AxisRenderer.intToBytes(5),
+                        System.arraycopy(LittleEndian.intToBytes(5),
                                 0, bytes, 12, 2);
 
                         flags = 0x00;
                         if (monochromeMode) flags |= 0x0001;
                         if (readOnly) flags |= 0x0002;
-                        System.arraycopy(AxisRenderer.intToBytes(flags),
+                        System.arraycopy(LittleEndian.intToBytes(flags),
                                 0, bytes, 14, 2);
 
-                        System.arraycopy(AxisRenderer.intToBytes(totalRows),
+                        System.arraycopy(LittleEndian.intToBytes(totalRows),
                                 0, bytes, 16, 2);
-                        System.arraycopy(AxisRenderer.intToBytes(totalColoumns),
+                        System.arraycopy(LittleEndian.intToBytes(totalColoumns),
                                 0, bytes, 18, 2);
 
                         StringEncoder.putString(22, dr.text, bytes);
@@ -834,25 +835,25 @@ public final class RecordWriter3 {
                         ((byte[]) buffer)[0] = 0x40;
                         ((byte[]) buffer)[1] = 0x01;
 
-                        System.arraycopy(AxisRenderer.intToBytes(98),
+                        System.arraycopy(LittleEndian.intToBytes(98),
                                 0, buffer, 4, 4);
-                        System.arraycopy(AxisRenderer.intToBytes(firstRow),
+                        System.arraycopy(LittleEndian.intToBytes(firstRow),
                                 0, buffer, 8, 4);
-                        System.arraycopy(AxisRenderer.intToBytes(4),
+                        System.arraycopy(LittleEndian.intToBytes(4),
                                 0, buffer, 12, 2);
 
                         flags = 0x00;
                         if (monochromeMode) flags |= 0x0001;
                         if (readOnly2) flags |= 0x0002;
 
-                        System.arraycopy(AxisRenderer.intToBytes(flags), 0, buffer, 14, 2);
-                        System.arraycopy(AxisRenderer.intToBytes(totalRows), 0,
+                        System.arraycopy(LittleEndian.intToBytes(flags), 0, buffer, 14, 2);
+                        System.arraycopy(LittleEndian.intToBytes(totalRows), 0,
                                 buffer, 16, 2);
                         writeRect(18, gr1.firstRange, (byte[]) buffer);
 
                         writeRect(18 + 8, gr1.secondRange, (byte[]) buffer);
 
-                        System.arraycopy(AxisRenderer.intToBytes(gr1.groupIndex), 0, buffer, 34, 2);
+                        System.arraycopy(LittleEndian.intToBytes(gr1.groupIndex), 0, buffer, 34, 2);
                         n = 36;
 
                         ArrayList<EntryRecord> entries = new ArrayList<EntryRecord>();
@@ -864,7 +865,7 @@ public final class RecordWriter3 {
                             }
                         }
 
-                        System.arraycopy(AxisRenderer.intToBytes(entries.size()),
+                        System.arraycopy(LittleEndian.intToBytes(entries.size()),
                                 0, buffer, n, 4);
                         n += 4;
 
@@ -873,7 +874,7 @@ public final class RecordWriter3 {
                             n += (m - n);
                         }
 
-                        System.arraycopy(AxisRenderer.intToBytes(n - 4), 0, buffer, 2, 2);
+                        System.arraycopy(LittleEndian.intToBytes(n - 4), 0, buffer, 2, 2);
 
                         ((ByteSink) output).write(0, (byte[]) buffer, n);
 
@@ -961,15 +962,15 @@ public final class RecordWriter3 {
 
                         ((byte[]) buffer)[0] = 0x37;
                         ((byte[]) buffer)[1] = 0x01;
-                        System.arraycopy(AxisRenderer.intToBytes(
+                        System.arraycopy(LittleEndian.intToBytes(
                                 64), 0, buffer, 4, 4);
-                        System.arraycopy(AxisRenderer.intToBytes(sheet),
+                        System.arraycopy(LittleEndian.intToBytes(sheet),
                                 0, buffer, 8, 4);
-                        System.arraycopy(AxisRenderer.intToBytes(optionsFlags),
+                        System.arraycopy(LittleEndian.intToBytes(optionsFlags),
                                 0, buffer, 12, 2);
-                        System.arraycopy(AxisRenderer.intToBytes(0),
+                        System.arraycopy(LittleEndian.intToBytes(0),
                                 0, buffer, 14, 2);
-                        System.arraycopy(AxisRenderer.intToBytes(pageType),
+                        System.arraycopy(LittleEndian.intToBytes(pageType),
                                 0, buffer, 16, 2);
                         ((byte[]) buffer)[18] = (byte) (sheetRecord.selected ? 1 : 0);
                         ((byte[]) buffer)[19] = 0;
@@ -985,7 +986,7 @@ public final class RecordWriter3 {
                             }
                         }
 
-                        System.arraycopy(AxisRenderer.intToBytes(entries == null
+                        System.arraycopy(LittleEndian.intToBytes(entries == null
                                         ? 0 : entries.size()),
                                 0, buffer, 28, 4);
 
@@ -997,7 +998,7 @@ public final class RecordWriter3 {
                             }
                         }
 
-                        System.arraycopy(AxisRenderer.intToBytes(n - 4),
+                        System.arraycopy(LittleEndian.intToBytes(n - 4),
                                 0, buffer, 2, 2);
 
                         ((ByteSink) output).write(0, (byte[]) buffer, n);
@@ -1031,21 +1032,21 @@ public final class RecordWriter3 {
                             bytes = new byte[532];
                             bytes[0] = 0x3E;
                             bytes[1] = 0x01;
-                            System.arraycopy(AxisRenderer.intToBytes(bytes.length - 4),
+                            System.arraycopy(LittleEndian.intToBytes(bytes.length - 4),
                                     0, bytes, 2, 2);
-                            System.arraycopy(AxisRenderer.intToBytes(0x41A),
+                            System.arraycopy(LittleEndian.intToBytes(0x41A),
                                     0, bytes, 4, 4);
-                            System.arraycopy(AxisRenderer.intToBytes(firstRow),
+                            System.arraycopy(LittleEndian.intToBytes(firstRow),
                                     0, bytes, 8, 4);
-                            System.arraycopy(AxisRenderer.intToBytes(9),
+                            System.arraycopy(LittleEndian.intToBytes(9),
                                     0, bytes, 12, 2);
 
                             flags = 0x00;
                             if (monochromeMode) flags |= 0x0001;
                             if (readOnly) flags |= 0x0002;
-                            System.arraycopy(AxisRenderer.intToBytes(flags),
+                            System.arraycopy(LittleEndian.intToBytes(flags),
                                     0, bytes, 14, 2);
-                            System.arraycopy(AxisRenderer.intToBytes(totalRows),
+                            System.arraycopy(LittleEndian.intToBytes(totalRows),
                                     0, bytes, 16, 2);
 
                             StringEncoder.putString(18, pp.firstText, bytes);
@@ -1067,7 +1068,7 @@ public final class RecordWriter3 {
         if (TextUtilChecks.isEmpty(s))
             return i + 3;
 
-        System.arraycopy(AxisRenderer.intToBytes(s.length()), 0, data, i, 2);
+        System.arraycopy(LittleEndian.intToBytes(s.length()), 0, data, i, 2);
         n = i + 2;
 
         t = ByteEncoder.getInstance().encode(s);
@@ -1083,10 +1084,10 @@ public final class RecordWriter3 {
     }
 
     public static void writeRect(int i, CellRange2 r, byte buffer[]) {
-        System.arraycopy(AxisRenderer.intToBytes(r.startRow), 0, buffer, i, 2);
-        System.arraycopy(AxisRenderer.intToBytes(r.endRow), 0, buffer, i + 2, 2);
-        System.arraycopy(AxisRenderer.intToBytes(r.startColumn), 0, buffer, i + 4, 2);
-        System.arraycopy(AxisRenderer.intToBytes(r.endColumn), 0, buffer, i + 6, 2);
+        System.arraycopy(LittleEndian.intToBytes(r.startRow), 0, buffer, i, 2);
+        System.arraycopy(LittleEndian.intToBytes(r.endRow), 0, buffer, i + 2, 2);
+        System.arraycopy(LittleEndian.intToBytes(r.startColumn), 0, buffer, i + 4, 2);
+        System.arraycopy(LittleEndian.intToBytes(r.endColumn), 0, buffer, i + 6, 2);
     }
 
 
@@ -1102,7 +1103,7 @@ public final class RecordWriter3 {
 
         n = i + 4;
 
-        System.arraycopy(AxisRenderer.intToBytes(e.index), 0, buffer, n, 2);
+        System.arraycopy(LittleEndian.intToBytes(e.index), 0, buffer, n, 2);
         n += 2;
 
         buffer[n] = (byte) e.type;
@@ -1127,8 +1128,8 @@ public final class RecordWriter3 {
         switch (e.type & 0xFF & 0x1F) {
             case 4:
             case 0x1A:
-                System.arraycopy(AxisRenderer.intToBytes(e.range.startRow), 0, buffer, n, 2);
-                System.arraycopy(AxisRenderer.intToBytes(e.range.startColumn), 0, buffer, n + 2, 2);
+                System.arraycopy(LittleEndian.intToBytes(e.range.startRow), 0, buffer, n, 2);
+                System.arraycopy(LittleEndian.intToBytes(e.range.startColumn), 0, buffer, n + 2, 2);
                 break;
             case 5:
             case 0x1B:
@@ -1139,18 +1140,18 @@ public final class RecordWriter3 {
 
         if (e.numeric) {
 
-            System.arraycopy(AxisRenderer.intToBytes(e.code), 0, buffer, n, 2);
+            System.arraycopy(LittleEndian.intToBytes(e.code), 0, buffer, n, 2);
             n += 2;
 
-            System.arraycopy(AxisRenderer.intToBytes(e.firstNumber), 0, buffer, n, 2);
+            System.arraycopy(LittleEndian.intToBytes(e.firstNumber), 0, buffer, n, 2);
             n += 2;
 
-            System.arraycopy(AxisRenderer.intToBytes(e.secondNumber), 0, buffer, n, 2);
+            System.arraycopy(LittleEndian.intToBytes(e.secondNumber), 0, buffer, n, 2);
             n += 2;
 
         } else {
 
-            System.arraycopy(AxisRenderer.intToBytes(e.code), 0, buffer, n, 2);
+            System.arraycopy(LittleEndian.intToBytes(e.code), 0, buffer, n, 2);
             n += 2;
 
             buffer[n] = e.extended;

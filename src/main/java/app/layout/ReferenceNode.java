@@ -1,6 +1,6 @@
 package app.layout;
 
-import util.LittleEndian;
+import app.bytes.LittleEndian;
 
 /**
  * View over a shared byte array starting at offset. A first byte of 24 marks a reference, and the

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import app.chart2.AxisRenderer;
 
 public final class ReferenceToken
@@ -114,7 +115,7 @@ public final class ReferenceToken
     }
     Workbook2 workbook = decompiler.workbook;
     RecordTable table = workbook.recordTable;
-    int i = table.getRecordValue(AxisRenderer.readUnsignedShort(offset + 2, bytes) & 0xFFFF, workbook.firstSheetIndex);
+    int i = table.getRecordValue(LittleEndian.readUnsignedShort(offset + 2, bytes) & 0xFFFF, workbook.firstSheetIndex);
     // A sheet index outside 0 to the last sheet renders as "#REF!" instead of parsing the token
     // bytes.
     if ((i >= 0) && (i <= workbook.getLastSheet()))
@@ -149,7 +150,7 @@ public final class ReferenceToken
     if ((bytes[(offset + 5)] & 0xFF & 0x30) != 0) {
       return ErrorValue.REF;
     }
-    int index = AxisRenderer.readUnsignedShort(offset + 2, bytes) & 0xFFFF;
+    int index = LittleEndian.readUnsignedShort(offset + 2, bytes) & 0xFFFF;
     RecordTable table = walker.evaluation.workbook.recordTable;
     if (index > table.getLastIndex()) {
       return ErrorValue.REF;
@@ -165,7 +166,7 @@ public final class ReferenceToken
       return ErrorValue.REF;
     }
     // The table is found by the int at offset 6, among the sheet's entries.
-    DefinedName namedRange = walker.evaluation.workbook.getSheet(sheet & 0xFFFF).getHyperlinks().findById(AxisRenderer.readInt(offset + 6, bytes));
+    DefinedName namedRange = walker.evaluation.workbook.getSheet(sheet & 0xFFFF).getHyperlinks().findById(LittleEndian.readInt(offset + 6, bytes));
     if (namedRange == null) {
       return ErrorValue.REF;
     }
@@ -178,7 +179,7 @@ public final class ReferenceToken
     int startCol;
     if (columnRefs > 0)
     {
-      int relRefIdx = AxisRenderer.readUnsignedShort(offset + 10, bytes) & 0xFFFF;
+      int relRefIdx = LittleEndian.readUnsignedShort(offset + 10, bytes) & 0xFFFF;
       // Indexes are relative to startRow and must be below the record count. With startRow 3,
       // index 2 is column 5.
       if (relRefIdx >= namedRange.records.getCount()) {
@@ -187,7 +188,7 @@ public final class ReferenceToken
       endCol = namedRange.startRow + relRefIdx;
       if (columnRefs > 1)
       {
-        int lastRefIdx = AxisRenderer.readUnsignedShort(offset + 12, bytes) & 0xFFFF;
+        int lastRefIdx = LittleEndian.readUnsignedShort(offset + 12, bytes) & 0xFFFF;
         if (lastRefIdx >= namedRange.records.getCount()) {
           return ErrorValue.REF;
         }

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.util.ListUtil;
 import java.util.ArrayList;
 
 public final class RegionTracker {
@@ -36,6 +37,6 @@ public final class RegionTracker {
 		mc.minColumn = ci;
 		mc.maxColumn = ci;
 		this.regionIndex = (short) this.regions.size();
-		ai.ListUtil.add(mc, this.regions);
+		ListUtil.add(mc, this.regions);
 	}
 }

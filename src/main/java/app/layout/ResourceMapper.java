@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.text.StringUtil;
 import java.util.ArrayList;
 
 /**
@@ -40,7 +41,7 @@ public final class ResourceMapper implements engine.Engine {
         if (folder != null && folder.children != null) {
             var children = folder.children;
             for (int i = 0; i < children.size(); ++i) {
-                if (strings.StringUtil.areEqual(filePath, app.io.PathNames.getFileName(((HyperlinkEntry) children.get(i)).resolvedUrl))) {
+                if (StringUtil.areEqual(filePath, app.io.PathNames.getFileName(((HyperlinkEntry) children.get(i)).resolvedUrl))) {
                     return true;
                 }
             }
@@ -58,7 +59,7 @@ public final class ResourceMapper implements engine.Engine {
         int dindex;
         for (dindex = 0; dindex < entries.size(); ++dindex) {
             SeriesDescriptor file2 = (SeriesDescriptor) entries.get(dindex);
-            if (strings.StringUtil.areEqual(file2.subtitle, filePath) || strings.StringUtil.areEqual(app.io.PathNames.getFileName(file2.subtitle), filePath)) {
+            if (StringUtil.areEqual(file2.subtitle, filePath) || StringUtil.areEqual(app.io.PathNames.getFileName(file2.subtitle), filePath)) {
                 file = file2;
                 break;
             }
@@ -86,7 +87,7 @@ public final class ResourceMapper implements engine.Engine {
                 var file = (SeriesDescriptor) entries.get(eix);
                 String efilename = app.io.PathNames.getFileName(file.subtitle);
                 String efolder = FontUtil.getFolder(file.subtitle);
-                if (strings.StringUtil.areEqual(filename, efilename) && strings.StringUtil.areEqual(folder, efolder)) {
+                if (StringUtil.areEqual(filename, efilename) && StringUtil.areEqual(folder, efolder)) {
                     String epath = file.format;
                     String lpath = link.resolvedUrl;
                     String ffilename = app.io.PathNames.getFileName(epath);

@@ -17,7 +17,7 @@ import app.io.DataReader;
 import app.io.OutputTarget;
 import app.io.SeekableStream;
 import app.io.StreamWriter;
-import app.ole.Guid;
+import ids.Guid;
 import app.pdf.render.PdfArray;
 import app.util.ListUtil;
 

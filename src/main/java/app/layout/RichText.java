@@ -1,6 +1,8 @@
 package app.layout;
 
-import util.Lists;
+import app.bytes.LittleEndian;
+import app.util.ListUtil;
+
 
 public final class RichText extends StyleRuns
 {
@@ -58,7 +60,7 @@ public final class RichText extends StyleRuns
 			add.start = current.start;
 			add.length = current.length;
 			add.text = current.text;
-			Lists.append(add, settings.tracker.items);
+			ListUtil.append(add, settings.tracker.items);
 		}
 	}
 	
@@ -86,7 +88,7 @@ public final class RichText extends StyleRuns
 				return false;
 			if(!(ours.length == mine.length)) 
 				return false;
-			if(!(TextUtil.TextUtilChecks.sameText(ours.text, mine.text))) 
+			if(!(TextUtilChecks.sameText(ours.text, mine.text))) 
 				return false;
 		}
 		return true;
@@ -112,15 +114,15 @@ public final class RichText extends StyleRuns
 			// header: font index at 4, flags at 6, run count at 8, character count at 10, text from 14
 			int pos = 4;
 
-			settings.count = Bytes.LittleEndian.readUnsignedShort(pos, format) & 0xffff;
+			settings.count = LittleEndian.readUnsignedShort(pos, format) & 0xffff;
 			pos += 2;
 
 			// Only the low byte of the 2-byte flags field is kept.
 			settings.flags = format[pos];
 			pos += 2;
-			int runs = Bytes.LittleEndian.readUnsignedShort(pos, format) & 0xffff;
+			int runs = LittleEndian.readUnsignedShort(pos, format) & 0xffff;
 			pos += 2;
-			int charCount = Bytes.LittleEndian.readUnsignedShort(pos, format) & 0xffff;
+			int charCount = LittleEndian.readUnsignedShort(pos, format) & 0xffff;
 			pos += 4;
 			// Text takes 2 bytes per character and must fit entirely, or no runs are produced. For
 			// example, charCount 5 uses bytes 14 to 23, and run entries start at 24.
@@ -143,22 +145,22 @@ public final class RichText extends StyleRuns
 						{
 							break;
 						}
-						int codeStart = Bytes.LittleEndian.readUnsignedShort(pos, format) & 0xffff;
+						int codeStart = LittleEndian.readUnsignedShort(pos, format) & 0xffff;
 						if(codeStart >= str.length() || codeStart < textStart) 
 						{
 							break;
 						}
 						pos += 2;
-						int runStart = Bytes.LittleEndian.readUnsignedShort(pos, format) & 0xffff;
+						int runStart = LittleEndian.readUnsignedShort(pos, format) & 0xffff;
 						pos += 2;
-						int codeEnd = Bytes.LittleEndian.readUnsignedShort(pos, format) & 0xffff;
+						int codeEnd = LittleEndian.readUnsignedShort(pos, format) & 0xffff;
 						pos += 2;
 
 						RichRun run = new RichRun();
 						run.start = runStart;
 						// The end is inclusive: start 2 and end 4 give length 3.
 						run.length = codeEnd - runStart + 1;
-						Lists.append(run, settings.tracker.items);
+						ListUtil.append(run, settings.tracker.items);
 						if (textRun != null) 
 						{
 							// The previous run's text extends through this entry's position
@@ -182,7 +184,7 @@ public final class RichText extends StyleRuns
 					textRun.start = 0;
 					textRun.length = textLength;
 					textRun.text = str;
-					Lists.append(textRun, settings.tracker.items);
+					ListUtil.append(textRun, settings.tracker.items);
 				}
 			}
 

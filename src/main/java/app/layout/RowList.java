@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.util.Lists;
+import app.util.ListUtil;
 import java.util.ArrayList;
 
 /**
@@ -17,7 +17,7 @@ public final class RowList extends ItemList5 {
     }
 
     public final void addItem(LazyValue lazyValue) {
-        Lists.add(lazyValue, this.items);
+        ListUtil.add(lazyValue, this.items);
         onItemsChanged();
     }
 
@@ -70,6 +70,6 @@ public final class RowList extends ItemList5 {
         if (sheetSettings.drawingHost == null) {
             sheetSettings.drawingHost = new DrawingHost();
         }
-        Lists.add(pivotTable, this.items);
+        ListUtil.add(pivotTable, this.items);
     }
 }

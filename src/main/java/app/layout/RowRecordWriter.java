@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import app.chart2.AxisRenderer;
 import app.ui.SnackbarHelper;
 import java.util.ArrayList;
@@ -66,14 +67,14 @@ public final class RowRecordWriter extends PayloadWriter {
                 // the offset just past it.
                 data[0] = 1;
                 int offset = com.google.android.gms.internal.measurement.y0_2.d(1, frame.text, data);
-                System.arraycopy(AxisRenderer.intToBytes(runCount), 0, payload.data, offset, 4);
+                System.arraycopy(LittleEndian.intToBytes(runCount), 0, payload.data, offset, 4);
                 offset += 4;
                 // A single run stores start 0 and the style matched by getLineHeight. Several runs
                 // store a start and a style index for each run.
                 if (runCount == 1) {
                     int styleId = frame.getLineHeight();
                     // Only the first two of the four bytes from intToBytes are copied.
-                    System.arraycopy(AxisRenderer.intToBytes(0), 0, payload.data, offset, 2);
+                    System.arraycopy(LittleEndian.intToBytes(0), 0, payload.data, offset, 2);
                     offset += 2;
                     Workbook2 sheets = book.sheetList;
                     // index of the matching style, -1 if none matches
@@ -86,7 +87,7 @@ public final class RowRecordWriter extends PayloadWriter {
                             break;
                         }
                     }
-                    System.arraycopy(AxisRenderer.intToBytes(styleIndex), 0, payload.data, offset, 2);
+                    System.arraycopy(LittleEndian.intToBytes(styleIndex), 0, payload.data, offset, 2);
                 } else {
                     for (int runIndex = 0; runIndex < runCount; runIndex++) {
                         CellBase run = (CellBase) runs.get(runIndex);
@@ -100,9 +101,9 @@ public final class RowRecordWriter extends PayloadWriter {
                                 break;
                             }
                         }
-                        System.arraycopy(AxisRenderer.intToBytes(runStart), 0, payload.data, offset, 2);
+                        System.arraycopy(LittleEndian.intToBytes(runStart), 0, payload.data, offset, 2);
                         offset += 2;
-                        System.arraycopy(AxisRenderer.intToBytes(styleIndex), 0, payload.data, offset, 2);
+                        System.arraycopy(LittleEndian.intToBytes(styleIndex), 0, payload.data, offset, 2);
                         offset += 2;
                     }
                 }

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.pdf.render.DisplayInfo;
-import app.util.StringUtil;
+import app.text.StringUtil;
 
 /**
  * Keeps axis widths in a PrefixIndex scaled by scaleFactor.sum. Results are converted back through

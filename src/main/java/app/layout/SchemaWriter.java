@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import app.chart3.ChartHelper;
 import app.chart2.AxisRenderer;
 import app.io.ByteArrayBuffer;
@@ -35,7 +36,7 @@ public final class SchemaWriter extends PayloadWriter {
 			// 4-byte count, one record per item, then a header with the id after the opening one
 			// (615, then 616).
 			if (table.size() != 0) {
-				byte[] b = AxisRenderer.intToBytes(table.size());
+				byte[] b = LittleEndian.intToBytes(table.size());
 				ByteArrayBuffer f = buffer;
 				byte[] h = new byte[8];
 				androidx.activity.d0_2.l(h, 0, 615, h, 4, f, h, 0);
@@ -48,7 +49,7 @@ public final class SchemaWriter extends PayloadWriter {
 					te.data = new byte[androidx.appcompat.widget.a_2.l(te_str, 2, 6)];
 					// Only the first two bytes of the hash's encoding are kept. The text follows
 					// at offset 2.
-					System.arraycopy(AxisRenderer.intToBytes(ix), 0, te.data, 0, 2);
+					System.arraycopy(LittleEndian.intToBytes(ix), 0, te.data, 0, 2);
 					com.google.android.gms.internal.measurement.y0_2.d(2, te_str, te.data);
 					te.writeTo(buffer);
 				}
@@ -59,7 +60,7 @@ public final class SchemaWriter extends PayloadWriter {
 		{
 			ItemList5 table = config.model.styles;
 			if (table.size() != 0) {
-				byte[] b = AxisRenderer.intToBytes(table.size());
+				byte[] b = LittleEndian.intToBytes(table.size());
 				ByteArrayBuffer f = buffer;
 				byte[] h = new byte[8];
 				androidx.activity.d0_2.l(h, 0, 611, h, 4, f, h, 0);
@@ -69,13 +70,13 @@ public final class SchemaWriter extends PayloadWriter {
 					// The name goes at offset 21, and the size grows by two bytes per character,
 					// so a 5-character name gives 35 bytes. Bytes 7 and 11 stay zero.
 					se.data = new byte[te.getName().length() * 2 + 25];
-					System.arraycopy(AxisRenderer.intToBytes(te.fontId), 0, se.data, 0, 2);
+					System.arraycopy(LittleEndian.intToBytes(te.fontId), 0, se.data, 0, 2);
 					int m = 0;
 					// Bold adds 2 and italic adds 8, so a bold italic style stores 10.
 					if (te.isBold()) { m |= 2; }
 					if (te.isItalic()) { m |= 8; }
-					System.arraycopy(AxisRenderer.intToBytes(m), 0, se.data, 2, 2);
-					System.arraycopy(AxisRenderer.intToBytes(te.weight), 0, se.data, 4, 2);
+					System.arraycopy(LittleEndian.intToBytes(m), 0, se.data, 2, 2);
+					System.arraycopy(LittleEndian.intToBytes(te.weight), 0, se.data, 4, 2);
 					se.data[6] = te.getUnderline();
 					se.data[8] = (byte)FormatMappings.fromFormatFlags(te.getFamily());
 					se.data[9] = te.charset;
@@ -92,7 +93,7 @@ public final class SchemaWriter extends PayloadWriter {
 		{
 			ArrayList table = source.tables.fills;
 			if (table.size() != 0) {
-				byte[] b = AxisRenderer.intToBytes(table.size());
+				byte[] b = LittleEndian.intToBytes(table.size());
 				ByteArrayBuffer f = buffer;
 				byte[] h = new byte[8];
 				androidx.activity.d0_2.l(h, 0, 603, h, 4, f, h, 0);
@@ -113,26 +114,26 @@ public final class SchemaWriter extends PayloadWriter {
 						{
 							// Five doubles fill 24 to 63 in the order left, top, right, bottom,
 							// rotation. The stop count follows at 64.
-							byte[] b_left = AxisRenderer.doubleToBytes(gl.left);
+							byte[] b_left = LittleEndian.doubleToBytes(gl.left);
 							int offset = 24;
 							System.arraycopy(b_left, 0, sc.data, offset, 8);
-							byte[] b_top = AxisRenderer.doubleToBytes(gl.top);
+							byte[] b_top = LittleEndian.doubleToBytes(gl.top);
 							System.arraycopy(b_top, 0, sc.data, offset + 8, 8);
-							byte[] b_right = AxisRenderer.doubleToBytes(gl.right);
+							byte[] b_right = LittleEndian.doubleToBytes(gl.right);
 							System.arraycopy(b_right, 0, sc.data, offset + 16, 8);
-							byte[] b_bottom = AxisRenderer.doubleToBytes(gl.bottom);
+							byte[] b_bottom = LittleEndian.doubleToBytes(gl.bottom);
 							System.arraycopy(b_bottom, 0, sc.data, offset + 24, 8);
-							byte[] b_rotation = AxisRenderer.doubleToBytes(gl.rotation);
+							byte[] b_rotation = LittleEndian.doubleToBytes(gl.rotation);
 							System.arraycopy(b_rotation, 0, sc.data, offset + 32, 8);
 						}
 						int num = gl.stops.length;
-						System.arraycopy(AxisRenderer.intToBytes(num), 0, sc.data, 64, 4);
+						System.arraycopy(LittleEndian.intToBytes(num), 0, sc.data, 64, 4);
 						int offset = 68;
 						for (int j = 0; j < num; j++) {
 							PacketBuffer.writePaintParams(sc.data, offset, gl.stops[j], 64, sc.sheet);
 							offset += 8;
 							{
-								byte[] b_pos = AxisRenderer.doubleToBytes(gl.positions[j]);
+								byte[] b_pos = LittleEndian.doubleToBytes(gl.positions[j]);
 								System.arraycopy(b_pos, 0, sc.data, offset, 8);
 								offset += 8;
 							}
@@ -143,7 +144,7 @@ public final class SchemaWriter extends PayloadWriter {
 						// "none", and colorB goes to 12 only when the kind is not 1.
 						int fillClass = FormatMappings.mapPatternIndex(
 								FontUtil.parseKind((String)te.solidFill.value));
-						System.arraycopy(AxisRenderer.intToBytes(fillClass), 0, sc.data, 0, 4);
+						System.arraycopy(LittleEndian.intToBytes(fillClass), 0, sc.data, 0, 4);
 						if (!"none".equals((String)te.solidFill.value)) {
 							PacketBuffer.writePaintParams(sc.data, 4, 
 									(Colour)te.solidFill.colorA, 64, sc.sheet);
@@ -162,7 +163,7 @@ public final class SchemaWriter extends PayloadWriter {
 		{
 			ArrayList table = source.tables.timelines;
 			if (table.size() != 0) {
-				byte[] b = AxisRenderer.intToBytes(table.size());
+				byte[] b = LittleEndian.intToBytes(table.size());
 				ByteArrayBuffer f = buffer;
 				byte[] h = new byte[8];
 				androidx.activity.d0_2.l(h, 0, 613, h, 4, f, h, 0);
@@ -192,7 +193,7 @@ public final class SchemaWriter extends PayloadWriter {
 		{
 			ArrayList table = source.tables.formats;
 			if (table.size() != 0) {
-				byte[] b = AxisRenderer.intToBytes(table.size());
+				byte[] b = LittleEndian.intToBytes(table.size());
 				ByteArrayBuffer f = buffer;
 				byte[] h = new byte[8];
 				androidx.activity.d0_2.l(h, 0, 626, h, 4, f, h, 0);
@@ -212,7 +213,7 @@ public final class SchemaWriter extends PayloadWriter {
 		{
 			ArrayList table = source.tables.others;
 			if (table.size() != 0) {
-				byte[] b = AxisRenderer.intToBytes(table.size());
+				byte[] b = LittleEndian.intToBytes(table.size());
 				ByteArrayBuffer f = buffer;
 				byte[] h = new byte[8];
 				androidx.activity.d0_2.l(h, 0, 617, h, 4, f, h, 0);
@@ -230,7 +231,7 @@ public final class SchemaWriter extends PayloadWriter {
 		{
 			ArrayList view = source.tables.names;
 			if (view.size() != 0) {
-				byte[] b = AxisRenderer.intToBytes(view.size());
+				byte[] b = LittleEndian.intToBytes(view.size());
 				ByteArrayBuffer f = buffer;
 				byte[] h = new byte[8];
 				androidx.activity.d0_2.l(h, 0, 619, h, 4, f, h, 0);
@@ -295,7 +296,7 @@ public final class SchemaWriter extends PayloadWriter {
 					if (type != -1) {
 						force = 1;
 					}
-					System.arraycopy(AxisRenderer.intToBytes(tr.index), 0, eu.data, 0, 4);
+					System.arraycopy(LittleEndian.intToBytes(tr.index), 0, eu.data, 0, 4);
 					eu.data[4] = (byte)force;
 					if (type != -1) {
 						eu.data[6] = (byte)type;
@@ -314,7 +315,7 @@ public final class SchemaWriter extends PayloadWriter {
 			NodeList nodes = config.model.nodes;
 			int count = nodes.size();
 			if (count != 0) {
-				byte[] b = AxisRenderer.intToBytes(count);
+				byte[] b = LittleEndian.intToBytes(count);
 				ByteArrayBuffer f = buffer;
 				byte[] h = new byte[8];
 				androidx.activity.d0_2.l(h, 0, 505, h, 4, f, h, 0);

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import app.io.ByteArrayBuffer;
 
 public final class SessionWriter extends PayloadWriter
@@ -51,7 +52,7 @@ public final class SessionWriter extends PayloadWriter
 		// order. Bytes 1 and 6-9 stay zero.
 		boolean zoomFlag = sheet.isPrintHeadings();
 		data[0] = zoomFlag ? (byte) 1 : 0;
-		System.arraycopy(Bytes.LittleEndian.intToBytes(sheet.getZoomScale()), 0, data, 2, 4);
+		System.arraycopy(LittleEndian.intToBytes(sheet.getZoomScale()), 0, data, 2, 4);
 	    writer.data = data;
 	    writer.writeTo(this.buffer);
     }

@@ -27,10 +27,10 @@ import app.regex.RegexMatcher;
 import app.regex.RegexPattern;
 import app.regex.match.MatchItem;
 import app.regex.match.MatchList;
-import app.strings.StringUtil;
+import app.text.StringUtil;
 import app.text.FontTypes;
 import app.util.ListUtil;
-import app.view.ViewFinder;
+import app.text.ViewFinder;
 import com.google.android.gms.internal.ads.gk1;
 
 import java.util.ArrayList;

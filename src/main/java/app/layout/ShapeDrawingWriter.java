@@ -4,9 +4,9 @@ import app.billing.AttributeStore;
 import app.common.PathFactory;
 import app.download.LottieFileCache;
 import app.format.EscherRecordList;
-import app.strings.StringUtil;
+import app.text.StringUtil;
 import app.text.TextMargins;
-import app.types.EnumMaps;
+import app.lookup.EnumMaps;
 import app.xml.XmlParts;
 import java.util.ArrayList;
 

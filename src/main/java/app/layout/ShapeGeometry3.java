@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.keys.EnumMaps;
+import app.lookup.EnumMaps;
 
 public final class ShapeGeometry3 {
 

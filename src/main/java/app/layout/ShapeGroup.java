@@ -1,6 +1,6 @@
 package app.layout;
 
-import support.ByteSink;
+import app.io.ByteSink;
 
 public final class ShapeGroup
     extends BaseLink

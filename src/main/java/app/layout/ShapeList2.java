@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.util.ListUtil;
 import app.drawing.RequestExecutor;
 import engine.Engine;
 
@@ -30,7 +31,7 @@ public final class ShapeList2 extends ItemList5 implements ItemSource2 {
         // Appends a new item and returns its index. Every call grows the list by one.
         ListItem item = new ListItem((ConstraintContainer) this.backing, this);
         item.index = pos;
-        util.ListUtil.append(item, this.items);
+        ListUtil.append(item, this.items);
         return this.items.size() - 1;
     }
 
@@ -74,7 +75,7 @@ public final class ShapeList2 extends ItemList5 implements ItemSource2 {
             sh.workbook.definedNames.put(shape.getName().toUpperCase(), shape);
         }
 
-        util.ListUtil.append(shape, this.items);
+        ListUtil.append(shape, this.items);
         this.size();
     }
 

@@ -2,7 +2,7 @@ package app.layout;
 
 import geometry.Point3;
 import java.util.ArrayList;
-import util.ListUtil;
+import app.util.ListUtil;
 
 public final class ShapeListPanel extends ChartFloor {
     public final ArrayList points = new ArrayList();

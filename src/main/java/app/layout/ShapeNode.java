@@ -3,7 +3,7 @@ package app.layout;
 import app.layout.CellRefsLetters;
 import app.drawing.GraphicsPath;
 import app.drawing.Matrix2;
-import app.fill.ListUtil;
+import app.util.ListUtil;
 import app.graphics.ChartPainter;
 import app.graphics.Font;
 import app.graphics.IntPair;

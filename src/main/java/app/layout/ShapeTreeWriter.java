@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.state.BaseState;
-import app.layout.TextUtil;
 import app.util.ListUtil;
 
 public final class ShapeTreeWriter extends PayloadWriter {

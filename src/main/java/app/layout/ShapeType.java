@@ -1,8 +1,8 @@
 package app.layout;
 
 import java.util.ArrayList;
-import text.EnumMaps;
-import util.StringUtil;
+import app.lookup.EnumMaps;
+import app.text.StringUtil;
 
 public final class ShapeType extends ImageInfo
 {

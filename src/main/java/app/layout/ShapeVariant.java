@@ -14,7 +14,7 @@ import drawing.Path2;
 import graphics.Paint2;
 import graphics.Point2;
 import graphics.Rect2;
-import listutil.ListUtil;
+import app.util.ListUtil;
 import mathutil.MathUtils;
 import model.ChartShape;
 import path.PathBuilder;

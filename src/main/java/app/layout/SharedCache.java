@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.cache.KeyedCache;
-import app.ids.Guid;
+import ids.Guid;
 import app.io.ByteArrayBuffer;
 import app.text.StringUtil;
 

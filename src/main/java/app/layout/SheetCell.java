@@ -1,6 +1,6 @@
 package app.layout;
 
-import lists.ListUtil;
+import app.util.ListUtil;
 
 public final class SheetCell extends CellBase {
 	public int rowIndex;

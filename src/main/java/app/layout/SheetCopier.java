@@ -3,7 +3,7 @@ package app.layout;
 import io.PathUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
-import util.ListUtil;
+import app.util.ListUtil;
 
 /**
  * Translates ref, defined-name and external-name indices from a source workbook into a target

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import app.chart2.AxisRenderer;
 import app.chart3.ChartHelper;
 import app.collections.Entry;
@@ -130,10 +131,10 @@ public final class SheetModel {
 			range.maxColumn = this.endCol;
 		} else {
 			byte[] rec = (byte[]) list.get(0);
-			range.minRow = AxisRenderer.readUnsignedShort(4, rec) & 0xffff;
-			range.maxRow = AxisRenderer.readUnsignedShort(6, rec) & 0xffff;
-			range.minColumn = AxisRenderer.readUnsignedShort(8, rec) & 0xffff;
-			range.maxColumn = AxisRenderer.readUnsignedShort(12, rec) & 0xffff;
+			range.minRow = LittleEndian.readUnsignedShort(4, rec) & 0xffff;
+			range.maxRow = LittleEndian.readUnsignedShort(6, rec) & 0xffff;
+			range.minColumn = LittleEndian.readUnsignedShort(8, rec) & 0xffff;
+			range.maxColumn = LittleEndian.readUnsignedShort(12, rec) & 0xffff;
 		}
 
 		return range;
@@ -1233,7 +1234,7 @@ public final class SheetModel {
 					byte byt = value[1];
 
 					if (byt == 0x02) {
-						System.arraycopy(AxisRenderer.longToBytes(long1), 0, value, 2, 4);
+						System.arraycopy(LittleEndian.longToBytes(long1), 0, value, 2, 4);
 						break;
 					} else if ((byt & 0xff) == 0xff) {
 						// position of the end record:
@@ -1246,7 +1247,7 @@ public final class SheetModel {
 			}
 
 			byte1 = new byte[] { 0x00, 0x02, 0x01, 0x41, 0x00, 0x00, 0x00, 0x00 };
-			System.arraycopy(AxisRenderer.longToBytes(long1), 0, byte1, 2, 4);
+			System.arraycopy(LittleEndian.longToBytes(long1), 0, byte1, 2, 4);
 
 			if (i8 != -1) {
 				blockList.items.add(i8, byte1);

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import app.chart2.AxisRenderer;
 import com.google.android.gms.internal.measurement.y0_2;
 
@@ -24,15 +25,15 @@ public final class SheetPropsRecord extends PacketBuffer {
             boolean isMovable = textSpanToken.hidden;
             int highLimit = textSpanToken.end;
 
-            System.arraycopy(AxisRenderer.intToBytes(540),
+            System.arraycopy(LittleEndian.intToBytes(540),
                     0, byteArray, tempOffset, 4);
             tempOffset += 4;
             
-            System.arraycopy(AxisRenderer.intToBytes(lowLimit),
+            System.arraycopy(LittleEndian.intToBytes(lowLimit),
                     0, byteArray, tempOffset, 4);
             tempOffset += 4;
 
-            System.arraycopy(AxisRenderer.intToBytes(5),
+            System.arraycopy(LittleEndian.intToBytes(5),
                     0, byteArray, tempOffset, 2);
             tempOffset += 2;
 
@@ -45,15 +46,15 @@ public final class SheetPropsRecord extends PacketBuffer {
                 flags |= 2;
             }
 
-            System.arraycopy(AxisRenderer.intToBytes(flags),
+            System.arraycopy(LittleEndian.intToBytes(flags),
                     0, byteArray, tempOffset, 2);
             tempOffset += 2;
 
-            System.arraycopy(AxisRenderer.intToBytes(highLimit),
+            System.arraycopy(LittleEndian.intToBytes(highLimit),
                     0, byteArray, tempOffset, 2);
             tempOffset += 2;
 
-            System.arraycopy(AxisRenderer.intToBytes(textSpanToken.length), 0,
+            System.arraycopy(LittleEndian.intToBytes(textSpanToken.length), 0,
                     byteArray, tempOffset, 2);
             tempOffset += 2;
 

@@ -1,13 +1,14 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import java.util.ArrayList;
 import app.chart2.AxisRenderer;
-import app.enums.EnumMaps;
+import app.lookup.EnumMaps;
 import app.formula.FunctionNameTable;
 import app.io.ByteArrayBuffer;
 import app.records.RecordReader;
 import app.util.ListUtil;
-import app.view.ViewFinder;
+import app.text.ViewFinder;
 
 public final class SheetReader
 {
@@ -36,7 +37,7 @@ public final class SheetReader
 		worksheet.getPivotTables().addTable(sheet);
 		loadRecord();
 
-		int cacheIndex = AxisRenderer.readUnsignedShort(14, data) & 0xffff;
+		int cacheIndex = LittleEndian.readUnsignedShort(14, data) & 0xffff;
 		// only caches of type 1 and 4 are parsed, any other pivot table is kept as raw records
 		boolean keepRaw;
 		if (this.book.getThemeColors().size() > 0)
@@ -105,13 +106,13 @@ public final class SheetReader
 								case 198:
 								{
 									parser.loadRecord();
-									parser.recordCount = AxisRenderer.readInt(0, parser.data);
-									parser.cache.rowNo = AxisRenderer.readUnsignedShort(4, parser.data) & 0xffff;
-									parser.cache.flags = AxisRenderer.readUnsignedShort(6, parser.data);
-									parser.cache.recordsPerBlock = AxisRenderer.readUnsignedShort(8, parser.data) & 0xffff;
-									parser.fieldCount = AxisRenderer.readUnsignedShort(10, parser.data) & 0xffff;
-									AxisRenderer.readUnsignedShort(12, parser.data);
-									if (AxisRenderer.readShort(18, parser.data) != -1)
+									parser.recordCount = LittleEndian.readInt(0, parser.data);
+									parser.cache.rowNo = LittleEndian.readUnsignedShort(4, parser.data) & 0xffff;
+									parser.cache.flags = LittleEndian.readUnsignedShort(6, parser.data);
+									parser.cache.recordsPerBlock = LittleEndian.readUnsignedShort(8, parser.data) & 0xffff;
+									parser.fieldCount = LittleEndian.readUnsignedShort(10, parser.data) & 0xffff;
+									LittleEndian.readUnsignedShort(12, parser.data);
+									if (LittleEndian.readShort(18, parser.data) != -1)
 									{
 										String refreshedBy;
 										byte[] raw = parser.data;
@@ -146,16 +147,16 @@ public final class SheetReader
 											parser.loadRecord();
 											PivotName entry = new PivotName();
 											ListUtil.addTo(entry, field.entries);
-											entry.flags = AxisRenderer.readUnsignedShort(0, parser.data);
-											entry.fieldIndex = AxisRenderer.readUnsignedShort(2, parser.data);
-											entry.functionIndex = AxisRenderer.readUnsignedShort(4, parser.data);
+											entry.flags = LittleEndian.readUnsignedShort(0, parser.data);
+											entry.fieldIndex = LittleEndian.readUnsignedShort(2, parser.data);
+											entry.functionIndex = LittleEndian.readUnsignedShort(4, parser.data);
 											continue;
 										}
 
 										case 249:
 										{
 											parser.loadRecord();
-											int size = Math.min(AxisRenderer.readUnsignedShort(0, parser.data) & 0xffff, Math.max(0, parser.data.length - 4));
+											int size = Math.min(LittleEndian.readUnsignedShort(0, parser.data) & 0xffff, Math.max(0, parser.data.length - 4));
 											byte[] payload = field.payload = new byte[size];
 											System.arraycopy(parser.data, 4, payload, 0, size);
 											field.entries = new ArrayList<>();
@@ -165,7 +166,7 @@ public final class SheetReader
 										case 443:
 										{
 											parser.loadRecord();
-											field.propertyFlags = AxisRenderer.readUnsignedShort(0, parser.data);
+											field.propertyFlags = LittleEndian.readUnsignedShort(0, parser.data);
 											continue;
 										}
 
@@ -223,7 +224,7 @@ public final class SheetReader
 													{
 														parser.loadRecord();
 														Binding binding = new Binding();
-														Double number = AxisRenderer.readDouble(0, parser.data);
+														Double number = LittleEndian.readDouble(0, parser.data);
 														binding.value = number;
 														if (position == 0)
 															field.options.start = number;
@@ -240,7 +241,7 @@ public final class SheetReader
 													else if (valueOpcode == 204)
 													{
 														parser.loadRecord();
-														short step = AxisRenderer.readShort(0, parser.data);
+														short step = LittleEndian.readShort(0, parser.data);
 														if (position == 2)
 															field.options.step = step;
 													}
@@ -275,8 +276,8 @@ public final class SheetReader
 										{
 											parser.loadRecord();
 											field.rawRecord = new byte[parser.data.length + 4];
-											System.arraycopy(AxisRenderer.intToBytes(parser.opcode), 0, field.rawRecord, 0, 2);
-											System.arraycopy(AxisRenderer.shortToBytes((short) parser.data.length), 0, field.rawRecord, 2, 2);
+											System.arraycopy(LittleEndian.intToBytes(parser.opcode), 0, field.rawRecord, 0, 2);
+											System.arraycopy(LittleEndian.shortToBytes((short) parser.data.length), 0, field.rawRecord, 2, 2);
 											byte[] record = parser.data;
 											System.arraycopy(record, 0, field.rawRecord, 4, record.length);
 											field.preserveRaw = true;
@@ -290,10 +291,10 @@ public final class SheetReader
 											field = new Column(fieldOwner = parser.cache);
 											if (fieldOwner.children == null) fieldOwner.children = new ArrayList<>();
 											ListUtil.addTo(field, parser.cache.children);
-											field.flags = AxisRenderer.readUnsignedShort(0, parser.data);
-											field.startIndex = AxisRenderer.readUnsignedShort(2, parser.data) & 0xffff;
-											field.endIndex = AxisRenderer.readUnsignedShort(4, parser.data) & 0xffff;
-											field.extraFlags = AxisRenderer.readUnsignedShort(12, parser.data) & 0xffff;
+											field.flags = LittleEndian.readUnsignedShort(0, parser.data);
+											field.startIndex = LittleEndian.readUnsignedShort(2, parser.data) & 0xffff;
+											field.endIndex = LittleEndian.readUnsignedShort(4, parser.data) & 0xffff;
+											field.extraFlags = LittleEndian.readUnsignedShort(12, parser.data) & 0xffff;
 											field.label = ViewFinder.readString(14, parser.data);
 											if ((field.flags & 0xffff & 1) != 0)
 											{
@@ -325,7 +326,7 @@ public final class SheetReader
 										{
 											parser.loadRecord();
 											Binding binding = new Binding();
-											binding.value = AxisRenderer.readDouble(0, parser.data);
+											binding.value = LittleEndian.readDouble(0, parser.data);
 											if (field.hasOptions())
 											{
 												ChartOptions options = field.options;
@@ -410,7 +411,7 @@ public final class SheetReader
 										{
 											parser.loadRecord();
 											Binding binding = new Binding();
-											binding.value = AxisRenderer.readShort(0, parser.data);
+											binding.value = LittleEndian.readShort(0, parser.data);
 											if (field.hasOptions())
 											{
 												ChartOptions options = field.options;
@@ -544,13 +545,13 @@ public final class SheetReader
 
 							// opcode 290
 							parser.loadRecord();
-							double refreshed = AxisRenderer.readDouble(0, parser.data);
+							double refreshed = LittleEndian.readDouble(0, parser.data);
 							if (refreshed >= 0.0)
 							{
 								parser.cache.refreshedAt = DateUtil.toDate(refreshed, parser.worksheet.document.settings.dateOptions.date1904);
 								parser.cache.refreshSerial = refreshed;
 							}
-							if ((AxisRenderer.readUnsignedShort(8, parser.data) & 0xffff) != 0)
+							if ((LittleEndian.readUnsignedShort(8, parser.data) & 0xffff) != 0)
 							{
 								CacheFormula formula = null;
 								PivotRule rule = null;
@@ -570,7 +571,7 @@ public final class SheetReader
 											byte[] ruleData = parser.data;
 											rule.dimension = ruleData[0];
 											rule.fieldIndex = ruleData[1];
-											rule.flags = AxisRenderer.readUnsignedShort(2, ruleData);
+											rule.flags = LittleEndian.readUnsignedShort(2, ruleData);
 											continue;
 										}
 										if (next == 242)
@@ -578,15 +579,15 @@ public final class SheetReader
 											parser.loadRecord();
 											filter = new PivotFilter();
 											ListUtil.addTo(filter, rule.filters);
-											filter.flags = AxisRenderer.readUnsignedShort(0, parser.data);
-											filter.fieldIndex = AxisRenderer.readUnsignedShort(2, parser.data);
-											filter.setItemCount(AxisRenderer.readUnsignedShort(4, parser.data));
+											filter.flags = LittleEndian.readUnsignedShort(0, parser.data);
+											filter.fieldIndex = LittleEndian.readUnsignedShort(2, parser.data);
+											filter.setItemCount(LittleEndian.readUnsignedShort(4, parser.data));
 											continue;
 										}
 										if (next == 259)
 										{
 											parser.loadRecord();
-											formula.formatIndex = AxisRenderer.readShort(2, parser.data);
+											formula.formatIndex = LittleEndian.readShort(2, parser.data);
 											continue;
 										}
 										if (next != 199 && next != 200)
@@ -596,7 +597,7 @@ public final class SheetReader
 												parser.loadRecord();
 												if (filter.itemIndexes == null) filter.itemIndexes = new ArrayList<>();
 												ArrayList itemIndexes = filter.itemIndexes;
-												ListUtil.addTo(AxisRenderer.readUnsignedShort(0, parser.data) & 0xffff, itemIndexes);
+												ListUtil.addTo(LittleEndian.readUnsignedShort(0, parser.data) & 0xffff, itemIndexes);
 												continue;
 											}
 											if (next == 246)
@@ -605,9 +606,9 @@ public final class SheetReader
 												pivotName = new PivotName();
 												if (formula.names == null) formula.names = new NameList(1);
 												ListUtil.addTo(pivotName, formula.names.items);
-												pivotName.flags = AxisRenderer.readUnsignedShort(0, parser.data);
-												pivotName.fieldIndex = AxisRenderer.readUnsignedShort(2, parser.data);
-												pivotName.functionIndex = AxisRenderer.readUnsignedShort(4, parser.data);
+												pivotName.flags = LittleEndian.readUnsignedShort(0, parser.data);
+												pivotName.fieldIndex = LittleEndian.readUnsignedShort(2, parser.data);
+												pivotName.functionIndex = LittleEndian.readUnsignedShort(4, parser.data);
 												continue;
 											}
 											if (next == 248)
@@ -615,9 +616,9 @@ public final class SheetReader
 												parser.loadRecord();
 												NamePair pair = new NamePair();
 												ListUtil.addTo(pair, pivotName.getPairs().items);
-												pair.fieldIndex = AxisRenderer.readUnsignedShort(0, parser.data);
-												pair.cacheIndex = AxisRenderer.readUnsignedShort(2, parser.data);
-												pair.flags = AxisRenderer.readUnsignedShort(6, parser.data);
+												pair.fieldIndex = LittleEndian.readUnsignedShort(0, parser.data);
+												pair.cacheIndex = LittleEndian.readUnsignedShort(2, parser.data);
+												pair.flags = LittleEndian.readUnsignedShort(6, parser.data);
 												continue;
 											}
 											if (next == 249)
@@ -627,7 +628,7 @@ public final class SheetReader
 												EncodedRecord formulaOwner = parser.cache;
 												if (formulaOwner.formulas == null) formulaOwner.formulas = new FormulaList(1);
 												ListUtil.addTo(formula, parser.cache.formulas.items);
-												int size = Math.min(AxisRenderer.readUnsignedShort(0, parser.data) & 0xffff, Math.max(0, parser.data.length - 4));
+												int size = Math.min(LittleEndian.readUnsignedShort(0, parser.data) & 0xffff, Math.max(0, parser.data.length - 4));
 												byte[] formulaBytes = formula.formula = new byte[size];
 												System.arraycopy(parser.data, 4, formulaBytes, 0, size);
 												continue;
@@ -657,23 +658,23 @@ public final class SheetReader
 		sheet.updateOnOpen = true;
 		sheet.showDrill = false;
 		sheet.showZeros = false;
-		sheet.startRow = AxisRenderer.readUnsignedShort(0, data) & 0xffff;
-		sheet.endRow = AxisRenderer.readUnsignedShort(2, data) & 0xffff;
+		sheet.startRow = LittleEndian.readUnsignedShort(0, data) & 0xffff;
+		sheet.endRow = LittleEndian.readUnsignedShort(2, data) & 0xffff;
 		sheet.startCol = data[4] & 0xFF;
 		sheet.endCol = data[6] & 0xFF;
-		sheet.headerOptions = AxisRenderer.readUnsignedShort(8, data) & 0xffff;
-		sheet.firstColumn = AxisRenderer.readUnsignedShort(10, data) & 0xffff;
+		sheet.headerOptions = LittleEndian.readUnsignedShort(8, data) & 0xffff;
+		sheet.firstColumn = LittleEndian.readUnsignedShort(10, data) & 0xffff;
 		sheet.lastColumn = data[12] & 0xFF;
-		firstRowIndex = AxisRenderer.readUnsignedShort(24, data) & 0xffff;
-		lastRowIndex = AxisRenderer.readUnsignedShort(26, data) & 0xffff;
-		AxisRenderer.readUnsignedShort(28, data);
-		sheetCount = AxisRenderer.readUnsignedShort(30, data) & 0xffff;
-		columnInfoCount = AxisRenderer.readUnsignedShort(32, data) & 0xffff;
-		rowInfoCount = AxisRenderer.readUnsignedShort(34, data) & 0xffff;
-		sheet.pivotModel.flags = AxisRenderer.readUnsignedShort(36, data);
-		sheet.pivotModel.version = AxisRenderer.readShort(38, data);
-		int x1 = AxisRenderer.readUnsignedShort(40, data);
-		int y1 = AxisRenderer.readUnsignedShort(42, data);
+		firstRowIndex = LittleEndian.readUnsignedShort(24, data) & 0xffff;
+		lastRowIndex = LittleEndian.readUnsignedShort(26, data) & 0xffff;
+		LittleEndian.readUnsignedShort(28, data);
+		sheetCount = LittleEndian.readUnsignedShort(30, data) & 0xffff;
+		columnInfoCount = LittleEndian.readUnsignedShort(32, data) & 0xffff;
+		rowInfoCount = LittleEndian.readUnsignedShort(34, data) & 0xffff;
+		sheet.pivotModel.flags = LittleEndian.readUnsignedShort(36, data);
+		sheet.pivotModel.version = LittleEndian.readShort(38, data);
+		int x1 = LittleEndian.readUnsignedShort(40, data);
+		int y1 = LittleEndian.readUnsignedShort(42, data);
 
 		int nameBytes;
 		if (data[44] == 0)
@@ -711,8 +712,8 @@ public final class SheetReader
 		if (keepRaw)
 		{
 			byte[] var8 = new byte[this.data.length + 4];
-			System.arraycopy(AxisRenderer.intToBytes(176), 0, var8, 0, 2);
-			System.arraycopy(AxisRenderer.shortToBytes((short) this.data.length), 0, var8, 2, 2);
+			System.arraycopy(LittleEndian.intToBytes(176), 0, var8, 0, 2);
+			System.arraycopy(LittleEndian.shortToBytes((short) this.data.length), 0, var8, 2, 2);
 			System.arraycopy(this.data, 0, var8, 4, this.data.length);
 			ArrayList aa = new ArrayList<>();
 			ListUtil.addTo(var8, aa);
@@ -752,7 +753,7 @@ public final class SheetReader
 				sheet.pivotModel.fields.add(p2);
 
 				loadRecord();
-				AxisRenderer.readUnsignedShort(2, data);
+				LittleEndian.readUnsignedShort(2, data);
 				int x8 = data[0] & 0xff;
 
 				p2.source.inDataAxis = (x8 & 8) != 0;
@@ -767,12 +768,12 @@ public final class SheetReader
 				else if ((x7 & 8) != 0)
 					p2.axis = 8;
 
-				int x4 = AxisRenderer.readUnsignedShort(4, data);
+				int x4 = LittleEndian.readUnsignedShort(4, data);
 				AxisRowInfo ai = p2.header;
 				ai.subtotals = x4;
-				int x5 = AxisRenderer.readUnsignedShort(6, data) & 0xffff;
+				int x5 = LittleEndian.readUnsignedShort(6, data) & 0xffff;
 
-				if ((AxisRenderer.readUnsignedShort(8, data) & 0xffff) != 65535)
+				if ((LittleEndian.readUnsignedShort(8, data) & 0xffff) != 65535)
 					ai.name = ViewFinder.readString(8, data);
 				for (int k = 0; k < x5; k++)
 				{
@@ -788,12 +789,12 @@ public final class SheetReader
 						ItemList levelItems;
 						CellState ic = new CellState(levelItems = p2.items);
 						levelItems.add(ic);
-						ic.flags = AxisRenderer.readUnsignedShort(2, data);
-						ic.cacheIndex = AxisRenderer.readUnsignedShort(4, data);
+						ic.flags = LittleEndian.readUnsignedShort(2, data);
+						ic.cacheIndex = LittleEndian.readUnsignedShort(4, data);
 						if (ic.isHidden() && p2.cacheField != null && p2.cacheField.items != null
 								&& ic.cacheIndex >= 0 && ic.cacheIndex < p2.cacheField.items.size())
 							((Binding) p2.cacheField.items.get(ic.cacheIndex)).hidden = true;
-						if ((AxisRenderer.readUnsignedShort(6, data) & 0xffff) != 65535)
+						if ((LittleEndian.readUnsignedShort(6, data) & 0xffff) != 65535)
 							ic.name = ViewFinder.readString(6, data);
 					}
 				}
@@ -801,17 +802,17 @@ public final class SheetReader
 				{
 					loadRecord();
 					ConfigHolder g12 = p2.extension;
-					g12.flags = AxisRenderer.readUnsignedShort(0, data);
+					g12.flags = LittleEndian.readUnsignedShort(0, data);
 					g12.moreFlags = data[2];
 					g12.autoShowCount = data[3];
-					g12.sortIndex = AxisRenderer.readShort(4, data);
-					g12.showIndex = AxisRenderer.readShort(6, data);
-					short x3 = g12.formatIndex = AxisRenderer.readShort(8, data);
+					g12.sortIndex = LittleEndian.readShort(4, data);
+					g12.showIndex = LittleEndian.readShort(6, data);
+					short x3 = g12.formatIndex = LittleEndian.readShort(8, data);
 					g12.format = book.getNumberFormat(x3);
 
 					if (data.length > 10)
 					{
-						short nameLength = AxisRenderer.readShort(10, data);
+						short nameLength = LittleEndian.readShort(10, data);
 						if (nameLength != -1)
 						{
 							String name;
@@ -847,7 +848,7 @@ public final class SheetReader
 					target = sheet.pivotModel.columnFields;
 				for (int pos = 0; pos < data.length; pos += 2)
 				{
-					short index = AxisRenderer.readShort(pos, data);
+					short index = LittleEndian.readShort(pos, data);
 					if (index < 0)
 					{
 						target.add(lastRow);
@@ -869,10 +870,10 @@ public final class SheetReader
 				loadRecord();
 				for (int pos = 0; pos < data.length; pos += 6)
 				{
-					AxisLevel level = sheet.pivotModel.fields.get(AxisRenderer.readUnsignedShort(pos, data) & 0xffff);
+					AxisLevel level = sheet.pivotModel.fields.get(LittleEndian.readUnsignedShort(pos, data) & 0xffff);
 					sheet.pivotModel.pageFields.add(level);
-					(level.pageInfo = new PageFieldInfo()).selectedItem = AxisRenderer.readShort(pos + 2, data);
-					int objectId = AxisRenderer.readUnsignedShort(pos + 4, data) & 0xffff;
+					(level.pageInfo = new PageFieldInfo()).selectedItem = LittleEndian.readShort(pos + 2, data);
+					int objectId = LittleEndian.readUnsignedShort(pos + 4, data) & 0xffff;
 					DrawingObjectList objects = this.workbook.getDrawingObjects();
 					for (DrawingObject object : (Iterable<DrawingObject>) objects)
 					{
@@ -928,7 +929,7 @@ public final class SheetReader
 			byte subKind = info[5];
 			if (subKind == 30)
 			{
-				short length = AxisRenderer.readShort(14, info);
+				short length = LittleEndian.readShort(14, info);
 				if (length > 0)
 				{
 					int[] offset = {16};
@@ -954,7 +955,7 @@ public final class SheetReader
 		{
 			if (info[5] == 0)
 			{
-				short length = AxisRenderer.readShort(12, info);
+				short length = LittleEndian.readShort(12, info);
 				AxisLevel level;
 				if (length > 0)
 				{
@@ -997,13 +998,13 @@ public final class SheetReader
 			byte subKind = info[5];
 			if (subKind == 56)
 			{
-				int index = AxisRenderer.readInt(6, info);
+				int index = LittleEndian.readInt(6, info);
 				PivotTable table = sheet;
 				table.currentField = table.pivotModel.fields.get(index);
 			}
 			else if (subKind == 60)
 			{
-				double value = AxisRenderer.readDouble(26, info);
+				double value = LittleEndian.readDouble(26, info);
 				AxisLevel current = sheet.currentField;
 				if (current != null)
 					current.extent = (int) value;
@@ -1017,8 +1018,8 @@ public final class SheetReader
 		StyleInfo info = sheet.styleInfo;
 		byte[] record = data;
 		int styleId = 8;
-		info.flags = AxisRenderer.readInt(8, record);
-		switch (AxisRenderer.readUnsignedShort(12, data))
+		info.flags = LittleEndian.readInt(8, record);
+		switch (LittleEndian.readUnsignedShort(12, data))
 		{
 		case 4096:
 			styleId = 2;
@@ -1088,7 +1089,7 @@ public final class SheetReader
 		}
 		info.owner.customStyle = false;
 		info.styleId = styleId;
-		short length = AxisRenderer.readShort(14, data);
+		short length = LittleEndian.readShort(14, data);
 		if (length > 0)
 			info.styleName = readString(new int[]{16}, length);
 	}
@@ -1097,16 +1098,16 @@ public final class SheetReader
 	{
 		loadRecord();
 		ExtendedInfo info = sheet.extendedInfo;
-		info.formatCount = AxisRenderer.readShort(0, data);
-		short errorLength = AxisRenderer.readShort(2, data);
-		short nullLength = AxisRenderer.readShort(4, data);
-		short tagLength = AxisRenderer.readShort(6, data);
-		info.selectionCount = AxisRenderer.readShort(8, data);
-		info.optionsLow = AxisRenderer.readUnsignedShort(14, data);
-		info.optionsHigh = AxisRenderer.readUnsignedShort(16, data);
-		short pageStyleLength = AxisRenderer.readShort(18, data);
-		short tableStyleLength = AxisRenderer.readShort(20, data);
-		short vacateStyleLength = AxisRenderer.readShort(22, data);
+		info.formatCount = LittleEndian.readShort(0, data);
+		short errorLength = LittleEndian.readShort(2, data);
+		short nullLength = LittleEndian.readShort(4, data);
+		short tagLength = LittleEndian.readShort(6, data);
+		info.selectionCount = LittleEndian.readShort(8, data);
+		info.optionsLow = LittleEndian.readUnsignedShort(14, data);
+		info.optionsHigh = LittleEndian.readUnsignedShort(16, data);
+		short pageStyleLength = LittleEndian.readShort(18, data);
+		short tableStyleLength = LittleEndian.readShort(20, data);
+		short vacateStyleLength = LittleEndian.readShort(22, data);
 		int offset = 24;
 		if (errorLength != -1)
 		{
@@ -1157,7 +1158,7 @@ public final class SheetReader
 					FormatEntry entry = new FormatEntry(sheet.formatList);
 					byte[] record = data;
 					entry.type = (byte) (record[0] & 0xff & 0xf);
-					AxisRenderer.readUnsignedShort(2, record);
+					LittleEndian.readUnsignedShort(2, record);
 					ruleBlock:
 					{
 						if ((this.reader.readOpcode(buffer) & 0xffff) == 240)
@@ -1168,8 +1169,8 @@ public final class SheetReader
 							byte[] ruleData = data;
 							rule.dimension = ruleData[0];
 							rule.fieldIndex = ruleData[1];
-							rule.flags = AxisRenderer.readUnsignedShort(2, ruleData);
-							int filterCount = AxisRenderer.readUnsignedShort(6, data) & 0xffff;
+							rule.flags = LittleEndian.readUnsignedShort(2, ruleData);
+							int filterCount = LittleEndian.readUnsignedShort(6, data) & 0xffff;
 							if (rule.hasArea())
 							{
 								byte[] area = data;
@@ -1188,10 +1189,10 @@ public final class SheetReader
 								loadRecord();
 								PivotFilter filter = new PivotFilter();
 								ListUtil.addTo(filter, rule.filters);
-								filter.flags = AxisRenderer.readUnsignedShort(0, data);
-								filter.fieldIndex = AxisRenderer.readUnsignedShort(2, data);
-								filter.setItemCount(AxisRenderer.readUnsignedShort(4, data));
-								int itemCount = AxisRenderer.readUnsignedShort(6, data) & 0xffff;
+								filter.flags = LittleEndian.readUnsignedShort(0, data);
+								filter.fieldIndex = LittleEndian.readUnsignedShort(2, data);
+								filter.setItemCount(LittleEndian.readUnsignedShort(4, data));
+								int itemCount = LittleEndian.readUnsignedShort(6, data) & 0xffff;
 								if (itemCount > 0)
 								{
 									if ((this.reader.readOpcode(buffer) & 0xffff) == 245)
@@ -1204,7 +1205,7 @@ public final class SheetReader
 											if (pos >= items.length)
 												break;
 											ArrayList indexes = filter.itemIndexes;
-											ListUtil.addTo(AxisRenderer.readUnsignedShort(pos, items) & 0xffff, indexes);
+											ListUtil.addTo(LittleEndian.readUnsignedShort(pos, items) & 0xffff, indexes);
 											pos += 2;
 										}
 										continue;
@@ -1219,8 +1220,8 @@ public final class SheetReader
 								byte[] dxf = data;
 								if (dxf != null)
 								{
-									long rawFlags = AxisRenderer.readUnsignedInt(0, dxf);
-									int formatFlags = AxisRenderer.readUnsignedShort(4, dxf);
+									long rawFlags = LittleEndian.readUnsignedInt(0, dxf);
+									int formatFlags = LittleEndian.readUnsignedShort(4, dxf);
 									boolean userFormat = (dxf[4] & 0xff & 1) != 0;
 									long mask = rawFlags & 0xffffffffL;
 									if (mask != 0L)
@@ -1250,9 +1251,9 @@ public final class SheetReader
 													style.setFormat("0.00%");
 												pos = 8;
 											}
-											else if (AxisRenderer.readShort(6, data) > 0)
+											else if (LittleEndian.readShort(6, data) > 0)
 											{
-												short patternLength = AxisRenderer.readShort(8, data);
+												short patternLength = LittleEndian.readShort(8, data);
 												if (patternLength > 0)
 												{
 													int[] position = {10};
@@ -1276,24 +1277,24 @@ public final class SheetReader
 										// font
 										if ((0x4000000L & mask) != 0L)
 										{
-											boolean escapementSet = AxisRenderer.readInt(pos + 92, dxf) == 0;
-											boolean underlineSet = AxisRenderer.readInt(pos + 96, dxf) == 0;
-											boolean weightSet = AxisRenderer.readInt(pos + 100, dxf) == 0;
+											boolean escapementSet = LittleEndian.readInt(pos + 92, dxf) == 0;
+											boolean underlineSet = LittleEndian.readInt(pos + 96, dxf) == 0;
+											boolean weightSet = LittleEndian.readInt(pos + 100, dxf) == 0;
 											int fontOptions = dxf[pos + 88] & 0xff;
 											boolean italicSet = (fontOptions & 2) == 0;
 											boolean strikeSet = (fontOptions & 0x80) == 0;
-											int height = AxisRenderer.readInt(pos + 64, dxf);
+											int height = LittleEndian.readInt(pos + 64, dxf);
 											if (height != -1)
 												style.getFont().setHeight((short) (height / 20));
 											if (italicSet)
 												style.getFont().setItalic((dxf[pos + 68] & 0xff & 2) != 0);
 											if (weightSet)
-												style.getFont().setWeight(AxisRenderer.readUnsignedShort(pos + 72, dxf) & 0xffff);
+												style.getFont().setWeight(LittleEndian.readUnsignedShort(pos + 72, dxf) & 0xffff);
 											if (strikeSet)
 												style.getFont().setStrikeout((dxf[pos + 68] & 0xff & 0x80) != 0);
 											if (escapementSet)
 											{
-												short escapement = AxisRenderer.readShort(pos + 74, dxf);
+												short escapement = LittleEndian.readShort(pos + 74, dxf);
 												if (escapement != 1)
 												{
 													if (escapement == 2)
@@ -1327,7 +1328,7 @@ public final class SheetReader
 													break;
 												}
 											}
-											int color = AxisRenderer.readInt(pos + 80, dxf);
+											int color = LittleEndian.readInt(pos + 80, dxf);
 											if (color != -1)
 												style.getFont().setColor(book.getPalette().getColor(color));
 											pos += 118;
@@ -1378,8 +1379,8 @@ public final class SheetReader
 										{
 											if ((formatFlags & 0xffff & 4) != 0)
 												style.getBorder().modified = true;
-											int lineStyles = AxisRenderer.readUnsignedShort(pos, dxf);
-											long colors = AxisRenderer.readUnsignedShort(pos + 2, dxf) & 0xffff;
+											int lineStyles = LittleEndian.readUnsignedShort(pos, dxf);
+											long colors = LittleEndian.readUnsignedShort(pos + 2, dxf) & 0xffff;
 											if ((0x400L & mask) == 0L)
 											{
 												style.getBorder().getLine(1).setStyle(0xffff & lineStyles & 0xf);
@@ -1393,7 +1394,7 @@ public final class SheetReader
 											long colorBits = colors & 0xffffffffL;
 											boolean diagonalDown = (0x4000L & colorBits) != 0L;
 											boolean diagonalUp = (colorBits & 0x8000L) != 0L;
-											long moreColors = AxisRenderer.readUnsignedInt(pos + 4, dxf);
+											long moreColors = LittleEndian.readUnsignedInt(pos + 4, dxf);
 											if ((mask & 0x1000L) == 0L)
 											{
 												style.getBorder().getLine(4).setStyle((0xffff & lineStyles & 0xf00) >> 8);
@@ -1432,7 +1433,7 @@ public final class SheetReader
 											}
 											if ((0x40000L & mask) == 0L)
 											{
-												int color = (AxisRenderer.readUnsignedShort(pos + 2, dxf) & 0xffff & 0x3f80) >> 7;
+												int color = (LittleEndian.readUnsignedShort(pos + 2, dxf) & 0xffff & 0x3f80) >> 7;
 												style.setBackgroundColor(book.getPalette().getColor(color));
 											}
 											pos += 4;
@@ -1475,7 +1476,7 @@ public final class SheetReader
 		level.index = dataFields.size();
 		dataFields.add(level);
 		byte[] record = data;
-		int fieldIndex = AxisRenderer.readUnsignedShort(0, record) & 0xffff;
+		int fieldIndex = LittleEndian.readUnsignedShort(0, record) & 0xffff;
 		level.source = sheet.pivotModel.fields.get(fieldIndex);
 		DataFieldInfo info = new DataFieldInfo();
 		level.dataInfo = info;
@@ -1520,11 +1521,11 @@ public final class SheetReader
 			break;
 		}
 		info.display = item[4] & 0xff;
-		info.baseField = AxisRenderer.readShort(6, item);
-		info.baseItem = AxisRenderer.readShort(8, data);
-		short formatIndex = info.formatIndex = AxisRenderer.readShort(10, data);
+		info.baseField = LittleEndian.readShort(6, item);
+		info.baseItem = LittleEndian.readShort(8, data);
+		short formatIndex = info.formatIndex = LittleEndian.readShort(10, data);
 		info.format = book.getNumberFormat(formatIndex);
-		if (AxisRenderer.readUnsignedShort(12, data) != 65535)
+		if (LittleEndian.readUnsignedShort(12, data) != 65535)
 			info.name = ViewFinder.readString(12, data);
 		AxisLevel dataLevel = this.lastRow;
 		if (dataLevel != null)
@@ -1603,7 +1604,7 @@ public final class SheetReader
 					byte[] record = this.data;
 					if (offset >= record.length)
 						break;
-					values[index] = AxisRenderer.readShort(offset, record);
+					values[index] = LittleEndian.readShort(offset, record);
 					offset += 2;
 					index++;
 				}
@@ -1618,7 +1619,7 @@ public final class SheetReader
 				offset = 0;
 				for (; index < width; index++)
 				{
-					values[index] = AxisRenderer.readShort(offset, this.data);
+					values[index] = LittleEndian.readShort(offset, this.data);
 					offset += 2;
 				}
 				if (offset == this.data.length && (this.reader.readOpcode(buffer) & 0xffff) == 181)
@@ -1631,7 +1632,7 @@ public final class SheetReader
 			ListUtil.addTo(values, list);
 			for (int index = 0; index < width; index++)
 			{
-				values[index] = AxisRenderer.readShort(offset, this.data);
+				values[index] = LittleEndian.readShort(offset, this.data);
 				offset += 2;
 			}
 		}
@@ -1644,9 +1645,9 @@ public final class SheetReader
 		sheet.viewExtension = extension;
 		byte[] header = extension.header = new byte[14];
 		System.arraycopy(data, 2, header, 0, 14);
-		short length = AxisRenderer.readShort(16, data);
+		short length = LittleEndian.readShort(16, data);
 		int[] offset = {18};
 		extension.name = readString(offset, length);
-		extension.flags = AxisRenderer.readUnsignedShort(offset[0], data);
+		extension.flags = LittleEndian.readUnsignedShort(offset[0], data);
 	}
 }

@@ -1,15 +1,15 @@
 package app.layout;
 
-import bytes.ByteUtils;
+import app.bytes.LittleEndian;
 import ints.IntVector;
-import lists.ListUtil;
-import maps.EnumMaps;
-import output.ByteSink;
-import output.FunctionNameTable;
+import app.util.ListUtil;
+import app.lookup.EnumMaps;
+import app.io.ByteSink;
+import app.formula.FunctionNameTable;
 import app.util3.ChecksumState;
 import sorted.SortedIndexMap;
-import text.ViewFinder;
-import util.StringUtil;
+import app.text.ViewFinder;
+import app.text.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,11 +75,11 @@ public final class SheetWriter3 {
                 header[12] = (byte) ((byte) (((autofilter.owner instanceof CellRecord ? 2 : 0) & 0xff) << 3) | header[12]);
                 // The range goes as four 4-byte values at 14..29 and the entry count at 30. Each
                 // AUTOFILTER record below repeats the range layout at 14..29.
-                System.arraycopy(ByteUtils.intToBytes(range.minRow), 0, info.bytes, 14, 4);
-                System.arraycopy(ByteUtils.intToBytes(range.maxRow), 0, info.bytes, 18, 4);
-                System.arraycopy(ByteUtils.intToBytes(range.minColumn), 0, info.bytes, 22, 4);
-                System.arraycopy(ByteUtils.intToBytes(range.maxColumn), 0, info.bytes, 26, 4);
-                System.arraycopy(ByteUtils.intToBytes(entries.count()), 0, info.bytes, 30, 4);
+                System.arraycopy(LittleEndian.intToBytes(range.minRow), 0, info.bytes, 14, 4);
+                System.arraycopy(LittleEndian.intToBytes(range.maxRow), 0, info.bytes, 18, 4);
+                System.arraycopy(LittleEndian.intToBytes(range.minColumn), 0, info.bytes, 22, 4);
+                System.arraycopy(LittleEndian.intToBytes(range.maxColumn), 0, info.bytes, 26, 4);
+                System.arraycopy(LittleEndian.intToBytes(entries.count()), 0, info.bytes, 30, 4);
                 info.writeTo(workbook);
                 for (ViewState entry : (ItemList5<ViewState>) entries) {
                     BaseLink filter = new EffectRecord(7);
@@ -127,19 +127,19 @@ public final class SheetWriter3 {
                     if (type != 0) {
                         if (type == 3) {
                             data[12] |= 6;
-                            System.arraycopy(ByteUtils.intToBytes(FilterCodes.toCode(entry.top10Value)), 0, filter.bytes, 30, 4);
-                            System.arraycopy(ByteUtils.intToBytes(entry.percent), 0, filter.bytes, 34, 4);
+                            System.arraycopy(LittleEndian.intToBytes(FilterCodes.toCode(entry.top10Value)), 0, filter.bytes, 30, 4);
+                            System.arraycopy(LittleEndian.intToBytes(entry.percent), 0, filter.bytes, 34, 4);
                         }
                     } else if (encoded != null) {
-                        System.arraycopy(ByteUtils.intToBytes(encoded.length / 2), 0, filter.bytes, 38, 4);
+                        System.arraycopy(LittleEndian.intToBytes(encoded.length / 2), 0, filter.bytes, 38, 4);
                         byte[] bytes = filter.bytes;
                         bytes[42] = 1;
                         System.arraycopy(encoded, 0, bytes, 43, encoded.length);
                     }
-                    System.arraycopy(ByteUtils.intToBytes(entryRange.minRow), 0, filter.bytes, 14, 4);
-                    System.arraycopy(ByteUtils.intToBytes(entryRange.maxRow), 0, filter.bytes, 18, 4);
-                    System.arraycopy(ByteUtils.intToBytes(entryRange.minColumn), 0, filter.bytes, 22, 4);
-                    System.arraycopy(ByteUtils.intToBytes(entryRange.maxColumn), 0, filter.bytes, 26, 4);
+                    System.arraycopy(LittleEndian.intToBytes(entryRange.minRow), 0, filter.bytes, 14, 4);
+                    System.arraycopy(LittleEndian.intToBytes(entryRange.maxRow), 0, filter.bytes, 18, 4);
+                    System.arraycopy(LittleEndian.intToBytes(entryRange.minColumn), 0, filter.bytes, 22, 4);
+                    System.arraycopy(LittleEndian.intToBytes(entryRange.maxColumn), 0, filter.bytes, 26, 4);
                     filter.writeTo(workbook);
                 }
             }
@@ -156,7 +156,7 @@ public final class SheetWriter3 {
             BaseLink record = new IfRecord(0);
             int count = breaks.count();
             record.bytes = new byte[record.length = (short) (count * 6 + 2)];
-            System.arraycopy(ByteUtils.intToBytes(count), 0, record.bytes, 0, 2);
+            System.arraycopy(LittleEndian.intToBytes(count), 0, record.bytes, 0, 2);
             SortedIndexMap<ByteRange2, ByteRange2> sorted = new SortedIndexMap<>(new PositionComparator2());
             for (int i = 0; i < count; i++) {
                 ByteRange2 range = breaks.getBreak(i);
@@ -174,14 +174,14 @@ public final class SheetWriter3 {
                     throw new NoSuchElementException("Iteration has no more elements.");
                 }
                 ByteRange2 range = cursor.entries.valueAt(index);
-                byte[] value = ByteUtils.intToBytes(range.value);
+                byte[] value = LittleEndian.intToBytes(range.value);
                 byte[] bytes = record.bytes;
                 // Entry n starts at 2 + 6n. The helper call's result becomes written, which also
                 // sets the next entry's offset.
                 int offset = written * 6;
                 System.arraycopy(value, 0, bytes, offset + 2, 2);
-                System.arraycopy(ByteUtils.intToBytes(range.min), 0, record.bytes, offset + 4, 2);
-                written = androidx.datastore.preferences.protobuf.i_2.i(offset, 6, ByteUtils.intToBytes(range.max), 0, record.bytes, 2, written, 1);
+                System.arraycopy(LittleEndian.intToBytes(range.min), 0, record.bytes, offset + 4, 2);
+                written = androidx.datastore.preferences.protobuf.i_2.i(offset, 6, LittleEndian.intToBytes(range.max), 0, record.bytes, 2, written, 1);
             }
             record.writeTo(workbook);
         }
@@ -195,7 +195,7 @@ public final class SheetWriter3 {
             BaseLink record = new EffectRecord(11);
             int count = breaks.count();
             record.bytes = new byte[record.length = (short) (count * 6 + 2)];
-            System.arraycopy(ByteUtils.intToBytes(count), 0, record.bytes, 0, 2);
+            System.arraycopy(LittleEndian.intToBytes(count), 0, record.bytes, 0, 2);
             SortedIndexMap<LinkEntry, LinkEntry> sorted = new SortedIndexMap<>(new LinkOrderComparator(2));
             for (int i = 0; i < count; i++) {
                 LinkEntry entry = breaks.getBreak(i);
@@ -213,12 +213,12 @@ public final class SheetWriter3 {
                     throw new NoSuchElementException("Iteration has no more elements.");
                 }
                 LinkEntry entry = cursor.entries.valueAt(index);
-                byte[] value = ByteUtils.intToBytes(entry.value);
+                byte[] value = LittleEndian.intToBytes(entry.value);
                 byte[] bytes = record.bytes;
                 int offset = written * 6;
                 System.arraycopy(value, 0, bytes, offset + 2, 2);
-                System.arraycopy(ByteUtils.intToBytes(entry.min), 0, record.bytes, offset + 4, 2);
-                written = androidx.datastore.preferences.protobuf.i_2.i(offset, 6, ByteUtils.intToBytes(entry.max), 0, record.bytes, 2, written, 1);
+                System.arraycopy(LittleEndian.intToBytes(entry.min), 0, record.bytes, offset + 4, 2);
+                written = androidx.datastore.preferences.protobuf.i_2.i(offset, 6, LittleEndian.intToBytes(entry.max), 0, record.bytes, 2, written, 1);
             }
             record.writeTo(workbook);
         }
@@ -288,14 +288,14 @@ public final class SheetWriter3 {
                 // and the length in characters (not bytes) at 8. A flag of 1 sits at 10 and the
                 // text starts at 11. The buffer is the encoded length + 12.
                 record.bytes = new byte[record.length = (short) (encoded.length + 12)];
-                System.arraycopy(ByteUtils.intToBytes(id), 0, record.bytes, 0, 2);
+                System.arraycopy(LittleEndian.intToBytes(id), 0, record.bytes, 0, 2);
                 byte[] bytes = record.bytes;
                 bytes[2] = type;
                 if (hidden) {
                     bytes[4] = 2;
                 }
-                System.arraycopy(ByteUtils.intToBytes(ownerIndex), 0, record.bytes, 6, 2);
-                System.arraycopy(ByteUtils.intToBytes(name.length()), 0, record.bytes, 8, 2);
+                System.arraycopy(LittleEndian.intToBytes(ownerIndex), 0, record.bytes, 6, 2);
+                System.arraycopy(LittleEndian.intToBytes(name.length()), 0, record.bytes, 8, 2);
                 bytes = record.bytes;
                 bytes[10] = 1;
                 System.arraycopy(encoded, 0, bytes, 11, encoded.length);
@@ -333,12 +333,12 @@ public final class SheetWriter3 {
                         if (titleOwner.group.secondary) {
                             flags |= 8;
                         }
-                        System.arraycopy(ByteUtils.intToBytes(flags), 0, seriesRecord.bytes, 0, 2);
-                        System.arraycopy(ByteUtils.shortToBytes(base), 0, seriesRecord.bytes, 2, 2);
-                        System.arraycopy(ByteUtils.intToBytes(title.flags), 0, seriesRecord.bytes, 4, 2);
+                        System.arraycopy(LittleEndian.intToBytes(flags), 0, seriesRecord.bytes, 0, 2);
+                        System.arraycopy(LittleEndian.shortToBytes(base), 0, seriesRecord.bytes, 2, 2);
+                        System.arraycopy(LittleEndian.intToBytes(title.flags), 0, seriesRecord.bytes, 4, 2);
                         // The point count is stored offset by the base index, or as 0 when there
                         // are no values. 5 values with base 2 give 7.
-                        System.arraycopy(ByteUtils.intToBytes(pointCount == 0 ? 0 : pointCount + base), 0, seriesRecord.bytes, 6, 2);
+                        System.arraycopy(LittleEndian.intToBytes(pointCount == 0 ? 0 : pointCount + base), 0, seriesRecord.bytes, 6, 2);
                         String text = (String) title.text;
                         // A null title text writes 0xFFFF as its length and no characters.
                         if (text == null) {
@@ -346,7 +346,7 @@ public final class SheetWriter3 {
                             bytes[8] = -1;
                             bytes[9] = -1;
                         } else {
-                            System.arraycopy(ByteUtils.shortToBytes((short) text.length()), 0, seriesRecord.bytes, 8, 2);
+                            System.arraycopy(LittleEndian.shortToBytes((short) text.length()), 0, seriesRecord.bytes, 8, 2);
                             byte[] bytes = seriesRecord.bytes;
                             ViewFinder.writeString(10, (String) title.text, bytes);
                         }
@@ -386,13 +386,13 @@ public final class SheetWriter3 {
                         SeriesFormat format = series.dataFormat;
                         // formatRecord.bytes is not allocated here. The writes up to byte 11 need
                         // the LookupWriter(5) constructor to provide at least 12 bytes.
-                        System.arraycopy(ByteUtils.intToBytes(format.index), 0, formatRecord.bytes, 0, 2);
+                        System.arraycopy(LittleEndian.intToBytes(format.index), 0, formatRecord.bytes, 0, 2);
                         byte[] formatBytes = formatRecord.bytes;
                         formatBytes[2] = format.type;
                         formatBytes[3] = format.style;
-                        System.arraycopy(ByteUtils.shortToBytes(format.width), 0, formatRecord.bytes, 4, 2);
-                        System.arraycopy(ByteUtils.shortToBytes(format.height), 0, formatRecord.bytes, 6, 2);
-                        System.arraycopy(ByteUtils.shortToBytes(format.order), 0, formatRecord.bytes, 8, 2);
+                        System.arraycopy(LittleEndian.shortToBytes(format.width), 0, formatRecord.bytes, 4, 2);
+                        System.arraycopy(LittleEndian.shortToBytes(format.height), 0, formatRecord.bytes, 6, 2);
+                        System.arraycopy(LittleEndian.shortToBytes(format.order), 0, formatRecord.bytes, 8, 2);
                         byte[] tail = formatRecord.bytes;
                         tail[10] = -1;
                         tail[11] = -1;
@@ -422,10 +422,10 @@ public final class SheetWriter3 {
                         packet.bytes = new byte[packet.length = (short) (trendGroup.count() * 6)];
                         int next = trendGroup.startIndex;
                         for (ChartSeries item : (ArrayList<ChartSeries>) trendGroup.items) {
-                            System.arraycopy(ByteUtils.shortToBytes((short) item.group.index), 0, packet.bytes, offset, 2);
-                            int following = androidx.datastore.preferences.protobuf.i_2.i(offset, 2, ByteUtils.shortToBytes(item.style.id), 0, packet.bytes,
+                            System.arraycopy(LittleEndian.shortToBytes((short) item.group.index), 0, packet.bytes, offset, 2);
+                            int following = androidx.datastore.preferences.protobuf.i_2.i(offset, 2, LittleEndian.shortToBytes(item.style.id), 0, packet.bytes,
                                     2, next, 1);
-                            offset = androidx.datastore.preferences.protobuf.i_2.i(offset, 4, ByteUtils.intToBytes(next), 0, packet.bytes, 2, offset, 6);
+                            offset = androidx.datastore.preferences.protobuf.i_2.i(offset, 4, LittleEndian.intToBytes(next), 0, packet.bytes, 2, offset, 6);
                             next = following;
                         }
                         packet.writeTo(workbook);
@@ -445,26 +445,26 @@ public final class SheetWriter3 {
                             }
                             size += 14;
                             linkRecord.bytes = new byte[linkRecord.length = (short) size];
-                            System.arraycopy(ByteUtils.shortToBytes((short) link.series.group.index), 0, linkRecord.bytes, 0, 2);
-                            System.arraycopy(ByteUtils.shortToBytes((short) link.type), 0, linkRecord.bytes, 2, 2);
-                            System.arraycopy(ByteUtils.intToBytes(link.index), 0, linkRecord.bytes, 4, 2);
-                            System.arraycopy(ByteUtils.shortToBytes((short) link.count), 0, linkRecord.bytes, 6, 2);
+                            System.arraycopy(LittleEndian.shortToBytes((short) link.series.group.index), 0, linkRecord.bytes, 0, 2);
+                            System.arraycopy(LittleEndian.shortToBytes((short) link.type), 0, linkRecord.bytes, 2, 2);
+                            System.arraycopy(LittleEndian.intToBytes(link.index), 0, linkRecord.bytes, 4, 2);
+                            System.arraycopy(LittleEndian.shortToBytes((short) link.count), 0, linkRecord.bytes, 6, 2);
                             // Series kinds 0 and 1 store fixed values at 8 in place of link.value.
                             if (link.series.getKind() == 0) {
-                                System.arraycopy(ByteUtils.intToBytes(32763), 0, linkRecord.bytes, 8, 2);
+                                System.arraycopy(LittleEndian.intToBytes(32763), 0, linkRecord.bytes, 8, 2);
                             } else if (link.series.getKind() == 1) {
-                                System.arraycopy(ByteUtils.intToBytes(32764), 0, linkRecord.bytes, 8, 2);
+                                System.arraycopy(LittleEndian.intToBytes(32764), 0, linkRecord.bytes, 8, 2);
                             } else {
-                                System.arraycopy(ByteUtils.shortToBytes((short) link.value), 0, linkRecord.bytes, 8, 2);
+                                System.arraycopy(LittleEndian.shortToBytes((short) link.value), 0, linkRecord.bytes, 8, 2);
                             }
-                            System.arraycopy(ByteUtils.shortToBytes(link.number), 0, linkRecord.bytes, 10, 2);
+                            System.arraycopy(LittleEndian.shortToBytes(link.number), 0, linkRecord.bytes, 10, 2);
                             if (link.textSource == null) {
                                 byte[] bytes = linkRecord.bytes;
                                 bytes[12] = -1;
                                 bytes[13] = -1;
                             } else {
                                 String text = link.getText();
-                                System.arraycopy(ByteUtils.shortToBytes((short) text.length()), 0, linkRecord.bytes, 12, 2);
+                                System.arraycopy(LittleEndian.shortToBytes((short) text.length()), 0, linkRecord.bytes, 12, 2);
                                 ViewFinder.writeString(14, text, linkRecord.bytes);
                             }
                             linkRecord.writeTo(workbook);
@@ -497,7 +497,7 @@ public final class SheetWriter3 {
                             // The link record is built first because its length goes into the text
                             // header at offset 2. It is written only after the runs.
                             BaseLink link = new LinkRecord(formula);
-                            System.arraycopy(ByteUtils.shortToBytes(link.length), 0, textHeader.bytes, 2, 2);
+                            System.arraycopy(LittleEndian.shortToBytes(link.length), 0, textHeader.bytes, 2, 2);
                             textHeader.writeTo(workbook);
                             TextRuns runs = text.runs;
                             new TextRunsRecord(runs).writeTo(workbook);
@@ -553,7 +553,7 @@ public final class SheetWriter3 {
                                 byte sub = record[1];
                                 if (sub == 0) {
                                     // remember the series named in this record for the following block
-                                    int length = ByteUtils.toInt(8, record);
+                                    int length = LittleEndian.toInt(8, record);
                                     if (length > 0) {
                                         int[] position = {10};
                                         EnumMaps encodings = Encodings.DEFAULT;
@@ -617,19 +617,19 @@ public final class SheetWriter3 {
                 PathBuilder pane = sheet.cellValidation;
                 paneRecord.length = (short) 10;
                 paneRecord.bytes = new byte[10];
-                System.arraycopy(ByteUtils.intToBytes(pane.splitX), 0, paneRecord.bytes, 0, 2);
-                System.arraycopy(ByteUtils.intToBytes(pane.splitY), 0, paneRecord.bytes, 2, 2);
-                System.arraycopy(ByteUtils.intToBytes(pane.topRow), 0, paneRecord.bytes, 4, 2);
-                System.arraycopy(ByteUtils.intToBytes(pane.leftColumn), 0, paneRecord.bytes, 6, 2);
+                System.arraycopy(LittleEndian.intToBytes(pane.splitX), 0, paneRecord.bytes, 0, 2);
+                System.arraycopy(LittleEndian.intToBytes(pane.splitY), 0, paneRecord.bytes, 2, 2);
+                System.arraycopy(LittleEndian.intToBytes(pane.topRow), 0, paneRecord.bytes, 4, 2);
+                System.arraycopy(LittleEndian.intToBytes(pane.leftColumn), 0, paneRecord.bytes, 6, 2);
                 paneRecord.bytes[8] = pane.activePane;
             } else {
                 PathBuilder pane = sheet.cellValidation;
                 paneRecord.length = (short) 10;
                 paneRecord.bytes = new byte[10];
-                System.arraycopy(ByteUtils.intToBytes(pane.splitX), 0, paneRecord.bytes, 0, 2);
-                System.arraycopy(ByteUtils.intToBytes(pane.splitY), 0, paneRecord.bytes, 2, 2);
-                System.arraycopy(ByteUtils.intToBytes(pane.topRow), 0, paneRecord.bytes, 4, 2);
-                System.arraycopy(ByteUtils.intToBytes(pane.leftColumn), 0, paneRecord.bytes, 6, 2);
+                System.arraycopy(LittleEndian.intToBytes(pane.splitX), 0, paneRecord.bytes, 0, 2);
+                System.arraycopy(LittleEndian.intToBytes(pane.splitY), 0, paneRecord.bytes, 2, 2);
+                System.arraycopy(LittleEndian.intToBytes(pane.topRow), 0, paneRecord.bytes, 4, 2);
+                System.arraycopy(LittleEndian.intToBytes(pane.leftColumn), 0, paneRecord.bytes, 6, 2);
                 paneRecord.bytes[8] = pane.activePane;
             }
             paneRecord.writeTo(workbook);
@@ -706,8 +706,8 @@ public final class SheetWriter3 {
                         String tooltip = link.tooltip;
                         byte[] encoded = ByteEncoder.getInstance().encode(tooltip);
                         (tooltipRecord.bytes = new byte[tooltipRecord.length = (short) (encoded.length + 12)])[1] = 8;
-                        System.arraycopy(ByteUtils.intToBytes(tooltipRange.minRow), 0, tooltipRecord.bytes, 2, 2);
-                        System.arraycopy(ByteUtils.intToBytes(tooltipRange.maxRow), 0, tooltipRecord.bytes, 4, 2);
+                        System.arraycopy(LittleEndian.intToBytes(tooltipRange.minRow), 0, tooltipRecord.bytes, 2, 2);
+                        System.arraycopy(LittleEndian.intToBytes(tooltipRange.maxRow), 0, tooltipRecord.bytes, 4, 2);
                         byte[] bytes = tooltipRecord.bytes;
                         bytes[6] = (byte) tooltipRange.minColumn;
                         bytes[8] = (byte) tooltipRange.maxColumn;
@@ -739,8 +739,8 @@ public final class SheetWriter3 {
             }
             if (blockCount > 0) {
                 BaseLink header = new ConfigRecord(4);
-                System.arraycopy(ByteUtils.intToBytes(layers.groupId), 0, header.bytes, 10, 4);
-                System.arraycopy(ByteUtils.intToBytes(blockCount), 0, header.bytes, 14, 4);
+                System.arraycopy(LittleEndian.intToBytes(layers.groupId), 0, header.bytes, 10, 4);
+                System.arraycopy(LittleEndian.intToBytes(blockCount), 0, header.bytes, 14, 4);
                 header.writeTo(workbook);
                 int w = 0;
                 while (w < writers.size()) {
@@ -770,14 +770,14 @@ public final class SheetWriter3 {
                                 System.arraycopy(bytes, 0, trimmed, 0, length);
                                 writer.bytes = trimmed;
                             }
-                            System.arraycopy(ByteUtils.intToBytes(count), 0, writer.bytes, headerLength, 2);
+                            System.arraycopy(LittleEndian.intToBytes(count), 0, writer.bytes, headerLength, 2);
                             for (int k = 0; k < count; k++) {
                                 Object element = writer.source.elements.get(writer.offset + k);
                                 if (element instanceof CellRange2) {
                                     CellRange2 range = (CellRange2) element;
-                                    System.arraycopy(ByteUtils.intToBytes(range.minRow), 0, writer.bytes, pos, 2);
+                                    System.arraycopy(LittleEndian.intToBytes(range.minRow), 0, writer.bytes, pos, 2);
                                     pos += 2;
-                                    System.arraycopy(ByteUtils.intToBytes(range.maxRow), 0, writer.bytes, pos, 2);
+                                    System.arraycopy(LittleEndian.intToBytes(range.maxRow), 0, writer.bytes, pos, 2);
                                     int firstColumnPos = pos + 2;
                                     byte[] out = writer.bytes;
                                     // Columns are stored as their low byte in 2-byte slots.
@@ -814,15 +814,15 @@ public final class SheetWriter3 {
                 selectionRecord.bytes = new byte[size + 4];
             }
             selectionRecord.bytes[0] = (byte) selectionRecord.code;
-            System.arraycopy(ByteUtils.intToBytes(selection.activeCell), 0, selectionRecord.bytes, 4, 2);
+            System.arraycopy(LittleEndian.intToBytes(selection.activeCell), 0, selectionRecord.bytes, 4, 2);
             selectionRecord.bytes[6] = selection.pane;
             ArrayList ranges = selection.ranges;
-            System.arraycopy(ByteUtils.intToBytes(ranges.size()), 0, selectionRecord.bytes, 8, 2);
+            System.arraycopy(LittleEndian.intToBytes(ranges.size()), 0, selectionRecord.bytes, 8, 2);
             int pos = 10;
             for (int i = 0; i < ranges.size(); i++) {
                 if (pos + 8 > selectionRecord.bytes.length) {
                     // buffer full: flush it and continue in a CONTINUE record
-                    System.arraycopy(ByteUtils.intToBytes(pos - 4), 0, selectionRecord.bytes, 2, 2);
+                    System.arraycopy(LittleEndian.intToBytes(pos - 4), 0, selectionRecord.bytes, 2, 2);
                     workbook.writePrefix(pos, selectionRecord.bytes);
                     // The same buffer is reused as a continuation record with code 60, and ranges
                     // resume at offset 4.
@@ -830,12 +830,12 @@ public final class SheetWriter3 {
                     pos = 4;
                 }
                 CellRange2 range = (CellRange2) ranges.get(i);
-                System.arraycopy(ByteUtils.intToBytes(range.minRow), 0, selectionRecord.bytes, pos, 2);
-                System.arraycopy(ByteUtils.intToBytes(range.maxRow), 0, selectionRecord.bytes, pos + 2, 2);
-                System.arraycopy(ByteUtils.intToBytes(range.minColumn), 0, selectionRecord.bytes, pos + 4, 2);
-                pos = androidx.datastore.preferences.protobuf.i_2.i(pos, 6, ByteUtils.intToBytes(range.maxColumn), 0, selectionRecord.bytes, 2, pos, 8);
+                System.arraycopy(LittleEndian.intToBytes(range.minRow), 0, selectionRecord.bytes, pos, 2);
+                System.arraycopy(LittleEndian.intToBytes(range.maxRow), 0, selectionRecord.bytes, pos + 2, 2);
+                System.arraycopy(LittleEndian.intToBytes(range.minColumn), 0, selectionRecord.bytes, pos + 4, 2);
+                pos = androidx.datastore.preferences.protobuf.i_2.i(pos, 6, LittleEndian.intToBytes(range.maxColumn), 0, selectionRecord.bytes, 2, pos, 8);
             }
-            System.arraycopy(ByteUtils.intToBytes(pos - 4), 0, selectionRecord.bytes, 2, 2);
+            System.arraycopy(LittleEndian.intToBytes(pos - 4), 0, selectionRecord.bytes, 2, 2);
             workbook.writePrefix(pos, selectionRecord.bytes);
         }
         ItemList5 pivotFormats = sheet.pivotFormats;
@@ -992,7 +992,7 @@ public final class SheetWriter3 {
             }
             int rowLevel = data.rowInfo.outlineLevel & 0xff;
             if (rowLevel > 0) {
-                System.arraycopy(ByteUtils.intToBytes(rowLevel * 12 + 17), 0, guts.bytes, 0, 2);
+                System.arraycopy(LittleEndian.intToBytes(rowLevel * 12 + 17), 0, guts.bytes, 0, 2);
                 byte level = (byte) ((data.rowInfo.outlineLevel & 0xff) + 1);
                 guts.bytes[4] = level;
             }
@@ -1005,11 +1005,11 @@ public final class SheetWriter3 {
         if (firstIndex >= 0) {
             byte type = sheetData.firstVisibleType;
             firstVisible.bytes[0] = type;
-            System.arraycopy(ByteUtils.intToBytes(firstIndex), 0, firstVisible.bytes, 2, 2);
+            System.arraycopy(LittleEndian.intToBytes(firstIndex), 0, firstVisible.bytes, 2, 2);
         }
         firstVisible.writeTo(workbook);
         workbook.writeFixedInt(131201);
-        byte[] windowBytes = ByteUtils.shortToBytes(sheet.windowOptions);
+        byte[] windowBytes = LittleEndian.shortToBytes(sheet.windowOptions);
         // Bit 0 of the second window byte is cleared for split panes and set otherwise.
         // Right-to-left and outline symbols are forced on or off, while 0x10 for view mode 5 is
         // only ever added.
@@ -1152,7 +1152,7 @@ public final class SheetWriter3 {
                     workbook.writeShort(19);
                     workbook.writeShort(2);
                     ChecksumState record = sheet.getProtectionFlags().cachedRecord;
-                    workbook.writeBytes(ByteUtils.shortToBytes((short) (0xffff & (record == null ? 0 : record.checksum()))));
+                    workbook.writeBytes(LittleEndian.shortToBytes((short) (0xffff & (record == null ? 0 : record.checksum()))));
                 }
             }
         }
@@ -1163,7 +1163,7 @@ public final class SheetWriter3 {
             // written there.
             long position = workbook.position();
             workbook.seek((worksheetOffset & 0xffffffffL) + 16L);
-            workbook.writeBytes(ByteUtils.intToBytes((int) (position & 0xffffffffL)));
+            workbook.writeBytes(LittleEndian.intToBytes((int) (position & 0xffffffffL)));
             workbook.seek(position);
             new PacketWriter4((int) sheetData.columnInfo.defaultWidth).writeTo(workbook);
         }
@@ -1403,7 +1403,7 @@ public final class SheetWriter3 {
                         System.arraycopy(h3bytes, 0, block.bytes, h3pos, h3bytes.length);
                     }
                     byte optionBits = autoFilter.optionBits;
-                    System.arraycopy(ByteUtils.shortToBytes(optionBits != 0 ? (short) (flag | (short) ((optionBits & 0xff) << 5)) : flag), 0,
+                    System.arraycopy(LittleEndian.shortToBytes(optionBits != 0 ? (short) (flag | (short) ((optionBits & 0xff) << 5)) : flag), 0,
                             block.bytes, 0, 2);
                     block.length = (short) length;
                     written = 1;
@@ -1541,17 +1541,17 @@ public final class SheetWriter3 {
                     bytes[0] = 114;
                     bytes[1] = 8;
                     bytes[2] = 1;
-                    System.arraycopy(ByteUtils.intToBytes(table.firstRow), 0, record.bytes, 4, 2);
-                    System.arraycopy(ByteUtils.intToBytes(table.lastRow), 0, record.bytes, 6, 2);
-                    System.arraycopy(ByteUtils.intToBytes(table.firstColumn), 0, record.bytes, 8, 2);
-                    System.arraycopy(ByteUtils.intToBytes(table.lastColumn), 0, record.bytes, 10, 2);
+                    System.arraycopy(LittleEndian.intToBytes(table.firstRow), 0, record.bytes, 4, 2);
+                    System.arraycopy(LittleEndian.intToBytes(table.lastRow), 0, record.bytes, 6, 2);
+                    System.arraycopy(LittleEndian.intToBytes(table.firstColumn), 0, record.bytes, 8, 2);
+                    System.arraycopy(LittleEndian.intToBytes(table.lastColumn), 0, record.bytes, 10, 2);
                     bytes = record.bytes;
                     bytes[12] = 5;
                     bytes[19] = 1;
-                    System.arraycopy(ByteUtils.intToBytes(table.firstRow), 0, record.bytes, 27, 2);
-                    System.arraycopy(ByteUtils.intToBytes(table.lastRow), 0, record.bytes, 29, 2);
-                    System.arraycopy(ByteUtils.intToBytes(table.firstColumn), 0, record.bytes, 31, 2);
-                    System.arraycopy(ByteUtils.intToBytes(table.lastColumn), 0, record.bytes, 33, 2);
+                    System.arraycopy(LittleEndian.intToBytes(table.firstRow), 0, record.bytes, 27, 2);
+                    System.arraycopy(LittleEndian.intToBytes(table.lastRow), 0, record.bytes, 29, 2);
+                    System.arraycopy(LittleEndian.intToBytes(table.firstColumn), 0, record.bytes, 31, 2);
+                    System.arraycopy(LittleEndian.intToBytes(table.lastColumn), 0, record.bytes, 33, 2);
                     bytes = record.bytes;
                     bytes[35] = (byte) table.type;
                     bytes[39] = (byte) table.id;
@@ -1566,13 +1566,13 @@ public final class SheetWriter3 {
                     CellRecord tableState = table.filterState;
                     // With advanced filter data the bits 0x806 are forced on in the flags at 63;
                     // without it they are forced off, whatever table.flags holds.
-                    System.arraycopy(ByteUtils.intToBytes((tableState != null && tableState.advancedData != null) ? flags | 0x806 : flags & ~0x806), 0,
+                    System.arraycopy(LittleEndian.intToBytes((tableState != null && tableState.advancedData != null) ? flags | 0x806 : flags & ~0x806), 0,
                             record.bytes, 63, 4);
                     // writeString returns the position after the string. The column count
                     // (lastColumn - firstColumn + 1, so 3 for columns 2..4) goes right after the
                     // name, then the id as a string.
                     int countPos = record.writeString(table.name, 99);
-                    System.arraycopy(ByteUtils.intToBytes(table.lastColumn - table.firstColumn + 1), 0, record.bytes, countPos, 2);
+                    System.arraycopy(LittleEndian.intToBytes(table.lastColumn - table.firstColumn + 1), 0, record.bytes, countPos, 2);
                     int pos = record.writeString(Integer.toString(table.id), countPos + 2);
                     for (int col = 0; col < table.columns.count(); col++) {
                         ListColumn column = table.columns.getColumn(col);
@@ -1581,7 +1581,7 @@ public final class SheetWriter3 {
                         byte[] columnBytes = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -1, -1, -1, -1, 1, 0,
                                 0, 0, 0, 0, 0, 0, -1, -1, -1, -1};
                         columnBytes[0] = (byte) column.id;
-                        System.arraycopy(ByteUtils.intToBytes(column.fieldId), 0, columnBytes, 4, 4);
+                        System.arraycopy(LittleEndian.intToBytes(column.fieldId), 0, columnBytes, 4, 4);
                         TotalsEntry totals = column.totals;
                         if (totals != null) {
                             int code;
@@ -1723,7 +1723,7 @@ public final class SheetWriter3 {
                                     code = 8449;
                                     break;
                             }
-                            System.arraycopy(ByteUtils.intToBytes(code), 0, columnBytes, 8, 4);
+                            System.arraycopy(LittleEndian.intToBytes(code), 0, columnBytes, 8, 4);
                         }
                         columnBytes[12] = (byte) column.dataType;
                         Formula headerFormula = column.getHeaderFormula();
@@ -1734,7 +1734,7 @@ public final class SheetWriter3 {
                             headerParsed = ListColumn.parseFormula(headerFormula);
                             // Formula sizes go at 16 (header formula) and 28 (totals formula). The
                             // formulas themselves follow the name and caption in the same order.
-                            System.arraycopy(ByteUtils.intToBytes(ListObjectRecord.formulaSize(headerWriter, headerParsed)), 0, columnBytes, 16, 4);
+                            System.arraycopy(LittleEndian.intToBytes(ListObjectRecord.formulaSize(headerWriter, headerParsed)), 0, columnBytes, 16, 4);
                         } else {
                             headerParsed = null;
                             headerWriter = null;
@@ -1745,7 +1745,7 @@ public final class SheetWriter3 {
                         if (totalsFormula != null) {
                             totalsWriter = new FormulaWriter(totalsFormula);
                             totalsParsed = ListColumn.parseFormula(totalsFormula);
-                            System.arraycopy(ByteUtils.intToBytes(ListObjectRecord.formulaSize(totalsWriter, totalsParsed)), 0, columnBytes, 28, 4);
+                            System.arraycopy(LittleEndian.intToBytes(ListObjectRecord.formulaSize(totalsWriter, totalsParsed)), 0, columnBytes, 28, 4);
                         } else {
                             totalsParsed = null;
                             totalsWriter = null;
@@ -1797,7 +1797,7 @@ public final class SheetWriter3 {
                         if (ownerState != null && ownerState.advancedData != null) {
                             BaseLink filterRecord = (CellCount) record.autoFilters.get(column);
                             if (filterRecord != null) {
-                                System.arraycopy(ByteUtils.shortToBytes(filterRecord.length), 0, record.bytes, pos, 2);
+                                System.arraycopy(LittleEndian.shortToBytes(filterRecord.length), 0, record.bytes, pos, 2);
                             }
                             pos += 4;
                             byte[] out = record.bytes;
@@ -1816,7 +1816,7 @@ public final class SheetWriter3 {
                             pos += 2;
                             out[pos] = (byte) (entry.unicode ? 6 : 2);
                             int valuePos = pos + 4;
-                            System.arraycopy(ByteUtils.intToBytes(entry.value), 0, record.bytes, valuePos, 4);
+                            System.arraycopy(LittleEndian.intToBytes(entry.value), 0, record.bytes, valuePos, 4);
                             int textPos = valuePos + 4;
                             byte[] target = record.bytes;
                             pos = textPos + ViewFinder.writeChars(textPos, entry.text, target);
@@ -1829,7 +1829,7 @@ public final class SheetWriter3 {
                         if (!record.source.hasTotalsRow() && (record.source.flags & 0x200) == 0) {
                             // flag the calculated column formula in the already copied column header
                             record.bytes[namePos - 36 + 25] |= 2;
-                            System.arraycopy(ByteUtils.intToBytes(ListObjectRecord.formulaSize(calcWriter, calcParsed)), 0, record.bytes, pos, 4);
+                            System.arraycopy(LittleEndian.intToBytes(ListObjectRecord.formulaSize(calcWriter, calcParsed)), 0, record.bytes, pos, 4);
                             pos += 4;
                             pos = ListObjectRecord.writeFormula(calcWriter, calcParsed, record.bytes, pos);
                         }
@@ -1844,10 +1844,10 @@ public final class SheetWriter3 {
                 feature.bytes = featureBytes;
                 featureBytes[0] = 119;
                 featureBytes[1] = 8;
-                System.arraycopy(ByteUtils.intToBytes(table.id), 0, feature.bytes, 14, 4);
-                System.arraycopy(ByteUtils.longToBytes(4294967295L), 0, feature.bytes, 22, 4);
-                System.arraycopy(ByteUtils.longToBytes(4294967295L), 0, feature.bytes, 30, 4);
-                System.arraycopy(ByteUtils.longToBytes(4294967295L), 0, feature.bytes, 38, 4);
+                System.arraycopy(LittleEndian.intToBytes(table.id), 0, feature.bytes, 14, 4);
+                System.arraycopy(LittleEndian.longToBytes(4294967295L), 0, feature.bytes, 22, 4);
+                System.arraycopy(LittleEndian.longToBytes(4294967295L), 0, feature.bytes, 30, 4);
+                System.arraycopy(LittleEndian.longToBytes(4294967295L), 0, feature.bytes, 38, 4);
                 feature.writeTo(workbook);
                 HashMap autoFilters = record.autoFilters;
                 if (autoFilters != null) {
@@ -1877,9 +1877,9 @@ public final class SheetWriter3 {
                 styleBytes[0] = 119;
                 styleBytes[1] = 8;
                 styleBytes[12] = 1;
-                System.arraycopy(ByteUtils.intToBytes(table.id), 0, styleRecord.bytes, 14, 4);
+                System.arraycopy(LittleEndian.intToBytes(table.id), 0, styleRecord.bytes, 14, 4);
                 styleRecord.bytes[18] = table.styleFlags;
-                System.arraycopy(ByteUtils.intToBytes(styleName.length()), 0, styleRecord.bytes, 20, 2);
+                System.arraycopy(LittleEndian.intToBytes(styleName.length()), 0, styleRecord.bytes, 20, 2);
                 if (styleName.length() == encodedStyle.length) {
                     styleRecord.bytes[22] = 0;
                 } else {
@@ -1915,10 +1915,10 @@ public final class SheetWriter3 {
                 nameBytes[0] = 119;
                 nameBytes[1] = 8;
                 nameBytes[12] = 2;
-                System.arraycopy(ByteUtils.intToBytes(table.id), 0, nameRecord.bytes, 14, 4);
+                System.arraycopy(LittleEndian.intToBytes(table.id), 0, nameRecord.bytes, 14, 4);
                 int offset = 21;
                 if (displayName != null && !"".equals(displayName)) {
-                    System.arraycopy(ByteUtils.intToBytes(displayName.length()), 0, nameRecord.bytes, 18, 2);
+                    System.arraycopy(LittleEndian.intToBytes(displayName.length()), 0, nameRecord.bytes, 18, 2);
                     if (displayName.length() == encodedName.length) {
                         nameRecord.bytes[20] = 0;
                     } else {
@@ -1928,7 +1928,7 @@ public final class SheetWriter3 {
                     offset = encodedName.length + 3 + 18;
                 }
                 if (comment != null && !"".equals(comment)) {
-                    System.arraycopy(ByteUtils.intToBytes(comment.length()), 0, nameRecord.bytes, offset, 2);
+                    System.arraycopy(LittleEndian.intToBytes(comment.length()), 0, nameRecord.bytes, offset, 2);
                     if (comment.length() == encodedComment.length) {
                         nameRecord.bytes[offset + 2] = 0;
                     } else {
@@ -1960,13 +1960,13 @@ public final class SheetWriter3 {
             // and 52, pane origin 60 and 62.
             record.bytes = new byte[64];
             System.arraycopy(view.guid.toBytes(), 0, record.bytes, 0, 16);
-            System.arraycopy(ByteUtils.intToBytes(view.index), 0, record.bytes, 16, 2);
-            System.arraycopy(ByteUtils.intToBytes(view.getTabIndex()), 0, record.bytes, 20, 2);
+            System.arraycopy(LittleEndian.intToBytes(view.index), 0, record.bytes, 16, 2);
+            System.arraycopy(LittleEndian.intToBytes(view.getTabIndex()), 0, record.bytes, 20, 2);
             if (!view.tabColor.isEmpty()) {
                 boolean[] resolved = {false};
                 colorIndex = view.tabColor.resolveIndex(view.owner.workbook, 64, false, resolved);
             }
-            System.arraycopy(ByteUtils.intToBytes(colorIndex), 0, record.bytes, 24, 2);
+            System.arraycopy(LittleEndian.intToBytes(colorIndex), 0, record.bytes, 24, 2);
             record.bytes[28] = view.getPane().activePane;
             int options;
             // Option bits come from view flags, page setup and protection. Bits 0x100000 and
@@ -2054,19 +2054,19 @@ public final class SheetWriter3 {
             if (view.layoutExtended && layout == 1) {
                 options |= 0x20000000;
             }
-            System.arraycopy(ByteUtils.intToBytes(options), 0, record.bytes, 32, 4);
-            System.arraycopy(ByteUtils.intToBytes(view.visibleRange.minRow), 0, record.bytes, 36, 2);
-            System.arraycopy(ByteUtils.intToBytes(view.visibleRange.maxRow), 0, record.bytes, 38, 2);
-            System.arraycopy(ByteUtils.intToBytes(view.visibleRange.minColumn), 0, record.bytes, 40, 2);
-            System.arraycopy(ByteUtils.intToBytes(view.visibleRange.maxColumn), 0, record.bytes, 42, 2);
+            System.arraycopy(LittleEndian.intToBytes(options), 0, record.bytes, 32, 4);
+            System.arraycopy(LittleEndian.intToBytes(view.visibleRange.minRow), 0, record.bytes, 36, 2);
+            System.arraycopy(LittleEndian.intToBytes(view.visibleRange.maxRow), 0, record.bytes, 38, 2);
+            System.arraycopy(LittleEndian.intToBytes(view.visibleRange.minColumn), 0, record.bytes, 40, 2);
+            System.arraycopy(LittleEndian.intToBytes(view.visibleRange.maxColumn), 0, record.bytes, 42, 2);
             double scaleWidth = view.scaleWidth;
             // A scale of 0 or less leaves its 8 bytes zero.
             if (scaleWidth > 0.0) {
-                System.arraycopy(ByteUtils.doubleToBytes(scaleWidth), 0, record.bytes, 44, 8);
+                System.arraycopy(LittleEndian.doubleToBytes(scaleWidth), 0, record.bytes, 44, 8);
             }
             double scaleHeight = view.scaleHeight;
             if (scaleHeight > 0.0) {
-                System.arraycopy(ByteUtils.doubleToBytes(scaleHeight), 0, record.bytes, 52, 8);
+                System.arraycopy(LittleEndian.doubleToBytes(scaleHeight), 0, record.bytes, 52, 8);
             }
             // Without a pane all four origin bytes are 0xFF.
             if (!view.hasPane) {
@@ -2076,8 +2076,8 @@ public final class SheetWriter3 {
                 bytes[61] = -1;
                 bytes[60] = -1;
             } else {
-                System.arraycopy(ByteUtils.intToBytes(view.getPane().leftColumn), 0, record.bytes, 60, 2);
-                System.arraycopy(ByteUtils.intToBytes(view.getPane().topRow), 0, record.bytes, 62, 2);
+                System.arraycopy(LittleEndian.intToBytes(view.getPane().leftColumn), 0, record.bytes, 60, 2);
+                System.arraycopy(LittleEndian.intToBytes(view.getPane().topRow), 0, record.bytes, 62, 2);
             }
             record.writeTo(workbook);
             RecordList trackers = view.trackers;
@@ -2276,11 +2276,11 @@ public final class SheetWriter3 {
                     bytes[0] = 121;
                     bytes[1] = 8;
                     bytes[2] = 1;
-                    System.arraycopy(ByteUtils.shortToBytes((short) ruleTotal), 0, header.bytes, 12, 2);
+                    System.arraycopy(LittleEndian.shortToBytes((short) ruleTotal), 0, header.bytes, 12, 2);
                     // The table's position in the list is stored shifted left by one, with
                     // needsRecalc in bit 0. Table 3 needing recalculation gives 7.
-                    System.arraycopy(ByteUtils.shortToBytes((short) (i << 1 | (table.needsRecalc ? 1 : 0))), 0, header.bytes, 14, 2);
-                    System.arraycopy(ByteUtils.intToBytes(rangeCount), 0, header.bytes, 24, 2);
+                    System.arraycopy(LittleEndian.shortToBytes((short) (i << 1 | (table.needsRecalc ? 1 : 0))), 0, header.bytes, 14, 2);
+                    System.arraycopy(LittleEndian.intToBytes(rangeCount), 0, header.bytes, 24, 2);
                     byte[] out = header.bytes;
                     // With no ranges the bounding box keeps its start values: minRow 65535, maxRow
                     // 0, minColumn 255, maxColumn 0.
@@ -2305,15 +2305,15 @@ public final class SheetWriter3 {
                         if (lastColumn > maxColumn) {
                             maxColumn = lastColumn;
                         }
-                        System.arraycopy(ByteUtils.intToBytes(first), 0, out, pos, 2);
-                        System.arraycopy(ByteUtils.intToBytes(range.maxRow), 0, out, pos + 2, 2);
-                        System.arraycopy(ByteUtils.intToBytes(range.minColumn), 0, out, pos + 4, 2);
-                        pos = androidx.datastore.preferences.protobuf.i_2.i(pos, 6, ByteUtils.intToBytes(range.maxColumn), 0, out, 2, pos, 8);
+                        System.arraycopy(LittleEndian.intToBytes(first), 0, out, pos, 2);
+                        System.arraycopy(LittleEndian.intToBytes(range.maxRow), 0, out, pos + 2, 2);
+                        System.arraycopy(LittleEndian.intToBytes(range.minColumn), 0, out, pos + 4, 2);
+                        pos = androidx.datastore.preferences.protobuf.i_2.i(pos, 6, LittleEndian.intToBytes(range.maxColumn), 0, out, 2, pos, 8);
                     }
-                    System.arraycopy(ByteUtils.intToBytes(minRow), 0, header.bytes, 4, 2);
-                    System.arraycopy(ByteUtils.intToBytes(maxRow), 0, header.bytes, 6, 2);
-                    System.arraycopy(ByteUtils.intToBytes(minColumn), 0, header.bytes, 8, 2);
-                    System.arraycopy(ByteUtils.intToBytes(maxColumn), 0, header.bytes, 10, 2);
+                    System.arraycopy(LittleEndian.intToBytes(minRow), 0, header.bytes, 4, 2);
+                    System.arraycopy(LittleEndian.intToBytes(maxRow), 0, header.bytes, 6, 2);
+                    System.arraycopy(LittleEndian.intToBytes(minColumn), 0, header.bytes, 8, 2);
+                    System.arraycopy(LittleEndian.intToBytes(maxColumn), 0, header.bytes, 10, 2);
                     byte[] all = header.bytes;
                     // The bounding box written at 4..11 is copied unchanged to 16..23.
                     System.arraycopy(all, 4, all, 16, 8);
@@ -2336,12 +2336,12 @@ public final class SheetWriter3 {
                     header.bytes = new byte[header.length = (short) size];
                     // The count stored here is streak, the number of kind-0..2 rules, not
                     // ruleCount. Only those rules get a record in the loop below.
-                    byte[] countBytes = ByteUtils.shortToBytes((short) streak);
+                    byte[] countBytes = LittleEndian.shortToBytes((short) streak);
                     byte[] out = header.bytes;
                     int maxRow = 0;
                     System.arraycopy(countBytes, 0, out, 0, 2);
-                    System.arraycopy(ByteUtils.shortToBytes((short) (i << 1 | (table.needsRecalc ? 1 : 0))), 0, header.bytes, 2, 2);
-                    System.arraycopy(ByteUtils.intToBytes(rangeCount), 0, header.bytes, 12, 2);
+                    System.arraycopy(LittleEndian.shortToBytes((short) (i << 1 | (table.needsRecalc ? 1 : 0))), 0, header.bytes, 2, 2);
+                    System.arraycopy(LittleEndian.intToBytes(rangeCount), 0, header.bytes, 12, 2);
                     out = header.bytes;
                     int r = 0;
                     int minRow = 65535;
@@ -2366,18 +2366,18 @@ public final class SheetWriter3 {
                         if (lastColumn <= maxColumn) {
                             lastColumn = maxColumn;
                         }
-                        System.arraycopy(ByteUtils.intToBytes(first), 0, out, pos, 2);
-                        System.arraycopy(ByteUtils.intToBytes(range.maxRow), 0, out, pos + 2, 2);
-                        System.arraycopy(ByteUtils.intToBytes(range.minColumn), 0, out, pos + 4, 2);
-                        pos = androidx.datastore.preferences.protobuf.i_2.i(pos, 6, ByteUtils.intToBytes(range.maxColumn), 0, out, 2, pos, 8);
+                        System.arraycopy(LittleEndian.intToBytes(first), 0, out, pos, 2);
+                        System.arraycopy(LittleEndian.intToBytes(range.maxRow), 0, out, pos + 2, 2);
+                        System.arraycopy(LittleEndian.intToBytes(range.minColumn), 0, out, pos + 4, 2);
+                        pos = androidx.datastore.preferences.protobuf.i_2.i(pos, 6, LittleEndian.intToBytes(range.maxColumn), 0, out, 2, pos, 8);
                         r++;
                         maxColumn = lastColumn;
                     }
                     int k = 0;
-                    System.arraycopy(ByteUtils.intToBytes(minRow), 0, header.bytes, 4, 2);
-                    System.arraycopy(ByteUtils.intToBytes(maxRow), 0, header.bytes, 6, 2);
-                    System.arraycopy(ByteUtils.intToBytes(minColumn), 0, header.bytes, 8, 2);
-                    System.arraycopy(ByteUtils.intToBytes(maxColumn), 0, header.bytes, 10, 2);
+                    System.arraycopy(LittleEndian.intToBytes(minRow), 0, header.bytes, 4, 2);
+                    System.arraycopy(LittleEndian.intToBytes(maxRow), 0, header.bytes, 6, 2);
+                    System.arraycopy(LittleEndian.intToBytes(minColumn), 0, header.bytes, 8, 2);
+                    System.arraycopy(LittleEndian.intToBytes(maxColumn), 0, header.bytes, 10, 2);
                     header.writeTo(workbook);
                     // removeEntries stays true only while every rule is of kind 0..2, has no
                     // parsed formula and has rule type 0 or 1. Any other rule keeps this table's
@@ -2431,8 +2431,8 @@ public final class SheetWriter3 {
                                 ruleBytes[0] = 1;
                             }
                             ruleBytes[1] = Packet.operatorCode(operator);
-                            System.arraycopy(ByteUtils.shortToBytes((short) formula1Length), 0, ruleRecord.bytes, 2, 2);
-                            System.arraycopy(ByteUtils.shortToBytes((short) formula2Length), 0, ruleRecord.bytes, 4, 2);
+                            System.arraycopy(LittleEndian.shortToBytes((short) formula1Length), 0, ruleRecord.bytes, 2, 2);
+                            System.arraycopy(LittleEndian.shortToBytes((short) formula2Length), 0, ruleRecord.bytes, 4, 2);
                             BaseLink entryFormat = entry.format;
                             int formulaPos;
                             if (entryFormat != null) {
@@ -2510,15 +2510,15 @@ public final class SheetWriter3 {
                     record.bytes = bytes;
                     bytes[0] = 123;
                     bytes[1] = 8;
-                    System.arraycopy(ByteUtils.shortToBytes((short) index), 0, record.bytes, 16, 2);
-                    System.arraycopy(ByteUtils.shortToBytes((short) entry.kind), 0, record.bytes, 18, 2);
+                    System.arraycopy(LittleEndian.shortToBytes((short) index), 0, record.bytes, 16, 2);
+                    System.arraycopy(LittleEndian.shortToBytes((short) entry.kind), 0, record.bytes, 18, 2);
                     byte[] out = record.bytes;
                     Rule rule = entry.rule;
                     // Rules of a type other than 0 are written with operator 6, as in the CF
                     // records above.
                     out[20] = Packet.operatorCode(rule.type == 0 ? rule.operator : 6);
                     record.bytes[21] = (byte) DelayedBlock.typeCode(rule);
-                    System.arraycopy(ByteUtils.intToBytes(rule.priority), 0, record.bytes, 22, 2);
+                    System.arraycopy(LittleEndian.intToBytes(rule.priority), 0, record.bytes, 22, 2);
                     byte[] target = record.bytes;
                     // Byte 24 holds 1, or 3 when stopIfTrue is set. Byte 25 is 1 only when a
                     // parsed formula follows at 26.

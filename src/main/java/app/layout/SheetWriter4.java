@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import java.util.ArrayList;
 
 import app.chart2.AxisRenderer;
@@ -40,7 +41,7 @@ public final class SheetWriter4
             tmp[2] = (byte)255;
             tmp[3] = (byte)255;
     
-            System.arraycopy(AxisRenderer.shortToBytes((short)0), 0, rec.data, 0, 2);
+            System.arraycopy(LittleEndian.shortToBytes((short)0), 0, rec.data, 0, 2);
             int tmpOffset = 2;
             tmpOffset = com.google.android.gms.internal.measurement.y0_2.d(tmpOffset, "rId1", rec.data);
     
@@ -53,7 +54,7 @@ public final class SheetWriter4
             // Size is 2 + 6 + 2 per char of each part + 2; parts of 3 and 4 chars give 24 bytes.
             rec.data = new byte[2 + 6 + (w[0].length() << 1) + (w[1].length() << 1) + 2];
     
-            System.arraycopy(AxisRenderer.shortToBytes((short)1), 0, rec.data, 0, 2);
+            System.arraycopy(LittleEndian.shortToBytes((short)1), 0, rec.data, 0, 2);
     
             int tmpOffset = 2;
     
@@ -69,7 +70,7 @@ public final class SheetWriter4
     
             rec.data = new byte[com.google.android.gms.internal.ads.ll.e(r[0], 2, 16, 2)];
     
-            System.arraycopy(AxisRenderer.shortToBytes((short)2), 0, rec.data, 0, 2);
+            System.arraycopy(LittleEndian.shortToBytes((short)2), 0, rec.data, 0, 2);
     
             int tmpOffset = 2;
     
@@ -161,7 +162,7 @@ public final class SheetWriter4
                         if (it.getPosition() != curRowNumber) {
                             curRowNumber = it.getPosition();
                             byte[] curRowNumberBytes =
-                                AxisRenderer.intToBytes(curRowNumber);
+                                LittleEndian.intToBytes(curRowNumber);
                             ByteArrayBuffer out = buffer;
                             byte[] header = new byte[8];
                             androidx.activity.d0_2.l(header, 0, 366, header, 4, out, header, 0);
@@ -182,7 +183,7 @@ public final class SheetWriter4
                             short style = cv.style;
                             boolean flag = ((Boolean)cv.value).booleanValue();
                             rc.data = new byte[5];
-                            System.arraycopy(AxisRenderer.intToBytes(style), 0, rc.data, 0, 4);
+                            System.arraycopy(LittleEndian.intToBytes(style), 0, rc.data, 0, 4);
                             if (flag) {
                                 rc.data[4] = 1;
                             }
@@ -199,7 +200,7 @@ public final class SheetWriter4
                             // The string payload is the 4-byte style followed by the text from
                             // offset 4.
                             rc.data = new byte[androidx.appcompat.widget.a_2.l(text, 2, 8)];
-                            System.arraycopy(AxisRenderer.intToBytes(style), 0, rc.data, 0, 4);
+                            System.arraycopy(LittleEndian.intToBytes(style), 0, rc.data, 0, 4);
                             com.google.android.gms.internal.measurement.y0_2.d(4, text, rc.data);
                             break;
                         }
@@ -208,7 +209,7 @@ public final class SheetWriter4
                             short style = cv.style;
                             byte byteValue = ((Byte)cv.value).byteValue();
                             rc.data = new byte[5];
-                            System.arraycopy(AxisRenderer.intToBytes(style), 0, rc.data, 0, 4);
+                            System.arraycopy(LittleEndian.intToBytes(style), 0, rc.data, 0, 4);
                             rc.data[4] = byteValue;
                             break;
                         }

@@ -6,7 +6,7 @@ import graphics.Point2;
 import graphics.Rect2;
 import java.util.ArrayList;
 import maths.MathUtil;
-import parsing.StringUtil;
+import app.text.StringUtil;
 import paths.Path2;
 
 public final class SliceView extends BaseShape2 {

@@ -3,7 +3,7 @@ package app.layout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import util.ListUtil;
+import app.util.ListUtil;
 
 /**
  * Reference-counted table of Refs. Keyed refs are also indexed by key in keyIndex, and indices of

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.graphics.Rect2;
-import app.text.ListUtil;
+import app.util.ListUtil;
 
 /**
  * Cells order by position alone; equal positions, or a NaN on either side, compare as 0.

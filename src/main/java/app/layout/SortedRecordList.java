@@ -2,7 +2,7 @@ package app.layout;
 
 import java.util.ArrayList;
 
-import collect.ListUtil;
+import app.util.ListUtil;
 import model.RecordOwner;
 
 /**

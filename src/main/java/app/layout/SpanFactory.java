@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.common.EnumMaps;
+import app.lookup.EnumMaps;
 import app.util.ListUtil;
 
 public final class SpanFactory extends ItemList5 {

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.ooxml.EnumMaps;
+import app.lookup.EnumMaps;
 
 public final class SparklineExporter {
   public WorkbookReader2 reader = null;

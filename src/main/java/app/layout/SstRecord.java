@@ -1,9 +1,10 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import java.util.HashMap;
 
-import output.ByteSink;
-import view.ViewFinder;
+import app.io.ByteSink;
+import app.text.ViewFinder;
 
 public final class SstRecord extends BaseLink
 {
@@ -43,7 +44,7 @@ public final class SstRecord extends BaseLink
 			// These 6 bytes are skipped, not written, so dest keeps whatever it already held
 			// there.
 			pos+=6;
-			byte[] temp =Bytes.LittleEndian.intToBytes(records.size());
+			byte[] temp =LittleEndian.intToBytes(records.size());
 			System.arraycopy(temp, 0, dest, pos, 2);
 			pos+=2;
 			pos=StyleRecord3.writeData(records, dest, pos);
@@ -58,8 +59,8 @@ public final class SstRecord extends BaseLink
 		{
 			// data does not fit into one record: the rest goes into continuation parts
 			byte[] firstHeader = new byte[4];
-			System.arraycopy(Bytes.LittleEndian.shortToBytes(recordType), 0, firstHeader, 0, 2);
-			System.arraycopy(Bytes.LittleEndian.shortToBytes((short) (8224)), 0, firstHeader, 2, 2);
+			System.arraycopy(LittleEndian.shortToBytes(recordType), 0, firstHeader, 0, 2);
+			System.arraycopy(LittleEndian.shortToBytes((short) (8224)), 0, firstHeader, 2, 2);
 			os.write(firstHeader);
 			
 			os.writeRange(0, this.data, (8224));
@@ -75,7 +76,7 @@ public final class SstRecord extends BaseLink
 			
 			while (( data.length - start ) > 8212) 
 			{				
-				System.arraycopy(Bytes.LittleEndian.shortToBytes((short)8224), 0, header, 2, 2);
+				System.arraycopy(LittleEndian.shortToBytes((short)8224), 0, header, 2, 2);
 				os.write(header);
 
 				int availableData = 8212;
@@ -87,7 +88,7 @@ public final class SstRecord extends BaseLink
 			int availableData = data.length - start;
 			// The last part holds at most 8212 bytes; for example, 100 remaining bytes declare
 			// 112.
-			System.arraycopy(Bytes.LittleEndian.intToBytes(10 + 2 + availableData), 0, header, 2, 2);
+			System.arraycopy(LittleEndian.intToBytes(10 + 2 + availableData), 0, header, 2, 2);
 			os.write(header);
 			os.writeRange(start, data, availableData);
 		}
@@ -95,8 +96,8 @@ public final class SstRecord extends BaseLink
 		{
 			// data fits into a single record
 			byte[] temp = new byte[4];
-			System.arraycopy(Bytes.LittleEndian.shortToBytes(recordType), 0, temp, 0, 2);
-			System.arraycopy(Bytes.LittleEndian.intToBytes(count), 0, temp, 2, 2);
+			System.arraycopy(LittleEndian.shortToBytes(recordType), 0, temp, 0, 2);
+			System.arraycopy(LittleEndian.intToBytes(count), 0, temp, 2, 2);
 			os.write(temp);
 			os.write(data);
 		}
@@ -109,7 +110,7 @@ public final class SstRecord extends BaseLink
 	 */
 	public final int writeString( String data, int position ) 
 	{
-		System.arraycopy(Bytes.LittleEndian.intToBytes(data.length()),0,this.data, position, 2);
+		System.arraycopy(LittleEndian.intToBytes(data.length()),0,this.data, position, 2);
 		position += 2;
 		byte[] temp = ViewFinder.encode(data);
 		this.data[position++] = (byte) ((temp.length == data.length()) ? 0 : 1);

@@ -3,7 +3,6 @@ package app.layout;
 import app.chart.ChartUtils;
 import java.util.HashMap;
 import refs.RangeText;
-import text.TextUtil;
 
 /**
  * Keeps one node and one result per slot. index is the slot being filled and is -1 between passes.

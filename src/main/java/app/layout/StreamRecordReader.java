@@ -1,7 +1,7 @@
 package app.layout;
 
-import app.encoding.ViewFinder;
-import app.io.LittleEndian;
+import app.text.ViewFinder;
+import app.bytes.LittleEndian;
 import app.reader.RecordReader;
 import app.tools.BuilderUtils;
 

@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.format.CharSet;
-import app.text.TextUtil;
 import com.google.android.gms.internal.measurement.oa_2;
 
 public final class StringFormulaNode extends FormulaScanner {

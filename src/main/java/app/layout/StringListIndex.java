@@ -2,7 +2,7 @@ package app.layout;
 
 import java.util.ArrayList;
 import app.layout.TextUtil;
-import util.ListUtil;
+import app.util.ListUtil;
 
 public final class StringListIndex extends ItemList {
     public final int kind;

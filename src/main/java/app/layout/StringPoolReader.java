@@ -2,7 +2,7 @@ package app.layout;
 
 import app.billing.ImageBufferReader;
 import app.descriptor.DescriptorBinder;
-import app.io.LittleEndian;
+import app.bytes.LittleEndian;
 import app.styles.BuiltInTableStyles;
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package app.layout;
 
-import bytes.LittleEndian;
+import app.bytes.LittleEndian;
 
 /**
  * String record whose data holds hash (bytes 0–1), length (2–3), a flag (4) and text from byte 5.

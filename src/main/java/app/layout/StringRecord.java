@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import app.chart2.AxisRenderer;
 import app.text.ViewFinder;
 
@@ -27,7 +28,7 @@ public final class StringRecord extends BaseLink {
         this.length = 4;
         this.data = new byte[length];
         // The index fills bytes 2 and 3; bytes 0 and 1 stay zero.
-        System.arraycopy(AxisRenderer.shortToBytes((short) member.index), 0, this.data, 2, 2);
+        System.arraycopy(LittleEndian.shortToBytes((short) member.index), 0, this.data, 2, 2);
     }
 
     public final void serialize(NameEntry entry) {
@@ -40,14 +41,14 @@ public final class StringRecord extends BaseLink {
         this.data[1] = 8;
         System.arraycopy(entry.header, 0, this.data, 2, entry.header.length);
 
-        byte[] lengthBytes = AxisRenderer.shortToBytes((short) text.length());
+        byte[] lengthBytes = LittleEndian.shortToBytes((short) text.length());
 
         System.arraycopy(lengthBytes, 0, this.data, 16, 2);
 
         if (text.length() > 0) {
             offset += ViewFinder.writeString(offset, text, this.data);
         }
-        byte[] flagBytes = AxisRenderer.intToBytes(entry.flags);
+        byte[] flagBytes = LittleEndian.intToBytes(entry.flags);
         // Only the first two bytes of the converted flags are stored, directly after the text.
         System.arraycopy(flagBytes, 0, this.data, offset, 2);
     }

@@ -1,8 +1,9 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import app.chart2.AxisRenderer;
-import stream.ByteSink;
-import text.ViewFinder;
+import app.io.ByteSink;
+import app.text.ViewFinder;
 
 public final class StringRecord2
   extends BaseLink
@@ -44,7 +45,7 @@ public final class StringRecord2
     byte[] data = new byte[7];
     data[0] = ((byte)7);
     data[1] = ((byte)2);
-    System.arraycopy(AxisRenderer.intToBytes(length), 0, data, 4, 2);
+    System.arraycopy(LittleEndian.intToBytes(length), 0, data, 4, 2);
     boolean matches = lengthMatches;
     if (!matches) {
       data[6] = ((byte)1);
@@ -52,7 +53,7 @@ public final class StringRecord2
     int offset = 0;
     if (totalLength < 8224)
     {
-      System.arraycopy(AxisRenderer.intToBytes(this.data.length + 3), 0, data, 2, 2);
+      System.arraycopy(LittleEndian.intToBytes(this.data.length + 3), 0, data, 2, 2);
       out.write(data);
       out.write(this.data);
       return;
@@ -60,7 +61,7 @@ public final class StringRecord2
     // data that does not fit into one record is written in follow-up records
     int chunkLimit = matches ? 8221 : 8220;
     int writeSize = chunkLimit + 3;
-    System.arraycopy(AxisRenderer.intToBytes(writeSize), 0, data, 2, 2);
+    System.arraycopy(LittleEndian.intToBytes(writeSize), 0, data, 2, 2);
     out.write(data);
     out.writeRange(0, this.data, chunkLimit);
     offset = chunkLimit;
@@ -75,7 +76,7 @@ public final class StringRecord2
       int remaining = this.data.length - offset;
       int actualWriteSize = remaining < chunkLimit ? remaining : chunkLimit;
       // The continuation size field counts the flag byte as well as the chunk.
-      System.arraycopy(AxisRenderer.intToBytes(actualWriteSize + 1), 0, continuationData, 2, 2);
+      System.arraycopy(LittleEndian.intToBytes(actualWriteSize + 1), 0, continuationData, 2, 2);
       out.write(continuationData);
       out.writeRange(offset, this.data, actualWriteSize);
       offset += actualWriteSize;

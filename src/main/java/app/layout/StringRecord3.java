@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.common.ByteSink;
+import app.io.ByteSink;
 
 public final class StringRecord3 extends BaseLink {
     public final short code;

@@ -3,7 +3,7 @@ package app.layout;
 import androidx.appcompat.widget.a_2;
 import app.bytes.LittleEndian;
 import app.io.ByteSink;
-import app.text.ListUtil;
+import app.util.ListUtil;
 
 /**
  * Builds a type-1048 record holding an ASCII name and UTF-16 text.

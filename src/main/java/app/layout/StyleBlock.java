@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import app.chart2.AxisRenderer;
 import app.pdf.render.DisplayInfo;
 
@@ -14,10 +15,10 @@ public final class StyleBlock extends BaseLink {
         // offset + 2 and a fraction of 0 at offset.
         double points = value * 72.0F / (int) DisplayInfo.getResolution();
         int whole = (int) points;
-        System.arraycopy(AxisRenderer.intToBytes(whole), 0, this.data, 2 + offset, 2);
+        System.arraycopy(LittleEndian.intToBytes(whole), 0, this.data, 2 + offset, 2);
         // The fraction is rounded up to 1/65536 units (0.25 gives 16384), and only the first two
         // bytes of each converted int are kept.
-        System.arraycopy(AxisRenderer.intToBytes((int) Math.ceil((points - (double) whole) * 65536.0D)), 0, this.data, offset, 2);
+        System.arraycopy(LittleEndian.intToBytes((int) Math.ceil((points - (double) whole) * 65536.0D)), 0, this.data, offset, 2);
     }
 
     public StyleBlock(byte value) {
@@ -36,7 +37,7 @@ public final class StyleBlock extends BaseLink {
         this.data[4] = 34;
         this.data[5] = -66;
         this.data[6] = 1;
-        System.arraycopy(AxisRenderer.intToBytes(value), 0, this.data, 4, 4);
+        System.arraycopy(LittleEndian.intToBytes(value), 0, this.data, 4, 4);
     }
 
     /**
@@ -91,12 +92,12 @@ public final class StyleBlock extends BaseLink {
         this.recordType = 229;
         this.length = (short)(2 + spans.size() * 8);
         this.data = new byte[this.length];
-        System.arraycopy(AxisRenderer.shortToBytes((short) spans.size()), 0, this.data, 0, 2);
+        System.arraycopy(LittleEndian.shortToBytes((short) spans.size()), 0, this.data, 0, 2);
 
         for(int index = 0; index < spans.size(); ++index) {
             CellRange2 range = spans.getRange(index);
-            System.arraycopy(AxisRenderer.intToBytes(range.minRow), 0, this.data, 2 + index * 8, 2);
-            System.arraycopy(AxisRenderer.intToBytes(range.maxRow), 0, this.data, 4 + index * 8, 2);
+            System.arraycopy(LittleEndian.intToBytes(range.minRow), 0, this.data, 2 + index * 8, 2);
+            System.arraycopy(LittleEndian.intToBytes(range.maxRow), 0, this.data, 4 + index * 8, 2);
             this.data[6 + index * 8] = (byte) range.minColumn;
             this.data[8 + index * 8] = (byte) range.maxColumn;
         }
@@ -111,12 +112,12 @@ public final class StyleBlock extends BaseLink {
         this.recordType = 229;
         this.length = (short) (2 + (end - start) * 8);
         this.data = new byte[this.length];
-        System.arraycopy(AxisRenderer.shortToBytes((short) (end - start)), 0, this.data, 0, 2);
+        System.arraycopy(LittleEndian.shortToBytes((short) (end - start)), 0, this.data, 0, 2);
 
         for (int index = start; index < end; ++index) {
             CellRange2 range = spans.getRange(index);
-            System.arraycopy(AxisRenderer.intToBytes(range.minRow), 0, this.data, 2 + (index - start) * 8, 2);
-            System.arraycopy(AxisRenderer.intToBytes(range.maxRow), 0, this.data, 4 + (index - start) * 8, 2);
+            System.arraycopy(LittleEndian.intToBytes(range.minRow), 0, this.data, 2 + (index - start) * 8, 2);
+            System.arraycopy(LittleEndian.intToBytes(range.maxRow), 0, this.data, 4 + (index - start) * 8, 2);
             this.data[6 + (index - start) * 8] = (byte) range.minColumn;
             this.data[8 + (index - start) * 8] = (byte) range.maxColumn;
         }
@@ -154,8 +155,8 @@ public final class StyleBlock extends BaseLink {
         if (chart.widthPoints != 0.0D) {
             double width = chart.widthPoints;
             whole = (int) width;
-            System.arraycopy(AxisRenderer.intToBytes(whole), 0, this.data, 10, 2);
-            System.arraycopy(AxisRenderer.intToBytes((int) Math.ceil((width - (double) whole) * 65536.0D)), 0, this.data, 8, 2);
+            System.arraycopy(LittleEndian.intToBytes(whole), 0, this.data, 10, 2);
+            System.arraycopy(LittleEndian.intToBytes((int) Math.ceil((width - (double) whole) * 65536.0D)), 0, this.data, 8, 2);
         } else {
             this.writeScaled(shape.getExtent(true), 8);
         }
@@ -163,8 +164,8 @@ public final class StyleBlock extends BaseLink {
         if (chart.heightPoints != 0.0D) {
             double height = chart.heightPoints;
             whole = (int) height;
-            System.arraycopy(AxisRenderer.intToBytes(whole), 0, this.data, 14, 2);
-            System.arraycopy(AxisRenderer.intToBytes((int) Math.ceil((height - (double) whole) * 65536.0D)), 0, this.data, 12, 2);
+            System.arraycopy(LittleEndian.intToBytes(whole), 0, this.data, 14, 2);
+            System.arraycopy(LittleEndian.intToBytes((int) Math.ceil((height - (double) whole) * 65536.0D)), 0, this.data, 12, 2);
         } else {
             this.writeScaled(shape.getExtent(false), 12);
         }
@@ -227,7 +228,7 @@ public final class StyleBlock extends BaseLink {
                 // Colour bytes are written only for a nonnegative index other than the two
                 // excluded values, and this clears bit 0 of byte 24.
                 if (colorIndex >= 0 && colorIndex != 32767 && colorIndex != 32759 && !AxisRenderer.isNullOrFlagged(style.getColor())) {
-                    System.arraycopy(AxisRenderer.intToBytes(colorIndex), 0, this.data, 26, 2);
+                    System.arraycopy(LittleEndian.intToBytes(colorIndex), 0, this.data, 26, 2);
                     this.data[3] = 1;
                     this.data[4] = style.getColor().getRed();
                     this.data[5] = style.getColor().getGreen();

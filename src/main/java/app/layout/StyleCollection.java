@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.util.ListUtil;
+
 /**
  * Holds a workbook's named styles as CollectionHolder items, together with builders for the
  * built-in pivot and table styles and a value stored either as a codec number or as raw text.
@@ -28,7 +30,7 @@ public final class StyleCollection extends ItemList5 {
     public final int addStyle(String str) {
         // The new holder is owned by this collection and is reached by index or by name
         // afterwards. The same name can be added more than once.
-        EntryTools.ListUtil.addItem(new CollectionHolder(this, str), this.items);
+        ListUtil.addItem(new CollectionHolder(this, str), this.items);
         // The returned index is only the new holder's position if ListUtil.addItem appends to the
         // end of items. If the call inserts elsewhere, the index points at some other style. If it
         // adds nothing, size() - 1 is the previous last item, or -1 on an empty list. Names are
@@ -53,7 +55,7 @@ public final class StyleCollection extends ItemList5 {
             // The scan returns the first match in list order. If two styles have names that differ
             // only in case, the later one can never be reached by name. A null str goes straight
             // to equalsIgnoreCaseStr, and that method's handling decides the result.
-            if (CellRefs.CellRefsText.equalsIgnoreCaseStr(collectionHolder.name, str)) {
+            if (CellRefsText.equalsIgnoreCaseStr(collectionHolder.name, str)) {
                 return collectionHolder;
             }
         }
@@ -837,7 +839,7 @@ public final class StyleCollection extends ItemList5 {
     public final CollectionHolder createTableStyle(int i) {
         // Index 0 is not handled here and returns null, unlike createPivotStyle, where 0 gives the
         // "None" style. Indexes 1 to 7 and 8 to 11 are built inline in two different layouts.
-        // Indexes 12 to 60 come from EntryTools.ListUtil. Everything else returns null. As with
+        // Indexes 12 to 60 come from ListUtil. Everything else returns null. As with
         // the pivot builder, each call returns new, uncached objects that are not placed in items.
         Workbook2 workbook2 = this.workbook;
         if (i == 1) {
@@ -1325,153 +1327,153 @@ public final class StyleCollection extends ItemList5 {
                 collectionHolder11.addEntry(4, cellFormat2Array10[0]);
                 return collectionHolder11;
             } else if (i == 12) {
-                // Indexes 12 to 60 come from EntryTools.ListUtil, not from BuiltInTableStyles as
+                // Indexes 12 to 60 come from ListUtil, not from BuiltInTableStyles as
                 // the pivot styles do. Each method carries the same number as its index.
-                return EntryTools.ListUtil.tableStyle12(workbook2);
+                return ListUtil.tableStyle12(workbook2);
             } else {
                 if (i == 13) {
-                    return EntryTools.ListUtil.tableStyle13(workbook2);
+                    return ListUtil.tableStyle13(workbook2);
                 }
                 if (i == 14) {
-                    return EntryTools.ListUtil.tableStyle14(workbook2);
+                    return ListUtil.tableStyle14(workbook2);
                 }
                 if (i == 15) {
-                    return EntryTools.ListUtil.tableStyle15(workbook2);
+                    return ListUtil.tableStyle15(workbook2);
                 }
                 if (i == 16) {
-                    return EntryTools.ListUtil.tableStyle16(workbook2);
+                    return ListUtil.tableStyle16(workbook2);
                 }
                 if (i == 17) {
-                    return EntryTools.ListUtil.tableStyle17(workbook2);
+                    return ListUtil.tableStyle17(workbook2);
                 }
                 if (i == 18) {
-                    return EntryTools.ListUtil.tableStyle18(workbook2);
+                    return ListUtil.tableStyle18(workbook2);
                 }
                 if (i == 19) {
-                    return EntryTools.ListUtil.tableStyle19(workbook2);
+                    return ListUtil.tableStyle19(workbook2);
                 }
                 if (i == 20) {
-                    return EntryTools.ListUtil.tableStyle20(workbook2);
+                    return ListUtil.tableStyle20(workbook2);
                 }
                 if (i == 21) {
-                    return EntryTools.ListUtil.tableStyle21(workbook2);
+                    return ListUtil.tableStyle21(workbook2);
                 }
                 if (i == 22) {
-                    return EntryTools.ListUtil.tableStyle22(workbook2);
+                    return ListUtil.tableStyle22(workbook2);
                 }
                 if (i == 23) {
-                    return EntryTools.ListUtil.tableStyle23(workbook2);
+                    return ListUtil.tableStyle23(workbook2);
                 }
                 if (i == 24) {
-                    return EntryTools.ListUtil.tableStyle24(workbook2);
+                    return ListUtil.tableStyle24(workbook2);
                 }
                 if (i == 25) {
-                    return EntryTools.ListUtil.tableStyle25(workbook2);
+                    return ListUtil.tableStyle25(workbook2);
                 }
                 if (i == 26) {
-                    return EntryTools.ListUtil.tableStyle26(workbook2);
+                    return ListUtil.tableStyle26(workbook2);
                 }
                 if (i == 27) {
-                    return EntryTools.ListUtil.tableStyle27(workbook2);
+                    return ListUtil.tableStyle27(workbook2);
                 }
                 if (i == 28) {
-                    return EntryTools.ListUtil.tableStyle28(workbook2);
+                    return ListUtil.tableStyle28(workbook2);
                 }
                 if (i == 29) {
-                    return EntryTools.ListUtil.tableStyle29(workbook2);
+                    return ListUtil.tableStyle29(workbook2);
                 }
                 if (i == 30) {
-                    return EntryTools.ListUtil.tableStyle30(workbook2);
+                    return ListUtil.tableStyle30(workbook2);
                 }
                 if (i == 31) {
-                    return EntryTools.ListUtil.tableStyle31(workbook2);
+                    return ListUtil.tableStyle31(workbook2);
                 }
                 if (i == 32) {
-                    return EntryTools.ListUtil.tableStyle32(workbook2);
+                    return ListUtil.tableStyle32(workbook2);
                 }
                 if (i == 33) {
-                    return EntryTools.ListUtil.tableStyle33(workbook2);
+                    return ListUtil.tableStyle33(workbook2);
                 }
                 if (i == 34) {
-                    return EntryTools.ListUtil.tableStyle34(workbook2);
+                    return ListUtil.tableStyle34(workbook2);
                 }
                 if (i == 35) {
-                    return EntryTools.ListUtil.tableStyle35(workbook2);
+                    return ListUtil.tableStyle35(workbook2);
                 }
                 if (i == 36) {
-                    return EntryTools.ListUtil.tableStyle36(workbook2);
+                    return ListUtil.tableStyle36(workbook2);
                 }
                 if (i == 37) {
-                    return EntryTools.ListUtil.tableStyle37(workbook2);
+                    return ListUtil.tableStyle37(workbook2);
                 }
                 if (i == 38) {
-                    return EntryTools.ListUtil.tableStyle38(workbook2);
+                    return ListUtil.tableStyle38(workbook2);
                 }
                 if (i == 39) {
-                    return EntryTools.ListUtil.tableStyle39(workbook2);
+                    return ListUtil.tableStyle39(workbook2);
                 }
                 if (i == 40) {
-                    return EntryTools.ListUtil.tableStyle40(workbook2);
+                    return ListUtil.tableStyle40(workbook2);
                 }
                 if (i == 41) {
-                    return EntryTools.ListUtil.tableStyle41(workbook2);
+                    return ListUtil.tableStyle41(workbook2);
                 }
                 if (i == 42) {
-                    return EntryTools.ListUtil.tableStyle42(workbook2);
+                    return ListUtil.tableStyle42(workbook2);
                 }
                 if (i == 43) {
-                    return EntryTools.ListUtil.tableStyle43(workbook2);
+                    return ListUtil.tableStyle43(workbook2);
                 }
                 if (i == 44) {
-                    return EntryTools.ListUtil.tableStyle44(workbook2);
+                    return ListUtil.tableStyle44(workbook2);
                 }
                 if (i == 45) {
-                    return EntryTools.ListUtil.tableStyle45(workbook2);
+                    return ListUtil.tableStyle45(workbook2);
                 }
                 if (i == 46) {
-                    return EntryTools.ListUtil.tableStyle46(workbook2);
+                    return ListUtil.tableStyle46(workbook2);
                 }
                 if (i == 47) {
-                    return EntryTools.ListUtil.tableStyle47(workbook2);
+                    return ListUtil.tableStyle47(workbook2);
                 }
                 if (i == 48) {
-                    return EntryTools.ListUtil.tableStyle48(workbook2);
+                    return ListUtil.tableStyle48(workbook2);
                 }
                 if (i == 49) {
-                    return EntryTools.ListUtil.tableStyle49(workbook2);
+                    return ListUtil.tableStyle49(workbook2);
                 }
                 if (i == 50) {
-                    return EntryTools.ListUtil.tableStyle50(workbook2);
+                    return ListUtil.tableStyle50(workbook2);
                 }
                 if (i == 51) {
-                    return EntryTools.ListUtil.tableStyle51(workbook2);
+                    return ListUtil.tableStyle51(workbook2);
                 }
                 if (i == 52) {
-                    return EntryTools.ListUtil.tableStyle52(workbook2);
+                    return ListUtil.tableStyle52(workbook2);
                 }
                 if (i == 53) {
-                    return EntryTools.ListUtil.tableStyle53(workbook2);
+                    return ListUtil.tableStyle53(workbook2);
                 }
                 if (i == 54) {
-                    return EntryTools.ListUtil.tableStyle54(workbook2);
+                    return ListUtil.tableStyle54(workbook2);
                 }
                 if (i == 55) {
-                    return EntryTools.ListUtil.tableStyle55(workbook2);
+                    return ListUtil.tableStyle55(workbook2);
                 }
                 if (i == 56) {
-                    return EntryTools.ListUtil.tableStyle56(workbook2);
+                    return ListUtil.tableStyle56(workbook2);
                 }
                 if (i == 57) {
-                    return EntryTools.ListUtil.tableStyle57(workbook2);
+                    return ListUtil.tableStyle57(workbook2);
                 }
                 if (i == 58) {
-                    return EntryTools.ListUtil.tableStyle58(workbook2);
+                    return ListUtil.tableStyle58(workbook2);
                 }
                 if (i == 59) {
-                    return EntryTools.ListUtil.tableStyle59(workbook2);
+                    return ListUtil.tableStyle59(workbook2);
                 }
                 if (i == 60) {
-                    return EntryTools.ListUtil.tableStyle60(workbook2);
+                    return ListUtil.tableStyle60(workbook2);
                 }
                 // Reached for 0, negative indexes and anything above 60. Index 8 never gets here,
                 // because it goes to the else branch below.

@@ -1,5 +1,8 @@
 package app.layout;
 
+import app.chart2.AxisRenderer;
+import app.bytes.LittleEndian;
+
 public final class StyleRecord3 extends BaseLink
 {
 	public StyleRecord3(int flag)
@@ -106,15 +109,15 @@ public final class StyleRecord3 extends BaseLink
 							break;
 						case 3:
 							data[pos+4]=(byte)1;
-							byte[] temp=Bytes.LittleEndian.intToBytes(fromUser.getRgbValue());
+							byte[] temp=LittleEndian.intToBytes(fromUser.getRgbValue());
 							System.arraycopy(temp,0,data,pos+8,4);
 							break;
 						case 4:
 							data[pos+4]=(byte)3;
 							// Alpha is scaled to 0..32767, so 0.5 becomes 16383.
-							temp=Bytes.LittleEndian.shortToBytes((short) ((int) (fromUser.getAlpha() * 32767.0)));
+							temp=LittleEndian.shortToBytes((short) ((int) (fromUser.getAlpha() * 32767.0)));
 							System.arraycopy(temp,0,data,pos+6,2);
-							temp=Bytes.LittleEndian.intToBytes(fromUser.getRgbValue());
+							temp=LittleEndian.intToBytes(fromUser.getRgbValue());
 							System.arraycopy(temp,0,data,pos+8,4);
 							break;
 						default:
@@ -131,7 +134,7 @@ public final class StyleRecord3 extends BaseLink
 				case 15:
 				{
 					data[pos+2]=(byte)6;
-					byte[] temp=Bytes.LittleEndian.shortToBytes((Short)rec.value);
+					byte[] temp=LittleEndian.shortToBytes((Short)rec.value);
 					System.arraycopy(temp,0,data,pos+2+2,2);
 					pos+=6;
 					break;
@@ -142,7 +145,7 @@ public final class StyleRecord3 extends BaseLink
 					data[pos]=(byte)6;
 					// Header is code 6 plus a 2-byte size. A type byte padded with the angle to 12
 					// bytes follows, then a 32-byte rectangle: 48 bytes before the stop count.
-					byte[] temp= Bytes.LittleEndian.intToBytes(52+(22*fromUser.stops.size()));
+					byte[] temp= LittleEndian.intToBytes(52+(22*fromUser.stops.size()));
 					System.arraycopy(temp,0,data,pos+2,2);
 					pos+=4;
 					if (fromUser.getType() != 2)
@@ -150,20 +153,20 @@ public final class StyleRecord3 extends BaseLink
 						int type=0x00;
 						data[pos]=(byte)type;
 						pos+=4;
-						temp= Bytes.LittleEndian.doubleToBytes(fromUser.getAngle());
+						temp= LittleEndian.doubleToBytes(fromUser.getAngle());
 						System.arraycopy(temp,0,data,pos,8);
 						pos+=8;
 						if(fromUser.getFillRect()!=null)
 						{
 							// Rectangle values are divided by 100000, so 50000 becomes 0.5. A null
 							// fill rectangle leaves these 32 bytes unwritten.
-							temp= Bytes.LittleEndian.doubleToBytes(fromUser.getFillRect().left / 100000.0);
+							temp= LittleEndian.doubleToBytes(fromUser.getFillRect().left / 100000.0);
 							System.arraycopy(temp,0,data,pos+0,8);
-							temp= Bytes.LittleEndian.doubleToBytes(fromUser.getFillRect().top / 100000.0);
+							temp= LittleEndian.doubleToBytes(fromUser.getFillRect().top / 100000.0);
 							System.arraycopy(temp,0,data,pos+8,8);
-							temp= Bytes.LittleEndian.doubleToBytes(fromUser.getFillRect().right / 100000.0);
+							temp= LittleEndian.doubleToBytes(fromUser.getFillRect().right / 100000.0);
 							System.arraycopy(temp,0,data,pos+16,8);
-							temp= Bytes.LittleEndian.doubleToBytes(fromUser.getFillRect().bottom / 100000.0);
+							temp= LittleEndian.doubleToBytes(fromUser.getFillRect().bottom / 100000.0);
 							System.arraycopy(temp,0,data,pos+24,8);
 						}
 					}
@@ -172,17 +175,17 @@ public final class StyleRecord3 extends BaseLink
 						int type=0x01;
 						data[pos]=(byte)type;
 						pos+=12;
-						temp= Bytes.LittleEndian.doubleToBytes(fromUser.getPathRect().left / 100000.0);
+						temp= LittleEndian.doubleToBytes(fromUser.getPathRect().left / 100000.0);
 						System.arraycopy(temp,0,data,pos+0,8);
-						temp= Bytes.LittleEndian.doubleToBytes(fromUser.getPathRect().top / 100000.0);
+						temp= LittleEndian.doubleToBytes(fromUser.getPathRect().top / 100000.0);
 						System.arraycopy(temp,0,data,pos+8,8);
-						temp= Bytes.LittleEndian.doubleToBytes(fromUser.getPathRect().right / 100000.0);
+						temp= LittleEndian.doubleToBytes(fromUser.getPathRect().right / 100000.0);
 						System.arraycopy(temp,0,data,pos+16,8);
-						temp= Bytes.LittleEndian.doubleToBytes(fromUser.getPathRect().bottom / 100000.0);
+						temp= LittleEndian.doubleToBytes(fromUser.getPathRect().bottom / 100000.0);
 						System.arraycopy(temp,0,data,pos+24,8);
 					}
 					pos+=32;
-					temp= Bytes.LittleEndian.intToBytes(fromUser.stops.size());
+					temp= LittleEndian.intToBytes(fromUser.stops.size());
 					System.arraycopy(temp,0,data,pos,4);
 					pos+=4;
 					// Each stop is 22 bytes: type at 0, colour at 2 to 5, position double at 6,
@@ -217,14 +220,14 @@ public final class StyleRecord3 extends BaseLink
 								data[pos]=0x03;
 								break;
 						}
-						temp= Bytes.LittleEndian.intToBytes(rgb);
+						temp= LittleEndian.intToBytes(rgb);
 						System.arraycopy(temp,0,data,pos+2,4);
 						// The stop position is seconds divided by 100, so 50 becomes 0.5.
 						double secs=trec.getSeconds()/100.0;
-						temp= Bytes.LittleEndian.doubleToBytes(secs);
+						temp= LittleEndian.doubleToBytes(secs);
 						System.arraycopy(temp,0,data,pos+6,8);
 						pos+=14;
-						temp= Bytes.LittleEndian.doubleToBytes(trec.data.getAlpha());
+						temp= LittleEndian.doubleToBytes(trec.data.getAlpha());
 						System.arraycopy(temp,0,data,pos,8);
 						pos+=8;
 					}
@@ -305,7 +308,7 @@ public final class StyleRecord3 extends BaseLink
 			}
 			else
 			{
-				System.arraycopy(Bytes.LittleEndian.intToBytes(ft.ratio),0,data,0,2);
+				System.arraycopy(LittleEndian.intToBytes(ft.ratio),0,data,0,2);
 				switch (ft.sizeMode)
 				{
 					case 0:
@@ -346,22 +349,22 @@ public final class StyleRecord3 extends BaseLink
 			{
 				case 0:
 					data[2] = 0;
-					System.arraycopy(Bytes.LittleEndian.intToBytes((int) ft.value),0,data,4,2);
+					System.arraycopy(LittleEndian.intToBytes((int) ft.value),0,data,4,2);
 					break;
 				case 1:
 					data[2] = 1;
-					System.arraycopy(Bytes.LittleEndian.doubleToBytes(ft.value),0,data,12,8);
+					System.arraycopy(LittleEndian.doubleToBytes(ft.value),0,data,12,8);
 					break;
 				case 2:
 					data[2] = 2;
-					System.arraycopy(Bytes.LittleEndian.intToBytes((int) ft.value),0,data,6,2);
+					System.arraycopy(LittleEndian.intToBytes((int) ft.value),0,data,6,2);
 					break;
 				case 3:
 					data[2] = 3;
 					break;
 			}
-			System.arraycopy(Bytes.LittleEndian.intToBytes(ft.lowerIndex),0,data,8,2);
-			System.arraycopy(Bytes.LittleEndian.intToBytes(ft.upperIndex),0,data,10,2);
+			System.arraycopy(LittleEndian.intToBytes(ft.lowerIndex),0,data,8,2);
+			System.arraycopy(LittleEndian.intToBytes(ft.upperIndex),0,data,10,2);
 		}
 	}
 	
@@ -376,10 +379,10 @@ public final class StyleRecord3 extends BaseLink
 		data[0] = 0x53;
 		data[1] = 0x08;
 
-		System.arraycopy(Bytes.LittleEndian.intToBytes(column),0,data,4,2);
-		System.arraycopy(Bytes.LittleEndian.intToBytes(0),0,data,6,2);
-		System.arraycopy(Bytes.LittleEndian.intToBytes(0),0,data,8,2);
-		System.arraycopy(Bytes.LittleEndian.intToBytes(0),0,data,10,2);
+		System.arraycopy(LittleEndian.intToBytes(column),0,data,4,2);
+		System.arraycopy(LittleEndian.intToBytes(0),0,data,6,2);
+		System.arraycopy(LittleEndian.intToBytes(0),0,data,8,2);
+		System.arraycopy(LittleEndian.intToBytes(0),0,data,10,2);
 	}
 
 	/**
@@ -390,7 +393,7 @@ public final class StyleRecord3 extends BaseLink
 	{
 		if (renderer!=null)
 		{
-			if (!Bytes.LittleEndian.isNullOrFlagged(renderer.getFont()))
+			if (!AxisRenderer.isNullOrFlagged(renderer.getFont()))
 			{
 				int m_fontindex = renderer.resolveIndex(new boolean[]{false});
 				if (m_fontindex >= 0)
@@ -400,8 +403,8 @@ public final class StyleRecord3 extends BaseLink
 						this.data[24] = (byte) ((byte)this.data[24] & ~0x01);
 						// Packs the low bytes as family<<16 | height<<8 | weight; family 2, height
 						// 0x0A and weight 0x90 give 0x020A90.
-						System.arraycopy(Bytes.LittleEndian.intToBytes((((renderer.getFont().family & 0xFF) * 65536) + ((renderer.getFont().getHeight() & 0xFF) * 0x0100) + (renderer.getFont().getWeight() & 0xFF))),0,data,4,4);
-						System.arraycopy(Bytes.LittleEndian.intToBytes(m_fontindex),0,data,26,2);
+						System.arraycopy(LittleEndian.intToBytes((((renderer.getFont().family & 0xFF) * 65536) + ((renderer.getFont().getHeight() & 0xFF) * 0x0100) + (renderer.getFont().getWeight() & 0xFF))),0,data,4,4);
+						System.arraycopy(LittleEndian.intToBytes(m_fontindex),0,data,26,2);
 					}
 				}
 			}
@@ -482,17 +485,17 @@ public final class StyleRecord3 extends BaseLink
 		data[24] = (byte) 0x91;
 		if (cdv.margins!=null)
 		{
-			System.arraycopy(Bytes.LittleEndian.intToBytes(cdv.margins.left),0,data,8,4);
-			System.arraycopy(Bytes.LittleEndian.intToBytes(cdv.margins.top),0,data,12,4);
-			System.arraycopy(Bytes.LittleEndian.intToBytes(cdv.margins.right),0,data,16,4);
-			System.arraycopy(Bytes.LittleEndian.intToBytes(cdv.margins.bottom),0,data,20,4);
+			System.arraycopy(LittleEndian.intToBytes(cdv.margins.left),0,data,8,4);
+			System.arraycopy(LittleEndian.intToBytes(cdv.margins.top),0,data,12,4);
+			System.arraycopy(LittleEndian.intToBytes(cdv.margins.right),0,data,16,4);
+			System.arraycopy(LittleEndian.intToBytes(cdv.margins.bottom),0,data,20,4);
 		}
 		else
 		{
-			System.arraycopy(Bytes.LittleEndian.intToBytes(cdv.left),0,data,8,4);
-			System.arraycopy(Bytes.LittleEndian.intToBytes(cdv.top),0,data,12,4);
-			System.arraycopy(Bytes.LittleEndian.intToBytes(cdv.right),0,data,16,4);
-			System.arraycopy(Bytes.LittleEndian.intToBytes(cdv.bottom),0,data,20,4);
+			System.arraycopy(LittleEndian.intToBytes(cdv.left),0,data,8,4);
+			System.arraycopy(LittleEndian.intToBytes(cdv.top),0,data,12,4);
+			System.arraycopy(LittleEndian.intToBytes(cdv.right),0,data,16,4);
+			System.arraycopy(LittleEndian.intToBytes(cdv.bottom),0,data,20,4);
 		}
 
 		// Unlisted styles leave data[0] unchanged; the same holds for lineStyle and data[1].

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.io.LittleEndian;
+import app.bytes.LittleEndian;
 import app.lang.ObjectUtil;
 import app.util.ListUtil;
 import java.util.ArrayList;

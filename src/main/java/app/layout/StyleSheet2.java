@@ -1,5 +1,8 @@
 package app.layout;
 
+import app.chart3.CellAddressFormatter;
+import app.bytes.LittleEndian;
+import app.util.ListUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -7,7 +10,7 @@ public final class StyleSheet2 extends ItemList5 {
     public final Worksheet owner;
     public int selectedIndex = -1;
     public final void addLayer(Layer layer) {
-        BytecodeUtils.ListUtil.append(layer, (ArrayList) super.items);
+        ListUtil.append(layer, (ArrayList) super.items);
         super.size();
     }
 
@@ -46,7 +49,7 @@ public final class StyleSheet2 extends ItemList5 {
                                 rem.maxRow = srgn.minRow - 1;
                                 rem.minColumn = crgn.minColumn;
                                 rem.maxColumn = crgn.maxColumn;
-                                BytecodeUtils.ListUtil.append(rem, (ArrayList) ne.ranges);
+                                ListUtil.append(rem, (ArrayList) ne.ranges);
                             }
                             if (srgn.maxRow < crgn.maxRow) {
                                 CellRange2 rem = new CellRange2();
@@ -54,7 +57,7 @@ public final class StyleSheet2 extends ItemList5 {
                                 rem.maxRow = crgn.maxRow;
                                 rem.minColumn = crgn.minColumn;
                                 rem.maxColumn = crgn.maxColumn;
-                                BytecodeUtils.ListUtil.append(rem, (ArrayList) ne.ranges);
+                                ListUtil.append(rem, (ArrayList) ne.ranges);
                             }
                             // crgn is narrowed to the overlap rows before the side pieces are
                             // built, so the left and right pieces do not repeat rows already
@@ -67,7 +70,7 @@ public final class StyleSheet2 extends ItemList5 {
                                 rem.maxRow = crgn.maxRow;
                                 rem.minColumn = crgn.minColumn;
                                 rem.maxColumn = srgn.minColumn - 1;
-                                BytecodeUtils.ListUtil.append(rem, (ArrayList) ne.ranges);
+                                ListUtil.append(rem, (ArrayList) ne.ranges);
                             }
                             if (srgn.maxColumn < crgn.maxColumn) {
                                 CellRange2 rem = new CellRange2();
@@ -75,7 +78,7 @@ public final class StyleSheet2 extends ItemList5 {
                                 rem.maxRow = crgn.maxRow;
                                 rem.minColumn = srgn.maxColumn + 1;
                                 rem.maxColumn = crgn.maxColumn;
-                                BytecodeUtils.ListUtil.append(rem, (ArrayList) ne.ranges);
+                                ListUtil.append(rem, (ArrayList) ne.ranges);
                             }
                             // The original range is removed last, after every leftover piece has
                             // been appended behind it.
@@ -93,7 +96,7 @@ public final class StyleSheet2 extends ItemList5 {
         }
         // The new layer is added only after the cutting, so its own ranges are never cut. It is
         // added even when it has no ranges.
-        BytecodeUtils.ListUtil.append(layer, (ArrayList) super.items);
+        ListUtil.append(layer, (ArrayList) super.items);
         super.size();
     }
 
@@ -110,7 +113,7 @@ public final class StyleSheet2 extends ItemList5 {
         // Single-element arrays serve as out parameters for the parsed row and column.
         int[] r = {0};
         int[] c = {0};
-        AstroData.CellAddressFormatter.parse(cur, r, c);
+        CellAddressFormatter.parse(cur, r, c);
         for (Layer curr : (Iterable<Layer>) this) {
             // Only enabled layers of type 3 are tested. The range bounds are inclusive on both
             // axes.
@@ -206,7 +209,7 @@ public final class StyleSheet2 extends ItemList5 {
                             }
                         }
                         if (!found) {
-                            BytecodeUtils.ListUtil.append(crgn, (ArrayList) objj.ranges);
+                            ListUtil.append(crgn, (ArrayList) objj.ranges);
                         }
                     } else {
                         // A copy into another sheet gets a new layer holding only the moved range.
@@ -226,7 +229,7 @@ public final class StyleSheet2 extends ItemList5 {
                         lao.errorText = objj.errorText;
                         lao.type = objj.type;
                         lao.ranges.clear();
-                        BytecodeUtils.ListUtil.append(crgn, (ArrayList) lao.ranges);
+                        ListUtil.append(crgn, (ArrayList) lao.ranges);
                         // These calls throw NullPointerException when either owner is null.
                         objj.parent.owner.getClass();
                         lao.parent.owner.getClass();
@@ -240,7 +243,7 @@ public final class StyleSheet2 extends ItemList5 {
                             lao.formula2 = CodeRewriter2.rewriteCode(objj.formula2, -1,
                                     crgn.minRow, crgn.minColumn, cb);
                         }
-                        BytecodeUtils.ListUtil.append(lao, (ArrayList) super.items);
+                        ListUtil.append(lao, (ArrayList) super.items);
                     }
                 }
             }
@@ -248,7 +251,7 @@ public final class StyleSheet2 extends ItemList5 {
     }
 
     public final void removeEntry(byte[] rawRecord) {
-        int mbe = ByteUtils.AxisRenderer.readInt(10, rawRecord);
+        int mbe = LittleEndian.readInt(10, rawRecord);
         // -1 means there is nothing to remove. Only the first shape whose index matches is
         // removed.
         if (mbe != -1) {

@@ -1,6 +1,8 @@
 package app.layout;
 
-import app.chart2.ByteUtils;
+import app.chart2.AxisRenderer;
+import app.bytes.LittleEndian;
+
 
 /**
  * Paragraph style values: indents, spacing, level and font color.
@@ -37,7 +39,7 @@ public final class StyleState2 {
      * A null or flagged font makes the style hidden whatever the hidden field holds.
      */
     public final boolean isHidden() {
-        if (ByteUtils.AxisRenderer.isNullOrFlagged(this.font)) {
+        if (AxisRenderer.isNullOrFlagged(this.font)) {
             return true;
         }
         return this.hidden;

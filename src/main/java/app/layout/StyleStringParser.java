@@ -3,8 +3,8 @@ package app.layout;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 import regex.CompiledPattern;
-import strings.StringUtil;
-import util.ListUtil;
+import app.text.StringUtil;
+import app.util.ListUtil;
 
 public final class StyleStringParser extends ListParser {
     public String text;

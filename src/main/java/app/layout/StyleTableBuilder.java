@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.text.StringUtil;
+import app.util.ListUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -75,7 +77,7 @@ public final class StyleTableBuilder {
                                 isemp = true;
                             } else {
                                 isemp = false;
-                                if (gdf != null && gdf_cmp != null && gdf.type == gdf_cmp.type && gdf.degree == gdf_cmp.degree && gdf.left == gdf_cmp.left && gdf.right == gdf_cmp.right && strings.StringUtil.areEqual(gdf.key, gdf_cmp.key) && gdf.top == gdf_cmp.top && gdf.type == gdf_cmp.type) {
+                                if (gdf != null && gdf_cmp != null && gdf.type == gdf_cmp.type && gdf.degree == gdf_cmp.degree && gdf.left == gdf_cmp.left && gdf.right == gdf_cmp.right && StringUtil.areEqual(gdf.key, gdf_cmp.key) && gdf.top == gdf_cmp.top && gdf.type == gdf_cmp.type) {
                                     // Stops are equal when both are null, or when they have the
                                     // same length and the same elements. Colours are compared the
                                     // same way.
@@ -120,7 +122,7 @@ public final class StyleTableBuilder {
 
                 if (!found) {
                     // The new fill stores its list index in mode, so later equal fills reuse it.
-                    idx = fss.mode = BytecodeUtils.ListUtil.addIndexed(fss, this.fontEntries);
+                    idx = fss.mode = ListUtil.addIndexed(fss, this.fontEntries);
                 }
             }
 
@@ -149,7 +151,7 @@ public final class StyleTableBuilder {
                 }
 
                 if (!found) {
-                    luf = lfe.index = BytecodeUtils.ListUtil.addIndexed(lfe, this.colorEntries);
+                    luf = lfe.index = ListUtil.addIndexed(lfe, this.colorEntries);
                 }
             }
 
@@ -173,7 +175,7 @@ public final class StyleTableBuilder {
         // A named style is registered in idMap so that cell formats added later can resolve it as
         // their parent. Id 0 is named "Normal".
         if (!format.isCellFormat()) {
-            entry.index = BytecodeUtils.ListUtil.addIndexed(entry, this.pairEntries);
+            entry.index = ListUtil.addIndexed(entry, this.pairEntries);
             this.idMap.put(id, (int) entry.index);
             var name = id == 0 ? "Normal" : format.styleName;
             // A named style with no name gets no entry in bitmapEntries.
@@ -189,7 +191,7 @@ public final class StyleTableBuilder {
                 entry.parentIndex = ((Integer) this.idMap.get(format.parentId)).shortValue();
             }
 
-            entry.index = BytecodeUtils.ListUtil.addIndexed(entry, this.outputEntries);
+            entry.index = ListUtil.addIndexed(entry, this.outputEntries);
             // currentTable must be set before any cell format is added. With remapIds, the key
             // from FontUtil.toKey is stored instead of the raw index.
             if (this.currentTable.remapIds) {
@@ -214,6 +216,6 @@ public final class StyleTableBuilder {
         ddz.formatIndex = ixFont;
         ddz.customFlag = (format.flags & 1024) != 0;
         ddz.styleId = format.styleId;
-        BytecodeUtils.ListUtil.addIndexed(ddz, this.bitmapEntries);
+        ListUtil.addIndexed(ddz, this.bitmapEntries);
     }
 }

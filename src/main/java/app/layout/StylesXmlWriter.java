@@ -30,9 +30,9 @@ import com.google.android.gms.internal.ads.ys0;
 import forms.Form;
 import forms.FormReadyListener;
 
-import formula.FunctionNameTable;
+import app.formula.FunctionNameTable;
 
-import geometry.ViewFinder;
+import app.text.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 import prompts.FormPresenter;
 
-import strings.StringUtil;
+import app.text.StringUtil;
 
 import styles.AutomaticStyleWriter;
 

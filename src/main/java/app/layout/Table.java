@@ -1,9 +1,9 @@
 package app.layout;
 
-import BytecodeUtils.ListUtil;
+import app.util.ListUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
-import binary.LittleEndian;
+import app.bytes.LittleEndian;
 import common.PathFactory;
 
 /**

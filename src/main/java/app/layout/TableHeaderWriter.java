@@ -1,6 +1,6 @@
 package app.layout;
 
-import binary.LittleEndian;
+import app.bytes.LittleEndian;
 import java.util.ArrayList;
 
 /**

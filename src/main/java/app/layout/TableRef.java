@@ -1,6 +1,6 @@
 package app.layout;
 
-import util.ListUtil;
+import app.util.ListUtil;
 
 /**
  * Structured table reference node. kind holds the spec bits listed in appendSpec, and bit 16 marks

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.util.ListUtil;
+
 public final class TermList extends ItemList5 {
     public final Chart owner;
 
@@ -33,7 +35,7 @@ public final class TermList extends ItemList5 {
             }
             return;
         }
-        BytecodeUtils.ListUtil.append(term, this.items);
+        ListUtil.append(term, this.items);
         this.notifyChanged();
     }
 

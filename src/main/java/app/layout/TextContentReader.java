@@ -1,8 +1,8 @@
 package app.layout;
 
 import java.util.ArrayList;
-import lookup.EnumMaps;
-import util.ListUtil;
+import app.lookup.EnumMaps;
+import app.util.ListUtil;
 
 public final class TextContentReader {
 

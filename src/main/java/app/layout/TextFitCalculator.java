@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.text.StringUtil;
+
 /**
  * Keeps a text measurer and an average digit width for each slot, and counts how many strings,
  * digits or characters fit into availableWidth.
@@ -42,7 +44,7 @@ public final class TextFitCalculator extends measure.BaseState {
             CellFormat2 entry = slotTable.getSlot(i);
             if (entry == null || entry.isHidden())
                 this.metricsPerLevel[i] = null;
-            else if (entry.font != null && (entry.font.getSize() != this.defaultMetrics.size || entry.font.getStyle() != this.defaultMetrics.style || !strings.StringUtil.areEqual(entry.font.fontName, this.defaultMetrics.fontName))) {
+            else if (entry.font != null && (entry.font.getSize() != this.defaultMetrics.size || entry.font.getStyle() != this.defaultMetrics.style || !StringUtil.areEqual(entry.font.fontName, this.defaultMetrics.fontName))) {
                 this.metricsPerLevel[i] = new TextMeasurer2(entry.font.fontName, entry.font.getSize(), entry.font.getStyle(), false, this.defaultMetrics);
                 this.widthPerLevel[i] = this.metricsPerLevel[i].textWidth(1.0, "0123456789", false) / 10.0;
             } else {

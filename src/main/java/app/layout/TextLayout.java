@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.lookup.EnumMaps;
+
 public final class TextLayout implements LayoutSettings {
     public String notation;
     public int alignment = 0;
@@ -38,7 +40,7 @@ public final class TextLayout implements LayoutSettings {
     public NameTable attributes;
     public double angle;
 
-    public static final text.EnumMaps SEPARATORS = new text.EnumMaps(", ", ". ", "; ", " ", "\n");
+    public static final EnumMaps SEPARATORS = new EnumMaps(", ", ". ", "; ", " ", "\n");
 
     public TextLayout(ConstraintContainer container, Object owner, int level) {
 
@@ -122,9 +124,9 @@ public final class TextLayout implements LayoutSettings {
     @Override
     public final String getFormattedNotation() {
         if (notation.indexOf("E+") > 0) {
-            return TextUtil.TextUtilChecks.replace(notation, "E+", "E");
+            return TextUtilChecks.replace(notation, "E+", "E");
         } else if (notation.indexOf("e+") > 0) {
-            return TextUtil.TextUtilChecks.replace(notation, "e+", "e");
+            return TextUtilChecks.replace(notation, "e+", "e");
         }
         return notation;
     }

@@ -1,10 +1,9 @@
 package app.layout;
 
+import app.util.ListUtil;
 import bidi.FontTypes;
 import java.util.ArrayList;
 import java.util.HashMap;
-import app.layout.TextUtil;
-import app.layout.EntryTools;
 
 /**
  * Lays out this.text into lines of this.layout. text is cleared at the end of every layoutText
@@ -57,7 +56,7 @@ public final class TextLayoutBuilder2 {
     public final void layoutText() {
         ArrayList<StyledText> segments = new ArrayList<>();
         StyledText styledText = new StyledText();
-        EntryTools.addTo(styledText, segments);
+        ListUtil.addTo(styledText, segments);
         // The style is copied, so the resizing and font changes below leave this.style untouched.
         styledText.style = new TextStyle3(this.sheet.workbook, null, false);
         styledText.style.copyFrom(this.style, null);
@@ -144,7 +143,7 @@ public final class TextLayoutBuilder2 {
                     StyledText letterStyledText = new StyledText();
                     letterStyledText.style = styledText2.style;
                     letterStyledText.text = "" + letter;
-                    EntryTools.addTo(letterStyledText, result);
+                    ListUtil.addTo(letterStyledText, result);
                 }
                 for (StyledText letterStyledText : result) {
                     // The letters share one style object, so this sets the font on
@@ -158,7 +157,7 @@ public final class TextLayoutBuilder2 {
                 // and this shape would overflow bounds.width.
                 if (!wrapped && line.shapes.size() > 0 && line.width + source.width > this.layout.bounds.width) {
                     line = new TextLine();
-                    EntryTools.addTo(line, this.layout.items);
+                    ListUtil.addTo(line, this.layout.items);
                     // Leading spaces are trimmed on the new line and the shape is rebuilt, since
                     // its width came from the untrimmed text.
                     if (styledText2.text != null && styledText2.text.startsWith(" ")) {

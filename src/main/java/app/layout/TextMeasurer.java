@@ -18,7 +18,7 @@ import app.pdf.render.DisplayInfo;
 import app.pdf.render.FontManager;
 import app.pdf.render.FontShape;
 import shapes.FontTypes;
-import stream.ByteSink;
+import app.io.ByteSink;
 
 /**
  * The untyped fields mean different things depending on the constructor, recorded in kind. Only

@@ -1,9 +1,9 @@
 package app.layout;
 
 import app.pdf.render.FontEntry;
-import text.StringUtil;
+import app.text.StringUtil;
 import typography.FontTypes;
-import view.ViewFinder;
+import app.text.ViewFinder;
 
 public final class TextMeasurer2 {
    public final String family;

@@ -13,7 +13,7 @@ import app.pdf.render.TextLabel;
 import app.regex.RegexPattern;
 import app.text.StringUtil;
 import app.util.Casts;
-import app.view.ViewFinder;
+import app.text.ViewFinder;
 import java.util.ArrayList;
 
 /**

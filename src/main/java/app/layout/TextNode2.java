@@ -1,7 +1,7 @@
 package app.layout;
 
-import codec.ViewFinder;
-import app.layout.EntryTools;
+import app.util.ListUtil;
+import app.text.ViewFinder;
 
 /**
  * Leaf text node. Every serialized form is tag 23 and a header of 3 bytes in total, in either
@@ -218,7 +218,7 @@ public abstract class TextNode2 implements TextNode {
         public final String toString() {
             StringBuilder result = new StringBuilder();
             this.appendDescription(result);
-            return EntryTools.asString(result);
+            return ListUtil.asString(result);
         }
     }
 
@@ -263,7 +263,7 @@ public abstract class TextNode2 implements TextNode {
         System.arraycopy(valueBytes, 0, newNode, ptr, valueBytes.length);
         // The header stores the char count, not the encoded byte count. Only its low 16 bits fit
         // in the short.
-        EntryTools.putShort(nodeCode, (short) value.length(), newNode);
+        ListUtil.putShort(nodeCode, (short) value.length(), newNode);
         return newNode;
     }
 
@@ -326,7 +326,7 @@ public abstract class TextNode2 implements TextNode {
                 }
                 buffer.capacity = flagPtr + 1;
             } else {
-                EntryTools.putShort(lengthPtr, (short) this.length, values);
+                ListUtil.putShort(lengthPtr, (short) this.length, values);
                 buffer.capacity = lengthPtr + 2;
             }
             System.arraycopy(this.bytes, 0, (byte[]) buffer.values, buffer.capacity, this.bytes.length);

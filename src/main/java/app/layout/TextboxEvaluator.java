@@ -1,7 +1,9 @@
 package app.layout;
 
+import app.lookup.EnumMaps;
+
 public final class TextboxEvaluator implements Evaluator2 {
-    public static final lookup.EnumMaps TEXTBOX_TYPE;
+    public static final EnumMaps TEXTBOX_TYPE;
     public final EvalResult result = new EvalResult();
 
     /**
@@ -15,6 +17,6 @@ public final class TextboxEvaluator implements Evaluator2 {
     }
 
     static {
-        TEXTBOX_TYPE = new lookup.EnumMaps("textbox");
+        TEXTBOX_TYPE = new EnumMaps("textbox");
     }
 }

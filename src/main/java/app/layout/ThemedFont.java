@@ -3,7 +3,7 @@ package app.layout;
 import fonts.FontTypes;
 import java.util.Iterator;
 import theme.FontSet;
-import util.EnumMaps;
+import app.lookup.EnumMaps;
 
 public final class ThemedFont extends TextStyle3 {
    public static final EnumMaps THEME_FONT_TAGS = new EnumMaps("+mn-lt", "+mn-ea", "+mn-cs", "+mj-lt", "+mj-ea", "+mj-cs");

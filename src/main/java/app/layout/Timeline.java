@@ -3,7 +3,7 @@ package app.layout;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
-import util.ListUtil;
+import app.util.ListUtil;
 
 /**
  * Items are cast on each access to TimelineItem, ShapeState or SheetLayout, so each accessor works

@@ -4,7 +4,7 @@ import androidx.activity.e0;
 import ids.Guid;
 import java.util.ArrayList;
 import java.util.Iterator;
-import util.ListUtil;
+import app.util.ListUtil;
 
 public final class TrackList extends ItemList5 {
 

@@ -3,7 +3,7 @@ package app.layout;
 import androidx.activity.d0_2;
 import androidx.fragment.app.o_2;
 import app.io.ByteArrayBuffer;
-import codec.LittleEndian;
+import app.bytes.LittleEndian;
 import helpers.SnackbarHelper;
 import java.util.ArrayList;
 

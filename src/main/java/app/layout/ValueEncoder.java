@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
 import app.chart2.AxisRenderer;
 
 public final class ValueEncoder extends PacketBuffer
@@ -31,21 +32,21 @@ public final class ValueEncoder extends PacketBuffer
 
         if ( useDefault )
         {
-            System.arraycopy( AxisRenderer.intToBytes( -1 ) , 0 , this.data , 0 , 4 );
+            System.arraycopy( LittleEndian.intToBytes( -1 ) , 0 , this.data , 0 , 4 );
         }
         else
         {
             if ( ( att.level & 0xff ) == 255 )
             {
-                System.arraycopy( AxisRenderer.intToBytes( -1 ) , 0 , this.data , 0 , 4 );
+                System.arraycopy( LittleEndian.intToBytes( -1 ) , 0 , this.data , 0 , 4 );
             }
             else if ( ( att.level & 0xff ) == 254 )
             {
-                System.arraycopy( AxisRenderer.intToBytes( -2 ) , 0 , this.data , 0 , 4 );
+                System.arraycopy( LittleEndian.intToBytes( -2 ) , 0 , this.data , 0 , 4 );
             }
             else
             {
-                System.arraycopy( AxisRenderer.shortToBytes( att.level ) , 0 , this.data , 0 , 1 );
+                System.arraycopy( LittleEndian.shortToBytes( att.level ) , 0 , this.data , 0 , 1 );
             }
         }
 
@@ -97,7 +98,7 @@ public final class ValueEncoder extends PacketBuffer
 
         int ali				=	att.getAlignment() & 0xff & 15;
         ali					+=	( att.alignment & 0xff ) << 4;
-        System.arraycopy(AxisRenderer.intToBytes( ali ) , 0 , this.data , 6 , 2);
+        System.arraycopy(LittleEndian.intToBytes( ali ) , 0 , this.data , 6 , 2);
 
         if ( att.isLocked() )
         {
@@ -111,21 +112,21 @@ public final class ValueEncoder extends PacketBuffer
     public ValueEncoder( TextFormat fr ) {
         this.opcode = 0x1dc;
         this.data = new byte[48];
-        System.arraycopy( AxisRenderer.doubleToBytes(fr.xMin) , 0 , this.data , 0 , 8 );
-        System.arraycopy( AxisRenderer.doubleToBytes(fr.yMin) , 0 , this.data , 8 , 8 );
-        System.arraycopy( AxisRenderer.doubleToBytes(fr.xMax) , 0 , this.data , 16 , 8 );
-        System.arraycopy( AxisRenderer.doubleToBytes(fr.yMax) , 0 , this.data , 24 , 8 );
-        System.arraycopy( AxisRenderer.doubleToBytes(fr.xStep) , 0 , this.data , 32 , 8 );
-        System.arraycopy( AxisRenderer.doubleToBytes(fr.yStep) , 0 , this.data , 40 , 8 );
+        System.arraycopy( LittleEndian.doubleToBytes(fr.xMin) , 0 , this.data , 0 , 8 );
+        System.arraycopy( LittleEndian.doubleToBytes(fr.yMin) , 0 , this.data , 8 , 8 );
+        System.arraycopy( LittleEndian.doubleToBytes(fr.xMax) , 0 , this.data , 16 , 8 );
+        System.arraycopy( LittleEndian.doubleToBytes(fr.yMax) , 0 , this.data , 24 , 8 );
+        System.arraycopy( LittleEndian.doubleToBytes(fr.xStep) , 0 , this.data , 32 , 8 );
+        System.arraycopy( LittleEndian.doubleToBytes(fr.yStep) , 0 , this.data , 40 , 8 );
     }
 
     public ValueEncoder( LayoutSettings opt ) {
         this.opcode = 0x1a7;
         this.data = new byte[48];
         System.arraycopy( opt.callback.getBytes() , 0 , this.data , 0 , 16 );
-        System.arraycopy( AxisRenderer.intToBytes( opt.levelCount ) , 0 , this.data , 16 , 4 );
-        System.arraycopy( AxisRenderer.intToBytes( opt.getSizeForLevel() ) , 0 , this.data , 20 , 4 );
-        System.arraycopy( AxisRenderer.intToBytes( opt.threshold ) , 0 , this.data , 24 , 4 );
+        System.arraycopy( LittleEndian.intToBytes( opt.levelCount ) , 0 , this.data , 16 , 4 );
+        System.arraycopy( LittleEndian.intToBytes( opt.getSizeForLevel() ) , 0 , this.data , 20 , 4 );
+        System.arraycopy( LittleEndian.intToBytes( opt.threshold ) , 0 , this.data , 24 , 4 );
 
         int params  = 0
                 | ( ((opt.flagBits&8)!=0) ?         1:0 )
@@ -174,7 +175,7 @@ public final class ValueEncoder extends PacketBuffer
         }
 
         params	|=	( opt.enabled ? 536870912 : 0 );
-        System.arraycopy( AxisRenderer.intToBytes( params ) , 0 , this.data , 28 , 4 );
+        System.arraycopy( LittleEndian.intToBytes( params ) , 0 , this.data , 28 , 4 );
 
         com.google.android.gms.internal.measurement.y0_2.y(32, CellRange2.of( opt.pageCount , opt.position , opt.pageCount , opt.position ), this.data);
 
@@ -218,6 +219,6 @@ public final class ValueEncoder extends PacketBuffer
             this.data[4] |= 0x8;
         }
 
-        System.arraycopy( AxisRenderer.intToBytes( key.colNo ) , 0 , this.data , 5 , 4 );
+        System.arraycopy( LittleEndian.intToBytes( key.colNo ) , 0 , this.data , 5 , 4 );
     }
 }

@@ -1,6 +1,6 @@
 package app.layout;
 
-import BytecodeUtils.ListUtil;
+import app.util.ListUtil;
 import androidx.activity.e0;
 import androidx.fragment.app.a_2;
 import strings.ArcHelper;
@@ -9,7 +9,7 @@ public final class ValueList extends ItemList5
 {
     public static int[] resolveNameIndex(Workbook2 workbook, String formula)
     {
-        String[] s = TextUtil.TextUtilChecks.split('!', formula);
+        String[] s = TextUtilChecks.split('!', formula);
         String wsSpec = s[0];
         String wsName = s[1];
 
@@ -21,12 +21,12 @@ public final class ValueList extends ItemList5
         ExternalLink em;
         int extTabIndex;
 
-        if (wsSpec != null && wsSpec.length() > 2 && wsSpec.charAt(0) == '[' && ArcHelper.charAt(wsSpec, 1) == ']' && CellRefs.CellRefsText.isNumericString(wsSpec.substring(1, wsSpec.length() - 2 + 1))) {
+        if (wsSpec != null && wsSpec.length() > 2 && wsSpec.charAt(0) == '[' && ArcHelper.charAt(wsSpec, 1) == ']' && CellRefsText.isNumericString(wsSpec.substring(1, wsSpec.length() - 2 + 1))) {
             int bootRef = e0.d(wsSpec.substring(1, wsSpec.length() - 2 + 1));
             em = ems.getRecord(bootRef);
             extTabIndex = workbook.refs.getRef(bootRef, 65534, 65534);
         } else {
-            String[]parts = TextUtil.TextUtilChecks.split('|', wsSpec);
+            String[]parts = TextUtilChecks.split('|', wsSpec);
             int bootRef = -1;
             search:
             for (int i = 0; i < ems.size(); i++) {
@@ -35,7 +35,7 @@ public final class ValueList extends ItemList5
                     case 3: // fall through
                     case 4: {
                         String[] p2 = em.getParts();
-                        if (TextUtil.TextUtilChecks.sameText(p2[0], parts[0]) && TextUtil.TextUtilChecks.sameText(p2[1], parts[1])) {
+                        if (TextUtilChecks.sameText(p2[0], parts[0]) && TextUtilChecks.sameText(p2[1], parts[1])) {
                             bootRef = i;
                             break search;
                         }
@@ -59,7 +59,7 @@ public final class ValueList extends ItemList5
         int nameIndex = -1;
         for (int i = 0; i < em.nameRefs.size(); i++) {
             ExternalNameRef extName = (ExternalNameRef)em.nameRefs.get(i);
-            if (TextUtil.TextUtilChecks.sameText(extName.entry.name, wsName)) {
+            if (TextUtilChecks.sameText(extName.entry.name, wsName)) {
                 nameIndex = i;
                 break;
             }
@@ -122,7 +122,7 @@ public final class ValueList extends ItemList5
             ExternalLink extLink = getRecord(i);
             boolean equals = extLink.kind == value.kind && extLink.name != null && value.name != null;
             if (equals) {
-                if (!TextUtil.TextUtilChecks.sameText(extLink.name, value.name)) {
+                if (!TextUtilChecks.sameText(extLink.name, value.name)) {
                     String targetKey1 = extLink.getKey();
                     String targetKey2 = value.getKey();
                     equals = targetKey1.endsWith(targetKey2) || targetKey2.endsWith(targetKey1);
@@ -134,7 +134,7 @@ public final class ValueList extends ItemList5
                         equals = extLink.parts.length == value.parts.length;
                         if (equals) {
                             for (int j = 0; j < value.parts.length; ++j) {
-                                if (!CellRefs.CellRefsText.equalsIgnoreCaseStr(extLink.parts[j], value.parts[j])) {
+                                if (!CellRefsText.equalsIgnoreCaseStr(extLink.parts[j], value.parts[j])) {
                                     equals = false;
                                     break;
                                 }

@@ -1,6 +1,6 @@
 package app.layout;
 
-import util.ListUtil;
+import app.util.ListUtil;
 
 /**
  * The constructor argument is ignored. accept passes the visitor to every item.

@@ -1,6 +1,6 @@
 package app.layout;
 
-import util.ListUtil;
+import app.util.ListUtil;
 
 // Supplies a function value and its derivative to the NewtonSolver.
 public final class ValueWithGradient extends NewtonSolver {

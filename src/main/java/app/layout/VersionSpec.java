@@ -1,7 +1,7 @@
 package app.layout;
 
-import common.ListUtil;
-import lookup.EnumMaps;
+import app.util.ListUtil;
+import app.lookup.EnumMaps;
 
 public final class VersionSpec {
 	public static final EnumMaps VERSION_KEY_PAIR = new EnumMaps("major", "minor");

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.util.ListUtil;
 import java.util.ArrayList;
 
 public final class VerticalPageBreakRecord extends ItemList5 {
@@ -46,7 +47,7 @@ public final class VerticalPageBreakRecord extends ItemList5 {
       items.add(index, added);
       return index;
     }
-    EntryTools.ListUtil.append(added, items);
+    ListUtil.append(added, items);
     return items.size() - 1;
   }
 

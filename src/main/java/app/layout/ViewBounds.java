@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.util.ListUtil;
+
 public final class ViewBounds {
     public int minValue;
     public int maxValue;
@@ -13,7 +15,7 @@ public final class ViewBounds {
         Counts counts = new Counts();
         counts.first = n;
         counts.second = n2;
-        BytecodeUtils.ListUtil.add(counts, this.getCache().items);
+        ListUtil.add(counts, this.getCache().items);
     }
 
     public ViewBounds() {

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.font.FontTypes;
-import app.util.StringUtil;
+import app.text.StringUtil;
 
 /**
  * Holds two measurers: current, built from the workbook's active format, and resolved, built from

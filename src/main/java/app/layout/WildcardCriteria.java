@@ -1,6 +1,6 @@
 package app.layout;
 
-import strings.StringUtil;
+import app.text.StringUtil;
 
 /**
  * Text criterion. It compares literally through a CaseMatcher or, for = and <> with wildcards,

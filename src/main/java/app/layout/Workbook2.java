@@ -1,12 +1,12 @@
 package app.layout;
 
-import collections.ListUtil;
+import app.util.ListUtil;
 import app.formula.CellTextLayout;
 import app.buffer.PlatformInfo;
 import app.pdf.render.DisplayInfo;
 import render.FontMetricsInfo;
 import app.pdf.render.MetafileInterpreter;
-import strings.StringUtil;
+import app.text.StringUtil;
 import app.billing.CrossProcessLock;
 import app.chart3.CellAddressFormatter;
 import textutil.TextMeasurerUtil;

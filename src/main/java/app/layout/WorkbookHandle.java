@@ -1,9 +1,9 @@
 package app.layout;
 
 import core.Engine;
-import core.Guid;
+import ids.Guid;
 import java.util.Iterator;
-import util.ListUtil;
+import app.util.ListUtil;
 
 public final class WorkbookHandle implements Engine {
     public String outputPath = null;

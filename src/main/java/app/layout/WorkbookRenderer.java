@@ -8,8 +8,8 @@ import app.io.SeekableStream;
 import app.pdf.render.MarkerOperation;
 import app.pdf.render.PdfRenderer2;
 import app.pdf.render.XpsPageWriter;
-import app.view.ViewFinder;
-import BytecodeUtils.ListUtil;
+import app.text.ViewFinder;
+import app.util.ListUtil;
 
 /**
  * Field types depend on the constructor used. The Worksheet form treats pages as BaseShape[] and

@@ -6,10 +6,9 @@ import app.engine.Engine;
 import app.helpers.SnackbarHelper;
 import app.imaging.Bitmap2;
 import app.imaging.ImageWriter;
-import app.io.LittleEndian;
+import app.bytes.LittleEndian;
 import app.records.CachedRecord;
 import app.io.ByteArrayBuffer;
-import app.layout.TextUtil;
 import app.tools.BuilderUtils;
 
 import java.util.ArrayList;

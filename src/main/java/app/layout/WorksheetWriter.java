@@ -1,8 +1,9 @@
 package app.layout;
 
-import app.chart2.ByteUtils;
-import app.crypto.Guid;
-import app.encoding.ViewFinder;
+import app.chart2.AxisRenderer;
+import app.bytes.LittleEndian;
+import ids.Guid;
+import app.text.ViewFinder;
 import app.formula.Engine;
 import app.io.ByteSink;
 import app.text.StringIndex;
@@ -44,7 +45,7 @@ public final class WorksheetWriter {
             if(group != 0) {
                 int value = (group << 4) + 1;
                 if((value & 0xffff) != 65521) {
-                    System.arraycopy(ByteUtils.intToBytes(value), 0, hashContext.data, 4, 2);
+                    System.arraycopy(LittleEndian.intToBytes(value), 0, hashContext.data, 4, 2);
                 }
             }
         }
@@ -69,7 +70,7 @@ public final class WorksheetWriter {
         else {
             boolean colorResolved;
             int code = node.formatCode;
-            if(!ByteUtils.isNullOrFlagged(node.getValueObject()) && code != 0) {
+            if(!AxisRenderer.isNullOrFlagged(node.getValueObject()) && code != 0) {
                 boolean[] flags = new boolean[]{false};
                 flags[0] = true;
                 int colorIndex = 65;
@@ -333,7 +334,7 @@ public final class WorksheetWriter {
 
         int xfIndex = node.xfIndex;
         if(xfIndex != -1) {
-            System.arraycopy(ByteUtils.intToBytes(xfIndex), 0, hashContext.data, 2, 2);
+            System.arraycopy(LittleEndian.intToBytes(xfIndex), 0, hashContext.data, 2, 2);
         }
 
         if(node.isWrapped()) {
@@ -445,9 +446,9 @@ public final class WorksheetWriter {
                     if(node.hasAttr(12)) {
                         int fontId = style.fontId;
                         byte[] entry = new byte[8];
-                        System.arraycopy(ByteUtils.intToBytes(36), 0, entry, 0, 2);
+                        System.arraycopy(LittleEndian.intToBytes(36), 0, entry, 0, 2);
                         entry[2] = 8;
-                        System.arraycopy(ByteUtils.intToBytes(fontId), 0, entry, 4, 4);
+                        System.arraycopy(LittleEndian.intToBytes(fontId), 0, entry, 4, 4);
                         ListUtil.add(entry, builder.parts);
                     }
                 }
@@ -567,7 +568,7 @@ public final class WorksheetWriter {
                 data[0] = -115;
                 data[1] = 8;
                 data[12] = 3;
-                System.arraycopy(ByteUtils.intToBytes(builder.parts.size()), 0, builder.data, 16, 2);
+                System.arraycopy(LittleEndian.intToBytes(builder.parts.size()), 0, builder.data, 16, 2);
                 int offset = 18;
                 for(byte[] part : (ArrayList<byte[]>)builder.parts) {
                     System.arraycopy(part, 0, builder.data, offset, part.length);
@@ -596,8 +597,8 @@ public final class WorksheetWriter {
                 rd.data = data;
                 data[0] = -108;
                 data[1] = 8;
-                System.arraycopy(ByteUtils.intToBytes(targetName.length()), 0, rd.data, 12, 2);
-                System.arraycopy(ByteUtils.intToBytes(refersTo.length()), 0, rd.data, 14, 2);
+                System.arraycopy(LittleEndian.intToBytes(targetName.length()), 0, rd.data, 12, 2);
+                System.arraycopy(LittleEndian.intToBytes(refersTo.length()), 0, rd.data, 14, 2);
                 if(keyBytes.length == targetName.length()) {
                     rd.data[16] = 0;
                 }
@@ -684,16 +685,16 @@ public final class WorksheetWriter {
                 data[2] = 2;
                 data[4] = 2;
                 data[6] = 4;
-                System.arraycopy(ByteUtils.intToBytes(nameSize - 4), 0, record.data, 10, 4);
+                System.arraycopy(LittleEndian.intToBytes(nameSize - 4), 0, record.data, 10, 4);
                 record.data[14] = 4;
-                System.arraycopy(ByteUtils.intToBytes(26625), 0, record.data, 22, 4);
-                System.arraycopy(ByteUtils.intToBytes(32772), 0, record.data, 26, 4);
-                System.arraycopy(ByteUtils.longToBytes(derivation.seedA), 0, record.data, 30, 4);
-                System.arraycopy(ByteUtils.longToBytes(derivation.seedB), 0, record.data, 34, 4);
+                System.arraycopy(LittleEndian.intToBytes(26625), 0, record.data, 22, 4);
+                System.arraycopy(LittleEndian.intToBytes(32772), 0, record.data, 26, 4);
+                System.arraycopy(LittleEndian.longToBytes(derivation.seedA), 0, record.data, 30, 4);
+                System.arraycopy(LittleEndian.longToBytes(derivation.seedB), 0, record.data, 34, 4);
                 byte[] nameBytes = ByteEncoder.getInstance().encode(providerName);
                 System.arraycopy(nameBytes, 0, record.data, 46, nameBytes.length);
                 int offset = nameBytes.length + 2 + 46;
-                System.arraycopy(ByteUtils.intToBytes(derivation.salt.length), 0, record.data, offset, 4);
+                System.arraycopy(LittleEndian.intToBytes(derivation.salt.length), 0, record.data, offset, 4);
                 int saltOffset = offset + 4;
                 byte[] saltData = derivation.salt;
                 System.arraycopy(saltData, 0, record.data, saltOffset, saltData.length);
@@ -701,7 +702,7 @@ public final class WorksheetWriter {
                 int keyOffset = saltOffset + saltCopy.length;
                 System.arraycopy(derivation.key, 0, record.data, keyOffset, saltCopy.length);
                 int hashOffset = keyOffset + derivation.salt.length;
-                System.arraycopy(ByteUtils.intToBytes(derivation.hash.length), 0, record.data, hashOffset, 4);
+                System.arraycopy(LittleEndian.intToBytes(derivation.hash.length), 0, record.data, hashOffset, 4);
                 byte[] hashData = derivation.hash;
                 System.arraycopy(hashData, 0, record.data, hashOffset + 4, hashData.length);
                 record.write(bos);
@@ -818,7 +819,7 @@ public final class WorksheetWriter {
         }
 
         byte[] widthRecord = {};
-        System.arraycopy(ByteUtils.shortToBytes(context.settings.baseWidth), 0, widthRecord, 4, 2);
+        System.arraycopy(LittleEndian.shortToBytes(context.settings.baseWidth), 0, widthRecord, 4, 2);
         bos.writeBytes(widthRecord);
         if(((workbook.flags & 0xff & 1) != 0 ? 1 : 0) != 0 || (workbook.printSettings != null)) {
             bos.writeRecordId(211);
@@ -988,8 +989,8 @@ public final class WorksheetWriter {
             byte[] headerData = header.data;
             headerData[0] = 124;
             headerData[1] = 8;
-            System.arraycopy(ByteUtils.intToBytes(count), 0, header.data, 14, 2);
-            System.arraycopy(ByteUtils.longToBytes(checksumValue), 0, header.data, 16, 4);
+            System.arraycopy(LittleEndian.intToBytes(count), 0, header.data, 14, 2);
+            System.arraycopy(LittleEndian.longToBytes(checksumValue), 0, header.data, 16, 4);
             header.write(bos);
             for(int i = 0; i < workbook.sheetOrder.size(); ++i) {
                 OpApplier ops = (OpApplier)formatExtras.get(i);
@@ -1001,8 +1002,8 @@ public final class WorksheetWriter {
                     extRecord.data = extData;
                     extData[0] = 125;
                     extData[1] = 8;
-                    System.arraycopy(ByteUtils.intToBytes(i), 0, extRecord.data, 14, 2);
-                    System.arraycopy(ByteUtils.intToBytes(ops.size()), 0, extRecord.data, 18, 2);
+                    System.arraycopy(LittleEndian.intToBytes(i), 0, extRecord.data, 14, 2);
+                    System.arraycopy(LittleEndian.intToBytes(ops.size()), 0, extRecord.data, 18, 2);
                     StyleRecord3.writeData(ops, extRecord.data, 20);
                     extRecord.write(bos);
                 }
@@ -1087,7 +1088,7 @@ public final class WorksheetWriter {
                             default: {
                                 byte[] nameBytes = ByteEncoder.getInstance().encode(name);
                                 nameRecord.data = new byte[nameRecord.length = (short)(nameBytes.length + 5)];
-                                System.arraycopy(ByteUtils.intToBytes(name.length()), 0, nameRecord.data, 2, 2);
+                                System.arraycopy(LittleEndian.intToBytes(name.length()), 0, nameRecord.data, 2, 2);
                                 byte[] data = nameRecord.data;
                                 data[4] = 1;
                                 System.arraycopy(nameBytes, 0, data, 5, nameBytes.length);
@@ -1096,7 +1097,7 @@ public final class WorksheetWriter {
                             }
                         }
 
-                        System.arraycopy(ByteUtils.intToBytes(recordId), 0, nameRecord.data, 0, 2);
+                        System.arraycopy(LittleEndian.intToBytes(recordId), 0, nameRecord.data, 0, 2);
                         break;
                     }
                 }
@@ -1128,7 +1129,7 @@ public final class WorksheetWriter {
         valuesRecord.data[0] = 56;
         int valueOffset = 2;
         for(int i = 8; i < 64; ++i) {
-            System.arraycopy(ByteUtils.intToBytes((Integer)values.get(i)), 0, valuesRecord.data, valueOffset, 4);
+            System.arraycopy(LittleEndian.intToBytes((Integer)values.get(i)), 0, valuesRecord.data, valueOffset, 4);
             valueOffset += 4;
         }
 
@@ -1209,7 +1210,7 @@ public final class WorksheetWriter {
                                 byte[] head = new byte[8];
                                 head[0] = 89;
                                 head[2] = 4;
-                                System.arraycopy(ByteUtils.intToBytes(j), 0, head, 6, 2);
+                                System.arraycopy(LittleEndian.intToBytes(j), 0, head, 6, 2);
                                 bos.writeBytes(head);
                                 ArrayList segmentList = new ArrayList<>();
                                 int currentPosition = -1;

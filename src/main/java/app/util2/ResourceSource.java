@@ -1,5 +1,6 @@
 package app.util2;
 
+import app.bytes.LittleEndian;
 import app.chart2.AxisRenderer;
 import app.state.BaseState;
 
@@ -62,6 +63,6 @@ public final class ResourceSource {
     public final int checksum() {
         // Only byte sources give a value, read at offset 0 of bytes; raw-text and
         // default-constructed sources give 0.
-        return text == null && bytes != null ? AxisRenderer.readUnsignedShort(0, bytes) : 0;
+        return text == null && bytes != null ? LittleEndian.readUnsignedShort(0, bytes) : 0;
     }
 }

@@ -1,7 +1,7 @@
 package app.layout;
 
 import java.util.ArrayList;
-import util.ListUtil;
+import app.util.ListUtil;
 
 // Array constant literal `{...}`: ',' separates columns, ';' separates rows
 public final class ArrayNode implements TextNode {

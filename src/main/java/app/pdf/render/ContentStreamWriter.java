@@ -12,7 +12,7 @@ import graphics.SizeF2;
 import numbers.DigitTable;
 import app.io.SeekableStream;
 import styles.BuiltInTableStyles;
-import utils.ListUtil;
+import app.util.ListUtil;
 import xref.ReferenceTable;
 
 /**

@@ -14,7 +14,7 @@ import app.imaging.Cursor2;
 import app.io.ByteArrayBuffer;
 import app.layout.Color2;
 import app.pdf.objects.ObjectIndex;
-import app.text.ListUtil;
+import app.util.ListUtil;
 import app.util.MemberAccessor;
 import com.google.android.gms.internal.measurement.oa_2;
 

@@ -1,9 +1,9 @@
 package app.pdf.render;
 
+import app.layout.TextUtil;
 import app.layout.FontCache;
 import lombok.SneakyThrows;
 import app.io.ByteArrayBuffer;
-import text.TextUtil;
 
 /**
  * An abstract font object

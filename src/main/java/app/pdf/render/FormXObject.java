@@ -1,7 +1,7 @@
 package app.pdf.render;
 
 import a0.BuiltInTableStyles;
-import ai.ListUtil;
+import app.util.ListUtil;
 import app.geometry.Transform2D;
 import i5.ChartPainter;
 import i5.Paint2;

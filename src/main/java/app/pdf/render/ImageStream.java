@@ -7,7 +7,7 @@ import app.layout.ImageFormats;
 import encoding.FontInput;
 import graphics.Point3;
 import graphics.SizeF2;
-import readers.ViewFinder;
+import app.text.ViewFinder;
 import app.io.ByteArrayBuffer;
 import app.io.SeekableStream;
 

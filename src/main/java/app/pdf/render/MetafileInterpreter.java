@@ -1,5 +1,6 @@
 package app.pdf.render;
 
+import app.bytes.LittleEndian;
 import app.chart.ChartUtils;
 import app.chart2.AxisRenderer;
 import app.graphics.Bitmap2;
@@ -690,10 +691,10 @@ public final class MetafileInterpreter {
         boolean extended = ((Workbook2) context).settings.isExtendedFormat();
         
         if (extended) {
-            widthArray[0] = AxisRenderer.readInt(5, bytes);
+            widthArray[0] = LittleEndian.readInt(5, bytes);
             heightArray[0] = BytecodeUtils.readWordAt(9, bytes);
         } else {
-            widthArray[0] = AxisRenderer.readUnsignedShort(3, bytes) & 0xFFFF;
+            widthArray[0] = LittleEndian.readUnsignedShort(3, bytes) & 0xFFFF;
             heightArray[0] = bytes[5] & 0xFF;
         }
     }
@@ -703,7 +704,7 @@ public final class MetafileInterpreter {
         boolean extended = workbook.settings.isExtendedFormat();
         
         if (extended) {
-            return AxisRenderer.readInt(0, headerBytes) == 7 && headerBytes[4] == 1;
+            return LittleEndian.readInt(0, headerBytes) == 7 && headerBytes[4] == 1;
         } else {
             return headerBytes[0] == 5 && headerBytes[2] == 1;
         }

@@ -1,7 +1,7 @@
 package app.pdf.render;
 
 import packaging.ContentTypes;
-import schema.EnumMaps;
+import app.lookup.EnumMaps;
 
 public abstract class PackageConstants {
     public final PartUri separator = new PartUri("/");

@@ -1,7 +1,7 @@
 package app.pdf.render;
 
 import app.io.ByteArrayBuffer;
-import utils.ListUtil;
+import app.util.ListUtil;
 
 public final class PackagePart {
     public final PartUri relationships;

@@ -1,6 +1,6 @@
 package app.pdf.render;
 
-import ai.ListUtil;
+import app.util.ListUtil;
 import i5.Rect3;
 import app.drawing.Matrix2;
 import java.util.ArrayList;

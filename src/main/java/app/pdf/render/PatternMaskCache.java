@@ -3,7 +3,7 @@ package app.pdf.render;
 import java.util.HashMap;
 
 import app.billing.ImageBufferReader;
-import app.core.FunctionNameTable;
+import app.formula.FunctionNameTable;
 import app.core.ResourceLoader;
 import app.drawing.PatternBrush;
 import app.graphics.Bitmap2;

@@ -1,6 +1,6 @@
 package app.pdf.render;
 
-import util.ListUtil;
+import app.util.ListUtil;
 import java.util.ArrayList;
 
 /**

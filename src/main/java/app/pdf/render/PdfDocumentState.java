@@ -3,7 +3,7 @@ package app.pdf.render;
 import app.ui.binding.LayoutHolder;
 import ids.Guid;
 import java.util.HashMap;
-import views.ViewFinder;
+import app.text.ViewFinder;
 
 /**
  * Defines the state and operations of a document.

@@ -1,6 +1,6 @@
 package app.pdf.render;
 
-import ai.ListUtil;
+import app.util.ListUtil;
 
 public final class Relationship {
     public final String id;

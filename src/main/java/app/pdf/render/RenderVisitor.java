@@ -1,7 +1,7 @@
 package app.pdf.render;
 
 import a0.BuiltInTableStyles;
-import ai.ListUtil;
+import app.util.ListUtil;
 import androidx.datastore.preferences.protobuf.f_2;
 import c9.FontTypes;
 import i5.ImageWriter;

@@ -1,6 +1,6 @@
 package app.pdf.render;
 
-import bg.StringUtil;
+import app.text.StringUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 import app.shape.OsNames;

@@ -1,5 +1,6 @@
 package app.pdf.render;
 
+
 /**
  * Name/value pair; parent starts null and resolved false.
  */

@@ -3,8 +3,8 @@ package app.pdf.render;
 import java.util.ArrayList;
 
 import patterns.PatternMatch;
-import patterns.RegexPattern;
-import utils.ListUtil;
+import app.regex.RegexPattern;
+import app.util.ListUtil;
 
 /**
  * Responsible for detecting surrogate/supplementary pairs.

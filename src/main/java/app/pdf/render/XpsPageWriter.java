@@ -11,14 +11,14 @@ import app.collections.StringMap;
 import app.drawing.GradientBrush;
 import app.drawing.Matrix2;
 import app.drawing.PatternBrush;
-import app.format.FunctionNameTable;
+import app.formula.FunctionNameTable;
 import app.graphics.BitmapShape;
 import app.graphics.ChartPainter;
 import app.graphics.Paint2;
 import app.graphics.Point3;
 import app.graphics.Rect3;
 import app.graphics.SizeF2;
-import app.ids.Guid;
+import ids.Guid;
 import app.imaging.ImageBytes;
 import app.io.AbstractWriter;
 import app.io.ByteArrayBuffer;
@@ -35,10 +35,10 @@ import app.layout.XmlWriter;
 import app.mime.ContentTypeMap;
 import app.opc.RelationshipWriter;
 import app.shapes.FontTypes;
-import app.strings.StringUtil;
+import app.text.StringUtil;
 import app.ui.binding.LayoutHolder;
 import app.util.ListUtil;
-import app.xps.ViewFinder;
+import app.text.ViewFinder;
 
 /**
  * Writes visited elements as an XPS package. visitRect opens each page and visitDone closes and

@@ -4,7 +4,7 @@ import app.chart.ChartUtils;
 
 import app.chart3.CommonUtils;
 
-import text.StringUtil;
+import app.text.StringUtil;
 
 import geometry.Rect3;
 

@@ -1,10 +1,11 @@
 package android.support.v4.media;
 
+import app.bytes.LittleEndian;
 import app.chart3.CellAddressFormatter;
 import app.chart2.AxisRenderer;
 import client.ClientInfo;
 import codec.AsciiCodec;
-import text.StringUtil;
+import app.text.StringUtil;
 import util.ByteUtil;
 
 import com.google.android.gms.internal.ads.mc_2;
@@ -81,7 +82,7 @@ import app.layout.TextNode;
 import app.layout.TextNode2;
 import layout.TextValue;
 import layout.ValueNumber;
-import layout.ViewFinder;
+import app.text.ViewFinder;
 import app.layout.WindowSpans;
 import layout.Workbook;
 import app.layout.Workbook2;
@@ -1047,7 +1048,7 @@ public abstract class b_2 {
         case 33:
         case 65:
         case 97: {
-          int index = AxisRenderer.getShort(tokens.offset + 1, bytes) & 0xffff;
+          int index = LittleEndian.getShort(tokens.offset + 1, bytes) & 0xffff;
           // Function ids from 384 up force a rewrite instead of a byte copy.
           if (unchanged && index >= 384) {
             unchanged = false;
@@ -1080,7 +1081,7 @@ public abstract class b_2 {
           // This form carries its argument count in the byte after the token and the function id
           // in the next two bytes.
           int argCount = bytes[start + 1] & 0xff;
-          int index = AxisRenderer.getShort(start + 2, bytes) & 0xffff;
+          int index = LittleEndian.getShort(start + 2, bytes) & 0xffff;
           if (stack.size() < argCount) {
             return y(context, nested);
           }
@@ -1368,7 +1369,7 @@ public abstract class b_2 {
             continue;
           }
           int start = tokens.offset;
-          int book = AxisRenderer.getShort(start + 1, bytes) & 0xffff;
+          int book = LittleEndian.getShort(start + 1, bytes) & 0xffff;
           int nameIndex = tokens.intAt(start + 3);
           FormulaToken.ExternIndexToken bookToken = new FormulaToken.ExternIndexToken((short) book);
           stack.push(new FormulaPtgs.NameXPtg(bookToken, nameIndex));
@@ -1590,7 +1591,7 @@ public abstract class b_2 {
           if (context.inlineData) {
             ptg = E(tokens);
           } else {
-            short book = AxisRenderer.readShort(tokens.offset + 1, bytes);
+            short book = LittleEndian.readShort(tokens.offset + 1, bytes);
             FormulaToken.ExternIndexToken bookToken = new FormulaToken.ExternIndexToken(book);
             ptg = new FormulaPtgs.ExternErrRefPtg(bookToken);
           }
@@ -1611,7 +1612,7 @@ public abstract class b_2 {
           if (context.inlineData) {
             ptg = E(tokens);
           } else {
-            short book = AxisRenderer.readShort(tokens.offset + 1, bytes);
+            short book = LittleEndian.readShort(tokens.offset + 1, bytes);
             FormulaToken.ExternIndexToken bookToken = new FormulaToken.ExternIndexToken(book);
             ptg = new FormulaPtgs.ExternErrRefPtg(bookToken);
           }

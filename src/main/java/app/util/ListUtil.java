@@ -1,0 +1,326 @@
+package app.util;
+
+import app.bytes.LittleEndian;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The engine's shared static helpers for lists, builders, text and little-endian byte fields. The
+ * adding methods append an item and return its index, as the engine's list code expects.
+ */
+public final class ListUtil {
+    private ListUtil() {
+    }
+
+    // ---- lists ----
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static int add(Object item, List list) {
+        list.add(item);
+        return list.size() - 1;
+    }
+
+    public static int append(Object item, List list) {
+        return add(item, list);
+    }
+
+    public static int addTo(Object item, List list) {
+        return add(item, list);
+    }
+
+    public static int addItem(Object item, List list) {
+        return add(item, list);
+    }
+
+    public static int addValue(Object item, List list) {
+        return add(item, list);
+    }
+
+    public static int addText(String item, List list) {
+        return add(item, list);
+    }
+
+    public static int addToList(Object item, List list) {
+        return add(item, list);
+    }
+
+    public static int addIndex(int item, List list) {
+        return add(item, list);
+    }
+
+    public static int addIndexed(Object item, List list) {
+        return add(item, list);
+    }
+
+    public static int push(int item, List list) {
+        return add(item, list);
+    }
+
+    public static int addChunk(Object item, List list) {
+        return add(item, list);
+    }
+
+    public static int addRegion(Object item, List list) {
+        return add(item, list);
+    }
+
+    public static int addRange(Object item, List list) {
+        return add(item, list);
+    }
+
+    public static int addPart(Object item, List list) {
+        return add(item, list);
+    }
+
+    public static int appendTo(Object item, List list) {
+        return add(item, list);
+    }
+
+    public static int insertChild(Object item, List list) {
+        return add(item, list);
+    }
+
+    public static int collect(Object item, List list) {
+        return add(item, list);
+    }
+
+    /** Appends every element of the source list to the target. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static void addAll(List target, List source) {
+        target.addAll(source);
+    }
+
+    /** Removes count elements starting at index. */
+    @SuppressWarnings("rawtypes")
+    public static void removeRange(List list, int index, int count) {
+        list.subList(index, index + count).clear();
+    }
+
+    @SuppressWarnings("rawtypes")
+    public static void trimRange(List list, int index, int count) {
+        removeRange(list, index, count);
+    }
+
+    /** Takes the element at from out and puts it back at to. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static void move(List list, int from, int to) {
+        list.add(to, list.remove(from));
+    }
+
+    @SuppressWarnings("rawtypes")
+    public static void reorder(List list, int from, int to) {
+        move(list, from, to);
+    }
+
+    @SuppressWarnings("rawtypes")
+    public static int count(List list) {
+        return list == null ? 0 : list.size();
+    }
+
+    @SuppressWarnings("rawtypes")
+    public static int sizeOf(List list) {
+        return count(list);
+    }
+
+    /** Copies the list into a new array of the given element type. */
+    @SuppressWarnings("rawtypes")
+    public static Object[] toArray(List list, Class type) {
+        return list.toArray((Object[]) java.lang.reflect.Array.newInstance(type, list.size()));
+    }
+
+    // ---- text ----
+
+    public static String toText(Object value) {
+        return String.valueOf(value);
+    }
+
+    public static String asString(Object value) {
+        return String.valueOf(value);
+    }
+
+    public static String asText(Object value) {
+        return String.valueOf(value);
+    }
+
+    public static String text(Object value) {
+        return value == null ? null : value.toString();
+    }
+
+    public static String stringOf(Object value) {
+        return String.valueOf(value);
+    }
+
+    public static String toStr(Object value) {
+        return String.valueOf(value);
+    }
+
+    public static String valueToString(Object value) {
+        return String.valueOf(value);
+    }
+
+    public static String toStringValue(Object value) {
+        return String.valueOf(value);
+    }
+
+    public static String buildString(Object value) {
+        return String.valueOf(value);
+    }
+
+    public static String builderToString(Object value) {
+        return String.valueOf(value);
+    }
+
+    public static String joinBuilder(Object value) {
+        return String.valueOf(value);
+    }
+
+    /** A boxed number, or a string holding one, as a double. */
+    public static double toDouble(Object value) {
+        if (value instanceof Number) {
+            return ((Number) value).doubleValue();
+        }
+        if (value instanceof Boolean) {
+            return ((Boolean) value) ? 1 : 0;
+        }
+        return Double.parseDouble(String.valueOf(value).trim());
+    }
+
+    public static boolean isBlank(String value) {
+        return value == null || value.trim().isEmpty();
+    }
+
+    public static boolean isNotEmpty(String value) {
+        return value != null && !value.isEmpty();
+    }
+
+    public static void checkNotNull(Object value, String name) {
+        if (value == null) {
+            throw new IllegalArgumentException(name + " must not be null");
+        }
+    }
+
+    /** Replaces every occurrence of target in the builder. */
+    public static void replaceAll(String target, String replacement, StringBuilder builder) {
+        int at = builder.indexOf(target);
+        while (at >= 0 && target.length() > 0) {
+            builder.replace(at, at + target.length(), replacement);
+            at = builder.indexOf(target, at + replacement.length());
+        }
+    }
+
+    /** Escapes the five XML special characters. */
+    public static String escapeText(String value) {
+        if (value == null) {
+            return null;
+        }
+        StringBuilder out = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            switch (c) {
+                case '&': out.append("&amp;"); break;
+                case '<': out.append("&lt;"); break;
+                case '>': out.append("&gt;"); break;
+                case '"': out.append("&quot;"); break;
+                case '\'': out.append("&apos;"); break;
+                default: out.append(c);
+            }
+        }
+        return out.toString();
+    }
+
+    /** Invariant-culture text of a float: no exponent, no trailing ".0". */
+    public static String formatFloat(float value) {
+        if (value == (long) value) {
+            return Long.toString((long) value);
+        }
+        return new java.math.BigDecimal(Float.toString(value)).stripTrailingZeros().toPlainString();
+    }
+
+    // ---- numbers and units ----
+
+    /** 9525 EMU make one pixel at 96 dpi. */
+    public static double emuToPixels(int emu) {
+        return emu / 9525.0;
+    }
+
+    /** 12700 EMU make one point. */
+    public static double emuToPoints(int emu) {
+        return emu / 12700.0;
+    }
+
+    /** Angles are kept in 60000ths of a degree. */
+    public static double toDegrees(int angle) {
+        return angle / 60000.0;
+    }
+
+    public static int clamp(int value, int max) {
+        return value < 0 ? 0 : Math.min(value, max);
+    }
+
+    // ---- little-endian byte fields ----
+
+    public static void putShort(int offset, short value, byte[] buffer) {
+        System.arraycopy(LittleEndian.shortToBytes(value), 0, buffer, offset, 2);
+    }
+
+    public static void writeShort(int offset, short value, byte[] buffer) {
+        putShort(offset, value, buffer);
+    }
+
+    public static short readShort(int offset, byte[] buffer) {
+        return LittleEndian.readShort(offset, buffer);
+    }
+
+    public static void writeInt(byte[] buffer, int offset, int value) {
+        LittleEndian.writeInt(buffer, offset, value);
+    }
+
+    public static void putInt(byte[] buffer, int offset, int value) {
+        writeInt(buffer, offset, value);
+    }
+
+    public static void writeIntAt(int offset, int value, byte[] buffer) {
+        writeInt(buffer, offset, value);
+    }
+
+    public static void writeWordAt(byte[] buffer, int offset, int value) {
+        writeInt(buffer, offset, value);
+    }
+
+    public static void writeDouble(byte[] buffer, int offset, double value) {
+        System.arraycopy(LittleEndian.doubleToBytes(value), 0, buffer, offset, 8);
+    }
+
+    public static void putDouble(byte[] buffer, int offset, double value) {
+        writeDouble(buffer, offset, value);
+    }
+
+    public static void writeDoubleAt(byte[] buffer, int offset, double value) {
+        writeDouble(buffer, offset, value);
+    }
+
+    public static void d2(byte[] buffer, int offset, double value) {
+        writeDouble(buffer, offset, value);
+    }
+
+    /** Clears count bytes from offset. */
+    public static void zeroFill(byte[] buffer, int offset, int count) {
+        Arrays.fill(buffer, offset, offset + count, (byte) 0);
+    }
+
+    public static int reverseBytes(int value) {
+        return Integer.reverseBytes(value);
+    }
+
+    public static long reverseBytes(long value) {
+        return Long.reverseBytes(value);
+    }
+
+    public static short reverseShort(short value) {
+        return Short.reverseBytes(value);
+    }
+
+    public static int reverseShortBytes(int value) {
+        return Short.reverseBytes((short) value);
+    }
+}
