@@ -1,4 +1,4 @@
-package layout;
+package app.layout;
 
 import app.layout.ByteEncoder;
 import app.text.StringUtil;

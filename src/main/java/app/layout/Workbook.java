@@ -1,4 +1,4 @@
-package workbook;
+package app.layout;
 
 import app.layout.UnitTable;
 import app.layout.ByteEncoder;
@@ -17,8 +17,6 @@ import app.buffer.EncodedStrings;
 import storage.ColorStore;
 import app.text.ViewFinder;
 import styles.BuiltInTableStyles;
-import app.layout.TextUtil;
-import app.layout.CellRefs;
 import visitors.PathCursorBase;
 
 import java.io.File;
