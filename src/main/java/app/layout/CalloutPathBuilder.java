@@ -1,7 +1,8 @@
 package app.layout;
 
-import app.chart3.CommonUtils;
 
+import app.chart3.CommonUtils;
+import app.graphics.Rect2;
 /**
  * Builds callout shapes around bounds from the adjustments or the tail point of shape. The two
  * build methods return paths. The draw methods paint straight onto canvas.

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.util.ListUtil;
-import geometry.Rect2;
+import app.graphics.Rect2;
 import java.util.ArrayList;
 
 /**

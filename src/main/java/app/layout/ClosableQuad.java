@@ -1,6 +1,8 @@
 package app.layout;
 
+
 import app.text.ViewFinder;
+import graphics.compat.Point2;
 import app.pdf.render.Brush;
 
 /**

@@ -1,8 +1,8 @@
 package app.layout;
 
 import app.text.StringUtil;
-import app.geom.Point2;
-import app.geom.Rect2;
+import graphics.compat.Point2;
+import app.graphics.Rect2;
 import app.lookup.EnumMaps;
 
 /**

@@ -1,6 +1,12 @@
 package app.layout;
 
+
+
+
 import app.util.ListUtil;
+import app.graphics.ChartPainter;
+import app.graphics.Paint2;
+import app.graphics.Rect3;
 import java.util.ArrayList;
 import java.util.Iterator;
 

@@ -1,7 +1,10 @@
 package app.layout;
 
-import app.lookup.EnumMaps;
 
+
+import app.lookup.EnumMaps;
+import app.graphics.Rect3;
+import app.graphics.Point3;
 public final class TextLayout implements LayoutSettings {
     public String notation;
     public int alignment = 0;
