@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.chart.ChartUtils;
-import app.chart3.AstroData.CommonUtils;
+import app.chart3.CommonUtils;
 import graphics.compat.Point2;
 import app.graphics.Rect2;
 import app.drawing.Matrix2;

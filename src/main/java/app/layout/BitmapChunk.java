@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.binary.LittleEndian;
+import app.bytes.LittleEndian;
 import app.graphics.Bitmap2;
 import app.graphics.ImageWriter;
 import app.io.ByteSink;

@@ -1,6 +1,7 @@
 package app.layout;
 
 
+import app.regex.RegexPattern;
 import app.graphics.Rect3;
 import java.util.ArrayList;
 
@@ -90,7 +91,7 @@ public final class FlexLayout
 		String txt;
 
 		{
-			regex.RegexPattern pb = new regex.RegexPattern("\\n", 32);
+			RegexPattern pb = new RegexPattern("\\n", 32);
 			for (i = 0; i < items.size(); i++)
 			{
 				item = (FlexItem) items.get(i);
@@ -127,7 +128,7 @@ public final class FlexLayout
 		}
 
 		{
-			regex.RegexPattern pb = new regex.RegexPattern("(\\s){1,}", 32);
+			RegexPattern pb = new RegexPattern("(\\s){1,}", 32);
 			for (i = 0; i < items.size(); i++)
 			{
 				item = (FlexItem) items.get(i);

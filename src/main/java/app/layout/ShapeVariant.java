@@ -14,7 +14,7 @@ import app.drawing.Path2;
 import app.graphics.Paint2;
 import app.graphics.Point2;
 import app.graphics.Rect2;
-import listutil.ListUtil;
+import app.util.ListUtil;
 import mathutil.MathUtils;
 import model.ChartShape;
 import path.PathBuilder;
