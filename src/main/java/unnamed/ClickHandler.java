@@ -50,16 +50,15 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 2:
                 HowToUseActivity howToUseActivity = (HowToUseActivity) this.target;
-                int howToUseState = HowToUseActivity.state;
+                int howToUseState = HowToUseActivity.FIRST_PAGE;
                 Intrinsics.f("this$0", howToUseActivity);
                 // Does nothing when getItem(0) is zero or less; otherwise the pager is sent to
                 // getItem(-1).
-                if (howToUseActivity.getItem(0) > 0) {
+                if (howToUseActivity.offsetFromCurrent(0) > 0) {
                     ViewPager viewPager = howToUseActivity.viewPager;
                     Intrinsics.c(viewPager);
-                    int item = howToUseActivity.getItem(-1);
-                    viewPager.Q = false;
-                    viewPager.u(item, 0, true, false);
+                    int item = howToUseActivity.offsetFromCurrent(-1);
+                    viewPager.setCurrentItem(item, true);
                     return;
                 }
                 return;

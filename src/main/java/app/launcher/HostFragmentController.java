@@ -114,7 +114,7 @@ public final class HostFragmentController {
      * and the preference not enabled, the ad manager takes over and calls showFileOrHome through
      * ShowFragmentTask. In every other case it shows the screen directly.
      */
-    public void checkAndShow() {
+    public void controllerListener() {
 
         if (AnalyticsUtilsKt.isNetworkAvailable(context)) {
             if (!shardPerf.isEnabled()) {
@@ -183,11 +183,11 @@ public final class HostFragmentController {
      * Children are deleted before their directory, because File.delete removes only empty
      * directories. The result of each delete is not checked.
      */
-    public static void deleteRecursively(File file) {
+    public static void deleteFolder(File file) {
         if (file.isDirectory()) {
             File[] children = file.listFiles();
             for (File child : children) {
-                deleteRecursively(child);
+                deleteFolder(child);
             }
         }
         file.delete();

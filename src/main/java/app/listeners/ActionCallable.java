@@ -25,7 +25,7 @@ public final class ActionCallable implements Callable {
         switch (action) {
             case 0: {
                 LangaugeActivity activity = (LangaugeActivity) target;
-                activity.goNext();
+                activity.goToHome();
                 return null;
             }
             default:

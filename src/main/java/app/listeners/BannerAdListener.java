@@ -19,8 +19,8 @@ public final class BannerAdListener extends s7.c_2 {
         ActivityHome home = this.home;
         HomeLayoutBinding binding = home.binding;
         // 8 is View.GONE and 0 is View.VISIBLE.
-        binding.adLoadingView.setVisibility(8);
-        home.binding.bannerContainer.setVisibility(8);
+        binding.linearLayoutLoading.setVisibility(8);
+        home.binding.adsBanner.setVisibility(8);
     }
 
     @Override
@@ -29,8 +29,8 @@ public final class BannerAdListener extends s7.c_2 {
         ActivityHome home = this.home;
         HomeLayoutBinding binding = home.binding;
         // Shows the ad frame and the container and hides the loading view.
-        binding.adFrame.setVisibility(0);
-        home.binding.adLoadingView.setVisibility(8);
-        home.binding.bannerContainer.setVisibility(0);
+        binding.linearLayoutAdsContainer.setVisibility(0);
+        home.binding.linearLayoutLoading.setVisibility(8);
+        home.binding.adsBanner.setVisibility(0);
     }
 }

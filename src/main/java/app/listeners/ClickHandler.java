@@ -40,7 +40,7 @@ public final class ClickHandler implements View.OnClickListener {
                 {
                     ActivityHome home = (ActivityHome) owner;
                     // Static flag, set before the store page is opened.
-                    ActivityHome.moreAppsOpened = true;
+                    ActivityHome.interstitialShown = true;
                     home.startActivity(new Intent("android.intent.action.VIEW",
                             Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID")));
                     HomeLayoutBinding binding = home.binding;

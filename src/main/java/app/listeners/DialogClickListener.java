@@ -116,9 +116,9 @@ public final class DialogClickListener implements View.OnClickListener {
             case 2:
                 ActivityPremium activityPremium = (ActivityPremium) baseActivity;
 
-                String premiumSource = ActivityPremium.premiumSource;
+                String premiumSource = ActivityPremium.source;
                 pf.j_2.f("this$0", activityPremium);
-                activityPremium.startPurchase();
+                activityPremium.showAdOrNavigate();
                 return;
             case 3:
                 LangaugeActivity langaugeActivity = (LangaugeActivity) baseActivity;

@@ -35,7 +35,7 @@ public final class HeartbeatPayloadCallable implements Callable {
         switch (kind) {
             case 0: {
                 ActivityPremium premium = (ActivityPremium) target;
-                premium.loadProducts();
+                premium.goToNextScreen();
                 return null;
             }
             default: {

@@ -3,7 +3,7 @@ package app.listeners;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityHome;
 
 /**
- * Sets the static ActivityHome.adFlag. Nothing here clears it, so repeated runs change nothing
+ * Sets the static ActivityHome.interstitialShown. Nothing here clears it, so repeated runs change nothing
  * further.
  */
 public final class HomeFlagRunnable implements Runnable {
@@ -11,7 +11,7 @@ public final class HomeFlagRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run()
     {
-        ActivityHome.adFlag = true;
+        ActivityHome.interstitialShown = true;
         return;
     }
 }

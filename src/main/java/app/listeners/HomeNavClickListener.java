@@ -39,8 +39,8 @@ public final class HomeNavClickListener implements View.OnClickListener {
             case 0: {
                 ActivityHome home = (ActivityHome) target;
                 // The static flag drops taps after the first one until it is set again.
-                if (ActivityHome.isClickable) {
-                    ActivityHome.isClickable = false;
+                if (ActivityHome.interstitialShown) {
+                    ActivityHome.interstitialShown = false;
                     HomeLayoutBinding binding = home.binding;
                     if (binding != null) {
                         DrawerLayout drawerLayout = binding.drawerLayout;
@@ -50,13 +50,13 @@ public final class HomeNavClickListener implements View.OnClickListener {
                             drawerLayout.closeDrawers();
                         }
                     }
-                    HostFragmentController controller = home.hostController;
+                    HostFragmentController controller = home.pagerAdapter;
                     if (controller != null) {
-                        controller.select(3);
+                        controller.loadFragmentForMode(3);
                     }
                 }
                 // Posted on the main looper after every tap, including ignored ones.
-                new Handler(Looper.getMainLooper()).postDelayed(new DelayedHomeRunnable(), 1000L);
+                new Handler(Looper.getMainLooper()).postDelayed(new HomeFlagRunnable(), 1000L);
                 return;
             }
             case 1: {

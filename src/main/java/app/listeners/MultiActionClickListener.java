@@ -46,7 +46,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 crossTwo.setEnabled(false);
                 // re-enable the close button after a second
                 crossTwo.postDelayed(new DelayedActionRunnable(crossTwo, 0), 1000L);
-                premium.closeScreen();
+                premium.showAdOrNavigate();
                 break;
             }
             case 1: {

@@ -68,7 +68,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     // nothing until it is set true again.
                     ActivityHome.homeVisible = false;
                     HomeLayoutBinding homeLayoutBinding = activityHome.binding;
-                    homeLayoutBinding.premiumButton.c();
+                    homeLayoutBinding.drawerLayout.closeDrawers();
                     // Static field, assigned before startActivity so it is already set when
                     // ActivityPremium is created.
                     ActivityPremium.source = "home";

@@ -52,8 +52,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 ActivityHome home = (ActivityHome) target;
                 // Only a tap made while the static flag is set opens the language screen.
                 // Finishing home keeps it off the back stack.
-                if (ActivityHome.isClickable) {
-                    ActivityHome.isClickable = false;
+                if (ActivityHome.interstitialShown) {
+                    ActivityHome.interstitialShown = false;
                     home.startActivity(new Intent(home, LangaugeActivity.class));
                     home.finish();
                 }
@@ -147,7 +147,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         // These steps run right after scheduling, so the fragment is left at once
                         // while the runnable still fires a second later.
                         ActivityHome.drawerOpened = false;
-                        ActivitySplash.screenState = 1;
+                        ActivitySplash.launchCount = 1;
                         fragment.G0().onBackPressed();
                     } else if (Intrinsics.areEqual(fragment.operation, "Remove password")) {
                         FragmentPageRemoveBinding binding = PageRemoveFragment.Companion.getBinding();

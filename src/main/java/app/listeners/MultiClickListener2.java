@@ -66,7 +66,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     activityHome.getTitleView().setText(activityHome.getResources().getText(R.string.history));
                     HostFragmentController hostFragmentController = activityHome.pagerAdapter;
                     pf.j_2.c(hostFragmentController);
-                    activityHome.replaceFragment(hostFragmentController.loadFragmentForMode(2));
+                    hostFragmentController.loadFragmentForMode(2);
                     // Clearing homeVisible turns later clicks into no-ops until something sets it
                     // back, such as type 1 below.
                     ActivityHome.homeVisible = false;
@@ -97,19 +97,18 @@ public final class MultiClickListener2 implements View.OnClickListener {
             case 3:
                 HowToUseActivity howToUseActivity = (HowToUseActivity) onCreateContextMenuListener;
 
-                int pageCount = HowToUseActivity.pageCount;
+                int pageCount = HowToUseActivity.FIRST_PAGE;
                 pf.j_2.f("this$0", howToUseActivity);
-                if (howToUseActivity.getPageState(0) < 2) {
-                    if (howToUseActivity.getPageState(0) > 0) {
-                        ImageView imageView = howToUseActivity.previousButton;
+                if (howToUseActivity.offsetFromCurrent(0) < 2) {
+                    if (howToUseActivity.offsetFromCurrent(0) > 0) {
+                        ImageView imageView = howToUseActivity.skipButton;
                         pf.j_2.c(imageView);
                         imageView.setVisibility(0);
                     }
                     ViewPager viewPager = howToUseActivity.viewPager;
                     pf.j_2.c(viewPager);
-                    int pageState = howToUseActivity.getPageState(1);
-                    viewPager.Q = false;
-                    viewPager.u(pageState, 0, true, false);
+                    int pageState = howToUseActivity.offsetFromCurrent(1);
+                    viewPager.setCurrentItem(pageState, true);
                 } else {
                     // Last page: go home when storage access is granted, otherwise ask for it
                     boolean permissionsGranted = true;

@@ -41,7 +41,7 @@ public final class NavigationCallable implements Callable {
                 return null;
             }
             default:
-                LangaugeActivity.handleBackPressed((LangaugeActivity) target);
+                LangaugeActivity.continueBack((LangaugeActivity) target);
                 return null;
         }
     }

@@ -37,9 +37,9 @@ public final class PurchaseQueryListener implements v3.c_2 {
             // Users without a purchase get the consent form, and users with one skip to a 4000 ms
             // delayed action.
             if (!purchased.v) {
-                splash.loadForm();
+                splash.requestConsent();
             } else {
-                splash.getHandler().postDelayed(new i2(2, splash), 4000L);
+                splash.getMainHandler().postDelayed(new i2(2, splash), 4000L);
             }
         }
     }

@@ -39,9 +39,9 @@ class SliderAdapter(val context: Context) : PagerAdapter() {
         // view is the returned key.
         val view = layoutInflater.inflate(R.layout.slider_layout, container, false)
 
-        val slidetitleImageView = view.findViewById<ImageView>(R.id.titleImage)
-        val slideHeading = view.findViewById<TextView>(R.id.texttitle)
-        val slideDescription = view.findViewById<TextView>(R.id.textdeccription)
+        val slidetitleImageView = view.findViewById<ImageView>(R.id.titleImage)!!
+        val slideHeading = view.findViewById<TextView>(R.id.texttitle)!!
+        val slideDescription = view.findViewById<TextView>(R.id.textdeccription)!!
 
         slidetitleImageView.setImageResource(imageIds[position])
         slideHeading.setText(headingIds[position])

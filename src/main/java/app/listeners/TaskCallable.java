@@ -23,7 +23,7 @@ public final class TaskCallable implements Callable {
         switch (kind) {
             case 0: {
                 ActivityPremium premium = (ActivityPremium) target;
-                premium.handlePurchases();
+                premium.setupViews();
                 return null;
             }
             default: {

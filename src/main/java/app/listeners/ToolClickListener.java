@@ -36,10 +36,10 @@ public final class ToolClickListener implements View.OnClickListener {
         switch (selector) {
             case 0: {
                 ActivityHome home = (ActivityHome) target;
-                if (ActivityHome.isClickable) {
+                if (ActivityHome.interstitialShown) {
                     // Both static flags change before the drawer is touched. drawerOpened stays
                     // true even if binding or drawerLayout is null and nothing opens.
-                    ActivityHome.isClickable = false;
+                    ActivityHome.interstitialShown = false;
                     ActivityHome.drawerOpened = true;
                     // Open the drawer from the left, falling back to the right side
                     try {

@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.v_2;
 
 import app.files.ExitDialogClickListener;
 
@@ -122,6 +122,8 @@ public final class ActivityHome extends h_2 {
      */
     public boolean drawerOpenAllowed = true;
 
+    public static boolean drawerOpened;
+
     /**
      * Both branches store the shared items under the same bundleKey as a list. The receiving
      * fragment therefore reads one list type whether one item or many were shared. If
@@ -137,7 +139,7 @@ public final class ActivityHome extends h_2 {
                 if (arrayList != null) {
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList(this.getString(R.string.bundleKey), arrayList);
-                    fragment.L0(bundle);
+                    fragment.setArguments(bundle);
                 }
             } else if (j_2.a(Intent.ACTION_SEND, action)) {
                 Uri parcelableExtra = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
@@ -145,7 +147,7 @@ public final class ActivityHome extends h_2 {
                 list.add(parcelableExtra);
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList(this.getString(R.string.bundleKey), list);
-                fragment.L0(bundle);
+                fragment.setArguments(bundle);
             }
 
         }
@@ -168,8 +170,7 @@ public final class ActivityHome extends h_2 {
         j_2.c(this.binding);
         // This branch is checked first. When it is taken, none of the fragment-specific handling
         // below runs on this press.
-        View drawerView = this.binding.drawerLayout.e(Gravity.START);
-        if (drawerView != null && DrawerLayout.m(drawerView)) {
+        if (this.binding.drawerLayout.isDrawerOpen(Gravity.START)) {
             j_2.c(this.binding);
             this.binding.drawerLayout.closeDrawers();
         } else {
@@ -179,7 +180,7 @@ public final class ActivityHome extends h_2 {
             homeVisible = true;
             HostFragmentController pagerAdapter = this.pagerAdapter;
             j_2.c(pagerAdapter);
-            FragmentActivity activity = pagerAdapter.context;
+            v_2 activity = pagerAdapter.context;
             Fragment fragment = activity.q().D(R.id.content);
 
             // The PDFfilter folder under Pictures is deleted as soon as the exit dialog is shown,
@@ -589,14 +590,14 @@ public final class ActivityHome extends h_2 {
                 // These callbacks re-read network, premium status and config on every call. A
                 // change after onCreate therefore takes effect the next time a callback runs, not
                 // only on the next launch.
-                DrawerLayout.d_2 drawerListener = new DrawerLayout.d_2() {
+                DrawerLayout.DrawerListener drawerListener = new DrawerLayout.DrawerListener() {
                     @Override
-                    public final void d(View view) {
+                    public final void onDrawerSlide(View view, float slideOffset) {
                         j_2.f("view", view);
                     }
 
                     @Override
-                    public final void b(View view) {
+                    public final void onDrawerOpened(View view) {
                         j_2.f("view", view);
                         if (AnalyticsUtilsKt.isNetworkAvailable(ActivityHome.this) && !ActivityHome.this.getSharedPerf().isPremium()) {
                             RCModel config = MainApplication.remoteConfigModel;
@@ -612,7 +613,7 @@ public final class ActivityHome extends h_2 {
                     }
 
                     @Override
-                    public final void c(View view) {
+                    public final void onDrawerClosed(View view) {
                         j_2.f("view", view);
                         interstitialShown = true;
                         if (AnalyticsUtilsKt.isNetworkAvailable(ActivityHome.this) && !ActivityHome.this.getSharedPerf().isPremium()) {
@@ -636,15 +637,10 @@ public final class ActivityHome extends h_2 {
                     }
 
                     @Override
-                    public final void a() {
+                    public final void onDrawerStateChanged(int newState) {
                     }
                 };
-                // The list is created on first use so the listener can be appended without
-                // replacing any existing entries.
-                if (var28.O == null) {
-                    var28.O = new ArrayList<>();
-                }
-                var28.O.add(drawerListener);
+                var28.addDrawerListener(drawerListener);
             }
         }
 

@@ -64,7 +64,7 @@ class ActivityPremium : BaseActivity() {
         } else {
             // The home path hands navigation to the interstitial callback and returns early, so
             // this screen neither starts an activity nor finishes here.
-            if (openedFrom == "home") {
+            if (source == "home") {
                 Log.d("INAPP", "First")
                 if (InterstitialAdManager.instance == null) {
                     InterstitialAdManager.instance = InterstitialAdManager()
@@ -100,7 +100,7 @@ class ActivityPremium : BaseActivity() {
                 val adsLayoutLoading = binding.adsLayoutLoading
                 val afterAd = HeartbeatPayloadCallable(0, this@ActivityPremium)
                 if (admobSplashManager.interstitialAd != null) {
-                    val rcModel = MainApplication.rcModel
+                    val rcModel = MainApplication.remoteConfigModel
                     // The loading overlay is shown before the ad and hidden by a runnable 1500 ms
                     // later.
                     adsLayoutLoading.visibility = View.VISIBLE
@@ -282,11 +282,11 @@ class ActivityPremium : BaseActivity() {
     }
 
     /**
-     * openedFrom is shared by every instance; callers set it before launching, and only "home"
+     * source is shared by every instance; callers set it before launching, and only "home"
      * selects the interstitial route.
      */
     companion object {
         @JvmField
-        var openedFrom: String = ""
+        var source: String = ""
     }
 }

@@ -8,8 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.fragment.app.y0_2;
-
 import app.ads.SplashAdManager;
 
 import app.exceltopdf.BillingCallbackListener;
@@ -47,19 +45,19 @@ import consent.ConsentErrorListener;
 import z7.x2_2;
 
 public final class ActivitySplash extends h_2 {
-    public static int count;
+    public static int launchCount;
 
-    public static boolean firstFlag;
+    public static boolean pdfScanStarted;
 
     public static boolean secondFlag;
     public i1_2 consentInformation;
     public PerfPrefs shardperf;
     public Handler handler;
-    public static final ArrayList<String> firstStringList = new ArrayList<>();
+    public static final ArrayList<String> grantedPermissions = new ArrayList<>();
 
-    public static final ArrayList<String> secondStringList = new ArrayList<>();
+    public static final ArrayList<String> deniedPermissions = new ArrayList<>();
 
-    public static final ArrayList<String> thirdStringList = new ArrayList<>();
+    public static final ArrayList<String> pendingPermissions = new ArrayList<>();
 
     public static final ArrayList<File> fileList = new ArrayList<>();
 
@@ -67,7 +65,7 @@ public final class ActivitySplash extends h_2 {
      * Starts the ads SDK and has the shared SplashAdManager load a splash ad. The manager is
      * created on first use.
      */
-    public final void initializeMobileAds() {
+    public final void initializeAds() {
         x2_2 mobileAds = x2_2.e();
         mobileAds.f(this, null);
         if (SplashAdManager.instance == null) {
@@ -166,7 +164,7 @@ public final class ActivitySplash extends h_2 {
         // This runs right after the update is queued, not after it finishes, so it sees the state
         // held at this moment.
         if (consentInfo.a()) {
-            initializeMobileAds();
+            initializeAds();
         }
     }
 
@@ -244,7 +242,7 @@ public final class ActivitySplash extends h_2 {
         // A separate billing client is made on each resume for the subscription check. It is not
         // the one kept in PremiumBilling.
         q_2 purchaseRef = new q_2();
-        y0_2 purchasesListener = new y0_2();
+        BillingCallbackListener purchasesListener = new BillingCallbackListener(this);
         com.android.billingclient.api.a_2 billingClient = new com.android.billingclient.api.a_2(this, purchasesListener);
         billingClient.S(new SubsBillingListener(billingClient, purchaseRef, this));
     }

@@ -21,8 +21,8 @@ import unnamed.ClickHandler
  * shown.
  */
 class HowToUseActivity : BaseActivity() {
-    var skipButton: ImageView? = null
-    var viewPager: ViewPager? = null
+    @JvmField var skipButton: ImageView? = null
+    @JvmField var viewPager: ViewPager? = null
     var indicatorLayout: LinearLayout? = null
     var ellipse3: ImageView? = null
     lateinit var dots: Array<TextView?>
