@@ -18,12 +18,11 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import document.SignDocument;
-import qd.q_2;
-import ud.a_2;
-import ud.n_2;
-import wd.s2_2;
-import wd.u0_2;
-import wd.z2_2;
+import com.lowagie.text.Image;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfStamper;
+import com.lowagie.text.pdf.RandomAccessFileOrArray;
 
 /**
  * Writes a signed copy of the activity's document to a fixed folder on external storage, then
@@ -34,7 +33,7 @@ public final class SavePdfTask extends AsyncTask<Void, Void, Boolean> {
     public final String fileName;
 
     // Stamps the activity's signature bitmap onto the given page; returns the signature bitmap.
-    public static Bitmap addSignatureToPage(z2_2 dataRef, int page, Bitmap bitmap) {
+    public static Bitmap addSignatureToPage(PdfStamper dataRef, int page, Bitmap bitmap) {
         try {
             View view = ActivityIxraVo.signatureView;
             // The incoming bitmap argument is never read, because the static signature bitmap
@@ -52,37 +51,34 @@ public final class SavePdfTask extends AsyncTask<Void, Void, Boolean> {
             // compress of the same static bitmap throws, which the catch above logs before
             // returning.
             bitmap.recycle();
-            q_2 image;
+            Image image;
             try {
-                image = q_2.v(byteArray);
+                image = Image.getInstance(byteArray);
             } catch (Exception e) {
                 Log.e("AsyncTaskSavePdf", "Error creating Image instance: " + e.getMessage());
                 return bitmap;
             }
-            u0_2 pageContent = dataRef.a.Y(page);
+            PdfContentByte pageContent = dataRef.getOverContent(page);
             try {
-                image.S = -1;
+                image.setAlignment(-1);
                 int width = view.getWidth();
                 int height = view.getHeight();
                 float offset;
                 // Size and offset depend on the signature view's width. For example, width 1080
-                // and height 600 give C(1080 - 450 = 630, 600) and an offset of -50; width 800 and
-                // height 600 give C(800, 450) and -200; width 720 or less forces a height of 900.
+                // and height 600 give scaleToFit(1080 - 450 = 630, 600) and an offset of -50; width 800 and
+                // height 600 give scaleToFit(800, 450) and -200; width 720 or less forces a height of 900.
                 if (width > 1000) {
-                    image.C(width - 450, height);
-                    image.T = 0.0F;
+                    image.scaleToFit(width - 450, height);
                     offset = -50.0F;
                 } else if (width > 720) {
-                    image.C(width, height - 150);
-                    image.T = 0.0F;
+                    image.scaleToFit(width, height - 150);
                     offset = -200.0F;
                 } else {
-                    image.C(width, 900.0F);
-                    image.T = 0.0F;
+                    image.scaleToFit(width, 900.0F);
                     offset = -100.0F;
                 }
-                image.U = offset;
-                pageContent.f(image);
+                image.setAbsolutePosition(0.0F, offset);
+                pageContent.addImage(image);
             } catch (Exception e) {
                 Log.e("AsyncTaskSavePdf", "Error adding image to contentByte: " + e.getMessage());
             }
@@ -124,13 +120,12 @@ public final class SavePdfTask extends AsyncTask<Void, Void, Boolean> {
                     return Boolean.FALSE;
                 }
                 FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                Object pdfDefaults = s2_2.D;
-                a_2 source;
+                RandomAccessFileOrArray source;
                 try {
                     // The whole document is read into memory. The stream is closed on both the
                     // failure and success paths, and the original throwable is rethrown.
-                    byte[] bytes = n_2.b(documentStream);
-                    source = new a_2(bytes);
+                    byte[] bytes = RandomAccessFileOrArray.InputStreamToArray(documentStream);
+                    source = new RandomAccessFileOrArray(bytes);
                 } catch (Throwable th) {
                     try {
                         documentStream.close();
@@ -143,8 +138,8 @@ public final class SavePdfTask extends AsyncTask<Void, Void, Boolean> {
                 } catch (IOException ignored) {
                 }
                 int pageCount = signDocument.pageCount;
-                s2_2 pdfDocument = new s2_2(source, null, false);
-                z2_2 dataRef = new z2_2(pdfDocument, fileOutputStream);
+                PdfReader pdfDocument = new PdfReader(source, null);
+                PdfStamper dataRef = new PdfStamper(pdfDocument, fileOutputStream);
                 int page = 1;
                 Bitmap bitmap = null;
                 // Pages are 1-based here. A currentPage of 0 means no page selection has happened
@@ -160,8 +155,8 @@ public final class SavePdfTask extends AsyncTask<Void, Void, Boolean> {
                     }
                     page++;
                 }
-                dataRef.a();
-                pdfDocument.c();
+                dataRef.close();
+                pdfDocument.close();
                 fileOutputStream.close();
                 return Boolean.TRUE;
             } catch (IOException e) {

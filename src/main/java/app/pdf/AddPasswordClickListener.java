@@ -9,7 +9,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import b4.FilesAdapter;
 import g4.AdapterCallback;
-import qd.PdfProcessingException;
+import com.lowagie.text.DocumentException;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -35,7 +35,7 @@ public final class AddPasswordClickListener implements View.OnClickListener {
         Activity activity = passwordDialogHelper.activity;
         try {
             // The returned output path is what the Snackbar's view action opens.
-            String outputPath = passwordDialogHelper.addPassword(fileName, passwordDialogHelper.password);
+            String outputPath = passwordDialogHelper.encryptFile(fileName, passwordDialogHelper.password);
             Objects.requireNonNull(activity);
             Snackbar snackbar = Snackbar.h(activity.findViewById(android.R.id.content), R.string.snackbar_pdfCreated1);
             snackbar.j(R.string.snackbar_viewAction, new OpenPdfClickListener(passwordDialogHelper, outputPath));
@@ -48,7 +48,7 @@ public final class AddPasswordClickListener implements View.OnClickListener {
             // This is set to 1 only on success.
             ActivitySplash.launchCount = 1;
             activity.onBackPressed();
-        } catch (IOException | PdfProcessingException e) {
+        } catch (IOException | DocumentException e) {
             e.printStackTrace();
             Objects.requireNonNull(activity);
             Snackbar.h(activity.findViewById(android.R.id.content), R.string.cannot_add_password).k();

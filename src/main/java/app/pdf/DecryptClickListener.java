@@ -11,9 +11,9 @@ import ah.SnackbarHelper;
 import b4.FilesAdapter;
 import e4.FileSavedNotifier;
 import g4.AdapterCallback;
-import qd.PdfProcessingException;
-import wd.DataRef;
-import wd.EncryptedPdfReader;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfStamper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,15 +50,15 @@ public final class DecryptClickListener implements View.OnClickListener {
         try {
             // If no master password is stored, "PDF Converter" is used.
             String masterPassword = passwordDialogHelper.prefs.getString("master_password", "PDF Converter");
-            EncryptedPdfReader reader = new EncryptedPdfReader(filePath, masterPassword.getBytes());
+            PdfReader reader = new PdfReader(filePath, masterPassword.getBytes());
             // String.replace swaps every occurrence of the pdf_ext text in the path, not just the
             // final extension.
             String registerFile = defaultViewListener.getUniqueFileName(filePath.replace(activity.getResources().getString(R.string.pdf_ext), activity.getString(R.string.decrypted_file)));
-            byte[] filePassword = reader.getUserPassword();
+            byte[] filePassword = reader.computeUserPassword();
             // The copy is written only when the entered password matches the file's user password
             // byte for byte. A mismatch or any exception moves on to the second attempt.
             if (Arrays.equals(passwords[0].getBytes(), filePassword)) {
-                DataRef dataRef = new DataRef(reader, new FileOutputStream(registerFile));
+                PdfStamper dataRef = new PdfStamper(reader, new FileOutputStream(registerFile));
                 dataRef.close();
                 reader.close();
                 if (callback != null) {
@@ -78,16 +78,16 @@ public final class DecryptClickListener implements View.OnClickListener {
             } else {
                 decrypted = false;
             }
-        } catch (PdfProcessingException | IOException e) {
+        } catch (DocumentException | IOException e) {
             e.printStackTrace();
             decrypted = false;
         }
         if (!decrypted) {
             try {
                 // The second attempt opens the file with the entered password itself.
-                EncryptedPdfReader reader2 = new EncryptedPdfReader(filePath, passwords[0].getBytes());
+                PdfReader reader2 = new PdfReader(filePath, passwords[0].getBytes());
                 String registerFile2 = defaultViewListener.getUniqueFileName(filePath.replace(activity.getResources().getString(R.string.pdf_ext), activity.getString(R.string.decrypted_file)));
-                DataRef dataRef2 = new DataRef(reader2, new FileOutputStream(registerFile2));
+                PdfStamper dataRef2 = new PdfStamper(reader2, new FileOutputStream(registerFile2));
                 dataRef2.close();
                 reader2.close();
                 if (callback != null) {
@@ -102,7 +102,7 @@ public final class DecryptClickListener implements View.OnClickListener {
                     file2.delete();
                 }
                 decrypted = true;
-            } catch (PdfProcessingException | IOException e) {
+            } catch (DocumentException | IOException e) {
                 e.printStackTrace();
             }
             // A message is shown only when both attempts failed.

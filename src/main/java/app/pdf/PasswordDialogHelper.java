@@ -18,11 +18,10 @@ import app.adapter.FilesAdapter;
 import app.dialog.DialogAction;
 import app.dialog.ProgressDialog;
 import app.notify.FileSavedNotifier;
-import app.pdfcore.DataRef;
-import app.pdfcore.DocumentReader;
-import app.pdfcore.DocumentWriter;
-import app.pdfcore.exceptions.DocumentException;
-import app.pdfcore.text.Messages;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfStamper;
+import com.lowagie.text.pdf.PdfWriter;
 
 /**
  * Drives the add- and remove-password dialogs for PDF files; one ProgressDialog is built here and
@@ -65,33 +64,16 @@ this.dialog = new ProgressDialog(negativeText);
         );
 
         String destinationPath = fileManager.getFilePath(encryptedFName);
-        DocumentReader pdfReader = new DocumentReader(filePath, null);
-        DataRef pdfDocument = new DataRef(pdfReader, new FileOutputStream(destinationPath));
+        PdfReader pdfReader = new PdfReader(filePath, null);
+        PdfStamper pdfDocument = new PdfStamper(pdfReader, new FileOutputStream(destinationPath));
 
         byte[] userPassword = pdfPassword.getBytes();
         byte[] adminPassword = masterPassword.getBytes();
-        DocumentWriter writer = pdfDocument.writer;
 
-
-
-        boolean append = writer.appendMode;
-
-        // Encryption can only be set before output starts: append mode, or a body holding more
-        // than one entry, aborts with DocumentException.
-        if (append) {
-            String message = Messages.compose("append.mode.does.not.support.changing.the.encryption.status");
-            throw new DocumentException(message);
-        }
-
-        boolean haveWritten = writer.body.getSize() > 1;
-
-        if (haveWritten) {
-            String message2 = Messages.compose("content.was.already.written.to.the.output");
-            throw new DocumentException(message2);
-        }
-
+        // Encryption can only be set before output starts: append mode, or content already
+        // written, aborts with DocumentException.
         // Both passwords are encoded with the platform default charset by getBytes().
-        writer.setEncryption(userPassword, adminPassword);
+        pdfDocument.setEncryption(userPassword, adminPassword, PdfWriter.ALLOW_PRINTING | PdfWriter.ALLOW_COPY, PdfWriter.ENCRYPTION_AES_128);
         pdfDocument.close();
         pdfReader.close();
 
@@ -110,8 +92,8 @@ this.dialog = new ProgressDialog(negativeText);
         String password = activity.getString(R.string.app_name);
 
         try {
-            DocumentReader pdfReader = new DocumentReader(filePath, password.getBytes());
-            valid = pdfReader.encrypted;
+            PdfReader pdfReader = new PdfReader(filePath, password.getBytes());
+            valid = pdfReader.isEncrypted();
         } catch (IOException e) {
             e.printStackTrace();
             valid = true;
