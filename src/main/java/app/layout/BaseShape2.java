@@ -1,8 +1,7 @@
 package app.layout;
 
 import app.chart.ChartUtils;
-import ai.ListUtil;
-import app.layout.TextUtil;
+import app.util.ListUtil;
 import g5.Engine;
 import app.graphics.ChartPainter;
 import graphics.compat.Font;

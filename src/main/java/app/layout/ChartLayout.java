@@ -2,7 +2,7 @@ package app.layout;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import app.collections.ListUtil;
+import app.util.ListUtil;
 import app.graphics.Point2;
 import app.graphics.Rect2;
 import app.graphics.SizeF2;

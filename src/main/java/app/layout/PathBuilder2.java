@@ -3,7 +3,7 @@ package app.layout;
 import drawing.PathCursorBase;
 import graphics.compat.Point2;
 import app.graphics.SizeF2;
-import util.ListUtil;
+import app.util.ListUtil;
 
 import java.util.ArrayList;
 
