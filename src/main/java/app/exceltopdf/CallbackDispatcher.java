@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 
-import app.model.PdfOptions;
+import app.model.ImageToPdfOptions;
 import app.pdf.UiUtils;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 
@@ -75,7 +75,7 @@ public final class CallbackDispatcher implements e3.g_2.e_2, o7.v_2.a_2, s9.a_2 
                 fragment2.bottomMargin = UiUtils.parseInt(editText2.getText());
                 fragment2.rightMargin = UiUtils.parseInt(editText3.getText());
                 fragment2.leftMargin = UiUtils.parseInt(editText4.getText());
-                PdfOptions pdfOptions = fragment2.pdfOptions;
+                ImageToPdfOptions pdfOptions = fragment2.pdfOptions;
                 Objects.requireNonNull(pdfOptions);
                 pdfOptions.marginTop = fragment2.topMargin;
                 pdfOptions.marginBottom = fragment2.bottomMargin;

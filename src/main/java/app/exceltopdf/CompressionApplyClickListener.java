@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.model.PdfOptions;
+import app.model.ImageToPdfOptions;
 import app.util.SnackbarHelper;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 
@@ -43,9 +43,9 @@ public final class CompressionApplyClickListener implements View.OnClickListener
                 Toast.makeText(context, R.string.invalid_entry, 0).show();
                 return;
             }
-            PdfOptions pdfOptions = this.owner.pdfOptions;
+            ImageToPdfOptions pdfOptions = this.owner.pdfOptions;
             Objects.requireNonNull(pdfOptions);
-            pdfOptions.compression = String.valueOf(targetCompressionValue);
+            pdfOptions.quality = String.valueOf(targetCompressionValue);
             // The value is saved under "DefaultCompression" only while the box is checked; apply()
             // writes it in the background.
             if (this.applyDefaultCheckBox.isChecked()) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.PdfOptions;
+import app.model.ImageToPdfOptions;
 import app.ui.SnackbarHelper;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 
@@ -52,14 +52,14 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 Intrinsics.f("this$0", homeFragment);
                 HomeFragment2.optionsChanged = true;
                 // Remove the password from the output options
-                PdfOptions options = homeFragment.pdfOptions;
+                ImageToPdfOptions options = homeFragment.pdfOptions;
                 Intrinsics.checkNotNull(options);
                 // Both the password and the flag are cleared. The options are then refreshed
                 // before the dialog closes and the confirmation appears.
-                options.password = null;
-                PdfOptions options1 = homeFragment.pdfOptions;
+                options.userPassword = null;
+                ImageToPdfOptions options1 = homeFragment.pdfOptions;
                 Intrinsics.checkNotNull(options1);
-                options1.passwordProtected = false;
+                options1.encrypt = false;
                 homeFragment.refreshOptions();
                 dialog.dismiss();
                 SnackbarHelper.showSnackbar(homeFragment.activity, android.R.id.content, R.string.password_remove);

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import app.adapters.ImageListAdapter;
-import app.model.PdfOptions;
+import app.model.ImageToPdfOptions;
 import app.ui.SnackbarHelper;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 import com.google.android.material.snackbar.Snackbar;
@@ -79,7 +79,7 @@ public final class DialogInputListener implements e3.g_2.c_2, e3.g_2.e_2, ib.a_2
             borderWidth = Integer.parseInt(text.getText().toString());
             // Border width is accepted only within 0..200
             if (borderWidth <= 200 && borderWidth >= 0) {
-                PdfOptions options = fragment.pdfOptions;
+                ImageToPdfOptions options = fragment.pdfOptions;
                 Intrinsics.checkNotNull(options);
                 options.borderWidth = borderWidth;
                 fragment.refreshOptions();

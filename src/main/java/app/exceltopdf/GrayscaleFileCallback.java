@@ -11,7 +11,7 @@ import android.os.Environment;
 import android.view.View;
 
 import app.callback.Callback;
-import app.model.PdfFileSettings;
+import app.model.ImageToPdfOptions;
 import app.pdf.ImagesToPdfTask;
 import app.pdf.PageSizeOptions;
 import app.pdf.PageSizeSettings;
@@ -52,7 +52,7 @@ public final class GrayscaleFileCallback implements Callback {
         HomeFragment2 homeFragment = this.homeFragment;
         Intrinsics.checkNotNullParameter(homeFragment, "this$0");
         Intrinsics.checkNotNullParameter(fileName, "filename");
-        PdfFileSettings pathSettings = homeFragment.pdfSettings;
+        ImageToPdfOptions pathSettings = homeFragment.pdfSettings;
         Intrinsics.checkNotNull(pathSettings);
         // This assigns the shared list itself, so the grayscale branch's clear/addAll below also
         // changes the paths the settings hold.
@@ -65,22 +65,22 @@ public final class GrayscaleFileCallback implements Callback {
             Intrinsics.throwUninitializedPropertyAccessException("mPageSize");
             throw null;
         }
-        PdfFileSettings pageSizeSettings = homeFragment.pdfSettings;
+        ImageToPdfOptions pageSizeSettings = homeFragment.pdfSettings;
         Intrinsics.checkNotNull(pageSizeSettings);
         pageSizeSettings.pageSize = PageSizeOptions.Standard.DEFAULT.getValue();
-        PdfFileSettings marginSettings = homeFragment.pdfSettings;
+        ImageToPdfOptions marginSettings = homeFragment.pdfSettings;
         Intrinsics.checkNotNull(marginSettings);
-        marginSettings.margin = homeFragment.margin;
-        PdfFileSettings passwordSettings = homeFragment.pdfSettings;
+        marginSettings.borderWidth = homeFragment.margin;
+        ImageToPdfOptions passwordSettings = homeFragment.pdfSettings;
         Intrinsics.checkNotNull(passwordSettings);
         SharedPreferences sharedPreferences = homeFragment.preferences;
         Intrinsics.checkNotNull(sharedPreferences);
         // Without a stored "master_password", "PDF Converter" is the password.
-        passwordSettings.password = sharedPreferences.getString("master_password", "PDF Converter");
-        PdfFileSettings encryptSettings = homeFragment.pdfSettings;
+        passwordSettings.ownerPassword = sharedPreferences.getString("master_password", "PDF Converter");
+        ImageToPdfOptions encryptSettings = homeFragment.pdfSettings;
         Intrinsics.checkNotNull(encryptSettings);
         encryptSettings.encrypt = homeFragment.encrypt;
-        PdfFileSettings fileNameSettings = homeFragment.pdfSettings;
+        ImageToPdfOptions fileNameSettings = homeFragment.pdfSettings;
         Intrinsics.checkNotNull(fileNameSettings);
         fileNameSettings.fileName = fileName;
         // Each image is redrawn with saturation 0 and saved as a JPEG in /PDFfilter. The PDF is

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.model.SecurityOptions;
+import app.model.ImageToPdfOptions;
 import app.util.SnackbarHelper;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivitySplash;
@@ -38,15 +38,15 @@ public final class PasswordSetClickListener implements View.OnClickListener {
             SnackbarHelper.show(this.owner.activity, android.R.id.content, R.string.snackbar_password_cannot_be_blank);
             return;
         }
-        SecurityOptions securityOptions = this.owner.pdfOptions;
+        ImageToPdfOptions securityOptions = this.owner.pdfOptions;
         Objects.requireNonNull(securityOptions);
         // The untrimmed text is stored, so leading and trailing spaces become part of the
         // password.
         securityOptions.userPassword = password.getText().toString();
-        SecurityOptions securityOptions2 = this.owner.pdfOptions;
+        ImageToPdfOptions securityOptions2 = this.owner.pdfOptions;
         Objects.requireNonNull(securityOptions2);
         // encrypted is set only together with a non-blank password.
-        securityOptions2.encrypted = true;
+        securityOptions2.encrypt = true;
         this.owner.saveSettings();
         Context context = this.owner.context1;
         Toast.makeText(context, "Password set successfully", 0).show();

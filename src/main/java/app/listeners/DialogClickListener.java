@@ -100,7 +100,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         af.h_2 imageSaver = activityImageEditing.imageSaver;
                         pf.j_2.c(imageSaver);
                         pf.j_2.e("imagePath", absolutePath);
-                        imageSaver.a(absolutePath, new ImageSaveListener(activityImageEditing));
+                        imageSaver.a(absolutePath, new FilterSaveCallback(activityImageEditing));
                     } catch (SecurityException e) {
                         e.printStackTrace();
                     }

@@ -21,8 +21,8 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 import app.callback.Callback;
-import app.exceltopdf.ImageToPdfFragment;
-import app.model.ImagePdfOptions;
+import app.exceltopdf.HomeFragment2;
+import app.model.ImageToPdfOptions;
 import app.pdf.ImagesToPdfTask;
 import app.pdf.PageNumberSettings;
 
@@ -46,14 +46,14 @@ public final class GrayscaleFilterCallback implements Callback {
     @Override
     public final void onMessage(String fileName) {
         ActivityReImg activity = this.activity;
-        ImagePdfOptions options = activity.pdfOptions;
-        options.scaleType = activity.scaleType;
+        ImageToPdfOptions options = activity.pdfOptions;
+        options.scaleMode = activity.scaleType;
         activity.pdfOptions.pageNumberStyle = PageNumberSettings.Defaults.INSTANCE.style;
         activity.pdfOptions.pageColor = activity.pageColor;
         SharedPreferences preferences = activity.preferences;
         // Falls back to "PDF Converter" when no "master_password" preference has been saved.
-        activity.pdfOptions.masterPassword = preferences.getString("master_password", "PDF Converter");
-        activity.pdfOptions.passwordProtected = activity.passwordProtected;
+        activity.pdfOptions.ownerPassword = preferences.getString("master_password", "PDF Converter");
+        activity.pdfOptions.encrypt = activity.passwordProtected;
         activity.pdfOptions.fileName = fileName;
         if (grayscaleEnabled) {
             // Writes a grayscale copy of every selected image and uses those copies instead
@@ -62,12 +62,12 @@ public final class GrayscaleFilterCallback implements Callback {
                 File externalStorageDirectory = Environment.getExternalStorageDirectory();
                 File directory = new File(externalStorageDirectory.getAbsolutePath() + "/PDFfilter");
                 directory.mkdirs();
-                int size = ImageToPdfFragment.selectedImages.size();
+                int size = HomeFragment2.imagePaths.size();
                 for (int i = 0; i < size; i++) {
                     String pattern = activity.getString(R.string.filter_file_name);
                     String name = String.format(pattern, String.valueOf(System.currentTimeMillis()), i + "_grayscale");
                     File outputFile = new File(directory, name);
-                    File sourceFile = new File(ImageToPdfFragment.selectedImages.get(i));
+                    File sourceFile = new File(HomeFragment2.imagePaths.get(i));
                     Bitmap source = BitmapFactory.decodeStream(new FileInputStream(sourceFile));
                     int height = source.getHeight();
                     Bitmap grayscale = Bitmap.createBitmap(source.getWidth(), height, source.getConfig());
@@ -85,8 +85,8 @@ public final class GrayscaleFilterCallback implements Callback {
                 }
                 // The selected list is swapped only after every image has been written; if any
                 // image throws, the catch skips this step and the original paths stay selected.
-                ImageToPdfFragment.selectedImages.clear();
-                ImageToPdfFragment.selectedImages.addAll(grayscalePaths);
+                HomeFragment2.imagePaths.clear();
+                HomeFragment2.imagePaths.addAll(grayscalePaths);
             } catch (SecurityException | IOException e) {
                 e.printStackTrace();
             }

@@ -65,9 +65,9 @@ public final class ImagePickerClickListener implements View.OnClickListener {
                     String extension = activity.getString(R.string.pdf_ext);
                     FileHelper pdfHelper = activity.fileHelper;
                     // The file name comes from the image paths before the PDF is written. The
-                    // result is reported through PdfCreateCallback, which is bound to this
+                    // result is reported through GrayscaleFilterCallback, which is bound to this
                     // activity.
-                    pdfHelper.createPdf(filePath, extension, new PdfCreateCallback(activity));
+                    pdfHelper.createPdf(filePath, extension, new GrayscaleFilterCallback(activity));
                     Log.e("filepathchek", "createPdf:===============" + activity.fileHelper + "} ");
                 }
                 break;

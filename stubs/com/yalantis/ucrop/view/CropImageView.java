@@ -1,14 +1,16 @@
 // Stand-in for uCrop's com.yalantis.ucrop.view.CropImageView (uCrop is not to be had here): shows the
-// image of a file, keeps a crop rectangle in the image's pixels (the whole image until one is set) and
-// writes that part of the bitmap to the output file.
+// image of a file, keeps a crop rectangle in the image's pixels (the whole image until a drag across
+// the view or setCropRect sets one) and writes that part of the bitmap to the output file.
 package com.yalantis.ucrop.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import com.yalantis.ucrop.callback.BitmapCropCallback;
@@ -21,6 +23,7 @@ public class CropImageView extends ImageView {
     private Bitmap bitmap;
     private Uri outputUri;
     private final RectF cropRect = new RectF();
+    private float downX, downY;
 
     public CropImageView(Context context) {
         super(context);
@@ -47,6 +50,24 @@ public class CropImageView extends ImageView {
         if (bitmap != null && !cropRect.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight())) {
             cropRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
         }
+    }
+
+    /** A drag from one corner to the other marks the part to keep. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+            downY = event.getY();
+        } else if (event.getAction() == MotionEvent.ACTION_UP && bitmap != null) {
+            float[] corners = {downX, downY, event.getX(), event.getY()};
+            Matrix toImage = new Matrix();
+            getImageMatrix().invert(toImage);
+            toImage.mapPoints(corners);
+            RectF rect = new RectF(corners[0], corners[1], corners[2], corners[3]);
+            rect.sort();
+            setCropRect(rect);
+        }
+        return true;
     }
 
     public void cropAndSaveImage(Bitmap.CompressFormat format, int quality, BitmapCropCallback callback) {
