@@ -3,10 +3,9 @@ package app.exceltopdf;
 import android.os.Handler;
 import android.text.Editable;
 
-import app.listeners.Owner;
+import app.listener.PdfMergeListener;
 import app.pdf.MergeHelper;
 import app.pdf.PdfMergeTask;
-import app.runnables.DelayedRunnable;
 
 import java.util.Arrays;
 
@@ -17,7 +16,7 @@ import java.util.Arrays;
 public final class OverwriteConfirmListener implements e3.g_2.e_2 {
     public final int kind;
     public final CharSequence input;
-    public final Owner owner;
+    public final PdfMergeListener owner;
     public final String path;
     public final String[] pdfPaths;
 
@@ -40,12 +39,12 @@ public final class OverwriteConfirmListener implements e3.g_2.e_2 {
     @Override
     public void e(e3.g_2 dialog, e3.b_2 which) {
         switch (kind) {
-            // The fragment path merges a copy of pdfPaths, then runs DelayedRunnable kind 4 on the
-            // fragment after 1500 ms.
+            // The fragment path merges a copy of pdfPaths, then marks the fragment ready again after
+            // 1500 ms.
             case 0 -> {
                 MergeFilesFragment fragment = (MergeFilesFragment) this.owner;
                 new PdfMergeTask(this.input.toString(), fragment.storageLocation, fragment, this.path).execute((String[]) Arrays.copyOf(this.pdfPaths, this.pdfPaths.length));
-                new Handler().postDelayed(new DelayedRunnable(4, fragment), 1500L);
+                new Handler().postDelayed(new androidx.activity.d_2(2, fragment), 1500L);
             }
             default -> {
                 // The helper path passes pdfPaths itself without copying and schedules nothing
