@@ -34,14 +34,14 @@ import com.google.android.gms.internal.measurement.oa_2;
 import com.google.android.gms.internal.measurement.t9;
 import com.google.android.gms.internal.measurement.u9_2;
 
-import graphics.ChartPainter;
-import graphics.Font;
+import app.graphics.ChartPainter;
+import graphics.compat.Font;
 import graphics.FontFace;
 import graphics.IntPair;
-import graphics.Point3;
-import graphics.Rect2;
-import graphics.Rect3;
-import graphics.SizeF2;
+import app.graphics.Point3;
+import app.graphics.Rect2;
+import app.graphics.Rect3;
+import app.graphics.SizeF2;
 
 import id.ChartPart;
 
@@ -66,7 +66,7 @@ import app.layout.ChartConstants;
 import app.layout.CompositeValue;
 import app.layout.CursorState;
 import app.layout.DataPoint;
-import app.layout.DocumentLoader;
+import app.layout.LineFormat;
 import app.layout.Element;
 import app.layout.FlexLayout;
 import app.layout.FormatState;
@@ -97,13 +97,13 @@ import callbacks.Callback;
 import checks.NullChecks;
 import events.StatusEvent;
 import fonts.FontTypes;
-import formula.FunctionNameTable;
+import app.formula.FunctionNameTable;
 import logging.AdLogger;
 import tasks.AsyncValue;
 import tasks.AsyncValues;
 import tasks.ResultStep;
-import text.StringUtil;
-import util.ListUtil;
+import app.text.StringUtil;
+import app.util.ListUtil;
 
 /**
  * The class has no instance fields, so INSTANCE, SHARED_INSTANCE and any new instance are
@@ -1291,7 +1291,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
 
             if (trendline.loader.hasFileType()) {
                 int kind = trendline.kind;
-                DocumentLoader loader = trendline.loader;
+                LineFormat loader = trendline.loader;
                 if (kind == 1) {
                     if (isFiniteArray(trendline.values) && loader.hasFileType()) {
                         ShapeNode render = chart.plot;
@@ -1609,7 +1609,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
             // Here the NaN coefficient check applies to every kind, moving averages included.
             if (trendline.loader.hasFileType() && isFiniteArray(trendline.values)) {
                 int kind = trendline.kind;
-                DocumentLoader loader = trendline.loader;
+                LineFormat loader = trendline.loader;
                 if (kind == 1) {
                     if (loader.hasFileType()) {
                         ShapeNode render = chart.plot;

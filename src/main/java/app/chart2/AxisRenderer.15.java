@@ -7,9 +7,9 @@ import com.google.android.gms.internal.ads.b41;
 import app.chart3.CommonUtils;
 import app.pdf.render.ValueHolder;
 import geom.IntPair;
-import geom.Point3;
-import geom.Rect2;
-import geom.SizeF2;
+import app.graphics.Point3;
+import app.graphics.Rect2;
+import app.graphics.SizeF2;
 import java.util.ArrayList;
 import java.util.Collections;
 import app.layout.AbstractCanvas;
@@ -24,11 +24,11 @@ import app.layout.PointSet;
 import app.layout.SeriesOptions;
 import app.layout.ShapeNode3;
 import app.layout.TextParser;
-import measure.ViewFinder;
+import app.text.ViewFinder;
 import parts.ChartPart;
 import render.Drawable2;
-import text.StringUtil;
-import util.ListUtil;
+import app.text.StringUtil;
+import app.util.ListUtil;
 
 public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
     public static final int[] photoSrcAttrs = {R.attr.photo_src};

@@ -24,17 +24,17 @@ import app.layout.TextParser;
 import draw.Drawable2;
 import fonts.FontTypes;
 import geometry.ArcHelper;
-import graphics.ChartPainter;
-import graphics.Font;
-import graphics.Point3;
-import graphics.Rect2;
-import graphics.Rect3;
-import graphics.SizeF2;
-import graphics.TextOptions;
+import app.graphics.ChartPainter;
+import graphics.compat.Font;
+import app.graphics.Point3;
+import app.graphics.Rect2;
+import app.graphics.Rect3;
+import app.graphics.SizeF2;
+import app.graphics.TextOptions;
 import id.ChartPart;
 import java.util.ArrayList;
-import text.StringUtil;
-import view.ViewFinder;
+import app.text.StringUtil;
+import app.text.ViewFinder;
 
 public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 

@@ -22,18 +22,18 @@ import app.layout.SeriesOptions;
 import app.layout.ShapeNode;
 import app.layout.TextParser;
 import app.layout.Transformer;
-import graphics.Font;
+import graphics.compat.Font;
 import graphics.IntPair;
-import graphics.Point3;
-import graphics.Rect2;
-import graphics.Rect3;
-import graphics.SizeF2;
-import graphics.TextOptions;
+import app.graphics.Point3;
+import app.graphics.Rect2;
+import app.graphics.Rect3;
+import app.graphics.SizeF2;
+import app.graphics.TextOptions;
 import id.ChartPart;
 import java.util.ArrayList;
-import measure.ViewFinder;
-import text.StringUtil;
-import util.ListUtil;
+import app.text.ViewFinder;
+import app.text.StringUtil;
+import app.util.ListUtil;
 
 public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 

@@ -1,15 +1,14 @@
 package app.layout;
 
 import app.chart.ChartUtils;
-import ai.ListUtil;
-import app.layout.TextUtil;
+import app.util.ListUtil;
 import g5.Engine;
-import i5.ChartPainter;
-import i5.Font;
-import i5.Point3;
-import i5.Rect3;
-import i5.SizeF2;
-import i5.TextOptions;
+import app.graphics.ChartPainter;
+import graphics.compat.Font;
+import app.graphics.Point3;
+import app.graphics.Rect3;
+import app.graphics.SizeF2;
+import app.graphics.TextOptions;
 import app.drawing.GraphicsPath;
 import app.drawing.Matrix2;
 import java.util.ArrayList;

@@ -2,13 +2,13 @@ package app.layout;
 
 import app.drawing.Matrix2;
 import app.geometry.Transform2D;
-import app.layout.geometry.Point2;
-import app.pdf.render.Font;
+import app.graphics.Point2;
+import graphics.compat.Font;
 import app.pdf.render.PathOperation;
 import app.pdf.render.TextLabel;
 import app.layout.TextUtilChecks;
 import app.util.ListUtil;
-import app.view.ViewFinder;
+import app.text.ViewFinder;
 import java.util.ArrayList;
 
 public final class LabelRenderer extends LabelLayout2 {

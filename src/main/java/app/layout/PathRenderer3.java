@@ -1,19 +1,19 @@
 package app.layout;
 
-import ai.ListUtils;
+import app.util.ListUtil;
 import app.chart3.CommonUtils;
 import h.ValueHolder;
 import app.pdf.render.Brush;
-import i5.Point2;
-import i5.Point3;
-import i5.Rect3;
+import graphics.compat.Point2;
+import app.graphics.Point3;
+import app.graphics.Rect3;
 import i5.SolidBrush;
 import i5.StrokeStyle;
 import app.drawing.GraphicsPath;
 import app.drawing.Matrix;
 import java.util.ArrayList;
 import app.pdf.render.Pen;
-import xa.ViewFinder;
+import app.text.ViewFinder;
 
 public final class PathRenderer3 {
     public final int width;
@@ -540,7 +540,7 @@ public final class PathRenderer3 {
                     partPen = strokeMode != 2 ? StyleFactory.createPen(widget.lineStyle) : pen;
                 }
 
-                ListUtils.addTo(new PathPart(path, brush, partPen), parts);
+                ListUtil.addTo(new PathPart(path, brush, partPen), parts);
             }
         } catch (Exception e) {
         } finally {

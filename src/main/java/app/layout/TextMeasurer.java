@@ -6,19 +6,19 @@ import java.util.HashMap;
 import graphics.compat.AbstractGraphics2D;
 import app.drawing.GraphicsPath;
 import app.drawing.PatternBrush;
-import graphics.Bitmap2;
-import graphics.ChartPainter;
-import graphics.Font;
-import graphics.ImageWriter;
-import graphics.RasterContext;
-import graphics.Rect3;
+import app.graphics.Bitmap2;
+import app.graphics.ChartPainter;
+import graphics.compat.Font;
+import app.graphics.ImageWriter;
+import app.graphics.RasterContext;
+import app.graphics.Rect3;
 import graphics.RenderableShape;
 import image.ImageBuffer;
 import app.pdf.render.DisplayInfo;
 import app.pdf.render.FontManager;
 import app.pdf.render.FontShape;
 import shapes.FontTypes;
-import stream.ByteSink;
+import app.io.ByteSink;
 
 /**
  * The untyped fields mean different things depending on the constructor, recorded in kind. Only

@@ -4,12 +4,11 @@ import app.chart3.CellAddressFormatter;
 import app.chart3.ChartHelper;
 import app.engine.Engine;
 import app.helpers.SnackbarHelper;
-import app.imaging.Bitmap2;
-import app.imaging.ImageWriter;
-import app.io.LittleEndian;
+import app.graphics.Bitmap2;
+import app.graphics.ImageWriter;
+import app.bytes.LittleEndian;
 import app.records.CachedRecord;
 import app.io.ByteArrayBuffer;
-import app.layout.TextUtil;
 import app.tools.BuilderUtils;
 
 import java.util.ArrayList;

@@ -1,10 +1,10 @@
 package app.pdf.render;
 
 import a0.BuiltInTableStyles;
-import ai.ListUtil;
+import app.util.ListUtil;
 import androidx.datastore.preferences.protobuf.f_2;
 import c9.FontTypes;
-import i5.ImageWriter;
+import app.graphics.ImageWriter;
 import i5.IntegerShape;
 import app.layout.TextVisitable;
 import app.io.ByteArrayBuffer;

@@ -4,9 +4,9 @@ import app.chart.ChartUtils;
 
 import app.chart3.CommonUtils;
 
-import text.StringUtil;
+import app.text.StringUtil;
 
-import geometry.Rect3;
+import app.graphics.Rect3;
 
 import java.util.ArrayList;
 import java.util.HashMap;
