@@ -174,18 +174,18 @@ public final class HomeFragment2 extends androidx.fragment.app.p_2 implements Pd
     private e3.g_2 showCustomDialog(View view, e3.g_2.e_2 onApply) {
         e3.g_2.a_2 builder = new e3.g_2.a_2(activity);
         builder.p = view;
-        builder.g(android.R.string.ok);
-        builder.f(android.R.string.cancel);
-        builder.v = onApply;
-        builder.w = new DocumentMapper(0);
+        if (onApply != null) {
+            builder.g(android.R.string.ok);
+            builder.f(android.R.string.cancel);
+            builder.v = onApply;
+            builder.w = new DocumentMapper(0);
+        }
         return builder.h();
     }
 
     private void showPasswordDialog() {
         View view = inflate(R.layout.screens_dialog_password);
-        e3.g_2.a_2 builder = new e3.g_2.a_2(activity);
-        builder.p = view;
-        e3.g_2 dialog = builder.h();
+        e3.g_2 dialog = showCustomDialog(view, null);
         EditText password = view.findViewById(R.id.password);
         view.findViewById(R.id.apply).setOnClickListener(new PasswordSetClickListener(password, this, dialog));
         View remove = view.findViewById(R.id.remove);
@@ -195,9 +195,7 @@ public final class HomeFragment2 extends androidx.fragment.app.p_2 implements Pd
 
     private void showCompressionDialog() {
         View view = inflate(R.layout.screens_dialog_compression);
-        e3.g_2.a_2 builder = new e3.g_2.a_2(activity);
-        builder.p = view;
-        e3.g_2 dialog = builder.h();
+        e3.g_2 dialog = showCustomDialog(view, null);
         EditText quality = view.findViewById(R.id.quality);
         CheckBox setDefault = view.findViewById(R.id.cbSetDefault);
         view.findViewById(R.id.apply).setOnClickListener(new CompressionApplyClickListener(quality, this, setDefault, dialog));
