@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.convert.ListUtil;
+import app.util.ListUtil;
 import app.drawing.PathBuilder;
 import app.graphics.Point2;
 import app.graphics.Rect2;
