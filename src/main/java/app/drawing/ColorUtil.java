@@ -1,0 +1,26 @@
+package app.drawing;
+
+import app.layout.Color2;
+
+/** Colours of the known colour names. */
+public final class ColorUtil {
+    private ColorUtil() {
+    }
+
+    /** The named colour with the known colour's ARGB value. */
+    public static Color2 toColor(SystemColor color) {
+        return Color2.ofNamedColor(color);
+    }
+
+    public static Color2 fromSystemColor(SystemColor color) {
+        return toColor(color);
+    }
+
+    public static Color2 fromSystem(SystemColor color) {
+        return toColor(color);
+    }
+
+    public static Color2 of(SystemColor color) {
+        return toColor(color);
+    }
+}

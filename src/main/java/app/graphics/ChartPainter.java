@@ -1,0 +1,17 @@
+package app.graphics;
+
+import app.layout.Color2;
+
+/** A fill of one colour. */
+public final class ChartPainter extends Paint2 {
+    public Color2 color;
+
+    public ChartPainter(Color2 color) {
+        this.color = color;
+    }
+
+    @Override
+    public Object copy() {
+        return new ChartPainter(color.copy());
+    }
+}
