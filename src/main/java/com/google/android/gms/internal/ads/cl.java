@@ -1,0 +1,6 @@
+package com.google.android.gms.internal.ads;
+
+/** A callback the ads code and the engine classes that serve it implement. */
+public interface cl {
+    void l(ao request);
+}
