@@ -13,7 +13,7 @@ import dialogs.ProgressDialog;
 
 import app.exceltopdf.HomeFragment2;
 
-import kotlin.jvm.internal.Intrinsics;
+import pf.Intrinsics;
 
 /**
  * One listener class for several screens: actionId picks the action, and target must have the

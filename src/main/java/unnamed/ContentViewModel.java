@@ -9,7 +9,7 @@ import androidx.lifecycle.u_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
+import pf.Intrinsics;
 
 import models.DocumentItem;
 

@@ -9,7 +9,7 @@ import app.chart3.l_2;
 
 import java.util.ArrayList;
 
-import kotlin.jvm.internal.Intrinsics;
+import pf.Intrinsics;
 
 import kotlinx.coroutines.Dispatchers;
 

@@ -18,7 +18,7 @@ import fragments.ItemListener;
 
 import java.util.ArrayList;
 
-import kotlin.jvm.internal.Intrinsics;
+import pf.Intrinsics;
 
 import app.pdf.FileHelper;
 import app.pdf.PdfTools;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import admob.AdLoadTask;
-import kotlin.jvm.internal.Intrinsics;
+import pf.Intrinsics;
 
 /**
  * Hides the splash layout, then shows the splash interstitial.

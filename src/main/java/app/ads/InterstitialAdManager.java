@@ -18,7 +18,7 @@ import admob.AdLoadCallback;
 import admob.AdLoadTask;
 import adrequest.AdRequest;
 import adrequest.LoadAdError;
-import kotlin.jvm.internal.Intrinsics;
+import pf.Intrinsics;
 
 /**
  * Shows an interstitial once enough clicks are counted: clicksBeforeInter until useSecondCounter

@@ -5,7 +5,7 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.di.DRRemoteConfig;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.di.RCModel;
 
-import kotlin.jvm.internal.Intrinsics;
+import pf.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import tasks.OnCompleteListener;
 import tasks.Task;

@@ -6,7 +6,7 @@ import android.app.Dialog;
 import java.util.concurrent.Callable;
 
 import admob.AdLoadTask;
-import kotlin.jvm.internal.Intrinsics;
+import pf.Intrinsics;
 
 /**
  * Posted once the loading dialog is up; it dismisses the dialog, then shows the interstitial.

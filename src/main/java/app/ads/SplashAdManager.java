@@ -15,7 +15,7 @@ import admob.AdLoadCallback;
 import admob.AdLoadTask;
 import adrequest.AdRequest;
 import adrequest.LoadAdError;
-import kotlin.jvm.internal.Intrinsics;
+import pf.Intrinsics;
 import runnables.DelayedRunnable;
 
 /**

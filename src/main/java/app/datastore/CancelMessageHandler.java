@@ -4,7 +4,7 @@ import java.util.concurrent.CancellationException;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
+import pf.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**

@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.Set;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
+import pf.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**

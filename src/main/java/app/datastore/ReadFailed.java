@@ -1,6 +1,6 @@
 package app.datastore;
 
-import kotlin.jvm.internal.Intrinsics;
+import pf.Intrinsics;
 
 /**
  * State recording that a read failed, with the exception that caused it.

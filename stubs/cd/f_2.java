@@ -1,0 +1,6 @@
+// Stand-in for Firebase Remote Config: RolloutsStateSubscriber.
+package cd;
+
+public interface f_2 {
+    void a(c_2 state);
+}

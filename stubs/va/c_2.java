@@ -1,0 +1,6 @@
+// Stand-in for Google's User Messaging Platform (UMP consent): OnConsentInfoUpdateSuccessListener.
+package va;
+
+public interface c_2 {
+    void b();
+}
