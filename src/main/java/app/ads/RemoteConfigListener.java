@@ -6,7 +6,6 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.di.RCModel;
 
 import pf.Intrinsics;
-import kotlin.jvm.internal.Ref;
 import tasks.OnCompleteListener;
 import tasks.Task;
 
@@ -15,9 +14,9 @@ import tasks.Task;
  */
 public final class RemoteConfigListener implements OnCompleteListener {
     public final MainApplication app;
-    public final Ref.ObjectRef remoteConfig;
+    public final pf.s remoteConfig;
 
-    public RemoteConfigListener(MainApplication mainApplication, Ref.ObjectRef firebaseRemoteConfig) {
+    public RemoteConfigListener(MainApplication mainApplication, pf.s firebaseRemoteConfig) {
         this.app = mainApplication;
         this.remoteConfig = firebaseRemoteConfig;
     }
@@ -27,7 +26,7 @@ public final class RemoteConfigListener implements OnCompleteListener {
         RCModel rCModel = MainApplication.remoteConfigModel;
         MainApplication mainApplication = this.app;
         Intrinsics.f("this$0", mainApplication);
-        Ref.ObjectRef objectRef = this.remoteConfig;
+        pf.s objectRef = this.remoteConfig;
         Intrinsics.f("$firebaseRemoteConfig", objectRef);
         Intrinsics.f("it", task);
         // A failed task is ignored, and getRConfig is not called.

@@ -12,7 +12,7 @@ import app.billing.e_2;
  */
 public final class SubsBillingListener implements v3.b_2 {
 
-    public final android.support.v4.media.b_2 billingClient;
+    public final com.android.billingclient.api.a_2 billingClient;
     public final q_2 callback;
     public final ActivitySplash activity;
 
