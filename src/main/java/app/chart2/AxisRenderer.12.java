@@ -19,7 +19,7 @@ import app.layout.StyleFlags;
 import app.layout.TextParser;
 import chart.ChartPart;
 import convert.NumberUtil;
-import format.StringUtil;
+import app.text.StringUtil;
 import graphics.compat.Font;
 import geometry.IntPair;
 import app.graphics.Point3;
@@ -28,7 +28,7 @@ import app.graphics.Rect3;
 import app.graphics.SizeF2;
 import app.graphics.TextOptions;
 import graphics.Drawable2;
-import render.ViewFinder;
+import app.text.ViewFinder;
 import text.FontTypes;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.chart3.AstroData.CommonUtils;
+import app.chart3.CommonUtils;
 import app.drawing.Path2;
 import app.graphics.Point2;
 import app.graphics.Rect2;

@@ -1,8 +1,9 @@
 package app.layout;
 
+import app.text.StringUtil;
 import graphics.compat.Point2;
 import app.graphics.Rect2;
-import app.text.EnumMaps;
+import app.lookup.EnumMaps;
 
 /**
  * Label settings for a chart text box. Flags and text are held here, and layout comes from the
