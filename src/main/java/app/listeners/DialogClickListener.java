@@ -100,7 +100,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         af.h_2 imageSaver = activityImageEditing.imageSaver;
                         pf.j_2.c(imageSaver);
                         pf.j_2.e("imagePath", absolutePath);
-                        imageSaver.a(absolutePath, new ImageSaveListener(activityImageEditing));
+                        imageSaver.a(absolutePath, new FilterSaveCallback(activityImageEditing));
                     } catch (SecurityException e) {
                         e.printStackTrace();
                     }
@@ -116,9 +116,9 @@ public final class DialogClickListener implements View.OnClickListener {
             case 2:
                 ActivityPremium activityPremium = (ActivityPremium) baseActivity;
 
-                String premiumSource = ActivityPremium.premiumSource;
+                String premiumSource = ActivityPremium.source;
                 pf.j_2.f("this$0", activityPremium);
-                activityPremium.startPurchase();
+                activityPremium.showAdOrNavigate();
                 return;
             case 3:
                 LangaugeActivity langaugeActivity = (LangaugeActivity) baseActivity;
