@@ -44,7 +44,7 @@ public final class DecryptClickListener implements View.OnClickListener {
         AdapterCallback callback = this.callback;
         String[] passwords = this.passwords;
         PasswordDialogHelper passwordDialogHelper = this.dialog;
-        DefaultViewListener defaultViewListener = passwordDialogHelper.fileManager;
+        FileHelper defaultViewListener = passwordDialogHelper.fileManager;
         Activity activity = passwordDialogHelper.activity;
         // Open with the stored master password first; fall back to the entered password below.
         try {

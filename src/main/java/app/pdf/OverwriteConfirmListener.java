@@ -17,11 +17,11 @@ public final class OverwriteConfirmListener implements ProgressDialog.ButtonCall
 
     public final Callback store;
 
-    public final DefaultViewListener fileHelper;
+    public final FileHelper fileHelper;
 
-    public OverwriteConfirmListener(DefaultViewListener DefaultViewListener, String str, String str2, Callback callback) {
+    public OverwriteConfirmListener(FileHelper FileHelper, String str, String str2, Callback callback) {
 
-        this.fileHelper=DefaultViewListener;
+        this.fileHelper=FileHelper;
         this.dir = str;
         this.extension = str2;
         this.store = callback;

@@ -29,7 +29,7 @@ import com.lowagie.text.pdf.PdfWriter;
  */
 public final class PasswordDialogHelper {
     public final Activity activity;
-    public final DefaultViewListener fileManager;
+    public final FileHelper fileManager;
     public final SharedPreferences prefs;
     public String password;
     public final ProgressDialog dialog;
@@ -37,7 +37,7 @@ public final class PasswordDialogHelper {
 
     public PasswordDialogHelper(Activity activity2) {
         this.activity=activity2;
-        this.fileManager = new DefaultViewListener(activity2);
+        this.fileManager = new FileHelper(activity2);
         this.prefs = PreferenceManager.getDefaultSharedPreferences(activity2);
 
 
@@ -63,7 +63,7 @@ this.dialog = new ProgressDialog(negativeText);
                 activity.getString(R.string.encrypted_file)
         );
 
-        String destinationPath = fileManager.getFilePath(encryptedFName);
+        String destinationPath = fileManager.getUniqueFileName(encryptedFName);
         PdfReader pdfReader = new PdfReader(filePath, null);
         PdfStamper pdfDocument = new PdfStamper(pdfReader, new FileOutputStream(destinationPath));
 

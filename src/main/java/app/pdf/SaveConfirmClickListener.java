@@ -36,11 +36,11 @@ public final class SaveConfirmClickListener implements View.OnClickListener {
 
     public final Callback store;
 
-    public final DefaultViewListener fileHelper;
+    public final FileHelper fileHelper;
 
-    public SaveConfirmClickListener(DefaultViewListener DefaultViewListener, EditText editText, String str, Callback callback, String str2, Dialog dialog) {
+    public SaveConfirmClickListener(FileHelper FileHelper, EditText editText, String str, Callback callback, String str2, Dialog dialog) {
 
-        this.fileHelper=DefaultViewListener;
+        this.fileHelper=FileHelper;
         this.nameInput = editText;
         this.extension = str;
         this.store = callback;
@@ -66,7 +66,7 @@ public final class SaveConfirmClickListener implements View.OnClickListener {
             // The checked file name is the typed text followed by extension, so "report" with
             // ".pdf" checks "report.pdf".
             String outputFilePath = m.toString();
-            boolean fileExists = this.fileHelper.fileExists(outputFilePath);
+            boolean fileExists = this.fileHelper.exists(outputFilePath);
 
             if (!fileExists) {
                 Log.e("chek_dialog", "openSaveDialog:=========6666 ");

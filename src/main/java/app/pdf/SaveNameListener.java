@@ -61,8 +61,8 @@ public final class SaveNameListener implements ProgressDialog.InputCallback {
         // the bare name.
         String outputPath2 = editable + mergeHelper3.context.getResources().getString(R.string.pdf_ext);
 
-        if (!mergeHelper3.fileHelper.fileExists(outputPath2)) {
-                new PdfMergeTask(editable.toString(), mergeHelper3.mergeCallback, mergeHelper3, str).execute(files);
+        if (!mergeHelper3.fileHelper.exists(outputPath2)) {
+                new PdfMergeTask(editable.toString(), mergeHelper3.storageLocation, mergeHelper3, str).execute(files);
 
         } else {
             ProgressDialog.ProgressDialogBuilder builder = new ProgressDialog.ProgressDialogBuilder(mergeHelper3.activity);
