@@ -5,11 +5,11 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.u_2;
 
-import app.chart3.l_2;
+import bf.l_2;
 
 import java.util.ArrayList;
 
-import kotlin.jvm.internal.Intrinsics;
+import pf.j_2;
 
 import kotlinx.coroutines.Dispatchers;
 
@@ -28,8 +28,8 @@ public final class FileViewModel extends AndroidViewModel {
 
     public FileViewModel(Application application, FileRepository fileRepository) {
         super(application);
-        Intrinsics.f("application", application);
-        Intrinsics.f("fileRepository", fileRepository);
+        j_2.f("application", application);
+        j_2.f("fileRepository", fileRepository);
         this.repository = fileRepository;
         this.pdfFiles = new u_2<>();
         this.excelFiles = new u_2<>();
@@ -42,9 +42,9 @@ public final class FileViewModel extends AndroidViewModel {
     public final void loadFiles() {
 
         // The three loads run as separate coroutines and may finish in any order.
-        l_2.g1(xa.b_2.s1(this), Dispatchers.b, new LoadExcelFilesCoroutine(this, null), 2);
-        l_2.g1(xa.b_2.s1(this), Dispatchers.b, new LoadPdfFilesCoroutine(this, null), 2);
-        l_2.g1(xa.b_2.s1(this), Dispatchers.b, new LoadTextFilesCoroutine(this, null), 2);
+        l_2.g1(androidx.lifecycle.ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), new LoadExcelFilesCoroutine(this, null), 2);
+        l_2.g1(androidx.lifecycle.ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), new LoadPdfFilesCoroutine(this, null), 2);
+        l_2.g1(androidx.lifecycle.ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), new LoadTextFilesCoroutine(this, null), 2);
     }
 
 }

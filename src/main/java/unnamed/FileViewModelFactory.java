@@ -4,7 +4,6 @@ import android.app.Application;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.viewmodel.CreationExtras;
 
 public final class FileViewModelFactory implements ViewModelProvider.Factory {
     public final Application application;
@@ -25,8 +24,4 @@ public final class FileViewModelFactory implements ViewModelProvider.Factory {
         throw new IllegalArgumentException("Unknown ViewModel class");
     }
 
-    @Override
-    public final ViewModel create(Class cls, CreationExtras extras) {
-        return create(cls);
-    }
 }
