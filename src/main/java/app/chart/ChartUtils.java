@@ -78,7 +78,7 @@ import app.layout.Offset2;
 import app.layout.RecordList3;
 import app.layout.ShapeNode;
 import app.layout.SortableItem;
-import app.layout.TextBoxShape;
+import app.layout.Input;
 import app.layout.TextCursorExtended;
 import app.layout.TextParser;
 import app.layout.TextSource;
@@ -844,7 +844,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
             if (trendline.loader.hasFileType() && isFiniteArray(trendline.values)) {
                 LabelFormatter trendlineLabel = trendline.formatter;
                 String labelText = trendlineLabel.text;
-                TextBoxShape textBox = trendlineLabel.textBox;
+                Input textBox = trendlineLabel.textBox;
                 ShapeNode render = trendline.shape;
                 if (labelText == null) {
                     ArrayList eqList = new ArrayList<>();

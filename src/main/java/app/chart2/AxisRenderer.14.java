@@ -51,7 +51,7 @@ import app.layout.NodeList;
 import app.layout.SeriesOptions;
 import app.layout.ShapeNode;
 import app.layout.TextBoxOptions;
-import app.layout.TextBoxShape;
+import app.layout.Input;
 import app.layout.TextLayout;
 import app.layout.TextParser;
 import app.layout.TextWrapper;
@@ -247,7 +247,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         if (!(chartArea.core.owner instanceof LayoutNode) || !chart.backView.isEmpty()) {
             if (chartArea.hasText()) {
                 AbstractCanvas g = chart.canvas;
-                TextBoxShape ca = chartArea.core;
+                Input ca = chartArea.core;
                 ca.layout();
                 Rect2 outer = ca.bounds;
                 Rect3 dest = RectConversions.toRect3(outer);
@@ -373,7 +373,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // Boxes with no text or hidden boxes draw nothing, not even their fill.
         if (options.length != 0 && options.visible) {
             AbstractCanvas canvas = parentShape.canvas;
-            TextBoxShape shape = options.shape;
+            Input shape = options.shape;
             shape.layout();
             Rect2 bounds = shape.bounds;
             Rect3 absBounds = RectConversions.toRect3(bounds);

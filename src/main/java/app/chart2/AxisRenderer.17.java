@@ -35,7 +35,7 @@ import app.layout.ItemList5;
 import app.layout.Color2;
 import app.layout.SettingsState;
 import app.layout.TextWrapper;
-import app.layout.TextBoxShape;
+import app.layout.Input;
 import app.layout.TextConfig;
 import app.layout.AbstractCanvas;
 import app.layout.TextParser;
@@ -76,7 +76,7 @@ public final class AxisRenderer implements id.ChartPart, TextParser, Drawable2 {
      */
     public static IntPair measureAndStore(ShapeNode shapeNode, TextConfig config,
             SizeF2 parentBounds, Rect2 rect) {
-        TextBoxShape shape = config.shape;
+        Input shape = config.shape;
 
         IntPair size = new IntPair(0, 0);
 

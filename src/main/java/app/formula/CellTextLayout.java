@@ -47,7 +47,7 @@ import app.layout.ItemList5;
 import app.layout.NameDefinition;
 import app.layout.NameReference;
 import app.layout.PivotField;
-import app.layout.PivotTable;
+import app.layout.SheetModel;
 import app.layout.PivotTableList;
 import app.layout.Preset;
 import app.layout.Ref;
@@ -1390,7 +1390,7 @@ public class CellTextLayout {
                                             PivotTableList pivots = worksheet.getPivotTables();
                                             int pivotCount = pivots.size();
                                             for (int i = 0; i < pivotCount; i++) {
-                                                PivotTable pivot = pivots.get(i);
+                                                SheetModel pivot = pivots.get(i);
                                                 if (pivot.enabled && rowIndex >= pivot.firstRow && rowIndex <= pivot.lastRow
                                                         && column >= pivot.firstColumn) {
                                                     int dataColumn = pivot.dataColumn;

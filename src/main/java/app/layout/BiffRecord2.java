@@ -198,7 +198,7 @@ public final class BiffRecord2 extends BaseLink {
      * The header bytes 103 and 8 form 0x0867 = 2151, the type given to kind 2. Bytes 15 to 18 are
      * all 0xFF.
      */
-    public final void writeFlags(Options2 options) {
+    public final void writeFlags(ObjectFlags options) {
         length = 23;
         data = new byte[length];
         data[0] = 103;

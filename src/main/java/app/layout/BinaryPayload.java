@@ -201,7 +201,7 @@ public final class BinaryPayload extends PacketBuffer {
         }
     }
 
-    public BinaryPayload(PivotTable table) {
+    public BinaryPayload(SheetModel table) {
         this.opcode = 314;
         this.data = new byte[36];
         System.arraycopy(Bytes.intToBytes(table.startRow), 0, this.data, 0, 4);

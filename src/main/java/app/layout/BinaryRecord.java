@@ -11,7 +11,7 @@ public final class BinaryRecord extends PacketBuffer {
       this.opcode = 158;
    }
 
-   public BinaryRecord(PivotTable table) {
+   public BinaryRecord(SheetModel table) {
       this.opcode = 1062;
       this.data = new byte[21];
       byte grbit = 0;

@@ -212,7 +212,7 @@ public final class BinaryRecord4 extends PacketBuffer {
         }
     }
 
-    public BinaryRecord4(Options2 options) {
+    public BinaryRecord4(ObjectFlags options) {
         this.opcode = 669;
         this.data = new byte[10];
         ResourceSource mc = options.cachedRecord;

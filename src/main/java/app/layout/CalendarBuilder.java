@@ -60,7 +60,7 @@ public final class CalendarBuilder {
 	public int countC;
 	public int countD;
 	public String blankLabel;
-	public final PivotTable context;
+	public final SheetModel context;
 	public final Worksheet model;
 	public final Workbook2 sheet;
 	public final Worksheet2 editor;
@@ -72,7 +72,7 @@ public final class CalendarBuilder {
 	 * Reads field counts and page layout from the table. With no row, column or data fields it
 	 * only sets autoBreak and isEmpty, which makes computeLayout use a fixed placeholder size.
 	 */
-	public CalendarBuilder(PivotTable param1) {
+	public CalendarBuilder(SheetModel param1) {
 		hasRowFlagA = false;
 		hasRowFlagB = false;
 		firstKind = 0;
@@ -583,7 +583,7 @@ public final class CalendarBuilder {
 	public final TextCursor resolveValues(ArrayList resolvedBindings, AxisLevel axis,
 			int depth, Span2 indexContext, Span2 seriesContext,
 			ReferenceWalker binder) {
-		PivotTable table = context;
+		SheetModel table = context;
 		if (axis.isSorted() && resolvedBindings.size() != 0) {
 			Worksheet2 target = editor;
 			target.workbook.sheetCounter.lockValue = this;
@@ -837,7 +837,7 @@ public final class CalendarBuilder {
 		CellList cells = axis.cells;
 		int cellCount = cells.size();
 		boolean indexed = axis.hasIndex();
-		PivotTable table = context;
+		SheetModel table = context;
 		int[] order;
 		if (indexed) {
 			// Orders for every indexed field with index -1 are computed in one pass.
@@ -1414,7 +1414,7 @@ public final class CalendarBuilder {
 		int levelCount = nodeList.size();
 		int savedStart = indices[0];
 		boolean merged = axis.isMerged();
-		PivotTable table = context;
+		SheetModel table = context;
 		// Sorting by value applies only to an unmerged axis whose index lies strictly between 0
 		// and countC and whose start names a data field.
 		if (!merged && axis.hasIndex() && axis.getIndex() > 0
@@ -2125,7 +2125,7 @@ public final class CalendarBuilder {
 	 * least that number, since unused slots stay null.
 	 */
 	public final int[][] pageSelections(int count) {
-		PivotTable table = context;
+		SheetModel table = context;
 		if (count < 0) {
 			count = 0;
 			for (int i = 0; i < countD; ++i) {
@@ -2162,7 +2162,7 @@ public final class CalendarBuilder {
 	 * the lists prepareGrids stores in itemIndexMap and header.
 	 */
 	public final void computeLayout() {
-		PivotTable table = context;
+		SheetModel table = context;
 		int startRow = table.startRow;
 		int startCol = table.startCol;
 		Workbook settings = options;
@@ -2442,7 +2442,7 @@ public final class CalendarBuilder {
 	 * field, or that differ from fixedValues. With no records or no flags, baseCells stays empty.
 	 */
 	public final void loadRecords() {
-		PivotTable table = context;
+		SheetModel table = context;
 		this.hiddenFlags = table.dataSource.getRecordSet().flags;
 		this.baseCells = new ArrayList();
 		ArrayList records = table.dataSource.getRecordSet().records;
@@ -2646,7 +2646,7 @@ public final class CalendarBuilder {
 		Workbook2 book = sheet;
 		CellFormat2 left = new CellFormat2(book);
 		left.setBorder(1, BorderLine.defaultStyle());
-		PivotTable table = context;
+		SheetModel table = context;
 		for (int row = table.startRow + 1; row < table.endRow; ++row) {
 			editor.getOrCreateCell(row, table.startCol, false).applyFormat(left);
 		}
@@ -2699,7 +2699,7 @@ public final class CalendarBuilder {
 	 */
 	public final void prepareGrids(ReferenceWalker binder) {
 		int rowLength = countA;
-		PivotTable table = context;
+		SheetModel table = context;
 		if (rowLength > 0) {
 			rowLength += 4;
 			int[] indices = new int[rowLength];
@@ -2778,7 +2778,7 @@ public final class CalendarBuilder {
 	 * page-field cells above the table, gets the style index of a new CellFormat2.
 	 */
 	public final void applyMarks() {
-		PivotTable table = context;
+		SheetModel table = context;
 		table.growRows = null;
 		table.growCols = null;
 		table.growMatrix = null;
@@ -2852,7 +2852,7 @@ public final class CalendarBuilder {
 	 * the next build recomputes item orders.
 	 */
 	public final void buildTrees(ReferenceWalker binder) {
-		PivotTable table = context;
+		SheetModel table = context;
 		if (countB != 0) {
 			BorderSet3 tree = new BorderSet3();
 			colTree = tree;

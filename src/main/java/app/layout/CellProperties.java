@@ -281,7 +281,7 @@ public class CellProperties
         this.flagBits |= 512;
     }
 
-    public CellProperties(Annotation n, Object owner) {
+    public CellProperties(Chart n, Object owner) {
         this.document = n;
         this.owner = owner;
         if (n != null) {
@@ -309,7 +309,7 @@ public class CellProperties
 
     public Workbook context;
 
-    public final Annotation document;
+    public final Chart document;
 
     public int getKind() {
         var _d = this.getProperties();

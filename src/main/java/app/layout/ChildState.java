@@ -73,11 +73,11 @@ public final class ChildState {
             s.maxRow--;
             return s;
         }
-        if (!(pivot instanceof PivotTable)) {
+        if (!(pivot instanceof SheetModel)) {
             return s;
         }
 
-        PivotTable pt = (PivotTable) pivot;
+        SheetModel pt = (SheetModel) pivot;
         s.minRow = pt.firstColumn;
         s.maxRow = pt.endRow;
         return s;

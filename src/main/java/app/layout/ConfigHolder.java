@@ -4,9 +4,9 @@ public final class ConfigHolder {
    public int defaultSize;
    public int scale;
    public String label;
-   public final PivotTable owner;
+   public final SheetModel owner;
 
-   public ConfigHolder(PivotTable owner) {
+   public ConfigHolder(SheetModel owner) {
       this.owner = owner;
       // Defaults are scale 1 and size 36.
       this.scale = 1;

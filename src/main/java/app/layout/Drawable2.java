@@ -5,14 +5,14 @@ package app.layout;
  * Color2 that is used directly only while the state type is 0.
  */
 public class Drawable2 {
-    public final Annotation owner;
+    public final Chart owner;
     public final Object target;
     public boolean modified;
     public byte[] bytes;
     public Owner state;
     public Color2 transform;
 
-    public Drawable2(Annotation parent, Object drawTarget) {
+    public Drawable2(Chart parent, Object drawTarget) {
         this.transform = new Color2();
         this.modified = false;
         this.owner = parent;

@@ -31,9 +31,9 @@ public final class Element
 
     public final LabelFormatter playerState;
 
-    public final TextBoxShape inputA;
+    public final Input inputA;
 
-    public final TextBoxShape inputB;
+    public final Input inputB;
 
     public Track trackA;
 
@@ -154,8 +154,8 @@ public final class Element
         textDocA = new LineFormat(a);
         textDocB = new LineFormat(a);
         templateDoc = new LineFormat(a);
-        inputA = new TextBoxShape(a, this, 0xe);
-        inputB = new TextBoxShape(a, this, 0xf);
+        inputA = new Input(a, this, 0xe);
+        inputB = new Input(a, this, 0xf);
         Color2 color = Color2.black();
         inputB.state.font = color;
         int j = type;

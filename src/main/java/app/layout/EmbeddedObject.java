@@ -314,7 +314,7 @@ public final class EmbeddedObject extends DrawingShape2 {
 
     public final int findLinkIndex() {
         if(this.isLinked2() && this.streamIndex == -1) {
-            NameTable names = this.container.parent.colorPalette;
+            ValueList names = this.container.parent.colorPalette;
             for(int i = 0; i < names.size(); ++i) {
                 ExternalLink link = names.getRecord(i);
                 if(link.kind == 4 && link.entries != null && link.entries.size() >= 1) {

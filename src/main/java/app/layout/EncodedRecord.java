@@ -142,7 +142,7 @@ public abstract class EncodedRecord {
     }
   }
 
-  public abstract boolean accept(PivotTable context);
+  public abstract boolean accept(SheetModel context);
 
   public abstract void setFlagAt(int i, boolean flag);
 

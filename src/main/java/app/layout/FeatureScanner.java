@@ -4,7 +4,7 @@ import app.core.PathCursorBase;
 
 public final class FeatureScanner extends PathCursorBase {
     public static void checkFeatures(Workbook workbook) {
-        NameTable names = workbook.sheetList.colorPalette;
+        ValueList names = workbook.sheetList.colorPalette;
         // A null or empty table is skipped. Records are visited from last to first.
         if (names != null && names.size() >= 1) {
             for (int i = names.size() - 1; i > -1; i--) {

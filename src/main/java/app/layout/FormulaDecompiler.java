@@ -62,7 +62,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                     case 9:
                         this.useExtendedSyntax = true;
                         // Number the external links, skipping the ones that are left out
-                        NameTable colorPalette = settings.colorPalette;
+                        ValueList colorPalette = settings.colorPalette;
                         if (colorPalette.size() > 0) {
                             columnMap = new int[colorPalette.size()];
                             int offset = -1;

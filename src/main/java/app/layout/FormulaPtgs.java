@@ -321,7 +321,7 @@ public final class FormulaPtgs {
                     }
                 }
             }
-            ColorTable links = wb.colorPalette;
+            ValueList links = wb.colorPalette;
             if (links != null) {
                 // Links are walked from the last one down, so when two links share a key the lower
                 // index is put last and wins.
@@ -390,11 +390,11 @@ public final class FormulaPtgs {
             if (existing != null) {
                 index = (Integer) existing;
             } else if (create && scope != 3) {
-                ColorTable links = wb.colorPalette;
+                ValueList links = wb.colorPalette;
                 // A new link table starts with a self-reference link at index 0, so the first
                 // added book gets index 1.
                 if (links == null) {
-                    links = new ColorTable(1);
+                    links = new ValueList(1);
                     wb.colorPalette = links;
                     ExternalLink self = new ExternalLink();
                     self.type = 1;
@@ -1798,7 +1798,7 @@ public final class FormulaPtgs {
                 return row.write(chars, ctx, buf);
             }
             Workbook2 wb = ctx.workbook;
-            ColorTable palette = wb.colorPalette;
+            ValueList palette = wb.colorPalette;
             int index;
             // Searches from the end for a link that is an add-in reference with an empty target;
             // the condition reduces to exactly that.

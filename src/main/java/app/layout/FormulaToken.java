@@ -144,7 +144,7 @@ public abstract class FormulaToken {
       @Override
       public final FormulaToken resolve(ParseContext context) {
          Workbook2 workbook = context.workbook;
-         NameTable table = workbook.colorPalette;
+         ValueList table = workbook.colorPalette;
 
          // Scans from the end, so the most recently added add-in link is reused.
          for (int i = table.size() - 1; i > -1; i--) {

@@ -183,7 +183,7 @@ public abstract class FormulaToken2 {
                FormatRule rule = (FormatRule)this.value;
                builder.append("");
                builder.append(rule.format.context.name);
-               ConditionalFormat format = rule.format;
+               Table format = rule.format;
                if(format.ranges.size() > 0) {
                   builder.append('!');
                   range = (CellRange2)format.ranges.get(0);

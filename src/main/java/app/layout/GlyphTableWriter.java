@@ -1687,7 +1687,7 @@ public final class GlyphTableWriter {
           this.instructionWriter.write(((ChartObjectShape) glyph).chart);
           return;
         case 6:
-          ttb = ((TextBoxShape) glyph).getTextBody();
+          ttb = ((Input) glyph).getTextBody();
           break;
         case 7:
           ttb = ((ButtonShape) glyph).getTextBody();

@@ -23,7 +23,7 @@ public final class GuideEvaluator extends Formula {
     public final DrawingShape2 frame;
     public String description;
     public GuideList guideList;
-    public NameTable guideValues;
+    public ValueList guideValues;
 
     @Override
     public final boolean isFixed() {
@@ -42,7 +42,7 @@ public final class GuideEvaluator extends Formula {
         super.copyFrom(other);
         GuideEvaluator obj = (GuideEvaluator) other;
         if (obj.guideValues != null) {
-            this.guideValues = new NameTable(0);
+            this.guideValues = new ValueList(0);
             for (BorderEntry entry : obj.guideValues) {
                 this.guideValues.addItem(new BorderEntry(entry.key, entry.formula));
             }
@@ -85,10 +85,10 @@ public final class GuideEvaluator extends Formula {
         }
     }
 
-    public final NameTable getGuideValues() {
+    public final ValueList getGuideValues() {
         // Created lazily, so this never returns null.
         if (this.guideValues == null) {
-            this.guideValues = new NameTable(0);
+            this.guideValues = new ValueList(0);
         }
         return this.guideValues;
     }

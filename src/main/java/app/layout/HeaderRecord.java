@@ -16,7 +16,7 @@ extends BaseLink {
         // 6-byte tag give 60.
         byte[] data = new byte[this.length = (short) (ViewFinder.encodedLength(styleRecord.tag) + nameLength + 44)];
         this.data = data;
-        PivotTable pivot = styleRecord.owner;
+        SheetModel pivot = styleRecord.owner;
         CellRange2 pivotRef = pivot.getCachedBounds();
         // Each field copies the first two bytes of a little-endian int, so only its low 16 bits
         // are written.

@@ -265,7 +265,7 @@ public final class ItemWriter implements HyperlinkCallback {
         new RecordBuilder(nameReference).write(byteSink);
         if (nameReference.columns != null) {
           for (int i2 = 0; i2 < nameReference.columns.size(); i2++) {
-            ViewBounds blockData3 = (ViewBounds) nameReference.columns.get(i2);
+            ViewBounds blockData3 = (ViewBounds) nameReference.columns.getRecord(i2);
             new EncodedRecord2(blockData3).write(byteSink);
             for (int i3 = 0; i3 < blockData3.getCache().size(); i3++) {
               new BiffRecord((Counts) blockData3.getCache().getEntry(i3)).write(byteSink);

@@ -22,7 +22,7 @@ public final class LabelFormatter implements LabelSettings {
    public int scale;
    public String name;
    public String symbolText;
-   public NameTable frameCache;
+   public ValueList frameCache;
    public double angle;
    public Rect2 dataFont;
    public Rect2 axisFont;
@@ -35,7 +35,7 @@ public final class LabelFormatter implements LabelSettings {
    public Point2 labelBounds;
    public double offset;
    public static final EnumMaps SEPARATORS;
-   public final TextBoxShape context;
+   public final Input context;
    public boolean finished;
 
    @Override
@@ -240,7 +240,7 @@ public final class LabelFormatter implements LabelSettings {
    }
 
    public final int computeSize() {
-      TextBoxShape shape = this.context;
+      Input shape = this.context;
       if (shape.getScaledFont() != null) {
          // Adding 0.5 before truncation rounds non-negative heights to the nearest whole number.
          return (int)(shape.getFontHeight() + 0.5D);
@@ -297,7 +297,7 @@ public final class LabelFormatter implements LabelSettings {
          }
       }
 
-      TextBoxShape shape = this.context;
+      Input shape = this.context;
       int elementType;
       if (shape.kind == 12) {
          Object owner = shape.owner;
@@ -340,9 +340,9 @@ public final class LabelFormatter implements LabelSettings {
    }
 
    @Override
-   public final NameTable getFrame() {
+   public final ValueList getFrame() {
       if (this.frameCache == null) {
-         this.frameCache = new NameTable(0);
+         this.frameCache = new ValueList(0);
       }
 
       return this.frameCache;
@@ -389,7 +389,7 @@ public final class LabelFormatter implements LabelSettings {
       this.labelBounds = Point2.zero();
       this.offset = 0.0D;
       this.finished = false;
-      this.context = new TextBoxShape(node, owner, kind);
+      this.context = new Input(node, owner, kind);
       this.bold = false;
       this.underline = false;
       this.strike = false;
@@ -426,7 +426,7 @@ public final class LabelFormatter implements LabelSettings {
 
       int indent = 27;
       if (element != null && !element.isMediaType()) {
-         TextBoxShape shape = this.context;
+         Input shape = this.context;
          if (shape.getScaledFont() != null) {
             float factor = shape.getScaledFont().getSize() <= 6.0F ? 0.6F : 0.465F;
             indent = (int)(shape.getFontHeight() * factor + 0.5D);

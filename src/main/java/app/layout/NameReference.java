@@ -9,7 +9,7 @@ import util.ListUtil;
 public final class NameReference {
     public String defaultName;
     public final EncodedRecord workbook;
-    public NameTable columns;
+    public ValueList columns;
     public int styleIndex;
     public FlagSet2 flagSet;
     public String text;
@@ -21,7 +21,7 @@ public final class NameReference {
         this.columnIndex = -1;
         this.workbook = widgetWorker;
         this.flagSet = new FlagSet2();
-        this.columns = new NameTable(1);
+        this.columns = new ValueList(1);
         StyleFlags2 ownerFlag = new StyleFlags2();
         ListUtil.add(ownerFlag, this.flagSet.tabStops);
         ownerFlag.bits = this.styleIndex | 1024;
@@ -66,7 +66,7 @@ public final class NameReference {
      */
     private int indexOfRow(String rowName) {
         int i;
-        NameTable t = this.columns;
+        ValueList t = this.columns;
         Column n = (Column) this.workbook.children.get(this.styleIndex);
         if (n != null) {
             ArrayList<Binding> children = n.bindings;

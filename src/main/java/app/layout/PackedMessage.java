@@ -259,7 +259,7 @@ public final class PackedMessage {
         }
     }
 
-    public PackedMessage(ConditionalFormat rule) {
+    public PackedMessage(Table rule) {
         this.groups = new ByteStreamReader[1];
         ByteStreamReader region = new ByteStreamReader();
         ((ByteStreamReader[]) this.groups)[0] = region;

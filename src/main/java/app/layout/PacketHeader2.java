@@ -135,7 +135,7 @@ public final class PacketHeader2 extends PacketBuffer {
 
     }
 
-    public PacketHeader2(PivotTable pivot, int index) {
+    public PacketHeader2(SheetModel pivot, int index) {
         this.opcode = 280;
         StyleRecord2 model = pivot.pivotModel;
         String fontName = model.fontName;

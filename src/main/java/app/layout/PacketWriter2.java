@@ -487,7 +487,7 @@ public final class PacketWriter2 extends EncodedData {
                System.arraycopy(new byte[]{}, 0, this.body, 46, 20);
             } else if (content instanceof RectRegion) {
                System.arraycopy(new byte[]{}, 0, this.body, 46, 20);
-            } else if (content instanceof PivotTable) {
+            } else if (content instanceof SheetModel) {
                System.arraycopy(new byte[]{}, 0, this.body, 46, 20);
             }
          }

@@ -196,7 +196,7 @@ public final class ParseContext extends FormulaBase {
 
     public final FormulaToken resolveName(String str, boolean z) {
         Workbook2 workbook2 = this.settings;
-        NameTable nameTable = workbook2.colorPalette;
+        ValueList nameTable = workbook2.colorPalette;
         for (int i = nameTable.size() - 1; i > -1; i--) {
             ExternalLink entry = nameTable.getRecord(i);
             int type = entry.type;
@@ -208,7 +208,7 @@ public final class ParseContext extends FormulaBase {
         if (z) {
             ExternalLink entry = new ExternalLink(3);
             entry.name = str;
-            nameTable.add(entry);
+            nameTable.addEntry(entry);
             short index = (short) workbook2.recordTable.addRecord(nameTable.size() - 1, 65534, 65534);
             return new FormulaToken.ExternIndexToken(index);
         }
@@ -217,7 +217,7 @@ public final class ParseContext extends FormulaBase {
 
     public final FormulaToken resolveSelfLink(boolean z) {
         Workbook2 workbook2 = this.settings;
-        NameTable nameTable = workbook2.colorPalette;
+        ValueList nameTable = workbook2.colorPalette;
         for (int i = nameTable.size() - 1; i > -1; i--) {
             if (nameTable.getRecord(i).type == 5) {
                 short index = (short) workbook2.recordTable.getOrAddRange(i);
@@ -227,7 +227,7 @@ public final class ParseContext extends FormulaBase {
         if (z) {
             ExternalLink entry = new ExternalLink(5);
             entry.name = "";
-            nameTable.add(entry);
+            nameTable.addEntry(entry);
             short index = (short) workbook2.recordTable.addRecord(nameTable.size() - 1, 65534, 65534);
             return new FormulaToken.ExternIndexToken(index);
         }
@@ -558,7 +558,7 @@ public final class ParseContext extends FormulaBase {
             }
         }
         Workbook2 workbook2 = this.settings;
-        NameTable nameTable = workbook2.colorPalette;
+        ValueList nameTable = workbook2.colorPalette;
         for (int i = nameTable.size() - 1; i > -1; i--) {
             ExternalLink entry = nameTable.getRecord(i);
             if (entry.isDefinedName() || entry.isExternalName()) {

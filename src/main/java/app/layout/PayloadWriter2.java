@@ -302,7 +302,7 @@ public final class PayloadWriter2 extends PayloadWriter {
                 writeCountRecord(buf11, 560, nonMatching);
                 for (int i2 = 0; i2 < nodes.size(); i2++) {
                     NodeRecord node = nodes.getNodeRecord(i2);
-                    ConditionalFormat format = node.getFormat();
+                    Table format = node.resolve();
                     if (format != null && !format.anyMatch(false)) {
                         new DataBlob(node).writeTo(buf11);
                         ArrayList nodeItems = node.items;
@@ -371,7 +371,7 @@ public final class PayloadWriter2 extends PayloadWriter {
                 new BinaryRecord3(extMatching).writeTo(buf16);
                 for (int i2 = 0; i2 < extNodes.size(); i2++) {
                     NodeRecord node = extNodes.getNodeRecord(i2);
-                    ConditionalFormat format = node.getFormat();
+                    Table format = node.resolve();
                     if (format != null && format.anyMatch(true)) {
                         new PropertiesRecord(node).writeTo(buf16);
                         ArrayList extItems = node.items;

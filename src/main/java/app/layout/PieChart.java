@@ -240,7 +240,7 @@ public final class PieChart
                         } else
                         {
                             float blend = (float)y0_2.e(shapenode.angleOffset, 3.1415926535897931D, 180D);
-                            TextBoxShape textbox = point.label.context;
+                            Input textbox = point.label.context;
                             int shiftAngle = 0;
                             // A non-auto X is added to the label angle in degrees; a non-auto Y
                             // moves the radius, scaled by 500.

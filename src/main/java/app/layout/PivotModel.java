@@ -48,14 +48,14 @@ public final class PivotModel extends EncodedRecord {
   }
 
   @Override
-  public final boolean accept(PivotTable s) {
+  public final boolean accept(SheetModel s) {
     // Only returns true when a pivot table other than s uses this record. Sheets without charts
     // are skipped.
     for (Worksheet w : (Iterable<Worksheet>) (Workbook2) font.workbook) {
       if (w.charts == null) {
         continue;
       }
-      for (PivotTable ct : (Iterable<PivotTable>) w.getValuesList()) {
+      for (SheetModel ct : (Iterable<SheetModel>) w.getValuesList()) {
         if (ct != s && ct.dataSource == this) {
           return true;
         }

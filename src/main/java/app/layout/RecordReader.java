@@ -18,7 +18,7 @@ public final class RecordReader {
     public Worksheet context;
     public WorksheetData worksheetData;
     public ImageBufferReader stream;
-    public PivotTable sheet;
+    public SheetModel sheet;
     public int type;
 
     public RecordReader(WorkbookReader workbookReader) {
@@ -159,7 +159,7 @@ public final class RecordReader {
      */
     public final void readCellRecords() {
         this.buffer = this.stream.readBytes();
-        PivotTable pivotTable = this.sheet;
+        SheetModel pivotTable = this.sheet;
         pivotTable.filterList = new ArrayList();
         int size = pivotTable.pivotModel.itemNodes.size() + 4;
         while (true) {
@@ -179,7 +179,7 @@ public final class RecordReader {
                 // The entry is appended before it is filled, so the earlier-entry lookup below
                 // must step past it.
                 ListUtil.append(iArr, this.sheet.filterList);
-                PivotTable pivotTable2 = this.sheet;
+                SheetModel pivotTable2 = this.sheet;
                 AxisLevel axisLevel = pivotTable2.dataField;
                 if (axisLevel != null && axisLevel.kind == 2) {
                     // kind 2 is set only by readSecondaryRefs when it meets the -2 placeholder.
@@ -240,7 +240,7 @@ public final class RecordReader {
      */
     public final void readDimensions() {
         this.buffer = this.stream.readBytes();
-        PivotTable pivotTable = this.sheet;
+        SheetModel pivotTable = this.sheet;
         byte[] bArr = this.buffer;
         pivotTable.startRow = LittleEndian.readInt(0, bArr);
         pivotTable.endRow = LittleEndian.readInt(4, bArr);
@@ -555,7 +555,7 @@ public final class RecordReader {
             int readInt2 = LittleEndian.readInt(i2, this.buffer);
             // -2 marks the data field placeholder
             if (readInt2 == -2) {
-                PivotTable pivotTable = this.sheet;
+                SheetModel pivotTable = this.sheet;
                 // Every -2 entry creates a new dataField and replaces any earlier one. kind 2
                 // marks it as coming from this list.
                 pivotTable.dataField = new AxisLevel(pivotTable, pivotTable.pivotModel.context);
@@ -579,7 +579,7 @@ public final class RecordReader {
         this.buffer = this.stream.readBytes();
         byte[] bArr = this.buffer;
         int i2 = bArr[0] & 255;
-        PivotTable pivotTable = this.sheet;
+        SheetModel pivotTable = this.sheet;
         // Input bits map to optionBits as 2 to 16, 4 to 4, 8 to 8, 16 to 1 and 32 to 2. Other
         // optionBits bits are kept.
         pivotTable.optionBits = (byte) ((((i2 & 2) != 0) ? 1 : 0) != 0 ? pivotTable.optionBits | 16 : pivotTable.optionBits & (-17));
@@ -603,7 +603,7 @@ public final class RecordReader {
             int readInt2 = LittleEndian.readInt(i2, this.buffer);
             // -2 marks the data field placeholder
             if (readInt2 == -2) {
-                PivotTable pivotTable = this.sheet;
+                SheetModel pivotTable = this.sheet;
                 pivotTable.dataField = new AxisLevel(pivotTable, pivotTable.pivotModel.context);
                 AxisLevel axisLevel = this.sheet.dataField;
                 axisLevel.index = -2;
@@ -621,7 +621,7 @@ public final class RecordReader {
 
     public final void readWindowOptions() {
         this.buffer = this.stream.readBytes();
-        PivotTable pivotTable = this.sheet;
+        SheetModel pivotTable = this.sheet;
         byte[] bArr = this.buffer;
         int i2 = bArr[4] & 255;
         // Editing is enabled only when bit 16 is clear.

@@ -93,12 +93,12 @@ public final class ReferenceWalker extends FormulaToken2 {
     }
 
     public RefRange createStack() {
-        NameTable ns = this.context.book.colorPalette;
+        ValueList ns = this.context.book.colorPalette;
         int s = ns.size();
         for (int i = 0; i < s; i++) {
             // Takes the first name of type 5. Its index serves as the sheet index, and the
             // reference is fixed at row and column 65534. Returns null when no such name exists.
-            if (ns.get(i).type == 5) {
+            if (ns.getRecord(i).type == 5) {
                 RecordTable records = this.context.book.records;
                 int seg = records.indexOfRecord(i, 65534, 65534, false);
                 if (seg > -1) {

@@ -29,8 +29,8 @@ public final class RowList extends ItemList5 {
         return (LazyValue) this.items.get(i);
     }
 
-    public final PivotTable getRow(int i) {
-        return (PivotTable) this.items.get(i);
+    public final SheetModel getRow(int i) {
+        return (SheetModel) this.items.get(i);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class RowList extends ItemList5 {
         // removal.
         switch (this.kind) {
             case 1:
-                PivotTable row = getRow(i);
+                SheetModel row = getRow(i);
                 EncodedRecord encodedRecord = row.dataSource;
                 if (encodedRecord != null && !encodedRecord.accept(row)) {
                     ItemList5 themeColors = ((Worksheet) this.owner).workbook.getThemeColors();
@@ -64,7 +64,7 @@ public final class RowList extends ItemList5 {
         }
     }
 
-    public final void attachRow(PivotTable pivotTable) {
+    public final void attachRow(SheetModel pivotTable) {
         SheetSettings sheetSettings = ((Worksheet) this.owner).workbook.settings.sheetSettings;
         // The drawing host is created on the first attach and reused after that.
         if (sheetSettings.drawingHost == null) {

@@ -29,8 +29,8 @@ public final class ShapeNode implements MediaController {
   public TextWrapper overlay;
   public int sizeHint;
   public ElementCollection children;
-  public TextBoxShape mainView;
-  public TextBoxShape backView;
+  public Input mainView;
+  public Input backView;
   public ViewController frameSet;
   public boolean lowLatency;
   public boolean visible;
@@ -60,7 +60,7 @@ public final class ShapeNode implements MediaController {
   public int paddingRight;
   public int paddingBottom;
   public LayoutNode spareNode;
-  public Annotation annotation;
+  public Chart annotation;
   public AbstractCanvas canvas;
   public boolean loading;
   public LayoutNode leftNode;
@@ -365,7 +365,7 @@ public final class ShapeNode implements MediaController {
   public final void init(Font font, Color2 color2) {
     this.normalCache = new RenderCache(false);
     this.flaggedCache = new RenderCache(true);
-    this.mainView = new TextBoxShape(this, this, 0);
+    this.mainView = new Input(this, this, 0);
     this.mainView.setWidth(533);
     this.mainView.setHeight(400);
     this.mainView.font = font;
@@ -389,7 +389,7 @@ public final class ShapeNode implements MediaController {
     this.muted = true;
     this.eventHandler = new EventHandler(this, this);
     this.children = new ElementCollection(this);
-    this.backView = new TextBoxShape(this, this, 1);
+    this.backView = new Input(this, this, 1);
     this.overlay = new TextWrapper(this, this, 8);
     this.sizeHint = 14;
     this.loading = false;
@@ -415,7 +415,7 @@ public final class ShapeNode implements MediaController {
     this.bounds = rect3;
   }
 
-  public final TextBoxShape getLayoutView() {
+  public final Input getLayoutView() {
     return this.mainView;
   }
 
@@ -555,7 +555,7 @@ public final class ShapeNode implements MediaController {
   }
 
   @Override
-  public final void setListener(Annotation annotation) {
+  public final void setListener(Chart annotation) {
     this.annotation = annotation;
   }
 
@@ -659,7 +659,7 @@ public final class ShapeNode implements MediaController {
     this.loadControl = dateValue;
   }
 
-  public final TextBoxShape getBackView() {
+  public final Input getBackView() {
     return this.backView;
   }
 

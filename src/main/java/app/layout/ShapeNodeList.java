@@ -12,17 +12,17 @@ import java.util.Iterator;
  */
 public final class ShapeNodeList {
     public final ArrayList children;
-    public final PivotTable context;
+    public final SheetModel context;
     public final int depth;
     public int selectedIndex;
 
-    public ShapeNodeList(PivotTable context, int level) {
+    public ShapeNodeList(SheetModel context, int level) {
         this.context = context;
         this.children = new ArrayList();
         this.depth = level;
     }
 
-    public ShapeNodeList(PivotTable context, EncodedRecord info) {
+    public ShapeNodeList(SheetModel context, EncodedRecord info) {
         this.context = context;
         this.children = new ArrayList();
         this.depth = 0;

@@ -62,7 +62,7 @@ public final class ShapeType extends ImageInfo
     public final Object owner;
 
 
-    public ShapeType(final Annotation main, final Object owner)
+    public ShapeType(final Chart main, final Object owner)
     {
         super(main);
         this.owner = owner;
@@ -99,7 +99,7 @@ public final class ShapeType extends ImageInfo
             // stored caption is returned unchanged.
             if (idx < fn.size()) {
                 final TextRun2 RabbitOrdinalReply = (TextRun2) fn.get(idx);
-                final Workbook wkb = ((Annotation) cellRef.cell.container.annotation).chart.sheet.workbook;
+                final Workbook wkb = ((Chart) cellRef.cell.container.annotation).chart.sheet.workbook;
                 String freq = RabbitOrdinalReply.formatCode;
                 // An empty or null format code falls back to the workbook format table, but only
                 // for a non-zero formatId. Otherwise the run is formatted with the code as it
@@ -137,7 +137,7 @@ public final class ShapeType extends ImageInfo
         if (current != null) {
             return current.getSize();
         }
-        final Annotation main = this.annotation;
+        final Chart main = this.annotation;
         BaseStyle created = null;
 
         if (current == null && this.fontIndex == -1) {

@@ -14,7 +14,7 @@ public final class SheetCell extends CellBase {
 	public int flags;
 	public int mask;
 	public ThemedFont subTree;
-	public NameTable links;
+	public ValueList links;
 	public int align;
 	public final Workbook owner;
 	public String text;
@@ -49,10 +49,10 @@ public final class SheetCell extends CellBase {
 		colIndex = dest.colIndex;
 		spanCount = dest.spanCount;
 		if (dest.links != null) {
-			if (dest.links.count() > 0) {
+			if (dest.links.size() > 0) {
 				for (CellLink entry : (Iterable<CellLink>) dest.links) {
 					if (links == null) {
-						links = new NameTable(
+						links = new ValueList(
 								0);
 					}
 					ListUtil.add(new CellLink(entry.index, entry.target), links.items);

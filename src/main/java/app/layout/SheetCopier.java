@@ -473,8 +473,8 @@ public final class SheetCopier {
             this.valueCache = new HashMap();
             int i8 = this.sourceContext.sheetList.firstSheetIndex;
             int i9 = this.targetContext.sheetList.firstSheetIndex;
-            NameTable nameTable3 = this.sourceContext.sheetList.colorPalette;
-            NameTable nameTable4 = this.targetContext.sheetList.colorPalette;
+            ValueList nameTable3 = this.sourceContext.sheetList.colorPalette;
+            ValueList nameTable4 = this.targetContext.sheetList.colorPalette;
             for (int i10 = 0; i10 < nameTable3.size(); i10++) {
                 ExternalLink record3 = nameTable3.getRecord(i10);
                 // Links of type 1 and links with no target are not carried over.

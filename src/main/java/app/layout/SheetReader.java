@@ -14,7 +14,7 @@ public final class SheetReader
 	public WorkbookContext context;
 	public RecordReader reader;
 	public byte[] data;
-	public PivotTable sheet;
+	public SheetModel sheet;
 	public Workbook2 book;
 	public Worksheet workbook;
 	public AxisLevel lastRow;
@@ -31,7 +31,7 @@ public final class SheetReader
 		this.book = book;
 		this.reader = reader;
 		this.context = context;
-		sheet = new PivotTable(worksheet.getPivotTables());
+		sheet = new SheetModel(worksheet.getPivotTables());
 		sheet.layoutReady = true;
 		worksheet.getPivotTables().addTable(sheet);
 		loadRecord();
@@ -701,7 +701,7 @@ public final class SheetReader
 			AxisLevel level = new AxisLevel();
 			lastRow = level;
 			level.index = -2;
-			PivotTable table = sheet;
+			SheetModel table = sheet;
 			level.table = table;
 			level.list = table.pivotModel.fields;
 			level.source = level;
@@ -932,7 +932,7 @@ public final class SheetReader
 				if (length > 0)
 				{
 					int[] offset = {16};
-					PivotTable table = sheet;
+					SheetModel table = sheet;
 					ByteEncoder encoder = ByteEncoder.utf16();
 					byte[] raw = data;
 					int start = offset[0];
@@ -998,7 +998,7 @@ public final class SheetReader
 			if (subKind == 56)
 			{
 				int index = AxisRenderer.readInt(6, info);
-				PivotTable table = sheet;
+				SheetModel table = sheet;
 				table.currentField = table.pivotModel.fields.get(index);
 			}
 			else if (subKind == 60)
@@ -1446,7 +1446,7 @@ public final class SheetReader
 												style.setHidden((dxf[pos] & 0xff & 2) != 0);
 										}
 									}
-									entry.styleIndex = ((Worksheet) ((PivotTable) entry.owner.parent).container.owner).document.cellStyles.register(style);
+									entry.styleIndex = ((Worksheet) ((SheetModel) entry.owner.parent).container.owner).document.cellStyles.register(style);
 								}
 								ListUtil.addTo(entry, sheet.formatList.items);
 								continue;
@@ -1575,7 +1575,7 @@ public final class SheetReader
 		if (t)
 		{
 			count = this.columnInfoCount;
-			PivotTable table = sheet;
+			SheetModel table = sheet;
 			list = new ArrayList<>(count);
 			table.rowItems = list;
 			width = this.firstRowIndex;
@@ -1583,7 +1583,7 @@ public final class SheetReader
 		else
 		{
 			count = rowInfoCount;
-			PivotTable table = sheet;
+			SheetModel table = sheet;
 			list = new ArrayList<>(count);
 			table.columnItems = list;
 			width = lastRowIndex;

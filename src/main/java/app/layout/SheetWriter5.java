@@ -1466,7 +1466,7 @@ public final class SheetWriter5 extends PayloadWriter {
         sheet.getConditionalFormats().normalize();
 
         for (int i = 0; i < sheet.getConditionalFormats().count(); ++i) {
-            ConditionalFormat format = sheet.getConditionalFormats().formatAt(i);
+            Table format = sheet.getConditionalFormats().formatAt(i);
             // Formats with a non-zero extension level are left out of this pass.
             if (format.extensionLevel(false) != 0) {
                 continue;
@@ -1797,7 +1797,7 @@ public final class SheetWriter5 extends PayloadWriter {
         RecordWriter.writeRecordHeader(buf, 0, 1135, 1, this.buffer, buf, 0);
 
         for (int i = 0; i < sheet.getConditionalFormats().count(); ++i) {
-            ConditionalFormat format = sheet.getConditionalFormats().formatAt(i);
+            Table format = sheet.getConditionalFormats().formatAt(i);
             if (!format.needsExtension(true)) {
                 continue;
             }

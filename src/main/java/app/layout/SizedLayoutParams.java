@@ -9,7 +9,7 @@ public final class SizedLayoutParams extends WidgetState {
     public int pendingCount;
     public int pendingTotal;
 
-    public SizedLayoutParams(Annotation worksheet) {
+    public SizedLayoutParams(Chart worksheet) {
         super(worksheet);
         this.active = false;
         this.baselineOffset = 1;

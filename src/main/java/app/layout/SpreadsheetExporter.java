@@ -46,7 +46,7 @@ public final class SpreadsheetExporter implements e7_2, cl
 		XmlWriter writer = (XmlWriter) this.target;
 
         for(int i = 0; i < sheet.mergeHolder.size(); ++i) {
-            ConditionalFormat conditionalFormat = sheet.mergeHolder.get(i);
+            Table conditionalFormat = sheet.mergeHolder.get(i);
             writer.startElement((String)null, "x:ConditionalFormatting");
             if (conditionalFormat.ranges != null || conditionalFormat.getRuleCount() != 0) {
                 writer.attribute("x:Range", FormatUtils.formatRanges(conditionalFormat.ranges, conditionalFormat.ranges.size()));

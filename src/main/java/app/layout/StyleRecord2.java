@@ -1,7 +1,7 @@
 package app.layout;
 
 public final class StyleRecord2 {
-   public final PivotTable owner;
+   public final SheetModel owner;
    public String fontName;
    public ShapeNodeList boldFont;
    public final ShapeNodeList italicFont;
@@ -12,7 +12,7 @@ public final class StyleRecord2 {
    public int flags;
    public short version;
 
-   public StyleRecord2(PivotTable owner) {
+   public StyleRecord2(SheetModel owner) {
       this.tag = "Data";
       this.flags = 527;
       this.version = 1;

@@ -39,7 +39,7 @@ public final class TextLayout implements LayoutSettings {
     public final RecordList3 listeners;
 
     public final ComponentLayout component;
-    public NameTable attributes;
+    public ValueList attributes;
     public double angle;
 
     public static final text.EnumMaps SEPARATORS = new text.EnumMaps(", ", ". ", "; ", " ", "\n");
@@ -359,9 +359,9 @@ public final class TextLayout implements LayoutSettings {
     }
 
     @Override
-    public final NameTable getAttributes() {
+    public final ValueList getAttributes() {
         if (this.attributes == null) {
-            this.attributes = new NameTable(0);
+            this.attributes = new ValueList(0);
         }
 
         return this.attributes;

@@ -6,7 +6,7 @@ package app.layout;
  */
 public final class TextWrapper implements SheetSettings2 {
 
-    public final TextBoxShape core;
+    public final Input core;
     public String text;
     public int state;
     public int indent;
@@ -23,7 +23,7 @@ public final class TextWrapper implements SheetSettings2 {
         this.pendingRefresh = true;
         this.state = 0;
         this.disposed = false;
-        this.core = new TextBoxShape(shapeNode, anchor, shapeType);
+        this.core = new Input(shapeNode, anchor, shapeType);
         this.indent = 0;
         this.text = "";
         this.core.state.depth = 0;
@@ -38,7 +38,7 @@ public final class TextWrapper implements SheetSettings2 {
      * rounded, and at least 2. For example, a measure of 12.3 gives ceil 13, then 2.6 + 0.5, so 3.
      */
     public final int lineCount() {
-        TextBoxShape textBoxShape = this.core;
+        Input textBoxShape = this.core;
         if (textBoxShape.getScaledFont() != null) {
             double d = textBoxShape.host.owner.metrics.measure(textBoxShape.getScaledFont());
             int n2 = ChartConstants.unit;
@@ -64,7 +64,7 @@ public final class TextWrapper implements SheetSettings2 {
         }
     }
 
-    public final TextBoxShape getCore() {
+    public final Input getCore() {
         return this.core;
     }
 

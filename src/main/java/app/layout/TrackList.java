@@ -20,13 +20,13 @@ public final class TrackList extends ItemList5 {
     // Splits partly matching formats and drops rules and formats that end up empty.
     public final boolean prune() {
         for (int i = 0; i < size(); i++) {
-            ConditionalFormat format = getTrackAt(i);
+            Table format = getTrackAt(i);
             int matchCount = format.countMatches(false);
             // When only some rules match, the matching ones are moved into a new format. That
             // format shares the very same ranges list object, not a copy, plus the enabled and
             // flag settings.
             if (matchCount != 0 && matchCount != format.getRuleCount()) {
-                ConditionalFormat conditionalFormat = new ConditionalFormat(format.workbook);
+                Table conditionalFormat = new Table(format.workbook);
                 conditionalFormat.ranges = format.ranges;
                 conditionalFormat.enabled = format.enabled;
                 conditionalFormat.hasFlag = format.hasFlag;
@@ -86,7 +86,7 @@ public final class TrackList extends ItemList5 {
     public final void copyFormats(TrackList source, int sourceIndex, int targetIndex, SheetCopier sheetCopier) {
         if (source != this) {
             for (int i = 0; i < source.size(); i++) {
-                ConditionalFormat format = source.getTrackAt(i);
+                Table format = source.getTrackAt(i);
                 ArrayList ranges = format.ranges;
                 ArrayList shifted = new ArrayList();
                 // Ranges are walked last to first, so the shifted list comes out in reverse source
@@ -114,7 +114,7 @@ public final class TrackList extends ItemList5 {
                 // Source formats with no shifted range are not copied. Rules are copied one by one
                 // into the new format through sheetCopier.
                 if (shifted.size() != 0) {
-                    ConditionalFormat conditionalFormat = new ConditionalFormat(this);
+                    Table conditionalFormat = new Table(this);
                     conditionalFormat.hasFlag = format.hasFlag;
                     conditionalFormat.ranges = new ArrayList(format.ranges.size());
                     conditionalFormat.rules = new ArrayList(format.getRuleCount());
@@ -207,7 +207,7 @@ public final class TrackList extends ItemList5 {
         int count;
         switch (this.kind) {
             case 0:
-                ListUtil.append(new ConditionalFormat(this), this.items);
+                ListUtil.append(new Table(this), this.items);
                 count = size();
                 break;
             default:
@@ -225,7 +225,7 @@ public final class TrackList extends ItemList5 {
         Iterator it = iterator();
         while (it.hasNext()) {
             // Uses countMatches(true), while prune uses countMatches(false).
-            if (((ConditionalFormat) it.next()).countMatches(true) != 0) {
+            if (((Table) it.next()).countMatches(true) != 0) {
                 return true;
             }
         }
@@ -240,11 +240,11 @@ public final class TrackList extends ItemList5 {
      * This cast throws ClassCastException on a list whose kind holds FlagSet items. getItemAt has
      * the mirror restriction.
      */
-    public final ConditionalFormat getTrackAt(int index) {
-        return (ConditionalFormat) items.get(index);
+    public final Table getTrackAt(int index) {
+        return (Table) items.get(index);
     }
 
-    public final int addTrack(ConditionalFormat conditionalFormat) {
+    public final int addTrack(Table conditionalFormat) {
         ListUtil.append(conditionalFormat, this.items);
         return size() - 1;
     }

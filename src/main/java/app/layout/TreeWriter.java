@@ -275,7 +275,7 @@ public final class TreeWriter extends PayloadWriter {
                     // Columns go out back to back, with no count and no closing header around
                     // them.
                     for (int k = 0; k < nameRef.columns.size(); k++) {
-                        writeNode(nameRef.columns.getNode(k), buffer5);
+                        writeNode(nameRef.columns.getItem(k), buffer5);
                     }
                 }
                 byte[] next = new byte[8];

@@ -3,11 +3,11 @@ package app.layout;
 import java.util.ArrayList;
 
 /**
- * Layout state for one widget under an Annotation context. Its style is held either directly in
+ * Layout state for one widget under a Chart context. Its style is held either directly in
  * cachedBounds or as an index into the document's cellStyles, where cacheIndex -1 means no index.
  */
 public class WidgetState {
-    public final Annotation context;
+    public final Chart context;
     public Listener solverHelper;
     public boolean visible;
     public boolean enabled;
@@ -255,7 +255,7 @@ public class WidgetState {
      * New state starts visible, enabled, measurable, computing and inheriting defaults, with no
      * style.
      */
-    public WidgetState(Annotation annotation) {
+    public WidgetState(Chart annotation) {
         this.lookup = null;
         this.cachedBounds = null;
         this.cacheIndex = -1;

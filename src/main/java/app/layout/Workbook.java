@@ -694,7 +694,7 @@ public final class Workbook implements Engine {
                     if (conditionalFormats != null && conditionalFormats.size() > 0 && visitor.applyOperation(6)) {
                         CellContext formatContext = visitor.getContext();
                         boolean hasFormatContext = formatContext != null;
-                        for (ConditionalFormat conditionalFormat : (ItemList5<ConditionalFormat>) conditionalFormats) {
+                        for (Table conditionalFormat : (ItemList5<Table>) conditionalFormats) {
                             if (hasFormatContext) {
                                 conditionalFormat.bind(formatContext);
                             }

@@ -64,7 +64,7 @@ public final class Workbook2 extends ItemList5
 
     public final NodeList rowCache;
     public ThemeColors themeColors;
-    public ExternalLinkList externalLinks;
+    public ValueList externalLinks;
     public PrintHolder calcChain;
     public HashMap sheetIndexCache;
     public RecordTable recordTable;
@@ -92,7 +92,7 @@ public final class Workbook2 extends ItemList5
         this.sheetOrder = new Graph(this);
         this.rowCache = new NodeList(this, 0);
         this.columnCache = new NodeList(this, 0);
-        this.externalLinks = new ExternalLinkList(1);
+        this.externalLinks = new ValueList(1);
         this.recordTable = new RecordTable(5);
         this.calcSettings = new LayoutSource2();
         this.bookViews = null;
@@ -243,7 +243,7 @@ public final class Workbook2 extends ItemList5
             for (final Worksheet sheet : (ArrayList<Worksheet>) this.items) {
                 // Annotation and chart updates are skipped when the owner's mode is 6.
                 if (owner.mode != 6) {
-                    for (final Annotation annotation : (Iterable<Annotation>) sheet.recordTable) {
+                    for (final Chart annotation : (Iterable<Chart>) sheet.recordTable) {
                         annotation.update();
                         if (annotation.shapeList != null && annotation.getShapes().count() > 0) {
                             for (final DrawingShape2 shape : (Iterable<DrawingShape2>) annotation.getShapes()) {
@@ -622,8 +622,8 @@ public final class Workbook2 extends ItemList5
         ExternalLink link = null;
         boolean found = false;
         int index = 0;
-        while (index < this.externalLinks.count()) {
-            link = this.externalLinks.get(index);
+        while (index < this.externalLinks.size()) {
+            link = this.externalLinks.getRecord(index);
             if (link.isAddIn()) {
                 found = true;
                 break;
@@ -662,10 +662,10 @@ public final class Workbook2 extends ItemList5
             final ExternalNameRef nameRef = new ExternalNameRef(newLink);
             nameRef.setName(name, false);
             ListUtil.add(nameRef, newLink.names);
-            this.externalLinks.add(newLink);
+            this.externalLinks.addEntry(newLink);
             // - binds tighter than &, so this is 0xFFFF & (count - 1). With three links it gives
             // 2, the new link's position.
-            reference = this.recordTable.addReference(0xFFFF & this.externalLinks.count() - 1, 65534, 65534);
+            reference = this.recordTable.addReference(0xFFFF & this.externalLinks.size() - 1, 65534, 65534);
             index = 0;
         }
         return new int[] { reference, index };
@@ -825,7 +825,7 @@ public final class Workbook2 extends ItemList5
     public final void initialize(final int options) {
         if ((options & 0x1) != 0x0) {
             final ExternalLink externalLink = new ExternalLink(1);
-            this.externalLinks.add(externalLink);
+            this.externalLinks.addEntry(externalLink);
             this.firstSheetIndex = 0;
         }
         if ((options & 0x10) != 0x0) {

@@ -1185,7 +1185,7 @@ public final class WorksheetWriter {
         new LanguageCode(languageSettings.precision, languageSettings.renderer.code).write(bos);
         ItemList5 palette = workbook.colorPalette;
         if((palette != null) && (palette.size() != 0)) {
-            NameTable ranges = workbook.colorPalette;
+            ValueList ranges = workbook.colorPalette;
             FeatureScanner.checkFeatures(context);
             for(int i = 0; i < ranges.size(); ++i) {
                 FormatRange range = ranges.getRecord(i);

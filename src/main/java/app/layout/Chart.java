@@ -12,7 +12,7 @@ import archive.ZipArchive;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-public final class Annotation {
+public final class Chart {
     public ChartSourceData sourceData = null;
 
     public ArrayList pendingList = null;
@@ -167,7 +167,7 @@ public final class Annotation {
 
     public double minValue = 0.0;
 
-    public Annotation(Worksheet sheet) {
+    public Chart(Worksheet sheet) {
         workbook = sheet.workbook;
         this.sheet = sheet;
         // This is captured once, so later changes to the settings do not update it.
@@ -186,7 +186,7 @@ public final class Annotation {
         renderer = new TermList(this);
     }
 
-    public Annotation(Worksheet sheet, DrawingList list) {
+    public Chart(Worksheet sheet, DrawingList list) {
         workbook = sheet.workbook;
         this.sheet = sheet;
         this.editable = !workbook.settings.isDisabled();
@@ -206,7 +206,7 @@ public final class Annotation {
      * Only this constructor runs init and sets the secondary axes to group 1. The other
      * constructors keep the default type 14 without its per-type setup.
      */
-    public Annotation(int type, Worksheet sheet) {
+    public Chart(int type, Worksheet sheet) {
         workbook = sheet.workbook;
         this.sheet = sheet;
         this.editable = !workbook.settings.isDisabled();
