@@ -9,7 +9,7 @@ import graphics.compat.Point2;
 import app.graphics.SizeF2;
 import app.graphics.TextOptions;
 import app.pdf.render.Brush;
-import util.ListUtil;
+import app.util.ListUtil;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import app.graphics.Point2;
 import app.graphics.Rect2;
 import java.util.ArrayList;
 import maths.MathUtil;
-import parsing.StringUtil;
+import app.text.StringUtil;
 import app.drawing.Path2;
 
 public final class SliceView extends BaseShape2 {
