@@ -202,6 +202,25 @@ public class PdfJobsTest {
     }
 
     @Test
+    public void imagesToPdfKeepsTheImageInsideTheMarginsOnThePageColour() throws Exception {
+        ImageToPdfOptions options = options(folder.getRoot(), "a");
+        options.marginLeft = 100;
+        options.marginRight = 20;
+        options.marginTop = options.marginBottom = 50;
+        options.pageColor = Color.YELLOW;
+        options.scaleMode = "stretch";
+        String content = new String(new PdfReader(imagesToPdf(options, folder.getRoot())).getPageContent(1), "ISO-8859-1");
+
+        // The image is drawn as "width 0 0 height x y cm": stretched over the A4 page (595 x 842)
+        // less the margins, and centred.
+        java.util.regex.Matcher placed = java.util.regex.Pattern.compile("([\\d.]+) 0 0 ([\\d.]+) ([\\d.]+) ([\\d.]+) cm").matcher(content);
+        assertTrue(placed.find());
+        assertEquals(595 - 120, Float.parseFloat(placed.group(1)), 0.5f);
+        assertEquals(842 - 100, Float.parseFloat(placed.group(2)), 0.5f);
+        assertTrue(content.contains("1 1 0 rg"));
+    }
+
+    @Test
     public void pdfToImagesWritesOnePngForEachImage() throws Exception {
         File pdf = imagePdf(folder.newFile("scan.pdf"), jpeg(40, 30, 90), jpeg(20, 10, 90));
         AtomicReference<ArrayList<String>> written = new AtomicReference<>();
