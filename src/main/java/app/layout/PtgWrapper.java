@@ -744,43 +744,7 @@ public final class PtgWrapper extends BaseValue {
     // A sheet index at or above getRowLimit() gives REF.
     if ((sheet.firstSheet & 65535) >= walker.context.workbook.getRowLimit()) return ErrorValue.REF;
     if (tracking && walker.context.tracking && walker.mode == 1) walker.context.trackAccess(sheet.firstSheet & 65535, row, col, walker);
-    Data sh = (walker.context.workbook.getSheet(sheet.firstSheet & 65535)).data;
-    if (walker.context.readOnly) {
-      long id;
-      Object shape = walker.context.shapes.get(id = Cell2.key(sh.workbook.sheetIndex, row, col));
-      if (shape != null) {
-        CacheHolder2 cache = walker.context.layoutCache;
-        if (cache != null) {
-          int tileIndex = walker.context.tileIndex;
-          if (id == cache.totalBytes) cache.hitCount = tileIndex;
-          else if (id == cache.totalCount) cache.missCount = tileIndex;
-        }
-        return (TextCursor)shape;
-      }
-    }
-
-    if ((pointer = sh.store.index.find(row, 4, new CellValue4(col))) == null) return EmptyNode.INSTANCE;
-    else if (pointer.type != 5) return android.support.v4.media.c_2.I(pointer.type, pointer.value);
-    BaseShape shape = (BaseShape)pointer.value;
-    CalcOptions options;
-    if ((options = walker.context.calcOptions).precise) {
-      Worksheet book = sh.workbook;
-      int sheetIndex = book.sheetIndex;
-      if (!value) {
-        if (shape.isSplittable(sheetIndex, walker)) return new SheetReference(sheetIndex, shape);
-      } else {
-        if (shape.needsRefresh(sheetIndex, walker)) {
-          ReferenceWalker subwalker;
-          // The refresh runs on a new walker, attached to the target book when that walker's sheet
-          // differs.
-          if ((subwalker = new ReferenceWalker(walker)).sheet != book) subwalker.attach(book);
-          shape.refresh(subwalker);
-        }
-      }
-      
-      return shape.asNode();
-    } else if (shape.typeCode != 0) return android.support.v4.media.c_2.I(pointer.type, pointer.value); 
-    return NumberValue.DEFAULT;
+    return android.support.v4.media.c_2.K((walker.context.workbook.getSheet(sheet.firstSheet & 65535)).data, row, col, value, walker);
   }
 
   public static TextCursor resolveNode(ReferenceWalker walker, RefRange sheet, int col, int row, boolean entity, boolean tracking) {

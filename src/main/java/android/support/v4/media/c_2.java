@@ -1,7 +1,20 @@
 package android.support.v4.media;
 
+import app.layout.BaseShape;
+import app.layout.CacheHolder2;
+import app.layout.CalcOptions;
+import app.layout.CalendarSystem;
+import app.layout.Cell2;
+import app.layout.CellValue4;
+import app.layout.EmptyNode;
 import app.layout.ErrorValue;
+import app.layout.ErrorValues;
 import app.layout.NumberValue;
+import app.layout.Range;
+import app.layout.ReferenceWalker;
+import app.layout.SheetReference;
+import app.layout.Worksheet;
+import app.layout.Worksheet2;
 import app.layout.TextCursor;
 import java.util.Arrays;
 
@@ -107,5 +120,100 @@ public final class c_2 {
     /** Whether two rows of values are equal entry by entry. */
     public static boolean m0(TextCursor[] first, TextCursor[] second) {
         return Arrays.equals(first, second);
+    }
+
+    /**
+     * The formula value of a stored cell value of kind {@code type}: 0 empty, 1 number (or date),
+     * 2 boolean (stored as its literal), 3 error (stored as its code), 4 text.
+     */
+    public static TextCursor I(int type, Object value) {
+        switch (type) {
+            case 1:
+                if (value instanceof CalendarSystem) {
+                    return new NumberValue(ErrorValues.toSerial((CalendarSystem) value, false));
+                }
+                return new NumberValue(((Number) value).doubleValue());
+            case 2:
+                return (TextCursor) value;
+            case 3:
+                return ErrorValue.fromCode((Byte) value);
+            case 4:
+                return new Range((String) value);
+            default:
+                return EmptyNode.INSTANCE;
+        }
+    }
+
+    /**
+     * The number a text stands for ("12", " -1.5e3 ", "1,234", "50%"); null when it is not a
+     * number.
+     */
+    public static NumberValue x(String text, ReferenceWalker walker) {
+        String s = text.trim();
+        double scale = 1.0;
+        if (s.endsWith("%")) {
+            scale = 0.01;
+            s = s.substring(0, s.length() - 1).trim();
+        }
+        if (s.isEmpty() || !s.matches("[+-]?(\\d{1,3}(,\\d{3})+|\\d*)(\\.\\d*)?([eE][+-]?\\d+)?") || s.matches("[+-]?\\.?([eE].*)?")) {
+            return null;
+        }
+        return new NumberValue(Double.parseDouble(s.replace(",", "")) * scale);
+    }
+
+    /**
+     * The value of the cell at ({@code row}, {@code col}) of the sheet cells {@code sh}: a
+     * formula registered for it in read-only mode, else the stored value; a formula is refreshed
+     * first when {@code value} asks for its value under precise options, or handed back as a sheet
+     * reference when it can be split.
+     */
+    public static TextCursor K(Worksheet2 sh, int row, int col, boolean value, ReferenceWalker walker) {
+        if (walker.context.readOnly) {
+            long id;
+            Object shape = walker.context.shapes.get(id = Cell2.key(sh.workbook.sheetIndex, row, col));
+            if (shape != null) {
+                CacheHolder2 cache = walker.context.layoutCache;
+                if (cache != null) {
+                    int tileIndex = walker.context.tileIndex;
+                    if (id == cache.totalBytes) cache.hitCount = tileIndex;
+                    else if (id == cache.totalCount) cache.missCount = tileIndex;
+                }
+                return (TextCursor) shape;
+            }
+        }
+        return L(sh.workbook, sh.store.index.find(row, 4, new CellValue4(col)), value, walker);
+    }
+
+    /**
+     * The value of the stored cell {@code pointer} of sheet {@code book} (empty when there is
+     * none); for a formula as {@link #K} describes.
+     */
+    public static TextCursor L(Worksheet book, CellValue4 pointer, boolean value, ReferenceWalker walker) {
+        if (pointer == null) return EmptyNode.INSTANCE;
+        if (pointer.type != 5) return I(pointer.type, pointer.value);
+        BaseShape shape = (BaseShape) pointer.value;
+        CalcOptions options = walker.context.calcOptions;
+        if (options.precise) {
+            int sheetIndex = book.sheetIndex;
+            if (!value) {
+                if (shape.isSplittable(sheetIndex, walker)) return new SheetReference(sheetIndex, shape);
+            } else if (shape.needsRefresh(sheetIndex, walker)) {
+                // The refresh runs on a new walker, attached to the target book when that
+                // walker's sheet differs.
+                ReferenceWalker subwalker = new ReferenceWalker(walker);
+                if (subwalker.sheet != book) subwalker.attach(book);
+                shape.refresh(subwalker);
+            }
+            return shape.asNode();
+        }
+        if (shape.typeCode != 0) return I(pointer.type, pointer.value);
+        return NumberValue.DEFAULT;
+    }
+
+    /** The value of a stored cell without evaluating: empty for none, a formula's current result node. */
+    public static TextCursor S(CellValue4 cell) {
+        if (cell == null) return EmptyNode.INSTANCE;
+        if (cell.type == 5) return ((BaseShape) cell.value).asNode();
+        return I(cell.type, cell.value);
     }
 }

@@ -4,8 +4,11 @@ import app.chart2.AxisRenderer;
 import app.graphics.Point3;
 import app.graphics.Rect3;
 import app.layout.Color2;
+import app.layout.HslColour;
+import app.layout.Operation;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.function.Supplier;
 
 /**
  * Engine helpers the build tool moved here: angles, logarithms, rounding, colour channels in
@@ -14,6 +17,18 @@ import java.math.RoundingMode;
 public final class oa_2 {
     private oa_2() {
     }
+
+    /** Makers of the binary operators of a parsed formula, by symbol. */
+    public static final Supplier<Operation> f0 = Operation.MultiplyOperator::new;      // *
+    public static final Supplier<Operation> g0 = Operation.DivideOperator::new;        // /
+    public static final Supplier<Operation> h0 = Operation.PowerOperator::new;         // ^
+    public static final Supplier<Operation> i0 = Operation.ConcatOperator::new;        // &
+    public static final Supplier<Operation> j0 = Operation.LessOperator::new;          // <
+    public static final Supplier<Operation> k0 = Operation.LessEqualOperator::new;     // <=
+    public static final Supplier<Operation> l0 = Operation.EqualOperator::new;         // =
+    public static final Supplier<Operation> m0_2 = Operation.GreaterEqualOperator::new; // >=
+    public static final Supplier<Operation> n0 = Operation.GreaterOperator::new;       // >
+    public static final Supplier<Operation> o0 = Operation.NotEqualOperator::new;      // <>
 
     /** Degrees to radians. */
     public static double C(double degrees) {
@@ -97,5 +112,56 @@ public final class oa_2 {
             }
         }
         return false;
+    }
+
+    /** The colour as hue, saturation and luminance. */
+    public static HslColour t3(Color2 color) {
+        double r = (color.getRed() & 255) / 255.0;
+        double g = (color.getGreen() & 255) / 255.0;
+        double b = (color.argb & 255) / 255.0;
+        double max = Math.max(r, Math.max(g, b));
+        double min = Math.min(r, Math.min(g, b));
+        double luminance = (max + min) / 2.0;
+        double hue = 0.0;
+        double saturation = 0.0;
+        double delta = max - min;
+        if (delta > 0.0) {
+            saturation = luminance <= 0.5 ? delta / (max + min) : delta / (2.0 - max - min);
+            if (max == r) {
+                hue = (g - b) / delta;
+            } else if (max == g) {
+                hue = (b - r) / delta + 2.0;
+            } else {
+                hue = (r - g) / delta + 4.0;
+            }
+            hue *= 60.0;
+        }
+        return new HslColour(hue, saturation, luminance, color.getAlpha() & 255);
+    }
+
+    /** The colour of a hue, saturation and luminance. */
+    public static Color2 f0(HslColour hsl) {
+        double l = hsl.luminance;
+        double s = hsl.saturation;
+        double q = l < 0.5 ? l * (1.0 + s) : l + s - l * s;
+        double p = 2.0 * l - q;
+        double h = hsl.hue / 360.0;
+        return Color2.fromArgb(hsl.alpha, channel(p, q, h + 1.0 / 3.0), channel(p, q, h), channel(p, q, h - 1.0 / 3.0));
+    }
+
+    private static int channel(double p, double q, double t) {
+        if (t < 0.0) t += 1.0;
+        if (t > 1.0) t -= 1.0;
+        double v;
+        if (t < 1.0 / 6.0) {
+            v = p + (q - p) * 6.0 * t;
+        } else if (t < 0.5) {
+            v = q;
+        } else if (t < 2.0 / 3.0) {
+            v = p + (q - p) * (2.0 / 3.0 - t) * 6.0;
+        } else {
+            v = p;
+        }
+        return (int) Math.round(v * 255.0);
     }
 }
