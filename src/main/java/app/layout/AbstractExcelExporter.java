@@ -1,12 +1,12 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.formula.CellTextLayout;
 import app.io.EntryStream;
 import app.io.SeekableStream;
 import archive.ArchiveEntry;
 import archive.ArchiveFile;
 import archive.ArchiveWriter;
-import app.layout.TextUtilChecks;
 import app.util.ListUtil;
 import app.text.ViewFinder;
 
@@ -44,7 +44,7 @@ public abstract class AbstractExcelExporter implements Releasable {
 			String name = src.name;
 			// Without useOriginalName, every pattern match is written under the single target
 			// name.
-			if(!useOriginalName && !TextUtilChecks.matchesPattern(name, filter))
+			if(!useOriginalName && !StringUtil.matchesPattern(name, filter))
 				continue;
 			if(useOriginalName && !name.startsWith(filter))
 				continue;

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.chart.ChartUtils;
 import app.util.ListUtil;
 import g5.Engine;
@@ -420,7 +421,7 @@ public class BaseShape2 implements Engine {
 	public Rect3 fitTextRect(final Rect3 rect) {
 		final ChartContext context = this.label;
 		final String str = (context.text != null)
-				&& (!TextUtil.areEqual("", context.text)) ? Character
+				&& (!StringUtil.areEqual("", context.text)) ? Character
 				.toString(context.text.charAt(0)) : "A";
 		final float widthText = ChartConstants.measureString(
 				context.font, this.canvas, str,

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.bytes.LittleEndian;
 import app.util2.ResourceSource;
 import app.io.ByteSink;
@@ -162,7 +163,7 @@ public final class BiffRecord extends BaseLink
         this.kind = 5;
         recordType = 4109;
 
-        if (TextUtilChecks.isNullOrEmpty(text)) {
+        if (StringUtil.isNullOrEmpty(text)) {
             this.length = 4;
             this.data = new byte[4];
             return;

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.bytes.LittleEndian;
 import app.lookup.EnumMaps;
 
@@ -135,11 +136,11 @@ public final class BinaryRecordWriter extends PacketBuffer {
          bytes[0] = (byte)(bytes[0] | 1);
       }
 
-      if (!TextUtil.isEmpty(style.columnName)) {
+      if (!StringUtil.isEmpty(style.columnName)) {
          this.data[0] = (byte)(this.data[0] | 2);
       }
 
-      if (!TextUtil.isEmpty(style.getStyleName()) && !style.getStyleName().equals("SlicerStyleLight1")) {
+      if (!StringUtil.isEmpty(style.getStyleName()) && !style.getStyleName().equals("SlicerStyleLight1")) {
          this.data[0] = (byte)(this.data[0] | 4);
       }
 

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.text.StringUtil;
+
 public final class CaseMatcher implements TextComparer {
 	public final boolean ignoreCase;
 	public final String text;
@@ -20,6 +22,6 @@ public final class CaseMatcher implements TextComparer {
 	@Override
 	public final int compareText(String inboundMessage) {
 		boolean caseSensitive = !this.ignoreCase;
-		return TextUtilChecks.compare(this.text, inboundMessage, caseSensitive);
+		return StringUtil.compare(this.text, inboundMessage, caseSensitive);
 	}
 }

@@ -1,8 +1,8 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.util2.ResourceSource;
 import app.bytes.LittleEndian;
-import app.layout.TextUtil;
 
 public final class CellBuffer {
 	public ResourceSource buffer;
@@ -27,7 +27,7 @@ public final class CellBuffer {
 	 * Only the low 16 bits count, so setCode(65536) with no text reports no data.
 	 */
 	public final boolean hasData() {
-		return buffer != null && (!TextUtil.isEmpty(buffer.text) || (buffer.bytes != null && (LittleEndian.readUnsignedShort(0, buffer.bytes) & 0xFFFF) != 0));
+		return buffer != null && (!StringUtil.isEmpty(buffer.text) || (buffer.bytes != null && (LittleEndian.readUnsignedShort(0, buffer.bytes) & 0xFFFF) != 0));
 	}
 
 	public final ResourceSource getBuffer() {

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.text.StringUtil;
 import strings.StringBuilderUtil;
 
 /**
@@ -35,7 +36,7 @@ public final class CellRange2 implements Comparable {
     public static CellRange2 parseRange(String range) {
         // Only the first two parts are used, so anything after a second colon is ignored. Unlike
         // parseArea there is no null check here.
-        String[] parts = TextUtilChecks.split(':', range);
+        String[] parts = StringUtil.split(':', range);
         if (parts.length > 1) {
             return parseBounds(parts[0], parts[1]);
         }
@@ -129,7 +130,7 @@ public final class CellRange2 implements Comparable {
         // If first cannot be parsed, the start stays at row 0, column 0. An absent start part
         // stays 0, while an absent end part becomes the last index. "1:3" gives rows 0..2 and
         // columns 0..16383. Unlike parseArea, bounds are not reordered.
-        first = TextUtilChecks.replace(first, "$", "");
+        first = StringUtil.replace(first, "$", "");
 
         CellRange2 area = new CellRange2();
         char[] firstChars = first.toCharArray();

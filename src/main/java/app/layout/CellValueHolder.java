@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.util.ListUtil;
 
 public final class CellValueHolder {
@@ -61,23 +62,23 @@ public final class CellValueHolder {
 			switch (kind) {
 			case 7:
 				cs = new CellValue2(
-					!TextUtilChecks.isBlank(cx) ? (cx + "*") : "*", 2);
+					!StringUtil.isBlank(cx) ? (cx + "*") : "*", 2);
 				break;
 			case 8:
 				cs = new CellValue2(
-					!TextUtilChecks.isBlank(cx) ? ("*" + cx) : "*",
+					!StringUtil.isBlank(cx) ? ("*" + cx) : "*",
 					2);
 				break;
 			case 9:
 				cs = new CellValue2(
-					!TextUtilChecks.isBlank(cx) ?
+					!StringUtil.isBlank(cx) ?
 						 androidx.activity.d0_2.h("*", cx, "*") :
 						 "**",
 					2);
 				break;
 			case 10:
 				cs = new CellValue2(
-					!TextUtilChecks.isBlank(cx) ?
+					!StringUtil.isBlank(cx) ?
 						 androidx.activity.d0_2.h("*", cx, "*") :
 						 "**",
 					4);

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.util.ListUtil;
 import app.locale.CharSet;
 import app.text.StringUtil;
 
@@ -1273,7 +1274,7 @@ public final class DateParser {
 							serial += millis / 8.64E07;
 
 						result.value = serial;
-						result.format = TextUtil.toText(pattern);
+						result.format = ListUtil.toText(pattern);
 
 						return serial;
 					}
@@ -1298,7 +1299,7 @@ public final class DateParser {
 			}
 
 			result.value = date;
-			result.format = TextUtil.toText(pattern);
+			result.format = ListUtil.toText(pattern);
 
 			return result.value;
 		}

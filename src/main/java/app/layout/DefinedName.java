@@ -1,11 +1,11 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.util.ListUtil;
 import app.chart3.ChartHelper;
 import geom.ArcHelper;
 import java.util.Arrays;
 import java.util.HashMap;
-import app.layout.TextUtilChecks;
 
 /**
  * A defined name covers startCol to endCol and startRow to endRow, both inclusive. It carries a
@@ -881,10 +881,10 @@ public final class DefinedName {
      * equal.
      */
     public final void setName(String name) {
-        if (TextUtilChecks.isEmpty(name)) {
+        if (StringUtil.isEmpty(name)) {
             name = null;
         }
-        if (!TextUtilChecks.areEqual(this.name, name)) {
+        if (!StringUtil.areEqual(this.name, name)) {
             if (this.name != null) {
                 getSettings().properties.remove(this.name.toUpperCase());
             }

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.text.StringUtil;
+
 
 /**
  * Per-shape working state used while writing one drawing shape:
@@ -159,7 +161,7 @@ public final class DrawingShapeContext {
                 // in-document "#" reference.
                 if(mode == 0 || mode == 1) {
                    String address = objHyperlink.address ;
-                   address = TextUtil.replace(address, " ", "%20") ;
+                   address = StringUtil.replace(address, " ", "%20") ;
                    if(mode == 1 && address.indexOf(":") != -1) {
                       address = "file:///" + address;
                    }

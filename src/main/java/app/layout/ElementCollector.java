@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.util.ListUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -42,11 +43,11 @@ public final class ElementCollector extends NodeIterable {
     public final void collect(XmlNode parent) {
         for (XmlNode child = parent.getFirstChild(); child != null; child = child.getNextSibling()) {
             if (child.nodeType == 1) {
-                if (TextUtil.equalStrings(child.name, this.tagName)) {
+                if (StringUtil.equalStrings(child.name, this.tagName)) {
                     ArrayList found = this.matches;
                     String filter = this.valueFilter;
                     String value = child.value;
-                    if (filter == null || TextUtil.equalStrings(filter, value)) {
+                    if (filter == null || StringUtil.equalStrings(filter, value)) {
                         ListUtil.addTo(child, found);
                         continue;
                     }

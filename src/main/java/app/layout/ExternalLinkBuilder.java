@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.text.StringUtil;
+
 
 public final class ExternalLinkBuilder {
     public String path;
@@ -40,7 +42,7 @@ public final class ExternalLinkBuilder {
 
         if (externalLinks && this.links != null) {
             for(int i = 0; i < this.links.length; ++i) {
-                if (!TextUtil.isEmpty(this.links[i].path)) {
+                if (!StringUtil.isEmpty(this.links[i].path)) {
                     if (store == null) {
                         store = new RelationshipStore();
                     }

@@ -1,7 +1,7 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.pdf.render.GraphicsStateStack;
-import app.layout.TextUtilChecks;
 
 public final class FilterSpec {
     public String tag;
@@ -36,7 +36,7 @@ public final class FilterSpec {
         }
         FilterSpec a1TileSpec = ((FilterSpec) obj);
         boolean result = false;
-        if (!TextUtilChecks.equal(a1TileSpec.name, name)) {
+        if (!StringUtil.equal(a1TileSpec.name, name)) {
         } else if (a1TileSpec.leftGain == null && leftGain == null ||
                 a1TileSpec.leftGain != null && leftGain != null && a1TileSpec.leftGain.matches(leftGain)) {
             result = a1TileSpec.rightCurve == null && rightCurve == null ||
@@ -53,7 +53,7 @@ public final class FilterSpec {
             if (!(a1TileSpec.style == null && style == null) &&
                     (a1TileSpec.style == null || style == null || !a1TileSpec.style.matches(style))) {
             } else {
-                result = TextUtilChecks.equal(a1TileSpec.tag, tag);
+                result = StringUtil.equal(a1TileSpec.tag, tag);
             }
         }
         return result;

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.util.ListUtil;
+import app.text.StringUtil;
 import androidx.fragment.app.a_2;
 import androidx.fragment.app.o_2;
 import app.bytes.LittleEndian;
@@ -8,7 +10,6 @@ import cells.ColumnNames;
 import app.formula.FunctionNameTable;
 import java.util.ArrayList;
 import operands.OperandIndex;
-import app.layout.TextUtilChecks;
 import app.chart3.CommonUtils;
 
 /**
@@ -242,10 +243,10 @@ public final class FormulaDecoder {
                         s = encoder.decode(pos + 2, formulaData, length);
                     }
                     pos = length + 2 + pos;
-                    CommonUtils.addInt(stringbuilder.length(), Function_stack);
+                    ListUtil.addInt(stringbuilder.length(), Function_stack);
                     stringbuilder.append("\"");
                     if (s != null && !"".equals(s)) {
-                        stringbuilder.append(TextUtilChecks.replaceAll(s, "\"", "\"\""));
+                        stringbuilder.append(StringUtil.replaceAll(s, "\"", "\"\""));
                     }
                     stringbuilder.append("\"");
                 } catch (Exception e) {
@@ -297,7 +298,7 @@ public final class FormulaDecoder {
                     renderer.cursor = pos + 1;
                 }
 
-                CommonUtils.addInt(stringbuilder.length(), Function_stack);
+                ListUtil.addInt(stringbuilder.length(), Function_stack);
                 stringbuilder.append('{');
                 int columnCount = formulaData[renderer.cursor] & 0xFF;
                 ++columnCount;
@@ -337,7 +338,7 @@ public final class FormulaDecoder {
                                         renderer.cursor += 3 + sl * 2;
                                     }
                                     if (value != null && !"".equals(value)) {
-                                        value = TextUtilChecks.replaceAll(value, "\"", "\"\"");
+                                        value = StringUtil.replaceAll(value, "\"", "\"\"");
                                     }
                                     stringbuilder.append(value);
                                 } else {
@@ -418,14 +419,14 @@ public final class FormulaDecoder {
                         b2 = Function_stack.get(b);
                     } else {
                         b2 = stringbuilder.length();
-                        CommonUtils.addInt(b2, Function_stack);
+                        ListUtil.addInt(b2, Function_stack);
                     }
                     stringbuilder.insert(b2, "(");
 
                     if ((formulaData[pos] & 0xFF) - 1 > 0) {
                         int size = Function_stack.size();
                         int argCount = formulaData[pos] & 0xFF;
-                        CommonUtils.removeRange(Function_stack, size - argCount + 1, argCount - 1);
+                        ListUtil.removeRange(Function_stack, size - argCount + 1, argCount - 1);
                     }
 
                     stringbuilder.append(")");
@@ -450,7 +451,7 @@ public final class FormulaDecoder {
                     v = Function_stack.get(index);
                 } else {
                     v = stringbuilder.length();
-                    CommonUtils.addInt(v, Function_stack);
+                    ListUtil.addInt(v, Function_stack);
                 }
                 String retString;
                 switch (funcId) {
@@ -696,7 +697,7 @@ public final class FormulaDecoder {
                 if ((formulaData[pos] & 0xFF) - 1 > 0) {
                     int size1 = Function_stack.size();
                     int argCount = formulaData[pos] & 0xFF;
-                    CommonUtils.removeRange(Function_stack, size1 - argCount + 1, argCount - 1);
+                    ListUtil.removeRange(Function_stack, size1 - argCount + 1, argCount - 1);
                 }
 
                 stringbuilder.append(")");
@@ -758,7 +759,7 @@ public final class FormulaDecoder {
             case 42:
             case 74:
             case 106: // reference error
-                CommonUtils.addInt(stringbuilder.length(), Function_stack);
+                ListUtil.addInt(stringbuilder.length(), Function_stack);
                 stringbuilder.append("[.#REF!#REF!]");
                 pos += 5;
                 break;
@@ -807,7 +808,7 @@ public final class FormulaDecoder {
                     row++;
                     rowText = Integer.toString(row);
                 }
-                String a2 = CommonUtils.asString(cellRef.append(rowText));
+                String a2 = ListUtil.asString(cellRef.append(rowText));
                 stringbuilder.append(a_2.j(sb, a2, "]"));
                 pos = refCell + 4;
                 break;
@@ -862,7 +863,7 @@ public final class FormulaDecoder {
             case 58:
             case 90:
             case 122: { // 3D reference
-                CommonUtils.addInt(stringbuilder.length(), Function_stack);
+                ListUtil.addInt(stringbuilder.length(), Function_stack);
                 pos++;
                 stringbuilder.append("[");
                 boolean[] refError = {firstRef};
@@ -889,7 +890,7 @@ public final class FormulaDecoder {
             case 59:
             case 91:
             case 123: { // 3D area
-                CommonUtils.addInt(stringbuilder.length(), Function_stack);
+                ListUtil.addInt(stringbuilder.length(), Function_stack);
                 pos++;
                 stringbuilder.append('[');
                 boolean[] refError = {firstRef};
@@ -916,7 +917,7 @@ public final class FormulaDecoder {
             case 60:
             case 92:
             case 124: // 3D reference error
-                CommonUtils.addInt(stringbuilder.length(), Function_stack);
+                ListUtil.addInt(stringbuilder.length(), Function_stack);
                 stringbuilder.append('[');
                 stringbuilder.append(".#REF!#REF!");
                 stringbuilder.append(']');
@@ -926,7 +927,7 @@ public final class FormulaDecoder {
             case 61:
             case 93:
             case 125: // 3D area error
-                CommonUtils.addInt(stringbuilder.length(), Function_stack);
+                ListUtil.addInt(stringbuilder.length(), Function_stack);
                 pos++;
                 stringbuilder.append('[');
                 stringbuilder.append(".#REF!#REF!");
@@ -941,6 +942,6 @@ public final class FormulaDecoder {
 
         stringbuilder.insert(0, '=');
 
-        return CommonUtils.asString(stringbuilder);
+        return ListUtil.asString(stringbuilder);
     }
 }

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.text.StringUtil;
 import android.support.v4.media.b_2;
 import app.bytes.LittleEndian;
 import codec.ByteTextCodec;
@@ -7,7 +8,6 @@ import app.formula.FunctionNameTable;
 import app.util.ListUtil;
 import app.lookup.EnumMaps;
 import app.io.PathNames;
-import app.layout.TextUtilChecks;
 import ui.SnackbarHelper;
 import java.util.HashMap;
 import java.util.Stack;
@@ -194,7 +194,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                         : b_2.v(sheetName, this);
                 if (requiresQuote) {
                     resultBuffer.append('\'');
-                    sheetName = TextUtilChecks.replaceText(sheetName, "'", "''");
+                    sheetName = StringUtil.replaceText(sheetName, "'", "''");
                 }
             }
         }
@@ -205,14 +205,14 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                 String[] sheetPair = link.getSheetPair();
                 resultBuffer.append(sheetPair[0]).append("|");
                 if (b_2.I(sheetPair[1], this)) {
-                    resultBuffer.append('\'').append(TextUtilChecks.replaceText(sheetPair[1], "'", "''")).append('\'');
+                    resultBuffer.append('\'').append(StringUtil.replaceText(sheetPair[1], "'", "''")).append('\'');
                 } else {
                     resultBuffer.append(sheetPair[1]);
                 }
             } else if (linkType != 5) {
                 // File reference
                 String linkPath = link.resolvePath(context);
-                if (TextUtilChecks.isBlank(linkPath)) {
+                if (StringUtil.isBlank(linkPath)) {
                     if ("".equals(sheetName)) {
                         return "";
                     }
@@ -223,7 +223,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                     }
 
                     // Normalize path separators
-                    linkPath = TextUtilChecks.replaceText(linkPath, "'", "''").replace('/', '\\');
+                    linkPath = StringUtil.replaceText(linkPath, "'", "''").replace('/', '\\');
                     if (firstSheet == 65534) {
                         resultBuffer.append(linkPath);
                     } else {
@@ -234,7 +234,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                         } else if (linkPath.length() > 2 && linkPath.charAt(1) == ':') {
                             resultBuffer.append(linkPath, 0, 3);
                             resultBuffer.append('[').append(linkPath.substring(3)).append(']');
-                        } else if (!TextUtilChecks.isBlank(sheetName)) {
+                        } else if (!StringUtil.isBlank(sheetName)) {
                             resultBuffer.append('[').append(linkPath).append(']');
                             // Check xlPathMissing special case
                             if (requiresQuote && "http://schemas.microsoft.com/office/2006/relationships/xlExternalLinkPath/xlPathMissing".equals(link.path)) {
@@ -397,7 +397,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                 }
                 return ListUtil.toText(
                     new StringBuilder(libPrefix.length() + operandText.length() + 8)
-                        .append(libPrefix).append('\'').append(TextUtilChecks.replaceText(operandText, "'", "''"))
+                        .append(libPrefix).append('\'').append(StringUtil.replaceText(operandText, "'", "''"))
                         .append('\'')
                 );
 
@@ -405,7 +405,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                 libPrefix = getRefName(refIndex);
                 return ListUtil.toText(
                     new StringBuilder(libPrefix.length() + operandText.length() + 8)
-                        .append(libPrefix).append('\'').append(TextUtilChecks.replaceText(operandText, "'", "''"))
+                        .append(libPrefix).append('\'').append(StringUtil.replaceText(operandText, "'", "''"))
                         .append('\'')
                 );
 
@@ -416,7 +416,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                 }
                 return ListUtil.toText(
                     new StringBuilder(libPrefix.length() + operandText.length() + 8)
-                        .append(libPrefix).append('\'').append(TextUtilChecks.replaceText(operandText, "'", "''"))
+                        .append(libPrefix).append('\'').append(StringUtil.replaceText(operandText, "'", "''"))
                         .append('\'')
                 );
 
@@ -454,7 +454,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                 }
                 return ListUtil.toText(
                     new StringBuilder(operandText.length() + 8)
-                        .append('\'').append(TextUtilChecks.replaceText(operandText, "'", "''"))
+                        .append('\'').append(StringUtil.replaceText(operandText, "'", "''"))
                         .append('\'')
                 );
         }
@@ -500,7 +500,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                     && (output.charAt(startPos + 3) | 0x20) == 'f'
                     && (output.charAt(startPos + 4) | 0x20) == 'n') {
                 String stripped = output.substring(startPos + 6, startPos + 6 + length - 6);
-                if (!TextUtilChecks.sameText(stripped, stripped)) {
+                if (!StringUtil.sameText(stripped, stripped)) {
                     output.replace(startPos + 6, startPos + 6 + stripped.length(), stripped);
                 }
                 return;
@@ -508,14 +508,14 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
             if (output.charAt(startPos + 4) == '.'
                     && (output.charAt(startPos + 3) | 0x20) == 'l') {
                 String stripped = output.substring(startPos + 5, startPos + 5 + length - 5);
-                if (!TextUtilChecks.sameText(stripped, stripped)) {
+                if (!StringUtil.sameText(stripped, stripped)) {
                     output.replace(startPos + 5, startPos + 5 + stripped.length(), stripped);
                 }
                 return;
             }
         }
         String func = output.substring(startPos, startPos + length);
-        if (!TextUtilChecks.sameText(func, func)) {
+        if (!StringUtil.sameText(func, func)) {
             output.replace(startPos, startPos + func.length(), func);
         }
     }
@@ -558,7 +558,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
 
         if (requiresQuote) {
             refBuffer.append('\'').append(
-                    TextUtilChecks.replaceText(sheetName, "'", "''")
+                    StringUtil.replaceText(sheetName, "'", "''")
             ).append('\'');
         } else {
             refBuffer.append(sheetName);
@@ -686,7 +686,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                     stack.push(output.length());
                     output.append(listSep);
                     output.append('"');
-                    String strVal = TextUtilChecks.replaceText(tokens.readText(), "\"", "\"\"");
+                    String strVal = StringUtil.replaceText(tokens.readText(), "\"", "\"\"");
                     if (useExtendedSyntax) {
                         EnumMaps maps = FontUtil.defaultMaps;
                     }
@@ -817,7 +817,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                                     break;
                                 case 2:
                                     output.append('"');
-                                    output.append(TextUtilChecks.replaceText(((Range) item).text, "\"", "\"\""));
+                                    output.append(StringUtil.replaceText(((Range) item).text, "\"", "\"\""));
                                     output.append('"');
                                     break;
                                 case 3:
@@ -1398,11 +1398,11 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
 
         if (sheetPrefix == null) {
             String filePath = sheetPrefix = PathNames.directoryOf(context.filePath);
-            if (TextUtilChecks.isBlank(filePath)) {
+            if (StringUtil.isBlank(filePath)) {
                 filePath = "";
             } else if (b_2.I(filePath, this)) {
                 filePath = ListUtil.toText(
-                    new StringBuilder(filePath.length() + 8).append('\'').append(TextUtilChecks.replaceText(filePath, "'", "''"))
+                    new StringBuilder(filePath.length() + 8).append('\'').append(StringUtil.replaceText(filePath, "'", "''"))
                         .append("'!")
                 );
             } else {
@@ -1447,11 +1447,11 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
         boolean requiresQuote = false;
         String quotedSheet;
 
-        if (!TextUtilChecks.isBlank(workbookPath)) {
+        if (!StringUtil.isBlank(workbookPath)) {
             output.append('\'');
-            String fileName = TextUtilChecks.replaceText(workbookPath, "'", "''").replace('/', '\\');
+            String fileName = StringUtil.replaceText(workbookPath, "'", "''").replace('/', '\\');
 
-            if (TextUtilChecks.isBlank(sheetName)) {
+            if (StringUtil.isBlank(sheetName)) {
                 output.append(fileName);
                 output.append("'!");
                 return;
@@ -1472,7 +1472,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
             output.append(fileName);
             output.append(']');
             requiresQuote = true;
-        } else if (TextUtilChecks.isBlank(sheetName)) {
+        } else if (StringUtil.isBlank(sheetName)) {
             return;
         }
 
@@ -1486,7 +1486,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
         }
 
         quotedSheet = requiresQuote
-                ? TextUtilChecks.replaceText(sheetName, "'", "''")
+                ? StringUtil.replaceText(sheetName, "'", "''")
                 : sheetName;
         output.append(quotedSheet);
 

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.codec.ByteTextCodec;
 import app.util.ListUtil;
 import app.format.TextCompare;
@@ -95,13 +96,13 @@ public final class FormulaPtgs {
      */
     public static FormulaToken resolveSheetRange(ParseContext ctx, String text, int bookIndex, String firstSheet,
                                                  String lastSheet, boolean create) {
-        if (TextUtil.isEmpty(firstSheet)) {
+        if (StringUtil.isEmpty(firstSheet)) {
             // No sheet: the record for the whole book.
             short record = (short) ctx.workbook.recordTable.findBookRecord(bookIndex);
             return new FormulaToken.ExternIndexToken(record);
         }
         ExternalLink link = ctx.workbook.colorPalette.getRecord(bookIndex);
-        boolean singleSheet = TextUtil.isEmpty(lastSheet);
+        boolean singleSheet = StringUtil.isEmpty(lastSheet);
         Workbook2 wb = ctx.workbook;
         // A last sheet equal to the first is handled as a single sheet further down.
         if (!singleSheet && !TextCompare.namesEqual(firstSheet, lastSheet)) {
@@ -281,7 +282,7 @@ public final class FormulaPtgs {
             if (filePath != null) {
                 // Paths are compared with backslashes only.
                 String fileName = PathNames.getFileName(ctx.baseDirectory = filePath.replace('/', '\\'));
-                if (!TextUtil.matchesPath(ctx.baseDirectory, fileName)) {
+                if (!StringUtil.matchesPath(ctx.baseDirectory, fileName)) {
                     ctx.bookIndexes.put(fileName, wb.firstSheetIndex);
                     ctx.bookIndexes.put(ctx.baseDirectory, wb.firstSheetIndex);
                     String fullPath = ctx.baseDirectory;
@@ -327,7 +328,7 @@ public final class FormulaPtgs {
                     ExternalLink link = links.getRecord(i);
                     if (link.isExternalBook()) {
                         String linkPath = link.getPath();
-                        if (!TextUtil.isEmpty(linkPath)) {
+                        if (!StringUtil.isEmpty(linkPath)) {
                             String key = linkPath.replace('/', '\\');
                             String directory = ctx.baseDirectory;
                             // Link paths under baseDirectory are stored relative to it, matching
@@ -382,7 +383,7 @@ public final class FormulaPtgs {
             }
             // A bare file name with no sheet counts as having no path. A link created for it gets
             // the path-missing relationship.
-            boolean missingPath = TextUtil.isEmpty(firstSheet) && key.indexOf('\\') == -1;
+            boolean missingPath = StringUtil.isEmpty(firstSheet) && key.indexOf('\\') == -1;
             String normalized = ExternalLink.normalizePath(0, key, missingPath);
             Object existing = ctx.bookIndexes.get(normalized);
             if (existing != null) {
@@ -434,11 +435,11 @@ public final class FormulaPtgs {
         // For the own workbook, no sheet gives the book record and a single sheet gives null. A
         // span first tries the context's token for "first:last".
         if (index == wb.firstSheetIndex) {
-            if (TextUtil.isEmpty(firstSheet)) {
+            if (StringUtil.isEmpty(firstSheet)) {
                 short record = (short) wb.recordTable.findBookRecord(index);
                 return new FormulaToken.ExternIndexToken(record);
             }
-            if (TextUtil.isEmpty(lastSheet)) {
+            if (StringUtil.isEmpty(lastSheet)) {
                 return null;
             }
             FormulaToken token = ctx.findSheetToken(firstSheet + ":" + lastSheet);
@@ -446,7 +447,7 @@ public final class FormulaPtgs {
                 return token;
             }
             index = wb.firstSheetIndex;
-        } else if (TextUtil.isEmpty(firstSheet)) {
+        } else if (StringUtil.isEmpty(firstSheet)) {
             short record = (short) wb.recordTable.findBookRecord(index);
             return new FormulaToken.ExternIndexToken(record);
         }
@@ -1802,7 +1803,7 @@ public final class FormulaPtgs {
             // the condition reduces to exactly that.
             for (index = palette.size() - 1; index > -1; --index) {
                 ExternalLink link = palette.getRecord(index);
-                if ((link.isAddinRef() || link.isExternalBook()) && link.isAddinRef() && TextUtil.isEmpty(link.target))
+                if ((link.isAddinRef() || link.isExternalBook()) && link.isAddinRef() && StringUtil.isEmpty(link.target))
                     break;
             }
 
@@ -1982,7 +1983,7 @@ public final class FormulaPtgs {
                         ArrayList names = ref.names;
                         int found;
                         for (found = names.size() - 1; found > -1; --found)
-                            if (TextUtil.matchesPath(((ExternalNameRef) names.get(found)).descriptor.text, name))
+                            if (StringUtil.matchesPath(((ExternalNameRef) names.get(found)).descriptor.text, name))
                                 break;
                         if (found < 0) {
                             // A first name also adds StdDocumentName after it, so the name sits at

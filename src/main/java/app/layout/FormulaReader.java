@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.bytes.LittleEndian;
 import app.chart2.AxisRenderer;
 import app.graphics.PathFactory;
@@ -224,7 +225,7 @@ public abstract class FormulaReader {
             this.auxPos++;
             // An empty book name is replaced by the string. Otherwise the two are joined with ":",
             // for example "Book" and "Sheet" give "Book:Sheet".
-            if (TextUtil.isEmptyString(bookName)) {
+            if (StringUtil.isEmptyString(bookName)) {
                 bookName = readString();
             } else {
                 bookName = PathFactory.newBuilder(bookName, ":").append(readString()).toString();

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.bytes.LittleEndian;
 import app.layout.CellRefsLetters;
 import app.layout.CellRefsText;
@@ -7,7 +8,6 @@ import app.util.ListUtil;
 import helpers.BorderApplier;
 import java.util.ArrayList;
 import app.formula.FunctionNameTable;
-import app.layout.TextUtilChecks;
 import tokens.TokenCursor;
 
 /**
@@ -208,7 +208,7 @@ public final class FormulaRenderer {
                         if (strLen != 0) {
                             // The literal is written between double quotes, so quotes inside it
                             // must be doubled: the stored text ab"c becomes "ab""c".
-                            tempString = TextUtilChecks.replace(
+                            tempString = StringUtil.replace(
                                     ByteEncoder.getInstance().decode(pos + 2, data, strLen * 2), "\"", "\"\"");
                         }
                         pos = androidx.fragment.app.y0_2.h(strLen, 2, 2, pos);

@@ -1,12 +1,12 @@
 package app.layout;
 
+import app.text.StringUtil;
 import java.util.HashMap;
 
 import refs.FunctionRef;
 import refs.LongRef;
 import refs.NameRef;
 import refs.UserDefinedRef;
-import app.layout.TextUtilChecks;
 import app.util.ListUtil;
 
 public abstract class FunctionNode implements TextNode {
@@ -1361,7 +1361,7 @@ public abstract class FunctionNode implements TextNode {
 			String name = operand.getText(source);
 			String uNm = FunctionCatalog.normalize(name);
 			// True when normalize changed the name. Such names are treated as user defined below.
-			boolean foundDef = !TextUtilChecks.sameText(uNm, name);
+			boolean foundDef = !StringUtil.sameText(uNm, name);
 			String upperName = uNm.toUpperCase();
 			FunctionCatalog fd = FunctionCatalog.lookup(upperName);
 

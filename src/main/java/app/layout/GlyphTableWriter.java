@@ -1,11 +1,11 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.bytes.LittleEndian;
 import app.encode.PathFactory;
 import app.billing.AttributeStore;
 import app.io.ByteSink;
 import app.props.PropertyChain;
-import app.layout.TextUtilChecks;
 import app.util.ListUtil;
 
 import java.util.ArrayList;
@@ -1705,7 +1705,7 @@ public final class GlyphTableWriter {
       EncodedData mb = new EncodedRecord2(4);
 
       int length = 0;
-      if(TextUtilChecks.isEmptyText(ttb.text)) {
+      if(StringUtil.isEmptyText(ttb.text)) {
         length = 0;
       } else {
         length = ttb.text.length() & 65535;

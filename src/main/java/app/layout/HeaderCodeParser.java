@@ -1,6 +1,7 @@
 package app.layout;
 
-import app.layout.TextUtilChecks;
+import app.text.StringUtil;
+
 
 public final class HeaderCodeParser extends TokenHandler {
    @Override
@@ -136,7 +137,7 @@ public final class HeaderCodeParser extends TokenHandler {
                   style.setFontName(target.sheet.workbook.styles.getTheme().minorFont.typeface);
                }
 
-               String[] flags = TextUtilChecks.split(' ', szStyleName.substring(comma + 1));
+               String[] flags = StringUtil.split(' ', szStyleName.substring(comma + 1));
                for (int k = 0; k < flags.length; k++) {
                   FontFlagParser.apply(style, flags[k]);
                }

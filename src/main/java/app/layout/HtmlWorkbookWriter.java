@@ -1,12 +1,12 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.charset.Encoding;
 import app.lookup.EnumMaps;
 import app.util.ListUtil;
 import app.format.FormatLocale;
 import app.io.SeekableStream;
 import app.style.StyleWriter;
-import app.layout.TextUtilChecks;
 import app.util.DateHelper;
 import app.formula.FunctionNameTable;
 
@@ -156,7 +156,7 @@ public final class HtmlWorkbookWriter {
                     out.writeLine("<style>");
                     out.writeLine("<!--");
                     // A non-empty tableId scopes the separator rule to that one table.
-                    out.write(!TextUtilChecks.isEmpty(workbook3.styleSettings.tableId)
+                    out.write(!StringUtil.isEmpty(workbook3.styleSettings.tableId)
                             ? "table#" + workbook3.styleSettings.tableId : "table");
                     out.writeLine(" {mso-displayed-decimal-separator:\"\\.\";");
                     out.writeLine(" mso-displayed-thousand-separator:\"\\,\";}");
@@ -660,8 +660,8 @@ public final class HtmlWorkbookWriter {
                 continue;
             }
             StreamHeader name = def.header;
-            if (TextUtilChecks.compare(name.text.toLowerCase(), "print_area", true) != 0
-                    && TextUtilChecks.compare(name.text.toLowerCase(), "print_titles", true) != 0) {
+            if (StringUtil.compare(name.text.toLowerCase(), "print_area", true) != 0
+                    && StringUtil.compare(name.text.toLowerCase(), "print_titles", true) != 0) {
                 String formula = def.getFormula();
                 if (formula != null) {
                     if (formula.length() <= 1) {
@@ -758,9 +758,9 @@ public final class HtmlWorkbookWriter {
         }
         // The ampersand is replaced first so the entities added for < and > are not escaped again.
         // For example, "a<b&c" becomes "a&lt;b&amp;c".
-        String result = TextUtilChecks.replace(text, "&", "&amp;");
-        result = TextUtilChecks.replace(result, "<", "&lt;");
-        return TextUtilChecks.replace(result, ">", "&gt;");
+        String result = StringUtil.replace(text, "&", "&amp;");
+        result = StringUtil.replace(result, "<", "&lt;");
+        return StringUtil.replace(result, ">", "&gt;");
     }
 
     // Rethrows any throwable, checked or not, without wrapping it

@@ -1,8 +1,8 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.billing.CrossProcessLock;
 import app.regex.RegexPattern;
-import app.layout.TextUtilChecks;
 import java.util.ArrayList;
 
 public final class Hyperlink
@@ -135,7 +135,7 @@ public final class Hyperlink
                     }
                     if (styles.get(index) == null) {
                         freeSlot = index;
-                    } else if (TextUtilChecks.namesEqual(((CellFormat2) styles.get(index)).name, styleName)) {
+                    } else if (StringUtil.namesEqual(((CellFormat2) styles.get(index)).name, styleName)) {
                         // A style with the same name is overwritten in place and the scan stops.
                         styles.set(index, linkStyle);
                         break;
@@ -165,7 +165,7 @@ public final class Hyperlink
      * path, which is also the fallback. Returns 2 for a sheet or defined-name reference.
      */
     public int linkType(final Workbook2 workbook) {
-        if (TextUtilChecks.isEmpty(this.address)) {
+        if (StringUtil.isEmpty(this.address)) {
             return -1;
         }
         final String lower = this.address.toLowerCase();
@@ -189,7 +189,7 @@ public final class Hyperlink
             if (checkStr.indexOf(92) == -1 && checkStr.indexOf(47) == -1 && checkStr.indexOf("file:///") == -1) {
                 return 2;
             }
-            final String addressName = TextUtilChecks.addPrefix('\'', checkStr);
+            final String addressName = StringUtil.addPrefix('\'', checkStr);
             if (workbook.getSheetByName(addressName) != null) {
                 return 2;
             }
@@ -198,7 +198,7 @@ public final class Hyperlink
             String addressName;
             // This rewrites the address field as a side effect, so calling linkType can change
             // address.
-            this.address = addressName = TextUtilChecks.addPrefix('\'', this.address);
+            this.address = addressName = StringUtil.addPrefix('\'', this.address);
             if (workbook.definedNameTable.find(-1, addressName, true) != -1) {
                 return 2;
             }

@@ -5,7 +5,6 @@ import androidx.appcompat.widget.a_2;
 import app.bytes.LittleEndian;
 import com.google.android.gms.internal.ads.ll;
 import app.regex.RegexPattern;
-import app.layout.TextUtilChecks;
 
 public final class HyperlinkMoniker extends BaseLink {
     public CellRange2 target;
@@ -189,7 +188,7 @@ public final class HyperlinkMoniker extends BaseLink {
 
                 if (!x.startsWith("http:") && !x.startsWith("") && !x.startsWith("https:") && !x.startsWith("mailto:")) {
                     if (address.indexOf("!") != -1 && address.lastIndexOf('#') == -1) {
-                        String[] y = TextUtilChecks.split('!', address);
+                        String[] y = StringUtil.split('!', address);
 
                         if (!(y[1] != null && !"".equals(y[1]) && StringUtil.isValidReference(y[1])))
                             relativePath = true;
@@ -209,7 +208,7 @@ public final class HyperlinkMoniker extends BaseLink {
                     theAddress = theAddress.substring(levelsUpIndex + 3);
                 }
 
-                String[] x = TextUtilChecks.split('#', theAddress);
+                String[] x = StringUtil.split('#', theAddress);
                 theAddress = x[0];
                 if (x.length > 1)
                     anchor = x[1];

@@ -9,7 +9,6 @@ import app.io.ByteArrayBuffer;
 import app.io.SeekableStream;
 import app.options.ValueState;
 import app.io.ByteSink;
-import app.layout.TextUtilChecks;
 import app.text.ViewFinder;
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,12 +1,12 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.drawing.Matrix2;
 import app.geometry.Transform2D;
 import app.graphics.Point2;
 import graphics.compat.Font;
 import app.pdf.render.PathOperation;
 import app.pdf.render.TextLabel;
-import app.layout.TextUtilChecks;
 import app.util.ListUtil;
 import app.text.ViewFinder;
 import java.util.ArrayList;
@@ -211,7 +211,7 @@ public final class LabelRenderer extends LabelLayout2 {
             // 16. The first segment failing either test ends the trim.
             for (int size = segments.size() - 1; size > 0; size--) {
                 StyledText run = (StyledText) segments.get(size);
-                if ((run.spacing != 8 || run.text == null || TextUtilChecks.normalize(run.text).length() != 0) && (run.spacing != 4 || cellFormat.getAlign() != 8 || format.overflow)) {
+                if ((run.spacing != 8 || run.text == null || StringUtil.normalize(run.text).length() != 0) && (run.spacing != 4 || cellFormat.getAlign() != 8 || format.overflow)) {
                     return;
                 }
                 if (((StyledText) segments.get(size - 1)).spacing != 16) {

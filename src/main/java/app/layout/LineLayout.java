@@ -1,11 +1,11 @@
 package app.layout;
 
+import app.text.StringUtil;
 import graphics.compat.Font;
 import graphics.compat.Point2;
 import app.graphics.Rect2;
 import graphics.Size2;
 import java.util.ArrayList;
-import app.layout.TextUtilChecks;
 
 /**
  * Positions LabelSpec items inside bounds by writing into each item's margins, and sometimes its
@@ -223,7 +223,7 @@ public final class LineLayout {
                             }
                             String text = next.text;
                             // a piece starting with a CJK ideograph may begin a new line
-                            boolean zh = !"".equals(text) && !TextUtilChecks.isSameText(text, "")
+                            boolean zh = !"".equals(text) && !StringUtil.isSameText(text, "")
                                     && '一' < text.charAt(0) && text.charAt(0) < '龥';
                             if (zh) {
                                 break;

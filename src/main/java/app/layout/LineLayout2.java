@@ -1,11 +1,11 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.graphics.SizeF2;
 import app.pdf.render.FontCache;
 import app.pdf.render.FontEntry;
 import app.pdf.render.IntPair;
 import app.pdf.render.SurrogatePairs;
-import app.layout.TextUtilChecks;
 import app.util.ListUtil;
 import java.util.ArrayList;
 
@@ -118,7 +118,7 @@ public abstract class LineLayout2 extends TextWidthCalculator {
 
                         // leading blanks of the first segment are dropped for horizontal text
                         if (isVert == 0 && segmentIndex == 0 && !keepLeadingSpace && !hasBreak[0]) {
-                            run.text = TextUtilChecks.normalize(run.text);
+                            run.text = StringUtil.normalize(run.text);
                         }
                         // flags[0] is read once, for the first segment. It is set again only when
                         // a type 16 segment forces a break.
@@ -145,7 +145,7 @@ public abstract class LineLayout2 extends TextWidthCalculator {
 
                         // segments of type 16 force a break
                         if (run.type != 16) {
-                            String text = run.text = TextUtilChecks.replace(run.text, "\0", "");
+                            String text = run.text = StringUtil.replace(run.text, "\0", "");
                             IntPair[] codePoints = SurrogatePairs.INSTANCE.splitCodePoints(text);
 
                             int j = 0;
@@ -314,7 +314,7 @@ public abstract class LineLayout2 extends TextWidthCalculator {
                             StyledText head = new StyledText();
                             // Whole segment on this line, with trailing blanks trimmed.
                             if (splitAt == Integer.MAX_VALUE) {
-                                run.text = TextUtilChecks.trimEnd(run.text);
+                                run.text = StringUtil.trimEnd(run.text);
                                 float[] offset = {cursorX};
                                 appendSegment(run, offset);
                                 cursorX = offset[0];
@@ -324,9 +324,9 @@ public abstract class LineLayout2 extends TextWidthCalculator {
                                 head.text = run.text.substring(0, splitAt);
                                 // Like the first segment, the remainder loses its leading blanks.
                                 // It is dropped if nothing is left.
-                                run.text = TextUtilChecks.normalize(run.text.substring(splitAt));
+                                run.text = StringUtil.normalize(run.text.substring(splitAt));
                                 head.style = run.style;
-                                head.text = TextUtilChecks.trimEnd(head.text);
+                                head.text = StringUtil.trimEnd(head.text);
                                 if (run.text.length() == 0) {
                                     segments.remove(run);
                                 }
@@ -397,8 +397,8 @@ public abstract class LineLayout2 extends TextWidthCalculator {
 
                 // Blank segments are skipped unless includeEmpty. NUL characters are removed only
                 // from appended text.
-                if (!TextUtilChecks.isBlank(run.text) || context.includeEmpty) {
-                    run.text = TextUtilChecks.replace(run.text, "\0", "");
+                if (!StringUtil.isBlank(run.text) || context.includeEmpty) {
+                    run.text = StringUtil.replace(run.text, "\0", "");
                     float[] offset = {cursorX};
                     appendSegment(run, offset);
                     cursorX = offset[0];

@@ -1,11 +1,11 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.chart2.AxisRenderer;
 import app.bytes.LittleEndian;
 import app.util.ListUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
-import app.layout.TextUtilChecks;
 
 /**
  * Items are matched by label case-insensitively, and lookups return the first match, so a later
@@ -54,7 +54,7 @@ public abstract class NamedItemList implements Iterable {
 
          CellValue2 item = (CellValue2) this.items.get(index);
          String itemLabel = item.label.toLowerCase();
-         if (TextUtilChecks.equalsIgnoreCase(itemLabel, name.toLowerCase())) {
+         if (StringUtil.equalsIgnoreCase(itemLabel, name.toLowerCase())) {
             return item;
          }
 
@@ -76,7 +76,7 @@ public abstract class NamedItemList implements Iterable {
 
          CellValue2 item = (CellValue2) this.items.get(index);
          String itemLabel = item.label.toLowerCase();
-         if (TextUtilChecks.equalsIgnoreCase(itemLabel, name.toLowerCase())) {
+         if (StringUtil.equalsIgnoreCase(itemLabel, name.toLowerCase())) {
             return index;
          }
 

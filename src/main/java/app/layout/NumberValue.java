@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.util.ListUtil;
 import android.support.v4.media.c_2;
 import app.chart3.ChartHelper;
 import com.google.android.gms.internal.ads.zi;
@@ -44,7 +45,7 @@ public final class NumberValue extends BaseValue {
       if (decompiler != null) {
          final StringBuilder builder = new StringBuilder(16);
          decompiler.appendNumber(value, builder);
-         return TextUtil.asString(builder);
+         return ListUtil.asString(builder);
       } else {
          // Values of 1e21 or more, or of magnitude at most 1e-21, use Java's default double text.
          // Zero falls in this group and prints as "0.0".

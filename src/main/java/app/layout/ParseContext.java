@@ -541,7 +541,7 @@ public final class ParseContext extends FormulaBase {
         }
         Workbook2 workbook2 = this.settings;
         for (int sheetCount = workbook2.sheetCount() - 1; sheetCount > -1; sheetCount--) {
-            if (TextUtil.equalsIgnoreCase(workbook2.getSheet(sheetCount).name, str)) {
+            if (StringUtil.equalsIgnoreCase(workbook2.getSheet(sheetCount).name, str)) {
                 return true;
             }
         }
@@ -564,7 +564,7 @@ public final class ParseContext extends FormulaBase {
                 ArrayList refs = entry.refs;
                 if (refs.size() >= 1) {
                     for (int i2 = refs.size() - 1; i2 > -1; i2--) {
-                        if (TextUtil.equalsIgnoreCase(FunctionCatalog.canonicalName(((LinkedName) refs.get(i2)).link.name), str)) {
+                        if (StringUtil.equalsIgnoreCase(FunctionCatalog.canonicalName(((LinkedName) refs.get(i2)).link.name), str)) {
                             short index = (short) workbook2.recordTable.findRecord(i, 65534, 65534, true);
                             FormulaToken.ExternIndexToken externIndexToken = new FormulaToken.ExternIndexToken(index);
                             NameRefs.ExternalNameRef externalNameRef = new NameRefs.ExternalNameRef(externIndexToken, i2);

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.util.ListUtil;
 import app.drawing.PathBuilder;
 import app.graphics.Point2;
@@ -8,7 +9,6 @@ import app.graphics.SizeF2;
 import app.drawing.Matrix2;
 import app.drawing.Path2;
 import app.shapes.FontTypes;
-import app.layout.TextUtilChecks;
 import app.util.AngleUtil;
 import app.layout.CellRefsLetters;
 import app.layout.CellRefsText;
@@ -58,9 +58,9 @@ public final class PathRenderer {
         }
         SeriesBuilder command = new SeriesBuilder(trim.charAt(0), this.builder);
         String trim2 = trim.substring(1).trim();
-        if (!TextUtilChecks.isBlank(trim2)) {
-            for (String part : TextUtilChecks.split(trim2, new char[]{' '})) {
-                if (!TextUtilChecks.isBlank(part)) {
+        if (!StringUtil.isBlank(trim2)) {
+            for (String part : StringUtil.split(trim2, new char[]{' '})) {
+                if (!StringUtil.isBlank(part)) {
                     String trim3 = part.trim();
                     ValueNode node;
                     if (this.cache.containsKey(trim3)) {
@@ -96,7 +96,7 @@ public final class PathRenderer {
     public final Path2 render(Rect2 targetRect, boolean doFill, boolean doStroke) {
         Path2 path = new Path2();
         ItemList shapes;
-        if (TextUtilChecks.isBlank(this.pathData)) {
+        if (StringUtil.isBlank(this.pathData)) {
             shapes = null;
         } else {
             // Parsing happens only on the first render. Afterwards drawing stays set, so later
@@ -109,7 +109,7 @@ public final class PathRenderer {
                 this.builder = new PathBuilder2();
                 this.values = new HashMap();
                 String str = this.pathData;
-                if (!TextUtilChecks.isBlank(str)) {
+                if (!StringUtil.isBlank(str)) {
                     // a command letter only starts a new segment when it follows a separator
                     boolean afterSeparator = true;
                     // Text before the first command letter belongs to no segment and is dropped.
@@ -609,7 +609,7 @@ public final class PathRenderer {
      * gives 0). Anything else is built as a guide formula of the parsed type.
      */
     public final float evaluate(String nodeId) {
-        boolean blank = TextUtilChecks.isBlank(nodeId);
+        boolean blank = StringUtil.isBlank(nodeId);
         float result = 0.0F;
         if (blank) {
             return 0.0F;
@@ -636,7 +636,7 @@ public final class PathRenderer {
                                 if (!parsed) {
                                     String formulaStr = expression.expression;
                                     Token3[] tokens;
-                                    if (TextUtilChecks.isBlank(formulaStr)) {
+                                    if (StringUtil.isBlank(formulaStr)) {
                                         tokens = new Token3[0];
                                     } else {
                                         // tokenizer: 0 idle, 1 done, 2 error, 3 integer, 4 fraction,

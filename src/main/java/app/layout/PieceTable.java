@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.util.ListUtil;
 import java.util.ArrayList;
 
@@ -273,7 +274,7 @@ public final class PieceTable extends ItemList5 {
      */
     public final void setText(String text) {
         CellBase stylePiece;
-        if (TextUtilChecks.areEqual(this.text, text)) {
+        if (StringUtil.areEqual(this.text, text)) {
             return;
         }
         this.text = text;
@@ -298,7 +299,7 @@ public final class PieceTable extends ItemList5 {
             return;
         }
         // CRLF becomes LF before splitting, so all offsets index the normalized text.
-        this.text = TextUtilChecks.replace(this.text, "\r\n", "\n");
+        this.text = StringUtil.replace(this.text, "\r\n", "\n");
         char[] chars = this.text.toCharArray();
         int insertAt = 0;
         boolean extendLast = false;

@@ -1,6 +1,7 @@
 package app.layout;
 
-import app.layout.TextUtilChecks;
+import app.text.StringUtil;
+
 
 /**
  * Text value, with shared constants for the boolean and error texts.
@@ -39,7 +40,7 @@ public final class Range extends BaseValue {
     @Override
     public final void appendTo(StringBuilder stringBuilder, FormulaDecompiler decompiler) {
         // Inner quotes are doubled, so a"b is written as "a""b".
-        stringBuilder.append('\"').append(TextUtilChecks.replace(this.text, "\"", "\"\"")).append('\"');
+        stringBuilder.append('\"').append(StringUtil.replace(this.text, "\"", "\"\"")).append('\"');
     }
 
     @Override

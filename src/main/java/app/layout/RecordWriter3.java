@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.bytes.LittleEndian;
 import common.PathFactory;
 import app.chart2.AxisRenderer;
@@ -7,7 +8,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import app.io.ByteSink;
 import strings.StringEncoder;
-import app.layout.TextUtilChecks;
 import app.util.ListUtil;
 
 public final class RecordWriter3 {
@@ -33,7 +33,7 @@ public final class RecordWriter3 {
     }
 
     public static int measureString(String text) {
-        if (TextUtilChecks.isEmpty(text)) return 0;
+        if (StringUtil.isEmpty(text)) return 0;
         return androidx.appcompat.widget.a_2.l(text, 2, 3);
     }
 
@@ -597,20 +597,20 @@ public final class RecordWriter3 {
                                 | (byte) ((sr.firstLevel & 0xFF) << 2)
                                 | (sr.firstColor & 0xFF) << 8;
                         n2 = sr.firstVisible ? 0x01 : 0x00;
-                        if (!TextUtilChecks.isEmpty(sr.firstLabel)) {
+                        if (!StringUtil.isEmpty(sr.firstLabel)) {
                             n2 |= 0x02;
                             value |= 0x01;
                         }
-                        if (!TextUtilChecks.isEmpty(sr.firstPrefix)) {
+                        if (!StringUtil.isEmpty(sr.firstPrefix)) {
                             n2 |= 0x04;
                             value |= 0x01;
                         }
-                        if (!TextUtilChecks.isEmpty(sr.firstSuffix)) {
+                        if (!StringUtil.isEmpty(sr.firstSuffix)) {
                             n2 |= 0x08;
                             value |= 0x01;
                         }
 
-                        if (!TextUtilChecks.isEmpty(sr.firstComment)) {
+                        if (!StringUtil.isEmpty(sr.firstComment)) {
                             n2 |= 0x10;
                             value |= 0x01;
                         }
@@ -632,20 +632,20 @@ public final class RecordWriter3 {
                                 | (byte) ((sr.secondLevel & 0xFF) << 2)
                                 | (sr.secondColor & 0xFF) << 8;
                         n2 = sr.secondVisible ? 0x01 : 0x00;
-                        if (!TextUtilChecks.isEmpty(sr.secondLabel)) {
+                        if (!StringUtil.isEmpty(sr.secondLabel)) {
                             n2 |= 0x02;
                             value |= 0x01;
                         }
-                        if (!TextUtilChecks.isEmpty(sr.secondPrefix)) {
+                        if (!StringUtil.isEmpty(sr.secondPrefix)) {
                             n2 |= 0x04;
                             value |= 0x01;
                         }
-                        if (!TextUtilChecks.isEmpty(sr.secondSuffix)) {
+                        if (!StringUtil.isEmpty(sr.secondSuffix)) {
                             n2 |= 0x08;
                             value |= 0x01;
                         }
 
-                        if (!TextUtilChecks.isEmpty(sr.secondComment)) {
+                        if (!StringUtil.isEmpty(sr.secondComment)) {
                             n2 |= 0x10;
                             value |= 0x01;
                         }
@@ -665,17 +665,17 @@ public final class RecordWriter3 {
                             n += sr.firstFormat.length - 2;
                         }
 
-                        if (!TextUtilChecks.isEmpty(sr.firstLabel)) {
+                        if (!StringUtil.isEmpty(sr.firstLabel)) {
                             n = writeString(n, sr.firstLabel, bytes);
                         }
-                        if (!TextUtilChecks.isEmpty(sr.firstPrefix)) {
+                        if (!StringUtil.isEmpty(sr.firstPrefix)) {
                             n = writeString(n, sr.firstPrefix, bytes);
                         }
 
-                        if (!TextUtilChecks.isEmpty(sr.firstSuffix)) {
+                        if (!StringUtil.isEmpty(sr.firstSuffix)) {
                             n = writeString(n, sr.firstSuffix, bytes);
                         }
-                        if (!TextUtilChecks.isEmpty(sr.firstComment)) {
+                        if (!StringUtil.isEmpty(sr.firstComment)) {
                             n = writeString(n, sr.firstComment, bytes);
                         }
 
@@ -683,16 +683,16 @@ public final class RecordWriter3 {
                             System.arraycopy(sr.secondFormat, 2, bytes, n, sr.secondFormat.length - 2);
                             n += sr.secondFormat.length - 2;
                         }
-                        if (!TextUtilChecks.isEmpty(sr.secondLabel)) {
+                        if (!StringUtil.isEmpty(sr.secondLabel)) {
                             n = writeString(n, sr.secondLabel, bytes);
                         }
-                        if (!TextUtilChecks.isEmpty(sr.secondPrefix)) {
+                        if (!StringUtil.isEmpty(sr.secondPrefix)) {
                             n = writeString(n, sr.secondPrefix, bytes);
                         }
-                        if (!TextUtilChecks.isEmpty(sr.secondSuffix)) {
+                        if (!StringUtil.isEmpty(sr.secondSuffix)) {
                             n = writeString(n, sr.secondSuffix, bytes);
                         }
-                        if (!TextUtilChecks.isEmpty(sr.secondComment)) {
+                        if (!StringUtil.isEmpty(sr.secondComment)) {
                             n = writeString(n, sr.secondComment, bytes);
                         }
 
@@ -1065,7 +1065,7 @@ public final class RecordWriter3 {
     public static int writeString(int i, String s, byte data[]) {
         int n, u;
         byte[] t;
-        if (TextUtilChecks.isEmpty(s))
+        if (StringUtil.isEmpty(s))
             return i + 3;
 
         System.arraycopy(LittleEndian.intToBytes(s.length()), 0, data, i, 2);

@@ -1,9 +1,9 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.bytes.LittleEndian;
 import app.helpers.RecordTypeWriter;
 import app.layout.PacketBuffer;
-import app.layout.TextUtilChecks;
 import java.util.ArrayList;
 
 public final class RecordWriter4 extends PayloadWriter {
@@ -85,7 +85,7 @@ public final class RecordWriter4 extends PayloadWriter {
             com.google.android.gms.internal.measurement.y0_2.d(8, userName2, areaBuf.data);
         }
         areaBuf.writeTo(this.buffer);
-        if (!TextUtilChecks.isNullOrEmpty(this.model.sheetList.password)) {
+        if (!StringUtil.isNullOrEmpty(this.model.sheetList.password)) {
             PacketBuffer p2 = this.buffer;
             byte[] buf6 = new byte[8];
             androidx.activity.d0_2.l(buf6, 0, 37, buf6, 6, p2, buf6, 0);

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.bytes.LittleEndian;
 import app.util.ListUtil;
 
@@ -88,7 +89,7 @@ public final class RichText extends StyleRuns
 				return false;
 			if(!(ours.length == mine.length)) 
 				return false;
-			if(!(TextUtilChecks.sameText(ours.text, mine.text))) 
+			if(!(StringUtil.sameText(ours.text, mine.text))) 
 				return false;
 		}
 		return true;

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.state.BaseState;
 import app.util.ListUtil;
 
@@ -42,7 +43,7 @@ public final class ShapeTreeWriter extends PayloadWriter {
             } else if (shape instanceof PageSetup) {
                 PageSetup pageSetup = (PageSetup) shape;
                 // Blank titles skip the payload, but 204 is always written.
-                if (!TextUtil.isBlank(pageSetup.title2)) {
+                if (!StringUtil.isBlank(pageSetup.title2)) {
                     new BinaryPayload(pageSetup).writeTo(buffer);
                 }
 

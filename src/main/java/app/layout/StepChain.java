@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.util.ListUtil;
 import app.chart.ChartUtils;
 import java.util.HashMap;
 import refs.RangeText;
@@ -221,7 +222,7 @@ public final class StepChain implements RenderTask {
                         RangeText.appendRange(builder, range.minRow, range.minColumn, range.maxRow, range.maxColumn);
                         builder.append(argumentRef.target.describe());
                         argumentRef.getOptions().appendTo(builder, walker.getSettings());
-                        key = TextUtil.toText(builder);
+                        key = ListUtil.toText(builder);
                         CellFlags cacheOwner = walker.context;
                         HashMap rangeCache = cacheOwner.rangeCache;
                         if (rangeCache == null) {

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.util.ListUtil;
 import app.format.CharSet;
 import com.google.android.gms.internal.measurement.oa_2;
 
@@ -20,7 +21,7 @@ public final class StringFormulaNode extends FormulaScanner {
       final StringBuilder encoded1 = new StringBuilder(countRawCharacters + 0);
       super.preprocess(countRawCharacters, encoded1, rawCharacters);
 
-      final char[] characters = TextUtil.asString(encoded1).toCharArray();
+      final char[] characters = ListUtil.asString(encoded1).toCharArray();
       // Cleared so the parse state starts from an empty builder. encoded2 collects the final
       // output.
       encoded1.setLength(0);
@@ -37,7 +38,7 @@ public final class StringFormulaNode extends FormulaScanner {
 
       // Flushes whatever the last scan step left pending before the result is finished.
       state2.flush(0, false);
-      super.finish(state2, TextUtil.asString(encoded2));
+      super.finish(state2, ListUtil.asString(encoded2));
    }
 
    @Override

@@ -1,7 +1,7 @@
 package app.layout;
 
+import app.text.StringUtil;
 import java.util.ArrayList;
-import app.layout.TextUtil;
 import app.util.ListUtil;
 
 public final class StringListIndex extends ItemList {
@@ -26,7 +26,7 @@ public final class StringListIndex extends ItemList {
         switch (kind) {
             case 1: {
                 for (; i < size(); i++) {
-                    if (TextUtil.areEqual(((NameEntry) list.get(i)).name, name)) {
+                    if (StringUtil.areEqual(((NameEntry) list.get(i)).name, name)) {
                         ((NameEntry) list.get(i)).target = target;
                         return i;
                     }
@@ -40,7 +40,7 @@ public final class StringListIndex extends ItemList {
             default: {
                 for (; i < size(); i++) {
                     NamePair pair = (NamePair) list.get(i);
-                    if (TextUtil.compare(pair.name, name, true) == 0) {
+                    if (StringUtil.compare(pair.name, name, true) == 0) {
                         pair.target = target;
                         return i;
                     }

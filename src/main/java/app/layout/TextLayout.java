@@ -2,6 +2,7 @@ package app.layout;
 
 
 
+import app.text.StringUtil;
 import app.lookup.EnumMaps;
 import app.graphics.Rect3;
 import app.graphics.Point3;
@@ -127,9 +128,9 @@ public final class TextLayout implements LayoutSettings {
     @Override
     public final String getFormattedNotation() {
         if (notation.indexOf("E+") > 0) {
-            return TextUtilChecks.replace(notation, "E+", "E");
+            return StringUtil.replace(notation, "E+", "E");
         } else if (notation.indexOf("e+") > 0) {
-            return TextUtilChecks.replace(notation, "e+", "e");
+            return StringUtil.replace(notation, "e+", "e");
         }
         return notation;
     }

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.util.ListUtil;
 import bidi.FontTypes;
 import java.util.ArrayList;
@@ -161,7 +162,7 @@ public final class TextLayoutBuilder2 {
                     // Leading spaces are trimmed on the new line and the shape is rebuilt, since
                     // its width came from the untrimmed text.
                     if (styledText2.text != null && styledText2.text.startsWith(" ")) {
-                        styledText2.text = TextUtil.trimLeading(styledText2.text);
+                        styledText2.text = StringUtil.trimLeading(styledText2.text);
                         source = new TextLabelShape(styledText2);
                     }
                 }

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.drawing.Matrix2;
 import app.graphics.Point2;
 import graphics.compat.Font;
@@ -9,7 +10,6 @@ import app.pdf.render.IntPair;
 import app.pdf.render.PathOperation;
 import app.pdf.render.SurrogatePairs;
 import app.pdf.render.TextLabel;
-import app.layout.TextUtilChecks;
 import app.units.Scaler;
 import app.util.ListUtil;
 import com.google.android.gms.internal.ads.gk1;
@@ -213,7 +213,7 @@ public final class TextLineLayout extends LayoutUtil2 {
                   break;
                }
 
-               s.text = TextUtilChecks.replace(s.text, "\u0000", "");
+               s.text = StringUtil.replace(s.text, "\u0000", "");
                IntPair[] codePoints = SurrogatePairs.INSTANCE.splitCodePoints(s.text);
 
                for (int j = 0; j < codePoints.length; j++) {
@@ -285,7 +285,7 @@ public final class TextLineLayout extends LayoutUtil2 {
                      mergedStyle.style = lastStyle;
                   }
 
-                  mergedStyle.text = TextUtilChecks.replace(mergedStyle.text, "\u0000", "");
+                  mergedStyle.text = StringUtil.replace(mergedStyle.text, "\u0000", "");
                   float[] ref = new float[]{myWidth};
                   layout.measureSegment(mergedStyle, ref);
                   myWidth = ref[0];

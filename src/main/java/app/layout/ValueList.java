@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.util.ListUtil;
 import androidx.activity.e0;
 import androidx.fragment.app.a_2;
@@ -9,7 +10,7 @@ public final class ValueList extends ItemList5
 {
     public static int[] resolveNameIndex(Workbook2 workbook, String formula)
     {
-        String[] s = TextUtilChecks.split('!', formula);
+        String[] s = StringUtil.split('!', formula);
         String wsSpec = s[0];
         String wsName = s[1];
 
@@ -26,7 +27,7 @@ public final class ValueList extends ItemList5
             em = ems.getRecord(bootRef);
             extTabIndex = workbook.refs.getRef(bootRef, 65534, 65534);
         } else {
-            String[]parts = TextUtilChecks.split('|', wsSpec);
+            String[]parts = StringUtil.split('|', wsSpec);
             int bootRef = -1;
             search:
             for (int i = 0; i < ems.size(); i++) {
@@ -35,7 +36,7 @@ public final class ValueList extends ItemList5
                     case 3: // fall through
                     case 4: {
                         String[] p2 = em.getParts();
-                        if (TextUtilChecks.sameText(p2[0], parts[0]) && TextUtilChecks.sameText(p2[1], parts[1])) {
+                        if (StringUtil.sameText(p2[0], parts[0]) && StringUtil.sameText(p2[1], parts[1])) {
                             bootRef = i;
                             break search;
                         }
@@ -59,7 +60,7 @@ public final class ValueList extends ItemList5
         int nameIndex = -1;
         for (int i = 0; i < em.nameRefs.size(); i++) {
             ExternalNameRef extName = (ExternalNameRef)em.nameRefs.get(i);
-            if (TextUtilChecks.sameText(extName.entry.name, wsName)) {
+            if (StringUtil.sameText(extName.entry.name, wsName)) {
                 nameIndex = i;
                 break;
             }
@@ -122,7 +123,7 @@ public final class ValueList extends ItemList5
             ExternalLink extLink = getRecord(i);
             boolean equals = extLink.kind == value.kind && extLink.name != null && value.name != null;
             if (equals) {
-                if (!TextUtilChecks.sameText(extLink.name, value.name)) {
+                if (!StringUtil.sameText(extLink.name, value.name)) {
                     String targetKey1 = extLink.getKey();
                     String targetKey2 = value.getKey();
                     equals = targetKey1.endsWith(targetKey2) || targetKey2.endsWith(targetKey1);

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.engine.Engine;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,7 +83,7 @@ public final class WorkbookReader2 implements Engine {
 	 * @return the part bytes, or null when {@code uri} is blank
 	 */
 	public final byte[] loadPart(DrawingShape2 xref, String uri) {
-		if (TextUtilChecks.isBlank(uri))
+		if (StringUtil.isBlank(uri))
 			return null;
 		// The ParseContext is created on first use and then reused for every part.
 		if (reader == null)

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.chart3.CellAddressFormatter;
 import app.chart3.ChartHelper;
 import app.engine.Engine;
@@ -212,7 +213,7 @@ public final class Worksheet implements Engine {
     }
 
     public final void setName(String str) {
-        if (TextUtil.isNullOrEmpty(str)) {
+        if (StringUtil.isNullOrEmpty(str)) {
             return;
         }
         if (str.length() >= 32) {

@@ -44,6 +44,10 @@ public final class ListUtil {
         return add(item, list);
     }
 
+    public static int addInt(int item, List list) {
+        return add(item, list);
+    }
+
     public static int addIndex(int item, List list) {
         return add(item, list);
     }
@@ -131,6 +135,10 @@ public final class ListUtil {
     // ---- text ----
 
     public static String toText(Object value) {
+        return String.valueOf(value);
+    }
+
+    public static String format(Object value) {
         return String.valueOf(value);
     }
 

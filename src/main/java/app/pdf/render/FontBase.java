@@ -1,6 +1,6 @@
 package app.pdf.render;
 
-import app.layout.TextUtil;
+import app.util.ListUtil;
 import app.layout.FontCache;
 import lombok.SneakyThrows;
 import app.io.ByteArrayBuffer;
@@ -26,7 +26,7 @@ public abstract class FontBase extends PdfObject {
         // exception.
         descriptor = FontCache.getInstance().find(styles, name);
         if (descriptor == null) {
-            throw new Exception(android.support.v4.media.a_2.k(name).append(TextUtil.format(Integer.valueOf(styles))).toString());
+            throw new Exception(android.support.v4.media.a_2.k(name).append(ListUtil.format(Integer.valueOf(styles))).toString());
         }
     }
 

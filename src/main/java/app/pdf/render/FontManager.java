@@ -1,5 +1,6 @@
 package app.pdf.render;
 
+import app.util.ListUtil;
 import app.chart3.CommonUtils;
 import graphics.compat.Font;
 import com.google.android.gms.internal.ads.zi;
@@ -111,7 +112,7 @@ public final class FontManager {
 
 			while (iterator.hasNext()) {
 				Object fontName = iterator.next();
-				entry = fontCache.getEntry(style, CommonUtils.asString(fontName));
+				entry = fontCache.getEntry(style, ListUtil.asString(fontName));
 				IntPair[] codePoints;
 				int count = (codePoints = SurrogatePairs.INSTANCE.splitCodePoints(text)).length;
 
@@ -242,7 +243,7 @@ public final class FontManager {
 
 				for (int i = 0; i < count; ++i) {
 					StreamSource source = sources[i];
-					CommonUtils.addToList(source, fonts);
+					ListUtil.addToList(source, fonts);
 				}
 			}
 		}
@@ -251,7 +252,7 @@ public final class FontManager {
 			StreamSource[] sources = this.systemFonts;
 			for (int i = 0; i < sources.length; ++i) {
 				StreamSource source = sources[i];
-				CommonUtils.addToList(source, fonts);
+				ListUtil.addToList(source, fonts);
 			}
 		}
 

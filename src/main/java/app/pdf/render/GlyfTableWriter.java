@@ -1,5 +1,6 @@
 package app.pdf.render;
 
+import app.util.ListUtil;
 import app.chart3.CommonUtils;
 import androidx.appcompat.widget.l_2;
 import app.chart3.ArrayUtils;
@@ -85,14 +86,14 @@ public final class GlyfTableWriter {
 			// indexes still match glyph ids.
 			if (this.fillGaps && previousId >= 0) {
 				while (++previousId < newId) {
-					CommonUtils.addToList(position, this.entries);
+					ListUtil.addToList(position, this.entries);
 					locaWriter.writeUInt16(0);
 					locaWriter.writeInt16(0);
 					++this.entryCount;
 				}
 			}
 
-			CommonUtils.addToList(position, this.entries);
+			ListUtil.addToList(position, this.entries);
 			OffsetEntry entry = this.glyphSource.i(originalId);
 			locaWriter.writeUInt16(entry.offset);
 			locaWriter.writeInt16(entry.length);
@@ -182,7 +183,7 @@ public final class GlyfTableWriter {
 			int id;
 			// Original ids after the last copied glyph point at the end, giving them zero length.
 			for (id = previousId + 1; id < this.offsets.length - 1; ++id) {
-				CommonUtils.addToList(endPosition, this.entries);
+				ListUtil.addToList(endPosition, this.entries);
 			}
 
 			if (firstMissing < this.offsets.length - 1) {
@@ -197,7 +198,7 @@ public final class GlyfTableWriter {
 		}
 
 		// Closing offset: n glyphs need n + 1 offsets.
-		CommonUtils.addToList(endPosition, this.entries);
+		ListUtil.addToList(endPosition, this.entries);
 		((SeekableStream) locaWriter.target.stream).flush();
 		this.offsetTable = new ByteArrayBuffer();
 		OutputTarget tableWriter = new OutputTarget(this.offsetTable);

@@ -1,5 +1,6 @@
 package app.pdf.render;
 
+import app.util.ListUtil;
 import app.chart3.CommonUtils;
 import app.io.ByteArrayBuffer;
 import app.io.SeekableStream;
@@ -23,7 +24,7 @@ public final class MemoryFont extends StreamSource {
 
 	@Override
 	public final String toString() {
-		return "MemoryFont[" + CommonUtils.asString(this.data) + "]";
+		return "MemoryFont[" + ListUtil.asString(this.data) + "]";
 	}
 
 	public MemoryFont(byte[] data) {
