@@ -6,6 +6,7 @@ import app.graphics.Rect3;
 import app.layout.Color2;
 import app.layout.HslColour;
 import app.layout.Operation;
+import com.google.android.gms.internal.ads.zi;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.function.Supplier;
@@ -163,5 +164,10 @@ public final class oa_2 {
             v = p;
         }
         return (int) Math.round(v * 255.0);
+    }
+
+    /** The text box of an ellipse filling {@code bounds}: its inscribed rectangle. */
+    public static Rect3 S(Rect3 bounds) {
+        return zi.K(bounds);
     }
 }
