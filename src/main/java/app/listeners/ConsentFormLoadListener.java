@@ -29,6 +29,6 @@ public final class ConsentFormLoadListener implements va.a_2.a_3 {
             splash.initializeAds();
         }
         // The next screen always opens 4000 ms later, with or without an error.
-        splash.getHandler().postDelayed(new DelayedActionRunnable2(0, splash), 4000L);
+        splash.getMainHandler().postDelayed(new DelayedActionRunnable2(0, splash), 4000L);
     }
 }

@@ -26,7 +26,7 @@ import com.google.android.gms.internal.play_billing.f4_2;
 import app.ui.binding.HomeLayoutBinding;
 import app.exceltopdf.PdfToImageFragment;
 import app.pdf.AnalyticsUtilsKt;
-import app.pdf.BillingManager;
+import app.pdf.PremiumBilling;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -162,7 +162,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     flowParams.e = f4_2.o(validatedParams);
 
                     // Launch the purchase flow on the shared billing client
-                    com.android.billingclient.api.a_2 billingClient = BillingManager.billingClient;
+                    com.android.billingclient.api.a_2 billingClient = PremiumBilling.billingClient;
                     // The ready check comes first. When it fails, result f_2.j with code 2 is
                     // logged and posted, and no parameters are read.
                     boolean isReady = billingClient.R();

@@ -29,9 +29,9 @@ import app.listeners.TaskCallable
 
 import app.pdf.BillingSetupListener
 import app.pdf.PremiumBilling
-import pdf.getConfigString
-import pdf.isNetworkAvailable
-import pdf.logEvent
+import app.pdf.getConfigString
+import app.pdf.isNetworkAvailable
+import app.pdf.logEvent
 
 import purchases.PremiumPurchasesListener
 
@@ -145,12 +145,12 @@ class ActivityPremium : BaseActivity() {
         when (getConfigString("iap_type")) {
             "default" -> {
                 binding.btnSub.text = "Continue"
-                productDetails = PremiumBilling.defaultProduct
+                productDetails = PremiumBilling.weeklyProduct
                 binding.txtWeeklyOffer.visibility = View.GONE
                 binding.txtWeekly.text = "Just ${PremiumBilling.formatPrice(0, productDetails)}/week"
             }
             "trial", "" -> {
-                productDetails = PremiumBilling.trialProduct
+                productDetails = PremiumBilling.weeklyTrialProduct
                 binding.txtWeeklyOffer.visibility = View.GONE
 
                 val num_pr = try {

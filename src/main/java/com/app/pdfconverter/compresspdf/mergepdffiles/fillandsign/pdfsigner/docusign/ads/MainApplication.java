@@ -44,7 +44,6 @@ import pf.j_2;
 import kotlin.jvm.internal.Lambda;
 import pf.s;
 
-import r1.b_2;
 
 import s9.i_2;
 import s9.l_2;
@@ -59,7 +58,7 @@ import z7.x2_2;
  * hold the remote config values, and the defaults below apply until RemoteConfigCallback
  * overwrites them.
  */
-public final class MainApplication extends b_2 implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
+public final class MainApplication extends Application implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     public static RCModel remoteConfigModel;
     public final String tag = "AppOpenAdManager";
     /**
@@ -219,7 +218,7 @@ public final class MainApplication extends b_2 implements Application.ActivityLi
                 iapCrossDelay = (long) this.configRef.v.e("iap_cross_delay");
                 interCounterStart = (long) this.configRef.v.e("inter_counterstart");
                 System.out.println((Object) json);
-                remoteConfigModel = (RCModel) new Gson().b(RCModel.class, json);
+                remoteConfigModel = new Gson().fromJson(json, RCModel.class);
                 long e2 = (long) this.configRef.v.e("inter_gap");
                 // the delay is configured in seconds
                 iapCrossDelay *= (long) 1000;

@@ -2,9 +2,8 @@ package com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.doc
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
-
-import java.util.Map;
 
 /**
  * Only ON_START reaches the receiver, and onAny dispatches and all other events are ignored.
@@ -18,7 +17,7 @@ public class MainApplication_LifecycleAdapter implements GeneratedAdapter {
     }
 
     @Override
-    public final void a(Lifecycle.Event event,
+    public final void callMethods(LifecycleOwner source, Lifecycle.Event event,
                             boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         if (onAny) {
@@ -26,14 +25,9 @@ public class MainApplication_LifecycleAdapter implements GeneratedAdapter {
         }
         if (event == Lifecycle.Event.ON_START) {
             if (hasLogger) {
-                // record the call and skip it if onStart was already dispatched
-                Integer calls = (Integer) ((Map) logger.w).get("onStart");
-                // Bit 1 marks onStart as already dispatched for this logger, so a repeat dispatch
-                // is dropped. Without a logger, onStart is called every time.
-                int mask = calls != null ? calls : 0;
-                boolean alreadyCalled = (mask & 1) != 0;
-                ((Map) logger.w).put("onStart", mask | 1);
-                if (alreadyCalled) {
+                // record the call and skip it if onStart was already dispatched for this logger.
+                // Without a logger, onStart is called every time.
+                if (!logger.approveCall("onStart", 1)) {
                     return;
                 }
             }
