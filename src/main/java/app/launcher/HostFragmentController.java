@@ -24,8 +24,6 @@ import app.pdf.AnalyticsUtilsKt;
 
 import app.prefs.PerfPrefs;
 
-import k2.FontInput;
-
 import wf.h_2;
 
 import java.io.File;
@@ -34,12 +32,10 @@ import java.util.Objects;
 
 public final class HostFragmentController {
     public final v_2 context;
-    public final FontInput adController;
     public PerfPrefs shardPerf;
 
     public HostFragmentController(v_2 mContext, RelativeLayout rootView) {
         context = mContext;
-        adController = new FontInput(1, mContext);
     }
 
 

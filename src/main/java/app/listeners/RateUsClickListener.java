@@ -32,7 +32,7 @@ public final class RateUsClickListener implements View.OnClickListener {
         ActivityHome activity = this.activity;
         Dialog dialog = this.dialog;
         // The static flag is set even when no star is chosen and the method returns early.
-        ActivityHome.rateUsClicked = true;
+        ActivityHome.interstitialShown = true;
         int stars = rating.v;
         if (stars > 3) {
             activity.startActivity(new Intent("android.intent.action.VIEW",
