@@ -3,7 +3,7 @@ package app.layout;
 import app.chart3.CommonUtils;
 import graphics.compat.Point2;
 import app.graphics.Rect2;
-import app.pdf.render.Bounds;
+import app.layout.Bounds;
 
 /**
  * Draws preset shape type 99 from its guide values, path formulas and text box

@@ -5,7 +5,7 @@ import app.drawing.GraphicsPath;
 import graphics.compat.Font;
 import graphics.compat.Point2;
 import app.graphics.Rect3;
-import app.pdf.render.Bounds;
+import app.layout.Bounds;
 import app.pdf.render.Brush;
 
 /**

@@ -2,6 +2,8 @@ package app.layout;
 
 import app.util.ListUtil;
 
+import graphics.compat.Point2;
+
 public final class Bounds implements Comparable {
     public int left;
     public int top;
@@ -19,6 +21,11 @@ public final class Bounds implements Comparable {
         this.top = minColumn;
         this.right = maxRow;
         this.bottom = maxColumn;
+    }
+
+    /** A box from its top left to its bottom right corner. */
+    public Bounds(Point2 topLeft, Point2 bottomRight) {
+        this(topLeft.x, topLeft.y, bottomRight.x, bottomRight.y);
     }
 
     public Bounds(CellRange2 range) {

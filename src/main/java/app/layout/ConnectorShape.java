@@ -4,7 +4,7 @@ import app.chart3.CommonUtils;
 import graphics.compat.Point2;
 import app.graphics.Rect2;
 import java.util.ArrayList;
-import app.pdf.render.Bounds;
+import app.layout.Bounds;
 
 /**
  * Draws preset shape type 43 from its adjustment values and path formulas

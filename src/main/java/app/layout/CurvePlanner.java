@@ -3,7 +3,7 @@ package app.layout;
 import app.chart3.CommonUtils;
 import graphics.compat.Point2;
 import app.graphics.Rect2;
-import app.pdf.render.Bounds;
+import app.layout.Bounds;
 import java.util.ArrayList;
 
 public final class CurvePlanner extends ElementDrawer {

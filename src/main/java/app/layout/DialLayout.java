@@ -3,7 +3,7 @@ package app.layout;
 import app.chart3.CommonUtils;
 import geom.FormulaPoint;
 import app.graphics.Rect2;
-import app.pdf.render.Bounds;
+import app.layout.Bounds;
 
 /**
  * Draws a shape from fixed formula tables, then the element's text on top, all within one saved

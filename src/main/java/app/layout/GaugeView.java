@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.pdf.render.Bounds;
+import app.layout.Bounds;
 import graphics.IntPoint;
 import app.graphics.Rect2;
 

@@ -4,7 +4,7 @@ import app.chart3.CommonUtils;
 import graphics.compat.Point2;
 import app.graphics.Rect3;
 import java.util.ArrayList;
-import app.pdf.render.Bounds;
+import app.layout.Bounds;
 
 public final class GridOverlayRenderer extends ElementDrawer {
 

@@ -3,7 +3,7 @@ package app.layout;
 import graphics.compat.Point2;
 import app.graphics.Rect2;
 import java.util.ArrayList;
-import app.pdf.render.Bounds;
+import app.layout.Bounds;
 import app.chart3.CommonUtils;
 
 public final class LabelArcShape extends ShapeBase2 {

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.chart3.CommonUtils;
-import app.pdf.render.Bounds;
+import app.layout.Bounds;
 import graphics.compat.Point2;
 import app.graphics.Rect3;
 import java.util.ArrayList;

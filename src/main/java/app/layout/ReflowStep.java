@@ -3,7 +3,7 @@ package app.layout;
 import app.chart3.CommonUtils;
 import graphics.compat.Point2;
 import app.graphics.Rect2;
-import app.pdf.render.Bounds;
+import app.layout.Bounds;
 
 /**
  * Draws a shape from static tables plus three adjustable sizes, which default to 13000, 19400 and

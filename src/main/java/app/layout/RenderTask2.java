@@ -3,7 +3,7 @@ package app.layout;
 import app.chart3.CommonUtils;
 import app.geom.MutablePoint;
 import app.geom.RectangleType;
-import app.pdf.render.Bounds;
+import app.layout.Bounds;
 
 /**
  * Draws a preset shape from fixed path tables on a 21600 by 21600 coordinate space, shaped by

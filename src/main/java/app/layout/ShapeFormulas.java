@@ -2,7 +2,7 @@ package app.layout;
 
 import app.chart3.CommonUtils;
 import graphics.compat.Point2;
-import app.pdf.render.Bounds;
+import app.layout.Bounds;
 
 /**
  * Holds one shape's path, guide formulas, adjust values and size, and evaluates the guides against

@@ -14,7 +14,7 @@ import adutil.AdUtilDelegate;
 import analytics.TriggerManager;
 import analytics.TriggerUri;
 
-import app.pdf.render.Bounds;
+import app.layout.Bounds;
 
 import archive.ZipArchive;
 

@@ -2,7 +2,7 @@ package app.layout;
 
 import graphics.compat.Point2;
 import app.graphics.Rect3;
-import app.pdf.render.Bounds;
+import app.layout.Bounds;
 import app.util.NumberUtil;
 import java.util.ArrayList;
 

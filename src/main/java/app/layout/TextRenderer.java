@@ -3,7 +3,7 @@ package app.layout;
 import app.geom.Geometry;
 import app.graphics.Rect2;
 import app.geom.StructPoint;
-import app.pdf.render.Bounds;
+import app.layout.Bounds;
 import app.chart3.CommonUtils;
 
 /**

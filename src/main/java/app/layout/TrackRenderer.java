@@ -2,7 +2,7 @@ package app.layout;
 
 import app.graphics.Rect2;
 import app.geom.StructPoint;
-import app.pdf.render.Bounds;
+import app.layout.Bounds;
 import app.chart3.CommonUtils;
 
 public final class TrackRenderer extends ElementDrawer{

@@ -3,7 +3,7 @@ package app.layout;
 import app.chart3.CommonUtils;
 import graphics.compat.Point2;
 import app.graphics.Rect3;
-import app.pdf.render.Bounds;
+import app.layout.Bounds;
 
 /**
  * Draws the wedge through the path formulas with renderer id 86 and a single adjustment.
