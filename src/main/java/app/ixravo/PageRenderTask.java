@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.util.SizeF;
 
-import app.render.PageHolder;
+import document.PageHolder;
 
 /**
  * Renders one page into a bitmap off the main thread. The callback gets the bitmap, or null on any

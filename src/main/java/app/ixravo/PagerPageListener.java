@@ -13,19 +13,19 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
  * On page selection, clears the focused page's zoom and scroll, then reports the new page to the
  * activity.
  */
-public final class PagerPageListener implements ViewPager.i_2 {
+public final class PagerPageListener implements ViewPager.OnPageChangeListener {
     public final com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.Sign.ViewPager pager;
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(float offset, int offsetPixels) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.Sign.ViewPager viewPager = this.pager;
         View focusedChild = viewPager.getFocusedChild();
         if (focusedChild != null) {

@@ -33,6 +33,6 @@ public final class RenameFileClickListener implements DialogInterface.OnClickLis
         file.renameTo(new File(SnackbarHelper.join(folder, "/DigitalSignature"), nameInput.getText().toString()));
         dialogInterface.dismiss();
         activity.loadFiles();
-        activity.adapter.v.d(activity.files.size() - 1, 1);
+        activity.adapter.notifyItemRangeRemoved(activity.files.size() - 1, 1);
     }
 }

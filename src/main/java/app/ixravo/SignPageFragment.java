@@ -34,7 +34,7 @@ public class SignPageFragment extends p_2 {
             SignDocument signDocument = ((ActivityIxraVo) U()).signDocument;
             // pageNum is 0-based. A value outside 0..pageCount-1 leaves the PageView with a null
             // holder.
-            int pageNum = B.getInt("pageNum");
+            int pageNum = H0().getInt("pageNum");
             PageHolder pageHolder = null;
             if (pageNum < signDocument.pageCount && pageNum >= 0) {
                 // Holders are cached per page in the document, so recreating this fragment reuses

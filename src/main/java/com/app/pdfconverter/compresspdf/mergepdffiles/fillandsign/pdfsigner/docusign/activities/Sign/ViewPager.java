@@ -6,9 +6,8 @@ import android.view.MotionEvent;
 
 import app.ixravo.PagerPageListener;
 
-import ze.a_2;
 
-public class ViewPager extends a_2 {
+public class ViewPager extends androidx.viewpager.widget.ViewPager {
 
     public Context context;
 

@@ -43,7 +43,7 @@ public class ActivityFHand extends h_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_free_hand112);
-        v().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         signView = (ViewSign) findViewById(R.id.inkSignatureOverlayView11);
 
@@ -131,10 +131,10 @@ public class ActivityFHand extends h_2 {
         if (strokes.size() != 0) {
             // field names end up as keys in the saved JSON
             SignatureFiles.SignatureData data = new SignatureFiles.SignatureData();
-            data.d = strokes;
-            data.a = bounds;
-            data.b = signView.strokeColor;
-            data.c = signView.getStrokeWidth();
+            data.points = strokes;
+            data.bounds = bounds;
+            data.color = signView.strokeColor;
+            data.strokeWidth = signView.getStrokeWidth();
             // The FreeHand folder under external storage is not created here, so it must already
             // exist.
             String root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/PDF Converter";

@@ -19,11 +19,11 @@ public final class DeleteFileDialogListener implements DialogInterface.OnClickLi
 
         ActivitySign activitySign = this.listener.getActivity();
         activitySign.reloadSignatures();
-        RecyclerView.e_2 adapter = activitySign.signatureAdapter;
+        RecyclerView.Adapter adapter = activitySign.signatureAdapter;
         // This is the last index of the reloaded list, not the deleted file's old position. For
         // example, 4 signatures with one deleted leaves 3, giving index 2.
         int positionStart = activitySign.signatures.size() - 1;
-        adapter.v.d(positionStart, 1);
+        adapter.notifyItemRangeRemoved(positionStart, 1);
     }
 
     public DeleteFileDialogListener(ActivitySign.SignatureListener listener, File file) {
