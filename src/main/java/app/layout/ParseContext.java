@@ -195,7 +195,7 @@ public final class ParseContext extends FormulaBase {
 
     public final FormulaToken resolveName(String str, boolean z) {
         Workbook2 workbook2 = this.settings;
-        NameTable nameTable = workbook2.colorPalette;
+        ValueList nameTable = workbook2.colorPalette;
         for (int i = nameTable.size() - 1; i > -1; i--) {
             ExternalLink entry = nameTable.getRecord(i);
             int type = entry.type;
@@ -207,7 +207,7 @@ public final class ParseContext extends FormulaBase {
         if (z) {
             ExternalLink entry = new ExternalLink(3);
             entry.name = str;
-            nameTable.add(entry);
+            nameTable.addEntry(entry);
             short index = (short) workbook2.recordTable.addRecord(nameTable.size() - 1, 65534, 65534);
             return new FormulaToken.ExternIndexToken(index);
         }
@@ -216,7 +216,7 @@ public final class ParseContext extends FormulaBase {
 
     public final FormulaToken resolveSelfLink(boolean z) {
         Workbook2 workbook2 = this.settings;
-        NameTable nameTable = workbook2.colorPalette;
+        ValueList nameTable = workbook2.colorPalette;
         for (int i = nameTable.size() - 1; i > -1; i--) {
             if (nameTable.getRecord(i).type == 5) {
                 short index = (short) workbook2.recordTable.getOrAddRange(i);
@@ -226,7 +226,7 @@ public final class ParseContext extends FormulaBase {
         if (z) {
             ExternalLink entry = new ExternalLink(5);
             entry.name = "";
-            nameTable.add(entry);
+            nameTable.addEntry(entry);
             short index = (short) workbook2.recordTable.addRecord(nameTable.size() - 1, 65534, 65534);
             return new FormulaToken.ExternIndexToken(index);
         }
@@ -541,7 +541,7 @@ public final class ParseContext extends FormulaBase {
         }
         Workbook2 workbook2 = this.settings;
         for (int sheetCount = workbook2.sheetCount() - 1; sheetCount > -1; sheetCount--) {
-            if (TextUtil.equalsIgnoreCase(workbook2.getSheet(sheetCount).name, str)) {
+            if (StringUtil.equalsIgnoreCase(workbook2.getSheet(sheetCount).name, str)) {
                 return true;
             }
         }
@@ -557,14 +557,14 @@ public final class ParseContext extends FormulaBase {
             }
         }
         Workbook2 workbook2 = this.settings;
-        NameTable nameTable = workbook2.colorPalette;
+        ValueList nameTable = workbook2.colorPalette;
         for (int i = nameTable.size() - 1; i > -1; i--) {
             ExternalLink entry = nameTable.getRecord(i);
             if (entry.isDefinedName() || entry.isExternalName()) {
                 ArrayList refs = entry.refs;
                 if (refs.size() >= 1) {
                     for (int i2 = refs.size() - 1; i2 > -1; i2--) {
-                        if (TextUtil.equalsIgnoreCase(FunctionCatalog.canonicalName(((LinkedName) refs.get(i2)).link.name), str)) {
+                        if (StringUtil.equalsIgnoreCase(FunctionCatalog.canonicalName(((LinkedName) refs.get(i2)).link.name), str)) {
                             short index = (short) workbook2.recordTable.findRecord(i, 65534, 65534, true);
                             FormulaToken.ExternIndexToken externIndexToken = new FormulaToken.ExternIndexToken(index);
                             NameRefs.ExternalNameRef externalNameRef = new NameRefs.ExternalNameRef(externIndexToken, i2);

@@ -2,6 +2,7 @@ package app.layout;
 
 
 
+import app.text.StringUtil;
 import app.lookup.EnumMaps;
 import app.graphics.Rect3;
 import app.graphics.Point3;
@@ -40,7 +41,7 @@ public final class TextLayout implements LayoutSettings {
     public final RecordList3 listeners;
 
     public final ComponentLayout component;
-    public NameTable attributes;
+    public ValueList attributes;
     public double angle;
 
     public static final EnumMaps SEPARATORS = new EnumMaps(", ", ". ", "; ", " ", "\n");
@@ -127,9 +128,9 @@ public final class TextLayout implements LayoutSettings {
     @Override
     public final String getFormattedNotation() {
         if (notation.indexOf("E+") > 0) {
-            return TextUtilChecks.replace(notation, "E+", "E");
+            return StringUtil.replace(notation, "E+", "E");
         } else if (notation.indexOf("e+") > 0) {
-            return TextUtilChecks.replace(notation, "e+", "e");
+            return StringUtil.replace(notation, "e+", "e");
         }
         return notation;
     }
@@ -360,9 +361,9 @@ public final class TextLayout implements LayoutSettings {
     }
 
     @Override
-    public final NameTable getAttributes() {
+    public final ValueList getAttributes() {
         if (this.attributes == null) {
-            this.attributes = new NameTable(0);
+            this.attributes = new ValueList(0);
         }
 
         return this.attributes;
