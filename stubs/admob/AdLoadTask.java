@@ -1,0 +1,19 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob): InterstitialAd. No ad is ever served here: load
+// answers on the main thread that nothing filled, so no InterstitialAd is ever made. The
+// full-screen callback is the app's merged FullScreenContentCallback class.
+package admob;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public abstract class AdLoadTask {
+    public static void load(Context context, String adUnitId, adrequest.AdRequest request, AdLoadCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(new adrequest.LoadAdError(3, "No ad config.")));
+    }
+
+    public abstract void setFullScreenContentCallback(Object callback);
+
+    public abstract void show(Activity activity);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Firebase Components: Provider.
+package cc;
+
+public interface b_2 {
+    Object get();
+}
