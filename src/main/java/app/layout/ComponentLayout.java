@@ -1,6 +1,8 @@
 package app.layout;
 
 
+
+import graphics.compat.Font;
 import app.graphics.Rect2;
 public final class ComponentLayout implements WorksheetHandle {
    public final ConstraintContainer host;

@@ -1,6 +1,8 @@
 package app.layout;
 
 
+
+import graphics.compat.Font;
 import app.regex.RegexPattern;
 import app.graphics.Rect3;
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package app.layout;
 
+
+import graphics.compat.Font;
 /**
  * Sets the visibility, colour and font of a session.
  */

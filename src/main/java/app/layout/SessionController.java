@@ -1,6 +1,8 @@
 package app.layout;
 
 
+
+import graphics.compat.Font;
 import app.graphics.Rect2;
 /**
  * Session state whose colour starts from the host theme and whose font is created on first use.
