@@ -13,7 +13,7 @@ import com.google.android.gms.internal.ads.gk1;
 import java.util.ArrayList;
 
 public final class ArcShape5
-extends BaseShape {
+extends BaseShape2 {
     public final int variant;
 
     public ArcShape5(Canvas2 canvas, float anchorX, float anchorY, ChartContext chartContext) {

@@ -41,7 +41,7 @@ public final class CalloutPathBuilder {
         float adj1, adj2, dx, dy;
         // Stored adjustments are read only when their count equals getByteSizeFor(tabSize).
         // Otherwise the tail point or the built-in defaults shape the callout.
-        if (vsh.getAdjustments().count() == CellStyle2.getByteSizeFor(vsh.tabSize)) {
+        if (vsh.getAdjustments().count() == ShapeType.getByteSizeFor(vsh.tabSize)) {
             adj1 = CommonUtils.toFloat(vsh.getAdjustments().get(0).getValue());
             adj2 = CommonUtils.toFloat(vsh.getAdjustments().get(1).getValue());
             dx = a0.PathFactory.scaleFromCenter(adj1, L.width, L.width / 2.0F);
@@ -367,7 +367,7 @@ public final class CalloutPathBuilder {
 
         TextLayout sh = shape;
         i5.Point2 ptTail = sh.tailPoint;
-        if (sh.getAdjustments().count() == CellStyle2.getByteSizeFor(sh.tabSize)) {
+        if (sh.getAdjustments().count() == ShapeType.getByteSizeFor(sh.tabSize)) {
             adj1Val = CommonUtils.toFloat(
                     sh.getAdjustments().get(0).getValue());
             adj2Val = CommonUtils.toFloat(
@@ -488,7 +488,7 @@ public final class CalloutPathBuilder {
         minH = bounds.height;
         TextLayout vsh = shape;
         i5.Point2 ptTail = vsh.tailPoint;
-        if (vsh.getAdjustments().count() == CellStyle2.getByteSizeFor(vsh.tabSize)) {
+        if (vsh.getAdjustments().count() == ShapeType.getByteSizeFor(vsh.tabSize)) {
             adj1 = a0.AdjustValue.resolve(vsh, 0, minH);
             adj2 = a0.AdjustValue.resolve(vsh, 1, minW);
             adj3 = a0.AdjustValue.resolve(vsh, 2, minH);
@@ -578,7 +578,7 @@ public final class CalloutPathBuilder {
         minH = bounds.height;
         TextLayout vsh = shape;
         i5.Point2 ptTail = vsh.tailPoint;
-        if (vsh.getAdjustments().count() == CellStyle2.getByteSizeFor(vsh.tabSize)) {
+        if (vsh.getAdjustments().count() == ShapeType.getByteSizeFor(vsh.tabSize)) {
             adj1 = a0.AdjustValue.resolve(vsh, 5, minW);
             adj2 = a0.AdjustValue.resolve(vsh, 4, minH);
             adj3 = a0.AdjustValue.resolve(vsh, 1, minW);
@@ -685,7 +685,7 @@ public final class CalloutPathBuilder {
         minH = bounds.height;
         TextLayout vsh = shape;
         i5.Point2 ptTail = vsh.tailPoint;
-        if (vsh.getAdjustments().count() == CellStyle2.getByteSizeFor(vsh.tabSize)) {
+        if (vsh.getAdjustments().count() == ShapeType.getByteSizeFor(vsh.tabSize)) {
             CommonUtils.toFloat(vsh.getAdjustments().get(1).getValue());
             CommonUtils.toFloat(vsh.getAdjustments().get(0).getValue());
             adj3 = CommonUtils.toFloat(vsh.getAdjustments().get(3).getValue()) *
@@ -779,7 +779,7 @@ public final class CalloutPathBuilder {
         minH = bounds.height;
         TextLayout vsh = shape;
         i5.Point2 ptTail = vsh.tailPoint;
-        if (vsh.getAdjustments().count() == CellStyle2.getByteSizeFor(vsh.tabSize)) {
+        if (vsh.getAdjustments().count() == ShapeType.getByteSizeFor(vsh.tabSize)) {
             adj1 = a0.AdjustValue.resolve(vsh, 5, minW);
             adj2 = a0.AdjustValue.resolve(vsh, 4, minH);
             adj3 = a0.AdjustValue.resolve(vsh, 1, minW);

@@ -23,7 +23,7 @@ public final class Cell {
     public int flagMask;
     public int flagValues;
     public ObjectContext context;
-    public CellStyle2 cellStyle;
+    public ShapeType cellStyle;
     public Listener listener;
     public Object value;
     public ElementList2 elements;

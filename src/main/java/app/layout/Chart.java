@@ -664,14 +664,14 @@ public final class Chart {
             if (writer != null) {
                 for (CellRef refInfo : (ArrayList<CellRef>) writer.target) {
                     if ((refInfo.target != null) && refInfo.target.hasBorderOrDecoration()) {
-                        CellStyle2 label = refInfo.target;
+                        ShapeType label = refInfo.target;
                         if (!label.isAutoFormat() && label.getDisplayText() != null) {
                             label.sharedIndex = workbook.getSharedStringIndex(label.getDisplayText());
                         }
                     }
                 }
             }
-            CellStyle2 image = item.image;
+            ShapeType image = item.image;
             if (image != null && image.hasBorderOrDecoration() && !image.isAutoFormat() && image.getDisplayText() != null) {
                 image.sharedIndex = workbook.getSharedStringIndex(image.getDisplayText());
             }
@@ -1182,7 +1182,7 @@ public final class Chart {
     /**
      * Null labels are skipped, and runs without a target font are not registered.
      */
-    public final void registerLabelFonts(CellStyle2 q, ReferenceList list) {
+    public final void registerLabelFonts(ShapeType q, ReferenceList list) {
         if (q == null) {
             return;
         }

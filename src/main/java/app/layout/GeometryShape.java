@@ -19,7 +19,7 @@ import app.chart3.CommonUtils;
  * Draws one of several preset geometries chosen by mode: render() handles modes 0 and 1,
  * createDrawable() modes 2 to 5, and any other mode falls back to BaseShape.
  */
-public final class GeometryShape extends BaseShape {
+public final class GeometryShape extends BaseShape2 {
     // Selects which preset geometry this instance draws
     public final int mode;
 

@@ -356,7 +356,7 @@ public final class GlyphTableWriter2
                 iSPackRec.write(out);
             }
 
-            CellStyle2 style = cell.shape;
+            ShapeType style = cell.shape;
             if (style != null && style.isShown())
             {
                 StyleBlock frameRec = new StyleBlock(5, 0);
@@ -468,7 +468,7 @@ public final class GlyphTableWriter2
                          wendRec.setFields(14, 0, 0, 0);
                          wendRec.write(out);
                      }
-                     CellStyle2 atrtib = attributes.shape;
+                     ShapeType atrtib = attributes.shape;
                      if (atrtib != null && atrtib.isShown())
                      {
                          StyleBlock frameRec = new StyleBlock(5, 0);
@@ -811,7 +811,7 @@ public final class GlyphTableWriter2
         return dwgType;
     }
 
-    public final void writeSimpleGlyph(CellStyle2 frame, int index, int subIndex) 
+    public final void writeSimpleGlyph(ShapeType frame, int index, int subIndex) 
     {
         StyleRecord3 frameRec = new StyleRecord3(5, 0);
         byte[] frameData = frameRec.data;
@@ -955,7 +955,7 @@ public final class GlyphTableWriter2
             }
             if (frame.keyShown)
                 frameRec.data[24] |= 0x2;
-            CellStyle2 parentStyle;
+            ShapeType parentStyle;
             if (val instanceof CellRef)
                 parentStyle = ((CellRef) val).owner.getShape();
             else

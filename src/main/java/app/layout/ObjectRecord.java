@@ -37,7 +37,7 @@ public final class ObjectRecord extends ImageInfo {
    * Copies one style onto another, used to push a cell-level style down to its children. Bold,
    * italic and strikeout are only ever switched on here, never off.
    */
-  public static void copyState(CellStyle2 source, CellStyle2 target) {
+  public static void copyState(ShapeType source, ShapeType target) {
     TextStyle3 value;
     // Copies usesDefault from source; in both branches the target's cached bounds are dropped.
     if (target.usesDefault = source.usesDefault) {
@@ -104,7 +104,7 @@ public final class ObjectRecord extends ImageInfo {
       return;
     }
     final CellValueBox entry = (CellValueBox) entries.get(getRecordData().itemIndex & 0xffff);
-    CellStyle2 style;
+    ShapeType style;
     int itemIndex;
     boolean isCell;
     if (entry == null) {
@@ -225,7 +225,7 @@ public final class ObjectRecord extends ImageInfo {
         if (keys.size() == 0) {
           for (int k = 0; k < owner.getChildren().count(); ++k) {
             final CellRef ref = owner.getChildren().entryAt(k);
-            CellStyle2 target = ref.style;
+            ShapeType target = ref.style;
             if (target != null) {
               copyState(style, target);
             }
@@ -233,7 +233,7 @@ public final class ObjectRecord extends ImageInfo {
         } else {
           for (int l = 0; l < owner.getChildren().count(); ++l) {
             final CellRef ref2 = owner.getChildren().entryAt(l);
-            CellStyle2 target = ref2.style;
+            ShapeType target = ref2.style;
             if (target != null) {
               final Iterator<Integer> iterator = keys.iterator();
               boolean unmatched = true;

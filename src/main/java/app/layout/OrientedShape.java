@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * 0, 1 and 5. Other kinds fall back to the base class or an empty path. label.shapeType sets the
  * orientation.
  */
-public final class OrientedShape extends BaseShape {
+public final class OrientedShape extends BaseShape2 {
     public final int kind;
 
     public OrientedShape(AbstractCanvas abstractCanvas, float x, float y, ChartContext shapeStyle, int kind) {

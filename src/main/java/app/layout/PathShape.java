@@ -7,7 +7,7 @@ import app.graphics.Rect3;
 import app.pathutil.PathFactory;
 import java.util.ArrayList;
 
-public final class PathShape extends BaseShape {
+public final class PathShape extends BaseShape2 {
     public final int shapeType;
     public Rect3 bounds = new Rect3();
 

@@ -5,7 +5,7 @@ public final class Presenter extends CellProperties {
     public boolean visible;
     public boolean attached;
     public String label;
-    public CellStyle2 helper;
+    public ShapeType helper;
     public Cell host;
     public int level;
     public boolean mirrored;
@@ -32,9 +32,9 @@ public final class Presenter extends CellProperties {
     /**
      * Created on first use. host must already be set.
      */
-    public final CellStyle2 getHelper() {
+    public final ShapeType getHelper() {
         if (this.helper == null) {
-            this.helper = new CellStyle2((Chart) this.host.sheet.chart, this);
+            this.helper = new ShapeType((Chart) this.host.sheet.chart, this);
         }
         return this.helper;
     }

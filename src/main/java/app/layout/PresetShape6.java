@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * PathParser2, 1 is a block arrow, 3 is a banner built from five arc-and-line pieces, 4 is a
  * rectangle and 5 is a five-pointed star.
  */
-public final class PresetShape6 extends BaseShape {
+public final class PresetShape6 extends BaseShape2 {
     // Selects which preset geometry this instance renders.
     public final int shapeType;
 

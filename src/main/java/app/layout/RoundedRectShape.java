@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Rectangle whose corners are rounded with a radius taken from the first adjust value, or 20% of
  * the shorter side when there are no adjust values.
  */
-public final class RoundedRectShape extends BaseShape {
+public final class RoundedRectShape extends BaseShape2 {
     public RoundedRectShape(AbstractCanvas abstractCanvas, float f8, float f9, ChartContext chartContext) {
         super(abstractCanvas, f8, f9, chartContext);
     }

@@ -10,7 +10,7 @@ import app.graphics.Rect2;
 import app.pdf.render.Brush;
 import java.util.ArrayList;
 
-public final class ShapeDrawable extends BaseShape {
+public final class ShapeDrawable extends BaseShape2 {
     // Selects which preset shape this drawable renders.
     public final int mode;
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Outline, text box and path all switch on variant; any value other than 0, 1 or 2 takes each
  * method's default branch.
  */
-public final class ShapeVariant3 extends BaseShape {
+public final class ShapeVariant3 extends BaseShape2 {
   
   public final int variant;
   

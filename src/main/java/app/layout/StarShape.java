@@ -6,7 +6,7 @@ import app.graphics.Rect3;
 /**
  * Builds one closed path from alternating arcs on two concentric circles, one pair per side.
  */
-public final class StarShape extends BaseShape {
+public final class StarShape extends BaseShape2 {
    public int sides = 6;
 
    @Override

@@ -305,7 +305,7 @@ public final class StyleBlock extends BaseLink {
      * Bit 4 is set by strikeout alone or by underline on a column chart. Bit 2 needs italic, a
      * radar format and strikeout.
      */
-    public final void applyFlags(CellStyle2 style) {
+    public final void applyFlags(ShapeType style) {
         if (style.isBold()) {
             this.data[0] |= 1;
         }

@@ -433,7 +433,7 @@ public final class StyleRecord3 extends BaseLink
 		}
 	}
 
-	public final void applyBorder(CellStyle2 flag)
+	public final void applyBorder(ShapeType flag)
 	{
 		switch (flag.getIndentWidth())
 		{

@@ -4,7 +4,7 @@ package app.layout;
  * Builds a four-point slanted quadrilateral whose slant is 20% of the bounds width, and insets its
  * text by the same amount.
  */
-public final class TriangleCornerShape extends BaseShape {
+public final class TriangleCornerShape extends BaseShape2 {
 
     @Override // app.layout.BaseShape
     public final app.drawing.GraphicsPath createDrawable(geometry.Rect2 bounds) {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Draws a shape with wavy top and bottom edges and keeps the text bounds
  * computed for the last drawn path.
  */
-public final class WaveFormRenderer extends BaseShape {
+public final class WaveFormRenderer extends BaseShape2 {
 
     /**
      * Text bounds computed by the last call to {@link #createDrawable(Rect3)}.

@@ -323,7 +323,7 @@ public class WidgetState {
             // was.
             boolean computing = this.computing;
             this.pathResolver = new Drawable2(this.context, this);
-            if (this instanceof CellStyle2) {
+            if (this instanceof ShapeType) {
                 this.pathResolver.setMode(1);
             }
             this.computing = computing;
@@ -343,7 +343,7 @@ public class WidgetState {
         if (this.anchorSet == null) {
             boolean computing = this.computing;
             this.anchorSet = new AnchorSet(this.context, this);
-            if (this instanceof CellStyle2) {
+            if (this instanceof ShapeType) {
                 this.anchorSet.setKind(false);
             }
             this.computing = computing;
