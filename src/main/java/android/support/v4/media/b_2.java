@@ -82,7 +82,7 @@ import app.layout.TextNode;
 import app.layout.TextNode2;
 import layout.TextValue;
 import layout.ValueNumber;
-import app.text.ViewFinder;
+import layout.ViewFinder;
 import app.layout.WindowSpans;
 import layout.Workbook;
 import app.layout.Workbook2;

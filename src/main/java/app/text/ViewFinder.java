@@ -1,0 +1,167 @@
+package app.text;
+
+import app.bytes.LittleEndian;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+/**
+ * The engine's text-to-bytes helper for binary records (the app's view lookups are another class).
+ * A record string is stored one byte per character when every character fits in one byte, else
+ * two bytes per character, low byte first; a flag byte before the characters says which (0 or 1).
+ * Read with its length it is: character count (2 bytes), flag, characters.
+ */
+public final class ViewFinder {
+    private ViewFinder() {
+    }
+
+    // ---- writing ----
+
+    public static boolean isSingleByte(String text) {
+        for (int i = 0; i < text.length(); i++) {
+            if (text.charAt(i) > 0xFF) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The characters as stored: one byte each when they all fit, else two. */
+    public static byte[] encode(String text) {
+        return text.getBytes(isSingleByte(text) ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_16LE);
+    }
+
+    public static byte[] encodeString(String text) {
+        return encode(text);
+    }
+
+    public static byte[] encodeName(String text) {
+        return encode(text);
+    }
+
+    public static byte[] toStringBytes(String text) {
+        return text == null ? null : encode(text);
+    }
+
+    public static byte[] encodeChars(char[] text, int offset, int count) {
+        return encode(new String(text, offset, count));
+    }
+
+    public static byte[] encodeUtf16(String text) {
+        return text.getBytes(StandardCharsets.UTF_16LE);
+    }
+
+    /** The flag byte and the characters. */
+    public static int byteLength(String text) {
+        return 1 + encode(text).length;
+    }
+
+    public static int encodedLength(String text) {
+        return byteLength(text);
+    }
+
+    /** Writes the flag byte and the characters at offset; gives the bytes written. */
+    public static int writeString(int offset, String text, byte[] buffer) {
+        byte[] chars = encode(text);
+        buffer[offset] = (byte) (chars.length == text.length() ? 0 : 1);
+        System.arraycopy(chars, 0, buffer, offset + 1, chars.length);
+        return 1 + chars.length;
+    }
+
+    public static int putString(int offset, String text, byte[] buffer) {
+        return writeString(offset, text, buffer);
+    }
+
+    /** Writes a one-byte character count, then the flag and the characters; gives the bytes written. */
+    public static int writeEncoded(int offset, String text, byte[] buffer) {
+        buffer[offset] = (byte) text.length();
+        return 1 + writeString(offset + 1, text, buffer);
+    }
+
+    // ---- reading ----
+
+    /** count bytes read as one-byte characters. */
+    public static String readChars(int offset, byte[] data, int count) {
+        return new String(data, offset, count, StandardCharsets.ISO_8859_1);
+    }
+
+    public static String readTextRange(int offset, byte[] data, int count) {
+        return readChars(offset, data, count);
+    }
+
+    /** Reads count, flag and characters at position[0] and moves position[0] past them. */
+    public static String readTextAt(byte[] data, int[] position) {
+        int at = position[0];
+        int count = LittleEndian.readUnsignedShort(at, data);
+        boolean wide = (data[at + 2] & 1) != 0;
+        int length = wide ? count * 2 : count;
+        String text = wide
+                ? new String(data, at + 3, length, StandardCharsets.UTF_16LE)
+                : readChars(at + 3, data, length);
+        position[0] = at + 3 + length;
+        return text;
+    }
+
+    public static String readName(byte[] data, int[] position) {
+        return readTextAt(data, position);
+    }
+
+    public static String decodeString(byte[] data, int[] position) {
+        return readTextAt(data, position);
+    }
+
+    public static String readAt(byte[] data, int[] position) {
+        return readTextAt(data, position);
+    }
+
+    public static String readString(int offset, byte[] data) {
+        return readTextAt(data, new int[] {offset});
+    }
+
+    public static String readText(int offset, byte[] data) {
+        return readString(offset, data);
+    }
+
+    // ---- numbers and copies ----
+
+    /**
+     * An RK number: bit 1 marks a 30-bit integer, else the bits are the top 30 of a double; bit 0
+     * means the value was multiplied by 100.
+     */
+    public static double decodeNumber(int rk) {
+        double value = (rk & 2) != 0 ? (double) (rk >> 2) : Double.longBitsToDouble(((long) (rk & 0xFFFFFFFC)) << 32);
+        return (rk & 1) != 0 ? value / 100 : value;
+    }
+
+    public static String formatEncoded(Integer value) {
+        return String.valueOf(value);
+    }
+
+    public static double toDouble(Integer value) {
+        return value.doubleValue();
+    }
+
+    /** The indices as one comparable key. */
+    public static String toKey(int[] indices) {
+        return Arrays.toString(indices);
+    }
+
+    public static float scaleFor(int size, float scale) {
+        return size * scale;
+    }
+
+    public static double scaleSize(double size, float scale) {
+        return size * scale;
+    }
+
+    public static byte[] copyBytes(byte[] values) {
+        return values.clone();
+    }
+
+    public static byte[] copyOf(byte[] values) {
+        return values.clone();
+    }
+
+    public static int[] copyInts(int[] values) {
+        return values.clone();
+    }
+}
