@@ -12,7 +12,7 @@ import archive.ZipArchive;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-public final class Annotation {
+public final class Chart {
     public ChartSourceData sourceData = null;
 
     public ArrayList pendingList = null;
@@ -167,7 +167,7 @@ public final class Annotation {
 
     public double minValue = 0.0;
 
-    public Annotation(Worksheet sheet) {
+    public Chart(Worksheet sheet) {
         workbook = sheet.workbook;
         this.sheet = sheet;
         // This is captured once, so later changes to the settings do not update it.
@@ -186,7 +186,7 @@ public final class Annotation {
         renderer = new TermList(this);
     }
 
-    public Annotation(Worksheet sheet, DrawingList list) {
+    public Chart(Worksheet sheet, DrawingList list) {
         workbook = sheet.workbook;
         this.sheet = sheet;
         this.editable = !workbook.settings.isDisabled();
@@ -206,7 +206,7 @@ public final class Annotation {
      * Only this constructor runs init and sets the secondary axes to group 1. The other
      * constructors keep the default type 14 without its per-type setup.
      */
-    public Annotation(int type, Worksheet sheet) {
+    public Chart(int type, Worksheet sheet) {
         workbook = sheet.workbook;
         this.sheet = sheet;
         this.editable = !workbook.settings.isDisabled();
@@ -664,14 +664,14 @@ public final class Annotation {
             if (writer != null) {
                 for (CellRef refInfo : (ArrayList<CellRef>) writer.target) {
                     if ((refInfo.target != null) && refInfo.target.hasBorderOrDecoration()) {
-                        CellStyle2 label = refInfo.target;
+                        ShapeType label = refInfo.target;
                         if (!label.isAutoFormat() && label.getDisplayText() != null) {
                             label.sharedIndex = workbook.getSharedStringIndex(label.getDisplayText());
                         }
                     }
                 }
             }
-            CellStyle2 image = item.image;
+            ShapeType image = item.image;
             if (image != null && image.hasBorderOrDecoration() && !image.isAutoFormat() && image.getDisplayText() != null) {
                 image.sharedIndex = workbook.getSharedStringIndex(image.getDisplayText());
             }
@@ -1182,7 +1182,7 @@ public final class Annotation {
     /**
      * Null labels are skipped, and runs without a target font are not registered.
      */
-    public final void registerLabelFonts(CellStyle2 q, ReferenceList list) {
+    public final void registerLabelFonts(ShapeType q, ReferenceList list) {
         if (q == null) {
             return;
         }
