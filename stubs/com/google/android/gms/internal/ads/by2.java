@@ -1,0 +1,17 @@
+// Stand-in for the media player's flag set inside Play services ads: the set of int flags a
+// builder collected, read-only once built.
+package com.google.android.gms.internal.ads;
+
+import android.util.SparseBooleanArray;
+
+public final class by2 {
+    private final SparseBooleanArray flags;
+
+    public by2(SparseBooleanArray flags) {
+        this.flags = flags;
+    }
+
+    public boolean contains(int flag) {
+        return this.flags.get(flag);
+    }
+}
