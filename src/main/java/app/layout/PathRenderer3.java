@@ -12,7 +12,7 @@ import i5.StrokeStyle;
 import app.drawing.GraphicsPath;
 import app.drawing.Matrix;
 import java.util.ArrayList;
-import app.pdf.render.Pen;
+import app.graphics.Pen;
 import app.text.ViewFinder;
 
 public final class PathRenderer3 {
