@@ -9,7 +9,7 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.HowToUseActivity;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.Sign.ActivityMain;
 
-import dialogs.ProgressDialog;
+import e3.g_2;
 
 import app.exceltopdf.HomeFragment2;
 
@@ -71,7 +71,7 @@ public final class ClickHandler implements View.OnClickListener {
             // Every actionId other than 0 to 3 lands here, so target must then be a
             // ProgressDialog.
             default:
-                ProgressDialog progressDialog = (ProgressDialog) this.target;
+                g_2 progressDialog = (g_2) this.target;
                 boolean statusFlag = HomeFragment2.statusFlag;
                 progressDialog.dismiss();
                 // Records in HomeFragment2 that the dialog has been dismissed.

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.ads.InterstitialAdManager;
-import app.dialogs.ProgressDialog;
+import e3.g_2;
 import app.exceltopdf.HomeFragment2;
 import app.pdf.AnalyticsUtilsKt;
 import app.prefs.PerfPrefs;
@@ -152,7 +152,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             default:
                 // Any type other than 0 to 2 expects a ProgressDialog target. It sets the flag
                 // that the type 2 branch consumes.
-                ProgressDialog progressDialog = (ProgressDialog) this.target;
+                g_2 progressDialog = (g_2) (Object) this.target;
                 boolean z2 = HomeFragment2.firstLoad;
                 progressDialog.dismiss();
                 HomeFragment2.dialogDismissed = true;

@@ -10,7 +10,7 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 
 import app.exceltopdf.TextToPdfFragment;
 import app.handlers.FileSelectListener;
-import app.util.SnackbarUtils;
+import app.util.SnackbarHelper;
 
 /**
  * Despite its name, the owner field holds the action type: 0 opens the next splash screen, 1 does
@@ -59,7 +59,7 @@ public final class DelayedActionRunnable2 implements Runnable {
                             fragment.startActivityForResult(Intent.createChooser(intent,
                                     fragment.getString(R.string.select_file)), 0);
                         } catch (ActivityNotFoundException e) {
-                            SnackbarUtils.showSnackbar(fragment.activity, android.R.id.content, R.string.install_file_manager);
+                            SnackbarHelper.show(fragment.activity, android.R.id.content, R.string.install_file_manager);
                         }
                         // Set even when no file manager is found, so the picker is not offered
                         // again.

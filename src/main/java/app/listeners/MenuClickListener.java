@@ -60,7 +60,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     activityImageEditing.showImageAt(activityImageEditing.currentIndex - 1 % activityImageEditing.imageCount);
                     return;
                 } else {
-                    Snackbar.h(activityImageEditing.findViewById(android.R.id.content), R.string.save_first).k();
+                    Snackbar.make(activityImageEditing.findViewById(android.R.id.content), R.string.save_first, Snackbar.LENGTH_LONG).show();
                     return;
                 }
             case 2:

@@ -55,7 +55,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // The flag is set before the chooser starts, so it is already true when this
                 // activity pauses.
                 main.shareStarted = true;
-                Uri uri = FileProvider.d(main.getApplicationContext(), file,
+                Uri uri = FileProvider.getUriForFile(main.getApplicationContext(), file,
                         main.getApplicationContext().getPackageName());
                 Intent intent = new Intent("android.intent.action.SEND");
                 // The MIME type is text/plain whatever the file actually contains.

@@ -122,7 +122,7 @@ public final class MultiClickListener implements View.OnClickListener {
                             Snackbar.h(hostActivity.findViewById(android.R.id.content), R.string.invalid_entry).k();
                         }
                     } catch (NumberFormatException e) {
-                        ah.i_2.o(fragment.mActivity, android.R.id.content, R.string.invalid_entry);
+                        app.util.SnackbarHelper.show(fragment.mActivity, android.R.id.content, R.string.invalid_entry);
                     } catch (RuntimeException e) {
                         Log.e("tag", "compressPDF: ");
                     }
@@ -141,7 +141,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         if (!PdfTools.isPdfEncrypted(fragment.filePath)) {
                             passwordHelper.addPassword(fragment.filePath, null);
                         } else {
-                            ah.i_2.o(fragment.mActivity, android.R.id.content, R.string.encrypted_pdf);
+                            app.util.SnackbarHelper.show(fragment.mActivity, android.R.id.content, R.string.encrypted_pdf);
                         }
                         new Handler().postDelayed(new androidx.activity.j_2(3, fragment), 1000L);
                         // These steps run right after scheduling, so the fragment is left at once
@@ -159,7 +159,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         if (PdfTools.isPdfEncrypted(fragment.filePath)) {
                             passwordHelper.removePassword(fragment.filePath, null);
                         } else {
-                            ah.i_2.o(fragment.mActivity, android.R.id.content, R.string.not_encrypted);
+                            app.util.SnackbarHelper.show(fragment.mActivity, android.R.id.content, R.string.not_encrypted);
                         }
                         new Handler().postDelayed(new h.j_2(3, fragment), 1000L);
                     } else {

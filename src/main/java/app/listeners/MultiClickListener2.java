@@ -197,9 +197,9 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 // The request follows the same SDK split as the check, and its result arrives with
                 // request code 4.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    PermissionHelper.request(excelToPdfFragment, mediaPermissions, 4);
+                    PermissionHelper.requestPermissions(excelToPdfFragment, mediaPermissions, 4);
                 } else {
-                    PermissionHelper.request(excelToPdfFragment, storagePermissions, 4);
+                    PermissionHelper.requestPermissions(excelToPdfFragment, storagePermissions, 4);
                 }
                 ff.g_2 unit = ff.g_2.a;
                 return;

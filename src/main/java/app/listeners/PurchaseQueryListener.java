@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.content.SharedPreferences;
 
-import androidx.appcompat.widget.i2;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivitySplash;
 
@@ -39,7 +38,7 @@ public final class PurchaseQueryListener implements v3.c_2 {
             if (!purchased.v) {
                 splash.requestConsent();
             } else {
-                splash.getMainHandler().postDelayed(new i2(2, splash), 4000L);
+                splash.getMainHandler().postDelayed(new DelayedActionRunnable2(0, splash), 4000L);
             }
         }
     }
