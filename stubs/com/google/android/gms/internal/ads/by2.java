@@ -5,13 +5,9 @@ package com.google.android.gms.internal.ads;
 import android.util.SparseBooleanArray;
 
 public final class by2 {
-    private final SparseBooleanArray flags;
+    public final SparseBooleanArray flags;
 
     public by2(SparseBooleanArray flags) {
         this.flags = flags;
-    }
-
-    public boolean contains(int flag) {
-        return this.flags.get(flag);
     }
 }

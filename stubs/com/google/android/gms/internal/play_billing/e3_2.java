@@ -1,20 +1,17 @@
-// Stand-in for Google Play Billing: one entry of the library's own event log (why, which call,
-// and the result).
+// Stand-in for Google Play Billing's log entry of a failed or finished call: the failure reason,
+// the operation and the billing result's code and message.
 package com.google.android.gms.internal.play_billing;
 
 public final class e3_2 {
-    public final int a;
-    public final int b;
-    public final com.android.billingclient.api.BillingResult c;
+    public final int reason;
+    public final int operation;
+    public final int responseCode;
+    public final String debugMessage;
 
-    public e3_2(int reason, int operation, com.android.billingclient.api.BillingResult result) {
-        this.a = reason;
-        this.b = operation;
-        this.c = result;
-    }
-
-    @Override
-    public String toString() {
-        return "reason " + a + ", operation " + b + ", response " + c.a + " " + c.b;
+    public e3_2(int reason, int operation, int responseCode, String debugMessage) {
+        this.reason = reason;
+        this.operation = operation;
+        this.responseCode = responseCode;
+        this.debugMessage = debugMessage;
     }
 }

@@ -170,4 +170,9 @@ public final class oa_2 {
     public static Rect3 S(Rect3 bounds) {
         return zi.K(bounds);
     }
+
+    /** The opaque colour of a 0xRRGGBB value. */
+    public static Color2 j3(int rgb) {
+        return Color2.fromInt(0xFF000000 | rgb);
+    }
 }

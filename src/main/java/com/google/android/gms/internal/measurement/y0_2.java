@@ -1,6 +1,8 @@
 package com.google.android.gms.internal.measurement;
 
 import app.layout.CellRange2;
+import com.android.billingclient.api.BillingResult;
+import com.google.android.gms.internal.play_billing.e3_2;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -132,5 +134,10 @@ public final class y0_2 {
     /** The coroutine scope of a lifecycle owner, cancelled when it is destroyed (lifecycleScope). */
     public static kotlinx.coroutines.CoroutineScope m1(androidx.lifecycle.LifecycleOwner owner) {
         return androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(owner);
+    }
+
+    /** The billing log entry of call {@code operation} that ended for {@code reason} with {@code result}. */
+    public static e3_2 y1(int reason, int operation, BillingResult result) {
+        return new e3_2(reason, operation, result.a, result.b);
     }
 }
