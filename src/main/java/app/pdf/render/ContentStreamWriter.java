@@ -427,7 +427,7 @@ public final class ContentStreamWriter extends ElementVisitor {
             writer4.newLine();
         }
 
-        if (state.context.getSettings().encryption != null) {
+        if (state.context.getSettings().standardSecurity != null) {
             state.writer.writeReferenceEntry("/Encrypt", state.context.getEncryptDictionary().getReference());
         }
         state.writer.endDictionary();

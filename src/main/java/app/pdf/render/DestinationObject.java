@@ -23,10 +23,10 @@ public final class DestinationObject extends PdfValue
     {
         StringBuilder builder = new StringBuilder(32);
         builder.append('[');
-        builder.append((String)((PdfDocument)this.context.document).documentState.state.resourceNames.get(this.destIndex));
+        builder.append((String)((PdfDocument)this.context.document).catalog.pages.pageList.get(this.destIndex));
         builder.append(" /XYZ ");
 
-        Bounds.appendPoint(this.position, builder);
+        PdfOutputWriter.appendPoint(this.position, builder);
         builder.append(" 0]");
         return ListUtil.toStringValue(builder);
     }

@@ -20,11 +20,11 @@ public final class ExtGStateObject extends PdfObject
     {
         writer.writeObjectHeader(this);
         writer.beginDictionary();
-        writer.writeNameEntry("/Type", "/ExtGState");
-        if (this.context.getFontDictionary().isOpaque())
+        writer.writeKeyValue("/Type", "/ExtGState");
+        if (this.context.getSettings().isOpaque())
         {
-            writer.writeNameEntry("/CA", "1.0");
-            writer.writeNameEntry("/ca", "1.0");
+            writer.writeKeyValue("/CA", "1.0");
+            writer.writeKeyValue("/ca", "1.0");
         }
         else
         {

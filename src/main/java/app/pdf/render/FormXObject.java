@@ -53,10 +53,10 @@ public final class FormXObject extends ResourceObject {
         Bounds.appendTo(fArr, sb);
         writer.writeKeyValue("/BBox", ListUtil.buildString(sb));
         writer.writeKey("/Resources");
-        writer.beginDict();
+        writer.beginDictionary();
         // Resources are written inside a dictionary under /Resources.
         this.resourceRegistry.writeAllResources(writer);
-        writer.endDict();
+        writer.endDictionary();
     }
 
     /**
@@ -102,7 +102,7 @@ public final class FormXObject extends ResourceObject {
         if (shapeStyle.fill == null) {
             return false;
         }
-        if (this.context.getFontDictionary().isEnabled()) {
+        if (this.context.getSettings().isEnabled()) {
             Paint2 fillStream = shapeStyle.fill;
             if ((fillStream instanceof ChartPainter) && ((ChartPainter) fillStream).data.size() == 0) {
                 return false;

@@ -30,7 +30,7 @@ public final class PdfArray extends ArrayList {
     /**
      * Each element is followed by a space, so ["a","b"] becomes "[a b ]".
      */
-    public final void writeTo(Bounds writer) {
+    public final void writeTo(PdfOutputWriter writer) {
         writer.write("[");
         for (int index = 0; index < size(); index++) {
             writer.write((String) get(index));

@@ -32,7 +32,7 @@ public abstract class PdfObject {
             throw sneakyThrow(new Exception("Tried to generate a resource name not being a resource."));
         int kind = getResourceKind();
         return ((ResourceCategory) ResourceDictionary.categories.get(kind))
-                .prefix + Integer.toString(context.getResourceTable().getGroup(getResourceKind()).count + 1);
+                .prefix + Integer.toString(context.getResourceTable().getCategory(getResourceKind()).count + 1);
     }
 
     // Throws a checked exception without declaring it

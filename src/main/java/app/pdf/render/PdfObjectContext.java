@@ -1,25 +1,36 @@
 package app.pdf.render;
 
+import h5.NamedTable;
+
 public final class PdfObjectContext {
     public Object pending;
     public Object document;
     // last object number handed out to a PdfObject
     public int counter;
 
-    public final PdfSettings getFontDictionary() {
+    public final PdfSettings getSettings() {
         return ((PdfDocument) document).settings;
     }
 
     public final ResourceDictionary getResourceTable() {
-        return ((PdfDocument) document).catalog.resources.dictionary;
+        return ((PdfDocument) document).resources;
     }
 
-    public final ColorSpaceRegistry getColorSpace() {
+    public final NamedTable getColorSpace() {
         return ((PdfDocument) document).colorSpaces;
     }
 
-    public final FieldInfo getPageTree() {
+    public final PdfPageTree getPageTree() {
         return ((PdfDocument) document).pageTree;
+    }
+
+    /** The /Encrypt dictionary, made the first time it is asked for. */
+    public final PdfEncryption getEncryptDictionary() {
+        PdfDocument doc = (PdfDocument) document;
+        if (doc.encryption == null) {
+            doc.encryption = new PdfEncryption(this, doc.settings.standardSecurity);
+        }
+        return doc.encryption;
     }
 
     public PdfObjectContext(PdfDocument document) {

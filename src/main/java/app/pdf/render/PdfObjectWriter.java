@@ -1,20 +1,19 @@
 package app.pdf.render;
 
-import app.io.SeekableStream;
-import app.layout.StreamTarget;
+import app.buffer.RandomAccessStream;
 
-public final class PdfObjectWriter extends PdfWriterBase {
+public final class PdfObjectWriter extends PdfOutputWriter {
     // object number -> byte offset of the object
-    public final SparseObjectArray heap;
+    public final SparseObjectArray offsets;
 
-    public PdfObjectWriter(StreamTarget root) {
+    public PdfObjectWriter(RandomAccessStream root) {
         super(root);
-        this.heap = new SparseObjectArray();
-        heap.put(0, 0x0);
+        this.offsets = new SparseObjectArray();
+        offsets.put(0, 0x0);
     }
 
     public final void writeObjectHeader(PdfObject obj) {
-        heap.put(obj.objectNumber, (int) ((SeekableStream) stream).getPosition());
+        offsets.put(obj.objectNumber, (int) stream.getPosition());
         write(Integer.toString(obj.objectNumber));
         write(" 0 obj");
         newLine();

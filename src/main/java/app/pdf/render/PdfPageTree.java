@@ -13,10 +13,10 @@ public final class PdfPageTree extends PdfObject {
     public final void writeTo(PdfObjectWriter writer) {
         writer.writeObjectHeader(this);
         writer.beginDictionary();
-        writer.writeName("/Type", "/Pages");
+        writer.writeKeyValue("/Type", "/Pages");
         PdfArray pageList = this.pageList;
         // /Count is the number of entries in pageList and is written before /Kids.
-        writer.writeInt("/Count", pageList.size());
+        writer.writeIntEntry("/Count", pageList.size());
         writer.writeKey("/Kids");
         pageList.writeTo(writer);
         writer.endDictionary();

@@ -46,7 +46,7 @@ public final class RenderVisitor extends ElementVisitor {
             case 66:
             case 67:
                 FormXObject formEnvironment = this.formState;
-                formEnvironment.context.getFontDictionary().getClass();
+                formEnvironment.context.getSettings().getClass();
                 // Size 0 draws nothing.
                 if (imageStream.size() != 0) {
                     try {

@@ -22,7 +22,7 @@ public final class ResourceRegistry {
         }
         StringPair string = (StringPair) ResourceDictionary.names.get(name);
         writer.writeKey("/" + string.key);
-        writer.beginDict();
+        writer.beginDictionary();
         Iterator it = registry.iterator();
         while (true) {
             NamedTable.EntryIterator entryIterator = (NamedTable.EntryIterator) it;
@@ -31,7 +31,7 @@ public final class ResourceRegistry {
                 // Each entry is written as "/name reference".
                 writer.writeKeyValue("/" + next.getResourceName(), next.getReference());
             } else {
-                writer.endDict();
+                writer.endDictionary();
                 return;
             }
         }
