@@ -218,8 +218,7 @@ public final class HomeFragment2 extends androidx.fragment.app.p_2 implements Pd
     /** Asks for the file name; GrayscaleFileCallback then writes the PDF, in grayscale when the box is ticked. */
     private void createPdf() {
         refreshOptions();
-        fileHelper.createPdf(fileHelper.createFileName(imagePaths), getString(R.string.pdf_ext),
-                new GrayscaleFileCallback(this, binding.grayscale.isChecked()));
+        fileHelper.saveFile(pdfCreator, getString(R.string.pdf_ext), new GrayscaleFileCallback(this, binding.grayscale.isChecked()));
     }
 
     @Override

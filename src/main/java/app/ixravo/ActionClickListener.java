@@ -52,7 +52,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 MergeFilesFragment mergeFilesFragment = (MergeFilesFragment) target;
                 String path = (String) arg;
                 FileHelper fileHelper = mergeFilesFragment.mergeHelper;
-                fileHelper.onFileClick(path);
+                fileHelper.openFile(path);
                 break;
             default:
                 MergeHelper mergeHelper = (MergeHelper) target;

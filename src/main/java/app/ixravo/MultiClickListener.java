@@ -41,7 +41,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 PageRemoveFragment pageRemoveFragment = (PageRemoveFragment) target;
                 String path = (String) arg;
                 FileHelper fileHelper = pageRemoveFragment.pdfHelper;
-                fileHelper.onFileClick(path);
+                fileHelper.openFile(path);
                 break;
         }
     }

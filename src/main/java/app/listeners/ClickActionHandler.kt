@@ -9,8 +9,8 @@ import app.ixravo.RenameFileClickListener
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityImageEditing
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.Sign.ActivityMain
-import e3.ProgressDialog
-import b4.ListAdapterBase
+import e3.g_2 as ProgressDialog
+import app.adapters.ListAdapterBase
 import java.io.File
 
 /**

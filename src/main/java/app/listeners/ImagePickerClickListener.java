@@ -60,14 +60,14 @@ public final class ImagePickerClickListener implements View.OnClickListener {
                         Snackbar.h(activity.findViewById(android.R.id.content), R.string.images_rearranged).k();
                     }
                     FileHelper fileHelper = activity.fileHelper;
-                    String filePath = fileHelper.createFileName(activity.imagePaths);
+                    String filePath = activity.outputPath;
                     Log.e("filepathchek", "createPdf:===============" + filePath + "} ");
                     String extension = activity.getString(R.string.pdf_ext);
                     FileHelper pdfHelper = activity.fileHelper;
                     // The file name comes from the image paths before the PDF is written. The
                     // result is reported through GrayscaleFilterCallback, which is bound to this
                     // activity.
-                    pdfHelper.createPdf(filePath, extension, new GrayscaleFilterCallback(activity));
+                    pdfHelper.saveFile(filePath, extension, new GrayscaleFilterCallback(activity));
                     Log.e("filepathchek", "createPdf:===============" + activity.fileHelper + "} ");
                 }
                 break;
