@@ -112,7 +112,7 @@ public final class DatabaseCallbackListener implements e3.g_2.e_2, p7.b_2.a_2, o
     public void e(e3.g_2 dialog, e3.b_2 dialogAction) {
         ExcelToPdfFragment fragment = (ExcelToPdfFragment) this.owner;
         String inputName = (String) this.extra;
-        RecyclerView recyclerView = ExcelToPdfFragment.recyclerView;
+        RecyclerView recyclerView = ExcelToPdfFragment.filesRecyclerView;
         Intrinsics.f("this$0", fragment);
         Intrinsics.f("$inputName", inputName);
         // This is set before createPdf, so it stays true even if createPdf throws.

@@ -39,7 +39,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 ExcelToPdfFragment excelFragment = (ExcelToPdfFragment) fragment;
-                RecyclerView recyclerView = ExcelToPdfFragment.recyclerView;
+                RecyclerView recyclerView = ExcelToPdfFragment.filesRecyclerView;
                 Intrinsics.f("this$0", excelFragment);
                 dialog.dismiss();
                 // Same effect as DismissClickListener: close the dialog, then mark input finished.

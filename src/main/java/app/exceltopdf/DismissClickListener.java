@@ -20,7 +20,7 @@ public final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RecyclerView recyclerView = ExcelToPdfFragment.recyclerView;
+        RecyclerView recyclerView = ExcelToPdfFragment.filesRecyclerView;
         ExcelToPdfFragment fragment = this.fragment;
         Intrinsics.f("this$0", fragment);
         this.dialog.dismiss();

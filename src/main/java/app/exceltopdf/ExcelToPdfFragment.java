@@ -97,8 +97,11 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
 
     public Activity activity;
     public ProgressDialog dialog;
-    public UiUtils messageHelper;
-    public FileHelper pathResolver;
+    /** The name dialogs' listeners read these two as uiUtils and fileHelper. */
+    public UiUtils messageHelper, uiUtils;
+    public FileHelper pathResolver, fileHelper;
+    /** Set by the file-name dialog's listeners once the name is given or the dialog closed. */
+    public boolean inputFinished;
     public FileViewModel fileViewModel;
     public FragmentExcelBinding binding;
     /**
@@ -205,7 +208,7 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
      * is ".pdf", "report" gives "/storage/emulated/0/PDF Converter/report.pdf". With mRealPath
      * null nothing is converted and the reason is only logged.
      */
-    public final void startConversion(String fileName) {
+    public final void createPdf(String fileName) {
         String pdfExt;
 
         Log.e("FragmentPdfFromExcel", "SharedPreferences or default storage location is null");
@@ -255,9 +258,9 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
         super.onAttach(context);
 
         activity = (Activity) context;
-        pathResolver = new FileHelper(activity);
+        pathResolver = fileHelper = new FileHelper(activity);
 
-        messageHelper = UiUtils.Holder.INSTANCE;
+        messageHelper = uiUtils = UiUtils.Holder.INSTANCE;
     }
 
     @Override

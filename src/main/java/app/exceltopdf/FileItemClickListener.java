@@ -2,7 +2,6 @@ package app.exceltopdf;
 
 import android.view.View;
 
-import app.adapters.PageListAdapter;
 import app.pdf.FileHelper;
 import pf.Intrinsics;
 
@@ -21,12 +20,11 @@ public final class FileItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PageListAdapter pageAdapter = PageRemoveFragment.pageAdapter;
         PageRemoveFragment fragment = this.fragment;
         Intrinsics.f("this$0", fragment);
         String path = this.path;
         Intrinsics.f("$path", path);
-        FileHelper fileHelper = fragment.fileHelper;
+        FileHelper fileHelper = fragment.pdfHelper;
         Intrinsics.checkNotNull(fileHelper);
         // fileHelper must be set by click time; checkNotNull throws otherwise.
         fileHelper.openFile(path);

@@ -24,8 +24,8 @@ public final class FileListUpdater extends kotlin.jvm.internal.Lambda implements
       // Clearing first keeps paths from earlier loads from piling up.
       fragment.selectedPaths.clear();
       fragment.selectedPaths.addAll(files);
-      RecyclerView.e_2 listAdapter = fragment.adapter;
-      listAdapter.d();
+      RecyclerView.Adapter listAdapter = fragment.adapter;
+      listAdapter.notifyDataSetChanged();
       Log.d("FragmentTextToPdf", "Loaded Text File Paths: " + gf.h_2.S1(files, ", ", null, null, null, 62));
       View iconImage = fragment.getRootView().iconImage;
       iconImage.setVisibility(files.isEmpty() ? 0 : 8);

@@ -3,7 +3,7 @@ package app.exceltopdf;
 /**
  * Forwards each value to the wrapped FileListUpdater.
  */
-public final class FunctionObserver implements androidx.lifecycle.v_2, pf.f_2 {
+public final class FunctionObserver implements androidx.lifecycle.Observer, pf.f_2 {
    public final of.l_2 function;
 
    public FunctionObserver(FileListUpdater updater) {
@@ -17,7 +17,7 @@ public final class FunctionObserver implements androidx.lifecycle.v_2, pf.f_2 {
    }
 
    @Override
-   public final void b(Object value) {
+   public final void onChanged(Object value) {
       this.function.h(value);
    }
 
@@ -27,7 +27,7 @@ public final class FunctionObserver implements androidx.lifecycle.v_2, pf.f_2 {
    @Override
    public final boolean equals(Object other) {
       boolean result;
-      if (other instanceof androidx.lifecycle.v_2 && other instanceof pf.f_2) {
+      if (other instanceof androidx.lifecycle.Observer && other instanceof pf.f_2) {
          of.l_2 otherFunction = ((pf.f_2) other).a();
          result = pf.j_2.a(this.function, otherFunction);
       } else {

@@ -34,25 +34,23 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.actions.OpenFileClickListener;
 import app.adapters.FileAdapter;
-import app.callbacks.FilePickListener;
-import app.callbacks.FileSystemListener;
-import app.callbacks.PdfOperationListener;
+import app.listener.FilePickListener;
+import app.listener.FileSystemListener;
+import app.listener.PdfOperationListener;
 import app.dialogs.ProgressDialog;
 import app.history.FileSavedNotifier;
 import app.listeners.MultiClickListener;
-import app.pdf.AnalyticsTracker;
+import app.pdf.AnalyticsUtilsKt;
 import app.pdf.FileHelper;
 import app.pdf.FilePathResolver;
 import app.pdf.PdfTools;
 import app.pdf.PermissionHelper;
 import app.pdf.Permissions;
-import app.text.DocumentIdParser;
 import app.ui.SnackbarHelper;
 import app.ui.binding.FragmentPageRemoveBinding;
 import app.chart3.CommonUtils;
-import app.views.ViewFinder;
+import views.ViewFinder;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityHome;
@@ -88,13 +86,14 @@ public final class PageRemoveFragment extends Fragment implements FileAdapter.Fi
      */
     public static RecyclerView fileRecyclerView;
     public static FragmentPageRemoveBinding binding;
-    public Activity activity;
-    public String selectedPath;
+    /** The click listeners read these four under their other names: mActivity, filePath, pdfTools, fileUri. */
+    public Activity activity, mActivity;
+    public String selectedPath, filePath;
     public FileHelper pdfHelper;
-    public PdfTools securityHelper;
+    public PdfTools securityHelper, pdfTools;
     public String operation;
     public ProgressDialog progressDialog;
-    public Uri dataUri;
+    public Uri dataUri, fileUri;
     public Uri downloadUri;
     public o61 adHelper;
 
@@ -129,8 +128,8 @@ public final class PageRemoveFragment extends Fragment implements FileAdapter.Fi
         if (succeeded && selectedPath != null) {
             String str = operation;
             if ("Compress PDF".equals(str)) {
-                Snackbar h2 = Snackbar.h(activity.findViewById(android.R.id.content), R.string.snackbar_pdfCreated3);
-                h2.setAction(R.string.snackbar_viewAction, new CompressViewListener(this, path));
+                Snackbar h2 = Snackbar.make(activity.findViewById(android.R.id.content), R.string.snackbar_pdfCreated3, Snackbar.LENGTH_LONG);
+                h2.setAction(R.string.snackbar_viewAction, new FileItemClickListener(this, path));
                 h2.show();
                 Context mActivity2 = activity;
                 FileSavedNotifier notifier = new FileSavedNotifier(mActivity2);
@@ -144,16 +143,16 @@ public final class PageRemoveFragment extends Fragment implements FileAdapter.Fi
                 requireActivity().onBackPressed();
                 Log.e("passwordss", "pdfCompressionEnded:======" + ActivitySplash.launchCount + " ");
             } else if ("Add password".equals(str)) {
-                Snackbar h1 = Snackbar.h(activity.findViewById(android.R.id.content), R.string.snackbar_pdfCreated1);
-                h1.setAction(R.string.snackbar_viewAction, new OpenFileClickListener(this, 1, path));
+                Snackbar h1 = Snackbar.make(activity.findViewById(android.R.id.content), R.string.snackbar_pdfCreated1, Snackbar.LENGTH_LONG);
+                h1.setAction(R.string.snackbar_viewAction, new FileItemOpenListener(this, path));
                 h1.show();
                 Context mActivity1 = activity;
                 FileSavedNotifier notifier1 = new FileSavedNotifier(mActivity1);
                 notifier1.record(path, mActivity1.getString(R.string.created));
             } else {
                 if ("Remove password".equals(str)) {
-                    Snackbar h4 = Snackbar.h(activity.findViewById(android.R.id.content), R.string.snackbar_pdfCreated2);
-                    h4.setAction(R.string.snackbar_viewAction, new RemovePasswordViewListener(this, path));
+                    Snackbar h4 = Snackbar.make(activity.findViewById(android.R.id.content), R.string.snackbar_pdfCreated2, Snackbar.LENGTH_LONG);
+                    h4.setAction(R.string.snackbar_viewAction, new FileItemTapListener(this, path));
                     h4.show();
                     Context mActivity6 = activity;
                     FileSavedNotifier notifier3 = new FileSavedNotifier(mActivity6);
@@ -165,8 +164,8 @@ public final class PageRemoveFragment extends Fragment implements FileAdapter.Fi
                     }
                     ActivityHome.homeVisible = false;
                 } else {
-                    Snackbar h3 = Snackbar.h(activity.findViewById(android.R.id.content), R.string.snackbar_pdfCreated);
-                    h3.setAction(R.string.snackbar_viewAction, new DefaultViewListener(this, path));
+                    Snackbar h3 = Snackbar.make(activity.findViewById(android.R.id.content), R.string.snackbar_pdfCreated, Snackbar.LENGTH_LONG);
+                    h3.setAction(R.string.snackbar_viewAction, new FileItemTapListener(this, path));
                     h3.show();
                     Context mActivity4 = activity;
                     FileSavedNotifier notifier2 = new FileSavedNotifier(mActivity4);
@@ -215,18 +214,34 @@ public final class PageRemoveFragment extends Fragment implements FileAdapter.Fi
         }
     }
 
+    /** The same binding for the click listeners and the file loader. */
+    public static final class Companion {
+        public static FragmentPageRemoveBinding getBinding() {
+            return binding;
+        }
+
+        public static FragmentPageRemoveBinding getRootBinding() {
+            return binding;
+        }
+    }
+
+    /** The create button was pressed before a file was picked. */
+    public void onNoFileSelected() {
+        SnackbarHelper.show(activity, android.R.id.content, R.string.screens_pick_file_first);
+    }
+
     /**
      * A null path shows an access error and resets the screen. Otherwise the path is stored and
      * shown, the create button is enabled and restyled, and the file grid is hidden.
      */
     public void setSelectedFile(String str) {
         if (str == null) {
-            Snackbar h2 = Snackbar.h(activity.findViewById(android.R.id.content), R.string.file_access_error);
+            Snackbar h2 = Snackbar.make(activity.findViewById(android.R.id.content), R.string.file_access_error, Snackbar.LENGTH_LONG);
             h2.show();
             resetUi();
             return;
         }
-        selectedPath = str;
+        selectedPath = filePath = str;
         RootBindingHolder.getRootBinding().fileNameTextview.setText(str);
         Toast.makeText(requireContext(), requireContext().getResources().getText(R.string.file_selected_successfully), Toast.LENGTH_SHORT).show();
         RootBindingHolder.getRootBinding().compressionInfoText.setVisibility(View.GONE);
@@ -289,7 +304,7 @@ public final class PageRemoveFragment extends Fragment implements FileAdapter.Fi
                 }
             } else {
                 // dataUri keeps the picked Uri whether or not a path is resolved from it.
-                dataUri = intent.getData();
+                dataUri = fileUri = intent.getData();
                 String path = FilePathResolver.getPath(requireContext(), intent.getData());
                 // Resolve a real file path from the picked document when the resolver gave none
                 resolved: {
@@ -301,7 +316,7 @@ public final class PageRemoveFragment extends Fragment implements FileAdapter.Fi
                             // The first part of the document id is the volume type and the second
                             // the path below that volume. fullPath adds a leading slash to the
                             // second part.
-                            String[] split2 = new DocumentIdParser().split(docId).toArray(new String[0]);
+                            String[] split2 = docId.split(":");
                             String type = split2[0];
                             String fullPath = "/" + split2[1];
                             found: {
@@ -426,7 +441,7 @@ public final class PageRemoveFragment extends Fragment implements FileAdapter.Fi
                             // query it by _id using the second part of the id.
                             if ("com.android.providers.media.documents".equals(data2.getAuthority())) {
                                 String docId = DocumentsContract.getDocumentId(data2);
-                                String[] parts = new DocumentIdParser().split(docId).toArray(new String[0]);
+                                String[] parts = docId.split(":");
                                 String title = parts[0];
                                 Uri contentUri = "image".equals(title) ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                                         : "video".equals(title) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
@@ -479,7 +494,7 @@ public final class PageRemoveFragment extends Fragment implements FileAdapter.Fi
         // The cast requires the host context to be an Activity; any other context throws
         // ClassCastException.
         Activity mContext = (Activity) context;
-        activity = mContext;
+        activity = mActivity = mContext;
         String deTheme = PreferenceManager.getDefaultSharedPreferences(mContext).getString("DefaultTheme", "System");
         int mode;
         switch (deTheme) {
@@ -504,7 +519,7 @@ public final class PageRemoveFragment extends Fragment implements FileAdapter.Fi
         }
         // The helpers are created here, before onCreateView, which uses adHelper.
         pdfHelper = new FileHelper(activity);
-        securityHelper = new PdfTools(activity);
+        securityHelper = pdfTools = new PdfTools(activity);
         adHelper = new o61(0, activity);
     }
 
@@ -512,53 +527,53 @@ public final class PageRemoveFragment extends Fragment implements FileAdapter.Fi
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = getLayoutInflater().inflate(R.layout.fragment_remove_pages, viewGroup, false);
         int missingId = R.id.adTemplate_top;
-        FrameLayout adTemplateTop = (FrameLayout) ViewFinder.findChild(inflate, R.id.adTemplate_top);
+        FrameLayout adTemplateTop = (FrameLayout) ViewFinder.findChildViewById(inflate, R.id.adTemplate_top);
         if (adTemplateTop != null) {
             missingId = R.id.add_remove_password;
-            ImageView addRemovePassword = (ImageView) ViewFinder.findChild(inflate, R.id.add_remove_password);
+            ImageView addRemovePassword = (ImageView) ViewFinder.findChildViewById(inflate, R.id.add_remove_password);
             if (addRemovePassword != null) {
                 missingId = R.id.adsContainerLayout_top;
-                if (ViewFinder.findChild(inflate, R.id.adsContainerLayout_top) != null) {
+                if (ViewFinder.findChildViewById(inflate, R.id.adsContainerLayout_top) != null) {
                     missingId = R.id.buttonLayoutNew;
-                    if (ViewFinder.findChild(inflate, R.id.buttonLayoutNew) != null) {
+                    if (ViewFinder.findChildViewById(inflate, R.id.buttonLayoutNew) != null) {
                         missingId = R.id.cardShowHide_top;
-                        if (ViewFinder.findChild(inflate, R.id.cardShowHide_top) != null) {
+                        if (ViewFinder.findChildViewById(inflate, R.id.cardShowHide_top) != null) {
                             missingId = R.id.compressionInfoText;
-                            TextView compressionInfoText = (TextView) ViewFinder.findChild(inflate, R.id.compressionInfoText);
+                            TextView compressionInfoText = (TextView) ViewFinder.findChildViewById(inflate, R.id.compressionInfoText);
                             if (compressionInfoText != null) {
                                 missingId = R.id.fileName_textview;
-                                TextView fileNameTv = (TextView) ViewFinder.findChild(inflate, R.id.fileName_textview);
+                                TextView fileNameTv = (TextView) ViewFinder.findChildViewById(inflate, R.id.fileName_textview);
                                 if (fileNameTv != null) {
                                     missingId = R.id.illustration_not;
-                                    ImageView backImg = (ImageView) ViewFinder.findChild(inflate, R.id.illustration_not);
+                                    ImageView backImg = (ImageView) ViewFinder.findChildViewById(inflate, R.id.illustration_not);
                                     if (backImg != null) {
                                         missingId = R.id.infoText;
-                                        TextView infoTextview = (TextView) ViewFinder.findChild(inflate, R.id.infoText);
+                                        TextView infoTextview = (TextView) ViewFinder.findChildViewById(inflate, R.id.infoText);
                                         if (infoTextview != null) {
                                             missingId = R.id.loadingLayout_top;
-                                            if (ViewFinder.findChild(inflate, R.id.loadingLayout_top) != null) {
+                                            if (ViewFinder.findChildViewById(inflate, R.id.loadingLayout_top) != null) {
                                                 missingId = R.id.pages;
-                                                EditText etPagesNo = (EditText) ViewFinder.findChild(inflate, R.id.pages);
+                                                EditText etPagesNo = (EditText) ViewFinder.findChildViewById(inflate, R.id.pages);
                                                 if (etPagesNo != null) {
                                                     missingId = R.id.pdfCreate;
-                                                    AppCompatButton pdfCreateBtn = (AppCompatButton) ViewFinder.findChild(inflate, R.id.pdfCreate);
+                                                    AppCompatButton pdfCreateBtn = (AppCompatButton) ViewFinder.findChildViewById(inflate, R.id.pdfCreate);
                                                     if (pdfCreateBtn != null) {
                                                         missingId = R.id.progress_bar_top;
-                                                        if (ViewFinder.findChild(inflate, R.id.progress_bar_top) != null) {
+                                                        if (ViewFinder.findChildViewById(inflate, R.id.progress_bar_top) != null) {
                                                             missingId = R.id.progress_layout;
-                                                            LinearLayout progressLayout = (LinearLayout) ViewFinder.findChild(inflate, R.id.progress_layout);
+                                                            LinearLayout progressLayout = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.progress_layout);
                                                             if (progressLayout != null) {
                                                                 missingId = R.id.recyclerViewFiles;
-                                                                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChild(inflate, R.id.recyclerViewFiles);
+                                                                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(inflate, R.id.recyclerViewFiles);
                                                                 if (recyclerView != null) {
                                                                     missingId = R.id.tableLayout;
-                                                                    if (ViewFinder.findChild(inflate, R.id.tableLayout) != null) {
+                                                                    if (ViewFinder.findChildViewById(inflate, R.id.tableLayout) != null) {
                                                                         // binding must be assigned before any
                                                                         // RootBindingHolder call below, and before resetUi.
                                                                         binding = new FragmentPageRemoveBinding((CoordinatorLayout) inflate, adTemplateTop, addRemovePassword, compressionInfoText, fileNameTv, backImg, infoTextview, etPagesNo, pdfCreateBtn, progressLayout, recyclerView);
                                                                         Context mContext = getContext();
                                                                         if (mContext != null) {
-                                                                            AnalyticsTracker.logEvent(mContext, "FragmentPageRemove_onCreate");
+                                                                            AnalyticsUtilsKt.logEvent(mContext, "FragmentPageRemove_onCreate");
                                                                         }
                                                                         RootBindingHolder.getRootBinding().addRemovePassword.setVisibility(View.GONE);
                                                                         RootBindingHolder.getRootBinding().fileNameTextview.setVisibility(View.GONE);
@@ -776,7 +791,7 @@ public final class PageRemoveFragment extends Fragment implements FileAdapter.Fi
      * password image. A null or unknown operation changes nothing else.
      */
     public void resetUi() {
-        selectedPath = null;
+        selectedPath = filePath = null;
         TextView pages = RootBindingHolder.getRootBinding().pages;
         if (pages != null) {
             pages.setText(null);

@@ -31,28 +31,26 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.p;
+import androidx.fragment.app.p_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
-import com.google.android.gms.internal.ads.l0;
 import com.google.android.gms.internal.ads.o61;
 import com.google.android.material.snackbar.Snackbar;
 
-import adapters.FileAdapter;
-import adapters.FileAdapter2;
+import app.adapters.FileAdapter;
+import app.adapters.FileAdapter2;
 import app.ui.binding.ViewBinding;
 import dialogs.ProgressDialog;
 import helpers.SnackbarHelper;
-import interfaces.FileSystemListener;
+import app.listener.FileSystemListener;
 import interfaces.ResultListener;
 import app.listeners.ClickDispatcher;
 import app.listeners.ClickHandler;
 import app.listeners.ConsentActionClickListener;
 import app.listeners.MultiActionClickListener2;
-import parsing.DocumentIdParser;
 import runnables.DelayedRunnable;
 import app.pdf.AnalyticsUtilsKt;
 import app.pdf.FileHelper;
@@ -84,7 +82,7 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class PdfToImageFragment extends p implements FileSystemListener, FileAdapter.FileItemListener, ResultListener, FileAdapter2.FileAdapterListener {
+public final class PdfToImageFragment extends p_2 implements FileSystemListener, FileAdapter.FileItemListener, ResultListener, FileAdapter2.FileAdapterListener {
     public boolean canOpen = true;
 
     public String filePath;
@@ -122,7 +120,7 @@ public final class PdfToImageFragment extends p implements FileSystemListener, F
             // once the user leaves it.
             intent.setFlags(1073741824);
             Activity activity2 = helper.activity;
-            Uri uri = FileProvider.d(activity2, file, "com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign");
+            Uri uri = FileProvider.getUriForFile(activity2, "com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign", file);
             intent.setDataAndType(uri, "image/*");
             // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen viewer read the
             // content URI.
@@ -202,7 +200,7 @@ public final class PdfToImageFragment extends p implements FileSystemListener, F
     }
 
     @Override
-    public void onPathsLoaded(final ArrayList<String> list) {
+    public void showFiles(final ArrayList<String> list) {
         // populated is set only once the coroutine has run, so a grid is built once per fragment
         // instance and later loads are ignored. list must not be null.
         if (!populated) {
@@ -215,19 +213,8 @@ public final class PdfToImageFragment extends p implements FileSystemListener, F
                 BindingHolder.getBinding().illustrationNot.setVisibility(View.GONE);
 
                 // Shows the found files in a grid on the main thread
-                final class PathsLoader extends SuspendLambda implements Function2 {
-                    PathsLoader(Continuation completion) {
-                        super(2, completion);
-                    }
-
-                    @Override
-                    public final Object invoke(Object scope, Object completion) {
-                        return ((PathsLoader) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
-                    }
-
-                    @Override
-                    public final Object invokeSuspend(Object result) {
-                        l0.R0(result);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT, (scope, continuation) -> {
                         PdfToImageFragment fragment = PdfToImageFragment.this;
                         Activity activity2 = fragment.activity;
                         ViewBinding viewBinding = BindingHolder.getBinding();
@@ -236,19 +223,11 @@ public final class PdfToImageFragment extends p implements FileSystemListener, F
                         files.setVisibility(View.VISIBLE);
                         FileAdapter fileAdapter = new FileAdapter(activity2, list, false, fragment);
                         // Three columns.
-                        files.setLayoutManager(new GridLayoutManager(3));
+                        files.setLayoutManager(new GridLayoutManager(activity2, 3));
                         files.setAdapter(fileAdapter);
                         fragment.populated = true;
                         return Unit.INSTANCE;
-                    }
-
-                    @Override
-                    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-                        return new PathsLoader(completion);
-                    }
-                }
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE,
-                        CoroutineStart.DEFAULT, new PathsLoader(null));
+                    });
             }
         }
     }
@@ -281,7 +260,7 @@ public final class PdfToImageFragment extends p implements FileSystemListener, F
         if (intent != null && i2 == -1 && intent.getData() != null && i == 10) {
             // The original URI is kept alongside the resolved path and handed to PdfToImageTask.
             sourceUri = intent.getData();
-            str = FilePathResolver.resolvePath(W(), intent.getData());
+            str = FilePathResolver.getPath(W(), intent.getData());
             // When the resolver finds no path, work it out from the document provider
             resolved:
             {
@@ -391,7 +370,7 @@ public final class PdfToImageFragment extends p implements FileSystemListener, F
                         // throws NullPointerException.
                         if ("com.android.providers.media.documents".equals(data.getAuthority())) {
                             String documentId4 = DocumentsContract.getDocumentId(data);
-                            String[] strArr3 = ((Collection<?>) new DocumentIdParser().split(documentId4)).toArray(new String[0]);
+                            String[] strArr3 = documentId4.split(":");
                             String str6 = strArr3[0];
                             if ("image".equals(str6)) {
                                 contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -441,7 +420,7 @@ public final class PdfToImageFragment extends p implements FileSystemListener, F
                         // requires at least two parts, and a leading slash is added so the path
                         // can be appended to a storage root.
                         String documentId = DocumentsContract.getDocumentId(data);
-                        String[] strArr = ((Collection<?>) new DocumentIdParser().split(documentId)).toArray(new String[0]);
+                        String[] strArr = documentId.split(":");
                         String str3 = strArr[0];
                         String str4 = "/" + strArr[1];
                         found:
@@ -673,18 +652,18 @@ public final class PdfToImageFragment extends p implements FileSystemListener, F
 
         } else {
             String e = String.format(activity2.getString(R.string.extract_images_success), i);
-            Snackbar.i(activity2.findViewById(android.R.id.content), e).k();
+            Snackbar.make(activity2.findViewById(android.R.id.content), e, Snackbar.LENGTH_LONG).show();
             TextView textView = viewBinding.pdfToImagesText;
             textView.setVisibility(View.VISIBLE);
             binding2.options.setVisibility(View.GONE);
             FileAdapter2 fileAdapter = new FileAdapter2(arrayList, this);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity2);
             textView.setText(e);
             RecyclerView recyclerView2 = binding3.createdImages;
             recyclerView2.setVisibility(View.VISIBLE);
             recyclerView2.setLayoutManager(linearLayoutManager);
             recyclerView2.setAdapter(fileAdapter);
-            recyclerView2.i(new GridSpacingDecoration(activity2));
+            recyclerView2.addItemDecoration(new GridSpacingDecoration(activity2));
 
         }
 
@@ -849,7 +828,7 @@ public final class PdfToImageFragment extends p implements FileSystemListener, F
     }
 
     @Override
-    public void onPathSelected(String str) {
+    public void onFileSelected(String str) {
         // A file picked from the list has no content URI, so any URI kept from an earlier picker
         // result is cleared.
         this.sourceUri = null;

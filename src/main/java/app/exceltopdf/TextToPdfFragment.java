@@ -26,13 +26,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.p_2;
-import androidx.fragment.app.s0_2;
 import androidx.fragment.app.v_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.FileListAdapter;
+import app.adapters.FileAdapter;
 import app.listeners.BackClickListener;
 import app.listeners.DelayedActionRunnable2;
 import app.pdf.AnalyticsUtilsKt;
@@ -43,7 +44,7 @@ import app.pdf.PermissionHelper;
 import app.pdf.ProgressNotifier;
 import app.pdf.StorageHelper;
 import app.ui.binding.LayoutHolder;
-import callbacks.FileSystemListener;
+import app.listener.FileSystemListener;
 import callbacks.PdfCreatedListener2;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivitySplash;
@@ -55,8 +56,14 @@ import unnamed.FileViewModelFactory;
 import dialogs.ProgressDialog;
 import helpers.SnackbarHelper;
 import pdfcreator.PdfCreator;
-import utils.ViewFinder;
+import views.ViewFinder;
 
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
@@ -66,7 +73,7 @@ import java.util.Objects;
  * button is enabled only after a supported file is picked, and it is disabled again after every
  * conversion, whether it succeeded or failed.
  */
-public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2, FileSystemListener, FileListAdapter.FileSelectListener {
+public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2, FileSystemListener, FileAdapter.FileItemListener {
   /**
    * Static, so it holds the grid from the most recently created view of any instance.
    * RecyclerViewHolder reads it, and it is null until n0 has assigned it.
@@ -87,7 +94,7 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
 
   public final ArrayList<String> selectedPaths = new ArrayList<>();
 
-  public FileListAdapter adapter;
+  public FileAdapter adapter;
 
   /**
    * This file only ever writes 0 here: after a conversion ends and in j0.
@@ -135,8 +142,7 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
 
       Activity mActivity = activity;
       Objects.requireNonNull(mActivity);
-      Snackbar.h(mActivity.findViewById(android.R.id.content),
-              R.string.error_pdf_not_created).k();
+      Snackbar.make(mActivity.findViewById(android.R.id.content), R.string.error_pdf_not_created, Snackbar.LENGTH_LONG).show();
 
       getRootView().actionButton.setEnabled(false);
       LayoutHolder holder = getRootView();
@@ -156,13 +162,13 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
 
     Activity mActivity = activity;
     Objects.requireNonNull(mActivity);
-    Snackbar snackbar = Snackbar.h(mActivity.findViewById(android.R.id.content), R.string.snackbar_pdfCreated);
+    Snackbar snackbar = Snackbar.make(mActivity.findViewById(android.R.id.content), R.string.snackbar_pdfCreated, Snackbar.LENGTH_LONG);
 
     // ✅ Set the action and attach click listener
-    snackbar.j(R.string.snackbar_viewAction, new MenuItemClickListener(2, this));
+    snackbar.setAction(R.string.snackbar_viewAction, new MenuItemClickListener(2, this));
 
     // ✅ Show the snackbar
-    snackbar.k();
+    snackbar.show();
     ActivitySplash.launchCount = 1;
     G0().onBackPressed();
     getRootView().actionButton.setEnabled(false);
@@ -242,19 +248,17 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
   }
 
   /**
-   * Handles clicks from the grid built in onPopulate.
+   * Handles clicks from the grid built in showFiles.
    */
   @Override
-  public final void onItemClick(String filePath) {
+  public final void onFileSelected(String filePath) {
     ((RecyclerView) getRootView().listView).setVisibility(View.GONE);
     Log.e("Filebtn", "onItemClick:==========ChekModules  ");
 
     File file = new File(filePath);
     // textFileUri is assigned before the extension check. An unsupported file therefore leaves it
     // set while the button keeps its previous state.
-    textFileUri = FileProvider.d(G0(), file,
-      "com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign"
-    );
+    textFileUri = FileProvider.getUriForFile(G0(), "com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign", file);
 
     SnackbarHelper.show(activity, android.R.id.content, R.string.text_file_selected);
 
@@ -293,45 +297,25 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
    * 0 and 8 are View.VISIBLE and View.GONE: the placeholder icon shows only for an empty list.
    */
   @Override
-  public final void onPopulate(ArrayList<String> paths) {
+  public final void showFiles(ArrayList<String> paths) {
     if (paths.size() == 0) {
       getRootView().iconImage.setVisibility(0);
     } else {
       getRootView().iconImage.setVisibility(8);
-      kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = yf.k0_2.a;
 
       // Shows the found files in a grid on the main dispatcher
-      final class PopulateLambda extends jf.i_2 implements of.p_2 {
-        PopulateLambda(kotlin.coroutines.Continuation<? super PopulateLambda> completion) {
-          super(2, (kotlin.coroutines.Continuation) completion);
-        }
-
-        @Override
-        public final Object j(Object scope, Object completion) {
-          return ((PopulateLambda) (Object) l((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).n(ff.g_2.a);
-        }
-
-        @Override
-        public final Object n(Object result) {
-          com.google.android.gms.internal.ads.l0_2.R0(result);
+      BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
           Activity currentActivity = activity;
           RecyclerView rv_files = (RecyclerView) getRootView().listView;
           rv_files.setVisibility(View.VISIBLE);
 
           // This adapter is not stored in the adapter field, so FileListUpdater keeps working on
           // the one created in n0.
-          FileListAdapter adapter = new FileListAdapter(currentActivity, paths, false, TextToPdfFragment.this);
-          rv_files.setLayoutManager(new GridLayoutManager(3));
+          FileAdapter adapter = new FileAdapter(currentActivity, paths, false, TextToPdfFragment.this);
+          rv_files.setLayoutManager(new GridLayoutManager(currentActivity, 3));
           rv_files.setAdapter(adapter);
-          return ff.g_2.a;
-        }
-
-        @Override
-        public final kotlin.coroutines.Continuation<ff.g_2> l(Object value, kotlin.coroutines.Continuation<?> completion) {
-          return (kotlin.coroutines.Continuation<ff.g_2>) (kotlin.coroutines.Continuation) new PopulateLambda((kotlin.coroutines.Continuation) completion);
-        }
-      }
-      bf.l_2.g1(yf.a0_2.a(dg.n_2.a), null, new PopulateLambda(null), 3);
+          return Unit.INSTANCE;
+      });
     }
   }
 
@@ -344,37 +328,37 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
     LayoutHolder binding = null;
     // missingId is advanced before each lookup, so it names the first view that was not found.
     int missingId = R.id.adTemplate_top;
-    FrameLayout adTemplateTop = (FrameLayout) ViewFinder.findView(view, R.id.adTemplate_top);
+    FrameLayout adTemplateTop = (FrameLayout) ViewFinder.findChildViewById(view, R.id.adTemplate_top);
     if (adTemplateTop != null) {
       missingId = R.id.adsContainerLayout_top;
-      RelativeLayout adsContainerTop = (RelativeLayout) ViewFinder.findView(view, R.id.adsContainerLayout_top);
+      RelativeLayout adsContainerTop = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.adsContainerLayout_top);
       if (adsContainerTop != null) {
         missingId = R.id.buttonLayout;
-        LinearLayout buttonLayout = (LinearLayout) ViewFinder.findView(view, R.id.buttonLayout);
+        LinearLayout buttonLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.buttonLayout);
         if (buttonLayout != null) {
           missingId = R.id.cardShowHide_top;
-          LinearLayout cardShowHideTop = (LinearLayout) ViewFinder.findView(view, R.id.cardShowHide_top);
+          LinearLayout cardShowHideTop = (LinearLayout) ViewFinder.findChildViewById(view, R.id.cardShowHide_top);
           if (cardShowHideTop != null) {
             missingId = R.id.createtextpdf;
-            AppCompatButton createButton = (AppCompatButton) ViewFinder.findView(view, R.id.createtextpdf);
+            AppCompatButton createButton = (AppCompatButton) ViewFinder.findChildViewById(view, R.id.createtextpdf);
             if (createButton != null) {
               missingId = R.id.illustration_not;
-              ImageView illustration = (ImageView) ViewFinder.findView(view, R.id.illustration_not);
+              ImageView illustration = (ImageView) ViewFinder.findChildViewById(view, R.id.illustration_not);
               if (illustration != null) {
                 missingId = R.id.loadingLayout_top;
-                RelativeLayout loadingLayoutTop = (RelativeLayout) ViewFinder.findView(view, R.id.loadingLayout_top);
+                RelativeLayout loadingLayoutTop = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.loadingLayout_top);
                 if (loadingLayoutTop != null) {
                   missingId = R.id.progress_bar_top;
-                  ProgressBar progressBarTop = (ProgressBar) ViewFinder.findView(view, R.id.progress_bar_top);
+                  ProgressBar progressBarTop = (ProgressBar) ViewFinder.findChildViewById(view, R.id.progress_bar_top);
                   if (progressBarTop != null) {
                     missingId = R.id.progress_layout;
-                    LinearLayout progressLayout = (LinearLayout) ViewFinder.findView(view, R.id.progress_layout);
+                    LinearLayout progressLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.progress_layout);
                     if (progressLayout != null) {
                       missingId = R.id.recyclerViewFiles;
-                      RecyclerView recyclerViewFiles = (RecyclerView) ViewFinder.findView(view, R.id.recyclerViewFiles);
+                      RecyclerView recyclerViewFiles = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recyclerViewFiles);
                       if (recyclerViewFiles != null) {
                         missingId = R.id.tv_file_name;
-                        TextView fileNameView = (TextView) ViewFinder.findView(view, R.id.tv_file_name);
+                        TextView fileNameView = (TextView) ViewFinder.findChildViewById(view, R.id.tv_file_name);
                         if (fileNameView != null) {
                           binding = new LayoutHolder((RelativeLayout) view, adTemplateTop, adsContainerTop, buttonLayout, cardShowHideTop, createButton, illustration, loadingLayoutTop, progressBarTop, progressLayout, recyclerViewFiles, fileNameView);
                         }
@@ -412,7 +396,7 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
     FileViewModelFactory factory = new FileViewModelFactory(application, fileRepository);
 
     // Initialize ViewModel
-    fileViewModel = new androidx.lifecycle.l0_2(this, factory).a(FileViewModel.class);
+    fileViewModel = new ViewModelProvider(this, factory).get(FileViewModel.class);
     Context themeContext = this.activity;
     String defaultTheme = PreferenceManager.getDefaultSharedPreferences(themeContext).getString("DefaultTheme", "System");
     int themeIndex;
@@ -451,23 +435,21 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
 
     ArrayList<String> paths = this.selectedPaths;
 
-    // Does the same work as onItemClick, but any exception is logged and swallowed. Fields
+    // Does the same work as onFileSelected, but any exception is logged and swallowed. Fields
     // assigned before the failure keep their new values.
-    FileListAdapter.FileSelectListener itemClickListener = new FileListAdapter.FileSelectListener() {
+    FileAdapter.FileItemListener itemClickListener = new FileAdapter.FileItemListener() {
       @Override
-      public void onItemClick(String filePath) {
+      public void onFileSelected(String filePath) {
         ((RecyclerView) getRootView().listView).setVisibility(View.GONE);
         Log.e("Filebtn", "onItemClick:==========ChekModules  ");
         try {
 
           File file = new File(filePath);
-          textFileUri = FileProvider.d(G0(), file,
-            "com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign"
-          );
+          textFileUri = FileProvider.getUriForFile(G0(), "com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign", file);
 
           Activity act = activity;
           Objects.requireNonNull(act);
-          Snackbar.h(act.findViewById(android.R.id.content), R.string.text_file_selected).k();
+          Snackbar.make(act.findViewById(android.R.id.content), R.string.text_file_selected, Snackbar.LENGTH_LONG).show();
 
           FileHelper fileHelper = pathResolver;
           String texttxtextension = fileHelper.getFileName(textFileUri);
@@ -481,8 +463,7 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
             } else {
               Activity ownactivity = activity;
               Objects.requireNonNull(ownactivity);
-              Snackbar.h(ownactivity.findViewById(android.R.id.content),
-                 R.string.extension_not_supported).k();
+              Snackbar.make(ownactivity.findViewById(android.R.id.content), R.string.extension_not_supported, Snackbar.LENGTH_LONG).show();
 
               return;
             }
@@ -507,12 +488,12 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
       }
     };
     // FileListUpdater later refills selectedPaths and works on this adapter field.
-    adapter = new FileListAdapter(hostActivity, paths, true, itemClickListener);
+    adapter = new FileAdapter(hostActivity, paths, true, itemClickListener);
     RecyclerView recyclerView = RecyclerViewHolder.getRecyclerView();
     recyclerView.setAdapter(this.adapter);
     RecyclerView gridView = RecyclerViewHolder.getRecyclerView();
     I0();
-    gridView.setLayoutManager(new GridLayoutManager(3));
+    gridView.setLayoutManager(new GridLayoutManager(I0(), 3));
 
     // Stays disabled until a supported file is picked.
     getRootView().actionButton.setEnabled(false);
@@ -520,14 +501,14 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
     // The loading bar shows until FileListUpdater receives the first file list and hides it.
     getRootView().contentBar.setVisibility(0);
     LiveData wordFiles = this.fileViewModel.wordFiles;
-    s0_2 viewLifecycleOwner = this.k0;
+    LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
     if (viewLifecycleOwner == null) {
       String message = "Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()";
       throw new IllegalStateException(message);
     }
     FileListUpdater updater = new FileListUpdater(this);
     // FunctionObserver passes each value it receives to FileListUpdater.h.
-    wordFiles.e(viewLifecycleOwner, new FunctionObserver(updater));
+    wordFiles.observe(viewLifecycleOwner, new FunctionObserver(updater));
     RelativeLayout rootView = this.getRootView().progressContainer;
     return rootView;
   }
@@ -550,7 +531,7 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
     String hint = this.e0(R.string.example);
     String prefill = this.suggestedName;
 
-    builder.setInput(hint, prefill, new FileNameDialogCallback(this));
+    builder.setInput(hint, prefill, new MultiCallbackAdapter(this));
     builder.show();
   }
 

@@ -25,7 +25,7 @@ public final class OpenFileClickListener implements View.OnClickListener {
         File file = this.file;
         activity.actionClicked = true;
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setDataAndType(FileProvider.d(activity.getApplicationContext(), file, activity.getApplicationContext().getPackageName()),
+        intent.setDataAndType(FileProvider.getUriForFile(activity.getApplicationContext(), activity.getApplicationContext().getPackageName(), file),
                 "application/pdf");
         // 1073741824 is FLAG_ACTIVITY_NO_HISTORY. setFlags replaces all flags, so the read grant
         // must be added afterwards, or it would be wiped.

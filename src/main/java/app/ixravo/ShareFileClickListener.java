@@ -37,7 +37,7 @@ public final class ShareFileClickListener implements View.OnClickListener {
         activity.actionClicked = true;
         // The package name is passed as the provider authority. A null URI is handled below as "no
         // streams".
-        Uri uri = FileProvider.d(activity.getApplicationContext(), file, activity.getApplicationContext().getPackageName());
+        Uri uri = FileProvider.getUriForFile(activity.getApplicationContext(), activity.getApplicationContext().getPackageName(), file);
         Intent intent = new Intent().setAction("android.intent.action.SEND");
         intent.putExtra("androidx.core.app.EXTRA_CALLING_PACKAGE", activity.getPackageName());
         intent.putExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE", activity.getPackageName());

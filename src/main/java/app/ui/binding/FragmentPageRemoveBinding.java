@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 
 /**
  * The views of fragment_remove_pages. The click listeners read the page/quality field as qualityInput
@@ -28,6 +31,8 @@ public final class FragmentPageRemoveBinding {
     public final AppCompatButton pdfCreate;
     public final LinearLayout progressLayout;
     public final RecyclerView recyclerViewFiles;
+    /** The loading row shown until the device's PDF files are listed. */
+    public final View llSemiLoading;
 
     public FragmentPageRemoveBinding(CoordinatorLayout root, FrameLayout adTemplateTop, ImageView addRemovePassword, TextView compressionInfoText, TextView fileNameTextview, ImageView illustrationNot, TextView infoText, EditText pages, AppCompatButton pdfCreate, LinearLayout progressLayout, RecyclerView recyclerViewFiles) {
         this.root = root;
@@ -41,5 +46,6 @@ public final class FragmentPageRemoveBinding {
         this.pdfCreate = pdfCreate;
         this.progressLayout = progressLayout;
         this.recyclerViewFiles = recyclerViewFiles;
+        this.llSemiLoading = root.findViewById(R.id.ll_semi_loading);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 
 /** The views of fragment_pdf_to_image that PdfToImageFragment works with. */
 public final class ViewBinding {
@@ -22,6 +25,8 @@ public final class ViewBinding {
     public final TextView pdfToImagesText;
     public final LinearLayout progressLayout;
     public final RecyclerView recyclerViewFiles;
+    /** The loading row shown until the device's PDF files are listed. */
+    public final View llSemiLoading;
     public final Button shareImages;
     public final Button viewImages;
     public final Button viewImagesInGallery;
@@ -37,6 +42,7 @@ public final class ViewBinding {
         this.pdfToImagesText = pdfToImagesText;
         this.progressLayout = progressLayout;
         this.recyclerViewFiles = recyclerViewFiles;
+        this.llSemiLoading = root.findViewById(R.id.ll_semi_loading);
         this.shareImages = shareImages;
         this.viewImages = viewImages;
         this.viewImagesInGallery = viewImagesInGallery;
