@@ -4,6 +4,7 @@ import app.graphics.Rect2;
 import app.graphics.Rect3;
 import app.graphics.SizeF2;
 import app.layout.AbstractCanvas;
+import app.layout.CipherState;
 import app.layout.Color2;
 import graphics.compat.Font;
 import com.google.android.gms.internal.measurement.oa_2;
@@ -19,6 +20,33 @@ import java.util.Locale;
 public final class zi {
     private zi() {
     }
+
+    /*
+     * Class ids of the Forms 2.0 ActiveX controls as stored (GUID in its little-endian binary
+     * form), in the order of the control kinds 0 to 10.
+     */
+    /** The command button {D7053240-CE69-11CD-A777-00DD01143C57}. */
+    public static final byte[] Y = {(byte) 0x40, (byte) 0x32, (byte) 0x05, (byte) 0xD7, (byte) 0x69, (byte) 0xCE, (byte) 0xCD, (byte) 0x11, (byte) 0xA7, (byte) 0x77, (byte) 0x00, (byte) 0xDD, (byte) 0x01, (byte) 0x14, (byte) 0x3C, (byte) 0x57};
+    /** The combo box {8BD21D30-EC42-11CE-9E0D-00AA006002F3}. */
+    public static final byte[] Z = {(byte) 0x30, (byte) 0x1D, (byte) 0xD2, (byte) 0x8B, (byte) 0x42, (byte) 0xEC, (byte) 0xCE, (byte) 0x11, (byte) 0x9E, (byte) 0x0D, (byte) 0x00, (byte) 0xAA, (byte) 0x00, (byte) 0x60, (byte) 0x02, (byte) 0xF3};
+    /** The check box {8BD21D40-EC42-11CE-9E0D-00AA006002F3}. */
+    public static final byte[] a0_3 = {(byte) 0x40, (byte) 0x1D, (byte) 0xD2, (byte) 0x8B, (byte) 0x42, (byte) 0xEC, (byte) 0xCE, (byte) 0x11, (byte) 0x9E, (byte) 0x0D, (byte) 0x00, (byte) 0xAA, (byte) 0x00, (byte) 0x60, (byte) 0x02, (byte) 0xF3};
+    /** The list box {8BD21D20-EC42-11CE-9E0D-00AA006002F3}. */
+    public static final byte[] b0 = {(byte) 0x20, (byte) 0x1D, (byte) 0xD2, (byte) 0x8B, (byte) 0x42, (byte) 0xEC, (byte) 0xCE, (byte) 0x11, (byte) 0x9E, (byte) 0x0D, (byte) 0x00, (byte) 0xAA, (byte) 0x00, (byte) 0x60, (byte) 0x02, (byte) 0xF3};
+    /** The text box {8BD21D10-EC42-11CE-9E0D-00AA006002F3}. */
+    public static final byte[] c0 = {(byte) 0x10, (byte) 0x1D, (byte) 0xD2, (byte) 0x8B, (byte) 0x42, (byte) 0xEC, (byte) 0xCE, (byte) 0x11, (byte) 0x9E, (byte) 0x0D, (byte) 0x00, (byte) 0xAA, (byte) 0x00, (byte) 0x60, (byte) 0x02, (byte) 0xF3};
+    /** The spin button {79176FB0-B7F2-11CE-97EF-00AA006D2776}. */
+    public static final byte[] d0 = {(byte) 0xB0, (byte) 0x6F, (byte) 0x17, (byte) 0x79, (byte) 0xF2, (byte) 0xB7, (byte) 0xCE, (byte) 0x11, (byte) 0x97, (byte) 0xEF, (byte) 0x00, (byte) 0xAA, (byte) 0x00, (byte) 0x6D, (byte) 0x27, (byte) 0x76};
+    /** The option button {8BD21D50-EC42-11CE-9E0D-00AA006002F3}. */
+    public static final byte[] e0_2 = {(byte) 0x50, (byte) 0x1D, (byte) 0xD2, (byte) 0x8B, (byte) 0x42, (byte) 0xEC, (byte) 0xCE, (byte) 0x11, (byte) 0x9E, (byte) 0x0D, (byte) 0x00, (byte) 0xAA, (byte) 0x00, (byte) 0x60, (byte) 0x02, (byte) 0xF3};
+    /** The label {978C9E23-D4B0-11CE-BF2D-00AA003F40D0}. */
+    public static final byte[] f0 = {(byte) 0x23, (byte) 0x9E, (byte) 0x8C, (byte) 0x97, (byte) 0xB0, (byte) 0xD4, (byte) 0xCE, (byte) 0x11, (byte) 0xBF, (byte) 0x2D, (byte) 0x00, (byte) 0xAA, (byte) 0x00, (byte) 0x3F, (byte) 0x40, (byte) 0xD0};
+    /** The image {4C599241-6926-101B-9992-00000B65C6F9}. */
+    public static final byte[] g0 = {(byte) 0x41, (byte) 0x92, (byte) 0x59, (byte) 0x4C, (byte) 0x26, (byte) 0x69, (byte) 0x1B, (byte) 0x10, (byte) 0x99, (byte) 0x92, (byte) 0x00, (byte) 0x00, (byte) 0x0B, (byte) 0x65, (byte) 0xC6, (byte) 0xF9};
+    /** The toggle button {8BD21D60-EC42-11CE-9E0D-00AA006002F3}. */
+    public static final byte[] h0 = {(byte) 0x60, (byte) 0x1D, (byte) 0xD2, (byte) 0x8B, (byte) 0x42, (byte) 0xEC, (byte) 0xCE, (byte) 0x11, (byte) 0x9E, (byte) 0x0D, (byte) 0x00, (byte) 0xAA, (byte) 0x00, (byte) 0x60, (byte) 0x02, (byte) 0xF3};
+    /** The scroll bar {DFD181E0-5E2F-11CE-A449-00AA004A803D}. */
+    public static final byte[] i0 = {(byte) 0xE0, (byte) 0x81, (byte) 0xD1, (byte) 0xDF, (byte) 0x2F, (byte) 0x5E, (byte) 0xCE, (byte) 0x11, (byte) 0xA4, (byte) 0x49, (byte) 0x00, (byte) 0xAA, (byte) 0x00, (byte) 0x4A, (byte) 0x80, (byte) 0x3D};
 
     /** Compares two numbers. */
     public static int A(Double first, Double second) {
@@ -123,5 +151,21 @@ public final class zi {
                 paths.add(file.getAbsolutePath());
             }
         }
+    }
+
+    /** A new RC4 cipher, to be keyed with {@link #e2}. */
+    public static CipherState f0() {
+        return new CipherState();
+    }
+
+    /** Keys {@code cipher} with the first {@code length} bytes of {@code key}; 1 once it is keyed. */
+    public static int e2(CipherState cipher, byte[] key, int length) {
+        cipher.init(key, length);
+        return 1;
+    }
+
+    /** Runs {@code cipher} over the first {@code length} bytes of {@code input} into {@code output}. */
+    public static void o2(CipherState cipher, byte[] input, int length, byte[] output, int outputSize) {
+        cipher.process(input, length, output);
     }
 }

@@ -1,5 +1,8 @@
 package com.google.android.gms.internal.measurement;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.layout.CellRange2;
 import com.android.billingclient.api.BillingResult;
 import com.google.android.gms.internal.play_billing.e3_2;
@@ -139,5 +142,10 @@ public final class y0_2 {
     /** The billing log entry of call {@code operation} that ended for {@code reason} with {@code result}. */
     public static e3_2 y1(int reason, int operation, BillingResult result) {
         return new e3_2(reason, operation, result.a, result.b);
+    }
+
+    /** The coroutine scope tied to {@code owner}'s lifecycle (cancelled when it is destroyed). */
+    public static LifecycleCoroutineScope m1(LifecycleOwner owner) {
+        return LifecycleOwnerKt.getLifecycleScope(owner);
     }
 }
