@@ -51,7 +51,7 @@ import app.layout.PivotField;
 import app.layout.SheetModel;
 import app.layout.PivotTableList;
 import app.layout.Preset;
-import app.layout.Ref;
+import app.layout.TextValue;
 import app.layout.RenderFlags;
 import app.layout.RichTextBuffer;
 import app.layout.Row;
@@ -267,9 +267,9 @@ public class CellTextLayout {
         int width = 0;
         if (wrapped) {
             int length = text.length();
-            Ref runs;
+            TextValue runs;
             ArrayList list;
-            if (cell.type == 4 && (runs = (Ref) cell.value).hasRuns()) {
+            if (cell.type == 4 && (runs = (TextValue) cell.value).isLinear()) {
                 list = ((StyleRuns) runs).getRuns(((Worksheet2) owner).worksheet.workbook, length, format.getFontIndex());
             } else {
                 list = null;
@@ -414,9 +414,9 @@ public class CellTextLayout {
             return lineHeight;
         }
         int length = text.length();
-        Ref runs;
+        TextValue runs;
         ArrayList list;
-        if (cell.type == 4 && (runs = (Ref) cell.value).hasRuns()) {
+        if (cell.type == 4 && (runs = (TextValue) cell.value).isLinear()) {
             list = ((StyleRuns) runs).getRuns(((Worksheet2) owner).worksheet.workbook, length, format.getFontIndex());
         } else {
             list = null;
@@ -1527,7 +1527,7 @@ public class CellTextLayout {
                                             }
                                             continue rowLoop;
                                         }
-                                        if (manyRows && (current.type == 4 ? !((Ref) current.value).hasRuns() : true)) {
+                                        if (manyRows && (current.type == 4 ? !((TextValue) current.value).isLinear() : true)) {
                                             addSample(presets, format, text);
                                             continue cellLoop;
                                         }

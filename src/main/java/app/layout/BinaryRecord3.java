@@ -287,10 +287,10 @@ public final class BinaryRecord3 extends PacketBuffer {
     public final void writeIndexedEntries(StyleRuns gVar, Workbook ad7) {
         byte[] bArr = gVar.encodedSpans;
         int length = bArr.length;
-        byte[] bs = new byte[gVar.name.length() * 2 + 5 + 4 + length];
+        byte[] bs = new byte[gVar.text.length() * 2 + 5 + 4 + length];
         this.data = bs;
         bs[0] = 1;
-        int afterName = com.google.android.gms.internal.measurement.y0_2.d(1, gVar.name, bs);
+        int afterName = com.google.android.gms.internal.measurement.y0_2.d(1, gVar.text, bs);
         System.arraycopy(LittleEndian.fromInt(bArr.length / 4), 0, this.data, afterName, 4);
         int offset = afterName + 4;
         for (int i2 = 0; i2 < length; i2 += 4) {

@@ -249,7 +249,7 @@ public final class CellRecordWriter extends PacketBuffer {
          BinaryRecord3 record = new BinaryRecord3(7, 0);
          if(shapeLength == 0) {
             TextValue text = (TextValue)payload;
-            if(text.isRich()) {
+            if(text.isSpecialized()) {
                record.writeIndexedEntries((StyleRuns)text, this.owner);
             } else {
                record.writeString(text.text);

@@ -273,7 +273,7 @@ public final class CellValue4 {
         switch (this.type) {
             case 4:
                 CellValue4 result2 = new CellValue4(this);
-                result2.value = ((Ref) this.value).text;
+                result2.value = ((TextValue) this.value).text;
                 return result2;
             case 5:
                 BaseShape ds = (BaseShape) this.value;
@@ -328,7 +328,7 @@ public final class CellValue4 {
             case 3:
                 return formatError(value);
             case 4:
-                return useInputString ? ((Ref) value).text : (String) value;
+                return useInputString ? ((TextValue) value).text : (String) value;
             case 5:
                 BaseShape ds = (BaseShape) value;
                 return toDisplayString(ds.type, ds.value, false, settings);

@@ -1282,7 +1282,7 @@ public final class PackedNode extends StreamCursor {
                 }
             }
             case 4: {
-                int indexValue = ((Ref) cell.value).index;
+                int indexValue = ((TextValue) cell.value).index;
                 // A pool index below 255 takes one byte, so 255 already takes two. The dirty flag
                 // selects kinds 128-176 over 64-112.
                 if (indexValue < 255) {

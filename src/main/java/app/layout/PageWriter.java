@@ -40,7 +40,7 @@ public final class PageWriter extends BaseLink {
       this.offset += 8;
 
       for (int index = 0; index < this.entryCount; index++) {
-         Ref ref = this.source.get(index);
+         TextValue ref = this.source.get(index);
          // Index 0 is always sampled.
          boolean sampled = (long)index % (this.sampleInterval & 4294967295L) == 0L;
          this.writeEntry(ref, sampled, sink);
@@ -130,7 +130,7 @@ public final class PageWriter extends BaseLink {
     * extension, 8 runs), an optional 2-byte run count and an optional 4-byte extension length.
     * Text, runs and extension follow, each split over blocks as needed.
     */
-   public final void writeEntry(Ref ref, boolean sampled, ByteSink sink) {
+   public final void writeEntry(TextValue ref, boolean sampled, ByteSink sink) {
       int compressed = 1;
       byte[] textBytes;
       byte options;
@@ -154,7 +154,7 @@ public final class PageWriter extends BaseLink {
          }
 
          charCount = text.length();
-         if (ref.isRich()) {
+         if (ref.isSpecialized()) {
             RichText richText = (RichText)ref;
             // The extension is built once and cached on the RichText. Later calls reuse it even if
             // the settings change.
@@ -221,7 +221,7 @@ public final class PageWriter extends BaseLink {
                options = 0;
             }
 
-            if (ref.hasRuns()) {
+            if (ref.isLinear()) {
                options |= 8;
                headerSize += 2;
                runs = richText.runs;
@@ -229,7 +229,7 @@ public final class PageWriter extends BaseLink {
                runs = null;
             }
          } else {
-            if (ref.hasRuns()) {
+            if (ref.isLinear()) {
                runs = ((StyleRuns)ref).runs;
                options = 8;
                headerSize = 5;

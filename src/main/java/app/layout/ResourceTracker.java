@@ -4,16 +4,16 @@ public final class ResourceTracker implements LayoutSource2 {
     public long remaining;
 
     @Override
-    public final void onAdded(Ref entry) {
+    public final void onAdded(TextValue entry) {
     }
 
     @Override
-    public final Ref find(String s) {
+    public final TextValue find(String s) {
         throw null;
     }
 
     @Override
-    public final void onRemoved(Ref entry) {
+    public final void onRemoved(TextValue entry) {
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class ResourceTracker implements LayoutSource2 {
     }
 
     @Override
-    public final Ref add(Ref entry) {
+    public final TextValue add(TextValue entry) {
         throw null;
     }
 
@@ -31,7 +31,7 @@ public final class ResourceTracker implements LayoutSource2 {
      * one.
      */
     @Override
-    public final void remove(Ref entry) {
+    public final void remove(TextValue entry) {
         if (entry.index < 0) {
             throw null;
         }
@@ -47,7 +47,7 @@ public final class ResourceTracker implements LayoutSource2 {
     }
 
     @Override
-    public final Ref get(int i) {
+    public final TextValue get(int i) {
         if (i < 0) {
             throw null;
         }

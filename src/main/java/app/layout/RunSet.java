@@ -260,7 +260,7 @@ public final class RunSet extends SheetBridge {
             // gives -1.
             switch (cell.type) {
                 case 4:
-                    return ((Ref) cell.value).index;
+                    return ((TextValue) cell.value).index;
                 case 5:
                     return ((BaseShape) cell.value).index;
                 default:

@@ -11,7 +11,7 @@ import app.util.ListUtil;
  */
 public final class SlotTable2 implements LayoutSource2 {
 
-    public Ref[] slots;
+    public TextValue[] slots;
     public HashMap keyIndex;
     public IntList freeList;
     public int usedCount;
@@ -19,18 +19,18 @@ public final class SlotTable2 implements LayoutSource2 {
     public SlotTable2() {
         this.usedCount = 0;
         this.keyIndex = new HashMap();
-        this.slots = new Ref[16];
+        this.slots = new TextValue[16];
         this.freeList = new IntList();
     }
 
     @Override
-    public final void insert(Ref ref) {
+    public final void insert(TextValue ref) {
         // insert always raises refCount before placing the ref. Keyed refs are also registered in
         // keyIndex. A freed slot is reused first; otherwise the ref goes at usedCount.
         ref.refCount++;
         int i;
-        if (ref.hasKey()) {
-            keyIndex.put(ref.key, ref);
+        if (ref.isEncoded()) {
+            keyIndex.put(ref.text, ref);
             if (this.freeList.size != 0) {
                 i = this.freeList.pop();
                 this.slots[i] = ref;
@@ -60,34 +60,34 @@ public final class SlotTable2 implements LayoutSource2 {
     }
 
     @Override
-    public final Ref getOrAdd(String str) {
+    public final TextValue getOrAdd(String str) {
         // An existing ref for the key only gains a count. A new ref starts at 0, and insert raises
         // it to 1.
-        Ref ref = (Ref) this.keyIndex.get(str);
+        TextValue ref = (TextValue) this.keyIndex.get(str);
         if (ref != null) {
             ref.refCount++;
         } else {
-            ref = new Ref(str, 0);
+            ref = new TextValue(str, 0);
             insert(ref);
         }
         return ref;
     }
 
     @Override
-    public final Ref find(Ref ref) {
+    public final TextValue find(TextValue ref) {
         // Unkeyed refs are matched by content with a linear scan. Only styled or formatted
         // candidates are compared, and the first match wins.
-        if (!ref.hasKey()) {
+        if (!ref.isEncoded()) {
             StyleRuns target = (StyleRuns) ref;
             for (int i = 0; i < this.slots.length; i++) {
-                Ref candidate = this.slots[i];
-                if (candidate != null && (candidate.isStyled() || candidate.isFormatted()) && ((StyleRuns) candidate).matches(target)) {
+                TextValue candidate = this.slots[i];
+                if (candidate != null && (candidate.isLinear() || candidate.isSpecialized()) && ((StyleRuns) candidate).sameContent(target)) {
                     return candidate;
                 }
             }
             return null;
         }
-        Ref found = (Ref) this.keyIndex.get(ref.key);
+        TextValue found = (TextValue) this.keyIndex.get(ref.text);
         if (found != null) {
             return found;
         }
@@ -100,7 +100,7 @@ public final class SlotTable2 implements LayoutSource2 {
      */
     public final void ensureCapacity(int i) {
         if (this.usedCount + 1 >= this.slots.length) {
-            Ref[] grown = new Ref[(this.slots.length * 2)];
+            TextValue[] grown = new TextValue[(this.slots.length * 2)];
             for (int i2 = 0; i2 < this.slots.length; i2++) {
                 grown[i2] = this.slots[i2];
             }
@@ -109,14 +109,14 @@ public final class SlotTable2 implements LayoutSource2 {
     }
 
     @Override
-    public final void release(Ref ref) {
+    public final void release(TextValue ref) {
         // At a count of zero or below, the slot is cleared, the key is unindexed and the index is
         // queued for reuse by insert.
         ref.refCount--;
         if (ref.refCount <= 0) {
             this.slots[ref.index] = null;
-            if (ref.hasKey()) {
-                this.keyIndex.remove(ref.key);
+            if (ref.isEncoded()) {
+                this.keyIndex.remove(ref.text);
             }
             this.usedCount--;
             this.freeList.push(ref.index);
@@ -126,21 +126,21 @@ public final class SlotTable2 implements LayoutSource2 {
     @Override
     public final void releaseAt(int i) {
         // Same as release but addressed by slot position, so the slot must hold a ref.
-        Ref ref = this.slots[i];
+        TextValue ref = this.slots[i];
         ref.refCount--;
         if (ref.refCount <= 0) {
             int i2 = ref.index;
             this.slots[i2] = null;
             this.freeList.push(i2);
-            if (ref.hasKey()) {
-                this.keyIndex.remove(ref.key);
+            if (ref.isEncoded()) {
+                this.keyIndex.remove(ref.text);
             }
             this.usedCount--;
         }
     }
 
     @Override
-    public final Ref get(int i) {
+    public final TextValue get(int i) {
         return this.slots[i];
     }
 
@@ -160,17 +160,17 @@ public final class SlotTable2 implements LayoutSource2 {
     }
 
     @Override
-    public final void restore(Ref ref) {
+    public final void restore(TextValue ref) {
         // Puts the ref back at its own recorded index rather than a free slot. For a keyed ref
         // whose slot is still occupied, only that occupant's count rises.
-        if (ref.hasKey()) {
-            Ref existing = this.slots[ref.index];
+        if (ref.isEncoded()) {
+            TextValue existing = this.slots[ref.index];
             if (existing != null) {
                 existing.refCount++;
                 return;
             }
             ensureCapacity(1);
-            this.keyIndex.put(ref.key, ref);
+            this.keyIndex.put(ref.text, ref);
             this.slots[ref.index] = ref;
             this.usedCount++;
             return;
@@ -207,7 +207,7 @@ public final class SlotTable2 implements LayoutSource2 {
             // Compaction leaves no holes below usedCount, so no free index stays valid.
             this.freeList.clear();
             for (int i3 = 0; i3 < counts.length; i3++) {
-                Ref ref = this.slots[i3];
+                TextValue ref = this.slots[i3];
                 int i4 = counts[i3];
                 if (i4 > 0) {
                     this.usedCount++;
@@ -223,8 +223,8 @@ public final class SlotTable2 implements LayoutSource2 {
                     }
                     i2++;
                 } else if (ref != null) {
-                    if (ref.hasKey()) {
-                        this.keyIndex.remove(ref.key);
+                    if (ref.isEncoded()) {
+                        this.keyIndex.remove(ref.text);
                     }
                     this.slots[i3] = null;
                 }
@@ -233,7 +233,7 @@ public final class SlotTable2 implements LayoutSource2 {
                 // Slots beyond counts.length keep their own refCount and are appended after the
                 // compacted ones.
                 for (int length = counts.length; length < this.slots.length; length++) {
-                    Ref extra = this.slots[length];
+                    TextValue extra = this.slots[length];
                     if (extra != null) {
                         if (length != i2) {
                             i += extra.refCount;
@@ -257,7 +257,7 @@ public final class SlotTable2 implements LayoutSource2 {
         int i5 = 0;
         for (int i6 = 0; i6 < counts.length; i6++) {
             if (counts[i6] > 0) {
-                Ref added = source.get(i6);
+                TextValue added = source.get(i6);
                 ListUtil.add(added, arrayList);
                 int i7 = counts[i6];
                 added.refCount = i7;
@@ -270,9 +270,9 @@ public final class SlotTable2 implements LayoutSource2 {
             }
         }
         // The new array leaves 16 spare slots after the copied refs.
-        Ref[] copied = new Ref[(arrayList.size() + 16)];
+        TextValue[] copied = new TextValue[(arrayList.size() + 16)];
         for (int size = arrayList.size() - 1; size > -1; size--) {
-            copied[size] = (Ref) arrayList.get(size);
+            copied[size] = (TextValue) arrayList.get(size);
         }
         this.slots = copied;
         return i5;

@@ -5,7 +5,7 @@ import app.lang.ObjectUtil;
 import app.util.ListUtil;
 import java.util.ArrayList;
 
-public class StyleRuns extends Ref {
+public class StyleRuns extends TextValue {
    public ArrayList spans;
    public byte[] encodedSpans;
 
@@ -13,12 +13,12 @@ public class StyleRuns extends Ref {
    }
 
    public StyleRuns(String name) {
-      this.name = name;
+      this.text = name;
       this.encodedSpans = null;
    }
 
    public StyleRuns(String name, byte[] encodedSpans) {
-      this.name = name;
+      this.text = name;
       this.encodedSpans = encodedSpans;
       this.kind = 0;
    }
@@ -57,9 +57,9 @@ public class StyleRuns extends Ref {
                int start = LittleEndian.readUnsignedShort(offset, encoded) & 65535;
                // An entry at or past the text end stops decoding. If it is the first entry, the
                // whole text gets the default style.
-               if (start >= this.name.length()) {
+               if (start >= this.text.length()) {
                   if (offset == 0) {
-                     ClassEnv whole = new ClassEnv(0, this.name.length(), workbook);
+                     ClassEnv whole = new ClassEnv(0, this.text.length(), workbook);
                      whole.getAttributes().apply(style, null);
                      ListUtil.append(whole, list);
                   }
@@ -79,9 +79,9 @@ public class StyleRuns extends Ref {
                // follow. With a 10-character name and entries (0, 2) and (4, 7), this gives [0, 4)
                // with index 2 and [4, 10) with index 6. A next start at or below this one gives no
                // span.
-               int spanLength = (offset + 4 > encoded.length ? this.name.length() : 65535 & LittleEndian.readUnsignedShort(offset, encoded)) - start;
-               if (start + spanLength > this.name.length()) {
-                  spanLength = this.name.length() - start;
+               int spanLength = (offset + 4 > encoded.length ? this.text.length() : 65535 & LittleEndian.readUnsignedShort(offset, encoded)) - start;
+               if (start + spanLength > this.text.length()) {
+                  spanLength = this.text.length() - start;
                }
 
                if (spanLength > 0) {
@@ -126,7 +126,7 @@ public class StyleRuns extends Ref {
     * clears encodedSpans. spans stays null when runs has nothing to decode.
     */
    public void copyFrom(Cell2 source, StyleRuns runs, Cell2 target, SheetCopier copier) {
-      this.name = runs.name;
+      this.text = runs.text;
       this.spans = null;
       this.encodedSpans = null;
       ArrayList list = runs.getSpans(source.sheet.workbook.sheetCounter, source.getText().length(), source.getProperties().getTextStyle());
@@ -154,7 +154,7 @@ public class StyleRuns extends Ref {
 
          while(offset + 4 <= data.length) {
             int start = LittleEndian.readUnsignedShort(offset, data) & 65535;
-            if (start >= this.name.length()) {
+            if (start >= this.text.length()) {
                this.spans = list;
                return;
             }
@@ -168,9 +168,9 @@ public class StyleRuns extends Ref {
 
             int styleIndex = LittleEndian.readUnsignedShort(offset + 2, data) & 65535;
             offset += 4;
-            int end = offset + 4 > data.length ? this.name.length() : 65535 & LittleEndian.readUnsignedShort(offset, data);
-            if (end > this.name.length()) {
-               end = this.name.length();
+            int end = offset + 4 > data.length ? this.text.length() : 65535 & LittleEndian.readUnsignedShort(offset, data);
+            if (end > this.text.length()) {
+               end = this.text.length();
             }
 
             if (end > start) {
@@ -190,7 +190,7 @@ public class StyleRuns extends Ref {
       // A RichText other never matches a plain instance. The reverse case is not rejected here.
       if (other instanceof RichText && !(this instanceof RichText)) {
          return false;
-      } else if (!ObjectUtil.equal(this.name, other.name)) {
+      } else if (!ObjectUtil.equal(this.text, other.text)) {
          return false;
       } else if (this.spans == null && other.spans == null) {
          if (this.encodedSpans != null && other.encodedSpans != null && this.encodedSpans.length == other.encodedSpans.length) {
