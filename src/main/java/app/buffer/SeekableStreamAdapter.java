@@ -94,8 +94,12 @@ extends SeekableStream
     }
 
     @Override
-    public final void close() throws IOException {
-        this.stream.close();
+    public final void close() {
+        try {
+            this.stream.close();
+        } catch (IOException e) {
+            throw sneakyThrow(e);
+        }
     }
 
     @Override
@@ -110,8 +114,12 @@ extends SeekableStream
     }
 
     @Override
-    public final void flush() throws IOException {
-        this.stream.flush();
+    public final void flush() {
+        try {
+            this.stream.flush();
+        } catch (IOException e) {
+            throw sneakyThrow(e);
+        }
     }
 
     @Override
