@@ -1,0 +1,19 @@
+package app.spreadsheet.palette;
+
+import java.io.IOException;
+
+/** One record of an enhanced metafile: its type and the payload write gives. */
+public abstract class Operation {
+    public final int type;
+
+    public Operation(int type) {
+        this.type = type;
+    }
+
+    /** -1 marks bytes written as they are, without a record header. */
+    public int length() {
+        return 0;
+    }
+
+    public abstract void write(OperationWriter output) throws IOException;
+}
