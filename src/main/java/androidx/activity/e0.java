@@ -49,4 +49,125 @@ public final class e0 {
         }
         return CellRange2.of(minRow, minColumn, maxRow, maxColumn);
     }
+
+    /** Least-squares fit of {@code y} on the columns of {@code x} with a constant term; see {@link #linest}. */
+    public static Object[][] R(double[] y, double[][] x) {
+        return linest(y, x, true);
+    }
+
+    /** Least-squares fit of {@code y} on the columns of {@code x} through the origin; see {@link #linest}. */
+    public static Object[][] b0(double[] y, double[][] x) {
+        return linest(y, x, false);
+    }
+
+    /**
+     * The statistics of a linear least-squares fit as the sheet function LINEST lays them out:
+     * row 0 the coefficients from the last column of {@code x} to the first, then the constant
+     * (0 without one); row 1 their standard errors; row 2 R squared and the standard error of y;
+     * row 3 the F statistic and the degrees of freedom; row 4 the regression and residual sums
+     * of squares. Unused cells hold NaN.
+     */
+    private static Object[][] linest(double[] y, double[][] x, boolean constant) {
+        int n = y.length;
+        int k = x[0].length;
+        int p = constant ? k + 1 : k;
+        double[][] a = new double[p][p];
+        double[] b = new double[p];
+        double[] row = new double[p];
+        for (int i = 0; i < n; i++) {
+            System.arraycopy(x[i], 0, row, 0, k);
+            if (constant) {
+                row[k] = 1.0;
+            }
+            for (int r = 0; r < p; r++) {
+                b[r] += row[r] * y[i];
+                for (int c = 0; c < p; c++) {
+                    a[r][c] += row[r] * row[c];
+                }
+            }
+        }
+        double[][] inverse = invert(a);
+        double[] coef = new double[p];
+        for (int r = 0; r < p; r++) {
+            for (int c = 0; c < p; c++) {
+                coef[r] += inverse[r][c] * b[c];
+            }
+        }
+        double mean = 0.0;
+        for (double v : y) {
+            mean += v;
+        }
+        mean /= n;
+        double ssResid = 0.0;
+        double ssTotal = 0.0;
+        for (int i = 0; i < n; i++) {
+            double fit = constant ? coef[k] : 0.0;
+            for (int c = 0; c < k; c++) {
+                fit += coef[c] * x[i][c];
+            }
+            ssResid += (y[i] - fit) * (y[i] - fit);
+            double d = constant ? y[i] - mean : y[i];
+            ssTotal += d * d;
+        }
+        double ssReg = ssTotal - ssResid;
+        int df = n - p;
+        double seY = Math.sqrt(ssResid / df);
+        Object[][] out = new Object[5][k + 1];
+        for (Object[] line : out) {
+            java.util.Arrays.fill(line, Double.NaN);
+        }
+        for (int c = 0; c < k; c++) {
+            out[0][k - 1 - c] = coef[c];
+            out[1][k - 1 - c] = seY * Math.sqrt(inverse[c][c]);
+        }
+        out[0][k] = constant ? coef[k] : 0.0;
+        if (constant) {
+            out[1][k] = seY * Math.sqrt(inverse[k][k]);
+        }
+        out[2][0] = ssReg / ssTotal;
+        out[2][1] = seY;
+        out[3][0] = (ssReg / k) / (ssResid / df);
+        out[3][1] = (double) df;
+        out[4][0] = ssReg;
+        out[4][1] = ssResid;
+        return out;
+    }
+
+    /** The inverse of a square matrix by Gauss-Jordan elimination with partial pivoting. */
+    private static double[][] invert(double[][] matrix) {
+        int n = matrix.length;
+        double[][] m = new double[n][2 * n];
+        for (int i = 0; i < n; i++) {
+            System.arraycopy(matrix[i], 0, m[i], 0, n);
+            m[i][n + i] = 1.0;
+        }
+        for (int col = 0; col < n; col++) {
+            int pivot = col;
+            for (int r = col + 1; r < n; r++) {
+                if (Math.abs(m[r][col]) > Math.abs(m[pivot][col])) {
+                    pivot = r;
+                }
+            }
+            double[] t = m[col];
+            m[col] = m[pivot];
+            m[pivot] = t;
+            double d = m[col][col];
+            for (int c = 0; c < 2 * n; c++) {
+                m[col][c] /= d;
+            }
+            for (int r = 0; r < n; r++) {
+                if (r != col && m[r][col] != 0.0) {
+                    double f = m[r][col];
+                    for (int c = 0; c < 2 * n; c++) {
+                        m[r][c] -= f * m[col][c];
+                    }
+                }
+            }
+        }
+        double[][] inverse = new double[n][n];
+        for (int i = 0; i < n; i++) {
+            System.arraycopy(m[i], n, inverse[i], 0, n);
+        }
+        return inverse;
+    }
 }
