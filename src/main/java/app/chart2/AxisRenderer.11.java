@@ -4,7 +4,7 @@ import androidx.datastore.preferences.protobuf.t0_2;
 
 import app.chart3.CommonUtils;
 import app.text.StringUtil;
-import app.geom.IntPair;
+import app.graphics.IntPair;
 import app.graphics.Point3;
 import app.graphics.Rect2;
 import app.graphics.Rect3;
@@ -24,7 +24,7 @@ import app.layout.RecordList3;
 import app.layout.SeriesOptions;
 import app.layout.StyleFlags;
 import app.layout.TextParser;
-import app.math.ArcHelper;
+import app.geometry.ArcHelper;
 import app.parts.ChartPart;
 import app.render.Drawable2;
 import app.text.FontTypes;

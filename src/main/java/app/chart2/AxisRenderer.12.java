@@ -21,7 +21,7 @@ import chart.ChartPart;
 import convert.NumberUtil;
 import app.text.StringUtil;
 import graphics.compat.Font;
-import geometry.IntPair;
+import app.graphics.IntPair;
 import app.graphics.Point3;
 import app.graphics.Rect2;
 import app.graphics.Rect3;
@@ -29,7 +29,7 @@ import app.graphics.SizeF2;
 import app.graphics.TextOptions;
 import graphics.Drawable2;
 import app.text.ViewFinder;
-import text.FontTypes;
+import app.text.FontTypes;
 
 import java.util.ArrayList;
 

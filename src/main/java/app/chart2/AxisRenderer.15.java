@@ -6,7 +6,7 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 import com.google.android.gms.internal.ads.b41;
 import app.chart3.CommonUtils;
 import app.pdf.render.ValueHolder;
-import geom.IntPair;
+import app.graphics.IntPair;
 import app.graphics.Point3;
 import app.graphics.Rect2;
 import app.graphics.SizeF2;

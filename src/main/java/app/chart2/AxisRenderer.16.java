@@ -5,7 +5,7 @@ import androidx.activity.d0_2;
 import app.chart3.CommonUtils;
 import app.draw.Drawable2;
 import app.text.StringUtil;
-import app.geom.IntPair;
+import app.graphics.IntPair;
 import app.graphics.Rect2;
 import app.graphics.SizeF2;
 import app.layout.AbstractCanvas;

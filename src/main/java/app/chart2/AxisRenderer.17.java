@@ -18,7 +18,7 @@ import app.checks.Intrinsics;
 import app.crypto.AlgorithmId;
 import app.drawing.GraphicsPath;
 import graphics.compat.Font;
-import app.geometry.IntPair;
+import app.graphics.IntPair;
 import app.graphics.Point3;
 import app.graphics.Rect2;
 import app.graphics.SizeF2;

@@ -4,7 +4,7 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 import app.chart3.CommonUtils;
 import draw.Drawable2;
 import app.text.StringUtil;
-import geom.IntPair;
+import app.graphics.IntPair;
 import app.graphics.Rect2;
 import id.ChartPart;
 import app.layout.Cell3;

@@ -3,7 +3,7 @@ package app.chart2;
 import androidx.activity.d0_2;
 import app.chart3.CommonUtils;
 import app.drawing.Drawable2;
-import app.geometry.IntPair;
+import app.graphics.IntPair;
 import app.graphics.Point3;
 import app.graphics.Rect2;
 import app.graphics.Rect3;

@@ -9,7 +9,7 @@ import app.graphics.Rect2;
 import app.graphics.Rect3;
 import app.graphics.SizeF2;
 import java.util.ArrayList;
-import mathutil.ArcHelper;
+import app.geometry.ArcHelper;
 import app.layout.AbstractCanvas;
 import model.AxisLinks;
 import app.layout.AxisModel;
@@ -27,7 +27,7 @@ import app.layout.TextParser;
 import app.chart3.CommonUtils;
 import render.ChartPart;
 import app.text.ViewFinder;
-import text.FontTypes;
+import app.text.FontTypes;
 
 /**
  * Draws axis tick marks and tick labels. The static methods take all their state from the

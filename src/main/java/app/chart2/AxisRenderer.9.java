@@ -23,7 +23,7 @@ import app.layout.ShapeNode;
 import app.layout.TextParser;
 import app.layout.Transformer;
 import graphics.compat.Font;
-import graphics.IntPair;
+import app.graphics.IntPair;
 import app.graphics.Point3;
 import app.graphics.Rect2;
 import app.graphics.Rect3;

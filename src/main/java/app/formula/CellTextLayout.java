@@ -20,7 +20,7 @@ import app.formula.FunctionNameTable;
 
 import app.graphics.Color2;
 
-import app.helpers.ArcHelper;
+import app.geometry.ArcHelper;
 import app.helpers.SnackbarHelper;
 
 import app.layout.AbstractEditor;
@@ -73,7 +73,7 @@ import app.layout.Workbook2;
 import app.layout.Worksheet;
 import app.layout.Worksheet2;
 
-import app.paths.PathFactory;
+import app.geometry.PathFactory;
 
 import app.pdf.render.FontEntry;
 import app.pdf.render.FontManager;

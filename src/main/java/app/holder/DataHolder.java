@@ -59,7 +59,7 @@ import app.events.CallbackHub;
 import app.events.CallbackRegistry;
 import app.events.EventCallback;
 import app.files.FileOps;
-import app.fonts.FontTypes;
+import app.text.FontTypes;
 import app.graphics.PathUtils;
 import app.inject.InstanceSource;
 import app.lists.ListUtil;

@@ -7,7 +7,7 @@ import app.graphics.Rect2;
 import app.drawing.Matrix2;
 import app.drawing.Path2;
 import app.pdf.render.Brush;
-import app.util.PathFactory;
+import app.geometry.PathFactory;
 import com.google.android.gms.internal.ads.gk1;
 
 import java.util.ArrayList;

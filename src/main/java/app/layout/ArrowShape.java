@@ -12,7 +12,7 @@ import app.graphics.Point2;
 import app.graphics.Rect2;
 import app.path.PathBuilder;
 import app.pdf.render.Brush;
-import app.shapes.PathFactory;
+import app.geometry.PathFactory;
 import java.util.ArrayList;
 
 public final class ArrowShape extends BaseShape2 {

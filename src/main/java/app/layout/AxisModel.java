@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.chart3.CommonUtils;
-import app.common.IntPair;
+import app.graphics.IntPair;
 import app.engine.Engine;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.drawing.Path2;
-import geometry.IntPair;
+import app.graphics.IntPair;
 import graphics.compat.Point2;
 import app.graphics.Rect2;
 import app.graphics.SizeF2;

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.graphics.Paint2;
-import helpers.ArcHelper;
+import app.geometry.ArcHelper;
 import java.util.ArrayList;
 import pathdata.PathBuilder;
 import app.drawing.GraphicsPath;

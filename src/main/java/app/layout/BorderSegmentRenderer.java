@@ -5,7 +5,7 @@ import app.drawing.GraphicsPath;
 import app.drawing.Matrix2;
 import app.pdf.render.Brush;
 import app.graphics.Paint2;
-import helpers.ArcHelper;
+import app.geometry.ArcHelper;
 import pathdata.PathBuilder;
 
 public final class BorderSegmentRenderer extends ElementDrawer {

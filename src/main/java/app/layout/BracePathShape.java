@@ -3,7 +3,7 @@ package app.layout;
 import app.chart3.CommonUtils;
 import app.drawing.GraphicsPath;
 import app.graphics.Paint2;
-import app.graphics.ArcHelper;
+import app.geometry.ArcHelper;
 import app.path.PathBuilder;
 import app.pdf.render.Brush;
 

@@ -4,7 +4,7 @@ import app.graphics.Point2;
 import app.graphics.Rect2;
 import app.graphics.SizeF2;
 import app.drawing.Path2;
-import paths.PathFactory;
+import app.geometry.PathFactory;
 import util.Numbers;
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package app.layout;
 
-import arc.ArcHelper;
+import app.geometry.ArcHelper;
 import app.graphics.Paint2;
 import app.graphics.Point2;
 import app.graphics.Rect2;

@@ -2,7 +2,7 @@ package app.layout;
 
 import a0.ShapePaths;
 import app.chart3.CommonUtils;
-import c9.FontTypes;
+import app.text.FontTypes;
 import app.graphics.Bitmap2;
 import app.graphics.ChartPainter;
 import app.graphics.Paint2;

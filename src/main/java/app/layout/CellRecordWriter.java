@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.bytes.LittleEndian;
-import app.io.PathFactory;
+import app.geometry.PathFactory;
 import app.util.ListUtil;
 
 public final class CellRecordWriter extends PacketBuffer {

@@ -3,7 +3,7 @@ package app.layout;
 import app.chart3.CommonUtils;
 import graphics.compat.AbstractGraphics2D;
 import graphics.compat.Transform;
-import datastore.FontTypes;
+import app.text.FontTypes;
 import app.drawing.Matrix2;
 import app.drawing.Path2;
 import app.geometry.Effect;

@@ -5,7 +5,7 @@ import app.drawing.GraphicsPath;
 import geometry.Offset2;
 import app.graphics.Point2;
 import app.graphics.Rect2;
-import path.PathFactory;
+import app.geometry.PathFactory;
 import app.pdf.render.Brush;
 
 /**

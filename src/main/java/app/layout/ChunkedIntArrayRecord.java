@@ -5,7 +5,7 @@ import app.util.ListUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 import app.chart2.AxisRenderer;
-import binary.PathFactory;
+import app.geometry.PathFactory;
 import app.io.ByteSink;
 
 public final class ChunkedIntArrayRecord extends BaseLink {

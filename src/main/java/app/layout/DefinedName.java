@@ -3,7 +3,7 @@ package app.layout;
 import app.text.StringUtil;
 import app.util.ListUtil;
 import app.chart3.ChartHelper;
-import geom.ArcHelper;
+import app.geometry.ArcHelper;
 import java.util.Arrays;
 import java.util.HashMap;
 

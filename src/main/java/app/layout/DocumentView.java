@@ -1,6 +1,6 @@
 package app.layout;
 
-import geometry.ArcHelper;
+import app.geometry.ArcHelper;
 
 public final class DocumentView implements ShapeLayout {
 	public final int enabled = 1;

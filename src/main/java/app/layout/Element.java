@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.chart2.AxisRenderer;
-import geom.IntPair;
+import app.graphics.IntPair;
 import java.util.Iterator;
 
 public final class Element

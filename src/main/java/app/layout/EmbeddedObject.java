@@ -9,7 +9,7 @@ import app.util.ListUtil;
 import app.matching.KeyPattern;
 import app.formula.FunctionNameTable;
 import ids.Guid;
-import app.paths.PathFactory;
+import app.geometry.PathFactory;
 import app.text.StringUtil;
 
 public final class EmbeddedObject extends DrawingShape2 {

@@ -6,7 +6,7 @@ import app.drawing.PatternBrush;
 import app.io.ByteArrayBuffer;
 import app.pdf.render.Brush;
 import com.google.android.gms.internal.ads.gk1;
-import geometry.PathFactory;
+import app.geometry.PathFactory;
 import app.graphics.ChartPainter;
 import graphics.compat.Font;
 import graphics.ImageSize;

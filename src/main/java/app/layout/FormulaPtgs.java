@@ -4,7 +4,7 @@ import app.text.StringUtil;
 import app.codec.ByteTextCodec;
 import app.util.ListUtil;
 import app.format.TextCompare;
-import app.helpers.ArcHelper;
+import app.geometry.ArcHelper;
 import app.io.PathNames;
 import app.util3.CaseInsensitiveHashMap;
 import java.util.ArrayList;

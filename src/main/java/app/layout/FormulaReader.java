@@ -3,7 +3,7 @@ package app.layout;
 import app.text.StringUtil;
 import app.bytes.LittleEndian;
 import app.chart2.AxisRenderer;
-import app.graphics.PathFactory;
+import app.geometry.PathFactory;
 import app.text.ViewFinder;
 
 /**

@@ -11,7 +11,7 @@ import app.graphics.Rect2;
 import app.graphics.TextOptions;
 import java.util.ArrayList;
 import pathdata.PathBuilder;
-import shapes.PathFactory;
+import app.geometry.PathFactory;
 import app.pdf.render.Brush;
 import app.chart3.CommonUtils;
 

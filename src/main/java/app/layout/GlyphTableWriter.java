@@ -2,7 +2,7 @@ package app.layout;
 
 import app.text.StringUtil;
 import app.bytes.LittleEndian;
-import app.encode.PathFactory;
+import app.geometry.PathFactory;
 import app.billing.AttributeStore;
 import app.io.ByteSink;
 import app.props.PropertyChain;

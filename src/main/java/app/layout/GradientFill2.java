@@ -6,7 +6,7 @@ import app.chart3.CommonUtils;
 import app.drawing.ColorBlend;
 import app.drawing.GradientBrush;
 import app.drawing.GraphicsPath;
-import app.geometry.FontTypes;
+import app.text.FontTypes;
 import app.graphics.ChartPainter;
 import app.graphics.Paint2;
 import app.graphics.Point3;

@@ -4,7 +4,7 @@ import app.text.StringUtil;
 import app.graphics.SizeF2;
 import app.pdf.render.FontCache;
 import app.pdf.render.FontEntry;
-import app.pdf.render.IntPair;
+import app.graphics.IntPair;
 import app.pdf.render.SurrogatePairs;
 import app.util.ListUtil;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package app.layout;
 import android.support.v4.media.b_2;
 import java.util.ArrayList;
 import java.util.Objects;
-import text.ArcHelper;
+import app.geometry.ArcHelper;
 import app.util.ListUtil;
 
 public final class NameReference {

@@ -5,7 +5,7 @@ import adclient.ClientInfo;
 import adconfig.AdSettings;
 import android.content.Context;
 import app.chart2.AxisRenderer;
-import geometry.PathFactory;
+import app.geometry.PathFactory;
 import app.util.ListUtil;
 
 import com.google.android.gms.internal.ads.gy;

@@ -8,7 +8,7 @@ import app.graphics.Rect2;
 import app.graphics.SizeF2;
 import app.drawing.Matrix2;
 import app.drawing.Path2;
-import app.shapes.FontTypes;
+import app.text.FontTypes;
 import app.util.AngleUtil;
 import app.layout.CellRefsLetters;
 import app.layout.CellRefsText;

@@ -4,7 +4,7 @@ import app.chart.ChartUtils;
 import app.drawing.GraphicsPath;
 import app.graphics.Point3;
 import app.graphics.Rect3;
-import app.pathutil.PathFactory;
+import app.geometry.PathFactory;
 import java.util.ArrayList;
 
 public final class PathShape extends BaseShape2 {

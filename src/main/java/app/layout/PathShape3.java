@@ -3,7 +3,7 @@ package app.layout;
 import android.support.v4.media.a_2;
 import androidx.datastore.preferences.protobuf.t0_2;
 import androidx.fragment.app.y0_2;
-import arc.ArcHelper;
+import app.geometry.ArcHelper;
 import com.google.android.gms.internal.ads.gk1;
 import app.chart3.CommonUtils;
 import app.drawing.Path2;

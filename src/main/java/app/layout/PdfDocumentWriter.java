@@ -5,7 +5,7 @@ import app.chart3.CellAddressFormatter;
 import app.chart3.ChartHelper;
 import app.lookup.EnumMaps;
 import app.graphics.Bitmap2;
-import app.image.IntPair;
+import app.graphics.IntPair;
 import app.graphics.Point3;
 import app.graphics.RasterContext;
 import app.image.RasterTarget;

@@ -4,7 +4,7 @@ import app.chart3.CommonUtils;
 import app.drawing.GraphicsPath;
 import app.graphics.Paint2;
 import app.pdf.render.Brush;
-import shapes.ArcHelper;
+import app.geometry.ArcHelper;
 
 /**
  * Draws a shape in five parts: a center band, two ends and two folds. Each part is built as its

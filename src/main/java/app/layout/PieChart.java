@@ -13,7 +13,7 @@ import app.graphics.Rect3;
 import app.graphics.SizeF2;
 import app.drawing.SystemColor;
 import app.drawing.GraphicsPath;
-import fonts.FontTypes;
+import app.text.FontTypes;
 import helpers.SnackbarHelper;
 import numeric.MathHelper;
 import app.pdf.render.Brush;

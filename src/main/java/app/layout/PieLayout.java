@@ -10,7 +10,7 @@ import app.graphics.SizeF2;
 import app.drawing.SystemColor;
 import app.drawing.GraphicsPath;
 import app.drawing.Matrix2;
-import app.math.PathFactory;
+import app.geometry.PathFactory;
 import app.paths.PathOperations;
 import app.pdf.render.Brush;
 import app.pdf.render.ContentProvider;

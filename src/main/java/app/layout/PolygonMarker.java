@@ -3,7 +3,7 @@ package app.layout;
 import app.graphics.Point2;
 import app.graphics.Rect2;
 import app.drawing.Path2;
-import shapes.PathFactory;
+import app.geometry.PathFactory;
 
 public final class PolygonMarker extends ElementDrawer {
 

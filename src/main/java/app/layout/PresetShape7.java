@@ -9,7 +9,7 @@ import app.graphics.Point3;
 import app.graphics.Rect3;
 import app.graphics.TextOptions;
 import app.paths.PathBuilder;
-import app.shapes.PathFactory;
+import app.geometry.PathFactory;
 
 /**
  * Preset outlines chosen by variant. Path building, decoration, content and text-area code all

@@ -8,8 +8,8 @@ import app.graphics.Rect2;
 import app.outline.PathBuilder;
 import app.pdf.render.Brush;
 import app.shapes.AdjustValue;
-import app.shapes.PathFactory;
-import app.util.ArcHelper;
+import app.geometry.PathFactory;
+import app.geometry.ArcHelper;
 
 public final class PresetShape9 extends ElementDrawer {
     public final int variant;

@@ -3,7 +3,7 @@ package app.layout;
 import java.util.ArrayList;
 import java.util.HashMap;
 import app.lookup.EnumMaps;
-import path.PathFactory;
+import app.geometry.PathFactory;
 import app.util.ListUtil;
 import zip.EntryList;
 import zip.ZipArchive;

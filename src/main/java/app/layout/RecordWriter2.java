@@ -3,7 +3,7 @@ package app.layout;
 import app.bytes.LittleEndian;
 import app.chart.ChartUtils;
 import app.chart2.AxisRenderer;
-import app.path.PathFactory;
+import app.geometry.PathFactory;
 import app.text.StringUtil;
 import app.util.ListUtil;
 import app.text.ViewFinder;

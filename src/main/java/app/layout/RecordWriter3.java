@@ -2,7 +2,7 @@ package app.layout;
 
 import app.text.StringUtil;
 import app.bytes.LittleEndian;
-import common.PathFactory;
+import app.geometry.PathFactory;
 import app.chart2.AxisRenderer;
 import java.io.Serializable;
 import java.util.ArrayList;

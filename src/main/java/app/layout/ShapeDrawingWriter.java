@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.billing.AttributeStore;
-import app.common.PathFactory;
+import app.geometry.PathFactory;
 import app.download.LottieFileCache;
 import app.format.EscherRecordList;
 import app.text.StringUtil;

@@ -3,7 +3,7 @@ package app.layout;
 import convert.Values;
 import app.graphics.Point3;
 import app.graphics.Rect3;
-import helpers.PathFactory;
+import app.geometry.PathFactory;
 import paint.PathPainter;
 
 /**

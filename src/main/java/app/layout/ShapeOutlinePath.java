@@ -4,7 +4,7 @@ import com.google.android.gms.internal.measurement.oa_2;
 import app.graphics.Point3;
 import app.graphics.Rect3;
 import app.drawing.GraphicsPath;
-import shapes.PathFactory;
+import app.geometry.PathFactory;
 
 /**
  * Draws a form element's outline in one of several shapes; `variant` picks the shape, and

@@ -3,7 +3,7 @@ package app.layout;
 import app.drawing.GraphicsPath;
 import app.graphics.Point3;
 import app.graphics.Rect3;
-import app.helper.ArcHelper;
+import app.geometry.ArcHelper;
 import app.math.AdjustValue;
 import app.math.Offsets;
 import app.units.AdjustUnits;

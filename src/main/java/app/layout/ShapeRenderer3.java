@@ -1,6 +1,6 @@
 package app.layout;
 
-import arcs.ArcHelper;
+import app.geometry.ArcHelper;
 import app.pdf.render.Brush;
 import app.chart3.CommonUtils;
 import graphics.compat.Font;
@@ -9,7 +9,7 @@ import app.graphics.Point2;
 import app.graphics.Rect2;
 import app.drawing.Path2;
 import shapes.AdjustValue;
-import shapes.PathFactory;
+import app.geometry.PathFactory;
 
 /**
  * Draws one of several preset shapes chosen by shapeType; every shape follows the element's depth,

@@ -1,7 +1,7 @@
 package app.layout;
 
 import androidx.activity.d0_2;
-import util.PathFactory;
+import app.geometry.PathFactory;
 import app.graphics.Point2;
 import app.graphics.Rect2;
 import app.drawing.Path2;

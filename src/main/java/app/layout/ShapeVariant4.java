@@ -9,7 +9,7 @@ import app.graphics.Point3;
 import app.graphics.Rect3;
 import app.path.PathBuilder;
 import app.pdf.render.Brush;
-import app.shapes.PathFactory;
+import app.geometry.PathFactory;
 import androidx.activity.d0_2;
 import android.support.v4.media.a_2;
 import androidx.fragment.app.y0_2;

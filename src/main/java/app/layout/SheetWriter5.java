@@ -8,7 +8,7 @@ import app.bytes.LittleEndian;
 import app.collection.EntryStore;
 import app.io.ByteArrayBuffer;
 import app.lookup.EnumMaps;
-import app.path.PathFactory;
+import app.geometry.PathFactory;
 import app.record.RecordWriter;
 import app.style.StyleIndex;
 import app.util.ListUtil;

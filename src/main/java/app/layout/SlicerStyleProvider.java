@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.chart3.ChartHelper;
-import styleparts.ArcHelper;
+import app.geometry.ArcHelper;
 import styleparts.SnackbarHelper;
 
 /**

@@ -2,7 +2,7 @@ package app.layout;
 
 import android.graphics.Bitmap;
 
-import app.text.ArcHelper;
+import app.geometry.ArcHelper;
 import app.util.StringHelper;
 
 import com.google.android.gms.internal.ads.ao;

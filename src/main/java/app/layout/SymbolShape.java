@@ -3,7 +3,7 @@ package app.layout;
 import app.chart3.CommonUtils;
 import app.drawing.GraphicsPath;
 import app.pdf.render.Brush;
-import arcmath.ArcHelper;
+import app.geometry.ArcHelper;
 import com.google.android.gms.internal.ads.gk1;
 import graphics.compat.Font;
 import app.graphics.Paint2;
@@ -11,7 +11,7 @@ import graphics.compat.Point2;
 import app.graphics.Point3;
 import app.graphics.Rect3;
 import shapemath.AdjustValue;
-import shapemath.PathFactory;
+import app.geometry.PathFactory;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import app.util.ListUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 import app.bytes.LittleEndian;
-import common.PathFactory;
+import app.geometry.PathFactory;
 
 /**
  * Keeps a list of cell ranges and an ordered list of formatting rules for one worksheet.

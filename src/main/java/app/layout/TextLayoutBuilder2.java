@@ -2,7 +2,7 @@ package app.layout;
 
 import app.text.StringUtil;
 import app.util.ListUtil;
-import bidi.FontTypes;
+import app.text.FontTypes;
 import java.util.ArrayList;
 import java.util.HashMap;
 

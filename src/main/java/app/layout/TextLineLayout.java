@@ -6,7 +6,7 @@ import app.graphics.Point2;
 import graphics.compat.Font;
 import app.pdf.render.FontEntry;
 import app.pdf.render.FontManager;
-import app.pdf.render.IntPair;
+import app.graphics.IntPair;
 import app.pdf.render.PathOperation;
 import app.pdf.render.SurrogatePairs;
 import app.pdf.render.TextLabel;

@@ -17,7 +17,7 @@ import image.ImageBuffer;
 import app.pdf.render.DisplayInfo;
 import app.pdf.render.FontManager;
 import app.pdf.render.FontShape;
-import shapes.FontTypes;
+import app.text.FontTypes;
 import app.io.ByteSink;
 
 /**

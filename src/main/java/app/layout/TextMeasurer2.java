@@ -2,7 +2,7 @@ package app.layout;
 
 import app.pdf.render.FontEntry;
 import app.text.StringUtil;
-import typography.FontTypes;
+import app.text.FontTypes;
 import app.text.ViewFinder;
 
 public final class TextMeasurer2 {

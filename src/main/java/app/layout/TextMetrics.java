@@ -7,7 +7,7 @@ import graphics.compat.Font;
 import app.pdf.render.FontEntry;
 import app.pdf.render.FontManager;
 import app.pdf.render.FontRegistry;
-import app.pdf.render.IntPair;
+import app.graphics.IntPair;
 import app.pdf.render.SurrogatePairs;
 import app.pdf.render.TextLabel;
 import app.regex.RegexPattern;

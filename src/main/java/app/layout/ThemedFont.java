@@ -1,6 +1,6 @@
 package app.layout;
 
-import fonts.FontTypes;
+import app.text.FontTypes;
 import java.util.Iterator;
 import theme.FontSet;
 import app.lookup.EnumMaps;

@@ -4,7 +4,7 @@ import app.text.StringUtil;
 import app.util.ListUtil;
 import androidx.activity.e0;
 import androidx.fragment.app.a_2;
-import strings.ArcHelper;
+import app.geometry.ArcHelper;
 
 public final class ValueList extends ItemList5
 {

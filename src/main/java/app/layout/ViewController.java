@@ -1,7 +1,7 @@
 package app.layout;
 
 import graphics.compat.Font;
-import i5.IntPair;
+import app.graphics.IntPair;
 import app.graphics.Rect2;
 import java.util.ArrayList;
 import java.util.Iterator;

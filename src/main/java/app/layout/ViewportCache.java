@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.font.FontTypes;
+import app.text.FontTypes;
 import app.text.StringUtil;
 
 /**

@@ -2,8 +2,8 @@ package app.layout;
 
 import androidx.activity.d0_2;
 import androidx.datastore.preferences.protobuf.i_2;
-import app.arcs.ArcHelper;
-import app.calc.PathFactory;
+import app.geometry.ArcHelper;
+import app.geometry.PathFactory;
 import app.chart3.CommonUtils;
 import app.drawing.GraphicsPath;
 import app.graphics.Rect3;

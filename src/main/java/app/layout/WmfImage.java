@@ -1,13 +1,13 @@
 package app.layout;
 
 import app.bytes.LittleEndian;
-import app.fonts.FontTypes;
+import app.text.FontTypes;
 import app.formats.ExtensionSet;
 import app.hash.CellRefLetter;
 import app.imaging.ImageReader;
 import app.graphics.ImageWriter;
 import app.io.ByteArrayBuffer;
-import app.paths.PathFactory;
+import app.geometry.PathFactory;
 import app.pdf.render.ImageParsers;
 import app.pdf.render.PageSize;
 import app.pdf.render.PngWriter;

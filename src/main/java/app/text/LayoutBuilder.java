@@ -14,7 +14,7 @@ import app.util3.LogSettings;
 
 import typefaces.TypefaceCache;
 
-import typography.FontTypes;
+import app.text.FontTypes;
 
 import imaging.ColorBuilder;
 

@@ -6,7 +6,7 @@ import graphics.compat.Font;
 import app.graphics.RasterContext;
 import app.graphics.TextOptions;
 
-import typography.FontTypes;
+import app.text.FontTypes;
 
 /**
  * This simple class keeps track of a substring of a line of text.

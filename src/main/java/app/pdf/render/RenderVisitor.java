@@ -3,7 +3,7 @@ package app.pdf.render;
 import a0.BuiltInTableStyles;
 import app.util.ListUtil;
 import androidx.datastore.preferences.protobuf.f_2;
-import c9.FontTypes;
+import app.text.FontTypes;
 import app.graphics.ImageWriter;
 import i5.IntegerShape;
 import app.layout.TextVisitable;

@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import app.adsconfig.FlagRegistry;
 import app.chart3.CommonUtils;
-import app.common.FontTypes;
+import app.text.FontTypes;
 import app.inject.ValueProvider;
 import app.io.ByteArrayBuffer;
 import app.io.OutputTarget;

@@ -34,7 +34,7 @@ import app.layout.XmlBuilder;
 import app.layout.XmlWriter;
 import app.mime.ContentTypeMap;
 import app.opc.RelationshipWriter;
-import app.shapes.FontTypes;
+import app.text.FontTypes;
 import app.text.StringUtil;
 import app.ui.binding.LayoutHolder;
 import app.util.ListUtil;

@@ -1,0 +1,93 @@
+package app.geometry;
+
+import app.drawing.GraphicsPath;
+
+/**
+ * Shape arithmetic shared by the preset shapes: a fraction of a length from a start, and the same
+ * with a line drawn to it; plus the text cuts the name code makes.
+ */
+public final class ArcHelper {
+    private ArcHelper() {
+    }
+
+    /** {@code a * b / c + d}: b/c of length a from start d. */
+    public static float scale(float a, float b, float c, float d) {
+        return a * b / c + d;
+    }
+
+    public static float arcOffset(float a, float b, float c, float d) {
+        return scale(a, b, c, d);
+    }
+
+    public static float computeArcY(float a, float b, float c, float d) {
+        return scale(a, b, c, d);
+    }
+
+    public static float computeOffset(float a, float b, float c, float d) {
+        return scale(a, b, c, d);
+    }
+
+    public static float portion(float a, float b, float c, float d) {
+        return scale(a, b, c, d);
+    }
+
+    public static float scaleAndOffset(float a, float b, float c, float d) {
+        return scale(a, b, c, d);
+    }
+
+    public static float ratioOffset(float a, float b, float c, float d) {
+        return scale(a, b, c, d);
+    }
+
+    /**
+     * Adds a line from (x1, y1) to (x2, length / divisor + start) and returns that y, where the
+     * shape's outline goes on.
+     */
+    public static float lineToScaled(float length, float divisor, float start, GraphicsPath path, float x1, float y1, float x2) {
+        float y2 = length / divisor + start;
+        path.addLine(x1, y1, x2, y2);
+        return y2;
+    }
+
+    public static float arcOffset(float length, float divisor, float start, GraphicsPath path, float x1, float y1, float x2) {
+        return lineToScaled(length, divisor, start, path, x1, y1, x2);
+    }
+
+    public static float lineToOffset(float length, float divisor, float start, GraphicsPath path, float x1, float y1, float x2) {
+        return lineToScaled(length, divisor, start, path, x1, y1, x2);
+    }
+
+    public static float computeArc(float length, float divisor, float start, GraphicsPath path, float x1, float y1, float x2) {
+        return lineToScaled(length, divisor, start, path, x1, y1, x2);
+    }
+
+    public static float addScaledLine(float length, float divisor, float start, GraphicsPath path, float x1, float y1, float x2) {
+        return lineToScaled(length, divisor, start, path, x1, y1, x2);
+    }
+
+    public static float addSegment(float length, float divisor, float start, GraphicsPath path, float x1, float y1, float x2) {
+        return lineToScaled(length, divisor, start, path, x1, y1, x2);
+    }
+
+    public static float addOffsetLine(float length, float divisor, float start, GraphicsPath path, float x1, float y1, float x2) {
+        return lineToScaled(length, divisor, start, path, x1, y1, x2);
+    }
+
+    /** The n-th character from the end: 1 is the last. */
+    public static char charFromEnd(String text, int n) {
+        return text.charAt(text.length() - n);
+    }
+
+    public static char charAt(String text, int n) {
+        return charFromEnd(text, n);
+    }
+
+    /** The text from {@code from}, without its last {@code cut - keep} characters. */
+    public static String substringRange(String text, int cut, int keep, int from) {
+        return text.substring(from, text.length() - cut + keep);
+    }
+
+    public static String trimEnd(String text, int cut, int keep, int from) {
+        return substringRange(text, cut, keep, from);
+    }
+}
