@@ -1,5 +1,5 @@
-// Stand-in for Firebase Remote Config: FirebaseRemoteConfig. Nothing is fetched: fetchAndActivate
-// succeeds with false (no newer values), and every value read is the app's default, or the
+// Stand-in for Firebase Remote Config: FirebaseRemoteConfig. There is no server: fetchAndActivate
+// fails as a fetch without a connection does, and every value read is the app's default, or the
 // type's default where the app set none.
 package yc;
 
@@ -47,9 +47,10 @@ public final class e_2 {
         return instance;
     }
 
-    /** fetchAndActivate: there is no server, so nothing newer is activated. */
+    /** fetchAndActivate: there is no server to fetch from. */
     public s9.i_2 a() {
-        return s9.l_2.e(Boolean.FALSE);
+        return s9.l_2.d(new f_2("The client had an error while calling the backend!",
+                new java.io.IOException("no Remote Config server")));
     }
 
     /** getLong */

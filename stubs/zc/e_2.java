@@ -17,9 +17,14 @@ public final class e_2 {
     public final JSONObject e;
     public final long f;
     public final JSONArray g;
+    /** the stored JSON form */
+    public final JSONObject c;
 
     public e_2(JSONObject configs, Date fetchTime, JSONArray abtExperiments, JSONObject personalization,
-            long templateVersion, JSONArray rollouts) {
+            long templateVersion, JSONArray rollouts) throws JSONException {
+        this.c = new JSONObject().put("configs_key", configs).put("fetch_time_key", fetchTime.getTime())
+                .put("abt_experiments_key", abtExperiments).put("personalization_metadata_key", personalization)
+                .put("template_version_number_key", templateVersion).put("rollout_metadata_key", rollouts);
         this.a = configs;
         this.b = fetchTime;
         this.d = abtExperiments;
