@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import app.ui.binding.HomeLayoutBinding;
-import binding.MergeFilesBinding;
+import app.ui.binding.MergeFilesBinding;
 import app.exceltopdf.MergeFilesFragment;
 import app.launcher.HostFragmentController;
 
@@ -60,7 +60,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     // Until a save has been requested, navigation is refused and the user is told
                     // to save first.
-                    Snackbar.h(activityImageEditing.findViewById(android.R.id.content), R.string.save_first).k();
+                    Snackbar.make(activityImageEditing.findViewById(android.R.id.content), R.string.save_first, Snackbar.LENGTH_LONG).show();
                     return;
                 }
             case 2:

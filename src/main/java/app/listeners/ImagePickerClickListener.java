@@ -57,7 +57,7 @@ public final class ImagePickerClickListener implements View.OnClickListener {
                     // only for two or more images, since a single image has no order.
                     ArrayList<String> currentPaths = activity.imagePaths;
                     if (currentPaths.size() > 1) {
-                        Snackbar.h(activity.findViewById(android.R.id.content), R.string.images_rearranged).k();
+                        Snackbar.make(activity.findViewById(android.R.id.content), R.string.images_rearranged, Snackbar.LENGTH_LONG).show();
                     }
                     FileHelper fileHelper = activity.fileHelper;
                     String filePath = fileHelper.createFileName(activity.imagePaths);

@@ -119,7 +119,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         } else {
                             Activity hostActivity = fragment.mActivity;
                             Objects.requireNonNull(hostActivity);
-                            Snackbar.h(hostActivity.findViewById(android.R.id.content), R.string.invalid_entry).k();
+                            Snackbar.make(hostActivity.findViewById(android.R.id.content), R.string.invalid_entry, Snackbar.LENGTH_LONG).show();
                         }
                     } catch (NumberFormatException e) {
                         app.util.SnackbarHelper.show(fragment.mActivity, android.R.id.content, R.string.invalid_entry);
@@ -161,7 +161,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         } else {
                             app.util.SnackbarHelper.show(fragment.mActivity, android.R.id.content, R.string.not_encrypted);
                         }
-                        new Handler().postDelayed(new h.j_2(3, fragment), 1000L);
+                        new Handler().postDelayed(new androidx.activity.j_2(3, fragment), 1000L);
                     } else {
                         PdfTools pdfTools = fragment.pdfTools;
                         Intrinsics.checkNotNull(pdfTools);
