@@ -71,10 +71,10 @@ public final class CallbackDispatcher implements e3.g_2.e_2, o7.v_2.a_2, s9.a_2 
                 // All four fields are parsed onto the fragment before pdfOptions is checked. A
                 // null pdfOptions therefore leaves the fragment margins updated and the options
                 // untouched.
-                fragment2.topMargin = UiUtils.parseInt(editText.getText());
-                fragment2.bottomMargin = UiUtils.parseInt(editText2.getText());
-                fragment2.rightMargin = UiUtils.parseInt(editText3.getText());
-                fragment2.leftMargin = UiUtils.parseInt(editText4.getText());
+                fragment2.topMargin = UiUtils.parseIntOrZero(editText.getText());
+                fragment2.bottomMargin = UiUtils.parseIntOrZero(editText2.getText());
+                fragment2.rightMargin = UiUtils.parseIntOrZero(editText3.getText());
+                fragment2.leftMargin = UiUtils.parseIntOrZero(editText4.getText());
                 ImageToPdfOptions pdfOptions = fragment2.pdfOptions;
                 Objects.requireNonNull(pdfOptions);
                 pdfOptions.marginTop = fragment2.topMargin;

@@ -27,9 +27,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.fragment.app.Fragment;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentViewLifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -46,20 +47,17 @@ import app.pdf.Permissions;
 import app.pdf.SavePdfTask;
 import app.pdf.UiUtils;
 import app.ui.binding.FragmentExcelBinding;
-import callbacks.FileSystemListener;
-import callbacks.PdfCreatedListener;
+import app.listener.FileSystemListener;
+import app.listener.PdfCreatedListener;
 import com.afollestad.materialdialogs.internal.MDButton;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivitySplash;
 import com.google.android.material.snackbar.Snackbar;
-import compat.PermissionCompat;
-import contracts.StartActivityContract;
-import dialogs.DialogAction;
+import androidx.core.content.ContextCompat;
+import com.afollestad.materialdialogs.DialogAction;
 import dialogs.ProgressDialog;
-import notifier.FileSavedNotifier;
+import app.history.FileSavedNotifier;
 import runtime.Intrinsics;
-import text.DocumentIdParser;
-import text.FileNameUtils;
 import unnamed.FileRepository;
 import unnamed.FileViewModel;
 import unnamed.FileViewModelFactory;
@@ -80,7 +78,7 @@ import java.util.regex.Pattern;
  * resolves the pick to a file path in mRealPath and starts a PDF conversion, whose outcome comes
  * back through onPdfCreated.
  */
-public final class ExcelToPdfFragment extends Fragment implements PdfCreatedListener, FileSystemListener {
+public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implements PdfCreatedListener, FileSystemListener {
     public MergeFilesAdapter adapter;
     public Uri downloadsUri;
     public Uri selectedUri;
@@ -110,31 +108,15 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
      */
     public final ArrayList<String> filePaths = new ArrayList<>();
 
-    public final androidx.fragment.app.s storagePermissionLauncher;
+    public final ActivityResultLauncher<String> storagePermissionLauncher;
 
     /**
      * Result registration has to happen here, in the constructor, while the fragment state is
      * still low enough.
      */
     public ExcelToPdfFragment() {
-        StartActivityContract launcher1 = new StartActivityContract();
         MultiEventListener multiEventListener = new MultiEventListener(2, this);
-        androidx.fragment.app.q_2 variable = new androidx.fragment.app.q_2(this);
-        // Registering once the state has passed 1 is rejected.
-        if (this.mState > 1) {
-            throw new IllegalStateException("Fragment " + this + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
-        } else {
-            AtomicReference atomicReference = new AtomicReference<>();
-            androidx.fragment.app.r_2 launcher = new androidx.fragment.app.r_2(this, variable, atomicReference, launcher1, multiEventListener);
-            // With a state of 0 or more the registration runs now; otherwise it waits in
-            // mOnPreAttachedListeners.
-            if (this.mState >= 0) {
-                launcher.a();
-            } else {
-                this.mOnPreAttachedListeners.add(launcher);
-            }
-            storagePermissionLauncher = new androidx.fragment.app.s(atomicReference);
-        }
+        storagePermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), multiEventListener::a);
     }
 
     @Override
@@ -161,11 +143,11 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
         Intrinsics.checkNotNull(messageHelper);
 
         Objects.requireNonNull(activity);
-        Snackbar snackbar = Snackbar.h(activity.findViewById(android.R.id.content), R.string.snackbar_pdfCreated);
+        Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), R.string.snackbar_pdfCreated, Snackbar.LENGTH_LONG);
         snackbar.setAction(R.string.snackbar_viewAction, new ClickHandler(3, this));
         snackbar.show();
 
-        new FileSavedNotifier(activity).notifySaved(outputPath, activity.getString(R.string.created));
+        new FileSavedNotifier(activity).record(outputPath, activity.getString(R.string.created));
 
         ActivitySplash.launchCount = 1;
         requireActivity().onBackPressed();
@@ -198,7 +180,7 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
     }
 
     @Override
-    public void onPathsSelected(ArrayList<String> apath) {
+    public void showFiles(ArrayList<String> apath) {
         Intrinsics.checkNotNullParameter("paths", apath);
 
     }
@@ -253,9 +235,9 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
     }
 
     @Override
-    public void onAttach(Context context) {
+    public void k0(Context context) {
         Intrinsics.checkNotNullParameter("context", context);
-        super.onAttach(context);
+        super.k0(context);
 
         activity = (Activity) context;
         pathResolver = fileHelper = new FileHelper(activity);
@@ -264,7 +246,7 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    public void t0(int requestCode, String[] permissions, int[] grantResults) {
         Intrinsics.checkNotNullParameter("permissions", permissions);
 
         int androidVersion = Build.VERSION.SDK_INT;
@@ -282,7 +264,7 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
 
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter("inflater", inflater);
         View view = getLayoutInflater().inflate(R.layout.fragment_excelto_pdf, container, false);
         int id2 = R.id.adTemplate_top;
@@ -400,7 +382,7 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
                                                             }
 
                                                         };
-                                                        adapter = new MergeFilesAdapter(fragmentActivity, filePathList, onItemClickListener);
+                                                        adapter = new MergeFilesAdapter(G0(), filePathList, onItemClickListener);
 
                                                         MergeFilesAdapter adapter = this.adapter;
                                                         // Checkboxes are enabled before any data arrives, so
@@ -413,7 +395,7 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
                                                         requireContext();
 
                                                         // Create a new GridLayoutManager with 3 columns
-                                                        GridLayoutManager layoutManager = new GridLayoutManager(3);
+                                                        GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 3);
 
                                                         recyclerView2.setLayoutManager(layoutManager);
                                                         RecyclerView recyclerViewFiles2 = RecyclerViewAccessor.getRecyclerView();
@@ -442,7 +424,7 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
                                                                 // The observer is tied to the view lifecycle, so
                                                                 // updates stop after onDestroyView and resume when a
                                                                 // new view is created.
-                                                                FragmentViewLifecycleOwner viewLifecycleOwner = this.mViewLifecycleOwner;
+                                                                LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
                                                                 if (viewLifecycleOwner == null) {
                                                                     throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
                                                                 } else {
@@ -453,7 +435,7 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
                                                                     // loaded here only if read permission is already
                                                                     // granted; otherwise the permission is requested
                                                                     // through storagePermissionLauncher.
-                                                                    if (PermissionCompat.checkSelfPermission(requireContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                                                                    if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                                                                         FileViewModel viewModel2 = fileViewModel;
                                                                         if (viewModel2 == null) {
                                                                             Intrinsics.throwUninitializedPropertyAccessException("fileViewModel");
@@ -461,8 +443,8 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
                                                                             viewModel2.loadFiles();
                                                                         }
                                                                     } else {
-                                                                        androidx.fragment.app.s launcher = ExcelToPdfFragment.this.storagePermissionLauncher;
-                                                                        launcher.a("android.permission.READ_EXTERNAL_STORAGE");
+                                                                        ActivityResultLauncher<String> launcher = ExcelToPdfFragment.this.storagePermissionLauncher;
+                                                                        launcher.launch("android.permission.READ_EXTERNAL_STORAGE");
                                                                     }
 
                                                                     FragmentExcelBinding binding1 = getBinding();
@@ -493,7 +475,7 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
 
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent result) {
+    public void j0(int requestCode, int resultCode, Intent result) {
         showPasswordPrompt = true;
 
         if (requestCode == 0 && resultCode == -1) {
@@ -501,7 +483,7 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
             selectedUri = result.getData();
 
 
-            mRealPath = FilePathResolver.getRealPath(W(), selectedUri);
+            mRealPath = FilePathResolver.getPath(W(), selectedUri);
             if (mRealPath == null) {
                 Uri uri = selectedUri;
                 Intrinsics.checkNotNull(uri);
@@ -513,8 +495,7 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
                 if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                     String docId = DocumentsContract.getDocumentId(uri);
                     Intrinsics.checkNotNullExpressionValue("docId", docId);
-                    DocumentIdParser parser = new DocumentIdParser();
-                    String[] array = (String[]) ((Collection) parser.split(docId)).toArray(new String[0]);
+                    String[] array = docId.split(":");
                     String type = array[0];
                     String relativePath = "/" + array[1];
                     boolean found = false;
@@ -569,7 +550,7 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
                                     // A "raw:" id already holds the path, for example
                                     // "raw:/storage/emulated/0/Download/a.xlsx" gives
                                     // "/storage/emulated/0/Download/a.xlsx".
-                                    if (FileNameUtils.startsWith(id2, "raw:")) {
+                                    if (id2.startsWith("raw:")) {
                                         path2 = Pattern.compile("raw:").matcher(id2).replaceFirst("");
                                         Intrinsics.checkNotNullExpressionValue("nativePattern.matcher(in\u2026replaceFirst(replacement)", path2);
                                     } else {
@@ -611,7 +592,7 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
                             // lookup leaves resolved false.
                             id2 = DocumentsContract.getDocumentId(uri);
                             Intrinsics.checkNotNullExpressionValue("id", id2);
-                            if (FileNameUtils.startsWith(id2, "raw:")) {
+                            if (id2.startsWith("raw:")) {
                                 path2 = Pattern.compile("raw:").matcher(id2).replaceFirst("");
                                 Intrinsics.checkNotNullExpressionValue("nativePattern.matcher(in\u2026replaceFirst(replacement)", path2);
                                 resolved = true;
@@ -639,8 +620,7 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
                         if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                             String docId = DocumentsContract.getDocumentId(uri);
                             Intrinsics.checkNotNullExpressionValue("docId", docId);
-                            DocumentIdParser parser = new DocumentIdParser();
-                            String[] array = (String[]) ((Collection) parser.split(docId)).toArray(new String[0]);
+                            String[] array = docId.split(":");
                             // The type picks the MediaStore table and array[1] is the row id; for
                             // example "image:42" queries the Images table with _id=42. An
                             // unrecognised type leaves contentUri null, and queryDataColumn then
@@ -699,7 +679,7 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
             Log.e("ara", " " + mRealPath + "------------" + selectedUri);
             showSelectedFile();
         }
-        super.onActivityResult(requestCode, resultCode, result);
+        super.j0(requestCode, resultCode, result);
     }
 
     /**
@@ -714,7 +694,7 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
 
         Intrinsics.checkNotNull(messageHelper);
         Objects.requireNonNull(activity);
-        Snackbar.i(activity.findViewById(android.R.id.content), getResources().getString(R.string.excel_selected)).show();
+        Snackbar.make(activity.findViewById(android.R.id.content), getResources().getString(R.string.excel_selected), Snackbar.LENGTH_LONG).show();
 
         FileHelper pathResolver = this.pathResolver;
         Intrinsics.checkNotNull(pathResolver);
@@ -848,7 +828,7 @@ public final class ExcelToPdfFragment extends Fragment implements PdfCreatedList
     // Lifecycle callback that only marks the call as handled
     @Override
     public void u0() {
-        this.mCalled = true;
+        this.Z = true;
     }
 
     /**

@@ -580,7 +580,7 @@ public final class PdfToImageFragment extends p_2 implements FileSystemListener,
                                                                                 BindingHolder.getBinding().createImages.setEnabled(true);
                                                                                 // Storage permissions are requested with request
                                                                                 // code 4 every time the view is created.
-                                                                                PermissionHelper.request(this, Permissions.storagePermissions, 4);
+                                                                                PermissionHelper.requestPermissions(this, Permissions.storagePermissions, 4);
 
                                                                                 BindingHolder.getBinding().createImages.setOnClickListener(
                                                                                         new ClickDispatcher(3, this));

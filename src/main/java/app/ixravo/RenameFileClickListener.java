@@ -8,7 +8,6 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 
 import java.io.File;
 
-import app.util.SnackbarHelper;
 
 public final class RenameFileClickListener implements DialogInterface.OnClickListener {
     public final EditText nameInput;
@@ -30,7 +29,7 @@ public final class RenameFileClickListener implements DialogInterface.OnClickLis
         // The target folder is always PDF Converter/DigitalSignature on external storage, whatever
         // folder the file was in. The name gets no extension. The renameTo result is ignored, so
         // on failure the list reloads unchanged.
-        file.renameTo(new File(SnackbarHelper.join(folder, "/DigitalSignature"), nameInput.getText().toString()));
+        file.renameTo(new File(folder + "/DigitalSignature", nameInput.getText().toString()));
         dialogInterface.dismiss();
         activity.loadFiles();
         activity.adapter.notifyItemRangeRemoved(activity.files.size() - 1, 1);

@@ -18,7 +18,6 @@ import com.google.gson.Gson;
 
 import h.h_2;
 
-import helpers.SnackbarHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -138,7 +137,7 @@ public class ActivityFHand extends h_2 {
             // The FreeHand folder under external storage is not created here, so it must already
             // exist.
             String root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/PDF Converter";
-            File myDir = new File(SnackbarHelper.concat(root, "/FreeHand"));
+            File myDir = new File(root + "/FreeHand");
             // A random UUID with no extension becomes the file name.
             String UniqueKey = UUID.randomUUID().toString();
             File file = new File(myDir.getAbsolutePath(), UniqueKey);
