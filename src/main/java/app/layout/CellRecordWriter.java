@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.bytes.LittleEndian;
-import app.io.PathFactory;
+import app.geometry.PathFactory;
 import app.util.ListUtil;
 
 public final class CellRecordWriter extends PacketBuffer {
@@ -249,7 +249,7 @@ public final class CellRecordWriter extends PacketBuffer {
          BinaryRecord3 record = new BinaryRecord3(7, 0);
          if(shapeLength == 0) {
             TextValue text = (TextValue)payload;
-            if(text.isRich()) {
+            if(text.isSpecialized()) {
                record.writeIndexedEntries((StyleRuns)text, this.owner);
             } else {
                record.writeString(text.text);
