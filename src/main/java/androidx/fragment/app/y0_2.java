@@ -32,12 +32,16 @@ public final class y0_2 {
     }
 
     /**
-     * Puts a function name in front of its arguments' text, which starts at {@code start}; returns
-     * how many entries the stack holds beyond the last {@code keep}.
+     * Puts a function name in front of its arguments' text, which starts at {@code start}, and
+     * drops the top {@code count} argument starts, so the one below stands for the call; returns
+     * how many starts are left.
      */
-    public static int i(StringBuilder text, int start, String name, List<?> starts, int keep) {
+    public static int i(StringBuilder text, int start, String name, List<?> starts, int count) {
         text.insert(start, name);
-        return starts.size() - keep;
+        for (int k = 0; k < count; k++) {
+            starts.remove(starts.size() - 1);
+        }
+        return starts.size();
     }
 
     /** Appends the text from {@code from} on to the builder and returns its whole text. */
