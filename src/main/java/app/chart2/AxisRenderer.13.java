@@ -10,7 +10,7 @@ import app.graphics.IntPair;
 import app.graphics.Point3;
 import app.graphics.Rect2;
 import app.graphics.SizeF2;
-import app.helper.SnackbarHelper;
+import app.helpers.SnackbarHelper;
 import app.layout.AbstractCanvas;
 import app.layout.AxisModel;
 import app.layout.AxisScale;

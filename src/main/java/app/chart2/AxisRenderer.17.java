@@ -43,7 +43,7 @@ import app.oids.legacy.LegacyDigestIds;
 import app.oids.nist.NistDigestIds;
 import app.support.Drawable2;
 import app.support.SharedLists;
-import app.ui.SnackbarHelper;
+import app.helpers.SnackbarHelper;
 import app.util.ListUtil;
 
 import app.pdf.render.Brush;

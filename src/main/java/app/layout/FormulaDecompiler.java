@@ -8,7 +8,7 @@ import app.formula.FunctionNameTable;
 import app.util.ListUtil;
 import app.lookup.EnumMaps;
 import app.io.PathNames;
-import ui.SnackbarHelper;
+import app.helpers.SnackbarHelper;
 import java.util.HashMap;
 import java.util.Stack;
 
@@ -393,7 +393,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                     );
                 }
                 if (!b_2.I(operandText, this)) {
-                    return SnackbarHelper.combine(libPrefix, operandText);
+                    return SnackbarHelper.concat(libPrefix, operandText);
                 }
                 return ListUtil.toText(
                     new StringBuilder(libPrefix.length() + operandText.length() + 8)
@@ -412,7 +412,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
             case 4:
                 libPrefix = getRefName(refIndex);
                 if (!b_2.I(operandText, this)) {
-                    return SnackbarHelper.combine(libPrefix, operandText);
+                    return SnackbarHelper.concat(libPrefix, operandText);
                 }
                 return ListUtil.toText(
                     new StringBuilder(libPrefix.length() + operandText.length() + 8)

@@ -3,7 +3,7 @@ package app.layout;
 import app.bytes.LittleEndian;
 import app.io.ByteArrayBuffer;
 import app.io.SeekableStream;
-import app.widget.SnackbarHelper;
+import app.helpers.SnackbarHelper;
 
 /**
  * Holds an opcode and an optional payload; writeTo emits the opcode as a varint, then the payload
@@ -79,7 +79,7 @@ public class PacketBuffer {
 
     public static void writeSmallPacket(int tag, ByteArrayBuffer buffer) {
         byte[] data = new byte[5];
-        SnackbarHelper.writeFrame(data, 0, tag, 1, buffer, data, 0);
+        SnackbarHelper.writeHeader(data, 0, tag, 1, buffer, data, 0);
     }
 
     // 7-bit groups, lowest first; the high bit marks that another group follows

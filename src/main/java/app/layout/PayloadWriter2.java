@@ -3,7 +3,7 @@ package app.layout;
 import app.bytes.LittleEndian;
 import app.lookup.EnumMaps;
 import app.io.ByteArrayBuffer;
-import app.ui.SnackbarHelper;
+import app.helpers.SnackbarHelper;
 import java.util.ArrayList;
 
 /**
@@ -29,7 +29,7 @@ public final class PayloadWriter2 extends PayloadWriter {
         // The 8-byte scratch array starts zero-filled, and the helper is given the same array as
         // both source and target.
         byte[] record = new byte[8];
-        SnackbarHelper.writeEmptyRecord(record, 0, recordId, 1, buffer, record, 0);
+        SnackbarHelper.writeHeader(record, 0, recordId, 1, buffer, record, 0);
     }
 
     /** Writes a record whose payload is a single 4-byte integer. */

@@ -14,7 +14,7 @@ import app.graphics.SizeF2;
 import app.drawing.SystemColor;
 import app.drawing.GraphicsPath;
 import fonts.FontTypes;
-import helpers.SnackbarHelper;
+import app.helpers.SnackbarHelper;
 import numeric.MathHelper;
 import app.pdf.render.Brush;
 import render.Engine;
@@ -311,7 +311,7 @@ public final class PieChart
                             float edgeX = edgePoint.x - pieCenterX;
                             edgePoint.x = edgeX;
                             edgePoint.y -= pieCenterY;
-                            anchor.x = SnackbarHelper.clampToRange(anchor.x, edgeX, blend, edgeX);
+                            anchor.x = SnackbarHelper.interpolate(anchor.x, edgeX, blend, edgeX);
                             // Applies only to a negative Y on a slice whose explode fraction is
                             // zero. The slice's data point index must lie within fractions.
                             if(textbox.getY() < 0 && fractions[pieslice.sliceStyle.index()] == 0.0F)

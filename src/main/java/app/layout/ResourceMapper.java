@@ -98,7 +98,7 @@ public final class ResourceMapper implements engine.Engine {
                         lpath = lpath.substring(0, lix + 0 + 1);
                     }
 
-                    lpath = ui.SnackbarHelper.concat(lpath, ffilename);
+                    lpath = app.helpers.SnackbarHelper.concat(lpath, ffilename);
                     // Every matching entry rewrites the link, so the last match wins.
                     link.resolvedUrl = lpath;
                 }

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.bytes.LittleEndian;
 import app.chart2.AxisRenderer;
-import app.ui.SnackbarHelper;
+import app.helpers.SnackbarHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -35,16 +35,16 @@ public final class RowRecordWriter extends PayloadWriter {
     public final void prepare() {
         WorkbookModel model = workbook;
         byte[] header = new byte[8];
-        SnackbarHelper.writeRecordHeader(header, 0, 628, 1, buffer, header, 0);
+        SnackbarHelper.writeHeader(header, 0, 628, 1, buffer, header, 0);
         header = new byte[8];
-        SnackbarHelper.writeRecordHeader(header, 0, 630, 1, buffer, header, 0);
+        SnackbarHelper.writeHeader(header, 0, 630, 1, buffer, header, 0);
         // Uses the first layer's label, so at least one layer must exist.
         ByteRecord2 byterecord2 = new ByteRecord2(model.core.layers.get(0).label, 5);
         byterecord2.writeTo(buffer);
         header = new byte[8];
-        SnackbarHelper.writeRecordHeader(header, 0, 631, 1, buffer, header, 0);
+        SnackbarHelper.writeHeader(header, 0, 631, 1, buffer, header, 0);
         header = new byte[8];
-        SnackbarHelper.writeRecordHeader(header, 0, 633, 1, buffer, header, 0);
+        SnackbarHelper.writeHeader(header, 0, 633, 1, buffer, header, 0);
         // There is no increment clause. i moves only by the value returned from the call that ends
         // each pass.
         for (int i = 0; i < model.core.layers.size(); ) {
@@ -115,8 +115,8 @@ public final class RowRecordWriter extends PayloadWriter {
             i = androidx.fragment.app.o_2.e(header, 0, 636, 1, buffer, header, 0, i, 1);
         }
         header = new byte[8];
-        SnackbarHelper.writeRecordHeader(header, 0, 634, 1, buffer, header, 0);
+        SnackbarHelper.writeHeader(header, 0, 634, 1, buffer, header, 0);
         header = new byte[8];
-        SnackbarHelper.writeRecordHeader(header, 0, 629, 1, buffer, header, 0);
+        SnackbarHelper.writeHeader(header, 0, 629, 1, buffer, header, 0);
     }
 }

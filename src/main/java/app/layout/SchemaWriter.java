@@ -4,7 +4,7 @@ import app.bytes.LittleEndian;
 import app.chart3.ChartHelper;
 import app.chart2.AxisRenderer;
 import app.io.ByteArrayBuffer;
-import app.widget.SnackbarHelper;
+import app.helpers.SnackbarHelper;
 import java.util.ArrayList;
 
 /**

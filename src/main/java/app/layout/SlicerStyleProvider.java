@@ -2,7 +2,7 @@ package app.layout;
 
 import app.chart3.ChartHelper;
 import styleparts.ArcHelper;
-import styleparts.SnackbarHelper;
+import app.helpers.SnackbarHelper;
 
 /**
  * Hands out built-in slicer table styles for the workbook given at construction, one for each

@@ -4,7 +4,7 @@ import androidx.activity.d0_2;
 import androidx.fragment.app.o_2;
 import app.io.ByteArrayBuffer;
 import app.bytes.LittleEndian;
-import helpers.SnackbarHelper;
+import app.helpers.SnackbarHelper;
 import java.util.ArrayList;
 
 /**

@@ -244,7 +244,7 @@ public final class Worksheet implements Engine {
                 if (str2 != null) {
                     int i4 = str2.indexOf("!");
                     if (i4 != -1 && ChartHelper.equalsIgnoreCaseStr(str2.substring(0, i4), this.name)) {
-                        chart.name = SnackbarHelper.rebuildReference(str, str2.substring(i4));
+                        chart.name = SnackbarHelper.concat(str, str2.substring(i4));
                     }
                 }
             }

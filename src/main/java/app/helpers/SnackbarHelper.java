@@ -1,0 +1,40 @@
+package app.helpers;
+
+import app.io.ByteArrayBuffer;
+import app.layout.PacketBuffer;
+import java.util.ArrayList;
+
+/**
+ * Small static helpers the spreadsheet engine shares: record headers of the binary workbook
+ * format, the operand marks of the formula printer, text joining and linear blending.
+ */
+public final class SnackbarHelper {
+    private SnackbarHelper() {
+    }
+
+    /**
+     * Writes a record header with no payload: the record id as a variable-length integer at
+     * offset, then sizeBytes zero bytes for the empty size (the array comes in zero-filled), and
+     * puts the header bytes of target from targetOffset on the buffer.
+     */
+    public static void writeHeader(byte[] header, int offset, int id, int sizeBytes, ByteArrayBuffer buffer,
+            byte[] target, int targetOffset) {
+        int end = PacketBuffer.writeVarInt(header, offset, id) + sizeBytes;
+        buffer.write(target, targetOffset, end - targetOffset);
+    }
+
+    /** Records where the next operand starts in the output, and steps over its token bytes. */
+    public static int markOperand(StringBuilder output, ArrayList positions, int pos, int tokenLength) {
+        positions.add(output.length());
+        return pos + tokenLength;
+    }
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+
+    /** Linear blend used for colour channels and anchors: (value - from) * factor + to. */
+    public static float interpolate(float value, float from, float factor, float to) {
+        return (value - from) * factor + to;
+    }
+}
