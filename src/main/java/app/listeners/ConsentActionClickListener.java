@@ -48,7 +48,7 @@ public final class ConsentActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 ActivityHome activityHome = (ActivityHome) obj;
-                ConsentFormListener dismissListener = new ConsentFormListener();
+                HomeFlagCallback dismissListener = new HomeFlagCallback();
                 k9.r_2 consentInformation = k9.a_2.a(activityHome).c();
                 k9.k0_2.a();
                 i1_2 consentManager = k9.a_2.a(activityHome).b();

@@ -71,7 +71,7 @@ public final class HomeNavClickListener implements View.OnClickListener {
                         }
                         InterstitialAdManager manager = InterstitialAdManager.instance;
                         if (manager != null) {
-                            manager.showInterstitial(img, "Activit_ReImg", new ReImgCallable(img, 0));
+                            manager.showRecursiveInterstitial(img, "Activit_ReImg", new ReImgCallable(img, 0));
                         }
                         return;
                     }

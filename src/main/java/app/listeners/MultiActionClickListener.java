@@ -55,8 +55,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // The flag is set before the chooser starts, so it is already true when this
                 // activity pauses.
                 main.shareStarted = true;
-                Uri uri = FileProvider.getUriForFile(main.getApplicationContext(), file,
-                        main.getApplicationContext().getPackageName());
+                Uri uri = FileProvider.getUriForFile(main.getApplicationContext(),
+                        main.getApplicationContext().getPackageName(), file);
                 Intent intent = new Intent("android.intent.action.SEND");
                 // The MIME type is text/plain whatever the file actually contains.
                 intent.setType("text/plain");

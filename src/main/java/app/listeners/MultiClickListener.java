@@ -70,7 +70,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         }
                         InterstitialAdManager manager = InterstitialAdManager.instance;
                         if (manager != null) {
-                            manager.showInterstitial(crop, "ActivityImg_Crop", new CropFinishCallable(crop));
+                            manager.showRecursiveInterstitial(crop, "ActivityImg_Crop", new CropFinishCallable(crop));
                         }
                         // Returning here leaves closing to CropFinishCallable. Falling through
                         // would finish the screen before the ad is shown.

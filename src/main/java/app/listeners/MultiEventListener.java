@@ -27,6 +27,13 @@ public final class MultiEventListener implements re.b_2.a_2, e3.g_2.e_2, e.b_2, 
         this.value = value;
     }
 
+    /** Kind 0: the rate-us dialog's stars; the rating chosen is kept for its submit button. */
+    @Override
+    public final void a(re.b_2 ratingBar, float rating, boolean fromUser)
+    {
+        ((pf.r_2) value).v = (int) rating;
+    }
+
     @Override
     public final Object c()
     {

@@ -66,7 +66,7 @@ public final class PermissionNavClickListener implements View.OnClickListener {
                         }
                         InterstitialAdManager manager = InterstitialAdManager.instance;
                         if (manager != null) {
-                            manager.showInterstitial(fragment.G0(), "Main_Back_inter", new OpenSignActivityTask(fragment));
+                            manager.showRecursiveInterstitial(fragment.G0(), "Main_Back_inter", new OpenSignActivityTask(fragment));
                         }
                     } else {
                         fragment.P0(new Intent(fragment.W(), ActivityMain.class));

@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
-import adapter.ImageListAdapter;
+import app.adapters.ImageListAdapter;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityReImg;
 

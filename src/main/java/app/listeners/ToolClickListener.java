@@ -76,7 +76,7 @@ public final class ToolClickListener implements View.OnClickListener {
                         }
                         InterstitialAdManager manager = InterstitialAdManager.instance;
                         if (manager != null) {
-                            manager.showInterstitial(crop, "ActivityImg_Crop", new CropResumeCallable(crop));
+                            manager.showRecursiveInterstitial(crop, "ActivityImg_Crop", new CropResumeCallable(crop));
                         }
                         // Returning here leaves onCropDone to the callable, so it is not run
                         // twice.
