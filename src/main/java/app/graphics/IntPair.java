@@ -1,0 +1,16 @@
+package app.graphics;
+
+/** Two whole numbers: a width and height in pixels, or a code point and its index. */
+public final class IntPair {
+    public int first;
+    public int second;
+
+    public IntPair(int first, int second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    public static IntPair create() {
+        return new IntPair(0, 0);
+    }
+}
