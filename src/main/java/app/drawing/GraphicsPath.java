@@ -1,5 +1,7 @@
 package app.drawing;
 
+import app.geometry.PathIterator;
+import app.geometry.Transform2D;
 import app.graphics.Point3;
 import app.graphics.Rect3;
 
@@ -270,5 +272,79 @@ public class GraphicsPath {
             }
         }
         pathData.closeFigure();
+    }
+
+    /**
+     * The figures as segments, mapped by the transform when one is given. Figures fill even-odd,
+     * as a path does by default.
+     */
+    public PathIterator getPathIterator(Transform2D transform) {
+        return new Segments(transform);
+    }
+
+    private final class Segments implements PathIterator {
+        private final float[] points;
+        private final byte[] types;
+        private final int count;
+        /** The next point to read. */
+        private int index;
+        /** The figure ending at index - 1 is closed and its close segment is due. */
+        private boolean closeDue;
+
+        Segments(Transform2D transform) {
+            count = pathData.count;
+            types = java.util.Arrays.copyOf(pathData.types, count);
+            points = new float[count * 2];
+            for (int i = 0; i < count; i++) {
+                points[2 * i] = pathData.points[i].x;
+                points[2 * i + 1] = pathData.points[i].y;
+            }
+            if (transform != null) {
+                transform.matrix.mapPoints(points);
+            }
+        }
+
+        @Override
+        public int getWindingRule() {
+            return 0;
+        }
+
+        @Override
+        public boolean isDone() {
+            return index >= count && !closeDue;
+        }
+
+        @Override
+        public void next() {
+            if (closeDue) {
+                closeDue = false;
+                return;
+            }
+            int kind = types[index] & 7;
+            int last = index + (kind == 3 ? 2 : 0);
+            index = last + 1;
+            closeDue = (types[last] & 0x80) != 0;
+        }
+
+        @Override
+        public int currentSegment(float[] coords) {
+            if (closeDue) {
+                return 4;
+            }
+            int kind = types[index] & 7;
+            int n = kind == 3 ? 3 : 1;
+            System.arraycopy(points, 2 * index, coords, 0, 2 * n);
+            return kind;
+        }
+
+        @Override
+        public int currentSegment(double[] coords) {
+            float[] f = new float[6];
+            int kind = currentSegment(f);
+            for (int i = 0; i < 6; i++) {
+                coords[i] = f[i];
+            }
+            return kind;
+        }
     }
 }

@@ -1,6 +1,6 @@
 package app.pdf.render;
 
-import graphics.compat.PathIterator;
+import app.geometry.PathIterator;
 import app.graphics.BitmapShape;
 import app.graphics.ImageWriter;
 import app.graphics.Paint2;
