@@ -1,9 +1,8 @@
 package app.geometry;
 
 /**
- * Walks a shape's outline segment by segment. currentSegment fills the segment's points and returns
- * its kind: 0 move to, 1 line to, 2 quadratic curve, 3 cubic curve, 4 close. getWindingRule
- * answers 0 for even-odd filling, 1 for non-zero.
+ * Walks the segments of a shape's outline: 0 move, 1 line, 2 quadratic, 3 cubic, 4 close. The
+ * winding rule is 0 for even-odd, 1 for non-zero.
  */
 public interface PathIterator {
     int getWindingRule();
