@@ -39,7 +39,7 @@ import app.layout.DefinedName;
 import app.layout.EncodedRecord;
 import app.layout.ErrorCodeException;
 import app.layout.ErrorValue;
-import app.layout.ExternalNameRef;
+import app.layout.ExternalLink;
 import app.layout.ExternalSheetEntry;
 import app.layout.FontFallback;
 import app.layout.Fonts;
@@ -1006,7 +1006,7 @@ public class CellTextLayout {
                                                                 int externIndex = LittleEndian.readUnsignedShort(namePos, data) & 0xffff;
                                                                 int bookIndex = workbook.externSheets.bookIndexOf(externIndex);
                                                                 ItemList5 books = workbook.externalBooks;
-                                                                ExternalNameRef book;
+                                                                ExternalLink book;
                                                                 if (books == null || bookIndex >= books.size()
                                                                         || (book = workbook.externalBooks.get(bookIndex)).isUnused()) {
                                                                     book = null;

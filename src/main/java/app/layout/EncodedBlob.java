@@ -182,9 +182,9 @@ public final class EncodedBlob extends PacketBuffer {
 
     public EncodedBlob(ExternalNameRef externalNameRef) {
         this.opcode = 361;
-        byte[] buffer = new byte[androidx.appcompat.widget.a_2.l(externalNameRef.target.text, 2, 4)];
+        byte[] buffer = new byte[androidx.appcompat.widget.a_2.l(externalNameRef.header.text, 2, 4)];
         this.data = buffer;
-        com.google.android.gms.internal.measurement.y0_2.d(0, externalNameRef.target.text, buffer);
+        com.google.android.gms.internal.measurement.y0_2.d(0, externalNameRef.header.text, buffer);
     }
 
     public EncodedBlob(Counts counts) {

@@ -853,7 +853,7 @@ public final class FormulaDecoder {
                     return null;
                   }
                   ExternalNameRef externalRef = (ExternalNameRef) externalLink.refs.get(nameIndex - 1);
-                  expression = externalRef.target.text.toUpperCase();
+                  expression = externalRef.header.text.toUpperCase();
                 }
                 stringbuilder.append(expression);
                 pos = nameCell + 4;

@@ -1573,7 +1573,7 @@ public final class FormulaPtgs {
                 if (index > -1) this.value = index + 1;
             } else index = (Integer) value - 1;
             if (index > -1) {
-                int scope = ctx.workbook.definedNameTable.getEntry(index).descriptor.offset;
+                int scope = ctx.workbook.definedNameTable.getEntry(index).header.offset;
                 // A positive offset marks a name scoped to sheet offset - 1. Zero or less falls
                 // through to the whole-book record.
                 if (scope > 0) {
@@ -1638,7 +1638,7 @@ public final class FormulaPtgs {
                     if (ctx.scope == 1 && (ctx.version == 7 || ctx.version == 9 || ctx.version == 10))
                         def.setFlags(1);
                     index = wb.definedNameTable.addName(def, true);
-                } else if (!ctx.nameUsed && (wb.definedNameTable.getEntry(index)).descriptor.isSkippable(compact))
+                } else if (!ctx.nameUsed && (wb.definedNameTable.getEntry(index)).header.isSkippable(compact))
                     ctx.nameUsed = true;
                 int stored = index + 1;
                 this.value = stored;
@@ -1649,7 +1649,7 @@ public final class FormulaPtgs {
                 int stored = (Integer) current;
                 // nameUsed is set here and never cleared. It is set once a referenced definition
                 // reports isSkippable for the current layout.
-                if (!ctx.nameUsed && wb.definedNameTable.getEntry(stored - 1).descriptor.isSkippable(compact))
+                if (!ctx.nameUsed && wb.definedNameTable.getEntry(stored - 1).header.isSkippable(compact))
                     ctx.nameUsed = true;
                 int pos = buf.capacity;
                 ListUtil.writeInt((byte[]) buf.values, pos, stored);
@@ -1727,11 +1727,11 @@ public final class FormulaPtgs {
                     index = nameTable.indexOfName(ctx.document == null ? -1 : ctx.document.sheetIndex,
                             (String) value, true);
                     if (index > -1) {
-                        if ((wb.definedNameTable.getEntry(index)).descriptor.isSkippable(compact))
+                        if ((wb.definedNameTable.getEntry(index)).header.isSkippable(compact))
                             ctx.nameUsed = true;
                         this.value = index + 1;
                     }
-                } else if ((ctx.workbook.definedNameTable.getEntry((Integer) value - 1)).descriptor.isSkippable(compact))
+                } else if ((ctx.workbook.definedNameTable.getEntry((Integer) value - 1)).header.isSkippable(compact))
                     ctx.nameUsed = true;
 
             }
@@ -1753,7 +1753,7 @@ public final class FormulaPtgs {
             if (current instanceof String) {
                 builder.append(current);
             } else {
-                builder.append(ctx.workbook.definedNameTable.getEntry((Integer) current - 1).descriptor.text);
+                builder.append(ctx.workbook.definedNameTable.getEntry((Integer) current - 1).header.text);
             }
         }
 
@@ -1888,7 +1888,7 @@ public final class FormulaPtgs {
                 int index = nameRegistry.indexOfName(-1, (String) current, true);
                 if (index < 0) {
                     NameDefinition def = new NameDefinition(wb, (String) this.value);
-                    def.descriptor.length = 14;
+                    def.header.length = 14;
                     index = wb.definedNameTable.addName(def, true);
                 }
                 int stored = index + 1;
@@ -1983,24 +1983,24 @@ public final class FormulaPtgs {
                         ArrayList names = ref.names;
                         int found;
                         for (found = names.size() - 1; found > -1; --found)
-                            if (StringUtil.matchesPath(((ExternalNameRef) names.get(found)).descriptor.text, name))
+                            if (StringUtil.matchesPath(((ExternalNameRef) names.get(found)).header.text, name))
                                 break;
                         if (found < 0) {
                             // A first name also adds StdDocumentName after it, so the name sits at
                             // index 0 and StdDocumentName stays last.
                             if (names.size() == 0) {
                                 ExternalNameRef name1 = new ExternalNameRef(ref);
-                                name1.descriptor.text = name;
+                                name1.header.text = name;
                                 ListUtil.addToList(name1, names);
                                 ExternalNameRef name2 = new ExternalNameRef(ref);
-                                name2.descriptor.text = "StdDocumentName";
+                                name2.header.text = "StdDocumentName";
                                 ListUtil.addToList(name2, names);
 
                             } else {
                                 ExternalNameRef name1 = new ExternalNameRef(ref);
-                                name1.descriptor.text = name;
+                                name1.header.text = name;
                                 if ("StdDocumentName".equals(
-                                        ((ExternalNameRef) androidx.fragment.app.a_2.i(names, 1)).descriptor.text)) {
+                                        ((ExternalNameRef) androidx.fragment.app.a_2.i(names, 1)).header.text)) {
                                     // If the compared entry's text is StdDocumentName, the new
                                     // name is inserted at size() - 1, just before the last entry,
                                     // and takes that index.
@@ -2020,7 +2020,7 @@ public final class FormulaPtgs {
                         i = ref.findName(range.firstSheet & 0xffff, name);
                         if (i < 0) {
                             ExternalNameRef name1 = new ExternalNameRef(wb.colorPalette.getRecord(range.bookIndex & 0xffff));
-                            NameDescriptor descriptor = name1.descriptor;
+                            StreamHeader descriptor = name1.header;
                             descriptor.text = (String) this.value;
                             int sheet = range.firstSheet & 0xffff;
                             // A sheet-scoped extern name records sheet + 1. For a whole-book
@@ -2039,7 +2039,7 @@ public final class FormulaPtgs {
                     i = nameTable.indexOfName(sheet, name, true);
                     if (i < 0) {
                         i = nameTable.addName(new NameDefinition(wb, name), true);
-                    } else if (!ctx.nameUsed && (nameTable.getEntry(i)).descriptor.isSkippable(compact))
+                    } else if (!ctx.nameUsed && (nameTable.getEntry(i)).header.isSkippable(compact))
                         ctx.nameUsed = true;
                 }
                 // Stored and written one-based.
@@ -2056,7 +2056,7 @@ public final class FormulaPtgs {
                     int externIndex = (wb.recordTable.getRecord(externRef.getIndex())).bookIndex & 0xffff;
                     if (externIndex == wb.firstSheetIndex ||
                             (wb.colorPalette.getRecord(externIndex)).isSelfRef()) {
-                        if ((wb.definedNameTable.getEntry(n - 1)).descriptor.isSkippable(compact))
+                        if ((wb.definedNameTable.getEntry(n - 1)).header.isSkippable(compact))
                             ctx.nameUsed = true;
                     }
                 }
@@ -2167,12 +2167,12 @@ public final class FormulaPtgs {
                             int externSheet = range.firstSheet & 0xffff;
                             int index = nameRegistry.indexOfName(externSheet, name, true);
                             if (index > -1) {
-                                if ((wb.definedNameTable.getEntry(index)).descriptor.isSkippable(compact))
+                                if ((wb.definedNameTable.getEntry(index)).header.isSkippable(compact))
                                     ctx.nameUsed = true;
                                 this.value = index + 1;
                             }
 
-                        } else if ((wb.definedNameTable.getEntry((Integer) current - 1)).descriptor.isSkippable(compact)) {
+                        } else if ((wb.definedNameTable.getEntry((Integer) current - 1)).header.isSkippable(compact)) {
                             ctx.nameUsed = true;
                         }
                     }
@@ -2195,17 +2195,17 @@ public final class FormulaPtgs {
             int index = ctx.workbook.recordTable.getRecord(ext.getIndex()).bookIndex;
             Workbook2 wb = ctx.workbook;
             if ((index & 0xffff) == wb.firstSheetIndex) {
-                builder.append((wb.definedNameTable.getEntry((Integer) value - 1)).descriptor.text);
+                builder.append((wb.definedNameTable.getEntry((Integer) value - 1)).header.text);
                 return;
             }
             ExternalLink ref1 = wb.colorPalette.getRecord(index & 0xffff);
             // A type 1 link takes its names from the workbook's own table.
             if (ref1.type == 1) {
-                builder.append((wb.definedNameTable.getEntry((Integer) value - 1)).descriptor.text);
+                builder.append((wb.definedNameTable.getEntry((Integer) value - 1)).header.text);
                 return;
             }
 
-            builder.append(((ExternalNameRef) ref1.names.get((Integer) value - 1)).descriptor.text);
+            builder.append(((ExternalNameRef) ref1.names.get((Integer) value - 1)).header.text);
         }
 
         @Override

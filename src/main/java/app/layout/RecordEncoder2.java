@@ -192,7 +192,7 @@ public final class RecordEncoder2 extends PacketBuffer {
 
     public RecordEncoder2(ExternalNameRef externalNameRef) {
         this.kind = 577;
-        String str = externalNameRef.target.name;
+        String str = externalNameRef.header.text;
         this.data = new byte[androidx.appcompat.widget.a_2.l(str, 2, 4)];
         y0_2.d(0, str, this.data);
     }

@@ -184,10 +184,10 @@ public final class ValueEncoder extends PacketBuffer
     public ValueEncoder( ExternalNameRef a ) {
         this.opcode = 0x249;
 
-        if ( a.holder.bytes != null )
+        if ( a.header.data != null )
         {
-            this.data = new byte[a.holder.bytes.length];
-            System.arraycopy( a.holder.bytes , 0 , this.data , 0 , this.data.length );
+            this.data = new byte[a.header.data.length];
+            System.arraycopy( a.header.data , 0 , this.data , 0 , this.data.length );
         }
         else
         {

@@ -60,7 +60,7 @@ public final class ValueList extends ItemList5
         int nameIndex = -1;
         for (int i = 0; i < em.nameRefs.size(); i++) {
             ExternalNameRef extName = (ExternalNameRef)em.nameRefs.get(i);
-            if (StringUtil.sameText(extName.entry.name, wsName)) {
+            if (StringUtil.sameText(extName.header.text, wsName)) {
                 nameIndex = i;
                 break;
             }
@@ -69,17 +69,17 @@ public final class ValueList extends ItemList5
         if (nameIndex == -1) {
             if (em.nameRefs.size() == 0) {
                 ExternalNameRef externalNameRef = new ExternalNameRef(em);
-                externalNameRef.entry.name = wsName;
+                externalNameRef.header.text = wsName;
                 ListUtil.add(externalNameRef, em.nameRefs);
                 externalNameRef = new ExternalNameRef(em);
-                externalNameRef.entry.name = "StdDocumentName";
+                externalNameRef.header.text = "StdDocumentName";
                 ListUtil.add(externalNameRef, em.nameRefs);
                 nameIndex = 0;
             } else {
                 ExternalNameRef externalNameRef = new ExternalNameRef(em);
-                externalNameRef.entry.name = wsName;
+                externalNameRef.header.text = wsName;
                 // Keep the standard document name entry behind the new name
-                if ("StdDocumentName".equals(((ExternalNameRef)a_2.i(em.nameRefs, 1)).entry.name)) {
+                if ("StdDocumentName".equals(((ExternalNameRef)a_2.i(em.nameRefs, 1)).header.text)) {
                     em.nameRefs.add(em.nameRefs.size() - 1, externalNameRef);
                     nameIndex = em.nameRefs.size() - 2;
                 } else {

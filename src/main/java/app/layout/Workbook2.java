@@ -637,7 +637,7 @@ public final class Workbook2 extends ItemList5
             index = -1;
             for (int j = 0; j < link.names.size(); ++j) {
                 final ExternalNameRef nameRef = (ExternalNameRef) link.names.get(j);
-                if (TextMeasurerUtil.equalsIgnoreCase(nameRef.record.name, name)) {
+                if (TextMeasurerUtil.equalsIgnoreCase(nameRef.header.text, name)) {
                     index = j;
                     nameFound = true;
                     break;
