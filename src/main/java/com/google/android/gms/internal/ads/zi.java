@@ -6,6 +6,10 @@ import app.graphics.SizeF2;
 import app.layout.AbstractCanvas;
 import app.layout.CipherState;
 import app.layout.Color2;
+import app.layout.LineFormat;
+import app.layout.LineMetric;
+import app.pdf.render.Brush;
+import app.text.ViewFinder;
 import graphics.compat.Font;
 import com.google.android.gms.internal.measurement.oa_2;
 import java.io.File;
@@ -167,5 +171,41 @@ public final class zi {
     /** Runs {@code cipher} over the first {@code length} bytes of {@code input} into {@code output}. */
     public static void o2(CipherState cipher, byte[] input, int length, byte[] output, int outputSize) {
         cipher.process(input, length, output);
+    }
+
+    /** Whether the format pattern holds the word "General" (any case) at {@code at}. */
+    public static boolean Z0(char[] chars, int at) {
+        return at + 7 <= chars.length && new String(chars, at, 7).equalsIgnoreCase("General");
+    }
+
+    /** The text an unexpected failure of a calculation is reported with: its type and message. */
+    public static String W(Exception error) {
+        return error.toString();
+    }
+
+    /** The text-box alignment (0 near, 1 centre, 2 far) of a chart text alignment. */
+    public static int C(int alignment) {
+        return ViewFinder.toAlignment(alignment);
+    }
+
+    /** The pen of a chart line format: its colour and width; null when the format draws no line. */
+    public static Brush s0(LineFormat line) {
+        if (line.isNone()) {
+            return null;
+        }
+        return new Brush(line.data, (float) ((LineMetric) line.metric).value);
+    }
+
+    /** Outlines the box at ({@code x}, {@code y}) of the given size with the line format (nothing for none). */
+    public static void p2(AbstractCanvas canvas, float x, float y, float width, float height, LineFormat line) {
+        canvas.drawRectPath(s0(line), null, x, y, width, height);
+    }
+
+    /** Draws the line from ({@code x1}, {@code y1}) to ({@code x2}, {@code y2}) with the line format (nothing for none). */
+    public static void A0(AbstractCanvas canvas, float x1, float y1, float x2, float y2, LineFormat line) {
+        Brush brush = s0(line);
+        if (brush != null) {
+            canvas.drawLine(brush, x1, y1, x2, y2);
+        }
     }
 }
