@@ -3,7 +3,7 @@ package app.pdf.render;
 import app.io.ByteArrayBuffer;
 import app.io.OutputTarget;
 import app.io.SeekableStream;
-import fontio.FontInput;
+import app.font.FontInput;
 
 /**
  * The head table of a font.

@@ -1,6 +1,6 @@
 package app.pdf.render;
 
-import k2.FontInput;
+import app.font.FontInput;
 
 public final class FontHeader {
     public final int fontRevision;

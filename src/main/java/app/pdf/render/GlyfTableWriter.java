@@ -4,7 +4,7 @@ import app.util.ListUtil;
 import app.chart3.CommonUtils;
 import androidx.appcompat.widget.l_2;
 import app.chart3.ArrayUtils;
-import k2.FontInput;
+import app.font.FontInput;
 import app.io.ByteArrayBuffer;
 import app.io.OutputTarget;
 import app.io.SeekableStream;

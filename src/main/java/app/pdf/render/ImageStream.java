@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.zip.CRC32;
 
 import app.layout.ImageFormats;
-import encoding.FontInput;
+import app.font.FontInput;
 import app.graphics.Point3;
 import app.graphics.SizeF2;
 import app.text.ViewFinder;

@@ -1,6 +1,6 @@
 package app.pdf.render;
 
-import fontio.FontInput;
+import app.font.FontInput;
 
 /**
  * Reads glyph offsets and glyph data from a font file.
