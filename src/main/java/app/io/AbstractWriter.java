@@ -27,6 +27,18 @@ public abstract class AbstractWriter {
 			write(buffer, 0, buffer.length);
 	}
 
+	public final void appendChar(char value) {
+		write(value);
+	}
+
+	public final void appendChars(char[] buffer, int index, int count) {
+		write(buffer, index, count);
+	}
+
+	public final void appendString(String value) {
+		write(value);
+	}
+
 	public void writeLineSeparator() {
 		write(lineSeparator);
 	}

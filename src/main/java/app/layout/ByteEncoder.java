@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets;
  * formats), one-byte "compressed" text, the ANSI code pages and UTF-8. Decoding takes an offset
  * and a byte count into the record's buffer.
  */
-public final class ByteEncoder {
+public class ByteEncoder {
     private static final ByteEncoder UTF16 = new ByteEncoder(StandardCharsets.UTF_16LE);
     private static final ByteEncoder UTF8 = new ByteEncoder(StandardCharsets.UTF_8);
     private static final ByteEncoder LATIN1 = new ByteEncoder(StandardCharsets.ISO_8859_1);
@@ -17,11 +17,18 @@ public final class ByteEncoder {
     private static final ByteEncoder ANSI = forCodePage(1252);
 
     private final Charset charset;
+    private final boolean withPreamble;
     /** The replacing encoder a writer sizes its buffer with; made by the first writer that needs it. */
     public CharsetEncoder encoder;
 
     private ByteEncoder(Charset charset) {
+        this(charset, charset == StandardCharsets.UTF_16LE);
+    }
+
+    /** withPreamble: a text stream in this encoding starts with its byte-order mark. */
+    protected ByteEncoder(Charset charset, boolean withPreamble) {
         this.charset = charset;
+        this.withPreamble = withPreamble;
     }
 
     // ---- the encodings ----
@@ -162,9 +169,9 @@ public final class ByteEncoder {
         return charset;
     }
 
-    /** The mark a text stream starts with: only two-byte text has one. */
+    /** The byte-order mark a text stream starts with, when the encoding writes one. */
     public byte[] preamble() {
-        return charset == StandardCharsets.UTF_16LE ? new byte[] {(byte) 0xFF, (byte) 0xFE} : new byte[0];
+        return withPreamble ? "\uFEFF".getBytes(charset) : new byte[0];
     }
 
     public byte[] encode(String text) {

@@ -1,6 +1,7 @@
 package app.util;
 
 import app.bytes.LittleEndian;
+import app.layout.XmlWriter;
 import java.util.Arrays;
 import java.util.List;
 
@@ -216,24 +217,9 @@ public final class ListUtil {
         }
     }
 
-    /** Escapes the five XML special characters. */
+    /** Escapes the characters XML reserves. */
     public static String escapeText(String value) {
-        if (value == null) {
-            return null;
-        }
-        StringBuilder out = new StringBuilder(value.length());
-        for (int i = 0; i < value.length(); i++) {
-            char c = value.charAt(i);
-            switch (c) {
-                case '&': out.append("&amp;"); break;
-                case '<': out.append("&lt;"); break;
-                case '>': out.append("&gt;"); break;
-                case '"': out.append("&quot;"); break;
-                case '\'': out.append("&apos;"); break;
-                default: out.append(c);
-            }
-        }
-        return out.toString();
+        return value == null ? null : XmlWriter.escape(value);
     }
 
     /** Invariant-culture text of a float: no exponent, no trailing ".0". */
