@@ -1017,10 +1017,10 @@ public class CellTextLayout {
                                                                     if (book == null) {
                                                                         nameIndex--;
                                                                         NameDefinition definition = workbook.names.get(nameIndex);
-                                                                        StreamHeader record = definition.record;
-                                                                        int sheetIndex = record.sheetIndex;
+                                                                        StreamHeader record = definition.header;
+                                                                        int sheetIndex = record.offset;
                                                                         if (sheetIndex == 0) {
-                                                                            decoder.output.append(record.name);
+                                                                            decoder.output.append(record.text);
                                                                         } else {
                                                                             sheetIndex--;
                                                                             String sheet = workbook.getSheet(sheetIndex).name;
@@ -1030,7 +1030,7 @@ public class CellTextLayout {
                                                                                     || oa_2.a1(sheet)) {
                                                                                 sheet = d0_2.h("'", sheet, "'");
                                                                             }
-                                                                            decoder.output.append(PathFactory.builderOf(sheet, "!").append(definition.record.name)
+                                                                            decoder.output.append(PathFactory.builderOf(sheet, "!").append(definition.header.text)
                                                                                     .toString());
                                                                         }
                                                                     } else {
@@ -1127,9 +1127,9 @@ public class CellTextLayout {
                                         StringBuilder output = decoder.output;
                                         int definitionIndex = (LittleEndian.readUnsignedShort(namePos, data) & 0xffff) - 1;
                                         NameDefinition definition = workbook.names.get(definitionIndex);
-                                        String definedName = definition.record.name;
+                                        String definedName = definition.header.text;
                                         if (FormulaDecoder.functionTable.indexOf(definedName) != 0) {
-                                            if (definition.record.name.startsWith("_xlfn.")) {
+                                            if (definition.header.text.startsWith("_xlfn.")) {
                                                 definedName = definedName.substring(6);
                                             }
                                             output.append(definedName);

@@ -105,7 +105,7 @@ public final class Cell {
                 }
             }
             if (name != null) {
-                return name.getText();
+                return name.getName();
             }
         }
         return note.toText();

@@ -289,13 +289,13 @@ public final class CodeRewriter2
                                 if (pair == null) {
                                     NameDefinition nameDef = sourceBook.sheetList.definedNameTable.getDefinition(secondSheetIdx);
                                     NameRegistry nameRegistry = context.targetContext.sheetList.definedNameTable;
-                                    String name = nameDef.record.name;
+                                    String name = nameDef.header.text;
                                     Sheet sheet = context.currentSheet;
                                     int nameIndexInTargetLink = nameRegistry.findName(sheet == null ? -1 : sheet.index, name, true);
                                     if (nameIndexInTargetLink == -1) {
                                         NameRegistry targetNames = context.targetContext.sheetList.definedNameTable;
                                         int sheetIndex = sheet == null ? -1 : sheet.index;
-                                        nameIndexInTargetLink = targetNames.addName(nameDef.record.name, sheetIndex);
+                                        nameIndexInTargetLink = targetNames.addName(nameDef.header.text, sheetIndex);
                                         if (context.nameIndexMap == null)
                                             context.nameIndexMap = new HashMap<>();
                                     }
@@ -426,21 +426,21 @@ public final class CodeRewriter2
                                                 }
                                                 ArrayList linkNames = link.names;
                                                 NameDefinition nameDef = sourceNames.getDefinition(nameIndex);
-                                                ExternalName externalName = new ExternalName(link);
-                                                NameRecord record = nameDef.record;
-                                                String name = record.name;
-                                                NameRecord copy = externalName.record;
-                                                copy.name = name;
-                                                copy.options = record.options;
+                                                ExternalNameRef externalName = new ExternalNameRef(link);
+                                                StreamHeader record = nameDef.header;
+                                                String name = record.text;
+                                                StreamHeader copy = externalName.header;
+                                                copy.text = name;
+                                                copy.flags = record.flags;
                                                 int externalIndex = link.findName(externalName, nameIndex);
                                                 if (externalIndex == -1) {
                                                     Workbook2 book = sourceBook.sheetList;
-                                                    NameRecord sourceRecord = nameDef.record;
+                                                    StreamHeader sourceRecord = nameDef.header;
                                                     // Only non-constant names need their formula parsed.
-                                                    if (!sourceRecord.isConstant(book)) {
+                                                    if (!sourceRecord.isSkippable(book)) {
                                                         FormulaParser parser = new FormulaParser(sourceBook.sheetList);
                                                         CodeIterator engine = sourceBook.createEngine();
-                                                        engine.init(0, sourceRecord.formula, -1);
+                                                        engine.init(0, sourceRecord.data, -1);
                                                         externalName.parse(engine, parser);
                                                     }
                                                     ListUtil.addRegion(externalName, linkNames);

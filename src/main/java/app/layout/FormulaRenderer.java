@@ -811,7 +811,7 @@ public final class FormulaRenderer {
                                     nameIndex--;
                                     // Names from other workbooks are written upper-cased; local
                                     // names keep their stored case.
-                                    name = ((ExternalName) names.get(nameIndex)).definition.name.toUpperCase();
+                                    name = ((ExternalNameRef) names.get(nameIndex)).header.text.toUpperCase();
                                 }
                                 text.append(name);
                                 // From the position skipRef returned, the token data is six bytes:

@@ -409,13 +409,13 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
             for (int iName = 0; iName < definedNames.size(); iName++) {
                 NameDefinition nameDefinition = definedNames.nameAt(iName);
                 SheetList sheetList = ((Workbook) this.document).sheetList;
-                NameRecord record = nameDefinition.record;
-                byte[] formula = record.formula;
+                StreamHeader record = nameDefinition.header;
+                byte[] formula = record.data;
                 String expression;
                 // Formulas of two bytes or fewer give no expression, and such names are not
                 // written.
                 if (formula != null && formula.length > 2) {
-                    expression = new FormulaFormatter(sheetList).format(0, 0, false, record.formula);
+                    expression = new FormulaFormatter(sheetList).format(0, 0, false, record.data);
                 } else {
                     expression = null;
                 }
@@ -1622,12 +1622,12 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
             // A name with a non-zero sheet number is scoped to one sheet, so the number is
             // appended to it. Data on sheet 2 becomes Data_2. The original name is kept under the
             // name's index, and the loop at the end of the export puts it back.
-            if (nameDefinition.record.sheetNumber != 0) {
+            if (nameDefinition.header.offset != 0) {
                 HashMap savedNames = sheetContext.savedNames;
                 Integer key = i;
-                NameRecord record = nameDefinition.record;
-                savedNames.put(key, record.name);
-                record.name = record.name + "_" + record.sheetNumber;
+                StreamHeader record = nameDefinition.header;
+                savedNames.put(key, record.text);
+                record.text = record.text + "_" + record.offset;
             }
         }
 
@@ -1945,7 +1945,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
             int nameIndex = (Integer) iterator.next();
             NameDefinition nameDefinition = restoreContext.document.sheetList.definedNames.nameAt(nameIndex);
             String savedName = (String) restoreContext.savedNames.get(nameIndex);
-            nameDefinition.record.name = savedName;
+            nameDefinition.header.text = savedName;
         }
     }
 

@@ -588,7 +588,7 @@ public final class WorksheetWriter {
             String text = definition.refersTo;
             if((text != null) && (!"".equals(text))) {
                 BaseLink rd = new OffsetWriter(1, 0);
-                String targetName = definition.target.text;
+                String targetName = definition.header.text;
                 String refersTo = definition.refersTo;
                 rd.length = (short)16;
                 byte[] keyBytes = ViewFinder.encodeUtf16(targetName);
