@@ -1,7 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK (AdMob): LoadAdError.
 package adrequest;
 
-public final class LoadAdError {
+public class LoadAdError {
     public final int code;
     public final String message;
 

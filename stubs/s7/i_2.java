@@ -1,17 +1,8 @@
-// Stand-in for the Google Mobile Ads SDK (AdMob): LoadAdError.
+// Stand-in for the Google Mobile Ads SDK (AdMob): LoadAdError, as the ad listeners get it.
 package s7;
 
-public final class i_2 {
-    public final int a;
-    public final String b;
-
+public final class i_2 extends adrequest.LoadAdError {
     public i_2(int code, String message) {
-        this.a = code;
-        this.b = message;
-    }
-
-    @Override
-    public String toString() {
-        return "LoadAdError{code=" + a + ", message=" + b + "}";
+        super(code, message);
     }
 }

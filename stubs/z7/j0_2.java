@@ -10,7 +10,7 @@ public final class j0_2 {
     Object nativeOptions;
 
     /** forNativeAd */
-    public void V2(Object onNativeAdLoaded) throws RemoteException {
+    public void V2(com.google.android.gms.internal.ads.u10 onNativeAdLoaded) throws RemoteException {
         this.nativeListener = onNativeAdLoaded;
     }
 
