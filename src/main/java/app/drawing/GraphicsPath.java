@@ -12,10 +12,19 @@ import graphics.compat.Point2;
  * Segments added to an open figure join it with a line; arcs and ellipses become Bezier curves.
  */
 public class GraphicsPath {
-    public final PathData pathData;
+    public final PathBuilder pathData;
+    /** The same points; the shape code reads them under these names too. */
+    public final PathBuilder builder;
+    public final PathBuilder outline;
+    public final PathBuilder contour;
+    public final PathBuilder data;
 
     public GraphicsPath() {
-        this.pathData = new PathData();
+        this.pathData = new PathBuilder();
+        this.builder = pathData;
+        this.outline = pathData;
+        this.contour = pathData;
+        this.data = pathData;
     }
 
     /** A path of the given points and types; the types array may be longer than the points. */
@@ -27,7 +36,7 @@ public class GraphicsPath {
         pathData.figureStart = points.length == 0 || (types[points.length - 1] & 0x80) != 0;
     }
 
-    public PathData getPathData() {
+    public PathBuilder getPathData() {
         return pathData;
     }
 
@@ -191,6 +200,10 @@ public class GraphicsPath {
                 new Point3(x + width, y + height), new Point3(x, y + height)});
     }
 
+    public void addRect(float x, float y, float width, float height) {
+        addRectCoords(x, y, width, height);
+    }
+
     public void addRect(Rect3 r) {
         addRectCoords(r.x, r.y, r.width, r.height);
     }
@@ -205,9 +218,27 @@ public class GraphicsPath {
 
     /** The ellipse in the box as a closed figure. */
     public void addEllipse(float x, float y, float width, float height) {
+        addEllipse(x, y, width, height, 0, 360);
+    }
+
+    /** The ellipse in the box as a closed figure starting at startAngle. */
+    public void addEllipse(float x, float y, float width, float height, float startAngle, float sweepAngle) {
         pathData.closeFigure();
-        addArc(x, y, width, height, 0, 360);
+        addArc(x, y, width, height, startAngle, sweepAngle);
         pathData.closeFigure();
+    }
+
+    /** A closed slice of the ellipse in the box: from its centre to the arc and back. */
+    public void addPie(float x, float y, float width, float height, float startAngle, float sweepAngle) {
+        pathData.closeFigure();
+        pathData.moveTo(x + width / 2, y + height / 2);
+        addArc(x, y, width, height, startAngle, sweepAngle);
+        pathData.closeFigure();
+    }
+
+    /** The arc alone, joined to the open figure as addArc does. */
+    public void addArcOpen(float x, float y, float width, float height, float startAngle, float sweepAngle) {
+        addArc(x, y, width, height, startAngle, sweepAngle);
     }
 
     public void addOval(float x, float y, float width, float height) {

@@ -8,7 +8,7 @@ import java.util.Arrays;
  * The points of a path and their types: 0 starts a figure, 1 is a line to the point, 3 a Bezier
  * point (three in a row make a curve); the bit 0x80 on a figure's last point closes it.
  */
-public final class PathData {
+public class PathData {
     public Point3[] points = new Point3[16];
     public byte[] types = new byte[16];
     public int count;
@@ -61,5 +61,29 @@ public final class PathData {
             types[count - 1] |= (byte) 0x80;
         }
         figureStart = true;
+    }
+
+    public void close() {
+        closeFigure();
+    }
+
+    public void closePath() {
+        closeFigure();
+    }
+
+    public void closeSubpath() {
+        closeFigure();
+    }
+
+    public void pushClose() {
+        closeFigure();
+    }
+
+    public void pushLineTo(float x, float y) {
+        lineTo(x, y);
+    }
+
+    public void cubicTo(float x1, float y1, float x2, float y2, float x3, float y3) {
+        bezierTo(x1, y1, x2, y2, x3, y3);
     }
 }

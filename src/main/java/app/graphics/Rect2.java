@@ -12,6 +12,10 @@ public final class Rect2 extends Rect3 {
         super(x, y, width, height);
     }
 
+    public Rect2(Point3 location, SizeF2 size) {
+        super(location, size);
+    }
+
     public static Rect2 empty() {
         return new Rect2();
     }

@@ -10,7 +10,7 @@ import app.drawing.Matrix2;
 import app.graphics.Paint2;
 import app.graphics.Point2;
 import app.graphics.Rect2;
-import app.path.PathBuilder;
+import app.drawing.PathBuilder;
 import app.pdf.render.Brush;
 import app.geometry.PathFactory;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package app.layout;
 import app.graphics.Paint2;
 import app.geometry.ArcHelper;
 import java.util.ArrayList;
-import pathdata.PathBuilder;
+import app.drawing.PathBuilder;
 import app.drawing.GraphicsPath;
 import app.pdf.render.Brush;
 import app.chart3.CommonUtils;

@@ -6,7 +6,7 @@ import app.drawing.Matrix2;
 import app.pdf.render.Brush;
 import app.graphics.Paint2;
 import app.geometry.ArcHelper;
-import pathdata.PathBuilder;
+import app.drawing.PathBuilder;
 
 public final class BorderSegmentRenderer extends ElementDrawer {
     public float insetX;

@@ -4,7 +4,7 @@ import app.chart3.CommonUtils;
 import app.drawing.GraphicsPath;
 import app.graphics.Paint2;
 import app.geometry.ArcHelper;
-import app.path.PathBuilder;
+import app.drawing.PathBuilder;
 import app.pdf.render.Brush;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import app.graphics.RasterContext;
 import app.graphics.Rect2;
 import java.util.ArrayList;
 import lombok.SneakyThrows;
-import paths.PathBuilder;
+import app.drawing.PathBuilder;
 import app.pdf.render.Brush;
 import app.pdf.render.ContentProvider;
 

@@ -10,7 +10,7 @@ import app.graphics.Point2;
 import app.graphics.Rect2;
 import app.graphics.TextOptions;
 import java.util.ArrayList;
-import pathdata.PathBuilder;
+import app.drawing.PathBuilder;
 import app.geometry.PathFactory;
 import app.pdf.render.Brush;
 import app.chart3.CommonUtils;

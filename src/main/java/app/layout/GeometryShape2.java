@@ -12,7 +12,7 @@ import app.geometry.PathFactory;
 import app.graphics.Paint2;
 import app.graphics.Point3;
 import app.graphics.Rect3;
-import app.pathdata.PathBuilder;
+import app.drawing.PathBuilder;
 import app.pdf.render.Brush;
 import app.util.NumberUtils;
 import com.google.android.gms.internal.ads.gk1;

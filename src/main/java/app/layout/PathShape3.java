@@ -9,7 +9,7 @@ import app.chart3.CommonUtils;
 import app.drawing.Path2;
 import app.graphics.Point2;
 import app.graphics.Rect2;
-import outline.PathBuilder;
+import app.drawing.PathBuilder;
 import stroke.BorderInfo;
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import app.chart3.CommonUtils;
 import app.drawing.GraphicsPath;
 import app.graphics.Point3;
 import app.graphics.Rect3;
-import app.path.PathBuilder;
+import app.drawing.PathBuilder;
 import app.pdf.render.Brush;
 import com.google.android.gms.internal.ads.gk1;
 import com.google.android.gms.internal.ads.zi;

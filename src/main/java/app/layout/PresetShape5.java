@@ -8,7 +8,7 @@ import app.graphics.Paint2;
 import app.graphics.Point3;
 import app.graphics.Rect3;
 import app.geometry.ArcHelper;
-import app.path.PathBuilder;
+import app.drawing.PathBuilder;
 import app.pdf.render.Brush;
 import java.util.ArrayList;
 

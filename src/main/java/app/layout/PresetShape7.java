@@ -8,7 +8,7 @@ import graphics.compat.Point2;
 import app.graphics.Point3;
 import app.graphics.Rect3;
 import app.graphics.TextOptions;
-import app.paths.PathBuilder;
+import app.drawing.PathBuilder;
 import app.geometry.PathFactory;
 
 /**

@@ -5,7 +5,7 @@ import app.drawing.Matrix2;
 import app.graphics.Paint2;
 import app.graphics.Point2;
 import app.graphics.Rect2;
-import app.outline.PathBuilder;
+import app.drawing.PathBuilder;
 import app.pdf.render.Brush;
 import app.shapes.AdjustValue;
 import app.geometry.PathFactory;

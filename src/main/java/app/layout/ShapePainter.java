@@ -11,7 +11,7 @@ import app.graphics.Paint2;
 import app.graphics.Rect3;
 import app.drawing.GraphicsPath;
 import java.util.ArrayList;
-import k5.PathBuilder;
+import app.drawing.PathBuilder;
 import app.pdf.render.Brush;
 
 /**

@@ -17,7 +17,7 @@ import app.graphics.Rect2;
 import app.util.ListUtil;
 import mathutil.MathUtils;
 import model.ChartShape;
-import path.PathBuilder;
+import app.drawing.PathBuilder;
 import pathutil.PathHelpers;
 import app.pdf.render.Brush;
 import app.pdf.render.DisplayInfo;

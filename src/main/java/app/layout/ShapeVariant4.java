@@ -7,7 +7,7 @@ import app.drawing.Matrix2;
 import app.graphics.Paint2;
 import app.graphics.Point3;
 import app.graphics.Rect3;
-import app.path.PathBuilder;
+import app.drawing.PathBuilder;
 import app.pdf.render.Brush;
 import app.geometry.PathFactory;
 import androidx.activity.d0_2;

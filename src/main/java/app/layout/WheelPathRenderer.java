@@ -8,7 +8,7 @@ import app.graphics.Rect2;
 import app.pdf.render.Brush;
 import app.shapes.AdjustValue;
 import app.geometry.PathFactory;
-import app.vector.PathBuilder;
+import app.drawing.PathBuilder;
 
 /**
  * Draws shapes whose outline is chosen by {@link #variant}.
