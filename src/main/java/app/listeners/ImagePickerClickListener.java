@@ -75,7 +75,7 @@ public final class ImagePickerClickListener implements View.OnClickListener {
             default: {
                 GalleryActivity activity = (GalleryActivity) target;
                 GalleryViewModel viewModel = activity.W;
-                List<Uri> current = viewModel.selectedImages.d();
+                List<Uri> current = viewModel.selectedImages.getValue();
                 ArrayList<Uri> selected;
                 // A null selection becomes an empty list, so the result and the crop screen are
                 // still sent with zero images.
