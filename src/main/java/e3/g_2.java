@@ -14,7 +14,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * MaterialDialog as the app calls it: x is the builder it was made from (x.p its custom view), G the
  * check box of its prompt. The dialog shown is the library's own.
  */
-public final class g_2 {
+public class g_2 {
     /** SingleButtonCallback. */
     public interface e_2 {
         void e(g_2 dialog, b_2 which);
@@ -31,12 +31,12 @@ public final class g_2 {
     }
 
     /** Builder: i title, a content, g/f positive/negative text, p custom view, v/w positive/negative callbacks, h show. */
-    public static final class a_2 {
+    public static class a_2 {
         public final Context context;
         public View p;
         public e_2 v;
         public e_2 w;
-        private final MaterialDialog.Builder builder;
+        protected final MaterialDialog.Builder builder;
         private c_2 input;
         private boolean checkBoxPrompt;
 
@@ -89,6 +89,12 @@ public final class g_2 {
 
         public g_2 h() {
             g_2 dialog = new g_2(this);
+            dialog.dialog.show();
+            return dialog;
+        }
+
+        /** Builds the library's dialog for this one, its buttons reporting to v and w. */
+        protected void build(g_2 dialog) {
             if (p != null) {
                 builder.customView(p, true);
             }
@@ -105,11 +111,10 @@ public final class g_2 {
                     w.e(dialog, b_2.NEGATIVE);
                 }
             });
-            dialog.dialog = builder.show();
+            dialog.dialog = builder.build();
             if (checkBoxPrompt) {
                 dialog.G = (CompoundButton) dialog.dialog.findViewById(com.afollestad.materialdialogs.R.id.md_promptCheckbox);
             }
-            return dialog;
         }
     }
 
@@ -117,8 +122,9 @@ public final class g_2 {
     public CompoundButton G;
     public MaterialDialog dialog;
 
-    g_2(a_2 builder) {
+    protected g_2(a_2 builder) {
         this.x = builder;
+        builder.build(this);
     }
 
     public EditText getInputEditText() {

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.ImageToPdfOptions;
-import app.ui.SnackbarHelper;
+import app.util.SnackbarHelper;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 
 import pf.Intrinsics;
@@ -62,7 +62,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 options1.encrypt = false;
                 homeFragment.refreshOptions();
                 dialog.dismiss();
-                SnackbarHelper.showSnackbar(homeFragment.activity, android.R.id.content, R.string.password_remove);
+                SnackbarHelper.show(homeFragment.activity, android.R.id.content, R.string.password_remove);
                 return;
             }
         }

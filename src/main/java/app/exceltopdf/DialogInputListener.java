@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import app.adapters.ImageListAdapter;
 import app.model.ImageToPdfOptions;
-import app.ui.SnackbarHelper;
+import app.util.SnackbarHelper;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -39,7 +39,7 @@ public final class DialogInputListener implements e3.g_2.c_2, e3.g_2.e_2, ib.a_2
         // Whitespace-only input counts as blank. It only shows a message and leaves the password
         // array untouched.
         if (editable.toString().trim().equals("")) {
-            SnackbarHelper.showSnackbar(fragment.activity, android.R.id.content, R.string.snackbar_name_not_blank);
+            SnackbarHelper.show(fragment.activity, android.R.id.content, R.string.snackbar_name_not_blank);
         } else {
             // The untrimmed text is stored, so leading and trailing spaces stay part of the
             // password.
@@ -89,7 +89,7 @@ public final class DialogInputListener implements e3.g_2.c_2, e3.g_2.e_2, ib.a_2
                 Snackbar.make(activity.findViewById(android.R.id.content), R.string.invalid_entry).show();
             }
         } catch (NumberFormatException e) {
-            SnackbarHelper.showSnackbar(fragment.activity, android.R.id.content, R.string.invalid_entry);
+            SnackbarHelper.show(fragment.activity, android.R.id.content, R.string.invalid_entry);
         }
         if (((CheckBox) customView.findViewById(R.id.cbSetDefault)).isChecked()) {
             SharedPreferences preferences = fragment.preferences;

@@ -29,7 +29,7 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivitySplash
 import app.ui.binding.FragmentFileViewBinding
 import dialogs.ProgressDialog
-import helpers.SnackbarHelper
+import app.util.SnackbarHelper
 import interfaces.FileListCallbacks
 import interfaces.FileListStatusView
 import kotlinx.coroutines.launch
@@ -269,7 +269,7 @@ class FileViewFragment : Fragment(), FileListStatusView, FileListCallbacks {
             else -> return true
         }
         // Reached by delete, share or select-all when there is nothing to act on.
-        SnackbarHelper.showSnackbar(hostActivity, android.R.id.content, R.string.snackbar_no_pdfs_selected)
+        SnackbarHelper.show(hostActivity, android.R.id.content, R.string.snackbar_no_pdfs_selected)
         return true
     }
 

@@ -44,7 +44,7 @@ import app.adapters.FileAdapter;
 import app.adapters.FileAdapter2;
 import app.ui.binding.ViewBinding;
 import dialogs.ProgressDialog;
-import helpers.SnackbarHelper;
+import app.util.SnackbarHelper;
 import app.listener.FileSystemListener;
 import interfaces.ResultListener;
 import app.listeners.ClickDispatcher;

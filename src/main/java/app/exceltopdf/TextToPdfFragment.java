@@ -54,7 +54,7 @@ import unnamed.FileRepository;
 import unnamed.FileViewModel;
 import unnamed.FileViewModelFactory;
 import dialogs.ProgressDialog;
-import helpers.SnackbarHelper;
+import app.util.SnackbarHelper;
 import pdfcreator.PdfCreator;
 import views.ViewFinder;
 
@@ -131,7 +131,7 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
   @Override
   public final void onPdfCreated(boolean status) {
     // The dialog is created only in showLoadingDialog, so it is null if that method never ran.
-    Dialog dialog = this.progressDialog;
+    ProgressDialog dialog = this.progressDialog;
     if (dialog != null && dialog.isShowing()) {
       ProgressDialog shownDialog = this.progressDialog;
       shownDialog.dismiss();
