@@ -1049,7 +1049,7 @@ public class CellTextLayout {
                                                                                         decoder.output.append(parts[1]);
                                                                                     }
                                                                                     decoder.output.append("!");
-                                                                                    ArrayList sheets = book.sheets;
+                                                                                    ArrayList sheets = book.records;
                                                                                     nameIndex--;
                                                                                     ExternalSheetEntry entry = (ExternalSheetEntry) sheets.get(nameIndex);
                                                                                     decoder.output.append('\'');
@@ -1096,7 +1096,7 @@ public class CellTextLayout {
                                                                             }
                                                                             decoder.output.append("!");
                                                                         }
-                                                                        ArrayList sheets = book.sheets;
+                                                                        ArrayList sheets = book.records;
                                                                         nameIndex--;
                                                                         ExternalSheetEntry entry = (ExternalSheetEntry) sheets.get(nameIndex);
                                                                         decoder.output.append(entry.sheet.name.toUpperCase());

@@ -318,9 +318,9 @@ public final class EmbeddedObject extends DrawingShape2 {
             ValueList names = this.container.parent.colorPalette;
             for(int i = 0; i < names.size(); ++i) {
                 ExternalLink link = names.getRecord(i);
-                if(link.kind == 4 && link.entries != null && link.entries.size() >= 1) {
-                    for(int j = 0; j < link.entries.size(); ++j) {
-                        if(((ExternalNameRef) link.entries.get(j)).refIndex == this.objectId) {
+                if(link.type == 4 && link.names != null && link.names.size() >= 1) {
+                    for(int j = 0; j < link.names.size(); ++j) {
+                        if(((ExternalNameRef) link.names.get(j)).refIndex == this.objectId) {
                             this.streamIndex = this.container.parent.refTable.findOrAdd(i, 65534, 0xFFFE, true);
                         }
                     }
@@ -338,8 +338,8 @@ public final class EmbeddedObject extends DrawingShape2 {
 
         int linkIndex = this.container.parent.refTable.sheetIndexOf(this.streamIndex);
         ExternalLink link = this.container.parent.colorPalette.getRecord(linkIndex);
-        for(int i = 0; i < link.entries.size(); ++i) {
-            ExternalNameRef entry = (ExternalNameRef) link.entries.get(i);
+        for(int i = 0; i < link.names.size(); ++i) {
+            ExternalNameRef entry = (ExternalNameRef) link.names.get(i);
             if(entry.refIndex == this.objectId) {
                 return i;
             }
@@ -515,7 +515,7 @@ public final class EmbeddedObject extends DrawingShape2 {
         ExternalLink link = workbook.colorPalette.getRecord(streamRefIndex);
         this.displayName = link.getTarget();
         this.streamIndex = workbook.refTable.findOrAdd(streamRefIndex, 65534, 65534, true);
-        if(link.kind == 4) {
+        if(link.type == 4) {
             if(workbook.dxfTable == null) {
                 workbook.dxfTable = new OleStorage(Clsids.clsidThirteenth);
             }
@@ -523,16 +523,16 @@ public final class EmbeddedObject extends DrawingShape2 {
             ByteArrayBuffer empty = new ByteArrayBuffer();
             String streamName = "LNK" + FunctionNameTable.formatIndex(this.objectId);
             workbook.dxfTable.cache.putFrame(streamName, empty);
-            if(link.entries.size() == 0) {
+            if(link.names.size() == 0) {
                 ExternalNameRef newRef = new ExternalNameRef(link);
                 newRef.header.text = "'";
-                ListUtil.append(newRef, link.entries);
+                ListUtil.append(newRef, link.names);
                 newRef.refIndex = this.objectId;
                 newRef.header.length = 86;
                 return;
             }
 
-            ExternalNameRef firstRef = (ExternalNameRef) link.entries.get(0);
+            ExternalNameRef firstRef = (ExternalNameRef) link.names.get(0);
             firstRef.refIndex = this.objectId;
             firstRef.header.length |= 16;
         }
@@ -544,8 +544,8 @@ public final class EmbeddedObject extends DrawingShape2 {
         int linkIndex = workbook.refTable.sheetIndexOf(this.streamIndex);
         ExternalLink link = workbook.colorPalette.getRecord(linkIndex);
         int entryNumber = LittleEndian.readUnsignedShort(7, data) & 65535;
-        ExternalNameRef entry = (ExternalNameRef) link.entries.get(entryNumber - 1);
-        if(link.kind == 4) {
+        ExternalNameRef entry = (ExternalNameRef) link.names.get(entryNumber - 1);
+        if(link.type == 4) {
             if(workbook.dxfTable == null) {
                 workbook.dxfTable = new OleStorage(Clsids.clsidThirteenth);
             }

@@ -8,7 +8,7 @@ public final class FeatureScanner extends PathCursorBase {
         // A null or empty table is skipped. Records are visited from last to first.
         if (names != null && names.size() >= 1) {
             for (int i = names.size() - 1; i > -1; i--) {
-                int kind = names.getRecord(i).kind;
+                int kind = names.getRecord(i).type;
             }
         }
     }

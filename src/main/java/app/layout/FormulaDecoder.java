@@ -852,7 +852,7 @@ public final class FormulaDecoder {
                   if (!externalLink.isValid()) {
                     return null;
                   }
-                  ExternalNameRef externalRef = (ExternalNameRef) externalLink.refs.get(nameIndex - 1);
+                  ExternalNameRef externalRef = (ExternalNameRef) externalLink.names.get(nameIndex - 1);
                   expression = externalRef.header.text.toUpperCase();
                 }
                 stringbuilder.append(expression);

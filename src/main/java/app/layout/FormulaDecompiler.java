@@ -69,7 +69,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                             for (int i = 0; i < columnMap.length; i++) {
                                 ExternalLink link = colorPalette.getRecord(i);
                                 if (!link.isDeleted()
-                                        && (link.linkType != 0
+                                        && (link.type != 0
                                         && keepLinks
                                         || link.getName() != null
                                         && !"".equals(link.getName().trim()))) {
@@ -116,14 +116,14 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
         if (externalLink != null) {
             // External workbook reference
             if (localized) {
-                ExternalNameRef externalRef = (ExternalNameRef) externalLink.refs.get(nameIndex);
-                int linkType = externalLink.linkType;
+                ExternalNameRef externalRef = (ExternalNameRef) externalLink.names.get(nameIndex);
+                int linkType = externalLink.type;
                 return formatOperand(externalRef.isRelative()
                         ? externalRef.header.text
                         : externalRef.header.text, rangeIndex, linkType);
             } else {
-                int linkType = externalLink.linkType;
-                return formatOperand(((ExternalNameRef) externalLink.refs.get(nameIndex)).header.text, rangeIndex, linkType);
+                int linkType = externalLink.type;
+                return formatOperand(((ExternalNameRef) externalLink.names.get(nameIndex)).header.text, rangeIndex, linkType);
             }
         } else {
             // Internal workbook reference
@@ -200,7 +200,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
         }
 
         if (!grouped) {
-            int linkType = link.linkType;
+            int linkType = link.type;
             if (linkType == 3 || linkType == 4) {
                 String[] sheetPair = link.getSheetPair();
                 resultBuffer.append(sheetPair[0]).append("|");
@@ -237,7 +237,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                         } else if (!StringUtil.isBlank(sheetName)) {
                             resultBuffer.append('[').append(linkPath).append(']');
                             // Check xlPathMissing special case
-                            if (requiresQuote && "http://schemas.microsoft.com/office/2006/relationships/xlExternalLinkPath/xlPathMissing".equals(link.path)) {
+                            if (requiresQuote && "http://schemas.microsoft.com/office/2006/relationships/xlExternalLinkPath/xlPathMissing".equals(link.relationship)) {
                                 requiresQuote = false;
                                 char[] pathChars = linkPath.toCharArray();
                                 for (int i = 0; i < pathChars.length; i++) {
@@ -264,7 +264,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                     }
                 }
             }
-        } else if (link.linkType != 5) {
+        } else if (link.type != 5) {
             // Grouped sheet reference
             int refIndex = useExtendedSyntax
                     ? columnMap[sheetIndex]

@@ -327,7 +327,7 @@ public final class FormulaPtgs {
                 for (int i = links.size() - 1; i > -1; i--) {
                     ExternalLink link = links.getRecord(i);
                     if (link.isExternalBook()) {
-                        String linkPath = link.getPath();
+                        String linkPath = link.getTarget();
                         if (!StringUtil.isEmpty(linkPath)) {
                             String key = linkPath.replace('/', '\\');
                             String directory = ctx.baseDirectory;
@@ -465,7 +465,7 @@ public final class FormulaPtgs {
             if ((range.firstSheet & 0xffff) == 65_534) {
                 ExternalLink link = wb.colorPalette.getRecord(range.bookIndex & 0xffff);
                 if (link.type == 0) {
-                    String name = PathNames.getFileName(link.getPath());
+                    String name = PathNames.getFileName(link.getTarget());
                     // Everything from the first dot on is dropped, so "q1.data.xlsx" gives "q1".
                     int dot = name.indexOf('.');
                     if (dot != -1) {

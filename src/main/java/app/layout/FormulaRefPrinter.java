@@ -43,7 +43,7 @@ public final class FormulaRefPrinter {
         	} else {
         		ExternalLink el = book.colorPalette.getExternalLink(ref.bookIndex & 0xFFFF);
         		// external book name in brackets
-        		sb.append('[').append((el.bookName == null || "".equals(el.bookName)) ? null : ExternalLink.quoteName(el.bookName)).append(']');
+        		sb.append('[').append((el.target == null || "".equals(el.target)) ? null : ExternalLink.quoteName(el.target)).append(']');
         		// Both indices are bounds-checked, but only the first sheet's name is printed.
         		if (el.sheetNames != null && (Math.max(ref.firstSheet, ref.lastSheet) 
         				& 0xFFFF) < el.sheetNames.length)

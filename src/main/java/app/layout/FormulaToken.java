@@ -151,7 +151,7 @@ public abstract class FormulaToken {
 
          // Scans from the end, so the most recently added add-in link is reused.
          for (int i = table.size() - 1; i > -1; i--) {
-            if (table.getRecord(i).isAddin()) {
+            if (table.getRecord(i).isAddinRef()) {
                return FormulaToken.newIndexToken((short)workbook.recordTable.getOrAddRange(i));
             }
          }
@@ -272,7 +272,7 @@ public abstract class FormulaToken {
                name = link.sheetNames[ref.firstSheet & '\uffff'];
             }
 
-            return new RevisionExtraData(FormulaToken.encodeNameRef(link.fileName, name));
+            return new RevisionExtraData(FormulaToken.encodeNameRef(link.target, name));
          }
       }
 
@@ -292,7 +292,7 @@ public abstract class FormulaToken {
                lastSheet = ref.lastSheet == ref.firstSheet ? null : link.sheetNames[ref.lastSheet & '\uffff'];
             }
 
-            return new RevisionExtraData(FormulaToken.encodeSheetRange(link.fileName, firstSheet, lastSheet));
+            return new RevisionExtraData(FormulaToken.encodeSheetRange(link.target, firstSheet, lastSheet));
          }
       }
    }
@@ -346,7 +346,7 @@ public abstract class FormulaToken {
          // For non-internal links, firstRow is used directly as a sheetNames index.
          return link.isInternal()
             ? new RevisionExtraData(FormulaToken.encodeEmpty())
-            : new RevisionExtraData(FormulaToken.encodeNameRef(link.fileName, link.sheetNames[this.firstRow]));
+            : new RevisionExtraData(FormulaToken.encodeNameRef(link.target, link.sheetNames[this.firstRow]));
       }
 
       @Override
@@ -355,7 +355,7 @@ public abstract class FormulaToken {
          // For non-internal links, firstRow and lastRow are used directly as sheetNames indexes.
          return link.isInternal()
             ? new RevisionExtraData(FormulaToken.encodeArea(this.firstRow, this.lastRow, context))
-            : new RevisionExtraData(FormulaToken.encodeSheetRange(link.fileName, link.sheetNames[this.firstRow], link.sheetNames[this.lastRow]));
+            : new RevisionExtraData(FormulaToken.encodeSheetRange(link.target, link.sheetNames[this.firstRow], link.sheetNames[this.lastRow]));
       }
    }
 
@@ -400,7 +400,7 @@ public abstract class FormulaToken {
          ExternalLink link = context.workbook.colorPalette.getRecord(this.externIndex);
          return link.isInternal()
             ? new RevisionExtraData(FormulaToken.encodeEmpty())
-            : new RevisionExtraData(FormulaToken.encodeNameRef(link.fileName, this.firstName));
+            : new RevisionExtraData(FormulaToken.encodeNameRef(link.target, this.firstName));
       }
 
       @Override
@@ -409,7 +409,7 @@ public abstract class FormulaToken {
          // An internal link is written with an empty leading name in place of its file name.
          return link.isInternal()
             ? new RevisionExtraData(FormulaToken.encodeSheetRange("", this.firstName, this.lastName))
-            : new RevisionExtraData(FormulaToken.encodeSheetRange(link.fileName, this.firstName, this.lastName));
+            : new RevisionExtraData(FormulaToken.encodeSheetRange(link.target, this.firstName, this.lastName));
       }
 
       @Override

@@ -561,7 +561,7 @@ public final class ParseContext extends FormulaBase {
         for (int i = nameTable.size() - 1; i > -1; i--) {
             ExternalLink entry = nameTable.getRecord(i);
             if (entry.isDefinedName() || entry.isExternalName()) {
-                ArrayList refs = entry.refs;
+                ArrayList refs = entry.names;
                 if (refs.size() >= 1) {
                     for (int i2 = refs.size() - 1; i2 > -1; i2--) {
                         if (StringUtil.equalsIgnoreCase(FunctionCatalog.canonicalName(((LinkedName) refs.get(i2)).link.name), str)) {

@@ -483,7 +483,7 @@ public final class PtgWrapper extends BaseValue {
         ExternalLink link = walker.context.workbook.externalLinks.getLink(workbookIndex);
         // A link with no names, an out-of-range sheet index or no records yields an empty tile of
         // the requested size instead of a lookup.
-        if (link.names == null || sheetIndex >= link.names.length) return new SingleTileLayout(EmptyNode.INSTANCE, 8, h.rowCount(), 1);
+        if (link.sheetNames == null || sheetIndex >= link.sheetNames.length) return new SingleTileLayout(EmptyNode.INSTANCE, 8, h.rowCount(), 1);
         SortedRecordList records = link.lookupRecords(sheetIndex);
         if (records == null) return new SingleTileLayout(EmptyNode.INSTANCE, 8, h.rowCount(), 1);
         source = new RangeIterator2(walker, records, h.minColumn, h.minRow, h.maxRow);
@@ -495,8 +495,8 @@ public final class PtgWrapper extends BaseValue {
       if (workbookIndex == walker.context.currentSheet) sh = walker.context.workbook.getSheet(sheetIndex);
       else {
         ExternalLink link = walker.context.workbook.externalLinks.getLink(workbookIndex);
-        if (link.names == null) return new SingleTileLayout(EmptyNode.INSTANCE, 8, 1, h.columnCount());
-        if (sheetIndex >= link.names.length) return new SingleTileLayout(EmptyNode.INSTANCE, 8, 1, h.columnCount());
+        if (link.sheetNames == null) return new SingleTileLayout(EmptyNode.INSTANCE, 8, 1, h.columnCount());
+        if (sheetIndex >= link.sheetNames.length) return new SingleTileLayout(EmptyNode.INSTANCE, 8, 1, h.columnCount());
 
         SortedRecordList records = link.lookupRecords(sheetIndex);
         int k;
@@ -518,7 +518,7 @@ public final class PtgWrapper extends BaseValue {
       if (workbookIndex == walker.context.currentSheet) source = new TileCursor(walker, walker.context.workbook.getSheet(sheetIndex).data, h.minRow, h.minColumn, h.maxRow, h.maxColumn);
       else {
         ExternalLink link = walker.context.workbook.externalLinks.getLink(workbookIndex);
-        if (link.names == null || sheetIndex >= link.names.length) return new SingleTileLayout(EmptyNode.INSTANCE, 8, h.rowCount(), h.columnCount());
+        if (link.sheetNames == null || sheetIndex >= link.sheetNames.length) return new SingleTileLayout(EmptyNode.INSTANCE, 8, h.rowCount(), h.columnCount());
         SortedRecordList records = link.lookupRecords(sheetIndex);
         if (records == null) return new SingleTileLayout(EmptyNode.INSTANCE, 8, h.rowCount(), h.columnCount());
         source = new RangeCursor(walker, records, bounds.row, bounds.columnField & 16383, bounds.getRowIndex(), bounds.getColumnIndex2());
@@ -546,8 +546,8 @@ public final class PtgWrapper extends BaseValue {
     // Mode 6 blocks every reference outside the current workbook.
     if (walker.mode == 6) return true;
     ExternalLink link = walker.context.workbook.externalLinks.getLink(sheet.bookIndex & 65535);
-    if (link.names == null) return true;
-    if ((Math.max(sheet.firstSheet, sheet.lastSheet) & 65535) >= link.names.length) return true;
+    if (link.sheetNames == null) return true;
+    if ((Math.max(sheet.firstSheet, sheet.lastSheet) & 65535) >= link.sheetNames.length) return true;
     // Every sheet from first to last must have records. first is checked here, and the loop covers
     // the rest from last down.
     int first = sheet.firstSheet & 65535;

@@ -196,7 +196,7 @@ public final class SheetCopier {
                     ExternalLink record2 = this.sourceContext.sheetList.colorPalette.getRecord(i4);
                     ExternalLink externalLink = new ExternalLink(this.targetContext);
                     externalLink.label = record2.label;
-                    externalLink.path = record2.path;
+                    externalLink.target = record2.target;
                     externalLink.type = record2.type;
                     externalLink.source = record2.source;
                     // Arrays and byte buffers are copied, so edits to the target's link leave the
@@ -207,10 +207,10 @@ public final class SheetCopier {
                             externalLink.sheetNames[i5] = record2.sheetNames[i5];
                         }
                     }
-                    if (record2.references != null && record2.references.size() > 0) {
-                        externalLink.references = new ArrayList();
-                        for (int i6 = 0; i6 < record2.references.size(); i6++) {
-                            ExternalNameRef externalNameRef = (ExternalNameRef) record2.references.get(i6);
+                    if (record2.names != null && record2.names.size() > 0) {
+                        externalLink.names = new ArrayList();
+                        for (int i6 = 0; i6 < record2.names.size(); i6++) {
+                            ExternalNameRef externalNameRef = (ExternalNameRef) record2.names.get(i6);
                             ExternalNameRef externalNameRef2 = new ExternalNameRef(externalLink);
                             externalNameRef2.kind = externalNameRef.kind;
                             externalNameRef2.header.length = externalNameRef.header.length;
@@ -222,7 +222,7 @@ public final class SheetCopier {
                                 byte[] bArr = externalNameRef.header.data;
                                 System.arraycopy(bArr, 0, externalNameRef2.header.data, 0, bArr.length);
                             }
-                            ListUtil.append(externalNameRef2, externalLink.references);
+                            ListUtil.append(externalNameRef2, externalLink.names);
                         }
                     }
                     if (record2.records != null) {
@@ -500,11 +500,11 @@ public final class SheetCopier {
                             for (int i11 = 0; i11 < targetList.size(); i11++) {
                                 strArr[i11] = targetList.getSheet(i11).name;
                             }
-                            externalLink.path = str;
+                            externalLink.target = str;
                             if (PathUtil.isUrl(str)) {
                                 externalLink.source = null;
-                            } else if (externalLink.path.startsWith("file:///")) {
-                                externalLink.path = externalLink.path.substring(8);
+                            } else if (externalLink.target.startsWith("file:///")) {
+                                externalLink.target = externalLink.target.substring(8);
                             }
                             externalLink.source = ExternalLink.buildSource(0, str, true);
                             externalLink.sheetNames = strArr;
@@ -519,18 +519,18 @@ public final class SheetCopier {
                                 System.arraycopy(record3.sheetNames, 0, strArr2, 0, strArr2.length);
                                 externalLink2.sheetNames = strArr2;
                             }
-                            externalLink2.references = record3.references;
+                            externalLink2.names = record3.names;
                         }
                     } else {
                         ExternalLink sourceLink = this.sourceContext.sheetList.colorPalette.getRecord(i10);
                         ExternalLink record4 = this.targetContext.sheetList.colorPalette.getRecord(indexOfMatch);
-                        ArrayList arrayList2 = sourceLink.references;
+                        ArrayList arrayList2 = sourceLink.names;
                         if (arrayList2 == null || arrayList2.size() == 0) {
                             // The source link adopts the target link's name list.
-                            sourceLink.references = record4.references;
-                        } else if (record4.references != null) {
-                            for (int i12 = 0; i12 < sourceLink.references.size(); i12++) {
-                                ExternalNameRef externalNameRef = (ExternalNameRef) sourceLink.references.get(i12);
+                            sourceLink.names = record4.names;
+                        } else if (record4.names != null) {
+                            for (int i12 = 0; i12 < sourceLink.names.size(); i12++) {
+                                ExternalNameRef externalNameRef = (ExternalNameRef) sourceLink.names.get(i12);
                                 // A name already at the same position needs no remap. A missing
                                 // name is appended and remapped to the new last position. For
                                 // example, source name 3 found at position 5 gives remap 3→5 under
@@ -538,11 +538,11 @@ public final class SheetCopier {
                                 int indexOfRef = record4.indexOfRef(externalNameRef, i12);
                                 if (indexOfRef != i12) {
                                     if (indexOfRef == -1) {
-                                        if (record4.references == null) {
-                                            record4.references = new ArrayList();
+                                        if (record4.names == null) {
+                                            record4.names = new ArrayList();
                                         }
-                                        ListUtil.append(externalNameRef, record4.references);
-                                        indexOfRef = record4.references.size() - 1;
+                                        ListUtil.append(externalNameRef, record4.names);
+                                        indexOfRef = record4.names.size() - 1;
                                     }
                                     addRemap(i10, i12, indexOfRef);
                                 }
@@ -630,10 +630,10 @@ public final class SheetCopier {
             int i3 = sheetList.firstSheetIndex;
             NameRegistry nameRegistry = sheetList.definedNameTable;
             if (nameRegistry.size() > 0) {
-                if (selfLink.references == null) {
-                    selfLink.references = new ArrayList();
+                if (selfLink.names == null) {
+                    selfLink.names = new ArrayList();
                 }
-                ArrayList references = selfLink.references;
+                ArrayList references = selfLink.names;
                 for (int i4 = 0; i4 < nameRegistry.size(); i4++) {
                     NameDefinition nameDefinition = nameRegistry.get(i4);
                     ExternalNameRef externalNameRef = new ExternalNameRef(selfLink);

@@ -89,7 +89,7 @@ public final class SheetWriter4
             ulr.writeTo(buffer);
         }
  
-        ArrayList mcc = sb.externalNames;
+        ArrayList mcc = sb.names;
  
         if (mcc.size() != 0) {
             ByteArrayBuffer out;
@@ -116,7 +116,7 @@ public final class SheetWriter4
             }
         }
  
-        ArrayList t2 = sheet.sheetCaches;
+        ArrayList t2 = sheet.records;
         if ((t2 != null) && t2.size() >= 1) {
             // Index records run over all sheet names, even past the end of the cache list, so
             // sheetNames must be non-null when caches exist.

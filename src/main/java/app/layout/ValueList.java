@@ -32,7 +32,7 @@ public final class ValueList extends ItemList5
             search:
             for (int i = 0; i < ems.size(); i++) {
                 em = ems.getRecord(i);
-                switch (em.kind) {
+                switch (em.type) {
                     case 3: // fall through
                     case 4: {
                         String[] p2 = em.getParts();
@@ -58,8 +58,8 @@ public final class ValueList extends ItemList5
         }
 
         int nameIndex = -1;
-        for (int i = 0; i < em.nameRefs.size(); i++) {
-            ExternalNameRef extName = (ExternalNameRef)em.nameRefs.get(i);
+        for (int i = 0; i < em.names.size(); i++) {
+            ExternalNameRef extName = (ExternalNameRef)em.names.get(i);
             if (StringUtil.sameText(extName.header.text, wsName)) {
                 nameIndex = i;
                 break;
@@ -67,24 +67,24 @@ public final class ValueList extends ItemList5
         }
 
         if (nameIndex == -1) {
-            if (em.nameRefs.size() == 0) {
+            if (em.names.size() == 0) {
                 ExternalNameRef externalNameRef = new ExternalNameRef(em);
                 externalNameRef.header.text = wsName;
-                ListUtil.add(externalNameRef, em.nameRefs);
+                ListUtil.add(externalNameRef, em.names);
                 externalNameRef = new ExternalNameRef(em);
                 externalNameRef.header.text = "StdDocumentName";
-                ListUtil.add(externalNameRef, em.nameRefs);
+                ListUtil.add(externalNameRef, em.names);
                 nameIndex = 0;
             } else {
                 ExternalNameRef externalNameRef = new ExternalNameRef(em);
                 externalNameRef.header.text = wsName;
                 // Keep the standard document name entry behind the new name
-                if ("StdDocumentName".equals(((ExternalNameRef)a_2.i(em.nameRefs, 1)).header.text)) {
-                    em.nameRefs.add(em.nameRefs.size() - 1, externalNameRef);
-                    nameIndex = em.nameRefs.size() - 2;
+                if ("StdDocumentName".equals(((ExternalNameRef)a_2.i(em.names, 1)).header.text)) {
+                    em.names.add(em.names.size() - 1, externalNameRef);
+                    nameIndex = em.names.size() - 2;
                 } else {
-                    ListUtil.add(externalNameRef, em.nameRefs);
-                    nameIndex = em.nameRefs.size() - 1;
+                    ListUtil.add(externalNameRef, em.names);
+                    nameIndex = em.names.size() - 1;
                 }
             }
         }
@@ -97,7 +97,7 @@ public final class ValueList extends ItemList5
         int emIndex = -1;
         for (int i = 0; i < size(); i++) {
             ExternalLink em = getRecord(i);
-            if (em.kind == 5) {
+            if (em.type == 5) {
                 emIndex = i;
                 break;
             }
@@ -121,7 +121,7 @@ public final class ValueList extends ItemList5
     {
         for (int i = 0; i < size(); ++i) {
             ExternalLink extLink = getRecord(i);
-            boolean equals = extLink.kind == value.kind && extLink.name != null && value.name != null;
+            boolean equals = extLink.type == value.type && extLink.name != null && value.name != null;
             if (equals) {
                 if (!StringUtil.sameText(extLink.name, value.name)) {
                     String targetKey1 = extLink.getKey();

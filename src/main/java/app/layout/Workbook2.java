@@ -624,7 +624,7 @@ public final class Workbook2 extends ItemList5
         int index = 0;
         while (index < this.externalLinks.size()) {
             link = this.externalLinks.getRecord(index);
-            if (link.isAddIn()) {
+            if (link.isAddinRef()) {
                 found = true;
                 break;
             }

@@ -1,0 +1,67 @@
+package app.layout;
+
+import java.util.ArrayList;
+
+/**
+ * One entry of the workbook's link table: the workbook itself (type 1), another book (type 0,
+ * with its target path and sheet names), add-in functions (type 2) or a DDE/OLE source (types 3
+ * and 4, named "application\u0003topic"). It keeps the names used from the source and, for a book,
+ * the cached cells of each of its sheets.
+ */
+public final class ExternalLink {
+    public int type;
+    public String target;
+    public String relationship;
+    public String name;
+    public String[] parts;
+    public String[] sheetNames;
+    public ArrayList names = new ArrayList();
+    public ArrayList records;
+
+    public ExternalLink() {
+    }
+
+    public ExternalLink(int type) {
+        this.type = type;
+    }
+
+    public boolean isInternal() {
+        return this.type == 1;
+    }
+
+    public boolean isExternalBook() {
+        return this.type == 0;
+    }
+
+    public boolean isAddinRef() {
+        return this.type == 2;
+    }
+
+    public String getTarget() {
+        return this.target;
+    }
+
+    public boolean hasSheetNames() {
+        return this.sheetNames != null && this.sheetNames.length > 0;
+    }
+
+    /** Appends a sheet name; its index is then the new length minus one. */
+    public void addSheetName(String sheetName) {
+        String[] old = this.sheetNames;
+        int count = old == null ? 0 : old.length;
+        String[] grown = new String[count + 1];
+        if (old != null) {
+            System.arraycopy(old, 0, grown, 0, count);
+        }
+        grown[count] = sheetName;
+        this.sheetNames = grown;
+    }
+
+    /** The cached cells of one sheet of the source book, or null when none are kept. */
+    public SortedRecordList lookupRecords(int sheet) {
+        if (this.records == null || sheet < 0 || sheet >= this.records.size()) {
+            return null;
+        }
+        return (SortedRecordList) this.records.get(sheet);
+    }
+}
