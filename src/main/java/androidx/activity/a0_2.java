@@ -5,12 +5,12 @@ import ff.g_2;
 import of.Function0;
 
 /**
- * Calling k() runs e() on the dispatcher passed in and returns Unit.a.
+ * Calling k() runs onBackPressed() on the dispatcher passed in and returns Unit.a.
  */
 public final class a0_2 extends pf.i_2 implements Function0 {
     @Override
     public final Object k() {
-        ((OnBackPressedDispatcher) w).e();
+        ((OnBackPressedDispatcher) w).onBackPressed();
         return g_2.a;
     }
 
