@@ -16,7 +16,6 @@ import app.pdf.render.DisplayInfo;
 import app.pdf.render.ElementVisitor;
 import app.pdf.render.NameDirectory;
 import app.pdf.render.NameTree;
-import app.pdf.render.NamedRef;
 import app.pdf.render.NullObject;
 import app.pdf.render.PdfDocument;
 import app.pdf.render.PdfEncryption;
@@ -635,7 +634,7 @@ public final class PdfDocumentWriter {
           // Only one destination is added per name.
           if (map.get(pdfName.value) == null) {
             DestinationObject d = new DestinationObject(pageNumber, new Point3(x, y),
-                    wr.pageList);
+                    wr.context);
             map.put(pdfName.value, d);
           }
         }
@@ -647,9 +646,9 @@ public final class PdfDocumentWriter {
       if (dest.slot != -1) {
         PdfDocument wr = ((ContentStreamWriter) writer).writerState;
         DestinationObject d =
-                new DestinationObject(dest.slot, dest.matrix, wr.pageList);
+                new DestinationObject(dest.slot, dest.matrix, wr.context);
         if (!StringUtil.isEmpty(f)) {
-          NullObject na = new NullObject(wr.pageList);
+          NullObject na = new NullObject(wr.context);
           wr.catalog.objects.add(na);
           NameDirectory nde = wr.catalog.nameDirectory;
           if (nde.names == null) {

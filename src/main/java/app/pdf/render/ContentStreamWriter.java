@@ -5,8 +5,8 @@ import com.google.android.gms.internal.ads.zi;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.layout.FlowSource;
-import app.layout.LayoutDocument;
+import app.layout.ContentBuffer;
+import app.layout.OutputSink;
 import app.layout.LayoutRenderer;
 import app.graphics.SizeF2;
 import numbers.DigitTable;
@@ -23,11 +23,11 @@ public final class ContentStreamWriter extends ElementVisitor {
     public int fromPage = Integer.MAX_VALUE;
 
     public int currentPage = 0;
-    public final DocumentState writerState;
+    public final PdfDocument writerState;
 
-    public ContentStreamWriter(LayoutDocument document, FlowSource flowSource, RenderSettings config) {
+    public ContentStreamWriter(OutputSink document, ContentBuffer flowSource, PdfSettings config) {
         super(document);
-        writerState = new DocumentState(flowSource, config);
+        writerState = new PdfDocument(flowSource, config);
         currentPage = 0;
     }
 
@@ -85,7 +85,7 @@ public final class ContentStreamWriter extends ElementVisitor {
         }
 
         int format = image.size();
-        DocumentState state = this.writerState;
+        PdfDocument state = this.writerState;
         // Only the listed format codes are drawn. Any other format skips the image without an
         // error.
         switch (format) {
@@ -144,7 +144,7 @@ public final class ContentStreamWriter extends ElementVisitor {
             return;
         }
 
-        DocumentState state = this.writerState;
+        PdfDocument state = this.writerState;
         state.getClass();
 
         SizeF2 size = rect.point;
@@ -297,7 +297,7 @@ public final class ContentStreamWriter extends ElementVisitor {
         if (fromPage < currentPage) {
             return;
         }
-        DocumentState state = this.writerState;
+        PdfDocument state = this.writerState;
         PageWriter page = state.page;
         if (page == null) {
             throw new IllegalStateException("No page to end.");
@@ -347,7 +347,7 @@ public final class ContentStreamWriter extends ElementVisitor {
             return;
         }
 
-        DocumentState state = this.writerState;
+        PdfDocument state = this.writerState;
         ReferenceTable references = state.references;
         PdfObjectWriter writer = state.writer;
         for (int i = 0; i < ((ArrayList) references.entries).size(); i++) {
@@ -355,24 +355,24 @@ public final class ContentStreamWriter extends ElementVisitor {
             // Deferred references are resolved by key only now, so the objects map must be
             // complete before visitEnd.
             if (reference.deferred) {
-                reference.target = (ReferencedObject) ((HashMap) references.objects).get(reference.key);
+                reference.target = (PdfObject) ((HashMap) references.objects).get(reference.key);
             }
-            reference.write(writer);
+            reference.writeTo(writer);
         }
         for (Object valueSource : ((HashMap) references.objects).keySet()) {
             PdfValue pdfDooble = PdfValue.class.isInstance(
                 ((HashMap) references.objects).get(valueSource)) ? (PdfValue) ((HashMap) references.objects).get(valueSource) : null;
             if (pdfDooble != null) {
-                pdfDooble.write(writer);
+                pdfDooble.writeTo(writer);
             }
         }
 
-        state.info.write(state.writer);
-        state.catalog.write(state.writer);
+        state.info.writeTo(state.writer);
+        state.catalog.writeTo(state.writer);
 
-        transformations mappings = state.mappings;
+        PdfObject mappings = state.mappings;
         if (mappings != null) {
-            mappings.write(state.writer);
+            mappings.writeTo(state.writer);
         }
 
         // Offset of the cross-reference table, needed for startxref
@@ -417,11 +417,11 @@ public final class ContentStreamWriter extends ElementVisitor {
         state.writer.writeReferenceEntry("/Info", state.info.getReference());
         state.writer.writeReferenceEntry("/Root", state.catalog.getReference());
 
-        byte[] idBase = state.documentId;
+        byte[] idBase = state.fileId;
         // /ID is written only when both identifiers are present.
         if (idBase != null && state.instanceId != null) {
-            String idHex = DocumentState.toHex(idBase);
-            String idNew = DocumentState.toHex(state.instanceId);
+            String idHex = PdfDocument.toHex(idBase);
+            String idNew = PdfDocument.toHex(state.instanceId);
             PdfOutputWriter writer4 = state.writer;
             writer4.write(" /ID [<" + idHex + "><" + idNew + ">]");
             writer4.newLine();

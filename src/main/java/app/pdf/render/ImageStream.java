@@ -26,7 +26,7 @@ public final class ImageStream extends ContentOperation {
         this.position = position;
         this.bounds = bounds;
 
-        HashMap registry = RenderSettings.registry;
+        HashMap registry = PdfSettings.registry;
         this.encoder = new FontInput(3);
 
         encoder.write(bytes);

@@ -5,6 +5,7 @@ import h5.NamedTable;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import xref.ReferenceTable;
 
 /**
  * A PDF document being written: its object context and writer, catalog, page tree, information
@@ -19,10 +20,16 @@ public final class PdfDocument {
     public final PdfPageTree pageTree;
     public final Catalog catalog;
     public final Info info;
+    /** The named destinations, the catalog's /Dests. */
+    public final NameTree nameTree;
     /** The first part of /ID; the security handler keys with it. */
     public final byte[] fileId = new byte[16];
     public final byte[] instanceId;
     public PdfEncryption encryption;
+    /** Objects written at the end, and the references to them resolved then. */
+    public final ReferenceTable references = new ReferenceTable();
+    /** An object written after the catalog, when there is one. */
+    public PdfObject mappings;
     /** Whether visitEnd closes the stream. */
     public boolean closeOutput;
 
@@ -40,6 +47,7 @@ public final class PdfDocument {
         resources = new ResourceDictionary(context);
         pageTree = new PdfPageTree(context);
         catalog = new Catalog(context, pageTree);
+        nameTree = catalog.nameDirectory.names = new NameTree(context);
         info = new Info(context);
     }
 
@@ -81,10 +89,12 @@ public final class PdfDocument {
     public static final class Catalog extends PdfObject {
         public final PdfPageTree pages;
         public final ArrayList objects = new ArrayList();
+        public final NameDirectory nameDirectory;
 
         public Catalog(PdfObjectContext context, PdfPageTree pages) {
             super(context);
             this.pages = pages;
+            nameDirectory = new NameDirectory(context);
         }
 
         @Override
@@ -93,9 +103,17 @@ public final class PdfDocument {
             writer.beginDictionary();
             writer.writeKeyValue("/Type", "/Catalog");
             writer.writeReferenceEntry("/Pages", pages.getReference());
+            NameTree names = nameDirectory.names;
+            boolean hasNames = names != null && names.destinations.size() > 0;
+            if (hasNames) {
+                writer.writeKeyValue("/Names", "<< /Dests " + names.getReference() + " >>");
+            }
             writer.endDictionary();
             writer.writeObjectFooter();
             pages.writeTo(writer);
+            if (names != null) {
+                names.writeTo(writer);
+            }
             for (Object object : objects) {
                 ((PdfObject) object).writeTo(writer);
             }

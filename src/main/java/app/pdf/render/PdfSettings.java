@@ -2,12 +2,14 @@ package app.pdf.render;
 
 import app.layout.PdfSecurity;
 import app.layout.SlotInfo;
+import java.util.HashMap;
 
 /**
  * Options of a PDF document: its information entries, open action, compliance mode and
  * security.
  */
 public final class PdfSettings {
+    public static final HashMap registry = new HashMap();
     public String author;
     public String title;
     public String subject;
