@@ -7,7 +7,7 @@ import app.lookup.EnumMaps;
 
 /**
  * Label settings for a chart text box. Flags and text are held here, and layout comes from the
- * wrapped TextBoxShape.
+ * wrapped Input.
  */
 public final class LabelFormatter implements LabelSettings {
    public boolean bold;

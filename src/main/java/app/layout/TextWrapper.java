@@ -1,7 +1,7 @@
 package app.layout;
 
 /**
- * Wraps a TextBoxShape and keeps the text, spans, indent and buffer that the settings interface
+ * Wraps an Input and keeps the text, spans, indent and buffer that the settings interface
  * reads and writes. Closing releases the wrapped shape; finalization does not.
  */
 public final class TextWrapper implements SheetSettings2 {

@@ -200,7 +200,7 @@ public final class TrackList extends ItemList5 {
     }
 
     /**
-     * Kind 0 holds ConditionalFormat items and every other kind holds FlagSet items. The return
+     * Kind 0 holds Table items and every other kind holds FlagSet items. The return
      * value is the new item's index.
      */
     public final int addNew() {
