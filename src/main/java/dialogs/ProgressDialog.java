@@ -39,8 +39,8 @@ public class ProgressDialog extends e3.g_2 {
         public CharSequence neutralText;
         public int inputType = -1;
         public e3.g_2.e_2 onPositive, onNegative;
-        /** The custom view once set; the password dialogs look their fields up in it. */
-        public View contentView;
+        /** The custom view once set; the password dialogs look their fields up in it under either name. */
+        public View contentView, customView;
 
         public ProgressDialogBuilder(Context context) {
             super(context);
@@ -83,7 +83,7 @@ public class ProgressDialog extends e3.g_2 {
         }
 
         public ProgressDialogBuilder customView(View view, boolean wrapInScroll) {
-            p = contentView = view;
+            p = contentView = customView = view;
             return this;
         }
 

@@ -57,7 +57,7 @@ import androidx.core.content.ContextCompat;
 import com.afollestad.materialdialogs.DialogAction;
 import dialogs.ProgressDialog;
 import app.history.FileSavedNotifier;
-import runtime.Intrinsics;
+import pf.Intrinsics;
 import unnamed.FileRepository;
 import unnamed.FileViewModel;
 import unnamed.FileViewModelFactory;
@@ -257,7 +257,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
         if (androidVersion >= 33) {
             PermissionHelper.requestPermissions(activity, Permissions.mediaPermissions, 4);
         } else {
-            helper.handleResult(activity, grantResults, requestCode, new androidx.emoji2.text.m_2(1, this));
+            helper.handlePermissionResult(activity, grantResults, requestCode, () -> fileViewModel.loadFiles());
         }
 
     }
