@@ -15,7 +15,7 @@ public final class BannerAdListener extends s7.c_2 {
 
     @Override
     public final void b(s7.i_2 adError) {
-        Log.e("banner", "onAdFailedToLoad: " + adError.b);
+        Log.e("banner", "onAdFailedToLoad: " + adError.message);
         ActivityHome home = this.home;
         HomeLayoutBinding binding = home.binding;
         // 8 is View.GONE and 0 is View.VISIBLE.

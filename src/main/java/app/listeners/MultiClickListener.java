@@ -128,7 +128,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     }
                     // Scheduled on every path, whether compression started or not. It fires after
                     // 1000 ms on the looper of the click thread.
-                    new Handler().postDelayed(new DelayedActionRunnable(1, fragment), 1000L);
+                    new Handler().postDelayed(new androidx.activity.j_2(3, fragment), 1000L);
                 } else {
                     PasswordDialogHelper passwordHelper = new PasswordDialogHelper(fragment.mActivity);
                     if (Intrinsics.areEqual(fragment.operation, "Add password")) {
