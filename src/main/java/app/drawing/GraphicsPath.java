@@ -1,5 +1,7 @@
 package app.drawing;
 
+import app.geometry.PathIterator;
+import app.geometry.Transform2D;
 import app.graphics.Point3;
 import app.graphics.Rect3;
 
@@ -10,10 +12,19 @@ import graphics.compat.Point2;
  * Segments added to an open figure join it with a line; arcs and ellipses become Bezier curves.
  */
 public class GraphicsPath {
-    public final PathData pathData;
+    public final PathBuilder pathData;
+    /** The same points; the shape code reads them under these names too. */
+    public final PathBuilder builder;
+    public final PathBuilder outline;
+    public final PathBuilder contour;
+    public final PathBuilder data;
 
     public GraphicsPath() {
-        this.pathData = new PathData();
+        this.pathData = new PathBuilder();
+        this.builder = pathData;
+        this.outline = pathData;
+        this.contour = pathData;
+        this.data = pathData;
     }
 
     /** A path of the given points and types; the types array may be longer than the points. */
@@ -25,7 +36,7 @@ public class GraphicsPath {
         pathData.figureStart = points.length == 0 || (types[points.length - 1] & 0x80) != 0;
     }
 
-    public PathData getPathData() {
+    public PathBuilder getPathData() {
         return pathData;
     }
 
@@ -189,6 +200,10 @@ public class GraphicsPath {
                 new Point3(x + width, y + height), new Point3(x, y + height)});
     }
 
+    public void addRect(float x, float y, float width, float height) {
+        addRectCoords(x, y, width, height);
+    }
+
     public void addRect(Rect3 r) {
         addRectCoords(r.x, r.y, r.width, r.height);
     }
@@ -203,9 +218,27 @@ public class GraphicsPath {
 
     /** The ellipse in the box as a closed figure. */
     public void addEllipse(float x, float y, float width, float height) {
+        addEllipse(x, y, width, height, 0, 360);
+    }
+
+    /** The ellipse in the box as a closed figure starting at startAngle. */
+    public void addEllipse(float x, float y, float width, float height, float startAngle, float sweepAngle) {
         pathData.closeFigure();
-        addArc(x, y, width, height, 0, 360);
+        addArc(x, y, width, height, startAngle, sweepAngle);
         pathData.closeFigure();
+    }
+
+    /** A closed slice of the ellipse in the box: from its centre to the arc and back. */
+    public void addPie(float x, float y, float width, float height, float startAngle, float sweepAngle) {
+        pathData.closeFigure();
+        pathData.moveTo(x + width / 2, y + height / 2);
+        addArc(x, y, width, height, startAngle, sweepAngle);
+        pathData.closeFigure();
+    }
+
+    /** The arc alone, joined to the open figure as addArc does. */
+    public void addArcOpen(float x, float y, float width, float height, float startAngle, float sweepAngle) {
+        addArc(x, y, width, height, startAngle, sweepAngle);
     }
 
     public void addOval(float x, float y, float width, float height) {
@@ -270,5 +303,79 @@ public class GraphicsPath {
             }
         }
         pathData.closeFigure();
+    }
+
+    /**
+     * The figures as segments, mapped by the transform when one is given. Figures fill even-odd,
+     * as a path does by default.
+     */
+    public PathIterator getPathIterator(Transform2D transform) {
+        return new Segments(transform);
+    }
+
+    private final class Segments implements PathIterator {
+        private final float[] points;
+        private final byte[] types;
+        private final int count;
+        /** The next point to read. */
+        private int index;
+        /** The figure ending at index - 1 is closed and its close segment is due. */
+        private boolean closeDue;
+
+        Segments(Transform2D transform) {
+            count = pathData.count;
+            types = java.util.Arrays.copyOf(pathData.types, count);
+            points = new float[count * 2];
+            for (int i = 0; i < count; i++) {
+                points[2 * i] = pathData.points[i].x;
+                points[2 * i + 1] = pathData.points[i].y;
+            }
+            if (transform != null) {
+                transform.matrix.mapPoints(points);
+            }
+        }
+
+        @Override
+        public int getWindingRule() {
+            return 0;
+        }
+
+        @Override
+        public boolean isDone() {
+            return index >= count && !closeDue;
+        }
+
+        @Override
+        public void next() {
+            if (closeDue) {
+                closeDue = false;
+                return;
+            }
+            int kind = types[index] & 7;
+            int last = index + (kind == 3 ? 2 : 0);
+            index = last + 1;
+            closeDue = (types[last] & 0x80) != 0;
+        }
+
+        @Override
+        public int currentSegment(float[] coords) {
+            if (closeDue) {
+                return 4;
+            }
+            int kind = types[index] & 7;
+            int n = kind == 3 ? 3 : 1;
+            System.arraycopy(points, 2 * index, coords, 0, 2 * n);
+            return kind;
+        }
+
+        @Override
+        public int currentSegment(double[] coords) {
+            float[] f = new float[6];
+            int kind = currentSegment(f);
+            for (int i = 0; i < 6; i++) {
+                coords[i] = f[i];
+            }
+            return kind;
+        }
     }
 }

@@ -852,8 +852,8 @@ public final class FormulaDecoder {
                   if (!externalLink.isValid()) {
                     return null;
                   }
-                  ExternalNameRef externalRef = (ExternalNameRef) externalLink.refs.get(nameIndex - 1);
-                  expression = externalRef.target.text.toUpperCase();
+                  ExternalNameRef externalRef = (ExternalNameRef) externalLink.names.get(nameIndex - 1);
+                  expression = externalRef.header.text.toUpperCase();
                 }
                 stringbuilder.append(expression);
                 pos = nameCell + 4;
