@@ -194,19 +194,19 @@ public final class ContentStreamWriter extends ElementVisitor {
     }
 
     @Override
-    public final void visitMove(ShapeType pt) {
+    public final void visitMove(MoveOperation pt) {
         if (this.fromPage < this.currentPage) {
             return;
         }
 
         PageWriter page = this.writerState.page;
-        ShapeType prev = page.lastMove;
+        MoveOperation prev = page.lastMove;
         // A previous subpath marked closePath gets "h" before the new move begins.
         if (prev != null && prev.closePath) {
             page.content.writeLine("h");
         }
 
-        PathWriter output = page.path;
+        PathContentWriter output = page.path;
 
         output.getClass();
 
@@ -285,7 +285,7 @@ public final class ContentStreamWriter extends ElementVisitor {
     }
 
     @Override
-    public final void visitTail(ShapeType line) {
+    public final void visitTail(MoveOperation line) {
         if (fromPage < currentPage) {
             return;
         }

@@ -50,7 +50,7 @@ public final class FormXObject extends ResourceObject {
         float f3 = f + ((this.matrix.width * 2.0f) + this.matrix.width);
         float[] fArr = {f, f2, f3, f2 + ((2.0f * this.matrix.height) + this.matrix.height)};
         StringBuilder sb = new StringBuilder();
-        Bounds.appendTo(fArr, sb);
+        PdfOutputWriter.appendTo(fArr, sb);
         writer.writeKeyValue("/BBox", ListUtil.buildString(sb));
         writer.writeKey("/Resources");
         writer.beginDictionary();

@@ -28,13 +28,13 @@ public final class GrayscaleImage extends ObjectBase {
     public final void writeDictionary(PdfObjectWriter writer) {
         // One byte per pixel, as stated by DeviceGray with BitsPerComponent 8. The pixels are
         // expected to hold width * height bytes.
-        writer.putName("/Type", "/XObject");
-        writer.putName("/Subtype", "/Image");
+        writer.writeKeyValue("/Type", "/XObject");
+        writer.writeKeyValue("/Subtype", "/Image");
 
-        writer.putInt("/Width", this.width);
-        writer.putInt("/Height", this.height);
+        writer.writeIntEntry("/Width", this.width);
+        writer.writeIntEntry("/Height", this.height);
 
-        writer.putName("/ColorSpace", "/DeviceGray");
-        writer.putInt("/BitsPerComponent", 8);
+        writer.writeKeyValue("/ColorSpace", "/DeviceGray");
+        writer.writeIntEntry("/BitsPerComponent", 8);
     }
 }

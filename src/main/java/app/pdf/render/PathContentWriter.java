@@ -23,16 +23,16 @@ public final class PathContentWriter extends ElementVisitor {
 
     public final void writeLine(Point3 point) {
         StringBuilder sb = new StringBuilder(16);
-        Bounds.appendPoint(point, sb);
+        PdfOutputWriter.appendPoint(point, sb);
         sb.append(" l");
-        this.content.append(ListUtil.asString(sb));
+        this.content.writeLine(ListUtil.asString(sb));
     }
 
     public final void writeMove(Point3 point) {
         StringBuilder sb = new StringBuilder(16);
-        Bounds.appendPoint(point, sb);
+        PdfOutputWriter.appendPoint(point, sb);
         sb.append(" m");
-        this.content.append(ListUtil.asString(sb));
+        this.content.writeLine(ListUtil.asString(sb));
     }
 
     @Override
@@ -56,9 +56,9 @@ public final class PathContentWriter extends ElementVisitor {
             StringBuilder sb = new StringBuilder(64);
             // Each curve gives only two control points and the end point; its start is the current
             // point.
-            Bounds.appendPoints(new Point3[]{segment.control1, segment.control2, segment.endPoint}, sb);
+            PdfOutputWriter.appendPoints(new Point3[]{segment.control1, segment.control2, segment.endPoint}, sb);
             sb.append(" c");
-            this.content.append(ListUtil.asString(sb));
+            this.content.writeLine(ListUtil.asString(sb));
         }
     }
 
@@ -78,20 +78,20 @@ public final class PathContentWriter extends ElementVisitor {
         }
         for (BezierSegment segment : (ArrayList<BezierSegment>) children) {
             StringBuilder sb = new StringBuilder(64);
-            Bounds.appendPoints(new Point3[]{segment.control1, segment.control2, segment.endPoint}, sb);
+            PdfOutputWriter.appendPoints(new Point3[]{segment.control1, segment.control2, segment.endPoint}, sb);
             sb.append(" c");
-            this.content.append(ListUtil.asString(sb));
+            this.content.writeLine(ListUtil.asString(sb));
         }
     }
 
     @Override
-    public final void visitMove(MoveElement move) {
+    public final void visitMove(MoveOperation move) {
         writeMove(move.point);
         this.needsMove = true;
     }
 
     @Override
-    public final void visitTail(MoveElement tail) {
+    public final void visitTail(MoveOperation tail) {
     }
 
     @Override

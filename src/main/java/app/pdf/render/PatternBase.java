@@ -42,14 +42,14 @@ public abstract class PatternBase extends ObjectBase {
     }
 
     @Override
-    public final int getType() {
+    public final int getResourceKind() {
         return 2;
     }
 
     @Override
-    public void writeEntries(PdfObjectWriter writer) {
-        writer.putName("/Type", "/Pattern");
-        writer.putInt("/PatternType", getPatternType());
+    public void writeDictionary(PdfObjectWriter writer) {
+        writer.writeKeyValue("/Type", "/Pattern");
+        writer.writeIntEntry("/PatternType", getPatternType());
     }
 
     public final ResourceDictionary referenceTable;

@@ -14,13 +14,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 
 /**
- * A document written by the engine's object writer and encrypted by its standard security handler,
- * with the keys a reader derives from the passwords, opens in OpenPDF with the user password and
- * not without it.
+ * A document written by the engine's object writer, its page content compressed and encrypted by its
+ * standard security handler with the keys a reader derives from the passwords, opens in OpenPDF
+ * with the user password and not without it.
  */
 public class StandardSecurityHandlerTest {
     @Test
@@ -48,18 +47,9 @@ public class StandardSecurityHandlerTest {
 
         PdfObjectContext ctx = doc.context;
         PdfObject font = raw(ctx, "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>");
-        PdfObject content = new PdfObject(ctx) {
-            @Override
-            public void writeTo(PdfObjectWriter writer) {
-                byte[] text = "BT /F1 12 Tf 20 100 Td (Total 42) Tj ET".getBytes(StandardCharsets.ISO_8859_1);
-                byte[] data = handler.encrypt(objectNumber, text);
-                writer.writeObjectHeader(this);
-                writer.write("<< /Length " + data.length + " >>\r\nstream\r\n");
-                writer.stream.write(data, 0, data.length);
-                writer.write("\r\nendstream");
-                writer.writeObjectFooter();
-            }
+        ObjectBase content = new ObjectBase(ctx, true) {
         };
+        content.writeLine("BT /F1 12 Tf 20 100 Td (Total 42) Tj ET");
         PdfObject page = raw(ctx, "<< /Type /Page /Parent " + doc.pageTree.getReference()
                 + " /MediaBox [0 0 200 200] /Resources << /Font << /F1 " + font.getReference()
                 + " >> >> /Contents " + content.getReference() + " >>");
