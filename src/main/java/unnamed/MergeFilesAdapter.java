@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 
-import fragments.ItemListener;
 
 import java.util.ArrayList;
 
@@ -98,7 +97,7 @@ public final class MergeFilesAdapter extends RecyclerView.Adapter {
     }
 
 
-    public MergeFilesAdapter(v_2 activity, ArrayList<String> mFilePaths, ItemListener itemListener) {
+    public MergeFilesAdapter(v_2 activity, ArrayList<String> mFilePaths, OnItemClickListener itemListener) {
         Intrinsics.f("mFilePaths", mFilePaths);
         this.mFilePaths = mFilePaths;
 

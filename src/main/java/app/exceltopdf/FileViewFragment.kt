@@ -37,7 +37,7 @@ import app.pdf.FileLoadTask
 import app.pdf.MergeHelper
 import app.pdf.PermissionHelper
 import app.pdf.StorageHelper
-import utils.logEvent
+import app.pdf.logEvent
 import java.io.File
 
 /**
@@ -61,7 +61,7 @@ class FileViewFragment : Fragment(), FileListStatusView, FileListCallbacks {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentFileViewBinding.inflate(layoutInflater, container, false)
         Log.e("Findads", "onCreateView: ==== fileFragment 1")
-        context?.logEvent("FragmentFileDisplay_onCreate")
+        context?.let { logEvent(it, "FragmentFileDisplay_onCreate") }
 
 
         // hostActivity is set in onAttach, which runs before onCreateView, so it is non-null from
@@ -124,7 +124,7 @@ class FileViewFragment : Fragment(), FileListStatusView, FileListCallbacks {
         }
 
 
-        lifecycleScope.launch(block = RefreshCoroutine(this)).invokeOnCompletion { }
+        lifecycleScope.launch { loadFiles(null) }
         // listFiles returns null when the directory is missing or unreadable, and that case shows
         // the permissions view.
         val ttt : Array<File>? = fileStorage.getSaveDirectory().listFiles()
@@ -186,7 +186,7 @@ class FileViewFragment : Fragment(), FileListStatusView, FileListCallbacks {
             searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 override fun onQueryTextSubmit(query: String): Boolean {
                     val query1 = query
-                    lifecycleScope.launch(block = SearchSubmitCoroutine(this@FileViewFragment,query1))
+                    lifecycleScope.launch { runSearch(this@FileViewFragment, query1) }
                     searchView.clearFocus()
                     return true
                 }
@@ -327,21 +327,20 @@ class FileViewFragment : Fragment(), FileListStatusView, FileListCallbacks {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // On grant, the PermissionHelper singleton gets a runnable that refreshes this fragment.
-        PermissionHelper.Holder.instance.handleResult(hostActivity, grantResults, requestCode, RefreshRunnable(this))
+        PermissionHelper.PermissionHelperHolder.INSTANCE.handlePermissionResult(hostActivity, grantResults, requestCode, RefreshRunnable(this))
     }
 
     companion object {
-        private const val BASE_INDEX = 0
+        const val BASE_INDEX = 0
 
 
 
         /**
-         * The loader stays visible when this returns. Any failure of the search coroutine is
-         * discarded by IgnoreErrorLambda.
+         * The loader shows until the files of the query are listed.
          */
         private fun runSearch(fragment: FileViewFragment, query: String) {
             fragment.binding.containerLoder.visibility = View.VISIBLE
-            fragment.lifecycleScope.launch(block = SetQueryCoroutine(fragment, query)).invokeOnCompletion(IgnoreErrorLambda)
+            fragment.lifecycleScope.launch { fragment.loadFiles(query); fragment.binding.containerLoder.visibility = View.GONE }
             fragment.binding.containerLoder.visibility = View.VISIBLE
         }
     }

@@ -8,7 +8,7 @@ import pf.Intrinsics;
 
 /**
  * Click handler for a FileViewFragment view. A click does nothing when every permission in
- * Permissions.REQUIRED is already granted. Otherwise it requests them with the value 4.
+ * Permissions.storagePermissions is already granted. Otherwise it requests them with the value 4.
  */
 public final class PermissionClickListener implements View.OnClickListener {
     public final FileViewFragment fragment;
@@ -22,7 +22,7 @@ public final class PermissionClickListener implements View.OnClickListener {
         int baseIndex = FileViewFragment.BASE_INDEX;
         FileViewFragment fragment = this.fragment;
         Intrinsics.f("this$0", fragment);
-        String[] permissions = Permissions.REQUIRED;
+        String[] permissions = Permissions.storagePermissions;
         // Ask for the permissions only when they are not granted yet
         if (!PermissionHelper.hasPermissions(fragment, permissions)) {
             PermissionHelper.requestPermissions(fragment, permissions, 4);

@@ -21,8 +21,8 @@ public final class SortOrderDialogListener implements DialogInterface.OnClickLis
         int baseIndex = FileViewFragment.BASE_INDEX;
         FileViewFragment fragment = this.fragment;
         Intrinsics.f("this$0", fragment);
-        fragment.sortIndex = which;
-        SharedPreferences preferences = fragment.preferences;
+        fragment.setSortingIndex(which);
+        SharedPreferences preferences = fragment.getPrefs();
         Intrinsics.checkNotNull(preferences);
         preferences.edit().putInt("SORTING_INDEX", which).apply();
         // The reload comes after both writes, with a null query.

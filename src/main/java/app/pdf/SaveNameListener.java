@@ -3,20 +3,20 @@ package app.pdf;
 import android.app.Activity;
 import android.text.Editable;
 
-import app.snackbar.SnackbarHelper;
+import app.util.SnackbarHelper;
 
-import app.exceltopdf.OverwriteMergeListener;
+import app.exceltopdf.OverwriteConfirmListener;
 import app.exceltopdf.TaskCallback;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 
-import app.dialog.ProgressDialog;
+import dialogs.ProgressDialog;
 
 /**
  * Input callback of the merge name dialog; host must be a MergeHelper and files a String[], or the
  * casts fail.
  */
-public final class SaveNameListener implements ProgressDialog.InputCallback {
+public final class SaveNameListener implements e3.g_2.c_2 {
 
     public final Object host;
 
@@ -33,7 +33,7 @@ public final class SaveNameListener implements ProgressDialog.InputCallback {
 
 
     @Override
-    public final void onInput(Editable editable) {
+    public final void a(Editable editable) {
         boolean isEmpty;
         MergeHelper mergeHelper3 = (MergeHelper) this.host;
         String[] files = (String[]) this.files;
@@ -70,9 +70,9 @@ public final class SaveNameListener implements ProgressDialog.InputCallback {
             builder.content(R.string.overwrite_message);
             builder.positiveText(android.R.string.ok);
             ProgressDialog.ProgressDialogBuilder negativeText = builder.negativeText(android.R.string.cancel);
-            // Asks before overwriting: OK runs OverwriteMergeListener with the same inputs, and
+            // Asks before overwriting: OK runs OverwriteConfirmListener with the same inputs, and
             // cancel goes to TaskCallback.
-            negativeText.onPositive = new OverwriteMergeListener(mergeHelper3, editable, str, files);
+            negativeText.onPositive = new OverwriteConfirmListener(mergeHelper3, editable, str, files);
             negativeText.onNegative = new TaskCallback(1, mergeHelper3);
             negativeText.show();
         }

@@ -1,0 +1,6 @@
+package interfaces;
+
+/** Told when the file list leaves selection mode. */
+public interface FileListCallbacks {
+    void onHide();
+}
