@@ -1,7 +1,7 @@
 package app.layout;
 
 import drawing.PathCursorBase;
-import graphics.compat.Point2;
+import app.graphics.Point2;
 import app.graphics.SizeF2;
 import app.util.ListUtil;
 

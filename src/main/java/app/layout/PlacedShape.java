@@ -1,6 +1,6 @@
 package app.layout;
 
-import graphics.compat.Point2;
+import app.graphics.Point2;
 import app.graphics.SizeF2;
 
 /**
