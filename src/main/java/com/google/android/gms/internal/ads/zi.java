@@ -2,7 +2,9 @@ package com.google.android.gms.internal.ads;
 
 import app.graphics.Rect2;
 import app.graphics.Rect3;
+import app.graphics.IntPair;
 import app.graphics.SizeF2;
+import app.graphics.TextOptions;
 import app.layout.AbstractCanvas;
 import app.layout.CipherState;
 import app.layout.Color2;
@@ -207,5 +209,45 @@ public final class zi {
         if (brush != null) {
             canvas.drawLine(brush, x1, y1, x2, y2);
         }
+    }
+
+    /**
+     * The size, in whole units, that chart text takes when drawn at {@code angle} (as
+     * AxisRenderer.drawRotatedText draws it) within {@code available}: unrotated it wraps at the
+     * available width; at 90 degrees at the available height, with width and height swapped; at
+     * 255 its characters stand one under another; at any other angle it wraps at the box's
+     * diagonal and takes the box that holds it turned.
+     */
+    public static IntPair N(AbstractCanvas canvas, String text, int angle, Font font, SizeF2 available,
+                            int horzAlign, int vertAlign) {
+        TextOptions options = new TextOptions();
+        options.alignment = C(horzAlign);
+        options.lineAlignment = C(vertAlign);
+        int abs = Math.abs(angle);
+        if (abs == 0) {
+            SizeF2 size = canvas.measureString(text, font, (int) available.width, options);
+            return new IntPair((int) Math.ceil(size.width), (int) Math.ceil(size.height));
+        }
+        if (abs == 90) {
+            SizeF2 size = canvas.measureString(text, font, (int) available.height, options);
+            return new IntPair((int) Math.ceil(size.height), (int) Math.ceil(size.width));
+        }
+        if (abs == 255) {
+            float width = 0.0f;
+            float height = 0.0f;
+            for (int i = 0; i < text.length(); i++) {
+                SizeF2 size = canvas.measureString(text.substring(i, i + 1), font);
+                width = Math.max(width, size.width);
+                height += size.height;
+            }
+            return new IntPair((int) Math.ceil(width), (int) Math.ceil(height));
+        }
+        double diagonal = Math.sqrt(available.width * (double) available.width + available.height * (double) available.height);
+        SizeF2 size = canvas.measureString(text, font, (int) diagonal, options);
+        double radians = Math.toRadians(abs);
+        double cos = Math.abs(Math.cos(radians));
+        double sin = Math.abs(Math.sin(radians));
+        return new IntPair((int) Math.ceil(size.width * cos + size.height * sin),
+                (int) Math.ceil(size.width * sin + size.height * cos));
     }
 }
