@@ -15,7 +15,7 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityReImg;
 import com.creativechintak.multiimagepicker.GalleryActivity;
 
-import app.exceltopdf.ExcelBaseFragment;
+import app.exceltopdf.FileViewFragment;
 import app.exceltopdf.HomeFragment;
 
 /**
@@ -52,7 +52,7 @@ public final class RouterClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                ExcelBaseFragment fragment = (ExcelBaseFragment) target;
+                FileViewFragment fragment = (FileViewFragment) target;
                 HomeFragment homeFragment = new HomeFragment();
                 FragmentManager fragmentManager = fragment.requireActivity().getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -60,7 +60,7 @@ public final class RouterClickListener implements View.OnClickListener {
                 transaction.commit();
                 // commit() only schedules the replacement, so the title changes before the new
                 // fragment is actually attached.
-                Activity hostActivity = fragment.hostActivity;
+                Activity hostActivity = fragment.getHostActivity();
                 hostActivity.setTitle("PDF Converter");
                 break;
             }
