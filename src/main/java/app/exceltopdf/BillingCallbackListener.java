@@ -88,7 +88,7 @@ public final class BillingCallbackListener implements e3.g_2.c_2, v3.d_2, s9.a_2
                 // On confirm the same name is passed on. This path returns early, so setting
                 // inputFinished is left to the dialog's listeners.
                 dialogBuilder.v = new DatabaseCallbackListener(fragment, inputName);
-                dialogBuilder.w = new NegativeButtonListener(0, fragment);
+                dialogBuilder.w = (dialog, which) -> fragment.showFileNameDialog();
                 dialogBuilder.h();
                 return;
             }

@@ -7,18 +7,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import collections.CollectionUtils;
-import core.Unit;
-import functions.Function1;
-import runtime.FunctionBase;
-import runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import pf.Intrinsics;
 
 /**
  * Receives each list emitted by the excel files LiveData. The cast throws if the value is not an
  * ArrayList. The fragment's shared list is refilled in place before the adapter is notified, so
  * the adapter never sees a stale list.
  */
-public final class FileListHandler extends FunctionBase implements Function1 {
+public final class FileListHandler extends Lambda implements Function1 {
     private final ExcelToPdfFragment fragment;
 
     public FileListHandler(ExcelToPdfFragment fragment) {
@@ -42,7 +41,7 @@ public final class FileListHandler extends FunctionBase implements Function1 {
         adapter.notifyDataSetChanged();
         Intrinsics.checkNotNullExpressionValue("files", files);
 
-        String str = CollectionUtils.joinToString(files, ", ", null, null, null, 62);
+        String str = String.join(", ", files);
         Log.d("ExcelToPdfFragment", "Loaded Excel File Paths: ".concat(str));
 
         // An empty result shows the "no files" illustration instead of an empty grid.

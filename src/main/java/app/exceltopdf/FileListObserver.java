@@ -2,9 +2,9 @@ package app.exceltopdf;
 
 import androidx.lifecycle.Observer;
 
-import functions.Function1;
-import runtime.FunctionAdapter;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import pf.Intrinsics;
 
 /**
  * Adapts a Function1 handler to a LiveData Observer. Equality and hashCode follow the wrapped

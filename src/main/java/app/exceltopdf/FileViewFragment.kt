@@ -17,8 +17,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.lifecycleScope
+import androidx.fragment.app.p_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -32,7 +31,6 @@ import dialogs.ProgressDialog
 import app.util.SnackbarHelper
 import interfaces.FileListCallbacks
 import interfaces.FileListStatusView
-import kotlinx.coroutines.launch
 import app.pdf.FileLoadTask
 import app.pdf.MergeHelper
 import app.pdf.PermissionHelper
@@ -44,7 +42,7 @@ import java.io.File
  * Lists files from the save directory and serves as both the status view and the callbacks target
  * of its own FilesAdapter.
  */
-class FileViewFragment : Fragment(), FileListStatusView, FileListCallbacks {
+class FileViewFragment : p_2(), FileListStatusView, FileListCallbacks {
     lateinit var binding: FragmentFileViewBinding
     var prefs: SharedPreferences? = null
     lateinit var fileStorage: StorageHelper
@@ -58,7 +56,7 @@ class FileViewFragment : Fragment(), FileListStatusView, FileListCallbacks {
     lateinit var searchView: SearchView
     lateinit var mergeHelper: MergeHelper
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun n0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentFileViewBinding.inflate(layoutInflater, container, false)
         Log.e("Findads", "onCreateView: ==== fileFragment 1")
         context?.let { logEvent(it, "FragmentFileDisplay_onCreate") }
@@ -77,8 +75,8 @@ class FileViewFragment : Fragment(), FileListStatusView, FileListCallbacks {
         }
         try {
 
-            ActivityHome.getPremiumButton().setVisibility(View.INVISIBLE)
-            ActivityHome.getFavouritesButton().setVisibility(View.INVISIBLE)
+            ActivityHome.ViewHolderButtons.getPremiumButton().setVisibility(View.INVISIBLE)
+            ActivityHome.ViewHolderButtons.getFavouritesButton().setVisibility(View.INVISIBLE)
 
         } catch (e : java.lang.Exception) {
 
@@ -114,7 +112,7 @@ class FileViewFragment : Fragment(), FileListStatusView, FileListCallbacks {
             }
 
             val explain_message = LayoutInflater.from(hostActivity).inflate(R.layout.information_dialog, null)
-            explain_message.findViewById<TextView>(R.id.textView).setText(titleId)
+            explain_message.findViewById<TextView>(R.id.textView)?.setText(titleId)
             ProgressDialog(ProgressDialog.Builder(hostActivity)
                 .setView(explain_message, false)
                 .setTitle(R.string.app_name)
@@ -124,7 +122,7 @@ class FileViewFragment : Fragment(), FileListStatusView, FileListCallbacks {
         }
 
 
-        lifecycleScope.launch { loadFiles(null) }
+        loadFiles(null)
         // listFiles returns null when the directory is missing or unreadable, and that case shows
         // the permissions view.
         val ttt : Array<File>? = fileStorage.getSaveDirectory().listFiles()
@@ -186,7 +184,7 @@ class FileViewFragment : Fragment(), FileListStatusView, FileListCallbacks {
             searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 override fun onQueryTextSubmit(query: String): Boolean {
                     val query1 = query
-                    lifecycleScope.launch { runSearch(this@FileViewFragment, query1) }
+                    runSearch(this@FileViewFragment, query1)
                     searchView.clearFocus()
                     return true
                 }
@@ -197,7 +195,7 @@ class FileViewFragment : Fragment(), FileListStatusView, FileListCallbacks {
                 }
             })
             searchView.setOnCloseListener(SearchQueryListener(this))
-            searchView.isIconifiedByDefault = true
+            searchView.setIconifiedByDefault(true)
         } else {
             inflater.inflate(R.menu.activity_view_files_actions_if_selected, menu)
             menu.findItem(R.id.item_merge).isVisible = false
@@ -313,19 +311,19 @@ class FileViewFragment : Fragment(), FileListStatusView, FileListCallbacks {
         setHasOptionsMenu(true)
     }
 
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
+    override fun k0(context: Context) {
+        super.k0(context)
         // The context must be an Activity, or this cast throws.
         val activity = context as Activity
         hostActivity = activity
         fileStorage = StorageHelper(activity)
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun u0() {
+        super.u0()
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun t0(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // On grant, the PermissionHelper singleton gets a runnable that refreshes this fragment.
         PermissionHelper.PermissionHelperHolder.INSTANCE.handlePermissionResult(hostActivity, grantResults, requestCode, RefreshRunnable(this))
     }
@@ -340,7 +338,7 @@ class FileViewFragment : Fragment(), FileListStatusView, FileListCallbacks {
          */
         private fun runSearch(fragment: FileViewFragment, query: String) {
             fragment.binding.containerLoder.visibility = View.VISIBLE
-            fragment.lifecycleScope.launch { fragment.loadFiles(query); fragment.binding.containerLoder.visibility = View.GONE }
+            fragment.binding.root.post { fragment.loadFiles(query); fragment.binding.containerLoder.visibility = View.GONE }
             fragment.binding.containerLoder.visibility = View.VISIBLE
         }
     }

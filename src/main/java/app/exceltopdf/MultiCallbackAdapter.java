@@ -6,7 +6,6 @@ import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.CancelListener;
 import app.pdf.FileHelper;
 import app.pdf.PremiumBilling;
 import app.util.SnackbarHelper;
@@ -84,7 +83,7 @@ public final class MultiCallbackAdapter implements e3.g_2.c_2, e7.e_2, s9.a_2, s
             // existing file.
             negativeButton.v = new DialogActionListener(textToPdfFragment, 0, name);
 
-            negativeButton.w = new CancelListener(2, textToPdfFragment);
+            negativeButton.w = (dialog, which) -> textToPdfFragment.showFileNameDialog();
             negativeButton.h();
         }
     }

@@ -51,7 +51,6 @@ import app.listeners.ClickDispatcher;
 import app.listeners.ClickHandler;
 import app.listeners.ConsentActionClickListener;
 import app.listeners.MultiActionClickListener2;
-import runnables.DelayedRunnable;
 import app.pdf.AnalyticsUtilsKt;
 import app.pdf.FileHelper;
 import app.pdf.FilePathResolver;
@@ -107,8 +106,8 @@ public final class PdfToImageFragment extends p_2 implements FileSystemListener,
 
     @Override
     public void openImage(String str) {
-        // canOpen stops repeated taps from starting several viewers. This method never sets it
-        // back to true.
+        // canOpen stops repeated taps from starting several viewers; it is set back to true one
+        // second after the launch attempt.
         if (canOpen) {
             canOpen = false;
             FileHelper helper = fileHelper;
@@ -135,7 +134,7 @@ public final class PdfToImageFragment extends p_2 implements FileSystemListener,
 
             }
             // Posted one second after the launch attempt, whether or not a viewer was found.
-            new Handler().postDelayed(new DelayedRunnable(5, this), 1000);
+            new Handler().postDelayed(() -> canOpen = true, 1000);
 
         }
 

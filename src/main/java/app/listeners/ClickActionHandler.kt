@@ -44,7 +44,7 @@ class ClickActionHandler(
                 // Not cancelable, so the dialog closes only through Rename or Cancel.
                 builder.setCancelable(false)
                 builder.setView(view)
-                val renameEditText = view.findViewById<EditText>(R.id.renameEditText2)
+                val renameEditText = view.findViewById<EditText>(R.id.renameEditText2)!!
                 renameEditText.setText(file.name)
                 renameEditText.setCursorVisible(true)
                 // The cursor goes after the whole name, extension included.
