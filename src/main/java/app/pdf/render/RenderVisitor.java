@@ -105,7 +105,7 @@ public final class RenderVisitor extends ElementVisitor {
         if (visible) {
             internal.setColor(shapeStyle.fill, false);
         }
-        StrokeStyle bStyle = shapeStyle.strokeStyle;
+        StrokeStyle bStyle = shapeStyle.stroke;
         if (bStyle != null) {
             internal.applyStrokeStyle(bStyle);
         }
@@ -117,11 +117,11 @@ public final class RenderVisitor extends ElementVisitor {
         FormXObject formEnvironment = this.formState;
         MoveOperation track2 = formEnvironment.currentText;
         // A closed previous subpath gets "h" before the new move starts.
-        if (track2 != null && track2.closed) {
+        if (track2 != null && track2.closePath) {
             formEnvironment.writeOperator("h");
         }
         PathContentWriter writer = formEnvironment.fontState;
-        writer.writeMove(moveOperation.target);
+        writer.writeMove(moveOperation.point);
         writer.needsMove = true;
         formEnvironment.currentText = moveOperation;
     }
@@ -156,17 +156,17 @@ public final class RenderVisitor extends ElementVisitor {
         FormXObject formEnvironment = this.formState;
         boolean visible = formEnvironment.isVisible(formEnvironment.currentState);
         // Fill and stroke use "B", or "b" when closed; rule 0 adds "*" for even-odd.
-        if (visible && formEnvironment.currentState.strokeStyle != null) {
+        if (visible && formEnvironment.currentState.stroke != null) {
             MoveOperation current = formEnvironment.currentText;
-            isTrue = current != null && current.closed;
+            isTrue = current != null && current.closePath;
             sb.append(isTrue ? "b" : "B");
-            if (formEnvironment.currentState.rule == 0) {
+            if (formEnvironment.currentState.fillRule == 0) {
                 sb.append("*");
             }
         } else if (!visible) {
-            if (formEnvironment.currentState.strokeStyle != null) {
+            if (formEnvironment.currentState.stroke != null) {
                 MoveOperation current2 = formEnvironment.currentText;
-                isTrue = current2 != null && current2.closed;
+                isTrue = current2 != null && current2.closePath;
                 sb.append(isTrue ? "s" : "S");
             }
         } else if (formEnvironment.currentState.fill instanceof LineSegment) {
@@ -177,7 +177,7 @@ public final class RenderVisitor extends ElementVisitor {
         } else {
             // Plain fill uses "f", with "*" for even-odd when rule is 0.
             sb.append("f");
-            if (formEnvironment.currentState.rule == 0) {
+            if (formEnvironment.currentState.fillRule == 0) {
                 sb.append("*");
             }
         }

@@ -59,9 +59,9 @@ public final class TextLabel extends ContentOperation implements Drawable2 {
             float y1 = position.y + scale;
             Point3 p1 = new Point3(position.x, y1);
             SheetModel svgPath2 = new SheetModel();
-            PathSegment move1 = new MoveOperation(p1);
-            svgPath2.add(move1);
-            move1.add(new Options2(new float[] { width, y1 }));
+            MoveOperation move1 = new MoveOperation(p1);
+            svgPath2.addChild(move1);
+            move1.addChild(new Options2(new float[] { width, y1 }));
             // Both lines share this one StrokeStyle, so a width change affects both.
             StrokeStyle stroke = new StrokeStyle(fillColor);
             svgPath2.stroke = stroke;
@@ -75,9 +75,9 @@ public final class TextLabel extends ContentOperation implements Drawable2 {
             Point3 p2 = new Point3(position.x, (scale > 1 ? scale : 1) + y2);
             float y2End = y2 + (scale > 1 ? scale : 1);
             svgPath = new SheetModel();
-            PathSegment move2 = new MoveOperation(p2);
-            svgPath.add(move2);
-            move2.add(new Options2(new float[] { width, y2End }));
+            MoveOperation move2 = new MoveOperation(p2);
+            svgPath.addChild(move2);
+            move2.addChild(new Options2(new float[] { width, y2End }));
 
             svgPath.transform = transform;
             svgPath.stroke = stroke;
@@ -98,9 +98,9 @@ public final class TextLabel extends ContentOperation implements Drawable2 {
             Point3 p1 = new Point3(position.x, (position.y + style.lineOffset) - (scale / 2));
 
             svgPath = new SheetModel();
-            PathSegment move = new MoveOperation(p1);
-            svgPath.add(move);
-            move.add(new Options2(new float[] { width, position.y + style.lineOffset - (scale / 2) }));
+            MoveOperation move = new MoveOperation(p1);
+            svgPath.addChild(move);
+            move.addChild(new Options2(new float[] { width, position.y + style.lineOffset - (scale / 2) }));
 
             StrokeStyle stroke = svgPath.stroke = new StrokeStyle(fillColor);
             svgPath.transform = transform;

@@ -380,7 +380,7 @@ public final class XpsPageWriter extends ElementVisitor {
 
             xml.writeAttribute("StrokeThickness", FunctionNameTable.formatNumber(stroke.width));
 
-            int joinStyle = shape.stroke.joinStyle;
+            int joinStyle = shape.stroke.lineJoin;
             // Styles 0 and 3 both map to Miter. Any value outside 0 to 3 maps to Bevel.
             switch (joinStyle) {
                 case 0:
@@ -403,7 +403,7 @@ public final class XpsPageWriter extends ElementVisitor {
 
             // Miter limit (only for Miter join)
             StrokeStyle miterStroke = shape.stroke;
-            int miterJoin = miterStroke.joinStyle;
+            int miterJoin = miterStroke.lineJoin;
             // Must match the Miter cases above, since the miter limit is only written for those
             // styles.
             if (miterJoin == 0 || miterJoin == 3) {
