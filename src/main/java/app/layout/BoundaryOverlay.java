@@ -12,7 +12,7 @@ import app.layout.Bounds;
 public final class BoundaryOverlay extends ElementDrawer {
     public static final Point2[] CURVES;
     public static final int[] FLAGS;
-    public static final ArcStyle[] ZONES;
+    public static final PathEntry[] ZONES;
     public static final Bounds[] PAIRS;
     public static final Point2[] RANGES;
     public int[] bounds;
@@ -254,33 +254,33 @@ public final class BoundaryOverlay extends ElementDrawer {
         };
         // Several entries carry 327 or 328, the same ids matched against styleRef items when
         // bounds is chosen.
-        ZONES = new ArcStyle[]{
-                new ArcStyle(16384, 9000, 1036, 0),
-                new ArcStyle(16384, 9000, 1037, 0),
-                new ArcStyle(16384, 12600, 1036, 0),
-                new ArcStyle(16384, 12600, 1037, 0),
-                new ArcStyle(16384, 9600, 1038, 0),
-                new ArcStyle(16384, 9600, 1039, 0),
-                new ArcStyle(16384, 12000, 1038, 0),
-                new ArcStyle(16384, 12000, 1039, 0),
-                new ArcStyle(8192, 327, 0, 600),
-                new ArcStyle(8192, 328, 0, 600),
-                new ArcStyle(8192, 327, 600, 0),
-                new ArcStyle(8192, 328, 600, 0),
-                new ArcStyle(57355, 1040, 1046, 1047),
-                new ArcStyle(57356, 1040, 1046, 1047),
-                new ArcStyle(57355, 1041, 1046, 1047),
-                new ArcStyle(57356, 1041, 1046, 1047),
-                new ArcStyle(8192, 1043, 12600, 0),
-                new ArcStyle(8192, 1042, 15600, 0),
-                new ArcStyle(8193, 1043, 2, 0),
-                new ArcStyle(8193, 1044, 1, 3),
-                new ArcStyle(8192, 1045, 0, 17400),
-                new ArcStyle(24704, 1046, 1047, 0),
-                new ArcStyle(8192, 327, 0, 10800),
-                new ArcStyle(8192, 328, 0, 10800),
-                new ArcStyle(8192, 327, 0, 0),
-                new ArcStyle(8192, 328, 0, 0)
+        ZONES = new PathEntry[]{
+                new PathEntry(16384, 9000, 1036, 0),
+                new PathEntry(16384, 9000, 1037, 0),
+                new PathEntry(16384, 12600, 1036, 0),
+                new PathEntry(16384, 12600, 1037, 0),
+                new PathEntry(16384, 9600, 1038, 0),
+                new PathEntry(16384, 9600, 1039, 0),
+                new PathEntry(16384, 12000, 1038, 0),
+                new PathEntry(16384, 12000, 1039, 0),
+                new PathEntry(8192, 327, 0, 600),
+                new PathEntry(8192, 328, 0, 600),
+                new PathEntry(8192, 327, 600, 0),
+                new PathEntry(8192, 328, 600, 0),
+                new PathEntry(57355, 1040, 1046, 1047),
+                new PathEntry(57356, 1040, 1046, 1047),
+                new PathEntry(57355, 1041, 1046, 1047),
+                new PathEntry(57356, 1041, 1046, 1047),
+                new PathEntry(8192, 1043, 12600, 0),
+                new PathEntry(8192, 1042, 15600, 0),
+                new PathEntry(8193, 1043, 2, 0),
+                new PathEntry(8193, 1044, 1, 3),
+                new PathEntry(8192, 1045, 0, 17400),
+                new PathEntry(24704, 1046, 1047, 0),
+                new PathEntry(8192, 327, 0, 10800),
+                new PathEntry(8192, 328, 0, 10800),
+                new PathEntry(8192, 327, 0, 0),
+                new PathEntry(8192, 328, 0, 0)
         };
         // A single rectangle from (3000, 3320) to (17110, 17330), inside the grid.
         PAIRS = new Bounds[]{new Bounds(new Point2(3000, 3320), new Point2(17110, 17330))};

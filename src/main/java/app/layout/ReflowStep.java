@@ -17,14 +17,14 @@ public final class ReflowStep extends ElementDrawer {
      */
     public static final Point2[] layoutTable;
     public static final Bounds[] glyphTable;
-    public static final ArcStyle[] ruleTable;
+    public static final PathEntry[] ruleTable;
     public static final int[] codeTable;
     public static final Point2[] pairTable;
 
     static {
         layoutTable = new Point2[]{new Point2(0, -2147483626), new Point2(-2147483646, -2147483631), new Point2(0, -2147483629), new Point2(-2147483646, -2147483630), new Point2(21600, -2147483633)};
         glyphTable = new Bounds[]{new Bounds(2900, -2147483628, 18700, -2147483627)};
-        ruleTable = new ArcStyle[]{new ArcStyle(8192, 327, 0, 0), new ArcStyle(8192, 328, 0, 0), new ArcStyle(8192, 329, 0, 0), new ArcStyle(32768, 21600, 0, 328), new ArcStyle(8192, 329, 0, 0), new ArcStyle(24576, 327, 1027, 0), new ArcStyle(57344, 328, 328, 1031), new ArcStyle(8192, 327, 21600, 0), new ArcStyle(24576, 1033, 1030, 0), new ArcStyle(8193, 1029, 1, 2), new ArcStyle(40975, 1028, 21600, 1033), new ArcStyle(24576, 1034, 1033, 0), new ArcStyle(24591, 1030, 1029, 21600), new ArcStyle(32768, 21600, 0, 1036), new ArcStyle(24576, 1029, 1030, 0), new ArcStyle(8193, 1038, 1, 2), new ArcStyle(24576, 1035, 1030, 0), new ArcStyle(40960, 1035, 0, 1027), new ArcStyle(24576, 1040, 1027, 0), new ArcStyle(24576, 1039, 1033, 0), new ArcStyle(8193, 327, 2, 7), new ArcStyle(40960, 328, 0, 1044), new ArcStyle(8193, 1030, 1, 2)};
+        ruleTable = new PathEntry[]{new PathEntry(8192, 327, 0, 0), new PathEntry(8192, 328, 0, 0), new PathEntry(8192, 329, 0, 0), new PathEntry(32768, 21600, 0, 328), new PathEntry(8192, 329, 0, 0), new PathEntry(24576, 327, 1027, 0), new PathEntry(57344, 328, 328, 1031), new PathEntry(8192, 327, 21600, 0), new PathEntry(24576, 1033, 1030, 0), new PathEntry(8193, 1029, 1, 2), new PathEntry(40975, 1028, 21600, 1033), new PathEntry(24576, 1034, 1033, 0), new PathEntry(24591, 1030, 1029, 21600), new PathEntry(32768, 21600, 0, 1036), new PathEntry(24576, 1029, 1030, 0), new PathEntry(8193, 1038, 1, 2), new PathEntry(24576, 1035, 1030, 0), new PathEntry(40960, 1035, 0, 1027), new PathEntry(24576, 1040, 1027, 0), new PathEntry(24576, 1039, 1033, 0), new PathEntry(8193, 327, 2, 7), new PathEntry(40960, 328, 0, 1044), new PathEntry(8193, 1030, 1, 2)};
         codeTable = new int[]{42244, 1, 41732, 1, 24576, 32770, 42244, 4, 41732, 24576, 32768};
         pairTable = new Point2[]{new Point2(-21600, 0), new Point2(21600, -2147483643), new Point2(0, 0), new Point2(21600, -2147483639), new Point2(21600, -2147483640), new Point2(-21600, -2147483642), new Point2(21600, -2147483634), new Point2(21600, -2147483640), new Point2(0, -2147483642), new Point2(0, 0), new Point2(-21600, 0), new Point2(21600, -2147483643), new Point2(-2147483636, -2147483633), new Point2(-2147483646, -2147483637), new Point2(-2147483646, -2147483631), new Point2(0, -2147483629), new Point2(-2147483646, -2147483630), new Point2(-2147483646, -2147483632), new Point2(-21600, -2147483642), new Point2(21600, -2147483634), new Point2(-2147483646, -2147483632), new Point2(-2147483636, -2147483633)};
     }

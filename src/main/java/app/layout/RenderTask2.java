@@ -22,14 +22,14 @@ public final class RenderTask2 extends ElementDrawer {
 
     public static final int[] SEGMENTS = {41732, 42244, 1, 24576, 32770, 41732, 4, 42244, 1, 24576, 32768};
 
-    public static final Formula[] FORMULAS = {new Formula(8192, 327, 0, 0), new Formula(8192, 328, 0, 0), new Formula(8192, 329, 0, 0),
-            new Formula(32768, 21600, 0, 328), new Formula(32768, 21600, 0, 329), new Formula(24576, 327, 1027, 0),
-            new Formula(57344, 328, 328, 1031), new Formula(8192, 327, 21600, 0), new Formula(24576, 1033, 1030, 0),
-            new Formula(8193, 1029, 1, 2), new Formula(40975, 1028, 21600, 1033), new Formula(24576, 1034, 1033, 0),
-            new Formula(24591, 1030, 1029, 21600), new Formula(32768, 21600, 0, 1036), new Formula(24576, 1029, 1030, 0),
-            new Formula(8193, 1038, 1, 2), new Formula(24576, 1035, 1030, 0), new Formula(40960, 1035, 0, 1027),
-            new Formula(24576, 1040, 1027, 0), new Formula(24576, 1039, 1033, 0), new Formula(8193, 327, 2, 7),
-            new Formula(40960, 328, 0, 1044), new Formula(8193, 1030, 1, 2)};
+    public static final PathEntry[] FORMULAS = {new PathEntry(8192, 327, 0, 0), new PathEntry(8192, 328, 0, 0), new PathEntry(8192, 329, 0, 0),
+            new PathEntry(32768, 21600, 0, 328), new PathEntry(32768, 21600, 0, 329), new PathEntry(24576, 327, 1027, 0),
+            new PathEntry(57344, 328, 328, 1031), new PathEntry(8192, 327, 21600, 0), new PathEntry(24576, 1033, 1030, 0),
+            new PathEntry(8193, 1029, 1, 2), new PathEntry(40975, 1028, 21600, 1033), new PathEntry(24576, 1034, 1033, 0),
+            new PathEntry(24591, 1030, 1029, 21600), new PathEntry(32768, 21600, 0, 1036), new PathEntry(24576, 1029, 1030, 0),
+            new PathEntry(8193, 1038, 1, 2), new PathEntry(24576, 1035, 1030, 0), new PathEntry(40960, 1035, 0, 1027),
+            new PathEntry(24576, 1040, 1027, 0), new PathEntry(24576, 1039, 1033, 0), new PathEntry(8193, 327, 2, 7),
+            new PathEntry(40960, 328, 0, 1044), new PathEntry(8193, 1030, 1, 2)};
 
     public static final Bounds[] TEXT_RECTS = {new Bounds(2900, -2147483628, 18700, -2147483627)};
 

@@ -11,13 +11,13 @@ import app.layout.Bounds;
 public final class ShapeFormulas {
 	
 	public final Point2[] pathList;
-    public final ArcStyle[] guideList;
+    public final PathEntry[] guideList;
     public final int[] adjustValues;
     public final int[] guideOrder;
     public final int shapeWidth;
     public final int shapeHeight;
     
-    public ShapeFormulas(Point2[] path, int[] adjValues, ArcStyle[] guides, 
+    public ShapeFormulas(Point2[] path, int[] adjValues, PathEntry[] guides, 
     		int[] order, int width, int height) {
     	this.pathList = path;
         this.adjustValues = adjValues;
@@ -31,13 +31,13 @@ public final class ShapeFormulas {
 	 * Only the path, adjust values, guides, order and the first size pair (i, i1) are kept;
 	 * connection sites, i2, i3 and textRect are not stored.
 	 */
-	public ShapeFormulas(Point2[] pointList, int[] ints, ArcStyle[] guides, int[] ints0, Bounds[] connectionSites,
+	public ShapeFormulas(Point2[] pointList, int[] ints, PathEntry[] guides, int[] ints0, Bounds[] connectionSites,
 			int i, int i1, int i2, int i3, Point2[] textRect) {
 		this(pointList, ints, guides, ints0, i, i1);
 	}
 
 	/**
-	 * Evaluates a guide formula (ArcStyle) and returns the result
+	 * Evaluates a guide formula (PathEntry) and returns the result
 	 * @param guideIdx formula index
 	 * @param gvl adjust values
 	 * @param vv receives flags for the referenced shape bounds
@@ -50,7 +50,7 @@ public final class ShapeFormulas {
 	}
 
 	private float evaluateGuide(final short guideIdx, final int[] gvl, final byte[] vv, final boolean[] active) {
-		final ArcStyle g = guideList[guideIdx];
+		final PathEntry g = guideList[guideIdx];
 		// Marked before its operands are resolved, so a reference back to this guide (directly or
 		// through others) reads as 0 instead of recursing without end.
 		active[guideIdx] = true;

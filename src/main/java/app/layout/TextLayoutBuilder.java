@@ -12,13 +12,13 @@ public final class TextLayoutBuilder extends ShapeBase2 {
      */
     public static final Point2[] TABS;
     public static final int[] FLAGS;
-    public static final ArcStyle[] DEFAULT_SPECS;
+    public static final PathEntry[] DEFAULT_SPECS;
     public static final Point2[] EMPTY_TABS;
 
     static {
         TABS = new Point2[]{new Point2(0, 0), new Point2(Integer.MIN_VALUE, 0), new Point2(-2147483647, 5400), new Point2(-2147483647, 10800), new Point2(-2147483647, 16200), new Point2(-2147483646, 21600), new Point2(21600, 21600)};
         FLAGS = new int[]{8194, 32768};
-        DEFAULT_SPECS = new ArcStyle[]{new ArcStyle(8193, 327, 1, 2), new ArcStyle(8192, 327, 0, 0), new ArcStyle(8193, 1027, 1, 2), new ArcStyle(8192, 327, 21600, 0)};
+        DEFAULT_SPECS = new PathEntry[]{new PathEntry(8193, 327, 1, 2), new PathEntry(8192, 327, 0, 0), new PathEntry(8193, 1027, 1, 2), new PathEntry(8192, 327, 21600, 0)};
         EMPTY_TABS = new Point2[0];
     }
 
