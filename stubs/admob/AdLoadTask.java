@@ -1,6 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (AdMob): InterstitialAd. No ad is ever served here: load
-// answers on the main thread that nothing filled, so no InterstitialAd is ever made. The
-// full-screen callback is the app's merged FullScreenContentCallback class.
+// answers on the main thread that nothing filled, so no InterstitialAd is ever made.
 package admob;
 
 import android.app.Activity;
@@ -13,7 +12,7 @@ public abstract class AdLoadTask {
         new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(new adrequest.LoadAdError(3, "No ad config.")));
     }
 
-    public abstract void setFullScreenContentCallback(Object callback);
+    public abstract void setFullScreenContentCallback(com.google.android.gms.ads.FullScreenContentCallback callback);
 
     public abstract void show(Activity activity);
 }

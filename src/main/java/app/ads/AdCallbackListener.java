@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import java.util.concurrent.Callable;
 
-import app.pdf.render.AdError;
+import com.google.android.gms.ads.AdError;
 
 /**
  * Sends full-screen ad events back to InterstitialAdManager.
  */
-public final class AdCallbackListener extends android.support.v4.media.b_2 {
+public final class AdCallbackListener extends com.google.android.gms.ads.FullScreenContentCallback {
     public final InterstitialAdManager manager;
     public final Activity activity;
     public final Callable<Void> callback;

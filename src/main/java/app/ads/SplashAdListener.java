@@ -2,7 +2,7 @@ package app.ads;
 
 import java.util.concurrent.Callable;
 
-import app.pdf.render.AdError;
+import com.google.android.gms.ads.AdError;
 
 import app.listeners.HeartbeatPayloadCallable;
 
@@ -10,7 +10,7 @@ import app.listeners.HeartbeatPayloadCallable;
  * Ad callbacks for the splash interstitial; both outcomes continue the app flow through the
  * callback.
  */
-public final class SplashAdListener extends android.support.v4.media.b_2 {
+public final class SplashAdListener extends com.google.android.gms.ads.FullScreenContentCallback {
     public final SplashAdManager manager;
     public final Callable<Void> callback;
 
