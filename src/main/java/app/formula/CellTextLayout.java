@@ -58,7 +58,6 @@ import app.layout.Row;
 import app.layout.SecondaryFormulaDecoder;
 import app.layout.ShapeList2;
 import app.layout.SheetNameRules;
-import app.layout.SheetRefFormatter;
 import app.layout.SpanTable;
 import app.layout.StreamCursor;
 import app.layout.StreamHeader;

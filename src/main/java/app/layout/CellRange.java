@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.chart3.CellAddressFormatter;
 import app.text.StringUtil;
 import app.util.ListUtil;
 import android.support.v4.media.a_2;
@@ -80,7 +81,7 @@ public final class CellRange {
     /** @return The address of the rows and columns in the range. */
     public final String address() {
         CellRange2 range = this.area;
-        return CellRefsLetters.rangeAddress(range.minRow, range.minColumn, range.maxRow, range.maxColumn);
+        return CellAddressFormatter.rangeAddress(range.minRow, range.minColumn, range.maxRow, range.maxColumn);
     }
 
     /** @return The cell at the given row offset in the first column of the range. */
@@ -106,7 +107,7 @@ public final class CellRange {
         }
         sb.append(worksheetName);
         sb.append("!$");
-        CellRefsLetters.appendColumn(this.area.minColumn, sb);
+        CellAddressFormatter.appendColumn(this.area.minColumn, sb);
         sb.append("$");
         // Rows are stored from 0, so the reference adds 1.
         sb.append(this.area.minRow + 1);
@@ -117,7 +118,7 @@ public final class CellRange {
         if (minRow != maxRow || range.minColumn != range.maxColumn) {
             sb.append(":");
             sb.append("$");
-            CellRefsLetters.appendColumn(this.area.maxColumn, sb);
+            CellAddressFormatter.appendColumn(this.area.maxColumn, sb);
             sb.append("$");
             sb.append(this.area.maxRow + 1);
         }

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.chart3.CellAddressFormatter;
 import app.text.StringUtil;
 import strings.StringBuilderUtil;
 
@@ -22,7 +23,7 @@ public final class CellRange2 implements Comparable {
 
     public final String toString() {
         StringBuilder sb = android.support.v4.media.a_2.k("Aspose.Cells.CellArea(");
-        CellRefsLetters.appendRange(sb, this.minRow, this.minColumn, this.maxRow, this.maxColumn);
+        CellAddressFormatter.appendRange(sb, this.minRow, this.minColumn, this.maxRow, this.maxColumn);
         sb.append(")");
         // The bracketed suffix lists the raw bounds in field order min row, min column, max row,
         // max column; rows 0..4 and columns 0..1 give "[0,0,4,1]".
@@ -59,7 +60,7 @@ public final class CellRange2 implements Comparable {
         int colonIndex = area.indexOf(':');
         if (colonIndex == -1) {
             // Single reference - start and end are the same
-            int[] cellRef = CellRefsLetters.parseCellReference(chars, 0, chars.length - 1, false);
+            int[] cellRef = CellAddressFormatter.parseCellReference(chars, 0, chars.length - 1, false);
             if (cellRef == null) return empty;
             result.minColumn = result.maxColumn = cellRef[1];
             result.minRow = result.maxRow = cellRef[0];
@@ -67,13 +68,13 @@ public final class CellRange2 implements Comparable {
         }
 
         // Parse start reference (before colon)
-        int[] startRef = CellRefsLetters.parseCellReference(chars, 0, colonIndex - 1, true);
+        int[] startRef = CellAddressFormatter.parseCellReference(chars, 0, colonIndex - 1, true);
         if (startRef == null) return empty;
         result.minColumn = startRef[1];
         result.minRow = startRef[0];
 
         // Parse end reference (after colon)
-        int[] endRef = CellRefsLetters.parseCellReference(chars, colonIndex + 1, chars.length - 1, true);
+        int[] endRef = CellAddressFormatter.parseCellReference(chars, colonIndex + 1, chars.length - 1, true);
         if (endRef == null) return empty;
         result.maxColumn = endRef[1];
         result.maxRow = endRef[0];
@@ -134,7 +135,7 @@ public final class CellRange2 implements Comparable {
 
         CellRange2 area = new CellRange2();
         char[] firstChars = first.toCharArray();
-        int[] firstRef = CellRefsLetters.parseCellReference(firstChars, 0, firstChars.length - 1, true);
+        int[] firstRef = CellAddressFormatter.parseCellReference(firstChars, 0, firstChars.length - 1, true);
         if (firstRef != null) {
             if (firstRef[0] != -1) area.minRow = firstRef[0];
             if (firstRef[1] != -1) area.minColumn = firstRef[1];
@@ -142,7 +143,7 @@ public final class CellRange2 implements Comparable {
 
         if (second != null) {
             char[] secondChars = second.toCharArray();
-            int[] secondRef = CellRefsLetters.parseCellReference(secondChars, 0, secondChars.length - 1, true);
+            int[] secondRef = CellAddressFormatter.parseCellReference(secondChars, 0, secondChars.length - 1, true);
             // An unparseable second part returns the area with both max bounds still 0.
             if (secondRef == null) return area;
             area.maxRow = secondRef[0] == -1 ? 0xfffff : secondRef[0];
@@ -210,13 +211,13 @@ public final class CellRange2 implements Comparable {
 
             if (this.minRow == this.maxRow && this.minColumn == this.maxColumn) {
                 sb.append("$");
-                CellRefsLetters.appendColumnName(this.minColumn, sb);
+                CellAddressFormatter.appendColumnName(this.minColumn, sb);
                 sb.append("$").append(this.minRow + 1);
             } else if (this.minRow == 0 && this.maxRow >= maxRow) {
                 sb.append("$");
-                CellRefsLetters.appendColumnName(this.minColumn, sb);
+                CellAddressFormatter.appendColumnName(this.minColumn, sb);
                 sb.append(":$");
-                CellRefsLetters.appendColumnName(this.maxColumn, sb);
+                CellAddressFormatter.appendColumnName(this.maxColumn, sb);
             } else {
                 if (this.minColumn == 0 && this.maxColumn >= maxCol) {
                     // Whole rows get no column letters; rows 0..4 give "$1:$5", with the end row
@@ -224,10 +225,10 @@ public final class CellRange2 implements Comparable {
                     sb.append("$").append(this.minRow + 1).append(":$");
                 } else {
                     sb.append("$");
-                    CellRefsLetters.appendColumnName(this.minColumn, sb);
+                    CellAddressFormatter.appendColumnName(this.minColumn, sb);
                     sb.append("$").append(this.minRow + 1).append(":");
                     sb.append("$");
-                    CellRefsLetters.appendColumnName(this.maxColumn, sb);
+                    CellAddressFormatter.appendColumnName(this.maxColumn, sb);
                     sb.append("$");
                 }
                 sb.append(this.maxRow + 1);
@@ -236,17 +237,17 @@ public final class CellRange2 implements Comparable {
         }
 
         if (this.minRow == this.maxRow && this.minColumn == this.maxColumn) {
-            return CellRefsLetters.cellName(this.minRow, this.minColumn);
+            return CellAddressFormatter.cellName(this.minRow, this.minColumn);
         } else if (this.minRow == 0 && this.maxRow >= maxRow) {
             StringBuilder sb = new StringBuilder();
-            CellRefsLetters.appendColumnName(this.minColumn, sb);
+            CellAddressFormatter.appendColumnName(this.minColumn, sb);
             sb.append(":");
-            CellRefsLetters.appendColumnName(this.maxColumn, sb);
+            CellAddressFormatter.appendColumnName(this.maxColumn, sb);
             return StringBuilderUtil.build(sb);
         } else if (this.minColumn == 0 && this.maxColumn >= maxCol) {
             return (this.minRow + 1) + ":" + (this.maxRow + 1);
         } else {
-            return CellRefsLetters.rangeName(this.minRow, this.minColumn, this.maxRow, this.maxColumn);
+            return CellAddressFormatter.rangeName(this.minRow, this.minColumn, this.maxRow, this.maxColumn);
         }
     }
 

@@ -1,7 +1,7 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.text.ViewFinder;
-import app.layout.CellRefsText;
 import app.util.ListUtil;
 
 /**
@@ -258,7 +258,7 @@ public final class Criteria {
                 String resolvedValue = Cell2.cellValueOf(sheet, cursor, targetCell);
 
                 // Plain values are compared as text, ignoring case.
-                if (CellRefsText.equalsIgnoreCaseStr(
+                if (StringUtil.equalsIgnoreCaseStr(
                     patternSpec, resolvedValue)) {
                   return true;
                 }

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.text.StringUtil;
 import androidx.activity.e0;
 import app.billing.AttributeStore;
 import app.chart3.CommonUtils;
@@ -77,7 +78,7 @@ public final class DrawingBounds
                             if(val.startsWith("val"))
                             {
                                 final String val2 = val.substring(4).trim();
-                                if(CellRefs.isNumericString(val2))
+                                if(StringUtil.isNumericString(val2))
                                     ListUtil.addToList(e0.d(val2), values);
                             }
                         }

@@ -5,7 +5,6 @@ import app.text.StringUtil;
 import androidx.fragment.app.a_2;
 import androidx.fragment.app.o_2;
 import app.bytes.LittleEndian;
-import app.layout.CellRefsText;
 import cells.ColumnNames;
 import app.formula.FunctionNameTable;
 import java.util.ArrayList;
@@ -284,7 +283,7 @@ public final class FormulaDecoder {
                 if (d >= 1.0E21D || Math.abs(d) <= 1.0E-21D)
                     s5 = FunctionNameTable.formatExponential(d);
                 else {
-                    s5 = CellRefsText.toPlainString(d);
+                    s5 = StringUtil.toPlainString(d);
                 }
                 stringbuilder.append(s5);
                 pos += 9;

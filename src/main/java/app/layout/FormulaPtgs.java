@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.chart3.CellAddressFormatter;
 import app.text.StringUtil;
 import app.codec.ByteTextCodec;
 import app.util.ListUtil;
@@ -1022,7 +1023,7 @@ public final class FormulaPtgs {
                 // Masked to 14 bits so that the relative flags at bits 46 and 47 do not reach the
                 // column number.
                 int col = (int) ((packed >> 32) & 0x3fff);
-                CellRefs.appendLetters(col, builder);
+                CellAddressFormatter.appendLetters(col, builder);
             }
             if ((packed & 0x20000000000000L) == 0) {
                 if ((packed & 0x800000000000L) == 0) builder.append('$');

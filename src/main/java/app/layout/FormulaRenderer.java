@@ -1,9 +1,8 @@
 package app.layout;
 
+import app.chart3.CellAddressFormatter;
 import app.text.StringUtil;
 import app.bytes.LittleEndian;
-import app.layout.CellRefsLetters;
-import app.layout.CellRefsText;
 import app.util.ListUtil;
 import helpers.BorderApplier;
 import java.util.ArrayList;
@@ -263,7 +262,7 @@ public final class FormulaRenderer {
                                 // go to formatSpecial, so zero is formatted by formatSpecial too.
                                 // The token takes nine bytes: the code plus an eight-byte double.
                                 text.append(!(number >= 1E21) && !(Math.abs(number) <= 1e-21)
-                                        ? CellRefsText.toPlainString(number) : FunctionNameTable.formatSpecial(number));
+                                        ? StringUtil.toPlainString(number) : FunctionNameTable.formatSpecial(number));
                                 pos += 9;
                                 continue;
                             }
@@ -656,7 +655,7 @@ public final class FormulaRenderer {
                                 if ((flags & 0x40) == 0) {
                                     cell.append('$');
                                 }
-                                CellRefsLetters.appendColumnLetters(col, cell);
+                                CellAddressFormatter.appendColumnLetters(col, cell);
                                 if ((flags & 0x80) == 0) {
                                     cell.append('$');
                                 }
@@ -696,13 +695,13 @@ public final class FormulaRenderer {
                                     if (firstColAbs) {
                                         area.append("$");
                                     }
-                                    CellRefsLetters.appendColumnLetters(firstCol, area);
+                                    CellAddressFormatter.appendColumnLetters(firstCol, area);
                                     area.append(':');
                                     area.append('.');
                                     if (lastColAbs) {
                                         area.append("$");
                                     }
-                                    CellRefsLetters.appendColumnLetters(lastCol, area);
+                                    CellAddressFormatter.appendColumnLetters(lastCol, area);
                                 } else {
                                     // A full-width area is written as rows only, and its rows get
                                     // no offsets. Stored rows 0 and 4 with both row flags set give
@@ -731,7 +730,7 @@ public final class FormulaRenderer {
                                                 firstCol--;
                                             }
                                         }
-                                        CellRefsLetters.appendColumnLetters(firstCol, area);
+                                        CellAddressFormatter.appendColumnLetters(firstCol, area);
                                         if (firstRowAbs) {
                                             area.append('$');
                                         } else {
@@ -755,7 +754,7 @@ public final class FormulaRenderer {
                                                 lastCol--;
                                             }
                                         }
-                                        CellRefsLetters.appendColumnLetters(lastCol, area);
+                                        CellAddressFormatter.appendColumnLetters(lastCol, area);
                                         if (lastRowAbs) {
                                             area.append('$');
                                         } else {
@@ -2241,13 +2240,13 @@ public final class FormulaRenderer {
             if (firstColAbs) {
                 refBuf.append("$");
             }
-            CellRefsLetters.appendColumnLetters(rUpperLeftCol, refBuf);
+            CellAddressFormatter.appendColumnLetters(rUpperLeftCol, refBuf);
             refBuf.append(':');
             refBuf.append('.');
             if (lastColAbs) {
                 refBuf.append("$");
             }
-            CellRefsLetters.appendColumnLetters(rLowerRightCol, refBuf);
+            CellAddressFormatter.appendColumnLetters(rLowerRightCol, refBuf);
         } else {
             // Columns 0 to 16383 cover every column, so only the row numbers are written.
             if (rUpperLeftCol == 0 && rLowerRightCol == 16383) {
@@ -2265,7 +2264,7 @@ public final class FormulaRenderer {
                 if (firstColAbs) {
                     refBuf.append('$');
                 }
-                CellRefsLetters.appendColumnLetters(rUpperLeftCol, refBuf);
+                CellAddressFormatter.appendColumnLetters(rUpperLeftCol, refBuf);
                 if (firstRowAbs) {
                     refBuf.append('$');
                 }
@@ -2275,7 +2274,7 @@ public final class FormulaRenderer {
                 if (lastColAbs) {
                     refBuf.append('$');
                 }
-                CellRefsLetters.appendColumnLetters(rLowerRightCol, refBuf);
+                CellAddressFormatter.appendColumnLetters(rLowerRightCol, refBuf);
                 if (lastRowAbs) {
                     refBuf.append('$');
                 }
@@ -2294,7 +2293,7 @@ public final class FormulaRenderer {
         int rRw = LittleEndian.readInt(pos, tCoordsFnc);
         int rCl = ListUtil.readShort(pos + 4, tCoordsFnc);
         int rRwAbs = tCoordsFnc[pos + 5] & 0xff;
-        return CellRefsLetters.formatRef(
+        return CellAddressFormatter.formatRef(
                 rRw,
                 rCl,
                 (rRwAbs & 0x80) == 0,

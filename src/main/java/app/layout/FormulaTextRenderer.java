@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.chart3.CellAddressFormatter;
 import app.util.ListUtil;
 import app.bytes.LittleEndian;
 import formula.FunctionText;
@@ -1157,7 +1158,7 @@ public final class FormulaTextRenderer {
             // rowOffset.
             builder.append((LittleEndian.readShort(pos + 2, tokens) & 0xffff) + 1);
         } else {
-            builder.append(CellRefs.format(row, firstCol & 0xff, firstRowAbsolute, firstColAbsolute));
+            builder.append(CellAddressFormatter.format(row, firstCol & 0xff, firstRowAbsolute, firstColAbsolute));
             builder.append(":.");
             builder.length();
             int lastRow = LittleEndian.readShort(pos + 2, tokens);
@@ -1189,7 +1190,7 @@ public final class FormulaTextRenderer {
                 }
                 lastColAbsolute = false;
             }
-            builder.append(CellRefs.format(lastRow & 0xffff, lastCol & 0xff, lastRowAbsolute, lastColAbsolute));
+            builder.append(CellAddressFormatter.format(lastRow & 0xffff, lastCol & 0xff, lastRowAbsolute, lastColAbsolute));
         }
         return ListUtil.toText(builder);
     }
@@ -1203,6 +1204,6 @@ public final class FormulaTextRenderer {
         int flags = tokens[pos + 3] & 0xff;
         // The flag tests are inverted because a set bit means relative. Bit 0x80 clear gives an
         // absolute row, and bit 0x40 clear gives an absolute column.
-        return CellRefs.format(0xffff & row, column & 0xff, (flags & 0x80) == 0, (flags & 0x40) == 0);
+        return CellAddressFormatter.format(0xffff & row, column & 0xff, (flags & 0x80) == 0, (flags & 0x40) == 0);
     }
 }

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.chart3.CellAddressFormatter;
 import app.text.StringUtil;
 import app.bytes.LittleEndian;
 import app.geometry.PathFactory;
@@ -860,7 +861,7 @@ public final class GlyphTableWriter {
             final String oldCref = i0.container.owner.getCellReference();
             final int[] r = new int[1];
             final int[] c = new int[1];
-            CellRefs.parseReference(oldCref, r, c);
+            CellAddressFormatter.parseReference(oldCref, r, c);
 
             final int c2c = c[0] & 255;
             final int rowpx2 = r[0];

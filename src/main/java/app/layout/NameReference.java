@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.text.StringUtil;
 import android.support.v4.media.b_2;
 import java.util.ArrayList;
 import java.util.Objects;
@@ -102,19 +103,19 @@ public final class NameReference {
 
     /**
      * Uses the binding of the first cache entry of the column. Style 1 adds the table name: table
-     * T and column C give "T[C]". Each part is single-quoted when SheetRefFormatter.requiresQuotes
+     * T and column C give "T[C]". Each part is single-quoted when StringUtil.requiresQuotes
      * says so.
      */
     public String getName(int column, int style) {
         Column table = (Column) this.workbook.children.get(this.styleIndex);
         Object value = ((Binding) table.bindings.get(this.columns.getItem(column).getCache().get(0).index & 65535)).value;
         String result = value == null ? this.defaultName : ListUtil.asString(value);
-        if (SheetRefFormatter.requiresQuotes(result)) {
+        if (StringUtil.requiresQuotes(result)) {
             result = "'" + result + "'";
         }
         if (style == 1) {
             String tableName = table.name;
-            if (SheetRefFormatter.requiresQuotes(tableName)) {
+            if (StringUtil.requiresQuotes(tableName)) {
                 tableName = "'" + tableName + "'";
             }
             result = tableName + "[" + result + "]";

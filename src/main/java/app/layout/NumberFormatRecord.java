@@ -1,6 +1,6 @@
 package app.layout;
 
-import data.LittleEndian;
+import app.bytes.LittleEndian;
 
 /**
  * Number format record (1054) whose data holds the format index as hash (bytes 0–1), length (2–3), a flag (4) and text from byte 5.

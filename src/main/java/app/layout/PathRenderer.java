@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.chart3.CellAddressFormatter;
 import app.text.StringUtil;
 import app.util.ListUtil;
 import app.drawing.PathBuilder;
@@ -10,8 +11,6 @@ import app.drawing.Matrix2;
 import app.drawing.Path2;
 import app.text.FontTypes;
 import app.util.AngleUtil;
-import app.layout.CellRefsLetters;
-import app.layout.CellRefsText;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Stack;
@@ -68,7 +67,7 @@ public final class PathRenderer {
                     } else {
                         char charAt = trim3.charAt(0);
                         if (charAt != '$' && charAt != '?') {
-                            if (CellRefsText.isValidNumber(trim3)) {
+                            if (StringUtil.isValidNumber(trim3)) {
                                 float number = Float.parseFloat(trim3);
                                 node = new FloatSpan(this, number);
                             } else {
@@ -126,7 +125,7 @@ public final class PathRenderer {
                             }
                             segmentStart = i;
                         }
-                        afterSeparator = CellRefsLetters.isSeparator(charAt);
+                        afterSeparator = CellAddressFormatter.isSeparator(charAt);
                     }
                     if (segmentStart != -1 && segmentStart < str.length()) {
                         parseSegment(str.substring(segmentStart));
@@ -741,7 +740,7 @@ public final class PathRenderer {
                                                     continue;
                                                 }
                                             } else {
-                                                if (CellRefsLetters.isSeparator(ch)) {
+                                                if (CellAddressFormatter.isSeparator(ch)) {
                                                     pos++;
                                                     continue;
                                                 }
@@ -1140,7 +1139,7 @@ public final class PathRenderer {
                                                     // Negation goes through the value's text. A value
                                                     // that isn't a valid number negates to 0.
                                                     String operand2 = ListUtil.toStr(valueStack.pop());
-                                                    if (CellRefsText.isValidNumber(operand2)) {
+                                                    if (StringUtil.isValidNumber(operand2)) {
                                                         value = -Float.parseFloat(operand2);
                                                     } else {
                                                         value = 0.0F;

@@ -238,7 +238,7 @@ public final class PivotModel extends EncodedRecord {
     if (name == null) {
       name = "(blank)";
     }
-    if (SheetRefFormatter.needsQuotes(name)) {
+    if (StringUtil.needsQuotes(name)) {
       return '\'' + name + '\'';
     }
     return name;

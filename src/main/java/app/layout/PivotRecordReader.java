@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.layout.CellRefsText;
+import app.text.StringUtil;
 import cells.DateParser;
 import source.DataSource;
 import app.util.ListUtil;
@@ -114,7 +114,7 @@ public final class PivotRecordReader implements SizeProvider {
                     case 'm':
                         break;
                     case 'n':
-                        if (CellRefsText.isNumeric(v)) {
+                        if (StringUtil.isNumeric(v)) {
                             value = FontUtil.parseNumber(v);
                             break;
                         } else {

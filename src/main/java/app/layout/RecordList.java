@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.chart3.CellAddressFormatter;
 import app.util.ListUtil;
 import java.util.ArrayList;
 
@@ -12,7 +13,7 @@ public final class RecordList extends ArrayList<RegionTracker> {
     public final void putRecord(String rawAddress) {
         int[] refOut = {0};
         int[] refInter = {0};
-        CellRefsLetters.parseAddress(rawAddress, refOut, refInter);
+        CellAddressFormatter.parseAddress(rawAddress, refOut, refInter);
         int row = refOut[0];
         int col = refInter[0];
         int size = size();

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.layout.CellRefsLetters;
 import app.drawing.GraphicsPath;
 import app.drawing.Matrix2;
 import app.util.ListUtil;

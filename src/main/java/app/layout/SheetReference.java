@@ -1,6 +1,7 @@
 package app.layout;
 
-import app.layout.CellRefsLetters;
+import app.chart3.CellAddressFormatter;
+
 
 /**
  * A cell range on the sheet with the given index. Most evaluation calls go through slice.
@@ -24,7 +25,7 @@ public final class SheetReference extends BaseValue {
 
       builder.append(suffix);
       BaseShape shape = this.range;
-      CellRefsLetters.appendRange(shape.start, shape.end, builder);
+      CellAddressFormatter.appendRange(shape.start, shape.end, builder);
    }
 
    public SheetReference(int sheetIndex, BaseShape range) {

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.text.StringUtil;
 import app.util.ListUtil;
 
 /**
@@ -55,7 +56,7 @@ public final class StyleCollection extends ItemList5 {
             // The scan returns the first match in list order. If two styles have names that differ
             // only in case, the later one can never be reached by name. A null str goes straight
             // to equalsIgnoreCaseStr, and that method's handling decides the result.
-            if (CellRefsText.equalsIgnoreCaseStr(collectionHolder.name, str)) {
+            if (StringUtil.equalsIgnoreCaseStr(collectionHolder.name, str)) {
                 return collectionHolder;
             }
         }

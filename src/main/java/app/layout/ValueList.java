@@ -22,7 +22,7 @@ public final class ValueList extends ItemList5
         ExternalLink em;
         int extTabIndex;
 
-        if (wsSpec != null && wsSpec.length() > 2 && wsSpec.charAt(0) == '[' && ArcHelper.charAt(wsSpec, 1) == ']' && CellRefsText.isNumericString(wsSpec.substring(1, wsSpec.length() - 2 + 1))) {
+        if (wsSpec != null && wsSpec.length() > 2 && wsSpec.charAt(0) == '[' && ArcHelper.charAt(wsSpec, 1) == ']' && StringUtil.isNumericString(wsSpec.substring(1, wsSpec.length() - 2 + 1))) {
             int bootRef = e0.d(wsSpec.substring(1, wsSpec.length() - 2 + 1));
             em = ems.getRecord(bootRef);
             extTabIndex = workbook.refs.getRef(bootRef, 65534, 65534);
@@ -135,7 +135,7 @@ public final class ValueList extends ItemList5
                         equals = extLink.parts.length == value.parts.length;
                         if (equals) {
                             for (int j = 0; j < value.parts.length; ++j) {
-                                if (!CellRefsText.equalsIgnoreCaseStr(extLink.parts[j], value.parts[j])) {
+                                if (!StringUtil.equalsIgnoreCaseStr(extLink.parts[j], value.parts[j])) {
                                     equals = false;
                                     break;
                                 }

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.chart3.CellAddressFormatter;
+import app.text.StringUtil;
 import app.layout.UnitTable;
 import app.layout.ByteEncoder;
 import app.bytes.LittleEndian;
@@ -85,9 +87,9 @@ public final class Workbook implements Engine {
             decoded[i] = (byte) ((encoded[i] & 0xFF) ^ 0x4B);
         }
         String cellRef = ByteEncoder.getDefaultEncoder().decode(decoded);
-        cellRef = TextUtil.getContextualScore(cellRef, "${P}", EncodedStrings.thirdString);
+        cellRef = StringUtil.getContextualScore(cellRef, "${P}", EncodedStrings.thirdString);
         String legacyMarker = EncodedStrings.fourthString.substring(0, 4);
-        return cellRef.indexOf(legacyMarker) < 0 && cellRef.indexOf("2016") > -1 ? TextUtil.getContextualScore(cellRef, "2016", legacyMarker) : cellRef;
+        return cellRef.indexOf(legacyMarker) < 0 && cellRef.indexOf("2016") > -1 ? StringUtil.getContextualScore(cellRef, "2016", legacyMarker) : cellRef;
     }
 
     public SheetSettings settings;
@@ -255,7 +257,7 @@ public final class Workbook implements Engine {
                                         shape.formulaBytes = ((OutputTarget) parser.compiler).encode(rootNode, i, row, col, 0, 64, 0, true);
                                         shape.flags &= 0x7f;
                                     } catch (Exception e) {
-                                        throw new ErrorCodeException("Error in Cell: " + CellRefs.formatCell(row, col) + "-" + e.getMessage() + "\"" + trimmedFormula + "\".", 5);
+                                        throw new ErrorCodeException("Error in Cell: " + CellAddressFormatter.formatCell(row, col) + "-" + e.getMessage() + "\"" + trimmedFormula + "\".", 5);
                                     }
                                 }
                             }
@@ -329,7 +331,7 @@ public final class Workbook implements Engine {
             case 22:
                 break;
             default:
-                if (!TextUtil.isEmptyString(filepath)) {
+                if (!StringUtil.isEmptyString(filepath)) {
                     this.filePath = filepath;
                     break;
                 }
@@ -539,7 +541,7 @@ public final class Workbook implements Engine {
                     if (dataTable != null && dataTable.size() > 0) {
                         nextRef:
                         for (FormulaCellRef cellRef : (ItemList5<FormulaCellRef>) dataTable) {
-                            if (!TextUtil.isEmptyString(cellRef.name)) {
+                            if (!StringUtil.isEmptyString(cellRef.name)) {
                                 LinkData linkObj = cellRef.link;
                                 if (linkObj != null) {
                                     Workbook2 list = this.sheetList;
@@ -576,7 +578,7 @@ public final class Workbook implements Engine {
                                         while (true) {
                                             boolean found;
                                             if (varNameIndex < externalLink.names.size()) {
-                                                boolean same = TextUtil.sameText(((ExternalNameRef) externalLink.names.get(varNameIndex)).header.name.toUpperCase(), name.toUpperCase());
+                                                boolean same = StringUtil.sameText(((ExternalNameRef) externalLink.names.get(varNameIndex)).header.name.toUpperCase(), name.toUpperCase());
                                                 varNameIndex++;
                                                 if (!same) {
                                                     continue;

@@ -216,6 +216,36 @@ public final class StringUtil {
         return value instanceof Number ? ((Number) value).floatValue() : Float.parseFloat(String.valueOf(value).trim());
     }
 
+    /** Text that reads as a decimal number, sign and exponent allowed. */
+    public static boolean isNumeric(String text) {
+        if (isBlank(text)) {
+            return false;
+        }
+        try {
+            Double.parseDouble(text.trim());
+            return !text.trim().matches(".*[a-zA-Z&&[^eE]].*");
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    public static boolean isNumericString(String text) {
+        return isNumeric(text);
+    }
+
+    public static boolean isValidNumber(String text) {
+        return isNumeric(text);
+    }
+
+    /** The number without an exponent and without trailing zeros: 1.5E-5 gives "0.000015". */
+    public static String toPlainString(double value) {
+        return new java.math.BigDecimal(Double.toString(value)).stripTrailingZeros().toPlainString();
+    }
+
+    public static boolean equalsIgnoreCaseStr(String a, String b) {
+        return equalsIgnoreCase(a, b);
+    }
+
     // ---- sheets and references ----
 
     /** A1 or A1:B2, each part with optional '$'. */
@@ -235,6 +265,14 @@ public final class StringUtil {
             }
         }
         return false;
+    }
+
+    public static boolean needsQuotes(String sheetName) {
+        return needsQuoting(sheetName);
+    }
+
+    public static boolean requiresQuotes(String sheetName) {
+        return needsQuoting(sheetName);
     }
 
     /** Rows run 0..1048575 and columns 0..16383, first before last. */
