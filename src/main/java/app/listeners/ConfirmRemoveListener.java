@@ -8,7 +8,7 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 
 import java.util.ArrayList;
 
-import app.adapter.FilesAdapter;
+import adapters.FilesAdapter;
 import app.adapter.PageAdapter;
 
 /**
@@ -58,7 +58,7 @@ public final class ConfirmRemoveListener implements e3.g_2.e_2 {
                     return;
                 }
             default:
-                ((FilesAdapter) owner).removeItem(index);
+                ((FilesAdapter) owner).deleteItems(java.util.Collections.singletonList(index));
                 return;
         }
     }

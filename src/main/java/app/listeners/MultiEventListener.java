@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 import com.skydoves.colorpickerview.ColorPickerView;
 
-import app.adapters.FilesAdapter;
+import adapters.FilesAdapter;
 import app.exceltopdf.ExcelToPdfFragment;
 import app.exceltopdf.HomeFragment2;
 import unnamed.FileViewModel;
