@@ -116,7 +116,9 @@ public class ProgressDialog extends e3.g_2 {
         protected void build(e3.g_2 dialog) {
             v = v != null ? v : onPositive;
             w = w != null ? w : onNegative;
-            builder.cancelable(cancelable).canceledOnTouchOutside(canceledOnTouchOutside).autoDismiss(autoDismiss);
+            A = cancelable;
+            B = canceledOnTouchOutside;
+            builder.autoDismiss(autoDismiss);
             if (neutralText != null) {
                 builder.neutralText(neutralText);
             }

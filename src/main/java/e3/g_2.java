@@ -36,6 +36,8 @@ public class g_2 {
         public View p;
         public e_2 v;
         public e_2 w;
+        /** Whether back presses (A) and taps outside (B) close the dialog. */
+        public boolean A = true, B = true;
         protected final MaterialDialog.Builder builder;
         private c_2 input;
         private boolean checkBoxPrompt;
@@ -95,6 +97,7 @@ public class g_2 {
 
         /** Builds the library's dialog for this one, its buttons reporting to v and w. */
         protected void build(g_2 dialog) {
+            builder.cancelable(A).canceledOnTouchOutside(B);
             if (p != null) {
                 builder.customView(p, true);
             }

@@ -67,7 +67,7 @@ public final class BillingCallbackListener implements e3.g_2.c_2, v3.d_2, s9.a_2
         Intrinsics.f("input", editable);
         Intrinsics.checkNotNull(fragment.uiUtils);
         // Blank names only get a snackbar; inputFinished is still set at the end.
-        if (UiUtils.isEmpty(editable)) {
+        if (UiUtils.isBlank(editable)) {
             Intrinsics.checkNotNull(fragment.uiUtils);
             UiUtils.showSnackbar(fragment.activity, R.string.snackbar_name_not_blank);
         } else {

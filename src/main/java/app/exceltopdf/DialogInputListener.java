@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import app.adapters.ImageListAdapter;
 import app.model.ImageToPdfOptions;
 import app.util.SnackbarHelper;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
@@ -33,7 +32,6 @@ public final class DialogInputListener implements e3.g_2.c_2, e3.g_2.e_2, ib.a_2
     @Override
     public final void a(Editable editable) {
         PdfToImageFragment fragment = (PdfToImageFragment) this.target;
-        ImageListAdapter imageAdapter = PdfToImageFragment.imageAdapter;
         Intrinsics.f("this$0", fragment);
         Intrinsics.f("input", editable);
         // Whitespace-only input counts as blank. It only shows a message and leaves the password
@@ -44,15 +42,15 @@ public final class DialogInputListener implements e3.g_2.c_2, e3.g_2.e_2, ib.a_2
             // The untrimmed text is stored, so leading and trailing spaces stay part of the
             // password.
             String password = editable.toString();
-            String[] inputPassword = fragment.mInputPassword;
-            // mInputPassword must be set before this dialog can submit; otherwise this throws.
+            String[] inputPassword = fragment.passwordArgs;
+            // passwordArgs must be set before this dialog can submit; otherwise this throws.
             if (inputPassword == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("mInputPassword");
+                Intrinsics.throwUninitializedPropertyAccessException("passwordArgs");
                 throw null;
             }
-            // Only slot 0 is written, and the same array is then passed to onPasswordEntered.
+            // Only slot 0 is written, and the same array is then passed to runConversion.
             inputPassword[0] = password;
-            fragment.onPasswordEntered(inputPassword);
+            fragment.runConversion(inputPassword);
         }
     }
 
@@ -86,7 +84,7 @@ public final class DialogInputListener implements e3.g_2.c_2, e3.g_2.e_2, ib.a_2
             } else {
                 Activity activity = fragment.activity;
                 Objects.requireNonNull(activity);
-                Snackbar.make(activity.findViewById(android.R.id.content), R.string.invalid_entry).show();
+                Snackbar.make(activity.findViewById(android.R.id.content), R.string.invalid_entry, Snackbar.LENGTH_LONG).show();
             }
         } catch (NumberFormatException e) {
             SnackbarHelper.show(fragment.activity, android.R.id.content, R.string.invalid_entry);

@@ -32,7 +32,7 @@ public final class FileListObserver implements Observer, FunctionAdapter {
         if (!(other instanceof Observer && other instanceof FunctionAdapter)) {
             return false;
         }
-        Function1 otherFunction = ((FunctionAdapter) other).getFunctionDelegate();
+        Function1 otherFunction = (Function1) ((FunctionAdapter) other).getFunctionDelegate();
         return Intrinsics.areEqual(handler, otherFunction);
     }
 

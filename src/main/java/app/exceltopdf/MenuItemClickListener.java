@@ -64,13 +64,13 @@ public final class MenuItemClickListener implements View.OnClickListener {
             }
             default: {
                 TextToPdfFragment fragment = (TextToPdfFragment) host;
-                RecyclerView recyclerView = TextToPdfFragment.recyclerView;
+                RecyclerView recyclerView = TextToPdfFragment.filesRecyclerView;
                 Intrinsics.f("this$0", fragment);
-                FileHelper fileHelper = fragment.fileHelper;
+                FileHelper fileHelper = fragment.pathResolver;
                 Intrinsics.checkNotNull(fileHelper);
-                // Opens the fragment's current filePath. fileHelper must be non-null by the time
+                // Opens the PDF the fragment wrote last (outputPath). fileHelper must be non-null by the time
                 // of the click.
-                fileHelper.openFile(fragment.filePath);
+                fileHelper.openFile(fragment.outputPath);
                 return;
             }
         }

@@ -27,18 +27,18 @@ public final class PreviewActivityBinding {
         int missingId = me.zhanghai.android.materialprogressbar.R.id.info;
         // The info, layout1, loading_adlayout and textView views must exist, but they are not kept
         // in the binding.
-        if (((TextView) ViewFinder.findChildView(root, me.zhanghai.android.materialprogressbar.R.id.info)) != null) {
+        if (((TextView) ViewFinder.findChildViewById(root, me.zhanghai.android.materialprogressbar.R.id.info)) != null) {
             missingId = R.id.layout1;
-            if (((LinearLayout) ViewFinder.findChildView(root, R.id.layout1)) != null) {
+            if (((LinearLayout) ViewFinder.findChildViewById(root, R.id.layout1)) != null) {
                 missingId = R.id.loading_adlayout;
-                if (((RelativeLayout) ViewFinder.findChildView(root, R.id.loading_adlayout)) != null) {
+                if (((RelativeLayout) ViewFinder.findChildViewById(root, R.id.loading_adlayout)) != null) {
                     missingId = R.id.recyclerView;
-                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(root, R.id.recyclerView);
+                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(root, R.id.recyclerView);
                     if (recyclerView != null) {
                         missingId = R.id.textView;
-                        if (((TextView) ViewFinder.findChildView(root, R.id.textView)) != null) {
+                        if (((TextView) ViewFinder.findChildViewById(root, R.id.textView)) != null) {
                             missingId = R.id.viewpager;
-                            ViewPager viewPager = (ViewPager) ViewFinder.findChildView(root, R.id.viewpager);
+                            ViewPager viewPager = (ViewPager) ViewFinder.findChildViewById(root, R.id.viewpager);
                             if (viewPager != null) {
                                 // The cast assumes the top element of activity_preview is a
                                 // LinearLayout.

@@ -40,27 +40,27 @@ public final class RearrangeImagesBinding {
         // Updated before each lookup so the exception reports the view that was not found, not the
         // last one checked.
         int missingId = R.id.back_btn;
-        ImageView backButton = (ImageView) ViewFinder.findChildView(root, R.id.back_btn);
+        ImageView backButton = (ImageView) ViewFinder.findChildViewById(root, R.id.back_btn);
         if (backButton != null) {
             missingId = R.id.content;
             // The content, loading_adlayout, titleNa and toolbar views are only checked for
             // presence and are not stored.
-            if (((MaterialCardView) ViewFinder.findChildView(root, R.id.content)) != null) {
+            if (((MaterialCardView) ViewFinder.findChildViewById(root, R.id.content)) != null) {
                 missingId = R.id.loading_adlayout;
-                if (((RelativeLayout) ViewFinder.findChildView(root, R.id.loading_adlayout)) != null) {
+                if (((RelativeLayout) ViewFinder.findChildViewById(root, R.id.loading_adlayout)) != null) {
                     missingId = R.id.recyclerView;
-                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(root, R.id.recyclerView);
+                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(root, R.id.recyclerView);
                     if (recyclerView != null) {
                         missingId = R.id.save;
-                        ImageView saveButton = (ImageView) ViewFinder.findChildView(root, R.id.save);
+                        ImageView saveButton = (ImageView) ViewFinder.findChildViewById(root, R.id.save);
                         if (saveButton != null) {
                             missingId = R.id.sort1;
-                            Button button = (Button) ViewFinder.findChildView(root, R.id.sort1);
+                            Button button = (Button) ViewFinder.findChildViewById(root, R.id.sort1);
                             if (button != null) {
                                 missingId = R.id.titleNa;
-                                if (((TextView) ViewFinder.findChildView(root, R.id.titleNa)) != null) {
+                                if (((TextView) ViewFinder.findChildViewById(root, R.id.titleNa)) != null) {
                                     missingId = R.id.toolbar;
-                                    if (((LinearLayout) ViewFinder.findChildView(root, R.id.toolbar)) != null) {
+                                    if (((LinearLayout) ViewFinder.findChildViewById(root, R.id.toolbar)) != null) {
                                         // The cast assumes the top element of the layout is a
                                         // LinearLayout.
                                         return new RearrangeImagesBinding((LinearLayout) root, backButton, recyclerView, saveButton, button);
