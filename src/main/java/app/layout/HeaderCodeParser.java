@@ -5,7 +5,7 @@ import app.text.StringUtil;
 
 public final class HeaderCodeParser extends TokenHandler {
    @Override
-   public final int parseCode(String[] args) {
+   public final int handle(String[] args) {
       // The code letter sits at index 1, after a one-character prefix, so args[0] needs at least
       // two characters.
       char letter = args[0].charAt(1);

@@ -11,7 +11,7 @@ public final class IntCursor implements Seekable {
     }
 
     @Override
-    public final boolean seek(int position) {
+    public final boolean reserve(int position) {
         if (position >= 0) {
             this.position = 0;
             return true;
@@ -25,7 +25,7 @@ public final class IntCursor implements Seekable {
     }
 
     @Override
-    public final int getPosition() {
+    public final int getGap() {
         return this.position;
     }
 }

@@ -13,7 +13,7 @@ public final class StepCounter implements Seekable {
      * Step must be nonzero. Setting done freezes current.
      */
     @Override
-    public final boolean advance(int value) {
+    public final boolean reserve(int value) {
         int st = this.start;
         if (value < st) {
             if (!done) {
@@ -29,7 +29,7 @@ public final class StepCounter implements Seekable {
     }
 
     @Override
-    public final int current() {
+    public final int getGap() {
         return current;
     }
 }
