@@ -21,8 +21,6 @@ import k9.i1_2;
 import k9.l1_2;
 import k9.n1_2;
 
-import app.layout.MultiCallbackAdapter;
-import app.layout.MultiTaskHandler;
 
 import z7.ActionRunnable;
 import z7.LinkList;
@@ -76,8 +74,9 @@ public final class ConsentActionClickListener implements View.OnClickListener {
                         if (updateRequested && !consentManager.e()) {
                             consentManager.c(true);
                             va.d_2 requestParameters = consentManager.h;
-                            MultiCallbackAdapter successCallback = new MultiCallbackAdapter(14, consentManager);
-                            MultiTaskHandler failureCallback = new MultiTaskHandler(17, consentManager);
+                            // Either answer ends the retry.
+                            va.c_2 successCallback = () -> consentManager.c(false);
+                            va.b_2 failureCallback = error -> consentManager.c(false);
                             n1_2 requester = consentManager.b;
                             l1_2 requestTask = new l1_2(requester, activityHome, requestParameters, successCallback, failureCallback);
                             requester.c.execute(requestTask);
