@@ -7,8 +7,7 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivitySplash;
 import com.google.android.material.snackbar.Snackbar;
 
-import b4.FilesAdapter;
-import g4.AdapterCallback;
+import adapters.FilesAdapter;
 import com.lowagie.text.DocumentException;
 
 import java.io.IOException;
@@ -18,7 +17,7 @@ import java.util.Objects;
  * Writes a password-protected copy of filePath and reports the result in a Snackbar.
  */
 public final class AddPasswordClickListener implements View.OnClickListener {
-    public final AdapterCallback callback;
+    public final FilesAdapter callback;
     public final PasswordDialogHelper dialog;
     public final String filePath;
 
@@ -37,10 +36,10 @@ public final class AddPasswordClickListener implements View.OnClickListener {
             // The returned output path is what the Snackbar's view action opens.
             String outputPath = passwordDialogHelper.encryptFile(fileName, passwordDialogHelper.password);
             Objects.requireNonNull(activity);
-            Snackbar snackbar = Snackbar.h(activity.findViewById(android.R.id.content), R.string.snackbar_pdfCreated1);
-            snackbar.j(R.string.snackbar_viewAction, new OpenPdfClickListener(passwordDialogHelper, outputPath));
-            snackbar.k();
-            AdapterCallback callback = this.callback;
+            Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), R.string.snackbar_pdfCreated1, Snackbar.LENGTH_LONG);
+            snackbar.setAction(R.string.snackbar_viewAction, new OpenPdfClickListener(passwordDialogHelper, outputPath));
+            snackbar.show();
+            FilesAdapter callback = this.callback;
             // With no adapter, the list refresh is skipped.
             if (callback != null) {
                 ((FilesAdapter) callback).refreshList();
@@ -51,7 +50,7 @@ public final class AddPasswordClickListener implements View.OnClickListener {
         } catch (IOException | DocumentException e) {
             e.printStackTrace();
             Objects.requireNonNull(activity);
-            Snackbar.h(activity.findViewById(android.R.id.content), R.string.cannot_add_password).k();
+            Snackbar.make(activity.findViewById(android.R.id.content), R.string.cannot_add_password, Snackbar.LENGTH_LONG).show();
         }
         // The dialog is dismissed whether or not adding the password succeeded.
         passwordDialogHelper.dialog.dismiss();

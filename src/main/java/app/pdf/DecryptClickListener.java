@@ -7,10 +7,9 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivitySplash;
 import com.google.android.material.snackbar.Snackbar;
 
-import ah.SnackbarHelper;
-import b4.FilesAdapter;
-import e4.FileSavedNotifier;
-import g4.AdapterCallback;
+import app.util.SnackbarHelper;
+import adapters.FilesAdapter;
+import app.history.FileSavedNotifier;
 import com.lowagie.text.DocumentException;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.PdfStamper;
@@ -25,7 +24,7 @@ import java.util.Arrays;
  * hold at least one element.
  */
 public final class DecryptClickListener implements View.OnClickListener {
-    public final AdapterCallback callback;
+    public final FilesAdapter callback;
     public final PasswordDialogHelper dialog;
     public final String filePath;
     public final String[] passwords;
@@ -41,7 +40,7 @@ public final class DecryptClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         boolean decrypted;
         String filePath = this.filePath;
-        AdapterCallback callback = this.callback;
+        FilesAdapter callback = this.callback;
         String[] passwords = this.passwords;
         PasswordDialogHelper passwordDialogHelper = this.dialog;
         FileHelper defaultViewListener = passwordDialogHelper.fileManager;
@@ -64,10 +63,10 @@ public final class DecryptClickListener implements View.OnClickListener {
                 if (callback != null) {
                     ((FilesAdapter) callback).refreshList();
                 }
-                new FileSavedNotifier(activity).notifyFileSaved(registerFile, activity.getString(R.string.decrypted));
-                Snackbar snackbar = Snackbar.h(activity.findViewById(android.R.id.content), R.string.snackbar_pdfCreated2);
-                snackbar.j(R.string.snackbar_viewAction, new OpenDecryptedClickListener(passwordDialogHelper, registerFile));
-                snackbar.k();
+                new FileSavedNotifier(activity).record(registerFile, activity.getString(R.string.decrypted));
+                Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), R.string.snackbar_pdfCreated2, Snackbar.LENGTH_LONG);
+                snackbar.setAction(R.string.snackbar_viewAction, new OpenDecryptedClickListener(passwordDialogHelper, registerFile));
+                snackbar.show();
                 // The original is deleted only after the decrypted copy has been written and
                 // closed.
                 File file = new File(filePath);
@@ -93,10 +92,10 @@ public final class DecryptClickListener implements View.OnClickListener {
                 if (callback != null) {
                     ((FilesAdapter) callback).refreshList();
                 }
-                new FileSavedNotifier(activity).notifyFileSaved(registerFile2, activity.getString(R.string.decrypted));
-                Snackbar snackbar2 = Snackbar.h(activity.findViewById(android.R.id.content), R.string.snackbar_pdfCreated);
-                snackbar2.j(R.string.snackbar_viewAction, new OpenFileClickListener(passwordDialogHelper, registerFile2));
-                snackbar2.k();
+                new FileSavedNotifier(activity).record(registerFile2, activity.getString(R.string.decrypted));
+                Snackbar snackbar2 = Snackbar.make(activity.findViewById(android.R.id.content), R.string.snackbar_pdfCreated, Snackbar.LENGTH_LONG);
+                snackbar2.setAction(R.string.snackbar_viewAction, new OpenFileClickListener(passwordDialogHelper, registerFile2));
+                snackbar2.show();
                 File file2 = new File(filePath);
                 if (file2.exists()) {
                     file2.delete();
@@ -107,7 +106,7 @@ public final class DecryptClickListener implements View.OnClickListener {
             }
             // A message is shown only when both attempts failed.
             if (!decrypted) {
-                SnackbarHelper.showSnackbar(activity, android.R.id.content, R.string.master_password_changed);
+                SnackbarHelper.show(activity, android.R.id.content, R.string.master_password_changed);
             }
         }
         // This runs whatever the outcome: it leaves the screen and then dismisses the dialog.

@@ -50,7 +50,7 @@ public final class LoadPdfsTask extends AsyncTask {
         // This is the shared ActivitySplash list itself, handed straight to the listener.
         ArrayList arrayList = (ArrayList) obj;
         super.onPostExecute(arrayList);
-        this.listener.onFilesLoaded(arrayList);
+        this.listener.showFiles(arrayList);
 
         // hide the loading views of the fragments; a fragment that is not shown is skipped
         try {

@@ -2,14 +2,11 @@ package app.pdf;
 
 import app.callback.Callback;
 
-import app.dialog.DialogAction;
-import app.dialog.ProgressDialog;
-
 /**
  * Calls saveFile with the stored folder, extension and callback; the pressed action is not
  * checked.
  */
-public final class OverwriteConfirmListener implements ProgressDialog.ButtonCallback {
+public final class OverwriteConfirmListener implements e3.g_2.e_2 {
 
     public final String dir;
 
@@ -29,7 +26,7 @@ public final class OverwriteConfirmListener implements ProgressDialog.ButtonCall
 
 
     @Override
-    public final void onDialogClick(ProgressDialog dialog, DialogAction dialogAction) {
+    public final void e(e3.g_2 dialog, e3.b_2 dialogAction) {
         fileHelper.saveFile(this.dir, this.extension, this.store);
     }
 }

@@ -14,10 +14,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.adapter.FilesAdapter;
-import app.dialog.DialogAction;
-import app.dialog.ProgressDialog;
-import app.notify.FileSavedNotifier;
+import adapters.FilesAdapter;
+import com.afollestad.materialdialogs.DialogAction;
+import dialogs.ProgressDialog;
+import app.history.FileSavedNotifier;
 import com.lowagie.text.DocumentException;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.PdfStamper;
@@ -81,7 +81,7 @@ this.dialog = new ProgressDialog(negativeText);
         File oldFile = new File(filePath);
         // The source file is removed only after the encrypted copy and the reader are closed.
         if (oldFile.exists()) oldFile.delete();
-        new FileSavedNotifier(activity).notifySaved(destinationPath, activity.getString(R.string.encrypted));
+        new FileSavedNotifier(activity).record(destinationPath, activity.getString(R.string.encrypted));
         return destinationPath;
     }
 
@@ -99,7 +99,7 @@ this.dialog = new ProgressDialog(negativeText);
             valid = true;
         }
         if (!valid) {
-            Snackbar.h(activity.findViewById(android.R.id.content), R.string.not_encrypted).k();
+            Snackbar.make(activity.findViewById(android.R.id.content), R.string.not_encrypted, Snackbar.LENGTH_LONG).show();
             return;
         }
 

@@ -16,7 +16,7 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivitySplash;
 import com.google.android.material.snackbar.Snackbar;
 
-import app.dialog.ProgressDialog;
+import dialogs.ProgressDialog;
 
 import java.util.Objects;
 
@@ -58,7 +58,7 @@ public final class SaveConfirmClickListener implements View.OnClickListener {
         if (empty) {
             Log.e("chek_dialog", "openSaveDialog:=========2 ");
             Objects.requireNonNull(activity);
-            Snackbar.h(activity.findViewById(android.R.id.content), R.string.snackbar_name_not_blank).k();
+            Snackbar.make(activity.findViewById(android.R.id.content), R.string.snackbar_name_not_blank, Snackbar.LENGTH_LONG).show();
         } else {
             Log.e("chek_dialog", "openSaveDialog:=========3 ");
             String doneMessage = this.nameInput.getText().toString();

@@ -3,7 +3,7 @@ package app.pdf;
 import android.app.Activity;
 import android.text.Editable;
 
-import app.snackbar.SnackbarHelper;
+import app.util.SnackbarHelper;
 
 public final class UiUtils {
 
