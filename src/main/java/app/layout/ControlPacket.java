@@ -69,11 +69,11 @@ public final class ControlPacket extends EncodedData {
      * the flag slot at 14 and extra at 15. The first two descriptor bytes go to 4 and 5; the rest
      * follow the text.
      */
-    public ControlPacket(MemberEntry c) {
+    public ControlPacket(NameDefinition c) {
         this.variant = 1;
         this.type = (short) 24;
         this.length = (short) 14;
-        Descriptor d = c.descriptor;
+        StreamHeader d = c.header;
         if (d.data != null) {
             this.length = (short) (this.length + ((short) (d.data.length - 2)));
         }
@@ -105,7 +105,7 @@ public final class ControlPacket extends EncodedData {
         if (d.data != null) {
             System.arraycopy(d.data, 0, this.data, 4, 2);
         }
-        System.arraycopy(LittleEndian.intToBytes(d.size), 0, this.data, 8, 2);
+        System.arraycopy(LittleEndian.intToBytes(d.offset), 0, this.data, 8, 2);
         byte[] bArr = this.data;
         // Bytes 10 to 13 hold char counts, not byte counts, truncated to one byte each.
         int l = c.label != null ? c.label.length() : 0;

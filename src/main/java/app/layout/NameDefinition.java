@@ -1,12 +1,21 @@
 package app.layout;
 
 /**
- * A defined name of the workbook: its text, scope and formula are kept in the header (text, the
- * scope as sheet index plus one or 0 for the whole workbook, and the formula bytes).
+ * A defined name of the workbook. The header keeps its text, its options (bit 0x01 hidden, bit
+ * 0x20 built in; in the length field), its scope (the sheet index plus one, or 0 for the whole
+ * workbook; in the offset field) and its formula bytes. A built-in name is stored as the one-byte
+ * code in extra instead of text. flags is the keyboard shortcut; label, tag, alias and comment are
+ * the optional menu, description, help and status texts of the name record.
  */
 public final class NameDefinition {
     public final Workbook2 workbook;
     public final StreamHeader header = new StreamHeader(false);
+    public byte flags;
+    public byte extra;
+    public String label;
+    public String tag;
+    public String alias;
+    public String comment;
 
     public NameDefinition(Workbook2 workbook, String name) {
         this.workbook = workbook;
@@ -17,8 +26,25 @@ public final class NameDefinition {
         return this.header.text;
     }
 
+    public void setName(String name) {
+        this.header.text = name;
+    }
+
     /** 0 for a name of the whole workbook, else the index of its sheet plus one. */
     public int getScope() {
         return this.header.offset;
+    }
+
+    public boolean isHidden() {
+        return (this.header.length & 0x01) != 0;
+    }
+
+    public void setBuiltIn(boolean builtIn) {
+        this.header.length = builtIn ? this.header.length | 0x20 : this.header.length & ~0x20;
+    }
+
+    /** 0 for a built-in name (stored as its code), 1 for a name stored as text. */
+    public int kindCode() {
+        return (this.header.length & 0x20) != 0 ? 0 : 1;
     }
 }

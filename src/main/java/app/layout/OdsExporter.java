@@ -425,18 +425,18 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                 }
                 if (!StringUtil.isEmpty(expression)) {
                     writer.startElement(null, "table:named-expression");
-                    String expressionName = record.name;
+                    String expressionName = record.text;
                     // Built-in types 6, 7 and 13 are renamed with the sheet number appended. Type
                     // 6 with sheet number 2 becomes Excel_BuiltIn_Print_Area_2.
-                    switch (nameDefinition.builtInType) {
+                    switch (nameDefinition.extra) {
                         case 6:
-                            expressionName = "Excel_BuiltIn_Print_Area_" + record.sheetNumber;
+                            expressionName = "Excel_BuiltIn_Print_Area_" + record.offset;
                             break;
                         case 7:
-                            expressionName = "Excel_BuiltIn_Print_Titles_" + record.sheetNumber;
+                            expressionName = "Excel_BuiltIn_Print_Titles_" + record.offset;
                             break;
                         case 13:
-                            expressionName = "Excel_BuiltIn__FilterDatabase_" + record.sheetNumber;
+                            expressionName = "Excel_BuiltIn__FilterDatabase_" + record.offset;
                             break;
                         default:
                             break;
@@ -445,7 +445,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                     // The sheet number is one-based. For 0 the name's own sheet index is used
                     // instead, and an index outside the sheet list falls back to sheet 0. The base
                     // cell is always $A$1 of that sheet.
-                    int baseSheet = record.sheetNumber - 1;
+                    int baseSheet = record.offset - 1;
                     if (baseSheet < 0) {
                         baseSheet = nameDefinition.sheetIndex();
                         if (baseSheet < 0 || baseSheet >= ((Workbook) this.document).sheetList.size()) {

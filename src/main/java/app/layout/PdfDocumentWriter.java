@@ -802,8 +802,8 @@ public final class PdfDocumentWriter {
     HashMap map = new HashMap();
     HashMap map2 = map;
     Workbook ctx = context;
-    for (MemberEntry nr : (Iterable<MemberEntry>) ctx.sheetList.names) {
-      map2.put(nr.definition.name, nr);
+    for (NameDefinition nr : (Iterable<NameDefinition>) ctx.sheetList.names) {
+      map2.put(nr.header.text, nr);
     }
     // Each call starts with an empty link-to-cell map.
     objectRefs = new HashMap();

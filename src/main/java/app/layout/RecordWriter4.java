@@ -232,10 +232,10 @@ public final class RecordWriter4 extends PayloadWriter {
         byte[] buf28 = new byte[8];
         p17.write(buf28, 0, RecordLink.writeVarInt(buf28, 0, 354) + 1);
         new RecordEncoder2(this.model.settings).writeTo(this.buffer);
-        for (MemberEntry entry : (Iterable<MemberEntry>) this.model.sheetList.definedNameTable) {
+        for (NameDefinition entry : (Iterable<NameDefinition>) this.model.sheetList.definedNameTable) {
             CellRecord2 data7 = new CellRecord2(7);
-            Key entry2 = entry.descriptor;
-            String nameText = entry2.name;
+            StreamHeader entry2 = entry.header;
+            String nameText = entry2.text;
             int pos = nameText != null ? com.google.android.gms.internal.ads.ll.e(nameText, 2, 4, 9) : 13;
             byte[] nameData = entry2.data;
             byte[] dataCopy = null;
@@ -252,7 +252,7 @@ public final class RecordWriter4 extends PayloadWriter {
             } else {
                 pos += 4;
             }
-            if ((entry2.options & 65535 & 8) != 0 && !entry.isLocal()) {
+            if ((entry2.length & 65535 & 8) != 0 && !entry.isLocal()) {
                 String prefix = entry.prefix;
                 if (prefix != null) {
                     pos = com.google.android.gms.internal.ads.ll.e(prefix, 2, 4, pos);
@@ -279,9 +279,9 @@ public final class RecordWriter4 extends PayloadWriter {
                 }
             }
             data7.data = new byte[pos];
-            System.arraycopy(LittleEndian.intToBytes(65535 & entry2.options), 0, data7.data, 0, 4);
+            System.arraycopy(LittleEndian.intToBytes(65535 & entry2.length), 0, data7.data, 0, 4);
             data7.data[4] = entry.flags;
-            System.arraycopy(LittleEndian.intToBytes(entry2.sheetIndex - 1), 0, data7.data, 5, 4);
+            System.arraycopy(LittleEndian.intToBytes(entry2.offset - 1), 0, data7.data, 5, 4);
             byte[] emptyMarker = {-1, -1, -1, -1};
             if (nameText != null) {
                 pos = com.google.android.gms.internal.measurement.y0_2.d(9, nameText, data7.data);
@@ -302,7 +302,7 @@ public final class RecordWriter4 extends PayloadWriter {
                 System.arraycopy(emptyMarker, 0, data7.data, pos, 4);
                 pos += 4;
             }
-            if ((entry2.options & 65535 & 8) != 0 && !entry.isLocal()) {
+            if ((entry2.length & 65535 & 8) != 0 && !entry.isLocal()) {
                 String alias3 = entry.prefix;
                 if (alias3 != null) {
                     pos = com.google.android.gms.internal.measurement.y0_2.d(pos, alias3, data7.data);

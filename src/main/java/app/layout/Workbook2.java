@@ -489,24 +489,24 @@ public final class Workbook2 extends ItemList5
             final Worksheet sheet = this.definedNameTable.sheets.getSheet(i);
             try {
                 if (sheet.hasAutoFilter()) {
-                    final MemberEntry entry = this.definedNameTable.getName(this.definedNameTable.addName("_FILTERDATABASE", i));
+                    final NameDefinition entry = this.definedNameTable.getName(this.definedNameTable.addName("_FILTERDATABASE", i));
                     entry.setBuiltIn(true);
                     // The name record stores the sheet as a 1-based index.
-                    entry.record.sheetIndex = i + 1;
+                    entry.header.offset = i + 1;
                     entry.setName("_FILTERDATABASE");
                     entry.setRange(i, sheet.getAutoFilter().range);
                 }
                 else {
                     final int nameIndex = this.definedNameTable.findName(i, "_FILTERDATABASE", false);
                     if (nameIndex > -1) {
-                        final MemberEntry entry = this.definedNameTable.getName(nameIndex);
+                        final NameDefinition entry = this.definedNameTable.getName(nameIndex);
                         // Without an autofilter, an existing name is cleared only if nothing
                         // refers to it.
                         if (entry.referenceCount() != 0) {
                             continue;
                         }
                         entry.setBuiltIn(true);
-                        entry.record.formula = null;
+                        entry.header.data = null;
                         entry.tokens = null;
                     }
                 }
