@@ -26,7 +26,7 @@ import app.prefs.PerfPrefs;
 public final class HomeFragment extends p_2 implements View.OnClickListener {
     public static final int DEFAULT_STATE = 0;
     public static final int BASE_INDEX = 0;
-    public boolean isClickable = true;
+    public boolean delayPassed = true;
 
     public final PerfPrefs getPerfPrefs() {
         return new PerfPrefs(I0());
@@ -47,10 +47,10 @@ public final class HomeFragment extends p_2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!isClickable) {
+        if (!delayPassed) {
             return;
         }
-        isClickable = false;
+        delayPassed = false;
         int id = view.getId();
         Callable open;
         if (id == R.id.tool_images_to_pdf) {

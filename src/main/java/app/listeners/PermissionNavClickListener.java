@@ -56,8 +56,8 @@ public final class PermissionNavClickListener implements View.OnClickListener {
                 HomeFragment fragment = (HomeFragment) target;
                 // This flag is a per-fragment field, unlike the static flags on ActivityHome and
                 // HomeFragment2.
-                if (fragment.isClickable) {
-                    fragment.isClickable = false;
+                if (fragment.delayPassed) {
+                    fragment.delayPassed = false;
                     // Offline or ad-free users go straight to ActivityMain. Otherwise
                     // OpenSignActivityTask runs once the interstitial is done.
                     if (AnalyticsUtilsKt.isNetworkAvailable(fragment.I0()) && !fragment.getPerfPrefs().isAdFree()) {
