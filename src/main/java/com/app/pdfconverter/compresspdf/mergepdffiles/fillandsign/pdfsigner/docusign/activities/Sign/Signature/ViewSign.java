@@ -134,12 +134,13 @@ public class ViewSign extends View {
                 strokes.add(new ArrayList<>());
                 // fall through: the first point of the stroke
             case MotionEvent.ACTION_MOVE:
+            case MotionEvent.ACTION_UP:
                 ArrayList<Float> stroke = strokes.get(strokes.size() - 1);
                 stroke.add(event.getX());
                 stroke.add(event.getY());
-                break;
-            case MotionEvent.ACTION_UP:
-                onStrokeDone();
+                if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    onStrokeDone();
+                }
                 break;
             default:
                 break;
