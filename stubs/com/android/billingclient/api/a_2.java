@@ -1,7 +1,7 @@
 // Stand-in for Google Play Billing: BillingClientImpl. It connects at once and answers as a store
-// where nothing was ever bought: purchases are only those a test itself hands to
-// setOwnedPurchases, and a purchase flow answers that billing is unavailable. Answers come on the
-// main thread, as the library's do.
+// where nothing is on sale and nothing was ever bought: purchases are only those a test itself
+// hands to setOwnedPurchases, and a purchase flow answers that billing is unavailable. Answers
+// come on the main thread, as the library's do.
 package com.android.billingclient.api;
 
 import android.content.Context;
@@ -80,6 +80,12 @@ public final class a_2 {
             }
             listener.a(f_2.a, purchases);
         });
+    }
+
+    /** queryProductDetailsAsync: this store has no products on sale, so the list is empty. */
+    public void queryProductDetailsAsync(List<String> productIds, String productType,
+            v3.ProductDetailsResponseListener listener) {
+        c.post(() -> listener.onProductDetailsResponse(connected ? f_2.a : f_2.j, new ArrayList<>()));
     }
 
     /** the handler answers come on */
