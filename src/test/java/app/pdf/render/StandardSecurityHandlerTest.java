@@ -60,17 +60,7 @@ public class StandardSecurityHandlerTest {
         doc.info.writeTo(doc.writer);
         doc.catalog.writeTo(doc.writer);
 
-        PdfObjectWriter w = doc.writer;
-        long xref = out.getPosition();
-        w.write("xref\r\n0 " + w.offsets.size + "\r\n0000000000 65535 f\r\n");
-        for (int i = 1; i < w.offsets.size; i++) {
-            w.write(String.format("%010d 00000 n\r\n", (Integer) w.offsets.valueAt(i)));
-        }
-        w.write("trailer\r\n<< /Size " + w.offsets.size + " /Root " + doc.catalog.getReference() + " /Info "
-                + doc.info.getReference() + " /Encrypt " + ctx.getEncryptDictionary().getReference() + " /ID [<"
-                + PdfDocument.toHex(doc.fileId) + "><" + PdfDocument.toHex(doc.instanceId) + ">] >>\r\nstartxref\r\n"
-                + xref + "\r\n%%EOF");
-        byte[] pdf = out.bytes.toByteArray();
+        byte[] pdf = finish(doc, out);
 
         PdfReader reader = new PdfReader(pdf, "user1".getBytes());
         assertTrue(reader.isEncrypted());
@@ -84,7 +74,24 @@ public class StandardSecurityHandlerTest {
         }
     }
 
-    private static PdfObject raw(PdfObjectContext ctx, String dictionary) {
+    /** Writes the cross-reference table and trailer as the content writer's visitEnd does. */
+    static byte[] finish(PdfDocument doc, MemoryStream out) {
+        PdfObjectContext ctx = doc.context;
+        PdfObjectWriter w = doc.writer;
+        long xref = out.getPosition();
+        w.write("xref\r\n0 " + w.offsets.size + "\r\n0000000000 65535 f\r\n");
+        for (int i = 1; i < w.offsets.size; i++) {
+            w.write(String.format("%010d 00000 n\r\n", (Integer) w.offsets.valueAt(i)));
+        }
+        String encrypt = doc.settings.standardSecurity == null ? ""
+                : " /Encrypt " + ctx.getEncryptDictionary().getReference();
+        w.write("trailer\r\n<< /Size " + w.offsets.size + " /Root " + doc.catalog.getReference() + " /Info "
+                + doc.info.getReference() + encrypt + " /ID [<" + PdfDocument.toHex(doc.fileId) + "><"
+                + PdfDocument.toHex(doc.instanceId) + ">] >>\r\nstartxref\r\n" + xref + "\r\n%%EOF");
+        return out.bytes.toByteArray();
+    }
+
+    static PdfObject raw(PdfObjectContext ctx, String dictionary) {
         return new PdfObject(ctx) {
             @Override
             public void writeTo(PdfObjectWriter writer) {
@@ -102,7 +109,7 @@ public class StandardSecurityHandlerTest {
     }
 
     /** An in-memory, append-only stream for the writer. */
-    private static final class MemoryStream implements RandomAccessStream {
+    static final class MemoryStream implements RandomAccessStream {
         final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
         public boolean canRead() { return false; }
