@@ -135,6 +135,14 @@ public class ByteEncoder {
         return UTF8;
     }
 
+    public static ByteEncoder defaultCodec() {
+        return UTF8;
+    }
+
+    public static ByteEncoder passwordCodec() {
+        return UTF8;
+    }
+
     public static ByteEncoder current() {
         return UTF8;
     }

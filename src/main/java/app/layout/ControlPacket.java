@@ -32,13 +32,13 @@ public final class ControlPacket extends EncodedData {
         int pos = 20;
         if (c.getValue() != null) {
             this.data[16] = (byte) c.getValue().length();
-            byte[] bytes = TextDecoder.getInstance().encode(c.getValue());
+            byte[] bytes = ByteEncoder.getInstance().encode(c.getValue());
             System.arraycopy(bytes, 0, this.data, 20, bytes.length);
             pos = 20 + bytes.length;
         }
         if (c.defaultStyleName != null) {
             this.data[18] = (byte) c.defaultStyleName.length();
-            byte[] bytes2 = TextDecoder.getInstance().encode(c.defaultStyleName);
+            byte[] bytes2 = ByteEncoder.getInstance().encode(c.defaultStyleName);
             System.arraycopy(bytes2, 0, this.data, pos, bytes2.length);
         }
     }

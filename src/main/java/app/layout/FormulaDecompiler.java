@@ -3,7 +3,7 @@ package app.layout;
 import app.text.StringUtil;
 import android.support.v4.media.b_2;
 import app.bytes.LittleEndian;
-import codec.ByteTextCodec;
+import app.codec.ByteTextCodec;
 import app.formula.FunctionNameTable;
 import app.util.ListUtil;
 import app.lookup.EnumMaps;

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.chart3.CellAddressFormatter;
-import app.text.ByteTextCodec;
+import app.codec.ByteTextCodec;
 import app.util.ListUtil;
 import java.util.ArrayList;
 

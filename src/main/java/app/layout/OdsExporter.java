@@ -66,7 +66,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
     public static String computeProtectionKey(ResourceSource value) {
         if (!StringUtil.isEmpty(null)) {
             try {
-                byte[] in = TextDecoder.passwordCodec().encode(null);
+                byte[] in = ByteEncoder.passwordCodec().encode(null);
                 MessageDigest digest = MessageDigest.getInstance("SHA-1");
                 digest.update(in);
                 return CommonUtils.encodeBase64(digest.digest());
@@ -93,7 +93,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
         ArchiveEntry entry = zos.createEntry(entryName);
         entry.time = ColorSet.now();
         zos.putEntry(entry);
-        return new XmlWriter(zos, TextDecoder.defaultCodec());
+        return new XmlWriter(zos, ByteEncoder.defaultCodec());
     }
 
     @SneakyThrows
@@ -619,7 +619,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                             ListUtil.add(new ManifestEntry("text/xml", HyperlinkCallbackUtil.concat(objName, "/styles.xml")),
                                     (ArrayList) this.manifestEntries);
                             writeBinaryEntry(objName + "/styles.xml",
-                                    TextDecoder.defaultCodec()
+                                    ByteEncoder.defaultCodec()
                                     .encode("<office:document-styles xmlns:chart='urn:oasis:names:tc:opendocument:xmlns:chart:1.0' xmlns:office='urn:oasis:names:tc:opendocument:xmlns:office:1.0' xmlns:style='urn:oasis:names:tc:opendocument:xmlns:style:1.0' xmlns:table='urn:oasis:names:tc:opendocument:xmlns:table:1.0' xmlns:text='urn:oasis:names:tc:opendocument:xmlns:text:1.0' xmlns:draw='urn:oasis:names:tc:opendocument:xmlns:drawing:1.0' xmlns:fo='urn:oasis:names:tc:opendocument:xmlns:xsl-fo-compatible:1.0' xmlns:number='urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0' xmlns:svg='urn:oasis:names:tc:opendocument:xmlns:svg-compatible:1.0' xmlns:dr3d='urn:oasis:names:tc:opendocument:xmlns:dr3d:1.0'><office:styles><style:default-style style:family='graphic'><style:graphic-properties draw:fill='solid' draw:fill-color='#4472c4' draw:opacity='100%' draw:stroke='solid' svg:stroke-width='0.01389in' svg:stroke-color='#2f528f' svg:stroke-opacity='100%' draw:stroke-linejoin='miter' svg:stroke-linecap='butt'/></style:default-style></office:styles></office:document-styles>"));
                             ListUtil.add(new ManifestEntry("application/vnd.oasis.opendocument.chart",
                                     HyperlinkCallbackUtil.concat(objName, "/")), (ArrayList) this.manifestEntries);

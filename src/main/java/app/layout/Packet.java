@@ -140,7 +140,7 @@ public final class Packet extends EncodedData {
 						}
 					}
 
-					encoded[i] = TextDecoder.getInstance().encode(label);
+					encoded[i] = ByteEncoder.getInstance().encode(label);
 					// length counts encoded bytes while textLength counts characters, so the two
 					// differ when a character encodes to more than one byte.
 					super.length += (short)encoded[i].length;

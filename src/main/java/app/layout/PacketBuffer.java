@@ -126,7 +126,7 @@ public class PacketBuffer {
         } else {
             System.arraycopy(LittleEndian.intToBytes(str.length()), 0, this.data, pos, 4);
             int pos2 = pos + 4;
-            byte[] strContents = TextDecoder.getInstance().encode(str);
+            byte[] strContents = ByteEncoder.getInstance().encode(str);
             System.arraycopy(strContents, 0, this.data, pos2, strContents.length);
             op = pos2 + strContents.length;
         }

@@ -129,7 +129,7 @@ public final class RichText extends StyleRuns
 			// example, charCount 5 uses bytes 14 to 23, and run entries start at 24.
 			if (charCount != 0 && pos + 2 * charCount <= format.length) 
 			{
-				TextDecoder enc = TextDecoder.getInstance();
+				ByteEncoder enc = ByteEncoder.getInstance();
 				String str = enc.decode(pos, format, 2 * charCount);
 				pos += 2 * charCount;
 

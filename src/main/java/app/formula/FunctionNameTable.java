@@ -1,0 +1,90 @@
+package app.formula;
+
+import java.math.BigDecimal;
+import java.math.MathContext;
+
+/**
+ * Numbers as text the way the files store them, independent of the device's language: the
+ * shortest digits that read back to the same value, '.' as the decimal point, no grouping, and an
+ * exponent ("1E+21", "1E-05") only for magnitudes from 1E+15 up or below 1E-05.
+ */
+public final class FunctionNameTable {
+    private FunctionNameTable() {
+    }
+
+    public static String formatNumber(double value) {
+        if (Double.isNaN(value)) {
+            return "NaN";
+        }
+        if (Double.isInfinite(value)) {
+            return value > 0 ? "Infinity" : "-Infinity";
+        }
+        if (value == 0) {
+            return "0";
+        }
+        return format(new BigDecimal(Double.toString(value)));
+    }
+
+    private static String format(BigDecimal exact) {
+        BigDecimal value = exact.stripTrailingZeros();
+        int exponent = value.precision() - value.scale() - 1;
+        if (exponent >= -5 && exponent < 15) {
+            return value.toPlainString();
+        }
+        String digits = value.unscaledValue().abs().toString();
+        StringBuilder out = new StringBuilder();
+        if (value.signum() < 0) {
+            out.append('-');
+        }
+        out.append(digits.charAt(0));
+        if (digits.length() > 1) {
+            out.append('.').append(digits, 1, digits.length());
+        }
+        out.append('E').append(exponent < 0 ? '-' : '+');
+        int magnitude = Math.abs(exponent);
+        if (magnitude < 10) {
+            out.append('0');
+        }
+        return out.append(magnitude).toString();
+    }
+
+    public static String formatNumber(float value) {
+        return value == 0 ? "0" : format(new BigDecimal(Float.toString(value)));
+    }
+
+    public static String formatNumber(int value) {
+        return Integer.toString(value);
+    }
+
+    public static String formatNumber(Double value) {
+        return formatNumber(value.doubleValue());
+    }
+
+    public static String formatDouble(double value) {
+        return formatNumber(value);
+    }
+
+    public static String toFullString(double value) {
+        return formatNumber(value);
+    }
+
+    public static String formatExponential(double value) {
+        return formatNumber(value);
+    }
+
+    public static String formatSpecial(double value) {
+        return formatNumber(value);
+    }
+
+    /** Rounded to 15 significant digits first, as a cell shows a number. */
+    public static String toShortString(double value) {
+        if (value == 0 || Double.isNaN(value) || Double.isInfinite(value)) {
+            return formatNumber(value);
+        }
+        return format(new BigDecimal(value).round(new MathContext(15)));
+    }
+
+    public static String formatIndex(int value) {
+        return Integer.toString(value);
+    }
+}
