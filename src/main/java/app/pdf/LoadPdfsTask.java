@@ -60,7 +60,7 @@ public final class LoadPdfsTask extends AsyncTask {
         } catch (Exception unused) {
         }
         try {
-            PdfToImageFragment.Companion.getBinding().llSemiLoading.setVisibility(8);
+            PdfToImageFragment.BindingHolder.getBinding().llSemiLoading.setVisibility(8);
         } catch (Exception unused2) {
         }
 

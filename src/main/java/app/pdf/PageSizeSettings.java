@@ -8,7 +8,7 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 import android.support.v4.media.a_2;
 import app.chart.ChartUtils;
 import ff.KeyValuePair;
-import i4.PerfPrefs;
+import app.prefs.PerfPrefs;
 import pf.j_2;
 
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public final class PageSizeSettings {
         // every caller sees.
         pageSize = savedDefaultSize;
         KeyValuePair[] pairs = {new KeyValuePair<>(Integer.valueOf(R.id.page_size_default), Integer.valueOf(R.string.a4)), new KeyValuePair<>(Integer.valueOf(R.id.page_size_legal), Integer.valueOf(R.string.legal)), new KeyValuePair<>(Integer.valueOf(R.id.page_size_executive), Integer.valueOf(R.string.executive)), new KeyValuePair<>(Integer.valueOf(R.id.page_size_ledger), Integer.valueOf(R.string.ledger)), new KeyValuePair<>(Integer.valueOf(R.id.page_size_tabloid), Integer.valueOf(R.string.tabloid)), new KeyValuePair<>(Integer.valueOf(R.id.page_size_letter), Integer.valueOf(R.string.letter))};
-        HashMap hashMap = new HashMap(ChartUtils.growCapacity(pairs.length));
+        HashMap hashMap = new HashMap(ChartUtils.capacityForSize(pairs.length));
         for (int i = 0; i < pairs.length; i++) {
             KeyValuePair pair = pairs[i];
             hashMap.put(pair.key, pair.value);
