@@ -531,7 +531,7 @@ public final class PdfDocumentWriter {
         linker.addSheet(shw, options1);
       }
     }
-    PictAccessor images = ChartHelper.create(ctx);
+    ReferenceWalker images = ChartHelper.create(ctx);
     Pair2 params = new Pair2();
     params.second = ctx.settings.defaultMode;
     TextFitCalculator calc = new TextFitCalculator(ctx, true);

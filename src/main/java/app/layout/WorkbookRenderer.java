@@ -32,7 +32,7 @@ public final class WorkbookRenderer {
     }
 
     public WorkbookRenderer(Workbook book, ImageOptions imageOptions) {
-        ArrayList<PageTask> arrayList;
+        ArrayList<PageFrame> arrayList;
         this.context = book;
         this.pages = imageOptions;
         this.pageList = new PdfDocumentWriter(book);
@@ -44,23 +44,23 @@ public final class WorkbookRenderer {
         Workbook workbook = pdfDoc.workbook;
         workbook.prepare();
         ((PdfDocumentWriter)this.pageList).initPages();
-        PageAssembler builder = new PageAssembler(workbook, (PdfDocumentWriter)this.pageList);
+        PageSequencer builder = new PageSequencer(workbook, (PdfDocumentWriter)this.pageList);
         builder.writer = ((PdfDocumentWriter)this.pageList).writer;
         // There is one entry per page state, with sheet indexes matched position by position.
         for (int sheetIndex = 0; sheetIndex < ((PdfDocumentWriter)this.pageList).pageStates.length; ++sheetIndex) {
-            builder.addEntry(workbook.worksheets.get(sheetIndex), (ImageOptions)this.pages);
+            builder.addSheet(workbook.worksheets.get(sheetIndex), (ImageOptions)this.pages);
         }
         ReferenceWalker currentColumn01 = ChartHelper.create(workbook);
         Pair2 current = new Pair2();
         current.second = workbook.settings.value;
         TextFitCalculator option0 = new TextFitCalculator(workbook, true);
         current.first = option0;
-        ((PdfDocumentWriter)this.pageList).frames = arrayList = new ArrayList<PageTask>();
+        ((PdfDocumentWriter)this.pageList).frames = arrayList = new ArrayList<PageFrame>();
         int previousSheetNumber = -1;
         int pageNumber = 1;
         int taskIndex = 0;
-        while (taskIndex < builder.items.size()) {
-            PageSpec item = (PageSpec)builder.items.get(taskIndex);
+        while (taskIndex < builder.pages.size()) {
+            SheetSlot item = (SheetSlot)builder.pages.get(taskIndex);
             Worksheet sheet = workbook.worksheets.get(item.sheetIndex);
             // page numbering restarts on a new sheet that sets its own first page number
             if (sheet.sheetIndex != previousSheetNumber && !sheet.getDefaultCellStyle().isEmptyStyle()) {
@@ -70,7 +70,7 @@ public final class WorkbookRenderer {
             // The shared option0 is retargeted to this sheet's percentage before each task is
             // built.
             option0.textSize = ((PercentData)((PdfDocumentWriter)this.pageList).pageLayouts.get(item.sheetIndex)).getPercent();
-            PageTask dialPrintPage = new PageTask(sheet, item, pageNumber, builder.items.size(), builder.items, (ImageOptions)this.pages, (PdfDocumentWriter)this.pageList, taskIndex, currentColumn01, current);
+            PageFrame dialPrintPage = new PageFrame(sheet, item, pageNumber, builder.pages.size(), builder.pages, (ImageOptions)this.pages, (PdfDocumentWriter)this.pageList, taskIndex, currentColumn01, current);
             previousSheetNumber = sheet.sheetIndex;
             ListUtil.insertTask(dialPrintPage, ((PdfDocumentWriter)this.pageList).frames);
             ++taskIndex;
@@ -196,7 +196,7 @@ public final class WorkbookRenderer {
                     int previousSheetIndex = -1;
                     // Output stops at maxPages even when more tasks exist.
                     for (int taskIndex = 0; taskIndex < pdfDoc.frames.size() && taskIndex < options.maxPages; taskIndex++) {
-                        PageTask task = (PageTask)pdfDoc.frames.get(taskIndex);
+                        PageFrame task = (PageFrame)pdfDoc.frames.get(taskIndex);
                         // A section ends only between sheets, never before the first page.
                         if (task.sheet.sheetIndex != previousSheetIndex && previousSheetIndex != -1) {
                             xpsWriter.endSection();
