@@ -34,7 +34,7 @@ public final class BackClickListener implements View.OnClickListener {
             }
             default: {
                 TextToPdfFragment fragment = (TextToPdfFragment) target;
-                fragment.handleBack();
+                fragment.showFileNameDialog();
                 return;
             }
         }

@@ -65,15 +65,15 @@ public final class ClickHandler implements View.OnClickListener {
                 {
                     PdfToImageFragment fragment = (PdfToImageFragment) owner;
                     // Guards against starting the preview twice from repeated taps
-                    if (fragment.clickEnabled) {
-                        fragment.clickEnabled = false;
+                    if (fragment.isReady) {
+                        fragment.isReady = false;
                         Activity activity = fragment.activity;
-                        ArrayList<String> previewImages = fragment.previewImages;
+                        ArrayList<String> previewImages = fragment.outputPaths;
                         Intent intent = new Intent(fragment.activity, ActivityImagesDisplay.class);
                         // The whole preview path list is passed under the "preview_images" extra.
                         intent.putExtra("preview_images", previewImages);
                         activity.startActivity(intent);
-                        fragment.clickEnabled = true;
+                        fragment.isReady = true;
                     }
                     return;
                 }

@@ -42,7 +42,7 @@ public final class DelayedActionRunnable2 implements Runnable {
                 {
                     TextToPdfFragment fragment = (TextToPdfFragment) obj;
                     // The picker opens only from state 0; state 1 blocks later runs.
-                    if (fragment.pickerState == 0) {
+                    if (fragment.conversionState == 0) {
                         Uri uri = Uri.parse(Environment.getRootDirectory().toString() + "/");
                         Intent intent = new Intent("android.intent.action.GET_CONTENT");
                         intent.setDataAndType(uri, "*/*");
@@ -63,7 +63,7 @@ public final class DelayedActionRunnable2 implements Runnable {
                         }
                         // Set even when no file manager is found, so the picker is not offered
                         // again.
-                        fragment.pickerState = 1;
+                        fragment.conversionState = 1;
                     }
                     return;
                 }

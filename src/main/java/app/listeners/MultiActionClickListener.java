@@ -71,12 +71,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             default: {
                 ExcelToPdfFragment fragment = (ExcelToPdfFragment) first;
-                // The stop flag is written first, so it stays set even though this branch then
-                // throws.
-                fragment.stopRequested = true;
-                fragment.currentTask = null;
-                // the field was cleared just above, so dereferencing it always fails
-                throw new NullPointerException();
+                // Remove: the password typed before is dropped, and the PDF is made without one.
+                fragment.password = null;
+                fragment.encrypted = false;
+                ((e3.g_2) second).dismiss();
+                break;
             }
         }
         return;
