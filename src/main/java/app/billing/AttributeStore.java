@@ -500,7 +500,7 @@ public final class AttributeStore implements Factory, ErrorListener, u22, q02, v
                     case 3: {
                         hyperlink = (Hyperlink) entry.value;
                         BaseLink moniker = new HyperlinkMoniker(hyperlink.cell, "", hyperlink.address, hyperlink);
-                        int innerLen = moniker.size - 8;
+                        int innerLen = moniker.length - 8;
                         byte[] innerData = new byte[innerLen];
                         System.arraycopy(moniker.data, 8, innerData, 0, innerLen);
                         entry.value = innerData;

@@ -151,7 +151,7 @@ public final class BiffRecord extends BaseLink
      * Writes a separate kind-5 record built from text, and this record is left unchanged.
      */
     public final void writeText(ByteSink sink, String text) {
-        new BiffRecord(text).write(sink);
+        new BiffRecord(text).writeTo(sink);
     }
 
     /**

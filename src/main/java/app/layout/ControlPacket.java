@@ -7,7 +7,7 @@ import app.text.ViewFinder;
 /**
  * A record made of type, length and data; variant selects the framing in writeBody.
  */
-public final class ControlPacket extends EncodedData {
+public final class ControlPacket extends BaseLink {
     public final int variant;
 
     /**
@@ -17,7 +17,7 @@ public final class ControlPacket extends EncodedData {
      */
     public ControlPacket(StyleCollection c) {
         this.variant = 4;
-        this.type = (short) 2190;
+        this.recordType = (short) 2190;
         this.length = 20;
         if (c.getValue() != null) {
             this.length = (short) (this.length + ((short) (c.getValue().length() * 2)));
@@ -51,11 +51,11 @@ public final class ControlPacket extends EncodedData {
         byte optional;
         this.variant = variant;
         if (variant != 6) {
-            this.type = (short) 4146;
+            this.recordType = (short) 4146;
             this.length = (short) 4;
             optional = 2;
         } else {
-            this.type = (short) 4124;
+            this.recordType = (short) 4124;
             this.length = (short) 2;
             optional = 0;
         }
@@ -71,7 +71,7 @@ public final class ControlPacket extends EncodedData {
      */
     public ControlPacket(NameDefinition c) {
         this.variant = 1;
-        this.type = (short) 24;
+        this.recordType = (short) 24;
         this.length = (short) 14;
         StreamHeader d = c.header;
         if (d.data != null) {
@@ -172,22 +172,22 @@ public final class ControlPacket extends EncodedData {
         this.variant = length;
         switch (length) {
             case 3:
-                this.type = (short) 4187;
+                this.recordType = (short) 4187;
                 this.length = (short) 14;
                 this.data = new byte[this.length];
                 return;
             case 7:
-                this.type = (short) 442;
+                this.recordType = (short) 442;
                 return;
             default:
-                this.type = (short) 77;
+                this.recordType = (short) 77;
                 return;
         }
     }
 
     public ControlPacket(Workbook2 branch) {
         this.variant = 5;
-        this.type = (short) 61;
+        this.recordType = (short) 61;
         this.length = (short) 18;
         this.data = new byte[18];
         SheetSettings c = branch.settings.current;
@@ -245,7 +245,7 @@ public final class ControlPacket extends EncodedData {
     }
 
     @Override
-    public final void writeBody(ByteSink stream) {
+    public final void writeTo(ByteSink stream) {
         // Variant 2 uses a 6-byte head with tag 77, and its length counts two zero bytes ahead of
         // the payload. That leaves room for only 8222 payload bytes in the first record. For
         // example, 20000 bytes go out as 8222, then 8224, then 3554, each continuation with a
@@ -285,7 +285,7 @@ public final class ControlPacket extends EncodedData {
                     return;
                 }
             default:
-                super.writeBody(stream);
+                super.writeTo(stream);
                 return;
         }
     }

@@ -1200,20 +1200,20 @@ public final class GlyphTableWriter {
           final ChildText iti = (ChildText) glyph;
           // The list record starts at 70 bytes. Sub-records are added, the macro with 11 extra
           // bytes, and the link with 7 extra bytes.
-          ms.size = 70;
+          ms.length = 70;
           // formula sub-records
           if(iti.objData.subRecords != null && iti.objData.subRecords.size() > 0)
           {
             for (byte[] fmlaD : (ArrayList<byte[]>) iti.objData.subRecords)
             {
-              ms.size += (short) fmlaD.length;
+              ms.length += (short) fmlaD.length;
             }
           }
           // macro
           final byte[] macro = iti.macroFormula;
           if(macro != null)
           {
-            ms.size += (short) (macro.length + 11);
+            ms.length += (short) (macro.length + 11);
           }
           // list data
           final byte[] link = iti.linkFormula;
@@ -1234,7 +1234,7 @@ public final class GlyphTableWriter {
               else
                 recordDataLength = 0;
             }
-            ms.size += (short) (link.length + 7);
+            ms.length += (short) (link.length + 7);
           }
           else
           {
@@ -1248,13 +1248,13 @@ public final class GlyphTableWriter {
             for (int i = 0; i < iti.items.length; i++)
             {
               final short itemLength = (short) androidx.appcompat.widget.a_2.l(iti.items[i], 2, 3);
-              final int newSize = ms.size + itemLength;
+              final int newSize = ms.length + itemLength;
               if (newSize > 8224)
                 break;
-              ms.size = (short) newSize;
+              ms.length = (short) newSize;
             }
           }
-          ms.data = new byte[ms.size];
+          ms.data = new byte[ms.length];
           ms.writeCommon(iti);
           ms.writeFlags(0, 8);
 
@@ -1320,17 +1320,17 @@ public final class GlyphTableWriter {
       case 11:
       {
         final CheckBoxShape box = (CheckBoxShape) glyph;
-        short s = ms.size = (short) android.support.v4.media.a_2.f(ms.size, 22, 4, 28);
+        short s = ms.length = (short) android.support.v4.media.a_2.f(ms.length, 22, 4, 28);
         final int checkState = box.checkState;
         final byte[] macro = box.macroFormula;
         if (macro != null)
-          ms.size = (short) (s + (short) (macro.length + 11));
+          ms.length = (short) (s + (short) (macro.length + 11));
         if (box.objData.subRecords != null && box.objData.subRecords.size() > 0)
         {
           for (byte[] fmla : (ArrayList<byte[]>) box.objData.subRecords)
-            ms.size += (short) fmla.length;
+            ms.length += (short) fmla.length;
         }
-        ms.data = new byte[ms.size];
+        ms.data = new byte[ms.length];
         ms.writeCommon(box);
         byte[] data = ms.data;
         data[22] = 10;
@@ -1388,16 +1388,16 @@ public final class GlyphTableWriter {
       {
         final OptionButtonShape option = (OptionButtonShape) glyph;
         // The option button record has a fixed 72-byte base before the macro and sub-records.
-        short s = ms.size = (short) 72;
+        short s = ms.length = (short) 72;
         final byte[] macro = option.macroFormula;
         if (macro != null)
-          ms.size = (short) (s + (short) (macro.length + 11));
+          ms.length = (short) (s + (short) (macro.length + 11));
         if (option.objData.subRecords != null && option.objData.subRecords.size() > 0)
         {
           for (byte[] fmla : (ArrayList<byte[]>) option.objData.subRecords)
-            ms.size += (short) fmla.length;
+            ms.length += (short) fmla.length;
         }
-        ms.data = new byte[ms.size];
+        ms.data = new byte[ms.length];
         ms.writeCommon(option);
         byte[] data = ms.data;
         data[22] = 10;
@@ -1460,14 +1460,14 @@ public final class GlyphTableWriter {
       case 16:
       case 17:
       {
-        short s = ms.size = (short) 50;
+        short s = ms.length = (short) 50;
         final byte[] macro = glyph.macroFormula;
         if (macro != null)
-          ms.size = (short) (s + (short) (macro.length + 11));
+          ms.length = (short) (s + (short) (macro.length + 11));
         final byte[] extra = glyph.objData.extraData;
         if (extra != null)
-          ms.size += (short) extra.length;
-        ms.data = new byte[ms.size];
+          ms.length += (short) extra.length;
+        ms.data = new byte[ms.length];
         ms.writeCommon(glyph);
         if (glyph.getType() == 17)
         {
@@ -1515,28 +1515,28 @@ public final class GlyphTableWriter {
       case 18:
       {
         final ListBoxShape list = (ListBoxShape) glyph;
-        ms.size = (short) 60;
+        ms.length = (short) 60;
         if (list.objData.subRecords != null && list.objData.subRecords.size() > 0)
         {
           for (byte[] fmla : (ArrayList<byte[]>) list.objData.subRecords)
-            ms.size += (short) fmla.length;
+            ms.length += (short) fmla.length;
         }
         final byte[] macro = list.macroFormula;
         if (macro != null)
-          ms.size += (short) (macro.length + 11);
+          ms.length += (short) (macro.length + 11);
         final byte[] link = list.linkFormula;
         int recordDataLength;
         if (link != null)
         {
           recordDataLength = list.getItemDataLength();
-          short s = ms.size += (short) (link.length + 7);
+          short s = ms.length += (short) (link.length + 7);
           // The item data only adds to the record size when a selection type is set.
           if (list.selectionType != 0)
-            ms.size = (short) (s + (short) recordDataLength);
+            ms.length = (short) (s + (short) recordDataLength);
         }
         else
           recordDataLength = 0;
-        ms.data = new byte[ms.size];
+        ms.data = new byte[ms.length];
         ms.writeCommon(list);
         final int value = list.value;
         final int minimum = list.minimum;
@@ -1582,15 +1582,15 @@ public final class GlyphTableWriter {
         {
           // Without sub-records the record is 26 bytes plus a type-specific part. A group adds 6
           // bytes and a group box 10. Every other type adds its extraData, copied at offset 22.
-          ms.size = 26;
+          ms.length = 26;
           switch (glyph.getType())
           {
           case 0:  // group
             {
               final CompositeGlyph cp = (CompositeGlyph) glyph;
 
-              ms.size += 6;
-              ms.data = new byte[ms.size];
+              ms.length += 6;
+              ms.data = new byte[ms.length];
               ms.writeCommon(cp);
 
               ms.data[22] = 6;
@@ -1601,8 +1601,8 @@ public final class GlyphTableWriter {
             {
               final DrawingShape2 shp = (GroupBoxShape) glyph;
 
-              ms.size += 10;
-              ms.data = new byte[ms.size];
+              ms.length += 10;
+              ms.data = new byte[ms.length];
               ms.writeCommon(shp);
               ms.data[22] = 15;
               ms.data[24] = 6;  // reclen
@@ -1620,8 +1620,8 @@ public final class GlyphTableWriter {
           default : {
             final byte[] extra = glyph.objData.extraData;
             if (extra != null)
-              ms.size += (short) extra.length;
-            ms.data = new byte[ms.size];
+              ms.length += (short) extra.length;
+            ms.data = new byte[ms.length];
             ms.writeCommon(glyph);
             if (extra != null)
               System.arraycopy(extra, 0, ms.data, 22, extra.length);
@@ -1703,7 +1703,7 @@ public final class GlyphTableWriter {
       rb_textbox.buffer[3] = (byte) 0xF0;
       rb_textbox.writeTo(this.out);
 
-      EncodedData mb = new EncodedRecord2(4);
+      BaseLink mb = new EncodedRecord2(4);
 
       int length = 0;
       if(StringUtil.isEmptyText(ttb.text)) {
@@ -1744,7 +1744,7 @@ public final class GlyphTableWriter {
         {
           ssm++;
         }
-        mb.data = new byte[mb.size += (short) ssm];
+        mb.data = new byte[mb.length += (short) ssm];
         System.arraycopy(LittleEndian.intToBytes(ssm), 0, mb.data, 16, 2);
         System.arraycopy(LittleEndian.intToBytes(glyph.macroFormula.length), 0, mb.data, 18, 2);
         System.arraycopy(LittleEndian.intToBytes(174200844), 0, mb.data, 20, 4);
@@ -1935,7 +1935,7 @@ public final class GlyphTableWriter {
       mb.writeTo(out);
       if (length != 0)
       {
-        EncodedData mo = new CommentRecord();
+        BaseLink mo = new CommentRecord();
 
         String _str = ttb.text;
         final ByteEncoder get = ByteEncoder.getInstance();
@@ -1972,24 +1972,24 @@ public final class GlyphTableWriter {
         {
           if (Unicode)
           {
-            mo.size = 8224;
-            mo.data = new byte[mo.size];
+            mo.length = 8224;
+            mo.data = new byte[mo.length];
             // The flag byte is 0 for one byte per character and 1 for two.
             mo.data[0] = (byte) 0x0;
           }
           else
           {
-            mo.size = 8223;
-            mo.data = new byte[mo.size];
+            mo.length = 8223;
+            mo.data = new byte[mo.length];
             mo.data[0] = (byte) 0x1;
           }
-          System.arraycopy(bytes, to, mo.data, 1, mo.size - 1);
-          to += mo.size - 1;
+          System.arraycopy(bytes, to, mo.data, 1, mo.length - 1);
+          to += mo.length - 1;
           // send record
           mo.writeTo(out);
         }
-        mo.size = (short) (leftt);
-        mo.data = new byte[mo.size];
+        mo.length = (short) (leftt);
+        mo.data = new byte[mo.length];
         if (Unicode)
         {
           mo.data[0] = (byte) 0x0;
@@ -1998,12 +1998,12 @@ public final class GlyphTableWriter {
         {
           mo.data[0] = (byte) 0x1;
         }
-        System.arraycopy(bytes, to, mo.data, 1, mo.size - 1);
+        System.arraycopy(bytes, to, mo.data, 1, mo.length - 1);
         mo.writeTo(out);
 
         // font runs
-        mo.size = (short) (list.size() * 8);
-        mo.data = new byte[mo.size];
+        mo.length = (short) (list.size() * 8);
+        mo.data = new byte[mo.length];
         to = 0;
         for (Iterator i = list.iterator(); i.hasNext(); )
         {

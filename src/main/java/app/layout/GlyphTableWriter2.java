@@ -124,7 +124,7 @@ public final class GlyphTableWriter2
                     categoryCount = sizeCount;
                 System.arraycopy(LittleEndian.intToBytes(categoryCount), 0, seriesRec.data, 10, 2);
             }
-            seriesRec.write(out);
+            seriesRec.writeTo(out);
             // This tag opens a nesting level that is closed by the 0x1034 at 464. The one at 171
             // is closed at 360. Every writeTag(0x1033) in this class has a matching 0x1034 in the
             // same block, so add or remove them only in pairs.
@@ -144,7 +144,7 @@ public final class GlyphTableWriter2
                     {
                         titleRec.length = (short) 8;
                         (titleRec.data = new byte[8])[1] = 1;
-                        titleRec.write(out);
+                        titleRec.writeTo(out);
                         name = (String) title;
                         titleRec.writeString(out, name);
                     }
@@ -155,7 +155,7 @@ public final class GlyphTableWriter2
                         titleRec.data = buf;
                         buf[1] = 2;
                         System.arraycopy(ref, 0, buf, 6, ref.length);
-                        titleRec.write(out);
+                        titleRec.writeTo(out);
                         // A title reference must be at least 8 bytes long: the sheet id is read
                         // from bytes 3–4, the row from 5–6 and the column from byte 7.
                         int sheetId = LittleEndian.readShort(3, ref) & 0xffff;
@@ -183,14 +183,14 @@ public final class GlyphTableWriter2
                 {
                     titleRec.length = (short) 8;
                     (titleRec.data = new byte[8])[1] = 1;
-                    titleRec.write(out);
+                    titleRec.writeTo(out);
                 }
             }
             else
             {
                 titleRec.length = (short) 8;
                 (titleRec.data = new byte[8])[1] = 1;
-                titleRec.write(out);
+                titleRec.writeTo(out);
             }
             BiffRecord.writeSeriesRecord((byte) 1, cell.categoryRef, out, cell.categoryOption);
             BiffRecord.writeSeriesRecord((byte) 2, cell.valueRef, out, 0);
@@ -206,7 +206,7 @@ public final class GlyphTableWriter2
             TextPacket     iFontRec  = new TextPacket(6);
             if (ChartTypes.isCategoryType(cell.format.kind))
                 iFontRec.setFlag(cell.isHidden());
-            iFontRec.write(out);
+            iFontRec.writeTo(out);
             
             // toRenew forces the default font, fill and marker to be written even when the cell
             // has none of its own. This happens when the comment has a non-default fill or a shape
@@ -306,7 +306,7 @@ public final class GlyphTableWriter2
                     }
                 }
                 
-                iFontRecord.write(out);
+                iFontRecord.writeTo(out);
             }
             
             Drawable2 iFill =
@@ -322,17 +322,17 @@ public final class GlyphTableWriter2
                 patternBrush = new PatternBrush(glyphs.getFontIndex());
                 if (iFill != null)
                     patternBrush.applyFormat(iFill);
-                patternBrush.write(out);
+                patternBrush.writeTo(out);
             }
             
             TextPacket     descriptor = new TextPacket(1);
             ObjectContext atx2       = cell.format.context;
             if (atx2 != null && atx2.numberFormat != null)
                 System.arraycopy(LittleEndian.intToBytes(atx2.numberFormat.id),0, descriptor.data, 0,2);
-            descriptor.write(out);
+            descriptor.writeTo(out);
     
             if (cell.isSmooth() || cell.hasShadow() || cell.is3D())
-                new RecordBuilder(cell.isSmooth(), cell.is3D(), cell.hasShadow()).write(out);
+                new RecordBuilder(cell.isSmooth(), cell.is3D(), cell.hasShadow()).writeTo(out);
     
             ObjectContext ownerContext = cell.comment;
             boolean  hasOwner = ownerContext != null && ownerContext.richText != null;
@@ -353,7 +353,7 @@ public final class GlyphTableWriter2
                 PacketWriter2 iSPackRec = new PacketWriter2(glyphs.getFontIndex());
                 if (fmts != null)
                     iSPackRec.setMarker(fmts, dataPoint);
-                iSPackRec.write(out);
+                iSPackRec.writeTo(out);
             }
 
             ShapeType style = cell.shape;
@@ -361,7 +361,7 @@ public final class GlyphTableWriter2
             {
                 StyleBlock frameRec = new StyleBlock(5, 0);
                 frameRec.setShape(cell.shape);
-                frameRec.write(out);
+                frameRec.writeTo(out);
             }
             
             boolean hasText;
@@ -377,7 +377,7 @@ public final class GlyphTableWriter2
                     state.hasEmptyGroup = true;
                     BiffRecord emptyGroup = new BiffRecord(4);
                     emptyGroup.setFields(13, 0, dataPoint, 0);
-                    emptyGroup.write(out);
+                    emptyGroup.writeTo(out);
                 }
                 // Each group opened by a four-field BiffRecord is closed by a StyleRecord3(1, 0)
                 // carrying the same first field. The 14 group opened at 337 closes at 352, and
@@ -385,13 +385,13 @@ public final class GlyphTableWriter2
                 // the two in step if either side changes.
                 BiffRecord gtRecStart = new BiffRecord(4);
                 gtRecStart.setFields(12, 0, dataPoint, 0);
-                gtRecStart.write(out);
+                gtRecStart.writeTo(out);
                 BiffRecord tRec = new BiffRecord(4);
                 tRec.setFields(14, dataPoint, 0xFFFF, 0);
-                tRec.write(out);
+                tRec.writeTo(out);
                 BiffRecord graphicsRec = new BiffRecord(6);
                 graphicsRec.setRichText(o_TypeTextStyle.richText);
-                graphicsRec.write(out);
+                graphicsRec.writeTo(out);
 
                 if (o_TypeTextStyle.rects !=  null)
                 {
@@ -399,12 +399,12 @@ public final class GlyphTableWriter2
                     {
                         BiffRecord2    groupRectRec = new BiffRecord2(6, 0);
                         groupRectRec.setBytes((byte[])o_TypeTextStyle.rects.get(st));
-                        groupRectRec.write(out);
+                        groupRectRec.writeTo(out);
                     }
                 }
                 StyleRecord3 wGroupRec = new StyleRecord3(1, 0);
                 wGroupRec.setFields(14, 0, 0, 0);
-                wGroupRec.write(out);
+                wGroupRec.writeTo(out);
                 hasText = true;
             }
             else
@@ -430,10 +430,10 @@ public final class GlyphTableWriter2
                     out.writeTag(0x1033);
                     TextPacket f = new TextPacket(6);
                     f.setKind(cell.format.kind);
-                    f.write(out);
+                    f.writeTo(out);
                     FormatRecord format = new FormatRecord(glyphs.getFontIndex());
                     format.fromStyle(attributes.getLine(), false);
-                    format.write(out);
+                    format.writeTo(out);
                     ObjectContext texteStyle
                      = attributes.context;
                      boolean hasRec7 = texteStyle != null && texteStyle.richText != null;
@@ -443,16 +443,16 @@ public final class GlyphTableWriter2
                      {
                          PatternBrush bRec = new PatternBrush(glyphs.getFontIndex());
                          bRec.applyFormat(shape);
-                         bRec.write(out);
+                         bRec.writeTo(out);
                          writeGlyphHeader(bRec, hasRec7);
                      }
                      descriptor = new TextPacket(1);
                      if (attributes.context != null && attributes.getContext().numberFormat != null)
                          System.arraycopy(LittleEndian.intToBytes(attributes.getContext().numberFormat.id),0, descriptor.data, 0,2);
-                     descriptor.write(out);
+                     descriptor.writeTo(out);
                      PacketWriter2 packWriter = new PacketWriter2(glyphs.getFontIndex());
                      packWriter.setMarker(attributes.getMarker(), dataPoint);
-                     packWriter.write(out);
+                     packWriter.writeTo(out);
                      
                      if (hasRec7)
                      {
@@ -460,20 +460,20 @@ public final class GlyphTableWriter2
                          // The group field carries eSt, the position in the notes list, not the
                          // point's pointIndex.
                          gtRec.setFields(14, 0, eSt, 0);
-                         gtRec.write(out);
+                         gtRec.writeTo(out);
                          BiffRecord rec7 = new BiffRecord(6);
                          rec7.setRichText(attributes.context.richText);
-                         rec7.write(out);
+                         rec7.writeTo(out);
                          StyleRecord3 wendRec = new StyleRecord3(1, 0);
                          wendRec.setFields(14, 0, 0, 0);
-                         wendRec.write(out);
+                         wendRec.writeTo(out);
                      }
                      ShapeType atrtib = attributes.shape;
                      if (atrtib != null && atrtib.isShown())
                      {
                          StyleBlock frameRec = new StyleBlock(5, 0);
                          frameRec.setShape(attributes.shape);
-                         frameRec.write(out);
+                         frameRec.writeTo(out);
                      }
                      out.writeTag(0x1034);
                 }
@@ -522,7 +522,7 @@ public final class GlyphTableWriter2
             {
                 StyleRecord3 wEndRec = new StyleRecord3(1, 0);
                 wEndRec.setFields(12, 0, 0, 0);
-                wEndRec.write(out);
+                wEndRec.writeTo(out);
             }
             out.writeTag(0x1034);
             // Series entries are tagged kind 0. The later loops rely on them filling the first
@@ -586,18 +586,18 @@ public final class GlyphTableWriter2
                 fmtData[4] = 2;
                 fmtData[6] = 2;
             }
-            fmt.write(out);
+            fmt.writeTo(out);
 
             out.writeTag(0x1033);
             for (int type = 0; type < 4; ++type)
             {
                 BiffRecord viewInfoRec   = new BiffRecord(2);
                 viewInfoRec.setType(type);
-                viewInfoRec.write(out);
+                viewInfoRec.writeTo(out);
                 if (type == 0 &&
                     !graphEntity.autoName)
                 {
-                    new BiffRecord(graphEntity.name).write(out);
+                    new BiffRecord(graphEntity.name).writeTo(out);
                 }
             }
 
@@ -611,24 +611,24 @@ public final class GlyphTableWriter2
             // its own series at offset 4.
             System.arraycopy(LittleEndian.intToBytes(i),0, rawDataGroupRec.data, 2,2); 
             System.arraycopy(LittleEndian.intToBytes(entityOffset),0, rawDataGroupRec.data, 4,2);
-            rawDataGroupRec.write(out);
+            rawDataGroupRec.writeTo(out);
     
             out.writeTag(0x1033);
             
             TextPacket     graphTypeRec = new TextPacket(6);
-            graphTypeRec.write(out);
+            graphTypeRec.writeTo(out);
             
             FormatRecord iFontRecord = new FormatRecord(glyphs.getFontIndex());
             if (!graphEntity.isDefault())
                 iFontRecord.fromStyle(graphEntity, false);
-            iFontRecord.write(out);
+            iFontRecord.writeTo(out);
             PatternBrush patternBrush = new PatternBrush(glyphs.getFontIndex());
-            patternBrush.write(out);
+            patternBrush.writeTo(out);
             TextPacket    iStyleDescRecord = new TextPacket(1);
-            iStyleDescRecord.write(out);
+            iStyleDescRecord.writeTo(out);
             
             PacketWriter2 style = new PacketWriter2(glyphs.getFontIndex());
-            style.write(out);
+            style.writeTo(out);
             
             ObjectContext atx     = graphEntity.context;
             boolean hasText;
@@ -636,16 +636,16 @@ public final class GlyphTableWriter2
             {
                 BiffRecord bRec = new BiffRecord(4);
                 bRec.setFields(12,0, 1, 0);
-                bRec.write(out);
+                bRec.writeTo(out);
                 bRec = new BiffRecord(4);
                 bRec.setFields(14, 1, 0xFFFF, 0);
-                bRec.write(out);
+                bRec.writeTo(out);
                 bRec = new BiffRecord(6);
                 bRec.setRichText(graphEntity.context.richText);
-                bRec.write(out);
+                bRec.writeTo(out);
                 StyleRecord3 wendRec = new StyleRecord3(1, 0);
                 wendRec.setFields(14, 0, 0, 0);
-                wendRec.write(out);
+                wendRec.writeTo(out);
                 hasText = true;
             }
             else
@@ -657,7 +657,7 @@ public final class GlyphTableWriter2
             // The series reference is stored one-based, so series 0 is written as 1. The same rule
             // applies to elemIndex at 1326.
             System.arraycopy(LittleEndian.intToBytes(entry.seriesIndex+1),0, optMgrRec.data, 0,2);
-            optMgrRec.write(out);
+            optMgrRec.writeTo(out);
             
             BaseLink entityStyleRec = new LookupWriter(3);
             byte[] styleData = entityStyleRec.data;
@@ -704,7 +704,7 @@ public final class GlyphTableWriter2
                 entityStyleRec.data[11] = (byte)0x1;
             System.arraycopy(LittleEndian.doubleToBytes(graphEntity.forecast),0, entityStyleRec.data, 12, 8);
             System.arraycopy(LittleEndian.doubleToBytes(graphEntity.backcast),0, entityStyleRec.data, 20, 8);
-            entityStyleRec.write(out);
+            entityStyleRec.writeTo(out);
 
             WorkbookHint gAttrVars  = font.legendHint;
             if (gAttrVars != null &&
@@ -730,7 +730,7 @@ public final class GlyphTableWriter2
             {
                 StyleRecord3 wEndRec = new StyleRecord3(1, 0);
                 wEndRec.setFields(12, 0, 0, 0);
-                wEndRec.write(out);
+                wEndRec.writeTo(out);
             }
             
             out.writeTag(0x1034);
@@ -982,7 +982,7 @@ public final class GlyphTableWriter2
         attr7Rect[2] = header[0]&0xFF;
         attr7Rect[3] = header[1]&0xFF;
         attr7Rect[4] = (byte) (((header[29]&0xFF) & 0xF0) >> 4) & 0xFF; 
-        frameRec.write(out);
+        frameRec.writeTo(out);
 
         out.writeTag(0x1033);
         
@@ -1021,7 +1021,7 @@ public final class GlyphTableWriter2
         int  height = frame.height;
         System.arraycopy(LittleEndian.intToBytes(width),0, iFontRecord.data, 12,4);
         System.arraycopy(LittleEndian.intToBytes(height), 0, iFontRecord.data, 16,4);
-        iFontRecord.write(out);
+        iFontRecord.writeTo(out);
         // Text references are used only for non-empty, non-automatic text. Otherwise the offset is
         // written with length 0 and no references.
         if (frame.references != null && frame.references.size() > 0
@@ -1076,14 +1076,14 @@ public final class GlyphTableWriter2
             dataLabelRec.data[1] = 2;
             System.arraycopy(ticks,0, dataLabelRec.data, 6, ticks.length);
         }
-        dataLabelRec.write(out);
+        dataLabelRec.writeTo(out);
         if (!(val instanceof Cell))
         {
             if (frame.text != null &&
                 !"".equals(frame.text))
             {
                 BiffRecord labelRec   = new BiffRecord(frame.text);
-                labelRec.write(out);
+                labelRec.writeTo(out);
             }
         }
         
@@ -1098,12 +1098,12 @@ public final class GlyphTableWriter2
                 iGrBoxRecord = new ControlPacket((byte) 2, 0);
 
             iGrBoxRecord.setShape(frame);
-            iGrBoxRecord.write(out);
+            iGrBoxRecord.writeTo(out);
 
             out.writeTag(0x1033);
             FormatRecord CFtRec  = new FormatRecord(glyphs.getFontIndex());
             CFtRec.fromStyle(frame.getLine(), false);
-            CFtRec.write(out);
+            CFtRec.writeTo(out);
             
             boolean hasText = frame.richText != null;
             Drawable2 drawing = frame.getDrawable();
@@ -1112,7 +1112,7 @@ public final class GlyphTableWriter2
             {
                 PatternBrush brush = new PatternBrush(glyphs.getFontIndex());
                 brush.applyFormat(drawing);
-                brush.write(out);
+                brush.writeTo(out);
                 writeGlyphHeader(brush, hasText);
             }
                 
@@ -1120,16 +1120,16 @@ public final class GlyphTableWriter2
             {
                 BiffRecord bRec = new BiffRecord(4);
                 bRec.setFields(2, 5, 0xFFFF, 0);
-                bRec.write(out);
+                bRec.writeTo(out);
                 bRec = new BiffRecord(4);
                 bRec.setFields(7, 0, 0, 0);
-                bRec.write(out);
+                bRec.writeTo(out);
                 bRec = new BiffRecord(6);
                 bRec.setRichText(frame.richText);
-                bRec.write(out);
+                bRec.writeTo(out);
                 StyleRecord3 wendRec = new StyleRecord3(1, 0);
                 wendRec.setFields(7, 0, 0, 0);
-                wendRec.write(out);
+                wendRec.writeTo(out);
                 hasGroup = true;
             }
             else
@@ -1165,13 +1165,13 @@ public final class GlyphTableWriter2
         cFmtRecord.data[0] = 4;
         System.arraycopy(LittleEndian.intToBytes(index), 0, cFmtRecord.data, 2, 2);
         System.arraycopy(LittleEndian.intToBytes(subIndex), 0, cFmtRecord.data, 4, 2);
-        cFmtRecord.write(out);
+        cFmtRecord.writeTo(out);
 
         if (hasCustomView && !hasGroup)
         {
             BiffRecord fillGroupRec = new BiffRecord(4);
             fillGroupRec.setFields(2, 5, subIndex, index);
-            fillGroupRec.write(out);
+            fillGroupRec.writeTo(out);
         }
 
         if (hasFieldData)
@@ -1298,7 +1298,7 @@ public final class GlyphTableWriter2
                         break;
                 }
             }
-            labelRec.write(out);
+            labelRec.writeTo(out);
         }
 
         byte[] extData = frame.extData;
@@ -1317,7 +1317,7 @@ public final class GlyphTableWriter2
         {
             StyleRecord3 groupEnd = new StyleRecord3(1, 0);
             groupEnd.setFields(2, 0, 0, 0);
-            groupEnd.write(out);
+            groupEnd.writeTo(out);
         }
         out.writeTag(0x1034);
     }
@@ -1412,7 +1412,7 @@ public final class GlyphTableWriter2
                 }
             }
 
-            fmt.write(out);
+            fmt.writeTo(out);
 
             out.writeTag(0x1033);
             for (int type = 0; type < 4; ++type)
@@ -1425,7 +1425,7 @@ public final class GlyphTableWriter2
                 else
                 {
                     viewInfoRec.setType(type);
-                    viewInfoRec.write(out);
+                    viewInfoRec.writeTo(out);
                 }
             }
 
@@ -1436,29 +1436,29 @@ public final class GlyphTableWriter2
             charts[1] = (byte)0xFF;
             System.arraycopy(LittleEndian.intToBytes(index),0, rawDataGroupRec.data, 2,2);
             rawDataGroupRec.data[4] = 1;
-            rawDataGroupRec.write(out);
+            rawDataGroupRec.writeTo(out);
 
             out.writeTag(0x1033);
             TextPacket     graphTypeRec = new TextPacket(6);
-            graphTypeRec.write(out);
+            graphTypeRec.writeTo(out);
             
             FormatRecord iFontRecord = new FormatRecord(fontTable);
             if (!entry.isDefault())
                 iFontRecord.fromStyle(entry, false);
-            iFontRecord.write(out);
+            iFontRecord.writeTo(out);
             PatternBrush patternBrush = new PatternBrush(fontTable);
-            patternBrush.write(out);
+            patternBrush.writeTo(out);
             TextPacket    iStyleDescRecord = new TextPacket(1);
-            iStyleDescRecord.write(out);
+            iStyleDescRecord.writeTo(out);
             
             PacketWriter2 style = new PacketWriter2(fontTable);
-            style.write(out);
+            style.writeTo(out);
             
             out.writeTag(0x1034);
 
             BaseLink  optMgrRec = new HintWriterRecord(1, 0);
             System.arraycopy(LittleEndian.intToBytes(elemIndex+1),0, optMgrRec.data, 0,2);
-            optMgrRec.write(out);
+            optMgrRec.writeTo(out);
 
             ControlPacket      horRec  = new ControlPacket(3);
             // Byte 0 combines orientation and direction: vertical uses 3 or 4, horizontal uses 1
@@ -1510,7 +1510,7 @@ public final class GlyphTableWriter2
             else
                 horRec.data[12] = 1; 
                      
-            horRec.write(out);
+            horRec.writeTo(out);
 
             out.writeTag(0x1034);
         }
@@ -1549,7 +1549,7 @@ public final class GlyphTableWriter2
     public final void writeHint(HintRecord attributeRect,int j)
     {
         BaseLink headerRec = new HintHeaderRecord(j, attributeRect.deleted);
-        headerRec.write(out);
+        headerRec.writeTo(out);
         // A deleted hint writes only its header. Otherwise the two nesting tags opened below are
         // both closed at the end.
         if (attributeRect.deleted)
@@ -1558,13 +1558,13 @@ public final class GlyphTableWriter2
         StyleRecord3 textRec = new StyleRecord3(5, 0);
         textRec.setFrame(attributeRect.getFrame());
         textRec.setStyle(attributeRect.style);
-        textRec.write(out);
+        textRec.writeTo(out);
         out.writeTag(0x1033);
         new BlockRecord(false).write(out);
         writeOffset(attributeRect.getSource(), attributeRect.sourceIndex, 0, null);
         BiffRecord labelRec = new BiffRecord(2);
         labelRec.clear();
-        labelRec.write(out);
+        labelRec.writeTo(out);
         out.writeTag(0x1034);
         out.writeTag(0x1034);
     }

@@ -254,20 +254,20 @@ public final class ItemWriter implements HyperlinkCallback {
       byteSink.writeBytes(bArr);
       return;
     }
-    new Packet((EncodedRecord) this.state).write(byteSink);
-    new PacketHeader((EncodedRecord) this.state).write(byteSink);
+    new Packet((EncodedRecord) this.state).writeTo(byteSink);
+    new PacketHeader((EncodedRecord) this.state).writeTo(byteSink);
     ItemList5 itemList5 = ((EncodedRecord) this.state).worksheet;
     if (itemList5 != null) {
       Iterator it = itemList5.iterator();
       while (it.hasNext()) {
         NameReference nameReference = (NameReference) it.next();
-        new RecordBuilder(nameReference).write(byteSink);
+        new RecordBuilder(nameReference).writeTo(byteSink);
         if (nameReference.columns != null) {
           for (int i2 = 0; i2 < nameReference.columns.size(); i2++) {
             ViewBounds blockData3 = (ViewBounds) nameReference.columns.getRecord(i2);
-            new EncodedRecord2(blockData3).write(byteSink);
+            new EncodedRecord2(blockData3).writeTo(byteSink);
             for (int i3 = 0; i3 < blockData3.getCache().size(); i3++) {
-              new BiffRecord((Counts) blockData3.getCache().getEntry(i3)).write(byteSink);
+              new BiffRecord((Counts) blockData3.getCache().getEntry(i3)).writeTo(byteSink);
             }
           }
         }
@@ -277,7 +277,7 @@ public final class ItemWriter implements HyperlinkCallback {
           for (int i4 = 0; i4 < nameReference.sharedStrings.labels.size(); i4++) {
             StyleFlags2 labelRecord = (StyleFlags2) nameReference.sharedStrings.labels.get(i4);
             MessageTemplate blankRecord = new MessageTemplate(labelRecord);
-            blankRecord.write(byteSink);
+            blankRecord.writeTo(byteSink);
             // One 6-byte record per index. Only bytes 4-5 change between writes, holding the low
             // 16 bits of the index.
             byte[] bArr2 = new byte[6];
@@ -290,7 +290,7 @@ public final class ItemWriter implements HyperlinkCallback {
           }
         }
         StringRecord stringRecord = new StringRecord(nameReference);
-        stringRecord.write(byteSink);
+        stringRecord.writeTo(byteSink);
       }
     }
     if (((EncodedRecord) this.state).children != null) {
@@ -298,12 +298,12 @@ public final class ItemWriter implements HyperlinkCallback {
         Column column = (Column) ((EncodedRecord) this.state).children.get(i6);
         LookupWriter sharedFormulaRecord = new LookupWriter(column);
         sharedFormulaRecord.write(byteSink);
-        new CodecHeader(column.header).write(byteSink);
+        new CodecHeader(column.header).writeTo(byteSink);
         if (column.isBlock()) {
-          new RecordBuilder(column).write(byteSink);
+          new RecordBuilder(column).writeTo(byteSink);
           Iterator it2 = ((ArrayList<ViewBounds>) column.bounds).iterator();
           while (it2.hasNext()) {
-            new EncodedRecord2((ViewBounds) it2.next()).write(byteSink);
+            new EncodedRecord2((ViewBounds) it2.next()).writeTo(byteSink);
           }
         } else {
           if (column.hasOptions()) {
@@ -346,7 +346,7 @@ public final class ItemWriter implements HyperlinkCallback {
             Column.fillBytes(bArr3, chart.seriesList);
             byteSink.writeBytes(bArr3);
             PacketWriter3 chartRecord = new PacketWriter3(chart);
-            chartRecord.write(byteSink);
+            chartRecord.writeTo(byteSink);
             ArrayList<Binding> arrayList = new ArrayList<>();
             // Mode 0 emits min, max and scale ahead of the cells. Other modes emit both axes and a
             // short scale.

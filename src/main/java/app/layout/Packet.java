@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import app.io.ByteSink;
 import app.text.ViewFinder;
 
-public final class Packet extends EncodedData {
+public final class Packet extends BaseLink {
 	// Selects how the packet builds its buffer and serialises itself.
 	public final int variant;
 
@@ -38,20 +38,20 @@ public final class Packet extends EncodedData {
 	}
 
 	@Override
-	public final void write(ByteSink out) {
+	public final void writeTo(ByteSink out) {
 		// Variant 0 without data writes only the code as a short and then a zero int. Every other
 		// case is written by the base class.
 		switch(this.variant) {
 		case 0:
 			if (super.data == null) {
-				out.writeShort(super.code);
+				out.writeShort(super.recordType);
 				out.writeInt(0);
 			} else {
-				super.write(out);
+				super.writeTo(out);
 			}
 			return;
 		default:
-			super.write(out);
+			super.writeTo(out);
 		}
 	}
 
@@ -62,7 +62,7 @@ public final class Packet extends EncodedData {
 	public final void initBuffer() {
 		switch(this.variant) {
 		case 4:
-			super.code = 2057;
+			super.recordType = 2057;
 			super.length = 16;
 			super.data = new byte[16];
 			super.data[1] = 6;
@@ -183,19 +183,19 @@ public final class Packet extends EncodedData {
 	public Packet(int variant, int extra) {
 		this.variant = variant;
 		if (variant == 3) {
-			super.code = 182;
+			super.recordType = 182;
 		} else if (variant == 4) {
 			this.initBuffer();
 			super.data[2] = 5;
 			super.data[3] = 0;
 		} else if (variant == 5) {
-			super.code = 433;
+			super.recordType = 433;
 		} else if (variant == 6) {
-			super.code = 4116;
+			super.recordType = 4116;
 			super.length = 20;
 			super.data = new byte[20];
 		} else {
-			super.code = 2137;
+			super.recordType = 2137;
 			super.length = 12;
 			super.data = new byte[12];
 			super.data[0] = 89;
@@ -206,12 +206,12 @@ public final class Packet extends EncodedData {
 
 	public Packet(boolean isStandard) {
 		this.variant = 0;
-		super.code = (short) (isStandard ? 20 : 21);
+		super.recordType = (short) (isStandard ? 20 : 21);
 	}
 
 	public Packet(EncodedRecord record) {
 		this.variant = 2;
-		super.code = 198;
+		super.recordType = 198;
 		int size;
 		// Single-byte text takes one byte per character, other text two.
 		if (ViewFinder.isSingleByte(record.producer)) {

@@ -9,7 +9,7 @@ import app.io.ByteSink;
 import app.util.ListUtil;
 import app.text.ViewFinder;
 
-public final class PacketWriter2 extends EncodedData {
+public final class PacketWriter2 extends BaseLink {
    public final int type;
    public Object data;
 
@@ -26,7 +26,7 @@ public final class PacketWriter2 extends EncodedData {
    }
 
    @Override
-   public final void write(ByteSink sink) {
+   public final void writeTo(ByteSink sink) {
       int index = 0;
       switch(this.type) {
       case 0:
@@ -95,7 +95,7 @@ public final class PacketWriter2 extends EncodedData {
             remaining = ((ArrayList)this.data).size() - start;
          } while(true);
       default:
-         super.write(sink);
+         super.writeTo(sink);
       }
 
    }

@@ -813,7 +813,7 @@ public final class SheetWriter3 {
                 selectionRecord.length = (short) size;
                 selectionRecord.data = new byte[size + 4];
             }
-            selectionRecord.data[0] = (byte) selectionRecord.code;
+            selectionRecord.data[0] = (byte) selectionRecord.recordType;
             System.arraycopy(LittleEndian.intToBytes(selection.activeCell), 0, selectionRecord.data, 4, 2);
             selectionRecord.data[6] = selection.pane;
             ArrayList ranges = selection.ranges;
@@ -1142,7 +1142,7 @@ public final class SheetWriter3 {
                 int checksum;
                 if (cached != null) {
                     checksum = cached.checksum();
-                    if (checksum != 0 && protection.cachedRecord.data.length == 20) {
+                    if (checksum != 0 && protection.cachedRecord.bytes.length == 20) {
                         checksum = 0;
                     }
                 } else {

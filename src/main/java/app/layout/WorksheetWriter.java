@@ -575,7 +575,7 @@ public final class WorksheetWriter {
                     offset += part.length;
                 }
 
-                builder.write(stream);
+                builder.writeTo(stream);
             }
         }
     }
@@ -584,7 +584,7 @@ public final class WorksheetWriter {
         NameRegistry registry = this.workbook.definedNameTable;
         for(int i = 0; i < registry.size(); ++i) {
             NameDefinition definition = registry.getEntry(i);
-            new ControlPacket(definition).write(bos);
+            new ControlPacket(definition).writeTo(bos);
             String text = definition.refersTo;
             if((text != null) && (!"".equals(text))) {
                 BaseLink rd = new OffsetWriter(1, 0);
@@ -619,7 +619,7 @@ public final class WorksheetWriter {
                 }
 
                 System.arraycopy(valueBytes, 0, rd.data, valueOffset, valueBytes.length);
-                rd.write(bos);
+                rd.writeTo(bos);
             }
         }
     }
@@ -634,11 +634,11 @@ public final class WorksheetWriter {
             ListUtil.add(entry.firstSheet, entries);
             ListUtil.add(entry.lastSheet, entries);
         }
-        writer.write(bos);
+        writer.writeTo(bos);
     }
 
     public final void writeWorksheet(ByteSink bos, PacketWriter writer, int[] offsets) {
-        new Packet(4, 0).write(bos);
+        new Packet(4, 0).writeTo(bos);
         Workbook context = this.context;
         PageInfo pageInfo = context.settings.pageInfo;
         if((pageInfo != null) && (pageInfo.hasData())) {
@@ -653,7 +653,7 @@ public final class WorksheetWriter {
             if(encryptionType == 0) {
                 FormatRecord record = new FormatRecord(8, 0);
                 record.setStringValue(context.settings.sheetName);
-                record.write(bos);
+                record.writeTo(bos);
             }
             else if(encryptionType != 1) {
                 String sheetName = passwordSettings.sheetName;
@@ -705,7 +705,7 @@ public final class WorksheetWriter {
                 System.arraycopy(LittleEndian.intToBytes(derivation.hash.length), 0, record.data, hashOffset, 4);
                 byte[] hashData = derivation.hash;
                 System.arraycopy(hashData, 0, record.data, hashOffset + 4, hashData.length);
-                record.write(bos);
+                record.writeTo(bos);
                 state.sharedStrings = derivation;
             }
             else {
@@ -786,7 +786,7 @@ public final class WorksheetWriter {
                 state.calcChain = keyInfo;
                 FormatRecord rd = new FormatRecord(8, 0);
                 rd.setPalette(keyInfo);
-                rd.write(bos);
+                rd.writeTo(bos);
             }
         }
         else if((context.sheetList.hasBookViews()) && ((context.sheetList.getBookViews().checkDigest() & 0xffff) != 0)) {
@@ -794,7 +794,7 @@ public final class WorksheetWriter {
             FormatRecord record = new FormatRecord(8, 0);
             KeyInfo keyInfo = state.calcChain;
             record.setPalette(keyInfo);
-            record.write(bos);
+            record.writeTo(bos);
         }
 
         DataSource dataSource = state.dataSource;
@@ -804,7 +804,7 @@ public final class WorksheetWriter {
 
         PageInfo info = context.settings.pageInfo;
         if(info != null && (!info.dirty && !info.hasData() ? 0 : 1) != 0) {
-            new BiffRecord(context).write(bos);
+            new BiffRecord(context).writeTo(bos);
         }
 
         Workbook2 workbook = this.workbook;
@@ -831,7 +831,7 @@ public final class WorksheetWriter {
         if(workbook.userName != null) {
             ControlPacket userPacket = new ControlPacket(7);
             userPacket.setText(workbook.userName);
-            userPacket.write(bos);
+            userPacket.writeTo(bos);
         }
 
         int sheetCount = this.sheetCount;
@@ -845,7 +845,7 @@ public final class WorksheetWriter {
 
         Object lockedState = workbook.lockedState;
         if(lockedState != null) {
-            new PacketHeader((LockState)lockedState).write(bos);
+            new PacketHeader((LockState)lockedState).writeTo(bos);
         }
 
         if(workbook.hasBookViews()) {
@@ -905,7 +905,7 @@ public final class WorksheetWriter {
             workbook.firstVisibleSheet = activeSheet - 10;
         }
 
-        new ControlPacket(workbook).write(bos);
+        new ControlPacket(workbook).writeTo(bos);
         bos.writeShort(64);
         bos.writeShort(2);
         bos.writeShort(0);
@@ -964,7 +964,7 @@ public final class WorksheetWriter {
                 fontExtras.put(fontIndex >= 4 ? fontIndex + 1 : fontIndex, extra);
             }
 
-            fontRecord.write(bos);
+            fontRecord.writeTo(bos);
             ++fontIndex;
         }
 
@@ -979,7 +979,7 @@ public final class WorksheetWriter {
         int formatCount = formats.size();
         for(int i = 0; i < formatCount; ++i) {
             WorksheetWriter.encodeCellFormat(formats.getSlot(i), i, xfRecord, checksum, fontExtras, formatExtras);
-            xfRecord.write(bos);
+            xfRecord.writeTo(bos);
         }
 
         if(formatExtras.size() != 0) {
@@ -991,7 +991,7 @@ public final class WorksheetWriter {
             headerData[1] = 8;
             System.arraycopy(LittleEndian.intToBytes(count), 0, header.data, 14, 2);
             System.arraycopy(LittleEndian.longToBytes(checksumValue), 0, header.data, 16, 4);
-            header.write(bos);
+            header.writeTo(bos);
             for(int i = 0; i < workbook.sheetOrder.size(); ++i) {
                 OpApplier ops = (OpApplier)formatExtras.get(i);
                 if(ops != null) {
@@ -1005,7 +1005,7 @@ public final class WorksheetWriter {
                     System.arraycopy(LittleEndian.intToBytes(i), 0, extRecord.data, 14, 2);
                     System.arraycopy(LittleEndian.intToBytes(ops.size()), 0, extRecord.data, 18, 2);
                     StyleRecord3.writeData(ops, extRecord.data, 20);
-                    extRecord.write(bos);
+                    extRecord.writeTo(bos);
                 }
             }
         }
@@ -1110,14 +1110,14 @@ public final class WorksheetWriter {
         if(validations != null) {
             int validationCount = validations.size();
             if(validationCount != 0) {
-                new ControlPacket(validations).write(bos);
+                new ControlPacket(validations).writeTo(bos);
                 for(int i = 0; i < validationCount; ++i) {
                     ValidationEntry entry = validations.getStyle(i);
                     new OffsetWriter(entry).write(bos);
                     int entryCount = entry.entries.size();
                     for(int j = 0; j < entryCount; ++j) {
                         FontRef fontRef = entry.entries.getEntry(j);
-                        new BiffRecord2(fontRef).write(bos);
+                        new BiffRecord2(fontRef).writeTo(bos);
                     }
                 }
             }
@@ -1133,7 +1133,7 @@ public final class WorksheetWriter {
             valueOffset += 4;
         }
 
-        valuesRecord.write(bos);
+        valuesRecord.writeTo(bos);
         ItemList5 namedRanges = workbook.namedRanges;
         if(namedRanges != null) {
             for(int i = 0; i < namedRanges.size(); ++i) {
@@ -1179,11 +1179,11 @@ public final class WorksheetWriter {
                 options = (short)options;
             }
 
-            new StringRecord3((short)options, sheetName).write(bos);
+            new StringRecord3((short)options, sheetName).writeTo(bos);
         }
 
         SheetSettings languageSettings = context.settings;
-        new LanguageCode(languageSettings.precision, languageSettings.renderer.code).write(bos);
+        new LanguageCode(languageSettings.precision, languageSettings.renderer.code).writeTo(bos);
         ItemList5 palette = workbook.colorPalette;
         if((palette != null) && (palette.size() != 0)) {
             ValueList ranges = workbook.colorPalette;
@@ -1192,7 +1192,7 @@ public final class WorksheetWriter {
                 FormatRange range = ranges.getRecord(i);
                 RecordBuilder rangeHeader = new RecordBuilder(0);
                 rangeHeader.setRange(range, sheetCount);
-                rangeHeader.write(bos);
+                rangeHeader.writeTo(bos);
                 for(int j = 0; j < range.refList.size(); ++j) {
                     ExceptionEmitter emitter = new ExceptionEmitter(4);
                     emitter.setRef((RefEntry)range.refList.get(j));
@@ -1246,7 +1246,7 @@ public final class WorksheetWriter {
         this.writeStringTriples(bos);
         this.writeStringPairs(bos);
         try {
-            new StyleBlock(FontUtil.encodeName(workbook.settings.options.defaultFont)).write(bos);
+            new StyleBlock(FontUtil.encodeName(workbook.settings.options.defaultFont)).writeTo(bos);
         }
         catch(Exception e) {
         }
@@ -1266,7 +1266,7 @@ public final class WorksheetWriter {
 
         PageWriter pageWriter = new PageWriter();
         pageWriter.setSource(workbook.calcSettings);
-        pageWriter.write(bos);
+        pageWriter.writeTo(bos);
         DrawingHost drawingHost = context.settings.drawingHost;
         if((drawingHost != null) && (drawingHost.count != 0)) {
             bos.writeBytes(drawingHost.toBytes());
@@ -1290,17 +1290,17 @@ public final class WorksheetWriter {
         if(buffer.hasCustomTheme()) {
             themeRecord = new BiffRecord2(5, 0);
             themeRecord.buildTheme(buffer.themeIndex, context);
-            themeRecord.write(bos);
+            themeRecord.writeTo(bos);
         }
         else {
             int themeIndex = buffer.themeIndex;
             if(themeIndex != -1) {
                 themeRecord = new BiffRecord2(themeIndex);
-                themeRecord.write(bos);
+                themeRecord.writeTo(bos);
             }
         }
 
         new ExceptionEmitter(workbook.settings.options.dataSize).write(bos);
-        new EncodedRecord2(7).write(bos);
+        new EncodedRecord2(7).writeTo(bos);
     }
 }
