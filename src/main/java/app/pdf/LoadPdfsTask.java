@@ -50,7 +50,7 @@ public final class LoadPdfsTask extends AsyncTask {
         // This is the shared ActivitySplash list itself, handed straight to the listener.
         ArrayList arrayList = (ArrayList) obj;
         super.onPostExecute(arrayList);
-        this.listener.onFilesLoaded(arrayList);
+        this.listener.showFiles(arrayList);
 
         // hide the loading views of the fragments; a fragment that is not shown is skipped
         try {
@@ -60,7 +60,7 @@ public final class LoadPdfsTask extends AsyncTask {
         } catch (Exception unused) {
         }
         try {
-            PdfToImageFragment.Companion.getBinding().llSemiLoading.setVisibility(8);
+            PdfToImageFragment.BindingHolder.getBinding().llSemiLoading.setVisibility(8);
         } catch (Exception unused2) {
         }
 
