@@ -16,7 +16,7 @@ import app.exceltopdf.ExcelToPdfFragment;
 
 /**
  * Kind 0 needs an ActivityPremium and its binding. Kind 1 needs an ActivityMain and a File. Any
- * other kind needs an ExcelToPdfFragment and does not use `second`.
+ * other kind needs an ExcelToPdfFragment and its password dialog.
  */
 public final class MultiActionClickListener implements View.OnClickListener {
     public final int kind;

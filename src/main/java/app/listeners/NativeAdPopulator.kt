@@ -92,8 +92,8 @@ class NativeAdPopulator(
         adsLayout1.visibility = android.view.View.VISIBLE
         // Clearing first lets a repeated callback replace the previous ad instead of stacking a
         // second one.
-        activity.binding.nativeAdFrame.removeAllViews()
-        activity.binding.nativeAdFrame.addView(inflatedView)
+        activity.binding.adTemplateTop.removeAllViews()
+        activity.binding.adTemplateTop.addView(inflatedView)
     }
 
     /**

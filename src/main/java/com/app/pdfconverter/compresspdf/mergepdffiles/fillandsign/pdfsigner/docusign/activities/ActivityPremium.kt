@@ -51,7 +51,7 @@ import runnables.DelayedRunnable
 class ActivityPremium : BaseActivity() {
 
     lateinit var binding: ActivityPremiumBinding
-    var productDetails: ProductDetails? = null
+    @JvmField var productDetails: ProductDetails? = null
 
     var isOpenFirstTime = true
     fun goToNextScreen() {
@@ -109,7 +109,7 @@ class ActivityPremium : BaseActivity() {
                         1500L
                     )
                     val interstitialAd = admobSplashManager.interstitialAd
-                    interstitialAd!!.c(SplashAdListener(admobSplashManager, afterAd))
+                    interstitialAd!!.setFullScreenContentCallback(SplashAdListener(admobSplashManager, afterAd))
                 } else {
                     try {
                         val connectivityManager = getSystemService("connectivity") as ConnectivityManager
@@ -122,7 +122,7 @@ class ActivityPremium : BaseActivity() {
                     }
                     // With no splash interstitial loaded, afterAd still runs, so navigation does
                     // not depend on an ad being ready.
-                    SplashAdManager.continueWithoutAd(afterAd)
+                    SplashAdManager.runDelayed(afterAd)
                     Log.d("Admob_", "Showing Interstitial 2")
                 }
             }
