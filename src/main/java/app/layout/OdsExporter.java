@@ -66,7 +66,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
     public static String computeProtectionKey(ResourceSource value) {
         if (!StringUtil.isEmpty(null)) {
             try {
-                byte[] in = TextDecoder.passwordCodec().encode(null);
+                byte[] in = ByteEncoder.passwordCodec().encode(null);
                 MessageDigest digest = MessageDigest.getInstance("SHA-1");
                 digest.update(in);
                 return CommonUtils.encodeBase64(digest.digest());
@@ -93,7 +93,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
         ArchiveEntry entry = zos.createEntry(entryName);
         entry.time = ColorSet.now();
         zos.putEntry(entry);
-        return new XmlWriter(zos, TextDecoder.defaultCodec());
+        return new XmlWriter(zos, ByteEncoder.defaultCodec());
     }
 
     @SneakyThrows
@@ -425,18 +425,18 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                 }
                 if (!StringUtil.isEmpty(expression)) {
                     writer.startElement(null, "table:named-expression");
-                    String expressionName = record.name;
+                    String expressionName = record.text;
                     // Built-in types 6, 7 and 13 are renamed with the sheet number appended. Type
                     // 6 with sheet number 2 becomes Excel_BuiltIn_Print_Area_2.
-                    switch (nameDefinition.builtInType) {
+                    switch (nameDefinition.extra) {
                         case 6:
-                            expressionName = "Excel_BuiltIn_Print_Area_" + record.sheetNumber;
+                            expressionName = "Excel_BuiltIn_Print_Area_" + record.offset;
                             break;
                         case 7:
-                            expressionName = "Excel_BuiltIn_Print_Titles_" + record.sheetNumber;
+                            expressionName = "Excel_BuiltIn_Print_Titles_" + record.offset;
                             break;
                         case 13:
-                            expressionName = "Excel_BuiltIn__FilterDatabase_" + record.sheetNumber;
+                            expressionName = "Excel_BuiltIn__FilterDatabase_" + record.offset;
                             break;
                         default:
                             break;
@@ -445,7 +445,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                     // The sheet number is one-based. For 0 the name's own sheet index is used
                     // instead, and an index outside the sheet list falls back to sheet 0. The base
                     // cell is always $A$1 of that sheet.
-                    int baseSheet = record.sheetNumber - 1;
+                    int baseSheet = record.offset - 1;
                     if (baseSheet < 0) {
                         baseSheet = nameDefinition.sheetIndex();
                         if (baseSheet < 0 || baseSheet >= ((Workbook) this.document).sheetList.size()) {
@@ -619,7 +619,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                             ListUtil.add(new ManifestEntry("text/xml", HyperlinkCallbackUtil.concat(objName, "/styles.xml")),
                                     (ArrayList) this.manifestEntries);
                             writeBinaryEntry(objName + "/styles.xml",
-                                    TextDecoder.defaultCodec()
+                                    ByteEncoder.defaultCodec()
                                     .encode("<office:document-styles xmlns:chart='urn:oasis:names:tc:opendocument:xmlns:chart:1.0' xmlns:office='urn:oasis:names:tc:opendocument:xmlns:office:1.0' xmlns:style='urn:oasis:names:tc:opendocument:xmlns:style:1.0' xmlns:table='urn:oasis:names:tc:opendocument:xmlns:table:1.0' xmlns:text='urn:oasis:names:tc:opendocument:xmlns:text:1.0' xmlns:draw='urn:oasis:names:tc:opendocument:xmlns:drawing:1.0' xmlns:fo='urn:oasis:names:tc:opendocument:xmlns:xsl-fo-compatible:1.0' xmlns:number='urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0' xmlns:svg='urn:oasis:names:tc:opendocument:xmlns:svg-compatible:1.0' xmlns:dr3d='urn:oasis:names:tc:opendocument:xmlns:dr3d:1.0'><office:styles><style:default-style style:family='graphic'><style:graphic-properties draw:fill='solid' draw:fill-color='#4472c4' draw:opacity='100%' draw:stroke='solid' svg:stroke-width='0.01389in' svg:stroke-color='#2f528f' svg:stroke-opacity='100%' draw:stroke-linejoin='miter' svg:stroke-linecap='butt'/></style:default-style></office:styles></office:document-styles>"));
                             ListUtil.add(new ManifestEntry("application/vnd.oasis.opendocument.chart",
                                     HyperlinkCallbackUtil.concat(objName, "/")), (ArrayList) this.manifestEntries);

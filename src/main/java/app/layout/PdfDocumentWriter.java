@@ -531,7 +531,7 @@ public final class PdfDocumentWriter {
         linker.addSheet(shw, options1);
       }
     }
-    PictAccessor images = ChartHelper.create(ctx);
+    ReferenceWalker images = ChartHelper.create(ctx);
     Pair2 params = new Pair2();
     params.second = ctx.settings.defaultMode;
     TextFitCalculator calc = new TextFitCalculator(ctx, true);
@@ -802,8 +802,8 @@ public final class PdfDocumentWriter {
     HashMap map = new HashMap();
     HashMap map2 = map;
     Workbook ctx = context;
-    for (MemberEntry nr : (Iterable<MemberEntry>) ctx.sheetList.names) {
-      map2.put(nr.definition.name, nr);
+    for (NameDefinition nr : (Iterable<NameDefinition>) ctx.sheetList.names) {
+      map2.put(nr.header.text, nr);
     }
     // Each call starts with an empty link-to-cell map.
     objectRefs = new HashMap();
