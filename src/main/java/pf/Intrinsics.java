@@ -21,12 +21,4 @@ public class Intrinsics extends j_2 {
     public static void throwUninitializedPropertyAccessException(String propertyName) {
         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
-
-    public static void checkNotNullParameter(String paramName, Object value) {
-        f(paramName, value);
-    }
-
-    public static void checkNotNullExpressionValue(String expression, Object value) {
-        e(expression, value);
-    }
 }

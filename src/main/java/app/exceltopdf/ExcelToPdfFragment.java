@@ -121,7 +121,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
 
     @Override
     public void onPdfCreated(String path, boolean success) {
-        Intrinsics.checkNotNullParameter("path", path);
+        Intrinsics.f("path", path);
 
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -181,7 +181,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
 
     @Override
     public void showFiles(ArrayList<String> apath) {
-        Intrinsics.checkNotNullParameter("paths", apath);
+        Intrinsics.f("paths", apath);
 
     }
 
@@ -236,7 +236,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
 
     @Override
     public void k0(Context context) {
-        Intrinsics.checkNotNullParameter("context", context);
+        Intrinsics.f("context", context);
         super.k0(context);
 
         activity = (Activity) context;
@@ -247,7 +247,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
 
     @Override
     public void t0(int requestCode, String[] permissions, int[] grantResults) {
-        Intrinsics.checkNotNullParameter("permissions", permissions);
+        Intrinsics.f("permissions", permissions);
 
         int androidVersion = Build.VERSION.SDK_INT;
 
@@ -265,7 +265,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
 
     @Override
     public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter("inflater", inflater);
+        Intrinsics.f("inflater", inflater);
         View view = getLayoutInflater().inflate(R.layout.fragment_excelto_pdf, container, false);
         int id2 = R.id.adTemplate_top;
         FrameLayout adTemplateTop = (FrameLayout) ViewFinder.findChildViewById(view, R.id.adTemplate_top);
@@ -307,7 +307,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
                                                         binding = new FragmentExcelBinding(rootLayout, adTemplateTop, createExcelToPdf, illustrationNot, progressLayout, recyclerViewFiles, tvExcelFileNameBottom);
 
                                                         RecyclerView recyclerView = getBinding().recyclerViewFiles;
-                                                        Intrinsics.checkNotNullExpressionValue("binding.recyclerViewFiles", recyclerView);
+                                                        Intrinsics.e("binding.recyclerViewFiles", recyclerView);
                                                         // Stored in a static field so RecyclerViewAccessor
                                                         // can reach it. Only the most recently created view
                                                         // is held there.
@@ -339,12 +339,12 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
                                                                     // non-blank password already exists; otherwise
                                                                     // tapping it does nothing here.
                                                                     MDButton positiveAction = dialog.getActionButton(DialogAction.POSITIVE);
-                                                                    Intrinsics.checkNotNullExpressionValue("dialog.getActionButton(DialogAction.POSITIVE)", positiveAction);
+                                                                    Intrinsics.e("dialog.getActionButton(DialogAction.POSITIVE)", positiveAction);
                                                                     View itemView = dialog.getActionButton(DialogAction.NEUTRAL);
-                                                                    Intrinsics.checkNotNullExpressionValue("dialog.getActionButton(DialogAction.NEUTRAL)", itemView);
+                                                                    Intrinsics.e("dialog.getActionButton(DialogAction.NEUTRAL)", itemView);
 
                                                                     View negativeAction = dialog.getActionButton(DialogAction.NEGATIVE);
-                                                                    Intrinsics.checkNotNullExpressionValue("dialog.getActionButton(DialogAction.NEGATIVE)", negativeAction);
+                                                                    Intrinsics.e("dialog.getActionButton(DialogAction.NEGATIVE)", negativeAction);
                                                                     negativeAction.setOnClickListener(new DialogButtonClickListener(dialog, ExcelToPdfFragment.this));
                                                                     positiveAction.setOnClickListener(new DismissClickListener(dialog, ExcelToPdfFragment.this));
                                                                     View customView = dialog.builder.customView;
@@ -406,10 +406,10 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
                                                             recyclerViewFiles2.setAdapter(adapter2);
 
                                                             ContentResolver contentResolver = requireContext().getContentResolver();
-                                                            Intrinsics.checkNotNullExpressionValue("contentResolver", contentResolver);
+                                                            Intrinsics.e("contentResolver", contentResolver);
                                                             FileRepository repository = new FileRepository(contentResolver);
                                                             Application application = requireActivity().getApplication();
-                                                            Intrinsics.checkNotNullExpressionValue("requireActivity().application", application);
+                                                            Intrinsics.e("requireActivity().application", application);
                                                             FileViewModelFactory factory = new FileViewModelFactory(application, repository);
                                                             fileViewModel = (new ViewModelProvider(this, factory)).get(FileViewModel.class);
 
@@ -494,7 +494,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
                 // ArrayIndexOutOfBoundsException.
                 if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                     String docId = DocumentsContract.getDocumentId(uri);
-                    Intrinsics.checkNotNullExpressionValue("docId", docId);
+                    Intrinsics.e("docId", docId);
                     String[] array = docId.split(":");
                     String type = array[0];
                     String relativePath = "/" + array[1];
@@ -534,7 +534,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
                                 cursor = requireContext().getContentResolver().query(uri, new String[]{"_display_name"}, null, null, null);
                                 if (cursor != null && cursor.moveToFirst()) {
                                     String fileName = cursor.getString(0);
-                                    Intrinsics.checkNotNullExpressionValue("cursor.getString(0)", fileName);
+                                    Intrinsics.e("cursor.getString(0)", fileName);
                                     path2 = Environment.getExternalStorageDirectory().toString() + "/Download/" + fileName;
                                     resolved = !TextUtils.isEmpty(path2);
                                 }
@@ -545,14 +545,14 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
                             }
                             if (!resolved) {
                                 id2 = DocumentsContract.getDocumentId(uri);
-                                Intrinsics.checkNotNullExpressionValue("getDocumentId(uri)", id2);
+                                Intrinsics.e("getDocumentId(uri)", id2);
                                 if (!TextUtils.isEmpty(id2)) {
                                     // A "raw:" id already holds the path, for example
                                     // "raw:/storage/emulated/0/Download/a.xlsx" gives
                                     // "/storage/emulated/0/Download/a.xlsx".
                                     if (id2.startsWith("raw:")) {
                                         path2 = Pattern.compile("raw:").matcher(id2).replaceFirst("");
-                                        Intrinsics.checkNotNullExpressionValue("nativePattern.matcher(in\u2026replaceFirst(replacement)", path2);
+                                        Intrinsics.e("nativePattern.matcher(in\u2026replaceFirst(replacement)", path2);
                                     } else {
                                         String[] contentUri = {
                                                 "content://downloads/public_downloads",
@@ -565,9 +565,9 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
                                             // path is then taken from the Uri itself with the
                                             // "/document/raw:" and "raw:" prefixes stripped.
                                             Long idLong = Long.valueOf(id2);
-                                            Intrinsics.checkNotNullExpressionValue("valueOf(id)", idLong);
+                                            Intrinsics.e("valueOf(id)", idLong);
                                             Uri uri2 = ContentUris.withAppendedId(contentUri2, idLong.longValue());
-                                            Intrinsics.checkNotNullExpressionValue("withAppendedId(\n        \u2026                        )", uri2);
+                                            Intrinsics.e("withAppendedId(\n        \u2026                        )", uri2);
                                             String path4 = queryDataColumn(requireContext(), uri2, null, null);
                                             path2 = path4;
                                         } catch (NumberFormatException e11) {
@@ -575,10 +575,10 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
                                             Intrinsics.checkNotNull(path5);
 
                                             String path6 = Pattern.compile("^/document/raw:").matcher(path5).replaceFirst("");
-                                            Intrinsics.checkNotNullExpressionValue("nativePattern.matcher(in\u2026replaceFirst(replacement)", path6);
+                                            Intrinsics.e("nativePattern.matcher(in\u2026replaceFirst(replacement)", path6);
 
                                             path2 = Pattern.compile("^raw:").matcher(path6).replaceFirst("");
-                                            Intrinsics.checkNotNullExpressionValue("nativePattern.matcher(in\u2026replaceFirst(replacement)", path2);
+                                            Intrinsics.e("nativePattern.matcher(in\u2026replaceFirst(replacement)", path2);
                                         }
                                     }
                                     // Marked resolved even if the lookup returned null, so the
@@ -591,16 +591,16 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
                             // Below API 23 the id is handled the same way, except that a failed
                             // lookup leaves resolved false.
                             id2 = DocumentsContract.getDocumentId(uri);
-                            Intrinsics.checkNotNullExpressionValue("id", id2);
+                            Intrinsics.e("id", id2);
                             if (id2.startsWith("raw:")) {
                                 path2 = Pattern.compile("raw:").matcher(id2).replaceFirst("");
-                                Intrinsics.checkNotNullExpressionValue("nativePattern.matcher(in\u2026replaceFirst(replacement)", path2);
+                                Intrinsics.e("nativePattern.matcher(in\u2026replaceFirst(replacement)", path2);
                                 resolved = true;
                             } else {
                                 try {
                                     Uri parse = Uri.parse("content://downloads/public_downloads");
                                     Long idLong = Long.valueOf(id2);
-                                    Intrinsics.checkNotNullExpressionValue("valueOf(id)", idLong);
+                                    Intrinsics.e("valueOf(id)", idLong);
                                     downloadsUri = ContentUris.withAppendedId(parse, idLong.longValue());
                                 } catch (NumberFormatException e12) {
                                     e12.printStackTrace();
@@ -619,7 +619,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
                     if (!resolved) {
                         if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                             String docId = DocumentsContract.getDocumentId(uri);
-                            Intrinsics.checkNotNullExpressionValue("docId", docId);
+                            Intrinsics.e("docId", docId);
                             String[] array = docId.split(":");
                             // The type picks the MediaStore table and array[1] is the row id; for
                             // example "image:42" queries the Images table with _id=42. An
@@ -732,7 +732,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
         returnCursor.moveToFirst();
         String name = returnCursor.getString(nameIndex);
 
-        Intrinsics.checkNotNullExpressionValue("returnCursor.getString(nameIndex)", name);
+        Intrinsics.e("returnCursor.getString(nameIndex)", name);
         // Keep only the last segment so a provider-supplied name cannot point outside the target folder
         name = new File(name).getName();
         String size = Long.toString(returnCursor.getLong(sizeIndex));
@@ -783,7 +783,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
         int sizeIndex = returnCursor.getColumnIndex("_size");
         returnCursor.moveToFirst();
         String name = returnCursor.getString(nameIndex);
-        Intrinsics.checkNotNullExpressionValue("returnCursor.getString(nameIndex)", name);
+        Intrinsics.e("returnCursor.getString(nameIndex)", name);
         // Keep only the last segment so a provider-supplied name cannot point outside the cache folder
         name = new File(name).getName();
         String size = Long.toString(returnCursor.getLong(sizeIndex));

@@ -39,7 +39,7 @@ public final class FileListHandler extends Lambda implements Function1 {
             return null;
         }
         adapter.notifyDataSetChanged();
-        Intrinsics.checkNotNullExpressionValue("files", files);
+        Intrinsics.e("files", files);
 
         String str = String.join(", ", files);
         Log.d("ExcelToPdfFragment", "Loaded Excel File Paths: ".concat(str));
