@@ -336,7 +336,8 @@ class FileViewFragment : p_2(), FileListStatusView, FileListCallbacks {
         /**
          * The loader shows until the files of the query are listed.
          */
-        private fun runSearch(fragment: FileViewFragment, query: String) {
+        @JvmStatic
+        fun runSearch(fragment: FileViewFragment, query: String) {
             fragment.binding.containerLoder.visibility = View.VISIBLE
             fragment.binding.root.post { fragment.loadFiles(query); fragment.binding.containerLoder.visibility = View.GONE }
             fragment.binding.containerLoder.visibility = View.VISIBLE

@@ -5,8 +5,8 @@ public final class RefreshCoroutine extends kotlin.coroutines.jvm.internal.Suspe
     public final FileViewFragment fragment;
 
     public RefreshCoroutine(FileViewFragment fileViewFragment, kotlin.coroutines.Continuation<? super RefreshCoroutine> continuation) {
-        this.fragment = fileViewFragment;
         super(2, (kotlin.coroutines.Continuation) continuation);
+        this.fragment = fileViewFragment;
     }
 
     @Override

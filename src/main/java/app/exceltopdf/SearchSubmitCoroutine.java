@@ -6,9 +6,9 @@ public final class SearchSubmitCoroutine extends kotlin.coroutines.jvm.internal.
     public final FileViewFragment fragment;
 
     public SearchSubmitCoroutine(FileViewFragment fileViewFragment, String query, kotlin.coroutines.Continuation<? super SearchSubmitCoroutine> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.fragment = fileViewFragment;
         this.$query = query;
-        super(2, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override

@@ -6,9 +6,9 @@ public final class SetQueryCoroutine extends kotlin.coroutines.jvm.internal.Susp
     public final FileViewFragment fragment;
 
     public SetQueryCoroutine(FileViewFragment fileViewFragment, String query, kotlin.coroutines.Continuation<? super SetQueryCoroutine> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.fragment = fileViewFragment;
         this.$query = query;
-        super(2, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
