@@ -14,5 +14,10 @@ public abstract class AdLoadTask {
 
     public abstract void setFullScreenContentCallback(com.google.android.gms.ads.FullScreenContentCallback callback);
 
+    /** setFullScreenContentCallback, as the premium screen calls it */
+    public final void c(com.google.android.gms.ads.FullScreenContentCallback callback) {
+        setFullScreenContentCallback(callback);
+    }
+
     public abstract void show(Activity activity);
 }

@@ -122,7 +122,7 @@ class ActivityPremium : BaseActivity() {
                     }
                     // With no splash interstitial loaded, afterAd still runs, so navigation does
                     // not depend on an ad being ready.
-                    SplashAdManager.continueWithoutAd(afterAd)
+                    SplashAdManager.runDelayed(afterAd)
                     Log.d("Admob_", "Showing Interstitial 2")
                 }
             }
