@@ -1,6 +1,6 @@
 package app.layout;
 
-import binary.ByteUtil;
+import app.bytes.LittleEndian;
 
 /**
  * Record type 125 with a 12-byte body; bytes 10 and 11 stay zero.
@@ -13,8 +13,8 @@ public final class HeaderWriter extends BaseLink {
 
     public final void writeHeader(ColumnInfo3 info, int offset, int first, int last) {
         this.data = new byte[this.length];
-        System.arraycopy(ByteUtil.toBytes(first), 0, this.data, 0, 2);
-        System.arraycopy(ByteUtil.toBytes(last), 0, this.data, 2, 2);
+        System.arraycopy(LittleEndian.intToBytes(first), 0, this.data, 0, 2);
+        System.arraycopy(LittleEndian.intToBytes(last), 0, this.data, 2, 2);
         double width = info.width;
         if (width > 255) {
             width = 255;
@@ -23,10 +23,10 @@ public final class HeaderWriter extends BaseLink {
         // Width 10 with offset 0 gives 2560. Width 0.5 gives (0 + 256) * 0.5 = 128. Only the low
         // 16 bits are kept.
         int scaled = width >= 1 ? ((int)(((double)offset) + ((double)256) * width + 0.5)) : ((int)((((double)offset) + ((double)256)) * width + 0.5));
-        System.arraycopy(ByteUtil.toBytes(scaled & 65535), 0, this.data, 4, 2);
+        System.arraycopy(LittleEndian.intToBytes(scaled & 65535), 0, this.data, 4, 2);
         // Style -1 is written as 15.
         int style = info.styleIndex == -1 ? 15 : info.styleIndex;
-        System.arraycopy(ByteUtil.toBytes(style), 0, this.data, 6, 2);
+        System.arraycopy(LittleEndian.intToBytes(style), 0, this.data, 6, 2);
         byte flags = info.isHidden() ? (byte) 1 : 0;
         byte options = info.options;
         // Option bit 128 clear sets flag 2.

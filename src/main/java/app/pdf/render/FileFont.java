@@ -3,9 +3,9 @@ package app.pdf.render;
 import app.files.FileChecks;
 import app.io.SeekableStream;
 import app.io.StreamSource;
-import app.text.StringChecks;
+import app.text.StringUtil;
 
-public final class FileFont extends FontSource {
+public final class FileFont extends app.pdf.render.StreamSource {
     public final String path;
 
     public FileFont(String sourcePath) {
@@ -22,7 +22,7 @@ public final class FileFont extends FontSource {
     public final boolean isEncoded() {
         String path = this.path;
         // Returns true only when the path is usable and the file exists. No stream is opened here.
-        if (!StringChecks.isUsable(path)) {
+        if (StringUtil.isEmpty(path)) {
             return false;
         }
         return FileChecks.exists(path);
