@@ -14,7 +14,7 @@ import app.chart2.AxisRenderer;
 import app.chart3.ChartHelper;
 import app.chart3.ColumnLabels;
 
-import app.collect.Pair;
+import android.util.Pair;
 
 import app.formula.FunctionNameTable;
 

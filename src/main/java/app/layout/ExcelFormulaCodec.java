@@ -3,7 +3,7 @@ package app.layout;
 import app.bytes.LittleEndian;
 import app.text.ViewFinder;
 import java.util.ArrayList;
-import records.RecordReader;
+import app.layout.RecordReader;
 
 /**
  * Reads workbook records through a single-byte code page and rewrites length-prefixed formula

@@ -3,7 +3,7 @@ package app.layout;
 import app.bytes.LittleEndian;
 import app.chart2.AxisRenderer;
 import app.io.SeekableStream;
-import app.record.RecordReader;
+import app.layout.RecordReader;
 import app.util.ListUtil;
 import app.text.ViewFinder;
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import app.strings.HyperlinkCallbackUtil;
 import app.styles.ContentStylesWriter;
 import app.text.StringUtil;
 import app.ui.ExportTarget;
-import app.util.Pair;
+import android.util.Pair;
 
 import archive.ArchiveEntry;
 import archive.ArchiveReader;

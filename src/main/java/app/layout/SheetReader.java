@@ -6,7 +6,7 @@ import app.chart2.AxisRenderer;
 import app.lookup.EnumMaps;
 import app.formula.FunctionNameTable;
 import app.io.ByteArrayBuffer;
-import app.records.RecordReader;
+import app.layout.RecordReader;
 import app.util.ListUtil;
 import app.text.ViewFinder;
 

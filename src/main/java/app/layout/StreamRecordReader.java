@@ -2,7 +2,7 @@ package app.layout;
 
 import app.text.ViewFinder;
 import app.bytes.LittleEndian;
-import app.reader.RecordReader;
+import app.layout.RecordReader;
 import app.tools.BuilderUtils;
 
 public final class StreamRecordReader {

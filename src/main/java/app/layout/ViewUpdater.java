@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.io.SeekableStream;
-import records.RecordReader;
+import app.layout.RecordReader;
 
 public final class ViewUpdater extends ExcelFormulaCodec {
     public ViewUpdater(Workbook w, TextStyle2 t) {

@@ -14,7 +14,7 @@ import app.io.StreamSource;
 import app.util.ListUtil;
 import app.lookup.EnumMaps;
 import palette.Palette;
-import records.RecordReader;
+import app.layout.RecordReader;
 import app.buffer.EncodedStrings;
 import storage.ColorStore;
 import app.text.ViewFinder;
