@@ -176,7 +176,7 @@ public final class PieceTable extends ItemList5 {
 
     public final int getLineHeight() {
         CellBase head = getHead();
-        return head.style != null ? head.style.height : head.defaultHeight;
+        return head.style != null ? head.style.getHeight() : head.defaultHeight;
     }
 
     /**

@@ -25,7 +25,7 @@ public final class SheetCell extends CellBase {
 	}
 
 	@Override
-	public final void copyFrom(CellBase base, Callback callback) {
+	public final void copyFrom(CellBase base, SheetCopier callback) {
 		super.copyFrom(base, callback);
 		SheetCell dest = (SheetCell) base;
 		weight = dest.weight;

@@ -1,0 +1,68 @@
+package app.layout;
+
+/**
+ * The font of a chart or drawing text part: a workbook font with a kind (0 plain text, 1 title,
+ * 2 axis, 3 data label, 4 legend), a mode, protection flags and the font family name it draws with.
+ */
+public class BaseStyle extends TextStyle3 {
+    public int kind;
+    public int mode;
+    public boolean locked;
+    public String fontFamily = "Calibri";
+    public String languageTag;
+
+    public BaseStyle(Workbook2 owner, Object source, boolean automatic) {
+        super(owner, source, automatic);
+    }
+
+    public final int getKind() {
+        return this.kind;
+    }
+
+    public final void setType(int kind) {
+        this.kind = kind;
+    }
+
+    public final void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public final void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    public final void setSize(double size) {
+        this.size = size;
+        this.properties |= 1L << 12;
+        this.automatic = false;
+    }
+
+    public final void setFontSize(double size) {
+        setSize(size);
+    }
+
+    /** Sets the font name (and with it the family drawn with); scheme as in setFontName. */
+    public final void setFont(int scheme, String name, boolean keepScheme) {
+        setFontName(scheme, name, keepScheme);
+        this.fontFamily = name;
+    }
+
+    /** Takes over every setting of the given font. */
+    public final void setFont(TextStyle3 font, SheetCopier copier) {
+        copyFrom(font, copier);
+    }
+
+    @Override
+    public void copyFrom(TextStyle3 source, SheetCopier copier) {
+        super.copyFrom(source, copier);
+        this.fontFamily = source.fontName;
+        if (source instanceof BaseStyle) {
+            BaseStyle style = (BaseStyle) source;
+            this.kind = style.kind;
+            this.mode = style.mode;
+            this.locked = style.locked;
+            this.fontFamily = style.fontFamily;
+            this.languageTag = style.languageTag;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.layout;
+
+/**
+ * A piece of a text's piece table: the text from offset for length chars, drawn with style (null
+ * while the piece takes the table's font). Kind 0 is a run of text, 1 a paragraph break (SheetCell).
+ */
+public class CellBase {
+    public int offset;
+    public int length;
+    public final Workbook2 context;
+    public final Object owner;
+    public TextStyle3 style;
+    // the line height, in twentieths of a point, of a piece without a style: the workbook's default font
+    public int defaultHeight = new TextStyle3().getHeight();
+
+    public CellBase(int offset, int length, Workbook2 context, Object owner) {
+        this.offset = offset;
+        this.length = length;
+        this.context = context;
+        this.owner = owner;
+    }
+
+    public CellBase(int offset, int length, Workbook2 context) {
+        this(offset, length, context, null);
+    }
+
+    public int getKind() {
+        return this instanceof SheetCell ? 1 : 0;
+    }
+
+    /** The piece's style, made on first use as a font of the owning text. */
+    public final TextStyle3 getStyle() {
+        if (this.style == null) {
+            Object source = this.owner instanceof PieceTable ? ((PieceTable) this.owner).source : null;
+            this.style = new TextStyle3(this.context, source, source != null);
+        }
+        return this.style;
+    }
+
+    /** Takes a copy of the other piece's style (the position stays this piece's own). */
+    public void copyFrom(CellBase other, SheetCopier copier) {
+        if (other.style == null) {
+            this.style = null;
+        } else {
+            getStyle().copyFrom(other.style, copier);
+        }
+        this.defaultHeight = other.defaultHeight;
+    }
+}

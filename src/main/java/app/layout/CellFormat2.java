@@ -1,0 +1,394 @@
+package app.layout;
+
+/**
+ * A cell format (style record) of a workbook: font, borders, fill, alignment, protection and number
+ * format. Every property set on it is marked in a bit set read back with hasProperty/isSet:
+ * 1 borders (2 left, 3 right, 4 top, 5 bottom, 6 inner horizontal, 7 inner vertical, 9 diagonal
+ * down, 10 diagonal up), 11 font, 27 font colour, 31 alignment, 33 fill pattern, 34 pattern
+ * colour, 35 background colour, 36 protection.
+ */
+public class CellFormat2 {
+    private static final String[] LINE_STYLES = {"none", "thin", "medium", "dashed", "dotted", "thick", "double",
+        "hair", "mediumDashed", "dashDot", "mediumDashDot", "dashDotDot", "mediumDashDotDot", "slantDashDot"};
+    // setBorder's side index to the border set's side code: 0 bottom, 1 diagonal down, 2 diagonal
+    // up, 3 left, 4 right, 5 top, 7 inner vertical, 8 inner horizontal
+    private static final int[] SIDE_CODES = {8, 16, 32, 1, 2, 4, 128, 64, 128};
+
+    public Workbook2 workbook;
+    public TextStyle3 font;
+    public final BorderSet2 borders;
+    public Colour foreground = new Colour(false);
+    public Colour background = new Colour(false);
+    public long properties;
+    public int styleFlags;
+    public int flags;
+    public int type;
+    public int kind;
+    public String name;
+    public String styleName;
+    public int position;
+    public int styleId;
+    public int parentId;
+    public int styleKey;
+    public int numberFormatId;
+    public int formatIndex;
+    public String formatCode;
+    public int fillPattern;
+    public int fillType;
+    public int gradientType;
+    public int gradientVariant;
+    public boolean gradient;
+    public int horizontalAlignment;
+    public int verticalAlignment = 2;
+    public int rotation;
+    public int indent;
+    public int readingOrder;
+    public boolean wrapText;
+    public boolean shrinkToFit;
+    public boolean locked = true;
+    public boolean hidden;
+    public short index;
+
+    public CellFormat2(Workbook2 workbook) {
+        this.workbook = workbook;
+        this.borders = new BorderSet2(this);
+    }
+
+    public CellFormat2() {
+        this(null);
+    }
+
+    public final boolean hasProperty(int property) {
+        return (this.properties & (1L << property)) != 0;
+    }
+
+    public final boolean isSet(int property) {
+        return hasProperty(property);
+    }
+
+    /** Marks a property as set on this format; border sides also mark the border group. */
+    public final void setFormatType(int property) {
+        this.properties |= 1L << property;
+        if (property >= 2 && property <= 10 && property != 8) {
+            this.properties |= 1L << 1;
+        }
+    }
+
+    /** True when this format sets anything of its own. */
+    public final boolean hasSettings() {
+        return this.properties != 0;
+    }
+
+    public final TextStyle3 getFont() {
+        if (this.font == null) {
+            this.font = new TextStyle3(this.workbook);
+        }
+        return this.font;
+    }
+
+    public final TextStyle3 getStyle() {
+        return getFont();
+    }
+
+    public final int getFontIndex() {
+        return this.font == null ? 0 : this.font.index;
+    }
+
+    public final BorderSet2 getBorders() {
+        return this.borders;
+    }
+
+    public final boolean hasBorders() {
+        return this.borders.isEmpty();
+    }
+
+    /** Whether the side with the given setBorder index has a line. */
+    public final boolean hasSide(int side) {
+        ViewState state = this.borders.sideAt(SIDE_CODES[side]);
+        return state != null && state.level != 0;
+    }
+
+    /** Marks the side with the given setBorder index as set. */
+    public final void markSide(int side) {
+        this.borders.sideAt(SIDE_CODES[side]).applyFlags();
+    }
+
+    /**
+     * Sets one border line: side by setBorder index, line style by name ("thin", "double"...),
+     * colour by type and value with a tint from -1 to 1.
+     */
+    public final void setBorder(int side, String lineStyle, int colorType, int colorValue, double tint) {
+        ViewState state = this.borders.sideAt(SIDE_CODES[side]);
+        int level = 0;
+        for (int i = 0; i < LINE_STYLES.length; i++) {
+            if (LINE_STYLES[i].equals(lineStyle)) {
+                level = i;
+            }
+        }
+        state.level = level;
+        state.sink = makeColour(colorType, colorValue, tint);
+        state.applyFlags();
+    }
+
+    /** Sets a colour: slot 0 the font colour, 1 the pattern (foreground) colour, 2 the background. */
+    public final void setColor(int slot, int colorType, int colorValue, double tint) {
+        Colour colour = makeColour(colorType, colorValue, tint);
+        if (slot == 0) {
+            getFont().color = colour;
+            setFormatType(27);
+        } else if (slot == 1) {
+            this.foreground = colour;
+            setFormatType(34);
+        } else {
+            this.background = colour;
+            setFormatType(35);
+        }
+    }
+
+    private static Colour makeColour(int colorType, int colorValue, double tint) {
+        Colour colour = new Colour(colorType, colorValue, false);
+        if (tint != 0.0d) {
+            colour.effects = new PageBreakList(2);
+            colour.effects.addLocation(0, (int) Math.round(tint * 100000.0d));
+        }
+        return colour;
+    }
+
+    public final void setFillPattern(int pattern) {
+        this.fillPattern = pattern;
+        setFormatType(33);
+    }
+
+    public final void setPattern(int pattern) {
+        setFillPattern(pattern);
+    }
+
+    public final boolean hasFill() {
+        return this.fillPattern != 0 || this.gradient;
+    }
+
+    public final void setFillType(int fillType) {
+        this.fillType = fillType;
+        setFormatType(33);
+    }
+
+    public final void setPatternColor(Color2 color) {
+        this.foreground = new Colour(2, color.argb, false);
+        setFormatType(34);
+    }
+
+    public final void setFillColor(Color2 color) {
+        this.background = new Colour(2, color.argb, false);
+        setFormatType(35);
+    }
+
+    public final boolean isGradient() {
+        return this.gradient;
+    }
+
+    public final boolean hasGradient() {
+        return this.gradient;
+    }
+
+    public final boolean hasGradientFill() {
+        return this.gradient;
+    }
+
+    public final void setGradient(boolean gradient) {
+        this.gradient = gradient;
+        setFormatType(33);
+    }
+
+    public final int getGradientType() {
+        return this.gradientType;
+    }
+
+    public final void setGradientType(int gradientType) {
+        this.gradientType = gradientType;
+    }
+
+    public final int getGradientVariant() {
+        return this.gradientVariant;
+    }
+
+    public final void setGradientVariant(int gradientVariant) {
+        this.gradientVariant = gradientVariant;
+    }
+
+    public final int getHorizontalAlignment() {
+        return this.horizontalAlignment;
+    }
+
+    public final int getVerticalAlignment() {
+        return this.verticalAlignment;
+    }
+
+    public final int getIndent() {
+        return this.indent;
+    }
+
+    public final int getReadingOrder() {
+        return this.readingOrder;
+    }
+
+    public final boolean isWrapText() {
+        return this.wrapText;
+    }
+
+    public final boolean isWrapped() {
+        return this.wrapText;
+    }
+
+    public final boolean isShrinkToFit() {
+        return this.shrinkToFit;
+    }
+
+    public final boolean isLocked() {
+        return this.locked;
+    }
+
+    public final void setLocked(boolean locked) {
+        this.locked = locked;
+        setFormatType(36);
+    }
+
+    public final boolean isHidden() {
+        return this.hidden;
+    }
+
+    public final short getIndex() {
+        return this.index;
+    }
+
+    public final void setIndex(short index) {
+        this.index = index;
+    }
+
+    /** Whether this is a cell format (as opposed to a named style). */
+    public final boolean isCellFormat() {
+        return this.name == null;
+    }
+
+    public final Colour resolveForegroundColor() {
+        if (this.foreground.isNone() && this.workbook != null) {
+            this.foreground.setType(2, this.foreground.getArgb(this.workbook.workbook));
+        }
+        return this.foreground;
+    }
+
+    public final Colour resolveBackgroundColor() {
+        if (this.background.isNone() && this.workbook != null) {
+            this.background.setType(2, this.background.getArgb(this.workbook.workbook));
+        }
+        return this.background;
+    }
+
+    /** Copies every setting of the source; the source's workbook stays with the source. */
+    public void copyFrom(CellFormat2 source, SheetCopier copier) {
+        if (source.font != null) {
+            getFont().copyFrom(source.font, copier);
+        }
+        this.borders.copyFrom(source.borders);
+        this.foreground.copyFrom(source.foreground);
+        this.background.copyFrom(source.background);
+        this.properties = source.properties;
+        this.styleFlags = source.styleFlags;
+        this.flags = source.flags;
+        this.type = source.type;
+        this.kind = source.kind;
+        this.name = source.name;
+        this.styleName = source.styleName;
+        this.parentId = source.parentId;
+        this.styleKey = source.styleKey;
+        this.numberFormatId = source.numberFormatId;
+        this.formatIndex = source.formatIndex;
+        this.formatCode = source.formatCode;
+        this.fillPattern = source.fillPattern;
+        this.fillType = source.fillType;
+        this.gradientType = source.gradientType;
+        this.gradientVariant = source.gradientVariant;
+        this.gradient = source.gradient;
+        this.horizontalAlignment = source.horizontalAlignment;
+        this.verticalAlignment = source.verticalAlignment;
+        this.rotation = source.rotation;
+        this.indent = source.indent;
+        this.readingOrder = source.readingOrder;
+        this.wrapText = source.wrapText;
+        this.shrinkToFit = source.shrinkToFit;
+        this.locked = source.locked;
+        this.hidden = source.hidden;
+        this.index = source.index;
+    }
+
+    /** Applies the properties the source sets over this format's own. */
+    public final void apply(CellFormat2 source, SheetCopier copier) {
+        if (source == null) {
+            return;
+        }
+        long own = this.properties;
+        CellFormat2 merged = new CellFormat2(this.workbook);
+        merged.copyFrom(source, copier);
+        if ((source.properties & (1L << 11)) != 0 || this.font == null) {
+            if (merged.font != null) {
+                getFont().copyFrom(merged.font, copier);
+            }
+        }
+        if ((source.properties & (1L << 1)) != 0) {
+            this.borders.copyFrom(merged.borders);
+        }
+        if ((source.properties & (1L << 33)) != 0) {
+            this.fillPattern = merged.fillPattern;
+            this.fillType = merged.fillType;
+            this.gradient = merged.gradient;
+            this.gradientType = merged.gradientType;
+            this.gradientVariant = merged.gradientVariant;
+        }
+        if ((source.properties & (1L << 34)) != 0) {
+            this.foreground = merged.foreground;
+        }
+        if ((source.properties & (1L << 35)) != 0) {
+            this.background = merged.background;
+        }
+        if ((source.properties & (1L << 31)) != 0) {
+            this.horizontalAlignment = merged.horizontalAlignment;
+            this.verticalAlignment = merged.verticalAlignment;
+            this.rotation = merged.rotation;
+            this.indent = merged.indent;
+            this.readingOrder = merged.readingOrder;
+            this.wrapText = merged.wrapText;
+            this.shrinkToFit = merged.shrinkToFit;
+        }
+        if ((source.properties & (1L << 36)) != 0) {
+            this.locked = merged.locked;
+            this.hidden = merged.hidden;
+        }
+        this.properties = own | source.properties;
+    }
+
+    /** Same settings (font, fill, alignment, protection and number format; borders are compared apart). */
+    public final boolean isSameAs(CellFormat2 other) {
+        boolean sameFont = this.font == null ? other.font == null
+            : other.font != null && this.font.isSameAs(other.font);
+        return sameFont
+            && this.fillPattern == other.fillPattern
+            && this.gradient == other.gradient
+            && this.foreground.equalsState(other.foreground)
+            && this.background.equalsState(other.background)
+            && this.horizontalAlignment == other.horizontalAlignment
+            && this.verticalAlignment == other.verticalAlignment
+            && this.rotation == other.rotation
+            && this.indent == other.indent
+            && this.readingOrder == other.readingOrder
+            && this.wrapText == other.wrapText
+            && this.shrinkToFit == other.shrinkToFit
+            && this.locked == other.locked
+            && this.hidden == other.hidden
+            && this.numberFormatId == other.numberFormatId
+            && (this.formatCode == null ? other.formatCode == null : this.formatCode.equals(other.formatCode));
+    }
+
+    /** isSameAs with the borders too. */
+    public final boolean sameAs(CellFormat2 other) {
+        return isSameAs(other) && this.borders.sameAs(other.borders, null, null);
+    }
+}

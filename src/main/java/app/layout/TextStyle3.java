@@ -1,0 +1,288 @@
+package app.layout;
+
+/**
+ * A font of a workbook: name, size in points, weight, italic, underline, strikeout, super- and
+ * subscript, family, charset, scheme and colour. Properties set on it are marked in a bit set
+ * (hasProperty/isSet): 12 size, 13 name, 14 weight, 15 italic, 16 underline, 17 strikeout,
+ * 18 script, 19 colour, 20 family, 21 charset, 22 scheme.
+ */
+public class TextStyle3 {
+    public Workbook2 owner;
+    public int index;
+    public int id;
+    public long properties;
+    public String fontName = "Calibri";
+    public double size = 11.0d;
+    public short weight = 400;
+    public boolean italic;
+    public boolean strike;
+    public int underline;
+    public int verticalAlign;
+    public byte family;
+    public byte charset;
+    public String scheme;
+    public Colour color = new Colour(false);
+
+    public Object source;
+    public boolean automatic;
+
+    public TextStyle3(Workbook2 owner) {
+        this.owner = owner;
+    }
+
+    public TextStyle3() {
+        this(null);
+    }
+
+    /** A font belonging to source (a chart part, shape or text run); automatic while nothing is set. */
+    public TextStyle3(Workbook2 owner, Object source, boolean automatic) {
+        this.owner = owner;
+        this.source = source;
+        this.automatic = automatic;
+    }
+
+    public final void setAutomatic(boolean automatic) {
+        this.automatic = automatic;
+    }
+
+    /** Style bits for drawing: 1 bold, 2 italic, 4 underline, 8 strikeout. */
+    public final int getFontStyle() {
+        return (isBold() ? 1 : 0) | (this.italic ? 2 : 0) | (this.underline != 0 ? 4 : 0) | (this.strike ? 8 : 0);
+    }
+
+    public final Colour getColor() {
+        return this.color;
+    }
+
+    public final boolean hasProperty(int property) {
+        return (this.properties & (1L << property)) != 0;
+    }
+
+    public final boolean isSet(int property) {
+        return hasProperty(property);
+    }
+
+    private void mark(int property) {
+        this.properties |= 1L << property;
+        this.automatic = false;
+    }
+
+    public final String getFontName() {
+        return this.fontName;
+    }
+
+    public final String getName() {
+        return this.fontName;
+    }
+
+    public final String getFace() {
+        return this.fontName;
+    }
+
+    public final void setFontName(String name) {
+        this.fontName = name;
+        mark(13);
+    }
+
+    /** Sets the name; scheme 1 names a major theme font, 2 a minor one, 0 none. */
+    public final void setFontName(int scheme, String name, boolean keepScheme) {
+        setFontName(name);
+        if (!keepScheme) {
+            this.scheme = scheme == 1 ? "major" : scheme == 2 ? "minor" : null;
+        }
+    }
+
+    public final double getSize() {
+        return this.size;
+    }
+
+    public final double getFontSize() {
+        return this.size;
+    }
+
+    public final double getPointSize() {
+        return this.size;
+    }
+
+    /** Size in twentieths of a point. */
+    public final int getHeight() {
+        return (int) Math.round(this.size * 20.0d);
+    }
+
+    public final void setSize(int size) {
+        this.size = size;
+        mark(12);
+    }
+
+    public final void setFontSize(int size) {
+        setSize(size);
+    }
+
+    public final short getWeight() {
+        return this.weight;
+    }
+
+    public final void setWeight(short weight) {
+        this.weight = weight;
+        mark(14);
+    }
+
+    public final boolean isBold() {
+        return this.weight >= 700;
+    }
+
+    public final void setBold(boolean bold) {
+        setWeight((short) (bold ? 700 : 400));
+    }
+
+    public final boolean isItalic() {
+        return this.italic;
+    }
+
+    public final void setItalic(boolean italic) {
+        this.italic = italic;
+        mark(15);
+    }
+
+    public final boolean isStrikeout() {
+        return this.strike;
+    }
+
+    public final void setStrikeout(boolean strikeout) {
+        this.strike = strikeout;
+        mark(17);
+    }
+
+    /** 0 none, 1 single, 2 double, 3 single accounting, 4 double accounting. */
+    public final int getUnderline() {
+        return this.underline;
+    }
+
+    public final int getUnderlineType() {
+        return this.underline;
+    }
+
+    public final void setUnderline(int underline) {
+        this.underline = underline;
+        mark(16);
+    }
+
+    public final void setSingleUnderline(boolean on) {
+        setUnderline(on ? 1 : 0);
+    }
+
+    public final void setDoubleUnderline(boolean on) {
+        setUnderline(on ? 2 : 0);
+    }
+
+    /** 0 baseline, 1 superscript, 2 subscript. */
+    public final void setVerticalAlign(int align) {
+        this.verticalAlign = align;
+        mark(18);
+    }
+
+    public final boolean isSuperscript() {
+        return this.verticalAlign == 1;
+    }
+
+    public final void setSuperscript(boolean on) {
+        setVerticalAlign(on ? 1 : 0);
+    }
+
+    public final boolean isSubscript() {
+        return this.verticalAlign == 2;
+    }
+
+    public final void setSubscript(boolean on) {
+        setVerticalAlign(on ? 2 : 0);
+    }
+
+    public final byte getFamily() {
+        return this.family;
+    }
+
+    public final void setFamily(byte family) {
+        this.family = family;
+        mark(20);
+    }
+
+    public final byte getCharset() {
+        return this.charset;
+    }
+
+    public final void setCharset(byte charset) {
+        this.charset = charset;
+        mark(21);
+    }
+
+    public final String getScheme() {
+        return this.scheme;
+    }
+
+    public final void setFontScheme(String scheme) {
+        this.scheme = scheme;
+        mark(22);
+    }
+
+    public final Colour getFontColor() {
+        return this.color;
+    }
+
+    public final void setFontColor(Colour colour) {
+        this.color = new Colour(false);
+        this.color.copyFrom(colour);
+        mark(19);
+    }
+
+    public final void setColor(Color2 color) {
+        this.color = new Colour(2, color.argb, false);
+        mark(19);
+    }
+
+    /** The palette index of the colour (32767 for automatic). */
+    public final int getColorIndex(boolean[] found) {
+        return this.color.resolveIndex(this.owner, 32767, true, found);
+    }
+
+    public final short getIndex() {
+        return (short) this.index;
+    }
+
+    public final void setIndex(short index) {
+        this.index = index;
+    }
+
+    public final void setId(int id) {
+        this.id = id;
+    }
+
+    public void copyFrom(TextStyle3 source, SheetCopier copier) {
+        this.automatic = source.automatic;
+        this.properties = source.properties;
+        this.fontName = source.fontName;
+        this.size = source.size;
+        this.weight = source.weight;
+        this.italic = source.italic;
+        this.strike = source.strike;
+        this.underline = source.underline;
+        this.verticalAlign = source.verticalAlign;
+        this.family = source.family;
+        this.charset = source.charset;
+        this.scheme = source.scheme;
+        this.color = new Colour(false);
+        this.color.copyFrom(source.color);
+    }
+
+    public final boolean isSameAs(TextStyle3 other) {
+        return (this.fontName == null ? other.fontName == null : this.fontName.equals(other.fontName))
+            && this.size == other.size
+            && this.weight == other.weight
+            && this.italic == other.italic
+            && this.strike == other.strike
+            && this.underline == other.underline
+            && this.verticalAlign == other.verticalAlign
+            && this.family == other.family
+            && this.charset == other.charset
+            && this.color.equalsState(other.color);
+    }
+}
