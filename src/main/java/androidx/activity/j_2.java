@@ -23,7 +23,7 @@ public final class j_2 implements Runnable {
         switch (v) {
             case 0:
                 {
-                    ComponentActivity.d_2 executor = (ComponentActivity.d_2) this.w;
+                    ReportFullyDrawnExecutor executor = (ReportFullyDrawnExecutor) this.w;
                     Intrinsics.f("this$0", executor);
                     Runnable pending = executor.w;
                     // The pending task runs once and is cleared afterwards; if it throws, w stays
@@ -35,13 +35,13 @@ public final class j_2 implements Runnable {
                     return;
                 }
             case 1:
-                ((Toolbar) this.w).l();
+                ((Toolbar) this.w).showOverflowMenu();
                 return;
             case 2:
                 {
                     ActivitySplash splash = (ActivitySplash) this.w;
                     Intrinsics.f("this$0", splash);
-                    splash.navigateNext();
+                    splash.openNextScreen();
                     return;
                 }
             case 3:

@@ -128,17 +128,6 @@ public final class y0_2 {
         return parts;
     }
 
-    /** A Play Billing log entry: the reason a call failed, the call, and its result. */
-    public static com.google.android.gms.internal.play_billing.e3_2 y1(int reason, int operation,
-            com.android.billingclient.api.BillingResult result) {
-        return new com.google.android.gms.internal.play_billing.e3_2(reason, operation, result);
-    }
-
-    /** The coroutine scope of a lifecycle owner, cancelled when it is destroyed (lifecycleScope). */
-    public static kotlinx.coroutines.CoroutineScope m1(androidx.lifecycle.LifecycleOwner owner) {
-        return androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(owner);
-    }
-
     /** The billing log entry of call {@code operation} that ended for {@code reason} with {@code result}. */
     public static e3_2 y1(int reason, int operation, BillingResult result) {
         return new e3_2(reason, operation, result.a, result.b);
