@@ -4,7 +4,7 @@ import app.chart3.CellAddressFormatter;
 import app.text.StringUtil;
 import app.bytes.LittleEndian;
 import app.util.ListUtil;
-import helpers.BorderApplier;
+import util.BorderApplier;
 import java.util.ArrayList;
 import app.formula.FunctionNameTable;
 import tokens.TokenCursor;

@@ -5,7 +5,7 @@ import app.pdf.render.PdfSettings;
 public final class ParserState extends BaseSettings {
 	public ParserState(BaseSettings cs) {
 		scale = 13;
-		builder = new PdfSettings();
+		settings = new PdfSettings();
 		options = new ImageOptions();
 		options.flagR = true;
 		// This copy runs last, so values from cs can override the defaults set above.
@@ -13,12 +13,12 @@ public final class ParserState extends BaseSettings {
 	}
 	public ParserState() {
 		scale = 13;
-		builder = new PdfSettings();
+		settings = new PdfSettings();
 		options = new ImageOptions();
 		options.flagR = true;
 	}
 
-	public final PdfSettings builder;
+	public final PdfSettings settings;
 	public final ImageFormat defaultStyle = ImageFormat.DEFAULT;
 	public final ImageOptions options;
 }

@@ -341,7 +341,7 @@ public final class PdfDocumentWriter {
 
   public final void writeDocument(ParserState options) throws Exception {
     Workbook ctx = context;
-    documentInfo = options.builder;
+    documentInfo = options.settings;
     documentInfo.openAction = null;
     documentInfo.version = 0;
     // A failure reading any property skips the rest. Fields set before the failure keep their

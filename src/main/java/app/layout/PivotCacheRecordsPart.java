@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.format.FormatLocale;
 import app.formula.FunctionNameTable;
-import style.BorderApplier;
+import util.BorderApplier;
 
 public final class PivotCacheRecordsPart extends AbstractDrawingWriter {
 

@@ -269,9 +269,9 @@ public final class Workbook implements Engine {
         }
     }
 
-    public final void openFile(String filename) {
+    public final void save(String filename) {
         EnumMaps defaultMap = FormatDetector.defaultMap;
-        loadDocument(filename, new ParserState(null));
+        saveWithOptions(filename, new ParserState(null));
     }
 
     public final String getPathSuffix() {
@@ -285,7 +285,7 @@ public final class Workbook implements Engine {
         return this.filePath.substring(0, this.filePath.length() - scheme.length() + 0);
     }
 
-    public final void loadDocument(String filepath, BaseSettings settings) {
+    public final void saveWithOptions(String filepath, BaseSettings settings) {
         if (settings.italic) {
             String normalizedPath = PathNames.normalize(filepath);
             if (!new File(normalizedPath).isDirectory()) {
@@ -595,7 +595,7 @@ public final class Workbook implements Engine {
                                             break;
                                         }
                                     } else {
-                                        DefinedNameTable nameTable = list.definedNameTable;
+                                        NameRegistry nameTable = list.definedNameTable;
                                         varNameIndex = nameTable.indexOfName(name, sheetIndex);
                                         NameDefinition definedName = nameTable.getEntry(varNameIndex);
                                         definedName.setOption(1);
@@ -611,7 +611,7 @@ public final class Workbook implements Engine {
                     }
                 }
                 Visitor visitor = new Visitor(statement, context);
-                DefinedNameTable nameTable = this.sheetList.definedNameTable;
+                NameRegistry nameTable = this.sheetList.definedNameTable;
                 if (nameTable.size() > 0 && visitor.applyOperation(2)) {
                     int count = nameTable.size();
                     for (int i = 0; i < count; i++) {

@@ -38,7 +38,7 @@ public final class Workbook2 extends ItemList5
     public final HashMap properties = new HashMap<>();
     public BookViews bookViews;
     public Timeline pivotCache;
-    public final StringTable definedNameTable;
+    public final NameRegistry definedNameTable;
     public int firstSheetIndex;
     public int activeSheetIndex;
     public int firstVisibleSheet;
@@ -83,7 +83,7 @@ public final class Workbook2 extends ItemList5
     public Workbook2(final Workbook workbook, final boolean empty) {
         super();
         this.workbook = workbook;
-        this.definedNameTable = new StringTable(this);
+        this.definedNameTable = new NameRegistry(this);
         this.sheetCounter = 1;
         this.styleManager = new CrossProcessLock(this);
         this.drawingManager = new MetafileInterpreter(this);
@@ -485,8 +485,8 @@ public final class Workbook2 extends ItemList5
         }
         // Every sheet with an autofilter gets the built-in _FILTERDATABASE name covering its
         // range. Any exception here is rethrown as an encode error with code 6.
-        for (int i = 0; i < this.definedNameTable.sheets.count(); ++i) {
-            final Worksheet sheet = this.definedNameTable.sheets.getSheet(i);
+        for (int i = 0; i < this.count(); ++i) {
+            final Worksheet sheet = this.getSheet(i);
             try {
                 if (sheet.hasAutoFilter()) {
                     final NameDefinition entry = this.definedNameTable.getName(this.definedNameTable.addName("_FILTERDATABASE", i));
