@@ -1,6 +1,5 @@
 package app.buffer;
 
-import app.io.SeekableStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -44,7 +43,7 @@ public final class ByteArrayStream extends MemoryInputStream {
     
     /**New stream over the same data, positioned at its start*/
     @Override
-    public final SeekableStream clone() {
+    public final MemoryInputStream clone() {
         int end = this.end;
         
         return new ByteArrayStream(this.start, end - this.start,

@@ -1,6 +1,5 @@
 package app.buffer;
 
-import app.io.SeekableStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -96,7 +95,7 @@ public final class ChunkedByteStream extends MemoryInputStream {
     
     /**New stream over the same chunks, positioned at its start*/
     @Override
-    public final SeekableStream clone() {
+    public final MemoryInputStream clone() {
         return new ChunkedByteStream(this);
     }
     

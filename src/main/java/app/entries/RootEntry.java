@@ -1,0 +1,8 @@
+package app.entries;
+
+/** The root storage of a compound file; its stream holds the small streams' sectors. */
+public final class RootEntry extends StorageEntry {
+    public RootEntry() {
+        super("Root Entry", 5);
+    }
+}
