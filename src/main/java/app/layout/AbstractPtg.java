@@ -8,13 +8,13 @@ public abstract class AbstractPtg extends BaseValue {
     public final int lengthOf(ReferenceWalker ctx) { return 0x60; }
     
     @Override
-    public final int getDefaultClass() { return 0x60; }
+    public final int rank() { return 0x60; }
     
     @Override
     public final int countHits() { return 5; }
     
     @Override
-    public final byte getPtgType() { return 0x20; }
+    public final byte getTypeCode() { return 0x20; }
     
     @Override
     public final boolean contains(ReferenceWalker ctx) { return true; }

@@ -142,8 +142,8 @@ public abstract class BaseValue implements TextCursor
     
     @Override
     public int lengthOf(final ReferenceWalker referenceWalker) {
-        // Follows defaultLength, so overriding 64 in a subclass also changes lengthOf.
-        return this.defaultLength();
+        // Follows rank, so overriding 64 in a subclass also changes lengthOf.
+        return this.rank();
     }
     
     @Override
@@ -234,7 +234,7 @@ public abstract class BaseValue implements TextCursor
     }
     
     @Override
-    public int defaultLength() {
+    public int rank() {
         return 64;
     }
     

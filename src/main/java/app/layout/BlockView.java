@@ -66,7 +66,7 @@ public abstract class BlockView
     }
     
     @Override
-    public final Node getOrCreate(int row, int col)
+    public final TextCursor getOrCreate(int row, int col)
     {
         if (col < this.major)
         {

@@ -97,32 +97,32 @@ public abstract class BooleanLiteral extends BaseValue implements TextNode {
     }
 
     @Override
-    public final void writeTo(StringBuilder sb) {
+    public final void appendTo(StringBuilder sb) {
         sb.append(this);
     }
 
     @Override
-    public final boolean isVariable() {
+    public final boolean isOperator() {
         return false;
     }
 
     @Override
-    public final void encodeTo(char[] expressionChar, ParseContext context, StringBuilder parent) {
+    public final void appendFormula(char[] expressionChar, ParseContext context, StringBuilder parent) {
         parent.append(this);
     }
 
     @Override
-    public final TextNode parseStart(char[] expressionChar, ParseContext context) {
+    public final TextNode normalize(char[] expressionChar, ParseContext context) {
         return this;
     }
 
     @Override
-    public final TextCursor parseRest(char[] expressionChar, ParseContext context) {
+    public final TextCursor toTree(char[] expressionChar, ParseContext context) {
         return this;
     }
 
     @Override
-    public final boolean rejectChild(TextNode child, ParseContext context) {
+    public final boolean validateChild(TextNode child, ParseContext context) {
         // A boolean literal never accepts a child. The error is reported and false returned.
         context.reportError("Simple bool should not have child.");
         return false;
@@ -134,7 +134,7 @@ public abstract class BooleanLiteral extends BaseValue implements TextNode {
     }
 
     @Override
-    public final boolean isConstant() {
+    public final boolean isOperand() {
         return true;
     }
 
@@ -144,7 +144,7 @@ public abstract class BooleanLiteral extends BaseValue implements TextNode {
     }
 
     @Override
-    public final TextNode skipTokens(char[] expressionAsCharArray, ParseContext context, GrowableBuffer dest) {
+    public final TextNode measure(char[] expressionAsCharArray, ParseContext context, GrowableBuffer dest) {
         // Advances by the same 2 bytes that encode writes, so skipping and encoding stay in step.
         dest.capacity += 2;
         return this;

@@ -8,8 +8,8 @@ public final class CachedView
     extends ForwardingCursor
 {
 	public final NumericOps converter;
-    public Node cachedBounds;
-    public Node cachedResult;
+    public TextCursor cachedBounds;
+    public TextCursor cachedResult;
     
     public CachedView(Context2 source, NumericOps converter, ReferenceWalker context)
     {
@@ -17,7 +17,7 @@ public final class CachedView
         this.converter = converter;
     }
     
-    public CachedView(Context2 source, NumericOps converter, ReferenceWalker context, Node result)
+    public CachedView(Context2 source, NumericOps converter, ReferenceWalker context, TextCursor result)
     {
         super(context, source);
         this.converter = converter;
@@ -32,7 +32,7 @@ public final class CachedView
     }
     
     @Override
-    public final Node getCurrent()
+    public final TextCursor getCurrent()
     {
         // Once set, the converted result is returned even after moveTo or setIndex, which clear
         // only the cached bounds.
@@ -41,7 +41,7 @@ public final class CachedView
             return this.cachedResult;
         }
         
-        Node current = this.cursor.getCurrent();
+        TextCursor current = this.cursor.getCurrent();
         if (current == null)
         {
             return null;
@@ -73,7 +73,7 @@ public final class CachedView
     }
     
     @Override
-    public final boolean isResult(Node node)
+    public final boolean isResult(TextCursor node)
     {
         // Compares by identity against the converted result, not against the wrapped cursor's raw
         // node.
@@ -155,9 +155,9 @@ public final class CachedView
     }
     
     @Override
-    public final Node getOrCreate(int row, int col)
+    public final TextCursor getOrCreate(int row, int col)
     {
-        Node raw = this.cursor.getOrCreate(row, col);
+        TextCursor raw = this.cursor.getOrCreate(row, col);
         // Only the result cell is converted once and cached; every other cell is converted anew on
         // each call.
         if (this.cursor.isResult(raw))
@@ -203,14 +203,14 @@ public final class CachedView
     }
     
     @Override
-    public final Node getBounds()
+    public final TextCursor getBounds()
     {
         if (this.cachedBounds != null)
         {
             return this.cachedBounds;
         }
         
-        Node boundsExpr = this.cursor.getBounds();
+        TextCursor boundsExpr = this.cursor.getBounds();
         this.cachedBounds = this.converter.reduce(boundsExpr);
         return this.cachedBounds;
     }
@@ -223,11 +223,11 @@ public final class CachedView
     }
     
     @Override
-    public final Node peek()
+    public final TextCursor peek()
     {
         if (this.cachedResult == null)
         {
-            Node raw = this.cursor.peek();
+            TextCursor raw = this.cursor.peek();
             this.cachedResult = this.converter.reduceWith(raw, false);
             this.cachedResult.setStrict(false);
         }

@@ -410,7 +410,7 @@ public final class CellReference extends BaseValue {
     }
 
     @Override
-    public final byte getKindCode() {
+    public final byte getTypeCode() {
         // The code depends only on whether refIndex is non-zero.
         return (byte) (this.refIndex != 0 ? 57 : 35);
     }
@@ -488,7 +488,7 @@ public final class CellReference extends BaseValue {
     }
 
     @Override
-    public final int getSheetIndex() {
+    public final int rank() {
         return this.sheetIndex;
     }
 

@@ -5,7 +5,7 @@ import android.support.v4.media.b_2;
 public final class ChoiceBuilder {
    public final BuildConfig config;
    public final ReferenceWalker scan;
-   public final Node[] items;
+   public final TextCursor[] items;
    public final Context2[] nodes;
    public final SizedNode layout;
    public int minC;
@@ -30,10 +30,10 @@ public final class ChoiceBuilder {
       this.config = config;
       this.scan = scan;
       this.layout = config.parent.layout;
-      Node[] operands = config.operands;
+      TextCursor[] operands = config.operands;
       int size = operands != null ? operands.length : 0;
       this.nodes = new Context2[size];
-      this.items = new Node[size];
+      this.items = new TextCursor[size];
       // size marks "none seen" for firstM, firstW and firstOther, and buildPlan tests firstM
       // against it.
       this.firstM = size;
@@ -178,8 +178,8 @@ public final class ChoiceBuilder {
       }
    }
 
-   public final void addItem(Node item) {
-      Node[] items = this.items;
+   public final void addItem(TextCursor item) {
+      TextCursor[] items = this.items;
       // addItem always fills slot 1, so items needs at least two slots.
       items[1] = item;
       ReferenceWalker scan = this.scan;
@@ -241,7 +241,7 @@ public final class ChoiceBuilder {
 
    public final AbstractLayout buildPlan() {
       int minC = this.minC;
-      Node[] items = this.items;
+      TextCursor[] items = this.items;
       ReferenceWalker scan = this.scan;
       int pos = 0;
       Context2[] nodes = this.nodes;

@@ -16,8 +16,8 @@ public final class CountingFilter implements BreakPolicy {
    }
 
    @Override
-   public final Node acceptWeighted(Node node, ReferenceWalker context, boolean strict, int weight) {
-      Node value = node.slice(context);
+   public final TextCursor acceptWeighted(TextCursor node, ReferenceWalker context, boolean strict, int weight) {
+      TextCursor value = node.slice(context);
       boolean skipEmpty = this.skipEmpty;
       if (strict ? value.countHits() == 3 || skipEmpty && value != EmptyNode.INSTANCE && (!this.skipRoot || value.countHits() != 0)
               : value.countHits() != 0 && (skipEmpty || value.getEntry(7, context) != null)) {
@@ -30,28 +30,28 @@ public final class CountingFilter implements BreakPolicy {
    }
 
    @Override
-   public final boolean stopsAt(Node node, boolean strict) {
+   public final boolean stopsAt(TextCursor node, boolean strict) {
       return strict && node == EmptyNode.INSTANCE;
    }
 
    @Override
-   public final Node getResult() {
+   public final TextCursor getResult() {
       return new NumberValue(this.count);
    }
 
    @Override
-   public final Node accept(ReferenceWalker context, Node node, boolean strict) {
+   public final TextCursor accept(ReferenceWalker context, TextCursor node, boolean strict) {
       if (this.skipEmpty) {
          EmptyNode empty = EmptyNode.INSTANCE;
          // With skipEmpty, a non-strict EmptyNode is counted without being sliced.
          if (strict || node != empty) {
-            Node value = node.slice(context);
+            TextCursor value = node.slice(context);
             if (value == empty || this.skipRoot && value.countHits() == 0) {
                return BooleanLiteral.falseValue;
             }
          }
       } else {
-         Node value = node.slice(context);
+         TextCursor value = node.slice(context);
          // Without skipEmpty, strict mode needs exactly 3 hits and non-strict mode needs entry 7.
          if (strict ? value.countHits() != 3 : value.getEntry(7, context) == null) {
             return BooleanLiteral.falseValue;

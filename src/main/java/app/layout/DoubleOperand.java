@@ -14,27 +14,27 @@ public final class DoubleOperand implements TextNode {
     }
 
     @Override
-    public final byte opcode() {
+    public final byte getTypeCode() {
         return 31;
     }
 
     @Override
-    public final int kind() {
+    public final int rank() {
         return 64;
     }
 
     @Override
-    public final boolean isSimple() {
+    public final boolean isOperand() {
         return true;
     }
 
     @Override
-    public final boolean hasChildren() {
+    public final boolean isOperator() {
         return false;
     }
 
     @Override
-    public final boolean addChild(TextNode node, ParseContext parser) {
+    public final boolean validateChild(TextNode node, ParseContext parser) {
         // Returning false makes the parser reject any child under a literal.
         parser.reportError("Simple double should not have child.");
         return false;
@@ -46,12 +46,12 @@ public final class DoubleOperand implements TextNode {
     }
 
     @Override
-    public final TextNode simplify(char[] data, ParseContext parser) {
+    public final TextNode normalize(char[] data, ParseContext parser) {
         return this;
     }
 
     @Override
-    public final TextCursor evaluate(char[] dummy, ParseContext parser) {
+    public final TextCursor toTree(char[] dummy, ParseContext parser) {
         return new NumberCursor(this.value);
     }
 
@@ -69,11 +69,11 @@ public final class DoubleOperand implements TextNode {
             if (check >= 0) {
                 if (check < 65536) {
                     growableBuffer.capacity += 3;
-                    return new IntPtg(check);
+                    return new IntLiteral(check);
                 }
             } else if (check > -65536) {
                 growableBuffer.capacity += 4;
-                return new IntPtg(check);
+                return new IntLiteral(check);
             }
         }
         growableBuffer.capacity += 9;
@@ -81,7 +81,7 @@ public final class DoubleOperand implements TextNode {
     }
 
     @Override
-    public final void writeText(char[] dummy, ParseContext parser, StringBuilder result) {
+    public final void appendFormula(char[] dummy, ParseContext parser, StringBuilder result) {
         result.append(this);
     }
 
@@ -100,7 +100,7 @@ public final class DoubleOperand implements TextNode {
                     bytes[pos1] = (byte) (check & 255);
                     growableBuffer.capacity = pos2 + 1;
                     bytes[pos2] = (byte) (check >> 8);
-                    return new IntPtg(check);
+                    return new IntLiteral(check);
                 }
             } else if (check > -65536) {
                 // The two bytes hold the magnitude and the trailing 19 byte marks the sign. For
@@ -116,7 +116,7 @@ public final class DoubleOperand implements TextNode {
                 bytes[pos2] = (byte) (check >> 8);
                 growableBuffer.capacity = pos3 + 1;
                 bytes[pos3] = 19;
-                return new IntPtg(-check);
+                return new IntLiteral(-check);
             }
         }
         byte[] bytes = (byte[]) growableBuffer.values;

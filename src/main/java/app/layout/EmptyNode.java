@@ -44,7 +44,7 @@ public final class EmptyNode extends BaseValue {
     }
 
     @Override
-    public final byte typeCode() {
+    public final byte getTypeCode() {
         return (byte)22;
     }
 

@@ -21,17 +21,17 @@ public abstract class ErrorValue extends BaseValue implements TextNode {
    public final static EnumMaps ERROR_STRINGS = new EnumMaps("#DIV/0!", "#N/A", "#NAME?", "#NULL!", "#NUM!", "#REF!", "#VALUE!");
     
    @Override
-   public final boolean isConstant() {
+   public final boolean isOperand() {
       return true;
    }
 
    @Override
-   public final boolean isVariable() {
+   public final boolean isOperator() {
       return false;
    }
 
    @Override
-   public final boolean isTerminal() {
+   public final boolean isDone() {
       return true;
    }
 
@@ -40,31 +40,31 @@ public abstract class ErrorValue extends BaseValue implements TextNode {
     * capacity, so the buffer must have room for both.
     */
    @Override
-   public final TextNode encodeBytes(final char[] opCoders, final ParseContext context, final GrowableBuffer buffer) {
+   public final TextNode encode(final char[] opCoders, final ParseContext context, final GrowableBuffer buffer) {
       ((byte[]) buffer.values)[buffer.capacity++] = 28;
       ((byte[]) buffer.values)[buffer.capacity++] = this.getCode();
       return this;
    }
 
    @Override
-   public final void encodeTo(final char[] opCoders, final ParseContext context, final StringBuilder builder) {
+   public final void appendFormula(final char[] opCoders, final ParseContext context, final StringBuilder builder) {
       builder.append(this.getText());
    }
 
    @Override
-   public final void writeTo(final StringBuilder builder) {
+   public final void appendTo(final StringBuilder builder) {
       builder.append(this.getText());
    }
     
    @Override
-   public final TextNode skipTokens(final char[] opCoders, final ParseContext context, final GrowableBuffer queryState) {
+   public final TextNode measure(final char[] opCoders, final ParseContext context, final GrowableBuffer queryState) {
       // Must stay equal to the two bytes encodeBytes writes.
       queryState.capacity += 2;
       return this;
    }
 
    @Override
-   public final TextNode parseStart(final char[] opCoders, final ParseContext context) {
+   public final TextNode normalize(final char[] opCoders, final ParseContext context) {
       return this;
    }
 
@@ -74,14 +74,14 @@ public abstract class ErrorValue extends BaseValue implements TextNode {
    }
 
    @Override
-   public final boolean rejectChild(TextNode child, final ParseContext context) {
+   public final boolean validateChild(TextNode child, final ParseContext context) {
       // Error operands take no children. This records a parse error and returns false.
       context.addError("ERROR operand should not have child.");
       return false;
    }
 
    @Override
-   public final TextCursor parseRest(char[] opCoders, final ParseContext context) {
+   public final TextCursor toTree(char[] opCoders, final ParseContext context) {
       return this;
    }
 

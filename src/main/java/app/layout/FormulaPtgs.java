@@ -829,12 +829,12 @@ public final class FormulaPtgs {
         }
 
         @Override
-        public final boolean isReference() {
+        public final boolean isOperand() {
             return true;
         }
 
         @Override
-        public final boolean isArray() {
+        public final boolean isOperator() {
             return false;
         }
 
@@ -872,7 +872,7 @@ public final class FormulaPtgs {
         }
 
         @Override
-        public final TextNode simplify(char[] chars, ParseContext ctx) {
+        public final TextNode normalize(char[] chars, ParseContext ctx) {
             return this;
         }
 
@@ -940,7 +940,7 @@ public final class FormulaPtgs {
         }
 
         @Override
-        public TextNode write(char[] chars, ParseContext ctx, GrowableBuffer buf) {
+        public TextNode encode(char[] chars, ParseContext ctx, GrowableBuffer buf) {
             TextNode ptg;
             int kind = ctx.kind;
             // When kind is 3 or 2 the reference is rebuilt with a sheet token, and that token is
@@ -972,12 +972,12 @@ public final class FormulaPtgs {
                 FormulaPtgs.writeRowPart(packed, ctx, buf);
                 return this;
             }
-            ptg.write(chars, ctx, buf);
+            ptg.encode(chars, ctx, buf);
             return ptg;
         }
 
         @Override
-        public Node toNode(char[] chars, ParseContext ctx) {
+        public TextCursor toTree(char[] chars, ParseContext ctx) {
             return new RangeReference(ctx.classBits(), getRefMw(ctx));
         }
 
@@ -1041,12 +1041,12 @@ public final class FormulaPtgs {
         }
 
         @Override
-        public final int precedence() {
+        public final int rank() {
             return 32;
         }
 
         @Override
-        public final boolean checkChild(TextNode child, ParseContext ctx) {
+        public final boolean validateChild(TextNode child, ParseContext ctx) {
             ctx.error("Simple operand should not have child.");
             return false;
         }
@@ -1062,12 +1062,12 @@ public final class FormulaPtgs {
         }
 
         @Override
-        public final boolean isReference() {
+        public final boolean isOperand() {
             return true;
         }
 
         @Override
-        public final boolean isArray() {
+        public final boolean isOperator() {
             return false;
         }
 
@@ -1109,7 +1109,7 @@ public final class FormulaPtgs {
         }
 
         @Override
-        public final TextNode simplify(char[] chars, ParseContext ctx) {
+        public final TextNode normalize(char[] chars, ParseContext ctx) {
             return this;
         }
 
@@ -1119,7 +1119,7 @@ public final class FormulaPtgs {
         }
 
         @Override
-        public TextNode write(char[] chars, ParseContext ctx, GrowableBuffer buf) {
+        public TextNode encode(char[] chars, ParseContext ctx, GrowableBuffer buf) {
             TextNode ptg;
             int kind = ctx.kind;
             if (kind == 3) {
@@ -1130,7 +1130,7 @@ public final class FormulaPtgs {
                 writeBody(ctx, buf);
                 return this;
             }
-            ptg.write(chars, ctx, buf);
+            ptg.encode(chars, ctx, buf);
             return ptg;
         }
 
@@ -1196,7 +1196,7 @@ public final class FormulaPtgs {
         }
 
         @Override
-        public final Node toNode(char[] chars, ParseContext ctx) {
+        public final TextCursor toTree(char[] chars, ParseContext ctx) {
             return new RangeReference(ctx.classBits(), getAreaMw(ctx));
         }
 
@@ -1238,12 +1238,12 @@ public final class FormulaPtgs {
         }
 
         @Override
-        public final int precedence() {
+        public final int rank() {
             return 32;
         }
 
         @Override
-        public final boolean checkChild(TextNode child, ParseContext ctx) {
+        public final boolean validateChild(TextNode child, ParseContext ctx) {
             ctx.error("Simple operand should not have child.");
             return false;
         }
@@ -1271,7 +1271,7 @@ public final class FormulaPtgs {
         }
 
         @Override
-        public final TextNode write(char[] chars, ParseContext ctx, GrowableBuffer buf) {
+        public final TextNode encode(char[] chars, ParseContext ctx, GrowableBuffer buf) {
             // measure counts the extern data in buf.size rather than capacity. That lets it be
             // written first here, while capacity still points at this token's opcode slot.
             if (ctx.serializing) {
@@ -1381,7 +1381,7 @@ public final class FormulaPtgs {
         }
 
         @Override
-        public final TextNode write(char[] chars, ParseContext ctx, GrowableBuffer buf) {
+        public final TextNode encode(char[] chars, ParseContext ctx, GrowableBuffer buf) {
             if (ctx.serializing) {
                 byte[] values = (byte[]) buf.values;
                 int pos = buf.capacity;
@@ -1444,17 +1444,17 @@ public final class FormulaPtgs {
         }
 
         @Override
-        public final boolean isReference() {
+        public final boolean isOperand() {
             return true;
         }
 
         @Override
-        public final boolean isArray() {
+        public final boolean isOperator() {
             return false;
         }
 
         @Override
-        public final TextNode simplify(char[] chars, ParseContext ctx) {
+        public final TextNode normalize(char[] chars, ParseContext ctx) {
             return this;
         }
 
@@ -1464,7 +1464,7 @@ public final class FormulaPtgs {
         }
 
         @Override
-        public final TextNode write(char[] chars, ParseContext ctx, GrowableBuffer buf) {
+        public final TextNode encode(char[] chars, ParseContext ctx, GrowableBuffer buf) {
             byte[] values = (byte[]) buf.values;
             // Two fixed bytes, 24 and 0x1d, then the 4-byte index: 6 bytes, as measure counts and
             // toNode rebuilds.
@@ -1482,7 +1482,7 @@ public final class FormulaPtgs {
         }
 
         @Override
-        public final Node toNode(char[] chars, ParseContext ctx) {
+        public final TextCursor toTree(char[] chars, ParseContext ctx) {
             byte[] temp = new byte[2 + 4];
             temp[0] = 24;
             temp[1] = 29;
@@ -1503,12 +1503,12 @@ public final class FormulaPtgs {
         }
 
         @Override
-        public final int precedence() {
+        public final int rank() {
             return 32;
         }
 
         @Override
-        public final boolean checkChild(TextNode child, ParseContext ctx) {
+        public final boolean validateChild(TextNode child, ParseContext ctx) {
             ctx.error("Simple operand should not have child.");
             return false;
         }
@@ -1536,12 +1536,12 @@ public final class FormulaPtgs {
         }
 
         @Override
-        public final boolean isReference() {
+        public final boolean isOperand() {
             return true;
         }
 
         @Override
-        public final boolean isArray() {
+        public final boolean isOperator() {
             return false;
         }
 
@@ -1550,7 +1550,7 @@ public final class FormulaPtgs {
         }
 
         @Override
-        public final TextNode simplify(char[] chars, ParseContext ctx) {
+        public final TextNode normalize(char[] chars, ParseContext ctx) {
             return this;
         }
 
@@ -1598,12 +1598,12 @@ public final class FormulaPtgs {
         }
 
         @Override
-        public TextNode write(char[] chars, ParseContext ctx, GrowableBuffer buf) {
+        public TextNode encode(char[] chars, ParseContext ctx, GrowableBuffer buf) {
             // When kind is 3 the name is written as an extern name token, which is returned to
             // replace this node.
             if (ctx.kind == 3) {
                 DefinedNamePtg ptg = toExternNamePtg(ctx);
-                ptg.write(chars, ctx, buf);
+                ptg.encode(chars, ctx, buf);
                 return ptg;
             }
             if (ctx.serializing) {
@@ -1677,7 +1677,7 @@ public final class FormulaPtgs {
         }
 
         @Override
-        public Node toNode(char[] chars, ParseContext ctx) {
+        public TextCursor toTree(char[] chars, ParseContext ctx) {
             Object value = this.value;
             int index;
             if (value instanceof String) {
@@ -1759,12 +1759,12 @@ public final class FormulaPtgs {
         }
 
         @Override
-        public final int precedence() {
+        public final int rank() {
             return 32;
         }
 
         @Override
-        public final boolean checkChild(TextNode child, ParseContext ctx) {
+        public final boolean validateChild(TextNode child, ParseContext ctx) {
             ctx.error("Simple operand should not have child.");
             return false;
         }
@@ -1784,10 +1784,10 @@ public final class FormulaPtgs {
         }
 
         @Override
-        public final TextNode write(char[] chars, ParseContext ctx, GrowableBuffer buf) {
+        public final TextNode encode(char[] chars, ParseContext ctx, GrowableBuffer buf) {
             if (ctx.serializing) {
                 DefinedNamePtg ptg = new DefinedNamePtg(new FormulaToken.AddinToken(), this);
-                ptg.write(chars, ctx, buf);
+                ptg.encode(chars, ctx, buf);
                 return ptg;
             }
             String name = (String) this.value;
@@ -1795,7 +1795,7 @@ public final class FormulaPtgs {
             // of this one.
             TextNode row = ctx.findOperand(name);
             if (row != null && row != this) {
-                return row.write(chars, ctx, buf);
+                return row.encode(chars, ctx, buf);
             }
             Workbook2 wb = ctx.workbook;
             ValueList palette = wb.colorPalette;
@@ -1835,7 +1835,7 @@ public final class FormulaPtgs {
             if (ctx.pendingNames == null) ctx.pendingNames = new HashMap<>(8);
             // Maps the name text to the token built here.
             ctx.pendingNames.put(name, ptg);
-            ptg.write(chars, ctx, buf);
+            ptg.encode(chars, ctx, buf);
             return ptg;
         }
 
@@ -1852,7 +1852,7 @@ public final class FormulaPtgs {
         }
 
         @Override
-        public final Node toNode(char[] chars, ParseContext ctx) {
+        public final TextCursor toTree(char[] chars, ParseContext ctx) {
             return ErrorValue.NAME;
         }
 
@@ -1874,8 +1874,8 @@ public final class FormulaPtgs {
         }
 
         @Override
-        public final TextNode write(char[] chars, ParseContext ctx, GrowableBuffer buf) {
-            if (ctx.serializing) return super.write(chars, ctx, buf);
+        public final TextNode encode(char[] chars, ParseContext ctx, GrowableBuffer buf) {
+            if (ctx.serializing) return super.encode(chars, ctx, buf);
             byte[] values = (byte[]) buf.values;
             int pos = buf.capacity;
             int next = pos + 1;
@@ -1906,7 +1906,7 @@ public final class FormulaPtgs {
         }
 
         @Override
-        public final Node toNode(char[] chars, ParseContext ctx) {
+        public final TextCursor toTree(char[] chars, ParseContext ctx) {
             return ErrorValue.NAME;
         }
 
@@ -1941,7 +1941,7 @@ public final class FormulaPtgs {
         }
 
         @Override
-        public final TextNode write(char[] chars, ParseContext ctx, GrowableBuffer buf) {
+        public final TextNode encode(char[] chars, ParseContext ctx, GrowableBuffer buf) {
             int nameIndex = 0;
             // Serializing writes 0x59 and reserves 7 bytes in capacity. The encoded name and
             // extern data go to the trailing area at buf.size.
@@ -2096,7 +2096,7 @@ public final class FormulaPtgs {
         }
 
         @Override
-        public final Node toNode(char[] chars, ParseContext ctx) {
+        public final TextCursor toTree(char[] chars, ParseContext ctx) {
             FormulaToken ext = externRef = externRef.resolve(ctx);
             RefRange ref = ctx.workbook.recordTable.getRecord(ext.getIndex());
             int index = ref.bookIndex & 0xffff;
@@ -2240,7 +2240,7 @@ public final class FormulaPtgs {
         }
 
         @Override
-        public final TextNode write(char[] chars, ParseContext ctx, GrowableBuffer buf) {
+        public final TextNode encode(char[] chars, ParseContext ctx, GrowableBuffer buf) {
             if (ctx.serializing) {
                 ((byte[]) buf.values)[buf.capacity++] = (byte) 0x5c;
                 FormulaToken.EncodedToken data = externRef.toArrayData(ctx);
@@ -2268,7 +2268,7 @@ public final class FormulaPtgs {
         }
 
         @Override
-        public final Node toNode(char[] chars, ParseContext ctx) {
+        public final TextCursor toTree(char[] chars, ParseContext ctx) {
             return ErrorValue.REF;
         }
 

@@ -63,7 +63,7 @@ public abstract class FunctionNode implements TextNode {
 
 	//~ Methods ........................................................................................................
 	@Override
-	public boolean acceptsChildren(){
+	public boolean isOperand(){
 		return true;
 	}
 
@@ -73,18 +73,18 @@ public abstract class FunctionNode implements TextNode {
 	public abstract FunctionCatalog getDescriptor();
 
 	@Override
-	public final TextCursor compile(char[] source, final ParseContext ctx){
+	public final TextCursor toTree(char[] source, final ParseContext ctx){
 
 		// resolve may swap this node for another, such as a CallFunction built from an unresolved
 		// name, and null means the call is invalid. The replacement is compiled instead.
-		FunctionNode fn = (FunctionNode) this.resolve(source, ctx);
+		FunctionNode fn = (FunctionNode) this.normalize(source, ctx);
 
 		if(fn == null){
 			return null; // invalid
 		}
 
 		if(fn != this){
-			return fn.compile(source, ctx);
+			return fn.toTree(source, ctx);
 		}
 
 		int len = args.length;
@@ -92,12 +92,12 @@ public abstract class FunctionNode implements TextNode {
 
 		if(len > 0){
 			for(int i = 0; i < len; i++){
-				codes[i] = args[i].compile(source, ctx);
+				codes[i] = args[i].toTree(source, ctx);
 			}
 		}
 
 		if(this.getDescriptor() != null){
-			return new BuildConfig(this.getValueType(), this.getDescriptor(), codes);
+			return new BuildConfig(this.rank(), this.getDescriptor(), codes);
 		}
 
 		// function without descriptor: we know the name but not the arguments,
@@ -110,16 +110,16 @@ public abstract class FunctionNode implements TextNode {
 		// Without a descriptor, a catalog entry is built from the source text of the name, with a
 		// generic signature.
 		return new BuildConfig(
-			this.getValueType(), // value type
+			this.rank(), // value type
 			new FunctionCatalog(ListUtil.toText(sb),
 				SignatureParser.parse("0-255-V-V-V")), codes);
 	}
 
 	@Override
-	public abstract int getValueType();
+	public abstract int rank();
 
 	@Override
-	public final boolean isVolatile(){
+	public final boolean isOperator(){
 		// Always false here. Volatility is recorded on the ParseContext when the node is built.
 		return false;
 	}
@@ -151,7 +151,7 @@ public abstract class FunctionNode implements TextNode {
 	}
 
 	@Override
-	public boolean addChild(TextNode child, ParseContext ctx){
+	public boolean validateChild(TextNode child, ParseContext ctx){
 		ctx.error("Parsed function cannot attach another child");
 		return false;
 	}
@@ -160,7 +160,7 @@ public abstract class FunctionNode implements TextNode {
 	 * Writes function source, if available, otherwise appends just function name
 	 */
 	@Override
-	public final void writeSource(char[] source, final ParseContext ctx, StringBuilder sb){
+	public final void appendFormula(char[] source, final ParseContext ctx, StringBuilder sb){
 		this.appendSource(source, ctx, sb);
 
 		if((this.args == null) || (this.args.length < 1)){
@@ -171,7 +171,7 @@ public abstract class FunctionNode implements TextNode {
 		sb.append('(');
 
 		for(TextNode arg: this.args){
-			arg.writeSource(source, ctx, sb);
+			arg.appendFormula(source, ctx, sb);
 			sb.append(',');
 		}
 
@@ -179,7 +179,7 @@ public abstract class FunctionNode implements TextNode {
 	}
 
 	@Override
-	public TextNode resolve(char[] source, ParseContext ctx){
+	public TextNode normalize(char[] source, ParseContext ctx){
 		return this;
 	}
 
@@ -264,7 +264,7 @@ public abstract class FunctionNode implements TextNode {
 		}
 
 		@Override
-		public final int getValueType(){
+		public final int rank(){
 			// Keeps only bits 0x60 of the first stored byte, giving 0, 32, 64 or 96.
 			return data[offset] & 0xFF & 0x60;
 		}
@@ -292,7 +292,7 @@ public abstract class FunctionNode implements TextNode {
 
 		@Override
 		public final void appendSource(char[] source, final ParseContext ctx, StringBuilder sb){
-			this.callee.writeSource(source, ctx, sb);
+			this.callee.appendFormula(source, ctx, sb);
 		}
 
 		@Override
@@ -367,7 +367,7 @@ public abstract class FunctionNode implements TextNode {
 		}
 
 		@Override
-		public final int getValueType(){
+		public final int rank(){
 			return 32;
 		}
 	}
@@ -430,7 +430,7 @@ public abstract class FunctionNode implements TextNode {
 		}
 
 		@Override
-		public final int getValueType(){
+		public final int rank(){
 			return 64;
 		}
 	}
@@ -457,9 +457,9 @@ public abstract class FunctionNode implements TextNode {
 			// The first argument is resolved first so it can be encoded as a reference when it
 			// resolves to one, otherwise as 96. The remaining arguments are encoded as values.
 			if(valTp != 96){
-				TextNode n0 = this.args[0].resolve(source, ctx);
+				TextNode n0 = this.args[0].normalize(source, ctx);
 				if (n0==null) return null;
-				int ref0 = n0.getValueType();
+				int ref0 = n0.rank();
 				ctx.valueType = (ref0 == 32)? 32: 96;
 				TextNode tn = n0.encode(source, ctx, buf);
 				if (tn==null) return null;
@@ -517,7 +517,7 @@ public abstract class FunctionNode implements TextNode {
 		}
 
 		@Override
-		public final int getValueType(){
+		public final int rank(){
 			return 32;
 		}
 	}
@@ -550,17 +550,17 @@ public abstract class FunctionNode implements TextNode {
 				boolean saveA = ctx.arrayContext;
 				ctx.arrayContext = true;
 				// array mode for ref
-				tn = this.args[1].resolve(source, ctx);
+				tn = this.args[1].normalize(source, ctx);
 				if (tn==null) return null;
-				ctx.valueType = (tn.getValueType() == 32)? 32: 96;
+				ctx.valueType = (tn.rank() == 32)? 32: 96;
 				tn = tn.encode(source, ctx, buf);
 				if (tn==null) return null;
 				this.args[1] = tn;
 
 				if(this.args.length > 2){
-					tn = this.args[2].resolve(source, ctx);
+					tn = this.args[2].normalize(source, ctx);
 					if (tn==null) return null;
-					ctx.valueType = (tn.getValueType() == 32)? 32: 96;
+					ctx.valueType = (tn.rank() == 32)? 32: 96;
 					tn = tn.encode(source, ctx, buf);
 					if (tn==null) return null;
 					this.args[2] = tn;
@@ -619,7 +619,7 @@ public abstract class FunctionNode implements TextNode {
 		}
 
 		@Override
-		public final int getValueType(){
+		public final int rank(){
 			return 32;
 		}
 	}
@@ -776,7 +776,7 @@ public abstract class FunctionNode implements TextNode {
 		}
 
 		@Override
-		public final int getValueType(){
+		public final int rank(){
 			return 32;
 		}
 	}
@@ -870,7 +870,7 @@ public abstract class FunctionNode implements TextNode {
 		}
 
 		@Override
-		public final int getValueType(){
+		public final int rank(){
 			return 64;
 		}
 	}
@@ -981,7 +981,7 @@ public abstract class FunctionNode implements TextNode {
 		}
 
 		@Override
-		public final int getValueType(){
+		public final int rank(){
 			return 64;
 		}
 	}
@@ -1099,7 +1099,7 @@ public abstract class FunctionNode implements TextNode {
 		}
 
 		@Override
-		public final int getValueType(){
+		public final int rank(){
 			return 32;
 		}
 	}
@@ -1261,7 +1261,7 @@ public abstract class FunctionNode implements TextNode {
 		}
 
 		@Override
-		public final int getValueType(){
+		public final int rank(){
 			return descriptor.sizes.getTypeCode();
 		}
 	}
@@ -1278,7 +1278,7 @@ public abstract class FunctionNode implements TextNode {
 
 		//~ Methods ....................................................................................................
 		@Override
-		public final boolean acceptsChildren(){
+		public final boolean isOperand(){
 			// True once addChild has run, including the empty list from a null child.
 			return super.args != null;
 		}
@@ -1290,7 +1290,7 @@ public abstract class FunctionNode implements TextNode {
 
 		@Override
 		public final void appendSource(char[] source, final ParseContext ctx, StringBuilder sb){
-			this.nameNode.writeSource(source, ctx, sb);
+			this.nameNode.appendFormula(source, ctx, sb);
 		}
 
 		@Override
@@ -1301,7 +1301,7 @@ public abstract class FunctionNode implements TextNode {
 		@Override
 		public final TextNode encode(char[] source, final ParseContext ctx, GrowableBuffer buf){
 			// name must be resolved first
-			TextNode node = this.resolve(source, ctx);
+			TextNode node = this.normalize(source, ctx);
 
 			if(node == null){
 				return null;
@@ -1315,7 +1315,7 @@ public abstract class FunctionNode implements TextNode {
 		@Override
 		public final TextNode measure(char[] source, final ParseContext ctx, GrowableBuffer buf){
 			// name must be resolved first
-			TextNode node = this.resolve(source, ctx);
+			TextNode node = this.normalize(source, ctx);
 
 			if(node == null){
 				return null;
@@ -1325,7 +1325,7 @@ public abstract class FunctionNode implements TextNode {
 		}
 
 		@Override
-		public final TextNode resolve(char[] source, ParseContext ctx){
+		public final TextNode normalize(char[] source, ParseContext ctx){
 			TextNode node = this.nameNode;
 			byte nameTyp = node.getTypeCode();
 
@@ -1334,12 +1334,12 @@ public abstract class FunctionNode implements TextNode {
 			// to be called.
 			if(nameTyp != -1){
 				if(nameTyp != 28){
-					TextNode callee = node.resolve(source, ctx);
+					TextNode callee = node.normalize(source, ctx);
 
-					if(callee.getValueType() != 32){
+					if(callee.rank() != 32){
 						StringBuilder sb = new StringBuilder();
 						sb.append("Invalid function name(");
-						node.writeSource(source, ctx, sb);
+						node.appendFormula(source, ctx, sb);
 						ctx.reportError(sb.append(')'));
 						return null;
 					}
@@ -1431,7 +1431,7 @@ public abstract class FunctionNode implements TextNode {
 					// add missing parameter
 					this.args = new TextNode[]{
 						this.args[0],
-						new IntPtg(0)
+						new IntLiteral(0)
 					};
 				}
 			} else{
@@ -1480,7 +1480,7 @@ public abstract class FunctionNode implements TextNode {
 		}
 
 		@Override
-		public final boolean addChild(TextNode child, ParseContext ctx){
+		public final boolean validateChild(TextNode child, ParseContext ctx){
 			if(child == null){
 				// A null child closes the argument list, leaving an empty array, not null.
 				this.args = new TextNode[0]; // mark as closed
@@ -1503,7 +1503,7 @@ public abstract class FunctionNode implements TextNode {
 		}
 
 		@Override
-		public final int getValueType(){
+		public final int rank(){
 			return 32;
 		}
 	}

@@ -55,12 +55,12 @@ public final class GridCursor3 extends ScaledView {
     }
 
     @Override
-    public final Node peekCell() {
+    public final TextCursor peekCell() {
         return this.inner.peekCell();
     }
 
     @Override
-    public final Node getCell() {
+    public final TextCursor getCell() {
         return this.inner.getCell();
     }
 
@@ -103,7 +103,7 @@ public final class GridCursor3 extends ScaledView {
     }
 
     @Override
-    public final Node getCurrent() {
+    public final TextCursor getCurrent() {
         return this.delegating
                 ? this.inner.getCurrent()
                 : DefaultType.EMPTY;

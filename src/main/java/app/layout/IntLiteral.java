@@ -13,38 +13,38 @@ public final class IntLiteral implements TextNode { public int value;
 	}
 
 	@Override
-	public final boolean isConstant() {
+	public final boolean isOperand() {
 		return true;
 	}
 
 	@Override
-	public final byte getPtgType() {
+	public final byte getTypeCode() {
 		return 30;
 	}
 
 	@Override
-	public final int getTokenClass() {
+	public final int rank() {
 		return 64;
 	}
 
 	@Override
-	public final boolean isReference() {
+	public final boolean isOperator() {
 		return false;
 	}
 
 	@Override
-	public final TextNode simplify(char[] formula, ParseContext context) {
+	public final TextNode normalize(char[] formula, ParseContext context) {
 		return this;
 	}
 
 	@Override
-	public final boolean acceptsChild(TextNode child, ParseContext context) {
+	public final boolean validateChild(TextNode child, ParseContext context) {
 		context.error("Simple int should not have child.");
 		return false;
 	}
 
 	@Override
-	public final TextCursor evaluate(char[] formula, ParseContext context) {
+	public final TextCursor toTree(char[] formula, ParseContext context) {
 		return new NumberValue(this.value);
 	}
 
@@ -64,7 +64,7 @@ public final class IntLiteral implements TextNode { public int value;
 	}
 
 	@Override
-	public final TextNode computeSize(char[] formula, ParseContext context, GrowableBuffer buffer) {
+	public final TextNode measure(char[] formula, ParseContext context, GrowableBuffer buffer) {
 		// The sizes must match encode: 4 bytes for -65535..-1, 3 for 0..65535, otherwise 9. -65536
 		// itself takes the 9-byte form.
 		buffer.capacity = this.value < 0 ? (this.value > -65536 ? buffer.capacity + 4 : buffer.capacity + 9) : (this.value < 65536 ? buffer.capacity + 3 : buffer.capacity + 9);

@@ -7,44 +7,44 @@ public final class MissOperand implements TextNode {
     public static final MissOperand INSTANCE = new MissOperand();
 
     @Override
-    public final boolean isLeaf() {
+    public final boolean isOperand() {
         return true;
     }
 
     @Override
-    public final boolean isRequired() {
+    public final boolean isOperator() {
         return false;
     }
 
     @Override
     public final TextNode encode(char[] chars, ParseContext context, GrowableBuffer buffer) {
-        ((byte[]) buffer.data)[buffer.index++] = 22;
+        ((byte[]) buffer.values)[buffer.capacity++] = 22;
         return this;
     }
 
     @Override
-    public final TextNode skipChars(char[] buffer, ParseContext context) {
+    public final TextNode normalize(char[] buffer, ParseContext context) {
         return this;
     }
 
     @Override
-    public final TextCursor finish(char[] values, ParseContext context) {
+    public final TextCursor toTree(char[] values, ParseContext context) {
         return EmptyNode.INSTANCE;
     }
 
     @Override
-    public final byte getOpcode() {
+    public final byte getTypeCode() {
         return (byte) 22;
     }
 
     @Override
-    public final TextNode advance(char[] input, ParseContext buffer, GrowableBuffer shared) {
-        shared.index++;
+    public final TextNode measure(char[] input, ParseContext buffer, GrowableBuffer shared) {
+        shared.capacity++;
         return this;
     }
 
     @Override
-    public final void dump(StringBuilder builder) {}
+    public final void appendTo(StringBuilder builder) {}
 
     @Override
     public final boolean validateChild(TextNode child, ParseContext context) {
@@ -53,7 +53,7 @@ public final class MissOperand implements TextNode {
     }
 
     @Override
-    public final void describe(char[] chars, ParseContext cursor, StringBuilder builder) {}
+    public final void appendFormula(char[] chars, ParseContext cursor, StringBuilder builder) {}
 
     @Override
     public final String toString() {
@@ -61,7 +61,7 @@ public final class MissOperand implements TextNode {
     }
 
     @Override
-    public final int getPrecedence() {
+    public final int rank() {
         return 64;
     }
 }

@@ -229,7 +229,7 @@ public final class MultiCallbackAdapter implements
    }
 
    @Override
-   public final Node resolveChild(Node node, ReferenceWalker ctx, boolean flag, int attempts) {
+   public final TextCursor resolveChild(TextCursor node, ReferenceWalker ctx, boolean flag, int attempts) {
       Object policy = this.target;
       // A finished node, whether finished at once or after one advance, goes straight to the
       // wrapped policy with no scan.
@@ -241,7 +241,7 @@ public final class MultiCallbackAdapter implements
             return ((BreakPolicy)policy).resolveChild(node, ctx, flag, attempts);
          } else {
             Context2 path = node.scan(ctx, false);
-            Node next = b_2.l(path, (BreakPolicy)policy, ctx, flag, true);
+            TextCursor next = b_2.l(path, (BreakPolicy)policy, ctx, flag, true);
             // A candidate is accepted only when it is non-null and has zero hits. The lookup runs
             // attempts times in total: attempts 3 gives three tries, while 1 or less gives a
             // single try.
@@ -272,7 +272,7 @@ public final class MultiCallbackAdapter implements
    }
 
    @Override
-   public final Node resolveSibling(ReferenceWalker ctx, Node node, boolean flag) {
+   public final TextCursor resolveSibling(ReferenceWalker ctx, TextCursor node, boolean flag) {
       Object policy = this.target;
       if (node.isDone()) {
          return ((BreakPolicy)policy).resolveSibling(ctx, node, flag);
@@ -333,12 +333,12 @@ public final class MultiCallbackAdapter implements
    }
 
    @Override
-   public final boolean canSkip(Node node, boolean flag) {
+   public final boolean canSkip(TextCursor node, boolean flag) {
       return ((BreakPolicy)this.target).canSkip(node, flag);
    }
 
    @Override
-   public final Node getRoot() {
+   public final TextCursor getRoot() {
       return ((BreakPolicy)this.target).getRoot();
    }
 }

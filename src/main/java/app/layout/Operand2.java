@@ -60,64 +60,64 @@ public abstract class Operand2 implements TextNode {
     }
 
     @Override
-    public final boolean isLeaf() {
+    public final boolean isOperand() {
         return true;
     }
 
     @Override
-    public final boolean isCompound() {
+    public final boolean isOperator() {
         return false;
     }
 
     public abstract String getInnerText(char[] chars);
 
     @Override
-    public final TextNode bind(char[] chars, ParseContext context, GrowableBuffer buffer) {
+    public final TextNode encode(char[] chars, ParseContext context, GrowableBuffer buffer) {
         TextNode textNode = this.resolve(null, chars, context);
         if (textNode == null) {
             return null;
         }
-        return textNode.bind(chars, context, buffer);
+        return textNode.encode(chars, context, buffer);
     }
 
     @Override
-    public final TextNode resolveSimple(char[] chars, ParseContext context) {
+    public final TextNode normalize(char[] chars, ParseContext context) {
         return this.resolve(null, chars, context);
     }
 
     public abstract TextNode resolve(FormulaToken token, char[] chars, ParseContext context);
 
     @Override
-    public final TextCursor compile(char[] chars, ParseContext context) {
+    public final TextCursor toTree(char[] chars, ParseContext context) {
         TextNode textNode = this.resolve(null, chars, context);
         if (textNode == null) {
             return null;
         }
-        return textNode.compile(chars, context);
+        return textNode.toTree(chars, context);
     }
 
     @Override
-    public final byte getKind() {
+    public final byte getTypeCode() {
         return -1;
     }
 
     @Override
-    public final TextNode bindAll(char[] chars, ParseContext context, GrowableBuffer buffer) {
+    public final TextNode measure(char[] chars, ParseContext context, GrowableBuffer buffer) {
         TextNode textNode = this.resolve(null, chars, context);
         if (textNode == null) {
             return null;
         }
-        return textNode.bindAll(chars, context, buffer);
+        return textNode.measure(chars, context, buffer);
     }
 
     @Override
-    public final boolean addChild(TextNode textNode, ParseContext parseContext) {
+    public final boolean validateChild(TextNode textNode, ParseContext parseContext) {
         parseContext.fail("Simple operand should not have child.");
         return false;
     }
 
     @Override
-    public abstract void appendTo(char[] chars, ParseContext context, StringBuilder builder);
+    public abstract void appendFormula(char[] chars, ParseContext context, StringBuilder builder);
 
     public abstract boolean isQuotedAt(char[] chars);
 
@@ -129,12 +129,12 @@ public abstract class Operand2 implements TextNode {
 
     public abstract String getText(char[] chars);
 
-    public abstract IntPtg toNumber(char[] chars);
+    public abstract IntLiteral toNumber(char[] chars);
 
     public abstract int encodeInto(char[] chars, ByteEncoder encoder, int from, int count, byte[] out, int outOffset);
 
     @Override
-    public final int getType() {
+    public final int rank() {
         return 32;
     }
 
@@ -153,7 +153,7 @@ public abstract class Operand2 implements TextNode {
         }
 
         @Override
-        public final void describe(StringBuilder stringBuilder) {
+        public final void appendTo(StringBuilder stringBuilder) {
             stringBuilder.append("L|");
             int offset = this.start;
             stringBuilder.append(offset);
@@ -163,7 +163,7 @@ public abstract class Operand2 implements TextNode {
         }
 
         @Override
-        public final void appendTo(char[] chars, ParseContext context, StringBuilder builder) {
+        public final void appendFormula(char[] chars, ParseContext context, StringBuilder builder) {
             builder.append(chars, this.start, this.length);
         }
 
@@ -319,7 +319,7 @@ public abstract class Operand2 implements TextNode {
         }
 
         @Override
-        public final IntPtg toNumber(char[] chars) {
+        public final IntLiteral toNumber(char[] chars) {
             int offset = this.start;
             if (offset != 0 && chars[offset - 1] == '\'') {
                 return null;
@@ -345,13 +345,13 @@ public abstract class Operand2 implements TextNode {
             if (negative) {
                 value = -value;
             }
-            return new IntPtg(value);
+            return new IntLiteral(value);
         }
 
         @Override
         public final String toString() {
             StringBuilder stringBuilder = new StringBuilder();
-            this.describe(stringBuilder);
+            this.appendTo(stringBuilder);
             return StringUtil.fromBuilder(stringBuilder);
         }
 
@@ -375,7 +375,7 @@ public abstract class Operand2 implements TextNode {
         }
 
         @Override
-        public final void appendTo(char[] chars, ParseContext context, StringBuilder builder) {
+        public final void appendFormula(char[] chars, ParseContext context, StringBuilder builder) {
             builder.append(this.text);
         }
 
@@ -420,7 +420,7 @@ public abstract class Operand2 implements TextNode {
         }
 
         @Override
-        public final void describe(StringBuilder stringBuilder) {
+        public final void appendTo(StringBuilder stringBuilder) {
             stringBuilder.append(this.text);
         }
 
@@ -460,7 +460,7 @@ public abstract class Operand2 implements TextNode {
         }
 
         @Override
-        public final IntPtg toNumber(char[] chars) {
+        public final IntLiteral toNumber(char[] chars) {
             return null;
         }
 

@@ -8,18 +8,18 @@ import app.util.ListUtil;
  * Binary node of a formula parse tree. Operands are replaced by what their own normalize, measure
  * or emit returns, and a null from any of these ends the walk.
  */
-public abstract class Operation implements Token {
+public abstract class Operation implements TextNode {
 
-	public Token left;
-	public Token right;
+	public TextNode left;
+	public TextNode right;
 
 	@Override
-	public abstract byte typeCode();
+	public abstract byte getTypeCode();
 	public abstract int precedence();
 	public abstract String symbol();
 
 	@Override
-	public final boolean isBinary() {
+	public final boolean isOperator() {
 
 		return true;
 	}
@@ -59,7 +59,7 @@ public abstract class Operation implements Token {
 	}
 
 	@Override
-	public Token measure(final char[] chars, final ParseContext context,
+	public TextNode measure(final char[] chars, final ParseContext context,
 			final GrowableBuffer results) {
 
 		// Counts one byte for this operator's code, which emit appends after both operands.
@@ -78,49 +78,49 @@ public abstract class Operation implements Token {
 	}
 
 	@Override
-	public Token emit(final char[] chars, final ParseContext context,
+	public TextNode encode(final char[] chars, final ParseContext context,
 			final GrowableBuffer results) {
 
 		// Under class 32 the operands are written with class 64, and 32 is put back after them.
 		if (context.refClass == 32) {
 			context.refClass = 64;
-			left = left.emit(chars, context, results);
+			left = left.encode(chars, context, results);
 			if (left == null) {
 				return null;
 			}
-			right = right.emit(chars, context, results);
+			right = right.encode(chars, context, results);
 			if (right == null) {
 				return null;
 			}
 			context.refClass = 32;
 		} else {
-			left = left.emit(chars, context, results);
+			left = left.encode(chars, context, results);
 			if (left == null) {
 				return null;
 			}
-			right = right.emit(chars, context, results);
+			right = right.encode(chars, context, results);
 			if (right == null) {
 				return null;
 			}
 		}
-		((byte[])results.values)[results.capacity++] = typeCode();
+		((byte[])results.values)[results.capacity++] = getTypeCode();
 		return this;
 	}
 
 	@Override
-	public final boolean isComplete() {
+	public final boolean isOperand() {
 
 		return left != null && right != null;
 	}
 
-	public boolean setLeft(final Token leftToken,
+	public boolean setLeft(final TextNode leftToken,
 			final ParseContext context) {
 
 		left = leftToken;
 		return true;
 	}
 
-	public boolean setRight(final Token rightToken,
+	public boolean setRight(final TextNode rightToken,
 			final ParseContext context) {
 
 		right = rightToken;
@@ -128,14 +128,14 @@ public abstract class Operation implements Token {
 	}
 
 	@Override
-	public boolean replaceRight(Token rightToken, ParseContext context) {
+	public boolean validateChild(TextNode rightToken, ParseContext context) {
 
 		right = rightToken;
 		return true;
 	}
 
 	@Override
-	public Token normalize(final char[] chars, final ParseContext context) {
+	public TextNode normalize(final char[] chars, final ParseContext context) {
 
 		left = left.normalize(chars, context);
 		right = right.normalize(chars, context);
@@ -143,7 +143,7 @@ public abstract class Operation implements Token {
 	}
 
 	@Override
-	public int kind() {
+	public int rank() {
 
 		return 64;
 	}
@@ -159,13 +159,13 @@ public abstract class Operation implements Token {
 	 * index, a book and sheet split, or a plain split at the colon. For a range A1:B2 the key is
 	 * "A1:B2" and the split is at 2.
 	 */
-	public static FormulaToken resolveReference(final Token reference, final char[] chars,
+	public static FormulaToken resolveReference(final TextNode reference, final char[] chars,
 			final ParseContext context) {
 
 		String cacheKey;
 		int separatorPos;
 		StringBuilder sb;
-		switch (reference.typeCode()) {
+		switch (reference.getTypeCode()) {
 		case -1:
 			final Operand2 operand = (Operand2)reference;
 			final String escaped = operand.findEscape(chars);
@@ -196,23 +196,23 @@ public abstract class Operation implements Token {
 		case -3:
 			final StructuredRef ref = (StructuredRef)reference;
 			sb = new StringBuilder();
-			final Token head = ref.head;
+			final TextNode head = ref.head;
 			if (head != null) {
 				head.appendFormula(chars, context, sb);
 			}
 			sb.append('[');
-			final Token item = ref.item;
+			final TextNode item = ref.item;
 			if (item != null) {
 				item.appendFormula(chars, context, sb);
 			}
 			sb.append(']');
-			final Token tail = ref.tail;
+			final TextNode tail = ref.tail;
 			if (tail == null) {
 				cacheKey = ListUtil.toText(sb);
 				separatorPos = -1;
 				break;
 			}
-			if (tail.typeCode() == 17) {
+			if (tail.getTypeCode() == 17) {
 				final Operation tailRange = (Operation)tail;
 				tailRange.left.appendFormula(chars, context, sb);
 				separatorPos = sb.length();
@@ -404,7 +404,7 @@ public abstract class Operation implements Token {
 		}
 
 		@Override
-		public final byte typeCode() {
+		public final byte getTypeCode() {
 
 			return 16;
 		}
@@ -422,7 +422,7 @@ public abstract class Operation implements Token {
 		}
 
 		@Override
-		public final boolean setLeft(Token leftToken,
+		public final boolean setLeft(TextNode leftToken,
 				final ParseContext context) {
 
 			left = leftToken;
@@ -430,7 +430,7 @@ public abstract class Operation implements Token {
 		}
 
 		@Override
-		public final boolean setRight(Token rightToken,
+		public final boolean setRight(TextNode rightToken,
 				final ParseContext context) {
 
 			right = rightToken;
@@ -442,7 +442,7 @@ public abstract class Operation implements Token {
 
 			// normalize may hand back a different root, such as a lifted operator, which then
 			// builds the tree.
-			Token formula = normalize(chars, context);
+			TextNode formula = normalize(chars, context);
 			if (formula != this) {
 				return formula.toTree(chars, context);
 			}
@@ -457,11 +457,11 @@ public abstract class Operation implements Token {
 		 * U2(c, d))) becomes U(U2(U1(a, b), c), d), reusing the inner nodes.
 		 */
 		@Override
-		public final Token normalize(final char[] chars, final ParseContext context) {
+		public final TextNode normalize(final char[] chars, final ParseContext context) {
 
 			// A left operand of code 18 or 19 takes this union as its operand. Its old operand
 			// becomes the union's left, and that node is returned as the new root.
-			if (left.typeCode() == 18 || left.typeCode() == 19) {
+			if (left.getTypeCode() == 18 || left.getTypeCode() == 19) {
 				final Operator parens = (Operator)left;
 				left = parens.operand;
 				parens.operand = this;
@@ -469,18 +469,18 @@ public abstract class Operation implements Token {
 				return parens;
 			}
 			left = left.normalize(chars, context);
-			if (left == null || left.kind() != 32) {
+			if (left == null || left.rank() != 32) {
 				context.reportError("Invalid reference for list");
 				return null;
 			}
-			if (right.typeCode() == 16) {
+			if (right.getTypeCode() == 16) {
 				do {
 					final Operation clist = (Operation)right;
 					// An item that is a non-union operator with precedence above 2 is lifted above
 					// the union. U(a, U1(X(b, c), d)) becomes X(U(a, b), U1(c, d)), and
 					// normalizing restarts from X.
-					if (clist.left.isBinary() &&
-							clist.left.typeCode() != 16) {
+					if (clist.left.isOperator() &&
+							clist.left.getTypeCode() != 16) {
 						final Operation cur = (Operation)
 						clist.left;
 						if (cur.precedence() > 2) {
@@ -496,16 +496,16 @@ public abstract class Operation implements Token {
 					if (clist.right == null) {
 						return null;
 					}
-					if (clist.right.kind() != 32) {
+					if (clist.right.rank() != 32) {
 						context.reportError("Invalid reference for list");
 						return null;
 					}
 					clist.left = left;
 					left = clist;
-				} while (right.typeCode() == 16);
+				} while (right.getTypeCode() == 16);
 			}
 			// Same lift for the last item: U(a, X(b, c)) becomes X(U(a, b), c).
-			if (right.isBinary()) {
+			if (right.isOperator()) {
 				final Operation cur = (Operation)right;
 				if (cur.precedence() > 2) {
 					right = cur.left;
@@ -517,7 +517,7 @@ public abstract class Operation implements Token {
 			if (right == null) {
 				return null;
 			}
-			if (right.kind() != 32) {
+			if (right.rank() != 32) {
 				context.reportError("Invalid reference for list");
 				return null;
 			}
@@ -526,7 +526,7 @@ public abstract class Operation implements Token {
 	}
 
 	/**
-	 * Base of the operators that join references. Both operands must report kind() 32, and the
+	 * Base of the operators that join references. Both operands must report rank() 32, and the
 	 * operator itself reports 32, so lists can nest.
 	 */
 	public abstract static class ListOperator extends Operation {
@@ -543,9 +543,9 @@ public abstract class Operation implements Token {
 		 * Gives the result type of a reference tree: 9, 7 or 6. A binary node takes its left
 		 * side's type unless that is 6, in which case it takes its right side's.
 		 */
-		public static byte resultType(final Token token) {
+		public static byte resultType(final TextNode token) {
 
-			switch (token.typeCode()) {
+			switch (token.getTypeCode()) {
 			case -10:
 				final ErrorCodeToken error = (ErrorCodeToken)token;
 				// Only the listed error codes count as 9; every other error gives 6.
@@ -585,7 +585,7 @@ public abstract class Operation implements Token {
 			case -6: case -5:
 				return (byte)(FormulaPtgs.extractExternRef(token) == null ? 6 : 9);
 			default:
-				if (token.isBinary()) {
+				if (token.isOperator()) {
 					final Operation operation =
 						(Operation)token;
 					final byte leftType = resultType(operation.left);
@@ -602,33 +602,33 @@ public abstract class Operation implements Token {
 		 * operator byte.
 		 */
 		@Override
-		public Token emit(final char[] chars, final ParseContext context,
+		public TextNode encode(final char[] chars, final ParseContext context,
 				final GrowableBuffer results) {
 
-			final Token normal = normalize(chars, context);
+			final TextNode normal = normalize(chars, context);
 			if (normal != this) {
-				return normal.emit(chars, context, results);
+				return normal.encode(chars, context, results);
 			}
 			final int referenceClass = context.refClass;
 			context.refClass = 32;
-			final byte leftType = left.typeCode();
+			final byte leftType = left.getTypeCode();
 			final boolean compact = context.compact;
 			if (leftType == 28) {
 				((byte[])results.values)[results.capacity++] = 42;
 				results.capacity += compact? 4 : 6;
-				if (right.typeCode() != 28) {
-					right = right.emit(chars, context, results);
+				if (right.getTypeCode() != 28) {
+					right = right.encode(chars, context, results);
 				} else {
 					((byte[])results.values)[results.capacity++] = 42;
 					results.capacity += compact? 4 : 6;
 				}
-			} else if (right.typeCode() != 28) {
+			} else if (right.getTypeCode() != 28) {
 				if (context.inArgument) {
-					left = left.emit(chars, context, results);
+					left = left.encode(chars, context, results);
 					if (left == null) {
 						return null;
 					}
-					right = right.emit(chars, context, results);
+					right = right.encode(chars, context, results);
 					if (right == null) {
 						return null;
 					}
@@ -645,11 +645,11 @@ public abstract class Operation implements Token {
 						(referenceClass | 9);
 						results.capacity = start + 3;
 						context.inArgument = true;
-						left = left.emit(chars, context, results);
+						left = left.encode(chars, context, results);
 						if (left == null) {
 							return null;
 						}
-						right = right.emit(chars, context, results);
+						right = right.encode(chars, context, results);
 						if (right == null) {
 							return null;
 						}
@@ -675,11 +675,11 @@ public abstract class Operation implements Token {
 						}
 						results.capacity = start + 7;
 						context.inArgument = true;
-						left = left.emit(chars, context, results);
+						left = left.encode(chars, context, results);
 						if (left == null) {
 							return null;
 						}
-						right = right.emit(chars, context, results);
+						right = right.encode(chars, context, results);
 						if (right == null) {
 							return null;
 						}
@@ -691,23 +691,23 @@ public abstract class Operation implements Token {
 					}
 				}
 			} else {
-				left = left.emit(chars, context, results);
+				left = left.encode(chars, context, results);
 				((byte[])results.values)[results.capacity++] = 42;
 				results.capacity += compact? 4 : 6;
 			}
 			context.refClass = referenceClass;
-			((byte[])results.values)[results.capacity++] = typeCode();
+			((byte[])results.values)[results.capacity++] = getTypeCode();
 			return this;
 		}
 
 		@Override
-		public Token normalize(final char[] chars, final ParseContext context) {
+		public TextNode normalize(final char[] chars, final ParseContext context) {
 
 			left = left.normalize(chars, context);
 			if (left == null) {
 				return null;
 			}
-			if (left.kind() != 32) {
+			if (left.rank() != 32) {
 				reportInvalidSign(context);
 				return null;
 			}
@@ -715,7 +715,7 @@ public abstract class Operation implements Token {
 			if (right == null) {
 				return null;
 			}
-			if (right.kind() != 32) {
+			if (right.rank() != 32) {
 				reportInvalidSign(context);
 				return null;
 			}
@@ -728,18 +728,18 @@ public abstract class Operation implements Token {
 		 * bytes, or 1 + 6 when not compact. Type 6 also reserves 20 bytes at size, as emit does.
 		 */
 		@Override
-		public Token measure(final char[] chars, final ParseContext context,
+		public TextNode measure(final char[] chars, final ParseContext context,
 				final GrowableBuffer output) {
 
-			final Token formula = normalize(chars, context);
+			final TextNode formula = normalize(chars, context);
 			if (formula == null) {
 				return null;
 			}
 			if (formula != this) {
 				return formula.measure(chars, context, output);
 			}
-			if (left.typeCode() == 28) {
-				if (right.typeCode() == 28) {
+			if (left.getTypeCode() == 28) {
+				if (right.getTypeCode() == 28) {
 					output.capacity += context.compact? 10 : 14;
 				} else {
 					output.capacity += context.compact? 5 : 7;
@@ -747,7 +747,7 @@ public abstract class Operation implements Token {
 				}
 				output.capacity++;
 			} else {
-				if (right.typeCode() == 28) {
+				if (right.getTypeCode() == 28) {
 					left = left.measure(chars, context, output);
 					output.capacity += context.compact? 6 : 8;
 				} else {
@@ -792,10 +792,10 @@ public abstract class Operation implements Token {
 		}
 
 		@Override
-		public boolean setLeft(Token leftToken,
+		public boolean setLeft(TextNode leftToken,
 				final ParseContext context) {
 
-			if (leftToken.kind() == 32) {
+			if (leftToken.rank() == 32) {
 				left = leftToken;
 				return true;
 			}
@@ -804,10 +804,10 @@ public abstract class Operation implements Token {
 		}
 
 		@Override
-		public boolean setRight(Token rightToken,
+		public boolean setRight(TextNode rightToken,
 				final ParseContext context) {
 
-			if (rightToken.kind() == 32) {
+			if (rightToken.rank() == 32) {
 				right = rightToken;
 				return true;
 			}
@@ -816,7 +816,7 @@ public abstract class Operation implements Token {
 		}
 
 		@Override
-		public final int kind() {
+		public final int rank() {
 
 			return 32;
 		}
@@ -828,7 +828,7 @@ public abstract class Operation implements Token {
 		}
 
 		@Override
-		public final byte typeCode() {
+		public final byte getTypeCode() {
 
 			return 15;
 		}
@@ -858,7 +858,7 @@ public abstract class Operation implements Token {
 	public static final class RangeOperator extends Operation {
 
 		@Override
-		public final byte typeCode() {
+		public final byte getTypeCode() {
 
 			return 17;
 		}
@@ -876,10 +876,10 @@ public abstract class Operation implements Token {
 		}
 
 		@Override
-		public final boolean setLeft(Token leftToken,
+		public final boolean setLeft(TextNode leftToken,
 				final ParseContext context) {
 
-			switch (leftToken.typeCode()) {
+			switch (leftToken.getTypeCode()) {
 			case -10:
 			case -1:
 			case 17:
@@ -901,7 +901,7 @@ public abstract class Operation implements Token {
 				}
 				break;
 			case 30:
-				final int value = ((IntPtg)leftToken).value;
+				final int value = ((IntLiteral)leftToken).value;
 				// Row numbers are 1-based and may go one past lastIndex; with lastIndex 99 the
 				// allowed range is 1 to 100.
 				if (value > 0 && value <= context.lastIndex + 1) {
@@ -920,14 +920,14 @@ public abstract class Operation implements Token {
 		}
 
 		@Override
-		public final boolean setRight(Token rightToken,
+		public final boolean setRight(TextNode rightToken,
 				final ParseContext context) {
 
 			if (rightToken == null) {
 				context.reportError("Absent reference after '!'");
 				return false;
 			}
-			switch (rightToken.typeCode()) {
+			switch (rightToken.getTypeCode()) {
 			case -10:
 			case -1:
 			case 17:
@@ -947,13 +947,13 @@ public abstract class Operation implements Token {
 				}
 				break;
 			case 30:
-				final int value = ((IntPtg)rightToken).value;
+				final int value = ((IntLiteral)rightToken).value;
 				// A row number on the right is allowed only after a row number, a plain operand,
 				// or a sheet reference that ends in a row number.
 				if (value > 0 && value <= context.lastIndex + 1 &&
-						(left.typeCode() == 30 || left.typeCode() == -1 ||
-						left.typeCode() == -4 &&
-								((Operation)left).right.typeCode() == 30)) {
+						(left.getTypeCode() == 30 || left.getTypeCode() == -1 ||
+						left.getTypeCode() == -4 &&
+								((Operation)left).right.getTypeCode() == 30)) {
 					right = rightToken;
 					return true;
 				}
@@ -973,22 +973,22 @@ public abstract class Operation implements Token {
 		 * RangeNode otherwise. Sheet references are rotated so that '!' binds to the nearest end,
 		 * and fields are rewritten in place. With resolved set, right is not normalized here.
 		 */
-		public final Token resolveRange(final char[] chars,
+		public final TextNode resolveRange(final char[] chars,
 				final ParseContext context, final boolean resolved) {
 
-			switch (left.typeCode()) {
+			switch (left.getTypeCode()) {
 			case -4: {
 				// S!A1:B2 arrives as (S!A1):B2, and A1:B2 is resolved inside the sheet reference.
 				// Only when that gives neither an area (-5) nor a ref (-6) is S!A1 normalized
 				// alone and joined to right in a RangeNode.
 				final ReferenceOperator sheetRef = (ReferenceOperator)left;
 				left = sheetRef.right;
-				final Token range = resolveRange(chars, context, false);
+				final TextNode range = resolveRange(chars, context, false);
 				sheetRef.right = range;
 				if (range == null) {
 					return null;
 				}
-				if (range.typeCode() != -5 && sheetRef.right.typeCode() != -6) {
+				if (range.getTypeCode() != -5 && sheetRef.right.getTypeCode() != -6) {
 					sheetRef.right = left;
 					if (!resolved) {
 						right = right.normalize(chars, context);
@@ -1007,10 +1007,10 @@ public abstract class Operation implements Token {
 					// value for the other end below.
 					if (first != 13510798882111488L) {
 						final long second;
-						if (right.typeCode() == -1) {
+						if (right.getTypeCode() == -1) {
 							second = ((Operand2)right).
 									computeCode(chars, context);
-						} else if (right.typeCode() == -3) {
+						} else if (right.getTypeCode() == -3) {
 							second = ((StructuredRef)right).evaluateItem(chars,
 									context);
 						} else {
@@ -1033,10 +1033,10 @@ public abstract class Operation implements Token {
 				}
 				// In range mode 1, a structured reference with a tail is rotated the same way when
 				// the right side is a sheet reference over a plain operand.
-				if (context.rangeMode == 1 && right.typeCode() == -4 &&
+				if (context.rangeMode == 1 && right.getTypeCode() == -4 &&
 						((StructuredRef)left).tail != null) {
 					final Operation next = (Operation)right;
-					if (next.left.typeCode() == -1) {
+					if (next.left.getTypeCode() == -1) {
 						right = next.left;
 						next.left = this;
 						return next.normalize(chars, context);
@@ -1048,7 +1048,7 @@ public abstract class Operation implements Token {
 				final long first = ((Operand2)left).
 						computeCode(chars, context);
 				if (first != 13510798882111488L) {
-					final byte rightType = right.typeCode();
+					final byte rightType = right.getTypeCode();
 					final long second;
 					if (rightType == -3) {
 						if (!context.allowRanges) {
@@ -1071,7 +1071,7 @@ public abstract class Operation implements Token {
 							// collapses to a single RefPtg.
 							if ((first & 0x10000000000000L) != 0L) {
 								final long row = FormulaPtgs.packRowColumn(
-										((IntPtg)right).value - 1, true);
+										((IntLiteral)right).value - 1, true);
 								if (first == row) {
 									return new FormulaPtgs.RefPtg(first);
 								}
@@ -1111,9 +1111,9 @@ public abstract class Operation implements Token {
 				}
 				// An uncoded name followed by a sheet reference is rotated so that ':' binds
 				// first. a:(b!c) becomes (a:b)!c, but only when both a and b pass isSimpleName.
-				if (right.typeCode() == -4) {
+				if (right.getTypeCode() == -4) {
 					final Operation next = (Operation)right;
-					if (next.left.typeCode() == -1 &&
+					if (next.left.getTypeCode() == -1 &&
 							context.isSimpleName(((Operand2)left).getText(chars)) &&
 							context.isSimpleName(((Operand2)next.left).getText(chars))) {
 						right = next.left;
@@ -1126,9 +1126,9 @@ public abstract class Operation implements Token {
 			case 17: {
 				final Operation cur = (Operation)left;
 				// (x:(s!y)):z becomes ((x:s)!y):z and is resolved again.
-				if (cur.right.typeCode() == -4) {
+				if (cur.right.getTypeCode() == -4) {
 					final Operation sheetRef = (Operation)cur.right;
-					if (sheetRef.left.typeCode() == -1) {
+					if (sheetRef.left.getTypeCode() == -1) {
 						cur.right = sheetRef.left;
 						sheetRef.left = cur;
 						left = sheetRef;
@@ -1139,15 +1139,15 @@ public abstract class Operation implements Token {
 				// RangeNode, that end is combined with this range's right, and an area result is
 				// put back as the node's last part.
 				left = ((RangeOperator)left).resolveRange(chars, context, true);
-				if (left.typeCode() == 17) {
+				if (left.getTypeCode() == 17) {
 					final Operation rnode = (Operation)left;
 					left = rnode.right;
-					final Token tail = resolveRange(chars, context, false);
+					final TextNode tail = resolveRange(chars, context, false);
 					rnode.right = tail;
 					if (tail == null) {
 						return null;
 					}
-					if (tail.typeCode() == -5) {
+					if (tail.getTypeCode() == -5) {
 						return rnode;
 					}
 					left = rnode;
@@ -1163,20 +1163,20 @@ public abstract class Operation implements Token {
 					return null;
 				}
 				// Rows are 1-based in the text and passed 0-based: "3:5" packs rows 2 and 4.
-				if (right.typeCode() == 30) {
+				if (right.getTypeCode() == 30) {
 					final long row1 = FormulaPtgs.packRowColumn(
-							((IntPtg)left).value - 1, true);
+							((IntLiteral)left).value - 1, true);
 					final long row2 = FormulaPtgs.packRowColumn(
-							((IntPtg)right).value - 1, true);
+							((IntLiteral)right).value - 1, true);
 					return new FormulaPtgs.AreaPtg(row1, row2);
 				}
-				if (right.typeCode() == -1) {
+				if (right.getTypeCode() == -1) {
 					final long refCode = ((Operand2)right).
 							computeCode(chars, context);
 					if (refCode != 13510798882111488L &&
 							(refCode & 0x10000000000000L) != 0L) {
 						final long refCode2 = FormulaPtgs.packRowColumn(
-								((IntPtg)left).value - 1, true);
+								((IntLiteral)left).value - 1, true);
 						return new FormulaPtgs.AreaPtg(refCode2, refCode);
 					}
 				}
@@ -1209,45 +1209,45 @@ public abstract class Operation implements Token {
 		}
 
 		@Override
-		public final Token normalize(final char[] chars, final ParseContext context) {
+		public final TextNode normalize(final char[] chars, final ParseContext context) {
 
 			return resolveRange(chars, context, false);
 		}
 
 		@Override
-		public final Token measure(final char[] chars,
+		public final TextNode measure(final char[] chars,
 				final ParseContext context, final GrowableBuffer output) {
 
-			final Token normal = resolveRange(chars,
+			final TextNode normal = resolveRange(chars,
 					context, false);
 			return normal.measure(chars, context, output);
 		}
 
 		@Override
-		public final Token emit(final char[] chars,
+		public final TextNode encode(final char[] chars,
 				final ParseContext context, final GrowableBuffer results) {
 
-			final Token normal = resolveRange(chars,
+			final TextNode normal = resolveRange(chars,
 					context, false);
-			return normal.emit(chars, context, results);
+			return normal.encode(chars, context, results);
 		}
 
 		@Override
 		public final TextCursor toTree(final char[] chars, final ParseContext context) {
 
-			final Token formula = resolveRange(chars,
+			final TextNode formula = resolveRange(chars,
 					context, false);
 			return formula.toTree(chars, context);
 		}
 
 		@Override
-		public final boolean replaceRight(final Token rightToken, final ParseContext context) {
+		public final boolean validateChild(final TextNode rightToken, final ParseContext context) {
 
 			return setRight(rightToken, context);
 		}
 
 		@Override
-		public final int kind() {
+		public final int rank() {
 
 			return 32;
 		}
@@ -1259,14 +1259,14 @@ public abstract class Operation implements Token {
 	 */
 	public final class RangeNode extends ListOperator {
 
-		public RangeNode(final Token leftToken, final Token rightToken) {
+		public RangeNode(final TextNode leftToken, final TextNode rightToken) {
 
 			left = leftToken;
 			right = rightToken;
 		}
 
 		@Override
-		public final byte typeCode() {
+		public final byte getTypeCode() {
 
 			return 17;
 		}
@@ -1294,7 +1294,7 @@ public abstract class Operation implements Token {
 		}
 
 		@Override
-		public final boolean setLeft(Token leftToken,
+		public final boolean setLeft(TextNode leftToken,
 				final ParseContext context) {
 
 			context.reportError("Data of parsed range operand should not be changed.");
@@ -1302,7 +1302,7 @@ public abstract class Operation implements Token {
 		}
 
 		@Override
-		public final boolean setRight(Token rightToken,
+		public final boolean setRight(TextNode rightToken,
 				final ParseContext context) {
 
 			context.reportError("Data of parsed range operand should not be changed.");
@@ -1310,7 +1310,7 @@ public abstract class Operation implements Token {
 		}
 
 		@Override
-		public final boolean replaceRight(Token rightToken,
+		public final boolean validateChild(TextNode rightToken,
 				final ParseContext context) {
 
 			context.reportError("Data of parsed range operand should not be changed.");
@@ -1327,12 +1327,12 @@ public abstract class Operation implements Token {
 		}
 
 		@Override
-		public final Token measure(final char[] chars,
+		public final TextNode measure(final char[] chars,
 				final ParseContext context, final GrowableBuffer output) {
 
 			// A bare row number is valid only inside an area, so one here is reported.
-			if (left.typeCode() == 30 ||
-					right.typeCode() == 30) {
+			if (left.getTypeCode() == 30 ||
+					right.getTypeCode() == 30) {
 				reportInvalidRange(chars, context);
 				return null;
 			}
@@ -1340,22 +1340,22 @@ public abstract class Operation implements Token {
 		}
 
 		@Override
-		public final Token emit(final char[] chars,
+		public final TextNode encode(final char[] chars,
 				final ParseContext context, final GrowableBuffer results) {
 
-			if (left.typeCode() == 30 ||
-					right.typeCode() == 30) {
+			if (left.getTypeCode() == 30 ||
+					right.getTypeCode() == 30) {
 				reportInvalidRange(chars, context);
 				return null;
 			}
-			return super.emit(chars, context, results);
+			return super.encode(chars, context, results);
 		}
 	}
 
 	public static final class ReferenceOperator extends Operation {
 
 		@Override
-		public final byte typeCode() {
+		public final byte getTypeCode() {
 
 			return -4;
 		}
@@ -1373,10 +1373,10 @@ public abstract class Operation implements Token {
 		}
 
 		@Override
-		public final boolean setLeft(Token leftToken,
+		public final boolean setLeft(TextNode leftToken,
 				final ParseContext context) {
 
-			switch (leftToken.typeCode()) {
+			switch (leftToken.getTypeCode()) {
 			case -3:
 			case -1:
 			case 22:
@@ -1390,7 +1390,7 @@ public abstract class Operation implements Token {
 				}
 				break;
 			case 30:
-				if (((IntPtg)leftToken).value > 0) {
+				if (((IntLiteral)leftToken).value > 0) {
 					left = leftToken;
 					return true;
 				}
@@ -1406,14 +1406,14 @@ public abstract class Operation implements Token {
 		}
 
 		@Override
-		public final boolean setRight(Token rightToken,
+		public final boolean setRight(TextNode rightToken,
 				final ParseContext context) {
 
 			if (rightToken == null) {
 				context.reportError("Absent reference after '!'");
 				return false;
 			}
-			switch (rightToken.typeCode()) {
+			switch (rightToken.getTypeCode()) {
 			case -3:
 			case -1:
 			case 30:
@@ -1450,14 +1450,14 @@ public abstract class Operation implements Token {
 		}
 
 		@Override
-		public final Token normalize(final char[] chars, final ParseContext context) {
+		public final TextNode normalize(final char[] chars, final ParseContext context) {
 
 			final FormulaToken ref = resolveReference(left,
 					chars, context);
 			// When the left side does not resolve and is a range x:y, the '!' applies to y only.
 			// (A1:Sheet2)!B2 becomes A1:(Sheet2!B2) as a RangeNode.
 			if (ref == null) {
-				if (left.typeCode() != 17) {
+				if (left.getTypeCode() != 17) {
 					reportInvalidReference(chars, context);
 					return null;
 				}
@@ -1468,7 +1468,7 @@ public abstract class Operation implements Token {
 
 			// The right side is combined with the resolved left by its code. Other codes are
 			// normalized first, and only a name (-8), ref (-6) or area (-5) is accepted.
-			switch (right.typeCode()) {
+			switch (right.getTypeCode()) {
 			case -3:
 				return ((StructuredRef)right).
 						resolveWith(ref, chars, context);
@@ -1479,8 +1479,8 @@ public abstract class Operation implements Token {
 				return new FormulaPtgs.ErrorRefAndRefPtg(ref);
 			default:
 				final Operand operand = right.normalize(chars, context);
-				final Token node;
-				switch (operand.typeCode()) {
+				final TextNode node;
+				switch (operand.getTypeCode()) {
 				case -8:
 					node = new FormulaPtgs.NameAndNamePtg(ref,
 							(FormulaPtgs.NamePtg)operand);
@@ -1505,10 +1505,10 @@ public abstract class Operation implements Token {
 		}
 
 		@Override
-		public final Token measure(final char[] chars,
+		public final TextNode measure(final char[] chars,
 				final ParseContext context, final GrowableBuffer output) {
 
-			final Token normal = normalize(chars, context);
+			final TextNode normal = normalize(chars, context);
 			if (normal == null) {
 				return null;
 			}
@@ -1516,20 +1516,20 @@ public abstract class Operation implements Token {
 		}
 
 		@Override
-		public final Token emit(final char[] chars,
+		public final TextNode encode(final char[] chars,
 				final ParseContext context, final GrowableBuffer results) {
 
-			final Token normal = normalize(chars, context);
+			final TextNode normal = normalize(chars, context);
 			if (normal == null) {
 				return null;
 			}
-			return normal.emit(chars, context, results);
+			return normal.encode(chars, context, results);
 		}
 
 		@Override
 		public final TextCursor toTree(final char[] chars, final ParseContext context) {
 
-			final Token normal = normalize(chars, context);
+			final TextNode normal = normalize(chars, context);
 			if (normal == null) {
 				return null;
 			}
@@ -1537,13 +1537,13 @@ public abstract class Operation implements Token {
 		}
 
 		@Override
-		public final boolean replaceRight(final Token rightToken, final ParseContext context) {
+		public final boolean validateChild(final TextNode rightToken, final ParseContext context) {
 
 			return setRight(rightToken, context);
 		}
 
 		@Override
-		public final int kind() {
+		public final int rank() {
 
 			return 32;
 		}
@@ -1556,7 +1556,7 @@ public abstract class Operation implements Token {
 				left.appendFormula(chars, context, formula);
 				// No '!' is written after a code-28 left, and a missing left still prints a
 				// leading '!'.
-				if (left.typeCode() != 28) {
+				if (left.getTypeCode() != 28) {
 					formula.append('!');
 				}
 			} else {
@@ -1572,7 +1572,7 @@ public abstract class Operation implements Token {
 
 			if (left != null) {
 				left.appendTo(sb);
-				if (left.typeCode() != 28) {
+				if (left.getTypeCode() != 28) {
 					sb.append('!');
 				}
 			} else {
@@ -1602,7 +1602,7 @@ public abstract class Operation implements Token {
 		}
 
 		@Override
-		public final byte typeCode() {
+		public final byte getTypeCode() {
 
 			return 14;
 		}
@@ -1632,7 +1632,7 @@ public abstract class Operation implements Token {
 		}
 
 		@Override
-		public final byte typeCode() {
+		public final byte getTypeCode() {
 
 			return 11;
 		}
@@ -1662,7 +1662,7 @@ public abstract class Operation implements Token {
 		}
 
 		@Override
-		public final byte typeCode() {
+		public final byte getTypeCode() {
 
 			return 10;
 		}
@@ -1692,7 +1692,7 @@ public abstract class Operation implements Token {
 		}
 
 		@Override
-		public final byte typeCode() {
+		public final byte getTypeCode() {
 
 			return 9;
 		}
@@ -1722,7 +1722,7 @@ public abstract class Operation implements Token {
 		}
 
 		@Override
-		public final byte typeCode() {
+		public final byte getTypeCode() {
 
 			return 12;
 		}
@@ -1752,7 +1752,7 @@ public abstract class Operation implements Token {
 		}
 
 		@Override
-		public final byte typeCode() {
+		public final byte getTypeCode() {
 
 			return 13;
 		}
@@ -1782,7 +1782,7 @@ public abstract class Operation implements Token {
 		}
 
 		@Override
-		public final byte typeCode() {
+		public final byte getTypeCode() {
 
 			return 8;
 		}
@@ -1812,7 +1812,7 @@ public abstract class Operation implements Token {
 		}
 
 		@Override
-		public final byte typeCode() {
+		public final byte getTypeCode() {
 
 			return 7;
 		}
@@ -1842,7 +1842,7 @@ public abstract class Operation implements Token {
 		}
 
 		@Override
-		public final byte typeCode() {
+		public final byte getTypeCode() {
 
 			return 6;
 		}
@@ -1872,7 +1872,7 @@ public abstract class Operation implements Token {
 		}
 
 		@Override
-		public final byte typeCode() {
+		public final byte getTypeCode() {
 
 			return 5;
 		}
@@ -1902,7 +1902,7 @@ public abstract class Operation implements Token {
 		}
 
 		@Override
-		public final byte typeCode() {
+		public final byte getTypeCode() {
 
 			return 4;
 		}
@@ -1932,7 +1932,7 @@ public abstract class Operation implements Token {
 		}
 
 		@Override
-		public final byte typeCode() {
+		public final byte getTypeCode() {
 
 			return 3;
 		}

@@ -10,25 +10,25 @@ public abstract class Operator implements TextNode {
     public TextNode operand;
 
     @Override
-    public abstract byte opcode();
+    public abstract byte getTypeCode();
 
     @Override
     public abstract void appendTo(StringBuilder sb);
 
     @Override
-    public final boolean hasChild() {
+    public final boolean isOperand() {
         return this.operand != null;
     }
 
     @Override
-    public final boolean attach(TextNode node, ParseContext context) {
+    public final boolean validateChild(TextNode node, ParseContext context) {
         // Always accepts, replacing any earlier operand.
         this.operand = node;
         return true;
     }
 
     @Override
-    public int precedence() {
+    public int rank() {
         // Default binding level for unary operators; Group uses its operand's instead.
         return 64;
     }
@@ -41,7 +41,7 @@ public abstract class Operator implements TextNode {
     }
 
     @Override
-    public final boolean isCompound() {
+    public final boolean isOperator() {
         return false;
     }
 
@@ -58,7 +58,7 @@ public abstract class Operator implements TextNode {
         // Postfix order: the operand's bytes come first, then this opcode. The buffer is written
         // at capacity without growing, so values must already be a byte[] with room for one more
         // byte.
-        byte opcode = opcode();
+        byte opcode = getTypeCode();
         byte[] bytes = (byte[]) buffer.values;
         int i = buffer.capacity;
         buffer.capacity = i + 1;
@@ -67,29 +67,29 @@ public abstract class Operator implements TextNode {
     }
 
     @Override
-    public final TextNode advance(char[] chars, ParseContext context, GrowableBuffer buffer) {
+    public final TextNode measure(char[] chars, ParseContext context, GrowableBuffer buffer) {
         // Counts the single opcode byte that encode appends, so sizing and encoding agree.
         buffer.capacity++;
-        this.operand = this.operand.advance(chars, context, buffer);
+        this.operand = this.operand.measure(chars, context, buffer);
         return this;
     }
 
     @Override
-    public final TextNode resolve(char[] chars, ParseContext context) {
-        this.operand = this.operand.resolve(chars, context);
+    public final TextNode normalize(char[] chars, ParseContext context) {
+        this.operand = this.operand.normalize(chars, context);
         return this;
     }
 
     public static final class Plus extends Operator {
         @Override
-        public final TextCursor build(char[] chars, ParseContext context) {
+        public final TextCursor toTree(char[] chars, ParseContext context) {
             WrapperNode node = new WrapperNode.UnaryPlusNode(0);
-            node.operand = this.operand.build(chars, context);
+            node.operand = this.operand.toTree(chars, context);
             return node;
         }
 
         @Override
-        public final byte opcode() {
+        public final byte getTypeCode() {
             return 18;
         }
 
@@ -100,22 +100,22 @@ public abstract class Operator implements TextNode {
         }
 
         @Override
-        public final void appendPlain(char[] chars, ParseContext context, StringBuilder sb) {
+        public final void appendFormula(char[] chars, ParseContext context, StringBuilder sb) {
             sb.append("+");
-            this.operand.appendPlain(chars, context, sb);
+            this.operand.appendFormula(chars, context, sb);
         }
     }
 
     public static final class Negate extends Operator {
         @Override
-        public final TextCursor build(char[] chars, ParseContext context) {
+        public final TextCursor toTree(char[] chars, ParseContext context) {
             WrapperNode node = new WrapperNode.NegateNode(0);
-            node.operand = this.operand.build(chars, context);
+            node.operand = this.operand.toTree(chars, context);
             return node;
         }
 
         @Override
-        public final byte opcode() {
+        public final byte getTypeCode() {
             return 19;
         }
 
@@ -126,22 +126,22 @@ public abstract class Operator implements TextNode {
         }
 
         @Override
-        public final void appendPlain(char[] chars, ParseContext context, StringBuilder sb) {
+        public final void appendFormula(char[] chars, ParseContext context, StringBuilder sb) {
             sb.append("-");
-            this.operand.appendPlain(chars, context, sb);
+            this.operand.appendFormula(chars, context, sb);
         }
     }
 
     public static final class Percent extends Operator {
         @Override
-        public final TextCursor build(char[] chars, ParseContext context) {
+        public final TextCursor toTree(char[] chars, ParseContext context) {
             WrapperNode node = new WrapperNode.PercentNode(0);
-            node.operand = this.operand.build(chars, context);
+            node.operand = this.operand.toTree(chars, context);
             return node;
         }
 
         @Override
-        public final byte opcode() {
+        public final byte getTypeCode() {
             return 20;
         }
 
@@ -153,22 +153,22 @@ public abstract class Operator implements TextNode {
         }
 
         @Override
-        public final void appendPlain(char[] chars, ParseContext context, StringBuilder sb) {
-            this.operand.appendPlain(chars, context, sb);
+        public final void appendFormula(char[] chars, ParseContext context, StringBuilder sb) {
+            this.operand.appendFormula(chars, context, sb);
             sb.append('%');
         }
     }
 
     public static final class Group extends Operator {
         @Override
-        public final TextCursor build(char[] chars, ParseContext context) {
+        public final TextCursor toTree(char[] chars, ParseContext context) {
             WrapperNode node = new WrapperNode.ParenNode(0);
-            node.operand = this.operand.build(chars, context);
+            node.operand = this.operand.toTree(chars, context);
             return node;
         }
 
         @Override
-        public final byte opcode() {
+        public final byte getTypeCode() {
             return 21;
         }
 
@@ -191,15 +191,15 @@ public abstract class Operator implements TextNode {
         }
 
         @Override
-        public final int precedence() {
+        public final int rank() {
             // Parentheses take their operand's precedence rather than the default 64.
-            return this.operand.precedence();
+            return this.operand.rank();
         }
 
         @Override
-        public final void appendPlain(char[] chars, ParseContext context, StringBuilder sb) {
+        public final void appendFormula(char[] chars, ParseContext context, StringBuilder sb) {
             sb.append("(");
-            this.operand.appendPlain(chars, context, sb);
+            this.operand.appendFormula(chars, context, sb);
             sb.append(")");
         }
     }

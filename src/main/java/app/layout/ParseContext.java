@@ -66,7 +66,7 @@ public final class ParseContext extends FormulaBase {
                     return node;
                 }
             } else if (node.getTypeCode() == 30) {
-                IntPtg intPtg = (IntPtg) node;
+                IntLiteral intPtg = (IntLiteral) node;
                 int value = intPtg.value;
                 if (value > 0) {
                     intPtg.value = -value;
@@ -127,7 +127,7 @@ public final class ParseContext extends FormulaBase {
                     }
                 } else {
                     double value = intPart;
-                    token = value <= maxIndex + 1 ? new IntPtg((int) value) : new DoubleOperand(value);
+                    token = value <= maxIndex + 1 ? new IntLiteral((int) value) : new DoubleOperand(value);
                 }
             }
             stack.push(token);

@@ -22,7 +22,7 @@ public final class PtgWrapper extends BaseValue {
   }
 
   @Override
-  public final byte getFlags() {
+  public final byte getTypeCode() {
     return -1;
   }
 
@@ -855,7 +855,7 @@ public final class PtgWrapper extends BaseValue {
   }
 
   @Override
-  public final int getKindCode() {
+  public final int rank() {
     return kind;
   }
 

@@ -28,7 +28,7 @@ public final class Range extends BaseValue {
     }
 
     @Override
-    public final byte getType() {
+    public final byte getTypeCode() {
         return (byte) 23;
     }
 

@@ -63,7 +63,7 @@ public class ReferenceNode extends BaseValue {
     }
 
     @Override
-    public final byte getByte() {
+    public final byte getTypeCode() {
         return this.bytes[0 + this.offset];
     }
 

@@ -49,7 +49,7 @@ public abstract class ScaledView extends ViewWrapper {
     }
 
     @Override
-    public final Node getCell(int row, int column) {
+    public final TextCursor getCell(int row, int column) {
         return row < super.major ? ((ViewWrapper) this).inner.getCell(row, column) : ErrorValue.NOT_AVAILABLE;
     }
 }

@@ -86,7 +86,7 @@ public final class SheetReference extends BaseValue {
    }
 
    @Override
-   public final byte getTypeId() {
+   public final byte getTypeCode() {
       return -1;
    }
 
@@ -111,7 +111,7 @@ public final class SheetReference extends BaseValue {
    }
 
    @Override
-   public final int getFlags() {
+   public final int rank() {
       return 32;
    }
 

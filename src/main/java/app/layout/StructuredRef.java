@@ -24,17 +24,17 @@ public final class StructuredRef implements TextNode {
 	}
 
 	@Override
-	public final boolean hasItem() {
+	public final boolean isOperand() {
 		return item != null;
 	}
 
 	@Override
-	public final boolean isPrefix() {
+	public final boolean isOperator() {
 		return false;
 	}
 
 	@Override
-	public final boolean setItem(TextNode item, ParseContext context) {
+	public final boolean validateChild(TextNode item, ParseContext context) {
 		this.item = item;
 		return true;
 	}
@@ -45,7 +45,7 @@ public final class StructuredRef implements TextNode {
 	public static void reportUnknown(TextNode expr, char[] source, ParseContext context) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("Unknown token: ");
-		expr.appendRef(source, context, sb);
+		expr.appendFormula(source, context, sb);
 		context.reportError(sb);
 	}
 
@@ -56,9 +56,9 @@ public final class StructuredRef implements TextNode {
 		final long error = 13510798882111488L;
 		// The bracketed item may only be empty, an integer token (30) or a plain operand (-1)
 		// holding the offset.
-		if(head == null || (item != MissOperand.INSTANCE && item.getTokenType() != 30 && item.getTokenType() != -1))
+		if(head == null || (item != MissOperand.INSTANCE && item.getTypeCode() != 30 && item.getTypeCode() != -1))
 			return error;
-		if(head.getTokenType() == -1) {
+		if(head.getTypeCode() == -1) {
 			Operand2 cur = (Operand2)head;
 			// Quoted text never reads as R1C1, so it falls through to the table lookup in
 			// resolveWith.
@@ -81,11 +81,11 @@ public final class StructuredRef implements TextNode {
 						return error;
 					if(item == MissOperand.INSTANCE)
 						return FormulaPtgs.packCellAddress(ctx.row, ref_col, true, true);
-					if(item.getTokenType() == 30) {
-						ref_row = ((IntPtg)item).value;
+					if(item.getTypeCode() == 30) {
+						ref_row = ((IntLiteral)item).value;
 					}else {
 						Operand2 num = (Operand2)item;
-						IntPtg ptg = num.toNumber(buf);
+						IntLiteral ptg = num.toNumber(buf);
 						if(ptg == null)
 							return error;
 						ref_row = ptg.value;
@@ -126,11 +126,11 @@ public final class StructuredRef implements TextNode {
 					return error;
 				if(item == MissOperand.INSTANCE)
 					return FormulaPtgs.packCellAddress(ref_col, ctx.col, false, true);
-				if(item.getTokenType() == 30) {
-					ref_row = ((IntPtg)item).value;
+				if(item.getTypeCode() == 30) {
+					ref_row = ((IntLiteral)item).value;
 				}else {
 					Operand2 num = (Operand2)item;
-					IntPtg ptg = num.toNumber(buf);
+					IntLiteral ptg = num.toNumber(buf);
 					if(ptg == null)
 						return error;
 					ref_row = ptg.value;
@@ -152,11 +152,11 @@ public final class StructuredRef implements TextNode {
 				if(item == MissOperand.INSTANCE) {
 					ref_row = ctx.row;
 				}else {
-					if(item.getTokenType() == 30) {
-						ref_row = ((IntPtg)item).value;
+					if(item.getTypeCode() == 30) {
+						ref_row = ((IntLiteral)item).value;
 					}else {
 						Operand2 num = (Operand2)item;
-						IntPtg ptg = num.toNumber(buf);
+						IntLiteral ptg = num.toNumber(buf);
 						if(ptg == null)
 							return error;
 						ref_row = ptg.value;
@@ -171,7 +171,7 @@ public final class StructuredRef implements TextNode {
 				}
 				if(tail == null)
 					return FormulaPtgs.packRowColumn(ref_row, true);
-				if(tail.getTokenType() != -1)
+				if(tail.getTypeCode() != -1)
 					return error;
 				cur = (Operand2)tail;
 				char c = buf[cur.start];
@@ -205,11 +205,11 @@ public final class StructuredRef implements TextNode {
 				int maxcol = ctx.maxCols;
 				if(item == MissOperand.INSTANCE)
 					return FormulaPtgs.packAreaConstant(ref_col, true);
-				if(item.getTokenType() == 30) {
-					ref_col = ((IntPtg)item).value;
+				if(item.getTypeCode() == 30) {
+					ref_col = ((IntLiteral)item).value;
 				}else {
 					Operand2 num = (Operand2)item;
-					IntPtg ptg = num.toNumber(buf);
+					IntLiteral ptg = num.toNumber(buf);
 					if(ptg == null)
 						return error;
 					ref_col = ptg.value;
@@ -227,12 +227,12 @@ public final class StructuredRef implements TextNode {
 		}
 		// "R[n]C[m]" parses as an outer reference whose head is the inner "R[n]" with tail "C".
 		// The outer item supplies the column offset.
-		if(head.getTokenType() == -3 && tail == null) {
+		if(head.getTypeCode() == -3 && tail == null) {
 			StructuredRef ref = (StructuredRef)head;
-			Operand ref_head = ref.head;
-			if(ref_head != null && ref.tail != null && ref_head.getTokenType() == -1 && ref.tail.getTokenType() == -1) {
+			TextNode ref_head = ref.head;
+			if(ref_head != null && ref.tail != null && ref_head.getTypeCode() == -1 && ref.tail.getTypeCode() == -1) {
 				// The inner item follows the same rule as the outer item checked at the top.
-				if(ref.item != MissOperand.INSTANCE && ref.item.getTokenType() != 30 && ref.item.getTokenType() != -1)
+				if(ref.item != MissOperand.INSTANCE && ref.item.getTypeCode() != 30 && ref.item.getTypeCode() != -1)
 					return error;
 				Operand2 cur = (Operand2)ref.head;
 				if(cur.getLength() == 1 && !cur.isQuotedAt(buf) && (buf[cur.start] | 0x20) == 'r') {
@@ -246,11 +246,11 @@ public final class StructuredRef implements TextNode {
 						if(ref.item == MissOperand.INSTANCE) {
 							ref_row = ctx.row;
 						}else {
-							if(ref.item.getTokenType() == 30) {
-								ref_row = ((IntPtg)ref.item).value;
+							if(ref.item.getTypeCode() == 30) {
+								ref_row = ((IntLiteral)ref.item).value;
 							}else {
 								Operand2 num = (Operand2)ref.item;
-								IntPtg ptg = num.toNumber(buf);
+								IntLiteral ptg = num.toNumber(buf);
 								if(ptg == null)
 									return error;
 								ref_row = ptg.value;
@@ -265,11 +265,11 @@ public final class StructuredRef implements TextNode {
 						}
 						if(item == MissOperand.INSTANCE)
 							return FormulaPtgs.packCellAddress(ref_row, ctx.col, true, true);
-						if(item.getTokenType() == 30) {
-							ref_col = ((IntPtg)item).value;
+						if(item.getTypeCode() == 30) {
+							ref_col = ((IntLiteral)item).value;
 						}else {
 							Operand2 num = (Operand2)item;
-							IntPtg ptg = num.toNumber(buf);
+							IntLiteral ptg = num.toNumber(buf);
 							if(ptg == null)
 								return error;
 							ref_col = ptg.value;
@@ -295,7 +295,7 @@ public final class StructuredRef implements TextNode {
 	 */
 	public static boolean validateSimple(TextNode expr, char[] buf, ParseContext ctx, Table tbl,
 			boolean excludeNum, boolean singleCol) {
-		if(expr.getTokenType() != -3) {
+		if(expr.getTypeCode() != -3) {
 			reportUnknown(expr, buf, ctx);
 			return false;
 		}else {
@@ -304,7 +304,7 @@ public final class StructuredRef implements TextNode {
 				reportUnknown(sr, buf, ctx);
 				return false;
 			}
-			byte t = sr.item.getTokenType();
+			byte t = sr.item.getTypeCode();
 			if(t == -1) {
 				Operand2 op = (Operand2)sr.item;
 				if(buf[op.start] == '#') {
@@ -340,7 +340,7 @@ public final class StructuredRef implements TextNode {
 			return false;
 		}
 		if(expr.head != null) {
-			if(expr.head.getTokenType() != -1) {
+			if(expr.head.getTypeCode() != -1) {
 				reportUnknown(expr.head, buf, ctx);
 				return false;
 			}
@@ -355,7 +355,7 @@ public final class StructuredRef implements TextNode {
 				ctx.addError("Invalid table references. Specified rows to make up the contiguous range can only be one of following items: Headers, Data, Totals, Data and Headers, Data and Totals, CurrentRow");
 				return false;
 			}
-			byte t = expr.item.getTokenType();
+			byte t = expr.item.getTypeCode();
 			if(t == -1) {
 				op = (Operand2)expr.item;
 				if(buf[op.start] == '#') {
@@ -380,7 +380,7 @@ public final class StructuredRef implements TextNode {
 				return false;
 			}
 		}else {
-			byte t = expr.item.getTokenType();
+			byte t = expr.item.getTypeCode();
 			if(t == -1) {
 				Operand2 op = (Operand2)expr.item;
 				if(buf[op.start] == '#') {
@@ -417,7 +417,7 @@ public final class StructuredRef implements TextNode {
 	 * and type 17 takes a single column on the left and a bare item on the right.
 	 */
 	public static boolean validateOperand(TextNode item, char[] buf, ParseContext ctx, Table tbl) {
-		switch(item.getTokenType()) {
+		switch(item.getTypeCode()) {
 		default:
 			reportUnknown(item, buf, ctx);
 			return false;
@@ -454,17 +454,17 @@ public final class StructuredRef implements TextNode {
 			if(tail != null) {
 				StringBuilder sb = new StringBuilder();
 				sb.append("Invalid references for PivotTable formulas: ");
-				appendRef(buf, ctx, sb);
+				appendFormula(buf, ctx, sb);
 				ctx.reportError(sb);
 				return null;
 			}
 			final String name;
-			if(item.getTokenType() == -1) {
+			if(item.getTypeCode() == -1) {
 				Operand2 op = (Operand2)item;
 				name = op.getText(buf);
 			}else {
 				StringBuilder sb = new StringBuilder();
-				item.appendRef(buf, ctx, sb);
+				item.appendFormula(buf, ctx, sb);
 				name = ListUtil.toText(sb);
 			}
 			return FormulaPtgs.makeNameRef(current, name, ctx);
@@ -483,13 +483,13 @@ public final class StructuredRef implements TextNode {
 		}
 		if(head != null) {
 			TextNode target = head;
-			if(target.getTokenType() == -4) {
+			if(target.getTypeCode() == -4) {
 				Operation op = (Operation)target;
 				// A head of type -4 carries a prefix on its left. When that resolves, the right
 				// side is the table name.
 				current = Operation.resolveReference(op.left, buf, ctx);
 				if(current == null) {
-					if(op.left.getTokenType() == -5) {
+					if(op.left.getTypeCode() == -5) {
 						Operation range = (Operation)op.left;
 						Operation.RangeOperator rop = new Operation.RangeOperator();
 						if(!rop.checkOperand(range.left, ctx))
@@ -510,12 +510,12 @@ public final class StructuredRef implements TextNode {
 			// With no prefix or a single-sheet prefix, the name is matched case-insensitively
 			// against every sheet's hyperlinks list, and the first match wins.
 			if(current == null || current.getSize(ctx) == 1) {
-				if(target.getTokenType() == -1) {
+				if(target.getTypeCode() == -1) {
 					Operand2 op = (Operand2)target;
 					name = op.getText(buf);
 				}else {
 					StringBuilder sb = new StringBuilder();
-					target.appendRef(buf, ctx, sb);
+					target.appendFormula(buf, ctx, sb);
 					name = ListUtil.toText(sb);
 				}
 				DefinedName n = null;
@@ -538,12 +538,12 @@ public final class StructuredRef implements TextNode {
 					return new Table.InvalidRef();
 				}
 				result = new Table.ColumnRef(n);
-			}else if(target.getTokenType() == -1) {
+			}else if(target.getTypeCode() == -1) {
 				Operand2 op = (Operand2)target;
 				result = new Table.AreaRef(current, op);
 			}else {
 				StringBuilder sb = new StringBuilder();
-				target.appendRef(buf, ctx, sb);
+				target.appendFormula(buf, ctx, sb);
 				name = ListUtil.toText(sb);
 				Operand2 op = new Operand2.NameOperand(name, 0);
 				result = new Table.AreaRef(current, op);
@@ -568,7 +568,7 @@ public final class StructuredRef implements TextNode {
 			}
 			result = new Table.ColumnRef(n);
 		}
-		final byte t = item.getTokenType();
+		final byte t = item.getTypeCode();
 		if(t == -1) {
 			Operand2 op = (Operand2)item;
 			if(buf[op.start] == '#') {
@@ -601,7 +601,7 @@ public final class StructuredRef implements TextNode {
 				return null;
 		}else if(t == 17) {
 			Operation op = (Operation)item;
-			if(op.left.getTokenType() != -3) {
+			if(op.left.getTypeCode() != -3) {
 				reportUnknown(op.left, buf, ctx);
 				return null;
 			}
@@ -614,64 +614,64 @@ public final class StructuredRef implements TextNode {
 	}
 
 	@Override
-	public final TextNode resolve(char[] buf, ParseContext ctx, GrowableBuffer rpn_buf) {
+	public final TextNode encode(char[] buf, ParseContext ctx, GrowableBuffer rpn_buf) {
 		// A null result means resolveWith already reported an error, so null propagates unchanged.
 		TextNode result = resolveWith(null, buf, ctx);
-		return result == null ? null : result.resolve(buf, ctx, rpn_buf);
+		return result == null ? null : result.encode(buf, ctx, rpn_buf);
 	}
 
 	@Override
-	public final TextNode evaluate(char[] buf, ParseContext ctx) {
+	public final TextNode normalize(char[] buf, ParseContext ctx) {
 		return resolveWith(null, buf, ctx);
 	}
 
 	@Override
-	public final TextNode copyResolved(char[] buf, ParseContext ctx, GrowableBuffer rpn_buf) {
+	public final TextNode measure(char[] buf, ParseContext ctx, GrowableBuffer rpn_buf) {
 		TextNode result = resolveWith(null, buf, ctx);
-		return result == null ? null : result.copyResolved(buf, ctx, rpn_buf);
+		return result == null ? null : result.measure(buf, ctx, rpn_buf);
 	}
 
 	@Override
-	public final byte getTokenType() {
+	public final byte getTypeCode() {
 		return -3;
 	}
 
 	@Override
-	public final void appendPlain(StringBuilder s) {
+	public final void appendTo(StringBuilder s) {
 		if(head != null)
-			head.appendPlain(s);
+			head.appendTo(s);
 		s.append('[').append(item);
 		if(tail != null)
-			tail.appendPlain(s);
+			tail.appendTo(s);
 		s.append(']');
 	}
 
 	@Override
 	public final String toString() {
 		StringBuilder sb = new StringBuilder();
-		appendPlain(sb);
+		appendTo(sb);
 		return ListUtil.toText(sb);
 	}
 
 	@Override
-	public final void appendRef(char[] buf, ParseContext ctx, StringBuilder s) {
+	public final void appendFormula(char[] buf, ParseContext ctx, StringBuilder s) {
 		if(head != null)
-			head.appendRef(buf, ctx, s);
+			head.appendFormula(buf, ctx, s);
 		s.append('[');
-		item.appendRef(buf, ctx, s);
+		item.appendFormula(buf, ctx, s);
 		s.append(']');
 		if(tail != null)
-			tail.appendRef(buf, ctx, s);
+			tail.appendFormula(buf, ctx, s);
 	}
 
 	@Override
-	public final TextCursor getReference(char[] buf, ParseContext ctx) {
+	public final TextCursor toTree(char[] buf, ParseContext ctx) {
 		TextNode result = resolveWith(null, buf, ctx);
-		return result == null ? null : result.getReference(buf, ctx);
+		return result == null ? null : result.toTree(buf, ctx);
 	}
 
 	@Override
-	public final int getKind() {
+	public final int rank() {
 		return 32;
 	}
 }

@@ -104,7 +104,7 @@ public abstract class TableRef implements TextNode {
         }
 
         @Override
-        public final TextNode skip(char[] text, ParseContext ctx, GrowableBuffer io) {
+        public final TextNode measure(char[] text, ParseContext ctx, GrowableBuffer io) {
             // This must advance both cursors by exactly what encode writes, and the shift assumes
             // encodeInto writes two bytes per character. For example, a 3-char base adds 3*2+5 =
             // 11.
@@ -128,21 +128,21 @@ public abstract class TableRef implements TextNode {
         }
 
         @Override
-        public final void appendTo(char[] text, ParseContext ctx, StringBuilder sb) {
+        public final void appendFormula(char[] text, ParseContext ctx, StringBuilder sb) {
             // Renders as token!base[spec[first]:[second]].
             sb.append(token);
             sb.append('!');
-            base.appendTo(text, ctx, sb);
+            base.appendFormula(text, ctx, sb);
             sb.append('[');
             appendSpec(ctx, sb);
 
             if (first != null) {
                 sb.append('[');
-                first.appendTo(text, ctx, sb);
+                first.appendFormula(text, ctx, sb);
                 sb.append(']');
                 if (second != null) {
                     sb.append(":[");
-                    second.appendTo(text, ctx, sb);
+                    second.appendFormula(text, ctx, sb);
                     sb.append(']');
                 }
             }
@@ -150,8 +150,8 @@ public abstract class TableRef implements TextNode {
         }
 
         @Override
-        public final void format(StringBuilder sb) {
-            appendTo(null, null, sb);
+        public final void appendTo(StringBuilder sb) {
+            appendFormula(null, null, sb);
         }
     } // End of AreaRef class
 
@@ -202,7 +202,7 @@ public abstract class TableRef implements TextNode {
         }
 
         @Override
-        public final void appendTo(char[] text, ParseContext ctx, StringBuilder sb) {
+        public final void appendFormula(char[] text, ParseContext ctx, StringBuilder sb) {
             sb.append(tableDef.getName());
             sb.append('[');
             appendSpec(ctx, sb);
@@ -222,8 +222,8 @@ public abstract class TableRef implements TextNode {
         }
 
         @Override
-        public final void format(StringBuilder sb) {
-            appendTo(null, null, sb);
+        public final void appendTo(StringBuilder sb) {
+            appendFormula(null, null, sb);
         }
 
         @Override
@@ -256,7 +256,7 @@ public abstract class TableRef implements TextNode {
         }
 
         @Override
-        public final void format(StringBuilder s) {
+        public final void appendTo(StringBuilder s) {
             s.append("InvalidTableRef");
         }
 
@@ -266,13 +266,13 @@ public abstract class TableRef implements TextNode {
         }
 
         @Override
-        public final void appendTo(char[] text, ParseContext ctx, StringBuilder s) {
+        public final void appendFormula(char[] text, ParseContext ctx, StringBuilder s) {
             s.append("InvalidTableRef");
         }
     }
 
     @Override
-    public final byte typeId() {
+    public final byte getTypeCode() {
         return -9;
     }
 
@@ -327,43 +327,43 @@ public abstract class TableRef implements TextNode {
     }
 
     @Override
-    public TextNode skip(char[] text, ParseContext ctx, GrowableBuffer io) {
+    public TextNode measure(char[] text, ParseContext ctx, GrowableBuffer io) {
         // Fixed 14-byte header, which must stay in step with encode.
         io.capacity += 0xE;
         return this;
     }
 
     @Override
-    public final boolean isEmpty() {
+    public final boolean isOperand() {
         return false;
     }
 
     @Override
-    public final boolean isSingle() {
+    public final boolean isOperator() {
         return true;
     }
 
     @Override
-    public final boolean checkChild(TextNode ast, ParseContext ctx) {
+    public final boolean validateChild(TextNode ast, ParseContext ctx) {
         // Table refs are leaves, so any child is reported and refused.
         ctx.reportError("Table reference should not have child.");
         return false;
     }
 
     @Override
-    public final int precedence() {
+    public final int rank() {
         return 32;
     }
 
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder();
-        format(sb);
+        appendTo(sb);
         return ListUtil.toText(sb);
     }
 
     @Override
-    public abstract void format(StringBuilder sb);
+    public abstract void appendTo(StringBuilder sb);
 
     public abstract boolean bindTarget(char[] text, Operand2 operand);
 
@@ -457,7 +457,7 @@ public abstract class TableRef implements TextNode {
     }
 
     @Override
-    public final TextCursor compile(char[] text, ParseContext ctx) {
+    public final TextCursor toTree(char[] text, ParseContext ctx) {
         // The initial array is sized for the 14-byte header.
         GrowableBuffer io = new GrowableBuffer(new byte[14]);
         encode(text, ctx, io);
@@ -465,7 +465,7 @@ public abstract class TableRef implements TextNode {
     }
 
     @Override
-    public final TextNode simplify(char[] text, ParseContext ctx) {
+    public final TextNode normalize(char[] text, ParseContext ctx) {
         return this;
     }
 

@@ -6,21 +6,21 @@ package app.layout;
  */
 public interface TextNode extends Operand {
 
-	boolean isLeaf();
+	boolean isOperand();
 
-	boolean isComplete();
+	boolean isOperator();
 
-	TextNode extendWith(char[] src, ParseContext ctx, GrowableBuffer buf);
+	boolean validateChild(TextNode child, ParseContext ctx);
 
-	TextNode trimmed(char[] src, ParseContext ctx);
+	void appendTo(StringBuilder sb);
 
-	TextCursor cursorFor(char[] src, ParseContext ctx);
+	TextNode normalize(char[] src, ParseContext ctx);
 
-	TextNode extendWithBuffer(char[] src, ParseContext ctx, GrowableBuffer buf);
+	TextCursor toTree(char[] src, ParseContext ctx);
 
-	void writeTo(StringBuilder sb);
+	TextNode measure(char[] src, ParseContext ctx, GrowableBuffer buf);
 
-	boolean equalsNode(TextNode other, ParseContext ctx);
+	void appendFormula(char[] src, ParseContext ctx, StringBuilder out);
 
-	void render(char[] src, ParseContext ctx, StringBuilder out);
+	TextNode encode(char[] src, ParseContext ctx, GrowableBuffer buf);
 }

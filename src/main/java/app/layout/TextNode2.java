@@ -41,7 +41,7 @@ public abstract class TextNode2 implements TextNode {
          * after the tag are not written here.
          */
         @Override
-        public final TextNode write(char[] text, ParseContext context, GrowableBuffer buffer) {
+        public final TextNode encode(char[] text, ParseContext context, GrowableBuffer buffer) {
             byte[] values = (byte[]) buffer.values;
             int start = buffer.capacity;
             values[start] = 23;
@@ -50,7 +50,7 @@ public abstract class TextNode2 implements TextNode {
         }
 
         @Override
-        public final TextCursor wrap(char[] text, ParseContext context) {
+        public final TextCursor toTree(char[] text, ParseContext context) {
             return Range.EMPTY;
         }
 
@@ -63,18 +63,18 @@ public abstract class TextNode2 implements TextNode {
          * Advances by the same 3 bytes that write() uses, so skip and write stay in step.
          */
         @Override
-        public final TextNode skip(char[] text, ParseContext context, GrowableBuffer buffer) {
+        public final TextNode measure(char[] text, ParseContext context, GrowableBuffer buffer) {
             buffer.capacity += 3;
             return this;
         }
 
         @Override
-        public final void appendDescription(StringBuilder builder) {
+        public final void appendTo(StringBuilder builder) {
             builder.append("\"\"");
         }
 
         @Override
-        public final void appendDescription(char[] text, ParseContext context, StringBuilder builder) {
+        public final void appendFormula(char[] text, ParseContext context, StringBuilder builder) {
             builder.append("\"\"");
         }
 
@@ -102,9 +102,9 @@ public abstract class TextNode2 implements TextNode {
          * used.
          */
         @Override
-        public final TextNode write(char[] text, ParseContext context, GrowableBuffer buffer) {
+        public final TextNode encode(char[] text, ParseContext context, GrowableBuffer buffer) {
             BytesNode result = new BytesNode(this.text.length(), context.compact ? ViewFinder.encode(this.text) : ByteEncoder.multiByte().encode(this.text));
-            result.write(text, context, buffer);
+            result.encode(text, context, buffer);
             return result;
         }
 
@@ -118,19 +118,19 @@ public abstract class TextNode2 implements TextNode {
          * + the encoded byte count.
          */
         @Override
-        public final TextNode skip(char[] text, ParseContext context, GrowableBuffer buffer) {
+        public final TextNode measure(char[] text, ParseContext context, GrowableBuffer buffer) {
             BytesNode result = new BytesNode(this.text.length(), context.compact ? ViewFinder.encode(this.text) : ByteEncoder.multiByte().encode(this.text));
-            result.skip(text, context, buffer);
+            result.measure(text, context, buffer);
             return result;
         }
 
         @Override
-        public final void appendDescription(StringBuilder builder) {
+        public final void appendTo(StringBuilder builder) {
             builder.append(this.text);
         }
 
         @Override
-        public final void appendDescription(char[] text, ParseContext context, StringBuilder builder) {
+        public final void appendFormula(char[] text, ParseContext context, StringBuilder builder) {
             builder.append(this.text);
         }
 
@@ -163,7 +163,7 @@ public abstract class TextNode2 implements TextNode {
          * rather than through fromRange.
          */
         @Override
-        public final TextNode write(char[] text, ParseContext context, GrowableBuffer buffer) {
+        public final TextNode encode(char[] text, ParseContext context, GrowableBuffer buffer) {
             if (this.count == 0) {
                 byte[] values = (byte[]) buffer.values;
                 int start = buffer.capacity;
@@ -176,7 +176,7 @@ public abstract class TextNode2 implements TextNode {
                             ? ViewFinder.encodeChars(text, this.offset, this.count)
                             : ByteEncoder.multiByte().encodeChars(text, this.offset, this.count)
             );
-            result.write(text, context, buffer);
+            result.encode(text, context, buffer);
             return result;
         }
 
@@ -186,7 +186,7 @@ public abstract class TextNode2 implements TextNode {
         }
 
         @Override
-        public final TextNode skip(char[] text, ParseContext context, GrowableBuffer buffer) {
+        public final TextNode measure(char[] text, ParseContext context, GrowableBuffer buffer) {
             if (this.count == 0) {
                 buffer.capacity += 3;
                 return this;
@@ -196,7 +196,7 @@ public abstract class TextNode2 implements TextNode {
                             ? ViewFinder.encodeChars(text, this.offset, this.count)
                             : ByteEncoder.multiByte().encodeChars(text, this.offset, this.count)
             );
-            result.skip(text, context, buffer);
+            result.measure(text, context, buffer);
             return result;
         }
 
@@ -205,37 +205,37 @@ public abstract class TextNode2 implements TextNode {
          * "...[4-7]...".
          */
         @Override
-        public final void appendDescription(StringBuilder builder) {
+        public final void appendTo(StringBuilder builder) {
             builder.append("\"...[").append(this.offset).append('-').append(this.offset + this.count).append("]...\"");
         }
 
         @Override
-        public final void appendDescription(char[] text, ParseContext context, StringBuilder builder) {
+        public final void appendFormula(char[] text, ParseContext context, StringBuilder builder) {
             builder.append('"').append(text, this.offset, this.count).append('"');
         }
 
         @Override
         public final String toString() {
             StringBuilder result = new StringBuilder();
-            this.appendDescription(result);
+            this.appendTo(result);
             return ListUtil.asString(result);
         }
     }
 
     @Override
-    public final boolean isLeaf() {
+    public final boolean isOperand() {
         return true;
     }
 
     @Override
-    public final boolean isContainer() {
+    public final boolean isOperator() {
         return false;
     }
 
     public abstract String toText(char[] text);
 
     @Override
-    public final TextNode resolve(char[] text, ParseContext context) {
+    public final TextNode normalize(char[] text, ParseContext context) {
         return this;
     }
 
@@ -244,7 +244,7 @@ public abstract class TextNode2 implements TextNode {
      * the shared Range.EMPTY.
      */
     @Override
-    public TextCursor wrap(char[] text, ParseContext context) {
+    public TextCursor toTree(char[] text, ParseContext context) {
         return new Range(this.toText(text));
     }
 
@@ -268,7 +268,7 @@ public abstract class TextNode2 implements TextNode {
     }
 
     @Override
-    public final byte typeTag() {
+    public final byte getTypeCode() {
         return (byte) 23;
     }
 
@@ -278,13 +278,13 @@ public abstract class TextNode2 implements TextNode {
      * A leaf never accepts children: the error is reported and false is returned.
      */
     @Override
-    public final boolean rejectChild(TextNode child, ParseContext context) {
+    public final boolean validateChild(TextNode child, ParseContext context) {
         context.reportError("Simple string should not have child.");
         return false;
     }
 
     @Override
-    public final int priority() {
+    public final int rank() {
         return 64;
     }
 
@@ -307,7 +307,7 @@ public abstract class TextNode2 implements TextNode {
         }
 
         @Override
-        public final TextNode write(char[] text, ParseContext context, GrowableBuffer buffer) {
+        public final TextNode encode(char[] text, ParseContext context, GrowableBuffer buffer) {
             // Nothing here grows the array. values must already have room for 3 + bytes.length
             // bytes past the starting capacity.
             byte[] values = (byte[]) buffer.values;
@@ -343,18 +343,18 @@ public abstract class TextNode2 implements TextNode {
          * The header is 3 bytes in both formats, so skip does not depend on context.
          */
         @Override
-        public final TextNode skip(char[] text, ParseContext context, GrowableBuffer buffer) {
+        public final TextNode measure(char[] text, ParseContext context, GrowableBuffer buffer) {
             buffer.capacity += 3 + this.bytes.length;
             return this;
         }
 
         @Override
-        public final void appendDescription(StringBuilder builder) {
+        public final void appendTo(StringBuilder builder) {
             builder.append(this);
         }
 
         @Override
-        public final void appendDescription(char[] text, ParseContext context, StringBuilder builder) {
+        public final void appendFormula(char[] text, ParseContext context, StringBuilder builder) {
             builder.append(this);
         }
 

@@ -20,12 +20,12 @@ public final class ArrayNode implements TextNode {
     /**
      * rows stays null after the no-arg constructor until setItems runs.
      */
-    @Override public final boolean isSet() { return rows != null; }
-    @Override public final boolean isConstant() { return false; }
-    @Override public final TextNode resolve(char[] code, ParseContext pc) { return this; }
+    @Override public final boolean isOperand() { return rows != null; }
+    @Override public final boolean isOperator() { return false; }
+    @Override public final TextNode normalize(char[] code, ParseContext pc) { return this; }
 
     @Override
-    public final TextCursor compile(char[] code, ParseContext pc) {
+    public final TextCursor toTree(char[] code, ParseContext pc) {
         TextCursor top;
         // compile needs at least one row. One row becomes a horizontal list, one column becomes a
         // vertical list (flag true), and anything wider and taller becomes a grid.
@@ -33,13 +33,13 @@ public final class ArrayNode implements TextNode {
             TextNode[] row = rows[0];
             TextCursor[] cols = new TextCursor[row.length];
             for (int i = 0; i < cols.length; i++) {
-                cols[i] = row[i].compile(code, pc);
+                cols[i] = row[i].toTree(code, pc);
             }
             top = new ListCursor(cols, false, 0, cols.length, EmptyNode.INSTANCE);
         } else if (rows[0].length == 1) {
             TextCursor[] first = new TextCursor[rows.length];
             for (int i = 0; i < first.length; i++) {
-                first[i] = rows[i][0].compile(code, pc);
+                first[i] = rows[i][0].toTree(code, pc);
             }
             top = new ListCursor(first, true, 0, first.length, EmptyNode.INSTANCE);
         } else {
@@ -48,7 +48,7 @@ public final class ArrayNode implements TextNode {
                 TextNode[] rowArr = rows[i];
                 result[i] = new TextCursor[rowArr.length];
                 for (int j = 0; j < rowArr.length; j++) {
-                    result[i][j] = rowArr[j].compile(code, pc);
+                    result[i][j] = rowArr[j].toTree(code, pc);
                 }
             }
             top = new ArrayGrid(result);
@@ -56,7 +56,7 @@ public final class ArrayNode implements TextNode {
         return top;
     }
 
-    @Override public final byte getType() { return 32; }
+    @Override public final byte getTypeCode() { return 32; }
 
     /**
      * Each cell is followed by ','. The last comma of a row becomes ';' and the final ';' becomes
@@ -82,7 +82,7 @@ public final class ArrayNode implements TextNode {
     }
 
     @Override
-    public final boolean setItems(TextNode first, ParseContext pc) {
+    public final boolean validateChild(TextNode first, ParseContext pc) {
         // A null first item means the braces held nothing, which is reported and rejected.
         if (first == null) {
             pc.reportError("Array cannot be empty");
@@ -91,7 +91,7 @@ public final class ArrayNode implements TextNode {
         TextNode[] col;
         // Type 16 is a comma chain whose operands become the cells. Any other node makes a 1x1
         // array.
-        if (first.getType() == 16) {
+        if (first.getTypeCode() == 16) {
             col = flattenList((Operation) first);
         } else {
             col = new TextNode[] { first };
@@ -110,7 +110,7 @@ public final class ArrayNode implements TextNode {
         while (true) {
             ListUtil.collectOperands(op.left, col);
             ParseNode right = op.right;
-            if (right.getType() == 16) {
+            if (right.getTypeCode() == 16) {
                 op = (Operation) right;
             } else {
                 ListUtil.collectOperands(right, col);
@@ -128,7 +128,7 @@ public final class ArrayNode implements TextNode {
      * Same separator scheme as appendTo, but each cell writes its source text.
      */
     @Override
-    public final void appendSource(char[] code, ParseContext pc, StringBuilder sb) {
+    public final void appendFormula(char[] code, ParseContext pc, StringBuilder sb) {
         if (rows == null || rows.length < 1) {
             sb.append("{}");
             return;
@@ -136,7 +136,7 @@ public final class ArrayNode implements TextNode {
         sb.append('{');
         for (TextNode[] row : rows) {
             for (TextNode node : row) {
-                node.appendSource(code, pc, sb);
+                node.appendFormula(code, pc, sb);
                 sb.append(',');
             }
             sb.setCharAt(sb.length() - 1, ';');
@@ -169,7 +169,7 @@ public final class ArrayNode implements TextNode {
                     // A nested type 23 node measures itself against capacity. That growth plus its
                     // 1-byte tag moves into size and capacity is restored, since its bytes land in
                     // the data area.
-                    if (val.getType() == 23) {
+                    if (val.getTypeCode() == 23) {
                         int saved = buf.capacity;
                         row[c] = val.measure(code, pc, buf);
                         buf.size = buf.size + buf.capacity + 1 - saved;
@@ -188,21 +188,21 @@ public final class ArrayNode implements TextNode {
             for (int r = 0; r < rows.length; r++) {
                 TextNode[] row = rows[r];
                 for (int c = 0; c < row.length; c++) {
-                    byte type = row[c].getType();
+                    byte type = row[c].getTypeCode();
                     // Unresolved cells are resolved and replaced in the row. A null result aborts
                     // the whole measure with null, and any result other than type 29 or 28 falls
                     // through to the unsupported-token error.
                     if (type == -1) {
-                        TextNode resolved = row[c].resolve(code, pc);
+                        TextNode resolved = row[c].normalize(code, pc);
                         if (resolved == null) {
                             return null;
                         }
                         row[c] = resolved;
-                        if (resolved.getType() == 29) {
+                        if (resolved.getTypeCode() == 29) {
                             buf.size += 2;
                             continue;
                         }
-                        if (resolved.getType() == 28) {
+                        if (resolved.getTypeCode() == 28) {
                             buf.size += 5;
                             continue;
                         }
@@ -226,7 +226,7 @@ public final class ArrayNode implements TextNode {
                         continue;
                     }
                     StringBuilder sb2 = android.support.v4.media.a_2.k("Unsupported token for Array: ");
-                    row[c].appendSource(code, pc, sb2);
+                    row[c].appendFormula(code, pc, sb2);
                     pc.appendError(sb2);
                     return null;
                 }
@@ -260,16 +260,16 @@ public final class ArrayNode implements TextNode {
             for (int r = 0; r < rows.length; r++) {
                 TextNode[] row = rows[r];
                 for (int c = 0; c < row.length; c++) {
-                    byte type = row[c].getType();
+                    byte type = row[c].getTypeCode();
                     if (type == -1) {
-                        TextNode val = row[c].resolve(code, pc);
+                        TextNode val = row[c].normalize(code, pc);
                         if (val == null) {
                             return null;
                         }
                         row[c] = val;
                         // Booleans and errors still fill 9 bytes: tag, value byte, then 7 bytes
                         // skipped.
-                        if (row[c].getType() == 29) {
+                        if (row[c].getTypeCode() == 29) {
                             byte[] d = (byte[]) buf.values;
                             int p = buf.size;
                             buf.size = p + 1;
@@ -281,7 +281,7 @@ public final class ArrayNode implements TextNode {
                             buf.size += 7;
                             continue;
                         }
-                        if (row[c].getType() == 28) {
+                        if (row[c].getTypeCode() == 28) {
                             byte[] d = (byte[]) buf.values;
                             int p = buf.size;
                             buf.size = p + 1;
@@ -316,7 +316,7 @@ public final class ArrayNode implements TextNode {
                         d[p] = 1;
                         // Integer and double cells are both stored as an 8-byte double after tag
                         // 1.
-                        ListUtil.writeDouble(d, buf.size, ((IntPtg) row[c]).value);
+                        ListUtil.writeDouble(d, buf.size, ((IntLiteral) row[c]).value);
                         buf.size += 8;
                         continue;
                     } else if (type == 29) {
@@ -351,7 +351,7 @@ public final class ArrayNode implements TextNode {
                         continue;
                     }
                     StringBuilder sb2 = android.support.v4.media.a_2.k("Unsupported token for Array: ");
-                    row[c].appendSource(code, pc, sb2);
+                    row[c].appendFormula(code, pc, sb2);
                     pc.appendError(sb2);
                     return null;
                 }
@@ -369,14 +369,14 @@ public final class ArrayNode implements TextNode {
             for (int r = 0; r < rows.length; r++) {
                 TextNode[] row = rows[r];
                 for (int c = 0; c < row.length; c++) {
-                    byte type = row[c].getType();
+                    byte type = row[c].getTypeCode();
                     if (type == -1) {
-                        TextNode val = row[c].resolve(code, pc);
+                        TextNode val = row[c].normalize(code, pc);
                         if (val == null) {
                             return null;
                         }
                         row[c] = val;
-                        if (row[c].getType() == 29) {
+                        if (row[c].getTypeCode() == 29) {
                             byte[] d = (byte[]) buf.values;
                             int p = buf.size;
                             buf.size = p + 1;
@@ -390,7 +390,7 @@ public final class ArrayNode implements TextNode {
                             data2[p2] = (byte) (row[c] == BooleanNode.TRUE ? 1 : 0);
                             continue;
                         }
-                        if (row[c].getType() == 28) {
+                        if (row[c].getTypeCode() == 28) {
                             byte[] d = (byte[]) buf.values;
                             int p = buf.size;
                             buf.size = p + 1;
@@ -421,7 +421,7 @@ public final class ArrayNode implements TextNode {
                         int p = buf.size;
                         buf.size = p + 1;
                         d[p] = 0;
-                        ListUtil.writeDouble(d, buf.size, ((IntPtg) row[c]).value);
+                        ListUtil.writeDouble(d, buf.size, ((IntLiteral) row[c]).value);
                         buf.size += 8;
                         continue;
                     } else if (type == 29) {
@@ -457,7 +457,7 @@ public final class ArrayNode implements TextNode {
                     // Any other cell type is reported with its source text and aborts the encode
                     // with null.
                     StringBuilder sb2 = android.support.v4.media.a_2.k("Unsupported token for Array: ");
-                    row[c].appendSource(code, pc, sb2);
+                    row[c].appendFormula(code, pc, sb2);
                     pc.appendError(sb2);
                     return null;
                 }
