@@ -38,7 +38,7 @@ public abstract class BaseFilter implements Token2 {
                found = android.support.v4.media.c_2.L(this.source, value, false, walker);
             }
 
-            TextCursor result = this.filter.apply(walker, found, true);
+            TextCursor result = this.filter.nextMatch(walker, found, true);
             // resolved is kept even on a failed match. matched is only ever set to true here,
             // never reset.
             this.resolved = result;

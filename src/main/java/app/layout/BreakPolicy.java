@@ -1,18 +1,19 @@
 package app.layout;
 
 /**
- * Split, join, empty and break policy over a TextCursor.
+ * An aggregate over cell values: nextMatch takes one value, lookupAt one value repeated position
+ * times, accepts tells whether a value may be skipped, getResult gives the result.
  */
 public interface BreakPolicy {
 
 	/**
-	 * The strict flag is passed through to each split, break and join decision.
+	 * The strict flag is passed through to each decision.
 	 */
-	TextCursor splitNode(TextCursor node, ReferenceWalker ctx, boolean strict, int position);
+	TextCursor lookupAt(TextCursor node, ReferenceWalker ctx, boolean strict, int position);
 
-	boolean isBreakable(TextCursor node, boolean strict);
+	boolean accepts(TextCursor node, boolean strict);
 
-	TextCursor emptyNode();
+	TextCursor getResult();
 
-	TextCursor joinNode(ReferenceWalker ctx, TextCursor target, boolean strict);
+	TextCursor nextMatch(ReferenceWalker ctx, TextCursor target, boolean strict);
 }

@@ -26,8 +26,8 @@ public final class ConditionTracker implements BreakPolicy {
     }
 
     @Override
-    public final TextCursor evaluate(TextCursor value, ReferenceWalker context, boolean isInRange, int option) {
-        return step(context, value, isInRange);
+    public final TextCursor lookupAt(TextCursor value, ReferenceWalker context, boolean isInRange, int option) {
+        return nextMatch(context, value, isInRange);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class ConditionTracker implements BreakPolicy {
     }
 
     @Override
-    public final TextCursor step(ReferenceWalker context, TextCursor a, boolean isInRange) {
+    public final TextCursor nextMatch(ReferenceWalker context, TextCursor a, boolean isInRange) {
         // A type 0 input is returned as is. Type 1 is read as a boolean. Type 3 counts as true
         // when nonzero. Other types are ignored in range and coerced otherwise. A null input
         // outside a range counts as false.

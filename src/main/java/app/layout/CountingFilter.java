@@ -16,7 +16,7 @@ public final class CountingFilter implements BreakPolicy {
    }
 
    @Override
-   public final TextCursor acceptWeighted(TextCursor node, ReferenceWalker context, boolean strict, int weight) {
+   public final TextCursor lookupAt(TextCursor node, ReferenceWalker context, boolean strict, int weight) {
       TextCursor value = node.slice(context);
       boolean skipEmpty = this.skipEmpty;
       if (strict ? value.countHits() == 3 || skipEmpty && value != EmptyNode.INSTANCE && (!this.skipRoot || value.countHits() != 0)
@@ -30,7 +30,7 @@ public final class CountingFilter implements BreakPolicy {
    }
 
    @Override
-   public final boolean stopsAt(TextCursor node, boolean strict) {
+   public final boolean accepts(TextCursor node, boolean strict) {
       return strict && node == EmptyNode.INSTANCE;
    }
 
@@ -40,7 +40,7 @@ public final class CountingFilter implements BreakPolicy {
    }
 
    @Override
-   public final TextCursor accept(ReferenceWalker context, TextCursor node, boolean strict) {
+   public final TextCursor nextMatch(ReferenceWalker context, TextCursor node, boolean strict) {
       if (this.skipEmpty) {
          EmptyNode empty = EmptyNode.INSTANCE;
          // With skipEmpty, a non-strict EmptyNode is counted without being sliced.

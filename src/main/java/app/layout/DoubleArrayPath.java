@@ -20,7 +20,7 @@ public class DoubleArrayPath extends OperatorBase {
     }
 
     @Override
-    public TextCursor reset() {
+    public TextCursor getResult() {
         
         return null;
     }

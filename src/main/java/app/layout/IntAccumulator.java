@@ -48,7 +48,7 @@ public final class IntAccumulator extends OperatorBase {
     }
 
     @Override
-    public final TextCursor snapshot() {
+    public final TextCursor getResult() {
         // The accumulated total is returned as a new NumberValue.
         return new NumberValue(total);
     }

@@ -52,7 +52,7 @@ public final class MeanAccumulator extends OperatorBase {
      * With no accepted values the result is NOT_AVAILABLE. Example: 2 and 4 give 2 / 0.75 ≈ 2.667.
      */
     @Override
-    public final TextCursor finish() {
+    public final TextCursor getResult() {
         int hits = this.hits;
         if (hits < 1) {
             return ErrorValue.NOT_AVAILABLE;

@@ -41,7 +41,7 @@ public final class MinTracker extends OperatorBase {
 	}
 
 	@Override
-	public TextCursor getMinimum() {
+	public TextCursor getResult() {
 		// Gives zero when no value has been seen.
 		if (!hasValue) {
 			return NumberValue.ZERO;

@@ -21,7 +21,7 @@ public final class ModeCollector implements BreakPolicy {
     }
 
     @Override
-    public final TextCursor accumulate(TextCursor textCursor, ReferenceWalker referenceWalker, boolean strict, int weight) {
+    public final TextCursor lookupAt(TextCursor textCursor, ReferenceWalker referenceWalker, boolean strict, int weight) {
         // Hit count 0 yields false or the slice itself; 3 is counted and yields null; anything
         // else is an error unless strict.
         TextCursor slice = textCursor.slice(referenceWalker);
@@ -49,7 +49,7 @@ public final class ModeCollector implements BreakPolicy {
     }
 
     @Override
-    public final boolean canSkip(TextCursor textCursor, boolean strict) {
+    public final boolean accepts(TextCursor textCursor, boolean strict) {
         return strict && textCursor.countHits() == 10;
     }
 
@@ -112,7 +112,7 @@ public final class ModeCollector implements BreakPolicy {
      * Same as accumulate with a weight of 1.
      */
     @Override
-    public final TextCursor accumulateOne(ReferenceWalker referenceWalker, TextCursor textCursor, boolean strict) {
+    public final TextCursor nextMatch(ReferenceWalker referenceWalker, TextCursor textCursor, boolean strict) {
         TextCursor slice = textCursor.slice(referenceWalker);
         switch (slice.countHits()) {
             case 0:

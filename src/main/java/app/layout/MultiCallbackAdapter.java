@@ -229,16 +229,16 @@ public final class MultiCallbackAdapter implements
    }
 
    @Override
-   public final TextCursor resolveChild(TextCursor node, ReferenceWalker ctx, boolean flag, int attempts) {
+   public final TextCursor lookupAt(TextCursor node, ReferenceWalker ctx, boolean flag, int attempts) {
       Object policy = this.target;
       // A finished node, whether finished at once or after one advance, goes straight to the
       // wrapped policy with no scan.
       if (node.isDone()) {
-         return ((BreakPolicy)policy).resolveChild(node, ctx, flag, attempts);
+         return ((BreakPolicy)policy).lookupAt(node, ctx, flag, attempts);
       } else {
          node = node.advance(ctx);
          if (node.isDone()) {
-            return ((BreakPolicy)policy).resolveChild(node, ctx, flag, attempts);
+            return ((BreakPolicy)policy).lookupAt(node, ctx, flag, attempts);
          } else {
             Context2 path = node.scan(ctx, false);
             TextCursor next = b_2.l(path, (BreakPolicy)policy, ctx, flag, true);
@@ -272,14 +272,14 @@ public final class MultiCallbackAdapter implements
    }
 
    @Override
-   public final TextCursor resolveSibling(ReferenceWalker ctx, TextCursor node, boolean flag) {
+   public final TextCursor nextMatch(ReferenceWalker ctx, TextCursor node, boolean flag) {
       Object policy = this.target;
       if (node.isDone()) {
-         return ((BreakPolicy)policy).resolveSibling(ctx, node, flag);
+         return ((BreakPolicy)policy).nextMatch(ctx, node, flag);
       } else {
          node = node.advance(ctx);
          if (node.isDone()) {
-            return ((BreakPolicy)policy).resolveSibling(ctx, node, flag);
+            return ((BreakPolicy)policy).nextMatch(ctx, node, flag);
          } else {
             Context2 path = node.scan(ctx, false);
             // Unlike resolveChild, this makes only one try and returns the result even when it is
@@ -333,12 +333,12 @@ public final class MultiCallbackAdapter implements
    }
 
    @Override
-   public final boolean canSkip(TextCursor node, boolean flag) {
-      return ((BreakPolicy)this.target).canSkip(node, flag);
+   public final boolean accepts(TextCursor node, boolean flag) {
+      return ((BreakPolicy)this.target).accepts(node, flag);
    }
 
    @Override
-   public final TextCursor getRoot() {
-      return ((BreakPolicy)this.target).getRoot();
+   public final TextCursor getResult() {
+      return ((BreakPolicy)this.target).getResult();
    }
 }

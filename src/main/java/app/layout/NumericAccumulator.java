@@ -52,7 +52,7 @@ public final class NumericAccumulator extends OperatorBase {
     }
 
     @Override
-    public final TextCursor result() {
+    public final TextCursor getResult() {
         return new NumberValue(android.support.v4.media.b_2.A(this.sum) / this.product);
     }
 

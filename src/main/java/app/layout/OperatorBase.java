@@ -18,7 +18,7 @@ public abstract class OperatorBase
      * is false.
      */
     @Override
-    public final boolean testTruth(TextCursor value,
+    public final boolean accepts(TextCursor value,
                                                    boolean context)
     {
         if (value.countHits() == 10) {
@@ -38,7 +38,7 @@ public abstract class OperatorBase
     }
 
     @Override
-    public final TextCursor applyUnary(ReferenceWalker reference,
+    public final TextCursor nextMatch(ReferenceWalker reference,
                                                     TextCursor value,
                                                     boolean context)
     {
@@ -127,7 +127,7 @@ public abstract class OperatorBase
      * numbers go to fromDoubleScaled. Values read through getEntry ignore scale.
      */
     @Override
-    public final TextCursor applyBinary(TextCursor value,
+    public final TextCursor lookupAt(TextCursor value,
                                                      ReferenceWalker reference,
                                                      boolean context, int scale)
     {

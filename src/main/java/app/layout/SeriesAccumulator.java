@@ -56,7 +56,7 @@ public final class SeriesAccumulator extends OperatorBase {
     }
 
     @Override // app.layout.OperatorBase
-    public final TextCursor result() {
+    public final TextCursor getResult() {
         return new NumberValue(this.sum);
     }
 

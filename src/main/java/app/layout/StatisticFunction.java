@@ -16,7 +16,7 @@ public final class StatisticFunction extends DoubleArrayPath {
    }
 
    @Override
-   public final TextCursor reset() {
+   public final TextCursor getResult() {
       TextCursor result;
       switch(this.functionId) {
          case 12:

@@ -4,7 +4,7 @@ import util.ChartDebugHelper;
 
 /**
  * Collects appended texts, each followed by the separator, and builds one combined text in
- * finish().
+ * getResult().
  */
 public final class TextBuilderSink
   implements BreakPolicy
@@ -22,7 +22,7 @@ public final class TextBuilderSink
   }
   
   @Override
-  public final TextCursor appendRepeated(TextCursor paramTextCursor, ReferenceWalker paramReferenceWalker, boolean paramBoolean, int repeat)
+  public final TextCursor lookupAt(TextCursor paramTextCursor, ReferenceWalker paramReferenceWalker, boolean paramBoolean, int repeat)
   {
     String str = separator;
     StringBuilder buffer = this.buffer;
@@ -55,7 +55,7 @@ public final class TextBuilderSink
   }
   
   @Override
-  public final boolean isSkippable(TextCursor paramTextCursor, boolean paramBoolean)
+  public final boolean accepts(TextCursor paramTextCursor, boolean paramBoolean)
   {
     // Needs countHits() of exactly 10 as well as the skip settings. The cursor must be non-null
     // whenever both flags are true.
@@ -63,9 +63,9 @@ public final class TextBuilderSink
   }
   
   @Override
-  public final TextCursor finish()
+  public final TextCursor getResult()
   {
-    // The text is built once. Anything appended after the first finish() is not reflected.
+    // The text is built once. Anything appended after the first getResult() is not reflected.
     if (cachedText == null)
     {
       StringBuilder buffer = this.buffer;
@@ -80,7 +80,7 @@ public final class TextBuilderSink
   }
   
   @Override
-  public final TextCursor append(ReferenceWalker paramReferenceWalker, TextCursor paramTextCursor, boolean paramBoolean)
+  public final TextCursor nextMatch(ReferenceWalker paramReferenceWalker, TextCursor paramTextCursor, boolean paramBoolean)
   {
     String str = separator;
     StringBuilder buffer = this.buffer;

@@ -110,7 +110,7 @@ public final class ChecksumState implements BreakPolicy {
     }
 
     @Override
-    public final TextCursor addRepeated(TextCursor cursor, ReferenceWalker walker, boolean flag, int count) {
+    public final TextCursor lookupAt(TextCursor cursor, ReferenceWalker walker, boolean flag, int count) {
         // Only the exact cursor object held in table counts; an equal but different object does
         // not. A mismatch returns falseValue.
         if (cursor != (TextCursor) table) {
@@ -121,12 +121,12 @@ public final class ChecksumState implements BreakPolicy {
     }
 
     @Override
-    public final boolean isDifferent(TextCursor cursor, boolean flag) {
+    public final boolean accepts(TextCursor cursor, boolean flag) {
         return cursor != (TextCursor) table;
     }
 
     @Override
-    public final TextCursor build() {
+    public final TextCursor getResult() {
         switch (value) {
             // Counts of 0 and 1 reuse shared constants instead of new objects.
             case 0: return NumberValue.ZERO;
@@ -136,7 +136,7 @@ public final class ChecksumState implements BreakPolicy {
     }
 
     @Override
-    public final TextCursor addOne(ReferenceWalker walker, TextCursor cursor, boolean flag) {
+    public final TextCursor nextMatch(ReferenceWalker walker, TextCursor cursor, boolean flag) {
         if (cursor == (TextCursor) table) {
             value++;
             return null;
