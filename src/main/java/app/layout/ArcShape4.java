@@ -76,35 +76,35 @@ public final class ArcShape4 extends ElementDrawer {
             int adjust4 = 21600;
             // Adjust values 327 to 334 override the defaults above.
             for (ArcSegment segment : (ArrayList<ArcSegment>) entries) {
-                if (segment.type == 327) {
+                if (segment.id == 327) {
                     adjust1 = CommonUtils.toInt(segment.value);
                 }
 
-                if (segment.type == 328) {
+                if (segment.id == 328) {
                     adjust2 = CommonUtils.toInt(segment.value);
                 }
 
-                if (segment.type == 329) {
+                if (segment.id == 329) {
                     adjust3 = CommonUtils.toInt(segment.value);
                 }
 
-                if (segment.type == 330) {
+                if (segment.id == 330) {
                     adjust4 = CommonUtils.toInt(segment.value);
                 }
 
-                if (segment.type == 331) {
+                if (segment.id == 331) {
                     adjust5 = CommonUtils.toInt(segment.value);
                 }
 
-                if (segment.type == 332) {
+                if (segment.id == 332) {
                     adjust6 = CommonUtils.toInt(segment.value);
                 }
 
-                if (segment.type == 333) {
+                if (segment.id == 333) {
                     adjust7 = CommonUtils.toInt(segment.value);
                 }
 
-                if (segment.type == 334) {
+                if (segment.id == 334) {
                     adjust8 = CommonUtils.toInt(segment.value);
                 }
             }

@@ -58,7 +58,7 @@ extends BaseShape2 {
                     l = 25000L;
                     l3 = 25000L;
                 }
-                PathRenderer2 renderer = new PathRenderer2(new PathPoint[]{new PathPoint("", l), new PathPoint("", l2), new PathPoint("", l3)},
+                GeometryEvaluator renderer = new GeometryEvaluator(new PathPoint[]{new PathPoint("", l), new PathPoint("", l2), new PathPoint("", l3)},
                         new PathOp[]{new PathOp((byte) 0, 50000L, -27273042329602L, -27273042329604L),
                         new PathOp((byte) 11, 0L, 27273042316902L, -27273042329612L),
                         new PathOp((byte) 11, 0L, 27273042316901L, 100000L),

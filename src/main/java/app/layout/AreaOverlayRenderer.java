@@ -42,7 +42,7 @@ public final class AreaOverlayRenderer extends ElementDrawer {
 			int n1 = 0;
 			int n2 = 0;
 			int n3 = 0;
-			for (StyleAttribute attr : (ArrayList<StyleAttribute>) attributes) {
+			for (ArcSegment attr : (ArrayList<ArcSegment>) attributes) {
 				if (attr.id == 327)
 					n1 = CommonUtils.toInt(attr.value);
 				if (attr.id == 328)

@@ -429,7 +429,7 @@ public final class ArrowShape extends BaseShape2 {
                     pos2 = 25000L;
                 }
 
-                PathRenderer2 gen = new PathRenderer2(
+                GeometryEvaluator gen = new GeometryEvaluator(
                         new PathPoint[]{
                                 new PathPoint("", pos0),
                                 new PathPoint("", pos1),

@@ -53,12 +53,12 @@ public final class BorderSegmentRenderer extends ElementDrawer {
         // default. Any other count uses both defaults.
         if (formWidget.styleRef.segments.size() != 2) {
             if (formWidget.styleRef.segments.size() == 1) {
-                if (((ArcSegment) formWidget.styleRef.segments.get(0)).propertyId == 327) {
+                if (((ArcSegment) formWidget.styleRef.segments.get(0)).id == 327) {
                     this.insetY = android.support.v4.media.a_2.c(((ArcSegment) formWidget.styleRef.segments.get(0)).value, formWidget.height, 21600.0f);
                 } else {
                     this.insetY = formWidget.height * 5452.0f / 21600.0f;
                 }
-                if (((ArcSegment) formWidget.styleRef.segments.get(0)).propertyId == 328) {
+                if (((ArcSegment) formWidget.styleRef.segments.get(0)).id == 328) {
                     scaledWidth = CommonUtils.normalize(21600.0f - ((ArcSegment) formWidget.styleRef.segments.get(0)).value) * (formWidget.width / 3.0f);
                 } else {
                     scaledWidth = formWidget.width / 3.0f * 18753.0f;

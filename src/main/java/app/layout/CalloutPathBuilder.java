@@ -354,7 +354,7 @@ public final class CalloutPathBuilder {
     }
 
     /**
-     * Uses the same tail rules as buildCalloutPath, but PathRenderer2 builds the outline. Here the
+     * Uses the same tail rules as buildCalloutPath, but GeometryEvaluator builds the outline. Here the
      * tail point is only read, never written, and rect keeps its origin.
      */
     public final app.drawing.Path2 buildRoundRectCallout() {
@@ -394,7 +394,7 @@ public final class CalloutPathBuilder {
             }
         }
 
-        // PathRenderer2 receives the adjustments back in 1/100000 units, so 0.625 becomes 62500.
+        // GeometryEvaluator receives the adjustments back in 1/100000 units, so 0.625 becomes 62500.
         // Any rounding is left to toLong.
         adj1 = CommonUtils.toLong(adj1Val * 100000.0F);
         adj2 = CommonUtils.toLong(adj2Val * 100000.0F);
@@ -451,7 +451,7 @@ public final class CalloutPathBuilder {
                 0L, 0L
         );
 
-        PathRenderer2 pr = new PathRenderer2(
+        GeometryEvaluator pr = new GeometryEvaluator(
                 new PathPoint[] {
                         new PathPoint("adj1", adj1),
                         new PathPoint("adj2", adj2)

@@ -61,20 +61,20 @@ public final class CalloutShape extends BaseShape2 {
           }
         }
         // one guide value and twelve geometry commands
-        PathRenderer2 path2 = new PathRenderer2(new Dimension[] { new Dimension("", cpDiv) },
-            new Command[] {
-                new Command((byte) 0, 50000L, -27273042329603L, -27273042329604L),
-                new Command((byte) 11, 0L, 27273042316901L, -27273042329612L),
-                new Command((byte) 0, -27273042329604L, -27273042329613L, 100000L),
-                new Command((byte) 1, -27273042329611L, 0L, -27273042329614L),
-                new Command((byte) 7, -27273042329602L, 2700000L, 0L),
-                new Command((byte) 13, -27273042329614L, 2700000L, 0L),
-                new Command((byte) 1, -27273042329608L, -27273042329616L, 0L),
-                new Command((byte) 1, -27273042329614L, 0L, -27273042329617L),
-                new Command((byte) 1, -27273042329611L, -27273042329617L, -27273042329614L),
-                new Command((byte) 0, -27273042329601L, 1L, 4L),
-                new Command((byte) 0, -27273042329601L, 3L, 4L),
-                new Command((byte) 0, -27273042329601L, 1L, 2L)
+        GeometryEvaluator path2 = new GeometryEvaluator(new PathPoint[] { new PathPoint("", cpDiv) },
+            new PathOp[] {
+                new PathOp((byte) 0, 50000L, -27273042329603L, -27273042329604L),
+                new PathOp((byte) 11, 0L, 27273042316901L, -27273042329612L),
+                new PathOp((byte) 0, -27273042329604L, -27273042329613L, 100000L),
+                new PathOp((byte) 1, -27273042329611L, 0L, -27273042329614L),
+                new PathOp((byte) 7, -27273042329602L, 2700000L, 0L),
+                new PathOp((byte) 13, -27273042329614L, 2700000L, 0L),
+                new PathOp((byte) 1, -27273042329608L, -27273042329616L, 0L),
+                new PathOp((byte) 1, -27273042329614L, 0L, -27273042329617L),
+                new PathOp((byte) 1, -27273042329611L, -27273042329617L, -27273042329614L),
+                new PathOp((byte) 0, -27273042329601L, 1L, 4L),
+                new PathOp((byte) 0, -27273042329601L, 3L, 4L),
+                new PathOp((byte) 0, -27273042329601L, 1L, 2L)
             },
             new PathPattern[] {},
             new androidx.activity.e0(),

@@ -177,7 +177,7 @@ public final class ChartShape extends BaseShape2 {
         ValueList values = label.values;
         long adj = values != null && ((ArrayList) values.items).size() > 0
                 ? CommonUtils.toLong(((ArrayList) label.values.items).get(0)) : 50000L;
-        PathRenderer2 renderer = new PathRenderer2(new PathPoint[]{new PathPoint("", adj)},
+        GeometryEvaluator renderer = new GeometryEvaluator(new PathPoint[]{new PathPoint("", adj)},
                 new PathOp[]{new PathOp((byte) 0, -27273042329602L, 27273042316901L, 100000L),
                         new PathOp((byte) 2, -27273042329608L, -27273042329612L, 2L),
                         new PathOp((byte) 2, -27273042329610L, -27273042329612L, 2L),
@@ -357,7 +357,7 @@ public final class ChartShape extends BaseShape2 {
                     adj2 = -670584L;
                     adj1 = -25532L;
                 }
-                PathRenderer2 renderer = new PathRenderer2(new PathPoint[]{
+                GeometryEvaluator renderer = new GeometryEvaluator(new PathPoint[]{
                         new PathPoint("", adj1),
                         new PathPoint("", adj2),
                         new PathPoint("", adj3),
@@ -450,7 +450,7 @@ public final class ChartShape extends BaseShape2 {
                 return;
             }
             case 6: {
-                PathRenderer2 renderer = new PathRenderer2();
+                GeometryEvaluator renderer = new GeometryEvaluator();
                 renderer.select(76);
                 float w = label.getSize().width;
                 float h = label.getSize().height;
@@ -1067,7 +1067,7 @@ public final class ChartShape extends BaseShape2 {
         }
         long invertedValue3 = 21600000L - value3;
         long invertedValue4 = 21600000L - value4;
-        PathRenderer2 pr2 = new PathRenderer2(new PathPoint[]{new PathPoint("", value1), new PathPoint("", value2),
+        GeometryEvaluator pr2 = new GeometryEvaluator(new PathPoint[]{new PathPoint("", value1), new PathPoint("", value2),
                 new PathPoint("", invertedValue3), new PathPoint("", invertedValue4),
                 new PathPoint("", value5)},
                 new PathOp[]{new PathOp((byte) 11, 0L, 27273042316905L, 25000L),

@@ -44,10 +44,10 @@ public final class ChartShapeElement extends ElementDrawer {
                 // If a type appears more than once, the last one wins. Items of other types are
                 // ignored.
                 for (ArcSegment arcSegment : element.styleRef.items) {
-                    if (arcSegment.type == 0x147) {
+                    if (arcSegment.id == 0x147) {
                         adj1 = CommonUtils.toFloat(arcSegment.value);
                     }
-                    if (arcSegment.type == 0x148) {
+                    if (arcSegment.id == 0x148) {
                         adj2 = CommonUtils.toFloat(arcSegment.value);
                     }
                 }
@@ -485,10 +485,10 @@ public final class ChartShapeElement extends ElementDrawer {
                 float b;
                 if (element.styleRef.items.size() > 0) {
                     for (ArcSegment arcSegment : element.styleRef.items) {
-                        if (arcSegment.type == 0x147) {
+                        if (arcSegment.id == 0x147) {
                             adj1 = CommonUtils.toFloat(arcSegment.value);
                         }
-                        if (arcSegment.type == 0x148) {
+                        if (arcSegment.id == 0x148) {
                             adj2 = CommonUtils.toFloat(arcSegment.value);
                         }
                     }

@@ -86,7 +86,7 @@ public final class ConnectorShape
 			int adj7 = 23400;
 			int adj8 = 4050;
         	// Unknown ids are ignored; if an id repeats, the last value wins.
-        	for (Attribute adjustment : (ArrayList<Attribute>)adjustments) {
+        	for (ArcSegment adjustment : (ArrayList<ArcSegment>)adjustments) {
         		if (adjustment.id == 327) {
         			adj1 = CommonUtils.toInt(adjustment.value);
                 }

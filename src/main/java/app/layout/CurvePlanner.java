@@ -53,16 +53,16 @@ public final class CurvePlanner extends ElementDrawer {
             int i8 = 0;
             while (i8 < size) {
                 ArcSegment arcSegment = (ArcSegment) list.get(i8);
-                if (arcSegment.type == 327) {
+                if (arcSegment.id == 327) {
                     i3 = CommonUtils.toInt(arcSegment.value);
                 }
-                if (arcSegment.type == 328) {
+                if (arcSegment.id == 328) {
                     i4 = CommonUtils.toInt(arcSegment.value);
                 }
-                if (arcSegment.type == 329) {
+                if (arcSegment.id == 329) {
                     i5 = CommonUtils.toInt(arcSegment.value);
                 }
-                if (arcSegment.type == 330) {
+                if (arcSegment.id == 330) {
                     i6 = CommonUtils.toInt(arcSegment.value);
                 }
                 i8++;

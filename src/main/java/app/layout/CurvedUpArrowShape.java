@@ -106,46 +106,46 @@ public final class CurvedUpArrowShape extends ElementDrawer {
           defaultSizes = new int[]{13000, 19400, 7200};
           break;
         case 1:
-          if (((StyleAttribute) element.styleRef.attributes.get(0)).kind == 327) {
+          if (((ArcSegment) element.styleRef.attributes.get(0)).id == 327) {
             defaultSizes =
-              new int[]{CommonUtils.toInt(((StyleAttribute) element.styleRef.attributes.get(
-                0)).raw), 19400, 7200};
+              new int[]{CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(
+                0)).value), 19400, 7200};
             break;
-          } else if (((StyleAttribute) element.styleRef.attributes.get(
-            0)).kind == 328) {
+          } else if (((ArcSegment) element.styleRef.attributes.get(
+            0)).id == 328) {
             defaultSizes =
-              new int[]{13000, CommonUtils.toInt(((StyleAttribute) element.styleRef.attributes.get(
-                0)).raw), 7200};
+              new int[]{13000, CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(
+                0)).value), 7200};
             break;
           } else {
             // Any kind other than 327 or 328 fills the third slot, not only 329.
             defaultSizes =
-              new int[]{13000, 19400, CommonUtils.toInt(((StyleAttribute) element.styleRef.attributes.get(
-                0)).raw)};
+              new int[]{13000, 19400, CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(
+                0)).value)};
             break;
           }
         case 2:
-          if (((StyleAttribute) element.styleRef.attributes.get(0)).kind == 327
-            && ((StyleAttribute) element.styleRef.attributes.get(1)).kind == 328) {
+          if (((ArcSegment) element.styleRef.attributes.get(0)).id == 327
+            && ((ArcSegment) element.styleRef.attributes.get(1)).id == 328) {
             defaultSizes =
-              new int[]{CommonUtils.toInt(((StyleAttribute) element.styleRef.attributes.get(
-                0)).raw),
-                CommonUtils.toInt(((StyleAttribute) element.styleRef.attributes.get(1)).raw),
+              new int[]{CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(
+                0)).value),
+                CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(1)).value),
                 7200};
             break;
-          } else if (((StyleAttribute) element.styleRef.attributes.get(0)).kind == 327
-            && ((StyleAttribute) element.styleRef.attributes.get(1)).kind == 329) {
+          } else if (((ArcSegment) element.styleRef.attributes.get(0)).id == 327
+            && ((ArcSegment) element.styleRef.attributes.get(1)).id == 329) {
             defaultSizes =
-              new int[]{CommonUtils.toInt(((StyleAttribute) element.styleRef.attributes.get(
-                0)).raw), 19400,
-                CommonUtils.toInt(((StyleAttribute) element.styleRef.attributes.get(1)).raw)};
+              new int[]{CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(
+                0)).value), 19400,
+                CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(1)).value)};
             break;
-          } else if (((StyleAttribute) element.styleRef.attributes.get(0)).kind == 328
-            && ((StyleAttribute) element.styleRef.attributes.get(1)).kind == 329) {
+          } else if (((ArcSegment) element.styleRef.attributes.get(0)).id == 328
+            && ((ArcSegment) element.styleRef.attributes.get(1)).id == 329) {
             defaultSizes =
-              new int[]{13000, CommonUtils.toInt(((StyleAttribute) element.styleRef.attributes.get(
-                0)).raw),
-                CommonUtils.toInt(((StyleAttribute) element.styleRef.attributes.get(1)).raw)};
+              new int[]{13000, CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(
+                0)).value),
+                CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(1)).value)};
             break;
           } else {
             // Pairs must come in ascending kind order. Any other pair, reversed ones included,
@@ -155,10 +155,10 @@ public final class CurvedUpArrowShape extends ElementDrawer {
           }
         case 3:
           // Three attributes are taken by position, without checking their kinds.
-          defaultSizes = new int[]{CommonUtils.toInt(((StyleAttribute) element.styleRef.attributes.get(
-            0)).raw),
-            CommonUtils.toInt(((StyleAttribute) element.styleRef.attributes.get(1)).raw),
-            CommonUtils.toInt(((StyleAttribute) element.styleRef.attributes.get(2)).raw)};
+          defaultSizes = new int[]{CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(
+            0)).value),
+            CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(1)).value),
+            CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(2)).value)};
           break;
       }
     }

@@ -1,8 +1,8 @@
 package app.layout;
 
 import androidx.activity.e0;
-import app.drawing.GraphicsPath;
-import app.geometry.PathVertex;
+import app.drawing.Path2;
+import app.graphics.Point3;
 
 /**
  * Stores and interprets custom formula tables.
@@ -83,7 +83,7 @@ public final class GeometryEvaluator
         }
     }
 
-    public final GraphicsPath[] buildPaths(
+    public final Path2[] buildPaths(
         float x0,
         float y0,
         float w,
@@ -99,7 +99,7 @@ public final class GeometryEvaluator
             return null;
         }
 
-        GraphicsPath[] paths = new GraphicsPath[mes.length];
+        Path2[] paths = new Path2[mes.length];
         byte[][] flagRef = new byte[1][];
         double[][] valRef = new double[1][];
         fpt = ((mode != 0) ? parent : this);
@@ -254,7 +254,7 @@ public final class GeometryEvaluator
         for (int dx = 0; (dx < mes.length); dx++)
         {
             PathPattern me = mes[dx];
-            GraphicsPath gp = new GraphicsPath();
+            Path2 gp = new Path2();
             // A zero or negative pattern size means coordinates are used unscaled. Example: width
             // 21600 with w = 216 gives mxr = 0.01.
             long mx = (me.width > 0) ? me.width : 1;
@@ -363,7 +363,7 @@ public final class GeometryEvaluator
                         }
                         else
                         {
-                            PathVertex last = gp.getPathPoints()[gp.getPointCount() - 1];
+                            Point3 last = gp.getPathPoints()[gp.getPointCount() - 1];
                             spX = last.x;
                             spY = last.y;
                         }

@@ -153,7 +153,7 @@ public final class GeometryShape extends BaseShape2 {
                 ops[30] = new PathOp((byte) 0, -27273042329601L, 3L, 4L);
                 ops[31] = new PathOp((byte) 0, -27273042329601L, 1L, 4L);
                 PathPattern pattern = new PathPattern(new byte[]{1, 2, 3, 0}, new long[]{-27273042329614L, -27273042329615L, -27273042329623L, -27273042329624L, -27273042329640L, -27273042329641L, -27273042329629L, -27273042329633L}, 0L, 0L);
-                PathRenderer2 renderer = new PathRenderer2(adjustValues, ops, new PathPattern[]{pattern}, new androidx.activity.e0(), new androidx.activity.e0());
+                GeometryEvaluator renderer = new GeometryEvaluator(adjustValues, ops, new PathPattern[]{pattern}, new androidx.activity.e0(), new androidx.activity.e0());
                 // Selects the only pattern passed in.
                 renderer.select(0);
                 // The paths are sized from getBoundsSize() and placed at the anchor, not at

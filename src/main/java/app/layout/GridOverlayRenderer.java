@@ -46,7 +46,7 @@ public final class GridOverlayRenderer extends ElementDrawer {
 			int n2 = 24300;
 			int n3 = -1800;
 			int n4 = 4050;
-			for (StyleAttribute attr : (ArrayList<StyleAttribute>) attributes) {
+			for (ArcSegment attr : (ArrayList<ArcSegment>) attributes) {
 				if (attr.id == 327)
 					n1 = CommonUtils.toInt(attr.value);
 				if (attr.id == 328)

@@ -165,11 +165,11 @@ public final class GuidedShapeA extends ElementDrawer
                     // A single attribute fills the slot chosen by its type: 327 is the first, 328
                     // the second, and any other type the third.
                     case 1:
-                        if( ((ArcSegment)this.element.styleRef.attributes.get(0)).type == 327 )
+                        if( ((ArcSegment)this.element.styleRef.attributes.get(0)).id == 327 )
                         {
                             firstValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(0)).value );
                         }
-                        else if( ((ArcSegment)this.element.styleRef.attributes.get(0)).type == 328 )
+                        else if( ((ArcSegment)this.element.styleRef.attributes.get(0)).id == 328 )
                         {
                             secondValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(0)).value );
                         }
@@ -181,20 +181,20 @@ public final class GuidedShapeA extends ElementDrawer
                     // Only the pairs 327/328, 327/329 and 328/329, in that order, are recognised.
                     // Any other pair sets all three values to zero, not to the defaults.
                     case 2:
-                        if( ((ArcSegment)this.element.styleRef.attributes.get(0)).type == 327 && 
-                            ((ArcSegment)this.element.styleRef.attributes.get(1)).type == 328 )
+                        if( ((ArcSegment)this.element.styleRef.attributes.get(0)).id == 327 && 
+                            ((ArcSegment)this.element.styleRef.attributes.get(1)).id == 328 )
                         {
                             firstValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(0)).value );
                             secondValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(1)).value );
                         }
-                        else if( ((ArcSegment)this.element.styleRef.attributes.get(0)).type == 327 && 
-                            ((ArcSegment)this.element.styleRef.attributes.get(1)).type == 329 )
+                        else if( ((ArcSegment)this.element.styleRef.attributes.get(0)).id == 327 && 
+                            ((ArcSegment)this.element.styleRef.attributes.get(1)).id == 329 )
                         {
                             firstValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(0)).value );
                             thirdValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(1)).value );
                         }
-                        else if( ((ArcSegment)this.element.styleRef.attributes.get(0)).type == 328 && 
-                            ((ArcSegment)this.element.styleRef.attributes.get(1)).type == 329 )
+                        else if( ((ArcSegment)this.element.styleRef.attributes.get(0)).id == 328 && 
+                            ((ArcSegment)this.element.styleRef.attributes.get(1)).id == 329 )
                         {
                             secondValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(0)).value );
                             thirdValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(1)).value );

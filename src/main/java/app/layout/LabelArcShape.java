@@ -43,10 +43,10 @@ public final class LabelArcShape extends ShapeBase2 {
          // A lone segment of kind 327 or 328 replaces the first or second value. Any other kind is
          // taken as the third.
          case 1:
-            if (((ArcSegment)segments.get(0)).kind == 327) {
+            if (((ArcSegment)segments.get(0)).id == 327) {
                firstValue = CommonUtils.toInt(((ArcSegment)segments.get(0)).value);
                thirdValue = 2700;
-            } else if (((ArcSegment)segments.get(0)).kind == 328) {
+            } else if (((ArcSegment)segments.get(0)).id == 328) {
                secondValue = CommonUtils.toInt(((ArcSegment)segments.get(0)).value);
                thirdValue = 2700;
             } else {
@@ -56,14 +56,14 @@ public final class LabelArcShape extends ShapeBase2 {
          case 2:
             // The recognised pairs are 327/328, 327/329 and 328/329, in that order. The third
             // value falls back to 2700 only for 327/328.
-            if (((ArcSegment)segments.get(0)).kind == 327 && ((ArcSegment)segments.get(1)).kind == 328) {
+            if (((ArcSegment)segments.get(0)).id == 327 && ((ArcSegment)segments.get(1)).id == 328) {
                firstValue = CommonUtils.toInt(((ArcSegment)segments.get(0)).value);
                secondValue = CommonUtils.toInt(((ArcSegment)segments.get(1)).value);
                thirdValue = 2700;
-            } else if (((ArcSegment)segments.get(0)).kind == 327 && ((ArcSegment)segments.get(1)).kind == 329) {
+            } else if (((ArcSegment)segments.get(0)).id == 327 && ((ArcSegment)segments.get(1)).id == 329) {
                firstValue = CommonUtils.toInt(((ArcSegment)segments.get(0)).value);
                thirdValue = CommonUtils.toInt(((ArcSegment)segments.get(1)).value);
-            } else if (((ArcSegment)segments.get(0)).kind == 328 && ((ArcSegment)segments.get(1)).kind == 329) {
+            } else if (((ArcSegment)segments.get(0)).id == 328 && ((ArcSegment)segments.get(1)).id == 329) {
                secondValue = CommonUtils.toInt(((ArcSegment)segments.get(0)).value);
                thirdValue = CommonUtils.toInt(((ArcSegment)segments.get(1)).value);
             } else {

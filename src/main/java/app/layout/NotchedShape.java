@@ -46,16 +46,16 @@ public final class NotchedShape extends ElementDrawer {
                     // With two or three entries, the types must appear in ascending order. The
                     // same types in another order, such as 328 then 327, fall to the zero case.
                     if (size == 2) {
-                        if (((ArcSegment) element.styleRef.entries.get(0)).type == 327 && ((ArcSegment) element.styleRef.entries.get(1)).type == 328) {
+                        if (((ArcSegment) element.styleRef.entries.get(0)).id == 327 && ((ArcSegment) element.styleRef.entries.get(1)).id == 328) {
                             stemLength = AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.entries.get(0)).value, 21600.0F, width);
                             insetEntry = element.styleRef.entries.get(1);
                             headInset = android.support.v4.media.a_2.c(((ArcSegment) insetEntry).value, height, 21600.0F);
                             headStart = 18106.0F * width / 21600.0F;
                         } else {
                             float insetNumerator;
-                            if (((ArcSegment) element.styleRef.entries.get(0)).type != 327 || ((ArcSegment) element.styleRef.entries.get(1)).type != 329) {
+                            if (((ArcSegment) element.styleRef.entries.get(0)).id != 327 || ((ArcSegment) element.styleRef.entries.get(1)).id != 329) {
                                 float insetProduct;
-                                if (((ArcSegment) element.styleRef.entries.get(0)).type == 327 && ((ArcSegment) element.styleRef.entries.get(1)).type == 330) {
+                                if (((ArcSegment) element.styleRef.entries.get(0)).id == 327 && ((ArcSegment) element.styleRef.entries.get(1)).id == 330) {
                                     stemLength = AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.entries.get(0)).value, 21600.0F, width);
                                     insetProduct = 5233.0F * height;
                                     headInset = insetProduct / 21600.0F;
@@ -64,9 +64,9 @@ public final class NotchedShape extends ElementDrawer {
                                     stemInset = android.support.v4.media.a_2.c(((ArcSegment) stemEntry).value, height, 21600.0F);
                                     break resolved;
                                 }
-                                if (((ArcSegment) element.styleRef.entries.get(0)).type != 328 || ((ArcSegment) element.styleRef.entries.get(1)).type != 329) {
-                                    if (((ArcSegment) element.styleRef.entries.get(0)).type != 328 || ((ArcSegment) element.styleRef.entries.get(1)).type != 330) {
-                                        if (((ArcSegment) element.styleRef.entries.get(0)).type != 329 || ((ArcSegment) element.styleRef.entries.get(1)).type != 330) {
+                                if (((ArcSegment) element.styleRef.entries.get(0)).id != 328 || ((ArcSegment) element.styleRef.entries.get(1)).id != 329) {
+                                    if (((ArcSegment) element.styleRef.entries.get(0)).id != 328 || ((ArcSegment) element.styleRef.entries.get(1)).id != 330) {
+                                        if (((ArcSegment) element.styleRef.entries.get(0)).id != 329 || ((ArcSegment) element.styleRef.entries.get(1)).id != 330) {
                                             break noAdjust;
                                         }
                                         headStart = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.entries.get(0)).value, width, 21600.0F);
@@ -93,22 +93,22 @@ public final class NotchedShape extends ElementDrawer {
                             headStart = android.support.v4.media.a_2.c(((ArcSegment) startEntry).value, width, 21600.0F);
                         }
                     } else if (size == 3) {
-                        if (((ArcSegment) element.styleRef.entries.get(0)).type != 327 || ((ArcSegment) element.styleRef.entries.get(1)).type != 328
-                                || ((ArcSegment) element.styleRef.entries.get(2)).type != 329) {
-                            if (((ArcSegment) element.styleRef.entries.get(0)).type == 327 && ((ArcSegment) element.styleRef.entries.get(1)).type == 328
-                                    && ((ArcSegment) element.styleRef.entries.get(2)).type == 330) {
+                        if (((ArcSegment) element.styleRef.entries.get(0)).id != 327 || ((ArcSegment) element.styleRef.entries.get(1)).id != 328
+                                || ((ArcSegment) element.styleRef.entries.get(2)).id != 329) {
+                            if (((ArcSegment) element.styleRef.entries.get(0)).id == 327 && ((ArcSegment) element.styleRef.entries.get(1)).id == 328
+                                    && ((ArcSegment) element.styleRef.entries.get(2)).id == 330) {
                                 stemLength = AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.entries.get(0)).value, 21600.0F, width);
                                 headInset = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.entries.get(1)).value, height, 21600.0F);
                                 headStart = 18106.0F * width / 21600.0F;
                             } else {
                                 float insetNumerator;
-                                if (((ArcSegment) element.styleRef.entries.get(0)).type == 327 && ((ArcSegment) element.styleRef.entries.get(1)).type == 329
-                                        && ((ArcSegment) element.styleRef.entries.get(2)).type == 330) {
+                                if (((ArcSegment) element.styleRef.entries.get(0)).id == 327 && ((ArcSegment) element.styleRef.entries.get(1)).id == 329
+                                        && ((ArcSegment) element.styleRef.entries.get(2)).id == 330) {
                                     stemLength = AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.entries.get(0)).value, 21600.0F, width);
                                     insetNumerator = 5233.0F * height;
                                 } else {
-                                    if (((ArcSegment) element.styleRef.entries.get(0)).type != 328 || ((ArcSegment) element.styleRef.entries.get(1)).type != 329
-                                            || ((ArcSegment) element.styleRef.entries.get(2)).type != 330) {
+                                    if (((ArcSegment) element.styleRef.entries.get(0)).id != 328 || ((ArcSegment) element.styleRef.entries.get(1)).id != 329
+                                            || ((ArcSegment) element.styleRef.entries.get(2)).id != 330) {
                                         break noAdjust;
                                     }
                                     stemLength = 14294.0F * width / 21600.0F;
@@ -141,15 +141,15 @@ public final class NotchedShape extends ElementDrawer {
                         headInset = 5233.0F * height / 21600.0F;
                         headStart = 18106.0F * width / 21600.0F;
                     }
-                } else if (((ArcSegment) element.styleRef.entries.get(0)).type != 327) {
-                    if (((ArcSegment) element.styleRef.entries.get(0)).type == 328) {
+                } else if (((ArcSegment) element.styleRef.entries.get(0)).id != 327) {
+                    if (((ArcSegment) element.styleRef.entries.get(0)).id == 328) {
                         stemLength = 14294.0F * width / 21600.0F;
                         insetEntry = element.styleRef.entries.get(0);
                         headInset = android.support.v4.media.a_2.c(((ArcSegment) insetEntry).value, height, 21600.0F);
                         headStart = 18106.0F * width / 21600.0F;
                     } else {
-                        if (((ArcSegment) element.styleRef.entries.get(0)).type != 329) {
-                            if (((ArcSegment) element.styleRef.entries.get(0)).type == 330) {
+                        if (((ArcSegment) element.styleRef.entries.get(0)).id != 329) {
+                            if (((ArcSegment) element.styleRef.entries.get(0)).id == 330) {
                                 stemLength = 14294.0F * width / 21600.0F;
                                 headInset = 5233.0F * height / 21600.0F;
                                 headStart = 18106.0F * width / 21600.0F;

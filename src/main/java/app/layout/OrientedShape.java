@@ -54,9 +54,9 @@ public final class OrientedShape extends BaseShape2 {
      * depends only on rect.
      */
     public static GraphicsPath[] buildSegments(Rect3 rect) {
-        GeometryEvaluator geometryEvaluator = new GeometryEvaluator(new GuideValue[0],
-                new CurveSegment[]{new CurveSegment((byte) 0, -27273042329602L, 1L, 2L), new CurveSegment((byte) 0, -27273042329603L, 1L, 2L)},
-                new CurveCommandBlock[]{new CurveCommandBlock(new byte[]{1, 5},
+        GeometryEvaluator geometryEvaluator = new GeometryEvaluator(new PathPoint[0],
+                new PathOp[]{new PathOp((byte) 0, -27273042329602L, 1L, 2L), new PathOp((byte) 0, -27273042329603L, 1L, 2L)},
+                new PathPattern[]{new PathPattern(new byte[]{1, 5},
                 new long[]{-27273042329608L, -27273042329609L, -27273042329612L, -27273042329609L, -27273042329610L,
                 -27273042329613L, -27273042329610L, -27273042329611L}, 0L, 0L)}, new androidx.activity.e0(),
                 new androidx.activity.e0());
@@ -74,8 +74,8 @@ public final class OrientedShape extends BaseShape2 {
         // Only kinds 2 and 3 draw here; every other kind uses the inherited render().
         switch (this.kind) {
             case 2: {
-                GeometryEvaluator geometryEvaluator = new GeometryEvaluator(new GuideValue[0], new CurveSegment[0],
-                        new CurveCommandBlock[]{new CurveCommandBlock(new byte[]{1, 2, 2},
+                GeometryEvaluator geometryEvaluator = new GeometryEvaluator(new PathPoint[0], new PathOp[0],
+                        new PathPattern[]{new PathPattern(new byte[]{1, 2, 2},
                         new long[]{-27273042329608L, -27273042329609L, -27273042329610L, -27273042329609L,
                         -27273042329610L, -27273042329611L}, 0L, 0L)}, new androidx.activity.e0(),
                         new androidx.activity.e0());

@@ -105,7 +105,7 @@ public final class PathShape2 extends ElementDrawer {
 				hd = bounds.height - o_2.d(((ArcSegment)element.styleRef.segments.get(1)).value, 21600.0f) * bounds.height * 2.0f;
 			}
 			else if (count == 1) {
-				if (((ArcSegment)element.styleRef.segments.get(0)).type == 327) {
+				if (((ArcSegment)element.styleRef.segments.get(0)).id == 327) {
 					wd = o_2.d(((ArcSegment)element.styleRef.segments.get(0)).value, 21600.0f) * bounds.width;
 					py = 0.2336574f * bounds.height;
 				}

@@ -1662,7 +1662,7 @@ public final class PathShape3 extends BaseShape2 {
                 }
                 // The single adjustment is named "adj" and carries adjustValue into the op table.
                 // It is the only input in this definition that changes from one label to the next.
-                PathDefinition definition = new PathDefinition(
+                GeometryEvaluator definition = new GeometryEvaluator(
                         new PathPoint[] {
                                 new PathPoint("adj", adjustValue)
                         },

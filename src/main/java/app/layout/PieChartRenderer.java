@@ -74,22 +74,22 @@ public final class PieChartRenderer extends ElementDrawer {
             // repeats, the last segment wins.
             while (it.hasNext()) {
                 ArcSegment arcSegment = (ArcSegment) it.next();
-                if (arcSegment.propertyId == 327) {
+                if (arcSegment.id == 327) {
                     adjust1 = CommonUtils.toInt(arcSegment.value);
                 }
-                if (arcSegment.propertyId == 328) {
+                if (arcSegment.id == 328) {
                     adjust2 = CommonUtils.toInt(arcSegment.value);
                 }
-                if (arcSegment.propertyId == 329) {
+                if (arcSegment.id == 329) {
                     adjust3 = CommonUtils.toInt(arcSegment.value);
                 }
-                if (arcSegment.propertyId == 330) {
+                if (arcSegment.id == 330) {
                     adjust4 = CommonUtils.toInt(arcSegment.value);
                 }
-                if (arcSegment.propertyId == 331) {
+                if (arcSegment.id == 331) {
                     adjust5 = CommonUtils.toInt(arcSegment.value);
                 }
-                if (arcSegment.propertyId == 332) {
+                if (arcSegment.id == 332) {
                     adjust6 = CommonUtils.toInt(arcSegment.value);
                 }
             }

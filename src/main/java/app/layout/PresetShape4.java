@@ -44,19 +44,19 @@ public final class PresetShape4 extends ElementDrawer {
          int adjust4 = 4050;
 
          for (ArcSegment entry : (ArrayList<ArcSegment>) entries) {
-            if (entry.propertyId == 327) {
+            if (entry.id == 327) {
                adjust1 = CommonUtils.toInt(entry.value);
             }
 
-            if (entry.propertyId == 328) {
+            if (entry.id == 328) {
                adjust2 = CommonUtils.toInt(entry.value);
             }
 
-            if (entry.propertyId == 329) {
+            if (entry.id == 329) {
                adjust3 = CommonUtils.toInt(entry.value);
             }
 
-            if (entry.propertyId == 330) {
+            if (entry.id == 330) {
                adjust4 = CommonUtils.toInt(entry.value);
             }
          }

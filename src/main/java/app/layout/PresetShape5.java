@@ -41,7 +41,7 @@ public final class PresetShape5 extends BaseShape2 {
         // styleB; otherwise it is 100000.
         int extent = 1 >= Math.abs(element.chart.plot.getFrame().getLeft() - element.chart.plot.getFrame().getRight())
                 && element.chart.plot.getFrame().styleA == element.chart.plot.getFrame().styleB ? 144000 : 100000;
-        PathRenderer2 builder = new PathRenderer2(new PathPoint[]{new PathPoint("adj1", adjust)},
+        GeometryEvaluator builder = new GeometryEvaluator(new PathPoint[]{new PathPoint("adj1", adjust)},
                 new PathOp[]{new PathOp((byte) 0, -27273042329602L, 27273042316901L, extent)},
                 new PathPattern[]{new PathPattern(new byte[]{(byte) 1, (byte) 2, (byte) 2, (byte) 2},
                         new long[]{-27273042329608L, -27273042329609L, -27273042329612L, -27273042329609L, -27273042329612L,
@@ -301,7 +301,7 @@ public final class PresetShape5 extends BaseShape2 {
                 if (label.adjustments != null && ((ArrayList) label.adjustments.items).size() > 0) {
                     a = CommonUtils.toLong(((ArrayList) label.adjustments.items).get(0));
                 }
-                PathRenderer2 pb2 = new PathRenderer2(
+                GeometryEvaluator pb2 = new GeometryEvaluator(
                         new PathPoint[]{new PathPoint("adj", a)},
                         new PathOp[]{
                                 new PathOp((byte) 11, 0L, 27273042316901L, 200000L),

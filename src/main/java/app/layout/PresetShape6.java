@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Draws several preset shapes chosen by shapeType. 0 and 2 come from guide tables through
- * PathParser2, 1 is a block arrow, 3 is a banner built from five arc-and-line pieces, 4 is a
+ * GeometryEvaluator, 1 is a block arrow, 3 is a banner built from five arc-and-line pieces, 4 is a
  * rectangle and 5 is a five-pointed star.
  */
 public final class PresetShape6 extends BaseShape2 {
@@ -161,66 +161,66 @@ public final class PresetShape6 extends BaseShape2 {
                     adj2 = 50000L;
                     adj3 = 25000L;
                 }
-                BaseShapePoint[] points = {new BaseShapePoint("adj1", adj1), new BaseShapePoint("adj2", adj2),
-                        new BaseShapePoint("adj3", adj3)};
-                Guide[] guides = {new Guide((byte) 0, 50000L, -27273042329603L, -27273042329604L),
-                        new Guide((byte) 11, 0L, 27273042316902L, -27273042329612L),
-                        new Guide((byte) 11, 0L, 27273042316901L, -27273042329613L),
-                        new Guide((byte) 0, -27273042329604L, -27273042329614L, 100000L),
-                        new Guide((byte) 0, -27273042329604L, -27273042329613L, 100000L),
-                        new Guide((byte) 2, -27273042329615L, -27273042329616L, 4L),
-                        new Guide((byte) 1, -27273042329653L, 0L, -27273042329617L),
-                        new Guide((byte) 0, -27273042329618L, 2L, 1L),
-                        new Guide((byte) 0, -27273042329619L, -27273042329619L, 1L),
-                        new Guide((byte) 0, -27273042329615L, -27273042329615L, 1L),
-                        new Guide((byte) 1, -27273042329620L, 0L, -27273042329621L),
-                        new Guide((byte) 14, -27273042329622L, 0L, 0L),
-                        new Guide((byte) 0, -27273042329623L, -27273042329602L, -27273042329619L),
-                        new Guide((byte) 0, 100000L, -27273042329624L, -27273042329604L),
-                        new Guide((byte) 11, 0L, 27273042316903L, -27273042329625L),
-                        new Guide((byte) 0, -27273042329604L, -27273042329626L, 100000L),
-                        new Guide((byte) 1, -27273042329618L, -27273042329615L, 0L),
-                        new Guide((byte) 0, -27273042329602L, -27273042329602L, 1L),
-                        new Guide((byte) 0, -27273042329627L, -27273042329627L, 1L),
-                        new Guide((byte) 1, -27273042329629L, 0L, -27273042329630L),
-                        new Guide((byte) 14, -27273042329631L, 0L, 0L),
-                        new Guide((byte) 0, -27273042329632L, -27273042329618L, -27273042329602L),
-                        new Guide((byte) 1, -27273042329618L, -27273042329633L, 0L),
-                        new Guide((byte) 1, -27273042329628L, -27273042329633L, 0L),
-                        new Guide((byte) 1, -27273042329616L, 0L, -27273042329615L),
-                        new Guide((byte) 0, -27273042329636L, 1L, 2L),
-                        new Guide((byte) 1, -27273042329634L, 0L, -27273042329637L),
-                        new Guide((byte) 1, -27273042329635L, -27273042329637L, 0L),
-                        new Guide((byte) 0, -27273042329616L, 1L, 2L),
-                        new Guide((byte) 1, -27273042329611L, 0L, -27273042329640L),
-                        new Guide((byte) 1, -27273042329610L, 0L, -27273042329627L),
-                        new Guide((byte) 5, -27273042329627L, -27273042329633L, 0L),
-                        new Guide((byte) 1, -27273042329654L, 0L, -27273042329643L),
-                        new Guide((byte) 1, 0L, 0L, -27273042329643L),
-                        new Guide((byte) 1, -27273042329610L, 0L, -27273042329624L),
-                        new Guide((byte) 2, -27273042329618L, -27273042329628L, 2L),
-                        new Guide((byte) 0, -27273042329615L, 1L, 2L),
-                        new Guide((byte) 5, -27273042329624L, -27273042329648L, 0L),
-                        new Guide((byte) 1, -27273042329649L, 0L, -27273042329655L),
-                        new Guide((byte) 1, -27273042329655L, -27273042329649L, 0L),
-                        new Guide((byte) 1, -27273042329654L, 0L, -27273042329649L),
-                        new Guide((byte) 0, -27273042329603L, 1L, 2L), new Guide((byte) 0, -27273042329601L, 1L, 2L),
-                        new Guide((byte) 0, -27273042329601L, 1L, 4L), new Guide((byte) 0, -27273042329601L, 3L, 4L)};
+                PathPoint[] points = {new PathPoint("adj1", adj1), new PathPoint("adj2", adj2),
+                        new PathPoint("adj3", adj3)};
+                PathOp[] guides = {new PathOp((byte) 0, 50000L, -27273042329603L, -27273042329604L),
+                        new PathOp((byte) 11, 0L, 27273042316902L, -27273042329612L),
+                        new PathOp((byte) 11, 0L, 27273042316901L, -27273042329613L),
+                        new PathOp((byte) 0, -27273042329604L, -27273042329614L, 100000L),
+                        new PathOp((byte) 0, -27273042329604L, -27273042329613L, 100000L),
+                        new PathOp((byte) 2, -27273042329615L, -27273042329616L, 4L),
+                        new PathOp((byte) 1, -27273042329653L, 0L, -27273042329617L),
+                        new PathOp((byte) 0, -27273042329618L, 2L, 1L),
+                        new PathOp((byte) 0, -27273042329619L, -27273042329619L, 1L),
+                        new PathOp((byte) 0, -27273042329615L, -27273042329615L, 1L),
+                        new PathOp((byte) 1, -27273042329620L, 0L, -27273042329621L),
+                        new PathOp((byte) 14, -27273042329622L, 0L, 0L),
+                        new PathOp((byte) 0, -27273042329623L, -27273042329602L, -27273042329619L),
+                        new PathOp((byte) 0, 100000L, -27273042329624L, -27273042329604L),
+                        new PathOp((byte) 11, 0L, 27273042316903L, -27273042329625L),
+                        new PathOp((byte) 0, -27273042329604L, -27273042329626L, 100000L),
+                        new PathOp((byte) 1, -27273042329618L, -27273042329615L, 0L),
+                        new PathOp((byte) 0, -27273042329602L, -27273042329602L, 1L),
+                        new PathOp((byte) 0, -27273042329627L, -27273042329627L, 1L),
+                        new PathOp((byte) 1, -27273042329629L, 0L, -27273042329630L),
+                        new PathOp((byte) 14, -27273042329631L, 0L, 0L),
+                        new PathOp((byte) 0, -27273042329632L, -27273042329618L, -27273042329602L),
+                        new PathOp((byte) 1, -27273042329618L, -27273042329633L, 0L),
+                        new PathOp((byte) 1, -27273042329628L, -27273042329633L, 0L),
+                        new PathOp((byte) 1, -27273042329616L, 0L, -27273042329615L),
+                        new PathOp((byte) 0, -27273042329636L, 1L, 2L),
+                        new PathOp((byte) 1, -27273042329634L, 0L, -27273042329637L),
+                        new PathOp((byte) 1, -27273042329635L, -27273042329637L, 0L),
+                        new PathOp((byte) 0, -27273042329616L, 1L, 2L),
+                        new PathOp((byte) 1, -27273042329611L, 0L, -27273042329640L),
+                        new PathOp((byte) 1, -27273042329610L, 0L, -27273042329627L),
+                        new PathOp((byte) 5, -27273042329627L, -27273042329633L, 0L),
+                        new PathOp((byte) 1, -27273042329654L, 0L, -27273042329643L),
+                        new PathOp((byte) 1, 0L, 0L, -27273042329643L),
+                        new PathOp((byte) 1, -27273042329610L, 0L, -27273042329624L),
+                        new PathOp((byte) 2, -27273042329618L, -27273042329628L, 2L),
+                        new PathOp((byte) 0, -27273042329615L, 1L, 2L),
+                        new PathOp((byte) 5, -27273042329624L, -27273042329648L, 0L),
+                        new PathOp((byte) 1, -27273042329649L, 0L, -27273042329655L),
+                        new PathOp((byte) 1, -27273042329655L, -27273042329649L, 0L),
+                        new PathOp((byte) 1, -27273042329654L, 0L, -27273042329649L),
+                        new PathOp((byte) 0, -27273042329603L, 1L, 2L), new PathOp((byte) 0, -27273042329601L, 1L, 2L),
+                        new PathOp((byte) 0, -27273042329601L, 1L, 4L), new PathOp((byte) 0, -27273042329601L, 3L, 4L)};
                 // specs[2] repeats the commands of specs[0], minus the final 0, and its 18 values
                 // before adding its own. An edit to the first outline has to be copied into the
                 // third.
-                PathSpec[] specs = new PathSpec[3];
+                PathPattern[] specs = new PathPattern[3];
                 byte[] commands = {1, 3, 2, 2, 2, 2, 3, 0};
                 long[] values = {-27273042329608L, -27273042329618L, -27273042329602L, -27273042329618L,
                         -27273042329654L, -27273042329645L, -27273042329642L, -27273042329638L, -27273042329610L,
                         -27273042329641L, -27273042329642L, -27273042329639L, -27273042329642L, -27273042329635L,
                         -27273042329602L, -27273042329618L, -27273042329644L, -27273042329643L};
-                specs[0] = new PathSpec(commands, values, 0L, 0L);
+                specs[0] = new PathPattern(commands, values, 0L, 0L);
                 byte[] commands1 = {1, 3, 3, 0};
                 long[] values1 = {-27273042329610L, -27273042329615L, -27273042329602L, -27273042329618L,
                         -27273042329656L, -27273042329650L, -27273042329602L, -27273042329618L, -27273042329652L,
                         -27273042329651L};
-                specs[1] = new PathSpec(commands1, values1, 0L, 0L);
+                specs[1] = new PathPattern(commands1, values1, 0L, 0L);
                 byte[] commands2 = {1, 3, 2, 2, 2, 2, 3, 2, 3, 2, 3};
                 long[] values2 = {-27273042329608L, -27273042329618L, -27273042329602L, -27273042329618L,
                         -27273042329654L, -27273042329645L, -27273042329642L, -27273042329638L, -27273042329610L,
@@ -229,10 +229,10 @@ public final class PresetShape6 extends BaseShape2 {
                         -27273042329618L, -27273042329602L, -27273042329618L, -27273042329654L, -27273042329655L,
                         -27273042329610L, -27273042329615L, -27273042329602L, -27273042329618L, -27273042329656L,
                         -27273042329650L};
-                specs[2] = new PathSpec(commands2, values2, 0L, 0L);
+                specs[2] = new PathPattern(commands2, values2, 0L, 0L);
                 androidx.activity.e0 first = new androidx.activity.e0();
                 androidx.activity.e0 second = new androidx.activity.e0();
-                PathParser2 pathParser = new PathParser2(points, guides, specs, first, second);
+                GeometryEvaluator pathParser = new GeometryEvaluator(points, guides, specs, first, second);
                 pathParser.select(0);
                 float c = label.getBounds().width;
                 float sh = label.getBounds().height;
@@ -305,56 +305,56 @@ public final class PresetShape6 extends BaseShape2 {
                 // Only the first adjust value is read; without a list it defaults to 25000.
                 long adj = adjustList != null && ((ArrayList) adjustList.values).size() > 0
                         ? CommonUtils.toLong(((ArrayList) label.adjustList.values).get(0)) : defaultAdjust;
-                BaseShapePoint[] points = {new BaseShapePoint("adj", adj)};
-                Guide[] guides = {new Guide((byte) 11, 12500L, 27273042316901L, 46875L),
-                        new Guide((byte) 1, 50000L, 0L, -27273042329612L),
-                        new Guide((byte) 0, -27273042329613L, 30274L, 32768L),
-                        new Guide((byte) 0, -27273042329613L, 12540L, 32768L),
-                        new Guide((byte) 1, -27273042329614L, 50000L, 0L),
-                        new Guide((byte) 1, -27273042329615L, 50000L, 0L),
-                        new Guide((byte) 1, 50000L, 0L, -27273042329614L),
-                        new Guide((byte) 1, 50000L, 0L, -27273042329615L),
-                        new Guide((byte) 0, -27273042329613L, 23170L, 32768L),
-                        new Guide((byte) 1, 50000L, -27273042329620L, 0L),
-                        new Guide((byte) 1, 50000L, 0L, -27273042329620L),
-                        new Guide((byte) 0, -27273042329618L, 3L, 4L), new Guide((byte) 0, -27273042329619L, 3L, 4L),
-                        new Guide((byte) 1, -27273042329623L, 3662L, 0L),
-                        new Guide((byte) 1, -27273042329624L, 3662L, 0L),
-                        new Guide((byte) 1, -27273042329624L, 12500L, 0L),
-                        new Guide((byte) 1, 100000L, 0L, -27273042329623L),
-                        new Guide((byte) 1, 100000L, 0L, -27273042329625L),
-                        new Guide((byte) 1, 100000L, 0L, -27273042329626L),
-                        new Guide((byte) 1, 100000L, 0L, -27273042329627L),
-                        new Guide((byte) 0, -27273042329602L, 18436L, 21600L),
-                        new Guide((byte) 0, -27273042329603L, 3163L, 21600L),
-                        new Guide((byte) 0, -27273042329602L, 3163L, 21600L),
-                        new Guide((byte) 0, -27273042329603L, 18436L, 21600L),
-                        new Guide((byte) 0, -27273042329602L, -27273042329621L, 100000L),
-                        new Guide((byte) 0, -27273042329602L, -27273042329622L, 100000L),
-                        new Guide((byte) 0, -27273042329602L, -27273042329623L, 100000L),
-                        new Guide((byte) 0, -27273042329602L, -27273042329625L, 100000L),
-                        new Guide((byte) 0, -27273042329602L, -27273042329626L, 100000L),
-                        new Guide((byte) 0, -27273042329602L, -27273042329627L, 100000L),
-                        new Guide((byte) 0, -27273042329602L, -27273042329628L, 100000L),
-                        new Guide((byte) 0, -27273042329602L, -27273042329629L, 100000L),
-                        new Guide((byte) 0, -27273042329602L, -27273042329630L, 100000L),
-                        new Guide((byte) 0, -27273042329602L, -27273042329631L, 100000L),
-                        new Guide((byte) 0, -27273042329602L, -27273042329612L, 100000L),
-                        new Guide((byte) 0, -27273042329602L, -27273042329613L, 100000L),
-                        new Guide((byte) 0, -27273042329603L, -27273042329613L, 100000L),
-                        new Guide((byte) 0, -27273042329603L, -27273042329621L, 100000L),
-                        new Guide((byte) 0, -27273042329603L, -27273042329622L, 100000L),
-                        new Guide((byte) 0, -27273042329603L, -27273042329623L, 100000L),
-                        new Guide((byte) 0, -27273042329603L, -27273042329625L, 100000L),
-                        new Guide((byte) 0, -27273042329603L, -27273042329626L, 100000L),
-                        new Guide((byte) 0, -27273042329603L, -27273042329627L, 100000L),
-                        new Guide((byte) 0, -27273042329603L, -27273042329628L, 100000L),
-                        new Guide((byte) 0, -27273042329603L, -27273042329629L, 100000L),
-                        new Guide((byte) 0, -27273042329603L, -27273042329630L, 100000L),
-                        new Guide((byte) 0, -27273042329603L, -27273042329631L, 100000L),
-                        new Guide((byte) 0, -27273042329601L, 3L, 4L), new Guide((byte) 0, -27273042329601L, 1L, 2L),
-                        new Guide((byte) 0, -27273042329601L, 1L, 4L)};
-                PathSpec[] specs = new PathSpec[1];
+                PathPoint[] points = {new PathPoint("adj", adj)};
+                PathOp[] guides = {new PathOp((byte) 11, 12500L, 27273042316901L, 46875L),
+                        new PathOp((byte) 1, 50000L, 0L, -27273042329612L),
+                        new PathOp((byte) 0, -27273042329613L, 30274L, 32768L),
+                        new PathOp((byte) 0, -27273042329613L, 12540L, 32768L),
+                        new PathOp((byte) 1, -27273042329614L, 50000L, 0L),
+                        new PathOp((byte) 1, -27273042329615L, 50000L, 0L),
+                        new PathOp((byte) 1, 50000L, 0L, -27273042329614L),
+                        new PathOp((byte) 1, 50000L, 0L, -27273042329615L),
+                        new PathOp((byte) 0, -27273042329613L, 23170L, 32768L),
+                        new PathOp((byte) 1, 50000L, -27273042329620L, 0L),
+                        new PathOp((byte) 1, 50000L, 0L, -27273042329620L),
+                        new PathOp((byte) 0, -27273042329618L, 3L, 4L), new PathOp((byte) 0, -27273042329619L, 3L, 4L),
+                        new PathOp((byte) 1, -27273042329623L, 3662L, 0L),
+                        new PathOp((byte) 1, -27273042329624L, 3662L, 0L),
+                        new PathOp((byte) 1, -27273042329624L, 12500L, 0L),
+                        new PathOp((byte) 1, 100000L, 0L, -27273042329623L),
+                        new PathOp((byte) 1, 100000L, 0L, -27273042329625L),
+                        new PathOp((byte) 1, 100000L, 0L, -27273042329626L),
+                        new PathOp((byte) 1, 100000L, 0L, -27273042329627L),
+                        new PathOp((byte) 0, -27273042329602L, 18436L, 21600L),
+                        new PathOp((byte) 0, -27273042329603L, 3163L, 21600L),
+                        new PathOp((byte) 0, -27273042329602L, 3163L, 21600L),
+                        new PathOp((byte) 0, -27273042329603L, 18436L, 21600L),
+                        new PathOp((byte) 0, -27273042329602L, -27273042329621L, 100000L),
+                        new PathOp((byte) 0, -27273042329602L, -27273042329622L, 100000L),
+                        new PathOp((byte) 0, -27273042329602L, -27273042329623L, 100000L),
+                        new PathOp((byte) 0, -27273042329602L, -27273042329625L, 100000L),
+                        new PathOp((byte) 0, -27273042329602L, -27273042329626L, 100000L),
+                        new PathOp((byte) 0, -27273042329602L, -27273042329627L, 100000L),
+                        new PathOp((byte) 0, -27273042329602L, -27273042329628L, 100000L),
+                        new PathOp((byte) 0, -27273042329602L, -27273042329629L, 100000L),
+                        new PathOp((byte) 0, -27273042329602L, -27273042329630L, 100000L),
+                        new PathOp((byte) 0, -27273042329602L, -27273042329631L, 100000L),
+                        new PathOp((byte) 0, -27273042329602L, -27273042329612L, 100000L),
+                        new PathOp((byte) 0, -27273042329602L, -27273042329613L, 100000L),
+                        new PathOp((byte) 0, -27273042329603L, -27273042329613L, 100000L),
+                        new PathOp((byte) 0, -27273042329603L, -27273042329621L, 100000L),
+                        new PathOp((byte) 0, -27273042329603L, -27273042329622L, 100000L),
+                        new PathOp((byte) 0, -27273042329603L, -27273042329623L, 100000L),
+                        new PathOp((byte) 0, -27273042329603L, -27273042329625L, 100000L),
+                        new PathOp((byte) 0, -27273042329603L, -27273042329626L, 100000L),
+                        new PathOp((byte) 0, -27273042329603L, -27273042329627L, 100000L),
+                        new PathOp((byte) 0, -27273042329603L, -27273042329628L, 100000L),
+                        new PathOp((byte) 0, -27273042329603L, -27273042329629L, 100000L),
+                        new PathOp((byte) 0, -27273042329603L, -27273042329630L, 100000L),
+                        new PathOp((byte) 0, -27273042329603L, -27273042329631L, 100000L),
+                        new PathOp((byte) 0, -27273042329601L, 3L, 4L), new PathOp((byte) 0, -27273042329601L, 1L, 2L),
+                        new PathOp((byte) 0, -27273042329601L, 1L, 4L)};
+                PathPattern[] specs = new PathPattern[1];
                 byte[] commands = {1, 2, 2, 0, 1, 2, 2, 0, 1, 2, 2, 0, 1, 2, 2, 0, 1, 2, 2, 0, 1, 2, 2, 0, 1, 2, 2, 0, 1,
                         2, 2, 0, 1, 3, 0};
                 long[] values = {-27273042329610L, -27273042329607L, -27273042329642L, -27273042329658L,
@@ -368,10 +368,10 @@ public final class PresetShape6 extends BaseShape2 {
                         -27273042329655L, -27273042329645L, -27273042329655L, -27273042329632L, -27273042329635L,
                         -27273042329644L, -27273042329656L, -27273042329643L, -27273042329657L, -27273042329646L,
                         -27273042329607L, -27273042329647L, -27273042329648L, -27273042329660L, 21600000L};
-                specs[0] = new PathSpec(commands, values, 0L, 0L);
+                specs[0] = new PathPattern(commands, values, 0L, 0L);
                 androidx.activity.e0 first = new androidx.activity.e0();
                 androidx.activity.e0 second = new androidx.activity.e0();
-                PathParser2 pathParser = new PathParser2(points, guides, specs, first, second);
+                GeometryEvaluator pathParser = new GeometryEvaluator(points, guides, specs, first, second);
                 pathParser.select(0);
                 float c = label.getBounds().width;
                 float sh = label.getBounds().height;

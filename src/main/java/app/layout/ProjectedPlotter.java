@@ -76,27 +76,27 @@ public final class ProjectedPlotter extends ElementDrawer {
             // Keys 327 to 332 feed h0 to h5 in order. Keys 333 and 334 in PARAM_CODES are not read
             // here. A later entry with the same key overrides an earlier one.
             for (ArcSegment w : segments) {
-                if (w.key == 327) {
+                if (w.id == 327) {
                     h0 = CommonUtils.toInt(w.value);
                 }
 
-                if (w.key == 328) {
+                if (w.id == 328) {
                     h1 = CommonUtils.toInt(w.value);
                 }
 
-                if (w.key == 329) {
+                if (w.id == 329) {
                     h2 = CommonUtils.toInt(w.value);
                 }
 
-                if (w.key == 330) {
+                if (w.id == 330) {
                     h3 = CommonUtils.toInt(w.value);
                 }
 
-                if (w.key == 331) {
+                if (w.id == 331) {
                     h4 = CommonUtils.toInt(w.value);
                 }
 
-                if (w.key == 332) {
+                if (w.id == 332) {
                     h5 = CommonUtils.toInt(w.value);
                 }
             }

@@ -51,22 +51,22 @@ public final class ReflowStep extends ElementDrawer {
             switch(widget.styleRef.entries.size()) {
             case 1:
                 // With one entry, any key other than 327 or 328 is treated as the third size.
-                if (((ArcSegment)widget.styleRef.entries.get(0)).key == 327) {
+                if (((ArcSegment)widget.styleRef.entries.get(0)).id == 327) {
                     first = CommonUtils.toInt(((ArcSegment)widget.styleRef.entries.get(0)).value);
-                } else if (((ArcSegment)widget.styleRef.entries.get(0)).key == 328) {
+                } else if (((ArcSegment)widget.styleRef.entries.get(0)).id == 328) {
                     second = CommonUtils.toInt(((ArcSegment)widget.styleRef.entries.get(0)).value);
                 } else {
                     third = CommonUtils.toInt(((ArcSegment)widget.styleRef.entries.get(0)).value);
                 }
                 break;
             case 2:
-                if (((ArcSegment)widget.styleRef.entries.get(0)).key == 327 && ((ArcSegment)widget.styleRef.entries.get(1)).key == 328) {
+                if (((ArcSegment)widget.styleRef.entries.get(0)).id == 327 && ((ArcSegment)widget.styleRef.entries.get(1)).id == 328) {
                     first = CommonUtils.toInt(((ArcSegment)widget.styleRef.entries.get(0)).value);
                     second = CommonUtils.toInt(((ArcSegment)widget.styleRef.entries.get(1)).value);
-                } else if (((ArcSegment)widget.styleRef.entries.get(0)).key == 327 && ((ArcSegment)widget.styleRef.entries.get(1)).key == 329) {
+                } else if (((ArcSegment)widget.styleRef.entries.get(0)).id == 327 && ((ArcSegment)widget.styleRef.entries.get(1)).id == 329) {
                     first = CommonUtils.toInt(((ArcSegment)widget.styleRef.entries.get(0)).value);
                     third = CommonUtils.toInt(((ArcSegment)widget.styleRef.entries.get(1)).value);
-                } else if (((ArcSegment)widget.styleRef.entries.get(0)).key == 328 && ((ArcSegment)widget.styleRef.entries.get(1)).key == 329) {
+                } else if (((ArcSegment)widget.styleRef.entries.get(0)).id == 328 && ((ArcSegment)widget.styleRef.entries.get(1)).id == 329) {
                     second = CommonUtils.toInt(((ArcSegment)widget.styleRef.entries.get(0)).value);
                     third = CommonUtils.toInt(((ArcSegment)widget.styleRef.entries.get(1)).value);
                 } else {

@@ -45,16 +45,16 @@ public final class ShapeGeometry extends ElementDrawer {
             int i3 = -1800;
             int i4 = 4050;
             for (ArcSegment arcSegment : (ArrayList<ArcSegment>) arrayList) {
-                if (arcSegment.kind == 327) {
+                if (arcSegment.id == 327) {
                     i = CommonUtils.toInt(arcSegment.value);
                 }
-                if (arcSegment.kind == 328) {
+                if (arcSegment.id == 328) {
                     i2 = CommonUtils.toInt(arcSegment.value);
                 }
-                if (arcSegment.kind == 329) {
+                if (arcSegment.id == 329) {
                     i3 = CommonUtils.toInt(arcSegment.value);
                 }
-                if (arcSegment.kind == 330) {
+                if (arcSegment.id == 330) {
                     i4 = CommonUtils.toInt(arcSegment.value);
                 }
             }

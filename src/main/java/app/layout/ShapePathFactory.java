@@ -46,7 +46,7 @@ public final class ShapePathFactory extends ShapeBase2 {
                     case 1: {
                         // A lone segment of type 327 sets the depth; any other lone segment sets
                         // the horizontal shift.
-                        if (((ArcSegment) shape.styleRef.segments.get(0)).type != 327) {
+                        if (((ArcSegment) shape.styleRef.segments.get(0)).id != 327) {
                             // The default depth is 2880/21600 of the height, e.g. height 216 gives
                             // 28.8.
                             leftPix = 2880.0f * height / 21600.0f;
@@ -235,7 +235,7 @@ public final class ShapePathFactory extends ShapeBase2 {
                 // feeds x1, while a lone segment feeds x6 only when its type is 327.
                 switch (shape.styleRef.segments.size()) {
                     case 1: {
-                        if (((ArcSegment) shape.styleRef.segments.get(0)).type != 327) {
+                        if (((ArcSegment) shape.styleRef.segments.get(0)).id != 327) {
                             x1 = width - AdjustValue.adjust(((ArcSegment) shape.styleRef.segments.get(0)).value, 21600.0f, 2.0f) * width;
                             x6 = height - 0.24615741f * height;
                             break;

@@ -57,7 +57,7 @@ public final class ShapeVariant extends BaseShape2 {
         ValueList valueList = this.label.valueList;
         long adjust = valueList != null && ((ArrayList) valueList.items).size() > 0
                 ? CommonUtils.toLong(((ArrayList) this.label.valueList.items).get(0)) : 18750L;
-        PathRenderer2 renderer = new PathRenderer2(new PathPoint[]{new PathPoint("", adjust)},
+        GeometryEvaluator renderer = new GeometryEvaluator(new PathPoint[]{new PathPoint("", adjust)},
                 new PathOp[]{new PathOp((byte) 11, 0L, 27273042316901L, 50000L),
                 new PathOp((byte) 0, -27273042329604L, -27273042329612L, 100000L),
                 new PathOp((byte) 1, -27273042329644L, 0L, -27273042329613L),
@@ -214,7 +214,7 @@ public final class ShapeVariant extends BaseShape2 {
             adjust2 = 62500L;
             adjust1 = -20833L;
         }
-        PathRenderer2 renderer = new PathRenderer2(new PathPoint[]{new PathPoint("", adjust1), new PathPoint("", adjust2)},
+        GeometryEvaluator renderer = new GeometryEvaluator(new PathPoint[]{new PathPoint("", adjust1), new PathPoint("", adjust2)},
                 new PathOp[]{new PathOp((byte) 0, -27273042329602L, 27273042316901L, 100000L),
                 new PathOp((byte) 0, -27273042329603L, 27273042316902L, 100000L),
                 new PathOp((byte) 1, -27273042329606L, -27273042329612L, 0L),

@@ -280,10 +280,10 @@ public final class SymbolShape extends ShapeBase2 {
                 // Only types 0x147 (x) and 0x148 (y) are read. A later value of the same type
                 // wins, and other types leave the defaults in place.
                 for ( ArcSegment sym : (ArrayList<ArcSegment>) widget.styleRef.attributes ) {
-                    if (sym.type == 0x147) {
+                    if (sym.id == 0x147) {
                         symOffCenterX = CommonUtils.toFloat(sym.value);
                     }
-                    if (sym.type == 0x148) {
+                    if (sym.id == 0x148) {
                         symOffCenterY = CommonUtils.toFloat(sym.value);
                     }
                 }
@@ -983,10 +983,10 @@ public final class SymbolShape extends ShapeBase2 {
             symOffCenterY = 26041;
             if ( widget.styleRef.attributes.size() > 0 ) {
                 for ( ArcSegment sym : (ArrayList<ArcSegment>) widget.styleRef.attributes ) {
-                    if (sym.type == 0x147) {
+                    if (sym.id == 0x147) {
                         symOffCenterX = CommonUtils.toFloat(sym.value);
                     }
-                    if (sym.type == 0x148) {
+                    if (sym.id == 0x148) {
                         symOffCenterY = CommonUtils.toFloat(sym.value);
                     }
                 }

@@ -34,7 +34,7 @@ public final class TextLayoutBuilder extends ShapeBase2 {
         ArrayList list = widget.styleRef.entries;
         int adj = 0;
         // The adjustment comes only from a first style entry of kind 327; otherwise it stays 0.
-        if(list.size() > 0 && ((ArcSegment)list.get(0)).kind == 327) {
+        if(list.size() > 0 && ((ArcSegment)list.get(0)).id == 327) {
             adj = CommonUtils.toInt(Integer.valueOf(((ArcSegment)list.get(0)).value));
         }
 
