@@ -32,10 +32,10 @@ public final class RecordParser {
 		int startColumn = LittleEndian.readInt(8, buffer);
 		int endColumn = LittleEndian.readInt(12, buffer);
 		cellRecord.data = CellAddressFormatter.format(startRow, startColumn, endRow, endColumn);
-		cellRecord.range.startRow = startRow;
-		cellRecord.range.endRow = endRow;
-		cellRecord.range.startColumn = startColumn;
-		cellRecord.range.endColumn = endColumn;
+		cellRecord.range.minRow = startRow;
+		cellRecord.range.maxRow = endRow;
+		cellRecord.range.minColumn = startColumn;
+		cellRecord.range.maxColumn = endColumn;
 
 		outer:
 		while(true) {
