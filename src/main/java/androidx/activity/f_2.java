@@ -20,15 +20,13 @@ public final class f_2 implements LifecycleEventObserver {
 
         if (event == Lifecycle.Event.ON_DESTROY) {
             // Cleared on every destroy.
-            componentActivity.w.b = null;
+            componentActivity.mContextAwareHelper.clearAvailableContext();
 
-            // z().a() runs only when the destroy is not part of a configuration change; A.a()
-            // below runs on every destroy.
+            // The view models are cleared only when the destroy is not part of a configuration
+            // change.
             if (!componentActivity.isChangingConfigurations()) {
-                componentActivity.z().a();
+                componentActivity.getViewModelStore().clear();
             }
-
-            componentActivity.A.a();
         }
     }
 }

@@ -2,10 +2,8 @@ package androidx.activity;
 
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResultRegistry;
 import androidx.savedstate.SavedStateRegistry;
-
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 
 import pf.Intrinsics;
 
@@ -21,21 +19,12 @@ public final class g_2 implements SavedStateRegistry.SavedStateProvider {
         ComponentActivity componentActivity = this.a;
         Intrinsics.f("this$0", componentActivity);
         Bundle bundle = new Bundle();
-        e.e_2 resultRegistry = componentActivity.C;
+        ActivityResultRegistry resultRegistry = componentActivity.getActivityResultRegistry();
         // getClass() only forces a NullPointerException when the registry is null.
         resultRegistry.getClass();
-
-        LinkedHashMap registered = resultRegistry.b;
-        // Values and keys come from the same LinkedHashMap, so item i of each list refers to the
-        // same entry; keep the two lists paired.
-        bundle.putIntegerArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_RCS", new ArrayList(registered.values()));
-
-        bundle.putStringArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_KEYS", new ArrayList(registered.keySet()));
-
-        bundle.putStringArrayList("KEY_COMPONENT_ACTIVITY_LAUNCHED_KEYS", new ArrayList(resultRegistry.d));
-
-        // A copy, so later changes to g do not alter the saved state.
-        bundle.putBundle("KEY_COMPONENT_ACTIVITY_PENDING_RESULT", new Bundle(resultRegistry.g));
+        // The registry saves its request codes and keys paired, its launched keys and a copy of
+        // its pending results.
+        resultRegistry.onSaveInstanceState(bundle);
         return bundle;
     }
 }

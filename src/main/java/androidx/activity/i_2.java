@@ -25,11 +25,12 @@ public final class i_2 implements LifecycleEventObserver {
         Intrinsics.f("this$0", activity);
         // Only ON_CREATE triggers this; every other event is ignored.
         if (event == Lifecycle.Event.ON_CREATE) {
-            OnBackInvokedDispatcher invoker = ComponentActivity.a_2.a.a(activity);
+            OnBackInvokedDispatcher invoker = activity.getOnBackInvokedDispatcher();
             Intrinsics.f("invoker", invoker);
-            // f is assigned before d(h) runs, so d sees the new invoker.
-            dispatcher.f = invoker;
-            dispatcher.d(dispatcher.h);
+            // The system's back gesture goes to the dispatcher while it has an enabled callback.
+            if (dispatcher.hasEnabledCallbacks()) {
+                invoker.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, dispatcher::onBackPressed);
+            }
         }
     }
 }

@@ -3,17 +3,19 @@ package androidx.activity;
 import android.content.Intent;
 import android.content.IntentSender;
 
+import androidx.activity.result.ActivityResultRegistry;
+
 import pf.Intrinsics;
 
 /**
  * Delivers a failed intent sender request as a result that carries the exception.
  */
 public final class l_2 implements Runnable {
-    public final ComponentActivity$e v;
+    public final ActivityResultRegistry v;
     public final int w;
     public final IntentSender.SendIntentException x;
 
-    public l_2(ComponentActivity$e launcher, int requestCode, IntentSender.SendIntentException sendIntentException) {
+    public l_2(ActivityResultRegistry launcher, int requestCode, IntentSender.SendIntentException sendIntentException) {
         this.v = launcher;
         this.w = requestCode;
         this.x = sendIntentException;
@@ -21,8 +23,7 @@ public final class l_2 implements Runnable {
 
     @Override
     public final void run() {
-        // The launcher is used as the registry, so ComponentActivity$e must be an e.e_2.
-        e.e_2 registry = this.v;
+        ActivityResultRegistry registry = this.v;
         Intrinsics.f("this$0", registry);
         IntentSender.SendIntentException sendIntentException = this.x;
         Intrinsics.f("$e", sendIntentException);
@@ -31,6 +32,6 @@ public final class l_2 implements Runnable {
         Intent intent = new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
                 .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", sendIntentException);
         // Result code 0 is Activity.RESULT_CANCELED; the exception travels in the intent.
-        registry.a(this.w, 0, intent);
+        registry.dispatchResult(this.w, 0, intent);
     }
 }

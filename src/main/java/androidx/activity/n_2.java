@@ -20,9 +20,10 @@ public final class n_2 implements Runnable {
                 {
                     ComponentActivity activity = (ComponentActivity) target;
                     Intrinsics.f("this$0", activity);
-                    // Only these two known failures are ignored; anything else is rethrown.
+                    // Only these two known failures are ignored; anything else is rethrown. With no
+                    // back callback enabled, the activity's back press is the Activity's own.
                     try {
-                        ComponentActivity.n(activity);
+                        activity.onBackPressed();
                     } catch (IllegalStateException e) {
                         // The match is on the exact message text, so any other wording, or a null
                         // message, is rethrown.

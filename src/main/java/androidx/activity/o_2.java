@@ -2,7 +2,6 @@ package androidx.activity;
 
 import adapters.FilesAdapter;
 
-import fb.l_2$a;
 
 import java.util.List;
 
@@ -41,7 +40,7 @@ public final class o_2 implements Runnable {
                     Intrinsics.f("$dispatcher", dispatcher);
                     i_2 observer = new i_2(activity, dispatcher);
                     // The observer is registered from inside this task, not by the caller.
-                    activity.v.a(observer);
+                    activity.getLifecycle().addObserver(observer);
                     return;
                 }
 
@@ -50,9 +49,8 @@ public final class o_2 implements Runnable {
                     FileLoadTask task = (FileLoadTask) first;
                     List files = (List) second;
                     FilesAdapter adapter = task.adapter;
-                    // The new list is in place before d() runs.
-                    adapter.files = files;
-                    adapter.d();
+                    // The new list is in place before the list is redrawn.
+                    adapter.setData(files);
                     return;
                 }
 
@@ -64,9 +62,9 @@ public final class o_2 implements Runnable {
                         // s(null) runs only after the runnable finishes; an Exception from the
                         // runnable, or from s itself, goes to u instead. Errors are not caught.
                         runnable.run();
-                        ((l_2$a) completer).this$0.s(null);
+                        ((fb.l_2.a) completer).this$0.s(null);
                     } catch (Exception e) {
-                        ((l_2$a) completer).this$0.u(e);
+                        ((fb.l_2.a) completer).this$0.u(e);
                     }
                     return;
                 }
