@@ -229,19 +229,19 @@ public final class MultiCallbackAdapter implements
    }
 
    @Override
-   public final Node resolveChild(Node node, ReferenceWalker ctx, boolean flag, int attempts) {
+   public final TextCursor lookupAt(TextCursor node, ReferenceWalker ctx, boolean flag, int attempts) {
       Object policy = this.target;
       // A finished node, whether finished at once or after one advance, goes straight to the
       // wrapped policy with no scan.
       if (node.isDone()) {
-         return ((BreakPolicy)policy).resolveChild(node, ctx, flag, attempts);
+         return ((BreakPolicy)policy).lookupAt(node, ctx, flag, attempts);
       } else {
          node = node.advance(ctx);
          if (node.isDone()) {
-            return ((BreakPolicy)policy).resolveChild(node, ctx, flag, attempts);
+            return ((BreakPolicy)policy).lookupAt(node, ctx, flag, attempts);
          } else {
             Context2 path = node.scan(ctx, false);
-            Node next = b_2.l(path, (BreakPolicy)policy, ctx, flag, true);
+            TextCursor next = b_2.l(path, (BreakPolicy)policy, ctx, flag, true);
             // A candidate is accepted only when it is non-null and has zero hits. The lookup runs
             // attempts times in total: attempts 3 gives three tries, while 1 or less gives a
             // single try.
@@ -272,14 +272,14 @@ public final class MultiCallbackAdapter implements
    }
 
    @Override
-   public final Node resolveSibling(ReferenceWalker ctx, Node node, boolean flag) {
+   public final TextCursor nextMatch(ReferenceWalker ctx, TextCursor node, boolean flag) {
       Object policy = this.target;
       if (node.isDone()) {
-         return ((BreakPolicy)policy).resolveSibling(ctx, node, flag);
+         return ((BreakPolicy)policy).nextMatch(ctx, node, flag);
       } else {
          node = node.advance(ctx);
          if (node.isDone()) {
-            return ((BreakPolicy)policy).resolveSibling(ctx, node, flag);
+            return ((BreakPolicy)policy).nextMatch(ctx, node, flag);
          } else {
             Context2 path = node.scan(ctx, false);
             // Unlike resolveChild, this makes only one try and returns the result even when it is
@@ -333,12 +333,12 @@ public final class MultiCallbackAdapter implements
    }
 
    @Override
-   public final boolean canSkip(Node node, boolean flag) {
-      return ((BreakPolicy)this.target).canSkip(node, flag);
+   public final boolean accepts(TextCursor node, boolean flag) {
+      return ((BreakPolicy)this.target).accepts(node, flag);
    }
 
    @Override
-   public final Node getRoot() {
-      return ((BreakPolicy)this.target).getRoot();
+   public final TextCursor getResult() {
+      return ((BreakPolicy)this.target).getResult();
    }
 }
