@@ -1,8 +1,6 @@
 package adapters;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -12,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
@@ -54,13 +51,11 @@ public final class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.Holder
         this.statusView = statusView;
         this.callbacks = callbacks;
         this.shareCallback = paths -> {
-            ArrayList<Uri> uris = new ArrayList<>();
+            ArrayList<File> files = new ArrayList<>();
             for (String path : paths) {
-                uris.add(FileProvider.getUriForFile(activity, activity.getPackageName(), new File(path)));
+                files.add(new File(path));
             }
-            Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("application/pdf")
-                    .putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.screens_share)));
+            new FileHelper(activity).share(files, "application/pdf");
         };
     }
 

@@ -44,7 +44,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
                 transaction.d(R.id.content, homeFragment);
                 transaction.f();
-                Activity activity = fragment.activity;
+                Activity activity = fragment.getHostActivity();
                 Intrinsics.checkNotNull(activity);
                 activity.setTitle("PDF Converter");
                 return;
@@ -55,8 +55,8 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 Intrinsics.f("this$0", fragment);
                 // The flag is cleared before the language screen starts, so this runs at most once
                 // until something sets it again. The current activity is then finished.
-                if (ActivityHome.openLanguageScreen) {
-                    ActivityHome.openLanguageScreen = false;
+                if (ActivityHome.interstitialShown) {
+                    ActivityHome.interstitialShown = false;
                     fragment.P0(new Intent(fragment.I0(), LangaugeActivity.class));
                     fragment.G0().finish();
                 }

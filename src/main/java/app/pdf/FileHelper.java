@@ -16,8 +16,11 @@ import androidx.core.content.FileProvider;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.callback.Callback;
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityReImg;
 
 /** File chores of the screens: names, free names, the save-name dialog, and opening a file. */
 public final class FileHelper {
@@ -83,5 +86,26 @@ public final class FileHelper {
                 .setView(nameInput).setPositiveButton(android.R.string.ok, null).create();
         dialog.show();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new SaveConfirmClickListener(this, nameInput, extension, callback, dir, dialog));
+    }
+
+    /** Shares the images a PDF was turned into. */
+    public final void handleFiles(ArrayList<File> files) {
+        share(files, "image/*");
+    }
+
+    /** Hands the files to the share sheet as content the receiving app may read. */
+    public final void share(List<File> files, String type) {
+        ArrayList<Uri> uris = new ArrayList<>();
+        for (File file : files) {
+            uris.add(FileProvider.getUriForFile(activity, activity.getPackageName(), file));
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE).setType(type)
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.screens_share)));
+    }
+
+    /** Takes the image at index out of the order the rearrange screen shows, asking first. */
+    public final void deleteImage(int index) {
+        ((ActivityReImg) activity).removeImage(index);
     }
 }

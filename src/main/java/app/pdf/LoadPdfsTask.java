@@ -41,7 +41,7 @@ public final class LoadPdfsTask extends AsyncTask {
             ActivitySplash.pdfScanStarted = true;
             StorageHelper.collectFiles(Environment.getExternalStorageDirectory(), Collections.singletonList(".pdf"));
         }
-        ArrayList<String> arrayList = ActivitySplash.allPdfsOnDevice;
+        ArrayList<String> arrayList = ActivitySplash.grantedPermissions;
         return arrayList;
     }
 

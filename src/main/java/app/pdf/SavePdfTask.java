@@ -48,15 +48,15 @@ public final class SavePdfTask extends AsyncTask {
             if (z) {
                 ParserState parserState = new ParserState();
                 PdfSecurity pdfSecurity = new PdfSecurity();
-                parserState.settings.security = pdfSecurity;
-                parserState.settings.mode = 0;
+                parserState.builder.security = pdfSecurity;
+                parserState.builder.mode = 0;
                 pdfSecurity.ownerPassword = password;
                 pdfSecurity.userPassword = password;
                 pdfSecurity.allowEdit = false;
                 pdfSecurity.allowCopy = false;
-                document.saveWithOptions(str, parserState);
+                document.loadDocument(str, parserState);
             } else {
-                document.save(str);
+                document.openFile(str);
             }
             return null;
         } catch (Exception e) {
@@ -81,6 +81,6 @@ public final class SavePdfTask extends AsyncTask {
         super.onPreExecute();
         // success is set here before each run, and doInBackground only ever clears it, on failure.
         this.success = true;
-        this.listener.onPdfCreateStarted();
+        this.listener.showLoadingDialog();
     }
 }

@@ -22,7 +22,7 @@ import app.listeners.HomeNavClickListener;
 
 import pf.j_2;
 
-import xa.b_2;
+import views.ViewFinder;
 
 public final class Privacy extends h_2 {
     public static final int DEFAULT_VALUE = 0;
@@ -35,16 +35,16 @@ public final class Privacy extends h_2 {
         // one missing is reported by its ID.
         View view = getLayoutInflater().inflate(R.layout.activity_privacy, (ViewGroup) null, false);
         // Starts as back_btn so that a missing back button is reported without further lookups.
-        int missingId = R.id_2.back_btn;
-        final ImageView backBtn = (ImageView) b_2.p1(view, R.id_2.back_btn);
+        int missingId = R.id.back_btn;
+        final ImageView backBtn = (ImageView) ViewFinder.findChildViewById(view, R.id.back_btn);
         if (backBtn != null) {
             ConstraintLayout rootLayout = (ConstraintLayout) view;
             // save, titleNa and toolbar are only checked for presence and are not kept in the
             // binding.
-            if (((ImageView) b_2.p1(view, R.id_2.save)) != null) {
-                if (((TextView) b_2.p1(view, R.id_2.titleNa)) != null) {
-                    if (((LinearLayout) b_2.p1(view, R.id_2.toolbar)) != null) {
-                        final TextView txtPvc = (TextView) b_2.p1(view, R.id_2.txt_pvc);
+            if (((ImageView) ViewFinder.findChildViewById(view, R.id.save)) != null) {
+                if (((TextView) ViewFinder.findChildViewById(view, R.id.titleNa)) != null) {
+                    if (((LinearLayout) ViewFinder.findChildViewById(view, R.id.toolbar)) != null) {
+                        final TextView txtPvc = (TextView) ViewFinder.findChildViewById(view, R.id.txt_pvc);
                         if (txtPvc != null) {
                             ImageTextBinding imageTextBinding = new ImageTextBinding(rootLayout, backBtn, txtPvc);
                             this.binding = imageTextBinding;
@@ -65,15 +65,15 @@ public final class Privacy extends h_2 {
                             imageTextBinding4.textView.setMovementMethod(LinkMovementMethod.getInstance());
                             return;
                         }
-                        missingId = R.id_2.txt_pvc;
+                        missingId = R.id.txt_pvc;
                     } else {
-                        missingId = R.id_2.toolbar;
+                        missingId = R.id.toolbar;
                     }
                 } else {
-                    missingId = R.id_2.titleNa;
+                    missingId = R.id.titleNa;
                 }
             } else {
-                missingId = R.id_2.save;
+                missingId = R.id.save;
             }
         }
         String resourceName = view.getResources().getResourceName(missingId);
