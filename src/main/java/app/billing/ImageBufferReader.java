@@ -14,7 +14,7 @@ import app.util3.Constants;
 import app.io.ByteArrayBuffer;
 import app.io.SeekableStream;
 
-import app.codec.Engine;
+import app.engine.Engine;
 
 import app.graphics.Bitmap2;
 import app.graphics.BitmapShape;

@@ -3,7 +3,7 @@ package app.layout;
 import app.text.StringUtil;
 import app.chart.ChartUtils;
 import app.util.ListUtil;
-import g5.Engine;
+import app.engine.Engine;
 import app.graphics.ChartPainter;
 import graphics.compat.Font;
 import app.graphics.Point3;

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.core.Engine;
+import app.engine.Engine;
 import java.util.HashMap;
 
 public final class CacheHolder2 implements Engine {

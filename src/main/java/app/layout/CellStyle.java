@@ -1,6 +1,6 @@
 package app.layout;
 
-import engine.Engine;
+import app.engine.Engine;
 
 /**
  * Formatting state of a cell or text run, such as font, paint, fill, border, alignment, size,

@@ -6,9 +6,9 @@ import graphics.compat.Point2;
 import app.pdf.render.Brush;
 
 /**
- * A four-vertex path backed by a {@link graphics.Path2}.
+ * A four-vertex path backed by a {@link app.drawing.Path2}.
  */
-public final class ClosableQuad implements core.Engine {
+public final class ClosableQuad implements app.engine.Engine {
 
     /** A shared empty quad. */
     public static final ClosableQuad EMPTY = new ClosableQuad();
@@ -18,12 +18,12 @@ public final class ClosableQuad implements core.Engine {
      */
     public static final byte[] VERBS = new byte[]{0, 1, 1, (byte) 0x81};
 
-    public graphics.Path2 path;
+    public app.drawing.Path2 path;
     public boolean closed;
 
     /** Creates an empty quad. */
     public ClosableQuad() {
-        this.path = new graphics.Path2();
+        this.path = new app.drawing.Path2();
         this.closed = false;
     }
 
@@ -35,7 +35,7 @@ public final class ClosableQuad implements core.Engine {
         }
         // The closed argument only affects the point types; the closed field stays false until
         // release is called.
-        this.path = new graphics.Path2(new geom.Point2[]{a, b, c, d}, verbs);
+        this.path = new app.drawing.Path2(new geom.Point2[]{a, b, c, d}, verbs);
     }
 
     @Override

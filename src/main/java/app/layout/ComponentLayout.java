@@ -7,9 +7,9 @@ import app.graphics.Rect2;
 public final class ComponentLayout implements WorksheetHandle {
    public final ConstraintContainer host;
    public final int type;
-   public graphics.Rect2 bounds;
-   public graphics.Rect2 originalBounds;
-   public graphics.Font font;
+   public app.graphics.Rect2 bounds;
+   public app.graphics.Rect2 originalBounds;
+   public graphics.compat.Font font;
    public boolean autoLeft;
    public boolean autoTop;
    public boolean defaultSize;
@@ -29,8 +29,8 @@ public final class ComponentLayout implements WorksheetHandle {
    public int height;
 
    public ComponentLayout(ConstraintContainer p_owner, Object p_element, int type, int p_type2) {
-      this.bounds = graphics.Rect2.create();
-      this.originalBounds = graphics.Rect2.create();
+      this.bounds = app.graphics.Rect2.create();
+      this.originalBounds = app.graphics.Rect2.create();
       this.autoLeft = true;
       this.autoTop = true;
       this.defaultSize = true;
@@ -50,8 +50,8 @@ public final class ComponentLayout implements WorksheetHandle {
       // Starts with the theme's "dk1" colour, but useDynamicStyle stays true, so getStyle ignores
       // it until setStyle is called.
       this.style = ((ThemeColors)p_owner.contentHandler.theme).getColor("dk1");
-      this.bounds = graphics.Rect2.create();
-      this.originalBounds = graphics.Rect2.create();
+      this.bounds = app.graphics.Rect2.create();
+      this.originalBounds = app.graphics.Rect2.create();
       this.owner = p_element;
       this.type = type;
       this.state = new StyleFlags();
@@ -76,15 +76,15 @@ public final class ComponentLayout implements WorksheetHandle {
     * The font is built once and cached. Type 0 always gets a fixed 10-point Calibri. Other types
     * derive it from the host's layout font.
     */
-   public graphics.Font resolveFont() {
+   public graphics.compat.Font resolveFont() {
       if (this.font != null) {
          return this.font;
       } else if (this.type == 0) {
          this.font = ChartConstants.createFont(10.0F, 0, "Calibri");
          return this.font;
       } else {
-         graphics.Font layoutFont = this.host.getLayoutBounds();
-         graphics.Font baseFont;
+         graphics.compat.Font layoutFont = this.host.getLayoutBounds();
+         graphics.compat.Font baseFont;
          switch (this.type) {
             case 8:
                // Type 8 is 1.2 times the base size, so 10 becomes 12, and it also sets style bit
@@ -116,10 +116,10 @@ public final class ComponentLayout implements WorksheetHandle {
     * drawable width of 800 gives 4000 * 400 / 800 = 2000. When autoBounds is off and the type is
     * not 1, the raw fields are returned unconverted.
     */
-   public graphics.Rect2 computeBounds() {
+   public app.graphics.Rect2 computeBounds() {
       if (this.autoBounds || this.type == 1) {
          this.updateBounds();
-         graphics.Rect2 scaled = new graphics.Rect2(this.bounds.x, this.bounds.y, this.bounds.width, this.bounds.height);
+         app.graphics.Rect2 scaled = new app.graphics.Rect2(this.bounds.x, this.bounds.y, this.bounds.width, this.bounds.height);
          int orientation = 14;
          if (this.type == 12) {
             orientation = this.owner instanceof ShapeNode3 ? ((ShapeNode3)this.owner).subtype : ((Cell3)this.owner).host.shape.subtype;
@@ -150,8 +150,8 @@ public final class ComponentLayout implements WorksheetHandle {
       }
    }
 
-   public graphics.Rect2 computeOriginalBounds() {
-      graphics.Rect2 scaled = new graphics.Rect2(this.originalBounds.x, this.originalBounds.y, this.originalBounds.width, this.originalBounds.height);
+   public app.graphics.Rect2 computeOriginalBounds() {
+      app.graphics.Rect2 scaled = new app.graphics.Rect2(this.originalBounds.x, this.originalBounds.y, this.originalBounds.width, this.originalBounds.height);
       scaled.x = (int)((double)this.getMaxExtent() * scaled.x / this.getBaseWidth() + 0.5D);
       scaled.y = (int)((double)this.getMaxExtent() * scaled.y / this.getBaseHeight() + 0.5D);
       scaled.width = (int)((double)this.getMaxExtent() * scaled.width / this.getBaseWidth() + 0.5D);
@@ -160,7 +160,7 @@ public final class ComponentLayout implements WorksheetHandle {
    }
 
    public float measureHeight() {
-      graphics.Font fontRef = this.resolveFont();
+      graphics.compat.Font fontRef = this.resolveFont();
       // Rounds the line height up to whole pixels, so 13.2 becomes 14.
       return (float)((int)Math.ceil(this.host.renderer.fontMetrics.getLineHeight(fontRef)));
    }
@@ -179,8 +179,8 @@ public final class ComponentLayout implements WorksheetHandle {
     */
    public void applyBounds() {
       if (!this.isEmpty()) {
-         this.frame.draw(new graphics.Rect3(this.bounds.x, this.bounds.y, this.bounds.width, this.bounds.height));
-         this.overlay.addShape(new graphics.Rect3(this.bounds.x, this.bounds.y, this.bounds.width, this.bounds.height));
+         this.frame.draw(new app.graphics.Rect3(this.bounds.x, this.bounds.y, this.bounds.width, this.bounds.height));
+         this.overlay.addShape(new app.graphics.Rect3(this.bounds.x, this.bounds.y, this.bounds.width, this.bounds.height));
       }
    }
 
@@ -388,12 +388,12 @@ public final class ComponentLayout implements WorksheetHandle {
    }
 
    @Override
-   public graphics.Font getDisplayFont() {
+   public graphics.compat.Font getDisplayFont() {
       if (this.font == null) {
          if (this.type == 0) {
             this.font = ChartConstants.createFont(10.0F, 0, "Calibri");
          } else {
-            final graphics.Font layoutFont = this.host.getLayoutBounds();
+            final graphics.compat.Font layoutFont = this.host.getLayoutBounds();
             switch (this.type) {
                case 8:
                   this.font = ChartConstants.createFont(layoutFont.getSize() * 1.2F, layoutFont.getStyle() | 1, layoutFont.typeface.name);
@@ -415,7 +415,7 @@ public final class ComponentLayout implements WorksheetHandle {
 
       // Sub- and superscript get a new, uncached font at 70 percent, so 10 points becomes 7. The
       // cached font keeps full size.
-      return !this.state.subscript && !this.state.superscript ? this.font : new graphics.Font(this.font.family, this.font.getSize() * 0.7F, this.font.getStyle());
+      return !this.state.subscript && !this.state.superscript ? this.font : new graphics.compat.Font(this.font.family, this.font.getSize() * 0.7F, this.font.getStyle());
    }
 
    @Override
@@ -423,8 +423,8 @@ public final class ComponentLayout implements WorksheetHandle {
       return this.state;
    }
 
-   public graphics.Rect2 getRawBounds() {
-      return new graphics.Rect2(this.left, this.top, this.width, this.height);
+   public app.graphics.Rect2 getRawBounds() {
+      return new app.graphics.Rect2(this.left, this.top, this.width, this.height);
    }
 
    public StyleFill getStyleFill() {
@@ -460,7 +460,7 @@ public final class ComponentLayout implements WorksheetHandle {
    }
 
    @Override
-   public void setFont(graphics.Font font) {
+   public void setFont(graphics.compat.Font font) {
       this.font = font;
    }
 

@@ -14,9 +14,9 @@ import java.util.ArrayList;
  */
 public final class FlexLayout
 {
-	public final drawing.Rect3 bounds;
+	public final app.graphics.Rect3 bounds;
 	public final Offset2 style;
-	public final drawing.Font font;
+	public final graphics.compat.Font font;
 	public final float scaleX;
 	public final float scaleY;
 	public boolean bold;
@@ -28,13 +28,13 @@ public final class FlexLayout
 	public float lineSpacing;
 	public final ArrayList items;
 
-	public FlexLayout(drawing.Bounds rect, Offset2 style, RichText text, drawing.Font font, boolean spaced)
+	public FlexLayout(app.graphics.Rect2 rect, Offset2 style, RichText text, graphics.compat.Font font, boolean spaced)
 	{
 		// Builds its own Rect3 rather than sharing the caller's object.
-		this(new drawing.Rect3(rect.x, rect.y, rect.width, rect.height), style, text, font, spaced);
+		this(new app.graphics.Rect3(rect.x, rect.y, rect.width, rect.height), style, text, font, spaced);
 	}
 
-	public FlexLayout(drawing.Rect3 bounds, Offset2 style, RichText text, drawing.Font font, boolean spaced)
+	public FlexLayout(app.graphics.Rect3 bounds, Offset2 style, RichText text, graphics.compat.Font font, boolean spaced)
 	{
 		int i = 0;
 		bold = false;
@@ -54,21 +54,21 @@ public final class FlexLayout
 		this.spaced = spaced;
 	}
 
-	public final float measureHeight(drawing.Font font)
+	public final float measureHeight(graphics.compat.Font font)
 	{
 		// Rounded up to whole pixels: 13.2 becomes 14.
 		return (int) Math.ceil(painter.delegate.getPixelSize(font));
 	}
 
-	public final drawing.Rect3 layoutText(AbstractCanvas g2d, boolean bold)
+	public final app.graphics.Rect3 layoutText(AbstractCanvas g2d, boolean bold)
 	{
 		this.painter = g2d;
 		this.bold = bold;
 
-		drawing.Rect3 bounds = this.bounds;
+		app.graphics.Rect3 bounds = this.bounds;
 		if (bounds.width <= 0 || bounds.height <= 0)
 		{
-			return drawing.Rect3.empty();
+			return app.graphics.Rect3.empty();
 		}
 
 		// The height of "A" is the line height used for empty lines and for lines of unknown
@@ -81,7 +81,7 @@ public final class FlexLayout
 		// Returns before laidOut is set, so a later draw tries the layout again.
 		if (items == null || items.size() <= 0)
 		{
-			return drawing.Rect3.empty();
+			return app.graphics.Rect3.empty();
 		}
 
 		Offset2 style = this.style;
@@ -189,7 +189,7 @@ public final class FlexLayout
 		}
 
 		{
-			drawing.SizeF2 size;
+			app.graphics.SizeF2 size;
 			for (i = 0; i < items.size(); i++)
 			{
 				item = (FlexItem) items.get(i);
@@ -287,7 +287,7 @@ public final class FlexLayout
 			// they are left out.
 			if (fi.kind == 2 || fi.kind == 1)
 			{
-				drawing.Rect3 box = fi.box;
+				app.graphics.Rect3 box = fi.box;
 				if (isFirst)
 				{
 					left = box.x;
@@ -326,7 +326,7 @@ public final class FlexLayout
 		// Rounded up: left 10.2 and right 41.5 give width 32.
 		int w = (int) Math.ceil(right - left);
 		int h = (int) Math.ceil(bottom - top);
-		return new drawing.Rect3(left, top, w, h);
+		return new app.graphics.Rect3(left, top, w, h);
 	}
 
 	// Places the items of the range from the left edge in reverse order, skipping trailing non-words.
@@ -341,7 +341,7 @@ public final class FlexLayout
 			}
 			while (end >= start && end >= 0)
 			{
-				drawing.Rect3 r = ((FlexItem) items.get(end)).box;
+				app.graphics.Rect3 r = ((FlexItem) items.get(end)).box;
 				r.x = nextX;
 				nextX += r.width;
 				end--;
@@ -357,12 +357,12 @@ public final class FlexLayout
 
 		for (FlexItem fi : (ArrayList<FlexItem>) items)
 		{
-			drawing.Rect3 box = fi.box;
+			app.graphics.Rect3 box = fi.box;
 			box.x = 0.0F;
 			box.y = 0.0F;
 		}
 
-		drawing.Rect3 rect;
+		app.graphics.Rect3 rect;
 
 		// The first draw lays out with justify set, so layoutLine also runs the spreadRange pass.
 		// Later draws skip layout and use this.bounds as the frame.
@@ -386,7 +386,7 @@ public final class FlexLayout
 		{
 			if (fi.kind == 2)
 			{
-				drawing.Font fnt = fi.font;
+				graphics.compat.Font fnt = fi.font;
 				float px = this.measureHeight(fnt);
 				float ascent = fnt.metrics.getAscent(fnt.getStyle()) * px;
 				fnt.getStyle();
@@ -401,7 +401,7 @@ public final class FlexLayout
 				// top plus the ascent, less half the excess of line height over pixel size.
 				float baseline = fi.box.y - (lineHeight / em - px) / 2.0F + ascent / em;
 
-				drawing.TextOptions textOptions = new drawing.TextOptions(drawing.TextOptions.defaults());
+				app.graphics.TextOptions textOptions = new app.graphics.TextOptions(app.graphics.TextOptions.defaults());
 				StyleFlags styleFlags = fi.flags;
 				boolean plain = styleFlags.isEmpty();
 				Color2 pen = fi.color;
@@ -409,7 +409,7 @@ public final class FlexLayout
 				// Unstyled runs are drawn at the box origin with the original font.
 				if (plain)
 				{
-					this.painter.drawTextStyled(fi.text(), fi.font, new drawing.ChartPainter(pen), fi.box.origin(), textOptions);
+					this.painter.drawTextStyled(fi.text(), fi.font, new app.graphics.ChartPainter(pen), fi.box.origin(), textOptions);
 					continue;
 				}
 
@@ -433,7 +433,7 @@ public final class FlexLayout
 					sc = 0.7f;
 					pt *= sc;
 				}
-				drawing.Font scaled = new drawing.Font(fm, pt, fnt.getStyle());
+				graphics.compat.Font scaled = new graphics.compat.Font(fm, pt, fnt.getStyle());
 
 				float x = fi.box.origin().x;
 				float y = fi.box.origin().y;
@@ -451,7 +451,7 @@ public final class FlexLayout
 					y = baseline - asc / em - (float) (styleFlags.getSpacing() / 100.0 * px);
 				}
 				AbstractCanvas canvas = this.painter;
-				drawing.ChartPainter brush = new drawing.ChartPainter(pen);
+				app.graphics.ChartPainter brush = new app.graphics.ChartPainter(pen);
 				canvas.drawText(txt, scaled, brush, x, y, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, textOptions);
 			}
 		}
@@ -481,7 +481,7 @@ public final class FlexLayout
 					// new line ... finish previous
 					if (mh != mx)
 					{
-						drawing.Font font = mf.font;
+						graphics.compat.Font font = mf.font;
 						float ascent = measureHeight(font) * font.metrics.getAscent(font.getStyle());
 						font.getStyle();
 						drawing.FontMetrics fm = font.metrics;
@@ -499,7 +499,7 @@ public final class FlexLayout
 							// unchanged.
 							if (other.kind == 2 && other.box.height + 1.0F < mx)
 							{
-								drawing.Font otherFont = other.font;
+								graphics.compat.Font otherFont = other.font;
 								float px = measureHeight(otherFont);
 								otherFont.metrics.select(otherFont.getStyle());
 								otherFont.getStyle();
@@ -508,7 +508,7 @@ public final class FlexLayout
 								otherFont.getStyle();
 								ofm.getLineHeight(otherFont.getStyle());
 								otherFont.getStyle();
-								drawing.Rect3 r = other.box;
+								app.graphics.Rect3 r = other.box;
 								// The shift is the reference ascent minus this word's ascent, less
 								// the reference line gap, times scaleY.
 								r.y = (refAscent - otherAscent / em - lineGap) * scaleY + r.y;
@@ -539,7 +539,7 @@ public final class FlexLayout
 		// finish line
 		if (mh != mx && mh != Float.MAX_VALUE && mx != -Float.MAX_VALUE && mf != null)
 		{
-			drawing.Font font = mf.font;
+			graphics.compat.Font font = mf.font;
 			float px = measureHeight(font);
 			float ascent = font.metrics.getAscent(font.getStyle()) * px;
 			font.getStyle();
@@ -558,7 +558,7 @@ public final class FlexLayout
 
 				if (fi.kind == 2 && fi.box.height + 1.0F < mx)
 				{
-					drawing.Font otherFont = fi.font;
+					graphics.compat.Font otherFont = fi.font;
 					float opx = measureHeight(otherFont);
 					otherFont.metrics.select(otherFont.getStyle());
 					otherFont.getStyle();
@@ -567,7 +567,7 @@ public final class FlexLayout
 					otherFont.getStyle();
 					ofm.getLineHeight(otherFont.getStyle());
 					otherFont.getStyle();
-					drawing.Rect3 r = fi.box;
+					app.graphics.Rect3 r = fi.box;
 					r.y = (refAscent - otherAscent / em - lineGap) * scaleY + r.y;
 				}
 			}
@@ -633,7 +633,7 @@ public final class FlexLayout
 			offsetY += tempMax;
 		}
 
-		drawing.Rect3 r = bounds;
+		app.graphics.Rect3 r = bounds;
 		float shift;
 		if (justified)
 		{
@@ -656,7 +656,7 @@ public final class FlexLayout
 	 * whitespace is left out of the line width. Bounds width 100 with a 60-wide line plus a
 	 * 10-wide trailing space gives an offset of 40, or 20 when centered.
 	 */
-	public static void alignRuns(ArrayList items, drawing.Rect3 bounds, boolean centered)
+	public static void alignRuns(ArrayList items, app.graphics.Rect3 bounds, boolean centered)
 	{
 		int j = 0;
 		float maxY = Float.MAX_VALUE;
@@ -724,7 +724,7 @@ public final class FlexLayout
 	 * prefix is measured, so cost grows with text length. If even the first character is too wide,
 	 * the prefix is empty. Null or empty text gives two empty strings.
 	 */
-	public final String[] splitToWidth(String txt, float width, drawing.Font font)
+	public final String[] splitToWidth(String txt, float width, graphics.compat.Font font)
 	{
 		if (txt != null && txt.length() >= 1)
 		{
@@ -737,7 +737,7 @@ public final class FlexLayout
 			{
 				String tt = txt.substring(0, charIdx + 0);
 
-				drawing.SizeF2 mp = ChartConstants.measure(font, painter, tt, this.bold);
+				app.graphics.SizeF2 mp = ChartConstants.measure(font, painter, tt, this.bold);
 				if (mp.width > width)
 				{
 					int ix = charIdx - 1;
@@ -760,8 +760,8 @@ public final class FlexLayout
 	 */
 	public final void layoutLine(ArrayList items)
 	{
-		drawing.Rect3 bounds = this.bounds;
-		drawing.Point3 lkc = bounds.origin();
+		app.graphics.Rect3 bounds = this.bounds;
+		app.graphics.Point3 lkc = bounds.origin();
 		float maxHeight = -Float.MAX_VALUE;
 		for (int i = 0; i < items.size(); i++)
 		{
@@ -779,7 +779,7 @@ public final class FlexLayout
 					float lineTop;
 					if (kind == 0)
 					{
-						item.box = new drawing.Rect3(left, lkc.y, width, item.size.height);
+						item.box = new app.graphics.Rect3(left, lkc.y, width, item.size.height);
 						lkc.x = bounds.origin().x;
 
 						FlexItem prevItem = i > 0 ? (FlexItem) items.get(i - 1) : null;
@@ -831,10 +831,10 @@ public final class FlexLayout
 					}
 					else if (kind == 1)
 					{
-						drawing.SizeF2 sz = item.size;
+						app.graphics.SizeF2 sz = item.size;
 						if (sz.width <= lineSpace)
 						{
-							drawing.Rect3 box = item.box;
+							app.graphics.Rect3 box = item.box;
 							box.x = lkc.x;
 							box.y = lkc.y;
 							item.box.setSize(item.size);
@@ -846,7 +846,7 @@ public final class FlexLayout
 						if (lineSpace == 0.0F)
 						{
 							sz.width = lineSpace;
-							drawing.Rect3 box = item.box;
+							app.graphics.Rect3 box = item.box;
 							box.x = lkc.x;
 							box.y = lkc.y;
 							item.box.setSize(item.size);
@@ -856,7 +856,7 @@ public final class FlexLayout
 						// Whitespace that overflows is cut to the remaining width and ends the
 						// line.
 						sz.width = lineSpace;
-						drawing.Rect3 box = item.box;
+						app.graphics.Rect3 box = item.box;
 						box.x = lkc.x;
 						box.y = lkc.y;
 						item.box.setSize(item.size);
@@ -876,7 +876,7 @@ public final class FlexLayout
 						FlexItem prevItem = i > 0 ? (FlexItem) items.get(i - 1) : null;
 						int next = i + 1;
 						FlexItem nextItem = next < items.size() ? (FlexItem) items.get(next) : null;
-						drawing.Font font = item.font;
+						graphics.compat.Font font = item.font;
 						// A word at the start or glued to a previous word is placed alone, without
 						// looking ahead.
 						if (prevItem == null || prevItem.kind != 1)
@@ -884,11 +884,11 @@ public final class FlexLayout
 							float itemWidth = item.size.width;
 							if (itemWidth < lineSpace)
 							{
-								drawing.Rect3 box = item.box;
+								app.graphics.Rect3 box = item.box;
 								box.x = lkc.x;
 								box.y = lkc.y;
 								item.box.setSize(item.size);
-								drawing.SizeF2 fsz = item.size;
+								app.graphics.SizeF2 fsz = item.size;
 								if (maxHeight < fsz.height)
 								{
 									maxHeight = fsz.height;
@@ -901,11 +901,11 @@ public final class FlexLayout
 							// it adds no empty line.
 							if (itemWidth == lineSpace)
 							{
-								drawing.Rect3 box = item.box;
+								app.graphics.Rect3 box = item.box;
 								box.x = lkc.x;
 								box.y = lkc.y;
 								item.box.setSize(item.size);
-								drawing.SizeF2 fsz = item.size;
+								app.graphics.SizeF2 fsz = item.size;
 								if (maxHeight < fsz.height)
 								{
 									maxHeight = fsz.height;
@@ -920,7 +920,7 @@ public final class FlexLayout
 								if (nextItem != null && nextItem.kind == 0)
 								{
 									float startX;
-									nextItem.box = new drawing.Rect3(startX = bounds.x, newY, 0.0F, lineSpacing);
+									nextItem.box = new app.graphics.Rect3(startX = bounds.x, newY, 0.0F, lineSpacing);
 									lkc.x = startX;
 									i = next;
 								}
@@ -959,7 +959,7 @@ public final class FlexLayout
 									// at the cursor with the whole remaining width. The original
 									// keeps the rest through tailText and is measured again. After
 									// the insert, the loop's increment lands on that remainder.
-									item1.size = (item1.box = new drawing.Rect3(lkc, new drawing.SizeF2(lineSpace, item.size.height))).toSize();
+									item1.size = (item1.box = new app.graphics.Rect3(lkc, new app.graphics.SizeF2(lineSpace, item.size.height))).toSize();
 									items.add(i, item1);
 									item.tailText = split[1];
 									float h = (item.size = ChartConstants.measure(font, this.painter, item.text(), this.bold)).height;
@@ -980,7 +980,7 @@ public final class FlexLayout
 							continue;
 						}
 
-						drawing.SizeF2 sz = item.size;
+						app.graphics.SizeF2 sz = item.size;
 						float lineWidth = sz.width;
 						if (lineWidth <= lineSpace)
 						{
@@ -1005,11 +1005,11 @@ public final class FlexLayout
 								for (; i < next; i++)
 								{
 									FlexItem part = (FlexItem) items.get(i);
-									drawing.Rect3 box = part.box;
+									app.graphics.Rect3 box = part.box;
 									box.x = lkc.x;
 									box.y = lkc.y;
 									part.box.setSize(part.size);
-									drawing.SizeF2 fsz = part.size;
+									app.graphics.SizeF2 fsz = part.size;
 									if (maxHeight < fsz.height)
 									{
 										maxHeight = fsz.height;
@@ -1026,11 +1026,11 @@ public final class FlexLayout
 									for (; i < next; i++)
 									{
 										nextItem = (FlexItem) items.get(i);
-										drawing.Rect3 box = nextItem.box;
+										app.graphics.Rect3 box = nextItem.box;
 										box.x = lkc.x;
 										box.y = lkc.y;
 										nextItem.box.setSize(nextItem.size);
-										drawing.SizeF2 fsz = nextItem.size;
+										app.graphics.SizeF2 fsz = nextItem.size;
 										if (maxHeight < fsz.height)
 										{
 											maxHeight = fsz.height;
@@ -1075,10 +1075,10 @@ public final class FlexLayout
 											maxHeight = -Float.MAX_VALUE;
 											break;
 										}
-										drawing.Font partFont = part.font;
+										graphics.compat.Font partFont = part.font;
 										String[] split = splitToWidth(part.text(), bounds.width, partFont);
 										FlexItem item2 = new FlexItem(split[0], part.font, part.color, part.flags, 2);
-										item2.size = (item2.box = new drawing.Rect3(lkc, new drawing.SizeF2(lineSpace, part.size.height))).toSize();
+										item2.size = (item2.box = new app.graphics.Rect3(lkc, new app.graphics.SizeF2(lineSpace, part.size.height))).toSize();
 										items.add(i, item2);
 										part.tailText = split[1];
 										float h = (part.size = ChartConstants.measure(partFont, this.painter, part.text(), this.bold)).height;
@@ -1095,11 +1095,11 @@ public final class FlexLayout
 										lkc.y = top + maxHeight;
 										maxHeight = -Float.MAX_VALUE;
 									}
-									drawing.Rect3 box = part.box;
+									app.graphics.Rect3 box = part.box;
 									box.x = lkc.x;
 									box.y = lkc.y;
 									part.box.setSize(part.size);
-									drawing.SizeF2 fsz = part.size;
+									app.graphics.SizeF2 fsz = part.size;
 									if (maxHeight < fsz.height)
 									{
 										maxHeight = fsz.height;
@@ -1127,7 +1127,7 @@ public final class FlexLayout
 						float fullWidth = bounds.width + startX - startX;
 						if (lineWidth < fullWidth)
 						{
-							drawing.Rect3 box = item.box;
+							app.graphics.Rect3 box = item.box;
 							box.x = lkc.x;
 							box.y = lkc.y;
 							item.box.setSize(item.size);
@@ -1136,7 +1136,7 @@ public final class FlexLayout
 						}
 						if (lineWidth == fullWidth)
 						{
-							drawing.Rect3 box = item.box;
+							app.graphics.Rect3 box = item.box;
 							box.x = lkc.x;
 							box.y = lkc.y;
 							item.box.setSize(item.size);
@@ -1174,7 +1174,7 @@ public final class FlexLayout
 									continue;
 								}
 								FlexItem item2 = new FlexItem(split[0], item.font, item.color, item.flags, 2);
-								item2.size = (item2.box = new drawing.Rect3(lkc, new drawing.SizeF2(fullWidth, item.size.height))).toSize();
+								item2.size = (item2.box = new app.graphics.Rect3(lkc, new app.graphics.SizeF2(fullWidth, item.size.height))).toSize();
 								items.add(i, item2);
 								item.tailText = split[1];
 								float h = (item.size = ChartConstants.measure(font, this.painter, item.text(), this.bold)).height;

@@ -1,7 +1,7 @@
 package app.layout;
 
 import config.Constants;
-import core.Engine;
+import app.engine.Engine;
 import java.util.Arrays;
 import java.util.HashMap;
 

@@ -1,6 +1,6 @@
 package app.layout;
 
-import engine.Engine;
+import app.engine.Engine;
 import app.io.SeekableStream;
 
 public interface HyperlinkCallback extends Engine {

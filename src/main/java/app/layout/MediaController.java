@@ -3,10 +3,10 @@ package app.layout;
 import java.util.ArrayList;
 
 /**
- * Joins core.Engine and ShapeRenderer4 with playback accessors and setters. The int setters fix no
+ * Joins app.engine.Engine and ShapeRenderer4 with playback accessors and setters. The int setters fix no
  * range here, so callers and implementations must agree on the values.
  */
-public interface MediaController extends core.Engine, ShapeRenderer4 {
+public interface MediaController extends app.engine.Engine, ShapeRenderer4 {
     DateValue getTrackSelector();
 
     /**

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.util.ListUtil;
-import lifecycle.Engine;
+import app.engine.Engine;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -17,7 +17,7 @@ import app.text.FontTypes;
 import app.helpers.SnackbarHelper;
 import numeric.MathHelper;
 import app.pdf.render.Brush;
-import render.Engine;
+import app.engine.Engine;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.core.Engine;
+import app.engine.Engine;
 import app.drawing.ColorUtil;
 import app.drawing.Location;
 import app.graphics.Paint2;

@@ -3,7 +3,7 @@ package app.layout;
 import app.util.ListUtil;
 import java.util.ArrayList;
 
-import app.core.Engine;
+import app.engine.Engine;
 import app.drawing.GradientBrush;
 import app.drawing.Path2;
 import app.drawing.RequestExecutor;

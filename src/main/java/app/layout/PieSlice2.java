@@ -14,8 +14,8 @@ import java.util.Iterator;
  * A 3D pie slice: a top elliptical arc plus a wall of height depth, with y growing downward. All
  * angles are in degrees.
  */
-public final class PieSlice2 implements core.Engine {
-    public drawing.Rect3 bounds;
+public final class PieSlice2 implements app.engine.Engine {
+    public app.graphics.Rect3 bounds;
     public float depth;
     /**
      * angleStart and angleSweep are the circle angles as passed in. init converts them into
@@ -42,16 +42,16 @@ public final class PieSlice2 implements core.Engine {
     public int colorMode;
     public int kind;
 
-    public drawing.ChartPainter fill;
-    public drawing.ChartPainter highlight;
-    public drawing.ChartPainter startBrush;
-    public drawing.ChartPainter endBrush;
-    public drawing.Paint2 edgeBrush;
+    public app.graphics.ChartPainter fill;
+    public app.graphics.ChartPainter highlight;
+    public app.graphics.ChartPainter startBrush;
+    public app.graphics.ChartPainter endBrush;
+    public app.graphics.Paint2 edgeBrush;
     public app.pdf.render.Brush path;
 
     // cached geometry
-    public drawing.Point3 center, centerLower;
-    public drawing.Point3 startTop, startLower, endTop, endLower;
+    public app.graphics.Point3 center, centerLower;
+    public app.graphics.Point3 startTop, startLower, endTop, endLower;
 
     public String label;
 
@@ -154,10 +154,10 @@ public final class PieSlice2 implements core.Engine {
     public final class ArcSegment {
         public final float startAngle;
         public final float endAngle;
-        public final drawing.Point3 startPoint;
-        public final drawing.Point3 endPoint;
+        public final app.graphics.Point3 startPoint;
+        public final app.graphics.Point3 endPoint;
 
-        public ArcSegment(float f, float f2, drawing.Point3 p1, drawing.Point3 p2) {
+        public ArcSegment(float f, float f2, app.graphics.Point3 p1, app.graphics.Point3 p2) {
             startAngle = f;
             endAngle = f2;
             startPoint = p1;
@@ -166,7 +166,7 @@ public final class PieSlice2 implements core.Engine {
     }
 
     /** Point on the slice's mid angle, scaled by {@code f}; the mid angle is written to {@code outAngleArr[0]}. */
-    public final drawing.Point3 pointAt(float f, float[] outAngleArr) {
+    public final app.graphics.Point3 pointAt(float f, float[] outAngleArr) {
         float angle;
         // From 180 on, the chord midpoint falls on the wrong side of the centre or on it, so half
         // the sweep is added to the start instead.
@@ -179,7 +179,7 @@ public final class PieSlice2 implements core.Engine {
             angle = outAngleArr[0] = toCircleAngle(
                     (float) (Math.atan2(my - center.y, mx - center.x) * 180.0 / Math.PI));
         }
-        drawing.Point3 pt = pointOnEllipse(center.x, center.y, bounds.width * f, bounds.height * f, angle);
+        app.graphics.Point3 pt = pointOnEllipse(center.x, center.y, bounds.width * f, bounds.height * f, angle);
         // The point is computed before wrapping, which is harmless because cos and sin are
         // periodic; only the reported angle is brought into [0, 360).
         outAngleArr[0] = outAngleArr[0] % 360.0f;
@@ -202,8 +202,8 @@ public final class PieSlice2 implements core.Engine {
                 if (!(sa >= 0 && sa + sweep <= 180.0f)) {
                     float ea = sa + sweep;
                     if (ea > 180.0f) {
-                        drawing.Point3 arcStart = new drawing.Point3(startTop.x, startTop.y);
-                        drawing.Point3 arcEnd = new drawing.Point3(endTop.x, endTop.y);
+                        app.graphics.Point3 arcStart = new app.graphics.Point3(startTop.x, startTop.y);
+                        app.graphics.Point3 arcEnd = new app.graphics.Point3(endTop.x, endTop.y);
                         // Clamp to the left extreme of the ellipse, where the angle is 180.
                         if (sa < 180.0f) {
                             arcStart.x = bounds.x;
@@ -224,8 +224,8 @@ public final class PieSlice2 implements core.Engine {
                         if (sa < 360.0f && sa + sweep > 540.0f) {
                             arc = new ArcSegment(
                                     180.0f, getEndAngle(),
-                                    new drawing.Point3(bounds.x, center.y),
-                                    new drawing.Point3(endTop.x, endTop.y)
+                                    new app.graphics.Point3(bounds.x, center.y),
+                                    new app.graphics.Point3(endTop.x, endTop.y)
                             );
                             ListUtil.add(arc, peaks);
                         }
@@ -261,8 +261,8 @@ public final class PieSlice2 implements core.Engine {
                         ArcSegment arc = new ArcSegment(
                                 sa,
                                 (startAngle + sweep > 180.0f) ? 180.0f : getEndAngle(),
-                                new drawing.Point3(startTop.x, startTop.y),
-                                new drawing.Point3((startAngle + sweep > 180.0f) ? bounds.x : endTop.x, (startAngle + sweep > 180.0f) ? center.y : endTop.y)
+                                new app.graphics.Point3(startTop.x, startTop.y),
+                                new app.graphics.Point3((startAngle + sweep > 180.0f) ? bounds.x : endTop.x, (startAngle + sweep > 180.0f) ? center.y : endTop.y)
                         );
                         ListUtil.add(arc, edges);
                     }
@@ -272,8 +272,8 @@ public final class PieSlice2 implements core.Engine {
                         ArcSegment arc = new ArcSegment(
                                 0.0f,
                                 (getEndAngle() > 180.0f) ? 180.0f : getEndAngle(),
-                                new drawing.Point3(bounds.x + bounds.width, center.y),
-                                new drawing.Point3((getEndAngle() > 180.0f) ? bounds.x : endTop.x, (getEndAngle() > 180.0f) ? center.y : endTop.y)
+                                new app.graphics.Point3(bounds.x + bounds.width, center.y),
+                                new app.graphics.Point3((getEndAngle() > 180.0f) ? bounds.x : endTop.x, (getEndAngle() > 180.0f) ? center.y : endTop.y)
                         );
                         ListUtil.add(arc, edges);
                     }
@@ -288,9 +288,9 @@ public final class PieSlice2 implements core.Engine {
         }
     }
 
-    public final void drawSegment(RenderContext g, app.pdf.render.Brush pen, drawing.Paint2 brush,
+    public final void drawSegment(RenderContext g, app.pdf.render.Brush pen, app.graphics.Paint2 brush,
             float startAngle, float endAngle,
-            drawing.Point3 startPoint, drawing.Point3 endPoint) {
+            app.graphics.Point3 startPoint, app.graphics.Point3 endPoint) {
         // Draws nothing when no graphics is attached.
         if (graphics == null) return;
         if (com.google.android.gms.internal.measurement.oa_2.d1(graphics)) return;
@@ -423,23 +423,23 @@ public final class PieSlice2 implements core.Engine {
         }
     }
 
-    public final drawing.Point3 pointOnEllipse(float cx, float cy, float rx, float ry, float angle) {
+    public final app.graphics.Point3 pointOnEllipse(float cx, float cy, float rx, float ry, float angle) {
         double rad = angle * Math.PI / 180.0;
-        return new drawing.Point3(
+        return new app.graphics.Point3(
                 cx + (float) (rx * Math.cos(rad)),
                 cy + (float) (ry * Math.sin(rad)));
     }
 
-    public final drawing.ChartPainter makeShade(double d, Color2 c) {
+    public final app.graphics.ChartPainter makeShade(double d, Color2 c) {
         double angle = d * Math.PI / 180.0;
         // Ranges from 0.3·0.2 = 0.06 at d = 0 up to 0.3·1.8 = 0.54 at d = 180.
         double factor = 0.3f * (1.0 - 0.8 * Math.cos(angle));
-        return new drawing.ChartPainter(
+        return new app.graphics.ChartPainter(
                 com.google.android.gms.internal.measurement.oa_2.e0(c, -(float) factor));
     }
 
     public final void init(float x, float y, float w, float h, float depth) {
-        bounds = new drawing.Rect3(x, y, w, h);
+        bounds = new app.graphics.Rect3(x, y, w, h);
         this.depth = depth;
 
         startAngle = toEllipseAngle(angleStart);
@@ -456,13 +456,13 @@ public final class PieSlice2 implements core.Engine {
         }
 
         Color2 base = color;
-        fill = new drawing.ChartPainter(base);
-        highlight = new drawing.ChartPainter(
+        fill = new app.graphics.ChartPainter(base);
+        highlight = new app.graphics.ChartPainter(
                 com.google.android.gms.internal.measurement.oa_2.e0(base, 0.3f));
 
         switch (colorMode) {
             case 1: {
-                drawing.ChartPainter flat = new drawing.ChartPainter(
+                app.graphics.ChartPainter flat = new app.graphics.ChartPainter(
                         com.google.android.gms.internal.measurement.oa_2.e0(base, -0.3f));
                 edgeBrush = flat;
                 startBrush = endBrush = flat;
@@ -500,7 +500,7 @@ public final class PieSlice2 implements core.Engine {
                         (base.getRed() & 0xFF) / 2,
                         (base.getGreen() & 0xFF) / 2,
                         ((byte) (base.value & 0xFF) & 0xFF) / 2);
-                drawing.ChartPainter flat = new drawing.ChartPainter(dark);
+                app.graphics.ChartPainter flat = new app.graphics.ChartPainter(dark);
                 edgeBrush = flat;
                 startBrush = endBrush = flat;
                 break;
@@ -508,16 +508,16 @@ public final class PieSlice2 implements core.Engine {
         }
 
         float cx = x + w / 2, cy = y + h / 2;
-        center = new drawing.Point3(cx, cy);
-        centerLower = new drawing.Point3(cx, cy + depth);
+        center = new app.graphics.Point3(cx, cy);
+        centerLower = new app.graphics.Point3(cx, cy + depth);
 
         // These use the unconverted circle angles. pointOnEllipse treats its angle parametrically,
         // so the points lie at polar angles startAngle and startAngle + sweep.
         startTop = pointOnEllipse(cx, cy, w / 2, h / 2, angleStart);
-        startLower = new drawing.Point3(startTop.x, startTop.y + depth);
+        startLower = new app.graphics.Point3(startTop.x, startTop.y + depth);
 
         endTop = pointOnEllipse(cx, cy, w / 2, h / 2, angleStart + angleSweep);
-        endLower = new drawing.Point3(endTop.x, endTop.y + depth);
+        endLower = new app.graphics.Point3(endTop.x, endTop.y + depth);
 
         buildEdges(true, true);
     }
@@ -555,7 +555,7 @@ public final class PieSlice2 implements core.Engine {
         // base color used for fill and edges in init.
         switch (kind) {
             case 0:
-                color = drawing.ColorUtil.fromKnownColor(drawing.SystemColor.Transparent);
+                color = app.drawing.ColorUtil.fromKnownColor(app.drawing.SystemColor.Transparent);
                 break;
             case 1:
                 color = SystemColors.windowTextColor;
@@ -619,7 +619,7 @@ public final class PieSlice2 implements core.Engine {
         }
     }
 
-    public PieSlice2(drawing.Rect3 bounds, float startDepth,
+    public PieSlice2(app.graphics.Rect3 bounds, float startDepth,
             float startAngle, float arcAngle, Color2 color, int colorMode, int kind,
             float penWidth,
             Cell3 graphics) {
@@ -662,9 +662,9 @@ public final class PieSlice2 implements core.Engine {
      * Starts at the top start point and grows to cover each ellipse extreme the slice passes,
      * including extremes reached after wrapping past 360, plus all six cached points.
      */
-    public final drawing.Rect3 boundingRect() {
-        drawing.Rect3 r = new drawing.Rect3(startTop.x, startTop.y, 0, 0);
-        drawing.Rect3[] y = { r };
+    public final app.graphics.Rect3 boundingRect() {
+        app.graphics.Rect3 r = new app.graphics.Rect3(startTop.x, startTop.y, 0, 0);
+        app.graphics.Rect3[] y = { r };
         if (startAngle == 0 || (startAngle + sweep) >= 360.0f) {
             com.google.android.gms.internal.measurement.oa_2.Y0(y, bounds.x + bounds.width);
         }

@@ -5,7 +5,7 @@ import app.graphics.ChartPainter;
 import app.graphics.Point3;
 import app.graphics.Shader;
 import app.pdf.render.Brush;
-import app.render.Engine;
+import app.engine.Engine;
 import app.text.FontTypes;
 import app.util.ListUtil;
 import app.text.ViewFinder;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 /**
  * Tracks resource entries and rewrites hyperlink targets when an entry's file changes.
  */
-public final class ResourceMapper implements engine.Engine {
+public final class ResourceMapper implements app.engine.Engine {
     public ResourceEntry current;
     public ResourceHelper helper;
     public final ArrayList targets;

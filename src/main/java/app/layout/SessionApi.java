@@ -5,12 +5,12 @@ import graphics.compat.Font;
 /**
  * Sets the visibility, colour and font of a session.
  */
-public interface SessionApi extends engine.Engine {
+public interface SessionApi extends app.engine.Engine {
     public abstract StyleFlags getBuffer();
 
     public abstract void setVisible(boolean visible);
 
     public abstract void setConfig(Color2 color);
 
-    public abstract void setHandle(drawing.Font font);
+    public abstract void setHandle(graphics.compat.Font font);
 }

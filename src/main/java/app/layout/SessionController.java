@@ -13,10 +13,10 @@ public final class SessionController implements Session {
     public boolean useDefault;
     public Color2 customSettings;
     public boolean flagA, flagB, flagC, flagD;
-    public drawing.IntPair state = drawing.IntPair.create();
-    public final drawing.Rect2 typeA;
+    public app.graphics.IntPair state = app.graphics.IntPair.create();
+    public final app.graphics.Rect2 typeA;
     public final ItemList typeB;
-    public drawing.Font font;
+    public graphics.compat.Font font;
     public int mode = 0;
     public int count = 0;
     public boolean finished = false;
@@ -30,7 +30,7 @@ public final class SessionController implements Session {
         this.flagB = true;
         this.flagC = true;
         this.flagD = true;
-        this.typeA = drawing.Rect2.create();
+        this.typeA = app.graphics.Rect2.create();
         this.typeB = new ItemList(2, host);
     }
 
@@ -67,7 +67,7 @@ public final class SessionController implements Session {
         return clr;
     }
 
-    public final drawing.Font getHandle() {
+    public final graphics.compat.Font getHandle() {
         if (font == null) {
             // The font is created on the first call. Creating it also sets the panel text colour,
             // which turns useDefault off.
@@ -91,15 +91,15 @@ public final class SessionController implements Session {
     }
 
     @Override
-    public final void setHandle(drawing.Font font) {
+    public final void setHandle(graphics.compat.Font font) {
         this.font = font;
     }
 
-    public final void setState(drawing.IntPair state) {
+    public final void setState(app.graphics.IntPair state) {
         this.state = state;
     }
 
-    public final drawing.IntPair getState() {
+    public final app.graphics.IntPair getState() {
         return this.state;
     }
 

@@ -1,6 +1,6 @@
 package app.layout;
 
-import g5.Engine;
+import app.engine.Engine;
 
 /**
  * Counterpart of SettingsState with setters only, plus tick label position. getElement and

@@ -1,6 +1,6 @@
 package app.layout;
 
-import g5.Engine;
+import app.engine.Engine;
 
 /**
  * Axis-style settings: value range with auto flags for each bound, major and minor units, tick

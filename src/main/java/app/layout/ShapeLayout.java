@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.core.Engine;
+import app.engine.Engine;
 
 /**
  * Engine that can also be sized explicitly and exposes its layout state, hit tester and index.

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.util.ListUtil;
 import app.drawing.RequestExecutor;
-import engine.Engine;
+import app.engine.Engine;
 
 public final class ShapeList2 extends ItemList5 implements ItemSource2 {
     public final Engine host;

@@ -6,8 +6,8 @@ public final class ShapePath extends ElementDrawer {
     public final int kind;
 
     @Override
-    public final drawing.Path2 newPaint(geometry.Rect2 rgn) {
-        drawing.Path2 p = new drawing.Path2();
+    public final app.drawing.Path2 newPaint(geometry.Rect2 rgn) {
+        app.drawing.Path2 p = new app.drawing.Path2();
 
         // Kind 1 places the diamond at this drawer's x and y and uses rgn only for its size. Kind
         // 0 places it at rgn's own origin.

@@ -1,6 +1,6 @@
 package app.layout;
 
-import engine.Engine;
+import app.engine.Engine;
 
 /**
  * Engine-backed cursor exposing text, records and display settings.

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.drawing.Matrix2;
-import engine.Engine;
+import app.engine.Engine;
 import graphics.ElementRef;
 import graphics.compat.Font;
 import app.graphics.Point3;

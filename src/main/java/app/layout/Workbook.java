@@ -5,7 +5,7 @@ import app.text.StringUtil;
 import app.layout.UnitTable;
 import app.layout.ByteEncoder;
 import app.bytes.LittleEndian;
-import engine.Engine;
+import app.engine.Engine;
 import formula.FormulaParser;
 import app.io.ByteArrayBuffer;
 import app.io.OutputTarget;

@@ -1,6 +1,6 @@
 package app.layout;
 
-import core.Engine;
+import app.engine.Engine;
 import ids.Guid;
 import java.util.Iterator;
 import app.util.ListUtil;

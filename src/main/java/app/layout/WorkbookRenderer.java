@@ -3,7 +3,7 @@ package app.layout;
 import java.util.ArrayList;
 import java.util.HashMap;
 import app.chart3.ChartHelper;
-import app.core.Engine;
+import app.engine.Engine;
 import app.io.SeekableStream;
 import app.pdf.render.MarkerOperation;
 import app.pdf.render.PdfRenderer2;

@@ -1,6 +1,6 @@
 package app.layout;
 
-import engine.Engine;
+import app.engine.Engine;
 
 /**
  * Engine-backed view giving access to a WorksheetHandle and an ItemSource.

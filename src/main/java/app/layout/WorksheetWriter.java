@@ -4,7 +4,7 @@ import app.chart2.AxisRenderer;
 import app.bytes.LittleEndian;
 import ids.Guid;
 import app.text.ViewFinder;
-import app.formula.Engine;
+import app.engine.Engine;
 import app.io.ByteSink;
 import app.text.StringIndex;
 import app.util.ListUtil;
