@@ -595,7 +595,7 @@ public final class ChartElement implements ChartElementApi {
     }
 
     @Override
-    public final RenderSink getProperties() {
+    public final LineProperties getProperties() {
         if (this.properties == null) {
             this.properties = new LineProperties();
         }

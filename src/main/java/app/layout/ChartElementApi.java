@@ -12,7 +12,7 @@ public interface ChartElementApi {
 
     void setParent(Colour parent);
 
-    RenderSink getProperties();
+    LineProperties getProperties();
 
     Marker getDetail();
 
