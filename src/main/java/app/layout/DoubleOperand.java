@@ -36,7 +36,7 @@ public final class DoubleOperand implements TextNode {
     @Override
     public final boolean validateChild(TextNode node, ParseContext parser) {
         // Returning false makes the parser reject any child under a literal.
-        parser.reportError("Simple double should not have child.");
+        parser.error("Simple double should not have child.");
         return false;
     }
 

@@ -111,7 +111,7 @@ public final class FormulaPtgs {
             // of the own workbook. Anything else gives null, or an unresolved token when
             // serializing.
             if (link.type == 1) {
-                FormulaToken first = ctx.findSheetToken(firstSheet);
+                FormulaToken first = ctx.lookupName(firstSheet);
                 if (first instanceof FormulaToken.ExternIndexToken) {
                     RecordTable table = wb.recordTable;
                     RefRange range = table.getRecord(first.getIndex());
@@ -123,7 +123,7 @@ public final class FormulaPtgs {
                     if ((range.lastSheet & 0xffff) != firstIndex) {
                         return null;
                     }
-                    FormulaToken last = ctx.findSheetToken(lastSheet);
+                    FormulaToken last = ctx.lookupName(lastSheet);
                     if (last instanceof FormulaToken.ExternIndexToken) {
                         RefRange lastRange = table.getRecord(last.getIndex());
                         int lastBook = lastRange.bookIndex & 0xffff;
@@ -231,7 +231,7 @@ public final class FormulaPtgs {
         // when not serializing.
         if (link.type == 1) {
             boolean serializing = ctx.serializing;
-            FormulaToken token = ctx.findSheetToken(firstSheet);
+            FormulaToken token = ctx.lookupName(firstSheet);
             if (serializing) {
                 if (token != null) {
                     return token;
@@ -278,7 +278,7 @@ public final class FormulaPtgs {
         // built once per context: book paths and "[n]" keys mapped to link indexes
         if (ctx.bookIndexes == null) {
             ctx.bookIndexes = new HashMap<>();
-            String filePath = ctx.source.filePath;
+            String filePath = ctx.workbook.workbook.filePath;
             ctx.baseDirectory = filePath;
             if (filePath != null) {
                 // Paths are compared with backslashes only.
@@ -443,7 +443,7 @@ public final class FormulaPtgs {
             if (StringUtil.isEmpty(lastSheet)) {
                 return null;
             }
-            FormulaToken token = ctx.findSheetToken(firstSheet + ":" + lastSheet);
+            FormulaToken token = ctx.lookupName(firstSheet + ":" + lastSheet);
             if (token != null) {
                 return token;
             }
@@ -946,27 +946,27 @@ public final class FormulaPtgs {
             // When kind is 3 or 2 the reference is rebuilt with a sheet token, and that token is
             // written and returned. Callers must keep the returned node in place of this one.
             if (kind == 3) {
-                ptg = new ExternSheetRefPtg(ctx.takeSheetToken(), packed);
+                ptg = new ExternSheetRefPtg(ctx.currentRowRef(), packed);
             } else if (kind == 2) {
-                ptg = new ExternSheetRefPtg(ctx.sheetToken(true), packed);
+                ptg = new ExternSheetRefPtg(ctx.resolveSelfLink(true), packed);
             } else {
                 long packed = this.packed;
                 // Whole columns and whole rows go out with the area opcode, 5 or 13 for offsets. A
                 // single cell uses 4, or 12 only when ctx.relative is set and at least one of its
                 // relative flags is present.
                 if ((packed & 0x20000000000000L) != 0) {
-                    ((byte[]) buf.values)[buf.capacity++] = (byte) ((ctx.relative ? 13 : 5) | ctx.classBits());
+                    ((byte[]) buf.values)[buf.capacity++] = (byte) ((ctx.relative ? 13 : 5) | ctx.valueType);
                     writeExternSheetPart(ctx, buf);
                     return this;
                 }
                 if ((packed & 0x10000000000000L) != 0) {
-                    ((byte[]) buf.values)[buf.capacity++] = (byte) ((ctx.relative ? 13 : 5) | ctx.classBits());
+                    ((byte[]) buf.values)[buf.capacity++] = (byte) ((ctx.relative ? 13 : 5) | ctx.valueType);
                     writeExternRef(ctx, buf);
                     return this;
                 }
 
                 ((byte[]) buf.values)[buf.capacity++] = (byte) ((ctx.relative && (packed & 0xc00000000000L) != 0 ?
-                        12 : 4) | ctx.classBits());
+                        12 : 4) | ctx.valueType);
                 // writeCellPart writes the row and writeRowPart the column, in that order.
                 FormulaPtgs.writeCellPart(packed, ctx, buf);
                 FormulaPtgs.writeRowPart(packed, ctx, buf);
@@ -978,7 +978,7 @@ public final class FormulaPtgs {
 
         @Override
         public TextCursor toTree(char[] chars, ParseContext ctx) {
-            return new RangeReference(ctx.classBits(), getRefMw(ctx));
+            return new RangeReference(ctx.valueType, getRefMw(ctx));
         }
 
         @Override
@@ -986,9 +986,9 @@ public final class FormulaPtgs {
             TextNode ptg;
             int kind = ctx.kind;
             if (kind == 3) {
-                ptg = new ExternSheetRefPtg(ctx.takeSheetToken(), packed);
+                ptg = new ExternSheetRefPtg(ctx.currentRowRef(), packed);
             } else if (kind == 2) {
-                ptg = new ExternSheetRefPtg(ctx.sheetToken(false), packed);
+                ptg = new ExternSheetRefPtg(ctx.resolveSelfLink(false), packed);
             } else {
                 // These sizes must match write. A whole row or column is the opcode plus two rows
                 // and two columns: 1+2+2+2+2 = 9 compact, or 1+4+4+2+2 = 13. A single cell is
@@ -1123,9 +1123,9 @@ public final class FormulaPtgs {
             TextNode ptg;
             int kind = ctx.kind;
             if (kind == 3) {
-                ptg = new ExternSheetAreaPtg(ctx.takeSheetToken(), packedFirst, packedSecond);
+                ptg = new ExternSheetAreaPtg(ctx.currentRowRef(), packedFirst, packedSecond);
             } else if (kind == 2) {
-                ptg = new ExternSheetAreaPtg(ctx.sheetToken(true), packedFirst, packedSecond);
+                ptg = new ExternSheetAreaPtg(ctx.resolveSelfLink(true), packedFirst, packedSecond);
             } else {
                 writeBody(ctx, buf);
                 return this;
@@ -1136,7 +1136,7 @@ public final class FormulaPtgs {
 
         public final void writeBody(ParseContext ctx, GrowableBuffer buf) {
 
-            ((byte[]) buf.values)[buf.capacity++] = (byte) ((ctx.relative ? 13 : 5) | ctx.classBits());
+            ((byte[]) buf.values)[buf.capacity++] = (byte) ((ctx.relative ? 13 : 5) | ctx.valueType);
 
             long pos = packedFirst;
             long end = packedSecond;
@@ -1197,7 +1197,7 @@ public final class FormulaPtgs {
 
         @Override
         public final TextCursor toTree(char[] chars, ParseContext ctx) {
-            return new RangeReference(ctx.classBits(), getAreaMw(ctx));
+            return new RangeReference(ctx.valueType, getAreaMw(ctx));
         }
 
         @Override
@@ -1205,9 +1205,9 @@ public final class FormulaPtgs {
             TextNode ptg;
             int kind = ctx.kind;
             if (kind == 3) {
-                ptg = new ExternSheetAreaPtg(ctx.takeSheetToken(), packedFirst, packedSecond);
+                ptg = new ExternSheetAreaPtg(ctx.currentRowRef(), packedFirst, packedSecond);
             } else if (kind == 2) {
-                ptg = new ExternSheetAreaPtg(ctx.sheetToken(false), packedFirst, packedSecond);
+                ptg = new ExternSheetAreaPtg(ctx.resolveSelfLink(false), packedFirst, packedSecond);
             } else {
                 // The opcode plus two rows and two columns: 1+2+2+2+2 = 9 compact, or 1+4+4+2+2 =
                 // 13.
@@ -1289,7 +1289,7 @@ public final class FormulaPtgs {
                     // Two bytes after the opcode are skipped without being written.
                     buf.capacity = pos + 3;
                 } else {
-                    ((byte[]) buf.values)[buf.capacity++] = (byte) (ctx.classBits() | 0x1b);
+                    ((byte[]) buf.values)[buf.capacity++] = (byte) (ctx.valueType | 0x1b);
                     externRef = externRef.writeTo(ctx, buf);
                 }
                 writeExternSheetPart(ctx, buf);
@@ -1302,7 +1302,7 @@ public final class FormulaPtgs {
                     values[pos] = (byte) 0x5b;
                     buf.capacity = pos + 3;
                 } else {
-                    ((byte[]) buf.values)[buf.capacity++] = (byte) (ctx.classBits() | 0x1b);
+                    ((byte[]) buf.values)[buf.capacity++] = (byte) (ctx.valueType | 0x1b);
                     externRef = externRef.writeTo(ctx, buf);
                 }
                 writeExternRef(ctx, buf);
@@ -1315,7 +1315,7 @@ public final class FormulaPtgs {
                 values[pos] = (byte) 0x5a;
                 buf.capacity = pos + 3;
             } else {
-                ((byte[]) buf.values)[buf.capacity++] = (byte) (ctx.classBits() | 0x1a);
+                ((byte[]) buf.values)[buf.capacity++] = (byte) (ctx.valueType | 0x1a);
                 externRef = externRef.writeTo(ctx, buf);
             }
             FormulaPtgs.writeCellPart(packed, ctx, buf);
@@ -1394,7 +1394,7 @@ public final class FormulaPtgs {
                 data.writeTo(ctx, buf);
             } else {
                 externRef = sheetOf(externRef, ctx);
-                ((byte[]) buf.values)[buf.capacity++] = (byte) (ctx.classBits() | 0x1b);
+                ((byte[]) buf.values)[buf.capacity++] = (byte) (ctx.valueType | 0x1b);
                 externRef = externRef.writeTo(ctx, buf);
                 // This steps back one byte so that writeBody's opcode lands on the last byte of
                 // the extern token. The compact total stays 1 + 2 - 1 + 1 + 8 = 11, as measured.
@@ -1566,9 +1566,9 @@ public final class FormulaPtgs {
                 // Under strictCheck the owner's name table is dereferenced only so that a missing
                 // one throws NullPointerException; the result is unused. The same check appears
                 // before the other name lookups in this class.
-                if (ctx.strictCheck) ctx.source.owner.nameTable.getClass();
+                if (ctx.strictCheck) ctx.workbook.workbook.owner.nameTable.getClass();
                 index = ctx.workbook.definedNameTable.indexOfName
-                        (ctx.document == null ? -1 : ctx.document.sheetIndex, (String) value, true);
+                        (ctx.sheet == null ? -1 : ctx.sheet.sheetIndex, (String) value, true);
                 // Caches the index so later passes skip the lookup. A miss leaves the text in
                 // place.
                 if (index > -1) this.value = index + 1;
@@ -1610,7 +1610,7 @@ public final class FormulaPtgs {
                 Object current = this.value;
                 byte[] temp;
                 if (current instanceof String) {
-                    temp = encodeName(ctx, ctx.document != null ? ctx.document.sheetIndex : -1, 0);
+                    temp = encodeName(ctx, ctx.sheet != null ? ctx.sheet.sheetIndex : -1, 0);
                     this.value = temp;
                 } else temp = (byte[]) current;
                 byte[] values = (byte[]) buf.values;
@@ -1623,15 +1623,15 @@ public final class FormulaPtgs {
                 buf.size += temp.length;
                 return this;
             }
-            ((byte[]) buf.values)[buf.capacity++] = (byte) (3 | ctx.tokenClass);
+            ((byte[]) buf.values)[buf.capacity++] = (byte) (3 | ctx.valueType);
             Object current = this.value;
             boolean compact = ctx.compact;
             Workbook2 wb = ctx.workbook;
             if (current instanceof String) {
                 String name = (String) current;
-                if (ctx.strictCheck) ctx.source.owner.nameTable.getClass();
+                if (ctx.strictCheck) ctx.workbook.workbook.owner.nameTable.getClass();
                 NameRegistry nameTable = wb.definedNameTable;
-                int index = nameTable.indexOfName(ctx.document != null ? ctx.document.sheetIndex : -1, name, true);
+                int index = nameTable.indexOfName(ctx.sheet != null ? ctx.sheet.sheetIndex : -1, name, true);
                 // An unknown name is added to the table, so writing never fails on a missing name.
                 // In scope 1 with version 7, 9 or 10, the new definition gets flag 1.
                 if (index < 0) {
@@ -1661,7 +1661,7 @@ public final class FormulaPtgs {
 
         public final byte[] encodeName(ParseContext ctx, int sheetIndex, int offset) {
             String text = (String) this.value;
-            if (ctx.strictCheck) ctx.source.owner.nameTable.getClass();
+            if (ctx.strictCheck) ctx.workbook.workbook.owner.nameTable.getClass();
             int index = NameDefinition.findIndex(text);
             byte[] temp;
             if (index > -1) {
@@ -1681,19 +1681,19 @@ public final class FormulaPtgs {
             Object value = this.value;
             int index;
             if (value instanceof String) {
-                if (ctx.strictCheck) ctx.source.owner.nameTable.getClass();
+                if (ctx.strictCheck) ctx.workbook.workbook.owner.nameTable.getClass();
                 Workbook2 wb = ctx.workbook;
-                index = wb.definedNameTable.indexOfName(ctx.document == null ? -1 : ctx.document.sheetIndex,
+                index = wb.definedNameTable.indexOfName(ctx.sheet == null ? -1 : ctx.sheet.sheetIndex,
                         (String) value, true);
                 // An unknown name evaluates to the NAME error, and nothing is added.
                 if (index < 0) return ErrorValue.NAME;
                 this.value = index + 1;
-                return new CellReference(ctx.tokenClass, wb.definedNameTable.getEntry(index), -1);
+                return new CellReference(ctx.valueType, wb.definedNameTable.getEntry(index), -1);
             }
 
             Workbook2 wb = ctx.workbook;
             NameRegistry arr = wb.definedNameTable;
-            return new CellReference(ctx.tokenClass, arr.getEntry((Integer) value - 1), -1);
+            return new CellReference(ctx.valueType, arr.getEntry((Integer) value - 1), -1);
         }
 
         @Override
@@ -1707,7 +1707,7 @@ public final class FormulaPtgs {
                 Object current = this.value;
                 byte[] temp;
                 if (current instanceof String) {
-                    temp = encodeName(ctx, ctx.document != null ? ctx.document.sheetIndex : -1, 0);
+                    temp = encodeName(ctx, ctx.sheet != null ? ctx.sheet.sheetIndex : -1, 0);
                     this.value = temp;
                 } else temp = (byte[]) current;
                 buf.capacity += 5;
@@ -1722,10 +1722,10 @@ public final class FormulaPtgs {
                 Workbook2 wb;
                 if (value instanceof String) {
                     int index;
-                    if (ctx.strictCheck) ctx.source.owner.nameTable.getClass();
+                    if (ctx.strictCheck) ctx.workbook.workbook.owner.nameTable.getClass();
                     wb = ctx.workbook;
                     NameRegistry nameTable = wb.definedNameTable;
-                    index = nameTable.indexOfName(ctx.document == null ? -1 : ctx.document.sheetIndex,
+                    index = nameTable.indexOfName(ctx.sheet == null ? -1 : ctx.sheet.sheetIndex,
                             (String) value, true);
                     if (index > -1) {
                         if ((wb.definedNameTable.getEntry(index)).header.isSkippable(compact))
@@ -1793,7 +1793,7 @@ public final class FormulaPtgs {
             String name = (String) this.value;
             // If the context yields another operand for this name, that operand is written instead
             // of this one.
-            TextNode row = ctx.findOperand(name);
+            TextNode row = ctx.resolveNameInTables(name);
             if (row != null && row != this) {
                 return row.encode(chars, ctx, buf);
             }
@@ -1880,7 +1880,7 @@ public final class FormulaPtgs {
             int pos = buf.capacity;
             int next = pos + 1;
             buf.capacity = next;
-            values[pos] = (byte) (ctx.tokenClass | 3);
+            values[pos] = (byte) (ctx.valueType | 3);
             Object current = this.value;
             if (current instanceof String) {
                 Workbook2 wb = ctx.workbook;
@@ -1960,7 +1960,7 @@ public final class FormulaPtgs {
                 buf.size += result.length;
                 return this;
             }
-            ((byte[]) buf.values)[buf.capacity++] = (byte) (ctx.tokenClass | 0x19);
+            ((byte[]) buf.values)[buf.capacity++] = (byte) (ctx.valueType | 0x19);
             // The extern token may be replaced while it is written, and the replacement is kept.
             FormulaToken ext = externRef = externRef.writeTo(ctx, buf);
             Object current = this.value;
@@ -2032,7 +2032,7 @@ public final class FormulaPtgs {
                     }
                 } else {
                     String name = (String) this.value;
-                    if (ctx.strictCheck) ctx.source.owner.nameTable.getClass();
+                    if (ctx.strictCheck) ctx.workbook.workbook.owner.nameTable.getClass();
                     int sheet = range.firstSheet & 0xffff;
                     NameRegistry nameTable = wb.definedNameTable;
                     // Looked up in the scope of the record's first sheet. An unknown name is added
@@ -2071,7 +2071,7 @@ public final class FormulaPtgs {
         public final byte[] serializeExternName(ParseContext ctx) {
             String name = (String) this.value;
             if (ctx.strictCheck)
-                ctx.source.owner.nameTable.getClass();
+                ctx.workbook.workbook.owner.nameTable.getClass();
             // Value type 1 goes through encodeName with a 3-byte prefix holding 1 and 2 at
             // positions 0 and 1. The sheet index is the record's first sheet, or -1 when the token
             // is not an ExternIndexToken.
@@ -2113,13 +2113,13 @@ public final class FormulaPtgs {
                         if (i < 0) {
                             return ErrorValue.NAME;
                         }
-                        return new CellReference(ctx.tokenClass, (ExternalNameRef) ref1.names.get(i), externRef.getIndex());
+                        return new CellReference(ctx.valueType, (ExternalNameRef) ref1.names.get(i), externRef.getIndex());
                     }
                     return ErrorValue.REF;
                 }
 
                 i = (Integer) this.value;
-                return new CellReference(ctx.tokenClass, (ExternalNameRef) ref1.names.get(i - 1), externRef.getIndex());
+                return new CellReference(ctx.valueType, (ExternalNameRef) ref1.names.get(i - 1), externRef.getIndex());
             }
             NameRegistry nameList = wb.definedNameTable;
             if ((this.value instanceof String)) {
@@ -2128,10 +2128,10 @@ public final class FormulaPtgs {
                 if (i < 0) {
                     return ErrorValue.NAME;
                 }
-                return new CellReference(ctx.tokenClass, nameList.getEntry(i), externRef.getIndex());
+                return new CellReference(ctx.valueType, nameList.getEntry(i), externRef.getIndex());
             }
 
-            return new CellReference(ctx.tokenClass, (nameList.getEntry((Integer) this.value - 1)), externRef.getIndex());
+            return new CellReference(ctx.valueType, (nameList.getEntry((Integer) this.value - 1)), externRef.getIndex());
         }
 
         @Override
@@ -2162,7 +2162,7 @@ public final class FormulaPtgs {
                         if ((current instanceof String)) {
                             String name = (String) current;
                             if (ctx.strictCheck) {
-                                ctx.source.owner.nameTable.getClass();
+                                ctx.workbook.workbook.owner.nameTable.getClass();
                             }
                             NameRegistry nameRegistry = wb.definedNameTable;
                             int externSheet = range.firstSheet & 0xffff;
@@ -2231,7 +2231,7 @@ public final class FormulaPtgs {
         @Override
         public final FormulaReference getRefMw(ParseContext ctx) {
             // Reports an error and yields no reference, so callers of getRefMw must handle null.
-            ctx.errorBuilder(new StringBuilder()
+            ctx.error(new StringBuilder()
                     .append(ByteTextCodec.decode(new byte[]{-124, -77, -93, -14, -36, -7, -103, -28, 30, -124, -124, -106,
                             74, -11, -82, 3, -106, 66, 116, 23, 18, -28, -10, -75, -112, 82, -55, -72, 1, -77, 51, -14, -95,
                             69, 12, 39, -59, 2, -112, -14, -112, -110}))
@@ -2247,7 +2247,7 @@ public final class FormulaPtgs {
                 externRef = data;
                 data.writeTo(ctx, buf);
             } else {
-                ((byte[]) buf.values)[buf.capacity++] = (byte) (ctx.tokenClass | 0x1c);
+                ((byte[]) buf.values)[buf.capacity++] = (byte) (ctx.valueType | 0x1c);
                 externRef = externRef.writeTo(ctx, buf);
             }
             // The rest of the token is skipped without writing: 4 bytes compact, 6 otherwise. With

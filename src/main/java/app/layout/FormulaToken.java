@@ -334,7 +334,7 @@ public abstract class FormulaToken {
          if (cached == null || !(cached instanceof ExternIndexToken)) {
             short value = (short)context.workbook.recordTable.findRecord(this.externIndex, this.firstRow, this.lastRow, true);
             cached = FormulaToken.newIndexToken(value);
-            context.tokenCache.put(this.name, cached);
+            context.cache.put(this.name, cached);
          }
 
          return cached;
@@ -389,7 +389,7 @@ public abstract class FormulaToken {
          // reused.
          if (cached == null || !(cached instanceof ExternIndexToken)) {
             cached = FormulaPtgs.createAreaRef(context, this.name, this.externIndex, this.firstName, this.lastName, true);
-            context.tokenCache.put(this.name, cached);
+            context.cache.put(this.name, cached);
          }
 
          return cached;
@@ -446,7 +446,7 @@ public abstract class FormulaToken {
          FormulaToken cached = context.cachedToken(this.name);
          if (cached == null || !(cached instanceof ExternIndexToken)) {
             cached = FormulaPtgs.resolveExternalRef(context, this.name, this.sheetName, this.firstArea, this.lastArea, true);
-            context.tokenCache.put(this.name, cached);
+            context.cache.put(this.name, cached);
          }
 
          return cached;
@@ -546,7 +546,7 @@ public abstract class FormulaToken {
 
       @Override
       public final FormulaToken resolve(ParseContext context) {
-         return context.sameToken(true);
+         return context.resolveSelfLink(true);
       }
 
       @Override
@@ -584,7 +584,7 @@ public abstract class FormulaToken {
 
       @Override
       public final FormulaToken resolve(ParseContext context) {
-         return context.textRef(this.text, true);
+         return context.resolveName(this.text, true);
       }
 
       @Override

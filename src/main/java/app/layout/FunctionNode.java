@@ -1340,7 +1340,7 @@ public abstract class FunctionNode implements TextNode {
 						StringBuilder sb = new StringBuilder();
 						sb.append("Invalid function name(");
 						node.appendFormula(source, ctx, sb);
-						ctx.reportError(sb.append(')'));
+						ctx.error(sb.append(')'));
 						return null;
 					}
 
@@ -1353,7 +1353,7 @@ public abstract class FunctionNode implements TextNode {
 					return new FunctionNode.CallFunction(node, this.args);
 				}
 
-				ctx.reportError(android.support.v4.media.a_2.k("Invalid function name(").append(((ErrorValue) node).getText()).append(')'));
+				ctx.error(android.support.v4.media.a_2.k("Invalid function name(").append(((ErrorValue) node).getText()).append(')'));
 				return null;
 			}
 
@@ -1422,7 +1422,7 @@ public abstract class FunctionNode implements TextNode {
 					&& (fd.getIndex() != 213)
 					&& (fd.getIndex() != 212))){
 						// invalid function def within formula
-						ctx.reportError(new StringBuilder().append("Invalid parameters for function ").append(name)
+						ctx.error(new StringBuilder().append("Invalid parameters for function ").append(name)
 							.append(", expected ").append(counts.minArgs()).append(" parameters but was ")
 							.append(this.args.length));
 						return null;
@@ -1448,7 +1448,7 @@ public abstract class FunctionNode implements TextNode {
 						sb.append(" parameters");
 					}
 
-					ctx.reportError(sb);
+					ctx.error(sb);
 					return null;
 				}
 
@@ -1469,7 +1469,7 @@ public abstract class FunctionNode implements TextNode {
 						sb.append(" parameters are allowed");
 					}
 
-					ctx.reportError(sb);
+					ctx.error(sb);
 					return null;
 				}
 			}

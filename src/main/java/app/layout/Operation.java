@@ -82,8 +82,8 @@ public abstract class Operation implements TextNode {
 			final GrowableBuffer results) {
 
 		// Under class 32 the operands are written with class 64, and 32 is put back after them.
-		if (context.refClass == 32) {
-			context.refClass = 64;
+		if (context.valueType == 32) {
+			context.valueType = 64;
 			left = left.encode(chars, context, results);
 			if (left == null) {
 				return null;
@@ -92,7 +92,7 @@ public abstract class Operation implements TextNode {
 			if (right == null) {
 				return null;
 			}
-			context.refClass = 32;
+			context.valueType = 32;
 		} else {
 			left = left.encode(chars, context, results);
 			if (left == null) {
@@ -173,7 +173,7 @@ public abstract class Operation implements TextNode {
 				return context.lookupName(escaped, false);
 			}
 			cacheKey = operand.getText(chars);
-			final FormulaToken found = context.findRef(cacheKey);
+			final FormulaToken found = context.lookupName(cacheKey);
 			if (found != null) {
 				return found;
 			}
@@ -248,7 +248,7 @@ public abstract class Operation implements TextNode {
 			cacheKey = ListUtil.toText(sb);
 			break;
 		case 22:
-			return context.currentRef(false);
+			return context.resolveSelfLink(false);
 		case 28:
 			cacheKey = "#REF!";
 			separatorPos = -1;
@@ -313,7 +313,7 @@ public abstract class Operation implements TextNode {
 								// In mode 16, indices from 1 up to firstSheetIndex are moved down
 								// by one. With firstSheetIndex 3, "[2]" gives 1, while "[0]" and
 								// "[4]" stay as they are.
-								if (startSheet > 0 && context.mode == 16 &&
+								if (startSheet > 0 && context.version == 16 &&
 										startSheet <= workbook.firstSheetIndex) {
 									--startSheet;
 								}
@@ -470,7 +470,7 @@ public abstract class Operation implements TextNode {
 			}
 			left = left.normalize(chars, context);
 			if (left == null || left.rank() != 32) {
-				context.reportError("Invalid reference for list");
+				context.error("Invalid reference for list");
 				return null;
 			}
 			if (right.getTypeCode() == 16) {
@@ -497,7 +497,7 @@ public abstract class Operation implements TextNode {
 						return null;
 					}
 					if (clist.right.rank() != 32) {
-						context.reportError("Invalid reference for list");
+						context.error("Invalid reference for list");
 						return null;
 					}
 					clist.left = left;
@@ -518,7 +518,7 @@ public abstract class Operation implements TextNode {
 				return null;
 			}
 			if (right.rank() != 32) {
-				context.reportError("Invalid reference for list");
+				context.error("Invalid reference for list");
 				return null;
 			}
 			return this;
@@ -535,7 +535,7 @@ public abstract class Operation implements TextNode {
 
 		public final void reportInvalidSign(final ParseContext context) {
 
-			context.reportInvalid(a_2.k("Invalid reference for sign '").
+			context.error(a_2.k("Invalid reference for sign '").
 					append(symbol()).append("'"));
 		}
 
@@ -609,8 +609,8 @@ public abstract class Operation implements TextNode {
 			if (normal != this) {
 				return normal.encode(chars, context, results);
 			}
-			final int referenceClass = context.refClass;
-			context.refClass = 32;
+			final int referenceClass = context.valueType;
+			context.valueType = 32;
 			final byte leftType = left.getTypeCode();
 			final boolean compact = context.compact;
 			if (leftType == 28) {
@@ -695,7 +695,7 @@ public abstract class Operation implements TextNode {
 				((byte[])results.values)[results.capacity++] = 42;
 				results.capacity += compact? 4 : 6;
 			}
-			context.refClass = referenceClass;
+			context.valueType = referenceClass;
 			((byte[])results.values)[results.capacity++] = getTypeCode();
 			return this;
 		}
@@ -904,7 +904,7 @@ public abstract class Operation implements TextNode {
 				final int value = ((IntLiteral)leftToken).value;
 				// Row numbers are 1-based and may go one past lastIndex; with lastIndex 99 the
 				// allowed range is 1 to 100.
-				if (value > 0 && value <= context.lastIndex + 1) {
+				if (value > 0 && value <= context.maxRow + 1) {
 					left = leftToken;
 					return true;
 				}
@@ -915,7 +915,7 @@ public abstract class Operation implements TextNode {
 			final StringBuilder sb = new StringBuilder(
 			"Invalid data before range sign ':': ");
 			leftToken.appendTo(sb);
-			context.reportInvalid(sb);
+			context.error(sb);
 			return false;
 		}
 
@@ -924,7 +924,7 @@ public abstract class Operation implements TextNode {
 				final ParseContext context) {
 
 			if (rightToken == null) {
-				context.reportError("Absent reference after '!'");
+				context.error("Absent reference after '!'");
 				return false;
 			}
 			switch (rightToken.getTypeCode()) {
@@ -950,7 +950,7 @@ public abstract class Operation implements TextNode {
 				final int value = ((IntLiteral)rightToken).value;
 				// A row number on the right is allowed only after a row number, a plain operand,
 				// or a sheet reference that ends in a row number.
-				if (value > 0 && value <= context.lastIndex + 1 &&
+				if (value > 0 && value <= context.maxRow + 1 &&
 						(left.getTypeCode() == 30 || left.getTypeCode() == -1 ||
 						left.getTypeCode() == -4 &&
 								((Operation)left).right.getTypeCode() == 30)) {
@@ -964,7 +964,7 @@ public abstract class Operation implements TextNode {
 			final StringBuilder sb = new StringBuilder(
 					"Invalid data after range sign ':': ");
 			rightToken.appendTo(sb);
-			context.reportInvalid(sb);
+			context.error(sb);
 			return false;
 		}
 
@@ -1114,8 +1114,8 @@ public abstract class Operation implements TextNode {
 				if (right.getTypeCode() == -4) {
 					final Operation next = (Operation)right;
 					if (next.left.getTypeCode() == -1 &&
-							context.isSimpleName(((Operand2)left).getText(chars)) &&
-							context.isSimpleName(((Operand2)next.left).getText(chars))) {
+							context.isNameDefined(((Operand2)left).getText(chars)) &&
+							context.isNameDefined(((Operand2)next.left).getText(chars))) {
 						right = next.left;
 						next.left = this;
 						return next.normalize(chars, context);
@@ -1159,7 +1159,7 @@ public abstract class Operation implements TextNode {
 					final StringBuilder sb = a_2.k(
 							"Invalid data for range sign ':': ");
 					left.appendFormula(chars, context, sb);
-					context.reportInvalid(sb);
+					context.error(sb);
 					return null;
 				}
 				// Rows are 1-based in the text and passed 0-based: "3:5" packs rows 2 and 4.
@@ -1205,7 +1205,7 @@ public abstract class Operation implements TextNode {
 			if (right != null) {
 				right.appendFormula(chars, context, sb);
 			}
-			context.reportInvalid(sb);
+			context.error(sb);
 		}
 
 		@Override
@@ -1290,14 +1290,14 @@ public abstract class Operation implements TextNode {
 			left.appendFormula(chars, context, sb);
 			sb.append(':');
 			right.appendFormula(chars, context, sb);
-			context.reportInvalid(sb);
+			context.error(sb);
 		}
 
 		@Override
 		public final boolean setLeft(TextNode leftToken,
 				final ParseContext context) {
 
-			context.reportError("Data of parsed range operand should not be changed.");
+			context.error("Data of parsed range operand should not be changed.");
 			return false;
 		}
 
@@ -1305,7 +1305,7 @@ public abstract class Operation implements TextNode {
 		public final boolean setRight(TextNode rightToken,
 				final ParseContext context) {
 
-			context.reportError("Data of parsed range operand should not be changed.");
+			context.error("Data of parsed range operand should not be changed.");
 			return false;
 		}
 
@@ -1313,7 +1313,7 @@ public abstract class Operation implements TextNode {
 		public final boolean validateChild(TextNode rightToken,
 				final ParseContext context) {
 
-			context.reportError("Data of parsed range operand should not be changed.");
+			context.error("Data of parsed range operand should not be changed.");
 			return false;
 		}
 
@@ -1401,7 +1401,7 @@ public abstract class Operation implements TextNode {
 			final StringBuilder sb = new StringBuilder(
 			"Invalid data before reference sign '!': ");
 			leftToken.appendTo(sb);
-			context.reportInvalid(sb);
+			context.error(sb);
 			return false;
 		}
 
@@ -1410,7 +1410,7 @@ public abstract class Operation implements TextNode {
 				final ParseContext context) {
 
 			if (rightToken == null) {
-				context.reportError("Absent reference after '!'");
+				context.error("Absent reference after '!'");
 				return false;
 			}
 			switch (rightToken.getTypeCode()) {
@@ -1431,7 +1431,7 @@ public abstract class Operation implements TextNode {
 			final StringBuilder sb = new StringBuilder(
 					"Invalid data before reference sign '!': ");
 			rightToken.appendTo(sb);
-			context.reportInvalid(sb);
+			context.error(sb);
 			return false;
 		}
 
@@ -1446,7 +1446,7 @@ public abstract class Operation implements TextNode {
 			if (right != null) {
 				right.appendFormula(chars, context, sb);
 			}
-			context.reportInvalid(sb);
+			context.error(sb);
 		}
 
 		@Override

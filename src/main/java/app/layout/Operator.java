@@ -49,12 +49,12 @@ public abstract class Operator implements TextNode {
     public TextNode encode(char[] chars, ParseContext context, GrowableBuffer buffer) {
         // The operand is encoded under precedence 64 unless the caller is at 96. The caller's
         // value is restored afterwards so later siblings see it unchanged.
-        int precedence = context.precedence;
+        int precedence = context.valueType;
         if (precedence != 96) {
-            context.precedence = 64;
+            context.valueType = 64;
         }
         this.operand = this.operand.encode(chars, context, buffer);
-        context.precedence = precedence;
+        context.valueType = precedence;
         // Postfix order: the operand's bytes come first, then this opcode. The buffer is written
         // at capacity without growing, so values must already be a byte[] with room for one more
         // byte.

@@ -37,20 +37,20 @@ public final class ParseContext extends FormulaBase {
     public boolean negExponent = false;
 
     public ParseContext(Worksheet sheet) {
-        super(sheet.workbook.settings, 0, false, 255, !sheet.workbook.settings.isStrictMode());
+        super(sheet.workbook, 0, false, 255, !sheet.workbook.workbook.isStrictMode());
         this.sheet = sheet;
     }
 
-    public ParseContext(FormulaSettings settings, int kind) {
-        super(settings, kind, false, 255, !settings.isStrictMode());
+    public ParseContext(Workbook settings, int kind) {
+        super(settings.sheetList, kind, false, 255, !settings.isStrictMode());
     }
 
-    public ParseContext(FormulaSettings settings, int kind, int size) {
-        super(settings, kind, false, size, !settings.isStrictMode());
+    public ParseContext(Workbook settings, int kind, int size) {
+        super(settings.sheetList, kind, false, size, !settings.isStrictMode());
     }
 
-    public ParseContext(FormulaSettings settings, int kind, boolean z, int size, boolean z1) {
-        super(settings, kind, z, size, z1);
+    public ParseContext(Workbook settings, int kind, boolean z, int size, boolean z1) {
+        super(settings.sheetList, kind, z, size, z1);
     }
 
     // Folds the sign into a positive numeric literal, otherwise wraps the node in a unary operator.
@@ -127,7 +127,7 @@ public final class ParseContext extends FormulaBase {
                     }
                 } else {
                     double value = intPart;
-                    token = value <= maxIndex + 1 ? new IntLiteral((int) value) : new DoubleOperand(value);
+                    token = value <= maxRow + 1 ? new IntLiteral((int) value) : new DoubleOperand(value);
                 }
             }
             stack.push(token);
@@ -194,7 +194,7 @@ public final class ParseContext extends FormulaBase {
     }
 
     public final FormulaToken resolveName(String str, boolean z) {
-        Workbook2 workbook2 = this.settings;
+        Workbook2 workbook2 = this.workbook;
         ValueList nameTable = workbook2.colorPalette;
         for (int i = nameTable.size() - 1; i > -1; i--) {
             ExternalLink entry = nameTable.getRecord(i);
@@ -215,7 +215,7 @@ public final class ParseContext extends FormulaBase {
     }
 
     public final FormulaToken resolveSelfLink(boolean z) {
-        Workbook2 workbook2 = this.settings;
+        Workbook2 workbook2 = this.workbook;
         ValueList nameTable = workbook2.colorPalette;
         for (int i = nameTable.size() - 1; i > -1; i--) {
             if (nameTable.getRecord(i).type == 5) {
@@ -245,7 +245,7 @@ public final class ParseContext extends FormulaBase {
             } else {
                 sb.append("Formula is empty");
             }
-            errorWrap(sb);
+            error(sb);
             return null;
         }
         TextNode textNode = (TextNode) stack.pop();
@@ -273,7 +273,7 @@ public final class ParseContext extends FormulaBase {
         }
         if (stack.size() < 1) {
             if (i == 100) {
-                errorWrap(new StringBuilder()
+                error(new StringBuilder()
                         .append(ByteTextCodec.unpack(new byte[]{}))
                         .append(chars[pos]).append('\''));
                 return null;
@@ -390,7 +390,7 @@ public final class ParseContext extends FormulaBase {
                                                 textNode = unary;
                                                 break;
                                             default:
-                                                throw new FormulaException("Invalid formula token for unary operator", 7);
+                                                throw new ErrorCodeException("Invalid formula token for unary operator", 7);
                                         }
                                         unary.operand = operatorEntry.operator;
                                         if (textNode2 == null) {
@@ -426,10 +426,10 @@ public final class ParseContext extends FormulaBase {
                         }
                         continue;
                     }
-                    if (formulaKind != 2) {
+                    if (kind != 2) {
                         StringBuilder sb2 = android.support.v4.media.a_2.k("Invalid reference: ");
                         operation.appendFormula(chars, this, sb2);
-                        errorWrap(sb2);
+                        error(sb2);
                         return null;
                     }
                     if (!operation.setLeft(missing, this)) {
@@ -472,7 +472,7 @@ public final class ParseContext extends FormulaBase {
                 }
                 StringBuilder sb3 = android.support.v4.media.a_2.k("Unclosed: ");
                 textNode2.appendFormula(chars, this, sb3);
-                errorWrap(sb3);
+                error(sb3);
                 return null;
             }
             if (textNode2.getTypeCode() == -3) {
@@ -530,7 +530,7 @@ public final class ParseContext extends FormulaBase {
         StringBuilder sb4 = new StringBuilder();
         sb4.append(ByteTextCodec.unpack(new byte[]{}));
         textNode.appendFormula(chars, this, sb4);
-        errorWrap(sb4);
+        error(sb4);
         return null;
     }
 
@@ -539,7 +539,7 @@ public final class ParseContext extends FormulaBase {
         if (names != null) {
             return names.containsKey(str);
         }
-        Workbook2 workbook2 = this.settings;
+        Workbook2 workbook2 = this.workbook;
         for (int sheetCount = workbook2.sheetCount() - 1; sheetCount > -1; sheetCount--) {
             if (StringUtil.equalsIgnoreCase(workbook2.getSheet(sheetCount).name, str)) {
                 return true;
@@ -556,7 +556,7 @@ public final class ParseContext extends FormulaBase {
                 return textNode;
             }
         }
-        Workbook2 workbook2 = this.settings;
+        Workbook2 workbook2 = this.workbook;
         ValueList nameTable = workbook2.colorPalette;
         for (int i = nameTable.size() - 1; i > -1; i--) {
             ExternalLink entry = nameTable.getRecord(i);
@@ -592,7 +592,7 @@ public final class ParseContext extends FormulaBase {
         }
         Object obj = specialItems.get(str);
         if (obj == null) {
-            errorWrap(new StringBuilder()
+            error(new StringBuilder()
                     .append(ByteTextCodec.unpack(new byte[]{})).append(str));
             return 17;
         }
@@ -604,7 +604,7 @@ public final class ParseContext extends FormulaBase {
         if (names != null) {
             return (FormulaToken) names.get(sheet.name);
         }
-        Workbook2 workbook2 = this.settings;
+        Workbook2 workbook2 = this.workbook;
         RecordTable recordTable = workbook2.recordTable;
         int firstSheetIndex = workbook2.firstSheetIndex;
         int sheetIndex = sheet.sheetIndex;
@@ -614,7 +614,7 @@ public final class ParseContext extends FormulaBase {
 
     public final void loadNames() {
         nameTable = new CaseInsensitiveHashMap();
-        Workbook2 workbook2 = this.settings;
+        Workbook2 workbook2 = this.workbook;
         for (int sheetCount = workbook2.sheetCount() - 1; sheetCount > -1; sheetCount--) {
             CaseInsensitiveHashMap names = nameTable;
             String name = workbook2.getSheet(sheetCount).name;
@@ -630,7 +630,7 @@ public final class ParseContext extends FormulaBase {
 
     // Scans the formula text character by character and builds the token stack.
     public final TextNode parseFormula() {
-        int kind = formulaKind;
+        int kind = kind;
         boolean nameMode = kind == 9 || kind == 11 || kind == 8;
         boolean inString = false;
         boolean quoted = false;
@@ -698,7 +698,7 @@ public final class ParseContext extends FormulaBase {
                                         if (ch != '}') {
                                             MissOperand missing = MissOperand.INSTANCE;
                                             if (ch != ']') {
-                                                ParseNode node;
+                                                TextNode node;
                                                 push:
                                                 {
                                                     if (ch != '^') {
@@ -724,7 +724,7 @@ public final class ParseContext extends FormulaBase {
                                                                 if (!quoted && !inString && !inBrackets) {
                                                                     pushToken();
                                                                     if (stack.size() < 1) {
-                                                                        if (formulaKind != 2) {
+                                                                        if (kind != 2) {
                                                                             error(ByteTextCodec.unpack(new byte[]{}) + "!'");
                                                                             return null;
                                                                         }
@@ -741,13 +741,13 @@ public final class ParseContext extends FormulaBase {
                                                                     if (p < end && cs[p] == '"') {
                                                                         break;
                                                                     }
-                                                                    StringLiteral stringLiteral;
+                                                                    TextNode2 stringLiteral;
                                                                     if (inQuotes) {
                                                                         if (stringBuf.length() > 255) {
                                                                             error(ByteTextCodec.unpack(new byte[]{}));
                                                                             return null;
                                                                         }
-                                                                        stringLiteral = StringLiteral.of(ListUtil.builderToString(stringBuf));
+                                                                        stringLiteral = TextNode2.fromString(ListUtil.builderToString(stringBuf));
                                                                         inQuotes = false;
                                                                     } else {
                                                                         int start = tokenStart;
@@ -757,7 +757,7 @@ public final class ParseContext extends FormulaBase {
                                                                             return null;
                                                                         }
                                                                         span--;
-                                                                        stringLiteral = StringLiteral.span(start, span);
+                                                                        stringLiteral = TextNode2.fromRange(start, span);
                                                                     }
                                                                     stack.push(stringLiteral);
                                                                     tokenStart = pos;
@@ -957,14 +957,14 @@ public final class ParseContext extends FormulaBase {
                                                                                                         return null;
                                                                                                     }
                                                                                                     if (stack.size() < 1) {
-                                                                                                        errorWrap(new StringBuilder()
+                                                                                                        error(new StringBuilder()
                                                                                                                 .append(ByteTextCodec.unpack(new byte[]{})).append(prefix.symbol())
                                                                                                                 .append('\''));
                                                                                                         return null;
                                                                                                     }
                                                                                                     TextNode left = (TextNode) stack.pop();
                                                                                                     if (!left.isOperand()) {
-                                                                                                        errorWrap(new StringBuilder()
+                                                                                                        error(new StringBuilder()
                                                                                                                 .append(ByteTextCodec.unpack(new byte[]{})).append(prefix.symbol())
                                                                                                                 .append('\''));
                                                                                                         return null;
@@ -1290,7 +1290,7 @@ public final class ParseContext extends FormulaBase {
                                         }
                                         if (!quoted && !inString && !inBrackets) {
                                             pushToken();
-                                            ParseNode array = parseUntilPrecedence(100);
+                                            TextNode array = parseUntilPrecedence(100);
                                             if (array == null) {
                                                 return null;
                                             }
@@ -1312,7 +1312,7 @@ public final class ParseContext extends FormulaBase {
                                                         ArrayList rows = new ArrayList<>(Math.min(16, stack.size()));
                                                         ListUtil.addToList(array, rows);
                                                         int width = ((ArrayNode) array).rows[0].length;
-                                                        ParseNode previous = (TextNode) stack.pop();
+                                                        TextNode previous = (TextNode) stack.pop();
                                                         while (true) {
                                                             if (((ArrayNode) previous).rows[0].length != width) {
                                                                 error(ByteTextCodec.unpack(new byte[]{}));
@@ -1605,7 +1605,7 @@ public final class ParseContext extends FormulaBase {
         if (stack.size() < 2) {
             return node;
         }
-        ParseNode top = (TextNode) stack.peek();
+        TextNode top = (TextNode) stack.peek();
         if (top.getTypeCode() != -4) {
             return node;
         }
@@ -1640,7 +1640,7 @@ public final class ParseContext extends FormulaBase {
     }
 
     public final byte[] compileFormula(TextNode textNode, char[] cArr) {
-        GrowableRecord growableRecord = new GrowableRecord(0);
+        GrowableBuffer growableRecord = new GrowableBuffer(0);
         TextNode measured = textNode.measure(cArr, this, growableRecord);
         growableRecord.writeHeader(this, false);
         measured.encode(cArr, this, growableRecord);
@@ -1653,7 +1653,7 @@ public final class ParseContext extends FormulaBase {
         if (textNode == null) {
             return null;
         }
-        GrowableRecord growableRecord = new GrowableRecord(0);
+        GrowableBuffer growableRecord = new GrowableBuffer(0);
         TextNode measured = textNode.measure(cArr, this, growableRecord);
         if (measured == null) {
             return null;
@@ -1732,12 +1732,12 @@ public final class ParseContext extends FormulaBase {
     // Closes the current array row and opens a new one.
     public final boolean startArrayRow() {
         pushToken();
-        ParseNode row = parseUntilPrecedence(100);
+        TextNode row = parseUntilPrecedence(100);
         if (row == null) {
             return false;
         }
         if (row.getTypeCode() != 32) {
-            errorWrap(new StringBuilder()
+            error(new StringBuilder()
                     .append(ByteTextCodec.unpack(new byte[]{})).append(rowSeparator)
                     .append(ByteTextCodec.unpack(new byte[]{})));
             return false;

@@ -171,7 +171,7 @@ public abstract class TableRef implements TextNode {
 
         @Override
         public final void writeData(ParseContext ctx, GrowableBuffer io) {
-            ctx.getSheetRef(((Worksheet) tableDef.host.sheet).name).writeTo(ctx, io);
+            ctx.lookupName(((Worksheet) tableDef.host.sheet).name).writeTo(ctx, io);
         }
 
         @Override
@@ -346,7 +346,7 @@ public abstract class TableRef implements TextNode {
     @Override
     public final boolean validateChild(TextNode ast, ParseContext ctx) {
         // Table refs are leaves, so any child is reported and refused.
-        ctx.reportError("Table reference should not have child.");
+        ctx.error("Table reference should not have child.");
         return false;
     }
 

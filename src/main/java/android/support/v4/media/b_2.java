@@ -425,7 +425,7 @@ public abstract class b_2 {
     if (context.arrayEntered == arrayEntered && sharedEntry == (context.sharedEntry ? 1 : 0)) {
       return context;
     }
-    Workbook workbook = context.workbook;
+    app.layout.Workbook workbook = context.workbook.workbook;
     ParseContext copy = new ParseContext(workbook, sharedEntry, arrayEntered, sharedEntry != 0 ? 6 : workbook.mode,
         context.sharedMode);
     copy.copyFrom(context);
@@ -799,7 +799,7 @@ public abstract class b_2 {
           // A token skipUnknown cannot step over ends the pass with an error; rewrites made before
           // it stay in the buffer.
           if (!tokens.skipUnknown()) {
-            context.addError(a_2.k("Unknown token[").append(Byte.toString(tokens.readByte())).append(']'));
+            context.error(a_2.k("Unknown token[").append(Byte.toString(tokens.readByte())).append(']'));
             return;
           }
 
@@ -1036,7 +1036,7 @@ public abstract class b_2 {
                   rowItems[col] = missing;
                   break;
                 default:
-                  context.addError(a_2.k("Invalid item of array[").append(item.countHits()).append(']'));
+                  context.error(a_2.k("Invalid item of array[").append(item.countHits()).append(']'));
                   break;
               }
             }
