@@ -7,7 +7,7 @@ import app.io.CharWriter;
 import app.text.TextValues;
 import app.bytes.LittleEndian;
 
-public abstract class ExpressionEvaluator implements ValueFormatter {
+public abstract class ExpressionEvaluator implements FormatNode {
 
     public final MarkupParser2 context;
     public final RichTextBuffer result = new RichTextBuffer();
@@ -56,7 +56,8 @@ public abstract class ExpressionEvaluator implements ValueFormatter {
     @Override
     public abstract int getType();
 
-    public double identity(double cellAddress) {
+    @Override
+    public double adjust(double cellAddress) {
         return cellAddress;
     }
 

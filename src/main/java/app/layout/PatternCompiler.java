@@ -4,7 +4,7 @@ import java.util.HashMap;
 import numbers.NumberParser;
 import numbers.Settings;
 import symbols.CharSet;
-import text.StringBuilders;
+import app.util.ListUtil;
 
 /**
  * Compiles a pattern of up to four ';'-separated segments into a FormatNode. The public fields are
@@ -239,7 +239,7 @@ public final class PatternCompiler {
           if (com.google.android.gms.internal.ads.zi.Z0(chars, i)) {
             if (!eraSeen) {
               if (temp.length() > 0) {
-                prefixNode = createNode(markupParser, StringBuilders.toText(temp));
+                prefixNode = createNode(markupParser, ListUtil.toText(temp));
                 temp.setLength(0);
               }
               state = STATE_GENERAL;
@@ -456,7 +456,7 @@ public final class PatternCompiler {
           markupParser.text = text;
           node = context.formatCache == null ? null : (FormatNode) context.formatCache.get(text);
           if (node == null) {
-            String segment = StringBuilders.toText(temp);
+            String segment = ListUtil.toText(temp);
             ExpressionEvaluator created = createNode(markupParser, segment);
             if (cache) {
               context.formatCache.put(markupParser.text, created);
@@ -624,7 +624,7 @@ public final class PatternCompiler {
       markupParser.text = text;
       node = context.formatCache == null ? null : (FormatNode) context.formatCache.get(text);
       if (node == null) {
-        String segment = StringBuilders.toText(temp);
+        String segment = ListUtil.toText(temp);
         ExpressionEvaluator created = createNode(markupParser, segment);
         if (cache) {
           context.formatCache.put(markupParser.text, created);

@@ -21,7 +21,7 @@ public abstract class PatternFormatBase extends ExpressionEvaluator {
 	 * Only a buffer whose style is 7 is collapsed to a single run; any other style comes back
 	 * unchanged.
 	 */
-	public final RichTextBuffer formatRaw(EvalContext enumMap, CalendarSystem date) {
+	public final RichTextBuffer formatRaw(Pair2 enumMap, CalendarSystem date) {
 		RichTextBuffer evaluator = super.evaluateConstant(enumMap, 16, date);
 		if (evaluator.style != 7) {
 			return evaluator;
@@ -36,7 +36,7 @@ public abstract class PatternFormatBase extends ExpressionEvaluator {
 	 * A style-7 buffer is collapsed only for a negative value, and only when this format allows
 	 * negatives.
 	 */
-	public RichTextBuffer formatWithSign(EvalContext enumMap, CalendarSystem date, double d, boolean explicit) {
+	public RichTextBuffer formatWithSign(Pair2 enumMap, CalendarSystem date, double d, boolean explicit) {
 		RichTextBuffer evaluator = super.evaluateConstant(enumMap, 16, date);
 		if (evaluator.style != 7) {
 			return evaluator;
@@ -49,7 +49,7 @@ public abstract class PatternFormatBase extends ExpressionEvaluator {
 	}
 
 	@Override
-	public final int convertToken(int pos, int len, StringBuilder output, char[] data) {
+	public final int appendChar(int pos, int len, StringBuilder output, char[] data) {
 		char ch = data[pos];
 		int next;
 		// A slash becomes the date separator from the current settings.
@@ -101,13 +101,13 @@ public abstract class PatternFormatBase extends ExpressionEvaluator {
 				output.append(data, pos, end - pos);
 				return end;
 			}
-			next = super.convertToken(pos, len, output, data);
+			next = super.appendChar(pos, len, output, data);
 		}
 		return next;
 	}
 
 	@Override
-	public final RichTextBuffer evaluateConstant(EvalContext enumMap, int eType, Object obj) {
+	public final RichTextBuffer evaluateConstant(Pair2 enumMap, int eType, Object obj) {
 		CalendarSystem date;
         // Types 9 and 14 are serial numbers and type 16 is a date. A boxed value of any other
         // class throws ClassCastException.
@@ -140,7 +140,7 @@ public abstract class PatternFormatBase extends ExpressionEvaluator {
         }
 	}
 
-	public final RichTextBuffer formatSerial(EvalContext enumMap, double d) {
+	public final RichTextBuffer formatSerial(Pair2 enumMap, double d) {
 		// A serial above this limit is not turned into a date. It is formatted as a number and
 		// collapsed to one run.
 		if (d > 2.958465999994E6d) {
@@ -204,7 +204,7 @@ public abstract class PatternFormatBase extends ExpressionEvaluator {
 	}
 
 	@Override
-	public final int getFormatKind() {
+	public final int getFormat() {
 		// Only the bits set by y, e, d, G and month runs (543) give kind 3. Hour, minute, second
 		// and AM/PM bits alone give 4.
 		return ((this.flags & 543) != 0) ? 3 : 4;

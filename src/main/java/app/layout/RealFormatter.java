@@ -69,7 +69,7 @@ public final class RealFormatter extends ExpressionEvaluator {
     }
 
     @Override
-    public final int getPriority() {
+    public final int getFormat() {
         return 0;
     }
 

@@ -1,6 +1,6 @@
 package app.layout;
 
-import strings.StringBuilders;
+import app.util.ListUtil;
 
 public final class TextWidthUtil {
 
@@ -70,7 +70,7 @@ public final class TextWidthUtil {
                 }
             }
 
-            return StringBuilders.toText(ext);
+            return ListUtil.toText(ext);
         }
 
         return "";
@@ -220,44 +220,44 @@ public final class TextWidthUtil {
         builder.append(out, 0, length);
 
         if (form > 0) {
-            StringBuilders.replaceAll("", "", builder);
-            StringBuilders.replaceAll("", "", builder);
-            StringBuilders.replaceAll("", "", builder);
-            StringBuilders.replaceAll("", "", builder);
-            StringBuilders.replaceAll("", "", builder);
+            ListUtil.replaceAll("", "", builder);
+            ListUtil.replaceAll("", "", builder);
+            ListUtil.replaceAll("", "", builder);
+            ListUtil.replaceAll("", "", builder);
+            ListUtil.replaceAll("", "", builder);
         }
 
         if (form == 1) {
-            StringBuilders.replaceAll("", "", builder);
-            StringBuilders.replaceAll("", "", builder);
-            StringBuilders.replaceAll("", "", builder);
-            StringBuilders.replaceAll("", "", builder);
-            StringBuilders.replaceAll("", "", builder);
+            ListUtil.replaceAll("", "", builder);
+            ListUtil.replaceAll("", "", builder);
+            ListUtil.replaceAll("", "", builder);
+            ListUtil.replaceAll("", "", builder);
+            ListUtil.replaceAll("", "", builder);
         }
 
         if (form > 1) {
-            StringBuilders.replaceAll("", "", builder);
-            StringBuilders.replaceAll("", "", builder);
-            StringBuilders.replaceAll("", "", builder);
-            StringBuilders.replaceAll("", "", builder);
-            StringBuilders.replaceAll("CDIC", "", builder);
-            StringBuilders.replaceAll("", "", builder);
-            StringBuilders.replaceAll("CMIC", "XMIX", builder);
-            StringBuilders.replaceAll("", "", builder);
+            ListUtil.replaceAll("", "", builder);
+            ListUtil.replaceAll("", "", builder);
+            ListUtil.replaceAll("", "", builder);
+            ListUtil.replaceAll("", "", builder);
+            ListUtil.replaceAll("CDIC", "", builder);
+            ListUtil.replaceAll("", "", builder);
+            ListUtil.replaceAll("CMIC", "XMIX", builder);
+            ListUtil.replaceAll("", "", builder);
         }
 
         if (form > 2) {
-            StringBuilders.replaceAll("", "", builder);
-            StringBuilders.replaceAll("", "", builder);
-            StringBuilders.replaceAll("", "", builder);
-            StringBuilders.replaceAll("XMIX", "", builder);
+            ListUtil.replaceAll("", "", builder);
+            ListUtil.replaceAll("", "", builder);
+            ListUtil.replaceAll("", "", builder);
+            ListUtil.replaceAll("XMIX", "", builder);
         }
 
         if (form == 4) {
-            StringBuilders.replaceAll("", "", builder);
-            StringBuilders.replaceAll("", "", builder);
+            ListUtil.replaceAll("", "", builder);
+            ListUtil.replaceAll("", "", builder);
         }
 
-        return StringBuilders.toText(builder);
+        return ListUtil.toText(builder);
     }
 }
