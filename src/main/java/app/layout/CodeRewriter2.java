@@ -412,11 +412,11 @@ public final class CodeRewriter2
                                         if ((sourceRef.bookIndex & 0xFFFF) == sourceBook.sheetList.firstSheetIndex && context.copiedRefs.get(refIndex) != null) {
                                             // copy the referenced name into an external link of the target
                                             ExternalLink link = new ExternalLink(sourceBook);
-                                            int linkIndex = context.targetContext.sheetList.externalLinks.indexOfMatch(link);
+                                            int linkIndex = context.targetContext.sheetList.colorPalette.indexOfMatch(link);
                                             if (linkIndex == -1) {
-                                                context.targetContext.sheetList.externalLinks.addEntry(link);
+                                                context.targetContext.sheetList.colorPalette.addEntry(link);
                                             } else {
-                                                link = context.targetContext.sheetList.externalLinks.getRecord(linkIndex);
+                                                link = context.targetContext.sheetList.colorPalette.getRecord(linkIndex);
                                             }
                                             int bookIndex = sourceRef.bookIndex & 0xFFFF;
                                             NameRegistry sourceNames = sourceBook.sheetList.definedNameTable;

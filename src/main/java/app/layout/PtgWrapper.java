@@ -480,7 +480,7 @@ public final class PtgWrapper extends BaseValue {
         Worksheet sheet = walker.context.workbook.getSheet(sheetIndex);
         source = new CellIterator(walker, sheet, h.minColumn, h.minRow, h.maxRow);
       } else {
-        ExternalLink link = walker.context.workbook.externalLinks.getLink(workbookIndex);
+        ExternalLink link = walker.context.workbook.colorPalette.getLink(workbookIndex);
         // A link with no names, an out-of-range sheet index or no records yields an empty tile of
         // the requested size instead of a lookup.
         if (link.sheetNames == null || sheetIndex >= link.sheetNames.length) return new SingleTileLayout(EmptyNode.INSTANCE, 8, h.rowCount(), 1);
@@ -494,7 +494,7 @@ public final class PtgWrapper extends BaseValue {
       AbstractLayout result = null;
       if (workbookIndex == walker.context.currentSheet) sh = walker.context.workbook.getSheet(sheetIndex);
       else {
-        ExternalLink link = walker.context.workbook.externalLinks.getLink(workbookIndex);
+        ExternalLink link = walker.context.workbook.colorPalette.getLink(workbookIndex);
         if (link.sheetNames == null) return new SingleTileLayout(EmptyNode.INSTANCE, 8, 1, h.columnCount());
         if (sheetIndex >= link.sheetNames.length) return new SingleTileLayout(EmptyNode.INSTANCE, 8, 1, h.columnCount());
 
@@ -517,7 +517,7 @@ public final class PtgWrapper extends BaseValue {
       AbstractLayout source;
       if (workbookIndex == walker.context.currentSheet) source = new TileCursor(walker, walker.context.workbook.getSheet(sheetIndex).data, h.minRow, h.minColumn, h.maxRow, h.maxColumn);
       else {
-        ExternalLink link = walker.context.workbook.externalLinks.getLink(workbookIndex);
+        ExternalLink link = walker.context.workbook.colorPalette.getLink(workbookIndex);
         if (link.sheetNames == null || sheetIndex >= link.sheetNames.length) return new SingleTileLayout(EmptyNode.INSTANCE, 8, h.rowCount(), h.columnCount());
         SortedRecordList records = link.lookupRecords(sheetIndex);
         if (records == null) return new SingleTileLayout(EmptyNode.INSTANCE, 8, h.rowCount(), h.columnCount());
@@ -545,7 +545,7 @@ public final class PtgWrapper extends BaseValue {
     if ((sheet.bookIndex & 65535) == walker.context.currentSheet) return (Math.max(sheet.firstSheet, sheet.lastSheet) & 65535) >= walker.context.workbook.getRowLimit();
     // Mode 6 blocks every reference outside the current workbook.
     if (walker.mode == 6) return true;
-    ExternalLink link = walker.context.workbook.externalLinks.getLink(sheet.bookIndex & 65535);
+    ExternalLink link = walker.context.workbook.colorPalette.getLink(sheet.bookIndex & 65535);
     if (link.sheetNames == null) return true;
     if ((Math.max(sheet.firstSheet, sheet.lastSheet) & 65535) >= link.sheetNames.length) return true;
     // Every sheet from first to last must have records. first is checked here, and the loop covers
@@ -737,7 +737,7 @@ public final class PtgWrapper extends BaseValue {
         return shape.asNode();
       } else if (shape.typeCode != 0) return android.support.v4.media.c_2.I(pointer.type, pointer.value); 
       return NumberValue.DEFAULT;
-    } else if ((sheet.bookIndex & 65535) != walker.context.currentSheet && walker.context.workbook.externalLinks.getLink(sheet.bookIndex & 65535).storeType != 1) {
+    } else if ((sheet.bookIndex & 65535) != walker.context.currentSheet && walker.context.workbook.colorPalette.getLink(sheet.bookIndex & 65535).storeType != 1) {
       return android.support.v4.media.c_2.M(walker, sheet.bookIndex & 65535, sheet.firstSheet & 65535, row, col);
     }
 
@@ -751,7 +751,7 @@ public final class PtgWrapper extends BaseValue {
     if (sheet == null) {
       if (tracking && walker.context.tracking && walker.mode == 1) walker.context.trackAccess(walker.depth, col, row, walker);
       return android.support.v4.media.c_2.K(walker.table, col, row, entity, walker);
-    } else if ((sheet.bookIndex & 65535) != walker.context.currentSheet && walker.context.workbook.externalLinks.getLink(sheet.bookIndex & 65535).storeType != 1) {
+    } else if ((sheet.bookIndex & 65535) != walker.context.currentSheet && walker.context.workbook.colorPalette.getLink(sheet.bookIndex & 65535).storeType != 1) {
       return android.support.v4.media.c_2.M(walker, sheet.bookIndex & 65535, sheet.firstSheet & 65535, col, row);
     }
     if ((sheet.firstSheet & 65535) >= walker.context.workbook.getRowLimit()) return ErrorValue.REF;

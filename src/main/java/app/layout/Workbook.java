@@ -223,7 +223,7 @@ public final class Workbook implements Engine {
                 evaluateFormulas(new ParseContext(this, 1));
                 return;
             }
-            for (int i = this.sheetList.sheetCount() - 1; i > -1; i--) {
+            for (int i = this.sheetList.size() - 1; i > -1; i--) {
                 Worksheet2 data = this.sheetList.getSheet(i).sheetData;
                 CellTable grid = data.cellTable;
                 if (grid.pageCount >= 1) {
@@ -358,7 +358,7 @@ public final class Workbook implements Engine {
 
     public final void evaluateFormulas(ParseContext context) {
         context.phase = 1;
-        int i = this.sheetList.sheetCount() - 1;
+        int i = this.sheetList.size() - 1;
         while (i > -1) {
             Worksheet2 data = this.sheetList.getSheet(i).sheetData;
             if (UnitTable.fastPath) {
@@ -402,7 +402,7 @@ public final class Workbook implements Engine {
             DefaultOptions options = (DefaultOptions) config;
         }
         config.width = this.mode;
-        for (int i = 0; i < this.sheetList.sheetCount(); i++) {
+        for (int i = 0; i < this.sheetList.size(); i++) {
             this.sheetList.getSheet(i).sheetIndex = i;
         }
         int targetMode = this.mode;
@@ -780,7 +780,7 @@ public final class Workbook implements Engine {
                     context.isComplete = true;
                     statement.isClosed = true;
                     Workbook2 list = this.sheetList;
-                    Workbook owner = list.settings;
+                    Workbook owner = list.workbook;
                     if ((owner.settings.isTrackingChanges() || owner.hasRevisionLog()) && list.autoFilterSheet == null) {
                         ExportOptions revisionLog = list.autoFilterSheet = new ExportOptions(owner);
                         StorageFile storage = list.dxfTable;

@@ -64,7 +64,7 @@ public final class Workbook2 extends ItemList5
 
     public final NodeList rowCache;
     public ThemeColors themeColors;
-    public ValueList externalLinks;
+    public ValueList colorPalette;
     public PrintHolder calcChain;
     public HashMap sheetIndexCache;
     public RecordTable recordTable;
@@ -92,7 +92,7 @@ public final class Workbook2 extends ItemList5
         this.sheetOrder = new Graph(this);
         this.rowCache = new NodeList(this, 0);
         this.columnCache = new NodeList(this, 0);
-        this.externalLinks = new ValueList(1);
+        this.colorPalette = new ValueList(1);
         this.recordTable = new RecordTable(5);
         this.calcSettings = new LayoutSource2();
         this.bookViews = null;
@@ -109,7 +109,7 @@ public final class Workbook2 extends ItemList5
         // A chart sheet without a chart, or a workbook with no visible sheet, is rejected before
         // anything is changed.
         int firstVisible = -1;
-        for (int i = 0; i < this.count(); ++i) {
+        for (int i = 0; i < this.size(); ++i) {
             if (this.getSheet(i).isVisible() && firstVisible == -1) {
                 firstVisible = i;
             }
@@ -124,15 +124,15 @@ public final class Workbook2 extends ItemList5
         if (!this.getSheet(this.activeSheetIndex).isVisible()) {
             this.setActiveSheet(firstVisible);
         }
-        if (this.firstVisibleSheet >= this.count()) {
-            this.firstVisibleSheet = this.count() - 1;
+        if (this.firstVisibleSheet >= this.size()) {
+            this.firstVisibleSheet = this.size() - 1;
         }
         // First search forward, then backward, for a visible sheet. One is known to exist, so the
         // index always ends inside the list.
         if (!this.getSheet(this.firstVisibleSheet).isVisible()) {
             int index;
-            for (index = this.firstVisibleSheet + 1; index < this.count() && !this.getSheet(index).isVisible(); ++index) {}
-            if (index >= this.count()) {
+            for (index = this.firstVisibleSheet + 1; index < this.size() && !this.getSheet(index).isVisible(); ++index) {}
+            if (index >= this.size()) {
                 for (index = this.firstVisibleSheet - 1; index >= 0 && !this.getSheet(index).isVisible(); --index) {}
             }
             this.firstVisibleSheet = index;
@@ -180,7 +180,7 @@ public final class Workbook2 extends ItemList5
             if (legacyFormat && fileFormat == 5) {
                 collectPivotStyles = 1;
             }
-            for (int sheetIndex = 0; sheetIndex < this.count(); ++sheetIndex) {
+            for (int sheetIndex = 0; sheetIndex < this.size(); ++sheetIndex) {
                 final Worksheet sheet = this.getSheet(sheetIndex);
                 if (collectPivotStyles != 0) {
                     final PivotList pivots = sheet.pivots;
@@ -485,7 +485,7 @@ public final class Workbook2 extends ItemList5
         }
         // Every sheet with an autofilter gets the built-in _FILTERDATABASE name covering its
         // range. Any exception here is rethrown as an encode error with code 6.
-        for (int i = 0; i < this.count(); ++i) {
+        for (int i = 0; i < this.size(); ++i) {
             final Worksheet sheet = this.getSheet(i);
             try {
                 if (sheet.hasAutoFilter()) {
@@ -622,8 +622,8 @@ public final class Workbook2 extends ItemList5
         ExternalLink link = null;
         boolean found = false;
         int index = 0;
-        while (index < this.externalLinks.size()) {
-            link = this.externalLinks.getRecord(index);
+        while (index < this.colorPalette.size()) {
+            link = this.colorPalette.getRecord(index);
             if (link.isAddinRef()) {
                 found = true;
                 break;
@@ -662,10 +662,10 @@ public final class Workbook2 extends ItemList5
             final ExternalNameRef nameRef = new ExternalNameRef(newLink);
             nameRef.setName(name, false);
             ListUtil.add(nameRef, newLink.names);
-            this.externalLinks.addEntry(newLink);
+            this.colorPalette.addEntry(newLink);
             // - binds tighter than &, so this is 0xFFFF & (count - 1). With three links it gives
             // 2, the new link's position.
-            reference = this.recordTable.addReference(0xFFFF & this.externalLinks.size() - 1, 65534, 65534);
+            reference = this.recordTable.addReference(0xFFFF & this.colorPalette.size() - 1, 65534, 65534);
             index = 0;
         }
         return new int[] { reference, index };
@@ -729,7 +729,7 @@ public final class Workbook2 extends ItemList5
      * Sheets are capped at 65535.
      */
     public final int addSheet() {
-        if (this.count() >= 65535) {
+        if (this.size() >= 65535) {
             throw new EncodeException("Too much worksheet objects.", 10);
         }
         final Worksheet sheet = new Worksheet(this);
@@ -825,7 +825,7 @@ public final class Workbook2 extends ItemList5
     public final void initialize(final int options) {
         if ((options & 0x1) != 0x0) {
             final ExternalLink externalLink = new ExternalLink(1);
-            this.externalLinks.addEntry(externalLink);
+            this.colorPalette.addEntry(externalLink);
             this.firstSheetIndex = 0;
         }
         if ((options & 0x10) != 0x0) {
@@ -924,12 +924,12 @@ public final class Workbook2 extends ItemList5
      * example, index 7 with sheets 2 and 3 hidden gives 4.
      */
     public final void setActiveSheet(final int index) {
-        if (index >= 0 && index < this.count()) {
+        if (index >= 0 && index < this.size()) {
             this.activeSheetIndex = index;
             int start = index - 5;
             if (start >= 0) {
                 this.firstVisibleSheet = start;
-                for (; start < this.count(); ++start) {
+                for (; start < this.size(); ++start) {
                     if (this.getSheet(start).isVisible()) {
                         this.firstVisibleSheet = start;
                         break;
@@ -937,7 +937,7 @@ public final class Workbook2 extends ItemList5
                 }
             }
         }
-        for (int i = 0; i < this.count(); ++i) {
+        for (int i = 0; i < this.size(); ++i) {
             final Worksheet sheet = this.getSheet(i);
             if (index != i) {
                 sheet.setSelected(false);
@@ -955,7 +955,7 @@ public final class Workbook2 extends ItemList5
     public final HashMap getSheetIndexMap() {
         if (this.sheetIndexCache == null) {
             this.sheetIndexCache = new HashMap<>();
-            for (int i = 0; i < this.count(); ++i) {
+            for (int i = 0; i < this.size(); ++i) {
                 final int[] indexes = { i, this.recordTable.getReferenceIndex(this.firstSheetIndex, i) };
                 this.sheetIndexCache.put(this.getSheet(i).name.toUpperCase(), indexes);
             }
@@ -1005,7 +1005,7 @@ public final class Workbook2 extends ItemList5
         this.maxStyleIndex = metrics[1] = (int) (maxDigitWidth + 0.5);
         // Pixel height converted to twips.
         this.defaultColumnWidth = metrics[0] * 72.0F / (int) DisplayInfo.getDpi() * 20.0F;
-        for (; index < this.count(); ++index) {
+        for (; index < this.size(); ++index) {
             final Worksheet sheet = this.getSheet(index);
             sheet.cachedLayout = null;
             final Worksheet2 cells = sheet.cells;

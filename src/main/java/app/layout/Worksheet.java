@@ -231,7 +231,7 @@ public final class Worksheet implements Engine {
         boolean sameName = ChartHelper.equalsIgnoreCaseStr(str, this.name);
         Workbook2 book = this.workbook;
         if (!sameName) {
-            for (int i6 = 0; i6 < book.getSheetCount(); i6++) {
+            for (int i6 = 0; i6 < book.size(); i6++) {
                 if (ChartHelper.equalsIgnoreCaseStr(book.getSheet(i6).name, str)) {
                     throw new ErrorCodeException("The same worksheet name already exists", 6);
                 }
@@ -279,7 +279,7 @@ public final class Worksheet implements Engine {
                 int i7 = this.sheetIndex;
                 do {
                     i7++;
-                    if (i7 >= book.getSheetCount()) {
+                    if (i7 >= book.size()) {
                         i7 = -1;
                         break;
                     }
@@ -315,7 +315,7 @@ public final class Worksheet implements Engine {
         if (!z2) {
             int i5 = this.sheetIndex + 1;
             while (true) {
-                if (i5 >= book.getSheetCount()) {
+                if (i5 >= book.size()) {
                     i5 = -1;
                     break;
                 }
@@ -392,7 +392,7 @@ public final class Worksheet implements Engine {
 
     public Worksheet(Workbook2 book) {
         this.workbook = book;
-        this.sheetIndex = book.getSheetCount();
+        this.sheetIndex = book.size();
         this.sheetId = ++book.zoomLevel;
         this.annotations = new ItemList(0, this);
         this.shapeStore = new ShapeStore(this);
@@ -408,7 +408,7 @@ public final class Worksheet implements Engine {
 
     public Worksheet(Workbook2 book, int i4) {
         this.workbook = book;
-        this.sheetIndex = book.getSheetCount();
+        this.sheetIndex = book.size();
         this.sheetId = ++book.zoomLevel;
         this.annotations = new ItemList(0, this);
         this.shapeStore = new ShapeStore(this);
