@@ -10,7 +10,7 @@ public final class CachedSelectionState extends Cursor2 {
 	public Row cachedRow;
 	public int currentIndex = -1;
 	
-	public CachedSelectionState(Context2 context, Grid grid) {
+	public CachedSelectionState(Context2 context, RowSet grid) {
 		super(context, grid);
 	}
 
@@ -20,8 +20,8 @@ public final class CachedSelectionState extends Cursor2 {
 		// When the style id still matches, the same Row instance is just repositioned, so an
 		// earlier returned Row moves to the new index too.
 		if (cachedRow == null || (cachedRow.context.getStyleIdLimit() 
-				!= ((Grid) grid).table.styleIdAt(index))) {
-			final Grid sheet = (Grid) this.grid;
+				!= ((RowSet) grid).table.styleIdAt(index))) {
+			final RowSet sheet = (RowSet) this.grid;
 			cachedRow = new Row((Context2) context, sheet, sheet.table.styleIndexOf(index),
 					false);
 		} else cachedRow.context.setIndex(index);

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.common.BuiltInTableStyles;
+import styles.BuiltInTableStyles;
 import app.drawing.ColorUtil;
 import app.drawing.SystemColor;
 import graphics.compat.RgbColor;

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.pdf.render.Annotation;
 import app.text.StringUtil;
 import app.drawing.Matrix2;
 import app.geometry.Transform2D;
@@ -50,7 +51,7 @@ public final class LabelRenderer extends LabelLayout2 {
                     // BOLD_SCALE.
                     float size = Math.max(0.1f, ViewFinder.scaledSize(style.getSize(), scale));
                     float fontSize = style.isItalic() || style.isBold() ? size * boldScale : size;
-                    Font font = Font.create(fontSize, style.getFontStyle(), style.fontFamily);
+                    Annotation font = Annotation.create(fontSize, style.getFontStyle(), style.fontFamily);
                     TextWidthCalculator lastLine = (TextWidthCalculator) androidx.fragment.app.a_2.i(lines, 1);
                     // Starts 2 units in for align 8, otherwise 1, and is pushed past the first box
                     // when that box has spacing 4.
@@ -125,7 +126,7 @@ public final class LabelRenderer extends LabelLayout2 {
                     if (run.style.isItalic() || run.style.isBold()) {
                         size *= boldScale;
                     }
-                    Font font = Font.create(size, fontStyle, run.style.getFontFamily());
+                    Annotation font = Annotation.create(size, fontStyle, run.style.getFontFamily());
                     float right = box.right;
                     float left = box.left;
                     TextLabel label;

@@ -1,6 +1,5 @@
 package app.layout;
 
-import collections.IntList;
 
 import java.util.ArrayList;
 import java.util.HashMap;

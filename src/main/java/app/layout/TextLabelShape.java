@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.pdf.render.Annotation;
 import app.graphics.Point2;
 import app.graphics.SizeF2;
 import graphics.compat.Font;
@@ -36,7 +37,7 @@ public final class TextLabelShape extends LabelShapeBase {
       float x = origin.x;
       float y = origin.y;
       StyledText source = this.labelSource;
-      Font font = buildTextStyle(source);
+      Annotation font = buildTextStyle(source);
       // Empty text adds no operation.
       if (source.text.length() > 0) {
          Color2 color = Color2.fromArgb(255, source.style.getColor().getRed() & 255, source.style.getColor().getGreen() & 255, (byte)(source.style.getColor().argb & 255) & 255);
@@ -52,21 +53,21 @@ public final class TextLabelShape extends LabelShapeBase {
     * Also sets lineHeight as a side effect. Height is 0.75 of the looked-up size, so 16 gives 12.
     */
    public final SizeF2 measureLabel(StyledText source) {
-      Font font = buildTextStyle(source);
+      Annotation font = buildTextStyle(source);
       Color2 color = Color2.black();
       Point2 origin = new Point2(0.0F, 0.0F);
       String text = source.text;
       boolean bold = source.style.isBold();
       boolean italic = source.style.isItalic();
       this.lineHeight = (new TextLabel(font, color, origin, text, bold, italic)).style.lineSpacing;
-      float width = font.metrics.measureWidth(source.text, (float)source.style.getSize());
+      float width = font.font.measureWidth(source.text, (float)source.style.getSize());
       byte[] data = font.data;
       float ascent = font.ascent;
       int flags = font.flags;
       return new SizeF2(width, FontEntry.lookup(data, ascent, flags).size * 0.75F);
    }
 
-   public static Font buildTextStyle(StyledText source) {
+   public static Annotation buildTextStyle(StyledText source) {
       // Sizes below 1 are raised to 1, so zero or negative style sizes still yield a font.
       float size = Math.max(1.0F, (float)source.style.getSize());
       Color2.withAlpha(255, source.style.getColor());
@@ -88,6 +89,6 @@ public final class TextLabelShape extends LabelShapeBase {
          flags |= 4;
       }
 
-      return Font.create(size, flags, source.style.getFontName());
+      return Annotation.create(size, flags, source.style.getFontName());
    }
 }

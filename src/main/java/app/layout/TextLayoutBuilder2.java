@@ -67,7 +67,7 @@ public final class TextLayoutBuilder2 {
         styledText.text = this.text;
         // When the font cannot render the text, a resolved font replaces it. If none is found,
         // fallback fonts are applied over the whole segment list.
-        if (!FontCache.getInstance().canRender(styledText.style.getFontName(), styledText.style.getFontStyle(), styledText.text, false)) {
+        if (!FontCache.get().supportsText(styledText.style.getFontName(), styledText.style.getFontStyle(), styledText.text, false)) {
             Workbook2 workbook = this.sheet.workbook;
             workbook.settings.getDefaults();
             String fontName = this.layout.renderer.fontResolver.findFont(styledText.style.getFontName(), styledText.style.getFontStyle(), styledText.text, false);

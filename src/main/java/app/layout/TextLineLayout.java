@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.pdf.render.Annotation;
 import app.text.StringUtil;
 import app.drawing.Matrix2;
 import app.graphics.Point2;
@@ -118,7 +119,7 @@ public final class TextLineLayout extends LayoutUtil2 {
                      fontSize *= scriptScale;
                   }
 
-                  Font font = Font.create(fontSize, baseSize, seg.style.getFontName());
+                  Annotation font = Annotation.create(fontSize, baseSize, seg.style.getFontName());
                   Point2 textPos = new Point2(
                      gk1.g(line.height, segment.right, 2.0F, line.offsetY),
                      line.width + segment.top + lastJustifyCompensation + (float)wordIndex * line.lastWidth - segment.padding
@@ -196,7 +197,7 @@ public final class TextLineLayout extends LayoutUtil2 {
                }
 
                if (f == null || lastTextStyle == null || s.style != lastTextStyle) {
-                  FontManager fonts = FontCache.getManager();
+                  FontManager fonts = FontCache.get();
                   f = fonts.getEntry(s.style.getFontStyle(), s.style.getFontName());
                   float fontScale = layout.measureFont(f, s);
                   charWidth = (float)layout.matrix[1] * fontScale;

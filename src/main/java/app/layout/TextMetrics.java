@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.pdf.render.Annotation;
 import app.graphics.Point3;
 import app.graphics.SizeF2;
 import app.pdf.render.DisplayInfo;
@@ -47,7 +48,7 @@ public final class TextMetrics {
         firstStyledText.text = text;
         firstStyledText.style = textStyle;
         TextLabel textLabel = new TextLabel(
-                Font.create(Math.max(0.1F, (float)(textStyle.getFontSize() * 1.0)), textStyle.getFontStyle(), firstStyledText.style.getFontName()),
+                Annotation.create(Math.max(0.1F, (float)(textStyle.getFontSize() * 1.0)), textStyle.getFontStyle(), firstStyledText.style.getFontName()),
                 Color2.black(),
                 new Point3(0.0F, 0.0F),
                 firstStyledText.text,
@@ -69,7 +70,7 @@ public final class TextMetrics {
         firstStyledText.style = textStyle;
         // The style bits are built here from bold 1, italic 2, underline 4 and strikethrough 8,
         // not taken from getFontStyle.
-        Font font = Font.create(Math.max(0.1F, (float)(textStyle.getFontSize() * 1.0)),
+        Annotation font = Annotation.create(Math.max(0.1F, (float)(textStyle.getFontSize() * 1.0)),
                 (firstStyledText.style.isBold() ? 1 : 0)
                 | (firstStyledText.style.isItalic() ? 2 : 0)
                 | (firstStyledText.style.isStrikethrough() ? 8 : 0)
@@ -117,7 +118,7 @@ public final class TextMetrics {
         // Runs are normalised before any span is checked, so the loop sees the normalised list.
         LayoutUtil2.normalizeRuns(styledTexts);
         for (StyledText styledText : styledTexts) {
-            if (!FontCache.getManager().canRender(
+            if (!FontCache.get().supportsText(
                     styledText.style.getFontName(),
                     styledText.style.getFontStyle(),
                     styledText.text,
@@ -141,16 +142,16 @@ public final class TextMetrics {
                     if (intPair.length <= 0) {
                         continue;
                     }
-                    FontManager fontManager = FontCache.getManager();
+                    FontManager fontManager = FontCache.get();
                     int fontStyle = styledText.style.getFontStyle();
                     int codePoint = intPair[0].first;
-                    FontRegistry registry = fontManager.getRegistry();
+                    app.pdf.render.FontCache registry = fontManager.getCache();
                     // Only the first code point is tested, and the first font in key order that
                     // maps it wins. Other characters in the span may still be unmapped by that
                     // font.
-                    for (Object key : registry.fonts.keySet()) {
-                        FontEntry candidate = registry.getFont(fontStyle, Casts.toKey(key));
-                        if (candidate.charMap.find(codePoint) != null) {
+                    for (Object key : registry.fontsByName.keySet()) {
+                        FontEntry candidate = registry.getEntry(fontStyle, (String) key);
+                        if (candidate.glyphLookup.findGlyph(codePoint) != null) {
                             fallbackEntry = candidate;
                             break;
                         }
@@ -211,7 +212,7 @@ public final class TextMetrics {
         if (length == 0) {
             return 0.0F;
         }
-        FontManager fontCache = FontCache.getManager();
+        FontManager fontCache = FontCache.get();
         String fontName = style.getFontName();
         FontEntry fontEntry = fontCache.getEntry(
                 style.getFontStyle(), fontName);
@@ -241,7 +242,7 @@ public final class TextMetrics {
                 ViewFinder.scaleSize(
                         fontSize,
                         (float) zoom));
-        Font font = Font.create(textStyle.isSubscript() || textStyle.isSuperscript() ? scaledSize * LayoutUtil2.scriptScale : scaledSize,
+        Annotation font = Annotation.create(textStyle.isSubscript() || textStyle.isSuperscript() ? scaledSize * LayoutUtil2.scriptScale : scaledSize,
                 textStyle.getFontStyle(),
                 firstStyledText.style.getFontName());
         // Unlike measureWidth, this uses measureTextBounds and returns the unrounded value.

@@ -107,7 +107,7 @@ public final class WorkbookRenderer {
         BaseShape baseShape = dialShapeBase;
         // With no free slots the shape is appended at pageCount. The array grows to the larger of
         // double its length or pageCount + 1, so 16 full slots become 32.
-        if (((IntList)this.pageList).count == 0) {
+        if (((IntList)this.pageList).size == 0) {
             slot = this.pageCount + 1;
             if (slot > ((BaseShape[])this.pages).length) {
                 slot = ((BaseShape[])this.pages).length << 1;
@@ -122,7 +122,7 @@ public final class WorkbookRenderer {
             this.pageLimit = slot;
         } else {
             // reuse a previously freed slot
-            slot = ((IntList)this.pageList).popFree();
+            slot = ((IntList)this.pageList).pop();
             ((BaseShape[])this.pages)[slot] = baseShape;
             baseShape.index = slot;
             ++this.pageCount;
@@ -149,14 +149,14 @@ public final class WorkbookRenderer {
             // shrink the limit past trailing empty slots and drop them from the free list
             --this.pageLimit;
             while (--index > -1 && ((BaseShape[])this.pages)[index] == null) {
-                int freeIndex = ((IntList)this.pageList).count - 1;
+                int freeIndex = ((IntList)this.pageList).size - 1;
                 while (freeIndex > -1) {
                     if (((IntList)this.pageList).values[freeIndex] == index) {
-                        if (freeIndex + 1 < ((IntList)this.pageList).count) {
-                            System.arraycopy(((IntList)this.pageList).values, freeIndex + 1, ((IntList)this.pageList).values, freeIndex, ((IntList)this.pageList).count - (freeIndex + 1));
+                        if (freeIndex + 1 < ((IntList)this.pageList).size) {
+                            System.arraycopy(((IntList)this.pageList).values, freeIndex + 1, ((IntList)this.pageList).values, freeIndex, ((IntList)this.pageList).size - (freeIndex + 1));
                         }
                         IntList intList = (IntList)this.pageList;
-                        intList.count = freeIndex = intList.count - 1;
+                        intList.size = freeIndex = intList.size - 1;
                         break;
                     }
                     --freeIndex;
@@ -164,7 +164,7 @@ public final class WorkbookRenderer {
                 --this.pageLimit;
             }
         } else {
-            ((IntList)this.pageList).removeAt(index);
+            ((IntList)this.pageList).push(index);
         }
     }
 

@@ -12,7 +12,6 @@ import android.graphics.drawable.BitmapDrawable;
 
 import androidx.lifecycle.t_2;
 
-import fonts.FontCache;
 
 import geometry.Bounds2D;
 import geometry.ClipRegion;

@@ -4,7 +4,6 @@ import android.graphics.Paint;
 
 import androidx.datastore.preferences.protobuf.t0_2;
 
-import fonts.FontCache;
 
 import app.geometry.Transform2D;
 

@@ -6,7 +6,7 @@ import graphics.IntSize;
 /**
  * An 8-bit RGB image backed by raw bytes.
  */
-public final class ByteImage extends cursor.Cursor2 {
+public final class ByteImage extends app.imaging.Cursor2 {
     public final IntSize dimensions;
 
     public ByteImage(byte[] bytes, IntSize dimensions) {

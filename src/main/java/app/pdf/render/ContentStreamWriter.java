@@ -65,8 +65,8 @@ public final class ContentStreamWriter extends ElementVisitor {
 
         if (BuiltInTableStyles.restoresState(text)) {
             ObjectBase stream = page.content;
-            ClassEnv context = page.stateStack;
-            context.restore(stream);
+            GraphicsStateStack context = page.stateStack;
+            context.restoreState(stream);
         }
     }
 
@@ -103,7 +103,7 @@ public final class ContentStreamWriter extends ElementVisitor {
             default:
                 return;
         }
-        state.page.drawImage(image, target);
+        state.page.drawImage(image);
     }
 
     @Override
@@ -114,14 +114,14 @@ public final class ContentStreamWriter extends ElementVisitor {
 
         PageWriter stream = writerState.page;
         ObjectBase output = stream.content;
-        ClassEnv context = stream.stateStack;
+        GraphicsStateStack context = stream.stateStack;
         // Save and restore bracket the stroke change, so this line's style does not leak into
         // later drawing.
-        context.save(output);
+        context.saveState(output);
 
         StrokeStyle fmt = line.style;
 
-        stream.graphicsState.setStroke(fmt);
+        stream.graphicsState.applyStrokeStyle(fmt);
 
         StringBuilder pt = new StringBuilder(16);
         // Emits "x y m", then "x y l", then "S", in that order.
@@ -133,7 +133,7 @@ public final class ContentStreamWriter extends ElementVisitor {
         output.writeLine(ListUtil.asString(pt.append(" l")));
         output.writeLine("S");
 
-        context.restore(output);
+        context.restoreState(output);
     }
 
     @Override
@@ -180,13 +180,13 @@ public final class ContentStreamWriter extends ElementVisitor {
 
         ContentWriter content = page.graphicsState;
         if (changed) {
-            content.setFill(cell.fill, false);
+            content.setColor(cell.fill, false);
         }
 
         StrokeStyle input = cell.stroke;
 
         if (input != null) {
-            content.setStroke(input);
+            content.applyStrokeStyle(input);
         }
         // visitSegment reads this shape to choose the paint operator, so a spacer must come before
         // a segment on the same page.
@@ -280,7 +280,7 @@ public final class ContentStreamWriter extends ElementVisitor {
         page.lastMove = null;
 
         if (BuiltInTableStyles.restoresState(segment)) {
-            page.stateStack.restore(page.content);
+            page.stateStack.restoreState(page.content);
         }
     }
 
@@ -324,8 +324,8 @@ public final class ContentStreamWriter extends ElementVisitor {
 
         if (BuiltInTableStyles.restoresState(shade)) {
             ObjectBase output = page.content;
-            ClassEnv context = page.stateStack;
-            context.restore(output);
+            GraphicsStateStack context = page.stateStack;
+            context.restoreState(output);
         }
 
         PdfName text = shade.marker;

@@ -11,11 +11,10 @@ import app.graphics.Paint2;
 import app.graphics.Point3;
 import app.graphics.SizeF2;
 import app.imaging.Cursor2;
+import h5.NamedTable;
 import app.io.ByteArrayBuffer;
 import app.layout.Color2;
-import app.pdf.objects.ObjectIndex;
 import app.util.ListUtil;
-import app.util.MemberAccessor;
 import com.google.android.gms.internal.measurement.oa_2;
 
 import java.util.HashMap;
@@ -32,7 +31,7 @@ public final class ContentWriter {
     public final PdfObjectContext document;
     public final ResourceDictionary resources;
     public final ResourceRegistry objectWriter;
-    public final ClassEnv graphicsState;
+    public final GraphicsStateStack graphicsState;
     public final ObjectBase output;
 
     // cs/CS color-space selection, then scn/SCN naming the pattern.
@@ -42,7 +41,7 @@ public final class ContentWriter {
         ChartPainter solid = (ChartPainter) (paint instanceof ChartPainter ? paint : null);
         if (solid != null) {
             Color2 color = solid.color;
-            graphicsState.setColor(document.settings().flattenTransparency() && (color.getAlpha() & 0xff) < 255
+            graphicsState.setColor(document.getSettings().flattenTransparency() && (color.getAlpha() & 0xff) < 255
                     ? adjustForWhiteout(color, Color2.fromArgb(255, 255, 255, 255))
                     : color, stroking, output);
             return;
@@ -63,19 +62,19 @@ public final class ContentWriter {
             if (cache.containsKey(key)) {
                 pattern = (PatternBase) cache.get(key);
             } else {
-                pattern = PatternBase.create(paint, resources.context);
-                resources.getCategory(2).put(pattern.getName(), pattern);
+                pattern = PatternBase.createPattern(paint, resources.context);
+                resources.getCategory(2).put(pattern.getResourceName(), pattern);
                 cache.put(key, pattern);
             }
         } else {
             // BitmapShape paints are never cached, so every call adds a new pattern resource.
-            pattern = PatternBase.create(paint, resources.context);
-            resources.getCategory(2).put(pattern.getName(), pattern);
+            pattern = PatternBase.createPattern(paint, resources.context);
+            resources.getCategory(2).put(pattern.getResourceName(), pattern);
         }
         // The pattern is registered on every call, including cache hits.
-        objectWriter.register(pattern, 2);
+        objectWriter.addResource(pattern, 2);
         ColorSpace patternColorSpace = ColorSpace.PATTERN;
-        GraphicsState state = (GraphicsState) graphicsState.state;
+        GraphicsState state = graphicsState.current;
         ColorSpace active = stroking ? state.strokeColorSpace : state.fillColorSpace;
         // cs/CS is written only when the tracked color space changes. The state is updated first,
         // so repeated pattern fills skip it.
@@ -87,7 +86,7 @@ public final class ContentWriter {
             }
             output.writeLine(ListUtil.asString(new StringBuilder(32).append("/Pattern").append(stroking ? " CS" : " cs")));
         }
-        output.writeLine(ListUtil.asString(new StringBuilder(32).append("/").append(pattern.getName()).append(' ').append(stroking ? "SCN" : "scn")));
+        output.writeLine(ListUtil.asString(new StringBuilder(32).append("/").append(pattern.getResourceName()).append(' ').append(stroking ? "SCN" : "scn")));
     }
 
     // Blends a color over a background by the color's alpha; the result is opaque.
@@ -137,7 +136,7 @@ public final class ContentWriter {
                 // tells the compiler that this path ends.
                 throw sneakyThrow(new Exception("Unknown dash style."));
         }
-        float[] exclude = MemberAccessor.copyOf(dash);
+        float[] exclude = dash.clone();
         // If copyOf does not return a float[], commands is null and the loop below throws.
         float[] commands = (float[]) (float[].class.isInstance(exclude) ? exclude : null);
 
@@ -168,7 +167,7 @@ public final class ContentWriter {
         // STROKE
         if (stroke.paintKind == 0) {
             // This is the same transparency flattening as in setColor.
-            boolean adjust = document.settings().flattenTransparency();
+            boolean adjust = document.getSettings().flattenTransparency();
             Color2 fillColor = stroke.color;
             Color2 color2 = adjust && (fillColor.getAlpha() & 0xff) < 255
                     ? adjustForWhiteout(fillColor, Color2.fromArgb(255, 255, 255, 255))
@@ -211,7 +210,7 @@ public final class ContentWriter {
         else if (stroke.lineJoin == 2)
             mlj = 1;
 
-        GraphicsState state = (GraphicsState) graphicsState.state;
+        GraphicsState state = graphicsState.current;
         // The j operator is written only when the join differs from the tracked state.
         if (mlj != state.lineJoin) {
             state.lineJoin = mlj;
@@ -221,7 +220,7 @@ public final class ContentWriter {
         // M (Miter limit)
         if (stroke.lineJoin == 3) {
             float m = stroke.miterLimit;
-            GraphicsState current = (GraphicsState) graphicsState.state;
+            GraphicsState current = graphicsState.current;
             if (m != current.miterLimit) {
                 current.miterLimit = m;
                 StringBuilder sb = new StringBuilder(16);
@@ -271,26 +270,26 @@ public final class ContentWriter {
                 origin.x, origin.y + size.height), output);
 
         // Images in an indexed color space are always written as XObjects, never inline.
-        boolean canInline = cursor.isInlineable() && cursor.getColorSpace() != ColorSpace.INDEXED;
+        boolean canInline = cursor.isInlineable() && cursor.getEncoding() != ColorSpace.INDEXED;
         if (canInline) {
             DataRef.writeInline(output, cursor);
         } else {
             PdfObject reference;
             ResourceDictionary resources = this.resources;
-            ObjectIndex registry = resources.getCategory(4);
+            NamedTable registry = resources.getCategory(4);
             HashMap known = resources.imageCache;
             // Images are shared by contentKey alone. A second image with the same key reuses the
             // first DataRef.
             if (!known.containsKey(contentKey)) {
                 reference = new DataRef(resources.context, cursor);
                 known.put(contentKey, reference);
-                registry.put(reference.getName(), reference);
+                registry.put(reference.getResourceName(), reference);
             } else {
                 reference = (DataRef) known.get(contentKey);
             }
             // The reference is registered on every draw, including cache hits.
-            objectWriter.register(reference, 4);
-            output.writeLine("/" + reference.getName() + " Do");
+            objectWriter.addResource(reference, 4);
+            output.writeLine("/" + reference.getResourceName() + " Do");
         }
         graphicsState.restoreState(output);
     }
@@ -304,13 +303,13 @@ public final class ContentWriter {
                 ? new Matrix2(1f, 0f, 0f, 1f, 0f, 0f)
                 : new Matrix2(size.width, 0f, 0f, -size.height, origin.x, origin.y + size.height);
         graphicsState.concatMatrix(placement, output);
-        objectWriter.register(xobject, 4);
-        output.writeLine("/" + xobject.getName() + " Do");
+        objectWriter.addResource(xobject, 4);
+        output.writeLine("/" + xobject.getResourceName() + " Do");
         graphicsState.restoreState(output);
     }
 
     public final void drawPdfPage(Bitmap2 bitmap, Point3 origin, SizeF2 size, long contentKey) {
-        boolean pdfA = document.settings().flattenTransparency();
+        boolean pdfA = document.getSettings().flattenTransparency();
         BitmapCursor cursor = new BitmapCursor(bitmap, pdfA);
         drawImage(cursor, origin, size, contentKey);
     }
@@ -331,7 +330,7 @@ public final class ContentWriter {
     }
 
     public ContentWriter(PdfObjectContext document, ResourceDictionary resources, ResourceRegistry objectWriter,
-                         ClassEnv graphicsState, ObjectBase output) {
+                         GraphicsStateStack graphicsState, ObjectBase output) {
         this.document = document;
         this.resources = resources;
         this.objectWriter = objectWriter;

@@ -5,7 +5,7 @@ import java.util.HashMap;
 
 import androidx.datastore.preferences.protobuf.f_2;
 import app.layout.LayoutState;
-import app.layout.TextElement;
+import app.layout.TextVisitable;
 
 /**
  * Every visit method is a no-op. Subclasses override only the element types they handle.
@@ -28,7 +28,7 @@ public class ElementVisitor {
         resourcesByType.put(4, new ArrayList<>());
     }
 
-    public void visitText(TextElement text) {
+    public void visitText(TextVisitable text) {
 
     }
 

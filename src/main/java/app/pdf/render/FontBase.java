@@ -24,7 +24,7 @@ public abstract class FontBase extends PdfObject {
         flags = styles;
         // Looks up the face by style and name. With no match, construction fails with an
         // exception.
-        descriptor = FontCache.getInstance().find(styles, name);
+        descriptor = FontCache.get().lookupEntry(styles, name);
         if (descriptor == null) {
             throw new Exception(android.support.v4.media.a_2.k(name).append(ListUtil.format(Integer.valueOf(styles))).toString());
         }

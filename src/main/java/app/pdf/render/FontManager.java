@@ -120,7 +120,7 @@ public final class FontManager {
 				for (i = 0; i < count; ++i) {
 					IntPair codePoint = codePoints[i];
 					// Line feed (10) and carriage return (13) never need a glyph.
-					if (codePoint.first != 10 && codePoint.first != 13 && entry.glyphLookup.find(codePoint.first) == null) {
+					if (codePoint.first != 10 && codePoint.first != 13 && entry.glyphLookup.findGlyph(codePoint.first) == null) {
 						entry = null;
 						break;
 					}
@@ -155,7 +155,7 @@ public final class FontManager {
 
 			for (i = 0; i < count; ++i) {
 				IntPair codePoint = codePoints[i];
-				if (codePoint.first != 10 && codePoint.first != 13 && entry.glyphLookup.find(codePoint.first) == null) {
+				if (codePoint.first != 10 && codePoint.first != 13 && entry.glyphLookup.findGlyph(codePoint.first) == null) {
 					return false;
 				}
 			}

@@ -1,6 +1,6 @@
 package app.pdf.render;
 
-import a0.BuiltInTableStyles;
+import styles.BuiltInTableStyles;
 import app.util.ListUtil;
 import app.geometry.Transform2D;
 import app.graphics.ChartPainter;
@@ -32,7 +32,7 @@ public final class FormXObject extends ResourceObject {
         this.resourceRegistry = new ResourceRegistry();
         GraphicsStateStack resourceDictionary = new GraphicsStateStack(context, this.resourceRegistry);
         this.resourceWriter = resourceDictionary;
-        ((GraphicState) resourceDictionary.current).clip = ((GraphicState) ((GraphicsStateStack) context.stateStack).current).clipPath.copy();
+        resourceDictionary.current.clip = context.stateStack.current.clip;
         // From here on the context's state stack is this form's stack.
         context.stateStack = this.resourceWriter;
         this.pathPainter = new PathPainter(context, context.getResourceTable(), this.resourceRegistry, (GraphicsStateStack) this.resourceWriter, this);
@@ -65,19 +65,19 @@ public final class FormXObject extends ResourceObject {
     public final void process(Drawable2 drawable) {
         if (BuiltInTableStyles.isStateful(drawable)) {
             GraphicsStateStack graphicsStateStack = this.resourceWriter;
-            graphicsStateStack.push(this);
+            graphicsStateStack.saveState(this);
             if (BuiltInTableStyles.hasPaint(drawable)) {
-                graphicsStateStack.apply(drawable.getMatrix(), this);
+                graphicsStateStack.concatMatrix(drawable.getMatrix(), this);
             }
             if ((drawable.getModel() != null ? 1 : 0) != 0) {
                 if (BuiltInTableStyles.hasPaint(drawable.getModel())) {
-                    graphicsStateStack.apply(drawable.getModel().shape, this);
+                    graphicsStateStack.concatMatrix(drawable.getModel().transform, this);
                 }
                 // Order matters: drawable matrix, model shape matrix, model state, then the
                 // inverse of the model matrix.
                 graphicsStateStack.applyState(drawable.getModel(), this);
                 if (BuiltInTableStyles.hasPaint(drawable.getModel())) {
-                    Matrix2 copy = drawable.getModel().shape.getMatrix();
+                    Matrix2 copy = drawable.getModel().transform.copy();
                     // A matrix that cannot be inverted leaves the transform unchanged, and it is
                     // applied again uninverted.
                     try {
@@ -88,7 +88,7 @@ public final class FormXObject extends ResourceObject {
                         copy.transform = transform2D;
                     } catch (Exception unused) {
                     }
-                    graphicsStateStack.apply(copy, this);
+                    graphicsStateStack.concatMatrix(copy, this);
                 }
             }
         }

@@ -35,6 +35,12 @@ public final class GlyphMap extends HashMap {
         return g;
     }
 
+    /** The glyph of a code, or a glyph of status 0 when the face has none. */
+    public final GlyphInfo lookup(int code) {
+        GlyphInfo g = findGlyph(code);
+        return g != null ? g : new GlyphInfo();
+    }
+
     public GlyphMap(boolean b) {
         useFallback = b;
     }

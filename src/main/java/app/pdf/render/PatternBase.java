@@ -16,11 +16,11 @@ public abstract class PatternBase extends ObjectBase {
         super(ctx, false);
         this.referenceTable = new ResourceDictionary(ctx);
         this.objectRegistry = new ResourceRegistry();
-        this.patternWriter = new ContentWriter(ctx, this.referenceTable, this.objectRegistry, (GraphicsContext) ctx.graphics, this);
+        this.patternWriter = new ContentWriter(ctx, this.referenceTable, this.objectRegistry, ctx.stateStack, this);
         // Copies the transforms so later changes to the graphics state leave this pattern
         // unchanged. The matrix stays null when there is no current transform.
-        this.baseMatrix = ((GraphicsState) ((GraphicsContext) ctx.graphics).state).baseTransform.copy();
-        Matrix2 currentMatrix = ((GraphicsState) ((GraphicsContext) ctx.graphics).state).currentTransform;
+        this.baseMatrix = ctx.stateStack.current.baseTransform.copy();
+        Matrix2 currentMatrix = ctx.stateStack.current.currentTransform;
         if (currentMatrix != null) {
             this.matrix = currentMatrix.copy();
         }

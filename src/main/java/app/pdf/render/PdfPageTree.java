@@ -6,7 +6,7 @@ public final class PdfPageTree extends PdfObject {
 
     public PdfPageTree(PdfObjectContext collector) {
         super(collector);
-        this.nodeWriter = new ResourceDictionary(collector);
+        this.nodeWriter = collector.getResourceTable();
     }
 
     @Override

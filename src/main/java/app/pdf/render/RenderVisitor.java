@@ -1,6 +1,6 @@
 package app.pdf.render;
 
-import a0.BuiltInTableStyles;
+import styles.BuiltInTableStyles;
 import app.util.ListUtil;
 import androidx.datastore.preferences.protobuf.f_2;
 import app.text.FontTypes;
@@ -30,7 +30,7 @@ public final class RenderVisitor extends ElementVisitor {
         formEnvironment.process(textLabel);
         formEnvironment.pathPainter.paint(textLabel);
         if (BuiltInTableStyles.isStateful(textLabel)) {
-            formEnvironment.resourceWriter.pop(formEnvironment);
+            formEnvironment.resourceWriter.restoreState(formEnvironment);
         }
     }
 
@@ -142,7 +142,7 @@ public final class RenderVisitor extends ElementVisitor {
         formEnvironment.getClass();
         // Pops only for stateful operations, matching the push made in visitLine.
         if (BuiltInTableStyles.isStateful(pathOperation)) {
-            formEnvironment.resourceWriter.pop(formEnvironment);
+            formEnvironment.resourceWriter.restoreState(formEnvironment);
         }
     }
 
@@ -185,7 +185,7 @@ public final class RenderVisitor extends ElementVisitor {
         // Cleared so the next move does not emit "h" for this finished path.
         formEnvironment.currentText = null;
         if (BuiltInTableStyles.isStateful(lineStyle)) {
-            formEnvironment.resourceWriter.pop(formEnvironment);
+            formEnvironment.resourceWriter.restoreState(formEnvironment);
         }
     }
 

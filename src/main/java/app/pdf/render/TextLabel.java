@@ -54,7 +54,7 @@ public final class TextLabel extends ContentOperation implements Drawable2 {
         // a height of 30, scale is 2, the lines sit at y + 2 and y + 6, and each is 2 wide.
         if (mode == 2 || mode == 4) {
             // Two parallel lines
-            float scale = style.getFont(false).getHeight() / 15;
+            float scale = style.getHeight() / 15;
 
             float y1 = position.y + scale;
             Point3 p1 = new Point3(position.x, y1);
@@ -89,7 +89,7 @@ public final class TextLabel extends ContentOperation implements Drawable2 {
 
             // The width is font height / 25.4, scaled by 1.65 when flag bit 1 is set. For a height
             // of 25.4 this gives 1, or 1.65 with the flag.
-            float scale = style.getFont(false).getHeight() / 25.4f;
+            float scale = style.getHeight() / 25.4f;
 
             if ((style.flags & 1) != 0)
                 scale = scale * 1.65f;
@@ -117,7 +117,7 @@ public final class TextLabel extends ContentOperation implements Drawable2 {
         Annotation style = this.style;
         float glyphHeight = style.font.lineHeight;
         float size = style.size;
-        float h = style.font.measureTextWidth(text, size);
+        float h = style.font.measureWidth(text, size);
         return new SizeF2(h, glyphHeight / (glyphHeight / size));
     }
 
@@ -155,12 +155,12 @@ public final class TextLabel extends ContentOperation implements Drawable2 {
     }
 
     @Override
-    public final Matrix2 getTransform() {
+    public final Matrix2 getMatrix() {
         return transform;
     }
 
     @Override
-    public final SheetModel getSubElement() {
+    public final SheetModel getModel() {
         return null;
     }
 

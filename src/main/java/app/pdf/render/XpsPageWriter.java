@@ -29,7 +29,7 @@ import app.layout.Color2;
 import app.layout.FontCache;
 import app.layout.ImageFormats;
 import app.layout.RenderContext;
-import app.layout.TextElement;
+import app.layout.TextVisitable;
 import app.layout.XmlBuilder;
 import app.layout.XmlWriter;
 import app.mime.ContentTypeMap;
@@ -108,7 +108,7 @@ public final class XpsPageWriter extends ElementVisitor {
         XmlWriter xml = context.xml;
         String text = xml.escape(rawText);
 
-        FontManager fontManager = FontCache.getInstance();
+        FontManager fontManager = FontCache.get();
         Annotation style = label.style;
         String family = style.familyName;
         FontEntry fontEntry = fontManager.getEntry(style.styleFlags, family);
@@ -167,7 +167,7 @@ public final class XpsPageWriter extends ElementVisitor {
 
             xml.writeAttribute("FontRenderingEmSize", FunctionNameTable.formatNumber(label.style.size));
 
-            FontManager uriFontManager = FontCache.getInstance();
+            FontManager uriFontManager = FontCache.get();
             Annotation uriStyle = label.style;
             String uriFamily = uriStyle.familyName;
             String fontUri = docState.fontFileName(uriFontManager.getEntry(uriStyle.styleFlags, uriFamily));
@@ -909,7 +909,7 @@ public final class XpsPageWriter extends ElementVisitor {
     }
 
     @Override
-    public final void visitText(TextElement textElement) {
+    public final void visitText(TextVisitable textElement) {
         // Hands control back to the element, which calls the matching visit method.
         textElement.accept(this);
     }
