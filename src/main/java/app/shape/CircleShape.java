@@ -1,21 +1,23 @@
 package app.shape;
 
+import com.airbnb.lottie.model.content.ContentModel;
+
 import android.graphics.PointF;
 
 import app.holder.CircleContent;
-import app.holder.Content;
-import app.layer.Layer;
-import app.render.BaseLayout;
-import app.value.AnimatablePointValue;
-import app.value.AnimatableValue;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
 
 /**
  * Immutable circle description. Every toContent call builds a new CircleContent that holds this
  * shape.
  */
-public final class CircleShape implements ShapeContent {
+public final class CircleShape implements ContentModel {
     @Override
-    public final Content toContent(BaseLayout baseLayout, Layer layer) {
+    public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
         return new CircleContent(baseLayout, layer, this);
     }
 

@@ -1,26 +1,28 @@
 package app.shape;
 
+import com.airbnb.lottie.model.content.ContentModel;
+
 import android.graphics.Path;
 
-import app.holder.Content;
+import com.airbnb.lottie.animation.content.Content;
 import app.holder.GradientFillContent;
-import app.layer.Layer;
-import app.render.BaseLayout;
-import app.value.AnimatableGradientColorValue;
-import app.value.AnimatablePointValue;
-import app.value.AnimatableScalarValue;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.model.animatable.AnimatableGradientColorValue;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
 
 /**
  * Immutable gradient fill. Every toContent call builds a new GradientFillContent that holds this
  * shape.
  */
-public final class GradientFill implements ShapeContent {
+public final class GradientFill implements ContentModel {
 
     public final String name;
     public final Path.FillType fillType;
     public final int gradientType;
     public final AnimatableGradientColorValue colorStops;
-    public final AnimatableScalarValue startPoint;
+    public final AnimatableIntegerValue startPoint;
     public final AnimatablePointValue endPoint;
     public final AnimatablePointValue opacity;
     public final boolean hidden;
@@ -30,7 +32,7 @@ public final class GradientFill implements ShapeContent {
      * must match this signature. Values are stored unchecked.
      */
     public GradientFill(String name, int gradientType, Path.FillType fillType,
-                        AnimatableGradientColorValue colorStops, AnimatableScalarValue startPoint,
+                        AnimatableGradientColorValue colorStops, AnimatableIntegerValue startPoint,
                         AnimatablePointValue endPoint, AnimatablePointValue opacity, boolean hidden) {
         this.gradientType = gradientType;
         this.fillType = fillType;
@@ -44,7 +46,7 @@ public final class GradientFill implements ShapeContent {
 
     @Override
     public final Content toContent(
-            BaseLayout baseLayout, Layer layer) {
+            LottieDrawable baseLayout, BaseLayer layer) {
         return new GradientFillContent(baseLayout, layer, this);
     }
 }

@@ -1,20 +1,22 @@
 package app.shape;
 
+import com.airbnb.lottie.model.content.ContentModel;
+
 import androidx.datastore.preferences.protobuf.t0_2;
 
-import app.holder.Content;
+import com.airbnb.lottie.animation.content.Content;
 import app.holder.MergePathsContent;
-import app.layer.Layer;
-import app.log.Logger;
-import app.render.BaseLayout;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.utils.Logger;
+import com.airbnb.lottie.LottieDrawable;
 
-public final class MergePaths implements ShapeContent {
+public final class MergePaths implements ContentModel {
     @Override
-    public final Content toContent(BaseLayout baseLayout, Layer layer) {
+    public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
         // With merge paths off in the layout, this logs a warning and returns null. Callers must
         // accept a null Content.
-        if (!baseLayout.mergePathsEnabled) {
-            Logger.warn("Animation contains merge paths but they are disabled.");
+        if (!baseLayout.isMergePathsEnabledForKitKatAndAbove()) {
+            Logger.warning("Animation contains merge paths but they are disabled.");
             return null;
         }
         return new MergePathsContent(this);

@@ -1,19 +1,21 @@
 package app.shape;
 
-import app.holder.Content;
+import com.airbnb.lottie.model.content.ContentModel;
+
+import com.airbnb.lottie.animation.content.Content;
 import app.holder.PolygonContent;
-import app.layer.Layer;
-import app.render.BaseLayout;
-import app.value.AnimatableFloatValue;
-import app.value.AnimatableTransform;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableTransform;
 
 /**
  * Immutable polygon description. Every toContent call builds a new PolygonContent that holds this
  * shape.
  */
-public final class PolygonShape implements ShapeContent {
+public final class PolygonShape implements ContentModel {
     @Override
-    public final Content toContent(BaseLayout baseLayout, Layer layer) {
+    public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
         return new PolygonContent(baseLayout, layer, this);
     }
 

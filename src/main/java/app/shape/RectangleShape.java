@@ -1,18 +1,20 @@
 package app.shape;
 
+import com.airbnb.lottie.model.content.ContentModel;
+
 import android.graphics.PointF;
 
-import app.holder.Content;
+import com.airbnb.lottie.animation.content.Content;
 import app.holder.RectangleContent;
-import app.layer.Layer;
-import app.render.BaseLayout;
-import app.value.AnimatableFloatValue;
-import app.value.AnimatablePointValue;
-import app.value.AnimatableValue;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
 
-public final class RectangleShape implements ShapeContent {
+public final class RectangleShape implements ContentModel {
     @Override
-    public final Content toContent(BaseLayout baseLayout, Layer layer) {
+    public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
         return new RectangleContent(baseLayout, layer, this);
     }
 

@@ -1,18 +1,20 @@
 package app.shape;
 
-import app.holder.Content;
+import com.airbnb.lottie.model.content.ContentModel;
+
+import com.airbnb.lottie.animation.content.Content;
 import app.holder.RoundedCornersContent;
-import app.layer.Layer;
-import app.render.BaseLayout;
-import app.value.AnimatableFloatValue;
-import app.value.AnimatableValue;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
 
 /**
  * Holds only a radius. Each toContent call builds a new RoundedCornersContent from it.
  */
-public final class Repeater implements ShapeContent {
+public final class Repeater implements ContentModel {
     @Override
-    public final Content toContent(BaseLayout baseLayout, Layer layer) {
+    public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
         return new RoundedCornersContent(baseLayout, layer, this);
     }
 

@@ -1,25 +1,27 @@
 package app.shape;
 
+import com.airbnb.lottie.model.content.ContentModel;
+
 import android.graphics.Path;
 
-import app.holder.Content;
+import com.airbnb.lottie.animation.content.Content;
 import app.holder.ShapeFillContent;
-import app.layer.Layer;
-import app.render.BaseLayout;
-import app.value.AnimatableColorValue;
-import app.value.AnimatableScalarValue;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
 
 /**
  * fillEnabled and hidden are only stored here. toContent builds a ShapeFillContent whatever their
  * values.
  */
-public final class ShapeFill implements ShapeContent {
+public final class ShapeFill implements ContentModel {
     @Override
-    public final Content toContent(BaseLayout baseLayout, Layer layer) {
+    public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
         return new ShapeFillContent(baseLayout, layer, this);
     }
 
-    public ShapeFill(String name, boolean fillEnabled, Path.FillType fillType, AnimatableColorValue color, AnimatableScalarValue opacity, boolean hidden) {
+    public ShapeFill(String name, boolean fillEnabled, Path.FillType fillType, AnimatableColorValue color, AnimatableIntegerValue opacity, boolean hidden) {
         this.name = name;
         this.fillEnabled = fillEnabled;
         this.fillType = fillType;
@@ -39,7 +41,7 @@ public final class ShapeFill implements ShapeContent {
 
     public final String name;
     public final AnimatableColorValue color;
-    public final AnimatableScalarValue opacity;
+    public final AnimatableIntegerValue opacity;
     public final boolean fillEnabled;
     public final Path.FillType fillType;
     public final boolean hidden;

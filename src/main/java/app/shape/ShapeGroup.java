@@ -1,20 +1,22 @@
 package app.shape;
 
-import app.holder.Content;
+import com.airbnb.lottie.model.content.ContentModel;
+
+import com.airbnb.lottie.animation.content.Content;
 import app.holder.GroupContent;
-import app.layer.Layer;
-import app.render.BaseLayout;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.LottieDrawable;
 
 import java.util.Arrays;
 import java.util.List;
 
-public final class ShapeGroup implements ShapeContent {
+public final class ShapeGroup implements ContentModel {
     @Override
-    public final Content toContent(BaseLayout baseLayout, Layer layer) {
+    public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
         return new GroupContent(baseLayout, layer, this);
     }
 
-    public ShapeGroup(String name, List<ShapeContent> items, boolean hidden) {
+    public ShapeGroup(String name, List<ContentModel> items, boolean hidden) {
         this.name = name;
         // items is kept by reference, so changes to the caller's list show up in this group.
         this.shapes = items;
@@ -28,6 +30,6 @@ public final class ShapeGroup implements ShapeContent {
     }
 
     public final String name;
-    public final List<ShapeContent> shapes;
+    public final List<ContentModel> shapes;
     public final boolean hidden;
 }

@@ -1,14 +1,16 @@
 package app.shape;
 
-import app.holder.Content;
-import app.holder.ShapePathContent;
-import app.layer.Layer;
-import app.render.BaseLayout;
-import app.value.AnimatableShapeValue;
+import com.airbnb.lottie.model.content.ContentModel;
 
-public final class ShapePath implements ShapeContent {
+import com.airbnb.lottie.animation.content.Content;
+import app.holder.ShapePathContent;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.model.animatable.AnimatableShapeValue;
+
+public final class ShapePath implements ContentModel {
     @Override
-    public final Content toContent(BaseLayout baseLayout, Layer layer) {
+    public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
         return new ShapePathContent(baseLayout, layer, this);
     }
 

@@ -1,13 +1,15 @@
 package app.shape;
 
-import app.holder.Content;
+import com.airbnb.lottie.model.content.ContentModel;
+
+import com.airbnb.lottie.animation.content.Content;
 import app.holder.ShapeStrokeContent;
-import app.layer.Layer;
-import app.render.BaseLayout;
-import app.value.AnimatableFloatValue;
-import app.value.AnimatableGradientColorValue;
-import app.value.AnimatablePointValue;
-import app.value.AnimatableScalarValue;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableGradientColorValue;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,9 +18,9 @@ import java.util.List;
  * Immutable stroke description. Every toContent call builds a new ShapeStrokeContent that holds
  * this shape.
  */
-public final class ShapeStroke implements ShapeContent {
+public final class ShapeStroke implements ContentModel {
     @Override
-    public final Content toContent(BaseLayout baseLayout, Layer layer) {
+    public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
         return new ShapeStrokeContent(baseLayout, layer, this);
     }
 
@@ -26,7 +28,7 @@ public final class ShapeStroke implements ShapeContent {
      * dashes is a raw ArrayList kept by reference in a List<AnimatableFloatValue> field. Callers
      * must put only AnimatableFloatValue elements in it and leave it unchanged afterwards.
      */
-    public ShapeStroke(String name, int lineCap, AnimatableGradientColorValue color, AnimatableScalarValue opacity,
+    public ShapeStroke(String name, int lineCap, AnimatableGradientColorValue color, AnimatableIntegerValue opacity,
                        AnimatablePointValue width, AnimatablePointValue offset, AnimatableFloatValue dashPhase, int lineJoin,
                        int dashCount, float miterLimit, ArrayList dashes, AnimatableFloatValue dashOffset, boolean hidden) {
         this.name = name;
@@ -47,7 +49,7 @@ public final class ShapeStroke implements ShapeContent {
     public final String name;
     public final int lineCap;
     public final AnimatableGradientColorValue color;
-    public final AnimatableScalarValue opacity;
+    public final AnimatableIntegerValue opacity;
     public final AnimatablePointValue width;
     public final AnimatablePointValue offset;
     public final AnimatableFloatValue dashPhase;

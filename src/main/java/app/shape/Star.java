@@ -1,20 +1,22 @@
 package app.shape;
 
+import com.airbnb.lottie.model.content.ContentModel;
+
 import android.graphics.PointF;
 
-import app.holder.Content;
+import com.airbnb.lottie.animation.content.Content;
 import app.holder.StarContent;
-import app.layer.Layer;
-import app.render.BaseLayout;
-import app.value.AnimatableFloatValue;
-import app.value.AnimatableValue;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
 
 /**
  * Immutable star description. Every toContent call builds a new StarContent that holds this shape.
  */
-public final class Star implements ShapeContent {
+public final class Star implements ContentModel {
     @Override
-    public final Content toContent(BaseLayout baseLayout, Layer layer) {
+    public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
         return new StarContent(baseLayout, layer, this);
     }
 

@@ -1,19 +1,21 @@
 package app.shape;
 
-import app.holder.Content;
+import com.airbnb.lottie.model.content.ContentModel;
+
+import com.airbnb.lottie.animation.content.Content;
 import app.holder.StrokeContent;
-import app.layer.Layer;
-import app.render.BaseLayout;
-import app.value.AnimatableColorValue;
-import app.value.AnimatableFloatValue;
-import app.value.AnimatableScalarValue;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class Text implements ShapeContent {
+public final class Text implements ContentModel {
     @Override
-    public final Content toContent(BaseLayout baseLayout, Layer layer) {
+    public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
         return new StrokeContent(baseLayout, layer, this);
     }
 
@@ -21,7 +23,7 @@ public final class Text implements ShapeContent {
      * animators is a raw ArrayList kept by reference as List<AnimatableFloatValue>. Callers must
      * supply only those elements. toContent builds a StrokeContent.
      */
-    public Text(String name, AnimatableFloatValue fontSize, ArrayList animators, AnimatableColorValue color, AnimatableScalarValue strokeColor, AnimatableFloatValue strokeWidth, int justification, int tracking, float lineHeight, boolean hidden) {
+    public Text(String name, AnimatableFloatValue fontSize, ArrayList animators, AnimatableColorValue color, AnimatableIntegerValue strokeColor, AnimatableFloatValue strokeWidth, int justification, int tracking, float lineHeight, boolean hidden) {
         this.name = name;
         this.fontSize = fontSize;
         this.animators = animators;
@@ -38,7 +40,7 @@ public final class Text implements ShapeContent {
     public final AnimatableFloatValue fontSize;
     public final List<AnimatableFloatValue> animators;
     public final AnimatableColorValue color;
-    public final AnimatableScalarValue strokeColor;
+    public final AnimatableIntegerValue strokeColor;
     public final AnimatableFloatValue strokeWidth;
     public final int justification;
     public final int tracking;

@@ -1,14 +1,16 @@
 package app.shape;
 
-import app.holder.Content;
-import app.holder.TrimPathContent;
-import app.layer.Layer;
-import app.render.BaseLayout;
-import app.value.AnimatableFloatValue;
+import com.airbnb.lottie.model.content.ContentModel;
 
-public final class TrimPath implements ShapeContent {
+import com.airbnb.lottie.animation.content.Content;
+import app.holder.TrimPathContent;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+
+public final class TrimPath implements ContentModel {
     @Override
-    public final Content toContent(BaseLayout baseLayout, Layer layer) {
+    public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
         // Unlike the other shapes, the layout is not passed on. TrimPathContent receives only the
         // layer and this shape.
         return new TrimPathContent(layer, this);
