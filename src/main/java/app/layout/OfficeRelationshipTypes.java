@@ -79,7 +79,7 @@ public final class OfficeRelationshipTypes extends RelationshipTypes
     }
 
     @Override
-    public final String exeternalLinkRelType()
+    public final String externalLinkRelType()
     {
         return "http://schemas.openxmlformats.org/officeDocument/2006/relationships/externalLink";
     }

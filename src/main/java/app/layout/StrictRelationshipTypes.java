@@ -7,130 +7,130 @@ package app.layout;
  */
 public final class StrictRelationshipTypes extends RelationshipTypes {
 	@Override
-	public final String comments() {
+	public final String commentsRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/comments";
 	}
 
 	@Override
-	public final String externalLink() {
+	public final String externalLinkRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/externalLink";
 	}
 
 	@Override
-	public final String externalLinkPath() {
+	public final String externalLinkPathRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/externalLinkPath";
 	}
 
 	@Override
-	public final String image() {
+	public final String imageRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/image";
 	}
 
 	@Override
-	public final String calcChain() {
+	public final String calcChainRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/calcChain";
 	}
 
 	@Override
-	public final String hyperlink() {
+	public final String hyperlinkRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/hyperlink";
 	}
 
 	@Override
-	public final String chart() {
+	public final String chartRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/chart";
 	}
 
 	@Override
-	public final String oleObject() {
+	public final String oleObjectRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/oleObject";
 	}
 
 	@Override
-	public final String packageRelationship() {
+	public final String packageRelType() {
 		// The method name differs from the URI, whose last segment is "package".
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/package";
 	}
 
 	@Override
-	public final String connections() {
+	public final String connectionsRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/connections";
 	}
 
 	@Override
-	public final String pivotCacheDefinition() {
+	public final String pivotCacheDefinitionRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/pivotCacheDefinition";
 	}
 
 	@Override
-	public final String pivotCacheRecords() {
+	public final String pivotCacheRecordsRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/pivotCacheRecords";
 	}
 
 	@Override
-	public final String pivotTable() {
+	public final String pivotTableRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/pivotTable";
 	}
 
 	@Override
-	public final String xmlMaps() {
+	public final String xmlMapsRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/xmlMaps";
 	}
 
 	@Override
-	public final String tableSingleCells() {
+	public final String tableSingleCellsRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/tableSingleCells";
 	}
 
 	@Override
-	public final String queryTable() {
+	public final String queryTableRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/queryTable";
 	}
 
 	@Override
-	public final String chartUserShapes() {
+	public final String chartUserShapesRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/chartUserShapes";
 	}
 
 	@Override
-	public final String usernames() {
+	public final String usernamesRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/usernames";
 	}
 
 	@Override
-	public final String revisionHeaders() {
+	public final String revisionHeadersRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/revisionHeaders";
 	}
 
 	@Override
-	public final String revisionLog() {
+	public final String revisionLogRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/revisionLog";
 	}
 
 	@Override
-	public final String customXml() {
+	public final String customXmlRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/customXml";
 	}
 
 	@Override
-	public final String customXmlProps() {
+	public final String customXmlPropsRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/customXmlProps";
 	}
 
 	@Override
-	public final String extendedProperties() {
+	public final String extendedPropertiesRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/extendedProperties";
 	}
 
 	/**
-	 * Intentionally a no-op: there is no Strict URI for this slot.
+	 * Holds no state, so there is nothing to clear.
 	 */
 	@Override
-	public final void reserved() {
+	public final void clearState() {
 	}
 
 	@Override
-	public final String customProperties() {
+	public final String customPropertiesRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/customProperties";
 	}
 
@@ -138,17 +138,17 @@ public final class StrictRelationshipTypes extends RelationshipTypes {
 	 * Type of the main document part, reached from the package root relationships.
 	 */
 	@Override
-	public final String officeDocument() {
+	public final String officeDocumentRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/officeDocument";
 	}
 
 	@Override
-	public final String sharedStrings() {
+	public final String sharedStringsRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/sharedStrings";
 	}
 
 	@Override
-	public final String styles() {
+	public final String stylesRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/styles";
 	}
 
@@ -157,47 +157,47 @@ public final class StrictRelationshipTypes extends RelationshipTypes {
 	 * lookup by type must check all four.
 	 */
 	@Override
-	public final String worksheet() {
+	public final String worksheetRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/worksheet";
 	}
 
 	@Override
-	public final String chartsheet() {
+	public final String chartsheetRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/chartsheet";
 	}
 
 	@Override
-	public final String dialogsheet() {
+	public final String dialogsheetRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/dialogsheet";
 	}
 
 	@Override
-	public final String xlMacrosheet() {
+	public final String xlMacrosheetRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/xlMacrosheet";
 	}
 
 	@Override
-	public final String theme() {
+	public final String themeRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/theme";
 	}
 
 	@Override
-	public final String themeOverride() {
+	public final String themeOverrideRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/themeOverride";
 	}
 
 	@Override
-	public final String drawing() {
+	public final String drawingRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/drawing";
 	}
 
 	@Override
-	public final String printerSettings() {
+	public final String printerSettingsRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/printerSettings";
 	}
 
 	@Override
-	public final String table() {
+	public final String tableRelType() {
 		return "http://purl.oclc.org/ooxml/officeDocument/relationships/table";
 	}
 }
