@@ -1,0 +1,286 @@
+package app.layout;
+
+import app.bytes.LittleEndian;
+import app.entries.DirectoryEntry;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+/**
+ * Reads the "Workbook" stream of an Excel 97-2003 file (BIFF8 records: a two-byte type, a two-byte
+ * length, the data) into a workbook: the sheets of the BOUNDSHEET records with their visibility,
+ * the active sheet, the shared strings, and every sheet's cell values (numbers, RK numbers, strings,
+ * booleans, errors and the stored results of formulas) and custom row heights.
+ */
+public final class XlsRecordReader {
+    private static final int FORMULA = 0x0006;
+    private static final int EOF = 0x000A;
+    private static final int FILEPASS = 0x002F;
+    private static final int CONTINUE = 0x003C;
+    private static final int WINDOW1 = 0x003D;
+    private static final int BOUNDSHEET = 0x0085;
+    private static final int MULRK = 0x00BD;
+    private static final int RSTRING = 0x00D6;
+    private static final int SST = 0x00FC;
+    private static final int LABELSST = 0x00FD;
+    private static final int NUMBER = 0x0203;
+    private static final int LABEL = 0x0204;
+    private static final int BOOLERR = 0x0205;
+    private static final int STRING = 0x0207;
+    private static final int ROW = 0x0208;
+    private static final int RK = 0x027E;
+
+    private static final String[] ERRORS = {"#NULL!", "#DIV/0!", "#VALUE!", "#REF!", "#NAME?", "#NUM!", "#N/A"};
+
+    private final Workbook workbook;
+    private final byte[] stream;
+    private final ArrayList<String> sharedStrings = new ArrayList<>();
+    private int position;
+    private int type;
+    private byte[] data;
+
+    public XlsRecordReader(Workbook workbook, StorageFile storage) {
+        this.workbook = workbook;
+        DirectoryEntry entry = storage.root.getEntry("Workbook");
+        if (entry == null) {
+            entry = storage.root.getEntry("Book");
+        }
+        if (entry == null || entry.data == null) {
+            throw new IllegalArgumentException("The file holds no Excel workbook stream.");
+        }
+        this.stream = entry.data;
+    }
+
+    /** One BOUNDSHEET record: where the sheet's records start, its name and visibility. */
+    private static final class SheetEntry {
+        int offset;
+        int visibility;
+        int kind;
+        String name;
+    }
+
+    private boolean next() {
+        if (position + 4 > stream.length) {
+            return false;
+        }
+        type = LittleEndian.readUnsignedShort(position, stream);
+        int length = LittleEndian.readUnsignedShort(position + 2, stream);
+        data = new byte[Math.min(length, stream.length - position - 4)];
+        System.arraycopy(stream, position + 4, data, 0, data.length);
+        position += 4 + length;
+        return true;
+    }
+
+    public void read() {
+        ArrayList<SheetEntry> entries = new ArrayList<>();
+        int activeSheet = 0;
+        position = 0;
+        while (next() && type != EOF) {
+            switch (type) {
+                case FILEPASS:
+                    throw new IllegalStateException("The workbook is protected with a password.");
+                case BOUNDSHEET: {
+                    SheetEntry entry = new SheetEntry();
+                    entry.offset = LittleEndian.readInt(0, data);
+                    entry.visibility = data[4] & 3;
+                    entry.kind = data[5] & 0xFF;
+                    entry.name = readShortString(data, 6);
+                    entries.add(entry);
+                    break;
+                }
+                case WINDOW1:
+                    activeSheet = LittleEndian.readUnsignedShort(10, data);
+                    break;
+                case SST:
+                    readSharedStrings();
+                    break;
+                default:
+                    break;
+            }
+        }
+        Workbook2 book = workbook.sheetList;
+        for (SheetEntry entry : entries) {
+            // Visual Basic modules are no sheets.
+            if (entry.kind == 6) {
+                continue;
+            }
+            Worksheet sheet = book.addSheet(entry.name);
+            if (entry.visibility != 0) {
+                sheet.setVisible(false);
+            }
+            if (entry.kind == 0) {
+                readSheet(entry.offset, sheet.context);
+            }
+        }
+        if (activeSheet < book.count()) {
+            book.setActiveSheet(activeSheet);
+        }
+    }
+
+    /** A ShortXLUnicodeString: a one-byte length, a flags byte, then the characters. */
+    private static String readShortString(byte[] bytes, int offset) {
+        int length = bytes[offset] & 0xFF;
+        return readChars(bytes, offset + 2, length, (bytes[offset + 1] & 1) != 0);
+    }
+
+    /** An XLUnicodeString: a two-byte length, a flags byte, then the characters. */
+    private static String readString(byte[] bytes, int offset) {
+        int length = LittleEndian.readUnsignedShort(offset, bytes);
+        return readChars(bytes, offset + 3, length, (bytes[offset + 2] & 1) != 0);
+    }
+
+    /** Characters stored as UTF-16, or compressed to their low bytes. */
+    private static String readChars(byte[] bytes, int offset, int count, boolean wide) {
+        int size = Math.min(wide ? count * 2 : count, bytes.length - offset);
+        return new String(bytes, offset, Math.max(size, 0), wide ? StandardCharsets.UTF_16LE : StandardCharsets.ISO_8859_1);
+    }
+
+    /**
+     * Reads the SST record and the CONTINUE records after it. A string's characters may go on in
+     * the next CONTINUE record, which then starts with a flags byte of its own.
+     */
+    private void readSharedStrings() {
+        java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
+        ArrayList<Integer> boundaries = new ArrayList<>();
+        all.write(data, 0, data.length);
+        int saved = position;
+        while (next() && type == CONTINUE) {
+            boundaries.add(all.size());
+            all.write(data, 0, data.length);
+            saved = position;
+        }
+        position = saved;
+        byte[] bytes = all.toByteArray();
+        int count = LittleEndian.readInt(4, bytes);
+        int offset = 8;
+        int next = 0;
+        for (int i = 0; i < count && offset + 3 <= bytes.length; i++) {
+            int length = LittleEndian.readUnsignedShort(offset, bytes);
+            int flags = bytes[offset + 2] & 0xFF;
+            offset += 3;
+            int runs = 0;
+            int extension = 0;
+            if ((flags & 8) != 0) {
+                runs = LittleEndian.readUnsignedShort(offset, bytes);
+                offset += 2;
+            }
+            if ((flags & 4) != 0) {
+                extension = LittleEndian.readInt(offset, bytes);
+                offset += 4;
+            }
+            StringBuilder text = new StringBuilder(length);
+            boolean wide = (flags & 1) != 0;
+            while (text.length() < length && offset < bytes.length) {
+                while (next < boundaries.size() && boundaries.get(next) < offset) {
+                    next++;
+                }
+                if (next < boundaries.size() && boundaries.get(next) == offset) {
+                    // The characters go on in a CONTINUE record, after its own flags byte.
+                    wide = (bytes[offset] & 1) != 0;
+                    offset++;
+                    next++;
+                }
+                int end = next < boundaries.size() ? boundaries.get(next) : bytes.length;
+                int fit = Math.min(length - text.length(), (end - offset) / (wide ? 2 : 1));
+                text.append(readChars(bytes, offset, fit, wide));
+                offset += fit * (wide ? 2 : 1);
+            }
+            offset += runs * 4 + extension;
+            sharedStrings.add(text.toString());
+        }
+    }
+
+    /** An RK number: a 30-bit integer or the high 30 bits of a double, divided by 100 when flagged. */
+    static double decodeRk(int rk) {
+        double value = (rk & 2) != 0 ? (double) (rk >> 2) : Double.longBitsToDouble(((long) (rk & 0xFFFFFFFC)) << 32);
+        return (rk & 1) != 0 ? value / 100 : value;
+    }
+
+    private void put(Worksheet2 cells, int row, int column, Object value) {
+        cells.store.getCell(row, column, false, true, true).setValue(value);
+    }
+
+    private void readSheet(int offset, Worksheet2 cells) {
+        position = offset;
+        int formulaRow = -1;
+        int formulaColumn = -1;
+        while (next() && type != EOF) {
+            switch (type) {
+                case ROW:
+                    // Bit 6 of the flags marks a height set by hand; the height is in twips.
+                    if ((data[12] & 0x40) != 0) {
+                        cells.setRowHeight((LittleEndian.readUnsignedShort(6, data) & 0x7FFF) / 20.0, LittleEndian.readUnsignedShort(0, data));
+                    }
+                    break;
+                case NUMBER:
+                    put(cells, row(), column(), LittleEndian.readDouble(6, data));
+                    break;
+                case RK:
+                    put(cells, row(), column(), decodeRk(LittleEndian.readInt(6, data)));
+                    break;
+                case MULRK: {
+                    int first = column();
+                    int last = LittleEndian.readUnsignedShort(data.length - 2, data);
+                    for (int c = first; c <= last; c++) {
+                        put(cells, row(), c, decodeRk(LittleEndian.readInt(4 + (c - first) * 6 + 2, data)));
+                    }
+                    break;
+                }
+                case LABELSST:
+                    put(cells, row(), column(), sharedStrings.get(LittleEndian.readInt(6, data)));
+                    break;
+                case LABEL:
+                case RSTRING:
+                    put(cells, row(), column(), readString(data, 6));
+                    break;
+                case BOOLERR:
+                    put(cells, row(), column(), data[7] == 0 ? (Object) (data[6] != 0) : errorText(data[6]));
+                    break;
+                case FORMULA: {
+                    // The stored result: a double, unless its last two bytes are 0xFFFF; then the
+                    // first byte tells a string (in the STRING record that follows), a boolean, an
+                    // error or an empty string.
+                    boolean special = (data[12] & 0xFF) == 0xFF && (data[13] & 0xFF) == 0xFF;
+                    if (!special) {
+                        put(cells, row(), column(), LittleEndian.readDouble(6, data));
+                    } else if (data[6] == 0) {
+                        formulaRow = row();
+                        formulaColumn = column();
+                    } else if (data[6] == 1) {
+                        put(cells, row(), column(), data[8] != 0);
+                    } else if (data[6] == 2) {
+                        put(cells, row(), column(), errorText(data[8]));
+                    } else {
+                        put(cells, row(), column(), "");
+                    }
+                    break;
+                }
+                case STRING:
+                    if (formulaRow >= 0) {
+                        put(cells, formulaRow, formulaColumn, readString(data, 0));
+                        formulaRow = -1;
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    private int row() {
+        return LittleEndian.readUnsignedShort(0, data);
+    }
+
+    private int column() {
+        return LittleEndian.readUnsignedShort(2, data);
+    }
+
+    private static String errorText(int code) {
+        int[] codes = {0x00, 0x07, 0x0F, 0x17, 0x1D, 0x24, 0x2A};
+        for (int i = 0; i < codes.length; i++) {
+            if (codes[i] == code) {
+                return ERRORS[i];
+            }
+        }
+        return "#N/A";
+    }
+}

@@ -1,0 +1,320 @@
+package app.layout;
+
+import app.chart3.CellAddressFormatter;
+import app.io.PathNames;
+import archive.ZipArchive;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import javax.xml.parsers.SAXParserFactory;
+import org.xml.sax.Attributes;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * Reads the parts of an .xlsx package into a workbook: the package and workbook relationships, the
+ * workbook part (its sheets, their order, visibility and the active one), the shared strings and
+ * each sheet's cells and row heights. The reader state (paths, sheets by id, relationships) goes to
+ * a {@link WorkbookReader2}.
+ */
+public final class XlsxPartReader {
+    private final WorkbookReader2 state;
+    private final ZipArchive archive;
+    private final ArrayList<String> sharedStrings = new ArrayList<>();
+
+    public XlsxPartReader(WorkbookReader2 state, ZipArchive archive) {
+        this.state = state;
+        this.archive = archive;
+    }
+
+    /** One sheet of the workbook part: its name, id, relationship and visibility. */
+    public static final class SheetEntry {
+        public String name;
+        public int sheetId;
+        public String relationshipId;
+        public String path;
+        public boolean hidden;
+    }
+
+    public void read() {
+        HashMap<String, String> packageRels = readRelationships("_rels/.rels", "");
+        for (String target : packageRels.values()) {
+            if (target.endsWith(".xml") && target.contains("workbook")) {
+                state.workbookPath = target;
+            }
+        }
+        String folder = folderOf(state.workbookPath);
+        HashMap<String, String> workbookRels = readRelationships(relsPathOf(state.workbookPath), folder);
+        state.relations.putAll(workbookRels);
+        int activeTab = readWorkbook();
+        for (String target : workbookRels.values()) {
+            if (target.endsWith("sharedStrings.xml")) {
+                readSharedStrings(target);
+            }
+        }
+        Workbook2 book = state.workbook.sheetList;
+        state.sheetsByName = new HashMap();
+        for (Object o : state.sheets) {
+            SheetEntry entry = (SheetEntry) o;
+            entry.path = workbookRels.get(entry.relationshipId);
+            Worksheet sheet = book.addSheet(entry.name);
+            state.sheetsByName.put(entry.name, sheet);
+            if (entry.hidden) {
+                sheet.setVisible(false);
+            }
+            if (entry.path != null) {
+                state.sheetPath = entry.path;
+                readSheet(entry.path, sheet);
+            }
+        }
+        if (activeTab >= 0 && activeTab < book.count()) {
+            book.setActiveSheet(activeTab);
+        }
+    }
+
+    /** Parses a part; false when the package has no such part. */
+    private boolean parse(String path, DefaultHandler handler) {
+        state.currentPath = path;
+        try (InputStream in = archive.openStream(path)) {
+            if (in == null) {
+                return false;
+            }
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(false);
+            factory.newSAXParser().parse(in, handler);
+            return true;
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot read part " + path + ": " + e.getMessage(), e);
+        }
+    }
+
+    private static String localName(String qName) {
+        int colon = qName.indexOf(':');
+        return colon < 0 ? qName : qName.substring(colon + 1);
+    }
+
+    /** The value of the attribute of this local name, whatever its prefix. */
+    private static String attribute(Attributes attributes, String name) {
+        for (int i = 0; i < attributes.getLength(); i++) {
+            if (localName(attributes.getQName(i)).equals(name)) {
+                return attributes.getValue(i);
+            }
+        }
+        return null;
+    }
+
+    private static String folderOf(String path) {
+        String folder = PathNames.directoryOf(path);
+        return folder == null ? "" : folder + "/";
+    }
+
+    private static String relsPathOf(String path) {
+        return folderOf(path) + "_rels/" + PathNames.getFileName(path) + ".rels";
+    }
+
+    /** Resolves a relationship target against the folder of its source part ("../" steps up). */
+    static String resolveTarget(String folder, String target) {
+        if (target.startsWith("/")) {
+            return target.substring(1);
+        }
+        String path = folder + target;
+        while (path.contains("../")) {
+            int up = path.indexOf("../");
+            int parent = path.lastIndexOf('/', up - 2);
+            path = path.substring(0, parent + 1) + path.substring(up + 3);
+        }
+        return path;
+    }
+
+    /** The internal relationships of a part: id to target path in the package. */
+    private HashMap<String, String> readRelationships(String relsPath, String folder) {
+        HashMap<String, String> rels = new HashMap<>();
+        parse(relsPath, new DefaultHandler() {
+            @Override
+            public void startElement(String uri, String local, String qName, Attributes attributes) {
+                if ("Relationship".equals(localName(qName)) && !"External".equals(attribute(attributes, "TargetMode"))) {
+                    rels.put(attribute(attributes, "Id"), resolveTarget(folder, attribute(attributes, "Target")));
+                }
+            }
+        });
+        return rels;
+    }
+
+    /** Reads the sheets of the workbook part into the state; returns the active tab, or -1. */
+    private int readWorkbook() {
+        int[] activeTab = {-1};
+        parse(state.workbookPath, new DefaultHandler() {
+            @Override
+            public void startElement(String uri, String local, String qName, Attributes attributes) {
+                String name = localName(qName);
+                if ("sheet".equals(name)) {
+                    SheetEntry entry = new SheetEntry();
+                    entry.name = attribute(attributes, "name");
+                    String id = attribute(attributes, "sheetId");
+                    entry.sheetId = id == null ? state.sheets.size() + 1 : Integer.parseInt(id);
+                    entry.relationshipId = attribute(attributes, "id");
+                    String visibility = attribute(attributes, "state");
+                    entry.hidden = "hidden".equals(visibility) || "veryHidden".equals(visibility);
+                    state.sheets.add(entry);
+                    state.sheetById.put(entry.sheetId, entry);
+                } else if ("workbookView".equals(name) && activeTab[0] < 0) {
+                    String tab = attribute(attributes, "activeTab");
+                    activeTab[0] = tab == null ? 0 : Integer.parseInt(tab);
+                }
+            }
+        });
+        return activeTab[0];
+    }
+
+    /** Reads the shared strings; a rich string is the text of its runs, phonetic runs left out. */
+    private void readSharedStrings(String path) {
+        parse(path, new DefaultHandler() {
+            private StringBuilder item;
+            private boolean inText;
+            private int phonetic;
+
+            @Override
+            public void startElement(String uri, String local, String qName, Attributes attributes) {
+                String name = localName(qName);
+                if ("si".equals(name)) {
+                    item = new StringBuilder();
+                } else if ("rPh".equals(name)) {
+                    phonetic++;
+                } else if ("t".equals(name)) {
+                    inText = phonetic == 0;
+                }
+            }
+
+            @Override
+            public void characters(char[] ch, int start, int length) {
+                if (inText && item != null) {
+                    item.append(ch, start, length);
+                }
+            }
+
+            @Override
+            public void endElement(String uri, String local, String qName) {
+                String name = localName(qName);
+                if ("t".equals(name)) {
+                    inText = false;
+                } else if ("rPh".equals(name)) {
+                    phonetic--;
+                } else if ("si".equals(name)) {
+                    sharedStrings.add(item.toString());
+                    item = null;
+                }
+            }
+        });
+    }
+
+    /** Reads a sheet part's cells (their stored values) and custom row heights into sheet. */
+    private void readSheet(String path, Worksheet sheet) {
+        Worksheet2 cells = sheet.context;
+        parse(path, new DefaultHandler() {
+            private int row = -1;
+            private int column = -1;
+            private String type;
+            private StringBuilder value;
+            private StringBuilder inline;
+            private boolean inValue;
+            private boolean inInlineText;
+
+            @Override
+            public void startElement(String uri, String local, String qName, Attributes attributes) {
+                switch (localName(qName)) {
+                    case "row": {
+                        String r = attribute(attributes, "r");
+                        row = r == null ? row + 1 : Integer.parseInt(r) - 1;
+                        column = -1;
+                        String height = attribute(attributes, "ht");
+                        String custom = attribute(attributes, "customHeight");
+                        if (height != null && ("1".equals(custom) || "true".equals(custom))) {
+                            cells.setRowHeight(Double.parseDouble(height), row);
+                        }
+                        break;
+                    }
+                    case "c": {
+                        String reference = attribute(attributes, "r");
+                        if (reference == null) {
+                            column++;
+                        } else {
+                            int[] rowOut = {0};
+                            int[] columnOut = {0};
+                            CellAddressFormatter.parseAddress(reference, rowOut, columnOut);
+                            row = rowOut[0];
+                            column = columnOut[0];
+                        }
+                        type = attribute(attributes, "t");
+                        value = null;
+                        inline = null;
+                        break;
+                    }
+                    case "v":
+                        value = new StringBuilder();
+                        inValue = true;
+                        break;
+                    case "is":
+                        inline = new StringBuilder();
+                        break;
+                    case "t":
+                        inInlineText = inline != null;
+                        break;
+                    default:
+                        break;
+                }
+            }
+
+            @Override
+            public void characters(char[] ch, int start, int length) {
+                if (inValue) {
+                    value.append(ch, start, length);
+                } else if (inInlineText) {
+                    inline.append(ch, start, length);
+                }
+            }
+
+            @Override
+            public void endElement(String uri, String local, String qName) {
+                switch (localName(qName)) {
+                    case "v":
+                        inValue = false;
+                        break;
+                    case "t":
+                        inInlineText = false;
+                        break;
+                    case "c": {
+                        Object cellValue = valueOf(type, value == null ? null : value.toString(), inline);
+                        if (cellValue != null && row <= state.limit) {
+                            cells.store.getCell(row, column, false, true, true).setValue(cellValue);
+                        }
+                        break;
+                    }
+                    default:
+                        break;
+                }
+            }
+        });
+    }
+
+    /** A cell's value from its type attribute and its stored text: Double, Boolean or String. */
+    Object valueOf(String type, String text, StringBuilder inline) {
+        if ("inlineStr".equals(type)) {
+            return inline == null ? null : inline.toString();
+        }
+        if (text == null) {
+            return null;
+        }
+        if (type == null || "n".equals(type)) {
+            return text.isEmpty() ? null : Double.valueOf(text);
+        }
+        switch (type) {
+            case "s":
+                return sharedStrings.get(Integer.parseInt(text.trim()));
+            case "b":
+                return "1".equals(text) || "true".equals(text);
+            default:
+                // "str" (a formula's text result), "e" (an error such as #N/A) and "d" (an ISO
+                // date) keep their text.
+                return text;
+        }
+    }
+}
