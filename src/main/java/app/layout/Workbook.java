@@ -768,8 +768,8 @@ public final class Workbook implements Engine {
                                 dataValidation.text = visitor.takeResult();
                             }
                             for (CellValue3 cond : (Iterable<CellValue3>) dataValidation.children) {
-                                if (cond.rawBytes != null && visitor.writeValue(cond, cond.rawBytes, -1)) {
-                                    cond.rawBytes = visitor.takeResult();
+                                if (cond.formula != null && visitor.writeValue(cond, cond.formula, -1)) {
+                                    cond.formula = visitor.takeResult();
                                 }
                             }
                         }
