@@ -1,10 +1,10 @@
 package app.datastore;
 
-import channels.ChannelResult;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.channels.ChannelResult;
 
 /**
  * Runs when the actor's scope job completes: it releases the file, closes the channel and fails

@@ -1,5 +1,6 @@
 package app.datastore;
 
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.Flow;
 
@@ -7,7 +8,7 @@ import kotlinx.coroutines.flow.Flow;
  * Read and update access to stored data of type T.
  */
 public interface DataAccess<T> {
-    Object updateData(Function2 transform, DataContinuation continuation) throws Throwable;
+    Object updateData(Function2 transform, Continuation continuation) throws Throwable;
 
     Flow<T> getData();
 }

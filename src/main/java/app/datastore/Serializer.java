@@ -3,8 +3,10 @@ package app.datastore;
 import java.io.FileInputStream;
 import java.io.IOException;
 
+import androidx.datastore.core.CorruptionException;
+import androidx.datastore.preferences.core.Preferences;
+
 import kotlin.Unit;
-import preferences.Preferences;
 
 /**
  * Converts stored data to and from file streams and supplies a default value.

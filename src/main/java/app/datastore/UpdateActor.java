@@ -2,15 +2,14 @@ package app.datastore;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import channels.ChannelResult;
-import channels.ClosedSendChannelException;
 import channels.MessageChannel;
-import coroutines.CoroutineBuilders;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.ChannelResult;
+import kotlinx.coroutines.channels.ClosedSendChannelException;
 
 /**
  * Serializes updates: messages queue in one channel and a single consumer coroutine processes
@@ -67,7 +66,7 @@ public final class UpdateActor<T> {
             // ConsumeLoop, and later sends rely on that loop.
             if (this.pending.getAndIncrement() == 0) {
                 ConsumeLoop consumeLoop = new ConsumeLoop((UpdateActor<Object>) this, null);
-                CoroutineBuilders.launch(this.scope, null, consumeLoop, 3);
+                bf.l_2.g1(this.scope, null, consumeLoop, 3);
             }
         } catch (Throwable thrown) {
             // Rethrows checked exceptions unchanged without declaring them.

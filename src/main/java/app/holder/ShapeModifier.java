@@ -1,8 +1,10 @@
 package app.holder;
 
+import com.airbnb.lottie.animation.content.Content;
+
 import app.shape.ShapeData;
 
-public interface ShapeModifier extends MultiBufferStream {
+public interface ShapeModifier extends Content {
     /**
      * Takes a shape and returns the shape to draw in its place.
      */

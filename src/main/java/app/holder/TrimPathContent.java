@@ -1,11 +1,13 @@
 package app.holder;
 
+import com.airbnb.lottie.animation.content.Content;
+
 import app.shape.TrimPath;
 
-import k3.FloatKeyframeAnimation;
-import k3.KeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
-import p3.BaseLayer;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,16 +15,18 @@ import java.util.List;
 /**
  * Forwards changes from its start, end and offset animations to every registered listener.
  */
-public final class TrimPathContent implements MultiBufferStream, KeyframeAnimation.AnimationListener {
-    public final ArrayList<KeyframeAnimation.AnimationListener> listeners = new ArrayList<>();
+public final class TrimPathContent implements Content, BaseKeyframeAnimation.AnimationListener {
+    public final ArrayList<BaseKeyframeAnimation.AnimationListener> listeners = new ArrayList<>();
     public final int type;
     public final FloatKeyframeAnimation startAnimation;
     public final FloatKeyframeAnimation endAnimation;
     public final FloatKeyframeAnimation offsetAnimation;
     public final boolean hidden;
+    public final String name;
 
     public TrimPathContent(BaseLayer layer, TrimPath trimPath) {
         this.hidden = trimPath.hidden;
+        this.name = trimPath.name;
         this.type = trimPath.type;
         this.startAnimation = (FloatKeyframeAnimation) trimPath.start.createAnimation();
         this.endAnimation = (FloatKeyframeAnimation) trimPath.end.createAnimation();
@@ -49,13 +53,18 @@ public final class TrimPathContent implements MultiBufferStream, KeyframeAnimati
     }
 
     @Override
-    public void setContents(List<MultiBufferStream> contentsBefore, List<MultiBufferStream> contentsAfter) {
+    public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
+    }
+
+    @Override
+    public String getName() {
+        return name;
     }
 
     /**
      * A listener added twice is notified twice.
      */
-    public void addListener(KeyframeAnimation.AnimationListener listener) {
+    public void addListener(BaseKeyframeAnimation.AnimationListener listener) {
         listeners.add(listener);
     }
 }

@@ -17,6 +17,7 @@ public final class TrimPath implements ContentModel {
     }
 
     public TrimPath(String name, int type, AnimatableFloatValue start, AnimatableFloatValue end, AnimatableFloatValue offset, boolean hidden) {
+        this.name = name;
         this.type = type;
         this.start = start;
         this.end = end;
@@ -24,6 +25,7 @@ public final class TrimPath implements ContentModel {
         this.hidden = hidden;
     }
 
+    public final String name;
     public final int type;
     public final AnimatableFloatValue start;
     public final AnimatableFloatValue end;
