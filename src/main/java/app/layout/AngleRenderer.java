@@ -20,8 +20,8 @@ public final class AngleRenderer extends ShapeBase2 {
 	public GraphicsPath createPath(Rect3 bounds) {
 		switch (shapeType) {
 		case 2: {
-			var left = bounds.left;
-			var top = bounds.top;
+			var left = bounds.x;
+			var top = bounds.y;
 			var wd = bounds.width;
 			var ht = bounds.height;
 			var path = new GraphicsPath();
@@ -157,7 +157,7 @@ public final class AngleRenderer extends ShapeBase2 {
 		case 1 -> super.drawText(oa_2.S(fileBounds));
 		// Text keeps to the middle 60%, clear of the top and bottom 20% arc bands of kind 2. With
 		// height 100, text spans 20..80.
-		case 2 -> super.drawText(new Rect3(fileBounds.left, fileBounds.top + 0.2f * fileBounds.height,
+		case 2 -> super.drawText(new Rect3(fileBounds.x, fileBounds.y + 0.2f * fileBounds.height,
 				fileBounds.width, 0.6f * fileBounds.height));
 		};
 	}
@@ -170,8 +170,8 @@ public final class AngleRenderer extends ShapeBase2 {
 		case 0:
 		{
 			var fileTop = originY;
-			var pictureWidth = element.getBounds().width;
-			var pictureHeight = element.getBounds().height;
+			var pictureWidth = element.getRect().width;
+			var pictureHeight = element.getRect().height;
 
 			// Every branch pairs this save with restoreState after drawContent, so content is
 			// drawn under the same state.
@@ -276,8 +276,8 @@ public final class AngleRenderer extends ShapeBase2 {
 			// This kind is positioned from startX/startY rather than originX/originY.
 			var left = startX;
 			var top = startY;
-			var wd = element.getBounds().width;
-			var ht = element.getBounds().height;
+			var wd = element.getRect().width;
+			var ht = element.getRect().height;
 			var s = ShapeFactory.createStroke(element.zoom);
 			var tr = new GraphicsPath();
 			tr.addEllipse(left, top, wd, ht);

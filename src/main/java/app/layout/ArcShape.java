@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * drawDecorations must run before drawContent, because it sets adjustment, and drawContent places
  * the text below the cap by that amount.
  */
-public final class ArcShape extends ElementDrawer {
+public final class ArcShape extends ShapeBase2 {
     public ArcShape(final AbstractCanvas canvas, final float x, final float y, final FormWidget element) {
         super(canvas, x, y, element);
     }
@@ -30,8 +30,8 @@ public final class ArcShape extends ElementDrawer {
         float y = startY;
 
         final FormWidget shape = element;
-        final float width = shape.getBounds().width;
-        final float height = shape.getBounds().height;
+        final float width = shape.getRect().width;
+        final float height = shape.getRect().height;
 
         final AbstractCanvas g2 = canvas;
 
@@ -55,7 +55,7 @@ public final class ArcShape extends ElementDrawer {
 
         Brush brush = ShapeFactory.createBrush(styleState);
 
-        ArrayList<ArcSegment> s = shape.styleRef.segments;
+        ArrayList<ArcSegment> s = shape.styleRef.values;
         // Cap height. Example: a segment value of 5400 with height 200 gives 5400 * 200 / 21600 =
         // 50. With no segments the default is a quarter of the height, also 50 for height 200.
         adjustment = (s.size() > 0)? (float) s.get(0).value * height / 21600f : 0.25f * height;
@@ -188,7 +188,7 @@ public final class ArcShape extends ElementDrawer {
         g2.getClass();
 
         final FormWidget shape = element;
-        Rect2 bounds = shape.getBounds();
+        Rect2 bounds = shape.getRect();
 
         // Grows the text bounds by half the stroke scale on each side to match the stroked
         // outline.

@@ -10,7 +10,7 @@ import app.chart3.CommonUtils;
  * Preset shape described by tables in a 21600 by 21600 unit space; PathRenderer3 scales them to
  * the element's size.
  */
-public final class ArcShape4 extends ElementDrawer {
+public final class ArcShape4 extends ShapeBase2 {
 
     public static final Point2[] PATH_POINTS = new Point2[]{
             new Point2(0, 0), new Point2(21600, 0), new Point2(21600, 21600),
@@ -61,7 +61,7 @@ public final class ArcShape4 extends ElementDrawer {
         // saveState is paired with restoreState at the end, so drawContent also runs inside the
         // saved state.
         canvas.saveState();
-        ArrayList entries = element.styleRef.entries;
+        ArrayList entries = element.styleRef.values;
         // Each draw with entries starts again from the defaults, so an absent type gets its
         // default back rather than an earlier override. If a type appears twice, the later entry
         // wins.

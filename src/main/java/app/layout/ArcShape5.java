@@ -16,7 +16,7 @@ public final class ArcShape5
 extends BaseShape2 {
     public final int variant;
 
-    public ArcShape5(Canvas2 canvas, float anchorX, float anchorY, ChartContext chartContext) {
+    public ArcShape5(AbstractCanvas canvas, float anchorX, float anchorY, ChartContext chartContext) {
         super(canvas, anchorX, anchorY, chartContext);
         this.variant = 0;
         switch (this.label.shapeType) {
@@ -34,14 +34,14 @@ extends BaseShape2 {
         }
     }
 
-    public ArcShape5(Canvas2 canvas, float f, float f2, ChartContext chartContext, int n) {
+    public ArcShape5(AbstractCanvas canvas, float f, float f2, ChartContext chartContext, int n) {
         super(canvas, f, f2, chartContext);
         this.variant = n;
     }
 
     @Override
     public final void draw() {
-        Canvas2 canvas = this.canvas;
+        AbstractCanvas canvas = this.canvas;
         ChartContext chartContext = this.label;
         switch (this.variant) {
             case 1: {

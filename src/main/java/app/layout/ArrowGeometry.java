@@ -16,8 +16,8 @@ extends BaseShape2 {
   @Override
   public final GraphicsPath createDrawable(Rect3 rect3) {
     GraphicsPath graphicsPath = new GraphicsPath();
-    float left = rect3.left;
-    float top = rect3.top;
+    float left = rect3.x;
+    float top = rect3.y;
     float right = rect3.right;
     float bottom = rect3.bottom;
     ChartContext chartContext = this.label;

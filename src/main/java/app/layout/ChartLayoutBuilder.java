@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Draws from static shape tables. cellCounts is the only per-instance input.
  */
-public final class ChartLayoutBuilder extends ElementDrawer {
+public final class ChartLayoutBuilder extends ShapeBase2 {
   public static final Point2[] BOUNDS_TABLE = {
     new Point2(0, 0),
     new Point2(-2147483648, 0),
@@ -64,7 +64,7 @@ public final class ChartLayoutBuilder extends ElementDrawer {
 
     Rect3 bounds = new Rect3(left, top, width, height);
 
-    ArrayList<ArcSegment> styles = element.styleRef.items;
+    ArrayList<ArcSegment> styles = element.styleRef.values;
     // Property 327 sets the first count and 328 the second. The last occurrence wins, and a
     // missing one is 0. An empty style list keeps the previous counts, which start at {0, 0}.
     if (styles.size() > 0) {

@@ -5,7 +5,7 @@ import app.graphics.Rect3;
 import java.util.ArrayList;
 
 public final class ChartRenderer
-	extends ElementDrawer
+	extends ShapeBase2
 {
 	public static final Point2[] DEFAULT_POINTS = new Point2[]
 	{

@@ -69,10 +69,10 @@ public final class ConnectorShape
         int bottom = (int)this.element.x;
         Rect2 bounds = new Rect2(left, top, right, bottom);
         
-        Canvas2 canvas = this.canvas;
+        AbstractCanvas canvas = this.canvas;
         canvas.saveState();
         
-        ArrayList adjustments = this.element.styleRef.attributes;
+        ArrayList adjustments = this.element.styleRef.values;
         // With no attributes the guides keep their current values.
         if (adjustments.size() > 0) 
         {
@@ -130,7 +130,7 @@ public final class ConnectorShape
         canvas.restoreState();
     }
     
-    public ConnectorShape(Canvas2 canvas, float x, float y, FormWidget element)
+    public ConnectorShape(AbstractCanvas canvas, float x, float y, FormWidget element)
     {
         super(canvas, x, y, element);
     }

@@ -6,7 +6,7 @@ import app.graphics.Rect2;
 import app.layout.Bounds;
 import java.util.ArrayList;
 
-public final class CurvePlanner extends ElementDrawer {
+public final class CurvePlanner extends ShapeBase2 {
     /**
      * The first five points trace the corners of the 21600-unit square and close back at the
      * origin.
@@ -39,7 +39,7 @@ public final class CurvePlanner extends ElementDrawer {
         Rect2 rect2 = new Rect2((int) formWidget.left, (int) formWidget.top, width, height);
         AbstractCanvas abstractCanvas = this.canvas;
         abstractCanvas.saveState();
-        ArrayList list = formWidget.styleRef.list;
+        ArrayList list = formWidget.styleRef.values;
         // Only entries typed 327 to 330 change a margin. If a type appears more than once, the
         // last entry wins. A type that is absent falls back to its default, not to the previous
         // margins value.

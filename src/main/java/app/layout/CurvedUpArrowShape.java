@@ -5,7 +5,7 @@ import graphics.compat.Point2;
 import app.graphics.Rect3;
 import app.layout.Bounds;
 
-public final class CurvedUpArrowShape extends ElementDrawer {
+public final class CurvedUpArrowShape extends ShapeBase2 {
 
   /**
    * These tables are handed unchanged to ShapeFormulas on every draw. They are static and shared

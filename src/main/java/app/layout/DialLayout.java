@@ -9,7 +9,7 @@ import app.layout.Bounds;
  * Draws a shape from fixed formula tables, then the element's text on top, all within one saved
  * canvas state.
  */
-public final class DialLayout extends ElementDrawer {
+public final class DialLayout extends ShapeBase2 {
     public static final Point2[] arcTable = {
             new Point2(Integer.MIN_VALUE, 0),
             new Point2(0, -2147483647),
@@ -95,8 +95,8 @@ public final class DialLayout extends ElementDrawer {
         // The limit is rebuilt on every draw from the first style entry, or 1800 without one. A
         // value from an earlier draw never carries over, and the field's initial 3600 is always
         // replaced here.
-        if (element.styleRef.list.size() > 0) {
-            ArcSegment ss = (ArcSegment) element.styleRef.list.get(0);
+        if (element.styleRef.values.size() > 0) {
+            ArcSegment ss = (ArcSegment) element.styleRef.values.get(0);
             this.limits = new int[]{CommonUtils.toInt(ss.value)};
         } else {
             this.limits = new int[]{1_800};

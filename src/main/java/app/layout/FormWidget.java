@@ -94,7 +94,7 @@ public final class FormWidget implements ShapeRenderer4 {
          // changes the result also changes the rectangle it passed in.
          return rect;
       } else {
-         Rect3 result = new Rect3(rect.left, rect.top, rect.width, rect.height);
+         Rect3 result = new Rect3(rect.x, rect.y, rect.width, rect.height);
          float scale = border.scale;
          // Stroke widths up to 1 are applied whole and larger ones are halved. Scale 0.8 passes
          // 0.8 to Rect3.scale, while scale 4 passes 2.
@@ -123,13 +123,13 @@ public final class FormWidget implements ShapeRenderer4 {
          // so the gap itself is kept. For example, left 10 and bounds.left 8 give dx 2, so left
          // becomes 12 and bounds.left becomes 10. computeBounds has already run above, so these
          // calls only read the cache.
-         float dx = this.left - this.getLayoutBounds().left;
-         float dy = this.top - this.getLayoutBounds().top;
+         float dx = this.left - this.getLayoutBounds().x;
+         float dy = this.top - this.getLayoutBounds().y;
          this.left += dx;
          this.top += dy;
          Rect3 layoutBounds = this.bounds;
-         layoutBounds.left += dx;
-         layoutBounds.top += dy;
+         layoutBounds.x += dx;
+         layoutBounds.y += dy;
       }
 
       int widgetType = this.type;
@@ -168,8 +168,8 @@ public final class FormWidget implements ShapeRenderer4 {
                            Rect3 childRect = child.getRect();
                            // The target rectangle is truncated to whole units, so a child at 10.7
                            // is drawn at 10.
-                           int childLeft = (int) childRect.left;
-                           int childTop = (int) childRect.top;
+                           int childLeft = (int) childRect.x;
+                           int childTop = (int) childRect.y;
                            int childWidth = (int) childRect.width;
                            int childHeight = (int) childRect.height;
                            canvas.drawImage(image, new Rect2(childLeft, childTop, childWidth, childHeight), 0.0F, 0.0F, imageWidth, imageHeight);
@@ -691,29 +691,29 @@ public final class FormWidget implements ShapeRenderer4 {
                            // lines sit 1 unit inside the bottom and right edges, and the black
                            // outline lies on top+height and left+width. With left 0 and width 50,
                            // the right shadow is at x 49 and the outline at x 50.
-                           canvas.fillRectangle(new ChartPainter(SystemColors.controlColor), rect.left, rect.top, rect.width, rect.height);
+                           canvas.fillRectangle(new ChartPainter(SystemColors.controlColor), rect.x, rect.y, rect.width, rect.height);
                            GraphicsPath shadowPath = new GraphicsPath();
-                           float px = rect.left;
-                           float py = rect.top + rect.height - 1.0F;
+                           float px = rect.x;
+                           float py = rect.y + rect.height - 1.0F;
                            shadowPath.addLine(px + 1.0F, py, px + rect.width - 1.0F, py);
-                           px = rect.left + rect.width - 1.0F;
-                           py = rect.top;
+                           px = rect.x + rect.width - 1.0F;
+                           py = rect.y;
                            shadowPath.addLine(px, py + 1.0F, px, py + rect.height - 1.0F);
                            canvas.drawPath(new Brush(SystemColors.controlDarkColor), shadowPath);
                            GraphicsPath highlightPath = new GraphicsPath();
-                           px = rect.left;
-                           py = rect.top;
+                           px = rect.x;
+                           py = rect.y;
                            highlightPath.addLine(px, py, rect.width + px, py);
-                           px = rect.left;
-                           py = rect.top;
+                           px = rect.x;
+                           py = rect.y;
                            highlightPath.addLine(px, py, px, rect.height + py);
                            canvas.drawPath(new Brush(Color2.white()), highlightPath);
                            GraphicsPath outlinePath = new GraphicsPath();
-                           px = rect.left;
-                           py = rect.top + rect.height;
+                           px = rect.x;
+                           py = rect.y + rect.height;
                            outlinePath.addLine(px, py, rect.width + px, py);
-                           px = rect.left + rect.width;
-                           py = rect.top;
+                           px = rect.x + rect.width;
+                           py = rect.y;
                            outlinePath.addLine(px, py, px, rect.height + py);
                            canvas.drawPath(new Brush(Color2.black()), outlinePath);
                            // The clip is limited to the label and undone at once, so the frame
@@ -793,7 +793,7 @@ public final class FormWidget implements ShapeRenderer4 {
                               // not change the widget geometry.
                               float inset = border.scale / 2.0F;
                               frame.scale(inset, inset);
-                              canvas.drawRectangle(pen, frame.left, frame.top, frame.width, frame.height);
+                              canvas.drawRectangle(pen, frame.x, frame.y, frame.width, frame.height);
                               border.leftIndent = savedLeftIndent;
                               border.spaceBefore = savedSpaceBefore;
                            }
@@ -811,8 +811,8 @@ public final class FormWidget implements ShapeRenderer4 {
                               // Two stacked arrow buttons
                               Rect3 rect = this.getRect();
                               Color2 background = Color2.white();
-                              canvas.fillRectangle(new ChartPainter(background), rect.left, rect.top, rect.width, rect.height);
-                              Rect3 upper = new Rect3(rect.left, rect.top, rect.width, rect.height / 2.0F);
+                              canvas.fillRectangle(new ChartPainter(background), rect.x, rect.y, rect.width, rect.height);
+                              Rect3 upper = new Rect3(rect.x, rect.y, rect.width, rect.height / 2.0F);
                               com.google.android.gms.internal.measurement.oa_2.e2(canvas, upper);
                               float upperWidth = upper.width;
                               float halfWidth = upperWidth / 2.0F;
@@ -820,8 +820,8 @@ public final class FormWidget implements ShapeRenderer4 {
                               // The arrow half-width is a quarter of the button's smaller side. An
                               // upper button 20 wide and 10 high gives 2.5.
                               float arrowSize = (upperHeight < upperWidth ? upperHeight / 2.0F : halfWidth) / 2.0F;
-                              float centerX = halfWidth + upper.left;
-                              float centerY = upperHeight / 2.0F + upper.top;
+                              float centerX = halfWidth + upper.x;
+                              float centerY = upperHeight / 2.0F + upper.y;
                               // The tip is lifted by 0.4 of the arrow size, so the triangle sits
                               // roughly centred in the button.
                               float lift = 0.4F * arrowSize;
@@ -832,12 +832,12 @@ public final class FormWidget implements ShapeRenderer4 {
                               Point3 baseRight = new Point3(tipX + arrowSize, baseLeft.y);
                               canvas.fillPolygon(new ChartPainter(Color2.black()), new Point3[]{tip, baseLeft, baseRight});
                               float halfHeight = rect.height / 2.0F;
-                              Rect3 lower = new Rect3(rect.left, rect.top + halfHeight, rect.width, halfHeight);
+                              Rect3 lower = new Rect3(rect.x, rect.y + halfHeight, rect.width, halfHeight);
                               com.google.android.gms.internal.measurement.oa_2.e2(canvas, lower);
-                              float lowerCenterX = lower.width / 2.0F + lower.left;
+                              float lowerCenterX = lower.width / 2.0F + lower.x;
                               // The lower arrow points down: its tip is below and its base is
                               // arrowSize above the tip.
-                              float lowerTipY = PathFactory.divideOffset(lower.height, 2.0F, lower.top, lift);
+                              float lowerTipY = PathFactory.divideOffset(lower.height, 2.0F, lower.y, lift);
                               Point3 lowerTip = new Point3(lowerCenterX, lowerTipY);
                               float lowerTipX = lowerTip.x;
                               float lowerBaseY = lowerTip.y - arrowSize;
@@ -854,8 +854,8 @@ public final class FormWidget implements ShapeRenderer4 {
                            case 18: {
                               // Item list with a vertical scroll bar on the right
                               Rect3 rect = this.getRect();
-                              float x = rect.left;
-                              float y = rect.top;
+                              float x = rect.x;
+                              float y = rect.y;
                               // The scroll bar is always 14 units wide. A rectangle narrower than
                               // 14 gives a negative list width.
                               float listWidth = rect.width - 14.0F;
@@ -873,7 +873,7 @@ public final class FormWidget implements ShapeRenderer4 {
                               // Every row gets the height of one line measured from "a", whatever
                               // the label holds.
                               float lineHeight = canvas.measureString("a", this.font).height;
-                              float lineY = rect.top + 1.0F;
+                              float lineY = rect.y + 1.0F;
                               int index = 0;
                               ArrayList labelList;
                               while (true) {
@@ -881,12 +881,12 @@ public final class FormWidget implements ShapeRenderer4 {
                                  // The loop stops at the end of the labels or when the next row
                                  // would start at or below bottom minus 1. Only the start of a row
                                  // is tested, so the last row may extend past the bottom.
-                                 if (labelList == null || index >= labelList.size() || !(lineY < rect.top + rect.height - 1.0F)) {
+                                 if (labelList == null || index >= labelList.size() || !(lineY < rect.y + rect.height - 1.0F)) {
                                     break;
                                  }
 
                                  String label = CommonUtils.toStringValue(labelList.get(index));
-                                 float lineX = rect.left + 1.0F;
+                                 float lineX = rect.x + 1.0F;
                                  float lineWidth = listWidth - 2.0F;
                                  canvas.drawString(label, this.font, new ChartPainter(this.color), lineX, lineY, lineWidth, lineHeight, null);
                                  List selection = this.hintItems;
@@ -930,7 +930,7 @@ public final class FormWidget implements ShapeRenderer4 {
                               // 11-unit up button at the top.
                               Rect3 downButton = new Rect3(barX, barHeight + y - 11.0F, 14.0F, 11.0F);
                               com.google.android.gms.internal.measurement.oa_2.x0(canvas, downButton);
-                              canvas.fillRectangle(new ChartPainter(Color2.black()), downButton.left + 5.0F, downButton.top + 5.0F, 2.0F, 2.0F);
+                              canvas.fillRectangle(new ChartPainter(Color2.black()), downButton.x + 5.0F, downButton.y + 5.0F, 2.0F, 2.0F);
                               // A thumb is drawn only when some labels did not fit. With height
                               // 100, 10 labels and 4 drawn, the track is 100 - 11 - 11 = 78, so
                               // the thumb is 31.2 high.
@@ -1009,7 +1009,7 @@ public final class FormWidget implements ShapeRenderer4 {
                      // centre. Top 100 and height 10 with font height 16 give top 97 and height
                      // 16.
                      if (rectHeight < minHeight) {
-                        rect = new Rect3(rect.left, rect.top - (minHeight - rectHeight) / 2.0F, rect.width, minHeight);
+                        rect = new Rect3(rect.x, rect.y - (minHeight - rectHeight) / 2.0F, rect.width, minHeight);
                      }
 
                      // This label is always black and always uses alignment 7 and 9, whatever
@@ -1108,7 +1108,7 @@ public final class FormWidget implements ShapeRenderer4 {
                if (!styleCache.isEmpty()) {
                   Paint2 fill = ShapeFactory.buildPaint(styleCache, this.getRect());
                   GraphicsPath ellipse = new GraphicsPath();
-                  ellipse.addArc(outline.left, outline.top, outline.width, outline.height, 0.0F, 360.0F);
+                  ellipse.addArc(outline.x, outline.y, outline.width, outline.height, 0.0F, 360.0F);
                   ellipse.closeFigure();
                   canvas.fillPath(null, fill, ellipse);
                }
@@ -1117,7 +1117,7 @@ public final class FormWidget implements ShapeRenderer4 {
                   // The zeroed fields stay zero on the shared border state after this call.
                   border.leftIndent = 0;
                   border.spaceBefore = 0;
-                  canvas.drawEllipse(ShapeFactory.buildBrush(border), outline.left, outline.top, outline.width, outline.height);
+                  canvas.drawEllipse(ShapeFactory.buildBrush(border), outline.x, outline.y, outline.width, outline.height);
                }
 
                Rect3 textRect = com.google.android.gms.internal.measurement.oa_2.S(this.getRect());
@@ -1140,22 +1140,22 @@ public final class FormWidget implements ShapeRenderer4 {
                         textRect.width -= padding;
                      }
                   } else if ((int) this.insets.left == 0) {
-                     textRect.left += padding;
+                     textRect.x += padding;
                   }
                } else {
                   Margins margins = this.insets;
                   double marginTopValue = margins.top;
                   // A top margin of exactly 0 moves the text area up by 1 unit.
                   if (0.0 == marginTopValue) {
-                     textRect.top -= 1.0F;
+                     textRect.y -= 1.0F;
                   }
 
                   // All four insets are applied as margins. Left 5 and right 3 move the left edge
                   // by 5 and reduce the width by 8.
                   double marginLeftValue = margins.left;
-                  textRect.left += (float) marginLeftValue;
+                  textRect.x += (float) marginLeftValue;
                   textRect.width -= (float) (marginLeftValue + margins.right);
-                  textRect.top += (float) marginTopValue;
+                  textRect.y += (float) marginTopValue;
                   textRect.height -= (float) (marginTopValue + margins.bottom);
                }
 
@@ -1163,7 +1163,7 @@ public final class FormWidget implements ShapeRenderer4 {
                float rectHeight = textRect.height;
                float minHeight = (float) fontHeight;
                if (rectHeight < minHeight) {
-                  textRect = new Rect3(textRect.left, textRect.top - (minHeight - rectHeight) / 2.0F, textRect.width, minHeight);
+                  textRect = new Rect3(textRect.x, textRect.y - (minHeight - rectHeight) / 2.0F, textRect.width, minHeight);
                }
 
                ShapeFactory.drawLabel(canvas, this, textRect, this.text, this.stroke, this.font, this.color, this.align, this.valign);
@@ -1219,13 +1219,13 @@ public final class FormWidget implements ShapeRenderer4 {
       if (widgetType == 0) {
          // Type 0 is grown by the stroke width on both dimensions and then passed through
          // scaledBounds.
-         frame = new Rect3(this.getRect().left, this.getRect().top, this.getRect().width + border.scale, this.getRect().height + border.scale);
+         frame = new Rect3(this.getRect().x, this.getRect().y, this.getRect().width + border.scale, this.getRect().height + border.scale);
          this.bounds = frame;
          this.bounds = this.scaledBounds(frame);
       } else if (widgetType == 1) {
          this.bounds = ShapeFactory.computeOffsetBounds(this);
       } else if (widgetType == 2) {
-         this.bounds = new Rect3(this.getRect().left, this.getRect().top, this.getRect().width, this.getRect().height);
+         this.bounds = new Rect3(this.getRect().x, this.getRect().y, this.getRect().width, this.getRect().height);
          int rotation = this.angle;
          // Type 2 uses the rotated rectangle unless the angle is 0 or 180 or the shape is flipped
          // horizontally.
@@ -1239,7 +1239,7 @@ public final class FormWidget implements ShapeRenderer4 {
          this.bounds = this.scaledBounds(frame);
       } else if (widgetType == 7) {
          // Types 7, 18, 19 and 20 are grown by the stroke width and then scaled by 0.5.
-         this.bounds = new Rect3(this.getRect().left, this.getRect().top, this.getRect().width + border.scale, this.getRect().height + border.scale);
+         this.bounds = new Rect3(this.getRect().x, this.getRect().y, this.getRect().width + border.scale, this.getRect().height + border.scale);
          this.bounds.scale(0.5F, 0.5F);
       } else if (widgetType == 8 || widgetType == 11 || widgetType == 12 || widgetType == 24) {
          this.bounds = this.scaledBounds(frame);
@@ -1249,7 +1249,7 @@ public final class FormWidget implements ShapeRenderer4 {
       } else if (widgetType == 30) {
          int shapeKind = this.kind;
          if (shapeKind == 13) {
-            this.bounds = new Rect3(this.getRect().left, this.getRect().top, this.getRect().width, this.getRect().height);
+            this.bounds = new Rect3(this.getRect().x, this.getRect().y, this.getRect().width, this.getRect().height);
             int rotation = this.angle;
             // Kind 13 uses the anchored rectangle only when rotated, and any angle other than 0 or
             // 180 counts as rotated.
@@ -1261,7 +1261,7 @@ public final class FormWidget implements ShapeRenderer4 {
             float strokeWidth = border.scale;
             result.scale(strokeWidth / 2.0F, strokeWidth / 2.0F);
          } else if (shapeKind == 87) {
-            Rect3 copy = this.bounds = new Rect3(this.getRect().left, this.getRect().top, this.getRect().width, this.getRect().height);
+            Rect3 copy = this.bounds = new Rect3(this.getRect().x, this.getRect().y, this.getRect().width, this.getRect().height);
             int rotation = this.angle;
             // Kind 87 is scaled by the full stroke width only when not rotated. The rotated
             // rectangle gets no stroke adjustment.
@@ -1273,7 +1273,7 @@ public final class FormWidget implements ShapeRenderer4 {
                this.bounds = ShapeFactory.computeRotatedRect((float) this.angle, rect, rect);
             }
          } else if (shapeKind == 136) {
-            this.bounds = new Rect3(this.getRect().left, this.getRect().top, this.getRect().width, this.getRect().height);
+            this.bounds = new Rect3(this.getRect().x, this.getRect().y, this.getRect().width, this.getRect().height);
             int rotation = this.angle;
             if (rotation > 0 && rotation != 180) {
                Rect3 rect = this.getRect();
@@ -1325,11 +1325,11 @@ public final class FormWidget implements ShapeRenderer4 {
                   case 67:
                   case 68:
                      // Kinds 66 to 68 are grown by the stroke width with no further scaling.
-                     this.bounds = new Rect3(this.getRect().left, this.getRect().top, this.getRect().width + border.scale, this.getRect().height + border.scale);
+                     this.bounds = new Rect3(this.getRect().x, this.getRect().y, this.getRect().width + border.scale, this.getRect().height + border.scale);
                      break;
                   default:
                      // Other kinds are grown by the stroke width and then scaled by half of it.
-                     Rect3 inflated = new Rect3(this.getRect().left, this.getRect().top, this.getRect().width + border.scale, this.getRect().height + border.scale);
+                     Rect3 inflated = new Rect3(this.getRect().x, this.getRect().y, this.getRect().width + border.scale, this.getRect().height + border.scale);
                      this.bounds = inflated;
                      float strokeWidth = border.scale;
                      inflated.scale(strokeWidth / 2.0F, strokeWidth / 2.0F);
@@ -1341,7 +1341,7 @@ public final class FormWidget implements ShapeRenderer4 {
          switch (widgetType) {
          case 18:
          case 20:
-            this.bounds = new Rect3(this.getRect().left, this.getRect().top, this.getRect().width + border.scale, this.getRect().height + border.scale);
+            this.bounds = new Rect3(this.getRect().x, this.getRect().y, this.getRect().width + border.scale, this.getRect().height + border.scale);
             this.bounds.scale(0.5F, 0.5F);
             break;
          case 19: {
@@ -1349,11 +1349,11 @@ public final class FormWidget implements ShapeRenderer4 {
             // A non-empty caption reserves 12 units, which moves the top up by 6 and adds 6 to the
             // height.
             float captionSpace = caption != null && !"".equals(caption) ? 12.0F : 0.0F;
-            this.bounds = new Rect3(this.getRect().left, this.getRect().top, this.getRect().width + border.scale, this.getRect().height + border.scale);
+            this.bounds = new Rect3(this.getRect().x, this.getRect().y, this.getRect().width + border.scale, this.getRect().height + border.scale);
             this.bounds.scale(0.5F, 0.5F);
             Rect3 result = this.bounds;
             float half = captionSpace / 2.0F;
-            result.top -= half;
+            result.y -= half;
             result.height += half;
             break;
          }
@@ -1378,7 +1378,7 @@ public final class FormWidget implements ShapeRenderer4 {
       if (widgetType == 0) {
          // Unlike computeBounds, type 0 here is inflated by the stroke and then scaled by half the
          // stroke, without scaledBounds.
-         Rect3 inflated = new Rect3(this.getRect().left, this.getRect().top, this.getRect().width + border.scale, this.getRect().height + border.scale);
+         Rect3 inflated = new Rect3(this.getRect().x, this.getRect().y, this.getRect().width + border.scale, this.getRect().height + border.scale);
          this.cachedBounds = inflated;
          float strokeWidth = border.scale;
          inflated.scale(strokeWidth / 2.0F, strokeWidth / 2.0F);
@@ -1388,7 +1388,7 @@ public final class FormWidget implements ShapeRenderer4 {
          // Type 2 ignores the angle here, while computeBounds rotates it.
          this.cachedBounds = this.scaledBounds(frame);
       } else if (widgetType == 7) {
-         this.cachedBounds = new Rect3(this.getRect().left, this.getRect().top, this.getRect().width + border.scale, this.getRect().height + border.scale);
+         this.cachedBounds = new Rect3(this.getRect().x, this.getRect().y, this.getRect().width + border.scale, this.getRect().height + border.scale);
          this.cachedBounds.scale(0.5F, 0.5F);
       } else if (widgetType == 8 || widgetType == 11 || widgetType == 12 || widgetType == 24) {
          this.cachedBounds = this.scaledBounds(frame);
@@ -1397,7 +1397,7 @@ public final class FormWidget implements ShapeRenderer4 {
       } else if (widgetType == 30) {
          int shapeKind = this.kind;
          if (shapeKind == 13) {
-            this.cachedBounds = new Rect3(this.getRect().left, this.getRect().top, this.getRect().width, this.getRect().height);
+            this.cachedBounds = new Rect3(this.getRect().x, this.getRect().y, this.getRect().width, this.getRect().height);
             int rotation = this.angle;
             if (rotation > 0 && rotation != 180) {
                this.cachedBounds = ShapeFactory.computeAnchoredRect(this.getRect(), this.styleRef, this.depth, this.angle);
@@ -1407,7 +1407,7 @@ public final class FormWidget implements ShapeRenderer4 {
             float strokeWidth = border.scale;
             result.scale(strokeWidth / 2.0F, strokeWidth / 2.0F);
          } else if (shapeKind == 87) {
-            Rect3 copy = this.cachedBounds = new Rect3(this.getRect().left, this.getRect().top, this.getRect().width, this.getRect().height);
+            Rect3 copy = this.cachedBounds = new Rect3(this.getRect().x, this.getRect().y, this.getRect().width, this.getRect().height);
             int rotation = this.angle;
             if (rotation <= 0 || rotation == 180) {
                float strokeWidth = border.scale;
@@ -1417,7 +1417,7 @@ public final class FormWidget implements ShapeRenderer4 {
                this.cachedBounds = ShapeFactory.computeRotatedRect((float) this.angle, rect, rect);
             }
          } else if (shapeKind == 136) {
-            this.cachedBounds = new Rect3(this.getRect().left, this.getRect().top, this.getRect().width, this.getRect().height);
+            this.cachedBounds = new Rect3(this.getRect().x, this.getRect().y, this.getRect().width, this.getRect().height);
             int rotation = this.angle;
             if (rotation > 0 && rotation != 180) {
                Rect3 rect = this.getRect();
@@ -1466,10 +1466,10 @@ public final class FormWidget implements ShapeRenderer4 {
                   case 66:
                   case 67:
                   case 68:
-                     this.cachedBounds = new Rect3(this.getRect().left, this.getRect().top, this.getRect().width + border.scale, this.getRect().height + border.scale);
+                     this.cachedBounds = new Rect3(this.getRect().x, this.getRect().y, this.getRect().width + border.scale, this.getRect().height + border.scale);
                      break;
                   default:
-                     Rect3 inflated = new Rect3(this.getRect().left, this.getRect().top, this.getRect().width + border.scale, this.getRect().height + border.scale);
+                     Rect3 inflated = new Rect3(this.getRect().x, this.getRect().y, this.getRect().width + border.scale, this.getRect().height + border.scale);
                      this.cachedBounds = inflated;
                      // The inflated rectangle goes through scaledBounds here, while computeBounds
                      // scales it by half the stroke.
@@ -1482,17 +1482,17 @@ public final class FormWidget implements ShapeRenderer4 {
          switch (widgetType) {
          case 18:
          case 20:
-            this.cachedBounds = new Rect3(this.getRect().left, this.getRect().top, this.getRect().width + border.scale, this.getRect().height + border.scale);
+            this.cachedBounds = new Rect3(this.getRect().x, this.getRect().y, this.getRect().width + border.scale, this.getRect().height + border.scale);
             this.cachedBounds.scale(0.5F, 0.5F);
             break;
          case 19: {
             String caption = this.text;
             float captionSpace = caption != null && !"".equals(caption) ? 12.0F : 0.0F;
-            this.cachedBounds = new Rect3(this.getRect().left, this.getRect().top, this.getRect().width + border.scale, this.getRect().height + border.scale);
+            this.cachedBounds = new Rect3(this.getRect().x, this.getRect().y, this.getRect().width + border.scale, this.getRect().height + border.scale);
             this.cachedBounds.scale(0.5F, 0.5F);
             Rect3 result = this.cachedBounds;
             float half = captionSpace / 2.0F;
-            result.top -= half;
+            result.y -= half;
             result.height += half;
             break;
          }
@@ -1572,8 +1572,8 @@ public final class FormWidget implements ShapeRenderer4 {
    /**
     * Returns a new rectangle on every call, so changing it does not move the widget.
     */
-   public final Rect3 getRect() {
-      return new Rect3(this.left, this.top, this.width, this.height);
+   public final Rect2 getRect() {
+      return new Rect2(this.left, this.top, this.width, this.height);
    }
 
    @Override

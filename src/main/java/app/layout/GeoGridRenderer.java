@@ -7,7 +7,7 @@ import app.graphics.Rect2;
 
 import java.util.ArrayList;
 
-public final class GeoGridRenderer extends ElementDrawer
+public final class GeoGridRenderer extends ShapeBase2
 {
 	public static final Point2[] BOUNDS_TABLE;
 	public static final int[] FLAGS;
@@ -25,7 +25,7 @@ public final class GeoGridRenderer extends ElementDrawer
 	{
 		FormWidget element = this.element;
 		Rect2 bound = new Rect2(1.0F, 1.0F, (int) element.width, (int) element.height);
-		ArrayList properties = element.styleRef.items;
+		ArrayList properties = element.styleRef.values;
 		if (properties.size() > 0) {
 			int first = 10800;
 			int second = 10800;

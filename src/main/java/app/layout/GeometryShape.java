@@ -27,7 +27,7 @@ public final class GeometryShape extends BaseShape2 {
      * Always builds mode 0, and may mirror the canvas once according to label.pathType before
      * anything is drawn.
      */
-    public GeometryShape(Canvas2 canvas, float x, float y, ChartContext label) {
+    public GeometryShape(AbstractCanvas canvas, float x, float y, ChartContext label) {
         this.mode = 0;
         super(canvas, x, y, label);
         int edge = this.label.pathType;
@@ -57,7 +57,7 @@ public final class GeometryShape extends BaseShape2 {
     @Override
     public final void render() {
         int mode = this.mode;
-        Canvas2 canvas = this.canvas;
+        AbstractCanvas canvas = this.canvas;
         ChartContext label = this.label;
         int index = 0;
         switch (mode) {
@@ -525,7 +525,7 @@ public final class GeometryShape extends BaseShape2 {
         return r;
     }
 
-    public GeometryShape(Canvas2 canvas, float x, float y, ChartContext label, int mode) {
+    public GeometryShape(AbstractCanvas canvas, float x, float y, ChartContext label, int mode) {
         this.mode = mode;
         super(canvas, x, y, label);
     }

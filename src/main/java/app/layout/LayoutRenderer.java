@@ -9,7 +9,7 @@ import app.layout.Bounds;
  * The static tables are shared by every instance and passed unchanged to ShapeFormulas together
  * with a 21600 by 21600 grid.
  */
-public final class LayoutRenderer extends ElementDrawer {
+public final class LayoutRenderer extends ShapeBase2 {
    public static final Point2[] zoneOffsets;
    public static final int[] zoneKeys;
    public static final Point2[] cityCoords;
@@ -45,8 +45,8 @@ public final class LayoutRenderer extends ElementDrawer {
       AbstractCanvas canvas = this.canvas;
       canvas.saveState();
       // The codes are set again on every draw, so a value from an earlier draw does not persist.
-      if (element.styleRef.items.size() > 0) {
-         Object value = ((ArcSegment)element.styleRef.items.get(0)).value;
+      if (element.styleRef.values.size() > 0) {
+         Object value = ((ArcSegment)element.styleRef.values.get(0)).value;
          this.scriptCodes = new int[]{CommonUtils.toInt(value)};
       } else {
          this.scriptCodes = new int[]{2700};

@@ -41,7 +41,7 @@ public final class MathLayout {
 	/**
 	 * 用传入的字体测量文本的宽度，高度则取自Cambria字体的测量结果
 	 */
-	public static SizeF2 measure(Font font,Canvas2 canvas,String text) {
+	public static SizeF2 measure(Font font,AbstractCanvas canvas,String text) {
 		TextOptions opts = new TextOptions(TextOptions.defaults());
 		
 		//用当前传入的字体测量宽高
@@ -56,7 +56,7 @@ public final class MathLayout {
 	/**
 	 * 绘制根号：从origin出发的竖钩、顶部横线和左侧的勾
 	 */
-	public static void drawRadical(Canvas2 canvas, Color2 color, Point2 origin, float width, float height, float signWidth) {
+	public static void drawRadical(AbstractCanvas canvas, Color2 color, Point2 origin, float width, float height, float signWidth) {
 		Brush pen = new Brush(color);
 		float x = origin.x;
 		float y = origin.y;
@@ -81,7 +81,7 @@ public final class MathLayout {
 	 * @param script 上下标层级
 	 * @param display 分式层级
 	 */
-	public static void layout(Canvas2 canvas,BaseEntry node,int script,int display) {
+	public static void layout(AbstractCanvas canvas,BaseEntry node,int script,int display) {
 		Font targetFont = fontOf(node);
 		
 		// index is the child's position among node's children. It tells whether an item starts the
@@ -567,7 +567,7 @@ public final class MathLayout {
 	/**
 	 * 排版进行入口
 	 */
-	public final void layoutRoot(Canvas2 canvas,LinkedPiece node,int script,int display) {
+	public final void layoutRoot(AbstractCanvas canvas,LinkedPiece node,int script,int display) {
 		context.horizontal = 0;
 		context.vertical = 1;
 		
@@ -583,7 +583,7 @@ public final class MathLayout {
 	}
 	
 	//把根排版为行
-	public static void layoutRow(Canvas2 canvas,LinkedPiece node,int script,int display) {
+	public static void layoutRow(AbstractCanvas canvas,LinkedPiece node,int script,int display) {
 		for (Object entry : node.getChildren()) {
 			MathLayout.layout(canvas, (BaseEntry)entry, script, display);
 		}
@@ -592,7 +592,7 @@ public final class MathLayout {
 	}
 
 	//绘制节点并且把光标移动到其后
-	public final void layoutNode(Canvas2 canvas,BaseEntry node,int index,int script,int display) {
+	public final void layoutNode(AbstractCanvas canvas,BaseEntry node,int index,int script,int display) {
 		// The cursor is saved here and restored after drawing. The steps at the end then move it
 		// past the node from that saved point.
 		float lastX = cursor.x;

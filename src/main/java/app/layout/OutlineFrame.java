@@ -11,7 +11,7 @@ import app.pdf.render.Brush;
  * L-shaped strips, each stepped up and to the right by one inset. The fill pass and the stroke
  * pass use the same geometry.
  */
-public final class OutlineFrame extends ElementDrawer {
+public final class OutlineFrame extends ShapeBase2 {
     public float insetX = 0.0f;
     public float insetY = 0.0f;
 
@@ -21,11 +21,11 @@ public final class OutlineFrame extends ElementDrawer {
     @Override
     public void drawDecorations() {
         FormWidget element = this.element;
-        float w = element.getBounds().width;
+        float w = element.getRect().width;
         // The insets scale with the element: 100 x 50 gives insetX 7.4 and insetY 4.6. drawText
         // reads these fields, so they stay 0 until this method has run once.
         this.insetX = w * 0.074f;
-        float h = element.getBounds().height;
+        float h = element.getRect().height;
         this.insetY = h * 0.092f;
         AbstractCanvas canvas = this.canvas;
         // Everything, drawContent included, runs between saveState and restoreState, so state
@@ -36,12 +36,12 @@ public final class OutlineFrame extends ElementDrawer {
         // above it. It is 2*insetX narrower than the bounds: 100 x 50 gives top startY+9.2, width
         // 85.2 and inner height 40.8.
         float top = (this.insetY * 2.0f) + startY;
-        float innerWidth = element.getBounds().width - (this.insetX * 2.0f);
-        float innerHeight = element.getBounds().height - (this.insetY * 2.0f);
+        float innerWidth = element.getRect().width - (this.insetX * 2.0f);
+        float innerHeight = element.getRect().height - (this.insetY * 2.0f);
         StyleState2 stroke = element.zoom;
         Brush strokeBrush = ShapeFactory.createStrokeBrush(stroke);
         GraphicsPath shape = new GraphicsPath();
-        shape.addRect(element.getBounds());
+        shape.addRect(element.getRect());
         FillState fill = element.styleState;
         // One fill paint, built against the full bounds rectangle, is shared by all three shapes.
         Paint2 fillPaint = ShapeFactory.createFillPaint(fill, shape);

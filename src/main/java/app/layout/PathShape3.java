@@ -97,8 +97,8 @@ public final class PathShape3 extends BaseShape2 {
                 }
                 // Draws a T: the full top edge as two halves meeting at the top center, plus a
                 // vertical line from the top center down to the bottom.
-                float left = bounds.left;
-                float top = bounds.top;
+                float left = bounds.x;
+                float top = bounds.y;
                 Point2 first = points[0] = new Point2(left, top);
                 float boundsWidth = bounds.width;
                 float centerX = boundsWidth / 2.0F + left;
@@ -116,9 +116,9 @@ public final class PathShape3 extends BaseShape2 {
         // has neither width nor height takes this triangle branch.
         if (bodyHeight <= 0.0F) {
             // Only the head remains: a triangle
-            float left = bounds.left;
+            float left = bounds.x;
             float boundsWidth = bounds.width;
-            float top = bounds.top;
+            float top = bounds.y;
             Point2 apex = points[0] = new Point2(boundsWidth / 2.0F + left, top);
             float bottom = bounds.height + top;
             Point2 right = points[1] = new Point2(boundsWidth + left, bottom);
@@ -136,9 +136,9 @@ public final class PathShape3 extends BaseShape2 {
             if (pathType != 2) {
                 if (pathType != 3) {
                     if (pathType == 4) {
-                        float left = bounds.left;
+                        float left = bounds.x;
                         float boundsHeight = bounds.height;
-                        float top = bounds.top;
+                        float top = bounds.y;
                         // The head takes the top height - bodyHeight. Example: top 0, height 200,
                         // bodyHeight 150 gives neckY 50.
                         float neckY = boundsHeight - bodyHeight + top;
@@ -157,10 +157,10 @@ public final class PathShape3 extends BaseShape2 {
                 } else {
                     // For the downward arrow the neck is bodyHeight below the top, so the body
                     // spans from top to neckY and the head fills the rest.
-                    float left = bounds.left;
+                    float left = bounds.x;
                     float boundsWidth = bounds.width;
                     float bodyLeft = gk1.g(boundsWidth, bodyWidth, 2.0F, left);
-                    float top = bounds.top;
+                    float top = bounds.y;
                     points[0] = new Point2(bodyLeft, top);
                     float bodyRight = bodyWidth + bodyLeft;
                     points[1] = new Point2(bodyRight, top);
@@ -173,10 +173,10 @@ public final class PathShape3 extends BaseShape2 {
                     points[6] = new Point2(bodyLeft, neckY);
                 }
             } else {
-                float left = bounds.left;
+                float left = bounds.x;
                 float boundsWidth = bounds.width;
                 float bodyLeft = gk1.g(boundsWidth, bodyWidth, 2.0F, left);
-                float top = bounds.top;
+                float top = bounds.y;
                 points[0] = new Point2(bodyLeft, top);
                 float bodyRight = bodyWidth + bodyLeft;
                 points[1] = new Point2(bodyRight, top);
@@ -189,9 +189,9 @@ public final class PathShape3 extends BaseShape2 {
                 points[6] = new Point2(bodyLeft, neckY);
             }
         } else {
-            float left = bounds.left;
+            float left = bounds.x;
             float boundsHeight = bounds.height;
-            float top = bounds.top;
+            float top = bounds.y;
             float neckY = boundsHeight - bodyHeight + top;
             points[0] = new Point2(left, neckY);
             float boundsWidth = bounds.width;
@@ -1828,8 +1828,8 @@ public final class PathShape3 extends BaseShape2 {
         switch (this.variant) {
             case 2: {
                 Path2 path = new Path2();
-                float left = bounds.left;
-                float top = bounds.top;
+                float left = bounds.x;
+                float top = bounds.y;
                 float width = bounds.width;
                 float height = bounds.height;
                 ChartContext label = this.label;
@@ -2067,8 +2067,8 @@ public final class PathShape3 extends BaseShape2 {
                         textBounds.height -= fontUnit;
                     }
                 } else {
-                    textBounds.left += fontUnit;
-                    textBounds.top += fontUnit;
+                    textBounds.x += fontUnit;
+                    textBounds.y += fontUnit;
                 }
 
                 // A text that is exactly a single newline counts as empty, so no text block is
@@ -2113,8 +2113,8 @@ public final class PathShape3 extends BaseShape2 {
                 float dy = 0.21F * remaining * height + ratio * height;
                 // The incoming rectangle is changed in place before it is handed to the parent, so
                 // the caller's object holds the new values too.
-                bounds.left += dx;
-                bounds.top += dy;
+                bounds.x += dx;
+                bounds.y += dy;
                 // Example values for the width and height are given with dx above.
                 bounds.width = remaining * width + (width - dx);
                 bounds.height = height - dy * 2.0F;
@@ -2181,8 +2181,8 @@ public final class PathShape3 extends BaseShape2 {
                         // neckY 50, inset 25, bodyLeft 25 and rise 25 * 50 / 50 = 25, so the
                         // bounds become left 25, top 25, width 50, height 175.
                         float rise = (bodyLeft - left) * (neckY - top) / (width / 2.0F + left - left);
-                        bounds.left = bodyLeft;
-                        bounds.top = neckY - rise;
+                        bounds.x = bodyLeft;
+                        bounds.y = neckY - rise;
                         // This works out to bodyWidth, because bodyLeft already includes inset +
                         // left.
                         bounds.width = bodyWidth + inset + left - bodyLeft;
@@ -2202,13 +2202,13 @@ public final class PathShape3 extends BaseShape2 {
                         // center is kept in both cases. For width 40, height 100, left moves -30
                         // and top moves +30.
                         if (oldWidth > oldHeight) {
-                            bounds.left += shift;
-                            newTop = bounds.top - shift;
+                            bounds.x += shift;
+                            newTop = bounds.y - shift;
                         } else {
-                            bounds.left -= shift;
-                            newTop = bounds.top + shift;
+                            bounds.x -= shift;
+                            newTop = bounds.y + shift;
                         }
-                        bounds.top = newTop;
+                        bounds.y = newTop;
                         bounds.width = oldHeight;
                         bounds.height = oldWidth;
                     }

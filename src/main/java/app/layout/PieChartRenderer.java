@@ -7,7 +7,7 @@ import app.graphics.Rect3;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class PieChartRenderer extends ElementDrawer {
+public final class PieChartRenderer extends ShapeBase2 {
     public static final Point2[] FIXED_GUIDES;
     public static final int[] FIXED_OPERANDS;
     public static final Point2[] FORMULA_COORDS;
@@ -42,7 +42,7 @@ public final class PieChartRenderer extends ElementDrawer {
         super(drawingCanvas, posX, posY, formWidget);
     }
 
-    @Override // app.layout.ElementDrawer
+    @Override // app.layout.ShapeBase2
     public final void drawDecorations() {
         ShapeFormulas shapeFormulas;
         FormWidget formWidget = this.widget;
@@ -54,7 +54,7 @@ public final class PieChartRenderer extends ElementDrawer {
         Rect3 frame = new Rect3(left, top, width, height);
         DrawingCanvas canvas = this.canvas;
         canvas.saveState();
-        ArrayList segments = formWidget.styleRef.segments;
+        ArrayList segments = formWidget.styleRef.values;
         if (segments.size() > 0) {
             int[] values = new int[6];
             int adjust1 = -10080;

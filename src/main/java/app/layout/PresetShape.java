@@ -6,7 +6,7 @@ import app.graphics.Rect2;
 
 import java.util.ArrayList;
 
-public final class PresetShape extends ElementDrawer {
+public final class PresetShape extends ShapeBase2 {
     public PresetShape(final AbstractCanvas canvas, final float x, final float y, final FormWidget element) {
         super(canvas, x, y, element);
     }
@@ -45,10 +45,10 @@ public final class PresetShape extends ElementDrawer {
         final int width = (int) shape.width;
         final int height = (int) shape.height;
 
-        ArrayList<ArcSegment> s = shape.styleRef.segments;
+        ArrayList<ArcSegment> s = shape.styleRef.values;
         // The first segment supplies the adjust value only when its type is 327. Otherwise the
         // default 0x2a30 is used.
-        int[] adjustValues = { (s.size() > 0 && s.get(0).type == 327)? CommonUtils.toInt(Integer.valueOf(s.get(0).value)) : 0x2a30 };
+        int[] adjustValues = { (s.size() > 0 && s.get(0).id == 327)? CommonUtils.toInt(Integer.valueOf(s.get(0).value)) : 0x2a30 };
 
         PathRenderer3 path = new PathRenderer3(34, width, height, shape.stroke.font, shape.stroke.scale, shape.fill.color,
                 new ShapeFormulas(defaultAdjustHandles, defaultPathFlags, defaultPaths, adjustValues, null,

@@ -89,8 +89,8 @@ public final class PresetShape3 extends BaseShape2 {
         ChartContext label = this.label;
         switch (this.kind) {
             case 1: {
-                float xx = rect.left;
-                float y2 = rect.top;
+                float xx = rect.x;
+                float y2 = rect.y;
                 float width = rect.width;
                 float height = rect.height;
                 GraphicsPath dowel = new GraphicsPath();
@@ -124,8 +124,8 @@ public final class PresetShape3 extends BaseShape2 {
                 }
             }
             case 2: {
-                float xx = rect.left;
-                float y2 = rect.top;
+                float xx = rect.x;
+                float y2 = rect.y;
                 float width = rect.width;
                 float height = rect.height;
                 float adj = Math.min(width, height);
@@ -248,8 +248,8 @@ public final class PresetShape3 extends BaseShape2 {
                     float diameter = adj * 2.0f;
                     // This writes to the caller's rect. After this line its left and top are
                     // origin minus adj, which the later arcs rely on.
-                    rect.left = -adj + originX;
-                    rect.top = -adj + originY;
+                    rect.x = -adj + originX;
+                    rect.y = -adj + originY;
                     Point3 corner = rect.getTopLeft();
                     float cornerX = corner.x;
                     float cornerY = corner.y;
@@ -275,13 +275,13 @@ public final class PresetShape3 extends BaseShape2 {
                     // inner point.
                     drawable3.addArc(cornerX, cornerY, diameter, diameter, 90.0f, -90.0f);
                     drawable3.addLine(pointArr[0], pointArr[1]);
-                    float arcRight = rect.left + rect.width;
+                    float arcRight = rect.x + rect.width;
                     drawable3.addArc(arcRight, cornerY, diameter, diameter, 180.0f, -90.0f);
                     drawable3.addLine(pointArr[2], pointArr[3]);
-                    float arcBottom = rect.top + rect.height;
+                    float arcBottom = rect.y + rect.height;
                     drawable3.addArc(arcRight, arcBottom, diameter, diameter, 270.0f, -90.0f);
                     drawable3.addLine(pointArr[4], pointArr[5]);
-                    drawable3.addArc(rect.left, arcBottom, diameter, diameter, 360.0f, -90.0f);
+                    drawable3.addArc(rect.x, arcBottom, diameter, diameter, 360.0f, -90.0f);
                     drawable3.addLine(pointArr[6], pointArr[7]);
                 }
                 return drawable3;
@@ -313,8 +313,8 @@ public final class PresetShape3 extends BaseShape2 {
                     stemHeight = d0_2.d((ArrayList) label.adjustments.values, 3, rect.height, 100000.0f);
                     stemWidth = d0_2.d((ArrayList) label.adjustments.values, 3, rect.width, 100000.0f);
                 }
-                float left = rect.left;
-                float top = rect.top;
+                float left = rect.x;
+                float top = rect.y;
                 float height = rect.height;
                 float centerY = height / 2.0f + top;
                 // Points go clockwise from the left arrow tip: left head, top head, right head,
@@ -407,7 +407,7 @@ public final class PresetShape3 extends BaseShape2 {
                         break;
                     case 7:
                     case 9:
-                        rect.left += off + offset2;
+                        rect.x += off + offset2;
                         break;
                 }
                 // A label that is only a newline draws nothing.
@@ -432,7 +432,7 @@ public final class PresetShape3 extends BaseShape2 {
             case 1:
                 // Kind 1 keeps text in the middle two thirds of the width. For width 120 the text
                 // box starts 20 in and is 80 wide.
-                super.drawText(new Rect3((rect.width / 6.0f) + rect.left, rect.top, (rect.width * 2.0f) / 3.0f, rect.height));
+                super.drawText(new Rect3((rect.width / 6.0f) + rect.x, rect.y, (rect.width * 2.0f) / 3.0f, rect.height));
                 return;
             default:
                 super.drawText(rect);
@@ -449,8 +449,8 @@ public final class PresetShape3 extends BaseShape2 {
                 // passed on.
                 float size = getAdjustedSize(rect);
                 float adj = (float) Math.sqrt(2.0) * size / 2.0f;
-                rect.left += adj;
-                rect.top += adj;
+                rect.x += adj;
+                rect.y += adj;
                 rect.width -= adj * 2.0f;
                 rect.height -= adj * 2.0f;
                 return super.adjustBounds(rect);

@@ -6,7 +6,7 @@ import app.graphics.Rect3;
 import app.layout.Bounds;
 import java.util.ArrayList;
 
-public final class PresetShape4 extends ElementDrawer {
+public final class PresetShape4 extends ShapeBase2 {
    /**
     * These defaults are used until a style entry set overrides them. Coordinates run in a 21600 by
     * 21600 space.
@@ -34,7 +34,7 @@ public final class PresetShape4 extends ElementDrawer {
       // This save is paired with the restore after drawContent, so the decorations' canvas changes
       // stay local.
       target.saveState();
-      ArrayList entries = widget.styleRef.entries;
+      ArrayList entries = widget.styleRef.values;
       // When the widget has no entries, the previous adjustValues are kept.
       if (entries.size() > 0) {
          // Adjust values 327..330 override the defaults.

@@ -13,9 +13,9 @@ import app.pdf.render.Brush;
 
 /**
  * Draws a preset shape chosen by variant. Variant 0 is a box with inner side bars, 1 a vertical
- * arrow and 2 a notched horizontal arrow. Other variants fall back to ElementDrawer.
+ * arrow and 2 a notched horizontal arrow. Other variants fall back to ShapeBase2.
  */
-public final class PresetShape8 extends ElementDrawer
+public final class PresetShape8 extends ShapeBase2
 {
     public final int variant;
     
@@ -242,8 +242,8 @@ public final class PresetShape8 extends ElementDrawer
                 final float left = this.left;
                 final float top = this.top;
                 final FormWidget formWidget = this.widget;
-                final float width = formWidget.getBounds().width;
-                final float height = formWidget.getBounds().height;
+                final float width = formWidget.getRect().width;
+                final float height = formWidget.getRect().height;
                 final AbstractCanvas canvas = this.canvas;
                 // Every drawing step, including drawContent, runs between saveState and
                 // restoreState, so canvas changes made by the content do not leak out.

@@ -6,7 +6,7 @@ import app.graphics.Rect3;
 import app.layout.Bounds;
 import java.util.ArrayList;
 
-public final class ProjectedPlotter extends ElementDrawer {
+public final class ProjectedPlotter extends ShapeBase2 {
     public static final Point2[] SECTOR_POINTS = {
             new Point2(0, 0),
             new Point2(21600, 0),
@@ -68,7 +68,7 @@ public final class ProjectedPlotter extends ElementDrawer {
         // stay after drawContent.
         canvas.saveState();
 
-        ArrayList<ArcSegment> segments = element.styleRef.entries;
+        ArrayList<ArcSegment> segments = element.styleRef.values;
         if (segments.size() > 0) {
             // set adjustments
             int h0 = -10080, h1 = 24300, h2 = -3600, h3 = 4050, h4 = -1800, h5 = 4050;

@@ -9,7 +9,7 @@ import app.layout.Bounds;
  * Draws a preset shape from fixed path tables on a 21600 by 21600 coordinate space, shaped by
  * three adjust values.
  */
-public final class RenderTask2 extends ElementDrawer {
+public final class RenderTask2 extends ShapeBase2 {
 
     public static final Point2[] VERTICES = {new Point2(0, 0), new Point2(43200, -2147483643), new Point2(21600, 0),
             new Point2(-2147483635, -2147483633), new Point2(0, -2147483642), new Point2(43200, -2147483634),
@@ -59,8 +59,8 @@ public final class RenderTask2 extends ElementDrawer {
         // either are undone.
         canvas.save();
         // Adjustment entries override the default values (13000, 19400, 14400) depending on their count and commands.
-        if (widget.adjustments.entries.size() > 0) {
-            int count = widget.adjustments.entries.size();
+        if (widget.styleRef.entries.size() > 0) {
+            int count = widget.styleRef.entries.size();
             int first = 13000;
             int second;
             int third = 14400;
@@ -73,32 +73,32 @@ public final class RenderTask2 extends ElementDrawer {
                     if (count != 3) {
                         second = 19400;
                     } else {
-                        first = CommonUtils.toInt(((ArcSegment) widget.adjustments.entries.get(0)).value);
-                        second = CommonUtils.toInt(((ArcSegment) widget.adjustments.entries.get(1)).value);
-                        third = CommonUtils.toInt(((ArcSegment) widget.adjustments.entries.get(2)).value);
+                        first = CommonUtils.toInt(((ArcSegment) widget.styleRef.entries.get(0)).value);
+                        second = CommonUtils.toInt(((ArcSegment) widget.styleRef.entries.get(1)).value);
+                        third = CommonUtils.toInt(((ArcSegment) widget.styleRef.entries.get(2)).value);
                     }
-                } else if (((ArcSegment) widget.adjustments.entries.get(0)).id == 327 && ((ArcSegment) widget.adjustments.entries.get(1)).id == 328) {
-                    first = CommonUtils.toInt(((ArcSegment) widget.adjustments.entries.get(0)).value);
-                    second = CommonUtils.toInt(((ArcSegment) widget.adjustments.entries.get(1)).value);
-                } else if (((ArcSegment) widget.adjustments.entries.get(0)).id == 327 && ((ArcSegment) widget.adjustments.entries.get(1)).id == 329) {
-                    first = CommonUtils.toInt(((ArcSegment) widget.adjustments.entries.get(0)).value);
-                    third = CommonUtils.toInt(((ArcSegment) widget.adjustments.entries.get(1)).value);
+                } else if (((ArcSegment) widget.styleRef.entries.get(0)).id == 327 && ((ArcSegment) widget.styleRef.entries.get(1)).id == 328) {
+                    first = CommonUtils.toInt(((ArcSegment) widget.styleRef.entries.get(0)).value);
+                    second = CommonUtils.toInt(((ArcSegment) widget.styleRef.entries.get(1)).value);
+                } else if (((ArcSegment) widget.styleRef.entries.get(0)).id == 327 && ((ArcSegment) widget.styleRef.entries.get(1)).id == 329) {
+                    first = CommonUtils.toInt(((ArcSegment) widget.styleRef.entries.get(0)).value);
+                    third = CommonUtils.toInt(((ArcSegment) widget.styleRef.entries.get(1)).value);
                     second = 19400;
-                } else if (((ArcSegment) widget.adjustments.entries.get(0)).id == 328 && ((ArcSegment) widget.adjustments.entries.get(1)).id == 329) {
-                    second = CommonUtils.toInt(((ArcSegment) widget.adjustments.entries.get(0)).value);
-                    third = CommonUtils.toInt(((ArcSegment) widget.adjustments.entries.get(1)).value);
+                } else if (((ArcSegment) widget.styleRef.entries.get(0)).id == 328 && ((ArcSegment) widget.styleRef.entries.get(1)).id == 329) {
+                    second = CommonUtils.toInt(((ArcSegment) widget.styleRef.entries.get(0)).value);
+                    third = CommonUtils.toInt(((ArcSegment) widget.styleRef.entries.get(1)).value);
                 } else {
                     first = 0;
                     second = 0;
                     third = 0;
                 }
-            } else if (((ArcSegment) widget.adjustments.entries.get(0)).id == 327) {
-                first = CommonUtils.toInt(((ArcSegment) widget.adjustments.entries.get(0)).value);
+            } else if (((ArcSegment) widget.styleRef.entries.get(0)).id == 327) {
+                first = CommonUtils.toInt(((ArcSegment) widget.styleRef.entries.get(0)).value);
                 second = 19400;
-            } else if (((ArcSegment) widget.adjustments.entries.get(0)).id == 328) {
-                second = CommonUtils.toInt(((ArcSegment) widget.adjustments.entries.get(0)).value);
+            } else if (((ArcSegment) widget.styleRef.entries.get(0)).id == 328) {
+                second = CommonUtils.toInt(((ArcSegment) widget.styleRef.entries.get(0)).value);
             } else {
-                third = CommonUtils.toInt(((ArcSegment) widget.adjustments.entries.get(0)).value);
+                third = CommonUtils.toInt(((ArcSegment) widget.styleRef.entries.get(0)).value);
                 second = 19400;
             }
             adjustValues = new int[]{first, second, third};

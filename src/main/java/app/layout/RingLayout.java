@@ -6,7 +6,7 @@ import graphics.compat.Point2;
 import app.graphics.Rect2;
 import app.drawing.Path2;
 
-public final class RingLayout extends ElementDrawer {
+public final class RingLayout extends ShapeBase2 {
     public float padding = 0f;
 
     public RingLayout(AbstractCanvas element, float x, float y, FormWidget shape) {
@@ -24,8 +24,8 @@ public final class RingLayout extends ElementDrawer {
         float h = r.height;
 
         FormWidget s = this.element;
-        if (s.styleRef.list.size() > 0) {
-            ArcSegment ss = (ArcSegment) s.styleRef.list.get(0);
+        if (s.styleRef.values.size() > 0) {
+            ArcSegment ss = (ArcSegment) s.styleRef.values.get(0);
             float f = CommonUtils.toFloat(ss.value);
             // An adjustment of 5400 gives f = 0.5, so padding is a quarter of the height. Without
             // an adjustment, a fixed ratio of the half height is used.
@@ -71,7 +71,7 @@ public final class RingLayout extends ElementDrawer {
         AbstractCanvas g2 = this.canvas;
         g2.getClass();
         FormWidget su = this.element;
-        Rect2 rect = su.getBounds();
+        Rect2 rect = su.getRect();
         // The text box shrinks by the padding and is shifted by half of it, which keeps it
         // centred.
         rect.width -= this.padding;

@@ -10,7 +10,7 @@ import app.pdf.render.Brush;
 public class ShapeBase2 implements Disposable {
    public boolean disposed;
    public boolean transformed;
-   public final Canvas2 canvas;
+   public final AbstractCanvas canvas;
    public final FormWidget element;
    public final float originX;
    public final float originY;
@@ -22,7 +22,7 @@ public class ShapeBase2 implements Disposable {
     * and angle flags, and applies it to the canvas once. The transformed flag tells drawText
     * whether to rotate the text as well.
     */
-   public ShapeBase2(Canvas2 canvas, float x, float y, FormWidget element) {
+   public ShapeBase2(AbstractCanvas canvas, float x, float y, FormWidget element) {
       this.disposed = false;
       this.transformed = false;
       this.canvas = canvas;
@@ -79,10 +79,10 @@ public class ShapeBase2 implements Disposable {
       case 136:
          // A zero angle leaves the identity matrix and transformed stays false.
          if(element.angle != 0) {
-            Rect2 bounds = new Rect2(x, y, element.getBounds().width, element.getBounds().height);
+            Rect2 bounds = new Rect2(x, y, element.getRect().width, element.getRect().height);
             // A box with no width or height falls back to the layout bounds, including their
             // position.
-            if(element.getBounds().height == 0.0F || element.getBounds().width == 0.0F) {
+            if(element.getRect().height == 0.0F || element.getRect().width == 0.0F) {
                bounds = new Rect2(element.getLayoutBounds().x, element.getLayoutBounds().y, element.getLayoutBounds().width, element.getLayoutBounds().height);
             }
 
@@ -153,8 +153,8 @@ public class ShapeBase2 implements Disposable {
     */
    public final Matrix2 rotationMatrix(int angle) {
       Matrix2 matrix = new Matrix2();
-      float width = this.element.getBounds().width;
-      float height = this.element.getBounds().height;
+      float width = this.element.getRect().width;
+      float height = this.element.getRect().height;
       float centerX = this.originX + width / 2.0F;
       float centerY = this.originY + height / 2.0F;
       matrix.translate(centerX, centerY);
@@ -309,7 +309,7 @@ public class ShapeBase2 implements Disposable {
    }
 
    public void drawContent() {
-      this.drawText(this.element.getBounds());
+      this.drawText(this.element.getRect());
    }
 
    /**
@@ -321,10 +321,10 @@ public class ShapeBase2 implements Disposable {
       Cache styleState = element.styleState;
       float x = this.originX;
       float y = this.originY;
-      Canvas2 canvas = this.canvas;
+      AbstractCanvas canvas = this.canvas;
       if(!styleState.isEmpty()) {
-         float width = element.getBounds().width;
-         float height = element.getBounds().height;
+         float width = element.getRect().width;
+         float height = element.getRect().height;
          // newPaint here ignores its bounds and returns an empty path.
          GraphicsPath path = this.newPaint(new Rect2(x, y, width, height));
          Paint2 paint = ShapeFactory.createPaint(styleState, path);
@@ -335,8 +335,8 @@ public class ShapeBase2 implements Disposable {
 
       StyleState2 border = element.zoom;
       if(!border.isEmpty()) {
-         float width = element.getBounds().width;
-         float height = element.getBounds().height;
+         float width = element.getRect().width;
+         float height = element.getRect().height;
          GraphicsPath path = this.newPaint(new Rect2(x, y, width, height));
          Brush brush = ShapeFactory.createBrush(border);
          canvas.saveState();
@@ -386,7 +386,7 @@ public class ShapeBase2 implements Disposable {
          }
 
          boolean transformed = this.transformed;
-         Canvas2 canvas = this.canvas;
+         AbstractCanvas canvas = this.canvas;
          if(transformed) {
             canvas.saveState();
             // The centre is truncated to whole units before the canvas calls.

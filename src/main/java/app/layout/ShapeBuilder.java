@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Draws a preset shape defined in a 21600 x 21600 coordinate space. It has eight adjustment
  * values, which the shape's segments can override through codes 327 to 334.
  */
-public final class ShapeBuilder extends ElementDrawer {
+public final class ShapeBuilder extends ShapeBase2 {
     /**
      * The first five points trace the full 21600 square, closing back at the origin.
      */
@@ -79,7 +79,7 @@ public final class ShapeBuilder extends ElementDrawer {
         int topAdj = 24400;
         int rightAdj = 21600;
 
-        ArrayList<ArcSegment> segments = shape.styleRef.segments;
+        ArrayList<ArcSegment> segments = shape.styleRef.values;
         // The array is replaced only when segments exist. If a code appears twice, the later
         // segment wins.
         if (segments.size() > 0) {

@@ -12,7 +12,7 @@ import com.google.android.gms.internal.ads.gk1;
  * Draws one of several outlines chosen by variant. The variant also decides the text box in
  * drawText and the text layout in drawContent.
  */
-public final class ShapeLayer extends ElementDrawer {
+public final class ShapeLayer extends ShapeBase2 {
    /**
     * Variants 0 to 4 each have their own outline in newPaint, and any other value gets a plain
     * rectangle. drawText gives variants 1 and 5 their own text box, and drawContent lays out
@@ -367,8 +367,8 @@ public final class ShapeLayer extends ElementDrawer {
          case 2: {
             // This case takes its size from widget.getBounds(), not from the bounds argument, and
             // places points from startX and startY.
-            float width = widget.getBounds().width;
-            float height = widget.getBounds().height;
+            float width = widget.getRect().width;
+            float height = widget.getRect().height;
             int count = widget.styleRef.values.size();
             float adj1;
             float adj2;
@@ -624,7 +624,7 @@ public final class ShapeLayer extends ElementDrawer {
             AbstractCanvas canvas = this.canvas;
             canvas.getClass();
             FormWidget widget = this.element;
-            Rect3 bounds = widget.getBounds();
+            Rect3 bounds = widget.getRect();
             // When zoom is not hidden, the box is inflated by minus half the zoom scale. For
             // example, scale 4 gives inflate(-2, -2).
             if (!widget.zoom.isHidden()) {
@@ -633,7 +633,7 @@ public final class ShapeLayer extends ElementDrawer {
             }
 
             // The indent is one ninth of the widget width, so width 90 gives 10.
-            float indent = widget.getBounds().width / 9.0F;
+            float indent = widget.getRect().width / 9.0F;
             float fontSize = widget.font.getSize();
             // Reads the renderer's default font; the value itself is not used here
             Font defaultFont = TextRenderer.defaultFont;

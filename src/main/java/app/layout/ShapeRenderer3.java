@@ -29,8 +29,8 @@ extends ShapeBase2 {
                 float width = rect2.width;
                 float height = rect2.height;
                 // horizontal position of the point, measured from the left edge
-                float pointOffset = width - (formWidget.styleRef.attributes.size() > 0
-                        ? AdjustValue.adjust(((ArcSegment) formWidget.styleRef.attributes.get(0)).value, 21600.0f, width)
+                float pointOffset = width - (formWidget.styleRef.values.size() > 0
+                        ? AdjustValue.adjust(((ArcSegment) formWidget.styleRef.values.get(0)).value, 21600.0f, width)
                         : 0.73583335f * width);
                 Path2 path2 = new Path2();
                 Point2[] points = new Point2[5];
@@ -102,8 +102,8 @@ extends ShapeBase2 {
                 float inset;
                 // The inset comes from the first style attribute scaled against the width; without
                 // one it is 0.2549537 of the width, so 25.5 for a width of 100.
-                if (formWidget.styleRef.attributes.size() > 0) {
-                    inset = AdjustValue.adjust(((ArcSegment) formWidget.styleRef.attributes.get(0)).value, 21600.0f, rect2.width);
+                if (formWidget.styleRef.values.size() > 0) {
+                    inset = AdjustValue.adjust(((ArcSegment) formWidget.styleRef.values.get(0)).value, 21600.0f, rect2.width);
                 } else {
                     inset = rect2.width * 0.2549537f;
                 }
@@ -224,7 +224,7 @@ extends ShapeBase2 {
             // Throws NullPointerException at once when canvas is null.
             this.canvas.getClass();
             FormWidget formWidget = this.element;
-            Rect2 rect2 = formWidget.getBounds();
+            Rect2 rect2 = formWidget.getRect();
             StyleState2 styleState2 = formWidget.zoom;
             if (!styleState2.isHidden()) {
                 // A visible stroke moves the text box up and left by half the stroke scale, so a
@@ -290,8 +290,8 @@ extends ShapeBase2 {
         float scale;
         // With a style attribute the first value is parsed as the factor and the smaller side is
         // the scale; without one the smaller side is the factor and 2588 the scale.
-        if (formWidget.styleRef.attributes.size() > 0) {
-            adjust = CommonUtils.toFloat(((ArcSegment) formWidget.styleRef.attributes.get(0)).value);
+        if (formWidget.styleRef.values.size() > 0) {
+            adjust = CommonUtils.toFloat(((ArcSegment) formWidget.styleRef.values.get(0)).value);
             scale = formWidget.width;
             float widgetHeight = formWidget.height;
             if (scale > widgetHeight) {

@@ -5,7 +5,7 @@ public interface ShapeRenderer4 {
 
     public boolean isEmpty();
 
-    public void bindCanvas(Canvas2 canvas);
+    public void bindCanvas(AbstractCanvas canvas);
 
     public void setClipped(boolean clipped);
 

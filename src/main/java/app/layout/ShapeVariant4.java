@@ -80,9 +80,9 @@ public final class ShapeVariant4 extends BaseShape2 {
                 if (outlineOnly) {
                     return null;
                 }
-                float left = rect3.left;
+                float left = rect3.x;
                 float height = rect3.height;
-                float top = rect3.top;
+                float top = rect3.y;
                 float middleY = height / 2.0f + top;
                 pointFArr[0] = new Point3(left, middleY);
                 float right = width + left;
@@ -98,9 +98,9 @@ public final class ShapeVariant4 extends BaseShape2 {
         // A non-positive shaft length leaves only the head, a triangle from left mid-height to the
         // right corners. This check runs whatever the shaft height is.
         if (shaftLength <= 0.0f) {
-            float left = rect3.left;
+            float left = rect3.x;
             float height = rect3.height;
-            float top = rect3.top;
+            float top = rect3.y;
             pointFArr[0] = new Point3(left, height / 2.0f + top);
             float right = rect3.width + left;
             pointFArr[1] = new Point3(right, top);
@@ -113,9 +113,9 @@ public final class ShapeVariant4 extends BaseShape2 {
         switch (chartElement.shapeType) {
             case 1:
             case 2: {
-                float left = rect3.left;
+                float left = rect3.x;
                 float height = rect3.height;
-                float top = rect3.top;
+                float top = rect3.y;
                 pointFArr[0] = new Point3(left, height / 2.0f + top);
                 float width = rect3.width;
                 // Example with rect3 at 0,0 sized 200 by 100, shaftHeight 50 and shaftLength 150:
@@ -134,9 +134,9 @@ public final class ShapeVariant4 extends BaseShape2 {
             }
             case 3:
             case 4: {
-                float left = rect3.left;
+                float left = rect3.x;
                 float height = rect3.height;
-                float top = rect3.top;
+                float top = rect3.y;
                 float margin = (height - shaftHeight) / 2.0f;
                 float shaftTop = margin + top;
                 pointFArr[0] = new Point3(left, shaftTop);
@@ -370,25 +370,25 @@ public final class ShapeVariant4 extends BaseShape2 {
     public final Rect3 insetBounds(Rect3 rect3) {
         switch (this.variant) {
             case 4: {
-                float left = rect3.left;
-                float top = rect3.top;
+                float left = rect3.x;
+                float top = rect3.y;
                 float f = rect3.width * 0.3f;
                 float height = rect3.height;
                 Rect3 rectContainerSquare = zi.K(new Rect3(left, top, f, height));
-                float f2 = rectContainerSquare.left;
-                float i4 = f2 - rect3.left;
-                float f3 = rectContainerSquare.top;
-                float i5 = f3 - rect3.top;
+                float f2 = rectContainerSquare.x;
+                float i4 = f2 - rect3.x;
+                float f3 = rectContainerSquare.y;
+                float i5 = f3 - rect3.y;
                 float width = rect3.width - i4 * 2.0f;
                 float height2 = rect3.height - i5 * 2.0f;
                 return new Rect3(f2, f3, width, height2);
             }
             default: {
                 Rect3 inner = zi.K(rect3);
-                float innerLeft = inner.left;
-                float left = rect3.left;
-                float innerTop = inner.top;
-                float top = rect3.top;
+                float innerLeft = inner.x;
+                float left = rect3.x;
+                float innerTop = inner.y;
+                float top = rect3.y;
                 float f = innerTop - top;
                 float width = rect3.width - (innerLeft - left);
                 float height = rect3.height - f * 2.0f;
@@ -402,8 +402,8 @@ public final class ShapeVariant4 extends BaseShape2 {
         switch (this.variant) {
             case 0: {
                 GraphicsPath graphicsPath = new GraphicsPath();
-                float a1 = rect3.left;
-                float b = rect3.top;
+                float a1 = rect3.x;
+                float b = rect3.y;
                 float c = rect3.width;
                 float d = rect3.height;
                 ValueList adjustments = this.label.adjustments;
@@ -482,8 +482,8 @@ public final class ShapeVariant4 extends BaseShape2 {
                 return graphicsPath;
             }
             case 4: {
-                float f1022 = rect3.left;
-                float f1023 = rect3.top;
+                float f1022 = rect3.x;
+                float f1023 = rect3.y;
                 float f1024 = rect3.width;
                 float f1025 = rect3.height;
                 GraphicsPath graphicsPath2 = new GraphicsPath();
@@ -502,8 +502,8 @@ public final class ShapeVariant4 extends BaseShape2 {
                 return graphicsPath2;
             }
             case 5: {
-                float a1 = rect3.left;
-                float b = rect3.top;
+                float a1 = rect3.x;
+                float b = rect3.y;
                 float c = rect3.width;
                 float d = rect3.height;
                 GraphicsPath graphicsPath = new GraphicsPath();
@@ -524,8 +524,8 @@ public final class ShapeVariant4 extends BaseShape2 {
                 return graphicsPath;
             }
             case 6: {
-                float a1 = rect3.left;
-                float b = rect3.top;
+                float a1 = rect3.x;
+                float b = rect3.y;
                 float c = rect3.width;
                 float d = rect3.height;
                 ValueList adjustments = this.label.adjustments;
@@ -581,8 +581,8 @@ public final class ShapeVariant4 extends BaseShape2 {
                 return graphicsPath;
             }
             case 7: {
-                float a1 = rect3.left;
-                float b = rect3.top;
+                float a1 = rect3.x;
+                float b = rect3.y;
                 float c = rect3.width;
                 float d = rect3.height;
                 float min = Math.min(c, d);
@@ -654,8 +654,8 @@ public final class ShapeVariant4 extends BaseShape2 {
                 return PathFactory.fromPoints(points);
             }
             case 8: {
-                float f102222 = rect3.left;
-                float f102322 = rect3.top;
+                float f102222 = rect3.x;
+                float f102322 = rect3.y;
                 float f102422 = rect3.width;
                 float f102522 = rect3.height;
                 GraphicsPath graphicsPath = new GraphicsPath();
@@ -743,7 +743,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                 // Alignments 7 and 9 move the left edge in by one font unit. Alignments 0 and 8
                 // narrow the width by one unit instead, and others leave the box alone.
                 if (alignment == 7 || alignment == 9) {
-                    rect3.left += fontSizeUnit;
+                    rect3.x += fontSizeUnit;
                 } else if (alignment == 0 || alignment == 8) {
                     rect3.width -= fontSizeUnit;
                 }
@@ -799,7 +799,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                 float fontSizeUnit = ShapeBounds.getFontSizeUnit(this.label.font);
                 int alignment = this.label.alignment;
                 if (alignment == 7 || alignment == 9) {
-                    rect3.left += fontSizeUnit;
+                    rect3.x += fontSizeUnit;
                 } else if (alignment == 0 || alignment == 8) {
                     rect3.width -= fontSizeUnit;
                 }
@@ -827,13 +827,13 @@ public final class ShapeVariant4 extends BaseShape2 {
                 float fontSizeUnit = ShapeBounds.getFontSizeUnit(this.label.font);
                 int alignment = this.label.alignment;
                 if (alignment == 7 || alignment == 9) {
-                    rect3.left += fontSizeUnit;
+                    rect3.x += fontSizeUnit;
                 } else if (alignment == 0 || alignment == 8) {
                     rect3.width -= fontSizeUnit;
                 }
                 IntPoint textOffset = this.label.textOffset;
-                rect3.left = rect3.left + (float) textOffset.x;
-                rect3.top += (float) textOffset.y;
+                rect3.x = rect3.x + (float) textOffset.x;
+                rect3.y += (float) textOffset.y;
                 if (!this.label.text.equals("\n")) {
                     ShapeBounds.drawTextBlock(this.canvas, this.label, rect3, this.label.text, this.label.fontStyle, this.label.font, this.label.textColor, this.label.alignment, this.label.verticalAlignment, this.label.wrapMode);
                 }
@@ -899,8 +899,8 @@ public final class ShapeVariant4 extends BaseShape2 {
                     // 200, height 100, shaftHeight 50 and shaftLength 150: head 50, margin 25, f8
                     // = 25. The text box starts 25 from the left and is 175 wide and 50 high.
                     float f8 = (f5 - f4) * (f7 - f3) / (height / 2.0f + f3 - f3);
-                    rect3.left = f5 - f8;
-                    rect3.top = f7;
+                    rect3.x = f5 - f8;
+                    rect3.y = f7;
                     rect3.width = width + f4 - f5 + f8;
                     rect3.height = f6 + shaftHeight + f3 - f7;
                 }
@@ -916,8 +916,8 @@ public final class ShapeVariant4 extends BaseShape2 {
                 if (!computed) {
                     float width = this.label.getSize().width;
                     float height = this.label.getSize().height;
-                    result.left = 0.154047f * width + result.left;
-                    result.top = 0.16949153f * height + result.top;
+                    result.x = 0.154047f * width + result.x;
+                    result.y = 0.16949153f * height + result.y;
                     result.width = width * 0.57180154f;
                     result.height = height * 0.56497175f;
                 }

@@ -23,8 +23,8 @@ public final class StarShape extends BaseShape2 {
       float innerAngle = (outerAngle * outerRadius - ir / 2.0F) / ringRadius;
       float innerSweep = (float)(innerAngle * 180.0F / Math.PI);
       float innerOffset = (outerAngle - innerAngle) / 2.0F;
-      float cx = rect.left + rect.width / 2.0F;
-      float cy = rect.top + rect.height / 2.0F;
+      float cx = rect.x + rect.width / 2.0F;
+      float cy = rect.y + rect.height / 2.0F;
       float ol = cx - outerRadius;
       float ot = cy - outerRadius;
       float ow = outerRadius * 2.0F;

@@ -26,13 +26,13 @@ public final class TableLayout extends ShapeBase2 {
     public static final Bounds[] textRects = { new Bounds(0, 0, 21600, 21600) };
     public int[] adjustValues = {-8280, 24300, -1800, 4050};
 
-    public TableLayout(Canvas2 canvas, float x, float y, FormWidget node) {
+    public TableLayout(AbstractCanvas canvas, float x, float y, FormWidget node) {
         super(canvas, x, y, node);
     }
 
     @Override
     public final void drawDecorations() {
-        Canvas2 g = this.canvas;
+        AbstractCanvas g = this.canvas;
         FormWidget n = this.element;
         // The int casts truncate fractional bounds toward zero, so a left of 12.7 draws at 12.
         int x = (int)n.left, y = (int)n.top, w = (int)n.width, h = (int)n.height;

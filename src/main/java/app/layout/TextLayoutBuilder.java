@@ -31,7 +31,7 @@ public final class TextLayoutBuilder extends ShapeBase2 {
         int w = (int)widget.width;
         int h = (int)widget.height;
         Rect3 rect = new Rect3(x, y, w, h);
-        ArrayList list = widget.styleRef.entries;
+        ArrayList list = widget.styleRef.values;
         int adj = 0;
         // The adjustment comes only from a first style entry of kind 327; otherwise it stays 0.
         if(list.size() > 0 && ((ArcSegment)list.get(0)).id == 327) {
@@ -45,7 +45,7 @@ public final class TextLayoutBuilder extends ShapeBase2 {
         renderer.draw(this.canvas, widget, rect);
     }
 
-    public TextLayoutBuilder(Canvas2 canvas, float left, float top, FormWidget widget) {
+    public TextLayoutBuilder(AbstractCanvas canvas, float left, float top, FormWidget widget) {
         super(canvas, left, top, widget);
     }
 }

@@ -9,7 +9,7 @@ import app.chart3.CommonUtils;
 /**
  * Draws a path shape and then its text. The shape's adjustment also widens the text area.
  */
-public final class TextRenderer extends ElementDrawer{
+public final class TextRenderer extends ShapeBase2{
 
 	public TextRenderer(AbstractCanvas canvas, float zoom, float re, FormWidget e) {
 		super(canvas, zoom, re, e);
@@ -54,9 +54,9 @@ public final class TextRenderer extends ElementDrawer{
 	@Override
 	public final void drawContent() {
         FormWidget e= element;
-		Rect2 source= e.getBounds();
-        float width = e.getBounds().width;
-        float height = e.getBounds().height;
+		Rect2 source= e.getRect();
+        float width = e.getRect().width;
+        float height = e.getRect().height;
         // The adjustment, or 1736 when there is none, is scaled by the shorter side over 21600.
         // E.g. 1736 with sides 200 and 100 gives about 8.04.
         float siz= (e.styleRef.values.size() > 0
