@@ -14,7 +14,7 @@ import app.asn1.Asn1Object;
 import app.asn1.NullValue;
 import app.asn1.ObjectId;
 import app.async.Continuation;
-import app.base.AdjustValue;
+import app.util.AdjustValue;
 import app.baseoids.BaseHashOids;
 import app.billing.ImageBufferReader;
 import app.chart3.ChartHelper;

@@ -32,13 +32,13 @@ import app.pdf.render.Brush;
 import app.pdf.render.DisplayInfo;
 import app.pdf.render.ElementGroup;
 import app.pdf.render.ImageStream;
-import app.pdf.render.PaintOperation;
+import app.pdf.render.SheetModel;
 import app.pdf.render.PathOperation;
 import app.pdf.render.PdfContainer;
 import app.pdf.render.PdfName;
-import app.pdf.render.PolyData;
+import app.pdf.render.Options2;
 import app.pdf.render.StrokeStyle;
-import app.pdf.render.SubPath;
+import app.pdf.render.MoveOperation;
 import app.shape.ShapeSource;
 import app.text.StringUtil;
 import app.util.ArrayUtil;
@@ -89,7 +89,7 @@ public abstract class AbstractCanvas implements Engine {
      */
     public AbstractCanvas(int w, int h, ImageFormat imgFormat,
                           ImageOptions opts, SeekableStream resources,
-                          ShapeRenderer4 engine, ProtoStore protoStore) {
+                          ShapeRenderer4 engine, androidx.datastore.preferences.protobuf.f_2 protoStore) {
         // 图像质量设置(默认 new ImageOptions())
         this.settings = opts == null ? new ImageOptions() : opts;
         // 尺寸
@@ -336,9 +336,9 @@ public abstract class AbstractCanvas implements Engine {
             Brush resolved = (Brush) copyAndResolve(brush).brush;
             drawArc(resolved, x, y, w, h, startAngle, sweepAngle);
         } else {
-            PaintOperation outer = new PaintOperation();
+            SheetModel outer = new SheetModel();
             outer.transform = graphicsState.metrics.copy();
-            SubPath sub = new SubPath();
+            MoveOperation sub = new MoveOperation();
             ArcShape arc = new ArcShape();
             arc.center = new Point3(toPixels(x), toPixels(y));
             arc.bounds = new SizeF2(toPixels(w), toPixels(h));
@@ -348,7 +348,7 @@ public abstract class AbstractCanvas implements Engine {
             sub.addChild(arc);
             outer.addChild(sub);
             // Stroke width is resolved with dpiX only, here and in every other stroked node.
-            outer.style = StrokeStyle.forBrush(brush, dpiX);
+            outer.stroke = StrokeStyle.forBrush(brush, dpiX);
             currentLayer.addChild(outer);
         }
     }
@@ -377,7 +377,7 @@ public abstract class AbstractCanvas implements Engine {
         canvas.graphicsState.shape = clipSource;
 
         // Phase 2: extract path from clip source and apply transform
-        PaintOperation pathChild = ChartHelper.readPath(clipSource.getPathIterator(null), canvas);
+        SheetModel pathChild = ChartHelper.readPath(clipSource.getPathIterator(null), canvas);
         pathChild.transform = canvas.graphicsState.metrics.copy();
 
         // Phase 3: create clip container layer
@@ -459,13 +459,13 @@ public abstract class AbstractCanvas implements Engine {
 
                 PathOperation fillNode = new PathOperation();
 
-                PaintOperation clipPath = new PaintOperation();
-                SubPath clipSub = new SubPath(new Point3(pSx, pSy));
-                clipSub.closed = true;
+                SheetModel clipPath = new SheetModel();
+                MoveOperation clipSub = new MoveOperation(new Point3(pSx, pSy));
+                clipSub.closePath = true;
                 clipPath.addChild(clipSub);
                 float right;
                 float bottom;
-                clipSub.addChild(new PolyData(new float[]{
+                clipSub.addChild(new Options2(new float[]{
                         right = pSx + pSw, pSy,
                         right, bottom = pSy + pSh,
                         pSx, bottom
@@ -499,15 +499,15 @@ public abstract class AbstractCanvas implements Engine {
         float pw = toPixels(width);
         float ph = toPixels(height);
 
-        PaintOperation node = new PaintOperation();
+        SheetModel node = new SheetModel();
 
-        SubPath p0Path = new SubPath(new Point3(px, py));
-        p0Path.closed = true;
+        MoveOperation p0Path = new MoveOperation(new Point3(px, py));
+        p0Path.closePath = true;
         node.addChild(p0Path);
 
         float right;
         float bottom;
-        p0Path.addChild(new PolyData(new float[]{
+        p0Path.addChild(new Options2(new float[]{
                 right = pw + px, py,
                 right, bottom = py + ph,
                 px, bottom
@@ -518,10 +518,10 @@ public abstract class AbstractCanvas implements Engine {
         node.transform = graphicsState.metrics.copy();
 
         if (brush != null) {
-            node.style = StrokeStyle.forBrush(brush, dpiX);
+            node.stroke = StrokeStyle.forBrush(brush, dpiX);
         }
         if (paint != null) {
-            node.paint = (Paint2) paint.copy();
+            node.fill = (Paint2) paint.copy();
         }
 
         currentLayer.addChild(node);
@@ -536,10 +536,10 @@ public abstract class AbstractCanvas implements Engine {
     /// Draw an arc with an optional stroke brush and fill paint.
     public final void drawRoundedRect(Brush brush, ChartPainter paint,
                                       float x, float y, float width, float height, float arcW, float arcH) {
-        PaintOperation outer = new PaintOperation();
+        SheetModel outer = new SheetModel();
         outer.transform = graphicsState.metrics.copy();
 
-        SubPath sub = new SubPath();
+        MoveOperation sub = new MoveOperation();
         ArcShape arc = new ArcShape();
         arc.center = new Point3(toPixels(x), toPixels(y));
         arc.bounds = new SizeF2(toPixels(width), toPixels(height));
@@ -550,10 +550,10 @@ public abstract class AbstractCanvas implements Engine {
         outer.addChild(sub);
 
         if (brush != null) {
-            outer.style = StrokeStyle.forBrush(brush, dpiX);
+            outer.stroke = StrokeStyle.forBrush(brush, dpiX);
         }
         if (paint != null) {
-            outer.paint = (Paint2) paint.copy();
+            outer.fill = (Paint2) paint.copy();
         }
 
         currentLayer.addChild(outer);
@@ -689,12 +689,12 @@ public abstract class AbstractCanvas implements Engine {
             float endX = toPixels(x2);
             float endY = toPixels(y2);
 
-            PaintOperation r5 = new PaintOperation();
-            PdfContainer clip = new SubPath(startPt);
+            SheetModel r5 = new SheetModel();
+            PdfContainer clip = new MoveOperation(startPt);
             r5.addChild(clip);
-            clip.addChild(new PolyData(new float[]{endX, endY}));
+            clip.addChild(new Options2(new float[]{endX, endY}));
             r5.transform = graphicsState.metrics.copy();
-            r5.style = StrokeStyle.forBrush(brush, dpiX);
+            r5.stroke = StrokeStyle.forBrush(brush, dpiX);
             currentLayer.addChild(r5);
         }
     }
@@ -752,12 +752,12 @@ public abstract class AbstractCanvas implements Engine {
                 buf[1] = point.y;
                 buf[0] = point.x;
             }
-            PaintOperation wrapper = new PaintOperation();
+            SheetModel wrapper = new SheetModel();
             wrapper.transform = this.graphicsState.metrics.copy();
-            wrapper.style = StrokeStyle.forBrush(shape, dpiX);
+            wrapper.stroke = StrokeStyle.forBrush(shape, dpiX);
             this.currentLayer.addChild(wrapper);
-            SubPath subPath = new SubPath();
-            subPath.closed = false;
+            MoveOperation subPath = new MoveOperation();
+            subPath.closePath = false;
             float pt1X = toPixels(buf[2]);
             float pt1Y = toPixels(buf[3]);
             subPath.moveTo(new Point3(pt1X, pt1Y));
@@ -837,20 +837,20 @@ public abstract class AbstractCanvas implements Engine {
             for (int i = 0; i < coords.length; i++) {
                 coords[i] = toPixels(coords[i]);
             }
-            PaintOperation op = new PaintOperation();
+            SheetModel op = new SheetModel();
             op.transform = graphicsState.metrics.copy();
             if (brush != null) {
-                op.style = StrokeStyle.forBrush(brush, dpiX);
+                op.stroke = StrokeStyle.forBrush(brush, dpiX);
             }
             if (paint != null) {
-                op.paint = (Paint2) paint.copy();
+                op.fill = (Paint2) paint.copy();
                 // The fill mode is set only when a fill paint is given.
                 op.fillMode = 0;
             }
-            SubPath sub = new SubPath();
+            MoveOperation sub = new MoveOperation();
             sub.moveTo(new Point3(coords[0], coords[1]));
-            sub.closed = true;
-            sub.addChild(new PolyData(coords));
+            sub.closePath = true;
+            sub.addChild(new Options2(coords));
             op.addChild(sub);
             currentLayer.addChild(op);
         }
@@ -858,13 +858,13 @@ public abstract class AbstractCanvas implements Engine {
 
     /// Draw a path with an optional stroke brush and fill paint.
     public final void drawPath(Brush brush, Paint2 paint, GraphicsPath vectorPath) {
-        PaintOperation op = ChartHelper.readPath(vectorPath.getPathIterator(null), this);
+        SheetModel op = ChartHelper.readPath(vectorPath.getPathIterator(null), this);
         op.transform = graphicsState.metrics.copy();
         if (brush != null) {
-            op.style = StrokeStyle.forBrush(brush, dpiX);
+            op.stroke = StrokeStyle.forBrush(brush, dpiX);
         }
         if (paint != null) {
-            op.paint = (Paint2) paint.copy();
+            op.fill = (Paint2) paint.copy();
         }
         currentLayer.addChild(op);
     }
@@ -949,9 +949,9 @@ public abstract class AbstractCanvas implements Engine {
         float top = toPixels(y);
         float width = toPixels(w);
         float height = toPixels(h);
-        PaintOperation op = new PaintOperation();
-        SubPath sub = new SubPath(new Point3(left, top));
-        sub.closed = true;
+        SheetModel op = new SheetModel();
+        MoveOperation sub = new MoveOperation(new Point3(left, top));
+        sub.closePath = true;
         op.addChild(sub);
         // 0.2761424 is half of the Bezier circle constant 0.5522848
         float offsetX = width * 0.2761424F;
@@ -1004,10 +1004,10 @@ public abstract class AbstractCanvas implements Engine {
         sub.moveTo(pts[0]);
         op.transform = graphicsState.metrics.copy();
         if (brush != null) {
-            op.style = StrokeStyle.forBrush(brush, dpiX);
+            op.stroke = StrokeStyle.forBrush(brush, dpiX);
         }
         if (paint != null) {
-            op.paint = (Paint2) paint.copy();
+            op.fill = (Paint2) paint.copy();
         }
         currentLayer.addChild(op);
     }

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.util.AdjustValue;
 import app.chart3.CommonUtils;
 import app.drawing.Path2;
 import app.graphics.Point2;
@@ -457,12 +458,12 @@ public final class CalloutShape3 extends ShapeBase2 {
                float width = bounds.width;
                innerWidth = width - 0.23685186F * width * 2.0F;
             } else {
-               innerWidth = bounds.width - Shapes.AdjustValue.scale(((ArcSegment)this.element.styleRef.segments.get(0)).value, 21600.0F, 2.0F) * bounds.width;
+               innerWidth = bounds.width - AdjustValue.scale(((ArcSegment)this.element.styleRef.segments.get(0)).value, 21600.0F, 2.0F) * bounds.width;
                float height = bounds.height;
                innerHeight = height - androidx.fragment.app.o_2.d(((ArcSegment)this.element.styleRef.segments.get(1)).value, 21600.0F) * bounds.height;
             }
          } else if (((ArcSegment)this.element.styleRef.segments.get(0)).id == 327) {
-            innerWidth = bounds.width - Shapes.AdjustValue.scale(((ArcSegment)this.element.styleRef.segments.get(0)).value, 21600.0F, 2.0F) * bounds.width;
+            innerWidth = bounds.width - AdjustValue.scale(((ArcSegment)this.element.styleRef.segments.get(0)).value, 21600.0F, 2.0F) * bounds.width;
             float height = bounds.height;
             innerHeight = height - 0.20101851F * height;
          } else {

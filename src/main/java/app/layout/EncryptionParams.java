@@ -8,7 +8,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 import app.errors.ProcessingException;
-import app.format.AdjustValue;
+import app.util.AdjustValue;
 
 /**
  * Encryption parameters of an encrypted entry, with PBKDF2 key derivation.

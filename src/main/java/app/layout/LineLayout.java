@@ -2,9 +2,9 @@ package app.layout;
 
 import app.text.StringUtil;
 import graphics.compat.Font;
-import graphics.compat.Point2;
+import app.graphics.Point3;
 import app.graphics.Rect2;
-import graphics.Size2;
+import app.graphics.SizeF2;
 import java.util.ArrayList;
 
 /**
@@ -29,9 +29,9 @@ public final class LineLayout {
     }
 
     /**
-     * A new row starts whenever an item's margins.b is greater than the previous one's. Each row
-     * is then shifted along a by bounds.c minus its summed fillStyle.a (right edge), or half of
-     * that when centered. For example, bounds.c 200 and row width 120 give a shift of 80, or 40
+     * A new row starts whenever an item's margins.y is greater than the previous one's. Each row
+     * is then shifted along x by bounds.width minus its summed fillStyle.width (right edge), or half of
+     * that when centered. For example, bounds.width 200 and row width 120 give a shift of 80, or 40
      * when centered.
      */
     public final void alignHorizontal(ArrayList<LabelSpec> items, boolean centered) {
@@ -46,7 +46,7 @@ public final class LineLayout {
             if (item.kind == 0) {
                 continue;
             }
-            float left = item.margins.b;
+            float left = item.margins.y;
             if (left > prevRight) {
                 // Trailing kind 1 items are dropped from the row width back to the last kind 2
                 // item, so they hang past the edge. The row's first item is never checked.
@@ -55,19 +55,19 @@ public final class LineLayout {
                     if (it.kind == 2) {
                         break;
                     } else if (it.kind == 1) {
-                        trailing -= it.fillStyle.a;
+                        trailing -= it.fillStyle.width;
                     }
                 }
-                float offset = centered ? (bounds.c - trailing) / 2.0F : bounds.c - trailing;
+                float offset = centered ? (bounds.width - trailing) / 2.0F : bounds.width - trailing;
                 for (int j = markIndex; j < i; j++) {
                     LabelSpec it = items.get(j);
-                    it.margins.a += offset;
+                    it.margins.x += offset;
                 }
                 markIndex = i;
                 trailing = 0.0F;
             }
-            trailing += item.fillStyle.a;
-            prevRight = item.margins.b;
+            trailing += item.fillStyle.width;
+            prevRight = item.margins.y;
         }
         // The last row is never closed inside the loop, so it is aligned here.
         for (int j = items.size() - 1; j > markIndex; j--) {
@@ -75,13 +75,13 @@ public final class LineLayout {
             if (it.kind == 2) {
                 break;
             } else if (it.kind == 1) {
-                trailing -= it.fillStyle.a;
+                trailing -= it.fillStyle.width;
             }
         }
-        float offset = centered ? (bounds.c - trailing) / 2.0F : bounds.c - trailing;
+        float offset = centered ? (bounds.width - trailing) / 2.0F : bounds.width - trailing;
         for (int j = markIndex; j < items.size(); j++) {
             LabelSpec it = items.get(j);
-            it.margins.a += offset;
+            it.margins.x += offset;
         }
     }
 
@@ -100,8 +100,8 @@ public final class LineLayout {
             final String[] retval = new String[2];
             for (int i = 1; i <= text.length(); i++) {
                 String head = text.substring(0, i + 0);
-                Size2 sizes = TextMeasurer.measureText(font, paint, head, hyphenate);
-                if (sizes.a > maxWidth) {
+                SizeF2 sizes = TextMeasurer.measureText(font, paint, head, hyphenate);
+                if (sizes.width > maxWidth) {
                     retval[0] = text.substring(0, i - 1 + 0);
                     retval[1] = text.substring(i - 1);
                     break;
@@ -112,8 +112,8 @@ public final class LineLayout {
     }
 
     /**
-     * Walks backwards and adds up the tallest fillStyle.b of each kind 2 row, plus lineSpacing
-     * around kind 0 items. It then moves only kind 2 items along b by bounds.d minus that total,
+     * Walks backwards and adds up the tallest fillStyle.height of each kind 2 row, plus lineSpacing
+     * around kind 0 items. It then moves only kind 2 items along y by bounds.height minus that total,
      * or half of it when centered.
      */
     public final void alignVertical(ArrayList<LabelSpec> items, boolean centered) {
@@ -136,14 +136,14 @@ public final class LineLayout {
                 nextGap = -Float.MAX_VALUE;
                 prevBound = -Float.MAX_VALUE;
             } else if (item.kind == 2) {
-                float bound = item.margins.b;
-                // Walking backwards, a drop in margins.b means the previous row ended, so its
+                float bound = item.margins.y;
+                // Walking backwards, a drop in margins.y means the previous row ended, so its
                 // tallest height is added.
                 if (bound < prevBound) {
                     runWidth += nextGap;
                     nextGap = -Float.MAX_VALUE;
                 }
-                nextGap = (item.fillStyle.b > nextGap) ? item.fillStyle.b : nextGap;
+                nextGap = (item.fillStyle.height > nextGap) ? item.fillStyle.height : nextGap;
                 prevBound = bound;
             }
         }
@@ -155,14 +155,14 @@ public final class LineLayout {
         if (centered) {
             LabelSpec first = items.get(0);
             LabelSpec last = items.get(items.size() - 1);
-            offset = (bounds.d - runWidth) / 2.0F;
+            offset = (bounds.height - runWidth) / 2.0F;
         } else {
-            offset = bounds.d - runWidth;
+            offset = bounds.height - runWidth;
         }
         for (int i = items.size(); --i >= 0; ) {
             LabelSpec item = items.get(i);
             if (item.kind == 2) {
-                item.margins.b += offset;
+                item.margins.y += offset;
             }
         }
     }
@@ -176,33 +176,33 @@ public final class LineLayout {
     public final void layoutLine(ArrayList<LabelSpec> items) {
         final Rect2 margin = bounds;
         float maxHeight = -Float.MAX_VALUE;
-        Point2 topLeft = margin.topLeft();
+        Point3 topLeft = margin.topLeft();
         for (int i = 0; i < items.size(); i++) {
             LabelSpec item = items.get(i);
-            // Space left on the current row, measured from the cursor to margin.a + margin.c.
-            final float remaining = margin.a + margin.c - topLeft.a;
+            // Space left on the current row, measured from the cursor to margin.x + margin.width.
+            final float remaining = margin.x + margin.width - topLeft.x;
             if (item.kind == 0) {
                 // A kind 0 item spans the full width and ends the row. An empty row advances by
                 // this item's own height.
-                item.margins = new Rect2(margin.a, topLeft.b, margin.c, item.fillStyle.b);
-                topLeft.a = margin.topLeft().a;
-                topLeft.b += ((maxHeight == -Float.MAX_VALUE) ? item.fillStyle.b : maxHeight);
+                item.margins = new Rect2(margin.x, topLeft.y, margin.width, item.fillStyle.height);
+                topLeft.x = margin.topLeft().a;
+                topLeft.y += ((maxHeight == -Float.MAX_VALUE) ? item.fillStyle.height : maxHeight);
                 maxHeight = -Float.MAX_VALUE;
             } else if (item.kind == 1) {
-                if (item.fillStyle.a < remaining) {
-                    item.margins.a = topLeft.a;
-                    item.margins.b = topLeft.b;
+                if (item.fillStyle.width < remaining) {
+                    item.margins.x = topLeft.x;
+                    item.margins.y = topLeft.y;
                     item.margins.setSize(item.fillStyle);
-                    topLeft.a += item.fillStyle.a;
+                    topLeft.x += item.fillStyle.width;
                 } else {
                     // An item that does not fit is clipped to the space left, and the row ends
                     // after it.
-                    item.fillStyle.a = remaining;
-                    item.margins.a = topLeft.a;
-                    item.margins.b = topLeft.b;
+                    item.fillStyle.width = remaining;
+                    item.margins.x = topLeft.x;
+                    item.margins.y = topLeft.y;
                     item.margins.setSize(item.fillStyle);
-                    topLeft.a = margin.a;
-                    topLeft.b += ((maxHeight == -Float.MAX_VALUE) ? lineSpacing : maxHeight);
+                    topLeft.x = margin.x;
+                    topLeft.y += ((maxHeight == -Float.MAX_VALUE) ? lineSpacing : maxHeight);
                     maxHeight = -Float.MAX_VALUE;
                 }
             } else if (item.kind == 2) {
@@ -210,7 +210,7 @@ public final class LineLayout {
                 int end = i + 1;
                 LabelSpec next = (end < items.size()) ? items.get(end) : null;
                 if ((prev != null) && (prev.kind == 1)) {
-                    float width = item.fillStyle.a;
+                    float width = item.fillStyle.width;
                     // A kind 2 piece right after a kind 1 item is kept together with the following
                     // kind 2 pieces while they fit. The run stops before a piece that starts with
                     // a character between '一' and '龥'.
@@ -228,7 +228,7 @@ public final class LineLayout {
                             if (zh) {
                                 break;
                             }
-                            width += next.fillStyle.a;
+                            width += next.fillStyle.width;
                             if (width > remaining) {
                                 break;
                             }
@@ -236,27 +236,27 @@ public final class LineLayout {
                         if (width < remaining) {
                             for (; i < end; ++i) {
                                 LabelSpec itemm = items.get(i);
-                                itemm.margins.a = topLeft.a;
-                                itemm.margins.b = topLeft.b;
+                                itemm.margins.x = topLeft.x;
+                                itemm.margins.y = topLeft.y;
                                 itemm.margins.setSize(itemm.fillStyle);
-                                maxHeight = maxHeight < itemm.fillStyle.b ? itemm.fillStyle.b : maxHeight;
-                                topLeft.a += itemm.fillStyle.a;
+                                maxHeight = maxHeight < itemm.fillStyle.height ? itemm.fillStyle.height : maxHeight;
+                                topLeft.x += itemm.fillStyle.width;
                             }
                         } else if (width == remaining) {
                             for (; i < end; ++i) {
                                 LabelSpec itemm = items.get(i);
-                                itemm.margins.a = topLeft.a;
-                                itemm.margins.b = topLeft.b;
+                                itemm.margins.x = topLeft.x;
+                                itemm.margins.y = topLeft.y;
                                 itemm.margins.setSize(itemm.fillStyle);
-                                maxHeight = maxHeight < itemm.fillStyle.b ? itemm.fillStyle.b : maxHeight;
-                                topLeft.a += itemm.fillStyle.a;
+                                maxHeight = maxHeight < itemm.fillStyle.height ? itemm.fillStyle.height : maxHeight;
+                                topLeft.x += itemm.fillStyle.width;
                             }
                         } else {
                             // If the cursor is not at the start of a row, wrap first. Decrementing
                             // i makes the loop retry this same item on the new row.
-                            if (topLeft.a != margin.a) {
-                                topLeft.a = margin.a;
-                                topLeft.b += ((maxHeight == -Float.MAX_VALUE) ? lineSpacing : maxHeight);
+                            if (topLeft.x != margin.x) {
+                                topLeft.x = margin.x;
+                                topLeft.y += ((maxHeight == -Float.MAX_VALUE) ? lineSpacing : maxHeight);
                                 maxHeight = -Float.MAX_VALUE;
                                 i -= 1;
                                 continue;
@@ -267,31 +267,31 @@ public final class LineLayout {
                             float titleWidth = remaining;
                             for (; i < end; ++i) {
                                 LabelSpec piece = items.get(i);
-                                titleWidth -= piece.fillStyle.a;
+                                titleWidth -= piece.fillStyle.width;
                                 if (titleWidth < 0) {
-                                    if (topLeft.a != margin.a) {
-                                        topLeft.a = margin.a;
-                                        topLeft.b += ((maxHeight == -Float.MAX_VALUE) ? lineSpacing : maxHeight);
+                                    if (topLeft.x != margin.x) {
+                                        topLeft.x = margin.x;
+                                        topLeft.y += ((maxHeight == -Float.MAX_VALUE) ? lineSpacing : maxHeight);
                                         maxHeight = -Float.MAX_VALUE;
                                         break;
                                     }
-                                    String[] sp = splitToFit(piece.text, margin.c, piece.fontSpec);
+                                    String[] sp = splitToFit(piece.text, margin.width, piece.fontSpec);
                                     LabelSpec newItem = new LabelSpec(sp[0], piece.fontSpec, piece.sizeSpec, 2);
-                                    newItem.margins = new Rect2(topLeft, new Size2(titleWidth, piece.fillStyle.b));
+                                    newItem.margins = new Rect2(topLeft, new SizeF2(titleWidth, piece.fillStyle.height));
                                     newItem.fillStyle = newItem.margins.size();
                                     items.add(i, newItem);
                                     piece.text = sp[1];
                                     piece.fillStyle = TextMeasurer.measureText(piece.fontSpec, paint, piece.text, hyphenate);
-                                    maxHeight = maxHeight < piece.fillStyle.b ? piece.fillStyle.b : maxHeight;
-                                    topLeft.a = margin.a;
-                                    topLeft.b += ((maxHeight == -Float.MAX_VALUE) ? lineSpacing : maxHeight);
+                                    maxHeight = maxHeight < piece.fillStyle.height ? piece.fillStyle.height : maxHeight;
+                                    topLeft.x = margin.x;
+                                    topLeft.y += ((maxHeight == -Float.MAX_VALUE) ? lineSpacing : maxHeight);
                                     maxHeight = -Float.MAX_VALUE;
                                 }
-                                piece.margins.a = topLeft.a;
-                                piece.margins.b = topLeft.b;
+                                piece.margins.x = topLeft.x;
+                                piece.margins.y = topLeft.y;
                                 piece.margins.setSize(piece.fillStyle);
-                                maxHeight = maxHeight < piece.fillStyle.b ? piece.fillStyle.b : maxHeight;
-                                topLeft.a += piece.fillStyle.a;
+                                maxHeight = maxHeight < piece.fillStyle.height ? piece.fillStyle.height : maxHeight;
+                                topLeft.x += piece.fillStyle.width;
                             }
                         }
                         // The inner loops already moved i to the end of the run. Stepping back one
@@ -300,80 +300,80 @@ public final class LineLayout {
                         continue;
                     }
                     // the piece does not fit on the current line: start a new one
-                    topLeft.a = margin.a;
+                    topLeft.x = margin.x;
                     // Only reached when prev is a kind 1 item and the piece did not fit.
-                    topLeft.b += ((maxHeight == -Float.MAX_VALUE) ? lineSpacing : maxHeight);
-                    maxHeight = item.fillStyle.b;
-                    // The margin.a terms cancel, so this equals margin.c.
-                    final float fullWidth = margin.c + margin.a - margin.a;
+                    topLeft.y += ((maxHeight == -Float.MAX_VALUE) ? lineSpacing : maxHeight);
+                    maxHeight = item.fillStyle.height;
+                    // The margin.x terms cancel, so this equals margin.width.
+                    final float fullWidth = margin.width + margin.x - margin.x;
                     if (width < fullWidth) {
-                        item.margins.a = topLeft.a;
-                        item.margins.b = topLeft.b;
+                        item.margins.x = topLeft.x;
+                        item.margins.y = topLeft.y;
                         item.margins.setSize(item.fillStyle);
                         // With exactly two items, this piece is pushed to the far edge at
-                        // margin.b, on the first row.
+                        // margin.y, on the first row.
                         if (prev.kind == 1 && items.size() == 2 && item.kind != 1) {
-                            item.margins.a = fullWidth - item.fillStyle.a;
-                            item.margins.b = margin.b;
+                            item.margins.x = fullWidth - item.fillStyle.width;
+                            item.margins.y = margin.y;
                         }
-                        topLeft.a += item.fillStyle.a;
+                        topLeft.x += item.fillStyle.width;
                     } else if (width == fullWidth) {
-                        item.margins.a = topLeft.a;
-                        item.margins.b = topLeft.b;
+                        item.margins.x = topLeft.x;
+                        item.margins.y = topLeft.y;
                         item.margins.setSize(item.fillStyle);
-                        topLeft.a = margin.a;
-                        topLeft.b += ((maxHeight == -Float.MAX_VALUE) ? lineSpacing : maxHeight);
+                        topLeft.x = margin.x;
+                        topLeft.y += ((maxHeight == -Float.MAX_VALUE) ? lineSpacing : maxHeight);
                         maxHeight = -Float.MAX_VALUE;
                     } else {
-                        item.margins.a = topLeft.a;
-                        item.margins.b = topLeft.b;
+                        item.margins.x = topLeft.x;
+                        item.margins.y = topLeft.y;
                         item.margins.setSize(item.fillStyle);
-                        topLeft.a = margin.a;
-                        topLeft.b += ((maxHeight == -Float.MAX_VALUE) ? lineSpacing : maxHeight);
+                        topLeft.x = margin.x;
+                        topLeft.y += ((maxHeight == -Float.MAX_VALUE) ? lineSpacing : maxHeight);
                         maxHeight = -Float.MAX_VALUE;
                     }
                 } else {
-                    if (item.fillStyle.a < remaining) {
-                        item.margins.a = topLeft.a;
-                        item.margins.b = topLeft.b;
+                    if (item.fillStyle.width < remaining) {
+                        item.margins.x = topLeft.x;
+                        item.margins.y = topLeft.y;
                         item.margins.setSize(item.fillStyle);
-                        maxHeight = maxHeight < item.fillStyle.b ? item.fillStyle.b : maxHeight;
-                        topLeft.a += item.fillStyle.a;
-                    } else if (item.fillStyle.a == remaining) {
-                        item.margins.a = topLeft.a;
-                        item.margins.b = topLeft.b;
+                        maxHeight = maxHeight < item.fillStyle.height ? item.fillStyle.height : maxHeight;
+                        topLeft.x += item.fillStyle.width;
+                    } else if (item.fillStyle.width == remaining) {
+                        item.margins.x = topLeft.x;
+                        item.margins.y = topLeft.y;
                         item.margins.setSize(item.fillStyle);
-                        maxHeight = maxHeight < item.fillStyle.b ? item.fillStyle.b : maxHeight;
-                        topLeft.a += item.fillStyle.a;
-                        topLeft.b += ((maxHeight == -Float.MAX_VALUE) ? lineSpacing : maxHeight);
+                        maxHeight = maxHeight < item.fillStyle.height ? item.fillStyle.height : maxHeight;
+                        topLeft.x += item.fillStyle.width;
+                        topLeft.y += ((maxHeight == -Float.MAX_VALUE) ? lineSpacing : maxHeight);
                         maxHeight = -Float.MAX_VALUE;
                     } else {
                         // Splits the piece at the space left. The head replaces the item at i, and
                         // the tail is put back at i + 1, so the next pass lays out the rest.
                         final String[] sp = splitToFit(item.text, remaining, item.fontSpec);
                         final LabelSpec newItem = new LabelSpec(sp[0], item.fontSpec, item.sizeSpec, 2);
-                        newItem.margins = new Rect2(topLeft, new Size2(remaining, item.fillStyle.b));
+                        newItem.margins = new Rect2(topLeft, new SizeF2(remaining, item.fillStyle.height));
                         newItem.fillStyle = TextMeasurer.measureText(item.fontSpec, paint, sp[0], hyphenate);
                         // Even the shortest head is too wide, so wrap before placing it.
-                        if (newItem.fillStyle.a > remaining) {
-                            topLeft.a = margin.a;
-                            topLeft.b += ((maxHeight == -Float.MAX_VALUE) ? lineSpacing : maxHeight);
+                        if (newItem.fillStyle.width > remaining) {
+                            topLeft.x = margin.x;
+                            topLeft.y += ((maxHeight == -Float.MAX_VALUE) ? lineSpacing : maxHeight);
                         }
-                        newItem.margins.a = topLeft.a;
-                        newItem.margins.b = topLeft.b;
+                        newItem.margins.x = topLeft.x;
+                        newItem.margins.y = topLeft.y;
                         items.add(i, newItem);
                         items.remove(i + 1);
-                        topLeft.a += newItem.fillStyle.a;
+                        topLeft.x += newItem.fillStyle.width;
                         if (sp.length > 1) {
                             item.text = sp[1];
                             item.fillStyle = TextMeasurer.measureText(item.fontSpec, paint, item.text, hyphenate);
-                            maxHeight = maxHeight < item.fillStyle.b ? item.fillStyle.b : maxHeight;
-                            if (item.fillStyle.a > remaining) {
-                                topLeft.a = margin.a;
-                                topLeft.b += ((maxHeight == -Float.MAX_VALUE) ? lineSpacing : maxHeight);
+                            maxHeight = maxHeight < item.fillStyle.height ? item.fillStyle.height : maxHeight;
+                            if (item.fillStyle.width > remaining) {
+                                topLeft.x = margin.x;
+                                topLeft.y += ((maxHeight == -Float.MAX_VALUE) ? lineSpacing : maxHeight);
                             }
-                            item.margins.a = topLeft.a;
-                            item.margins.b = topLeft.b;
+                            item.margins.x = topLeft.x;
+                            item.margins.y = topLeft.y;
                             items.add(i + 1, item);
                         }
                         maxHeight = -Float.MAX_VALUE;
@@ -384,8 +384,8 @@ public final class LineLayout {
     }
 
     /**
-     * For each row of kind 2 items, found by a rise in margins.b, this runs only when heights
-     * differ. Items whose margins.d + 1 is below the tallest height move along b. The amount uses
+     * For each row of kind 2 items, found by a rise in margins.y, this runs only when heights
+     * differ. Items whose margins.height + 1 is below the tallest height move along y. The amount uses
      * the tallest item's font metrics, each multiplied by measureWidth and divided by 2048. For
      * example, a metric of 1024 at scale 16 gives 8.
      */
@@ -398,7 +398,7 @@ public final class LineLayout {
         for (int i = 0; i < items.size(); i++) {
             LabelSpec item = items.get(i);
             if (item.kind == 2) {
-                float top = item.margins.b;
+                float top = item.margins.y;
                 if (top > prevTop) {
                     if (startBaseline != maxBaseline) {
                         Font c = alBaseline.fontSpec;
@@ -411,11 +411,11 @@ public final class LineLayout {
                         float lift = lineGap - capHeight - underline;
                         for (int j = scannedIndex; j < i; j++) {
                             LabelSpec l = items.get(j);
-                            if (l.kind == 2 && l.margins.d + 1 < maxBaseline) {
+                            if (l.kind == 2 && l.margins.height + 1 < maxBaseline) {
                                 Font p = l.fontSpec;
                                 float s = p.metrics.b(p.key()) * measureWidth(p);
                                 s *= (1 / 2048.0F);
-                                l.margins.b += (capHeight - s - lift) * (1 - 0);
+                                l.margins.y += (capHeight - s - lift) * (1 - 0);
                             }
                         }
                     }
@@ -423,8 +423,8 @@ public final class LineLayout {
                     startBaseline = Float.MAX_VALUE;
                     maxBaseline = -Float.MAX_VALUE;
                 }
-                prevTop = item.margins.b;
-                float h = item.fillStyle.b;
+                prevTop = item.margins.y;
+                float h = item.fillStyle.height;
                 if (h < startBaseline) {
                     startBaseline = h;
                 }
@@ -448,11 +448,11 @@ public final class LineLayout {
             float lift = lineGap - capHeight - underline;
             for (int j = scannedIndex; j < items.size(); j++) {
                 LabelSpec l = items.get(j);
-                if (l.kind == 2 && l.margins.d + 1 < maxBaseline) {
+                if (l.kind == 2 && l.margins.height + 1 < maxBaseline) {
                     Font p = l.fontSpec;
                     float s = p.metrics.b(p.key()) * measureWidth(p);
                     s *= (1 / 2048.0F);
-                    l.margins.b += (capHeight - s - lift) * (1 - 0);
+                    l.margins.y += (capHeight - s - lift) * (1 - 0);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.layout;
 
-import adjust.AdjustValue;
+import app.util.AdjustValue;
 import app.graphics.Point3;
 import app.graphics.Rect3;
 import app.graphics.SizeF2;

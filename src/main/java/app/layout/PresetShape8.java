@@ -2,7 +2,7 @@ package app.layout;
 
 import androidx.datastore.preferences.protobuf.i_2;
 import androidx.fragment.app.o_2;
-import app.adjust.AdjustValue;
+import app.util.AdjustValue;
 import app.chart3.CommonUtils;
 import app.drawing.GraphicsPath;
 import app.graphics.Paint2;

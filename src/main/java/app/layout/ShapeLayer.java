@@ -5,7 +5,7 @@ import app.drawing.GraphicsPath;
 import graphics.compat.Font;
 import app.graphics.Point3;
 import app.graphics.Rect3;
-import app.math.AdjustValue;
+import app.util.AdjustValue;
 import com.google.android.gms.internal.ads.gk1;
 
 /**

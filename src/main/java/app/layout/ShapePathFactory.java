@@ -4,7 +4,7 @@ import app.drawing.GraphicsPath;
 import app.graphics.Point3;
 import app.graphics.Rect3;
 import app.geometry.ArcHelper;
-import app.math.AdjustValue;
+import app.util.AdjustValue;
 import app.math.Offsets;
 import app.units.AdjustUnits;
 import com.google.android.gms.internal.ads.gk1;

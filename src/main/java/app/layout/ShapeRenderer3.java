@@ -8,7 +8,7 @@ import app.graphics.Paint2;
 import app.graphics.Point2;
 import app.graphics.Rect2;
 import app.drawing.Path2;
-import shapes.AdjustValue;
+import app.util.AdjustValue;
 import app.geometry.PathFactory;
 
 /**

@@ -10,7 +10,7 @@ import app.graphics.Paint2;
 import graphics.compat.Point2;
 import app.graphics.Point3;
 import app.graphics.Rect3;
-import shapemath.AdjustValue;
+import app.util.AdjustValue;
 import app.geometry.PathFactory;
 
 import java.util.ArrayList;

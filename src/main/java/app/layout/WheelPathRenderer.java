@@ -6,7 +6,7 @@ import app.graphics.Paint2;
 import app.graphics.Point2;
 import app.graphics.Rect2;
 import app.pdf.render.Brush;
-import app.shapes.AdjustValue;
+import app.util.AdjustValue;
 import app.geometry.PathFactory;
 import app.drawing.PathBuilder;
 

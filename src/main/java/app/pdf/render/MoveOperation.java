@@ -7,11 +7,19 @@ import app.graphics.Point3;
  * is closed back to its start when closePath is set.
  */
 public final class MoveOperation extends PdfContainer {
-    public final Point3 point;
+    public Point3 point;
     public boolean closePath;
 
     public MoveOperation(Point3 point) {
         this.point = point;
+    }
+
+    /** A subpath whose start is given later by moveTo. */
+    public MoveOperation() {
+    }
+
+    public void moveTo(Point3 start) {
+        point = start;
     }
 
     @Override
