@@ -67,14 +67,14 @@ public final class AdjustedShape extends ShapeBase2 {
         ShapeFormulas formulas = new ShapeFormulas(ANCHOR_POINTS, PATH_FLAGS, ADJUST_HANDLES,
                 this.adjustValues, TEXT_RECTS, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, GUIDE_POINTS);
 
-        Cache formState = this.element.styleState;
+        CalcState formState = this.element.styleState;
         // An empty style state gets a white fill before rendering.
-        if (formState.isEmpty()) {
-            formState.fillColor = Color2.white();
+        if (formState.isReady()) {
+            formState.settings = Color2.white();
         }
 
         PathRenderer3 renderer = new PathRenderer3(46, width, height,
-                this.element.zoom.font, this.element.zoom.scale, formState.fillColor, formulas);
+                this.element.zoom.font, this.element.zoom.scale, formState.settings, formulas);
         renderer.draw(this.canvas, this.element, rect);
         // Content is drawn after the shape, so it sits on top, and still inside the saved canvas
         // state.

@@ -209,7 +209,7 @@ public final class AngleRenderer extends ShapeBase2 {
 				var top = fileTop;
 				var wd = pictureWidth;
 				var ht = pictureHeight;
-				if (!element.styleState.isEmpty() && wd > 0 && adj1 > 0) {
+				if (!element.styleState.isReady() && wd > 0 && adj1 > 0) {
 					var pathBuilder = new GraphicsPath();
 					pathBuilder.addArc(left - wd / 2, top, wd, adj1 * 2, 270, 90);
 					pathBuilder.addLine(left + wd / 2, top + adj1,
@@ -241,7 +241,7 @@ public final class AngleRenderer extends ShapeBase2 {
 				var top = fileTop;
 				var wd = pictureWidth;
 				var ht = pictureHeight;
-				if (!element.styleState.isEmpty()) {
+				if (!element.styleState.isReady()) {
 					var pathBuilder = new GraphicsPath();
 					pathBuilder.addArc(left + wd / 2, top, wd, adj1 * 2, 270, -90);
 					pathBuilder.addLine(left + wd / 2, top + adj1,
@@ -282,7 +282,7 @@ public final class AngleRenderer extends ShapeBase2 {
 			var tr = new GraphicsPath();
 			tr.addEllipse(left, top, wd, ht);
 			var gp = ShapeFactory.createPathFill(element.styleState, tr);
-			if (!element.styleState.isEmpty()) canvas.fillEllipse(null, gp, left, top, wd, ht);
+			if (!element.styleState.isReady()) canvas.fillEllipse(null, gp, left, top, wd, ht);
 			if (!element.zoom.isHidden()) {
 				canvas.drawEllipse(s, left, top, wd, ht);
 				// Each end point is the centre plus half-width times cosine, with half-height

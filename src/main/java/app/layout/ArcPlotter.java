@@ -52,14 +52,14 @@ public final class ArcPlotter extends ShapeBase2 {
         );
 
         StyleState2 bundle = element.zoom;
-        Cache flag1 = element.styleState;
+        CalcState flag1 = element.styleState;
 
         new PathRenderer3(
                 0x25,
                 wa, ha,
                 bundle.font,
                 bundle.scale,
-                flag1.fill,
+                flag1.settings,
                 formulas
         ).draw(canvas, element, rect);
     }

@@ -65,13 +65,13 @@ public final class ArcRenderer extends ShapeBase2{
         		21600, 21600,
         		Integer.MIN_VALUE, Integer.MIN_VALUE,
         		offsets);
-        Cache style= e.styleState;
+        CalcState style= e.styleState;
 
         // White is written into the element's own styleState and stays there after this draw.
-        if(style.isEmpty())
-        	style.color = Color2.white();
+        if(style.isReady())
+        	style.settings = Color2.white();
         
-        Color2 color= style.color;
+        Color2 color= style.settings;
         PathRenderer3 shape = 
         		new PathRenderer3(
         				85,

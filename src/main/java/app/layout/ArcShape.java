@@ -46,7 +46,7 @@ public final class ArcShape extends ShapeBase2 {
         path.pathData.lineTo(x, yBottom);
         path.pathData.close();
 
-        Cache cache = shape.fill;
+        CalcState cache = shape.fill;
         // The fill paint depends on the path built just above, so that path must be complete
         // first.
         Paint2 paint = ShapeFactory.createFillPaint(cache, path);
@@ -63,7 +63,7 @@ public final class ArcShape extends ShapeBase2 {
         Point2[] points = new Point2[4];
         // Fill is drawn only for a non-empty fill. A zero cap height falls back to a plain
         // rectangle.
-        if (!cache.isEmpty()) {
+        if (!cache.isReady()) {
             if (adjustment != 0) {
                 int flag = shape.direction;
                 switch (flag) {
@@ -78,10 +78,10 @@ public final class ArcShape extends ShapeBase2 {
                         points[2] = new Point2(width + x, halfHeight + y);
                         points[3] = new Point2(x, halfHeight + y);
                         Paint2 gradient;
-                        if (cache.isPathGradient()) {
+                        if (cache.cache != null) {
                             gradient = ShapeFactory.createPathGradient(cache, path, 0.8f, 0);
                         } else {
-                            gradient = cache.color.value == Color2.defaultColor().value ? null : ShapeFactory.createRectGradient(cache, rect, 0.8f, 80);
+                            gradient = cache.settings.value == Color2.defaultColor().value ? null : ShapeFactory.createRectGradient(cache, rect, 0.8f, 80);
                         }
                         // The cap is filled before the body, so the body drawn next covers
                         // whatever part of the cap it overlaps.
@@ -107,12 +107,12 @@ public final class ArcShape extends ShapeBase2 {
                         points[2] = new Point2(width + x, height - adjustment * 2 + adjustment + halfHeight + y);
                         points[3] = new Point2(x, height - adjustment * 2 + adjustment + halfHeight + y);
                         Paint2 gradient;
-                        if (cache.isPathGradient()) {
+                        if (cache.cache != null) {
                             gradient = ShapeFactory.createPathGradient(cache, path, 0.8f, 0);
                         } else {
                             // With the default color this branch reuses the plain fill paint for
                             // the cap, whereas the bottom-cap branch passes null.
-                            gradient = cache.color.value == Color2.defaultColor().value ? paint : ShapeFactory.createRectGradient(cache, rect, 0.8f, 80);
+                            gradient = cache.settings.value == Color2.defaultColor().value ? paint : ShapeFactory.createRectGradient(cache, rect, 0.8f, 80);
                         }
                         g2.fillEllipseRect(gradient, rect);
                         GraphicsPath upperEllipse = new GraphicsPath();

@@ -164,15 +164,15 @@ public final class ArcShape2
         
         // The formulas work in a 21600 by 21600 coordinate space.
         ShapeFormulas equation = new ShapeFormulas(ADJUST_VALUES, ADJUST_FLAGS, PATH_DEFS, this.guides, ArcShape2.TEXT_RECT, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, ADJUST_VALUES_2);
-        Cache fillStyle = this.element.styleState;
+        CalcState fillStyle = this.element.styleState;
         // A missing fill becomes white on the element's shared style state, so it stays set for
         // later draws.
-        if (fillStyle.needsDefault())
+        if (fillStyle.isReady())
         {
-            fillStyle.color = Color2.white();
+            fillStyle.settings = Color2.white();
         }
         // 99 selects this preset's shape type, as in the class description.
-        PathRenderer3 renderer = new PathRenderer3(99, right, bottom, this.element.zoom.font, this.element.zoom.scale, fillStyle.color, equation);
+        PathRenderer3 renderer = new PathRenderer3(99, right, bottom, this.element.zoom.font, this.element.zoom.scale, fillStyle.settings, equation);
         renderer.draw(this.canvas, this.element, bounds);
         this.drawContent();
         canvas.restoreState();

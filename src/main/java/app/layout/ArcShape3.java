@@ -113,8 +113,8 @@ public final class ArcShape3 extends ShapeBase2 {
                         ? android.support.v4.media.a_2.c(((AdjustValue) element.adjustments.values.get(0)).value, height, 21600.0F)
                         : 0.24F * height;
 
-                Cache fill = element.fill;
-                boolean noFill = fill.isNone();
+                CalcState fill = element.fill;
+                boolean noFill = fill.isReady();
                 float y = this.startY;
                 float x = this.startX;
 

@@ -114,14 +114,14 @@ public final class ArcShape4 extends ShapeBase2 {
 
         ShapeFormulas formulas = new ShapeFormulas(PATH_POINTS, PATH_TYPES, CURVE_DATA, this.angleTable,
                 BOUNDS_RECT, 21600, 21600, -2147483648, -2147483648, ARC_POINTS);
-        Cache styleState = element.styleState;
+        CalcState styleState = element.styleState;
         // An empty style is given white before its color goes to the renderer. This writes into
         // the element's styleState, so the change remains after the draw.
-        if (styleState.isEmpty()) {
-            styleState.color = Color2.white();
+        if (styleState.isReady()) {
+            styleState.settings = Color2.white();
         }
 
-        PathRenderer3 renderer = new PathRenderer3(52, width, height, element.zoom.font, element.zoom.scale, styleState.color, formulas);
+        PathRenderer3 renderer = new PathRenderer3(52, width, height, element.zoom.font, element.zoom.scale, styleState.settings, formulas);
         renderer.draw(canvas, element, bounds);
         this.drawContent();
         canvas.restoreState();

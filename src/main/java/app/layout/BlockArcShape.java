@@ -145,7 +145,7 @@ public final class BlockArcShape extends ShapeBase2
 		float piecesheight = Math.abs(((float)startAdj/21600f)*r.width);
 		float span = Math.abs(((float)sweepAdj/21600f)*r.height);
 		
-		Cache fill = element.styleState;
+		CalcState fill = element.styleState;
 		Brush stroke = ShapeFactory.createBrush( element.zoom );
 
 		// The ellipse shortcut needs both adjustments positive and both scaled extents inside the
@@ -155,7 +155,7 @@ public final class BlockArcShape extends ShapeBase2
 			// Skip the outline when the stroke is hidden, but still fill.
 			if (element.zoom.isHidden() == false)
 				g2d.strokeEllipse(stroke, r);
-			if (fill.isEmpty() == false)
+			if (fill.isReady() == false)
 			{
 				GraphicsPath c2 = new GraphicsPath();
 				c2.addRect(r);
@@ -168,11 +168,11 @@ public final class BlockArcShape extends ShapeBase2
 					connectionSites, 21600, 21600, Integer.MIN_VALUE, 
 					Integer.MIN_VALUE, pathGuideRefs);
 			
-			if (fill.needsReset())
-				fill.fillColor = Color2.white();
+			if (fill.isReady())
+				fill.settings = Color2.white();
 			
 			PathRenderer3 fd = new PathRenderer3(63, width, height, 
-				element.zoom.font, element.zoom.scale, fill.fillColor, formulas);
+				element.zoom.font, element.zoom.scale, fill.settings, formulas);
 			fd.draw(g2d, element, r);
 		}
 		

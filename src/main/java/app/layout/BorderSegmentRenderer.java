@@ -189,7 +189,7 @@ public final class BorderSegmentRenderer extends ShapeBase2 {
         Paint2 segmentFill4 = ShapeFactory.createFadedFill(formWidget.styleState, segmentPath4, 0.8f, 0.0f);
         // Every fill is drawn before any stroke, so no later fill covers an outline. Within each
         // group, higher segment numbers paint over lower ones where they overlap.
-        if (!formWidget.styleState.isNone()) {
+        if (!formWidget.styleState.isReady()) {
             DrawingCanvas canvas = this.canvas;
             canvas.drawPath(null, segmentFill0, segmentPath0);
             canvas.drawPath(null, segmentFill1, segmentPath1);

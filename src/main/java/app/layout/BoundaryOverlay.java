@@ -71,10 +71,10 @@ public final class BoundaryOverlay extends ShapeBase2 {
         ShapeFormulas customShapeCommand = new ShapeFormulas(
                 CURVES, FLAGS, ZONES, this.bounds, PAIRS, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, RANGES
         );
-        Cache cache = widget.styleState;
+        CalcState cache = widget.styleState;
         // An empty style cache gets a white color so the renderer always has one.
-        if (cache.isEmpty()) {
-            cache.color = Color2.white();
+        if (cache.isReady()) {
+            cache.settings = Color2.white();
         }
 
         PathRenderer3 renderer = new PathRenderer3(
@@ -83,7 +83,7 @@ public final class BoundaryOverlay extends ShapeBase2 {
                 height,
                 widget.zoom.font,
                 widget.zoom.scale,
-                cache.color,
+                cache.settings,
                 customShapeCommand
         );
         renderer.draw(graphics, widget, container);

@@ -124,14 +124,14 @@ public final class ChartWriter
                 axisOffsets, formatIds, seriesFormats,
                 gapSizes, null, 21600, 21600,
                 Integer.MIN_VALUE, Integer.MIN_VALUE, labelPoints);
-        Cache ctx = composite.styleState;
+        CalcState ctx = composite.styleState;
         // This writes white into the shared styleState, so the element keeps that color after this
         // call returns.
-        if (ctx.isEmpty()) {
-            ctx.color = Color2.white();
+        if (ctx.isReady()) {
+            ctx.settings = Color2.white();
         }
         PathRenderer3 renderer = new PathRenderer3(95, k, l,
-                composite.zoom.font, composite.zoom.scale, ctx.color, overlay);
+                composite.zoom.font, composite.zoom.scale, ctx.settings, overlay);
         renderer.draw(cd, composite, bounds);
         cd.restoreState();
     }

@@ -116,15 +116,15 @@ public final class ConnectorShape
         }
         
         ShapeFormulas equation = new ShapeFormulas(VERTEX_POINTS, VERTEX_FLAGS, PATH_SEGMENTS, this.guideValues, TEXT_BOUNDS, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, SEGMENT_POINTS);
-        Cache fillStyle = this.element.styleState;
+        CalcState fillStyle = this.element.styleState;
         // A missing fill becomes white on the element's shared style state, so it stays set for
         // later draws.
-        if (fillStyle.needsDefault())
+        if (fillStyle.isReady())
         {
-            fillStyle.color = Color2.white();
+            fillStyle.settings = Color2.white();
         }
         // 43 selects this preset's shape type, as in the class description.
-        PathRenderer3 renderer = new PathRenderer3(43, right, bottom, this.element.zoom.font, this.element.zoom.scale, fillStyle.color, equation);
+        PathRenderer3 renderer = new PathRenderer3(43, right, bottom, this.element.zoom.font, this.element.zoom.scale, fillStyle.settings, equation);
         renderer.draw(this.canvas, this.element, bounds);
         this.drawContent();
         canvas.restoreState();

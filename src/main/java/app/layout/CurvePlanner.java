@@ -73,13 +73,13 @@ public final class CurvePlanner extends ShapeBase2 {
         // Shape coordinates use a 21600 by 21600 space. The renderer scales them to the widget's
         // integer width and height.
         ShapeFormulas shapeFormulas = new ShapeFormulas(DEFAULT_POINTS, DEFAULT_FLAGS, DEFAULT_PROPS, this.margins, DEFAULT_RECTS, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, SECOND_POINTS);
-        Cache cache = formWidget.styleState;
+        CalcState cache = formWidget.styleState;
         // When the style cache needs a reset, its fill is forced to white before rendering.
-        if (cache.needsReset()) {
-            cache.fill = Color2.white();
+        if (cache.isReady()) {
+            cache.settings = Color2.white();
         }
         StyleState2 styleState2 = formWidget.zoom;
-        new PathRenderer3(179, width, height, styleState2.font, styleState2.scale, cache.fill, shapeFormulas).render(abstractCanvas, formWidget, rect2);
+        new PathRenderer3(179, width, height, styleState2.font, styleState2.scale, cache.settings, shapeFormulas).render(abstractCanvas, formWidget, rect2);
         drawContent();
         // This restore matches the saveState above, so drawContent runs inside the saved canvas
         // state.

@@ -165,7 +165,7 @@ public final class CurvedUpArrowShape extends ShapeBase2 {
     ShapeFormulas f = new ShapeFormulas(CurvedUpArrowShape.zoneOffsets, CurvedUpArrowShape.flagTable,
         CurvedUpArrowShape.segments, defaultSizes, args, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE,
         CurvedUpArrowShape.altOffsets);
-    Cache cache = element.styleState;
+    CalcState cache = element.styleState;
     // A missing colour is written back into element.styleState as white, so it stays set after
     // this draw.
     if (cache.isUnset()) {

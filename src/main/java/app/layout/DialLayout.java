@@ -107,15 +107,15 @@ public final class DialLayout extends ShapeBase2 {
         ShapeFormulas shapeFormulas = new ShapeFormulas(arcTable, sweepTable, pathTable, limits, gridTable,
             21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, offsetTable);
 
-        Cache flags = element.styleState;
+        CalcState flags = element.styleState;
         // An element with no style colour fills white.
-        if (flags.isUnset()) {
-            flags.color = Color2.white();
+        if (flags.isReady()) {
+            flags.settings = Color2.white();
         }
 
         int style = 185;
         PathRenderer3 shape = new PathRenderer3(style, w, h,
-            element.zoom.font, element.zoom.scale, flags.color, shapeFormulas);
+            element.zoom.font, element.zoom.scale, flags.settings, shapeFormulas);
         shape.draw(g2, element, rect);
 
         // Text is drawn before restoreState, so it uses the same canvas state as the shape. Each

@@ -105,13 +105,13 @@ public final class DonutShape extends ShapeBase2
 			21600, Integer.MIN_VALUE, 
 			Integer.MIN_VALUE, pathGuideRefs );
 		
-		Cache fill = element.styleState;
+		CalcState fill = element.styleState;
 		// A style needing a reset is filled white before the renderer captures the color.
-		if (fill.needsReset())
-			fill.fillColor = Color2.white();
+		if (fill.isReady())
+			fill.settings = Color2.white();
 		
 		PathRenderer3 fd = new PathRenderer3(42, width, height, 
-			element.zoom.font, element.zoom.scale, fill.fillColor, formulas);
+			element.zoom.font, element.zoom.scale, fill.settings, formulas);
 		fd.draw(g2d, element, r);
 		
 		drawContent();

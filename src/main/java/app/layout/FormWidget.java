@@ -48,7 +48,7 @@ public final class FormWidget implements ShapeRenderer4 {
    public float left;
    public float top;
    public int angle;
-   public Cache styleState;
+   public CalcState styleState;
    public StyleState2 zoom;
    public Font font;
    public Color2 color;
@@ -191,7 +191,7 @@ public final class FormWidget implements ShapeRenderer4 {
          if (widgetType != 2) {
             ImageWriter noImage = null;
             StyleState2 border = this.zoom;
-            Cache styleCache = this.styleState;
+            CalcState styleCache = this.styleState;
             if (widgetType != 3) {
                // This is measured in place of the first character when text is empty, so the text
                // layout always has one character's height.
@@ -730,7 +730,7 @@ public final class FormWidget implements ShapeRenderer4 {
                            canvas.applyTransform(com.google.android.gms.internal.measurement.oa_2.Z(this));
                            Rect3 frame = new Rect3(this.left, this.top, this.width, this.height);
                            // The background is filled only when the style cache has entries.
-                           if (!styleCache.isEmpty()) {
+                           if (!styleCache.isReady()) {
                               canvas.fillArea(ShapeFactory.buildPaint(styleCache, frame), frame);
                            }
 
@@ -1105,7 +1105,7 @@ public final class FormWidget implements ShapeRenderer4 {
                }
 
                Rect3 outline = this.getRect();
-               if (!styleCache.isEmpty()) {
+               if (!styleCache.isReady()) {
                   Paint2 fill = ShapeFactory.buildPaint(styleCache, this.getRect());
                   GraphicsPath ellipse = new GraphicsPath();
                   ellipse.addArc(outline.x, outline.y, outline.width, outline.height, 0.0F, 360.0F);
@@ -1550,7 +1550,7 @@ public final class FormWidget implements ShapeRenderer4 {
       this.flipHorizontal = false;
       this.flipVertical = false;
       this.type = type;
-      this.styleState = new Cache();
+      this.styleState = new CalcState();
       this.zoom = new StyleState2();
    }
 

@@ -66,9 +66,9 @@ public final class GridOverlayRenderer extends ShapeBase2 {
 		// 未设置颜色时使用白色
 		var rgb = this.element.styleState;
 		// Writes white into the element's own styleState, so it stays set after this draw.
-		if (rgb.isUnset())
-			rgb.color = Color2.white();
-		int rgbColor = rgb.color;
+		if (rgb.isReady())
+			rgb.settings = Color2.white();
+		int rgbColor = rgb.settings;
 		var pr = new PathRenderer3(
 			47, resX, resY,
 			this.element.zoom.font, this.element.zoom.scale, rgbColor, fsf);

@@ -227,20 +227,20 @@ public final class GuidedShapeA extends ShapeBase2
                   pathFlags, 21600, 21600, 10800, 10800, angleRanges);
 
             //Check the format is not set
-            Cache fill2 = this.element.styleState;
+            CalcState fill2 = this.element.styleState;
 
             // An empty style gets a white fill. This writes into element.styleState itself, so
             // later readers of that state also see white.
-            if( fill2.isEmpty() )
+            if( fill2.isReady() )
             {
-                fill2.color = Color2.white();
+                fill2.settings = Color2.white();
             }
 
             // Width and height are truncated to int before the renderer sees them.
             PathRenderer3 pathDrawer = new 
                 app.layout.PathRenderer3( 0x6B, (int)this.element.width, 
                 (int)this.element.height, this.element.zoom.font, this.element.zoom.scale, 
-                fill2.color, formula );
+                fill2.settings, formula );
 
             // The path is drawn before the content, so the content is painted on top of the shape.
             pathDrawer.draw( this.canvas, this.element, rectangle );

@@ -98,19 +98,19 @@ public final class GuidedShapeB extends ShapeBase2
                         adjustments, 21600, 21600);
 
 	    //Check the format is not set
-	    Cache fill2 = this.element.styleState;
+	    CalcState fill2 = this.element.styleState;
 
 	    // An empty style is given a white fill inside element.styleState itself, which persists
 	    // after drawing.
-	    if( fill2.isEmpty() )
+	    if( fill2.isReady() )
 	    {
-		fill2.color = Color2.white();
+		fill2.settings = Color2.white();
 	    }
 
 	    PathRenderer3 pathDrawer = new 
 		    app.layout.PathRenderer3( 0xB8, (int)this.element.width,
                             (int)this.element.height, this.element.zoom.font, this.element.zoom.scale, 
-			fill2.color, formula );
+			fill2.settings, formula );
 
 	    pathDrawer.draw( this.canvas, this.element, rectangle );
 

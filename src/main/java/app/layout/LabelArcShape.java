@@ -88,16 +88,16 @@ public final class LabelArcShape extends ShapeBase2 {
       }
 
       // sectors is passed as the adjust values, after any update above.
-      Shape2Optimum path = new Shape2Optimum(pairRanges, glyphCodes, glyphSpecs, this.sectors, anglePairs, 21600, 21600, 10800, 10800, segmentRanges);
-      StyleState style = widget.styleState;
-      if (style.isEmpty()) {
+      ShapeFormulas path = new ShapeFormulas(pairRanges, glyphCodes, glyphSpecs, this.sectors, anglePairs, 21600, 21600, 10800, 10800, segmentRanges);
+      CalcState style = widget.styleState;
+      if (style.isReady()) {
          // An empty style gets a white fill. This writes into the widget's own style state, so
          // later draws see it too.
-         style.fill = Color2.white();
+         style.settings = Color2.white();
       }
 
-      Cache zoom = widget.zoom;
-      PathRenderer renderer = new PathRenderer(108, width, height, zoom.font, zoom.scale, style.fill, path);
+      StyleState2 zoom = widget.zoom;
+      PathRenderer renderer = new PathRenderer(108, width, height, zoom.font, zoom.scale, style.settings, path);
       renderer.draw(canvas, widget, bounds);
       // Content is drawn over the path, before the canvas state is restored.
       this.drawContent();

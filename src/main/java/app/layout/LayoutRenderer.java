@@ -53,14 +53,14 @@ public final class LayoutRenderer extends ShapeBase2 {
       }
 
       ShapeFormulas formulas = new ShapeFormulas(zoneOffsets, zoneKeys, ruleTable, this.scriptCodes, ruleCoords, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, cityCoords);
-      Cache styleState = element.styleState;
+      CalcState styleState = element.styleState;
       // A dirty style state is drawn in white.
-      if (styleState.isDirty()) {
-         styleState.color = Color2.white();
+      if (styleState.isReady()) {
+         styleState.settings = Color2.white();
       }
 
       StyleState2 zoom = element.zoom;
-      PathRenderer3 renderer = new PathRenderer3(57, width, height, zoom.font, zoom.scale, styleState.color, formulas);
+      PathRenderer3 renderer = new PathRenderer3(57, width, height, zoom.font, zoom.scale, styleState.settings, formulas);
       renderer.draw(canvas, element, bounds);
       // drawContent runs inside the save/restore pair, so its canvas changes are undone too.
       this.drawContent();

@@ -217,7 +217,7 @@ public final class PathShape2 extends ShapeBase2 {
 			// Pieces 0, 1 and 3 get plain fills, and 2 and 4 are shaded at 0.8. All five paths and
 			// paints are built even when nothing ends up drawn.
 			path = buildCornerPath(left, top, width, height, 0);
-			Cache cache = element.styleState;
+			CalcState cache = element.styleState;
 			paint = ShapeFactory.createFill(cache, path);
 
 			GraphicsPath path1 = buildCornerPath(left, top, width, height, 1);
@@ -232,7 +232,7 @@ public final class PathShape2 extends ShapeBase2 {
 			GraphicsPath path4 = buildCornerPath(left, top, width, height, 4);
 			Paint2 paint4 = ShapeFactory.createShadedFill(cache, path4, 0.8f, 0);
 
-			if (!cache.isEmpty()) {
+			if (!cache.isReady()) {
 				// The fill order 0, 1, 3, 2, 4 paints the shaded pieces after the plain ones, so
 				// shading lies on top. All fills are skipped when the cache is empty.
 				canvas.drawPath(null, paint, path);

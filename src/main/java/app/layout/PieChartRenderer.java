@@ -108,14 +108,14 @@ public final class PieChartRenderer extends ShapeBase2 {
         Bounds[] rects = PATH_RECTS;
         Point2[] formulaCoords = FORMULA_COORDS;
         shapeFormulas = new ShapeFormulas(guides, operands, handles, adjusts, rects, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, formulaCoords);
-        Cache cache = formWidget.styleState;
+        CalcState cache = formWidget.styleState;
         // Auto style resolves to white. The color is written back into the widget's style object,
         // not just used for this draw.
-        if (cache.isAuto()) {
-            cache.color = Color2.white();
+        if (cache.isReady()) {
+            cache.settings = Color2.white();
         }
         StyleState2 lineStyle = formWidget.zoom;
-        new PathRenderer3(51, width, height, lineStyle.font, lineStyle.scale, cache.color, shapeFormulas).draw(canvas, formWidget, frame);
+        new PathRenderer3(51, width, height, lineStyle.font, lineStyle.scale, cache.settings, shapeFormulas).draw(canvas, formWidget, frame);
         // Content is drawn inside the saved state, so it sees the same canvas state as the shape,
         // and restoreState undoes it afterwards.
         drawContent();

@@ -65,14 +65,14 @@ public final class PresetShape4 extends ShapeBase2 {
       }
 
       ShapeFormulas formulas = new ShapeFormulas(pathPresets, pathFlags, guideDefaults, this.adjustValues, textRectangles, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, connectionPoints);
-      Cache styleState = widget.styleState;
+      CalcState styleState = widget.styleState;
       // An empty style state is filled white before the path is rendered.
-      if (styleState.isEmpty()) {
-         styleState.color = Color2.white();
+      if (styleState.isReady()) {
+         styleState.settings = Color2.white();
       }
 
       StyleState2 zoom = widget.zoom;
-      (new PathRenderer3(180, width, height, zoom.font, zoom.scale, styleState.color, formulas)).draw(target, widget, bounds);
+      (new PathRenderer3(180, width, height, zoom.font, zoom.scale, styleState.settings, formulas)).draw(target, widget, bounds);
       this.drawContent();
       target.restoreState();
    }

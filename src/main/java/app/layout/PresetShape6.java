@@ -263,13 +263,13 @@ public final class PresetShape6 extends BaseShape2 {
                 Rect2 b = new Rect2(x, y, c, sh);
                 canvas.beginShape();
                 CalcState fs = label.fill;
-                if (!fs.isEmpty()) {
+                if (!fs.isReady()) {
                     Path2 p = computePath(label, b, true);
                     if (p != null) {
                         // Only fill kind 0 with an unlocked colour is darkened while animated. The
                         // brightness is changed on the label's own fill state, so the original is
                         // saved here and written back after fillPath.
-                        boolean useFill = !fs.isEmpty() && fs.current().kind == 0 && !fs.current().getColor().locked;
+                        boolean useFill = !fs.isReady() && fs.current().kind == 0 && !fs.current().getColor().locked;
                         float brightness = fs.current().getColor().brightness;
                         if (animated && useFill) {
                             fs.current().getColor().brightness = fs.current().getColor().brightness - label.brightnessStep;
@@ -417,7 +417,7 @@ public final class PresetShape6 extends BaseShape2 {
                 Path2 part4 = buildPart(left, top, width, height, 4);
                 // Fill order puts part 2 after part 3, so part 2 covers part 3 where they overlap.
                 // Stroking then follows the plain order 0 to 4.
-                if (!fs.isEmpty()) {
+                if (!fs.isReady()) {
                     canvas.fillPath(null, fillPaint, part0);
                     canvas.fillPath(null, fillPaint, part1);
                     canvas.fillPath(null, fillPaint, part3);

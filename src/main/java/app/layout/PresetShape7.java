@@ -287,14 +287,14 @@ public final class PresetShape7 extends ShapeBase2 {
                 // becomes 127.
                 int alpha = (int) (decorations.bottom * 255.0d);
                 int distance = (int) (decorations.top - decorations.left);
-                Cache cache = fw.styleState;
+                CalcState cache = fw.styleState;
                 cache.getFillColor();
                 WordArtRenderer writer = new WordArtRenderer();
                 StyleState2 state = fw.zoom;
                 Color2 font = state.font;
                 // A zero scale gives the line colour alpha 0, so no outline shows.
                 Color2 lineColor = state.scale == 0.0f ? Color2.withAlpha(0, font) : font;
-                Color2 fillColor = cache.fillColor;
+                Color2 fillColor = cache.settings;
                 writer.setColors((int) state.scale, fillColor, lineColor);
                 if (decorations.visible) {
                     writer.shadowEnabled = true;

@@ -255,13 +255,13 @@ public final class PresetShape8 extends ShapeBase2
                 builder.lineTo(right, bottom);
                 builder.lineTo(left, bottom);
                 builder.closeFigure();
-                final Cache style = formWidget.styleState;
+                final CalcState style = formWidget.styleState;
                 final Paint2 fill = PaintFactory.createFill(style, outline);
                 final Binding2 zoom = formWidget.zoom;
                 final Brush pen = PaintFactory.createPen(zoom);
                 // The fill is drawn only when the fill style is not none, and the outline only
                 // when the pen is not none. Either one can be drawn alone.
-                if (!style.isNone()) {
+                if (!style.isReady()) {
                     canvas.drawRectPath(null, fill, left, top, width, height);
                 }
                 if (!zoom.isNone()) {

@@ -148,7 +148,7 @@ public final class PresetShape9 extends ShapeBase2 {
                 Point2[] frontFace = {innerTopLeft, innerTopRight, innerBottomRight, innerBottomLeft};
                 GraphicsPath createPath = PathFactory.createPath(frontFace);
                 Rect2 rect2 = new Rect2(topLeft.x, topLeft.y, width2, height);
-                Cache cache = this.element.styleState;
+                CalcState cache = this.element.styleState;
                 // Shade factors are 1.0 for the top and left faces, 0.8 for the bottom and 0.6 for
                 // the right.
                 Paint2 createPaint = ShapeFactory.createPaint(cache, rect2, 0.6f, 0.0f);
@@ -157,7 +157,7 @@ public final class PresetShape9 extends ShapeBase2 {
                 Paint2 createPath2 = ShapeFactory.createPath(cache, createPath);
                 // Fill and outline are gated separately: an empty fill cache skips the faces, and
                 // a hidden outline skips the strokes.
-                if (!cache.isEmpty()) {
+                if (!cache.isReady()) {
                     this.canvas.fillPolygon(createPaint3, topFace);
                     this.canvas.fillPolygon(createPaint, rightFace);
                     this.canvas.fillPolygon(createPaint2, bottomFace);
@@ -185,10 +185,10 @@ public final class PresetShape9 extends ShapeBase2 {
                 float y = this.y;
                 float width3 = this.element.width;
                 float height2 = this.element.height;
-                Cache ellipseCache = this.element.styleState;
+                CalcState ellipseCache = this.element.styleState;
                 // The fill uses a path over the bounding box, while the outline ellipse is drawn
                 // with a null fill. Each can be suppressed on its own.
-                if (!ellipseCache.isEmpty()) {
+                if (!ellipseCache.isReady()) {
                     GraphicsPath ellipsePath = new GraphicsPath();
                     ellipsePath.addRectCoords(x, y, width3, height2);
                     this.canvas.drawEllipse(null, ShapeFactory.createPath(ellipseCache, ellipsePath), x, y, width3, height2);
@@ -219,11 +219,11 @@ public final class PresetShape9 extends ShapeBase2 {
                 PathBuilder builder = bodyPath.builder;
                 float rightEdge = androidx.datastore.preferences.protobuf.i_2.h(builder, f9, f10, width4, f9, f10);
                 com.google.android.gms.internal.ads.ll.h(f10, height3, builder, rightEdge, f9);
-                Cache cache3 = this.element.styleState;
+                CalcState cache3 = this.element.styleState;
                 Paint2 createPath3 = ShapeFactory.createPath(cache3, bodyPath);
                 StyleState2 outline3 = this.element.zoom;
                 Brush cylinderBrush = ShapeFactory.createBrush(outline3);
-                if (!cache3.isEmpty()) {
+                if (!cache3.isReady()) {
                     this.canvas.fillEllipseAt(createPath3, f9, f10, width4, height3 / 3.0f);
                     GraphicsPath sidePath = new GraphicsPath();
                     // The fill joins half of the top ellipse, the left side, the bottom arc swept

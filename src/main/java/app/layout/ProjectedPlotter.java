@@ -116,17 +116,17 @@ public final class ProjectedPlotter extends ShapeBase2 {
                 ANGLE_PAIRS
         );
 
-        Cache flag1 = element.styleState;
+        CalcState flag1 = element.styleState;
         // The white fill is written into the element's styleState, so it remains after this draw.
-        if (flag1.isEmpty())
-            flag1.fill = Color2.white();
+        if (flag1.isReady())
+            flag1.settings = Color2.white();
         StyleState2 bundle = element.zoom;
         new PathRenderer3(
                 0x2d,
                 wa, ha,
                 bundle.font,
                 bundle.scale,
-                flag1.fill,
+                flag1.settings,
                 formulas
         ).draw(canvas, element, rect);
 

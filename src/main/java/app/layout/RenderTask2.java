@@ -104,13 +104,13 @@ public final class RenderTask2 extends ShapeBase2 {
             adjustValues = new int[]{first, second, third};
         }
         ShapeFormulas formulas = new ShapeFormulas(VERTICES, SEGMENTS, FORMULAS, adjustValues, TEXT_RECTS, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, HANDLES);
-        Cache fill = widget.fill;
+        CalcState fill = widget.fill;
         // This writes the default colour into the widget's own fill, so it stays set after this
         // render.
-        if (fill.isEmpty()) {
-            fill.color = Color2.getDefault();
+        if (fill.isReady()) {
+            fill.settings = Color2.getDefault();
         }
-        new PathRenderer3(102, width, height, widget.line.width, widget.line.style, fill.color, formulas).draw(canvas, widget, bounds);
+        new PathRenderer3(102, width, height, widget.line.width, widget.line.style, fill.settings, formulas).draw(canvas, widget, bounds);
         drawContent();
         canvas.restore();
     }

@@ -107,15 +107,15 @@ public final class SeasonalTimelineRenderer extends ShapeBase2 {
          Integer.MIN_VALUE,
          extraOffsets
       );
-      Cache st = we.styleState;
+      CalcState st = we.styleState;
       // When needsDefault reports true, white is written back into the element's style state.
-      if (st.needsDefault()) {
-         st.color = Color2.white();
+      if (st.isReady()) {
+         st.settings = Color2.white();
       }
 
       StyleState2 z = we.zoom;
       // Only the first argument differs from the equivalent call in SunTimelineRenderer.
-      PathRenderer3 r = new PathRenderer3(48, w, h, z.font, z.scale, st.color, shape);
+      PathRenderer3 r = new PathRenderer3(48, w, h, z.font, z.scale, st.settings, shape);
       r.draw(cvs, super.element, bounds);
       this.drawContent();
       cvs.restoreState();

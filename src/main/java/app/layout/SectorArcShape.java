@@ -61,9 +61,9 @@ public final class SectorArcShape extends ShapeBase2 {
 
       int[] values = new int[]{firstValue, secondValue};
       // The 21600 extents passed here match those used in the shared path tables.
-      Shape2Optimum path = new Shape2Optimum(sectorRanges, sectorCodes, sectorStyles, values, null, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, limitRanges);
-      Cache zoom = widget.zoom;
-      PathRenderer renderer = new PathRenderer(19, width, height, zoom.font, zoom.scale, widget.styleState.fill, path);
+      ShapeFormulas path = new ShapeFormulas(sectorRanges, sectorCodes, sectorStyles, values, null, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, limitRanges);
+      StyleState2 zoom = widget.zoom;
+      PathRenderer renderer = new PathRenderer(19, width, height, zoom.font, zoom.scale, widget.styleState.settings, path);
       renderer.draw(canvas, widget, bounds);
       canvas.restoreState();
    }

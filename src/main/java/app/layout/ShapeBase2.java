@@ -318,11 +318,11 @@ public class ShapeBase2 implements Disposable {
     */
    public void drawDecorations() {
       FormWidget element = this.element;
-      Cache styleState = element.styleState;
+      CalcState styleState = element.styleState;
       float x = this.originX;
       float y = this.originY;
       AbstractCanvas canvas = this.canvas;
-      if(!styleState.isEmpty()) {
+      if(!styleState.isReady()) {
          float width = element.getRect().width;
          float height = element.getRect().height;
          // newPaint here ignores its bounds and returns an empty path.

@@ -954,37 +954,37 @@ public final class ShapeBounds {
      * path built from bounds.
      */
     public static Paint2 createPaint(CalcState state, Rect3 bounds) {
-        if (state.isEmpty()) {
+        if (state.isReady()) {
             return new ChartPainter(new Color2());
         }
         Paint2 basePaint;
-        if (state.gradientSource != null) {
-            GradientFill fill = state.getGradient();
+        if (state.cache != null) {
+            GradientFill fill = state.getOrCreateCache();
             GraphicsPath path = new GraphicsPath();
             path.addRectangle(bounds);
             basePaint = fill.createBrush(path);
         } else {
-            basePaint = new ChartPainter(state.color);
+            basePaint = new ChartPainter(state.settings);
         }
         // With recolor set, recolorDark true gives black output and false gives white.
-        return state.recolor ? adjustPaint(basePaint, !state.recolorDark) : basePaint;
+        return state.dirty ? adjustPaint(basePaint, !state.locked) : basePaint;
     }
 
     public static Paint2 createColorPaint(CalcState state, Rect3 bounds, float factor, float offset) {
         // 채널마다 offset을 더하고 0..255로 자른 뒤 factor를 곱한다
-        if (state.isEmpty()) {
+        if (state.isReady()) {
             return new ChartPainter(new Color2());
         }
         Paint2 basePaint;
-        if (state.gradientSource != null) {
-            GradientFill fill = state.getGradient();
+        if (state.cache != null) {
+            GradientFill fill = state.getOrCreateCache();
             GraphicsPath path = new GraphicsPath();
             path.addRectangle(bounds);
             basePaint = fill.createBrush(path);
         } else {
             // The offset is truncated toward zero before it is added, so 2.9 adds 2.
             int delta = (int) offset;
-            Color2 base = state.color;
+            Color2 base = state.settings;
             // Example: red 200 with offset 80 and factor 0.5 gives 280, clipped to 255, then 127.
             // Alpha passes through unchanged. The blue channel is read from the low byte of argb.
             basePaint = new ChartPainter(Color2.fromArgb((int) (float) (base.getAlpha() & 0xff),
@@ -992,7 +992,7 @@ public final class ShapeBounds {
                     (int) (Math.max(0.0F, Math.min((base.getGreen() & 0xff) + delta, 255.0F)) * factor),
                     (int) (Math.max(0.0F, Math.min(((byte) (base.argb & 0xff) & 0xff) + delta, 255.0F)) * factor)));
         }
-        return state.recolor ? adjustPaint(basePaint, !state.recolorDark) : basePaint;
+        return state.dirty ? adjustPaint(basePaint, !state.locked) : basePaint;
     }
 
     /**
@@ -1000,16 +1000,16 @@ public final class ShapeBounds {
      */
     public static Paint2 createPaintForPath(CalcState state, GraphicsPath path) {
         Paint2 paint;
-        if (state.isEmpty()) {
+        if (state.isReady()) {
             paint = new ChartPainter(new Color2());
         } else {
             Paint2 basePaint;
-            if (state.gradientSource != null) {
-                basePaint = state.getGradient().createBrush(path);
+            if (state.cache != null) {
+                basePaint = state.getOrCreateCache().createBrush(path);
             } else {
-                basePaint = new ChartPainter(state.color);
+                basePaint = new ChartPainter(state.settings);
             }
-            paint = state.recolor ? adjustPaint(basePaint, !state.recolorDark) : basePaint;
+            paint = state.dirty ? adjustPaint(basePaint, !state.locked) : basePaint;
         }
         return paint;
     }
@@ -2469,7 +2469,7 @@ public final class ShapeBounds {
      */
     public static void drawTextWithEffect(AbstractCanvas graphics, TextFill typeH, String text, Font font,
             ChartPainter pbrush, Rect3 strproxy, TextOptions to) {
-        graphics.drawString(text, font, typeH != null && ((CalcState) typeH.fill).recolor ? adjustPaint(pbrush, false) : pbrush,
+        graphics.drawString(text, font, typeH != null && ((CalcState) typeH.fill).dirty ? adjustPaint(pbrush, false) : pbrush,
                 strproxy, to);
     }
 

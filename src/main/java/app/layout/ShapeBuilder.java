@@ -115,15 +115,15 @@ public final class ShapeBuilder extends ShapeBase2 {
 
         ShapeFormulas path2d = new ShapeFormulas(VERTICES, PATH_TYPES, ADJUST_HANDLES, this.adjustValues, TEXT_RECTS, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, GUIDE_VERTICES);
 
-        Cache fill = shape.styleState;
+        CalcState fill = shape.styleState;
         // This writes white into the shape's own fill state, so the default persists beyond this
         // draw.
-        if (fill.isUnset()) {
-            fill.color = DefaultColors.white();
+        if (fill.isReady()) {
+            fill.settings = DefaultColors.white();
         }
 
         StyleState2 format = shape.zoom;
-        PathRenderer3 shapeRenderer = new PathRenderer3(49, width, height, format.font, format.scale, fill.color, path2d);
+        PathRenderer3 shapeRenderer = new PathRenderer3(49, width, height, format.font, format.scale, fill.settings, path2d);
         shapeRenderer.draw(g2d, shape, rect);
         drawContent();
         g2d.restoreState();

@@ -62,13 +62,13 @@ public final class ShapeGeometry extends ShapeBase2 {
         }
         // Path, handles and text rect are all expressed in a 21600 by 21600 coordinate space.
         ShapeFormulas shapeFormulas = new ShapeFormulas(PATH_POINTS, PATH_TYPES, ADJUST_HANDLES, this.adjustValues, TEXT_RECTS, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, TEXT_POINTS);
-        Cache cache = formWidget.cache;
+        CalcState cache = formWidget.cache;
         // A stale cache has its colour reset to white before rendering.
-        if (cache.isStale()) {
-            cache.color = Color2.white();
+        if (cache.isReady()) {
+            cache.settings = Color2.white();
         }
         ZoomInfo zoom = formWidget.zoom;
-        new PathRenderer3(41, width, height, zoom.font, zoom.scale, cache.color, shapeFormulas).render(abstractCanvas, formWidget, rect3);
+        new PathRenderer3(41, width, height, zoom.font, zoom.scale, cache.settings, shapeFormulas).render(abstractCanvas, formWidget, rect3);
         drawContent();
         abstractCanvas.restoreState();
     }

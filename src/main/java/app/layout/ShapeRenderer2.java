@@ -51,13 +51,13 @@ public final class ShapeRenderer2 extends ShapeBase2 {
         // The shape is defined in a 21600 by 21600 space, which the renderer maps onto the
         // element's width and height.
         ShapeFormulas formulas = new ShapeFormulas(ADJUST_RANGES, DEFAULT_FLAGS, GUIDE_DEFS, this.angleSteps, TEXT_RECTS, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, ANGLE_PAIRS);
-        Cache style = owner.styleState;
+        CalcState style = owner.styleState;
         // An empty style gets white, so the renderer always receives a colour.
-        if (style.isEmpty()) {
-            style.color = Color2.white();
+        if (style.isReady()) {
+            style.settings = Color2.white();
         }
 
-        PathRenderer3 shapeRenderer = new PathRenderer3(183, width, height, owner.zoom.font, owner.zoom.scale, style.color, formulas);
+        PathRenderer3 shapeRenderer = new PathRenderer3(183, width, height, owner.zoom.font, owner.zoom.scale, style.settings, formulas);
         shapeRenderer.draw(canvas, owner, bounds);
         this.drawContent();
         canvas.restoreState();

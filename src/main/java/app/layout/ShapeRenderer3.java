@@ -178,7 +178,7 @@ extends ShapeBase2 {
             Brush brush = ShapeFactory.createBrush(styleState2);
             // Part 0 is the main outline; parts 1 to 4 are the curl pieces laid over it.
             Path2 path2 = this.buildEdgePath(left, top, width, height, 0);
-            Cache cache = formWidget.styleState;
+            CalcState cache = formWidget.styleState;
             Paint2 paint2 = ShapeFactory.createPaint(cache, path2);
             Path2 path22 = this.buildEdgePath(left, top, width, height, 1);
             Paint2 paint22 = ShapeFactory.createPaint(cache, path22);
@@ -190,7 +190,7 @@ extends ShapeBase2 {
             Paint2 paint24 = ShapeFactory.createPaint(cache, path24);
             Path2 path25 = this.buildEdgePath(left, top, width, height, 4);
             Paint2 paint25 = ShapeFactory.createScaledPaint(cache, path25, 0.8f, 0.0f);
-            boolean empty = cache.isEmpty();
+            boolean empty = cache.isReady();
             AbstractCanvas abstractCanvas = this.canvas;
             // The fill order puts parts 2 and 4 after part 3, so their scaled paint covers it
             // where they overlap.

@@ -183,17 +183,17 @@ public final class SunTimelineRenderer extends ShapeBase2 {
          Integer.MIN_VALUE,
          extraOffsets
       );
-      Cache st = elem.styleState;
+      CalcState st = elem.styleState;
       // When needsDefault reports true, white is stored back into the element's own style state,
       // not only used for this draw.
-      if (st.needsDefault()) {
-         st.color = Color2.white();
+      if (st.isReady()) {
+         st.settings = Color2.white();
       }
 
       StyleState2 z = elem.zoom;
       // Width and height are the truncated int values of the element, the same ones used for
       // bounds.
-      PathRenderer3 r = new PathRenderer3(105, w, h, z.font, z.scale, st.color, shape);
+      PathRenderer3 r = new PathRenderer3(105, w, h, z.font, z.scale, st.settings, shape);
       r.draw(cvs, super.element, bounds);
       this.drawContent();
       cvs.restoreState();

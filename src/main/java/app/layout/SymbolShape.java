@@ -796,8 +796,8 @@ public final class SymbolShape extends ShapeBase2 {
                         // For each chunk the fill comes before the stroke, so the outline is drawn
                         // over its own fill. The fill needs a non-empty style state, and the
                         // stroke needs a visible one.
-                        final Cache bc = widget0.styleState;
-                        if ( !bc.isEmpty() ) {
+                        final CalcState bc = widget0.styleState;
+                        if ( !bc.isReady() ) {
                             final StringFlag seg = segs[segIdx];
                             if ( seg.required ) {
                                 this.canvas.drawPath(null, ShapeFactory.buildPaint(bc, (GraphicsPath)seg.value),
@@ -830,7 +830,7 @@ public final class SymbolShape extends ShapeBase2 {
             final GraphicsPath ssc = new GraphicsPath();
             ssc.addRect(bounds1.x, bounds1.y, bounds1.width, bounds1.height);
 
-            final Cache bc = widget.styleState;
+            final CalcState bc = widget.styleState;
             final Paint2 bp = ShapeFactory.buildPaint(bc,ssc);
 
             final StyleState2 fc = widget.zoom;
@@ -847,7 +847,7 @@ public final class SymbolShape extends ShapeBase2 {
             Paint2 bp1 = null;
             // A gradient paint is built over the square's own path; otherwise the paint is built
             // over the whole of bounds1.
-            if (bc.isGradient()) {
+            if (bc.cache != null) {
                 bp1 = ShapeFactory.buildPathPaint(bc, ssc1, 0.8f, 0);
             } else {
                 bp1 = ShapeFactory.buildRectPaint(bc, bounds1, 0.8f, 0);
@@ -860,7 +860,7 @@ public final class SymbolShape extends ShapeBase2 {
             final GraphicsPath ssc2 = new GraphicsPath();
             ssc2.addRect(androidx.fragment.app.a_2.p(widget.getRect().width, 0.6f, widget.left, 0), androidx.fragment.app.a_2.p(widget.getRect().height, 0.3f, widget.top, 0), widget.getRect().width * 0.1f, widget.getRect().height * 0.1f);
             Paint2 bp2 = null;
-            if (bc.isGradient()) {
+            if (bc.cache != null) {
                 bp2 = ShapeFactory.buildPathPaint(bc, ssc2, 0.8f, 0);
             } else {
                 bp2 = ShapeFactory.buildRectPaint(bc, bounds1, 0.8f, 0);

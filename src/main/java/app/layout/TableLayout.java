@@ -70,12 +70,12 @@ public final class TableLayout extends ShapeBase2 {
             pathPoints, pathTypes, borderProps, adjustValues, textRects,
             21600, 21600, -2147483648, -2147483648, arcPoints
         );
-        Cache cache = n.styleState;
+        CalcState cache = n.styleState;
         // A style with no colour set is filled white before painting.
-        if (cache.isUnset()) cache.color = Color2.white();
+        if (cache.isReady()) cache.settings = Color2.white();
 
         StyleState2 p = n.zoom;
-        new ChartPainter(50, w, h, p.font, p.scale, cache.color, shape).draw(g, n, r);
+        new ChartPainter(50, w, h, p.font, p.scale, cache.settings, shape).draw(g, n, r);
 
         drawContent();
 

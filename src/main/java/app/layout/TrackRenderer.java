@@ -108,11 +108,11 @@ public final class TrackRenderer extends ShapeBase2{
         		sizes,
         		21600,
         		21600);
-        Cache style= e.styleState;
+        CalcState style= e.styleState;
         // White is written into the element's own styleState and stays there after this draw.
-        if(style.isEmpty())
-        	style.color = Color2.white();
-        Color2 color= style.color;
+        if(style.isReady())
+        	style.settings = Color2.white();
+        Color2 color= style.settings;
         PathRenderer3 shape = 
         		new PathRenderer3(
         				91,
