@@ -69,10 +69,10 @@ public final class ConnectorShape
         int bottom = (int)this.element.x;
         Rect2 bounds = new Rect2(left, top, right, bottom);
         
-        Canvas2 canvas = this.canvas;
+        AbstractCanvas canvas = this.canvas;
         canvas.saveState();
         
-        ArrayList adjustments = this.element.styleRef.attributes;
+        ArrayList adjustments = this.element.styleRef.values;
         // With no attributes the guides keep their current values.
         if (adjustments.size() > 0) 
         {
@@ -116,21 +116,21 @@ public final class ConnectorShape
         }
         
         ShapeFormulas equation = new ShapeFormulas(VERTEX_POINTS, VERTEX_FLAGS, PATH_SEGMENTS, this.guideValues, TEXT_BOUNDS, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, SEGMENT_POINTS);
-        Cache fillStyle = this.element.styleState;
+        CalcState fillStyle = this.element.styleState;
         // A missing fill becomes white on the element's shared style state, so it stays set for
         // later draws.
-        if (fillStyle.needsDefault())
+        if (fillStyle.isReady())
         {
-            fillStyle.color = Color2.white();
+            fillStyle.settings = Color2.white();
         }
         // 43 selects this preset's shape type, as in the class description.
-        PathRenderer3 renderer = new PathRenderer3(43, right, bottom, this.element.zoom.font, this.element.zoom.scale, fillStyle.color, equation);
+        PathRenderer3 renderer = new PathRenderer3(43, right, bottom, this.element.zoom.font, this.element.zoom.scale, fillStyle.settings, equation);
         renderer.draw(this.canvas, this.element, bounds);
         this.drawContent();
         canvas.restoreState();
     }
     
-    public ConnectorShape(Canvas2 canvas, float x, float y, FormWidget element)
+    public ConnectorShape(AbstractCanvas canvas, float x, float y, FormWidget element)
     {
         super(canvas, x, y, element);
     }

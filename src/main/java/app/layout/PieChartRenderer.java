@@ -7,7 +7,7 @@ import app.graphics.Rect3;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class PieChartRenderer extends ElementDrawer {
+public final class PieChartRenderer extends ShapeBase2 {
     public static final Point2[] FIXED_GUIDES;
     public static final int[] FIXED_OPERANDS;
     public static final Point2[] FORMULA_COORDS;
@@ -42,7 +42,7 @@ public final class PieChartRenderer extends ElementDrawer {
         super(drawingCanvas, posX, posY, formWidget);
     }
 
-    @Override // app.layout.ElementDrawer
+    @Override // app.layout.ShapeBase2
     public final void drawDecorations() {
         ShapeFormulas shapeFormulas;
         FormWidget formWidget = this.widget;
@@ -54,7 +54,7 @@ public final class PieChartRenderer extends ElementDrawer {
         Rect3 frame = new Rect3(left, top, width, height);
         DrawingCanvas canvas = this.canvas;
         canvas.saveState();
-        ArrayList segments = formWidget.styleRef.segments;
+        ArrayList segments = formWidget.styleRef.values;
         if (segments.size() > 0) {
             int[] values = new int[6];
             int adjust1 = -10080;
@@ -108,14 +108,14 @@ public final class PieChartRenderer extends ElementDrawer {
         Bounds[] rects = PATH_RECTS;
         Point2[] formulaCoords = FORMULA_COORDS;
         shapeFormulas = new ShapeFormulas(guides, operands, handles, adjusts, rects, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, formulaCoords);
-        Cache cache = formWidget.styleState;
+        CalcState cache = formWidget.styleState;
         // Auto style resolves to white. The color is written back into the widget's style object,
         // not just used for this draw.
-        if (cache.isAuto()) {
-            cache.color = Color2.white();
+        if (cache.isReady()) {
+            cache.settings = Color2.white();
         }
         StyleState2 lineStyle = formWidget.zoom;
-        new PathRenderer3(51, width, height, lineStyle.font, lineStyle.scale, cache.color, shapeFormulas).draw(canvas, formWidget, frame);
+        new PathRenderer3(51, width, height, lineStyle.font, lineStyle.scale, cache.settings, shapeFormulas).draw(canvas, formWidget, frame);
         // Content is drawn inside the saved state, so it sees the same canvas state as the shape,
         // and restoreState undoes it afterwards.
         drawContent();

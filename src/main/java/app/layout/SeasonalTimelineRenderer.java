@@ -49,7 +49,7 @@ public final class SeasonalTimelineRenderer extends ShapeBase2 {
       Rect3 bounds = new Rect3(l, t, w, h);
       AbstractCanvas cvs = super.canvas;
       cvs.saveState();
-      ArrayList<ArcSegment> segments = we.styleRef.adjustments;
+      ArrayList<ArcSegment> segments = we.styleRef.values;
       // These start equal to the segmentTimes field defaults. Any value not found in the list
       // keeps its default.
       int defA = -10080;
@@ -107,15 +107,15 @@ public final class SeasonalTimelineRenderer extends ShapeBase2 {
          Integer.MIN_VALUE,
          extraOffsets
       );
-      Cache st = we.styleState;
+      CalcState st = we.styleState;
       // When needsDefault reports true, white is written back into the element's style state.
-      if (st.needsDefault()) {
-         st.color = Color2.white();
+      if (st.isReady()) {
+         st.settings = Color2.white();
       }
 
       StyleState2 z = we.zoom;
       // Only the first argument differs from the equivalent call in SunTimelineRenderer.
-      PathRenderer3 r = new PathRenderer3(48, w, h, z.font, z.scale, st.color, shape);
+      PathRenderer3 r = new PathRenderer3(48, w, h, z.font, z.scale, st.settings, shape);
       r.draw(cvs, super.element, bounds);
       this.drawContent();
       cvs.restoreState();
