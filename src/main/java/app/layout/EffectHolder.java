@@ -348,7 +348,7 @@ public class EffectHolder {
                     // just now or earlier. A level of 50 on another kind skips them.
                     if (getBorderState() != null) {
                         CellStyleNode borderState = getBorderState();
-                        ColorRef foreground = parsedEntry.getForeground();
+                        Color2 foreground = parsedEntry.getForeground();
                         // Foreground goes to the secondary paint and background to the primary.
                         // The modified flag of a Drawable2 source is cleared after each.
                         borderState.secondaryPaint.setType(2, foreground.argb);
@@ -356,7 +356,7 @@ public class EffectHolder {
                             ((Drawable2) borderState.getSource()).clearModified();
                         }
                         CellStyleNode borderState2 = getBorderState();
-                        ColorRef background = parsedEntry.getBackground();
+                        Color2 background = parsedEntry.getBackground();
                         borderState2.primaryPaint.setType(2, background.argb);
                         if (borderState2.getSource() instanceof Drawable2) {
                             ((Drawable2) borderState2.getSource()).clearModified();
@@ -445,10 +445,10 @@ public class EffectHolder {
             setState(3);
             GradientState gradient = getGradient();
             GradientStops gradientStops = gradient.stops;
-            ColorRef foreground = parsedEntry.getForeground();
+            Color2 foreground = parsedEntry.getForeground();
             double amount = parsedEntry.getAmount();
             double backAmount = com.google.android.gms.internal.measurement.oa_2.W1(1.0d - ((AttributeStore) parsedEntry.attributes).getFloat(388, 1.0f), 2);
-            ColorRef endColor = new ColorRef();
+            Color2 endColor = new Color2();
             byte[] stopData;
             int gradientKind;
             int presetIndex;
@@ -519,12 +519,12 @@ public class EffectHolder {
                 // gives 227.
                 if (scale < 0.5d) {
                     double factor = scale * 2.0d;
-                    endColor = ColorRef.fromRgb((int) (red * factor), (int) (green * factor), (int) (blue * factor));
+                    endColor = Color2.fromRgb((int) (red * factor), (int) (green * factor), (int) (blue * factor));
                 } else if (!(scale > 0.5d)) {
                     endColor = foreground;
                 } else {
                     double factor = (scale - 0.5d) * 2.0d;
-                    endColor = ColorRef.fromRgb((int) (((255 - red) * factor) + red), (int) (((255 - green) * factor) + green), (int) (((255 - blue) * factor) + blue));
+                    endColor = Color2.fromRgb((int) (((255 - red) * factor) + red), (int) (((255 - green) * factor) + green), (int) (((255 - blue) * factor) + blue));
                 }
                 gradientKind = 1;
                 presetIndex = 24;
@@ -668,7 +668,7 @@ public class EffectHolder {
         } else {
             // The fill is solid unless AxisRenderer.isNullOrFlagged accepts attribute 385's color
             // and the amount is zero, in which case the kind becomes 0.
-            if (!AxisRenderer.isNullOrFlagged(((AttributeStore) parsedEntry.attributes).getColor(385, new ColorRef())) || parsedEntry.getAmount() != 0.0d) {
+            if (!AxisRenderer.isNullOrFlagged(((AttributeStore) parsedEntry.attributes).getColor(385, new Color2())) || parsedEntry.getAmount() != 0.0d) {
                 setState(2);
                 getSolidState().updateFill(parsedEntry.getForeground());
                 getSolidState().updateLine(parsedEntry.getBackground());
@@ -682,11 +682,11 @@ public class EffectHolder {
         setState(newState);
     }
 
-    public ColorRef createColor() {
-        return new ColorRef();
+    public Color2 createColor() {
+        return new Color2();
     }
 
-    public final ColorRef currentColor() {
+    public final Color2 currentColor() {
         int stateType = getStateType();
         if (stateType == 2) {
             return getSolidState().buildStyle();
