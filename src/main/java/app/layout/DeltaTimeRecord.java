@@ -11,7 +11,7 @@ public final class DeltaTimeRecord extends BaseLink {
    public long baseTime;
 
    @Override
-   public final void write(ByteSink sink) {
+   public final void writeTo(ByteSink sink) {
       // The base time is read from the sink at write time. The first offset is stored relative to
       // it.
       this.baseTime = sink.currentTime();

@@ -21,7 +21,7 @@ public final class LanguageCode extends BaseLink {
 	 * by a code derived from the locale.
 	 */
 	public LanguageCode(int style, int id) {
-		this.kind = 140;
+		this.recordType = 140;
 		this.length = 4;
 		this.data = new byte[4];
 		FormatLocale whichLang;
