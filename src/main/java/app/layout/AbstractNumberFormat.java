@@ -16,6 +16,7 @@ public abstract class AbstractNumberFormat extends FormulaToken2 {
     public boolean ready = true;
     public boolean localized = false;
     public boolean suppressed = true;
+    public boolean r1c1 = false;
 
     public AbstractNumberFormat(Workbook context, int category, boolean localized, int formatId, boolean extended) {
         this.context = context;

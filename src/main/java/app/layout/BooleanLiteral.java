@@ -124,7 +124,7 @@ public abstract class BooleanLiteral extends BaseValue implements TextNode {
     @Override
     public final boolean validateChild(TextNode child, ParseContext context) {
         // A boolean literal never accepts a child. The error is reported and false returned.
-        context.error("Simple bool should not have child.");
+        context.errorWrapString("Simple bool should not have child.");
         return false;
     }
 

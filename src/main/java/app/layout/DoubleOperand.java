@@ -36,7 +36,7 @@ public final class DoubleOperand implements TextNode {
     @Override
     public final boolean validateChild(TextNode node, ParseContext parser) {
         // Returning false makes the parser reject any child under a literal.
-        parser.error("Simple double should not have child.");
+        parser.errorWrapString("Simple double should not have child.");
         return false;
     }
 

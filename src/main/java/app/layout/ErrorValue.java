@@ -76,7 +76,7 @@ public abstract class ErrorValue extends BaseValue implements TextNode {
    @Override
    public final boolean validateChild(TextNode child, final ParseContext context) {
       // Error operands take no children. This records a parse error and returns false.
-      context.error("ERROR operand should not have child.");
+      context.errorWrapString("ERROR operand should not have child.");
       return false;
    }
 

@@ -29,10 +29,12 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
     public final CodeIterator tokenReader;
     public final boolean useExtendedSyntax;
     public StringBuilder output;
+    public boolean enabled = true;
+    public boolean keepLinks = false;
 
     public FormulaDecompiler(Worksheet worksheet) {
-        this(worksheet.workbook.host, 0, 255);
-        this.worksheet = worksheet;
+        this(worksheet.workbook.workbook, 0, 255);
+        this.sheet = worksheet;
     }
 
     public FormulaDecompiler(int formatType, Workbook context) {
@@ -712,7 +714,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                         }
                         case 7: {
                             CellValue4 header = new CellValue4(formulaData[attrPos + 4] & 0xff & 0xff);
-                            LayoutSource source = worksheet.owner.layoutContext.layoutSource;
+                            LayoutSource source = sheet.owner.layoutContext.layoutSource;
                             attrPos += 2;
                             CellValue4 found = source.lookup(LittleEndian.readUnsignedShort(attrPos, formulaData) & 0xffff, 4, header);
                             if (found != null) {
@@ -1264,12 +1266,12 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
             itemType = (byte) (itemFlags >> 2 & 0x1F);
 
             // Whether the formula cell lies inside the table
-            isCurrentRow = worksheet != null
-                    && worksheet.sheetIndex == linkIndex
-                    && cellRow >= tableHeader.startRow
-                    && cellRow <= tableHeader.endRow
-                    && cellCol >= tableHeader.startCol
-                    && cellCol <= tableHeader.endCol;
+            isCurrentRow = sheet != null
+                    && sheet.sheetIndex == linkIndex
+                    && row >= tableHeader.startRow
+                    && row <= tableHeader.endRow
+                    && column >= tableHeader.startCol
+                    && column <= tableHeader.endCol;
 
             if (itemSpecifier == 1) {
                 int colIndex = LittleEndian.readUnsignedShort(tokenPos + 10, tokenData) & 0xffff;

@@ -25,26 +25,26 @@ public final class FormulaPtgs {
      * key is upper-cased, and a definition at position -1 counts as no match.
      */
     public static TextNode resolveName(ParseContext ctx, String name) {
-        int kind = ctx.kind;
+        int kind = ctx.type;
 
         if (kind != 8) {
             if (kind != 9) {
-                DefinedName dn = (DefinedName) ctx.workbook.properties.get(name.toUpperCase());
+                DefinedName dn = (DefinedName) ctx.settings.properties.get(name.toUpperCase());
                 if (dn != null && dn.position != -1) return new TableRef.ColumnRef(dn);
                 return null;
             }
-            NameReference e = (NameReference) ctx.record;
+            NameReference e = (NameReference) ctx.value;
             int i = e.indexOfColumn(name);
             if (i >= 0) return new PivotTableRefPtg(i);
-            ctx.error("Pivot table can only refer to items in the same field as calcualted item");
+            ctx.errorWrapString("Pivot table can only refer to items in the same field as calcualted item");
             return null;
 
         }
 
-        EncodedRecord enc = (EncodedRecord) ctx.record;
+        EncodedRecord enc = (EncodedRecord) ctx.value;
         int id = enc.lookupIndex(name);
         if (id >= 0) return new PivotTableRefPtg(id);
-        ctx.error("References, names and arrays are not supported in the PivotTable formulas.");
+        ctx.errorWrapString("References, names and arrays are not supported in the PivotTable formulas.");
         return null;
     }
 
@@ -79,8 +79,8 @@ public final class FormulaPtgs {
             return new NamePtg(name);
         }
         if (token instanceof FormulaToken.ExternIndexToken) {
-            int bookIndex = ctx.workbook.recordTable.getRecord(token.getIndex()).bookIndex;
-            Workbook2 wb = ctx.workbook;
+            int bookIndex = ctx.settings.recordTable.getRecord(token.getIndex()).bookIndex;
+            Workbook2 wb = ctx.settings;
             if ((bookIndex & 0xffff) == wb.firstSheetIndex || wb.colorPalette.getRecord(bookIndex & 0xffff).isSelfRef()) {
                 TextNode node = resolveName(ctx, name);
                 if (node != null) return node;
@@ -99,12 +99,12 @@ public final class FormulaPtgs {
                                                  String lastSheet, boolean create) {
         if (StringUtil.isEmpty(firstSheet)) {
             // No sheet: the record for the whole book.
-            short record = (short) ctx.workbook.recordTable.findBookRecord(bookIndex);
+            short record = (short) ctx.settings.recordTable.findBookRecord(bookIndex);
             return new FormulaToken.ExternIndexToken(record);
         }
-        ExternalLink link = ctx.workbook.colorPalette.getRecord(bookIndex);
+        ExternalLink link = ctx.settings.colorPalette.getRecord(bookIndex);
         boolean singleSheet = StringUtil.isEmpty(lastSheet);
-        Workbook2 wb = ctx.workbook;
+        Workbook2 wb = ctx.settings;
         // A last sheet equal to the first is handled as a single sheet further down.
         if (!singleSheet && !TextCompare.namesEqual(firstSheet, lastSheet)) {
             // For a type 1 link, both ends must resolve through findSheetToken to a single sheet
@@ -274,11 +274,11 @@ public final class FormulaPtgs {
                                                    String lastSheet, boolean create) {
         String path = book;
         int scope = ctx.scope;
-        Workbook2 wb = ctx.workbook;
+        Workbook2 wb = ctx.settings;
         // built once per context: book paths and "[n]" keys mapped to link indexes
         if (ctx.bookIndexes == null) {
             ctx.bookIndexes = new HashMap<>();
-            String filePath = ctx.workbook.workbook.filePath;
+            String filePath = ctx.context.filePath;
             ctx.baseDirectory = filePath;
             if (filePath != null) {
                 // Paths are compared with backslashes only.
@@ -344,7 +344,7 @@ public final class FormulaPtgs {
                             // With version 16, links before firstSheetIndex are numbered one
                             // higher. With firstSheetIndex 2, link 0 is "[1]" and link 1 is "[2]",
                             // while link 3 stays "[3]".
-                            if (ctx.version == 16 && i < wb.firstSheetIndex) {
+                            if (ctx.formatId == 16 && i < wb.firstSheetIndex) {
                                 builder.append(i + 1);
                             } else {
                                 builder.append(i);
@@ -458,8 +458,8 @@ public final class FormulaPtgs {
     // A reference to a whole external book is replaced by one to a sheet named after the book.
     public static FormulaToken sheetOf(FormulaToken token, ParseContext ctx) {
         FormulaToken resolved = token.resolve(ctx);
-        if (ctx.kind != 2) {
-            Workbook2 wb = ctx.workbook;
+        if (ctx.type != 2) {
+            Workbook2 wb = ctx.settings;
             RefRange range = wb.recordTable.getRecord(resolved.getIndex());
             // First sheet 65534 marks a record for the whole book. Only type 0 links are
             // rewritten, and nothing changes when kind is 2.
@@ -843,7 +843,7 @@ public final class FormulaPtgs {
             // Whole column: rows 0 to maxRow of that column.
             if ((packed & 0x20000000000000L) != 0) {
                 int col = (int) (packed >> 32);
-                return new FormulaReference.AreaReference(0, col, ctx.maxRow, col);
+                return new FormulaReference.AreaReference(0, col, ctx.maxIndex, col);
             }
 
             int row = (int) (packed & 0xffff_ffffL);
@@ -915,7 +915,7 @@ public final class FormulaPtgs {
             value[pos++] = 0;
             buf.capacity = pos;
 
-            int max = ctx.maxRow;
+            int max = ctx.maxIndex;
             // Rows 0 and maxRow: as two shorts in the compact layout, otherwise as two ints after
             // four zero bytes in all.
             if (ctx.compact) {
@@ -942,7 +942,7 @@ public final class FormulaPtgs {
         @Override
         public TextNode encode(char[] chars, ParseContext ctx, GrowableBuffer buf) {
             TextNode ptg;
-            int kind = ctx.kind;
+            int kind = ctx.type;
             // When kind is 3 or 2 the reference is rebuilt with a sheet token, and that token is
             // written and returned. Callers must keep the returned node in place of this one.
             if (kind == 3) {
@@ -984,7 +984,7 @@ public final class FormulaPtgs {
         @Override
         public TextNode measure(char[] chars, ParseContext ctx, GrowableBuffer buf) {
             TextNode ptg;
-            int kind = ctx.kind;
+            int kind = ctx.type;
             if (kind == 3) {
                 ptg = new ExternSheetRefPtg(ctx.currentRowRef(), packed);
             } else if (kind == 2) {
@@ -1047,7 +1047,7 @@ public final class FormulaPtgs {
 
         @Override
         public final boolean validateChild(TextNode child, ParseContext ctx) {
-            ctx.error("Simple operand should not have child.");
+            ctx.errorWrapString("Simple operand should not have child.");
             return false;
         }
     }
@@ -1077,7 +1077,7 @@ public final class FormulaPtgs {
             // Whole columns: the column span comes from the two packed values, with rows 0 to
             // maxRow.
             if ((pos & 0x20000000000000L) != 0)
-                return new FormulaReference.AreaReference(0, (int) (pos >> 32), ctx.maxRow, (int) (end >> 32));
+                return new FormulaReference.AreaReference(0, (int) (pos >> 32), ctx.maxIndex, (int) (end >> 32));
 
             int row = (int) (pos & 0xffff_ffffL);
             if ((pos & 0x10000000000000L) != 0) {
@@ -1121,7 +1121,7 @@ public final class FormulaPtgs {
         @Override
         public TextNode encode(char[] chars, ParseContext ctx, GrowableBuffer buf) {
             TextNode ptg;
-            int kind = ctx.kind;
+            int kind = ctx.type;
             if (kind == 3) {
                 ptg = new ExternSheetAreaPtg(ctx.currentRowRef(), packedFirst, packedSecond);
             } else if (kind == 2) {
@@ -1143,7 +1143,7 @@ public final class FormulaPtgs {
 
             boolean compact = ctx.compact;
 
-            // Whole columns write fixed row bytes that do not depend on ctx.maxRow, then fall
+            // Whole columns write fixed row bytes that do not depend on ctx.maxIndex, then fall
             // through to the two column writes at the end.
             if ((pos & 0x20000000000000L) != 0) {
                 byte[] values = (byte[]) buf.values;
@@ -1203,7 +1203,7 @@ public final class FormulaPtgs {
         @Override
         public TextNode measure(char[] chars, ParseContext ctx, GrowableBuffer buf) {
             TextNode ptg;
-            int kind = ctx.kind;
+            int kind = ctx.type;
             if (kind == 3) {
                 ptg = new ExternSheetAreaPtg(ctx.currentRowRef(), packedFirst, packedSecond);
             } else if (kind == 2) {
@@ -1244,7 +1244,7 @@ public final class FormulaPtgs {
 
         @Override
         public final boolean validateChild(TextNode child, ParseContext ctx) {
-            ctx.error("Simple operand should not have child.");
+            ctx.errorWrapString("Simple operand should not have child.");
             return false;
         }
     }
@@ -1262,7 +1262,7 @@ public final class FormulaPtgs {
             FormulaReference ref = toRefMw(ctx);
             // The resolved token is stored back, so later calls skip resolution.
             FormulaToken token = externRef = externRef.resolve(ctx);
-            return ref.withSheet(ctx.workbook.recordTable.getRecord(token.getIndex()));
+            return ref.withSheet(ctx.settings.recordTable.getRecord(token.getIndex()));
         }
 
         @Override
@@ -1509,7 +1509,7 @@ public final class FormulaPtgs {
 
         @Override
         public final boolean validateChild(TextNode child, ParseContext ctx) {
-            ctx.error("Simple operand should not have child.");
+            ctx.errorWrapString("Simple operand should not have child.");
             return false;
         }
     }
@@ -1566,21 +1566,21 @@ public final class FormulaPtgs {
                 // Under strictCheck the owner's name table is dereferenced only so that a missing
                 // one throws NullPointerException; the result is unused. The same check appears
                 // before the other name lookups in this class.
-                if (ctx.strictCheck) ctx.workbook.workbook.owner.nameTable.getClass();
-                index = ctx.workbook.definedNameTable.indexOfName
+                if (ctx.strictCheck) ctx.context.owner.nameTable.getClass();
+                index = ctx.settings.definedNameTable.indexOfName
                         (ctx.sheet == null ? -1 : ctx.sheet.sheetIndex, (String) value, true);
                 // Caches the index so later passes skip the lookup. A miss leaves the text in
                 // place.
                 if (index > -1) this.value = index + 1;
             } else index = (Integer) value - 1;
             if (index > -1) {
-                int scope = ctx.workbook.definedNameTable.getEntry(index).header.offset;
+                int scope = ctx.settings.definedNameTable.getEntry(index).header.offset;
                 // A positive offset marks a name scoped to sheet offset - 1. Zero or less falls
                 // through to the whole-book record.
                 if (scope > 0) {
                     int sheet = scope - 1;
                     CaseInsensitiveHashMap cache = ctx.cache;
-                    Workbook2 wb = ctx.workbook;
+                    Workbook2 wb = ctx.settings;
                     FormulaToken ext;
                     // With a cache, the sheet token is taken from it by sheet identifier. Without
                     // one, a record for that single sheet is found or created.
@@ -1591,7 +1591,7 @@ public final class FormulaPtgs {
                 }
             }
 
-            Workbook2 wb = ctx.workbook;
+            Workbook2 wb = ctx.settings;
             return new DefinedNamePtg(
                     new FormulaToken.ExternIndexToken((short) wb.recordTable.findBookRecord(wb.firstSheetIndex)),
                     this);
@@ -1601,7 +1601,7 @@ public final class FormulaPtgs {
         public TextNode encode(char[] chars, ParseContext ctx, GrowableBuffer buf) {
             // When kind is 3 the name is written as an extern name token, which is returned to
             // replace this node.
-            if (ctx.kind == 3) {
+            if (ctx.type == 3) {
                 DefinedNamePtg ptg = toExternNamePtg(ctx);
                 ptg.encode(chars, ctx, buf);
                 return ptg;
@@ -1626,17 +1626,17 @@ public final class FormulaPtgs {
             ((byte[]) buf.values)[buf.capacity++] = (byte) (3 | ctx.valueType);
             Object current = this.value;
             boolean compact = ctx.compact;
-            Workbook2 wb = ctx.workbook;
+            Workbook2 wb = ctx.settings;
             if (current instanceof String) {
                 String name = (String) current;
-                if (ctx.strictCheck) ctx.workbook.workbook.owner.nameTable.getClass();
+                if (ctx.strictCheck) ctx.context.owner.nameTable.getClass();
                 NameRegistry nameTable = wb.definedNameTable;
                 int index = nameTable.indexOfName(ctx.sheet != null ? ctx.sheet.sheetIndex : -1, name, true);
                 // An unknown name is added to the table, so writing never fails on a missing name.
                 // In scope 1 with version 7, 9 or 10, the new definition gets flag 1.
                 if (index < 0) {
                     NameDefinition def = new NameDefinition(wb, name);
-                    if (ctx.scope == 1 && (ctx.version == 7 || ctx.version == 9 || ctx.version == 10))
+                    if (ctx.scope == 1 && (ctx.formatId == 7 || ctx.formatId == 9 || ctx.formatId == 10))
                         def.setFlags(1);
                     index = wb.definedNameTable.addName(def, true);
                 } else if (!ctx.nameUsed && (wb.definedNameTable.getEntry(index)).header.isSkippable(compact))
@@ -1661,7 +1661,7 @@ public final class FormulaPtgs {
 
         public final byte[] encodeName(ParseContext ctx, int sheetIndex, int offset) {
             String text = (String) this.value;
-            if (ctx.strictCheck) ctx.workbook.workbook.owner.nameTable.getClass();
+            if (ctx.strictCheck) ctx.context.owner.nameTable.getClass();
             int index = NameDefinition.findIndex(text);
             byte[] temp;
             if (index > -1) {
@@ -1672,7 +1672,7 @@ public final class FormulaPtgs {
             } else temp = TextNode2.toBytes(offset + 3, 0, text);
             // The short at offset holds the sheet id, or 0xffff when no sheet index is given.
             ListUtil.writeShort(offset, (short) ((sheetIndex < 0) ?
-                    0xffff : ctx.workbook.getSheet(sheetIndex).sheetId), temp);
+                    0xffff : ctx.settings.getSheet(sheetIndex).sheetId), temp);
             return temp;
         }
 
@@ -1681,8 +1681,8 @@ public final class FormulaPtgs {
             Object value = this.value;
             int index;
             if (value instanceof String) {
-                if (ctx.strictCheck) ctx.workbook.workbook.owner.nameTable.getClass();
-                Workbook2 wb = ctx.workbook;
+                if (ctx.strictCheck) ctx.context.owner.nameTable.getClass();
+                Workbook2 wb = ctx.settings;
                 index = wb.definedNameTable.indexOfName(ctx.sheet == null ? -1 : ctx.sheet.sheetIndex,
                         (String) value, true);
                 // An unknown name evaluates to the NAME error, and nothing is added.
@@ -1691,14 +1691,14 @@ public final class FormulaPtgs {
                 return new CellReference(ctx.valueType, wb.definedNameTable.getEntry(index), -1);
             }
 
-            Workbook2 wb = ctx.workbook;
+            Workbook2 wb = ctx.settings;
             NameRegistry arr = wb.definedNameTable;
             return new CellReference(ctx.valueType, arr.getEntry((Integer) value - 1), -1);
         }
 
         @Override
         public TextNode measure(char[] chars, ParseContext ctx, GrowableBuffer buf) {
-            if (ctx.kind == 3) {
+            if (ctx.type == 3) {
                 DefinedNamePtg ptg = toExternNamePtg(ctx);
                 ptg.measure(chars, ctx, buf);
                 return ptg;
@@ -1722,8 +1722,8 @@ public final class FormulaPtgs {
                 Workbook2 wb;
                 if (value instanceof String) {
                     int index;
-                    if (ctx.strictCheck) ctx.workbook.workbook.owner.nameTable.getClass();
-                    wb = ctx.workbook;
+                    if (ctx.strictCheck) ctx.context.owner.nameTable.getClass();
+                    wb = ctx.settings;
                     NameRegistry nameTable = wb.definedNameTable;
                     index = nameTable.indexOfName(ctx.sheet == null ? -1 : ctx.sheet.sheetIndex,
                             (String) value, true);
@@ -1732,7 +1732,7 @@ public final class FormulaPtgs {
                             ctx.nameUsed = true;
                         this.value = index + 1;
                     }
-                } else if ((ctx.workbook.definedNameTable.getEntry((Integer) value - 1)).header.isSkippable(compact))
+                } else if ((ctx.settings.definedNameTable.getEntry((Integer) value - 1)).header.isSkippable(compact))
                     ctx.nameUsed = true;
 
             }
@@ -1754,7 +1754,7 @@ public final class FormulaPtgs {
             if (current instanceof String) {
                 builder.append(current);
             } else {
-                builder.append(ctx.workbook.definedNameTable.getEntry((Integer) current - 1).header.text);
+                builder.append(ctx.settings.definedNameTable.getEntry((Integer) current - 1).header.text);
             }
         }
 
@@ -1765,7 +1765,7 @@ public final class FormulaPtgs {
 
         @Override
         public final boolean validateChild(TextNode child, ParseContext ctx) {
-            ctx.error("Simple operand should not have child.");
+            ctx.errorWrapString("Simple operand should not have child.");
             return false;
         }
     }
@@ -1797,7 +1797,7 @@ public final class FormulaPtgs {
             if (row != null && row != this) {
                 return row.encode(chars, ctx, buf);
             }
-            Workbook2 wb = ctx.workbook;
+            Workbook2 wb = ctx.settings;
             ValueList palette = wb.colorPalette;
             int index;
             // Searches from the end for a link that is an add-in reference with an empty target;
@@ -1883,7 +1883,7 @@ public final class FormulaPtgs {
             values[pos] = (byte) (ctx.valueType | 3);
             Object current = this.value;
             if (current instanceof String) {
-                Workbook2 wb = ctx.workbook;
+                Workbook2 wb = ctx.settings;
                 NameRegistry nameRegistry = wb.definedNameTable;
                 // The lookup is always workbook-scoped (-1), whatever the current sheet.
                 int index = nameRegistry.indexOfName(-1, (String) current, true);
@@ -1965,7 +1965,7 @@ public final class FormulaPtgs {
             FormulaToken ext = externRef = externRef.writeTo(ctx, buf);
             Object current = this.value;
             boolean compact = ctx.compact;
-            Workbook2 wb = ctx.workbook;
+            Workbook2 wb = ctx.settings;
             if (current instanceof String) {
                 RefRange range = wb.recordTable.getRecord(ext.getIndex());
                 int externIndex = range.bookIndex & 0xffff;
@@ -2032,7 +2032,7 @@ public final class FormulaPtgs {
                     }
                 } else {
                     String name = (String) this.value;
-                    if (ctx.strictCheck) ctx.workbook.workbook.owner.nameTable.getClass();
+                    if (ctx.strictCheck) ctx.context.owner.nameTable.getClass();
                     int sheet = range.firstSheet & 0xffff;
                     NameRegistry nameTable = wb.definedNameTable;
                     // Looked up in the scope of the record's first sheet. An unknown name is added
@@ -2071,14 +2071,14 @@ public final class FormulaPtgs {
         public final byte[] serializeExternName(ParseContext ctx) {
             String name = (String) this.value;
             if (ctx.strictCheck)
-                ctx.workbook.workbook.owner.nameTable.getClass();
+                ctx.context.owner.nameTable.getClass();
             // Value type 1 goes through encodeName with a 3-byte prefix holding 1 and 2 at
             // positions 0 and 1. The sheet index is the record's first sheet, or -1 when the token
             // is not an ExternIndexToken.
             if (externRef.getValueType(ctx) == 1) {
                 FormulaToken ref = externRef;
                 int sheetIndex = !(ref instanceof FormulaToken.ExternIndexToken) ? -1
-                        : (ctx.workbook.recordTable.getRecord(externRef.getIndex())).firstSheet & 0xffff;
+                        : (ctx.settings.recordTable.getRecord(externRef.getIndex())).firstSheet & 0xffff;
                 byte[] temp = encodeName(ctx, sheetIndex, 3);
                 temp[0] = 1;
                 temp[1] = 2;
@@ -2098,10 +2098,10 @@ public final class FormulaPtgs {
         @Override
         public final TextCursor toTree(char[] chars, ParseContext ctx) {
             FormulaToken ext = externRef = externRef.resolve(ctx);
-            RefRange ref = ctx.workbook.recordTable.getRecord(ext.getIndex());
+            RefRange ref = ctx.settings.recordTable.getRecord(ext.getIndex());
             int index = ref.bookIndex & 0xffff;
             int i;
-            Workbook2 wb = ctx.workbook;
+            Workbook2 wb = ctx.settings;
             if (index != wb.firstSheetIndex &&
                     !(wb.colorPalette.getRecord(index)).isSelfRef()) {
                 ExternalLink ref1 = wb.colorPalette.getRecord(ref.bookIndex & 0xffff);
@@ -2152,7 +2152,7 @@ public final class FormulaPtgs {
             if (!ctx.nameUsed) {
                 FormulaToken ext = externRef;
                 if ((ext instanceof FormulaToken.ExternIndexToken)) {
-                    Workbook2 wb = ctx.workbook;
+                    Workbook2 wb = ctx.settings;
                     RefRange range = wb.recordTable.getRecord(externRef.getIndex());
                     int externIndex = range.bookIndex;
                     if ((externIndex & 0xffff) == wb.firstSheetIndex ||
@@ -2162,7 +2162,7 @@ public final class FormulaPtgs {
                         if ((current instanceof String)) {
                             String name = (String) current;
                             if (ctx.strictCheck) {
-                                ctx.workbook.workbook.owner.nameTable.getClass();
+                                ctx.context.owner.nameTable.getClass();
                             }
                             NameRegistry nameRegistry = wb.definedNameTable;
                             int externSheet = range.firstSheet & 0xffff;
@@ -2193,8 +2193,8 @@ public final class FormulaPtgs {
                 return;
             }
             FormulaToken ext = externRef = externRef.resolve(ctx);
-            int index = ctx.workbook.recordTable.getRecord(ext.getIndex()).bookIndex;
-            Workbook2 wb = ctx.workbook;
+            int index = ctx.settings.recordTable.getRecord(ext.getIndex()).bookIndex;
+            Workbook2 wb = ctx.settings;
             if ((index & 0xffff) == wb.firstSheetIndex) {
                 builder.append((wb.definedNameTable.getEntry((Integer) value - 1)).header.text);
                 return;
@@ -2231,7 +2231,7 @@ public final class FormulaPtgs {
         @Override
         public final FormulaReference getRefMw(ParseContext ctx) {
             // Reports an error and yields no reference, so callers of getRefMw must handle null.
-            ctx.error(new StringBuilder()
+            ctx.errorWrap(new StringBuilder()
                     .append(ByteTextCodec.decode(new byte[]{-124, -77, -93, -14, -36, -7, -103, -28, 30, -124, -124, -106,
                             74, -11, -82, 3, -106, 66, 116, 23, 18, -28, -10, -75, -112, 82, -55, -72, 1, -77, 51, -14, -95,
                             69, 12, 39, -59, 2, -112, -14, -112, -110}))
@@ -2290,7 +2290,7 @@ public final class FormulaPtgs {
     public static void writeRowPart(long pos, ParseContext ctx, GrowableBuffer buf) {
         if (ctx.relative && (pos & 0x400000000000L) != 0) {
             long high = pos >> 32;
-            int column = (int) (high & 0x3fffL) - ctx.baseCol;
+            int column = (int) (high & 0x3fffL) - ctx.column;
             // A negative offset wraps to the far side of the sheet. Column 2 seen from base column
             // 5 gives -3, written as -3 + 1 + maxCol, which is 16381 when maxCol is 16383.
             if (column < 0) column += 1 + ctx.maxCol;
@@ -2314,7 +2314,7 @@ public final class FormulaPtgs {
             int offset = buf.capacity;
             // When kind is 3 the flags are masked off and only the 14-bit column is written.
             // Otherwise bits 14 and 15 keep both relative flags.
-            if (ctx.kind == 3)
+            if (ctx.type == 3)
                 ListUtil.writeShort(offset, (short) ((pos >> 32) & 0x3fff), (byte[]) buf.values);
             else ListUtil.writeShort(offset, (short) ((pos >> 32) & 0xffff), (byte[]) buf.values);
             buf.capacity = offset + 2;
@@ -2330,10 +2330,10 @@ public final class FormulaPtgs {
         // keeps only its low 16 bits.
         if (ctx.relative && (pos & 0x800000000000L) != 0) {
             int row = (int) (pos & 0xffff_ffffL);
-            row = row - ctx.baseRow;
+            row = row - ctx.row;
             // Rows wrap the same way: row 2 seen from base row 5, with maxRow 1048575, is written
             // as 1048573.
-            if (row < 0) row += 1 + ctx.maxRow;
+            if (row < 0) row += 1 + ctx.maxIndex;
             if (compact) {
                 ListUtil.writeShort(offset, (short) row, values);
                 offset += 2;

@@ -104,15 +104,15 @@ public class FormulaReference {
 			sb.append('R');
 			if (this.isRowAbsolute())
 				sb.append(r_ + 1);
-			else if (r_ != p.baseRow)
-				sb.append('[').append(r_ - p.baseRow).append(']');
+			else if (r_ != p.row)
+				sb.append('[').append(r_ - p.row).append(']');
 			sb.append('C');
 			if (this.isColumnAbsolute()) {
 				sb.append((c & 0x3FFF) + 1);
 			} else {
 				int c_ = c & 0x3FFF & 0x3FFF;
-				if (c_ != p.baseColumn)
-					sb.append('[').append(c_ - p.baseColumn).append(']');
+				if (c_ != p.column)
+					sb.append('[').append(c_ - p.column).append(']');
 			}
 		}
 	}
@@ -295,7 +295,7 @@ public class FormulaReference {
 			int c1 = this.lastColumnField & 0x3FFF;
 			int r1 = this.lastRow;
 			int r_ = this.row;
-			if (c0 == 0 && c1 == p.maxColumn && this.isColumnAbsolute() == this.isLastColumnAbsolute()) {
+			if (c0 == 0 && c1 == p.maxCol && this.isColumnAbsolute() == this.isLastColumnAbsolute()) {
 				if (p.r1c1) {
 					if (this.isRowAbsolute())
 						sb.append('$');
@@ -303,23 +303,23 @@ public class FormulaReference {
 					if (this.isLastRowAbsolute())
 						sb.append('$');
 					sb.append(r1 + 1);
-				} else if (!this.isRowAbsolute() && !this.isLastRowAbsolute() && r_ == p.baseRow && r1 == r_) {
+				} else if (!this.isRowAbsolute() && !this.isLastRowAbsolute() && r_ == p.row && r1 == r_) {
 					sb.append("R:R");
 				} else {
 					sb.append('R');
 					if (this.isRowAbsolute())
 						sb.append(r_ + 1);
-					else if (r_ != p.baseRow)
-						sb.append('[').append(r_ - p.baseRow).append(']');
+					else if (r_ != p.row)
+						sb.append('[').append(r_ - p.row).append(']');
 					if (r_ != r1) {
 						sb.append(":R");
 						if (this.isLastRowAbsolute())
 							sb.append(r1 + 1);
-						else if (r1 != p.baseRow)
-							sb.append('[').append(r1 - p.baseRow).append(']');
+						else if (r1 != p.row)
+							sb.append('[').append(r1 - p.row).append(']');
 					}
 				}
-			} else if (r_ == 0 && r1 == p.maxRow && this.isRowAbsolute() == this.isLastRowAbsolute()) {
+			} else if (r_ == 0 && r1 == p.maxIndex && this.isRowAbsolute() == this.isLastRowAbsolute()) {
 				if (p.r1c1) {
 					if (this.isColumnAbsolute())
 						sb.append('$');
@@ -328,20 +328,20 @@ public class FormulaReference {
 					if (this.isLastColumnAbsolute())
 						sb.append('$');
 					CellAddressFormatter.appendColumn(c1, sb);
-				} else if (this.columnField == this.lastColumnField && c0 == p.baseColumn && !this.isColumnAbsolute()) {
+				} else if (this.columnField == this.lastColumnField && c0 == p.column && !this.isColumnAbsolute()) {
 					sb.append("C:C");
 				} else {
 					sb.append('C');
 					if (this.isColumnAbsolute())
 						sb.append(c0 + 1);
-					else if (c0 != p.baseColumn)
-						sb.append('[').append(c0 - p.baseColumn).append(']');
+					else if (c0 != p.column)
+						sb.append('[').append(c0 - p.column).append(']');
 					if (c0 != c1) {
 						sb.append(":C");
 						if (this.isLastColumnAbsolute())
 							sb.append(c1 + 1);
-						else if (c1 != p.baseColumn)
-							sb.append('[').append(c1 - p.baseColumn).append(']');
+						else if (c1 != p.column)
+							sb.append('[').append(c1 - p.column).append(']');
 					}
 				}
 			} else if (p.r1c1) {
@@ -361,23 +361,23 @@ public class FormulaReference {
 				sb.append('R');
 				if (this.isRowAbsolute())
 					sb.append(r_ + 1);
-				else if (r_ != p.baseRow)
-					sb.append('[').append(r_ - p.baseRow).append(']');
+				else if (r_ != p.row)
+					sb.append('[').append(r_ - p.row).append(']');
 				sb.append('C');
 				if (this.isColumnAbsolute())
 					sb.append(c0 + 1);
-				else if (c0 != p.baseColumn)
-					sb.append('[').append(c0 - p.baseColumn).append(']');
+				else if (c0 != p.column)
+					sb.append('[').append(c0 - p.column).append(']');
 				sb.append(":R");
 				if (this.isLastRowAbsolute())
 					sb.append(r1 + 1);
-				else if (r1 != p.baseRow)
-					sb.append('[').append(r1 - p.baseRow).append(']');
+				else if (r1 != p.row)
+					sb.append('[').append(r1 - p.row).append(']');
 				sb.append('C');
 				if (this.isLastColumnAbsolute())
 					sb.append(c1 + 1);
-				else if (c1 != p.baseColumn)
-					sb.append('[').append(c1 - p.baseColumn).append(']');
+				else if (c1 != p.column)
+					sb.append('[').append(c1 - p.column).append(']');
 			}
 		}
 
@@ -522,8 +522,8 @@ public class FormulaReference {
 		}
 
 		@Override public final void appendFormula( StringBuilder sb, FormulaDecompiler p ) {
-			if (p.mode == 2) {
-				ExternalReference refs = p.workbook.refs;
+			if (p.category == 2) {
+				ExternalReference refs = p.settings.refs;
 				RefRange ref = refs.getRef(this.externIndex);
 				if ((ref.firstSheet&0xFFFF) == 65535) {
 					sb.append("#REF!");
@@ -601,8 +601,8 @@ public class FormulaReference {
 		}
 
 		@Override public final void appendFormula( StringBuilder sb, FormulaDecompiler p ) {
-			if (p.mode == 2) {
-				ExternalReference refs = p.workbook.refs;
+			if (p.category == 2) {
+				ExternalReference refs = p.settings.refs;
 				RefRange ref = refs.getRef(this.externIndex);
 				if ((ref.firstSheet&0xFFFF) == 65535) {
 					sb.append("#REF!");
@@ -680,7 +680,7 @@ public class FormulaReference {
 		@Override public final void appendFormula( StringBuilder sb, FormulaDecompiler p ) {
 			int plainSheet = 0;
 			if ((this.sheet.firstSheet&0xFFFF) != 65535) {
-				ArrayList sheets = p.workbook.refs.refList;
+				ArrayList sheets = p.settings.refs.refList;
 				plainSheet = sheets.size() - 1;
 
 				while (plainSheet > -1) {
@@ -696,7 +696,7 @@ public class FormulaReference {
 				}
 			} else {
 				sb.append("#REF!");
-				if (p.mode == 2) return;
+				if (p.category == 2) return;
 			}
 			super.appendFormula(sb, p);
 		}
@@ -768,7 +768,7 @@ public class FormulaReference {
 			int plainSheet = 0;
 
 			if ((this.sheet.firstSheet&0xFFFF) != 65535) {
-				ArrayList sheets = p.workbook.refs.refList;
+				ArrayList sheets = p.settings.refs.refList;
 				plainSheet = sheets.size() - 1;
 
 				while (plainSheet > -1) {
@@ -784,7 +784,7 @@ public class FormulaReference {
 				}
 			} else {
 				sb.append("#REF!");
-				if (p.mode == 2) return;
+				if (p.category == 2) return;
 			}
 
 			super.appendFormula(sb, p);

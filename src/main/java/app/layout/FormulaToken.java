@@ -116,20 +116,20 @@ public abstract class FormulaToken {
             buffer = new byte[]{
                1, 2, 0, 0, 0, 0, 0, 0
             };
-            ListUtil.putShort(6, (short)context.workbook.getSheet(lastRow).sheetId, buffer);
+            ListUtil.putShort(6, (short)context.settings.getSheet(lastRow).sheetId, buffer);
          }
 
          // firstRow and lastRow are passed to getSheet, and each sheetId is cast to short, so only
          // its low 16 bits are kept.
-         ListUtil.putShort(3, (short)context.workbook.getSheet(firstRow).sheetId, buffer);
+         ListUtil.putShort(3, (short)context.settings.getSheet(firstRow).sheetId, buffer);
       } else if (firstRow == lastRow) {
          buffer = StringBytes.encode(0, 4, "");
          buffer[buffer.length - 1] = 2;
-         ListUtil.putShort(buffer.length - 3, (short)context.workbook.getSheet(firstRow).sheetId, buffer);
+         ListUtil.putShort(buffer.length - 3, (short)context.settings.getSheet(firstRow).sheetId, buffer);
       } else {
          buffer = StringBytes.encode(0, 6, "");
-         ListUtil.putShort(buffer.length - 5, (short)context.workbook.getSheet(firstRow).sheetId, buffer);
-         ListUtil.putShort(buffer.length - 2, (short)context.workbook.getSheet(lastRow).sheetId, buffer);
+         ListUtil.putShort(buffer.length - 5, (short)context.settings.getSheet(firstRow).sheetId, buffer);
+         ListUtil.putShort(buffer.length - 2, (short)context.settings.getSheet(lastRow).sheetId, buffer);
       }
 
       return buffer;
@@ -146,7 +146,7 @@ public abstract class FormulaToken {
       // Reuses the last add-in link, or registers a new one.
       @Override
       public final FormulaToken resolve(ParseContext context) {
-         Workbook2 workbook = context.workbook;
+         Workbook2 workbook = context.settings;
          ValueList table = workbook.colorPalette;
 
          // Scans from the end, so the most recently added add-in link is reused.
@@ -209,15 +209,15 @@ public abstract class FormulaToken {
       public final int getSize(ParseContext context) {
          // Indexes are masked with 0xFFFF to read the 16-bit fields as unsigned, so a stored short
          // of -2 compares as 65534.
-         int record = context.workbook.recordTable.getRecord(this.index).externIndex;
+         int record = context.settings.recordTable.getRecord(this.index).externIndex;
          // The link at firstSheetIndex counts as size 1. Any other link reports its type field as
          // the size.
-         return (record & '\uffff') == context.workbook.firstSheetIndex ? 1 : context.workbook.colorPalette.getRecord(record & '\uffff').type;
+         return (record & '\uffff') == context.settings.firstSheetIndex ? 1 : context.settings.colorPalette.getRecord(record & '\uffff').type;
       }
 
       @Override
       public final RefRange getRef(ParseContext context) {
-         RefRange record = context.workbook.recordTable.getRecord(this.index);
+         RefRange record = context.settings.recordTable.getRecord(this.index);
          return record;
       }
 
@@ -230,11 +230,11 @@ public abstract class FormulaToken {
       public final boolean tryAppendTo(ParseContext context, StringBuilder builder) {
          // Returns false for the firstSheetIndex link and for links of type 1 or 2, so only other
          // links are written as ExternIndex text.
-         int externIndex = context.workbook.recordTable.getRecord(this.index).externIndex & '\uffff';
-         if (externIndex == context.workbook.firstSheetIndex) {
+         int externIndex = context.settings.recordTable.getRecord(this.index).externIndex & '\uffff';
+         if (externIndex == context.settings.firstSheetIndex) {
             return false;
          } else {
-            ExternalLink link = context.workbook.colorPalette.getRecord(externIndex);
+            ExternalLink link = context.settings.colorPalette.getRecord(externIndex);
             if (link.type != 1 && link.type != 2) {
                this.appendTo(builder);
                return true;
@@ -261,8 +261,8 @@ public abstract class FormulaToken {
 
       @Override
       public final RevisionExtraData toValueData(ParseContext context) {
-         RefRange ref = context.workbook.recordTable.getRecord(this.index);
-         ExternalLink link = context.workbook.colorPalette.getRecord(ref.bookIndex & '\uffff');
+         RefRange ref = context.settings.recordTable.getRecord(this.index);
+         ExternalLink link = context.settings.colorPalette.getRecord(ref.bookIndex & '\uffff');
          if (link.isInternal()) {
             return new RevisionExtraData(FormulaToken.encodeEmpty());
          } else {
@@ -278,8 +278,8 @@ public abstract class FormulaToken {
 
       @Override
       public final RevisionExtraData toArrayData(ParseContext context) {
-         RefRange ref = context.workbook.recordTable.getRecord(this.index);
-         ExternalLink link = context.workbook.colorPalette.getRecord(ref.bookIndex & '\uffff');
+         RefRange ref = context.settings.recordTable.getRecord(this.index);
+         ExternalLink link = context.settings.colorPalette.getRecord(ref.bookIndex & '\uffff');
          if (link.isInternal()) {
             return new RevisionExtraData(FormulaToken.encodeArea(ref.firstSheet & '\uffff', ref.lastSheet & '\uffff', context));
          } else {
@@ -312,7 +312,7 @@ public abstract class FormulaToken {
 
       @Override
       public final int getSize(ParseContext context) {
-         return context.workbook.colorPalette.getRecord(this.externIndex).type;
+         return context.settings.colorPalette.getRecord(this.externIndex).type;
       }
 
       @Override
@@ -332,7 +332,7 @@ public abstract class FormulaToken {
          // A cached entry under this name that is not an ExternIndexToken is replaced, and the new
          // token is stored back under the same name.
          if (cached == null || !(cached instanceof ExternIndexToken)) {
-            short value = (short)context.workbook.recordTable.findRecord(this.externIndex, this.firstRow, this.lastRow, true);
+            short value = (short)context.settings.recordTable.findRecord(this.externIndex, this.firstRow, this.lastRow, true);
             cached = FormulaToken.newIndexToken(value);
             context.cache.put(this.name, cached);
          }
@@ -342,7 +342,7 @@ public abstract class FormulaToken {
 
       @Override
       public final RevisionExtraData toValueData(ParseContext context) {
-         ExternalLink link = context.workbook.colorPalette.getRecord(this.externIndex);
+         ExternalLink link = context.settings.colorPalette.getRecord(this.externIndex);
          // For non-internal links, firstRow is used directly as a sheetNames index.
          return link.isInternal()
             ? new RevisionExtraData(FormulaToken.encodeEmpty())
@@ -351,7 +351,7 @@ public abstract class FormulaToken {
 
       @Override
       public final RevisionExtraData toArrayData(ParseContext context) {
-         ExternalLink link = context.workbook.colorPalette.getRecord(this.externIndex);
+         ExternalLink link = context.settings.colorPalette.getRecord(this.externIndex);
          // For non-internal links, firstRow and lastRow are used directly as sheetNames indexes.
          return link.isInternal()
             ? new RevisionExtraData(FormulaToken.encodeArea(this.firstRow, this.lastRow, context))
@@ -374,7 +374,7 @@ public abstract class FormulaToken {
 
       @Override
       public final int getSize(ParseContext context) {
-         return context.workbook.colorPalette.getRecord(this.externIndex).type;
+         return context.settings.colorPalette.getRecord(this.externIndex).type;
       }
 
       @Override
@@ -397,7 +397,7 @@ public abstract class FormulaToken {
 
       @Override
       public final RevisionExtraData toValueData(ParseContext context) {
-         ExternalLink link = context.workbook.colorPalette.getRecord(this.externIndex);
+         ExternalLink link = context.settings.colorPalette.getRecord(this.externIndex);
          return link.isInternal()
             ? new RevisionExtraData(FormulaToken.encodeEmpty())
             : new RevisionExtraData(FormulaToken.encodeNameRef(link.target, this.firstName));
@@ -405,7 +405,7 @@ public abstract class FormulaToken {
 
       @Override
       public final RevisionExtraData toArrayData(ParseContext context) {
-         ExternalLink link = context.workbook.colorPalette.getRecord(this.externIndex);
+         ExternalLink link = context.settings.colorPalette.getRecord(this.externIndex);
          // An internal link is written with an empty leading name in place of its file name.
          return link.isInternal()
             ? new RevisionExtraData(FormulaToken.encodeSheetRange("", this.firstName, this.lastName))

@@ -152,7 +152,7 @@ public abstract class FunctionNode implements TextNode {
 
 	@Override
 	public boolean validateChild(TextNode child, ParseContext ctx){
-		ctx.error("Parsed function cannot attach another child");
+		ctx.errorWrapString("Parsed function cannot attach another child");
 		return false;
 	}
 
@@ -1340,7 +1340,7 @@ public abstract class FunctionNode implements TextNode {
 						StringBuilder sb = new StringBuilder();
 						sb.append("Invalid function name(");
 						node.appendFormula(source, ctx, sb);
-						ctx.error(sb.append(')'));
+						ctx.errorWrap(sb.append(')'));
 						return null;
 					}
 
@@ -1353,7 +1353,7 @@ public abstract class FunctionNode implements TextNode {
 					return new FunctionNode.CallFunction(node, this.args);
 				}
 
-				ctx.error(android.support.v4.media.a_2.k("Invalid function name(").append(((ErrorValue) node).getText()).append(')'));
+				ctx.errorWrap(android.support.v4.media.a_2.k("Invalid function name(").append(((ErrorValue) node).getText()).append(')'));
 				return null;
 			}
 
@@ -1395,7 +1395,7 @@ public abstract class FunctionNode implements TextNode {
 
 				// Lookup order for unknown names: external names, then cached user refs, then a
 				// plain NameRef callee.
-				int nameIndex = ctx.workbook.externalNames.indexOf(-1, name, false);
+				int nameIndex = ctx.settings.externalNames.indexOf(-1, name, false);
 
 				if(nameIndex > -1){
 					return new FunctionNode.CallFunction(new FunctionRef(nameIndex), this.args);
@@ -1422,7 +1422,7 @@ public abstract class FunctionNode implements TextNode {
 					&& (fd.getIndex() != 213)
 					&& (fd.getIndex() != 212))){
 						// invalid function def within formula
-						ctx.error(new StringBuilder().append("Invalid parameters for function ").append(name)
+						ctx.errorWrap(new StringBuilder().append("Invalid parameters for function ").append(name)
 							.append(", expected ").append(counts.minArgs()).append(" parameters but was ")
 							.append(this.args.length));
 						return null;
@@ -1448,7 +1448,7 @@ public abstract class FunctionNode implements TextNode {
 						sb.append(" parameters");
 					}
 
-					ctx.error(sb);
+					ctx.errorWrap(sb);
 					return null;
 				}
 
@@ -1469,7 +1469,7 @@ public abstract class FunctionNode implements TextNode {
 						sb.append(" parameters are allowed");
 					}
 
-					ctx.error(sb);
+					ctx.errorWrap(sb);
 					return null;
 				}
 			}

@@ -91,7 +91,7 @@ public final class GrowableBuffer {
      */
     public final void writeHeader(ParseContext context, final boolean direct) {
 
-        if (context.extended) {
+        if (context.volatileFormula) {
             capacity += 4;
         }
         // With the direct form there is no length field; the payload starts right after the
@@ -125,7 +125,7 @@ public final class GrowableBuffer {
         }
 
         // The two marker bytes go at capacity (0, 2 or 4), which then moves past them by 3.
-        if (context.extended) {
+        if (context.volatileFormula) {
 
             ((byte[]) values)[capacity] = (byte) 0x19;
             ((byte[]) values)[capacity + 1] = (byte) 0x01;

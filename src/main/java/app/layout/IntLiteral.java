@@ -39,7 +39,7 @@ public final class IntLiteral implements TextNode { public int value;
 
 	@Override
 	public final boolean validateChild(TextNode child, ParseContext context) {
-		context.error("Simple int should not have child.");
+		context.errorWrapString("Simple int should not have child.");
 		return false;
 	}
 

@@ -48,7 +48,7 @@ public final class MissOperand implements TextNode {
 
     @Override
     public final boolean validateChild(TextNode child, ParseContext context) {
-        context.error("Miss operand should not have child.");
+        context.errorWrapString("Miss operand should not have child.");
         return false;
     }
 

@@ -112,7 +112,7 @@ public abstract class Operand2 implements TextNode {
 
     @Override
     public final boolean validateChild(TextNode textNode, ParseContext parseContext) {
-        parseContext.error("Simple operand should not have child.");
+        parseContext.errorWrapString("Simple operand should not have child.");
         return false;
     }
 
@@ -207,8 +207,8 @@ public abstract class Operand2 implements TextNode {
             int end = len + offset;
             boolean r1c1 = context.r1c1;
             if (r1c1) {
-                int row = context.baseRow + 1;
-                int column = context.baseCol + 1;
+                int row = context.row + 1;
+                int column = context.column + 1;
                 code = FormulaPtgs.parseAbsoluteCell(chars, offset, end, row, column);
             } else {
                 code = FormulaPtgs.parseCellReference(context, chars, offset, end);
@@ -226,7 +226,7 @@ public abstract class Operand2 implements TextNode {
          * character, or contains a special character after its first one.
          */
         public final boolean reportInvalidName(char[] chars, ParseContext context) {
-            int mode = context.version;
+            int mode = context.formatId;
             if (mode != 9 && mode != 8) {
                 int offset = this.start;
                 boolean startsBadly = Operand2.isDigitOrSpecial(chars[offset]);
@@ -241,7 +241,7 @@ public abstract class Operand2 implements TextNode {
                         --i;
                     }
                 }
-                context.error(new StringBuilder().append("Invalid name: ").append(chars, offset, len));
+                context.errorWrap(new StringBuilder().append("Invalid name: ").append(chars, offset, len));
                 return true;
             }
             return false;
@@ -261,8 +261,8 @@ public abstract class Operand2 implements TextNode {
             }
             boolean r1c1 = context.r1c1;
             if (r1c1) {
-                int row = context.baseRow + 1;
-                int column = context.baseCol + 1;
+                int row = context.row + 1;
+                int column = context.column + 1;
                 long code = FormulaPtgs.parseAbsoluteCell(chars, offset, len + offset, row, column);
                 if ((0x30000000000000L & code) == 0L) {
                     if (formulaToken == null) {
@@ -281,7 +281,7 @@ public abstract class Operand2 implements TextNode {
             }
             if (context.strictMode) {
                 name = new String(chars, offset, len);
-                Workbook workbook = context.workbook;
+                Workbook workbook = context.settings;
                 workbook.settings.stringComparer.getClass();
                 if (ChartHelper.equalsIgnoreCaseStr(name, "TRUE")) {
                     return BooleanLiteral.trueValue;
@@ -443,7 +443,7 @@ public abstract class Operand2 implements TextNode {
                     return new FormulaPtgs.ExternNamePtg(formulaToken, string);
                 }
             }
-            int mode = context.version;
+            int mode = context.formatId;
             if (mode != 9 && mode != 8) {
                 if (!Operand2.isDigitOrSpecial(string.charAt(0))) {
                     int index = string.length();
@@ -453,7 +453,7 @@ public abstract class Operand2 implements TextNode {
                         }
                     } while (!Operand2.isSpecial(string.charAt(index)));
                 }
-                context.error(new StringBuilder().append("Invalid name: ").append(string));
+                context.errorWrap(new StringBuilder().append("Invalid name: ").append(string));
                 return null;
             }
             return FormulaPtgs.resolveName(context, string);

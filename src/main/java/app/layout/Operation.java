@@ -269,7 +269,7 @@ public abstract class Operation implements TextNode {
 			return (FormulaToken)cached;
 		}
 		final boolean needsInit = context.needsInit;
-		final Workbook workbook = context.workbook;
+		final Workbook workbook = context.settings;
 		// A "#REF!" key, matched ignoring case, is handled here only while needsInit is set. It
 		// adds an extern sheet entry for firstSheetIndex, clears needsInit and caches the result
 		// under "#REF!".
@@ -313,7 +313,7 @@ public abstract class Operation implements TextNode {
 								// In mode 16, indices from 1 up to firstSheetIndex are moved down
 								// by one. With firstSheetIndex 3, "[2]" gives 1, while "[0]" and
 								// "[4]" stay as they are.
-								if (startSheet > 0 && context.version == 16 &&
+								if (startSheet > 0 && context.formatId == 16 &&
 										startSheet <= workbook.firstSheetIndex) {
 									--startSheet;
 								}
@@ -470,7 +470,7 @@ public abstract class Operation implements TextNode {
 			}
 			left = left.normalize(chars, context);
 			if (left == null || left.rank() != 32) {
-				context.error("Invalid reference for list");
+				context.errorWrapString("Invalid reference for list");
 				return null;
 			}
 			if (right.getTypeCode() == 16) {
@@ -497,7 +497,7 @@ public abstract class Operation implements TextNode {
 						return null;
 					}
 					if (clist.right.rank() != 32) {
-						context.error("Invalid reference for list");
+						context.errorWrapString("Invalid reference for list");
 						return null;
 					}
 					clist.left = left;
@@ -518,7 +518,7 @@ public abstract class Operation implements TextNode {
 				return null;
 			}
 			if (right.rank() != 32) {
-				context.error("Invalid reference for list");
+				context.errorWrapString("Invalid reference for list");
 				return null;
 			}
 			return this;
@@ -535,7 +535,7 @@ public abstract class Operation implements TextNode {
 
 		public final void reportInvalidSign(final ParseContext context) {
 
-			context.error(a_2.k("Invalid reference for sign '").
+			context.errorWrap(a_2.k("Invalid reference for sign '").
 					append(symbol()).append("'"));
 		}
 
@@ -904,7 +904,7 @@ public abstract class Operation implements TextNode {
 				final int value = ((IntLiteral)leftToken).value;
 				// Row numbers are 1-based and may go one past lastIndex; with lastIndex 99 the
 				// allowed range is 1 to 100.
-				if (value > 0 && value <= context.maxRow + 1) {
+				if (value > 0 && value <= context.maxIndex + 1) {
 					left = leftToken;
 					return true;
 				}
@@ -915,7 +915,7 @@ public abstract class Operation implements TextNode {
 			final StringBuilder sb = new StringBuilder(
 			"Invalid data before range sign ':': ");
 			leftToken.appendTo(sb);
-			context.error(sb);
+			context.errorWrap(sb);
 			return false;
 		}
 
@@ -924,7 +924,7 @@ public abstract class Operation implements TextNode {
 				final ParseContext context) {
 
 			if (rightToken == null) {
-				context.error("Absent reference after '!'");
+				context.errorWrapString("Absent reference after '!'");
 				return false;
 			}
 			switch (rightToken.getTypeCode()) {
@@ -950,7 +950,7 @@ public abstract class Operation implements TextNode {
 				final int value = ((IntLiteral)rightToken).value;
 				// A row number on the right is allowed only after a row number, a plain operand,
 				// or a sheet reference that ends in a row number.
-				if (value > 0 && value <= context.maxRow + 1 &&
+				if (value > 0 && value <= context.maxIndex + 1 &&
 						(left.getTypeCode() == 30 || left.getTypeCode() == -1 ||
 						left.getTypeCode() == -4 &&
 								((Operation)left).right.getTypeCode() == 30)) {
@@ -964,7 +964,7 @@ public abstract class Operation implements TextNode {
 			final StringBuilder sb = new StringBuilder(
 					"Invalid data after range sign ':': ");
 			rightToken.appendTo(sb);
-			context.error(sb);
+			context.errorWrap(sb);
 			return false;
 		}
 
@@ -1159,7 +1159,7 @@ public abstract class Operation implements TextNode {
 					final StringBuilder sb = a_2.k(
 							"Invalid data for range sign ':': ");
 					left.appendFormula(chars, context, sb);
-					context.error(sb);
+					context.errorWrap(sb);
 					return null;
 				}
 				// Rows are 1-based in the text and passed 0-based: "3:5" packs rows 2 and 4.
@@ -1205,7 +1205,7 @@ public abstract class Operation implements TextNode {
 			if (right != null) {
 				right.appendFormula(chars, context, sb);
 			}
-			context.error(sb);
+			context.errorWrap(sb);
 		}
 
 		@Override
@@ -1290,14 +1290,14 @@ public abstract class Operation implements TextNode {
 			left.appendFormula(chars, context, sb);
 			sb.append(':');
 			right.appendFormula(chars, context, sb);
-			context.error(sb);
+			context.errorWrap(sb);
 		}
 
 		@Override
 		public final boolean setLeft(TextNode leftToken,
 				final ParseContext context) {
 
-			context.error("Data of parsed range operand should not be changed.");
+			context.errorWrapString("Data of parsed range operand should not be changed.");
 			return false;
 		}
 
@@ -1305,7 +1305,7 @@ public abstract class Operation implements TextNode {
 		public final boolean setRight(TextNode rightToken,
 				final ParseContext context) {
 
-			context.error("Data of parsed range operand should not be changed.");
+			context.errorWrapString("Data of parsed range operand should not be changed.");
 			return false;
 		}
 
@@ -1313,7 +1313,7 @@ public abstract class Operation implements TextNode {
 		public final boolean validateChild(TextNode rightToken,
 				final ParseContext context) {
 
-			context.error("Data of parsed range operand should not be changed.");
+			context.errorWrapString("Data of parsed range operand should not be changed.");
 			return false;
 		}
 
@@ -1401,7 +1401,7 @@ public abstract class Operation implements TextNode {
 			final StringBuilder sb = new StringBuilder(
 			"Invalid data before reference sign '!': ");
 			leftToken.appendTo(sb);
-			context.error(sb);
+			context.errorWrap(sb);
 			return false;
 		}
 
@@ -1410,7 +1410,7 @@ public abstract class Operation implements TextNode {
 				final ParseContext context) {
 
 			if (rightToken == null) {
-				context.error("Absent reference after '!'");
+				context.errorWrapString("Absent reference after '!'");
 				return false;
 			}
 			switch (rightToken.getTypeCode()) {
@@ -1431,7 +1431,7 @@ public abstract class Operation implements TextNode {
 			final StringBuilder sb = new StringBuilder(
 					"Invalid data before reference sign '!': ");
 			rightToken.appendTo(sb);
-			context.error(sb);
+			context.errorWrap(sb);
 			return false;
 		}
 
@@ -1446,7 +1446,7 @@ public abstract class Operation implements TextNode {
 			if (right != null) {
 				right.appendFormula(chars, context, sb);
 			}
-			context.error(sb);
+			context.errorWrap(sb);
 		}
 
 		@Override

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Stack;
 
-public final class ParseContext extends FormulaBase {
+public final class ParseContext extends AbstractNumberFormat {
     public CaseInsensitiveHashMap nameTable;
     public HashMap refCache;
     public CaseInsensitiveHashMap specialItems;
@@ -35,22 +35,53 @@ public final class ParseContext extends FormulaBase {
     public int fracDigits = 0;
     public int exponent = -1;
     public boolean negExponent = false;
+    // What writing the parsed tokens asks for: the operand class (32 reference, 64 value, 96
+    // array), the flags of the formula and of the place it is written to, and what it looked up.
+    public int valueType = 64;
+    public boolean keepClass;
+    public boolean arrayContext;
+    public boolean arrayFormula;
+    public boolean firstFlag = true;
+    public boolean secondFlag;
+    public boolean serializing;
+    public boolean inlineData;
+    public boolean relative;
+    public boolean absolute;
+    public boolean allowExtended = true;
+    public boolean allowRanges = true;
+    public boolean extendedFunctions;
+    public boolean strictCheck;
+    public boolean strictMode;
+    public boolean inArgument;
+    public boolean nameUsed;
+    public boolean refErrorPending;
+    public boolean needsInit = true;
+    public boolean bracketsAllowed = true;
+    public boolean volatileFormula;
+    public boolean skipNameLookup;
+    public int scope;
+    public int rangeMode;
+    public String baseDirectory;
+    public HashMap bookIndexes;
+    public HashMap pendingNames;
+    public HashMap userRefs;
+    public CaseInsensitiveHashMap cache;
 
     public ParseContext(Worksheet sheet) {
-        super(sheet.workbook, 0, false, 255, !sheet.workbook.workbook.isStrictMode());
+        super(sheet.workbook.workbook, 0, false, 255, !sheet.workbook.workbook.isStrictMode());
         this.sheet = sheet;
     }
 
     public ParseContext(Workbook settings, int kind) {
-        super(settings.sheetList, kind, false, 255, !settings.isStrictMode());
+        super(settings, kind, false, 255, !settings.isStrictMode());
     }
 
     public ParseContext(Workbook settings, int kind, int size) {
-        super(settings.sheetList, kind, false, size, !settings.isStrictMode());
+        super(settings, kind, false, size, !settings.isStrictMode());
     }
 
     public ParseContext(Workbook settings, int kind, boolean z, int size, boolean z1) {
-        super(settings.sheetList, kind, z, size, z1);
+        super(settings, kind, z, size, z1);
     }
 
     // Folds the sign into a positive numeric literal, otherwise wraps the node in a unary operator.
@@ -127,7 +158,7 @@ public final class ParseContext extends FormulaBase {
                     }
                 } else {
                     double value = intPart;
-                    token = value <= maxRow + 1 ? new IntLiteral((int) value) : new DoubleOperand(value);
+                    token = value <= maxIndex + 1 ? new IntLiteral((int) value) : new DoubleOperand(value);
                 }
             }
             stack.push(token);
@@ -194,7 +225,7 @@ public final class ParseContext extends FormulaBase {
     }
 
     public final FormulaToken resolveName(String str, boolean z) {
-        Workbook2 workbook2 = this.workbook;
+        Workbook2 workbook2 = this.settings;
         ValueList nameTable = workbook2.colorPalette;
         for (int i = nameTable.size() - 1; i > -1; i--) {
             ExternalLink entry = nameTable.getRecord(i);
@@ -215,7 +246,7 @@ public final class ParseContext extends FormulaBase {
     }
 
     public final FormulaToken resolveSelfLink(boolean z) {
-        Workbook2 workbook2 = this.workbook;
+        Workbook2 workbook2 = this.settings;
         ValueList nameTable = workbook2.colorPalette;
         for (int i = nameTable.size() - 1; i > -1; i--) {
             if (nameTable.getRecord(i).type == 5) {
@@ -245,13 +276,13 @@ public final class ParseContext extends FormulaBase {
             } else {
                 sb.append("Formula is empty");
             }
-            error(sb);
+            errorWrap(sb);
             return null;
         }
         TextNode textNode = (TextNode) stack.pop();
         if (textNode.getTypeCode() == 15) {
             if (stack.size() < 1) {
-                error("Absent operand");
+                errorWrapString("Absent operand");
                 return null;
             }
             textNode = (TextNode) stack.pop();
@@ -273,7 +304,7 @@ public final class ParseContext extends FormulaBase {
         }
         if (stack.size() < 1) {
             if (i == 100) {
-                error(new StringBuilder()
+                errorWrap(new StringBuilder()
                         .append(ByteTextCodec.unpack(new byte[]{}))
                         .append(chars[pos]).append('\''));
                 return null;
@@ -331,7 +362,7 @@ public final class ParseContext extends FormulaBase {
                         if (typeCode != 3 && typeCode != 4) {
                             if (typeCode != 15) {
                                 if (typeCode != 16) {
-                                    error(ByteTextCodec.unpack(new byte[]{}) + operation.symbol() + "'");
+                                    errorWrapString(ByteTextCodec.unpack(new byte[]{}) + operation.symbol() + "'");
                                     return null;
                                 }
                                 if (!operation.setLeft(missing, this)) {
@@ -426,10 +457,10 @@ public final class ParseContext extends FormulaBase {
                         }
                         continue;
                     }
-                    if (kind != 2) {
+                    if (type != 2) {
                         StringBuilder sb2 = android.support.v4.media.a_2.k("Invalid reference: ");
                         operation.appendFormula(chars, this, sb2);
-                        error(sb2);
+                        errorWrap(sb2);
                         return null;
                     }
                     if (!operation.setLeft(missing, this)) {
@@ -472,7 +503,7 @@ public final class ParseContext extends FormulaBase {
                 }
                 StringBuilder sb3 = android.support.v4.media.a_2.k("Unclosed: ");
                 textNode2.appendFormula(chars, this, sb3);
-                error(sb3);
+                errorWrap(sb3);
                 return null;
             }
             if (textNode2.getTypeCode() == -3) {
@@ -530,7 +561,7 @@ public final class ParseContext extends FormulaBase {
         StringBuilder sb4 = new StringBuilder();
         sb4.append(ByteTextCodec.unpack(new byte[]{}));
         textNode.appendFormula(chars, this, sb4);
-        error(sb4);
+        errorWrap(sb4);
         return null;
     }
 
@@ -539,7 +570,7 @@ public final class ParseContext extends FormulaBase {
         if (names != null) {
             return names.containsKey(str);
         }
-        Workbook2 workbook2 = this.workbook;
+        Workbook2 workbook2 = this.settings;
         for (int sheetCount = workbook2.sheetCount() - 1; sheetCount > -1; sheetCount--) {
             if (StringUtil.equalsIgnoreCase(workbook2.getSheet(sheetCount).name, str)) {
                 return true;
@@ -556,7 +587,7 @@ public final class ParseContext extends FormulaBase {
                 return textNode;
             }
         }
-        Workbook2 workbook2 = this.workbook;
+        Workbook2 workbook2 = this.settings;
         ValueList nameTable = workbook2.colorPalette;
         for (int i = nameTable.size() - 1; i > -1; i--) {
             ExternalLink entry = nameTable.getRecord(i);
@@ -592,7 +623,7 @@ public final class ParseContext extends FormulaBase {
         }
         Object obj = specialItems.get(str);
         if (obj == null) {
-            error(new StringBuilder()
+            errorWrap(new StringBuilder()
                     .append(ByteTextCodec.unpack(new byte[]{})).append(str));
             return 17;
         }
@@ -604,7 +635,7 @@ public final class ParseContext extends FormulaBase {
         if (names != null) {
             return (FormulaToken) names.get(sheet.name);
         }
-        Workbook2 workbook2 = this.workbook;
+        Workbook2 workbook2 = this.settings;
         RecordTable recordTable = workbook2.recordTable;
         int firstSheetIndex = workbook2.firstSheetIndex;
         int sheetIndex = sheet.sheetIndex;
@@ -614,7 +645,7 @@ public final class ParseContext extends FormulaBase {
 
     public final void loadNames() {
         nameTable = new CaseInsensitiveHashMap();
-        Workbook2 workbook2 = this.workbook;
+        Workbook2 workbook2 = this.settings;
         for (int sheetCount = workbook2.sheetCount() - 1; sheetCount > -1; sheetCount--) {
             CaseInsensitiveHashMap names = nameTable;
             String name = workbook2.getSheet(sheetCount).name;
@@ -630,7 +661,7 @@ public final class ParseContext extends FormulaBase {
 
     // Scans the formula text character by character and builds the token stack.
     public final TextNode parseFormula() {
-        int kind = kind;
+        int kind = type;
         boolean nameMode = kind == 9 || kind == 11 || kind == 8;
         boolean inString = false;
         boolean quoted = false;
@@ -724,8 +755,8 @@ public final class ParseContext extends FormulaBase {
                                                                 if (!quoted && !inString && !inBrackets) {
                                                                     pushToken();
                                                                     if (stack.size() < 1) {
-                                                                        if (kind != 2) {
-                                                                            error(ByteTextCodec.unpack(new byte[]{}) + "!'");
+                                                                        if (type != 2) {
+                                                                            errorWrapString(ByteTextCodec.unpack(new byte[]{}) + "!'");
                                                                             return null;
                                                                         }
                                                                         stack.push(missing);
@@ -744,7 +775,7 @@ public final class ParseContext extends FormulaBase {
                                                                     TextNode2 stringLiteral;
                                                                     if (inQuotes) {
                                                                         if (stringBuf.length() > 255) {
-                                                                            error(ByteTextCodec.unpack(new byte[]{}));
+                                                                            errorWrapString(ByteTextCodec.unpack(new byte[]{}));
                                                                             return null;
                                                                         }
                                                                         stringLiteral = TextNode2.fromString(ListUtil.builderToString(stringBuf));
@@ -753,7 +784,7 @@ public final class ParseContext extends FormulaBase {
                                                                         int start = tokenStart;
                                                                         int span = p - start;
                                                                         if (span > 256) {
-                                                                            error(ByteTextCodec.unpack(new byte[]{}));
+                                                                            errorWrapString(ByteTextCodec.unpack(new byte[]{}));
                                                                             return null;
                                                                         }
                                                                         span--;
@@ -771,7 +802,7 @@ public final class ParseContext extends FormulaBase {
                                                                 if (!quoted && !inBrackets) {
                                                                     int start = tokenStart;
                                                                     if (start != p) {
-                                                                        error(ByteTextCodec.unpack(new byte[]{}) + "\"'");
+                                                                        errorWrapString(ByteTextCodec.unpack(new byte[]{}) + "\"'");
                                                                         return null;
                                                                     }
                                                                     tokenStart = start + 1;
@@ -806,7 +837,7 @@ public final class ParseContext extends FormulaBase {
                                                                             break next;
                                                                         }
                                                                     }
-                                                                    error(ByteTextCodec.unpack(new byte[]{}) + "#'");
+                                                                    errorWrapString(ByteTextCodec.unpack(new byte[]{}) + "#'");
                                                                     return null;
                                                                 }
                                                                 break next;
@@ -821,7 +852,7 @@ public final class ParseContext extends FormulaBase {
                                                                             pushToken();
                                                                             TextNode operand = parseUntilPrecedence(3);
                                                                             if (operand == null) {
-                                                                                error(ByteTextCodec.unpack(new byte[]{}) + "%'");
+                                                                                errorWrapString(ByteTextCodec.unpack(new byte[]{}) + "%'");
                                                                                 return null;
                                                                             }
                                                                             Operator percent = new Operator.Percent();
@@ -846,7 +877,7 @@ public final class ParseContext extends FormulaBase {
                                                                             if (p == end) {
                                                                                 if (!nameMode && (stack.size() <= 0
                                                                                         || ((TextNode) stack.peek()).getTypeCode() != -4)) {
-                                                                                    error(ByteTextCodec.unpack(new byte[]{}));
+                                                                                    errorWrapString(ByteTextCodec.unpack(new byte[]{}));
                                                                                     return null;
                                                                                 }
                                                                                 pos--;
@@ -870,7 +901,7 @@ public final class ParseContext extends FormulaBase {
                                                                                 } else {
                                                                                     if (stack.size() <= 0
                                                                                             || ((TextNode) stack.peek()).getTypeCode() != -4) {
-                                                                                        error(ByteTextCodec.unpack(new byte[]{}));
+                                                                                        errorWrapString(ByteTextCodec.unpack(new byte[]{}));
                                                                                         return null;
                                                                                     }
                                                                                     pos--;
@@ -884,7 +915,7 @@ public final class ParseContext extends FormulaBase {
                                                                             p++;
                                                                             pos = p;
                                                                             if (p == end) {
-                                                                                error(ByteTextCodec.unpack(new byte[]{}) + "['");
+                                                                                errorWrapString(ByteTextCodec.unpack(new byte[]{}) + "['");
                                                                                 return null;
                                                                             }
                                                                             char escaped = cs[p];
@@ -902,7 +933,7 @@ public final class ParseContext extends FormulaBase {
                                                                             int start = tokenStart;
                                                                             if (start != p) {
                                                                                 if (cs[p - 1] != '|') {
-                                                                                    error(ByteTextCodec.unpack(new byte[]{}));
+                                                                                    errorWrapString(ByteTextCodec.unpack(new byte[]{}));
                                                                                     return null;
                                                                                 }
                                                                                 appendStringLiteral();
@@ -957,14 +988,14 @@ public final class ParseContext extends FormulaBase {
                                                                                                         return null;
                                                                                                     }
                                                                                                     if (stack.size() < 1) {
-                                                                                                        error(new StringBuilder()
+                                                                                                        errorWrap(new StringBuilder()
                                                                                                                 .append(ByteTextCodec.unpack(new byte[]{})).append(prefix.symbol())
                                                                                                                 .append('\''));
                                                                                                         return null;
                                                                                                     }
                                                                                                     TextNode left = (TextNode) stack.pop();
                                                                                                     if (!left.isOperand()) {
-                                                                                                        error(new StringBuilder()
+                                                                                                        errorWrap(new StringBuilder()
                                                                                                                 .append(ByteTextCodec.unpack(new byte[]{})).append(prefix.symbol())
                                                                                                                 .append('\''));
                                                                                                         return null;
@@ -1003,7 +1034,7 @@ public final class ParseContext extends FormulaBase {
                                                                                 return null;
                                                                             }
                                                                             if (node.getTypeCode() != 21 && node.getTypeCode() != -7) {
-                                                                                error(ByteTextCodec.unpack(new byte[]{}) + ")'");
+                                                                                errorWrapString(ByteTextCodec.unpack(new byte[]{}) + ")'");
                                                                                 return null;
                                                                             }
                                                                             break push;
@@ -1183,7 +1214,7 @@ public final class ParseContext extends FormulaBase {
                                                                                 node = new Operation.LessThanOperator();
                                                                                 break push;
                                                                             }
-                                                                            error(ByteTextCodec.unpack(new byte[]{}) + "<'");
+                                                                            errorWrapString(ByteTextCodec.unpack(new byte[]{}) + "<'");
                                                                             return null;
                                                                         }
                                                                         break next;
@@ -1212,7 +1243,7 @@ public final class ParseContext extends FormulaBase {
                                                                                 node = new Operation.GreaterThanOperator();
                                                                                 break push;
                                                                             }
-                                                                            error(ByteTextCodec.unpack(new byte[]{}) + ">'");
+                                                                            errorWrapString(ByteTextCodec.unpack(new byte[]{}) + ">'");
                                                                             return null;
                                                                         }
                                                                         break next;
@@ -1270,7 +1301,7 @@ public final class ParseContext extends FormulaBase {
                                                     return null;
                                                 }
                                                 if (structuredRef.getTypeCode() != -3) {
-                                                    error(ByteTextCodec.unpack(new byte[]{}) + "]'");
+                                                    errorWrapString(ByteTextCodec.unpack(new byte[]{}) + "]'");
                                                     return null;
                                                 }
                                                 if (!structuredRef.isOperand()) {
@@ -1295,7 +1326,7 @@ public final class ParseContext extends FormulaBase {
                                                 return null;
                                             }
                                             if (array.getTypeCode() != 32) {
-                                                error(ByteTextCodec.unpack(new byte[]{}) + "}'");
+                                                errorWrapString(ByteTextCodec.unpack(new byte[]{}) + "}'");
                                                 return null;
                                             }
                                             merge:
@@ -1315,7 +1346,7 @@ public final class ParseContext extends FormulaBase {
                                                         TextNode previous = (TextNode) stack.pop();
                                                         while (true) {
                                                             if (((ArrayNode) previous).rows[0].length != width) {
-                                                                error(ByteTextCodec.unpack(new byte[]{}));
+                                                                errorWrapString(ByteTextCodec.unpack(new byte[]{}));
                                                                 return null;
                                                             }
                                                             ListUtil.addToList(previous, rows);
@@ -1399,19 +1430,19 @@ public final class ParseContext extends FormulaBase {
         }
         if (!inString && !quoted) {
             if (inBrackets) {
-                error(ByteTextCodec.unpack(new byte[]{})
+                errorWrapString(ByteTextCodec.unpack(new byte[]{})
                         + "['");
                 return null;
             }
             pushToken();
             TextNode result = parseUntilPrecedence(111);
             if (stack.size() > 1) {
-                error(ByteTextCodec.unpack(new byte[]{}));
+                errorWrapString(ByteTextCodec.unpack(new byte[]{}));
                 return null;
             }
             return result;
         }
-        error(ByteTextCodec.unpack(new byte[]{}));
+        errorWrapString(ByteTextCodec.unpack(new byte[]{}));
         return null;
     }
 
@@ -1433,8 +1464,8 @@ public final class ParseContext extends FormulaBase {
     }
 
     @Override
-    public final void setupDataValidation() {
-        super.setupDataValidation();
+    public final void setBool() {
+        super.setBool();
         limit = 32;
     }
 
@@ -1567,7 +1598,7 @@ public final class ParseContext extends FormulaBase {
             stack.push(value);
             return true;
         }
-        error(ByteTextCodec.unpack(new byte[]{}) + "#'");
+        errorWrapString(ByteTextCodec.unpack(new byte[]{}) + "#'");
         return false;
     }
 
@@ -1590,7 +1621,7 @@ public final class ParseContext extends FormulaBase {
             value = ErrorValue.REF;
         } else {
             if (!matchKeyword(this.specialKeywords[6])) {
-                error(ByteTextCodec.unpack(new byte[]{}) + "#'");
+                errorWrapString(ByteTextCodec.unpack(new byte[]{}) + "#'");
                 return false;
             }
             value = ErrorValue.VALUE;
@@ -1616,7 +1647,7 @@ public final class ParseContext extends FormulaBase {
         }
         TextNode left = (TextNode) stack.pop();
         if (!left.isOperand()) {
-            error(ByteTextCodec.unpack(new byte[]{})
+            errorWrapString(ByteTextCodec.unpack(new byte[]{})
                     + "!'");
             return null;
         }
@@ -1681,7 +1712,7 @@ public final class ParseContext extends FormulaBase {
 
     public final byte[] compile(String str, boolean z) {
         if (StringUtil.isNullOrEmpty(str)) {
-            error(ByteTextCodec.unpack(new byte[]{}));
+            errorWrapString(ByteTextCodec.unpack(new byte[]{}));
             return null;
         }
         char[] cArr = str.toCharArray();
@@ -1693,6 +1724,21 @@ public final class ParseContext extends FormulaBase {
             loadNames();
         }
         return (FormulaToken) this.nameTable.get(str);
+    }
+
+    public final void initCache() {
+        this.cache = new CaseInsensitiveHashMap();
+    }
+
+    public final FormulaToken cachedToken(String name) {
+        if (this.cache == null) {
+            initCache();
+        }
+        return (FormulaToken) this.cache.get(name);
+    }
+
+    public final TextNode lookupUserRef(String name) {
+        return this.userRefs == null ? null : (TextNode) this.userRefs.get(name);
     }
 
     public final int getColumnLimit() {
@@ -1709,7 +1755,7 @@ public final class ParseContext extends FormulaBase {
     }
 
     @Override
-    public final int getKind() {
+    public final int getCount() {
         return 1;
     }
 
@@ -1737,7 +1783,7 @@ public final class ParseContext extends FormulaBase {
             return false;
         }
         if (row.getTypeCode() != 32) {
-            error(new StringBuilder()
+            errorWrap(new StringBuilder()
                     .append(ByteTextCodec.unpack(new byte[]{})).append(rowSeparator)
                     .append(ByteTextCodec.unpack(new byte[]{})));
             return false;
@@ -1749,62 +1795,61 @@ public final class ParseContext extends FormulaBase {
     }
 
     @Override
-    public final void setupCell() {
-        super.setupCell();
+    public final void markCell() {
+        super.markCell();
         limit = 64;
     }
 
-    @Override
     public final void setupSharedFormula() {
-        super.setupSharedFormula();
+        super.markCell();
         limit = 64;
     }
 
     @Override
-    public final void setupConditionalFormat() {
-        super.setupConditionalFormat();
+    public final void markArea() {
+        super.markArea();
         limit = 32;
     }
 
     @Override
-    public final void setupArrayFormula() {
-        super.setupArrayFormula();
+    public final void markArray() {
+        super.markArray();
         limit = 64;
     }
 
     @Override
-    public final void setupChart() {
-        super.setupChart();
+    public final void setRef() {
+        super.setRef();
         limit = 32;
     }
 
     @Override
-    public final void setupDefinedName() {
-        super.setupDefinedName();
+    public final void setName() {
+        super.setName();
         limit = 32;
     }
 
     @Override
-    public final void setupExternalName() {
-        super.setupExternalName();
+    public final void setExtra() {
+        super.setExtra();
         limit = 32;
     }
 
     @Override
-    public final void setupFilter() {
-        super.setupFilter();
+    public final void setPredicate() {
+        super.setPredicate();
         limit = 32;
     }
 
     @Override
-    public final void setupPivotTable() {
-        super.setupPivotTable();
+    public final void setFunction() {
+        super.setFunction();
         limit = 32;
     }
 
     @Override
-    public final void setupHyperlink() {
-        super.setupHyperlink();
+    public final void setNamedFunction() {
+        super.setNamedFunction();
         limit = 32;
     }
 

@@ -46,7 +46,7 @@ public final class StructuredRef implements TextNode {
 		StringBuilder sb = new StringBuilder();
 		sb.append("Unknown token: ");
 		expr.appendFormula(source, context, sb);
-		context.error(sb);
+		context.errorWrap(sb);
 	}
 
 	// Reads the reference as an R1C1-style cell, row or column; returns the error value when it is not one.
@@ -70,8 +70,8 @@ public final class StructuredRef implements TextNode {
 				// OR-ing 0x20 folds ASCII upper case to lower, so 'R' and 'r' both match.
 				if((buf[cur.start] | 0x20) != 'r')
 					return error;
-				int ref_col = ctx.baseCol;
-				int maxrow = ctx.maxRow;
+				int ref_col = ctx.column;
+				int maxrow = ctx.maxIndex;
 				int maxcol = ctx.maxCol;
 				int ref_row;
 				// "RC[n]" keeps the formula's row and offsets the column by n. ref_row carries the
@@ -80,7 +80,7 @@ public final class StructuredRef implements TextNode {
 					if((buf[cur.start + 1] | 0x20) != 'c')	// RC[n]
 						return error;
 					if(item == MissOperand.INSTANCE)
-						return FormulaPtgs.packCellAddress(ctx.baseRow, ref_col, true, true);
+						return FormulaPtgs.packCellAddress(ctx.row, ref_col, true, true);
 					if(item.getTypeCode() == 30) {
 						ref_row = ((IntLiteral)item).value;
 					}else {
@@ -101,11 +101,11 @@ public final class StructuredRef implements TextNode {
 						ref_row += (1 + maxcol);
 					else if(ref_row > maxcol)
 						ref_row -= (1 + maxcol);
-					return FormulaPtgs.packCellAddress(ctx.baseRow, ref_row, true, true);
+					return FormulaPtgs.packCellAddress(ctx.row, ref_row, true, true);
 				}
 				// "R<digits>C[n]": the length counts R and C, leaving at most 5 digits under
 				// legacy limits and 7 otherwise.
-				if(cur.getLength() > (ctx.sharedMode ? 7 : 9))	//R65536
+				if(cur.getLength() > (ctx.extended ? 7 : 9))	//R65536
 					return error;
 				// ref_row is reused here as the index of the last character, which must be 'C'.
 				ref_row = cur.getLength() + cur.start - 1;
@@ -125,7 +125,7 @@ public final class StructuredRef implements TextNode {
 				if(ref_col < 0 || ref_col > maxrow)
 					return error;
 				if(item == MissOperand.INSTANCE)
-					return FormulaPtgs.packCellAddress(ref_col, ctx.baseCol, false, true);
+					return FormulaPtgs.packCellAddress(ref_col, ctx.column, false, true);
 				if(item.getTypeCode() == 30) {
 					ref_row = ((IntLiteral)item).value;
 				}else {
@@ -137,7 +137,7 @@ public final class StructuredRef implements TextNode {
 				}
 				if(ref_row > maxcol || ref_row < -maxcol)
 					return error;
-				ref_row += ctx.baseCol;
+				ref_row += ctx.column;
 				if(ref_row < 0)
 					ref_row += (1 + maxcol);
 				else if(ref_row > maxcol)
@@ -146,11 +146,11 @@ public final class StructuredRef implements TextNode {
 			}
 			// Head is the single letter R: "R[n]", optionally followed by a tail "C" or "Cxx".
 			if((buf[cur.start] | 0x20) == 'r') {
-				int ref_row = ctx.baseRow;
-				int maxrow = ctx.maxRow;
+				int ref_row = ctx.row;
+				int maxrow = ctx.maxIndex;
 				int maxcol = ctx.maxCol;
 				if(item == MissOperand.INSTANCE) {
-					ref_row = ctx.baseRow;
+					ref_row = ctx.row;
 				}else {
 					if(item.getTypeCode() == 30) {
 						ref_row = ((IntLiteral)item).value;
@@ -163,7 +163,7 @@ public final class StructuredRef implements TextNode {
 					}
 					if(ref_row > maxrow || ref_row < -maxrow)
 						return error;
-					ref_row += ctx.baseRow;
+					ref_row += ctx.row;
 					if(ref_row < 0)
 						ref_row += (1 + maxrow);
 					else if(ref_row > maxrow)
@@ -178,10 +178,10 @@ public final class StructuredRef implements TextNode {
 				if((c | 0x20) != 'c')		// Cxx or R[]C or R[]Cxx
 					return error;
 				if(cur.getLength() == 1)	// R[]C
-					return FormulaPtgs.packCellAddress(ref_row, ctx.baseCol, true, true);
+					return FormulaPtgs.packCellAddress(ref_row, ctx.column, true, true);
 				// The tail length includes the C, leaving at most 3 digits under legacy limits and
 				// 5 otherwise.
-				if(cur.getLength() > (ctx.sharedMode ? 4 : 6))	// 0-255
+				if(cur.getLength() > (ctx.extended ? 4 : 6))	// 0-255
 					return error;
 				int ref_col = 0;
 				int end = cur.start + cur.getLength();
@@ -201,7 +201,7 @@ public final class StructuredRef implements TextNode {
 			if((buf[cur.start] | 0x20) == 'c') {
 				if(tail != null)
 					return error;
-				int ref_col = ctx.baseCol;
+				int ref_col = ctx.column;
 				int maxcol = ctx.maxCol;
 				if(item == MissOperand.INSTANCE)
 					return FormulaPtgs.packAreaConstant(ref_col, true);
@@ -216,7 +216,7 @@ public final class StructuredRef implements TextNode {
 				}
 				if(ref_col > maxcol || ref_col < -maxcol)
 					return error;
-				ref_col += ctx.baseCol;
+				ref_col += ctx.column;
 				if(ref_col < 0)
 					ref_col += (1 + maxcol);
 				else if(ref_col > maxcol)
@@ -239,12 +239,12 @@ public final class StructuredRef implements TextNode {
 					cur = (Operand2)ref.tail;
 					if(cur.getLength() == 1 && !cur.isQuotedAt(buf) && (buf[cur.start] | 0x20) == 'c') {
 						// [@]R[][]C[]
-						int ref_row = ctx.baseRow;
-						int maxrow = ctx.maxRow;
+						int ref_row = ctx.row;
+						int maxrow = ctx.maxIndex;
 						int ref_col;
 						int maxcol = ctx.maxCol;
 						if(ref.item == MissOperand.INSTANCE) {
-							ref_row = ctx.baseRow;
+							ref_row = ctx.row;
 						}else {
 							if(ref.item.getTypeCode() == 30) {
 								ref_row = ((IntLiteral)ref.item).value;
@@ -257,14 +257,14 @@ public final class StructuredRef implements TextNode {
 							}
 							if(ref_row > maxrow || ref_row < -maxrow)
 								return error;
-							ref_row += ctx.baseRow;
+							ref_row += ctx.row;
 							if(ref_row < 0)
 								ref_row += (1 + maxrow);
 							else if(ref_row > maxrow)
 								ref_row -= (1 + maxrow);
 						}
 						if(item == MissOperand.INSTANCE)
-							return FormulaPtgs.packCellAddress(ref_row, ctx.baseCol, true, true);
+							return FormulaPtgs.packCellAddress(ref_row, ctx.column, true, true);
 						if(item.getTypeCode() == 30) {
 							ref_col = ((IntLiteral)item).value;
 						}else {
@@ -276,7 +276,7 @@ public final class StructuredRef implements TextNode {
 						}
 						if(ref_col > maxcol || ref_col < -maxcol)
 							return error;
-						ref_col += ctx.baseCol;
+						ref_col += ctx.column;
 						if(ref_col < 0)
 							ref_col += (1 + maxcol);
 						else if(ref_col > maxcol)
@@ -312,14 +312,14 @@ public final class StructuredRef implements TextNode {
 						reportUnknown(op, buf, ctx);
 						return false;
 					}else if(!tbl.addFlag(ctx.parseSpecifier(op.getText(buf)))) {
-						ctx.error("Invalid table references. Specified rows to make up the contiguous range can only be one of following items: Headers, Data, Totals, Data and Headers, Data and Totals, CurrentRow");
+						ctx.errorWrapString("Invalid table references. Specified rows to make up the contiguous range can only be one of following items: Headers, Data, Totals, Data and Headers, Data and Totals, CurrentRow");
 						return false;
 					}
 				}else if(singleCol && (tbl.childCount() & 0xff) > 0) {	// [aa]([bb]=1) is invalid
 					reportUnknown(op, buf, ctx);
 					return false;
 				}else if(!tbl.bindTarget(buf, op)) {
-					ctx.error("Invalid table column: " + op.getText(buf));
+					ctx.errorWrapString("Invalid table column: " + op.getText(buf));
 					return false;
 				}
 			}else {
@@ -352,7 +352,7 @@ public final class StructuredRef implements TextNode {
 			// After the '@' flag is added, a '#' item is rejected and only a column or token 22 is
 			// allowed.
 			if(!tbl.addFlag((byte) 16)) {
-				ctx.error("Invalid table references. Specified rows to make up the contiguous range can only be one of following items: Headers, Data, Totals, Data and Headers, Data and Totals, CurrentRow");
+				ctx.errorWrapString("Invalid table references. Specified rows to make up the contiguous range can only be one of following items: Headers, Data, Totals, Data and Headers, Data and Totals, CurrentRow");
 				return false;
 			}
 			byte t = expr.item.getTypeCode();
@@ -363,7 +363,7 @@ public final class StructuredRef implements TextNode {
 					return false;
 				}
 				if(!tbl.bindTarget(buf, op)) {
-					ctx.error("Invalid table column: " + op.getText(buf));
+					ctx.errorWrapString("Invalid table column: " + op.getText(buf));
 					return false;
 				}
 			}else if(t == 22) {
@@ -372,7 +372,7 @@ public final class StructuredRef implements TextNode {
 					return false;
 				}
 				if(!tbl.addFlag((byte) 1)) {		// All
-					ctx.error("Invalid table references. Specified rows to make up the contiguous range can only be one of following items: Headers, Data, Totals, Data and Headers, Data and Totals, CurrentRow");
+					ctx.errorWrapString("Invalid table references. Specified rows to make up the contiguous range can only be one of following items: Headers, Data, Totals, Data and Headers, Data and Totals, CurrentRow");
 					return false;
 				}
 			}else {
@@ -388,11 +388,11 @@ public final class StructuredRef implements TextNode {
 						reportUnknown(op, buf, ctx);
 						return false;
 					}else if(!tbl.addFlag(ctx.parseSpecifier(op.getText(buf)))) {
-						ctx.error("Invalid table references. Specified rows to make up the contiguous range can only be one of following items: Headers, Data, Totals, Data and Headers, Data and Totals, CurrentRow");
+						ctx.errorWrapString("Invalid table references. Specified rows to make up the contiguous range can only be one of following items: Headers, Data, Totals, Data and Headers, Data and Totals, CurrentRow");
 						return false;
 					}
 				}else if(!tbl.bindTarget(buf, op)) {
-					ctx.error("Invalid table column: " + op.getText(buf));
+					ctx.errorWrapString("Invalid table column: " + op.getText(buf));
 					return false;
 				}
 			}else if(t == 22) {
@@ -401,7 +401,7 @@ public final class StructuredRef implements TextNode {
 					return false;
 				}
 				if(!tbl.addFlag((byte) 1)) {
-					ctx.error("Invalid table references. Specified rows to make up the contiguous range can only be one of following items: Headers, Data, Totals, Data and Headers, Data and Totals, CurrentRow");
+					ctx.errorWrapString("Invalid table references. Specified rows to make up the contiguous range can only be one of following items: Headers, Data, Totals, Data and Headers, Data and Totals, CurrentRow");
 					return false;
 				}
 			}else {
@@ -450,12 +450,12 @@ public final class StructuredRef implements TextNode {
 	public final TextNode resolveWith(FormulaToken current, char[] buf, ParseContext ctx) {
 		// For these context kinds the bracket text becomes a name reference, with no R1C1 parsing
 		// or table lookup.
-		if(ctx.kind == 8 || ctx.kind == 9 || ctx.kind == 11) {
+		if(ctx.type == 8 || ctx.type == 9 || ctx.type == 11) {
 			if(tail != null) {
 				StringBuilder sb = new StringBuilder();
 				sb.append("Invalid references for PivotTable formulas: ");
 				appendFormula(buf, ctx, sb);
-				ctx.error(sb);
+				ctx.errorWrap(sb);
 				return null;
 			}
 			final String name;
@@ -520,7 +520,7 @@ public final class StructuredRef implements TextNode {
 				}
 				DefinedName n = null;
 				search:
-				for(Iterator sheets = ctx.workbook.iterator(); sheets.hasNext(); ) {
+				for(Iterator sheets = ctx.settings.iterator(); sheets.hasNext(); ) {
 					Worksheet sheet = (Worksheet)sheets.next();
 					if(sheet.hyperlinks != null && sheet.hyperlinks.size() > 0) {
 						for(Iterator names = sheet.hyperlinks.iterator(); names.hasNext(); ) {
@@ -555,15 +555,15 @@ public final class StructuredRef implements TextNode {
 			if(ctx.sheet != null && ctx.sheet.hyperlinks != null && ctx.sheet.hyperlinks.size() > 0) {
 				for(Iterator names = ctx.sheet.hyperlinks.iterator(); names.hasNext(); ) {
 					DefinedName obj = (DefinedName)names.next();
-					if(obj.startCol <= ctx.baseRow && obj.startRow <= ctx.baseCol && obj.endCol >= ctx.baseRow
-							&& obj.endRow >= ctx.baseCol) {
+					if(obj.startCol <= ctx.row && obj.startRow <= ctx.column && obj.endCol >= ctx.row
+							&& obj.endRow >= ctx.column) {
 						n = obj;
 						break;
 					}
 				}
 			}
 			if(n == null) {
-				ctx.error("Invalid table reference, formula should be in table when specifing no table name.");
+				ctx.errorWrapString("Invalid table reference, formula should be in table when specifing no table name.");
 				return null;
 			}
 			result = new Table.ColumnRef(n);
@@ -573,21 +573,21 @@ public final class StructuredRef implements TextNode {
 			Operand2 op = (Operand2)item;
 			if(buf[op.start] == '#') {
 				if(!result.addFlag(ctx.parseSpecifier(op.getText(buf)))) {
-					ctx.error("Invalid table references. Specified rows to make up the contiguous range can only be one of following items: Headers, Data, Totals, Data and Headers, Data and Totals, CurrentRow");
+					ctx.errorWrapString("Invalid table references. Specified rows to make up the contiguous range can only be one of following items: Headers, Data, Totals, Data and Headers, Data and Totals, CurrentRow");
 					return null;
 				}
 			}else if(buf[op.start] == '@') {
 				if(!result.addFlag((byte) 16)) {
-					ctx.error("Invalid table references. Specified rows to make up the contiguous range can only be one of following items: Headers, Data, Totals, Data and Headers, Data and Totals, CurrentRow");
+					ctx.errorWrapString("Invalid table references. Specified rows to make up the contiguous range can only be one of following items: Headers, Data, Totals, Data and Headers, Data and Totals, CurrentRow");
 					return null;
 				}
 				// "@" alone only sets the flag, while "@Name" also binds the named column.
 				if(op.getLength() > 1 && !result.bindTarget(buf, op)) {
-					ctx.error("Invalid table column: " + op.textOf(buf));
+					ctx.errorWrapString("Invalid table column: " + op.textOf(buf));
 					return null;
 				}
 			}else if(!result.bindTarget(buf, op)) {
-				ctx.error("Invalid table column: " + op.getText(buf));
+				ctx.errorWrapString("Invalid table column: " + op.getText(buf));
 				return null;
 			}
 		}else if(t == -3) {

@@ -298,12 +298,12 @@ public abstract class TableRef implements TextNode {
 
             boolean invalid = this instanceof InvalidRef;
             boolean area = this instanceof AreaRef;
-            // flag byte: 32 for area refs, 16 for invalid refs, 4 or 8 by ctx.version
+            // flag byte: 32 for area refs, 16 for invalid refs, 4 or 8 by ctx.formatId
             int flags = (area ? 32 : 0) | (invalid ? 16 : 0);
             // Versions other than 64 and 96 leave both bits clear.
-            if (ctx.version == 64) {
+            if (ctx.formatId == 64) {
                 flags |= 4;
-            } else if (ctx.version == 96) {
+            } else if (ctx.formatId == 96) {
                 flags |= 8;
             }
             buf[pos++] = (byte) flags;
@@ -346,7 +346,7 @@ public abstract class TableRef implements TextNode {
     @Override
     public final boolean validateChild(TextNode ast, ParseContext ctx) {
         // Table refs are leaves, so any child is reported and refused.
-        ctx.error("Table reference should not have child.");
+        ctx.errorWrapString("Table reference should not have child.");
         return false;
     }
 

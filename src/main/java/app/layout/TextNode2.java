@@ -279,7 +279,7 @@ public abstract class TextNode2 implements TextNode {
      */
     @Override
     public final boolean validateChild(TextNode child, ParseContext context) {
-        context.error("Simple string should not have child.");
+        context.errorWrapString("Simple string should not have child.");
         return false;
     }
 

@@ -85,7 +85,7 @@ public final class ArrayNode implements TextNode {
     public final boolean validateChild(TextNode first, ParseContext pc) {
         // A null first item means the braces held nothing, which is reported and rejected.
         if (first == null) {
-            pc.error("Array cannot be empty");
+            pc.errorWrapString("Array cannot be empty");
             return false;
         }
         TextNode[] col;
@@ -158,7 +158,7 @@ public final class ArrayNode implements TextNode {
     public final TextNode measure(char[] code, ParseContext pc, GrowableBuffer buf) {
         // These sizes must match what encode writes: capacity advances past the array token, size
         // past its data area.
-        if (pc.sharedMode) {
+        if (pc.extended) {
             // The data header is a 1-byte column count plus a 2-byte row count, 3 bytes in all.
             buf.capacity += 8;
             buf.size += 3;
@@ -227,7 +227,7 @@ public final class ArrayNode implements TextNode {
                     }
                     StringBuilder sb2 = android.support.v4.media.a_2.k("Unsupported token for Array: ");
                     row[c].appendFormula(code, pc, sb2);
-                    pc.error(sb2);
+                    pc.errorWrap(sb2);
                     return null;
                 }
             }
@@ -246,7 +246,7 @@ public final class ArrayNode implements TextNode {
         } else {
             ((byte[]) buf.values)[buf.capacity] = 96;
         }
-        if (pc.sharedMode) {
+        if (pc.extended) {
             buf.capacity += 8;
             byte[] dataArr = (byte[]) buf.values;
             int pos = buf.size;
@@ -352,7 +352,7 @@ public final class ArrayNode implements TextNode {
                     }
                     StringBuilder sb2 = android.support.v4.media.a_2.k("Unsupported token for Array: ");
                     row[c].appendFormula(code, pc, sb2);
-                    pc.error(sb2);
+                    pc.errorWrap(sb2);
                     return null;
                 }
             }
@@ -458,7 +458,7 @@ public final class ArrayNode implements TextNode {
                     // with null.
                     StringBuilder sb2 = android.support.v4.media.a_2.k("Unsupported token for Array: ");
                     row[c].appendFormula(code, pc, sb2);
-                    pc.error(sb2);
+                    pc.errorWrap(sb2);
                     return null;
                 }
             }

@@ -415,19 +415,19 @@ public abstract class b_2 {
   }
 
   /**
-   * Returns context itself when bits 0x04 and 0x08 of bytes[0] already agree with its arrayEntered
-   * and sharedEntry. Otherwise returns a copy set from those bits, with mode 6 when 0x08 is set
+   * Returns context itself when bits 0x04 and 0x08 of bytes[0] already agree with its localized
+   * flag and category. Otherwise returns a copy set from those bits, with mode 6 when 0x08 is set
    * and the workbook's mode otherwise.
    */
   public static ParseContext h(byte[] bytes, ParseContext context) {
     boolean arrayEntered = (bytes[0] & 255 & 4) != 0;
     int sharedEntry = (bytes[0] & 255 & 8) != 0 ? 1 : 0;
-    if (context.arrayEntered == arrayEntered && sharedEntry == (context.sharedEntry ? 1 : 0)) {
+    if (context.localized == arrayEntered && sharedEntry == context.category) {
       return context;
     }
-    app.layout.Workbook workbook = context.workbook.workbook;
+    app.layout.Workbook workbook = context.context;
     ParseContext copy = new ParseContext(workbook, sharedEntry, arrayEntered, sharedEntry != 0 ? 6 : workbook.mode,
-        context.sharedMode);
+        context.extended);
     copy.copyFrom(context);
     // firstFlag is true when bit 0x02 is clear; secondFlag is always reset on the copy.
     copy.firstFlag = (bytes[0] & 255 & 2) == 0;
@@ -686,8 +686,8 @@ public abstract class b_2 {
    * over by skipUnknown.
    */
   public static void t(CodeIterator tokens, int baseRow, int baseCol, ParseContext context) {
-    final boolean rowChanged = baseRow != context.baseRow;
-    final boolean colChanged = baseCol != context.baseCol;
+    final boolean rowChanged = baseRow != context.row;
+    final boolean colChanged = baseCol != context.column;
     final byte[] bytes = tokens.buffer;
 
     while (tokens.hasMore()) {
@@ -712,13 +712,13 @@ public abstract class b_2 {
           }
           // The reference is read against the new base, then the context's base is restored so the
           // write below sees the original base.
-          int savedRow = context.baseRow;
-          short savedCol = context.baseCol;
-          context.baseRow = baseRow;
-          context.baseCol = (short) baseCol;
+          int savedRow = context.row;
+          short savedCol = context.column;
+          context.row = baseRow;
+          context.column = (short) baseCol;
           ref = tokens.readCellRef(context);
-          context.baseRow = savedRow;
-          context.baseCol = savedCol;
+          context.row = savedRow;
+          context.column = savedCol;
           break;
         }
 
@@ -734,13 +734,13 @@ public abstract class b_2 {
                   ? (bytes[end] & 0xff & 0xc0) != 0 || (bytes[end + 2] & 0xff & 0xc0) != 0
                   : (bytes[end] & 0xff & 0x80) != 0 || (bytes[end + 2] & 0xff & 0x80) != 0
               : (bytes[end] & 0xff & 0x40) != 0 || (bytes[end + 2] & 0xff & 0x40) != 0) {
-            int savedRow = context.baseRow;
-            short savedCol = context.baseCol;
-            context.baseRow = baseRow;
-            context.baseCol = (short) baseCol;
+            int savedRow = context.row;
+            short savedCol = context.column;
+            context.row = baseRow;
+            context.column = (short) baseCol;
             ref = tokens.readAreaRef(context);
-            context.baseRow = savedRow;
-            context.baseCol = savedCol;
+            context.row = savedRow;
+            context.column = savedCol;
             break;
           }
           end += 3;
@@ -761,13 +761,13 @@ public abstract class b_2 {
             tokens.offset = end;
             continue;
           }
-          int savedRow = context.baseRow;
-          short savedCol = context.baseCol;
-          context.baseRow = baseRow;
-          context.baseCol = (short) baseCol;
+          int savedRow = context.row;
+          short savedCol = context.column;
+          context.row = baseRow;
+          context.column = (short) baseCol;
           ref = tokens.readCellRef3d(context);
-          context.baseRow = savedRow;
-          context.baseCol = savedCol;
+          context.row = savedRow;
+          context.column = savedCol;
           break;
         }
 
@@ -785,13 +785,13 @@ public abstract class b_2 {
             tokens.offset = end;
             continue;
           }
-          int savedRow = context.baseRow;
-          short savedCol = context.baseCol;
-          context.baseRow = baseRow;
-          context.baseCol = (short) baseCol;
+          int savedRow = context.row;
+          short savedCol = context.column;
+          context.row = baseRow;
+          context.column = (short) baseCol;
           ref = tokens.readAreaRef3d(context);
-          context.baseRow = savedRow;
-          context.baseCol = savedCol;
+          context.row = savedRow;
+          context.column = savedCol;
           break;
         }
 
@@ -799,7 +799,7 @@ public abstract class b_2 {
           // A token skipUnknown cannot step over ends the pass with an error; rewrites made before
           // it stay in the buffer.
           if (!tokens.skipUnknown()) {
-            context.error(a_2.k("Unknown token[").append(Byte.toString(tokens.readByte())).append(']'));
+            context.errorWrap(a_2.k("Unknown token[").append(Byte.toString(tokens.readByte())).append(']'));
             return;
           }
 
@@ -839,11 +839,11 @@ public abstract class b_2 {
         // builds from the row and column that follow.
         case 1:
           tokens.advance(1);
-          return ParseContext.create(tokens.readRow(), tokens.readCol(), context.sharedMode, (byte) 1);
+          return ParseContext.create(tokens.readRow(), tokens.readCol(), context.extended, (byte) 1);
 
         case 2:
           tokens.advance(1);
-          return ParseContext.create(tokens.readRow(), tokens.readCol(), context.sharedMode, (byte) 2);
+          return ParseContext.create(tokens.readRow(), tokens.readCol(), context.extended, (byte) 2);
 
         case 3:
         case 4:
@@ -1036,7 +1036,7 @@ public abstract class b_2 {
                   rowItems[col] = missing;
                   break;
                 default:
-                  context.error(a_2.k("Invalid item of array[").append(item.countHits()).append(']'));
+                  context.errorWrap(a_2.k("Invalid item of array[").append(item.countHits()).append(']'));
                   break;
               }
             }
@@ -1096,7 +1096,7 @@ public abstract class b_2 {
             }
             function = new FunctionNode.Custom(bytes, start, args);
           } else if (index == 255) {
-            if (context.sharedMode) {
+            if (context.extended) {
               TextNode[] args = new TextNode[argCount];
               while (--argCount > -1) {
                 args[argCount] = (TextNode) stack.pop();
@@ -1153,7 +1153,7 @@ public abstract class b_2 {
             if (catalog == null) {
               return y(context, nested);
             }
-            if (context.sharedMode) {
+            if (context.extended) {
               // In shared mode at most min(30, maxArgs) operands are kept and the surplus, pushed
               // last, is dropped: 35 operands with maxArgs 255 keep the first 30.
               int max = Math.min(30, catalog.info.maxArgs());
@@ -1204,7 +1204,7 @@ public abstract class b_2 {
           FormulaReference ref = tokens.readCellRefN();
           // In shared mode a cell must fit in rows 0..65535 and columns 0..255, else it becomes
           // ErrorValue.REF.
-          if (!context.sharedMode || ref.row <= 65535 && (ref.columnField & 0x3fff) <= 255) {
+          if (!context.extended || ref.row <= 65535 && (ref.columnField & 0x3fff) <= 255) {
             result = FormulaPtgs.readPtg(ref);
             break;
           }
@@ -1220,7 +1220,7 @@ public abstract class b_2 {
           // Shared mode: an area reaching past row 65535 or column 255 is kept only when it spans
           // the whole larger grid on that axis, rows 0..1048575 or columns 0..16383, and is then
           // cut to 0..65535 or 0..255; anything else becomes ErrorValue.REF.
-          if (context.sharedMode) {
+          if (context.extended) {
             int firstRow = ref.row;
             if (firstRow <= 65535 && (ref.columnField & 0x3fff) <= 255) {
               int lastRow = area.lastRow;
@@ -1277,7 +1277,7 @@ public abstract class b_2 {
         case 76:
         case 108: {
           FormulaReference ref = tokens.readCellRef(context);
-          if (context.sharedMode) {
+          if (context.extended) {
             if (ref.row <= 65535 && (ref.columnField & 0x3fff) <= 255) {
               result = FormulaPtgs.readPtg(ref);
               break;
@@ -1288,15 +1288,15 @@ public abstract class b_2 {
           // Version 2: a relative row more than 32767 past the base keeps its distance from the
           // last row in the larger grid, row r becoming 1048575 - (65535 - r), so 65530 becomes
           // 1048570. Columns more than 127 past the base do the same, 250 becoming 16378.
-          if (context.version == 2) {
+          if (context.formatId == 2) {
             if (!ref.isRowAbsolute()) {
-              int baseRow = context.baseRow;
+              int baseRow = context.row;
               int row = ref.row;
               if (row - baseRow > 32767) {
                 ref = ref.withCell(1048575 - (65535 - row), ref.getColumnIndex());
               }
             }
-            if (!ref.isColumnAbsolute() && ref.getColumnIndex() - context.baseCol > 127) {
+            if (!ref.isColumnAbsolute() && ref.getColumnIndex() - context.column > 127) {
               ref = ref.withCell(ref.getFirstRow(), 16383 - (255 - ref.getColumnIndex()));
             }
           }
@@ -1311,7 +1311,7 @@ public abstract class b_2 {
           FormulaReference ref = area;
           // Shared mode: whole columns and whole rows are cut to the smaller grid first, and
           // anything still outside 65536 rows or 256 columns becomes ErrorValue.REF.
-          if (context.sharedMode) {
+          if (context.extended) {
             if (ref.row == 0 && area.lastRow == 1048575) {
               ref = area.withBounds(0, ref.columnField & 0x3fff, 65535, area.lastColumnField & 0x3fff);
             }
@@ -1334,20 +1334,20 @@ public abstract class b_2 {
           }
           // Each of the four bounds moves on its own; the row-end and column-end checks use their
           // own absolute flags.
-          if (context.version == 2) {
-            if (!ref.isRowAbsolute() && ref.getFirstRow() - context.baseRow > 32767) {
+          if (context.formatId == 2) {
+            if (!ref.isRowAbsolute() && ref.getFirstRow() - context.row > 32767) {
               ref = ref.withBounds(1048575 - (65535 - ref.getFirstRow()), ref.getColumnIndex(), ref.getRowIndex(),
                   ref.getColumnIndex2());
             }
-            if (!ref.isLastRowAbsolute() && ref.getRowIndex() - context.baseRow > 32767) {
+            if (!ref.isLastRowAbsolute() && ref.getRowIndex() - context.row > 32767) {
               ref = ref.withBounds(ref.getFirstRow(), ref.getColumnIndex(), 1048575 - (65535 - ref.getRowIndex()),
                   ref.getColumnIndex2());
             }
-            if (!ref.isColumnAbsolute() && ref.getColumnIndex() - context.baseCol > 127) {
+            if (!ref.isColumnAbsolute() && ref.getColumnIndex() - context.column > 127) {
               ref = ref.withBounds(ref.getFirstRow(), 16383 - (255 - ref.getColumnIndex()), ref.getRowIndex(),
                   ref.getColumnIndex2());
             }
-            if (!ref.isLastColumnAbsolute() && ref.getColumnIndex2() - context.baseCol > 127) {
+            if (!ref.isLastColumnAbsolute() && ref.getColumnIndex2() - context.column > 127) {
               ref = ref.withBounds(ref.getFirstRow(), ref.getColumnIndex(), ref.getRowIndex(),
                   16383 - (255 - ref.getColumnIndex2()));
             }
@@ -1381,7 +1381,7 @@ public abstract class b_2 {
         case 90:
         case 122: {
           FormulaReference ref = tokens.readCellRef3d(context);
-          if (context.sharedMode) {
+          if (context.extended) {
             // Shared mode: a row past 65535 can be folded into the smaller grid only when it is
             // relative and allowExtended is set; otherwise the reference becomes an extern error
             // ref carrying its extra data (inline data) or a deleted reference to its sheet.
@@ -1397,7 +1397,7 @@ public abstract class b_2 {
               // Folding: more than 32767 past the base maps by distance from the last row, 1048570
               // becoming 65535 - 5 = 65530; otherwise the row is taken modulo 65535, 70000
               // becoming 4465. Areas below fold each bound the same way.
-              if (ref.getFirstRow() - context.baseRow > 32767) {
+              if (ref.getFirstRow() - context.row > 32767) {
                 ref = ref.withCell(65535 - (1048575 - ref.getFirstRow()) % 65535, ref.getColumnIndex());
               } else {
                 ref = ref.withCell(ref.getFirstRow() % 65535, ref.getColumnIndex());
@@ -1412,7 +1412,7 @@ public abstract class b_2 {
                 result = FormulaPtgs.deletedPtg(FormulaToken.forIndex((short) ref.sheetIndex()));
                 break;
               }
-              if (ref.getColumnIndex() - context.baseCol > 127) {
+              if (ref.getColumnIndex() - context.column > 127) {
                 // Columns past 255 fold alike: 16380 becomes 255 - 3 = 252, and 300 becomes 300 %
                 // 255 = 45.
                 ref = ref.withCell(ref.getFirstRow(), 255 - (16383 - ref.getColumnIndex()) % 255);
@@ -1422,11 +1422,11 @@ public abstract class b_2 {
                 ref = ref.withCell(row, column);
               }
             }
-          } else if (context.version == 2) {
-            if (!ref.isRowAbsolute() && ref.getFirstRow() - context.baseRow > 32767) {
+          } else if (context.formatId == 2) {
+            if (!ref.isRowAbsolute() && ref.getFirstRow() - context.row > 32767) {
               ref = ref.withCell(1048575 - (65535 - ref.getFirstRow()), ref.getColumnIndex());
             }
-            if (!ref.isColumnAbsolute() && ref.getColumnIndex() - context.baseCol > 127) {
+            if (!ref.isColumnAbsolute() && ref.getColumnIndex() - context.column > 127) {
               int row = ref.getFirstRow();
               int column = 16383 - (255 - ref.getColumnIndex());
               ref = ref.withCell(row, column);
@@ -1452,7 +1452,7 @@ public abstract class b_2 {
         case 123: {
           FormulaReference.Area area = tokens.readAreaRef3d(context);
           FormulaReference ref = area;
-          if (context.sharedMode) {
+          if (context.extended) {
             if (ref.row > 65535) {
               if (ref.isRowAbsolute() || !context.allowExtended) {
                 if (context.inlineData) {
@@ -1462,7 +1462,7 @@ public abstract class b_2 {
                 result = FormulaPtgs.deletedPtg(FormulaToken.forIndex((short) ref.sheetIndex()));
                 break;
               }
-              ref = area.withBounds(ref.getFirstRow() - context.baseRow > 32767
+              ref = area.withBounds(ref.getFirstRow() - context.row > 32767
                       ? 65535 - (1048575 - ref.getFirstRow()) % 65535
                       : ref.getFirstRow() % 65535, ref.getColumnIndex(), area.getRowIndex(),
                   area.getColumnIndex2());
@@ -1480,7 +1480,7 @@ public abstract class b_2 {
                   result = FormulaPtgs.deletedPtg(FormulaToken.forIndex((short) ref.sheetIndex()));
                   break;
                 }
-                if (ref.getRowIndex() - context.baseRow > 32767) {
+                if (ref.getRowIndex() - context.row > 32767) {
                   ref = ref.withBounds(ref.getFirstRow(), ref.getColumnIndex(),
                       65535 - (1048575 - ref.getRowIndex()) % 65535, ref.getColumnIndex2());
                 } else {
@@ -1500,7 +1500,7 @@ public abstract class b_2 {
               }
               int firstRow;
               int firstColumn;
-              if (ref.getColumnIndex() - context.baseCol > 127) {
+              if (ref.getColumnIndex() - context.column > 127) {
                 firstRow = ref.getFirstRow();
                 firstColumn = 255 - (16383 - ref.getColumnIndex()) % 255;
               } else {
@@ -1526,7 +1526,7 @@ public abstract class b_2 {
                 int firstColumn;
                 int lastRow;
                 int lastColumn;
-                if (ref.getColumnIndex2() - context.baseCol > 127) {
+                if (ref.getColumnIndex2() - context.column > 127) {
                   firstRow = ref.getFirstRow();
                   firstColumn = ref.getColumnIndex();
                   lastRow = ref.getRowIndex();
@@ -1547,20 +1547,20 @@ public abstract class b_2 {
             if (ref.getColumnIndex() == 0 && ref.getColumnIndex2() == 255) {
               ref = ref.withBounds(ref.getFirstRow(), 0, ref.getRowIndex(), 16383);
             }
-            if (context.version == 2) {
-              if (!ref.isRowAbsolute() && ref.getFirstRow() - context.baseRow > 32767) {
+            if (context.formatId == 2) {
+              if (!ref.isRowAbsolute() && ref.getFirstRow() - context.row > 32767) {
                 ref = ref.withBounds(1048575 - (65535 - ref.getFirstRow()), ref.getColumnIndex(), ref.getRowIndex(),
                     ref.getColumnIndex2());
               }
-              if (!ref.isLastRowAbsolute() && ref.getRowIndex() - context.baseRow > 32767) {
+              if (!ref.isLastRowAbsolute() && ref.getRowIndex() - context.row > 32767) {
                 ref = ref.withBounds(ref.getFirstRow(), ref.getColumnIndex(), 1048575 - (65535 - ref.getRowIndex()),
                     ref.getColumnIndex2());
               }
-              if (!ref.isColumnAbsolute() && ref.getColumnIndex() - context.baseCol > 127) {
+              if (!ref.isColumnAbsolute() && ref.getColumnIndex() - context.column > 127) {
                 ref = ref.withBounds(ref.getFirstRow(), 16383 - (255 - ref.getColumnIndex()), ref.getRowIndex(),
                     ref.getColumnIndex2());
               }
-              if (!ref.isLastColumnAbsolute() && ref.getColumnIndex2() - context.baseCol > 127) {
+              if (!ref.isLastColumnAbsolute() && ref.getColumnIndex2() - context.column > 127) {
                 int firstRow = ref.getFirstRow();
                 int firstColumn = ref.getColumnIndex();
                 int lastRow = ref.getRowIndex();
@@ -1642,7 +1642,7 @@ public abstract class b_2 {
       if (nested) {
         return null;
       }
-      if (context.sharedMode) {
+      if (context.extended) {
         int endOffset = tokens.offset;
         byte[] copy = new byte[tokens.position + (endOffset + 2 - startOffset) - startPosition];
         copy[0] = bytes[0];
@@ -2849,7 +2849,7 @@ public abstract class b_2 {
    */
   public static byte[] y(ParseContext context, boolean sharedRef) {
     return sharedRef ? new byte[]{0x1c, 0x0f} : (
-        context.sharedMode ? new byte[]{0x02, 0x00, 0x1c, 0x0f}
+        context.extended ? new byte[]{0x02, 0x00, 0x1c, 0x0f}
             : new byte[]{0x02, 0x00, 0x00, 0x00, 0x1c, 0x0f, 0x00, 0x00, 0x00, 0x00});
   }
 
