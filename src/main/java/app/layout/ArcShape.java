@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * drawDecorations must run before drawContent, because it sets adjustment, and drawContent places
  * the text below the cap by that amount.
  */
-public final class ArcShape extends ElementDrawer {
+public final class ArcShape extends ShapeBase2 {
     public ArcShape(final AbstractCanvas canvas, final float x, final float y, final FormWidget element) {
         super(canvas, x, y, element);
     }
@@ -30,8 +30,8 @@ public final class ArcShape extends ElementDrawer {
         float y = startY;
 
         final FormWidget shape = element;
-        final float width = shape.getBounds().width;
-        final float height = shape.getBounds().height;
+        final float width = shape.getRect().width;
+        final float height = shape.getRect().height;
 
         final AbstractCanvas g2 = canvas;
 
@@ -46,7 +46,7 @@ public final class ArcShape extends ElementDrawer {
         path.pathData.lineTo(x, yBottom);
         path.pathData.close();
 
-        Cache cache = shape.fill;
+        CalcState cache = shape.fill;
         // The fill paint depends on the path built just above, so that path must be complete
         // first.
         Paint2 paint = ShapeFactory.createFillPaint(cache, path);
@@ -55,7 +55,7 @@ public final class ArcShape extends ElementDrawer {
 
         Brush brush = ShapeFactory.createBrush(styleState);
 
-        ArrayList<ArcSegment> s = shape.styleRef.segments;
+        ArrayList<ArcSegment> s = shape.styleRef.values;
         // Cap height. Example: a segment value of 5400 with height 200 gives 5400 * 200 / 21600 =
         // 50. With no segments the default is a quarter of the height, also 50 for height 200.
         adjustment = (s.size() > 0)? (float) s.get(0).value * height / 21600f : 0.25f * height;
@@ -63,7 +63,7 @@ public final class ArcShape extends ElementDrawer {
         Point2[] points = new Point2[4];
         // Fill is drawn only for a non-empty fill. A zero cap height falls back to a plain
         // rectangle.
-        if (!cache.isEmpty()) {
+        if (!cache.isReady()) {
             if (adjustment != 0) {
                 int flag = shape.direction;
                 switch (flag) {
@@ -78,10 +78,10 @@ public final class ArcShape extends ElementDrawer {
                         points[2] = new Point2(width + x, halfHeight + y);
                         points[3] = new Point2(x, halfHeight + y);
                         Paint2 gradient;
-                        if (cache.isPathGradient()) {
+                        if (cache.cache != null) {
                             gradient = ShapeFactory.createPathGradient(cache, path, 0.8f, 0);
                         } else {
-                            gradient = cache.color.value == Color2.defaultColor().value ? null : ShapeFactory.createRectGradient(cache, rect, 0.8f, 80);
+                            gradient = cache.settings.value == Color2.defaultColor().value ? null : ShapeFactory.createRectGradient(cache, rect, 0.8f, 80);
                         }
                         // The cap is filled before the body, so the body drawn next covers
                         // whatever part of the cap it overlaps.
@@ -107,12 +107,12 @@ public final class ArcShape extends ElementDrawer {
                         points[2] = new Point2(width + x, height - adjustment * 2 + adjustment + halfHeight + y);
                         points[3] = new Point2(x, height - adjustment * 2 + adjustment + halfHeight + y);
                         Paint2 gradient;
-                        if (cache.isPathGradient()) {
+                        if (cache.cache != null) {
                             gradient = ShapeFactory.createPathGradient(cache, path, 0.8f, 0);
                         } else {
                             // With the default color this branch reuses the plain fill paint for
                             // the cap, whereas the bottom-cap branch passes null.
-                            gradient = cache.color.value == Color2.defaultColor().value ? paint : ShapeFactory.createRectGradient(cache, rect, 0.8f, 80);
+                            gradient = cache.settings.value == Color2.defaultColor().value ? paint : ShapeFactory.createRectGradient(cache, rect, 0.8f, 80);
                         }
                         g2.fillEllipseRect(gradient, rect);
                         GraphicsPath upperEllipse = new GraphicsPath();
@@ -188,7 +188,7 @@ public final class ArcShape extends ElementDrawer {
         g2.getClass();
 
         final FormWidget shape = element;
-        Rect2 bounds = shape.getBounds();
+        Rect2 bounds = shape.getRect();
 
         // Grows the text bounds by half the stroke scale on each side to match the stroked
         // outline.

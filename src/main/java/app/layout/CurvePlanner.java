@@ -6,7 +6,7 @@ import app.graphics.Rect2;
 import app.layout.Bounds;
 import java.util.ArrayList;
 
-public final class CurvePlanner extends ElementDrawer {
+public final class CurvePlanner extends ShapeBase2 {
     /**
      * The first five points trace the corners of the 21600-unit square and close back at the
      * origin.
@@ -39,7 +39,7 @@ public final class CurvePlanner extends ElementDrawer {
         Rect2 rect2 = new Rect2((int) formWidget.left, (int) formWidget.top, width, height);
         AbstractCanvas abstractCanvas = this.canvas;
         abstractCanvas.saveState();
-        ArrayList list = formWidget.styleRef.list;
+        ArrayList list = formWidget.styleRef.values;
         // Only entries typed 327 to 330 change a margin. If a type appears more than once, the
         // last entry wins. A type that is absent falls back to its default, not to the previous
         // margins value.
@@ -73,13 +73,13 @@ public final class CurvePlanner extends ElementDrawer {
         // Shape coordinates use a 21600 by 21600 space. The renderer scales them to the widget's
         // integer width and height.
         ShapeFormulas shapeFormulas = new ShapeFormulas(DEFAULT_POINTS, DEFAULT_FLAGS, DEFAULT_PROPS, this.margins, DEFAULT_RECTS, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, SECOND_POINTS);
-        Cache cache = formWidget.styleState;
+        CalcState cache = formWidget.styleState;
         // When the style cache needs a reset, its fill is forced to white before rendering.
-        if (cache.needsReset()) {
-            cache.fill = Color2.white();
+        if (cache.isReady()) {
+            cache.settings = Color2.white();
         }
         StyleState2 styleState2 = formWidget.zoom;
-        new PathRenderer3(179, width, height, styleState2.font, styleState2.scale, cache.fill, shapeFormulas).render(abstractCanvas, formWidget, rect2);
+        new PathRenderer3(179, width, height, styleState2.font, styleState2.scale, cache.settings, shapeFormulas).render(abstractCanvas, formWidget, rect2);
         drawContent();
         // This restore matches the saveState above, so drawContent runs inside the saved canvas
         // state.

@@ -2,7 +2,7 @@ package app.layout;
 
 import androidx.datastore.preferences.protobuf.i_2;
 import androidx.fragment.app.o_2;
-import app.adjust.AdjustValue;
+import app.util.AdjustValue;
 import app.chart3.CommonUtils;
 import app.drawing.GraphicsPath;
 import app.graphics.Paint2;
@@ -13,9 +13,9 @@ import app.pdf.render.Brush;
 
 /**
  * Draws a preset shape chosen by variant. Variant 0 is a box with inner side bars, 1 a vertical
- * arrow and 2 a notched horizontal arrow. Other variants fall back to ElementDrawer.
+ * arrow and 2 a notched horizontal arrow. Other variants fall back to ShapeBase2.
  */
-public final class PresetShape8 extends ElementDrawer
+public final class PresetShape8 extends ShapeBase2
 {
     public final int variant;
     
@@ -242,8 +242,8 @@ public final class PresetShape8 extends ElementDrawer
                 final float left = this.left;
                 final float top = this.top;
                 final FormWidget formWidget = this.widget;
-                final float width = formWidget.getBounds().width;
-                final float height = formWidget.getBounds().height;
+                final float width = formWidget.getRect().width;
+                final float height = formWidget.getRect().height;
                 final AbstractCanvas canvas = this.canvas;
                 // Every drawing step, including drawContent, runs between saveState and
                 // restoreState, so canvas changes made by the content do not leak out.
@@ -255,13 +255,13 @@ public final class PresetShape8 extends ElementDrawer
                 builder.lineTo(right, bottom);
                 builder.lineTo(left, bottom);
                 builder.closeFigure();
-                final Cache style = formWidget.styleState;
+                final CalcState style = formWidget.styleState;
                 final Paint2 fill = PaintFactory.createFill(style, outline);
                 final Binding2 zoom = formWidget.zoom;
                 final Brush pen = PaintFactory.createPen(zoom);
                 // The fill is drawn only when the fill style is not none, and the outline only
                 // when the pen is not none. Either one can be drawn alone.
-                if (!style.isNone()) {
+                if (!style.isReady()) {
                     canvas.drawRectPath(null, fill, left, top, width, height);
                 }
                 if (!zoom.isNone()) {
