@@ -3,7 +3,7 @@ package app.layout;
 import graphics.compat.Point2;
 import app.graphics.Rect3;
 
-public final class ArcPlotter extends ElementDrawer {
+public final class ArcPlotter extends ShapeBase2 {
     /**
      * The points lie within 0 to 21600 on both axes, the same extent passed twice to ShapeFormulas
      * below.
@@ -52,14 +52,14 @@ public final class ArcPlotter extends ElementDrawer {
         );
 
         StyleState2 bundle = element.zoom;
-        Cache flag1 = element.styleState;
+        CalcState flag1 = element.styleState;
 
         new PathRenderer3(
                 0x25,
                 wa, ha,
                 bundle.font,
                 bundle.scale,
-                flag1.fill,
+                flag1.settings,
                 formulas
         ).draw(canvas, element, rect);
     }
