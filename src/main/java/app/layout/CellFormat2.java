@@ -17,8 +17,14 @@ public class CellFormat2 {
     public Workbook2 workbook;
     public TextStyle3 font;
     public final BorderSet2 borders;
-    public Colour foreground = new Colour(false);
-    public Colour background = new Colour(false);
+    // the pattern (foreground) and background colours of the fill, each one object under the
+    // names its readers use; they are set in place
+    public final Colour foreground = new Colour(false);
+    public final Colour primaryColour = foreground, primaryColor = foreground, firstColour = foreground,
+        foregroundColor = foreground;
+    public final Colour background = new Colour(false);
+    public final Colour secondaryColour = background, secondaryColor = background, secondColour = background,
+        backgroundColor = background;
     public long properties;
     public int styleFlags;
     public int flags;
@@ -48,6 +54,11 @@ public class CellFormat2 {
     public boolean locked = true;
     public boolean hidden;
     public short index;
+    public int stripe;
+    public boolean custom;
+    public int builtInId = -1;
+    public String numberFormat;
+    public int numberFormatIndex;
 
     public CellFormat2(Workbook2 workbook) {
         this.workbook = workbook;
@@ -63,6 +74,14 @@ public class CellFormat2 {
     }
 
     public final boolean isSet(int property) {
+        return hasProperty(property);
+    }
+
+    public final boolean hasAttr(int property) {
+        return hasProperty(property);
+    }
+
+    public final boolean hasFlag(int property) {
         return hasProperty(property);
     }
 
@@ -137,12 +156,21 @@ public class CellFormat2 {
             getFont().color = colour;
             setFormatType(27);
         } else if (slot == 1) {
-            this.foreground = colour;
+            this.foreground.copyFrom(colour);
             setFormatType(34);
         } else {
-            this.background = colour;
+            this.background.copyFrom(colour);
             setFormatType(35);
         }
+    }
+
+    public final void toValue(int slot, int colorType, int colorValue, double tint) {
+        setColor(slot, colorType, colorValue, tint);
+    }
+
+    /** The band size of a table style element (rows or columns per stripe). */
+    public final void setStripe(int stripe) {
+        this.stripe = stripe;
     }
 
     private static Colour makeColour(int colorType, int colorValue, double tint) {
@@ -173,12 +201,14 @@ public class CellFormat2 {
     }
 
     public final void setPatternColor(Color2 color) {
-        this.foreground = new Colour(2, color.argb, false);
+        this.foreground.setType(2, color.argb);
+        this.foreground.effects = null;
         setFormatType(34);
     }
 
     public final void setFillColor(Color2 color) {
-        this.background = new Colour(2, color.argb, false);
+        this.background.setType(2, color.argb);
+        this.background.effects = null;
         setFormatType(35);
     }
 
@@ -191,6 +221,10 @@ public class CellFormat2 {
     }
 
     public final boolean hasGradientFill() {
+        return this.gradient;
+    }
+
+    public final boolean hasNestedBlock() {
         return this.gradient;
     }
 
@@ -221,6 +255,22 @@ public class CellFormat2 {
 
     public final int getVerticalAlignment() {
         return this.verticalAlignment;
+    }
+
+    public final int getVerticalAlign() {
+        return this.verticalAlignment;
+    }
+
+    public final int getHorizontalAlign() {
+        return this.horizontalAlignment;
+    }
+
+    public final int getIndentLevel() {
+        return this.indent;
+    }
+
+    public final int getUnderline() {
+        return this.font == null ? 0 : this.font.underline;
     }
 
     public final int getIndent() {
@@ -256,6 +306,24 @@ public class CellFormat2 {
         return this.hidden;
     }
 
+    /** The locked bit of the protection attributes (bit 0 of the record's protection field). */
+    public final boolean isShown() {
+        return this.locked;
+    }
+
+    /** The hidden bit of the protection attributes (bit 1 of the record's protection field). */
+    public final boolean isBordered() {
+        return this.hidden;
+    }
+
+    public final boolean isCustom() {
+        return this.custom;
+    }
+
+    public final void setCustom(boolean custom) {
+        this.custom = custom;
+    }
+
     public final short getIndex() {
         return this.index;
     }
@@ -267,6 +335,10 @@ public class CellFormat2 {
     /** Whether this is a cell format (as opposed to a named style). */
     public final boolean isCellFormat() {
         return this.name == null;
+    }
+
+    public final boolean isFlagged() {
+        return isCellFormat();
     }
 
     public final Colour resolveForegroundColor() {
@@ -281,6 +353,14 @@ public class CellFormat2 {
             this.background.setType(2, this.background.getArgb(this.workbook.workbook));
         }
         return this.background;
+    }
+
+    public final Colour resetPrimary() {
+        return resolveForegroundColor();
+    }
+
+    public final Colour resetSecondary() {
+        return resolveBackgroundColor();
     }
 
     /** Copies every setting of the source; the source's workbook stays with the source. */
@@ -318,6 +398,11 @@ public class CellFormat2 {
         this.locked = source.locked;
         this.hidden = source.hidden;
         this.index = source.index;
+        this.stripe = source.stripe;
+        this.custom = source.custom;
+        this.builtInId = source.builtInId;
+        this.numberFormat = source.numberFormat;
+        this.numberFormatIndex = source.numberFormatIndex;
     }
 
     /** Applies the properties the source sets over this format's own. */
@@ -344,10 +429,10 @@ public class CellFormat2 {
             this.gradientVariant = merged.gradientVariant;
         }
         if ((source.properties & (1L << 34)) != 0) {
-            this.foreground = merged.foreground;
+            this.foreground.copyFrom(merged.foreground);
         }
         if ((source.properties & (1L << 35)) != 0) {
-            this.background = merged.background;
+            this.background.copyFrom(merged.background);
         }
         if ((source.properties & (1L << 31)) != 0) {
             this.horizontalAlignment = merged.horizontalAlignment;

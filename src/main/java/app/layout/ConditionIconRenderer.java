@@ -26,7 +26,7 @@ import java.util.HashMap;
 public final class ConditionIconRenderer
 extends FormatTerm {
     public final MarkerSet cellData;
-    public CellFormat cellStyle;
+    public CellFormat2 cellStyle;
     public static ArchiveReader iconArchive;
     public static HashMap iconCache;
     /**

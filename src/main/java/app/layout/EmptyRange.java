@@ -14,12 +14,12 @@ public final class EmptyRange implements SlotTable {
     }
 
     @Override
-    public CellFormat getSlot(int index) {
+    public CellFormat2 getSlot(int index) {
         throw null;
     }
 
     @Override
-    public CellFormat getSlotAt(int index) {
+    public CellFormat2 getSlotAt(int index) {
         throw null;
     }
 
@@ -29,22 +29,22 @@ public final class EmptyRange implements SlotTable {
     }
 
     @Override
-    public void setSlot(int index, CellFormat element) {
+    public void setSlot(int index, CellFormat2 element) {
         throw null;
     }
 
     @Override
-    public CellFormat findSlot(String name) {
+    public CellFormat2 findSlot(String name) {
         throw null;
     }
 
     @Override
-    public int indexOfSlot(CellFormat element) {
+    public int indexOfSlot(CellFormat2 element) {
         throw null;
     }
 
     @Override
-    public int lastIndexOfSlot(CellFormat element) {
+    public int lastIndexOfSlot(CellFormat2 element) {
         throw null;
     }
 
@@ -52,7 +52,7 @@ public final class EmptyRange implements SlotTable {
      * Returns -1 for any element, null included, and never a real count.
      */
     @Override
-    public int countSlot(CellFormat element) {
+    public int countSlot(CellFormat2 element) {
         return -1;
     }
 

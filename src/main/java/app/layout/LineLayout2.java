@@ -29,7 +29,7 @@ public abstract class LineLayout2 extends TextWidthCalculator {
         LayoutContext context = this.styleRef;
         ArrayList segments = context.segments;
         BaseStyle defaultStyle = context.cellFormat.getBaseStyle();
-        CellFormat cellFormat = context.cellFormat;
+        CellFormat2 cellFormat = context.cellFormat;
 
         int isVert;
         // Rotation 255 is treated as vertical text. That skips dropping leading blanks and

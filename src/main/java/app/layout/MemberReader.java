@@ -230,7 +230,7 @@ public final class MemberReader {
 
     public final int readBlock(int offset, ErrorReporter block) {
         block.done = ((this.data[offset + 4] & 255 & 4) != 0);
-        CellFormat format = new CellFormat(this.owner);
+        CellFormat2 format = new CellFormat2(this.owner);
         offset = WorkbookContext.parseBlock(offset, format, this.data);
         block.listener = format;
         return offset;

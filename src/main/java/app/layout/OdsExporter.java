@@ -324,7 +324,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                         // Charts get no paragraph styles. For other shapes the paragraph styles go
                         // inside this graphic style element, before it is closed.
                         if (shape.type() != 5) {
-                            styles.writeParagraphs(shape.textBody().paragraphs(), new CellFormat(anchor.sheetList));
+                            styles.writeParagraphs(shape.textBody().paragraphs(), new CellFormat2(anchor.sheetList));
                         }
                         writer.endElement();
                     }
@@ -1351,7 +1351,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
         ArrayList numberFormats = new ArrayList<>();
         int formatCount = formats.count();
         for (int f = 0; f < formatCount; f++) {
-            CellFormat format = formats.formatAt(f);
+            CellFormat2 format = formats.formatAt(f);
             int formatId = format.numberFormatId;
             String formatCode = format.numberFormat;
             if (formatId > 0) {
@@ -1522,14 +1522,14 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                 // that copy is appended as a new format. If neither has borders, styleIndex is
                 // left untouched. In every other case the last corner's format is used.
                 if (firstFormat != lastFormat) {
-                    CellFormat first = owner.document.sheetList.cellFormats.formatAt(firstFormat);
-                    CellFormat last = owner.document.sheetList.cellFormats.formatAt(lastFormat);
+                    CellFormat2 first = owner.document.sheetList.cellFormats.formatAt(firstFormat);
+                    CellFormat2 last = owner.document.sheetList.cellFormats.formatAt(lastFormat);
                     if (first.hasBorders()) {
                         if (!last.hasBorders()) {
                             mergedRange.styleIndex = firstFormat;
                             continue;
                         }
-                        CellFormat combined = new CellFormat(ownerSheets);
+                        CellFormat2 combined = new CellFormat2(ownerSheets);
                         combined.copyFrom(first, null);
                         combined.borders().side(2).copy(last.borders().side(2));
                         combined.borders().side(8).copy(last.borders().side(8));
@@ -1747,7 +1747,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
         // type. A format id with no number style gets 7.
         sheetContext.cellStyleFormats = new int[formats.count()];
         for (int i = 0; i < formats.count(); i++) {
-            CellFormat format = formats.formatAt(i);
+            CellFormat2 format = formats.formatAt(i);
             ArrayList cellStyles = sheetContext.cellStyles;
             ListUtil.add(new CellStyle(i, format), cellStyles);
             Object type = styleTypes.get(format.numberFormatId);

@@ -18,9 +18,9 @@ public final class OpApplier extends ItemList5 {
         }
 
         if (colourFormat.isSet(16)) {
-            if (needsUpdate(owner, colourFormat.getFont().colour))
+            if (needsUpdate(owner, colourFormat.getFont().color))
             {
-                addOp(13, colourFormat.getFont().colour);
+                addOp(13, colourFormat.getFont().color);
             }
         }
 
@@ -93,10 +93,10 @@ public final class OpApplier extends ItemList5 {
 
             switch (op.code) {
                 case 4:
-                    dest.primaryColour = (Colour) op.value;
+                    dest.primaryColour.copyFrom((Colour) op.value);
                     break;
                 case 5:
-                    dest.secondaryColour = (Colour) op.value;
+                    dest.secondaryColour.copyFrom((Colour) op.value);
                     break;
                 case 8:
                     dest.getBorders().sideAt(8).sink = (Colour) op.value;
@@ -143,8 +143,8 @@ public final class OpApplier extends ItemList5 {
 
                     int prc = gradient.style.type;
                     int dron = gradient.style.variant;
-                    dest.primaryColour = cella;
-                    dest.secondaryColour = cth;
+                    dest.primaryColour.copyFrom(cella);
+                    dest.secondaryColour.copyFrom(cth);
                     dest.setGradientType(prc);
                     dest.setGradientVariant(dron);
                     dest.setGradient(true);
@@ -152,7 +152,7 @@ public final class OpApplier extends ItemList5 {
                     dest.setPattern(1);
                     continue;
                 case 13:
-                    dest.getFont().colour = (Colour) op.value;
+                    dest.getFont().color = (Colour) op.value;
                     ret = true;
                     break;
                 case 11:

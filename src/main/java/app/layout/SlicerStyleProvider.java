@@ -43,7 +43,7 @@ public final class SlicerStyleProvider extends ItemList {
         switch (priority) {
             case 0: {
                 TableStyle2 tableStyle2 = new TableStyle2(workbook.getSharedStrings(), "SlicerStyleLight1", workbook.getDefaultStyleSheet());
-                CellFormat format = new CellFormat(workbook);
+                CellFormat2 format = new CellFormat2(workbook);
                 // In this file a selector of 4 is always followed by a small integer, and a
                 // selector of 2 by a packed colour from Color2.fromArgb(...).argb. Change the
                 // selector and its value together.
@@ -62,14 +62,14 @@ public final class SlicerStyleProvider extends ItemList {
                 // Each addPartFormat call receives the format built just before it and returns the
                 // next one to fill in. Moving a block therefore changes which format is passed to
                 // the following call, even if no value changes.
-                CellFormat format2 = ArcHelper.addPartFormat(tableStyle2, 0, format, workbook);
+                CellFormat2 format2 = ArcHelper.addPartFormat(tableStyle2, 0, format, workbook);
                 // Only format2 is marked as a header row; it is the format passed with index 9.
                 format2.getProperties().setHeaderRow(true);
                 format2.toValue(0, 4, 1, 0.0);
                 // Only border index 0 is set again here, with the same arguments as on the first
                 // format.
                 format2.setBorder(0, borderStyle, 4, 4, 0.0);
-                CellFormat format3 = ArcHelper.addPartFormat(tableStyle2, 9, format2, workbook);
+                CellFormat2 format3 = ArcHelper.addPartFormat(tableStyle2, 9, format2, workbook);
                 // From here on colours are opaque ARGB values with alpha 255. White, black and the
                 // greys are written out in full on each call, so a palette change means editing
                 // every call.
@@ -85,7 +85,7 @@ public final class SlicerStyleProvider extends ItemList {
                 format3.setBorder(0, borderStyle, 2, Color2.fromArgb(255, 204, 204, 204).argb, 0.0);
                 // Index 0 is used with both ArcHelper and SnackbarHelper. These are separate calls
                 // on different helpers, so renumbering one does not renumber the other.
-                CellFormat format4 = SnackbarHelper.addPartFormat(tableStyle2, 0, format3, workbook);
+                CellFormat2 format4 = SnackbarHelper.addPartFormat(tableStyle2, 0, format3, workbook);
                 format4.toValue(0, 2, Color2.fromArgb(255, 130, 130, 130).argb, 0.0);
                 format4.setStripe(1);
                 format4.toValue(1, 2, Color2.fromArgb(255, 255, 255, 255).argb, 0.0);
@@ -94,7 +94,7 @@ public final class SlicerStyleProvider extends ItemList {
                 format4.setBorder(4, borderStyle, 2, Color2.fromArgb(255, 224, 224, 224).argb, 0.0);
                 format4.setBorder(5, borderStyle, 2, Color2.fromArgb(255, 224, 224, 224).argb, 0.0);
                 format4.setBorder(0, borderStyle, 2, Color2.fromArgb(255, 224, 224, 224).argb, 0.0);
-                CellFormat bandFormat = SnackbarHelper.addPartFormat(tableStyle2, 2, format4, workbook);
+                CellFormat2 bandFormat = SnackbarHelper.addPartFormat(tableStyle2, 2, format4, workbook);
                 bandFormat.toValue(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0.0);
                 bandFormat.setStripe(1);
                 // These calls pair selector 4 with a small integer and a fraction instead of a
@@ -107,7 +107,7 @@ public final class SlicerStyleProvider extends ItemList {
                 bandFormat.setBorder(4, borderStyle, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
                 bandFormat.setBorder(5, borderStyle, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
                 bandFormat.setBorder(0, borderStyle, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
-                CellFormat format5 = SnackbarHelper.addPartFormat(tableStyle2, 1, bandFormat, workbook);
+                CellFormat2 format5 = SnackbarHelper.addPartFormat(tableStyle2, 1, bandFormat, workbook);
                 format5.toValue(0, 2, Color2.fromArgb(255, 130, 130, 130).argb, 0.0);
                 format5.setStripe(1);
                 format5.toValue(1, 4, 4, 0.7999816888943144);
@@ -142,7 +142,7 @@ public final class SlicerStyleProvider extends ItemList {
                 gradientFill.colors[1] = endColor;
                 // This format is created fresh rather than returned by a helper, so it starts the
                 // second chain independently of the striped formats.
-                CellFormat format6 = new CellFormat(workbook);
+                CellFormat2 format6 = new CellFormat2(workbook);
                 format6.toValue(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0.0);
                 // The four gradient formats each set the colour, then the gradient, then the four
                 // borders, in this same order.
@@ -153,21 +153,21 @@ public final class SlicerStyleProvider extends ItemList {
                 format6.setBorder(0, borderStyle, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
                 // Parts 4, 5 and 6 each receive the previous gradient format, and every one of
                 // them repeats identical colour, gradient and border settings.
-                CellFormat format7 = SnackbarHelper.addPartFormat(tableStyle2, 4, format6, workbook);
+                CellFormat2 format7 = SnackbarHelper.addPartFormat(tableStyle2, 4, format6, workbook);
                 format7.toValue(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0.0);
                 GradientFill.applyGradient(gradientFill, format7);
                 format7.setBorder(3, borderStyle, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
                 format7.setBorder(4, borderStyle, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
                 format7.setBorder(5, borderStyle, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
                 format7.setBorder(0, borderStyle, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
-                CellFormat format8 = SnackbarHelper.addPartFormat(tableStyle2, 5, format7, workbook);
+                CellFormat2 format8 = SnackbarHelper.addPartFormat(tableStyle2, 5, format7, workbook);
                 format8.toValue(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0.0);
                 GradientFill.applyGradient(gradientFill, format8);
                 format8.setBorder(3, borderStyle, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
                 format8.setBorder(4, borderStyle, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
                 format8.setBorder(5, borderStyle, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
                 format8.setBorder(0, borderStyle, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
-                CellFormat format9 = SnackbarHelper.addPartFormat(tableStyle2, 6, format8, workbook);
+                CellFormat2 format9 = SnackbarHelper.addPartFormat(tableStyle2, 6, format8, workbook);
                 format9.toValue(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0.0);
                 GradientFill.applyGradient(gradientFill, format9);
                 format9.setBorder(3, borderStyle, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
@@ -185,7 +185,7 @@ public final class SlicerStyleProvider extends ItemList {
             // 0 passes 4 after selector 4.
             case 1: {
                 TableStyle2 tableStyle22 = new TableStyle2(workbook.getSharedStrings(), "SlicerStyleLight2", workbook.getDefaultStyleSheet());
-                CellFormat format10 = new CellFormat(workbook);
+                CellFormat2 format10 = new CellFormat2(workbook);
                 format10.toValue(0, 4, 1, 0.0);
                 format10.setFillColor(Color2.white());
                 String borderStyle2 = "thin";
@@ -195,11 +195,11 @@ public final class SlicerStyleProvider extends ItemList {
                 format10.setBorder(4, borderStyle2, 4, 5, 0.0);
                 format10.setBorder(5, borderStyle2, 4, 5, 0.0);
                 format10.setBorder(0, borderStyle2, 4, 5, 0.0);
-                CellFormat format11 = ArcHelper.addPartFormat(tableStyle22, 0, format10, workbook);
+                CellFormat2 format11 = ArcHelper.addPartFormat(tableStyle22, 0, format10, workbook);
                 format11.getProperties().setHeaderRow(true);
                 format11.toValue(0, 4, 1, 0.0);
                 format11.setBorder(0, borderStyle2, 4, 5, 0.0);
-                CellFormat format12 = ArcHelper.addPartFormat(tableStyle22, 9, format11, workbook);
+                CellFormat2 format12 = ArcHelper.addPartFormat(tableStyle22, 9, format11, workbook);
                 format12.toValue(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0.0);
                 format12.setStripe(1);
                 format12.toValue(1, 2, Color2.fromArgb(255, 255, 255, 255).argb, 0.0);
@@ -208,7 +208,7 @@ public final class SlicerStyleProvider extends ItemList {
                 format12.setBorder(4, borderStyle2, 2, Color2.fromArgb(255, 204, 204, 204).argb, 0.0);
                 format12.setBorder(5, borderStyle2, 2, Color2.fromArgb(255, 204, 204, 204).argb, 0.0);
                 format12.setBorder(0, borderStyle2, 2, Color2.fromArgb(255, 204, 204, 204).argb, 0.0);
-                CellFormat format13 = SnackbarHelper.addPartFormat(tableStyle22, 0, format12, workbook);
+                CellFormat2 format13 = SnackbarHelper.addPartFormat(tableStyle22, 0, format12, workbook);
                 format13.toValue(0, 2, Color2.fromArgb(255, 130, 130, 130).argb, 0.0);
                 format13.setStripe(1);
                 format13.toValue(1, 2, Color2.fromArgb(255, 255, 255, 255).argb, 0.0);
@@ -217,7 +217,7 @@ public final class SlicerStyleProvider extends ItemList {
                 format13.setBorder(4, borderStyle2, 2, Color2.fromArgb(255, 224, 224, 224).argb, 0.0);
                 format13.setBorder(5, borderStyle2, 2, Color2.fromArgb(255, 224, 224, 224).argb, 0.0);
                 format13.setBorder(0, borderStyle2, 2, Color2.fromArgb(255, 224, 224, 224).argb, 0.0);
-                CellFormat bandFormat2 = SnackbarHelper.addPartFormat(tableStyle22, 2, format13, workbook);
+                CellFormat2 bandFormat2 = SnackbarHelper.addPartFormat(tableStyle22, 2, format13, workbook);
                 bandFormat2.toValue(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0.0);
                 bandFormat2.setStripe(1);
                 // The same fraction as in case 0, paired with 5 instead of 4.
@@ -227,7 +227,7 @@ public final class SlicerStyleProvider extends ItemList {
                 bandFormat2.setBorder(4, borderStyle2, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
                 bandFormat2.setBorder(5, borderStyle2, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
                 bandFormat2.setBorder(0, borderStyle2, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
-                CellFormat format14 = SnackbarHelper.addPartFormat(tableStyle22, 1, bandFormat2, workbook);
+                CellFormat2 format14 = SnackbarHelper.addPartFormat(tableStyle22, 1, bandFormat2, workbook);
                 format14.toValue(0, 2, Color2.fromArgb(255, 130, 130, 130).argb, 0.0);
                 format14.setStripe(1);
                 format14.toValue(1, 4, 5, 0.7999816888943144);
@@ -250,28 +250,28 @@ public final class SlicerStyleProvider extends ItemList {
                 ByteSource2 endColor2 = new ByteSource2(false);
                 endColor2.setType(2, Color2.fromArgb(255, 252, 247, 224).argb);
                 gradientFill2.colors[1] = endColor2;
-                CellFormat format15 = new CellFormat(workbook);
+                CellFormat2 format15 = new CellFormat2(workbook);
                 format15.toValue(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0.0);
                 GradientFill.applyGradient(gradientFill2, format15);
                 format15.setBorder(3, borderStyle2, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
                 format15.setBorder(4, borderStyle2, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
                 format15.setBorder(5, borderStyle2, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
                 format15.setBorder(0, borderStyle2, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
-                CellFormat format16 = SnackbarHelper.addPartFormat(tableStyle22, 4, format15, workbook);
+                CellFormat2 format16 = SnackbarHelper.addPartFormat(tableStyle22, 4, format15, workbook);
                 format16.toValue(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0.0);
                 GradientFill.applyGradient(gradientFill2, format16);
                 format16.setBorder(3, borderStyle2, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
                 format16.setBorder(4, borderStyle2, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
                 format16.setBorder(5, borderStyle2, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
                 format16.setBorder(0, borderStyle2, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
-                CellFormat format17 = SnackbarHelper.addPartFormat(tableStyle22, 5, format16, workbook);
+                CellFormat2 format17 = SnackbarHelper.addPartFormat(tableStyle22, 5, format16, workbook);
                 format17.toValue(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0.0);
                 GradientFill.applyGradient(gradientFill2, format17);
                 format17.setBorder(3, borderStyle2, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
                 format17.setBorder(4, borderStyle2, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
                 format17.setBorder(5, borderStyle2, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
                 format17.setBorder(0, borderStyle2, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
-                CellFormat format18 = SnackbarHelper.addPartFormat(tableStyle22, 6, format17, workbook);
+                CellFormat2 format18 = SnackbarHelper.addPartFormat(tableStyle22, 6, format17, workbook);
                 format18.toValue(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0.0);
                 GradientFill.applyGradient(gradientFill2, format18);
                 format18.setBorder(3, borderStyle2, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
@@ -285,7 +285,7 @@ public final class SlicerStyleProvider extends ItemList {
             // 0 passes 4 after selector 4.
             case 2: {
                 TableStyle2 tableStyle23 = new TableStyle2(workbook.getSharedStrings(), "SlicerStyleLight3", workbook.getDefaultStyleSheet());
-                CellFormat format19 = new CellFormat(workbook);
+                CellFormat2 format19 = new CellFormat2(workbook);
                 format19.toValue(0, 4, 1, 0.0);
                 format19.setFillColor(Color2.white());
                 String borderStyle3 = "thin";
@@ -295,11 +295,11 @@ public final class SlicerStyleProvider extends ItemList {
                 format19.setBorder(4, borderStyle3, 4, 6, 0.0);
                 format19.setBorder(5, borderStyle3, 4, 6, 0.0);
                 format19.setBorder(0, borderStyle3, 4, 6, 0.0);
-                CellFormat format20 = ArcHelper.addPartFormat(tableStyle23, 0, format19, workbook);
+                CellFormat2 format20 = ArcHelper.addPartFormat(tableStyle23, 0, format19, workbook);
                 format20.getProperties().setHeaderRow(true);
                 format20.toValue(0, 4, 1, 0.0);
                 format20.setBorder(0, borderStyle3, 4, 6, 0.0);
-                CellFormat format21 = ArcHelper.addPartFormat(tableStyle23, 9, format20, workbook);
+                CellFormat2 format21 = ArcHelper.addPartFormat(tableStyle23, 9, format20, workbook);
                 format21.toValue(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0.0);
                 format21.setStripe(1);
                 format21.toValue(1, 2, Color2.fromArgb(255, 255, 255, 255).argb, 0.0);
@@ -308,7 +308,7 @@ public final class SlicerStyleProvider extends ItemList {
                 format21.setBorder(4, borderStyle3, 2, Color2.fromArgb(255, 204, 204, 204).argb, 0.0);
                 format21.setBorder(5, borderStyle3, 2, Color2.fromArgb(255, 204, 204, 204).argb, 0.0);
                 format21.setBorder(0, borderStyle3, 2, Color2.fromArgb(255, 204, 204, 204).argb, 0.0);
-                CellFormat format22 = SnackbarHelper.addPartFormat(tableStyle23, 0, format21, workbook);
+                CellFormat2 format22 = SnackbarHelper.addPartFormat(tableStyle23, 0, format21, workbook);
                 format22.toValue(0, 2, Color2.fromArgb(255, 130, 130, 130).argb, 0.0);
                 format22.setStripe(1);
                 format22.toValue(1, 2, Color2.fromArgb(255, 255, 255, 255).argb, 0.0);
@@ -317,7 +317,7 @@ public final class SlicerStyleProvider extends ItemList {
                 format22.setBorder(4, borderStyle3, 2, Color2.fromArgb(255, 224, 224, 224).argb, 0.0);
                 format22.setBorder(5, borderStyle3, 2, Color2.fromArgb(255, 224, 224, 224).argb, 0.0);
                 format22.setBorder(0, borderStyle3, 2, Color2.fromArgb(255, 224, 224, 224).argb, 0.0);
-                CellFormat bandFormat3 = SnackbarHelper.addPartFormat(tableStyle23, 2, format22, workbook);
+                CellFormat2 bandFormat3 = SnackbarHelper.addPartFormat(tableStyle23, 2, format22, workbook);
                 bandFormat3.toValue(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0.0);
                 bandFormat3.setStripe(1);
                 // The same fraction as in cases 0 and 1, paired with 6.
@@ -327,7 +327,7 @@ public final class SlicerStyleProvider extends ItemList {
                 bandFormat3.setBorder(4, borderStyle3, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
                 bandFormat3.setBorder(5, borderStyle3, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
                 bandFormat3.setBorder(0, borderStyle3, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
-                CellFormat format23 = SnackbarHelper.addPartFormat(tableStyle23, 1, bandFormat3, workbook);
+                CellFormat2 format23 = SnackbarHelper.addPartFormat(tableStyle23, 1, bandFormat3, workbook);
                 format23.toValue(0, 2, Color2.fromArgb(255, 130, 130, 130).argb, 0.0);
                 format23.setStripe(1);
                 format23.toValue(1, 4, 6, 0.7999816888943144);
@@ -350,28 +350,28 @@ public final class SlicerStyleProvider extends ItemList {
                 ByteSource2 endColor3 = new ByteSource2(false);
                 endColor3.setType(2, Color2.fromArgb(255, 252, 247, 224).argb);
                 gradientFill3.colors[1] = endColor3;
-                CellFormat format24 = new CellFormat(workbook);
+                CellFormat2 format24 = new CellFormat2(workbook);
                 format24.toValue(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0.0);
                 GradientFill.applyGradient(gradientFill3, format24);
                 format24.setBorder(3, borderStyle3, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
                 format24.setBorder(4, borderStyle3, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
                 format24.setBorder(5, borderStyle3, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
                 format24.setBorder(0, borderStyle3, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
-                CellFormat format25 = SnackbarHelper.addPartFormat(tableStyle23, 4, format24, workbook);
+                CellFormat2 format25 = SnackbarHelper.addPartFormat(tableStyle23, 4, format24, workbook);
                 format25.toValue(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0.0);
                 GradientFill.applyGradient(gradientFill3, format25);
                 format25.setBorder(3, borderStyle3, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
                 format25.setBorder(4, borderStyle3, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
                 format25.setBorder(5, borderStyle3, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
                 format25.setBorder(0, borderStyle3, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
-                CellFormat format26 = SnackbarHelper.addPartFormat(tableStyle23, 5, format25, workbook);
+                CellFormat2 format26 = SnackbarHelper.addPartFormat(tableStyle23, 5, format25, workbook);
                 format26.toValue(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0.0);
                 GradientFill.applyGradient(gradientFill3, format26);
                 format26.setBorder(3, borderStyle3, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
                 format26.setBorder(4, borderStyle3, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
                 format26.setBorder(5, borderStyle3, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
                 format26.setBorder(0, borderStyle3, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
-                CellFormat format27 = SnackbarHelper.addPartFormat(tableStyle23, 6, format26, workbook);
+                CellFormat2 format27 = SnackbarHelper.addPartFormat(tableStyle23, 6, format26, workbook);
                 format27.toValue(0, 2, Color2.fromArgb(255, 0, 0, 0).argb, 0.0);
                 GradientFill.applyGradient(gradientFill3, format27);
                 format27.setBorder(3, borderStyle3, 2, Color2.fromArgb(255, 153, 153, 153).argb, 0.0);

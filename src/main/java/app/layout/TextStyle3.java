@@ -25,6 +25,8 @@ public class TextStyle3 {
 
     public Object source;
     public boolean automatic;
+    // the chart text bounds of a chart font
+    public CellBounds bounds;
 
     public TextStyle3(Workbook2 owner) {
         this.owner = owner;
@@ -52,6 +54,23 @@ public class TextStyle3 {
 
     public final Colour getColor() {
         return this.color;
+    }
+
+    public final int getStyleFlags() {
+        return getFontStyle();
+    }
+
+    public final int getStyle() {
+        return getFontStyle();
+    }
+
+    /** Scheme 1 takes the theme's major font, 2 its minor one, 0 none. */
+    public final void setStyle(int scheme) {
+        setFontScheme(scheme == 1 ? "major" : scheme == 2 ? "minor" : null);
+    }
+
+    public final void setName(int scheme, String name, boolean keepScheme) {
+        setFontName(scheme, name, keepScheme);
     }
 
     public final boolean hasProperty(int property) {
@@ -122,6 +141,10 @@ public class TextStyle3 {
         return this.weight;
     }
 
+    public final int getFontWeight() {
+        return this.weight;
+    }
+
     public final void setWeight(short weight) {
         this.weight = weight;
         mark(14);
@@ -160,6 +183,18 @@ public class TextStyle3 {
 
     public final int getUnderlineType() {
         return this.underline;
+    }
+
+    public final int getAlignment() {
+        return this.underline;
+    }
+
+    public final boolean isUnderlined() {
+        return this.underline != 0;
+    }
+
+    public final int getScript() {
+        return this.verticalAlign;
     }
 
     public final void setUnderline(int underline) {
@@ -250,6 +285,14 @@ public class TextStyle3 {
 
     public final void setIndex(short index) {
         this.index = index;
+    }
+
+    public final int getLevel() {
+        return this.index;
+    }
+
+    public final void setLevel(int level) {
+        this.index = level;
     }
 
     public final void setId(int id) {

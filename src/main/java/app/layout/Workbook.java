@@ -36,7 +36,7 @@ public final class Workbook implements Engine {
         return new ParsedTokenReader();
     }
 
-    public final CellFormat getDataModel() {
+    public final CellFormat2 getDataModel() {
         return this.sheetList.getSheetNameMap();
     }
 

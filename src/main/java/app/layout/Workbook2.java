@@ -49,7 +49,7 @@ public final class Workbook2 extends ItemList5
     public TableData dxfTable;
     public StyleTable calcSettings;
     public int maxStyleIndex;
-    public CellFormat defaultStyleSheet;
+    public CellFormat2 defaultStyleSheet;
     public TextMeasurer textMeasurer;
     public TextMeasurer rowStyles;
     public TextMeasurer columnStyles;
@@ -150,7 +150,7 @@ public final class Workbook2 extends ItemList5
                         final Table table = sheet.getDataValidations().itemAt(i);
                         for (int j = 0; j < table.itemCount(); ++j) {
                             final Item2 item = table.getItem(j);
-                            final CellFormat format = item.format;
+                            final CellFormat2 format = item.format;
                             if (format != null) {
                                 item.formatIndex = rowCache.indexOf(format);
                             }
@@ -162,7 +162,7 @@ public final class Workbook2 extends ItemList5
             // non-empty number format text is given a shared string id.
             int styleIndex = this.sheetOrder.styleCount() - 1;
             while (styleIndex > -1) {
-                final CellFormat format = this.sheetOrder.getStyle(styleIndex);
+                final CellFormat2 format = this.sheetOrder.getStyle(styleIndex);
                 if (format != null) {
                     this.cellStyles.addStyle(format.getBaseStyle());
                     final String numberFormat = format.numberFormat;
@@ -232,7 +232,7 @@ public final class Workbook2 extends ItemList5
             }
             // Only rowCache styles with flag 24 have their number format registered.
             for (int i = 0; i < this.rowCache.count(); ++i) {
-                final CellFormat style = this.rowCache.styleAt(i);
+                final CellFormat2 style = this.rowCache.styleAt(i);
                 if (style.hasFlag(24)) {
                     final String numberFormat = style.numberFormat;
                     if (numberFormat != null && !"".equals(numberFormat)) {
@@ -765,7 +765,7 @@ public final class Workbook2 extends ItemList5
      * A null format is ignored. Otherwise it is copied into style slot 0 and base style slot 0,
      * and slot 15 gets the default format.
      */
-    public final void setDefaultStyle(final CellFormat cellFormat) {
+    public final void setDefaultStyle(final CellFormat2 cellFormat) {
         if (cellFormat == null) {
             return;
         }
@@ -774,7 +774,7 @@ public final class Workbook2 extends ItemList5
         if (baseStyle != null) {
             baseStyle.workbook = this;
         }
-        final CellFormat firstStyle = this.sheetOrder.getStyle(0);
+        final CellFormat2 firstStyle = this.sheetOrder.getStyle(0);
         firstStyle.copyFrom(cellFormat, null);
         final BaseStyle firstBaseStyle = firstStyle.getBaseStyle();
         this.cellStyles.styles.set(0, firstBaseStyle);
@@ -784,8 +784,8 @@ public final class Workbook2 extends ItemList5
         this.defaultStyleSheet = cellFormat;
         // A non-custom format is not stored directly. A custom copy with parent 0 takes its place.
         if (!cellFormat.isCustom()) {
-            (this.defaultStyleSheet = new CellFormat(this)).copyFrom(cellFormat, null);
-            final CellFormat copy = this.defaultStyleSheet;
+            (this.defaultStyleSheet = new CellFormat2(this)).copyFrom(cellFormat, null);
+            final CellFormat2 copy = this.defaultStyleSheet;
             copy.parentId = 0;
             copy.setCustom(true);
         }
@@ -794,7 +794,7 @@ public final class Workbook2 extends ItemList5
         this.recalcDefaultWidths();
     }
 
-    public final int indexOfStyle(final CellFormat cellFormat) {
+    public final int indexOfStyle(final CellFormat2 cellFormat) {
         return this.sheetOrder.indexOf(cellFormat);
     }
 
@@ -846,7 +846,7 @@ public final class Workbook2 extends ItemList5
         }
     }
 
-    public final CellFormat getStyle(final int index) {
+    public final CellFormat2 getStyle(final int index) {
         // Slot 15 and out-of-range indexes always resolve to the default style.
         if (index == 15 || index < 0 || index >= this.sheetOrder.styleCount()) {
             return this.getDefaultStyle();
@@ -854,9 +854,9 @@ public final class Workbook2 extends ItemList5
         return this.sheetOrder.getStyle(index);
     }
 
-    public final CellFormat getDefaultStyle() {
+    public final CellFormat2 getDefaultStyle() {
         if (this.defaultStyleSheet == null) {
-            (this.defaultStyleSheet = new CellFormat(this)).init(15, this);
+            (this.defaultStyleSheet = new CellFormat2(this)).init(15, this);
         }
         return this.defaultStyleSheet;
     }

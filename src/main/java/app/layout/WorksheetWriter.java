@@ -27,7 +27,7 @@ public final class WorksheetWriter {
         this.state = state;
     }
 
-    public static void encodeCellFormat(CellFormat node, int index, EncodedRecord2 hashContext, ChecksumState itemList, HashMap fontExtras, HashMap formatExtras) {
+    public static void encodeCellFormat(CellFormat2 node, int index, EncodedRecord2 hashContext, ChecksumState itemList, HashMap fontExtras, HashMap formatExtras) {
         hashContext.initDefaults();
         hashContext.setValue(node.getTextStyle().fontIndex);
         OpApplier ops = new OpApplier();
@@ -41,7 +41,7 @@ public final class WorksheetWriter {
         if(node.isFlagged()) {
             hashContext.data[4] = 1;
             hashContext.data[5] = 0;
-            int group = node.groupIndex;
+            int group = node.parentId;
             if(group != 0) {
                 int value = (group << 4) + 1;
                 if((value & 0xffff) != 65521) {
@@ -76,7 +76,7 @@ public final class WorksheetWriter {
                 int colorIndex = 65;
                 if(code != 0) {
                     if(code != 1) {
-                        colorIndex = node.secondaryColor.resolveIndex(node.colorContext, 65, true, flags);
+                        colorIndex = node.secondaryColor.resolveIndex(node.workbook, 65, true, flags);
                     }
                     else {
                         colorIndex = 64;
@@ -398,14 +398,14 @@ public final class WorksheetWriter {
             }
 
             for(int i = 0; i < cache.size(); ++i) {
-                CellFormat node = cache.getNode(i);
+                CellFormat2 node = cache.getNode(i);
                 RecordBuilder builder = new RecordBuilder(1);
                 builder.parts = new ArrayList<>();
                 if((node.extraRef != null) && (node.hasAttr(11))) {
                     TextStyle3 style = node.getTextStyle();
                     if(node.hasAttr(16)) {
                         style.resetFlags(new boolean[]{false});
-                        ListUtil.add(builder.ofColor(5, style.fontColor, context), builder.parts);
+                        ListUtil.add(builder.ofColor(5, style.color, context), builder.parts);
                     }
 
                     if(node.hasAttr(13)) {
@@ -1012,7 +1012,7 @@ public final class WorksheetWriter {
 
         this.writeProperties(bos);
         for(int i = 0; i < formatCount; ++i) {
-            CellFormat format = formats.getSlot(i);
+            CellFormat2 format = formats.getSlot(i);
             String styleName = format.styleName;
             if((styleName != null) && (!"".equals(styleName))) {
                 DefinedNameRecord nameRecord = new DefinedNameRecord();
