@@ -1,6 +1,9 @@
 package app.regex;
 
+import java.util.ArrayList;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import patterns.PatternMatch;
 
 /**
  * A compiled regular expression. The option bits are those the engine's files carry: 1 ignore
@@ -28,5 +31,15 @@ public final class RegexPattern {
             flags |= Pattern.COMMENTS;
         }
         this.pattern = Pattern.compile(expression, flags);
+    }
+
+    /** Every match in the text, in order. */
+    public ArrayList<PatternMatch> findAll(String text) {
+        ArrayList<PatternMatch> matches = new ArrayList<>();
+        Matcher matcher = pattern.matcher(text);
+        while (matcher.find()) {
+            matches.add(new PatternMatch(matcher.start(), matcher.group()));
+        }
+        return matches;
     }
 }

@@ -1,6 +1,8 @@
 package app.text;
 
 import app.bytes.LittleEndian;
+import app.io.SeekableStream;
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
@@ -163,5 +165,30 @@ public final class ViewFinder {
 
     public static int[] copyInts(int[] values) {
         return values.clone();
+    }
+
+    /** The rest of the stream's bytes; the stream is closed after when asked. */
+    public static byte[] readAll(SeekableStream stream, boolean close) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        try {
+            int n;
+            while ((n = stream.read(chunk, 0, chunk.length)) > 0) {
+                out.write(chunk, 0, n);
+            }
+        } finally {
+            if (close) {
+                stream.close();
+            }
+        }
+        return out.toByteArray();
+    }
+
+    /** A part name under a folder of a package: the two joined by one '/'. */
+    public static String resolve(String folder, String name) {
+        if (folder == null || folder.length() == 0) {
+            return name;
+        }
+        return folder.endsWith("/") || name.startsWith("/") ? folder + name : folder + "/" + name;
     }
 }

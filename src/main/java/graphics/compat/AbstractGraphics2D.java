@@ -89,7 +89,7 @@ public abstract class AbstractGraphics2D extends androidx.datastore.preferences.
 
     }
 
-    public abstract app.geometry.DeviceConfiguration getDeviceConfiguration();
+    public abstract geometry.ClipRegion getDeviceConfiguration();
 
     public void scale2(double sx, double sy)
     {
@@ -124,6 +124,11 @@ public abstract class AbstractGraphics2D extends androidx.datastore.preferences.
     public void drawString4(String str)
     {
         throw new IllegalArgumentException("Unsupported API: Graphics2D#drawString(java.lang.String, int, int)");
+    }
+
+    public void fillRect(int x, int y, int width, int height)
+    {
+        throw new IllegalArgumentException("Unsupported API: Graphics#fillRect(int, int, int, int)");
     }
 
     public void drawString3(String s, float x, float y)

@@ -13,14 +13,14 @@ import android.graphics.drawable.BitmapDrawable;
 import androidx.lifecycle.t_2;
 
 
-import geometry.Bounds2D;
+import app.geometry.Effect;
 import geometry.ClipRegion;
 import app.geometry.PathIterator;
-import geometry.Point2D;
-import geometry.Rectangle2D;
+import app.geometry.AbstractPoint2D;
+import app.geometry.Rect2D;
 import app.geometry.Transform2D;
 
-import image.BitmapImage;
+import app.image.Image;
 
 import java.awt.font.TextAttribute;
 import java.text.AttributedCharacterIterator;
@@ -147,7 +147,7 @@ public final class AndroidGraphics2D extends AbstractGraphics2D
         {
             // Texture fills cover the shape's bounding box truncated to ints, not its outline. For
             // example, x=1.7 and w=2.6 give left 1 and right 3.
-            final Bounds2D s = shape.getBounds2D();
+            final Effect s = shape.getBounds2D();
             int sx = (int)s.getX();
             int sy = (int)s.getY();
             int sw = (int)s.getWidth();
@@ -310,9 +310,9 @@ public final class AndroidGraphics2D extends AbstractGraphics2D
     }
     
     @Override
-    public final void drawImage3(final BitmapImage image, final int dx1, final int dy1, final int dx2, final int dy2, final int sx1, final int sy1, final int sx2, final int sy2)
+    public final void drawImage3(final Image image, final int dx1, final int dy1, final int dx2, final int dy2, final int sx1, final int sy1, final int sx2, final int sy2)
     {
-        if(image instanceof BitmapImage)
+        if(image instanceof Image)
         {
             Rect src = new Rect(sx1,sy1,sx2,sy2);
             Rect dst = new Rect(dx1,dy1,dx2,dy2);
@@ -340,9 +340,9 @@ public final class AndroidGraphics2D extends AbstractGraphics2D
     }
     
     @Override
-    public final boolean drawImage2(final BitmapImage image, final int x, final int y)
+    public final boolean drawImage2(final Image image, final int x, final int y)
     {
-        if(image instanceof BitmapImage)
+        if(image instanceof Image)
         {
             canvas.drawBitmap(image.bitmap, x, y, paint);
         }    
@@ -379,9 +379,9 @@ public final class AndroidGraphics2D extends AbstractGraphics2D
             {
                 LinearGradientPaint p = (LinearGradientPaint)origPaint;
                 paint = new LinearGradientPaint(
-                        new Point2D.Float(p.start.x, p.start.y), 
+                        new AbstractPoint2D.Point2F(p.start.x, p.start.y), 
                         p.startColor, 
-                        new Point2D.Float(p.end.x, p.end.y), 
+                        new AbstractPoint2D.Point2F(p.end.x, p.end.y), 
                         p.endColor, 
                         p.cyclic);
             }
@@ -393,7 +393,7 @@ public final class AndroidGraphics2D extends AbstractGraphics2D
                 // scaleX 2 with a 10-pixel-wide image gives width 20.
                 paint = new TexturePaint(
                         t.image, 
-                        new Rectangle2D.Params(t.originX, t.originY, t.scaleX*t.image.getWidth(), t.scaleY*t.image.getHeight()));
+                        new Rect2D.OfDouble(t.originX, t.originY, t.scaleX*t.image.getWidth(), t.scaleY*t.image.getHeight()));
             }
             else
             {
@@ -508,8 +508,7 @@ public final class AndroidGraphics2D extends AbstractGraphics2D
     @Override
     public final void fillRect(final int x, final int y, final int w, final int h)
     {
-        // The rectangle is anchored at the origin; x and y are not used.
-        final Rect r = new Rect(0,0,w-1,h-1);
+        final Rect r = new Rect(x, y, x + w, y + h);
         // Style is forced to FILL for this call only.
         final Paint oldPaint = new Paint(paint);
         paint.setStyle(Paint.Style.FILL);

@@ -2,7 +2,6 @@ package app.pdf.render;
 
 import app.util.ListUtil;
 import app.layout.FontCache;
-import lombok.SneakyThrows;
 import app.io.ByteArrayBuffer;
 
 /**
@@ -18,7 +17,6 @@ public abstract class FontBase extends PdfObject {
      * @param name Face name
      * @param styles Bitwise-OR of style flags
      */
-    @SneakyThrows
     public FontBase(PdfObjectContext context, String name, int styles) {
         super(context);
         flags = styles;
@@ -26,7 +24,7 @@ public abstract class FontBase extends PdfObject {
         // exception.
         descriptor = FontCache.get().lookupEntry(styles, name);
         if (descriptor == null) {
-            throw new Exception(android.support.v4.media.a_2.k(name).append(ListUtil.format(Integer.valueOf(styles))).toString());
+            throw new IllegalStateException(android.support.v4.media.a_2.k(name).append(ListUtil.format(Integer.valueOf(styles))).toString());
         }
     }
 

@@ -39,7 +39,7 @@ public final class PathContentWriter extends ElementVisitor {
     public final void visitBox(ArcShape rectangle) {
         // An empty box returns before touching needsMove, so a pending move carries over to the
         // next element.
-        BezierSegment[] segments = rectangle.toSegments();
+        BezierSegment[] segments = rectangle.toBezierSegments();
         if (segments.length <= 0) {
             return;
         }
