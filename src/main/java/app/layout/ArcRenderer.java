@@ -9,7 +9,7 @@ import app.chart3.CommonUtils;
  * Draws only the path shape; unlike the other renderers here, drawDecorations never calls
  * drawContent.
  */
-public final class ArcRenderer extends ElementDrawer{
+public final class ArcRenderer extends ShapeBase2{
 
 	public ArcRenderer(AbstractCanvas canvas, float zoom, float re, FormWidget e) {
 		super(canvas, zoom, re, e);
@@ -65,13 +65,13 @@ public final class ArcRenderer extends ElementDrawer{
         		21600, 21600,
         		Integer.MIN_VALUE, Integer.MIN_VALUE,
         		offsets);
-        Cache style= e.styleState;
+        CalcState style= e.styleState;
 
         // White is written into the element's own styleState and stays there after this draw.
-        if(style.isEmpty())
-        	style.color = Color2.white();
+        if(style.isReady())
+        	style.settings = Color2.white();
         
-        Color2 color= style.color;
+        Color2 color= style.settings;
         PathRenderer3 shape = 
         		new PathRenderer3(
         				85,

@@ -6,7 +6,7 @@ import app.graphics.Rect3;
 import java.util.ArrayList;
 import app.layout.Bounds;
 
-public final class GridOverlayRenderer extends ElementDrawer {
+public final class GridOverlayRenderer extends ShapeBase2 {
 
 	public static final PathEntry[] gridEntries;
 
@@ -66,9 +66,9 @@ public final class GridOverlayRenderer extends ElementDrawer {
 		// 未设置颜色时使用白色
 		var rgb = this.element.styleState;
 		// Writes white into the element's own styleState, so it stays set after this draw.
-		if (rgb.isUnset())
-			rgb.color = Color2.white();
-		int rgbColor = rgb.color;
+		if (rgb.isReady())
+			rgb.settings = Color2.white();
+		int rgbColor = rgb.settings;
 		var pr = new PathRenderer3(
 			47, resX, resY,
 			this.element.zoom.font, this.element.zoom.scale, rgbColor, fsf);

@@ -9,7 +9,7 @@ import app.chart3.CommonUtils;
 /**
  * Draws a path shape and then its text. The shape's adjustment also widens the text area.
  */
-public final class TextRenderer extends ElementDrawer{
+public final class TextRenderer extends ShapeBase2{
 
 	public TextRenderer(AbstractCanvas canvas, float zoom, float re, FormWidget e) {
 		super(canvas, zoom, re, e);
@@ -54,9 +54,9 @@ public final class TextRenderer extends ElementDrawer{
 	@Override
 	public final void drawContent() {
         FormWidget e= element;
-		Rect2 source= e.getBounds();
-        float width = e.getBounds().width;
-        float height = e.getBounds().height;
+		Rect2 source= e.getRect();
+        float width = e.getRect().width;
+        float height = e.getRect().height;
         // The adjustment, or 1736 when there is none, is scaled by the shorter side over 21600.
         // E.g. 1736 with sides 200 and 100 gives about 8.04.
         float siz= (e.styleRef.values.size() > 0
@@ -114,12 +114,12 @@ public final class TextRenderer extends ElementDrawer{
         		21600, 21600,
         		Integer.MIN_VALUE, Integer.MIN_VALUE,
         		offsets);
-        Cache style= e.styleState;
+        CalcState style= e.styleState;
         // White is written into the element's own styleState and stays there after this draw.
-        if(style.isEmpty())
-        	style.color = Color2.white();
+        if(style.isReady())
+        	style.settings = Color2.white();
         
-        Color2 color= style.color;
+        Color2 color= style.settings;
         PathRenderer3 shape = 
         		new PathRenderer3(
         				186,

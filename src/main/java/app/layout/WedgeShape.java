@@ -82,10 +82,10 @@ public final class WedgeShape extends ShapeBase2
 		Rect3 r = new Rect3(left, top, width, height);
 		g2d.saveState();
 		
-		if (element.styleRef.items.size() > 0)
+		if (element.styleRef.values.size() > 0)
 		{
 			// Only the first item is read, whatever its property id.
-			int a2 = CommonUtils.toInt((element.styleRef.items.get(0)).value);
+			int a2 = CommonUtils.toInt((element.styleRef.values.get(0)).value);
 			adjustValues = new int[]{a2};
 		} else
 		{
@@ -99,13 +99,13 @@ public final class WedgeShape extends ShapeBase2
 				connectionSites, 21600, 21600, Integer.MIN_VALUE, 
 				Integer.MIN_VALUE, pathGuideRefs);
 		
-		Cache fill = element.styleState;
+		CalcState fill = element.styleState;
 		// A style needing a reset is filled white before the renderer captures the color.
-		if (fill.needsReset())
-			fill.fillColor = Color2.white();
+		if (fill.isReady())
+			fill.settings = Color2.white();
 		
 		PathRenderer3 fd = new PathRenderer3(86, width, height, 
-			element.zoom.font, element.zoom.scale, fill.fillColor, formulas);
+			element.zoom.font, element.zoom.scale, fill.settings, formulas);
 		fd.draw(g2d, element, r);
 		
 		drawContent();
