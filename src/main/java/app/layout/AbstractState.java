@@ -23,7 +23,7 @@ public abstract class AbstractState implements MarkupToken {
 	public final void bindContext(ReferenceWalker rc) {
 		if (rc != this.source) {
             this.source.row = rc.row;
-            this.source.col = rc.col;
+            this.source.column = rc.column;
         }
 	}
 

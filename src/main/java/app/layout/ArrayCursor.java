@@ -286,16 +286,16 @@ public final class ArrayCursor extends RangeSpan {
             int delta = ref.row - this.startOffset;
             this.baseRow += delta;
             this.startOffset = ref.row;
-            if (this.visible && ref.col != this.endOffset) {
-                delta = ref.col - this.endOffset;
+            if (this.visible && ref.column != this.endOffset) {
+                delta = ref.column - this.endOffset;
                 this.baseCol += delta;
-                this.endOffset = ref.col;
+                this.endOffset = ref.column;
             }
             reset();
-        } else if (this.visible && ref.col != this.endOffset) {
-            int delta = ref.col - this.endOffset;
+        } else if (this.visible && ref.column != this.endOffset) {
+            int delta = ref.column - this.endOffset;
             this.baseCol += delta;
-            this.endOffset = ref.col;
+            this.endOffset = ref.column;
             reset();
         }
     }

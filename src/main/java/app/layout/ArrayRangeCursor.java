@@ -802,19 +802,19 @@ public final class ArrayRangeCursor extends RangeSpan {
      */
     @Override
     public void applyShift(ReferenceWalker dt) {
-        if (this.breakable && dt.rowShift != this.startOffset) {
-            this.baseRow += dt.rowShift - this.startOffset;
-            this.startOffset = dt.rowShift;
-            if (this.visible && dt.colShift != this.endOffset) {
-                this.baseCol += dt.colShift - this.endOffset;
-                this.endOffset = dt.colShift;
+        if (this.breakable && dt.row != this.startOffset) {
+            this.baseRow += dt.row - this.startOffset;
+            this.startOffset = dt.row;
+            if (this.visible && dt.column != this.endOffset) {
+                this.baseCol += dt.column - this.endOffset;
+                this.endOffset = dt.column;
                 computeBounds();
                 return;
             }
             computeBounds();
-        } else if (this.visible && dt.colShift != this.endOffset) {
-            this.baseCol += dt.colShift - this.endOffset;
-            this.endOffset = dt.colShift;
+        } else if (this.visible && dt.column != this.endOffset) {
+            this.baseCol += dt.column - this.endOffset;
+            this.endOffset = dt.column;
             computeBounds();
         }
     }

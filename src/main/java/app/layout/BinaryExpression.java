@@ -107,12 +107,12 @@ public abstract class BinaryExpression extends AbstractExpression
         result = new FixedTypeNode(expr);
         return result;
       } else {
-        result = new CachedView(rightCtx, new LinkedCursor(state, this, state.row, state.col, leftCtx.getAt(0, 0)), state);
+        result = new CachedView(rightCtx, new LinkedCursor(state, this, state.row, state.column, leftCtx.getAt(0, 0)), state);
       }
     } else if (rightCtx.isArray()) {
-      result = new CachedView(leftCtx, new PositionedNode(state, this, state.row, state.col, rightCtx.getAt(0, 0)), state);
+      result = new CachedView(leftCtx, new PositionedNode(state, this, state.row, state.column, rightCtx.getAt(0, 0)), state);
     } else {
-      result = android.support.v4.media.b_2.q(state, new LinkedNodeRef(state, this, state.row, state.col), leftCtx, rightCtx);
+      result = android.support.v4.media.b_2.q(state, new LinkedNodeRef(state, this, state.row, state.column), leftCtx, rightCtx);
     }
     // builder is non-null only while tracing with a live cache, so only then is the result merged
     // and the flags saved at entry merged back.
@@ -538,11 +538,11 @@ public abstract class BinaryExpression extends AbstractExpression
         node = (TextCursor) cache.parent;
         if (node != null) {
           if (chain.row != keyRow) {
-            if (chain.col != rowDelta)
+            if (chain.column != rowDelta)
               return node.findIndex(chain, skipCache) != 3;
             return (node.findIndex(chain, skipCache) & 1) == 0;
           }
-          if (chain.col != rowDelta) {
+          if (chain.column != rowDelta) {
             return (node.findIndex(chain, skipCache) & 2) == 0;
           }
           return false;

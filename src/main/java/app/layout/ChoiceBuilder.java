@@ -254,7 +254,7 @@ public final class ChoiceBuilder {
          int count = this.countM;
          if (count == 1) {
             int first = this.firstM;
-            return new CachedView(nodes[first], new SingleSelector(scan, this.config, items, scan.first, scan.second, first), scan);
+            return new CachedView(nodes[first], new SingleSelector(scan, this.config, items, scan.row, scan.column, first), scan);
          } else if (count == 2) {
             int next = this.firstM + 1;
             // With only two item slots the second entry must sit at firstM + 1. Otherwise the scan
@@ -268,9 +268,9 @@ public final class ChoiceBuilder {
             int first = this.firstM;
             Context2 firstNode = nodes[first];
             Context2 nextNode = nodes[next];
-            return b_2.q(scan, new PairSelector(scan, this.config, this.items, scan.first, scan.second, first, next), firstNode, nextNode);
+            return b_2.q(scan, new PairSelector(scan, this.config, this.items, scan.row, scan.column, first, next), firstNode, nextNode);
          } else if (count == nodes.length) {
-            ArrayRecord record = new ArrayRecord(scan, this.config, items, scan.first, scan.second, count);
+            ArrayRecord record = new ArrayRecord(scan, this.config, items, scan.row, scan.column, count);
             if (this.dirty) {
                for (; pos < nodes.length; ++pos) {
                   Context2 node = nodes[pos];
@@ -331,15 +331,15 @@ public final class ChoiceBuilder {
 
             ChildArrayNode selector;
             if (reindexed) {
-               selector = new ListSelector(scan, this.config, this.items, scan.first, scan.second, indices);
+               selector = new ListSelector(scan, this.config, this.items, scan.row, scan.column, indices);
             } else {
                int first = this.firstM;
                // Without a gap the entries form one run from first, so a start of 0 needs no
                // offset.
                if (first > 0) {
-                  selector = new OffsetSelector(scan, this.config, this.items, scan.first, scan.second, first, this.countM);
+                  selector = new OffsetSelector(scan, this.config, this.items, scan.row, scan.column, first, this.countM);
                } else {
-                  selector = new ArrayRecord(scan, this.config, this.items, scan.first, scan.second, this.countM);
+                  selector = new ArrayRecord(scan, this.config, this.items, scan.row, scan.column, this.countM);
                }
             }
 
@@ -349,7 +349,7 @@ public final class ChoiceBuilder {
          int count = this.countW;
          if (count == 1) {
             int first = this.firstW;
-            return new CachedView(nodes[first], new SingleSelector(scan, this.config, items, scan.first, scan.second, first), scan);
+            return new CachedView(nodes[first], new SingleSelector(scan, this.config, items, scan.row, scan.column, first), scan);
          } else if (count == 2) {
             int next = this.firstW + 1;
             if (items.length > 2 && nodes[next] == null) {
@@ -361,9 +361,9 @@ public final class ChoiceBuilder {
             int first = this.firstW;
             Context2 firstNode = nodes[first];
             Context2 nextNode = nodes[next];
-            return b_2.q(scan, new PairSelector(scan, this.config, this.items, scan.first, scan.second, first, next), firstNode, nextNode);
+            return b_2.q(scan, new PairSelector(scan, this.config, this.items, scan.row, scan.column, first, next), firstNode, nextNode);
          } else if (count == nodes.length) {
-            ArrayRecord record = new ArrayRecord(scan, this.config, items, scan.first, scan.second, count);
+            ArrayRecord record = new ArrayRecord(scan, this.config, items, scan.row, scan.column, count);
             if (this.dirty) {
                for (; pos < nodes.length; ++pos) {
                   Context2 node = nodes[pos];
@@ -421,13 +421,13 @@ public final class ChoiceBuilder {
 
             ChildArrayNode selector;
             if (reindexed) {
-               selector = new ListSelector(scan, this.config, this.items, scan.first, scan.second, indices);
+               selector = new ListSelector(scan, this.config, this.items, scan.row, scan.column, indices);
             } else {
                int first = this.firstW;
                if (first > 0) {
-                  selector = new OffsetSelector(scan, this.config, this.items, scan.first, scan.second, first, this.countW);
+                  selector = new OffsetSelector(scan, this.config, this.items, scan.row, scan.column, first, this.countW);
                } else {
-                  selector = new ArrayRecord(scan, this.config, this.items, scan.first, scan.second, this.countW);
+                  selector = new ArrayRecord(scan, this.config, this.items, scan.row, scan.column, this.countW);
                }
             }
 
@@ -445,7 +445,7 @@ public final class ChoiceBuilder {
          // that raised both sizes above 1 must be an other, and firstOther is set.
          if (total == 1) {
             int first = this.firstOther;
-            return new CachedView(nodes[first], new SingleSelector(scan, this.config, items, scan.first, scan.second, first), scan);
+            return new CachedView(nodes[first], new SingleSelector(scan, this.config, items, scan.row, scan.column, first), scan);
          } else if (total == 2) {
             int first;
             int next;
@@ -472,7 +472,7 @@ public final class ChoiceBuilder {
 
             Context2 firstNode = nodes[first];
             Context2 nextNode = nodes[next];
-            return b_2.q(scan, new PairSelector(scan, this.config, this.items, scan.first, scan.second, first, next), firstNode, nextNode);
+            return b_2.q(scan, new PairSelector(scan, this.config, this.items, scan.row, scan.column, first, next), firstNode, nextNode);
          } else {
             int firstOther = this.firstOther;
             int firstM = this.firstM;
@@ -632,13 +632,13 @@ public final class ChoiceBuilder {
 
             ChildArrayNode selector;
             if (reindexed) {
-               selector = new ListSelector(scan, this.config, this.items, scan.first, scan.second, indices);
+               selector = new ListSelector(scan, this.config, this.items, scan.row, scan.column, indices);
             } else {
                int first = this.firstOther;
                if (first > 0) {
-                  selector = new OffsetSelector(scan, this.config, this.items, scan.first, scan.second, first, total);
+                  selector = new OffsetSelector(scan, this.config, this.items, scan.row, scan.column, first, total);
                } else {
-                  selector = new ArrayRecord(scan, this.config, this.items, scan.first, scan.second, total);
+                  selector = new ArrayRecord(scan, this.config, this.items, scan.row, scan.column, total);
                }
             }
 

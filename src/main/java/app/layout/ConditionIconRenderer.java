@@ -252,7 +252,7 @@ extends FormatTerm {
     @Override
     public void resolveRange(ReferenceWalker referenceWalker) {
         // A missing cell makes the range EmptyNode and leaves cellStyle as it was.
-        CellValue4 cellValue4 = referenceWalker.table.cells.cellTable.lookup(referenceWalker.row, 6, new CellValue4(referenceWalker.col));
+        CellValue4 cellValue4 = referenceWalker.table.cells.cellTable.lookup(referenceWalker.row, 6, new CellValue4(referenceWalker.column));
         if (cellValue4 == null) {
             range = EmptyNode.INSTANCE;
             return;

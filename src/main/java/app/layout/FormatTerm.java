@@ -29,7 +29,7 @@ public abstract class FormatTerm
             options.autoCalc = true;
             options.precise = false;
             context = new ReferenceWalker(settings, options);
-            context.mode = 6;
+            context.type = 6;
         }
         return context;
     }

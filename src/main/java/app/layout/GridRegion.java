@@ -220,10 +220,10 @@ public final class GridRegion extends RangeSpan {
 
       // The column shift works the same way, but it recalculates only when the column actually
       // changed.
-      if (this.visible && walker.col != this.endOffset) {
+      if (this.visible && walker.column != this.endOffset) {
          recalc = true;
-         this.startColumn -= walker.col - this.endOffset;
-         this.endOffset = walker.col;
+         this.startColumn -= walker.column - this.endOffset;
+         this.endOffset = walker.column;
       }
 
       if (recalc) {

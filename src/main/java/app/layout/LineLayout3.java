@@ -334,7 +334,7 @@ public final class LineLayout3 {
 
                 if (!ref.isRowAbsolute() && (walker.state & 1) != 0) {
 
-                    int shifted = walker.rowOffset + y;
+                    int shifted = walker.row + y;
 
                     // Accepts only when rowOffset + y lies in [minRow, maxRow + height - 1]. For
                     // example, with minRow 0, maxRow 4 and height 2 that is 0..5.
@@ -345,9 +345,9 @@ public final class LineLayout3 {
 
                         // The run is kept only if, for some shift in the walker's column range,
                         // its width overlaps the stored row's indices.
-                        return ref.getWidth() + walker.range.maxColumn + x - walker.colOffset >= 1
-                                && walker.range.minColumn + x - walker.colOffset < single.length
-                                ? new RunCursor(single, false, x, ref.getWidth(), y, ref.getHeight(), 8, blank, walker.rowOffset, walker.colOffset, true, true)
+                        return ref.getWidth() + walker.range.maxColumn + x - walker.column >= 1
+                                && walker.range.minColumn + x - walker.column < single.length
+                                ? new RunCursor(single, false, x, ref.getWidth(), y, ref.getHeight(), 8, blank, walker.row, walker.column, true, true)
                                 : new SingleTileLayout(blank, 8, ref.getHeight(), ref.getWidth());
                     }
 
@@ -357,12 +357,12 @@ public final class LineLayout3 {
                 if (!ref.isColumnAbsolute() && (walker.state & 2) != 0) {
 
                     if (y >= 0 && y < ref.getHeight()
-                            && ref.getWidth() + walker.range.maxColumn + x - walker.colOffset >= 1
-                            && walker.range.minColumn + x - walker.colOffset < single.length) {
+                            && ref.getWidth() + walker.range.maxColumn + x - walker.column >= 1
+                            && walker.range.minColumn + x - walker.column < single.length) {
 
                         return ref.getHeight() == 1
-                                ? new RangeCursor3(single, false, x, ref.getWidth(), 8, blank, walker.colOffset, true)
-                                : new RunCursor(single, false, x, ref.getWidth(), y, ref.getHeight(), 8, blank, walker.rowOffset, walker.colOffset, false, true);
+                                ? new RangeCursor3(single, false, x, ref.getWidth(), 8, blank, walker.column, true)
+                                : new RunCursor(single, false, x, ref.getWidth(), y, ref.getHeight(), 8, blank, walker.row, walker.column, false, true);
                     }
 
                     return new SingleTileLayout(blank, 8, ref.getHeight(), ref.getWidth());
@@ -395,16 +395,16 @@ public final class LineLayout3 {
                     // For a column, the column bit is tested first, mirroring the row case.
                     if (!ref.isColumnAbsolute() && (walker.state & 2) != 0) {
 
-                        int shifted = walker.colOffset + x;
+                        int shifted = walker.column + x;
 
                         if (shifted - walker.range.minColumn >= 0 && shifted - walker.range.maxColumn < ref.getWidth()) {
 
                             if (ref.isRowAbsolute())
                                 return LayoutState.createReverseRun(ref, walker, column, y, x, true);
 
-                            return ref.getHeight() + walker.range.maxRow + y - walker.rowOffset >= 1
-                                    && walker.range.minRow + y - walker.rowOffset < column.length
-                                    ? new RunCursor(column, true, y, ref.getHeight(), x, ref.getWidth(), 8, blank, walker.rowOffset, walker.colOffset, true, true)
+                            return ref.getHeight() + walker.range.maxRow + y - walker.row >= 1
+                                    && walker.range.minRow + y - walker.row < column.length
+                                    ? new RunCursor(column, true, y, ref.getHeight(), x, ref.getWidth(), 8, blank, walker.row, walker.column, true, true)
                                     : new SingleTileLayout(blank, 8, ref.getHeight(), ref.getWidth());
                         }
 
@@ -414,12 +414,12 @@ public final class LineLayout3 {
                     if (!ref.isRowAbsolute() && (walker.state & 1) != 0) {
 
                         if (x >= 0 && x < ref.getWidth()
-                                && ref.getHeight() + walker.range.maxRow + y - walker.rowOffset >= 1
-                                && walker.range.minRow + y - walker.rowOffset < column.length) {
+                                && ref.getHeight() + walker.range.maxRow + y - walker.row >= 1
+                                && walker.range.minRow + y - walker.row < column.length) {
 
                             return ref.getWidth() == 1
-                                    ? new RangeCursor3(column, true, y, ref.getHeight(), 8, blank, walker.rowOffset, true)
-                                    : new RunCursor(column, true, y, ref.getHeight(), x, ref.getWidth(), 8, blank, walker.rowOffset, walker.colOffset, true, false);
+                                    ? new RangeCursor3(column, true, y, ref.getHeight(), 8, blank, walker.row, true)
+                                    : new RunCursor(column, true, y, ref.getHeight(), x, ref.getWidth(), 8, blank, walker.row, walker.column, true, false);
                         }
 
                         return new SingleTileLayout(blank, 8, ref.getHeight(), ref.getWidth());
@@ -451,17 +451,17 @@ public final class LineLayout3 {
 
                         if (!ref.isRowAbsolute() && (walker.state & 1) != 0) {
 
-                            if (ref.getHeight() + walker.range.maxRow + targetRow - walker.rowOffset >= 1
-                                    && walker.range.minRow + targetRow - walker.rowOffset < rowMajor.length) {
+                            if (ref.getHeight() + walker.range.maxRow + targetRow - walker.row >= 1
+                                    && walker.range.minRow + targetRow - walker.row < rowMajor.length) {
 
                                 if (ref.isColumnAbsolute())
                                     return targetColumn <= -ref.getWidth()
                                             ? new SingleTileLayout(blank, 8, ref.getHeight(), ref.getWidth())
-                                            : new ArrayRangeCursor(rowMajor, targetRow, targetColumn, rowStarts, ref.getHeight(), ref.getWidth(), 8, blank, walker.rowOffset, walker.colOffset, true, false, startColumn);
+                                            : new ArrayRangeCursor(rowMajor, targetRow, targetColumn, rowStarts, ref.getHeight(), ref.getWidth(), 8, blank, walker.row, walker.column, true, false, startColumn);
 
-                                return ref.getWidth() + walker.range.maxColumn + targetColumn - walker.colOffset >= 1
-                                        && walker.range.minColumn + targetColumn - walker.colOffset < startColumn
-                                        ? new ArrayRangeCursor(rowMajor, targetRow, targetColumn, rowStarts, ref.getHeight(), ref.getWidth(), 8, blank, walker.rowOffset, walker.colOffset, true, true, startColumn)
+                                return ref.getWidth() + walker.range.maxColumn + targetColumn - walker.column >= 1
+                                        && walker.range.minColumn + targetColumn - walker.column < startColumn
+                                        ? new ArrayRangeCursor(rowMajor, targetRow, targetColumn, rowStarts, ref.getHeight(), ref.getWidth(), 8, blank, walker.row, walker.column, true, true, startColumn)
                                         : new SingleTileLayout(blank, 8, ref.getHeight(), ref.getWidth());
                             }
 
@@ -485,15 +485,15 @@ public final class LineLayout3 {
                                 if (rowStarts != null && targetRow < rowStarts.length)
                                     targetColumn -= rowStarts[targetRow];
 
-                                return ref.getWidth() + walker.range.maxColumn + targetColumn - walker.colOffset >= 1
-                                        && walker.range.minColumn + targetColumn - walker.colOffset < line.length
-                                        ? new RangeCursor3(line, false, targetColumn, ref.getWidth(), 8, blank, walker.colOffset, true)
+                                return ref.getWidth() + walker.range.maxColumn + targetColumn - walker.column >= 1
+                                        && walker.range.minColumn + targetColumn - walker.column < line.length
+                                        ? new RangeCursor3(line, false, targetColumn, ref.getWidth(), 8, blank, walker.column, true)
                                         : new SingleTileLayout(blank, 8, ref.getHeight(), ref.getWidth());
                             }
 
-                            return ref.getWidth() + walker.range.maxColumn + targetColumn - walker.colOffset >= 1
-                                    && walker.range.minColumn + targetColumn - walker.colOffset < startColumn
-                                    ? new ArrayRangeCursor(rowMajor, targetRow, targetColumn, rowStarts, ref.getHeight(), ref.getWidth(), 8, blank, walker.rowOffset, walker.colOffset, false, true, startColumn)
+                            return ref.getWidth() + walker.range.maxColumn + targetColumn - walker.column >= 1
+                                    && walker.range.minColumn + targetColumn - walker.column < startColumn
+                                    ? new ArrayRangeCursor(rowMajor, targetRow, targetColumn, rowStarts, ref.getHeight(), ref.getWidth(), 8, blank, walker.row, walker.column, false, true, startColumn)
                                     : new SingleTileLayout(blank, 8, ref.getHeight(), ref.getWidth());
                         }
                     }
@@ -521,13 +521,13 @@ public final class LineLayout3 {
                     if (ref.getWidth() == 1) {
 
                         if (targetColumn >= 0 && targetColumn < startColumn && targetRow < rowMajor.length && targetRow + ref.getHeight() >= 1)
-                            return new ArrayCursor(rowMajor, targetRow, targetColumn, rowStarts, ref.getHeight(), 8, blank, walker.rowOffset, walker.colOffset, false, false, startColumn);
+                            return new ArrayCursor(rowMajor, targetRow, targetColumn, rowStarts, ref.getHeight(), 8, blank, walker.row, walker.column, false, false, startColumn);
 
                         return new SingleTileLayout(blank, 8, ref.getHeight(), 1);
                     }
 
                     if (targetRow < rowMajor.length && targetRow + ref.getHeight() >= 1 && targetColumn < startColumn && targetColumn + ref.getWidth() >= 1)
-                        return new ArrayRangeCursor(rowMajor, targetRow, targetColumn, rowStarts, ref.getHeight(), ref.getWidth(), 8, blank, walker.rowOffset, walker.colOffset, false, false, startColumn);
+                        return new ArrayRangeCursor(rowMajor, targetRow, targetColumn, rowStarts, ref.getHeight(), ref.getWidth(), 8, blank, walker.row, walker.column, false, false, startColumn);
 
                     return new SingleTileLayout(blank, 8, ref.getHeight(), ref.getWidth());
                 }
@@ -576,7 +576,7 @@ public final class LineLayout3 {
 
                 return node == null ? new SingleTileLayout(blank, 8, ref.getHeight(), 1)
                         : new GridRegion(node, blank, 8, ref.getHeight(), 1, indent,
-                                0, walker.rowOffset, walker.colOffset, mirror, false);
+                                0, walker.row, walker.column, mirror, false);
             }
             // The visible part of the placed run, in path coordinates, is
             // [y, y + width - 1]. When this range is entirely past one end of
@@ -589,20 +589,20 @@ public final class LineLayout3 {
             if (y + width == 1) {
 
                 return new GridRegion(path[0], blank, 8, ref.getHeight(), ref.getWidth(),
-                        indent, -y, walker.rowOffset, walker.colOffset, mirror, false);
+                        indent, -y, walker.row, walker.column, mirror, false);
             }
             else if (y == path.length - 1) {
 
                 return new GridRegion(path[y], blank, 8, ref.getHeight(), ref.getWidth(),
-                        indent, 0, walker.rowOffset, walker.colOffset, mirror, false);
+                        indent, 0, walker.row, walker.column, mirror, false);
             }
 
             // A one-row reference reads a plain range; otherwise a run over both axes.
             if (ref.getHeight() == 1)
                 return new RangeCursor3(path, false, y, ref.getWidth(), 8, blank,
-                        walker.colOffset, false);
+                        walker.column, false);
             
-            return new RunCursor(path, false, y, ref.getWidth(), indent, ref.getHeight(), 8, blank, walker.rowOffset, walker.colOffset, mirror, false);
+            return new RunCursor(path, false, y, ref.getWidth(), indent, ref.getHeight(), 8, blank, walker.row, walker.column, mirror, false);
         }
         
         
@@ -625,7 +625,7 @@ public final class LineLayout3 {
 
                 return node == null ? new SingleTileLayout(blank, 8, 1, ref.getWidth())
                         : new GridRegion(node, blank, 8, 1, ref.getWidth(), 0,
-                                indent, walker.rowOffset, walker.colOffset, false, mirror);
+                                indent, walker.row, walker.column, false, mirror);
             }
             else if (y >= path.length || y + ref.getHeight() < 1)
                 return new SingleTileLayout(blank, 8, ref.getHeight(), ref.getWidth());
@@ -634,19 +634,19 @@ public final class LineLayout3 {
             if (y + ref.getHeight() == 1) {
 
                 return new GridRegion(path[0], blank, 8, ref.getHeight(), ref.getWidth(),
-                        -y, indent, walker.rowOffset, walker.colOffset, false, mirror);
+                        -y, indent, walker.row, walker.column, false, mirror);
             }
             else if (y == path.length - 1) {
 
                 return new GridRegion(path[y], blank, 8, ref.getHeight(), ref.getWidth(),
-                        0, indent, walker.rowOffset, walker.colOffset, false, mirror);
+                        0, indent, walker.row, walker.column, false, mirror);
             }
 
             if (ref.getWidth() == 1)
                 return new RangeCursor3(path, true, y, ref.getHeight(), 8, blank,
-                        walker.rowOffset, false);
+                        walker.row, false);
 
-            return new RunCursor(path, true, y, ref.getHeight(), indent, ref.getWidth(), 8, blank, walker.rowOffset, walker.colOffset, false, mirror);
+            return new RunCursor(path, true, y, ref.getHeight(), indent, ref.getWidth(), 8, blank, walker.row, walker.column, false, mirror);
         }
     }
 

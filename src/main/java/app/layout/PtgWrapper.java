@@ -106,7 +106,7 @@ public final class PtgWrapper extends BaseValue {
         // On a cache hit the region is still reported when tracking in mode 1, so recording
         // matches an uncached scan. Only a null sheet or one whose sheet field equals
         // context.currentSheet is reported.
-        if (!g.isEmpty() && walker.context.tracking && walker.mode == 1) {
+        if (!g.isEmpty() && walker.context.tracking && walker.type == 1) {
           RefRange sheet = bounds.getValidExternalSheet(walker);
           if (sheet == null) {
             ((Frame)walker.table.cellTable.frame).writeRegion(((BaseShape)walker.shape).id, walker.depth, bounds.row, bounds.columnField & 16383, bounds.getRowIndex(), bounds.getColumnIndex2());
@@ -141,7 +141,7 @@ public final class PtgWrapper extends BaseValue {
     }
 
     if (bounds.isArea()) {
-      if (walker.context.tracking && walker.mode == 1) {
+      if (walker.context.tracking && walker.type == 1) {
         if (sheet == null) {
           // columnField & 16383 keeps the low 14 bits as the column index. The same mask is
           // applied wherever a column is read from bounds.
@@ -181,7 +181,7 @@ public final class PtgWrapper extends BaseValue {
       return new FixedTypeNode(8, node);
     } 
 
-    if (walker.context.tracking && walker.mode == 1 && (sheet == null || (sheet.bookIndex & 65535) == walker.context.currentSheet)) ((Frame)walker.table.cellTable.frame).writeRegion(((BaseShape)walker.shape).id, sheet == null ? walker.depth : sheet.firstSheet & 65535, bounds.row, bounds.columnField & 16383, bounds.getRowIndex(), bounds.getColumnIndex2());
+    if (walker.context.tracking && walker.type == 1 && (sheet == null || (sheet.bookIndex & 65535) == walker.context.currentSheet)) ((Frame)walker.table.cellTable.frame).writeRegion(((BaseShape)walker.shape).id, sheet == null ? walker.depth : sheet.firstSheet & 65535, bounds.row, bounds.columnField & 16383, bounds.getRowIndex(), bounds.getColumnIndex2());
     // The state is saved before updateState and restored after the tracing pass, so the walker
     // leaves with the state it arrived with.
     int oldState = walker.state;
@@ -218,12 +218,12 @@ public final class PtgWrapper extends BaseValue {
       if (walker.tracing) {
         if (bounds.isSingleCell()) walker.state &= ~1;
         if (!bounds.isSingleRowFlag()) {
-          wrapped.minColumn += walker.origin.minColumn - walker.baseRow;
+          wrapped.minColumn += walker.range.minColumn - walker.column;
           if (bounds.isFixedRowEnd()) walker.state &= ~2;
-          else wrapped.maxColumn += walker.origin.maxColumn - walker.baseRow;
+          else wrapped.maxColumn += walker.range.maxColumn - walker.column;
         } else if (!bounds.isFixedRowEnd()) {
           walker.state &= ~2;
-          wrapped.maxColumn += walker.origin.maxColumn - walker.baseRow;
+          wrapped.maxColumn += walker.range.maxColumn - walker.column;
         }
       }
 
@@ -232,12 +232,12 @@ public final class PtgWrapper extends BaseValue {
       if (walker.tracing) {
         if (bounds.isFixedColumnEnd()) walker.state &= ~2;
         if (!bounds.isSingleRowStart()) {
-          wrapped.minRow = bounds.row + walker.origin.minRow - walker.baseCol;
+          wrapped.minRow = bounds.row + walker.range.minRow - walker.row;
           if (bounds.isFixedRowStart()) walker.state &= ~1;
-          else wrapped.maxRow = bounds.getRowIndex() + walker.origin.maxRow - walker.baseCol;
+          else wrapped.maxRow = bounds.getRowIndex() + walker.range.maxRow - walker.row;
         } else if (!bounds.isFixedRowStart()) {
           walker.state &= ~1;
-          wrapped.maxRow = bounds.getRowIndex() + walker.origin.maxRow - walker.baseCol;
+          wrapped.maxRow = bounds.getRowIndex() + walker.range.maxRow - walker.row;
         }
       }
 
@@ -245,21 +245,21 @@ public final class PtgWrapper extends BaseValue {
     } else {
       if (walker.tracing) {
         if (!bounds.isSingleRowStart()) {
-          wrapped.minRow = bounds.row + walker.origin.minRow - walker.baseCol;
+          wrapped.minRow = bounds.row + walker.range.minRow - walker.row;
           if (bounds.isFixedRowStart()) walker.state &= ~1;
-          else wrapped.maxRow = bounds.getRowIndex() + walker.origin.maxRow - walker.baseCol;
+          else wrapped.maxRow = bounds.getRowIndex() + walker.range.maxRow - walker.row;
         } else if (!bounds.isFixedRowStart()) {
           walker.state &= ~1;
-          wrapped.maxRow = bounds.getRowIndex() + walker.origin.maxRow - walker.baseCol;
+          wrapped.maxRow = bounds.getRowIndex() + walker.range.maxRow - walker.row;
         }
 
         if (!bounds.isSingleRowFlag()) {
-          wrapped.minColumn += walker.origin.minColumn - walker.baseRow;
+          wrapped.minColumn += walker.range.minColumn - walker.column;
           if (bounds.isFixedRowEnd()) walker.state &= ~2;
-          else wrapped.maxColumn += walker.origin.maxColumn - walker.baseRow;
+          else wrapped.maxColumn += walker.range.maxColumn - walker.column;
         } else if (!bounds.isFixedRowEnd()) {
           walker.state &= ~2;
-          wrapped.maxColumn += walker.origin.maxColumn - walker.baseRow;
+          wrapped.maxColumn += walker.range.maxColumn - walker.column;
         }
       }
 
@@ -544,7 +544,7 @@ public final class PtgWrapper extends BaseValue {
     // masked to 16 bits, must stay below getRowLimit().
     if ((sheet.bookIndex & 65535) == walker.context.currentSheet) return (Math.max(sheet.firstSheet, sheet.lastSheet) & 65535) >= walker.context.workbook.getRowLimit();
     // Mode 6 blocks every reference outside the current workbook.
-    if (walker.mode == 6) return true;
+    if (walker.type == 6) return true;
     ExternalLink link = walker.context.workbook.externalLinks.getLink(sheet.bookIndex & 65535);
     if (link.sheetNames == null) return true;
     if ((Math.max(sheet.firstSheet, sheet.lastSheet) & 65535) >= link.sheetNames.length) return true;
@@ -630,7 +630,7 @@ public final class PtgWrapper extends BaseValue {
     RefRange sheet = bounds.getValidExternalSheet(walker);
     if (sheet != null && sheet.firstSheet != sheet.lastSheet) child = ErrorValue.REF;
     else if (kind == 96) child = resolveNode(walker, sheet, bounds.row, bounds.columnField & 16383, true, false);
-    else child = resolveAt(walker, sheet, walker.baseCol, walker.baseRow, false, false);
+    else child = resolveAt(walker, sheet, walker.row, walker.column, false, false);
 
     cache.value = child;
     return child.matchesOption(walker, single);
@@ -639,24 +639,24 @@ public final class PtgWrapper extends BaseValue {
   @Override
   public final boolean matchRange(int col, int row, ReferenceWalker walker, boolean relocated) {
     boolean n = false;
-    if (walker.baseCol != col) {
-      if (walker.baseRow != row) {
+    if (walker.row != col) {
+      if (walker.column != row) {
         // A different instance returned by the shift helper counts as a change, which drops the
         // cached value and invalidates the range cache.
-        FormulaReference next = bounds.shiftBy(walker.baseCol - col, walker.baseRow - row);
+        FormulaReference next = bounds.shiftBy(walker.row - col, walker.column - row);
         if (bounds != next) {
           n = true;
           bounds = next;
         }
       } else {
-        FormulaReference next = bounds.offsetRows(walker.baseCol - col);
+        FormulaReference next = bounds.offsetRows(walker.row - col);
         if (bounds != next) {
           n = true;
           bounds = next;
         }
       }
-    } else if (walker.baseRow != row) {
-      FormulaReference next = bounds.offsetColumns(walker.baseRow - row);
+    } else if (walker.column != row) {
+      FormulaReference next = bounds.offsetColumns(walker.column - row);
       if (bounds != next) {
         n = true;
         bounds = next;
@@ -676,7 +676,7 @@ public final class PtgWrapper extends BaseValue {
     // Without relocation, a multi-row or multi-column reference still drops its cached value when
     // the base moves along that axis. The reason is that slice picks the cell from walker.baseCol
     // and walker.baseRow.
-    if ((walker.baseCol != col && bounds.getHeight() > 1) || (walker.baseRow != row && bounds.getWidth() > 1)) {
+    if ((walker.row != col && bounds.getHeight() > 1) || (walker.column != row && bounds.getWidth() > 1)) {
       if (cache != null) cache.value = null;
       return true;
     }
@@ -704,7 +704,7 @@ public final class PtgWrapper extends BaseValue {
     }
 
     if (sheet == null) {
-      if (tracking && walker.context.tracking && walker.mode == 1) walker.context.trackAccess(walker.depth, row, col, walker);
+      if (tracking && walker.context.tracking && walker.type == 1) walker.context.trackAccess(walker.depth, row, col, walker);
       // In read-only mode, a shape registered under this cell key wins over the store lookup. If
       // the key equals totalBytes or totalCount, tileIndex is stored as hitCount or missCount.
       if (walker.context.readOnly) {
@@ -743,19 +743,19 @@ public final class PtgWrapper extends BaseValue {
 
     // A sheet index at or above getRowLimit() gives REF.
     if ((sheet.firstSheet & 65535) >= walker.context.workbook.getRowLimit()) return ErrorValue.REF;
-    if (tracking && walker.context.tracking && walker.mode == 1) walker.context.trackAccess(sheet.firstSheet & 65535, row, col, walker);
+    if (tracking && walker.context.tracking && walker.type == 1) walker.context.trackAccess(sheet.firstSheet & 65535, row, col, walker);
     return android.support.v4.media.c_2.K((walker.context.workbook.getSheet(sheet.firstSheet & 65535)).data, row, col, value, walker);
   }
 
   public static TextCursor resolveNode(ReferenceWalker walker, RefRange sheet, int col, int row, boolean entity, boolean tracking) {
     if (sheet == null) {
-      if (tracking && walker.context.tracking && walker.mode == 1) walker.context.trackAccess(walker.depth, col, row, walker);
+      if (tracking && walker.context.tracking && walker.type == 1) walker.context.trackAccess(walker.depth, col, row, walker);
       return android.support.v4.media.c_2.K(walker.table, col, row, entity, walker);
     } else if ((sheet.bookIndex & 65535) != walker.context.currentSheet && walker.context.workbook.externalLinks.getLink(sheet.bookIndex & 65535).storeType != 1) {
       return android.support.v4.media.c_2.M(walker, sheet.bookIndex & 65535, sheet.firstSheet & 65535, col, row);
     }
     if ((sheet.firstSheet & 65535) >= walker.context.workbook.getRowLimit()) return ErrorValue.REF;
-    if (tracking && walker.context.tracking && walker.mode == 1) walker.context.trackAccess(sheet.firstSheet & 65535, col, row, walker);
+    if (tracking && walker.context.tracking && walker.type == 1) walker.context.trackAccess(sheet.firstSheet & 65535, col, row, walker);
     return android.support.v4.media.c_2.K(walker.context.workbook.getSheet(sheet.firstSheet & 65535).data, col, row, entity, walker);
   }
 
@@ -797,7 +797,7 @@ public final class PtgWrapper extends BaseValue {
       return new PtgWrapper(kind, next);
     } 
     
-    if (walker.context.tracking && walker.mode == 1) {
+    if (walker.context.tracking && walker.type == 1) {
       RefRange sheet = _bounds.getSheet();
       if (sheet == null) walker.context.trackAccess(walker.depth, bounds.row, bounds.columnField & 16383, walker);
       else if ((sheet.bookIndex & 65535) == walker.context.currentSheet) walker.context.trackAccess(sheet.firstSheet & 65535, bounds.row, bounds.columnField & 16383, walker);
@@ -826,7 +826,7 @@ public final class PtgWrapper extends BaseValue {
     else if ((node = (TextCursor)cache.value) != null) {
       // On a cache hit the access is still tracked, so recording does not depend on whether the
       // value was cached.
-      if (walker.context.tracking && walker.mode == 1) {
+      if (walker.context.tracking && walker.type == 1) {
         sheet = bounds.getValidExternalSheet(walker);
         if (sheet == null) {
           walker.context.trackAccess(walker.depth, bounds.row, bounds.columnField & 16383, walker);
@@ -840,9 +840,9 @@ public final class PtgWrapper extends BaseValue {
     sheet = bounds.getValidExternalSheet(walker);
     // A reference spanning several sheets has no single cell, so it yields REF.
     if (sheet != null && sheet.firstSheet != sheet.lastSheet) node = ErrorValue.REF;
-    else if (kind == 96 || walker.mode == 6) {
+    else if (kind == 96 || walker.type == 6) {
       node = resolveNode(walker, sheet, bounds.row, bounds.columnField & 16383, false, true);
-    } else node = resolveAt(walker, sheet, walker.baseCol, walker.baseRow, true, true);
+    } else node = resolveAt(walker, sheet, walker.row, walker.column, true, true);
 
     // Nothing is cached under suppressCache or readOnly, so each call resolves again.
     if (!walker.context.suppressCache && !walker.context.readOnly) cache.value = node;

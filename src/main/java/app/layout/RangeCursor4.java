@@ -301,9 +301,9 @@ public final class RangeCursor4 extends AbstractLayout {
                 this.offset += this.sourceStamp - ref.row;
                 this.sourceStamp = ref.row;
             } else {
-                if (ref.col == this.sourceStamp) return;
-                this.offset += this.sourceStamp - ref.col;
-                this.sourceStamp = ref.col;
+                if (ref.column == this.sourceStamp) return;
+                this.offset += this.sourceStamp - ref.column;
+                this.sourceStamp = ref.column;
             }
             rebuild();
         }

@@ -472,24 +472,24 @@ public final class RunCursor extends RangeSpan {
    public final void applyOffset(ReferenceWalker walker) {
       if (this.breakable || this.visible) {
          if (this.vertical) {
-            if (this.visible && walker.colOffset != this.endOffset) {
-               this.fixedIndex -= walker.colOffset - this.endOffset;
-               this.endOffset = walker.colOffset;
+            if (this.visible && walker.column != this.endOffset) {
+               this.fixedIndex -= walker.column - this.endOffset;
+               this.endOffset = walker.column;
             }
 
-            if (this.breakable && walker.rowOffset != this.startOffset) {
-               this.offset += walker.rowOffset - this.startOffset;
-               this.startOffset = walker.rowOffset;
+            if (this.breakable && walker.row != this.startOffset) {
+               this.offset += walker.row - this.startOffset;
+               this.startOffset = walker.row;
             }
          } else {
-            if (this.breakable && walker.rowOffset != this.startOffset) {
-               this.fixedIndex -= walker.rowOffset - this.startOffset;
-               this.startOffset = walker.rowOffset;
+            if (this.breakable && walker.row != this.startOffset) {
+               this.fixedIndex -= walker.row - this.startOffset;
+               this.startOffset = walker.row;
             }
 
-            if (this.visible && walker.colOffset != this.endOffset) {
-               this.offset += walker.colOffset - this.endOffset;
-               this.endOffset = walker.colOffset;
+            if (this.visible && walker.column != this.endOffset) {
+               this.offset += walker.column - this.endOffset;
+               this.endOffset = walker.column;
             }
          }
 

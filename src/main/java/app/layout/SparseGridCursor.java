@@ -567,7 +567,7 @@ public final class SparseGridCursor implements SegmentList {
     @Override
     public void setFormat(ReferenceWalker selectionTag) {
         if (trackRows) {
-            int row = selectionTag.rowShift;
+            int row = selectionTag.row;
             if (row != rowShiftLimit) {
                 rowOffset += row - rowShiftLimit;
                 rowShiftLimit = row;

@@ -2220,9 +2220,9 @@ public abstract class b_2 {
       if (cursor.locate(walker, bounds)) {
         int count = bounds[1] - bounds[0] + 1;
         TextCursor[] cells = new TextCursor[count];
-        int shift = cursor.isColReversed() ? walker.colLimit - range.minColumn - bounds[0] : -bounds[0];
+        int shift = cursor.isColReversed() ? walker.column - range.minColumn - bounds[0] : -bounds[0];
         int cols = cursor.getCols();
-        short colLimit = walker.colLimit;
+        short colLimit = walker.column;
         boolean reversed = cursor.isColReversed();
         Buffer buffer = new Buffer(count);
         ArrayCursor2 view = new ArrayCursor2(cells, cursor, null, shift, cols, colLimit, false, reversed, buffer);
@@ -2238,9 +2238,9 @@ public abstract class b_2 {
       if (cursor.locate(walker, bounds)) {
         int count = bounds[1] - bounds[0] + 1;
         TextCursor[] cells = new TextCursor[count];
-        int shift = cursor.isRowReversed() ? walker.rowLimit - range.minRow - bounds[0] : -bounds[0];
+        int shift = cursor.isRowReversed() ? walker.row - range.minRow - bounds[0] : -bounds[0];
         int rows = cursor.getRows();
-        int rowLimit = walker.rowLimit;
+        int rowLimit = walker.row;
         boolean reversed = cursor.isRowReversed();
         Buffer buffer = new Buffer(count);
         ArrayCursor2 view = new ArrayCursor2(cells, cursor, null, shift, rows, rowLimit, true, reversed, buffer);
@@ -2257,10 +2257,10 @@ public abstract class b_2 {
       int width = bounds[3] - bounds[1] + 1;
       int rows = cursor.getRows();
       int cols = cursor.getCols();
-      int rowShift = cursor.isRowReversed() ? walker.rowLimit - range.minRow - bounds[0] : -bounds[0];
-      int colShift = cursor.isColReversed() ? walker.colLimit - range.minColumn - bounds[1] : -bounds[1];
-      int rowLimit = walker.rowLimit;
-      short colLimit = walker.colLimit;
+      int rowShift = cursor.isRowReversed() ? walker.row - range.minRow - bounds[0] : -bounds[0];
+      int colShift = cursor.isColReversed() ? walker.column - range.minColumn - bounds[1] : -bounds[1];
+      int rowLimit = walker.row;
+      short colLimit = walker.column;
       boolean rowReversed = cursor.isRowReversed();
       boolean colReversed = cursor.isColReversed();
       SparseGridCursor view = new SparseGridCursor(cells, cursor, null, width, rows, cols, rowShift, colShift,
