@@ -13,7 +13,7 @@ public abstract class PatternFormatBase extends ExpressionEvaluator {
 	public int flags;
 	public static final CalendarSystem DEFAULT_VALUE = CalendarSystem.BASE.shift(-500.0, 1);
 
-	public PatternFormatBase(FormatSource source) {
+	public PatternFormatBase(MarkupParser2 source) {
 		super(source);
 	}
 

@@ -6,7 +6,7 @@ import app.util.ListUtil;
 import model.RecordOwner;
 
 /**
- * entries holds Resolver rows sorted ascending by getLength(), which serves as the row key.
+ * entries holds RecordStream rows sorted ascending by getLength(), which serves as the row key.
  * Lookups rely on this order.
  */
 public final class SortedRecordList implements RunMap {
@@ -25,7 +25,7 @@ public final class SortedRecordList implements RunMap {
     @Override
     public final int getIndex(final int rowIndex) {
         // Returns the key of the entry at this list position, not a row index into anything else.
-        return ((Resolver)entries.get(rowIndex)).getLength();
+        return ((RecordStream)entries.get(rowIndex)).getLength();
     }
 
     /**
@@ -35,16 +35,16 @@ public final class SortedRecordList implements RunMap {
      *            the row index in base `0`.
      * @return the table row.
      */
-    public final Resolver getRecord(final int rowIndex) {
-        return (Resolver)entries.get(rowIndex);
+    public final RecordStream getRecord(final int rowIndex) {
+        return (RecordStream)entries.get(rowIndex);
     }
 
     /**
      * Returns the row with this key, creating and inserting it in sorted position when missing.
      */
-    public final Resolver getOrInsert(final int rowIndex) {
+    public final RecordStream getOrInsert(final int rowIndex) {
         final ArrayList entries = this.entries;
-        Resolver row;
+        RecordStream row;
         do { // not while because we want exactly 1 iteration
             int v, m, i;
             if(entries.size() == 0) {
@@ -53,7 +53,7 @@ public final class SortedRecordList implements RunMap {
             i = 0;
             m = 0;
             v = entries.size() - 1;
-            row = (Resolver)entries.get(v);
+            row = (RecordStream)entries.get(v);
             // Appends are the common case, so the last entry is checked before searching.
             if(row.getLength() == rowIndex) {
                 return row;
@@ -66,7 +66,7 @@ public final class SortedRecordList implements RunMap {
             v = entries.size() - 1;
             while (i <= v) {
                 m = (i + v) / 2;
-                row = (Resolver)entries.get(m);
+                row = (RecordStream)entries.get(m);
                 if(row.getLength() == rowIndex) {
                     return row;
                 } else if(row.getLength() < rowIndex) {
@@ -75,7 +75,7 @@ public final class SortedRecordList implements RunMap {
                     v = m - 1;
                 }
             }
-            Resolver created = new Resolver(rowIndex);
+            RecordStream created = new RecordStream(rowIndex);
             // insert next to the last probed row to keep the list sorted
             if(row.getLength() < rowIndex) {
                 entries.add(m + 1, created);
@@ -84,7 +84,7 @@ public final class SortedRecordList implements RunMap {
             }
             return created;
         } while(false);
-        row = new Resolver(rowIndex);
+        row = new RecordStream(rowIndex);
         ListUtil.addTo(row, entries);
         return row;
     }
@@ -99,7 +99,7 @@ public final class SortedRecordList implements RunMap {
      * @return the value at a row-column, or `null`.
      */
     public final CellValue findRecord(final int rowIndex, final int columnIndex) {
-        Resolver row = null;
+        RecordStream row = null;
         do { // not while because we want exactly 1 iteration
             int v, m;
             final ArrayList entries = this.entries;
@@ -108,7 +108,7 @@ public final class SortedRecordList implements RunMap {
             }
             int i = 0;
             v = entries.size() - 1;
-            row = (Resolver)entries.get(v);
+            row = (RecordStream)entries.get(v);
             if(row.getLength() == rowIndex) {
                 break;
             }
@@ -119,7 +119,7 @@ public final class SortedRecordList implements RunMap {
             v = entries.size() - 1;
             while (i <= v) {
                 m = (i + v) / 2;
-                row = (Resolver)entries.get(m);
+                row = (RecordStream)entries.get(m);
                 if(row.getLength() == rowIndex) {
                     break;
                 }
