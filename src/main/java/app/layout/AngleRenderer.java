@@ -20,8 +20,8 @@ public final class AngleRenderer extends ShapeBase2 {
 	public GraphicsPath createPath(Rect3 bounds) {
 		switch (shapeType) {
 		case 2: {
-			var left = bounds.left;
-			var top = bounds.top;
+			var left = bounds.x;
+			var top = bounds.y;
 			var wd = bounds.width;
 			var ht = bounds.height;
 			var path = new GraphicsPath();
@@ -157,7 +157,7 @@ public final class AngleRenderer extends ShapeBase2 {
 		case 1 -> super.drawText(oa_2.S(fileBounds));
 		// Text keeps to the middle 60%, clear of the top and bottom 20% arc bands of kind 2. With
 		// height 100, text spans 20..80.
-		case 2 -> super.drawText(new Rect3(fileBounds.left, fileBounds.top + 0.2f * fileBounds.height,
+		case 2 -> super.drawText(new Rect3(fileBounds.x, fileBounds.y + 0.2f * fileBounds.height,
 				fileBounds.width, 0.6f * fileBounds.height));
 		};
 	}
@@ -170,8 +170,8 @@ public final class AngleRenderer extends ShapeBase2 {
 		case 0:
 		{
 			var fileTop = originY;
-			var pictureWidth = element.getBounds().width;
-			var pictureHeight = element.getBounds().height;
+			var pictureWidth = element.getRect().width;
+			var pictureHeight = element.getRect().height;
 
 			// Every branch pairs this save with restoreState after drawContent, so content is
 			// drawn under the same state.
@@ -209,7 +209,7 @@ public final class AngleRenderer extends ShapeBase2 {
 				var top = fileTop;
 				var wd = pictureWidth;
 				var ht = pictureHeight;
-				if (!element.styleState.isEmpty() && wd > 0 && adj1 > 0) {
+				if (!element.styleState.isReady() && wd > 0 && adj1 > 0) {
 					var pathBuilder = new GraphicsPath();
 					pathBuilder.addArc(left - wd / 2, top, wd, adj1 * 2, 270, 90);
 					pathBuilder.addLine(left + wd / 2, top + adj1,
@@ -241,7 +241,7 @@ public final class AngleRenderer extends ShapeBase2 {
 				var top = fileTop;
 				var wd = pictureWidth;
 				var ht = pictureHeight;
-				if (!element.styleState.isEmpty()) {
+				if (!element.styleState.isReady()) {
 					var pathBuilder = new GraphicsPath();
 					pathBuilder.addArc(left + wd / 2, top, wd, adj1 * 2, 270, -90);
 					pathBuilder.addLine(left + wd / 2, top + adj1,
@@ -276,13 +276,13 @@ public final class AngleRenderer extends ShapeBase2 {
 			// This kind is positioned from startX/startY rather than originX/originY.
 			var left = startX;
 			var top = startY;
-			var wd = element.getBounds().width;
-			var ht = element.getBounds().height;
+			var wd = element.getRect().width;
+			var ht = element.getRect().height;
 			var s = ShapeFactory.createStroke(element.zoom);
 			var tr = new GraphicsPath();
 			tr.addEllipse(left, top, wd, ht);
 			var gp = ShapeFactory.createPathFill(element.styleState, tr);
-			if (!element.styleState.isEmpty()) canvas.fillEllipse(null, gp, left, top, wd, ht);
+			if (!element.styleState.isReady()) canvas.fillEllipse(null, gp, left, top, wd, ht);
 			if (!element.zoom.isHidden()) {
 				canvas.drawEllipse(s, left, top, wd, ht);
 				// Each end point is the centre plus half-width times cosine, with half-height

@@ -6,7 +6,7 @@ import app.graphics.Rect3;
 import app.layout.Bounds;
 import java.util.ArrayList;
 
-public final class PresetShape4 extends ElementDrawer {
+public final class PresetShape4 extends ShapeBase2 {
    /**
     * These defaults are used until a style entry set overrides them. Coordinates run in a 21600 by
     * 21600 space.
@@ -34,7 +34,7 @@ public final class PresetShape4 extends ElementDrawer {
       // This save is paired with the restore after drawContent, so the decorations' canvas changes
       // stay local.
       target.saveState();
-      ArrayList entries = widget.styleRef.entries;
+      ArrayList entries = widget.styleRef.values;
       // When the widget has no entries, the previous adjustValues are kept.
       if (entries.size() > 0) {
          // Adjust values 327..330 override the defaults.
@@ -65,14 +65,14 @@ public final class PresetShape4 extends ElementDrawer {
       }
 
       ShapeFormulas formulas = new ShapeFormulas(pathPresets, pathFlags, guideDefaults, this.adjustValues, textRectangles, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, connectionPoints);
-      Cache styleState = widget.styleState;
+      CalcState styleState = widget.styleState;
       // An empty style state is filled white before the path is rendered.
-      if (styleState.isEmpty()) {
-         styleState.color = Color2.white();
+      if (styleState.isReady()) {
+         styleState.settings = Color2.white();
       }
 
       StyleState2 zoom = widget.zoom;
-      (new PathRenderer3(180, width, height, zoom.font, zoom.scale, styleState.color, formulas)).draw(target, widget, bounds);
+      (new PathRenderer3(180, width, height, zoom.font, zoom.scale, styleState.settings, formulas)).draw(target, widget, bounds);
       this.drawContent();
       target.restoreState();
    }

@@ -27,7 +27,7 @@ public final class SectorArcShape extends ShapeBase2 {
       AbstractCanvas canvas = this.canvas;
       // No branch returns early, so every saveState reaches the matching restoreState.
       canvas.saveState();
-      ArrayList segments = widget.styleRef.segments;
+      ArrayList segments = widget.styleRef.values;
       int firstValue = 0;
       int secondValue = 0;
       // Segment kinds 327 and 328 feed the two adjust values, which otherwise stay 0.
@@ -61,9 +61,9 @@ public final class SectorArcShape extends ShapeBase2 {
 
       int[] values = new int[]{firstValue, secondValue};
       // The 21600 extents passed here match those used in the shared path tables.
-      Shape2Optimum path = new Shape2Optimum(sectorRanges, sectorCodes, sectorStyles, values, null, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, limitRanges);
-      Cache zoom = widget.zoom;
-      PathRenderer renderer = new PathRenderer(19, width, height, zoom.font, zoom.scale, widget.styleState.fill, path);
+      ShapeFormulas path = new ShapeFormulas(sectorRanges, sectorCodes, sectorStyles, values, null, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, limitRanges);
+      StyleState2 zoom = widget.zoom;
+      PathRenderer renderer = new PathRenderer(19, width, height, zoom.font, zoom.scale, widget.styleState.settings, path);
       renderer.draw(canvas, widget, bounds);
       canvas.restoreState();
    }
