@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import app.util.VariantHolder;
 
-import app.log.Logger;
+import com.airbnb.lottie.utils.Logger;
 
 /**
  * Only a View callback supplies a Context, so any other callback leaves assetManager null after

@@ -5,16 +5,16 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.animation.ImageAsset;
+import com.airbnb.lottie.LottieImageAsset;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import app.log.Logger;
+import com.airbnb.lottie.utils.Logger;
 
 public final class ImageAssets {
     public static final Object LOCK = new Object();
-    public final Map<String, ImageAsset> images;
+    public final Map<String, LottieImageAsset> images;
     public final String imagesFolder;
     public final Context context;
 

@@ -1,18 +1,18 @@
 package app.util;
 
-import collection.BoundedCache;
+import androidx.collection.LruCache;
 
-import model.CachedItem;
+import com.airbnb.lottie.LottieComposition;
 
 public final class SharedCache
 {
    public static final SharedCache instance = new SharedCache();
 
-   public final BoundedCache<String, CachedItem> cache;
+   public final LruCache<String, LottieComposition> cache;
 
    public SharedCache()
    {
       // Capacity is fixed at 20 entries for the whole process.
-      cache = new BoundedCache<>(20);
+      cache = new LruCache<>(20);
    }
 }

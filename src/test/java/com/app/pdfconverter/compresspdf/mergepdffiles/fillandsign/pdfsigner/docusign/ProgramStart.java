@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -42,6 +43,10 @@ public class ProgramStart {
     @Test
     public void aFirstRunReachesTheHomeToolGrid() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A first run: a storage volume, and no all-files access until the permission screen grants it.
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_DEFAULT);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcherActivity = app.getPackageManager().resolveActivity(launcher, 0);
         assertNotNull("the manifest names a launcher activity", launcherActivity);
@@ -65,7 +70,7 @@ public class ProgramStart {
         }
         shadowOf(app).grantPermissions(asked);
         shadowOf(app).grantPermissions(Permissions.storagePermissions);
-        ShadowEnvironment.setIsExternalStorageManager(true);
+        shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         int[] granted = new int[asked.length];
         permission.onRequestPermissionsResult(4, asked, granted);
         idle(Duration.ofSeconds(1));

@@ -55,7 +55,9 @@ public class StartRulesTest {
     private static void grantFileAccess(Application app) {
         shadowOf(app).grantPermissions(Permissions.storagePermissions);
         shadowOf(app).grantPermissions(Permissions.mediaPermissions);
-        ShadowEnvironment.setIsExternalStorageManager(true);
+        // All-files access: the storage volume the check reads, and the permission it falls back on.
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
     }
 
     /** A subscriber with file access goes from the splash straight home; the paywall is skipped. */

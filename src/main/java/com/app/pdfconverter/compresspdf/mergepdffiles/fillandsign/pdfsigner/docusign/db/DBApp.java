@@ -1,10 +1,10 @@
 package com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.db;
 
-import b2.i_2;
+import androidx.room.RoomDatabase;
 
 import dao.AppDao;
 
-public abstract class DBApp extends i_2 {
+public abstract class DBApp extends RoomDatabase {
 
     /**
      * Null until assigned, and nothing in this class sets it.
