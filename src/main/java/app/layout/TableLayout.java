@@ -26,13 +26,13 @@ public final class TableLayout extends ShapeBase2 {
     public static final Bounds[] textRects = { new Bounds(0, 0, 21600, 21600) };
     public int[] adjustValues = {-8280, 24300, -1800, 4050};
 
-    public TableLayout(Canvas2 canvas, float x, float y, FormWidget node) {
+    public TableLayout(AbstractCanvas canvas, float x, float y, FormWidget node) {
         super(canvas, x, y, node);
     }
 
     @Override
     public final void drawDecorations() {
-        Canvas2 g = this.canvas;
+        AbstractCanvas g = this.canvas;
         FormWidget n = this.element;
         // The int casts truncate fractional bounds toward zero, so a left of 12.7 draws at 12.
         int x = (int)n.left, y = (int)n.top, w = (int)n.width, h = (int)n.height;
@@ -70,12 +70,12 @@ public final class TableLayout extends ShapeBase2 {
             pathPoints, pathTypes, borderProps, adjustValues, textRects,
             21600, 21600, -2147483648, -2147483648, arcPoints
         );
-        Cache cache = n.styleState;
+        CalcState cache = n.styleState;
         // A style with no colour set is filled white before painting.
-        if (cache.isUnset()) cache.color = Color2.white();
+        if (cache.isReady()) cache.settings = Color2.white();
 
         StyleState2 p = n.zoom;
-        new ChartPainter(50, w, h, p.font, p.scale, cache.color, shape).draw(g, n, r);
+        new ChartPainter(50, w, h, p.font, p.scale, cache.settings, shape).draw(g, n, r);
 
         drawContent();
 
