@@ -8,27 +8,28 @@ import app.shape.Repeater;
 import app.shape.ShapeData;
 import app.util.CurveVertex;
 
-import h3.BaseLayout;
-
-import k3.KeyframeAnimation;
-
-import p3.BaseLayer;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class RoundedCornersContent implements ShapeModifier, KeyframeAnimation.AnimationListener {
-    public final BaseLayout drawableCallback;
-    public final KeyframeAnimation<Float, Float> radiusAnimation;
+public final class RoundedCornersContent implements ShapeModifier, BaseKeyframeAnimation.AnimationListener {
+    public final LottieDrawable drawableCallback;
+    public final BaseKeyframeAnimation<Float, Float> radiusAnimation;
+    public final String name;
     public ShapeData cachedPath;
 
     /**
      * Registers the radius animation with the layer and listens to it, so each radius change
      * triggers a redraw through the callback.
      */
-    public RoundedCornersContent(BaseLayout drawableCallback, BaseLayer layer, Repeater rc) {
+    public RoundedCornersContent(LottieDrawable drawableCallback, BaseLayer layer, Repeater rc) {
         this.drawableCallback = drawableCallback;
-        this.radiusAnimation = rc.copies.createAnimation();
+        this.name = rc.name;
+        this.radiusAnimation = rc.radius.createAnimation();
         layer.addAnimation(radiusAnimation);
         radiusAnimation.addUpdateListener(this);
     }
@@ -39,8 +40,13 @@ public final class RoundedCornersContent implements ShapeModifier, KeyframeAnima
     }
 
     @Override
-    public void setContents(List<MultiBufferStream> contentsBefore, List<MultiBufferStream> contentsAfter) {
+    public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
 
+    }
+
+    @Override
+    public String getName() {
+        return name;
     }
 
     /**

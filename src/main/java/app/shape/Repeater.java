@@ -19,8 +19,10 @@ public final class Repeater implements ContentModel {
     }
 
     public Repeater(String name, AnimatableFloatValue radius) {
+        this.name = name;
         this.radius = radius;
     }
 
+    public final String name;
     public final AnimatableValue<Float, Float> radius;
 }
