@@ -28,11 +28,11 @@ public final class BezierPathCommand extends PathCursorBase {
         float x2 = points[(int) secondControlIndex].x;
         float y2 = points[(int) secondControlIndex].y;
         SheetModel fig = new SheetModel();
-        PathFigure path = new PathFigure(startPoint);
-        path.closed = true;
-        fig.addFigure(path);
-        path.addSegment(new Options2(new float[] { x1, y1, x2, y2, startPoint.x, startPoint.y }));
-        fig.brush = new ChartPainter(Color2.fromArgb(255, points[(int) startIndex].color));
+        MoveOperation path = new MoveOperation(startPoint);
+        path.closePath = true;
+        fig.addChild(path);
+        path.addChild(new Options2(new float[] { x1, y1, x2, y2, startPoint.x, startPoint.y }));
+        fig.fill = new ChartPainter(Color2.fromArgb(255, points[(int) startIndex].color));
         TextRecord current = record;
         fig.transform = current.getState().getTransform();
         current.figures.add(fig);

@@ -16,7 +16,7 @@ public class PathOperation extends PdfContainer implements Drawable2 {
     public final void accept(ElementVisitor visitor) {
         BoundedNode bState = this.graphicsState;
         if (bState != null) {
-            BoundedNode style = (BoundedNode) visitor.elementsByType.get(bState.state);
+            BoundedNode style = (BoundedNode) visitor.cache.get(bState.state);
             if (style != null && !this.graphicsState.contains(style)) {
                 if (this.graphicsState.overlaps(style)) {
                     BoundedNode bState2 = this.graphicsState;
@@ -76,7 +76,7 @@ public class PathOperation extends PdfContainer implements Drawable2 {
                             BoundedNode bState3 = this.graphicsState;
                             bState3.depth = count;
                             bState3.getClass();
-                            ArrayList arrayList = (ArrayList) visitor.elementListsByType.get(this.graphicsState.state);
+                            ArrayList arrayList = (ArrayList) visitor.resourcesByType.get(this.graphicsState.state);
                             if (arrayList != null) {
                                 ListUtil.addTo(this, arrayList);
                             }

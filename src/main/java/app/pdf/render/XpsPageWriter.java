@@ -89,8 +89,8 @@ public final class XpsPageWriter extends ElementVisitor {
         if (clip != null) {
             if (clip != null && clip.children.size() > 0) {
                 // Skip the clip if its coordinates are out of range
-                PathFigure figure = (PathFigure) op.clip.children.get(0);
-                if (Math.abs(figure.start.x) > 10000000f || Math.abs(figure.start.y) > 10000000f) {
+                MoveOperation figure = (MoveOperation) op.clip.children.get(0);
+                if (Math.abs(figure.point.x) > 10000000f || Math.abs(figure.point.y) > 10000000f) {
                     return;
                 }
             }
@@ -236,13 +236,13 @@ public final class XpsPageWriter extends ElementVisitor {
 
         // Closed rectangle path
         SheetModel rectangle = new SheetModel();
-        PathFigure figure = new PathFigure(new Point3(left, top));
-        figure.closed = true;
-        rectangle.addFigure(figure);
+        MoveOperation figure = new MoveOperation(new Point3(left, top));
+        figure.closePath = true;
+        rectangle.addChild(figure);
         // Clockwise corners after the start point. For example, left 10, top 20, width 100 and
         // height 50 give (110,20), (110,70), (10,70), and the figure closes back to (10,20).
         float[] corners = { left + width, top, left + width, top + height, left, top + height };
-        figure.addSegment(new Options2(corners));
+        figure.addChild(new Options2(corners));
 
         PathDataWriter pathWriter = new PathDataWriter();
         String pathData = pathWriter.toPathData(rectangle, false);
