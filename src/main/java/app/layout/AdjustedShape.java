@@ -36,7 +36,7 @@ public final class AdjustedShape extends ShapeBase2 {
         Rect3 rect = new Rect3(left, top, width, height);
         this.canvas.saveState();
 
-        ArrayList<ArcSegment> adjustList = this.element.styleRef.entries;
+        ArrayList<ArcSegment> adjustList = this.element.styleRef.items;
         // With no style entries, the values from the last call or the constructor are kept.
         // Otherwise every slot starts from its default, so an id missing from the list resets that
         // slot.

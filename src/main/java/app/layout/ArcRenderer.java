@@ -49,8 +49,8 @@ public final class ArcRenderer extends ShapeBase2{
         g.saveState();
         // The first adjustment value is used, or 1800 when there is none; reset on every call.
         int seg= 1800;
-        if ( e.styleRef.values.size() > 0) {
-            seg= CommonUtils.toInt(((ArcSegment) e.styleRef.values.get(0)).value);
+        if ( e.styleRef.items.size() > 0) {
+            seg= CommonUtils.toInt(((ArcSegment) e.styleRef.items.get(0)).value);
         }
 
         // A new array replaces the old one, so formulas built earlier keep their values.

@@ -46,7 +46,7 @@ public final class ArcShape extends ShapeBase2 {
         path.pathData.lineTo(x, yBottom);
         path.pathData.close();
 
-        CalcState cache = shape.fill;
+        CalcState cache = shape.styleState;
         // The fill paint depends on the path built just above, so that path must be complete
         // first.
         Paint2 paint = ShapeFactory.createFillPaint(cache, path);
@@ -55,7 +55,7 @@ public final class ArcShape extends ShapeBase2 {
 
         Brush brush = ShapeFactory.createBrush(styleState);
 
-        ArrayList<ArcSegment> s = shape.styleRef.values;
+        ArrayList<ArcSegment> s = shape.styleRef.items;
         // Cap height. Example: a segment value of 5400 with height 200 gives 5400 * 200 / 21600 =
         // 50. With no segments the default is a quarter of the height, also 50 for height 200.
         adjustment = (s.size() > 0)? (float) s.get(0).value * height / 21600f : 0.25f * height;

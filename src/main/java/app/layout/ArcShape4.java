@@ -61,7 +61,7 @@ public final class ArcShape4 extends ShapeBase2 {
         // saveState is paired with restoreState at the end, so drawContent also runs inside the
         // saved state.
         canvas.saveState();
-        ArrayList entries = element.styleRef.values;
+        ArrayList entries = element.styleRef.items;
         // Each draw with entries starts again from the defaults, so an absent type gets its
         // default back rather than an earlier override. If a type appears twice, the later entry
         // wins.

@@ -90,21 +90,21 @@ public final class BlockArcShape extends ShapeBase2
 		int sweepAdj = 0;
 		// With no style items both adjustments stay 0, so the ellipse branch below can never be
 		// taken.
-		if (element.styleRef.values.size() > 0)
+		if (element.styleRef.items.size() > 0)
 		{
 			startAdj = 1350;
 			sweepAdj = 25920;
 			// Sizes other than 1 and 2 keep the defaults 1350 and 25920.
-			switch (element.styleRef.values.size())
+			switch (element.styleRef.items.size())
 			{
 				case 1:
-					if ( (element.styleRef.values.get(0)).propertyId == 327 )
+					if ( (element.styleRef.items.get(0)).propertyId == 327 )
 					{
-						startAdj = CommonUtils.toInt( (element.styleRef.values.get(0)).value );
+						startAdj = CommonUtils.toInt( (element.styleRef.items.get(0)).value );
 					}
-					else if ( (element.styleRef.values.get(0)).propertyId == 328 )
+					else if ( (element.styleRef.items.get(0)).propertyId == 328 )
 					{
-						sweepAdj = CommonUtils.toInt((element.styleRef.values.get(0)).value);
+						sweepAdj = CommonUtils.toInt((element.styleRef.items.get(0)).value);
 					} else
 					{
 						// A single item with any other id zeroes both adjustments, which forces
@@ -115,21 +115,21 @@ public final class BlockArcShape extends ShapeBase2
 					break;
 				case 2:
 				{
-					if ( (element.styleRef.values.get(0)).propertyId == 327 &&
-						(element.styleRef.values.get(1)).propertyId == 328 )
+					if ( (element.styleRef.items.get(0)).propertyId == 327 &&
+						(element.styleRef.items.get(1)).propertyId == 328 )
 					{
-						startAdj = CommonUtils.toInt( (element.styleRef.values.get(0)).value );
-						sweepAdj = CommonUtils.toInt( (element.styleRef.values.get(1)).value );
+						startAdj = CommonUtils.toInt( (element.styleRef.items.get(0)).value );
+						sweepAdj = CommonUtils.toInt( (element.styleRef.items.get(1)).value );
 					}
-					else if ( (element.styleRef.values.get(0)).propertyId == 327 &&
-						(element.styleRef.values.get(1)).propertyId == 329)
+					else if ( (element.styleRef.items.get(0)).propertyId == 327 &&
+						(element.styleRef.items.get(1)).propertyId == 329)
 					{
-						startAdj = CommonUtils.toInt( (element.styleRef.values.get(0)).value );
+						startAdj = CommonUtils.toInt( (element.styleRef.items.get(0)).value );
 					}
-					else if ( (element.styleRef.values.get(0)).propertyId == 328 &&
-						(element.styleRef.values.get(1)).propertyId == 329 )
+					else if ( (element.styleRef.items.get(0)).propertyId == 328 &&
+						(element.styleRef.items.get(1)).propertyId == 329 )
 					{
-						sweepAdj = CommonUtils.toInt((element.styleRef.values.get(0)).value);
+						sweepAdj = CommonUtils.toInt((element.styleRef.items.get(0)).value);
 					} 
 					else
 					{

@@ -64,7 +64,7 @@ public final class ChartLayoutBuilder extends ShapeBase2 {
 
     Rect3 bounds = new Rect3(left, top, width, height);
 
-    ArrayList<ArcSegment> styles = element.styleRef.values;
+    ArrayList<ArcSegment> styles = element.styleRef.items;
     // Property 327 sets the first count and 328 the second. The last occurrence wins, and a
     // missing one is 0. An empty style list keeps the previous counts, which start at {0, 0}.
     if (styles.size() > 0) {

@@ -389,7 +389,7 @@ public final class ChartShape extends BaseShape2 {
                     Brush strokeStyle = ShapeBounds.createStrokeStyle(borderStyle);
                     for (int i = 0; i < numPaths; i++) {
                         if (!borderStyle.isEmpty()) {
-                            canvas.strokePath(strokeStyle, subpaths[i]);
+                            canvas.drawPathRaw(strokeStyle, subpaths[i]);
                         }
                     }
                     super.drawLabel();
@@ -412,7 +412,7 @@ public final class ChartShape extends BaseShape2 {
                     Brush strokeStyle = ShapeBounds.createStrokeStyle(borderStyle);
                     for (int i = 0; i < count; i++) {
                         if (!borderStyle.isEmpty()) {
-                            canvas.strokePath(strokeStyle, paths[i]);
+                            canvas.drawPathRaw(strokeStyle, paths[i]);
                         }
                     }
                     super.drawLabel();
@@ -466,7 +466,7 @@ public final class ChartShape extends BaseShape2 {
                             canvas.drawPath(null, ShapeBounds.createPaintForPath(fill, paths[i]), paths[i]);
                         }
                         if (!border.isEmpty()) {
-                            canvas.strokePath(stroke, paths[i]);
+                            canvas.drawPathRaw(stroke, paths[i]);
                         }
                     }
                     super.drawLabel();
@@ -569,8 +569,8 @@ public final class ChartShape extends BaseShape2 {
                 BorderStyle borderStyle = label.border;
                 if (!borderStyle.isEmpty()) {
                     Brush strokeStyle = ShapeBounds.createStrokeStyle(borderStyle);
-                    canvas.strokePath(strokeStyle, pathForDraw);
-                    canvas.strokePath(strokeStyle, pathForBetween);
+                    canvas.drawPathRaw(strokeStyle, pathForDraw);
+                    canvas.drawPathRaw(strokeStyle, pathForBetween);
                     AbstractCanvas canvas1 = this.canvas;
                     float lineX = p13.x;
                     canvas1.drawLine(strokeStyle, lineX, p5.y - step / 4.0F, lineX, p13.y);
@@ -1282,7 +1282,7 @@ public final class ChartShape extends BaseShape2 {
                 canvas.fillPath(ShapeBounds.createPaintForPath(label.getFill(), subpaths[i]), subpaths[i]);
             }
             if (!label.getBorder().isEmpty()) {
-                canvas.strokePath(strokeStyle, subpaths[i]);
+                canvas.drawPathRaw(strokeStyle, subpaths[i]);
             }
         }
         super.drawLabel();

@@ -73,39 +73,39 @@ public final class ChartWriter
         // Every path after this point must reach restoreState, or the canvas state stays pushed.
         cd.saveState();
 
-        if (composite.styleRef.values.size() > 0) {
+        if (composite.styleRef.items.size() > 0) {
 
             int i0, t;
 
             // Each recognised item overrides one or both values, and the one not given takes its
             // default. Unrecognised kind combinations give {0, 0}; three or more items restore
             // both defaults.
-            switch (composite.styleRef.values.size()) {
+            switch (composite.styleRef.items.size()) {
                 case 1:
-                    if (composite.styleRef.values.get(0).kind == 327) {
-                        i0 = CommonUtils.toInt(composite.styleRef.values.get(0).value);
+                    if (composite.styleRef.items.get(0).kind == 327) {
+                        i0 = CommonUtils.toInt(composite.styleRef.items.get(0).value);
                         t = 5400;
-                    } else if (composite.styleRef.values.get(0).kind == 328) {
+                    } else if (composite.styleRef.items.get(0).kind == 328) {
                         i0 = 0x00B40000;
-                        t = CommonUtils.toInt(composite.styleRef.values.get(0).value);
+                        t = CommonUtils.toInt(composite.styleRef.items.get(0).value);
                     } else {
                         i0 = 0;
                         t = 0;
                     }
                     break;
                 case 2:
-                    if (composite.styleRef.values.get(0).kind == 327 &&
-                            composite.styleRef.values.get(1).kind == 328) {
-                        i0 = CommonUtils.toInt(composite.styleRef.values.get(0).value);
-                        t = CommonUtils.toInt(composite.styleRef.values.get(1).value);
-                    } else if (composite.styleRef.values.get(0).kind == 327 &&
-                            composite.styleRef.values.get(1).kind == 329) {
-                        i0 = CommonUtils.toInt(composite.styleRef.values.get(0).value);
+                    if (composite.styleRef.items.get(0).kind == 327 &&
+                            composite.styleRef.items.get(1).kind == 328) {
+                        i0 = CommonUtils.toInt(composite.styleRef.items.get(0).value);
+                        t = CommonUtils.toInt(composite.styleRef.items.get(1).value);
+                    } else if (composite.styleRef.items.get(0).kind == 327 &&
+                            composite.styleRef.items.get(1).kind == 329) {
+                        i0 = CommonUtils.toInt(composite.styleRef.items.get(0).value);
                         t = 5400;
-                    } else if (composite.styleRef.values.get(0).kind == 328 &&
-                            composite.styleRef.values.get(1).kind == 329) {
+                    } else if (composite.styleRef.items.get(0).kind == 328 &&
+                            composite.styleRef.items.get(1).kind == 329) {
                         i0 = 0x00B40000;
-                        t = CommonUtils.toInt(composite.styleRef.values.get(0).value);
+                        t = CommonUtils.toInt(composite.styleRef.items.get(0).value);
                     } else {
                         i0 = 0;
                         t = 0;

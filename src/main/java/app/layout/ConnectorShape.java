@@ -72,7 +72,7 @@ public final class ConnectorShape
         AbstractCanvas canvas = this.canvas;
         canvas.saveState();
         
-        ArrayList adjustments = this.element.styleRef.values;
+        ArrayList adjustments = this.element.styleRef.items;
         // With no attributes the guides keep their current values.
         if (adjustments.size() > 0) 
         {

@@ -39,7 +39,7 @@ public final class CurvePlanner extends ShapeBase2 {
         Rect2 rect2 = new Rect2((int) formWidget.left, (int) formWidget.top, width, height);
         AbstractCanvas abstractCanvas = this.canvas;
         abstractCanvas.saveState();
-        ArrayList list = formWidget.styleRef.values;
+        ArrayList list = formWidget.styleRef.items;
         // Only entries typed 327 to 330 change a margin. If a type appears more than once, the
         // last entry wins. A type that is absent falls back to its default, not to the previous
         // margins value.

@@ -95,8 +95,8 @@ public final class DialLayout extends ShapeBase2 {
         // The limit is rebuilt on every draw from the first style entry, or 1800 without one. A
         // value from an earlier draw never carries over, and the field's initial 3600 is always
         // replaced here.
-        if (element.styleRef.values.size() > 0) {
-            ArcSegment ss = (ArcSegment) element.styleRef.values.get(0);
+        if (element.styleRef.items.size() > 0) {
+            ArcSegment ss = (ArcSegment) element.styleRef.items.get(0);
             this.limits = new int[]{CommonUtils.toInt(ss.value)};
         } else {
             this.limits = new int[]{1_800};

@@ -77,7 +77,7 @@ public final class DonutShape extends ShapeBase2
 		g2d.saveState();
 		
 		// With no items, the previous adjustValues are reused.
-		if (element.styleRef.values.size() > 0)
+		if (element.styleRef.items.size() > 0)
 		{
 			// These defaults mirror the field initialiser, so missing ids fall back to them.
 			int a1 = -10080, a2 = 24300;
@@ -86,7 +86,7 @@ public final class DonutShape extends ShapeBase2
 			
 			// Items are matched by id, so order does not matter. A later duplicate overrides an
 			// earlier one, and unknown ids are ignored.
-			for(ArcSegment s : element.styleRef.values)
+			for(ArcSegment s : element.styleRef.items)
 			{
 				if (s.id == 327) a1 = CommonUtils.toInt(s.value);
 				if (s.id == 328) a2 = CommonUtils.toInt(s.value);

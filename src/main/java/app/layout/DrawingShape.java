@@ -21,7 +21,7 @@ public final class DrawingShape extends ShapeBase2 {
 
 		AbstractCanvas page = canvas;
 		page.saveState();
-		ArrayList adj = element.styleRef.adjustments;
+		ArrayList adj = element.styleRef.items;
 		// When any adjustments exist, all four values restart from their defaults and only ids 327
 		// to 330 override them. With none, the last stored values stay.
 		if (adj.size()>0) {
@@ -40,7 +40,7 @@ public final class DrawingShape extends ShapeBase2 {
 		// bounds.
 		CustomGeometry geometry = new CustomGeometry(PATH_POINTS, PATH_TYPES, PROPERTY_DEFAULTS, adjustValues,
 				TEXT_RECTS, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, PATH_ARROW_POINTS);
-		ColorSpec fill = element.fill;
+		ColorSpec fill = element.styleState;
 		// An automatic fill is replaced in the element itself, so later reads see the palette
 		// color.
 		if (fill.isAuto()) {

@@ -79,7 +79,7 @@ public final class FormWidget implements ShapeRenderer4 {
     * outside, or the old bounds keep being returned.
     */
    public boolean boundsValid;
-   public ShapeStyle styleRef;
+   public ValueList styleRef;
    public boolean flipHorizontal;
    public boolean flipVertical;
    public final int type;

@@ -25,7 +25,7 @@ public final class GeoGridRenderer extends ShapeBase2
 	{
 		FormWidget element = this.element;
 		Rect2 bound = new Rect2(1.0F, 1.0F, (int) element.width, (int) element.height);
-		ArrayList properties = element.styleRef.values;
+		ArrayList properties = element.styleRef.items;
 		if (properties.size() > 0) {
 			int first = 10800;
 			int second = 10800;

@@ -38,7 +38,7 @@ public final class GridOverlayRenderer extends ShapeBase2 {
 		// saveState and restoreState bracket both the path drawing and drawContent.
 		canvas.saveState();
 		var props = this.element.styleRef;
-		ArrayList attributes = props.attributes;
+		ArrayList attributes = props.items;
 		// Ids 327..330 override the four values. An absent id keeps its default here, where
 		// AreaOverlayRenderer uses 0 instead.
 		if (attributes.size() > 0) {

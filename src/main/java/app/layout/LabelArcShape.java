@@ -34,8 +34,8 @@ public final class LabelArcShape extends ShapeBase2 {
       canvas.saveState();
       // With no segments, sectors is left untouched rather than reset, so the previous values are
       // drawn again.
-      if (widget.styleRef.values.size() > 0) {
-         ArrayList segments = widget.styleRef.values;
+      if (widget.styleRef.items.size() > 0) {
+         ArrayList segments = widget.styleRef.items;
          int firstValue = 5400;
          int secondValue = 16200;
          int thirdValue;

@@ -45,8 +45,8 @@ public final class LayoutRenderer extends ShapeBase2 {
       AbstractCanvas canvas = this.canvas;
       canvas.saveState();
       // The codes are set again on every draw, so a value from an earlier draw does not persist.
-      if (element.styleRef.values.size() > 0) {
-         Object value = ((ArcSegment)element.styleRef.values.get(0)).value;
+      if (element.styleRef.items.size() > 0) {
+         Object value = ((ArcSegment)element.styleRef.items.get(0)).value;
          this.scriptCodes = new int[]{CommonUtils.toInt(value)};
       } else {
          this.scriptCodes = new int[]{2700};

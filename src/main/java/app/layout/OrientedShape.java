@@ -115,7 +115,7 @@ public final class OrientedShape extends BaseShape2 {
                     Brush createStrokeStyle = ShapeBounds.createStrokeStyle(border);
                     for (int i = 0; i < length; i++) {
                         if (!border.isVisible()) {
-                            canvas.drawSmoothCurve(createStrokeStyle, buildPaths[i]);
+                            canvas.drawPathRaw(createStrokeStyle, buildPaths[i]);
                         }
                     }
                     // This calls the base class directly. For kinds 2 and 3, this class's
@@ -142,7 +142,7 @@ public final class OrientedShape extends BaseShape2 {
                     Brush createStrokeStyle2 = ShapeBounds.createStrokeStyle(border);
                     for (int i2 = 0; i2 < length; i2++) {
                         if (!border.isVisible()) {
-                            canvas.drawSmoothCurve(createStrokeStyle2, buildSegments[i2]);
+                            canvas.drawPathRaw(createStrokeStyle2, buildSegments[i2]);
                         }
                     }
                     super.drawLabel();

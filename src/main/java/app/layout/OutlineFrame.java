@@ -117,7 +117,7 @@ public final class OutlineFrame extends ShapeBase2 {
             outline.addBezier(corners[2].x, corners[2].y, centerX, corners[2].y, centerX, bottom, corners[3].x, corners[3].y);
             outline.addLine(corners[3], corners[0]);
             outline.closeFigure();
-            canvas.drawSmoothCurve(strokeBrush, outline);
+            canvas.drawPathRaw(strokeBrush, outline);
             GraphicsPath middleSheet = new GraphicsPath();
             float sheetLeft = left + this.insetX;
             float sheetBottom = (this.insetY * 2.0f) + startY;
@@ -133,7 +133,7 @@ public final class OutlineFrame extends ShapeBase2 {
             points3[4] = new Point3(sheetTabX, sheetTabY);
             points3[5] = new Point3(sheetTabX, sheetBottom);
             middleSheet.addPolygon(points3);
-            canvas.drawSmoothCurve(strokeBrush, middleSheet);
+            canvas.drawPathRaw(strokeBrush, middleSheet);
             GraphicsPath backSheet = new GraphicsPath();
             float backLeft = (this.insetX * 2.0f) + left;
             float backBottom = this.insetY + startY;
@@ -148,7 +148,7 @@ public final class OutlineFrame extends ShapeBase2 {
             points4[4] = new Point3(backTabX, backTabY);
             points4[5] = new Point3(backTabX, backBottom);
             backSheet.addPolygon(points4);
-            canvas.drawSmoothCurve(strokeBrush, backSheet);
+            canvas.drawPathRaw(strokeBrush, backSheet);
         }
         // Content is drawn after the decorations, so it appears on top.
         drawContent();

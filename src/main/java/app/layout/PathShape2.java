@@ -247,15 +247,15 @@ public final class PathShape2 extends ShapeBase2 {
 			}
 			// Outlines follow all fills, so no fill covers a stroke. A hidden state skips them.
 			if (!state.isHidden()) {
-				canvas.drawSmoothCurve(draw, path);
+				canvas.drawPathRaw(draw, path);
 
-				canvas.drawSmoothCurve(draw, path1);
+				canvas.drawPathRaw(draw, path1);
 
-				canvas.drawSmoothCurve(draw, path2);
+				canvas.drawPathRaw(draw, path2);
 
-				canvas.drawSmoothCurve(draw, path3);
+				canvas.drawPathRaw(draw, path3);
 
-				canvas.drawSmoothCurve(draw, path4);
+				canvas.drawPathRaw(draw, path4);
 			}
 
 			// Content is drawn last, above the decoration.

@@ -27,18 +27,18 @@ public final class PieBorderRenderer extends ShapeBase2 {
       float height = element.height;
       Brush strokeBrush = ShapeFactory.createStroke(element.stroke);
       GraphicsPath centerPath = this.createPath(left, top, width, height, 0);
-      Paint2 centerPaint = ShapeFactory.createFill(element.fill, centerPath);
+      Paint2 centerPaint = ShapeFactory.createFill(element.styleState, centerPath);
       GraphicsPath leftEndPath = this.createPath(left, top, width, height, 1);
-      Paint2 leftEndPaint = ShapeFactory.createFill(element.fill, leftEndPath);
+      Paint2 leftEndPaint = ShapeFactory.createFill(element.styleState, leftEndPath);
       GraphicsPath rightEndPath = this.createPath(left, top, width, height, 2);
-      Paint2 rightEndPaint = ShapeFactory.createFill(element.fill, rightEndPath);
+      Paint2 rightEndPaint = ShapeFactory.createFill(element.styleState, rightEndPath);
       GraphicsPath leftFoldPath = this.createPath(left, top, width, height, 3);
       // The folds use a shaded fill with factor 0.8, so they render apart from the flat center and
       // end parts.
-      Paint2 leftFoldPaint = ShapeFactory.createShadedFill(element.fill, leftFoldPath, 0.8F, 0.0F);
+      Paint2 leftFoldPaint = ShapeFactory.createShadedFill(element.styleState, leftFoldPath, 0.8F, 0.0F);
       GraphicsPath rightFoldPath = this.createPath(left, top, width, height, 4);
-      Paint2 rightFoldPaint = ShapeFactory.createShadedFill(element.fill, rightFoldPath, 0.8F, 0.0F);
-      boolean noFill = element.fill.isEmpty();
+      Paint2 rightFoldPaint = ShapeFactory.createShadedFill(element.styleState, rightFoldPath, 0.8F, 0.0F);
+      boolean noFill = element.styleState.isEmpty();
       AbstractCanvas canvas = this.canvas;
       // Every fill is drawn before any stroke, so no outline is painted over by a neighbouring
       // part's fill.
@@ -51,11 +51,11 @@ public final class PieBorderRenderer extends ShapeBase2 {
       }
 
       if (!element.stroke.isEmpty()) {
-         canvas.drawSmoothCurve(strokeBrush, centerPath);
-         canvas.drawSmoothCurve(strokeBrush, leftEndPath);
-         canvas.drawSmoothCurve(strokeBrush, rightEndPath);
-         canvas.drawSmoothCurve(strokeBrush, leftFoldPath);
-         canvas.drawSmoothCurve(strokeBrush, rightFoldPath);
+         canvas.drawPathRaw(strokeBrush, centerPath);
+         canvas.drawPathRaw(strokeBrush, leftEndPath);
+         canvas.drawPathRaw(strokeBrush, rightEndPath);
+         canvas.drawPathRaw(strokeBrush, leftFoldPath);
+         canvas.drawPathRaw(strokeBrush, rightFoldPath);
       }
 
       // Runs once, after all fills and strokes, even when both fill and stroke are empty.
@@ -70,21 +70,21 @@ public final class PieBorderRenderer extends ShapeBase2 {
       Object adjustValue;
       float horizontalAdjust;
       // adjust value 327 overrides the vertical default, 328 the horizontal one
-      if (element.styleRef.values.size() != 2) {
-         if (element.styleRef.values.size() == 1) {
+      if (element.styleRef.items.size() != 2) {
+         if (element.styleRef.items.size() == 1) {
             float verticalAdjust;
-            if (((ArcSegment) element.styleRef.values.get(0)).id == 327) {
+            if (((ArcSegment) element.styleRef.items.get(0)).id == 327) {
                float elementHeight = element.height;
-               verticalAdjust = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.values.get(0)).value, elementHeight, 21600.0F);
+               verticalAdjust = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.items.get(0)).value, elementHeight, 21600.0F);
             } else {
                // Default vertical inset: height * 5452 / 21600. For height 216 this gives 54.52.
                verticalAdjust = element.height * 5452.0F / 21600.0F;
             }
 
             this.insetHeight = verticalAdjust;
-            if (((ArcSegment) element.styleRef.values.get(0)).id == 328) {
+            if (((ArcSegment) element.styleRef.items.get(0)).id == 328) {
                thirdWidth = element.width / 3.0F;
-               adjustValue = element.styleRef.values.get(0);
+               adjustValue = element.styleRef.items.get(0);
                horizontalAdjust = CommonUtils.toFloat(((ArcSegment) adjustValue).value) * thirdWidth;
             } else {
                // The result is still divided by 21600, so the default inset is width/3 *
@@ -97,9 +97,9 @@ public final class PieBorderRenderer extends ShapeBase2 {
          }
       } else {
          float elementHeight = element.height;
-         this.insetHeight = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.values.get(0)).value, elementHeight, 21600.0F);
+         this.insetHeight = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.items.get(0)).value, elementHeight, 21600.0F);
          thirdWidth = element.width / 3.0F;
-         adjustValue = element.styleRef.values.get(1);
+         adjustValue = element.styleRef.items.get(1);
          horizontalAdjust = CommonUtils.toFloat(((ArcSegment) adjustValue).value) * thirdWidth;
       }
 

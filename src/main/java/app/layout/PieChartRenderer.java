@@ -54,7 +54,7 @@ public final class PieChartRenderer extends ShapeBase2 {
         Rect3 frame = new Rect3(left, top, width, height);
         DrawingCanvas canvas = this.canvas;
         canvas.saveState();
-        ArrayList segments = formWidget.styleRef.values;
+        ArrayList segments = formWidget.styleRef.items;
         if (segments.size() > 0) {
             int[] values = new int[6];
             int adjust1 = -10080;

@@ -45,12 +45,12 @@ public final class PresetShape extends ShapeBase2 {
         final int width = (int) shape.width;
         final int height = (int) shape.height;
 
-        ArrayList<ArcSegment> s = shape.styleRef.values;
+        ArrayList<ArcSegment> s = shape.styleRef.items;
         // The first segment supplies the adjust value only when its type is 327. Otherwise the
         // default 0x2a30 is used.
         int[] adjustValues = { (s.size() > 0 && s.get(0).id == 327)? CommonUtils.toInt(Integer.valueOf(s.get(0).value)) : 0x2a30 };
 
-        PathRenderer3 path = new PathRenderer3(34, width, height, shape.stroke.font, shape.stroke.scale, shape.fill.color,
+        PathRenderer3 path = new PathRenderer3(34, width, height, shape.stroke.font, shape.stroke.scale, shape.styleState.color,
                 new ShapeFormulas(defaultAdjustHandles, defaultPathFlags, defaultPaths, adjustValues, null,
                         defaultMaxX, defaultMaxY, defaultMinX, defaultMinY, emptyPts));
 

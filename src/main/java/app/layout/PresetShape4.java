@@ -34,7 +34,7 @@ public final class PresetShape4 extends ShapeBase2 {
       // This save is paired with the restore after drawContent, so the decorations' canvas changes
       // stay local.
       target.saveState();
-      ArrayList entries = widget.styleRef.values;
+      ArrayList entries = widget.styleRef.items;
       // When the widget has no entries, the previous adjustValues are kept.
       if (entries.size() > 0) {
          // Adjust values 327..330 override the defaults.

@@ -248,7 +248,7 @@ public final class PresetShape6 extends BaseShape2 {
                             canvas.fillPath(null, ShapeBounds.createFill(label.fill, paths[i]), paths[i]);
                         }
                         if (!label.border.isEmpty()) {
-                            canvas.strokePath(brush, paths[i]);
+                            canvas.drawPathRaw(brush, paths[i]);
                         }
                     }
                     // The label is drawn after every path, so text sits on top of fill and border.
@@ -288,7 +288,7 @@ public final class PresetShape6 extends BaseShape2 {
                     // degenerate outline.
                     Path2 p = computePath(label, b, false);
                     Brush brush = ShapeBounds.createBrush(bs);
-                    canvas.strokePath(brush, p);
+                    canvas.drawPathRaw(brush, p);
                 }
                 Hyperlink link = label.properties.getHyperlink();
                 // The link covers the label bounds and is added only when an address is present
@@ -385,7 +385,7 @@ public final class PresetShape6 extends BaseShape2 {
                             canvas.fillPath(null, ShapeBounds.createFill(label.fill, paths[i]), paths[i]);
                         }
                         if (!label.border.isEmpty()) {
-                            canvas.strokePath(brush, paths[i]);
+                            canvas.drawPathRaw(brush, paths[i]);
                         }
                     }
                     super.drawLabel();
@@ -425,11 +425,11 @@ public final class PresetShape6 extends BaseShape2 {
                     canvas.fillPath(null, fillPaint, part4);
                 }
                 if (!bs.isEmpty()) {
-                    canvas.strokePath(brush, part0);
-                    canvas.strokePath(brush, part1);
-                    canvas.strokePath(brush, part2);
-                    canvas.strokePath(brush, part3);
-                    canvas.strokePath(brush, part4);
+                    canvas.drawPathRaw(brush, part0);
+                    canvas.drawPathRaw(brush, part1);
+                    canvas.drawPathRaw(brush, part2);
+                    canvas.drawPathRaw(brush, part3);
+                    canvas.drawPathRaw(brush, part4);
                 }
                 // Dispatches to this class's drawLabel, whose shapeType 3 branch keeps the text
                 // clear of the curls.

@@ -32,9 +32,9 @@ public final class PresetShape7 extends ShapeBase2 {
                 // The first adjustment is passed to a_2.c together with the width and 21600.
                 // Without one, the inset is 0.25444445 of the width, so a width of 360 gives about
                 // 91.6.
-                if (fw.styleRef.values.size() > 0) {
+                if (fw.styleRef.items.size() > 0) {
                     float width = bounds.width;
-                    inset = android.support.v4.media.a_2.c(((ArcSegment) fw.styleRef.values.get(0)).value, width, 21600.0f);
+                    inset = android.support.v4.media.a_2.c(((ArcSegment) fw.styleRef.items.get(0)).value, width, 21600.0f);
                 } else {
                     inset = bounds.width * 0.25444445f;
                 }
@@ -102,9 +102,9 @@ public final class PresetShape7 extends ShapeBase2 {
                 float inset;
                 // The hexagon inset scales with the shorter side. The default is 0.24, so 100x60
                 // gives 14.4.
-                if (fw.styleRef.values.size() > 0) {
+                if (fw.styleRef.items.size() > 0) {
                     float min = Math.min(bounds.width, bounds.height);
-                    inset = android.support.v4.media.a_2.c(((ArcSegment) fw.styleRef.values.get(0)).value, min, 21600.0f);
+                    inset = android.support.v4.media.a_2.c(((ArcSegment) fw.styleRef.items.get(0)).value, min, 21600.0f);
                 } else {
                     inset = Math.min(bounds.width, bounds.height) * 0.24f;
                 }

@@ -68,7 +68,7 @@ public final class ProjectedPlotter extends ShapeBase2 {
         // stay after drawContent.
         canvas.saveState();
 
-        ArrayList<ArcSegment> segments = element.styleRef.values;
+        ArrayList<ArcSegment> segments = element.styleRef.items;
         if (segments.size() > 0) {
             // set adjustments
             int h0 = -10080, h1 = 24300, h2 = -3600, h3 = 4050, h4 = -1800, h5 = 4050;

@@ -57,10 +57,10 @@ public final class RenderTask2 extends ShapeBase2 {
         AbstractCanvas canvas = this.canvas;
         // save and restore bracket the shape and drawContent, so canvas state changes made by
         // either are undone.
-        canvas.save();
+        canvas.saveState();
         // Adjustment entries override the default values (13000, 19400, 14400) depending on their count and commands.
-        if (widget.styleRef.entries.size() > 0) {
-            int count = widget.styleRef.entries.size();
+        if (widget.styleRef.items.size() > 0) {
+            int count = widget.styleRef.items.size();
             int first = 13000;
             int second;
             int third = 14400;
@@ -73,38 +73,38 @@ public final class RenderTask2 extends ShapeBase2 {
                     if (count != 3) {
                         second = 19400;
                     } else {
-                        first = CommonUtils.toInt(((ArcSegment) widget.styleRef.entries.get(0)).value);
-                        second = CommonUtils.toInt(((ArcSegment) widget.styleRef.entries.get(1)).value);
-                        third = CommonUtils.toInt(((ArcSegment) widget.styleRef.entries.get(2)).value);
+                        first = CommonUtils.toInt(((ArcSegment) widget.styleRef.items.get(0)).value);
+                        second = CommonUtils.toInt(((ArcSegment) widget.styleRef.items.get(1)).value);
+                        third = CommonUtils.toInt(((ArcSegment) widget.styleRef.items.get(2)).value);
                     }
-                } else if (((ArcSegment) widget.styleRef.entries.get(0)).id == 327 && ((ArcSegment) widget.styleRef.entries.get(1)).id == 328) {
-                    first = CommonUtils.toInt(((ArcSegment) widget.styleRef.entries.get(0)).value);
-                    second = CommonUtils.toInt(((ArcSegment) widget.styleRef.entries.get(1)).value);
-                } else if (((ArcSegment) widget.styleRef.entries.get(0)).id == 327 && ((ArcSegment) widget.styleRef.entries.get(1)).id == 329) {
-                    first = CommonUtils.toInt(((ArcSegment) widget.styleRef.entries.get(0)).value);
-                    third = CommonUtils.toInt(((ArcSegment) widget.styleRef.entries.get(1)).value);
+                } else if (((ArcSegment) widget.styleRef.items.get(0)).id == 327 && ((ArcSegment) widget.styleRef.items.get(1)).id == 328) {
+                    first = CommonUtils.toInt(((ArcSegment) widget.styleRef.items.get(0)).value);
+                    second = CommonUtils.toInt(((ArcSegment) widget.styleRef.items.get(1)).value);
+                } else if (((ArcSegment) widget.styleRef.items.get(0)).id == 327 && ((ArcSegment) widget.styleRef.items.get(1)).id == 329) {
+                    first = CommonUtils.toInt(((ArcSegment) widget.styleRef.items.get(0)).value);
+                    third = CommonUtils.toInt(((ArcSegment) widget.styleRef.items.get(1)).value);
                     second = 19400;
-                } else if (((ArcSegment) widget.styleRef.entries.get(0)).id == 328 && ((ArcSegment) widget.styleRef.entries.get(1)).id == 329) {
-                    second = CommonUtils.toInt(((ArcSegment) widget.styleRef.entries.get(0)).value);
-                    third = CommonUtils.toInt(((ArcSegment) widget.styleRef.entries.get(1)).value);
+                } else if (((ArcSegment) widget.styleRef.items.get(0)).id == 328 && ((ArcSegment) widget.styleRef.items.get(1)).id == 329) {
+                    second = CommonUtils.toInt(((ArcSegment) widget.styleRef.items.get(0)).value);
+                    third = CommonUtils.toInt(((ArcSegment) widget.styleRef.items.get(1)).value);
                 } else {
                     first = 0;
                     second = 0;
                     third = 0;
                 }
-            } else if (((ArcSegment) widget.styleRef.entries.get(0)).id == 327) {
-                first = CommonUtils.toInt(((ArcSegment) widget.styleRef.entries.get(0)).value);
+            } else if (((ArcSegment) widget.styleRef.items.get(0)).id == 327) {
+                first = CommonUtils.toInt(((ArcSegment) widget.styleRef.items.get(0)).value);
                 second = 19400;
-            } else if (((ArcSegment) widget.styleRef.entries.get(0)).id == 328) {
-                second = CommonUtils.toInt(((ArcSegment) widget.styleRef.entries.get(0)).value);
+            } else if (((ArcSegment) widget.styleRef.items.get(0)).id == 328) {
+                second = CommonUtils.toInt(((ArcSegment) widget.styleRef.items.get(0)).value);
             } else {
-                third = CommonUtils.toInt(((ArcSegment) widget.styleRef.entries.get(0)).value);
+                third = CommonUtils.toInt(((ArcSegment) widget.styleRef.items.get(0)).value);
                 second = 19400;
             }
             adjustValues = new int[]{first, second, third};
         }
         ShapeFormulas formulas = new ShapeFormulas(VERTICES, SEGMENTS, FORMULAS, adjustValues, TEXT_RECTS, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, HANDLES);
-        CalcState fill = widget.fill;
+        CalcState fill = widget.styleState;
         // This writes the default colour into the widget's own fill, so it stays set after this
         // render.
         if (fill.isReady()) {
@@ -112,6 +112,6 @@ public final class RenderTask2 extends ShapeBase2 {
         }
         new PathRenderer3(102, width, height, widget.line.width, widget.line.style, fill.settings, formulas).draw(canvas, widget, bounds);
         drawContent();
-        canvas.restore();
+        canvas.restoreState();
     }
 }

@@ -24,8 +24,8 @@ public final class RingLayout extends ShapeBase2 {
         float h = r.height;
 
         FormWidget s = this.element;
-        if (s.styleRef.values.size() > 0) {
-            ArcSegment ss = (ArcSegment) s.styleRef.values.get(0);
+        if (s.styleRef.items.size() > 0) {
+            ArcSegment ss = (ArcSegment) s.styleRef.items.get(0);
             float f = CommonUtils.toFloat(ss.value);
             // An adjustment of 5400 gives f = 0.5, so padding is a quarter of the height. Without
             // an adjustment, a fixed ratio of the half height is used.

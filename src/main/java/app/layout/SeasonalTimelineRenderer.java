@@ -49,7 +49,7 @@ public final class SeasonalTimelineRenderer extends ShapeBase2 {
       Rect3 bounds = new Rect3(l, t, w, h);
       AbstractCanvas cvs = super.canvas;
       cvs.saveState();
-      ArrayList<ArcSegment> segments = we.styleRef.values;
+      ArrayList<ArcSegment> segments = we.styleRef.items;
       // These start equal to the segmentTimes field defaults. Any value not found in the list
       // keeps its default.
       int defA = -10080;

@@ -27,7 +27,7 @@ public final class SectorArcShape extends ShapeBase2 {
       AbstractCanvas canvas = this.canvas;
       // No branch returns early, so every saveState reaches the matching restoreState.
       canvas.saveState();
-      ArrayList segments = widget.styleRef.values;
+      ArrayList segments = widget.styleRef.items;
       int firstValue = 0;
       int secondValue = 0;
       // Segment kinds 327 and 328 feed the two adjust values, which otherwise stay 0.

@@ -340,7 +340,7 @@ public class ShapeBase2 implements Disposable {
          GraphicsPath path = this.newPaint(new Rect2(x, y, width, height));
          Brush brush = ShapeFactory.createBrush(border);
          canvas.saveState();
-         canvas.drawSmoothCurve(brush, path);
+         canvas.drawPathRaw(brush, path);
          canvas.restoreState();
       }
 

@@ -1530,7 +1530,7 @@ public final class ShapeBounds {
      */
     public static SizeF2 measureText(AbstractCanvas graphics, ChartContext ctx, Rect3 bounds, String text, int orientation,
             Font font, int hAlign, int vAlign) {
-        graphics.save();
+        graphics.saveState();
         SizeF2 result = SizeF2.empty();
         if (orientation == 3) {
             // 세로 쓰기: 글자를 위에서 아래로 쌓고 넘치면 다음 열로 넘긴다
@@ -1837,7 +1837,7 @@ public final class ShapeBounds {
                 result.height = rotatedHeight;
             }
         }
-        graphics.restore();
+        graphics.restoreState();
         return result;
     }
 
@@ -2276,7 +2276,7 @@ public final class ShapeBounds {
             }
             if (short4B5 != 0) {
                 // 자연 크기로 배치한 뒤 영역에 맞게 늘린다
-                graphics.save();
+                graphics.saveState();
                 Rect3 r1517521 = tlc1.area;
                 rct1c = tlc1.layout(graphics, quality);
                 tlc1.area = r1517521;
@@ -2294,7 +2294,7 @@ public final class ShapeBounds {
             // Rotation is about the area centre, and the drawn runs are then moved to be relative
             // to that centre.
             if (rotate != 0.0F) {
-                graphics.save();
+                graphics.saveState();
                 graphics.translate(txd4, txd5);
                 graphics.rotate(rotate);
             }
@@ -2318,10 +2318,10 @@ public final class ShapeBounds {
                         tleft = gk1.g(textArea.width, pieceSize.width, 2.0F, tleft);
                     }
                     float toppy = textArea.y;
-                    graphics.save();
+                    graphics.saveState();
                     graphics.translate(tleft, toppy);
                     op.draw(graphics, lineTR.mathPiece, 0, 0);
-                    graphics.restore();
+                    graphics.restoreState();
                 } else {
                     int kind = lineTR.kind;
                     // This loop draws only kind 2 runs and kind 1 runs in a symbol font.
@@ -2454,7 +2454,7 @@ public final class ShapeBounds {
                 }
             }
             if (rotate != 0.0F) {
-                graphics.restore();
+                graphics.restoreState();
             }
         }
         // Remove the temporary run so ctx.runs is left as it was found.
@@ -2828,7 +2828,7 @@ public final class ShapeBounds {
     public static void drawText(AbstractCanvas graphics, ChartContext ctx, Rect3 bounds, String text, int orientation,
             Font font, Color2 color, int hAlign, int vAlign, int direction) {
         Rect3 original = bounds;
-        graphics.save();
+        graphics.saveState();
         if (orientation == 3) {
             // 세로 쓰기: 글자를 하나씩 배치한 뒤 정렬에 맞춰 옮겨 그린다
             boolean drawMode = ctx.highQuality;
@@ -2958,14 +2958,14 @@ public final class ShapeBounds {
                         // Glyphs picked by zi.V0 are drawn rotated about their cell centre: 90°,
                         // or 180° for U+3002.
                         int angle = '\u3002' == runText.charAt(0) ? 180 : 90;
-                        graphics.save();
+                        graphics.saveState();
                         float rx = run.x;
                         float cx = fs.width / 2.0F + rx;
                         float ry = run.y;
                         graphics.translate(cx, fs.height / 2.0F + ry);
                         graphics.rotate(angle);
                         graphics.drawString(runText, font, brush, -fs.width / 2.0F, -fs.height / 2.0F);
-                        graphics.restore();
+                        graphics.restoreState();
                     } else {
                         float rx = run.x;
                         graphics.drawString(runText, font, brush, androidx.appcompat.widget.a_2.i(run.width, fs.width, 2.0F, rx),
@@ -3066,7 +3066,7 @@ public final class ShapeBounds {
                         TextFill fill;
                         ChartPainter brush;
                         if (absAngle != 90) {
-                            graphics.save();
+                            graphics.saveState();
                             if (absAngle != 180) {
                                 if (scaled != 0) {
                                     graphics.scale(scaleX, scaleY);
@@ -3102,7 +3102,7 @@ public final class ShapeBounds {
                                 brush = new ChartPainter(color);
                             }
                         } else {
-                            graphics.save();
+                            graphics.saveState();
                             if (scaled != 0) {
                                 graphics.scale(scaleX, scaleY);
                             } else {
@@ -3118,7 +3118,7 @@ public final class ShapeBounds {
                             brush = new ChartPainter(color);
                         }
                         drawTextWithEffect(graphics, fill, lines, font, brush, textRect, options);
-                        graphics.restore();
+                        graphics.restoreState();
                     } else if (ctx.highQuality && lines.length() > 20) {
                         CellStyle3 cs = new CellStyle3(lines, font, color, ctx.textStyle, 2, ctx.hAlign);
                         cs.textFill = ctx.textFill;
@@ -3135,7 +3135,7 @@ public final class ShapeBounds {
                 drawWrappedText(graphics, ctx, bounds);
             }
         }
-        graphics.restore();
+        graphics.restoreState();
     }
 
     /**

@@ -79,7 +79,7 @@ public final class ShapeBuilder extends ShapeBase2 {
         int topAdj = 24400;
         int rightAdj = 21600;
 
-        ArrayList<ArcSegment> segments = shape.styleRef.values;
+        ArrayList<ArcSegment> segments = shape.styleRef.items;
         // The array is replaced only when segments exist. If a code appears twice, the later
         // segment wins.
         if (segments.size() > 0) {

@@ -34,7 +34,7 @@ public final class ShapeGeometry extends ShapeBase2 {
         // Saving the state here, paired with restoreState at the end, keeps canvas changes made
         // during the shape and content drawing from leaking out.
         abstractCanvas.saveState();
-        ArrayList arrayList = formWidget.styleRef.values;
+        ArrayList arrayList = formWidget.styleRef.items;
         // Adjust values are rebuilt only when the list is non-empty. Kinds 327 to 330 fill slots 0
         // to 3, and a later entry of the same kind overrides an earlier one. A kind that is absent
         // falls back to its default, not to the previous value. Kinds 331 to 334 are not read

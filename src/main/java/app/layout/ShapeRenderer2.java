@@ -39,9 +39,9 @@ public final class ShapeRenderer2 extends ShapeBase2 {
         // canvas state afterwards.
         canvas.saveState();
         // The first style entry overrides the default adjustment value
-        if (owner.styleRef.values.size() > 0) {
+        if (owner.styleRef.items.size() > 0) {
             // Only the first entry is read; any further entries are ignored.
-            this.angleSteps = new int[]{CommonUtils.toInt(owner.styleRef.values.get(0).value)};
+            this.angleSteps = new int[]{CommonUtils.toInt(owner.styleRef.items.get(0).value)};
         } else {
             // The reset is needed because the field outlives the call: without it, a value from an
             // earlier styled draw would carry over.

@@ -3,11 +3,11 @@ package app.layout;
 /**
  * Style shape with a fresh ShapeRecord; option masks come from ShapeRecord.
  */
-public final class ShapeStyle extends ShapeBase {
+public final class ShapeStyle extends SheetRecord {
   
   public ShapeStyle(DrawingShape2 sr) {
     super(sr);
-    record = new ShapeRecord();
+    formatInfo = new ShapeRecord();
   }
   
   @Override

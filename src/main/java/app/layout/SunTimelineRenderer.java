@@ -92,7 +92,7 @@ public final class SunTimelineRenderer extends ShapeBase2 {
       // This is paired with restoreState at the end. drawContent runs while this saved state is
       // still in effect.
       cvs.saveState();
-      ArrayList<ArcSegment> arcs = elem.styleRef.values;
+      ArrayList<ArcSegment> arcs = elem.styleRef.items;
       if (arcs.size() > 0) {
          // These match the field's initial values and fill any slot the list does not supply.
          int defH = 13000;

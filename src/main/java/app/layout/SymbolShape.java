@@ -42,7 +42,7 @@ public final class SymbolShape extends ShapeBase2 {
         final GraphicsPath m = new GraphicsPath();
         final Point3[] points = new Point3[18];
         final FormWidget widget = this.element;
-        final ArrayList<ArcSegment> av = widget.styleRef.values;
+        final ArrayList<ArcSegment> av = widget.styleRef.items;
         float offX = 0;
         float offY = 0;
         float gap = 0;
@@ -276,10 +276,10 @@ public final class SymbolShape extends ShapeBase2 {
             // below the bounds. For a 216 by 216 box, centerX = 11.11 and centerY = 260.41.
             symOffCenterX = 1111;
             symOffCenterY = 26041;
-            if ( widget.styleRef.values.size() > 0 ) {
+            if ( widget.styleRef.items.size() > 0 ) {
                 // Only types 0x147 (x) and 0x148 (y) are read. A later value of the same type
                 // wins, and other types leave the defaults in place.
-                for ( ArcSegment sym : (ArrayList<ArcSegment>) widget.styleRef.values ) {
+                for ( ArcSegment sym : (ArrayList<ArcSegment>) widget.styleRef.items ) {
                     if (sym.id == 0x147) {
                         symOffCenterX = CommonUtils.toFloat(sym.value);
                     }
@@ -807,7 +807,7 @@ public final class SymbolShape extends ShapeBase2 {
                         if ( !zoom.isHidden() ) {
                             final StringFlag seg = segs[segIdx];
                             if ( seg.caseSensitive ) {
-                                this.canvas.drawSmoothCurve(brush, (GraphicsPath)seg.value);
+                                this.canvas.drawPathRaw(brush, (GraphicsPath)seg.value);
                             }
                         }
                     }
@@ -885,8 +885,8 @@ public final class SymbolShape extends ShapeBase2 {
             // The first adjust value sets how far the curve bows, whatever its type. ci (16473)
             // gives a straight line, and each cn (1888) above or below it moves the bow by one h1.
             // For 18361, (18361 - 16473) / 1888 = 1, so arcHeight2 = h1.
-            if ( widget.styleRef.values.size() > 0 ) {
-                float angleIn = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).value);
+            if ( widget.styleRef.items.size() > 0 ) {
+                float angleIn = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(0)).value);
                 if ( angleIn < ci ) {
                     arcHeight = (float)-((ci - angleIn) / cn);
                     arcHeight2 = (arcHeight * h1);
@@ -981,8 +981,8 @@ public final class SymbolShape extends ShapeBase2 {
             final FormWidget widget = this.element;
             symOffCenterX = 1111;
             symOffCenterY = 26041;
-            if ( widget.styleRef.values.size() > 0 ) {
-                for ( ArcSegment sym : (ArrayList<ArcSegment>) widget.styleRef.values ) {
+            if ( widget.styleRef.items.size() > 0 ) {
+                for ( ArcSegment sym : (ArrayList<ArcSegment>) widget.styleRef.items ) {
                     if (sym.id == 0x147) {
                         symOffCenterX = CommonUtils.toFloat(sym.value);
                     }

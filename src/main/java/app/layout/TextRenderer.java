@@ -59,8 +59,8 @@ public final class TextRenderer extends ShapeBase2{
         float height = e.getRect().height;
         // The adjustment, or 1736 when there is none, is scaled by the shorter side over 21600.
         // E.g. 1736 with sides 200 and 100 gives about 8.04.
-        float siz= (e.styleRef.values.size() > 0
-                ? CommonUtils.toFloat(Integer.valueOf(((ArcSegment) e.styleRef.values.get(0)).value))
+        float siz= (e.styleRef.items.size() > 0
+                ? CommonUtils.toFloat(Integer.valueOf(((ArcSegment) e.styleRef.items.get(0)).value))
                 : 1736.0F) * (width > height ? height : width) / 21600.0F;
         if(!e.zoom.isHidden()) {
         	float scale= e.zoom.scale;
@@ -99,8 +99,8 @@ public final class TextRenderer extends ShapeBase2{
         // The default of 1800 is applied on every call, so values from a previous draw never carry
         // over.
         int seg= 1800;
-        if ( e.styleRef.values.size() > 0) {
-            seg= CommonUtils.toInt(((ArcSegment) e.styleRef.values.get(0)).value);
+        if ( e.styleRef.items.size() > 0) {
+            seg= CommonUtils.toInt(((ArcSegment) e.styleRef.items.get(0)).value);
         }
 
         sizes = new int[] {seg};

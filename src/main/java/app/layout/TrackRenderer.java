@@ -55,17 +55,17 @@ public final class TrackRenderer extends ShapeBase2{
         // One value: id 327 sets the first entry with 2100 as the second, id 328 sets only the
         // second, and any other id zeroes both. With three or more values the values are ignored:
         // 15100 and 2100.
-        if ( e.styleRef.values.size() > 0) {
+        if ( e.styleRef.items.size() > 0) {
             int seg= 15100, cnt;
-            switch( e.styleRef.values.size()) {
+            switch( e.styleRef.items.size()) {
             case 1:
-            	if (((ArcSegment) e.styleRef.values.get(0)).id == 327) {
-            		seg= CommonUtils.toInt(((ArcSegment) e.styleRef.values.get(0)).value);
+            	if (((ArcSegment) e.styleRef.items.get(0)).id == 327) {
+            		seg= CommonUtils.toInt(((ArcSegment) e.styleRef.items.get(0)).value);
             		cnt= 2100;
             	}
             	else
-            	if (((ArcSegment) e.styleRef.values.get(0)).id == 328)
-            		cnt= CommonUtils.toInt(((ArcSegment) e.styleRef.values.get(0)).value);
+            	if (((ArcSegment) e.styleRef.items.get(0)).id == 328)
+            		cnt= CommonUtils.toInt(((ArcSegment) e.styleRef.items.get(0)).value);
             	else {
             		seg= 0;
             		cnt= 0;
@@ -74,18 +74,18 @@ public final class TrackRenderer extends ShapeBase2{
             case 2:
             	// Pairs 327+328 set both entries. 327+329 sets the first and 2100. 328+329 sets
             	// the second from the first value. Any other pair zeroes both.
-            	if (((ArcSegment) e.styleRef.values.get(0)).id == 327 && ((ArcSegment) e.styleRef.values.get(1)).id == 328) {
-            		seg= CommonUtils.toInt(((ArcSegment) e.styleRef.values.get(0)).value);
-            		cnt= CommonUtils.toInt(((ArcSegment) e.styleRef.values.get(1)).value);
+            	if (((ArcSegment) e.styleRef.items.get(0)).id == 327 && ((ArcSegment) e.styleRef.items.get(1)).id == 328) {
+            		seg= CommonUtils.toInt(((ArcSegment) e.styleRef.items.get(0)).value);
+            		cnt= CommonUtils.toInt(((ArcSegment) e.styleRef.items.get(1)).value);
             	}
             	else
-            	if (((ArcSegment) e.styleRef.values.get(0)).id == 327 && ((ArcSegment) e.styleRef.values.get(1)).id == 329) {
-            		seg= CommonUtils.toInt(((ArcSegment) e.styleRef.values.get(0)).value);
+            	if (((ArcSegment) e.styleRef.items.get(0)).id == 327 && ((ArcSegment) e.styleRef.items.get(1)).id == 329) {
+            		seg= CommonUtils.toInt(((ArcSegment) e.styleRef.items.get(0)).value);
             		cnt= 2100;
             	}
             	else
-            	if (((ArcSegment) e.styleRef.values.get(0)).id == 328 && ((ArcSegment) e.styleRef.values.get(1)).id == 329) {
-            		cnt= CommonUtils.toInt(((ArcSegment) e.styleRef.values.get(0)).value);
+            	if (((ArcSegment) e.styleRef.items.get(0)).id == 328 && ((ArcSegment) e.styleRef.items.get(1)).id == 329) {
+            		cnt= CommonUtils.toInt(((ArcSegment) e.styleRef.items.get(0)).value);
             	}
             	else {
             		seg= 0;

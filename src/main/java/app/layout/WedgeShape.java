@@ -82,10 +82,10 @@ public final class WedgeShape extends ShapeBase2
 		Rect3 r = new Rect3(left, top, width, height);
 		g2d.saveState();
 		
-		if (element.styleRef.values.size() > 0)
+		if (element.styleRef.items.size() > 0)
 		{
 			// Only the first item is read, whatever its property id.
-			int a2 = CommonUtils.toInt((element.styleRef.values.get(0)).value);
+			int a2 = CommonUtils.toInt((element.styleRef.items.get(0)).value);
 			adjustValues = new int[]{a2};
 		} else
 		{

@@ -535,7 +535,7 @@ public final class WheelPathRenderer extends ShapeBase2 {
                         firstBarWidth, barHeight);
                 canvas.strokeRect(brush, secondBarX, bodyTop,
                         secondBarWidth, barHeight);
-                canvas.strokePath(brush, arrow);
+                canvas.drawPathRaw(brush, arrow);
             }
 
             // Content is drawn after the shapes so it paints over them.
@@ -545,8 +545,8 @@ public final class WheelPathRenderer extends ShapeBase2 {
         case 1: {
             final float left = startX;
             final float top = startY;
-            final float w = element.getBounds().width;
-            final float h = element.getBounds().height;
+            final float w = element.getRect().width;
+            final float h = element.getRect().height;
 
             /* outline of the element */
             final Path2 rectPath = new Path2();
@@ -562,7 +562,7 @@ public final class WheelPathRenderer extends ShapeBase2 {
             final Paint2 paint = ShapeFactory.createPaint(fill, rectPath);
             // The saved state is restored after drawContent. Nothing in between returns early, so
             // save and restore always pair.
-            canvas.save();
+            canvas.saveState();
 
             final LineStyle line = element.zoom;
             final Brush brush = ShapeFactory.createBrush(line);
@@ -581,7 +581,7 @@ public final class WheelPathRenderer extends ShapeBase2 {
             }
 
             drawContent();
-            canvas.restore();
+            canvas.restoreState();
             return;
         }
         default:
