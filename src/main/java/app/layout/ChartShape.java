@@ -211,11 +211,11 @@ public final class ChartShape extends BaseShape2 {
                 builder.lineTo(right, bottom);
                 builder.lineTo(ax, bottom);
                 builder.close();
-                FillStyle fill = label.fill;
+                CalcState fill = label.fill;
                 Paint2 paint = ShapeBounds.createPaintForPath(fill, path);
                 BorderStyle border = label.border;
                 Brush stroke = ShapeBounds.createStrokeStyle(border);
-                if (!fill.isEmpty()) {
+                if (!fill.isReady()) {
                     canvas.fillRect(null, paint, ax, ay, w, h);
                 }
                 if (!border.isEmpty()) {
@@ -310,10 +310,10 @@ public final class ChartShape extends BaseShape2 {
                 builder.lineTo(boxRight, boxBottom);
                 builder.lineTo(boxX, boxBottom);
                 builder.close();
-                FillStyle fill = label.fill;
+                CalcState fill = label.fill;
                 Paint2 paint = ShapeBounds.createPaintForPath(fill, boxPath);
                 Brush stroke = ShapeBounds.createStrokeStyle(label.border);
-                if (!fill.isEmpty()) {
+                if (!fill.isReady()) {
                     PathBuilder fillBuilder = fillPath.builder;
                     fillBuilder.moveTo(boxX, boxY);
                     fillBuilder.lineTo(boxRight, boxY);
@@ -423,12 +423,12 @@ public final class ChartShape extends BaseShape2 {
             case 5: {
                 Rect2 bounds = new Rect2(x, y, label.getSize().width, label.getSize().height);
                 canvas.saveState();
-                FillStyle fill = label.fill;
-                if (!fill.isEmpty()) {
+                CalcState fill = label.fill;
+                if (!fill.isReady()) {
                     Path2 path = buildArrowPath(label, bounds, true);
                     if (path != null) {
                         // A solid gradient that does not rotate with the shape is counter-rotated while filling.
-                        boolean adjustAngle = !fill.isEmpty() && fill.getStyle().type == 0
+                        boolean adjustAngle = !fill.isReady() && fill.getStyle().type == 0
                                 && !fill.getStyle().getGradient().rotateWithShape;
                         float angle = fill.getStyle().getGradient().angle;
                         if (rotated && adjustAngle) {
@@ -461,8 +461,8 @@ public final class ChartShape extends BaseShape2 {
                 int count = paths.length;
                 if (count != 0) {
                     for (int i = 0; i < count; i++) {
-                        FillStyle fill = label.fill;
-                        if (!fill.isEmpty()) {
+                        CalcState fill = label.fill;
+                        if (!fill.isReady()) {
                             canvas.drawPath(null, ShapeBounds.createPaintForPath(fill, paths[i]), paths[i]);
                         }
                         if (!border.isEmpty()) {

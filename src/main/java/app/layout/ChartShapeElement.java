@@ -698,11 +698,11 @@ public final class ChartShapeElement extends ShapeBase2 {
                         path2[2] = p6;
                         break;
                 }
-                FillStyle fill = element.styleState;
+                CalcState fill = element.styleState;
                 // The body and the fold are filled only when a fill is set. The fold triangle goes
                 // through ShapeFactory.scaledPath with 0.8, while the body goes through
                 // offsetPath.
-                if (!fill.isEmpty()) {
+                if (!fill.isReady()) {
                     GraphicsPath p = new GraphicsPath();
                     p.addPolygon(path);
                     canvas.fillPolygon(ShapeFactory.offsetPath(fill, p), path);

@@ -21,12 +21,12 @@ public final class GaugeView extends ShapeBase2 {
         AbstractCanvas canvas = this.canvas;
         canvas.saveState();
         ShapeFormulas formulas = new ShapeFormulas(curveTable, noIndices, null, null, zoneTable, 21615, 21602, Integer.MIN_VALUE, Integer.MIN_VALUE, markerPoints);
-        FillStyle fill = widget.fillStyle;
+        CalcState fill = widget.styleState;
         if (fill.usesDefault()) {
-            fill.color = Color2.defaultColor();
+            fill.settings = Color2.defaultColor();
         }
         StrokeInfo stroke = widget.stroke;
-        new PathRenderer3(74, width, height, stroke.font, stroke.scale, fill.color, formulas).draw(canvas, widget, bounds);
+        new PathRenderer3(74, width, height, stroke.font, stroke.scale, fill.settings, formulas).draw(canvas, widget, bounds);
         canvas.restoreState();
     }
 

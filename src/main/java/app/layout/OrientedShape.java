@@ -166,7 +166,7 @@ public final class OrientedShape extends BaseShape2 {
                 float top = rect.y;
                 float width = rect.width;
                 float height = rect.height;
-                ShapeValues values = label.values;
+                ValueList values = label.values;
                 float x1;
                 float y1;
                 float y2Value;
@@ -175,7 +175,7 @@ public final class OrientedShape extends BaseShape2 {
                 // The adjustment entries store y before x. Indexes 1 and 3 feed x1 and x2, indexes
                 // 0 and 2 feed y1 and y2, and each is scaled by label.scaleX or scaleY. A null or
                 // empty list uses the fixed defaults below.
-                if (values != null && ((ArrayList) values.entries).size() > 0) {
+                if (values != null && ((ArrayList) values.items).size() > 0) {
                     x1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.values.entries, 1, 100000.0f) * label.scaleX;
                     x2 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.values.entries, 3, 100000.0f) * label.scaleX;
                     y1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.values.entries, 0, 100000.0f) * label.scaleY;
@@ -275,7 +275,7 @@ public final class OrientedShape extends BaseShape2 {
                 float top = rect.y;
                 float width = rect.width;
                 float height = rect.height;
-                ShapeValues values = label.values;
+                ValueList values = label.values;
                 float x1;
                 float y1;
                 float x2;
@@ -286,7 +286,7 @@ public final class OrientedShape extends BaseShape2 {
                 float y4;
                 // Four points are read as (x, y) pairs from entries (1,0), (3,2), (5,4) and (7,6).
                 // A null or empty list uses the defaults below.
-                if (values != null && ((ArrayList) values.entries).size() > 0) {
+                if (values != null && ((ArrayList) values.items).size() > 0) {
                     x1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.values.entries, 1, 100000.0f) * label.scaleX;
                     y1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.values.entries, 0, 100000.0f) * label.scaleY;
                     x2 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.values.entries, 3, 100000.0f) * label.scaleX;
@@ -413,12 +413,12 @@ public final class OrientedShape extends BaseShape2 {
                 float width = label.getSize().width;
                 float height = label.getSize().height;
                 float min = Math.min(width, height);
-                ShapeValues values = label.values;
+                ValueList values = label.values;
                 float shaftWidth;
                 float headWidth;
                 float headLength;
                 float bodyLength;
-                if (values != null && ((ArrayList) values.entries).size() > 0) {
+                if (values != null && ((ArrayList) values.items).size() > 0) {
                     // Entry 0 is a fraction of 100000 applied to the shorter side; 25000 on an 80
                     // by 200 shape gives a shaft 20 wide. Entries 1 and 2 are also based on the
                     // shorter side, and entry 3 on the height.
@@ -507,13 +507,13 @@ public final class OrientedShape extends BaseShape2 {
                 GraphicsPath path = new GraphicsPath();
                 Point3[] point3Arr = new Point3[6];
                 Point3[] point3Arr2 = new Point3[8];
-                ShapeValues values = label.values;
+                ValueList values = label.values;
                 // A null list and an empty list behave differently. Null uses the 16% default
                 // below. An empty list gives both cuts 0, which produces a plain rectangle.
                 if (values != null) {
                     float firstCut;
                     float secondCut;
-                    if (((ArrayList) values.entries).size() > 0) {
+                    if (((ArrayList) values.items).size() > 0) {
                         float min = Math.min(rect.width, rect.height);
                         // Both cuts are derived from the shorter side of rect: entry 0 for the
                         // first cut and entry 1 for the second.
@@ -809,7 +809,7 @@ public final class OrientedShape extends BaseShape2 {
                 float offsetY = label.offsetY;
                 float width = label.scaleX;
                 float height = label.scaleY;
-                ShapeValues values = label.values;
+                ValueList values = label.values;
                 float x1;
                 float x2;
                 float y1;
@@ -817,7 +817,7 @@ public final class OrientedShape extends BaseShape2 {
                 // Here only a null list selects the defaults, and the defaults match those of
                 // createDrawable.
                 if (values != null) {
-                    x1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) values.entries, 1, 100000.0f) * label.scaleX;
+                    x1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) values.items, 1, 100000.0f) * label.scaleX;
                     x2 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.values.entries, 3, 100000.0f) * label.scaleX;
                     y1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.values.entries, 0, 100000.0f) * label.scaleY;
                     y2 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.values.entries, 2, 100000.0f) * label.scaleY;
@@ -883,7 +883,7 @@ public final class OrientedShape extends BaseShape2 {
                 float offsetY = label.offsetY;
                 float width = label.scaleX;
                 float height = label.scaleY;
-                ShapeValues values = label.values;
+                ValueList values = label.values;
                 float x2;
                 float y3;
                 float x3;
@@ -893,7 +893,7 @@ public final class OrientedShape extends BaseShape2 {
                 float y4;
                 float y2;
                 if (values != null) {
-                    x1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) values.entries, 1, 100000.0f) * label.scaleX;
+                    x1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) values.items, 1, 100000.0f) * label.scaleX;
                     y1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.values.entries, 0, 100000.0f) * label.scaleY;
                     x2 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.values.entries, 3, 100000.0f) * label.scaleX;
                     y2 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.values.entries, 2, 100000.0f) * label.scaleY;
@@ -987,11 +987,11 @@ public final class OrientedShape extends BaseShape2 {
             }
             case 5: {
                 Rect3 size = label.getSize();
-                ShapeValues values = label.values;
+                ValueList values = label.values;
                 float firstCut;
                 float secondCut;
                 if (values != null) {
-                    if (((ArrayList) values.entries).size() > 0) {
+                    if (((ArrayList) values.items).size() > 0) {
                         float min = Math.min(size.width, size.height);
                         firstCut = androidx.activity.d0_2.d((ArrayList) label.values.entries, 0, min, 100000.0f);
                         float min2 = Math.min(size.width, size.height);

@@ -535,7 +535,7 @@ public final class PathRenderer3 {
 
                 // A part gets a brush only when the fill colour is not empty and its fill mode is
                 // nonzero. A part with neither brush nor pen is still kept but draws nothing.
-                Brush brush = !fill.empty && fillMode != 0 ? StyleFactory.createFill(widget.fillStyle, path) : null;
+                Brush brush = !fill.empty && fillMode != 0 ? StyleFactory.createFill(widget.styleState, path) : null;
                 if (!line.empty && strokeMode != 0) {
                     partPen = strokeMode != 2 ? StyleFactory.createPen(widget.lineStyle) : pen;
                 }

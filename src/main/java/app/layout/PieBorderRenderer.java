@@ -38,7 +38,7 @@ public final class PieBorderRenderer extends ShapeBase2 {
       Paint2 leftFoldPaint = ShapeFactory.createShadedFill(element.styleState, leftFoldPath, 0.8F, 0.0F);
       GraphicsPath rightFoldPath = this.createPath(left, top, width, height, 4);
       Paint2 rightFoldPaint = ShapeFactory.createShadedFill(element.styleState, rightFoldPath, 0.8F, 0.0F);
-      boolean noFill = element.styleState.isEmpty();
+      boolean noFill = element.styleState.isReady();
       AbstractCanvas canvas = this.canvas;
       // Every fill is drawn before any stroke, so no outline is painted over by a neighbouring
       // part's fill.

@@ -50,7 +50,7 @@ public final class PresetShape extends ShapeBase2 {
         // default 0x2a30 is used.
         int[] adjustValues = { (s.size() > 0 && s.get(0).id == 327)? CommonUtils.toInt(Integer.valueOf(s.get(0).value)) : 0x2a30 };
 
-        PathRenderer3 path = new PathRenderer3(34, width, height, shape.stroke.font, shape.stroke.scale, shape.styleState.color,
+        PathRenderer3 path = new PathRenderer3(34, width, height, shape.stroke.font, shape.stroke.scale, shape.styleState.settings,
                 new ShapeFormulas(defaultAdjustHandles, defaultPathFlags, defaultPaths, adjustValues, null,
                         defaultMaxX, defaultMaxY, defaultMinX, defaultMinY, emptyPts));
 

@@ -40,10 +40,10 @@ public final class PresetShape6 extends BaseShape2 {
         // A zero height makes aspect infinite. With the default adjustments that gives abx ==
         // width and aby 0, which lands in the degenerate branch below.
         float aspect = width / height;
-        AdjustList adjustList = label.adjustList;
+        ValueList adjustList = label.adjustList;
         float aby;
         float abx;
-        if (adjustList != null && ((ArrayList) adjustList.values).size() > 0) {
+        if (adjustList != null && ((ArrayList) adjustList.items).size() > 0) {
             // aby, from the first adjust value, is used as the shaft thickness.
             aby = androidx.activity.d0_2.d((ArrayList) label.adjustList.values, 0, r.height, 100000.0F);
             float ratio = r.width < r.height ? 1.0F : aspect;
@@ -147,13 +147,13 @@ public final class PresetShape6 extends BaseShape2 {
         ChartContext label = this.label;
         switch (shapeType) {
             case 0: {
-                AdjustList adjustList = label.adjustList;
+                ValueList adjustList = label.adjustList;
                 long adj1 = defaultAdjust;
                 long adj2;
                 long adj3;
                 // A non-empty adjust list is read at indices 0 to 2, so it must hold at least
                 // three values.
-                if (adjustList != null && ((ArrayList) adjustList.values).size() > 0) {
+                if (adjustList != null && ((ArrayList) adjustList.items).size() > 0) {
                     adj1 = CommonUtils.toLong(((ArrayList) label.adjustList.values).get(0));
                     adj2 = CommonUtils.toLong(((ArrayList) label.adjustList.values).get(1));
                     adj3 = CommonUtils.toLong(((ArrayList) label.adjustList.values).get(2));
@@ -301,9 +301,9 @@ public final class PresetShape6 extends BaseShape2 {
                 return;
             }
             case 2: {
-                AdjustList adjustList = label.adjustList;
+                ValueList adjustList = label.adjustList;
                 // Only the first adjust value is read; without a list it defaults to 25000.
-                long adj = adjustList != null && ((ArrayList) adjustList.values).size() > 0
+                long adj = adjustList != null && ((ArrayList) adjustList.items).size() > 0
                         ? CommonUtils.toLong(((ArrayList) label.adjustList.values).get(0)) : defaultAdjust;
                 PathPoint[] points = {new PathPoint("adj", adj)};
                 PathOp[] guides = {new PathOp((byte) 11, 12500L, 27273042316901L, 46875L),
@@ -445,11 +445,11 @@ public final class PresetShape6 extends BaseShape2 {
     public final Path2 buildPart(float left, float top, float width, float height, int part) {
         Path2 p = new Path2();
         ChartContext label = this.label;
-        AdjustList adjustList = label.adjustList;
+        ValueList adjustList = label.adjustList;
         float scale = 13630.0F;
         float size;
         // r comes from the label's frame size, not from the width and height arguments.
-        if (adjustList != null && ((ArrayList) adjustList.values).size() > 0) {
+        if (adjustList != null && ((ArrayList) adjustList.items).size() > 0) {
             size = CommonUtils.toFloat(((ArrayList) label.adjustList.values).get(0));
             scale = label.frameWidth;
             if (scale > label.frameHeight) {
@@ -750,12 +750,12 @@ public final class PresetShape6 extends BaseShape2 {
                 float width = b.width;
                 float height = b.height;
                 ChartContext label = this.label;
-                AdjustList adjustList = label.adjustList;
+                ValueList adjustList = label.adjustList;
                 float outerHeight;
                 float innerHeight;
                 float outerWidth;
                 // A non-empty adjust list is read at indices 0 to 2, so it must hold three values.
-                if (adjustList != null && ((ArrayList) adjustList.values).size() > 0) {
+                if (adjustList != null && ((ArrayList) adjustList.items).size() > 0) {
                     outerHeight = androidx.activity.d0_2.d((ArrayList) label.adjustList.values, 2, height, 100000.0F);
                     outerWidth = androidx.activity.d0_2.d((ArrayList) label.adjustList.values, 1, width, 100000.0F);
                     innerHeight = androidx.activity.d0_2.d((ArrayList) label.adjustList.values, 0, outerHeight, 100000.0F);
@@ -881,10 +881,10 @@ public final class PresetShape6 extends BaseShape2 {
                 }
                 // A label whose text is only a newline draws no text.
                 if (!label.text.equals("\n")) {
-                    AdjustList adjustList = label.adjustList;
+                    ValueList adjustList = label.adjustList;
                     float scale = 13630.0F;
                     float size;
-                    if (adjustList != null && ((ArrayList) adjustList.values).size() > 0) {
+                    if (adjustList != null && ((ArrayList) adjustList.items).size() > 0) {
                         size = CommonUtils.toFloat(((ArrayList) label.adjustList.values).get(0));
                         scale = label.frameWidth;
                         if (scale > label.frameHeight) {
@@ -929,10 +929,10 @@ public final class PresetShape6 extends BaseShape2 {
                 float w = label.getBounds().width;
                 float h = label.getBounds().height;
                 float aspect = w / h;
-                AdjustList adjustList = label.adjustList;
+                ValueList adjustList = label.adjustList;
                 float headAdjust = 50000.0F;
                 float aby;
-                if (adjustList != null && ((ArrayList) adjustList.values).size() > 0) {
+                if (adjustList != null && ((ArrayList) adjustList.items).size() > 0) {
                     aby = androidx.activity.d0_2.d((ArrayList) label.adjustList.values, 0, h, 100000.0F);
                     if (w < h) {
                         aspect = 1.0F;
@@ -970,11 +970,11 @@ public final class PresetShape6 extends BaseShape2 {
             case 5: {
                 float w = label.getBounds().width;
                 float h = label.getBounds().height;
-                AdjustList adjustList = label.adjustList;
+                ValueList adjustList = label.adjustList;
                 float outerHeight;
                 float innerScaled;
                 float outerWidth;
-                if (adjustList != null && ((ArrayList) adjustList.values).size() > 0) {
+                if (adjustList != null && ((ArrayList) adjustList.items).size() > 0) {
                     outerHeight = androidx.activity.d0_2.d((ArrayList) label.adjustList.values, 2, h, 100000.0F);
                     outerWidth = androidx.activity.d0_2.d((ArrayList) label.adjustList.values, 1, w, 100000.0F);
                     // The raw adjust value is multiplied by outerHeight here and divided by 100000

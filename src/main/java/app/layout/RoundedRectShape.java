@@ -61,9 +61,9 @@ public final class RoundedRectShape extends BaseShape2 {
         Rect3 rect3 = bounds[0];
         // The corner inset applies only when computeBounds returns false.
         if (adjust) {
-            AdjustValues adjustValues = context.adjustValues;
+            ValueList adjustValues = context.adjustValues;
             float radius;
-            if (adjustValues != null && ((ArrayList) adjustValues.values).size() > 0) {
+            if (adjustValues != null && ((ArrayList) adjustValues.items).size() > 0) {
                 float min = Math.min(rect3.width, rect3.height);
                 radius = d0_2.d((ArrayList) context.adjustValues.values, 0, min, 100000.0f);
             } else {
@@ -88,9 +88,9 @@ public final class RoundedRectShape extends BaseShape2 {
     public final GraphicsPath createDrawable(Rect3 rect3) {
         GraphicsPath graphicsPath = new GraphicsPath();
         ChartContext context = this.label;
-        AdjustValues adjustValues = context.adjustValues;
+        ValueList adjustValues = context.adjustValues;
         float radius;
-        if (adjustValues != null && ((ArrayList) adjustValues.values).size() > 0) {
+        if (adjustValues != null && ((ArrayList) adjustValues.items).size() > 0) {
             float min = Math.min(rect3.width, rect3.height);
             radius = d0_2.d((ArrayList) context.adjustValues.values, 0, min, 100000.0f);
         } else {

@@ -98,7 +98,7 @@ public final class ShapeBounds {
      * are none.
      */
     public static ArrayList collectEdgePoints(ChartContext ctx) {
-        AdjustValues adjust = ctx.adjustValues;
+        ValueList adjust = ctx.adjustValues;
         float vStart;
         float hStart;
         float vEnd;
@@ -106,7 +106,7 @@ public final class ShapeBounds {
         if (adjust != null) {
             // Adjust entries 0 and 2 scale the height, and 1 and 3 scale the width. Every call
             // passes 100000 along with the index.
-            vStart = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.values, 0, 100000.0F) * ctx.height;
+            vStart = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.items, 0, 100000.0F) * ctx.height;
             hStart = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 1, 100000.0F) * ctx.width;
             vEnd = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 2, 100000.0F) * ctx.height;
             hEnd = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 3, 100000.0F) * ctx.width;
@@ -175,7 +175,7 @@ public final class ShapeBounds {
      * rotating about the shape centre. It is returned as a one-element list.
      */
     public static ArrayList collectCurvePoints(ChartContext ctx) {
-        AdjustValues adjust = ctx.adjustValues;
+        ValueList adjust = ctx.adjustValues;
         float x1;
         float y1;
         float x2;
@@ -185,7 +185,7 @@ public final class ShapeBounds {
         if (adjust != null) {
             // Odd adjust indices (5, 1, 3) give x as a fraction of the width, and even ones (4, 0,
             // 2) give y as a fraction of the height.
-            x1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.values, 5, 100000.0F) * ctx.width;
+            x1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.items, 5, 100000.0F) * ctx.width;
             y1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 4, 100000.0F) * ctx.height;
             x2 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 1, 100000.0F) * ctx.width;
             y2 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 0, 100000.0F) * ctx.height;
@@ -236,13 +236,13 @@ public final class ShapeBounds {
      * origin stays at (left, top) even when a point lies left of or above it.
      */
     public static Rect3 getSideBounds(ChartContext ctx) {
-        AdjustValues adjust = ctx.adjustValues;
+        ValueList adjust = ctx.adjustValues;
         float hStart;
         float hEnd;
         float vStart;
         float vEnd;
         if (adjust != null) {
-            hStart = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.values, 1, 100000.0F) * ctx.width;
+            hStart = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.items, 1, 100000.0F) * ctx.width;
             hEnd = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 3, 100000.0F) * ctx.width;
             vStart = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 0, 100000.0F) * ctx.height;
             vEnd = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 2, 100000.0F) * ctx.height;
@@ -306,9 +306,9 @@ public final class ShapeBounds {
         Point3 p2 = new Point3();
         Point3 p3 = new Point3();
         Rect3 bounds = new Rect3();
-        AdjustValues adjust = ctx.adjustValues;
+        ValueList adjust = ctx.adjustValues;
         if (adjust != null) {
-            p1.x = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.values, 5, 100000.0F) * ctx.width;
+            p1.x = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.items, 5, 100000.0F) * ctx.width;
             p1.y = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 4, 100000.0F) * ctx.height;
             p2.x = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 1, 100000.0F) * ctx.width;
             p2.y = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 0, 100000.0F) * ctx.height;
@@ -396,7 +396,7 @@ public final class ShapeBounds {
      */
     public static Rect3 getInsetBounds(ChartContext ctx) {
         Rect3 r = new Rect3();
-        AdjustValues adjust = ctx.adjustValues;
+        ValueList adjust = ctx.adjustValues;
         float x1;
         float y1;
         float x2;
@@ -406,7 +406,7 @@ public final class ShapeBounds {
         float x4;
         float y4;
         if (adjust != null) {
-            x1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.values, 1, 100000.0F) * ctx.width;
+            x1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.items, 1, 100000.0F) * ctx.width;
             y1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 0, 100000.0F) * ctx.height;
             x2 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 3, 100000.0F) * ctx.width;
             y2 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 2, 100000.0F) * ctx.height;
@@ -502,11 +502,11 @@ public final class ShapeBounds {
     public static Rect3 getArrowBounds(ChartContext ctx) {
         float w = ctx.width;
         float h = ctx.height;
-        AdjustValues adjust = ctx.adjustValues;
+        ValueList adjust = ctx.adjustValues;
         float headW;
         float headH;
         if (adjust != null) {
-            headW = Numbers.toFloat(((ArrayList) adjust.values).get(0)) / 100000.0F * w;
+            headW = Numbers.toFloat(((ArrayList) adjust.items).get(0)) / 100000.0F * w;
             headH = Numbers.toFloat(((ArrayList) ctx.adjustValues.values).get(1)) / 100000.0F * h;
         } else {
             headW = -0.20833F * w;
@@ -759,10 +759,10 @@ public final class ShapeBounds {
                     break;
             }
             if (isSpecialShape(ctx)) {
-                AdjustValues adjust = ctx.adjustValues;
+                ValueList adjust = ctx.adjustValues;
                 long adj0;
                 if (adjust != null) {
-                    adj0 = Numbers.toLong(((ArrayList) adjust.values).get(0));
+                    adj0 = Numbers.toLong(((ArrayList) adjust.items).get(0));
                 } else {
                     adj0 = 0L;
                 }
@@ -1281,10 +1281,10 @@ public final class ShapeBounds {
                 endFarY = box.y + box.height;
             }
             if (isSpecialShape(ctx)) {
-                AdjustValues adjust = ctx.adjustValues;
+                ValueList adjust = ctx.adjustValues;
                 long adj0;
                 if (adjust != null) {
-                    adj0 = Numbers.toLong(((ArrayList) adjust.values).get(0));
+                    adj0 = Numbers.toLong(((ArrayList) adjust.items).get(0));
                 } else {
                     adj0 = 0L;
                 }
@@ -1369,14 +1369,14 @@ public final class ShapeBounds {
      * 89.6.
      */
     public static Rect3 getBorderRect(ChartContext ctx, boolean includeOffset) {
-        AdjustValues adjust = ctx.adjustValues;
+        ValueList adjust = ctx.adjustValues;
         float headW;
         float headH;
         float xEnd;
         float yEnd;
         if (adjust != null) {
             float w = ctx.width;
-            headW = Math.abs(Numbers.toFloat(((ArrayList) adjust.values).get(0)) / 100000.0F * w) + w / 2.0F;
+            headW = Math.abs(Numbers.toFloat(((ArrayList) adjust.items).get(0)) / 100000.0F * w) + w / 2.0F;
             float h = ctx.height;
             headH = Math.abs(Numbers.toFloat(((ArrayList) ctx.adjustValues.values).get(1)) / 100000.0F * h) + h / 2.0F;
             float w2 = ctx.width;

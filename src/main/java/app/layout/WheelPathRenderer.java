@@ -454,7 +454,7 @@ public final class WheelPathRenderer extends ShapeBase2 {
             builder.lineTo(left, bottom);
             builder.close();
 
-            final FillStyle fill = element.styleState;
+            final CalcState fill = element.styleState;
             final Paint2 paint = ShapeFactory.createPaint(fill, outline);
             final LineStyle line = element.zoom;
             final Brush brush = ShapeFactory.createBrush(line);
@@ -522,7 +522,7 @@ public final class WheelPathRenderer extends ShapeBase2 {
 
             // Fills come before strokes so the outlines stay on top. Each part is skipped when its
             // style is none or hidden.
-            if (!fill.isNone()) {
+            if (!fill.isReady()) {
                 canvas.fillRect(null, paint, left, bodyTop,
                         firstBarWidth, barHeight);
                 canvas.fillRect(null, paint, secondBarX, bodyTop,
@@ -558,7 +558,7 @@ public final class WheelPathRenderer extends ShapeBase2 {
             builder.lineTo(left, bottom);
             builder.close();
 
-            final FillStyle fill = element.styleState;
+            final CalcState fill = element.styleState;
             final Paint2 paint = ShapeFactory.createPaint(fill, rectPath);
             // The saved state is restored after drawContent. Nothing in between returns early, so
             // save and restore always pair.
@@ -566,7 +566,7 @@ public final class WheelPathRenderer extends ShapeBase2 {
 
             final LineStyle line = element.zoom;
             final Brush brush = ShapeFactory.createBrush(line);
-            if (!fill.isNone()) {
+            if (!fill.isReady()) {
                 canvas.fillRect(null, paint, left, top, w, h);
             }
 
