@@ -2,6 +2,7 @@ package app.layout;
 
 
 import app.chart3.CommonUtils;
+import app.geometry.PathFactory;
 import app.graphics.Rect2;
 /**
  * Builds callout shapes around bounds from the adjustments or the tail point of shape. The two
@@ -11,10 +12,10 @@ public final class CalloutPathBuilder {
 
     public final AbstractCanvas canvas;
     public final TextLayout shape;
-    public final i5.Rect2 bounds;
+    public final app.graphics.Rect2 bounds;
 
     // Grows the rectangle around its center, the half width by sqrt(2) and the half height in the same ratio.
-    public static i5.Rect2 rotatedBounds(i5.Rect2 r) {
+    public static app.graphics.Rect2 rotatedBounds(app.graphics.Rect2 r) {
         // Example: (0, 0, 100, 50) becomes about (-20.71, -10.36, 141.42, 70.71). A zero width
         // makes scaledHalfH 0/0, which is NaN in float arithmetic. The input is not written; a new
         // rectangle is returned.
@@ -22,30 +23,30 @@ public final class CalloutPathBuilder {
         float halfH = r.height / 2.0F;
         float scaledHalfW = (float) Math.sqrt(2.0) * halfW;
         float scaledHalfH = halfH * scaledHalfW / halfW;
-        i5.Point2 center = i5.Point2.obtain();
+        app.graphics.Point2 center = app.graphics.Point2.obtain();
         center.x = r.width / 2.0F + r.x;
         center.y = r.height / 2.0F + r.y;
-        return new i5.Rect2(center.x - scaledHalfW, center.y - scaledHalfH, scaledHalfW * 2.0F, scaledHalfH * 2.0F);
+        return new app.graphics.Rect2(center.x - scaledHalfW, center.y - scaledHalfH, scaledHalfW * 2.0F, scaledHalfH * 2.0F);
     }
 
     public final app.drawing.Path2 buildCalloutPath() {
         // L is the enlarged box. Later steps may move its origin but never change its size.
-        i5.Rect2 L = rotatedBounds(ChartConstants.resolveBounds(bounds));
+        app.graphics.Rect2 L = rotatedBounds(ChartConstants.resolveBounds(bounds));
         app.drawing.Path2 path = new app.drawing.Path2();
-        i5.Point2[] ptRound = new i5.Point2[7];
-        i5.Point2 ptCenter = i5.Point2.obtain();
+        app.graphics.Point2[] ptRound = new app.graphics.Point2[7];
+        app.graphics.Point2 ptCenter = app.graphics.Point2.obtain();
         ptCenter.x = L.width / 2.0F + L.x;
         ptCenter.y = L.height / 2.0F + L.y;
         TextLayout vsh = shape;
-        i5.Point2 ptTail = vsh.tailPoint;
+        app.graphics.Point2 ptTail = vsh.tailPoint;
         float adj1, adj2, dx, dy;
         // Stored adjustments are read only when their count equals getByteSizeFor(tabSize).
         // Otherwise the tail point or the built-in defaults shape the callout.
         if (vsh.getAdjustments().count() == ShapeType.getByteSizeFor(vsh.tabSize)) {
             adj1 = CommonUtils.toFloat(vsh.getAdjustments().get(0).getValue());
             adj2 = CommonUtils.toFloat(vsh.getAdjustments().get(1).getValue());
-            dx = a0.PathFactory.scaleFromCenter(adj1, L.width, L.width / 2.0F);
-            dy = a0.PathFactory.scaleFromCenter(adj2, L.height, L.height / 2.0F);
+            dx = PathFactory.offsetBy(adj1, L.width, L.width / 2.0F);
+            dy = PathFactory.offsetBy(adj2, L.height, L.height / 2.0F);
             // These writes change shape.tailPoint itself, because ptTail is that object. For
             // example, width 200, center x 100 and adj1 0.25 put the tip at x 150.
             float filX = L.width * adj1 + ptCenter.x;
@@ -60,8 +61,8 @@ public final class CalloutPathBuilder {
                 L.y = filY;
         }
         else {
-            dx = a0.PathFactory.scaleFromCenter(0.0F, L.width, L.width / 2.0F);
-            dy = a0.PathFactory.scaleFromCenter(1.6F, L.height, L.height / 2.0F);
+            dx = PathFactory.offsetBy(0.0F, L.width, L.width / 2.0F);
+            dy = PathFactory.offsetBy(1.6F, L.height, L.height / 2.0F);
             if (!ptTail.isEmpty()) {
                 // dx and dy are the distance of the tip from the center plus half the size, so
                 // they are never below half the width or height. The adjustments take the sign of
@@ -93,32 +94,32 @@ public final class CalloutPathBuilder {
         // bottom or top edge; outside those sectors it leaves through the right or left edge. A
         // shared bound such as 90 - angle goes to the earlier branch. An angAtX that fits no range
         // adds no segments, and close then runs on an empty path.
-        float angle = (float) a0.PathFactory.angleDegrees(L.width / L.height, 180.0D, Math.PI);
+        float angle = (float) PathFactory.angle(L.width / L.height, 180.0D, Math.PI);
         float angAtX;
         // The signs of the adjustments pick the quadrant. A zero adj1 counts as left (180 minus
         // the base angle) when adj2 is positive, but as right (360 minus it) when adj2 is zero or
         // negative.
         if (adj1 > 0.0F && adj2 > 0.0F) {
-            angAtX = (float) a0.PathFactory.angleDegrees(dy / dx, 180.0D, Math.PI);
+            angAtX = (float) PathFactory.angle(dy / dx, 180.0D, Math.PI);
         } else if (adj1 <= 0.0F && adj2 > 0.0F) {
-            angAtX = 180.0F - (float) a0.PathFactory.angleDegrees(dy / dx, 180.0D, Math.PI);
+            angAtX = 180.0F - (float) PathFactory.angle(dy / dx, 180.0D, Math.PI);
         } else if (adj1 < 0.0F && adj2 <= 0.0F) {
-            angAtX = (float) a0.PathFactory.angleDegrees(dy / dx, 180.0D, Math.PI) + 180.0F;
+            angAtX = (float) PathFactory.angle(dy / dx, 180.0D, Math.PI) + 180.0F;
         } else {
-            angAtX = 360.0F - (float) a0.PathFactory.angleDegrees(dy / dx, 180.0D, Math.PI);
+            angAtX = 360.0F - (float) PathFactory.angle(dy / dx, 180.0D, Math.PI);
         }
         // minX is not a coordinate here. It is the side of the square each corner arc is drawn in,
         // 0.3 of the shorter side of L, so a 200 by 100 box gives 30.
         float minX = Math.min(L.width, L.height) * 2.0F * 0.15F;
         // The tail angle decides which edge gets the tail between its two base points.
         if (angAtX >= 0.0F && angAtX <= 90.0F - angle) {
-            i5.Point2 ptStart = L.topLeft();
+            app.graphics.Point2 ptStart = L.topLeft();
             float x = ptStart.x;
             float y = ptStart.y;
             float right = L.width + L.x;
-            ptRound[0] = new i5.Point2(right, 0.58F * L.height + L.y);
-            ptRound[1] = new i5.Point2(dx + L.x, dy + L.y);
-            ptRound[2] = new i5.Point2(right, L.height * 0.83F + L.y);
+            ptRound[0] = new app.graphics.Point2(right, 0.58F * L.height + L.y);
+            ptRound[1] = new app.graphics.Point2(dx + L.x, dy + L.y);
+            ptRound[2] = new app.graphics.Point2(right, L.height * 0.83F + L.y);
             path.addArc(x, y, minX, minX, 180.0F, 90.0F);
             float arcX = L.x + L.width - minX;
             path.addArc(arcX, y, minX, minX, 270.0F, 90.0F);
@@ -132,13 +133,13 @@ public final class CalloutPathBuilder {
             path.addArc(arcX, arcY, minX, minX, 0.0F, 90.0F);
             path.addArc(L.x, arcY, minX, minX, 90.0F, 90.0F);
         } else if (angAtX >= 90.0F - angle && angAtX <= 90.0F) {
-            i5.Point2 ptStart = L.topLeft();
+            app.graphics.Point2 ptStart = L.topLeft();
             float x = ptStart.x;
             float y = ptStart.y;
             float bottom = L.height + L.y;
-            ptRound[0] = new i5.Point2(0.83F * L.width + L.x, bottom);
-            ptRound[1] = new i5.Point2(dx + L.x, dy + L.y);
-            ptRound[2] = new i5.Point2(L.width * 0.58F + L.x, bottom);
+            ptRound[0] = new app.graphics.Point2(0.83F * L.width + L.x, bottom);
+            ptRound[1] = new app.graphics.Point2(dx + L.x, dy + L.y);
+            ptRound[2] = new app.graphics.Point2(L.width * 0.58F + L.x, bottom);
             path.addArc(x, y, minX, minX, 180.0F, 90.0F);
             float arcX = L.x + L.width - minX;
             path.addArc(arcX, y, minX, minX, 270.0F, 90.0F);
@@ -156,13 +157,13 @@ public final class CalloutPathBuilder {
             // stays put. Otherwise the body and its arcs move right by offsetX = dx - width and
             // the tip sits at L.x. For example, width 100 and dx 130 give offsetX 30.
             if (!(dx > L.width)) {
-                i5.Point2 ptStart = L.topLeft();
+                app.graphics.Point2 ptStart = L.topLeft();
                 float x = ptStart.x;
                 float y = ptStart.y;
                 float bottom = L.height + L.y;
-                ptRound[0] = new i5.Point2(0.42F * L.width + L.x, bottom);
-                ptRound[1] = new i5.Point2(L.x + L.width - dx, dy + L.y);
-                ptRound[2] = new i5.Point2(L.width * 0.17F + L.x, bottom);
+                ptRound[0] = new app.graphics.Point2(0.42F * L.width + L.x, bottom);
+                ptRound[1] = new app.graphics.Point2(L.x + L.width - dx, dy + L.y);
+                ptRound[2] = new app.graphics.Point2(L.width * 0.17F + L.x, bottom);
                 path.addArc(x, y, minX, minX, 180.0F, 90.0F);
                 float arcX = L.x + L.width - minX;
                 path.addArc(arcX, y, minX, minX, 270.0F, 90.0F);
@@ -173,13 +174,13 @@ public final class CalloutPathBuilder {
                 lastArcX = L.x;
             } else {
                 float offsetX = dx - L.width;
-                i5.Point2 ptStart = L.topLeft();
+                app.graphics.Point2 ptStart = L.topLeft();
                 float x = ptStart.x;
                 float y = ptStart.y;
                 float bottom = L.height + L.y;
-                ptRound[0] = new i5.Point2(0.42F * L.width + offsetX + L.x, bottom);
-                ptRound[1] = new i5.Point2(L.x, dy + L.y);
-                ptRound[2] = new i5.Point2(androidx.fragment.app.a_2.p(L.width, 0.17F, offsetX, L.x), bottom);
+                ptRound[0] = new app.graphics.Point2(0.42F * L.width + offsetX + L.x, bottom);
+                ptRound[1] = new app.graphics.Point2(L.x, dy + L.y);
+                ptRound[2] = new app.graphics.Point2(androidx.fragment.app.a_2.p(L.width, 0.17F, offsetX, L.x), bottom);
                 path.addArc(x + offsetX, y, minX, minX, 180.0F, 90.0F);
                 float arcX = androidx.datastore.preferences.protobuf.i_2.g(L.x, L.width, minX, offsetX);
                 path.addArc(arcX, y, minX, minX, 270.0F, 90.0F);
@@ -192,16 +193,16 @@ public final class CalloutPathBuilder {
             // Both sub-branches end on the bottom-left arc. Only its x differs, through lastArcX.
             path.addArc(lastArcX, arcY, minX, minX, 90.0F, 90.0F);
         } else if (angAtX >= 90.0F + angle && angAtX <= 180.0F) {
-            i5.Point2 ptStart = L.topLeft();
+            app.graphics.Point2 ptStart = L.topLeft();
             float x = ptStart.x;
             float y = ptStart.y;
             // The tip is pinned to L.x and the body is moved right by offsetX so the tail reaches
             // back to it.
             float offsetX = dx - L.width;
             float left = offsetX + L.x;
-            ptRound[0] = new i5.Point2(left, 0.83F * L.height + L.y);
-            ptRound[1] = new i5.Point2(L.x, dy + L.y);
-            ptRound[2] = new i5.Point2(left, L.height * 0.58F + L.y);
+            ptRound[0] = new app.graphics.Point2(left, 0.83F * L.height + L.y);
+            ptRound[1] = new app.graphics.Point2(L.x, dy + L.y);
+            ptRound[2] = new app.graphics.Point2(left, L.height * 0.58F + L.y);
             path.addArc(x + offsetX, y, minX, minX, 180.0F, 90.0F);
             float arcX = androidx.datastore.preferences.protobuf.i_2.g(L.x, L.width, minX, offsetX);
             path.addArc(arcX, y, minX, minX, 270.0F, 90.0F);
@@ -215,15 +216,15 @@ public final class CalloutPathBuilder {
             // top-left corner of L. Each sub-branch adds only the first tail line; the second one
             // follows after the if.
             if (dy > L.height) {
-                i5.Point2 ptStart = L.topLeft();
+                app.graphics.Point2 ptStart = L.topLeft();
                 float x = ptStart.x;
                 float y = ptStart.y;
                 float offsetX = dx - L.width;
                 float offsetY = dy - L.height;
                 float left = offsetX + L.x;
-                ptRound[0] = new i5.Point2(left, 0.42F * L.height + offsetY + L.y);
-                ptRound[1] = new i5.Point2(L.x, L.y);
-                ptRound[2] = new i5.Point2(left, androidx.fragment.app.a_2.p(L.height, 0.17F, offsetY, L.y));
+                ptRound[0] = new app.graphics.Point2(left, 0.42F * L.height + offsetY + L.y);
+                ptRound[1] = new app.graphics.Point2(L.x, L.y);
+                ptRound[2] = new app.graphics.Point2(left, androidx.fragment.app.a_2.p(L.height, 0.17F, offsetY, L.y));
                 float topArcY = y + offsetY;
                 path.addArc(x + offsetX, topArcY, minX, minX, 180.0F, 90.0F);
                 float arcX = androidx.datastore.preferences.protobuf.i_2.g(L.x, L.width, minX, offsetX);
@@ -233,14 +234,14 @@ public final class CalloutPathBuilder {
                 path.addArc(L.x + offsetX, arcY, minX, minX, 90.0F, 90.0F);
                 path.addLine(ptRound[0], ptRound[1]);
             } else {
-                i5.Point2 ptStart = L.topLeft();
+                app.graphics.Point2 ptStart = L.topLeft();
                 float x = ptStart.x;
                 float y = ptStart.y;
                 float offsetX = dx - L.width;
                 float left = offsetX + L.x;
-                ptRound[0] = new i5.Point2(left, 0.42F * L.height + L.y);
-                ptRound[1] = new i5.Point2(L.x, L.height - dy + L.y);
-                ptRound[2] = new i5.Point2(left, L.height * 0.17F + L.y);
+                ptRound[0] = new app.graphics.Point2(left, 0.42F * L.height + L.y);
+                ptRound[1] = new app.graphics.Point2(L.x, L.height - dy + L.y);
+                ptRound[2] = new app.graphics.Point2(left, L.height * 0.17F + L.y);
                 path.addArc(x + offsetX, y, minX, minX, 180.0F, 90.0F);
                 float arcX = androidx.datastore.preferences.protobuf.i_2.g(L.x, L.width, minX, offsetX);
                 path.addArc(arcX, y, minX, minX, 270.0F, 90.0F);
@@ -254,15 +255,15 @@ public final class CalloutPathBuilder {
             // The tail cuts the top edge, so its lines come right after the top-left arc. Past the
             // width, the body moves by both offsets and the tip sits at the top-left corner of L.
             if (dx > L.width) {
-                i5.Point2 ptStart = L.topLeft();
+                app.graphics.Point2 ptStart = L.topLeft();
                 float x = ptStart.x;
                 float y = ptStart.y;
                 float offsetX = dx - L.width;
                 float offsetY = dy - L.height;
                 float top = offsetY + L.y;
-                ptRound[0] = new i5.Point2(0.17F * L.width + offsetX + L.x, top);
-                ptRound[1] = new i5.Point2(L.x, L.y);
-                ptRound[2] = new i5.Point2(androidx.fragment.app.a_2.p(L.width, 0.42F, offsetX, L.x), top);
+                ptRound[0] = new app.graphics.Point2(0.17F * L.width + offsetX + L.x, top);
+                ptRound[1] = new app.graphics.Point2(L.x, L.y);
+                ptRound[2] = new app.graphics.Point2(androidx.fragment.app.a_2.p(L.width, 0.42F, offsetX, L.x), top);
                 float topArcY = y + offsetY;
                 path.addArc(x + offsetX, topArcY, minX, minX, 180.0F, 90.0F);
                 path.addLine(ptRound[0], ptRound[1]);
@@ -273,16 +274,16 @@ public final class CalloutPathBuilder {
                 path.addArc(arcX, arcY, minX, minX, 0.0F, 90.0F);
                 path.addArc(L.x + offsetX, arcY, minX, minX, 90.0F, 90.0F);
             } else {
-                i5.Point2 ptStart = L.topLeft();
+                app.graphics.Point2 ptStart = L.topLeft();
                 float x = ptStart.x;
                 float y = ptStart.y;
                 float offsetY = dy - L.height;
                 float top = offsetY + L.y;
-                ptRound[0] = new i5.Point2(0.17F * L.width + L.x, top);
+                ptRound[0] = new app.graphics.Point2(0.17F * L.width + L.x, top);
                 // Within the width, the tip x is mirrored from the right edge, the same way as in
                 // the bottom-edge case.
-                ptRound[1] = new i5.Point2(L.x + L.width - dx, L.y);
-                ptRound[2] = new i5.Point2(L.width * 0.42F + L.x, top);
+                ptRound[1] = new app.graphics.Point2(L.x + L.width - dx, L.y);
+                ptRound[2] = new app.graphics.Point2(L.width * 0.42F + L.x, top);
                 float topArcY = y + offsetY;
                 path.addArc(x, topArcY, minX, minX, 180.0F, 90.0F);
                 path.addLine(ptRound[0], ptRound[1]);
@@ -294,14 +295,14 @@ public final class CalloutPathBuilder {
                 path.addArc(L.x, arcY, minX, minX, 90.0F, 90.0F);
             }
         } else if (angAtX > 270.0F && angAtX <= angle + 270.0F) {
-            i5.Point2 ptStart = L.topLeft();
+            app.graphics.Point2 ptStart = L.topLeft();
             float x = ptStart.x;
             float y = ptStart.y;
             float offsetY = dy - L.height;
             float top = offsetY + L.y;
-            ptRound[0] = new i5.Point2(0.58F * L.width + L.x, top);
-            ptRound[1] = new i5.Point2(dx + L.x, L.y);
-            ptRound[2] = new i5.Point2(L.width * 0.83F + L.x, top);
+            ptRound[0] = new app.graphics.Point2(0.58F * L.width + L.x, top);
+            ptRound[1] = new app.graphics.Point2(dx + L.x, L.y);
+            ptRound[2] = new app.graphics.Point2(L.width * 0.83F + L.x, top);
             float topArcY = y + offsetY;
             path.addArc(x, topArcY, minX, minX, 180.0F, 90.0F);
             path.addLine(ptRound[0], ptRound[1]);
@@ -317,13 +318,13 @@ public final class CalloutPathBuilder {
             // On the right edge with the tip above the box, the body moves down by offsetY and the
             // tip sits on L.y. Otherwise the tip y is mirrored to L.y + height - dy.
             if (dy > L.height) {
-                i5.Point2 ptStart = L.topLeft();
+                app.graphics.Point2 ptStart = L.topLeft();
                 float x = ptStart.x;
                 float y = ptStart.y;
                 float offsetY = dy - L.height;
-                ptRound[0] = new i5.Point2(L.x + L.width, 0.17F * L.height + offsetY + L.y);
-                ptRound[1] = new i5.Point2(dx + L.x, L.y);
-                ptRound[2] = new i5.Point2(L.x + L.width, androidx.fragment.app.a_2.p(L.height, 0.42F, offsetY, L.y));
+                ptRound[0] = new app.graphics.Point2(L.x + L.width, 0.17F * L.height + offsetY + L.y);
+                ptRound[1] = new app.graphics.Point2(dx + L.x, L.y);
+                ptRound[2] = new app.graphics.Point2(L.x + L.width, androidx.fragment.app.a_2.p(L.height, 0.42F, offsetY, L.y));
                 float topArcY = y + offsetY;
                 path.addArc(x, topArcY, minX, minX, 180.0F, 90.0F);
                 arcX = L.x + L.width - minX;
@@ -332,12 +333,12 @@ public final class CalloutPathBuilder {
                 path.addLine(ptRound[1], ptRound[2]);
                 arcY = androidx.datastore.preferences.protobuf.i_2.g(L.y, L.height, minX, offsetY);
             } else {
-                i5.Point2 ptStart = L.topLeft();
+                app.graphics.Point2 ptStart = L.topLeft();
                 float x = ptStart.x;
                 float y = ptStart.y;
-                ptRound[0] = new i5.Point2(L.x + L.width, 0.17F * L.height + L.y);
-                ptRound[1] = new i5.Point2(dx + L.x, L.height + L.y - dy);
-                ptRound[2] = new i5.Point2(L.x + L.width, L.height * 0.42F + L.y);
+                ptRound[0] = new app.graphics.Point2(L.x + L.width, 0.17F * L.height + L.y);
+                ptRound[1] = new app.graphics.Point2(dx + L.x, L.height + L.y - dy);
+                ptRound[2] = new app.graphics.Point2(L.x + L.width, L.height * 0.42F + L.y);
                 path.addArc(x, y, minX, minX, 180.0F, 90.0F);
                 arcX = L.x + L.width - minX;
                 path.addArc(arcX, y, minX, minX, 270.0F, 90.0F);
@@ -360,26 +361,26 @@ public final class CalloutPathBuilder {
     public final app.drawing.Path2 buildRoundRectCallout() {
         float dx, dy, adj1Val, adj2Val;
         long adj1, adj2;
-        i5.Rect2 rect = rotatedBounds(ChartConstants.resolveBounds(bounds));
-        i5.Point2 center = i5.Point2.obtain();
+        app.graphics.Rect2 rect = rotatedBounds(ChartConstants.resolveBounds(bounds));
+        app.graphics.Point2 center = app.graphics.Point2.obtain();
         center.x = rect.width / 2.0F + rect.x;
         center.y = rect.height / 2.0F + rect.y;
 
         TextLayout sh = shape;
-        i5.Point2 ptTail = sh.tailPoint;
+        app.graphics.Point2 ptTail = sh.tailPoint;
         if (sh.getAdjustments().count() == ShapeType.getByteSizeFor(sh.tabSize)) {
             adj1Val = CommonUtils.toFloat(
                     sh.getAdjustments().get(0).getValue());
             adj2Val = CommonUtils.toFloat(
                     sh.getAdjustments().get(1).getValue());
-            dx = a0.PathFactory.scaleFromCenter(adj1Val, rect.width, rect.width / 2.0F);
-            dy = a0.PathFactory.scaleFromCenter(adj2Val, rect.height, rect.height / 2.0F);
+            dx = PathFactory.offsetBy(adj1Val, rect.width, rect.width / 2.0F);
+            dy = PathFactory.offsetBy(adj2Val, rect.height, rect.height / 2.0F);
         } else {
             // The defaults are written in units of 1/100000, that is -0.20833 and 0.625.
             adj1Val = CommonUtils.toFloat(-20833L / 100000.0F);
             adj2Val = CommonUtils.toFloat(62500L / 100000.0F);
-            dx = a0.PathFactory.scaleFromCenter(adj1Val, rect.width, rect.width / 2.0F);
-            dy = a0.PathFactory.scaleFromCenter(adj2Val, rect.height, rect.height / 2.0F);
+            dx = PathFactory.offsetBy(adj1Val, rect.width, rect.width / 2.0F);
+            dy = PathFactory.offsetBy(adj2Val, rect.height, rect.height / 2.0F);
             if (!ptTail.isEmpty()) {
                 dx = rect.width / 2.0F + Math.abs(ptTail.x - center.x);
                 dy = rect.height / 2.0F + Math.abs(ptTail.y - center.y);
@@ -481,13 +482,13 @@ public final class CalloutPathBuilder {
         float minX, minY, maxX, maxY;
         float paddingX, paddingY;
         float adj1, adj2, adj3, adj4;
-        i5.Rect2 bounds = ChartConstants.resolveBounds(this.bounds);
+        app.graphics.Rect2 bounds = ChartConstants.resolveBounds(this.bounds);
         l = bounds.x;
         r = bounds.y;
         minW = bounds.width;
         minH = bounds.height;
         TextLayout vsh = shape;
-        i5.Point2 ptTail = vsh.tailPoint;
+        app.graphics.Point2 ptTail = vsh.tailPoint;
         if (vsh.getAdjustments().count() == ShapeType.getByteSizeFor(vsh.tabSize)) {
             adj1 = a0.AdjustValue.resolve(vsh, 0, minH);
             adj2 = a0.AdjustValue.resolve(vsh, 1, minW);
@@ -544,11 +545,11 @@ public final class CalloutPathBuilder {
         app.drawing.Path2 textPath = new app.drawing.Path2();
         float cx = l + paddingX;
         float cy = r + paddingY;
-        k5.PathData outline;
+        app.drawing.PathData outline;
         com.google.android.gms.internal.ads.ll.h(cy, minH, outline = textPath.data,
                 androidx.datastore.preferences.protobuf.i_2.h(outline, cx, cy, minW, cx, cy), cx);
         // The fill paint is made while textPath holds only the box.
-        i5.Paint2 p = vsh.style.fill.createFillPaint(textPath);
+        app.graphics.Paint2 p = vsh.style.fill.createFillPaint(textPath);
         canvas.drawPath(null, p, textPath);
         // The leader starts a new figure so it is not joined to the box outline. Both share
         // textPath, so the stroke below also draws the box outline.
@@ -571,13 +572,13 @@ public final class CalloutPathBuilder {
         float minX, minY, maxX, maxY;
         float paddingX, paddingY;
         float adj1, adj2, adj3, adj4, adj5, adj6;
-        i5.Rect2 bounds = ChartConstants.resolveBounds(this.bounds);
+        app.graphics.Rect2 bounds = ChartConstants.resolveBounds(this.bounds);
         l = bounds.x;
         r = bounds.y;
         minW = bounds.width;
         minH = bounds.height;
         TextLayout vsh = shape;
-        i5.Point2 ptTail = vsh.tailPoint;
+        app.graphics.Point2 ptTail = vsh.tailPoint;
         if (vsh.getAdjustments().count() == ShapeType.getByteSizeFor(vsh.tabSize)) {
             adj1 = a0.AdjustValue.resolve(vsh, 5, minW);
             adj2 = a0.AdjustValue.resolve(vsh, 4, minH);
@@ -650,10 +651,10 @@ public final class CalloutPathBuilder {
         app.drawing.Path2 textPath = new app.drawing.Path2();
         float cx = l + paddingX;
         float cy = r + paddingY;
-        k5.PathData outline;
+        app.drawing.PathData outline;
         com.google.android.gms.internal.ads.ll.h(cy, minH, outline = textPath.data,
                 androidx.datastore.preferences.protobuf.i_2.h(outline, cx, cy, minW, cx, cy), cx);
-        i5.Paint2 p = vsh.style.fill.createFillPaint(textPath);
+        app.graphics.Paint2 p = vsh.style.fill.createFillPaint(textPath);
         canvas.drawPath(null, p, textPath);
         textPath.startNewFigure();
         maxX = adj5 + l + paddingX;
@@ -678,13 +679,13 @@ public final class CalloutPathBuilder {
         float minX, minY, maxX, maxY;
         float paddingX, paddingY;
         float adj1, adj2, adj3, adj4;
-        i5.Rect2 bounds = ChartConstants.resolveBounds(this.bounds);
+        app.graphics.Rect2 bounds = ChartConstants.resolveBounds(this.bounds);
         l = bounds.x;
         r = bounds.y;
         minW = bounds.width;
         minH = bounds.height;
         TextLayout vsh = shape;
-        i5.Point2 ptTail = vsh.tailPoint;
+        app.graphics.Point2 ptTail = vsh.tailPoint;
         if (vsh.getAdjustments().count() == ShapeType.getByteSizeFor(vsh.tabSize)) {
             CommonUtils.toFloat(vsh.getAdjustments().get(1).getValue());
             CommonUtils.toFloat(vsh.getAdjustments().get(0).getValue());
@@ -740,10 +741,10 @@ public final class CalloutPathBuilder {
         app.drawing.Path2 textPath = new app.drawing.Path2();
         float cx = l + paddingX;
         float cy = r + paddingY;
-        k5.PathData outline;
+        app.drawing.PathData outline;
         com.google.android.gms.internal.ads.ll.h(cy, minH, outline = textPath.data,
                 androidx.datastore.preferences.protobuf.i_2.h(outline, cx, cy, minW, cx, cy), cx);
-        i5.Paint2 p = vsh.style.fill.createFillPaint(textPath);
+        app.graphics.Paint2 p = vsh.style.fill.createFillPaint(textPath);
         canvas.drawPath(null, p, textPath);
         // The leaders go into their own path, so the line paint strokes them but not the box
         // outline.
@@ -772,13 +773,13 @@ public final class CalloutPathBuilder {
         float minX, minY, maxX, maxY;
         float paddingX, paddingY;
         float adj1, adj2, adj3, adj4, adj5, adj6;
-        i5.Rect2 bounds = ChartConstants.resolveBounds(this.bounds);
+        app.graphics.Rect2 bounds = ChartConstants.resolveBounds(this.bounds);
         l = bounds.x;
         r = bounds.y;
         minW = bounds.width;
         minH = bounds.height;
         TextLayout vsh = shape;
-        i5.Point2 ptTail = vsh.tailPoint;
+        app.graphics.Point2 ptTail = vsh.tailPoint;
         if (vsh.getAdjustments().count() == ShapeType.getByteSizeFor(vsh.tabSize)) {
             adj1 = a0.AdjustValue.resolve(vsh, 5, minW);
             adj2 = a0.AdjustValue.resolve(vsh, 4, minH);
@@ -845,13 +846,13 @@ public final class CalloutPathBuilder {
         paddingX = minX < 0.0f ? -minX : 0.0f;
         paddingY = minY < 0.0f ? -minY : 0.0f;
         app.drawing.Path2 textPath = new app.drawing.Path2();
-        new i5.Rect2();
+        new app.graphics.Rect2();
         float cx = l + paddingX;
         float cy = r + paddingY;
-        k5.PathData outline;
+        app.drawing.PathData outline;
         com.google.android.gms.internal.ads.ll.h(cy, minH, outline = textPath.data,
                 androidx.datastore.preferences.protobuf.i_2.h(outline, cx, cy, minW, cx, cy), cx);
-        i5.Paint2 p = vsh.style.fill.createFillPaint(textPath);
+        app.graphics.Paint2 p = vsh.style.fill.createFillPaint(textPath);
         canvas.drawPath(null, p, textPath);
         app.drawing.Path2 curvePath = new app.drawing.Path2();
         curvePath.startNewFigure();
@@ -876,7 +877,7 @@ public final class CalloutPathBuilder {
     /**
      * The three references are stored as given. Every method resolves bounds again on each call.
      */
-    public CalloutPathBuilder(i5.Rect2 rect, AbstractCanvas canvas, TextLayout shape) {
+    public CalloutPathBuilder(app.graphics.Rect2 rect, AbstractCanvas canvas, TextLayout shape) {
         this.canvas = canvas;
         this.shape = shape;
         this.bounds = rect;

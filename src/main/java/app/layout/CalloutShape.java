@@ -1,6 +1,6 @@
 package app.layout;
 
-import a0.ShapePaths;
+import app.geometry.PathFactory;
 import app.chart3.CommonUtils;
 import app.text.FontTypes;
 import app.graphics.Bitmap2;
@@ -511,7 +511,7 @@ public final class CalloutShape extends BaseShape2 {
         float bottom = y + height;
         corners[3] = new Point3(right, bottom);
         corners[2] = new Point3(x, bottom);
-        return ShapePaths.fromCorners(corners);
+        return PathFactory.fromPoints(corners);
       }
 
       default:

@@ -1,6 +1,6 @@
 package app.layout;
 
-import drawing.Matrix;
+import app.drawing.Matrix2;
 import app.drawing.Path2;
 import graphics.compat.Font;
 import graphics.FontData;
@@ -31,22 +31,22 @@ public final class GeometryShape extends BaseShape2 {
         this.mode = 0;
         super(canvas, x, y, label);
         int edge = this.label.pathType;
-        Matrix op = null;
+        Matrix2 op = null;
         // Any pathType other than 2, 3 or 4 leaves the canvas untransformed.
         if (edge != 2) {
             if (edge != 3) {
                 if (edge == 4) {
                     // Negates x and shifts by the offsets width so the mirrored shape stays in the
                     // same bounds.
-                    op = new Matrix(-1.0f, 0.0f, 0.0f, 1.0f, this.label.getOffsets().width, 0.0f);
+                    op = new Matrix2(-1.0f, 0.0f, 0.0f, 1.0f, this.label.getOffsets().width, 0.0f);
                 }
             } else {
                 // Negates both axes, with width and height shifts keeping the result in place.
-                op = new Matrix(-1.0f, 0.0f, 0.0f, -1.0f, this.label.getOffsets().width, this.label.getOffsets().height);
+                op = new Matrix2(-1.0f, 0.0f, 0.0f, -1.0f, this.label.getOffsets().width, this.label.getOffsets().height);
             }
         } else {
             // Negates y and shifts by the offsets height.
-            op = new Matrix(1.0f, 0.0f, 0.0f, -1.0f, 0.0f, this.label.getOffsets().height);
+            op = new Matrix2(1.0f, 0.0f, 0.0f, -1.0f, 0.0f, this.label.getOffsets().height);
         }
 
         if (op != null) {
