@@ -56,9 +56,7 @@ import app.layout.CellStyle;
 import app.layout.CellValueNode;
 import app.layout.Chart;
 import app.layout.ChartConstants;
-import app.layout.ChartContext;
 import app.layout.ChartElement;
-import app.layout.ChartSettings;
 import app.layout.Child;
 import app.layout.Color2;
 import app.layout.ColorPalette;
@@ -75,11 +73,9 @@ import app.layout.HitTester;
 import app.layout.Input;
 import app.layout.ItemList5;
 import app.layout.ItemList6;
-import app.layout.LabelCalculator;
 import app.layout.LabelOffset;
 import app.layout.LayoutNode;
 import app.layout.LayoutUtil;
-import app.layout.LineCanvas;
 import app.layout.LineFormat;
 import app.layout.NodeList;
 import app.layout.Offset2;
@@ -95,14 +91,12 @@ import app.layout.ShapeNode3;
 import app.layout.SheetSettings;
 import app.layout.StatusByte;
 import app.layout.StyleFlags;
-import app.layout.TextBoxOptions;
 import app.layout.TextConfig;
 import app.layout.TextLayout;
 import app.layout.TextParser;
 import app.layout.TextRun;
 import app.layout.TextRunList;
 import app.layout.TextWrapper;
-import app.layout.TickLabels;
 import app.layout.Transformer;
 import app.layout.TreeNode;
 import app.layout.ValueFormat;
@@ -183,9 +177,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
     public static final String[] EVENT_SHORT_NAMES = new String[]{"_aa", "_ac", "_xa", "_aq", "_ar", "_xu", "_cd", "_ae", "_ui", "app_store_refund", "app_store_subscription_cancel", "app_store_subscription_convert", "app_store_subscription_renew", "_ug", "_au", "_cmp", "_err", "_f", "_v", "_iap", "_nd", "_nf", "_no", "_nr", "_ou", "_s", "_ssr", "_e", "_ai", "_vs", "_ep", "_ab", "_cmp"};
     public static final String[] ECOMMERCE_EVENTS = new String[]{"purchase", "refund", "add_payment_info", "add_shipping_info", "add_to_cart", "add_to_wishlist", "begin_checkout", "remove_from_cart", "select_item", "select_promotion", "view_cart", "view_item", "view_item_list", "view_promotion", "ecommerce_purchase", "purchase_refund", "set_checkout_option", "checkout_progress", "select_content", "view_search_results"};
 
-    public static String formatValue(ChartContext axis, Object value) {
+    public static String formatValue(AxisModel axis, Object value) {
         String pattern = axis.tickLabels.pattern;
-        ChartSettings chart = axis.chart;
+        ConstraintContainer chart = axis.chart;
         int axisType = axis.axisType;
         String result;
         // The date branch runs only for axis types 0 and 2 with labelDigits equal to 2. Every
@@ -250,8 +244,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
      * Returns the widest single whitespace-separated word over the sampled labels, not the widest
      * whole label. Returns "" when values is empty. On equal widths the first one found is kept.
      */
-    public static String longestLabel(ChartContext axis, ArrayList values, boolean useNumberFormats, ArrayList formats, ShapeNode3 series, SeriesOptions options) {
-        ChartSettings chart = axis.chart;
+    public static String longestLabel(AxisModel axis, ArrayList values, boolean useNumberFormats, ArrayList formats, ShapeNode3 series, SeriesOptions options) {
+        ConstraintContainer chart = axis.chart;
         String numberPattern = series.children.getFormatAt(0).getLeftPadding();
         series.children.getFormatAt(0).setDirty();
         // Split with limit -1 keeps trailing empty strings. Those measure zero and never win.
@@ -343,9 +337,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         canvas.getClipRect();
         canvas.clipRoundRect(plotArea);
         int spanCount = series.getSpanCount();
-        ChartSettings settings = series.settings;
-        ChartContext xAxis;
-        ChartContext yAxis;
+        ConstraintContainer settings = series.settings;
+        AxisModel xAxis;
+        AxisModel yAxis;
         // Span count 1 pairs the left and top anchors. Any other count uses the right and bottom
         // anchors.
         if (spanCount == 1) {
@@ -603,9 +597,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
     /**
      * Axis types 0 to 3 map to the top, bottom, left and right anchors. Any other type gives null.
      */
-    public static ChartContext getAxisOf(ChartContext axis) {
+    public static AxisModel getAxisOf(AxisModel axis) {
         int axisType = axis.axisType;
-        ChartSettings chart = axis.chart;
+        ConstraintContainer chart = axis.chart;
         if (axisType == 0) {
             return chart.topAnchor;
         }
@@ -632,9 +626,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         stream.seek(target);
     }
 
-    public static void drawAxisLines(ChartContext axis, boolean drawBefore, float x, float y) {
+    public static void drawAxisLines(AxisModel axis, boolean drawBefore, float x, float y) {
         // Modes 1 and 3 read the cross axis, so they need an axis type from 0 to 3.
-        ChartContext crossAxis = AxisRenderer.getAxisOf(axis);
+        AxisModel crossAxis = AxisRenderer.getAxisOf(axis);
         boolean drawAfter = true;
         // Mode 0 draws both sides and unknown modes draw none. Modes 1 and 3 always draw exactly
         // one side and are mirror images of each other. With the cross axis unchecked, mode 1
@@ -674,7 +668,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 drawAfter = false;
                 break;
         }
-        LineCanvas lines = axis.topAnchor;
+        ChartElement lines = axis.topAnchor;
         if (drawBefore) {
             // "Before" spans sideCount above y and "after" spans sideCount below, both at the same
             // x.
@@ -829,9 +823,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
     }
 
     // Static helpers that add axis grid lines, tick marks and label offsets to the ChartElement
-    // recorders and offset fields held by a ChartContext.
+    // recorders and offset fields held by a AxisModel.
     // Draws the major and minor grid lines of an axis inside the plot rectangle.
-    public static void drawGridLines(Rect2 rect, EntryStyle style, ChartContext ctx, boolean horizontal) {
+    public static void drawGridLines(Rect2 rect, EntryStyle style, AxisModel ctx, boolean horizontal) {
         if (LayoutUtil.isEmpty(rect)) {
             return;
         }
@@ -858,7 +852,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         double scale;
         double start;
         boolean flag2 = style.isSpecialText();
-        ChartSettings cfg = ctx.chart;
+        ConstraintContainer cfg = ctx.chart;
         // Continuous mapping: scale is pixels per unit. For example, length 400 with a range of 0
         // to 100 gives 4 px per unit.
         if (flag2 || !(orientation == 0 || orientation == 2)) {
@@ -1080,7 +1074,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
     }
 
     // Measures the first and last tick labels and stores half their size as the axis label offsets.
-    public static void computeLabelOffsets(ChartContext ctx, EntryStyle style, boolean horizontal) {
+    public static void computeLabelOffsets(AxisModel ctx, EntryStyle style, boolean horizontal) {
         // With labelCount 3 or no data points, the method returns and the existing offsets stay
         // unchanged.
         if (ctx.labelCount == 3 || ctx.dataPoints.size() == 0) {
@@ -1113,7 +1107,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 // exponent 3, a value of 2.5 is shown as 2500.
                 dataVal *= Math.pow(10.0, ctx.axisSettings.getDecimalExponent());
             }
-            ChartSettings cfg = ctx.chart;
+            ConstraintContainer cfg = ctx.chart;
             String labelText = flag2
                     ? StringUtil.formatNumber(cfg.locale, dataVal, finalFormat, cfg.timeAxis)
                     : formatValue(ctx, dataVal);
@@ -1158,9 +1152,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
     }
 
     // Draws one major tick mark at (x, y), above and/or below depending on the tick mode.
-    public static void drawMajorTick(ChartContext ctx, boolean horizontal, float x, float y) {
+    public static void drawMajorTick(AxisModel ctx, boolean horizontal, float x, float y) {
         // Only frozen is read from the resolved axis; the mode itself comes from ctx.
-        ChartContext self = getAxisOf(ctx);
+        AxisModel self = getAxisOf(ctx);
         boolean drawUp;
         boolean drawDown;
         // In mode 0 the tick is drawn on both sides. In modes 1 and 3 it is drawn on one side,
@@ -1204,12 +1198,12 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
     }
 
     // Draws the logarithmic minor tick marks between two axis values along the span from start to end.
-    public static void drawAxisLine(ChartContext ctx, boolean horizontal, float y, float start, float end, double high, double low) {
+    public static void drawAxisLine(AxisModel ctx, boolean horizontal, float y, float start, float end, double high, double low) {
         // Mode 2 returns before any log conversion is done.
         if (ctx.majorDivisions == 2) {
             return;
         }
-        ChartContext self = getAxisOf(ctx);
+        AxisModel self = getAxisOf(ctx);
         boolean flag1;
         boolean flag2;
         switch (ctx.majorDivisions) {
@@ -1275,7 +1269,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
     }
 
     // Draws the axis line and a tick for every category whose distance to its neighbour equals the major step.
-    public static void drawCategoryTicks(ChartContext ctx, boolean horizontal, float start, Rect2 bounds) {
+    public static void drawCategoryTicks(AxisModel ctx, boolean horizontal, float start, Rect2 bounds) {
         if (LayoutUtil.isEmpty(bounds)) {
             return;
         }
@@ -6552,7 +6546,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 offset -= (float) (otherAxis.formatter.extent + axis.sideCount);
             }
         }
-        TickLabels tickLabels = axis.tickLabels;
+        SeriesOptions tickLabels = axis.tickLabels;
         // The band depth is the tick label width plus, when a cross axis exists, its formatter
         // extent and sideCount.
         float labelWidth = tickLabels.computeWidth();
@@ -7223,7 +7217,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 Font textFont = series.resolveSource();
                 Color2 textColor = series.resolveOptions();
                 drawRotatedTextBox(canvas, labelRect, labelText, 0, textFont, textColor, displayMode);
-                LabelCalculator labelCalc = chart.labelCalc;
+                ChartElement labelCalc = chart.labelCalc;
                 labelCalc.addRectangle(x, tickLen, x, gapY);
                 // When maxTicks is 2, only the boundaries between top-level cells are drawn,
                 // without inner ticks at child boundaries.
@@ -7300,7 +7294,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             float y = startY;
 
             for (int i = 0; i < cellGroup.size(); ++i) {
-                LabelCalculator labelCalc = chart.labelCalc;
+                ChartElement labelCalc = chart.labelCalc;
                 CellValueNode tempCell = (CellValueNode) cellGroup.get(i);
                 float height = (float) ((double) countLeafNodes(tempCell) * scale);
                 String labelText = StringUtil.formatLabel(c.decoration, tempCell.value, tempCell.text, c.layoutEnabled);
@@ -7483,7 +7477,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         return minSpan != Integer.MAX_VALUE ? minSpan : result;
     }
 
-    public static void drawTextBox(ShapeNode parentShape, TextBoxOptions options) {
+    public static void drawTextBox(ShapeNode parentShape, SeriesOptions options) {
         // Boxes with no text or hidden boxes draw nothing, not even their fill.
         if (options.length != 0 && options.visible) {
             AbstractCanvas canvas = parentShape.canvas;

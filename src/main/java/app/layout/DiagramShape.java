@@ -23,7 +23,7 @@ public final class DiagramShape extends DrawingShape2 {
     /**
      * Part paths are copied element by element, so the copy owns its own array.
      */
-    public final void copyFrom(DiagramShape diagramShape, Callback callback) {
+    public final void copyFrom(DiagramShape diagramShape, SheetCopier callback) {
         super.copyFrom(diagramShape, callback);
         if (diagramShape.partPaths != null) {
             this.partPaths = new String[diagramShape.partPaths.length];

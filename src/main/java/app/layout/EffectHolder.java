@@ -705,7 +705,7 @@ public class EffectHolder {
      * The kind is switched first, which replaces any differing state, then the content is copied.
      * Without a state on either side nothing is copied.
      */
-    public final void copyStateFrom(EffectHolder source, Callback callback) {
+    public final void copyStateFrom(EffectHolder source, SheetCopier callback) {
         setState(source.getStateType());
         if (source.state == null || this.state == null) {
             return;

@@ -8,7 +8,7 @@ public final class FixedSizeRecord extends BaseState {
 	}
 
 	@Override
-	public void copyFrom(BaseState e, Callback callback) {
+	public void copyFrom(BaseState e, SheetCopier callback) {
 
 	}
 

@@ -10,7 +10,7 @@ public final class FocusCallback extends state.BaseState {
      * Entering this state has no side effects.
      */
     @Override
-    public final void transition(state.BaseState oldState, Callback callback) {
+    public final void transition(state.BaseState oldState, SheetCopier callback) {
     }
 
     @Override

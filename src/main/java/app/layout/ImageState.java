@@ -79,7 +79,7 @@ public final class ImageState extends BaseState {
     }
 
     @Override
-    public final void copyFrom(BaseState state, Callback callback) {
+    public final void copyFrom(BaseState state, SheetCopier callback) {
         ImageState other = (ImageState) state;
         int i = other.blockIndex;
         // Within one workbook the block is shared and retained once. Across workbooks its bytes

@@ -24,7 +24,7 @@ public final class KeyDerivationSettings extends BaseSettings {
     public final int getType() { return 2; }
     
     @Override
-    public final void copyFrom(BaseSettings object, Callback callback) {
+    public final void copyFrom(BaseSettings object, SheetCopier callback) {
         // Base fields are copied first. The cast throws ClassCastException for any other
         // BaseSettings subclass.
         super.copyFrom(object, callback);

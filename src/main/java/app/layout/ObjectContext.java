@@ -36,7 +36,7 @@ public final class ObjectContext {
 	 * States the source lacks stay as they are here. data is shared by reference, the frame copies
 	 * only its tag, and items are rebuilt only when the source has at least one.
 	 */
-	public final void copyFrom(ObjectContext source, Callback callback) {
+	public final void copyFrom(ObjectContext source, SheetCopier callback) {
 		this.alignment = source.alignment;
 		this.italic = source.italic;
 		this.bold = source.bold;
@@ -205,7 +205,7 @@ public final class ObjectContext {
 				state = ((Cell)this.owner).token.context.lineState;
 				if(state != null) {
 					state = this.lineState;
-					state.copyFrom(((Cell)this.owner).token.context.lineState, (Callback)null);
+					state.copyFrom(((Cell)this.owner).token.context.lineState, (SheetCopier)null);
 				}
 			}
 		}
@@ -245,7 +245,7 @@ public final class ObjectContext {
 				BorderState inherited = ((Cell)this.owner).token.context.borderState;
 				if(inherited != null) {
 					inherited = this.borderState;
-					inherited.copyFrom(((Cell)this.owner).token.context.borderState, (Callback)null);
+					inherited.copyFrom(((Cell)this.owner).token.context.borderState, (SheetCopier)null);
 				}
 			}
 		}

@@ -7,7 +7,7 @@ public final class PathFallbackNode extends app.state.BaseState {
     }
 
     @Override
-    public final void update(app.state.BaseState state, Callback callback) {
+    public final void update(app.state.BaseState state, SheetCopier callback) {
     }
 
     public PathFallbackNode() {

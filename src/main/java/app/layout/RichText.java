@@ -41,7 +41,7 @@ public final class RichText extends StyleRuns
 	}
 	
 	@Override
-	public final void copyFrom(Cell owner, StyleRuns the, Cell range, Callback ole)
+	public final void copyFrom(Cell owner, StyleRuns the, Cell range, SheetCopier ole)
 	{
 		super.copyFrom(owner, the, range, ole);
 

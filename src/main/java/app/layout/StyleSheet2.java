@@ -138,7 +138,7 @@ public final class StyleSheet2 extends ItemList5 {
 
     // Copies the ranges of the given sheet moved by (rows - start) rows; within this sheet
     // the moved range is merged into an overlapping or adjacent range where possible.
-    public final void appendOffset(StyleSheet2 rcdStyle, int start, int rows, Callback cb) {
+    public final void appendOffset(StyleSheet2 rcdStyle, int start, int rows, SheetCopier cb) {
         for (int i = 0; i < rcdStyle.size(); i++) {
             Layer objj = (Layer) rcdStyle.getLayer(i);
             // The count is taken once, so ranges appended to this same layer during the loop are

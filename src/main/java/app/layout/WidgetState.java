@@ -52,7 +52,7 @@ public class WidgetState {
      * Nested objects (path resolver, anchor set, style, margins, solver helper) get new instances
      * filled from the source. lookup and the data arrays are shared by reference.
      */
-    public final void copyFrom(WidgetState other, Callback callback) {
+    public final void copyFrom(WidgetState other, SheetCopier callback) {
         this.computing = other.computing;
         // Cleared first so that, when the source has no resolver, none is kept; otherwise
         // getPathResolver builds a new one owned by this object.
