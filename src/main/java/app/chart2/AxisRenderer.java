@@ -101,8 +101,6 @@ import app.layout.Transformer;
 import app.layout.TreeNode;
 import app.layout.ValueFormat;
 import app.measure.TextMeasure;
-import app.oids.legacy.LegacyDigestIds;
-import app.oids.nist.NistDigestIds;
 import app.pdf.render.Brush;
 import app.pdf.render.ImageParsers;
 import app.pdf.render.ValueHolder;
@@ -143,10 +141,6 @@ import java.util.concurrent.Future;
 import layout.EntryStyle;
 import model.AxisLinks;
 import model.LabelEntry;
-import model.ParagraphList;
-import model.TextBox;
-import model.TextInsets;
-import model.TextMetrics;
 import text.RegexSplitter;
 
 /**
@@ -3558,12 +3552,12 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         abstractCanvas.translate(w / 2.0f + x, h / 2.0f + y);
                         abstractCanvas.rotate(-seriesOptions.resolveSource());
                     }
-                    ParagraphList paragraphs = new ParagraphList(2);
-                    TextLayout.layoutRuns(list, paragraphs, seriesOptions.resolveOptions(), seriesOptions.getManualValue(), new TextMetrics());
-                    TextInsets insets = new TextInsets();
-                    insets.horizontal = ViewFinder.fromPoints(1);
-                    insets.vertical = ViewFinder.fromPoints(1);
-                    new TextBox(rect3, insets, paragraphs, seriesOptions.resolveOptions(), complex).draw(abstractCanvas, chart.renderContext);
+                    RecordList3 paragraphs = new RecordList3(2);
+                    ChartConstants.buildRuns(list, paragraphs, seriesOptions.resolveOptions(), seriesOptions.getManualValue(), new StyleFlags());
+                    Offset2 insets = new Offset2();
+                    insets.offsetX = ViewFinder.fromPoints(1);
+                    insets.offsetY = ViewFinder.fromPoints(1);
+                    new FlexLayout(rect3, insets, paragraphs, seriesOptions.resolveOptions(), complex).draw(abstractCanvas, chart.renderContext);
                     abstractCanvas.restore();
                 } else if (seriesOptions.resolveSource() != 0 && seriesOptions.resolveSource() != 90 && seriesOptions.resolveSource() != -90) {
                     if (list.size() == 0) {
@@ -6419,8 +6413,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     RecordList3 paragraphs = new RecordList3(2);
                     ChartConstants.appendRuns(runs, paragraphs, series.getFont(), series.getColor(), new StyleFlags());
                     Offset2 insets = new Offset2();
-                    insets.horizontal = ViewFinder.toPixels(1);
-                    insets.vertical = ViewFinder.toPixels(1);
+                    insets.offsetX = ViewFinder.toPixels(1);
+                    insets.offsetY = ViewFinder.toPixels(1);
                     new FlexLayout(box, insets, paragraphs, series.getFont(), rightToLeft).draw(canvas, chart.renderContext);
                     canvas.restore();
                 } else if (series.getWrapMode() != 0) {
@@ -10040,21 +10034,21 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
      */
     public static AlgorithmId digestAlgorithmIdentifier(String digestName) {
         if (digestName.equals("SHA-1")) {
-            return new AlgorithmId(LegacyDigestIds.SHA1, NullValue.INSTANCE);
+            return new AlgorithmId(BaseHashOids.sha1, NullValue.INSTANCE);
         }
         if (digestName.equals("SHA-224")) {
-            return new AlgorithmId(NistDigestIds.SHA224, NullValue.INSTANCE);
+            return new AlgorithmId(HashOids.sha224, NullValue.INSTANCE);
         }
         if (digestName.equals("SHA-256")) {
-            return new AlgorithmId(NistDigestIds.SHA256, NullValue.INSTANCE);
+            return new AlgorithmId(HashOids.sha256, NullValue.INSTANCE);
         }
         if (digestName.equals("SHA-384")) {
-            return new AlgorithmId(NistDigestIds.SHA384, NullValue.INSTANCE);
+            return new AlgorithmId(HashOids.sha384, NullValue.INSTANCE);
         }
         if (!digestName.equals("SHA-512")) {
             throw new IllegalArgumentException("unrecognised digest algorithm: " + digestName);
         }
-        return new AlgorithmId(NistDigestIds.SHA512, NullValue.INSTANCE);
+        return new AlgorithmId(HashOids.sha512, NullValue.INSTANCE);
     }
 
     /**
