@@ -50,7 +50,6 @@ import app.layout.AxisScale;
 import app.layout.AxisSettings;
 import app.layout.ByteSource2;
 import app.layout.CalendarSystem;
-import app.layout.CategoryItem;
 import app.layout.Cell3;
 import app.layout.CellStyle;
 import app.layout.CellValueNode;
@@ -140,7 +139,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import layout.EntryStyle;
 import model.AxisLinks;
-import model.LabelEntry;
+import app.layout.LabelEntry;
 import text.RegexSplitter;
 
 /**
@@ -4847,12 +4846,12 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // exist. An index past the category list gets an empty format.
             if (labels.visible && categories.size() > 0) {
                 if (i < categories.size()) {
-                    format = ((CategoryItem) categories.get(i)).numberFormat;
+                    format = ((LabelEntry) categories.get(i)).formatCode;
                 } else {
                     format = "";
                 }
                 if (i < categories.size()) {
-                    boolean sourceLinked = ((CategoryItem) categories.get(i)).sourceLinked;
+                    boolean sourceLinked = ((LabelEntry) categories.get(i)).sourceLinked;
                 }
                 // This requires axis.dataPoints to hold at least count entries.
                 text = StringUtil.formatNumber(chart.decoration, axis.dataPoints.get(i), format, chart.layoutEnabled);
