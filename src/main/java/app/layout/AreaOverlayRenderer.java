@@ -5,7 +5,7 @@ import graphics.compat.Point2;
 import app.graphics.Rect3;
 import java.util.ArrayList;
 
-public final class AreaOverlayRenderer extends ElementDrawer {
+public final class AreaOverlayRenderer extends ShapeBase2 {
 
 	public static final PathEntry[] entries;
 
@@ -60,7 +60,7 @@ public final class AreaOverlayRenderer extends ElementDrawer {
 			AreaOverlayRenderer.entries, this.offsets, null, 21600, 21600,
 			Integer.MIN_VALUE, Integer.MIN_VALUE,
 			AreaOverlayRenderer.emptyBounds);
-		int lineColor = this.element.styleState.color;
+		int lineColor = this.element.styleState.settings;
 		var pr = new PathRenderer3(40,
 									 left, top, this.element.zoom.font,
 									 this.element.zoom.scale, lineColor, fsf);

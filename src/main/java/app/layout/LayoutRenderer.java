@@ -9,7 +9,7 @@ import app.layout.Bounds;
  * The static tables are shared by every instance and passed unchanged to ShapeFormulas together
  * with a 21600 by 21600 grid.
  */
-public final class LayoutRenderer extends ElementDrawer {
+public final class LayoutRenderer extends ShapeBase2 {
    public static final Point2[] zoneOffsets;
    public static final int[] zoneKeys;
    public static final Point2[] cityCoords;
@@ -45,22 +45,22 @@ public final class LayoutRenderer extends ElementDrawer {
       AbstractCanvas canvas = this.canvas;
       canvas.saveState();
       // The codes are set again on every draw, so a value from an earlier draw does not persist.
-      if (element.styleRef.items.size() > 0) {
-         Object value = ((ArcSegment)element.styleRef.items.get(0)).value;
+      if (element.styleRef.values.size() > 0) {
+         Object value = ((ArcSegment)element.styleRef.values.get(0)).value;
          this.scriptCodes = new int[]{CommonUtils.toInt(value)};
       } else {
          this.scriptCodes = new int[]{2700};
       }
 
       ShapeFormulas formulas = new ShapeFormulas(zoneOffsets, zoneKeys, ruleTable, this.scriptCodes, ruleCoords, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, cityCoords);
-      Cache styleState = element.styleState;
+      CalcState styleState = element.styleState;
       // A dirty style state is drawn in white.
-      if (styleState.isDirty()) {
-         styleState.color = Color2.white();
+      if (styleState.isReady()) {
+         styleState.settings = Color2.white();
       }
 
       StyleState2 zoom = element.zoom;
-      PathRenderer3 renderer = new PathRenderer3(57, width, height, zoom.font, zoom.scale, styleState.color, formulas);
+      PathRenderer3 renderer = new PathRenderer3(57, width, height, zoom.font, zoom.scale, styleState.settings, formulas);
       renderer.draw(canvas, element, bounds);
       // drawContent runs inside the save/restore pair, so its canvas changes are undone too.
       this.drawContent();

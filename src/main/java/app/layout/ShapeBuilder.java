@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Draws a preset shape defined in a 21600 x 21600 coordinate space. It has eight adjustment
  * values, which the shape's segments can override through codes 327 to 334.
  */
-public final class ShapeBuilder extends ElementDrawer {
+public final class ShapeBuilder extends ShapeBase2 {
     /**
      * The first five points trace the full 21600 square, closing back at the origin.
      */
@@ -79,7 +79,7 @@ public final class ShapeBuilder extends ElementDrawer {
         int topAdj = 24400;
         int rightAdj = 21600;
 
-        ArrayList<ArcSegment> segments = shape.styleRef.segments;
+        ArrayList<ArcSegment> segments = shape.styleRef.values;
         // The array is replaced only when segments exist. If a code appears twice, the later
         // segment wins.
         if (segments.size() > 0) {
@@ -115,15 +115,15 @@ public final class ShapeBuilder extends ElementDrawer {
 
         ShapeFormulas path2d = new ShapeFormulas(VERTICES, PATH_TYPES, ADJUST_HANDLES, this.adjustValues, TEXT_RECTS, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, GUIDE_VERTICES);
 
-        Cache fill = shape.styleState;
+        CalcState fill = shape.styleState;
         // This writes white into the shape's own fill state, so the default persists beyond this
         // draw.
-        if (fill.isUnset()) {
-            fill.color = DefaultColors.white();
+        if (fill.isReady()) {
+            fill.settings = DefaultColors.white();
         }
 
         StyleState2 format = shape.zoom;
-        PathRenderer3 shapeRenderer = new PathRenderer3(49, width, height, format.font, format.scale, fill.color, path2d);
+        PathRenderer3 shapeRenderer = new PathRenderer3(49, width, height, format.font, format.scale, fill.settings, path2d);
         shapeRenderer.draw(g2d, shape, rect);
         drawContent();
         g2d.restoreState();
