@@ -428,7 +428,7 @@ public abstract class BinaryExpression extends AbstractExpression
               PtgWrapper ref = new PtgWrapper((byte) 0x20, range);
               return ref;
             }
-      FormulaReference.Area range = new FormulaReference.Area(keyRow, rowDelta, chainLength, trieNode);
+      FormulaReference.AreaReference range = new FormulaReference.AreaReference(keyRow, rowDelta, chainLength, trieNode);
             PtgWrapper ref = new PtgWrapper((byte) 0x20, range);
             return ref;
     }
@@ -489,7 +489,7 @@ public abstract class BinaryExpression extends AbstractExpression
         if (firstColumn <= lastColumn) {
           if (refSheet == null)
           {
-            FormulaReference.Area range = new FormulaReference.Area(firstRow, firstColumn, lastRow, lastColumn);
+            FormulaReference.AreaReference range = new FormulaReference.AreaReference(firstRow, firstColumn, lastRow, lastColumn);
             PtgWrapper ref = new PtgWrapper((byte) 0x20, range);
             return ref;
           }

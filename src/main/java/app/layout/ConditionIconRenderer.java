@@ -109,7 +109,7 @@ extends FormatTerm {
             if (this.cellStyle == null) {
                 Worksheet2 sheet = this.settings.sheet;
                 FormulaToken2 position = this.context;
-                this.cellStyle = sheet.getCellStyleAt(position.row, position.col);
+                this.cellStyle = sheet.getCellStyleAt(position.row, position.column);
             }
             pathOperation2.setImage(icon);
             float minScale = (float)Math.min(dArray[0], dArray[1]);

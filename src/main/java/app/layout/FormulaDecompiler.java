@@ -993,7 +993,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                 case 37:
                 case 69:
                 case 101:
-                    appendOperand(tokens.readArea());
+                    appendOperand(tokens.readAreaRaw());
                     continue;
 
                 case 42:
@@ -1025,13 +1025,13 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                 case 44:
                 case 76:
                 case 108:
-                    appendOperand(tokens.readRefN(this));
+                    appendOperand(tokens.readRefRelative(this));
                     continue;
 
                 case 45:
                 case 77:
                 case 109:
-                    appendOperand(tokens.readAreaN(this));
+                    appendOperand(tokens.readAreaRelative(this));
                     continue;
 
                 case 57:
@@ -1069,7 +1069,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                 case 90:
                 case 122: {
                     if (!isShared) {
-                        appendOperand(tokens.readRef3d(this));
+                        appendOperand(tokens.readArea3D(this));
                         continue;
                     }
                     // Sheet-level ref
@@ -1091,11 +1091,11 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                         output.append(listSep);
                         tokens.appendRef(output, this);
                         tokens.advance(2);
-                        FormulaReference ref12 = tokens.readArea();
+                        FormulaReference ref12 = tokens.readAreaRaw();
                         ref12.appendFormula(output, this);
                         continue;
                     }
-                    appendOperand(tokens.readArea3d(this));
+                    appendOperand(tokens.readAreaWithSheet(this));
                     continue;
                 }
 
@@ -1205,7 +1205,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
             // Cross-workbook table reference
             output.append(formatSheetPrefix(sheetIndex, 65534, 65534));
 
-            int refOffset = tokenReader.index;
+            int refOffset = tokenReader.pos;
             unusedFlag = tokenData[refOffset] != 0;
             itemType = (byte) (tokenData[refOffset + 1] & 0xff & 0x1F);
             refOffset += 3;
@@ -1241,7 +1241,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                 firstCol = null;
             }
 
-            tokenReader.index = refOffset;
+            tokenReader.pos = refOffset;
             isCurrentRow = false;
         } else {
             // Standard table reference

@@ -4,7 +4,6 @@ import app.chart3.CellAddressFormatter;
 import app.text.StringUtil;
 import app.codec.ByteTextCodec;
 import app.util.ListUtil;
-import app.format.TextCompare;
 import app.geometry.ArcHelper;
 import app.io.PathNames;
 import app.util3.CaseInsensitiveHashMap;
@@ -106,7 +105,7 @@ public final class FormulaPtgs {
         boolean singleSheet = StringUtil.isEmpty(lastSheet);
         Workbook2 wb = ctx.settings;
         // A last sheet equal to the first is handled as a single sheet further down.
-        if (!singleSheet && !TextCompare.namesEqual(firstSheet, lastSheet)) {
+        if (!singleSheet && !StringUtil.namesEqual(firstSheet, lastSheet)) {
             // For a type 1 link, both ends must resolve through findSheetToken to a single sheet
             // of the own workbook. Anything else gives null, or an unresolved token when
             // serializing.
@@ -166,7 +165,7 @@ public final class FormulaPtgs {
                 for (int sheet = 0; sheet < link.sheetNames.length; sheet++) {
                     String sheetName = link.sheetNames[sheet];
                     if (firstIndex < 0) {
-                        if (TextCompare.namesEqual(sheetName, firstSheet)) {
+                        if (StringUtil.namesEqual(sheetName, firstSheet)) {
                             if (lastIndex > -1) {
                                 if (create) {
                                     short record = (short) wb.recordTable.findRecord(bookIndex, sheet, lastIndex, true);
@@ -179,11 +178,11 @@ public final class FormulaPtgs {
                                 return new FormulaToken.ExternIndexToken((short) found);
                             }
                             firstIndex = sheet;
-                        } else if (lastIndex < 0 && TextCompare.namesEqual(link.sheetNames[sheet], lastSheet)) {
+                        } else if (lastIndex < 0 && StringUtil.namesEqual(link.sheetNames[sheet], lastSheet)) {
                             // lastIndex keeps only the first match.
                             lastIndex = sheet;
                         }
-                    } else if (TextCompare.namesEqual(sheetName, lastSheet)) {
+                    } else if (StringUtil.namesEqual(sheetName, lastSheet)) {
                         if (create) {
                             short record = (short) wb.recordTable.findRecord(bookIndex, firstIndex, sheet, true);
                             return new FormulaToken.ExternIndexToken(record);
@@ -243,7 +242,7 @@ public final class FormulaPtgs {
         String[] names = link.sheetNames;
         if (names != null && names.length > 0) {
             for (int sheet = 0; sheet < link.sheetNames.length; sheet++) {
-                if (TextCompare.namesEqual(link.sheetNames[sheet], firstSheet)) {
+                if (StringUtil.namesEqual(link.sheetNames[sheet], firstSheet)) {
                     if (create) {
                         short record = (short) wb.recordTable.findRecord(bookIndex, sheet, sheet, true);
                         return new FormulaToken.ExternIndexToken(record);
@@ -479,7 +478,7 @@ public final class FormulaPtgs {
                     String[] names = link.sheetNames;
                     if (names != null && names.length > 0) {
                         for (int i = 0; i < link.sheetNames.length; i++) {
-                            if (TextCompare.namesEqual(link.sheetNames[i], name)) {
+                            if (StringUtil.namesEqual(link.sheetNames[i], name)) {
                                 // An existing sheet with that name is reused; the first match
                                 // wins.
                                 short record = (short) wb.recordTable.findRecord(range.bookIndex & 0xffff, i, i, true);

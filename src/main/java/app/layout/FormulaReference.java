@@ -3,7 +3,7 @@ package app.layout;
 import java.util.ArrayList;
 
 import app.chart3.CellAddressFormatter;
-import app.text.TextUtils;
+import app.util.ListUtil;
 
 public class FormulaReference {
 	public final int row;
@@ -549,7 +549,7 @@ public class FormulaReference {
 		@Override public final String toString() {
 			StringBuilder sb = new StringBuilder();
 			this.appendRef(sb);
-			return TextUtils.toText(sb);
+			return ListUtil.toText(sb);
 		}
 
 		@Override public final CellRange toRange( ReferenceWalker p ) {
@@ -628,7 +628,7 @@ public class FormulaReference {
 		@Override public final String toString() {
 			StringBuilder sb = new StringBuilder();
 			this.appendRef(sb);
-			return TextUtils.toText(sb);
+			return ListUtil.toText(sb);
 		}
 
 		@Override public final CellRange toRange( ReferenceWalker p ) {
@@ -714,7 +714,7 @@ public class FormulaReference {
 			appendExternalSheet(this.sheet, sb);
 			sb.append('!');
 			super.appendRef(sb);
-			return TextUtils.toText(sb);
+			return ListUtil.toText(sb);
 		}
 
 		@Override public final CellRange toRange( ReferenceWalker p ) {
@@ -807,7 +807,7 @@ public class FormulaReference {
 			appendExternalSheet(this.sheet, sb);
 			sb.append('!');
 			super.appendRef(sb);
-			return TextUtils.toText(sb);
+			return ListUtil.toText(sb);
 		}
 
 		@Override public final CellRange toRange( ReferenceWalker p ) {

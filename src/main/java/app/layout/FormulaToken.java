@@ -64,9 +64,9 @@ public abstract class FormulaToken {
    public static byte[] encodeNameRef(String name, String sheetName) {
       // Layout: the name bytes, separator byte 1, then the sheet encoding. A null sheet is written
       // as an empty name.
-      byte[] data = StringBytes.encode(0, 0, name);
+      byte[] data = TextNode2.toBytes(0, 0, name);
       String sheet = sheetName == null ? "" : sheetName;
-      byte[] buffer = StringBytes.encode(data.length + 1, 0, sheet);
+      byte[] buffer = TextNode2.toBytes(data.length + 1, 0, sheet);
       System.arraycopy(data, 0, buffer, 0, data.length);
       buffer[data.length] = 1;
       return buffer;
@@ -77,24 +77,24 @@ public abstract class FormulaToken {
       // An empty first name becomes the two bytes 1, 2 instead of an encoded string.
       byte[] data = StringUtil.isEmpty(firstSheet)
          ? new byte[]{1, 2}
-         : StringBytes.encode(0, 0, firstSheet);
+         : TextNode2.toBytes(0, 0, firstSheet);
       byte[] buffer;
       // The single form is used when the third argument is empty or equals the second.
       // ExternIndexToken passes null there when its first and last index match.
       if (StringUtil.areEqual(lastSheet, flag) || StringUtil.isEmpty(flag)) {
          String sheet = lastSheet == null ? "" : lastSheet;
-         buffer = StringBytes.encode(data.length + 1, 1, sheet);
+         buffer = TextNode2.toBytes(data.length + 1, 1, sheet);
          System.arraycopy(data, 0, buffer, 0, data.length);
          buffer[data.length] = 1;
          buffer[buffer.length - 1] = 2;
       } else {
          // Here the second segment ends with 1 rather than 2, and the third name is appended after
          // it.
-         byte[] buffer2 = StringBytes.encode(data.length + 1, 1, lastSheet);
+         byte[] buffer2 = TextNode2.toBytes(data.length + 1, 1, lastSheet);
          System.arraycopy(data, 0, buffer2, 0, data.length);
          buffer2[data.length] = 1;
          buffer2[buffer2.length - 1] = 1;
-         buffer = StringBytes.encode(buffer2.length, 0, flag);
+         buffer = TextNode2.toBytes(buffer2.length, 0, flag);
          System.arraycopy(buffer2, 0, buffer, 0, buffer2.length);
       }
 
@@ -123,11 +123,11 @@ public abstract class FormulaToken {
          // its low 16 bits are kept.
          ListUtil.putShort(3, (short)context.settings.getSheet(firstRow).sheetId, buffer);
       } else if (firstRow == lastRow) {
-         buffer = StringBytes.encode(0, 4, "");
+         buffer = TextNode2.toBytes(0, 4, "");
          buffer[buffer.length - 1] = 2;
          ListUtil.putShort(buffer.length - 3, (short)context.settings.getSheet(firstRow).sheetId, buffer);
       } else {
-         buffer = StringBytes.encode(0, 6, "");
+         buffer = TextNode2.toBytes(0, 6, "");
          ListUtil.putShort(buffer.length - 5, (short)context.settings.getSheet(firstRow).sheetId, buffer);
          ListUtil.putShort(buffer.length - 2, (short)context.settings.getSheet(lastRow).sheetId, buffer);
       }

@@ -12,6 +12,7 @@ public abstract class FormulaToken2 {
    public short column = 0;
    public Object value;
    public boolean multiCell = false;
+   public boolean relative = false;
 
    public FormulaToken2() {
    }

@@ -4,7 +4,7 @@ import app.bytes.LittleEndian;
 import app.tokens.SkippedTokens;
 
 /**
- * Reads formula tokens from pos. A second cursor, extraPos, tracks the variable-length extra data
+ * Reads formula tokens from pos. A second cursor, valuePos, tracks the variable-length extra data
  * (array values, strings) that some tokens own. Tokens must be consumed in order so that both
  * cursors stay aligned.
  */
@@ -14,7 +14,7 @@ public final class InstructionReader extends CodeIterator {
      * and share one size. Any other opcode falls back to the base class.
      */
     @Override
-    public final boolean skipToken() {
+    public final boolean skipPtg() {
         int start = pos;
         switch (this.data[start]) {
             case 1:
@@ -51,7 +51,7 @@ public final class InstructionReader extends CodeIterator {
                 // These 9- and 15-byte forms report a sheet reference, but only while
                 // trackSheetRefs is set.
                 if (trackSheetRefs) {
-                    onSheetReference();
+                    onSheetRef();
                 }
                 return true;
             case 59:
@@ -62,7 +62,7 @@ public final class InstructionReader extends CodeIterator {
             case 125:
                 pos += 15;
                 if (trackSheetRefs) {
-                    onSheetReference();
+                    onSheetRef();
                 }
                 return true;
             case 24:
@@ -76,20 +76,20 @@ public final class InstructionReader extends CodeIterator {
                 // first block is 5 bytes plus two per character, with the count at offset 3. If
                 // that block's first byte was non-zero, 2 more bytes follow, then a block of 6
                 // plus two per character. If that second block starts with 2, one more 5-plus
-                // block follows. For example, a count of 3 in the first block moves extraPos by
+                // block follows. For example, a count of 3 in the first block moves valuePos by
                 // 11.
                 if ((this.data[start + 5] & 255 & 48) == 32) {
-                    int extra = this.extraPos;
+                    int extra = this.valuePos;
                     boolean hasMore = this.data[extra] != 0;
-                    int next = this.extraPos = ((LittleEndian.readUnsignedShort(extra + 3, this.data) & 65535) << 1) + 5 + extra;
+                    int next = this.valuePos = ((LittleEndian.readUnsignedShort(extra + 3, this.data) & 65535) << 1) + 5 + extra;
                     if (hasMore) {
                         int second = next + 2;
-                        this.extraPos = second;
+                        this.valuePos = second;
                         boolean isTwo = this.data[second] == 2;
                         int third = ((LittleEndian.readUnsignedShort(second + 4, this.data) & 65535) << 1) + 6 + second;
-                        this.extraPos = third;
+                        this.valuePos = third;
                         if (isTwo) {
-                            this.extraPos = ((LittleEndian.readUnsignedShort(third + 3, this.data) & 65535) << 1) + 5 + third;
+                            this.valuePos = ((LittleEndian.readUnsignedShort(third + 3, this.data) & 65535) << 1) + 5 + third;
                         }
                     }
                 }
@@ -99,24 +99,24 @@ public final class InstructionReader extends CodeIterator {
             case 64:
             case 96:
                 // Array constant: skip its values in the additional data
-                int rows = LittleEndian.readInt(this.extraPos, this.data);
+                int rows = LittleEndian.readInt(this.valuePos, this.data);
                 // Both counts are 4-byte values. These 8 bytes are passed even when either count
                 // is 0.
-                int cols = LittleEndian.readInt(this.extraPos += 4, this.data);
-                this.extraPos += 4;
+                int cols = LittleEndian.readInt(this.valuePos += 4, this.data);
+                this.valuePos += 4;
                 values:
                 for (int row = 0; row < rows; row++) {
                     for (int col = 0; col < cols; col++) {
-                        int extra = this.extraPos;
+                        int extra = this.valuePos;
                         byte type = this.data[extra];
                         // Each value starts with a type byte. Type 0 takes 9 bytes, 1 is a
                         // length-prefixed string, 2 takes 2 bytes and 4 takes 5. Any other type
-                        // ends the whole scan, with extraPos left on that byte.
+                        // ends the whole scan, with valuePos left on that byte.
                         if (type == 0) {
                             extra += 9;
                         } else if (type == 1) {
                             extra++;
-                            this.extraPos = extra;
+                            this.valuePos = extra;
                             skipString(true);
                             continue;
                         } else if (type == 2) {
@@ -127,14 +127,14 @@ public final class InstructionReader extends CodeIterator {
                             int skipped = SkippedTokens.count;
                             break values;
                         }
-                        this.extraPos = extra;
+                        this.valuePos = extra;
                     }
                 }
                 // The token itself is 15 bytes regardless of the array's size.
                 pos += 15;
                 return true;
             default:
-                return super.skipToken();
+                return super.skipPtg();
         }
     }
 
@@ -154,7 +154,7 @@ public final class InstructionReader extends CodeIterator {
      * are kept in the rebuilt column word (mask 0xC000), and only the low 14 bits hold the column.
      */
     @Override
-    public final FormulaReference readRelativeRef(FormulaToken2 ptg) {
+    public final FormulaReference readRefRelative(FormulaToken2 ptg) {
         int row = LittleEndian.readInt(pos + 1, this.data);
         short col = LittleEndian.readShort(pos + 5, this.data);
         // Relative row: offset by the base row and wrap around
@@ -168,7 +168,7 @@ public final class InstructionReader extends CodeIterator {
         }
         // Relative column: offset by the base column and wrap around
         if ((col & 16384) != 0) {
-            int column = (col & 16383) + ptg.col;
+            int column = (col & 16383) + ptg.column;
             // For example, 16380 plus 10 gives 16390, which becomes 6.
             if (column > 16383) {
                 column--;
@@ -181,7 +181,7 @@ public final class InstructionReader extends CodeIterator {
     }
 
     @Override
-    public final FormulaReference readRefToken() {
+    public final FormulaReference readRefByte() {
         int row = LittleEndian.readInt((pos += 7) - 6, this.data);
         short col = LittleEndian.readShort(pos - 2, this.data);
         return new FormulaReference(row, col);
@@ -192,7 +192,7 @@ public final class InstructionReader extends CodeIterator {
      * Offsets are applied only when ptg.relative is set.
      */
     @Override
-    public final FormulaReference readRef3d(FormulaToken2 ptg) {
+    public final FormulaReference readArea3D(FormulaToken2 ptg) {
         int sheetIndex = LittleEndian.readUnsignedShort(pos + 1, this.data) & 65535;
         int row = LittleEndian.readInt(pos + 3, this.data);
         short col = LittleEndian.readShort(pos + 7, this.data);
@@ -205,7 +205,7 @@ public final class InstructionReader extends CodeIterator {
                 }
             }
             if ((col & 16384) != 0) {
-                int column = (col & 16383) + ptg.col;
+                int column = (col & 16383) + ptg.column;
                 if (column > 16383) {
                     column--;
                     column -= 16383;
@@ -228,7 +228,7 @@ public final class InstructionReader extends CodeIterator {
      * 11.
      */
     @Override
-    public final FormulaReference.AreaReference readArea() {
+    public final FormulaReference.AreaReference readAreaRaw() {
         int firstRow = LittleEndian.readInt(pos + 1, this.data);
         int lastRow = LittleEndian.readInt(pos + 5, this.data);
         short firstCol = LittleEndian.readShort(pos + 9, this.data);
@@ -242,7 +242,7 @@ public final class InstructionReader extends CodeIterator {
      * while the other moves.
      */
     @Override
-    public final FormulaReference.AreaReference readRelativeArea(FormulaToken2 ptg) {
+    public final FormulaReference.AreaReference readAreaRelative(FormulaToken2 ptg) {
         int firstRow = LittleEndian.readInt(pos + 1, this.data);
         int lastRow = LittleEndian.readInt(pos + 5, this.data);
         short firstCol = LittleEndian.readShort(pos + 9, this.data);
@@ -255,7 +255,7 @@ public final class InstructionReader extends CodeIterator {
             }
         }
         if ((firstCol & 16384) != 0) {
-            int column = (firstCol & 16383) + ptg.col;
+            int column = (firstCol & 16383) + ptg.column;
             if (column > 16383) {
                 column--;
                 column -= 16383;
@@ -270,7 +270,7 @@ public final class InstructionReader extends CodeIterator {
             }
         }
         if ((lastCol & 16384) != 0) {
-            int column = (lastCol & 16383) + ptg.col;
+            int column = (lastCol & 16383) + ptg.column;
             if (column > 16383) {
                 column--;
                 column -= 16383;
@@ -286,7 +286,7 @@ public final class InstructionReader extends CodeIterator {
      * match readRelativeArea, shifted by 2.
      */
     @Override
-    public final FormulaReference.AreaReference readArea3d(FormulaToken2 ptg) {
+    public final FormulaReference.AreaReference readAreaWithSheet(FormulaToken2 ptg) {
         int sheetIndex = LittleEndian.readUnsignedShort(pos + 1, this.data) & 65535;
         int firstRow = LittleEndian.readInt(pos + 3, this.data);
         int lastRow = LittleEndian.readInt(pos + 7, this.data);
@@ -301,7 +301,7 @@ public final class InstructionReader extends CodeIterator {
                 }
             }
             if ((firstCol & 16384) != 0) {
-                int column = (firstCol & 16383) + ptg.col;
+                int column = (firstCol & 16383) + ptg.column;
                 if (column > 16383) {
                     column--;
                     column -= 16383;
@@ -316,7 +316,7 @@ public final class InstructionReader extends CodeIterator {
                 }
             }
             if ((lastCol & 16384) != 0) {
-                int column = (lastCol & 16383) + ptg.col;
+                int column = (lastCol & 16383) + ptg.column;
                 if (column > 16383) {
                     column--;
                     column -= 16383;
@@ -336,7 +336,7 @@ public final class InstructionReader extends CodeIterator {
      * returns null and leaves pos unchanged.
      */
     @Override
-    public final ErrorValue.RefError readRefError() {
+    public final ErrorValue.RefError readOperatorType() {
         switch (this.data[pos]) {
             case 42:
             case 74:
@@ -367,7 +367,7 @@ public final class InstructionReader extends CodeIterator {
      * The byte is sign-extended, so values above 127 come back negative.
      */
     @Override
-    public final int peekNextByte() {
+    public final int readIndex() {
         return this.data[pos + 1];
     }
 
@@ -375,26 +375,26 @@ public final class InstructionReader extends CodeIterator {
      * Returns one less than the stored 4-byte value, so a stored 1 gives 0.
      */
     @Override
-    public final int readIndex(int offset) {
+    public final int readRowAt(int offset) {
         return LittleEndian.readInt(offset, this.data) - 1;
     }
 
     /**
      * With a negative extraStart, a 4-byte length at start precedes the tokens, and extra data
      * begins 4 bytes past their end. For example, start 10 with length 20 gives pos 14, end 34 and
-     * extraPos 38. Otherwise, tokens run from start up to extraStart, where the extra data begins.
+     * valuePos 38. Otherwise, tokens run from start up to extraStart, where the extra data begins.
      */
     @Override
-    public final void init(int start, byte[] data, int extraStart) {
+    public final void reset(int start, byte[] data, int extraStart) {
         this.data = data;
         if (extraStart < 0) {
             this.end = LittleEndian.readInt(start, data) + start + 4;
             this.pos = start + 4;
-            this.extraPos = this.end + 4;
+            this.valuePos = this.end + 4;
             return;
         }
         this.pos = start;
-        this.extraPos = extraStart;
+        this.valuePos = extraStart;
         this.end = extraStart;
     }
 
@@ -404,11 +404,11 @@ public final class InstructionReader extends CodeIterator {
      */
     @Override
     public final String readString(boolean fromExtra) {
-        int start = fromExtra ? this.extraPos : this.pos;
+        int start = fromExtra ? this.valuePos : this.pos;
         int byteCount = (LittleEndian.readUnsignedShort(start, this.data) & 65535) * 2;
         String text = ByteEncoder.getInstance().decode(start + 2, this.data, byteCount);
         if (fromExtra) {
-            this.extraPos += byteCount + 2;
+            this.valuePos += byteCount + 2;
         } else {
             this.pos += byteCount + 2;
         }
@@ -421,8 +421,8 @@ public final class InstructionReader extends CodeIterator {
     @Override
     public final void skipString(boolean fromExtra) {
         if (fromExtra) {
-            int extra = this.extraPos;
-            this.extraPos = ((LittleEndian.readUnsignedShort(extra, this.data) & 65535) * 2) + 2 + extra;
+            int extra = this.valuePos;
+            this.valuePos = ((LittleEndian.readUnsignedShort(extra, this.data) & 65535) * 2) + 2 + extra;
             return;
         }
         int start = this.pos;
@@ -430,12 +430,12 @@ public final class InstructionReader extends CodeIterator {
     }
 
     @Override
-    public final int intSize() {
+    public final int size() {
         return 4;
     }
 
     @Override
-    public final int readInt() {
+    public final int readUnsignedShort() {
         int value = LittleEndian.readInt(pos, this.data);
         pos += 4;
         return value;
@@ -445,7 +445,7 @@ public final class InstructionReader extends CodeIterator {
      * Drops the two relative flags and keeps only the low 14 bits.
      */
     @Override
-    public final int readColumn() {
+    public final int readUnsignedByte() {
         int column = LittleEndian.readUnsignedShort(this.pos, this.data) & 65535 & 16383;
         this.pos += 2;
         return column;
@@ -455,7 +455,7 @@ public final class InstructionReader extends CodeIterator {
      * Uses the same 15-byte size as readArea3d.
      */
     @Override
-    public final void skipArea3d() {
+    public final void skipEight() {
         this.pos += 15;
     }
 
@@ -465,37 +465,37 @@ public final class InstructionReader extends CodeIterator {
      */
     @Override
     public final long readLong() {
-        long high = (long) LittleEndian.readInt((this.extraPos += 8) - 8, this.data) << 32;
-        return high | (LittleEndian.readInt(this.extraPos - 4, this.data) & 4294967295L);
+        long high = (long) LittleEndian.readInt((this.valuePos += 8) - 8, this.data) << 32;
+        return high | (LittleEndian.readInt(this.valuePos - 4, this.data) & 4294967295L);
     }
 
     /**
      * A type byte followed by its payload: 0 is an 8-byte double, 1 a string, and 2 one boolean
      * byte where any non-zero value is true. Type 4 is an error code in the next byte followed by
-     * 3 skipped bytes. Unknown types throw, with extraPos still on the type byte.
+     * 3 skipped bytes. Unknown types throw, with valuePos still on the type byte.
      */
     @Override
-    public final BaseValue readConstant() {
+    public final BaseValue readValue() {
         byte[] buf = this.data;
-        int extra = this.extraPos;
+        int extra = this.valuePos;
         switch (buf[extra]) {
             case 0:
-                this.extraPos = extra + 9;
-                return new NumberValue(LittleEndian.readDouble(this.extraPos - 8, buf));
+                this.valuePos = extra + 9;
+                return new NumberValue(LittleEndian.readDouble(this.valuePos - 8, buf));
             case 1:
-                this.extraPos = extra + 1;
+                this.valuePos = extra + 1;
                 return new Range(readString(true));
             case 2:
-                this.extraPos = extra + 2;
-                if (buf[this.extraPos - 1] != 0) {
+                this.valuePos = extra + 2;
+                if (buf[this.valuePos - 1] != 0) {
                     return BooleanLiteral.trueValue;
                 }
                 return BooleanLiteral.falseValue;
             case 4:
-                this.extraPos = extra + 5;
-                return ErrorValue.fromCode(buf[this.extraPos - 4]);
+                this.valuePos = extra + 5;
+                return ErrorValue.fromCode(buf[this.valuePos - 4]);
             default:
-                throw new ErrorCodeException("Unrecognized token in additional data: " + (this.data[this.extraPos] & 255), 5);
+                throw new ErrorCodeException("Unrecognized token in additional data: " + (this.data[this.valuePos] & 255), 5);
         }
     }
 }

@@ -45,7 +45,6 @@ public final class ParseContext extends AbstractNumberFormat {
     public boolean secondFlag;
     public boolean serializing;
     public boolean inlineData;
-    public boolean relative;
     public boolean absolute;
     public boolean allowExtended = true;
     public boolean allowRanges = true;

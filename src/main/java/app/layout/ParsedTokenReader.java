@@ -114,7 +114,7 @@ public final class ParsedTokenReader extends CodeIterator {
 		}
 		// With bit 0x4000 the column wraps mod 256, so 250 + 10 gives 4. The flag bits are kept.
 		if ((col & 0x4000) != 0) {
-			int value = (col & 0xFF) + lt.col;
+			int value = (col & 0xFF) + lt.column;
 			if (value > 255) {
 				value -= 1;
 				value -= 255;
@@ -137,9 +137,9 @@ public final class ParsedTokenReader extends CodeIterator {
 		int ref = LittleEndian.readUnsignedShort(pos + 1, data) & 0xffff;
 		int r1 = LittleEndian.readUnsignedShort(pos + 3, data) & 0XFFFF;
 		int cc1 = LittleEndian.readShort(pos + 5, data);
-		// Offsets are applied only when lt.adjustRelative is set. Otherwise the stored values are
+		// Offsets are applied only when lt.relative is set. Otherwise the stored values are
 		// returned as they are.
-		if (lt.adjustRelative) {
+		if (lt.relative) {
 			if ((cc1 & 0x8000) != 0) {
 				r1 += lt.row;
 				if (r1 > 65535) {
@@ -148,7 +148,7 @@ public final class ParsedTokenReader extends CodeIterator {
 				}
 			}
 			if ((cc1 & 0x4000) != 0) {
-				int value = (cc1 & 0xFF) + lt.col;
+				int value = (cc1 & 0xFF) + lt.column;
 				if (value > 255) {
 					value -= 1;
 					value -= 255;
@@ -190,7 +190,7 @@ public final class ParsedTokenReader extends CodeIterator {
 			}
 		}
 		if ((cc0 & 0x4000) != 0) {
-			int value = (cc0 & 0x000000FF) + lt.col;
+			int value = (cc0 & 0x000000FF) + lt.column;
 			if (value > 255) {
 				value -= 1;
 				value -= 255;
@@ -205,7 +205,7 @@ public final class ParsedTokenReader extends CodeIterator {
 			}
 		}
 		if ((cc1 & 0x4000) != 0) {
-			int value = (cc1 & 0x000000FF) + lt.col;
+			int value = (cc1 & 0x000000FF) + lt.column;
 			if (value > 255) {
 				value -= 1;
 				value -= 255;
@@ -223,7 +223,7 @@ public final class ParsedTokenReader extends CodeIterator {
 		int r1 = LittleEndian.readUnsignedShort(pos + 5, data) & 0XFFFF;
 		int cc0 = LittleEndian.readShort(pos + 7, data);
 		int cc1 = LittleEndian.readShort(pos + 9, data);
-		if (lt.adjustRelative) {
+		if (lt.relative) {
 			if ((cc0 & 0x8000) != 0) {
 				r0 += lt.row;
 				if (r0 > 65535) {
@@ -232,7 +232,7 @@ public final class ParsedTokenReader extends CodeIterator {
 				}
 			}
 			if ((cc0 & 0x4000) != 0) {
-				int value = (cc0 & 0x000000FF) + lt.col;
+				int value = (cc0 & 0x000000FF) + lt.column;
 				if (value > 255) {
 					value -= 1;
 					value -= 255;
@@ -247,7 +247,7 @@ public final class ParsedTokenReader extends CodeIterator {
 				}
 			}
 			if ((cc1 & 0x4000) != 0) {
-				int value = (cc1 & 0x000000FF) + lt.col;
+				int value = (cc1 & 0x000000FF) + lt.column;
 				if (value > 255) {
 					value -= 1;
 					value -= 255;
@@ -387,7 +387,7 @@ public final class ParsedTokenReader extends CodeIterator {
 			int len = data[pos] & 0xFF;
 			String s;
 			if (data[++pos] == 0) {
-				s = ViewFinder.decode(pos + 1, data, len);
+				s = ViewFinder.readChars(pos + 1, data, len);
 			} else {
 				len = len << 1;
 				s = ByteEncoder.instance().decode(pos + 1, data, len);

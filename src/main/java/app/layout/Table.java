@@ -99,12 +99,12 @@ public final class Table
         int n = ranges.size();
         if (n == 0) {
             into.row = 0;
-            into.col = 0;
+            into.column = 0;
         } else {
             CellRange2 r = (CellRange2)ranges.get(0);
             if (n == 1) {
                 into.row = r.minRow;
-                into.col = (short)r.minColumn;
+                into.column = (short)r.minColumn;
             } else {
                 int minR = r.minRow;
                 int minC = r.minColumn;
@@ -116,7 +116,7 @@ public final class Table
                         minC = r.minColumn;
                 }
                 into.row = minR;
-                into.col = (short)minC;
+                into.column = (short)minC;
             }
         }
     }

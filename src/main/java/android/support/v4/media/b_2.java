@@ -1215,7 +1215,7 @@ public abstract class b_2 {
         case 37:
         case 69:
         case 101: {
-          FormulaReference.Area area = tokens.readAreaRefN();
+          FormulaReference.AreaReference area = tokens.readAreaRefN();
           FormulaReference ref = area;
           // Shared mode: an area reaching past row 65535 or column 255 is kept only when it spans
           // the whole larger grid on that axis, rows 0..1048575 or columns 0..16383, and is then
@@ -1307,7 +1307,7 @@ public abstract class b_2 {
         case 45:
         case 77:
         case 109: {
-          FormulaReference.Area area = tokens.readAreaRef(context);
+          FormulaReference.AreaReference area = tokens.readAreaRef(context);
           FormulaReference ref = area;
           // Shared mode: whole columns and whole rows are cut to the smaller grid first, and
           // anything still outside 65536 rows or 256 columns becomes ErrorValue.REF.
@@ -1450,7 +1450,7 @@ public abstract class b_2 {
         case 59:
         case 91:
         case 123: {
-          FormulaReference.Area area = tokens.readAreaRef3d(context);
+          FormulaReference.AreaReference area = tokens.readAreaRef3d(context);
           FormulaReference ref = area;
           if (context.extended) {
             if (ref.row > 65535) {
