@@ -455,8 +455,8 @@ public final class Workbook implements Engine {
                 break;
         }
         boolean preserveFormulas = false;
-        if (config instanceof ExtraSettings) {
-            preserveFormulas = ((ExtraSettings) config).useTemplate;
+        if (config instanceof ExtendedLimits) {
+            preserveFormulas = ((ExtendedLimits) config).enabled;
         }
         convertFormat(targetMode, preserveFormulas, true);
         try {
@@ -798,12 +798,12 @@ public final class Workbook implements Engine {
                                         if (opcode == 10) {
                                             break;
                                         }
-                                        LogRecord record;
+                                        SizeDefaults record;
                                         ChildWriter target;
                                         if (opcode != 28) {
                                             if (opcode != 315) {
                                                 ChildWriter frameTarget;
-                                                LogRecord frameRecord;
+                                                SizeDefaults frameRecord;
                                                 if (opcode == 320) {
                                                     frameTarget = reader.stream.handler;
                                                     DrawingProperties node = new DrawingProperties();
@@ -827,7 +827,7 @@ public final class Workbook implements Engine {
                                                         while (true) {
                                                             int nested = source.readWord(buffer);
                                                             ChildWriter children;
-                                                            LogRecord child;
+                                                            SizeDefaults child;
                                                             if (nested != 315) {
                                                                 if (nested != 330) {
                                                                     if (nested != 335) {
@@ -929,7 +929,7 @@ public final class Workbook implements Engine {
                                                                 while (true) {
                                                                     int nested = source.readWord(buffer);
                                                                     ChildWriter children;
-                                                                    LogRecord child;
+                                                                    SizeDefaults child;
                                                                     if (nested != 315) {
                                                                         if (nested != 330) {
                                                                             if (nested != 337) {

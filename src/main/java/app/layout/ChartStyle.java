@@ -1,0 +1,41 @@
+package app.layout;
+
+import theme.FontSet;
+
+/**
+ * A workbook theme: its twelve scheme colours (dark 1, light 1, dark 2, light 2, accents 1 to 6,
+ * hyperlink, followed hyperlink), read by index, and its major and minor fonts.
+ */
+public final class ChartStyle {
+    // the default theme's scheme colours, RGB
+    private static final int[] DEFAULT_COLORS = {0x000000, 0xFFFFFF, 0x1F497D, 0xEEECE1, 0x4F81BD, 0xC0504D,
+        0x9BBB59, 0x8064A2, 0x4BACC6, 0xF79646, 0x0000FF, 0x800080};
+
+    /** The theme's font collections. */
+    public static final class Fonts {
+        public Object majorFonts;
+        public Object minorFonts;
+    }
+
+    public StyleEntry[] entries = new StyleEntry[0];
+    public Fonts fonts;
+    public String styleName;
+    public int styleId;
+
+    public ChartStyle() {
+    }
+
+    /** With defaults, the default theme: its colours and the Cambria and Calibri fonts. */
+    public ChartStyle(boolean defaults) {
+        if (defaults) {
+            this.entries = new StyleEntry[DEFAULT_COLORS.length];
+            for (int i = 0; i < DEFAULT_COLORS.length; i++) {
+                this.entries[i] = new StyleEntry(Color2.fromInt(DEFAULT_COLORS[i] | 0xFF000000));
+            }
+            this.fonts = new Fonts();
+            this.fonts.majorFonts = new FontSet("Cambria", "", "");
+            this.fonts.minorFonts = new FontSet("Calibri", "", "");
+            this.styleName = "Office Theme";
+        }
+    }
+}
