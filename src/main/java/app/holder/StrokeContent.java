@@ -5,16 +5,16 @@ import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import app.formula.CellTextLayout;
+import com.airbnb.lottie.value.LottieValueCallback;
 import app.shape.Text;
 
-import h3.BaseLayout;
-import h3.Property;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
 
-import k3.ColorKeyframeAnimation;
-import k3.ValueCallbackKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ColorKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
 
-import p3.BaseLayer;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * Strokes a shape with a color.
@@ -32,10 +32,10 @@ public final class StrokeContent extends BaseStroke {
      * The cap comes from justification and the join from tracking. A value of 0 for either throws
      * during construction.
      */
-    public StrokeContent(BaseLayout drawableCallback, BaseLayer layer, Text fill) {
+    public StrokeContent(LottieDrawable drawableCallback, BaseLayer layer, Text fill) {
         super(drawableCallback, layer, capFor(fill.justification), joinFor(fill.tracking),
                 fill.lineHeight, fill.strokeColor, fill.strokeWidth, fill.animators,
-                fill.size);
+                fill.fontSize);
 
         this.layer = layer;
         name = fill.name;
@@ -86,11 +86,11 @@ public final class StrokeContent extends BaseStroke {
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public void addValueCallback(CellTextLayout callback, Object property) {
+    public void addValueCallback(LottieValueCallback callback, Object property) {
         super.addValueCallback(callback, property);
-        if (property == Property.COLOR) {
+        if (property == LottieProperty.COLOR) {
             colorAnimation.setValueCallback(callback);
-        } else if (property == Property.COLOR_FILTER) {
+        } else if (property == LottieProperty.COLOR_FILTER) {
             // The previous filter animation is removed from the layer before it is replaced or
             // cleared.
             if (colorFilterAnimation != null) {
@@ -116,7 +116,7 @@ public final class StrokeContent extends BaseStroke {
         }
 
         // The color and filter go onto the paint before the base class draws with it.
-        int color = (colorAnimation.getIntValue(colorAnimation.getMinValue(), colorAnimation.getMaxValue()));
+        int color = (colorAnimation.getIntValue());
         paint.setColor(color);
 
         if (colorFilterAnimation != null) {

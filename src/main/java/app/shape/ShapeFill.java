@@ -5,20 +5,19 @@ import com.airbnb.lottie.model.content.ContentModel;
 import android.graphics.Path;
 
 import com.airbnb.lottie.animation.content.Content;
-import app.holder.ShapeFillContent;
+import app.holder.FillContent;
 import com.airbnb.lottie.model.layer.BaseLayer;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.model.animatable.AnimatableColorValue;
 import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
 
 /**
- * fillEnabled and hidden are only stored here. toContent builds a ShapeFillContent whatever their
- * values.
+ * toContent builds a FillContent from these values.
  */
 public final class ShapeFill implements ContentModel {
     @Override
     public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
-        return new ShapeFillContent(baseLayout, layer, this);
+        return new FillContent(baseLayout, layer, this);
     }
 
     public ShapeFill(String name, boolean fillEnabled, Path.FillType fillType, AnimatableColorValue color, AnimatableIntegerValue opacity, boolean hidden) {
