@@ -454,7 +454,7 @@ public final class WheelPathRenderer extends ShapeBase2 {
             builder.lineTo(left, bottom);
             builder.close();
 
-            final FillStyle fill = element.styleState;
+            final CalcState fill = element.styleState;
             final Paint2 paint = ShapeFactory.createPaint(fill, outline);
             final LineStyle line = element.zoom;
             final Brush brush = ShapeFactory.createBrush(line);
@@ -522,7 +522,7 @@ public final class WheelPathRenderer extends ShapeBase2 {
 
             // Fills come before strokes so the outlines stay on top. Each part is skipped when its
             // style is none or hidden.
-            if (!fill.isNone()) {
+            if (!fill.isReady()) {
                 canvas.fillRect(null, paint, left, bodyTop,
                         firstBarWidth, barHeight);
                 canvas.fillRect(null, paint, secondBarX, bodyTop,
@@ -535,7 +535,7 @@ public final class WheelPathRenderer extends ShapeBase2 {
                         firstBarWidth, barHeight);
                 canvas.strokeRect(brush, secondBarX, bodyTop,
                         secondBarWidth, barHeight);
-                canvas.strokePath(brush, arrow);
+                canvas.drawPathRaw(brush, arrow);
             }
 
             // Content is drawn after the shapes so it paints over them.
@@ -545,8 +545,8 @@ public final class WheelPathRenderer extends ShapeBase2 {
         case 1: {
             final float left = startX;
             final float top = startY;
-            final float w = element.getBounds().width;
-            final float h = element.getBounds().height;
+            final float w = element.getRect().width;
+            final float h = element.getRect().height;
 
             /* outline of the element */
             final Path2 rectPath = new Path2();
@@ -558,15 +558,15 @@ public final class WheelPathRenderer extends ShapeBase2 {
             builder.lineTo(left, bottom);
             builder.close();
 
-            final FillStyle fill = element.styleState;
+            final CalcState fill = element.styleState;
             final Paint2 paint = ShapeFactory.createPaint(fill, rectPath);
             // The saved state is restored after drawContent. Nothing in between returns early, so
             // save and restore always pair.
-            canvas.save();
+            canvas.saveState();
 
             final LineStyle line = element.zoom;
             final Brush brush = ShapeFactory.createBrush(line);
-            if (!fill.isNone()) {
+            if (!fill.isReady()) {
                 canvas.fillRect(null, paint, left, top, w, h);
             }
 
@@ -581,7 +581,7 @@ public final class WheelPathRenderer extends ShapeBase2 {
             }
 
             drawContent();
-            canvas.restore();
+            canvas.restoreState();
             return;
         }
         default:
