@@ -197,7 +197,7 @@ public final class FontManager {
 
 					// Asks the JDK only when javaVersionCode is below 3 and the vendor is unknown
 					// or starts with "Sun ".
-					if (PlatformInfo.javaVersionCode < 3) {
+					if (PlatformInfo.JAVA_VERSION < 3) {
 						String vendor = PlatformInfo.getSystemProperty("java.vendor");
 						if (vendor == null || vendor.startsWith("Sun ")) {
 							String disabled = PlatformInfo.getSystemProperty("Aspose.Cells.Disable");

@@ -1,14 +1,14 @@
 package app.pdf.render;
 
 /**
- * Immutable pair holding an index and its padding value.
+ * Immutable pair: a code point and the index in the text where it starts.
  */
 public final class IntPair {
-    public final int index;
-    public final int padding;
+    public final int first;
+    public final int second;
 
-    public IntPair(int index, int padding) {
-        this.index = index;
-        this.padding = padding;
+    public IntPair(int first, int second) {
+        this.first = first;
+        this.second = second;
     }
 }
