@@ -217,7 +217,7 @@ public final class RowIndex implements LayoutSource, RunMap {
             if (position < 0) {
                return null;
             } else {
-               return row.stream.readValue(position, column, key);
+               return row.node.readValue(position, column, key);
             }
          }
       }
@@ -229,7 +229,7 @@ public final class RowIndex implements LayoutSource, RunMap {
       if (row == null) {
          return null;
       } else {
-         return row.stream;
+         return row.node;
       }
    }
 
@@ -284,7 +284,7 @@ public final class RowIndex implements LayoutSource, RunMap {
       // three filled, a miss replaces the last listed. A null from loadGroup changes nothing.
       switch(this.state) {
       case 1:
-         if (this.firstHit.stream.getCount() == rowId) {
+         if (this.firstHit.node.getCount() == rowId) {
             return this.firstHit;
          }
 
@@ -295,11 +295,11 @@ public final class RowIndex implements LayoutSource, RunMap {
          }
          break;
       case 2:
-         if (this.firstHit.stream.getCount() == rowId) {
+         if (this.firstHit.node.getCount() == rowId) {
             return this.firstHit;
          }
 
-         if (this.secondHit.stream.getCount() == rowId) {
+         if (this.secondHit.node.getCount() == rowId) {
             this.state = 3;
             return this.secondHit;
          }
@@ -312,11 +312,11 @@ public final class RowIndex implements LayoutSource, RunMap {
 
          return row;
       case 3:
-         if (this.secondHit.stream.getCount() == rowId) {
+         if (this.secondHit.node.getCount() == rowId) {
             return this.secondHit;
          }
 
-         if (this.firstHit.stream.getCount() == rowId) {
+         if (this.firstHit.node.getCount() == rowId) {
             this.state = 2;
             return this.firstHit;
          }
@@ -329,16 +329,16 @@ public final class RowIndex implements LayoutSource, RunMap {
 
          return row;
       case 4:
-         if (this.firstHit.stream.getCount() == rowId) {
+         if (this.firstHit.node.getCount() == rowId) {
             return this.firstHit;
          }
 
-         if (this.secondHit.stream.getCount() == rowId) {
+         if (this.secondHit.node.getCount() == rowId) {
             this.state = 6;
             return this.secondHit;
          }
 
-         if (this.thirdHit.stream.getCount() == rowId) {
+         if (this.thirdHit.node.getCount() == rowId) {
             this.state = 8;
             return this.thirdHit;
          }
@@ -351,16 +351,16 @@ public final class RowIndex implements LayoutSource, RunMap {
 
          return row;
       case 5:
-         if (this.firstHit.stream.getCount() == rowId) {
+         if (this.firstHit.node.getCount() == rowId) {
             return this.firstHit;
          }
 
-         if (this.thirdHit.stream.getCount() == rowId) {
+         if (this.thirdHit.node.getCount() == rowId) {
             this.state = 8;
             return this.thirdHit;
          }
 
-         if (this.secondHit.stream.getCount() == rowId) {
+         if (this.secondHit.node.getCount() == rowId) {
             this.state = 6;
             return this.secondHit;
          }
@@ -373,16 +373,16 @@ public final class RowIndex implements LayoutSource, RunMap {
 
          return row;
       case 6:
-         if (this.secondHit.stream.getCount() == rowId) {
+         if (this.secondHit.node.getCount() == rowId) {
             return this.secondHit;
          }
 
-         if (this.firstHit.stream.getCount() == rowId) {
+         if (this.firstHit.node.getCount() == rowId) {
             this.state = 4;
             return this.firstHit;
          }
 
-         if (this.thirdHit.stream.getCount() == rowId) {
+         if (this.thirdHit.node.getCount() == rowId) {
             this.state = 9;
             return this.thirdHit;
          }
@@ -395,16 +395,16 @@ public final class RowIndex implements LayoutSource, RunMap {
 
          return row;
       case 7:
-         if (this.secondHit.stream.getCount() == rowId) {
+         if (this.secondHit.node.getCount() == rowId) {
             return this.secondHit;
          }
 
-         if (this.thirdHit.stream.getCount() == rowId) {
+         if (this.thirdHit.node.getCount() == rowId) {
             this.state = 9;
             return this.thirdHit;
          }
 
-         if (this.firstHit.stream.getCount() == rowId) {
+         if (this.firstHit.node.getCount() == rowId) {
             this.state = 4;
             return this.firstHit;
          }
@@ -417,16 +417,16 @@ public final class RowIndex implements LayoutSource, RunMap {
 
          return row;
       case 8:
-         if (this.thirdHit.stream.getCount() == rowId) {
+         if (this.thirdHit.node.getCount() == rowId) {
             return this.thirdHit;
          }
 
-         if (this.firstHit.stream.getCount() == rowId) {
+         if (this.firstHit.node.getCount() == rowId) {
             this.state = 5;
             return this.firstHit;
          }
 
-         if (this.secondHit.stream.getCount() == rowId) {
+         if (this.secondHit.node.getCount() == rowId) {
             this.state = 7;
             return this.secondHit;
          }
@@ -439,16 +439,16 @@ public final class RowIndex implements LayoutSource, RunMap {
 
          return row;
       case 9:
-         if (this.thirdHit.stream.getCount() == rowId) {
+         if (this.thirdHit.node.getCount() == rowId) {
             return this.thirdHit;
          }
 
-         if (this.secondHit.stream.getCount() == rowId) {
+         if (this.secondHit.node.getCount() == rowId) {
             this.state = 7;
             return this.secondHit;
          }
 
-         if (this.firstHit.stream.getCount() == rowId) {
+         if (this.firstHit.node.getCount() == rowId) {
             this.state = 5;
             return this.firstHit;
          }

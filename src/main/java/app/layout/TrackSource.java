@@ -38,7 +38,7 @@ public final class TrackSource implements LayoutSource {
             return null;
         }
 
-        return row.stream.readValue(position, column, entry);
+        return row.node.readValue(position, column, entry);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class TrackSource implements LayoutSource {
             return null;
         }
 
-        return row.stream;
+        return row.node;
     }
 
     @Override

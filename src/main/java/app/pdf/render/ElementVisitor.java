@@ -14,7 +14,7 @@ public class ElementVisitor {
     public final HashMap cache = new HashMap<>();
     public final ArrayList primaryList = new ArrayList<>();
     public final ArrayList secondaryList = new ArrayList<>();
-    public LayoutState e = LayoutState.INITIAL;
+    public LayoutState e = new LayoutState();
     public final f_2 f;
     // Resource lists keyed by resource type 1, 2 and 4
     public final HashMap resourcesByType;
