@@ -32,8 +32,8 @@ import layout.CellFormat;
 import app.layout.CellRange2;
 import layout.CellRangeSpec;
 import app.layout.CellRule;
-import layout.CodeIterator;
-import layout.Color2;
+import app.layout.CodeIterator;
+import app.layout.Color2;
 import app.layout.CompositeRegion;
 import app.layout.Context2;
 import app.layout.Cursor2;
@@ -84,7 +84,7 @@ import layout.TextValue;
 import layout.ValueNumber;
 import layout.ViewFinder;
 import app.layout.WindowSpans;
-import layout.Workbook;
+import app.layout.Workbook;
 import app.layout.Workbook2;
 import app.layout.Worksheet;
 import app.layout.Worksheet2;
@@ -104,10 +104,10 @@ public abstract class b_2 {
    * callers must not skip them again.
    */
   public static FormulaPtgs.ExternErrRefPtg E(CodeIterator tokens) {
-    final int start = tokens.position;
+    final int start = tokens.valuePos;
     tokens.skip();
-    final byte[] bytes = tokens.buffer;
-    final int length = tokens.position - start;
+    final byte[] bytes = tokens.data;
+    final int length = tokens.valuePos - start;
     FormulaToken.RevisionExtraData extra = new FormulaToken.RevisionExtraData(start, bytes, length);
     return new FormulaPtgs.ExternErrRefPtg(extra);
   }
@@ -425,7 +425,7 @@ public abstract class b_2 {
     if (context.localized == arrayEntered && sharedEntry == context.category) {
       return context;
     }
-    app.layout.Workbook workbook = context.context;
+    Workbook workbook = context.context;
     ParseContext copy = new ParseContext(workbook, sharedEntry, arrayEntered, sharedEntry != 0 ? 6 : workbook.mode,
         context.extended);
     copy.copyFrom(context);
@@ -688,7 +688,7 @@ public abstract class b_2 {
   public static void t(CodeIterator tokens, int baseRow, int baseCol, ParseContext context) {
     final boolean rowChanged = baseRow != context.row;
     final boolean colChanged = baseCol != context.column;
-    final byte[] bytes = tokens.buffer;
+    final byte[] bytes = tokens.data;
 
     while (tokens.hasMore()) {
       byte token = tokens.readByte();
@@ -699,7 +699,7 @@ public abstract class b_2 {
         case 44:
         case 76:
         case 108: {
-          start = tokens.offset;
+          start = tokens.pos;
           end = tokens.readUnsignedShort() + start + 2;
           // The flag byte sits after the length short, at start + length + 2; a cell token with no
           // relevant flag is passed by moving the offset just past that byte.
@@ -707,7 +707,7 @@ public abstract class b_2 {
               ? colChanged ? (bytes[end] & 0xff & 0xc0) == 0 : (bytes[end] & 0xff & 0x80) == 0
               : (bytes[end] & 0xff & 0x40) == 0) {
             end++;
-            tokens.offset = end;
+            tokens.pos = end;
             continue;
           }
           // The reference is read against the new base, then the context's base is restored so the
@@ -725,7 +725,7 @@ public abstract class b_2 {
         case 45:
         case 77:
         case 109: {
-          start = tokens.offset;
+          start = tokens.pos;
           // Area tokens carry two flag bytes, at end and end + 2, and are rewritten when either
           // has a relevant bit; otherwise the offset moves to end + 3.
           end = (tokens.readUnsignedShort() << 1) + start + 2;
@@ -744,21 +744,21 @@ public abstract class b_2 {
             break;
           }
           end += 3;
-          tokens.offset = end;
+          tokens.pos = end;
           continue;
         }
 
         case 58:
         case 90:
         case 122: {
-          start = tokens.offset;
+          start = tokens.pos;
           end = tokens.readUnsignedShort() + start + 4;
           // Three-dimensional references are left alone unless context.allowExtended is set.
           if (!context.allowExtended || (rowChanged
               ? colChanged ? (bytes[end] & 0xff & 0xc0) == 0 : (bytes[end] & 0xff & 0x80) == 0
               : (bytes[end] & 0xff & 0x40) == 0)) {
             end += 3;
-            tokens.offset = end;
+            tokens.pos = end;
             continue;
           }
           int savedRow = context.row;
@@ -774,7 +774,7 @@ public abstract class b_2 {
         case 59:
         case 91:
         case 123: {
-          start = tokens.offset;
+          start = tokens.pos;
           end = (tokens.readUnsignedShort() << 1) + start + 4;
           if (!context.allowExtended || (rowChanged
               ? colChanged
@@ -782,7 +782,7 @@ public abstract class b_2 {
                   : (bytes[end] & 0xff & 0x80) == 0 && (bytes[end + 2] & 0xff & 0x80) == 0
               : (bytes[end] & 0xff & 0x40) == 0 && (bytes[end + 2] & 0xff & 0x40) == 0)) {
             end += 5;
-            tokens.offset = end;
+            tokens.pos = end;
             continue;
           }
           int savedRow = context.row;
@@ -822,9 +822,9 @@ public abstract class b_2 {
    */
   public static byte[] z(CodeIterator tokens, ParseContext context, boolean nested) {
     Stack stack = new Stack<>();
-    byte[] bytes = tokens.buffer;
-    int startOffset = tokens.offset;
-    int startPosition = tokens.position;
+    byte[] bytes = tokens.data;
+    int startOffset = tokens.pos;
+    int startPosition = tokens.valuePos;
     // stays true while the tokens can be copied without rewriting
     boolean unchanged = true;
 
@@ -951,7 +951,7 @@ public abstract class b_2 {
           break;
 
         case 24: {
-          int start = tokens.offset;
+          int start = tokens.pos;
           // When the next byte is 25, the 14 bytes from here become ErrorValue.REF and the formula
           // can no longer be copied as is; otherwise the 6 bytes are kept raw.
           if (bytes[start + 1] == 25) {
@@ -968,7 +968,7 @@ public abstract class b_2 {
         case 25: {
           // Only the form whose next byte is 16 builds a node, wrapping the top of the stack as
           // the single argument of function 4; other forms are stepped over with no stack change.
-          if (bytes[tokens.offset + 1] == 16) {
+          if (bytes[tokens.pos + 1] == 16) {
             TextNode[] operands = {(TextNode) stack.pop()};
             stack.push(FunctionNode.create(FunctionCatalog.byId(4), operands, context));
             tokens.advance(size);
@@ -980,21 +980,21 @@ public abstract class b_2 {
 
         case 28:
         case 29: {
-          int start = tokens.offset;
+          int start = tokens.pos;
           stack.push(new RawToken(start, bytes, 2));
           tokens.advance(2);
           continue;
         }
 
         case 30: {
-          int start = tokens.offset;
+          int start = tokens.pos;
           stack.push(new RawToken(start, bytes, 3));
           tokens.advance(3);
           continue;
         }
 
         case 31: {
-          int start = tokens.offset;
+          int start = tokens.pos;
           stack.push(new RawToken(start, bytes, 9));
           tokens.advance(9);
           continue;
@@ -1048,7 +1048,7 @@ public abstract class b_2 {
         case 33:
         case 65:
         case 97: {
-          int index = LittleEndian.getShort(tokens.offset + 1, bytes) & 0xffff;
+          int index = LittleEndian.getShort(tokens.pos + 1, bytes) & 0xffff;
           // Function ids from 384 up force a rewrite instead of a byte copy.
           if (unchanged && index >= 384) {
             unchanged = false;
@@ -1077,7 +1077,7 @@ public abstract class b_2 {
         case 34:
         case 66:
         case 98: {
-          int start = tokens.offset;
+          int start = tokens.pos;
           // This form carries its argument count in the byte after the token and the function id
           // in the next two bytes.
           int argCount = bytes[start + 1] & 0xff;
@@ -1184,17 +1184,17 @@ public abstract class b_2 {
           // the token bytes and the extra data at tokens.position are kept together as one raw
           // token.
           if (!context.inlineData) {
-            int nameIndex = tokens.intAt(tokens.offset + 1);
+            int nameIndex = tokens.intAt(tokens.pos + 1);
             stack.push(new FormulaPtgs.NamePtg(nameIndex));
             tokens.advance(5);
             continue;
           }
-          int start = tokens.offset;
-          int extraStart = tokens.position;
-          tokens.offset = start + 5;
-          tokens.position = extraStart + 3;
+          int start = tokens.pos;
+          int extraStart = tokens.valuePos;
+          tokens.pos = start + 5;
+          tokens.valuePos = extraStart + 3;
           tokens.skipInlineExtra();
-          stack.push(RawToken.create(start, tokens.offset - start, extraStart, tokens.position - extraStart, bytes));
+          stack.push(RawToken.create(start, tokens.pos - start, extraStart, tokens.valuePos - extraStart, bytes));
           continue;
         }
 
@@ -1362,13 +1362,13 @@ public abstract class b_2 {
           // With inline data the token and its extra data are kept as one raw token; otherwise the
           // 2-byte book index and 4-byte name index make 7 bytes.
           if (context.inlineData) {
-            int start = tokens.offset;
-            int extraStart = tokens.position;
+            int start = tokens.pos;
+            int extraStart = tokens.valuePos;
             tokens.skipInlineName();
-            stack.push(RawToken.create(start, tokens.offset - start, extraStart, tokens.position - extraStart, bytes));
+            stack.push(RawToken.create(start, tokens.pos - start, extraStart, tokens.valuePos - extraStart, bytes));
             continue;
           }
-          int start = tokens.offset;
+          int start = tokens.pos;
           int book = LittleEndian.getShort(start + 1, bytes) & 0xffff;
           int nameIndex = tokens.intAt(start + 3);
           FormulaToken.ExternIndexToken bookToken = new FormulaToken.ExternIndexToken((short) book);
@@ -1438,10 +1438,10 @@ public abstract class b_2 {
             result = FormulaPtgs.readPtg(ref);
             break;
           }
-          int extraStart = tokens.position;
+          int extraStart = tokens.valuePos;
           tokens.skip();
-          byte[] data = tokens.buffer;
-          int length = tokens.position - extraStart;
+          byte[] data = tokens.data;
+          int length = tokens.valuePos - extraStart;
           FormulaToken.RevisionExtraData extra = new FormulaToken.RevisionExtraData(extraStart, data, length);
           result = FormulaPtgs.readPtgWithData(extra, ref);
           break;
@@ -1570,10 +1570,10 @@ public abstract class b_2 {
             }
           }
           if (context.inlineData) {
-            int extraStart = tokens.position;
+            int extraStart = tokens.valuePos;
             tokens.skip();
-            byte[] data = tokens.buffer;
-            int length = tokens.position - extraStart;
+            byte[] data = tokens.data;
+            int length = tokens.valuePos - extraStart;
             FormulaToken.RevisionExtraData extra = new FormulaToken.RevisionExtraData(extraStart, data, length);
             result = FormulaPtgs.readPtgWithData(extra, ref);
             break;
@@ -1591,7 +1591,7 @@ public abstract class b_2 {
           if (context.inlineData) {
             ptg = E(tokens);
           } else {
-            short book = LittleEndian.readShort(tokens.offset + 1, bytes);
+            short book = LittleEndian.readShort(tokens.pos + 1, bytes);
             FormulaToken.ExternIndexToken bookToken = new FormulaToken.ExternIndexToken(book);
             ptg = new FormulaPtgs.ExternErrRefPtg(bookToken);
           }
@@ -1612,7 +1612,7 @@ public abstract class b_2 {
           if (context.inlineData) {
             ptg = E(tokens);
           } else {
-            short book = LittleEndian.readShort(tokens.offset + 1, bytes);
+            short book = LittleEndian.readShort(tokens.pos + 1, bytes);
             FormulaToken.ExternIndexToken bookToken = new FormulaToken.ExternIndexToken(book);
             ptg = new FormulaPtgs.ExternErrRefPtg(bookToken);
           }
@@ -1643,26 +1643,26 @@ public abstract class b_2 {
         return null;
       }
       if (context.extended) {
-        int endOffset = tokens.offset;
-        byte[] copy = new byte[tokens.position + (endOffset + 2 - startOffset) - startPosition];
+        int endOffset = tokens.pos;
+        byte[] copy = new byte[tokens.valuePos + (endOffset + 2 - startOffset) - startPosition];
         copy[0] = bytes[0];
         copy[1] = bytes[1];
         System.arraycopy(bytes, startOffset, copy, 2, endOffset - startOffset);
-        int endPosition = tokens.position;
+        int endPosition = tokens.valuePos;
         if (endPosition > startPosition) {
-          System.arraycopy(bytes, startPosition, copy, tokens.offset + 2 - startOffset, endPosition - startPosition);
+          System.arraycopy(bytes, startPosition, copy, tokens.pos + 2 - startOffset, endPosition - startPosition);
         }
         return copy;
       }
-      int endOffset = tokens.offset;
-      byte[] copy = new byte[tokens.position + (endOffset + 8 - startOffset) - startPosition];
+      int endOffset = tokens.pos;
+      byte[] copy = new byte[tokens.valuePos + (endOffset + 8 - startOffset) - startPosition];
       copy[0] = bytes[0];
       copy[1] = bytes[1];
       System.arraycopy(bytes, startOffset, copy, 4, endOffset - startOffset);
-      int endPosition = tokens.position;
+      int endPosition = tokens.valuePos;
       if (endPosition > startPosition) {
         int extraLength = endPosition - startPosition;
-        int extraAt = tokens.offset + 4 - startOffset;
+        int extraAt = tokens.pos + 4 - startOffset;
         ByteUtil.putInt(copy, extraAt, extraLength);
         System.arraycopy(bytes, startPosition, copy, extraAt + 4, extraLength);
       }
