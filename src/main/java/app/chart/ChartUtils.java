@@ -1283,7 +1283,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
         if (ChartConstants.isEmpty(bounds)) {
             return;
         }
-        canvas.saveState();
+        canvas.save();
         canvas.clip(bounds);
 
         for (int series = 0; series < chart.trendlines.count(); ++series) {
@@ -1490,7 +1490,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
             }
         }
         // This matches the save above; no path returns between them.
-        canvas.restoreState();
+        canvas.restore();
     }
 
     // Moving average over the window ending at index; returns true when every point in it is missing
@@ -1601,7 +1601,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
         if (ChartConstants.isEmpty(bounds)) {
             return;
         }
-        canvas.saveState();
+        canvas.save();
         canvas.clip(bounds);
 
         for (int series = 0; series < chart.trendlines.count(); ++series) {
@@ -1789,7 +1789,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                 }
             }
         }
-        canvas.restoreState();
+        canvas.restore();
     }
 
     public static String escapeBytes(androidx.datastore.preferences.protobuf.h_2 data) {

@@ -274,6 +274,14 @@ public abstract class AbstractCanvas implements Engine {
         this.graphicsState = result;
     }
 
+    public final void save() {
+        saveState();
+    }
+
+    public final void restore() {
+        restoreState();
+    }
+
     /// Restore prior graphic state.
     public final void restoreState() {
         Stack stack = this.saveStack;
@@ -872,6 +880,14 @@ public abstract class AbstractCanvas implements Engine {
     /// Fill a path.
     public final void fillPath(Paint2 paint, GraphicsPath vectorPath) {
         this.drawPath(null, paint, vectorPath);
+    }
+
+    public final void strokePath(Brush brush, GraphicsPath path) {
+        drawPathRaw(brush, path);
+    }
+
+    public final void drawSmoothCurve(Brush brush, GraphicsPath path) {
+        drawPathRaw(brush, path);
     }
 
     /// Stroke a path, drawing custom caps on its last open figure.

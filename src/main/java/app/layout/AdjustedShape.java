@@ -36,7 +36,7 @@ public final class AdjustedShape extends ShapeBase2 {
         Rect3 rect = new Rect3(left, top, width, height);
         this.canvas.saveState();
 
-        ArrayList<ArcSegment> adjustList = this.element.styleRef.items;
+        ArrayList<ArcSegment> adjustList = this.element.styleRef.entries;
         // With no style entries, the values from the last call or the constructor are kept.
         // Otherwise every slot starts from its default, so an id missing from the list resets that
         // slot.
@@ -69,7 +69,7 @@ public final class AdjustedShape extends ShapeBase2 {
 
         CalcState formState = this.element.styleState;
         // An empty style state gets a white fill before rendering.
-        if (formState.isReady()) {
+        if (formState.isEmpty()) {
             formState.settings = Color2.white();
         }
 

@@ -65,23 +65,23 @@ public final class AngleRenderer extends ShapeBase2 {
 			var wd = element.width;
 			var ht = element.height;
 			var path = new GraphicsPath();
-			var count = element.styleRef.items.size();
+			var count = element.styleRef.values.size();
 			float amplitude;
 			float shift;
 			// Adjustments are in 1/21600 units of the size, with 10800 as the zero shift. A single
 			// value with id 327 sets the amplitude, and any other id sets the shift. The default
 			// amplitude is 2880/21600, about 13% of the height.
 			if (count == 1) {
-				if (element.styleRef.items.get(0).id != 327) {
+				if (element.styleRef.values.get(0).id != 327) {
 					amplitude = 2880 * ht / 21600;
-					shift = (Conversions.toFloat(element.styleRef.items.get(0).value) - 10800) * wd;
+					shift = (Conversions.toFloat(element.styleRef.values.get(0).value) - 10800) * wd;
 				} else {
-					amplitude = Conversions.toFloat(element.styleRef.items.get(0).value) * ht / 21600;
+					amplitude = Conversions.toFloat(element.styleRef.values.get(0).value) * ht / 21600;
 					shift = wd * 0.0f;
 				}
 			} else if (count == 2) {
-				amplitude = a_2.c(element.styleRef.items.get(0).value, ht, 21600);
-				shift = (Conversions.toFloat(element.styleRef.items.get(1).value) - 10800) * wd;
+				amplitude = a_2.c(element.styleRef.values.get(0).value, ht, 21600);
+				shift = (Conversions.toFloat(element.styleRef.values.get(1).value) - 10800) * wd;
 			} else {
 				amplitude = 2880 * ht / 21600;
 				shift = wd * 0.0f;
@@ -170,8 +170,8 @@ public final class AngleRenderer extends ShapeBase2 {
 		case 0:
 		{
 			var fileTop = originY;
-			var pictureWidth = element.getRect().width;
-			var pictureHeight = element.getRect().height;
+			var pictureWidth = element.getBounds().width;
+			var pictureHeight = element.getBounds().height;
 
 			// Every branch pairs this save with restoreState after drawContent, so content is
 			// drawn under the same state.
@@ -185,15 +185,15 @@ public final class AngleRenderer extends ShapeBase2 {
 			var s = ShapeFactory.createStroke(element.zoom);
 			// With two values, the first is adj1 and the second is adj2. A single value sets adj1
 			// when its id is 327 or adj2 when its id is 328, and the other keeps its default.
-			if (element.styleRef.items.size() == 2) {
-				adj1 = a_2.c(element.styleRef.items.get(0).value, pictureHeight, 21600);
-				adj2 = a_2.c(element.styleRef.items.get(1).value, pictureHeight, 21600);
-			} else if (element.styleRef.items.size() == 1) {
-				adj1 = element.styleRef.items.get(0).id == 327
-					? a_2.c(element.styleRef.items.get(0).value, pictureHeight, 21600)
+			if (element.styleRef.values.size() == 2) {
+				adj1 = a_2.c(element.styleRef.values.get(0).value, pictureHeight, 21600);
+				adj2 = a_2.c(element.styleRef.values.get(1).value, pictureHeight, 21600);
+			} else if (element.styleRef.values.size() == 1) {
+				adj1 = element.styleRef.values.get(0).id == 327
+					? a_2.c(element.styleRef.values.get(0).value, pictureHeight, 21600)
 					: pictureHeight / 10;
-				adj2 = element.styleRef.items.get(0).id == 328
-					? a_2.c(element.styleRef.items.get(0).value, pictureHeight, 21600)
+				adj2 = element.styleRef.values.get(0).id == 328
+					? a_2.c(element.styleRef.values.get(0).value, pictureHeight, 21600)
 					: 3 * pictureHeight / 6;
 			}
 			// Negative adjustments are folded to positive so arc heights stay non-negative.
@@ -209,7 +209,7 @@ public final class AngleRenderer extends ShapeBase2 {
 				var top = fileTop;
 				var wd = pictureWidth;
 				var ht = pictureHeight;
-				if (!element.styleState.isReady() && wd > 0 && adj1 > 0) {
+				if (!element.styleState.isEmpty() && wd > 0 && adj1 > 0) {
 					var pathBuilder = new GraphicsPath();
 					pathBuilder.addArc(left - wd / 2, top, wd, adj1 * 2, 270, 90);
 					pathBuilder.addLine(left + wd / 2, top + adj1,
@@ -241,7 +241,7 @@ public final class AngleRenderer extends ShapeBase2 {
 				var top = fileTop;
 				var wd = pictureWidth;
 				var ht = pictureHeight;
-				if (!element.styleState.isReady()) {
+				if (!element.styleState.isEmpty()) {
 					var pathBuilder = new GraphicsPath();
 					pathBuilder.addArc(left + wd / 2, top, wd, adj1 * 2, 270, -90);
 					pathBuilder.addLine(left + wd / 2, top + adj1,
@@ -276,13 +276,13 @@ public final class AngleRenderer extends ShapeBase2 {
 			// This kind is positioned from startX/startY rather than originX/originY.
 			var left = startX;
 			var top = startY;
-			var wd = element.getRect().width;
-			var ht = element.getRect().height;
+			var wd = element.getBounds().width;
+			var ht = element.getBounds().height;
 			var s = ShapeFactory.createStroke(element.zoom);
 			var tr = new GraphicsPath();
 			tr.addEllipse(left, top, wd, ht);
 			var gp = ShapeFactory.createPathFill(element.styleState, tr);
-			if (!element.styleState.isReady()) canvas.fillEllipse(null, gp, left, top, wd, ht);
+			if (!element.styleState.isEmpty()) canvas.fillEllipse(null, gp, left, top, wd, ht);
 			if (!element.zoom.isHidden()) {
 				canvas.drawEllipse(s, left, top, wd, ht);
 				// Each end point is the centre plus half-width times cosine, with half-height

@@ -49,7 +49,7 @@ public final class ArcRenderer extends ShapeBase2{
         g.saveState();
         // The first adjustment value is used, or 1800 when there is none; reset on every call.
         int seg= 1800;
-        if ( e.styleRef.items.size() > 0) {
+        if ( e.styleRef.values.size() > 0) {
             seg= CommonUtils.toInt(((ArcSegment) e.styleRef.items.get(0)).value);
         }
 
@@ -68,7 +68,7 @@ public final class ArcRenderer extends ShapeBase2{
         CalcState style= e.styleState;
 
         // White is written into the element's own styleState and stays there after this draw.
-        if(style.isReady())
+        if(style.isEmpty())
         	style.settings = Color2.white();
         
         Color2 color= style.settings;

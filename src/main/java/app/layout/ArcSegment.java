@@ -7,10 +7,13 @@ package app.layout;
 public final class ArcSegment {
     public final int id;
     public final int value;
+    /** The id and value under the other names the shape files read them by. */
+    public final int type, kind, key, command, propertyId;
+    public final int adj, angle, raw;
 
     public ArcSegment(int id, int value) {
-        this.id = id;
-        this.value = value;
+        this.id = type = kind = key = command = propertyId = id;
+        this.value = adj = angle = raw = value;
     }
 
     public int getId() {

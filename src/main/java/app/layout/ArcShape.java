@@ -30,8 +30,8 @@ public final class ArcShape extends ShapeBase2 {
         float y = startY;
 
         final FormWidget shape = element;
-        final float width = shape.getRect().width;
-        final float height = shape.getRect().height;
+        final float width = shape.getBounds().width;
+        final float height = shape.getBounds().height;
 
         final AbstractCanvas g2 = canvas;
 
@@ -55,7 +55,7 @@ public final class ArcShape extends ShapeBase2 {
 
         Brush brush = ShapeFactory.createBrush(styleState);
 
-        ArrayList<ArcSegment> s = shape.styleRef.items;
+        ArrayList<ArcSegment> s = shape.styleRef.segments;
         // Cap height. Example: a segment value of 5400 with height 200 gives 5400 * 200 / 21600 =
         // 50. With no segments the default is a quarter of the height, also 50 for height 200.
         adjustment = (s.size() > 0)? (float) s.get(0).value * height / 21600f : 0.25f * height;
@@ -63,7 +63,7 @@ public final class ArcShape extends ShapeBase2 {
         Point2[] points = new Point2[4];
         // Fill is drawn only for a non-empty fill. A zero cap height falls back to a plain
         // rectangle.
-        if (!cache.isReady()) {
+        if (!cache.isEmpty()) {
             if (adjustment != 0) {
                 int flag = shape.direction;
                 switch (flag) {
@@ -188,7 +188,7 @@ public final class ArcShape extends ShapeBase2 {
         g2.getClass();
 
         final FormWidget shape = element;
-        Rect2 bounds = shape.getRect();
+        Rect2 bounds = shape.getBounds();
 
         // Grows the text bounds by half the stroke scale on each side to match the stroked
         // outline.

@@ -129,11 +129,11 @@ public final class ArcShape2
         canvas.saveState();
         
         // With no attributes the guides keep their current values.
-        if (this.element.styleRef.items.size() > 0) 
+        if (this.element.styleRef.attributes.size() > 0) 
         {
         	// A single attribute goes to slot 0 for id 327, slot 1 for 328, and slot 2 for any
         	// other id.
-        	if(this.element.styleRef.items.size() == 1) {
+        	if(this.element.styleRef.attributes.size() == 1) {
         		if(((ArcSegment)this.element.styleRef.items.get(0)).id == 327) {
         			this.guides = new int[] {CommonUtils.toInt(((ArcSegment)this.element.styleRef.items.get(0)).value), 0, 5500};
         		} else if(((ArcSegment)this.element.styleRef.items.get(0)).id == 328) {
@@ -141,7 +141,7 @@ public final class ArcShape2
         		} else {
         			this.guides = new int[] {11796480, 0, CommonUtils.toInt(((ArcSegment)this.element.styleRef.items.get(0)).value)};
         		}
-        	} else if(this.element.styleRef.items.size() == 2) {
+        	} else if(this.element.styleRef.attributes.size() == 2) {
         		// Two attributes are recognised only in ascending id order; any other pair,
         		// reversed ones included, sets all three guides to 0.
         		if(((ArcSegment)this.element.styleRef.items.get(0)).id == 327 && ((ArcSegment)this.element.styleRef.items.get(1)).id == 328) {
@@ -153,7 +153,7 @@ public final class ArcShape2
         		} else {
         			this.guides = new int[] {0, 0, 0};
         		}
-        	} else if(this.element.styleRef.items.size() == 3) {
+        	} else if(this.element.styleRef.attributes.size() == 3) {
         		// Three attributes are taken by position, regardless of their ids.
         		this.guides = new int[] {CommonUtils.toInt(((ArcSegment)this.element.styleRef.items.get(0)).value), CommonUtils.toInt(((ArcSegment)this.element.styleRef.items.get(1)).value), CommonUtils.toInt(((ArcSegment)this.element.styleRef.items.get(2)).value)};
         	} else {
@@ -167,7 +167,7 @@ public final class ArcShape2
         CalcState fillStyle = this.element.styleState;
         // A missing fill becomes white on the element's shared style state, so it stays set for
         // later draws.
-        if (fillStyle.isReady())
+        if (fillStyle.needsDefault())
         {
             fillStyle.settings = Color2.white();
         }

@@ -114,7 +114,7 @@ public final class ArcShape3 extends ShapeBase2 {
                         : 0.24F * height;
 
                 CalcState fill = element.fill;
-                boolean noFill = fill.isReady();
+                boolean noFill = fill.isNone();
                 float y = this.startY;
                 float x = this.startX;
 
@@ -290,7 +290,7 @@ public final class ArcShape3 extends ShapeBase2 {
                             edges.addLine(points[4], points[5]);
                             edges.addLine(points[5], points[3]);
                             edges.close();
-                            canvas.drawPathRaw(brush, edges);
+                            canvas.drawSmoothCurve(brush, edges);
                         } else if (variant == 2) {
                             Path2 edges = new Path2();
                             float corner = this.inset;
@@ -314,7 +314,7 @@ public final class ArcShape3 extends ShapeBase2 {
                             edges.addLine(points[5], points[6]);
                             edges.addLine(points[6], points[0]);
                             edges.close();
-                            canvas.drawPathRaw(brush, edges);
+                            canvas.drawSmoothCurve(brush, edges);
                         } else if (variant == 3) {
                             Path2 edges = new Path2();
                             float corner = this.inset;
@@ -338,7 +338,7 @@ public final class ArcShape3 extends ShapeBase2 {
                             edges.addLine(points[6], points[3]);
                             edges.addLine(points[3], points[4]);
                             edges.close();
-                            canvas.drawPathRaw(brush, edges);
+                            canvas.drawSmoothCurve(brush, edges);
                         } else if (variant == 4) {
                             Path2 edges = new Path2();
                             float corner = this.inset;
@@ -362,7 +362,7 @@ public final class ArcShape3 extends ShapeBase2 {
                             edges.addLine(points[4], points[5]);
                             edges.addLine(points[5], points[3]);
                             edges.close();
-                            canvas.drawPathRaw(brush, edges);
+                            canvas.drawSmoothCurve(brush, edges);
                         }
                     }
                 }

@@ -61,7 +61,7 @@ public final class ArcShape4 extends ShapeBase2 {
         // saveState is paired with restoreState at the end, so drawContent also runs inside the
         // saved state.
         canvas.saveState();
-        ArrayList entries = element.styleRef.items;
+        ArrayList entries = element.styleRef.entries;
         // Each draw with entries starts again from the defaults, so an absent type gets its
         // default back rather than an earlier override. If a type appears twice, the later entry
         // wins.
@@ -76,35 +76,35 @@ public final class ArcShape4 extends ShapeBase2 {
             int adjust4 = 21600;
             // Adjust values 327 to 334 override the defaults above.
             for (ArcSegment segment : (ArrayList<ArcSegment>) entries) {
-                if (segment.id == 327) {
+                if (segment.type == 327) {
                     adjust1 = CommonUtils.toInt(segment.value);
                 }
 
-                if (segment.id == 328) {
+                if (segment.type == 328) {
                     adjust2 = CommonUtils.toInt(segment.value);
                 }
 
-                if (segment.id == 329) {
+                if (segment.type == 329) {
                     adjust3 = CommonUtils.toInt(segment.value);
                 }
 
-                if (segment.id == 330) {
+                if (segment.type == 330) {
                     adjust4 = CommonUtils.toInt(segment.value);
                 }
 
-                if (segment.id == 331) {
+                if (segment.type == 331) {
                     adjust5 = CommonUtils.toInt(segment.value);
                 }
 
-                if (segment.id == 332) {
+                if (segment.type == 332) {
                     adjust6 = CommonUtils.toInt(segment.value);
                 }
 
-                if (segment.id == 333) {
+                if (segment.type == 333) {
                     adjust7 = CommonUtils.toInt(segment.value);
                 }
 
-                if (segment.id == 334) {
+                if (segment.type == 334) {
                     adjust8 = CommonUtils.toInt(segment.value);
                 }
             }
@@ -117,7 +117,7 @@ public final class ArcShape4 extends ShapeBase2 {
         CalcState styleState = element.styleState;
         // An empty style is given white before its color goes to the renderer. This writes into
         // the element's styleState, so the change remains after the draw.
-        if (styleState.isReady()) {
+        if (styleState.isEmpty()) {
             styleState.settings = Color2.white();
         }
 

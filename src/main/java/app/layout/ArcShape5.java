@@ -119,7 +119,7 @@ extends BaseShape2 {
                             canvas.drawPath(null, ShapeBounds.createPaintForPath(calcState, paths[i]), paths[i]);
                         }
                         if (!borderStyle.isNone()) {
-                            canvas.drawPathRaw(brush, paths[i]);
+                            canvas.drawSmoothCurve(brush, paths[i]);
                         }
                     }
                     this.drawLabel();

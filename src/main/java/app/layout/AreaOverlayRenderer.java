@@ -34,7 +34,7 @@ public final class AreaOverlayRenderer extends ShapeBase2 {
 		int top  = (int) this.element.height;
 		var rect = new Rect3(resX, resY, left, top);
 		var props      = this.element.styleRef;
-		ArrayList attributes = props.items;
+		ArrayList attributes = props.attributes;
 		// Attribute ids 327, 328 and 329 fill offsets[0..2]. Any of these ids that is absent
 		// becomes 0, not the previous value. offsets is left unchanged only when the style has no
 		// attributes at all.

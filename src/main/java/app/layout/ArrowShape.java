@@ -86,14 +86,14 @@ public final class ArrowShape extends BaseShape2 {
                 float minSide = Math.min(w, h);
                 float stemWidth, stemLen, headLen;
                 ValueList list = label.adjustList;
-                if (list == null || ((ArrayList) list.items).size() <= 0) {
+                if (list == null || ((ArrayList) list.values).size() <= 0) {
                     stemWidth = 0.25f * minSide;
                     headLen = stemWidth;
                     stemLen = headLen;
                 } else {
-                    stemWidth = CommonUtils.toFloat(((ArrayList) list.items).get(0)) / 100000.0f * minSide;
-                    stemLen = d0_2.d((ArrayList) list.items, 1, minSide, 100000.0f);
-                    headLen = d0_2.d((ArrayList) list.items, 2, minSide, 100000.0f);
+                    stemWidth = CommonUtils.toFloat(((ArrayList) list.values).get(0)) / 100000.0f * minSide;
+                    stemLen = d0_2.d((ArrayList) list.values, 1, minSide, 100000.0f);
+                    headLen = d0_2.d((ArrayList) list.values, 2, minSide, 100000.0f);
                 }
                 GraphicsPath drawable = new GraphicsPath();
                 float halfStem = stemLen - stemWidth / 2.0f;
@@ -180,14 +180,14 @@ public final class ArrowShape extends BaseShape2 {
                 float stemWidth = 0.0f;
                 float stemLen, headLen;
                 ValueList list = label.adjustList;
-                if (list != null && ((ArrayList) list.items).size() > 0) {
-                    float scaledWidth = CommonUtils.toFloat(((ArrayList) list.items).get(0)) / 100000.0f * minSide;
-                    stemLen = d0_2.d((ArrayList) list.items, 1, minSide, 100000.0f);
-                    headLen = d0_2.d((ArrayList) list.items, 2, minSide, 100000.0f);
-                    if (CommonUtils.toFloat(((ArrayList) list.items).get(1)) == 50000.0f) {
+                if (list != null && ((ArrayList) list.values).size() > 0) {
+                    float scaledWidth = CommonUtils.toFloat(((ArrayList) list.values).get(0)) / 100000.0f * minSide;
+                    stemLen = d0_2.d((ArrayList) list.values, 1, minSide, 100000.0f);
+                    headLen = d0_2.d((ArrayList) list.values, 2, minSide, 100000.0f);
+                    if (CommonUtils.toFloat(((ArrayList) list.values).get(1)) == 50000.0f) {
                         headLen = 0.0f;
                     }
-                    if (CommonUtils.toFloat(((ArrayList) list.items).get(1)) != 0.0f) {
+                    if (CommonUtils.toFloat(((ArrayList) list.values).get(1)) != 0.0f) {
                         stemWidth = scaledWidth;
                     }
                 } else {
@@ -324,16 +324,16 @@ public final class ArrowShape extends BaseShape2 {
                 float rectX = label.left, rectY = label.top, w = label.width, h = label.height;
                 ValueList list = label.adjustList;
                 float x1, y1, x3, y3, x5, y5, x7, y7;
-                if (list != null && ((ArrayList) list.items).size() > 0) {
+                if (list != null && ((ArrayList) list.values).size() > 0) {
                     float scale = 100000.0f;
-                    x1 = t0_2.c((ArrayList) list.items, 1, scale) * w;
-                    y1 = t0_2.c((ArrayList) list.items, 0, scale) * h;
-                    x3 = t0_2.c((ArrayList) list.items, 3, scale) * w;
-                    y3 = t0_2.c((ArrayList) list.items, 2, scale) * h;
-                    x5 = t0_2.c((ArrayList) list.items, 5, scale) * w;
-                    y5 = t0_2.c((ArrayList) list.items, 4, scale) * h;
-                    x7 = t0_2.c((ArrayList) list.items, 7, scale) * w;
-                    y7 = t0_2.c((ArrayList) list.items, 6, scale) * h;
+                    x1 = t0_2.c((ArrayList) list.values, 1, scale) * w;
+                    y1 = t0_2.c((ArrayList) list.values, 0, scale) * h;
+                    x3 = t0_2.c((ArrayList) list.values, 3, scale) * w;
+                    y3 = t0_2.c((ArrayList) list.values, 2, scale) * h;
+                    x5 = t0_2.c((ArrayList) list.values, 5, scale) * w;
+                    y5 = t0_2.c((ArrayList) list.values, 4, scale) * h;
+                    x7 = t0_2.c((ArrayList) list.values, 7, scale) * w;
+                    y7 = t0_2.c((ArrayList) list.values, 6, scale) * h;
                 } else {
                     x1 = w * -0.08333f;
                     y1 = 0.1875f * h;
@@ -419,10 +419,10 @@ public final class ArrowShape extends BaseShape2 {
             case 1: {
                 long pos0, pos1, pos2;
                 ValueList list = label.adjustList;
-                if (list != null && ((ArrayList) list.items).size() > 0) {
-                    pos0 = CommonUtils.toLong(((ArrayList) list.items).get(0));
-                    pos1 = CommonUtils.toLong(((ArrayList) list.items).get(1));
-                    pos2 = CommonUtils.toLong(((ArrayList) list.items).get(2));
+                if (list != null && ((ArrayList) list.values).size() > 0) {
+                    pos0 = CommonUtils.toLong(((ArrayList) list.values).get(0));
+                    pos1 = CommonUtils.toLong(((ArrayList) list.values).get(1));
+                    pos2 = CommonUtils.toLong(((ArrayList) list.values).get(2));
                 } else {
                     pos1 = 50000L;
                     pos0 = 25000L;
@@ -507,7 +507,7 @@ public final class ArrowShape extends BaseShape2 {
                         canvas.drawPath(null, paint, paths[i]);
                     }
                     if (!style.isNone()) {
-                        canvas.drawPathRaw(stroke, paths[i]);
+                        canvas.drawSmoothCurve(stroke, paths[i]);
                     }
                 }
                 super.drawLabel();
@@ -530,9 +530,9 @@ public final class ArrowShape extends BaseShape2 {
                 Brush stroke = ShapeBounds.createStrokeStyle(style);
                 float stem, head;
                 ValueList list = label.adjustList;
-                if (list != null && ((ArrayList) list.items).size() > 0) {
-                    stem = CommonUtils.toFloat(((ArrayList) list.items).get(0)) / 100000.0f * minSide;
-                    head = d0_2.d((ArrayList) list.items, 1, minSide, 100000.0f);
+                if (list != null && ((ArrayList) list.values).size() > 0) {
+                    stem = CommonUtils.toFloat(((ArrayList) list.values).get(0)) / 100000.0f * minSide;
+                    head = d0_2.d((ArrayList) list.values, 1, minSide, 100000.0f);
                 } else {
                     head = 0.5f * minSide;
                     stem = head;
@@ -570,7 +570,7 @@ public final class ArrowShape extends BaseShape2 {
                 if (!style.isNone()) {
                     this.canvas.strokeRect(stroke, x, stem3Y, stem1, stemHeight);
                     this.canvas.strokeRect(stroke, stem3X, stem3Y, stem2, stemHeight);
-                    canvas.drawPathRaw(stroke, path);
+                    canvas.drawSmoothCurve(stroke, path);
                 }
                 super.drawLabel();
                 return;
@@ -622,14 +622,14 @@ public final class ArrowShape extends BaseShape2 {
                 float x1, y1, x3, y3, x5, y5, x7, y7;
                 if (list != null) {
                     float scale = 100000.0f;
-                    x1 = t0_2.c((ArrayList) list.items, 1, scale) * w;
-                    y1 = t0_2.c((ArrayList) list.items, 0, scale) * h;
-                    x3 = t0_2.c((ArrayList) list.items, 3, scale) * w;
-                    y3 = t0_2.c((ArrayList) list.items, 2, scale) * h;
-                    x5 = t0_2.c((ArrayList) list.items, 5, scale) * w;
-                    y5 = t0_2.c((ArrayList) list.items, 4, scale) * h;
-                    x7 = t0_2.c((ArrayList) list.items, 7, scale) * w;
-                    y7 = t0_2.c((ArrayList) list.items, 6, scale) * h;
+                    x1 = t0_2.c((ArrayList) list.values, 1, scale) * w;
+                    y1 = t0_2.c((ArrayList) list.values, 0, scale) * h;
+                    x3 = t0_2.c((ArrayList) list.values, 3, scale) * w;
+                    y3 = t0_2.c((ArrayList) list.values, 2, scale) * h;
+                    x5 = t0_2.c((ArrayList) list.values, 5, scale) * w;
+                    y5 = t0_2.c((ArrayList) list.values, 4, scale) * h;
+                    x7 = t0_2.c((ArrayList) list.values, 7, scale) * w;
+                    y7 = t0_2.c((ArrayList) list.values, 6, scale) * h;
                 } else {
                     x1 = -0.08333f * w;
                     y1 = h * 0.1875f;
@@ -692,9 +692,9 @@ public final class ArrowShape extends BaseShape2 {
 
     public final float computeRadius(Rect2 rect) {
         ValueList list = label.adjustList;
-        if (list != null && ((ArrayList) list.items).size() > 0) {
+        if (list != null && ((ArrayList) list.values).size() > 0) {
             float minSide = Math.min(rect.width, rect.height);
-            return CommonUtils.toFloat(((ArrayList) list.items).get(0)) / 100000.0f * minSide;
+            return CommonUtils.toFloat(((ArrayList) list.values).get(0)) / 100000.0f * minSide;
         }
         return Math.min(rect.width, rect.height) * 0.3f;
     }

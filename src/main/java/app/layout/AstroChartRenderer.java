@@ -37,10 +37,10 @@ public final class AstroChartRenderer extends ShapeBase2 {
                 for (ArcSegment pathCommand : (ArrayList<ArcSegment>)this
                         .element.styleRef.items) {
                     // If a key appears more than once, the last entry wins.
-                    if (pathCommand.id == 327) {
+                    if (pathCommand.key == 327) {
                         adj = CommonUtils.toInt(pathCommand.value);
                     }
-                    if (pathCommand.id == 328) {
+                    if (pathCommand.key == 328) {
                         adj2 = CommonUtils.toInt(pathCommand.value);
                     }
                 }

@@ -271,7 +271,7 @@ public class BaseShape2 implements Engine {
 		final KeyDerivationSettings fontDef = context.shape.getEffects().getShadow();
 
 		if ((fontDef != null) && (!context.inGroup)) {
-			canvas.saveState();
+			canvas.save();
 			final double distance = ListUtil.emuToPixels(fontDef.distance);
 			final double r = Math.sqrt(2.0D) * distance;
 			final double angle = ListUtil.toDegrees(fontDef.direction) - context.shape.getRotation();
@@ -285,7 +285,7 @@ public class BaseShape2 implements Engine {
 			canvas
 			.fillPath(null, new ChartPainter(fontDef.getColor().toArgb()),
 					createDrawable(offsetRect));
-			canvas.restoreState();
+			canvas.restore();
 		}
 	}
 
@@ -296,7 +296,7 @@ public class BaseShape2 implements Engine {
 	public void render() {
 		final ChartContext context = this.label;
 		final AbstractCanvas canvas = this.canvas;
-		canvas.saveState();
+		canvas.save();
 		if (!context.fill.isNone()) {
 			drawIndicator(this.canvas, this.x, this.y, context.getBounds().width, context.getBounds().height);
 			drawBackground(this.canvas, this.x, this.y, context.getBounds().width, context.getBounds().height);
@@ -307,7 +307,7 @@ public class BaseShape2 implements Engine {
 
 		drawLabel();
 
-		canvas.restoreState();
+		canvas.restore();
 	}
 
 	/**
@@ -362,10 +362,10 @@ public class BaseShape2 implements Engine {
 				left, top, width, height));
 		// Stores the path on the label for later use by other drawing steps.
 		this.label.path = localGraphicsPath;
-		canvas.saveState();
+		canvas.save();
 		canvas.strokePath(ShapeBounds.createStroke(this.label.line),
 				localGraphicsPath);
-		canvas.restoreState();
+		canvas.restore();
 	}
 
 	public void drawBackground(final AbstractCanvas canvas,
@@ -380,7 +380,7 @@ public class BaseShape2 implements Engine {
 			this.painting = false;
 			return;
 		}
-		canvas.saveState();
+		canvas.save();
 
 		final ChartContext context = this.label;
 		final float f1 = context.fill.getFill().getGradient().angle;
@@ -399,7 +399,7 @@ public class BaseShape2 implements Engine {
 		if ((this.transformApplied) && (bool)) {
 			localCellValue.getFill().getGradient().angle = f1;
 		}
-		canvas.restoreState();
+		canvas.restore();
 		this.painting = false;
 	}
 
@@ -455,7 +455,7 @@ public class BaseShape2 implements Engine {
 		if (label.isStretchText()) {
 			// Text is scaled to fill the whole box
 			final Font font = label.font;
-			this.canvas.saveState();
+			this.canvas.save();
 			final TextOptions options = TextOptions.defaultOptions();
 
 			final SizeF2 textExtent = this.canvas.measureText(label.text, font,
@@ -543,7 +543,7 @@ public class BaseShape2 implements Engine {
 			ShapeBounds.drawText(this.canvas, label, box, label.text,
 					label.textDirection, font, label.textPaint, label.horizontalAlign,
 					label.verticalAlign, label.decoration);
-			this.canvas.restoreState();
+			this.canvas.restore();
 			return;
 		}
 		final TextFormat textFormat = label.shape.getTextBody().getFormat();
@@ -621,7 +621,7 @@ public class BaseShape2 implements Engine {
 		// paired with the restore after drawing.
 		if (label.keepTextUpright) {
 			// Undo the accumulated rotation of the shape and its parents
-			this.canvas.saveState();
+			this.canvas.save();
 			float f1 = 0.0F;
 			float f2 = 0.0F;
 			f1 = rect.x + rect.width / 2.0F;
@@ -710,7 +710,7 @@ public class BaseShape2 implements Engine {
 		ShapeBounds.drawText(this.canvas, label, rect, label.text, label.textDirection,
 				label.font, label.textPaint, label.horizontalAlign, label.verticalAlign, label.decoration);
 		if (label.keepTextUpright) {
-			this.canvas.restoreState();
+			this.canvas.restore();
 		}
 	}
 

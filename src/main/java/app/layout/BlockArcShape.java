@@ -155,7 +155,7 @@ public final class BlockArcShape extends ShapeBase2
 			// Skip the outline when the stroke is hidden, but still fill.
 			if (element.zoom.isHidden() == false)
 				g2d.strokeEllipse(stroke, r);
-			if (fill.isReady() == false)
+			if (fill.isEmpty() == false)
 			{
 				GraphicsPath c2 = new GraphicsPath();
 				c2.addRect(r);
@@ -168,7 +168,7 @@ public final class BlockArcShape extends ShapeBase2
 					connectionSites, 21600, 21600, Integer.MIN_VALUE, 
 					Integer.MIN_VALUE, pathGuideRefs);
 			
-			if (fill.isReady())
+			if (fill.needsReset())
 				fill.settings = Color2.white();
 			
 			PathRenderer3 fd = new PathRenderer3(63, width, height, 
@@ -177,7 +177,7 @@ public final class BlockArcShape extends ShapeBase2
 		}
 		
 		// Text is drawn before the state is restored, so it shares the same saved canvas state.
-		drawText( element.getRect() );
+		drawText( element.getBounds() );
 		
 		g2d.restoreState();
 	}
@@ -237,9 +237,9 @@ public final class BlockArcShape extends ShapeBase2
 			float m = (el.font.getLineHeight() - tb.height)/2;
 			tb.translate(0 , m );
 			
-			if (tb.height > el.getRect().height)
+			if (tb.height > el.getBounds().height)
 			{
-				tb.height = el.getRect().height;
+				tb.height = el.getBounds().height;
 			}
 		}
 		

@@ -57,11 +57,11 @@ public final class BorderFrameShape extends BaseShape2 {
 
         // Outlines are skipped entirely when the line style is none.
         if (!line.isNone()) {
-            canvas.drawPathRaw(stroke, bandPath);
-            canvas.drawPathRaw(stroke, leftEndPath);
-            canvas.drawPathRaw(stroke, rightEndPath);
-            canvas.drawPathRaw(stroke, leftFoldPath);
-            canvas.drawPathRaw(stroke, rightFoldPath);
+            canvas.drawSmoothCurve(stroke, bandPath);
+            canvas.drawSmoothCurve(stroke, leftEndPath);
+            canvas.drawSmoothCurve(stroke, rightEndPath);
+            canvas.drawSmoothCurve(stroke, leftFoldPath);
+            canvas.drawSmoothCurve(stroke, rightFoldPath);
         }
 
         // The label is drawn last so it stays above fills and outlines.

@@ -51,15 +51,15 @@ public final class BorderSegmentRenderer extends ShapeBase2 {
         // With two segments, index 0 always feeds the vertical inset and index 1 the horizontal
         // one, whatever their propertyId. With one segment, only a matching id overrides its own
         // default. Any other count uses both defaults.
-        if (formWidget.styleRef.items.size() != 2) {
-            if (formWidget.styleRef.items.size() == 1) {
-                if (((ArcSegment) formWidget.styleRef.items.get(0)).id == 327) {
-                    this.insetY = android.support.v4.media.a_2.c(((ArcSegment) formWidget.styleRef.items.get(0)).value, formWidget.height, 21600.0f);
+        if (formWidget.styleRef.segments.size() != 2) {
+            if (formWidget.styleRef.segments.size() == 1) {
+                if (((ArcSegment) formWidget.styleRef.segments.get(0)).propertyId == 327) {
+                    this.insetY = android.support.v4.media.a_2.c(((ArcSegment) formWidget.styleRef.segments.get(0)).value, formWidget.height, 21600.0f);
                 } else {
                     this.insetY = formWidget.height * 5452.0f / 21600.0f;
                 }
-                if (((ArcSegment) formWidget.styleRef.items.get(0)).id == 328) {
-                    scaledWidth = CommonUtils.normalize(21600.0f - ((ArcSegment) formWidget.styleRef.items.get(0)).value) * (formWidget.width / 3.0f);
+                if (((ArcSegment) formWidget.styleRef.segments.get(0)).propertyId == 328) {
+                    scaledWidth = CommonUtils.normalize(21600.0f - ((ArcSegment) formWidget.styleRef.segments.get(0)).value) * (formWidget.width / 3.0f);
                 } else {
                     scaledWidth = formWidget.width / 3.0f * 18753.0f;
                 }
@@ -71,8 +71,8 @@ public final class BorderSegmentRenderer extends ShapeBase2 {
                 scaledWidth = formWidget.width / 3.0f * 18753.0f;
             }
         } else {
-            this.insetY = android.support.v4.media.a_2.c(((ArcSegment) formWidget.styleRef.items.get(0)).value, formWidget.height, 21600.0f);
-            scaledWidth = CommonUtils.normalize(21600.0f - ((ArcSegment) formWidget.styleRef.items.get(1)).value) * (formWidget.width / 3.0f);
+            this.insetY = android.support.v4.media.a_2.c(((ArcSegment) formWidget.styleRef.segments.get(0)).value, formWidget.height, 21600.0f);
+            scaledWidth = CommonUtils.normalize(21600.0f - ((ArcSegment) formWidget.styleRef.segments.get(1)).value) * (formWidget.width / 3.0f);
         }
         this.insetX = scaledWidth / 21600.0f;
         float sideInset = (width / 2.0f) - this.insetX;
@@ -189,7 +189,7 @@ public final class BorderSegmentRenderer extends ShapeBase2 {
         Paint2 segmentFill4 = ShapeFactory.createFadedFill(formWidget.styleState, segmentPath4, 0.8f, 0.0f);
         // Every fill is drawn before any stroke, so no later fill covers an outline. Within each
         // group, higher segment numbers paint over lower ones where they overlap.
-        if (!formWidget.styleState.isReady()) {
+        if (!formWidget.styleState.isNone()) {
             DrawingCanvas canvas = this.canvas;
             canvas.drawPath(null, segmentFill0, segmentPath0);
             canvas.drawPath(null, segmentFill1, segmentPath1);

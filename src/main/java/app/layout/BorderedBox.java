@@ -122,7 +122,7 @@ public final class BorderedBox extends BaseShape2 {
                     corners[3].x, corners[3].y);
             outlinePath.addLine(corners[3], corners[0]);
             outlinePath.closeFigure();
-            graphics.drawPathRaw(strokePaint, outlinePath);
+            graphics.drawSmoothCurve(strokePaint, outlinePath);
 
             outlinePath = new GraphicsPath();
             float backLeft = arcl + insetX;
@@ -134,7 +134,7 @@ public final class BorderedBox extends BaseShape2 {
             outlinePath.addPolygon(new Point3[]{new Point3(backLeft, backBottom), new Point3(backLeft, backTop),
                     new Point3(backRight, backTop), new Point3(backRight, backFold),
                     new Point3(backInner, backFold), new Point3(backInner, backBottom)});
-            graphics.drawPathRaw(strokePaint, outlinePath);
+            graphics.drawSmoothCurve(strokePaint, outlinePath);
 
             outlinePath = new GraphicsPath();
             float rearLeft = 2.0f * insetX + arcl;
@@ -145,7 +145,7 @@ public final class BorderedBox extends BaseShape2 {
             outlinePath.addPolygon(new Point3[]{new Point3(rearLeft, rearBottom), new Point3(rearLeft, anchorTop),
                     new Point3(rearRight, anchorTop), new Point3(rearRight, rearFold),
                     new Point3(rearInner, rearFold), new Point3(rearInner, rearBottom)});
-            graphics.drawPathRaw(strokePaint, outlinePath);
+            graphics.drawSmoothCurve(strokePaint, outlinePath);
         }
 
         // Drawn after the shapes so the label lies on top.

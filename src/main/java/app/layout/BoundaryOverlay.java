@@ -73,7 +73,7 @@ public final class BoundaryOverlay extends ShapeBase2 {
         );
         CalcState cache = widget.styleState;
         // An empty style cache gets a white color so the renderer always has one.
-        if (cache.isReady()) {
+        if (cache.isEmpty()) {
             cache.settings = Color2.white();
         }
 

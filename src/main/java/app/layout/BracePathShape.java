@@ -54,11 +54,11 @@ public final class BracePathShape extends BaseShape2 {
         }
 
         if (!outline.isNone()) {
-            g2d.drawPathRaw(strokePen, topPath);
-            g2d.drawPathRaw(strokePen, rightPath);
-            g2d.drawPathRaw(strokePen, bottomPath);
-            g2d.drawPathRaw(strokePen, leftPath);
-            g2d.drawPathRaw(strokePen, arrowPath);
+            g2d.drawSmoothCurve(strokePen, topPath);
+            g2d.drawSmoothCurve(strokePen, rightPath);
+            g2d.drawSmoothCurve(strokePen, bottomPath);
+            g2d.drawSmoothCurve(strokePen, leftPath);
+            g2d.drawSmoothCurve(strokePen, arrowPath);
         }
 
         this.drawLabel();

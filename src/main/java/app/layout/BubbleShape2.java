@@ -38,7 +38,7 @@ public final class BubbleShape2 extends BaseShape2 {
         float factor;
         // With no values, the part size is 13630/100000 of the label's shorter side. Otherwise the
         // first value is read in the same 1/100000 units.
-        if (valueList == null || ((ArrayList) valueList.items).size() <= 0) {
+        if (valueList == null || ((ArrayList) valueList.values).size() <= 0) {
             factor = chartContext.width > chartContext.height ? chartContext.height : chartContext.width;
         } else {
             factor = CommonUtils.toFloat(((ArrayList) chartContext.valueList.values).get(0));
@@ -343,7 +343,7 @@ public final class BubbleShape2 extends BaseShape2 {
         // Default bar height is 0.24562 of the shorter side, and the default gap below is 0.1176
         // of it. Values at index 0 and 1 replace them when the list is not empty.
         float f10 = 0.24562f;
-        if (valueList == null || ((ArrayList) valueList.items).size() <= 0) {
+        if (valueList == null || ((ArrayList) valueList.values).size() <= 0) {
             f10 *= Math.min(rect2.width, rect2.height);
         } else {
             f10 = androidx.activity.d0_2.d((ArrayList) chartContext.valueList.values, 0, Math.min(rect2.width, rect2.height), 100000.0f);
@@ -455,11 +455,11 @@ public final class BubbleShape2 extends BaseShape2 {
         }
         // Strokes are drawn in part order 0 to 4, after all fills.
         if (!borderStyle.isVisible()) {
-            this.canvas.drawPathRaw(brush, buildEdgePath);
-            this.canvas.drawPathRaw(brush, buildEdgePath2);
-            this.canvas.drawPathRaw(brush, buildEdgePath3);
-            this.canvas.drawPathRaw(brush, buildEdgePath4);
-            this.canvas.drawPathRaw(brush, buildEdgePath5);
+            this.canvas.drawSmoothCurve(brush, buildEdgePath);
+            this.canvas.drawSmoothCurve(brush, buildEdgePath2);
+            this.canvas.drawSmoothCurve(brush, buildEdgePath3);
+            this.canvas.drawSmoothCurve(brush, buildEdgePath4);
+            this.canvas.drawSmoothCurve(brush, buildEdgePath5);
         }
         drawText(this.bounds);
     }

@@ -22,6 +22,43 @@ public final class CalcState {
         return this.ready;
     }
 
+    /** isReady under the names the shape files ask it by: the fill has nothing to paint. */
+    public final boolean isEmpty() {
+        return isReady();
+    }
+
+    public final boolean isUnset() {
+        return isReady();
+    }
+
+    public final boolean isNone() {
+        return isReady();
+    }
+
+    public final boolean needsReset() {
+        return isReady();
+    }
+
+    public final boolean needsDefault() {
+        return isReady();
+    }
+
+    public final boolean isStale() {
+        return isReady();
+    }
+
+    public final boolean isDirty() {
+        return isReady();
+    }
+
+    public final boolean isAuto() {
+        return isReady();
+    }
+
+    public final TextMeasurer getGradient() {
+        return getOrCreateCache();
+    }
+
     // Returns the cache, or a new one that is not stored.
     public final TextMeasurer getOrCreateCache() {
         // The new instance is not kept, so callers that need it later must assign it to cache

@@ -92,7 +92,7 @@ public final class CalloutShape extends BaseShape2 {
             canvas.drawPath(null, paint, paths[1]);
           }
           if (!label.border.isNone()) {
-            canvas.drawPathRaw(stroke, paths[1]);
+            canvas.drawSmoothCurve(stroke, paths[1]);
           }
           super.drawLabel();
           canvas.restoreState();

@@ -174,7 +174,7 @@ public final class CalloutShape3 extends ShapeBase2 {
       case 1: {
          Point2[] points = new Point2[10];
          Path2 path = new Path2();
-         int segmentCount = this.element.styleRef.items.size();
+         int segmentCount = this.element.styleRef.segments.size();
          float innerHeight;
          float innerWidth;
          // The segment count picks the sizes. One segment of kind 327 sets innerWidth from its
@@ -187,22 +187,22 @@ public final class CalloutShape3 extends ShapeBase2 {
                innerHeight = height - 0.2336574F * height * 2.0F;
                innerWidth = bounds.width * 0.74703705F;
             } else {
-               innerWidth = bounds.width - androidx.fragment.app.o_2.d(((ArcSegment)this.element.styleRef.items.get(0)).value, 21600.0F) * bounds.width;
+               innerWidth = bounds.width - androidx.fragment.app.o_2.d(((ArcSegment)this.element.styleRef.segments.get(0)).adj, 21600.0F) * bounds.width;
                float height = bounds.height;
-               float offset = androidx.fragment.app.o_2.d(((ArcSegment)this.element.styleRef.items.get(1)).value, 21600.0F) * bounds.height;
+               float offset = androidx.fragment.app.o_2.d(((ArcSegment)this.element.styleRef.segments.get(1)).adj, 21600.0F) * bounds.height;
                innerHeight = height - offset * 2.0F;
             }
          } else {
             float height;
             float offset;
-            if (((ArcSegment)this.element.styleRef.items.get(0)).id == 327) {
-               innerWidth = bounds.width - androidx.fragment.app.o_2.d(((ArcSegment)this.element.styleRef.items.get(0)).value, 21600.0F) * bounds.width;
+            if (((ArcSegment)this.element.styleRef.segments.get(0)).kind == 327) {
+               innerWidth = bounds.width - androidx.fragment.app.o_2.d(((ArcSegment)this.element.styleRef.segments.get(0)).adj, 21600.0F) * bounds.width;
                height = bounds.height;
                offset = 0.2336574F * height;
             } else {
                innerWidth = bounds.width * 0.74703705F;
                height = bounds.height;
-               offset = androidx.fragment.app.o_2.d(((ArcSegment)this.element.styleRef.items.get(0)).value, 21600.0F) * bounds.height;
+               offset = androidx.fragment.app.o_2.d(((ArcSegment)this.element.styleRef.segments.get(0)).adj, 21600.0F) * bounds.height;
             }
 
             innerHeight = height - offset * 2.0F;
@@ -353,8 +353,8 @@ public final class CalloutShape3 extends ShapeBase2 {
          float width = bounds.width;
          float height = bounds.height;
          // Inner radius comes from the first adjustment value, else from the default ratio.
-         float innerRadius = this.element.styleRef.items.size() > 0
-            ? (1.0F - CommonUtils.toFloat(Integer.valueOf(((ArcSegment)this.element.styleRef.items.get(0)).value)) / 10800.0F) * (height / 2.0F)
+         float innerRadius = this.element.styleRef.segments.size() > 0
+            ? (1.0F - CommonUtils.toFloat(Integer.valueOf(((ArcSegment)this.element.styleRef.segments.get(0)).adj)) / 10800.0F) * (height / 2.0F)
             : height / 2.0F * 0.7708333F;
          // Tooth tips lie on an inner ellipse with the same aspect as the bounds. innerHeight
          // works out to 2 * innerRadius: height 100 with innerRadius 25 gives innerHeight 50, and
@@ -445,7 +445,7 @@ public final class CalloutShape3 extends ShapeBase2 {
       case 4: {
          Point2[] points = new Point2[10];
          Path2 path = new Path2();
-         int segmentCount = this.element.styleRef.items.size();
+         int segmentCount = this.element.styleRef.segments.size();
          float innerHeight;
          float innerWidth;
          // This follows the same selection as type 1 along the other axis. The defaults give
@@ -460,9 +460,9 @@ public final class CalloutShape3 extends ShapeBase2 {
             } else {
                innerWidth = bounds.width - AdjustValue.scale(((ArcSegment)this.element.styleRef.items.get(0)).value, 21600.0F, 2.0F) * bounds.width;
                float height = bounds.height;
-               innerHeight = height - androidx.fragment.app.o_2.d(((ArcSegment)this.element.styleRef.items.get(1)).value, 21600.0F) * bounds.height;
+               innerHeight = height - androidx.fragment.app.o_2.d(((ArcSegment)this.element.styleRef.segments.get(1)).adj, 21600.0F) * bounds.height;
             }
-         } else if (((ArcSegment)this.element.styleRef.items.get(0)).id == 327) {
+         } else if (((ArcSegment)this.element.styleRef.segments.get(0)).kind == 327) {
             innerWidth = bounds.width - AdjustValue.scale(((ArcSegment)this.element.styleRef.items.get(0)).value, 21600.0F, 2.0F) * bounds.width;
             float height = bounds.height;
             innerHeight = height - 0.20101851F * height;
@@ -470,7 +470,7 @@ public final class CalloutShape3 extends ShapeBase2 {
             float width = bounds.width;
             innerWidth = width - 0.23685186F * width * 2.0F;
             float height = bounds.height;
-            innerHeight = height - androidx.fragment.app.o_2.d(((ArcSegment)this.element.styleRef.items.get(0)).value, 21600.0F) * bounds.height;
+            innerHeight = height - androidx.fragment.app.o_2.d(((ArcSegment)this.element.styleRef.segments.get(0)).adj, 21600.0F) * bounds.height;
          }
 
          if (innerWidth <= 0.0F) {

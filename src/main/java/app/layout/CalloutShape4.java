@@ -28,8 +28,8 @@ public final class CalloutShape4 extends BaseShape2 {
         // the right edge. Example without adjustments: 200 x 100 gives ratio 2 and svcx = (1 -
         // 50000/200000) * 200 = 150, with hval = 50.
         ValueList serie = chart.adjustList;
-        if (serie != null && ((ArrayList)serie.items).size() > 0) {
-            hval = androidx.activity.d0_2.d(((ArrayList)serie.items), 0, border.height, 100_000f);
+        if (serie != null && ((ArrayList)serie.values).size() > 0) {
+            hval = androidx.activity.d0_2.d(((ArrayList)serie.values), 0, border.height, 100_000f);
             ratio = 1;
 
             // In this branch the ratio never drops below 1, so tall boxes are not stretched.
@@ -37,7 +37,7 @@ public final class CalloutShape4 extends BaseShape2 {
             if (border.width > border.height) {
                 ratio = border.width / border.height;
             }
-            svcy = CommonUtils.toFloat(((ArrayList)serie.items).get(1));
+            svcy = CommonUtils.toFloat(((ArrayList)serie.values).get(1));
             svcx = 1f - (svcy / (100_000f * ratio));
             svcx *= border.width;
         } else {

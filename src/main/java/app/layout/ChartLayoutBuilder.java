@@ -71,10 +71,10 @@ public final class ChartLayoutBuilder extends ShapeBase2 {
       int rows = 0;
       int cols = 0;
       for (ArcSegment segment : styles) {
-        if (segment.id == 327) {
+        if (segment.propertyId == 327) {
           rows = CommonUtils.toInt(segment.value);
         }
-        if (segment.id == 328) {
+        if (segment.propertyId == 328) {
           cols = CommonUtils.toInt(segment.value);
         }
       }

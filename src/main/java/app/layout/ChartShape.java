@@ -215,7 +215,7 @@ public final class ChartShape extends BaseShape2 {
                 Paint2 paint = ShapeBounds.createPaintForPath(fill, path);
                 BorderStyle border = label.border;
                 Brush stroke = ShapeBounds.createStrokeStyle(border);
-                if (!fill.isReady()) {
+                if (!fill.isEmpty()) {
                     canvas.fillRect(null, paint, ax, ay, w, h);
                 }
                 if (!border.isEmpty()) {
@@ -313,7 +313,7 @@ public final class ChartShape extends BaseShape2 {
                 CalcState fill = label.fill;
                 Paint2 paint = ShapeBounds.createPaintForPath(fill, boxPath);
                 Brush stroke = ShapeBounds.createStrokeStyle(label.border);
-                if (!fill.isReady()) {
+                if (!fill.isEmpty()) {
                     PathBuilder fillBuilder = fillPath.builder;
                     fillBuilder.moveTo(boxX, boxY);
                     fillBuilder.lineTo(boxRight, boxY);
@@ -389,7 +389,7 @@ public final class ChartShape extends BaseShape2 {
                     Brush strokeStyle = ShapeBounds.createStrokeStyle(borderStyle);
                     for (int i = 0; i < numPaths; i++) {
                         if (!borderStyle.isEmpty()) {
-                            canvas.drawPathRaw(strokeStyle, subpaths[i]);
+                            canvas.strokePath(strokeStyle, subpaths[i]);
                         }
                     }
                     super.drawLabel();
@@ -412,7 +412,7 @@ public final class ChartShape extends BaseShape2 {
                     Brush strokeStyle = ShapeBounds.createStrokeStyle(borderStyle);
                     for (int i = 0; i < count; i++) {
                         if (!borderStyle.isEmpty()) {
-                            canvas.drawPathRaw(strokeStyle, paths[i]);
+                            canvas.strokePath(strokeStyle, paths[i]);
                         }
                     }
                     super.drawLabel();
@@ -424,11 +424,11 @@ public final class ChartShape extends BaseShape2 {
                 Rect2 bounds = new Rect2(x, y, label.getSize().width, label.getSize().height);
                 canvas.saveState();
                 CalcState fill = label.fill;
-                if (!fill.isReady()) {
+                if (!fill.isEmpty()) {
                     Path2 path = buildArrowPath(label, bounds, true);
                     if (path != null) {
                         // A solid gradient that does not rotate with the shape is counter-rotated while filling.
-                        boolean adjustAngle = !fill.isReady() && fill.getStyle().type == 0
+                        boolean adjustAngle = !fill.isEmpty() && fill.getStyle().type == 0
                                 && !fill.getStyle().getGradient().rotateWithShape;
                         float angle = fill.getStyle().getGradient().angle;
                         if (rotated && adjustAngle) {
@@ -462,11 +462,11 @@ public final class ChartShape extends BaseShape2 {
                 if (count != 0) {
                     for (int i = 0; i < count; i++) {
                         CalcState fill = label.fill;
-                        if (!fill.isReady()) {
+                        if (!fill.isEmpty()) {
                             canvas.drawPath(null, ShapeBounds.createPaintForPath(fill, paths[i]), paths[i]);
                         }
                         if (!border.isEmpty()) {
-                            canvas.drawPathRaw(stroke, paths[i]);
+                            canvas.strokePath(stroke, paths[i]);
                         }
                     }
                     super.drawLabel();
@@ -569,8 +569,8 @@ public final class ChartShape extends BaseShape2 {
                 BorderStyle borderStyle = label.border;
                 if (!borderStyle.isEmpty()) {
                     Brush strokeStyle = ShapeBounds.createStrokeStyle(borderStyle);
-                    canvas.drawPathRaw(strokeStyle, pathForDraw);
-                    canvas.drawPathRaw(strokeStyle, pathForBetween);
+                    canvas.strokePath(strokeStyle, pathForDraw);
+                    canvas.strokePath(strokeStyle, pathForBetween);
                     AbstractCanvas canvas1 = this.canvas;
                     float lineX = p13.x;
                     canvas1.drawLine(strokeStyle, lineX, p5.y - step / 4.0F, lineX, p13.y);
@@ -1282,7 +1282,7 @@ public final class ChartShape extends BaseShape2 {
                 canvas.fillPath(ShapeBounds.createPaintForPath(label.getFill(), subpaths[i]), subpaths[i]);
             }
             if (!label.getBorder().isEmpty()) {
-                canvas.drawPathRaw(strokeStyle, subpaths[i]);
+                canvas.strokePath(strokeStyle, subpaths[i]);
             }
         }
         super.drawLabel();

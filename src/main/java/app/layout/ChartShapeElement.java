@@ -44,10 +44,10 @@ public final class ChartShapeElement extends ShapeBase2 {
                 // If a type appears more than once, the last one wins. Items of other types are
                 // ignored.
                 for (ArcSegment arcSegment : element.styleRef.items) {
-                    if (arcSegment.id == 0x147) {
+                    if (arcSegment.type == 0x147) {
                         adj1 = CommonUtils.toFloat(arcSegment.value);
                     }
-                    if (arcSegment.id == 0x148) {
+                    if (arcSegment.type == 0x148) {
                         adj2 = CommonUtils.toFloat(arcSegment.value);
                     }
                 }
@@ -316,8 +316,8 @@ public final class ChartShapeElement extends ShapeBase2 {
      * the head's base. Any of these not given by styleRef takes its default.
      */
     private GraphicsPath buildPlanetPath() {
-        float width = element.getRect().width;
-        float height = element.getRect().height;
+        float width = element.getBounds().width;
+        float height = element.getBounds().height;
 
         float x1 = 0, x2 = 0, y1 = 0, y2 = 0;
         float L, R;
@@ -485,10 +485,10 @@ public final class ChartShapeElement extends ShapeBase2 {
                 float b;
                 if (element.styleRef.items.size() > 0) {
                     for (ArcSegment arcSegment : element.styleRef.items) {
-                        if (arcSegment.id == 0x147) {
+                        if (arcSegment.type == 0x147) {
                             adj1 = CommonUtils.toFloat(arcSegment.value);
                         }
-                        if (arcSegment.id == 0x148) {
+                        if (arcSegment.type == 0x148) {
                             adj2 = CommonUtils.toFloat(arcSegment.value);
                         }
                     }
@@ -533,39 +533,39 @@ public final class ChartShapeElement extends ShapeBase2 {
                 // If end fits no sector, the text goes into this default rectangle.
                 Rect2 shape = new Rect2();
                 if (end >= 0 && end <= 90 - angle) {
-                    shape = element.getRect();
+                    shape = element.getBounds();
                 } else if (end >= 90 - angle && end < 90) {
-                    shape = element.getRect();
+                    shape = element.getBounds();
                 } else if (end >= 90 && end <= angle + 90) {
                     if (adj1 < 0) {
                         // The tip is left of the body, so the text box moves right by a, as the
                         // outline does.
-                        shape = new Rect2(element.left + a, element.top, element.getRect().width, element.getRect().height);
+                        shape = new Rect2(element.left + a, element.top, element.getBounds().width, element.getBounds().height);
                     } else {
-                        shape = element.getRect();
+                        shape = element.getBounds();
                     }
                 } else if (end >= 90 + angle && end < 180) {
-                    shape = new Rect2(element.left + a, element.top, element.getRect().width, element.getRect().height);
+                    shape = new Rect2(element.left + a, element.top, element.getBounds().width, element.getBounds().height);
                 } else if (end >= 180 && end <= 180 + (90 - angle)) {
                     if (adj2 < 0) {
-                        shape = new Rect2(element.left + a, element.top + b, element.getRect().width, element.getRect().height);
+                        shape = new Rect2(element.left + a, element.top + b, element.getBounds().width, element.getBounds().height);
                     } else {
-                        shape = new Rect2(element.left + a, element.top, element.getRect().width, element.getRect().height);
+                        shape = new Rect2(element.left + a, element.top, element.getBounds().width, element.getBounds().height);
                     }
                 } else if (end >= (90 - angle) + 180 && end < 270) {
                     if (adj1 < 0) {
-                        shape = new Rect2(element.left + a, element.top + b, element.getRect().width, element.getRect().height);
+                        shape = new Rect2(element.left + a, element.top + b, element.getBounds().width, element.getBounds().height);
                     } else {
-                        shape = new Rect2(element.left, element.top + b, element.getRect().width, element.getRect().height);
+                        shape = new Rect2(element.left, element.top + b, element.getBounds().width, element.getBounds().height);
                     }
 
                 } else if (end >= 270 && end <= angle + 270) {
-                    shape = new Rect2(element.left, element.top + b, element.getRect().width, element.getRect().height);
+                    shape = new Rect2(element.left, element.top + b, element.getBounds().width, element.getBounds().height);
                 } else if (end >= angle + 270 && end <= 360) {
                     if (adj2 < 0) {
-                        shape = new Rect2(element.left, element.top + b, element.getRect().width, element.getRect().height);
+                        shape = new Rect2(element.left, element.top + b, element.getBounds().width, element.getBounds().height);
                     } else {
-                        shape = element.getRect();
+                        shape = element.getBounds();
                     }
                 }
 
@@ -611,8 +611,8 @@ public final class ChartShapeElement extends ShapeBase2 {
     public void drawDecorations() {
         switch (kind) {
             case 0:
-                float width = element.getRect().width;
-                float height = element.getRect().height;
+                float width = element.getBounds().width;
+                float height = element.getBounds().height;
                 // The first item is read regardless of its type, and 1 - value / 21600 gives the
                 // fold as a fraction of the width. Example: value 18000 gives about 0.1667, so on
                 // width 120 the fold is 20. With no items the fraction is 0.17.
@@ -702,7 +702,7 @@ public final class ChartShapeElement extends ShapeBase2 {
                 // The body and the fold are filled only when a fill is set. The fold triangle goes
                 // through ShapeFactory.scaledPath with 0.8, while the body goes through
                 // offsetPath.
-                if (!fill.isReady()) {
+                if (!fill.isEmpty()) {
                     GraphicsPath p = new GraphicsPath();
                     p.addPolygon(path);
                     canvas.fillPolygon(ShapeFactory.offsetPath(fill, p), path);

@@ -127,7 +127,7 @@ public final class ChartWriter
         CalcState ctx = composite.styleState;
         // This writes white into the shared styleState, so the element keeps that color after this
         // call returns.
-        if (ctx.isReady()) {
+        if (ctx.isEmpty()) {
             ctx.settings = Color2.white();
         }
         PathRenderer3 renderer = new PathRenderer3(95, k, l,

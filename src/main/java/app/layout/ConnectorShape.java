@@ -72,7 +72,7 @@ public final class ConnectorShape
         AbstractCanvas canvas = this.canvas;
         canvas.saveState();
         
-        ArrayList adjustments = this.element.styleRef.items;
+        ArrayList adjustments = this.element.styleRef.attributes;
         // With no attributes the guides keep their current values.
         if (adjustments.size() > 0) 
         {
@@ -119,7 +119,7 @@ public final class ConnectorShape
         CalcState fillStyle = this.element.styleState;
         // A missing fill becomes white on the element's shared style state, so it stays set for
         // later draws.
-        if (fillStyle.isReady())
+        if (fillStyle.needsDefault())
         {
             fillStyle.settings = Color2.white();
         }

@@ -39,7 +39,7 @@ public final class CurvePlanner extends ShapeBase2 {
         Rect2 rect2 = new Rect2((int) formWidget.left, (int) formWidget.top, width, height);
         AbstractCanvas abstractCanvas = this.canvas;
         abstractCanvas.saveState();
-        ArrayList list = formWidget.styleRef.items;
+        ArrayList list = formWidget.styleRef.list;
         // Only entries typed 327 to 330 change a margin. If a type appears more than once, the
         // last entry wins. A type that is absent falls back to its default, not to the previous
         // margins value.
@@ -53,16 +53,16 @@ public final class CurvePlanner extends ShapeBase2 {
             int i8 = 0;
             while (i8 < size) {
                 ArcSegment arcSegment = (ArcSegment) list.get(i8);
-                if (arcSegment.id == 327) {
+                if (arcSegment.type == 327) {
                     i3 = CommonUtils.toInt(arcSegment.value);
                 }
-                if (arcSegment.id == 328) {
+                if (arcSegment.type == 328) {
                     i4 = CommonUtils.toInt(arcSegment.value);
                 }
-                if (arcSegment.id == 329) {
+                if (arcSegment.type == 329) {
                     i5 = CommonUtils.toInt(arcSegment.value);
                 }
-                if (arcSegment.id == 330) {
+                if (arcSegment.type == 330) {
                     i6 = CommonUtils.toInt(arcSegment.value);
                 }
                 i8++;
@@ -75,7 +75,7 @@ public final class CurvePlanner extends ShapeBase2 {
         ShapeFormulas shapeFormulas = new ShapeFormulas(DEFAULT_POINTS, DEFAULT_FLAGS, DEFAULT_PROPS, this.margins, DEFAULT_RECTS, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, SECOND_POINTS);
         CalcState cache = formWidget.styleState;
         // When the style cache needs a reset, its fill is forced to white before rendering.
-        if (cache.isReady()) {
+        if (cache.needsReset()) {
             cache.settings = Color2.white();
         }
         StyleState2 styleState2 = formWidget.zoom;

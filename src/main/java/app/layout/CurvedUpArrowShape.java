@@ -109,19 +109,19 @@ public final class CurvedUpArrowShape extends ShapeBase2 {
           if (((ArcSegment) element.styleRef.attributes.get(0)).id == 327) {
             defaultSizes =
               new int[]{CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(
-                0)).value), 19400, 7200};
+                0)).raw), 19400, 7200};
             break;
           } else if (((ArcSegment) element.styleRef.attributes.get(
-            0)).id == 328) {
+            0)).kind == 328) {
             defaultSizes =
               new int[]{13000, CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(
-                0)).value), 7200};
+                0)).raw), 7200};
             break;
           } else {
             // Any kind other than 327 or 328 fills the third slot, not only 329.
             defaultSizes =
               new int[]{13000, 19400, CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(
-                0)).value)};
+                0)).raw)};
             break;
           }
         case 2:
@@ -129,7 +129,7 @@ public final class CurvedUpArrowShape extends ShapeBase2 {
             && ((ArcSegment) element.styleRef.attributes.get(1)).id == 328) {
             defaultSizes =
               new int[]{CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(
-                0)).value),
+                0)).raw),
                 CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(1)).value),
                 7200};
             break;
@@ -137,14 +137,14 @@ public final class CurvedUpArrowShape extends ShapeBase2 {
             && ((ArcSegment) element.styleRef.attributes.get(1)).id == 329) {
             defaultSizes =
               new int[]{CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(
-                0)).value), 19400,
+                0)).raw), 19400,
                 CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(1)).value)};
             break;
           } else if (((ArcSegment) element.styleRef.attributes.get(0)).id == 328
             && ((ArcSegment) element.styleRef.attributes.get(1)).id == 329) {
             defaultSizes =
               new int[]{13000, CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(
-                0)).value),
+                0)).raw),
                 CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(1)).value)};
             break;
           } else {
@@ -156,7 +156,7 @@ public final class CurvedUpArrowShape extends ShapeBase2 {
         case 3:
           // Three attributes are taken by position, without checking their kinds.
           defaultSizes = new int[]{CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(
-            0)).value),
+            0)).raw),
             CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(1)).value),
             CommonUtils.toInt(((ArcSegment) element.styleRef.attributes.get(2)).value)};
           break;

@@ -95,8 +95,8 @@ public final class DialLayout extends ShapeBase2 {
         // The limit is rebuilt on every draw from the first style entry, or 1800 without one. A
         // value from an earlier draw never carries over, and the field's initial 3600 is always
         // replaced here.
-        if (element.styleRef.items.size() > 0) {
-            ArcSegment ss = (ArcSegment) element.styleRef.items.get(0);
+        if (element.styleRef.list.size() > 0) {
+            ArcSegment ss = (ArcSegment) element.styleRef.list.get(0);
             this.limits = new int[]{CommonUtils.toInt(ss.value)};
         } else {
             this.limits = new int[]{1_800};
@@ -109,7 +109,7 @@ public final class DialLayout extends ShapeBase2 {
 
         CalcState flags = element.styleState;
         // An element with no style colour fills white.
-        if (flags.isReady()) {
+        if (flags.isUnset()) {
             flags.settings = Color2.white();
         }
 

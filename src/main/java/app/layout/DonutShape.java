@@ -88,12 +88,12 @@ public final class DonutShape extends ShapeBase2
 			// earlier one, and unknown ids are ignored.
 			for(ArcSegment s : element.styleRef.items)
 			{
-				if (s.id == 327) a1 = CommonUtils.toInt(s.value);
-				if (s.id == 328) a2 = CommonUtils.toInt(s.value);
-				if (s.id == 329) a3 = CommonUtils.toInt(s.value);
-				if (s.id == 330) a4 = CommonUtils.toInt(s.value);
-				if (s.id == 331) a5 = CommonUtils.toInt(s.value);
-				if (s.id == 332) a6 = CommonUtils.toInt(s.value);
+				if (s.propertyId == 327) a1 = CommonUtils.toInt(s.value);
+				if (s.propertyId == 328) a2 = CommonUtils.toInt(s.value);
+				if (s.propertyId == 329) a3 = CommonUtils.toInt(s.value);
+				if (s.propertyId == 330) a4 = CommonUtils.toInt(s.value);
+				if (s.propertyId == 331) a5 = CommonUtils.toInt(s.value);
+				if (s.propertyId == 332) a6 = CommonUtils.toInt(s.value);
 			}
 			
 			adjustValues = new int[] { a1, a2, a3, a4, a5, a6 };
@@ -107,7 +107,7 @@ public final class DonutShape extends ShapeBase2
 		
 		CalcState fill = element.styleState;
 		// A style needing a reset is filled white before the renderer captures the color.
-		if (fill.isReady())
+		if (fill.needsReset())
 			fill.settings = Color2.white();
 		
 		PathRenderer3 fd = new PathRenderer3(42, width, height, 

@@ -21,17 +21,17 @@ public final class DrawingShape extends ShapeBase2 {
 
 		AbstractCanvas page = canvas;
 		page.saveState();
-		ArrayList adj = element.styleRef.items;
+		ArrayList adj = element.styleRef.adjustments;
 		// When any adjustments exist, all four values restart from their defaults and only ids 327
 		// to 330 override them. With none, the last stored values stay.
 		if (adj.size()>0) {
 			int adj1 = -8280, adj2 = 24300, adj3 = -1800, adj4 = 4050;
 			for (Object o : adj) {
 				ArcSegment p = (ArcSegment)o;
-				if (p.id == 327) adj1 = Values.toInt(p.value);
-				if (p.id == 328) adj2 = Values.toInt(p.value);
-				if (p.id == 329) adj3 = Values.toInt(p.value);
-				if (p.id == 330) adj4 = Values.toInt(p.value);
+				if (p.propertyId == 327) adj1 = Values.toInt(p.value);
+				if (p.propertyId == 328) adj2 = Values.toInt(p.value);
+				if (p.propertyId == 329) adj3 = Values.toInt(p.value);
+				if (p.propertyId == 330) adj4 = Values.toInt(p.value);
 			}
 			adjustValues = new int[] {adj1, adj2, adj3, adj4};
 		}

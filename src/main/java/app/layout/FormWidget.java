@@ -730,7 +730,7 @@ public final class FormWidget implements ShapeRenderer4 {
                            canvas.applyTransform(com.google.android.gms.internal.measurement.oa_2.Z(this));
                            Rect3 frame = new Rect3(this.left, this.top, this.width, this.height);
                            // The background is filled only when the style cache has entries.
-                           if (!styleCache.isReady()) {
+                           if (!styleCache.isEmpty()) {
                               canvas.fillArea(ShapeFactory.buildPaint(styleCache, frame), frame);
                            }
 
@@ -1105,7 +1105,7 @@ public final class FormWidget implements ShapeRenderer4 {
                }
 
                Rect3 outline = this.getRect();
-               if (!styleCache.isReady()) {
+               if (!styleCache.isEmpty()) {
                   Paint2 fill = ShapeFactory.buildPaint(styleCache, this.getRect());
                   GraphicsPath ellipse = new GraphicsPath();
                   ellipse.addArc(outline.x, outline.y, outline.width, outline.height, 0.0F, 360.0F);
@@ -1574,6 +1574,10 @@ public final class FormWidget implements ShapeRenderer4 {
     */
    public final Rect2 getRect() {
       return new Rect2(this.left, this.top, this.width, this.height);
+   }
+
+   public final Rect2 getBounds() {
+      return getRect();
    }
 
    @Override

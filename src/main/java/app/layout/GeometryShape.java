@@ -71,7 +71,7 @@ public final class GeometryShape extends BaseShape2 {
                 long adj1 = -20833L;
                 if (adjustments != null) {
                     // A non-empty list is assumed to hold at least two values.
-                    if (((ArrayList) adjustments.items).size() > 0) {
+                    if (((ArrayList) adjustments.values).size() > 0) {
                         adj1 = CommonUtils.toLong(((ArrayList) label.adjustments.values).get(0));
                         adj2 = CommonUtils.toLong(((ArrayList) label.adjustments.values).get(1));
                     }
@@ -173,7 +173,7 @@ public final class GeometryShape extends BaseShape2 {
                         }
 
                         if (!border.isVisible()) {
-                            canvas.drawPathRaw(brush, paths[index]);
+                            canvas.drawSmoothCurve(brush, paths[index]);
                         }
                     }
 

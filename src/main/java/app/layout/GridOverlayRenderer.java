@@ -38,7 +38,7 @@ public final class GridOverlayRenderer extends ShapeBase2 {
 		// saveState and restoreState bracket both the path drawing and drawContent.
 		canvas.saveState();
 		var props = this.element.styleRef;
-		ArrayList attributes = props.items;
+		ArrayList attributes = props.attributes;
 		// Ids 327..330 override the four values. An absent id keeps its default here, where
 		// AreaOverlayRenderer uses 0 instead.
 		if (attributes.size() > 0) {
@@ -66,7 +66,7 @@ public final class GridOverlayRenderer extends ShapeBase2 {
 		// 未设置颜色时使用白色
 		var rgb = this.element.styleState;
 		// Writes white into the element's own styleState, so it stays set after this draw.
-		if (rgb.isReady())
+		if (rgb.isUnset())
 			rgb.settings = Color2.white();
 		int rgbColor = rgb.settings;
 		var pr = new PathRenderer3(

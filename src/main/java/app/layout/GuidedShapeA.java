@@ -152,7 +152,7 @@ public final class GuidedShapeA extends ShapeBase2
             pdfCanvas.saveState();
 
             //Calculate the value of the adjust
-            if( this.element.styleRef.items.size() > 0 )
+            if( this.element.styleRef.attributes.size() > 0 )
             {
               // Any slot that no recognised attribute supplies keeps these defaults.
               int firstValue = 5400;
@@ -160,44 +160,44 @@ public final class GuidedShapeA extends ShapeBase2
               int thirdValue = 18900;
 
                 // Attribute counts above three match no case, so all three defaults are used.
-                switch (this.element.styleRef.items.size())
+                switch (this.element.styleRef.attributes.size())
                 {
                     // A single attribute fills the slot chosen by its type: 327 is the first, 328
                     // the second, and any other type the third.
                     case 1:
-                        if( ((ArcSegment)this.element.styleRef.items.get(0)).id == 327 )
+                        if( ((ArcSegment)this.element.styleRef.attributes.get(0)).type == 327 )
                         {
-                            firstValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.items.get(0)).value );
+                            firstValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(0)).value );
                         }
-                        else if( ((ArcSegment)this.element.styleRef.items.get(0)).id == 328 )
+                        else if( ((ArcSegment)this.element.styleRef.attributes.get(0)).type == 328 )
                         {
-                            secondValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.items.get(0)).value );
+                            secondValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(0)).value );
                         }
                         else
                         {
-                            thirdValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.items.get(0)).value );
+                            thirdValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(0)).value );
                         }
                         break;
                     // Only the pairs 327/328, 327/329 and 328/329, in that order, are recognised.
                     // Any other pair sets all three values to zero, not to the defaults.
                     case 2:
-                        if( ((ArcSegment)this.element.styleRef.items.get(0)).id == 327 && 
-                            ((ArcSegment)this.element.styleRef.items.get(1)).id == 328 )
+                        if( ((ArcSegment)this.element.styleRef.attributes.get(0)).type == 327 && 
+                            ((ArcSegment)this.element.styleRef.attributes.get(1)).type == 328 )
                         {
-                            firstValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.items.get(0)).value );
-                            secondValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.items.get(1)).value );
+                            firstValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(0)).value );
+                            secondValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(1)).value );
                         }
-                        else if( ((ArcSegment)this.element.styleRef.items.get(0)).id == 327 && 
-                            ((ArcSegment)this.element.styleRef.items.get(1)).id == 329 )
+                        else if( ((ArcSegment)this.element.styleRef.attributes.get(0)).type == 327 && 
+                            ((ArcSegment)this.element.styleRef.attributes.get(1)).type == 329 )
                         {
-                            firstValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.items.get(0)).value );
-                            thirdValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.items.get(1)).value );
+                            firstValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(0)).value );
+                            thirdValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(1)).value );
                         }
-                        else if( ((ArcSegment)this.element.styleRef.items.get(0)).id == 328 && 
-                            ((ArcSegment)this.element.styleRef.items.get(1)).id == 329 )
+                        else if( ((ArcSegment)this.element.styleRef.attributes.get(0)).type == 328 && 
+                            ((ArcSegment)this.element.styleRef.attributes.get(1)).type == 329 )
                         {
-                            secondValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.items.get(0)).value );
-                            thirdValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.items.get(1)).value );
+                            secondValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(0)).value );
+                            thirdValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(1)).value );
                         }
                         else
                         {
@@ -210,9 +210,9 @@ public final class GuidedShapeA extends ShapeBase2
                     // With three attributes, values are taken by position and their types are not
                     // checked.
                     case 3:
-                        firstValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.items.get(0)).value );
-                        secondValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.items.get(1)).value );
-                        thirdValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.items.get(2)).value );
+                        firstValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(0)).value );
+                        secondValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(1)).value );
+                        thirdValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(2)).value );
                         break;
 
                 }
@@ -231,7 +231,7 @@ public final class GuidedShapeA extends ShapeBase2
 
             // An empty style gets a white fill. This writes into element.styleState itself, so
             // later readers of that state also see white.
-            if( fill2.isReady() )
+            if( fill2.isEmpty() )
             {
                 fill2.settings = Color2.white();
             }

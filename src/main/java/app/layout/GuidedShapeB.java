@@ -76,9 +76,9 @@ public final class GuidedShapeB extends ShapeBase2
             
             // Only the first attribute is read and its type is not checked. Any further attributes
             // are ignored.
-            if( this.element.styleRef.items.size() > 0 )
+            if( this.element.styleRef.attributes.size() > 0 )
             {
-              int adjustmentValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.items.get(0)).value);
+              int adjustmentValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(0)).value);
           
              //get adjustment attribute
               adjustments = new int[] {adjustmentValue};
@@ -102,7 +102,7 @@ public final class GuidedShapeB extends ShapeBase2
 
 	    // An empty style is given a white fill inside element.styleState itself, which persists
 	    // after drawing.
-	    if( fill2.isReady() )
+	    if( fill2.isEmpty() )
 	    {
 		fill2.settings = Color2.white();
 	    }

@@ -34,8 +34,8 @@ public final class LabelArcShape extends ShapeBase2 {
       canvas.saveState();
       // With no segments, sectors is left untouched rather than reset, so the previous values are
       // drawn again.
-      if (widget.styleRef.items.size() > 0) {
-         ArrayList segments = widget.styleRef.items;
+      if (widget.styleRef.segments.size() > 0) {
+         ArrayList segments = widget.styleRef.segments;
          int firstValue = 5400;
          int secondValue = 16200;
          int thirdValue;
@@ -43,10 +43,10 @@ public final class LabelArcShape extends ShapeBase2 {
          // A lone segment of kind 327 or 328 replaces the first or second value. Any other kind is
          // taken as the third.
          case 1:
-            if (((ArcSegment)segments.get(0)).id == 327) {
+            if (((ArcSegment)segments.get(0)).kind == 327) {
                firstValue = CommonUtils.toInt(((ArcSegment)segments.get(0)).value);
                thirdValue = 2700;
-            } else if (((ArcSegment)segments.get(0)).id == 328) {
+            } else if (((ArcSegment)segments.get(0)).kind == 328) {
                secondValue = CommonUtils.toInt(((ArcSegment)segments.get(0)).value);
                thirdValue = 2700;
             } else {
@@ -56,14 +56,14 @@ public final class LabelArcShape extends ShapeBase2 {
          case 2:
             // The recognised pairs are 327/328, 327/329 and 328/329, in that order. The third
             // value falls back to 2700 only for 327/328.
-            if (((ArcSegment)segments.get(0)).id == 327 && ((ArcSegment)segments.get(1)).id == 328) {
+            if (((ArcSegment)segments.get(0)).kind == 327 && ((ArcSegment)segments.get(1)).kind == 328) {
                firstValue = CommonUtils.toInt(((ArcSegment)segments.get(0)).value);
                secondValue = CommonUtils.toInt(((ArcSegment)segments.get(1)).value);
                thirdValue = 2700;
-            } else if (((ArcSegment)segments.get(0)).id == 327 && ((ArcSegment)segments.get(1)).id == 329) {
+            } else if (((ArcSegment)segments.get(0)).kind == 327 && ((ArcSegment)segments.get(1)).kind == 329) {
                firstValue = CommonUtils.toInt(((ArcSegment)segments.get(0)).value);
                thirdValue = CommonUtils.toInt(((ArcSegment)segments.get(1)).value);
-            } else if (((ArcSegment)segments.get(0)).id == 328 && ((ArcSegment)segments.get(1)).id == 329) {
+            } else if (((ArcSegment)segments.get(0)).kind == 328 && ((ArcSegment)segments.get(1)).kind == 329) {
                secondValue = CommonUtils.toInt(((ArcSegment)segments.get(0)).value);
                thirdValue = CommonUtils.toInt(((ArcSegment)segments.get(1)).value);
             } else {
@@ -90,7 +90,7 @@ public final class LabelArcShape extends ShapeBase2 {
       // sectors is passed as the adjust values, after any update above.
       ShapeFormulas path = new ShapeFormulas(pairRanges, glyphCodes, glyphSpecs, this.sectors, anglePairs, 21600, 21600, 10800, 10800, segmentRanges);
       CalcState style = widget.styleState;
-      if (style.isReady()) {
+      if (style.isEmpty()) {
          // An empty style gets a white fill. This writes into the widget's own style state, so
          // later draws see it too.
          style.settings = Color2.white();

@@ -55,7 +55,7 @@ public final class LayoutRenderer extends ShapeBase2 {
       ShapeFormulas formulas = new ShapeFormulas(zoneOffsets, zoneKeys, ruleTable, this.scriptCodes, ruleCoords, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, cityCoords);
       CalcState styleState = element.styleState;
       // A dirty style state is drawn in white.
-      if (styleState.isReady()) {
+      if (styleState.isDirty()) {
          styleState.settings = Color2.white();
       }
 

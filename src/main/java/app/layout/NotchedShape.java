@@ -26,9 +26,9 @@ public final class NotchedShape extends ShapeBase2 {
         FormWidget element = this.element;
         // Size comes from the element's bounds, not from rect; the polygon is placed at startX and
         // startY.
-        float width = element.getRect().width;
-        float height = element.getRect().height;
-        int size = element.styleRef.items.size();
+        float width = element.getBounds().width;
+        float height = element.getBounds().height;
+        int size = element.styleRef.entries.size();
         float stemLength;
         float headInset;
         float headStart;
@@ -46,93 +46,93 @@ public final class NotchedShape extends ShapeBase2 {
                     // With two or three entries, the types must appear in ascending order. The
                     // same types in another order, such as 328 then 327, fall to the zero case.
                     if (size == 2) {
-                        if (((ArcSegment) element.styleRef.items.get(0)).id == 327 && ((ArcSegment) element.styleRef.items.get(1)).id == 328) {
-                            stemLength = AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.items.get(0)).value, 21600.0F, width);
-                            insetEntry = element.styleRef.items.get(1);
+                        if (((ArcSegment) element.styleRef.entries.get(0)).type == 327 && ((ArcSegment) element.styleRef.entries.get(1)).type == 328) {
+                            stemLength = AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.entries.get(0)).value, 21600.0F, width);
+                            insetEntry = element.styleRef.entries.get(1);
                             headInset = android.support.v4.media.a_2.c(((ArcSegment) insetEntry).value, height, 21600.0F);
                             headStart = 18106.0F * width / 21600.0F;
                         } else {
                             float insetNumerator;
-                            if (((ArcSegment) element.styleRef.items.get(0)).id != 327 || ((ArcSegment) element.styleRef.items.get(1)).id != 329) {
+                            if (((ArcSegment) element.styleRef.entries.get(0)).type != 327 || ((ArcSegment) element.styleRef.entries.get(1)).type != 329) {
                                 float insetProduct;
-                                if (((ArcSegment) element.styleRef.items.get(0)).id == 327 && ((ArcSegment) element.styleRef.items.get(1)).id == 330) {
-                                    stemLength = AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.items.get(0)).value, 21600.0F, width);
+                                if (((ArcSegment) element.styleRef.entries.get(0)).type == 327 && ((ArcSegment) element.styleRef.entries.get(1)).type == 330) {
+                                    stemLength = AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.entries.get(0)).value, 21600.0F, width);
                                     insetProduct = 5233.0F * height;
                                     headInset = insetProduct / 21600.0F;
                                     headStart = 18106.0F * width / 21600.0F;
-                                    stemEntry = element.styleRef.items.get(1);
+                                    stemEntry = element.styleRef.entries.get(1);
                                     stemInset = android.support.v4.media.a_2.c(((ArcSegment) stemEntry).value, height, 21600.0F);
                                     break resolved;
                                 }
-                                if (((ArcSegment) element.styleRef.items.get(0)).id != 328 || ((ArcSegment) element.styleRef.items.get(1)).id != 329) {
-                                    if (((ArcSegment) element.styleRef.items.get(0)).id != 328 || ((ArcSegment) element.styleRef.items.get(1)).id != 330) {
-                                        if (((ArcSegment) element.styleRef.items.get(0)).id != 329 || ((ArcSegment) element.styleRef.items.get(1)).id != 330) {
+                                if (((ArcSegment) element.styleRef.entries.get(0)).type != 328 || ((ArcSegment) element.styleRef.entries.get(1)).type != 329) {
+                                    if (((ArcSegment) element.styleRef.entries.get(0)).type != 328 || ((ArcSegment) element.styleRef.entries.get(1)).type != 330) {
+                                        if (((ArcSegment) element.styleRef.entries.get(0)).type != 329 || ((ArcSegment) element.styleRef.entries.get(1)).type != 330) {
                                             break noAdjust;
                                         }
-                                        headStart = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.items.get(0)).value, width, 21600.0F);
+                                        headStart = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.entries.get(0)).value, width, 21600.0F);
                                         headInset = 5233.0F * height / 21600.0F;
                                         stemLength = 14294.0F * width / 21600.0F;
                                     } else {
                                         stemLength = 14294.0F * width / 21600.0F;
-                                        insetProduct = CommonUtils.toFloat(((ArcSegment) element.styleRef.items.get(0)).value) * height;
+                                        insetProduct = CommonUtils.toFloat(((ArcSegment) element.styleRef.entries.get(0)).value) * height;
                                         headInset = insetProduct / 21600.0F;
                                         headStart = 18106.0F * width / 21600.0F;
                                     }
-                                    stemEntry = element.styleRef.items.get(1);
+                                    stemEntry = element.styleRef.entries.get(1);
                                     stemInset = android.support.v4.media.a_2.c(((ArcSegment) stemEntry).value, height, 21600.0F);
                                     break resolved;
                                 }
-                                insetNumerator = CommonUtils.toFloat(((ArcSegment) element.styleRef.items.get(0)).value) * height;
+                                insetNumerator = CommonUtils.toFloat(((ArcSegment) element.styleRef.entries.get(0)).value) * height;
                                 stemLength = 14294.0F * width / 21600.0F;
                             } else {
-                                stemLength = AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.items.get(0)).value, 21600.0F, width);
+                                stemLength = AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.entries.get(0)).value, 21600.0F, width);
                                 insetNumerator = 5233.0F * height;
                             }
                             headInset = insetNumerator / 21600.0F;
-                            startEntry = element.styleRef.items.get(1);
+                            startEntry = element.styleRef.entries.get(1);
                             headStart = android.support.v4.media.a_2.c(((ArcSegment) startEntry).value, width, 21600.0F);
                         }
                     } else if (size == 3) {
-                        if (((ArcSegment) element.styleRef.items.get(0)).id != 327 || ((ArcSegment) element.styleRef.items.get(1)).id != 328
-                                || ((ArcSegment) element.styleRef.items.get(2)).id != 329) {
-                            if (((ArcSegment) element.styleRef.items.get(0)).id == 327 && ((ArcSegment) element.styleRef.items.get(1)).id == 328
-                                    && ((ArcSegment) element.styleRef.items.get(2)).id == 330) {
-                                stemLength = AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.items.get(0)).value, 21600.0F, width);
-                                headInset = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.items.get(1)).value, height, 21600.0F);
+                        if (((ArcSegment) element.styleRef.entries.get(0)).type != 327 || ((ArcSegment) element.styleRef.entries.get(1)).type != 328
+                                || ((ArcSegment) element.styleRef.entries.get(2)).type != 329) {
+                            if (((ArcSegment) element.styleRef.entries.get(0)).type == 327 && ((ArcSegment) element.styleRef.entries.get(1)).type == 328
+                                    && ((ArcSegment) element.styleRef.entries.get(2)).type == 330) {
+                                stemLength = AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.entries.get(0)).value, 21600.0F, width);
+                                headInset = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.entries.get(1)).value, height, 21600.0F);
                                 headStart = 18106.0F * width / 21600.0F;
                             } else {
                                 float insetNumerator;
-                                if (((ArcSegment) element.styleRef.items.get(0)).id == 327 && ((ArcSegment) element.styleRef.items.get(1)).id == 329
-                                        && ((ArcSegment) element.styleRef.items.get(2)).id == 330) {
-                                    stemLength = AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.items.get(0)).value, 21600.0F, width);
+                                if (((ArcSegment) element.styleRef.entries.get(0)).type == 327 && ((ArcSegment) element.styleRef.entries.get(1)).type == 329
+                                        && ((ArcSegment) element.styleRef.entries.get(2)).type == 330) {
+                                    stemLength = AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.entries.get(0)).value, 21600.0F, width);
                                     insetNumerator = 5233.0F * height;
                                 } else {
-                                    if (((ArcSegment) element.styleRef.items.get(0)).id != 328 || ((ArcSegment) element.styleRef.items.get(1)).id != 329
-                                            || ((ArcSegment) element.styleRef.items.get(2)).id != 330) {
+                                    if (((ArcSegment) element.styleRef.entries.get(0)).type != 328 || ((ArcSegment) element.styleRef.entries.get(1)).type != 329
+                                            || ((ArcSegment) element.styleRef.entries.get(2)).type != 330) {
                                         break noAdjust;
                                     }
                                     stemLength = 14294.0F * width / 21600.0F;
-                                    insetNumerator = CommonUtils.toFloat(((ArcSegment) element.styleRef.items.get(0)).value) * height;
+                                    insetNumerator = CommonUtils.toFloat(((ArcSegment) element.styleRef.entries.get(0)).value) * height;
                                 }
                                 headInset = insetNumerator / 21600.0F;
-                                headStart = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.items.get(1)).value, width, 21600.0F);
+                                headStart = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.entries.get(1)).value, width, 21600.0F);
                             }
-                            stemEntry = element.styleRef.items.get(2);
+                            stemEntry = element.styleRef.entries.get(2);
                             stemInset = android.support.v4.media.a_2.c(((ArcSegment) stemEntry).value, height, 21600.0F);
                             break resolved;
                         }
-                        stemLength = AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.items.get(0)).value, 21600.0F, width);
-                        headInset = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.items.get(1)).value, height, 21600.0F);
-                        startEntry = element.styleRef.items.get(2);
+                        stemLength = AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.entries.get(0)).value, 21600.0F, width);
+                        headInset = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.entries.get(1)).value, height, 21600.0F);
+                        startEntry = element.styleRef.entries.get(2);
                         headStart = android.support.v4.media.a_2.c(((ArcSegment) startEntry).value, width, 21600.0F);
                     } else {
                         // Four entries are taken as 327, 328, 329 and 330 in that order, without
                         // checking their types.
                         if (size == 4) {
-                            stemLength = AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.items.get(0)).value, 21600.0F, width);
-                            headInset = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.items.get(1)).value, height, 21600.0F);
-                            headStart = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.items.get(2)).value, width, 21600.0F);
-                            stemEntry = element.styleRef.items.get(3);
+                            stemLength = AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.entries.get(0)).value, 21600.0F, width);
+                            headInset = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.entries.get(1)).value, height, 21600.0F);
+                            headStart = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.entries.get(2)).value, width, 21600.0F);
+                            stemEntry = element.styleRef.entries.get(3);
                             stemInset = android.support.v4.media.a_2.c(((ArcSegment) stemEntry).value, height, 21600.0F);
                             break resolved;
                         }
@@ -141,19 +141,19 @@ public final class NotchedShape extends ShapeBase2 {
                         headInset = 5233.0F * height / 21600.0F;
                         headStart = 18106.0F * width / 21600.0F;
                     }
-                } else if (((ArcSegment) element.styleRef.items.get(0)).id != 327) {
-                    if (((ArcSegment) element.styleRef.items.get(0)).id == 328) {
+                } else if (((ArcSegment) element.styleRef.entries.get(0)).type != 327) {
+                    if (((ArcSegment) element.styleRef.entries.get(0)).type == 328) {
                         stemLength = 14294.0F * width / 21600.0F;
-                        insetEntry = element.styleRef.items.get(0);
+                        insetEntry = element.styleRef.entries.get(0);
                         headInset = android.support.v4.media.a_2.c(((ArcSegment) insetEntry).value, height, 21600.0F);
                         headStart = 18106.0F * width / 21600.0F;
                     } else {
-                        if (((ArcSegment) element.styleRef.items.get(0)).id != 329) {
-                            if (((ArcSegment) element.styleRef.items.get(0)).id == 330) {
+                        if (((ArcSegment) element.styleRef.entries.get(0)).type != 329) {
+                            if (((ArcSegment) element.styleRef.entries.get(0)).type == 330) {
                                 stemLength = 14294.0F * width / 21600.0F;
                                 headInset = 5233.0F * height / 21600.0F;
                                 headStart = 18106.0F * width / 21600.0F;
-                                stemEntry = element.styleRef.items.get(0);
+                                stemEntry = element.styleRef.entries.get(0);
                                 stemInset = android.support.v4.media.a_2.c(((ArcSegment) stemEntry).value, height, 21600.0F);
                                 break resolved;
                             }
@@ -162,11 +162,11 @@ public final class NotchedShape extends ShapeBase2 {
                         }
                         stemLength = 14294.0F * width / 21600.0F;
                         headInset = 5233.0F * height / 21600.0F;
-                        startEntry = element.styleRef.items.get(0);
+                        startEntry = element.styleRef.entries.get(0);
                         headStart = android.support.v4.media.a_2.c(((ArcSegment) startEntry).value, width, 21600.0F);
                     }
                 } else {
-                    stemLength = AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.items.get(0)).value, 21600.0F, width);
+                    stemLength = AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.entries.get(0)).value, 21600.0F, width);
                     headInset = 5233.0F * height / 21600.0F;
                     headStart = 18106.0F * width / 21600.0F;
                 }

@@ -115,7 +115,7 @@ public final class OrientedShape extends BaseShape2 {
                     Brush createStrokeStyle = ShapeBounds.createStrokeStyle(border);
                     for (int i = 0; i < length; i++) {
                         if (!border.isVisible()) {
-                            canvas.drawPathRaw(createStrokeStyle, buildPaths[i]);
+                            canvas.drawSmoothCurve(createStrokeStyle, buildPaths[i]);
                         }
                     }
                     // This calls the base class directly. For kinds 2 and 3, this class's
@@ -142,7 +142,7 @@ public final class OrientedShape extends BaseShape2 {
                     Brush createStrokeStyle2 = ShapeBounds.createStrokeStyle(border);
                     for (int i2 = 0; i2 < length; i2++) {
                         if (!border.isVisible()) {
-                            canvas.drawPathRaw(createStrokeStyle2, buildSegments[i2]);
+                            canvas.drawSmoothCurve(createStrokeStyle2, buildSegments[i2]);
                         }
                     }
                     super.drawLabel();
@@ -175,7 +175,7 @@ public final class OrientedShape extends BaseShape2 {
                 // The adjustment entries store y before x. Indexes 1 and 3 feed x1 and x2, indexes
                 // 0 and 2 feed y1 and y2, and each is scaled by label.scaleX or scaleY. A null or
                 // empty list uses the fixed defaults below.
-                if (values != null && ((ArrayList) values.items).size() > 0) {
+                if (values != null && ((ArrayList) values.entries).size() > 0) {
                     x1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.values.entries, 1, 100000.0f) * label.scaleX;
                     x2 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.values.entries, 3, 100000.0f) * label.scaleX;
                     y1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.values.entries, 0, 100000.0f) * label.scaleY;
@@ -286,7 +286,7 @@ public final class OrientedShape extends BaseShape2 {
                 float y4;
                 // Four points are read as (x, y) pairs from entries (1,0), (3,2), (5,4) and (7,6).
                 // A null or empty list uses the defaults below.
-                if (values != null && ((ArrayList) values.items).size() > 0) {
+                if (values != null && ((ArrayList) values.entries).size() > 0) {
                     x1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.values.entries, 1, 100000.0f) * label.scaleX;
                     y1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.values.entries, 0, 100000.0f) * label.scaleY;
                     x2 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.values.entries, 3, 100000.0f) * label.scaleX;
@@ -418,7 +418,7 @@ public final class OrientedShape extends BaseShape2 {
                 float headWidth;
                 float headLength;
                 float bodyLength;
-                if (values != null && ((ArrayList) values.items).size() > 0) {
+                if (values != null && ((ArrayList) values.entries).size() > 0) {
                     // Entry 0 is a fraction of 100000 applied to the shorter side; 25000 on an 80
                     // by 200 shape gives a shaft 20 wide. Entries 1 and 2 are also based on the
                     // shorter side, and entry 3 on the height.
@@ -513,7 +513,7 @@ public final class OrientedShape extends BaseShape2 {
                 if (values != null) {
                     float firstCut;
                     float secondCut;
-                    if (((ArrayList) values.items).size() > 0) {
+                    if (((ArrayList) values.entries).size() > 0) {
                         float min = Math.min(rect.width, rect.height);
                         // Both cuts are derived from the shorter side of rect: entry 0 for the
                         // first cut and entry 1 for the second.
@@ -817,7 +817,7 @@ public final class OrientedShape extends BaseShape2 {
                 // Here only a null list selects the defaults, and the defaults match those of
                 // createDrawable.
                 if (values != null) {
-                    x1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) values.items, 1, 100000.0f) * label.scaleX;
+                    x1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) values.entries, 1, 100000.0f) * label.scaleX;
                     x2 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.values.entries, 3, 100000.0f) * label.scaleX;
                     y1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.values.entries, 0, 100000.0f) * label.scaleY;
                     y2 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.values.entries, 2, 100000.0f) * label.scaleY;
@@ -893,7 +893,7 @@ public final class OrientedShape extends BaseShape2 {
                 float y4;
                 float y2;
                 if (values != null) {
-                    x1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) values.items, 1, 100000.0f) * label.scaleX;
+                    x1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) values.entries, 1, 100000.0f) * label.scaleX;
                     y1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.values.entries, 0, 100000.0f) * label.scaleY;
                     x2 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.values.entries, 3, 100000.0f) * label.scaleX;
                     y2 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.values.entries, 2, 100000.0f) * label.scaleY;
@@ -991,7 +991,7 @@ public final class OrientedShape extends BaseShape2 {
                 float firstCut;
                 float secondCut;
                 if (values != null) {
-                    if (((ArrayList) values.items).size() > 0) {
+                    if (((ArrayList) values.entries).size() > 0) {
                         float min = Math.min(size.width, size.height);
                         firstCut = androidx.activity.d0_2.d((ArrayList) label.values.entries, 0, min, 100000.0f);
                         float min2 = Math.min(size.width, size.height);

@@ -21,11 +21,11 @@ public final class OutlineFrame extends ShapeBase2 {
     @Override
     public void drawDecorations() {
         FormWidget element = this.element;
-        float w = element.getRect().width;
+        float w = element.getBounds().width;
         // The insets scale with the element: 100 x 50 gives insetX 7.4 and insetY 4.6. drawText
         // reads these fields, so they stay 0 until this method has run once.
         this.insetX = w * 0.074f;
-        float h = element.getRect().height;
+        float h = element.getBounds().height;
         this.insetY = h * 0.092f;
         AbstractCanvas canvas = this.canvas;
         // Everything, drawContent included, runs between saveState and restoreState, so state
@@ -36,12 +36,12 @@ public final class OutlineFrame extends ShapeBase2 {
         // above it. It is 2*insetX narrower than the bounds: 100 x 50 gives top startY+9.2, width
         // 85.2 and inner height 40.8.
         float top = (this.insetY * 2.0f) + startY;
-        float innerWidth = element.getRect().width - (this.insetX * 2.0f);
-        float innerHeight = element.getRect().height - (this.insetY * 2.0f);
+        float innerWidth = element.getBounds().width - (this.insetX * 2.0f);
+        float innerHeight = element.getBounds().height - (this.insetY * 2.0f);
         StyleState2 stroke = element.zoom;
         Brush strokeBrush = ShapeFactory.createStrokeBrush(stroke);
         GraphicsPath shape = new GraphicsPath();
-        shape.addRect(element.getRect());
+        shape.addRect(element.getBounds());
         FillState fill = element.styleState;
         // One fill paint, built against the full bounds rectangle, is shared by all three shapes.
         Paint2 fillPaint = ShapeFactory.createFillPaint(fill, shape);
@@ -117,7 +117,7 @@ public final class OutlineFrame extends ShapeBase2 {
             outline.addBezier(corners[2].x, corners[2].y, centerX, corners[2].y, centerX, bottom, corners[3].x, corners[3].y);
             outline.addLine(corners[3], corners[0]);
             outline.closeFigure();
-            canvas.drawPathRaw(strokeBrush, outline);
+            canvas.drawSmoothCurve(strokeBrush, outline);
             GraphicsPath middleSheet = new GraphicsPath();
             float sheetLeft = left + this.insetX;
             float sheetBottom = (this.insetY * 2.0f) + startY;
@@ -133,7 +133,7 @@ public final class OutlineFrame extends ShapeBase2 {
             points3[4] = new Point3(sheetTabX, sheetTabY);
             points3[5] = new Point3(sheetTabX, sheetBottom);
             middleSheet.addPolygon(points3);
-            canvas.drawPathRaw(strokeBrush, middleSheet);
+            canvas.drawSmoothCurve(strokeBrush, middleSheet);
             GraphicsPath backSheet = new GraphicsPath();
             float backLeft = (this.insetX * 2.0f) + left;
             float backBottom = this.insetY + startY;
@@ -148,7 +148,7 @@ public final class OutlineFrame extends ShapeBase2 {
             points4[4] = new Point3(backTabX, backTabY);
             points4[5] = new Point3(backTabX, backBottom);
             backSheet.addPolygon(points4);
-            canvas.drawPathRaw(strokeBrush, backSheet);
+            canvas.drawSmoothCurve(strokeBrush, backSheet);
         }
         // Content is drawn after the decorations, so it appears on top.
         drawContent();

@@ -4,7 +4,7 @@ package app.layout;
  * One guide formula of a preset shape: its operator kind and three operands, each a literal, a
  * point reference or a slot reference (see GeometryEvaluator.ReadDouble).
  */
-public final class PathOp {
+public class PathOp {
     public final byte kin;
     public final long refA;
     public final long refB;

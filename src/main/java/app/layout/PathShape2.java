@@ -105,7 +105,7 @@ public final class PathShape2 extends ShapeBase2 {
 				hd = bounds.height - o_2.d(((ArcSegment)element.styleRef.segments.get(1)).value, 21600.0f) * bounds.height * 2.0f;
 			}
 			else if (count == 1) {
-				if (((ArcSegment)element.styleRef.segments.get(0)).id == 327) {
+				if (((ArcSegment)element.styleRef.segments.get(0)).type == 327) {
 					wd = o_2.d(((ArcSegment)element.styleRef.segments.get(0)).value, 21600.0f) * bounds.width;
 					py = 0.2336574f * bounds.height;
 				}
@@ -232,7 +232,7 @@ public final class PathShape2 extends ShapeBase2 {
 			GraphicsPath path4 = buildCornerPath(left, top, width, height, 4);
 			Paint2 paint4 = ShapeFactory.createShadedFill(cache, path4, 0.8f, 0);
 
-			if (!cache.isReady()) {
+			if (!cache.isEmpty()) {
 				// The fill order 0, 1, 3, 2, 4 paints the shaded pieces after the plain ones, so
 				// shading lies on top. All fills are skipped when the cache is empty.
 				canvas.drawPath(null, paint, path);
@@ -247,15 +247,15 @@ public final class PathShape2 extends ShapeBase2 {
 			}
 			// Outlines follow all fills, so no fill covers a stroke. A hidden state skips them.
 			if (!state.isHidden()) {
-				canvas.drawPathRaw(draw, path);
+				canvas.drawSmoothCurve(draw, path);
 
-				canvas.drawPathRaw(draw, path1);
+				canvas.drawSmoothCurve(draw, path1);
 
-				canvas.drawPathRaw(draw, path2);
+				canvas.drawSmoothCurve(draw, path2);
 
-				canvas.drawPathRaw(draw, path3);
+				canvas.drawSmoothCurve(draw, path3);
 
-				canvas.drawPathRaw(draw, path4);
+				canvas.drawSmoothCurve(draw, path4);
 			}
 
 			// Content is drawn last, above the decoration.

@@ -51,11 +51,11 @@ public final class PieBorderRenderer extends ShapeBase2 {
       }
 
       if (!element.stroke.isEmpty()) {
-         canvas.drawPathRaw(strokeBrush, centerPath);
-         canvas.drawPathRaw(strokeBrush, leftEndPath);
-         canvas.drawPathRaw(strokeBrush, rightEndPath);
-         canvas.drawPathRaw(strokeBrush, leftFoldPath);
-         canvas.drawPathRaw(strokeBrush, rightFoldPath);
+         canvas.drawSmoothCurve(strokeBrush, centerPath);
+         canvas.drawSmoothCurve(strokeBrush, leftEndPath);
+         canvas.drawSmoothCurve(strokeBrush, rightEndPath);
+         canvas.drawSmoothCurve(strokeBrush, leftFoldPath);
+         canvas.drawSmoothCurve(strokeBrush, rightFoldPath);
       }
 
       // Runs once, after all fills and strokes, even when both fill and stroke are empty.

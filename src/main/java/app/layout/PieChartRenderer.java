@@ -54,7 +54,7 @@ public final class PieChartRenderer extends ShapeBase2 {
         Rect3 frame = new Rect3(left, top, width, height);
         DrawingCanvas canvas = this.canvas;
         canvas.saveState();
-        ArrayList segments = formWidget.styleRef.items;
+        ArrayList segments = formWidget.styleRef.segments;
         if (segments.size() > 0) {
             int[] values = new int[6];
             int adjust1 = -10080;
@@ -74,22 +74,22 @@ public final class PieChartRenderer extends ShapeBase2 {
             // repeats, the last segment wins.
             while (it.hasNext()) {
                 ArcSegment arcSegment = (ArcSegment) it.next();
-                if (arcSegment.id == 327) {
+                if (arcSegment.propertyId == 327) {
                     adjust1 = CommonUtils.toInt(arcSegment.value);
                 }
-                if (arcSegment.id == 328) {
+                if (arcSegment.propertyId == 328) {
                     adjust2 = CommonUtils.toInt(arcSegment.value);
                 }
-                if (arcSegment.id == 329) {
+                if (arcSegment.propertyId == 329) {
                     adjust3 = CommonUtils.toInt(arcSegment.value);
                 }
-                if (arcSegment.id == 330) {
+                if (arcSegment.propertyId == 330) {
                     adjust4 = CommonUtils.toInt(arcSegment.value);
                 }
-                if (arcSegment.id == 331) {
+                if (arcSegment.propertyId == 331) {
                     adjust5 = CommonUtils.toInt(arcSegment.value);
                 }
-                if (arcSegment.id == 332) {
+                if (arcSegment.propertyId == 332) {
                     adjust6 = CommonUtils.toInt(arcSegment.value);
                 }
             }
@@ -111,7 +111,7 @@ public final class PieChartRenderer extends ShapeBase2 {
         CalcState cache = formWidget.styleState;
         // Auto style resolves to white. The color is written back into the widget's style object,
         // not just used for this draw.
-        if (cache.isReady()) {
+        if (cache.isAuto()) {
             cache.settings = Color2.white();
         }
         StyleState2 lineStyle = formWidget.zoom;

@@ -437,7 +437,7 @@ public final class PieSlice implements Engine {
       canvas.drawPath((Brush) null, paint2, graphicsPath);
     }
     if (sliceStyle.line.isVisible()) {
-      canvas.drawPathRaw(pen, graphicsPath);
+      canvas.drawSmoothCurve(pen, graphicsPath);
     }
   }
 

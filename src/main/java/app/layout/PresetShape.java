@@ -45,10 +45,10 @@ public final class PresetShape extends ShapeBase2 {
         final int width = (int) shape.width;
         final int height = (int) shape.height;
 
-        ArrayList<ArcSegment> s = shape.styleRef.items;
+        ArrayList<ArcSegment> s = shape.styleRef.segments;
         // The first segment supplies the adjust value only when its type is 327. Otherwise the
         // default 0x2a30 is used.
-        int[] adjustValues = { (s.size() > 0 && s.get(0).id == 327)? CommonUtils.toInt(Integer.valueOf(s.get(0).value)) : 0x2a30 };
+        int[] adjustValues = { (s.size() > 0 && s.get(0).type == 327)? CommonUtils.toInt(Integer.valueOf(s.get(0).value)) : 0x2a30 };
 
         PathRenderer3 path = new PathRenderer3(34, width, height, shape.stroke.font, shape.stroke.scale, shape.styleState.settings,
                 new ShapeFormulas(defaultAdjustHandles, defaultPathFlags, defaultPaths, adjustValues, null,

@@ -34,7 +34,7 @@ public final class PresetShape4 extends ShapeBase2 {
       // This save is paired with the restore after drawContent, so the decorations' canvas changes
       // stay local.
       target.saveState();
-      ArrayList entries = widget.styleRef.items;
+      ArrayList entries = widget.styleRef.entries;
       // When the widget has no entries, the previous adjustValues are kept.
       if (entries.size() > 0) {
          // Adjust values 327..330 override the defaults.
@@ -44,19 +44,19 @@ public final class PresetShape4 extends ShapeBase2 {
          int adjust4 = 4050;
 
          for (ArcSegment entry : (ArrayList<ArcSegment>) entries) {
-            if (entry.id == 327) {
+            if (entry.propertyId == 327) {
                adjust1 = CommonUtils.toInt(entry.value);
             }
 
-            if (entry.id == 328) {
+            if (entry.propertyId == 328) {
                adjust2 = CommonUtils.toInt(entry.value);
             }
 
-            if (entry.id == 329) {
+            if (entry.propertyId == 329) {
                adjust3 = CommonUtils.toInt(entry.value);
             }
 
-            if (entry.id == 330) {
+            if (entry.propertyId == 330) {
                adjust4 = CommonUtils.toInt(entry.value);
             }
          }
@@ -67,7 +67,7 @@ public final class PresetShape4 extends ShapeBase2 {
       ShapeFormulas formulas = new ShapeFormulas(pathPresets, pathFlags, guideDefaults, this.adjustValues, textRectangles, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, connectionPoints);
       CalcState styleState = widget.styleState;
       // An empty style state is filled white before the path is rendered.
-      if (styleState.isReady()) {
+      if (styleState.isEmpty()) {
          styleState.settings = Color2.white();
       }
 

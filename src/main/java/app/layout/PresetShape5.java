@@ -287,7 +287,7 @@ public final class PresetShape5 extends BaseShape2 {
                     // These paths are only stroked, never filled, and only when a border is set.
                     for (int j = 0; j < n; j++) {
                         if (!borderStyle2.isNone()) {
-                            canvas.drawPathRaw(strokeStyle2, pathArray[j]);
+                            canvas.drawSmoothCurve(strokeStyle2, pathArray[j]);
                         }
                     }
                     super.drawLabel();
@@ -353,7 +353,7 @@ public final class PresetShape5 extends BaseShape2 {
                             canvas.drawPath(null, ShapeBounds.createPaintForPath(state, path), path);
                         }
                         if (!borderStyle2.isNone()) {
-                            canvas.drawPathRaw(strokeStyle2, pathArray[j]);
+                            canvas.drawSmoothCurve(strokeStyle2, pathArray[j]);
                         }
                     }
                     super.drawLabel();

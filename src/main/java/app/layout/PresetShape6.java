@@ -43,7 +43,7 @@ public final class PresetShape6 extends BaseShape2 {
         ValueList adjustList = label.adjustList;
         float aby;
         float abx;
-        if (adjustList != null && ((ArrayList) adjustList.items).size() > 0) {
+        if (adjustList != null && ((ArrayList) adjustList.values).size() > 0) {
             // aby, from the first adjust value, is used as the shaft thickness.
             aby = androidx.activity.d0_2.d((ArrayList) label.adjustList.values, 0, r.height, 100000.0F);
             float ratio = r.width < r.height ? 1.0F : aspect;
@@ -153,7 +153,7 @@ public final class PresetShape6 extends BaseShape2 {
                 long adj3;
                 // A non-empty adjust list is read at indices 0 to 2, so it must hold at least
                 // three values.
-                if (adjustList != null && ((ArrayList) adjustList.items).size() > 0) {
+                if (adjustList != null && ((ArrayList) adjustList.values).size() > 0) {
                     adj1 = CommonUtils.toLong(((ArrayList) label.adjustList.values).get(0));
                     adj2 = CommonUtils.toLong(((ArrayList) label.adjustList.values).get(1));
                     adj3 = CommonUtils.toLong(((ArrayList) label.adjustList.values).get(2));
@@ -163,49 +163,49 @@ public final class PresetShape6 extends BaseShape2 {
                 }
                 PathPoint[] points = {new PathPoint("adj1", adj1), new PathPoint("adj2", adj2),
                         new PathPoint("adj3", adj3)};
-                PathOp[] guides = {new PathOp((byte) 0, 50000L, -27273042329603L, -27273042329604L),
-                        new PathOp((byte) 11, 0L, 27273042316902L, -27273042329612L),
-                        new PathOp((byte) 11, 0L, 27273042316901L, -27273042329613L),
-                        new PathOp((byte) 0, -27273042329604L, -27273042329614L, 100000L),
-                        new PathOp((byte) 0, -27273042329604L, -27273042329613L, 100000L),
-                        new PathOp((byte) 2, -27273042329615L, -27273042329616L, 4L),
-                        new PathOp((byte) 1, -27273042329653L, 0L, -27273042329617L),
-                        new PathOp((byte) 0, -27273042329618L, 2L, 1L),
-                        new PathOp((byte) 0, -27273042329619L, -27273042329619L, 1L),
-                        new PathOp((byte) 0, -27273042329615L, -27273042329615L, 1L),
-                        new PathOp((byte) 1, -27273042329620L, 0L, -27273042329621L),
-                        new PathOp((byte) 14, -27273042329622L, 0L, 0L),
-                        new PathOp((byte) 0, -27273042329623L, -27273042329602L, -27273042329619L),
-                        new PathOp((byte) 0, 100000L, -27273042329624L, -27273042329604L),
-                        new PathOp((byte) 11, 0L, 27273042316903L, -27273042329625L),
-                        new PathOp((byte) 0, -27273042329604L, -27273042329626L, 100000L),
-                        new PathOp((byte) 1, -27273042329618L, -27273042329615L, 0L),
-                        new PathOp((byte) 0, -27273042329602L, -27273042329602L, 1L),
-                        new PathOp((byte) 0, -27273042329627L, -27273042329627L, 1L),
-                        new PathOp((byte) 1, -27273042329629L, 0L, -27273042329630L),
-                        new PathOp((byte) 14, -27273042329631L, 0L, 0L),
-                        new PathOp((byte) 0, -27273042329632L, -27273042329618L, -27273042329602L),
-                        new PathOp((byte) 1, -27273042329618L, -27273042329633L, 0L),
-                        new PathOp((byte) 1, -27273042329628L, -27273042329633L, 0L),
-                        new PathOp((byte) 1, -27273042329616L, 0L, -27273042329615L),
-                        new PathOp((byte) 0, -27273042329636L, 1L, 2L),
-                        new PathOp((byte) 1, -27273042329634L, 0L, -27273042329637L),
-                        new PathOp((byte) 1, -27273042329635L, -27273042329637L, 0L),
-                        new PathOp((byte) 0, -27273042329616L, 1L, 2L),
-                        new PathOp((byte) 1, -27273042329611L, 0L, -27273042329640L),
-                        new PathOp((byte) 1, -27273042329610L, 0L, -27273042329627L),
-                        new PathOp((byte) 5, -27273042329627L, -27273042329633L, 0L),
-                        new PathOp((byte) 1, -27273042329654L, 0L, -27273042329643L),
-                        new PathOp((byte) 1, 0L, 0L, -27273042329643L),
-                        new PathOp((byte) 1, -27273042329610L, 0L, -27273042329624L),
-                        new PathOp((byte) 2, -27273042329618L, -27273042329628L, 2L),
-                        new PathOp((byte) 0, -27273042329615L, 1L, 2L),
-                        new PathOp((byte) 5, -27273042329624L, -27273042329648L, 0L),
-                        new PathOp((byte) 1, -27273042329649L, 0L, -27273042329655L),
-                        new PathOp((byte) 1, -27273042329655L, -27273042329649L, 0L),
-                        new PathOp((byte) 1, -27273042329654L, 0L, -27273042329649L),
-                        new PathOp((byte) 0, -27273042329603L, 1L, 2L), new PathOp((byte) 0, -27273042329601L, 1L, 2L),
-                        new PathOp((byte) 0, -27273042329601L, 1L, 4L), new PathOp((byte) 0, -27273042329601L, 3L, 4L)};
+                Guide[] guides = {new Guide((byte) 0, 50000L, -27273042329603L, -27273042329604L),
+                        new Guide((byte) 11, 0L, 27273042316902L, -27273042329612L),
+                        new Guide((byte) 11, 0L, 27273042316901L, -27273042329613L),
+                        new Guide((byte) 0, -27273042329604L, -27273042329614L, 100000L),
+                        new Guide((byte) 0, -27273042329604L, -27273042329613L, 100000L),
+                        new Guide((byte) 2, -27273042329615L, -27273042329616L, 4L),
+                        new Guide((byte) 1, -27273042329653L, 0L, -27273042329617L),
+                        new Guide((byte) 0, -27273042329618L, 2L, 1L),
+                        new Guide((byte) 0, -27273042329619L, -27273042329619L, 1L),
+                        new Guide((byte) 0, -27273042329615L, -27273042329615L, 1L),
+                        new Guide((byte) 1, -27273042329620L, 0L, -27273042329621L),
+                        new Guide((byte) 14, -27273042329622L, 0L, 0L),
+                        new Guide((byte) 0, -27273042329623L, -27273042329602L, -27273042329619L),
+                        new Guide((byte) 0, 100000L, -27273042329624L, -27273042329604L),
+                        new Guide((byte) 11, 0L, 27273042316903L, -27273042329625L),
+                        new Guide((byte) 0, -27273042329604L, -27273042329626L, 100000L),
+                        new Guide((byte) 1, -27273042329618L, -27273042329615L, 0L),
+                        new Guide((byte) 0, -27273042329602L, -27273042329602L, 1L),
+                        new Guide((byte) 0, -27273042329627L, -27273042329627L, 1L),
+                        new Guide((byte) 1, -27273042329629L, 0L, -27273042329630L),
+                        new Guide((byte) 14, -27273042329631L, 0L, 0L),
+                        new Guide((byte) 0, -27273042329632L, -27273042329618L, -27273042329602L),
+                        new Guide((byte) 1, -27273042329618L, -27273042329633L, 0L),
+                        new Guide((byte) 1, -27273042329628L, -27273042329633L, 0L),
+                        new Guide((byte) 1, -27273042329616L, 0L, -27273042329615L),
+                        new Guide((byte) 0, -27273042329636L, 1L, 2L),
+                        new Guide((byte) 1, -27273042329634L, 0L, -27273042329637L),
+                        new Guide((byte) 1, -27273042329635L, -27273042329637L, 0L),
+                        new Guide((byte) 0, -27273042329616L, 1L, 2L),
+                        new Guide((byte) 1, -27273042329611L, 0L, -27273042329640L),
+                        new Guide((byte) 1, -27273042329610L, 0L, -27273042329627L),
+                        new Guide((byte) 5, -27273042329627L, -27273042329633L, 0L),
+                        new Guide((byte) 1, -27273042329654L, 0L, -27273042329643L),
+                        new Guide((byte) 1, 0L, 0L, -27273042329643L),
+                        new Guide((byte) 1, -27273042329610L, 0L, -27273042329624L),
+                        new Guide((byte) 2, -27273042329618L, -27273042329628L, 2L),
+                        new Guide((byte) 0, -27273042329615L, 1L, 2L),
+                        new Guide((byte) 5, -27273042329624L, -27273042329648L, 0L),
+                        new Guide((byte) 1, -27273042329649L, 0L, -27273042329655L),
+                        new Guide((byte) 1, -27273042329655L, -27273042329649L, 0L),
+                        new Guide((byte) 1, -27273042329654L, 0L, -27273042329649L),
+                        new Guide((byte) 0, -27273042329603L, 1L, 2L), new Guide((byte) 0, -27273042329601L, 1L, 2L),
+                        new Guide((byte) 0, -27273042329601L, 1L, 4L), new Guide((byte) 0, -27273042329601L, 3L, 4L)};
                 // specs[2] repeats the commands of specs[0], minus the final 0, and its 18 values
                 // before adding its own. An edit to the first outline has to be copied into the
                 // third.
@@ -248,7 +248,7 @@ public final class PresetShape6 extends BaseShape2 {
                             canvas.fillPath(null, ShapeBounds.createFill(label.fill, paths[i]), paths[i]);
                         }
                         if (!label.border.isEmpty()) {
-                            canvas.drawPathRaw(brush, paths[i]);
+                            canvas.strokePath(brush, paths[i]);
                         }
                     }
                     // The label is drawn after every path, so text sits on top of fill and border.
@@ -263,13 +263,13 @@ public final class PresetShape6 extends BaseShape2 {
                 Rect2 b = new Rect2(x, y, c, sh);
                 canvas.beginShape();
                 CalcState fs = label.fill;
-                if (!fs.isReady()) {
+                if (!fs.isEmpty()) {
                     Path2 p = computePath(label, b, true);
                     if (p != null) {
                         // Only fill kind 0 with an unlocked colour is darkened while animated. The
                         // brightness is changed on the label's own fill state, so the original is
                         // saved here and written back after fillPath.
-                        boolean useFill = !fs.isReady() && fs.current().kind == 0 && !fs.current().getColor().locked;
+                        boolean useFill = !fs.isEmpty() && fs.current().kind == 0 && !fs.current().getColor().locked;
                         float brightness = fs.current().getColor().brightness;
                         if (animated && useFill) {
                             fs.current().getColor().brightness = fs.current().getColor().brightness - label.brightnessStep;
@@ -288,7 +288,7 @@ public final class PresetShape6 extends BaseShape2 {
                     // degenerate outline.
                     Path2 p = computePath(label, b, false);
                     Brush brush = ShapeBounds.createBrush(bs);
-                    canvas.drawPathRaw(brush, p);
+                    canvas.strokePath(brush, p);
                 }
                 Hyperlink link = label.properties.getHyperlink();
                 // The link covers the label bounds and is added only when an address is present
@@ -303,57 +303,57 @@ public final class PresetShape6 extends BaseShape2 {
             case 2: {
                 ValueList adjustList = label.adjustList;
                 // Only the first adjust value is read; without a list it defaults to 25000.
-                long adj = adjustList != null && ((ArrayList) adjustList.items).size() > 0
+                long adj = adjustList != null && ((ArrayList) adjustList.values).size() > 0
                         ? CommonUtils.toLong(((ArrayList) label.adjustList.values).get(0)) : defaultAdjust;
                 PathPoint[] points = {new PathPoint("adj", adj)};
-                PathOp[] guides = {new PathOp((byte) 11, 12500L, 27273042316901L, 46875L),
-                        new PathOp((byte) 1, 50000L, 0L, -27273042329612L),
-                        new PathOp((byte) 0, -27273042329613L, 30274L, 32768L),
-                        new PathOp((byte) 0, -27273042329613L, 12540L, 32768L),
-                        new PathOp((byte) 1, -27273042329614L, 50000L, 0L),
-                        new PathOp((byte) 1, -27273042329615L, 50000L, 0L),
-                        new PathOp((byte) 1, 50000L, 0L, -27273042329614L),
-                        new PathOp((byte) 1, 50000L, 0L, -27273042329615L),
-                        new PathOp((byte) 0, -27273042329613L, 23170L, 32768L),
-                        new PathOp((byte) 1, 50000L, -27273042329620L, 0L),
-                        new PathOp((byte) 1, 50000L, 0L, -27273042329620L),
-                        new PathOp((byte) 0, -27273042329618L, 3L, 4L), new PathOp((byte) 0, -27273042329619L, 3L, 4L),
-                        new PathOp((byte) 1, -27273042329623L, 3662L, 0L),
-                        new PathOp((byte) 1, -27273042329624L, 3662L, 0L),
-                        new PathOp((byte) 1, -27273042329624L, 12500L, 0L),
-                        new PathOp((byte) 1, 100000L, 0L, -27273042329623L),
-                        new PathOp((byte) 1, 100000L, 0L, -27273042329625L),
-                        new PathOp((byte) 1, 100000L, 0L, -27273042329626L),
-                        new PathOp((byte) 1, 100000L, 0L, -27273042329627L),
-                        new PathOp((byte) 0, -27273042329602L, 18436L, 21600L),
-                        new PathOp((byte) 0, -27273042329603L, 3163L, 21600L),
-                        new PathOp((byte) 0, -27273042329602L, 3163L, 21600L),
-                        new PathOp((byte) 0, -27273042329603L, 18436L, 21600L),
-                        new PathOp((byte) 0, -27273042329602L, -27273042329621L, 100000L),
-                        new PathOp((byte) 0, -27273042329602L, -27273042329622L, 100000L),
-                        new PathOp((byte) 0, -27273042329602L, -27273042329623L, 100000L),
-                        new PathOp((byte) 0, -27273042329602L, -27273042329625L, 100000L),
-                        new PathOp((byte) 0, -27273042329602L, -27273042329626L, 100000L),
-                        new PathOp((byte) 0, -27273042329602L, -27273042329627L, 100000L),
-                        new PathOp((byte) 0, -27273042329602L, -27273042329628L, 100000L),
-                        new PathOp((byte) 0, -27273042329602L, -27273042329629L, 100000L),
-                        new PathOp((byte) 0, -27273042329602L, -27273042329630L, 100000L),
-                        new PathOp((byte) 0, -27273042329602L, -27273042329631L, 100000L),
-                        new PathOp((byte) 0, -27273042329602L, -27273042329612L, 100000L),
-                        new PathOp((byte) 0, -27273042329602L, -27273042329613L, 100000L),
-                        new PathOp((byte) 0, -27273042329603L, -27273042329613L, 100000L),
-                        new PathOp((byte) 0, -27273042329603L, -27273042329621L, 100000L),
-                        new PathOp((byte) 0, -27273042329603L, -27273042329622L, 100000L),
-                        new PathOp((byte) 0, -27273042329603L, -27273042329623L, 100000L),
-                        new PathOp((byte) 0, -27273042329603L, -27273042329625L, 100000L),
-                        new PathOp((byte) 0, -27273042329603L, -27273042329626L, 100000L),
-                        new PathOp((byte) 0, -27273042329603L, -27273042329627L, 100000L),
-                        new PathOp((byte) 0, -27273042329603L, -27273042329628L, 100000L),
-                        new PathOp((byte) 0, -27273042329603L, -27273042329629L, 100000L),
-                        new PathOp((byte) 0, -27273042329603L, -27273042329630L, 100000L),
-                        new PathOp((byte) 0, -27273042329603L, -27273042329631L, 100000L),
-                        new PathOp((byte) 0, -27273042329601L, 3L, 4L), new PathOp((byte) 0, -27273042329601L, 1L, 2L),
-                        new PathOp((byte) 0, -27273042329601L, 1L, 4L)};
+                Guide[] guides = {new Guide((byte) 11, 12500L, 27273042316901L, 46875L),
+                        new Guide((byte) 1, 50000L, 0L, -27273042329612L),
+                        new Guide((byte) 0, -27273042329613L, 30274L, 32768L),
+                        new Guide((byte) 0, -27273042329613L, 12540L, 32768L),
+                        new Guide((byte) 1, -27273042329614L, 50000L, 0L),
+                        new Guide((byte) 1, -27273042329615L, 50000L, 0L),
+                        new Guide((byte) 1, 50000L, 0L, -27273042329614L),
+                        new Guide((byte) 1, 50000L, 0L, -27273042329615L),
+                        new Guide((byte) 0, -27273042329613L, 23170L, 32768L),
+                        new Guide((byte) 1, 50000L, -27273042329620L, 0L),
+                        new Guide((byte) 1, 50000L, 0L, -27273042329620L),
+                        new Guide((byte) 0, -27273042329618L, 3L, 4L), new Guide((byte) 0, -27273042329619L, 3L, 4L),
+                        new Guide((byte) 1, -27273042329623L, 3662L, 0L),
+                        new Guide((byte) 1, -27273042329624L, 3662L, 0L),
+                        new Guide((byte) 1, -27273042329624L, 12500L, 0L),
+                        new Guide((byte) 1, 100000L, 0L, -27273042329623L),
+                        new Guide((byte) 1, 100000L, 0L, -27273042329625L),
+                        new Guide((byte) 1, 100000L, 0L, -27273042329626L),
+                        new Guide((byte) 1, 100000L, 0L, -27273042329627L),
+                        new Guide((byte) 0, -27273042329602L, 18436L, 21600L),
+                        new Guide((byte) 0, -27273042329603L, 3163L, 21600L),
+                        new Guide((byte) 0, -27273042329602L, 3163L, 21600L),
+                        new Guide((byte) 0, -27273042329603L, 18436L, 21600L),
+                        new Guide((byte) 0, -27273042329602L, -27273042329621L, 100000L),
+                        new Guide((byte) 0, -27273042329602L, -27273042329622L, 100000L),
+                        new Guide((byte) 0, -27273042329602L, -27273042329623L, 100000L),
+                        new Guide((byte) 0, -27273042329602L, -27273042329625L, 100000L),
+                        new Guide((byte) 0, -27273042329602L, -27273042329626L, 100000L),
+                        new Guide((byte) 0, -27273042329602L, -27273042329627L, 100000L),
+                        new Guide((byte) 0, -27273042329602L, -27273042329628L, 100000L),
+                        new Guide((byte) 0, -27273042329602L, -27273042329629L, 100000L),
+                        new Guide((byte) 0, -27273042329602L, -27273042329630L, 100000L),
+                        new Guide((byte) 0, -27273042329602L, -27273042329631L, 100000L),
+                        new Guide((byte) 0, -27273042329602L, -27273042329612L, 100000L),
+                        new Guide((byte) 0, -27273042329602L, -27273042329613L, 100000L),
+                        new Guide((byte) 0, -27273042329603L, -27273042329613L, 100000L),
+                        new Guide((byte) 0, -27273042329603L, -27273042329621L, 100000L),
+                        new Guide((byte) 0, -27273042329603L, -27273042329622L, 100000L),
+                        new Guide((byte) 0, -27273042329603L, -27273042329623L, 100000L),
+                        new Guide((byte) 0, -27273042329603L, -27273042329625L, 100000L),
+                        new Guide((byte) 0, -27273042329603L, -27273042329626L, 100000L),
+                        new Guide((byte) 0, -27273042329603L, -27273042329627L, 100000L),
+                        new Guide((byte) 0, -27273042329603L, -27273042329628L, 100000L),
+                        new Guide((byte) 0, -27273042329603L, -27273042329629L, 100000L),
+                        new Guide((byte) 0, -27273042329603L, -27273042329630L, 100000L),
+                        new Guide((byte) 0, -27273042329603L, -27273042329631L, 100000L),
+                        new Guide((byte) 0, -27273042329601L, 3L, 4L), new Guide((byte) 0, -27273042329601L, 1L, 2L),
+                        new Guide((byte) 0, -27273042329601L, 1L, 4L)};
                 PathPattern[] specs = new PathPattern[1];
                 byte[] commands = {1, 2, 2, 0, 1, 2, 2, 0, 1, 2, 2, 0, 1, 2, 2, 0, 1, 2, 2, 0, 1, 2, 2, 0, 1, 2, 2, 0, 1,
                         2, 2, 0, 1, 3, 0};
@@ -385,7 +385,7 @@ public final class PresetShape6 extends BaseShape2 {
                             canvas.fillPath(null, ShapeBounds.createFill(label.fill, paths[i]), paths[i]);
                         }
                         if (!label.border.isEmpty()) {
-                            canvas.drawPathRaw(brush, paths[i]);
+                            canvas.strokePath(brush, paths[i]);
                         }
                     }
                     super.drawLabel();
@@ -417,7 +417,7 @@ public final class PresetShape6 extends BaseShape2 {
                 Path2 part4 = buildPart(left, top, width, height, 4);
                 // Fill order puts part 2 after part 3, so part 2 covers part 3 where they overlap.
                 // Stroking then follows the plain order 0 to 4.
-                if (!fs.isReady()) {
+                if (!fs.isEmpty()) {
                     canvas.fillPath(null, fillPaint, part0);
                     canvas.fillPath(null, fillPaint, part1);
                     canvas.fillPath(null, fillPaint, part3);
@@ -425,11 +425,11 @@ public final class PresetShape6 extends BaseShape2 {
                     canvas.fillPath(null, fillPaint, part4);
                 }
                 if (!bs.isEmpty()) {
-                    canvas.drawPathRaw(brush, part0);
-                    canvas.drawPathRaw(brush, part1);
-                    canvas.drawPathRaw(brush, part2);
-                    canvas.drawPathRaw(brush, part3);
-                    canvas.drawPathRaw(brush, part4);
+                    canvas.strokePath(brush, part0);
+                    canvas.strokePath(brush, part1);
+                    canvas.strokePath(brush, part2);
+                    canvas.strokePath(brush, part3);
+                    canvas.strokePath(brush, part4);
                 }
                 // Dispatches to this class's drawLabel, whose shapeType 3 branch keeps the text
                 // clear of the curls.
@@ -449,7 +449,7 @@ public final class PresetShape6 extends BaseShape2 {
         float scale = 13630.0F;
         float size;
         // r comes from the label's frame size, not from the width and height arguments.
-        if (adjustList != null && ((ArrayList) adjustList.items).size() > 0) {
+        if (adjustList != null && ((ArrayList) adjustList.values).size() > 0) {
             size = CommonUtils.toFloat(((ArrayList) label.adjustList.values).get(0));
             scale = label.frameWidth;
             if (scale > label.frameHeight) {
@@ -755,7 +755,7 @@ public final class PresetShape6 extends BaseShape2 {
                 float innerHeight;
                 float outerWidth;
                 // A non-empty adjust list is read at indices 0 to 2, so it must hold three values.
-                if (adjustList != null && ((ArrayList) adjustList.items).size() > 0) {
+                if (adjustList != null && ((ArrayList) adjustList.values).size() > 0) {
                     outerHeight = androidx.activity.d0_2.d((ArrayList) label.adjustList.values, 2, height, 100000.0F);
                     outerWidth = androidx.activity.d0_2.d((ArrayList) label.adjustList.values, 1, width, 100000.0F);
                     innerHeight = androidx.activity.d0_2.d((ArrayList) label.adjustList.values, 0, outerHeight, 100000.0F);
@@ -884,7 +884,7 @@ public final class PresetShape6 extends BaseShape2 {
                     ValueList adjustList = label.adjustList;
                     float scale = 13630.0F;
                     float size;
-                    if (adjustList != null && ((ArrayList) adjustList.items).size() > 0) {
+                    if (adjustList != null && ((ArrayList) adjustList.values).size() > 0) {
                         size = CommonUtils.toFloat(((ArrayList) label.adjustList.values).get(0));
                         scale = label.frameWidth;
                         if (scale > label.frameHeight) {
@@ -932,7 +932,7 @@ public final class PresetShape6 extends BaseShape2 {
                 ValueList adjustList = label.adjustList;
                 float headAdjust = 50000.0F;
                 float aby;
-                if (adjustList != null && ((ArrayList) adjustList.items).size() > 0) {
+                if (adjustList != null && ((ArrayList) adjustList.values).size() > 0) {
                     aby = androidx.activity.d0_2.d((ArrayList) label.adjustList.values, 0, h, 100000.0F);
                     if (w < h) {
                         aspect = 1.0F;
@@ -974,7 +974,7 @@ public final class PresetShape6 extends BaseShape2 {
                 float outerHeight;
                 float innerScaled;
                 float outerWidth;
-                if (adjustList != null && ((ArrayList) adjustList.items).size() > 0) {
+                if (adjustList != null && ((ArrayList) adjustList.values).size() > 0) {
                     outerHeight = androidx.activity.d0_2.d((ArrayList) label.adjustList.values, 2, h, 100000.0F);
                     outerWidth = androidx.activity.d0_2.d((ArrayList) label.adjustList.values, 1, w, 100000.0F);
                     // The raw adjust value is multiplied by outerHeight here and divided by 100000

@@ -32,9 +32,9 @@ public final class PresetShape7 extends ShapeBase2 {
                 // The first adjustment is passed to a_2.c together with the width and 21600.
                 // Without one, the inset is 0.25444445 of the width, so a width of 360 gives about
                 // 91.6.
-                if (fw.styleRef.items.size() > 0) {
+                if (fw.styleRef.adjustments.size() > 0) {
                     float width = bounds.width;
-                    inset = android.support.v4.media.a_2.c(((ArcSegment) fw.styleRef.items.get(0)).value, width, 21600.0f);
+                    inset = android.support.v4.media.a_2.c(((ArcSegment) fw.styleRef.adjustments.get(0)).angle, width, 21600.0f);
                 } else {
                     inset = bounds.width * 0.25444445f;
                 }
@@ -102,9 +102,9 @@ public final class PresetShape7 extends ShapeBase2 {
                 float inset;
                 // The hexagon inset scales with the shorter side. The default is 0.24, so 100x60
                 // gives 14.4.
-                if (fw.styleRef.items.size() > 0) {
+                if (fw.styleRef.adjustments.size() > 0) {
                     float min = Math.min(bounds.width, bounds.height);
-                    inset = android.support.v4.media.a_2.c(((ArcSegment) fw.styleRef.items.get(0)).value, min, 21600.0f);
+                    inset = android.support.v4.media.a_2.c(((ArcSegment) fw.styleRef.adjustments.get(0)).angle, min, 21600.0f);
                 } else {
                     inset = Math.min(bounds.width, bounds.height) * 0.24f;
                 }
@@ -336,7 +336,7 @@ public final class PresetShape7 extends ShapeBase2 {
                     writer.setBackground(ShapeFactory.createStyledPath(cache, textArea), lineColor, (int) state.scale);
                     // The position is divided by the scale because the canvas transform multiplies
                     // it back. Bounds.x 400 with scaleX 4 is passed as 100.
-                    writer.draw(canvas, fontRef, fontStyle, ctx.fontSize + 12, ctx.text, new Point2((int) (fw.getRect().x / scaleX), (int) (fw.getRect().y / scaleY)), readingOptions);
+                    writer.draw(canvas, fontRef, fontStyle, ctx.fontSize + 12, ctx.text, new Point2((int) (fw.getBounds().x / scaleX), (int) (fw.getBounds().y / scaleY)), readingOptions);
                 }
                 // Runs whether or not measuring succeeded, so the save is always balanced.
                 canvas.restoreState();
@@ -352,7 +352,7 @@ public final class PresetShape7 extends ShapeBase2 {
         switch (this.variant) {
             case 0:
                 FormWidget widget = this.element;
-                Rect3 textBounds = widget.getRect();
+                Rect3 textBounds = widget.getBounds();
                 StyleState2 state = widget.zoom;
                 if (!state.isHidden()) {
                     // Shrinks each side by half the stroke scale. A scale of 4 pulls every edge in
@@ -360,7 +360,7 @@ public final class PresetShape7 extends ShapeBase2 {
                     float inset = -(state.scale / 2.0f);
                     textBounds.inflate(inset, inset);
                 }
-                float quarterWidth = widget.getRect().width / 4.0f;
+                float quarterWidth = widget.getBounds().width / 4.0f;
                 float fontHeight = widget.font.getHeight();
                 Font defaultFont = ShapeFactory.defaultFont;
                 float quarterFont = fontHeight / 4.0f;

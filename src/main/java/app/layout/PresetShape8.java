@@ -242,8 +242,8 @@ public final class PresetShape8 extends ShapeBase2
                 final float left = this.left;
                 final float top = this.top;
                 final FormWidget formWidget = this.widget;
-                final float width = formWidget.getRect().width;
-                final float height = formWidget.getRect().height;
+                final float width = formWidget.getBounds().width;
+                final float height = formWidget.getBounds().height;
                 final AbstractCanvas canvas = this.canvas;
                 // Every drawing step, including drawContent, runs between saveState and
                 // restoreState, so canvas changes made by the content do not leak out.
@@ -261,7 +261,7 @@ public final class PresetShape8 extends ShapeBase2
                 final Brush pen = PaintFactory.createPen(zoom);
                 // The fill is drawn only when the fill style is not none, and the outline only
                 // when the pen is not none. Either one can be drawn alone.
-                if (!style.isReady()) {
+                if (!style.isNone()) {
                     canvas.drawRectPath(null, fill, left, top, width, height);
                 }
                 if (!zoom.isNone()) {

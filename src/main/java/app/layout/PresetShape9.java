@@ -41,27 +41,27 @@ public final class PresetShape9 extends ShapeBase2 {
                 // Adjust values are in 21600ths of the box. The ternaries read indexes 0 to 2 only
                 // when there are exactly three adjustments; otherwise the defaults 9146, 18486 and
                 // 6314 apply. For example, a width of 216 gives 91.46, 184.86 and 63.14.
-                float scaleByRatio = element.styleRef.items.size() == 3 ? AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.items.get(0)).value, 21600.0f, f3) : f3 * 9146.0f / 21600.0f;
-                float scaleByRatio2 = element.styleRef.items.size() == 3 ? android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.items.get(1)).value, f3, 21600.0f) : f3 * 18486.0f / 21600.0f;
-                float scaleByRatio3 = element.styleRef.items.size() == 3 ? android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.items.get(2)).value, f3, 21600.0f) : f3 * 6314.0f / 21600.0f;
-                float scaleByRatio4 = element.styleRef.items.size() == 3 ? AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.items.get(0)).value, 21600.0f, f4) : f4 * 9146.0f / 21600.0f;
-                float scaleByRatio5 = element.styleRef.items.size() == 3 ? android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.items.get(1)).value, f4, 21600.0f) : f4 * 18486.0f / 21600.0f;
-                float scaleByRatio6 = element.styleRef.items.size() == 3 ? android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.items.get(2)).value, f4, 21600.0f) : f4 * 6314.0f / 21600.0f;
+                float scaleByRatio = element.styleRef.adjustments.size() == 3 ? AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.adjustments.get(0)).value, 21600.0f, f3) : f3 * 9146.0f / 21600.0f;
+                float scaleByRatio2 = element.styleRef.adjustments.size() == 3 ? android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.adjustments.get(1)).value, f3, 21600.0f) : f3 * 18486.0f / 21600.0f;
+                float scaleByRatio3 = element.styleRef.adjustments.size() == 3 ? android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.adjustments.get(2)).value, f3, 21600.0f) : f3 * 6314.0f / 21600.0f;
+                float scaleByRatio4 = element.styleRef.adjustments.size() == 3 ? AdjustValue.scaleAdjust(((ArcSegment) element.styleRef.adjustments.get(0)).value, 21600.0f, f4) : f4 * 9146.0f / 21600.0f;
+                float scaleByRatio5 = element.styleRef.adjustments.size() == 3 ? android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.adjustments.get(1)).value, f4, 21600.0f) : f4 * 18486.0f / 21600.0f;
+                float scaleByRatio6 = element.styleRef.adjustments.size() == 3 ? android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.adjustments.get(2)).value, f4, 21600.0f) : f4 * 6314.0f / 21600.0f;
                 // With two adjustments, the first distance keeps its default and the two values
                 // feed the second and third. With one, it feeds the first distance and the others
                 // keep their defaults. Zero or more than three adjustments leave all the defaults.
-                if (element.styleRef.items.size() == 2) {
+                if (element.styleRef.adjustments.size() == 2) {
                     scaleByRatio = (9146.0f * f3) / 21600.0f;
-                    scaleByRatio2 = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.items.get(0)).value, f3, 21600.0f);
-                    scaleByRatio3 = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.items.get(1)).value, f3, 21600.0f);
+                    scaleByRatio2 = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.adjustments.get(0)).value, f3, 21600.0f);
+                    scaleByRatio3 = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.adjustments.get(1)).value, f3, 21600.0f);
                     scaleByRatio4 = (f4 * 9146.0f) / 21600.0f;
-                    scaleByRatio5 = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.items.get(0)).value, f4, 21600.0f);
-                    scaleByRatio6 = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.items.get(1)).value, f4, 21600.0f);
-                } else if (element.styleRef.items.size() == 1) {
-                    scaleByRatio = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.items.get(0)).value, f3, 21600.0f);
+                    scaleByRatio5 = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.adjustments.get(0)).value, f4, 21600.0f);
+                    scaleByRatio6 = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.adjustments.get(1)).value, f4, 21600.0f);
+                } else if (element.styleRef.adjustments.size() == 1) {
+                    scaleByRatio = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.adjustments.get(0)).value, f3, 21600.0f);
                     scaleByRatio2 = 18486.0f * f3 / 21600.0f;
                     scaleByRatio3 = 6314.0f * f3 / 21600.0f;
-                    scaleByRatio4 = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.items.get(0)).value, f4, 21600.0f);
+                    scaleByRatio4 = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.adjustments.get(0)).value, f4, 21600.0f);
                     scaleByRatio5 = 18486.0f * f4 / 21600.0f;
                     scaleByRatio6 = 6314.0f * f4 / 21600.0f;
                 }
@@ -119,16 +119,16 @@ public final class PresetShape9 extends ShapeBase2 {
         switch (variant) {
             case 0:
                 this.canvas.saveState();
-                float width2 = this.element.getRect().width;
-                float height = this.element.getRect().height;
+                float width2 = this.element.getBounds().width;
+                float height = this.element.getBounds().height;
                 StyleState2 outline = this.element.zoom;
                 Brush brush = ShapeFactory.createBrush(outline);
                 // Bevel depth defaults to an eighth of the height and otherwise comes from the
                 // first adjustment. It is taken from the height on both axes: height 80 gives 10
                 // on every side.
                 float f5 = 0.125f;
-                if (!this.element.styleRef.items.isEmpty()) {
-                    f5 = androidx.fragment.app.o_2.d(((ArcSegment) this.element.styleRef.items.get(0)).value, 21600.0f);
+                if (!this.element.styleRef.adjustments.isEmpty()) {
+                    f5 = androidx.fragment.app.o_2.d(((ArcSegment) this.element.styleRef.adjustments.get(0)).value, 21600.0f);
                 }
                 float f6 = height * f5;
                 Point2 topLeft = new Point2(this.originX, this.originY);
@@ -157,7 +157,7 @@ public final class PresetShape9 extends ShapeBase2 {
                 Paint2 createPath2 = ShapeFactory.createPath(cache, createPath);
                 // Fill and outline are gated separately: an empty fill cache skips the faces, and
                 // a hidden outline skips the strokes.
-                if (!cache.isReady()) {
+                if (!cache.isEmpty()) {
                     this.canvas.fillPolygon(createPaint3, topFace);
                     this.canvas.fillPolygon(createPaint, rightFace);
                     this.canvas.fillPolygon(createPaint2, bottomFace);
@@ -188,7 +188,7 @@ public final class PresetShape9 extends ShapeBase2 {
                 CalcState ellipseCache = this.element.styleState;
                 // The fill uses a path over the bounding box, while the outline ellipse is drawn
                 // with a null fill. Each can be suppressed on its own.
-                if (!ellipseCache.isReady()) {
+                if (!ellipseCache.isEmpty()) {
                     GraphicsPath ellipsePath = new GraphicsPath();
                     ellipsePath.addRectCoords(x, y, width3, height2);
                     this.canvas.drawEllipse(null, ShapeFactory.createPath(ellipseCache, ellipsePath), x, y, width3, height2);
@@ -212,8 +212,8 @@ public final class PresetShape9 extends ShapeBase2 {
                 // the top.
                 float f9 = this.originX;
                 float f10 = this.originY;
-                float width4 = this.element.getRect().width;
-                float height3 = this.element.getRect().height;
+                float width4 = this.element.getBounds().width;
+                float height3 = this.element.getBounds().height;
                 this.canvas.saveState();
                 GraphicsPath bodyPath = new GraphicsPath();
                 PathBuilder builder = bodyPath.builder;
@@ -223,7 +223,7 @@ public final class PresetShape9 extends ShapeBase2 {
                 Paint2 createPath3 = ShapeFactory.createPath(cache3, bodyPath);
                 StyleState2 outline3 = this.element.zoom;
                 Brush cylinderBrush = ShapeFactory.createBrush(outline3);
-                if (!cache3.isReady()) {
+                if (!cache3.isEmpty()) {
                     this.canvas.fillEllipseAt(createPath3, f9, f10, width4, height3 / 3.0f);
                     GraphicsPath sidePath = new GraphicsPath();
                     // The fill joins half of the top ellipse, the left side, the bottom arc swept

@@ -68,7 +68,7 @@ public final class ProjectedPlotter extends ShapeBase2 {
         // stay after drawContent.
         canvas.saveState();
 
-        ArrayList<ArcSegment> segments = element.styleRef.items;
+        ArrayList<ArcSegment> segments = element.styleRef.entries;
         if (segments.size() > 0) {
             // set adjustments
             int h0 = -10080, h1 = 24300, h2 = -3600, h3 = 4050, h4 = -1800, h5 = 4050;
@@ -76,27 +76,27 @@ public final class ProjectedPlotter extends ShapeBase2 {
             // Keys 327 to 332 feed h0 to h5 in order. Keys 333 and 334 in PARAM_CODES are not read
             // here. A later entry with the same key overrides an earlier one.
             for (ArcSegment w : segments) {
-                if (w.id == 327) {
+                if (w.key == 327) {
                     h0 = CommonUtils.toInt(w.value);
                 }
 
-                if (w.id == 328) {
+                if (w.key == 328) {
                     h1 = CommonUtils.toInt(w.value);
                 }
 
-                if (w.id == 329) {
+                if (w.key == 329) {
                     h2 = CommonUtils.toInt(w.value);
                 }
 
-                if (w.id == 330) {
+                if (w.key == 330) {
                     h3 = CommonUtils.toInt(w.value);
                 }
 
-                if (w.id == 331) {
+                if (w.key == 331) {
                     h4 = CommonUtils.toInt(w.value);
                 }
 
-                if (w.id == 332) {
+                if (w.key == 332) {
                     h5 = CommonUtils.toInt(w.value);
                 }
             }
@@ -118,7 +118,7 @@ public final class ProjectedPlotter extends ShapeBase2 {
 
         CalcState flag1 = element.styleState;
         // The white fill is written into the element's styleState, so it remains after this draw.
-        if (flag1.isReady())
+        if (flag1.isEmpty())
             flag1.settings = Color2.white();
         StyleState2 bundle = element.zoom;
         new PathRenderer3(

@@ -43,32 +43,32 @@ public final class ReflowStep extends ShapeBase2 {
         canvas.saveState();
         // With no entries, sizes keeps its current values, which are the constructor defaults
         // unless an earlier call replaced them.
-        if (widget.styleRef.items.size() > 0) {
+        if (widget.styleRef.entries.size() > 0) {
             // Entries keyed 327, 328 and 329 replace the first, second and third default size.
             int first = 13000;
             int second = 19400;
             int third = 7200;
-            switch(widget.styleRef.items.size()) {
+            switch(widget.styleRef.entries.size()) {
             case 1:
                 // With one entry, any key other than 327 or 328 is treated as the third size.
-                if (((ArcSegment)widget.styleRef.items.get(0)).id == 327) {
-                    first = CommonUtils.toInt(((ArcSegment)widget.styleRef.items.get(0)).value);
-                } else if (((ArcSegment)widget.styleRef.items.get(0)).id == 328) {
-                    second = CommonUtils.toInt(((ArcSegment)widget.styleRef.items.get(0)).value);
+                if (((ArcSegment)widget.styleRef.entries.get(0)).key == 327) {
+                    first = CommonUtils.toInt(((ArcSegment)widget.styleRef.entries.get(0)).value);
+                } else if (((ArcSegment)widget.styleRef.entries.get(0)).key == 328) {
+                    second = CommonUtils.toInt(((ArcSegment)widget.styleRef.entries.get(0)).value);
                 } else {
-                    third = CommonUtils.toInt(((ArcSegment)widget.styleRef.items.get(0)).value);
+                    third = CommonUtils.toInt(((ArcSegment)widget.styleRef.entries.get(0)).value);
                 }
                 break;
             case 2:
-                if (((ArcSegment)widget.styleRef.items.get(0)).id == 327 && ((ArcSegment)widget.styleRef.items.get(1)).id == 328) {
-                    first = CommonUtils.toInt(((ArcSegment)widget.styleRef.items.get(0)).value);
-                    second = CommonUtils.toInt(((ArcSegment)widget.styleRef.items.get(1)).value);
-                } else if (((ArcSegment)widget.styleRef.items.get(0)).id == 327 && ((ArcSegment)widget.styleRef.items.get(1)).id == 329) {
-                    first = CommonUtils.toInt(((ArcSegment)widget.styleRef.items.get(0)).value);
-                    third = CommonUtils.toInt(((ArcSegment)widget.styleRef.items.get(1)).value);
-                } else if (((ArcSegment)widget.styleRef.items.get(0)).id == 328 && ((ArcSegment)widget.styleRef.items.get(1)).id == 329) {
-                    second = CommonUtils.toInt(((ArcSegment)widget.styleRef.items.get(0)).value);
-                    third = CommonUtils.toInt(((ArcSegment)widget.styleRef.items.get(1)).value);
+                if (((ArcSegment)widget.styleRef.entries.get(0)).key == 327 && ((ArcSegment)widget.styleRef.entries.get(1)).key == 328) {
+                    first = CommonUtils.toInt(((ArcSegment)widget.styleRef.entries.get(0)).value);
+                    second = CommonUtils.toInt(((ArcSegment)widget.styleRef.entries.get(1)).value);
+                } else if (((ArcSegment)widget.styleRef.entries.get(0)).key == 327 && ((ArcSegment)widget.styleRef.entries.get(1)).key == 329) {
+                    first = CommonUtils.toInt(((ArcSegment)widget.styleRef.entries.get(0)).value);
+                    third = CommonUtils.toInt(((ArcSegment)widget.styleRef.entries.get(1)).value);
+                } else if (((ArcSegment)widget.styleRef.entries.get(0)).key == 328 && ((ArcSegment)widget.styleRef.entries.get(1)).key == 329) {
+                    second = CommonUtils.toInt(((ArcSegment)widget.styleRef.entries.get(0)).value);
+                    third = CommonUtils.toInt(((ArcSegment)widget.styleRef.entries.get(1)).value);
                 } else {
                     first = 0;
                     second = 0;
@@ -77,9 +77,9 @@ public final class ReflowStep extends ShapeBase2 {
                 break;
             case 3:
                 // With three entries, values are taken by position and keys are not checked.
-                first = CommonUtils.toInt(((ArcSegment)widget.styleRef.items.get(0)).value);
-                second = CommonUtils.toInt(((ArcSegment)widget.styleRef.items.get(1)).value);
-                third = CommonUtils.toInt(((ArcSegment)widget.styleRef.items.get(2)).value);
+                first = CommonUtils.toInt(((ArcSegment)widget.styleRef.entries.get(0)).value);
+                second = CommonUtils.toInt(((ArcSegment)widget.styleRef.entries.get(1)).value);
+                third = CommonUtils.toInt(((ArcSegment)widget.styleRef.entries.get(2)).value);
             }
 
             this.sizes = new int[]{first, second, third};

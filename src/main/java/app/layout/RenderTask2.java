@@ -57,7 +57,7 @@ public final class RenderTask2 extends ShapeBase2 {
         AbstractCanvas canvas = this.canvas;
         // save and restore bracket the shape and drawContent, so canvas state changes made by
         // either are undone.
-        canvas.saveState();
+        canvas.save();
         // Adjustment entries override the default values (13000, 19400, 14400) depending on their count and commands.
         if (widget.styleRef.items.size() > 0) {
             int count = widget.styleRef.items.size();
@@ -107,11 +107,11 @@ public final class RenderTask2 extends ShapeBase2 {
         CalcState fill = widget.styleState;
         // This writes the default colour into the widget's own fill, so it stays set after this
         // render.
-        if (fill.isReady()) {
+        if (fill.isEmpty()) {
             fill.settings = Color2.getDefault();
         }
         new PathRenderer3(102, width, height, widget.line.width, widget.line.style, fill.settings, formulas).draw(canvas, widget, bounds);
         drawContent();
-        canvas.restoreState();
+        canvas.restore();
     }
 }

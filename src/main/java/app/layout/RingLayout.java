@@ -24,8 +24,8 @@ public final class RingLayout extends ShapeBase2 {
         float h = r.height;
 
         FormWidget s = this.element;
-        if (s.styleRef.items.size() > 0) {
-            ArcSegment ss = (ArcSegment) s.styleRef.items.get(0);
+        if (s.styleRef.list.size() > 0) {
+            ArcSegment ss = (ArcSegment) s.styleRef.list.get(0);
             float f = CommonUtils.toFloat(ss.value);
             // An adjustment of 5400 gives f = 0.5, so padding is a quarter of the height. Without
             // an adjustment, a fixed ratio of the half height is used.
@@ -71,7 +71,7 @@ public final class RingLayout extends ShapeBase2 {
         AbstractCanvas g2 = this.canvas;
         g2.getClass();
         FormWidget su = this.element;
-        Rect2 rect = su.getRect();
+        Rect2 rect = su.getBounds();
         // The text box shrinks by the padding and is shifted by half of it, which keeps it
         // centred.
         rect.width -= this.padding;

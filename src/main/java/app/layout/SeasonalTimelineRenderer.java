@@ -49,7 +49,7 @@ public final class SeasonalTimelineRenderer extends ShapeBase2 {
       Rect3 bounds = new Rect3(l, t, w, h);
       AbstractCanvas cvs = super.canvas;
       cvs.saveState();
-      ArrayList<ArcSegment> segments = we.styleRef.items;
+      ArrayList<ArcSegment> segments = we.styleRef.adjustments;
       // These start equal to the segmentTimes field defaults. Any value not found in the list
       // keeps its default.
       int defA = -10080;
@@ -109,7 +109,7 @@ public final class SeasonalTimelineRenderer extends ShapeBase2 {
       );
       CalcState st = we.styleState;
       // When needsDefault reports true, white is written back into the element's style state.
-      if (st.isReady()) {
+      if (st.needsDefault()) {
          st.settings = Color2.white();
       }
 

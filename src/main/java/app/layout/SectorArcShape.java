@@ -27,15 +27,15 @@ public final class SectorArcShape extends ShapeBase2 {
       AbstractCanvas canvas = this.canvas;
       // No branch returns early, so every saveState reaches the matching restoreState.
       canvas.saveState();
-      ArrayList segments = widget.styleRef.items;
+      ArrayList segments = widget.styleRef.segments;
       int firstValue = 0;
       int secondValue = 0;
       // Segment kinds 327 and 328 feed the two adjust values, which otherwise stay 0.
       switch(segments.size()) {
       case 1:
-         if (((ArcSegment)segments.get(0)).id == 327) {
+         if (((ArcSegment)segments.get(0)).kind == 327) {
             firstValue = CommonUtils.toInt(((ArcSegment)segments.get(0)).value);
-         } else if (((ArcSegment)segments.get(0)).id == 328) {
+         } else if (((ArcSegment)segments.get(0)).kind == 328) {
             secondValue = CommonUtils.toInt(((ArcSegment)segments.get(0)).value);
             firstValue = android.R.integer.config_shortAnimTime;
          }
@@ -43,12 +43,12 @@ public final class SectorArcShape extends ShapeBase2 {
       case 2:
          // Two segments match only as 327/328, 327/329 or 328/329, in that order. Any other
          // pairing leaves both values at 0.
-         if (((ArcSegment)segments.get(0)).id == 327 && ((ArcSegment)segments.get(1)).id == 328) {
+         if (((ArcSegment)segments.get(0)).kind == 327 && ((ArcSegment)segments.get(1)).kind == 328) {
             firstValue = CommonUtils.toInt(((ArcSegment)segments.get(0)).value);
             secondValue = CommonUtils.toInt(((ArcSegment)segments.get(1)).value);
-         } else if (((ArcSegment)segments.get(0)).id == 327 && ((ArcSegment)segments.get(1)).id == 329) {
+         } else if (((ArcSegment)segments.get(0)).kind == 327 && ((ArcSegment)segments.get(1)).kind == 329) {
             firstValue = CommonUtils.toInt(((ArcSegment)segments.get(0)).value);
-         } else if (((ArcSegment)segments.get(0)).id == 328 && ((ArcSegment)segments.get(1)).id == 329) {
+         } else if (((ArcSegment)segments.get(0)).kind == 328 && ((ArcSegment)segments.get(1)).kind == 329) {
             secondValue = CommonUtils.toInt(((ArcSegment)segments.get(0)).value);
             firstValue = android.R.integer.config_shortAnimTime;
          }

@@ -79,10 +79,10 @@ public class ShapeBase2 implements Disposable {
       case 136:
          // A zero angle leaves the identity matrix and transformed stays false.
          if(element.angle != 0) {
-            Rect2 bounds = new Rect2(x, y, element.getRect().width, element.getRect().height);
+            Rect2 bounds = new Rect2(x, y, element.getBounds().width, element.getBounds().height);
             // A box with no width or height falls back to the layout bounds, including their
             // position.
-            if(element.getRect().height == 0.0F || element.getRect().width == 0.0F) {
+            if(element.getBounds().height == 0.0F || element.getBounds().width == 0.0F) {
                bounds = new Rect2(element.getLayoutBounds().x, element.getLayoutBounds().y, element.getLayoutBounds().width, element.getLayoutBounds().height);
             }
 
@@ -153,8 +153,8 @@ public class ShapeBase2 implements Disposable {
     */
    public final Matrix2 rotationMatrix(int angle) {
       Matrix2 matrix = new Matrix2();
-      float width = this.element.getRect().width;
-      float height = this.element.getRect().height;
+      float width = this.element.getBounds().width;
+      float height = this.element.getBounds().height;
       float centerX = this.originX + width / 2.0F;
       float centerY = this.originY + height / 2.0F;
       matrix.translate(centerX, centerY);
@@ -309,7 +309,7 @@ public class ShapeBase2 implements Disposable {
    }
 
    public void drawContent() {
-      this.drawText(this.element.getRect());
+      this.drawText(this.element.getBounds());
    }
 
    /**
@@ -322,9 +322,9 @@ public class ShapeBase2 implements Disposable {
       float x = this.originX;
       float y = this.originY;
       AbstractCanvas canvas = this.canvas;
-      if(!styleState.isReady()) {
-         float width = element.getRect().width;
-         float height = element.getRect().height;
+      if(!styleState.isEmpty()) {
+         float width = element.getBounds().width;
+         float height = element.getBounds().height;
          // newPaint here ignores its bounds and returns an empty path.
          GraphicsPath path = this.newPaint(new Rect2(x, y, width, height));
          Paint2 paint = ShapeFactory.createPaint(styleState, path);
@@ -335,12 +335,12 @@ public class ShapeBase2 implements Disposable {
 
       StyleState2 border = element.zoom;
       if(!border.isEmpty()) {
-         float width = element.getRect().width;
-         float height = element.getRect().height;
+         float width = element.getBounds().width;
+         float height = element.getBounds().height;
          GraphicsPath path = this.newPaint(new Rect2(x, y, width, height));
          Brush brush = ShapeFactory.createBrush(border);
          canvas.saveState();
-         canvas.drawPathRaw(brush, path);
+         canvas.drawSmoothCurve(brush, path);
          canvas.restoreState();
       }
 

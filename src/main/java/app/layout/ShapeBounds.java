@@ -106,7 +106,7 @@ public final class ShapeBounds {
         if (adjust != null) {
             // Adjust entries 0 and 2 scale the height, and 1 and 3 scale the width. Every call
             // passes 100000 along with the index.
-            vStart = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.items, 0, 100000.0F) * ctx.height;
+            vStart = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.values, 0, 100000.0F) * ctx.height;
             hStart = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 1, 100000.0F) * ctx.width;
             vEnd = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 2, 100000.0F) * ctx.height;
             hEnd = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 3, 100000.0F) * ctx.width;
@@ -185,7 +185,7 @@ public final class ShapeBounds {
         if (adjust != null) {
             // Odd adjust indices (5, 1, 3) give x as a fraction of the width, and even ones (4, 0,
             // 2) give y as a fraction of the height.
-            x1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.items, 5, 100000.0F) * ctx.width;
+            x1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.values, 5, 100000.0F) * ctx.width;
             y1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 4, 100000.0F) * ctx.height;
             x2 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 1, 100000.0F) * ctx.width;
             y2 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 0, 100000.0F) * ctx.height;
@@ -242,7 +242,7 @@ public final class ShapeBounds {
         float vStart;
         float vEnd;
         if (adjust != null) {
-            hStart = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.items, 1, 100000.0F) * ctx.width;
+            hStart = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.values, 1, 100000.0F) * ctx.width;
             hEnd = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 3, 100000.0F) * ctx.width;
             vStart = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 0, 100000.0F) * ctx.height;
             vEnd = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 2, 100000.0F) * ctx.height;
@@ -308,7 +308,7 @@ public final class ShapeBounds {
         Rect3 bounds = new Rect3();
         ValueList adjust = ctx.adjustValues;
         if (adjust != null) {
-            p1.x = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.items, 5, 100000.0F) * ctx.width;
+            p1.x = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.values, 5, 100000.0F) * ctx.width;
             p1.y = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 4, 100000.0F) * ctx.height;
             p2.x = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 1, 100000.0F) * ctx.width;
             p2.y = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 0, 100000.0F) * ctx.height;
@@ -406,7 +406,7 @@ public final class ShapeBounds {
         float x4;
         float y4;
         if (adjust != null) {
-            x1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.items, 1, 100000.0F) * ctx.width;
+            x1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.values, 1, 100000.0F) * ctx.width;
             y1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 0, 100000.0F) * ctx.height;
             x2 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 3, 100000.0F) * ctx.width;
             y2 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 2, 100000.0F) * ctx.height;
@@ -506,7 +506,7 @@ public final class ShapeBounds {
         float headW;
         float headH;
         if (adjust != null) {
-            headW = Numbers.toFloat(((ArrayList) adjust.items).get(0)) / 100000.0F * w;
+            headW = Numbers.toFloat(((ArrayList) adjust.values).get(0)) / 100000.0F * w;
             headH = Numbers.toFloat(((ArrayList) ctx.adjustValues.values).get(1)) / 100000.0F * h;
         } else {
             headW = -0.20833F * w;
@@ -762,7 +762,7 @@ public final class ShapeBounds {
                 ValueList adjust = ctx.adjustValues;
                 long adj0;
                 if (adjust != null) {
-                    adj0 = Numbers.toLong(((ArrayList) adjust.items).get(0));
+                    adj0 = Numbers.toLong(((ArrayList) adjust.values).get(0));
                 } else {
                     adj0 = 0L;
                 }
@@ -954,12 +954,12 @@ public final class ShapeBounds {
      * path built from bounds.
      */
     public static Paint2 createPaint(CalcState state, Rect3 bounds) {
-        if (state.isReady()) {
+        if (state.isEmpty()) {
             return new ChartPainter(new Color2());
         }
         Paint2 basePaint;
         if (state.cache != null) {
-            GradientFill fill = state.getOrCreateCache();
+            GradientFill fill = state.getGradient();
             GraphicsPath path = new GraphicsPath();
             path.addRectangle(bounds);
             basePaint = fill.createBrush(path);
@@ -972,12 +972,12 @@ public final class ShapeBounds {
 
     public static Paint2 createColorPaint(CalcState state, Rect3 bounds, float factor, float offset) {
         // 채널마다 offset을 더하고 0..255로 자른 뒤 factor를 곱한다
-        if (state.isReady()) {
+        if (state.isEmpty()) {
             return new ChartPainter(new Color2());
         }
         Paint2 basePaint;
         if (state.cache != null) {
-            GradientFill fill = state.getOrCreateCache();
+            GradientFill fill = state.getGradient();
             GraphicsPath path = new GraphicsPath();
             path.addRectangle(bounds);
             basePaint = fill.createBrush(path);
@@ -1000,12 +1000,12 @@ public final class ShapeBounds {
      */
     public static Paint2 createPaintForPath(CalcState state, GraphicsPath path) {
         Paint2 paint;
-        if (state.isReady()) {
+        if (state.isEmpty()) {
             paint = new ChartPainter(new Color2());
         } else {
             Paint2 basePaint;
             if (state.cache != null) {
-                basePaint = state.getOrCreateCache().createBrush(path);
+                basePaint = state.getGradient().createBrush(path);
             } else {
                 basePaint = new ChartPainter(state.settings);
             }
@@ -1284,7 +1284,7 @@ public final class ShapeBounds {
                 ValueList adjust = ctx.adjustValues;
                 long adj0;
                 if (adjust != null) {
-                    adj0 = Numbers.toLong(((ArrayList) adjust.items).get(0));
+                    adj0 = Numbers.toLong(((ArrayList) adjust.values).get(0));
                 } else {
                     adj0 = 0L;
                 }
@@ -1376,7 +1376,7 @@ public final class ShapeBounds {
         float yEnd;
         if (adjust != null) {
             float w = ctx.width;
-            headW = Math.abs(Numbers.toFloat(((ArrayList) adjust.items).get(0)) / 100000.0F * w) + w / 2.0F;
+            headW = Math.abs(Numbers.toFloat(((ArrayList) adjust.values).get(0)) / 100000.0F * w) + w / 2.0F;
             float h = ctx.height;
             headH = Math.abs(Numbers.toFloat(((ArrayList) ctx.adjustValues.values).get(1)) / 100000.0F * h) + h / 2.0F;
             float w2 = ctx.width;
@@ -1530,7 +1530,7 @@ public final class ShapeBounds {
      */
     public static SizeF2 measureText(AbstractCanvas graphics, ChartContext ctx, Rect3 bounds, String text, int orientation,
             Font font, int hAlign, int vAlign) {
-        graphics.saveState();
+        graphics.save();
         SizeF2 result = SizeF2.empty();
         if (orientation == 3) {
             // 세로 쓰기: 글자를 위에서 아래로 쌓고 넘치면 다음 열로 넘긴다
@@ -1837,7 +1837,7 @@ public final class ShapeBounds {
                 result.height = rotatedHeight;
             }
         }
-        graphics.restoreState();
+        graphics.restore();
         return result;
     }
 
@@ -2276,7 +2276,7 @@ public final class ShapeBounds {
             }
             if (short4B5 != 0) {
                 // 자연 크기로 배치한 뒤 영역에 맞게 늘린다
-                graphics.saveState();
+                graphics.save();
                 Rect3 r1517521 = tlc1.area;
                 rct1c = tlc1.layout(graphics, quality);
                 tlc1.area = r1517521;
@@ -2294,7 +2294,7 @@ public final class ShapeBounds {
             // Rotation is about the area centre, and the drawn runs are then moved to be relative
             // to that centre.
             if (rotate != 0.0F) {
-                graphics.saveState();
+                graphics.save();
                 graphics.translate(txd4, txd5);
                 graphics.rotate(rotate);
             }
@@ -2318,10 +2318,10 @@ public final class ShapeBounds {
                         tleft = gk1.g(textArea.width, pieceSize.width, 2.0F, tleft);
                     }
                     float toppy = textArea.y;
-                    graphics.saveState();
+                    graphics.save();
                     graphics.translate(tleft, toppy);
                     op.draw(graphics, lineTR.mathPiece, 0, 0);
-                    graphics.restoreState();
+                    graphics.restore();
                 } else {
                     int kind = lineTR.kind;
                     // This loop draws only kind 2 runs and kind 1 runs in a symbol font.
@@ -2454,7 +2454,7 @@ public final class ShapeBounds {
                 }
             }
             if (rotate != 0.0F) {
-                graphics.restoreState();
+                graphics.restore();
             }
         }
         // Remove the temporary run so ctx.runs is left as it was found.
@@ -2828,7 +2828,7 @@ public final class ShapeBounds {
     public static void drawText(AbstractCanvas graphics, ChartContext ctx, Rect3 bounds, String text, int orientation,
             Font font, Color2 color, int hAlign, int vAlign, int direction) {
         Rect3 original = bounds;
-        graphics.saveState();
+        graphics.save();
         if (orientation == 3) {
             // 세로 쓰기: 글자를 하나씩 배치한 뒤 정렬에 맞춰 옮겨 그린다
             boolean drawMode = ctx.highQuality;
@@ -2958,14 +2958,14 @@ public final class ShapeBounds {
                         // Glyphs picked by zi.V0 are drawn rotated about their cell centre: 90°,
                         // or 180° for U+3002.
                         int angle = '\u3002' == runText.charAt(0) ? 180 : 90;
-                        graphics.saveState();
+                        graphics.save();
                         float rx = run.x;
                         float cx = fs.width / 2.0F + rx;
                         float ry = run.y;
                         graphics.translate(cx, fs.height / 2.0F + ry);
                         graphics.rotate(angle);
                         graphics.drawString(runText, font, brush, -fs.width / 2.0F, -fs.height / 2.0F);
-                        graphics.restoreState();
+                        graphics.restore();
                     } else {
                         float rx = run.x;
                         graphics.drawString(runText, font, brush, androidx.appcompat.widget.a_2.i(run.width, fs.width, 2.0F, rx),
@@ -3066,7 +3066,7 @@ public final class ShapeBounds {
                         TextFill fill;
                         ChartPainter brush;
                         if (absAngle != 90) {
-                            graphics.saveState();
+                            graphics.save();
                             if (absAngle != 180) {
                                 if (scaled != 0) {
                                     graphics.scale(scaleX, scaleY);
@@ -3102,7 +3102,7 @@ public final class ShapeBounds {
                                 brush = new ChartPainter(color);
                             }
                         } else {
-                            graphics.saveState();
+                            graphics.save();
                             if (scaled != 0) {
                                 graphics.scale(scaleX, scaleY);
                             } else {
@@ -3118,7 +3118,7 @@ public final class ShapeBounds {
                             brush = new ChartPainter(color);
                         }
                         drawTextWithEffect(graphics, fill, lines, font, brush, textRect, options);
-                        graphics.restoreState();
+                        graphics.restore();
                     } else if (ctx.highQuality && lines.length() > 20) {
                         CellStyle3 cs = new CellStyle3(lines, font, color, ctx.textStyle, 2, ctx.hAlign);
                         cs.textFill = ctx.textFill;
@@ -3135,7 +3135,7 @@ public final class ShapeBounds {
                 drawWrappedText(graphics, ctx, bounds);
             }
         }
-        graphics.restoreState();
+        graphics.restore();
     }
 
     /**

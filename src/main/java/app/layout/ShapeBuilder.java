@@ -79,7 +79,7 @@ public final class ShapeBuilder extends ShapeBase2 {
         int topAdj = 24400;
         int rightAdj = 21600;
 
-        ArrayList<ArcSegment> segments = shape.styleRef.items;
+        ArrayList<ArcSegment> segments = shape.styleRef.segments;
         // The array is replaced only when segments exist. If a code appears twice, the later
         // segment wins.
         if (segments.size() > 0) {
@@ -118,7 +118,7 @@ public final class ShapeBuilder extends ShapeBase2 {
         CalcState fill = shape.styleState;
         // This writes white into the shape's own fill state, so the default persists beyond this
         // draw.
-        if (fill.isReady()) {
+        if (fill.isUnset()) {
             fill.settings = DefaultColors.white();
         }
 

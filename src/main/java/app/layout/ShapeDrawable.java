@@ -222,7 +222,7 @@ public final class ShapeDrawable extends BaseShape2 {
                     this.canvas.drawPath(null, createPaintForPath, buildPaths[1]);
                 }
                 if (!s.isEmpty()) {
-                    this.canvas.drawPathRaw(createStrokeStyle, buildPaths[1]);
+                    this.canvas.drawSmoothCurve(createStrokeStyle, buildPaths[1]);
                 }
                 super.drawLabel();
                 this.canvas.restoreState();
@@ -246,7 +246,7 @@ public final class ShapeDrawable extends BaseShape2 {
                 Brush createStrokeStyle2 = ShapeBounds.createStrokeStyle(s2);
                 for (int i3 = 0; i3 < length; i3++) {
                     if (!s2.isEmpty()) {
-                        this.canvas.drawPathRaw(createStrokeStyle2, outlinePaths[i3]);
+                        this.canvas.drawSmoothCurve(createStrokeStyle2, outlinePaths[i3]);
                     }
                 }
                 super.drawLabel();
@@ -267,7 +267,7 @@ public final class ShapeDrawable extends BaseShape2 {
                 Brush createStrokeStyle3 = ShapeBounds.createStrokeStyle(s3);
                 for (int i4 = 0; i4 < length2; i4++) {
                     if (!s3.isEmpty()) {
-                        this.canvas.drawPathRaw(createStrokeStyle3, segmentPaths[i4]);
+                        this.canvas.drawSmoothCurve(createStrokeStyle3, segmentPaths[i4]);
                     }
                 }
                 super.drawLabel();

@@ -34,7 +34,7 @@ public final class ShapeGeometry extends ShapeBase2 {
         // Saving the state here, paired with restoreState at the end, keeps canvas changes made
         // during the shape and content drawing from leaking out.
         abstractCanvas.saveState();
-        ArrayList arrayList = formWidget.styleRef.items;
+        ArrayList arrayList = formWidget.styleRef.adjValues;
         // Adjust values are rebuilt only when the list is non-empty. Kinds 327 to 330 fill slots 0
         // to 3, and a later entry of the same kind overrides an earlier one. A kind that is absent
         // falls back to its default, not to the previous value. Kinds 331 to 334 are not read
@@ -45,16 +45,16 @@ public final class ShapeGeometry extends ShapeBase2 {
             int i3 = -1800;
             int i4 = 4050;
             for (ArcSegment arcSegment : (ArrayList<ArcSegment>) arrayList) {
-                if (arcSegment.id == 327) {
+                if (arcSegment.kind == 327) {
                     i = CommonUtils.toInt(arcSegment.value);
                 }
-                if (arcSegment.id == 328) {
+                if (arcSegment.kind == 328) {
                     i2 = CommonUtils.toInt(arcSegment.value);
                 }
-                if (arcSegment.id == 329) {
+                if (arcSegment.kind == 329) {
                     i3 = CommonUtils.toInt(arcSegment.value);
                 }
-                if (arcSegment.id == 330) {
+                if (arcSegment.kind == 330) {
                     i4 = CommonUtils.toInt(arcSegment.value);
                 }
             }
@@ -64,7 +64,7 @@ public final class ShapeGeometry extends ShapeBase2 {
         ShapeFormulas shapeFormulas = new ShapeFormulas(PATH_POINTS, PATH_TYPES, ADJUST_HANDLES, this.adjustValues, TEXT_RECTS, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, TEXT_POINTS);
         CalcState cache = formWidget.cache;
         // A stale cache has its colour reset to white before rendering.
-        if (cache.isReady()) {
+        if (cache.isStale()) {
             cache.settings = Color2.white();
         }
         ZoomInfo zoom = formWidget.zoom;

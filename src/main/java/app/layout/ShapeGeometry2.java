@@ -65,8 +65,8 @@ public final class ShapeGeometry2 extends ShapeBase2 {
 			// the adjust value is given in 1/21600 of the width; without it the apex is centered
 			float divisor = 2.0f;
 			float adjust;
-			if (element.styleRef.items.size() > 0) {
-				adjust = Values.toFloat(((ArcSegment) element.styleRef.items.get(0)).value) * r.width;
+			if (element.styleRef.adjustments.size() > 0) {
+				adjust = Values.toFloat(((ArcSegment) element.styleRef.adjustments.get(0)).value) * r.width;
 				divisor = 21600.0f;
 			} else {
 				adjust = r.width;
@@ -133,8 +133,8 @@ public final class ShapeGeometry2 extends ShapeBase2 {
 		case 1: {
 			Point3[] pts = new Point3[3];
 			float apex;
-			if (element.styleRef.items.size() > 0) {
-				apex = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.items.get(0)).value, r.width, 21600.0f);
+			if (element.styleRef.adjustments.size() > 0) {
+				apex = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.adjustments.get(0)).value, r.width, 21600.0f);
 			} else {
 				apex = r.width / 2.0f;
 			}

@@ -32,7 +32,7 @@ public final class ShapeLayer extends ShapeBase2 {
       GraphicsPath path = new GraphicsPath();
       Point3[] points = new Point3[32];
       FormWidget widget = this.element;
-      int count = widget.styleRef.items.size();
+      int count = widget.styleRef.values.size();
       float adj1Y;
       float adj1X;
       float adj2Y;
@@ -44,33 +44,33 @@ public final class ShapeLayer extends ShapeBase2 {
       // Stored values are recognised by id in ascending order: 327 feeds adj1, 328 adj2, 329 adj3
       // and 330 adj4. With one value, any id other than 327, 328 or 329 is taken as adj4.
       if (count == 1) {
-         if (((ArcSegment) widget.styleRef.items.get(0)).id == 327) {
-            adj1Y = AdjustValue.scale(((ArcSegment) widget.styleRef.items.get(0)).value, 21600.0F, bounds.height);
-            adj1X = AdjustValue.scale(((ArcSegment) widget.styleRef.items.get(0)).value, 21600.0F, bounds.width);
+         if (((ArcSegment) widget.styleRef.values.get(0)).id == 327) {
+            adj1Y = AdjustValue.scale(((ArcSegment) widget.styleRef.values.get(0)).value, 21600.0F, bounds.height);
+            adj1X = AdjustValue.scale(((ArcSegment) widget.styleRef.values.get(0)).value, 21600.0F, bounds.width);
             adj2Y = bounds.height * 8048.0F / 21600.0F;
             adj2X = 8048.0F * bounds.width / 21600.0F;
             adj3Y = bounds.height * 2716.0F / 21600.0F;
             adj3X = 2716.0F * bounds.width / 21600.0F;
             adj4Y = bounds.height * 9468.0F / 21600.0F;
             adj4X = bounds.width * 9468.0F / 21600.0F;
-         } else if (((ArcSegment) widget.styleRef.items.get(0)).id == 328) {
+         } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 328) {
             // 0.24851851 is 5368 / 21600 as a precomputed ratio, so the Y default matches the 5368
             // X default.
             adj1Y = bounds.height * 0.24851851F;
             adj1X = bounds.width * 5368.0F / 21600.0F;
-            adj2Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.items.get(0)).value, bounds.height, 21600.0F);
-            adj2X = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.items.get(0)).value, bounds.width, 21600.0F);
+            adj2Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(0)).value, bounds.height, 21600.0F);
+            adj2X = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(0)).value, bounds.width, 21600.0F);
             adj3Y = bounds.height * 2716.0F / 21600.0F;
             adj3X = bounds.width * 2716.0F / 21600.0F;
             adj4Y = bounds.height * 9468.0F / 21600.0F;
             adj4X = bounds.width * 9468.0F / 21600.0F;
-         } else if (((ArcSegment) widget.styleRef.items.get(0)).id == 329) {
+         } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 329) {
             adj1Y = bounds.height * 0.24851851F;
             adj1X = 5368.0F * bounds.width / 21600.0F;
             adj2Y = bounds.height * 8048.0F / 21600.0F;
             adj2X = bounds.width * 8048.0F / 21600.0F;
-            adj3Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.items.get(0)).value, bounds.height, 21600.0F);
-            adj3X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(0)).value) * bounds.width / 21600.0F;
+            adj3Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(0)).value, bounds.height, 21600.0F);
+            adj3X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).value) * bounds.width / 21600.0F;
             adj4Y = bounds.height * 9468.0F / 21600.0F;
             adj4X = bounds.width * 9468.0F / 21600.0F;
          } else {
@@ -80,64 +80,64 @@ public final class ShapeLayer extends ShapeBase2 {
             adj2X = 8048.0F * bounds.width / 21600.0F;
             adj3Y = bounds.height * 2716.0F / 21600.0F;
             adj3X = bounds.width * 2716.0F / 21600.0F;
-            adj4Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.items.get(0)).value, bounds.height, 21600.0F);
-            adj4X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(0)).value) * bounds.width / 21600.0F;
+            adj4Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(0)).value, bounds.height, 21600.0F);
+            adj4X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).value) * bounds.width / 21600.0F;
          }
       } else if (count == 2) {
-         if (((ArcSegment) widget.styleRef.items.get(0)).id == 327 && ((ArcSegment) widget.styleRef.items.get(1)).id == 328) {
-            adj1Y = AdjustValue.scale(((ArcSegment) widget.styleRef.items.get(0)).value, 21600.0F, bounds.height);
-            adj1X = AdjustValue.scale(((ArcSegment) widget.styleRef.items.get(0)).value, 21600.0F, bounds.width);
-            adj2Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.items.get(1)).value, bounds.height, 21600.0F);
-            adj2X = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.items.get(1)).value, bounds.width, 21600.0F);
+         if (((ArcSegment) widget.styleRef.values.get(0)).id == 327 && ((ArcSegment) widget.styleRef.values.get(1)).id == 328) {
+            adj1Y = AdjustValue.scale(((ArcSegment) widget.styleRef.values.get(0)).value, 21600.0F, bounds.height);
+            adj1X = AdjustValue.scale(((ArcSegment) widget.styleRef.values.get(0)).value, 21600.0F, bounds.width);
+            adj2Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(1)).value, bounds.height, 21600.0F);
+            adj2X = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(1)).value, bounds.width, 21600.0F);
             adj3Y = bounds.height * 2716.0F / 21600.0F;
             adj3X = bounds.width * 2716.0F / 21600.0F;
             adj4Y = bounds.height * 9468.0F / 21600.0F;
             adj4X = bounds.width * 9468.0F / 21600.0F;
-         } else if (((ArcSegment) widget.styleRef.items.get(0)).id == 327 && ((ArcSegment) widget.styleRef.items.get(1)).id == 329) {
-            adj1Y = AdjustValue.scale(((ArcSegment) widget.styleRef.items.get(0)).value, 21600.0F, bounds.height);
-            adj1X = AdjustValue.scale(((ArcSegment) widget.styleRef.items.get(0)).value, 21600.0F, bounds.width);
+         } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 327 && ((ArcSegment) widget.styleRef.values.get(1)).id == 329) {
+            adj1Y = AdjustValue.scale(((ArcSegment) widget.styleRef.values.get(0)).value, 21600.0F, bounds.height);
+            adj1X = AdjustValue.scale(((ArcSegment) widget.styleRef.values.get(0)).value, 21600.0F, bounds.width);
             adj2Y = bounds.height * 8048.0F / 21600.0F;
             adj2X = bounds.width * 8048.0F / 21600.0F;
-            adj3Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.items.get(1)).value, bounds.height, 21600.0F);
-            adj3X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(1)).value) * bounds.width / 21600.0F;
+            adj3Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(1)).value, bounds.height, 21600.0F);
+            adj3X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).value) * bounds.width / 21600.0F;
             adj4Y = bounds.height * 9468.0F / 21600.0F;
             adj4X = bounds.width * 9468.0F / 21600.0F;
-         } else if (((ArcSegment) widget.styleRef.items.get(0)).id == 327 && ((ArcSegment) widget.styleRef.items.get(1)).id == 330) {
-            adj1Y = AdjustValue.scale(((ArcSegment) widget.styleRef.items.get(0)).value, 21600.0F, bounds.height);
-            adj1X = AdjustValue.scale(((ArcSegment) widget.styleRef.items.get(0)).value, 21600.0F, bounds.width);
+         } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 327 && ((ArcSegment) widget.styleRef.values.get(1)).id == 330) {
+            adj1Y = AdjustValue.scale(((ArcSegment) widget.styleRef.values.get(0)).value, 21600.0F, bounds.height);
+            adj1X = AdjustValue.scale(((ArcSegment) widget.styleRef.values.get(0)).value, 21600.0F, bounds.width);
             adj2Y = bounds.height * 8048.0F / 21600.0F;
             adj2X = bounds.width * 8048.0F / 21600.0F;
             adj3Y = bounds.height * 2716.0F / 21600.0F;
             adj3X = bounds.width * 2716.0F / 21600.0F;
-            adj4Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(1)).getValue()) * bounds.getHeight() / 21600.0F;
-            adj4X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(1)).value) * bounds.getWidth() / 21600.0F;
-         } else if (((ArcSegment) widget.styleRef.items.get(0)).id == 328 && ((ArcSegment) widget.styleRef.items.get(1)).id == 329) {
+            adj4Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).getValue()) * bounds.getHeight() / 21600.0F;
+            adj4X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).value) * bounds.getWidth() / 21600.0F;
+         } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 328 && ((ArcSegment) widget.styleRef.values.get(1)).id == 329) {
             adj1Y = 0.24851851F * bounds.height;
             adj1X = bounds.width * 5368.0F / 21600.0F;
-            adj2Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.items.get(0)).value, bounds.height, 21600.0F);
-            adj2X = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.items.get(0)).value, bounds.width, 21600.0F);
-            adj3Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.items.get(1)).value, bounds.height, 21600.0F);
-            adj3X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(1)).value) * bounds.width / 21600.0F;
+            adj2Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(0)).value, bounds.height, 21600.0F);
+            adj2X = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(0)).value, bounds.width, 21600.0F);
+            adj3Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(1)).value, bounds.height, 21600.0F);
+            adj3X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).value) * bounds.width / 21600.0F;
             adj4Y = bounds.height * 9468.0F / 21600.0F;
             adj4X = bounds.width * 9468.0F / 21600.0F;
-         } else if (((ArcSegment) widget.styleRef.items.get(0)).id == 328 && ((ArcSegment) widget.styleRef.items.get(1)).id == 330) {
+         } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 328 && ((ArcSegment) widget.styleRef.values.get(1)).id == 330) {
             adj1Y = bounds.getHeight() * 0.24851851F;
             adj1X = bounds.getWidth() * 5368.0F / 21600.0F;
-            adj2Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(0)).getValue()) * bounds.getHeight() / 21600.0F;
-            adj2X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(0)).getValue()) * bounds.getWidth() / 21600.0F;
+            adj2Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).getValue()) * bounds.getHeight() / 21600.0F;
+            adj2X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).getValue()) * bounds.getWidth() / 21600.0F;
             adj3Y = bounds.height * 2716.0F / 21600.0F;
             adj3X = bounds.width * 2716.0F / 21600.0F;
-            adj4Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(1)).getValue()) * bounds.getHeight() / 21600.0F;
-            adj4X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(1)).value) * bounds.getWidth() / 21600.0F;
-         } else if (((ArcSegment) widget.styleRef.items.get(0)).id == 329 && ((ArcSegment) widget.styleRef.items.get(1)).getId() == 330) {
+            adj4Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).getValue()) * bounds.getHeight() / 21600.0F;
+            adj4X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).value) * bounds.getWidth() / 21600.0F;
+         } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 329 && ((ArcSegment) widget.styleRef.values.get(1)).getId() == 330) {
             adj1Y = bounds.getHeight() * 0.24851851F;
             adj1X = bounds.getWidth() * 5368.0F / 21600.0F;
             adj2Y = bounds.getHeight() * 8048.0F / 21600.0F;
             adj2X = bounds.getWidth() * 8048.0F / 21600.0F;
-            adj3Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(0)).getValue()) * bounds.getHeight() / 21600.0F;
-            adj3X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(0)).getValue()) * bounds.getWidth() / 21600.0F;
-            adj4Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(1)).getValue()) * bounds.getHeight() / 21600.0F;
-            adj4X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(1)).value) * bounds.getWidth() / 21600.0F;
+            adj3Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).getValue()) * bounds.getHeight() / 21600.0F;
+            adj3X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).getValue()) * bounds.getWidth() / 21600.0F;
+            adj4Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).getValue()) * bounds.getHeight() / 21600.0F;
+            adj4X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).value) * bounds.getWidth() / 21600.0F;
          } else {
             // A pair of ids that is not in ascending order, or is unknown, sets all eight values
             // to zero instead of using the defaults.
@@ -151,48 +151,48 @@ public final class ShapeLayer extends ShapeBase2 {
             adj4X = 0.0F;
          }
       } else if (count == 3) {
-         if (((ArcSegment) widget.styleRef.items.get(0)).id == 327 && ((ArcSegment) widget.styleRef.items.get(1)).id == 328
-            && ((ArcSegment) widget.styleRef.items.get(2)).id == 329) {
-            adj1Y = AdjustValue.scale(((ArcSegment) widget.styleRef.items.get(0)).value, 21600.0F, bounds.height);
-            adj1X = AdjustValue.scale(((ArcSegment) widget.styleRef.items.get(0)).value, 21600.0F, bounds.width);
-            adj2Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.items.get(1)).value, bounds.height, 21600.0F);
-            adj2X = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.items.get(1)).value, bounds.width, 21600.0F);
-            adj3Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.items.get(2)).value, bounds.height, 21600.0F);
-            adj3X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(2)).value) * bounds.width / 21600.0F;
+         if (((ArcSegment) widget.styleRef.values.get(0)).id == 327 && ((ArcSegment) widget.styleRef.values.get(1)).id == 328
+            && ((ArcSegment) widget.styleRef.values.get(2)).id == 329) {
+            adj1Y = AdjustValue.scale(((ArcSegment) widget.styleRef.values.get(0)).value, 21600.0F, bounds.height);
+            adj1X = AdjustValue.scale(((ArcSegment) widget.styleRef.values.get(0)).value, 21600.0F, bounds.width);
+            adj2Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(1)).value, bounds.height, 21600.0F);
+            adj2X = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(1)).value, bounds.width, 21600.0F);
+            adj3Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(2)).value, bounds.height, 21600.0F);
+            adj3X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(2)).value) * bounds.width / 21600.0F;
             adj4Y = bounds.height * 9468.0F / 21600.0F;
             adj4X = bounds.width * 9468.0F / 21600.0F;
-         } else if (((ArcSegment) widget.styleRef.items.get(0)).id == 327 && ((ArcSegment) widget.styleRef.items.get(1)).id == 329
-            && ((ArcSegment) widget.styleRef.items.get(2)).id == 330) {
-            adj1Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(0)).getValue()) / 21600.0F * bounds.getHeight();
-            adj1X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(0)).getValue()) / 21600.0F * bounds.getWidth();
+         } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 327 && ((ArcSegment) widget.styleRef.values.get(1)).id == 329
+            && ((ArcSegment) widget.styleRef.values.get(2)).id == 330) {
+            adj1Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).getValue()) / 21600.0F * bounds.getHeight();
+            adj1X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).getValue()) / 21600.0F * bounds.getWidth();
             adj2Y = bounds.getHeight() * 8048.0F / 21600.0F;
             adj2X = bounds.getWidth() * 8048.0F / 21600.0F;
-            adj3Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(1)).getValue()) * bounds.getHeight() / 21600.0F;
-            adj3X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(1)).getValue()) * bounds.getWidth() / 21600.0F;
-            adj4Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(2)).getValue()) * bounds.getHeight() / 21600.0F;
-            adj4X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(2)).value) * bounds.getWidth() / 21600.0F;
-         } else if (((ArcSegment) widget.styleRef.items.get(0)).id == 328
-            && ((ArcSegment) widget.styleRef.items.get(1)).id == 329
-            && ((ArcSegment) widget.styleRef.items.get(2)).getId() == 330) {
+            adj3Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).getValue()) * bounds.getHeight() / 21600.0F;
+            adj3X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).getValue()) * bounds.getWidth() / 21600.0F;
+            adj4Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(2)).getValue()) * bounds.getHeight() / 21600.0F;
+            adj4X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(2)).value) * bounds.getWidth() / 21600.0F;
+         } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 328
+            && ((ArcSegment) widget.styleRef.values.get(1)).id == 329
+            && ((ArcSegment) widget.styleRef.values.get(2)).getId() == 330) {
             adj1Y = bounds.getHeight() * 0.24851851F;
             adj1X = bounds.getWidth() * 5368.0F / 21600.0F;
-            adj2Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(0)).getValue()) * bounds.getHeight() / 21600.0F;
-            adj2X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(0)).getValue()) * bounds.getWidth() / 21600.0F;
-            adj3Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(1)).getValue()) * bounds.getHeight() / 21600.0F;
-            adj3X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(1)).getValue()) * bounds.getWidth() / 21600.0F;
-            adj4Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(2)).getValue()) * bounds.getHeight() / 21600.0F;
-            adj4X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(2)).value) * bounds.getWidth() / 21600.0F;
-         } else if (((ArcSegment) widget.styleRef.items.get(0)).id == 327
-            && ((ArcSegment) widget.styleRef.items.get(1)).getId() == 328
-            && ((ArcSegment) widget.styleRef.items.get(2)).getId() == 330) {
-            adj1Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(0)).getValue()) / 21600.0F * bounds.getHeight();
-            adj1X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(0)).getValue()) / 21600.0F * bounds.getWidth();
-            adj2Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(1)).getValue()) * bounds.getHeight() / 21600.0F;
-            adj2X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(1)).getValue()) * bounds.getWidth() / 21600.0F;
+            adj2Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).getValue()) * bounds.getHeight() / 21600.0F;
+            adj2X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).getValue()) * bounds.getWidth() / 21600.0F;
+            adj3Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).getValue()) * bounds.getHeight() / 21600.0F;
+            adj3X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).getValue()) * bounds.getWidth() / 21600.0F;
+            adj4Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(2)).getValue()) * bounds.getHeight() / 21600.0F;
+            adj4X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(2)).value) * bounds.getWidth() / 21600.0F;
+         } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 327
+            && ((ArcSegment) widget.styleRef.values.get(1)).getId() == 328
+            && ((ArcSegment) widget.styleRef.values.get(2)).getId() == 330) {
+            adj1Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).getValue()) / 21600.0F * bounds.getHeight();
+            adj1X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).getValue()) / 21600.0F * bounds.getWidth();
+            adj2Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).getValue()) * bounds.getHeight() / 21600.0F;
+            adj2X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).getValue()) * bounds.getWidth() / 21600.0F;
             adj3Y = bounds.getHeight() * 2716.0F / 21600.0F;
             adj3X = bounds.getWidth() * 2716.0F / 21600.0F;
-            adj4Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(2)).getValue()) * bounds.getHeight() / 21600.0F;
-            adj4X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(2)).value) * bounds.getWidth() / 21600.0F;
+            adj4Y = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(2)).getValue()) * bounds.getHeight() / 21600.0F;
+            adj4X = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(2)).value) * bounds.getWidth() / 21600.0F;
          } else {
             adj1Y = 0.0F;
             adj1X = 0.0F;
@@ -206,14 +206,14 @@ public final class ShapeLayer extends ShapeBase2 {
       } else if (count == 4) {
          // With four values the ids are not checked. Position alone decides, so value 0 feeds adj1
          // and value 3 feeds adj4.
-         adj1Y = AdjustValue.scale(((ArcSegment) widget.styleRef.items.get(0)).value, 21600.0F, bounds.height);
-         adj1X = AdjustValue.scale(((ArcSegment) widget.styleRef.items.get(0)).value, 21600.0F, bounds.width);
-         adj2Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.items.get(1)).value, bounds.height, 21600.0F);
-         adj2X = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.items.get(1)).value, bounds.width, 21600.0F);
-         adj3Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.items.get(2)).value, bounds.height, 21600.0F);
-         adj3X = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.items.get(2)).value, bounds.width, 21600.0F);
-         adj4Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.items.get(3)).value, bounds.height, 21600.0F);
-         adj4X = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.items.get(3)).value, bounds.width, 21600.0F);
+         adj1Y = AdjustValue.scale(((ArcSegment) widget.styleRef.values.get(0)).value, 21600.0F, bounds.height);
+         adj1X = AdjustValue.scale(((ArcSegment) widget.styleRef.values.get(0)).value, 21600.0F, bounds.width);
+         adj2Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(1)).value, bounds.height, 21600.0F);
+         adj2X = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(1)).value, bounds.width, 21600.0F);
+         adj3Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(2)).value, bounds.height, 21600.0F);
+         adj3X = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(2)).value, bounds.width, 21600.0F);
+         adj4Y = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(3)).value, bounds.height, 21600.0F);
+         adj4X = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(3)).value, bounds.width, 21600.0F);
       } else {
          // No values, or more than four, uses every default and ignores anything stored.
          adj1Y = 0.24851851F * bounds.height;
@@ -289,8 +289,8 @@ public final class ShapeLayer extends ShapeBase2 {
             float height = bounds.height;
             // The offset is the width left after the scaled first value. The default 0.7343981 is
             // about 15863 / 21600, so width 100 gives an offset of about 26.56.
-            float offset = width - (widget.styleRef.items.size() > 0
-               ? AdjustValue.scale(((ArcSegment) widget.styleRef.items.get(0)).value, 21600.0F, width)
+            float offset = width - (widget.styleRef.values.size() > 0
+               ? AdjustValue.scale(((ArcSegment) widget.styleRef.values.get(0)).value, 21600.0F, width)
                : 0.7343981F * width);
             GraphicsPath path = new GraphicsPath();
             Point3[] points = new Point3[6];
@@ -367,9 +367,9 @@ public final class ShapeLayer extends ShapeBase2 {
          case 2: {
             // This case takes its size from widget.getBounds(), not from the bounds argument, and
             // places points from startX and startY.
-            float width = widget.getRect().width;
-            float height = widget.getRect().height;
-            int count = widget.styleRef.items.size();
+            float width = widget.getBounds().width;
+            float height = widget.getBounds().height;
+            int count = widget.styleRef.values.size();
             float adj1;
             float adj2;
             float adj3;
@@ -378,26 +378,26 @@ public final class ShapeLayer extends ShapeBase2 {
             // 329 are measured from the right edge as width minus the scaled value. For example,
             // width 216 and value 14294 give adj1 = 216 - 142.94 = 73.06.
             if (count == 1) {
-               if (((ArcSegment) widget.styleRef.items.get(0)).id == 327) {
-                  adj1 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(0)).value) / 21600.0F * width;
+               if (((ArcSegment) widget.styleRef.values.get(0)).id == 327) {
+                  adj1 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).value) / 21600.0F * width;
                   adj2 = 5233.0F * height / 21600.0F;
                   adj3 = 18106.0F * width / 21600.0F;
                   adj4 = 7905.0F * height / 21600.0F;
-               } else if (((ArcSegment) widget.styleRef.items.get(0)).id == 328) {
+               } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 328) {
                   adj1 = 14294.0F * width / 21600.0F;
-                  adj2 = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.items.get(0)).value, height, 21600.0F);
+                  adj2 = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(0)).value, height, 21600.0F);
                   adj3 = 18106.0F * width / 21600.0F;
                   adj4 = 7905.0F * height / 21600.0F;
-               } else if (((ArcSegment) widget.styleRef.items.get(0)).id == 329) {
+               } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 329) {
                   adj1 = 14294.0F * width / 21600.0F;
                   adj2 = 5233.0F * height / 21600.0F;
-                  adj3 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(0)).value) * width / 21600.0F;
+                  adj3 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).value) * width / 21600.0F;
                   adj4 = 7905.0F * height / 21600.0F;
-               } else if (((ArcSegment) widget.styleRef.items.get(0)).id == 330) {
+               } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 330) {
                   adj1 = 14294.0F * width / 21600.0F;
                   adj2 = 5233.0F * height / 21600.0F;
                   adj3 = 18106.0F * width / 21600.0F;
-                  adj4 = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(0)).value) * height / 21600.0F;
+                  adj4 = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).value) * height / 21600.0F;
                } else {
                   adj4 = 0.0F;
                   adj3 = 0.0F;
@@ -405,36 +405,36 @@ public final class ShapeLayer extends ShapeBase2 {
                   adj2 = 0.0F;
                }
             } else if (count == 2) {
-               if (((ArcSegment) widget.styleRef.items.get(0)).id == 327 && ((ArcSegment) widget.styleRef.items.get(1)).id == 328) {
-                  adj1 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(0)).value) / 21600.0F * width;
-                  adj2 = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.items.get(1)).value, height, 21600.0F);
+               if (((ArcSegment) widget.styleRef.values.get(0)).id == 327 && ((ArcSegment) widget.styleRef.values.get(1)).id == 328) {
+                  adj1 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).value) / 21600.0F * width;
+                  adj2 = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(1)).value, height, 21600.0F);
                   adj3 = 18106.0F * width / 21600.0F;
                   adj4 = 7905.0F * height / 21600.0F;
-               } else if (((ArcSegment) widget.styleRef.items.get(0)).id == 327 && ((ArcSegment) widget.styleRef.items.get(1)).id == 329) {
-                  adj1 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(0)).value) / 21600.0F * width;
+               } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 327 && ((ArcSegment) widget.styleRef.values.get(1)).id == 329) {
+                  adj1 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).value) / 21600.0F * width;
                   adj2 = 5233.0F * height / 21600.0F;
-                  adj3 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(1)).value) * width / 21600.0F;
+                  adj3 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).value) * width / 21600.0F;
                   adj4 = 7905.0F * height / 21600.0F;
-               } else if (((ArcSegment) widget.styleRef.items.get(0)).id == 327 && ((ArcSegment) widget.styleRef.items.get(1)).id == 330) {
-                  adj1 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(0)).value) / 21600.0F * width;
+               } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 327 && ((ArcSegment) widget.styleRef.values.get(1)).id == 330) {
+                  adj1 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).value) / 21600.0F * width;
                   adj2 = 5233.0F * height / 21600.0F;
                   adj3 = 18106.0F * width / 21600.0F;
-                  adj4 = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(1)).value) * height / 21600.0F;
-               } else if (((ArcSegment) widget.styleRef.items.get(0)).id == 328 && ((ArcSegment) widget.styleRef.items.get(1)).id == 329) {
-                  adj2 = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.items.get(0)).value, height, 21600.0F);
+                  adj4 = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).value) * height / 21600.0F;
+               } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 328 && ((ArcSegment) widget.styleRef.values.get(1)).id == 329) {
+                  adj2 = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(0)).value, height, 21600.0F);
                   adj1 = 14294.0F * width / 21600.0F;
-                  adj3 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(1)).value) * width / 21600.0F;
+                  adj3 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).value) * width / 21600.0F;
                   adj4 = 7905.0F * height / 21600.0F;
-               } else if (((ArcSegment) widget.styleRef.items.get(0)).id == 328 && ((ArcSegment) widget.styleRef.items.get(1)).id == 330) {
+               } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 328 && ((ArcSegment) widget.styleRef.values.get(1)).id == 330) {
                   adj1 = 14294.0F * width / 21600.0F;
-                  adj2 = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.items.get(0)).value, height, 21600.0F);
+                  adj2 = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(0)).value, height, 21600.0F);
                   adj3 = 18106.0F * width / 21600.0F;
-                  adj4 = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(1)).value) * height / 21600.0F;
-               } else if (((ArcSegment) widget.styleRef.items.get(0)).id == 329 && ((ArcSegment) widget.styleRef.items.get(1)).id == 330) {
+                  adj4 = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).value) * height / 21600.0F;
+               } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 329 && ((ArcSegment) widget.styleRef.values.get(1)).id == 330) {
                   adj1 = 14294.0F * width / 21600.0F;
                   adj2 = 5233.0F * height / 21600.0F;
-                  adj3 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(0)).value) * width / 21600.0F;
-                  adj4 = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(1)).value) * height / 21600.0F;
+                  adj3 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).value) * width / 21600.0F;
+                  adj4 = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).value) * height / 21600.0F;
                } else {
                   adj4 = 0.0F;
                   adj3 = 0.0F;
@@ -442,30 +442,30 @@ public final class ShapeLayer extends ShapeBase2 {
                   adj2 = 0.0F;
                }
             } else if (count == 3) {
-               if (((ArcSegment) widget.styleRef.items.get(0)).id == 327 && ((ArcSegment) widget.styleRef.items.get(1)).id == 328
-                  && ((ArcSegment) widget.styleRef.items.get(2)).id == 329) {
-                  adj1 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(0)).value) / 21600.0F * width;
-                  adj2 = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.items.get(1)).value, height, 21600.0F);
-                  adj3 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(2)).value) * width / 21600.0F;
+               if (((ArcSegment) widget.styleRef.values.get(0)).id == 327 && ((ArcSegment) widget.styleRef.values.get(1)).id == 328
+                  && ((ArcSegment) widget.styleRef.values.get(2)).id == 329) {
+                  adj1 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).value) / 21600.0F * width;
+                  adj2 = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(1)).value, height, 21600.0F);
+                  adj3 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(2)).value) * width / 21600.0F;
                   adj4 = 7905.0F * height / 21600.0F;
-               } else if (((ArcSegment) widget.styleRef.items.get(0)).id == 327 && ((ArcSegment) widget.styleRef.items.get(1)).id == 328
-                  && ((ArcSegment) widget.styleRef.items.get(2)).id == 330) {
-                  adj1 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(0)).value) / 21600.0F * width;
-                  adj2 = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.items.get(1)).value, height, 21600.0F);
+               } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 327 && ((ArcSegment) widget.styleRef.values.get(1)).id == 328
+                  && ((ArcSegment) widget.styleRef.values.get(2)).id == 330) {
+                  adj1 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).value) / 21600.0F * width;
+                  adj2 = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(1)).value, height, 21600.0F);
                   adj3 = 18106.0F * width / 21600.0F;
-                  adj4 = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(2)).value) * height / 21600.0F;
-               } else if (((ArcSegment) widget.styleRef.items.get(0)).id == 327 && ((ArcSegment) widget.styleRef.items.get(1)).id == 329
-                  && ((ArcSegment) widget.styleRef.items.get(2)).id == 330) {
-                  adj1 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(0)).value) / 21600.0F * width;
+                  adj4 = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(2)).value) * height / 21600.0F;
+               } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 327 && ((ArcSegment) widget.styleRef.values.get(1)).id == 329
+                  && ((ArcSegment) widget.styleRef.values.get(2)).id == 330) {
+                  adj1 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).value) / 21600.0F * width;
                   adj2 = 5233.0F * height / 21600.0F;
-                  adj3 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(1)).value) * width / 21600.0F;
-                  adj4 = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(2)).value) * height / 21600.0F;
-               } else if (((ArcSegment) widget.styleRef.items.get(0)).id == 328 && ((ArcSegment) widget.styleRef.items.get(1)).id == 329
-                  && ((ArcSegment) widget.styleRef.items.get(2)).id == 330) {
-                  adj2 = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.items.get(0)).value, height, 21600.0F);
-                  adj3 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(1)).value) * width / 21600.0F;
+                  adj3 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).value) * width / 21600.0F;
+                  adj4 = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(2)).value) * height / 21600.0F;
+               } else if (((ArcSegment) widget.styleRef.values.get(0)).id == 328 && ((ArcSegment) widget.styleRef.values.get(1)).id == 329
+                  && ((ArcSegment) widget.styleRef.values.get(2)).id == 330) {
+                  adj2 = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(0)).value, height, 21600.0F);
+                  adj3 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(1)).value) * width / 21600.0F;
                   adj1 = 14294.0F * width / 21600.0F;
-                  adj4 = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(2)).value) * height / 21600.0F;
+                  adj4 = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(2)).value) * height / 21600.0F;
                } else {
                   adj4 = 0.0F;
                   adj3 = 0.0F;
@@ -473,10 +473,10 @@ public final class ShapeLayer extends ShapeBase2 {
                   adj2 = 0.0F;
                }
             } else if (count == 4) {
-               adj1 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(0)).value) / 21600.0F * width;
-               adj2 = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.items.get(1)).value, height, 21600.0F);
-               adj3 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(2)).value) * width / 21600.0F;
-               adj4 = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(3)).value) * height / 21600.0F;
+               adj1 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(0)).value) / 21600.0F * width;
+               adj2 = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(1)).value, height, 21600.0F);
+               adj3 = width - CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(2)).value) * width / 21600.0F;
+               adj4 = CommonUtils.toFloat(((ArcSegment) widget.styleRef.values.get(3)).value) * height / 21600.0F;
             } else {
                adj1 = 14294.0F * width / 21600.0F;
                adj2 = 5233.0F * height / 21600.0F;
@@ -547,9 +547,9 @@ public final class ShapeLayer extends ShapeBase2 {
             float radius;
             // The first stored value is scaled against the smaller side. With no values, the
             // radius is 13% of the height, so height 50 gives 6.5.
-            if (widget.styleRef.items.size() > 0) {
+            if (widget.styleRef.values.size() > 0) {
                float min = Math.min(bounds.width, bounds.height);
-               radius = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.items.get(0)).value, min, 21600.0F);
+               radius = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.values.get(0)).value, min, 21600.0F);
             } else {
                radius = bounds.height * 0.13F;
             }
@@ -624,7 +624,7 @@ public final class ShapeLayer extends ShapeBase2 {
             AbstractCanvas canvas = this.canvas;
             canvas.getClass();
             FormWidget widget = this.element;
-            Rect3 bounds = widget.getRect();
+            Rect3 bounds = widget.getBounds();
             // When zoom is not hidden, the box is inflated by minus half the zoom scale. For
             // example, scale 4 gives inflate(-2, -2).
             if (!widget.zoom.isHidden()) {
@@ -633,7 +633,7 @@ public final class ShapeLayer extends ShapeBase2 {
             }
 
             // The indent is one ninth of the widget width, so width 90 gives 10.
-            float indent = widget.getRect().width / 9.0F;
+            float indent = widget.getBounds().width / 9.0F;
             float fontSize = widget.font.getSize();
             // Reads the renderer's default font; the value itself is not used here
             Font defaultFont = TextRenderer.defaultFont;

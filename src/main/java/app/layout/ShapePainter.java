@@ -205,7 +205,7 @@ public final class ShapePainter extends BaseShape2 {
                     float startAngle;
                     // Adjust values are read only from a non-empty list. Otherwise the arc runs
                     // from 38 to 270 degrees, a sweep of 232.
-                    if (adjustValues != null && ((ArrayList) adjustValues.items).size() > 0) {
+                    if (adjustValues != null && ((ArrayList) adjustValues.values).size() > 0) {
                         startAngle = t0_2.c((ArrayList) context.adjustValues.values, 0, 60000.0F);
                         endAngle = t0_2.c((ArrayList) context.adjustValues.values, 1, 60000.0F);
                     } else {
@@ -225,7 +225,7 @@ public final class ShapePainter extends BaseShape2 {
                     float width = context.getBounds().width;
                     float height = context.getBounds().height;
                     ValueList adjustValues = context.adjustValues;
-                    float inset = adjustValues != null && ((ArrayList) adjustValues.items).size() > 0
+                    float inset = adjustValues != null && ((ArrayList) adjustValues.values).size() > 0
                             ? t0_2.c((ArrayList) context.adjustValues.values, 0, 100000.0F) : defaultInset;
                     GraphicsPath path = new GraphicsPath();
                     float left = anchorX;
@@ -259,7 +259,7 @@ public final class ShapePainter extends BaseShape2 {
                     float bendRadius;
                     float headLength;
                     if (adjustValues != null) {
-                        if (((ArrayList) adjustValues.items).size() > 0) {
+                        if (((ArrayList) adjustValues.values).size() > 0) {
                             shaftWidth = CommonUtils.toFloat(((ArrayList) context.adjustValues.values).get(0)) / 100000.0F * min;
                             headHalfWidth = d0_2.d((ArrayList) context.adjustValues.values, 1, min, 100000.0F);
                             headLength = d0_2.d((ArrayList) context.adjustValues.values, 2, min, 100000.0F);

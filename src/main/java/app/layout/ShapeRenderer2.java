@@ -39,9 +39,9 @@ public final class ShapeRenderer2 extends ShapeBase2 {
         // canvas state afterwards.
         canvas.saveState();
         // The first style entry overrides the default adjustment value
-        if (owner.styleRef.items.size() > 0) {
+        if (owner.styleRef.entries.size() > 0) {
             // Only the first entry is read; any further entries are ignored.
-            this.angleSteps = new int[]{CommonUtils.toInt(owner.styleRef.items.get(0).value)};
+            this.angleSteps = new int[]{CommonUtils.toInt(owner.styleRef.entries.get(0).value)};
         } else {
             // The reset is needed because the field outlives the call: without it, a value from an
             // earlier styled draw would carry over.
@@ -53,7 +53,7 @@ public final class ShapeRenderer2 extends ShapeBase2 {
         ShapeFormulas formulas = new ShapeFormulas(ADJUST_RANGES, DEFAULT_FLAGS, GUIDE_DEFS, this.angleSteps, TEXT_RECTS, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, ANGLE_PAIRS);
         CalcState style = owner.styleState;
         // An empty style gets white, so the renderer always receives a colour.
-        if (style.isReady()) {
+        if (style.isEmpty()) {
             style.settings = Color2.white();
         }
 

@@ -29,8 +29,8 @@ extends ShapeBase2 {
                 float width = rect2.width;
                 float height = rect2.height;
                 // horizontal position of the point, measured from the left edge
-                float pointOffset = width - (formWidget.styleRef.items.size() > 0
-                        ? AdjustValue.adjust(((ArcSegment) formWidget.styleRef.items.get(0)).value, 21600.0f, width)
+                float pointOffset = width - (formWidget.styleRef.attributes.size() > 0
+                        ? AdjustValue.adjust(((ArcSegment) formWidget.styleRef.attributes.get(0)).value, 21600.0f, width)
                         : 0.73583335f * width);
                 Path2 path2 = new Path2();
                 Point2[] points = new Point2[5];
@@ -102,8 +102,8 @@ extends ShapeBase2 {
                 float inset;
                 // The inset comes from the first style attribute scaled against the width; without
                 // one it is 0.2549537 of the width, so 25.5 for a width of 100.
-                if (formWidget.styleRef.items.size() > 0) {
-                    inset = AdjustValue.adjust(((ArcSegment) formWidget.styleRef.items.get(0)).value, 21600.0f, rect2.width);
+                if (formWidget.styleRef.attributes.size() > 0) {
+                    inset = AdjustValue.adjust(((ArcSegment) formWidget.styleRef.attributes.get(0)).value, 21600.0f, rect2.width);
                 } else {
                     inset = rect2.width * 0.2549537f;
                 }
@@ -190,7 +190,7 @@ extends ShapeBase2 {
             Paint2 paint24 = ShapeFactory.createPaint(cache, path24);
             Path2 path25 = this.buildEdgePath(left, top, width, height, 4);
             Paint2 paint25 = ShapeFactory.createScaledPaint(cache, path25, 0.8f, 0.0f);
-            boolean empty = cache.isReady();
+            boolean empty = cache.isEmpty();
             AbstractCanvas abstractCanvas = this.canvas;
             // The fill order puts parts 2 and 4 after part 3, so their scaled paint covers it
             // where they overlap.
@@ -203,11 +203,11 @@ extends ShapeBase2 {
             }
             // Outlines go on after all fills so no fill covers a stroke.
             if (!styleState2.isHidden()) {
-                abstractCanvas.drawPathRaw(brush, path2);
-                abstractCanvas.drawPathRaw(brush, path22);
-                abstractCanvas.drawPathRaw(brush, path23);
-                abstractCanvas.drawPathRaw(brush, path24);
-                abstractCanvas.drawPathRaw(brush, path25);
+                abstractCanvas.drawSmoothCurve(brush, path2);
+                abstractCanvas.drawSmoothCurve(brush, path22);
+                abstractCanvas.drawSmoothCurve(brush, path23);
+                abstractCanvas.drawSmoothCurve(brush, path24);
+                abstractCanvas.drawSmoothCurve(brush, path25);
             }
             // The content is drawn here because the base decorations are skipped for this type.
             super.drawContent();
@@ -224,7 +224,7 @@ extends ShapeBase2 {
             // Throws NullPointerException at once when canvas is null.
             this.canvas.getClass();
             FormWidget formWidget = this.element;
-            Rect2 rect2 = formWidget.getRect();
+            Rect2 rect2 = formWidget.getBounds();
             StyleState2 styleState2 = formWidget.zoom;
             if (!styleState2.isHidden()) {
                 // A visible stroke moves the text box up and left by half the stroke scale, so a
@@ -290,8 +290,8 @@ extends ShapeBase2 {
         float scale;
         // With a style attribute the first value is parsed as the factor and the smaller side is
         // the scale; without one the smaller side is the factor and 2588 the scale.
-        if (formWidget.styleRef.items.size() > 0) {
-            adjust = CommonUtils.toFloat(((ArcSegment) formWidget.styleRef.items.get(0)).value);
+        if (formWidget.styleRef.attributes.size() > 0) {
+            adjust = CommonUtils.toFloat(((ArcSegment) formWidget.styleRef.attributes.get(0)).value);
             scale = formWidget.width;
             float widgetHeight = formWidget.height;
             if (scale > widgetHeight) {

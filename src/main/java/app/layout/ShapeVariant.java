@@ -112,7 +112,7 @@ public final class ShapeVariant extends BaseShape2 {
                 abstractCanvas.drawPath(null, ShapeBounds.createPaintForPath(calc, buildPaths[i]), buildPaths[i]);
             }
             if (!border.isNone()) {
-                abstractCanvas.drawPathRaw(createStrokeStyle, buildPaths[i]);
+                abstractCanvas.drawSmoothCurve(createStrokeStyle, buildPaths[i]);
             }
         }
         super.drawLabel();
@@ -280,7 +280,7 @@ public final class ShapeVariant extends BaseShape2 {
         }
         for (; i < length; i++) {
             if (!border.isNone()) {
-                abstractCanvas.drawPathRaw(createStrokeStyle, buildPaths[i]);
+                abstractCanvas.drawSmoothCurve(createStrokeStyle, buildPaths[i]);
             }
         }
         drawLabel();
@@ -506,7 +506,7 @@ public final class ShapeVariant extends BaseShape2 {
                             outline.addLine(points[4], points[5]);
                             outline.addLine(points[5], points[3]);
                             outline.endPath();
-                            abstractCanvas.drawPathRaw(createStrokeStyle, outline);
+                            abstractCanvas.drawSmoothCurve(createStrokeStyle, outline);
                             textBounds = new Rect2(points[0].x, points[0].y, bounds.width - depth, bounds.height - depth);
                         } else if (kind == 2) {
                             Path2 outline = new Path2();
@@ -536,7 +536,7 @@ public final class ShapeVariant extends BaseShape2 {
                             outline.addLine(points[5], points[6]);
                             outline.addLine(points[6], points[0]);
                             outline.endPath();
-                            abstractCanvas.drawPathRaw(createStrokeStyle, outline);
+                            abstractCanvas.drawSmoothCurve(createStrokeStyle, outline);
                             textBounds = new Rect2(points[1].x, points[1].y, bounds.width - depth, bounds.height - depth);
                         } else if (kind == 3) {
                             Path2 outline = new Path2();
@@ -566,7 +566,7 @@ public final class ShapeVariant extends BaseShape2 {
                             outline.addLine(points[6], points[3]);
                             outline.addLine(points[3], points[4]);
                             outline.endPath();
-                            abstractCanvas.drawPathRaw(createStrokeStyle, outline);
+                            abstractCanvas.drawSmoothCurve(createStrokeStyle, outline);
                             textBounds = new Rect2(points[1].x, points[1].y, bounds.width - depth, bounds.height - depth);
                         } else if (kind == 4) {
                             Path2 outline = new Path2();
@@ -596,7 +596,7 @@ public final class ShapeVariant extends BaseShape2 {
                             outline.addLine(points[4], points[5]);
                             outline.addLine(points[5], points[3]);
                             outline.endPath();
-                            abstractCanvas.drawPathRaw(createStrokeStyle, outline);
+                            abstractCanvas.drawSmoothCurve(createStrokeStyle, outline);
                             textBounds = new Rect2(points[3].x, points[3].y, bounds.width - depth, bounds.height - depth);
                         }
                     }
@@ -777,7 +777,7 @@ public final class ShapeVariant extends BaseShape2 {
                                 abstractCanvas.drawPath(null, createPaintForPath, shapePaths[i]);
                             }
                             if (!border.isNone()) {
-                                abstractCanvas.drawPathRaw(createStrokeStyle, shapePaths[i]);
+                                abstractCanvas.drawSmoothCurve(createStrokeStyle, shapePaths[i]);
                             }
                         }
                         drawText(this.label.getBounds());

@@ -19,15 +19,15 @@ public final class ShapeVariant2 extends ShapeBase2 {
       // leaves the canvas untouched.
       switch(widget.depth) {
       case 2:
-         transform = new Matrix2(1.0F, 0.0F, 0.0F, -1.0F, 0.0F, widget.getRect().height);
+         transform = new Matrix2(1.0F, 0.0F, 0.0F, -1.0F, 0.0F, widget.getBounds().height);
          target = this.canvas;
          break;
       case 3:
-         transform = new Matrix2(-1.0F, 0.0F, 0.0F, -1.0F, widget.getRect().width, widget.getRect().height);
+         transform = new Matrix2(-1.0F, 0.0F, 0.0F, -1.0F, widget.getBounds().width, widget.getBounds().height);
          target = this.canvas;
          break;
       case 4:
-         transform = new Matrix2(-1.0F, 0.0F, 0.0F, 1.0F, widget.getRect().width, 0.0F);
+         transform = new Matrix2(-1.0F, 0.0F, 0.0F, 1.0F, widget.getBounds().width, 0.0F);
          target = this.canvas;
          break;
       default:
@@ -115,7 +115,7 @@ public final class ShapeVariant2 extends ShapeBase2 {
          float width = widget.getFrame().width;
          float height = widget.getFrame().height;
          // The ratio comes from the first style entry and defaults to 0.25.
-         float ratio = widget.styleRef.items.size() > 0 ? androidx.fragment.app.o_2.d(((ArcSegment) widget.styleRef.items.get(0)).value, 21600.0F) : 0.25F;
+         float ratio = widget.styleRef.entries.size() > 0 ? androidx.fragment.app.o_2.d(((ArcSegment) widget.styleRef.entries.get(0)).value, 21600.0F) : 0.25F;
          GraphicsPath path = new GraphicsPath();
          path.addOval(baseX, baseY, width, height);
          // A negative inset shrinks the second oval into a ring. Width 100 with ratio 0.25 gives
@@ -130,9 +130,9 @@ public final class ShapeVariant2 extends ShapeBase2 {
       case 2: {
          GraphicsPath path = new GraphicsPath();
          float radius;
-         if (widget.styleRef.items.size() > 0) {
+         if (widget.styleRef.entries.size() > 0) {
             float min = Math.min(bounds.width, bounds.height);
-            radius = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.items.get(0)).value, min, 21600.0F);
+            radius = android.support.v4.media.a_2.c(((ArcSegment) widget.styleRef.entries.get(0)).value, min, 21600.0F);
          } else {
             // The default radius is 20% of the shorter side, so 50 by 80 gives 10.
             radius = Math.min(bounds.width, bounds.height) * 0.2F;

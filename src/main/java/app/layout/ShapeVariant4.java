@@ -56,7 +56,7 @@ public final class ShapeVariant4 extends BaseShape2 {
         ValueList valueList = chartElement.adjustments;
         float shaftHeight;
         float shaftLength;
-        if (valueList != null && ((ArrayList) valueList.items).size() > 0) {
+        if (valueList != null && ((ArrayList) valueList.values).size() > 0) {
             // Once the list is non-empty it must hold at least two values, because index 1 is read
             // on the next lines.
             shaftHeight = d0_2.d((ArrayList) chartElement.adjustments.values, 0, rect3.height, 100000.0f);
@@ -182,7 +182,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                 float f7;
                 // Once non-empty, the list must hold four values. Indices 0 and 2 are y positions
                 // scaled by height; 1 and 3 are x positions scaled by width.
-                if (adjustments != null && ((ArrayList) adjustments.items).size() > 0) {
+                if (adjustments != null && ((ArrayList) adjustments.values).size() > 0) {
                     f7 = t0_2.c((ArrayList) this.label.adjustments.values, 0, 100000.0f) * this.label.height;
                     f4 = t0_2.c((ArrayList) this.label.adjustments.values, 1, 100000.0f) * this.label.width;
                     f5 = t0_2.c((ArrayList) this.label.adjustments.values, 2, 100000.0f) * this.label.height;
@@ -264,7 +264,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                 // so a shorter side of 100 gives r = 8.333. Every arc is a quarter circle of
                 // diameter 2r. The right group spans x from right - 3r to right + r, the left
                 // group from left - r to left + 3r.
-                float f41 = (adjustments != null && ((ArrayList) adjustments.items).size() > 0
+                float f41 = (adjustments != null && ((ArrayList) adjustments.values).size() > 0
                         ? CommonUtils.toFloat(((ArrayList) this.label.adjustments.values).get(0))
                         : 8333.0f) * (width > height2 ? height2 : width) / 100000.0f;
                 FillFormat paintState = this.label.paintState;
@@ -315,7 +315,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                     graphicsPath2.addArc(f65, f59, f57, f57, 90.0f, -90.0f);
                     graphicsPath2.addArc(f64, f36, f57, f57, 180.0f, 90.0f);
                     graphicsPath2.closeFigure();
-                    this.canvas.drawPathRaw(createStrokeStyle, graphicsPath2);
+                    this.canvas.drawSmoothCurve(createStrokeStyle, graphicsPath2);
                 }
                 super.drawLabel();
                 return;
@@ -417,7 +417,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                 // (4,5). Each pair is one point of the leader, with y scaled by height and x by
                 // width. The defaults give the first two points the same y of 0.1875 of the
                 // height.
-                if (adjustments != null && ((ArrayList) adjustments.items).size() > 0) {
+                if (adjustments != null && ((ArrayList) adjustments.values).size() > 0) {
                     f = t0_2.c((ArrayList) this.label.adjustments.values, 5, 100000.0f) * this.label.width;
                     f1 = t0_2.c((ArrayList) this.label.adjustments.values, 4, 100000.0f) * this.label.height;
                     f2 = t0_2.c((ArrayList) this.label.adjustments.values, 1, 100000.0f) * this.label.width;
@@ -530,7 +530,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                 float d = rect3.height;
                 ValueList adjustments = this.label.adjustments;
                 float f;
-                if (adjustments != null && ((ArrayList) adjustments.items).size() > 0) {
+                if (adjustments != null && ((ArrayList) adjustments.values).size() > 0) {
                     // Both branches reduce to the height d: when c > d the minimum is d, otherwise
                     // the maximum is d. So index 0, or the default 38541, always scales by the
                     // height, whatever the aspect ratio.
@@ -594,7 +594,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                 // half-width (1) and head length (2), each over 100000 of the shorter side. The
                 // default is 0.25 of it for all three. For 100 by 100: head bases from 25 to 75,
                 // shaft from 37.5 to 62.5, tips at the edge midpoints.
-                if (adjustments != null && ((ArrayList) adjustments.items).size() > 0) {
+                if (adjustments != null && ((ArrayList) adjustments.values).size() > 0) {
                     f = CommonUtils.toFloat(((ArrayList) this.label.adjustments.values).get(0)) / 100000.0f * min;
                     d1 = d0_2.d((ArrayList) this.label.adjustments.values, 1, min, 100000.0f);
                     d2 = d0_2.d((ArrayList) this.label.adjustments.values, 2, min, 100000.0f);
@@ -701,7 +701,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                 float f13;
                 float f14;
                 if (adjustments != null) {
-                    f5 = t0_2.c((ArrayList) adjustments.items, 5, 100000.0f) * this.label.width;
+                    f5 = t0_2.c((ArrayList) adjustments.values, 5, 100000.0f) * this.label.width;
                     f6 = t0_2.c((ArrayList) this.label.adjustments.values, 4, 100000.0f) * this.label.height;
                     f11 = t0_2.c((ArrayList) this.label.adjustments.values, 1, 100000.0f) * this.label.width;
                     f12 = t0_2.c((ArrayList) this.label.adjustments.values, 0, 100000.0f) * this.label.height;
@@ -764,7 +764,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                 float f5;
                 float f6;
                 if (adjustments != null) {
-                    f3 = t0_2.c((ArrayList) adjustments.items, 0, 100000.0f) * this.label.height;
+                    f3 = t0_2.c((ArrayList) adjustments.values, 0, 100000.0f) * this.label.height;
                     f4 = t0_2.c((ArrayList) this.label.adjustments.values, 1, 100000.0f) * this.label.width;
                     f5 = t0_2.c((ArrayList) this.label.adjustments.values, 2, 100000.0f) * this.label.height;
                     f6 = t0_2.c((ArrayList) this.label.adjustments.values, 3, 100000.0f) * this.label.width;
@@ -872,7 +872,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                 ValueList adjustments = this.label.adjustments;
                 float shaftHeight;
                 float f;
-                if (adjustments != null && ((ArrayList) adjustments.items).size() > 0) {
+                if (adjustments != null && ((ArrayList) adjustments.values).size() > 0) {
                     shaftHeight = d0_2.d((ArrayList) this.label.adjustments.values, 0, height, 100000.0f);
                     float ratio = width > height ? width / height : 1.0f;
                     f = 1.0f - CommonUtils.toFloat(((ArrayList) this.label.adjustments.values).get(1)) / (ratio * 100000.0f);

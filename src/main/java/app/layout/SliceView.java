@@ -101,7 +101,7 @@ public final class SliceView extends BaseShape2 {
                             canvas.drawPath(null, ShapeBounds.createPaintForPath(fill, paths[index]), paths[index]);
                         }
                         if (!border.isHidden()) {
-                            canvas.drawPathRaw(brush, paths[index]);
+                            canvas.drawSmoothCurve(brush, paths[index]);
                         }
                     }
                     drawLabel();

@@ -92,7 +92,7 @@ public final class SunTimelineRenderer extends ShapeBase2 {
       // This is paired with restoreState at the end. drawContent runs while this saved state is
       // still in effect.
       cvs.saveState();
-      ArrayList<ArcSegment> arcs = elem.styleRef.items;
+      ArrayList<ArcSegment> arcs = elem.styleRef.adjustments;
       if (arcs.size() > 0) {
          // These match the field's initial values and fill any slot the list does not supply.
          int defH = 13000;
@@ -186,7 +186,7 @@ public final class SunTimelineRenderer extends ShapeBase2 {
       CalcState st = elem.styleState;
       // When needsDefault reports true, white is stored back into the element's own style state,
       // not only used for this draw.
-      if (st.isReady()) {
+      if (st.needsDefault()) {
          st.settings = Color2.white();
       }
 

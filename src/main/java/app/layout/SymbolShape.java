@@ -42,7 +42,7 @@ public final class SymbolShape extends ShapeBase2 {
         final GraphicsPath m = new GraphicsPath();
         final Point3[] points = new Point3[18];
         final FormWidget widget = this.element;
-        final ArrayList<ArcSegment> av = widget.styleRef.items;
+        final ArrayList<ArcSegment> av = widget.styleRef.attributes;
         float offX = 0;
         float offY = 0;
         float gap = 0;
@@ -50,7 +50,7 @@ public final class SymbolShape extends ShapeBase2 {
         // adjust values 0x147..0x14a override the default offsets
         switch (av.size()) {
         case 1:
-            if ( av.get(0).id == 0x147 ) {
+            if ( av.get(0).type == 0x147 ) {
                 // Type 0x147 always goes through AdjustValue.scaleTo, while the other types use
                 // other scalers. Keep each type's scaler the same in every branch so that one
                 // value gives the same offset whatever else is present.
@@ -59,13 +59,13 @@ public final class SymbolShape extends ShapeBase2 {
                 gap = 8193 * bounds.height / 21600;
                 midGap = 2630 * bounds.width / 21600;
             }
-            else if ( av.get(0).id == 0x148 ) {
+            else if ( av.get(0).type == 0x148 ) {
                 offX = 0.25462964f *  bounds.width;
                 offY = android.support.v4.media.a_2.c(av.get(0).value, bounds.height, 21600);
                 gap = 8193 * bounds.height / 21600;
                 midGap = 2630 * bounds.width / 21600;
             }
-            else if ( av.get(0).id == 0x149 ) {
+            else if ( av.get(0).type == 0x149 ) {
                 offX = 0.25462964f * bounds.width;
                 offY = 5200 * bounds.height / 21600;
                 gap = 8193 * bounds.height / 21600;
@@ -78,37 +78,37 @@ public final class SymbolShape extends ShapeBase2 {
             }
             break;
         case 2:
-            if ( av.get(0).id == 0x147 && av.get(1).id == 0x148 ) {
+            if ( av.get(0).type == 0x147 && av.get(1).type == 0x148 ) {
                 offX = AdjustValue.scaleTo(av.get(0).value, 21600, bounds.width);
                 offY = android.support.v4.media.a_2.c(av.get(1).value, bounds.height, 21600);
                 gap = 8193 * bounds.height / 21600;
                 midGap = 2630 * bounds.width / 21600;
             }
-            else if ( av.get(0).id == 0x147 && av.get(1).id == 0x149 ) {
+            else if ( av.get(0).type == 0x147 && av.get(1).type == 0x149 ) {
                 offX = AdjustValue.scaleTo(av.get(0).value, 21600, bounds.width);
                 offY = 5200 * bounds.height / 21600;
                 midGap = android.support.v4.media.a_2.c(av.get(1).value, bounds.width, 21600);
                 gap = 8193 * bounds.height / 21600;
             }
-            else if ( av.get(0).id == 0x148 && av.get(1).id == 0x149 ) {
+            else if ( av.get(0).type == 0x148 && av.get(1).type == 0x149 ) {
                 offX = 0.25462964f *  bounds.width;
                 offY = android.support.v4.media.a_2.c(av.get(0).value, bounds.height, 21600);
                 midGap = android.support.v4.media.a_2.c(av.get(1).value, bounds.width, 21600);
                 gap = 8193 * bounds.height / 21600;
             }
-            else if ( av.get(0).id == 0x147 && av.get(1).id == 0x14a ) {
+            else if ( av.get(0).type == 0x147 && av.get(1).type == 0x14a ) {
                 offX = AdjustValue.scaleTo(av.get(0).value, 21600, bounds.width);
                 offY = 5200 * bounds.height / 21600;
                 midGap = 2630 * bounds.width / 21600;
                 gap = android.support.v4.media.a_2.c(av.get(1).value, bounds.height, 21600);
             }
-            else if ( av.get(0).id == 0x148 && av.get(1).id == 0x14a ) {
+            else if ( av.get(0).type == 0x148 && av.get(1).type == 0x14a ) {
                 offX = 0.25462964f * bounds.width;
                 offY = android.support.v4.media.a_2.c(av.get(0).value, bounds.height, 21600);
                 midGap = 2630 * bounds.width / 21600;
                 gap = CommonUtils.toFloat(av.get(1).value) * bounds.height / 21600;
             }
-            else if ( av.get(0).id == 0x149 && av.get(1).id == 0x14a ) {
+            else if ( av.get(0).type == 0x149 && av.get(1).type == 0x14a ) {
                 offX = 0.25462964f * bounds.width;
                 offY = 5200 * bounds.height / 21600;
                 midGap = android.support.v4.media.a_2.c(av.get(0).value, bounds.width, 21600);
@@ -123,25 +123,25 @@ public final class SymbolShape extends ShapeBase2 {
             }
             break;
         case 3:
-            if ( av.get(0).id == 0x147 && av.get(1).id == 0x148 && av.get(2).id == 0x149 ) {
+            if ( av.get(0).type == 0x147 && av.get(1).type == 0x148 && av.get(2).type == 0x149 ) {
                 offX = AdjustValue.scaleTo(av.get(0).value, 21600, bounds.width);
                 offY = android.support.v4.media.a_2.c(av.get(1).value, bounds.height, 21600);
                 midGap = android.support.v4.media.a_2.c(av.get(2).value, bounds.width, 21600);
                 gap = 8193 * bounds.height / 21600;
             }
-            else if ( av.get(0).id == 0x147 && av.get(1).id == 0x149 && av.get(2).id == 0x14a ) {
+            else if ( av.get(0).type == 0x147 && av.get(1).type == 0x149 && av.get(2).type == 0x14a ) {
                 offX = AdjustValue.scaleTo(av.get(0).value, 21600, bounds.width);
                 offY = 5200 * bounds.height / 21600;
                 midGap = android.support.v4.media.a_2.c(av.get(1).value, bounds.width, 21600);
                 gap = CommonUtils.toFloat(av.get(2).value) * bounds.height / 21600;
             }
-            else if ( av.get(0).id == 0x148 && av.get(1).id == 0x149 && av.get(2).id == 0x14a ) {
+            else if ( av.get(0).type == 0x148 && av.get(1).type == 0x149 && av.get(2).type == 0x14a ) {
                 offX = 0.25462964f * bounds.width;
                 offY = android.support.v4.media.a_2.c(av.get(0).value, bounds.height, 21600);
                 midGap = android.support.v4.media.a_2.c(av.get(1).value, bounds.width, 21600);
                 gap = CommonUtils.toFloat(av.get(2).value) * bounds.height / 21600;
             }
-            else if ( av.get(0).id == 0x147 && av.get(1).id == 0x148 && av.get(2).id == 0x14a ) {
+            else if ( av.get(0).type == 0x147 && av.get(1).type == 0x148 && av.get(2).type == 0x14a ) {
                 offX = AdjustValue.scaleTo(av.get(0).value, 21600, bounds.width);
                 offY = android.support.v4.media.a_2.c(av.get(1).value, bounds.height, 21600);
                 midGap = 2630 * bounds.width / 21600;
@@ -276,14 +276,14 @@ public final class SymbolShape extends ShapeBase2 {
             // below the bounds. For a 216 by 216 box, centerX = 11.11 and centerY = 260.41.
             symOffCenterX = 1111;
             symOffCenterY = 26041;
-            if ( widget.styleRef.items.size() > 0 ) {
+            if ( widget.styleRef.attributes.size() > 0 ) {
                 // Only types 0x147 (x) and 0x148 (y) are read. A later value of the same type
                 // wins, and other types leave the defaults in place.
-                for ( ArcSegment sym : (ArrayList<ArcSegment>) widget.styleRef.items ) {
-                    if (sym.id == 0x147) {
+                for ( ArcSegment sym : (ArrayList<ArcSegment>) widget.styleRef.attributes ) {
+                    if (sym.type == 0x147) {
                         symOffCenterX = CommonUtils.toFloat(sym.value);
                     }
-                    if (sym.id == 0x148) {
+                    if (sym.type == 0x148) {
                         symOffCenterY = CommonUtils.toFloat(sym.value);
                     }
                 }
@@ -665,10 +665,10 @@ public final class SymbolShape extends ShapeBase2 {
         switch (this.kind) {
         case 0: {
             final FormWidget widget0 = this.element;
-            final float x0 = widget0.getRect().x;
-            final float y0 = widget0.getRect().y;
-            final float w = widget0.getRect().width;
-            final float h = widget0.getRect().height;
+            final float x0 = widget0.getBounds().x;
+            final float y0 = widget0.getBounds().y;
+            final float w = widget0.getBounds().width;
+            final float h = widget0.getBounds().height;
             this.canvas.saveState();
             final StyleState2 zoom = widget0.zoom;
             final Brush brush = ShapeFactory.createBrush(zoom);
@@ -797,7 +797,7 @@ public final class SymbolShape extends ShapeBase2 {
                         // over its own fill. The fill needs a non-empty style state, and the
                         // stroke needs a visible one.
                         final CalcState bc = widget0.styleState;
-                        if ( !bc.isReady() ) {
+                        if ( !bc.isEmpty() ) {
                             final StringFlag seg = segs[segIdx];
                             if ( seg.required ) {
                                 this.canvas.drawPath(null, ShapeFactory.buildPaint(bc, (GraphicsPath)seg.value),
@@ -807,7 +807,7 @@ public final class SymbolShape extends ShapeBase2 {
                         if ( !zoom.isHidden() ) {
                             final StringFlag seg = segs[segIdx];
                             if ( seg.caseSensitive ) {
-                                this.canvas.drawPathRaw(brush, (GraphicsPath)seg.value);
+                                this.canvas.drawSmoothCurve(brush, (GraphicsPath)seg.value);
                             }
                         }
                     }
@@ -820,8 +820,8 @@ public final class SymbolShape extends ShapeBase2 {
         case 2: {
             this.canvas.saveState();
             final FormWidget widget = this.element;
-            final float w = widget.getRect().width;
-            final float h = widget.getRect().height;
+            final float w = widget.getBounds().width;
+            final float h = widget.getBounds().height;
 
             final float x0 = this.originX;
             final float y0 = this.originY;
@@ -843,7 +843,7 @@ public final class SymbolShape extends ShapeBase2 {
             final GraphicsPath ssc1 = new GraphicsPath();
             // Each small square is a tenth of the widget's width and height. The path here and the
             // fillArea and strokeArea calls below must use the same rectangle.
-            ssc1.addRect(androidx.fragment.app.a_2.p(widget.getRect().width, 0.3f, widget.left, 0), androidx.fragment.app.a_2.p(widget.getRect().height, 0.3f, widget.top, 0), widget.getRect().width * 0.1f, widget.getRect().height * 0.1f);
+            ssc1.addRect(androidx.fragment.app.a_2.p(widget.getBounds().width, 0.3f, widget.left, 0), androidx.fragment.app.a_2.p(widget.getBounds().height, 0.3f, widget.top, 0), widget.getBounds().width * 0.1f, widget.getBounds().height * 0.1f);
             Paint2 bp1 = null;
             // A gradient paint is built over the square's own path; otherwise the paint is built
             // over the whole of bounds1.
@@ -853,12 +853,12 @@ public final class SymbolShape extends ShapeBase2 {
                 bp1 = ShapeFactory.buildRectPaint(bc, bounds1, 0.8f, 0);
             }
             AbstractCanvas st1 = this.canvas;
-            st1.fillArea(bp1, androidx.fragment.app.a_2.p(widget.getRect().width, 0.3f, widget.left, 0), androidx.fragment.app.a_2.p(widget.getRect().height, 0.3f, widget.top, 0), widget.getRect().width * 0.1f, widget.getRect().height * 0.1f);
+            st1.fillArea(bp1, androidx.fragment.app.a_2.p(widget.getBounds().width, 0.3f, widget.left, 0), androidx.fragment.app.a_2.p(widget.getBounds().height, 0.3f, widget.top, 0), widget.getBounds().width * 0.1f, widget.getBounds().height * 0.1f);
 
-            this.canvas.strokeArea(fp, androidx.fragment.app.a_2.p(widget.getRect().width, 0.3f, widget.left, 0), androidx.fragment.app.a_2.p(widget.getRect().height, 0.3f, widget.top, 0), widget.getRect().width * 0.1f, widget.getRect().height * 0.1f);
+            this.canvas.strokeArea(fp, androidx.fragment.app.a_2.p(widget.getBounds().width, 0.3f, widget.left, 0), androidx.fragment.app.a_2.p(widget.getBounds().height, 0.3f, widget.top, 0), widget.getBounds().width * 0.1f, widget.getBounds().height * 0.1f);
 
             final GraphicsPath ssc2 = new GraphicsPath();
-            ssc2.addRect(androidx.fragment.app.a_2.p(widget.getRect().width, 0.6f, widget.left, 0), androidx.fragment.app.a_2.p(widget.getRect().height, 0.3f, widget.top, 0), widget.getRect().width * 0.1f, widget.getRect().height * 0.1f);
+            ssc2.addRect(androidx.fragment.app.a_2.p(widget.getBounds().width, 0.6f, widget.left, 0), androidx.fragment.app.a_2.p(widget.getBounds().height, 0.3f, widget.top, 0), widget.getBounds().width * 0.1f, widget.getBounds().height * 0.1f);
             Paint2 bp2 = null;
             if (bc.cache != null) {
                 bp2 = ShapeFactory.buildPathPaint(bc, ssc2, 0.8f, 0);
@@ -866,16 +866,16 @@ public final class SymbolShape extends ShapeBase2 {
                 bp2 = ShapeFactory.buildRectPaint(bc, bounds1, 0.8f, 0);
             }
             AbstractCanvas st2 = this.canvas;
-            st2.fillArea(bp2, androidx.fragment.app.a_2.p(widget.getRect().width, 0.6f, widget.left, 0), androidx.fragment.app.a_2.p(widget.getRect().height, 0.3f, widget.top, 0), widget.getRect().width * 0.1f, widget.getRect().height * 0.1f);
+            st2.fillArea(bp2, androidx.fragment.app.a_2.p(widget.getBounds().width, 0.6f, widget.left, 0), androidx.fragment.app.a_2.p(widget.getBounds().height, 0.3f, widget.top, 0), widget.getBounds().width * 0.1f, widget.getBounds().height * 0.1f);
 
-            this.canvas.strokeArea(fp, androidx.fragment.app.a_2.p(widget.getRect().width, 0.6f, widget.left, 0), androidx.fragment.app.a_2.p(widget.getRect().height, 0.3f, widget.top, 0), widget.getRect().width * 0.1f, widget.getRect().height * 0.1f);
+            this.canvas.strokeArea(fp, androidx.fragment.app.a_2.p(widget.getBounds().width, 0.6f, widget.left, 0), androidx.fragment.app.a_2.p(widget.getBounds().height, 0.3f, widget.top, 0), widget.getBounds().width * 0.1f, widget.getBounds().height * 0.1f);
 
             // The curve sits in a band from 2/9 to 7/9 of the width and from 7/10 to 8/10 of the
             // height. For a 180 by 100 widget that is x 40..140 and y 70..80.
-            final float l1 = 2 * widget.getRect().width / 9;
-            final float t1 = 7 * widget.getRect().height / 10;
-            final float w1 = 5 * widget.getRect().width / 9;
-            final float h1 = 1 * widget.getRect().height / 10;
+            final float l1 = 2 * widget.getBounds().width / 9;
+            final float t1 = 7 * widget.getBounds().height / 10;
+            final float w1 = 5 * widget.getBounds().width / 9;
+            final float h1 = 1 * widget.getBounds().height / 10;
             float arcHeight;
             float arcHeight2;
             final float angle = 0;
@@ -885,8 +885,8 @@ public final class SymbolShape extends ShapeBase2 {
             // The first adjust value sets how far the curve bows, whatever its type. ci (16473)
             // gives a straight line, and each cn (1888) above or below it moves the bow by one h1.
             // For 18361, (18361 - 16473) / 1888 = 1, so arcHeight2 = h1.
-            if ( widget.styleRef.items.size() > 0 ) {
-                float angleIn = CommonUtils.toFloat(((ArcSegment) widget.styleRef.items.get(0)).value);
+            if ( widget.styleRef.attributes.size() > 0 ) {
+                float angleIn = CommonUtils.toFloat(((ArcSegment) widget.styleRef.attributes.get(0)).value);
                 if ( angleIn < ci ) {
                     arcHeight = (float)-((ci - angleIn) / cn);
                     arcHeight2 = (arcHeight * h1);
@@ -981,12 +981,12 @@ public final class SymbolShape extends ShapeBase2 {
             final FormWidget widget = this.element;
             symOffCenterX = 1111;
             symOffCenterY = 26041;
-            if ( widget.styleRef.items.size() > 0 ) {
-                for ( ArcSegment sym : (ArrayList<ArcSegment>) widget.styleRef.items ) {
-                    if (sym.id == 0x147) {
+            if ( widget.styleRef.attributes.size() > 0 ) {
+                for ( ArcSegment sym : (ArrayList<ArcSegment>) widget.styleRef.attributes ) {
+                    if (sym.type == 0x147) {
                         symOffCenterX = CommonUtils.toFloat(sym.value);
                     }
-                    if (sym.id == 0x148) {
+                    if (sym.type == 0x148) {
                         symOffCenterY = CommonUtils.toFloat(sym.value);
                     }
                 }
@@ -1047,45 +1047,45 @@ public final class SymbolShape extends ShapeBase2 {
             Rect3 bounds = new Rect3();
 
             if ( ( theta >= 0 && theta <= 90 - refAspectDiff ) ) {
-                bounds = widget.getRect();
+                bounds = widget.getBounds();
             }
             else if ( ( theta > 90 - refAspectDiff && theta < 90 ) ) {
-                bounds = widget.getRect();
+                bounds = widget.getBounds();
             }
             else if ( ( theta >= 90 && theta <= 90 + refAspectDiff ) ) {
                 if (symOffCenterX < 0) {
-                    bounds = new Rect3(widget.left + centerX, widget.top, widget.getRect().width, widget.getRect().height);
+                    bounds = new Rect3(widget.left + centerX, widget.top, widget.getBounds().width, widget.getBounds().height);
                 } else {
-                    bounds = widget.getRect();
+                    bounds = widget.getBounds();
                 }
             }
             else if ( theta >= 90 + refAspectDiff && theta < 180 ) {
                 // The body is shifted right by centerX in this sector, so the label box follows
                 // it.
-                bounds = new Rect3(widget.left + centerX, widget.top, widget.getRect().width, widget.getRect().height);
+                bounds = new Rect3(widget.left + centerX, widget.top, widget.getBounds().width, widget.getBounds().height);
             }
             else if ( theta >= 180 && theta <= 180 + (90 - refAspectDiff) ) {
                 if (symOffCenterY < 0) {
-                    bounds = new Rect3(widget.left + centerX, widget.top + centerY, widget.getRect().width, widget.getRect().height);
+                    bounds = new Rect3(widget.left + centerX, widget.top + centerY, widget.getBounds().width, widget.getBounds().height);
                 } else {
-                    bounds = new Rect3(widget.left + centerX, widget.top, widget.getRect().width, widget.getRect().height);
+                    bounds = new Rect3(widget.left + centerX, widget.top, widget.getBounds().width, widget.getBounds().height);
                 }
             }
             else if ( theta >= 90 - refAspectDiff + 180 && theta < 270 ) {
                 if (symOffCenterX < 0) {
-                    bounds = new Rect3(widget.left + centerX, widget.top + centerY, widget.getRect().width, widget.getRect().height);
+                    bounds = new Rect3(widget.left + centerX, widget.top + centerY, widget.getBounds().width, widget.getBounds().height);
                 } else {
-                    bounds = new Rect3(widget.left, widget.top + centerY, widget.getRect().width, widget.getRect().height);
+                    bounds = new Rect3(widget.left, widget.top + centerY, widget.getBounds().width, widget.getBounds().height);
                 }
             }
             else if ( theta >= 270 && theta <= 270 + refAspectDiff ) {
-                bounds = new Rect3(widget.left, widget.top + centerY, widget.getRect().width, widget.getRect().height);
+                bounds = new Rect3(widget.left, widget.top + centerY, widget.getBounds().width, widget.getBounds().height);
             }
             else if ( theta >= 270 + refAspectDiff && theta <= 360 ) {
                 if (symOffCenterY < 0) {
-                    bounds = new Rect3(widget.left, widget.top + centerY, widget.getRect().width, widget.getRect().height);
+                    bounds = new Rect3(widget.left, widget.top + centerY, widget.getBounds().width, widget.getBounds().height);
                 } else {
-                    bounds = widget.getRect();
+                    bounds = widget.getBounds();
                 }
             }
 

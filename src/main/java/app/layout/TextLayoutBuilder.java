@@ -31,10 +31,10 @@ public final class TextLayoutBuilder extends ShapeBase2 {
         int w = (int)widget.width;
         int h = (int)widget.height;
         Rect3 rect = new Rect3(x, y, w, h);
-        ArrayList list = widget.styleRef.items;
+        ArrayList list = widget.styleRef.entries;
         int adj = 0;
         // The adjustment comes only from a first style entry of kind 327; otherwise it stays 0.
-        if(list.size() > 0 && ((ArcSegment)list.get(0)).id == 327) {
+        if(list.size() > 0 && ((ArcSegment)list.get(0)).kind == 327) {
             adj = CommonUtils.toInt(Integer.valueOf(((ArcSegment)list.get(0)).value));
         }
 

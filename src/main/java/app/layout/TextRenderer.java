@@ -54,12 +54,12 @@ public final class TextRenderer extends ShapeBase2{
 	@Override
 	public final void drawContent() {
         FormWidget e= element;
-		Rect2 source= e.getRect();
-        float width = e.getRect().width;
-        float height = e.getRect().height;
+		Rect2 source= e.getBounds();
+        float width = e.getBounds().width;
+        float height = e.getBounds().height;
         // The adjustment, or 1736 when there is none, is scaled by the shorter side over 21600.
         // E.g. 1736 with sides 200 and 100 gives about 8.04.
-        float siz= (e.styleRef.items.size() > 0
+        float siz= (e.styleRef.values.size() > 0
                 ? CommonUtils.toFloat(Integer.valueOf(((ArcSegment) e.styleRef.items.get(0)).value))
                 : 1736.0F) * (width > height ? height : width) / 21600.0F;
         if(!e.zoom.isHidden()) {
@@ -99,7 +99,7 @@ public final class TextRenderer extends ShapeBase2{
         // The default of 1800 is applied on every call, so values from a previous draw never carry
         // over.
         int seg= 1800;
-        if ( e.styleRef.items.size() > 0) {
+        if ( e.styleRef.values.size() > 0) {
             seg= CommonUtils.toInt(((ArcSegment) e.styleRef.items.get(0)).value);
         }
 
@@ -116,7 +116,7 @@ public final class TextRenderer extends ShapeBase2{
         		offsets);
         CalcState style= e.styleState;
         // White is written into the element's own styleState and stays there after this draw.
-        if(style.isReady())
+        if(style.isEmpty())
         	style.settings = Color2.white();
         
         Color2 color= style.settings;

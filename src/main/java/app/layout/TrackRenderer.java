@@ -55,9 +55,9 @@ public final class TrackRenderer extends ShapeBase2{
         // One value: id 327 sets the first entry with 2100 as the second, id 328 sets only the
         // second, and any other id zeroes both. With three or more values the values are ignored:
         // 15100 and 2100.
-        if ( e.styleRef.items.size() > 0) {
+        if ( e.styleRef.values.size() > 0) {
             int seg= 15100, cnt;
-            switch( e.styleRef.items.size()) {
+            switch( e.styleRef.values.size()) {
             case 1:
             	if (((ArcSegment) e.styleRef.items.get(0)).id == 327) {
             		seg= CommonUtils.toInt(((ArcSegment) e.styleRef.items.get(0)).value);
@@ -110,7 +110,7 @@ public final class TrackRenderer extends ShapeBase2{
         		21600);
         CalcState style= e.styleState;
         // White is written into the element's own styleState and stays there after this draw.
-        if(style.isReady())
+        if(style.isEmpty())
         	style.settings = Color2.white();
         Color2 color= style.settings;
         PathRenderer3 shape = 

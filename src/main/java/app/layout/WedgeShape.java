@@ -101,7 +101,7 @@ public final class WedgeShape extends ShapeBase2
 		
 		CalcState fill = element.styleState;
 		// A style needing a reset is filled white before the renderer captures the color.
-		if (fill.isReady())
+		if (fill.needsReset())
 			fill.settings = Color2.white();
 		
 		PathRenderer3 fd = new PathRenderer3(86, width, height, 

@@ -522,7 +522,7 @@ public final class WheelPathRenderer extends ShapeBase2 {
 
             // Fills come before strokes so the outlines stay on top. Each part is skipped when its
             // style is none or hidden.
-            if (!fill.isReady()) {
+            if (!fill.isNone()) {
                 canvas.fillRect(null, paint, left, bodyTop,
                         firstBarWidth, barHeight);
                 canvas.fillRect(null, paint, secondBarX, bodyTop,
@@ -535,7 +535,7 @@ public final class WheelPathRenderer extends ShapeBase2 {
                         firstBarWidth, barHeight);
                 canvas.strokeRect(brush, secondBarX, bodyTop,
                         secondBarWidth, barHeight);
-                canvas.drawPathRaw(brush, arrow);
+                canvas.strokePath(brush, arrow);
             }
 
             // Content is drawn after the shapes so it paints over them.
@@ -545,8 +545,8 @@ public final class WheelPathRenderer extends ShapeBase2 {
         case 1: {
             final float left = startX;
             final float top = startY;
-            final float w = element.getRect().width;
-            final float h = element.getRect().height;
+            final float w = element.getBounds().width;
+            final float h = element.getBounds().height;
 
             /* outline of the element */
             final Path2 rectPath = new Path2();
@@ -562,11 +562,11 @@ public final class WheelPathRenderer extends ShapeBase2 {
             final Paint2 paint = ShapeFactory.createPaint(fill, rectPath);
             // The saved state is restored after drawContent. Nothing in between returns early, so
             // save and restore always pair.
-            canvas.saveState();
+            canvas.save();
 
             final LineStyle line = element.zoom;
             final Brush brush = ShapeFactory.createBrush(line);
-            if (!fill.isReady()) {
+            if (!fill.isNone()) {
                 canvas.fillRect(null, paint, left, top, w, h);
             }
 
@@ -581,7 +581,7 @@ public final class WheelPathRenderer extends ShapeBase2 {
             }
 
             drawContent();
-            canvas.restoreState();
+            canvas.restore();
             return;
         }
         default:
