@@ -44,7 +44,7 @@ import com.android.billingclient.api.ProductDetails
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.ads.MainApplication
 
-import base.BaseActivity
+import h.h_2 as BaseActivity
 
 import runnables.DelayedRunnable
 

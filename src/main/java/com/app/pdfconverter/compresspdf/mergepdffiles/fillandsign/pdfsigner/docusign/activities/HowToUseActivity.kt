@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.databinding.ActivityOnBoadingBinding
-import base.BaseActivity
+import h.h_2 as BaseActivity
 import app.listeners.MultiClickListener2
 import app.listeners.PermissionNavClickListener
 import app.listeners.SliderAdapter
