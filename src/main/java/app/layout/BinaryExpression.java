@@ -107,12 +107,12 @@ public abstract class BinaryExpression extends AbstractExpression
         result = new FixedTypeNode(expr);
         return result;
       } else {
-        result = new CachedView(rightCtx, new LinkedCursor(state, this, state.row, state.col, leftCtx.getAt(0, 0)), state);
+        result = new CachedView(rightCtx, new LinkedCursor(state, this, state.row, state.column, leftCtx.getAt(0, 0)), state);
       }
     } else if (rightCtx.isArray()) {
-      result = new CachedView(leftCtx, new PositionedNode(state, this, state.row, state.col, rightCtx.getAt(0, 0)), state);
+      result = new CachedView(leftCtx, new PositionedNode(state, this, state.row, state.column, rightCtx.getAt(0, 0)), state);
     } else {
-      result = android.support.v4.media.b_2.q(state, new LinkedNodeRef(state, this, state.row, state.col), leftCtx, rightCtx);
+      result = android.support.v4.media.b_2.q(state, new LinkedNodeRef(state, this, state.row, state.column), leftCtx, rightCtx);
     }
     // builder is non-null only while tracing with a live cache, so only then is the result merged
     // and the flags saved at entry merged back.
@@ -428,7 +428,7 @@ public abstract class BinaryExpression extends AbstractExpression
               PtgWrapper ref = new PtgWrapper((byte) 0x20, range);
               return ref;
             }
-      FormulaReference.Area range = new FormulaReference.Area(keyRow, rowDelta, chainLength, trieNode);
+      FormulaReference.AreaReference range = new FormulaReference.AreaReference(keyRow, rowDelta, chainLength, trieNode);
             PtgWrapper ref = new PtgWrapper((byte) 0x20, range);
             return ref;
     }
@@ -489,7 +489,7 @@ public abstract class BinaryExpression extends AbstractExpression
         if (firstColumn <= lastColumn) {
           if (refSheet == null)
           {
-            FormulaReference.Area range = new FormulaReference.Area(firstRow, firstColumn, lastRow, lastColumn);
+            FormulaReference.AreaReference range = new FormulaReference.AreaReference(firstRow, firstColumn, lastRow, lastColumn);
             PtgWrapper ref = new PtgWrapper((byte) 0x20, range);
             return ref;
           }
@@ -538,11 +538,11 @@ public abstract class BinaryExpression extends AbstractExpression
         node = (TextCursor) cache.parent;
         if (node != null) {
           if (chain.row != keyRow) {
-            if (chain.col != rowDelta)
+            if (chain.column != rowDelta)
               return node.findIndex(chain, skipCache) != 3;
             return (node.findIndex(chain, skipCache) & 1) == 0;
           }
-          if (chain.col != rowDelta) {
+          if (chain.column != rowDelta) {
             return (node.findIndex(chain, skipCache) & 2) == 0;
           }
           return false;

@@ -26,7 +26,7 @@ import java.util.HashMap;
 public final class ConditionIconRenderer
 extends FormatTerm {
     public final MarkerSet cellData;
-    public CellFormat cellStyle;
+    public CellFormat2 cellStyle;
     public static ArchiveReader iconArchive;
     public static HashMap iconCache;
     /**
@@ -109,7 +109,7 @@ extends FormatTerm {
             if (this.cellStyle == null) {
                 Worksheet2 sheet = this.settings.sheet;
                 FormulaToken2 position = this.context;
-                this.cellStyle = sheet.getCellStyleAt(position.row, position.col);
+                this.cellStyle = sheet.getCellStyleAt(position.row, position.column);
             }
             pathOperation2.setImage(icon);
             float minScale = (float)Math.min(dArray[0], dArray[1]);
@@ -252,7 +252,7 @@ extends FormatTerm {
     @Override
     public void resolveRange(ReferenceWalker referenceWalker) {
         // A missing cell makes the range EmptyNode and leaves cellStyle as it was.
-        CellValue4 cellValue4 = referenceWalker.table.cells.cellTable.lookup(referenceWalker.row, 6, new CellValue4(referenceWalker.col));
+        CellValue4 cellValue4 = referenceWalker.table.cells.cellTable.lookup(referenceWalker.row, 6, new CellValue4(referenceWalker.column));
         if (cellValue4 == null) {
             range = EmptyNode.INSTANCE;
             return;

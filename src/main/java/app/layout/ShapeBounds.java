@@ -98,7 +98,7 @@ public final class ShapeBounds {
      * are none.
      */
     public static ArrayList collectEdgePoints(ChartContext ctx) {
-        AdjustValues adjust = ctx.adjustValues;
+        ValueList adjust = ctx.adjustValues;
         float vStart;
         float hStart;
         float vEnd;
@@ -106,7 +106,7 @@ public final class ShapeBounds {
         if (adjust != null) {
             // Adjust entries 0 and 2 scale the height, and 1 and 3 scale the width. Every call
             // passes 100000 along with the index.
-            vStart = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.values, 0, 100000.0F) * ctx.height;
+            vStart = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.items, 0, 100000.0F) * ctx.height;
             hStart = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 1, 100000.0F) * ctx.width;
             vEnd = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 2, 100000.0F) * ctx.height;
             hEnd = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 3, 100000.0F) * ctx.width;
@@ -175,7 +175,7 @@ public final class ShapeBounds {
      * rotating about the shape centre. It is returned as a one-element list.
      */
     public static ArrayList collectCurvePoints(ChartContext ctx) {
-        AdjustValues adjust = ctx.adjustValues;
+        ValueList adjust = ctx.adjustValues;
         float x1;
         float y1;
         float x2;
@@ -185,7 +185,7 @@ public final class ShapeBounds {
         if (adjust != null) {
             // Odd adjust indices (5, 1, 3) give x as a fraction of the width, and even ones (4, 0,
             // 2) give y as a fraction of the height.
-            x1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.values, 5, 100000.0F) * ctx.width;
+            x1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.items, 5, 100000.0F) * ctx.width;
             y1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 4, 100000.0F) * ctx.height;
             x2 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 1, 100000.0F) * ctx.width;
             y2 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 0, 100000.0F) * ctx.height;
@@ -236,13 +236,13 @@ public final class ShapeBounds {
      * origin stays at (left, top) even when a point lies left of or above it.
      */
     public static Rect3 getSideBounds(ChartContext ctx) {
-        AdjustValues adjust = ctx.adjustValues;
+        ValueList adjust = ctx.adjustValues;
         float hStart;
         float hEnd;
         float vStart;
         float vEnd;
         if (adjust != null) {
-            hStart = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.values, 1, 100000.0F) * ctx.width;
+            hStart = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.items, 1, 100000.0F) * ctx.width;
             hEnd = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 3, 100000.0F) * ctx.width;
             vStart = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 0, 100000.0F) * ctx.height;
             vEnd = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 2, 100000.0F) * ctx.height;
@@ -306,9 +306,9 @@ public final class ShapeBounds {
         Point3 p2 = new Point3();
         Point3 p3 = new Point3();
         Rect3 bounds = new Rect3();
-        AdjustValues adjust = ctx.adjustValues;
+        ValueList adjust = ctx.adjustValues;
         if (adjust != null) {
-            p1.x = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.values, 5, 100000.0F) * ctx.width;
+            p1.x = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.items, 5, 100000.0F) * ctx.width;
             p1.y = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 4, 100000.0F) * ctx.height;
             p2.x = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 1, 100000.0F) * ctx.width;
             p2.y = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 0, 100000.0F) * ctx.height;
@@ -396,7 +396,7 @@ public final class ShapeBounds {
      */
     public static Rect3 getInsetBounds(ChartContext ctx) {
         Rect3 r = new Rect3();
-        AdjustValues adjust = ctx.adjustValues;
+        ValueList adjust = ctx.adjustValues;
         float x1;
         float y1;
         float x2;
@@ -406,7 +406,7 @@ public final class ShapeBounds {
         float x4;
         float y4;
         if (adjust != null) {
-            x1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.values, 1, 100000.0F) * ctx.width;
+            x1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.items, 1, 100000.0F) * ctx.width;
             y1 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 0, 100000.0F) * ctx.height;
             x2 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 3, 100000.0F) * ctx.width;
             y2 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 2, 100000.0F) * ctx.height;
@@ -502,11 +502,11 @@ public final class ShapeBounds {
     public static Rect3 getArrowBounds(ChartContext ctx) {
         float w = ctx.width;
         float h = ctx.height;
-        AdjustValues adjust = ctx.adjustValues;
+        ValueList adjust = ctx.adjustValues;
         float headW;
         float headH;
         if (adjust != null) {
-            headW = Numbers.toFloat(((ArrayList) adjust.values).get(0)) / 100000.0F * w;
+            headW = Numbers.toFloat(((ArrayList) adjust.items).get(0)) / 100000.0F * w;
             headH = Numbers.toFloat(((ArrayList) ctx.adjustValues.values).get(1)) / 100000.0F * h;
         } else {
             headW = -0.20833F * w;
@@ -759,10 +759,10 @@ public final class ShapeBounds {
                     break;
             }
             if (isSpecialShape(ctx)) {
-                AdjustValues adjust = ctx.adjustValues;
+                ValueList adjust = ctx.adjustValues;
                 long adj0;
                 if (adjust != null) {
-                    adj0 = Numbers.toLong(((ArrayList) adjust.values).get(0));
+                    adj0 = Numbers.toLong(((ArrayList) adjust.items).get(0));
                 } else {
                     adj0 = 0L;
                 }
@@ -1281,10 +1281,10 @@ public final class ShapeBounds {
                 endFarY = box.y + box.height;
             }
             if (isSpecialShape(ctx)) {
-                AdjustValues adjust = ctx.adjustValues;
+                ValueList adjust = ctx.adjustValues;
                 long adj0;
                 if (adjust != null) {
-                    adj0 = Numbers.toLong(((ArrayList) adjust.values).get(0));
+                    adj0 = Numbers.toLong(((ArrayList) adjust.items).get(0));
                 } else {
                     adj0 = 0L;
                 }
@@ -1369,14 +1369,14 @@ public final class ShapeBounds {
      * 89.6.
      */
     public static Rect3 getBorderRect(ChartContext ctx, boolean includeOffset) {
-        AdjustValues adjust = ctx.adjustValues;
+        ValueList adjust = ctx.adjustValues;
         float headW;
         float headH;
         float xEnd;
         float yEnd;
         if (adjust != null) {
             float w = ctx.width;
-            headW = Math.abs(Numbers.toFloat(((ArrayList) adjust.values).get(0)) / 100000.0F * w) + w / 2.0F;
+            headW = Math.abs(Numbers.toFloat(((ArrayList) adjust.items).get(0)) / 100000.0F * w) + w / 2.0F;
             float h = ctx.height;
             headH = Math.abs(Numbers.toFloat(((ArrayList) ctx.adjustValues.values).get(1)) / 100000.0F * h) + h / 2.0F;
             float w2 = ctx.width;
@@ -1530,7 +1530,7 @@ public final class ShapeBounds {
      */
     public static SizeF2 measureText(AbstractCanvas graphics, ChartContext ctx, Rect3 bounds, String text, int orientation,
             Font font, int hAlign, int vAlign) {
-        graphics.save();
+        graphics.saveState();
         SizeF2 result = SizeF2.empty();
         if (orientation == 3) {
             // 세로 쓰기: 글자를 위에서 아래로 쌓고 넘치면 다음 열로 넘긴다
@@ -1837,7 +1837,7 @@ public final class ShapeBounds {
                 result.height = rotatedHeight;
             }
         }
-        graphics.restore();
+        graphics.restoreState();
         return result;
     }
 
@@ -2276,7 +2276,7 @@ public final class ShapeBounds {
             }
             if (short4B5 != 0) {
                 // 자연 크기로 배치한 뒤 영역에 맞게 늘린다
-                graphics.save();
+                graphics.saveState();
                 Rect3 r1517521 = tlc1.area;
                 rct1c = tlc1.layout(graphics, quality);
                 tlc1.area = r1517521;
@@ -2294,7 +2294,7 @@ public final class ShapeBounds {
             // Rotation is about the area centre, and the drawn runs are then moved to be relative
             // to that centre.
             if (rotate != 0.0F) {
-                graphics.save();
+                graphics.saveState();
                 graphics.translate(txd4, txd5);
                 graphics.rotate(rotate);
             }
@@ -2318,10 +2318,10 @@ public final class ShapeBounds {
                         tleft = gk1.g(textArea.width, pieceSize.width, 2.0F, tleft);
                     }
                     float toppy = textArea.y;
-                    graphics.save();
+                    graphics.saveState();
                     graphics.translate(tleft, toppy);
                     op.draw(graphics, lineTR.mathPiece, 0, 0);
-                    graphics.restore();
+                    graphics.restoreState();
                 } else {
                     int kind = lineTR.kind;
                     // This loop draws only kind 2 runs and kind 1 runs in a symbol font.
@@ -2454,7 +2454,7 @@ public final class ShapeBounds {
                 }
             }
             if (rotate != 0.0F) {
-                graphics.restore();
+                graphics.restoreState();
             }
         }
         // Remove the temporary run so ctx.runs is left as it was found.
@@ -2828,7 +2828,7 @@ public final class ShapeBounds {
     public static void drawText(AbstractCanvas graphics, ChartContext ctx, Rect3 bounds, String text, int orientation,
             Font font, Color2 color, int hAlign, int vAlign, int direction) {
         Rect3 original = bounds;
-        graphics.save();
+        graphics.saveState();
         if (orientation == 3) {
             // 세로 쓰기: 글자를 하나씩 배치한 뒤 정렬에 맞춰 옮겨 그린다
             boolean drawMode = ctx.highQuality;
@@ -2958,14 +2958,14 @@ public final class ShapeBounds {
                         // Glyphs picked by zi.V0 are drawn rotated about their cell centre: 90°,
                         // or 180° for U+3002.
                         int angle = '\u3002' == runText.charAt(0) ? 180 : 90;
-                        graphics.save();
+                        graphics.saveState();
                         float rx = run.x;
                         float cx = fs.width / 2.0F + rx;
                         float ry = run.y;
                         graphics.translate(cx, fs.height / 2.0F + ry);
                         graphics.rotate(angle);
                         graphics.drawString(runText, font, brush, -fs.width / 2.0F, -fs.height / 2.0F);
-                        graphics.restore();
+                        graphics.restoreState();
                     } else {
                         float rx = run.x;
                         graphics.drawString(runText, font, brush, androidx.appcompat.widget.a_2.i(run.width, fs.width, 2.0F, rx),
@@ -3066,7 +3066,7 @@ public final class ShapeBounds {
                         TextFill fill;
                         ChartPainter brush;
                         if (absAngle != 90) {
-                            graphics.save();
+                            graphics.saveState();
                             if (absAngle != 180) {
                                 if (scaled != 0) {
                                     graphics.scale(scaleX, scaleY);
@@ -3102,7 +3102,7 @@ public final class ShapeBounds {
                                 brush = new ChartPainter(color);
                             }
                         } else {
-                            graphics.save();
+                            graphics.saveState();
                             if (scaled != 0) {
                                 graphics.scale(scaleX, scaleY);
                             } else {
@@ -3118,7 +3118,7 @@ public final class ShapeBounds {
                             brush = new ChartPainter(color);
                         }
                         drawTextWithEffect(graphics, fill, lines, font, brush, textRect, options);
-                        graphics.restore();
+                        graphics.restoreState();
                     } else if (ctx.highQuality && lines.length() > 20) {
                         CellStyle3 cs = new CellStyle3(lines, font, color, ctx.textStyle, 2, ctx.hAlign);
                         cs.textFill = ctx.textFill;
@@ -3135,7 +3135,7 @@ public final class ShapeBounds {
                 drawWrappedText(graphics, ctx, bounds);
             }
         }
-        graphics.restore();
+        graphics.restoreState();
     }
 
     /**

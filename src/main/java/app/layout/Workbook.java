@@ -36,7 +36,7 @@ public final class Workbook implements Engine {
         return new ParsedTokenReader();
     }
 
-    public final CellFormat getDataModel() {
+    public final CellFormat2 getDataModel() {
         return this.sheetList.getSheetNameMap();
     }
 
@@ -455,8 +455,8 @@ public final class Workbook implements Engine {
                 break;
         }
         boolean preserveFormulas = false;
-        if (config instanceof ExtraSettings) {
-            preserveFormulas = ((ExtraSettings) config).useTemplate;
+        if (config instanceof ExtendedLimits) {
+            preserveFormulas = ((ExtendedLimits) config).enabled;
         }
         convertFormat(targetMode, preserveFormulas, true);
         try {
@@ -768,8 +768,8 @@ public final class Workbook implements Engine {
                                 dataValidation.text = visitor.takeResult();
                             }
                             for (CellValue3 cond : (Iterable<CellValue3>) dataValidation.children) {
-                                if (cond.rawBytes != null && visitor.writeValue(cond, cond.rawBytes, -1)) {
-                                    cond.rawBytes = visitor.takeResult();
+                                if (cond.formula != null && visitor.writeValue(cond, cond.formula, -1)) {
+                                    cond.formula = visitor.takeResult();
                                 }
                             }
                         }
@@ -798,12 +798,12 @@ public final class Workbook implements Engine {
                                         if (opcode == 10) {
                                             break;
                                         }
-                                        LogRecord record;
+                                        SizeDefaults record;
                                         ChildWriter target;
                                         if (opcode != 28) {
                                             if (opcode != 315) {
                                                 ChildWriter frameTarget;
-                                                LogRecord frameRecord;
+                                                SizeDefaults frameRecord;
                                                 if (opcode == 320) {
                                                     frameTarget = reader.stream.handler;
                                                     DrawingProperties node = new DrawingProperties();
@@ -827,7 +827,7 @@ public final class Workbook implements Engine {
                                                         while (true) {
                                                             int nested = source.readWord(buffer);
                                                             ChildWriter children;
-                                                            LogRecord child;
+                                                            SizeDefaults child;
                                                             if (nested != 315) {
                                                                 if (nested != 330) {
                                                                     if (nested != 335) {
@@ -929,7 +929,7 @@ public final class Workbook implements Engine {
                                                                 while (true) {
                                                                     int nested = source.readWord(buffer);
                                                                     ChildWriter children;
-                                                                    LogRecord child;
+                                                                    SizeDefaults child;
                                                                     if (nested != 315) {
                                                                         if (nested != 330) {
                                                                             if (nested != 337) {
