@@ -264,8 +264,8 @@ public class ExcelFormulaCodec extends WorkbookContext {
             this.position = offsets[0];
             byte[] b = ViewFinder.encode(string);
             bw.ensureCapacity((b == null ? 0 : b.length) + 3);
-            int at = bw.length;
-            bw.length = ViewFinder.writeEncoded(at, string, (byte[]) bw.buffer) + at;
+            int at = bw.size;
+            bw.size = ViewFinder.writeEncoded(at, string, (byte[]) bw.buffer) + at;
             break;
           }
         case 24:

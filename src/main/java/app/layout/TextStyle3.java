@@ -316,6 +316,27 @@ public class TextStyle3 {
         this.color.copyFrom(source.color);
     }
 
+    /** Takes over the properties the source sets (by its property bits); the others stay. */
+    public final void apply(TextStyle3 source, SheetCopier copier) {
+        long set = source.properties;
+        if ((set & (1L << 12)) != 0) this.size = source.size;
+        if ((set & (1L << 13)) != 0) this.fontName = source.fontName;
+        if ((set & (1L << 14)) != 0) this.weight = source.weight;
+        if ((set & (1L << 15)) != 0) this.italic = source.italic;
+        if ((set & (1L << 16)) != 0) this.underline = source.underline;
+        if ((set & (1L << 17)) != 0) this.strike = source.strike;
+        if ((set & (1L << 18)) != 0) this.verticalAlign = source.verticalAlign;
+        if ((set & (1L << 19)) != 0) {
+            this.color = new Colour(false);
+            this.color.copyFrom(source.color);
+        }
+        if ((set & (1L << 20)) != 0) this.family = source.family;
+        if ((set & (1L << 21)) != 0) this.charset = source.charset;
+        if ((set & (1L << 22)) != 0) this.scheme = source.scheme;
+        this.properties |= set;
+        if (set != 0) this.automatic = false;
+    }
+
     public final boolean isSameAs(TextStyle3 other) {
         return (this.fontName == null ? other.fontName == null : this.fontName.equals(other.fontName))
             && this.size == other.size
