@@ -1,0 +1,188 @@
+package app.layout;
+
+import app.drawing.Matrix2;
+import app.graphics.ChartPainter;
+import app.graphics.Point3;
+import app.pdf.render.Annotation;
+import app.pdf.render.ElementVisitor;
+import app.pdf.render.MarkerOperation;
+import app.pdf.render.MoveOperation;
+import app.pdf.render.Options2;
+import app.pdf.render.PathOperation;
+import app.pdf.render.SheetModel;
+import app.pdf.render.StrokeStyle;
+import app.pdf.render.TextLabel;
+import app.pdf.render.XpsPageWriter;
+import app.text.ViewFinder;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * One printed page of a sheet: the block of cells its slot names, drawn inside the page margins
+ * at the sheet's print scale: cell fills, gridlines when the sheet prints them, borders and the
+ * cells' text. A visitor walks it as one page element holding the drawing.
+ */
+public final class PageFrame implements TextVisitable {
+    public Worksheet sheet;
+    public SheetSlot slot;
+    public int pageNumber;
+    public int pageCount;
+    public int pageIndex;
+    public PdfDocumentWriter document;
+    /** A page with nothing on it. */
+    public boolean emptyPage;
+    /** The page size in inches. */
+    public double width = PageSequencer.DEFAULT_WIDTH;
+    public double height = PageSequencer.DEFAULT_HEIGHT;
+    /** The page size in points. */
+    public final double[] mediaBox = new double[2];
+    public HashMap objectRefs;
+    public HashMap fieldSet;
+    public HashMap fieldDefinitions;
+    public HashMap refNames;
+    public HashMap refAliases;
+
+    public PageFrame() {
+    }
+
+    public PageFrame(Worksheet sheet, SheetSlot slot, int pageNumber, int pageCount, ArrayList pages,
+                     ImageOptions options, PdfDocumentWriter document, int pageIndex, ReferenceWalker images, Pair2 params) {
+        this.sheet = sheet;
+        this.slot = slot;
+        this.pageNumber = pageNumber;
+        this.pageCount = pageCount;
+        this.pageIndex = pageIndex;
+        this.document = document;
+        double[] w = {width};
+        double[] h = {height};
+        ViewFinder.getPageSize(sheet.getDefaultCellStyle(), w, h);
+        width = w[0];
+        height = h[0];
+        mediaBox[0] = width * 72;
+        mediaBox[1] = height * 72;
+    }
+
+    public final void draw(XpsPageWriter writer) {
+        writer.visitText(this);
+    }
+
+    @Override
+    public final void accept(ElementVisitor visitor) {
+        MarkerOperation page = new MarkerOperation((float) mediaBox[0], (float) mediaBox[1]);
+        if (!emptyPage && sheet != null && slot != null) {
+            page.addChild(drawCells());
+        }
+        page.accept(visitor);
+    }
+
+    /** The slot's cells, placed at the top-left margin and scaled by the sheet's print scale. */
+    public final PathOperation drawCells() {
+        TextFormat setup = sheet.getDefaultCellStyle();
+        PercentData layout = (PercentData) document.pageLayouts.get(sheet.sheetIndex);
+        float scale = layout == null ? 1.0f : layout.getPercent();
+        float left = (float) (PageSequencer.margin(setup.getLeftMargin(), 0.7) * 72.0);
+        float top = (float) (PageSequencer.margin(setup.getTopMargin(), 0.75) * 72.0);
+        PathOperation content = new PathOperation();
+        content.path = new Matrix2(scale, 0f, 0f, scale, left, top);
+        Worksheet2 cells = sheet.context;
+        Workbook workbook = document.context;
+        boolean gridlines = sheet.isPrintGridlines();
+        float y = 0f;
+        for (int row = slot.row; row <= slot.lastRow; row++) {
+            float rowHeight = (float) PageSequencer.rowHeightPoints(cells, row);
+            if (rowHeight <= 0f) {
+                continue;
+            }
+            float x = 0f;
+            for (int column = slot.firstColumn; column <= slot.lastColumn; column++) {
+                float columnWidth = (float) PageSequencer.columnWidthPoints(cells, column);
+                if (columnWidth <= 0f) {
+                    continue;
+                }
+                Cell2 cell = cells.cellAt(row, column);
+                CellFormat2 format = cell == null ? null : cell.getFormat();
+                if (format != null && format.hasFill()) {
+                    Color2 fill = format.resolveForegroundColor().resolveColor(workbook);
+                    content.addChild(rectangle(x, y, columnWidth, rowHeight, new ChartPainter(fill), null));
+                }
+                if (gridlines) {
+                    content.addChild(rectangle(x, y, columnWidth, rowHeight, null, new StrokeStyle(Color2.fromRgb(192, 192, 192))));
+                }
+                if (format != null && format.hasBorders()) {
+                    drawBorders(content, format, workbook, x, y, columnWidth, rowHeight);
+                }
+                if (cell != null) {
+                    drawText(content, cell, format, workbook, x, y, columnWidth, rowHeight);
+                }
+                x += columnWidth;
+            }
+            y += rowHeight;
+        }
+        return content;
+    }
+
+    /** A rectangle path, filled and/or stroked. */
+    static SheetModel rectangle(float x, float y, float w, float h, ChartPainter fill, StrokeStyle stroke) {
+        SheetModel path = new SheetModel();
+        MoveOperation figure = new MoveOperation(new Point3(x, y));
+        figure.closePath = true;
+        figure.addChild(new Options2(new float[] {x + w, y, x + w, y + h, x, y + h, x, y}));
+        path.addChild(figure);
+        path.fill = fill;
+        path.stroke = stroke;
+        return path;
+    }
+
+    /** The left (1), right (2), top (4) and bottom (8) borders that have a line style. */
+    static void drawBorders(PathOperation content, CellFormat2 format, Workbook workbook, float x, float y, float w, float h) {
+        int[] sides = {1, 2, 4, 8};
+        float[][] lines = {{x, y, x, y + h}, {x + w, y, x + w, y + h}, {x, y, x + w, y}, {x, y + h, x + w, y + h}};
+        for (int i = 0; i < sides.length; i++) {
+            ViewState side = format.getBorders().sideAt(sides[i]);
+            if (side == null || side.level == 0) {
+                continue;
+            }
+            StrokeStyle stroke = new StrokeStyle(side.sink == null ? Color2.black() : side.sink.resolveColor(workbook));
+            // thin, hair, dashed and dotted lines 0.5 pt; medium 1 pt; thick and double 1.5 pt
+            stroke.width = side.level == 2 || side.level == 8 || side.level == 10 || side.level == 12 ? 1.0f
+                    : side.level == 5 || side.level == 6 ? 1.5f : 0.5f;
+            SheetModel path = new SheetModel();
+            MoveOperation figure = new MoveOperation(new Point3(lines[i][0], lines[i][1]));
+            figure.addChild(new Options2(new float[] {lines[i][2], lines[i][3]}));
+            path.addChild(figure);
+            path.stroke = stroke;
+            content.addChild(path);
+        }
+    }
+
+    /**
+     * The cell's displayed text in its font and colour: left, centred or right in the cell (numbers
+     * right and text left when the alignment is general), at the top, middle or bottom.
+     */
+    static void drawText(PathOperation content, Cell2 cell, CellFormat2 format, Workbook workbook, float x, float y, float w, float h) {
+        String text = cell.getText();
+        if (text == null || text.length() == 0) {
+            return;
+        }
+        TextStyle3 style = format == null ? null : format.getFont();
+        float size = style == null ? 11f : (float) style.getSize();
+        Annotation font = Annotation.create(size, style == null ? 0 : style.getFontStyle(), style == null ? "Calibri" : style.getFontName());
+        Color2 color = style == null || style.getColor() == null ? Color2.black() : style.getColor().resolveColor(workbook);
+        float textWidth = font.font != null ? font.font.measureWidth(text, size) : text.length() * size * 0.5f;
+        int horizontal = format == null ? 0 : format.getHorizontalAlignment();
+        if (horizontal == 0) {
+            horizontal = cell.value != null && cell.value.type == 1 ? 3 : 1;
+        }
+        float pad = 2f;
+        float tx = horizontal == 2 ? x + (w - textWidth) / 2f : horizontal == 3 ? x + w - pad - textWidth : x + pad;
+        int vertical = format == null ? 2 : format.getVerticalAlignment();
+        float lineHeight = font.getHeight();
+        float ty = vertical == 0 ? y + 1f : vertical == 1 ? y + (h - lineHeight) / 2f : y + h - lineHeight;
+        TextLabel label = new TextLabel(font, color, new Point3(tx, ty), text, (font.flags & 1) != 0, (font.flags & 2) != 0);
+        // the text stays inside its cell
+        PathOperation clipped = new PathOperation();
+        clipped.clip = rectangle(x, y, w, h, null, null);
+        clipped.addChild(label);
+        content.addChild(clipped);
+    }
+}

@@ -1,0 +1,121 @@
+package app.layout;
+
+import app.bytes.LittleEndian;
+import app.pdf.render.ElementVisitor;
+import app.text.ViewFinder;
+import java.util.ArrayList;
+
+/**
+ * Lays the visible sheets out on pages. A sheet's used cells are cut into bands of columns that
+ * fit the printable width and bands of rows that fit the printable height, at the sheet's print
+ * scale; its pages run down the row bands, then over to the next column band, or over then
+ * down when the sheet's setup asks.
+ */
+public final class PageSequencer {
+    /** A4 in inches, the page of a sheet whose setup names none. */
+    static final double DEFAULT_WIDTH = 8.267716535433072;
+    static final double DEFAULT_HEIGHT = 11.692913385826772;
+
+    public final Workbook workbook;
+    public final PdfDocumentWriter document;
+    /** The pages laid out, in print order (SheetSlot). */
+    public final ArrayList pages = new ArrayList();
+    public ElementVisitor writer;
+
+    public PageSequencer(Workbook workbook, PdfDocumentWriter document) {
+        this.workbook = workbook;
+        this.document = document;
+    }
+
+    /** Adds the pages of a sheet, and its layout (scale, page grid) to the document's. */
+    public final void addSheet(Worksheet sheet, ImageOptions options) {
+        Worksheet2 cells = sheet.context;
+        TextFormat setup = sheet.getDefaultCellStyle();
+        PercentData layout = new PercentData();
+        byte[] record = setup.setupData;
+        // the sheet's SETUP record: scale at 2, options at 10 (bit 0 pages over then down,
+        // bit 2 no printer settings)
+        boolean set = record != null && record.length >= 12 && (LittleEndian.readShort(10, record) & 4) == 0;
+        int percent = set ? LittleEndian.readShort(2, record) : 100;
+        layout.percent = percent >= 10 && percent <= 400 ? percent : 100;
+        boolean overThenDown = set && (LittleEndian.readShort(10, record) & 1) != 0;
+        layout.items = new ArrayList();
+        document.pageLayouts.put(sheet.sheetIndex, layout);
+        int lastRow = cells.getMaxRowIndex();
+        int firstColumn = Math.max(0, cells.getFirstColumnIndex());
+        int lastColumn = cells.getMaxColumn();
+        if (lastRow < 0 || lastColumn < firstColumn) {
+            return;
+        }
+        double[] width = {DEFAULT_WIDTH};
+        double[] height = {DEFAULT_HEIGHT};
+        ViewFinder.getPageSize(setup, width, height);
+        double scale = layout.getPercent();
+        // the printable area in points, at the print scale
+        double printWidth = (width[0] - margin(setup.getLeftMargin(), 0.7) - margin(setup.getRightMargin(), 0.7)) * 72.0 / scale;
+        double printHeight = (height[0] - margin(setup.getTopMargin(), 0.75) - margin(setup.getBottomMargin(), 0.75)) * 72.0 / scale;
+        ArrayList<int[]> columnBands = bands(cells, firstColumn, lastColumn, printWidth, true);
+        ArrayList<int[]> rowBands = bands(cells, 0, lastRow, printHeight, false);
+        layout.startIndex = firstColumn;
+        layout.endIndex = lastColumn;
+        layout.columnCount = columnBands.size();
+        layout.rowCount = rowBands.size();
+        int outer = overThenDown ? rowBands.size() : columnBands.size();
+        int inner = overThenDown ? columnBands.size() : rowBands.size();
+        for (int o = 0; o < outer; o++) {
+            for (int n = 0; n < inner; n++) {
+                int[] rows = rowBands.get(overThenDown ? o : n);
+                int[] columns = columnBands.get(overThenDown ? n : o);
+                SheetSlot slot = new SheetSlot();
+                slot.sheetIndex = sheet.sheetIndex;
+                slot.row = rows[0];
+                slot.lastRow = rows[1];
+                slot.firstColumn = columns[0];
+                slot.lastColumn = columns[1];
+                pages.add(slot);
+                layout.items.add(slot);
+            }
+        }
+    }
+
+    /** A margin in inches; an unset (negative) one takes the default. */
+    static double margin(double value, double fallback) {
+        return value >= 0.0 ? value : fallback;
+    }
+
+    /**
+     * Cuts first..last into runs whose sizes fit the length; a cell larger than the length gets a
+     * band of its own. Hidden columns and rows take no room.
+     */
+    static ArrayList<int[]> bands(Worksheet2 cells, int first, int last, double length, boolean columns) {
+        ArrayList<int[]> bands = new ArrayList<>();
+        int start = first;
+        double used = 0.0;
+        for (int i = first; i <= last; i++) {
+            double size = columns ? columnWidthPoints(cells, i) : rowHeightPoints(cells, i);
+            if (used + size > length && i > start) {
+                bands.add(new int[] {start, i - 1});
+                start = i;
+                used = 0.0;
+            }
+            used += size;
+        }
+        bands.add(new int[] {start, last});
+        return bands;
+    }
+
+    /** A column's width in points: 0 when hidden. */
+    static double columnWidthPoints(Worksheet2 cells, int column) {
+        return cells.isColumnHidden(column) ? 0.0 : cells.getColumnWidthTwips(column) / 20.0;
+    }
+
+    /** A row's height in points: its own, else the sheet's default; 0 when hidden. */
+    static double rowHeightPoints(Worksheet2 cells, int row) {
+        Row r = cells.rowSet.getRowInternal(row, false, true, false);
+        if (r != null && r.isHidden()) {
+            return 0.0;
+        }
+        double height = r == null ? 0.0 : r.getHeightPoints();
+        return height > 0.0 ? height : cells.getDefaultRowHeight() / 20.0;
+    }
+}
