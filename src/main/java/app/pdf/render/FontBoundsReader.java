@@ -22,7 +22,7 @@ public final class FontBoundsReader {
         final int xMin = reader.readInt32(), yMin = reader.readInt32(), xMax = reader.readInt32(), yMax = reader.readInt32();
         this.bounds = new Rect2(xMin, yMin, xMax - xMin, yMax - yMin);
 
-        this.boundingBox = Rect3.fromLtrb(reader.readInt32(), reader.readInt32(), reader.readInt32(), reader.readInt32());
+        this.boundingBox = Rect3.of(reader.readInt32(), reader.readInt32(), reader.readInt32(), reader.readInt32());
 
         // fields not needed here
         reader.readUInt32();

@@ -64,11 +64,11 @@ public final class FontHeadTable
         ByteArrayBuffer stream = new ByteArrayBuffer();
         ValueHolder writer = new ValueHolder(stream);
 
-        writer.writeUnsignedInt(this.version);
+        writer.writeUInt32(this.version);
         writer.writeShortSwapped(this.fontRevisionHigh);
         writer.writeShortSwapped(this.fontRevisionLow);
         writer.writeShortSwapped(this.checksumAdjustment);
-        writer.writeUnsignedShort(this.magicNumber);
+        writer.writeUInt16(this.magicNumber);
         writer.writeShortSwapped(this.flags);
         writer.writeShortSwapped(this.unitsPerEm);
         writer.writeShortSwapped(this.createdHigh);
@@ -80,8 +80,8 @@ public final class FontHeadTable
         writer.writeShortSwapped(this.xMax);
         writer.writeShortSwapped(this.yMax);
         writer.writeShortSwapped(this.macStyle);
-        writer.writeUnsignedShort(this.indexToLocFormat);
-        ((SeekableStream) ((OutputTarget) writer.target).stream).flush();
+        writer.writeUInt16(this.indexToLocFormat);
+        ((SeekableStream) ((OutputTarget) writer.payload).stream).flush();
 
         return stream;
     }

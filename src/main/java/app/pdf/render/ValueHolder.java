@@ -152,7 +152,7 @@ public final class ValueHolder implements StyleLookup, ValueProvider {
     }
 
     // Write an unsigned 2-byte short value
-    public final void writeUnsignedShort(int value) {
+    public final void writeUInt16(int value) {
         ((OutputTarget)payload).writeShort((short)
             (ListUtil.reverseShortBytes(value) & 0xffff));
     }
