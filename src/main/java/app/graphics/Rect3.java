@@ -65,6 +65,19 @@ public class Rect3 {
         return getSize();
     }
 
+    public SizeF2 toSize() {
+        return getSize();
+    }
+
+    public Point3 origin() {
+        return getLocation();
+    }
+
+    public void setSize(SizeF2 size) {
+        this.width = size.width;
+        this.height = size.height;
+    }
+
     public Point3 center() {
         return new Point3(x + width / 2, y + height / 2);
     }
