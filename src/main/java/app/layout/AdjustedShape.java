@@ -69,7 +69,7 @@ public final class AdjustedShape extends ShapeBase2 {
 
         CalcState formState = this.element.styleState;
         // An empty style state gets a white fill before rendering.
-        if (formState.isReady()) {
+        if (formState.isEmpty()) {
             formState.settings = Color2.white();
         }
 

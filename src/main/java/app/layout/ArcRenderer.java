@@ -50,7 +50,7 @@ public final class ArcRenderer extends ShapeBase2{
         // The first adjustment value is used, or 1800 when there is none; reset on every call.
         int seg= 1800;
         if ( e.styleRef.values.size() > 0) {
-            seg= CommonUtils.toInt(((ArcSegment) e.styleRef.values.get(0)).value);
+            seg= CommonUtils.toInt(((ArcSegment) e.styleRef.items.get(0)).value);
         }
 
         // A new array replaces the old one, so formulas built earlier keep their values.
@@ -68,7 +68,7 @@ public final class ArcRenderer extends ShapeBase2{
         CalcState style= e.styleState;
 
         // White is written into the element's own styleState and stays there after this draw.
-        if(style.isReady())
+        if(style.isEmpty())
         	style.settings = Color2.white();
         
         Color2 color= style.settings;

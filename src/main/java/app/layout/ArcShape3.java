@@ -114,7 +114,7 @@ public final class ArcShape3 extends ShapeBase2 {
                         : 0.24F * height;
 
                 CalcState fill = element.fill;
-                boolean noFill = fill.isReady();
+                boolean noFill = fill.isNone();
                 float y = this.startY;
                 float x = this.startX;
 

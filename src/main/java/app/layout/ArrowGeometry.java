@@ -21,7 +21,7 @@ extends BaseShape2 {
     float right = rect3.right;
     float bottom = rect3.bottom;
     ChartContext chartContext = this.label;
-    AdjustValues valueList = chartContext.valueList;
+    ValueList valueList = chartContext.valueList;
     float endX;
     float endY;
     float startX;

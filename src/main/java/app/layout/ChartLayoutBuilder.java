@@ -64,17 +64,17 @@ public final class ChartLayoutBuilder extends ShapeBase2 {
 
     Rect3 bounds = new Rect3(left, top, width, height);
 
-    ArrayList<ArcSegment> styles = element.styleRef.values;
+    ArrayList<ArcSegment> styles = element.styleRef.items;
     // Property 327 sets the first count and 328 the second. The last occurrence wins, and a
     // missing one is 0. An empty style list keeps the previous counts, which start at {0, 0}.
     if (styles.size() > 0) {
       int rows = 0;
       int cols = 0;
       for (ArcSegment segment : styles) {
-        if (segment.id == 327) {
+        if (segment.propertyId == 327) {
           rows = CommonUtils.toInt(segment.value);
         }
-        if (segment.id == 328) {
+        if (segment.propertyId == 328) {
           cols = CommonUtils.toInt(segment.value);
         }
       }

@@ -211,7 +211,7 @@ public final class ChartShape extends BaseShape2 {
                 builder.lineTo(right, bottom);
                 builder.lineTo(ax, bottom);
                 builder.close();
-                FillStyle fill = label.fill;
+                CalcState fill = label.fill;
                 Paint2 paint = ShapeBounds.createPaintForPath(fill, path);
                 BorderStyle border = label.border;
                 Brush stroke = ShapeBounds.createStrokeStyle(border);
@@ -310,7 +310,7 @@ public final class ChartShape extends BaseShape2 {
                 builder.lineTo(boxRight, boxBottom);
                 builder.lineTo(boxX, boxBottom);
                 builder.close();
-                FillStyle fill = label.fill;
+                CalcState fill = label.fill;
                 Paint2 paint = ShapeBounds.createPaintForPath(fill, boxPath);
                 Brush stroke = ShapeBounds.createStrokeStyle(label.border);
                 if (!fill.isEmpty()) {
@@ -423,7 +423,7 @@ public final class ChartShape extends BaseShape2 {
             case 5: {
                 Rect2 bounds = new Rect2(x, y, label.getSize().width, label.getSize().height);
                 canvas.saveState();
-                FillStyle fill = label.fill;
+                CalcState fill = label.fill;
                 if (!fill.isEmpty()) {
                     Path2 path = buildArrowPath(label, bounds, true);
                     if (path != null) {
@@ -461,7 +461,7 @@ public final class ChartShape extends BaseShape2 {
                 int count = paths.length;
                 if (count != 0) {
                     for (int i = 0; i < count; i++) {
-                        FillStyle fill = label.fill;
+                        CalcState fill = label.fill;
                         if (!fill.isEmpty()) {
                             canvas.drawPath(null, ShapeBounds.createPaintForPath(fill, paths[i]), paths[i]);
                         }

@@ -166,7 +166,7 @@ public final class OrientedShape extends BaseShape2 {
                 float top = rect.y;
                 float width = rect.width;
                 float height = rect.height;
-                ShapeValues values = label.values;
+                ValueList values = label.values;
                 float x1;
                 float y1;
                 float y2Value;
@@ -275,7 +275,7 @@ public final class OrientedShape extends BaseShape2 {
                 float top = rect.y;
                 float width = rect.width;
                 float height = rect.height;
-                ShapeValues values = label.values;
+                ValueList values = label.values;
                 float x1;
                 float y1;
                 float x2;
@@ -413,7 +413,7 @@ public final class OrientedShape extends BaseShape2 {
                 float width = label.getSize().width;
                 float height = label.getSize().height;
                 float min = Math.min(width, height);
-                ShapeValues values = label.values;
+                ValueList values = label.values;
                 float shaftWidth;
                 float headWidth;
                 float headLength;
@@ -507,7 +507,7 @@ public final class OrientedShape extends BaseShape2 {
                 GraphicsPath path = new GraphicsPath();
                 Point3[] point3Arr = new Point3[6];
                 Point3[] point3Arr2 = new Point3[8];
-                ShapeValues values = label.values;
+                ValueList values = label.values;
                 // A null list and an empty list behave differently. Null uses the 16% default
                 // below. An empty list gives both cuts 0, which produces a plain rectangle.
                 if (values != null) {
@@ -809,7 +809,7 @@ public final class OrientedShape extends BaseShape2 {
                 float offsetY = label.offsetY;
                 float width = label.scaleX;
                 float height = label.scaleY;
-                ShapeValues values = label.values;
+                ValueList values = label.values;
                 float x1;
                 float x2;
                 float y1;
@@ -883,7 +883,7 @@ public final class OrientedShape extends BaseShape2 {
                 float offsetY = label.offsetY;
                 float width = label.scaleX;
                 float height = label.scaleY;
-                ShapeValues values = label.values;
+                ValueList values = label.values;
                 float x2;
                 float y3;
                 float x3;
@@ -987,7 +987,7 @@ public final class OrientedShape extends BaseShape2 {
             }
             case 5: {
                 Rect3 size = label.getSize();
-                ShapeValues values = label.values;
+                ValueList values = label.values;
                 float firstCut;
                 float secondCut;
                 if (values != null) {
