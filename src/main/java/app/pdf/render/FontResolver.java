@@ -85,13 +85,13 @@ public final class FontResolver {
     }
 
     public final void addFont(String faceName) {
-        LogFont font = new LogFont();
+        FontRecord font = new FontRecord();
         font.faceName = faceName;
         ((Reference) this.objects).add(font);
     }
 
     public final void addBrush(Color2 color2) {
-        LogBrush brush = new LogBrush();
+        BrushRecord brush = new BrushRecord();
         if (color2.empty) {
             brush.style = 1;
         } else {
@@ -101,10 +101,10 @@ public final class FontResolver {
     }
 
     public final void addPen(Color2 color2) {
-        LogPen pen = new LogPen();
+        PenRecord pen = new PenRecord();
         if (color2.empty) {
             pen.style = 5;
-            pen.updateStyle();
+            pen.update();
         } else {
             pen.color = color2;
         }
