@@ -359,7 +359,7 @@ public final class MetafileInterpreter {
                 }
                 case 496: {
                     long objectIndex = ((TextRun) input).readUnsignedShort() & 0xffff;
-                    ((ObjectTable) ((FontResolver) state).objectTable).deleteObject(objectIndex);
+                    ((Reference) ((FontResolver) state).objects).deleteObject(objectIndex);
                     break;
                 }
                 case 505: {
@@ -684,7 +684,7 @@ public final class MetafileInterpreter {
     }
 
     public final void registerObject(MetaRecord record) {
-        ((ObjectTable) ((FontResolver) context).objectTable).addObject(record);
+        ((Reference) ((FontResolver) context).objects).addObject(record);
     }
 
     public final void readSizeFields(byte[] bytes, int[] widthArray, int[] heightArray) {
