@@ -208,11 +208,11 @@ public final class CompositeCursor extends AbstractLayout {
     */
    @Override
    public final boolean containsPoint(int x, int y) {
-      return this.hasIndex(y > 0 ? x + 1 : x);
+      return this.skipTo(y > 0 ? x + 1 : x);
    }
 
    @Override
-   public final boolean hasIndex(int idx) {
+   public final boolean skipTo(int idx) {
       for (int i = 0; i < this.offsets.length; i++) {
          if (idx < this.offsets[i]) {
             if (i > 0) {

@@ -68,4 +68,18 @@ public interface Context2 extends TextCursorExtended {
     boolean removeAt(int index);
 
     Context2 withContext(ReferenceWalker context);
+
+    boolean isEmpty();
+
+    boolean advance();
+
+    boolean skipTo(int index);
+
+    Context2 sliceFrom(int index);
+
+    Context2 sliceTo(int index);
+
+    Context2 copyWith(ReferenceWalker context);
+
+    Context2 withRange(ReferenceWalker context);
 }

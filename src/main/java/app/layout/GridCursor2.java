@@ -116,12 +116,12 @@ public final class GridCursor2 extends CompositeRegion {
         // rowFixed only needs first to hold the row, and columnLocked only the column; otherwise
         // first must reach the exact cell. endFlag records whether it did.
         if (rowFixed) {
-            if (endFlag = first.hasIndex(row)) {
+            if (endFlag = first.skipTo(row)) {
                 column = col;
                 this.row = first.getWidth();
             }
         } else if (columnLocked) {
-            if (endFlag = first.hasIndex(col)) {
+            if (endFlag = first.skipTo(col)) {
                 column = first.getRow();
                 this.row = row;
             }
@@ -135,7 +135,7 @@ public final class GridCursor2 extends CompositeRegion {
         // Then position second. False is returned only when neither child holds the requested
         // cell.
         if (columnFixed) {
-            if (!(startFlag = second.hasIndex(row))) {
+            if (!(startFlag = second.skipTo(row))) {
                 // Second lacks the row and the cursor is not past col, so only first can supply
                 // this cell.
                 if (column <= col) {
@@ -153,7 +153,7 @@ public final class GridCursor2 extends CompositeRegion {
 
             setRow(col);
         } else if (rowLocked) {
-            if (startFlag = second.hasIndex(col)) {
+            if (startFlag = second.skipTo(col)) {
                 setColumn(row);
             } else {
                 middleFlag = false;
@@ -226,7 +226,7 @@ public final class GridCursor2 extends CompositeRegion {
     }
 
     @Override
-    public final boolean hasIndex(int index) {
+    public final boolean skipTo(int index) {
         // Cleared here too because moveTo skips clearing when the position is unchanged.
         this.cachedNext = null;
         int count = this.columns;

@@ -326,7 +326,7 @@ public final class RunCursor extends RangeSpan {
     * index 9 is (2, 1).
     */
    @Override
-   public final boolean hasIndex(int index) {
+   public final boolean skipTo(int index) {
       if (!this.uniform && !this.exhausted) {
          int divisor = this.vertical ? this.colLength : this.rowLength;
          return this.containsPoint(index / divisor, index % divisor);

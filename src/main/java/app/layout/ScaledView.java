@@ -23,7 +23,7 @@ public abstract class ScaledView extends ViewWrapper {
     }
 
     @Override
-    public final boolean hasIndex(int index) {
+    public final boolean skipTo(int index) {
         // Splits by inner's count, not by this view's minor.
         int count = inner.getCount();
         return this.moveTo(index / count, index % count);

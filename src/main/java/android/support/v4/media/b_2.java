@@ -187,7 +187,7 @@ public abstract class b_2 {
         // cell compares equal, and stays -1 if none did.
         while (lo <= hi) {
           probe: {
-            if (cursor.hasIndex(mid)) {
+            if (cursor.skipTo(mid)) {
               int found = cursor.currentIndex();
               if (found <= hi) {
                 TextCursor cell = cursor.getCurrent().slice(walker);
