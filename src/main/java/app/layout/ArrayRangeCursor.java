@@ -678,7 +678,7 @@ public final class ArrayRangeCursor extends RangeSpan {
      * reads the same cell.
      */
     @Override
-    public TextCursor valueAt(int dr, int dc) {
+    public TextCursor cellAt(int dr, int dc) {
         if (this.isSingle) {
             return this.current;
         }

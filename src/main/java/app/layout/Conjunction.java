@@ -64,7 +64,7 @@ public final class Conjunction extends CompositeNode {
     }
 
     @Override
-    public final Context2 copy(ReferenceWalker ctx) {
+    public final Context2 copyWith(ReferenceWalker ctx) {
         return new Conjunction(this, ctx);
     }
 

@@ -82,4 +82,6 @@ public interface Context2 extends TextCursorExtended {
     Context2 copyWith(ReferenceWalker context);
 
     Context2 withRange(ReferenceWalker context);
+
+    TextCursor cellAt(int row, int column);
 }

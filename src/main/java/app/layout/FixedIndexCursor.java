@@ -59,27 +59,27 @@ public final class FixedIndexCursor extends ForwardingCursor {
    }
 
    @Override
-   public final Context2 projectTo(int offset) {
+   public final Context2 sliceTo(int offset) {
       return this;
    }
 
    @Override
-   public final Context2 projectFrom(int offset) {
+   public final Context2 sliceFrom(int offset) {
       int row = this.index;
       Context2 delegate = this.delegate;
-      TextCursor value = delegate.valueAt(row, offset);
+      TextCursor value = delegate.cellAt(row, offset);
       offset = delegate.getKind();
       return new FixedTypeNode(offset, value);
    }
 
    @Override
-   public final Context2 copy(ReferenceWalker walker) {
+   public final Context2 copyWith(ReferenceWalker walker) {
       // The delegate is copied with the new walker, and started is not carried over.
       return new FixedIndexCursor(this.delegate.copy(walker), walker, this.index);
    }
 
    @Override
-   public final TextCursor valueAt(int row, int column) {
+   public final TextCursor cellAt(int row, int column) {
       return this.delegate.valueAt(this.index, column);
    }
 
@@ -120,7 +120,7 @@ public final class FixedIndexCursor extends ForwardingCursor {
    }
 
    @Override
-   public final boolean step() {
+   public final boolean advance() {
       // The first call seeks to column 0 of the row. Later calls step the delegate and fail as
       // soon as it leaves the row. rewind clears started so the seek happens again.
       int row = this.index;
@@ -128,7 +128,7 @@ public final class FixedIndexCursor extends ForwardingCursor {
       boolean matched = true;
       boolean result;
       if (this.started) {
-         if (!delegate.step()) {
+         if (!delegate.advance()) {
             return false;
          } else {
             delegate = this.delegate;

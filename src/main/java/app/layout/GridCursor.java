@@ -74,8 +74,8 @@ public final class GridCursor extends BlockView {
     }
 
     @Override
-    public final Context2 copy(ReferenceWalker walker) {
-        Context2 copied = this.cursor.copy(walker);
+    public final Context2 copyWith(ReferenceWalker walker) {
+        Context2 copied = this.cursor.copyWith(walker);
         return new GridCursor(this.width, copied);
     }
 

@@ -266,7 +266,7 @@ public final class GridSpan extends AbstractLayout{
 		this.maxValue= other.maxValue;
 	}
 	@Override
-	public Context2 copy(ReferenceWalker style) {
+	public Context2 copyWith(ReferenceWalker style) {
 		return new GridSpan(this, style);
 	}
 	@Override

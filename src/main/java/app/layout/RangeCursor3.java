@@ -75,7 +75,7 @@ public final class RangeCursor3 extends AbstractLayout {
     }
 
     @Override
-    public final boolean step() {
+    public final boolean advance() {
         // Single and exhausted cursors never step. Nodes matching fallback are skipped, and false
         // means index has passed high.
         if (!this.single && !this.exhausted) {
@@ -388,7 +388,7 @@ public final class RangeCursor3 extends AbstractLayout {
     }
 
     @Override
-    public final Context2 projectTo(int offset) {
+    public final Context2 sliceTo(int offset) {
         // Only a reversed cursor fixes one value per row. Positions outside low..high give
         // fallback.
         if (this.reversed) {
@@ -400,7 +400,7 @@ public final class RangeCursor3 extends AbstractLayout {
     }
 
     @Override
-    public final Context2 projectFrom(int offset) {
+    public final Context2 sliceFrom(int offset) {
         if (this.reversed) {
             return this;
         } else {
@@ -410,13 +410,13 @@ public final class RangeCursor3 extends AbstractLayout {
     }
 
     @Override
-    public final Context2 copy(ReferenceWalker walker) {
+    public final Context2 copyWith(ReferenceWalker walker) {
         // walker is ignored. The copy keeps the current position and the shared nodes.
         return new RangeCursor3(this);
     }
 
     @Override
-    public final TextCursor valueAt(int row, int column) {
+    public final TextCursor cellAt(int row, int column) {
         // A single cursor returns its node for every coordinate. Otherwise only the coordinate on
         // the cursor's own axis is used.
         if (this.single) {

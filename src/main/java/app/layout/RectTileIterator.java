@@ -107,7 +107,7 @@ public final class RectTileIterator extends AbstractLayout {
     }
 
     @Override
-    public final Context2 copy(ReferenceWalker walker) {
+    public final Context2 copyWith(ReferenceWalker walker) {
         return new RectTileIterator(this);
     }
 

@@ -94,8 +94,8 @@ public final class Repetition extends GridView {
     }
 
     @Override
-    public final Context2 copy(ReferenceWalker ctx) {
-        return new Repetition(cursor.copy(ctx), width, height);
+    public final Context2 copyWith(ReferenceWalker ctx) {
+        return new Repetition(cursor.copyWith(ctx), width, height);
     }
 
     @Override

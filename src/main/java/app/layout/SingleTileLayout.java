@@ -163,7 +163,7 @@ public final class SingleTileLayout extends AbstractLayout {
     }
 
     @Override
-    public final Context2 copy(ReferenceWalker walker) {
+    public final Context2 copyWith(ReferenceWalker walker) {
         // Builds a new instance with the same fields; the walker is not used.
         return new SingleTileLayout(this.source, this.width, this.rows, this.cols);
     }

@@ -118,7 +118,7 @@ public final class StepChain implements RenderTask {
                 // A busy cached result is replaced by its copy before it runs, and the slot keeps
                 // the copy.
                 if (!cached.isIdle()) {
-                    cached = cached.copy(walker);
+                    cached = cached.copyWith(walker);
                 }
                 cached.execute(walker);
                 results[this.index] = cached;
@@ -244,7 +244,7 @@ public final class StepChain implements RenderTask {
                                 if (current.isIdle()) {
                                     current.setEnabled(false);
                                 } else {
-                                    current = current.copy(walker);
+                                    current = current.copyWith(walker);
                                     walker.context.rangeCache.put(key, current);
                                 }
 

@@ -92,7 +92,7 @@ public final class TileCursor extends BaseSpan
 
 
   @Override
-  public final Context2 copy(ReferenceWalker newCtx)
+  public final Context2 copyWith(ReferenceWalker newCtx)
   {
     TileCursor copy = new TileCursor(context,
       metrics.worksheet,

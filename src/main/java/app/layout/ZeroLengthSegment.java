@@ -169,7 +169,7 @@ public final class ZeroLengthSegment extends BaseSpan {
      * Copies this range, keeping its own context, worksheet and value.
      */
     @Override
-    public final Context2 copy(ReferenceWalker copyContext)
+    public final Context2 copyWith(ReferenceWalker copyContext)
     {
         // copyContext is not used; the copy keeps this range's context, worksheet and value, then
         // copyFrom is applied.
