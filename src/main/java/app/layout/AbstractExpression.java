@@ -38,9 +38,11 @@ public abstract class AbstractExpression extends BaseValue {
         return true;
     }
 
-    public abstract String toText();
+    public String toText() {
+        return toText(null);
+    }
 
     public abstract void appendTo(StringBuilder builder);
 
-    public abstract boolean isVolatile();
+    public abstract boolean isLiteral();
 }

@@ -237,7 +237,7 @@ public abstract class BinaryExpression extends AbstractExpression
     int flags = input.countHits();
     if (flags != 4)
       return false;
-    if (((AbstractExpression) input).typeCode() != typeCode())
+    if (((AbstractExpression) input).getTypeCode() != getTypeCode())
       return false;
     BinaryExpression expr = (BinaryExpression) input;
     if (!left.sameAs(expr.left))
@@ -434,7 +434,7 @@ public abstract class BinaryExpression extends AbstractExpression
     }
 
     @Override
-    public final byte typeCode()
+    public final byte getTypeCode()
     {
       return 17;
     }
@@ -503,7 +503,7 @@ public abstract class BinaryExpression extends AbstractExpression
     }
 
     @Override
-    public final byte typeCode()
+    public final byte getTypeCode()
     {
       return 15;
     }
@@ -668,7 +668,7 @@ public abstract class BinaryExpression extends AbstractExpression
     }
 
     @Override
-    public final byte typeCode() {
+    public final byte getTypeCode() {
       return 3;
     }
 
@@ -709,7 +709,7 @@ public abstract class BinaryExpression extends AbstractExpression
     }
 
     @Override
-    public final byte typeCode() {
+    public final byte getTypeCode() {
       return 4;
     }
 
@@ -739,7 +739,7 @@ public abstract class BinaryExpression extends AbstractExpression
     }
 
     @Override
-    public final byte typeCode() {
+    public final byte getTypeCode() {
       return 5;
     }
 
@@ -774,7 +774,7 @@ public abstract class BinaryExpression extends AbstractExpression
     }
 
     @Override
-    public final byte typeCode() {
+    public final byte getTypeCode() {
       return 6;
     }
 
@@ -813,7 +813,7 @@ public abstract class BinaryExpression extends AbstractExpression
     }
 
     @Override
-    public final byte typeCode() {
+    public final byte getTypeCode() {
       return 7;
     }
 
@@ -917,7 +917,7 @@ public abstract class BinaryExpression extends AbstractExpression
     }
 
     @Override
-    public final byte typeCode() {
+    public final byte getTypeCode() {
       return 8;
     }
 
@@ -945,7 +945,7 @@ public abstract class BinaryExpression extends AbstractExpression
     }
 
     @Override
-    public final byte typeCode() {
+    public final byte getTypeCode() {
       return 16;
     }
 
@@ -1046,7 +1046,7 @@ public abstract class BinaryExpression extends AbstractExpression
       }
       // Type code 16 marks a ListExpression, so nested lists recurse instead of being read as one
       // value.
-      if (cursor.typeCode() == 16) {
+      if (cursor.getTypeCode() == 16) {
         BinaryExpression expr = (ListExpression) cursor;
         ListExpression.collectInto(refFilter, expr.left, collection);
         ListExpression.collectInto(refFilter, expr.right, collection);

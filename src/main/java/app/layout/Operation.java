@@ -1769,7 +1769,7 @@ public abstract class Operation implements TextNode {
 		@Override
 		public final TextCursor toTree(final char[] chars, final ParseContext context) {
 
-			final BinaryExpression expr = new BinaryExpression.ConcatExpression();
+			final BinaryExpression expr = new BinaryExpression.ConcatOperation();
 			expr.left = left.toTree(chars, context);
 			expr.right = right.toTree(chars, context);
 			return expr;
@@ -1799,7 +1799,7 @@ public abstract class Operation implements TextNode {
 		@Override
 		public final TextCursor toTree(final char[] chars, final ParseContext context) {
 
-			final BinaryExpression expr = new BinaryExpression.PowerExpression(0);
+			final BinaryExpression expr = new BinaryExpression.PowerOperation(0);
 			expr.left = left.toTree(chars, context);
 			expr.right = right.toTree(chars, context);
 			return expr;
@@ -1829,7 +1829,7 @@ public abstract class Operation implements TextNode {
 		@Override
 		public final TextCursor toTree(final char[] chars, final ParseContext context) {
 
-			final BinaryExpression expr = new BinaryExpression.DivideExpression(0);
+			final BinaryExpression expr = new BinaryExpression.DivideOperation(0);
 			expr.left = left.toTree(chars, context);
 			expr.right = right.toTree(chars, context);
 			return expr;
@@ -1859,7 +1859,7 @@ public abstract class Operation implements TextNode {
 		@Override
 		public final TextCursor toTree(final char[] chars, final ParseContext context) {
 
-			final BinaryExpression expr = new BinaryExpression.MultiplyExpression(0);
+			final BinaryExpression expr = new BinaryExpression.MultiplyOperation(0);
 			expr.left = left.toTree(chars, context);
 			expr.right = right.toTree(chars, context);
 			return expr;
@@ -1889,7 +1889,7 @@ public abstract class Operation implements TextNode {
 		@Override
 		public final TextCursor toTree(final char[] chars, final ParseContext context) {
 
-			final BinaryExpression expr = new BinaryExpression.SubtractExpression(0);
+			final BinaryExpression expr = new BinaryExpression.SubtractOperation(0);
 			expr.left = left.toTree(chars, context);
 			expr.right = right.toTree(chars, context);
 			return expr;
@@ -1919,7 +1919,7 @@ public abstract class Operation implements TextNode {
 		@Override
 		public final TextCursor toTree(final char[] chars, final ParseContext context) {
 
-			final BinaryExpression expr = new BinaryExpression.AddExpression(0);
+			final BinaryExpression expr = new BinaryExpression.AddOperation(0);
 			expr.left = left.toTree(chars, context);
 			expr.right = right.toTree(chars, context);
 			return expr;

@@ -1203,14 +1203,14 @@ public final class ParseContext extends AbstractNumberFormat {
                                                                             if (following < length) {
                                                                                 char c = chars[following];
                                                                                 if (c == '=') {
-                                                                                    operation = new Operation.LessOrEqualOperator();
+                                                                                    operation = new Operation.LessEqualOperator();
                                                                                     break;
                                                                                 }
                                                                                 if (c == '>') {
                                                                                     operation = new Operation.NotEqualOperator();
                                                                                     break;
                                                                                 }
-                                                                                node = new Operation.LessThanOperator();
+                                                                                node = new Operation.LessOperator();
                                                                                 break push;
                                                                             }
                                                                             errorWrapString(ByteTextCodec.unpack(new byte[]{}) + "<'");
@@ -1236,10 +1236,10 @@ public final class ParseContext extends AbstractNumberFormat {
                                                                             int following = tokenStart;
                                                                             if (following < length) {
                                                                                 if (chars[following] == '=') {
-                                                                                    operation = new Operation.GreaterOrEqualOperator();
+                                                                                    operation = new Operation.GreaterEqualOperator();
                                                                                     break;
                                                                                 }
-                                                                                node = new Operation.GreaterThanOperator();
+                                                                                node = new Operation.GreaterOperator();
                                                                                 break push;
                                                                             }
                                                                             errorWrapString(ByteTextCodec.unpack(new byte[]{}) + ">'");

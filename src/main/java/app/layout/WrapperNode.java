@@ -121,7 +121,7 @@ public abstract class WrapperNode extends AbstractExpression {
      * 对于包装节点始终为 {@code true}。
      */
     @Override
-    public final boolean isWrapper() { return true; }
+    public final boolean isLiteral() { return true; }
 
     @Override
     public final boolean isBoundary(ReferenceWalker visitor) {

@@ -884,19 +884,19 @@ public abstract class b_2 {
               operation = new Operation.NotEqualOperator();
               break;
             case 10:
-              operation = new Operation.LessThanOperator();
+              operation = new Operation.LessOperator();
               break;
             case 11:
               operation = new Operation.EqualOperator();
               break;
             case 12:
-              operation = new Operation.GreaterOrEqualOperator();
+              operation = new Operation.GreaterEqualOperator();
               break;
             case 13:
-              operation = new Operation.GreaterThanOperator();
+              operation = new Operation.GreaterOperator();
               break;
             case 14:
-              operation = new Operation.LessOrEqualOperator();
+              operation = new Operation.LessEqualOperator();
               break;
             case 15:
               operation = new Operation.IntersectionOperator(0);
