@@ -2,7 +2,7 @@ package app.layout;
 
 import app.bytes.LittleEndian;
 
-public final class BlockList extends ItemList5 {
+public final class BlockList extends ItemList5<byte[]> {
     public BlockList(int count) {}
 
     /**
