@@ -1,0 +1,116 @@
+package app.layout;
+
+import app.bytes.LittleEndian;
+import app.io.PathNames;
+import app.lookup.EnumMaps;
+import java.util.Locale;
+
+/**
+ * Small static helpers the engine's writers and readers share: numbers to and from invariant text,
+ * fill pattern names, colours as hex, part folders.
+ */
+public final class FontUtil {
+    /** The fill pattern names of a cell fill, at their pattern numbers (0 none, 1 solid). */
+    public static final EnumMaps enumMaps = new EnumMaps("none", "solid", "mediumGray", "darkGray", "lightGray",
+            "darkHorizontal", "darkVertical", "darkDown", "darkUp", "darkGrid", "darkTrellis", "lightHorizontal",
+            "lightVertical", "lightDown", "lightUp", "lightGrid", "lightTrellis", "gray125", "gray0625");
+
+    /** The words an XML boolean is written with: false ones first, then true ones. */
+    public static final EnumMaps defaultMaps = new EnumMaps("0", "false", "1", "true");
+
+    private FontUtil() {
+    }
+
+    public static String formatInt(int value) {
+        return Integer.toString(value);
+    }
+
+    public static String intToString(int value) {
+        return Integer.toString(value);
+    }
+
+    public static String formatIndex(int index) {
+        return Integer.toString(index);
+    }
+
+    public static String formatShort(short value) {
+        return Short.toString(value);
+    }
+
+    public static String toKey(int value) {
+        return Integer.toString(value);
+    }
+
+    public static String toFontName(int id) {
+        return Integer.toString(id);
+    }
+
+    public static String labelOf(int level) {
+        return Integer.toString(level);
+    }
+
+    public static Integer fromInt(int value) {
+        return value;
+    }
+
+    public static Long fromLong(long value) {
+        return value;
+    }
+
+    public static double toDouble(Number value) {
+        return value.doubleValue();
+    }
+
+    /** A number written in invariant form ("1.5E3" and "-0.25" alike). */
+    public static double parseNumber(String text) {
+        return Double.parseDouble(text.trim());
+    }
+
+    public static double parseLength(String text) {
+        return parseNumber(text);
+    }
+
+    public static double toNumeric(String text) {
+        return parseNumber(text);
+    }
+
+    public static int parseCode(String text) {
+        return Integer.parseInt(text.trim());
+    }
+
+    public static int toCode(String text) {
+        return parseCode(text);
+    }
+
+    public static int parseIndex(String text) {
+        return parseCode(text);
+    }
+
+    /** An XML boolean: "1" and "true" are true, "0" and "false" false. */
+    public static boolean parseBoolean(String text) {
+        int index = defaultMaps.indexOf(text == null ? null : text.trim());
+        if (index < 0) {
+            throw new IllegalArgumentException("Not a boolean: " + text);
+        }
+        return index >= 2;
+    }
+
+    /** The pattern number of a fill pattern name; an unknown name is no fill (0). */
+    public static int parseKind(String name) {
+        return Math.max(enumMaps.indexOf(name), 0);
+    }
+
+    public static int readShort(int offset, byte[] data) {
+        return LittleEndian.readShort(offset, data);
+    }
+
+    /** The folder part of a path or URL, without the last separator. */
+    public static String getFolder(String path) {
+        return PathNames.directoryOf(path);
+    }
+
+    /** A colour as six upper-case hex digits, red first. */
+    public static String toHex(Color2 color) {
+        return String.format(Locale.ROOT, "%06X", color.argb & 0xFFFFFF);
+    }
+}
