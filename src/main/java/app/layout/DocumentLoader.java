@@ -7,10 +7,11 @@ import archive.ZipArchives;
 
 /**
  * Opens a workbook file into a {@link Workbook}: it tells the format, reads an Excel 97-2003 file
- * through its compound file and an Office Open XML package through its zip archive, and sets the
- * workbook's format and formula mode to the file's.
+ * through its compound file and an Office Open XML package through its zip archive, puts the
+ * sheets and cell values into the workbook's sheet list, and sets the workbook's format and
+ * formula mode to the file's.
  */
-public final class DocumentLoader {
+public final class DocumentLoader implements WorkbookSink {
     public final Workbook workbook;
 
     public DocumentLoader(Workbook workbook) {
@@ -27,7 +28,7 @@ public final class DocumentLoader {
         }
         switch (format) {
             case 5:
-                new XlsRecordReader(workbook, new StorageFile(stream)).read();
+                new XlsRecordReader(new StorageFile(stream), this).read();
                 break;
             case 6:
             case 7:
@@ -35,11 +36,9 @@ public final class DocumentLoader {
             case 9:
             case 10: {
                 ZipArchive archive = ZipArchives.open(stream);
-                WorkbookReader2 state = new WorkbookReader2(workbook, null);
                 try {
-                    new XlsxPartReader(state, archive).read();
+                    new XlsxPartReader(archive, this).read();
                 } finally {
-                    state.release();
                     archive.close2();
                 }
                 break;
@@ -50,5 +49,29 @@ public final class DocumentLoader {
         options.format = format;
         workbook.mode = format;
         workbook.currentMode = FormatDetector.resolveMode(format, workbook.currentMode, false);
+    }
+
+    @Override
+    public final int addSheet(String name, boolean hidden) {
+        Worksheet sheet = workbook.sheetList.addSheet(name);
+        if (hidden) {
+            sheet.setVisible(false);
+        }
+        return workbook.sheetList.count() - 1;
+    }
+
+    @Override
+    public final void setActiveSheet(int sheet) {
+        workbook.sheetList.setActiveSheet(sheet);
+    }
+
+    @Override
+    public final void setCell(int sheet, int row, int column, Object value) {
+        workbook.sheetList.getSheet(sheet).context.store.getCell(row, column, false, true, true).setValue(value);
+    }
+
+    @Override
+    public final void setRowHeight(int sheet, int row, double points) {
+        workbook.sheetList.getSheet(sheet).context.setRowHeight(points, row);
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * Reads the "Workbook" stream of an Excel 97-2003 file (BIFF8 records: a two-byte type, a two-byte
- * length, the data) into a workbook: the sheets of the BOUNDSHEET records with their visibility,
+ * length, the data) into a sink: the sheets of the BOUNDSHEET records with their visibility,
  * the active sheet, the shared strings, and every sheet's cell values (numbers, RK numbers, strings,
  * booleans, errors and the stored results of formulas) and custom row heights.
  */
@@ -31,15 +31,15 @@ public final class XlsRecordReader {
 
     private static final String[] ERRORS = {"#NULL!", "#DIV/0!", "#VALUE!", "#REF!", "#NAME?", "#NUM!", "#N/A"};
 
-    private final Workbook workbook;
+    private final WorkbookSink sink;
     private final byte[] stream;
     private final ArrayList<String> sharedStrings = new ArrayList<>();
     private int position;
     private int type;
     private byte[] data;
 
-    public XlsRecordReader(Workbook workbook, StorageFile storage) {
-        this.workbook = workbook;
+    public XlsRecordReader(StorageFile storage, WorkbookSink sink) {
+        this.sink = sink;
         DirectoryEntry entry = storage.root.getEntry("Workbook");
         if (entry == null) {
             entry = storage.root.getEntry("Book");
@@ -97,22 +97,20 @@ public final class XlsRecordReader {
                     break;
             }
         }
-        Workbook2 book = workbook.sheetList;
+        int count = 0;
         for (SheetEntry entry : entries) {
             // Visual Basic modules are no sheets.
             if (entry.kind == 6) {
                 continue;
             }
-            Worksheet sheet = book.addSheet(entry.name);
-            if (entry.visibility != 0) {
-                sheet.setVisible(false);
-            }
+            int sheet = sink.addSheet(entry.name, entry.visibility != 0);
+            count++;
             if (entry.kind == 0) {
-                readSheet(entry.offset, sheet.context);
+                readSheet(entry.offset, sheet);
             }
         }
-        if (activeSheet < book.count()) {
-            book.setActiveSheet(activeSheet);
+        if (activeSheet < count) {
+            sink.setActiveSheet(activeSheet);
         }
     }
 
@@ -195,11 +193,11 @@ public final class XlsRecordReader {
         return (rk & 1) != 0 ? value / 100 : value;
     }
 
-    private void put(Worksheet2 cells, int row, int column, Object value) {
-        cells.store.getCell(row, column, false, true, true).setValue(value);
+    private void put(int sheet, int row, int column, Object value) {
+        sink.setCell(sheet, row, column, value);
     }
 
-    private void readSheet(int offset, Worksheet2 cells) {
+    private void readSheet(int offset, int cells) {
         position = offset;
         int formulaRow = -1;
         int formulaColumn = -1;
@@ -208,7 +206,7 @@ public final class XlsRecordReader {
                 case ROW:
                     // Bit 6 of the flags marks a height set by hand; the height is in twips.
                     if ((data[12] & 0x40) != 0) {
-                        cells.setRowHeight((LittleEndian.readUnsignedShort(6, data) & 0x7FFF) / 20.0, LittleEndian.readUnsignedShort(0, data));
+                        sink.setRowHeight(cells, LittleEndian.readUnsignedShort(0, data), (LittleEndian.readUnsignedShort(6, data) & 0x7FFF) / 20.0);
                     }
                     break;
                 case NUMBER:

@@ -11,69 +11,58 @@ import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * Reads the parts of an .xlsx package into a workbook: the package and workbook relationships, the
+ * Reads the parts of an .xlsx package into a sink: the package and workbook relationships, the
  * workbook part (its sheets, their order, visibility and the active one), the shared strings and
- * each sheet's cells and row heights. The reader state (paths, sheets by id, relationships) goes to
- * a {@link WorkbookReader2}.
+ * each sheet's cells and row heights.
  */
 public final class XlsxPartReader {
-    private final WorkbookReader2 state;
     private final ZipArchive archive;
+    private final WorkbookSink sink;
     private final ArrayList<String> sharedStrings = new ArrayList<>();
+    private final ArrayList<SheetEntry> sheets = new ArrayList<>();
+    /** The main part, as the package relationships name it. */
+    public String workbookPath = "xl/workbook.xml";
 
-    public XlsxPartReader(WorkbookReader2 state, ZipArchive archive) {
-        this.state = state;
+    public XlsxPartReader(ZipArchive archive, WorkbookSink sink) {
         this.archive = archive;
+        this.sink = sink;
     }
 
-    /** One sheet of the workbook part: its name, id, relationship and visibility. */
-    public static final class SheetEntry {
-        public String name;
-        public int sheetId;
-        public String relationshipId;
-        public String path;
-        public boolean hidden;
+    /** One sheet of the workbook part: its name, relationship and visibility. */
+    private static final class SheetEntry {
+        String name;
+        String relationshipId;
+        boolean hidden;
     }
 
     public void read() {
         HashMap<String, String> packageRels = readRelationships("_rels/.rels", "");
         for (String target : packageRels.values()) {
             if (target.endsWith(".xml") && target.contains("workbook")) {
-                state.workbookPath = target;
+                workbookPath = target;
             }
         }
-        String folder = folderOf(state.workbookPath);
-        HashMap<String, String> workbookRels = readRelationships(relsPathOf(state.workbookPath), folder);
-        state.relations.putAll(workbookRels);
+        HashMap<String, String> workbookRels = readRelationships(relsPathOf(workbookPath), folderOf(workbookPath));
         int activeTab = readWorkbook();
         for (String target : workbookRels.values()) {
             if (target.endsWith("sharedStrings.xml")) {
                 readSharedStrings(target);
             }
         }
-        Workbook2 book = state.workbook.sheetList;
-        state.sheetsByName = new HashMap();
-        for (Object o : state.sheets) {
-            SheetEntry entry = (SheetEntry) o;
-            entry.path = workbookRels.get(entry.relationshipId);
-            Worksheet sheet = book.addSheet(entry.name);
-            state.sheetsByName.put(entry.name, sheet);
-            if (entry.hidden) {
-                sheet.setVisible(false);
-            }
-            if (entry.path != null) {
-                state.sheetPath = entry.path;
-                readSheet(entry.path, sheet);
+        for (SheetEntry entry : sheets) {
+            int sheet = sink.addSheet(entry.name, entry.hidden);
+            String path = workbookRels.get(entry.relationshipId);
+            if (path != null) {
+                readSheet(path, sheet);
             }
         }
-        if (activeTab >= 0 && activeTab < book.count()) {
-            book.setActiveSheet(activeTab);
+        if (activeTab >= 0 && activeTab < sheets.size()) {
+            sink.setActiveSheet(activeTab);
         }
     }
 
     /** Parses a part; false when the package has no such part. */
     private boolean parse(String path, DefaultHandler handler) {
-        state.currentPath = path;
         try (InputStream in = archive.openStream(path)) {
             if (in == null) {
                 return false;
@@ -142,20 +131,17 @@ public final class XlsxPartReader {
     /** Reads the sheets of the workbook part into the state; returns the active tab, or -1. */
     private int readWorkbook() {
         int[] activeTab = {-1};
-        parse(state.workbookPath, new DefaultHandler() {
+        parse(workbookPath, new DefaultHandler() {
             @Override
             public void startElement(String uri, String local, String qName, Attributes attributes) {
                 String name = localName(qName);
                 if ("sheet".equals(name)) {
                     SheetEntry entry = new SheetEntry();
                     entry.name = attribute(attributes, "name");
-                    String id = attribute(attributes, "sheetId");
-                    entry.sheetId = id == null ? state.sheets.size() + 1 : Integer.parseInt(id);
                     entry.relationshipId = attribute(attributes, "id");
                     String visibility = attribute(attributes, "state");
                     entry.hidden = "hidden".equals(visibility) || "veryHidden".equals(visibility);
-                    state.sheets.add(entry);
-                    state.sheetById.put(entry.sheetId, entry);
+                    sheets.add(entry);
                 } else if ("workbookView".equals(name) && activeTab[0] < 0) {
                     String tab = attribute(attributes, "activeTab");
                     activeTab[0] = tab == null ? 0 : Integer.parseInt(tab);
@@ -207,8 +193,7 @@ public final class XlsxPartReader {
     }
 
     /** Reads a sheet part's cells (their stored values) and custom row heights into sheet. */
-    private void readSheet(String path, Worksheet sheet) {
-        Worksheet2 cells = sheet.context;
+    private void readSheet(String path, int sheet) {
         parse(path, new DefaultHandler() {
             private int row = -1;
             private int column = -1;
@@ -228,7 +213,7 @@ public final class XlsxPartReader {
                         String height = attribute(attributes, "ht");
                         String custom = attribute(attributes, "customHeight");
                         if (height != null && ("1".equals(custom) || "true".equals(custom))) {
-                            cells.setRowHeight(Double.parseDouble(height), row);
+                            sink.setRowHeight(sheet, row, Double.parseDouble(height));
                         }
                         break;
                     }
@@ -283,8 +268,8 @@ public final class XlsxPartReader {
                         break;
                     case "c": {
                         Object cellValue = valueOf(type, value == null ? null : value.toString(), inline);
-                        if (cellValue != null && row <= state.limit) {
-                            cells.store.getCell(row, column, false, true, true).setValue(cellValue);
+                        if (cellValue != null) {
+                            sink.setCell(sheet, row, column, cellValue);
                         }
                         break;
                     }

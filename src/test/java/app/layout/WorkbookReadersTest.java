@@ -1,0 +1,120 @@
+package app.layout;
+
+import static org.junit.Assert.assertEquals;
+
+import app.io.ByteArrayBuffer;
+import archive.JdkZipArchive;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.Test;
+
+public class WorkbookReadersTest {
+    /** Keeps what a reader puts, keyed "sheet:row:column". */
+    static final class Recorder implements WorkbookSink {
+        final List<String> sheets = new ArrayList<>();
+        final Map<String, Object> cells = new HashMap<>();
+        final Map<String, Double> heights = new HashMap<>();
+        int active = -1;
+
+        @Override
+        public int addSheet(String name, boolean hidden) {
+            sheets.add(hidden ? name + " (hidden)" : name);
+            return sheets.size() - 1;
+        }
+
+        @Override
+        public void setActiveSheet(int sheet) {
+            active = sheet;
+        }
+
+        @Override
+        public void setCell(int sheet, int row, int column, Object value) {
+            cells.put(sheet + ":" + row + ":" + column, value);
+        }
+
+        @Override
+        public void setRowHeight(int sheet, int row, double points) {
+            heights.put(sheet + ":" + row, points);
+        }
+    }
+
+    /** Two sheets, the second hidden and active; numbers, text, a boolean, formulas, a tall row. */
+    private static void fill(org.apache.poi.ss.usermodel.Workbook book, String longText) {
+        Sheet data = book.createSheet("Data");
+        Row first = data.createRow(0);
+        first.createCell(0).setCellValue(12.5);
+        first.createCell(1).setCellValue("Total");
+        first.createCell(2).setCellValue(true);
+        first.createCell(3).setCellFormula("A1*2");
+        first.createCell(4).setCellFormula("B1&\"!\"");
+        first.setHeightInPoints(30);
+        Row far = data.createRow(99);
+        far.createCell(27).setCellValue(-3);
+        for (int i = 0; i < 400; i++) {
+            data.createRow(200 + i).createCell(0).setCellValue(longText + i);
+        }
+        book.createSheet("Notes").createRow(2).createCell(1).setCellValue("ünïcödé");
+        book.setSheetHidden(1, true);
+        book.setActiveSheet(1);
+        book.getCreationHelper().createFormulaEvaluator().evaluateAll();
+    }
+
+    private static void check(Recorder sink, String longText) {
+        assertEquals(List.of("Data", "Notes (hidden)"), sink.sheets);
+        assertEquals(1, sink.active);
+        assertEquals(12.5, sink.cells.get("0:0:0"));
+        assertEquals("Total", sink.cells.get("0:0:1"));
+        assertEquals(Boolean.TRUE, sink.cells.get("0:0:2"));
+        assertEquals(25.0, sink.cells.get("0:0:3"));
+        assertEquals("Total!", sink.cells.get("0:0:4"));
+        assertEquals(-3.0, sink.cells.get("0:99:27"));
+        assertEquals(30.0, sink.heights.get("0:0"), 0.0);
+        for (int i = 0; i < 400; i++) {
+            assertEquals(longText + i, sink.cells.get("0:" + (200 + i) + ":0"));
+        }
+        assertEquals("ünïcödé", sink.cells.get("1:2:1"));
+    }
+
+    @Test
+    public void readsAnXlsxPackagesSheetsValuesAndRowHeights() throws Exception {
+        String longText = "row text that repeats ".repeat(3);
+        File file = File.createTempFile("book", ".xlsx");
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+            fill(book, longText);
+            book.write(out);
+        }
+        Recorder sink = new Recorder();
+        JdkZipArchive archive = new JdkZipArchive(file.getPath());
+        try {
+            new XlsxPartReader(archive, sink).read();
+        } finally {
+            archive.close2();
+            file.delete();
+        }
+        check(sink, longText);
+    }
+
+    @Test
+    public void readsAnXlsWorkbookStreamWithStringsContinuedAcrossRecords() throws Exception {
+        // 400 strings of about 70 characters fill more than one SST record, so some go on in
+        // CONTINUE records.
+        String longText = "row text that repeats ".repeat(3);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (HSSFWorkbook book = new HSSFWorkbook()) {
+            fill(book, longText);
+            book.write(out);
+        }
+        Recorder sink = new Recorder();
+        new XlsRecordReader(new StorageFile(new ByteArrayBuffer(out.toByteArray())), sink).read();
+        check(sink, longText);
+    }
+}
