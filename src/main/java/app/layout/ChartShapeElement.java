@@ -44,10 +44,10 @@ public final class ChartShapeElement extends ShapeBase2 {
                 // If a type appears more than once, the last one wins. Items of other types are
                 // ignored.
                 for (ArcSegment arcSegment : element.styleRef.items) {
-                    if (arcSegment.id == 0x147) {
+                    if (arcSegment.type == 0x147) {
                         adj1 = CommonUtils.toFloat(arcSegment.value);
                     }
-                    if (arcSegment.id == 0x148) {
+                    if (arcSegment.type == 0x148) {
                         adj2 = CommonUtils.toFloat(arcSegment.value);
                     }
                 }
@@ -485,10 +485,10 @@ public final class ChartShapeElement extends ShapeBase2 {
                 float b;
                 if (element.styleRef.items.size() > 0) {
                     for (ArcSegment arcSegment : element.styleRef.items) {
-                        if (arcSegment.id == 0x147) {
+                        if (arcSegment.type == 0x147) {
                             adj1 = CommonUtils.toFloat(arcSegment.value);
                         }
-                        if (arcSegment.id == 0x148) {
+                        if (arcSegment.type == 0x148) {
                             adj2 = CommonUtils.toFloat(arcSegment.value);
                         }
                     }
@@ -698,7 +698,7 @@ public final class ChartShapeElement extends ShapeBase2 {
                         path2[2] = p6;
                         break;
                 }
-                FillStyle fill = element.fill;
+                CalcState fill = element.styleState;
                 // The body and the fold are filled only when a fill is set. The fold triangle goes
                 // through ShapeFactory.scaledPath with 0.8, while the body goes through
                 // offsetPath.

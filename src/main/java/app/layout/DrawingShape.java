@@ -28,10 +28,10 @@ public final class DrawingShape extends ShapeBase2 {
 			int adj1 = -8280, adj2 = 24300, adj3 = -1800, adj4 = 4050;
 			for (Object o : adj) {
 				ArcSegment p = (ArcSegment)o;
-				if (p.id == 327) adj1 = Values.toInt(p.value);
-				if (p.id == 328) adj2 = Values.toInt(p.value);
-				if (p.id == 329) adj3 = Values.toInt(p.value);
-				if (p.id == 330) adj4 = Values.toInt(p.value);
+				if (p.propertyId == 327) adj1 = Values.toInt(p.value);
+				if (p.propertyId == 328) adj2 = Values.toInt(p.value);
+				if (p.propertyId == 329) adj3 = Values.toInt(p.value);
+				if (p.propertyId == 330) adj4 = Values.toInt(p.value);
 			}
 			adjustValues = new int[] {adj1, adj2, adj3, adj4};
 		}
@@ -40,7 +40,7 @@ public final class DrawingShape extends ShapeBase2 {
 		// bounds.
 		CustomGeometry geometry = new CustomGeometry(PATH_POINTS, PATH_TYPES, PROPERTY_DEFAULTS, adjustValues,
 				TEXT_RECTS, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, PATH_ARROW_POINTS);
-		ColorSpec fill = element.fill;
+		ColorSpec fill = element.styleState;
 		// An automatic fill is replaced in the element itself, so later reads see the palette
 		// color.
 		if (fill.isAuto()) {

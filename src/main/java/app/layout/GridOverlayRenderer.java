@@ -66,7 +66,7 @@ public final class GridOverlayRenderer extends ShapeBase2 {
 		// 未设置颜色时使用白色
 		var rgb = this.element.styleState;
 		// Writes white into the element's own styleState, so it stays set after this draw.
-		if (rgb.isReady())
+		if (rgb.isUnset())
 			rgb.settings = Color2.white();
 		int rgbColor = rgb.settings;
 		var pr = new PathRenderer3(

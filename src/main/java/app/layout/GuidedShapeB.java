@@ -102,7 +102,7 @@ public final class GuidedShapeB extends ShapeBase2
 
 	    // An empty style is given a white fill inside element.styleState itself, which persists
 	    // after drawing.
-	    if( fill2.isReady() )
+	    if( fill2.isEmpty() )
 	    {
 		fill2.settings = Color2.white();
 	    }

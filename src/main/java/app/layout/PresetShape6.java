@@ -40,7 +40,7 @@ public final class PresetShape6 extends BaseShape2 {
         // A zero height makes aspect infinite. With the default adjustments that gives abx ==
         // width and aby 0, which lands in the degenerate branch below.
         float aspect = width / height;
-        AdjustList adjustList = label.adjustList;
+        ValueList adjustList = label.adjustList;
         float aby;
         float abx;
         if (adjustList != null && ((ArrayList) adjustList.values).size() > 0) {
@@ -147,7 +147,7 @@ public final class PresetShape6 extends BaseShape2 {
         ChartContext label = this.label;
         switch (shapeType) {
             case 0: {
-                AdjustList adjustList = label.adjustList;
+                ValueList adjustList = label.adjustList;
                 long adj1 = defaultAdjust;
                 long adj2;
                 long adj3;
@@ -163,49 +163,49 @@ public final class PresetShape6 extends BaseShape2 {
                 }
                 PathPoint[] points = {new PathPoint("adj1", adj1), new PathPoint("adj2", adj2),
                         new PathPoint("adj3", adj3)};
-                PathOp[] guides = {new PathOp((byte) 0, 50000L, -27273042329603L, -27273042329604L),
-                        new PathOp((byte) 11, 0L, 27273042316902L, -27273042329612L),
-                        new PathOp((byte) 11, 0L, 27273042316901L, -27273042329613L),
-                        new PathOp((byte) 0, -27273042329604L, -27273042329614L, 100000L),
-                        new PathOp((byte) 0, -27273042329604L, -27273042329613L, 100000L),
-                        new PathOp((byte) 2, -27273042329615L, -27273042329616L, 4L),
-                        new PathOp((byte) 1, -27273042329653L, 0L, -27273042329617L),
-                        new PathOp((byte) 0, -27273042329618L, 2L, 1L),
-                        new PathOp((byte) 0, -27273042329619L, -27273042329619L, 1L),
-                        new PathOp((byte) 0, -27273042329615L, -27273042329615L, 1L),
-                        new PathOp((byte) 1, -27273042329620L, 0L, -27273042329621L),
-                        new PathOp((byte) 14, -27273042329622L, 0L, 0L),
-                        new PathOp((byte) 0, -27273042329623L, -27273042329602L, -27273042329619L),
-                        new PathOp((byte) 0, 100000L, -27273042329624L, -27273042329604L),
-                        new PathOp((byte) 11, 0L, 27273042316903L, -27273042329625L),
-                        new PathOp((byte) 0, -27273042329604L, -27273042329626L, 100000L),
-                        new PathOp((byte) 1, -27273042329618L, -27273042329615L, 0L),
-                        new PathOp((byte) 0, -27273042329602L, -27273042329602L, 1L),
-                        new PathOp((byte) 0, -27273042329627L, -27273042329627L, 1L),
-                        new PathOp((byte) 1, -27273042329629L, 0L, -27273042329630L),
-                        new PathOp((byte) 14, -27273042329631L, 0L, 0L),
-                        new PathOp((byte) 0, -27273042329632L, -27273042329618L, -27273042329602L),
-                        new PathOp((byte) 1, -27273042329618L, -27273042329633L, 0L),
-                        new PathOp((byte) 1, -27273042329628L, -27273042329633L, 0L),
-                        new PathOp((byte) 1, -27273042329616L, 0L, -27273042329615L),
-                        new PathOp((byte) 0, -27273042329636L, 1L, 2L),
-                        new PathOp((byte) 1, -27273042329634L, 0L, -27273042329637L),
-                        new PathOp((byte) 1, -27273042329635L, -27273042329637L, 0L),
-                        new PathOp((byte) 0, -27273042329616L, 1L, 2L),
-                        new PathOp((byte) 1, -27273042329611L, 0L, -27273042329640L),
-                        new PathOp((byte) 1, -27273042329610L, 0L, -27273042329627L),
-                        new PathOp((byte) 5, -27273042329627L, -27273042329633L, 0L),
-                        new PathOp((byte) 1, -27273042329654L, 0L, -27273042329643L),
-                        new PathOp((byte) 1, 0L, 0L, -27273042329643L),
-                        new PathOp((byte) 1, -27273042329610L, 0L, -27273042329624L),
-                        new PathOp((byte) 2, -27273042329618L, -27273042329628L, 2L),
-                        new PathOp((byte) 0, -27273042329615L, 1L, 2L),
-                        new PathOp((byte) 5, -27273042329624L, -27273042329648L, 0L),
-                        new PathOp((byte) 1, -27273042329649L, 0L, -27273042329655L),
-                        new PathOp((byte) 1, -27273042329655L, -27273042329649L, 0L),
-                        new PathOp((byte) 1, -27273042329654L, 0L, -27273042329649L),
-                        new PathOp((byte) 0, -27273042329603L, 1L, 2L), new PathOp((byte) 0, -27273042329601L, 1L, 2L),
-                        new PathOp((byte) 0, -27273042329601L, 1L, 4L), new PathOp((byte) 0, -27273042329601L, 3L, 4L)};
+                Guide[] guides = {new Guide((byte) 0, 50000L, -27273042329603L, -27273042329604L),
+                        new Guide((byte) 11, 0L, 27273042316902L, -27273042329612L),
+                        new Guide((byte) 11, 0L, 27273042316901L, -27273042329613L),
+                        new Guide((byte) 0, -27273042329604L, -27273042329614L, 100000L),
+                        new Guide((byte) 0, -27273042329604L, -27273042329613L, 100000L),
+                        new Guide((byte) 2, -27273042329615L, -27273042329616L, 4L),
+                        new Guide((byte) 1, -27273042329653L, 0L, -27273042329617L),
+                        new Guide((byte) 0, -27273042329618L, 2L, 1L),
+                        new Guide((byte) 0, -27273042329619L, -27273042329619L, 1L),
+                        new Guide((byte) 0, -27273042329615L, -27273042329615L, 1L),
+                        new Guide((byte) 1, -27273042329620L, 0L, -27273042329621L),
+                        new Guide((byte) 14, -27273042329622L, 0L, 0L),
+                        new Guide((byte) 0, -27273042329623L, -27273042329602L, -27273042329619L),
+                        new Guide((byte) 0, 100000L, -27273042329624L, -27273042329604L),
+                        new Guide((byte) 11, 0L, 27273042316903L, -27273042329625L),
+                        new Guide((byte) 0, -27273042329604L, -27273042329626L, 100000L),
+                        new Guide((byte) 1, -27273042329618L, -27273042329615L, 0L),
+                        new Guide((byte) 0, -27273042329602L, -27273042329602L, 1L),
+                        new Guide((byte) 0, -27273042329627L, -27273042329627L, 1L),
+                        new Guide((byte) 1, -27273042329629L, 0L, -27273042329630L),
+                        new Guide((byte) 14, -27273042329631L, 0L, 0L),
+                        new Guide((byte) 0, -27273042329632L, -27273042329618L, -27273042329602L),
+                        new Guide((byte) 1, -27273042329618L, -27273042329633L, 0L),
+                        new Guide((byte) 1, -27273042329628L, -27273042329633L, 0L),
+                        new Guide((byte) 1, -27273042329616L, 0L, -27273042329615L),
+                        new Guide((byte) 0, -27273042329636L, 1L, 2L),
+                        new Guide((byte) 1, -27273042329634L, 0L, -27273042329637L),
+                        new Guide((byte) 1, -27273042329635L, -27273042329637L, 0L),
+                        new Guide((byte) 0, -27273042329616L, 1L, 2L),
+                        new Guide((byte) 1, -27273042329611L, 0L, -27273042329640L),
+                        new Guide((byte) 1, -27273042329610L, 0L, -27273042329627L),
+                        new Guide((byte) 5, -27273042329627L, -27273042329633L, 0L),
+                        new Guide((byte) 1, -27273042329654L, 0L, -27273042329643L),
+                        new Guide((byte) 1, 0L, 0L, -27273042329643L),
+                        new Guide((byte) 1, -27273042329610L, 0L, -27273042329624L),
+                        new Guide((byte) 2, -27273042329618L, -27273042329628L, 2L),
+                        new Guide((byte) 0, -27273042329615L, 1L, 2L),
+                        new Guide((byte) 5, -27273042329624L, -27273042329648L, 0L),
+                        new Guide((byte) 1, -27273042329649L, 0L, -27273042329655L),
+                        new Guide((byte) 1, -27273042329655L, -27273042329649L, 0L),
+                        new Guide((byte) 1, -27273042329654L, 0L, -27273042329649L),
+                        new Guide((byte) 0, -27273042329603L, 1L, 2L), new Guide((byte) 0, -27273042329601L, 1L, 2L),
+                        new Guide((byte) 0, -27273042329601L, 1L, 4L), new Guide((byte) 0, -27273042329601L, 3L, 4L)};
                 // specs[2] repeats the commands of specs[0], minus the final 0, and its 18 values
                 // before adding its own. An edit to the first outline has to be copied into the
                 // third.
@@ -263,13 +263,13 @@ public final class PresetShape6 extends BaseShape2 {
                 Rect2 b = new Rect2(x, y, c, sh);
                 canvas.beginShape();
                 CalcState fs = label.fill;
-                if (!fs.isReady()) {
+                if (!fs.isEmpty()) {
                     Path2 p = computePath(label, b, true);
                     if (p != null) {
                         // Only fill kind 0 with an unlocked colour is darkened while animated. The
                         // brightness is changed on the label's own fill state, so the original is
                         // saved here and written back after fillPath.
-                        boolean useFill = !fs.isReady() && fs.current().kind == 0 && !fs.current().getColor().locked;
+                        boolean useFill = !fs.isEmpty() && fs.current().kind == 0 && !fs.current().getColor().locked;
                         float brightness = fs.current().getColor().brightness;
                         if (animated && useFill) {
                             fs.current().getColor().brightness = fs.current().getColor().brightness - label.brightnessStep;
@@ -301,59 +301,59 @@ public final class PresetShape6 extends BaseShape2 {
                 return;
             }
             case 2: {
-                AdjustList adjustList = label.adjustList;
+                ValueList adjustList = label.adjustList;
                 // Only the first adjust value is read; without a list it defaults to 25000.
                 long adj = adjustList != null && ((ArrayList) adjustList.values).size() > 0
                         ? CommonUtils.toLong(((ArrayList) label.adjustList.values).get(0)) : defaultAdjust;
                 PathPoint[] points = {new PathPoint("adj", adj)};
-                PathOp[] guides = {new PathOp((byte) 11, 12500L, 27273042316901L, 46875L),
-                        new PathOp((byte) 1, 50000L, 0L, -27273042329612L),
-                        new PathOp((byte) 0, -27273042329613L, 30274L, 32768L),
-                        new PathOp((byte) 0, -27273042329613L, 12540L, 32768L),
-                        new PathOp((byte) 1, -27273042329614L, 50000L, 0L),
-                        new PathOp((byte) 1, -27273042329615L, 50000L, 0L),
-                        new PathOp((byte) 1, 50000L, 0L, -27273042329614L),
-                        new PathOp((byte) 1, 50000L, 0L, -27273042329615L),
-                        new PathOp((byte) 0, -27273042329613L, 23170L, 32768L),
-                        new PathOp((byte) 1, 50000L, -27273042329620L, 0L),
-                        new PathOp((byte) 1, 50000L, 0L, -27273042329620L),
-                        new PathOp((byte) 0, -27273042329618L, 3L, 4L), new PathOp((byte) 0, -27273042329619L, 3L, 4L),
-                        new PathOp((byte) 1, -27273042329623L, 3662L, 0L),
-                        new PathOp((byte) 1, -27273042329624L, 3662L, 0L),
-                        new PathOp((byte) 1, -27273042329624L, 12500L, 0L),
-                        new PathOp((byte) 1, 100000L, 0L, -27273042329623L),
-                        new PathOp((byte) 1, 100000L, 0L, -27273042329625L),
-                        new PathOp((byte) 1, 100000L, 0L, -27273042329626L),
-                        new PathOp((byte) 1, 100000L, 0L, -27273042329627L),
-                        new PathOp((byte) 0, -27273042329602L, 18436L, 21600L),
-                        new PathOp((byte) 0, -27273042329603L, 3163L, 21600L),
-                        new PathOp((byte) 0, -27273042329602L, 3163L, 21600L),
-                        new PathOp((byte) 0, -27273042329603L, 18436L, 21600L),
-                        new PathOp((byte) 0, -27273042329602L, -27273042329621L, 100000L),
-                        new PathOp((byte) 0, -27273042329602L, -27273042329622L, 100000L),
-                        new PathOp((byte) 0, -27273042329602L, -27273042329623L, 100000L),
-                        new PathOp((byte) 0, -27273042329602L, -27273042329625L, 100000L),
-                        new PathOp((byte) 0, -27273042329602L, -27273042329626L, 100000L),
-                        new PathOp((byte) 0, -27273042329602L, -27273042329627L, 100000L),
-                        new PathOp((byte) 0, -27273042329602L, -27273042329628L, 100000L),
-                        new PathOp((byte) 0, -27273042329602L, -27273042329629L, 100000L),
-                        new PathOp((byte) 0, -27273042329602L, -27273042329630L, 100000L),
-                        new PathOp((byte) 0, -27273042329602L, -27273042329631L, 100000L),
-                        new PathOp((byte) 0, -27273042329602L, -27273042329612L, 100000L),
-                        new PathOp((byte) 0, -27273042329602L, -27273042329613L, 100000L),
-                        new PathOp((byte) 0, -27273042329603L, -27273042329613L, 100000L),
-                        new PathOp((byte) 0, -27273042329603L, -27273042329621L, 100000L),
-                        new PathOp((byte) 0, -27273042329603L, -27273042329622L, 100000L),
-                        new PathOp((byte) 0, -27273042329603L, -27273042329623L, 100000L),
-                        new PathOp((byte) 0, -27273042329603L, -27273042329625L, 100000L),
-                        new PathOp((byte) 0, -27273042329603L, -27273042329626L, 100000L),
-                        new PathOp((byte) 0, -27273042329603L, -27273042329627L, 100000L),
-                        new PathOp((byte) 0, -27273042329603L, -27273042329628L, 100000L),
-                        new PathOp((byte) 0, -27273042329603L, -27273042329629L, 100000L),
-                        new PathOp((byte) 0, -27273042329603L, -27273042329630L, 100000L),
-                        new PathOp((byte) 0, -27273042329603L, -27273042329631L, 100000L),
-                        new PathOp((byte) 0, -27273042329601L, 3L, 4L), new PathOp((byte) 0, -27273042329601L, 1L, 2L),
-                        new PathOp((byte) 0, -27273042329601L, 1L, 4L)};
+                Guide[] guides = {new Guide((byte) 11, 12500L, 27273042316901L, 46875L),
+                        new Guide((byte) 1, 50000L, 0L, -27273042329612L),
+                        new Guide((byte) 0, -27273042329613L, 30274L, 32768L),
+                        new Guide((byte) 0, -27273042329613L, 12540L, 32768L),
+                        new Guide((byte) 1, -27273042329614L, 50000L, 0L),
+                        new Guide((byte) 1, -27273042329615L, 50000L, 0L),
+                        new Guide((byte) 1, 50000L, 0L, -27273042329614L),
+                        new Guide((byte) 1, 50000L, 0L, -27273042329615L),
+                        new Guide((byte) 0, -27273042329613L, 23170L, 32768L),
+                        new Guide((byte) 1, 50000L, -27273042329620L, 0L),
+                        new Guide((byte) 1, 50000L, 0L, -27273042329620L),
+                        new Guide((byte) 0, -27273042329618L, 3L, 4L), new Guide((byte) 0, -27273042329619L, 3L, 4L),
+                        new Guide((byte) 1, -27273042329623L, 3662L, 0L),
+                        new Guide((byte) 1, -27273042329624L, 3662L, 0L),
+                        new Guide((byte) 1, -27273042329624L, 12500L, 0L),
+                        new Guide((byte) 1, 100000L, 0L, -27273042329623L),
+                        new Guide((byte) 1, 100000L, 0L, -27273042329625L),
+                        new Guide((byte) 1, 100000L, 0L, -27273042329626L),
+                        new Guide((byte) 1, 100000L, 0L, -27273042329627L),
+                        new Guide((byte) 0, -27273042329602L, 18436L, 21600L),
+                        new Guide((byte) 0, -27273042329603L, 3163L, 21600L),
+                        new Guide((byte) 0, -27273042329602L, 3163L, 21600L),
+                        new Guide((byte) 0, -27273042329603L, 18436L, 21600L),
+                        new Guide((byte) 0, -27273042329602L, -27273042329621L, 100000L),
+                        new Guide((byte) 0, -27273042329602L, -27273042329622L, 100000L),
+                        new Guide((byte) 0, -27273042329602L, -27273042329623L, 100000L),
+                        new Guide((byte) 0, -27273042329602L, -27273042329625L, 100000L),
+                        new Guide((byte) 0, -27273042329602L, -27273042329626L, 100000L),
+                        new Guide((byte) 0, -27273042329602L, -27273042329627L, 100000L),
+                        new Guide((byte) 0, -27273042329602L, -27273042329628L, 100000L),
+                        new Guide((byte) 0, -27273042329602L, -27273042329629L, 100000L),
+                        new Guide((byte) 0, -27273042329602L, -27273042329630L, 100000L),
+                        new Guide((byte) 0, -27273042329602L, -27273042329631L, 100000L),
+                        new Guide((byte) 0, -27273042329602L, -27273042329612L, 100000L),
+                        new Guide((byte) 0, -27273042329602L, -27273042329613L, 100000L),
+                        new Guide((byte) 0, -27273042329603L, -27273042329613L, 100000L),
+                        new Guide((byte) 0, -27273042329603L, -27273042329621L, 100000L),
+                        new Guide((byte) 0, -27273042329603L, -27273042329622L, 100000L),
+                        new Guide((byte) 0, -27273042329603L, -27273042329623L, 100000L),
+                        new Guide((byte) 0, -27273042329603L, -27273042329625L, 100000L),
+                        new Guide((byte) 0, -27273042329603L, -27273042329626L, 100000L),
+                        new Guide((byte) 0, -27273042329603L, -27273042329627L, 100000L),
+                        new Guide((byte) 0, -27273042329603L, -27273042329628L, 100000L),
+                        new Guide((byte) 0, -27273042329603L, -27273042329629L, 100000L),
+                        new Guide((byte) 0, -27273042329603L, -27273042329630L, 100000L),
+                        new Guide((byte) 0, -27273042329603L, -27273042329631L, 100000L),
+                        new Guide((byte) 0, -27273042329601L, 3L, 4L), new Guide((byte) 0, -27273042329601L, 1L, 2L),
+                        new Guide((byte) 0, -27273042329601L, 1L, 4L)};
                 PathPattern[] specs = new PathPattern[1];
                 byte[] commands = {1, 2, 2, 0, 1, 2, 2, 0, 1, 2, 2, 0, 1, 2, 2, 0, 1, 2, 2, 0, 1, 2, 2, 0, 1, 2, 2, 0, 1,
                         2, 2, 0, 1, 3, 0};
@@ -417,7 +417,7 @@ public final class PresetShape6 extends BaseShape2 {
                 Path2 part4 = buildPart(left, top, width, height, 4);
                 // Fill order puts part 2 after part 3, so part 2 covers part 3 where they overlap.
                 // Stroking then follows the plain order 0 to 4.
-                if (!fs.isReady()) {
+                if (!fs.isEmpty()) {
                     canvas.fillPath(null, fillPaint, part0);
                     canvas.fillPath(null, fillPaint, part1);
                     canvas.fillPath(null, fillPaint, part3);
@@ -445,7 +445,7 @@ public final class PresetShape6 extends BaseShape2 {
     public final Path2 buildPart(float left, float top, float width, float height, int part) {
         Path2 p = new Path2();
         ChartContext label = this.label;
-        AdjustList adjustList = label.adjustList;
+        ValueList adjustList = label.adjustList;
         float scale = 13630.0F;
         float size;
         // r comes from the label's frame size, not from the width and height arguments.
@@ -750,7 +750,7 @@ public final class PresetShape6 extends BaseShape2 {
                 float width = b.width;
                 float height = b.height;
                 ChartContext label = this.label;
-                AdjustList adjustList = label.adjustList;
+                ValueList adjustList = label.adjustList;
                 float outerHeight;
                 float innerHeight;
                 float outerWidth;
@@ -881,7 +881,7 @@ public final class PresetShape6 extends BaseShape2 {
                 }
                 // A label whose text is only a newline draws no text.
                 if (!label.text.equals("\n")) {
-                    AdjustList adjustList = label.adjustList;
+                    ValueList adjustList = label.adjustList;
                     float scale = 13630.0F;
                     float size;
                     if (adjustList != null && ((ArrayList) adjustList.values).size() > 0) {
@@ -929,7 +929,7 @@ public final class PresetShape6 extends BaseShape2 {
                 float w = label.getBounds().width;
                 float h = label.getBounds().height;
                 float aspect = w / h;
-                AdjustList adjustList = label.adjustList;
+                ValueList adjustList = label.adjustList;
                 float headAdjust = 50000.0F;
                 float aby;
                 if (adjustList != null && ((ArrayList) adjustList.values).size() > 0) {
@@ -970,7 +970,7 @@ public final class PresetShape6 extends BaseShape2 {
             case 5: {
                 float w = label.getBounds().width;
                 float h = label.getBounds().height;
-                AdjustList adjustList = label.adjustList;
+                ValueList adjustList = label.adjustList;
                 float outerHeight;
                 float innerScaled;
                 float outerWidth;

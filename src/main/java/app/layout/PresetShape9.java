@@ -157,7 +157,7 @@ public final class PresetShape9 extends ShapeBase2 {
                 Paint2 createPath2 = ShapeFactory.createPath(cache, createPath);
                 // Fill and outline are gated separately: an empty fill cache skips the faces, and
                 // a hidden outline skips the strokes.
-                if (!cache.isReady()) {
+                if (!cache.isEmpty()) {
                     this.canvas.fillPolygon(createPaint3, topFace);
                     this.canvas.fillPolygon(createPaint, rightFace);
                     this.canvas.fillPolygon(createPaint2, bottomFace);
@@ -188,7 +188,7 @@ public final class PresetShape9 extends ShapeBase2 {
                 CalcState ellipseCache = this.element.styleState;
                 // The fill uses a path over the bounding box, while the outline ellipse is drawn
                 // with a null fill. Each can be suppressed on its own.
-                if (!ellipseCache.isReady()) {
+                if (!ellipseCache.isEmpty()) {
                     GraphicsPath ellipsePath = new GraphicsPath();
                     ellipsePath.addRectCoords(x, y, width3, height2);
                     this.canvas.drawEllipse(null, ShapeFactory.createPath(ellipseCache, ellipsePath), x, y, width3, height2);
@@ -223,7 +223,7 @@ public final class PresetShape9 extends ShapeBase2 {
                 Paint2 createPath3 = ShapeFactory.createPath(cache3, bodyPath);
                 StyleState2 outline3 = this.element.zoom;
                 Brush cylinderBrush = ShapeFactory.createBrush(outline3);
-                if (!cache3.isReady()) {
+                if (!cache3.isEmpty()) {
                     this.canvas.fillEllipseAt(createPath3, f9, f10, width4, height3 / 3.0f);
                     GraphicsPath sidePath = new GraphicsPath();
                     // The fill joins half of the top ellipse, the left side, the bottom arc swept

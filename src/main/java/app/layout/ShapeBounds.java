@@ -98,7 +98,7 @@ public final class ShapeBounds {
      * are none.
      */
     public static ArrayList collectEdgePoints(ChartContext ctx) {
-        AdjustValues adjust = ctx.adjustValues;
+        ValueList adjust = ctx.adjustValues;
         float vStart;
         float hStart;
         float vEnd;
@@ -175,7 +175,7 @@ public final class ShapeBounds {
      * rotating about the shape centre. It is returned as a one-element list.
      */
     public static ArrayList collectCurvePoints(ChartContext ctx) {
-        AdjustValues adjust = ctx.adjustValues;
+        ValueList adjust = ctx.adjustValues;
         float x1;
         float y1;
         float x2;
@@ -236,7 +236,7 @@ public final class ShapeBounds {
      * origin stays at (left, top) even when a point lies left of or above it.
      */
     public static Rect3 getSideBounds(ChartContext ctx) {
-        AdjustValues adjust = ctx.adjustValues;
+        ValueList adjust = ctx.adjustValues;
         float hStart;
         float hEnd;
         float vStart;
@@ -306,7 +306,7 @@ public final class ShapeBounds {
         Point3 p2 = new Point3();
         Point3 p3 = new Point3();
         Rect3 bounds = new Rect3();
-        AdjustValues adjust = ctx.adjustValues;
+        ValueList adjust = ctx.adjustValues;
         if (adjust != null) {
             p1.x = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) adjust.values, 5, 100000.0F) * ctx.width;
             p1.y = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) ctx.adjustValues.values, 4, 100000.0F) * ctx.height;
@@ -396,7 +396,7 @@ public final class ShapeBounds {
      */
     public static Rect3 getInsetBounds(ChartContext ctx) {
         Rect3 r = new Rect3();
-        AdjustValues adjust = ctx.adjustValues;
+        ValueList adjust = ctx.adjustValues;
         float x1;
         float y1;
         float x2;
@@ -502,7 +502,7 @@ public final class ShapeBounds {
     public static Rect3 getArrowBounds(ChartContext ctx) {
         float w = ctx.width;
         float h = ctx.height;
-        AdjustValues adjust = ctx.adjustValues;
+        ValueList adjust = ctx.adjustValues;
         float headW;
         float headH;
         if (adjust != null) {
@@ -759,7 +759,7 @@ public final class ShapeBounds {
                     break;
             }
             if (isSpecialShape(ctx)) {
-                AdjustValues adjust = ctx.adjustValues;
+                ValueList adjust = ctx.adjustValues;
                 long adj0;
                 if (adjust != null) {
                     adj0 = Numbers.toLong(((ArrayList) adjust.values).get(0));
@@ -954,12 +954,12 @@ public final class ShapeBounds {
      * path built from bounds.
      */
     public static Paint2 createPaint(CalcState state, Rect3 bounds) {
-        if (state.isReady()) {
+        if (state.isEmpty()) {
             return new ChartPainter(new Color2());
         }
         Paint2 basePaint;
         if (state.cache != null) {
-            GradientFill fill = state.getOrCreateCache();
+            GradientFill fill = state.getGradient();
             GraphicsPath path = new GraphicsPath();
             path.addRectangle(bounds);
             basePaint = fill.createBrush(path);
@@ -972,12 +972,12 @@ public final class ShapeBounds {
 
     public static Paint2 createColorPaint(CalcState state, Rect3 bounds, float factor, float offset) {
         // 채널마다 offset을 더하고 0..255로 자른 뒤 factor를 곱한다
-        if (state.isReady()) {
+        if (state.isEmpty()) {
             return new ChartPainter(new Color2());
         }
         Paint2 basePaint;
         if (state.cache != null) {
-            GradientFill fill = state.getOrCreateCache();
+            GradientFill fill = state.getGradient();
             GraphicsPath path = new GraphicsPath();
             path.addRectangle(bounds);
             basePaint = fill.createBrush(path);
@@ -1000,12 +1000,12 @@ public final class ShapeBounds {
      */
     public static Paint2 createPaintForPath(CalcState state, GraphicsPath path) {
         Paint2 paint;
-        if (state.isReady()) {
+        if (state.isEmpty()) {
             paint = new ChartPainter(new Color2());
         } else {
             Paint2 basePaint;
             if (state.cache != null) {
-                basePaint = state.getOrCreateCache().createBrush(path);
+                basePaint = state.getGradient().createBrush(path);
             } else {
                 basePaint = new ChartPainter(state.settings);
             }
@@ -1281,7 +1281,7 @@ public final class ShapeBounds {
                 endFarY = box.y + box.height;
             }
             if (isSpecialShape(ctx)) {
-                AdjustValues adjust = ctx.adjustValues;
+                ValueList adjust = ctx.adjustValues;
                 long adj0;
                 if (adjust != null) {
                     adj0 = Numbers.toLong(((ArrayList) adjust.values).get(0));
@@ -1369,7 +1369,7 @@ public final class ShapeBounds {
      * 89.6.
      */
     public static Rect3 getBorderRect(ChartContext ctx, boolean includeOffset) {
-        AdjustValues adjust = ctx.adjustValues;
+        ValueList adjust = ctx.adjustValues;
         float headW;
         float headH;
         float xEnd;

@@ -367,8 +367,8 @@ public final class ShapeLayer extends ShapeBase2 {
          case 2: {
             // This case takes its size from widget.getBounds(), not from the bounds argument, and
             // places points from startX and startY.
-            float width = widget.getRect().width;
-            float height = widget.getRect().height;
+            float width = widget.getBounds().width;
+            float height = widget.getBounds().height;
             int count = widget.styleRef.values.size();
             float adj1;
             float adj2;
@@ -624,7 +624,7 @@ public final class ShapeLayer extends ShapeBase2 {
             AbstractCanvas canvas = this.canvas;
             canvas.getClass();
             FormWidget widget = this.element;
-            Rect3 bounds = widget.getRect();
+            Rect3 bounds = widget.getBounds();
             // When zoom is not hidden, the box is inflated by minus half the zoom scale. For
             // example, scale 4 gives inflate(-2, -2).
             if (!widget.zoom.isHidden()) {
@@ -633,7 +633,7 @@ public final class ShapeLayer extends ShapeBase2 {
             }
 
             // The indent is one ninth of the widget width, so width 90 gives 10.
-            float indent = widget.getRect().width / 9.0F;
+            float indent = widget.getBounds().width / 9.0F;
             float fontSize = widget.font.getSize();
             // Reads the renderer's default font; the value itself is not used here
             Font defaultFont = TextRenderer.defaultFont;

@@ -25,6 +25,8 @@ public class TextStyle3 {
 
     public Object source;
     public boolean automatic;
+    // the chart text bounds of a chart font
+    public CellBounds bounds;
 
     public TextStyle3(Workbook2 owner) {
         this.owner = owner;
@@ -52,6 +54,23 @@ public class TextStyle3 {
 
     public final Colour getColor() {
         return this.color;
+    }
+
+    public final int getStyleFlags() {
+        return getFontStyle();
+    }
+
+    public final int getStyle() {
+        return getFontStyle();
+    }
+
+    /** Scheme 1 takes the theme's major font, 2 its minor one, 0 none. */
+    public final void setStyle(int scheme) {
+        setFontScheme(scheme == 1 ? "major" : scheme == 2 ? "minor" : null);
+    }
+
+    public final void setName(int scheme, String name, boolean keepScheme) {
+        setFontName(scheme, name, keepScheme);
     }
 
     public final boolean hasProperty(int property) {
@@ -122,6 +141,10 @@ public class TextStyle3 {
         return this.weight;
     }
 
+    public final int getFontWeight() {
+        return this.weight;
+    }
+
     public final void setWeight(short weight) {
         this.weight = weight;
         mark(14);
@@ -160,6 +183,18 @@ public class TextStyle3 {
 
     public final int getUnderlineType() {
         return this.underline;
+    }
+
+    public final int getAlignment() {
+        return this.underline;
+    }
+
+    public final boolean isUnderlined() {
+        return this.underline != 0;
+    }
+
+    public final int getScript() {
+        return this.verticalAlign;
     }
 
     public final void setUnderline(int underline) {
@@ -252,6 +287,14 @@ public class TextStyle3 {
         this.index = index;
     }
 
+    public final int getLevel() {
+        return this.index;
+    }
+
+    public final void setLevel(int level) {
+        this.index = level;
+    }
+
     public final void setId(int id) {
         this.id = id;
     }
@@ -271,6 +314,27 @@ public class TextStyle3 {
         this.scheme = source.scheme;
         this.color = new Colour(false);
         this.color.copyFrom(source.color);
+    }
+
+    /** Takes over the properties the source sets (by its property bits); the others stay. */
+    public final void apply(TextStyle3 source, SheetCopier copier) {
+        long set = source.properties;
+        if ((set & (1L << 12)) != 0) this.size = source.size;
+        if ((set & (1L << 13)) != 0) this.fontName = source.fontName;
+        if ((set & (1L << 14)) != 0) this.weight = source.weight;
+        if ((set & (1L << 15)) != 0) this.italic = source.italic;
+        if ((set & (1L << 16)) != 0) this.underline = source.underline;
+        if ((set & (1L << 17)) != 0) this.strike = source.strike;
+        if ((set & (1L << 18)) != 0) this.verticalAlign = source.verticalAlign;
+        if ((set & (1L << 19)) != 0) {
+            this.color = new Colour(false);
+            this.color.copyFrom(source.color);
+        }
+        if ((set & (1L << 20)) != 0) this.family = source.family;
+        if ((set & (1L << 21)) != 0) this.charset = source.charset;
+        if ((set & (1L << 22)) != 0) this.scheme = source.scheme;
+        this.properties |= set;
+        if (set != 0) this.automatic = false;
     }
 
     public final boolean isSameAs(TextStyle3 other) {

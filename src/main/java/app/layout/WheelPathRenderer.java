@@ -454,7 +454,7 @@ public final class WheelPathRenderer extends ShapeBase2 {
             builder.lineTo(left, bottom);
             builder.close();
 
-            final FillStyle fill = element.styleState;
+            final CalcState fill = element.styleState;
             final Paint2 paint = ShapeFactory.createPaint(fill, outline);
             final LineStyle line = element.zoom;
             final Brush brush = ShapeFactory.createBrush(line);
@@ -558,7 +558,7 @@ public final class WheelPathRenderer extends ShapeBase2 {
             builder.lineTo(left, bottom);
             builder.close();
 
-            final FillStyle fill = element.styleState;
+            final CalcState fill = element.styleState;
             final Paint2 paint = ShapeFactory.createPaint(fill, rectPath);
             // The saved state is restored after drawContent. Nothing in between returns early, so
             // save and restore always pair.
