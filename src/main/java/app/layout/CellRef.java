@@ -1,0 +1,34 @@
+package app.layout;
+
+/**
+ * A data point of a chart series (cell) with formatting of its own: its index in the series (also
+ * read as key and pointIndex), its data label settings (context) and label, and its area and line
+ * format (style, also read as shape).
+ */
+public final class CellRef {
+    public final Cell cell;
+    public final Cell owner;
+    public final int index;
+    public final int key;
+    public final int pointIndex;
+    public ObjectContext context;
+    public ShapeType label;
+    public ShapeType style;
+    public ShapeType shape;
+
+    public CellRef(Cell cell, int index) {
+        this.cell = cell;
+        this.owner = cell;
+        this.index = index;
+        this.key = index;
+        this.pointIndex = index;
+    }
+
+    /** The point's data label settings, made on first use. */
+    public ObjectContext getContext() {
+        if (this.context == null) {
+            this.context = new ObjectContext(this);
+        }
+        return this.context;
+    }
+}
