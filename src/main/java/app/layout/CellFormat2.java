@@ -99,10 +99,27 @@ public class CellFormat2 {
     }
 
     public final TextStyle3 getFont() {
-        if (this.font == null) {
-            this.font = new TextStyle3(this.workbook);
+        return getBaseStyle();
+    }
+
+    /** The format's font, made on first use. */
+    public final BaseStyle getBaseStyle() {
+        if (!(this.font instanceof BaseStyle)) {
+            BaseStyle style = new BaseStyle(this.workbook, this, false);
+            if (this.font != null) {
+                style.copyFrom(this.font, null);
+            }
+            this.font = style;
         }
-        return this.font;
+        return (BaseStyle) this.font;
+    }
+
+    /** Makes this the format at the index of the workbook's format table (15: the default cell format). */
+    public final void init(int index, Workbook2 workbook) {
+        this.workbook = workbook;
+        this.index = (short) index;
+        this.name = null;
+        getFont();
     }
 
     public final TextStyle3 getStyle() {

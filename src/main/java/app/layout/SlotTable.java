@@ -20,4 +20,50 @@ public interface SlotTable {
 
     public boolean isReady();
 
+    default CellFormat2 get(int pos) {
+        return getSlot(pos);
+    }
+
+    default CellFormat2 getStyle(int pos) {
+        return getSlot(pos);
+    }
+
+    default CellFormat2 getStyleAt(int pos) {
+        return getSlot(pos);
+    }
+
+    default void setStyle(int pos, CellFormat2 slot) {
+        setSlot(pos, slot);
+    }
+
+    default int styleCount() {
+        return size();
+    }
+
+    default int getSlotCount() {
+        return size();
+    }
+
+    /** The index of an equal format; a table that can grow adds it when there is none. */
+    default int indexOf(CellFormat2 slot) {
+        return indexOfSlot(slot);
+    }
+
+    default int indexOfStyle(CellFormat2 slot) {
+        return indexOf(slot);
+    }
+
+    default CellFormat2 getOrCreate(String uniqueName) {
+        return findSlot(uniqueName);
+    }
+
+    /** Whether formats were set since the table was read (a table that is never changed: no). */
+    default boolean isDirty() {
+        return false;
+    }
+
+    default boolean supportsHyperlinks() {
+        return isReady();
+    }
+
 }

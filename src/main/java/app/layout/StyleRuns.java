@@ -96,7 +96,7 @@ public class StyleRuns extends TextValue {
                      }
 
                      int styleCount = workbook.cellStyles.size();
-                     StyleTable styles = workbook.cellStyles;
+                     SharedStringTable styles = workbook.cellStyles;
                      // Indices past the table fall back to the first style.
                      if (styleIndex >= styleCount) {
                         spanStyle = styles.get(0);

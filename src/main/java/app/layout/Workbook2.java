@@ -114,11 +114,11 @@ public final class Workbook2 extends ItemList5
                 firstVisible = i;
             }
             if (this.getSheet(i).sheetType == 2 && this.getSheet(i).recordTable.count() == 0) {
-                throw new EncodeException("A chart sheet must contain a chart.", 10);
+                throw new ErrorCodeException("A chart sheet must contain a chart.", 10);
             }
         }
         if (firstVisible == -1) {
-            throw new EncodeException("A workbook must contain at least a visible worksheet", 10);
+            throw new ErrorCodeException("A workbook must contain at least a visible worksheet", 10);
         }
         // The active sheet must be visible; otherwise the first visible sheet takes over.
         if (!this.getSheet(this.activeSheetIndex).isVisible()) {
@@ -512,7 +512,7 @@ public final class Workbook2 extends ItemList5
                 }
             }
             catch (Exception ex) {
-                throw new EncodeException("error in set autofilter", 6);
+                throw new ErrorCodeException("error in set autofilter", 6);
             }
         }
         // Default document options are filled in only for the listed formats, when the settings
@@ -602,7 +602,7 @@ public final class Workbook2 extends ItemList5
                             if ((operator == 0 || operator == 7) && validation.formula2 == null) {
                                 // The error points at the top-left cell of the first range.
                                 final CellRange2 cellRange = (CellRange2) validation.ranges.get(0);
-                                throw new EncodeException("You must enter data as validation criteria if the operator is between or notbetween."
+                                throw new ErrorCodeException("You must enter data as validation criteria if the operator is between or notbetween."
                                         + validations.sheet.name + "!" + CellAddressFormatter.format(cellRange.firstRow, cellRange.firstColumn), 2);
                             }
                         }
@@ -730,7 +730,7 @@ public final class Workbook2 extends ItemList5
      */
     public final int addSheet() {
         if (this.size() >= 65535) {
-            throw new EncodeException("Too much worksheet objects.", 10);
+            throw new ErrorCodeException("Too much worksheet objects.", 10);
         }
         final Worksheet sheet = new Worksheet(this);
         final SheetNameFormat nameFormat = SheetNameFormats.current;
@@ -770,9 +770,9 @@ public final class Workbook2 extends ItemList5
             return;
         }
         cellFormat.workbook = this;
-        final BaseStyle baseStyle = cellFormat.baseStyle;
+        final BaseStyle baseStyle = cellFormat.getBaseStyle();
         if (baseStyle != null) {
-            baseStyle.workbook = this;
+            baseStyle.owner = this;
         }
         final CellFormat2 firstStyle = this.sheetOrder.getStyle(0);
         firstStyle.copyFrom(cellFormat, null);
@@ -970,7 +970,7 @@ public final class Workbook2 extends ItemList5
         final BaseStyle defaultStyle = styles.get(0);
         // A zero font size cannot be measured, so it is rejected.
         if (defaultStyle.getFontSize() == 0.0) {
-            throw new EncodeException("Default font size is 0.", 6);
+            throw new ErrorCodeException("Default font size is 0.", 6);
         }
         final String fontName = defaultStyle.getFontName();
         final double fontSize = defaultStyle.getFontSize();

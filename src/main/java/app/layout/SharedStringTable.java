@@ -1,0 +1,38 @@
+package app.layout;
+
+import java.util.ArrayList;
+
+/** The fonts of a workbook by index, as the cell formats and text runs refer to them. */
+public final class SharedStringTable {
+    public final ArrayList<BaseStyle> styles = new ArrayList<>();
+
+    /** Gives the font its index: that of an equal font already here, else the next one. */
+    public int addStyle(BaseStyle style) {
+        for (int i = 0; i < this.styles.size(); i++) {
+            BaseStyle font = this.styles.get(i);
+            if (font == style || font.isSameAs(style)) {
+                style.index = i;
+                return i;
+            }
+        }
+        this.styles.add(style);
+        style.index = this.styles.size() - 1;
+        return style.index;
+    }
+
+    public BaseStyle styleAt(int index) {
+        return this.styles.get(index);
+    }
+
+    public BaseStyle get(int index) {
+        return styleAt(index);
+    }
+
+    public TextStyle3 getStyle(int index) {
+        return styleAt(index);
+    }
+
+    public int size() {
+        return this.styles.size();
+    }
+}

@@ -1,0 +1,20 @@
+package app.layout;
+
+/** A custom number format of a workbook: its format code and the id cells refer to it by. */
+public final class StringEntry {
+    private String text;
+    private int id;
+
+    public void set(String text, int id) {
+        this.text = text;
+        this.id = id;
+    }
+
+    public String getText() {
+        return this.text;
+    }
+
+    public int getId() {
+        return this.id;
+    }
+}
