@@ -62,10 +62,10 @@ import app.files.FileOps;
 import app.text.FontTypes;
 import app.graphics.PathUtils;
 import app.inject.InstanceSource;
-import app.lists.ListUtil;
+import app.util.ListUtil;
 import app.modules.ModuleHolder;
 import app.services.Service;
-import app.strings.StringUtil;
+import app.text.StringUtil;
 import app.tables.BuiltInTableStyles;
 
 import app.logging.Format;
