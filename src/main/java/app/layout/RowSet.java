@@ -30,12 +30,12 @@ implements Iterable {
     /**
      * Returns null when the row is absent. Cell style is resolved only when bl3 is set.
      */
-    public final Cell getCell(int n, int n2, boolean bl2, boolean bl3, boolean bl4) {
+    public final Cell2 getCell(int n, int n2, boolean bl2, boolean bl3, boolean bl4) {
         Row row = this.getRowInternal(n, bl2, bl4, true);
         if (row == null) {
             return null;
         }
-        Cell cell = row.findCell(n2, bl2, bl4);
+        Cell2 cell = row.findCell(n2, bl2, bl4);
         // styleFlags of -1 marks a cell whose style was never resolved, so a resolved cell is not
         // looked up again.
         if (bl3 && cell != null && cell.attributes.styleFlags == -1) {
@@ -477,7 +477,7 @@ implements Iterable {
      * A row's custom style takes precedence. Otherwise a matching column entry applies, and the
      * head entry is the fallback for columns at or after its first column.
      */
-    public final void resolveCellStyle(Cell cell, Row row) {
+    public final void resolveCellStyle(Cell2 cell, Row row) {
         if (row.hasCustomStyle()) {
             cell.setOutlineLevel(row.getOutlineLevel());
             return;
@@ -486,7 +486,7 @@ implements Iterable {
         int n = columnStore.indexOf(cell.attributes.offset);
         int styleIndex;
         if (n > -1) {
-            ColumnEntry entry = columnStore.entryAt(n);
+            ColumnInfo3 entry = columnStore.entryAt(n);
             // A column entry without an explicit style leaves the cell unchanged.
             if (!entry.hasExplicitStyle()) {
                 return;
@@ -494,7 +494,7 @@ implements Iterable {
             styleIndex = entry.styleIndex;
         } else {
             short offset = cell.attributes.offset;
-            ColumnEntry head = columnStore.head;
+            ColumnInfo3 head = columnStore.head;
             // -1 is used when no column entry applies.
             styleIndex = head != null && head.firstColumn <= offset && head.hasExplicitStyle() ? columnStore.head.styleIndex : -1;
         }

@@ -1,0 +1,85 @@
+package app.layout;
+
+/**
+ * A cell as a row hands it out: its row and column, and its value record (type, value, style).
+ */
+public final class Cell2 {
+    public final Row row;
+    public final Worksheet2 sheet;
+    /** The cell's column. */
+    public int position;
+    public CellValue4 value;
+    /** The value record is one the reader passes on to later cells too. */
+    public final boolean shared;
+    public final CellAttributes attributes = new CellAttributes();
+
+    public Cell2(Row row, int position, CellValue4 value, boolean shared) {
+        this.row = row;
+        this.sheet = row == null ? null : row.sheet;
+        this.position = position;
+        this.value = value;
+        this.shared = shared;
+        this.attributes.offset = position;
+        // not yet resolved against its row and column
+        this.attributes.styleFlags = -1;
+    }
+
+    /** The cell of a row at a column, its value read from the row. */
+    public Cell2(int position, Row row) {
+        this(row, position, row.node.readValue(position, 7, new CellValue4()), false);
+    }
+
+    public final int getColumnIndex() {
+        return position;
+    }
+
+    public final int getPosition() {
+        return position;
+    }
+
+    /** The value: a formula's result, shared text as its string, numbers as Double. */
+    public final Object getValue() {
+        return value == null ? null : value.resolveReference().value;
+    }
+
+    /** The value's type code (CellValue4.getTypeCode). */
+    public final int getType() {
+        return value == null ? 3 : value.getTypeCode();
+    }
+
+    /** The value as the sheet shows it. */
+    public final String getText() {
+        if (value == null) {
+            return "";
+        }
+        CellValue4 shown = value.resolveReference();
+        return CellValue4.toDisplayString(shown.type, shown.value, true, sheet.worksheet.workbook.workbook.settings);
+    }
+
+    public final String getDisplayText() {
+        return getText();
+    }
+
+    public final double getNumber() {
+        Object v = getValue();
+        return v instanceof Number ? ((Number) v).doubleValue() : 0.0;
+    }
+
+    public final int getStyleIndex() {
+        return value == null ? -1 : value.style;
+    }
+
+    /** The cell's format, or null when it has none of its own. */
+    public final CellFormat2 getFormat() {
+        int style = getStyleIndex();
+        return style < 0 ? null : sheet.worksheet.workbook.sheetOrder.getSlot(style);
+    }
+
+    /** The cell takes the style its row or column gives (-1: none); its style is then resolved. */
+    public final void setOutlineLevel(int styleIndex) {
+        if (styleIndex >= 0 && value != null) {
+            value.style = (short) styleIndex;
+        }
+        attributes.styleFlags = 0;
+    }
+}

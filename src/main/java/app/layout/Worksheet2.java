@@ -1,0 +1,106 @@
+package app.layout;
+
+import java.util.ArrayList;
+
+/**
+ * The cells of a sheet: its rows (the row set the sheet's reader fills), its column records, its
+ * merged ranges, and the column and row metrics the page layout swaps in while pages are written.
+ */
+public final class Worksheet2 {
+    public final Worksheet worksheet;
+    /** The sheet, under the name the style lookups read it by. */
+    public final Worksheet workbook;
+    /** The rows and their cells. */
+    public RowSet rowSet;
+    public final ColumnStore columnStore;
+    /** The column records, as the text layout walks them. */
+    public final ColumnStore columns;
+    /** The merged cell ranges (CellRange2). */
+    public final ArrayList mergedRanges = new ArrayList();
+    /** Rows are kept in the older, compatible cell buckets. */
+    public boolean compatible;
+    /** The number of cells, or -1 while it is unknown. */
+    public long cachedCellCount = -1L;
+    /** The lengths along the sheet's columns in use. */
+    public MetricProvider rowModel;
+
+    public Worksheet2(Worksheet worksheet) {
+        this.worksheet = worksheet;
+        this.workbook = worksheet;
+        this.columnStore = new ColumnStore(worksheet);
+        this.columns = columnStore;
+    }
+
+    /** The cell at a row and column, or null when it holds nothing. */
+    public final Cell2 getCell(int row, int column) {
+        return rowSet == null ? null : rowSet.getCell(row, column, false, true, true);
+    }
+
+    public final Cell2 cellAt(int row, int column) {
+        return getCell(row, column);
+    }
+
+    /** The cell at a row and column, made when it is not there. */
+    public final Cell2 getOrCreateCell(int row, int column, boolean resolveStyle) {
+        return rowSet.getCell(row, column, true, resolveStyle, true);
+    }
+
+    /** The index of the last row that is kept, or -1 when there is none. */
+    public final int getMaxRowIndex() {
+        if (rowSet == null || rowSet.size() == 0) {
+            return -1;
+        }
+        Row last = rowSet.getRowOrNull(rowSet.size() - 1);
+        return last == null ? -1 : last.getRowIndex();
+    }
+
+    /** The first column with a record or a cell, 0 for an empty sheet. */
+    public final int getFirstColumnIndex() {
+        int first = columnStore.size() > 0 ? columnStore.get(0).firstColumn : Integer.MAX_VALUE;
+        for (int i = 0; rowSet != null && i < rowSet.size(); i++) {
+            Row row = rowSet.getRowOrNull(i);
+            if (row != null && row.getCellCount() > 0) {
+                first = Math.min(first, row.getCell(0).position);
+            }
+        }
+        return first == Integer.MAX_VALUE ? 0 : first;
+    }
+
+    /** The last column that holds a cell, or -1 for an empty sheet. */
+    public final int getMaxColumn() {
+        int last = -1;
+        for (int i = 0; rowSet != null && i < rowSet.size(); i++) {
+            Row row = rowSet.getRowOrNull(i);
+            if (row != null && row.getCellCount() > 0) {
+                last = Math.max(last, row.getCell(row.getCellCount() - 1).position);
+            }
+        }
+        return last;
+    }
+
+    public final boolean isColumnHidden(int column) {
+        int at = columnStore.indexOf(column);
+        return at >= 0 && columnStore.get(at).isHidden();
+    }
+
+    /** A column's width in twentieths of a point: its record's, else the default column's. */
+    public final int getColumnWidthTwips(int column) {
+        int at = columnStore.indexOf(column);
+        int pixels = at >= 0 ? columnStore.get(at).getPixelWidth() : 64;
+        return pixels * 15;
+    }
+
+    /** The sheet's default row height in twentieths of a point. */
+    public final int getDefaultRowHeight() {
+        return worksheet.defaultRowHeight > 0 ? worksheet.defaultRowHeight : 300;
+    }
+
+    public final boolean isSheetHidden() {
+        return worksheet.isHidden();
+    }
+
+    /** The column metrics the sheet measures with outside page layout. */
+    public final void initRowModel() {
+        rowModel = new ChartValueSource(this);
+    }
+}
