@@ -109,7 +109,7 @@ public abstract class Operator implements TextNode {
     public static final class Negate extends Operator {
         @Override
         public final TextCursor toTree(char[] chars, ParseContext context) {
-            WrapperNode node = new WrapperNode.NegateNode(0);
+            WrapperNode node = new WrapperNode.UnaryMinusNode(0);
             node.operand = this.operand.toTree(chars, context);
             return node;
         }
@@ -162,7 +162,7 @@ public abstract class Operator implements TextNode {
     public static final class Group extends Operator {
         @Override
         public final TextCursor toTree(char[] chars, ParseContext context) {
-            WrapperNode node = new WrapperNode.ParenNode(0);
+            WrapperNode node = new WrapperNode.ParenthesesNode(0);
             node.operand = this.operand.toTree(chars, context);
             return node;
         }

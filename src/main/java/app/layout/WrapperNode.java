@@ -26,7 +26,7 @@ public abstract class WrapperNode extends AbstractExpression {
      */
     @Override
     public Context2 scan(ReferenceWalker visitor, boolean strict) {
-        if (visitor.scanAll || operand.typeCode() == 96) {
+        if (visitor.scanAll || operand.rank() == 96) {
             Context2 result = operand.scan(visitor, false);
             if (!result.isEmpty()) {
                 return new ScanResultNode(result, new ScanOrigin(visitor, this, visitor.row, visitor.column), visitor);
@@ -143,7 +143,7 @@ public abstract class WrapperNode extends AbstractExpression {
         if (xlink.countHits() != 4)
             return false;
 
-        if (((AbstractExpression) xlink).operatorCode() != this.operatorCode())
+        if (((AbstractExpression) xlink).getTypeCode() != this.getTypeCode())
             return false;
 
         WrapperNode leaf = (WrapperNode) xlink;
@@ -151,8 +151,8 @@ public abstract class WrapperNode extends AbstractExpression {
     }
 
     @Override
-    public final int typeCode() {
-        if (operand.typeCode() == 96)
+    public final int rank() {
+        if (operand.rank() == 96)
             return 96;
         return 64;
     }
@@ -250,7 +250,7 @@ public abstract class WrapperNode extends AbstractExpression {
         }
 
         @Override
-        public final byte operatorCode() {
+        public final byte getTypeCode() {
             return 18;
         }
 
@@ -274,7 +274,7 @@ public abstract class WrapperNode extends AbstractExpression {
             return -d1;
         }
         @Override
-        public final byte operatorCode() {
+        public final byte getTypeCode() {
             return 19;
         }
         @Override
@@ -304,7 +304,7 @@ public abstract class WrapperNode extends AbstractExpression {
             return new ParenthesesNode();
         }
         @Override
-        public final byte operatorCode() {
+        public final byte getTypeCode() {
             return 21;
         }
         @Override
@@ -327,7 +327,7 @@ public abstract class WrapperNode extends AbstractExpression {
             return d1/100;
         }
         @Override
-        public final byte operatorCode() {
+        public final byte getTypeCode() {
             return 20;
         }
         @Override
