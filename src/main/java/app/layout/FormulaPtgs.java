@@ -141,17 +141,17 @@ public final class FormulaPtgs {
                         }
                         int found = wb.recordTable.lookupRecord(bookIndex, firstIndex, lastIndex);
                         if (found < 0) {
-                            return new FormulaToken.SheetRangeToken(bookIndex, firstIndex, lastIndex, text);
+                            return new FormulaToken.ExternalAreaToken(bookIndex, firstIndex, lastIndex, text);
                         }
                         return new FormulaToken.ExternIndexToken((short) found);
                     }
                     if (ctx.serializing) {
-                        return new FormulaToken.UnresolvedSheetToken(wb.firstSheetIndex, text, firstSheet, lastSheet);
+                        return new FormulaToken.ExternalNameToken(wb.firstSheetIndex, text, firstSheet, lastSheet);
                     }
                     return null;
                 }
                 if (ctx.serializing) {
-                    return new FormulaToken.UnresolvedSheetToken(wb.firstSheetIndex, text, firstSheet, lastSheet);
+                    return new FormulaToken.ExternalNameToken(wb.firstSheetIndex, text, firstSheet, lastSheet);
                 }
                 return null;
             }
@@ -173,7 +173,7 @@ public final class FormulaPtgs {
                                 }
                                 int found = wb.recordTable.lookupRecord(bookIndex, sheet, lastIndex);
                                 if (found < 0) {
-                                    return new FormulaToken.SheetRangeToken(bookIndex, sheet, lastIndex, text);
+                                    return new FormulaToken.ExternalAreaToken(bookIndex, sheet, lastIndex, text);
                                 }
                                 return new FormulaToken.ExternIndexToken((short) found);
                             }
@@ -189,7 +189,7 @@ public final class FormulaPtgs {
                         }
                         int found = wb.recordTable.lookupRecord(bookIndex, firstIndex, sheet);
                         if (found < 0) {
-                            return new FormulaToken.SheetRangeToken(bookIndex, firstIndex, sheet, text);
+                            return new FormulaToken.ExternalAreaToken(bookIndex, firstIndex, sheet, text);
                         }
                         return new FormulaToken.ExternIndexToken((short) found);
                     }
@@ -224,7 +224,7 @@ public final class FormulaPtgs {
                 short record = (short) wb.recordTable.addRecord(bookIndex, firstIndex, lastIndex);
                 return new FormulaToken.ExternIndexToken(record);
             }
-            return new FormulaToken.UnresolvedSheetToken(bookIndex, text, firstSheet, lastSheet);
+            return new FormulaToken.ExternalNameToken(bookIndex, text, firstSheet, lastSheet);
         }
         // A single sheet in a type 1 link uses the context's own sheet token, which may be null
         // when not serializing.
@@ -235,7 +235,7 @@ public final class FormulaPtgs {
                 if (token != null) {
                     return token;
                 }
-                return new FormulaToken.UnresolvedSheetToken(wb.firstSheetIndex, text, firstSheet, lastSheet);
+                return new FormulaToken.ExternalNameToken(wb.firstSheetIndex, text, firstSheet, lastSheet);
             }
             return token;
         }
@@ -249,7 +249,7 @@ public final class FormulaPtgs {
                     }
                     int found = wb.recordTable.lookupRecord(bookIndex, sheet, sheet);
                     if (found < 0) {
-                        return new FormulaToken.UnresolvedSheetToken(bookIndex, text, firstSheet, lastSheet);
+                        return new FormulaToken.ExternalNameToken(bookIndex, text, firstSheet, lastSheet);
                     }
                     return new FormulaToken.ExternIndexToken((short) found);
                 }
@@ -261,7 +261,7 @@ public final class FormulaPtgs {
             short record = (short) wb.recordTable.addRecord(bookIndex, sheet, sheet);
             return new FormulaToken.ExternIndexToken(record);
         }
-        return new FormulaToken.UnresolvedSheetToken(bookIndex, text, firstSheet, lastSheet);
+        return new FormulaToken.ExternalNameToken(bookIndex, text, firstSheet, lastSheet);
     }
 
     /**
@@ -430,7 +430,7 @@ public final class FormulaPtgs {
                 }
                 return token;
             }
-            return new FormulaToken.UnresolvedBookToken(text, book, firstSheet, lastSheet);
+            return new FormulaToken.ExternalSheetNameToken(text, book, firstSheet, lastSheet);
         }
         // For the own workbook, no sheet gives the book record and a single sheet gives null. A
         // span first tries the context's token for "first:last".
@@ -1274,7 +1274,7 @@ public final class FormulaPtgs {
             // measure counts the extern data in buf.size rather than capacity. That lets it be
             // written first here, while capacity still points at this token's opcode slot.
             if (ctx.serializing) {
-                FormulaToken.EncodedToken data = externRef.toArrayData(ctx);
+                FormulaToken.RevisionExtraData data = externRef.toArrayData(ctx);
                 externRef = data;
                 data.writeTo(ctx, buf);
             } else externRef = sheetOf(externRef, ctx);
@@ -1325,7 +1325,7 @@ public final class FormulaPtgs {
         @Override
         public final TextNode measure(char[] chars, ParseContext ctx, GrowableBuffer buf) {
             if (ctx.serializing) {
-                FormulaToken.EncodedToken data = externRef.toArrayData(ctx);
+                FormulaToken.RevisionExtraData data = externRef.toArrayData(ctx);
                 externRef = data;
                 buf.size += data.length;
             }
@@ -1388,7 +1388,7 @@ public final class FormulaPtgs {
                 // The opcode plus one skipped byte. writeBody's own opcode then takes the next
                 // byte, which is put back below.
                 buf.capacity = pos + 1 + 1;
-                FormulaToken.EncodedToken data = externRef.toArrayData(ctx);
+                FormulaToken.RevisionExtraData data = externRef.toArrayData(ctx);
                 externRef = data;
                 data.writeTo(ctx, buf);
             } else {
@@ -1410,7 +1410,7 @@ public final class FormulaPtgs {
         @Override
         public final TextNode measure(char[] chars, ParseContext ctx, GrowableBuffer buf) {
             if (ctx.serializing) {
-                FormulaToken.EncodedToken data = externRef.toArrayData(ctx);
+                FormulaToken.RevisionExtraData data = externRef.toArrayData(ctx);
                 externRef = data;
                 buf.size += data.length;
             }
@@ -2083,7 +2083,7 @@ public final class FormulaPtgs {
                 temp[1] = 2;
                 return temp;
             }
-            FormulaToken.EncodedToken data = externRef.toEncodedData(ctx);
+            FormulaToken.RevisionExtraData data = externRef.toValueData(ctx);
             externRef = data;
             GrowableBuffer buf = new GrowableBuffer(0);
             buf.size += data.length;
@@ -2242,7 +2242,7 @@ public final class FormulaPtgs {
         public final TextNode encode(char[] chars, ParseContext ctx, GrowableBuffer buf) {
             if (ctx.serializing) {
                 ((byte[]) buf.values)[buf.capacity++] = (byte) 0x5c;
-                FormulaToken.EncodedToken data = externRef.toArrayData(ctx);
+                FormulaToken.RevisionExtraData data = externRef.toArrayData(ctx);
                 externRef = data;
                 data.writeTo(ctx, buf);
             } else {
@@ -2259,7 +2259,7 @@ public final class FormulaPtgs {
         public final TextNode measure(char[] chars, ParseContext ctx, GrowableBuffer buf) {
             buf.capacity += ctx.compact ? 7 : 9;
             if (ctx.serializing) {
-                FormulaToken.EncodedToken data = externRef.toArrayData(ctx);
+                FormulaToken.RevisionExtraData data = externRef.toArrayData(ctx);
                 externRef = data;
                 buf.size += data.length;
             }

@@ -260,7 +260,7 @@ public final class ParseContext extends AbstractNumberFormat {
             short index = (short) workbook2.recordTable.addRecord(nameTable.size() - 1, 65534, 65534);
             return new FormulaToken.ExternIndexToken(index);
         }
-        return new FormulaToken.NoLinkToken();
+        return new FormulaToken.SameToken();
     }
 
     // Pops tokens until an operator of higher precedence than i and builds the expression tree.

@@ -1391,7 +1391,7 @@ public abstract class b_2 {
                   result = E(tokens);
                   break;
                 }
-                result = FormulaPtgs.deletedPtg(FormulaToken.forIndex((short) ref.sheetIndex()));
+                result = FormulaPtgs.deletedPtg(FormulaToken.newIndexToken((short) ref.sheetIndex()));
                 break;
               }
               // Folding: more than 32767 past the base maps by distance from the last row, 1048570
@@ -1409,7 +1409,7 @@ public abstract class b_2 {
                   result = E(tokens);
                   break;
                 }
-                result = FormulaPtgs.deletedPtg(FormulaToken.forIndex((short) ref.sheetIndex()));
+                result = FormulaPtgs.deletedPtg(FormulaToken.newIndexToken((short) ref.sheetIndex()));
                 break;
               }
               if (ref.getColumnIndex() - context.column > 127) {
@@ -1459,7 +1459,7 @@ public abstract class b_2 {
                   result = E(tokens);
                   break;
                 }
-                result = FormulaPtgs.deletedPtg(FormulaToken.forIndex((short) ref.sheetIndex()));
+                result = FormulaPtgs.deletedPtg(FormulaToken.newIndexToken((short) ref.sheetIndex()));
                 break;
               }
               ref = area.withBounds(ref.getFirstRow() - context.row > 32767
@@ -1477,7 +1477,7 @@ public abstract class b_2 {
                     result = E(tokens);
                     break;
                   }
-                  result = FormulaPtgs.deletedPtg(FormulaToken.forIndex((short) ref.sheetIndex()));
+                  result = FormulaPtgs.deletedPtg(FormulaToken.newIndexToken((short) ref.sheetIndex()));
                   break;
                 }
                 if (ref.getRowIndex() - context.row > 32767) {
@@ -1495,7 +1495,7 @@ public abstract class b_2 {
                   result = E(tokens);
                   break;
                 }
-                result = FormulaPtgs.deletedPtg(FormulaToken.forIndex((short) ref.sheetIndex()));
+                result = FormulaPtgs.deletedPtg(FormulaToken.newIndexToken((short) ref.sheetIndex()));
                 break;
               }
               int firstRow;
@@ -1519,7 +1519,7 @@ public abstract class b_2 {
                     result = E(tokens);
                     break;
                   }
-                  result = FormulaPtgs.deletedPtg(FormulaToken.forIndex((short) ref.sheetIndex()));
+                  result = FormulaPtgs.deletedPtg(FormulaToken.newIndexToken((short) ref.sheetIndex()));
                   break;
                 }
                 int firstRow;
