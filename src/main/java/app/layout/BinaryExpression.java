@@ -411,7 +411,7 @@ public abstract class BinaryExpression extends AbstractExpression
             if (keyRow == chainLength && rowDelta == trieNode) {
               if (refSheet != null)
               {
-        FormulaReference.MultiCell range = new FormulaReference.MultiCell(refSheet, keyRow, rowDelta);
+        FormulaReference.SheetCellReference range = new FormulaReference.SheetCellReference(refSheet, keyRow, rowDelta);
                 PtgWrapper ref = new PtgWrapper((byte) 0x20, range);
                 return ref;
               }
@@ -482,7 +482,7 @@ public abstract class BinaryExpression extends AbstractExpression
             return val;
           }
 
-          FormulaReference.MultiCell range = new FormulaReference.MultiCell(refSheet, firstRow, firstColumn);
+          FormulaReference.SheetCellReference range = new FormulaReference.SheetCellReference(refSheet, firstRow, firstColumn);
           PtgWrapper ref = new PtgWrapper((byte) 0x20, range);
           return ref;
         }

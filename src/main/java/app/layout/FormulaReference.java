@@ -122,6 +122,8 @@ public class FormulaReference {
 		short c = this.columnField;
 		return (c & 0x8000) != 0 ? this.withCorner(this.row + d, c) : this;
 	}
+	public FormulaReference withCell( int r, int c ) { return this.withPosition(r, c); }
+	public int sheetIndex() { return this.getExternIndex(); }
 	public FormulaReference withPosition( int r, int c ) {
 		return new FormulaReference(r, c);
 	}
