@@ -27,7 +27,7 @@ public final class RectTileIterator extends AbstractLayout {
     public final int lastRow;
 
     /** The tile range being walked; null for a reference without one. */
-    public SheetRange bounds;
+    public RefRange bounds;
 
     /** Current position: tile, column, and row. */
     public int curTile;
@@ -44,14 +44,14 @@ public final class RectTileIterator extends AbstractLayout {
 
         if (this.bounds != null) {
             // Only the low 16 bits of the range's first and last are kept.
-            this.minTile = this.bounds.first & 0xFFFF;
-            this.maxTile = this.bounds.last & 0xFFFF;
+            this.minTile = this.bounds.firstSheet & 0xFFFF;
+            this.maxTile = this.bounds.lastSheet & 0xFFFF;
             // With several tiles, bounds becomes a new range covering only the first tile. The
             // in-place updates in reset and advance therefore never touch the range returned by
             // area.getSheet().
             if (this.maxTile > this.minTile) {
-                this.bounds = new SheetRange(
-                        this.bounds.sheet & 0xFFFF,
+                this.bounds = new RefRange(
+                        this.bounds.bookIndex & 0xFFFF,
                         this.minTile & 0xFFFF,
                         this.minTile & 0xFFFF);
             }
@@ -124,7 +124,7 @@ public final class RectTileIterator extends AbstractLayout {
             rowOffset = 0;
         }
 
-        SheetRange qr = this.bounds;
+        RefRange qr = this.bounds;
         if (minTile < maxTile) {
             // Offsets past one tile's width carry into later tiles. With 3 per row and a min tile
             // of 2, offset 7 picks tile 4, position 1.
@@ -133,7 +133,7 @@ public final class RectTileIterator extends AbstractLayout {
                 colOffset %= this.tilesPerRow;
             }
             // A one-tile range is built for this cell; bounds itself is left unchanged.
-            qr = new SheetRange(qr.sheet & 0xFFFF, minTile & 0xFFFF, minTile & 0xFFFF);
+            qr = new RefRange(qr.bookIndex & 0xFFFF, minTile & 0xFFFF, minTile & 0xFFFF);
         }
 
         int row = this.firstCol + colOffset;
@@ -152,13 +152,13 @@ public final class RectTileIterator extends AbstractLayout {
             return this;
         }
 
-        SheetRange qr = this.bounds;
+        RefRange qr = this.bounds;
         int minTile = this.minTile;
         int maxTile = this.maxTile;
         // The result spans every tile from min to max, not only the current one.
         if (minTile < maxTile) {
-            qr = new SheetRange(
-                    qr.sheet & 0xFFFF, minTile & 0xFFFF, maxTile & 0xFFFF);
+            qr = new RefRange(
+                    qr.bookIndex & 0xFFFF, minTile & 0xFFFF, maxTile & 0xFFFF);
         }
 
         // The new area is one position tall at firstRow + deltaRows and spans firstCol..lastCol.
@@ -177,13 +177,13 @@ public final class RectTileIterator extends AbstractLayout {
             return this;
         }
 
-        SheetRange qr = this.bounds;
+        RefRange qr = this.bounds;
         int minTile = this.minTile;
         int maxTile = this.maxTile;
         if (minTile < maxTile) {
             // The offset first selects the tile, then the column within it.
             int tile = (deltaCols / this.tilesPerRow + minTile) & 0xFFFF;
-            qr = new SheetRange(qr.sheet & 0xFFFF, tile, tile);
+            qr = new RefRange(qr.bookIndex & 0xFFFF, tile, tile);
             // Example: with 3 per row and a min tile of 1, delta 5 gives tile 2 and a delta of 2
             // within it.
             deltaCols %= this.tilesPerRow;
@@ -201,7 +201,7 @@ public final class RectTileIterator extends AbstractLayout {
 
     @Override
     public final TextCursor getCurrent() {
-        SheetRange qr = this.bounds;
+        RefRange qr = this.bounds;
         FormulaReference ref =
                 qr == null ? new FormulaReference(this.curX, this.curY) : new FormulaReference.SheetCellReference(qr, this.curX, this.curY);
         return new PtgWrapper(64, ref);
@@ -216,8 +216,8 @@ public final class RectTileIterator extends AbstractLayout {
 
         // With several tiles, the range is narrowed in place to the current tile.
         if (this.curTile < this.maxTile) {
-            this.bounds.last = this.curTile;
-            this.bounds.first = this.curTile;
+            this.bounds.lastSheet = this.curTile;
+            this.bounds.firstSheet = this.curTile;
         }
     }
 
@@ -249,8 +249,8 @@ public final class RectTileIterator extends AbstractLayout {
                 // The range is rewritten only for a multi-tile iterator, whose range is not the
                 // area's own.
                 if (this.minTile < maxTile) {
-                    this.bounds.last = tile;
-                    this.bounds.first = tile;
+                    this.bounds.lastSheet = tile;
+                    this.bounds.firstSheet = tile;
                 }
                 this.curX = this.firstCol;
                 this.curY = this.firstRow;
