@@ -124,7 +124,7 @@ public abstract class FormatTerm
                 univariate = combine(children).toContext(context, false);
                 MaxAggregator processor = new MaxAggregator(false, true);
                 android.support.v4.media.b_2.l(univariate, processor, context, true, true);
-                minimum = ((NumberValue)processor.getMaximum()).value;
+                minimum = ((NumberValue)processor.getResult()).value;
                 node.minValue = minimum;
             }
             double maximum = node.maxValue;
@@ -133,7 +133,7 @@ public abstract class FormatTerm
                 Context2 univariate2 = univariate == null ? combine(children).toContext(context, false) : univariate;
                 MinTracker processor2 = new MinTracker(false, true);
                 android.support.v4.media.b_2.l(univariate2, processor2, context, true, true);
-                maximum = ((NumberValue)processor2.getMinimum()).value;
+                maximum = ((NumberValue)processor2.getResult()).value;
                 node.maxValue = maximum;
             }
             NumberValue number = new Evaluator(context, node.getRawBytes(), -1).parse().evaluateNumber(0, context);
@@ -149,7 +149,7 @@ public abstract class FormatTerm
                 Context2 univariate3 = combine(children).toContext(context, false);
                 MaxAggregator processor = new MaxAggregator(false, true);
                 android.support.v4.media.b_2.l(univariate3, processor, context, true, true);
-                node.minValue = ((NumberValue)processor.getMaximum()).value;
+                node.minValue = ((NumberValue)processor.getResult()).value;
             }
             return new NumberValue(node.minValue);
         }
@@ -158,7 +158,7 @@ public abstract class FormatTerm
                 Context2 univariate4 = combine(children).toContext(context, false);
                 MinTracker processor = new MinTracker(false, true);
                 android.support.v4.media.b_2.l(univariate4, processor, context, true, true);
-                node.maxValue = ((NumberValue)processor.getMinimum()).value;
+                node.maxValue = ((NumberValue)processor.getResult()).value;
             }
             return new NumberValue(node.maxValue);
         }
