@@ -398,6 +398,11 @@ public abstract class Operation implements TextNode {
 		return refToken;
 	}
 
+	/** The list (union) operator a separator in the formula text stands for. */
+	public static Operation newList() {
+		return new UnionOperator(0);
+	}
+
 	public static final class UnionOperator extends ListOperator {
 
 		public UnionOperator(final int unused) {

@@ -1114,7 +1114,7 @@ public abstract class b_2 {
                 }
               }
               TextNode nameNode = (TextNode) stack.pop();
-              if (nameNode.tokenType() == -8) {
+              if (nameNode.getTypeCode() == -8) {
                 FormulaToken nameToken = FormulaPtgs.tokenOf(nameNode);
                 int kind;
                 if (nameToken == null) {
