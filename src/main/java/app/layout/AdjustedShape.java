@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Shape drawn by ShapeFormulas in a 21600 by 21600 unit space, with eight adjust values.
  */
-public final class AdjustedShape extends ShapeBase2 {
+public final class AdjustedShape extends ElementDrawer {
 
     public int[] adjustValues;
     public static final Point2[] ANCHOR_POINTS;

@@ -3,7 +3,7 @@ package app.layout;
 import graphics.compat.Point2;
 import app.graphics.Rect3;
 
-public final class ArcPlotter extends ShapeBase2 {
+public final class ArcPlotter extends ElementDrawer {
     /**
      * The points lie within 0 to 21600 on both axes, the same extent passed twice to ShapeFormulas
      * below.

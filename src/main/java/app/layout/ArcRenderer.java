@@ -9,7 +9,7 @@ import app.chart3.CommonUtils;
  * Draws only the path shape; unlike the other renderers here, drawDecorations never calls
  * drawContent.
  */
-public final class ArcRenderer extends ShapeBase2{
+public final class ArcRenderer extends ElementDrawer{
 
 	public ArcRenderer(AbstractCanvas canvas, float zoom, float re, FormWidget e) {
 		super(canvas, zoom, re, e);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * drawDecorations must run before drawContent, because it sets adjustment, and drawContent places
  * the text below the cap by that amount.
  */
-public final class ArcShape extends ShapeBase2 {
+public final class ArcShape extends ElementDrawer {
     public ArcShape(final AbstractCanvas canvas, final float x, final float y, final FormWidget element) {
         super(canvas, x, y, element);
     }

@@ -10,7 +10,7 @@ import app.chart3.CommonUtils;
  * Preset shape described by tables in a 21600 by 21600 unit space; PathRenderer3 scales them to
  * the element's size.
  */
-public final class ArcShape4 extends ShapeBase2 {
+public final class ArcShape4 extends ElementDrawer {
 
     public static final Point2[] PATH_POINTS = new Point2[]{
             new Point2(0, 0), new Point2(21600, 0), new Point2(21600, 21600),

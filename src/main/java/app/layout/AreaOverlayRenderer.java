@@ -5,7 +5,7 @@ import graphics.compat.Point2;
 import app.graphics.Rect3;
 import java.util.ArrayList;
 
-public final class AreaOverlayRenderer extends ShapeBase2 {
+public final class AreaOverlayRenderer extends ElementDrawer {
 
 	public static final PathEntry[] entries;
 

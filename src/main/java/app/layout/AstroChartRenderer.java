@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Draws preset path 35 using two adjust values, read from the entries with
  * keys 327 and 328.
  */
-public final class AstroChartRenderer extends ShapeBase2 {
+public final class AstroChartRenderer extends ElementDrawer {
 
     /**
      * Current adjust values; both default to 10800.

@@ -8,7 +8,7 @@ import app.graphics.Paint2;
 import app.geometry.ArcHelper;
 import app.drawing.PathBuilder;
 
-public final class BorderSegmentRenderer extends ShapeBase2 {
+public final class BorderSegmentRenderer extends ElementDrawer {
     public float insetX;
     public float insetY;
 
@@ -164,7 +164,7 @@ public final class BorderSegmentRenderer extends ShapeBase2 {
         return graphicsPath;
     }
 
-    @Override // app.layout.ShapeBase2
+    @Override // app.layout.ElementDrawer
     public final void drawDecorations() {
         FormWidget formWidget = this.widget;
         float left = formWidget.left;

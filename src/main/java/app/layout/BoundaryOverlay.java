@@ -9,7 +9,7 @@ import app.layout.Bounds;
  * Draws a fixed custom shape from the static tables, fitted to the widget's rectangle. bounds
  * holds the two adjust values handed to the formulas.
  */
-public final class BoundaryOverlay extends ShapeBase2 {
+public final class BoundaryOverlay extends ElementDrawer {
     public static final Point2[] CURVES;
     public static final int[] FLAGS;
     public static final PathEntry[] ZONES;

@@ -355,7 +355,7 @@ public final class CalloutPathBuilder {
     }
 
     /**
-     * Uses the same tail rules as buildCalloutPath, but GeometryEvaluator builds the outline. Here the
+     * Uses the same tail rules as buildCalloutPath, but PathRenderer2 builds the outline. Here the
      * tail point is only read, never written, and rect keeps its origin.
      */
     public final app.drawing.Path2 buildRoundRectCallout() {
@@ -395,7 +395,7 @@ public final class CalloutPathBuilder {
             }
         }
 
-        // GeometryEvaluator receives the adjustments back in 1/100000 units, so 0.625 becomes 62500.
+        // PathRenderer2 receives the adjustments back in 1/100000 units, so 0.625 becomes 62500.
         // Any rounding is left to toLong.
         adj1 = CommonUtils.toLong(adj1Val * 100000.0F);
         adj2 = CommonUtils.toLong(adj2Val * 100000.0F);

@@ -11,7 +11,7 @@ import app.graphics.Rect2;
  * toothed ellipse, 3 a pentagon, 4 a vertical double arrow, and any other type a box with one wavy
  * edge. element.depth picks the orientation within a type.
  */
-public final class CalloutShape3 extends ShapeBase2 {
+public final class CalloutShape3 extends ElementDrawer {
    public final int type;
 
    // Outline with one wavy (bezier) edge; which edge depends on the element depth.

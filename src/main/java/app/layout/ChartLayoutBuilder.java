@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Draws from static shape tables. cellCounts is the only per-instance input.
  */
-public final class ChartLayoutBuilder extends ShapeBase2 {
+public final class ChartLayoutBuilder extends ElementDrawer {
   public static final Point2[] BOUNDS_TABLE = {
     new Point2(0, 0),
     new Point2(-2147483648, 0),

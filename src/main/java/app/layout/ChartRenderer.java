@@ -5,7 +5,7 @@ import app.graphics.Rect3;
 import java.util.ArrayList;
 
 public final class ChartRenderer
-	extends ShapeBase2
+	extends ElementDrawer
 {
 	public static final Point2[] DEFAULT_POINTS = new Point2[]
 	{

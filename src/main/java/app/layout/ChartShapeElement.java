@@ -11,9 +11,9 @@ import app.pdf.render.Brush;
 /**
  * Drawer whose outline, text box and decorations depend on kind: 0 draws a folded-corner outline,
  * 1 a rounded rectangle with a pointer, 2 the polygon from buildPlanetPath. Other kinds fall back
- * to ShapeBase2 for content and decorations.
+ * to ElementDrawer for content and decorations.
  */
-public final class ChartShapeElement extends ShapeBase2 {
+public final class ChartShapeElement extends ElementDrawer {
     public final int kind;
 
     public ChartShapeElement(AbstractCanvas canvas, float left, float top, FormWidget element, int kind) {
@@ -473,7 +473,7 @@ public final class ChartShapeElement extends ShapeBase2 {
 
     /**
      * For kind 1, draws the text inside the body of the pointer shape, not inside the full bounds.
-     * Other kinds use ShapeBase2.
+     * Other kinds use ElementDrawer.
      */
     @Override
     public void drawContent() {
@@ -605,7 +605,7 @@ public final class ChartShapeElement extends ShapeBase2 {
 
     /**
      * For kind 0, draws a rectangle with one corner cut off plus the fold triangle, then the
-     * content. Other kinds use ShapeBase2.
+     * content. Other kinds use ElementDrawer.
      */
     @Override
     public void drawDecorations() {

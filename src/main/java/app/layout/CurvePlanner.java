@@ -6,7 +6,7 @@ import app.graphics.Rect2;
 import app.layout.Bounds;
 import java.util.ArrayList;
 
-public final class CurvePlanner extends ShapeBase2 {
+public final class CurvePlanner extends ElementDrawer {
     /**
      * The first five points trace the corners of the 21600-unit square and close back at the
      * origin.

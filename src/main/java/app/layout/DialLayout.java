@@ -9,7 +9,7 @@ import app.layout.Bounds;
  * Draws a shape from fixed formula tables, then the element's text on top, all within one saved
  * canvas state.
  */
-public final class DialLayout extends ShapeBase2 {
+public final class DialLayout extends ElementDrawer {
     public static final Point2[] arcTable = {
             new Point2(Integer.MIN_VALUE, 0),
             new Point2(0, -2147483647),

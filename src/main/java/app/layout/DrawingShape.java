@@ -6,7 +6,7 @@ import app.graphics.Rect3;
 import app.layout.Bounds;
 import java.util.ArrayList;
 
-public final class DrawingShape extends ShapeBase2 {
+public final class DrawingShape extends ElementDrawer {
 	public DrawingShape(AbstractCanvas page, float measureDPI, float renderDPI, FormWidget e) {
 		super(page, measureDPI, renderDPI, e);
 	}

@@ -6,7 +6,7 @@ import java.util.HashMap;
 public final class FormulaTable {
     /**
      * This is filled once by the static block when the class loads. The map is raw, so values read
-     * from it need a cast to GeometryEvaluator.
+     * from it need a cast to FormulaCurve.
      */
     public static final HashMap tables = new HashMap();
     static {

@@ -7,7 +7,7 @@ import app.graphics.Rect2;
 
 import java.util.ArrayList;
 
-public final class GeoGridRenderer extends ShapeBase2
+public final class GeoGridRenderer extends ElementDrawer
 {
 	public static final Point2[] BOUNDS_TABLE;
 	public static final int[] FLAGS;

@@ -6,7 +6,7 @@ import app.graphics.Rect3;
 import java.util.ArrayList;
 import app.layout.Bounds;
 
-public final class GridOverlayRenderer extends ShapeBase2 {
+public final class GridOverlayRenderer extends ElementDrawer {
 
 	public static final PathEntry[] gridEntries;
 

@@ -9,7 +9,7 @@ import app.layout.Bounds;
  * Draws a guided shape from static formula tables, shaped by three adjustment values taken from
  * the element's style attributes.
  */
-public final class GuidedShapeA extends ShapeBase2
+public final class GuidedShapeA extends ElementDrawer
 {
    /**
     * These static arrays are shared by every instance, so changing an entry changes every shape of

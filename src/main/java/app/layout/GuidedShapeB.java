@@ -8,7 +8,7 @@ import app.layout.Bounds;
 /**
  * Guided shape driven by a single adjustment value, 10800 by default.
  */
-public final class GuidedShapeB extends ShapeBase2
+public final class GuidedShapeB extends ElementDrawer
 {
   public static final Point2[] guidePoints = new Point2[] {
             new Point2( 21600, 0 ),

@@ -9,7 +9,7 @@ import app.layout.Bounds;
  * The static tables are shared by every instance and passed unchanged to ShapeFormulas together
  * with a 21600 by 21600 grid.
  */
-public final class LayoutRenderer extends ShapeBase2 {
+public final class LayoutRenderer extends ElementDrawer {
    public static final Point2[] zoneOffsets;
    public static final int[] zoneKeys;
    public static final Point2[] cityCoords;

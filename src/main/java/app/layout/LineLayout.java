@@ -29,9 +29,9 @@ public final class LineLayout {
     }
 
     /**
-     * A new row starts whenever an item's margins.y is greater than the previous one's. Each row
-     * is then shifted along x by bounds.width minus its summed fillStyle.width (right edge), or half of
-     * that when centered. For example, bounds.width 200 and row width 120 give a shift of 80, or 40
+     * A new row starts whenever an item's margins.b is greater than the previous one's. Each row
+     * is then shifted along a by bounds.c minus its summed fillStyle.a (right edge), or half of
+     * that when centered. For example, bounds.c 200 and row width 120 give a shift of 80, or 40
      * when centered.
      */
     public final void alignHorizontal(ArrayList<LabelSpec> items, boolean centered) {
@@ -112,8 +112,8 @@ public final class LineLayout {
     }
 
     /**
-     * Walks backwards and adds up the tallest fillStyle.height of each kind 2 row, plus lineSpacing
-     * around kind 0 items. It then moves only kind 2 items along y by bounds.height minus that total,
+     * Walks backwards and adds up the tallest fillStyle.b of each kind 2 row, plus lineSpacing
+     * around kind 0 items. It then moves only kind 2 items along b by bounds.d minus that total,
      * or half of it when centered.
      */
     public final void alignVertical(ArrayList<LabelSpec> items, boolean centered) {
@@ -137,7 +137,7 @@ public final class LineLayout {
                 prevBound = -Float.MAX_VALUE;
             } else if (item.kind == 2) {
                 float bound = item.margins.y;
-                // Walking backwards, a drop in margins.y means the previous row ended, so its
+                // Walking backwards, a drop in margins.b means the previous row ended, so its
                 // tallest height is added.
                 if (bound < prevBound) {
                     runWidth += nextGap;
@@ -179,7 +179,7 @@ public final class LineLayout {
         Point3 topLeft = margin.topLeft();
         for (int i = 0; i < items.size(); i++) {
             LabelSpec item = items.get(i);
-            // Space left on the current row, measured from the cursor to margin.x + margin.width.
+            // Space left on the current row, measured from the cursor to margin.a + margin.c.
             final float remaining = margin.x + margin.width - topLeft.x;
             if (item.kind == 0) {
                 // A kind 0 item spans the full width and ends the row. An empty row advances by
@@ -304,14 +304,14 @@ public final class LineLayout {
                     // Only reached when prev is a kind 1 item and the piece did not fit.
                     topLeft.y += ((maxHeight == -Float.MAX_VALUE) ? lineSpacing : maxHeight);
                     maxHeight = item.fillStyle.height;
-                    // The margin.x terms cancel, so this equals margin.width.
+                    // The margin.a terms cancel, so this equals margin.c.
                     final float fullWidth = margin.width + margin.x - margin.x;
                     if (width < fullWidth) {
                         item.margins.x = topLeft.x;
                         item.margins.y = topLeft.y;
                         item.margins.setSize(item.fillStyle);
                         // With exactly two items, this piece is pushed to the far edge at
-                        // margin.y, on the first row.
+                        // margin.b, on the first row.
                         if (prev.kind == 1 && items.size() == 2 && item.kind != 1) {
                             item.margins.x = fullWidth - item.fillStyle.width;
                             item.margins.y = margin.y;
@@ -384,8 +384,8 @@ public final class LineLayout {
     }
 
     /**
-     * For each row of kind 2 items, found by a rise in margins.y, this runs only when heights
-     * differ. Items whose margins.height + 1 is below the tallest height move along y. The amount uses
+     * For each row of kind 2 items, found by a rise in margins.b, this runs only when heights
+     * differ. Items whose margins.d + 1 is below the tallest height move along b. The amount uses
      * the tallest item's font metrics, each multiplied by measureWidth and divided by 2048. For
      * example, a metric of 1024 at scale 16 gives 8.
      */

@@ -11,7 +11,7 @@ import app.chart3.CommonUtils;
  * Builds an 11-point arrow polygon from the element's bounds, with a stem of stemLength and a head
  * from headStart to a tip at mid-height. Adjust values are in 1/21600 of the width or height.
  */
-public final class NotchedShape extends ShapeBase2 {
+public final class NotchedShape extends ElementDrawer {
     public Rect3 transform;
 
     public NotchedShape(AbstractCanvas canvas, float startX, float startY, FormWidget element) {

@@ -11,7 +11,7 @@ import app.pdf.render.Brush;
  * L-shaped strips, each stepped up and to the right by one inset. The fill pass and the stroke
  * pass use the same geometry.
  */
-public final class OutlineFrame extends ShapeBase2 {
+public final class OutlineFrame extends ElementDrawer {
     public float insetX = 0.0f;
     public float insetY = 0.0f;
 

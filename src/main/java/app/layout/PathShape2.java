@@ -14,7 +14,7 @@ import com.google.android.gms.internal.measurement.oa_2;
  * Outlines for several shapes chosen by kind: 1 is a rectangle, 2 a five-pointed star and 3 a
  * block arrow. Kind 0 draws its own five-piece decoration instead of the inherited one.
  */
-public final class PathShape2 extends ShapeBase2 {
+public final class PathShape2 extends ElementDrawer {
 
 	/**
 	 * Fixed at construction. newPaint and drawDecorations branch on it, and an unknown value

@@ -10,7 +10,7 @@ import app.geometry.ArcHelper;
  * Draws a shape in five parts: a center band, two ends and two folds. Each part is built as its
  * own path so that it can be filled and stroked separately.
  */
-public final class PieBorderRenderer extends ShapeBase2 {
+public final class PieBorderRenderer extends ElementDrawer {
    public float insetWidth = 0.0F;
    public float insetHeight = 0.0F;
 

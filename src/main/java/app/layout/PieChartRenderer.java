@@ -7,7 +7,7 @@ import app.graphics.Rect3;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class PieChartRenderer extends ShapeBase2 {
+public final class PieChartRenderer extends ElementDrawer {
     public static final Point2[] FIXED_GUIDES;
     public static final int[] FIXED_OPERANDS;
     public static final Point2[] FORMULA_COORDS;
@@ -42,7 +42,7 @@ public final class PieChartRenderer extends ShapeBase2 {
         super(drawingCanvas, posX, posY, formWidget);
     }
 
-    @Override // app.layout.ShapeBase2
+    @Override // app.layout.ElementDrawer
     public final void drawDecorations() {
         ShapeFormulas shapeFormulas;
         FormWidget formWidget = this.widget;

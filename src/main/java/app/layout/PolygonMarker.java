@@ -5,7 +5,7 @@ import app.graphics.Rect2;
 import app.drawing.Path2;
 import app.geometry.PathFactory;
 
-public final class PolygonMarker extends ShapeBase2 {
+public final class PolygonMarker extends ElementDrawer {
 
     @Override
     public final Path2 newPaint(Rect2 layout) {

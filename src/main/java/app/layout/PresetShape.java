@@ -6,7 +6,7 @@ import app.graphics.Rect2;
 
 import java.util.ArrayList;
 
-public final class PresetShape extends ShapeBase2 {
+public final class PresetShape extends ElementDrawer {
     public PresetShape(final AbstractCanvas canvas, final float x, final float y, final FormWidget element) {
         super(canvas, x, y, element);
     }

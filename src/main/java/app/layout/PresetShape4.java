@@ -6,7 +6,7 @@ import app.graphics.Rect3;
 import app.layout.Bounds;
 import java.util.ArrayList;
 
-public final class PresetShape4 extends ShapeBase2 {
+public final class PresetShape4 extends ElementDrawer {
    /**
     * These defaults are used until a style entry set overrides them. Coordinates run in a 21600 by
     * 21600 space.

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Draws several preset shapes chosen by shapeType. 0 and 2 come from guide tables through
- * GeometryEvaluator, 1 is a block arrow, 3 is a banner built from five arc-and-line pieces, 4 is a
+ * PathParser2, 1 is a block arrow, 3 is a banner built from five arc-and-line pieces, 4 is a
  * rectangle and 5 is a five-pointed star.
  */
 public final class PresetShape6 extends BaseShape2 {

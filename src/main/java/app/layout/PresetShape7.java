@@ -13,9 +13,9 @@ import app.geometry.PathFactory;
 
 /**
  * Preset outlines chosen by variant. Path building, decoration, content and text-area code all
- * switch on it, and unmatched variants fall back to ShapeBase2 or an empty path.
+ * switch on it, and unmatched variants fall back to ElementDrawer or an empty path.
  */
-public final class PresetShape7 extends ShapeBase2 {
+public final class PresetShape7 extends ElementDrawer {
 
     public final int variant;
 

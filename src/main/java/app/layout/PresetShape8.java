@@ -13,9 +13,9 @@ import app.pdf.render.Brush;
 
 /**
  * Draws a preset shape chosen by variant. Variant 0 is a box with inner side bars, 1 a vertical
- * arrow and 2 a notched horizontal arrow. Other variants fall back to ShapeBase2.
+ * arrow and 2 a notched horizontal arrow. Other variants fall back to ElementDrawer.
  */
-public final class PresetShape8 extends ShapeBase2
+public final class PresetShape8 extends ElementDrawer
 {
     public final int variant;
     

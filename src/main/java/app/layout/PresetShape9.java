@@ -11,7 +11,7 @@ import app.util.AdjustValue;
 import app.geometry.PathFactory;
 import app.geometry.ArcHelper;
 
-public final class PresetShape9 extends ShapeBase2 {
+public final class PresetShape9 extends ElementDrawer {
     public final int variant;
 
     @Override

@@ -6,7 +6,7 @@ import app.graphics.Rect3;
 import app.layout.Bounds;
 import java.util.ArrayList;
 
-public final class ProjectedPlotter extends ShapeBase2 {
+public final class ProjectedPlotter extends ElementDrawer {
     public static final Point2[] SECTOR_POINTS = {
             new Point2(0, 0),
             new Point2(21600, 0),

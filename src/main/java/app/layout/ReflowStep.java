@@ -9,7 +9,7 @@ import app.layout.Bounds;
  * Draws a shape from static tables plus three adjustable sizes, which default to 13000, 19400 and
  * 7200.
  */
-public final class ReflowStep extends ShapeBase2 {
+public final class ReflowStep extends ElementDrawer {
     public int[] sizes;
     /**
      * These static arrays are shared by every instance and passed straight to ShapeFormulas, so

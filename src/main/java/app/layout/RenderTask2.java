@@ -9,7 +9,7 @@ import app.layout.Bounds;
  * Draws a preset shape from fixed path tables on a 21600 by 21600 coordinate space, shaped by
  * three adjust values.
  */
-public final class RenderTask2 extends ShapeBase2 {
+public final class RenderTask2 extends ElementDrawer {
 
     public static final Point2[] VERTICES = {new Point2(0, 0), new Point2(43200, -2147483643), new Point2(21600, 0),
             new Point2(-2147483635, -2147483633), new Point2(0, -2147483642), new Point2(43200, -2147483634),

@@ -6,7 +6,7 @@ import graphics.compat.Point2;
 import app.graphics.Rect2;
 import app.drawing.Path2;
 
-public final class RingLayout extends ShapeBase2 {
+public final class RingLayout extends ElementDrawer {
     public float padding = 0f;
 
     public RingLayout(AbstractCanvas element, float x, float y, FormWidget shape) {

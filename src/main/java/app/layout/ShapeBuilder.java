@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Draws a preset shape defined in a 21600 x 21600 coordinate space. It has eight adjustment
  * values, which the shape's segments can override through codes 327 to 334.
  */
-public final class ShapeBuilder extends ShapeBase2 {
+public final class ShapeBuilder extends ElementDrawer {
     /**
      * The first five points trace the full 21600 square, closing back at the origin.
      */

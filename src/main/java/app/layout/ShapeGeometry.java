@@ -7,7 +7,7 @@ import app.layout.Bounds;
 
 import java.util.ArrayList;
 
-public final class ShapeGeometry extends ShapeBase2 {
+public final class ShapeGeometry extends ElementDrawer {
     public static final Point2[] PATH_POINTS = {new Point2(0, 0), new Point2(21600, 0), new Point2(21600, 21600), new Point2(0, 21600), new Point2(0, 0), new Point2(Integer.MIN_VALUE, -2147483647), new Point2(-2147483646, -2147483645)};
     public static final int[] PATH_TYPES = {4, 24576, 32784, 1, 43520, 32768};
     public static final Point2[] TEXT_POINTS = {new Point2(10800, 0), new Point2(0, 10800), new Point2(10800, 21600), new Point2(21600, 10800), new Point2(Integer.MIN_VALUE, -2147483647)};
@@ -21,7 +21,7 @@ public final class ShapeGeometry extends ShapeBase2 {
         this.adjustValues = new int[]{-8280, 24300, -1800, 4050};
     }
 
-    @Override // app.layout.ShapeBase2
+    @Override // app.layout.ElementDrawer
     public final void drawDecorations() {
         FormWidget formWidget = this.element;
         // Widget position and size are truncated to int before building the rect.

@@ -10,7 +10,7 @@ import paint.PathPainter;
  * Kind 0 draws a fixed 28-point outline scaled into the rectangle, kind 1 a triangle with a
  * movable apex, and any other kind a downward triangle.
  */
-public final class ShapeGeometry2 extends ShapeBase2 {
+public final class ShapeGeometry2 extends ElementDrawer {
 	public ShapeGeometry2(AbstractCanvas page, float measureDPI, float renderDPI, FormWidget e, int t) {
 		super(page, measureDPI, renderDPI, e);
 		this.kind = t;

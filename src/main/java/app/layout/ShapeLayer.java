@@ -12,7 +12,7 @@ import com.google.android.gms.internal.ads.gk1;
  * Draws one of several outlines chosen by variant. The variant also decides the text box in
  * drawText and the text layout in drawContent.
  */
-public final class ShapeLayer extends ShapeBase2 {
+public final class ShapeLayer extends ElementDrawer {
    /**
     * Variants 0 to 4 each have their own outline in newPaint, and any other value gets a plain
     * rectangle. drawText gives variants 1 and 5 their own text box, and drawContent lays out

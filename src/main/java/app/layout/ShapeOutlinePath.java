@@ -10,7 +10,7 @@ import app.geometry.PathFactory;
  * Draws a form element's outline in one of several shapes; `variant` picks the shape, and
  * `element.depth` (1 to 4) picks its orientation.
  */
-public final class ShapeOutlinePath extends ShapeBase2 {
+public final class ShapeOutlinePath extends ElementDrawer {
     // 0: arc with connecting lines, 1: triangle, anything else: five-sided outline
     public final int variant;
 

@@ -2,7 +2,7 @@ package app.layout;
 
 
 import app.graphics.Rect2;
-public final class ShapePath extends ShapeBase2 {
+public final class ShapePath extends ElementDrawer {
     public final int kind;
 
     @Override

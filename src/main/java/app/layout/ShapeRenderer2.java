@@ -9,7 +9,7 @@ import app.graphics.Rect3;
  * Draws one preset shape from the static tables below, with a single adjustment value. The tables
  * are shared by every instance and are passed by reference, not copied here.
  */
-public final class ShapeRenderer2 extends ShapeBase2 {
+public final class ShapeRenderer2 extends ElementDrawer {
     public static final Point2[] ADJUST_RANGES = {new Point2(0, 10800), new Point2(-2147483644, -2147483640), new Point2(-2147483644, -2147483639), new Point2(-2147483638, -2147483637), new Point2(-2147483636, -2147483635), new Point2(-2147483634, -2147483633), new Point2(-2147483632, -2147483631), new Point2(-2147483630, -2147483629), new Point2(-2147483628, -2147483627), new Point2(-2147483626, -2147483625), new Point2(-2147483624, -2147483623), new Point2(-2147483622, -2147483621), new Point2(-2147483620, -2147483619), new Point2(-2147483618, -2147483617), new Point2(-2147483616, -2147483615), new Point2(-2147483614, -2147483613), new Point2(-2147483612, -2147483611), new Point2(-2147483610, -2147483609), new Point2(-2147483608, -2147483607), new Point2(-2147483606, -2147483605), new Point2(-2147483604, -2147483603), new Point2(-2147483602, -2147483601), new Point2(-2147483600, -2147483599), new Point2(-2147483598, -2147483597), new Point2(Integer.MIN_VALUE, Integer.MIN_VALUE), new Point2(-2147483647, -2147483647)};
     public static final int[] DEFAULT_FLAGS = {2, 24576, 32768, 2, 24576, 32768, 2, 24576, 32768, 2, 24576, 32768, 2, 24576, 32768, 2, 24576, 32768, 2, 24576, 32768, 2, 24576, 32768, 41730, 24576, 32768};
     public static final Point2[] ANGLE_PAIRS = {new Point2(10800, 0), new Point2(0, 10800), new Point2(10800, 21600), new Point2(21600, 10800)};

@@ -5,7 +5,7 @@ import app.drawing.Matrix2;
 import app.graphics.Point3;
 import app.graphics.Rect3;
 
-public final class ShapeVariant2 extends ShapeBase2 {
+public final class ShapeVariant2 extends ElementDrawer {
    public final int variant;
 
    public ShapeVariant2(AbstractCanvas canvas, float offsetX, float offsetY, FormWidget element) {

@@ -9,7 +9,7 @@ import app.chart3.CommonUtils;
 /**
  * Draws a path shape and then its text. The shape's adjustment also widens the text area.
  */
-public final class TextRenderer extends ShapeBase2{
+public final class TextRenderer extends ElementDrawer{
 
 	public TextRenderer(AbstractCanvas canvas, float zoom, float re, FormWidget e) {
 		super(canvas, zoom, re, e);

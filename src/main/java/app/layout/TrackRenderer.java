@@ -5,7 +5,7 @@ import graphics.compat.Point2;
 import app.layout.Bounds;
 import app.chart3.CommonUtils;
 
-public final class TrackRenderer extends ShapeBase2{
+public final class TrackRenderer extends ElementDrawer{
 	
     public TrackRenderer(AbstractCanvas canvas, float zoom, float re, FormWidget e) {
 		super(canvas, zoom, re, e);

@@ -14,7 +14,7 @@ import app.drawing.PathBuilder;
  * Draws shapes whose outline is chosen by {@link #variant}.
  * Adjust values are given in units of 1/21600 of the shape size.
  */
-public final class WheelPathRenderer extends ShapeBase2 {
+public final class WheelPathRenderer extends ElementDrawer {
     /**
      * This is fixed at construction and picks the branch in newPaint, drawText and
      * drawDecorations. Values 0 and 1 matter only for decorations and text, and values 2 to 4 only
