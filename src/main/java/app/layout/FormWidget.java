@@ -79,7 +79,9 @@ public final class FormWidget implements ShapeRenderer4 {
     * outside, or the old bounds keep being returned.
     */
    public boolean boundsValid;
-   public ValueList styleRef;
+   public final ShapeAdjustments styleRef = new ShapeAdjustments();
+   /** The adjust entries under the other names the shapes read them by. */
+   public final ShapeAdjustments adjustments = styleRef, adjustValues = styleRef, angles = styleRef;
    public boolean flipHorizontal;
    public boolean flipVertical;
    public final int type;
@@ -1546,7 +1548,6 @@ public final class FormWidget implements ShapeRenderer4 {
       this.content = null;
       this.cachedBounds = new Rect3(0.0F, 0.0F, 0.0F, 0.0F);
       this.boundsValid = false;
-      this.styleRef = null;
       this.flipHorizontal = false;
       this.flipVertical = false;
       this.type = type;

@@ -70,21 +70,21 @@ public final class PieBorderRenderer extends ElementDrawer {
       Object adjustValue;
       float horizontalAdjust;
       // adjust value 327 overrides the vertical default, 328 the horizontal one
-      if (element.styleRef.items.size() != 2) {
-         if (element.styleRef.items.size() == 1) {
+      if (element.adjustValues.values.size() != 2) {
+         if (element.adjustValues.values.size() == 1) {
             float verticalAdjust;
-            if (((ArcSegment) element.styleRef.items.get(0)).id == 327) {
+            if (((ArcSegment) element.adjustValues.values.get(0)).id == 327) {
                float elementHeight = element.height;
-               verticalAdjust = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.items.get(0)).value, elementHeight, 21600.0F);
+               verticalAdjust = android.support.v4.media.a_2.c(((ArcSegment) element.adjustValues.values.get(0)).value, elementHeight, 21600.0F);
             } else {
                // Default vertical inset: height * 5452 / 21600. For height 216 this gives 54.52.
                verticalAdjust = element.height * 5452.0F / 21600.0F;
             }
 
             this.insetHeight = verticalAdjust;
-            if (((ArcSegment) element.styleRef.items.get(0)).id == 328) {
+            if (((ArcSegment) element.adjustValues.values.get(0)).id == 328) {
                thirdWidth = element.width / 3.0F;
-               adjustValue = element.styleRef.items.get(0);
+               adjustValue = element.adjustValues.values.get(0);
                horizontalAdjust = CommonUtils.toFloat(((ArcSegment) adjustValue).value) * thirdWidth;
             } else {
                // The result is still divided by 21600, so the default inset is width/3 *
@@ -97,9 +97,9 @@ public final class PieBorderRenderer extends ElementDrawer {
          }
       } else {
          float elementHeight = element.height;
-         this.insetHeight = android.support.v4.media.a_2.c(((ArcSegment) element.styleRef.items.get(0)).value, elementHeight, 21600.0F);
+         this.insetHeight = android.support.v4.media.a_2.c(((ArcSegment) element.adjustValues.values.get(0)).value, elementHeight, 21600.0F);
          thirdWidth = element.width / 3.0F;
-         adjustValue = element.styleRef.items.get(1);
+         adjustValue = element.adjustValues.values.get(1);
          horizontalAdjust = CommonUtils.toFloat(((ArcSegment) adjustValue).value) * thirdWidth;
       }
 

@@ -36,7 +36,7 @@ public final class SegmentPathShape extends ShapeBase2 {
 		// shape.
 		float width = owner.getBounds().width;
 		float height = owner.getBounds().height;
-		int size = owner.styleRef.values.size();
+		int size = owner.angles.items.size();
 		// adjust values are scaled against 21600; an unknown combination of types gives a flat shape
 		float adj1, adj2, adj3, adj4;
 		// The item count picks which adjustments come from items. Types 327, 328, 329 and 330 feed
@@ -246,7 +246,7 @@ public final class SegmentPathShape extends ShapeBase2 {
 		Path2 path = new Path2();
 		Point2[] points = new Point2[18];
 		
-		int size = owner.styleRef.values.size();
+		int size = owner.angles.items.size();
 		
 		// This kind uses the bounds argument for both size and position.
 		float width = bounds.width;

@@ -12,6 +12,8 @@ public class ShapeBase2 implements Disposable {
    public boolean transformed;
    public final AbstractCanvas canvas;
    public final FormWidget element;
+   /** The element under the name some shapes read it by. */
+   public final FormWidget owner;
    public final float originX;
    public final float originY;
    public final float startX;
@@ -27,6 +29,7 @@ public class ShapeBase2 implements Disposable {
       this.transformed = false;
       this.canvas = canvas;
       this.element = element;
+      this.owner = element;
       this.originX = x;
       this.originY = y;
       this.startX = x;

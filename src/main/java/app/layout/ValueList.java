@@ -9,8 +9,7 @@ import app.geometry.ArcHelper;
 public final class ValueList extends ItemList5
 {
     /** The entries under the other names the shape code reads them by. */
-    public final java.util.ArrayList values = items, entries = items, attributes = items, segments = items,
-            adjustments = items, list = items, adjValues = items;
+    public final java.util.ArrayList values = items, entries = items, list = items;
 
     public static int[] resolveNameIndex(Workbook2 workbook, String formula)
     {
