@@ -7,6 +7,7 @@ import app.engine.Engine;
 import app.graphics.ChartPainter;
 import graphics.compat.Font;
 import app.graphics.Point3;
+import app.graphics.Rect2;
 import app.graphics.Rect3;
 import app.graphics.SizeF2;
 import app.graphics.TextOptions;
@@ -443,6 +444,11 @@ public class BaseShape2 implements Engine {
 	}
 
 	public void drawText(Rect3 rect) {
+		drawText(asRect2(rect));
+	}
+
+	/** The shapes that take their text box as a Rect2 override this form. */
+	public void drawText(Rect2 rect) {
 		final ChartContext label = this.label;
 		// A lone newline draws nothing.
 		if (label.text.equals("\n")) {
@@ -721,6 +727,10 @@ public class BaseShape2 implements Engine {
 	}
 
 	public GraphicsPath createDrawable(final Rect3 rect) {
+		return createDrawable(asRect2(rect));
+	}
+
+	public GraphicsPath createDrawable(final Rect2 rect) {
 		return new GraphicsPath();
 	}
 
@@ -815,9 +825,18 @@ public class BaseShape2 implements Engine {
 	 * The one-element array lets computeBounds replace the rect.
 	 */
 	public Rect3 adjustBounds(final Rect3 rect) {
+		return adjustBounds(asRect2(rect));
+	}
+
+	public Rect2 adjustBounds(final Rect2 rect) {
 		final Rect3[] arrayOfRectF = { rect };
 		computeBounds(arrayOfRectF);
-		return arrayOfRectF[0];
+		return asRect2(arrayOfRectF[0]);
+	}
+
+	/** The rect itself when it is a Rect2, else a Rect2 copy of it. */
+	private static Rect2 asRect2(final Rect3 rect) {
+		return rect instanceof Rect2 ? (Rect2) rect : Rect2.fromRect3(rect);
 	}
 
 	/**
