@@ -25,6 +25,8 @@ public class BaseShape2 implements Engine {
 	public boolean transformApplied = false;
 	public boolean mirrored = false;
 	public boolean painting = false;
+	/** Set while a Rect3 call is passed on to a shape's Rect2 form (see drawText). */
+	private boolean dispatching = false;
 	public final ChartContext label;
 
 	@Override
@@ -443,12 +445,28 @@ public class BaseShape2 implements Engine {
 		return rect;
 	}
 
+	/**
+	 * The shapes that take their text box as a Rect2 override that form, so a call with a Rect3
+	 * goes on to it; a super call made from such an override gets the base drawing.
+	 */
 	public void drawText(Rect3 rect) {
-		drawText(asRect2(rect));
+		if (this.dispatching) {
+			drawTextIn(asRect2(rect));
+			return;
+		}
+		this.dispatching = true;
+		try {
+			drawText(asRect2(rect));
+		} finally {
+			this.dispatching = false;
+		}
 	}
 
-	/** The shapes that take their text box as a Rect2 override this form. */
 	public void drawText(Rect2 rect) {
+		drawTextIn(rect);
+	}
+
+	private void drawTextIn(Rect2 rect) {
 		final ChartContext label = this.label;
 		// A lone newline draws nothing.
 		if (label.text.equals("\n")) {
@@ -727,7 +745,15 @@ public class BaseShape2 implements Engine {
 	}
 
 	public GraphicsPath createDrawable(final Rect3 rect) {
-		return createDrawable(asRect2(rect));
+		if (this.dispatching) {
+			return new GraphicsPath();
+		}
+		this.dispatching = true;
+		try {
+			return createDrawable(asRect2(rect));
+		} finally {
+			this.dispatching = false;
+		}
 	}
 
 	public GraphicsPath createDrawable(final Rect2 rect) {
@@ -825,13 +851,25 @@ public class BaseShape2 implements Engine {
 	 * The one-element array lets computeBounds replace the rect.
 	 */
 	public Rect3 adjustBounds(final Rect3 rect) {
-		return adjustBounds(asRect2(rect));
+		if (this.dispatching) {
+			return adjustBoundsIn(rect);
+		}
+		this.dispatching = true;
+		try {
+			return adjustBounds(asRect2(rect));
+		} finally {
+			this.dispatching = false;
+		}
 	}
 
 	public Rect2 adjustBounds(final Rect2 rect) {
+		return asRect2(adjustBoundsIn(rect));
+	}
+
+	private Rect3 adjustBoundsIn(final Rect3 rect) {
 		final Rect3[] arrayOfRectF = { rect };
 		computeBounds(arrayOfRectF);
-		return asRect2(arrayOfRectF[0]);
+		return arrayOfRectF[0];
 	}
 
 	/** The rect itself when it is a Rect2, else a Rect2 copy of it. */

@@ -5,6 +5,7 @@ import app.drawing.GraphicsPath;
 import app.drawing.Matrix2;
 import app.graphics.Paint2;
 import app.graphics.Rect2;
+import app.graphics.Rect3;
 import app.pdf.render.Brush;
 
 public class ShapeBase2 implements Disposable {
@@ -18,6 +19,8 @@ public class ShapeBase2 implements Disposable {
    public final float originY;
    public final float startX;
    public final float startY;
+   /** Set while a Rect3 text box is passed on to a shape's Rect2 form (see drawText). */
+   private boolean dispatching;
 
    /**
     * Builds a single transform from the element's kind and its focused, checked, selected, pressed
@@ -354,7 +357,29 @@ public class ShapeBase2 implements Disposable {
     * Shrinks the passed Rect2 in place by the border, the alignment padding and the insets, then
     * draws the text. A text of exactly one newline draws nothing.
     */
+   /**
+    * Shapes pass their text box as a Rect3 too: the call goes on to the Rect2 form a shape
+    * overrides, and a super call made from such an override gets the base drawing.
+    */
+   public void drawText(Rect3 bounds) {
+      Rect2 box = bounds instanceof Rect2 ? (Rect2) bounds : Rect2.fromRect3(bounds);
+      if (this.dispatching) {
+         drawTextIn(box);
+         return;
+      }
+      this.dispatching = true;
+      try {
+         drawText(box);
+      } finally {
+         this.dispatching = false;
+      }
+   }
+
    public void drawText(Rect2 bounds) {
+      drawTextIn(bounds);
+   }
+
+   private void drawTextIn(Rect2 bounds) {
       FormWidget element = this.element;
       if(!element.text.equals("\n")) {
          StyleState2 border = element.zoom;
