@@ -392,7 +392,7 @@ public final class ArcShape3 extends ShapeBase2 {
                 if (!outline.isNone()) {
                     // Only a drawn outline takes half its stroke width from each side of the text
                     // box.
-                    float halfStroke = -(outline.width / 2.0F);
+                    float halfStroke = -(outline.scale / 2.0F);
                     bounds.expand(halfStroke, halfStroke);
                 }
 
@@ -441,7 +441,7 @@ public final class ArcShape3 extends ShapeBase2 {
                 bounds.height -= offset;
                 StyleState2 outline = element.outline;
                 if (!outline.isNone()) {
-                    float halfStroke = -(outline.width / 2.0F);
+                    float halfStroke = -(outline.scale / 2.0F);
                     bounds.expand(halfStroke, halfStroke);
                 }
 

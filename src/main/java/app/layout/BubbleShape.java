@@ -5,7 +5,7 @@ import app.graphics.Rect2;
 import app.graphics.SizeF2;
 import app.drawing.Path2;
 import app.geometry.PathFactory;
-import util.Numbers;
+import app.util.Numbers;
 import java.util.ArrayList;
 
 /**

@@ -70,6 +70,7 @@ public final class FormWidget implements ShapeRenderer4 {
    public boolean checked;
    public boolean dirty;
    public boolean focused;
+   public boolean pressed;
    public Chart document;
    public DrawingShape2 content;
    public Rect3 cachedBounds;

@@ -385,7 +385,7 @@ public class ShapeBase2 implements Disposable {
          StyleState2 border = element.zoom;
          if(!border.isEmpty()) {
             // Half the border width, negated; a border 2 wide passes -1 on each axis.
-            float inset = -(border.width / 2.0F);
+            float inset = -(border.scale / 2.0F);
             bounds.inflate(inset, inset);
          }
 

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.chart.ChartUtils;
-import app.convert.Numbers;
+import app.util.Numbers;
 import app.drawing.Bounds;
 import app.drawing.CustomLineCap;
 import app.drawing.GradientBrush;

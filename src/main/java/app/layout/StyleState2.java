@@ -44,4 +44,13 @@ public final class StyleState2 {
         }
         return this.hidden;
     }
+
+    /** isHidden under the names the shapes ask it by: no line is drawn. */
+    public final boolean isEmpty() {
+        return isHidden();
+    }
+
+    public final boolean isNone() {
+        return isHidden();
+    }
 }
