@@ -45,8 +45,8 @@ public final class Workbook2 extends ItemList5
     public final CrossProcessLock styleManager;
     public SlicerStyleProvider sharedStrings;
 
-    public TableData styleTable;
-    public TableData dxfTable;
+    public LayoutSource2 styleTable;
+    public StorageFile dxfTable;
     public StyleTable calcSettings;
     public int maxStyleIndex;
     public CellFormat2 defaultStyleSheet;
