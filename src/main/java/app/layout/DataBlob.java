@@ -1,7 +1,7 @@
 package app.layout;
 
 import androidx.appcompat.widget.a_2;
-import app.bytes.LittleEndian;
+import app.bytes.ByteConverter;
 import com.google.android.gms.internal.ads.ll;
 import com.google.android.gms.internal.measurement.y0_2;
 
@@ -17,12 +17,12 @@ public final class DataBlob extends PacketBuffer
         // components 0 and 2, then one byte each for component 3, hours, minutes and seconds: 8
         // bytes in total.
         final TimeStamp stamp = (TimeStamp) value;
-        System.arraycopy(LittleEndian.intToBytes(stamp.component(0)), 0, this.data, 0, 2);
-        System.arraycopy(LittleEndian.intToBytes(stamp.component(2)), 0, this.data, 2, 2);
-        System.arraycopy(LittleEndian.intToBytes(stamp.component(3)), 0, this.data, 4, 1);
-        System.arraycopy(LittleEndian.intToBytes(stamp.hours()), 0, this.data, 5, 1);
-        System.arraycopy(LittleEndian.intToBytes(stamp.minutes()), 0, this.data, 6, 1);
-        System.arraycopy(LittleEndian.intToBytes(stamp.seconds()), 0, this.data, 7, 1);
+        System.arraycopy(ByteConverter.intToBytes(stamp.component(0)), 0, this.data, 0, 2);
+        System.arraycopy(ByteConverter.intToBytes(stamp.component(2)), 0, this.data, 2, 2);
+        System.arraycopy(ByteConverter.intToBytes(stamp.component(3)), 0, this.data, 4, 1);
+        System.arraycopy(ByteConverter.intToBytes(stamp.hours()), 0, this.data, 5, 1);
+        System.arraycopy(ByteConverter.intToBytes(stamp.minutes()), 0, this.data, 6, 1);
+        System.arraycopy(ByteConverter.intToBytes(stamp.seconds()), 0, this.data, 7, 1);
     }
     
     public DataBlob(final ItemList list) {
@@ -37,11 +37,11 @@ public final class DataBlob extends PacketBuffer
             n = ll.e(list.getEntryAt(i).text, 2, 4, n);
         }
         this.data = new byte[n];
-        System.arraycopy(LittleEndian.intToBytes(count), 0, this.data, 0, 4);
+        System.arraycopy(ByteConverter.intToBytes(count), 0, this.data, 0, 4);
         int n2 = 4;
         for (int j = 0; j < count; ++j) {
             final SelectionTracker entry = list.getEntryAt(j);
-            System.arraycopy(LittleEndian.intToBytes(entry.key), 0, this.data, n2, 4);
+            System.arraycopy(ByteConverter.intToBytes(entry.key), 0, this.data, n2, 4);
             n2 = y0_2.d(n2 + 4, entry.text, this.data);
         }
     }
@@ -70,7 +70,7 @@ public final class DataBlob extends PacketBuffer
             b |= 2;
         }
         this.data = new byte[length];
-        System.arraycopy(LittleEndian.intToBytes(record.id), 0, this.data, 0, 4);
+        System.arraycopy(ByteConverter.intToBytes(record.id), 0, this.data, 0, 4);
         final short code = record.descriptor.code;
         // Code 32765 is written as a fixed four-byte pattern instead of its own bytes.
         if (code == 32765) {
@@ -80,9 +80,9 @@ public final class DataBlob extends PacketBuffer
             this.data[7] = 0;
         }
         else {
-            System.arraycopy(LittleEndian.intToBytes(code), 0, this.data, 4, 4);
+            System.arraycopy(ByteConverter.intToBytes(code), 0, this.data, 4, 4);
         }
-        System.arraycopy(LittleEndian.intToBytes(record.descriptor.index), 0, this.data, 8, 4);
+        System.arraycopy(ByteConverter.intToBytes(record.descriptor.index), 0, this.data, 8, 4);
         this.data[12] = b;
         final String name2 = descriptor.name;
         if (name2 != null) {
@@ -101,12 +101,12 @@ public final class DataBlob extends PacketBuffer
         this.opcode = (!primary && !flagged.secondaryFlag) ? 25 : 32;
         this.data = new byte[(!primary && !flagged.secondaryFlag) ? 8 : 14];
         final TimeStamp stamp = (TimeStamp) flagged.value;
-        System.arraycopy(LittleEndian.intToBytes(stamp.component(0)), 0, this.data, 0, 2);
-        System.arraycopy(LittleEndian.intToBytes(stamp.component(2)), 0, this.data, 2, 2);
-        System.arraycopy(LittleEndian.intToBytes(stamp.component(3)), 0, this.data, 4, 1);
-        System.arraycopy(LittleEndian.intToBytes(stamp.hours()), 0, this.data, 5, 1);
-        System.arraycopy(LittleEndian.intToBytes(stamp.minutes()), 0, this.data, 6, 1);
-        System.arraycopy(LittleEndian.intToBytes(stamp.seconds()), 0, this.data, 7, 1);
+        System.arraycopy(ByteConverter.intToBytes(stamp.component(0)), 0, this.data, 0, 2);
+        System.arraycopy(ByteConverter.intToBytes(stamp.component(2)), 0, this.data, 2, 2);
+        System.arraycopy(ByteConverter.intToBytes(stamp.component(3)), 0, this.data, 4, 1);
+        System.arraycopy(ByteConverter.intToBytes(stamp.hours()), 0, this.data, 5, 1);
+        System.arraycopy(ByteConverter.intToBytes(stamp.minutes()), 0, this.data, 6, 1);
+        System.arraycopy(ByteConverter.intToBytes(stamp.seconds()), 0, this.data, 7, 1);
         if (flagged.primaryFlag) {
             // The primary flag assigns byte 8 before the secondary flag ORs into it. In the
             // reverse order the assignment would wipe bit 0x1; with both flags set the byte is
@@ -126,7 +126,7 @@ public final class DataBlob extends PacketBuffer
         // Header: a type byte, a 4-byte value, then a byte set to 1 when text follows at offset 6.
         this.data = new byte[(text != null) ? ll.e(text, 2, 4, 6) : 6];
         this.data[0] = (byte)tagged.type;
-        System.arraycopy(LittleEndian.intToBytes(tagged.value), 0, this.data, 1, 4);
+        System.arraycopy(ByteConverter.intToBytes(tagged.value), 0, this.data, 1, 4);
         final String text2 = tagged.text;
         if (text2 != null) {
             this.data[5] = 1;
@@ -136,7 +136,7 @@ public final class DataBlob extends PacketBuffer
         }
     }
     
-    public DataBlob(final NodeRecord sheetCursor) {
+    public DataBlob(final SheetCursor sheetCursor) {
         this.opcode = 558;
         this.data = new byte[12];
         byte b = 0;
@@ -152,7 +152,7 @@ public final class DataBlob extends PacketBuffer
                 break;
             }
         }
-        System.arraycopy(LittleEndian.intToBytes(b), 0, this.data, 0, 4);
+        System.arraycopy(ByteConverter.intToBytes(b), 0, this.data, 0, 4);
         byte b2 = 0;
         switch (sheetCursor.mode) {
             case 1: {
@@ -168,15 +168,15 @@ public final class DataBlob extends PacketBuffer
                 break;
             }
         }
-        System.arraycopy(LittleEndian.intToBytes(b2), 0, this.data, 4, 4);
-        System.arraycopy(LittleEndian.intToBytes(sheetCursor.index), 0, this.data, 8, 4);
+        System.arraycopy(ByteConverter.intToBytes(b2), 0, this.data, 4, 4);
+        System.arraycopy(ByteConverter.intToBytes(sheetCursor.index), 0, this.data, 8, 4);
     }
     
     public DataBlob(final VerticalPageBreakRecord verticalPageBreakRecord) {
         this.opcode = 394;
         this.data = new byte[8];
-        System.arraycopy(LittleEndian.intToBytes(verticalPageBreakRecord.size()), 0, this.data, 0, 4);
-        System.arraycopy(LittleEndian.intToBytes(verticalPageBreakRecord.size()), 0, this.data, 4, 4);
+        System.arraycopy(ByteConverter.intToBytes(verticalPageBreakRecord.size()), 0, this.data, 0, 4);
+        System.arraycopy(ByteConverter.intToBytes(verticalPageBreakRecord.size()), 0, this.data, 4, 4);
     }
     
     /**

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.bytes.LittleEndian;
+import app.bytes.ByteConverter;
 
 /**
  * A 30-byte record: the values 38 and 0 (four bytes each), a two-byte flag (43 or 44, depending on the chunk's offset),
@@ -15,11 +15,11 @@ public final class FileHeaderRecord extends PacketBuffer {
         // Any offset other than 0 or 1 writes a flag of 0.
         int useCentury = options.offset == 1 ? 44 : options.offset == 0 ? 43 : 0;
 
-        System.arraycopy(LittleEndian.toBytes(38), 0, data, 0, 4);
-        System.arraycopy(LittleEndian.toBytes(0), 0, data, 4, 4);
-        System.arraycopy(LittleEndian.toBytes(useCentury), 0, data, 8, 2);
-        System.arraycopy(LittleEndian.toBytes(0), 0, data, 10, 2);
-        System.arraycopy(LittleEndian.toBytes(-1), 0, data, 12, 2);
+        System.arraycopy(ByteConverter.toBytes(38), 0, data, 0, 4);
+        System.arraycopy(ByteConverter.toBytes(0), 0, data, 4, 4);
+        System.arraycopy(ByteConverter.toBytes(useCentury), 0, data, 8, 2);
+        System.arraycopy(ByteConverter.toBytes(0), 0, data, 10, 2);
+        System.arraycopy(ByteConverter.toBytes(-1), 0, data, 12, 2);
 
         // The chunk needs at least 16 bytes or arraycopy throws. Only the first 16 are copied.
         System.arraycopy(options.bytes, 0, data, 14, 16);

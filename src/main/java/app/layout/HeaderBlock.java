@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.bytes.LittleEndian;
+import app.bytes.ByteConverter;
 
 public final class HeaderBlock extends PacketBuffer
 {
@@ -39,11 +39,11 @@ public final class HeaderBlock extends PacketBuffer
                 break;
             }
         }
-        System.arraycopy(LittleEndian.intToBytes(64), 0, this.data, 0, 4);
-        System.arraycopy(LittleEndian.intToBytes(length), 0, this.data, 4, 4);
-        System.arraycopy(LittleEndian.intToBytes(n), 0, this.data, 8, 2);
-        System.arraycopy(LittleEndian.intToBytes(0), 0, this.data, 10, 2);
-        System.arraycopy(LittleEndian.intToBytes(count), 0, this.data, 12, 2);
+        System.arraycopy(ByteConverter.intToBytes(64), 0, this.data, 0, 4);
+        System.arraycopy(ByteConverter.intToBytes(length), 0, this.data, 4, 4);
+        System.arraycopy(ByteConverter.intToBytes(n), 0, this.data, 8, 2);
+        System.arraycopy(ByteConverter.intToBytes(0), 0, this.data, 10, 2);
+        System.arraycopy(ByteConverter.intToBytes(count), 0, this.data, 12, 2);
         if (stateHolder.visible) {
             this.data[14] = 1;
         }
