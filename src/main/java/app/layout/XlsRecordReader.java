@@ -4,12 +4,14 @@ import app.bytes.LittleEndian;
 import app.entries.DirectoryEntry;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Reads the "Workbook" stream of an Excel 97-2003 file (BIFF8 records: a two-byte type, a two-byte
  * length, the data) into a sink: the sheets of the BOUNDSHEET records with their visibility,
  * the active sheet, the shared strings, and every sheet's cell values (numbers, RK numbers, strings,
- * booleans, errors and the stored results of formulas) and custom row heights.
+ * booleans, errors and the stored results of formulas) with their number formats, and custom row
+ * heights.
  */
 public final class XlsRecordReader {
     private static final int FORMULA = 0x0006;
@@ -28,12 +30,17 @@ public final class XlsRecordReader {
     private static final int STRING = 0x0207;
     private static final int ROW = 0x0208;
     private static final int RK = 0x027E;
+    private static final int XF = 0x00E0;
+    private static final int FORMAT = 0x041E;
 
     private static final String[] ERRORS = {"#NULL!", "#DIV/0!", "#VALUE!", "#REF!", "#NAME?", "#NUM!", "#N/A"};
 
     private final WorkbookSink sink;
     private final byte[] stream;
     private final ArrayList<String> sharedStrings = new ArrayList<>();
+    /** The number format id of each XF record, in file order (a cell's XF index points here). */
+    private final ArrayList<Integer> xfFormats = new ArrayList<>();
+    private final HashMap<Integer, String> formatCodes = new HashMap<>();
     private int position;
     private int type;
     private byte[] data;
@@ -92,6 +99,12 @@ public final class XlsRecordReader {
                     break;
                 case SST:
                     readSharedStrings();
+                    break;
+                case FORMAT:
+                    formatCodes.put(LittleEndian.readUnsignedShort(0, data), readString(data, 2));
+                    break;
+                case XF:
+                    xfFormats.add(LittleEndian.readUnsignedShort(2, data));
                     break;
                 default:
                     break;
@@ -193,14 +206,19 @@ public final class XlsRecordReader {
         return (rk & 1) != 0 ? value / 100 : value;
     }
 
-    private void put(int sheet, int row, int column, Object value) {
+    private void put(int sheet, int row, int column, int xf, Object value) {
         sink.setCell(sheet, row, column, value);
+        int format = xf < xfFormats.size() ? xfFormats.get(xf) : 0;
+        if (format != 0) {
+            sink.setNumberFormat(sheet, row, column, format, formatCodes.get(format));
+        }
     }
 
     private void readSheet(int offset, int cells) {
         position = offset;
         int formulaRow = -1;
         int formulaColumn = -1;
+        int formulaXf = 0;
         while (next() && type != EOF) {
             switch (type) {
                 case ROW:
@@ -210,28 +228,28 @@ public final class XlsRecordReader {
                     }
                     break;
                 case NUMBER:
-                    put(cells, row(), column(), LittleEndian.readDouble(6, data));
+                    put(cells, row(), column(), xf(), LittleEndian.readDouble(6, data));
                     break;
                 case RK:
-                    put(cells, row(), column(), decodeRk(LittleEndian.readInt(6, data)));
+                    put(cells, row(), column(), xf(), decodeRk(LittleEndian.readInt(6, data)));
                     break;
                 case MULRK: {
                     int first = column();
                     int last = LittleEndian.readUnsignedShort(data.length - 2, data);
                     for (int c = first; c <= last; c++) {
-                        put(cells, row(), c, decodeRk(LittleEndian.readInt(4 + (c - first) * 6 + 2, data)));
+                        put(cells, row(), c, LittleEndian.readUnsignedShort(4 + (c - first) * 6, data), decodeRk(LittleEndian.readInt(4 + (c - first) * 6 + 2, data)));
                     }
                     break;
                 }
                 case LABELSST:
-                    put(cells, row(), column(), sharedStrings.get(LittleEndian.readInt(6, data)));
+                    put(cells, row(), column(), xf(), sharedStrings.get(LittleEndian.readInt(6, data)));
                     break;
                 case LABEL:
                 case RSTRING:
-                    put(cells, row(), column(), readString(data, 6));
+                    put(cells, row(), column(), xf(), readString(data, 6));
                     break;
                 case BOOLERR:
-                    put(cells, row(), column(), data[7] == 0 ? (Object) (data[6] != 0) : errorText(data[6]));
+                    put(cells, row(), column(), xf(), data[7] == 0 ? (Object) (data[6] != 0) : errorText(data[6]));
                     break;
                 case FORMULA: {
                     // The stored result: a double, unless its last two bytes are 0xFFFF; then the
@@ -239,22 +257,23 @@ public final class XlsRecordReader {
                     // error or an empty string.
                     boolean special = (data[12] & 0xFF) == 0xFF && (data[13] & 0xFF) == 0xFF;
                     if (!special) {
-                        put(cells, row(), column(), LittleEndian.readDouble(6, data));
+                        put(cells, row(), column(), xf(), LittleEndian.readDouble(6, data));
                     } else if (data[6] == 0) {
                         formulaRow = row();
                         formulaColumn = column();
+                        formulaXf = xf();
                     } else if (data[6] == 1) {
-                        put(cells, row(), column(), data[8] != 0);
+                        put(cells, row(), column(), xf(), data[8] != 0);
                     } else if (data[6] == 2) {
-                        put(cells, row(), column(), errorText(data[8]));
+                        put(cells, row(), column(), xf(), errorText(data[8]));
                     } else {
-                        put(cells, row(), column(), "");
+                        put(cells, row(), column(), xf(), "");
                     }
                     break;
                 }
                 case STRING:
                     if (formulaRow >= 0) {
-                        put(cells, formulaRow, formulaColumn, readString(data, 0));
+                        put(cells, formulaRow, formulaColumn, formulaXf, readString(data, 0));
                         formulaRow = -1;
                     }
                     break;
@@ -270,6 +289,10 @@ public final class XlsRecordReader {
 
     private int column() {
         return LittleEndian.readUnsignedShort(2, data);
+    }
+
+    private int xf() {
+        return LittleEndian.readUnsignedShort(4, data);
     }
 
     private static String errorText(int code) {

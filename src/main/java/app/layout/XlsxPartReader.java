@@ -12,14 +12,17 @@ import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Reads the parts of an .xlsx package into a sink: the package and workbook relationships, the
- * workbook part (its sheets, their order, visibility and the active one), the shared strings and
- * each sheet's cells and row heights.
+ * workbook part (its sheets, their order, visibility and the active one), the shared strings, the
+ * number formats of the styles part and each sheet's cells and row heights.
  */
 public final class XlsxPartReader {
     private final ZipArchive archive;
     private final WorkbookSink sink;
     private final ArrayList<String> sharedStrings = new ArrayList<>();
     private final ArrayList<SheetEntry> sheets = new ArrayList<>();
+    /** The number format id of each cell format (cellXfs), which a cell's s attribute points at. */
+    private final ArrayList<Integer> xfFormats = new ArrayList<>();
+    private final HashMap<Integer, String> formatCodes = new HashMap<>();
     /** The main part, as the package relationships name it. */
     public String workbookPath = "xl/workbook.xml";
 
@@ -47,6 +50,8 @@ public final class XlsxPartReader {
         for (String target : workbookRels.values()) {
             if (target.endsWith("sharedStrings.xml")) {
                 readSharedStrings(target);
+            } else if (target.endsWith("styles.xml")) {
+                readNumberFormats(target);
             }
         }
         for (SheetEntry entry : sheets) {
@@ -192,12 +197,40 @@ public final class XlsxPartReader {
         });
     }
 
+    /** Reads the number formats the styles part defines, and the one of each cell format. */
+    private void readNumberFormats(String path) {
+        parse(path, new DefaultHandler() {
+            private boolean inCellFormats;
+
+            @Override
+            public void startElement(String uri, String local, String qName, Attributes attributes) {
+                String name = localName(qName);
+                if ("numFmt".equals(name)) {
+                    formatCodes.put(Integer.parseInt(attribute(attributes, "numFmtId")), attribute(attributes, "formatCode"));
+                } else if ("cellXfs".equals(name)) {
+                    inCellFormats = true;
+                } else if ("xf".equals(name) && inCellFormats) {
+                    String id = attribute(attributes, "numFmtId");
+                    xfFormats.add(id == null ? 0 : Integer.parseInt(id));
+                }
+            }
+
+            @Override
+            public void endElement(String uri, String local, String qName) {
+                if ("cellXfs".equals(localName(qName))) {
+                    inCellFormats = false;
+                }
+            }
+        });
+    }
+
     /** Reads a sheet part's cells (their stored values) and custom row heights into sheet. */
     private void readSheet(String path, int sheet) {
         parse(path, new DefaultHandler() {
             private int row = -1;
             private int column = -1;
             private String type;
+            private int xf;
             private StringBuilder value;
             private StringBuilder inline;
             private boolean inValue;
@@ -229,6 +262,8 @@ public final class XlsxPartReader {
                             column = columnOut[0];
                         }
                         type = attribute(attributes, "t");
+                        String style = attribute(attributes, "s");
+                        xf = style == null ? 0 : Integer.parseInt(style);
                         value = null;
                         inline = null;
                         break;
@@ -270,6 +305,10 @@ public final class XlsxPartReader {
                         Object cellValue = valueOf(type, value == null ? null : value.toString(), inline);
                         if (cellValue != null) {
                             sink.setCell(sheet, row, column, cellValue);
+                            int format = xf < xfFormats.size() ? xfFormats.get(xf) : 0;
+                            if (format != 0) {
+                                sink.setNumberFormat(sheet, row, column, format, formatCodes.get(format));
+                            }
                         }
                         break;
                     }

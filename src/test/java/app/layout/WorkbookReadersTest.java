@@ -23,6 +23,7 @@ public class WorkbookReadersTest {
         final List<String> sheets = new ArrayList<>();
         final Map<String, Object> cells = new HashMap<>();
         final Map<String, Double> heights = new HashMap<>();
+        final Map<String, String> formats = new HashMap<>();
         int active = -1;
 
         @Override
@@ -45,6 +46,11 @@ public class WorkbookReadersTest {
         public void setRowHeight(int sheet, int row, double points) {
             heights.put(sheet + ":" + row, points);
         }
+
+        @Override
+        public void setNumberFormat(int sheet, int row, int column, int formatId, String formatCode) {
+            formats.put(sheet + ":" + row + ":" + column, formatId + " " + formatCode);
+        }
     }
 
     /** Two sheets, the second hidden and active; numbers, text, a boolean, formulas, a tall row. */
@@ -59,6 +65,14 @@ public class WorkbookReadersTest {
         first.setHeightInPoints(30);
         Row far = data.createRow(99);
         far.createCell(27).setCellValue(-3);
+        org.apache.poi.ss.usermodel.CellStyle date = book.createCellStyle();
+        date.setDataFormat((short) 14);
+        org.apache.poi.ss.usermodel.CellStyle custom = book.createCellStyle();
+        custom.setDataFormat(book.createDataFormat().getFormat("0.000\" kg\""));
+        far.createCell(1).setCellValue(45000);
+        far.getCell(1).setCellStyle(date);
+        far.createCell(2).setCellValue(2.5);
+        far.getCell(2).setCellStyle(custom);
         for (int i = 0; i < 400; i++) {
             data.createRow(200 + i).createCell(0).setCellValue(longText + i);
         }
@@ -77,6 +91,10 @@ public class WorkbookReadersTest {
         assertEquals(25.0, sink.cells.get("0:0:3"));
         assertEquals("Total!", sink.cells.get("0:0:4"));
         assertEquals(-3.0, sink.cells.get("0:99:27"));
+        assertEquals(45000.0, sink.cells.get("0:99:1"));
+        assertEquals("14", sink.formats.get("0:99:1").split(" ")[0]);
+        assertEquals("0.000\" kg\"", sink.formats.get("0:99:2").substring(sink.formats.get("0:99:2").indexOf(' ') + 1));
+        assertEquals(null, sink.formats.get("0:0:0"));
         assertEquals(30.0, sink.heights.get("0:0"), 0.0);
         for (int i = 0; i < 400; i++) {
             assertEquals(longText + i, sink.cells.get("0:" + (200 + i) + ":0"));
