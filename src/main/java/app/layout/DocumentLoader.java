@@ -57,7 +57,7 @@ public final class DocumentLoader implements WorkbookSink {
         if (hidden) {
             sheet.setVisible(false);
         }
-        return workbook.sheetList.count() - 1;
+        return workbook.sheetList.size() - 1;
     }
 
     @Override
