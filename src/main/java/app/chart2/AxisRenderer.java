@@ -237,7 +237,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
      * Returns the widest single whitespace-separated word over the sampled labels, not the widest
      * whole label. Returns "" when values is empty. On equal widths the first one found is kept.
      */
-    public static String longestLabel(AxisModel axis, ArrayList values, boolean useNumberFormats, ArrayList formats, ShapeNode3 series, SeriesOptions options) {
+    public static String getLongestLabel(AxisModel axis, ArrayList values, boolean useNumberFormats, ArrayList formats, ShapeNode3 series, SeriesOptions options) {
         ConstraintContainer chart = axis.chart;
         String numberPattern = series.children.getFormatAt(0).getLeftPadding();
         series.children.getFormatAt(0).setDirty();
@@ -2028,7 +2028,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 	 * sideCount is the number of major intervals. A startY above zero causes a second pass with
 	 * the corners raised by that amount.
 	 */
-	public static void drawAxisSegments(AxisModel axis, int startY, int sideCount) {
+	public static void finishTickLabels(AxisModel axis, int startY, int sideCount) {
 		ConstraintContainer chart = axis.chart;
 		// Tick type 2 means none, so with both types 2 nothing is added.
 		if (axis.maxTicks != 2 || axis.majorDivisions != 2) {
@@ -3423,7 +3423,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         color = StringUtil.labelColor(axisModel.dataPoints.get(i12), formatCode, manualValue);
                     }
                     Rect3 rect3 = new Rect3(f1, f3, axisModel.leftMargin, axisModel.topMargin);
-                    fitLabelBounds(axisModel, s1, rect3);
+                    positionAxisTitle(axisModel, s1, rect3);
                     renderWithoutContext(abstractCanvas, Rect2.fromRect(rect3), s1, seriesOptions.resolveSource(), seriesOptions.resolveOptions(), color, i4, 1);
                 }
             }
@@ -3565,7 +3565,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         drawRotatedRichText(abstractCanvas, s1, new Point3(f1, f7), new SizeF2(axisModel.labelWidth, axisModel.labelHeight), seriesOptions.resolveSource(), seriesOptions.resolveOptions(), color, axisModel.textDirection, seriesOptions);
                     }
                 } else {
-                    fitLabelBounds(axisModel, s1, rect3);
+                    positionAxisTitle(axisModel, s1, rect3);
                     renderWithoutContext(abstractCanvas, Rect2.fromRect(rect3), s1, seriesOptions.resolveSource(), seriesOptions.resolveOptions(), color, i2, 1);
                 }
             }
@@ -3599,13 +3599,13 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     z2 = false;
                 }
                 // The base y is the bottom of the rectangle unless the axis is clipped.
-                drawMultiLevelLabels(abstractCanvas, lists, z2, axisModel, seriesOptions, d1, rect2, f3, f8, f6, !axisModel.clipped ? rect2.y + rect2.height : rect2.y);
+                drawColumnCells(abstractCanvas, lists, z2, axisModel, seriesOptions, d1, rect2, f3, f8, f6, !axisModel.clipped ? rect2.y + rect2.height : rect2.y);
             }
         }
     }
 
     // Minor tick marks along a vertical axis at x = f, between f1 and f2.
-    public static void drawVerticalAxisMinorTicks(AxisModel axisModel, boolean z, float f, float f1, float f2, double d1, double d2) {
+    public static void drawLogTicks(AxisModel axisModel, boolean z, float f, float f1, float f2, double d1, double d2) {
         if (axisModel.majorTickMark == 2) {
             return;
         }
@@ -3918,7 +3918,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 if (minor) {
                     int start = bounds.x;
                     if (minorPosition >= start && minorPosition <= start + bounds.width) {
-                        drawMinorTick(axis, legend, minorPosition, position);
+                        drawAxisLines(axis, legend, minorPosition, position);
                     }
                 }
                 int start = bounds.x;
@@ -3975,7 +3975,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 }
                 int boundsLeft = bounds.x;
                 if (firstMinor > boundsLeft && firstMinor < boundsLeft + bounds.width) {
-                    drawMinorTick(axis, legend, firstMinor, position);
+                    drawAxisLines(axis, legend, firstMinor, position);
                 }
             }
             index++;
@@ -3999,7 +3999,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 int minorLeft = bounds.x;
                 if (minorPosition > minorLeft && minorPosition < minorLeft + bounds.width
                         && Math.abs(lastMinor - minorPosition) > (float) renderer.getLineWidth() / 2.0F) {
-                    drawMinorTick(axis, legend, minorPosition, position);
+                    drawAxisLines(axis, legend, minorPosition, position);
                     lastMinor = minorPosition;
                 }
             }
@@ -6079,7 +6079,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 }
             }
         }
-        applyRange(axis, axisOffset, count);
+        finishTickLabels(axis, axisOffset, count);
         ArrayList[] rowLists = owner.links.rowLists;
         float baseY = corners[0].y;
         // Extra label rows need row lists and cell nodes, and are skipped at position 3. They are

@@ -88,7 +88,7 @@ public final class ImageOptions {
      */
     public final ImageFormat getImageFormat() {
 
-        EnumMaps formatMap = ImageFormats.formatMap;
+        EnumMaps formatMap = ImageFormats.supportedExtensions;
         ImageFormat id;
 
         switch (imageType) {
