@@ -44,9 +44,7 @@ import app.helpers.SnackbarHelper;
 import app.io.ByteArrayBuffer;
 import app.io.SeekableStream;
 import app.layout.AbstractCanvas;
-import app.layout.AxisLabelSettings;
 import app.layout.AxisModel;
-import app.layout.AxisScale;
 import app.layout.AxisSettings;
 import app.layout.ByteSource2;
 import app.layout.CalendarSystem;
@@ -4607,7 +4605,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         float bdrmax = axis.getLabelCount() + borderWidth;
         float midattr = axis.topMargin / 2.0F;
         int direction = axis.stackIndex;
-        AxisLabelSettings settings = axis.axisSettings;
+        AxisSettings settings = axis.axisSettings;
         Rect2 bounds;
         int creme;
         float labelLength;
@@ -6548,7 +6546,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             labelWidth += (float) (crossAxis.formatter.extent + axis.sideCount);
         }
         int position = axis.stackIndex;
-        AxisScale scale = axis.axisSettings;
+        AxisSettings scale = axis.axisSettings;
         Rect2 bounds;
         int top;
         float labelTop;
