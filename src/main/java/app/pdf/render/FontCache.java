@@ -6,11 +6,11 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 /**
- * The faces of a set of font files, by family name: each file is read once, on the first lookup
- * of its family; faces are shared by style.
+ * The faces of a set of font files, by family name: only a file's names are read until one of its
+ * faces is looked up; then it is read whole, once.
  */
 public final class FontCache {
-    /** Family name (lower case) -> the faces read from its files. */
+    /** Family name (lower case) -> its files and their styles ({source, style bits}). */
     public final LinkedHashMap fontsByName = new LinkedHashMap();
     /** Family name + style -> the drawing font made for it. */
     public final HashMap baseFonts = new HashMap();
@@ -18,22 +18,22 @@ public final class FontCache {
     public final HashMap derivedFonts = new HashMap();
     /** name + style -> the face chosen for them. */
     public final HashMap entries = new HashMap();
+    /** font file + style -> the face read from it. */
+    public final HashMap loaded = new HashMap();
 
     public FontCache(StreamSource[] sources) {
         for (StreamSource source : sources) {
-            FontEntry face;
-            try {
-                face = new FontEntry(source, 0);
-            } catch (Exception | LinkageError e) {
+            Object[] names = FontEntry.peek(source);
+            if (names == null) {
                 // a file that is no TrueType face is left out of the set
                 continue;
             }
-            String family = face.fontName.toLowerCase();
+            String family = ((String) names[0]).toLowerCase();
             ArrayList faces = (ArrayList) fontsByName.get(family);
             if (faces == null) {
                 fontsByName.put(family, faces = new ArrayList());
             }
-            faces.add(face);
+            faces.add(new Object[] {source, names[1]});
         }
     }
 
@@ -62,17 +62,27 @@ public final class FontCache {
         if (faces == null || faces.isEmpty()) {
             return null;
         }
-        FontEntry best = null;
+        Object[] best = null;
         int bestScore = -1;
         for (Object face : faces) {
-            FontEntry entry = (FontEntry) face;
-            int score = 3 - Integer.bitCount((entry.styleFlags ^ style) & 3);
+            Object[] candidate = (Object[]) face;
+            int score = 3 - Integer.bitCount(((Integer) candidate[1] ^ style) & 3);
             if (score > bestScore) {
-                best = entry;
+                best = candidate;
                 bestScore = score;
             }
         }
-        return best;
+        String key = best[0] + "_" + style;
+        FontEntry entry = (FontEntry) loaded.get(key);
+        if (entry == null) {
+            try {
+                entry = new FontEntry((StreamSource) best[0], style);
+            } catch (java.io.IOException e) {
+                return null;
+            }
+            loaded.put(key, entry);
+        }
+        return entry;
     }
 
     /** The face for a name and style, standing in another family's face when the name is absent. */

@@ -1,6 +1,7 @@
 package app.pdf.render;
 
 import app.graphics.SizeF2;
+import app.io.SeekableStream;
 import app.layout.FontCache;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -111,7 +112,64 @@ public final class FontEntry {
         readCmap(font, cmap);
     }
 
+    /**
+     * The family name and style bits of a font file, read from its table directory, name and head
+     * tables alone; null when it is no TrueType face.
+     */
+    public static Object[] peek(StreamSource source) {
+        SeekableStream stream = source.getStream();
+        try {
+            byte[] header = readAt(stream, 0, 12);
+            int base = 0;
+            if (ByteBuffer.wrap(header).getInt(0) == 0x74746366) {
+                base = ByteBuffer.wrap(readAt(stream, 12, 4)).getInt(0);
+                header = readAt(stream, base, 12);
+            }
+            int tables = ByteBuffer.wrap(header).getShort(4) & 0xffff;
+            ByteBuffer directory = ByteBuffer.wrap(readAt(stream, base + 12, tables * 16));
+            int nameAt = -1, nameLength = 0, headAt = -1;
+            for (int i = 0; i < tables; i++) {
+                int tag = directory.getInt(i * 16);
+                if (tag == 0x6e616d65) { // name
+                    nameAt = directory.getInt(i * 16 + 8);
+                    nameLength = directory.getInt(i * 16 + 12);
+                } else if (tag == 0x68656164) { // head
+                    headAt = directory.getInt(i * 16 + 8);
+                }
+            }
+            if (nameAt < 0 || headAt < 0) {
+                return null;
+            }
+            byte[] name = readAt(stream, nameAt, nameLength);
+            int macStyle = ByteBuffer.wrap(readAt(stream, headAt + 44, 2)).getShort(0) & 3;
+            String family = readName(name, ByteBuffer.wrap(name), 0, 1);
+            return family == null ? null : new Object[] {family, macStyle};
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            stream.close();
+        }
+    }
+
+    private static byte[] readAt(SeekableStream stream, long offset, int length) {
+        byte[] bytes = new byte[length];
+        stream.setPosition(offset);
+        int done = 0;
+        while (done < length) {
+            int n = stream.read(bytes, done, length - done);
+            if (n <= 0) {
+                throw new IllegalArgumentException("Font file ends early.");
+            }
+            done += n;
+        }
+        return bytes;
+    }
+
     private String readName(ByteBuffer font, int table, int nameId) {
+        return readName(data, font, table, nameId);
+    }
+
+    private static String readName(byte[] data, ByteBuffer font, int table, int nameId) {
         int count = font.getShort(table + 2) & 0xffff;
         int strings = table + (font.getShort(table + 4) & 0xffff);
         String mac = null;
