@@ -29,7 +29,7 @@ public final class RangeCursor extends FallbackTypedNode {
     public int cursorIndex;
 
     @Override
-    public CellIterator copyWith(ReferenceWalker owner) {
+    public Context2 copyWith(ReferenceWalker owner) {
         return new RangeCursor(this, owner);
     }
 
@@ -86,7 +86,7 @@ public final class RangeCursor extends FallbackTypedNode {
     }
 
     @Override
-    public CellIterator copyRow(int row) {
+    public Context2 copyRow(int row) {
         SortedRecordList table = this.table;
         int indexOf = b_2.d(table, row + this.rowOffset, 0);
         // A row with no record yields a placeholder iterator sized to the column count rather than
@@ -95,7 +95,7 @@ public final class RangeCursor extends FallbackTypedNode {
     }
 
     @Override
-    public CellIterator sliceFrom(int column) {
+    public Context2 sliceFrom(int column) {
         return new ColumnRunIterator(this.owner, this.table, column + this.minColumn, this.rowOffset, this.endIndexRaw);
     }
 

@@ -76,7 +76,7 @@ public final class RangeIterator2 extends FallbackTypedNode {
     }
 
     @Override
-    public final TypedNode elementAt(int index) {
+    public final Context2 elementAt(int index) {
         // The index is relative to offset; no exact match yields the fallback type.
         int searchIndex = b_2.d(this.breaks, this.offset + index, 0);
         if (searchIndex < 0) {
@@ -224,7 +224,7 @@ public final class RangeIterator2 extends FallbackTypedNode {
     }
 
     @Override
-    public final TypedNode withOwner(ReferenceWalker referenceWalker) {
+    public final Context2 withOwner(ReferenceWalker referenceWalker) {
         return new RangeIterator2(this, referenceWalker);
     }
 
@@ -237,7 +237,7 @@ public final class RangeIterator2 extends FallbackTypedNode {
     }
 
     @Override
-    public final TypedNode sliceFrom(int i) {
+    public final Context2 sliceFrom(int i) {
         return this;
     }
 

@@ -275,7 +275,7 @@ public final class SpanCursor extends AbstractLayout {
      * Along the other axis it returns this cursor itself, not a copy.
      */
     @Override
-    public CellIterator copyRow(int row) {
+    public Context2 copyRow(int row) {
         if (this.reversed) {
             int start = this.fromIndex;
             return new FixedTypeNode(this.tileIndex, Arrays.binarySearch(this.positions, start, start + this.count, row + this.shift) > -1 ? this.highlightSpan : this.fullSpan);
@@ -284,7 +284,7 @@ public final class SpanCursor extends AbstractLayout {
     }
 
     @Override
-    public CellIterator sliceFrom(int column) {
+    public Context2 sliceFrom(int column) {
         if (this.reversed) {
             return this;
         }
@@ -340,7 +340,7 @@ public final class SpanCursor extends AbstractLayout {
     }
 
     @Override
-    public CellIterator copyWith(ReferenceWalker owner) {
+    public Context2 copyWith(ReferenceWalker owner) {
         // The owner is ignored, and the positions array is shared between the two cursors.
         return new SpanCursor(this);
     }
