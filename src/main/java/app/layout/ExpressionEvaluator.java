@@ -4,7 +4,7 @@ import app.chart2.AxisRenderer;
 import app.chart.ChartUtils;
 import app.format.Options;
 import app.io.CharWriter;
-import app.text.TextValues;
+import app.util.ListUtil;
 import app.bytes.LittleEndian;
 
 public abstract class ExpressionEvaluator implements FormatNode {
@@ -82,9 +82,9 @@ public abstract class ExpressionEvaluator implements FormatNode {
             Options options = data.second;
             String text;
             if (options == null) {
-                text = TextValues.toText(value);
+                text = ListUtil.toText(value);
             } else {
-                text = TextValues.toText(value);
+                text = ListUtil.toText(value);
             }
             runBuilder.setText(text, 1);
             return runBuilder;
