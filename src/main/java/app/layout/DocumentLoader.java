@@ -57,7 +57,7 @@ public final class DocumentLoader implements WorkbookSink {
         if (hidden) {
             sheet.setVisible(false);
         }
-        return workbook.sheetList.count() - 1;
+        return workbook.sheetList.size() - 1;
     }
 
     @Override
@@ -68,6 +68,21 @@ public final class DocumentLoader implements WorkbookSink {
     @Override
     public final void setCell(int sheet, int row, int column, Object value) {
         workbook.sheetList.getSheet(sheet).context.store.getCell(row, column, false, true, true).setValue(value);
+    }
+
+    /** The cell formats made for number formats, one per format id, shared by the cells. */
+    private final java.util.HashMap<Integer, CellFormat2> numberFormats = new java.util.HashMap<>();
+
+    @Override
+    public final void setNumberFormat(int sheet, int row, int column, int formatId, String formatCode) {
+        CellFormat2 format = numberFormats.get(formatId);
+        if (format == null) {
+            format = new CellFormat2(workbook.sheetList);
+            format.numberFormatId = formatId;
+            format.formatCode = formatCode;
+            numberFormats.put(formatId, format);
+        }
+        workbook.sheetList.getSheet(sheet).context.store.getCell(row, column, false, true, true).setFormat(format);
     }
 
     @Override
