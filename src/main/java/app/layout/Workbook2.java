@@ -75,6 +75,8 @@ public final class Workbook2 extends ItemList5
     public CellAttributeBuilder filterSettings;
 
     public int sheetCounter;
+    // the last sheet id given
+    public int zoomLevel;
 
     public final ArrayList sharedStringList;
 

@@ -119,7 +119,7 @@ public final class Worksheet implements Engine {
 
     public String name;
 
-    public FontSelection fontData;
+    public Colour fontData;
 
     // Rebuilds the picture from 24-bit bottom-up pixel rows spread over several chunks.
     public final byte[] getImageData() {
@@ -403,7 +403,7 @@ public final class Worksheet implements Engine {
         this.pictures = new ElementList2(0, this);
         this.extraData = new BooleanOptions();
         this.name = "";
-        (this.fontData = new FontSelection(false)).clearType();
+        (this.fontData = new Colour(false)).clearType();
     }
 
     public Worksheet(Workbook2 book, int i4) {
@@ -419,7 +419,7 @@ public final class Worksheet implements Engine {
         this.pictures = new ElementList2(0, this);
         this.extraData = new BooleanOptions();
         this.name = "Sheet1";
-        (this.fontData = new FontSelection(false)).clearType();
+        (this.fontData = new Colour(false)).clearType();
     }
 
     public final StringListIndex getPrintArea() {
