@@ -1,11 +1,10 @@
 package app.layout;
 
 /**
- * The font of a chart or drawing text part: a workbook font with a kind (0 plain text, 1 title,
- * 2 axis, 3 data label, 4 legend), a mode, protection flags and the font family name it draws with.
+ * The font of a chart or drawing text part (or of a cell format): a workbook font with a mode,
+ * protection flags and the font family name it draws with.
  */
 public class BaseStyle extends TextStyle3 {
-    public int kind;
     public int mode;
     public boolean locked;
     public String fontFamily = "Calibri";
@@ -13,14 +12,6 @@ public class BaseStyle extends TextStyle3 {
 
     public BaseStyle(Workbook2 owner, Object source, boolean automatic) {
         super(owner, source, automatic);
-    }
-
-    public final int getKind() {
-        return this.kind;
-    }
-
-    public final void setType(int kind) {
-        this.kind = kind;
     }
 
     public final void setMode(int mode) {
@@ -58,7 +49,6 @@ public class BaseStyle extends TextStyle3 {
         this.fontFamily = source.fontName;
         if (source instanceof BaseStyle) {
             BaseStyle style = (BaseStyle) source;
-            this.kind = style.kind;
             this.mode = style.mode;
             this.locked = style.locked;
             this.fontFamily = style.fontFamily;

@@ -88,6 +88,10 @@ public final class BorderSet2 {
         }
     }
 
+    public final ViewState entryAt(int side) {
+        return sideAt(side);
+    }
+
     public final void copyFrom(BorderSet2 borderSet2) {
         int i;
         for (i = 0; i < 6; i++) {

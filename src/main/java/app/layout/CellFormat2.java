@@ -134,6 +134,20 @@ public class CellFormat2 {
         return this.borders;
     }
 
+    public final BorderSet2 getStyleTable() {
+        return this.borders;
+    }
+
+    /** The colour a solid fill paints: the pattern colour (black when none is set). */
+    public final Color2 getFillColor() {
+        return this.foreground.isNone() ? new Color2() : this.foreground.resolveColor(this.workbook == null ? null : this.workbook.workbook);
+    }
+
+    /** The style a cell format takes its unset properties from; a style has none. */
+    public final CellFormat2 getFallback() {
+        return this.workbook == null || !isCellFormat() ? null : this.workbook.getStyle(this.parentId);
+    }
+
     public final boolean hasBorders() {
         return this.borders.isEmpty();
     }

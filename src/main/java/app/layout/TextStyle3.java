@@ -25,6 +25,8 @@ public class TextStyle3 {
 
     public Object source;
     public boolean automatic;
+    // the text part a chart font belongs to: 0 plain text, 1 title, 2 axis, 3 data label, 4 legend
+    public int kind;
     // the chart text bounds of a chart font
     public CellBounds bounds;
 
@@ -193,6 +195,26 @@ public class TextStyle3 {
         return this.underline != 0;
     }
 
+    public final boolean isUnderline() {
+        return isUnderlined();
+    }
+
+    public final void setUnderlineStyle(int underline) {
+        setUnderline(underline);
+    }
+
+    public final boolean isStrikethrough() {
+        return this.strike;
+    }
+
+    public final int getKind() {
+        return this.kind;
+    }
+
+    public final void setType(int kind) {
+        this.kind = kind;
+    }
+
     public final int getScript() {
         return this.verticalAlign;
     }
@@ -301,6 +323,7 @@ public class TextStyle3 {
 
     public void copyFrom(TextStyle3 source, SheetCopier copier) {
         this.automatic = source.automatic;
+        this.kind = source.kind;
         this.properties = source.properties;
         this.fontName = source.fontName;
         this.size = source.size;
@@ -335,6 +358,10 @@ public class TextStyle3 {
         if ((set & (1L << 22)) != 0) this.scheme = source.scheme;
         this.properties |= set;
         if (set != 0) this.automatic = false;
+    }
+
+    public final boolean matches(TextStyle3 other) {
+        return isSameAs(other);
     }
 
     public final boolean isSameAs(TextStyle3 other) {
