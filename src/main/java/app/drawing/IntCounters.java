@@ -2,9 +2,9 @@ package app.drawing;
 
 public class IntCounters {
 
-      public int attempts = 0;
-      public int errors = 0;
-      public int retries = 0;
+      public int first = 0;
+      public int second = 0;
+      public int third = 0;
 
       public IntCounters() {}
 

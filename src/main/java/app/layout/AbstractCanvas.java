@@ -39,7 +39,6 @@ import app.pdf.render.PdfName;
 import app.pdf.render.Options2;
 import app.pdf.render.StrokeStyle;
 import app.pdf.render.MoveOperation;
-import app.shape.ShapeSource;
 import app.text.StringUtil;
 import app.util.ArrayUtil;
 
@@ -123,7 +122,7 @@ public abstract class AbstractCanvas implements Engine {
         // factor is 1.0, so the root transform stays the identity.
         float factor = (float) (1.0 / 1);
         identity.scale(factor, factor);
-        this.rootLayer.transform = identity;
+        this.rootLayer.path = identity;
 
         // 当前图层
         PathOperation layer = this.currentLayer = new PathOperation();
@@ -266,7 +265,7 @@ public abstract class AbstractCanvas implements Engine {
         result.metrics = s.metrics.copy();
         Point2 bounds = s.bounds;
         result.bounds = new Point2(bounds.x, bounds.y);
-        ShapeSource shape = s.shape;
+        ShapeHolder shape = s.shape;
         if (shape != null) {
             result.shape = new ShapeHolder((PathGeometry) ((PathGeometry) shape.geometry).clone());
         }
@@ -460,10 +459,10 @@ public abstract class AbstractCanvas implements Engine {
                 // Node chain: current transform, then translation to the destination corner, then
                 // the source-rectangle clip with scale and offset, then the image placed at the
                 // origin.
-                matrixNode.transform = canvas.graphicsState.metrics.copy();
+                matrixNode.path = canvas.graphicsState.metrics.copy();
 
                 PathOperation clipNode = new PathOperation();
-                clipNode.transform = new Matrix2(1.0F, 0.0F, 0.0F, 1.0F, pDx, pDy);
+                clipNode.path = new Matrix2(1.0F, 0.0F, 0.0F, 1.0F, pDx, pDy);
 
                 PathOperation fillNode = new PathOperation();
 
@@ -486,7 +485,7 @@ public abstract class AbstractCanvas implements Engine {
                 // rather than an exception.
                 fillTransform.scale(pDw / pSw, pDh / pSh);
                 fillTransform.translate(-pSx, -pSy);
-                fillNode.transform = fillTransform;
+                fillNode.path = fillTransform;
                 fillNode.addChild(opaque);
 
                 clipNode.addChild(fillNode);
@@ -614,20 +613,20 @@ public abstract class AbstractCanvas implements Engine {
 
     /// Text measurement.
     public final SizeF2 measureString(String str, Font font) {
-        return delegate.measureString(str, font);
+        return delegate.findStyle(str, font);
     }
 
     public final SizeF2 measureString(String str, Font font, int maxWidth, TextOptions opts) {
-        return delegate.measureString(str, font, maxWidth, opts);
+        return delegate.createStyle(str, font, maxWidth, opts);
     }
 
     public final SizeF2 measureString(String str, Font font, SizeF2 area, TextOptions opts) {
-        return delegate.measureString(str, font, area, opts);
+        return delegate.updateStyle(str, font, area, opts);
     }
 
     public final SizeF2 measureString(String str, Font font,
                                       Point3 destPoint, TextOptions opts) {
-        return delegate.measureString(str, font, destPoint, opts);
+        return delegate.createNumberStyle(str, font, destPoint, opts);
     }
 
     /// Draw a polyline through the points.
@@ -644,7 +643,7 @@ public abstract class AbstractCanvas implements Engine {
         PathOperation rectOp = new PathOperation();
         // The image is recorded as a PdfName reference with the current transform. Backslashes in
         // the path become forward slashes, so dir\img.png becomes dir/img.png.
-        rectOp.transform = this.graphicsState.metrics.copy();
+        rectOp.path = this.graphicsState.metrics.copy();
 
         // Phase 2: rect operation binding file path
         PdfName rectShape = new PdfName(
@@ -853,7 +852,7 @@ public abstract class AbstractCanvas implements Engine {
             if (paint != null) {
                 op.fill = (Paint2) paint.copy();
                 // The fill mode is set only when a fill paint is given.
-                op.fillMode = 0;
+                op.fillRule = 0;
             }
             MoveOperation sub = new MoveOperation();
             sub.moveTo(new Point3(coords[0], coords[1]));

@@ -136,9 +136,9 @@ public final class ChartElement implements ChartElementApi {
                 path.addLineCoords(width / 2.0F, tipY, 0.0F, 0.0F);
                 path.addLineCoords(-width / 2.0F, tipY, 0.0F, 0.0F);
                 LineEnd end = new ShadingPair(null, path);
-                end.retries = 2;
-                end.attempts = 2;
-                end.errors = 2;
+                end.third = 2;
+                end.first = 2;
+                end.second = 2;
                 if (atHead) {
                     brush.addHead(end);
                 } else {
