@@ -8,7 +8,7 @@ import archive.ZipArchives;
 /**
  * Opens a workbook file into a {@link Workbook}: it tells the format, reads an Excel 97-2003 file
  * through its compound file and an Office Open XML package through its zip archive, puts the
- * sheets and cell values into the workbook's sheet list, and sets the workbook's format and
+ * sheets, cells, row and column sizes and merged ranges into the workbook's sheet list, and sets the workbook's format and
  * formula mode to the file's.
  */
 public final class DocumentLoader implements WorkbookSink {
@@ -67,7 +67,7 @@ public final class DocumentLoader implements WorkbookSink {
 
     @Override
     public final void setCell(int sheet, int row, int column, Object value) {
-        workbook.sheetList.getSheet(sheet).context.store.getCell(row, column, false, true, true).setValue(value);
+        workbook.sheetList.getSheet(sheet).context.getOrCreateCell(row, column, false).setValue(value);
     }
 
     /** The cell formats made for number formats, one per format id, shared by the cells. */
@@ -82,11 +82,34 @@ public final class DocumentLoader implements WorkbookSink {
             format.formatCode = formatCode;
             numberFormats.put(formatId, format);
         }
-        workbook.sheetList.getSheet(sheet).context.store.getCell(row, column, false, true, true).setFormat(format);
+        workbook.sheetList.getSheet(sheet).context.getOrCreateCell(row, column, false).setFormat(format);
+    }
+
+    @Override
+    public final void hideRow(int sheet, int row) {
+        workbook.sheetList.getSheet(sheet).context.rowSet.getRowInternal(row, true, true, true).setHidden(true);
+    }
+
+    /** Ranges that run to the end of the sheet stop at its 1024th column. */
+    @Override
+    public final void setColumns(int sheet, int firstColumn, int lastColumn, double width, boolean hidden) {
+        ColumnStore columns = workbook.sheetList.getSheet(sheet).context.columnStore;
+        for (int column = firstColumn; column <= Math.min(lastColumn, 1023); column++) {
+            ColumnInfo3 info = columns.obtain(column);
+            if (width >= 0) {
+                info.setWidth(width);
+            }
+            info.setHidden(hidden);
+        }
+    }
+
+    @Override
+    public final void mergeCells(int sheet, int firstRow, int firstColumn, int lastRow, int lastColumn) {
+        workbook.sheetList.getSheet(sheet).context.mergedRanges.add(CellRange2.of(firstRow, firstColumn, lastRow, lastColumn));
     }
 
     @Override
     public final void setRowHeight(int sheet, int row, double points) {
-        workbook.sheetList.getSheet(sheet).context.setRowHeight(points, row);
+        workbook.sheetList.getSheet(sheet).context.rowSet.getRowInternal(row, true, true, true).setHeightPoints(points);
     }
 }

@@ -2,7 +2,8 @@ package app.layout;
 
 /**
  * Where the file readers put what they read: sheets in file order (numbered from 0), cell values
- * (Double, Boolean or String), their number formats and row heights in points.
+ * (Double, Boolean or String), their number formats, row heights in points, column widths and
+ * merged ranges.
  */
 public interface WorkbookSink {
     int addSheet(String name, boolean hidden);
@@ -12,6 +13,13 @@ public interface WorkbookSink {
     void setCell(int sheet, int row, int column, Object value);
 
     void setRowHeight(int sheet, int row, double points);
+
+    void hideRow(int sheet, int row);
+
+    /** Width (in characters; negative when the file gives none) and visibility of some columns. */
+    void setColumns(int sheet, int firstColumn, int lastColumn, double width, boolean hidden);
+
+    void mergeCells(int sheet, int firstRow, int firstColumn, int lastRow, int lastColumn);
 
     /**
      * The number format of a cell that has one other than General (0): its id, and its code when

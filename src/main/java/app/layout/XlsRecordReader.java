@@ -10,8 +10,8 @@ import java.util.HashMap;
  * Reads the "Workbook" stream of an Excel 97-2003 file (BIFF8 records: a two-byte type, a two-byte
  * length, the data) into a sink: the sheets of the BOUNDSHEET records with their visibility,
  * the active sheet, the shared strings, and every sheet's cell values (numbers, RK numbers, strings,
- * booleans, errors and the stored results of formulas) with their number formats, and custom row
- * heights.
+ * booleans, errors and the stored results of formulas) with their number formats, custom row
+ * heights, hidden rows, column widths and merged ranges.
  */
 public final class XlsRecordReader {
     private static final int FORMULA = 0x0006;
@@ -31,6 +31,8 @@ public final class XlsRecordReader {
     private static final int ROW = 0x0208;
     private static final int RK = 0x027E;
     private static final int XF = 0x00E0;
+    private static final int COLINFO = 0x007D;
+    private static final int MERGECELLS = 0x00E5;
     private static final int FORMAT = 0x041E;
 
     private static final String[] ERRORS = {"#NULL!", "#DIV/0!", "#VALUE!", "#REF!", "#NAME?", "#NUM!", "#N/A"};
@@ -222,9 +224,25 @@ public final class XlsRecordReader {
         while (next() && type != EOF) {
             switch (type) {
                 case ROW:
-                    // Bit 6 of the flags marks a height set by hand; the height is in twips.
+                    // Bit 6 of the flags marks a height set by hand (in twips), bit 5 a hidden row.
                     if ((data[12] & 0x40) != 0) {
                         sink.setRowHeight(cells, LittleEndian.readUnsignedShort(0, data), (LittleEndian.readUnsignedShort(6, data) & 0x7FFF) / 20.0);
+                    }
+                    if ((data[12] & 0x20) != 0) {
+                        sink.hideRow(cells, LittleEndian.readUnsignedShort(0, data));
+                    }
+                    break;
+                case COLINFO:
+                    // The width is in 256ths of a character; the last column may be 256, past the
+                    // sheet's 256 columns.
+                    sink.setColumns(cells, LittleEndian.readUnsignedShort(0, data), Math.min(LittleEndian.readUnsignedShort(2, data), 255),
+                            LittleEndian.readUnsignedShort(4, data) / 256.0, (data[8] & 1) != 0);
+                    break;
+                case MERGECELLS:
+                    for (int i = 0, count = LittleEndian.readUnsignedShort(0, data); i < count; i++) {
+                        int at = 2 + i * 8;
+                        sink.mergeCells(cells, LittleEndian.readUnsignedShort(at, data), LittleEndian.readUnsignedShort(at + 4, data),
+                                LittleEndian.readUnsignedShort(at + 2, data), LittleEndian.readUnsignedShort(at + 6, data));
                     }
                     break;
                 case NUMBER:

@@ -13,7 +13,8 @@ import org.xml.sax.helpers.DefaultHandler;
 /**
  * Reads the parts of an .xlsx package into a sink: the package and workbook relationships, the
  * workbook part (its sheets, their order, visibility and the active one), the shared strings, the
- * number formats of the styles part and each sheet's cells and row heights.
+ * number formats of the styles part and each sheet's cells, row heights, hidden rows, column
+ * widths and merged ranges.
  */
 public final class XlsxPartReader {
     private final ZipArchive archive;
@@ -244,10 +245,30 @@ public final class XlsxPartReader {
                         row = r == null ? row + 1 : Integer.parseInt(r) - 1;
                         column = -1;
                         String height = attribute(attributes, "ht");
-                        String custom = attribute(attributes, "customHeight");
-                        if (height != null && ("1".equals(custom) || "true".equals(custom))) {
+                        if (height != null && isTrue(attribute(attributes, "customHeight"))) {
                             sink.setRowHeight(sheet, row, Double.parseDouble(height));
                         }
+                        if (isTrue(attribute(attributes, "hidden"))) {
+                            sink.hideRow(sheet, row);
+                        }
+                        break;
+                    }
+                    case "col": {
+                        String width = attribute(attributes, "width");
+                        sink.setColumns(sheet, Integer.parseInt(attribute(attributes, "min")) - 1,
+                                Integer.parseInt(attribute(attributes, "max")) - 1,
+                                width == null ? -1 : Double.parseDouble(width), isTrue(attribute(attributes, "hidden")));
+                        break;
+                    }
+                    case "mergeCell": {
+                        String[] ends = attribute(attributes, "ref").split(":");
+                        int[] first = {0, 0};
+                        int[] last = {0, 0};
+                        CellAddressFormatter.parseAddress(ends[0], first, last);
+                        int firstRow = first[0];
+                        int firstColumn = last[0];
+                        CellAddressFormatter.parseAddress(ends[ends.length - 1], first, last);
+                        sink.mergeCells(sheet, firstRow, firstColumn, first[0], last[0]);
                         break;
                     }
                     case "c": {
@@ -317,6 +338,10 @@ public final class XlsxPartReader {
                 }
             }
         });
+    }
+
+    private static boolean isTrue(String value) {
+        return "1".equals(value) || "true".equals(value);
     }
 
     /** A cell's value from its type attribute and its stored text: Double, Boolean or String. */

@@ -24,6 +24,7 @@ public class WorkbookReadersTest {
         final Map<String, Object> cells = new HashMap<>();
         final Map<String, Double> heights = new HashMap<>();
         final Map<String, String> formats = new HashMap<>();
+        final List<String> layout = new ArrayList<>();
         int active = -1;
 
         @Override
@@ -45,6 +46,21 @@ public class WorkbookReadersTest {
         @Override
         public void setRowHeight(int sheet, int row, double points) {
             heights.put(sheet + ":" + row, points);
+        }
+
+        @Override
+        public void hideRow(int sheet, int row) {
+            layout.add("hide row " + sheet + ":" + row);
+        }
+
+        @Override
+        public void setColumns(int sheet, int firstColumn, int lastColumn, double width, boolean hidden) {
+            layout.add("columns " + sheet + ":" + firstColumn + "-" + lastColumn + (hidden ? " hidden" : " " + Math.round(width)));
+        }
+
+        @Override
+        public void mergeCells(int sheet, int firstRow, int firstColumn, int lastRow, int lastColumn) {
+            layout.add("merge " + sheet + ":" + firstRow + "," + firstColumn + "-" + lastRow + "," + lastColumn);
         }
 
         @Override
@@ -73,6 +89,10 @@ public class WorkbookReadersTest {
         far.getCell(1).setCellStyle(date);
         far.createCell(2).setCellValue(2.5);
         far.getCell(2).setCellStyle(custom);
+        data.setColumnWidth(3, 20 * 256);
+        data.setColumnHidden(5, true);
+        data.addMergedRegion(org.apache.poi.ss.util.CellRangeAddress.valueOf("B3:D4"));
+        data.createRow(7).setZeroHeight(true);
         for (int i = 0; i < 400; i++) {
             data.createRow(200 + i).createCell(0).setCellValue(longText + i);
         }
@@ -100,6 +120,8 @@ public class WorkbookReadersTest {
             assertEquals(longText + i, sink.cells.get("0:" + (200 + i) + ":0"));
         }
         assertEquals("ünïcödé", sink.cells.get("1:2:1"));
+        org.junit.Assert.assertTrue(sink.layout.toString(), sink.layout.containsAll(
+                List.of("columns 0:3-3 20", "columns 0:5-5 hidden", "merge 0:2,1-3,3", "hide row 0:7")));
     }
 
     @Test
