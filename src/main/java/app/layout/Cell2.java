@@ -65,6 +65,29 @@ public final class Cell2 {
         return v instanceof Number ? ((Number) v).doubleValue() : 0.0;
     }
 
+    public final double getNumericValue() {
+        return getNumber();
+    }
+
+    public final int getIntValue() {
+        return (int) getNumber();
+    }
+
+    /** The value as text: a string's own characters, other values as they print. */
+    public final String getStringValue() {
+        Object v = getValue();
+        return v == null ? null : v instanceof String ? (String) v : getText();
+    }
+
+    /** A TRUE logical value. */
+    public final boolean getBoolean() {
+        return Boolean.TRUE.equals(getValue());
+    }
+
+    public final boolean getBooleanValue() {
+        return getBoolean();
+    }
+
     public final int getStyleIndex() {
         return value == null ? -1 : value.style;
     }

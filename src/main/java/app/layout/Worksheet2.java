@@ -16,7 +16,7 @@ public final class Worksheet2 {
     /** The column records, as the text layout walks them. */
     public final ColumnStore columns;
     /** The merged cell ranges (CellRange2). */
-    public final ArrayList mergedRanges = new ArrayList();
+    public final ArrayList<CellRange2> mergedRanges = new ArrayList<>();
     /** Rows are kept in the older, compatible cell buckets. */
     public boolean compatible;
     /** The number of cells, or -1 while it is unknown. */
@@ -43,6 +43,20 @@ public final class Worksheet2 {
     /** The cell at a row and column, made when it is not there. */
     public final Cell2 getOrCreateCell(int row, int column, boolean resolveStyle) {
         return rowSet.getCell(row, column, true, resolveStyle, true);
+    }
+
+    /** The block of cells of a size from a row and column. */
+    public final CellRange getRange(int row, int column, int rows, int columns) {
+        return new CellRange(row, column, rows, columns, this);
+    }
+
+    /** The number of rows kept. */
+    public final int getRowCount() {
+        return rowSet == null ? 0 : rowSet.size();
+    }
+
+    public final int getLastRowIndexWithData() {
+        return getMaxRowIndex();
     }
 
     /** The index of the last row that is kept, or -1 when there is none. */
