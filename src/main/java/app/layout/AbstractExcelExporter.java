@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public abstract class AbstractExcelExporter implements Releasable {
+public abstract class AbstractExcelExporter implements HyperlinkCallback {
 	public BaseSettings sharedStrings;
 	public Workbook book;
 	public boolean isNewFormat;
@@ -158,7 +158,7 @@ public abstract class AbstractExcelExporter implements Releasable {
             for(localIterator = parts.source.iterator(); localIterator.hasNext();) {
                 ArchiveEntry ze = (ArchiveEntry)localIterator.next();
                 if(parts.byName.get(ze.name) == null) {
-                    ArchiveWriter zip = parts.exporter.zip;
+                    ArchiveWriter zip = parts.owner.zip;
                     ArchiveEntry entry = zip.createEntry(ze.name);
                     entry.source = CalendarSystem.currentTime();
                     zip.putEntry(entry);
@@ -172,39 +172,39 @@ public abstract class AbstractExcelExporter implements Releasable {
                     zip.flush();
                 }
             }
-            PartWriter writer = com.google.android.gms.internal.ads.zi.q0("docProps/core.xml", parts.registry, false);
-            new CorePropsWriter(parts.exporter.exportContext).write(writer);
+            XmlWriter writer = com.google.android.gms.internal.ads.zi.q0("docProps/core.xml", parts.registry, false);
+            new CorePropsWriter(parts.owner.exportContext).write(writer);
             writer.close();
             writer = com.google.android.gms.internal.ads.zi.q0("docProps/app.xml", parts.registry, true);
-            new AppPropsWriter(parts.exporter.exportContext).write(writer);
+            new AppPropsWriter(parts.owner.exportContext).write(writer);
             writer.close();
-            parts.exporter.exportContext.styles.prepare();
+            parts.owner.exportContext.styles.prepare();
             // Each putUnique call returns the next index, so the chained calls keep relationship
             // numbers distinct.
             index = RecordRegistry.putUnique(parts.cache, 1, "http://schemas.openxmlformats.org/package/2006/relationships/metadata/core-properties", "docProps/core.xml");
-            index = RecordRegistry.putUnique(parts.cache, index, parts.exporter.exportContext.styles.count(), "docProps/app.xml");
+            index = RecordRegistry.putUnique(parts.cache, index, parts.owner.exportContext.styles.count(), "docProps/app.xml");
             parts.addRecord("/docProps/core.xml", "application/vnd.openxmlformats-package.core-properties+xml", null, false);
             parts.addRecord("/docProps/app.xml", "application/vnd.openxmlformats-officedocument.extended-properties+xml", null, false);
             // custom.xml and its type and relationship are produced only when custom properties
             // exist.
-            if(parts.exporter.exportContext.book.sheetList.getCustomProperties().size() > 0) {
+            if(parts.owner.exportContext.book.sheetList.getCustomProperties().size() > 0) {
                 parts.addRecord("/docProps/custom.xml", "application/vnd.openxmlformats-officedocument.custom-properties+xml", null, false);
-                index = RecordRegistry.putUnique(parts.cache, index, parts.exporter.exportContext.styles.customRoot(), "docProps/custom.xml");
+                index = RecordRegistry.putUnique(parts.cache, index, parts.owner.exportContext.styles.customRoot(), "docProps/custom.xml");
                 writer = com.google.android.gms.internal.ads.zi.q0("docProps/custom.xml", parts.registry, true);
-                new CustomPropsWriter(parts.exporter.exportContext).write(writer);
+                new CustomPropsWriter(parts.owner.exportContext).write(writer);
                 writer.close();
             }
-            parts.exporter.exportContext.pendingParts = parts.pending;
+            parts.owner.exportContext.pendingParts = parts.pending;
             // Written after every addRecord call so the content types list covers all parts.
             writer = com.google.android.gms.internal.ads.zi.q0("[Content_Types].xml", parts.registry, true);
-            new ContentTypesWriter(parts.exporter.exportContext).write(writer);
+            new ContentTypesWriter(parts.owner.exportContext).write(writer);
             writer.close();
-            writer = com.google.android.gms.internal.ads.zi.q0("_rels/.rels", parts.exporter.zip, true);
+            writer = com.google.android.gms.internal.ads.zi.q0("_rels/.rels", parts.owner.zip, true);
             filter = new ArrayList();
             ((ArrayList) (filter)).addAll(parts.cache.values());
             ListUtil.writeRelationships(writer, ((ArrayList) (filter)));
             writer.close();
-            parts.exporter.zip.finish();
+            parts.owner.zip.finish();
         } else {
             // Creates exportContext and zip, which the steps below need.
             prepareExport();
@@ -241,7 +241,7 @@ public abstract class AbstractExcelExporter implements Releasable {
 		int count;
 		int deletedCount = 0;
 		if(!((Workbook) state.workbook).isStrictMode()) {
-			RowMapState owner = (RowMapState) state.owner;
+			FormulaDecoder owner = (FormulaDecoder) state.owner;
 			owner.mode = 1;
 			owner.indexMap = new HashMap();
 			// Maps palette index to a 1-based position that skips dropped links. With links 0..2
@@ -256,7 +256,7 @@ public abstract class AbstractExcelExporter implements Releasable {
 			}
 
 		} else {
-			RowMapCache helper = (RowMapCache) state.helper;
+			SecondaryFormulaDecoder helper = (SecondaryFormulaDecoder) state.helper;
 			helper.mode = 1;
 			helper.indexMap = new HashMap();
 			// In mode 16 every link is kept.
@@ -294,7 +294,6 @@ public abstract class AbstractExcelExporter implements Releasable {
     	release();
     }
 
-    @Override
 	public final void release(){
 		if(exportContext!=null){
 			exportContext.release();

@@ -37,7 +37,7 @@ public final class EncryptedPackageWriter extends AbstractExcelExporter {
 			EncryptionInfoWriter encryptor = new EncryptionInfoWriter(password, this.book.settings.bufferSize);
 			ByteArrayBuffer info = encryptor.buildInfo();
 			packageData = encryptor.encryptPackage(packageData);
-			OleStorageWriter storage = new OleStorageWriter(Clsids.clsidThirteenth);
+			OleStorage storage = new OleStorage(Clsids.clsidThirteenth);
 			storage.root.addStream("EncryptionInfo", info);
 			storage.root.addStream("EncryptedPackage", packageData);
 			storage.write(output);

@@ -6,7 +6,6 @@ import app.chart3.CellRefParser;
 import app.chart3.CommonUtils;
 import app.common.DefaultHandler;
 import app.common.NumberedName;
-import app.common.StringJoin;
 import app.device.Device;
 import app.format.SheetSettings2;
 import app.io.ByteArrayBuffer;
@@ -16,7 +15,7 @@ import app.io.SeekableStream;
 import app.util.ListUtil;
 import app.util2.ResourceSource;
 import app.shape.TextInsets;
-import app.strings.HyperlinkCallbackUtil;
+import app.helpers.SnackbarHelper;
 import app.styles.ContentStylesWriter;
 import app.text.StringUtil;
 import app.ui.ExportTarget;
@@ -513,9 +512,9 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
             ArchiveReader ar = new ArchiveReader(ram);
             try {
                 ManifestReader manifest = new ManifestReader();
-                manifest.read(ar);
+                manifest.readManifest(ar);
                 ArrayList entries = manifest.entries;
-                HashMap byPath = manifest.parts;
+                HashMap byPath = manifest.entriesByPath;
                 // This walks backwards so that removing thumbnail entries by index does not shift
                 // the entries still to be visited.
                 for (int i = entries.size() - 1; i >= 0; i--) {
@@ -585,7 +584,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                     }
                     zos.out.closeEntry();
                 }
-                YamlDocument out = new YamlDocument(manifest.namespace, manifest.version);
+                YamlDocument out = new YamlDocument(manifest.manifestType, manifest.manifestVersion);
                 out.entries = entries;
                 out.write(zos);
                 zos.finish();
@@ -613,16 +612,16 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                             // itself is listed with the chart media type.
                             ChartShape cs = (ChartShape) dsh;
                             String chartName = FormatUtil.objectName(cs);
-                            String objName = StringJoin.join("Object ", chartName);
-                            ListUtil.add(new ManifestEntry("text/xml", HyperlinkCallbackUtil.concat(objName, "/content.xml")),
+                            String objName = StringUtil.prefixWith("Object ", chartName);
+                            ListUtil.add(new ManifestEntry("text/xml", SnackbarHelper.concat(objName, "/content.xml")),
                                     (ArrayList) this.manifestEntries);
-                            ListUtil.add(new ManifestEntry("text/xml", HyperlinkCallbackUtil.concat(objName, "/styles.xml")),
+                            ListUtil.add(new ManifestEntry("text/xml", SnackbarHelper.concat(objName, "/styles.xml")),
                                     (ArrayList) this.manifestEntries);
                             writeBinaryEntry(objName + "/styles.xml",
                                     ByteEncoder.defaultCodec()
                                     .encode("<office:document-styles xmlns:chart='urn:oasis:names:tc:opendocument:xmlns:chart:1.0' xmlns:office='urn:oasis:names:tc:opendocument:xmlns:office:1.0' xmlns:style='urn:oasis:names:tc:opendocument:xmlns:style:1.0' xmlns:table='urn:oasis:names:tc:opendocument:xmlns:table:1.0' xmlns:text='urn:oasis:names:tc:opendocument:xmlns:text:1.0' xmlns:draw='urn:oasis:names:tc:opendocument:xmlns:drawing:1.0' xmlns:fo='urn:oasis:names:tc:opendocument:xmlns:xsl-fo-compatible:1.0' xmlns:number='urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0' xmlns:svg='urn:oasis:names:tc:opendocument:xmlns:svg-compatible:1.0' xmlns:dr3d='urn:oasis:names:tc:opendocument:xmlns:dr3d:1.0'><office:styles><style:default-style style:family='graphic'><style:graphic-properties draw:fill='solid' draw:fill-color='#4472c4' draw:opacity='100%' draw:stroke='solid' svg:stroke-width='0.01389in' svg:stroke-color='#2f528f' svg:stroke-opacity='100%' draw:stroke-linejoin='miter' svg:stroke-linecap='butt'/></style:default-style></office:styles></office:document-styles>"));
                             ListUtil.add(new ManifestEntry("application/vnd.oasis.opendocument.chart",
-                                    HyperlinkCallbackUtil.concat(objName, "/")), (ArrayList) this.manifestEntries);
+                                    SnackbarHelper.concat(objName, "/")), (ArrayList) this.manifestEntries);
                             // generate the chart content file
                             OpenDocumentSheet sheetContext = (OpenDocumentSheet) this.context;
                             ArchiveWriter archive = (ArchiveWriter) this.zipOutput;
@@ -1301,7 +1300,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                 metaWriter.writer.writeText(value);
                 metaWriter.writer.endElement();
             } else {
-                metaWriter.writer.textElement(StringJoin.join("meta:", nName), ListUtil.text(p));
+                metaWriter.writer.textElement(StringUtil.prefixWith("meta:", nName), ListUtil.text(p));
             }
         }
         metaWriter.writer.endElement();
@@ -1973,6 +1972,11 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
 
     @Override
     public final void onStop() {}
+
+    @Override
+    public final void reset() {
+        release();
+    }
 
     @Override
     public final void release() {

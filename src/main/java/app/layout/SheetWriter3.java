@@ -82,7 +82,7 @@ public final class SheetWriter3 {
                 System.arraycopy(LittleEndian.intToBytes(entries.count()), 0, info.data, 30, 4);
                 info.writeTo(workbook);
                 for (ViewState entry : (ItemList5<ViewState>) entries) {
-                    BaseLink filter = new EffectRecord(7);
+                    BaseLink filter = new BiffRecord(7);
                     CellRange2 entryRange = new CellRange2();
                     int maxColumn;
                     // In row mode an entry covers its own row across all filter columns; otherwise
@@ -192,7 +192,7 @@ public final class SheetWriter3 {
      */
     public static void writeRowRanges(ByteSink workbook, VerticalPageBreakRecord breaks) {
         if (breaks.count() > 0) {
-            BaseLink record = new EffectRecord(11);
+            BaseLink record = new BiffRecord(11);
             int count = breaks.count();
             record.data = new byte[record.length = (short) (count * 6 + 2)];
             System.arraycopy(LittleEndian.intToBytes(count), 0, record.data, 0, 2);
@@ -277,7 +277,7 @@ public final class SheetWriter3 {
                 if (!item.enabled) {
                     continue;
                 }
-                BaseLink record = new EffectRecord(0);
+                BaseLink record = new BiffRecord(0);
                 int id = item.id;
                 byte type = (byte) item.type;
                 int ownerIndex = item.owner.index;

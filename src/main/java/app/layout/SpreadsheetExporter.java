@@ -3,7 +3,7 @@ package app.layout;
 import android.graphics.Bitmap;
 
 import app.geometry.ArcHelper;
-import app.util.StringHelper;
+import app.text.StringUtil;
 
 import com.google.android.gms.internal.ads.ao;
 import com.google.android.gms.internal.ads.b41;
@@ -115,7 +115,7 @@ public final class SpreadsheetExporter implements e7_2, cl
                         if (cellFormat.isSet(20)) {
                             builder.append(font.isStrikeout() ? "text-line-through:single;" : "text-line-through:none;");
                         }
-                        fontStyle = StringHelper.asString(builder);
+                        fontStyle = StringUtil.fromBuilder(builder);
                     } else {
                         fontStyle = "";
                     }
@@ -132,7 +132,7 @@ public final class SpreadsheetExporter implements e7_2, cl
                         } else {
                             last = "border:none;";
                         }
-                        borderStyle = StringHelper.asString(builder.append(last));
+                        borderStyle = StringUtil.fromBuilder(builder.append(last));
                     } else {
                         borderStyle = "";
                     }

@@ -1,0 +1,19 @@
+package app.layout;
+
+/**
+ * An automatic row style of an ODF table: its name, the row height in twips, the break before the
+ * row (0 none, 1 column, 2 page) and whether the height is the optimal one.
+ */
+public final class RowStyle {
+    public final String name;
+    public final short height;
+    public final int breakType;
+    public final boolean optimalHeight;
+
+    public RowStyle(String name, short height, int breakType, boolean optimalHeight) {
+        this.name = name;
+        this.height = height;
+        this.breakType = breakType;
+        this.optimalHeight = optimalHeight;
+    }
+}
