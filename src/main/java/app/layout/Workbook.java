@@ -5,6 +5,7 @@ import app.text.StringUtil;
 import app.layout.UnitTable;
 import app.layout.ByteEncoder;
 import app.bytes.LittleEndian;
+import graphics.compat.RgbColor;
 import app.engine.Engine;
 import formula.FormulaParser;
 import app.io.ByteArrayBuffer;
@@ -70,7 +71,7 @@ public final class Workbook implements Engine {
         }
         Palette palette = this.settings.buffer;
         int slot = index + 8;
-        int packed = (value.getRed() & 0xff) + ((value.getGreen() & 0xff) << 8) + (((byte) (value.blue & 0xff) & 0xff) << 16);
+        int packed = (value.red() & 0xff) + ((value.green() & 0xff) << 8) + (((byte) (value.blue() & 0xff) & 0xff) << 16);
         ((ColorStore) palette.store).setEntry(slot, packed);
         RgbColor[] colors = (RgbColor[]) palette.colors;
         if (colors != null) {
