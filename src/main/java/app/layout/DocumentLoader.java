@@ -70,17 +70,29 @@ public final class DocumentLoader implements WorkbookSink {
         workbook.sheetList.getSheet(sheet).context.getOrCreateCell(row, column, false).setValue(value);
     }
 
-    /** The cell formats made for number formats, one per format id, shared by the cells. */
-    private final java.util.HashMap<Integer, CellFormat2> numberFormats = new java.util.HashMap<>();
+    /** The workbook's formats made from the file's, one per file format, shared by the cells. */
+    private final java.util.IdentityHashMap<CellStyleInfo, CellFormat2> formats = new java.util.IdentityHashMap<>();
 
     @Override
-    public final void setNumberFormat(int sheet, int row, int column, int formatId, String formatCode) {
-        CellFormat2 format = numberFormats.get(formatId);
+    public final void setStyle(int sheet, int row, int column, CellStyleInfo style) {
+        CellFormat2 format = formats.get(style);
         if (format == null) {
             format = new CellFormat2(workbook.sheetList);
-            format.numberFormatId = formatId;
-            format.formatCode = formatCode;
-            numberFormats.put(formatId, format);
+            format.numberFormatId = style.formatId;
+            format.formatCode = style.formatCode;
+            format.wrapText = style.wrapText;
+            TextStyle3 font = format.getFont();
+            if (style.fontName != null) {
+                font.setFontName(style.fontName);
+            }
+            if (style.fontSize > 0) {
+                font.size = style.fontSize;
+            }
+            font.setBold(style.bold);
+            font.setItalic(style.italic);
+            font.setSingleUnderline(style.underline);
+            font.setStrikeout(style.strikeout);
+            formats.put(style, format);
         }
         workbook.sheetList.getSheet(sheet).context.getOrCreateCell(row, column, false).setFormat(format);
     }

@@ -2,7 +2,7 @@ package app.layout;
 
 /**
  * Where the file readers put what they read: sheets in file order (numbered from 0), cell values
- * (Double, Boolean or String), their number formats, row heights in points, column widths and
+ * (Double, Boolean or String), their formats, row heights in points, column widths and
  * merged ranges.
  */
 public interface WorkbookSink {
@@ -21,9 +21,6 @@ public interface WorkbookSink {
 
     void mergeCells(int sheet, int firstRow, int firstColumn, int lastRow, int lastColumn);
 
-    /**
-     * The number format of a cell that has one other than General (0): its id, and its code when
-     * the file defines it (ids below 164 are built in and may come without a code).
-     */
-    void setNumberFormat(int sheet, int row, int column, int formatId, String formatCode);
+    /** The format of a cell that has one other than the file's default; shared by its cells. */
+    void setStyle(int sheet, int row, int column, CellStyleInfo style);
 }

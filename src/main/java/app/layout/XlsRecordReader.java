@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Reads the "Workbook" stream of an Excel 97-2003 file (BIFF8 records: a two-byte type, a two-byte
  * length, the data) into a sink: the sheets of the BOUNDSHEET records with their visibility,
  * the active sheet, the shared strings, and every sheet's cell values (numbers, RK numbers, strings,
- * booleans, errors and the stored results of formulas) with their number formats, custom row
+ * booleans, errors and the stored results of formulas) with their formats, custom row
  * heights, hidden rows, column widths and merged ranges.
  */
 public final class XlsRecordReader {
@@ -34,15 +34,19 @@ public final class XlsRecordReader {
     private static final int COLINFO = 0x007D;
     private static final int MERGECELLS = 0x00E5;
     private static final int FORMAT = 0x041E;
+    private static final int FONT = 0x0031;
 
     private static final String[] ERRORS = {"#NULL!", "#DIV/0!", "#VALUE!", "#REF!", "#NAME?", "#NUM!", "#N/A"};
 
     private final WorkbookSink sink;
     private final byte[] stream;
     private final ArrayList<String> sharedStrings = new ArrayList<>();
-    /** The number format id of each XF record, in file order (a cell's XF index points here). */
-    private final ArrayList<Integer> xfFormats = new ArrayList<>();
+    /** The cell format of each XF record, in file order (a cell's XF index points here). */
+    private final ArrayList<CellStyleInfo> formats = new ArrayList<>();
     private final HashMap<Integer, String> formatCodes = new HashMap<>();
+    private final ArrayList<CellStyleInfo> fonts = new ArrayList<>();
+    /** The first XF record that is no cell style: the format of cells without one of their own. */
+    private int defaultXf = -1;
     private int position;
     private int type;
     private byte[] data;
@@ -105,9 +109,39 @@ public final class XlsRecordReader {
                 case FORMAT:
                     formatCodes.put(LittleEndian.readUnsignedShort(0, data), readString(data, 2));
                     break;
-                case XF:
-                    xfFormats.add(LittleEndian.readUnsignedShort(2, data));
+                case FONT: {
+                    // Height in twips, then the flags (bit 1 italic, bit 3 strikeout), the colour,
+                    // the weight, the escapement, the underline and the name at 14.
+                    CellStyleInfo font = new CellStyleInfo();
+                    font.fontSize = LittleEndian.readUnsignedShort(0, data) / 20.0;
+                    font.italic = (data[2] & 2) != 0;
+                    font.strikeout = (data[2] & 8) != 0;
+                    font.bold = LittleEndian.readUnsignedShort(6, data) >= 700;
+                    font.underline = data[10] != 0;
+                    font.fontName = readShortString(data, 14);
+                    fonts.add(font);
                     break;
+                }
+                case XF: {
+                    // The font index skips 4, which no FONT record has.
+                    int fontIndex = LittleEndian.readUnsignedShort(0, data);
+                    CellStyleInfo font = fonts.isEmpty() ? new CellStyleInfo() : fonts.get(Math.min(fontIndex >= 4 ? fontIndex - 1 : fontIndex, fonts.size() - 1));
+                    CellStyleInfo format = new CellStyleInfo();
+                    format.fontName = font.fontName;
+                    format.fontSize = font.fontSize;
+                    format.bold = font.bold;
+                    format.italic = font.italic;
+                    format.underline = font.underline;
+                    format.strikeout = font.strikeout;
+                    format.formatId = LittleEndian.readUnsignedShort(2, data);
+                    format.formatCode = formatCodes.get(format.formatId);
+                    format.wrapText = (data[6] & 8) != 0;
+                    if (defaultXf < 0 && (data[4] & 4) == 0) {
+                        defaultXf = formats.size();
+                    }
+                    formats.add(format);
+                    break;
+                }
                 default:
                     break;
             }
@@ -210,9 +244,8 @@ public final class XlsRecordReader {
 
     private void put(int sheet, int row, int column, int xf, Object value) {
         sink.setCell(sheet, row, column, value);
-        int format = xf < xfFormats.size() ? xfFormats.get(xf) : 0;
-        if (format != 0) {
-            sink.setNumberFormat(sheet, row, column, format, formatCodes.get(format));
+        if (xf != defaultXf && xf < formats.size()) {
+            sink.setStyle(sheet, row, column, formats.get(xf));
         }
     }
 

@@ -13,7 +13,7 @@ import org.xml.sax.helpers.DefaultHandler;
 /**
  * Reads the parts of an .xlsx package into a sink: the package and workbook relationships, the
  * workbook part (its sheets, their order, visibility and the active one), the shared strings, the
- * number formats of the styles part and each sheet's cells, row heights, hidden rows, column
+ * cell formats of the styles part and each sheet's cells, row heights, hidden rows, column
  * widths and merged ranges.
  */
 public final class XlsxPartReader {
@@ -21,9 +21,8 @@ public final class XlsxPartReader {
     private final WorkbookSink sink;
     private final ArrayList<String> sharedStrings = new ArrayList<>();
     private final ArrayList<SheetEntry> sheets = new ArrayList<>();
-    /** The number format id of each cell format (cellXfs), which a cell's s attribute points at. */
-    private final ArrayList<Integer> xfFormats = new ArrayList<>();
-    private final HashMap<Integer, String> formatCodes = new HashMap<>();
+    /** The cell formats (cellXfs), which a cell's s attribute points at; 0 is the default. */
+    private final ArrayList<CellStyleInfo> formats = new ArrayList<>();
     /** The main part, as the package relationships name it. */
     public String workbookPath = "xl/workbook.xml";
 
@@ -52,7 +51,7 @@ public final class XlsxPartReader {
             if (target.endsWith("sharedStrings.xml")) {
                 readSharedStrings(target);
             } else if (target.endsWith("styles.xml")) {
-                readNumberFormats(target);
+                readStyles(target);
             }
         }
         for (SheetEntry entry : sheets) {
@@ -198,28 +197,85 @@ public final class XlsxPartReader {
         });
     }
 
-    /** Reads the number formats the styles part defines, and the one of each cell format. */
-    private void readNumberFormats(String path) {
+    /** Reads the styles part: number formats, fonts and the cell formats made of them. */
+    private void readStyles(String path) {
+        HashMap<Integer, String> formatCodes = new HashMap<>();
+        ArrayList<CellStyleInfo> fonts = new ArrayList<>();
         parse(path, new DefaultHandler() {
             private boolean inCellFormats;
+            private CellStyleInfo font;
 
             @Override
             public void startElement(String uri, String local, String qName, Attributes attributes) {
                 String name = localName(qName);
-                if ("numFmt".equals(name)) {
-                    formatCodes.put(Integer.parseInt(attribute(attributes, "numFmtId")), attribute(attributes, "formatCode"));
-                } else if ("cellXfs".equals(name)) {
-                    inCellFormats = true;
-                } else if ("xf".equals(name) && inCellFormats) {
-                    String id = attribute(attributes, "numFmtId");
-                    xfFormats.add(id == null ? 0 : Integer.parseInt(id));
+                String val = attribute(attributes, "val");
+                switch (name) {
+                    case "numFmt":
+                        formatCodes.put(Integer.parseInt(attribute(attributes, "numFmtId")), attribute(attributes, "formatCode"));
+                        break;
+                    case "font":
+                        font = new CellStyleInfo();
+                        break;
+                    case "b":
+                        font.bold = val == null || isTrue(val);
+                        break;
+                    case "i":
+                        font.italic = val == null || isTrue(val);
+                        break;
+                    case "strike":
+                        font.strikeout = val == null || isTrue(val);
+                        break;
+                    case "u":
+                        font.underline = !"none".equals(val);
+                        break;
+                    case "sz":
+                        if (font != null) {
+                            font.fontSize = Double.parseDouble(val);
+                        }
+                        break;
+                    case "name":
+                        if (font != null) {
+                            font.fontName = val;
+                        }
+                        break;
+                    case "cellXfs":
+                        inCellFormats = true;
+                        break;
+                    case "xf":
+                        if (inCellFormats) {
+                            String fontId = attribute(attributes, "fontId");
+                            CellStyleInfo source = fontId == null || fonts.isEmpty() ? new CellStyleInfo() : fonts.get(Math.min(Integer.parseInt(fontId), fonts.size() - 1));
+                            CellStyleInfo format = new CellStyleInfo();
+                            format.fontName = source.fontName;
+                            format.fontSize = source.fontSize;
+                            format.bold = source.bold;
+                            format.italic = source.italic;
+                            format.underline = source.underline;
+                            format.strikeout = source.strikeout;
+                            String id = attribute(attributes, "numFmtId");
+                            format.formatId = id == null ? 0 : Integer.parseInt(id);
+                            format.formatCode = formatCodes.get(format.formatId);
+                            formats.add(format);
+                        }
+                        break;
+                    case "alignment":
+                        if (inCellFormats && !formats.isEmpty()) {
+                            formats.get(formats.size() - 1).wrapText = isTrue(attribute(attributes, "wrapText"));
+                        }
+                        break;
+                    default:
+                        break;
                 }
             }
 
             @Override
             public void endElement(String uri, String local, String qName) {
-                if ("cellXfs".equals(localName(qName))) {
+                String name = localName(qName);
+                if ("cellXfs".equals(name)) {
                     inCellFormats = false;
+                } else if ("font".equals(name) && font != null) {
+                    fonts.add(font);
+                    font = null;
                 }
             }
         });
@@ -326,9 +382,8 @@ public final class XlsxPartReader {
                         Object cellValue = valueOf(type, value == null ? null : value.toString(), inline);
                         if (cellValue != null) {
                             sink.setCell(sheet, row, column, cellValue);
-                            int format = xf < xfFormats.size() ? xfFormats.get(xf) : 0;
-                            if (format != 0) {
-                                sink.setNumberFormat(sheet, row, column, format, formatCodes.get(format));
+                            if (xf > 0 && xf < formats.size()) {
+                                sink.setStyle(sheet, row, column, formats.get(xf));
                             }
                         }
                         break;

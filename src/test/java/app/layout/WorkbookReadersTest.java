@@ -64,8 +64,11 @@ public class WorkbookReadersTest {
         }
 
         @Override
-        public void setNumberFormat(int sheet, int row, int column, int formatId, String formatCode) {
-            formats.put(sheet + ":" + row + ":" + column, formatId + " " + formatCode);
+        public void setStyle(int sheet, int row, int column, CellStyleInfo style) {
+            formats.put(sheet + ":" + row + ":" + column, style.formatId + " " + style.formatCode);
+            if (style.bold) {
+                layout.add("bold " + sheet + ":" + row + ":" + column + " " + style.fontName + " " + style.fontSize);
+            }
         }
     }
 
@@ -79,6 +82,13 @@ public class WorkbookReadersTest {
         first.createCell(3).setCellFormula("A1*2");
         first.createCell(4).setCellFormula("B1&\"!\"");
         first.setHeightInPoints(30);
+        org.apache.poi.ss.usermodel.Font boldFont = book.createFont();
+        boldFont.setBold(true);
+        boldFont.setFontName("Arial");
+        boldFont.setFontHeightInPoints((short) 14);
+        org.apache.poi.ss.usermodel.CellStyle heading = book.createCellStyle();
+        heading.setFont(boldFont);
+        first.getCell(1).setCellStyle(heading);
         Row far = data.createRow(99);
         far.createCell(27).setCellValue(-3);
         org.apache.poi.ss.usermodel.CellStyle date = book.createCellStyle();
@@ -121,7 +131,7 @@ public class WorkbookReadersTest {
         }
         assertEquals("ünïcödé", sink.cells.get("1:2:1"));
         org.junit.Assert.assertTrue(sink.layout.toString(), sink.layout.containsAll(
-                List.of("columns 0:3-3 20", "columns 0:5-5 hidden", "merge 0:2,1-3,3", "hide row 0:7")));
+                List.of("columns 0:3-3 20", "columns 0:5-5 hidden", "merge 0:2,1-3,3", "hide row 0:7", "bold 0:0:1 Arial 14.0")));
     }
 
     @Test
