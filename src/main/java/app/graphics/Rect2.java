@@ -36,7 +36,7 @@ public final class Rect2 extends Rect3 {
         return new Rect2(r.x, r.y, r.width, r.height);
     }
 
-    public Point3 topLeft() {
+    public Point2 topLeft() {
         return getLocation();
     }
 

@@ -45,8 +45,8 @@ public class Rect3 {
         return new SizeF2(width, height);
     }
 
-    public Point3 getLocation() {
-        return new Point3(x, y);
+    public Point2 getLocation() {
+        return new Point2(x, y);
     }
 
     public Point3 getTopLeft() {

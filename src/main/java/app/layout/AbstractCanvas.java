@@ -375,6 +375,10 @@ public abstract class AbstractCanvas implements Engine {
         this.drawRectPath(null, paint, x, y, width, height);
     }
 
+    public final void fillRectangle(Paint2 paint, float x, float y, float width, float height) {
+        this.drawRectPath(null, paint, x, y, width, height);
+    }
+
     /// Set the clip shape and push a layer clipped to it.
     public final void clipPath(ShapeHolder clipSource) {
         // Requires this to be a ConcreteCanvas; any other subclass fails with ClassCastException.
@@ -879,6 +883,10 @@ public abstract class AbstractCanvas implements Engine {
     /// Fill a path.
     public final void fillPath(Paint2 paint, GraphicsPath vectorPath) {
         this.drawPath(null, paint, vectorPath);
+    }
+
+    public final void fillPath(Brush brush, Paint2 paint, GraphicsPath vectorPath) {
+        this.drawPath(brush, paint, vectorPath);
     }
 
     public final void strokePath(Brush brush, GraphicsPath path) {

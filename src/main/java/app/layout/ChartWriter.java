@@ -6,26 +6,26 @@ import app.chart3.CommonUtils;
 public final class ChartWriter
         extends ShapeBase2 {
 
-    public static final app.chart3.ShapePoint[] axisOffsets = {
-            new app.chart3.ShapePoint(0, 0),
-            new app.chart3.ShapePoint(21600, 21600),
-            new app.chart3.ShapePoint(-2147483644, -2147483645),
-            new app.chart3.ShapePoint(-2147483646, -2147483645),
-            new app.chart3.ShapePoint(-2147483643, -2147483643),
-            new app.chart3.ShapePoint(-2147483642, -2147483642),
-            new app.chart3.ShapePoint(-2147483646, -2147483645),
-            new app.chart3.ShapePoint(-2147483644, -2147483645),
-            new app.chart3.ShapePoint(0, 0),
-            new app.chart3.ShapePoint(21600, 21600),
+    public static final graphics.compat.Point2[] axisOffsets = {
+            new graphics.compat.Point2(0, 0),
+            new graphics.compat.Point2(21600, 21600),
+            new graphics.compat.Point2(-2147483644, -2147483645),
+            new graphics.compat.Point2(-2147483646, -2147483645),
+            new graphics.compat.Point2(-2147483643, -2147483643),
+            new graphics.compat.Point2(-2147483642, -2147483642),
+            new graphics.compat.Point2(-2147483646, -2147483645),
+            new graphics.compat.Point2(-2147483644, -2147483645),
+            new graphics.compat.Point2(0, 0),
+            new graphics.compat.Point2(21600, 21600),
     };
     public static final int[] formatIds = {
             41988, 42244, 24576, 32768,
     };
-    public static final app.chart3.ShapePoint[] labelPoints = {
-            new app.chart3.ShapePoint(10800, -2147483633),
-            new app.chart3.ShapePoint(-2147483636, -2147483635),
-            new app.chart3.ShapePoint(10800, -2147483632),
-            new app.chart3.ShapePoint(-2147483634, -2147483635),
+    public static final graphics.compat.Point2[] labelPoints = {
+            new graphics.compat.Point2(10800, -2147483633),
+            new graphics.compat.Point2(-2147483636, -2147483635),
+            new graphics.compat.Point2(10800, -2147483632),
+            new graphics.compat.Point2(-2147483634, -2147483635),
     };
     public static final PathEntry[] seriesFormats = {
             new PathEntry(16394, 10800, 327, 0),

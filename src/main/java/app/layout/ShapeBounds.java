@@ -2675,7 +2675,7 @@ public final class ShapeBounds {
                 break;
             case 5:
                 pen.setDashStyle(2);
-                pen.props.dashCap = 2;
+                pen.pen.dashCap = 2;
                 break;
             case 6:
                 pen.setDashStyle(0);
@@ -2687,21 +2687,21 @@ public final class ShapeBounds {
         // capType 1 sets dash cap 2, and start/end cap 2 for ends without an arrow. An end with an
         // arrow keeps its arrow cap.
         if (capType == 1) {
-            pen.props.dashCap = 2;
+            pen.pen.dashCap = 2;
         }
         // Type 1 gives six compound stops and types 2–4 give four. Other types set none.
         switch (border.compoundType) {
             case 1:
-                pen.props.compoundArray = new float[]{0.0F, 0.16666667F, 0.33333334F, 0.6666667F, 0.8333333F, 1.0F};
+                pen.pen.compoundArray = new float[]{0.0F, 0.16666667F, 0.33333334F, 0.6666667F, 0.8333333F, 1.0F};
                 break;
             case 2:
-                pen.props.compoundArray = new float[]{0.0F, 0.2F, 0.4F, 1.0F};
+                pen.pen.compoundArray = new float[]{0.0F, 0.2F, 0.4F, 1.0F};
                 break;
             case 3:
-                pen.props.compoundArray = new float[]{0.0F, 0.6F, 0.8F, 1.0F};
+                pen.pen.compoundArray = new float[]{0.0F, 0.6F, 0.8F, 1.0F};
                 break;
             case 4:
-                pen.props.compoundArray = new float[]{0.0F, 0.33333334F, 0.6666667F, 1.0F};
+                pen.pen.compoundArray = new float[]{0.0F, 0.33333334F, 0.6666667F, 1.0F};
                 break;
             default:
                 break;
@@ -2709,23 +2709,23 @@ public final class ShapeBounds {
         if (border.startArrow != 0) {
             applyArrowShape(pen, border.startArrow, border.startArrowWidth, border.startArrowLength, true, border);
         } else if (capType == 1) {
-            pen.props.startCap = 2;
+            pen.pen.startCap = 2;
         }
         if (border.endArrow != 0) {
             applyArrowShape(pen, border.endArrow, border.endArrowWidth, border.endArrowLength, false, border);
         } else if (border.capType == 1) {
-            pen.props.endCap = 2;
+            pen.pen.endCap = 2;
         }
         // Join types 0, 1 and 2 map to line join 2, 1 and 0.
         switch (border.joinType) {
             case 0:
-                pen.props.lineJoin = 2;
+                pen.pen.lineJoin = 2;
                 break;
             case 1:
-                pen.props.lineJoin = 1;
+                pen.pen.lineJoin = 1;
                 break;
             case 2:
-                pen.props.lineJoin = 0;
+                pen.pen.lineJoin = 0;
                 break;
             default:
                 break;

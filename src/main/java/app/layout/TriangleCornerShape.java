@@ -8,7 +8,7 @@ public final class TriangleCornerShape extends BaseShape2 {
 
     @Override // app.layout.BaseShape
     public final app.drawing.GraphicsPath createDrawable(geometry.Rect2 bounds) {
-        geometry.Point[] points = new geometry.Point[4];
+        app.graphics.Point3[] points = new app.graphics.Point3[4];
         float width = bounds.width;
         // Example: width 100 gives inset 20, so for orientation 1 the top edge runs from left+20
         // to left+100 and the bottom edge from left to left+80.
@@ -21,25 +21,25 @@ public final class TriangleCornerShape extends BaseShape2 {
             case 3: {
                 // top edge shifted right by the inset, bottom edge shifted left
                 float bottom = bounds.height + top;
-                points[0] = new geometry.Point(inset + left, top);
-                points[1] = new geometry.Point(width + left, top);
-                points[2] = new geometry.Point(width - inset + left, bottom);
-                points[3] = new geometry.Point(left, bottom);
-                return paths.PathFactory.polygon(points);
+                points[0] = new app.graphics.Point3(inset + left, top);
+                points[1] = new app.graphics.Point3(width + left, top);
+                points[2] = new app.graphics.Point3(width - inset + left, bottom);
+                points[3] = new app.graphics.Point3(left, bottom);
+                return app.geometry.PathFactory.polygon(points);
             }
             case 2:
             case 4: {
                 // top edge shifted left, bottom edge shifted right by the inset
                 float bottom = bounds.height + top;
-                points[0] = new geometry.Point(left, top);
-                points[1] = new geometry.Point(width - inset + left, top);
-                points[2] = new geometry.Point(width + left, bottom);
-                points[3] = new geometry.Point(inset + left, bottom);
-                return paths.PathFactory.polygon(points);
+                points[0] = new app.graphics.Point3(left, top);
+                points[1] = new app.graphics.Point3(width - inset + left, top);
+                points[2] = new app.graphics.Point3(width + left, bottom);
+                points[3] = new app.graphics.Point3(inset + left, bottom);
+                return app.geometry.PathFactory.polygon(points);
             }
             default:
                 // unknown orientation: the points stay unset
-                return paths.PathFactory.polygon(points);
+                return app.geometry.PathFactory.polygon(points);
         }
     }
 
