@@ -9,7 +9,6 @@ import androidx.fragment.app.y0_2;
 import app.binding.Binding;
 import app.binding.BindingTarget;
 
-import app.chart2.AxisRenderer;
 
 import app.chart3.ChartHelper;
 import app.chart3.ColumnLabels;

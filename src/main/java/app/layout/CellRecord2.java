@@ -4,7 +4,6 @@ import app.bytes.LittleEndian;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.chart2.AxisRenderer;
 import app.util2.ResourceSource;
 
 /**

@@ -4,7 +4,6 @@ import app.bytes.LittleEndian;
 import app.util.ListUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
-import app.chart2.AxisRenderer;
 import app.geometry.PathFactory;
 import app.io.ByteSink;
 

@@ -3,7 +3,6 @@ package app.layout;
 import app.bytes.LittleEndian;
 import java.util.ArrayList;
 
-import app.chart2.AxisRenderer;
 import app.io.ByteSink;
 
 public final class DeltaTimeRecord extends BaseLink {

@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.bytes.LittleEndian;
-import app.chart2.AxisRenderer;
 
 /**
  * Dimension representation.

@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.bytes.LittleEndian;
-import app.chart2.AxisRenderer;
 import app.chart3.ChartHelper;
 import app.io.ByteArrayBuffer;
 import app.io.PathNames;

@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.bytes.LittleEndian;
-import app.chart2.AxisRenderer;
 import app.util.ListUtil;
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -2,7 +2,6 @@ package app.layout;
 
 import app.bytes.LittleEndian;
 import androidx.appcompat.widget.a_2;
-import app.chart2.AxisRenderer;
 import com.google.android.gms.internal.ads.ll;
 import com.google.android.gms.internal.measurement.y0_2;
 

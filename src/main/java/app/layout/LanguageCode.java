@@ -2,7 +2,6 @@ package app.layout;
 
 import app.bytes.LittleEndian;
 import app.buffer.PlatformInfo;
-import app.chart2.AxisRenderer;
 import app.format.FormatLocale;
 import app.lookup.EnumMaps;
 import java.util.Locale;

@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.bytes.LittleEndian;
-import app.chart2.AxisRenderer;
 import app.util2.ResourceSource;
 
 public final class ObjectFlags {

@@ -4,7 +4,6 @@ import app.bytes.LittleEndian;
 import adclient.ClientInfo;
 import adconfig.AdSettings;
 import android.content.Context;
-import app.chart2.AxisRenderer;
 import app.geometry.PathFactory;
 import app.util.ListUtil;
 

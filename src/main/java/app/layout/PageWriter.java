@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.bytes.LittleEndian;
-import app.chart2.AxisRenderer;
 import app.io.ByteSink;
 import app.text.TextPattern;
 import app.util.ListUtil;

@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.bytes.LittleEndian;
-import app.chart2.AxisRenderer;
 
 /**
  * Builds a record with a fixed header at offsets 0..36 and a variable part after it. The size

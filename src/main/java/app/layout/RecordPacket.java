@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.bytes.LittleEndian;
-import app.chart2.AxisRenderer;
 import com.google.android.gms.internal.measurement.y0_2;
 
 public final class RecordPacket extends PacketBuffer {

@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.bytes.LittleEndian;
-import app.chart2.AxisRenderer;
 import app.io.ByteSink;
 import java.util.ArrayList;
 import java.util.Iterator;

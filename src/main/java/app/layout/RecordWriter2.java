@@ -2,7 +2,6 @@ package app.layout;
 
 import app.bytes.LittleEndian;
 import app.chart.ChartUtils;
-import app.chart2.AxisRenderer;
 import app.geometry.PathFactory;
 import app.text.StringUtil;
 import app.util.ListUtil;

@@ -3,7 +3,6 @@ package app.layout;
 import app.text.StringUtil;
 import app.bytes.LittleEndian;
 import app.geometry.PathFactory;
-import app.chart2.AxisRenderer;
 import java.io.Serializable;
 import java.util.ArrayList;
 import app.io.ByteSink;

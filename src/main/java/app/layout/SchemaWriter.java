@@ -2,7 +2,6 @@ package app.layout;
 
 import app.bytes.LittleEndian;
 import app.chart3.ChartHelper;
-import app.chart2.AxisRenderer;
 import app.io.ByteArrayBuffer;
 import app.helpers.SnackbarHelper;
 import java.util.ArrayList;

@@ -2,7 +2,6 @@ package app.layout;
 
 import app.bytes.LittleEndian;
 import java.util.ArrayList;
-import app.chart2.AxisRenderer;
 import app.lookup.EnumMaps;
 import app.formula.FunctionNameTable;
 import app.io.ByteArrayBuffer;

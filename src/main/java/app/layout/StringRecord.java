@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.bytes.LittleEndian;
-import app.chart2.AxisRenderer;
 import app.text.ViewFinder;
 
 public final class StringRecord extends BaseLink {

@@ -1,7 +1,6 @@
 package app.util2;
 
 import app.bytes.LittleEndian;
-import app.chart2.AxisRenderer;
 import app.state.BaseState;
 
 import java.util.Objects;

@@ -2,7 +2,6 @@ package app.pdf.render;
 
 import app.bytes.LittleEndian;
 import app.chart.ChartUtils;
-import app.chart2.AxisRenderer;
 import app.graphics.Bitmap2;
 import app.graphics.ImageWriter;
 import app.graphics.Point3;
