@@ -4,7 +4,7 @@ import app.chart2.AxisRenderer;
 import app.bytes.LittleEndian;
 import app.util.ListUtil;
 import app.io.ByteSink;
-import app.palette.FontIndex;
+import app.spreadsheet.palette.WebViewBridge;
 import app.text.TextProcessor;
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public final class GlyphTableWriter2
         for (int dataPoint = 0; dataPoint < cells.size(); ++dataPoint)
         {
             Cell cell = cells.get(dataPoint);
-            BaseLink seriesRec = new BlockRecord(3, 0);
+            BaseLink seriesRec = new FormatRecord(3, 0);
             int kind = cell.format.kind;
 
             // Category, value and size counts
@@ -71,7 +71,7 @@ public final class GlyphTableWriter2
                 // the chart kind allows no extra values, the values are not text, and the
                 // categories are numeric.
                 if ((valueCount & 0xffff) > (categoryCount & 0xffff)
-                    && !ChartTypes.allowsExtraValues(kind)
+                    && ItemList.isSimpleType(kind)
                     && cell.valueRef.getType() != 2)
                 {
                     HintInstructions cats = cell.categoryRef;
@@ -105,7 +105,7 @@ public final class GlyphTableWriter2
             if ((valueCount & 0xffff) == 0)
                 valueCount = categoryCount;
             System.arraycopy(LittleEndian.intToBytes(valueCount), 0, seriesRec.data, 4, 2);
-            if (ChartTypes.hasSizeValues(kind))
+            if (ItemList.isBubbleType(kind))
             {
                 HintInstructions sizes = cell.sizeRef;
                 int sizeCount;
@@ -195,7 +195,7 @@ public final class GlyphTableWriter2
             BiffRecord.writeSeriesRecord((byte) 1, cell.categoryRef, out, cell.categoryOption);
             BiffRecord.writeSeriesRecord((byte) 2, cell.valueRef, out, 0);
             BiffRecord.writeSeriesRecord((byte) 3,
-                ChartTypes.hasSizeValues(cell.format.kind) ? cell.sizeRef : null, out, 0);
+                ItemList.isBubbleType(cell.format.kind) ? cell.sizeRef : null, out, 0);
 
             int    markerIndex  = cell.groupId; 
             // 0xFFFF takes the place of a point index here, since the per-point records at 374
@@ -204,7 +204,7 @@ public final class GlyphTableWriter2
             out.writeTag(0x1033);
             
             TextPacket     iFontRec  = new TextPacket(6);
-            if (ChartTypes.isCategoryType(cell.format.kind))
+            if (ItemList.isCategoryType(cell.format.kind))
                 iFontRec.setFlag(cell.isHidden());
             iFontRec.writeTo(out);
             
@@ -221,7 +221,7 @@ public final class GlyphTableWriter2
                 iFont = cell.format.getDefaultFont();
             if (iFont != null || toRenew)
             {
-                FontIndex       fontTable = glyphs.getFontIndex();
+                WebViewBridge   fontTable = glyphs.getFontIndex();
                 FormatRecord iFontRecord = new FormatRecord(fontTable);
                 if (iFont != null)
                 {
@@ -494,9 +494,9 @@ public final class GlyphTableWriter2
                 // Radar, bubble and stock charts, and a lone single-series chart, take all legend
                 // hints at once with the first series, each under its own point index. Other
                 // charts write at most the one hint matching this series.
-                if (!ChartTypes.isRadarType(cell.format.kind)
-                		&& !ChartTypes.isBubbleType(cell.format.kind)
-                && !ChartTypes.isStockType(cell.format.kind) && 
+                if (!ItemList.isRadarType(cell.format.kind)
+                		&& !ItemList.isBubbleType(cell.format.kind)
+                && !ItemList.isStockType(cell.format.kind) && 
                 (cells.size() != 1 || !cell.format.singleSeries))
                 {
                     HintRecord attributeRect
@@ -579,7 +579,7 @@ public final class GlyphTableWriter2
             TextStyle3 graphEntity    = (TextStyle3)entry.value;
             Cell entity = graphEntity.cell;
             
-            BaseLink  fmt= new BlockRecord(3, 0);
+            BaseLink  fmt= new FormatRecord(3, 0);
             if (graphEntity.kind == 1)
             {
                 byte[] fmtData = fmt.data;
@@ -713,8 +713,8 @@ public final class GlyphTableWriter2
             {
                 AttributeSet graphEntities =
                 	font.getLegend().getHints();
-                if (!ChartTypes.isRadarType(entity.format.kind) && !ChartTypes.isBubbleType(entity.format.kind) &&
-                !ChartTypes.isStockType(entity.format.kind) && (cells.size() != 1 || !entity.format.singleSeries))
+                if (!ItemList.isRadarType(entity.format.kind) && !ItemList.isBubbleType(entity.format.kind) &&
+                !ItemList.isStockType(entity.format.kind) && (cells.size() != 1 || !entity.format.singleSeries))
                 {
                     HintRecord attributeRect
                     	= graphEntities.get(graphEntity.order + seriesCount);
@@ -896,7 +896,7 @@ public final class GlyphTableWriter2
             if (frame.showsValue())
                 frameRec.data[24] |= 0x4;
             
-            if (ChartTypes.isColumnType(frame.chart.chartType))
+            if (ItemList.isColumnType(frame.chart.chartType))
             {   
                 if (frame.showsCategoryName())
                     frameRec.data[25] |= 0x40;
@@ -986,7 +986,7 @@ public final class GlyphTableWriter2
 
         out.writeTag(0x1033);
         
-        BaseLink iFontRecord = new BlockRecord(false);
+        BaseLink iFontRecord = new FormatRecord(false);
         boolean relativeX = frame.isRelativeX();
         Chart chart = frame.chart;
         if (!relativeX &&
@@ -1139,7 +1139,7 @@ public final class GlyphTableWriter2
         else
             hasGroup = false;
 
-        boolean isColumnType = ChartTypes.isColumnType(chart.chartType);
+        boolean isColumnType = ItemList.isColumnType(chart.chartType);
         boolean needsLabelRecord;
         // For column charts, the roles of category and label are swapped in this count. The
         // label-plus-percent exception applies only when separatorMode is 0.
@@ -1392,10 +1392,10 @@ public final class GlyphTableWriter2
         ListUtil.insertOrdered(entry, entries);
     }
 
-    public final void writeEntryBody(ShapeStyleSnapshot entry, FontIndex fontTable,int elemIndex,
+    public final void writeEntryBody(ShapeStyleSnapshot entry, WebViewBridge fontTable,int elemIndex,
     HintInstructions instruction,int index)
     {
-            BaseLink  fmt= new BlockRecord(3, 0);
+            BaseLink  fmt= new FormatRecord(3, 0);
             // For sourceType 0, the chosen reference's count is stored at both offsets 4 and 6,
             // and an unresolved text reference sets byte 2.
             if (entry.sourceType == 0)
@@ -1560,7 +1560,7 @@ public final class GlyphTableWriter2
         textRec.setStyle(attributeRect.style);
         textRec.writeTo(out);
         out.writeTag(0x1033);
-        new BlockRecord(false).write(out);
+        new FormatRecord(false).write(out);
         writeOffset(attributeRect.getSource(), attributeRect.sourceIndex, 0, null);
         BiffRecord labelRec = new BiffRecord(2);
         labelRec.clear();

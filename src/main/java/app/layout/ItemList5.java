@@ -19,6 +19,10 @@ public abstract class ItemList5<T> implements Iterable<T> {
         return this.items.size();
     }
 
+    public int count() {
+        return this.items.size();
+    }
+
     public void removeAt(int index) {
         this.items.remove(index);
     }

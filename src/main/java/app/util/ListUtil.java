@@ -25,6 +25,10 @@ public final class ListUtil {
         return add(item, list);
     }
 
+    public static int insertOrdered(Object item, List list) {
+        return add(item, list);
+    }
+
     public static int addTo(Object item, List list) {
         return add(item, list);
     }
