@@ -6,7 +6,7 @@ import ids.Guid;
 import app.text.ViewFinder;
 import app.engine.Engine;
 import app.io.ByteSink;
-import app.text.StringIndex;
+import app.lookup.EnumMaps;
 import app.util.ListUtil;
 import app.util3.ChecksumState;
 import java.security.MessageDigest;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public final class WorksheetWriter {
-    public static final StringIndex builtInFormatNames = new StringIndex("Normal", "Comma", "Currency", "Percent", "Comma [0]", "Currency [0]");
+    public static final EnumMaps builtInFormatNames = new EnumMaps("Normal", "Comma", "Currency", "Percent", "Comma [0]", "Currency [0]");
     public final Workbook context;
     public final Workbook2 workbook;
     public final int sheetCount;
@@ -808,7 +808,7 @@ public final class WorksheetWriter {
         }
 
         Workbook2 workbook = this.workbook;
-        RecordStore rowStyle = workbook.defaultRowStyle;
+        TextMeasurer rowStyle = workbook.defaultRowStyle;
         if(rowStyle != null) {
             ArrayList holder = (ArrayList)rowStyle.holder;
             if(holder != null && holder.size() != 0) {
@@ -874,7 +874,7 @@ public final class WorksheetWriter {
             bos.writeInt32(digest);
         }
 
-        RecordStore store = workbook.defaultRowStyle;
+        TextMeasurer store = workbook.defaultRowStyle;
         if(store != null) {
             bos.writeShort(431);
             byte[] extra = (byte[])store.extra;
@@ -1251,7 +1251,7 @@ public final class WorksheetWriter {
         catch(Exception e) {
         }
 
-        RecordStore columnStyles = workbook.columnStyles;
+        TextMeasurer columnStyles = workbook.columnStyles;
         if((columnStyles != null) && (columnStyles.getLayout().size() != 0)) {
             ChunkEncoder encoder = new ChunkEncoder();
             encoder.setSource(workbook.columnStyles);
@@ -1272,7 +1272,7 @@ public final class WorksheetWriter {
             bos.writeBytes(drawingHost.toBytes());
         }
 
-        RecordStore defaults = workbook.defaultRowStyle;
+        TextMeasurer defaults = workbook.defaultRowStyle;
         if(defaults != null) {
             defaults.writeEntries(bos);
         }
