@@ -45,8 +45,8 @@ public final class Workbook2 extends ItemList5
     public final CrossProcessLock styleManager;
     public SlicerStyleProvider sharedStrings;
 
-    public TableData styleTable;
-    public TableData dxfTable;
+    public LayoutSource2 styleTable;
+    public StorageFile dxfTable;
     public StyleTable calcSettings;
     public int maxStyleIndex;
     public CellFormat2 defaultStyleSheet;
@@ -75,6 +75,8 @@ public final class Workbook2 extends ItemList5
     public CellAttributeBuilder filterSettings;
 
     public int sheetCounter;
+    // the last sheet id given
+    public int zoomLevel;
 
     public final ArrayList sharedStringList;
 
