@@ -482,7 +482,7 @@ implements Iterable {
             cell.setOutlineLevel(row.getOutlineLevel());
             return;
         }
-        ColumnStore columnStore = this.workbook.columnStore;
+        SparseDoubleIndex columnStore = this.workbook.columnStore;
         int n = columnStore.indexOf(cell.attributes.offset);
         int styleIndex;
         if (n > -1) {

@@ -12,11 +12,14 @@ public final class Worksheet2 {
     public final Worksheet workbook;
     /** The rows and their cells. */
     public RowSet rowSet;
-    public final ColumnStore columnStore;
-    /** The column records, as the text layout walks them. */
-    public final ColumnStore columns;
+    /** The column records and the default column width, in characters. */
+    public final SparseDoubleIndex columnStore;
     /** The merged cell ranges (CellRange2). */
     public final ArrayList<CellRange2> mergedRanges = new ArrayList<>();
+    /** The default row height in twentieths of a point (15 pt until the sheet sets one). */
+    public int defaultRowHeightTwips = 300;
+    /** Rows without a height of their own fit their content. */
+    public boolean autoRowHeight = true;
     /** Rows are kept in the older, compatible cell buckets. */
     public boolean compatible;
     /** The number of cells, or -1 while it is unknown. */
@@ -27,8 +30,7 @@ public final class Worksheet2 {
     public Worksheet2(Worksheet worksheet) {
         this.worksheet = worksheet;
         this.workbook = worksheet;
-        this.columnStore = new ColumnStore(worksheet);
-        this.columns = columnStore;
+        this.columnStore = new SparseDoubleIndex(worksheet, 8.43);
     }
 
     /** The cell at a row and column, or null when it holds nothing. */
@@ -70,7 +72,7 @@ public final class Worksheet2 {
 
     /** The first column with a record or a cell, 0 for an empty sheet. */
     public final int getFirstColumnIndex() {
-        int first = columnStore.size() > 0 ? columnStore.get(0).firstColumn : Integer.MAX_VALUE;
+        int first = columnStore.size() > 0 ? columnStore.entryAt(0).firstColumn : Integer.MAX_VALUE;
         for (int i = 0; rowSet != null && i < rowSet.size(); i++) {
             Row row = rowSet.getRowOrNull(i);
             if (row != null && row.getCellCount() > 0) {
@@ -93,20 +95,26 @@ public final class Worksheet2 {
     }
 
     public final boolean isColumnHidden(int column) {
-        int at = columnStore.indexOf(column);
-        return at >= 0 && columnStore.get(at).isHidden();
+        return columnStore.valueAt(column) == 0.0;
     }
 
-    /** A column's width in twentieths of a point: its record's, else the default column's. */
+    /**
+     * A column's width in twentieths of a point: its width in characters in pixels of the
+     * standard font (7-pixel digits, 5 pixels of padding), as a sheet shows it at 96 dpi.
+     */
     public final int getColumnWidthTwips(int column) {
-        int at = columnStore.indexOf(column);
-        int pixels = at >= 0 ? columnStore.get(at).getPixelWidth() : 64;
+        double characters = columnStore.valueAt(column);
+        int pixels = characters <= 0.0 ? 0 : (int) (((256 * characters + (int) (128 / 7.0)) / 256.0) * 7);
         return pixels * 15;
     }
 
     /** The sheet's default row height in twentieths of a point. */
     public final int getDefaultRowHeight() {
-        return worksheet.defaultRowHeight > 0 ? worksheet.defaultRowHeight : 300;
+        return defaultRowHeightTwips;
+    }
+
+    public final boolean isAutoRowHeight() {
+        return autoRowHeight;
     }
 
     public final boolean isSheetHidden() {
