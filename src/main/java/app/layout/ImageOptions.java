@@ -12,6 +12,9 @@ public final class ImageOptions {
      */
     public boolean modified = false;
 
+    /** A document with no pages is written as one blank page instead of failing. */
+    public boolean flagR;
+
     /**
      * Horizontal resolution in pixels per inch.
      * <p>
