@@ -64,7 +64,7 @@ public final class ChoiceBuilder {
 
       } else {
          this.nodes[index] = node;
-         if (node.isColumnVector()) {
+         if (node.isOpen()) {
             if (scan.tracing) {
                if (node.checkColumns()) {
                   // &= -2 clears only bit 0 and &= -3 clears only bit 1, so each check can drop
@@ -83,7 +83,7 @@ public final class ChoiceBuilder {
             // Any differing row count marks dirty, whether smaller or larger. Example: rows 3 then
             // 5 leave minN at 5, and 5 then 3 also leave 5; both are dirty.
             if (this.minN > 1) {
-               if (node.getRowCount() == this.minN) {
+               if (node.size() == this.minN) {
                   return;
                }
 
@@ -92,14 +92,14 @@ public final class ChoiceBuilder {
                   scan.state &= -3;
                }
 
-               if (node.getRowCount() > this.minN) {
-                  this.minN = node.getRowCount();
+               if (node.size() > this.minN) {
+                  this.minN = node.size();
                }
             } else {
-               this.minN = node.getRowCount();
+               this.minN = node.size();
             }
 
-         } else if (node.isRowVector()) {
+         } else if (node.isEnd()) {
             if (scan.tracing) {
                if (node.checkRows()) {
                   scan.state &= -3;
@@ -114,7 +114,7 @@ public final class ChoiceBuilder {
             }
 
             if (this.minC > 1) {
-               if (node.getColumnCount() == this.minC) {
+               if (node.getCount() == this.minC) {
                   return;
                }
 
@@ -123,11 +123,11 @@ public final class ChoiceBuilder {
                   scan.state &= -2;
                }
 
-               if (node.getColumnCount() > this.minC) {
-                  this.minC = node.getColumnCount();
+               if (node.getCount() > this.minC) {
+                  this.minC = node.getCount();
                }
             } else {
-               this.minC = node.getColumnCount();
+               this.minC = node.getCount();
             }
 
          } else {
@@ -144,22 +144,22 @@ public final class ChoiceBuilder {
             // An other checks columns and rows independently, so a column mismatch does not skip
             // the row check below.
             if (this.minC > 1) {
-               if (node.getColumnCount() != this.minC) {
+               if (node.getCount() != this.minC) {
                   this.dirty = true;
                   if (scan.tracing) {
                      scan.state &= -2;
                   }
 
-                  if (node.getColumnCount() > this.minC) {
-                     this.minC = node.getColumnCount();
+                  if (node.getCount() > this.minC) {
+                     this.minC = node.getCount();
                   }
                }
             } else {
-               this.minC = node.getColumnCount();
+               this.minC = node.getCount();
             }
 
             if (this.minN > 1) {
-               if (node.getRowCount() == this.minN) {
+               if (node.size() == this.minN) {
                   return;
                }
 
@@ -168,11 +168,11 @@ public final class ChoiceBuilder {
                   scan.state &= -3;
                }
 
-               if (node.getRowCount() > this.minN) {
-                  this.minN = node.getRowCount();
+               if (node.size() > this.minN) {
+                  this.minN = node.size();
                }
             } else {
-               this.minN = node.getRowCount();
+               this.minN = node.size();
             }
          }
       }
@@ -275,7 +275,7 @@ public final class ChoiceBuilder {
                for (; pos < nodes.length; ++pos) {
                   Context2 node = nodes[pos];
                   if (node != null) {
-                     int rows = node.getRowCount();
+                     int rows = node.size();
                      int minN = this.minN;
                      if (rows < minN) {
                         nodes[pos] = b_2.r(minN, node);
@@ -299,7 +299,7 @@ public final class ChoiceBuilder {
                Context2 node = nodes[index];
                if (node != null) {
                   if (this.dirty) {
-                     int rows = node.getRowCount();
+                     int rows = node.size();
                      int minN = this.minN;
                      if (rows < minN) {
                         node = b_2.r(minN, node);
@@ -368,7 +368,7 @@ public final class ChoiceBuilder {
                for (; pos < nodes.length; ++pos) {
                   Context2 node = nodes[pos];
                   if (node != null) {
-                     int columns = node.getColumnCount();
+                     int columns = node.getCount();
                      int minCols = this.minC;
                      if (columns < minCols) {
                         nodes[pos] = b_2.r(minCols, node);
@@ -389,7 +389,7 @@ public final class ChoiceBuilder {
                Context2 node = nodes[index];
                if (node != null) {
                   if (this.dirty) {
-                     int columns = node.getColumnCount();
+                     int columns = node.getCount();
                      int minCols = this.minC;
                      if (columns < minCols) {
                         node = b_2.r(minCols, node);
@@ -504,9 +504,9 @@ public final class ChoiceBuilder {
                Context2 node = nodes[pos];
                if (node != null) {
                   ++seen;
-                  if (node.isColumnVector()) {
+                  if (node.isOpen()) {
                      if (this.dirty) {
-                        int rows = node.getRowCount();
+                        int rows = node.size();
                         int minN = this.minN;
                         if (rows < minN) {
                            node = b_2.r(minN, node);
@@ -536,18 +536,18 @@ public final class ChoiceBuilder {
                      picked[otherSlot] = node;
                      ++otherSlot;
                   } else {
-                     if (!node.isRowVector()) {
+                     if (!node.isEnd()) {
                         // Only others can be short in both directions. One that lacks columns gets
                         // b_2.C when its rows are also short and b_2.H otherwise. One with enough
                         // columns but too few rows gets b_2.D.
                         if (this.dirty) {
-                           if (node.getColumnCount() < this.minC) {
-                              int rows = node.getRowCount();
+                           if (node.getCount() < this.minC) {
+                              int rows = node.size();
                               int minN = this.minN;
                               node = rows < minN ? b_2.C(node, this.minC, minN) : b_2.H(this.minC, node);
                               nodes[pos] = node;
                            } else {
-                              int rows = node.getRowCount();
+                              int rows = node.size();
                               int minN = this.minN;
                               if (rows < minN) {
                                  node = b_2.D(minN, node);
@@ -566,7 +566,7 @@ public final class ChoiceBuilder {
                      }
 
                      if (this.dirty) {
-                        int columns = node.getColumnCount();
+                        int columns = node.getCount();
                         int minCols = this.minC;
                         if (columns < minCols) {
                            node = b_2.r(minCols, node);

@@ -84,4 +84,64 @@ public interface Context2 extends TextCursorExtended {
     Context2 withRange(ReferenceWalker context);
 
     TextCursor cellAt(int row, int column);
+
+    // The names the engine's callers (b_2's lookups and array builders, ChoiceBuilder) use for the
+    // members above: rows, columns, the linear index, the shape tests, the populated bounds and the
+    // row and column slices.
+    default int getRows() {
+        return size();
+    }
+
+    default int getCols() {
+        return getCount();
+    }
+
+    default int currentIndex() {
+        return getColumn();
+    }
+
+    default boolean isSingle() {
+        return isLeaf();
+    }
+
+    default boolean isScalar() {
+        return isLeaf();
+    }
+
+    default boolean isRow() {
+        return isEnd();
+    }
+
+    default boolean isColumn() {
+        return isOpen();
+    }
+
+    default boolean locate(ReferenceWalker walker, int[] bounds) {
+        return findPrev(walker, bounds);
+    }
+
+    default boolean locate2d(ReferenceWalker walker, int[] bounds) {
+        return findNext(walker, bounds);
+    }
+
+    default int peekSpan() {
+        return getHeight();
+    }
+
+    default int getOffsetStep() {
+        return getStep();
+    }
+
+    // The column a lookup runs down (its positions are row indexes) and the row it runs along.
+    default Context2 getRowLookup(int column) {
+        return sliceTo(column);
+    }
+
+    default Context2 getColLookup(int row) {
+        return sliceFrom(row);
+    }
+
+    default TextCursor elementAt(int row, int column) {
+        return cellAt(row, column);
+    }
 }

@@ -175,7 +175,7 @@ public abstract class b_2 {
     if (matchType != -1) {
       if (matchType != 0) {
         // binary search over the populated cells
-        int hi = cursor.size() - 1;
+        int hi = cursor.getDepth() - 1;
         // Only populated positions are probed; the fill value is looked at only when an exact
         // match is extended.
         CellRule rule = c_2.W(key, walker, new CursorState2.CellValueTest(), false);
@@ -251,8 +251,8 @@ public abstract class b_2 {
                     }
                     // A trailing gap after the last populated cell extends a matching run to
                     // size() - 1.
-                    if (fillMatches && next < cursor.size()) {
-                      result = cursor.size() - 1;
+                    if (fillMatches && next < cursor.getDepth()) {
+                      result = cursor.getDepth() - 1;
                     }
                   } else {
                     while (cursor.advance()) {
@@ -302,7 +302,7 @@ public abstract class b_2 {
         }
         // No gap and no matching cell gives -1; otherwise index is the first trailing gap
         // position.
-        if (index >= cursor.size()) {
+        if (index >= cursor.getDepth()) {
           return result;
         }
         return index;
@@ -357,12 +357,12 @@ public abstract class b_2 {
         last = cursor.currentIndex();
       }
       // A trailing gap is judged the same way, its last position being size() - 1.
-      if (index < cursor.size()) {
+      if (index < cursor.getDepth()) {
         if (fillCmp == 0) {
           return index;
         }
         if (fillCmp > 0) {
-          return cursor.size() - 1;
+          return cursor.getDepth() - 1;
         }
       }
       return last;
@@ -408,7 +408,7 @@ public abstract class b_2 {
     cursor.reset();
 
     while (cursor.advance()) {
-      grid[cursor.getRow()][cursor.getColumn()] = cursor.getCurrent();
+      grid[cursor.getRow()][cursor.getWidth()] = cursor.getCurrent();
     }
 
     return new ArrayGrid(grid);
@@ -525,7 +525,7 @@ public abstract class b_2 {
       int step = cursor.getOffsetStep();
       // A negative offset step passes the whole size to a single lookupAt on the fill value.
       if (step < 0) {
-        return policy.lookupAt(cursor.peek(), walker, prev, cursor.size());
+        return policy.lookupAt(cursor.peek(), walker, prev, cursor.getDepth());
       }
       // When policy.accepts the fill value, only populated cells are visited and gaps never reach
       // lookupAt.
@@ -569,7 +569,7 @@ public abstract class b_2 {
         row = 0;
         col = 0;
       } else {
-        col = cursor.getColumn() + 1;
+        col = cursor.getWidth() + 1;
         if (col != cols) {
           row = cursor.getRow();
         } else {
@@ -593,7 +593,7 @@ public abstract class b_2 {
         }
         if (fillGaps) {
           int currentRow = cursor.getRow();
-          int currentCol = cursor.getColumn();
+          int currentCol = cursor.getWidth();
           if (currentRow == row && currentCol == col) {
             if (++col == cols) {
               row++;
@@ -632,7 +632,7 @@ public abstract class b_2 {
     while (true) {
       if (!cursor.advance()) {
         if (checkGaps) {
-          int size = cursor.size();
+          int size = cursor.getDepth();
           if (next < size) {
             found = policy.lookupAt(cursor.peek(), walker, prev, size - next);
           }
@@ -1716,7 +1716,7 @@ public abstract class b_2 {
    * columns, 20 < 24 picks WindowSpans.
    */
   public static GridView C(Context2 cursor, int rows, int cols) {
-    int size = cursor.size() * 2;
+    int size = cursor.getDepth() * 2;
     int cells = rows * cols;
     if (size < cells) {
       return new WindowSpans(cursor, rows, cols);
@@ -2642,7 +2642,7 @@ public abstract class b_2 {
    * DenseSliceView otherwise. With 4 entries and size 10, 8 < 10 picks PlainSliceView.
    */
   public static SliceView2 r(int size, Context2 cursor) {
-    int doubled = cursor.size() * 2;
+    int doubled = cursor.getDepth() * 2;
     if (doubled < size) {
       return new PlainSliceView(size, cursor);
     } else {
