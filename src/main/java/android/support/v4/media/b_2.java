@@ -30,7 +30,7 @@ import app.layout.CachedCursor;
 import app.layout.Cell2;
 import layout.CellFormat;
 import app.layout.CellRange2;
-import layout.CellRangeSpec;
+import app.layout.RangeSpec;
 import app.layout.CellRule;
 import app.layout.CodeIterator;
 import app.layout.Color2;
@@ -54,24 +54,23 @@ import app.layout.GridCursor;
 import app.layout.GridCursor2;
 import app.layout.GridCursor3;
 import app.layout.GridIterator;
-import layout.GridOperation;
 import app.layout.GridRegion;
 import app.layout.GridView;
-import layout.MatrixView;
 import app.layout.MergeIterator;
 import app.layout.MissOperand;
 import app.layout.Operation;
 import app.layout.Operator;
 import app.layout.ParseContext;
-import layout.PlainSliceView;
 import app.layout.PtgWrapper;
 import app.layout.RangeCursor4;
 import app.layout.RangeIterator;
 import layout.RawToken;
 import app.layout.ReferenceWalker;
 import app.layout.Repetition;
+import app.layout.RepeatingSegment;
 import app.layout.RunMap;
 import app.layout.SingleTileLayout;
+import app.layout.ScaledView;
 import app.layout.SliceView2;
 import app.layout.SpanCursor;
 import layout.SpanOrder;
@@ -1830,7 +1829,7 @@ public abstract class b_2 {
   /**
    * The row counterpart of D, choosing GridIterator or GridCursor3 by the same rule.
    */
-  public static GridCursor2 H(int rows, Context2 cursor) {
+  public static ScaledView H(int rows, Context2 cursor) {
     int doubled = cursor.getRows() * 2;
     if (doubled < rows) {
       return new GridIterator(rows, cursor);
@@ -2444,7 +2443,7 @@ public abstract class b_2 {
    * same rows and columns. walker.state bit 1 goes with rows and bit 2 with columns: a bit is
    * cleared when that axis had to be widened, and the state becomes 0 when both did.
    */
-  public static CompositeRegion q(ReferenceWalker walker, CellRangeSpec spec, Context2 first, Context2 second) {
+  public static CompositeRegion q(ReferenceWalker walker, RangeSpec spec, Context2 first, Context2 second) {
     // While tracking, a bit is also dropped when the two cursors run in opposite directions on
     // that axis and the range spans more than one line on it.
     if (walker.tracking) {
@@ -2497,7 +2496,7 @@ public abstract class b_2 {
       }
       if (!second.isColumn() && cols != second.getCols()) {
         walker.state &= ~2;
-        Cursor2 rowSource;
+        Context2 rowSource;
         Context2 other;
         if (cols > second.getCols()) {
           other = H(cols, second);
@@ -2507,15 +2506,15 @@ public abstract class b_2 {
           rowSource = r(cols, first);
           other = second;
         }
-        return new GridOperation(rowSource.getResult(walker), other, spec, walker, other.getRows(), cols);
+        return new GridCursor2(rowSource.getResult(walker), other, spec, walker, other.getRows(), cols);
       }
-      return new GridOperation(first.getResult(walker), second.getResult(walker), spec, walker, second.getRows(), cols);
+      return new GridCursor2(first.getResult(walker), second.getResult(walker), spec, walker, second.getRows(), cols);
     }
     if (second.isRow()) {
       int cols = second.getCols();
       if (!first.isColumn() && cols != first.getCols()) {
         walker.state &= ~2;
-        Cursor2 rowSource;
+        Context2 rowSource;
         Context2 other;
         if (cols > first.getCols()) {
           other = H(cols, first);
@@ -2525,9 +2524,9 @@ public abstract class b_2 {
           rowSource = r(cols, second);
           other = first;
         }
-        return new GridOperation(other, rowSource.getResult(walker), spec, walker, other.getRows(), cols);
+        return new GridCursor2(other, rowSource.getResult(walker), spec, walker, other.getRows(), cols);
       }
-      return new GridOperation(first.getResult(walker), second.getResult(walker), spec, walker, first.getRows(), cols);
+      return new GridCursor2(first.getResult(walker), second.getResult(walker), spec, walker, first.getRows(), cols);
     }
     if (first.isColumn()) {
       int rows = first.getRows();
@@ -2548,10 +2547,10 @@ public abstract class b_2 {
         return new MergeIterator(walker, spec, left, right);
       }
       if (rows == second.getRows()) {
-        return new GridOperation(first.getResult(walker), second, spec, walker, rows, second.getCols());
+        return new GridCursor2(first.getResult(walker), second, spec, walker, rows, second.getCols());
       }
       walker.state &= ~1;
-      Cursor2 columnSource;
+      Context2 columnSource;
       Context2 other;
       if (rows > second.getRows()) {
         other = H(rows, second);
@@ -2561,13 +2560,13 @@ public abstract class b_2 {
         columnSource = r(rows, first);
         other = second;
       }
-      return new GridOperation(columnSource.getResult(walker), other, spec, walker, rows, other.getCols());
+      return new GridCursor2(columnSource.getResult(walker), other, spec, walker, rows, other.getCols());
     }
     if (second.isColumn()) {
       Context2 column = second.getResult(walker);
       int rows = column.getRows();
       if (rows == first.getRows()) {
-        return new GridOperation(first, column, spec, walker, rows, first.getCols());
+        return new GridCursor2(first, column, spec, walker, rows, first.getCols());
       }
       walker.state &= ~1;
       Context2 other;
@@ -2578,7 +2577,7 @@ public abstract class b_2 {
         column = r(rows, column);
         other = first;
       }
-      return new GridOperation(other, column, spec, walker, rows, other.getCols());
+      return new GridCursor2(other, column, spec, walker, rows, other.getCols());
     }
     int rows = first.getRows();
     int cols = first.getCols();
@@ -2613,7 +2612,7 @@ public abstract class b_2 {
     }
     walker.state = 0;
     if (rows > second.getRows()) {
-      MatrixView expanded;
+      Context2 expanded;
       Context2 kept;
       if (cols > second.getCols()) {
         expanded = C(second, rows, cols);
@@ -2625,7 +2624,7 @@ public abstract class b_2 {
       return new MergeIterator(walker, spec, kept, expanded);
     }
     Context2 kept;
-    MatrixView expanded;
+    Context2 expanded;
     if (cols > second.getCols()) {
       int secondRows = second.getRows();
       kept = D(cols, second);
@@ -2644,12 +2643,12 @@ public abstract class b_2 {
   public static SliceView2 r(int size, Context2 cursor) {
     int doubled = cursor.getDepth() * 2;
     if (doubled < size) {
-      return new PlainSliceView(size, cursor);
+      return new RepeatingSegment(size, cursor);
     } else {
       int total = cursor.getTotal();
       SliceView2 view;
       if (total > 0 && doubled < total - cursor.peekSpan() + 1 + size) {
-        view = new PlainSliceView(size, cursor);
+        view = new RepeatingSegment(size, cursor);
       } else {
         view = new DenseSliceView(size, cursor);
       }
