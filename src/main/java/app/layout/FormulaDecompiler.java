@@ -578,7 +578,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
         stack.clear();
         CodeIterator tokens = tokenReader;
         byte[] formulaData = tokens.data;
-        boolean isShared = tokens.relative;
+        boolean isShared = tokens.isShared;
         output = result;
         int baseIndex = result.length();
 
@@ -688,7 +688,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                     stack.push(output.length());
                     output.append(listSep);
                     output.append('"');
-                    String strVal = StringUtil.replaceText(tokens.readText(), "\"", "\"\"");
+                    String strVal = StringUtil.replaceText(tokens.readOptionalString(), "\"", "\"\"");
                     if (useExtendedSyntax) {
                         EnumMaps maps = FontUtil.defaultMaps;
                     }
@@ -761,7 +761,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                         tokens.advance(4);
                         continue;
                     }
-                    tokens.skipAttribute();
+                    tokens.skipFormulaRef();
                     continue;
 
                 case 28:
@@ -952,7 +952,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                     output.append(listSep);
 
                     if (isShared) {
-                        tokens.appendNameRef(output, this);
+                        tokens.appendRef(output, this);
                         continue;
                     }
 
@@ -1041,7 +1041,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                     output.append(listSep);
 
                     if (isShared) {
-                        tokens.appendExternNameRef(output, this);
+                        tokens.appendReference(output, this);
                         continue;
                     }
 
@@ -1075,7 +1075,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                     // Sheet-level ref
                     stack.push(output.length());
                     output.append(listSep);
-                    tokens.appendRef(output, this);
+                    tokens.appendSheetName(output, this);
                     tokens.advance(2);
                     FormulaReference ref6 = tokens.readRef();
                     ref6.appendFormula(output, this);
@@ -1089,7 +1089,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                         // Sheet-level ref
                         stack.push(output.length());
                         output.append(listSep);
-                        tokens.appendRef(output, this);
+                        tokens.appendSheetName(output, this);
                         tokens.advance(2);
                         FormulaReference ref12 = tokens.readAreaRaw();
                         ref12.appendFormula(output, this);
@@ -1112,7 +1112,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                         }
                     } else {
                         tokens.advance(tokens.readLong2() + 5);
-                        tokens.appendRef(output, this);
+                        tokens.appendSheetName(output, this);
                     }
                     noteUnsupported("#REF!");
                     output.append("#REF!");
@@ -1126,7 +1126,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                     output.append(listSep);
                     if (isShared) {
                         tokens.advance((tokens.readLong2() << 1) + 7);
-                        tokens.appendRef(output, this);
+                        tokens.appendSheetName(output, this);
                     } else {
                         int idx = LittleEndian.readUnsignedShort(tokens.pos + 1, formulaData) & 0xffff;
                         tokens.advance((tokens.readLong2() << 1) + 7);

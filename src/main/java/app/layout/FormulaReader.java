@@ -12,10 +12,10 @@ import app.text.ViewFinder;
  */
 public abstract class FormulaReader {
 
-    public byte[] bytes;
+    public byte[] data;
     public int pos;
     public int end;
-    public int auxPos;
+    public int valuePos;
     public boolean isShared;
 
     public abstract String readValue(boolean flag);
@@ -60,7 +60,7 @@ public abstract class FormulaReader {
      * No bounds check, so callers should test hasRemaining first.
      */
     public final byte peekType() {
-        return this.bytes[this.pos];
+        return this.data[this.pos];
     }
 
     public final boolean hasRemaining() {
@@ -73,39 +73,39 @@ public abstract class FormulaReader {
      */
     public final void appendRef(StringBuilder sb, FormulaDecompiler decompiler) {
         this.pos += 5;
-        int sheetId = LittleEndian.readUnsignedShort(this.auxPos, this.bytes) & 0xffff;
-        this.auxPos += 2;
+        int sheetId = LittleEndian.readUnsignedShort(this.valuePos, this.data) & 0xffff;
+        this.valuePos += 2;
         if (sheetId != 65535) {
             Worksheet worksheet = decompiler.workbook.findSheetByIndex(sheetId);
             if (worksheet != null) {
                 sb.append(decompiler.getCachedRef(worksheet.sheetIndex));
             }
         }
-        if (this.bytes[this.auxPos] != 0) {
-            sb.append(NameDefinition.nameOf((byte) ((this.bytes[this.auxPos] & 0xFF) - 1)));
+        if (this.data[this.valuePos] != 0) {
+            sb.append(NameDefinition.nameOf((byte) ((this.data[this.valuePos] & 0xFF) - 1)));
         }
-        this.auxPos++;
+        this.valuePos++;
         sb.append(readString());
     }
 
     public final void appendReference(StringBuilder sb, FormulaDecompiler decompiler) {
         // Marker 1 takes the local form. The 2 bytes skipped here plus appendRef's 5 make 7 token
         // bytes, the same as the external branch.
-        if (this.bytes[this.auxPos] == 1) {
-            this.auxPos += 3;
+        if (this.data[this.valuePos] == 1) {
+            this.valuePos += 3;
             this.pos += 2;
             appendRef(sb, decompiler);
             return;
         }
         this.pos += 7;
         String sheetName = ExternalLink.parseName(readString());
-        this.auxPos++;
+        this.valuePos++;
         String bookName = readString();
         decompiler.appendExternalRef(sheetName, bookName, sb);
-        if (this.bytes[this.auxPos] != (byte) 0) {
-            sb.append(NameDefinition.nameOf((byte) ((this.bytes[this.auxPos] & 0xFF) - 1)));
+        if (this.data[this.valuePos] != (byte) 0) {
+            sb.append(NameDefinition.nameOf((byte) ((this.data[this.valuePos] & 0xFF) - 1)));
         }
-        this.auxPos++;
+        this.valuePos++;
         sb.append(readString());
     }
 
@@ -115,24 +115,24 @@ public abstract class FormulaReader {
      * consumed alone.
      */
     public final void skipRefTriple() {
-        if (this.bytes[this.auxPos] == 1) {
-            this.auxPos += 2;
+        if (this.data[this.valuePos] == 1) {
+            this.valuePos += 2;
         } else {
             skipString();
         }
-        if (this.bytes[this.auxPos] == (byte) 0) {
-            this.auxPos += 3;
+        if (this.data[this.valuePos] == (byte) 0) {
+            this.valuePos += 3;
         } else {
-            this.auxPos++;
-            if (this.bytes[this.auxPos - 1] == (byte) 1) {
+            this.valuePos++;
+            if (this.data[this.valuePos - 1] == (byte) 1) {
                 skipString();
             }
         }
-        if (this.bytes[this.auxPos] == (byte) 0) {
-            this.auxPos += 3;
+        if (this.data[this.valuePos] == (byte) 0) {
+            this.valuePos += 3;
         } else {
-            this.auxPos++;
-            if (this.bytes[this.auxPos - 1] == (byte) 1) {
+            this.valuePos++;
+            if (this.data[this.valuePos - 1] == (byte) 1) {
                 skipString();
             }
         }
@@ -142,7 +142,7 @@ public abstract class FormulaReader {
         CellReference cellReference;
         // Token layout: type byte, 2-byte external index at pos+1, name index read at pos+3, 7
         // bytes in all.
-        int externalIndex = LittleEndian.readUnsignedShort(this.pos + 1, this.bytes) & 0xFFFF;
+        int externalIndex = LittleEndian.readUnsignedShort(this.pos + 1, this.data) & 0xFFFF;
         Workbook2 book = workbook.sheetList;
         int i = book.externalNameIndex.indexOf(externalIndex);
         ItemList5 externalRefList = book.colorPalette;
@@ -157,9 +157,9 @@ public abstract class FormulaReader {
         if (externalLink == null) {
             int nameIndex = resolveIndex(this.pos + 3);
             // Masking with 96 keeps only bits 5 and 6 of the token type.
-            cellReference = new CellReference(this.bytes[this.pos] & 255 & 96, book.definedNameTable.get(nameIndex), externalIndex);
+            cellReference = new CellReference(this.data[this.pos] & 255 & 96, book.definedNameTable.get(nameIndex), externalIndex);
         } else {
-            cellReference = new CellReference(this.bytes[this.pos] & 255 & 96, (ExternalNameRef) externalLink.names.get(resolveIndex(this.pos + 3)), externalIndex);
+            cellReference = new CellReference(this.data[this.pos] & 255 & 96, (ExternalNameRef) externalLink.names.get(resolveIndex(this.pos + 3)), externalIndex);
         }
         this.pos += 7;
         return cellReference;
@@ -168,7 +168,7 @@ public abstract class FormulaReader {
     public final CellReference readRefToken(Workbook workbook) {
         // A 5-byte token that always resolves against the defined name table, with external index
         // -1.
-        CellReference cellReference = new CellReference(this.bytes[this.pos] & 255 & 96, workbook.sheetList.definedNameTable.get(resolveIndex(this.pos + 1)), -1);
+        CellReference cellReference = new CellReference(this.data[this.pos] & 255 & 96, workbook.sheetList.definedNameTable.get(resolveIndex(this.pos + 1)), -1);
         this.pos += 5;
         return cellReference;
     }
@@ -176,30 +176,30 @@ public abstract class FormulaReader {
     public final void appendSheetName(StringBuilder sb, FormulaDecompiler decompiler) {
         String sheetName;
         String bookName;
-        if (this.bytes[this.auxPos] == 1) {
-            this.auxPos += 2;
+        if (this.data[this.valuePos] == 1) {
+            this.valuePos += 2;
             sheetName = "";
         } else {
             sheetName = ExternalLink.parseName(readString());
         }
         // Second marker: 0 gives a sheet index, 1 a string. Any other value ends the reference
         // with the text from functionName(23).
-        if (this.bytes[this.auxPos] == (byte) 0) {
-            this.auxPos++;
-            Worksheet worksheet = decompiler.workbook.findSheetByIndex(LittleEndian.readUnsignedShort(this.auxPos, this.bytes) & 0xFFFF);
+        if (this.data[this.valuePos] == (byte) 0) {
+            this.valuePos++;
+            Worksheet worksheet = decompiler.workbook.findSheetByIndex(LittleEndian.readUnsignedShort(this.valuePos, this.data) & 0xFFFF);
             bookName = worksheet != null ? worksheet.name : "";
-            this.auxPos += 2;
-        } else if (this.bytes[this.auxPos] == (byte) 1) {
-            this.auxPos++;
+            this.valuePos += 2;
+        } else if (this.data[this.valuePos] == (byte) 1) {
+            this.valuePos++;
             bookName = readString();
         } else {
-            if (this.bytes[this.auxPos] == (byte) 0) {
-                this.auxPos += 3;
+            if (this.data[this.valuePos] == (byte) 0) {
+                this.valuePos += 3;
                 sb.append(decompiler.functionName((byte) 23));
                 return;
             }
-            this.auxPos++;
-            if (this.bytes[this.auxPos - 1] == (byte) 1) {
+            this.valuePos++;
+            if (this.data[this.valuePos - 1] == (byte) 1) {
                 skipString();
             }
             sb.append(decompiler.functionName((byte) 23));
@@ -210,19 +210,19 @@ public abstract class FormulaReader {
         int workbookId;
         // Third marker: 0 appends a sheet name after ":", 1 a string, 3 gives functionName(23),
         // and other values are consumed alone.
-        if (this.bytes[this.auxPos] == (byte) 0) {
-            this.auxPos++;
-            workbookId = LittleEndian.readUnsignedShort(this.auxPos, this.bytes) & 0xFFFF;
+        if (this.data[this.valuePos] == (byte) 0) {
+            this.valuePos++;
+            workbookId = LittleEndian.readUnsignedShort(this.valuePos, this.data) & 0xFFFF;
             Worksheet worksheet = decompiler.workbook.findSheetByIndex(workbookId);
             if (worksheet != null) {
                 bookName = PathFactory.newBuilder(bookName, ":").append(worksheet.name).toString();
             }
             prevName = sheetName;
             postName = bookName;
-            this.auxPos += 2;
+            this.valuePos += 2;
             decompiler.appendExternalRef(prevName, postName, sb);
-        } else if (this.bytes[this.auxPos] == (byte) 1) {
-            this.auxPos++;
+        } else if (this.data[this.valuePos] == (byte) 1) {
+            this.valuePos++;
             // An empty book name is replaced by the string. Otherwise the two are joined with ":",
             // for example "Book" and "Sheet" give "Book:Sheet".
             if (StringUtil.isEmptyString(bookName)) {
@@ -231,11 +231,11 @@ public abstract class FormulaReader {
                 bookName = PathFactory.newBuilder(bookName, ":").append(readString()).toString();
             }
             decompiler.appendExternalRef(sheetName, bookName, sb);
-        } else if (this.bytes[this.auxPos] == (byte) 3) {
-            this.auxPos++;
+        } else if (this.data[this.valuePos] == (byte) 3) {
+            this.valuePos++;
             sb.append(decompiler.functionName((byte) 23));
         } else {
-            this.auxPos++;
+            this.valuePos++;
             prevName = sheetName;
             postName = bookName;
             decompiler.appendExternalRef(prevName, postName, sb);
@@ -246,13 +246,13 @@ public abstract class FormulaReader {
         // Marker 1 skips 6 additional bytes. Otherwise two strings, each followed by one byte, are
         // skipped, and a final string follows in both cases.
         this.pos += 7;
-        if (this.bytes[this.auxPos] == 1) {
-            this.auxPos += 6;
+        if (this.data[this.valuePos] == 1) {
+            this.valuePos += 6;
         } else {
             skipString();
-            this.auxPos++;
+            this.valuePos++;
             skipString();
-            this.auxPos++;
+            this.valuePos++;
         }
         skipString();
     }
@@ -260,8 +260,8 @@ public abstract class FormulaReader {
     public final void skipFormulaRef() {
         // Subtype 4 carries a count n at pos+2 and spans 6 + 2n bytes, so n = 3 gives 12. Other
         // subtypes span 4 bytes.
-        if (this.bytes[this.pos + 1] == 4) {
-            this.pos = ((LittleEndian.readUnsignedShort(this.pos + 2, this.bytes) & 0xFFFF) << 1) + (6 + this.pos);
+        if (this.data[this.pos + 1] == 4) {
+            this.pos = ((LittleEndian.readUnsignedShort(this.pos + 2, this.data) & 0xFFFF) << 1) + (6 + this.pos);
         } else {
             this.pos += 4;
         }
@@ -272,18 +272,18 @@ public abstract class FormulaReader {
      * count, so 5 wide characters take 2 + 1 + 10 = 13 bytes.
      */
     public final void skipString() {
-        int length = LittleEndian.readUnsignedShort(this.auxPos, this.bytes) & 0xFFFF;
-        this.auxPos += 2;
-        if (this.bytes[this.auxPos] != (byte) 0) {
+        int length = LittleEndian.readUnsignedShort(this.valuePos, this.data) & 0xFFFF;
+        this.valuePos += 2;
+        if (this.data[this.valuePos] != (byte) 0) {
             length <<= 1;
         }
-        this.auxPos = ((length + 1) + this.auxPos);
+        this.valuePos = ((length + 1) + this.valuePos);
     }
 
     public final String readOptionalString() {
         // Only type 23 holds a string. For any other type, pos is left unchanged and null is
         // returned.
-        if (this.bytes[this.pos] != (byte) 23) {
+        if (this.data[this.pos] != (byte) 23) {
             return null;
         }
         this.pos = this.pos + 1;
@@ -293,17 +293,17 @@ public abstract class FormulaReader {
     public final String readString() {
         String str;
         try {
-            int length = LittleEndian.readUnsignedShort(this.auxPos, this.bytes) & 0xFFFF;
-            this.auxPos += 2;
-            if (this.bytes[this.auxPos] == (byte) 0) {
-                str = ViewFinder.readChars(this.auxPos + 1, this.bytes, length);
+            int length = LittleEndian.readUnsignedShort(this.valuePos, this.data) & 0xFFFF;
+            this.valuePos += 2;
+            if (this.data[this.valuePos] == (byte) 0) {
+                str = ViewFinder.readChars(this.valuePos + 1, this.data, length);
             } else {
                 // two bytes per character
                 length <<= 1;
                 ByteEncoder byteEncoder = ByteEncoder.getInstance();
-                str = byteEncoder.decode(this.auxPos + 1, this.bytes, length);
+                str = byteEncoder.decode(this.valuePos + 1, this.data, length);
             }
-            this.auxPos = ((length + 1) + this.auxPos);
+            this.valuePos = ((length + 1) + this.valuePos);
             return str;
         } catch (Exception e) {
             throw new ErrorCodeException("Invalid formula[string value in additional part]", 5);
@@ -317,7 +317,7 @@ public abstract class FormulaReader {
     // Skips the token at the current position; false for an unknown token type.
     public boolean advanceToken() {
         // No bounds check on pos, so callers should test hasRemaining first.
-        byte tokenType = this.bytes[this.pos];
+        byte tokenType = this.data[this.pos];
         switch (tokenType) {
             case 3:
             case 4:
@@ -390,7 +390,7 @@ public abstract class FormulaReader {
                 // In shared mode these tokens also carry 3 bytes and a string in the additional
                 // part.
                 if (this.isShared) {
-                    this.auxPos += 3;
+                    this.valuePos += 3;
                     skipString();
                 }
                 return true;
@@ -399,11 +399,11 @@ public abstract class FormulaReader {
             case 70:
             case 102: {
                 this.pos += 7;
-                int oldAuxPos = this.auxPos;
+                int oldAuxPos = this.valuePos;
                 // Moves auxPos only when at least 20 bytes remain from it. It skips 4 bytes plus
                 // 16 per counted entry, so a count of 2 moves it 36 bytes.
-                if (oldAuxPos + 20 <= this.bytes.length) {
-                    this.auxPos = (LittleEndian.readInt(oldAuxPos, this.bytes) << 4) + 4 + this.auxPos;
+                if (oldAuxPos + 20 <= this.data.length) {
+                    this.valuePos = (LittleEndian.readInt(oldAuxPos, this.data) << 4) + 4 + this.valuePos;
                 }
                 return true;
             }

@@ -104,7 +104,7 @@ public abstract class b_2 {
    */
   public static FormulaPtgs.ExternErrRefPtg E(CodeIterator tokens) {
     final int start = tokens.valuePos;
-    tokens.skip();
+    tokens.skipRefTriple();
     final byte[] bytes = tokens.data;
     final int length = tokens.valuePos - start;
     FormulaToken.RevisionExtraData extra = new FormulaToken.RevisionExtraData(start, bytes, length);
@@ -699,7 +699,7 @@ public abstract class b_2 {
         case 76:
         case 108: {
           start = tokens.pos;
-          end = tokens.readUnsignedShort() + start + 2;
+          end = tokens.size() + start + 2;
           // The flag byte sits after the length short, at start + length + 2; a cell token with no
           // relevant flag is passed by moving the offset just past that byte.
           if (rowChanged
@@ -715,7 +715,7 @@ public abstract class b_2 {
           short savedCol = context.column;
           context.row = baseRow;
           context.column = (short) baseCol;
-          ref = tokens.readCellRef(context);
+          ref = tokens.readRefRelative(context);
           context.row = savedRow;
           context.column = savedCol;
           break;
@@ -727,7 +727,7 @@ public abstract class b_2 {
           start = tokens.pos;
           // Area tokens carry two flag bytes, at end and end + 2, and are rewritten when either
           // has a relevant bit; otherwise the offset moves to end + 3.
-          end = (tokens.readUnsignedShort() << 1) + start + 2;
+          end = (tokens.size() << 1) + start + 2;
           if (rowChanged
               ? colChanged
                   ? (bytes[end] & 0xff & 0xc0) != 0 || (bytes[end + 2] & 0xff & 0xc0) != 0
@@ -737,7 +737,7 @@ public abstract class b_2 {
             short savedCol = context.column;
             context.row = baseRow;
             context.column = (short) baseCol;
-            ref = tokens.readAreaRef(context);
+            ref = tokens.readAreaRelative(context);
             context.row = savedRow;
             context.column = savedCol;
             break;
@@ -751,7 +751,7 @@ public abstract class b_2 {
         case 90:
         case 122: {
           start = tokens.pos;
-          end = tokens.readUnsignedShort() + start + 4;
+          end = tokens.size() + start + 4;
           // Three-dimensional references are left alone unless context.allowExtended is set.
           if (!context.allowExtended || (rowChanged
               ? colChanged ? (bytes[end] & 0xff & 0xc0) == 0 : (bytes[end] & 0xff & 0x80) == 0
@@ -764,7 +764,7 @@ public abstract class b_2 {
           short savedCol = context.column;
           context.row = baseRow;
           context.column = (short) baseCol;
-          ref = tokens.readCellRef3d(context);
+          ref = tokens.readArea3D(context);
           context.row = savedRow;
           context.column = savedCol;
           break;
@@ -774,7 +774,7 @@ public abstract class b_2 {
         case 91:
         case 123: {
           start = tokens.pos;
-          end = (tokens.readUnsignedShort() << 1) + start + 4;
+          end = (tokens.size() << 1) + start + 4;
           if (!context.allowExtended || (rowChanged
               ? colChanged
                   ? (bytes[end] & 0xff & 0xc0) == 0 && (bytes[end + 2] & 0xff & 0xc0) == 0
@@ -788,7 +788,7 @@ public abstract class b_2 {
           short savedCol = context.column;
           context.row = baseRow;
           context.column = (short) baseCol;
-          ref = tokens.readAreaRef3d(context);
+          ref = tokens.readAreaWithSheet(context);
           context.row = savedRow;
           context.column = savedCol;
           break;
@@ -797,7 +797,7 @@ public abstract class b_2 {
         default:
           // A token skipUnknown cannot step over ends the pass with an error; rewrites made before
           // it stay in the buffer.
-          if (!tokens.skipUnknown()) {
+          if (!tokens.skipPtg()) {
             context.errorWrap(a_2.k("Unknown token[").append(Byte.toString(tokens.readByte())).append(']'));
             return;
           }
@@ -838,11 +838,11 @@ public abstract class b_2 {
         // builds from the row and column that follow.
         case 1:
           tokens.advance(1);
-          return ParseContext.create(tokens.readRow(), tokens.readCol(), context.extended, (byte) 1);
+          return ParseContext.create(tokens.readUnsignedShort(), tokens.readUnsignedByte(), context.extended, (byte) 1);
 
         case 2:
           tokens.advance(1);
-          return ParseContext.create(tokens.readRow(), tokens.readCol(), context.extended, (byte) 2);
+          return ParseContext.create(tokens.readUnsignedShort(), tokens.readUnsignedByte(), context.extended, (byte) 2);
 
         case 3:
         case 4:
@@ -946,7 +946,7 @@ public abstract class b_2 {
           continue;
 
         case 23:
-          result = TextNode2.create(tokens.readString());
+          result = TextNode2.create(tokens.readOptionalString());
           break;
 
         case 24: {
@@ -973,7 +973,7 @@ public abstract class b_2 {
             tokens.advance(size);
             continue;
           }
-          tokens.skipByte();
+          tokens.skipFormulaRef();
           continue;
         }
 
@@ -1002,9 +1002,9 @@ public abstract class b_2 {
         case 32:
         case 64:
         case 96: {
-          tokens.seekArrayData();
+          tokens.skipEight();
           // Rows are in the high 32 bits of dimensions and columns in the low 32.
-          long dimensions = tokens.readArrayDims();
+          long dimensions = tokens.readLong();
           int rows = (int) (dimensions >> 32 & 0xffffffffL);
           int cols = (int) (dimensions & 0xffffffffL);
           TextNode[][] items = new TextNode[rows][];
@@ -1015,7 +1015,7 @@ public abstract class b_2 {
             TextNode[] rowItems = new TextNode[cols];
             items[row] = rowItems;
             for (int col = 0; col < cols; col++) {
-              TextCursor item = tokens.readArrayItem();
+              TextCursor item = tokens.readValue();
               // Item types kept: 0 error, 1 boolean, 2 text, 3 number, 10 missing. Any other type
               // is logged and its slot left null.
               switch (item.countHits()) {
@@ -1183,7 +1183,7 @@ public abstract class b_2 {
           // the token bytes and the extra data at tokens.position are kept together as one raw
           // token.
           if (!context.inlineData) {
-            int nameIndex = tokens.intAt(tokens.pos + 1);
+            int nameIndex = tokens.readRowAt(tokens.pos + 1);
             stack.push(new FormulaPtgs.NamePtg(nameIndex));
             tokens.advance(5);
             continue;
@@ -1192,7 +1192,7 @@ public abstract class b_2 {
           int extraStart = tokens.valuePos;
           tokens.pos = start + 5;
           tokens.valuePos = extraStart + 3;
-          tokens.skipInlineExtra();
+          tokens.skipString();
           stack.push(RawToken.create(start, tokens.pos - start, extraStart, tokens.valuePos - extraStart, bytes));
           continue;
         }
@@ -1200,7 +1200,7 @@ public abstract class b_2 {
         case 36:
         case 68:
         case 100: {
-          FormulaReference ref = tokens.readCellRefN();
+          FormulaReference ref = tokens.readRef();
           // In shared mode a cell must fit in rows 0..65535 and columns 0..255, else it becomes
           // ErrorValue.REF.
           if (!context.extended || ref.row <= 65535 && (ref.columnField & 0x3fff) <= 255) {
@@ -1214,7 +1214,7 @@ public abstract class b_2 {
         case 37:
         case 69:
         case 101: {
-          FormulaReference.AreaReference area = tokens.readAreaRefN();
+          FormulaReference.AreaReference area = tokens.readAreaRaw();
           FormulaReference ref = area;
           // Shared mode: an area reaching past row 65535 or column 255 is kept only when it spans
           // the whole larger grid on that axis, rows 0..1048575 or columns 0..16383, and is then
@@ -1260,7 +1260,7 @@ public abstract class b_2 {
         case 74:
         case 106:
           stack.push(ErrorValue.REF);
-          tokens.advance(tokens.readUnsignedShort() + 3);
+          tokens.advance(tokens.size() + 3);
           unchanged = false;
           continue;
 
@@ -1268,14 +1268,14 @@ public abstract class b_2 {
         case 75:
         case 107:
           stack.push(ErrorValue.REF);
-          tokens.advance((tokens.readUnsignedShort() << 1) + 5);
+          tokens.advance((tokens.size() << 1) + 5);
           unchanged = false;
           continue;
 
         case 44:
         case 76:
         case 108: {
-          FormulaReference ref = tokens.readCellRef(context);
+          FormulaReference ref = tokens.readRefRelative(context);
           if (context.extended) {
             if (ref.row <= 65535 && (ref.columnField & 0x3fff) <= 255) {
               result = FormulaPtgs.readPtg(ref);
@@ -1306,7 +1306,7 @@ public abstract class b_2 {
         case 45:
         case 77:
         case 109: {
-          FormulaReference.AreaReference area = tokens.readAreaRef(context);
+          FormulaReference.AreaReference area = tokens.readAreaRelative(context);
           FormulaReference ref = area;
           // Shared mode: whole columns and whole rows are cut to the smaller grid first, and
           // anything still outside 65536 rows or 256 columns becomes ErrorValue.REF.
@@ -1363,13 +1363,13 @@ public abstract class b_2 {
           if (context.inlineData) {
             int start = tokens.pos;
             int extraStart = tokens.valuePos;
-            tokens.skipInlineName();
+            tokens.skipReference();
             stack.push(RawToken.create(start, tokens.pos - start, extraStart, tokens.valuePos - extraStart, bytes));
             continue;
           }
           int start = tokens.pos;
           int book = LittleEndian.getShort(start + 1, bytes) & 0xffff;
-          int nameIndex = tokens.intAt(start + 3);
+          int nameIndex = tokens.readRowAt(start + 3);
           FormulaToken.ExternIndexToken bookToken = new FormulaToken.ExternIndexToken((short) book);
           stack.push(new FormulaPtgs.NameXPtg(bookToken, nameIndex));
           tokens.advance(7);
@@ -1379,7 +1379,7 @@ public abstract class b_2 {
         case 58:
         case 90:
         case 122: {
-          FormulaReference ref = tokens.readCellRef3d(context);
+          FormulaReference ref = tokens.readArea3D(context);
           if (context.extended) {
             // Shared mode: a row past 65535 can be folded into the smaller grid only when it is
             // relative and allowExtended is set; otherwise the reference becomes an extern error
@@ -1438,7 +1438,7 @@ public abstract class b_2 {
             break;
           }
           int extraStart = tokens.valuePos;
-          tokens.skip();
+          tokens.skipRefTriple();
           byte[] data = tokens.data;
           int length = tokens.valuePos - extraStart;
           FormulaToken.RevisionExtraData extra = new FormulaToken.RevisionExtraData(extraStart, data, length);
@@ -1449,7 +1449,7 @@ public abstract class b_2 {
         case 59:
         case 91:
         case 123: {
-          FormulaReference.AreaReference area = tokens.readAreaRef3d(context);
+          FormulaReference.AreaReference area = tokens.readAreaWithSheet(context);
           FormulaReference ref = area;
           if (context.extended) {
             if (ref.row > 65535) {
@@ -1570,7 +1570,7 @@ public abstract class b_2 {
           }
           if (context.inlineData) {
             int extraStart = tokens.valuePos;
-            tokens.skip();
+            tokens.skipRefTriple();
             byte[] data = tokens.data;
             int length = tokens.valuePos - extraStart;
             FormulaToken.RevisionExtraData extra = new FormulaToken.RevisionExtraData(extraStart, data, length);
@@ -1597,7 +1597,7 @@ public abstract class b_2 {
           stack.push(ptg);
           // The token's length field plus 5 bytes are stepped over; the area form below uses twice
           // its field plus 7.
-          int skip = tokens.readUnsignedShort();
+          int skip = tokens.size();
           skip += 5;
           tokens.advance(skip);
           unchanged = false;
@@ -1616,13 +1616,13 @@ public abstract class b_2 {
             ptg = new FormulaPtgs.ExternErrRefPtg(bookToken);
           }
           stack.push(ptg);
-          tokens.advance((tokens.readUnsignedShort() << 1) + 7);
+          tokens.advance((tokens.size() << 1) + 7);
           unchanged = false;
           continue;
         }
 
         default:
-          if (!tokens.skipUnknown()) {
+          if (!tokens.skipPtg()) {
             return y(context, nested);
           }
           continue;
