@@ -143,6 +143,6 @@ public final class ChunkedIntArrayRecord extends BaseLink {
 	}
 
 	public ChunkedIntArrayRecord() {
-		this.recordId = (short) 181;  // 0xb5
+		this.recordType = (short) 181;  // 0xb5
 	}
 }
