@@ -148,7 +148,7 @@ public abstract class AbstractExcelExporter implements HyperlinkCallback {
                 cur.finishReading();
                 HashMap map = parts.cache;
                 for(Iterator iterator1 = ((HashMap) (filter)).values().iterator(); iterator1.hasNext();) {
-                    FontFile rel = (FontFile)iterator1.next();
+                    HyperlinkEntry rel = (HyperlinkEntry)iterator1.next();
                     // Relationships of regenerated types are dropped; the rest are kept by target.
                     if(parts.byIndex.get(rel.location) == null)
                         map.put(rel.target, rel);

@@ -1,6 +1,7 @@
 package app.util;
 
 import app.bytes.LittleEndian;
+import app.layout.HyperlinkEntry;
 import app.layout.XmlWriter;
 import java.util.Arrays;
 import java.util.List;
@@ -27,6 +28,24 @@ public final class ListUtil {
 
     public static int insertOrdered(Object item, List list) {
         return add(item, list);
+    }
+
+    /** A package relationships part: one Relationship (Id, Type, Target, TargetMode) per entry. */
+    public static void writeRelationships(XmlWriter writer, List entries) {
+        writer.startElement(null, "Relationships");
+        writer.attribute("xmlns", "http://schemas.openxmlformats.org/package/2006/relationships");
+        for (Object item : entries) {
+            HyperlinkEntry entry = (HyperlinkEntry) item;
+            writer.startElement(null, "Relationship");
+            writer.attribute("Id", entry.target);
+            writer.attribute("Type", entry.location);
+            writer.attribute("Target", entry.resolvedUrl);
+            if (entry.linkType != null) {
+                writer.attribute("TargetMode", entry.linkType);
+            }
+            writer.endElement();
+        }
+        writer.endElement();
     }
 
     public static int addTo(Object item, List list) {

@@ -250,4 +250,14 @@ public final class zi {
         return new IntPair((int) Math.ceil(size.width * cos + size.height * sin),
                 (int) Math.ceil(size.width * sin + size.height * cos));
     }
+
+    /**
+     * Starts the named part in the package and gives an XML writer on it, with the XML
+     * declaration written (standalone="yes" when asked).
+     */
+    public static app.layout.XmlWriter q0(String name, archive.ArchiveWriter zip, boolean standalone) {
+        app.layout.XmlWriter writer = app.layout.OdsExporter.openXmlEntry(name, zip);
+        writer.startDocument(standalone);
+        return writer;
+    }
 }
