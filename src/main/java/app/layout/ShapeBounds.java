@@ -3189,6 +3189,27 @@ public final class ShapeBounds {
         return createLineStyle(border);
     }
 
+    /** createLineStyle, createPaint and createPaintForPath under the names the shapes call. */
+    public static Brush createStrokeStyle(BorderStyle border) {
+        return createLineStyle(border);
+    }
+
+    public static Brush createBrush(BorderStyle border) {
+        return createLineStyle(border);
+    }
+
+    public static Brush createStroke(BorderStyle border) {
+        return createLineStyle(border);
+    }
+
+    public static Paint2 createFill(CalcState state, GraphicsPath path) {
+        return createPaintForPath(state, path);
+    }
+
+    public static Paint2 createPaintForRect(CalcState state, Rect3 bounds) {
+        return createPaint(state, bounds);
+    }
+
     /**
      * For the segment (0,0)-(4,4), the point (2,2) and width 2, the result is about (1.293, 2.707)
      * and (2.707, 1.293). Each point is exactly 1 away from (2,2).
