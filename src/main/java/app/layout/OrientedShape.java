@@ -858,7 +858,7 @@ public final class OrientedShape extends BaseShape2 {
                 BorderStyle border = label.border;
                 if (!border.isVisible()) {
                     // The box moves up and to the left by half the line width.
-                    float inset = -(border.lineWidth / 2.0f);
+                    float inset = -(border.width / 2.0f);
                     rect3.offset(inset, inset);
                 }
                 float fontSizeUnit = ShapeBounds.getFontSizeUnit(label.font);
@@ -968,7 +968,7 @@ public final class OrientedShape extends BaseShape2 {
                 Rect3 rect32 = new Rect3(offsetX + shiftX, offsetY + shiftY, width, height);
                 BorderStyle border = label.border;
                 if (!border.isVisible()) {
-                    float inset = -(border.lineWidth / 2.0f);
+                    float inset = -(border.width / 2.0f);
                     rect32.offset(inset, inset);
                 }
                 float fontSizeUnit2 = ShapeBounds.getFontSizeUnit(label.font);

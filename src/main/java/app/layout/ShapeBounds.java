@@ -2658,7 +2658,7 @@ public final class ShapeBounds {
         // Dash types 0 and 1 use the patterns 4 on 4 off and 4,3,1,3. Types 2–4 and 7 use style 2,
         // type 5 uses style 2 with dash cap 2, type 6 uses style 0, and other types keep the pen's
         // default.
-        switch (border.dashType) {
+        switch (border.rotation) {
             case 0:
                 pen.setDashStyle(5);
                 pen.setDashPattern(new float[]{4.0F, 4.0F});
@@ -2683,14 +2683,14 @@ public final class ShapeBounds {
             default:
                 break;
         }
-        int capType = border.capType;
+        int capType = border.strokeStyle;
         // capType 1 sets dash cap 2, and start/end cap 2 for ends without an arrow. An end with an
         // arrow keeps its arrow cap.
         if (capType == 1) {
             pen.pen.dashCap = 2;
         }
         // Type 1 gives six compound stops and types 2–4 give four. Other types set none.
-        switch (border.compoundType) {
+        switch (border.alignment) {
             case 1:
                 pen.pen.compoundArray = new float[]{0.0F, 0.16666667F, 0.33333334F, 0.6666667F, 0.8333333F, 1.0F};
                 break;
@@ -2713,11 +2713,11 @@ public final class ShapeBounds {
         }
         if (border.endArrow != 0) {
             applyArrowShape(pen, border.endArrow, border.endArrowWidth, border.endArrowLength, false, border);
-        } else if (border.capType == 1) {
+        } else if (border.strokeStyle == 1) {
             pen.pen.endCap = 2;
         }
         // Join types 0, 1 and 2 map to line join 2, 1 and 0.
-        switch (border.joinType) {
+        switch (border.wrapMode) {
             case 0:
                 pen.pen.lineJoin = 2;
                 break;

@@ -119,10 +119,10 @@ public final class SliceView extends BaseShape2 {
                 }
                 BorderStyle border = shape.border;
                 if (!border.isHidden()) {
-                    int savedDashType = border.dashType;
-                    int savedCapType = border.capType;
-                    border.dashType = 0;
-                    border.capType = 0;
+                    int savedDashType = border.rotation;
+                    int savedCapType = border.strokeStyle;
+                    border.rotation = 0;
+                    border.strokeStyle = 0;
                     Brush brush = ShapeBounds.createStrokeStyle(border);
                     if (border.width <= 1.0f && !shape.flatStyle && !shape.plainStyle) {
                         canvas.strokeRect(brush, shape.x, shape.y, shape.width, shape.height);
@@ -135,8 +135,8 @@ public final class SliceView extends BaseShape2 {
                     } else {
                         canvas.strokeRect(brush, shape.x, shape.y, shape.width, shape.height);
                     }
-                    border.dashType = savedDashType;
-                    border.capType = savedCapType;
+                    border.rotation = savedDashType;
+                    border.strokeStyle = savedCapType;
                 }
                 if (shape.fill.isReady() && shape.saveLayer) {
                     canvas.saveState();
