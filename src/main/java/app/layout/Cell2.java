@@ -105,4 +105,16 @@ public final class Cell2 {
         }
         attributes.styleFlags = 0;
     }
+
+    /** Puts a value in the cell and stores it in the row. */
+    public final void setValue(Object newValue) {
+        value.setObject(newValue, false);
+        row.node.putValue(position, value);
+    }
+
+    /** Gives the cell a format of the workbook's table and stores it in the row. */
+    public final void setFormat(CellFormat2 format) {
+        value.style = (short) sheet.worksheet.workbook.indexOfStyle(format);
+        row.node.putValue(position, value);
+    }
 }

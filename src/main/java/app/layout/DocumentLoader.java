@@ -105,9 +105,9 @@ public final class DocumentLoader implements WorkbookSink {
     /** Ranges that run to the end of the sheet stop at its 1024th column. */
     @Override
     public final void setColumns(int sheet, int firstColumn, int lastColumn, double width, boolean hidden) {
-        ColumnStore columns = workbook.sheetList.getSheet(sheet).context.columnStore;
+        SparseDoubleIndex columns = workbook.sheetList.getSheet(sheet).context.columnStore;
         for (int column = firstColumn; column <= Math.min(lastColumn, 1023); column++) {
-            ColumnInfo3 info = columns.obtain(column);
+            ColumnInfo3 info = columns.getOrCreate(column);
             if (width >= 0) {
                 info.setWidth(width);
             }
