@@ -115,7 +115,7 @@ public final class Workbook2 extends ItemList5
             if (this.getSheet(i).isVisible() && firstVisible == -1) {
                 firstVisible = i;
             }
-            if (this.getSheet(i).sheetType == 2 && this.getSheet(i).recordTable.count() == 0) {
+            if (this.getSheet(i).sheetType == 2 && this.getSheet(i).annotations.size() == 0) {
                 throw new ErrorCodeException("A chart sheet must contain a chart.", 10);
             }
         }
@@ -147,9 +147,9 @@ public final class Workbook2 extends ItemList5
             final NodeList rowCache = this.rowCache;
             // Data validation items take their format's position in rowCache as their index.
             for (final Worksheet sheet : (Iterable<Worksheet>) (Workbook2) rowCache.owner) {
-                if (sheet.trackList != null) {
-                    for (int i = 0; i < sheet.getDataValidations().count(); ++i) {
-                        final Table table = sheet.getDataValidations().itemAt(i);
+                if (sheet.mergeHolder != null) {
+                    for (int i = 0; i < sheet.mergeHolder.size(); ++i) {
+                        final Table table = sheet.mergeHolder.get(i);
                         for (int j = 0; j < table.itemCount(); ++j) {
                             final Item2 item = table.getItem(j);
                             final CellFormat2 format = item.format;
@@ -208,7 +208,7 @@ public final class Workbook2 extends ItemList5
                     else {
                         // Safe to take chart 0: chart sheets without a chart were rejected at the
                         // start.
-                        sheet.recordTable.chartAt(0).collectStyles(this.cellStyles);
+                        sheet.annotations.getAnnotationAt(0).collectStyles(this.cellStyles);
                     }
                 }
                 else if (sheet.sheetType != 2) {
@@ -229,7 +229,7 @@ public final class Workbook2 extends ItemList5
                     }
                 }
                 else {
-                    sheet.recordTable.chartAt(0).collectStyles(this.cellStyles);
+                    sheet.annotations.getAnnotationAt(0).collectStyles(this.cellStyles);
                 }
             }
             // Only rowCache styles with flag 24 have their number format registered.
@@ -245,7 +245,7 @@ public final class Workbook2 extends ItemList5
             for (final Worksheet sheet : (ArrayList<Worksheet>) this.items) {
                 // Annotation and chart updates are skipped when the owner's mode is 6.
                 if (owner.mode != 6) {
-                    for (final Chart annotation : (Iterable<Chart>) sheet.recordTable) {
+                    for (final Chart annotation : (Iterable<Chart>) sheet.annotations) {
                         annotation.update();
                         if (annotation.shapeList != null && annotation.getShapes().count() > 0) {
                             for (final DrawingShape2 shape : (Iterable<DrawingShape2>) annotation.getShapes()) {
@@ -490,13 +490,13 @@ public final class Workbook2 extends ItemList5
         for (int i = 0; i < this.size(); ++i) {
             final Worksheet sheet = this.getSheet(i);
             try {
-                if (sheet.hasAutoFilter()) {
+                if (sheet.dataValidations != null) {
                     final NameDefinition entry = this.definedNameTable.getName(this.definedNameTable.addName("_FILTERDATABASE", i));
                     entry.setBuiltIn(true);
                     // The name record stores the sheet as a 1-based index.
                     entry.header.offset = i + 1;
                     entry.setName("_FILTERDATABASE");
-                    entry.setRange(i, sheet.getAutoFilter().range);
+                    entry.setRange(i, sheet.getDataValidations().range);
                 }
                 else {
                     final int nameIndex = this.definedNameTable.findName(i, "_FILTERDATABASE", false);
@@ -572,7 +572,7 @@ public final class Workbook2 extends ItemList5
                     }
                 }
             }
-            final TrackList trackList = sheet.trackList;
+            final TrackList trackList = sheet.mergeHolder;
             if (trackList != null) {
                 trackList.refresh();
             }
