@@ -30,7 +30,7 @@ import app.layout.CachedCursor;
 import app.layout.Cell2;
 import layout.CellFormat;
 import app.layout.CellRange2;
-import layout.CellRangeSpec;
+import app.layout.RangeSpec;
 import app.layout.CellRule;
 import app.layout.CodeIterator;
 import app.layout.Color2;
@@ -54,24 +54,23 @@ import app.layout.GridCursor;
 import app.layout.GridCursor2;
 import app.layout.GridCursor3;
 import app.layout.GridIterator;
-import layout.GridOperation;
 import app.layout.GridRegion;
 import app.layout.GridView;
-import layout.MatrixView;
 import app.layout.MergeIterator;
 import app.layout.MissOperand;
 import app.layout.Operation;
 import app.layout.Operator;
 import app.layout.ParseContext;
-import layout.PlainSliceView;
 import app.layout.PtgWrapper;
 import app.layout.RangeCursor4;
 import app.layout.RangeIterator;
 import layout.RawToken;
 import app.layout.ReferenceWalker;
 import app.layout.Repetition;
+import app.layout.RepeatingSegment;
 import app.layout.RunMap;
 import app.layout.SingleTileLayout;
+import app.layout.ScaledView;
 import app.layout.SliceView2;
 import app.layout.SpanCursor;
 import layout.SpanOrder;
@@ -105,7 +104,7 @@ public abstract class b_2 {
    */
   public static FormulaPtgs.ExternErrRefPtg E(CodeIterator tokens) {
     final int start = tokens.valuePos;
-    tokens.skip();
+    tokens.skipRefTriple();
     final byte[] bytes = tokens.data;
     final int length = tokens.valuePos - start;
     FormulaToken.RevisionExtraData extra = new FormulaToken.RevisionExtraData(start, bytes, length);
@@ -175,7 +174,7 @@ public abstract class b_2 {
     if (matchType != -1) {
       if (matchType != 0) {
         // binary search over the populated cells
-        int hi = cursor.size() - 1;
+        int hi = cursor.getDepth() - 1;
         // Only populated positions are probed; the fill value is looked at only when an exact
         // match is extended.
         CellRule rule = c_2.W(key, walker, new CursorState2.CellValueTest(), false);
@@ -251,8 +250,8 @@ public abstract class b_2 {
                     }
                     // A trailing gap after the last populated cell extends a matching run to
                     // size() - 1.
-                    if (fillMatches && next < cursor.size()) {
-                      result = cursor.size() - 1;
+                    if (fillMatches && next < cursor.getDepth()) {
+                      result = cursor.getDepth() - 1;
                     }
                   } else {
                     while (cursor.advance()) {
@@ -302,7 +301,7 @@ public abstract class b_2 {
         }
         // No gap and no matching cell gives -1; otherwise index is the first trailing gap
         // position.
-        if (index >= cursor.size()) {
+        if (index >= cursor.getDepth()) {
           return result;
         }
         return index;
@@ -357,12 +356,12 @@ public abstract class b_2 {
         last = cursor.currentIndex();
       }
       // A trailing gap is judged the same way, its last position being size() - 1.
-      if (index < cursor.size()) {
+      if (index < cursor.getDepth()) {
         if (fillCmp == 0) {
           return index;
         }
         if (fillCmp > 0) {
-          return cursor.size() - 1;
+          return cursor.getDepth() - 1;
         }
       }
       return last;
@@ -408,7 +407,7 @@ public abstract class b_2 {
     cursor.reset();
 
     while (cursor.advance()) {
-      grid[cursor.getRow()][cursor.getColumn()] = cursor.getCurrent();
+      grid[cursor.getRow()][cursor.getWidth()] = cursor.getCurrent();
     }
 
     return new ArrayGrid(grid);
@@ -525,7 +524,7 @@ public abstract class b_2 {
       int step = cursor.getOffsetStep();
       // A negative offset step passes the whole size to a single lookupAt on the fill value.
       if (step < 0) {
-        return policy.lookupAt(cursor.peek(), walker, prev, cursor.size());
+        return policy.lookupAt(cursor.peek(), walker, prev, cursor.getDepth());
       }
       // When policy.accepts the fill value, only populated cells are visited and gaps never reach
       // lookupAt.
@@ -569,7 +568,7 @@ public abstract class b_2 {
         row = 0;
         col = 0;
       } else {
-        col = cursor.getColumn() + 1;
+        col = cursor.getWidth() + 1;
         if (col != cols) {
           row = cursor.getRow();
         } else {
@@ -593,7 +592,7 @@ public abstract class b_2 {
         }
         if (fillGaps) {
           int currentRow = cursor.getRow();
-          int currentCol = cursor.getColumn();
+          int currentCol = cursor.getWidth();
           if (currentRow == row && currentCol == col) {
             if (++col == cols) {
               row++;
@@ -632,7 +631,7 @@ public abstract class b_2 {
     while (true) {
       if (!cursor.advance()) {
         if (checkGaps) {
-          int size = cursor.size();
+          int size = cursor.getDepth();
           if (next < size) {
             found = policy.lookupAt(cursor.peek(), walker, prev, size - next);
           }
@@ -700,7 +699,7 @@ public abstract class b_2 {
         case 76:
         case 108: {
           start = tokens.pos;
-          end = tokens.readUnsignedShort() + start + 2;
+          end = tokens.size() + start + 2;
           // The flag byte sits after the length short, at start + length + 2; a cell token with no
           // relevant flag is passed by moving the offset just past that byte.
           if (rowChanged
@@ -716,7 +715,7 @@ public abstract class b_2 {
           short savedCol = context.column;
           context.row = baseRow;
           context.column = (short) baseCol;
-          ref = tokens.readCellRef(context);
+          ref = tokens.readRefRelative(context);
           context.row = savedRow;
           context.column = savedCol;
           break;
@@ -728,7 +727,7 @@ public abstract class b_2 {
           start = tokens.pos;
           // Area tokens carry two flag bytes, at end and end + 2, and are rewritten when either
           // has a relevant bit; otherwise the offset moves to end + 3.
-          end = (tokens.readUnsignedShort() << 1) + start + 2;
+          end = (tokens.size() << 1) + start + 2;
           if (rowChanged
               ? colChanged
                   ? (bytes[end] & 0xff & 0xc0) != 0 || (bytes[end + 2] & 0xff & 0xc0) != 0
@@ -738,7 +737,7 @@ public abstract class b_2 {
             short savedCol = context.column;
             context.row = baseRow;
             context.column = (short) baseCol;
-            ref = tokens.readAreaRef(context);
+            ref = tokens.readAreaRelative(context);
             context.row = savedRow;
             context.column = savedCol;
             break;
@@ -752,7 +751,7 @@ public abstract class b_2 {
         case 90:
         case 122: {
           start = tokens.pos;
-          end = tokens.readUnsignedShort() + start + 4;
+          end = tokens.size() + start + 4;
           // Three-dimensional references are left alone unless context.allowExtended is set.
           if (!context.allowExtended || (rowChanged
               ? colChanged ? (bytes[end] & 0xff & 0xc0) == 0 : (bytes[end] & 0xff & 0x80) == 0
@@ -765,7 +764,7 @@ public abstract class b_2 {
           short savedCol = context.column;
           context.row = baseRow;
           context.column = (short) baseCol;
-          ref = tokens.readCellRef3d(context);
+          ref = tokens.readArea3D(context);
           context.row = savedRow;
           context.column = savedCol;
           break;
@@ -775,7 +774,7 @@ public abstract class b_2 {
         case 91:
         case 123: {
           start = tokens.pos;
-          end = (tokens.readUnsignedShort() << 1) + start + 4;
+          end = (tokens.size() << 1) + start + 4;
           if (!context.allowExtended || (rowChanged
               ? colChanged
                   ? (bytes[end] & 0xff & 0xc0) == 0 && (bytes[end + 2] & 0xff & 0xc0) == 0
@@ -789,7 +788,7 @@ public abstract class b_2 {
           short savedCol = context.column;
           context.row = baseRow;
           context.column = (short) baseCol;
-          ref = tokens.readAreaRef3d(context);
+          ref = tokens.readAreaWithSheet(context);
           context.row = savedRow;
           context.column = savedCol;
           break;
@@ -798,7 +797,7 @@ public abstract class b_2 {
         default:
           // A token skipUnknown cannot step over ends the pass with an error; rewrites made before
           // it stay in the buffer.
-          if (!tokens.skipUnknown()) {
+          if (!tokens.skipPtg()) {
             context.errorWrap(a_2.k("Unknown token[").append(Byte.toString(tokens.readByte())).append(']'));
             return;
           }
@@ -839,11 +838,11 @@ public abstract class b_2 {
         // builds from the row and column that follow.
         case 1:
           tokens.advance(1);
-          return ParseContext.create(tokens.readRow(), tokens.readCol(), context.extended, (byte) 1);
+          return ParseContext.create(tokens.readUnsignedShort(), tokens.readUnsignedByte(), context.extended, (byte) 1);
 
         case 2:
           tokens.advance(1);
-          return ParseContext.create(tokens.readRow(), tokens.readCol(), context.extended, (byte) 2);
+          return ParseContext.create(tokens.readUnsignedShort(), tokens.readUnsignedByte(), context.extended, (byte) 2);
 
         case 3:
         case 4:
@@ -947,7 +946,7 @@ public abstract class b_2 {
           continue;
 
         case 23:
-          result = TextNode2.create(tokens.readString());
+          result = TextNode2.create(tokens.readOptionalString());
           break;
 
         case 24: {
@@ -974,7 +973,7 @@ public abstract class b_2 {
             tokens.advance(size);
             continue;
           }
-          tokens.skipByte();
+          tokens.skipFormulaRef();
           continue;
         }
 
@@ -1003,9 +1002,9 @@ public abstract class b_2 {
         case 32:
         case 64:
         case 96: {
-          tokens.seekArrayData();
+          tokens.skipEight();
           // Rows are in the high 32 bits of dimensions and columns in the low 32.
-          long dimensions = tokens.readArrayDims();
+          long dimensions = tokens.readLong();
           int rows = (int) (dimensions >> 32 & 0xffffffffL);
           int cols = (int) (dimensions & 0xffffffffL);
           TextNode[][] items = new TextNode[rows][];
@@ -1016,7 +1015,7 @@ public abstract class b_2 {
             TextNode[] rowItems = new TextNode[cols];
             items[row] = rowItems;
             for (int col = 0; col < cols; col++) {
-              TextCursor item = tokens.readArrayItem();
+              TextCursor item = tokens.readValue();
               // Item types kept: 0 error, 1 boolean, 2 text, 3 number, 10 missing. Any other type
               // is logged and its slot left null.
               switch (item.countHits()) {
@@ -1184,7 +1183,7 @@ public abstract class b_2 {
           // the token bytes and the extra data at tokens.position are kept together as one raw
           // token.
           if (!context.inlineData) {
-            int nameIndex = tokens.intAt(tokens.pos + 1);
+            int nameIndex = tokens.readRowAt(tokens.pos + 1);
             stack.push(new FormulaPtgs.NamePtg(nameIndex));
             tokens.advance(5);
             continue;
@@ -1193,7 +1192,7 @@ public abstract class b_2 {
           int extraStart = tokens.valuePos;
           tokens.pos = start + 5;
           tokens.valuePos = extraStart + 3;
-          tokens.skipInlineExtra();
+          tokens.skipString();
           stack.push(RawToken.create(start, tokens.pos - start, extraStart, tokens.valuePos - extraStart, bytes));
           continue;
         }
@@ -1201,7 +1200,7 @@ public abstract class b_2 {
         case 36:
         case 68:
         case 100: {
-          FormulaReference ref = tokens.readCellRefN();
+          FormulaReference ref = tokens.readRef();
           // In shared mode a cell must fit in rows 0..65535 and columns 0..255, else it becomes
           // ErrorValue.REF.
           if (!context.extended || ref.row <= 65535 && (ref.columnField & 0x3fff) <= 255) {
@@ -1215,7 +1214,7 @@ public abstract class b_2 {
         case 37:
         case 69:
         case 101: {
-          FormulaReference.AreaReference area = tokens.readAreaRefN();
+          FormulaReference.AreaReference area = tokens.readAreaRaw();
           FormulaReference ref = area;
           // Shared mode: an area reaching past row 65535 or column 255 is kept only when it spans
           // the whole larger grid on that axis, rows 0..1048575 or columns 0..16383, and is then
@@ -1261,7 +1260,7 @@ public abstract class b_2 {
         case 74:
         case 106:
           stack.push(ErrorValue.REF);
-          tokens.advance(tokens.readUnsignedShort() + 3);
+          tokens.advance(tokens.size() + 3);
           unchanged = false;
           continue;
 
@@ -1269,14 +1268,14 @@ public abstract class b_2 {
         case 75:
         case 107:
           stack.push(ErrorValue.REF);
-          tokens.advance((tokens.readUnsignedShort() << 1) + 5);
+          tokens.advance((tokens.size() << 1) + 5);
           unchanged = false;
           continue;
 
         case 44:
         case 76:
         case 108: {
-          FormulaReference ref = tokens.readCellRef(context);
+          FormulaReference ref = tokens.readRefRelative(context);
           if (context.extended) {
             if (ref.row <= 65535 && (ref.columnField & 0x3fff) <= 255) {
               result = FormulaPtgs.readPtg(ref);
@@ -1307,7 +1306,7 @@ public abstract class b_2 {
         case 45:
         case 77:
         case 109: {
-          FormulaReference.AreaReference area = tokens.readAreaRef(context);
+          FormulaReference.AreaReference area = tokens.readAreaRelative(context);
           FormulaReference ref = area;
           // Shared mode: whole columns and whole rows are cut to the smaller grid first, and
           // anything still outside 65536 rows or 256 columns becomes ErrorValue.REF.
@@ -1364,13 +1363,13 @@ public abstract class b_2 {
           if (context.inlineData) {
             int start = tokens.pos;
             int extraStart = tokens.valuePos;
-            tokens.skipInlineName();
+            tokens.skipReference();
             stack.push(RawToken.create(start, tokens.pos - start, extraStart, tokens.valuePos - extraStart, bytes));
             continue;
           }
           int start = tokens.pos;
           int book = LittleEndian.getShort(start + 1, bytes) & 0xffff;
-          int nameIndex = tokens.intAt(start + 3);
+          int nameIndex = tokens.readRowAt(start + 3);
           FormulaToken.ExternIndexToken bookToken = new FormulaToken.ExternIndexToken((short) book);
           stack.push(new FormulaPtgs.NameXPtg(bookToken, nameIndex));
           tokens.advance(7);
@@ -1380,7 +1379,7 @@ public abstract class b_2 {
         case 58:
         case 90:
         case 122: {
-          FormulaReference ref = tokens.readCellRef3d(context);
+          FormulaReference ref = tokens.readArea3D(context);
           if (context.extended) {
             // Shared mode: a row past 65535 can be folded into the smaller grid only when it is
             // relative and allowExtended is set; otherwise the reference becomes an extern error
@@ -1439,7 +1438,7 @@ public abstract class b_2 {
             break;
           }
           int extraStart = tokens.valuePos;
-          tokens.skip();
+          tokens.skipRefTriple();
           byte[] data = tokens.data;
           int length = tokens.valuePos - extraStart;
           FormulaToken.RevisionExtraData extra = new FormulaToken.RevisionExtraData(extraStart, data, length);
@@ -1450,7 +1449,7 @@ public abstract class b_2 {
         case 59:
         case 91:
         case 123: {
-          FormulaReference.AreaReference area = tokens.readAreaRef3d(context);
+          FormulaReference.AreaReference area = tokens.readAreaWithSheet(context);
           FormulaReference ref = area;
           if (context.extended) {
             if (ref.row > 65535) {
@@ -1571,7 +1570,7 @@ public abstract class b_2 {
           }
           if (context.inlineData) {
             int extraStart = tokens.valuePos;
-            tokens.skip();
+            tokens.skipRefTriple();
             byte[] data = tokens.data;
             int length = tokens.valuePos - extraStart;
             FormulaToken.RevisionExtraData extra = new FormulaToken.RevisionExtraData(extraStart, data, length);
@@ -1598,7 +1597,7 @@ public abstract class b_2 {
           stack.push(ptg);
           // The token's length field plus 5 bytes are stepped over; the area form below uses twice
           // its field plus 7.
-          int skip = tokens.readUnsignedShort();
+          int skip = tokens.size();
           skip += 5;
           tokens.advance(skip);
           unchanged = false;
@@ -1617,13 +1616,13 @@ public abstract class b_2 {
             ptg = new FormulaPtgs.ExternErrRefPtg(bookToken);
           }
           stack.push(ptg);
-          tokens.advance((tokens.readUnsignedShort() << 1) + 7);
+          tokens.advance((tokens.size() << 1) + 7);
           unchanged = false;
           continue;
         }
 
         default:
-          if (!tokens.skipUnknown()) {
+          if (!tokens.skipPtg()) {
             return y(context, nested);
           }
           continue;
@@ -1716,7 +1715,7 @@ public abstract class b_2 {
    * columns, 20 < 24 picks WindowSpans.
    */
   public static GridView C(Context2 cursor, int rows, int cols) {
-    int size = cursor.size() * 2;
+    int size = cursor.getDepth() * 2;
     int cells = rows * cols;
     if (size < cells) {
       return new WindowSpans(cursor, rows, cols);
@@ -1830,7 +1829,7 @@ public abstract class b_2 {
   /**
    * The row counterpart of D, choosing GridIterator or GridCursor3 by the same rule.
    */
-  public static GridCursor2 H(int rows, Context2 cursor) {
+  public static ScaledView H(int rows, Context2 cursor) {
     int doubled = cursor.getRows() * 2;
     if (doubled < rows) {
       return new GridIterator(rows, cursor);
@@ -2444,7 +2443,7 @@ public abstract class b_2 {
    * same rows and columns. walker.state bit 1 goes with rows and bit 2 with columns: a bit is
    * cleared when that axis had to be widened, and the state becomes 0 when both did.
    */
-  public static CompositeRegion q(ReferenceWalker walker, CellRangeSpec spec, Context2 first, Context2 second) {
+  public static CompositeRegion q(ReferenceWalker walker, RangeSpec spec, Context2 first, Context2 second) {
     // While tracking, a bit is also dropped when the two cursors run in opposite directions on
     // that axis and the range spans more than one line on it.
     if (walker.tracking) {
@@ -2497,7 +2496,7 @@ public abstract class b_2 {
       }
       if (!second.isColumn() && cols != second.getCols()) {
         walker.state &= ~2;
-        Cursor2 rowSource;
+        Context2 rowSource;
         Context2 other;
         if (cols > second.getCols()) {
           other = H(cols, second);
@@ -2507,15 +2506,15 @@ public abstract class b_2 {
           rowSource = r(cols, first);
           other = second;
         }
-        return new GridOperation(rowSource.getResult(walker), other, spec, walker, other.getRows(), cols);
+        return new GridCursor2(rowSource.getResult(walker), other, spec, walker, other.getRows(), cols);
       }
-      return new GridOperation(first.getResult(walker), second.getResult(walker), spec, walker, second.getRows(), cols);
+      return new GridCursor2(first.getResult(walker), second.getResult(walker), spec, walker, second.getRows(), cols);
     }
     if (second.isRow()) {
       int cols = second.getCols();
       if (!first.isColumn() && cols != first.getCols()) {
         walker.state &= ~2;
-        Cursor2 rowSource;
+        Context2 rowSource;
         Context2 other;
         if (cols > first.getCols()) {
           other = H(cols, first);
@@ -2525,9 +2524,9 @@ public abstract class b_2 {
           rowSource = r(cols, second);
           other = first;
         }
-        return new GridOperation(other, rowSource.getResult(walker), spec, walker, other.getRows(), cols);
+        return new GridCursor2(other, rowSource.getResult(walker), spec, walker, other.getRows(), cols);
       }
-      return new GridOperation(first.getResult(walker), second.getResult(walker), spec, walker, first.getRows(), cols);
+      return new GridCursor2(first.getResult(walker), second.getResult(walker), spec, walker, first.getRows(), cols);
     }
     if (first.isColumn()) {
       int rows = first.getRows();
@@ -2548,10 +2547,10 @@ public abstract class b_2 {
         return new MergeIterator(walker, spec, left, right);
       }
       if (rows == second.getRows()) {
-        return new GridOperation(first.getResult(walker), second, spec, walker, rows, second.getCols());
+        return new GridCursor2(first.getResult(walker), second, spec, walker, rows, second.getCols());
       }
       walker.state &= ~1;
-      Cursor2 columnSource;
+      Context2 columnSource;
       Context2 other;
       if (rows > second.getRows()) {
         other = H(rows, second);
@@ -2561,13 +2560,13 @@ public abstract class b_2 {
         columnSource = r(rows, first);
         other = second;
       }
-      return new GridOperation(columnSource.getResult(walker), other, spec, walker, rows, other.getCols());
+      return new GridCursor2(columnSource.getResult(walker), other, spec, walker, rows, other.getCols());
     }
     if (second.isColumn()) {
       Context2 column = second.getResult(walker);
       int rows = column.getRows();
       if (rows == first.getRows()) {
-        return new GridOperation(first, column, spec, walker, rows, first.getCols());
+        return new GridCursor2(first, column, spec, walker, rows, first.getCols());
       }
       walker.state &= ~1;
       Context2 other;
@@ -2578,7 +2577,7 @@ public abstract class b_2 {
         column = r(rows, column);
         other = first;
       }
-      return new GridOperation(other, column, spec, walker, rows, other.getCols());
+      return new GridCursor2(other, column, spec, walker, rows, other.getCols());
     }
     int rows = first.getRows();
     int cols = first.getCols();
@@ -2613,7 +2612,7 @@ public abstract class b_2 {
     }
     walker.state = 0;
     if (rows > second.getRows()) {
-      MatrixView expanded;
+      Context2 expanded;
       Context2 kept;
       if (cols > second.getCols()) {
         expanded = C(second, rows, cols);
@@ -2625,7 +2624,7 @@ public abstract class b_2 {
       return new MergeIterator(walker, spec, kept, expanded);
     }
     Context2 kept;
-    MatrixView expanded;
+    Context2 expanded;
     if (cols > second.getCols()) {
       int secondRows = second.getRows();
       kept = D(cols, second);
@@ -2642,14 +2641,14 @@ public abstract class b_2 {
    * DenseSliceView otherwise. With 4 entries and size 10, 8 < 10 picks PlainSliceView.
    */
   public static SliceView2 r(int size, Context2 cursor) {
-    int doubled = cursor.size() * 2;
+    int doubled = cursor.getDepth() * 2;
     if (doubled < size) {
-      return new PlainSliceView(size, cursor);
+      return new RepeatingSegment(size, cursor);
     } else {
       int total = cursor.getTotal();
       SliceView2 view;
       if (total > 0 && doubled < total - cursor.peekSpan() + 1 + size) {
-        view = new PlainSliceView(size, cursor);
+        view = new RepeatingSegment(size, cursor);
       } else {
         view = new DenseSliceView(size, cursor);
       }
