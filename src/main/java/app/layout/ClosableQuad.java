@@ -6,7 +6,7 @@ import graphics.compat.Point2;
 import app.pdf.render.Brush;
 
 /**
- * A four-vertex path backed by a {@link app.drawing.Path2}.
+ * A four-vertex path backed by a {@link graphics.Path2}.
  */
 public final class ClosableQuad implements app.engine.Engine {
 

@@ -3,7 +3,7 @@ package app.layout;
 import java.util.ArrayList;
 
 /**
- * Joins app.engine.Engine and ShapeRenderer4 with playback accessors and setters. The int setters fix no
+ * Joins core.Engine and ShapeRenderer4 with playback accessors and setters. The int setters fix no
  * range here, so callers and implementations must agree on the values.
  */
 public interface MediaController extends app.engine.Engine, ShapeRenderer4 {
