@@ -24,6 +24,11 @@ public abstract class FunctionNode implements TextNode {
 	}
 
 	//~ Static methods .................................................................................................
+	// The name the token converter calls forDescriptor by.
+	public static FunctionNode create(FunctionCatalog fd, TextNode[] args, ParseContext ctx){
+		return forDescriptor(fd, args, ctx);
+	}
+
 	public static FunctionNode forDescriptor(FunctionCatalog fd, TextNode[] args, ParseContext ctx){
 		// A few indexes get dedicated encoders. The volatile indexes fall out of the switch
 		// without returning, so they still get a DescribedFunction after flagging the formula
@@ -1146,7 +1151,7 @@ public abstract class FunctionNode implements TextNode {
 			}
 
 			if(this.args.length > 0){
-				SizeProvider sizes = fd.sizes;
+				ArgumentCounts sizes = fd.sizes;
 				int valTp = ctx.valueType;
 
 				if(valTp == 96){
