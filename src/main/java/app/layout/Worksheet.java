@@ -429,6 +429,14 @@ public final class Worksheet implements Engine {
         return this.printAreas;
     }
 
+    /** The sheet's drawing objects, made on first use. */
+    public final DrawingList getDrawings() {
+        if (this.dataTable == null) {
+            this.dataTable = new DrawingList(this.workbook, this, this.workbook.getRowStyles(), this, -1);
+        }
+        return this.dataTable;
+    }
+
     public final CellTable getCellTable() {
         if (this.cellTable == null) {
             this.cellTable = new CellTable(this.workbook, this, this.workbook.getRowStyles(), this, -1);
