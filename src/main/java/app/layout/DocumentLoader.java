@@ -102,6 +102,11 @@ public final class DocumentLoader implements WorkbookSink {
         workbook.sheetList.getSheet(sheet).context.rowSet.getRowInternal(row, true, true, true).setHidden(true);
     }
 
+    @Override
+    public final void setDefaultRowHeight(int sheet, double points) {
+        workbook.sheetList.getSheet(sheet).defaultRowHeight = (int) Math.round(points * 20);
+    }
+
     /** Ranges that run to the end of the sheet stop at its 1024th column. */
     @Override
     public final void setColumns(int sheet, int firstColumn, int lastColumn, double width, boolean hidden) {

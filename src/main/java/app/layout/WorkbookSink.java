@@ -16,6 +16,9 @@ public interface WorkbookSink {
 
     void hideRow(int sheet, int row);
 
+    /** The height of the rows that have none of their own, in points. */
+    void setDefaultRowHeight(int sheet, double points);
+
     /** Width (in characters; negative when the file gives none) and visibility of some columns. */
     void setColumns(int sheet, int firstColumn, int lastColumn, double width, boolean hidden);
 

@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Reads the "Workbook" stream of an Excel 97-2003 file (BIFF8 records: a two-byte type, a two-byte
  * length, the data) into a sink: the sheets of the BOUNDSHEET records with their visibility,
  * the active sheet, the shared strings, and every sheet's cell values (numbers, RK numbers, strings,
- * booleans, errors and the stored results of formulas) with their formats, custom row
+ * booleans, errors and the stored results of formulas) with their formats, row
  * heights, hidden rows, column widths and merged ranges.
  */
 public final class XlsRecordReader {
@@ -33,6 +33,7 @@ public final class XlsRecordReader {
     private static final int XF = 0x00E0;
     private static final int COLINFO = 0x007D;
     private static final int MERGECELLS = 0x00E5;
+    private static final int DEFAULTROWHEIGHT = 0x0225;
     private static final int FORMAT = 0x041E;
     private static final int FONT = 0x0031;
 
@@ -257,13 +258,14 @@ public final class XlsRecordReader {
         while (next() && type != EOF) {
             switch (type) {
                 case ROW:
-                    // Bit 6 of the flags marks a height set by hand (in twips), bit 5 a hidden row.
-                    if ((data[12] & 0x40) != 0) {
-                        sink.setRowHeight(cells, LittleEndian.readUnsignedShort(0, data), (LittleEndian.readUnsignedShort(6, data) & 0x7FFF) / 20.0);
-                    }
+                    // The height is in twips, as the file was last laid out; bit 5 marks a hidden row.
+                    sink.setRowHeight(cells, LittleEndian.readUnsignedShort(0, data), (LittleEndian.readUnsignedShort(6, data) & 0x7FFF) / 20.0);
                     if ((data[12] & 0x20) != 0) {
                         sink.hideRow(cells, LittleEndian.readUnsignedShort(0, data));
                     }
+                    break;
+                case DEFAULTROWHEIGHT:
+                    sink.setDefaultRowHeight(cells, LittleEndian.readUnsignedShort(2, data) / 20.0);
                     break;
                 case COLINFO:
                     // The width is in 256ths of a character; the last column may be 256, past the

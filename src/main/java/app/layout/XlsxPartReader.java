@@ -281,7 +281,7 @@ public final class XlsxPartReader {
         });
     }
 
-    /** Reads a sheet part's cells (their stored values) and custom row heights into sheet. */
+    /** Reads a sheet part's cells (their stored values), row heights, column widths and merged ranges into sheet. */
     private void readSheet(String path, int sheet) {
         parse(path, new DefaultHandler() {
             private int row = -1;
@@ -301,11 +301,18 @@ public final class XlsxPartReader {
                         row = r == null ? row + 1 : Integer.parseInt(r) - 1;
                         column = -1;
                         String height = attribute(attributes, "ht");
-                        if (height != null && isTrue(attribute(attributes, "customHeight"))) {
+                        if (height != null) {
                             sink.setRowHeight(sheet, row, Double.parseDouble(height));
                         }
                         if (isTrue(attribute(attributes, "hidden"))) {
                             sink.hideRow(sheet, row);
+                        }
+                        break;
+                    }
+                    case "sheetFormatPr": {
+                        String height = attribute(attributes, "defaultRowHeight");
+                        if (height != null) {
+                            sink.setDefaultRowHeight(sheet, Double.parseDouble(height));
                         }
                         break;
                     }

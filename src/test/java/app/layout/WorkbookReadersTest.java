@@ -54,6 +54,11 @@ public class WorkbookReadersTest {
         }
 
         @Override
+        public void setDefaultRowHeight(int sheet, double points) {
+            layout.add("default height " + sheet + " " + points);
+        }
+
+        @Override
         public void setColumns(int sheet, int firstColumn, int lastColumn, double width, boolean hidden) {
             layout.add("columns " + sheet + ":" + firstColumn + "-" + lastColumn + (hidden ? " hidden" : " " + Math.round(width)));
         }
@@ -100,6 +105,7 @@ public class WorkbookReadersTest {
         far.createCell(2).setCellValue(2.5);
         far.getCell(2).setCellStyle(custom);
         data.setColumnWidth(3, 20 * 256);
+        data.setDefaultRowHeightInPoints(18);
         data.setColumnHidden(5, true);
         data.addMergedRegion(org.apache.poi.ss.util.CellRangeAddress.valueOf("B3:D4"));
         data.createRow(7).setZeroHeight(true);
@@ -131,7 +137,7 @@ public class WorkbookReadersTest {
         }
         assertEquals("ünïcödé", sink.cells.get("1:2:1"));
         org.junit.Assert.assertTrue(sink.layout.toString(), sink.layout.containsAll(
-                List.of("columns 0:3-3 20", "columns 0:5-5 hidden", "merge 0:2,1-3,3", "hide row 0:7", "bold 0:0:1 Arial 14.0")));
+                List.of("columns 0:3-3 20", "columns 0:5-5 hidden", "merge 0:2,1-3,3", "hide row 0:7", "default height 0 18.0", "bold 0:0:1 Arial 14.0")));
     }
 
     @Test
