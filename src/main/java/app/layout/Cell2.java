@@ -117,4 +117,47 @@ public final class Cell2 {
         value.style = (short) sheet.worksheet.workbook.indexOfStyle(format);
         row.node.putValue(position, value);
     }
+
+    public final int getStyleKey() {
+        return getStyleIndex();
+    }
+
+    /** Gives the cell the format at an index of the workbook's table and stores it in the row. */
+    public final void setStyleIndex(int styleIndex) {
+        value.style = (short) styleIndex;
+        row.node.putValue(position, value);
+    }
+
+    public final void setStyle(int styleIndex) {
+        setStyleIndex(styleIndex);
+    }
+
+    public final void applyFormat(CellFormat2 format) {
+        setFormat(format);
+    }
+
+    public final void applyNewFormat(CellFormat2 format) {
+        setFormat(format);
+    }
+
+    public final String getValueString() {
+        return getText();
+    }
+
+    public final String getValueText() {
+        return getText();
+    }
+
+    public final void setText(String text) {
+        setValue(text);
+    }
+
+    public final void setIntValue(int number) {
+        setValue(number);
+    }
+
+    /** The value as the row stores it (shared text and formulas unresolved). */
+    public final Object getRawValue() {
+        return value == null ? null : value.value;
+    }
 }

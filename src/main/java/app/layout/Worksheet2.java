@@ -125,4 +125,36 @@ public final class Worksheet2 {
     public final void initRowModel() {
         rowModel = new ChartValueSource(this);
     }
+
+    /** The default row height in twentieths of a point. */
+    public final int getRowHeightTwips() {
+        return defaultRowHeightTwips;
+    }
+
+    /** Rows without a height of their own are hidden. */
+    public final boolean isZeroHeight() {
+        return defaultRowHeightTwips == 0;
+    }
+
+    /** Gives a row its own height in points. */
+    public final void setRowHeight(double points, int row) {
+        rowSet.getRowInternal(row, true, true, true).setHeightPoints(points);
+    }
+
+    /** A column's width in characters (0 when hidden). */
+    public final double getColumnWidthChars(int column) {
+        return columnStore.valueAt(column);
+    }
+
+    /** The style index a column's record gives its cells, or -1. */
+    public final int getDefaultColumnStyle(short column) {
+        ColumnInfo3 info = columnStore.findAt(column);
+        return info != null && info.hasExplicitStyle() ? info.styleIndex : -1;
+    }
+
+    /** The style index of a cell: its own, else its column's (-1: none). */
+    public final int getStyleIndex(int row, int column) {
+        Cell2 cell = getCell(row, column);
+        return cell != null && cell.getStyleIndex() >= 0 ? cell.getStyleIndex() : getDefaultColumnStyle((short) column);
+    }
 }
