@@ -59,6 +59,10 @@ public final class Matrix2 {
         translateTo(dx, dy, 0);
     }
 
+    public void translate(float dx, float dy, int order) {
+        translateTo(dx, dy, order);
+    }
+
     public void translateTo(float dx, float dy, int order) {
         if (order == 1) {
             transform.matrix.postTranslate(dx, dy);
@@ -79,6 +83,10 @@ public final class Matrix2 {
     /** Rotates by degrees, clockwise on a y-down page. */
     public void rotate(float degrees) {
         transform.matrix.preRotate(degrees);
+    }
+
+    public void applyToPoints(Point3[] points) {
+        transformPoints(points);
     }
 
     /** Maps the points in place. */

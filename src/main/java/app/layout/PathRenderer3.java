@@ -10,7 +10,7 @@ import app.graphics.Rect3;
 import i5.SolidBrush;
 import i5.StrokeStyle;
 import app.drawing.GraphicsPath;
-import app.drawing.Matrix;
+import app.drawing.Matrix2;
 import java.util.ArrayList;
 import app.graphics.Pen;
 import app.text.ViewFinder;
@@ -460,7 +460,7 @@ public final class PathRenderer3 {
         canvas.saveState();
         Color line = this.strokeColor;
         new SolidBrush(line).createPaint();
-        new Matrix();
+        new Matrix2();
         Pen pen = new Pen(line, this.strokeWidth);
         StrokeStyle style = pen.style;
         // These caps reach only parts with stroke mode 2, which use this pen.
@@ -486,7 +486,7 @@ public final class PathRenderer3 {
             int[] segments = this.shape.segments;
             float pathWidth = this.resolveWidth();
             float pathHeight = this.resolveHeight();
-            Matrix matrix = new Matrix();
+            Matrix2 matrix = new Matrix2();
             matrix.translate(bounds.x, bounds.y, 0);
             // Maps shape units onto the bounds; a path width of 21600 drawn 216 wide scales x by
             // 0.01.

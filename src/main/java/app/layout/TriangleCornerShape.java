@@ -7,7 +7,7 @@ package app.layout;
 public final class TriangleCornerShape extends BaseShape2 {
 
     @Override // app.layout.BaseShape
-    public final app.drawing.GraphicsPath createDrawable(geometry.Rect2 bounds) {
+    public final app.drawing.GraphicsPath createDrawable(app.graphics.Rect2 bounds) {
         app.graphics.Point3[] points = new app.graphics.Point3[4];
         float width = bounds.width;
         // Example: width 100 gives inset 20, so for orientation 1 the top edge runs from left+20
@@ -44,10 +44,10 @@ public final class TriangleCornerShape extends BaseShape2 {
     }
 
     @Override // app.layout.BaseShape
-    public final void drawText(geometry.Rect2 drawRect) {
+    public final void drawText(app.graphics.Rect2 drawRect) {
         // Example: width 100 shifts x by 20 and leaves width 60, trimming 20% from each side.
         float pW = drawRect.width * 0.2f;
-        super.drawText(new geometry.Rect2((pW * 1.0f) + drawRect.x, drawRect.y, (drawRect.width * 1.0f) - (pW * 2.0f), drawRect.height));
+        super.drawText(new app.graphics.Rect2((pW * 1.0f) + drawRect.x, drawRect.y, (drawRect.width * 1.0f) - (pW * 2.0f), drawRect.height));
     }
 
     public TriangleCornerShape(AbstractCanvas canvas, float labelShapeAnchorX, float labelShapeAnchorY, ChartContext labelRef) {
