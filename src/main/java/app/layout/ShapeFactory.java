@@ -1,0 +1,110 @@
+package app.layout;
+
+import app.drawing.GraphicsPath;
+import app.graphics.Paint2;
+import app.graphics.Rect3;
+import graphics.compat.Font;
+
+/**
+ * The fills the legacy (form widget) shapes paint with, made by ShapeBounds from a widget's fill
+ * (CalcState) over a rectangle or a path, under the names those shapes call; and their default
+ * font.
+ */
+public final class ShapeFactory {
+    public static final Font defaultFont = ShapeBounds.defaultFont;
+
+    private ShapeFactory() {
+    }
+
+    public static Paint2 createPaint(CalcState fill, Rect3 bounds) {
+        return ShapeBounds.createPaint(fill, bounds);
+    }
+
+    public static Paint2 createPaint(CalcState fill, GraphicsPath path) {
+        return ShapeBounds.createPaintForPath(fill, path);
+    }
+
+    public static Paint2 createFill(CalcState fill, Rect3 bounds) {
+        return createPaint(fill, bounds);
+    }
+
+    public static Paint2 createFill(CalcState fill, GraphicsPath path) {
+        return createPaint(fill, path);
+    }
+
+    public static Paint2 createFillPaint(CalcState fill, GraphicsPath path) {
+        return createPaint(fill, path);
+    }
+
+    public static Paint2 createPath(CalcState fill, GraphicsPath path) {
+        return createPaint(fill, path);
+    }
+
+    public static Paint2 createPathFill(CalcState fill, GraphicsPath path) {
+        return createPaint(fill, path);
+    }
+
+    public static Paint2 buildPaint(CalcState fill, Rect3 bounds) {
+        return createPaint(fill, bounds);
+    }
+
+    public static Paint2 fillPaint(CalcState fill, GraphicsPath path) {
+        return createPaint(fill, path);
+    }
+
+    public static Paint2 offsetPath(CalcState fill, GraphicsPath path) {
+        return createPaint(fill, path);
+    }
+
+    /**
+     * A shaded face: a solid fill's colour channels moved by offset and scaled by factor (see
+     * ShapeBounds.createColorPaint); a gradient fills the rectangle as it is.
+     */
+    public static Paint2 shade(CalcState fill, Rect3 bounds, float factor, float offset) {
+        return ShapeBounds.createColorPaint(fill, bounds, factor, offset);
+    }
+
+    /** The same over a path: a gradient fills the path itself. */
+    public static Paint2 shade(CalcState fill, GraphicsPath path, float factor, float offset) {
+        if (!fill.isEmpty() && fill.cache != null) {
+            return ShapeBounds.createPaintForPath(fill, path);
+        }
+        return ShapeBounds.createColorPaint(fill, new Rect3(), factor, offset);
+    }
+
+    public static Paint2 createShadedFill(CalcState fill, GraphicsPath path, float factor, float offset) {
+        return shade(fill, path, factor, offset);
+    }
+
+    public static Paint2 shadedFillPaint(CalcState fill, GraphicsPath path, float factor, float offset) {
+        return shade(fill, path, factor, offset);
+    }
+
+    public static Paint2 createScaledPaint(CalcState fill, GraphicsPath path, float factor, float offset) {
+        return shade(fill, path, factor, offset);
+    }
+
+    public static Paint2 createFadedFill(CalcState fill, GraphicsPath path, float factor, float offset) {
+        return shade(fill, path, factor, offset);
+    }
+
+    public static Paint2 scaledPath(CalcState fill, GraphicsPath path, float factor, float offset) {
+        return shade(fill, path, factor, offset);
+    }
+
+    public static Paint2 buildPathPaint(CalcState fill, GraphicsPath path, float factor, float offset) {
+        return shade(fill, path, factor, offset);
+    }
+
+    public static Paint2 createPathGradient(CalcState fill, GraphicsPath path, float factor, float offset) {
+        return shade(fill, path, factor, offset);
+    }
+
+    public static Paint2 buildRectPaint(CalcState fill, Rect3 bounds, float factor, float offset) {
+        return shade(fill, bounds, factor, offset);
+    }
+
+    public static Paint2 createRectGradient(CalcState fill, Rect3 bounds, float factor, float offset) {
+        return shade(fill, bounds, factor, offset);
+    }
+}
