@@ -1,0 +1,34 @@
+package app.layout;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/** The data points of one chart series, in order; each point is a Cell3 of the series' chart. */
+public final class PointSet implements Iterable<Cell3> {
+    public final ConstraintContainer chart;
+    public final ShapeNode3 series;
+    public final ArrayList<Cell3> points = new ArrayList<>();
+
+    public PointSet(ConstraintContainer chart, ShapeNode3 series) {
+        this.chart = chart;
+        this.series = series;
+    }
+
+    public int size() {
+        return points.size();
+    }
+
+    public Cell3 get(int index) {
+        return points.get(index);
+    }
+
+    /** The point at index, or null past the last point of this series. */
+    public Cell3 getCell(int index) {
+        return index < points.size() ? points.get(index) : null;
+    }
+
+    @Override
+    public Iterator<Cell3> iterator() {
+        return points.iterator();
+    }
+}
