@@ -2,7 +2,7 @@ package app.layout;
 
 import android.view.View;
 
-import app.chart3.CellRefParser;
+import app.chart3.CellAddressFormatter;
 import app.chart3.CommonUtils;
 import app.common.DefaultHandler;
 import app.common.NumberedName;
@@ -241,7 +241,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                                             // An alignment outside the listed values aborts the
                                             // whole export with an ExportException. Horizontal
                                             // value 6 keeps the initial justify.
-                                            throw new ExportException("Invalid TextAlignmentType val", 6);
+                                            throw new ErrorCodeException("Invalid TextAlignmentType val", 6);
                                     }
                                     writer.attribute("draw", "textarea-vertical-align", verticalAlign);
                                     String horizontalAlign = "justify";
@@ -258,7 +258,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                                             horizontalAlign = "right";
                                             break;
                                         default:
-                                            throw new ExportException("Invalid TextAlignmentType val", 6);
+                                            throw new ErrorCodeException("Invalid TextAlignmentType val", 6);
                                     }
                                     writer.attribute("draw", "textarea-horizontal-align", horizontalAlign);
                                 }
@@ -1795,7 +1795,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
             if (!"A1".equals(cursor)) {
                 int[] cursorRow = {0};
                 int[] cursorColumn = {0};
-                CellRefParser.parse(cursor, cursorRow, cursorColumn);
+                CellAddressFormatter.parse(cursor, cursorRow, cursorColumn);
                 int row = cursorRow[0];
                 settings.item("CursorPositionX", "int", FormatUtil.intToString(cursorColumn[0]));
                 settings.item("CursorPositionY", "int", FormatUtil.intToString(row));
