@@ -110,6 +110,8 @@ public final class Worksheet implements Engine {
     public final ItemList rows;
 
     public final Worksheet2 context;
+    // the cells, as the page writer reads them
+    public final Worksheet2 worksheetContext;
 
     public final RectRegion drawing;
 
@@ -399,6 +401,7 @@ public final class Worksheet implements Engine {
         this.windowFlags = 1217;
         this.rows = new ItemList(1, this);
         this.context = new Worksheet2(this);
+        this.worksheetContext = this.context;
         this.drawing = new RectRegion(this);
         this.pictures = new ElementList2(0, this);
         this.extraData = new BooleanOptions();
@@ -415,6 +418,7 @@ public final class Worksheet implements Engine {
         this.windowFlags = 1217;
         this.rows = new ItemList(1, this);
         this.context = new Worksheet2(this);
+        this.worksheetContext = this.context;
         this.drawing = new RectRegion(this);
         this.pictures = new ElementList2(0, this);
         this.extraData = new BooleanOptions();
@@ -530,6 +534,10 @@ public final class Worksheet implements Engine {
 
     public final boolean isPrintHeadings() {
         return ((this.sheetFlags & 65535) & 512) != 0;
+    }
+
+    public final boolean isVisibleState() {
+        return isVisible();
     }
 
     public final boolean isVisible() {
