@@ -1,0 +1,70 @@
+package app.pdf;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityHome;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import adapters.FilesAdapter;
+import app.exceltopdf.FileViewFragment;
+
+/** The saved files screen: the files listed, sorted by name from Z to A, all selected and deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class FileListScreenTest {
+    @Test
+    public void savedFilesAreListedSortedAndDeleted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(app).grantPermissions(Permissions.storagePermissions);
+        shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        File saved = new StorageHelper(home).getSaveDirectory();
+        for (String name : new String[]{"b.pdf", "a.pdf", "c.pdf"}) {
+            PdfJobsTest.textPdf(new File(saved, name), name);
+        }
+
+        home.findViewById(R.id.file_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FileViewFragment screen = (FileViewFragment) home.getSupportFragmentManager().findFragmentById(R.id.content);
+        FilesAdapter files = (FilesAdapter) ((RecyclerView) screen.getView().findViewById(R.id.files_recycler_view)).getAdapter();
+        assertEquals(3, files.getItemCount());
+
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.item_sort));
+        ListView sortOptions = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        sortOptions.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> names = new ArrayList<>();
+        for (File file : files.fileList) {
+            names.add(file.getName());
+        }
+        assertEquals(Arrays.asList("c.pdf", "b.pdf", "a.pdf"), names);
+
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.select_all));
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.item_delete));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, files.getItemCount());
+        assertEquals(0, saved.list().length);
+    }
+}
