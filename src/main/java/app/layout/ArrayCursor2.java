@@ -271,7 +271,7 @@ implements SegmentList {
     public final void setFallback(Shape fallback) {
         this.needsFallback = false;
         // needsFallback stays false from here on.
-        this.fallback = this.bounds.register(fallback);
+        this.fallback = this.bounds.registerFill(fallback);
     }
 
     @Override

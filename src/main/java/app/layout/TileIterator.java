@@ -122,7 +122,7 @@ public final class TileIterator implements SegmentList {
     @Override
     public Context2 createRange(int row, ReferenceWalker rd) {
         // Too many stored tiles: fall back to a sparse cursor
-        if(this.factory.count >= this.factory.limit)
+        if(this.factory.filled >= this.factory.limit)
             return SparseGridCursor.create(row, this.tiles, this.columns, this.lastTile, this.offset, this.startIndex, this.span, 1, this.leftBound, this.rightBound, this.trackLeft, this.trackRight);
         else {
             // Any unfilled slot in the window means no region can be built yet, so null is
