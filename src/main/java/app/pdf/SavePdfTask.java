@@ -48,15 +48,15 @@ public final class SavePdfTask extends AsyncTask {
             if (z) {
                 ParserState parserState = new ParserState();
                 PdfSecurity pdfSecurity = new PdfSecurity();
-                parserState.builder.security = pdfSecurity;
-                parserState.builder.mode = 0;
+                parserState.settings.security = pdfSecurity;
+                parserState.settings.mode = 0;
                 pdfSecurity.ownerPassword = password;
                 pdfSecurity.userPassword = password;
                 pdfSecurity.allowEdit = false;
                 pdfSecurity.allowCopy = false;
-                document.loadDocument(str, parserState);
+                document.saveWithOptions(str, parserState);
             } else {
-                document.openFile(str);
+                document.save(str);
             }
             return null;
         } catch (Exception e) {
