@@ -107,4 +107,32 @@ public final class ShapeFactory {
     public static Paint2 createRectGradient(CalcState fill, Rect3 bounds, float factor, float offset) {
         return shade(fill, bounds, factor, offset);
     }
+
+    /**
+     * The upright box around rect turned by angle degrees about the centre of around (the same
+     * rectangle at every call site, so the box keeps rect's centre).
+     */
+    public static Rect3 computeRotatedRect(float angle, Rect3 rect, Rect3 around) {
+        double rad = Math.toRadians(angle);
+        double cos = Math.cos(rad);
+        double sin = Math.sin(rad);
+        float cx = around.x + around.width / 2.0F;
+        float cy = around.y + around.height / 2.0F;
+        float minX = Float.MAX_VALUE, minY = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
+        float[] xs = {rect.x, rect.x + rect.width, rect.x + rect.width, rect.x};
+        float[] ys = {rect.y, rect.y, rect.y + rect.height, rect.y + rect.height};
+        for (int i = 0; i < 4; i++) {
+            float x = (float) (cx + (xs[i] - cx) * cos - (ys[i] - cy) * sin);
+            float y = (float) (cy + (xs[i] - cx) * sin + (ys[i] - cy) * cos);
+            minX = Math.min(minX, x);
+            minY = Math.min(minY, y);
+            maxX = Math.max(maxX, x);
+            maxY = Math.max(maxY, y);
+        }
+        return new Rect3(minX, minY, maxX - minX, maxY - minY);
+    }
+
+    public static Rect3 computeRotatedRect(int angle, Rect3 rect, Rect3 around) {
+        return computeRotatedRect((float) angle, rect, around);
+    }
 }
