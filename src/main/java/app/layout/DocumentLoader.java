@@ -8,8 +8,8 @@ import archive.ZipArchives;
 /**
  * Opens a workbook file into a {@link Workbook}: it tells the format, reads an Excel 97-2003 file
  * through its compound file and an Office Open XML package through its zip archive, puts the
- * sheets, cells, row and column sizes and merged ranges into the workbook's sheet list, and sets the workbook's format and
- * formula mode to the file's.
+ * sheets, cells, row and column sizes, merged ranges and page setups into the workbook's sheet
+ * list, and sets the workbook's format and formula mode to the file's.
  */
 public final class DocumentLoader implements WorkbookSink {
     public final Workbook workbook;
@@ -123,6 +123,35 @@ public final class DocumentLoader implements WorkbookSink {
     @Override
     public final void mergeCells(int sheet, int firstRow, int firstColumn, int lastRow, int lastColumn) {
         workbook.sheetList.getSheet(sheet).context.mergedRanges.add(CellRange2.of(firstRow, firstColumn, lastRow, lastColumn));
+    }
+
+    /** The page setup goes to the sheet's; what the file leaves out keeps the sheet's default. */
+    @Override
+    public final void setPageSetup(int sheet, PageSetupInfo setup) {
+        TextFormat page = workbook.sheetList.getSheet(sheet).getDefaultCellStyle();
+        page.orientation = setup.landscape ? 0 : 1;
+        if (setup.paperSize > 0) {
+            page.paperSize = setup.paperSize;
+        }
+        if (setup.fitToPage) {
+            page.fitWidth = setup.fitWidth;
+            page.fitHeight = setup.fitHeight;
+        } else if (setup.scale > 0) {
+            page.zoom = setup.scale;
+        }
+        if (!Double.isNaN(setup.leftMargin)) {
+            page.leftMargin = setup.leftMargin;
+            page.rightMargin = setup.rightMargin;
+            page.topMargin = setup.topMargin;
+            page.bottomMargin = setup.bottomMargin;
+        }
+        if (!Double.isNaN(setup.headerMargin)) {
+            page.headerMargin = setup.headerMargin;
+            page.footerMargin = setup.footerMargin;
+        }
+        page.printGridlines = setup.printGridlines;
+        page.centerHorizontally = setup.centerHorizontally;
+        page.centerVertically = setup.centerVertically;
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.layout;
 /**
  * Where the file readers put what they read: sheets in file order (numbered from 0), cell values
  * (Double, Boolean or String), their formats, row heights in points, column widths and
- * merged ranges.
+ * merged ranges, and each sheet's page setup.
  */
 public interface WorkbookSink {
     int addSheet(String name, boolean hidden);
@@ -23,6 +23,9 @@ public interface WorkbookSink {
     void setColumns(int sheet, int firstColumn, int lastColumn, double width, boolean hidden);
 
     void mergeCells(int sheet, int firstRow, int firstColumn, int lastRow, int lastColumn);
+
+    /** Called once a sheet's records are read. */
+    void setPageSetup(int sheet, PageSetupInfo setup);
 
     /** The format of a cell that has one other than the file's default; shared by its cells. */
     void setStyle(int sheet, int row, int column, CellStyleInfo style);

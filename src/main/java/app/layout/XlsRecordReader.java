@@ -11,7 +11,7 @@ import java.util.HashMap;
  * length, the data) into a sink: the sheets of the BOUNDSHEET records with their visibility,
  * the active sheet, the shared strings, and every sheet's cell values (numbers, RK numbers, strings,
  * booleans, errors and the stored results of formulas) with their formats, row
- * heights, hidden rows, column widths and merged ranges.
+ * heights, hidden rows, column widths, merged ranges and page setup.
  */
 public final class XlsRecordReader {
     private static final int FORMULA = 0x0006;
@@ -34,6 +34,15 @@ public final class XlsRecordReader {
     private static final int COLINFO = 0x007D;
     private static final int MERGECELLS = 0x00E5;
     private static final int DEFAULTROWHEIGHT = 0x0225;
+    private static final int LEFTMARGIN = 0x0026;
+    private static final int RIGHTMARGIN = 0x0027;
+    private static final int TOPMARGIN = 0x0028;
+    private static final int BOTTOMMARGIN = 0x0029;
+    private static final int PRINTGRIDLINES = 0x002B;
+    private static final int WSBOOL = 0x0081;
+    private static final int HCENTER = 0x0083;
+    private static final int VCENTER = 0x0084;
+    private static final int SETUP = 0x00A1;
     private static final int FORMAT = 0x041E;
     private static final int FONT = 0x0031;
 
@@ -255,8 +264,49 @@ public final class XlsRecordReader {
         int formulaRow = -1;
         int formulaColumn = -1;
         int formulaXf = 0;
+        PageSetupInfo setup = new PageSetupInfo();
         while (next() && type != EOF) {
             switch (type) {
+                case LEFTMARGIN:
+                    setup.leftMargin = LittleEndian.readDouble(0, data);
+                    break;
+                case RIGHTMARGIN:
+                    setup.rightMargin = LittleEndian.readDouble(0, data);
+                    break;
+                case TOPMARGIN:
+                    setup.topMargin = LittleEndian.readDouble(0, data);
+                    break;
+                case BOTTOMMARGIN:
+                    setup.bottomMargin = LittleEndian.readDouble(0, data);
+                    break;
+                case PRINTGRIDLINES:
+                    setup.printGridlines = data[0] != 0;
+                    break;
+                case HCENTER:
+                    setup.centerHorizontally = data[0] != 0;
+                    break;
+                case VCENTER:
+                    setup.centerVertically = data[0] != 0;
+                    break;
+                case WSBOOL:
+                    setup.fitToPage = (data[1] & 1) != 0;
+                    break;
+                case SETUP: {
+                    // Paper, scale, first page, fit across and down, flags (bit 1 portrait; bit 2
+                    // and bit 6 mark paper and orientation as not set), then the header and
+                    // footer margins.
+                    int flags = LittleEndian.readUnsignedShort(10, data);
+                    if ((flags & 4) == 0) {
+                        setup.paperSize = LittleEndian.readUnsignedShort(0, data);
+                        setup.scale = LittleEndian.readUnsignedShort(2, data);
+                        setup.landscape = (flags & 0x42) == 0;
+                    }
+                    setup.fitWidth = LittleEndian.readUnsignedShort(6, data);
+                    setup.fitHeight = LittleEndian.readUnsignedShort(8, data);
+                    setup.headerMargin = LittleEndian.readDouble(16, data);
+                    setup.footerMargin = LittleEndian.readDouble(24, data);
+                    break;
+                }
                 case ROW:
                     // The height is in twips, as the file was last laid out; bit 5 marks a hidden row.
                     sink.setRowHeight(cells, LittleEndian.readUnsignedShort(0, data), (LittleEndian.readUnsignedShort(6, data) & 0x7FFF) / 20.0);
@@ -334,6 +384,7 @@ public final class XlsRecordReader {
                     break;
             }
         }
+        sink.setPageSetup(cells, setup);
     }
 
     private int row() {

@@ -14,7 +14,7 @@ import org.xml.sax.helpers.DefaultHandler;
  * Reads the parts of an .xlsx package into a sink: the package and workbook relationships, the
  * workbook part (its sheets, their order, visibility and the active one), the shared strings, the
  * cell formats of the styles part and each sheet's cells, row heights, hidden rows, column
- * widths and merged ranges.
+ * widths, merged ranges and page setup.
  */
 public final class XlsxPartReader {
     private final ZipArchive archive;
@@ -283,6 +283,7 @@ public final class XlsxPartReader {
 
     /** Reads a sheet part's cells (their stored values), row heights, column widths and merged ranges into sheet. */
     private void readSheet(String path, int sheet) {
+        PageSetupInfo setup = new PageSetupInfo();
         parse(path, new DefaultHandler() {
             private int row = -1;
             private int column = -1;
@@ -307,6 +308,34 @@ public final class XlsxPartReader {
                         if (isTrue(attribute(attributes, "hidden"))) {
                             sink.hideRow(sheet, row);
                         }
+                        break;
+                    }
+                    case "pageSetUpPr":
+                        setup.fitToPage = isTrue(attribute(attributes, "fitToPage"));
+                        break;
+                    case "pageMargins":
+                        setup.leftMargin = Double.parseDouble(attribute(attributes, "left"));
+                        setup.rightMargin = Double.parseDouble(attribute(attributes, "right"));
+                        setup.topMargin = Double.parseDouble(attribute(attributes, "top"));
+                        setup.bottomMargin = Double.parseDouble(attribute(attributes, "bottom"));
+                        setup.headerMargin = Double.parseDouble(attribute(attributes, "header"));
+                        setup.footerMargin = Double.parseDouble(attribute(attributes, "footer"));
+                        break;
+                    case "printOptions":
+                        setup.printGridlines = isTrue(attribute(attributes, "gridLines"));
+                        setup.centerHorizontally = isTrue(attribute(attributes, "horizontalCentered"));
+                        setup.centerVertically = isTrue(attribute(attributes, "verticalCentered"));
+                        break;
+                    case "pageSetup": {
+                        String paper = attribute(attributes, "paperSize");
+                        String scale = attribute(attributes, "scale");
+                        String width = attribute(attributes, "fitToWidth");
+                        String height = attribute(attributes, "fitToHeight");
+                        setup.paperSize = paper == null ? 0 : Integer.parseInt(paper);
+                        setup.scale = scale == null ? 0 : Integer.parseInt(scale);
+                        setup.fitWidth = width == null ? 1 : Integer.parseInt(width);
+                        setup.fitHeight = height == null ? 1 : Integer.parseInt(height);
+                        setup.landscape = "landscape".equals(attribute(attributes, "orientation"));
                         break;
                     }
                     case "sheetFormatPr": {
@@ -400,6 +429,7 @@ public final class XlsxPartReader {
                 }
             }
         });
+        sink.setPageSetup(sheet, setup);
     }
 
     private static boolean isTrue(String value) {

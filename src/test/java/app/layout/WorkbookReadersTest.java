@@ -59,6 +59,15 @@ public class WorkbookReadersTest {
         }
 
         @Override
+        public void setPageSetup(int sheet, PageSetupInfo setup) {
+            layout.add("page " + sheet + (setup.landscape ? " landscape" : " portrait") + " paper " + setup.paperSize
+                    + " left " + setup.leftMargin + (setup.printGridlines ? " grid" : ""));
+            if (setup.fitToPage) {
+                layout.add("fit " + sheet + " " + setup.fitWidth + "x" + setup.fitHeight);
+            }
+        }
+
+        @Override
         public void setColumns(int sheet, int firstColumn, int lastColumn, double width, boolean hidden) {
             layout.add("columns " + sheet + ":" + firstColumn + "-" + lastColumn + (hidden ? " hidden" : " " + Math.round(width)));
         }
@@ -106,6 +115,13 @@ public class WorkbookReadersTest {
         far.getCell(2).setCellStyle(custom);
         data.setColumnWidth(3, 20 * 256);
         data.setDefaultRowHeightInPoints(18);
+        data.getPrintSetup().setLandscape(true);
+        data.getPrintSetup().setPaperSize((short) 9);
+        data.getPrintSetup().setFitWidth((short) 1);
+        data.getPrintSetup().setFitHeight((short) 0);
+        data.setFitToPage(true);
+        data.setMargin(org.apache.poi.ss.usermodel.Sheet.LeftMargin, 0.5);
+        data.setPrintGridlines(true);
         data.setColumnHidden(5, true);
         data.addMergedRegion(org.apache.poi.ss.util.CellRangeAddress.valueOf("B3:D4"));
         data.createRow(7).setZeroHeight(true);
@@ -137,7 +153,7 @@ public class WorkbookReadersTest {
         }
         assertEquals("ünïcödé", sink.cells.get("1:2:1"));
         org.junit.Assert.assertTrue(sink.layout.toString(), sink.layout.containsAll(
-                List.of("columns 0:3-3 20", "columns 0:5-5 hidden", "merge 0:2,1-3,3", "hide row 0:7", "default height 0 18.0", "bold 0:0:1 Arial 14.0")));
+                List.of("columns 0:3-3 20", "columns 0:5-5 hidden", "merge 0:2,1-3,3", "hide row 0:7", "default height 0 18.0", "page 0 landscape paper 9 left 0.5 grid", "bold 0:0:1 Arial 14.0")));
     }
 
     @Test
@@ -157,6 +173,9 @@ public class WorkbookReadersTest {
             file.delete();
         }
         check(sink, longText);
+        // The .xls writer used here keeps fit-to-page in the other byte of its sheet flags than
+        // Excel does, so only the .xlsx file is checked for it.
+        org.junit.Assert.assertTrue(sink.layout.contains("fit 0 1x0"));
     }
 
     @Test
