@@ -96,6 +96,8 @@ public final class Worksheet implements Engine {
     public int styleIndex = 64;
 
     public final Workbook2 workbook;
+    // the workbook, as the cell ranges read it
+    public final Workbook2 sheetCounter;
 
     public int sheetIndex;
 
@@ -111,7 +113,7 @@ public final class Worksheet implements Engine {
 
     public final Worksheet2 context;
     // the cells, as the page writer reads them
-    public final Worksheet2 worksheetContext;
+    public final Worksheet2 worksheetContext, sheetData, cells;
 
     public final RectRegion drawing;
 
@@ -393,7 +395,7 @@ public final class Worksheet implements Engine {
     }
 
     public Worksheet(Workbook2 book) {
-        this.workbook = book;
+        this.workbook = this.sheetCounter = book;
         this.sheetIndex = book.size();
         this.sheetId = ++book.zoomLevel;
         this.annotations = new ItemList(0, this);
@@ -401,7 +403,7 @@ public final class Worksheet implements Engine {
         this.windowFlags = 1217;
         this.rows = new ItemList(1, this);
         this.context = new Worksheet2(this);
-        this.worksheetContext = this.context;
+        this.worksheetContext = this.sheetData = this.cells = this.context;
         this.drawing = new RectRegion(this);
         this.pictures = new ElementList2(0, this);
         this.extraData = new BooleanOptions();
@@ -410,7 +412,7 @@ public final class Worksheet implements Engine {
     }
 
     public Worksheet(Workbook2 book, int i4) {
-        this.workbook = book;
+        this.workbook = this.sheetCounter = book;
         this.sheetIndex = book.size();
         this.sheetId = ++book.zoomLevel;
         this.annotations = new ItemList(0, this);
@@ -418,7 +420,7 @@ public final class Worksheet implements Engine {
         this.windowFlags = 1217;
         this.rows = new ItemList(1, this);
         this.context = new Worksheet2(this);
-        this.worksheetContext = this.context;
+        this.worksheetContext = this.sheetData = this.cells = this.context;
         this.drawing = new RectRegion(this);
         this.pictures = new ElementList2(0, this);
         this.extraData = new BooleanOptions();
