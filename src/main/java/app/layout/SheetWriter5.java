@@ -559,7 +559,7 @@ public final class SheetWriter5 extends PayloadWriter {
         buf = new byte[8];
         this.buffer.write(buf, 0, PacketBuffer.writeVarInt(buf, 0, 134) + 1);
         Workbook workbook = this.styles;
-        new PacketEncoder2(sheet, workbook).writeTo(this.buffer);
+        new RecordEncoder2(sheet, workbook).writeTo(this.buffer);
 
         // Column ranges, split around the default column format
         StreamCursor columns = refs.worksheet.dataSheet.columnStore;
@@ -613,8 +613,8 @@ public final class SheetWriter5 extends PayloadWriter {
                     }
 
                     defaults.firstColumn = (short) nextColumn;
-                    PacketEncoder2 gap = new PacketEncoder2(5);
-                    gap.writeHeader(defaults, entry.firstColumn - 1, StyleIndex.build(workbook.sheetList), part.feature.cache);
+                    RecordEncoder2 gap = new RecordEncoder2(5);
+                    gap.fillHeader(defaults, entry.firstColumn - 1, StyleIndex.build(workbook.sheetList), part.feature.cache);
                     gap.writeTo(this.buffer);
                 }
 
@@ -639,8 +639,8 @@ public final class SheetWriter5 extends PayloadWriter {
                     ++span;
                 }
 
-                PacketEncoder2 range = new PacketEncoder2(5);
-                range.writeHeader(entry, entry.firstColumn + span, StyleIndex.build(workbook.sheetList), part.feature.cache);
+                RecordEncoder2 range = new RecordEncoder2(5);
+                range.fillHeader(entry, entry.firstColumn + span, StyleIndex.build(workbook.sheetList), part.feature.cache);
                 range.writeTo(this.buffer);
                 nextColumn = entry.firstColumn + span + 1;
             }
@@ -651,8 +651,8 @@ public final class SheetWriter5 extends PayloadWriter {
             // the tail starts at defaultStart.
             if (defaults != null && nextColumn <= 16383) {
                 defaults.firstColumn = (short) (nextColumn >= defaultStart ? nextColumn : defaultStart);
-                PacketEncoder2 tail = new PacketEncoder2(5);
-                tail.writeHeader(defaults, 16383, StyleIndex.build(workbook.sheetList), part.feature.cache);
+                RecordEncoder2 tail = new RecordEncoder2(5);
+                tail.fillHeader(defaults, 16383, StyleIndex.build(workbook.sheetList), part.feature.cache);
                 tail.writeTo(this.buffer);
             }
 
@@ -1088,7 +1088,7 @@ public final class SheetWriter5 extends PayloadWriter {
             out.write(countBytes, 0, 4);
             for (int i = 0; i < ranges.count(); ++i) {
                 CellRange2 range = ranges.rangeAt(i);
-                new PacketEncoder2(range).writeTo(this.buffer);
+                new RecordEncoder2(range).writeTo(this.buffer);
             }
 
             buf = new byte[8];
@@ -2263,7 +2263,7 @@ public final class SheetWriter5 extends PayloadWriter {
         ArrayList validations = refs.dataValidations;
 
         for (int i = 0; i < validations.size(); ++i) {
-            PacketBuffer rec = new PacketEncoder2((Packet) validations.get(i));
+            PacketBuffer rec = new RecordEncoder2((Packet) validations.get(i));
             rec.writeTo(this.buffer);
         }
 
