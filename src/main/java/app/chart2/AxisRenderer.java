@@ -1189,7 +1189,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
     }
 
     // Draws the logarithmic minor tick marks between two axis values along the span from start to end.
-    public static void drawAxisLine(AxisModel ctx, boolean horizontal, float y, float start, float end, double high, double low) {
+    public static void drawLogSegment(AxisModel ctx, boolean horizontal, float y, float start, float end, double high, double low) {
         // Mode 2 returns before any log conversion is done.
         if (ctx.majorDivisions == 2) {
             return;
@@ -3261,7 +3261,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
     }
 
     // Vertical tick marks along a horizontal axis at y = f, one per major unit between f1 and f2.
-    public static void drawHorizontalAxisTicks(AxisModel axisModel, boolean z, float f, float f1, float f2) {
+    public static void drawAxisLine(AxisModel axisModel, boolean z, float f, float f1, float f2) {
         // Type 2 means no major tick marks.
         if (axisModel.majorTickMark == 2) {
             return;
