@@ -110,6 +110,8 @@ public final class Worksheet implements Engine {
     public final ItemList rows;
 
     public final Worksheet2 context;
+    // the cells, as the page writer reads them
+    public final Worksheet2 worksheetContext;
 
     public final RectRegion drawing;
 
@@ -399,6 +401,7 @@ public final class Worksheet implements Engine {
         this.windowFlags = 1217;
         this.rows = new ItemList(1, this);
         this.context = new Worksheet2(this);
+        this.worksheetContext = this.context;
         this.drawing = new RectRegion(this);
         this.pictures = new ElementList2(0, this);
         this.extraData = new BooleanOptions();
@@ -415,6 +418,7 @@ public final class Worksheet implements Engine {
         this.windowFlags = 1217;
         this.rows = new ItemList(1, this);
         this.context = new Worksheet2(this);
+        this.worksheetContext = this.context;
         this.drawing = new RectRegion(this);
         this.pictures = new ElementList2(0, this);
         this.extraData = new BooleanOptions();
@@ -427,6 +431,14 @@ public final class Worksheet implements Engine {
             this.printAreas = new StringListIndex(1);
         }
         return this.printAreas;
+    }
+
+    /** The sheet's drawing objects, made on first use. */
+    public final DrawingList getDrawings() {
+        if (this.dataTable == null) {
+            this.dataTable = new DrawingList(this.workbook, this, this.workbook.getRowStyles(), this, -1);
+        }
+        return this.dataTable;
     }
 
     public final CellTable getCellTable() {
@@ -522,6 +534,10 @@ public final class Worksheet implements Engine {
 
     public final boolean isPrintHeadings() {
         return ((this.sheetFlags & 65535) & 512) != 0;
+    }
+
+    public final boolean isVisibleState() {
+        return isVisible();
     }
 
     public final boolean isVisible() {
