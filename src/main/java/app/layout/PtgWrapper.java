@@ -7,7 +7,7 @@ package app.layout;
 public final class PtgWrapper extends BaseValue {
   public FormulaReference bounds;
   public int kind;
-  public NodeCache cache;
+  public ComponentBuilder cache;
 
 
   public PtgWrapper(int kind, FormulaReference ref) {
@@ -38,12 +38,12 @@ public final class PtgWrapper extends BaseValue {
   }
 
   @Override
-  public final void setSettings(NodeCache cache) {
+  public final void setSettings(ComponentBuilder cache) {
     this.cache = cache;
   }
 
   @Override
-  public final NodeCache getSettings() {
+  public final ComponentBuilder getSettings() {
     return cache;
   }
 
@@ -65,7 +65,7 @@ public final class PtgWrapper extends BaseValue {
 
   @Override
   public final void setStrict(boolean strict) {
-    if (cache == null) cache = new NodeCache();
+    if (cache == null) cache = new ComponentBuilder();
   }
 
   @Override
@@ -100,8 +100,8 @@ public final class PtgWrapper extends BaseValue {
   public final Context2 scan(ReferenceWalker walker, boolean singleBand) {
     // The cached range result is reused only for full scans; a singleBand scan always builds a
     // fresh iterator.
-    if (!singleBand && cache != null && cache.range != null) {
-      Context2 g = ((Worksheet2Cache)cache.range).getResult(walker);
+    if (!singleBand && cache != null && cache.context != null) {
+      Context2 g = ((TextCursorExtended)cache.context).getResult(walker);
       if (g != null) {
         // On a cache hit the region is still reported when tracking in mode 1, so recording
         // matches an uncached scan. Only a null sheet or one whose sheet field equals
@@ -127,10 +127,10 @@ public final class PtgWrapper extends BaseValue {
     RefRange sheet = bounds.getValidExternalSheet(walker);
     // A blocked reference caches REF as both value and range, so later calls stop at the cache.
     if (isBlocked(sheet, walker)) {
-      if (cache == null) cache = new NodeCache();
-      cache.value = ErrorValue.REF;
+      if (cache == null) cache = new ComponentBuilder();
+      cache.parent = ErrorValue.REF;
       FixedTypeNode node = new FixedTypeNode(ErrorValue.REF);
-      cache.range = node;
+      cache.context = node;
       return node;
     }
 
@@ -160,7 +160,7 @@ public final class PtgWrapper extends BaseValue {
       }
 
       TextCursor node;
-      if (cache != null && (node = (TextCursor)cache.value) != null) {
+      if (cache != null && (node = (TextCursor)cache.parent) != null) {
         return node.scan(walker, singleBand);
       }
 
@@ -175,8 +175,8 @@ public final class PtgWrapper extends BaseValue {
         node = android.support.v4.media.c_2.K(sh.data, bounds.row, bounds.columnField & 16383, true, walker);
       }
       
-      if (cache == null) cache = new NodeCache();
-      cache.value = node;
+      if (cache == null) cache = new ComponentBuilder();
+      cache.parent = node;
       // The node is cached bare but returned wrapped as FixedTypeNode(8, node).
       return new FixedTypeNode(8, node);
     } 
@@ -624,15 +624,15 @@ public final class PtgWrapper extends BaseValue {
     TextCursor child;
     // A single request returns true without resolving or creating the cache.
     if (single) return true;
-    if (cache == null) cache = new NodeCache();
-    else if ((child = (TextCursor)cache.value) != null) return child.matchesOption(walker, single);
+    if (cache == null) cache = new ComponentBuilder();
+    else if ((child = (TextCursor)cache.parent) != null) return child.matchesOption(walker, single);
 
     RefRange sheet = bounds.getValidExternalSheet(walker);
     if (sheet != null && sheet.firstSheet != sheet.lastSheet) child = ErrorValue.REF;
     else if (kind == 96) child = resolveNode(walker, sheet, bounds.row, bounds.columnField & 16383, true, false);
     else child = resolveAt(walker, sheet, walker.row, walker.column, false, false);
 
-    cache.value = child;
+    cache.parent = child;
     return child.matchesOption(walker, single);
   }
 
@@ -665,9 +665,9 @@ public final class PtgWrapper extends BaseValue {
 
     if (n) {
       if (cache != null) {
-        cache.value = null;
-        Worksheet2Cache m;
-        if ((m = (Worksheet2Cache)cache.range) != null) m.invalidate(walker);
+        cache.parent = null;
+        TextCursorExtended m;
+        if ((m = (TextCursorExtended)cache.context) != null) m.execute(walker);
       }
       return true;
     }
@@ -677,7 +677,7 @@ public final class PtgWrapper extends BaseValue {
     // the base moves along that axis. The reason is that slice picks the cell from walker.baseCol
     // and walker.baseRow.
     if ((walker.row != col && bounds.getHeight() > 1) || (walker.column != row && bounds.getWidth() > 1)) {
-      if (cache != null) cache.value = null;
+      if (cache != null) cache.parent = null;
       return true;
     }
     return false;
@@ -822,8 +822,8 @@ public final class PtgWrapper extends BaseValue {
     TextCursor node;
     RefRange sheet;
 
-    if (cache == null) cache = new NodeCache();
-    else if ((node = (TextCursor)cache.value) != null) {
+    if (cache == null) cache = new ComponentBuilder();
+    else if ((node = (TextCursor)cache.parent) != null) {
       // On a cache hit the access is still tracked, so recording does not depend on whether the
       // value was cached.
       if (walker.context.tracking && walker.type == 1) {
@@ -845,7 +845,7 @@ public final class PtgWrapper extends BaseValue {
     } else node = resolveAt(walker, sheet, walker.row, walker.column, true, true);
 
     // Nothing is cached under suppressCache or readOnly, so each call resolves again.
-    if (!walker.context.suppressCache && !walker.context.readOnly) cache.value = node;
+    if (!walker.context.suppressCache && !walker.context.readOnly) cache.parent = node;
     return node;
   }
 

@@ -130,7 +130,7 @@ public final class ReferenceToken
   {
     // With a cache, the reference is built once and reused. Without one, it is rebuilt on every
     // call.
-    NodeCache localObject = cache;
+    ComponentBuilder localObject = cache;
     if (localObject != null)
     {
       if ((TextCursor)localObject.parent == null) {
