@@ -340,19 +340,19 @@ public final class BlockTrie extends SpanMapper {
     }
 
     @Override
-    public final int floorIndex(int index, int hint) {
-        return findFloor(index, hint);
+    public final int runIndexOf(int index, int hint) {
+        return indexOfRun(index, hint);
     }
 
     @Override
-    public final void clearAll(int unusedA) {
+    public final void reset(int unusedA) {
         // Only the counters reset; the block arrays stay in blocks.
         lastBlock = -1;
         size = 0;
     }
 
     @Override
-    public final Cursor3 lastIterator() {
+    public final Cursor3 cursor() {
         // Covers position 0 through the last entry; when empty the end position is -1.
         return new BackwardIter(-1, 0, -1, lastBlock < 0 ? -1 : lastBlock << 5 | (blocks[lastBlock][0] & 0xff) - 1);
     }
@@ -404,7 +404,7 @@ public final class BlockTrie extends SpanMapper {
             }
         }
 
-        shrink();
+        isFull();
     }
 
     @Override
@@ -585,7 +585,7 @@ public final class BlockTrie extends SpanMapper {
     }
 
     @Override
-    public final int indexOfOffset(int offset) {
+    public final int identity(int offset) {
         if (lastBlock < 0) {
             return -1;
         }
@@ -770,13 +770,13 @@ public final class BlockTrie extends SpanMapper {
     }
 
     @Override
-    public final int valueAt(int index) {
+    public final int runStart(int index) {
         byte[] data = blocks[index >> 5];
         return PackedNode.readSmallValue(blockOffset(index & 31, data), data);
     }
 
     @Override
-    public final int findFloor(int index, int boundA) {
+    public final int indexOfRun(int index, int boundA) {
         if (lastBlock < 0) {
             return -1;
         } else if (index < 0) {
@@ -848,7 +848,7 @@ public final class BlockTrie extends SpanMapper {
     }
 
     @Override
-    public final void removeEntry(int index, int unusedA) {
+    public final void insertRun(int index, int unusedA) {
         int i = 0;
         int j = 0;
         if (index >= 0) {
@@ -881,7 +881,7 @@ public final class BlockTrie extends SpanMapper {
     }
 
     @Override
-    public final int find(int index, int startPos, int endPos) {
+    public final int findRunBack(int index, int startPos, int endPos) {
         int i = lastBlock;
         if (i < 0) {
             return -1;
@@ -997,7 +997,7 @@ public final class BlockTrie extends SpanMapper {
     }
 
     @Override
-    public final int nextIndex(int index, boolean backward) {
+    public final int seekRun(int index, boolean backward) {
         int j;
         int k;
         if (backward) {
@@ -1044,7 +1044,7 @@ public final class BlockTrie extends SpanMapper {
     }
 
     @Override
-    public final Cursor3 iteratorRange(int start, int end, boolean forward) {
+    public final Cursor3 rowCursor(int start, int end, boolean forward) {
         int startPos = start;
         int startIndex;
         if (start < 0) {
@@ -1101,7 +1101,7 @@ public final class BlockTrie extends SpanMapper {
                 }
             }
 
-            endIndex = valueAt(endPos);
+            endIndex = runStart(endPos);
         }
 
         if (forward) {
@@ -1110,7 +1110,6 @@ public final class BlockTrie extends SpanMapper {
         return new BackwardIter(startIndex, startPos, endIndex, endPos);
     }
 
-    @Override
     public final Cursor3 newIterator(boolean forward, int startIndex, int startPos, int endIndex, int endPos) {
         if (forward) {
             return new ForwardIter(startIndex, startPos, endIndex, endPos);
@@ -1124,7 +1123,7 @@ public final class BlockTrie extends SpanMapper {
     }
 
     @Override
-    public final int findLower(int index) {
+    public final int lastIndexOf(int index) {
         if (lastBlock < 0) {
             return -1;
         } else {
@@ -1136,12 +1135,12 @@ public final class BlockTrie extends SpanMapper {
     }
 
     @Override
-    public final void setListener(LayoutSource2 listener) {
+    public final void setOwner(LayoutSource2 listener) {
         this.listener = listener;
     }
 
     @Override
-    public final int prefixCount(int index) {
+    public final int runEnd(int index) {
         int count = index & 31;
 
         for(int i = (index >> 5) - 1; i > -1; --i) {
@@ -1153,7 +1152,7 @@ public final class BlockTrie extends SpanMapper {
     }
 
     @Override
-    public final int deleteRange(int startIndex, int endIndex) {
+    public final int runCount(int startIndex, int endIndex) {
         if (lastBlock < 0) {
             return 0;
         } else {
@@ -1184,7 +1183,7 @@ public final class BlockTrie extends SpanMapper {
     }
 
     @Override
-    public final boolean shrink() {
+    public final boolean isFull() {
         // Trims only when more than 9% of the slots are unused. Example: 100 slots with lastBlock
         // 89 leave 10 unused, above 9, so the array shrinks to 90.
         int numBlock = (int)((float)blocks.length / 100.0F * 9.0F);
@@ -1242,7 +1241,7 @@ public final class BlockTrie extends SpanMapper {
 
             ++pos;
             // Past the block's last entry, continue at entry 0 of the next block.
-            if (pos >= (((BlockTrie) container).blocks[block][0] & 0xff)) {
+            if (pos >= (((BlockTrie) table).blocks[block][0] & 0xff)) {
                 ++block;
                 pos = 0;
             }
@@ -1263,7 +1262,7 @@ public final class BlockTrie extends SpanMapper {
                     block = endBlock;
                     index2 = endElement;
                 } else {
-                    index2 = container.find(index, startPos, endPos);
+                    index2 = table.findRunBack(index, startPos, endPos);
                     if (index2 < 0) {
                         // A missing key continues at its insertion position; pos is set one before
                         // it, since getIndex advances first.
@@ -1348,7 +1347,7 @@ public final class BlockTrie extends SpanMapper {
             // Below entry 0, continue at the last entry of the previous block.
             if (pos < 0) {
                 --block;
-                pos = (((BlockTrie) container).blocks[block][0] & 0xff) - 1;
+                pos = (((BlockTrie) table).blocks[block][0] & 0xff) - 1;
                 index = block << 5 | pos;
             } else {
                 index = block << 5 | pos;
@@ -1372,7 +1371,7 @@ public final class BlockTrie extends SpanMapper {
                     return;
                 }
 
-                index2 = container.find(index, startPos, endPos);
+                index2 = table.findRunBack(index, startPos, endPos);
                 // Not found: the first getIndex gives the entry before the insertion position.
                 // Found: set one above, so the found entry comes first.
                 if (index2 < 0) {

@@ -130,7 +130,7 @@ public final class CellAttributes {
       }
    }
 
-   public static boolean isAnyOf(byte val) {
+   public static boolean isMarkedByte(byte val) {
       return (val & 255 & 32) != 0;
    }
 

@@ -1,6 +1,6 @@
 package app.layout;
 
-import cursor.PathCursorBase;
+import app.cursor.PathCursorBase;
 
 /**
  * Tracks start and end positions in table for two index keys. A negative key leaves that side
@@ -16,7 +16,7 @@ public abstract class IndexedCursor implements Cursor3 {
 	public abstract void emit(int value);
 
 	@Override
-	public void update(int index, int offset) {
+	public void setRange(int index, int offset) {
 		PathCursorBase table = this.table;
 		int key = this.startIndex;
 		if (key < 0) {

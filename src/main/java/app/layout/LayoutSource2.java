@@ -25,4 +25,13 @@ public interface LayoutSource2 {
     void addFirst(TextValue textValue);
 
     void addLast(TextValue textValue);
+
+    /** The entry at an index, as the cell stores read a string cell's value. */
+    default TextValue getString(int index) {
+        return get(index);
+    }
+
+    default TextValue resolveString(int index) {
+        return get(index);
+    }
 }

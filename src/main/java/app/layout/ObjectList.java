@@ -123,7 +123,7 @@ public abstract class ObjectList implements RunMap {
      * @param pos   position of the removed elements
      * @param count number of elements to remove, see above
      */
-    public final void move(int pos, int count) {
+    public final void removeRange(int pos, int count) {
         // With size 10, pos 4 and count -2, indices 3 and 4 go: elements 5..9 move to 3..7 and
         // size becomes 8.
         if (count < 0) {
@@ -149,7 +149,7 @@ public abstract class ObjectList implements RunMap {
      * @param search whether a {@link SearchCursor} instead of a {@link ForwardCursor} is created
      * @return a configured {@link RangeCursor}
      */
-    public final RangeCursor newRange(PathCursorBase data, int idx1, int idx2, boolean search) {
+    public final IndexedCursor newRange(PathCursorBase data, int idx1, int idx2, boolean search) {
         int startKey;
         // A negative bound means the whole list from that side, with -1 passed as the key.
         if (idx1 < 0) {

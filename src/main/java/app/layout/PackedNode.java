@@ -62,7 +62,7 @@ public final class PackedNode extends StreamCursor {
      * returns -1.
      */
     @Override
-    public final int findIndex(int key, int hint) {
+    public final int runIndexOf(int key, int hint) {
         if (used < 0) ensureLoaded();
         if (hint < 0) {
             hint = 0;
@@ -232,7 +232,7 @@ public final class PackedNode extends StreamCursor {
      * built in scratch first because shiftBytes may move the node.
      */
     @Override
-    public final int insertCell(int index, CellValue4 cell) {
+    public final int findIndex(int index, CellValue4 cell) {
         if (index >= 0 && index < offsets.size) {
             if (used < 0) ensureLoaded();
             int headerLength = decodeEntry(-1, 7, cell);
@@ -259,7 +259,7 @@ public final class PackedNode extends StreamCursor {
     }
 
     @Override
-    public final int insertCells(int index, StreamCursor source, int count) {
+    public final int copyFrom(int index, StreamCursor source, int count) {
         if (count < 1) {
             return -1;
         }
@@ -325,7 +325,7 @@ public final class PackedNode extends StreamCursor {
             incrementCount();
             return position;
         }
-        return super.insertCells(-1, source, count);
+        return super.copyFrom(-1, source, count);
     }
 
     /**
@@ -360,7 +360,7 @@ public final class PackedNode extends StreamCursor {
      * and is left untouched when it already has no records.
      */
     @Override
-    public final void clear(int mode) {
+    public final void reset(int mode) {
         int end = used;
         IntList list;
         int first;
@@ -393,7 +393,7 @@ public final class PackedNode extends StreamCursor {
     }
 
     @Override
-    public final CellIterator iterator() {
+    public final CellIterator cursor() {
         if (used < 0) ensureLoaded();
         return new ForwardCellIterator(this, -1, 0, -1, offsets.size - 1);
     }
@@ -404,7 +404,7 @@ public final class PackedNode extends StreamCursor {
         byte[] temp = scratch;
         if (offset >= 0 && offset < offsets.size) {
             if (length == 1) {
-                return insertCell(offset, sources[0]);
+                return findIndex(offset, sources[0]);
             }
             if (used < 0) ensureLoaded();
             // Each record takes at most scratch.length bytes, so this buffer holds length records.
@@ -473,7 +473,7 @@ public final class PackedNode extends StreamCursor {
     @Override
     public final CellValue4 readValue(int index, int flags, CellValue4 cell) {
         if ((flags & 4) != 0) {
-            readContent(index, cell);
+            readRecordAt(index, cell);
         }
         int position = offsets.values[index];
         byte[] bytes = buffer;
@@ -517,17 +517,17 @@ public final class PackedNode extends StreamCursor {
      * index alone or the value alone go to their own setters.
      */
     @Override
-    public final void writeRecord(int index, int flags, CellValue4 cell) {
+    public final void writeValue(int index, int flags, CellValue4 cell) {
         if (used < 0) ensureLoaded();
         if (flags == 1) {
             throw new ErrorCodeException("Column index should not be changed when setting properties", 7);
         }
         if (flags == 2) {
-            setIndex(index, cell.index);
+            setRange(index, cell.index);
             return;
         }
         if (flags == 4) {
-            writeValue(index, cell);
+            writeRecord(index, cell);
             return;
         }
         int position = offsets.values[index];
@@ -568,7 +568,7 @@ public final class PackedNode extends StreamCursor {
      * payload size, and no bytes move.
      */
     @Override
-    public final void writeValue(int slot, CellValue4 cell) {
+    public final void writeRecord(int slot, CellValue4 cell) {
         if (used < 0) ensureLoaded();
         int position = offsets.values[slot];
         int payload = skipEntry(position);
@@ -595,7 +595,7 @@ public final class PackedNode extends StreamCursor {
     }
 
     @Override
-    public final CellValue4 readContent(int index, CellValue4 cell) {
+    public final CellValue4 readRecordAt(int index, CellValue4 cell) {
         if (used < 0) ensureLoaded();
         cell.dirty = false;
         int position = offsets.values[index];
@@ -745,12 +745,12 @@ public final class PackedNode extends StreamCursor {
         if (next < 0) {
             return next;
         }
-        findPosition(next);
+        advance(next);
         return nodeId;
     }
 
     @Override
-    public final int getIndex(int index) {
+    public final int getOffsetOf(int index) {
         if (used < 0) ensureLoaded();
         int position = offsets.values[index];
         int tag = buffer[position] & 0xFF;
@@ -765,7 +765,7 @@ public final class PackedNode extends StreamCursor {
     }
 
     @Override
-    public final int getType(int index) {
+    public final int getLengthOf(int index) {
         if (used < 0) ensureLoaded();
         switch (buffer[offsets.values[index]] & 0xFF & 0xf8) {
             case 8:
@@ -809,7 +809,7 @@ public final class PackedNode extends StreamCursor {
     }
 
     @Override
-    public final Object getValue(int index) {
+    public final Object getValueOf(int index) {
         if (used < 0) ensureLoaded();
         int position = offsets.values[index];
         byte[] bytes = buffer;
@@ -878,7 +878,7 @@ public final class PackedNode extends StreamCursor {
     }
 
     @Override
-    public final int getPoolIndex(int index) {
+    public final int getIndexOf(int index) {
         if (used < 0) ensureLoaded();
         int position = offsets.values[index];
         byte[] bytes = buffer;
@@ -909,7 +909,7 @@ public final class PackedNode extends StreamCursor {
      * two. Values below 15 remove the field.
      */
     @Override
-    public final void setIndex(int index, int value) {
+    public final void setRange(int index, int value) {
         if (used < 0) ensureLoaded();
         int position = offsets.values[index];
         byte[] bytes = buffer;
@@ -945,7 +945,7 @@ public final class PackedNode extends StreamCursor {
      * kind 64 with index 70000 becomes 96.
      */
     @Override
-    public final void writeValue(int index, int poolIndex) {
+    public final void setLength(int index, int poolIndex) {
         if (used < 0) ensureLoaded();
         int position = offsets.values[index];
         switch (buffer[position] & 0xFF & 0xf8) {
@@ -1070,7 +1070,6 @@ public final class PackedNode extends StreamCursor {
      * Returns the key of record index: one byte after the tag, or two bytes high byte first when
      * tag bit 2 is set.
      */
-    @Override
     public final int readOffset(int index) {
         if (used < 0) ensureLoaded();
         int offset = offsets.values[index];
@@ -1090,7 +1089,7 @@ public final class PackedNode extends StreamCursor {
      * key is missing.
      */
     @Override
-    public final int findRange(int index, int scanHint) {
+    public final int indexOfRun(int index, int scanHint) {
         if (used < 0) ensureLoaded();
         int count = offsets.size;
         if (count < 1) return -1;
@@ -1116,7 +1115,7 @@ public final class PackedNode extends StreamCursor {
      * index on.
      */
     @Override
-    public final void removeRange(int index, int length) {
+    public final void insertRun(int index, int length) {
         if (used < 0) ensureLoaded();
         if (length < 0) {
             if (index < 0) {
@@ -1150,7 +1149,6 @@ public final class PackedNode extends StreamCursor {
      * Searches the records between {@code startIndex} and {@code endIndex} for {@code property},
      * using the key difference to narrow the range before bisecting.
      */
-    @Override
     public final int binarySearch(int property, int startIndex, int endIndex) {
         if (used < 0) ensureLoaded();
         if (startIndex < 0) {
@@ -1385,7 +1383,7 @@ public final class PackedNode extends StreamCursor {
      * forward or the last backward.
      */
     @Override
-    public final int step(int start, boolean backward) {
+    public final int seekRun(int start, boolean backward) {
         if (backward) {
             if (start < 0) {
                 if (used < 0) ensureLoaded();
@@ -1493,7 +1491,7 @@ public final class PackedNode extends StreamCursor {
     }
 
     @Override
-    public final int getCount() {
+    public final int size() {
         if (used < 0) ensureLoaded();
         return offsets.size;
     }
@@ -1549,7 +1547,7 @@ public final class PackedNode extends StreamCursor {
      * A negative from or to means the first or last record, with key -1.
      */
     @Override
-    public final CellIterator iterator(int from, int to, boolean backward) {
+    public final CellIterator rowCursor(int from, int to, boolean backward) {
         if (used < 0) ensureLoaded();
         int fromKey;
         if (from < 0) {
@@ -1572,7 +1570,7 @@ public final class PackedNode extends StreamCursor {
     }
 
     @Override
-    public final int find(int property) {
+    public final int lastIndexOf(int property) {
         if (used < 0) ensureLoaded();
         return offsets.size < 1 ? -1 : binarySearch(property, -1, -1);
     }
@@ -1593,7 +1591,6 @@ public final class PackedNode extends StreamCursor {
      * Removes records index through length inclusive, with length < 0 meaning to the end, and
      * returns how many went. deleteRange(2, 4) removes 2, 3 and 4 and returns 3.
      */
-    @Override
     public final int deleteRange(int index, int length) {
         if (used < 0) ensureLoaded();
         if (index < 0) {
@@ -1675,7 +1672,7 @@ public final class PackedNode extends StreamCursor {
      * how far the node moved; otherwise the cache is dropped and rebuilt on next use.
      */
     @Override
-    public final void findPosition(int id) {
+    public final void advance(int id) {
         nodeId = id;
         SpanMapper mapper = store;
         buffer = ((BlockTrie) mapper).blocks[id >> 5];
@@ -1778,6 +1775,11 @@ public final class PackedNode extends StreamCursor {
             buf[next] = 0;
         }
         return next;
+    }
+
+    /** The owner id (row index) stored in the node header at an offset of a block. */
+    public static int readSmallValue(int headerOffset, byte[] buf) {
+        return readOwnerId(headerOffset, buf);
     }
 
     public static int readOwnerId(int headerOffset, byte[] buf) {
@@ -1943,14 +1945,14 @@ public final class PackedNode extends StreamCursor {
     }
 
     @Override
-    public final CellAttributes readAttributes(CellAttributes attributes, int flags) {
+    public final CellAttributes replaceItem(CellAttributes attributes, int flags) {
         byte[] buf = buffer;
         decodeHeader(start, flags, attributes, buf);
         return attributes;
     }
 
     @Override
-    public final void setHeaderByte(byte value, int index) {
+    public final void writeByte(byte value, int index) {
         buffer[start + index] = value;
     }
 
@@ -1973,7 +1975,7 @@ public final class PackedNode extends StreamCursor {
             throw new ErrorCodeException("Row index should not be changed when setting properties", 7);
         }
         if (index == 4) {
-            setSize(formatFunc.width);
+            skip(formatFunc.width);
             return;
         }
         if (index == 8) {
@@ -2116,12 +2118,12 @@ public final class PackedNode extends StreamCursor {
     }
 
     @Override
-    public final boolean isShared() {
+    public final boolean isEmpty() {
         return false;
     }
 
     @Override
-    public final boolean isReadOnly() {
+    public final boolean hasNext() {
         return false;
     }
 
@@ -2129,18 +2131,18 @@ public final class PackedNode extends StreamCursor {
     public final void rewind() { getPosition(); }
 
     @Override
-    public final int checkIndex(int index) {
+    public final int identity(int index) {
         if (used < 0) ensureLoaded();
         return index;
     }
 
     @Override
-    public final int getOwnerId() {
+    public final int getCount() {
         return ownerId;
     }
 
     @Override
-    public final byte getHeaderByte(int index) {
+    public final byte readByte(int index) {
         return buffer[start + index];
     }
 
@@ -2149,7 +2151,7 @@ public final class PackedNode extends StreamCursor {
      * position.
      */
     @Override
-    public final boolean trimToSize() {
+    public final boolean compact() {
         if (used < 0) ensureLoaded();
         SpanMapper mapper = store;
         int end = limit;
@@ -2168,7 +2170,6 @@ public final class PackedNode extends StreamCursor {
         return trimmed;
     }
 
-    @Override
     public final CellIterator iterator(boolean backward, int fromKey, int from, int toKey, int to) {
         if (used < 0) ensureLoaded();
         if (backward) {
@@ -2182,7 +2183,7 @@ public final class PackedNode extends StreamCursor {
      * shrinks the header by one byte and shifts all records.
      */
     @Override
-    public final void setSize(int value) {
+    public final void skip(int value) {
         byte[] buf = buffer;
         int headerStart = start;
         int t = buf[headerStart + 4] & 0xFF;
@@ -2237,7 +2238,6 @@ public final class PackedNode extends StreamCursor {
         buf[index + 3] = (byte) (value & 0xFF);
     }
 
-    @Override
     public final void setPool(LayoutSource2 manager) {
         pool = manager;
     }
@@ -2323,4 +2323,13 @@ public final class PackedNode extends StreamCursor {
     public final void incrementCount() {
         buffer[start + 2]++; marker++;
     }
+
+    @Override
+    public final int runStart(int index) { return readOffset(index); }
+
+    @Override
+    public final int findRunBack(int key, int start, int end) { return binarySearch(key, start, end); }
+
+    @Override
+    public final int runCount(int first, int last) { return deleteRange(first, last); }
 }

@@ -1,6 +1,6 @@
 package app.layout;
 
-import drawing.PathCursorBase;
+import app.cursor.PathCursorBase;
 
 /**
  * Walks backward from endPos by step; indices below startPos come back encoded as -(startPos) - 1.
@@ -32,7 +32,7 @@ public final class SearchCursor extends IndexedCursor {
             // A negative endIndex means no upper bound, so any value past startIndex is
             // binary-searched.
             if ((endIndex = this.endIndex) <= -1 || maxIndex < endIndex) {
-                this.index = BinarySearch.search(maxIndex, this.startPos, this.endPos);
+                this.index = this.table.findRunBack(maxIndex, this.startPos, this.endPos);
                 // A negative result encodes the insertion point as -(point) - 1
                 if (this.index < 0) {
                     maxIndex = -this.index - 1;
@@ -58,7 +58,7 @@ public final class SearchCursor extends IndexedCursor {
     }
 
     @Override
-    public final void postProcessOffset(final int index) {
+    public final void emit(final int index) {
         this.index = index < 0 ? -index - 1 : index;
     }
 

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.cursor.PathCursorBase;
 
-public abstract class SheetBridge extends PathCursorBase {
+public abstract class SheetBridge extends Storage {
     public abstract int getCellCount(int index);
 
     public abstract StreamCursor wrapValue(Object value);

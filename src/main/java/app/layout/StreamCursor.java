@@ -6,95 +6,100 @@ import app.cursor.PathCursorBase;
  * Value storage with index navigation, flag bytes and cell attributes.
  */
 public abstract class StreamCursor extends PathCursorBase {
-    public abstract int getStart();
+    public abstract int getPosition();
 
-    public abstract int insertValue(int index, CellValue4 value);
+    public abstract int findIndex(int index, CellValue4 value);
 
     /**
      * Reads end values from input. A negative end throws NegativeArraySizeException.
      */
     public int copyFrom(int pos, StreamCursor input, int end) {
         CellValue4[] values = new CellValue4[end];
-        Cursor3 range = input.seekRange(-1, -1, false);
+        Cursor3 range = input.rowCursor(-1, -1, false);
         CellValue4 buffer = new CellValue4();
         for (int i = 0; i < end; i++) {
-            values[i] = input.readValue(range.position(), 7, buffer);
+            values[i] = input.readValue(range.getIndex(), 7, buffer);
             // When the read filled the shared buffer, a new buffer is made so that no two array
             // slots hold the same object.
             if (values[i] == buffer) {
                 buffer = new CellValue4();
             }
         }
-        return insertValues(pos, values, end);
+        return insertRange(pos, values, end);
     }
 
-    public abstract int insertValues(int index, CellValue4[] values, int count);
+    public abstract int insertRange(int index, CellValue4[] values, int count);
 
-    public abstract CellAttributes getAttributes(CellAttributes attributes, int index);
+    public abstract CellAttributes replaceItem(CellAttributes attributes, int index);
 
     public abstract CellValue4 readValue(int index, int mode, CellValue4 buffer);
 
     /**
      * Truncates first and then copies every input value, so old values do not remain.
      */
-    public void replaceWith(StreamCursor input) {
-        truncate(-1);
-        copyFrom(-1, input, input.getCount());
+    public void copyAll(StreamCursor input) {
+        reset(-1);
+        copyFrom(-1, input, input.size());
     }
 
-    public abstract void setFlagByte(byte flags, int index);
+    public abstract void writeByte(byte flags, int index);
 
-    public abstract void setValue(int index, int mode, CellValue4 value);
+    public abstract void writeValue(int index, int mode, CellValue4 value);
 
-    public abstract void putValue(int index, CellValue4 value);
+    public abstract void writeRecord(int index, CellValue4 value);
 
-    public abstract void setAttributes(CellAttributes attributes, int index);
+    public abstract void pushItem(CellAttributes attributes, int index);
 
-    public abstract CellValue4 getValue(int index, CellValue4 buffer);
+    public abstract CellValue4 readRecordAt(int index, CellValue4 buffer);
 
-    public abstract boolean hasValues();
+    public abstract boolean isEmpty();
 
-    public abstract boolean isModified();
+    public abstract boolean hasNext();
 
-    public abstract int getCapacity();
+    public abstract int getCount();
 
-    public abstract int nextIndex(int index);
+    public abstract int getOffsetOf(int index);
 
-    public abstract int previousIndex(int index);
+    public abstract int getIndexOf(int index);
 
-    public abstract void reset();
+    public abstract void rewind();
 
     public abstract int getSize();
 
-    public abstract Object getObject(int index);
+    public abstract Object getValueOf(int index);
 
-    public abstract int indexOf(int index);
+    public abstract int getLengthOf(int index);
 
-    public abstract void move(int from, int to);
+    public abstract void setLength(int from, int to);
 
-    public abstract void swap(int from, int to);
+    public abstract void setRange(int from, int to);
 
-    public abstract byte getFlagByte(int index);
+    public abstract byte readByte(int index);
 
-    public abstract Object getSource();
+    public abstract Object getCurrent();
 
-    public abstract boolean isReadOnly();
+    public abstract boolean compact();
 
     /**
      * Sets bit 32 on the first flag byte only when it is not already marked.
      */
     public final void markFlag(boolean flag) {
-        byte flagByte = getFlagByte(0);
+        byte flagByte = readByte(0);
         if (!CellAttributes.isMarkedByte(flagByte)) {
-            setFlagByte((byte) (flagByte | 32), 0);
+            writeByte((byte) (flagByte | 32), 0);
         }
     }
 
     public abstract void skip(int i);
 
-    public abstract int getEnd();
+    public abstract int getLimit();
 
     public abstract void seek(int i);
 
     public abstract void advance(int direction);
+
+    /** The number of values. */
+    public final int getLength() {
+        return size();
+    }
 }
