@@ -45,7 +45,7 @@ extends BaseShape2 {
         ChartContext chartContext = this.label;
         switch (this.variant) {
             case 1: {
-                ValueSet values = chartContext.values;
+                ValueList values = chartContext.values;
                 long l;
                 long l2;
                 long l3;
@@ -134,7 +134,7 @@ extends BaseShape2 {
                 canvas.saveState();
                 BorderStyle borderStyle = chartContext.borderStyle;
                 Brush brush = ShapeBounds.createStrokeStyle(borderStyle);
-                ValueSet values = chartContext.values;
+                ValueList values = chartContext.values;
                 float middle;
                 float curl;
                 if (values != null && ((ArrayList) values.items).size() > 0) {
@@ -248,7 +248,7 @@ extends BaseShape2 {
         switch (this.variant) {
             case 0: {
                 float min = Math.min(rect2.width, rect2.height);
-                ValueSet values = chartContext.values;
+                ValueList values = chartContext.values;
                 float startAngle;
                 float endAngle = 0.0f;
                 float thickness;
@@ -329,7 +329,7 @@ extends BaseShape2 {
                 float y = rect2.y;
                 float width = rect2.width;
                 float height = rect2.height;
-                ValueSet values = chartContext.values;
+                ValueList values = chartContext.values;
                 float size;
                 float adjust;
                 if (values != null && ((ArrayList) values.items).size() > 0) {
@@ -375,7 +375,7 @@ extends BaseShape2 {
                 float width = chartContext.width;
                 float height = chartContext.height;
                 Path2 path = new Path2();
-                ValueSet values = chartContext.values;
+                ValueList values = chartContext.values;
                 float waveDepth;
                 float shiftValue;
                 if (values != null && ((ArrayList) values.items).size() > 0) {
@@ -463,7 +463,7 @@ extends BaseShape2 {
                 ChartContext chartContext = this.label;
                 float width = chartContext.getSize().width;
                 float height = chartContext.getSize().height;
-                ValueSet values = chartContext.values;
+                ValueList values = chartContext.values;
                 float f;
                 float f2;
                 if (values != null && ((ArrayList) values.items).size() > 0) {

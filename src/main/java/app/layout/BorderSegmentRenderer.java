@@ -12,7 +12,7 @@ public final class BorderSegmentRenderer extends ElementDrawer {
     public float insetX;
     public float insetY;
 
-    public BorderSegmentRenderer(DrawingCanvas drawingCanvas, float posX, float posY, FormWidget formWidget) {
+    public BorderSegmentRenderer(AbstractCanvas drawingCanvas, float posX, float posY, FormWidget formWidget) {
         super(drawingCanvas, posX, posY, formWidget);
         this.insetX = 0.0f;
         this.insetY = 0.0f;
@@ -190,7 +190,7 @@ public final class BorderSegmentRenderer extends ElementDrawer {
         // Every fill is drawn before any stroke, so no later fill covers an outline. Within each
         // group, higher segment numbers paint over lower ones where they overlap.
         if (!formWidget.styleState.isNone()) {
-            DrawingCanvas canvas = this.canvas;
+            AbstractCanvas canvas = this.canvas;
             canvas.drawPath(null, segmentFill0, segmentPath0);
             canvas.drawPath(null, segmentFill1, segmentPath1);
             canvas.drawPath(null, segmentFill2, segmentPath2);
@@ -198,7 +198,7 @@ public final class BorderSegmentRenderer extends ElementDrawer {
             canvas.drawPath(null, segmentFill4, segmentPath4);
         }
         if (!formWidget.zoom.isHidden()) {
-            DrawingCanvas canvas = this.canvas;
+            AbstractCanvas canvas = this.canvas;
             canvas.drawSmoothCurve(stroke, segmentPath0);
             canvas.drawSmoothCurve(stroke, segmentPath1);
             canvas.drawSmoothCurve(stroke, segmentPath2);

@@ -24,7 +24,7 @@ public final class PathShape2 extends ElementDrawer {
 
 	@Override
 	public final GraphicsPath newPaint(Rect3 bounds) {
-		ElementWidget element = this.element;
+		FormWidget element = this.element;
 		switch (kind) {
 		case 1: {
 			GraphicsPath path = new GraphicsPath();
@@ -203,7 +203,7 @@ public final class PathShape2 extends ElementDrawer {
 	public final void drawDecorations() {
 		switch (kind) {
 		case 0: {
-			ElementWidget element = this.element;
+			FormWidget element = this.element;
 			float left = element.left;
 			float top = element.top;
 			float width = element.width;
@@ -277,7 +277,7 @@ public final class PathShape2 extends ElementDrawer {
 	public final GraphicsPath buildCornerPath(float left, float top, float width,
 										   float height, int cornerIndex) {
 		GraphicsPath path = new GraphicsPath();
-		ElementWidget element = this.element;
+		FormWidget element = this.element;
 
 		// corner size: adjustment value (or 2761 by default) in 1/21600 of the shorter side
 		float adj;
@@ -461,7 +461,7 @@ public final class PathShape2 extends ElementDrawer {
 		return path;
 	}
 
-	public PathShape2(AbstractCanvas canvas, float left, float top, ElementWidget element, int kind) {
+	public PathShape2(AbstractCanvas canvas, float left, float top, FormWidget element, int kind) {
 		super(canvas, left, top, element);
 		this.kind = kind;
 	}

@@ -38,7 +38,7 @@ public final class PieChartRenderer extends ElementDrawer {
         PATH_RECTS = new Bounds[]{new Bounds(0, 0, 21600, 21600)};
     }
 
-    public PieChartRenderer(DrawingCanvas drawingCanvas, float posX, float posY, FormWidget formWidget) {
+    public PieChartRenderer(AbstractCanvas drawingCanvas, float posX, float posY, FormWidget formWidget) {
         super(drawingCanvas, posX, posY, formWidget);
     }
 
@@ -52,7 +52,7 @@ public final class PieChartRenderer extends ElementDrawer {
         int width = (int) formWidget.width;
         int height = (int) formWidget.height;
         Rect3 frame = new Rect3(left, top, width, height);
-        DrawingCanvas canvas = this.canvas;
+        AbstractCanvas canvas = this.canvas;
         canvas.saveState();
         ArrayList segments = formWidget.styleRef.segments;
         if (segments.size() > 0) {

@@ -3,7 +3,7 @@ package app.layout;
 import app.chart.ChartUtils;
 import app.util.Numbers;
 import app.drawing.Bounds;
-import app.drawing.CustomLineCap;
+import app.drawing.IntCounters;
 import app.drawing.GradientBrush;
 import app.drawing.GraphicsPath;
 import app.drawing.Matrix2;
@@ -22,7 +22,7 @@ import app.graphics.TextOptions;
 import app.math.MathUtil;
 import app.pdf.render.Brush;
 import app.pdf.render.PathGradientWrapper;
-import app.pdf.render.ShadingPair;
+import app.pdf.render.ColorSet;
 import app.regex.RegexMatcher;
 import app.regex.RegexPattern;
 import app.regex.match.MatchItem;
@@ -2606,7 +2606,7 @@ public final class ShapeBounds {
             // The diamond is centred on the line end, adj1 across and adj2 along.
             diamond.addPolygon(new Point3[]{new Point3(-adj1 / 2.0F, 0.0F), new Point3(0.0F, -adj2 / 2.0F),
                     new Point3(adj1 / 2.0F, 0.0F), new Point3(0.0F, adj2 / 2.0F)});
-            CustomLineCap cap = new ShadingPair(diamond, null);
+            IntCounters cap = new ColorSet(diamond, null);
             if (type) {
                 pen.setCustomStartCap(cap);
             } else {
@@ -2615,7 +2615,7 @@ public final class ShapeBounds {
         } else if (style == 4) {
             GraphicsPath tshape = new GraphicsPath();
             tshape.addEllipse(-adj1 / 2.0F, -adj2 / 2.0F, adj1, adj2);
-            CustomLineCap cap = new ShadingPair(tshape, null);
+            IntCounters cap = new ColorSet(tshape, null);
             if (type) {
                 pen.setCustomStartCap(cap);
             } else {
@@ -2631,10 +2631,10 @@ public final class ShapeBounds {
             tss1.addLine(capWidth / 2.0F, capY, 0.0F, 0.0F);
             tss1.startFigure();
             tss1.addLine(-capWidth / 2.0F, capY, 0.0F, 0.0F);
-            CustomLineCap shape = new ShadingPair(null, tss1);
-            shape.baseCap = 2;
-            shape.startCap = 2;
-            shape.endCap = 2;
+            IntCounters shape = new ColorSet(null, tss1);
+            shape.first = 2;
+            shape.second = 2;
+            shape.third = 2;
             if (type) {
                 pen.setCustomStartCap(shape);
             } else {
