@@ -23,6 +23,8 @@ import java.util.HashMap;
 public final class Workbook2 extends ItemList5
 {
     public final Workbook workbook;
+    // the workbook, as the style and text code reads it
+    public final Workbook settings;
     public int recordCode = 0;
     public CellTextLayout chartHolder;
     public byte flags;
@@ -84,7 +86,7 @@ public final class Workbook2 extends ItemList5
 
     public Workbook2(final Workbook workbook, final boolean empty) {
         super();
-        this.workbook = workbook;
+        this.workbook = this.settings = workbook;
         this.definedNameTable = new NameRegistry(this);
         this.sheetCounter = 1;
         this.styleManager = new CrossProcessLock(this);
@@ -854,6 +856,26 @@ public final class Workbook2 extends ItemList5
             return this.getDefaultStyle();
         }
         return this.sheetOrder.getStyle(index);
+    }
+
+    public final CellFormat2 getDefaultStyleSheet() {
+        return getDefaultStyle();
+    }
+
+    public final int getSheetCount() {
+        return size();
+    }
+
+    public final int sheetCount() {
+        return size();
+    }
+
+    public final Worksheet sheetAt(final int index) {
+        return getSheet(index);
+    }
+
+    public final boolean hasBookViews() {
+        return this.bookViews != null;
     }
 
     public final CellFormat2 getDefaultStyle() {
