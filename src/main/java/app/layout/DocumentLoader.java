@@ -125,6 +125,11 @@ public final class DocumentLoader implements WorkbookSink {
         workbook.sheetList.getSheet(sheet).context.mergedRanges.add(CellRange2.of(firstRow, firstColumn, lastRow, lastColumn));
     }
 
+    @Override
+    public final void setPrintArea(int sheet, String area) {
+        workbook.sheetList.getSheet(sheet).getDefaultCellStyle().setAddress(area);
+    }
+
     /** The page setup goes to the sheet's; what the file leaves out keeps the sheet's default. */
     @Override
     public final void setPageSetup(int sheet, PageSetupInfo setup) {

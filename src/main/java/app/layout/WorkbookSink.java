@@ -24,6 +24,9 @@ public interface WorkbookSink {
 
     void mergeCells(int sheet, int firstRow, int firstColumn, int lastRow, int lastColumn);
 
+    /** The cells a sheet prints, as "A1:D20" (areas separated by commas). */
+    void setPrintArea(int sheet, String area);
+
     /** Called once a sheet's records are read. */
     void setPageSetup(int sheet, PageSetupInfo setup);
 

@@ -1,6 +1,7 @@
 package app.layout;
 
 import app.bytes.LittleEndian;
+import app.chart3.CellAddressFormatter;
 import app.entries.DirectoryEntry;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -43,6 +44,7 @@ public final class XlsRecordReader {
     private static final int HCENTER = 0x0083;
     private static final int VCENTER = 0x0084;
     private static final int SETUP = 0x00A1;
+    private static final int NAME = 0x0018;
     private static final int FORMAT = 0x041E;
     private static final int FONT = 0x0031;
 
@@ -79,6 +81,7 @@ public final class XlsRecordReader {
         int visibility;
         int kind;
         String name;
+        String printArea;
     }
 
     private boolean next() {
@@ -110,6 +113,9 @@ public final class XlsRecordReader {
                     entries.add(entry);
                     break;
                 }
+                case NAME:
+                    readPrintArea(entries);
+                    break;
                 case WINDOW1:
                     activeSheet = LittleEndian.readUnsignedShort(10, data);
                     break;
@@ -167,9 +173,52 @@ public final class XlsRecordReader {
             if (entry.kind == 0) {
                 readSheet(entry.offset, sheet);
             }
+            if (entry.printArea != null) {
+                sink.setPrintArea(sheet, entry.printArea);
+            }
         }
         if (activeSheet < count) {
             sink.setActiveSheet(activeSheet);
+        }
+    }
+
+    /**
+     * A NAME record of the built-in print area (code 6) of a sheet (its 1-based index at 8): its
+     * formula holds one area reference, or several joined in a memory function.
+     */
+    private void readPrintArea(ArrayList<SheetEntry> entries) {
+        int flags = LittleEndian.readUnsignedShort(0, data);
+        int sheet = LittleEndian.readUnsignedShort(8, data) - 1;
+        int nameLength = data[3] & 0xFF;
+        boolean wide = (data[14] & 1) != 0;
+        if ((flags & 0x20) == 0 || nameLength != 1 || data[15] != 6 || sheet < 0 || sheet >= entries.size()) {
+            return;
+        }
+        int formulaEnd = 15 + (wide ? 2 : 1) + LittleEndian.readUnsignedShort(4, data);
+        StringBuilder area = new StringBuilder();
+        for (int at = 15 + (wide ? 2 : 1); at < formulaEnd && at < data.length; ) {
+            int token = data[at] & 0xFF;
+            if (token == 0x29 || token == 0x49 || token == 0x69) {
+                // A memory function: its length, then the areas it joins.
+                at += 3;
+            } else if (token == 0x3B || token == 0x5B || token == 0x7B) {
+                int firstRow = LittleEndian.readUnsignedShort(at + 3, data);
+                int lastRow = LittleEndian.readUnsignedShort(at + 5, data);
+                int firstColumn = LittleEndian.readUnsignedShort(at + 7, data) & 0x3FFF;
+                int lastColumn = LittleEndian.readUnsignedShort(at + 9, data) & 0x3FFF;
+                if (area.length() > 0) {
+                    area.append(',');
+                }
+                area.append(CellAddressFormatter.formatRange(firstRow, firstColumn, lastRow, lastColumn));
+                at += 11;
+            } else if (token == 0x10) {
+                at++;
+            } else {
+                return;
+            }
+        }
+        if (area.length() > 0) {
+            entries.get(sheet).printArea = area.toString();
         }
     }
 

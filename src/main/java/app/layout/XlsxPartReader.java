@@ -36,6 +36,7 @@ public final class XlsxPartReader {
         String name;
         String relationshipId;
         boolean hidden;
+        String printArea;
     }
 
     public void read() {
@@ -59,6 +60,9 @@ public final class XlsxPartReader {
             String path = workbookRels.get(entry.relationshipId);
             if (path != null) {
                 readSheet(path, sheet);
+            }
+            if (entry.printArea != null) {
+                sink.setPrintArea(sheet, entry.printArea);
             }
         }
         if (activeTab >= 0 && activeTab < sheets.size()) {
@@ -137,6 +141,26 @@ public final class XlsxPartReader {
     private int readWorkbook() {
         int[] activeTab = {-1};
         parse(workbookPath, new DefaultHandler() {
+            private StringBuilder printArea;
+            private int printAreaSheet;
+
+            @Override
+            public void characters(char[] ch, int start, int length) {
+                if (printArea != null) {
+                    printArea.append(ch, start, length);
+                }
+            }
+
+            @Override
+            public void endElement(String uri, String local, String qName) {
+                if (printArea != null && "definedName".equals(localName(qName))) {
+                    if (printAreaSheet < sheets.size()) {
+                        sheets.get(printAreaSheet).printArea = withoutSheetNames(printArea.toString());
+                    }
+                    printArea = null;
+                }
+            }
+
             @Override
             public void startElement(String uri, String local, String qName, Attributes attributes) {
                 String name = localName(qName);
@@ -147,6 +171,10 @@ public final class XlsxPartReader {
                     String visibility = attribute(attributes, "state");
                     entry.hidden = "hidden".equals(visibility) || "veryHidden".equals(visibility);
                     sheets.add(entry);
+                } else if ("definedName".equals(name) && "_xlnm.Print_Area".equals(attribute(attributes, "name"))
+                        && attribute(attributes, "localSheetId") != null) {
+                    printArea = new StringBuilder();
+                    printAreaSheet = Integer.parseInt(attribute(attributes, "localSheetId"));
                 } else if ("workbookView".equals(name) && activeTab[0] < 0) {
                     String tab = attribute(attributes, "activeTab");
                     activeTab[0] = tab == null ? 0 : Integer.parseInt(tab);
@@ -154,6 +182,18 @@ public final class XlsxPartReader {
             }
         });
         return activeTab[0];
+    }
+
+    /** "Data!$A$1:$D$20,'My Sheet'!$F$1:$G$4" as "A1:D20,F1:G4". */
+    static String withoutSheetNames(String reference) {
+        StringBuilder area = new StringBuilder();
+        for (String part : reference.split(",")) {
+            if (area.length() > 0) {
+                area.append(',');
+            }
+            area.append(part.substring(part.lastIndexOf('!') + 1).replace("$", ""));
+        }
+        return area.toString();
     }
 
     /** Reads the shared strings; a rich string is the text of its runs, phonetic runs left out. */

@@ -59,6 +59,11 @@ public class WorkbookReadersTest {
         }
 
         @Override
+        public void setPrintArea(int sheet, String area) {
+            layout.add("print " + sheet + " " + area);
+        }
+
+        @Override
         public void setPageSetup(int sheet, PageSetupInfo setup) {
             layout.add("page " + sheet + (setup.landscape ? " landscape" : " portrait") + " paper " + setup.paperSize
                     + " left " + setup.leftMargin + (setup.printGridlines ? " grid" : ""));
@@ -122,6 +127,7 @@ public class WorkbookReadersTest {
         data.setFitToPage(true);
         data.setMargin(org.apache.poi.ss.usermodel.Sheet.LeftMargin, 0.5);
         data.setPrintGridlines(true);
+        book.setPrintArea(0, "$A$1:$E$120");
         data.setColumnHidden(5, true);
         data.addMergedRegion(org.apache.poi.ss.util.CellRangeAddress.valueOf("B3:D4"));
         data.createRow(7).setZeroHeight(true);
@@ -153,7 +159,7 @@ public class WorkbookReadersTest {
         }
         assertEquals("ünïcödé", sink.cells.get("1:2:1"));
         org.junit.Assert.assertTrue(sink.layout.toString(), sink.layout.containsAll(
-                List.of("columns 0:3-3 20", "columns 0:5-5 hidden", "merge 0:2,1-3,3", "hide row 0:7", "default height 0 18.0", "page 0 landscape paper 9 left 0.5 grid", "bold 0:0:1 Arial 14.0")));
+                List.of("columns 0:3-3 20", "columns 0:5-5 hidden", "merge 0:2,1-3,3", "hide row 0:7", "default height 0 18.0", "page 0 landscape paper 9 left 0.5 grid", "print 0 A1:E120", "bold 0:0:1 Arial 14.0")));
     }
 
     @Test
