@@ -153,7 +153,7 @@ public final class SheetWriter3 {
      */
     public static void writeColumnRanges(ByteSink workbook, PageBreakList breaks) {
         if (breaks.count() > 0) {
-            BaseLink record = new IfRecord(0);
+            BaseLink record = new MessageTemplate(0);
             int count = breaks.count();
             record.data = new byte[record.length = (short) (count * 6 + 2)];
             System.arraycopy(LittleEndian.intToBytes(count), 0, record.data, 0, 2);
@@ -402,7 +402,7 @@ public final class SheetWriter3 {
                     int primaryCount = primary.count();
                     SeriesGroup secondary = chartData.secondaryGroup;
                     int secondaryCount = secondary.count();
-                    PacketWriter4 groupRecord = new PacketWriter4(6, 0);
+                    ByteRecord groupRecord = new ByteRecord(6, 0);
                     // Empty groups are skipped. The same record object carries the primary group,
                     // then the secondary.
                     if (primaryCount != 0) {
@@ -507,12 +507,12 @@ public final class SheetWriter3 {
                                 if (run >= runList.size()) {
                                     break;
                                 }
-                                TextRun textRun = (TextRun) runList.get(run);
-                                new IfRecord(textRun).writeTo(workbook);
+                                StyleFlags2 textRun = (StyleFlags2) runList.get(run);
+                                new MessageTemplate(textRun).writeTo(workbook);
                                 // A run's font list record is written only when the run has fonts.
                                 if (textRun.fonts.size() > 0) {
                                     ArrayList fonts = textRun.fonts;
-                                    new PacketWriter4(fonts).writeTo(workbook);
+                                    new ByteRecord(fonts).writeTo(workbook);
                                 }
                                 run++;
                             }
@@ -612,7 +612,7 @@ public final class SheetWriter3 {
         if (sheet.cellValidation != null) {
             // Pane record: 10 bytes with split x, split y, top row and left column as 2-byte
             // values and the active pane at 8. Both branches build this same layout.
-            BaseLink paneRecord = new PacketWriter4(0, 0);
+            BaseLink paneRecord = new ByteRecord(0, 0);
             if (sheet.isSplit()) {
                 PathBuilder pane = sheet.cellValidation;
                 paneRecord.length = (short) 10;
@@ -801,7 +801,7 @@ public final class SheetWriter3 {
         }
         SheetFileInfo info = pageInfo;
         if (info.selection != null) {
-            BaseLink selectionRecord = new IfRecord(1);
+            BaseLink selectionRecord = new MessageTemplate(1);
             SelectionInfo selection = info.selection;
             // Payload is 6 bytes plus 8 per range, and the buffer adds 4 for code and length. Two
             // ranges give a 26-byte buffer and a length of 22. Past 8224 payload bytes the buffer
@@ -1165,7 +1165,7 @@ public final class SheetWriter3 {
             workbook.seek((worksheetOffset & 0xffffffffL) + 16L);
             workbook.writeBytes(LittleEndian.intToBytes((int) (position & 0xffffffffL)));
             workbook.seek(position);
-            new PacketWriter4((int) sheetData.columnInfo.defaultWidth).writeTo(workbook);
+            new ByteRecord((int) sheetData.columnInfo.defaultWidth).writeTo(workbook);
         }
         // COLINFO: runs of equally formatted columns are joined
         ColumnList columns = sheetData.columnInfo;
