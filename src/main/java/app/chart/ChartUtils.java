@@ -2571,4 +2571,36 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
 
     @Override
     public void restoreState(TextSource source, CursorState state) {}
+
+    /**
+     * The type code of a cell value's class, numbered as .NET's TypeCode is: 3 boolean, 4 char,
+     * 5 byte, 7 short, 9 int, 11 long, 13 float, 14 double, 15 decimal, 16 date, 18 string, and 1
+     * for any other object.
+     */
+    public static int getTypeCode(Class<?> type) {
+        if (type == String.class) {
+            return 18;
+        } else if (type == Double.class) {
+            return 14;
+        } else if (type == Integer.class) {
+            return 9;
+        } else if (type == Boolean.class) {
+            return 3;
+        } else if (java.util.Date.class.isAssignableFrom(type) || java.util.Calendar.class.isAssignableFrom(type)) {
+            return 16;
+        } else if (type == Long.class) {
+            return 11;
+        } else if (type == Float.class) {
+            return 13;
+        } else if (type == Short.class) {
+            return 7;
+        } else if (type == Byte.class) {
+            return 5;
+        } else if (type == Character.class) {
+            return 4;
+        } else if (type == java.math.BigDecimal.class) {
+            return 15;
+        }
+        return 1;
+    }
 }
