@@ -18,7 +18,7 @@ public abstract class BlockView
     }
     
     @Override
-    public final int getPosition2()
+    public final int getColumn()
     {
         // Linear position uses the fixed column count, e.g. row 2, column 3 with unitSize 5 gives
         // 13.
@@ -26,51 +26,51 @@ public abstract class BlockView
     }
     
     @Override
-    public final int getRowCount()
+    public final int size()
     {
         return this.minor;
     }
     
     @Override
-    public final boolean setIndex(int index)
+    public final boolean skipTo(int index)
     {
-        int columns = this.cursor.getColCount();
+        int columns = this.cursor.getCount();
         // Splits by the wrapped cursor's column count, not unitSize: index 7 over 3 columns moves
         // to row 2, column 1.
         return this.moveTo(index / columns, index % columns);
     }
     
     @Override
-    public final Context2 subView(int index)
+    public final Context2 sliceFrom(int index)
     {
-        Context2 child = this.cursor.subView(index);
+        Context2 child = this.cursor.sliceFrom(index);
         return b_2.r(this.unitSize, child);
     }
     
     @Override
-    public final Context2 subViewCol(int index)
+    public final Context2 sliceTo(int index)
     {
         // Columns from major on have no wrapped data and yield a one-column tile of NOT_AVAILABLE.
         if (index < this.major)
         {
-            return this.cursor.subViewCol(index);
+            return this.cursor.sliceTo(index);
         }
         
-        return new SingleTileLayout(ErrorValue.NOT_AVAILABLE, this.cursor.getDepth2(), this.cursor.getRowCount(), 1);
+        return new SingleTileLayout(ErrorValue.NOT_AVAILABLE, this.cursor.countHits(), this.cursor.size(), 1);
     }
     
     @Override
-    public final int getColCount()
+    public final int getCount()
     {
         return this.unitSize;
     }
     
     @Override
-    public final TextCursor getOrCreate(int row, int col)
+    public final TextCursor cellAt(int row, int col)
     {
         if (col < this.major)
         {
-            return this.cursor.getOrCreate(row, col);
+            return this.cursor.cellAt(row, col);
         }
         else
         {

@@ -2,7 +2,15 @@ package app.layout;
 
 /**
  * A formula value node over a block of cells: a range, an array or a single value, walked with a
- * ReferenceWalker. AbstractLayout gives the default behaviour of these members.
+ * ReferenceWalker. AbstractLayout gives the default behaviour of these members. The block has
+ * size() rows of getCount() cells (getDepth() cells in all); a walk stands on row getRow(), cell
+ * getWidth(), linear index getColumn() = getRow() * getCount() + getWidth(). The cells holding values
+ * of their own lie within rows getStep()..getLimit() and cells getFirstIndex()..getLastIndex()
+ * (findNext gives the four; getStep() is negative when there are none), linear indexes
+ * getHeight()..getTotal() (findPrev gives the two). isEnd() is a single row, isOpen() a single
+ * column, isLeaf() a single cell; advance() steps the walk, getCurrent() is the cell it stands on,
+ * peek() the value of the cells that hold none, cellAt(row, cell) any cell, moveTo(row, cell) and
+ * skipTo(linear index) move the walk, sliceFrom(row) and sliceTo(cell) cut one row or one column.
  */
 public interface Context2 extends TextCursorExtended {
     boolean isCached();
@@ -84,6 +92,9 @@ public interface Context2 extends TextCursorExtended {
     Context2 withRange(ReferenceWalker context);
 
     TextCursor cellAt(int row, int column);
+
+    /** The type of the node's values, as a value's countHits gives it (0 error, 1 boolean ...). */
+    int countHits();
 
     // The names the engine's callers (b_2's lookups and array builders, ChoiceBuilder) use for the
     // members above: rows, columns, the linear index, the shape tests, the populated bounds and the

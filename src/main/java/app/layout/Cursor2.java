@@ -1,10 +1,10 @@
 package app.layout;
 
 public abstract class Cursor2 extends DelegatingCursor {
-	public int lastIndex;
+	public int column;
 	public boolean active;
 	public boolean started;
-	public int position;
+	public int row;
 
 	public Cursor2(Context2 delegate) {
 		super(delegate);
@@ -12,7 +12,7 @@ public abstract class Cursor2 extends DelegatingCursor {
 
 	@Override
 	public final int getRow() {
-		return position;
+		return row;
 	}
 
 	@Override
@@ -25,16 +25,16 @@ public abstract class Cursor2 extends DelegatingCursor {
 	 */
 	@Override
 	public void reset() {
-		inner.reset();
-		position = 0;
-		lastIndex = -1;
+		cursor.reset();
+		row = 0;
+		column = -1;
 		active = true;
 		started = true;
 	}
 
 	@Override
-	public final int getColumn() {
-		return lastIndex;
+	public final int getWidth() {
+		return column;
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public final class GridCursor extends BlockView {
     }
 
     @Override
-    public final int getFirstColumn() {
+    public final int getFirstIndex() {
         return 0;
     }
 
@@ -25,8 +25,8 @@ public final class GridCursor extends BlockView {
     }
 
     @Override
-    public final int getLastColumn() {
-        return this.columns - 1;
+    public final int getLastIndex() {
+        return this.major - 1;
     }
 
     /**
@@ -36,18 +36,18 @@ public final class GridCursor extends BlockView {
      */
     @Override
     public final boolean moveTo(int row, int col) {
-        if (col < this.columns) {
+        if (col < this.major) {
             this.row = row;
             this.column = col;
 
             if (!this.cursor.moveTo(row, col)) {
-                this.sourceValid = false;
-                this.atSource = false;
+                this.started = false;
+                this.active = false;
             } else {
-                this.sourceValid = true;
+                this.started = true;
                 this.spanStart = this.cursor.getRow();
-                this.spanEnd = this.cursor.getColumn();
-                this.atSource = this.spanStart == this.row && this.spanEnd == this.column;
+                this.spanEnd = this.cursor.getWidth();
+                this.active = this.spanStart == this.row && this.spanEnd == this.column;
             }
         } else {
             // Past the last column: continue at the start of the next row.
@@ -55,13 +55,13 @@ public final class GridCursor extends BlockView {
             this.column = 0;
             // The row bound is checked first so the wrapped cursor is never asked to move past the
             // last row.
-            this.sourceValid = this.row < this.rows && this.cursor.moveTo(this.row, this.column);
-            if (this.sourceValid) {
+            this.started = this.row < this.minor && this.cursor.moveTo(this.row, this.column);
+            if (this.started) {
                 this.spanStart = this.cursor.getRow();
-                this.spanEnd = this.cursor.getColumn();
-                this.atSource = this.spanStart == this.row && this.spanEnd == this.column;
+                this.spanEnd = this.cursor.getWidth();
+                this.active = this.spanStart == this.row && this.spanEnd == this.column;
             } else {
-                this.atSource = false;
+                this.active = false;
             }
         }
 
@@ -69,37 +69,37 @@ public final class GridCursor extends BlockView {
     }
 
     @Override
-    public final int getFirstRow() {
+    public final int getStep() {
         return 0;
     }
 
     @Override
     public final Context2 copyWith(ReferenceWalker walker) {
         Context2 copied = this.cursor.copyWith(walker);
-        return new GridCursor(this.width, copied);
+        return new GridCursor(this.unitSize, copied);
     }
 
     @Override
-    public final int getLastRow() {
-        return this.rows - 1;
+    public final int getLimit() {
+        return this.minor - 1;
     }
 
     @Override
-    public final int getFirstIndex() {
+    public final int getHeight() {
         return 0;
     }
 
     @Override
-    public final TextCursor getValue() {
+    public final TextCursor getCurrent() {
         // Only the cell the wrapped cursor currently sits on yields a real value.
-        return this.atSource ? this.cursor.getValue() : this.cursor.getEmptyValue();
+        return this.active ? this.cursor.getCurrent() : this.cursor.peek();
     }
 
     @Override
-    public final int getLastIndex() {
+    public final int getTotal() {
         // Row-major index with a stride of width. For example, 3 rows, 4 columns and width 5 give
         // 2 * 5 + 3 = 13.
-        return (this.rows - 1) * this.width + (this.columns - 1);
+        return (this.minor - 1) * this.unitSize + (this.major - 1);
     }
 
     /**
@@ -107,36 +107,36 @@ public final class GridCursor extends BlockView {
      * wrapped cursor is checked.
      */
     @Override
-    public final boolean next() {
+    public final boolean advance() {
         this.column++;
-        if (this.column >= this.columns) {
+        if (this.column >= this.major) {
             this.row++;
-            if (this.row >= this.rows)
+            if (this.row >= this.minor)
                 return false;
 
             this.column = 0;
         }
 
-        if (this.atSource) {
-            if (this.cursor.next()) {
+        if (this.active) {
+            if (this.cursor.advance()) {
                 this.spanStart = this.cursor.getRow();
-                this.spanEnd = this.cursor.getColumn();
+                this.spanEnd = this.cursor.getWidth();
                 // If the wrapped cursor landed on a later cell, the grid keeps stepping and meets
                 // it again in the sourceValid branch.
                 if (this.spanEnd == this.column && this.spanStart == this.row) {
                     return true;
                 }
 
-                this.atSource = false;
+                this.active = false;
                 return true;
             }
 
             // Once the wrapped cursor runs out, every remaining cell reads as empty.
-            this.sourceValid = false;
-            this.atSource = false;
-        } else if (this.sourceValid) {
+            this.started = false;
+            this.active = false;
+        } else if (this.started) {
             if (this.spanEnd == this.column && this.spanStart == this.row) {
-                this.atSource = true;
+                this.active = true;
                 return true;
             }
         }
@@ -145,7 +145,7 @@ public final class GridCursor extends BlockView {
     }
 
     @Override
-    public final TextCursor getEmptyValue() {
+    public final TextCursor peek() {
         return ErrorValue.NOT_AVAILABLE;
     }
 }

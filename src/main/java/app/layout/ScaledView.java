@@ -14,18 +14,18 @@ public abstract class ScaledView extends ViewWrapper {
     @Override
     public final int getColumn() {
         // Linear index: majorIndex 2, minor 5 and minorIndex 3 give 13.
-        return super.majorIndex * ((ViewWrapper) this).minor + super.minorIndex;
+        return this.row * ((ViewWrapper) this).minor + this.column;
     }
 
     @Override
     public final int size() {
-        return super.extent;
+        return this.unitSize;
     }
 
     @Override
     public final boolean skipTo(int index) {
         // Splits by inner's count, not by this view's minor.
-        int count = inner.getCount();
+        int count = cursor.getCount();
         return this.moveTo(index / count, index % count);
     }
 
@@ -33,14 +33,14 @@ public abstract class ScaledView extends ViewWrapper {
     public final Context2 sliceFrom(int indexStart) {
         // Starts at or past major hold no data, so the slice is one NOT_AVAILABLE tile with
         // inner's origin and count.
-        return indexStart < super.major ? inner.sliceFrom(indexStart) :
-                new SingleTileLayout(ErrorValue.NOT_AVAILABLE, inner.getOrigin(), 1, inner.getCount());
+        return indexStart < super.major ? cursor.sliceFrom(indexStart) :
+                new SingleTileLayout(ErrorValue.NOT_AVAILABLE, cursor.countHits(), 1, cursor.getCount());
     }
 
     @Override
     public final Context2 sliceTo(int indexLimit) {
-        Context2 slice = inner.sliceTo(indexLimit);
-        return b_2.r(super.extent, slice);
+        Context2 slice = cursor.sliceTo(indexLimit);
+        return b_2.r(this.unitSize, slice);
     }
 
     @Override
@@ -49,7 +49,7 @@ public abstract class ScaledView extends ViewWrapper {
     }
 
     @Override
-    public final TextCursor getCell(int row, int column) {
-        return row < super.major ? ((ViewWrapper) this).inner.getCell(row, column) : ErrorValue.NOT_AVAILABLE;
+    public final TextCursor cellAt(int row, int column) {
+        return row < super.major ? ((ViewWrapper) this).cursor.cellAt(row, column) : ErrorValue.NOT_AVAILABLE;
     }
 }

@@ -6,7 +6,7 @@ public abstract class ViewWrapper extends Cursor2 {
     public final int unitSize;
 
     @Override
-    public final int length() {
+    public final int getDepth() {
         // unitSize 4 with minor 3 gives 12.
         return this.unitSize * this.minor;
     }
@@ -19,20 +19,20 @@ public abstract class ViewWrapper extends Cursor2 {
         int i2;
         this.unitSize = i;
         if (z) {
-            this.major = context.getDimensionCount();
-            i2 = context.size();
-        } else {
             this.major = context.size();
-            i2 = context.getDimensionCount();
+            i2 = context.getCount();
+        } else {
+            this.major = context.getCount();
+            i2 = context.size();
         }
         this.minor = i2;
     }
 
     @Override
     public final void reset() {
-        this.inner.reset();
-        this.position = 0;
-        this.lastIndex = -1;
+        this.cursor.reset();
+        this.row = 0;
+        this.column = -1;
         this.started = true;
         this.active = true;
     }
