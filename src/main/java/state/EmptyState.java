@@ -1,0 +1,5 @@
+package state;
+
+/** The object ProxyFactory's reflection handler forwards calls to. */
+public final class EmptyState {
+}
