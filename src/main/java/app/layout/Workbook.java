@@ -41,6 +41,10 @@ public final class Workbook implements Engine {
         return this.sheetList.getSheetNameMap();
     }
 
+    public final CellFormat2 getDefaultStyleSheet() {
+        return this.sheetList.getDefaultStyle();
+    }
+
     public final Workbook2 getSheetList() {
         return this.sheetList;
     }
