@@ -880,6 +880,41 @@ public abstract class AbstractCanvas implements Engine {
         currentLayer.addChild(op);
     }
 
+    /// Stroke a path (the widgets' two-argument form).
+    public final void drawPath(Brush brush, GraphicsPath path) {
+        this.drawPathRaw(brush, path);
+    }
+
+    /// Stroke a rectangle given by its corner and size.
+    public final void drawRectangle(Brush brush, float x, float y, float width, float height) {
+        this.strokeRect(brush, x, y, width, height);
+    }
+
+    public final void fillArea(Paint2 paint, Rect3 rect) {
+        this.fillRect(paint, rect);
+    }
+
+    public final void setClip(Rect2 rect) {
+        this.clipRect(rect);
+    }
+
+    /// Fill the pie slice of the ellipse in the box from startAngle through sweepAngle degrees.
+    public final void fillPie(Paint2 paint, float x, float y, float width, float height, float startAngle,
+                              float sweepAngle) {
+        GraphicsPath pie = new GraphicsPath();
+        pie.addPie(x, y, width, height, startAngle, sweepAngle);
+        this.fillPath(paint, pie);
+    }
+
+    public final void drawString(String str, Font font, Paint2 paint, float x, float y, float width,
+                                 float height, TextOptions opts) {
+        drawText(str, font, paint, x, y, width, height, opts);
+    }
+
+    public final SizeF2 measureStringInLayout(String str, Font font, SizeF2 area, TextOptions opts) {
+        return measureString(str, font, area, opts);
+    }
+
     /// Fill a path.
     public final void fillPath(Paint2 paint, GraphicsPath vectorPath) {
         this.drawPath(null, paint, vectorPath);
