@@ -5,5 +5,5 @@ public final class CacheHolder {
 	/**
 	 * Fields initialize in order, so cache already exists when the handler receives this.
 	 */
-	public final CacheHandler handler = new CacheHandler(1, this);
+	public final ChildWriter handler = new ChildWriter(1, this);
 }

@@ -9,19 +9,19 @@ import java.util.ArrayList;
 
 public final class MemberReader {
     public CacheHolder stream;
-    public final RecordReader source;
+    public final RecordStreamReader source;
     public final Workbook2 owner;
     public byte[] data;
     public int size;
     public final byte[] buffer = new byte[2];
     public final ParsedTokenReader decoder;
-    public final ExportOptions pool;
+    public final DocumentOptions pool;
     public boolean flag = false;
 
-    public MemberReader(RecordReader source, Workbook2 owner) {
+    public MemberReader(RecordStreamReader source, Workbook2 owner) {
         this.source = source;
         this.owner = owner;
-        this.pool = owner.getAutoFilterSheet();
+        this.pool = owner.getDocumentOptions();
         this.decoder = new ParsedTokenReader();
         this.decoder.lenient = true;
     }

@@ -787,7 +787,7 @@ public final class Workbook implements Engine {
                     Workbook2 list = this.sheetList;
                     Workbook owner = list.workbook;
                     if ((owner.settings.isTrackingChanges() || owner.hasRevisionLog()) && list.autoFilterSheet == null) {
-                        ExportOptions revisionLog = list.autoFilterSheet = new ExportOptions(owner);
+                        DocumentOptions revisionLog = list.autoFilterSheet = new DocumentOptions(owner);
                         StorageFile storage = list.dxfTable;
                         if (storage != null) {
                             ByteArrayBuffer streamObj = storage.root.openStream("Revision Log");
@@ -795,9 +795,9 @@ public final class Workbook implements Engine {
                                 list.dxfTable.root.deleteEntry("Revision Log");
                                 list.dxfTable.root.deleteEntry("User Names");
                                 if (streamObj.length() > 2L) {
-                                    MemberReader reader = new MemberReader(new RecordReader(streamObj), list);
+                                    MemberReader reader = new MemberReader(new RecordStreamReader(streamObj), list);
                                     while (true) {
-                                        RecordReader source = reader.source;
+                                        RecordStreamReader source = reader.source;
                                         byte[] buffer = reader.buffer;
                                         int opcode = source.readWord(buffer);
                                         if (opcode == 10) {
@@ -813,11 +813,11 @@ public final class Workbook implements Engine {
                                                     frameTarget = reader.stream.handler;
                                                     DrawingProperties node = new DrawingProperties();
                                                     reader.readChunk();
-                                                    FrameState frame = BinarySheetReader.readRecordHeader(0, reader.data);
-                                                    node.id = frame.id;
-                                                    node.state = frame.state;
-                                                    node.undo = frame.undo;
-                                                    node.sheetId = frame.sheetId;
+                                                    LayoutParams frame = BinarySheetReader.readRecordHeader(0, reader.data);
+                                                    node.id = frame.width;
+                                                    node.state = frame.wrapped;
+                                                    node.undo = frame.reversed;
+                                                    node.sheetId = frame.spacing;
                                                     node.firstRef = MemberReader.readRecord(14, reader.data);
                                                     node.secondRef = MemberReader.readRecord(22, reader.data);
                                                     node.options = LittleEndian.readShort(30, reader.data);
@@ -866,7 +866,7 @@ public final class Workbook implements Engine {
                                                     ByteChunk chunk = new ByteChunk();
                                                     record = chunk;
                                                     reader.readChunk();
-                                                    int type = BinarySheetReader.readRecordHeader(0, reader.data).type;
+                                                    int type = BinarySheetReader.readRecordHeader(0, reader.data).position;
                                                     if (type != 43 && type == 44) {
                                                         chunk.kind = 1;
                                                     } else {
@@ -877,7 +877,7 @@ public final class Workbook implements Engine {
                                                     System.arraycopy(data, 14, tokenArr, 0, 16);
                                                     chunk.guid = tokenArr;
                                                 } else {
-                                                    ExportOptions log = reader.owner;
+                                                    DocumentOptions log = reader.pool;
                                                     if (opcode == 2056) {
                                                         target = reader.stream.handler;
                                                         RangeRecord range = new RangeRecord();
@@ -891,9 +891,9 @@ public final class Workbook implements Engine {
                                                             range.range = com.google.android.gms.internal.measurement.y0_2.u(4, reader.data);
                                                             offset = 20;
                                                         }
-                                                        FrameState frame = BinarySheetReader.readRecordHeader(offset, reader.data);
-                                                        range.sheetId = frame.sheetId;
-                                                        range.id = frame.id;
+                                                        LayoutParams frame = BinarySheetReader.readRecordHeader(offset, reader.data);
+                                                        range.sheetId = frame.spacing;
+                                                        range.id = frame.width;
                                                         range.count = LittleEndian.readInt(offset + 14, reader.data);
                                                     } else {
                                                         if (opcode == 311) {
@@ -901,12 +901,12 @@ public final class Workbook implements Engine {
                                                             StateHolder node = new StateHolder();
                                                             frameRecord = node;
                                                             reader.readChunk();
-                                                            FrameState frame = BinarySheetReader.readRecordHeader(0, reader.data);
-                                                            node.id = frame.id;
-                                                            node.state = frame.state;
-                                                            node.undo = frame.undo;
-                                                            node.sheetId = frame.sheetId;
-                                                            switch (frame.type) {
+                                                            LayoutParams frame = BinarySheetReader.readRecordHeader(0, reader.data);
+                                                            node.id = frame.width;
+                                                            node.state = frame.wrapped;
+                                                            node.undo = frame.reversed;
+                                                            node.sheetId = frame.spacing;
+                                                            switch (frame.position) {
                                                                 case 0:
                                                                     node.action = 5;
                                                                     break;
@@ -989,11 +989,11 @@ public final class Workbook implements Engine {
                                                             RecordHeader2 tokenObj = new RecordHeader2();
                                                             record = tokenObj;
                                                             reader.readChunk();
-                                                            FrameState frame = BinarySheetReader.readRecordHeader(0, reader.data);
-                                                            tokenObj.id = frame.id;
-                                                            tokenObj.state = frame.state;
-                                                            tokenObj.undo = frame.undo;
-                                                            tokenObj.sheetId = frame.sheetId;
+                                                            LayoutParams frame = BinarySheetReader.readRecordHeader(0, reader.data);
+                                                            tokenObj.id = frame.width;
+                                                            tokenObj.state = frame.wrapped;
+                                                            tokenObj.undo = frame.reversed;
+                                                            tokenObj.sheetId = frame.spacing;
                                                             tokenObj.oldName = ViewFinder.readText(14, reader.data);
                                                             tokenObj.newName = ViewFinder.readText(271, reader.data);
                                                         } else if (opcode == 330) {
@@ -1004,7 +1004,7 @@ public final class Workbook implements Engine {
                                                             FieldTypeInfo fieldInfo = new FieldTypeInfo();
                                                             record = fieldInfo;
                                                             reader.readChunk();
-                                                            fieldInfo.sheetId = BinarySheetReader.readRecordHeader(0, reader.data).sheetId;
+                                                            fieldInfo.sheetId = BinarySheetReader.readRecordHeader(0, reader.data).spacing;
                                                             fieldInfo.range = MemberReader.readRecord(14, reader.data);
                                                             fieldInfo.firstIndex = LittleEndian.readShort(22, reader.data);
                                                             fieldInfo.lastIndex = LittleEndian.readShort(24, reader.data);
@@ -1013,11 +1013,11 @@ public final class Workbook implements Engine {
                                                             TextSpanToken span = new TextSpanToken();
                                                             record = span;
                                                             reader.readChunk();
-                                                            FrameState frame = BinarySheetReader.readRecordHeader(0, reader.data);
-                                                            span.id = frame.id;
-                                                            span.state = frame.state;
-                                                            span.undo = frame.undo;
-                                                            span.sheetId = frame.sheetId;
+                                                            LayoutParams frame = BinarySheetReader.readRecordHeader(0, reader.data);
+                                                            span.id = frame.width;
+                                                            span.state = frame.wrapped;
+                                                            span.undo = frame.reversed;
+                                                            span.sheetId = frame.spacing;
                                                             span.length = LittleEndian.readUnsignedShort(14, reader.data) & 0xFFFF;
                                                             span.text = ViewFinder.readText(18, reader.data);
                                                         } else {
@@ -1077,11 +1077,11 @@ public final class Workbook implements Engine {
                                                                 StateHolder4 change = new StateHolder4();
                                                                 record = change;
                                                                 reader.readChunk();
-                                                                FrameState frame = BinarySheetReader.readRecordHeader(0, reader.data);
-                                                                change.id = frame.id;
-                                                                change.state = frame.state;
-                                                                change.undo = frame.undo;
-                                                                int type = frame.type;
+                                                                LayoutParams frame = BinarySheetReader.readRecordHeader(0, reader.data);
+                                                                change.id = frame.width;
+                                                                change.state = frame.wrapped;
+                                                                change.undo = frame.reversed;
+                                                                int type = frame.position;
                                                                 int textOffset = 34;
                                                                 change.isInsert = type == 34;
                                                                 change.sheetId = LittleEndian.readShort(14, reader.data);
@@ -1160,11 +1160,11 @@ public final class Workbook implements Engine {
                                                                 RevisionMarker marker = new RevisionMarker();
                                                                 record = marker;
                                                                 reader.readChunk();
-                                                                FrameState frame = BinarySheetReader.readRecordHeader(0, reader.data);
-                                                                marker.id = frame.id;
-                                                                marker.state = frame.state;
-                                                                marker.undo = frame.undo;
-                                                                marker.sheetId = frame.sheetId;
+                                                                LayoutParams frame = BinarySheetReader.readRecordHeader(0, reader.data);
+                                                                marker.id = frame.width;
+                                                                marker.state = frame.wrapped;
+                                                                marker.undo = frame.reversed;
+                                                                marker.sheetId = frame.spacing;
                                                             }
                                                         }
                                                     }
@@ -1178,7 +1178,7 @@ public final class Workbook implements Engine {
                                             AuthorInfo node = new AuthorInfo();
                                             record = node;
                                             reader.readChunk();
-                                            node.sheetId = BinarySheetReader.readRecordHeader(0, reader.data).sheetId;
+                                            node.sheetId = BinarySheetReader.readRecordHeader(0, reader.data).spacing;
                                             byte[] data = reader.data;
                                             int direction = data[14] & 0xFF;
                                             if ((direction & 2) != 0) {

@@ -1,0 +1,41 @@
+package app.layout;
+
+import app.bytes.LittleEndian;
+import app.io.ByteArrayBuffer;
+import app.io.DataReader;
+
+/**
+ * Reads a stream of records that each start with a 2-byte type and a 2-byte body size, such as
+ * the revision log; the given buffer holds the last word read.
+ */
+public final class RecordStreamReader extends DataReader {
+
+    public RecordStreamReader(ByteArrayBuffer buffer) {
+        super(buffer);
+    }
+
+    public final void readFully(byte[] data) {
+        byte[] read = readBytes(data.length);
+        if (read.length < data.length) {
+            throw new IllegalStateException("Unable to read beyond the end of the stream.");
+        }
+        System.arraycopy(read, 0, data, 0, data.length);
+    }
+
+    public final short readWord(byte[] buffer) {
+        readFully(buffer);
+        return LittleEndian.readShort(0, buffer);
+    }
+
+    public final short readRecordType(byte[] buffer) {
+        return readWord(buffer);
+    }
+
+    public final void skipBytes(int count) {
+        this.stream.skipBytes(count);
+    }
+
+    public final void rewind(int count) {
+        this.stream.seek(1, count);
+    }
+}
