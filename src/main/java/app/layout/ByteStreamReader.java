@@ -34,7 +34,7 @@ public final class ByteStreamReader implements Seekable2 {
    }
 
    @Override
-   public final void locate(int[] state) {
+   public final void seek(int[] state) {
       // state holds item index, offset into the item, and distance to the item's end. A negative
       // state[2] moves back by that amount; otherwise it moves forward.
       int index = state[0];
@@ -46,7 +46,7 @@ public final class ByteStreamReader implements Seekable2 {
          if (remaining <= 0) {
             state[2] = -remaining;
             state[1] = 0;
-            this.locate(state);
+            this.seek(state);
             return;
          }
 
@@ -171,13 +171,13 @@ public final class ByteStreamReader implements Seekable2 {
    }
 
    @Override
-   public final int lengthAt(int index) {
+   public final int valueAt(int index) {
       int[] ends = (int[])this.source;
       return ends != null && index < ends.length ? (index > 0 ? ends[index] - ends[index - 1] : ends[0]) : this.position;
    }
 
    @Override
-   public final int rangeLength(int from, int to) {
+   public final int rangeSum(int from, int to) {
       // from and to are both inclusive. Items past the table count unit each, or nothing when unit
       // is 0. For example, with ends {3, 7, 12}, rangeLength(1, 2) is 9.
       int[] ends = (int[])this.source;

@@ -10,7 +10,7 @@ import app.pdf.render.DisplayInfo;
  * constructor. get() and build() cast the same fields to other types.
  */
 public final class ChartDataBinder
-	implements Binding,
+	implements RowLayout,
 			   j7.ObjectFactory {
 
 	public Object index;

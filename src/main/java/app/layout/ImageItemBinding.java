@@ -54,18 +54,18 @@ public final class ImageItemBinding implements RowLayout {
     }
 
     @Override
-    public final void reverse(int[] out) {
+    public final void locatePixels(int[] out) {
         ((Seekable2) this.selectedOverlay).reverse(out);
     }
 
     @Override
-    public final double getValueAt(int row, int col) {
+    public final double getRangeSize(int row, int col) {
         // The offset comes from cardView; the value is read from preview.
         return ((NumberReader) this.preview).readDouble(((Seekable2) this.cardView).getOffset(row, col));
     }
 
     @Override
-    public final void transform(int[] out) {
+    public final void locate(int[] out) {
         NumberReader columns = (NumberReader) this.preview;
         // Order matters: slots 1 and 2 pass through getCount before cardView.reverse and through
         // getKind after it.
@@ -77,17 +77,17 @@ public final class ImageItemBinding implements RowLayout {
     }
 
     @Override
-    public final int getIndex(int index) {
+    public final int getPixelSize(int index) {
         return ((Seekable2) this.selectedOverlay).getIndex(index);
     }
 
     @Override
-    public final double getValue(int index) {
+    public final double getSize(int index) {
         return ((NumberReader) this.preview).readDouble(((Seekable2) this.cardView).getIndex(index));
     }
 
     @Override
-    public final int getOffset(int row, int col) {
+    public final int getRangePixels(int row, int col) {
         return ((Seekable2) this.selectedOverlay).getOffset(row, col);
     }
 }

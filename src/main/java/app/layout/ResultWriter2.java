@@ -75,7 +75,7 @@ public final class ResultWriter2 implements RowLayout, HyperlinkCallback, x5.k_2
     }
 
     @Override
-    public final int mapIndex(int offset) {
+    public final int getPixelSize(int offset) {
         switch (this.mode) {
             case 0:
                 return ((AttributeStore)this.entries).getInt(offset, 0);
@@ -85,7 +85,7 @@ public final class ResultWriter2 implements RowLayout, HyperlinkCallback, x5.k_2
     }
 
     @Override
-    public final double readDouble(int offset) {
+    public final double getSize(int offset) {
         return ((NumberReader) this.source).readDouble(((Seekable2) this.entries).get(offset));
     }
 
@@ -285,7 +285,7 @@ public final class ResultWriter2 implements RowLayout, HyperlinkCallback, x5.k_2
     }
 
     @Override
-    public final void transformCoords(int[] array) {
+    public final void locatePixels(int[] array) {
         array[1] = ((NumberReader) this.source).getFlags(array[1]);
         array[2] = ((NumberReader) this.source).getFlags(array[2]);
         ((Seekable2) this.entries).transform(array);
@@ -294,12 +294,12 @@ public final class ResultWriter2 implements RowLayout, HyperlinkCallback, x5.k_2
     }
 
     @Override
-    public final int mapPair(int offset, int alpha) {
+    public final int getRangePixels(int offset, int alpha) {
         return ((NumberReader) this.source).getOffset(((Seekable2) this.entries).lookup(offset, alpha));
     }
 
     @Override
-    public final void transformForward(int[] array) {
+    public final void locate(int[] array) {
         array[1] = ((NumberReader) this.source).getCount(array[1]);
         array[2] = ((NumberReader) this.source).getCount(array[2]);
         ((Seekable2) this.entries).transform(array);
@@ -308,7 +308,7 @@ public final class ResultWriter2 implements RowLayout, HyperlinkCallback, x5.k_2
     }
 
     @Override
-    public final double valueAt(int offset, int alpha) {
+    public final double getRangeSize(int offset, int alpha) {
         return ((NumberReader) this.source).readDouble(((Seekable2) this.entries).lookup(offset, alpha));
     }
 

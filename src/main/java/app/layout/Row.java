@@ -119,7 +119,7 @@ public final class Row implements Iterable {
 		node.pushItem(attrs, 5);
 	}
 
-	public static int heightOf(SheetBridge bridge, int row) {
+	public static int heightOf(Storage bridge, int row) {
 		CellAttributes attrs = new CellAttributes();
 		attrs = bridge.shiftRange(row, 5, attrs);
 		return !attrs.isMarked() ? attrs.width : 0;

@@ -12,7 +12,7 @@ import java.util.Iterator;
 public final class RowSet
 implements Iterable {
     public byte kind;
-    public Binding strategy;
+    public RowLayout strategy;
     public Storage table;
     public LayoutSource rows;
     public Cursor2 cursor;

@@ -12,4 +12,16 @@ public abstract class Storage extends PathCursorBase {
     public abstract int runEnd(int index);
 
     public abstract void setOwner(LayoutSource2 owner);
+
+    /** Gives the row's attributes of the fields in mask, read into attributes or its own. */
+    public abstract CellAttributes shiftRange(int row, int mask, CellAttributes attributes);
+
+    /** The position of the row with a key, made with room for length cells when absent. */
+    public abstract int indexOf(int row, int length, CellAttributes attributes);
+
+    /** The cells of the row at a position. */
+    public abstract StreamCursor getRowAt(int position);
+
+    /** The rows as the row set walks them. */
+    public abstract LayoutSource createHandler(int mode, Worksheet2 sheet, RowSet rows);
 }

@@ -83,7 +83,7 @@ public class StripedLayout implements Source {
     }
 
     @Override
-    public int getBlockSize(int index) {
+    public int valueAt(int index) {
         return this.blockSize;
     }
 
@@ -92,7 +92,7 @@ public class StripedLayout implements Source {
     }
 
     @Override
-    public int countRange(int from, int to) {
+    public int rangeSum(int from, int to) {
         // Inclusive at both ends: 2 to 4 with blockSize 8 gives 24.
         return (to - from + 1) * this.blockSize;
     }
