@@ -492,9 +492,16 @@ public final class XlsxPartReader {
                 return sharedStrings.get(Integer.parseInt(text.trim()));
             case "b":
                 return "1".equals(text) || "true".equals(text);
+            case "d": {
+                // An ISO 8601 date or date and time, as the day number dates are kept as: days since
+                // 30 December 1899, the time of day as the fraction.
+                java.time.LocalDateTime at = text.contains("T")
+                        ? java.time.LocalDateTime.parse(text.endsWith("Z") ? text.substring(0, text.length() - 1) : text)
+                        : java.time.LocalDate.parse(text).atStartOfDay();
+                return java.time.temporal.ChronoUnit.SECONDS.between(java.time.LocalDateTime.of(1899, 12, 30, 0, 0), at) / 86400.0;
+            }
             default:
-                // "str" (a formula's text result), "e" (an error such as #N/A) and "d" (an ISO
-                // date) keep their text.
+                // "str" (a formula's text result) and "e" (an error such as #N/A) keep their text.
                 return text;
         }
     }

@@ -179,6 +179,9 @@ public class WorkbookReadersTest {
             file.delete();
         }
         check(sink, longText);
+        XlsxPartReader values = new XlsxPartReader(null, sink);
+        assertEquals(45306.5, values.valueOf("d", "2024-01-15T12:00:00", null));
+        assertEquals(61.0, values.valueOf("d", "1900-03-01", null));
         // The .xls writer used here keeps fit-to-page in the other byte of its sheet flags than
         // Excel does, so only the .xlsx file is checked for it.
         org.junit.Assert.assertTrue(sink.layout.contains("fit 0 1x0"));
