@@ -1,6 +1,7 @@
 package app.util;
 
 import app.bytes.LittleEndian;
+import app.layout.DigestState;
 import app.layout.HyperlinkEntry;
 import app.layout.XmlWriter;
 import java.util.Arrays;
@@ -28,6 +29,18 @@ public final class ListUtil {
 
     public static int insertOrdered(Object item, List list) {
         return add(item, list);
+    }
+
+    public static DigestState newDigest() {
+        return new DigestState();
+    }
+
+    public static void update(DigestState digest, byte[] data, int offset, int length) {
+        digest.update(data, offset, length);
+    }
+
+    public static void finish(DigestState digest, byte[] out, int length) {
+        digest.finish(out, length);
     }
 
     /** A package relationships part: one Relationship (Id, Type, Target, TargetMode) per entry. */
