@@ -96,6 +96,9 @@ public interface Context2 extends TextCursorExtended {
     /** The type of the node's values, as a value's countHits gives it (0 error, 1 boolean ...). */
     int countHits();
 
+    /** The value the cells outside those with values of their own read as, when one is known. */
+    TextCursor pending();
+
     // The names the engine's callers (b_2's lookups and array builders, ChoiceBuilder) use for the
     // members above: rows, columns, the linear index, the shape tests, the populated bounds and the
     // row and column slices.

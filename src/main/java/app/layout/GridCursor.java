@@ -20,7 +20,7 @@ public final class GridCursor extends BlockView {
     }
 
     @Override
-    public final TextCursor getFillValue() {
+    public final TextCursor pending() {
         return ErrorValue.NOT_AVAILABLE;
     }
 

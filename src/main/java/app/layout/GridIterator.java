@@ -22,30 +22,30 @@ public final class GridIterator extends ScaledView {
     }
 
     @Override
-    public final TextCursor getCurrent() {
+    public final TextCursor pending() {
         return ErrorValue.NOT_AVAILABLE;
     }
 
     @Override
     public final int getLastIndex() {
-        return columnCount - 1;
+        return minor - 1;
     }
 
     @Override
     public final boolean moveTo(int a, int b) {
-        Context2 source = this.source;
+        Context2 source = this.cursor;
         this.row = a;
         column = b;
         // Only a row past the grid fails. A cell with no source entry still succeeds.
-        if (a >= rowCount) return false;
+        if (a >= unitSize) return false;
         if (source.moveTo(a, b)) {
-            hasSource = true;
+            started = true;
             int i = startIndex = source.getRow();
             endIndex = source.getWidth();
-            onSource = i == this.row && endIndex == column;
+            active = i == this.row && endIndex == column;
         } else {
-            hasSource = false;
-            onSource = false;
+            started = false;
+            active = false;
         }
 
         return true;
@@ -58,13 +58,13 @@ public final class GridIterator extends ScaledView {
 
     @Override
     public final Context2 copyWith(ReferenceWalker chain) {
-        Context2 source = this.source;
-        return new GridIterator(limit, source.copyWith(chain));
+        Context2 source = this.cursor;
+        return new GridIterator(unitSize, source.copyWith(chain));
     }
 
     @Override
     public final int getLimit() {
-        return rowCount - 1;
+        return unitSize - 1;
     }
 
     @Override
@@ -73,26 +73,26 @@ public final class GridIterator extends ScaledView {
     }
 
     @Override
-    public final TextCursor getValue() {
-        return onSource ? source.getValue() : source.getEmpty();
+    public final TextCursor getCurrent() {
+        return active ? source.getCurrent() : source.peek();
     }
 
     @Override
     public final int getTotal() {
         // Index of the last cell: a 3 by 4 grid gives 11.
-        return rowCount * columnCount - 1;
+        return unitSize * minor - 1;
     }
 
     @Override
     public final boolean advance() {
         // Wraps to the next row: with columnCount 4, (0,3) moves to (1,0).
-        if (++column >= columnCount) {
-            if (++row >= rowCount) return false;
+        if (++column >= minor) {
+            if (++row >= unitSize) return false;
             column = 0;
         }
 
         // Keeps the wrapped source in step with the grid position.
-        if (onSource) {
+        if (active) {
             // The source is advanced only after its cell has been matched. Its next position is
             // held in startIndex and endIndex until the grid reaches it, and a source cell the
             // grid has already passed is never matched.
@@ -103,14 +103,14 @@ public final class GridIterator extends ScaledView {
                     return true;
                 }
             } else {
-                hasSource = false;
+                started = false;
             }
-            onSource = false;
-        } else if (hasSource) {
+            active = false;
+        } else if (started) {
             int i = startIndex;
             int j = endIndex;
             if (j == column && i == row) {
-                onSource = true;
+                active = true;
             }
         }
 
@@ -118,7 +118,7 @@ public final class GridIterator extends ScaledView {
     }
 
     @Override
-    public final TextCursor getEmpty() {
+    public final TextCursor peek() {
         return ErrorValue.NOT_AVAILABLE;
     }
 }

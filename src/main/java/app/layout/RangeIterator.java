@@ -7,37 +7,37 @@ public final class RangeIterator extends BlockView {
     }
 
     @Override
-    public final boolean moveNext() {
+    public final boolean advance() {
         // Every path that does not return early resumes the outer walk at column innerColumns.
-        int restartColumn = innerColumns;
-        if (inInner) {
-            if (inner.moveNext()) {
+        int restartColumn = major;
+        if (active) {
+            if (cursor.advance()) {
                 // The inner iterator's next cell is recorded. The walk stays inside the inner
                 // region only while that cell lies on the current row.
-                spanStart = inner.currentRow();
-                spanEnd = inner.currentColumn();
+                spanStart = cursor.getRow();
+                spanEnd = cursor.getWidth();
                 if (spanStart == row) {
-                    column = inner.currentColumn();
+                    column = cursor.getWidth();
                     return true;
                 }
             } else {
                 // An exhausted inner iterator is not re-entered until seek finds a cell.
-                innerHasNext = false;
+                started = false;
             }
-            inInner = false;
+            active = false;
         } else {
             // Outside the inner region, the column advances and wraps to the next row. Past the
             // last row the walk ends.
-            if (++column < columnCount) {
+            if (++column < unitSize) {
                 return true;
             }
-            if (++row >= rowCount) {
+            if (++row >= minor) {
                 return false;
             }
             // Re-enter the inner region where its next cell starts.
-            if (innerHasNext && row == spanStart) {
+            if (started && row == spanStart) {
                 column = spanEnd;
-                inInner = true;
+                active = true;
                 return true;
             }
         }
@@ -47,115 +47,115 @@ public final class RangeIterator extends BlockView {
 
     @Override
     public final TextCursor getCurrent() {
-        if (inInner) {
-            return inner.getCurrent();
+        if (active) {
+            return cursor.getCurrent();
         }
         // Cells outside the inner region report NOT_AVAILABLE.
         return ErrorValue.NOT_AVAILABLE;
     }
 
     @Override
-    public final int getEndRow() {
+    public final int getHeight() {
         // A negative inner row falls back to innerColumns.
-        int i = inner.getEndRow();
+        int i = cursor.getHeight();
         if (i < 0) {
-            i = innerColumns;
+            i = major;
         }
         return i;
     }
 
     @Override
-    public final int getStartRow() {
-        int rowStart = inner.getStartRow();
+    public final int getFirstIndex() {
+        int rowStart = cursor.getFirstIndex();
         if (rowStart < 0) {
-            rowStart = innerColumns;
+            rowStart = major;
         }
         return rowStart;
     }
 
     @Override
     public final TextCursor getStart() {
-        return inner.getStart();
+        return cursor.getStart();
     }
 
     @Override
-    public final TextCursor getLast() {
-        return inner.getLast();
+    public final TextCursor peek() {
+        return cursor.peek();
     }
 
     @Override
     public final boolean isAtEnd() {
-        return inner.isAtEnd();
+        return cursor.isAtEnd();
     }
 
     @Override
-    public final int getRowCount2() {
+    public final int getLimit() {
         // rowCount and columnCount are exclusive, so these return last indexes. For example, 3
         // columns by 4 rows gives a last index of 11.
-        return rowCount - 1;
+        return minor - 1;
     }
 
     @Override
-    public final int getBegin() {
+    public final int getStep() {
         return 0;
     }
 
     @Override
-    public final int getColumnCount() {
-        return columnCount - 1;
+    public final int getLastIndex() {
+        return unitSize - 1;
     }
 
     @Override
-    public final int getLastIndex2() {
-        return columnCount * rowCount - 1;
+    public final int getTotal() {
+        return unitSize * minor - 1;
     }
 
     @Override
-    public final Context2 withTarget(ReferenceWalker ob) {
-        Context2 innerCopy = inner.withTarget(ob);
+    public final Context2 copyWith(ReferenceWalker ob) {
+        Context2 innerCopy = cursor.copyWith(ob);
         // The copy starts with fresh iteration state; only the column count and a retargeted inner
         // iterator carry over.
-        return new RangeIterator(columnCount, innerCopy);
+        return new RangeIterator(unitSize, innerCopy);
     }
 
     @Override
-    public final boolean seek(int targetRow, int targetColumn) {
+    public final boolean moveTo(int targetRow, int targetColumn) {
         // Columns below innerColumns belong to the inner region, so the inner iterator locates the
         // cell.
-        if (targetColumn < innerColumns) {
-            if (inner.seek(targetRow, targetColumn)) {
-                innerHasNext = true;
-                spanStart = inner.currentRow();
-                spanEnd = inner.currentColumn();
+        if (targetColumn < major) {
+            if (cursor.moveTo(targetRow, targetColumn)) {
+                started = true;
+                spanStart = cursor.getRow();
+                spanEnd = cursor.getWidth();
                 row = targetRow;
                 if (spanStart == row) {
                     column = spanEnd;
-                    inInner = true;
+                    active = true;
                 } else {
-                    column = innerColumns;
-                    inInner = false;
+                    column = major;
+                    active = false;
                 }
             } else {
                 row = targetRow;
-                column = innerColumns;
-                inInner = false;
-                innerHasNext = false;
+                column = major;
+                active = false;
+                started = false;
             }
         } else {
             row = targetRow;
             column = targetColumn;
-            inInner = false;
+            active = false;
 
             // Look for inner cells starting on the next row.
             int nextRow = targetRow + 1;
             // Seeking on the last row leaves innerHasNext false, because there is no next row to
             // search.
-            if (nextRow < rowCount && inner.seek(nextRow, 0)) {
-                innerHasNext = true;
-                spanStart = inner.currentRow();
-                spanEnd = inner.currentColumn();
+            if (nextRow < minor && cursor.moveTo(nextRow, 0)) {
+                started = true;
+                spanStart = cursor.getRow();
+                spanEnd = cursor.getWidth();
             } else {
-                innerHasNext = false;
+                started = false;
             }
         }
         return true;
