@@ -2498,6 +2498,11 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
     }
 
     @Override
+    public Object getValue() {
+        return a();
+    }
+
+    @Override
     public void b() {}
 
     @Override

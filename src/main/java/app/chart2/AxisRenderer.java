@@ -3798,7 +3798,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
      */
     public static boolean isRotatedLabel(AxisModel axis, ShapeNode3 shape) {
         if (axis.visible && axis.labelPosition != 3) {
-            if (isLabelRotationDisabled(axis, shape)) {
+            if (shouldRotateLabels(axis, shape)) {
                 return false;
             }
             int kind = axis.axisKind;

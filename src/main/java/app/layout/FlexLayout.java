@@ -28,13 +28,13 @@ public final class FlexLayout
 	public float lineSpacing;
 	public final ArrayList items;
 
-	public FlexLayout(app.graphics.Rect2 rect, Offset2 style, RichText text, graphics.compat.Font font, boolean spaced)
+	public FlexLayout(app.graphics.Rect2 rect, Offset2 style, RecordList3 text, graphics.compat.Font font, boolean spaced)
 	{
 		// Builds its own Rect3 rather than sharing the caller's object.
 		this(new app.graphics.Rect3(rect.x, rect.y, rect.width, rect.height), style, text, font, spaced);
 	}
 
-	public FlexLayout(app.graphics.Rect3 bounds, Offset2 style, RichText text, graphics.compat.Font font, boolean spaced)
+	public FlexLayout(app.graphics.Rect3 bounds, Offset2 style, RecordList3 text, graphics.compat.Font font, boolean spaced)
 	{
 		int i = 0;
 		bold = false;

@@ -25,6 +25,7 @@ public final class Font implements Serializable
     public Transform2D transform;
     public HashMap attributes = null;
     public Paint cachedPaint;
+    public final transient drawing.FontMetrics metrics = new drawing.FontMetrics(this);
     
     public final Font deriveFont(final Map attributes0)
     {

@@ -1,0 +1,36 @@
+package drawing;
+
+import android.graphics.Paint;
+import graphics.compat.Font;
+import graphics.compat.FontCache;
+
+/** A font's vertical metrics in units of a 2048-unit em, read from its typeface in the style asked. */
+public final class FontMetrics {
+    private static final float EM = 2048f;
+    private final Font font;
+
+    public FontMetrics(Font font) {
+        this.font = font;
+    }
+
+    private Paint.FontMetrics read(int style) {
+        Paint paint = new Paint();
+        FontCache.applyFont(paint, font.family, EM, style);
+        return paint.getFontMetrics();
+    }
+
+    public float getAscent(int style) {
+        return -read(style).ascent;
+    }
+
+    /** The descent. */
+    public float select(int style) {
+        return read(style).descent;
+    }
+
+    /** Ascent, descent and the gap between lines. */
+    public float getLineHeight(int style) {
+        Paint.FontMetrics metrics = read(style);
+        return metrics.descent - metrics.ascent + metrics.leading;
+    }
+}
