@@ -304,4 +304,12 @@ public final class SheetSettings {
         // whatever stale says.
         return autoFilters != null && autoFilters.size() != 0 ? true : this.stale;
     }
+
+    public final boolean isTrackingChanges() {
+        return hasPendingUpdates();
+    }
+
+    public final boolean isEnabled() {
+        return hasPendingUpdates();
+    }
 }

@@ -342,7 +342,7 @@ public final class Workbook implements Engine {
                 }
                 break;
         }
-        StreamSource source = BuiltInTableStyles.openStream(filepath);
+        StreamSource source = new StreamSource(filepath, 3, 1);
         try {
             parseStream(source, settings);
         } catch (Exception e) {
@@ -565,7 +565,7 @@ public final class Workbook implements Engine {
                                     int refIndex;
                                     int sheetIndex;
                                     if (rowRef == -1) {
-                                        refIndex = list.cellIndex.getRefIndex(result, 65534, 65534);
+                                        refIndex = list.recordTable.getOrAddRecord(result, 65534, 65534);
                                         sheetIndex = -1;
                                     } else {
                                         String sheetRef = name.substring(0, rowRef + 0);
@@ -868,14 +868,14 @@ public final class Workbook implements Engine {
                                                     reader.readChunk();
                                                     int type = BinarySheetReader.readRecordHeader(0, reader.data).position;
                                                     if (type != 43 && type == 44) {
-                                                        chunk.kind = 1;
+                                                        chunk.offset = 1;
                                                     } else {
-                                                        chunk.kind = 0;
+                                                        chunk.offset = 0;
                                                     }
                                                     byte[] data = reader.data;
                                                     byte[] tokenArr = new byte[16];
                                                     System.arraycopy(data, 14, tokenArr, 0, 16);
-                                                    chunk.guid = tokenArr;
+                                                    chunk.data = tokenArr;
                                                 } else {
                                                     DocumentOptions log = reader.pool;
                                                     if (opcode == 2056) {
@@ -990,12 +990,12 @@ public final class Workbook implements Engine {
                                                             record = tokenObj;
                                                             reader.readChunk();
                                                             LayoutParams frame = BinarySheetReader.readRecordHeader(0, reader.data);
-                                                            tokenObj.id = frame.width;
-                                                            tokenObj.state = frame.wrapped;
-                                                            tokenObj.undo = frame.reversed;
-                                                            tokenObj.sheetId = frame.spacing;
-                                                            tokenObj.oldName = ViewFinder.readText(14, reader.data);
-                                                            tokenObj.newName = ViewFinder.readText(271, reader.data);
+                                                            tokenObj.width = frame.width;
+                                                            tokenObj.visible = frame.wrapped;
+                                                            tokenObj.enabled = frame.reversed;
+                                                            tokenObj.height = frame.spacing;
+                                                            tokenObj.value = ViewFinder.readText(14, reader.data);
+                                                            tokenObj.name = ViewFinder.readText(271, reader.data);
                                                         } else if (opcode == 330) {
                                                             target = reader.stream.handler;
                                                             record = reader.readClassInfo();
@@ -1004,20 +1004,20 @@ public final class Workbook implements Engine {
                                                             FieldTypeInfo fieldInfo = new FieldTypeInfo();
                                                             record = fieldInfo;
                                                             reader.readChunk();
-                                                            fieldInfo.sheetId = BinarySheetReader.readRecordHeader(0, reader.data).spacing;
-                                                            fieldInfo.range = MemberReader.readRecord(14, reader.data);
-                                                            fieldInfo.firstIndex = LittleEndian.readShort(22, reader.data);
-                                                            fieldInfo.lastIndex = LittleEndian.readShort(24, reader.data);
+                                                            fieldInfo.count = BinarySheetReader.readRecordHeader(0, reader.data).spacing;
+                                                            fieldInfo.target = MemberReader.readRecord(14, reader.data);
+                                                            fieldInfo.startIndex = LittleEndian.readShort(22, reader.data);
+                                                            fieldInfo.endIndex = LittleEndian.readShort(24, reader.data);
                                                         } else if (opcode == 333) {
                                                             target = reader.stream.handler;
                                                             TextSpanToken span = new TextSpanToken();
                                                             record = span;
                                                             reader.readChunk();
                                                             LayoutParams frame = BinarySheetReader.readRecordHeader(0, reader.data);
-                                                            span.id = frame.width;
-                                                            span.state = frame.wrapped;
-                                                            span.undo = frame.reversed;
-                                                            span.sheetId = frame.spacing;
+                                                            span.start = frame.width;
+                                                            span.done = frame.wrapped;
+                                                            span.hidden = frame.reversed;
+                                                            span.end = frame.spacing;
                                                             span.length = LittleEndian.readUnsignedShort(14, reader.data) & 0xFFFF;
                                                             span.text = ViewFinder.readText(18, reader.data);
                                                         } else {

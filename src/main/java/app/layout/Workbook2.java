@@ -636,7 +636,7 @@ public final class Workbook2 extends ItemList5
         }
         int reference;
         if (found) {
-            reference = this.recordTable.findOrAddReference(index, 65534, 65534);
+            reference = this.recordTable.getOrAddRecord(index, 65534, 65534);
             boolean nameFound = false;
             index = -1;
             for (int j = 0; j < link.names.size(); ++j) {
@@ -859,6 +859,10 @@ public final class Workbook2 extends ItemList5
     }
 
     public final CellFormat2 getDefaultStyleSheet() {
+        return getDefaultStyle();
+    }
+
+    public final CellFormat2 getSheetNameMap() {
         return getDefaultStyle();
     }
 
