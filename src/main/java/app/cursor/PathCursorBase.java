@@ -69,4 +69,8 @@ public abstract class PathCursorBase {
     public final Cursor3 rangeCursor(int first, int last, boolean backward) {
         return rowCursor(first, last, backward);
     }
+
+    public final Cursor3 cursor(int first, int last, boolean backward) {
+        return rowCursor(first, last, backward);
+    }
 }

@@ -10,7 +10,7 @@ public final class CachedSelectionState extends Cursor2 {
 	public Row cachedRow;
 	public int currentIndex = -1;
 	
-	public CachedSelectionState(Context2 context, RowSet grid) {
+	public CachedSelectionState(Worksheet2 context, RowSet grid) {
 		super(context, grid);
 	}
 
@@ -19,12 +19,12 @@ public final class CachedSelectionState extends Cursor2 {
 		currentIndex = index;
 		// When the style id still matches, the same Row instance is just repositioned, so an
 		// earlier returned Row moves to the new index too.
-		if (cachedRow == null || (cachedRow.context.getStyleIdLimit() 
-				!= ((RowSet) grid).table.styleIdAt(index))) {
+		if (cachedRow == null || (cachedRow.node.getCount() 
+				!= ((RowSet) grid).table.runStart(index))) {
 			final RowSet sheet = (RowSet) this.grid;
-			cachedRow = new Row((Context2) context, sheet, sheet.table.styleIndexOf(index),
+			cachedRow = new Row(context, sheet, sheet.table.getRowAt(index),
 					false);
-		} else cachedRow.context.setIndex(index);
+		} else cachedRow.node.advance(index);
  		return cachedRow;
 	}
 	
@@ -34,7 +34,7 @@ public final class CachedSelectionState extends Cursor2 {
 		// A mismatch builds and returns a new row without the matchesRow check. A matching cached
 		// row is returned only if matchesRow accepts it; otherwise the result is null and the
 		// cache stays.
-		if (cachedRow == null || (cachedRow.context.getStyleIdLimit()
+		if (cachedRow == null || (cachedRow.node.getCount()
 				!= layers)) {
 			cachedRow = createRow(layers, includeNeighbors,
 					includeAll, useStyleId);
@@ -56,7 +56,7 @@ public final class CachedSelectionState extends Cursor2 {
 	@Override
 	public final void restoreState(final SlotTable2 context){
 		if (this.cachedRow != null) {
-			this.cachedRow.context.restore(context);
+			this.cachedRow.node.setOwner(context);
 		}
 	}
 	

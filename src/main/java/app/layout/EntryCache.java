@@ -23,22 +23,22 @@ public final class EntryCache extends cursor.Cursor2 {
     }
 
     @Override
-    public Row obtain(int id) {
+    public Row getRow(int id) {
         // The id is recorded before the lookup, so getKey reflects it even when a new row has to
         // be built.
         byId = id;
         if (head == null) {
             head = new Node();
             // Create a new controller for the given id
-            head.value = new Row((Worksheet2) context, (RowSet) grid, ((RowSet) grid).cursor.resolve(id), false);
+            head.value = new Row((Worksheet2) context, (RowSet) grid, ((RowSet) grid).table.getRowAt(id), false);
             return head.value;
         } else {
             // A lookup matches on the row index resolved from the id, not on the id itself.
             // Several ids can share one cached row, which is then moved to the id.
-            int ctrlId = ((RowSet) grid).cursor.rowIndexOf(id);
+            int ctrlId = ((RowSet) grid).table.runStart(id);
             // Check for most recently used control
             if (head.value.getRowIndex() == ctrlId) {
-                head.value.cursor.moveTo(id);
+                head.value.node.advance(id);
                 return head.value;
             } else {
                 // Check for control for the given controller and return if so
@@ -48,7 +48,7 @@ public final class EntryCache extends cursor.Cursor2 {
 
                 while (cur != null) {
                     if (cur.value.getRowIndex() == ctrlId) {
-                        cur.value.cursor.moveTo(id);
+                        cur.value.node.advance(id);
                         prev.next = cur.next;
                         cur.next = head;
                         head = cur;
@@ -68,14 +68,14 @@ public final class EntryCache extends cursor.Cursor2 {
                     // Create a new Entry for the given controller
 
                     Node ctrl = new Node();
-                    ctrl.value = new Row((Worksheet2) context, (RowSet) grid, ((RowSet) grid).cursor.resolve(id), true);
+                    ctrl.value = new Row((Worksheet2) context, (RowSet) grid, ((RowSet) grid).table.getRowAt(id), true);
                     ctrl.next = head;
                     head = ctrl;
                     return ctrl.value;
                 } else {
                     // Re-use an existing entry from the end of the list.
                     prev.next = null; //remove from list
-                    cur.value = new Row((Worksheet2) context, (RowSet) grid, ((RowSet) grid).cursor.resolve(id), true);
+                    cur.value = new Row((Worksheet2) context, (RowSet) grid, ((RowSet) grid).table.getRowAt(id), true);
                     cur.next = head;
                     head = cur;
                     return cur.value;
@@ -85,7 +85,7 @@ public final class EntryCache extends cursor.Cursor2 {
     }
 
     @Override
-    public Row take(int ctrlId, boolean left, boolean top, boolean right) {
+    public Row findRow(int ctrlId, boolean left, boolean top, boolean right) {
 
         if (head == null) {
             Row ctrl = createRow(ctrlId, left, top, right);
@@ -97,7 +97,7 @@ public final class EntryCache extends cursor.Cursor2 {
             head.value = ctrl;
             return ctrl;
         } else {
-            if (head.value.cursor.getId() == ctrlId) {
+            if (head.value.node.getCount() == ctrlId) {
                 // This is the desired control; check it is up to date.
                 if (isCurrent(head.value, left, top)) {
                     // Yep, it's good, return it.
@@ -114,7 +114,7 @@ public final class EntryCache extends cursor.Cursor2 {
                 Node cur = head.next;
 
                 while (cur != null) {
-                    if (cur.value.cursor.getId() == ctrlId) {
+                    if (cur.value.node.getCount() == ctrlId) {
                         if (isCurrent(cur.value, left, top)) {
                             // Remove the control from this list
                             prev.next = cur.next;
@@ -165,7 +165,7 @@ public final class EntryCache extends cursor.Cursor2 {
     }
 
     @Override
-    public void disposeAll() {
+    public void clearCache() {
         // The list is unlinked node by node, so head is always null afterwards.
         while (head != null) {
             head.value.cellStore.capacity();
@@ -174,25 +174,25 @@ public final class EntryCache extends cursor.Cursor2 {
     }
 
     @Override
-    public void visitAll(SlotTable2 visitor) {
+    public void restoreState(SlotTable2 visitor) {
         // The early return covers the empty list, because the do-while below dereferences curr
         // before testing it.
         if (head == null) return;
 
         Node curr = head;
         do {
-            curr.value.cursor.accept(visitor);
+            curr.value.node.setOwner(visitor);
             curr = curr.next;
         } while (curr != null);
     }
 
     @Override
-    public int getKey() {
+    public int getCurrentIndex() {
         return byId;
     }
 
     @Override
-    public void setKey(int i) {
+    public void setCurrentIndex(int i) {
         byId = i;
     }
 }

@@ -2238,7 +2238,8 @@ public final class PackedNode extends StreamCursor {
         buf[index + 3] = (byte) (value & 0xFF);
     }
 
-    public final void setPool(LayoutSource2 manager) {
+    @Override
+    public final void setOwner(LayoutSource2 manager) {
         pool = manager;
     }
 

@@ -1,6 +1,6 @@
 package app.layout;
 
-import cellstore.Bucket;
+import app.storage.Bucket;
 import java.util.Iterator;
 
 public final class Row implements Iterable {

@@ -433,6 +433,11 @@ public final class RunSet extends SheetBridge {
             return this.current.trimCapacity(0);
         }
 
+        @Override
+        public final void setOwner(LayoutSource2 owner) {
+            this.parent.setOwner(owner);
+        }
+
         public Cursor2(int offset, RunSet.Row row) {
             this.parent = RunSet.this;
             this.position = offset;

@@ -16,7 +16,7 @@ public final class SingleEntryCache extends Bucket {
 	@Override
     public Cell2 fetchEntry(int cellIndex) {
 		var csf = new CellValue4();
-		var read = ((Row) owner).cells.readValue(cellIndex, 7, csf);
+		var read = ((Row) owner).node.readValue(cellIndex, 7, csf);
 		// When the style matches, the held entry is updated in place instead of a new one being
 		// allocated.
 		if (entry != null && entry.value.style == read.style) {

@@ -98,6 +98,9 @@ public abstract class StreamCursor extends PathCursorBase {
 
     public abstract void advance(int direction);
 
+    /** Sets the string table the cells' strings are read from. */
+    public abstract void setOwner(LayoutSource2 owner);
+
     /** The number of values. */
     public final int getLength() {
         return size();

@@ -1,0 +1,82 @@
+package app.storage;
+
+import app.layout.Cell2;
+import app.layout.CellValue4;
+import app.layout.Row;
+import app.layout.StreamCursor;
+
+/**
+ * The cells of one row as the row hands them out: looked up by column (made when asked), by
+ * position, with the cells it keeps for reuse.
+ */
+public abstract class Bucket {
+    /** How many cells the bucket keeps. */
+    public final int size;
+    public final Row owner;
+
+    public Bucket(int size, Row owner) {
+        this.size = size;
+        this.owner = owner;
+    }
+
+    /** The cell at a position of the row. */
+    public abstract Cell2 fetchEntry(int position);
+
+    /** The cell at a column, made when create is set; null when absent. */
+    public abstract Cell2 getOrCreateEntry(int column, boolean create, boolean firstEntryMode);
+
+    /** The kept cell at a column, or null. */
+    public abstract Cell2 peekEntry(int column);
+
+    public abstract int getIndex();
+
+    public abstract void setIndex(int index);
+
+    /** Drops the kept cells. */
+    public abstract void clearEntry();
+
+    /**
+     * A cell for a column, its position looked up from a hint: null when the row has none and
+     * create is not set; otherwise an empty cell is made at its insertion point.
+     */
+    public Cell2 createEntry(int column, int hint, boolean create, boolean firstEntryMode) {
+        StreamCursor node = owner.node;
+        int position = node.runIndexOf(column, hint);
+        if (position < 0) {
+            if (!create) {
+                return null;
+            }
+            CellValue4 value = new CellValue4();
+            value.style = (short) column;
+            position = node.findIndex(-position - 1, value);
+        }
+        setIndex(position);
+        return new Cell2(position, owner);
+    }
+
+    /** Moves a kept cell to where its column now stands (cells before it may have come or gone). */
+    public void updateEntry(Cell2 entry, int column, boolean create, boolean firstEntryMode) {
+        Cell2 current = createEntry(column, entry.position, create, firstEntryMode);
+        if (current != null) {
+            entry.position = current.position;
+            entry.value = current.value;
+        }
+    }
+
+    public final Cell2 find(int column) {
+        return getOrCreateEntry(column, false, true);
+    }
+
+    public final Cell2 lookup(int column) {
+        return getOrCreateEntry(column, false, true);
+    }
+
+    /** The position of the cell at a column, or -(insertion point) - 1. */
+    public final int indexOf(int column) {
+        return owner.node.lastIndexOf(column);
+    }
+
+    public final void capacity() {
+        clearEntry();
+    }
+}
