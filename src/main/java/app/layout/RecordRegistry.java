@@ -30,7 +30,7 @@ public final class RecordRegistry {
       this.cache = new HashMap();
    }
 
-   public final void addRecord(String partName, String extension, String contentType, boolean isDefault) {
+   public final void addRecord(String partName, String contentType, String extension, boolean isDefault) {
       ContentTypeEntry entry = new ContentTypeEntry();
       entry.isDefault = isDefault;
       entry.partName = partName;
