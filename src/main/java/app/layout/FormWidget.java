@@ -224,28 +224,28 @@ public final class FormWidget implements ShapeRenderer4 {
                                        com.google.android.gms.internal.measurement.oa_2.h2(canvas, this);
                                        return;
                                     case 2:
-                                       new ShapeKind2Renderer(canvas, this.left, this.top, this, 2).render();
+                                       new ShapeVariant2(canvas, this.left, this.top, this, 2).render();
                                        return;
                                     case 3:
                                        new ShapeKind3Renderer(canvas, this.left, this.top, this, 4).render();
                                        return;
                                     case 4:
-                                       new ShapeKind4Renderer(canvas, this.left, this.top, this, 1).render();
+                                       new ShapePath(canvas, this.left, this.top, this, 1).render();
                                        return;
                                     case 5:
-                                       new ShapeKind5Renderer(canvas, this.left, this.top, this, 1).render();
+                                       new ShapeGeometry2(canvas, this.left, this.top, this, 1).render();
                                        return;
                                     case 6:
-                                       new ShapeKind6Renderer(canvas, this.left, this.top, this, 1).render();
+                                       new ShapeOutlinePath(canvas, this.left, this.top, this, 1).render();
                                        return;
                                     case 7:
-                                       new ShapeKind7Renderer(canvas, this.left, this.top, this, 0).render();
+                                       new PresetShape7(canvas, this.left, this.top, this, 0).render();
                                        return;
                                     case 8:
-                                       new ShapeKind8Renderer(canvas, this.left, this.top, this, 3).render();
+                                       new ShapeRenderer3(canvas, this.left, this.top, this, 3).render();
                                        return;
                                     case 9:
-                                       new ShapeKind7Renderer(canvas, this.left, this.top, this, 2).render();
+                                       new PresetShape7(canvas, this.left, this.top, this, 2).render();
                                        return;
                                     case 10:
                                        new ShapeKind10Renderer(canvas, this.left, this.top, this, 4).render();
@@ -254,10 +254,10 @@ public final class FormWidget implements ShapeRenderer4 {
                                        new ShapeKind11Renderer(canvas, this.left, this.top, this, 3).render();
                                        return;
                                     case 12:
-                                       new ShapeKind12Renderer(canvas, this.left, this.top, this, 2).render();
+                                       new PathShape2(canvas, this.left, this.top, this, 2).render();
                                        return;
                                     case 13:
-                                       new ShapeKind12Renderer(canvas, this.left, this.top, this, 3).render();
+                                       new PathShape2(canvas, this.left, this.top, this, 3).render();
                                        return;
                                     default:
                                        switch (shapeKind) {

@@ -384,7 +384,7 @@ public final class PresetShape7 extends ElementDrawer {
                         break;
                 }
                 float left = textBounds.x;
-                EdgeInsets insets = widget.insets;
+                Margins insets = widget.insets;
                 textBounds.x = left + (float) insets.left;
                 textBounds.y += (float) insets.top;
                 // A text made of only a line break draws nothing.

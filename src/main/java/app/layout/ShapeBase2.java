@@ -399,7 +399,7 @@ public class ShapeBase2 implements Disposable {
             bounds.width -= padding;
          }
 
-         Insets insets = element.insets;
+         Margins insets = element.insets;
          bounds.x += (float)insets.left;
          bounds.width -= (float)(insets.left + insets.right);
          bounds.y += (float)insets.top;
@@ -525,7 +525,18 @@ public class ShapeBase2 implements Disposable {
 
    }
 
+   /** Draws the shape (fill, border, then content; see drawDecorations) and releases it. */
+   public void render() {
+      this.drawDecorations();
+      this.dispose();
+   }
+
    public GraphicsPath newPaint(Rect2 bounds) {
+      return this.newPaint((Rect3) bounds);
+   }
+
+   /** The outline in the form most shapes override; the base shape has none. */
+   public GraphicsPath newPaint(Rect3 bounds) {
       return new GraphicsPath();
    }
 }

@@ -3,6 +3,7 @@ package app.layout;
 import app.drawing.GraphicsPath;
 import app.graphics.Paint2;
 import app.graphics.Rect3;
+import app.pdf.render.Brush;
 import graphics.compat.Font;
 
 /**
@@ -54,6 +55,31 @@ public final class ShapeFactory {
 
     public static Paint2 offsetPath(CalcState fill, GraphicsPath path) {
         return createPaint(fill, path);
+    }
+
+    /** The pen a widget's line draws with: the line's colour, as wide as its width. */
+    public static Brush createBrush(StyleState2 line) {
+        return new Brush(line.font, line.scale);
+    }
+
+    public static Brush createStroke(StyleState2 line) {
+        return createBrush(line);
+    }
+
+    public static Brush buildBrush(StyleState2 line) {
+        return createBrush(line);
+    }
+
+    public static Brush toBrush(StyleState2 line) {
+        return createBrush(line);
+    }
+
+    public static Brush createStrokeBrush(StyleState2 line) {
+        return createBrush(line);
+    }
+
+    public static Brush createPen(StyleState2 line) {
+        return createBrush(line);
     }
 
     /**
