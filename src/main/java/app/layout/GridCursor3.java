@@ -8,11 +8,11 @@ public final class GridCursor3 extends ScaledView {
 
     @Override
     public final boolean isEmpty2() {
-        return this.inner.isEmpty2();
+        return this.cursor.isEmpty2();
     }
 
     @Override
-    public final int getStartIndex() {
+    public final int getFirstIndex() {
         return 0;
     }
 
@@ -20,9 +20,9 @@ public final class GridCursor3 extends ScaledView {
      * The constructor receives this.rowCount as its index.
      */
     @Override
-    public final Context2 fork(ReferenceWalker context) {
-        Context2 forked = this.inner.fork(context);
-        return new GridCursor3(this.rowCount, forked);
+    public final Context2 copyWith(ReferenceWalker context) {
+        Context2 forked = this.cursor.copyWith(context);
+        return new GridCursor3(this.unitSize, forked);
     }
 
     /**
@@ -32,20 +32,20 @@ public final class GridCursor3 extends ScaledView {
      */
     @Override
     public final boolean advance() {
-        if (this.delegating) {
-            if (this.inner.advance()) {
-                this.row = this.inner.getRow();
-                this.column = this.inner.getColumn();
+        if (this.active) {
+            if (this.cursor.advance()) {
+                this.row = this.cursor.getRow();
+                this.column = this.cursor.getWidth();
             } else {
-                this.delegating = false;
-                this.row = this.innerRowCount;
+                this.active = false;
+                this.row = this.major;
                 this.column = 0;
             }
         } else {
             this.column++;
-            if (this.column >= this.columnCount) {
+            if (this.column >= this.minor) {
                 this.row++;
-                if (this.row >= this.rowCount) {
+                if (this.row >= this.unitSize) {
                     return false;
                 }
                 this.column = 0;
@@ -55,26 +55,26 @@ public final class GridCursor3 extends ScaledView {
     }
 
     @Override
-    public final TextCursor peekCell() {
-        return this.inner.peekCell();
+    public final TextCursor peek() {
+        return this.cursor.peek();
     }
 
     @Override
-    public final TextCursor getCell() {
-        return this.inner.getCell();
+    public final TextCursor pending() {
+        return this.cursor.pending();
     }
 
     @Override
-    public final int getLastRow() {
+    public final int getLastIndex() {
         // This is the last column index; for example, 4 columns give 3.
-        return this.columnCount - 1;
+        return this.minor - 1;
     }
 
     @Override
-    public final int getCurrentIndex() {
-        int q = this.inner.getCurrentIndex();
+    public final int getStep() {
+        int q = this.cursor.getStep();
         // A negative inner index means it has no position, so the first row after it is reported.
-        return q < 0 ? this.innerRowCount : q;
+        return q < 0 ? this.major : q;
     }
 
     /**
@@ -83,50 +83,50 @@ public final class GridCursor3 extends ScaledView {
      * method always returns true.
      */
     @Override
-    public final boolean seekTo(int startIndex, int entryCount) {
-        if (startIndex < this.innerRowCount) {
-            if (this.inner.seekTo(startIndex, entryCount)) {
-                this.delegating = true;
-                this.row = this.inner.getRow();
-                this.column = this.inner.getColumn();
+    public final boolean moveTo(int startIndex, int entryCount) {
+        if (startIndex < this.major) {
+            if (this.cursor.moveTo(startIndex, entryCount)) {
+                this.active = true;
+                this.row = this.cursor.getRow();
+                this.column = this.cursor.getWidth();
             } else {
-                this.delegating = false;
-                this.row = this.innerRowCount;
+                this.active = false;
+                this.row = this.major;
                 this.column = 0;
             }
         } else {
             this.row = startIndex;
             this.column = entryCount;
-            this.delegating = false;
+            this.active = false;
         }
         return true;
     }
 
     @Override
     public final TextCursor getCurrent() {
-        return this.delegating
-                ? this.inner.getCurrent()
+        return this.active
+                ? this.cursor.getCurrent()
                 : DefaultType.EMPTY;
     }
 
     @Override
-    public final int getEndOffset() {
-        int r = this.inner.getEndOffset();
+    public final int getHeight() {
+        int r = this.cursor.getHeight();
         if (r < 0) {
             // For example, 3 inner rows and 4 columns give 12.
-            return this.innerRowCount * this.columnCount;
+            return this.major * this.minor;
         }
         return r;
     }
 
     @Override
-    public final int getLastIndex3() {
+    public final int getTotal() {
         // For example, 5 rows and 4 columns give 19.
-        return this.rowCount * this.columnCount - 1;
+        return this.unitSize * this.minor - 1;
     }
 
     @Override
-    public final int getRowCount3() {
-        return this.rowCount - 1;
+    public final int getLimit() {
+        return this.unitSize - 1;
     }
 }
