@@ -23,8 +23,8 @@ public abstract class DelegatingCursor extends AbstractLayout {
   }
 
   @Override
-  public final boolean findPrevious(ReferenceWalker range, int[] indexes) {
-    return cursor.findPrevious(range, indexes);
+  public final boolean findPrev(ReferenceWalker range, int[] indexes) {
+    return cursor.findPrev(range, indexes);
   }
 
   @Override
@@ -43,8 +43,8 @@ public abstract class DelegatingCursor extends AbstractLayout {
   }
 
   @Override
-  public final void setFrozen(boolean frozen) {
-    cursor.setFrozen(frozen);
+  public final void setFlag(boolean frozen) {
+    cursor.setFlag(frozen);
   }
 
   @Override
@@ -53,9 +53,9 @@ public abstract class DelegatingCursor extends AbstractLayout {
   }
 
   @Override
-  public final Context2 resolve(ReferenceWalker range) {
+  public final Context2 createRenderer(ReferenceWalker range) {
     // Replaces the wrapped cursor but returns this, so callers keep the same wrapper.
-    this.cursor = cursor.resolve(range);
+    this.cursor = cursor.createRenderer(range);
     return this;
   }
 

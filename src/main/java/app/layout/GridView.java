@@ -14,8 +14,8 @@ public abstract class GridView extends Cursor2 {
 
     public GridView(Context2 ws, int width, int height) {
         super(ws);
-        this.maxWidth = ws.getColumnCount();
-        this.maxHeight = ws.getRowCount();
+        this.maxWidth = ws.size();
+        this.maxHeight = ws.getCount();
         this.width = width;
         this.height = height;
     }
@@ -24,45 +24,45 @@ public abstract class GridView extends Cursor2 {
      * Index is column-major. With height 4, column 2 and row 1 give 2*4+1 = 9.
      */
     @Override
-    public final int getIndex() {
-        return colIndex * height + rowIndex;
+    public final int getColumn() {
+        return row * height + column;
     }
 
     @Override
-    public final int getColumnCount() {
+    public final int size() {
         return width;
     }
 
     @Override
-    public final int getRowCount() {
+    public final int getCount() {
         return height;
     }
 
     @Override
-    public final TextCursor getCell(int x, int y) {
+    public final TextCursor cellAt(int x, int y) {
         if (x >= maxWidth || y >= maxHeight) {
             return ErrorValue.NOT_AVAILABLE;
         }
-        return source.getCell(x, y);
+        return cursor.cellAt(x, y);
     }
 
     @Override
-    public final Context2 getColumn(int i) {
-        return b_2.r(height, source.getColumn(i));
+    public final Context2 sliceFrom(int i) {
+        return b_2.r(height, cursor.sliceFrom(i));
     }
 
     @Override
-    public final Context2 getRow(int i) {
-        return b_2.r(width, source.getRow(i));
+    public final Context2 sliceTo(int i) {
+        return b_2.r(width, cursor.sliceTo(i));
     }
 
     @Override
-    public final int getSize() {
+    public final int getDepth() {
         return width * height;
     }
 
     @Override
-    public final boolean isSet(int index) {
-        return isSetAt(index / height, index % height);
+    public final boolean skipTo(int index) {
+        return moveTo(index / height, index % height);
     }
 }
