@@ -902,27 +902,27 @@ public final class Workbook implements Engine {
                                                             frameRecord = node;
                                                             reader.readChunk();
                                                             LayoutParams frame = BinarySheetReader.readRecordHeader(0, reader.data);
-                                                            node.id = frame.width;
+                                                            node.depth = frame.width;
                                                             node.state = frame.wrapped;
                                                             node.undo = frame.reversed;
-                                                            node.sheetId = frame.spacing;
+                                                            node.count = frame.spacing;
                                                             switch (frame.position) {
                                                                 case 0:
-                                                                    node.action = 5;
+                                                                    node.mode = 5;
                                                                     break;
                                                                 case 1:
-                                                                    node.action = 4;
+                                                                    node.mode = 4;
                                                                     break;
                                                                 case 2:
-                                                                    node.action = 3;
+                                                                    node.mode = 3;
                                                                     break;
                                                                 case 3:
-                                                                    node.action = 2;
+                                                                    node.mode = 2;
                                                                     break;
                                                             }
                                                             byte[] data = reader.data;
-                                                            node.adjusted = (data[14] & 0xFF & 1) != 0;
-                                                            node.range = MemberReader.readRecord(16, data);
+                                                            node.visible = (data[14] & 0xFF & 1) != 0;
+                                                            node.parent = MemberReader.readRecord(16, data);
                                                             int nameLen = LittleEndian.readInt(24, reader.data);
                                                             int offset = 28;
                                                             for (int i = 0; i < nameLen; i++) {
@@ -1178,28 +1178,28 @@ public final class Workbook implements Engine {
                                             AuthorInfo node = new AuthorInfo();
                                             record = node;
                                             reader.readChunk();
-                                            node.sheetId = BinarySheetReader.readRecordHeader(0, reader.data).spacing;
+                                            node.top = BinarySheetReader.readRecordHeader(0, reader.data).spacing;
                                             byte[] data = reader.data;
                                             int direction = data[14] & 0xFF;
                                             if ((direction & 2) != 0) {
-                                                node.direction = 0;
+                                                node.type = 0;
                                             }
                                             if ((direction & 1) != 0) {
-                                                node.direction = 1;
+                                                node.type = 1;
                                             }
-                                            node.firstIndex = LittleEndian.readShort(16, data);
-                                            node.lastIndex = LittleEndian.readShort(18, reader.data);
+                                            node.length = LittleEndian.readShort(16, data);
+                                            node.offset = LittleEndian.readShort(18, reader.data);
                                             byte[] data2 = reader.data;
                                             int flags = data2[20] & 0xFF;
-                                            node.deleted = (flags & 2) != 0;
-                                            node.complete = (flags & 0x80) != 0;
-                                            node.endOfList = (data2[21] & 0xFF & 1) != 0;
+                                            node.hasAuthor = (flags & 2) != 0;
+                                            node.enabled = (flags & 0x80) != 0;
+                                            node.visible = (data2[21] & 0xFF & 1) != 0;
                                             byte[] objId = new byte[16];
                                             System.arraycopy(data2, 22, objId, 0, 16);
-                                            node.guid = objId;
-                                            node.start = LittleEndian.readInt(38, reader.data);
-                                            node.end = LittleEndian.readInt(42, reader.data) + node.start;
-                                            node.name = ViewFinder.readText(46, reader.data);
+                                            node.payload = objId;
+                                            node.left = LittleEndian.readInt(38, reader.data);
+                                            node.count = LittleEndian.readInt(42, reader.data) + node.left;
+                                            node.author = ViewFinder.readText(46, reader.data);
                                         }
                                         target.addChild(record);
                                     }

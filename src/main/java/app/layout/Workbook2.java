@@ -305,9 +305,9 @@ public final class Workbook2 extends ItemList5
                 // Sheets are visited from last to first. The index only decreases in the
                 // end-of-rows branch further down, so every pass must leave through that break or
                 // the loop never ends.
-                int sheetIndex = recalcWorkbook.sheets.count() - 1;
+                int sheetIndex = recalcWorkbook.sheetList.count() - 1;
                 while (sheetIndex > -1) {
-                    recalc.currentSheet = recalcWorkbook.sheets.getSheet(sheetIndex).cells;
+                    recalc.currentSheet = recalcWorkbook.sheetList.getSheet(sheetIndex).cells;
                     final int outlineFlags = recalc.outlineFlags;
                     if (updateOutline) {
                         // Going by the field names, the low two bits govern rows and the next two
@@ -440,8 +440,8 @@ public final class Workbook2 extends ItemList5
                     // below stops as soon as it reaches zero, so the other cells are not scanned.
                     int remaining = nameSource.buildRemap(recalc.names, recalc.nameMap, null);
                     if (remaining > 0) {
-                        for (int i = recalcWorkbook.sheets.count() - 1; i > -1; --i) {
-                            final Storage rows = (recalc.currentSheet = recalcWorkbook.sheets.getSheet(i).cells).rowTable;
+                        for (int i = recalcWorkbook.sheetList.count() - 1; i > -1; --i) {
+                            final Storage rows = (recalc.currentSheet = recalcWorkbook.sheetList.getSheet(i).cells).rowTable;
                             final RowCursor rowCursor = rows.cursor();
                             rowLoop:
                             while (true) {
@@ -669,7 +669,7 @@ public final class Workbook2 extends ItemList5
             this.colorPalette.addEntry(newLink);
             // - binds tighter than &, so this is 0xFFFF & (count - 1). With three links it gives
             // 2, the new link's position.
-            reference = this.recordTable.addReference(0xFFFF & this.colorPalette.size() - 1, 65534, 65534);
+            reference = this.recordTable.addRecord(0xFFFF & this.colorPalette.size() - 1, 65534, 65534);
             index = 0;
         }
         return new int[] { reference, index };
@@ -753,7 +753,7 @@ public final class Workbook2 extends ItemList5
         // Positions and names changed, so the cached name map must be rebuilt.
         this.sheetIndexCache = null;
         final int linkIndex = this.firstSheetIndex;
-        this.recordTable.registerReference(linkIndex, index, index);
+        this.recordTable.getOrAddRecord(linkIndex, index, index);
         return index;
     }
 
@@ -842,7 +842,7 @@ public final class Workbook2 extends ItemList5
             final Worksheet sheet = new Worksheet(this, 0);
             sheet.setSelected(true);
             ListUtil.add(sheet, this.items);
-            this.recordTable.registerReference(this.firstSheetIndex, 0, 0);
+            this.recordTable.getOrAddRecord(this.firstSheetIndex, 0, 0);
         }
         else {
             // With no first sheet, the next default name is "Sheet1".
