@@ -220,9 +220,9 @@ public final class Chart {
             layoutParams.lineFormat().setVisible(false);
             layoutParams.fillFormat().setStyle(1);
         } else {
-            layoutParams.lineFormat().setColor(ChartColor.fromRgb(128, 128, 128));
+            layoutParams.lineFormat().setColor(Color2.fromRgb(128, 128, 128));
             layoutParams.lineFormat().setWeight(0);
-            layoutParams.fillFormat().setColor(ChartColor.fromRgb(192, 192, 192));
+            layoutParams.fillFormat().setColor(Color2.fromRgb(192, 192, 192));
         }
         seriesAxis = new ChartAxis(0, this, true);
         secondSeriesAxis = new ChartAxis(1, this, true);
@@ -388,7 +388,7 @@ public final class Chart {
             // and the third series gets marker style 4.
             case 65:
                 if (series.size() != 3) {
-                    throw new ChartException("To creat this stock chart,arrange the data on the your in this order:high price,low price,closing price",
+                    throw new ErrorCodeException("To creat this stock chart,arrange the data on the your in this order:high price,low price,closing price",
                             0);
                 }
                 for (int i = 0; i < 3; i++) {
@@ -396,14 +396,14 @@ public final class Chart {
                     series.getCell(i).group = renderer.getTerm(0);
                 }
                 series.getCell(2).getMarker().setMarkerStyle(4);
-                series.getCell(2).getMarker().setForegroundColor(ChartColor.automatic());
+                series.getCell(2).getMarker().setForegroundColor(new Color2());
                 closeSeries = series.getCell(2);
                 break;
             // Type 66 needs four series, all with hidden lines in term 0. There is no marker
             // change.
             case 66:
                 if (series.size() != 4) {
-                    throw new ChartException("To creat this stock chart,arrange the data on the your in this order:opening price,high price,low price,closing price",
+                    throw new ErrorCodeException("To creat this stock chart,arrange the data on the your in this order:opening price,high price,low price,closing price",
                             0);
                 }
                 for (int i = 0; i < 4; i++) {
@@ -415,7 +415,7 @@ public final class Chart {
             // and the last gets the marker.
             case 67:
                 if (series.size() != 4) {
-                    throw new ChartException("To creat this stock chart,arrange the data on the your in this order:volumn traded,high price,low price,closing price",
+                    throw new ErrorCodeException("To creat this stock chart,arrange the data on the your in this order:volumn traded,high price,low price,closing price",
                             0);
                 }
                 series.getCell(0).group = renderer.getTerm(0);
@@ -424,14 +424,14 @@ public final class Chart {
                     series.getCell(i).group = renderer.getTerm(1);
                 }
                 series.getCell(3).getMarker().setMarkerStyle(4);
-                series.getCell(3).getMarker().setForegroundColor(ChartColor.automatic());
+                series.getCell(3).getMarker().setForegroundColor(new Color2());
                 closeSeries = series.getCell(3);
                 break;
             // Type 68 needs five series. The first goes to term 0, and the rest go to term 1 with
             // their lines hidden.
             case 68:
                 if (series.size() != 5) {
-                    throw new ChartException("To creat this stock chart,arrange the data on the your in this order:volumn traded,opening price,high price,low price,closing price",
+                    throw new ErrorCodeException("To creat this stock chart,arrange the data on the your in this order:volumn traded,opening price,high price,low price,closing price",
                             0);
                 }
                 series.getCell(0).group = renderer.getTerm(0);
@@ -449,7 +449,7 @@ public final class Chart {
                 return;
         }
         // Only types 65 and 67 reach this line, with their closing series.
-        closeSeries.getMarker().setBackgroundColor(ChartColor.automatic());
+        closeSeries.getMarker().setBackgroundColor(new Color2());
     }
 
     public final void toImage(ByteArrayBuffer stream, ImageFormat style) {
