@@ -9,7 +9,6 @@ import java.util.HashMap;
  */
 public final class CachedBucket extends Bucket {
     public final HashMap<Integer, Cell2> entries = new HashMap<>();
-    public int index = -1;
 
     public CachedBucket(Row row) {
         super(16, row);
@@ -46,16 +45,6 @@ public final class CachedBucket extends Bucket {
     @Override
     public Cell2 peekEntry(int column) {
         return entries.get(column);
-    }
-
-    @Override
-    public int getIndex() {
-        return index;
-    }
-
-    @Override
-    public void setIndex(int index) {
-        this.index = index;
     }
 
     @Override

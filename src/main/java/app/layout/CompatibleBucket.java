@@ -7,7 +7,6 @@ import app.storage.Bucket;
  * the row again.
  */
 public final class CompatibleBucket extends Bucket {
-    public int index = -1;
 
     public CompatibleBucket(Row row) {
         super(0, row);
@@ -26,16 +25,6 @@ public final class CompatibleBucket extends Bucket {
     @Override
     public Cell2 peekEntry(int column) {
         return null;
-    }
-
-    @Override
-    public int getIndex() {
-        return index;
-    }
-
-    @Override
-    public void setIndex(int index) {
-        this.index = index;
     }
 
     @Override

@@ -28,9 +28,16 @@ public abstract class Bucket {
     /** The kept cell at a column, or null. */
     public abstract Cell2 peekEntry(int column);
 
-    public abstract int getIndex();
+    /** The position of the cell last looked up, -1 before any. */
+    public int index = -1;
 
-    public abstract void setIndex(int index);
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
 
     /** Drops the kept cells. */
     public abstract void clearEntry();
