@@ -1,6 +1,7 @@
 package app.layout;
 
 import app.bytes.LittleEndian;
+import app.chart3.CellAddressFormatter;
 import app.entries.DirectoryEntry;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -11,7 +12,7 @@ import java.util.HashMap;
  * length, the data) into a sink: the sheets of the BOUNDSHEET records with their visibility,
  * the active sheet, the shared strings, and every sheet's cell values (numbers, RK numbers, strings,
  * booleans, errors and the stored results of formulas) with their formats, row
- * heights, hidden rows, column widths and merged ranges.
+ * heights, hidden rows, column widths, merged ranges and page setup.
  */
 public final class XlsRecordReader {
     private static final int FORMULA = 0x0006;
@@ -34,6 +35,16 @@ public final class XlsRecordReader {
     private static final int COLINFO = 0x007D;
     private static final int MERGECELLS = 0x00E5;
     private static final int DEFAULTROWHEIGHT = 0x0225;
+    private static final int LEFTMARGIN = 0x0026;
+    private static final int RIGHTMARGIN = 0x0027;
+    private static final int TOPMARGIN = 0x0028;
+    private static final int BOTTOMMARGIN = 0x0029;
+    private static final int PRINTGRIDLINES = 0x002B;
+    private static final int WSBOOL = 0x0081;
+    private static final int HCENTER = 0x0083;
+    private static final int VCENTER = 0x0084;
+    private static final int SETUP = 0x00A1;
+    private static final int NAME = 0x0018;
     private static final int FORMAT = 0x041E;
     private static final int FONT = 0x0031;
 
@@ -70,6 +81,7 @@ public final class XlsRecordReader {
         int visibility;
         int kind;
         String name;
+        String printArea;
     }
 
     private boolean next() {
@@ -101,6 +113,9 @@ public final class XlsRecordReader {
                     entries.add(entry);
                     break;
                 }
+                case NAME:
+                    readPrintArea(entries);
+                    break;
                 case WINDOW1:
                     activeSheet = LittleEndian.readUnsignedShort(10, data);
                     break;
@@ -158,9 +173,52 @@ public final class XlsRecordReader {
             if (entry.kind == 0) {
                 readSheet(entry.offset, sheet);
             }
+            if (entry.printArea != null) {
+                sink.setPrintArea(sheet, entry.printArea);
+            }
         }
         if (activeSheet < count) {
             sink.setActiveSheet(activeSheet);
+        }
+    }
+
+    /**
+     * A NAME record of the built-in print area (code 6) of a sheet (its 1-based index at 8): its
+     * formula holds one area reference, or several joined in a memory function.
+     */
+    private void readPrintArea(ArrayList<SheetEntry> entries) {
+        int flags = LittleEndian.readUnsignedShort(0, data);
+        int sheet = LittleEndian.readUnsignedShort(8, data) - 1;
+        int nameLength = data[3] & 0xFF;
+        boolean wide = (data[14] & 1) != 0;
+        if ((flags & 0x20) == 0 || nameLength != 1 || data[15] != 6 || sheet < 0 || sheet >= entries.size()) {
+            return;
+        }
+        int formulaEnd = 15 + (wide ? 2 : 1) + LittleEndian.readUnsignedShort(4, data);
+        StringBuilder area = new StringBuilder();
+        for (int at = 15 + (wide ? 2 : 1); at < formulaEnd && at < data.length; ) {
+            int token = data[at] & 0xFF;
+            if (token == 0x29 || token == 0x49 || token == 0x69) {
+                // A memory function: its length, then the areas it joins.
+                at += 3;
+            } else if (token == 0x3B || token == 0x5B || token == 0x7B) {
+                int firstRow = LittleEndian.readUnsignedShort(at + 3, data);
+                int lastRow = LittleEndian.readUnsignedShort(at + 5, data);
+                int firstColumn = LittleEndian.readUnsignedShort(at + 7, data) & 0x3FFF;
+                int lastColumn = LittleEndian.readUnsignedShort(at + 9, data) & 0x3FFF;
+                if (area.length() > 0) {
+                    area.append(',');
+                }
+                area.append(CellAddressFormatter.formatRange(firstRow, firstColumn, lastRow, lastColumn));
+                at += 11;
+            } else if (token == 0x10) {
+                at++;
+            } else {
+                return;
+            }
+        }
+        if (area.length() > 0) {
+            entries.get(sheet).printArea = area.toString();
         }
     }
 
@@ -255,8 +313,49 @@ public final class XlsRecordReader {
         int formulaRow = -1;
         int formulaColumn = -1;
         int formulaXf = 0;
+        PageSetupInfo setup = new PageSetupInfo();
         while (next() && type != EOF) {
             switch (type) {
+                case LEFTMARGIN:
+                    setup.leftMargin = LittleEndian.readDouble(0, data);
+                    break;
+                case RIGHTMARGIN:
+                    setup.rightMargin = LittleEndian.readDouble(0, data);
+                    break;
+                case TOPMARGIN:
+                    setup.topMargin = LittleEndian.readDouble(0, data);
+                    break;
+                case BOTTOMMARGIN:
+                    setup.bottomMargin = LittleEndian.readDouble(0, data);
+                    break;
+                case PRINTGRIDLINES:
+                    setup.printGridlines = data[0] != 0;
+                    break;
+                case HCENTER:
+                    setup.centerHorizontally = data[0] != 0;
+                    break;
+                case VCENTER:
+                    setup.centerVertically = data[0] != 0;
+                    break;
+                case WSBOOL:
+                    setup.fitToPage = (data[1] & 1) != 0;
+                    break;
+                case SETUP: {
+                    // Paper, scale, first page, fit across and down, flags (bit 1 portrait; bit 2
+                    // and bit 6 mark paper and orientation as not set), then the header and
+                    // footer margins.
+                    int flags = LittleEndian.readUnsignedShort(10, data);
+                    if ((flags & 4) == 0) {
+                        setup.paperSize = LittleEndian.readUnsignedShort(0, data);
+                        setup.scale = LittleEndian.readUnsignedShort(2, data);
+                        setup.landscape = (flags & 0x42) == 0;
+                    }
+                    setup.fitWidth = LittleEndian.readUnsignedShort(6, data);
+                    setup.fitHeight = LittleEndian.readUnsignedShort(8, data);
+                    setup.headerMargin = LittleEndian.readDouble(16, data);
+                    setup.footerMargin = LittleEndian.readDouble(24, data);
+                    break;
+                }
                 case ROW:
                     // The height is in twips, as the file was last laid out; bit 5 marks a hidden row.
                     sink.setRowHeight(cells, LittleEndian.readUnsignedShort(0, data), (LittleEndian.readUnsignedShort(6, data) & 0x7FFF) / 20.0);
@@ -334,6 +433,7 @@ public final class XlsRecordReader {
                     break;
             }
         }
+        sink.setPageSetup(cells, setup);
     }
 
     private int row() {

@@ -14,7 +14,7 @@ import org.xml.sax.helpers.DefaultHandler;
  * Reads the parts of an .xlsx package into a sink: the package and workbook relationships, the
  * workbook part (its sheets, their order, visibility and the active one), the shared strings, the
  * cell formats of the styles part and each sheet's cells, row heights, hidden rows, column
- * widths and merged ranges.
+ * widths, merged ranges and page setup.
  */
 public final class XlsxPartReader {
     private final ZipArchive archive;
@@ -36,6 +36,7 @@ public final class XlsxPartReader {
         String name;
         String relationshipId;
         boolean hidden;
+        String printArea;
     }
 
     public void read() {
@@ -59,6 +60,9 @@ public final class XlsxPartReader {
             String path = workbookRels.get(entry.relationshipId);
             if (path != null) {
                 readSheet(path, sheet);
+            }
+            if (entry.printArea != null) {
+                sink.setPrintArea(sheet, entry.printArea);
             }
         }
         if (activeTab >= 0 && activeTab < sheets.size()) {
@@ -137,6 +141,26 @@ public final class XlsxPartReader {
     private int readWorkbook() {
         int[] activeTab = {-1};
         parse(workbookPath, new DefaultHandler() {
+            private StringBuilder printArea;
+            private int printAreaSheet;
+
+            @Override
+            public void characters(char[] ch, int start, int length) {
+                if (printArea != null) {
+                    printArea.append(ch, start, length);
+                }
+            }
+
+            @Override
+            public void endElement(String uri, String local, String qName) {
+                if (printArea != null && "definedName".equals(localName(qName))) {
+                    if (printAreaSheet < sheets.size()) {
+                        sheets.get(printAreaSheet).printArea = withoutSheetNames(printArea.toString());
+                    }
+                    printArea = null;
+                }
+            }
+
             @Override
             public void startElement(String uri, String local, String qName, Attributes attributes) {
                 String name = localName(qName);
@@ -147,6 +171,10 @@ public final class XlsxPartReader {
                     String visibility = attribute(attributes, "state");
                     entry.hidden = "hidden".equals(visibility) || "veryHidden".equals(visibility);
                     sheets.add(entry);
+                } else if ("definedName".equals(name) && "_xlnm.Print_Area".equals(attribute(attributes, "name"))
+                        && attribute(attributes, "localSheetId") != null) {
+                    printArea = new StringBuilder();
+                    printAreaSheet = Integer.parseInt(attribute(attributes, "localSheetId"));
                 } else if ("workbookView".equals(name) && activeTab[0] < 0) {
                     String tab = attribute(attributes, "activeTab");
                     activeTab[0] = tab == null ? 0 : Integer.parseInt(tab);
@@ -154,6 +182,18 @@ public final class XlsxPartReader {
             }
         });
         return activeTab[0];
+    }
+
+    /** "Data!$A$1:$D$20,'My Sheet'!$F$1:$G$4" as "A1:D20,F1:G4". */
+    static String withoutSheetNames(String reference) {
+        StringBuilder area = new StringBuilder();
+        for (String part : reference.split(",")) {
+            if (area.length() > 0) {
+                area.append(',');
+            }
+            area.append(part.substring(part.lastIndexOf('!') + 1).replace("$", ""));
+        }
+        return area.toString();
     }
 
     /** Reads the shared strings; a rich string is the text of its runs, phonetic runs left out. */
@@ -283,6 +323,7 @@ public final class XlsxPartReader {
 
     /** Reads a sheet part's cells (their stored values), row heights, column widths and merged ranges into sheet. */
     private void readSheet(String path, int sheet) {
+        PageSetupInfo setup = new PageSetupInfo();
         parse(path, new DefaultHandler() {
             private int row = -1;
             private int column = -1;
@@ -307,6 +348,34 @@ public final class XlsxPartReader {
                         if (isTrue(attribute(attributes, "hidden"))) {
                             sink.hideRow(sheet, row);
                         }
+                        break;
+                    }
+                    case "pageSetUpPr":
+                        setup.fitToPage = isTrue(attribute(attributes, "fitToPage"));
+                        break;
+                    case "pageMargins":
+                        setup.leftMargin = Double.parseDouble(attribute(attributes, "left"));
+                        setup.rightMargin = Double.parseDouble(attribute(attributes, "right"));
+                        setup.topMargin = Double.parseDouble(attribute(attributes, "top"));
+                        setup.bottomMargin = Double.parseDouble(attribute(attributes, "bottom"));
+                        setup.headerMargin = Double.parseDouble(attribute(attributes, "header"));
+                        setup.footerMargin = Double.parseDouble(attribute(attributes, "footer"));
+                        break;
+                    case "printOptions":
+                        setup.printGridlines = isTrue(attribute(attributes, "gridLines"));
+                        setup.centerHorizontally = isTrue(attribute(attributes, "horizontalCentered"));
+                        setup.centerVertically = isTrue(attribute(attributes, "verticalCentered"));
+                        break;
+                    case "pageSetup": {
+                        String paper = attribute(attributes, "paperSize");
+                        String scale = attribute(attributes, "scale");
+                        String width = attribute(attributes, "fitToWidth");
+                        String height = attribute(attributes, "fitToHeight");
+                        setup.paperSize = paper == null ? 0 : Integer.parseInt(paper);
+                        setup.scale = scale == null ? 0 : Integer.parseInt(scale);
+                        setup.fitWidth = width == null ? 1 : Integer.parseInt(width);
+                        setup.fitHeight = height == null ? 1 : Integer.parseInt(height);
+                        setup.landscape = "landscape".equals(attribute(attributes, "orientation"));
                         break;
                     }
                     case "sheetFormatPr": {
@@ -400,6 +469,7 @@ public final class XlsxPartReader {
                 }
             }
         });
+        sink.setPageSetup(sheet, setup);
     }
 
     private static boolean isTrue(String value) {
@@ -422,9 +492,16 @@ public final class XlsxPartReader {
                 return sharedStrings.get(Integer.parseInt(text.trim()));
             case "b":
                 return "1".equals(text) || "true".equals(text);
+            case "d": {
+                // An ISO 8601 date or date and time, as the day number dates are kept as: days since
+                // 30 December 1899, the time of day as the fraction.
+                java.time.LocalDateTime at = text.contains("T")
+                        ? java.time.LocalDateTime.parse(text.endsWith("Z") ? text.substring(0, text.length() - 1) : text)
+                        : java.time.LocalDate.parse(text).atStartOfDay();
+                return java.time.temporal.ChronoUnit.SECONDS.between(java.time.LocalDateTime.of(1899, 12, 30, 0, 0), at) / 86400.0;
+            }
             default:
-                // "str" (a formula's text result), "e" (an error such as #N/A) and "d" (an ISO
-                // date) keep their text.
+                // "str" (a formula's text result) and "e" (an error such as #N/A) keep their text.
                 return text;
         }
     }
