@@ -70,6 +70,10 @@ public abstract class PathCursorBase {
         return rowCursor(first, last, backward);
     }
 
+    public final Cursor3 cellCursor() {
+        return cursor();
+    }
+
     public final Cursor3 cursor(int first, int last, boolean backward) {
         return rowCursor(first, last, backward);
     }

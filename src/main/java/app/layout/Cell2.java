@@ -29,6 +29,13 @@ public final class Cell2 {
         this(row, position, row.node.readValue(position, 7, new CellValue4()), false);
     }
 
+    /** Reads the value from the row when the cell has none yet. */
+    public final void load() {
+        if (value == null) {
+            value = row.node.readValue(position, 7, new CellValue4());
+        }
+    }
+
     public final int getColumnIndex() {
         return position;
     }
@@ -109,13 +116,13 @@ public final class Cell2 {
     /** Puts a value in the cell and stores it in the row. */
     public final void setValue(Object newValue) {
         value.setObject(newValue, false);
-        row.node.putValue(position, value);
+        row.node.writeRecord(position, value);
     }
 
     /** Gives the cell a format of the workbook's table and stores it in the row. */
     public final void setFormat(CellFormat2 format) {
         value.style = (short) sheet.worksheet.workbook.indexOfStyle(format);
-        row.node.putValue(position, value);
+        row.node.writeRecord(position, value);
     }
 
     public final int getStyleKey() {
@@ -125,7 +132,7 @@ public final class Cell2 {
     /** Gives the cell the format at an index of the workbook's table and stores it in the row. */
     public final void setStyleIndex(int styleIndex) {
         value.style = (short) styleIndex;
-        row.node.putValue(position, value);
+        row.node.writeRecord(position, value);
     }
 
     public final void setStyle(int styleIndex) {

@@ -6,20 +6,20 @@ package app.layout;
  */
 public interface LayoutSource {
 
-	int columnCount();
+	int findFirstStart();
 
-	int rowCount();
+	int findLastStart();
 
-	Row getRow(int index);
+	Row getLevel(int index);
 
 	/**
 	 * Cells are addressed column first, then row, while getRow takes one index.
 	 */
-	Cell2 cellAt(int column, int row);
+	Cell2 getCursor(int column, int row);
 
-	CellValue4 replaceValue(int column, int row, CellValue4 newValue);
+	CellValue4 lookupEntry(int column, int row, CellValue4 newValue);
 
-	StreamCursor streamAt(int ordinal);
+	StreamCursor getChunk(int ordinal);
 
-	AbstractEditor openEditor(int column, int row, boolean create);
+	AbstractEditor createIterator(int column, int row, boolean create);
 }

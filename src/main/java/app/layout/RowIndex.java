@@ -40,12 +40,12 @@ public final class RowIndex implements LayoutSource, RunMap {
    public int lastPos;
 
    @Override
-   public final int getStartIndex() {
+   public final int findFirstStart() {
       return this.startIndex;
    }
 
    @Override
-   public final int getEndIndex() {
+   public final int findLastStart() {
       return this.endIndex;
    }
 
@@ -201,7 +201,7 @@ public final class RowIndex implements LayoutSource, RunMap {
    }
 
    @Override
-   public final CellValue4 findEntry(int rowId, int column, CellValue4 key) {
+   public final CellValue4 lookupEntry(int rowId, int column, CellValue4 key) {
       Row row = this.find(rowId);
       if (row == null) {
          return null;
@@ -224,7 +224,7 @@ public final class RowIndex implements LayoutSource, RunMap {
    }
 
    @Override
-   public final StreamCursor getRow(int rowId) {
+   public final StreamCursor getChunk(int rowId) {
       Row row = this.find(rowId);
       if (row == null) {
          return null;
@@ -276,6 +276,10 @@ public final class RowIndex implements LayoutSource, RunMap {
 
    // state records which of firstHit, secondHit and thirdHit are filled and in what order they were used
    @Override
+   public final Row getLevel(int rowId) {
+      return find(rowId);
+   }
+
    public final Row find(int rowId) {
       Row row;
       // State lists cached rows from most to least recent: 1 first; 2 first, second; 3 second,
@@ -472,7 +476,7 @@ public final class RowIndex implements LayoutSource, RunMap {
    }
 
    @Override
-   public final Cell2 reserve(int rowId, int column) {
+   public final Cell2 getCursor(int rowId, int column) {
       Row row = this.find(rowId);
       if (row == null) {
          return null;

@@ -57,7 +57,7 @@ public final class TrackSource implements LayoutSource {
         // all empty are skipped, and -1 means none was found.
         RowSet cache = this.cache;
         if (cache.table.size() > 0) {
-            SheetBridge table = cache.table;
+            Storage table = cache.table;
             Cursor3 rows = table.cursor(-1, -1, true);
             nextRow:
             while (true) {
@@ -94,7 +94,7 @@ public final class TrackSource implements LayoutSource {
         // with a positive size, or -1.
         RowSet cache = this.cache;
         if (cache.table.size() > 0) {
-            SheetBridge table = cache.table;
+            Storage table = cache.table;
             Cursor3 rows = table.cursor(-1, -1, true);
             StreamCursor stream;
             do {

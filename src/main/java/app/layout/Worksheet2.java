@@ -12,6 +12,8 @@ public final class Worksheet2 {
     public final Worksheet workbook;
     /** The rows and their cells. */
     public RowSet rowSet;
+    /** The table the row set keeps its rows in. */
+    public SheetBridge rowTable;
     /** The column records and the default column width, in characters. */
     public final SparseDoubleIndex columnStore;
     /** The merged cell ranges (CellRange2). */

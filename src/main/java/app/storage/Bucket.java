@@ -71,11 +71,11 @@ public abstract class Bucket {
     }
 
     public final Cell2 find(int column) {
-        return getOrCreateEntry(column, false, true);
+        return peekEntry(column);
     }
 
     public final Cell2 lookup(int column) {
-        return getOrCreateEntry(column, false, true);
+        return peekEntry(column);
     }
 
     /** The position of the cell at a column, or -(insertion point) - 1. */
