@@ -4,6 +4,43 @@ import app.chart2.AxisRenderer;
 import app.graphics.Point3;
 import app.graphics.Rect3;
 import app.layout.Color2;
+import app.layout.AbstractCanvas;
+import app.layout.AdjustedShape;
+import app.layout.ArcRenderer;
+import app.layout.ArcShape;
+import app.layout.ArcShape2;
+import app.layout.ArcShape4;
+import app.layout.AreaOverlayRenderer;
+import app.layout.AstroChartRenderer;
+import app.layout.BlockArcShape;
+import app.layout.BoundaryOverlay;
+import app.layout.ChartLayoutBuilder;
+import app.layout.ChartRenderer;
+import app.layout.ChartWriter;
+import app.layout.ConnectorShape;
+import app.layout.CurvePlanner;
+import app.layout.CurvedUpArrowShape;
+import app.layout.DonutShape;
+import app.layout.FormWidget;
+import app.layout.GaugeView;
+import app.layout.GeoGridRenderer;
+import app.layout.GridOverlayRenderer;
+import app.layout.LayoutRenderer;
+import app.layout.PathShape2;
+import app.layout.PieChartRenderer;
+import app.layout.PresetShape;
+import app.layout.PresetShape4;
+import app.layout.RenderTask2;
+import app.layout.SeasonalTimelineRenderer;
+import app.layout.ShapeBuilder;
+import app.layout.ShapeGeometry;
+import app.layout.ShapeRenderer2;
+import app.layout.ShapeVariant2;
+import app.layout.SunTimelineRenderer;
+import app.layout.TextLayoutBuilder;
+import app.layout.TextRenderer;
+import app.layout.TrackRenderer;
+import app.layout.WedgeShape;
 import app.layout.HslColour;
 import app.layout.Operation;
 import com.google.android.gms.internal.ads.zi;
@@ -174,5 +211,185 @@ public final class oa_2 {
     /** The opaque colour of a 0xRRGGBB value. */
     public static Color2 j3(int rgb) {
         return Color2.fromInt(0xFF000000 | rgb);
+    }
+
+    /*
+     * The legacy (form widget) shapes by kind, as FormWidget.paint dispatches them: each is drawn
+     * by the shape class that carries its outline (the path-formula shapes name the kind in their
+     * PathRenderer3), placed at the widget's position.
+     */
+    /** Kind 1. */
+    public static void h2(AbstractCanvas canvas, FormWidget widget) {
+        new PathShape2(canvas, widget.left, widget.top, widget, 1).render();
+    }
+
+    /** Kind 22. */
+    public static void i1(AbstractCanvas canvas, FormWidget widget) {
+        new ArcShape(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 23. */
+    public static void n1(AbstractCanvas canvas, FormWidget widget) {
+        new ShapeVariant2(canvas, widget.left, widget.top, widget, 1).render();
+    }
+
+    /** Kind 33. */
+    public static void H3(AbstractCanvas canvas, FormWidget widget) {
+        new ChartRenderer(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 34. */
+    public static void C3(AbstractCanvas canvas, FormWidget widget) {
+        new PresetShape(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 35. */
+    public static void F3(AbstractCanvas canvas, FormWidget widget) {
+        new AstroChartRenderer(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 36. */
+    public static void G3(AbstractCanvas canvas, FormWidget widget) {
+        new GeoGridRenderer(canvas, widget.left, widget.top, widget).g();
+    }
+
+    /** Kind 38. */
+    public static void I3(AbstractCanvas canvas, FormWidget widget) {
+        new TextLayoutBuilder(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 39. */
+    public static void K3(AbstractCanvas canvas, FormWidget widget) {
+        new ChartLayoutBuilder(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 40. */
+    public static void L3(AbstractCanvas canvas, FormWidget widget) {
+        new AreaOverlayRenderer(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 41. */
+    public static void F2(AbstractCanvas canvas, FormWidget widget) {
+        new ShapeGeometry(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 42. */
+    public static void G2(AbstractCanvas canvas, FormWidget widget) {
+        new DonutShape(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 43. */
+    public static void H2(AbstractCanvas canvas, FormWidget widget) {
+        new ConnectorShape(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 46. */
+    public static void D2(AbstractCanvas canvas, FormWidget widget) {
+        new AdjustedShape(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 47. */
+    public static void t2(AbstractCanvas canvas, FormWidget widget) {
+        new GridOverlayRenderer(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 48. */
+    public static void u2(AbstractCanvas canvas, FormWidget widget) {
+        new SeasonalTimelineRenderer(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 49. */
+    public static void v2(AbstractCanvas canvas, FormWidget widget) {
+        new ShapeBuilder(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 51. */
+    public static void y2(AbstractCanvas canvas, FormWidget widget) {
+        new PieChartRenderer(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 52. */
+    public static void z2(AbstractCanvas canvas, FormWidget widget) {
+        new ArcShape4(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 57. */
+    public static void R2(AbstractCanvas canvas, FormWidget widget) {
+        new LayoutRenderer(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 63. */
+    public static void r2(AbstractCanvas canvas, FormWidget widget) {
+        new BlockArcShape(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 74. */
+    public static void L2(AbstractCanvas canvas, FormWidget widget) {
+        new GaugeView(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 85. */
+    public static void S2(AbstractCanvas canvas, FormWidget widget) {
+        new ArcRenderer(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 86. */
+    public static void T2(AbstractCanvas canvas, FormWidget widget) {
+        new WedgeShape(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 91. */
+    public static void i(AbstractCanvas canvas, FormWidget widget) {
+        new TrackRenderer(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 95. */
+    public static void y1(AbstractCanvas canvas, FormWidget widget) {
+        new ChartWriter(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 99. */
+    public static void Q2(AbstractCanvas canvas, FormWidget widget) {
+        new ArcShape2(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 102. */
+    public static void M2(AbstractCanvas canvas, FormWidget widget) {
+        new RenderTask2(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 104. */
+    public static void P2(AbstractCanvas canvas, FormWidget widget) {
+        new CurvedUpArrowShape(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 105. */
+    public static void O2(AbstractCanvas canvas, FormWidget widget) {
+        new SunTimelineRenderer(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 106. */
+    public static void s2(AbstractCanvas canvas, FormWidget widget) {
+        new BoundaryOverlay(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 179. */
+    public static void A2(AbstractCanvas canvas, FormWidget widget) {
+        new CurvePlanner(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 180. */
+    public static void i3(AbstractCanvas canvas, FormWidget widget) {
+        new PresetShape4(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 183. */
+    public static void p1(AbstractCanvas canvas, FormWidget widget) {
+        new ShapeRenderer2(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 186. */
+    public static void t1(AbstractCanvas canvas, FormWidget widget) {
+        new TextRenderer(canvas, widget.left, widget.top, widget).render();
     }
 }
