@@ -10,43 +10,43 @@ public final class WindowSpans extends GridView {
    }
 
    @Override
-   public int getMinRow() {
+   public int getStep() {
       return 0;
    }
 
    @Override
-   public TextCursor getStartPositions() {
-      return TextCursors.NOT_AVAILABLE;
+   public TextCursor pending() {
+      return ErrorValue.NOT_AVAILABLE;
    }
 
    @Override
-   public int getMaxRow() {
+   public int getLastIndex() {
       return this.maxHeight - 1;
    }
 
    @Override
-   public TextCursor getNoEndPositions() {
-      return TextCursors.NOT_AVAILABLE;
+   public TextCursor peek() {
+      return ErrorValue.NOT_AVAILABLE;
    }
 
    @Override
-   public int getStartRow() {
+   public int getHeight() {
       return 0;
    }
 
    @Override
-   public int getMinColumn() {
+   public int getFirstIndex() {
       return 0;
    }
 
    @Override
-   public TextCursor getEndPositions() {
+   public TextCursor getCurrent() {
       // End positions come from the cursor only on cells the cursor actually holds.
-      return this.atStart ? this.cursor.getEndPositions() : this.cursor.getNoEndPositions();
+      return this.active ? this.cursor.getCurrent() : this.cursor.peek();
    }
 
    @Override
-   public int getMaxColumn() {
+   public int getLimit() {
       return this.maxWidth - 1;
    }
 
@@ -56,11 +56,11 @@ public final class WindowSpans extends GridView {
    }
 
    @Override
-   public boolean next() {
+   public boolean advance() {
       // col wraps at maxHeight and row stops at maxWidth, matching getLastCell. Each step succeeds
       // until the window ends, even on cells the cursor lacks.
-      int next = this.col + 1;
-      this.col = next;
+      int next = this.column + 1;
+      this.column = next;
       if (next >= this.maxHeight) {
          next = this.row + 1;
          this.row = next;
@@ -68,27 +68,27 @@ public final class WindowSpans extends GridView {
             return false;
          }
 
-         this.col = 0;
+         this.column = 0;
       }
 
       // The cursor advances only after being consumed at a matching cell. Otherwise its pending
       // cell waits until the walk reaches it.
-      if (this.atStart) {
-         if (this.cursor.next()) {
-            this.rowIndex = this.cursor.getRow();
-            this.colIndex = this.cursor.getColumn();
-            if (this.colIndex == this.col && this.rowIndex == this.row) {
+      if (this.active) {
+         if (this.cursor.advance()) {
+            this.currentRow = this.cursor.getRow();
+            this.currentColumn = this.cursor.getWidth();
+            if (this.currentColumn == this.column && this.currentRow == this.row) {
                return true;
             }
          } else {
-            this.hasCell = false;
+            this.started = false;
          }
 
-         this.atStart = false;
+         this.active = false;
          return true;
       } else {
-         if (this.hasCell && this.colIndex == this.col && this.rowIndex == this.row) {
-            this.atStart = true;
+         if (this.started && this.currentColumn == this.column && this.currentRow == this.row) {
+            this.active = true;
          }
 
          return true;
@@ -96,39 +96,39 @@ public final class WindowSpans extends GridView {
    }
 
    @Override
-   public boolean seekTo(int row, int column) {
+   public boolean moveTo(int row, int column) {
       this.row = row;
-      this.col = column;
+      this.column = column;
       boolean exact = false;
       // A row beyond the window fails. Any other target succeeds, with atStart true only on an
       // exact hit.
       if (row >= this.maxWidth) {
          return false;
       } else {
-         if (this.cursor.seekTo(row, column)) {
-            this.hasCell = true;
-            this.rowIndex = this.cursor.getRow();
-            this.colIndex = this.cursor.getColumn();
-            if (this.rowIndex == this.row && this.colIndex == this.col) {
+         if (this.cursor.moveTo(row, column)) {
+            this.started = true;
+            this.currentRow = this.cursor.getRow();
+            this.currentColumn = this.cursor.getWidth();
+            if (this.currentRow == this.row && this.currentColumn == this.column) {
                exact = true;
             }
          } else {
-            this.hasCell = false;
+            this.started = false;
          }
 
-         this.atStart = exact;
+         this.active = exact;
          return true;
       }
    }
 
    @Override
-   public int getLastCell() {
+   public int getTotal() {
       // With maxWidth 4 and maxHeight 3, the last cell is 11.
       return this.maxWidth * this.maxHeight - 1;
    }
 
    @Override
-   public Context2 rebind(ReferenceWalker walker) {
-      return new WindowSpans(this.cursor.rebind(walker), this.width, this.height);
+   public Context2 copyWith(ReferenceWalker walker) {
+      return new WindowSpans(this.cursor.copyWith(walker), this.width, this.height);
    }
 }
