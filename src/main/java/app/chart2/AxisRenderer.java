@@ -2493,7 +2493,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     color = StringUtil.resolveColor(displayValue, tickLabels.title, baseColor);
                 }
 
-                float labelWidth = axis.labelWidth;
+                float labelWidth = axis.leftMargin;
                 float labelHeight = axis.horzPad;
                 // The label box is centred on labelX. A width of 40 at x 200 places its left edge
                 // at 180.
@@ -3444,7 +3444,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         float f6;
         if (labelPosition == 1) {
             float f7 = rect2.x;
-            f6 = f7 - axisModel.labelWidth - f3;
+            f6 = f7 - axisModel.leftMargin - f3;
             f1 = f7 - f3;
             i2 = i4;
         } else if (labelPosition == 2) {
@@ -3457,7 +3457,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 i2 = 7;
             } else {
                 f1 = f - f3;
-                f6 = f1 - axisModel.labelWidth;
+                f6 = f1 - axisModel.leftMargin;
                 i2 = i4;
             }
         } else {
@@ -3529,7 +3529,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     s1 = StringUtil.formatLabel(chart.formatContext, axisModel.dataPoints.get(i10), formatCode, chart.dateMode);
                     color = StringUtil.labelColor(axisModel.dataPoints.get(i10), formatCode, manualValue);
                 }
-                Rect3 rect3 = new Rect3(f6, f8 - f5, axisModel.labelWidth, axisModel.labelHeight);
+                Rect3 rect3 = new Rect3(f6, f8 - f5, axisModel.leftMargin, axisModel.topMargin);
                 boolean complex = FontTypes.isComplex(s1);
                 ArrayList list = TextLayout.splitRuns(s1, seriesOptions.textRuns, seriesOptions.fontTable, false);
                 if (list.size() > 0 && (Math.abs(seriesOptions.resolveSource()) == 90 || seriesOptions.resolveSource() == 0)) {
@@ -3558,9 +3558,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     abstractCanvas.restore();
                 } else if (seriesOptions.resolveSource() != 0 && seriesOptions.resolveSource() != 90 && seriesOptions.resolveSource() != -90) {
                     if (list.size() == 0) {
-                        drawRotatedText(abstractCanvas, s1, new Point3(f1, f7), new SizeF2(axisModel.labelWidth, axisModel.labelHeight), seriesOptions.resolveSource(), seriesOptions.resolveOptions(), color, axisModel.textDirection);
+                        drawRotatedText(abstractCanvas, s1, new Point3(f1, f7), new SizeF2(axisModel.leftMargin, axisModel.topMargin), seriesOptions.resolveSource(), seriesOptions.resolveOptions(), color, axisModel.textDirection);
                     } else {
-                        drawRotatedRichText(abstractCanvas, s1, new Point3(f1, f7), new SizeF2(axisModel.labelWidth, axisModel.labelHeight), seriesOptions.resolveSource(), seriesOptions.resolveOptions(), color, axisModel.textDirection, seriesOptions);
+                        drawRotatedRichText(abstractCanvas, s1, new Point3(f1, f7), new SizeF2(axisModel.leftMargin, axisModel.topMargin), seriesOptions.resolveSource(), seriesOptions.resolveOptions(), color, axisModel.textDirection, seriesOptions);
                     }
                 } else {
                     positionAxisTitle(axisModel, s1, rect3);
@@ -5576,7 +5576,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // The label column also reserves room for both tick lengths unless tickDigitsField is 3.
         // For example, width 40 with sideCount 5 and labelDepth 3 gives 48.
         float totalWidth = axisModel.tickDigitsField != 3 ? textWidth + (axisModel.sideCount + axisModel.labelDepth) : textWidth;
-        float labelLeft = corners[0].x - axisModel.bottomMargin - totalWidth;
+        float labelLeft = corners[0].x - axisModel.leftMargin - totalWidth;
         float axisLength = container.transformer.scaleZ;
         float columns = columnCount;
         // For example, scaleZ 300 over 4 columns gives 75 per column with label centers at 37.5,
@@ -5588,7 +5588,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             double center = (double) (index * segmentSize) + segmentSize / 2.0F;
             float labelTop = (float) (axisModel.clipped
                     ? corners[0].y - container.transformer.scaleZ + center
-                    : corners[0].y - center) - axisModel.rightMargin / 2.0F;
+                    : corners[0].y - center) - axisModel.topMargin / 2.0F;
             if (axisModel.tickDigitsField != 3
                     && index % axisModel.labelFrequency == 0
                     && index < axisModel.dataPoints.size()) {
@@ -5616,7 +5616,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 // uses leftMargin and topMargin.
                 renderWithoutContext(canvas,
                         new Rect2(Math.round(labelLeft), Math.round(labelTop),
-                                Math.round(axisModel.bottomMargin), Math.round(axisModel.rightMargin)),
+                                Math.round(axisModel.leftMargin), Math.round(axisModel.topMargin)),
                         label, options.getManualValue(), options.resolveSource(), color, 8, 1);
             }
         }
@@ -5906,10 +5906,10 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                     box.x = tickX;
                                     double sin = Math.sin(angle);
                                     box.x = stepX * stepY <= 0.0F ? (float) sin * labelSpan + tickX
-                                            : tickX - (float) sin * labelSpan - axis.bottomMargin;
-                                    float height = axis.rightMargin;
+                                            : tickX - (float) sin * labelSpan - axis.leftMargin;
+                                    float height = axis.topMargin;
                                     box.y = i * stepY + corners[0].y - height / 2.0F;
-                                    box.width = axis.bottomMargin;
+                                    box.width = axis.leftMargin;
                                     box.height = height;
                                     break layout;
                                 } else {
@@ -5926,26 +5926,26 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                 float baseY = first.y;
                                 if (baseY == corners[1].y) {
                                     box.x = stepX > 0.0F ? i * stepX + first.x - stepX / 2.0F : i * stepX + first.x + stepX / 2.0F;
-                                    top = baseY - axis.rightMargin - labelSpan;
+                                    top = baseY - axis.topMargin - labelSpan;
                                 } else if (!(angle <= 0.7853981633974483)) {
                                     float tickX = i * stepX + first.x;
                                     box.x = tickX;
                                     double sin = Math.sin(angle);
                                     box.x = stepX * stepY >= 0.0F ? (float) sin * labelSpan + tickX
-                                            : tickX - (float) sin * labelSpan - axis.bottomMargin;
-                                    float height = axis.rightMargin;
+                                            : tickX - (float) sin * labelSpan - axis.leftMargin;
+                                    float height = axis.topMargin;
                                     box.y = i * stepY + corners[0].y - height / 2.0F;
-                                    box.width = axis.bottomMargin;
+                                    box.width = axis.leftMargin;
                                     box.height = height;
                                     break layout;
                                 } else {
                                     box.x = i * stepX + first.x - Math.abs(stepX) / 2.0F;
-                                    top = corners[0].y + i * stepY - (axis.rightMargin + labelSpan);
+                                    top = corners[0].y + i * stepY - (axis.topMargin + labelSpan);
                                 }
                             }
                             box.y = top;
                             box.width = Math.abs(stepX);
-                            box.height = axis.rightMargin;
+                            box.height = axis.topMargin;
                         } else {
                             int padding = owner.primaryPadding;
                             if (padding >= 0) {
@@ -5958,7 +5958,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                     box.x = (stepX < 0.0F ? i + 1 : i) * stepX + first.x;
                                     box.y = firstY + labelSpan;
                                     box.width = Math.abs(frequency * stepX);
-                                    box.height = axis.rightMargin;
+                                    box.height = axis.topMargin;
                                     anchor.x = stepX < 0.0F ? box.x - stepX / 2.0F
                                             : ArcHelper.arcOffset(axis.labelFrequency, stepX, 2.0F, box.x);
                                     anchor.y = box.y;
@@ -5977,14 +5977,14 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                     box.x = tickX;
                                     double sin = Math.sin(angle);
                                     box.x = stepX * stepY <= 0.0F ? (float) sin * labelSpan + tickX
-                                            : tickX - (float) sin * labelSpan - axis.bottomMargin;
+                                            : tickX - (float) sin * labelSpan - axis.leftMargin;
                                     float tickY = (stepY > 0.0F ? i : i + 1) * stepY + corners[0].y;
                                     box.y = tickY;
-                                    box.y = ArcHelper.arcOffset(Math.abs(stepY) - axis.rightMargin, (float) Math.sin(angle), 2.0F, tickY);
-                                    boxWidth = axis.bottomMargin;
+                                    box.y = ArcHelper.arcOffset(Math.abs(stepY) - axis.topMargin, (float) Math.sin(angle), 2.0F, tickY);
+                                    boxWidth = axis.leftMargin;
                                 }
                                 box.width = boxWidth;
-                                box.height = axis.rightMargin;
+                                box.height = axis.topMargin;
                             } else if (padding < 0 && !atBase && position == 2) {
                                 Point3 first = corners[0];
                                 float baseY = first.y;
@@ -5994,27 +5994,27 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                         box.x = tickX;
                                         double sin = Math.sin(angle);
                                         box.x = stepX * stepY >= 0.0F ? (float) sin * labelSpan + tickX
-                                                : tickX - (float) sin * labelSpan - axis.bottomMargin;
+                                                : tickX - (float) sin * labelSpan - axis.leftMargin;
                                         float tickY = (stepY < 0.0F ? i : i + 1) * stepY + corners[0].y;
                                         box.y = tickY;
-                                        float shifted = t0_2.b(Math.abs(stepY) - axis.rightMargin, (float) Math.sin(angle), 2.0F, tickY);
-                                        float height = axis.rightMargin;
+                                        float shifted = t0_2.b(Math.abs(stepY) - axis.topMargin, (float) Math.sin(angle), 2.0F, tickY);
+                                        float height = axis.topMargin;
                                         // Moves the box up by its own height so that it ends at
                                         // the computed point.
                                         box.y = shifted - height;
-                                        box.width = axis.bottomMargin;
+                                        box.width = axis.leftMargin;
                                         box.height = height;
                                         break layout;
                                     }
                                     box.x = (stepX < 0.0F ? i + 1 : i) * stepX + first.x;
-                                    top = (stepY < 0.0F ? i + 1 : i) * stepY + baseY - axis.rightMargin;
+                                    top = (stepY < 0.0F ? i + 1 : i) * stepY + baseY - axis.topMargin;
                                 } else {
                                     box.x = (stepX > 0.0F ? i : i + 1) * stepX + first.x;
-                                    top = baseY - axis.rightMargin - labelSpan;
+                                    top = baseY - axis.topMargin - labelSpan;
                                 }
                                 box.y = top;
                                 box.width = Math.abs(stepX);
-                                box.height = axis.rightMargin;
+                                box.height = axis.topMargin;
                             }
                         }
                     }
@@ -6050,9 +6050,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         ViewFinder.drawText(canvas, text, options.resolveSource(), color, box.x, box.y, size.width, size.height, options.getStyle(), options.tickCount);
                     } else if (options.getManualValue() != 0 && options.getManualValue() != 90 && options.getManualValue() != -90 && centered) {
                         if (lines.size() == 0) {
-                            drawRotatedLabel(canvas, text, anchor, new SizeF2(axis.bottomMargin, axis.rightMargin), options.getManualValue(), options.resolveSource(), color, axis.cacheIndex);
+                            drawRotatedLabel(canvas, text, anchor, new SizeF2(axis.leftMargin, axis.topMargin), options.getManualValue(), options.resolveSource(), color, axis.cacheIndex);
                         } else {
-                            drawRotatedLabel(canvas, text, anchor, new SizeF2(axis.bottomMargin, axis.rightMargin), options.getManualValue(), options.resolveSource(), color, axis.cacheIndex, options);
+                            drawRotatedLabel(canvas, text, anchor, new SizeF2(axis.leftMargin, axis.topMargin), options.getManualValue(), options.resolveSource(), color, axis.cacheIndex, options);
                         }
                     } else {
                         int verticalAlign;
@@ -6143,7 +6143,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 anchorY = labelY;
             } else if (position == 2) {
                 anchorY = area.top - gap;
-                labelY = anchorY - axisModel.labelHeight;
+                labelY = anchorY - axisModel.topMargin;
             } else if (position != 3) {
                 anchorY = 0.0F;
                 labelY = 0.0F;
@@ -6152,7 +6152,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 labelY = anchorY;
             } else {
                 anchorY = offset - gap;
-                labelY = anchorY - axisModel.labelHeight;
+                labelY = anchorY - axisModel.topMargin;
             }
             ArrayList[] itemSets;
             ArrayList items;
@@ -6186,7 +6186,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 steps = stepIndex(minimum, maximum, majorUnit, chart.date1904) + 1;
             }
             double step = (double) area.width / steps;
-            SizeF2 itemSize = new SizeF2(axisModel.labelWidth, axisModel.labelHeight);
+            SizeF2 itemSize = new SizeF2(axisModel.leftMargin, axisModel.topMargin);
             for (int index = 0; index < dateValues.size(); index++) {
                 // x is the value's step index times the slot width. The half-step shift below
                 // centres the label in its slot.
@@ -6211,16 +6211,16 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         labelText = StringUtil.format(chart.formatter, axisModel.values.get(index), format, chart.date1904);
                         labelColor = StringUtil.resolveColor(axisModel.values.get(index), format, defaultColor);
                     }
-                    float labelHeight = axisModel.labelHeight;
+                    float labelHeight = axisModel.topMargin;
                     // Rotation 0 draws a box at labelY with height capped at labelHeight. ±90
                     // starts from the unwrapped line height. Other angles are drawn about the
                     // anchor point instead of a box.
                     if (series.getRotation() == 0) {
                         float height = ViewFinder.measureLabel(canvas, labelText, series.getRotation(), series.getFont(), itemSize, 1, 1, series.getWrapMode()).height;
-                        if (!(height < axisModel.labelHeight)) {
+                        if (!(height < axisModel.topMargin)) {
                             height = labelHeight;
                         }
-                        float width = axisModel.labelWidth;
+                        float width = axisModel.leftMargin;
                         Rect3 box = new Rect3(labelX - width / 2.0F, labelY, width, height);
                         positionAxisTitle(axisModel, labelText, box);
                         Rect2 bounds = Rect2.from(box);
@@ -6228,7 +6228,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         Font font = series.getFont();
                         drawRotatedTextBox(canvas, new Rect3(bounds.left, bounds.top, bounds.width, bounds.height), labelText, rotation, font, labelColor, 1);
                     } else if (series.getRotation() != 90 && series.getRotation() != -90) {
-                        drawRotatedLabel(canvas, labelText, new Point3(labelX, anchorY), new SizeF2(axisModel.labelWidth, labelHeight), series.getRotation(), series.getFont(), labelColor, axisModel.labelAlignment);
+                        drawRotatedLabel(canvas, labelText, new Point3(labelX, anchorY), new SizeF2(axisModel.leftMargin, labelHeight), series.getRotation(), series.getFont(), labelColor, axisModel.labelAlignment);
                     } else {
                         IntPair wrappedSize = ViewFinder.measureLabel(canvas, labelText, series.getRotation(), series.getFont(), itemSize, 1, 1, series.getWrapMode());
                         int lineHeight = ViewFinder.measureLabelUnwrapped(canvas, labelText, series.getRotation(), series.getFont(), itemSize, 1, 1).height;
@@ -6236,7 +6236,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         // Below labelHeight, the wrapped height replaces the single-line height
                         // only when it is not smaller. Otherwise the height is capped at
                         // labelHeight.
-                        if (height < axisModel.labelHeight) {
+                        if (height < axisModel.topMargin) {
                             int wrappedHeight = wrappedSize.height;
                             if (lineHeight <= wrappedHeight) {
                                 height = wrappedHeight;
@@ -6244,7 +6244,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         } else {
                             height = labelHeight;
                         }
-                        float width = axisModel.labelWidth;
+                        float width = axisModel.leftMargin;
                         Rect3 box = new Rect3(labelX - width / 2.0F, labelY, width, height);
                         positionAxisTitle(axisModel, labelText, box);
                         drawRotatedTextBox(canvas, box, labelText, series.getRotation(), series.getFont(), labelColor, 1);
@@ -6271,7 +6271,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         if (position != 1) {
             if (position == 2) {
                 anchorY = area.top - gap;
-                labelY = anchorY - axisModel.labelHeight;
+                labelY = anchorY - axisModel.topMargin;
                 anchor = 0;
             } else if (position != 3) {
                 anchorY = 0.0F;
@@ -6283,7 +6283,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 anchor = 9;
             } else {
                 anchorY = offset - gap;
-                labelY = anchorY - axisModel.labelHeight;
+                labelY = anchorY - axisModel.topMargin;
                 anchor = 0;
             }
         } else {
@@ -6325,7 +6325,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             steps = catIndex;
         }
         double step = (double) area.width / steps;
-        SizeF2 itemSize = new SizeF2(axisModel.categoryWidth, axisModel.labelHeight);
+        SizeF2 itemSize = new SizeF2(axisModel.categoryWidth, axisModel.topMargin);
         // Chart type 75 lists categories in the order returned by getSorted on the first series'
         // values. dataIndex maps slot i back to that category's original index.
         ArrayList order = chart.chartType == 75 ? chart.data.getSeries(0).values.getSorted() : null;
@@ -6377,9 +6377,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     labelText = StringUtil.format(chart.formatter, axisModel.values.get(dataIndex), format, chart.date1904);
                     labelColor = StringUtil.resolveColor(axisModel.values.get(dataIndex), format, defaultColor);
                 }
-                float labelHeight = axisModel.labelHeight;
+                float labelHeight = axisModel.topMargin;
                 float height = ViewFinder.measureLabel(canvas, labelText, series.getRotation(), series.getFont(), itemSize, 1, 1, series.getWrapMode()).height;
-                if (!(height < axisModel.labelHeight)) {
+                if (!(height < axisModel.topMargin)) {
                     height = labelHeight;
                 }
                 // This equals the slot centre in both directions, so the box of width
@@ -8676,9 +8676,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 // last pass before the break.
                 passed++;
                 float maxHeight = textHeight;
-                axis.labelHeightHolder = maxHeight;
+                axis.topMargin = maxHeight;
                 float maxWidth = textWidth;
-                axis.labelWidthHolder = maxWidth;
+                axis.leftMargin = maxWidth;
 
                 // When the labels fit, or the axis is not stacked, shrink the band while the slot
                 // is much larger than the labels. The limit is 2.5 times their height vertically
@@ -9004,9 +9004,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 }
                 passed++;
                 float maxHeight = textHeight;
-                axis.labelHeightHolder = maxHeight;
+                axis.topMargin = maxHeight;
                 float maxWidth = textWidth;
-                axis.labelWidthHolder = maxWidth;
+                axis.leftMargin = maxWidth;
                 // Auto margin mode keeps the band fixed. Horizontally the band shrinks at most
                 // once, from 0.5 to 0.4, and only if the layout allows it. Vertically it shrinks
                 // while above 0.3: 0.5, 0.4, 0.32, 0.256.
@@ -9185,8 +9185,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     }
                 }
             }
-            axis.labelWidthHolder = textWidth;
-            axis.labelHeightHolder = textHeight;
+            axis.leftMargin = textWidth;
+            axis.topMargin = textHeight;
             doComplexCalculate = false;
         } else {
             // For vertical text the reference is one "H", and the longest label is chosen by
@@ -9242,8 +9242,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             if (textHeight > halfHeight) {
                 textHeight = halfHeight;
             }
-            axis.labelHeightHolder = textHeight;
-            axis.labelWidthHolder = textWidth;
+            axis.topMargin = textHeight;
+            axis.leftMargin = textWidth;
             marginLeading = 0;
             marginTrailing = 0;
             doComplexCalculate = false;
