@@ -280,6 +280,10 @@ public final class MemberReader {
         return result;
     }
 
+    public final byte[] readFormula(int offset, byte[] ptgs, short len) {
+        return copyAttribute(offset, ptgs, len);
+    }
+
     public final TagValue readInstruction(int[] offset) {
         TagValue obj = new TagValue();
         offset[0] += 4;

@@ -43,6 +43,11 @@ public final class NameDefinition {
         this.header.length = builtIn ? this.header.length | 0x20 : this.header.length & ~0x20;
     }
 
+    /** Sets the given option bits (0x01 hidden, 0x20 built in, ...) of the name. */
+    public void setOption(int option) {
+        this.header.length |= option;
+    }
+
     /** 0 for a built-in name (stored as its code), 1 for a name stored as text. */
     public int kindCode() {
         return (this.header.length & 0x20) != 0 ? 0 : 1;

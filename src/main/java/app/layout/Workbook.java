@@ -583,7 +583,7 @@ public final class Workbook implements Engine {
                                         while (true) {
                                             boolean found;
                                             if (varNameIndex < externalLink.names.size()) {
-                                                boolean same = StringUtil.sameText(((ExternalNameRef) externalLink.names.get(varNameIndex)).header.name.toUpperCase(), name.toUpperCase());
+                                                boolean same = StringUtil.sameText(((ExternalNameRef) externalLink.names.get(varNameIndex)).header.text.toUpperCase(), name.toUpperCase());
                                                 varNameIndex++;
                                                 if (!same) {
                                                     continue;
