@@ -4,6 +4,14 @@ import app.chart2.AxisRenderer;
 import app.graphics.Point3;
 import app.graphics.Rect3;
 import app.layout.Color2;
+import app.layout.TableLayout;
+import app.layout.SectorArcShape;
+import app.layout.ReflowStep;
+import app.layout.PresetShape8;
+import app.layout.LabelArcShape;
+import app.layout.DrawingShape;
+import app.layout.ChartShapeElement;
+import app.layout.CalloutShape3;
 import app.layout.AbstractCanvas;
 import app.layout.AdjustedShape;
 import app.layout.ArcRenderer;
@@ -223,6 +231,16 @@ public final class oa_2 {
         new PathShape2(canvas, widget.left, widget.top, widget, 1).render();
     }
 
+    /** Kind 15. */
+    public static void m(AbstractCanvas canvas, FormWidget widget) {
+        new CalloutShape3(canvas, widget.left, widget.top, widget, 0).render();
+    }
+
+    /** Kind 19. */
+    public static void u1(AbstractCanvas canvas, FormWidget widget) {
+        new SectorArcShape(canvas, widget.left, widget.top, widget).render();
+    }
+
     /** Kind 22. */
     public static void i1(AbstractCanvas canvas, FormWidget widget) {
         new ArcShape(canvas, widget.left, widget.top, widget).render();
@@ -283,6 +301,11 @@ public final class oa_2 {
         new ConnectorShape(canvas, widget.left, widget.top, widget).render();
     }
 
+    /** Kind 44. */
+    public static void B2(AbstractCanvas canvas, FormWidget widget) {
+        new DrawingShape(canvas, widget.left, widget.top, widget).render();
+    }
+
     /** Kind 46. */
     public static void D2(AbstractCanvas canvas, FormWidget widget) {
         new AdjustedShape(canvas, widget.left, widget.top, widget).render();
@@ -303,6 +326,11 @@ public final class oa_2 {
         new ShapeBuilder(canvas, widget.left, widget.top, widget).render();
     }
 
+    /** Kind 50. */
+    public static void x2(AbstractCanvas canvas, FormWidget widget) {
+        new TableLayout(canvas, widget.left, widget.top, widget).render();
+    }
+
     /** Kind 51. */
     public static void y2(AbstractCanvas canvas, FormWidget widget) {
         new PieChartRenderer(canvas, widget.left, widget.top, widget).render();
@@ -313,14 +341,39 @@ public final class oa_2 {
         new ArcShape4(canvas, widget.left, widget.top, widget).render();
     }
 
+    /** Kind 56. */
+    public static void h1(AbstractCanvas canvas, FormWidget widget) {
+        new CalloutShape3(canvas, widget.left, widget.top, widget, 3).render();
+    }
+
     /** Kind 57. */
     public static void R2(AbstractCanvas canvas, FormWidget widget) {
         new LayoutRenderer(canvas, widget.left, widget.top, widget).render();
     }
 
+    /** Kind 62. */
+    public static void q2(AbstractCanvas canvas, FormWidget widget) {
+        new ChartShapeElement(canvas, widget.left, widget.top, widget, 1).render();
+    }
+
     /** Kind 63. */
     public static void r2(AbstractCanvas canvas, FormWidget widget) {
         new BlockArcShape(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 65. */
+    public static void l1(AbstractCanvas canvas, FormWidget widget) {
+        new ChartShapeElement(canvas, widget.left, widget.top, widget, 0).render();
+    }
+
+    /** Kind 69. */
+    public static void c(AbstractCanvas canvas, FormWidget widget) {
+        new CalloutShape3(canvas, widget.left, widget.top, widget, 1).render();
+    }
+
+    /** Kind 70. */
+    public static void g(AbstractCanvas canvas, FormWidget widget) {
+        new CalloutShape3(canvas, widget.left, widget.top, widget, 4).render();
     }
 
     /** Kind 74. */
@@ -343,6 +396,11 @@ public final class oa_2 {
         new TrackRenderer(canvas, widget.left, widget.top, widget).render();
     }
 
+    /** Kind 94. */
+    public static void l(AbstractCanvas canvas, FormWidget widget) {
+        new PresetShape8(canvas, widget.left, widget.top, widget, 2).render();
+    }
+
     /** Kind 95. */
     public static void y1(AbstractCanvas canvas, FormWidget widget) {
         new ChartWriter(canvas, widget.left, widget.top, widget).render();
@@ -358,6 +416,11 @@ public final class oa_2 {
         new RenderTask2(canvas, widget.left, widget.top, widget).render();
     }
 
+    /** Kind 103. */
+    public static void N2(AbstractCanvas canvas, FormWidget widget) {
+        new ReflowStep(canvas, widget.left, widget.top, widget).render();
+    }
+
     /** Kind 104. */
     public static void P2(AbstractCanvas canvas, FormWidget widget) {
         new CurvedUpArrowShape(canvas, widget.left, widget.top, widget).render();
@@ -371,6 +434,16 @@ public final class oa_2 {
     /** Kind 106. */
     public static void s2(AbstractCanvas canvas, FormWidget widget) {
         new BoundaryOverlay(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 108. */
+    public static void h3(AbstractCanvas canvas, FormWidget widget) {
+        new LabelArcShape(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 112. */
+    public static void J1(AbstractCanvas canvas, FormWidget widget) {
+        new PresetShape8(canvas, widget.left, widget.top, widget, 0).render();
     }
 
     /** Kind 179. */
