@@ -24,56 +24,56 @@ public final class Repetition extends GridView {
     }
 
     @Override
-    public final int getLastIndex4() {
+    public final int getLastIndex() {
         return height - 1;
     }
 
     @Override
-    public final boolean seekPair(int targetIdx, int maxWidth) {
+    public final boolean moveTo(int targetIdx, int maxWidth) {
         // Rows at or beyond rowLimit never enter the span and record no next row. The method
         // always returns true.
-        if (targetIdx < rowLimit) {
+        if (targetIdx < this.maxWidth) {
             if (maxWidth < maxHeight) {
-                if (cursor.seekPair(targetIdx, maxWidth)) {
-                    hasNextRow = true;
-                    rowIndex = cursor.getRow();
-                    colIndex = cursor.getWidth();
+                if (cursor.moveTo(targetIdx, maxWidth)) {
+                    started = true;
+                    currentRow = cursor.getRow();
+                    currentColumn = cursor.getWidth();
                     // If the cursor landed on a later row, the target row has no span; that row is
                     // kept as the next row to resume at.
-                    if (rowIndex == targetIdx) {
-                        rowPos = rowIndex;
-                        colPos = colIndex;
-                        inSpan = true;
+                    if (currentRow == targetIdx) {
+                        row = currentRow;
+                        column = currentColumn;
+                        active = true;
                     } else {
-                        rowPos = targetIdx;
-                        colPos = maxHeight;
-                        inSpan = false;
+                        row = targetIdx;
+                        column = maxHeight;
+                        active = false;
                     }
                 } else {
-                    hasNextRow = false;
-                    inSpan = false;
-                    rowPos = targetIdx;
-                    colPos = maxHeight;
+                    started = false;
+                    active = false;
+                    row = targetIdx;
+                    column = maxHeight;
                 }
             } else {
-                inSpan = false;
-                rowPos = targetIdx;
-                colPos = maxWidth;
+                active = false;
+                row = targetIdx;
+                column = maxWidth;
                 // Look ahead for the next row that the wrapped cursor can reach.
                 int nextRow = targetIdx + 1;
-                if (nextRow < rowLimit && cursor.seekPair(nextRow, 0)) {
-                    hasNextRow = true;
-                    rowIndex = cursor.getRow();
-                    colIndex = cursor.getWidth();
+                if (nextRow < this.maxWidth && cursor.moveTo(nextRow, 0)) {
+                    started = true;
+                    currentRow = cursor.getRow();
+                    currentColumn = cursor.getWidth();
                 } else {
-                    hasNextRow = false;
+                    started = false;
                 }
             }
         } else {
-            inSpan = false;
-            rowPos = targetIdx;
-            colPos = maxWidth;
-            hasNextRow = false;
+            active = false;
+            row = targetIdx;
+            column = maxWidth;
+            started = false;
         }
         return true;
     }
@@ -84,12 +84,12 @@ public final class Repetition extends GridView {
     }
 
     @Override
-    public final int getMaxLength() {
+    public final int getLimit() {
         return width - 1;
     }
 
     @Override
-    public final int getMinLength() {
+    public final int getStep() {
         return 0;
     }
 
@@ -99,48 +99,48 @@ public final class Repetition extends GridView {
     }
 
     @Override
-    public final int getFirst() {
-        int idx = cursor.getFirst();
+    public final int getHeight() {
+        int idx = cursor.getHeight();
         return idx < 0 ? maxHeight : idx;
     }
 
     @Override
-    public final TextCursor getCurrentSpan() {
-        return inSpan ? cursor.getCurrentSpan() : ErrorValue.NOT_AVAILABLE;
+    public final TextCursor getCurrent() {
+        return active ? cursor.getCurrent() : ErrorValue.NOT_AVAILABLE;
     }
 
     @Override
     public final boolean advance() {
-        if (inSpan) {
+        if (active) {
             if (cursor.advance()) {
-                rowIndex = cursor.getRow();
-                colIndex = cursor.getWidth();
-                if (rowIndex == rowPos) {
-                    colPos = cursor.getWidth();
+                currentRow = cursor.getRow();
+                currentColumn = cursor.getWidth();
+                if (currentRow == row) {
+                    column = cursor.getWidth();
                     return true;
                 }
             } else {
-                hasNextRow = false;
+                started = false;
             }
-            inSpan = false;
-            colPos = maxHeight;
+            active = false;
+            column = maxHeight;
             return true;
         } else {
             // Outside the span, columns step up to height and then move to the next row. That row
             // resumes the span at the recorded column only if it is the row the cursor reached.
-            ++colPos;
-            if (colPos < height) {
+            ++column;
+            if (column < height) {
                 return true;
             } else {
-                ++rowPos;
-                if (rowPos >= width) {
+                ++row;
+                if (row >= width) {
                     return false;
                 } else {
-                    if (hasNextRow && rowPos == rowIndex) {
-                        colPos = colIndex;
-                        inSpan = true;
+                    if (started && row == currentRow) {
+                        column = currentColumn;
+                        active = true;
                     } else {
-                        colPos = maxHeight;
+                        column = maxHeight;
                     }
                     return true;
                 }
@@ -149,7 +149,7 @@ public final class Repetition extends GridView {
     }
 
     @Override
-    public final int getLast() {
+    public final int getTotal() {
         // width 3 and height 4 give 11.
         return width * height - 1;
     }
