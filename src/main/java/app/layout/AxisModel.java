@@ -337,6 +337,15 @@ public final class AxisModel implements Engine, CellStyle  {
 	public final int getLevel() {
 		return labelFrequency;
 	}
+
+	/** Every how many categories a label is drawn, as the label fitting reads and widens it. */
+	public final int getLabelSpan() {
+		return labelFrequency;
+	}
+
+	public final void setLabelSpan(final int span) {
+		labelFrequency = span;
+	}
 	
 	public final int getTickDigits() {
 		return tickDigitsField;
