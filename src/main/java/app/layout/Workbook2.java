@@ -176,7 +176,7 @@ public final class Workbook2 extends ItemList5
                 }
                 --styleIndex;
             }
-            final int fileFormat = saveSettings.fileFormat;
+            final int fileFormat = saveSettings.scale;
             final boolean legacyFormat = fileFormat == 5 || fileFormat == 14;
             int collectPivotStyles = 0;
             // Only file format 5 collects pivot styles. Format 14 counts as legacy but still takes
@@ -522,7 +522,7 @@ public final class Workbook2 extends ItemList5
         // Default document options are filled in only for the listed formats, when the settings
         // are enabled and no options exist yet.
         if (owner.settings.isEnabled() && (this.autoFilterSheet == null || this.autoFilterSheet.count() == 0)) {
-            switch (saveSettings.fileFormat) {
+            switch (saveSettings.scale) {
                 case 6:
                 case 7:
                 case 8:
