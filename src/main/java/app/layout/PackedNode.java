@@ -145,7 +145,7 @@ public final class PackedNode extends StreamCursor {
                 }
                 // PREEMPTION_MODE adds slack so that repeated small growth does not move bytes
                 // every time, but never beyond the block's length.
-                int adj = !closed ? Math.min(block.length - end, extra + arena.PREEMPTION_MODE) : extra;
+                int adj = !closed ? Math.min(block.length - end, extra + arena.slack) : extra;
                 // The offset entry at position slotCount marks the end of the last node, so moving
                 // that entry is enough to enlarge it.
                 BlockTrie.writeOffset(block[0] & 0xFF, block, end + adj);
@@ -158,7 +158,7 @@ public final class PackedNode extends StreamCursor {
                     int t2 = pos - t1;
                     if (t2 >= extra) {
                         // enough free space before this node: move it backwards
-                        int newStart = pos - (!closed ? Math.min(t2, extra + arena.PREEMPTION_MODE) : extra);
+                        int newStart = pos - (!closed ? Math.min(t2, extra + arena.slack) : extra);
                         // Only the bytes up to used move; the free tail past used is left behind.
                         System.arraycopy(block, pos, block, newStart, oldUsed - pos);
                         BlockTrie.writeOffset(idx, block, newStart);
@@ -175,7 +175,7 @@ public final class PackedNode extends StreamCursor {
                 int t5 = t3 - t4;
                 if (t5 >= extra) {
                     // enough free space after the next node: move the next node forwards
-                    if (!closed) extra = Math.min(t5, extra + arena.PREEMPTION_MODE);
+                    if (!closed) extra = Math.min(t5, extra + arena.slack);
                     int next = end + extra;
                     System.arraycopy(block, end, block, next, t4 - end);
                     writeTerminator(t4 + extra, block, t3);
@@ -201,7 +201,7 @@ public final class PackedNode extends StreamCursor {
                             t4 = findEnd(BlockTrie.blockOffset((block[0] & 0xFF) - 1, block), block, t3);
                         }
                         if (block.length - t4 < extra) {
-                            if (!closed) extra += arena.PREEMPTION_MODE;
+                            if (!closed) extra += arena.slack;
                             int newEnd = t3 + extra;
                             int size = arena.estimateSize(block[0] & 0xFF, t4) + newEnd;
                             byte[] grow = new byte[size];
@@ -213,7 +213,7 @@ public final class PackedNode extends StreamCursor {
                             // nodes moved together.
                             BlockTrie.adjustOffsets(idx + 1, grow, extra);
                         } else {
-                            if (!closed) extra = Math.min(block.length - t3 >= extra ? block.length - t3 : block.length - t4, extra + arena.PREEMPTION_MODE);
+                            if (!closed) extra = Math.min(block.length - t3 >= extra ? block.length - t3 : block.length - t4, extra + arena.slack);
                             System.arraycopy(block, end, block, end + extra, t4 - end);
                             writeTerminator(t4 + extra, block, Math.min(t3 + extra, block.length));
                             BlockTrie.adjustOffsets(idx + 1, block, extra);
