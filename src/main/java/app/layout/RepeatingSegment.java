@@ -21,42 +21,42 @@ public final class RepeatingSegment extends SliceView2 {
 
     /** Always 0. */
     @Override
-    public final int firstColumn() { return 0; }
+    public final int getFirstIndex() { return 0; }
 
     @Override
-    public final TextCursor fallbackValue() { return ErrorValue.NOT_AVAILABLE; }
+    public final TextCursor pending() { return ErrorValue.NOT_AVAILABLE; }
 
     /** 0 when vertical, the last position otherwise. */
     @Override
-    public final int lastColumn() { return vertical ? 0 : extent - 1; }
+    public final int getLastIndex() { return vertical ? 0 : extent - 1; }
 
     /** Always 0. */
     @Override
-    public final int firstRow() { return 0; }
+    public final int getStep() { return 0; }
 
     /** The last position when vertical, 0 otherwise. */
     @Override
-    public final int lastRow() { return vertical ? extent - 1 : 0; }
+    public final int getLimit() { return vertical ? extent - 1 : 0; }
 
     /** Always 0. */
     @Override
-    public final int minIndex() { return 0; }
+    public final int getHeight() { return 0; }
 
     /** Child's value when it has one at the current position, else its empty value. */
     @Override
-    public final TextCursor currentValue() { return exhausted && currentIndex == lastIndex ? child.currentValue() : child.emptyValue(); }
+    public final TextCursor getCurrent() { return exhausted && currentIndex == lastIndex ? cursor.getCurrent() : cursor.peek(); }
 
     /** The last position. */
     @Override
-    public final int maxIndex() { return extent - 1; }
+    public final int getTotal() { return extent - 1; }
 
     @Override
-    public final TextCursor emptyValue() { return ErrorValue.NOT_AVAILABLE; }
+    public final TextCursor peek() { return ErrorValue.NOT_AVAILABLE; }
 
     /** Copies this view around a copy of the child made for {@code context}. */
     @Override
-    public final Context2 copy(ReferenceWalker context) {
-        Context2 copiedChild = child.copy(context);
+    public final Context2 copyWith(ReferenceWalker context) {
+        Context2 copiedChild = cursor.copyWith(context);
         return new RepeatingSegment(this.span, copiedChild);
     }
 
@@ -66,16 +66,16 @@ public final class RepeatingSegment extends SliceView2 {
      * {@code true}. Beyond the extent returns {@code false}.
      */
     @Override
-    public final boolean moveTo(int index)
+    public final boolean skipTo(int index)
     {
         // currentIndex is updated even when index lies beyond the extent and false is returned.
         currentIndex = index;
         if (index < extent) {
-            if (child.moveTo(index)) {
+            if (cursor.skipTo(index)) {
                 // exhausted being true means the child has a value at lastIndex. currentValue
                 // reads the child only when currentIndex equals lastIndex.
                 this.exhausted = true;
-                this.lastIndex = child.getCurrentIndex();
+                this.lastIndex = cursor.getColumn();
             } else {
                 this.exhausted = false;
             }
@@ -91,7 +91,7 @@ public final class RepeatingSegment extends SliceView2 {
      * has no more values.
      */
     @Override
-    public final boolean next()
+    public final boolean advance()
     {
         int index = currentIndex + 1;
         currentIndex = index;
@@ -103,8 +103,8 @@ public final class RepeatingSegment extends SliceView2 {
         // The child advances only once the recorded index is passed, so positions between two
         // child values yield the empty value.
         if (this.exhausted && index > lastIndex) {
-            if (child.next()) {
-                this.lastIndex = child.getCurrentIndex();
+            if (cursor.advance()) {
+                this.lastIndex = cursor.getColumn();
             } else {
                 this.exhausted = false;
             }

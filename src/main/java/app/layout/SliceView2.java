@@ -23,71 +23,71 @@ public abstract class SliceView2
 		super(provider);
 
 		this.span = span;
-		this.vertical = inner.isVertical();
-		this.extent = provider.getCellTotal();
+		this.vertical = cursor.isOpen();
+		this.extent = provider.getDepth();
 	}
 
 
 	@Override
-	public final boolean isVertical() {
+	public final boolean isOpen() {
 		return vertical;
 	}
 
 	@Override
-	public final int getCellTotal() {
+	public final int getDepth() {
 		return span;
 	}
 
 	@Override
-	public final Context2 getColumnSlice(int col)
+	public final Context2 sliceTo(int col)
 	{
 		if (vertical)
 			return this;
 
-		return new FixedTypeNode(getValueAt(0, col));
+		return new FixedTypeNode(cellAt(0, col));
 	}
 
 	@Override
-	public final int getColumnCount()
+	public final int getCount()
 	{
 		return vertical ? 1 : span;
 	}
 
 	@Override
-	public final Context2 getRowSlice(int idx)
+	public final Context2 sliceFrom(int idx)
 	{
 		if (!vertical)
 			return this;
 
-		return new FixedTypeNode(getValueAt(idx, 0));
+		return new FixedTypeNode(cellAt(idx, 0));
 	}
 
 	@Override
-	public final int getRowCount()
+	public final int size()
 	{
 		return vertical ? span : 1;
 	}
 
 	@Override
-	public final int getCurrentIndex()
+	public final int getColumn()
 	{
 		return currentIndex;
 	}
 
 	@Override
-	public final boolean isHorizontal()
+	public final boolean isEnd()
 	{
 		return !vertical;
 	}
 
 	@Override
-	public final int getEndOffset()
+	public final int getWidth()
 	{
 		return vertical ? 0 : currentIndex;
 	}
 
 	@Override
-	public final int getStartOffset()
+	public final int getRow()
 	{
 		return vertical ? currentIndex : 0;
 	}
@@ -99,16 +99,16 @@ public abstract class SliceView2
 	}
 
 	@Override
-	public final boolean seekTo(int row, int col)
+	public final boolean moveTo(int row, int col)
 	{
 		// Only the coordinate along the slice direction is used.
-		return seekIndex(vertical ? row : col);
+		return skipTo(vertical ? row : col);
 	}
 
 	@Override
 	public final void reset()
 	{
-		inner.reset();
+		cursor.reset();
 
 		// Index -1 with exhausted set means the cursor must advance before any read.
 		lastIndex = currentIndex = -1;
@@ -116,16 +116,16 @@ public abstract class SliceView2
 	}
 
 	@Override
-	public final TextCursor getValueAt(int row, int col)
+	public final TextCursor cellAt(int row, int col)
 	{
 		if (vertical)
 		{
 			if (row < extent)
-				return inner.getValueAt(row, 0);
+				return cursor.cellAt(row, 0);
 		}
 		else
 		if (col < extent)
-			return inner.getValueAt(0, col);
+			return cursor.cellAt(0, col);
 
 		return ErrorValue.NOT_AVAILABLE;
 	}
