@@ -151,7 +151,7 @@ public final class Workbook2 extends ItemList5
             for (final Worksheet sheet : (Iterable<Worksheet>) (Workbook2) rowCache.owner) {
                 if (sheet.mergeHolder != null) {
                     for (int i = 0; i < sheet.mergeHolder.size(); ++i) {
-                        final Table table = sheet.mergeHolder.get(i);
+                        final Table table = sheet.mergeHolder.getTrackAt(i);
                         for (int j = 0; j < table.itemCount(); ++j) {
                             final Item2 item = table.getItem(j);
                             final CellFormat2 format = item.format;
@@ -576,7 +576,7 @@ public final class Workbook2 extends ItemList5
             }
             final TrackList trackList = sheet.mergeHolder;
             if (trackList != null) {
-                trackList.refresh();
+                trackList.prune();
             }
             final StyleSheet2 validations = sheet.styleSheet;
             if (validations == null) {
