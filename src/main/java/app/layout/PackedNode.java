@@ -698,7 +698,7 @@ public final class PackedNode extends StreamCursor {
                 break;
             case 192:
                 cell.type = 5;
-                value = ((BaseShape[]) renderer.shapes)[bytes[skipEntry(position)] & 0xFF];
+                value = ((BaseShape[]) renderer.pages)[bytes[skipEntry(position)] & 0xFF];
                 break;
             case 200:
                 cell.type = 3;
@@ -706,7 +706,7 @@ public final class PackedNode extends StreamCursor {
                 break;
             case 208:
                 cell.type = 5;
-                value = ((BaseShape[]) renderer.shapes)[readValueOfSize(skipEntry(position), 2)];
+                value = ((BaseShape[]) renderer.pages)[readValueOfSize(skipEntry(position), 2)];
                 break;
             case 216:
                 cell.type = 3;
@@ -714,7 +714,7 @@ public final class PackedNode extends StreamCursor {
                 break;
             case 224:
                 cell.type = 5;
-                value = ((BaseShape[]) renderer.shapes)[readValueOfSize(skipEntry(position), 3)];
+                value = ((BaseShape[]) renderer.pages)[readValueOfSize(skipEntry(position), 3)];
                 break;
             case 232:
                 cell.type = 3;
@@ -722,7 +722,7 @@ public final class PackedNode extends StreamCursor {
                 break;
             case 240:
                 cell.type = 5;
-                value = ((BaseShape[]) renderer.shapes)[readValueOfSize(skipEntry(position), 4)];
+                value = ((BaseShape[]) renderer.pages)[readValueOfSize(skipEntry(position), 4)];
                 break;
             default:
                 cell.type = 0;
@@ -859,19 +859,19 @@ public final class PackedNode extends StreamCursor {
             case 184:
                 return (byte) 36;
             case 192:
-                return ((BaseShape[]) renderer.shapes)[bytes[skipEntry(position)] & 0xFF];
+                return ((BaseShape[]) renderer.pages)[bytes[skipEntry(position)] & 0xFF];
             case 200:
                 return (byte) 42;
             case 208:
-                return ((BaseShape[]) renderer.shapes)[readValueOfSize(skipEntry(position), 2)];
+                return ((BaseShape[]) renderer.pages)[readValueOfSize(skipEntry(position), 2)];
             case 216:
                 return (byte) -2;
             case 224:
-                return ((BaseShape[]) renderer.shapes)[readValueOfSize(skipEntry(position), 3)];
+                return ((BaseShape[]) renderer.pages)[readValueOfSize(skipEntry(position), 3)];
             case 232:
                 return (byte) -1;
             case 240:
-                return ((BaseShape[]) renderer.shapes)[readValueOfSize(skipEntry(position), 4)];
+                return ((BaseShape[]) renderer.pages)[readValueOfSize(skipEntry(position), 4)];
             default:
                 return 0;
         }
