@@ -4,6 +4,8 @@ import app.chart2.AxisRenderer;
 import app.graphics.Point3;
 import app.graphics.Rect3;
 import app.layout.Color2;
+import app.layout.ShapeGeometry2;
+import app.layout.OutlineFrame;
 import app.layout.TableLayout;
 import app.layout.SectorArcShape;
 import app.layout.ReflowStep;
@@ -444,6 +446,21 @@ public final class oa_2 {
     /** Kind 112. */
     public static void J1(AbstractCanvas canvas, FormWidget widget) {
         new PresetShape8(canvas, widget.left, widget.top, widget, 0).render();
+    }
+
+    /** Kind 115. */
+    public static void H1(AbstractCanvas canvas, FormWidget widget) {
+        new OutlineFrame(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 127. */
+    public static void T1(AbstractCanvas canvas, FormWidget widget) {
+        new ShapeGeometry2(canvas, widget.left, widget.top, widget, 1).render();
+    }
+
+    /** Kind 128. */
+    public static void G1(AbstractCanvas canvas, FormWidget widget) {
+        new ShapeGeometry2(canvas, widget.left, widget.top, widget, 2).render();
     }
 
     /** Kind 179. */
