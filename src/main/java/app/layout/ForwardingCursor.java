@@ -29,13 +29,13 @@ public abstract class ForwardingCursor extends AbstractLayout {
     }
 
     @Override
-    public int getFirstColumn() {
-        return this.cursor.getFirstColumn();
+    public int getFirstIndex() {
+        return this.cursor.getFirstIndex();
     }
 
     @Override
-    public TextCursor getFillValue() {
-        return this.cursor.getFillValue();
+    public TextCursor pending() {
+        return this.cursor.pending();
     }
 
     @Override
@@ -44,8 +44,8 @@ public abstract class ForwardingCursor extends AbstractLayout {
     }
 
     @Override
-    public int getLastColumn() {
-        return this.cursor.getLastColumn();
+    public int getLastIndex() {
+        return this.cursor.getLastIndex();
     }
 
     @Override
@@ -82,13 +82,13 @@ public abstract class ForwardingCursor extends AbstractLayout {
     }
 
     @Override
-    public int getFirstRow() {
-        return this.cursor.getFirstRow();
+    public int getStep() {
+        return this.cursor.getStep();
     }
 
     @Override
-    public int getLastRow() {
-        return this.cursor.getLastRow();
+    public int getLimit() {
+        return this.cursor.getLimit();
     }
 
     @Override
@@ -132,18 +132,18 @@ public abstract class ForwardingCursor extends AbstractLayout {
     }
 
     @Override
-    public int getFirstIndex() {
-        return this.cursor.getFirstIndex();
+    public int getHeight() {
+        return this.cursor.getHeight();
     }
 
     @Override
-    public int getLastIndex() {
-        return this.cursor.getLastIndex();
+    public int getTotal() {
+        return this.cursor.getTotal();
     }
 
     @Override
-    public TextCursor getEmptyValue() {
-        return this.cursor.getEmptyValue();
+    public TextCursor peek() {
+        return this.cursor.peek();
     }
 
     @Override
