@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class AuthorInfo extends BaseToken {
+public final class AuthorInfo extends SizeDefaults {
 	public int type;
 	public int count;
 	public int length;

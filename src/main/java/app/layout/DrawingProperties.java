@@ -4,7 +4,7 @@ package app.layout;
  * Drawing attribute token with a lazily created text frame
  */
 public final class DrawingProperties
-    extends BaseToken
+    extends SizeDefaults
 {
     public boolean locked;
     

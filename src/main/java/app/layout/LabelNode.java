@@ -2,7 +2,7 @@ package app.layout;
 
 import java.util.ArrayList;
 
-public final class LabelNode extends BaseToken {
+public final class LabelNode extends SizeDefaults {
     /**
      * parentIndex and index stay -1 until assigned.
      */

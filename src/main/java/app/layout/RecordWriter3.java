@@ -498,7 +498,7 @@ public final class RecordWriter3 {
             ((ByteSink) output).write(0, data, index);
 
             for (i = 0; i < cw2.tokens.count(); i++) {
-                BaseToken r = cw2.tokens.items.get(i);
+                SizeDefaults r = cw2.tokens.items.get(i);
                 int n, n2;
                 switch (r.getType()) {
                     case 0: {
@@ -857,7 +857,7 @@ public final class RecordWriter3 {
 
                         ArrayList<EntryRecord> entries = new ArrayList<EntryRecord>();
                         if (gr1.children != null) {
-                            for (BaseToken token : (Iterable<BaseToken>) gr1.children) {
+                            for (SizeDefaults token : (Iterable<SizeDefaults>) gr1.children) {
                                 if (token.getType() == 9) {
                                     entries.add(((EntryRecord) token));
                                 }
@@ -878,7 +878,7 @@ public final class RecordWriter3 {
                         ((ByteSink) output).write(0, (byte[]) buffer, n);
 
                         if (gr1.children != null) {
-                            for (BaseToken gr2 : (Iterable<BaseToken>) gr1.children) {
+                            for (SizeDefaults gr2 : (Iterable<SizeDefaults>) gr1.children) {
                                 switch (gr2.getType()) {
                                     case 2:
                                         writeSheetInfo(((MethodInfo2) gr2));
@@ -978,7 +978,7 @@ public final class RecordWriter3 {
                         ArrayList<EntryRecord> entries = null;
                         if (sheetRecord.children != null) {
                             entries = new ArrayList<EntryRecord>();
-                            for (BaseToken token : (Iterable<BaseToken>) sheetRecord.children) {
+                            for (SizeDefaults token : (Iterable<SizeDefaults>) sheetRecord.children) {
                                 if (token.getType() == 9) {
                                     entries.add(((EntryRecord) token));
                                 }
@@ -1003,7 +1003,7 @@ public final class RecordWriter3 {
                         ((ByteSink) output).write(0, (byte[]) buffer, n);
 
                         if (sheetRecord.children != null) {
-                            for (BaseToken gr2 : (Iterable<BaseToken>) sheetRecord.children) {
+                            for (SizeDefaults gr2 : (Iterable<SizeDefaults>) sheetRecord.children) {
                                 switch (gr2.getType()) {
                                     case 2:
                                         writeSheetInfo(((MethodInfo2) gr2));

@@ -8,4 +8,9 @@ public abstract class SizeDefaults {
     public int defaultSize() {
         return 13;
     }
+
+    // The record's type, as the revision writer reads it.
+    public final int getType() {
+        return defaultSize();
+    }
 }
