@@ -119,38 +119,38 @@ public final class Workbook implements Engine {
             boolean result = true;
             switch (operation) {
                 case 1:
-                    this.context.begin();
+                    this.context.markCell();
                     break;
                 case 2:
-                    this.context.pushState();
+                    this.context.setName();
                     break;
                 case 3:
-                    this.context.enterBlock();
+                    this.context.setBool();
                     break;
                 case 4:
-                    this.context.beginRow();
+                    this.context.setRef();
                     break;
                 case 6:
-                    this.context.endRow();
+                    this.context.markArea();
                     break;
                 case 7:
-                    this.context.finishCell();
+                    this.context.markArray();
                     break;
                 case 8:
-                    this.context.flush();
+                    this.context.setFunction();
                     break;
                 case 9:
-                    this.context.commitValue();
+                    this.context.setPredicate();
                     break;
                 case 10:
-                    this.context.phase = 10;
-                    this.context.finish();
+                    this.context.reset();
+                    this.context.type = 10;
                     break;
                 case 11:
-                    this.context.leaveBlock();
+                    this.context.setNamedFunction();
                     break;
                 case 12:
-                    this.context.markEnd();
+                    this.context.setExtra();
                     break;
                 default:
                     result = false;
@@ -173,14 +173,14 @@ public final class Workbook implements Engine {
 
         @Override
         public final boolean writeValue(Object source, byte[] data, int length) {
-            this.context.current = source;
+            this.context.value = source;
             this.sink.setInput(0, data, length);
             this.lastResult = android.support.v4.media.b_2.z(this.sink, this.context, length > -1);
             return this.lastResult != null;
         }
 
         @Override
-        public final CellContext getContext() {
+        public final FormulaToken2 getContext() {
             return this.context;
         }
 
@@ -362,7 +362,7 @@ public final class Workbook implements Engine {
     }
 
     public final void evaluateFormulas(ParseContext context) {
-        context.phase = 1;
+        context.type = 1;
         int i = this.sheetList.size() - 1;
         while (i > -1) {
             Worksheet2 data = this.sheetList.getSheet(i).sheetData;
@@ -379,9 +379,9 @@ public final class Workbook implements Engine {
                         if (cell == null || cell.holder.shape != shape || (shape.flags & 0xFF & 0x80) == 0) {
                             grid.removePage(j);
                         } else {
-                            context.current = shape;
+                            context.value = shape;
                             context.row = shape.row;
-                            context.col = shape.col;
+                            context.column = shape.col;
                             context = android.support.v4.media.b_2.h(shape.formulaBytes, context);
                             String formula = android.support.v4.media.b_2.f(shape.formulaBytes);
                             if (formula != null) {
@@ -514,7 +514,7 @@ public final class Workbook implements Engine {
                             byte[] data = header.data;
                             if (data != null && data.length > 2) {
                                 byte[] value3;
-                                if (context.longFormat) {
+                                if (context.extended) {
                                     int storedLen = LittleEndian.readInt(0, data);
                                     if (storedLen < 0 || storedLen > data.length - 4) {
                                         throw new ErrorCodeException("Invalid formula", 5);
@@ -781,9 +781,9 @@ public final class Workbook implements Engine {
                     }
                 }
                 if (hasRevisionLog()) {
-                    context.begin();
+                    context.markCell();
                     context.isComplete = true;
-                    statement.isClosed = true;
+                    statement.trackSheetRefs = true;
                     Workbook2 list = this.sheetList;
                     Workbook owner = list.workbook;
                     if ((owner.settings.isTrackingChanges() || owner.hasRevisionLog()) && list.autoFilterSheet == null) {
