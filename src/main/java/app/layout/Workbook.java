@@ -385,12 +385,12 @@ public final class Workbook implements Engine {
                             context = android.support.v4.media.b_2.h(shape.formulaBytes, context);
                             String formula = android.support.v4.media.b_2.f(shape.formulaBytes);
                             if (formula != null) {
-                                shape.formulaBytes = context.resolveName(formula, false);
+                                shape.formulaBytes = context.compile(formula, false);
                                 if (shape.formulaBytes == null) {
-                                    shape.formulaBytes = context.makeError(ErrorValue.REF, null);
+                                    shape.formulaBytes = context.compileFormula(ErrorValue.REF, null);
                                 }
                             } else {
-                                shape.formulaBytes = context.makeError(ErrorValue.REF, null);
+                                shape.formulaBytes = context.compileFormula(ErrorValue.REF, null);
                             }
                             shape.flags &= 0x7f;
                         }
