@@ -578,7 +578,7 @@ public final class Workbook implements Engine {
                                     }
                                     int varNameIndex;
                                     if (result != list.firstSheetIndex) {
-                                        ExternalLink externalLink = list.colorPalette.getLink(result);
+                                        ExternalLink externalLink = list.colorPalette.getRecord(result);
                                         varNameIndex = 0;
                                         while (true) {
                                             boolean found;
