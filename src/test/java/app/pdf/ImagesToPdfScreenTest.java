@@ -13,7 +13,6 @@ import android.widget.EditText;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityHome;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityImagesCrop;
-import com.lowagie.text.pdf.PdfReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,14 +60,6 @@ public class ImagesToPdfScreenTest {
         askName.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         File pdf = new File(new StorageHelper(home).getSaveDirectory(), "album.pdf");
-        PdfJobsTest.await(() -> {
-            try {
-                new PdfReader(pdf.getPath()).close();
-                return true;
-            } catch (Exception stillWriting) {
-                return false;
-            }
-        });
-        assertEquals(2, new PdfReader(pdf.getPath()).getNumberOfPages());
+        assertEquals(2, PdfJobsTest.awaitPdf(pdf).getNumberOfPages());
     }
 }

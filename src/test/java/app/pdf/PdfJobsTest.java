@@ -103,6 +103,19 @@ public class PdfJobsTest {
         assertTrue("the job did not call back", done.getAsBoolean());
     }
 
+    /** Waits until the job has written a PDF that opens, and gives it open. */
+    static PdfReader awaitPdf(File pdf) throws Exception {
+        await(() -> {
+            try {
+                new PdfReader(pdf.getPath()).close();
+                return true;
+            } catch (Exception stillWriting) {
+                return false;
+            }
+        });
+        return new PdfReader(pdf.getPath());
+    }
+
     static String text(PdfReader reader, int page) throws IOException {
         return new PdfTextExtractor(reader).getTextFromPage(page);
     }

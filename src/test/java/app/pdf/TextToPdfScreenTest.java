@@ -52,15 +52,7 @@ public class TextToPdfScreenTest {
         askName.getActionButton(DialogAction.POSITIVE).performClick();
 
         File pdf = new File(new StorageHelper(home).getSaveDirectory(), "minutes.pdf");
-        PdfJobsTest.await(() -> {
-            try {
-                new PdfReader(pdf.getPath()).close();
-                return true;
-            } catch (Exception stillWriting) {
-                return false;
-            }
-        });
-        PdfReader reader = new PdfReader(pdf.getPath());
+        PdfReader reader = PdfJobsTest.awaitPdf(pdf);
         assertEquals(1, reader.getNumberOfPages());
         assertTrue(PdfJobsTest.text(reader, 1).contains("Next steps"));
     }
