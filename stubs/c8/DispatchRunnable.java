@@ -3,11 +3,9 @@
 package c8;
 
 public final class DispatchRunnable implements Runnable {
-    private final int kind;
     private final va.a_2.a_3 listener;
 
     public DispatchRunnable(int kind, va.a_2.a_3 listener) {
-        this.kind = kind;
         this.listener = listener;
     }
 
