@@ -389,7 +389,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 // E.g. left 10, width 200, xStart 0, xEnd 100: value 25 gives offset 50, so x is
                 // 60, or 160 when the axis is clipped and mirrored from the right edge.
                 double xOffset = (cell.numberValue - xStart) * (float) xScale;
-                double pointXValue = xAxis.clipped ? plotArea.left + plotArea.width - xOffset : plotArea.left + xOffset;
+                double pointXValue = xAxis.clipped ? plotArea.x + plotArea.width - xOffset : plotArea.x + xOffset;
                 double base = baseY;
                 double yValue = cell.secondaryValue;
                 double yRange = yEnd - yStart;
@@ -908,27 +908,27 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                             if (ctx.clipped) {
                                 // Clipped axes measure from the right or top edge instead of the
                                 // left or bottom edge.
-                                float x = (float) (rect.left + rect.width - axisPos);
-                                gridLines.addRectangle(x, rect.top, x, rect.top + rect.height);
+                                float x = (float) (rect.x + rect.width - axisPos);
+                                gridLines.addRectangle(x, rect.y, x, rect.y + rect.height);
                             } else {
-                                gridLines.addRectangle((float) (rect.left + axisPos), rect.top, (float) (rect.left + axisPos), rect.top + rect.height);
+                                gridLines.addRectangle((float) (rect.x + axisPos), rect.y, (float) (rect.x + axisPos), rect.y + rect.height);
                             }
                         } else if (ctx.clipped) {
-                            gridLines.addRectangle(rect.left, (float) (rect.top + axisPos), rect.left + rect.width, (float) (rect.top + axisPos));
+                            gridLines.addRectangle(rect.x, (float) (rect.y + axisPos), rect.x + rect.width, (float) (rect.y + axisPos));
                         } else {
-                            gridLines.addRectangle(rect.left, (float) (rect.top + rect.height - axisPos), rect.left + rect.width, (float) (rect.top + rect.height - axisPos));
+                            gridLines.addRectangle(rect.x, (float) (rect.y + rect.height - axisPos), rect.x + rect.width, (float) (rect.y + rect.height - axisPos));
                         }
                     } else if (orientation == 0 || orientation == 2) {
                         if (ctx.clipped) {
-                            float x = (float) (rect.left + rect.width - axisPos);
-                            gridLines.addRectangle(x, rect.top, x, rect.top + rect.height);
+                            float x = (float) (rect.x + rect.width - axisPos);
+                            gridLines.addRectangle(x, rect.y, x, rect.y + rect.height);
                         } else {
-                            gridLines.addRectangle((float) (rect.left + axisPos), rect.top, (float) (rect.left + axisPos), rect.top + rect.height);
+                            gridLines.addRectangle((float) (rect.x + axisPos), rect.y, (float) (rect.x + axisPos), rect.y + rect.height);
                         }
                     } else if (ctx.clipped) {
-                        gridLines.addRectangle(rect.left, (float) (rect.top + axisPos), rect.left + rect.width, (float) (rect.top + axisPos));
+                        gridLines.addRectangle(rect.x, (float) (rect.y + axisPos), rect.x + rect.width, (float) (rect.y + axisPos));
                     } else {
-                        gridLines.addRectangle(rect.left, (float) (rect.top + rect.height - axisPos), rect.left + rect.width, (float) (rect.top + rect.height - axisPos));
+                        gridLines.addRectangle(rect.x, (float) (rect.y + rect.height - axisPos), rect.x + rect.width, (float) (rect.y + rect.height - axisPos));
                     }
                 }
                 if (flag3) {
@@ -981,27 +981,27 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         if (horizontal) {
                             if (orientation != 0 && orientation != 2) {
                                 if (ctx.clipped) {
-                                    float x = (float) (rect.left + rect.width - axisPos);
-                                    minorLines.addRectangle(x, rect.top, x, rect.top + rect.height);
+                                    float x = (float) (rect.x + rect.width - axisPos);
+                                    minorLines.addRectangle(x, rect.y, x, rect.y + rect.height);
                                 } else {
-                                    minorLines.addRectangle((float) (rect.left + axisPos), rect.top, (float) (rect.left + axisPos), rect.top + rect.height);
+                                    minorLines.addRectangle((float) (rect.x + axisPos), rect.y, (float) (rect.x + axisPos), rect.y + rect.height);
                                 }
                             } else if (!ctx.clipped) {
-                                minorLines.addRectangle(rect.left, (float) (rect.top + rect.height - axisPos), rect.left + rect.width, (float) (rect.top + rect.height - axisPos));
+                                minorLines.addRectangle(rect.x, (float) (rect.y + rect.height - axisPos), rect.x + rect.width, (float) (rect.y + rect.height - axisPos));
                             } else {
-                                minorLines.addRectangle(rect.left, (float) (rect.top + axisPos), rect.left + rect.width, (float) (rect.top + axisPos));
+                                minorLines.addRectangle(rect.x, (float) (rect.y + axisPos), rect.x + rect.width, (float) (rect.y + axisPos));
                             }
                         } else if (orientation == 0 || orientation == 2) {
                             if (ctx.clipped) {
-                                float x = (float) (rect.left + rect.width - axisPos);
-                                minorLines.addRectangle(x, rect.top, x, rect.top + rect.height);
+                                float x = (float) (rect.x + rect.width - axisPos);
+                                minorLines.addRectangle(x, rect.y, x, rect.y + rect.height);
                             } else {
-                                minorLines.addRectangle((float) (rect.left + axisPos), rect.top, (float) (rect.left + axisPos), rect.top + rect.height);
+                                minorLines.addRectangle((float) (rect.x + axisPos), rect.y, (float) (rect.x + axisPos), rect.y + rect.height);
                             }
                         } else if (!ctx.clipped) {
-                            minorLines.addRectangle(rect.left, (float) (rect.top + rect.height - axisPos), rect.left + rect.width, (float) (rect.top + rect.height - axisPos));
+                            minorLines.addRectangle(rect.x, (float) (rect.y + rect.height - axisPos), rect.x + rect.width, (float) (rect.y + rect.height - axisPos));
                         } else {
-                            minorLines.addRectangle(rect.left, (float) (rect.top + axisPos), rect.left + rect.width, (float) (rect.top + axisPos));
+                            minorLines.addRectangle(rect.x, (float) (rect.y + axisPos), rect.x + rect.width, (float) (rect.y + axisPos));
                         }
                     }
                     if (flag3) {
@@ -1031,11 +1031,11 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                             // getMaxValue onto the axis length in pixels.
                             double loc = (ctx.toLogScale(pos) - ctx.getScaledMax()) * length / (ctx.getMaxValue() - ctx.getScaledMax());
                             if (!horizontal && !ctx.isHorizontal()) {
-                                float y = (float) (rect.top + rect.height - loc);
-                                minorLines.addRectangle(rect.left, y, rect.left + rect.width, y);
+                                float y = (float) (rect.y + rect.height - loc);
+                                minorLines.addRectangle(rect.x, y, rect.x + rect.width, y);
                             } else {
-                                float x = (float) (rect.left + loc);
-                                minorLines.addRectangle(x, rect.top, x, rect.top + rect.height);
+                                float x = (float) (rect.x + loc);
+                                minorLines.addRectangle(x, rect.y, x, rect.y + rect.height);
                             }
                         }
                     }
@@ -1051,11 +1051,11 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         if (pos > sub * 0.4 + slotStart) {
                             double loc = (ctx.toLogScale(pos) - ctx.getScaledMax()) * length / (ctx.getMaxValue() - ctx.getScaledMax());
                             if (!horizontal && !ctx.isHorizontal()) {
-                                float y = (float) (rect.top + loc);
-                                minorLines.addRectangle(rect.left, y, rect.left + rect.width, y);
+                                float y = (float) (rect.y + loc);
+                                minorLines.addRectangle(rect.x, y, rect.x + rect.width, y);
                             } else {
-                                float x = (float) (rect.left + rect.width - loc);
-                                minorLines.addRectangle(x, rect.top, x, rect.top + rect.height);
+                                float x = (float) (rect.x + rect.width - loc);
+                                minorLines.addRectangle(x, rect.y, x, rect.y + rect.height);
                             }
                         }
                     }
@@ -1107,16 +1107,16 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // point's height goes to lastOffset.
             if (i == 0) {
                 if (horizontal) {
-                    firstOffset = txtSize.width / 2;
+                    firstOffset = txtSize.first / 2;
                 } else {
-                    lastOffset = txtSize.height / 2;
+                    lastOffset = txtSize.second / 2;
                 }
             }
             if (i == ctx.dataPoints.size() - 1) {
                 if (horizontal) {
-                    lastOffset = txtSize.width / 2;
+                    lastOffset = txtSize.first / 2;
                 } else {
-                    firstOffset = txtSize.height / 2;
+                    firstOffset = txtSize.second / 2;
                 }
             }
         }
@@ -1266,7 +1266,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         }
         ChartElement el = ctx.labelCalc;
         // The baseline is drawn across the full width even when no tick passes the spacing test.
-        el.addRectangle(bounds.left, start, bounds.left + bounds.width, start);
+        el.addRectangle(bounds.x, start, bounds.x + bounds.width, start);
         if (!ctx.clipped) {
             for (int i = 0; i < ctx.dataPoints.size(); i++) {
                 // Entries are cast to Double, so any other Number type throws ClassCastException.
@@ -1288,7 +1288,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 // For example, a value of 2.5 on a range of 0 to 10 across 200 px is placed at 50
                 // px.
                 double loc = (a - ctx.startValue) / (ctx.maxValue - ctx.startValue) * bounds.width;
-                drawAxisLines(ctx, horizontal, (float) (loc + bounds.left), start);
+                drawAxisLines(ctx, horizontal, (float) (loc + bounds.x), start);
             }
         } else {
             for (int i = ctx.dataPoints.size() - 1; i >= 0; i--) {
@@ -1306,11 +1306,11 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 }
                 // Clipped axes place values from maxValue down, which mirrors the layout.
                 double loc = (ctx.maxValue - a) / (ctx.maxValue - ctx.startValue) * bounds.width;
-                drawAxisLines(ctx, horizontal, (float) (loc + bounds.left), start);
+                drawAxisLines(ctx, horizontal, (float) (loc + bounds.x), start);
             }
         }
         // Tick marks for the whole span are added after the per-category lines.
-        drawTickMarks(ctx, horizontal, start, bounds.left, bounds.left + bounds.width);
+        drawTickMarks(ctx, horizontal, start, bounds.x, bounds.x + bounds.width);
     }
 
     // Emits axis lines, tick marks and minor lines as rectangles into the axis model's labelCalc; a
@@ -1329,7 +1329,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         ChartElement labelCalc = axisModel.labelCalc;
         if (mode == 2) {
             ArrayList dataPoints = axisModel.dataPoints;
-            int top = rect.top;
+            int top = rect.y;
             // The axis line itself is a zero-width rectangle from rect.top to its bottom edge.
             labelCalc.addRectangle(axisX, top, axisX, top + rect.height);
             int maxValue = (int) axisModel.maxValue;
@@ -1352,7 +1352,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             double step = (double) height / divisions;
             // A clipped axis runs downward from rect.top; otherwise it runs upward from the bottom
             // edge.
-            float position = axisModel.clipped ? rect.top : rect.top + height;
+            float position = axisModel.clipped ? rect.y : rect.y + height;
             for (int index = 0; index < dataPoints.size(); index++) {
                 int value = CommonUtils.toInt(axisModel.dataPoints.get(index));
                 int measure = computeMeasure(chart.layoutEnabled, axisModel.segmentCount, axisModel.labelStep, (int) axisModel.minValue, value);
@@ -1367,19 +1367,19 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 }
                 // The first data point also puts a tick at the axis start, before its own tick.
                 if (index == 0) {
-                    drawEdgeTicks(axisModel, primary, axisX, clipped ? rect.top : rect.top + rect.height);
+                    drawEdgeTicks(axisModel, primary, axisX, clipped ? rect.y : rect.y + rect.height);
                 }
                 // gapSize must not be zero, or the modulo throws ArithmeticException. Only every
                 // gapSize-th data point gets a tick.
                 if (index % axisModel.gapSize == 0) {
-                    int rectTop = rect.top;
+                    int rectTop = rect.y;
                     // small tolerance so ticks on the border are still drawn
                     if (position + 0.01F >= rectTop && position - 0.01F <= rectTop + rect.height) {
                         drawEdgeTicks(axisModel, primary, axisX, position);
                     }
                 }
             }
-            float linePosition = axisModel.clipped ? rect.top : rect.top + rect.height;
+            float linePosition = axisModel.clipped ? rect.y : rect.y + rect.height;
             int nextMeasure = computeMeasure(chart.layoutEnabled, axisModel.segmentCount, axisModel.labelStep, (int) axisModel.minValue, previousValue);
             // This loop ends only when linePosition leaves rect, so every step must move
             // linePosition.
@@ -1407,13 +1407,13 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     linePosition -= offset;
                 }
                 if (drawLine) {
-                    int rectTop = rect.top;
+                    int rectTop = rect.y;
                     // Unlike the ticks above, lines get no border tolerance.
                     if (linePosition >= rectTop && linePosition <= rectTop + rect.height) {
                         drawEdgeLines(axisModel, primary, axisX, linePosition);
                     }
                 }
-                int rectTop = rect.top;
+                int rectTop = rect.y;
                 // A line just outside rect is neither drawn nor followed; the loop ends there.
                 if (!(linePosition >= rectTop) || !(linePosition <= rectTop + rect.height)) {
                     return;
@@ -1421,7 +1421,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 previousValue = currentMeasure;
             }
         }
-        int top = rect.top;
+        int top = rect.y;
         labelCalc.addRectangle(axisX, top, axisX, top + rect.height);
         int divisions;
         // With neither visible nor selected, the span has tickCount - 1 divisions, but at least 1.
@@ -1440,15 +1440,15 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             if (clipped) {
                 // position is computed for index + 1 before index is incremented below, so it is
                 // the tick after the current index.
-                position = (float) ((index + 1) * step + rect.top);
+                position = (float) ((index + 1) * step + rect.y);
             } else {
-                position = (float) (rect.top + rect.height - (index + 1) * step);
+                position = (float) (rect.y + rect.height - (index + 1) * step);
             }
             // The axis start gets its own tick and a line half a gap away. Each is drawn only if
             // it falls inside rect.
             if (index == 0) {
-                float start = clipped ? rect.top : rect.top + rect.height;
-                int rectTop = rect.top;
+                float start = clipped ? rect.y : rect.y + rect.height;
+                int rectTop = rect.y;
                 if (start >= rectTop && start <= rectTop + rect.height) {
                     drawEdgeTicks(axisModel, primary, axisX, start);
                 }
@@ -1460,7 +1460,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 } else {
                     halfway = start - (float) (axisModel.gapSize * step / 2.0);
                 }
-                int boundTop = rect.top;
+                int boundTop = rect.y;
                 if (halfway >= boundTop && halfway <= boundTop + rect.height) {
                     drawEdgeLines(axisModel, primary, axisX, halfway);
                 }
@@ -1469,7 +1469,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // After the increment, ticks land at positions gapSize, 2 * gapSize and so on. gapSize
             // must not be zero.
             if (index % axisModel.gapSize == 0) {
-                int rectTop = rect.top;
+                int rectTop = rect.y;
                 if (position >= rectTop && position <= rectTop + rect.height) {
                     drawEdgeTicks(axisModel, primary, axisX, position);
                 }
@@ -1479,7 +1479,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 } else {
                     halfway = position - (float) (axisModel.gapSize * step / 2.0);
                 }
-                int boundTop = rect.top;
+                int boundTop = rect.y;
                 if (halfway >= boundTop && halfway <= boundTop + rect.height) {
                     drawEdgeLines(axisModel, primary, axisX, halfway);
                 }
@@ -1893,12 +1893,12 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 					IntPair bounds = ViewFinder.measureText(axis.chart.context, displayText, size, font,
 							frame.getScaleFactor());
 					// Adds 2 per label on the axis, so 6 labels widen every box by 12.
-					bounds.width += axis.getLabelCount() * 2;
+					bounds.first += axis.getLabelCount() * 2;
 					// Puts the box just left of the anchor and centres it vertically. With a text
 					// scale of 1000 the gap is 11.
-					x = x - bounds.width - axis.chart.getTextScale() * 0.011;
-					y -= bounds.height / 2;
-					Rect2 rect = new Rect2((int) x, (int) y, bounds.width, bounds.height);
+					x = x - bounds.first - axis.chart.getTextScale() * 0.011;
+					y -= bounds.second / 2;
+					Rect2 rect = new Rect2((int) x, (int) y, bounds.first, bounds.second);
 					drawRotatedTextStyled(canvas, rect, displayText, size, font, font_color, 1, 1,
 							TextOptions.defaults());
 				}
@@ -2805,7 +2805,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 // Right- and bottom-aligned within the area, then shifted left by half of the gap
                 // between the rotated measure and the fitted width. For example, width 120 at x 0
                 // with a fitted width of 80 and a rotated width of 100 gives a left edge of 30.
-                bounds = new Rect3(area.width - size.width + area.x - (textSize.width - size.width) / 2.0F, area.height - size.height + area.y, size.width, size.height);
+                bounds = new Rect3(area.width - size.width + area.x - (textSize.first - size.width) / 2.0F, area.height - size.height + area.y, size.width, size.height);
             } else if (Math.abs(tickLabels.getManualValue()) % 90 == 0) {
                 SizeF2 size = ChartConstants.measureText(canvas, title, tickLabels.resolveSource(), new SizeF2(area.height, area.width));
                 bounds = new Rect3(area.x, area.y, size.height, size.width);
@@ -4872,45 +4872,45 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // Shifts the label horizontally so it sits outside the circle at this angle.
             double adjusted;
             if (degrees >= -135.0 && degrees <= -45.0) {
-                adjusted = y0_2.f(degrees - -45.0, size.width, 90.0, dx);
+                adjusted = y0_2.f(degrees - -45.0, size.first, 90.0, dx);
                 dx = (float) adjusted;
             } else {
                 double shifted;
                 if (degrees <= -225.0 && degrees >= -270.0) {
                     shifted = degrees - -315.0;
-                    adjusted = gk1.f(shifted, size.width, 90.0, dx);
+                    adjusted = gk1.f(shifted, size.first, 90.0, dx);
                     dx = (float) adjusted;
                 } else if (!(degrees <= 90.0) || !(degrees >= 45.0)) {
                     if (degrees <= -135.0 && degrees >= -225.0) {
                         // On the left side the label is moved a full width to the left, so its
                         // right edge meets the circle.
-                        dx -= (double) size.width;
+                        dx -= (double) size.first;
                     }
                 } else {
                     shifted = degrees - 45.0;
-                    adjusted = gk1.f(shifted, size.width, 90.0, dx);
+                    adjusted = gk1.f(shifted, size.first, 90.0, dx);
                     dx = (float) adjusted;
                 }
             }
             // Shifts the label vertically in the same way.
             double adjustedY;
             if (degrees >= -225.0 && degrees <= -135.0) {
-                adjustedY = gk1.f(degrees - -135.0, size.height, 90.0, dy);
+                adjustedY = gk1.f(degrees - -135.0, size.second, 90.0, dy);
                 dy = (float) adjustedY;
             } else if (!(degrees >= -45.0) || !(degrees <= 45.0)) {
                 if (degrees <= -225.0 && degrees >= -270.0 || degrees <= 90.0 && degrees >= 45.0) {
                     // Near the top the label is raised by its own height, so its bottom edge meets
                     // the circle. A larger dy moves it up because it is subtracted from the
                     // centre.
-                    dy += (double) size.height;
+                    dy += (double) size.second;
                 }
             } else {
-                adjustedY = y0_2.f(degrees + 45.0, size.height, 90.0, dy);
+                adjustedY = y0_2.f(degrees + 45.0, size.second, 90.0, dy);
                 dy = (float) adjustedY;
             }
             // Screen y grows downward while sin grows upward, so dy is subtracted from the centre
             // here and added to it for x.
-            renderWithoutContext(canvas, new Rect2((int) (centerX + dx), (int) (centerY - dy), size.width, size.height), text, textSize, font, color, 1, 1);
+            renderWithoutContext(canvas, new Rect2((int) (centerX + dx), (int) (centerY - dy), size.first, size.second), text, textSize, font, color, 1, 1);
         }
     }
 
@@ -6047,7 +6047,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         canvas.restoreState();
                     } else if (options.getStyle() != 0) {
                         IntPair size = ViewFinder.measureText(canvas, text, options.getManualValue(), options.resolveSource(), box.toRect2(), 1, 1, options.getStyle());
-                        ViewFinder.drawText(canvas, text, options.resolveSource(), color, box.x, box.y, size.width, size.height, options.getStyle(), options.tickCount);
+                        ViewFinder.drawText(canvas, text, options.resolveSource(), color, box.x, box.y, size.first, size.second, options.getStyle(), options.tickCount);
                     } else if (options.getManualValue() != 0 && options.getManualValue() != 90 && options.getManualValue() != -90 && centered) {
                         if (lines.size() == 0) {
                             drawRotatedLabel(canvas, text, anchor, new SizeF2(axis.leftMargin, axis.topMargin), options.getManualValue(), options.resolveSource(), color, axis.cacheIndex);
@@ -6139,10 +6139,10 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // labelHeight above the anchor. Position 3 follows offset on the side chosen by
             // reverse. Other values leave both at 0.
             if (position == 1) {
-                labelY = area.top + area.height + gap;
+                labelY = area.y + area.height + gap;
                 anchorY = labelY;
             } else if (position == 2) {
-                anchorY = area.top - gap;
+                anchorY = area.y - gap;
                 labelY = anchorY - axisModel.topMargin;
             } else if (position != 3) {
                 anchorY = 0.0F;
@@ -6195,7 +6195,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     x += (float) (step / 2.0);
                 }
                 // Reversed axes measure x back from the right edge.
-                float labelX = axisModel.reversed ? area.left + area.width - x : area.left + x;
+                float labelX = axisModel.reversed ? area.x + area.width - x : area.x + x;
                 // labelInterval must be non-zero whenever labels are shown, or the modulo throws.
                 // It is only evaluated when labelPosition is not 0.
                 if (axisModel.labelPosition != 0 && index % axisModel.labelInterval == 0) {
@@ -6226,7 +6226,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         Rect2 bounds = Rect2.from(box);
                         int rotation = series.getRotation();
                         Font font = series.getFont();
-                        drawRotatedTextBox(canvas, new Rect3(bounds.left, bounds.top, bounds.width, bounds.height), labelText, rotation, font, labelColor, 1);
+                        drawRotatedTextBox(canvas, new Rect3(bounds.x, bounds.y, bounds.width, bounds.height), labelText, rotation, font, labelColor, 1);
                     } else if (series.getRotation() != 90 && series.getRotation() != -90) {
                         drawRotatedLabel(canvas, labelText, new Point3(labelX, anchorY), new SizeF2(axisModel.leftMargin, labelHeight), series.getRotation(), series.getFont(), labelColor, axisModel.labelAlignment);
                     } else {
@@ -6237,7 +6237,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         // only when it is not smaller. Otherwise the height is capped at
                         // labelHeight.
                         if (height < axisModel.topMargin) {
-                            int wrappedHeight = wrappedSize.height;
+                            int wrappedHeight = wrappedSize.second;
                             if (lineHeight <= wrappedHeight) {
                                 height = wrappedHeight;
                             }
@@ -6270,7 +6270,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         float labelY;
         if (position != 1) {
             if (position == 2) {
-                anchorY = area.top - gap;
+                anchorY = area.y - gap;
                 labelY = anchorY - axisModel.topMargin;
                 anchor = 0;
             } else if (position != 3) {
@@ -6287,7 +6287,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 anchor = 0;
             }
         } else {
-            anchorY = area.top + area.height + gap;
+            anchorY = area.y + area.height + gap;
             labelY = anchorY;
             anchor = 9;
         }
@@ -6341,11 +6341,11 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             float cellLeft;
             float centerX;
             if (!axisModel.reversed) {
-                double end = area.left + rightEdge;
+                double end = area.x + rightEdge;
                 cellLeft = (float) (end - step);
                 centerX = (float) (end - step / 2.0);
             } else {
-                double start = area.left + area.width - rightEdge;
+                double start = area.x + area.width - rightEdge;
                 cellLeft = (float) start;
                 centerX = (float) (step / 2.0 + start);
             }
@@ -6399,9 +6399,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     // 80x20 becomes local (-10,-40) sized 20x80, with the origin at (50,110). The
                     // save/restore pair keeps this transform to one label.
                     if (series.getRotation() != 0) {
-                        float left = box.left;
+                        float left = box.x;
                         float boxWidth = box.width;
-                        float top = box.top;
+                        float top = box.y;
                         float boxHeight = box.height;
                         box = new Rect3(-boxHeight / 2.0F, -boxWidth / 2.0F, boxHeight, boxWidth);
                         canvas.translate(boxWidth / 2.0F + left, boxHeight / 2.0F + top);
@@ -6417,8 +6417,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 } else if (series.getWrapMode() != 0) {
                     IntPair textSize = ViewFinder.measureLabel(canvas, labelText, series.getRotation(), series.getFont(), box.getSize(), 1, 1, series.getWrapMode());
                     Font font = series.getFont();
-                    float textWidth = textSize.width;
-                    float textHeight = textSize.height;
+                    float textWidth = textSize.first;
+                    float textHeight = textSize.second;
                     int wrapMode = series.getWrapMode();
                     int alignment = series.alignment;
                     ViewFinder.drawWrappedText(canvas, labelText, font, labelColor, centerX - textWidth / 2.0F, labelY, textWidth, textHeight, wrapMode, alignment);
@@ -6429,7 +6429,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         drawRotatedRichLabel(chart.canvas, labelText, new Point3(centerX, anchorY), new SizeF2(axisModel.categoryWidth, height), series.getRotation(), series.getFont(), labelColor, axisModel.labelAlignment, series);
                     }
                 } else if (series.getRotation() != 90 && series.getRotation() != -90) {
-                    Rect3 bounds = new Rect3(box.left, box.top, box.width, box.height);
+                    Rect3 bounds = new Rect3(box.x, box.y, box.width, box.height);
                     // When the box is shorter than one font line, the text is measured unwrapped
                     // up to width 10000. The box takes the measured width and height, rounded up,
                     // only if the text is wider than the box.
@@ -6451,9 +6451,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     if (series.getRotation() == 0 && lines < 1.5F) {
                         float boundsWidth = bounds.width;
                         if (step > boundsWidth) {
-                            float left = bounds.left;
+                            float left = bounds.x;
                             float stepWidth = (float) step;
-                            bounds.left = androidx.appcompat.widget.a_2.i(stepWidth, boundsWidth, 2.0F, left);
+                            bounds.x = androidx.appcompat.widget.a_2.i(stepWidth, boundsWidth, 2.0F, left);
                             bounds.width = stepWidth;
                         }
                     }
@@ -6466,20 +6466,20 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     // For target kind 2, a zero fitted size falls back to the measured height and
                     // one font line.
                     if (chart.target.kind == 2 && (fitted.width == 0.0F || fitted.height == 0.0F)) {
-                        fitted = new SizeF2(textSize.height, series.getFont().getHeight());
+                        fitted = new SizeF2(textSize.second, series.getFont().getHeight());
                     }
                     float textWidth;
                     float textHeight;
-                    Rect3 bounds = new Rect3((float) (boxCenter - (textWidth = textSize.width) / 2.0F), labelY, textWidth, textHeight = textSize.height);
+                    Rect3 bounds = new Rect3((float) (boxCenter - (textWidth = textSize.first) / 2.0F), labelY, textWidth, textHeight = textSize.second);
                     float top;
                     if (axisModel.labelPosition == 2) {
-                        float shifted = bounds.top = anchorY - textHeight;
+                        float shifted = bounds.y = anchorY - textHeight;
                         top = gk1.g(textHeight, fitted.width, 2.0F, shifted);
                     } else {
-                        float currentTop = bounds.top;
+                        float currentTop = bounds.y;
                         top = androidx.appcompat.widget.a_2.i(textHeight, fitted.width, 2.0F, currentTop);
                     }
-                    bounds.top = top;
+                    bounds.y = top;
                     // A box narrower than the text height is widened to the fitted height plus 1.
                     if (bounds.width < textHeight) {
                         bounds.width = fitted.height + 1.0F;
@@ -6498,19 +6498,19 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             int rowPosition = axisModel.labelPosition;
             boolean isDateAxis;
             if (rowPosition == 1) {
-                offset = area.top + area.height;
+                offset = area.y + area.height;
                 labelY = rowsOffset + offset + axisModel.tableOffset;
                 isDateAxis = false;
             } else if (rowPosition == 2) {
-                offset = area.top;
+                offset = area.y;
                 labelY = offset - rowsOffset - axisModel.tableOffset;
                 isDateAxis = true;
             } else if (rowPosition == 3) {
                 if (reverse) {
-                    labelY = offset - rowsOffset - axisModel.tableOffset + firstSize.height;
+                    labelY = offset - rowsOffset - axisModel.tableOffset + firstSize.second;
                     isDateAxis = true;
                 } else {
-                    labelY = offset + rowsOffset + axisModel.tableOffset - firstSize.height;
+                    labelY = offset + rowsOffset + axisModel.tableOffset - firstSize.second;
                     isDateAxis = false;
                 }
             } else {
@@ -6518,7 +6518,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 isDateAxis = true;
             }
             // Rows start from the left edge, or from the right edge when the axis is reversed.
-            drawRowCells(canvas, itemSets, !axisModel.reversed ? area.left : area.left + area.width, labelY, gap, isDateAxis, axisModel, step, series, anchor, offset, area, skipEmpty);
+            drawRowCells(canvas, itemSets, !axisModel.reversed ? area.x : area.x + area.width, labelY, gap, isDateAxis, axisModel, step, series, anchor, offset, area, skipEmpty);
         }
     }
 
@@ -6705,7 +6705,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                 // starts half the measured height left of labelX. Anchors 0 and 3
                                 // swap alignments 7 and 8 between +90 and -90; other anchors use
                                 // 1.
-                                float shiftedX = labelX - measured.height / 2.0F;
+                                float shiftedX = labelX - measured.second / 2.0F;
                                 float width = axis.leftMargin;
                                 float height = axis.topMargin;
                                 int anchor = axis.cacheIndex;
@@ -6720,11 +6720,11 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                 // chart.canvas, not on the canvas passed in.
                                 if (tickLabels.getManualValue() != -90) {
                                     nextTop = labelTop;
-                                    drawRotatedLabel(chart.canvas, text, new Point3(labelX, labelTop), new SizeF2(measured.width, measured.height),
+                                    drawRotatedLabel(chart.canvas, text, new Point3(labelX, labelTop), new SizeF2(measured.first, measured.second),
                                             tickLabels.getManualValue(), tickLabels.resolveSource(), color, axis.cacheIndex);
                                     break skip;
                                 }
-                                float shiftedX = labelX - measured.height / 2.0F;
+                                float shiftedX = labelX - measured.second / 2.0F;
                                 float width = axis.leftMargin;
                                 float height = axis.topMargin;
                                 int anchor = axis.cacheIndex;
@@ -6802,7 +6802,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                             Font font;
                             Rect2 labelRect;
                             if (tickLabels.getManualValue() == 90) {
-                                float shiftedX = labelX - measured.height / 2.0F;
+                                float shiftedX = labelX - measured.second / 2.0F;
                                 float width = axis.leftMargin;
                                 float height = axis.topMargin;
                                 int anchor = axis.cacheIndex;
@@ -6818,10 +6818,10 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                 nextTop = labelTop;
                             } else if (tickLabels.getManualValue() != -90) {
                                 nextTop = labelTop;
-                                drawRotatedLabel(chart.canvas, text, new Point3(labelX, labelTop), new SizeF2(measured.width, measured.height),
+                                drawRotatedLabel(chart.canvas, text, new Point3(labelX, labelTop), new SizeF2(measured.first, measured.second),
                                         tickLabels.getManualValue(), tickLabels.resolveSource(), color, axis.cacheIndex);
                             } else {
-                                float shiftedX = labelX - measured.height / 2.0F;
+                                float shiftedX = labelX - measured.second / 2.0F;
                                 float width = axis.leftMargin;
                                 float height = axis.topMargin;
                                 int anchor = axis.cacheIndex;
@@ -7193,8 +7193,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 float width = (float) ((double) countLeafNodes(tempCell) * scale);
                 // When clipped, cells run leftwards: each cell ends at x and x decreases.
                 float left = !chart.clipped ? x : x - width;
-                float top = reversed ? gapY : gapY - maxSize.height;
-                float height = maxSize.height;
+                float top = reversed ? gapY : gapY - maxSize.second;
+                float height = maxSize.second;
                 float boxWidth;
                 // Labels wider than their cell get the full cell width and are re-centred.
                 if (width < ViewFinder.measureTextWidth(series.resolveSource(), canvas, labelText, true)) {
@@ -7213,7 +7213,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 // When maxTicks is 2, only the boundaries between top-level cells are drawn,
                 // without inner ticks at child boundaries.
                 if (chart.maxTicks != 2) {
-                    float tickEnd = reversed ? originX + maxSize.height + gapY : gapY - (originX + maxSize.height);
+                    float tickEnd = reversed ? originX + maxSize.second + gapY : gapY - (originX + maxSize.second);
                     float childX = x;
 
                     NodeList children = tempCell.children;
@@ -7244,9 +7244,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             if (reversed) {
                 // Each level sits further out by its tallest label plus originX, so levels never
                 // overlap.
-                gapY = originX + maxSize.height + gapY;
+                gapY = originX + maxSize.second + gapY;
             } else {
-                gapY -= originX + maxSize.height;
+                gapY -= originX + maxSize.second;
             }
         }
 
@@ -7293,19 +7293,19 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 Font textFont = series.resolveSource();
                 SizeF2 cellSize = new SizeF2(bounds.getSize().width, height);
                 maxSize = ViewFinder.measureRotatedText(renderer, labelText, 90, textFont, cellSize, 1, 1, series.getStyle());
-                float left = reversed ? tickLen : tickLen - maxSize.width;
+                float left = reversed ? tickLen : tickLen - maxSize.first;
                 // When not clipped, cells stack downwards from y, so the centre is half a cell
                 // below y in value terms.
                 float center = !chart.clipped ? y - height / 2.0F : height / 2.0F + y;
 
-                Rect2 labelRect = new Rect2(Math.round(left), Math.round(center - (float) (maxSize.height / 2)), Math.round((float) maxSize.width), Math.round((float) maxSize.height));
+                Rect2 labelRect = new Rect2(Math.round(left), Math.round(center - (float) (maxSize.second / 2)), Math.round((float) maxSize.first), Math.round((float) maxSize.second));
                 Font source = series.resolveSource();
                 Color2 style = series.resolveOptions();
                 renderWithoutContext(canvas, labelRect, labelText, 90, source, style, 1, 9);
                 // Marks the starting edge of each cell in this level.
                 labelCalc.addRectangle(originX, y, tickLen, y);
                 if (chart.maxTicks != 2) {
-                    float tickEnd = reversed ? paddingY + (float) maxSize.width + tickLen : tickLen - (paddingY + (float) maxSize.width);
+                    float tickEnd = reversed ? paddingY + (float) maxSize.first + tickLen : tickLen - (paddingY + (float) maxSize.first);
                     float childY = y;
 
                     NodeList children = tempCell.children;
@@ -7333,9 +7333,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             if (reversed) {
                 // The shift uses the size of the last label measured in this level. An empty level
                 // keeps maxSize at 0x0 and moves only by paddingY.
-                tickLen = tickLen + (float) maxSize.width + paddingY;
+                tickLen = tickLen + (float) maxSize.first + paddingY;
             } else {
-                tickLen = tickLen - (float) maxSize.width - paddingY;
+                tickLen = tickLen - (float) maxSize.first - paddingY;
             }
         }
 
@@ -7696,7 +7696,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         double m = maxExceedRangeValue2[0];
 
         IntPair size = res.getSize();
-        float smallSize = size.a <= size.b ? size.a : size.b;
+        float smallSize = size.first <= size.second ? size.first : size.second;
         // Margin in pixels: one eighth of the shorter side, scaled by the first series' percent. A
         // 600 x 800 area at scale 100 gives 75.
         double l = smallSize / 8.0f;
@@ -8002,12 +8002,12 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     IntPair res = ViewFinder.measureText(cc.renderer, axisValueText, labels.getRotation(),
                             labels.getFont(), cc.guide.font.getSize());
                     // Each label width gets labelCount * 2 pixels of padding.
-                    int width = axisValues.getLabelCount() * 2 + res.a;
-                    res.a = width;
+                    int width = axisValues.getLabelCount() * 2 + res.first;
+                    res.first = width;
                     if (width > endHorizontal)
                         endHorizontal = width;
-                    if (res.b > endVertical)
-                        endVertical = res.b;
+                    if (res.second > endVertical)
+                        endVertical = res.second;
                 }
 
                 // Side padding of sideCount * 2, rounded to the nearest pixel, goes to height or
@@ -8030,7 +8030,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                           SizeF2 lblSize, double labelGap) {
         ConstraintContainer rc = labels.owner.chart;
         // Mutates the caller's size: each call adds another 4 to its width.
-        lblSize.a += 4.0f;
+        lblSize.width += 4.0f;
         int singleLevelW = 0;
         int singleLevelH = 0;
         for (int i = 0; i < series.size(); i++) {
@@ -8040,21 +8040,21 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     label.value, label.format, rc.layoutEnabled);
 
             int levels = countLeafNodes(label);
-            SizeF2 maxSize = new SizeF2(lblSize.a, lblSize.b);
+            SizeF2 maxSize = new SizeF2(lblSize.width, lblSize.height);
 
             float gapSize = (float) (levels * labelGap);
             float strWidth = ViewFinder.textWidth(labels.getFont(), g, sourceString, true);
             // The box narrows to levels * labelGap only when that is below the available width and
             // still wider than the unwrapped text.
-            if (gapSize < maxSize.a && gapSize > strWidth)
-                maxSize.a = gapSize;
+            if (gapSize < maxSize.width && gapSize > strWidth)
+                maxSize.width = gapSize;
             IntPair lblDim = ViewFinder.measureBoxed(g, sourceString, rotation,
                     labels.getFont(), maxSize, 1, 1, labels.getTextFlags());
-            if (lblDim.a > singleLevelW) {
-                singleLevelW = lblDim.a;
+            if (lblDim.first > singleLevelW) {
+                singleLevelW = lblDim.first;
             }
-            if (lblDim.b > singleLevelH) {
-                singleLevelH = lblDim.b;
+            if (lblDim.second > singleLevelH) {
+                singleLevelH = lblDim.second;
             }
         }
         return new IntPair(singleLevelW, singleLevelH);
@@ -8114,7 +8114,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         IntPair res = ViewFinder.measureInBounds(rc.renderer, "a",
                 labels.getRotation(), labels.getFont(), rect.getSize(),
                 labels.getTextFlags());
-        labels.offset = res.a * labels.scale / 250;
+        labels.offset = res.first * labels.scale / 250;
 
         SizeF2 desiredSize = new SizeF2(0.0f, 0.0f);
 
@@ -8124,37 +8124,37 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         Point3 b = dataBounds[1];
         // Plot corners with different b coordinates mean a vertical axis. Each tick then gets an
         // equal share of the height, times labelFrequency.
-        if (a.b != b.b) {
-            float gap = Math.abs(b.b - a.b) / dps.size();
-            desiredSize.a = rect.width * .5f;
-            desiredSize.b = axisValues.labelFrequency * gap;
+        if (a.y != b.y) {
+            float gap = Math.abs(b.y - a.y) / dps.size();
+            desiredSize.width = rect.width * .5f;
+            desiredSize.height = axisValues.labelFrequency * gap;
             // Raises labelFrequency until one slot is at least a glyph tall. This happens only for
             // unrotated labels and stops once the frequency reaches the tick count. The lf > 0
             // test keeps an overflowed increment from being stored.
             if (axisValues.autoScale)
-                while (desiredSize.b < res.b &&
+                while (desiredSize.height < res.second &&
                         labels.getRotation() == 0 && axisValues.labelFrequency <
                         dps.size()) {
                     int lf = axisValues.labelFrequency + 1;
                     if (lf > 0)
                         axisValues.labelFrequency = lf;
-                    desiredSize.b = axisValues.labelFrequency * gap;
+                    desiredSize.height = axisValues.labelFrequency * gap;
                 }
         } else {
-            desiredSize.a = Math.abs((a.a - b.a) /
+            desiredSize.width = Math.abs((a.x - b.x) /
                     numberOfPoints);
             // Without primary padding, horizontal slots are never narrower than 40.
-            if (rc.primaryPadding == 0 && desiredSize.a < 40.0f)
-                desiredSize.a = 40.0f;
-            desiredSize.b = rect.height * .5f;
+            if (rc.primaryPadding == 0 && desiredSize.width < 40.0f)
+                desiredSize.width = 40.0f;
+            desiredSize.height = rect.height * .5f;
         }
 
         // For labels at ±90 degrees that do not autoscale, the width and height limits are swapped
         // to match the rotated text.
         if (!labels.autoScale && Math.abs(labels.getRotation()) == 90) {
-            float t = desiredSize.a;
-            desiredSize.a = desiredSize.b;
-            desiredSize.b = t;
+            float t = desiredSize.width;
+            desiredSize.width = desiredSize.height;
+            desiredSize.height = t;
         }
 
         int endHorizontal = 0;
@@ -8165,10 +8165,10 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     labels.getRotation(), labels.getFont(), desiredSize, 1,
                     1, labels.getTextFlags());
 
-            if (res.a > endHorizontal)
-                endHorizontal = res.a;
-            if (res.b > endVertical)
-                endVertical = res.b;
+            if (res.first > endHorizontal)
+                endHorizontal = res.first;
+            if (res.second > endVertical)
+                endVertical = res.second;
         }
 
         axisValues.leftMargin = endHorizontal;

@@ -13,4 +13,14 @@ public final class IntPair {
     public static IntPair create() {
         return new IntPair(0, 0);
     }
+
+    /** The first number read as a width, where the pair is a measured size. */
+    public int getWidth() {
+        return first;
+    }
+
+    /** The second number read as a height, where the pair is a measured size. */
+    public int getHeight() {
+        return second;
+    }
 }

@@ -28,4 +28,9 @@ public class Point3 {
     public static boolean samePosition(Point3 a, Point3 b) {
         return a.x == b.x && a.y == b.y;
     }
+
+    /** A new point at (0, 0). */
+    public static Point3 origin() {
+        return new Point3();
+    }
 }

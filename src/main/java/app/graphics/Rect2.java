@@ -48,4 +48,34 @@ public final class Rect2 extends Rect3 {
     public void expand(float dx, float dy) {
         inflate(dx, dy);
     }
+
+    public static Rect2 from(Rect3 r) {
+        return fromRect3(r);
+    }
+
+    public static Rect2 fromRect(Rect3 r) {
+        return fromRect3(r);
+    }
+
+    /** The left edge in whole pixels, as the label layout reads it. */
+    public int getX() {
+        return (int) x;
+    }
+
+    /** The top edge in whole pixels. */
+    public int getY() {
+        return (int) y;
+    }
+
+    public int getTop() {
+        return getY();
+    }
+
+    public int getRight() {
+        return (int) (x + width);
+    }
+
+    public int getBottom() {
+        return (int) (y + height);
+    }
 }

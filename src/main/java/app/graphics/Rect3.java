@@ -128,4 +128,8 @@ public class Rect3 {
         }
         return new Rect3(left, top, right - left, bottom - top);
     }
+
+    public Rect2 toRect2() {
+        return Rect2.fromRect3(this);
+    }
 }

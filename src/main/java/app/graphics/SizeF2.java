@@ -24,4 +24,20 @@ public final class SizeF2 {
     public static SizeF2 create() {
         return new SizeF2();
     }
+
+    public float getWidth() {
+        return width;
+    }
+
+    public float getHeight() {
+        return height;
+    }
+
+    public void setWidth(float width) {
+        this.width = width;
+    }
+
+    public void setHeight(float height) {
+        this.height = height;
+    }
 }

@@ -1,0 +1,148 @@
+package app.layout;
+
+import app.graphics.Point3;
+import app.graphics.Rect3;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+/**
+ * The chart layout's shared static helpers: step arithmetic on axis values done in decimal, so
+ * repeated steps do not pile up binary drift; rounding and digit counts of tick values; empty
+ * rectangles; point arrays; serial numbers of chart dates.
+ */
+public class ChartConstants {
+    /*
+     * Read once into a local by the layout code and not used further (the place a class was
+     * first touched); they carry no setting.
+     */
+    public static final int mode = 0;
+    public static final int defaultStyle = mode;
+    public static final int defaultMode = mode;
+    public static final int scaleMode = mode;
+    public static final int scale = mode;
+    public static final int base = mode;
+    public static final int defaultValue = mode;
+    public static final int gap = mode;
+    public static final int unit = mode;
+    public static final int fmt = mode;
+    public static final int baseUnit = mode;
+    public static final int FLAGS = mode;
+
+    ChartConstants() {
+    }
+
+    /** a + b, added as the decimals they print as: 0.1 + 0.2 gives 0.3. */
+    public static double nextStep(double a, double b) {
+        return BigDecimal.valueOf(a).add(BigDecimal.valueOf(b)).doubleValue();
+    }
+
+    public static double nextValue(double value, double step) {
+        return nextStep(value, step);
+    }
+
+    /** One step up from value. */
+    public static double alignUp(double value, double step) {
+        return nextStep(value, step);
+    }
+
+    /** a - b, subtracted as the decimals they print as: 0.3 - 0.1 gives 0.2. */
+    public static double alignDown(double a, double b) {
+        return BigDecimal.valueOf(a).subtract(BigDecimal.valueOf(b)).doubleValue();
+    }
+
+    public static double difference(double a, double b) {
+        return alignDown(a, b);
+    }
+
+    /** The count of decimals value prints with: 0.25 gives 2, 100 gives 0, 1/3 gives 16. */
+    public static int decimalDigits(double value) {
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            return 0;
+        }
+        return Math.max(0, BigDecimal.valueOf(value).stripTrailingZeros().scale());
+    }
+
+    /** The count of significant digits value prints with: 0.25 gives 2, 1500 gives 2, 1/3 gives 16. */
+    public static int significantDigits(double value) {
+        if (value == 0 || Double.isNaN(value) || Double.isInfinite(value)) {
+            return 1;
+        }
+        return BigDecimal.valueOf(value).stripTrailingZeros().precision();
+    }
+
+    /** The decimals of whichever of the two values has more, so both are exact at that count. */
+    public static int commonDigits(double a, double b) {
+        return Math.max(decimalDigits(a), decimalDigits(b));
+    }
+
+    public static int precisionBetween(double a, double b) {
+        return commonDigits(a, b);
+    }
+
+    public static int getDecimalDigits(double value) {
+        return decimalDigits(value);
+    }
+
+    /** value rounded to digits decimals, a half going to the even neighbour. */
+    public static double round(double value, int digits) {
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            return value;
+        }
+        return BigDecimal.valueOf(value).setScale(Math.max(0, digits), RoundingMode.HALF_EVEN).doubleValue();
+    }
+
+    public static double roundTo(double value, int digits) {
+        return round(value, digits);
+    }
+
+    public static double roundToDigits(double value, int digits) {
+        return round(value, digits);
+    }
+
+    /** A rectangle with no width or no height covers nothing. */
+    public static boolean isEmpty(Rect3 rect) {
+        return rect.width <= 0 || rect.height <= 0;
+    }
+
+    public static boolean isEmptyRect(Rect3 rect) {
+        return isEmpty(rect);
+    }
+
+    /** Puts a point at (0, 0) in every slot of the array. */
+    public static void initPoints(Point3[] points) {
+        for (int i = 0; i < points.length; i++) {
+            points[i] = new Point3();
+        }
+    }
+
+    public static void fillNull(Point3[] points) {
+        initPoints(points);
+    }
+
+    /** Rounds a length up to whole pixels: 13.2 gives 14. */
+    public static float toPixels(float length) {
+        return (float) Math.ceil(length);
+    }
+
+    /** The date of a serial number; date1904 counts from 1904-01-01 instead of 1900. */
+    public static CalendarSystem toDate(double serial, boolean date1904) {
+        return ErrorValues.fromSerial(serial, date1904);
+    }
+
+    public static CalendarSystem getCalendar(double serial, boolean date1904) {
+        return toDate(serial, date1904);
+    }
+
+    public static CalendarSystem calendarFor(double serial, boolean date1904) {
+        return toDate(serial, date1904);
+    }
+
+    /** The serial number of a date; -1 for a date before the first serial. */
+    public static double toSerial(CalendarSystem date, boolean date1904) {
+        return ErrorValues.toSerial(date, date1904);
+    }
+
+    public static double toValue(CalendarSystem date, boolean date1904) {
+        return toSerial(date, date1904);
+    }
+}
