@@ -383,7 +383,7 @@ public final class BinarySheetReader {
                BaseShape shape = new BaseShape(sheet.offset, data, cell.style);
                cell.value = shape;
                shape.kind = 4;
-               shape.payload = text;
+               shape.value = text;
                cellCount++;
             }
             break;
@@ -403,7 +403,7 @@ public final class BinarySheetReader {
                BaseShape shape = new BaseShape(sheet.offset, data, cell.style);
                cell.value = shape;
                shape.kind = 1;
-               shape.payload = LittleEndian.readDouble(8, this.rawBytes);
+               shape.value = LittleEndian.readDouble(8, this.rawBytes);
                cellCount++;
             }
             break;

@@ -197,8 +197,8 @@ public final class CellRecordWriter extends PacketBuffer {
       if(type == 5) {
          BaseShape shape = (BaseShape)payload;
          type = shape.kind;
-         payload = shape.payload;
-         shapeLength = shape.bytes.length + 2;
+         payload = shape.value;
+         shapeLength = shape.formulaBytes.length + 2;
       } else {
          shapeLength = 0;
       }
@@ -279,7 +279,7 @@ public final class CellRecordWriter extends PacketBuffer {
       }
 
       if(bytes != null && shapeLength != 0) {
-         byte[] shapeBytes = ((BaseShape)cell.value).bytes;
+         byte[] shapeBytes = ((BaseShape)cell.value).formulaBytes;
          System.arraycopy(shapeBytes, 0, bytes, dataOffset + 2, shapeBytes.length);
       }
 

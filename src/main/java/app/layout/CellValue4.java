@@ -224,7 +224,7 @@ public final class CellValue4 {
         }
         int effectiveType = this.type;
         if (effectiveType == 5) {
-            effectiveType = ((BaseShape) this.value).type;
+            effectiveType = ((BaseShape) this.value).kind;
         }
         switch (effectiveType) {
             case 0:
@@ -278,8 +278,8 @@ public final class CellValue4 {
             case 5:
                 BaseShape ds = (BaseShape) this.value;
                 result = new CellValue4(this);
-                if (ds.type != 6) {
-                    result.type = ds.type;
+                if (ds.kind != 6) {
+                    result.type = ds.kind;
                     result.value = ds.value;
                     return result;
                 }
@@ -331,7 +331,7 @@ public final class CellValue4 {
                 return useInputString ? ((TextValue) value).text : (String) value;
             case 5:
                 BaseShape ds = (BaseShape) value;
-                return toDisplayString(ds.type, ds.value, false, settings);
+                return toDisplayString(ds.kind, ds.value, false, settings);
             case 6:
                 return ViewFinder.formatEncoded((Integer) value);
         }

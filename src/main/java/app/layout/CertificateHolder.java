@@ -39,6 +39,11 @@ public final class CertificateHolder implements u22 {
     public Object primary;
     public Object secondary;
 
+    /** The formula of an array formula's area (kind 2), as compiled bytes. */
+    public final byte[] getBytes() {
+        return (byte[]) this.secondary;
+    }
+
     public CertificateHolder(int kind) {
         super();
         this.kind = kind;

@@ -166,10 +166,10 @@ public final class Criteria {
 
               case 5: {
                 BaseShape baseShape = (BaseShape) refValue.value;
-                if (baseShape.type == 1) {
+                if (baseShape.kind == 1) {
                   Double doubleRef = (Double) baseShape.value;
                   numericValue = doubleRef;
-                } else if (baseShape.type == 6) {
+                } else if (baseShape.kind == 6) {
                   Integer intRef = (Integer) baseShape.value;
                   numericValue = ViewFinder.toDouble(intRef);
                 } else {

@@ -85,7 +85,7 @@ public final class ElementWrapper implements NodeVisitor, EventCallback {
 
     @Override
     public final void exit(ReferenceWalker walker, BaseShape shape) {
-        CellRange2 range = (CellRange2) shape.peek().target;
+        CellRange2 range = shape.getRect();
         int i = shape.depth;
         // Depth 0 selects the ResultWriter constructor taking an Integer; other depths select the
         // int one. Both pass 2.

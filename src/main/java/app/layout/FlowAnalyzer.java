@@ -48,7 +48,7 @@ public final class FlowAnalyzer extends AnalyzerBase {
         if ((this.walker.context.settings.trace.flags & 255 & 52) == 20) {
             if (-1 == this.walker.depth) {
                 if (-1 == cell.row) {
-                    if (-1 == cell.column) {
+                    if (-1 == cell.col) {
                         this.walker.context.settings.trace.setFlag(true);
                         cell.toString();
                         int traceLevel = Constants.DEFAULT_FLAGS;
@@ -65,7 +65,7 @@ public final class FlowAnalyzer extends AnalyzerBase {
         if (this.useOuter) {
             // column - startColumn must fall inside the stack, or the lookup throws
             // ArrayIndexOutOfBoundsException.
-            TextCursor textCursor = this.stack[cell.column - this.startColumn];
+            TextCursor textCursor = this.stack[cell.col - this.startColumn];
             textCursor.flush();
             this.walker.context.store(this.primaryKey, this.walker.resolve(textCursor));
             this.outer.flush();
@@ -74,14 +74,14 @@ public final class FlowAnalyzer extends AnalyzerBase {
             ensureRoom(cell);
             cell.evaluate(this.walker, this.walker.resolve(this.outer));
         } else if (!this.hasPrimary) {
-            this.walker.column = cell.column;
-            TextCursor textCursor2 = this.stack[cell.column - this.startColumn];
+            this.walker.column = cell.col;
+            TextCursor textCursor2 = this.stack[cell.col - this.startColumn];
             textCursor2.flush();
             ensureRoom(cell);
             cell.evaluate(this.walker, this.walker.resolve(textCursor2));
         } else {
             this.walker.row = cell.row;
-            TextCursor textCursor3 = this.stack[cell.column - this.startColumn];
+            TextCursor textCursor3 = this.stack[cell.col - this.startColumn];
             textCursor3.flush();
             this.walker.context.store(this.primaryKey, this.walker.resolve(textCursor3));
             this.current.flush();
@@ -104,7 +104,7 @@ public final class FlowAnalyzer extends AnalyzerBase {
         this.walker.context.cache.rangeStart = savedStart;
         this.walker.context.cache.rangeEnd = savedEnd;
         if (tracksEquals || tracksMerges) {
-            long key = BaseShape.keyOf(this.walker.depth, cell.index);
+            long key = BaseShape.keyOf(this.walker.depth, cell.id);
             if (tracksEquals) {
                 // An absent entry or one holding true is set to SEEN, and an entry holding false
                 // is kept. These maps are the enclosing frame's, recorded by FrameSnapshot.
@@ -142,7 +142,7 @@ public final class FlowAnalyzer extends AnalyzerBase {
         // At least 5 free units past used are needed. With capacity 100, used 95 passes, while
         // used 96 reports overflow and throws FormatException.
         if (this.walker.context.used + 5 > this.walker.context.capacity) {
-            this.walker.context.overflow(BaseShape.keyOf(this.walker.depth, cell.index));
+            this.walker.context.overflow(BaseShape.keyOf(this.walker.depth, cell.id));
             throw new FormatException();
         }
     }
@@ -512,8 +512,8 @@ public final class FlowAnalyzer extends AnalyzerBase {
                         if (snapshot != null) {
                             BaseShape cell = region.getPage(i2);
                             cell.setFlags(snapshot.flags);
-                            cell.rowState = snapshot.row;
-                            cell.payload = snapshot.payload;
+                            cell.kind = snapshot.row;
+                            cell.value = snapshot.payload;
                         }
                     }
                 }

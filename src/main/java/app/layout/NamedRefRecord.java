@@ -6,7 +6,7 @@ public final class NamedRefRecord extends MeasuredRun {
 
   public NamedRefRecord(BaseShape shape, Context2 owner) {
     // The run's range is taken from the cell range of the shape's anchor.
-    super(shape, (CellRange2) shape.getAnchor().cellRange);
+    super(shape, shape.getRect());
     this.owner = owner;
   }
 }

@@ -1307,7 +1307,7 @@ public final class PackedNode extends StreamCursor {
                 return 4;
             }
             case 5: {
-                int len = ((BaseShape) cell.value).index;
+                int len = ((BaseShape) cell.value).id;
                 if (len < 255) {
                     temp[0] |= 0xc0;
                     temp[offset] = (byte) len;

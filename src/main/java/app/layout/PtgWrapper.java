@@ -735,7 +735,7 @@ public final class PtgWrapper extends BaseValue {
           if (shape.isSplittable(sheetIndex, walker)) return new SheetReference(sheetIndex, shape);
         } else if (shape.needsRefresh(sheetIndex, walker)) shape.refresh(new ReferenceWalker(walker));
         return shape.asNode();
-      } else if (shape.typeCode != 0) return android.support.v4.media.c_2.I(pointer.type, pointer.value); 
+      } else if (shape.kind != 0) return android.support.v4.media.c_2.I(pointer.type, pointer.value); 
       return NumberValue.DEFAULT;
     } else if ((sheet.bookIndex & 65535) != walker.context.currentSheet && walker.context.workbook.colorPalette.getLink(sheet.bookIndex & 65535).storeType != 1) {
       return android.support.v4.media.c_2.M(walker, sheet.bookIndex & 65535, sheet.firstSheet & 65535, row, col);

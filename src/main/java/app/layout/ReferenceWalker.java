@@ -310,7 +310,7 @@ public final class ReferenceWalker extends FormulaToken2 {
                     if (sheet != helper.sheet) {
                         helper.attach(sheet);
                     }
-                    int oldType = data.valueType;
+                    int oldType = data.kind;
                     Object oldValue = data.value;
                     while (true) {
                         boolean retry;
@@ -392,7 +392,7 @@ public final class ReferenceWalker extends FormulaToken2 {
                     }
                     // A true result from the comparer counts as a changed value. One changed cell
                     // is enough to force another pass.
-                    if (converged && comparer.Q(oldType, data.valueType, oldValue, data.value)) {
+                    if (converged && comparer.Q(oldType, data.kind, oldValue, data.value)) {
                         converged = false;
                     }
                 }
@@ -524,8 +524,8 @@ public final class ReferenceWalker extends FormulaToken2 {
                         helper.resolveCycle(cycleCell);
                     } else {
                         data.setState((byte) 2);
-                        if (data.valueType == 0) {
-                            data.valueType = 6;
+                        if (data.kind == 0) {
+                            data.kind = 6;
                             data.value = 2;
                         }
                         this.context.calc.settings.getClass();
@@ -561,11 +561,11 @@ public final class ReferenceWalker extends FormulaToken2 {
                     b.append(sheet.name);
                     b.append('!');
                     BaseShape data = sheet.table.cells.getCell(BaseShape.cellIndex(kw));
-                    CellAddressFormatter.append(data.row, data.column, b);
+                    CellAddressFormatter.append(data.row, data.col, b);
                 } else if (BaseShape.cellIndex(kw) != ((BaseShape) this.value).id) {
                     b.append("<-");
                     BaseShape data2 = this.table.cells.getCell(BaseShape.cellIndex(kw));
-                    CellAddressFormatter.append(data2.row, data2.column, b);
+                    CellAddressFormatter.append(data2.row, data2.col, b);
                 }
             }
         }

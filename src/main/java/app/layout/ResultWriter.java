@@ -55,9 +55,9 @@ public final class ResultWriter implements Token2 {
         return switch(record.type) {
             case 5 -> {
                 BaseShape shape = (BaseShape) record.value;
-                shape.setKind(this.kind);
+                shape.setState(this.kind);
                 if(this.hasValue) {
-                    shape.code = this.code;
+                    shape.kind = this.code;
                     shape.value = this.value;
                     if(this.hasOwnerFlag) {
                         this.owner.context.register(this.owner.depth, shape);

@@ -262,7 +262,7 @@ public final class RunSet extends SheetBridge {
                 case 4:
                     return ((TextValue) cell.value).index;
                 case 5:
-                    return ((BaseShape) cell.value).index;
+                    return ((BaseShape) cell.value).id;
                 default:
                     return -1;
             }

@@ -7,7 +7,7 @@ public final class SegmentNode extends BaseShape {
     public final BaseShape derive(int offsetV, int offsetH, SheetCopier transferOffset) {
         SegmentNode n = new SegmentNode(offsetV, offsetH, new FlagHolder());
         n.inherit(this);
-        n.code = CodeRewriter2.rewriteCode(this.code, -1, 0, 0, transferOffset);
+        n.formulaBytes = CodeRewriter2.rewriteCode(this.formulaBytes, -1, 0, 0, transferOffset);
         // The remaining state fields are assigned from the source node as they are.
         FlagHolder state = n.state;
         state.owner = new CellRange2();
@@ -35,7 +35,7 @@ public final class SegmentNode extends BaseShape {
     }
 
     @Override
-    public final FlagHolder getState() {
+    public final FlagHolder getGeometry() {
         return state;
     }
 

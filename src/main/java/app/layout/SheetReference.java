@@ -25,7 +25,7 @@ public final class SheetReference extends BaseValue {
 
       builder.append(suffix);
       BaseShape shape = this.range;
-      CellAddressFormatter.appendRange(shape.start, shape.end, builder);
+      CellAddressFormatter.appendRange(builder, shape.getRect().minRow, shape.getRect().minColumn, shape.getRect().maxRow, shape.getRect().maxColumn);
    }
 
    public SheetReference(int sheetIndex, BaseShape range) {

@@ -8,7 +8,7 @@ public final class TileRenderer extends MeasuredRun {
    public boolean active = true;
 
    public TileRenderer(ReferenceWalker walker, BaseShape shape, TextCursor node, int row, int col) {
-      super(shape, (CellRange2)shape.getArea().range);
+      super(shape, shape.getRect());
       // Cursors are made strict unless the context shares them.
       if (!walker.context.cursorsShared) {
          node.setStrict(true);

@@ -9,13 +9,13 @@ public final class TokenSnapshot {
    public TokenSnapshot(BaseShape shape) {
       this.flags = shape.getFlags();
       this.row = shape.kind;
-      this.payload = shape.payload;
+      this.payload = shape.value;
    }
 
    public TokenSnapshot(BaseShape shape, short extra) {
       this.flags = shape.getFlags();
       this.row = shape.kind;
-      this.payload = shape.payload;
+      this.payload = shape.value;
       this.extra = extra;
    }
 }

@@ -29,10 +29,10 @@ public final class TransformedShape extends BaseShape {
         TransformedShape shape = new TransformedShape(rowOffset, colOffset, new CertificateHolder(2));
         shape.copyFrom(this);
 
-        shape.code = CodeRewriter2.rewriteCode(code, -1, 0, 0, settings);
+        shape.formulaBytes = CodeRewriter2.rewriteCode(formulaBytes, -1, 0, 0, settings);
 
-        int firstRow = this.firstRow;
-        int firstCol = this.firstColumn;
+        int firstRow = this.row;
+        int firstCol = this.col;
 
         // The area formula is rewritten relative to the original area's top-left cell.
         shape.geometry.secondary = CodeRewriter2.rewriteCode((byte[]) geometry.secondary, -1, ((CellRange2) geometry.primary).minRow, ((CellRange2) geometry.primary).minColumn, settings);

@@ -666,14 +666,14 @@ public final class Workbook implements Engine {
                                 }
                                 if (shape.isFormula()) {
                                     if (visitor.writeBytes(0, shape.getCellInfo().getBytes(), -1)) {
-                                        shape.getCellInfo().compiledBytes = visitor.takeResult();
+                                        shape.getCellInfo().secondary = visitor.takeResult();
                                     }
                                 } else if (shape.hasSharedFormula()) {
                                     if (hasCursor) {
                                         cursor.sharedFormula = true;
                                     }
                                     if (visitor.writeBytes(0, shape.getCellInfo().getBytes(), -1)) {
-                                        shape.getCellInfo().compiledBytes = visitor.takeResult();
+                                        shape.getCellInfo().secondary = visitor.takeResult();
                                     }
                                     if (hasCursor) {
                                         cursor.sharedFormula = false;

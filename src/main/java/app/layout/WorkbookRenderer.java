@@ -97,7 +97,7 @@ public final class WorkbookRenderer {
             if (this.listener != null) {
                 ((Frame)this.listener).writeBlock(dialShapeBase2);
             }
-            baseShape.index = index;
+            baseShape.id = index;
             ((BaseShape[])this.pages)[index] = baseShape;
         }
     }
@@ -116,7 +116,7 @@ public final class WorkbookRenderer {
                 System.arraycopy(this.pages, 0, dialShapeBaseArray, 0, ((BaseShape[])this.pages).length);
                 this.pages = dialShapeBaseArray;
             }
-            baseShape.index = slot = this.pageCount++;
+            baseShape.id = slot = this.pageCount++;
             ((BaseShape[])this.pages)[slot] = baseShape;
             ++slot;
             this.pageLimit = slot;
@@ -124,7 +124,7 @@ public final class WorkbookRenderer {
             // reuse a previously freed slot
             slot = ((IntList)this.pageList).pop();
             ((BaseShape[])this.pages)[slot] = baseShape;
-            baseShape.index = slot;
+            baseShape.id = slot;
             ++this.pageCount;
             // pageLimit rises only when the reused slot lies at or past it.
             if (slot >= this.pageLimit) {
@@ -132,7 +132,7 @@ public final class WorkbookRenderer {
                 this.pageLimit = slot;
             }
         }
-        slot = baseShape.index;
+        slot = baseShape.id;
     }
 
     public final void removePage(int index) {

@@ -206,7 +206,7 @@ public final class c_2 {
             }
             return shape.asNode();
         }
-        if (shape.typeCode != 0) return I(pointer.type, pointer.value);
+        if (shape.kind != 0) return I(pointer.type, pointer.value);
         return NumberValue.DEFAULT;
     }
 
