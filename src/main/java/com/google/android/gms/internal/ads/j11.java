@@ -1,11 +1,9 @@
 package com.google.android.gms.internal.ads;
 
-import app.concurrent.AsyncResult;
-
 /** A callback the ads code and the engine classes that serve it implement. */
 public interface j11 {
     void a();
-    AsyncResult d(com.google.android.gms.internal.ads.e40 request);
+    wa.a_2 d(com.google.android.gms.internal.ads.e40 request);
     void i_4(Object obj);
     void j(Object obj);
     void z(Throwable th);

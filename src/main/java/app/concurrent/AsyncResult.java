@@ -1,0 +1,52 @@
+package app.concurrent;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+/**
+ * A result that arrives later: it ends once, with a value, a failure or a cancel, and then runs
+ * the listeners added with {@link #i}, each on its executor (a listener added after the end runs
+ * at once).
+ */
+public class AsyncResult implements wa.a_2 {
+    private final List<Runnable> listeners = new ArrayList<>();
+    private boolean done;
+    protected Object value;
+    protected Throwable failure;
+    protected boolean cancelled;
+
+    public final void i(Runnable listener, Executor executor) {
+        Runnable task = () -> executor.execute(listener);
+        synchronized (this) {
+            if (!done) {
+                listeners.add(task);
+                return;
+            }
+        }
+        task.run();
+    }
+
+    public boolean cancel(boolean mayInterrupt) {
+        return end(null, null, true);
+    }
+
+    protected final boolean end(Object result, Throwable error, boolean cancel) {
+        List<Runnable> toRun;
+        synchronized (this) {
+            if (done) {
+                return false;
+            }
+            done = true;
+            value = result;
+            failure = error;
+            cancelled = cancel;
+            toRun = new ArrayList<>(listeners);
+            listeners.clear();
+        }
+        for (Runnable listener : toRun) {
+            listener.run();
+        }
+        return true;
+    }
+}

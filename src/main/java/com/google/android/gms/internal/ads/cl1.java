@@ -1,0 +1,6 @@
+package com.google.android.gms.internal.ads;
+
+/** A listener the ads code tells the session settings it got (c). */
+public interface cl1 {
+    void c(app.session.SessionConfig config);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Play services clock: a() is the wall-clock time in milliseconds.
+package a9;
+
+public class c_2 {
+    public long a() {
+        return System.currentTimeMillis();
+    }
+}

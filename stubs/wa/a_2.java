@@ -1,0 +1,5 @@
+// Stand-in for the future type the Play services ads code hands results through.
+package wa;
+
+public interface a_2 {
+}
