@@ -1,0 +1,10 @@
+package com.google.android.gms.internal.ads;
+
+import android.os.ParcelFileDescriptor;
+import android.os.RemoteException;
+
+/** The ads process's receiver of a request's data pipe: M2() with the request, f0() alone. */
+public interface z30 {
+    void M2(ParcelFileDescriptor pipe, e40 request) throws RemoteException;
+    void f0(ParcelFileDescriptor pipe) throws RemoteException;
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Play services ads configuration: flags.get() gives a flag's default, as no
+// configuration is loaded.
+package app.ads.config;
+
+import com.google.android.gms.internal.ads.ko;
+
+public final class AdsConfig {
+    public static final AdsConfig instance = new AdsConfig();
+    public final Flags flags = new Flags();
+
+    /** Reads flags. */
+    public static final class Flags {
+        public Object get(ko flag) {
+            return flag.defaultValue;
+        }
+    }
+}
