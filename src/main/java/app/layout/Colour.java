@@ -493,7 +493,7 @@ public final class Colour {
                 this.flags = colour.flags;
             }
         } else if (colour.getType() == 3 || (colour.getType() == 4 && !sheetCopier.preservesSchemeColours())) {
-            setType(2, colour.getRgb(sheetCopier.sourceWorkbook));
+            setType(2, colour.getRgb(sheetCopier.sourceContext));
         } else {
             this.rgb = colour.rgb;
             this.flags = colour.flags;
@@ -700,6 +700,16 @@ public final class Colour {
      */
     public final void clearType() {
         this.flags = (byte) (this.flags & 240);
+    }
+
+    /** Sets the colour to the given source type and value, as setType does. */
+    public final void setComponent(int type, int value) {
+        setType(type, value);
+    }
+
+    /** Back to automatic: no colour source. */
+    public final void clear() {
+        clearType();
     }
 
     public final boolean isNone() {

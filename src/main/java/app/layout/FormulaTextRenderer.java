@@ -13,7 +13,7 @@ public final class FormulaTextRenderer {
 
     public final Workbook2 workbook;
     public final StringBuilder output = new StringBuilder();
-    public int position;
+    public int cursor;
 
     public FormulaTextRenderer(Workbook2 workbook) {
         this.workbook = workbook;

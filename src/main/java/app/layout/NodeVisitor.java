@@ -11,4 +11,21 @@ public interface NodeVisitor {
     void visitLeaf(BaseShape leaf);
 
     void exit(ReferenceWalker context, BaseShape node);
+
+    /** The names the calculation walker calls them by: visit evaluates, abort writes the error. */
+    default void visit(ReferenceWalker context, BaseShape node) {
+        enter(context, node);
+    }
+
+    default void abort(ReferenceWalker context, BaseShape node) {
+        exit(context, node);
+    }
+
+    default void stop(BaseShape node) {
+        visitLeaf(node);
+    }
+
+    default void finish(ReferenceWalker context) {
+        visitNode(context);
+    }
 }

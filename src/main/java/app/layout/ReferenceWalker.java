@@ -42,7 +42,7 @@ public final class ReferenceWalker extends FormulaToken2 {
 
     public RefRange lookupCell(int sheetIndex, int r, int c) {
         RecordTable rs = this.context.book.records;
-        int seg = rs.indexOfRecord(sheetIndex, r, c, false);
+        int seg = rs.findRecord(sheetIndex, r, c, false);
         if (seg > -1) {
             return rs.getRecord(seg);
         }
@@ -100,7 +100,7 @@ public final class ReferenceWalker extends FormulaToken2 {
             // reference is fixed at row and column 65534. Returns null when no such name exists.
             if (ns.getRecord(i).type == 5) {
                 RecordTable records = this.context.book.records;
-                int seg = records.indexOfRecord(i, 65534, 65534, false);
+                int seg = records.findRecord(i, 65534, 65534, false);
                 if (seg > -1) {
                     return records.getRecord(seg);
                 }
@@ -124,7 +124,7 @@ public final class ReferenceWalker extends FormulaToken2 {
             if (this.range.isSingleCell()) {
                 ReferenceWalker other = new ReferenceWalker(this);
                 // Widens the copy to a 3x3 block anchored at minRow and minColumn.
-                other.range = CellRange2.of(this.minRow, this.minColumn, this.minRow + 2, this.minColumn + 2);
+                other.range = CellRange2.of(this.row, this.column, this.row + 2, this.column + 2);
                 if (this.tracing) {
                     other.updateState();
                 }
@@ -136,8 +136,8 @@ public final class ReferenceWalker extends FormulaToken2 {
         }
         ReferenceWalker other2 = new ReferenceWalker(this);
         other2.inverted = true;
-        if (this.range.isArea() || this.range.isSingleCell()) {
-            other2.range = CellRange2.of(this.minRow, this.minColumn, this.minRow + 2, this.minColumn + 2);
+        if (this.range.isInverted() || this.range.isSingleCell()) {
+            other2.range = CellRange2.of(this.row, this.column, this.row + 2, this.column + 2);
         } else if (this.tracing) {
             other2.updateState();
         }
@@ -294,7 +294,7 @@ public final class ReferenceWalker extends FormulaToken2 {
         int step = Math.min(calculation.growth, calculation.limit - start);
         ReferenceWalker helper = new ReferenceWalker(this);
         calculation = this.context;
-        com.google.android.gms.internal.ads.l0_2 comparer = new ValueComparer(calculation.owner.options.tolerance);
+        ValueComparer comparer = new ValueComparer(calculation.owner.settings.tolerance);
         int first = start;
         // re-evaluate the cells of the cycle until no value changes or the passes run out
         for (int pass = calculation.iterations; pass > 0; pass--) {
@@ -548,7 +548,7 @@ public final class ReferenceWalker extends FormulaToken2 {
     public void appendWrapped(StringBuilder b) {
         b.append('(');
         describe(b);
-        if (this.kind == 1) {
+        if (this.type == 1) {
             CellFlags calculation = this.context;
             if (calculation.count > 1) {
                 long kw = calculation.stack[calculation.count - 1];
@@ -574,7 +574,7 @@ public final class ReferenceWalker extends FormulaToken2 {
 
     public void attach(Worksheet sheet) {
         this.sheet = sheet;
-        this.depth = this.sheet.index;
+        this.depth = this.sheet.sheetIndex;
         // depth is used as both the row and the column of the lookup. sheet must be set first,
         // because depth is read from it.
         this.cursor = lookupCell(this.context.repeat, this.depth, this.depth);
@@ -632,5 +632,14 @@ public final class ReferenceWalker extends FormulaToken2 {
             return new ParsedTokenReader();
         }
         return new InstructionReader();
+    }
+
+    /** The message with the cell being evaluated appended, as errors report it. */
+    public String errorText(String message) {
+        return wrapText(message);
+    }
+
+    public void describe(StringBuilder b) {
+        appendDescription(b);
     }
 }

@@ -61,6 +61,9 @@ public final class SheetCopier {
 
     public Worksheet targetRef;
 
+    // the colour a copied theme colour (scheme index 12) takes instead; none unless a caller sets one
+    public Colour overrideColour;
+
     public SheetCopier(int i, Worksheet worksheet, Worksheet worksheet2) {
         this.flagged = true;
         this.targetSheetExists = false;
@@ -353,6 +356,16 @@ public final class SheetCopier {
         // First element is the target ref covering the whole source book. Second is the name's
         // position in that link's name list.
         return new int[]{i2, i3};
+    }
+
+    /** Colours are copied as they are when both sides share one workbook and so one palette. */
+    public final boolean preservesColours() {
+        return isSameContext();
+    }
+
+    /** Theme colours are kept when both workbooks' theme colours match. */
+    public final boolean preservesSchemeColours() {
+        return hasSameStyles();
     }
 
     public final boolean hasSameStyles() {

@@ -71,6 +71,7 @@ public final class SheetSettings {
     public ExtraState extraState;
     // Load options this instance was built from; null when built from a workbook alone.
     public TextStyle2 loadOptions;
+    public final ValueDisplay renderer = new ValueDisplay();
 
     public final void setShowHeaders(boolean z) {
         this.showHeaders = z;

@@ -78,4 +78,9 @@ public interface TextCursor extends Operand {
     void setSettings(ComponentBuilder builder);
 
     Range getRange(ReferenceWalker context);
+
+    /** Resolves a value still to be computed (a reference, a lazy result) in the walker's run. */
+    default TextCursor evaluate(ReferenceWalker context) {
+        return advance(context);
+    }
 }

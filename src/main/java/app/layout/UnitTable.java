@@ -24,4 +24,20 @@ public final class UnitTable {
     /** Day 0 of the 1900 date system for dates before 1900-03-01. */
     public static final CalendarSystem earlyEpoch = new CalendarSystem(1899, 12, 31);
     public static final CalendarSystem cutoverDate = new CalendarSystem(1900, 3, 1);
+
+    /**
+     * The char table the unit conversions touch before they compute; they read nothing from it.
+     * One table under the three names the callers use.
+     */
+    public static final char[] symbols = new char[0];
+    public static final char[] units = symbols;
+    public static final char[] CHAR_TABLE = symbols;
+
+    /** When set, a formula's text comes from the formula decompiler rather than the token formatter. */
+    public static boolean decompilerEnabled;
+    /**
+     * When set, recalculation evaluates every formula through a ParseContext instead of compiling
+     * the formulas stored as text first. Off: no option of the app turns it on.
+     */
+    public static boolean fastPath;
 }

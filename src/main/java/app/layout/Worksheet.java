@@ -113,7 +113,7 @@ public final class Worksheet implements Engine {
 
     public final Worksheet2 context;
     // the cells, as the page writer reads them
-    public final Worksheet2 worksheetContext, sheetData, cells;
+    public final Worksheet2 worksheetContext, sheetData, cells, table, data;
 
     public final RectRegion drawing;
 
@@ -403,7 +403,7 @@ public final class Worksheet implements Engine {
         this.windowFlags = 1217;
         this.rows = new ItemList(1, this);
         this.context = new Worksheet2(this);
-        this.worksheetContext = this.sheetData = this.cells = this.context;
+        this.worksheetContext = this.sheetData = this.cells = this.table = this.data = this.context;
         this.drawing = new RectRegion(this);
         this.pictures = new ElementList2(0, this);
         this.extraData = new BooleanOptions();
@@ -420,7 +420,7 @@ public final class Worksheet implements Engine {
         this.windowFlags = 1217;
         this.rows = new ItemList(1, this);
         this.context = new Worksheet2(this);
-        this.worksheetContext = this.sheetData = this.cells = this.context;
+        this.worksheetContext = this.sheetData = this.cells = this.table = this.data = this.context;
         this.drawing = new RectRegion(this);
         this.pictures = new ElementList2(0, this);
         this.extraData = new BooleanOptions();

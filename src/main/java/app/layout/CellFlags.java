@@ -1,0 +1,148 @@
+package app.layout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Locale;
+
+/**
+ * The state of one calculation run, shared by every walker that takes part in it: the stack of
+ * the cells being evaluated (sheet index in the high 32 bits, cell index in the low 32), the room
+ * that stack may take before the run unwinds (TypeCastException), the cells of resolved circular
+ * references, and the caches the formula tokens keep for the run.
+ */
+public final class CellFlags {
+
+    /** Stack slots one evaluation may take before the run unwinds and evaluates again. */
+    public static final int STACK_ROOM = 64;
+
+    public final Workbook owner;
+    public final Workbook2 book;
+    public final Workbook2 workbook;
+    public final Workbook2 sheets;
+    public final CalcOptions calc;
+    public final CalcOptions calcOptions;
+    /** The formula text kind the run reports in (3: the A1 text of the workbook's locale). */
+    public final int kind;
+    public final int growth = STACK_ROOM;
+    /** Passes over a circular reference before its values are taken as they are. */
+    public int iterations;
+    /** Indexes at or above it are past the rows of a sheet. */
+    public final int maxIndex = 1048576;
+    /** The index of the workbook's own entry in its external book list; -1 without one. */
+    public int repeat = -1;
+    public int currentSheet;
+
+    public long[] stack = new long[STACK_ROOM];
+    public int count;
+    public int base;
+    public int limit = STACK_ROOM;
+
+    public boolean inRecalc;
+    public boolean recalculating;
+    public boolean errorMode;
+    public boolean recordCycles;
+    public boolean createLog;
+    public boolean lazy;
+    public boolean cacheEnabled;
+    public boolean tracking;
+    public boolean readOnly;
+    public boolean suppressCache;
+    public boolean deferResolve;
+    public boolean cursorsShared;
+
+    /** The cells of every circular reference resolved in this run, when recordCycles is set. */
+    public long[] cycleLog;
+    public int cycleLogSize;
+
+    /** Nodes opened by the frames on the stack, with the stack depth each was opened at. */
+    public int openCount;
+    public int[] openAt = new int[8];
+    public OpenNode[] openNodes = new OpenNode[8];
+
+    public HashMap refCache;
+    public HashMap resultCache;
+    public HashMap valueCache;
+    public HashMap textCache;
+    public HashMap nameCache;
+    public HashMap rangeCache;
+    public HashMap changedCells = new HashMap();
+    public HashMap shapes = new HashMap();
+    /** Two bits per sheet: evaluated, and the cached result. */
+    public byte[] flags;
+    public CacheHolder2 cache;
+    public CacheHolder2 layoutCache;
+    public ObjectRingQueue ringCache;
+    public Pool pool;
+    public final ArrayList bufferA = new ArrayList();
+    public final ArrayList bufferB = new ArrayList();
+    public final Anchor anchor = new Anchor();
+    public final Locale locale = Locale.getDefault();
+    public final ColorSet zeroValue;
+    public FormulaDecompiler formatter;
+    public int tileIndex;
+    public int epoch;
+    public int slots;
+    public int used;
+    public int capacity;
+
+    public CellFlags(Workbook workbook, int kind, CalcOptions calcOptions) {
+        this.owner = workbook;
+        this.book = this.workbook = this.sheets = workbook.sheetList;
+        this.calc = this.calcOptions = calcOptions;
+        this.kind = kind;
+        this.iterations = workbook.settings.maxIterations;
+        ValueList books = this.book.colorPalette;
+        for (int i = 0; books != null && i < books.size(); i++) {
+            if (books.getRecord(i).type == 5) {
+                this.repeat = this.currentSheet = i;
+                break;
+            }
+        }
+        this.zeroValue = Utils.wrap(0.0d, this.locale);
+    }
+
+    /** Puts a cell on the stack; past the room the run has, the run unwinds first. */
+    public void push(long key) {
+        if (this.count >= this.limit) {
+            throw new TypeCastException();
+        }
+        if (this.count == this.stack.length) {
+            this.stack = Arrays.copyOf(this.stack, this.stack.length + this.growth);
+        }
+        this.stack[this.count++] = key;
+    }
+
+    public void pop() {
+        this.count--;
+    }
+
+    /**
+     * Gives the frames on the stack fresh room for their evaluation again and returns the index of
+     * the last node they keep open.
+     */
+    public int reset() {
+        this.limit = this.count + this.growth;
+        return this.openCount - 1;
+    }
+
+    /** The cells on the stack from start to the top. */
+    public long[] stackFrom(int start) {
+        return Arrays.copyOfRange(this.stack, start, this.count);
+    }
+
+    /** A node that stays open while the frame that opened it is on the stack. */
+    public interface OpenNode {
+        void setOpen(boolean open);
+    }
+
+    /** Values kept for reuse during the run. */
+    public static final class Pool {
+        public final Object[] items = new Object[16];
+    }
+
+    /** The cell the run started from. */
+    public static final class Anchor {
+        public Object target;
+    }
+}
