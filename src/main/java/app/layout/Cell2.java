@@ -36,6 +36,11 @@ public final class Cell2 {
         }
     }
 
+    /** The formula the cell holds (its value is of type 5), or null. */
+    public final BaseShape getFormula() {
+        return this.value != null && this.value.type == 5 ? (BaseShape) this.value.value : null;
+    }
+
     public final int getColumnIndex() {
         return position;
     }

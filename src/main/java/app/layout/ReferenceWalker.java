@@ -299,13 +299,13 @@ public final class ReferenceWalker extends FormulaToken2 {
         // re-evaluate the cells of the cycle until no value changes or the passes run out
         for (int pass = calculation.iterations; pass > 0; pass--) {
             for (long entry : cycle) {
-                this.context.book.getSheet((int) (entry >> 32)).table.cells.getCell(BaseShape.cellIndex(entry)).setState((byte) 1);
+                this.context.book.getSheet((int) (entry >> 32)).table.cellTable.getCell(BaseShape.cellIndex(entry)).setState((byte) 1);
             }
             boolean converged = true;
             for (int n = 0; n < cycle.length; n++) {
                 long entry = cycle[n];
                 Worksheet sheet = this.context.book.getSheet((int) (entry >> 32));
-                BaseShape data = sheet.table.cells.getCell(BaseShape.cellIndex(entry));
+                BaseShape data = sheet.table.cellTable.getCell(BaseShape.cellIndex(entry));
                 if (data.getState() != 2) {
                     if (sheet != helper.sheet) {
                         helper.attach(sheet);
@@ -427,7 +427,7 @@ public final class ReferenceWalker extends FormulaToken2 {
                 calculation2.cycleLog[calculation2.cycleLogSize] = entry;
                 calculation2.cycleLogSize++;
             }
-            calculation2.book.getSheet((int) (entry >> 32)).table.cells.getCell(BaseShape.cellIndex(entry)).setState((byte) 2);
+            calculation2.book.getSheet((int) (entry >> 32)).table.cellTable.getCell(BaseShape.cellIndex(entry)).setState((byte) 2);
         }
         calculation2.count = start;
         CellFlags calculation3 = this.context;
@@ -488,7 +488,7 @@ public final class ReferenceWalker extends FormulaToken2 {
             long index = calculation3.stack[calculation3.count];
             int aid = (int) (index >> 32);
             Worksheet sheet = this.context.book.getSheet(aid);
-            BaseShape data = sheet.table.cells.getCell(BaseShape.cellIndex(index));
+            BaseShape data = sheet.table.cellTable.getCell(BaseShape.cellIndex(index));
             if (data.getState() != 2) {
                 data.setState((byte) 0);
                 if (sheet != helper.sheet) {
@@ -560,11 +560,11 @@ public final class ReferenceWalker extends FormulaToken2 {
                     b.append("<-");
                     b.append(sheet.name);
                     b.append('!');
-                    BaseShape data = sheet.table.cells.getCell(BaseShape.cellIndex(kw));
+                    BaseShape data = sheet.table.cellTable.getCell(BaseShape.cellIndex(kw));
                     CellAddressFormatter.append(data.row, data.column, b);
                 } else if (BaseShape.cellIndex(kw) != ((BaseShape) this.value).id) {
                     b.append("<-");
-                    BaseShape data2 = this.table.cells.getCell(BaseShape.cellIndex(kw));
+                    BaseShape data2 = this.table.cellTable.getCell(BaseShape.cellIndex(kw));
                     CellAddressFormatter.append(data2.row, data2.column, b);
                 }
             }

@@ -7,7 +7,7 @@ import app.layout.ByteEncoder;
 import app.bytes.LittleEndian;
 import graphics.compat.RgbColor;
 import app.engine.Engine;
-import formula.FormulaParser;
+import app.pdf.render.MetafileInterpreter;
 import app.io.ByteArrayBuffer;
 import app.io.OutputTarget;
 import app.io.PathNames;
@@ -232,12 +232,12 @@ public final class Workbook implements Engine {
                 Worksheet2 data = this.sheetList.getSheet(i).sheetData;
                 CellTable grid = data.cellTable;
                 if (grid.pageCount >= 1) {
-                    LayoutSource layout = data.cellGrid.layoutCells;
+                    Worksheet2 layout = data;
                     for (int j = grid.pageLimit - 1; j > -1; j--) {
                         BaseShape shape = ((BaseShape[]) grid.pages)[j];
                         if (shape != null && (shape.flags & 0xFF & 0x80) != 0) {
                             Cell2 cell = layout.getCellAt(shape.row, shape.col);
-                            if (cell == null || cell.holder.shape != shape) {
+                            if (cell == null || cell.getFormula() != shape) {
                                 grid.removePage(j);
                             } else {
                                 Workbook2 sheetList2 = this.sheetList;
@@ -252,14 +252,13 @@ public final class Workbook implements Engine {
                                     } catch (Exception ex) {
                                         throw new ErrorCodeException("Invalid formula", 5);
                                     }
-                                    FormulaParser parser = sheetList2.drawingManager;
+                                    MetafileInterpreter parser = sheetList2.drawingManager;
                                     int row = shape.row;
                                     short col = shape.col;
                                     String trimmedFormula = formula.trim();
 
                                     try {
-                                        TypeNode rootNode = parser.parse(trimmedFormula);
-                                        shape.formulaBytes = ((OutputTarget) parser.compiler).encode(rootNode, i, row, col, 0, 64, 0, true);
+                                        shape.formulaBytes = parser.renderFormulaBytes(i, trimmedFormula, row, col, 0, 64, false, true, false);
                                         shape.flags &= 0x7f;
                                     } catch (Exception e) {
                                         throw new ErrorCodeException("Error in Cell: " + CellAddressFormatter.formatCell(row, col) + "-" + e.getMessage() + "\"" + trimmedFormula + "\".", 5);
@@ -371,12 +370,12 @@ public final class Workbook implements Engine {
             }
             CellTable grid = data.cellTable;
             if (grid.pageCount >= 1) {
-                LayoutSource layout = data.cellGrid.layoutCells;
+                Worksheet2 layout = data;
                 for (int j = grid.pageLimit - 1; j > -1; j--) {
                     BaseShape shape = ((BaseShape[]) grid.pages)[j];
                     if (shape != null && (shape.flags & 0xFF & 0x80) != 0) {
                         Cell2 cell = layout.getCellAt(shape.row, shape.col);
-                        if (cell == null || cell.holder.shape != shape || (shape.flags & 0xFF & 0x80) == 0) {
+                        if (cell == null || cell.getFormula() != shape || (shape.flags & 0xFF & 0x80) == 0) {
                             grid.removePage(j);
                         } else {
                             context.value = shape;

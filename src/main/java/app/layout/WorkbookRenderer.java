@@ -16,7 +16,7 @@ import app.util.ListUtil;
  * pageList as a free-slot IntList. The Workbook form treats them as ImageOptions and
  * PdfDocumentWriter. Methods cast to match, so each method fits only one form.
  */
-public final class WorkbookRenderer {
+public class WorkbookRenderer {
     public final Engine context;
     public Object pages;
     public Object pageList;

@@ -41,7 +41,7 @@ public final class Worksheet implements Engine {
 
     public ItemIndexer rowStyles;
 
-    public CellTable cellTable;
+    public DrawingList cellTable;
 
     public ElementList2 pivotRows;
 
@@ -435,17 +435,17 @@ public final class Worksheet implements Engine {
         return this.printAreas;
     }
 
-    /** The sheet's drawing objects, made on first use. */
+    /** The sheet's drawing objects (the one list getCellTable makes), made on first use. */
     public final DrawingList getDrawings() {
         if (this.dataTable == null) {
-            this.dataTable = new DrawingList(this.workbook, this, this.workbook.getRowStyles(), this, -1);
+            this.dataTable = getCellTable();
         }
         return this.dataTable;
     }
 
-    public final CellTable getCellTable() {
+    public final DrawingList getCellTable() {
         if (this.cellTable == null) {
-            this.cellTable = new CellTable(this.workbook, this, this.workbook.getRowStyles(), this, -1);
+            this.cellTable = new DrawingList(this.workbook, this, this.workbook.getRowStyles(), this, -1);
         }
         return this.cellTable;
     }

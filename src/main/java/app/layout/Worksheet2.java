@@ -28,16 +28,23 @@ public final class Worksheet2 {
     public long cachedCellCount = -1L;
     /** The lengths along the sheet's columns in use. */
     public MetricProvider rowModel;
+    /** The formula cells, by their index. */
+    public final CellTable cellTable;
 
     public Worksheet2(Worksheet worksheet) {
         this.worksheet = worksheet;
         this.workbook = worksheet;
         this.columnStore = new SparseDoubleIndex(worksheet, 8.43);
+        this.cellTable = new CellTable(worksheet);
     }
 
     /** The cell at a row and column, or null when it holds nothing. */
     public final Cell2 getCell(int row, int column) {
         return rowSet == null ? null : rowSet.getCell(row, column, false, true, true);
+    }
+
+    public final Cell2 getCellAt(int row, int column) {
+        return getCell(row, column);
     }
 
     public final Cell2 cellAt(int row, int column) {
