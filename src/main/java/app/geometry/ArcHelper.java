@@ -1,6 +1,8 @@
 package app.geometry;
 
 import app.drawing.GraphicsPath;
+import app.graphics.Rect3;
+import app.layout.ChartContext;
 
 /**
  * Shape arithmetic shared by the preset shapes: a fraction of a length from a start, and the same
@@ -13,6 +15,16 @@ public final class ArcHelper {
     /** {@code a * b / c + d}: b/c of length a from start d. */
     public static float scale(float a, float b, float c, float d) {
         return a * b / c + d;
+    }
+
+    /** {@code height / divisor + start}: with divisor 2, the middle of the box's height below start. */
+    public static float shiftForBounds(Rect3 bounds, float divisor, float start) {
+        return bounds.height / divisor + start;
+    }
+
+    /** {@code position - line width / divisor}: a line's end pulled back by part of the shape's outline width. */
+    public static float shiftForLabel(ChartContext label, float divisor, float position) {
+        return position - label.getStyle().getWidth() / divisor;
     }
 
     public static float arcOffset(float a, float b, float c, float d) {

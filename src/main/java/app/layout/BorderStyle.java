@@ -43,4 +43,18 @@ public final class BorderStyle {
     public boolean isVisible() {
         return !empty;
     }
+
+    public float getWidth() {
+        return width;
+    }
+
+    /** The arrow head at the line's start. */
+    public int getHeadArrow() {
+        return startArrow;
+    }
+
+    /** The arrow head at the line's end. */
+    public int getTailArrow() {
+        return endArrow;
+    }
 }

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.chart2.AxisRenderer;
 
-public final class CalcState {
+public class CalcState {
     public boolean ready = false;
 
     public Color2 settings = new Color2();

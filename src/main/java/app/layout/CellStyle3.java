@@ -2,6 +2,7 @@ package app.layout;
 
 import graphics.compat.Font;
 import app.graphics.Rect2;
+import app.graphics.Rect3;
 import app.pdf.render.DisplayInfo;
 
 public final class CellStyle3 {
@@ -36,11 +37,27 @@ public final class CellStyle3 {
 
     public OpenGmsgHandler extension = null;
 
+    /**
+     * The run as the shapes' text drawing reads it: its text, font and colour as constructed, its
+     * box once laid out, an equation piece in place of text, its text fill, outline and style.
+     */
+    public String text;
+    public Font font;
+    public Color2 color;
+    public Rect3 bounds = new Rect3();
+    public LinkedPiece mathPiece;
+    public TextFill textFill;
+    public OpenGmsgHandler outline;
+    public TextStyle style;
+
     public CellStyle3(String name, Font font, Color2 context, StyleFlags flags, int kind, int alignFlags) {
         this.name = name;
         this.padding = new Rect2(0.0F, 0.0F, 0.0F, 0.0F);
         this.alignFlags = 7;
         this.fontColor = font;
+        this.text = name;
+        this.font = font;
+        this.color = context;
         this.context = context;
         this.kind = kind;
         // kind 2 needs a non-empty name; without one, the style falls back to kind 1.

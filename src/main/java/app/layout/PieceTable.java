@@ -195,6 +195,15 @@ public final class PieceTable extends ItemList5 {
         return state;
     }
 
+    /** flushPending under the names the shapes read a text body's layout by. */
+    public final LayoutState2 getLayoutState() {
+        return flushPending();
+    }
+
+    public final LayoutState2 resolve() {
+        return flushPending();
+    }
+
     public final void applyPending() {
         String str = this.text;
         int textLength = str == null ? 0 : str.length();

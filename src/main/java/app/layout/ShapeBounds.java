@@ -3161,6 +3161,17 @@ public final class ShapeBounds {
         return font.getSize() / 4.0F;
     }
 
+    /** quarterFontSize under the name the shapes inset their text by. */
+    public static float getFontSizeUnit(Font font) {
+        return quarterFontSize(font);
+    }
+
+    /** drawText under the name the shapes draw their text block by. */
+    public static void drawTextBlock(AbstractCanvas graphics, ChartContext ctx, Rect3 bounds, String text, int orientation,
+            Font font, Color2 color, int hAlign, int vAlign, int direction) {
+        drawText(graphics, ctx, bounds, text, orientation, font, color, hAlign, vAlign, direction);
+    }
+
     /**
      * Maps 1 to 1, 0 and 8 to 2, and every other value (including 7 and 9) to 0.
      */

@@ -120,7 +120,7 @@ public final class ShapePainter extends BaseShape2 {
                     // any passed rectangle.
                     float width = context.getBounds().width;
                     float height = context.getBounds().height;
-                    LineFormat lineFormat = context.lineFormat;
+                    BorderStyle lineFormat = context.lineFormat;
                     Brush stroke = ShapeBounds.createStrokeStyle(lineFormat);
                     GraphicsPath pathBuilder = new GraphicsPath();
                     PathBuilder builder;

@@ -1,0 +1,12 @@
+package app.layout;
+
+/** Arithmetic of the shapes' geometry. */
+public final class MathUtil {
+    private MathUtil() {
+    }
+
+    /** {@code sqrt(side ^ power + squared)}: with power 2, the diagonal of a box whose other side squared is given. */
+    public static double distance(double side, double power, double squared) {
+        return Math.sqrt(Math.pow(side, power) + squared);
+    }
+}
