@@ -606,6 +606,16 @@ public abstract class AbstractCanvas implements Engine {
         drawText(str, font, brush, x, y, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, null);
     }
 
+    /// Render text at a point of an equation.
+    public final void drawTextStyled(String str, Font font, ChartPainter brush, Point3 point, TextOptions opts) {
+        drawText(str, font, brush, point, opts);
+    }
+
+    /// Render text at a position with options (an equation's stretched delimiter).
+    public final void drawTextAtSize(String str, Font font, ChartPainter brush, float x, float y, TextOptions opts) {
+        drawText(str, font, brush, x, y, opts);
+    }
+
     /// Render text in a box; infinite width and height mean unbounded.
     public abstract void drawText(String text, Font font, Paint2 paint,
                                   float x, float y, float width, float height, TextOptions opts);
@@ -618,6 +628,10 @@ public abstract class AbstractCanvas implements Engine {
     /// Text measurement.
     public final SizeF2 measureString(String str, Font font) {
         return delegate.findStyle(str, font);
+    }
+
+    public final SizeF2 getTextMetrics(String str, Font font, int maxWidth, TextOptions opts) {
+        return measureString(str, font, maxWidth, opts);
     }
 
     public final SizeF2 measureString(String str, Font font, int maxWidth, TextOptions opts) {

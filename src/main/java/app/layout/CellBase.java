@@ -2,9 +2,10 @@ package app.layout;
 
 /**
  * A piece of a text's piece table: the text from offset for length chars, drawn with style (null
- * while the piece takes the table's font). Kind 0 is a run of text, 1 a paragraph break (SheetCell).
+ * while the piece takes the table's font). Kind 0 is a run of text, 1 a paragraph break (SheetCell),
+ * 2 a math zone (LinkedPiece, the row node of an equation).
  */
-public class CellBase {
+public class CellBase extends BaseEntry {
     public int offset;
     public int length;
     public final Workbook2 context;
@@ -14,6 +15,7 @@ public class CellBase {
     public int defaultHeight = new TextStyle3().getHeight();
 
     public CellBase(int offset, int length, Workbook2 context, Object owner) {
+        super(0, owner, context != null ? context.settings : null);
         this.offset = offset;
         this.length = length;
         this.context = context;

@@ -5,7 +5,7 @@ import com.google.android.gms.internal.ads.gk1;
 import app.drawing.Matrix2;
 import app.graphics.ChartPainter;
 import graphics.compat.Font;
-import graphics.compat.Point2;
+import app.graphics.Point2;
 import app.graphics.SizeF2;
 import app.graphics.TextOptions;
 import app.pdf.render.Brush;
@@ -26,7 +26,7 @@ public final class MathLayout {
 	 * 根据样式创建一个字体实例，数学排版总是采用Cambria Math字体
 	 */
 	public static Font fontFor(ThemedFont style) {
-		float sizePt = style.getSize();
+		float sizePt = (float) style.getSize();
 		//处理字体没有大小的情况
 		if(sizePt <= 0) sizePt = 11;
 		
@@ -56,22 +56,22 @@ public final class MathLayout {
 	/**
 	 * 绘制根号：从origin出发的竖钩、顶部横线和左侧的勾
 	 */
-	public static void drawRadical(AbstractCanvas canvas, Color2 color, Point2 origin, float width, float height, float signWidth) {
+	public static void drawRadical(AbstractCanvas canvas, Color2 color, Point2 origin, float width, float height, float skewY) {
 		Brush pen = new Brush(color);
 		float x = origin.x;
 		float y = origin.y;
 		// The stroke runs from the overbar's left end at origin down to the bottom, half a sign
-		// width to the left. With origin (100,10), height 20 and signWidth 6, the bottom is
+		// width to the left. With origin (100,10), height 20 and skewY 6, the bottom is
 		// (97,30), the tick tip (95.2,28) and the end (94,28.8).
-		float hookX = x - signWidth / 2;
+		float hookX = x - skewY / 2;
 		float bottomY = height + y;
 		canvas.drawLine(pen, x, y, hookX, bottomY);
 		canvas.drawLine(pen, x, y, width + x, y);
 		
-		float tickX = origin.x - 0.8f * signWidth;
-		float tickY = bottomY - signWidth / 3;
+		float tickX = origin.x - 0.8f * skewY;
+		float tickY = bottomY - skewY / 3;
 		canvas.drawLine(pen, hookX, bottomY, tickX, tickY);
-		canvas.drawLine(pen, tickX, tickY, origin.x - signWidth, bottomY - signWidth / 5);
+		canvas.drawLine(pen, tickX, tickY, origin.x - skewY, bottomY - skewY / 5);
 	}
 	
 	/**
@@ -247,7 +247,7 @@ public final class MathLayout {
 		}
 		case 5:{
 			SizeF2 plus = measure(targetFont, canvas, "+");
-			TableCell sn = (TableCell)node;
+			CellFormat sn = (CellFormat)node;
 			for(Object entry : node.getChildren()) {
 				BaseEntry child = (BaseEntry)entry;
 				if(child.kind == 7) {
@@ -309,11 +309,11 @@ public final class MathLayout {
 			break;
 		}
 		case 13: {
-			RadicalNode sn = (RadicalNode)node;
+			FlaggedStyle sn = (FlaggedStyle)node;
 			SizeF2 plus = measure(targetFont, canvas, "+");
 			// The sign takes half the "+" width. The gap above the content is one eighth of the
 			// "+" height.
-			sn.signWidth = plus.width / 2;
+			sn.skewY = plus.width / 2;
 			sn.scaleY = plus.height / 8;
 			for(Object entry : node.getChildren()) {
 				BaseEntry child = (BaseEntry)entry;
@@ -334,11 +334,11 @@ public final class MathLayout {
 			}
 
 			if(sn.enabled) {
-				node.size.width += sn.signWidth;
+				node.size.width += sn.skewY;
 				node.size.height = sn.scaleX + sn.scaleY;
 				node.descent = sn.scaleY * 2 + sn.rotation;
 			} else {
-				node.size.width += sn.signWidth / 2;
+				node.size.width += sn.skewY / 2;
 				
 				// When the base is at least as tall, the index adds half its own height. Otherwise
 				// the base counts for three quarters of its height.
@@ -568,8 +568,8 @@ public final class MathLayout {
 	 * 排版进行入口
 	 */
 	public final void layoutRoot(AbstractCanvas canvas,LinkedPiece node,int script,int display) {
-		context.horizontal = 0;
-		context.vertical = 1;
+		context.alignment = 0;
+		context.lineAlignment = 1;
 		
 		// The whole row is measured before any drawing, because placement reads the sizes of
 		// parents and siblings.
@@ -604,7 +604,7 @@ public final class MathLayout {
 		BaseEntry parentNode = (BaseEntry)node.parent;
 		
 		Font font = fontOf(node);
-		Color2 color = node.getFont().getColor();
+		Color2 color = node.getFont().getColor().resolveColor(node.workbook);
 		
 		if(node.kind == 3) {
 			//分组中的后续项前先绘制分隔符
@@ -639,7 +639,7 @@ public final class MathLayout {
 				cursor.y -= node.size.height / 3;
 			}
 		} else if(node.kind == 6) {
-			TableCell pn = (TableCell)parentNode;
+			CellFormat pn = (CellFormat)parentNode;
 			if(pn.mode == 0 || pn.mode == 2) {
 				cursor.y += node.descent;
 				widenCursor(node.size.width, parentNode.size.width);
@@ -647,7 +647,7 @@ public final class MathLayout {
 				cursor.y += node.descent;
 			}
 		} else if(node.kind == 7) {
-			TableCell pn = (TableCell)parentNode;
+			CellFormat pn = (CellFormat)parentNode;
 			if(pn.mode == 0 || pn.mode == 2) {
 				cursor.y -= node.ascent;
 				widenCursor(node.size.width, parentNode.size.width);
@@ -658,7 +658,7 @@ public final class MathLayout {
 			}
 		} else if(node.kind == 17) {
 			//根号的次数放在根号左上方
-			RadicalNode pn = (RadicalNode)parentNode;
+			FlaggedStyle pn = (FlaggedStyle)parentNode;
 			float y = cursor.y;
 			float indexY = pn.skewX / 2 + (y - pn.rotation);
 			if(pn.pivotX > pn.scaleX) {
@@ -791,7 +791,7 @@ public final class MathLayout {
 				
 				int fontStyle = itemFont.getStyle();
 				Font font2 = new Font(fontFamily,fontSize,fontStyle);
-				Color2 color2 = pn.getColor();
+				Color2 color2 = pn.getColor().resolveColor(text.workbook);
 				
 				String textStr = text.label;
 				SizeF2 sz = text.size;
@@ -940,7 +940,7 @@ public final class MathLayout {
 				}
 			}
 		} else if(node.kind == 5) {
-			TableCell pn = (TableCell)node;
+			CellFormat pn = (CellFormat)node;
 			if(pn.mode == 0) {
 				//绘制分数线
 				Brush pen = new Brush(color);
@@ -949,7 +949,7 @@ public final class MathLayout {
 				// gives about 0.47, and bold about 0.78.
 				s = s / 25.4f;
 				if(font.isBold()) s *= 1.65f;
-				pen.pen.strokeWidth = s;
+				pen.pen.width = s;
 				
 				// The line starts 0.55 of scale right of the cursor and stops 0.2 of scale short
 				// of the node width.
@@ -957,7 +957,7 @@ public final class MathLayout {
 			}
 			cursor.x = cursor.x + node.size.width;
 		} else if(node.kind == 7) {
-			int mode = ((TableCell)parentNode).mode;
+			int mode = ((CellFormat)parentNode).mode;
 			if(mode == 1 || mode == 3) {
 				//绘制斜线
 				cursor.x = lastX + node.size.width;
@@ -966,7 +966,7 @@ public final class MathLayout {
 				cursor.x += sz.width;
 			}
 		} else if(node.kind == 17) {
-			RadicalNode pn = (RadicalNode)parentNode;
+			FlaggedStyle pn = (FlaggedStyle)parentNode;
 			float y = cursor.y;
 			float height = pn.scaleX + pn.scaleY;
 			// The sign starts above the current baseline by the base descent (rotation) plus the
@@ -974,14 +974,14 @@ public final class MathLayout {
 			cursor.y = y - pn.rotation - pn.scaleY;
 			
 			if(pn.enabled) {
-				cursor.x = cursor.x + pn.signWidth;
+				cursor.x = cursor.x + pn.skewY;
 			} else {
 				// Without enabled, the sign starts after the index width (pivotY) plus half a sign
 				// width.
-				cursor.x = pn.signWidth / 2 + (cursor.x + pn.pivotY);
+				cursor.x = pn.skewY / 2 + (cursor.x + pn.pivotY);
 			}
 			
-			drawRadical(canvas, color, cursor, pn.translateX, height, pn.signWidth);
+			drawRadical(canvas, color, cursor, pn.translateX, height, pn.skewY);
 			cursor.y = y;
 		} else if(advance) {
 			cursor.x = lastX + node.size.width;

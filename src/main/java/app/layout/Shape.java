@@ -1,22 +1,21 @@
 package app.layout;
 
 /**
- * The base of the typed property records of a workbook object (formats, frames, flags, runs): the
- * record's type, the object or text it belongs to and the workbook.
+ * An equation node that carries typed properties (fraction, radical, scripts, runs, flags): its
+ * kind, the node or text it belongs to and the workbook are kept by BaseEntry.
  */
-public abstract class Shape {
-    public int type;
-    public final Object owner;
-    public final Workbook workbook;
-
+public abstract class Shape extends BaseEntry {
     public Shape(int type, Object owner, Workbook workbook) {
-        this.type = type;
-        this.owner = owner;
-        this.workbook = workbook;
+        super(type, owner, workbook);
     }
 
-    /** Subclasses copy their own fields first; the copy then takes the source's type. */
+    @Override
+    public void copyFrom(BaseEntry other, SheetCopier copier) {
+        copyFrom((Shape) other, copier);
+    }
+
+    /** Subclasses copy their own fields first; the copy then takes the source's kind and font. */
     public void copyFrom(Shape other, SheetCopier copier) {
-        this.type = other.type;
+        super.copyFrom(other, copier);
     }
 }
