@@ -23,7 +23,7 @@ public final class Cell {
     public int flagMask;
     public int flagValues;
     public ObjectContext context;
-    public ShapeType cellStyle;
+    public ShapeType defaultLabel;
     public Listener listener;
     public Object value;
     public ElementList2 elements;
@@ -78,7 +78,7 @@ public final class Cell {
         if (note == null) {
             return null;
         }
-        int chartType = this.styleOptions.chartType;
+        int chartType = this.styleOptions.type;
         if (ChartTypeCheck.isSupported(null, chartType)) {
             int position = note.getPosition();
             byte token = note.tokens[note.getPosition()];
@@ -361,7 +361,7 @@ public final class Cell {
 
     public int getIndent() {
         // Indent is 0 for every chart type that is not 3-D.
-        if (!ItemList.isThreeDType(styleOptions.chartType)) {
+        if (!ItemList.isThreeDType(styleOptions.type)) {
             return 0;
         }
         if (this.context == null) {
@@ -383,7 +383,7 @@ public final class Cell {
 
     public boolean isShrink() {
         // Only pie types can shrink; bit 1 of alignment marks italic as set in the override.
-        if (ItemList.isPieType(styleOptions.chartType)) {
+        if (ItemList.isPieType(styleOptions.type)) {
             if (this.context != null && (this.context.alignment & Short.MAX_VALUE & 1) != 0) {
                 return this.ensureOverride().italic;
             }

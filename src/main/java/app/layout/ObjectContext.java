@@ -95,11 +95,11 @@ public final class ObjectContext {
 	public final int getOwnerType() {
 		Object owner = this.owner;
 		if(owner instanceof Cell) {
-			return ((Cell)owner).token.type;
+			return ((Cell)owner).styleOptions.type;
 		}
 
 		if(owner instanceof CellRef) {
-			return ((CellRef)owner).cell.token.type;
+			return ((CellRef)owner).cell.styleOptions.type;
 		}
 
 		if(owner instanceof FormulaToken3) {
@@ -172,11 +172,11 @@ public final class ObjectContext {
 		if(owner == null) {
 			chart = null;
 		} else if(owner instanceof CellRef) {
-			chart = (Chart)((CellRef)owner).cell.host.view;
+			chart = (Chart)((CellRef)owner).cell.glyphs.chart;
 		} else if(owner instanceof Cell) {
-			chart = (Chart)((Cell)owner).host.view;
+			chart = (Chart)((Cell)owner).glyphs.chart;
 		} else if(owner instanceof FormulaToken3) {
-			chart = ((FormulaToken3)owner).parent.chart;
+			chart = ((FormulaToken3)owner).parent.owner;
 		}
 
 		return chart;
@@ -201,11 +201,11 @@ public final class ObjectContext {
 			Drawable2 state = new Drawable2(chart, this);
 			this.lineState = state;
 			boolean isCell = this.owner instanceof Cell;
-			if(isCell && ((Cell)this.owner).token != null && ((Cell)this.owner).token.context != null) {
-				state = ((Cell)this.owner).token.context.lineState;
+			if(isCell && ((Cell)this.owner).styleOptions != null && ((Cell)this.owner).styleOptions.defaults != null) {
+				state = ((Cell)this.owner).styleOptions.defaults.lineState;
 				if(state != null) {
 					state = this.lineState;
-					state.copyFrom(((Cell)this.owner).token.context.lineState, (SheetCopier)null);
+					state.copyFrom(((Cell)this.owner).styleOptions.defaults.lineState, (SheetCopier)null);
 				}
 			}
 		}
@@ -221,11 +221,11 @@ public final class ObjectContext {
 			CellProperties state = new CellProperties(chart, this);
 			this.fillState = state;
 			boolean isCell = this.owner instanceof Cell;
-			if(isCell && ((Cell)this.owner).token != null && ((Cell)this.owner).token.context != null) {
-				state = ((Cell)this.owner).token.context.fillState;
+			if(isCell && ((Cell)this.owner).styleOptions != null && ((Cell)this.owner).styleOptions.defaults != null) {
+				state = ((Cell)this.owner).styleOptions.defaults.fillState;
 				if(state != null) {
 					state = this.fillState;
-					CellProperties inherited = ((Cell)this.owner).token.context.fillState;
+					CellProperties inherited = ((Cell)this.owner).styleOptions.defaults.fillState;
 					state.copyFrom(inherited);
 				}
 			}
@@ -241,11 +241,11 @@ public final class ObjectContext {
 			BorderState state = new BorderState(this.owner, this);
 			this.borderState = state;
 			boolean isCell = this.owner instanceof Cell;
-			if(isCell && ((Cell)this.owner).token != null && ((Cell)this.owner).token.context != null) {
-				BorderState inherited = ((Cell)this.owner).token.context.borderState;
+			if(isCell && ((Cell)this.owner).styleOptions != null && ((Cell)this.owner).styleOptions.defaults != null) {
+				BorderState inherited = ((Cell)this.owner).styleOptions.defaults.borderState;
 				if(inherited != null) {
 					inherited = this.borderState;
-					inherited.copyFrom(((Cell)this.owner).token.context.borderState, (SheetCopier)null);
+					inherited.copyFrom(((Cell)this.owner).styleOptions.defaults.borderState, (SheetCopier)null);
 				}
 			}
 		}

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.util.ListUtil;
 
-public final class TermList extends ItemList5 {
+public final class TermList extends ItemList5<FormulaToken3> {
     public final Chart owner;
 
     public TermList(final Chart owner) {

@@ -1,0 +1,76 @@
+package app.layout;
+
+/**
+ * A chart group of a chart (its TermList): the chart type its series are drawn as, on the primary or
+ * secondary axes (flag), with the group-wide options its type record carries (pie angle and hole,
+ * shadow, leader lines, radar labels, gap width, up-down and high-low bars) and the default format of
+ * its series (defaults).
+ */
+public final class FormulaToken3 {
+    public final TermList parent;
+    public int type;
+    /** the group is plotted on the secondary axes */
+    public boolean flag;
+    public boolean hidden;
+    public ObjectContext defaults;
+    /** pie: the first slice's angle, and the doughnut hole size in percent */
+    public int first;
+    public int second = 50;
+    /** pie: shadow, leader lines shown */
+    public boolean highlight;
+    public boolean visible = true;
+    /** radar: axis labels shown, shadow */
+    public boolean primaryFlag = true;
+    public boolean secondaryFlag;
+    /** the gap between bars in percent of a bar's width */
+    public int spacing = 150;
+    public boolean upDownBars;
+    public boolean hiLowLines;
+
+    public FormulaToken3(TermList parent, int type, boolean secondary) {
+        this.parent = parent;
+        this.type = type;
+        this.flag = secondary;
+    }
+
+    /** A group added on the secondary axes of the chart the list belongs to. */
+    public FormulaToken3(TermList parent) {
+        this(parent, parent.owner.chartType, true);
+    }
+
+    public final void setSpacing(int percent) {
+        this.spacing = percent;
+    }
+
+    /** Completes a stock chart's line group: its series are joined by high-low lines. */
+    public final void finish() {
+        this.hiLowLines = true;
+    }
+
+    /**
+     * The order groups are drawn in: areas first, then bars and columns (and the 3-D shapes), lines,
+     * pies and doughnuts, radars, scatter and bubbles, surfaces last.
+     */
+    public final int rank() {
+        int t = this.type;
+        if (t <= 5) {
+            return 0;
+        }
+        if (t <= 11 || (t >= 14 && t <= 34) || (t >= 50 && t <= 56)) {
+            return 1;
+        }
+        if ((t >= 37 && t <= 43) || (t >= 65 && t <= 68)) {
+            return 2;
+        }
+        if ((t >= 35 && t <= 36) || (t >= 44 && t <= 49)) {
+            return 3;
+        }
+        if (t >= 57 && t <= 59) {
+            return 4;
+        }
+        if (t == 12 || t == 13 || (t >= 60 && t <= 64)) {
+            return 5;
+        }
+        return 6;
+    }
+}
