@@ -9,7 +9,7 @@ import java.util.Iterator;
  * Bits 0x0F hold the source and bit 0x10 switches effects to modifier mode. Every type write keeps
  * bit 0x10, and every effects-mode write keeps the source.
  */
-public final class Colour {
+public class Colour {
     public PageBreakList effects;
     // Low nibble holds the colour source, bit 0x10 marks modifier-style effects.
     public byte flags;
