@@ -9,13 +9,14 @@ import java.util.concurrent.Executor;
  * the listeners added with {@link #i}, each on its executor (a listener added after the end runs
  * at once).
  */
-public class AsyncResult implements wa.a_2 {
+public class AsyncResult implements PendingResult {
     private final List<Runnable> listeners = new ArrayList<>();
     private boolean done;
     protected Object value;
     protected Throwable failure;
     protected boolean cancelled;
 
+    @Override
     public final void i(Runnable listener, Executor executor) {
         Runnable task = () -> executor.execute(listener);
         synchronized (this) {
@@ -25,6 +26,16 @@ public class AsyncResult implements wa.a_2 {
             }
         }
         task.run();
+    }
+
+    /** The failure it ended with, or null (a cancel counts as one). */
+    public final synchronized Throwable failure() {
+        return cancelled ? new java.util.concurrent.CancellationException() : failure;
+    }
+
+    /** The value it ended with. */
+    public final synchronized Object value() {
+        return value;
     }
 
     public boolean cancel(boolean mayInterrupt) {

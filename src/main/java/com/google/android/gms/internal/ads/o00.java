@@ -1,0 +1,8 @@
+package com.google.android.gms.internal.ads;
+
+import android.os.RemoteException;
+
+/** The ads process's listener for a native ad that failed to load: s() is given the error. */
+public interface o00 {
+    void s(app.ads.AdErrorParcel error) throws RemoteException;
+}
