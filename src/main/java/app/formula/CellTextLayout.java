@@ -1279,7 +1279,7 @@ public class CellTextLayout {
         CellValue4 current = cell;
         int cellIndex = 0;
         rowLoop: while (rows.hasNext()) {
-            StreamCursor rowCursor = rows.next();
+            StreamCursor rowCursor = rows.getStyle();
             Cursor3 cells = rowCursor.cellsInRange(start, end, false);
             if (cells != null) {
                 int rowIndex = rowCursor.getRow();

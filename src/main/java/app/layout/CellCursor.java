@@ -75,7 +75,7 @@ public final class CellCursor extends BaseHolder {
 
          Row row = this.row;
          int index = this.index;
-         CellValue4 value = this.getValue();
+         CellValue4 value = this.getSheet();
          // When true, the same value object is passed to the next readValue call, so it is not
          // private to this cell.
          boolean shared = this.currentValue == this.sharedValue;
@@ -86,7 +86,7 @@ public final class CellCursor extends BaseHolder {
    }
 
    @Override
-   public final int getCurrentId() {
+   public final int getPosition() {
       return this.stream.getId();
    }
 
@@ -95,7 +95,7 @@ public final class CellCursor extends BaseHolder {
     * fresh one.
     */
    @Override
-   public final CellValue4 getValue() {
+   public final CellValue4 getSheet() {
       if(this.currentValue == null) {
          StreamCursor stream;
          int index;
@@ -117,7 +117,7 @@ public final class CellCursor extends BaseHolder {
    }
 
    @Override
-   public final StreamCursor getStream() {
+   public final StreamCursor getTarget() {
       return this.stream;
    }
 
@@ -179,7 +179,7 @@ public final class CellCursor extends BaseHolder {
    }
 
    @Override
-   public final boolean moveNext() {
+   public final boolean hasNext() {
       if(this.finished) {
          return false;
       } else {

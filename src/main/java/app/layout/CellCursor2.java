@@ -15,7 +15,7 @@ public final class CellCursor2 extends BaseHolder {
     public int columnIndex;
 
     @Override
-    public final Object getResult() {
+    public final Object getCurrent() {
         if (currentCell == null) {
             if (currentRow == null) {
                 currentRow = reader.getFont();
@@ -32,7 +32,7 @@ public final class CellCursor2 extends BaseHolder {
 
 
     @Override
-    public final boolean moveNext() {
+    public final boolean hasNext() {
         if (exhausted) {
             return false;
         }

@@ -103,7 +103,7 @@ public final class RangeCursor2 extends AbstractEditor {
     }
 
     @Override
-    public boolean step() {
+    public boolean hasNext() {
         if (this.index < this.count) {
             this.index = this.source.readRecordAt(this.index, this.state);
             return this.state.style <= this.limitKey;

@@ -531,7 +531,7 @@ public final class RowIndex implements LayoutSource, RunMap {
       }
 
       @Override
-      public final boolean advance() {
+      public final boolean hasNext() {
          this.cachedEntry = null;
          this.cachedGroup = null;
          // Runs before stepping so the indices already reflect inserts made through the owner.
@@ -592,7 +592,7 @@ public final class RowIndex implements LayoutSource, RunMap {
       }
 
       @Override
-      public final boolean advance() {
+      public final boolean hasNext() {
          this.cachedEntry = null;
          this.cachedGroup = null;
          this.clearCache();
@@ -899,7 +899,7 @@ public final class RowIndex implements LayoutSource, RunMap {
       }
 
       @Override
-      public final void reposition() {
+      public final void rewind() {
          this.currentOffset = -1;
          this.cachedEntry = null;
          this.cachedGroup = null;

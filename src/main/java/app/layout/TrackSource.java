@@ -184,7 +184,7 @@ public final class TrackSource implements LayoutSource {
         }
 
         @Override
-        public final boolean advance() {
+        public final boolean hasNext() {
             // Once position is negative, advance keeps returning false until setMode or rewind
             // resets it.
             if (this.position < 0) {
