@@ -41,7 +41,7 @@ public final class Worksheet implements Engine {
 
     public ItemIndexer rowStyles;
 
-    public CellTable cellTable;
+    public DrawingList cellTable;
 
     public ElementList2 pivotRows;
 
@@ -113,7 +113,7 @@ public final class Worksheet implements Engine {
 
     public final Worksheet2 context;
     // the cells, as the page writer reads them
-    public final Worksheet2 worksheetContext, sheetData, cells;
+    public final Worksheet2 worksheetContext, sheetData, cells, table, data;
 
     public final RectRegion drawing;
 
@@ -403,7 +403,7 @@ public final class Worksheet implements Engine {
         this.windowFlags = 1217;
         this.rows = new ItemList(1, this);
         this.context = new Worksheet2(this);
-        this.worksheetContext = this.sheetData = this.cells = this.context;
+        this.worksheetContext = this.sheetData = this.cells = this.table = this.data = this.context;
         this.drawing = new RectRegion(this);
         this.pictures = new ElementList2(0, this);
         this.extraData = new BooleanOptions();
@@ -420,7 +420,7 @@ public final class Worksheet implements Engine {
         this.windowFlags = 1217;
         this.rows = new ItemList(1, this);
         this.context = new Worksheet2(this);
-        this.worksheetContext = this.sheetData = this.cells = this.context;
+        this.worksheetContext = this.sheetData = this.cells = this.table = this.data = this.context;
         this.drawing = new RectRegion(this);
         this.pictures = new ElementList2(0, this);
         this.extraData = new BooleanOptions();
@@ -435,17 +435,17 @@ public final class Worksheet implements Engine {
         return this.printAreas;
     }
 
-    /** The sheet's drawing objects, made on first use. */
+    /** The sheet's drawing objects (the one list getCellTable makes), made on first use. */
     public final DrawingList getDrawings() {
         if (this.dataTable == null) {
-            this.dataTable = new DrawingList(this.workbook, this, this.workbook.getRowStyles(), this, -1);
+            this.dataTable = getCellTable();
         }
         return this.dataTable;
     }
 
-    public final CellTable getCellTable() {
+    public final DrawingList getCellTable() {
         if (this.cellTable == null) {
-            this.cellTable = new CellTable(this.workbook, this, this.workbook.getRowStyles(), this, -1);
+            this.cellTable = new DrawingList(this.workbook, this, this.workbook.getRowStyles(), this, -1);
         }
         return this.cellTable;
     }
