@@ -19,6 +19,8 @@ public final class Pen {
     public int dashCap;
     public float miterLimit = 10;
     public Matrix2 transform;
+    /** Compound line: the pairs of positions (0 to 1 across the width) between which the line is drawn. */
+    public float[] compoundPositions;
 
     public Pen(Paint2 paint, float width) {
         this.paint = paint;

@@ -47,12 +47,12 @@ public final class CellStyleNode extends BaseState {
 	}
 	
 	@Override
-	public final int getStateType() {
+	public final int getKind() {
 		return 5;
 	}
 	
 	@Override
-	public final void copyState(final BaseState other, final SheetCopier state) {
+	public final void copyFrom(final BaseState other, final SheetCopier state) {
 		// Throws ClassCastException for any other state type.
 		final CellStyleNode node = (CellStyleNode) other;
 		this.mode = node.mode;

@@ -46,24 +46,24 @@ public final class ChartElement implements ChartElementApi {
         if (widthType != 0) {
             if (widthType != 1) {
                 width = 5.0F;
-            } else if (brush.style.lineWidth <= 2.0F) {
+            } else if (brush.pen.width <= 2.0F) {
                 width = 5.0F;
-            } else if (brush.style.lineWidth < 3.0F) {
+            } else if (brush.pen.width < 3.0F) {
                 width = 4.5F;
-            } else if (brush.style.lineWidth < 4.0F) {
+            } else if (brush.pen.width < 4.0F) {
                 width = 4.0F;
-            } else if (brush.style.lineWidth < 5.0F) {
+            } else if (brush.pen.width < 5.0F) {
                 width = 3.5F;
             } else {
                 width = 3.0F;
             }
-        } else if (brush.style.lineWidth <= 2.0F) {
+        } else if (brush.pen.width <= 2.0F) {
             width = 4.0F;
-        } else if (brush.style.lineWidth < 3.0F) {
+        } else if (brush.pen.width < 3.0F) {
             width = 3.5F;
-        } else if (brush.style.lineWidth < 4.0F) {
+        } else if (brush.pen.width < 4.0F) {
             width = 3.0F;
-        } else if (brush.style.lineWidth < 5.0F) {
+        } else if (brush.pen.width < 5.0F) {
             width = 2.5F;
         } else {
             width = 2.0F;
@@ -72,24 +72,24 @@ public final class ChartElement implements ChartElementApi {
         if (lengthType != 0) {
             if (lengthType != 1) {
                 length = 5.0F;
-            } else if (brush.style.lineWidth <= 2.0F) {
+            } else if (brush.pen.width <= 2.0F) {
                 length = 5.0F;
-            } else if (brush.style.lineWidth < 3.0F) {
+            } else if (brush.pen.width < 3.0F) {
                 length = 4.5F;
-            } else if (brush.style.lineWidth < 4.0F) {
+            } else if (brush.pen.width < 4.0F) {
                 length = 4.0F;
-            } else if (brush.style.lineWidth < 5.0F) {
+            } else if (brush.pen.width < 5.0F) {
                 length = 3.5F;
             } else {
                 length = 3.0F;
             }
-        } else if (brush.style.lineWidth <= 2.0F) {
+        } else if (brush.pen.width <= 2.0F) {
             length = 4.0F;
-        } else if (brush.style.lineWidth < 3.0F) {
+        } else if (brush.pen.width < 3.0F) {
             length = 3.5F;
-        } else if (brush.style.lineWidth < 4.0F) {
+        } else if (brush.pen.width < 4.0F) {
             length = 3.0F;
-        } else if (brush.style.lineWidth < 5.0F) {
+        } else if (brush.pen.width < 5.0F) {
             length = 2.5F;
         } else {
             length = 2.0F;
@@ -116,16 +116,16 @@ public final class ChartElement implements ChartElementApi {
                 break;
             case 3:
                 if (atHead) {
-                    brush.style.headStart = 19;
+                    brush.pen.startCap = 19;
                 } else {
-                    brush.style.headEnd = 19;
+                    brush.pen.endCap = 19;
                 }
                 break;
             case 4:
                 if (atHead) {
-                    brush.style.headStart = 18;
+                    brush.pen.startCap = 18;
                 } else {
-                    brush.style.headEnd = 18;
+                    brush.pen.endCap = 18;
                 }
                 break;
             case 5:
@@ -173,7 +173,7 @@ public final class ChartElement implements ChartElementApi {
         float width = (float)((LineProperties) this.getProperties()).width;
         LineProperties props = this.requireProperties();
         if (((LineProperties) this.getProperties()).capType == 2) {
-            brush.style.lineCap = 2;
+            brush.pen.dashCap = 2;
         }
 
         // Dash types outside 0..7 leave the brush's dash settings unchanged.
@@ -219,16 +219,16 @@ public final class ChartElement implements ChartElementApi {
         // patterns leave the brush unchanged.
         switch (props.stopPattern) {
             case 1:
-                brush.style.compoundPositions = new float[]{0.0F, 0.16666667F, 0.33333334F, 0.6666667F, 0.8333333F, 1.0F};
+                brush.pen.compoundPositions = new float[]{0.0F, 0.16666667F, 0.33333334F, 0.6666667F, 0.8333333F, 1.0F};
                 break;
             case 2:
-                brush.style.compoundPositions = new float[]{0.0F, 0.2F, 0.4F, 1.0F};
+                brush.pen.compoundPositions = new float[]{0.0F, 0.2F, 0.4F, 1.0F};
                 break;
             case 3:
-                brush.style.compoundPositions = new float[]{0.0F, 0.6F, 0.8F, 1.0F};
+                brush.pen.compoundPositions = new float[]{0.0F, 0.6F, 0.8F, 1.0F};
                 break;
             case 4:
-                brush.style.compoundPositions = new float[]{0.0F, 0.33333334F, 0.6666667F, 1.0F};
+                brush.pen.compoundPositions = new float[]{0.0F, 0.33333334F, 0.6666667F, 1.0F};
         }
 
         // An arrow takes priority over the cap. capType 2 sets the end code only where that end
@@ -236,25 +236,25 @@ public final class ChartElement implements ChartElementApi {
         if (props.headType != 0) {
             applyArrowStyle(brush, props.headType, props.headWidth, props.headLength, true);
         } else if (((LineProperties) this.getProperties()).capType == 2) {
-            brush.style.headStart = 2;
+            brush.pen.startCap = 2;
         }
 
         if (props.tailType != 0) {
             applyArrowStyle(brush, props.tailType, props.tailWidth, props.tailLength, false);
         } else if (((LineProperties) this.getProperties()).capType == 2) {
-            brush.style.headEnd = 2;
+            brush.pen.endCap = 2;
         }
 
         // Join types map in reverse (1→2, 2→1, 3→0); 0 and unknown values keep the brush default.
         switch (props.joinType) {
             case 1:
-                brush.style.lineJoin = 2;
+                brush.pen.lineJoin = 2;
                 break;
             case 2:
-                brush.style.lineJoin = 1;
+                brush.pen.lineJoin = 1;
                 break;
             case 3:
-                brush.style.lineJoin = 0;
+                brush.pen.lineJoin = 0;
         }
 
     }

@@ -13,6 +13,8 @@ import java.util.HashMap;
 public final class Color2 implements Cloneable {
     public final boolean empty;
     public int argb;
+    /** The blue channel, in the low byte as in argb. */
+    public int blue;
     public final boolean named;
     public String colorName;
 
@@ -61,6 +63,7 @@ public final class Color2 implements Cloneable {
     public final Color2 copy() {
         Color2 color = new Color2(this.empty, this.named);
         color.argb = this.argb;
+        color.blue = this.blue;
         color.colorName = this.colorName;
         return color;
     }
@@ -88,6 +91,7 @@ public final class Color2 implements Cloneable {
         // Once checked, the channels sit in separate bytes, so + acts as |. An alpha of 128 or
         // more makes the int negative; (255, 255, 0, 0) packs to -65536.
         color.argb = (alpha << 24) + (r << 16) + (g << 8) + b;
+        color.blue = b;
         return color;
     }
 
@@ -102,6 +106,7 @@ public final class Color2 implements Cloneable {
     public static Color2 ofNamedColor(SystemColor systemColor) {
         Color2 color = new Color2(false, true);
         color.argb = systemColor.value;
+        color.blue = systemColor.value & 255;
         color.colorName = systemColor.name();
         return color;
     }

@@ -85,6 +85,11 @@ public final class ConstraintContainer implements MediaController {
     public Chart chartListener;
     public boolean autoplay = false;
     public boolean released = false;
+    /** The chart's style (1 to 48), which picks the theme colours of its parts: above 40 the dark styles. */
+    public int number = 2;
+    /** The theme the chart takes its colours from. */
+    public ChartTheme contentHandler = new ChartTheme(new ThemeColors(null));
+    public ChartTheme theme = contentHandler;
 
     /**
      * Builds with a null font and a fresh Color2; initialize() skips setColor when that color is

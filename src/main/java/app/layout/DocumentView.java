@@ -2,7 +2,7 @@ package app.layout;
 
 import app.geometry.ArcHelper;
 
-public final class DocumentView implements ShapeLayout {
+public final class DocumentView implements ShapeLayout, TimerModel {
 	public final int enabled = 1;
 	public final ItemState renderer;
 	public boolean released = false;

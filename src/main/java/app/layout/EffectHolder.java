@@ -4,7 +4,7 @@ import app.bytes.LittleEndian;
 import java.util.ArrayList;
 import app.billing.AttributeStore;
 import app.chart2.AxisRenderer;
-import app.core.BaseState;
+import app.state.BaseState;
 import app.pdf.render.DisplayInfo;
 
 /**

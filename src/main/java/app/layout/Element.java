@@ -798,7 +798,7 @@ public final class Element
     }
 
     @Override
-    public ChildList getChildList()
+    public SliceList getChildList()
     {
         return children;
     }
@@ -809,7 +809,7 @@ public final class Element
     }
 
     @Override
-    public ChildNode getVisualChild()
+    public DataPoint getVisualChild()
     {
         return visualChild;
     }

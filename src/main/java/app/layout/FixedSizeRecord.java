@@ -1,6 +1,6 @@
 package app.layout;
 
-import core.BaseState;
+import app.state.BaseState;
 
 public final class FixedSizeRecord extends BaseState {
 	public FixedSizeRecord() {
@@ -13,10 +13,10 @@ public final class FixedSizeRecord extends BaseState {
 	}
 
 	/**
-	 * Size is always 6, whatever the content. copyFrom copies nothing.
+	 * The kind is always 6, whatever the content. copyFrom copies nothing.
 	 */
 	@Override
-	public int size() {
+	public int getKind() {
 		return 6;
 	}
 }

@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class FocusCallback extends state.BaseState {
+public final class FocusCallback extends app.state.BaseState {
 
     public FocusCallback() {
         super(3);
@@ -10,11 +10,11 @@ public final class FocusCallback extends state.BaseState {
      * Entering this state has no side effects.
      */
     @Override
-    public final void transition(state.BaseState oldState, SheetCopier callback) {
+    public final void copyFrom(app.state.BaseState oldState, SheetCopier callback) {
     }
 
     @Override
-    public final int priority() {
+    public final int getKind() {
         return 1;
     }
 }

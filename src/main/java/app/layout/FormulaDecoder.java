@@ -8,6 +8,8 @@ import app.bytes.LittleEndian;
 import cells.ColumnNames;
 import app.formula.FunctionNameTable;
 import java.util.ArrayList;
+import java.util.HashMap;
+import app.chart3.CellAddressFormatter;
 import operands.OperandIndex;
 import app.chart3.CommonUtils;
 
@@ -942,5 +944,97 @@ public final class FormulaDecoder {
         stringbuilder.insert(0, '=');
 
         return ListUtil.asString(stringbuilder);
+    }
+
+    // CellTextLayout.decompileFormula, the .xls decompiler, keeps its state here: the text it builds,
+    // where the token stream ends (0: at the end of the data), the reference style (1: external books
+    // by the numbers they are saved under, externalBookNames) and those numbers.
+    public StringBuilder output = new StringBuilder();
+    public int endOffset;
+    public int mode;
+    public HashMap externalBookNames;
+    /** The defined name of the function the .xls format writes as a name; its text is "IFERROR". */
+    public static final String functionTable = "_xlfn.IFERROR";
+
+    /** The A1 text of a cell reference at pos: row (2 bytes), column, flags (0x80 row, 0x40 column relative). */
+    public static String formatCell(int pos, byte[] data) {
+        return reference(LittleEndian.readUnsignedShort(pos, data), data[pos + 2], data[pos + 3], 0, 0, false);
+    }
+
+    /** A cell reference whose relative parts are offsets from the cell at row and col. */
+    public static String formatRelativeCell(int pos, int row, int col, byte[] data) {
+        return reference(LittleEndian.readUnsignedShort(pos, data), data[pos + 2], data[pos + 3], row, col, true);
+    }
+
+    /** An area reference at pos: first and last row, then first and last column each with its flags. */
+    public static String formatArea(int pos, int row, int col, boolean relative, byte[] data) {
+        return reference(LittleEndian.readUnsignedShort(pos, data), data[pos + 4], data[pos + 5], row, col, relative)
+                + ":" + reference(LittleEndian.readUnsignedShort(pos + 2, data), data[pos + 6], data[pos + 7], row, col, relative);
+    }
+
+    private static String reference(int r, byte c, byte flags, int row, int col, boolean relative) {
+        boolean relativeRow = (flags & 0x80) != 0;
+        boolean relativeColumn = (flags & 0x40) != 0;
+        int column = c & 0xff;
+        if (relative && relativeRow) {
+            r = (r + row) & 0xffff;
+        }
+        if (relative && relativeColumn) {
+            column = (column + col) & 0xff;
+        }
+        return CellAddressFormatter.format(r, column, !relativeRow, !relativeColumn);
+    }
+
+    /** A function with a fixed argument count, its index at pos: wraps its operands in "NAME(...)". */
+    public final void appendFunction(int pos, ArrayList starts, byte[] data) {
+        FunctionCatalog function = FunctionCatalog.get(LittleEndian.readUnsignedShort(pos, data) & 0xffff);
+        if (function == null) {
+            throw new ErrorCodeException("Invalid formula", 5);
+        }
+        call(function.name, function.info.minArgs, starts);
+    }
+
+    /** A function with its argument count at pos and its index after it; index 255 calls the name its first operand holds. */
+    public final void appendVarFunction(int pos, ArrayList starts, byte[] data) {
+        int count = data[pos] & 0x7f;
+        int index = LittleEndian.readUnsignedShort(pos + 1, data) & 0x7fff;
+        if (index != FunctionCatalog.USER_DEFINED) {
+            FunctionCatalog function = FunctionCatalog.get(index);
+            if (function == null) {
+                throw new ErrorCodeException("Invalid formula", 5);
+            }
+            call(function.name, count, starts);
+            return;
+        }
+        int first = starts.size() - count;
+        int nameStart = (Integer) starts.get(first);
+        int nameEnd = count > 1 ? (Integer) starts.get(first + 1) : output.length();
+        String name = output.substring(nameStart, nameEnd);
+        output.delete(nameStart, nameEnd);
+        for (int i = first + 1; i < starts.size(); i++) {
+            starts.set(i, (Integer) starts.get(i) - (nameEnd - nameStart));
+        }
+        starts.remove(first);
+        call(name, count - 1, starts);
+    }
+
+    /** Joins the last count operands with commas into one call; the call's start stays on the stack. */
+    private void call(String name, int count, ArrayList starts) {
+        int first = starts.size() - count;
+        for (int i = starts.size() - 1; i > first; i--) {
+            output.insert((int) (Integer) starts.get(i), ',');
+        }
+        int start;
+        if (count == 0) {
+            start = output.length();
+            starts.add(start);
+        } else {
+            start = (Integer) starts.get(first);
+        }
+        output.insert(start, name + "(");
+        output.append(')');
+        while (starts.size() > first + 1) {
+            starts.remove(starts.size() - 1);
+        }
     }
 }

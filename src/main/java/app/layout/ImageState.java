@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.pdf.render.DisplayInfo;
-import state.BaseState;
+import app.state.BaseState;
 
 /**
  * Image state. blockIndex -1 means no block in the current sheet's image store. formatId 24 is the
@@ -74,7 +74,7 @@ public final class ImageState extends BaseState {
     }
 
     @Override
-    public final int getTypeCode() {
+    public final int getKind() {
         return 4;
     }
 

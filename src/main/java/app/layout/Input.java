@@ -7,7 +7,7 @@ import app.graphics.Rect2;
  * Positioned element whose origin and size are kept in scale units (see getScale) and turned into
  * pixel bounds by layout(); kind selects which rules apply.
  */
-public final class Input implements WorksheetHandle {
+public final class Input implements WorksheetHandle, TextInput {
     public int cachedWidth;
     public int cachedHeight;
     public int width;
@@ -217,7 +217,7 @@ public final class Input implements WorksheetHandle {
         int availableWidth = this.host.getSessionId() - 10;
         // Only kind 12 reads a placement from its owner; other kinds use 14, which matches none of
         // the placements tested.
-        int placement = this.kind == 12 ? ((this.owner instanceof Element ? (Element)this.owner : ((DataPoint)this.owner).element.child)).f0Value : 14;
+        int placement = this.kind == 12 ? ((this.owner instanceof Element ? (Element)this.owner : ((DataPoint)this.owner).owner.element)).f0Value : 14;
         if (this.kind == 12 && placement == 6) {
             result.x = (int)(((double) result.y * 4000.0 / (double) availableHeight) + 0.5);
             result.y = (int)(((double) result.x * 4000.0 / (double) availableWidth) + 0.5);
@@ -364,7 +364,7 @@ public final class Input implements WorksheetHandle {
         this.bounds.y = this.defaultBounds.y;
         this.bounds.width = this.defaultBounds.width;
         this.bounds.height = this.defaultBounds.height;
-        int placement = this.kind == 12 ? ((this.owner instanceof Element ? (Element)this.owner : ((DataPoint)this.owner).element.child)).f0Value : 14;
+        int placement = this.kind == 12 ? ((this.owner instanceof Element ? (Element)this.owner : ((DataPoint)this.owner).owner.element)).f0Value : 14;
         // Kind 12 at placements 44 or 35 keeps the default bounds.
         if (this.kind == 12 && (placement == 44 || placement == 35)) {
             return;

@@ -4,7 +4,7 @@ package app.layout;
  * State 1 is set at construction, and 0 means no value (getValue returns a fresh Color2). States
  * 3, 4 and 5 are terminal. setIndent writes any int without checking.
  */
-public final class ItemState implements TextSink {
+public final class ItemState implements TextSink, StateModel {
     public final ShapeNode host;
     public final SyncToken sync;
     public int state;

@@ -9,7 +9,7 @@ import app.lookup.EnumMaps;
  * Label settings for a chart text box. Flags and text are held here, and layout comes from the
  * wrapped Input.
  */
-public final class LabelFormatter implements LabelSettings {
+public final class LabelFormatter implements LabelSettings, FormatterModel {
    public boolean bold;
    public boolean underline;
    public boolean shadow;
@@ -108,7 +108,7 @@ public final class LabelFormatter implements LabelSettings {
          if (owner instanceof Element) {
             element = (Element)owner;
          } else if (owner instanceof DataPoint) {
-            element = ((DataPoint)owner).ref.element;
+            element = ((DataPoint)owner).owner.element;
          }
 
          if (element != null && element.isTypeD() && this.italic) {
@@ -303,7 +303,7 @@ public final class LabelFormatter implements LabelSettings {
       if (shape.kind == 12) {
          Object owner = shape.owner;
          // Kind 12 needs an Element or DataPoint owner. Any other owner throws.
-         elementType = (owner instanceof Element ? (Element)owner : ((DataPoint)owner).ref.element).elementType;
+         elementType = (owner instanceof Element ? (Element)owner : ((DataPoint)owner).owner.element).elementType;
       } else {
          // Other kinds use 14, which never selects the newline separator.
          elementType = 14;
@@ -422,7 +422,7 @@ public final class LabelFormatter implements LabelSettings {
       if (owner instanceof Element) {
          element = (Element)owner;
       } else if (owner instanceof DataPoint) {
-         element = ((DataPoint)owner).ref.element;
+         element = ((DataPoint)owner).owner.element;
       }
 
       int indent = 27;

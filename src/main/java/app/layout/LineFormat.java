@@ -4,7 +4,7 @@ package app.layout;
  * The line (border) format of a chart element: its pattern, colour and width. Pattern 0 draws no
  * line; the width is read only when a line is drawn.
  */
-public final class LineFormat {
+public final class LineFormat implements MediaSource {
     public final ShapeNode owner;
     public int fileType;
     public Color2 data;

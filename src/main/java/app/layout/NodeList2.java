@@ -4,7 +4,7 @@ import app.engine.Engine;
 import app.util.ListUtil;
 import java.util.ArrayList;
 
-public final class NodeList2 extends ItemList5 implements ItemSource2 {
+public final class NodeList2 extends ItemList5 implements ItemSource2, NodeCollection {
    public final Object owner;
    public final Engine factory;
 

@@ -2,12 +2,12 @@ package app.layout;
 
 public final class PathFallbackNode extends app.state.BaseState {
     @Override
-    public final int kind() {
+    public final int getKind() {
         return 0;
     }
 
     @Override
-    public final void update(app.state.BaseState state, SheetCopier callback) {
+    public final void copyFrom(app.state.BaseState state, SheetCopier callback) {
     }
 
     public PathFallbackNode() {

@@ -1,6 +1,6 @@
 package app.layout;
 
-import base.BaseState;
+import app.state.BaseState;
 import app.bytes.LittleEndian;
 import com.google.android.gms.internal.ads.ll;
 import com.google.android.gms.internal.measurement.y0_2;

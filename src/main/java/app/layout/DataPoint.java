@@ -1,0 +1,25 @@
+package app.layout;
+
+/** One data point of a series, with its own label settings. */
+public final class DataPoint {
+    public final ShapeNode scope;
+    public SliceList owner;
+    public int index;
+    public final LabelFormatter formatter;
+    public boolean released;
+
+    public DataPoint(ShapeNode scope) {
+        this.scope = scope;
+        this.formatter = new LabelFormatter(scope, this, 12);
+    }
+
+    /** Runs once; releases the label when release is true. */
+    public void dispose(boolean release) {
+        if (!released) {
+            if (release) {
+                formatter.finish(true);
+            }
+            released = true;
+        }
+    }
+}

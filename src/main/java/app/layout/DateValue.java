@@ -1,0 +1,7 @@
+package app.layout;
+
+/** The settings numbers and dates are shown with. */
+public class DateValue {
+    /** Dates count from 1 January 1904 rather than from 1900. */
+    public boolean is1904;
+}

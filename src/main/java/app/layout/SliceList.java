@@ -1,0 +1,36 @@
+package app.layout;
+
+import java.util.ArrayList;
+
+/** The data points of a series, in the order they were added. */
+public final class SliceList extends ArrayList<DataPoint> {
+    public final ShapeNode scope;
+    public final Element element;
+
+    public SliceList(ShapeNode scope, Element element) {
+        this.scope = scope;
+        this.element = element;
+    }
+
+    public int count() {
+        return size();
+    }
+
+    public DataPoint childAt(int i) {
+        return get(i);
+    }
+
+    public DataPoint getItem(int i) {
+        return get(i);
+    }
+
+    /** The point with that index, or null when the series has no own settings for it. */
+    public DataPoint findItem(int index) {
+        for (DataPoint point : this) {
+            if (point.index == index) {
+                return point;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package app.layout;
+
+/** A series' item state as the chart model hands it out. */
+public interface StateModel {
+}

@@ -1,0 +1,5 @@
+package app.layout;
+
+/** A series' display timing as the chart model hands it out. */
+public interface TimerModel {
+}
