@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.graphics.Rect2;
-import graphics.compat.Point2;
+import app.geom.StructPoint;
 import app.layout.Bounds;
 import app.chart3.CommonUtils;
 
@@ -18,14 +18,14 @@ public final class ArcRenderer extends ElementDrawer{
     public int[] sizes = new int[] {1800};
 
     
-    public final static Point2[] pathTable =
-    	{new Point2(21600,0),new Point2(10800,0),new Point2(0,-2147483645),new Point2(0,-2147483647),new Point2(0,-2147483646),new Point2(0,-2147483644),new Point2(10800,21600),new Point2(21600,21600),new Point2(21600,0),new Point2(21600,0),new Point2(10800,0),new Point2(0,-2147483645),new Point2(0,-2147483647),new Point2(0,-2147483646),new Point2(0,-2147483644),new Point2(10800,21600),new Point2(21600,21600)};
+    public final static StructPoint[] pathTable =
+    	{new StructPoint(21600,0),new StructPoint(10800,0),new StructPoint(0,-2147483645),new StructPoint(0,-2147483647),new StructPoint(0,-2147483646),new StructPoint(0,-2147483644),new StructPoint(10800,21600),new StructPoint(21600,21600),new StructPoint(21600,0),new StructPoint(21600,0),new StructPoint(10800,0),new StructPoint(0,-2147483645),new StructPoint(0,-2147483647),new StructPoint(0,-2147483646),new StructPoint(0,-2147483644),new StructPoint(10800,21600),new StructPoint(21600,21600)};
     public final static int[] flagTable = 
     new int[]{8193,1,8193,1,24576,32788,8193,1,8193,32768} ;
-    public final static Point2[] offsets =
-        new Point2[]{new Point2(21600, 0),
-                       new Point2(0, 10800),
-                       new Point2(21600, 21600)};
+    public final static StructPoint[] offsets =
+        new StructPoint[]{new StructPoint(21600, 0),
+                       new StructPoint(0, 10800),
+                       new StructPoint(21600, 21600)};
     public static final PathEntry[] entries = new PathEntry[] {
             new PathEntry(8193,   327 ,   1 ,   2),
             new PathEntry(8192,   327 ,   0 ,   0),
@@ -34,7 +34,7 @@ public final class ArcRenderer extends ElementDrawer{
             new PathEntry(32768,  21600 ,   0,    1024)
     };
 	public final static Bounds[] overlays = new Bounds[] {
-            new Bounds(new Point2(6350,-2147483645), new Point2(21600,-2147483644))
+            new Bounds(new StructPoint(6350,-2147483645), new StructPoint(21600,-2147483644))
     };
 
 	@Override

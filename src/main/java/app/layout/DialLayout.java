@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.chart3.CommonUtils;
-import graphics.compat.Point2;
+import geom.FormulaPoint;
 import app.graphics.Rect2;
 import app.layout.Bounds;
 
@@ -10,25 +10,25 @@ import app.layout.Bounds;
  * canvas state.
  */
 public final class DialLayout extends ElementDrawer {
-    public static final Point2[] arcTable = {
-            new Point2(Integer.MIN_VALUE, 0),
-            new Point2(0, -2147483647),
-            new Point2(0, -2147483646),
-            new Point2(Integer.MIN_VALUE, 21600),
-            new Point2(-2147483645, 21600),
-            new Point2(21600, -2147483646),
-            new Point2(21600, -2147483647),
-            new Point2(-2147483645, 0),
+    public static final FormulaPoint[] arcTable = {
+            new FormulaPoint(Integer.MIN_VALUE, 0),
+            new FormulaPoint(0, -2147483647),
+            new FormulaPoint(0, -2147483646),
+            new FormulaPoint(Integer.MIN_VALUE, 21600),
+            new FormulaPoint(-2147483645, 21600),
+            new FormulaPoint(21600, -2147483646),
+            new FormulaPoint(21600, -2147483647),
+            new FormulaPoint(-2147483645, 0),
 
-            new Point2(Integer.MIN_VALUE, 0),
-            new Point2(Integer.MIN_VALUE, 0),
-            new Point2(0, -2147483647),
-            new Point2(0, -2147483646),
-            new Point2(Integer.MIN_VALUE, 21600),
-            new Point2(-2147483645, 21600),
-            new Point2(21600, -2147483646),
-            new Point2(21600, -2147483647),
-            new Point2(-2147483645, 0)};
+            new FormulaPoint(Integer.MIN_VALUE, 0),
+            new FormulaPoint(Integer.MIN_VALUE, 0),
+            new FormulaPoint(0, -2147483647),
+            new FormulaPoint(0, -2147483646),
+            new FormulaPoint(Integer.MIN_VALUE, 21600),
+            new FormulaPoint(-2147483645, 21600),
+            new FormulaPoint(21600, -2147483646),
+            new FormulaPoint(21600, -2147483647),
+            new FormulaPoint(-2147483645, 0)};
 
     public static final int[] sweepTable = {
             42753, 1,
@@ -42,11 +42,11 @@ public final class DialLayout extends ElementDrawer {
             43009, 32768
     };
 
-    public static final Point2[] offsetTable = {
-            new Point2(10800, 0),
-            new Point2(0, 10800),
-            new Point2(10800, 21600),
-            new Point2(21600, 10800),
+    public static final FormulaPoint[] offsetTable = {
+            new FormulaPoint(10800, 0),
+            new FormulaPoint(0, 10800),
+            new FormulaPoint(10800, 21600),
+            new FormulaPoint(21600, 10800),
     };
 
     public static final PathEntry[] pathTable = {
@@ -71,8 +71,8 @@ public final class DialLayout extends ElementDrawer {
 
     public static final Bounds[] gridTable = {
             new Bounds(
-                    new Point2(-2147483640, -2147483639),
-                    new Point2(-2147483638, -2147483637))};
+                    new FormulaPoint(-2147483640, -2147483639),
+                    new FormulaPoint(-2147483638, -2147483637))};
 
     public int[] limits = {3_600};
 

@@ -1,7 +1,7 @@
 package app.layout;
 
 /** A named adjust value a preset shape's guide formulas read. */
-public final class PathPoint {
+public class PathPoint {
     public final String name;
     public float value;
 

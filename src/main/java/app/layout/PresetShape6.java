@@ -161,8 +161,8 @@ public final class PresetShape6 extends BaseShape2 {
                     adj2 = 50000L;
                     adj3 = 25000L;
                 }
-                PathPoint[] points = {new PathPoint("adj1", adj1), new PathPoint("adj2", adj2),
-                        new PathPoint("adj3", adj3)};
+                BaseShapePoint[] points = {new BaseShapePoint("adj1", adj1), new BaseShapePoint("adj2", adj2),
+                        new BaseShapePoint("adj3", adj3)};
                 Guide[] guides = {new Guide((byte) 0, 50000L, -27273042329603L, -27273042329604L),
                         new Guide((byte) 11, 0L, 27273042316902L, -27273042329612L),
                         new Guide((byte) 11, 0L, 27273042316901L, -27273042329613L),
@@ -305,7 +305,7 @@ public final class PresetShape6 extends BaseShape2 {
                 // Only the first adjust value is read; without a list it defaults to 25000.
                 long adj = adjustList != null && ((ArrayList) adjustList.values).size() > 0
                         ? CommonUtils.toLong(((ArrayList) label.adjustList.values).get(0)) : defaultAdjust;
-                PathPoint[] points = {new PathPoint("adj", adj)};
+                BaseShapePoint[] points = {new BaseShapePoint("adj", adj)};
                 Guide[] guides = {new Guide((byte) 11, 12500L, 27273042316901L, 46875L),
                         new Guide((byte) 1, 50000L, 0L, -27273042329612L),
                         new Guide((byte) 0, -27273042329613L, 30274L, 32768L),

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.chart3.CommonUtils;
-import graphics.compat.Point2;
+import app.geom.MutablePoint;
 import app.geom.RectangleType;
 import app.layout.Bounds;
 
@@ -11,14 +11,14 @@ import app.layout.Bounds;
  */
 public final class RenderTask2 extends ElementDrawer {
 
-    public static final Point2[] VERTICES = {new Point2(0, 0), new Point2(43200, -2147483643), new Point2(21600, 0),
-            new Point2(-2147483635, -2147483633), new Point2(0, -2147483642), new Point2(43200, -2147483634),
-            new Point2(-2147483635, -2147483633), new Point2(21600, -2147483642), new Point2(21600, 0),
-            new Point2(0, 0), new Point2(43200, -2147483643), new Point2(0, -2147483639),
-            new Point2(-2147483646, -2147483637), new Point2(-2147483646, -2147483631), new Point2(21600, -2147483629),
-            new Point2(-2147483646, -2147483630), new Point2(-2147483646, -2147483632), new Point2(0, -2147483642),
-            new Point2(43200, -2147483634), new Point2(-2147483646, -2147483632), new Point2(0, -2147483640),
-            new Point2(0, -2147483639)};
+    public static final MutablePoint[] VERTICES = {new MutablePoint(0, 0), new MutablePoint(43200, -2147483643), new MutablePoint(21600, 0),
+            new MutablePoint(-2147483635, -2147483633), new MutablePoint(0, -2147483642), new MutablePoint(43200, -2147483634),
+            new MutablePoint(-2147483635, -2147483633), new MutablePoint(21600, -2147483642), new MutablePoint(21600, 0),
+            new MutablePoint(0, 0), new MutablePoint(43200, -2147483643), new MutablePoint(0, -2147483639),
+            new MutablePoint(-2147483646, -2147483637), new MutablePoint(-2147483646, -2147483631), new MutablePoint(21600, -2147483629),
+            new MutablePoint(-2147483646, -2147483630), new MutablePoint(-2147483646, -2147483632), new MutablePoint(0, -2147483642),
+            new MutablePoint(43200, -2147483634), new MutablePoint(-2147483646, -2147483632), new MutablePoint(0, -2147483640),
+            new MutablePoint(0, -2147483639)};
 
     public static final int[] SEGMENTS = {41732, 42244, 1, 24576, 32770, 41732, 4, 42244, 1, 24576, 32768};
 
@@ -33,8 +33,8 @@ public final class RenderTask2 extends ElementDrawer {
 
     public static final Bounds[] TEXT_RECTS = {new Bounds(2900, -2147483628, 18700, -2147483627)};
 
-    public static final Point2[] HANDLES = {new Point2(0, -2147483633), new Point2(-2147483646, -2147483630),
-            new Point2(21600, -2147483629), new Point2(-2147483646, -2147483631), new Point2(21600, -2147483626)};
+    public static final MutablePoint[] HANDLES = {new MutablePoint(0, -2147483633), new MutablePoint(-2147483646, -2147483630),
+            new MutablePoint(21600, -2147483629), new MutablePoint(-2147483646, -2147483631), new MutablePoint(21600, -2147483626)};
 
     /**
      * Instance state. render replaces it only when adjustments exist, so a later render with no

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.geom.Geometry;
 import app.graphics.Rect2;
-import graphics.compat.Point2;
+import app.geom.StructPoint;
 import app.layout.Bounds;
 import app.chart3.CommonUtils;
 
@@ -17,19 +17,19 @@ public final class TextRenderer extends ElementDrawer{
     public int[] sizes = new int[] {1800};
 
     
-    public final static Point2[] pathTable = 
-            new Point2[]{
-            	new Point2(-2147483644, 0),new Point2(-2147483648, -2147483647),new Point2(-2147483648, -2147483642),new Point2(0, 10800),new Point2(-2147483648, -2147483641),new Point2(-2147483648, -2147483646),new Point2(-2147483644, 21600),new Point2(-2147483640, 21600),new Point2(-2147483645, -2147483646),new Point2(-2147483645, -2147483641),new Point2(21600, 10800),new Point2(-2147483645, -2147483642),new Point2(-2147483645, -2147483647),new Point2(-2147483640, 0)
-    			, new Point2(-2147483644, 0), new Point2(-2147483644, 0),new Point2(-2147483648, -2147483647),new Point2(-2147483648, -2147483642),new Point2(0, 10800),new Point2(-2147483648, -2147483641),new Point2(-2147483648, -2147483646),new Point2(-2147483644, 21600),new Point2(-2147483640, 21600),new Point2(-2147483645, -2147483646),new Point2(-2147483645, -2147483641),new Point2(21600, 10800),new Point2(-2147483645, -2147483642),new Point2(-2147483645, -2147483647),new Point2(-2147483640, 0)
+    public final static StructPoint[] pathTable = 
+            new StructPoint[]{
+            	new StructPoint(-2147483644, 0),new StructPoint(-2147483648, -2147483647),new StructPoint(-2147483648, -2147483642),new StructPoint(0, 10800),new StructPoint(-2147483648, -2147483641),new StructPoint(-2147483648, -2147483646),new StructPoint(-2147483644, 21600),new StructPoint(-2147483640, 21600),new StructPoint(-2147483645, -2147483646),new StructPoint(-2147483645, -2147483641),new StructPoint(21600, 10800),new StructPoint(-2147483645, -2147483642),new StructPoint(-2147483645, -2147483647),new StructPoint(-2147483640, 0)
+    			, new StructPoint(-2147483644, 0), new StructPoint(-2147483644, 0),new StructPoint(-2147483648, -2147483647),new StructPoint(-2147483648, -2147483642),new StructPoint(0, 10800),new StructPoint(-2147483648, -2147483641),new StructPoint(-2147483648, -2147483646),new StructPoint(-2147483644, 21600),new StructPoint(-2147483640, 21600),new StructPoint(-2147483645, -2147483646),new StructPoint(-2147483645, -2147483641),new StructPoint(21600, 10800),new StructPoint(-2147483645, -2147483642),new StructPoint(-2147483645, -2147483647),new StructPoint(-2147483640, 0)
             };
 	public final static int[] flagTable =
             new int[]{42753,1,43009,42753,1,43009,1,42753,1,43009,42753,1,43009,1,24576,32784,42753,1,43009,42753,1,43009,32768,42753,1,43009,42753,1,43009,32768
     };
-	public final static Point2[] offsets =
-            new Point2[]{new Point2(10800, 0),
-                           new Point2(0, 10800),
-                           new Point2(10800, 21600),
-                           new Point2(21600, 10800)};
+	public final static StructPoint[] offsets =
+            new StructPoint[]{new StructPoint(10800, 0),
+                           new StructPoint(0, 10800),
+                           new StructPoint(10800, 21600),
+                           new StructPoint(21600, 10800)};
     public static final PathEntry[] entries = new PathEntry[] {
         new PathEntry( 24576, 320, 327, 0 ),
         new PathEntry( 24576, 321, 327, 0 ),
@@ -48,7 +48,7 @@ public final class TextRenderer extends ElementDrawer{
         new PathEntry( 40960, 323, 0, 1033 )                
         };
 	public final static Bounds[] overlays = new Bounds[] {
-            new Bounds(new Point2(-2147483637,-2147483636),new Point2(-2147483635,-2147483634))
+            new Bounds(new StructPoint(-2147483637,-2147483636),new StructPoint(-2147483635,-2147483634))
         };
 	
 	@Override

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.graphics.Rect2;
-import graphics.compat.Point2;
+import app.geom.StructPoint;
 import app.layout.Bounds;
 import app.chart3.CommonUtils;
 
@@ -18,8 +18,8 @@ public final class TrackRenderer extends ElementDrawer{
 	public int[] sizes = new int[] {15100, 2900};
 
     
-    public final static Point2[] SEGMENTS =
-    	{new Point2(0,21600),new Point2(0,12160),new Point2(12427,-2147483647),new Point2(-2147483648,-2147483647),new Point2(-2147483648,0),new Point2(21600,6079),new Point2(-2147483648,12158),new Point2(-2147483648,-2147483646),new Point2(12427,-2147483646),new Point2(-2147483644,12160),new Point2(-2147483644,21600)};
+    public final static StructPoint[] SEGMENTS =
+    	{new StructPoint(0,21600),new StructPoint(0,12160),new StructPoint(12427,-2147483647),new StructPoint(-2147483648,-2147483647),new StructPoint(-2147483648,0),new StructPoint(21600,6079),new StructPoint(-2147483648,12158),new StructPoint(-2147483648,-2147483646),new StructPoint(12427,-2147483646),new StructPoint(-2147483644,12160),new StructPoint(-2147483644,21600)};
     public final static int[] FLAGS = new int[] {1, 43009, 6, 42753, 1, 24576, 32768}; 
     public static final PathEntry[] ENTRIES = new PathEntry[] {
 	    new PathEntry( 8192, 327, 0, 0 ),
@@ -35,10 +35,10 @@ public final class TrackRenderer extends ElementDrawer{
 
     // these objects are built but never kept
     static {
-    	new Point2(-2147483648,0);
-    	new Point2(-2147483648,12158);
-    	new Point2(-2147483645,21600);
-    	new Point2(21600,6079);
+    	new StructPoint(-2147483648,0);
+    	new StructPoint(-2147483648,12158);
+    	new StructPoint(-2147483645,21600);
+    	new StructPoint(21600,6079);
     	new Bounds(12427,-2147483647,-2147483643,-2147483646);
     }
     

@@ -4,7 +4,7 @@ import androidx.datastore.preferences.protobuf.t0_2;
 
 import java.io.Serializable;
 
-public final class Point2 extends app.geometry.AbstractPoint2D implements Serializable
+public class Point2 extends app.geometry.AbstractPoint2D implements Serializable
 {
     public int x, y;
 
