@@ -3,7 +3,7 @@ package app.layout;
 import app.text.StringUtil;
 import app.bytes.LittleEndian;
 import app.formula.FormulaDecoder;
-import app.parse.PathCursorBase;
+import app.formula.PathCursorBase;
 import app.types.ValueKinds;
 
 /**

@@ -4,7 +4,7 @@ import app.io.ByteArrayBuffer;
 import app.io.SeekableStream;
 import app.io.ZipEntryStream;
 import app.render.ChartImage;
-import app.rendering.PathCursorBase;
+import app.formula.PathCursorBase;
 import app.resources.ResourceHolder;
 import app.util.ListUtil;
 import archive.ArchiveEntry;

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.io.PathCursorBase;
+import app.formula.PathCursorBase;
 import app.util.ListUtil;
 import java.util.ArrayList;
 

@@ -949,6 +949,11 @@ public final class DrawingList extends ItemList5 {
     /**
      * Runs every shape's stored formula bytes through the parser. An empty list does nothing.
      */
+    /** Hands every formula the drawings hold to the visitor (writeElements). */
+    public final void applyVisitor(PathCursorBase visitor) {
+        writeElements(visitor);
+    }
+
     public final void writeElements(PathCursorBase parser) {
         int size = size();
         if (size < 1) return;

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.billing.ImageBufferReader;
-import app.cursor.PathCursorBase;
+import app.formula.PathCursorBase;
 import app.io.ByteArrayBuffer;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import androidx.fragment.app.a_2;
 import androidx.fragment.app.o_2;
 import app.format.FormatLocale;
 import app.formula.FunctionNameTable;
-import app.parser.PathCursorBase;
+import app.formula.PathCursorBase;
 import app.text.StringUtil;
 import app.types.TypeCodes;
 import app.util.ListUtil;

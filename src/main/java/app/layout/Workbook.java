@@ -20,7 +20,7 @@ import app.buffer.EncodedStrings;
 import storage.ColorStore;
 import app.text.ViewFinder;
 import styles.BuiltInTableStyles;
-import visitors.PathCursorBase;
+import app.formula.PathCursorBase;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -650,7 +650,7 @@ public final class Workbook implements Engine {
                     }
                     CellTable grid = sheet.sheetData.cellTable;
                     if (grid.pageCount > 0 && visitor.applyOperation(1)) {
-                        CellContext cursor = visitor.getContext();
+                        FormulaToken2 cursor = visitor.getContext();
                         boolean hasCursor = cursor != null;
                         int i = grid.pageLimit - 1;
                         while (i > -1) {
@@ -658,7 +658,7 @@ public final class Workbook implements Engine {
                             if (shape != null) {
                                 if (hasCursor) {
                                     cursor.row = shape.row;
-                                    cursor.col = shape.col;
+                                    cursor.column = shape.col;
                                 }
                                 if (visitor.writeValue(shape, shape.formulaBytes, -1)) {
                                     shape.formulaBytes = visitor.takeResult();
@@ -669,13 +669,13 @@ public final class Workbook implements Engine {
                                     }
                                 } else if (shape.hasSharedFormula()) {
                                     if (hasCursor) {
-                                        cursor.sharedFormula = true;
+                                        cursor.relative = true;
                                     }
                                     if (visitor.writeBytes(0, shape.getCellInfo().getBytes(), -1)) {
                                         shape.getCellInfo().secondary = visitor.takeResult();
                                     }
                                     if (hasCursor) {
-                                        cursor.sharedFormula = false;
+                                        cursor.relative = false;
                                     }
                                 }
                             }
@@ -684,7 +684,7 @@ public final class Workbook implements Engine {
                     }
                     ItemList5 drawing = sheet.drawing;
                     if (drawing.size() > 0 && visitor.applyOperation(7)) {
-                        CellContext layerContext = visitor.getContext();
+                        FormulaToken2 layerContext = visitor.getContext();
                         boolean hasLayerContext = layerContext != null;
                         for (Layer layer : (ItemList5<Layer>) drawing) {
                             if (hasLayerContext) {
@@ -700,7 +700,7 @@ public final class Workbook implements Engine {
                     }
                     ItemList5 conditionalFormats = sheet.formatContainer;
                     if (conditionalFormats != null && conditionalFormats.size() > 0 && visitor.applyOperation(6)) {
-                        CellContext formatContext = visitor.getContext();
+                        FormulaToken2 formatContext = visitor.getContext();
                         boolean hasFormatContext = formatContext != null;
                         for (Table conditionalFormat : (ItemList5<Table>) conditionalFormats) {
                             if (hasFormatContext) {
