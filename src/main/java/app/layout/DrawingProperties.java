@@ -21,6 +21,15 @@ public final class DrawingProperties
     public CellRange2 fillStyle;
     
     public CellRange2 lineStyle;
+
+    // the header of the revision record (insert or delete of cells) this token is read from
+    public int id;
+    public boolean state;
+    public boolean undo;
+    public int sheetId;
+    public CellRange2 firstRef;
+    public CellRange2 secondRef;
+    public short options;
     
     @Override
     public final int defaultSize()

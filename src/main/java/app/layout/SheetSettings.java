@@ -72,6 +72,8 @@ public final class SheetSettings {
     // Load options this instance was built from; null when built from a workbook alone.
     public TextStyle2 loadOptions;
     public final ValueDisplay renderer = new ValueDisplay();
+    // set while the sheets' formula tables report removed formulas to a listener
+    public boolean isCached;
 
     public final void setShowHeaders(boolean z) {
         this.showHeaders = z;

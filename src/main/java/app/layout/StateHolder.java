@@ -11,6 +11,9 @@ public final class StateHolder extends SizeDefaults {
     public boolean dirty;
     public CellRange2 parent;
     public int count;
+    // from the revision record's header, as DrawingProperties keeps them
+    public boolean state;
+    public boolean undo;
 
     @Override
     public final int defaultSize() {

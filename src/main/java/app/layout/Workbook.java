@@ -638,9 +638,9 @@ public final class Workbook implements Engine {
                         visitor.getContext().sheet = sheet;
                     }
                     if (sheet.sheetType == 2) {
-                        OutlineList outlines = sheet.outlines;
+                        ItemList outlines = sheet.annotations;
                         if (outlines.size() > 0 && visitor.applyOperation(3)) {
-                            outlines.getOutline(0).applyVisitor(visitor);
+                            outlines.getAnnotationAt(0).collectImages(visitor);
                             continue;
                         }
                     }
