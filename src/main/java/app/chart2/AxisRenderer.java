@@ -3253,7 +3253,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 } else {
                     f4 = 0.0f;
                 }
-                renderWithoutContext(abstractCanvas, new Rect2(Math.round(f), Math.round(f4), Math.round(axisModel.leftMargin), Math.round(axisModel.topMargin)), formatValue, seriesOptions.resolveSource(), seriesOptions.resolveOptions(), seriesOptions.getManualValue(), 1, 1);
+                renderWithoutContext(abstractCanvas, new Rect2(Math.round(f), Math.round(f4), Math.round(axisModel.leftMargin), Math.round(axisModel.topMargin)), formatValue, seriesOptions.getManualValue(), seriesOptions.resolveSource(), seriesOptions.getColor(), 1, 1);
             }
         }
         // Runs even when every label was skipped.
@@ -3405,7 +3405,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 // category position.
                 float f3 = (axisModel.clipped ? rect2.y + f2 : rect2.y + rect2.height - f2) - axisModel.topMargin / 2.0f;
                 if (axisModel.labelPosition != 0 && i12 % axisModel.labelFrequency == 0) {
-                    Color2 manualValue = seriesOptions.getManualValue();
+                    Color2 manualValue = seriesOptions.getColor();
                     String s1;
                     Color2 color;
                     if (i7 == 0) {
@@ -3422,7 +3422,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     }
                     Rect3 rect3 = new Rect3(f1, f3, axisModel.leftMargin, axisModel.topMargin);
                     positionAxisTitle(axisModel, s1, rect3);
-                    renderWithoutContext(abstractCanvas, Rect2.fromRect(rect3), s1, seriesOptions.resolveSource(), seriesOptions.resolveOptions(), color, i4, 1);
+                    renderWithoutContext(abstractCanvas, Rect2.fromRect(rect3), s1, seriesOptions.getManualValue(), seriesOptions.resolveSource(), color, i4, 1);
                 }
             }
             return;
@@ -3435,7 +3435,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         int i4;
         // Alignment 1 is chosen only when the label box is taller (for 0°) or wider (for ±90°)
         // than 1.5 times the font size. Any other rotation compares 0 and always gets 8.
-        if ((seriesOptions.resolveSource() == 0 ? axisModel.topMargin : Math.abs(seriesOptions.resolveSource()) == 90 ? axisModel.leftMargin : 0.0f) > seriesOptions.resolveOptions().getSize() * 1.5f) {
+        if ((seriesOptions.getManualValue() == 0 ? axisModel.topMargin : Math.abs(seriesOptions.getManualValue()) == 90 ? axisModel.leftMargin : 0.0f) > seriesOptions.resolveSource().getSize() * 1.5f) {
             i4 = 1;
         } else {
             i4 = 8;
@@ -3509,7 +3509,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             float f8 = f7 = (float) d3;
             // Guards against more label slots than data points.
             if (axisModel.labelPosition != 0 && i10 % axisModel.labelFrequency == 0 && i10 < axisModel.dataPoints.size()) {
-                Color2 manualValue = seriesOptions.getManualValue();
+                Color2 manualValue = seriesOptions.getColor();
                 String s1;
                 Color2 color;
                 if (i7 == 0) {
@@ -3532,11 +3532,11 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 Rect3 rect3 = new Rect3(f6, f8 - f5, axisModel.leftMargin, axisModel.topMargin);
                 boolean complex = FontTypes.isComplex(s1);
                 ArrayList list = TextLayout.splitRuns(s1, seriesOptions.textRuns, seriesOptions.fontTable, false);
-                if (list.size() > 0 && (Math.abs(seriesOptions.resolveSource()) == 90 || seriesOptions.resolveSource() == 0)) {
+                if (list.size() > 0 && (Math.abs(seriesOptions.getManualValue()) == 90 || seriesOptions.getManualValue() == 0)) {
                     // The translate and rotate below must stay inside this save/restore pair, or
                     // they would shift every later label.
                     abstractCanvas.save();
-                    if (seriesOptions.resolveSource() != 0) {
+                    if (seriesOptions.getManualValue() != 0) {
                         // Swap width and height and rotate around the label's center.
                         float x = rect3.x;
                         float w = rect3.width;
@@ -3547,24 +3547,24 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         // quarter-turn.
                         rect3 = new Rect3(-h / 2.0f, -w / 2.0f, h, w);
                         abstractCanvas.translate(w / 2.0f + x, h / 2.0f + y);
-                        abstractCanvas.rotate(-seriesOptions.resolveSource());
+                        abstractCanvas.rotate(-seriesOptions.getManualValue());
                     }
                     RecordList3 paragraphs = new RecordList3(2);
-                    ChartConstants.buildRuns(list, paragraphs, seriesOptions.resolveOptions(), seriesOptions.getManualValue(), new StyleFlags());
+                    ChartConstants.buildRuns(list, paragraphs, seriesOptions.resolveSource(), seriesOptions.getColor(), new StyleFlags());
                     Offset2 insets = new Offset2();
                     insets.offsetX = ViewFinder.fromPoints(1);
                     insets.offsetY = ViewFinder.fromPoints(1);
-                    new FlexLayout(rect3, insets, paragraphs, seriesOptions.resolveOptions(), complex).draw(abstractCanvas, chart.renderContext);
+                    new FlexLayout(rect3, insets, paragraphs, seriesOptions.resolveSource(), complex).draw(abstractCanvas, chart.renderContext);
                     abstractCanvas.restore();
-                } else if (seriesOptions.resolveSource() != 0 && seriesOptions.resolveSource() != 90 && seriesOptions.resolveSource() != -90) {
+                } else if (seriesOptions.getManualValue() != 0 && seriesOptions.getManualValue() != 90 && seriesOptions.getManualValue() != -90) {
                     if (list.size() == 0) {
-                        drawRotatedText(abstractCanvas, s1, new Point3(f1, f7), new SizeF2(axisModel.leftMargin, axisModel.topMargin), seriesOptions.resolveSource(), seriesOptions.resolveOptions(), color, axisModel.textDirection);
+                        drawRotatedText(abstractCanvas, s1, new Point3(f1, f7), new SizeF2(axisModel.leftMargin, axisModel.topMargin), seriesOptions.getManualValue(), seriesOptions.resolveSource(), color, axisModel.textDirection);
                     } else {
-                        drawRotatedRichText(abstractCanvas, s1, new Point3(f1, f7), new SizeF2(axisModel.leftMargin, axisModel.topMargin), seriesOptions.resolveSource(), seriesOptions.resolveOptions(), color, axisModel.textDirection, seriesOptions);
+                        drawRotatedRichText(abstractCanvas, s1, new Point3(f1, f7), new SizeF2(axisModel.leftMargin, axisModel.topMargin), seriesOptions.getManualValue(), seriesOptions.resolveSource(), color, axisModel.textDirection, seriesOptions);
                     }
                 } else {
                     positionAxisTitle(axisModel, s1, rect3);
-                    renderWithoutContext(abstractCanvas, Rect2.fromRect(rect3), s1, seriesOptions.resolveSource(), seriesOptions.resolveOptions(), color, i2, 1);
+                    renderWithoutContext(abstractCanvas, Rect2.fromRect(rect3), s1, seriesOptions.getManualValue(), seriesOptions.resolveSource(), color, i2, 1);
                 }
             }
         }

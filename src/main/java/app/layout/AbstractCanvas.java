@@ -1069,4 +1069,9 @@ public abstract class AbstractCanvas implements Engine {
         }
         currentLayer.addChild(op);
     }
+
+    /// Moves the origin by a pixel offset, as scaleToDpi does.
+    public final void translate(float dx, float dy) {
+        scaleToDpi(dx, dy);
+    }
 }

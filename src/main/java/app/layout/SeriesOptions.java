@@ -295,4 +295,27 @@ public final class SeriesOptions
       disposed = true;
     }
   }
+
+  /** The label rotation in degrees: the manual value, 0 while it is automatic. */
+  public final int getRotation()
+  {
+    return getManualValue();
+  }
+
+  public final Font getFont()
+  {
+    return resolveSource();
+  }
+
+  /** The font style code of getStyle (1 bold, 2 italic, 0 regular), as the text measuring calls take it. */
+  public final int getWrapMode()
+  {
+    return getStyle();
+  }
+
+  /** The label text colour of getColor. */
+  public final Color2 resolveOptions()
+  {
+    return getColor();
+  }
 }
