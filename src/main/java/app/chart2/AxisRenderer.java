@@ -270,7 +270,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             float widestWordWidth = 0f;
             int wordIndex = 0;
             while (wordIndex < words.length) {
-                AbstractCanvas renderer = chart.renderer;
+                AbstractCanvas renderer = chart.canvas;
                 String word = words[wordIndex];
                 float width = LayoutUtil.toMeasure(ViewFinder.measureText(options.resolveSource(), renderer, word)).width;
                 if (width > widestWordWidth) {
@@ -334,10 +334,10 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // Span count 1 pairs the left and top anchors. Any other count uses the right and bottom
         // anchors.
         if (spanCount == 1) {
-            xAxis = settings.leftAnchor;
+            xAxis = settings.horizontalAnchor;
             yAxis = settings.topAnchor;
         } else {
-            xAxis = settings.rightAnchor;
+            xAxis = settings.verticalAnchor;
             yAxis = settings.bottomAnchor;
         }
         ItemList6 links = settings.links;
@@ -598,9 +598,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             return chart.bottomAnchor;
         }
         if (axisType == 1) {
-            return chart.leftAnchor;
+            return chart.horizontalAnchor;
         }
-        return axisType == 3 ? chart.rightAnchor : null;
+        return axisType == 3 ? chart.verticalAnchor : null;
     }
 
     /**
@@ -860,10 +860,10 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 // so the last category gets its own band. From 1 to 5 this gives 5 steps instead
                 // of 4.
                 if (cfg.plotArea.reversed || cfg.stacked) {
-                    steps = dateDifference(ctx.segmentCount, (int) maxVal, (int) start, cfg.timeAxis) + 1;
-                    upper = computeMeasure(cfg.timeAxis, ctx.segmentCount, ctx.labelStep, 1, (int) upper);
+                    steps = dateDifference(ctx.segmentCount, (int) maxVal, (int) start, cfg.layoutEnabled) + 1;
+                    upper = computeMeasure(cfg.layoutEnabled, ctx.segmentCount, ctx.labelStep, 1, (int) upper);
                 } else {
-                    steps = dateDifference(ctx.segmentCount, (int) maxVal, (int) start, cfg.timeAxis);
+                    steps = dateDifference(ctx.segmentCount, (int) maxVal, (int) start, cfg.layoutEnabled);
                     // A single category gives 0 steps; this is forced to 1 so that scale stays
                     // finite.
                     if (steps == 0) {
@@ -897,7 +897,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             double raw = start;
             while (current <= upper) {
                 double offset = flag3
-                        ? dateDifference(ctx.segmentCount, (int) raw, (int) start, cfg.timeAxis)
+                        ? dateDifference(ctx.segmentCount, (int) raw, (int) start, cfg.layoutEnabled)
                         : raw - start;
                 double axisPos = offset * scale;
                 // When overflow is allowed, no line is drawn at the first or the last value.
@@ -932,7 +932,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     }
                 }
                 if (flag3) {
-                    raw = computeMeasure(cfg.timeAxis, ctx.segmentCount, ctx.labelStep, (int) majorStep, (int) raw);
+                    raw = computeMeasure(cfg.layoutEnabled, ctx.segmentCount, ctx.labelStep, (int) majorStep, (int) raw);
                     current = LayoutUtil.roundTo(raw, digits);
                 } else {
                     // Categories advance by gapSize × step from the previous value. Value axes
@@ -955,8 +955,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 // in date mode to detect minors that fall on majors.
                 if (flag3) {
                     int first = (int) start;
-                    int next = computeMeasure(cfg.timeAxis, ctx.segmentCount, ctx.labelStep, (int) majorStep, first);
-                    majorDiff = dateDifference(ctx.segmentCount, next, first, cfg.timeAxis);
+                    int next = computeMeasure(cfg.layoutEnabled, ctx.segmentCount, ctx.labelStep, (int) majorStep, first);
+                    majorDiff = dateDifference(ctx.segmentCount, next, first, cfg.layoutEnabled);
                 } else {
                     majorDiff = 0;
                 }
@@ -966,7 +966,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     // Minor lines that fall on a drawn major line are skipped.
                     boolean onMajor;
                     if (flag3) {
-                        int diffPos = dateDifference(ctx.segmentCount, (int) tick, (int) start, cfg.timeAxis);
+                        int diffPos = dateDifference(ctx.segmentCount, (int) tick, (int) start, cfg.layoutEnabled);
                         axisPos = diffPos * scale;
                         onMajor = diffPos % majorDiff == 0 && gridLines.isActive();
                     } else {
@@ -1007,7 +1007,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     if (flag3) {
                         // Minor date steps use ctx.quotient, whereas major date steps use
                         // labelStep.
-                        tick = computeMeasure(cfg.timeAxis, ctx.segmentCount, ctx.quotient, (int) minor, (int) tick);
+                        tick = computeMeasure(cfg.layoutEnabled, ctx.segmentCount, ctx.quotient, (int) minor, (int) tick);
                     } else if (!style.isSpecialText() && (orientation == 0 || orientation == 2)) {
                         tick = ctx.gapSize * minor + tick;
                     } else {
@@ -1100,7 +1100,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             }
             ConstraintContainer cfg = ctx.chart;
             String labelText = flag2
-                    ? StringUtil.formatNumber(cfg.locale, dataVal, finalFormat, cfg.timeAxis)
+                    ? StringUtil.formatNumber(cfg.locale, dataVal, finalFormat, cfg.layoutEnabled)
                     : formatValue(ctx, dataVal);
             IntPair txtSize = ViewFinder.measureText(cfg.context, labelText, axisText.getManualValue(), axisText.resolveSource(), cfg.textStyle.font.resolve(), axisText.getStyle());
             // Integer halving truncates, so a width of 45 gives 22. For a vertical axis, the first
@@ -2438,17 +2438,17 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         float plotWidth = chart.plotArea.width;
         double max = axis.maxValue;
         ArrayList values = axis.autoAnchors;
-        if (axis.compareScale) {
+        if (axis.logScale) {
             max = axis.toLogScale(max);
         }
         // When compareScale is set, min, max and step move into log space to match autoAnchors.
         // displayValue is mapped back out before formatting.
-        double min = axis.compareScale ? axis.toLogScale(axis.minValue) : axis.minValue;
-        double step = axis.compareScale ? axis.toLogScale(axis.majorUnit) : axis.majorUnit;
+        double min = axis.logScale ? axis.toLogScale(axis.minValue) : axis.minValue;
+        double step = axis.logScale ? axis.toLogScale(axis.majorUnit) : axis.majorUnit;
 
         for (int i = 0; i < values.size(); i++) {
             double value = (Double) values.get(i);
-            double displayValue = axis.compareScale ? axis.fromLogScale(value) : value;
+            double displayValue = axis.logScale ? axis.fromLogScale(value) : value;
 
             // only label values that sit on the major unit spacing
             int previous = i - 1;
@@ -2476,7 +2476,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     // restored on later iterations.
                     format = "0%";
                 }
-                if (!axis.compareScale) {
+                if (!axis.logScale) {
                     // The exponent scaling applies to linear axes only. With an exponent of 3, a
                     // value of 2.5 is shown as 2500.
                     displayValue *= Math.pow(10.0, axis.axisSettings.getExponent());
@@ -2640,15 +2640,15 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // Every other axis falls back to its regular min, max and units.
         if (polar && axis == chart.topAnchor) {
             double polarMax = axis.polarMax;
-            double max = axis.compareScale ? axis.toLogScale(polarMax) : polarMax;
+            double max = axis.logScale ? axis.toLogScale(polarMax) : polarMax;
             double polarMin = axis.polarMin;
-            double min = axis.compareScale ? axis.toLogScale(polarMin) : polarMin;
+            double min = axis.logScale ? axis.toLogScale(polarMin) : polarMin;
             double majorStep = axis.majorInterval;
-            if (axis.compareScale) {
+            if (axis.logScale) {
                 majorStep = axis.toLogScale(majorStep);
             }
             double minorStep;
-            if (axis.compareScale) {
+            if (axis.logScale) {
                 minorStep = axis.toLogScale(axis.minorInterval);
             } else {
                 minorStep = axis.minorInterval;
@@ -2723,7 +2723,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             double min = axis.getMinValue();
             double majorStep = axis.getMajorUnit();
             double minorStep;
-            if (axis.compareScale) {
+            if (axis.logScale) {
                 minorStep = axis.toLogScale(axis.minorUnit);
             } else {
                 minorStep = axis.minorUnit;
@@ -2796,7 +2796,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // Mode 0 leaves the stored bounds untouched.
         if (axis.stateHolder.mode != 0) {
             ConstraintContainer chart = axis.chart;
-            AbstractCanvas canvas = chart.renderer;
+            AbstractCanvas canvas = chart.canvas;
             SeriesOptions tickLabels = axis.tickLabels;
             IntPair textSize = TextMeasure.measureRotated(canvas, title, tickLabels.getManualValue(), tickLabels.resolveSource(), chart.guide.style.getTextScale(), tickLabels.getStyle());
             Rect3 bounds;
@@ -2897,7 +2897,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             return;
         }
 
-        if (xAxis.compareScale) {
+        if (xAxis.logScale) {
             int usesXValues;
             // Only types 12, 13 and 60 to 64 have their x values converted.
             if (type != 12 && type != 13) {
@@ -2935,7 +2935,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             }
         }
 
-        if (yAxis.compareScale) {
+        if (yAxis.logScale) {
             for (int i = 0; i < series.size(); i++) {
                 for (int j = 0; j < ((ItemList5) series.getChild(i).getItems()).size(); j++) {
                     SettingsState point = series.getChild(i).getItems().getItem(j);
@@ -2961,9 +2961,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // Draws the axis line over the full height of the bounds at x.
         axisLine.addRectangle(x, lineTop, x, lineTop + bounds.height);
         ArrayList values = axis.autoAnchors;
-        double max = axis.compareScale ? axis.toLogScale(axis.maxValue) : axis.maxValue;
-        double min = axis.compareScale ? axis.toLogScale(axis.minValue) : axis.minValue;
-        double step = axis.compareScale ? axis.toLogScale(axis.majorUnit) : axis.majorUnit;
+        double max = axis.logScale ? axis.toLogScale(axis.maxValue) : axis.maxValue;
+        double min = axis.logScale ? axis.toLogScale(axis.minValue) : axis.minValue;
+        double step = axis.logScale ? axis.toLogScale(axis.majorUnit) : axis.majorUnit;
         int digits = ChartConstants.significantDigits(step);
         if (!axis.swapAxes) {
             for (int i = values.size() - 1; i >= 0; i--) {
@@ -2992,7 +2992,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 float y = (float) ((max - value) / (max - min) * height + top);
                 // On log axes, the span between each pair of neighbouring anchors also gets its
                 // own log ticks.
-                if (axis.compareScale && i > 0) {
+                if (axis.logScale && i > 0) {
                     drawLogTicks(axis, rightSide, x, top, top + height, CommonUtils.toDouble(values.get(i - 1)), CommonUtils.toDouble(values.get(i)));
                 }
                 drawEdgeTicks(axis, rightSide, x, y);
@@ -3000,7 +3000,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         } else {
             for (int i = 0; i < values.size(); i++) {
                 double value = CommonUtils.toDouble(values.get(i));
-                if (axis.compareScale) {
+                if (axis.logScale) {
                     axis.fromLogScale(value);
                 }
                 int previous = i - 1;
@@ -3017,7 +3017,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 double top = bounds.y;
                 // With swapAxes the mapping is reversed, so min sits at the top.
                 float y = (float) ((value - min) / (max - min) * bounds.height + top);
-                if (axis.compareScale && i < values.size() - 1) {
+                if (axis.logScale && i < values.size() - 1) {
                     int tickTop = bounds.y;
                     drawLogTicks(axis, rightSide, x, tickTop, tickTop + bounds.height, CommonUtils.toDouble(values.get(i)), CommonUtils.toDouble(values.get(i + 1)));
                 }
@@ -3027,7 +3027,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 
         // Evenly spaced minor ticks are drawn only on linear axes. On log axes, drawLogTicks is
         // the only source of them.
-        if (!axis.compareScale) {
+        if (!axis.logScale) {
             int boundsTop = bounds.y;
             float upper = boundsTop;
             float lower = boundsTop + bounds.height;
@@ -3387,16 +3387,16 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // charts get one extra slot so every category has a full cell. Otherwise a zero offset
             // keeps the default of 1 to avoid dividing by zero.
             if (!chart.options.crossBetween && !chart.hasBars) {
-                int offset = categoryOffset(i11, i8, i10, chart.dateMode);
+                int offset = categoryOffset(i11, i8, i10, chart.layoutEnabled);
                 if (offset != 0) {
                     i3 = offset;
                 }
             } else {
-                i3 = 1 + categoryOffset(i11, i8, i10, chart.dateMode);
+                i3 = 1 + categoryOffset(i11, i8, i10, chart.layoutEnabled);
             }
             double d1 = (double) rect2.height / i3;
             for (int i12 = 0; i12 < dataPoints.size(); i12++) {
-                float f2 = (float) (categoryOffset(i11, CommonUtils.toInt(axisModel.dataPoints.get(i12)), i10, chart.dateMode) * d1);
+                float f2 = (float) (categoryOffset(i11, CommonUtils.toInt(axisModel.dataPoints.get(i12)), i10, chart.layoutEnabled) * d1);
                 if (axisModel.betweenCategories || chart.hasBars) {
                     // Half a slot moves the label from the slot edge to the slot centre.
                     f2 += (float) (d1 / 2.0);
@@ -3417,7 +3417,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         // element.
                         String formatCode = ((LabelEntry) labels.get(0)).formatCode;
                         boolean sourceLinked = ((LabelEntry) labels.get(0)).sourceLinked;
-                        s1 = StringUtil.formatLabel(chart.formatContext, axisModel.dataPoints.get(i12), formatCode, chart.dateMode);
+                        s1 = StringUtil.formatLabel(chart.formatContext, axisModel.dataPoints.get(i12), formatCode, chart.layoutEnabled);
                         color = StringUtil.labelColor(axisModel.dataPoints.get(i12), formatCode, manualValue);
                     }
                     Rect3 rect3 = new Rect3(f1, f3, axisModel.leftMargin, axisModel.topMargin);
@@ -3526,7 +3526,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     if (i10 < labels.size()) {
                         boolean sourceLinked = ((LabelEntry) labels.get(i10)).sourceLinked;
                     }
-                    s1 = StringUtil.formatLabel(chart.formatContext, axisModel.dataPoints.get(i10), formatCode, chart.dateMode);
+                    s1 = StringUtil.formatLabel(chart.formatContext, axisModel.dataPoints.get(i10), formatCode, chart.layoutEnabled);
                     color = StringUtil.labelColor(axisModel.dataPoints.get(i10), formatCode, manualValue);
                 }
                 Rect3 rect3 = new Rect3(f6, f8 - f5, axisModel.leftMargin, axisModel.topMargin);
@@ -3709,13 +3709,13 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         ArrayList values = axis.tickValues;
         // On logarithmic axes the limits and the major step go through toLogValue, so that
         // positions and spacing checks use log space.
-        double maxValue = axis.logarithmic ? axis.toLogValue(axis.maximum) : axis.maximum;
-        double minValue = axis.logarithmic ? axis.toLogValue(axis.minimum) : axis.minimum;
-        double majorUnitStep = axis.logarithmic ? axis.toLogValue(axis.majorUnit) : axis.majorUnit;
-        if (!axis.reversed) {
+        double maxValue = axis.logScale ? axis.toLogValue(axis.maximum) : axis.maximum;
+        double minValue = axis.logScale ? axis.toLogValue(axis.minimum) : axis.minimum;
+        double majorUnitStep = axis.logScale ? axis.toLogValue(axis.majorUnit) : axis.majorUnit;
+        if (!axis.clipped) {
             for (int i = 0; i < values.size(); i++) {
                 double value = Numbers.toDouble(values.get(i));
-                if (axis.logarithmic) {
+                if (axis.logScale) {
                     axis.fromLogValue(value);
                 }
                 // Because previous > 0 only from i = 2, ticks 0 and 1 are checked against their
@@ -3740,7 +3740,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 // or infinite positions.
                 float tickPosition = (float) ((value - minValue) / (maxValue - minValue) * width + left);
                 // A log segment needs a previous tick, so the first tick draws none.
-                if (axis.logarithmic && i > 0) {
+                if (axis.logScale && i > 0) {
                     drawLogSegment(axis, legend, position, left, left + width,
                             Numbers.toDouble(values.get(previous)), Numbers.toDouble(values.get(i)));
                 }
@@ -3750,7 +3750,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             int previous;
             for (int i = values.size() - 1; i >= 0; i = previous) {
                 double value = Numbers.toDouble(values.get(i));
-                if (axis.logarithmic) {
+                if (axis.logScale) {
                     axis.fromLogValue(value);
                 }
                 previous = i - 1;
@@ -3769,7 +3769,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 double left = bounds.x;
                 // The maximum maps to the left edge. With the numbers above, value 25 gives 160.
                 float tickPosition = (float) ((maxValue - value) / (maxValue - minValue) * bounds.width + left);
-                if (axis.logarithmic && i < values.size() - 1) {
+                if (axis.logScale && i < values.size() - 1) {
                     int segmentLeft = bounds.x;
                     float segmentRight = segmentLeft + bounds.width;
                     double segmentStart = Numbers.toDouble(values.get(i));
@@ -3785,7 +3785,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         }
         // On linear axes the axis line is drawn through drawAxisLine after the ticks. Logarithmic
         // axes get only the per-tick segments.
-        if (!axis.logarithmic) {
+        if (!axis.logScale) {
             int left = bounds.x;
             drawAxisLine(axis, legend, position, left, left + bounds.width);
         }
@@ -3841,7 +3841,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // a divisor of 4, or 4.5 with paddedEnd. A zero count keeps the divisor at 1.
             // Otherwise there are count + 1 cells, which gives 5.
             if (!container.settings.betweenCategories && !container.barChart) {
-                float count = dateDifference(baseUnit, maximum, date, container.date1904);
+                float count = dateDifference(baseUnit, maximum, date, container.layoutEnabled);
                 if (count != 0.0F) {
                     divisor = count;
                 }
@@ -3849,12 +3849,12 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     divisor += 0.5F;
                 }
             } else {
-                divisor = dateDifference(baseUnit, maximum, date, container.date1904) + 1;
+                divisor = dateDifference(baseUnit, maximum, date, container.layoutEnabled) + 1;
             }
             int width = bounds.width;
             double unitWidth = (double) width / divisor;
             // Tick positions accumulate from the starting edge: each tick adds its own step.
-            float tickPosition = axis.reversed ? bounds.x + width : bounds.x;
+            float tickPosition = axis.clipped ? bounds.x + width : bounds.x;
             for (int index = 0; index < values.size(); index++) {
                 int value = Numbers.toInt(axis.tickValues.get(index));
                 int timeUnit = axis.baseTimeUnit;
@@ -3863,9 +3863,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 // The step is the number of base units from this tick value to the date
                 // computeMeasure returns for it, scaled by unitWidth.
                 float step = (float) (dateDifference(baseUnit,
-                        computeMeasure(container.date1904, timeUnit, majorTimeUnit, majorUnit, value), value,
-                        container.date1904) * unitWidth);
-                boolean reversed = axis.reversed;
+                        computeMeasure(container.layoutEnabled, timeUnit, majorTimeUnit, majorUnit, value), value,
+                        container.layoutEnabled) * unitWidth);
+                boolean reversed = axis.clipped;
                 if (reversed) {
                     tickPosition -= step;
                 } else {
@@ -3885,17 +3885,17 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     }
                 }
             }
-            float minorPosition = axis.reversed ? bounds.x + bounds.width : bounds.x;
-            int nextMajor = computeMeasure(container.date1904, axis.baseTimeUnit, axis.majorTimeUnit,
+            float minorPosition = axis.clipped ? bounds.x + bounds.width : bounds.x;
+            int nextMajor = computeMeasure(container.layoutEnabled, axis.baseTimeUnit, axis.majorTimeUnit,
                     (int) axis.majorUnit, date);
             // Walks minor dates from the minimum. A date equal to the next major date is treated
             // as a major one: it gets no minor tick and the major target advances.
             while (true) {
-                int current = computeMeasure(container.date1904, axis.baseTimeUnit, axis.minorTimeUnit,
+                int current = computeMeasure(container.layoutEnabled, axis.baseTimeUnit, axis.minorTimeUnit,
                         (int) axis.minorUnit, date);
                 boolean minor;
                 if (current == nextMajor) {
-                    nextMajor = computeMeasure(container.date1904, axis.baseTimeUnit, axis.majorTimeUnit,
+                    nextMajor = computeMeasure(container.layoutEnabled, axis.baseTimeUnit, axis.majorTimeUnit,
                             (int) axis.majorUnit, nextMajor);
                     minor = false;
                 } else {
@@ -3904,11 +3904,11 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 // If a minor step has passed the pending major date, the major target advances
                 // once more.
                 if (current >= nextMajor) {
-                    nextMajor = computeMeasure(container.date1904, axis.baseTimeUnit, axis.majorTimeUnit,
+                    nextMajor = computeMeasure(container.layoutEnabled, axis.baseTimeUnit, axis.majorTimeUnit,
                             (int) axis.majorUnit, nextMajor);
                 }
-                float step = (float) (dateDifference(baseUnit, current, date, container.date1904) * unitWidth);
-                if (axis.reversed) {
+                float step = (float) (dateDifference(baseUnit, current, date, container.layoutEnabled) * unitWidth);
+                if (axis.clipped) {
                     minorPosition -= step;
                 } else {
                     minorPosition += step;
@@ -3953,7 +3953,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         float lastMajor = -1.0F;
         float lastMinor = -1.0F;
         while (index < itemsCount) {
-            boolean reversed = axis.reversed;
+            boolean reversed = axis.clipped;
             float tickPosition;
             if (!reversed) {
                 // This is the boundary after item index. With left 10, width 200 and divisor 4,
@@ -3966,7 +3966,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 float start = !reversed ? bounds.x : bounds.x + bounds.width;
                 drawMajorTick(axis, legend, start, position);
                 float firstMinor;
-                if (!axis.reversed) {
+                if (!axis.clipped) {
                     firstMinor = start - (float) (axis.tickMarkSkip * unitWidth / 2.0);
                 } else {
                     firstMinor = start + (float) (axis.tickMarkSkip * unitWidth / 2.0);
@@ -3987,7 +3987,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     lastMajor = tickPosition;
                 }
                 float minorPosition;
-                if (!axis.reversed) {
+                if (!axis.clipped) {
                     // The minor tick sits half a skip group before the major one. With a skip of 2
                     // and a unitWidth of 50, that is 50 back.
                     minorPosition = tickPosition - (float) (axis.tickMarkSkip * unitWidth / 2.0);
@@ -4862,7 +4862,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             Color2 color = StringUtil.colorFor(value, format, baseColor);
             Font font = labels.resolveSource();
             int textSize = labels.getTextSize();
-            IntPair size = ViewFinder.measureText(chart.renderer, text, textSize, font, maxSize, 1, 1, labels.getStyle());
+            IntPair size = ViewFinder.measureText(chart.canvas, text, textSize, font, maxSize, 1, 1, labels.getStyle());
             double distance = labelOffset + radius;
             double dx = Math.cos(angle) * distance;
             double dy = Math.sin(angle) * distance;
@@ -4921,7 +4921,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         }
         ConstraintContainer chart = axis.chart;
         Transformer plot = chart.transformer;
-        Point3 origin = CommonUtils.getLabelPoint(chart.leftAnchor, false);
+        Point3 origin = CommonUtils.getLabelPoint(chart.horizontalAnchor, false);
         float originX = origin.x;
         float originY = origin.y;
         float axisTop = originY - plot.height;
@@ -5760,7 +5760,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             CellValueNode firstCell = (CellValueNode) cellGrid[0].get(0);
             String firstLabel = StringUtil.labelText(container.decoration,
                     firstCell.value, firstCell.text, container.layoutEnabled);
-            ViewFinder.layoutText(container.renderer, firstLabel, 0,
+            ViewFinder.layoutText(container.canvas, firstLabel, 0,
                     options.resolveSource(), new SizeF2(bounds.width, bounds.height), 1, 1, options.getStyle());
             // The cell grid starts at the top end of the axis when clipped and at the corner
             // otherwise.
@@ -6085,7 +6085,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         if (rowLists != null && rowLists.length > 0 && cellNodes.size() > 0 && axis.tickDigitsField != 3) {
             CellValueNode node = (CellValueNode) rowLists[0].get(0);
             String label = StringUtil.formatLabel(owner.decoration, node.value, node.text, owner.layoutEnabled);
-            ViewFinder.measureText(owner.renderer, label, 0, options.resolveSource(), new SizeF2(bounds.width, bounds.height), 1, 1, options.getStyle());
+            ViewFinder.measureText(owner.canvas, label, 0, options.resolveSource(), new SizeF2(bounds.width, bounds.height), 1, 1, options.getStyle());
             // Rows start at the first corner, or at the second when clipped.
             float rowX = (!axis.clipped ? corners[0] : corners[1]).x;
             // For example, 2 row lists, labelSpan 12, baseY 200 and topMargin 4 give rowY 240.
@@ -6177,25 +6177,25 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // width. Centred or between labels get one extra slot. If stepIndex gives 4 over width
             // 400, step is 100 on ticks and 80 otherwise.
             if (!chart.options.centerLabels && !chart.betweenCategories) {
-                float count = stepIndex(minimum, maximum, majorUnit, chart.date1904);
+                float count = stepIndex(minimum, maximum, majorUnit, chart.layoutEnabled);
                 if (count == 0.0F) {
                     count = 1.0F;
                 }
                 steps = axisModel.extraHalfStep ? count + 0.5F : count;
             } else {
-                steps = stepIndex(minimum, maximum, majorUnit, chart.date1904) + 1;
+                steps = stepIndex(minimum, maximum, majorUnit, chart.layoutEnabled) + 1;
             }
             double step = (double) area.width / steps;
             SizeF2 itemSize = new SizeF2(axisModel.leftMargin, axisModel.topMargin);
             for (int index = 0; index < dateValues.size(); index++) {
                 // x is the value's step index times the slot width. The half-step shift below
                 // centres the label in its slot.
-                float x = (float) (stepIndex(minimum, NumberUtil.toInt(axisModel.values.get(index)), majorUnit, chart.date1904) * step);
+                float x = (float) (stepIndex(minimum, NumberUtil.toInt(axisModel.values.get(index)), majorUnit, chart.layoutEnabled) * step);
                 if (axisModel.crossBetween || chart.betweenCategories) {
                     x += (float) (step / 2.0);
                 }
                 // Reversed axes measure x back from the right edge.
-                float labelX = axisModel.reversed ? area.x + area.width - x : area.x + x;
+                float labelX = axisModel.clipped ? area.x + area.width - x : area.x + x;
                 // labelInterval must be non-zero whenever labels are shown, or the modulo throws.
                 // It is only evaluated when labelPosition is not 0.
                 if (axisModel.labelPosition != 0 && index % axisModel.labelInterval == 0) {
@@ -6208,7 +6208,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     } else {
                         String format = ((CellValueNode) items.get(0)).text;
                         boolean hidden = ((CellValueNode) items.get(0)).hidden;
-                        labelText = StringUtil.format(chart.formatter, axisModel.values.get(index), format, chart.date1904);
+                        labelText = StringUtil.format(chart.formatter, axisModel.values.get(index), format, chart.layoutEnabled);
                         labelColor = StringUtil.resolveColor(axisModel.values.get(index), format, defaultColor);
                     }
                     float labelHeight = axisModel.topMargin;
@@ -6340,7 +6340,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             }
             float cellLeft;
             float centerX;
-            if (!axisModel.reversed) {
+            if (!axisModel.clipped) {
                 double end = area.x + rightEdge;
                 cellLeft = (float) (end - step);
                 centerX = (float) (end - step / 2.0);
@@ -6374,7 +6374,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     if (i < items.size()) {
                         boolean hidden = ((CellValueNode) items.get(dataIndex)).hidden;
                     }
-                    labelText = StringUtil.format(chart.formatter, axisModel.values.get(dataIndex), format, chart.date1904);
+                    labelText = StringUtil.format(chart.formatter, axisModel.values.get(dataIndex), format, chart.layoutEnabled);
                     labelColor = StringUtil.resolveColor(axisModel.values.get(dataIndex), format, defaultColor);
                 }
                 float labelHeight = axisModel.topMargin;
@@ -6493,7 +6493,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         if (itemSets != null && (itemSets.length > 0 && items.size() > 0 && axisModel.labelPosition != 0)) {
             float rowsOffset = (itemSets.length + 1) * gap;
             CellValueNode first = (CellValueNode) itemSets[0].get(0);
-            String firstText = StringUtil.format(chart.formatter, first.value, first.text, chart.date1904);
+            String firstText = StringUtil.format(chart.formatter, first.value, first.text, chart.layoutEnabled);
             IntPair firstSize = ViewFinder.measureText(chart.canvas, firstText, 0, series.getFont(), area.getSize(), series.getWrapMode());
             int rowPosition = axisModel.labelPosition;
             boolean isDateAxis;
@@ -6518,7 +6518,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 isDateAxis = true;
             }
             // Rows start from the left edge, or from the right edge when the axis is reversed.
-            drawRowCells(canvas, itemSets, !axisModel.reversed ? area.x : area.x + area.width, labelY, gap, isDateAxis, axisModel, step, series, anchor, offset, area, skipEmpty);
+            drawRowCells(canvas, itemSets, !axisModel.clipped ? area.x : area.x + area.width, labelY, gap, isDateAxis, axisModel, step, series, anchor, offset, area, skipEmpty);
         }
     }
 
@@ -6879,7 +6879,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
     // Builds the slice colours and label texts, fits the pie into the plot area and draws it.
     public static void drawPieChart(AbstractCanvas canvas, ConstraintContainer chart) {
         // Only the first series element is drawn; its points become the slices.
-        ShapeNode3 series = (ShapeNode3) chart.renderer.getElements().get(0);
+        ShapeNode3 series = (ShapeNode3) chart.canvas.getElements().get(0);
         PointSet points = series.children;
         Color2[] colors = new Color2[points.size()];
         Color2[] paletteColors = ((ColorPalette) chart.theme.palette).colors(chart.parentIndex, points.size());
@@ -6930,7 +6930,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             }
             Cell3 cell = series.children.get(index);
             ConstraintContainer owner = series.chart;
-            ArrayList categories = owner.renderer.categories;
+            ArrayList categories = owner.canvas.categories;
             AxisModel axis = owner.axis;
             // When d1 returns true, the point keeps an empty label.
             boolean noLabel = oa_2.d1(cell);
@@ -7289,7 +7289,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 CellValueNode tempCell = (CellValueNode) cellGroup.get(i);
                 float height = (float) ((double) countLeafNodes(tempCell) * scale);
                 String labelText = StringUtil.formatLabel(c.decoration, tempCell.value, tempCell.text, c.layoutEnabled);
-                Object renderer = chart.chart.renderer;
+                Object renderer = chart.chart.canvas;
                 Font textFont = series.resolveSource();
                 SizeF2 cellSize = new SizeF2(bounds.getSize().width, height);
                 maxSize = ViewFinder.measureRotatedText(renderer, labelText, 90, textFont, cellSize, 1, 1, series.getStyle());
@@ -7527,18 +7527,18 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 // When the top axis spans a single value, both anchors get 3 tick digits and
                 // become unfixed.
                 if (sameRange != 0) {
-                    container.leftAnchor.tickDigitsField = 3;
-                    container.edgeAnchor.tickDigitsField = 3;
-                    container.leftAnchor.fixed = false;
-                    container.edgeAnchor.fixed = false;
+                    container.horizontalAnchor.tickDigitsField = 3;
+                    container.extraAnchor.tickDigitsField = 3;
+                    container.horizontalAnchor.fixed = false;
+                    container.extraAnchor.fixed = false;
                 } else {
-                    AxisModel ValueAxis = container.leftAnchor;
+                    AxisModel ValueAxis = container.horizontalAnchor;
                     // Otherwise, both anchors move to 3 digits only from 1 digit or when the top
                     // axis is unclipped. The fixed flags are left alone.
                     if (ValueAxis.tickDigitsField == 1 ||
                             !DataAxis.clipped) {
                         ValueAxis.tickDigitsField = 3;
-                        container.edgeAnchor.tickDigitsField = 3;
+                        container.extraAnchor.tickDigitsField = 3;
                     }
                 }
             }
@@ -7627,7 +7627,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                   boolean autoMaxX, boolean autoMinX, boolean autoMajorY,
                                   boolean autoMinorY, boolean autoMaxY, boolean autoMinY) {
         ConstraintContainer opts = chart.getItem(0).renderer;
-        AxisModel torig = opts.leftAnchor;
+        AxisModel torig = opts.horizontalAnchor;
         AxisModel torig2 = opts.topAnchor;
 
         double zStart = torig2.axisStart;
@@ -7999,7 +7999,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         StringUtil.resolveColor(valueLessPt, labels.title, color);
                     }
 
-                    IntPair res = ViewFinder.measureText(cc.renderer, axisValueText, labels.getRotation(),
+                    IntPair res = ViewFinder.measureText(cc.canvas, axisValueText, labels.getRotation(),
                             labels.getFont(), cc.guide.font.getSize());
                     // Each label width gets labelCount * 2 pixels of padding.
                     int width = axisValues.getLabelCount() * 2 + res.first;
@@ -8111,7 +8111,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         SeriesOptions labels = axisValues.tickLabels;
         // Measures a single "a" to get a reference glyph size for the offset and for the vertical
         // fit test.
-        IntPair res = ViewFinder.measureInBounds(rc.renderer, "a",
+        IntPair res = ViewFinder.measureInBounds(rc.canvas, "a",
                 labels.getRotation(), labels.getFont(), rect.getSize(),
                 labels.getTextFlags());
         labels.offset = res.first * labels.scale / 250;

@@ -86,6 +86,7 @@ public final class AxisModel implements Engine, CellStyle  {
 	public AxisModel(final ConstraintContainer chart, final int type) {
 		this.chart = chart;
 		this.type = type;
+		this.axisType = type;
 		visible = true;
 		labelCalc = new ChartElement(chart, 4);
 		stateHolder = new StyleFill(chart, this, 2);
@@ -576,4 +577,9 @@ public final class AxisModel implements Engine, CellStyle  {
 	}
 
 	
+
+	/** The axis kind of type, under the name the layout code reads: 0 and 2 category, 1 and 3 value, 4 series. */
+	public final int axisType;
+	/** Whether the chart uses this axis at all; the chart turns its secondary and series axes off. */
+	public boolean enabled = true;
 }

@@ -1039,4 +1039,7 @@ public final class ConstraintContainer implements MediaController {
         // checked or not.
         throw (T) throwable;
     }
+
+    /** Dates of the chart count from 1904-01-01 (the 1904 date system) instead of 1900. */
+    public boolean layoutEnabled;
 }
