@@ -344,10 +344,10 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         links.size();
         // On a log axis all bounds and the origin are converted first, so offsets below are in log
         // units.
-        double yStart = yAxis.logScale ? yAxis.toLogScale(yAxis.startValue) : yAxis.startValue;
+        double yStart = yAxis.logScale ? yAxis.toLogScale(yAxis.angle) : yAxis.angle;
         double yEnd = yAxis.logScale ? yAxis.toLogScale(yAxis.maxValue) : yAxis.maxValue;
         double origin = yAxis.logScale ? yAxis.toLogScale(originValue) : originValue;
-        double xStart = xAxis.logScale ? xAxis.toLogScale(xAxis.startValue) : xAxis.startValue;
+        double xStart = xAxis.logScale ? xAxis.toLogScale(xAxis.angle) : xAxis.angle;
         double xEnd = xAxis.logScale ? xAxis.toLogScale(xAxis.maxValue) : xAxis.maxValue;
         if (xAxis.logScale) {
             xAxis.toLogScale(xAxis.minValue);
@@ -625,13 +625,13 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // one side and are mirror images of each other. With the cross axis unchecked, mode 1
         // draws the side opposite to drawBefore and mode 3 the same side. With it checked, the two
         // modes swap.
-        switch (axis.mode) {
+        switch (axis.labelDepth2) {
             case 0:
                 drawBefore = true;
                 break;
             case 1: {
                 boolean inverted = !drawBefore;
-                if (!crossAxis.checked) {
+                if (!crossAxis.clipped) {
                     drawAfter = drawBefore;
                     drawBefore = inverted;
                 } else if (!drawBefore) {
@@ -644,7 +644,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             }
             case 3: {
                 boolean inverted = !drawBefore;
-                if (!crossAxis.checked) {
+                if (!crossAxis.clipped) {
                     drawAfter = inverted;
                 } else if (drawBefore) {
                     drawBefore = false;
@@ -659,7 +659,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 drawAfter = false;
                 break;
         }
-        ChartElement lines = axis.topAnchor;
+        ChartElement lines = axis.labelCalc;
         if (drawBefore) {
             // "Before" spans sideCount above y and "after" spans sideCount below, both at the same
             // x.
@@ -848,12 +848,12 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // to 100 gives 4 px per unit.
         if (flag2 || !(orientation == 0 || orientation == 2)) {
             double maxCat = ctx.logScale ? ctx.toLogScale(ctx.maxValue) : ctx.maxValue;
-            start = ctx.logScale ? ctx.toLogScale(ctx.startValue) : ctx.startValue;
+            start = ctx.logScale ? ctx.toLogScale(ctx.angle) : ctx.angle;
             scale = length / (maxCat - start);
         } else {
             // Category mapping uses whole values only.
             double maxVal = (int) ctx.maxValue;
-            start = (int) ctx.startValue;
+            start = (int) ctx.angle;
             int steps;
             if (flag3) {
                 // When reversed or stacked, there is one extra slot and upper moves up one step,
@@ -1007,7 +1007,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     if (flag3) {
                         // Minor date steps use ctx.quotient, whereas major date steps use
                         // labelStep.
-                        tick = computeMeasure(cfg.layoutEnabled, ctx.segmentCount, ctx.quotient, (int) minor, (int) tick);
+                        tick = computeMeasure(cfg.layoutEnabled, ctx.segmentCount, ctx.precisionDigits, (int) minor, (int) tick);
                     } else if (!style.isSpecialText() && (orientation == 0 || orientation == 2)) {
                         tick = ctx.gapSize * minor + tick;
                     } else {
@@ -1068,7 +1068,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
     public static void computeLabelOffsets(AxisModel ctx, EntryStyle style, boolean horizontal) {
         // With labelCount 3 or no data points, the method returns and the existing offsets stay
         // unchanged.
-        if (ctx.labelCount == 3 || ctx.dataPoints.size() == 0) {
+        if (ctx.tickDigitsField == 3 || ctx.dataPoints.size() == 0) {
             return;
         }
         Cell3 format = style.children.getChild(0);
@@ -1156,7 +1156,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 drawDown = true;
                 break;
             case 1:
-                if (!self.frozen) {
+                if (!self.clipped) {
                     drawUp = !horizontal;
                     drawDown = horizontal;
                 } else {
@@ -1165,7 +1165,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 }
                 break;
             case 3:
-                if (!self.frozen) {
+                if (!self.clipped) {
                     drawUp = horizontal;
                     drawDown = !horizontal;
                 } else {
@@ -1203,7 +1203,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 flag2 = true;
                 break;
             case 1:
-                if (!self.frozen) {
+                if (!self.clipped) {
                     flag1 = !horizontal;
                     flag2 = horizontal;
                 } else {
@@ -1212,7 +1212,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 }
                 break;
             case 3:
-                if (!self.frozen) {
+                if (!self.clipped) {
                     flag1 = horizontal;
                     flag2 = !horizontal;
                 } else {
@@ -1287,7 +1287,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 }
                 // For example, a value of 2.5 on a range of 0 to 10 across 200 px is placed at 50
                 // px.
-                double loc = (a - ctx.startValue) / (ctx.maxValue - ctx.startValue) * bounds.width;
+                double loc = (a - ctx.angle) / (ctx.maxValue - ctx.angle) * bounds.width;
                 drawAxisLines(ctx, horizontal, (float) (loc + bounds.x), start);
             }
         } else {
@@ -1305,7 +1305,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     }
                 }
                 // Clipped axes place values from maxValue down, which mirrors the layout.
-                double loc = (ctx.maxValue - a) / (ctx.maxValue - ctx.startValue) * bounds.width;
+                double loc = (ctx.maxValue - a) / (ctx.maxValue - ctx.angle) * bounds.width;
                 drawAxisLines(ctx, horizontal, (float) (loc + bounds.x), start);
             }
         }
@@ -1333,7 +1333,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // The axis line itself is a zero-width rectangle from rect.top to its bottom edge.
             labelCalc.addRectangle(axisX, top, axisX, top + rect.height);
             int maxValue = (int) axisModel.maxValue;
-            int previousValue = (int) axisModel.baseValue;
+            int previousValue = (int) axisModel.angle;
             int segmentCount = axisModel.segmentCount;
             int divisions;
             // Without anchor.left or selected, the span is split into exactly dateDifference
@@ -1495,7 +1495,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         ConstraintContainer chart = axisModel.chart;
         // Nothing is drawn when both maxTicks and majorDivisions are 2, or when labelCalc is not
         // visible.
-        if (axisModel.maxTicks != 2 || axisModel.majorDivisions != 2) {
+        if (axisModel.labelDepth2 != 2 || axisModel.majorDivisions != 2) {
             ChartElement labelCalc = axisModel.labelCalc;
             if (labelCalc.isVisible()) {
                 Point3[] corners = CommonUtils.getCornerPoints(chart);
@@ -1514,7 +1514,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     angle = Math.atan(Math.abs((start.y - end.y) / (endX - startX)));
                 }
                 int maxValue = (int) axisModel.maxValue;
-                int baseValue = (int) axisModel.baseValue;
+                int baseValue = (int) axisModel.angle;
                 int segmentCount = axisModel.segmentCount;
                 // Same rule as drawTicks: one extra division when visible or selected; otherwise
                 // the count is at least 1.
@@ -1545,7 +1545,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         // Mode 0 draws on both sides and mode 1 on one side picked by the sign of
                         // primaryPadding. Mode 3 picks the opposite side from mode 1, and any
                         // other mode draws no major ticks.
-                        int majorMode = axisModel.maxTicks;
+                        int majorMode = axisModel.labelDepth2;
                         boolean drawBefore;
                         boolean drawAfter;
                         if (majorMode != 0) {
@@ -1646,8 +1646,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                         // All arguments here are fixed inside the loop, so the
                                         // minor step is constant. It is based on precisionDigits
                                         // and minPadding from baseValue.
-                                        minorX += dateDifference(segmentCount, computeMeasure(layoutChart.layoutEnabled, axisModel.segmentCount, axisModel.precisionDigits, (int) axisModel.minPadding, (int) axisModel.baseValue), (int) axisModel.baseValue, layoutChart.layoutEnabled) * stepX;
-                                        minorY += dateDifference(segmentCount, computeMeasure(layoutChart.layoutEnabled, axisModel.segmentCount, axisModel.precisionDigits, (int) axisModel.minPadding, (int) axisModel.baseValue), (int) axisModel.baseValue, layoutChart.layoutEnabled) * stepY;
+                                        minorX += dateDifference(segmentCount, computeMeasure(layoutChart.layoutEnabled, axisModel.segmentCount, axisModel.precisionDigits, (int) axisModel.minPadding, (int) axisModel.angle), (int) axisModel.angle, layoutChart.layoutEnabled) * stepX;
+                                        minorY += dateDifference(segmentCount, computeMeasure(layoutChart.layoutEnabled, axisModel.segmentCount, axisModel.precisionDigits, (int) axisModel.minPadding, (int) axisModel.angle), (int) axisModel.angle, layoutChart.layoutEnabled) * stepY;
                                     }
                                     break;
                                 }
@@ -1660,13 +1660,13 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                             }
                             // The major step is based on labelStep and minValue from baseValue,
                             // and it is also constant per pass.
-                            x = dateDifference(segmentCount, computeMeasure(layoutChart.layoutEnabled, axisModel.segmentCount, axisModel.labelStep, (int) axisModel.minValue, (int) axisModel.baseValue), (int) axisModel.baseValue, layoutChart.layoutEnabled) * stepX + x;
-                            y = stepY * dateDifference(segmentCount, computeMeasure(layoutChart.layoutEnabled, axisModel.segmentCount, axisModel.labelStep, (int) axisModel.minValue, (int) axisModel.baseValue), (int) axisModel.baseValue, layoutChart.layoutEnabled) + y;
+                            x = dateDifference(segmentCount, computeMeasure(layoutChart.layoutEnabled, axisModel.segmentCount, axisModel.labelStep, (int) axisModel.minValue, (int) axisModel.angle), (int) axisModel.angle, layoutChart.layoutEnabled) * stepX + x;
+                            y = stepY * dateDifference(segmentCount, computeMeasure(layoutChart.layoutEnabled, axisModel.segmentCount, axisModel.labelStep, (int) axisModel.minValue, (int) axisModel.angle), (int) axisModel.angle, layoutChart.layoutEnabled) + y;
                         }
                     } else {
                         // A steep axis gets horizontal ticks. The side is picked from
                         // secondaryPadding read as an angle in degrees.
-                        int majorMode = axisModel.maxTicks;
+                        int majorMode = axisModel.labelDepth2;
                         boolean drawAfter;
                         boolean drawBefore;
                         if (majorMode != 0) {
@@ -1773,8 +1773,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                             labelCalc.addRectangle(minorX - axisModel.sideCount, minorY, minorX, minorY);
                                         }
                                         boolean layoutEnabled = layoutChart.layoutEnabled;
-                                        minorX += dateDifference(segmentCount, computeMeasure(layoutEnabled, axisModel.segmentCount, axisModel.precisionDigits, (int) axisModel.minPadding, (int) axisModel.baseValue), (int) axisModel.baseValue, layoutEnabled) * stepX;
-                                        minorY += dateDifference(segmentCount, computeMeasure(layoutEnabled, axisModel.segmentCount, axisModel.precisionDigits, (int) axisModel.minPadding, (int) axisModel.baseValue), (int) axisModel.baseValue, layoutEnabled) * stepY;
+                                        minorX += dateDifference(segmentCount, computeMeasure(layoutEnabled, axisModel.segmentCount, axisModel.precisionDigits, (int) axisModel.minPadding, (int) axisModel.angle), (int) axisModel.angle, layoutEnabled) * stepX;
+                                        minorY += dateDifference(segmentCount, computeMeasure(layoutEnabled, axisModel.segmentCount, axisModel.precisionDigits, (int) axisModel.minPadding, (int) axisModel.angle), (int) axisModel.angle, layoutEnabled) * stepY;
                                     }
                                     break;
                                 }
@@ -1785,8 +1785,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                             if (drawBefore) {
                                 labelCalc.addRectangle(x - axisModel.labelDepth, y, x, y);
                             }
-                            x += dateDifference(segmentCount, computeMeasure(layoutChart.layoutEnabled, axisModel.segmentCount, axisModel.labelStep, (int) axisModel.minValue, (int) axisModel.baseValue), (int) axisModel.baseValue, layoutChart.layoutEnabled) * stepX;
-                            y += dateDifference(segmentCount, computeMeasure(layoutChart.layoutEnabled, axisModel.segmentCount, axisModel.labelStep, (int) axisModel.minValue, (int) axisModel.baseValue), (int) axisModel.baseValue, layoutChart.layoutEnabled) * stepY;
+                            x += dateDifference(segmentCount, computeMeasure(layoutChart.layoutEnabled, axisModel.segmentCount, axisModel.labelStep, (int) axisModel.minValue, (int) axisModel.angle), (int) axisModel.angle, layoutChart.layoutEnabled) * stepX;
+                            y += dateDifference(segmentCount, computeMeasure(layoutChart.layoutEnabled, axisModel.segmentCount, axisModel.labelStep, (int) axisModel.minValue, (int) axisModel.angle), (int) axisModel.angle, layoutChart.layoutEnabled) * stepY;
                         }
                     }
                     // offset is cleared before the shifted pass repeats, so there are at most two
@@ -1925,7 +1925,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 						for (int i = 0; i < n; i++) {
 							// Type 2 suppresses that kind of tick. Major ticks here take sideCount
 							// as their length; minor ticks below take labelDepth.
-							if (!gridCalc.isActive() && axis.maxTicks != 2) {
+							if (!gridCalc.isActive() && axis.labelDepth2 != 2) {
 								if (!tickCalc2.isActive() && axis.enabled) {
 									// alpha is the angle whose tangent is sideCount over the ring
 									// distance; 4 over 100 gives about 0.04 rad. The segment from
@@ -1979,7 +1979,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 						double degree = d0_2.m(spot, lower, radius) / (upper - lower);
 						double angle2 = 3.141592653589793 / 2.0;
 						for (int i = 0; i < n; i++) {
-							if (!gridCalc.isActive() && axis.maxTicks != 2) {
+							if (!gridCalc.isActive() && axis.labelDepth2 != 2) {
 								if (!tickCalc2.isActive() && axis.enabled) {
 									double alpha = Math.atan(axis.sideCount / degree);
 									double cosDegree = Math.pow(degree, 2.0);
@@ -2029,7 +2029,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 	public static void finishTickLabels(AxisModel axis, int startY, int sideCount) {
 		ConstraintContainer chart = axis.chart;
 		// Tick type 2 means none, so with both types 2 nothing is added.
-		if (axis.maxTicks != 2 || axis.majorDivisions != 2) {
+		if (axis.labelDepth2 != 2 || axis.majorDivisions != 2) {
 			ChartElement labelCalc = axis.labelCalc;
 			if (labelCalc.isActive()) {
 				boolean fullSegments = axis.visible || axis.chart.selected;
@@ -2076,7 +2076,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 					// atan(0.5), about 0.46 rad.
 					if (slope <= 0.7853981633974483) {
 						// Mostly horizontal axis: ticks point up or down
-						int majorType = axis.maxTicks;
+						int majorType = axis.labelDepth2;
 						boolean majorUp;
 						boolean majorDown;
 						// Type 0 draws both sides. Type 1 draws up, or down when elevation is
@@ -2186,7 +2186,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 										// With major ticks off (type 2), one more minor mark is
 										// added at the next offset when it lies between from.y and
 										// to.y. The position then moves on again.
-										if (axis.maxTicks == 2) {
+										if (axis.labelDepth2 == 2) {
 											float nextGap = axis.gapSize;
 											float nextX = ArcHelper.offsetHalfStep(nextGap, stepX, 2.0F, minorX);
 											float nextY = ArcHelper.offsetHalfStep(nextGap, stepY, 2.0F, minorY);
@@ -2225,7 +2225,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 						}
 					} else {
 						// Mostly vertical axis: ticks point left or right
-						int majorType = axis.maxTicks;
+						int majorType = axis.labelDepth2;
 						boolean majorRight;
 						boolean majorLeft;
 						// Type 0 draws both sides. Type 1 draws right when rotation is below 90 or
@@ -2338,7 +2338,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 										if (minorLeft) {
 											labelCalc.addRectangle(minorX - axis.labelDepth, minorY, minorX, minorY);
 										}
-										if (axis.maxTicks == 2) {
+										if (axis.labelDepth2 == 2) {
 											float nextGap = axis.gapSize;
 											float nextX = ArcHelper.offsetHalfStep(nextGap, stepX, 2.0F, minorX);
 											float nextY = ArcHelper.offsetHalfStep(nextGap, stepY, 2.0F, minorY);
@@ -2426,7 +2426,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         int useCellFormat = tickLabels.visible && cell != null ? 1 : 0;
 
         float startY = linePoints[0].y;
-        float tickLength = axis.figSz;
+        float tickLength = axis.labelDepth;
         float labelY = tickLength + startY;
         if (axis.stackIndex == 2) {
             // On the top axis (stackIndex 2) the label box sits above the line, clearing both the
@@ -2437,14 +2437,14 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 
         float plotWidth = chart.plotArea.width;
         double max = axis.maxValue;
-        ArrayList values = axis.autoAnchors;
+        ArrayList values = axis.dataPoints;
         if (axis.logScale) {
             max = axis.toLogScale(max);
         }
         // When compareScale is set, min, max and step move into log space to match autoAnchors.
         // displayValue is mapped back out before formatting.
-        double min = axis.logScale ? axis.toLogScale(axis.minValue) : axis.minValue;
-        double step = axis.logScale ? axis.toLogScale(axis.majorUnit) : axis.majorUnit;
+        double min = axis.logScale ? axis.toLogScale(axis.angle) : axis.angle;
+        double step = axis.logScale ? axis.toLogScale(axis.minValue) : axis.minValue;
 
         for (int i = 0; i < values.size(); i++) {
             double value = (Double) values.get(i);
@@ -2469,8 +2469,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // value 25 give an offset of 100. With swapAxes the offset is measured back from the
             // right end of the line.
             float offset = (float) ((value - min) / (max - min) * plotWidth);
-            float labelX = !axis.swapAxes ? linePoints[0].x + offset : linePoints[1].x - offset;
-            if (axis.labelPosition != 3) {
+            float labelX = !axis.clipped ? linePoints[0].x + offset : linePoints[1].x - offset;
+            if (axis.tickDigitsField != 3) {
                 if (axis.flipAxisFlag) {
                     // Once set, format stays "0%" for the rest of the loop, since it is not
                     // restored on later iterations.
@@ -2505,9 +2505,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 
         // The tick block runs when at least one of the two marks is not 2 and the axis line
         // element is active.
-        if ((axis.majorTickMark != 2 || axis.minorTickMark != 2) && axisLine.isActive()) {
+        if ((axis.majorDivisions != 2 || axis.labelDepth2 != 2) && axisLine.isActive()) {
             Point3[] tickCorners = CommonUtils.getAxisCorners(chart);
-            int majorMark = axis.majorTickMark;
+            int majorMark = axis.majorDivisions;
             int majorAbove;
             int majorBelow;
             // Mark codes: 0 draws on both sides, 1 only above, 3 only below, and any other value
@@ -2533,7 +2533,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             Point3 start;
             Point3 end;
             int minorAbove;
-            if (!axis.swapAxes) {
+            if (!axis.clipped) {
                 minorAbove = 0;
                 start = tickCorners[0];
                 end = tickCorners[1];
@@ -2548,7 +2548,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // Pixels per axis unit, from the raw min and max even when compareScale is set. For
             // example, ends at x 50 and 450 with a range of 0 to 100 give 4 px per unit, so a
             // majorUnit of 25 steps 100 px.
-            float scale = (float) ((endX - x) / (axis.maxValue - axis.minValue));
+            float scale = (float) ((endX - x) / (axis.maxValue - axis.angle));
             float y = start.y;
             // Neither this loop nor the minor loop below has a normal exit; the only way out is
             // the return inside the minor loop. Any code added after the tick block would never
@@ -2562,7 +2562,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     double position = x;
                     if (oa_2.O(position) != oa_2.O(start.x) && oa_2.O(position) != oa_2.O(end.x)) {
                         // major marks are done, draw the minor marks
-                        int minorMark = axis.minorTickMark;
+                        int minorMark = axis.labelDepth2;
                         int minorBelow;
                         // Same mark codes as the major marks. minorAbove keeps the 0 set earlier
                         // when the mark is 3, so 3 draws below only.
@@ -2597,22 +2597,22 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                 }
                             }
                             if (minorAbove != 0) {
-                                axisLine.addRectangle(minorX, minorY - axis.labeledUnits, minorX, minorY);
+                                axisLine.addRectangle(minorX, minorY - axis.sideCount, minorX, minorY);
                             }
                             if (minorBelow != 0) {
-                                axisLine.addRectangle(minorX, minorY, minorX, axis.labeledUnits + minorY);
+                                axisLine.addRectangle(minorX, minorY, minorX, axis.sideCount + minorY);
                             }
-                            minorX += (float) axis.minorUnit * scale;
+                            minorX += (float) axis.minPadding * scale;
                         }
                     }
                 }
                 if (majorAbove != 0) {
-                    axisLine.addRectangle(x, y - axis.figSz, x, y);
+                    axisLine.addRectangle(x, y - axis.labelDepth, x, y);
                 }
                 if (majorBelow != 0) {
-                    axisLine.addRectangle(x, y, x, axis.figSz + y);
+                    axisLine.addRectangle(x, y, x, axis.labelDepth + y);
                 }
-                x += (float) axis.majorUnit * scale;
+                x += (float) axis.minValue * scale;
             }
         }
     }
@@ -2720,13 +2720,13 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             }
         } else {
             double max = axis.getMaxValue();
-            double min = axis.getMinValue();
-            double majorStep = axis.getMajorUnit();
+            double min = axis.getScaledMax();
+            double majorStep = axis.getMinValue();
             double minorStep;
             if (axis.logScale) {
-                minorStep = axis.toLogScale(axis.minorUnit);
+                minorStep = axis.toLogScale(axis.minPadding);
             } else {
-                minorStep = axis.minorUnit;
+                minorStep = axis.minPadding;
             }
 
             if (majorStep > 0.0) {
@@ -2789,7 +2789,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // Labels are hidden for labelPosition 3 (the same value drawLabels skips), for axis types
         // 1 and 3, for shape subtypes 12, 57, 59 and 60, and whenever the tick labels have a
         // non-zero manual value.
-        return axis.labelsEnabled && axis.labelPosition != 3 && axis.axisType != 1 && axis.axisType != 3 && shape.subtype != 60 && shape.subtype != 12 && axis.visible && axis.tickLabels.getManualValue() == 0 && shape.subtype != 57 && shape.subtype != 59;
+        return axis.labelsEnabled && axis.tickDigitsField != 3 && axis.axisType != 1 && axis.axisType != 3 && shape.subtype != 60 && shape.subtype != 12 && axis.visible && axis.tickLabels.getManualValue() == 0 && shape.subtype != 57 && shape.subtype != 59;
     }
 
     public static void positionAxisTitle(AxisModel axis, String title, Rect3 area) {
@@ -2819,7 +2819,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 
     public static void drawEdgeLines(AxisModel axis, boolean rightSide, float x, float y) {
         AxisModel crossAxis = getAxisOf(axis);
-        int mark = axis.minorTickMark;
+        int mark = axis.labelDepth2;
         boolean drawLeft = true;
         // Mark 0 draws on both sides and codes other than 1 or 3 draw nothing. Marks 1 and 3 each
         // draw on one side, and the cross axis's autoFlag flips which side that is.
@@ -2857,10 +2857,10 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 
         ChartElement axisLine = axis.labelCalc;
         if (rightSide) {
-            axisLine.addRectangle(x, y, axis.labeledUnits + x, y);
+            axisLine.addRectangle(x, y, axis.sideCount + x, y);
         }
         if (drawLeft) {
-            axisLine.addRectangle(x - axis.labeledUnits, y, x, y);
+            axisLine.addRectangle(x - axis.sideCount, y, x, y);
         }
     }
 
@@ -2960,12 +2960,12 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         int lineTop = bounds.y;
         // Draws the axis line over the full height of the bounds at x.
         axisLine.addRectangle(x, lineTop, x, lineTop + bounds.height);
-        ArrayList values = axis.autoAnchors;
+        ArrayList values = axis.dataPoints;
         double max = axis.logScale ? axis.toLogScale(axis.maxValue) : axis.maxValue;
-        double min = axis.logScale ? axis.toLogScale(axis.minValue) : axis.minValue;
-        double step = axis.logScale ? axis.toLogScale(axis.majorUnit) : axis.majorUnit;
+        double min = axis.logScale ? axis.toLogScale(axis.angle) : axis.angle;
+        double step = axis.logScale ? axis.toLogScale(axis.minValue) : axis.minValue;
         int digits = ChartConstants.significantDigits(step);
-        if (!axis.swapAxes) {
+        if (!axis.clipped) {
             for (int i = values.size() - 1; i >= 0; i--) {
                 // On the non-swapped path the value comes from the index, not from the list entry.
                 // The last entry maps to min and the first entry to the highest value.
@@ -3031,9 +3031,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             int boundsTop = bounds.y;
             float upper = boundsTop;
             float lower = boundsTop + bounds.height;
-            if (axis.minorTickMark != 2) {
+            if (axis.labelDepth2 != 2) {
                 AxisModel crossAxis = getAxisOf(axis);
-                int mark = axis.minorTickMark;
+                int mark = axis.labelDepth2;
                 boolean drawLeft;
                 boolean drawRight;
                 if (mark != 0) {
@@ -3074,9 +3074,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 
                 // Minor spacing in pixels. A minorUnit of 5 on a range of 100 over 200 px gives 10
                 // px.
-                float minorStep = (float) (axis.minorUnit / (axis.maxValue - axis.minValue) * (lower - upper));
+                float minorStep = (float) (axis.minPadding / (axis.maxValue - axis.angle) * (lower - upper));
                 float position;
-                if (!axis.swapAxes) {
+                if (!axis.clipped) {
                     // Without swapAxes the ticks step upward from the bottom edge, and with it
                     // they step downward from the top.
                     minorStep = -minorStep;
@@ -3089,10 +3089,10 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 do {
                     ChartElement line = axis.labelCalc;
                     if (drawRight) {
-                        line.addRectangle(x, position, axis.labeledUnits + x, position);
+                        line.addRectangle(x, position, axis.sideCount + x, position);
                     }
                     if (drawLeft) {
-                        line.addRectangle(x - axis.labeledUnits, position, x, position);
+                        line.addRectangle(x - axis.sideCount, position, x, position);
                     }
                     position += minorStep;
                 } while (upper <= position && position <= lower);
@@ -3106,7 +3106,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
     // Short horizontal tick marks at (f, f2); the tick mark type decides on which sides they are drawn.
     public static void drawEdgeTicks(AxisModel axisModel, boolean z, float f, float f2) {
         AxisModel axisOf = getAxisOf(axisModel);
-        int i = axisModel.maxTicks;
+        int i = axisModel.labelDepth2;
         boolean z2 = true;
         if (i != 0) {
             if (i != 1) {
@@ -3163,7 +3163,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         double logScale = axisModel2.logScale ? axisModel2.toLogScale(axisModel2.lastValue) : axisModel2.lastValue;
         // 1 when the axis crosses at its minimum value; the negative-padding branch then draws no
         // labels.
-        int i2 = axisModel2.minValue == axisModel2.lastValue ? 1 : 0;
+        int i2 = axisModel2.angle == axisModel2.lastValue ? 1 : 0;
         // Pixel offset of the crossing value from the start of the pane. For example, scaledMax 0,
         // maxValue 100, crossing 25 and extent 200 give 50, or 150 when clipped, because a clipped
         // axis measures from the maximum end.
@@ -3263,11 +3263,11 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
     // Vertical tick marks along a horizontal axis at y = f, one per major unit between f1 and f2.
     public static void drawAxisLine(AxisModel axisModel, boolean z, float f, float f1, float f2) {
         // Type 2 means no major tick marks.
-        if (axisModel.majorTickMark == 2) {
+        if (axisModel.majorDivisions == 2) {
             return;
         }
         AxisModel axisOf = getAxisOf(axisModel);
-        int i = axisModel.majorTickMark;
+        int i = axisModel.majorDivisions;
         boolean z1;
         if (i != 0) {
             if (i != 1) {
@@ -3303,11 +3303,11 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             z = true;
             z1 = true;
         }
-        double d2 = axisModel.logScale ? axisModel.toLogScale(axisModel.maxScale) : axisModel.maxScale;
-        double d3 = axisModel.logScale ? axisModel.toLogScale(axisModel.minValue) : axisModel.minValue;
+        double d2 = axisModel.logScale ? axisModel.toLogScale(axisModel.maxValue) : axisModel.maxValue;
+        double d3 = axisModel.logScale ? axisModel.toLogScale(axisModel.angle) : axisModel.angle;
         // Pixel distance between major ticks. For example, range 0 to 100, major unit 20 and a 500
         // px span give 100 px.
-        float f3 = (float) ((axisModel.logScale ? axisModel.toLogScale(axisModel.majorUnit) : axisModel.majorUnit) / (d2 - d3) * (f2 - f1));
+        float f3 = (float) ((axisModel.logScale ? axisModel.toLogScale(axisModel.minValue) : axisModel.minValue) / (d2 - d3) * (f2 - f1));
         float f5;
         // A clipped axis walks from f2 back toward f1.
         if (axisModel.clipped) {
@@ -3321,10 +3321,10 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         do {
             ChartElement chartElement = axisModel.labelCalc;
             if (z1) {
-                chartElement.addRectangle(f5, f, f5, f - axisModel.tickLength);
+                chartElement.addRectangle(f5, f, f5, f - axisModel.labelDepth);
             }
             if (z) {
-                chartElement.addRectangle(f5, f, f5, axisModel.tickLength + f);
+                chartElement.addRectangle(f5, f, f5, axisModel.labelDepth + f);
             }
             f5 += f3;
         } while (f1 <= f5 && f5 <= f2);
@@ -3345,7 +3345,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         if (i1 == 2) {
             ArrayList dataPoints = axisModel.dataPoints;
             float width = seriesOptions.computeWidth();
-            int labelPosition = axisModel.labelPosition;
+            int labelPosition = axisModel.tickDigitsField;
             int i4;
             // Position 1 puts labels left of the plot and 2 right of it. Position 3 puts them
             // beside the crossing line at f, on the side chosen by z. Alignment 7 goes with
@@ -3380,9 +3380,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             }
             int i6 = seriesOptions.linkedToSource && labels.size() > 0 ? 1 : 0;
             int i7 = lists != null && lists.length > 0 && labels.size() > 0 ? 1 : i6;
-            int i8 = (int) axisModel.maxScale;
-            int i10 = (int) axisModel.minValue;
-            int i11 = axisModel.baseUnit;
+            int i8 = (int) axisModel.maxValue;
+            int i10 = (int) axisModel.angle;
+            int i11 = axisModel.segmentCount;
             // Number of category slots the height is split into. Between-category layouts and bar
             // charts get one extra slot so every category has a full cell. Otherwise a zero offset
             // keeps the default of 1 to avoid dividing by zero.
@@ -3404,7 +3404,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 // Subtracting half the label height centres the label box vertically on the
                 // category position.
                 float f3 = (axisModel.clipped ? rect2.y + f2 : rect2.y + rect2.height - f2) - axisModel.topMargin / 2.0f;
-                if (axisModel.labelPosition != 0 && i12 % axisModel.labelFrequency == 0) {
+                if (axisModel.tickDigitsField != 0 && i12 % axisModel.labelFrequency == 0) {
                     Color2 manualValue = seriesOptions.getColor();
                     String s1;
                     Color2 color;
@@ -3429,7 +3429,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         }
         // Distance from the axis line to the label: the side offset and tick length plus the label
         // width.
-        float f2 = axisModel.sideCount + axisModel.tickLength;
+        float f2 = axisModel.sideCount + axisModel.labelDepth;
         float f3 = seriesOptions.computeWidth() + f2;
         float f5 = axisModel.topMargin / 2.0f;
         int i4;
@@ -3440,7 +3440,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         } else {
             i4 = 8;
         }
-        int labelPosition = axisModel.labelPosition;
+        int labelPosition = axisModel.tickDigitsField;
         float f6;
         if (labelPosition == 1) {
             float f7 = rect2.x;
@@ -3508,7 +3508,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             float f7;
             float f8 = f7 = (float) d3;
             // Guards against more label slots than data points.
-            if (axisModel.labelPosition != 0 && i10 % axisModel.labelFrequency == 0 && i10 < axisModel.dataPoints.size()) {
+            if (axisModel.tickDigitsField != 0 && i10 % axisModel.labelFrequency == 0 && i10 < axisModel.dataPoints.size()) {
                 Color2 manualValue = seriesOptions.getColor();
                 String s1;
                 Color2 color;
@@ -3569,7 +3569,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             }
         }
         if (lists != null && lists.length > 0 && labels.size() > 0) {
-            int position = axisModel.labelPosition;
+            int position = axisModel.tickDigitsField;
             if (position != 0) {
                 // Multi-level labels sit one label band further out per level beyond the first. z2
                 // is true for left-hand placements.
@@ -3604,11 +3604,11 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 
     // Minor tick marks along a vertical axis at x = f, between f1 and f2.
     public static void drawLogTicks(AxisModel axisModel, boolean z, float f, float f1, float f2, double d1, double d2) {
-        if (axisModel.majorTickMark == 2) {
+        if (axisModel.majorDivisions == 2) {
             return;
         }
         AxisModel axisOf = getAxisOf(axisModel);
-        int i = axisModel.majorTickMark;
+        int i = axisModel.majorDivisions;
         boolean z1 = true;
         boolean z2;
         if (i != 0) {
@@ -3659,10 +3659,10 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     // Unclipped axes measure up from f2; the clipped branch measures down from f1.
                     float f3 = (float) (f2 - (axisModel.toLogScale(d5) - axisModel.getScaledMax()) * (f2 - f1) / (axisModel.getMaxValue() - axisModel.getScaledMax()));
                     if (z2) {
-                        chartElement.addRectangle(f, f3, axisModel.tickLength + f, f3);
+                        chartElement.addRectangle(f, f3, axisModel.labelDepth + f, f3);
                     }
                     if (z1) {
-                        chartElement.addRectangle(f - axisModel.tickLength, f3, f, f3);
+                        chartElement.addRectangle(f - axisModel.labelDepth, f3, f, f3);
                     }
                 }
             }
@@ -3671,10 +3671,10 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 if (d5 > step * 0.4 + start) {
                     float f3 = (float) (f1 + (axisModel.toLogScale(d5) - axisModel.getScaledMax()) * (f2 - f1) / (axisModel.getMaxValue() - axisModel.getScaledMax()));
                     if (z2) {
-                        chartElement.addRectangle(f, f3, axisModel.tickLength + f, f3);
+                        chartElement.addRectangle(f, f3, axisModel.labelDepth + f, f3);
                     }
                     if (z1) {
-                        chartElement.addRectangle(f - axisModel.tickLength, f3, f, f3);
+                        chartElement.addRectangle(f - axisModel.labelDepth, f3, f, f3);
                     }
                 }
             }
@@ -3691,7 +3691,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         if (ChartConstants.isEmptyRect(bounds)) {
             return;
         }
-        AxisModel crossAxis = axis.crossAxis;
+        AxisModel crossAxis = axis.otherAxis;
         // A cross position of 1 moves the line down by the cross axis' plotOffset.y plus
         // crossOffset, and 2 moves it up by the same amount. Any other value, or no cross axis,
         // leaves the position unchanged.
@@ -3705,18 +3705,18 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         }
         int x = bounds.x;
         float right = x + bounds.width;
-        axis.renderer.drawLine(x, position, right, position);
-        ArrayList values = axis.tickValues;
+        axis.labelCalc.drawLine(x, position, right, position);
+        ArrayList values = axis.dataPoints;
         // On logarithmic axes the limits and the major step go through toLogValue, so that
         // positions and spacing checks use log space.
-        double maxValue = axis.logScale ? axis.toLogValue(axis.maximum) : axis.maximum;
-        double minValue = axis.logScale ? axis.toLogValue(axis.minimum) : axis.minimum;
-        double majorUnitStep = axis.logScale ? axis.toLogValue(axis.majorUnit) : axis.majorUnit;
+        double maxValue = axis.logScale ? axis.toLogScale(axis.maxValue) : axis.maxValue;
+        double minValue = axis.logScale ? axis.toLogScale(axis.angle) : axis.angle;
+        double majorUnitStep = axis.logScale ? axis.toLogScale(axis.minValue) : axis.minValue;
         if (!axis.clipped) {
             for (int i = 0; i < values.size(); i++) {
                 double value = Numbers.toDouble(values.get(i));
                 if (axis.logScale) {
-                    axis.fromLogValue(value);
+                    axis.fromLogScale(value);
                 }
                 // Because previous > 0 only from i = 2, ticks 0 and 1 are checked against their
                 // next neighbour instead. With a major step of 10, a tick is skipped when a_2.f
@@ -3751,7 +3751,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             for (int i = values.size() - 1; i >= 0; i = previous) {
                 double value = Numbers.toDouble(values.get(i));
                 if (axis.logScale) {
-                    axis.fromLogValue(value);
+                    axis.fromLogScale(value);
                 }
                 previous = i - 1;
                 if (previous > 0) {
@@ -3797,7 +3797,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
      * rotation neither 0 nor ±90.
      */
     public static boolean isRotatedLabel(AxisModel axis, ShapeNode3 shape) {
-        if (axis.visible && axis.labelPosition != 3) {
+        if (axis.visible && axis.tickDigitsField != 3) {
             if (shouldRotateLabels(axis, shape)) {
                 return false;
             }
@@ -3824,18 +3824,18 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         }
         int categoryType = axis.categoryType;
         float divisor = 1.0F;
-        ConstraintContainer container = axis.container;
-        ChartElement renderer = axis.renderer;
+        ConstraintContainer container = axis.chart;
+        ChartElement renderer = axis.labelCalc;
         // The date branch leaves the method only through the return inside its minor-tick loop, so
         // it never reaches the category code below.
         if (categoryType == 2) {
             // Date axis: ticks are spaced by calendar units.
-            ArrayList values = axis.tickValues;
+            ArrayList values = axis.dataPoints;
             int left = bounds.x;
             renderer.drawLine(left, position, left + bounds.width, position);
-            int maximum = (int) axis.maximum;
-            int date = (int) axis.minimum;
-            int baseUnit = axis.baseTimeUnit;
+            int maximum = (int) axis.maxValue;
+            int date = (int) axis.angle;
+            int baseUnit = axis.segmentCount;
             // Without between-category placement the width is split into the unit count between
             // minimum and maximum, which puts the end dates on the edges. A span of 4 units gives
             // a divisor of 4, or 4.5 with paddedEnd. A zero count keeps the divisor at 1.
@@ -3856,10 +3856,10 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // Tick positions accumulate from the starting edge: each tick adds its own step.
             float tickPosition = axis.clipped ? bounds.x + width : bounds.x;
             for (int index = 0; index < values.size(); index++) {
-                int value = Numbers.toInt(axis.tickValues.get(index));
-                int timeUnit = axis.baseTimeUnit;
-                int majorTimeUnit = axis.majorTimeUnit;
-                int majorUnit = (int) axis.majorUnit;
+                int value = Numbers.toInt(axis.dataPoints.get(index));
+                int timeUnit = axis.segmentCount;
+                int majorTimeUnit = axis.labelStep;
+                int majorUnit = (int) axis.minValue;
                 // The step is the number of base units from this tick value to the date
                 // computeMeasure returns for it, scaled by unitWidth.
                 float step = (float) (dateDifference(baseUnit,
@@ -3876,7 +3876,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 }
                 // tickMarkSkip must be nonzero, since int modulo by zero throws
                 // ArithmeticException.
-                if (index % axis.tickMarkSkip == 0) {
+                if (index % axis.gapSize == 0) {
                     int start = bounds.x;
                     // The 0.01 tolerance keeps ticks whose accumulated float position lands just
                     // past an edge.
@@ -3886,17 +3886,17 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 }
             }
             float minorPosition = axis.clipped ? bounds.x + bounds.width : bounds.x;
-            int nextMajor = computeMeasure(container.layoutEnabled, axis.baseTimeUnit, axis.majorTimeUnit,
-                    (int) axis.majorUnit, date);
+            int nextMajor = computeMeasure(container.layoutEnabled, axis.segmentCount, axis.labelStep,
+                    (int) axis.minValue, date);
             // Walks minor dates from the minimum. A date equal to the next major date is treated
             // as a major one: it gets no minor tick and the major target advances.
             while (true) {
-                int current = computeMeasure(container.layoutEnabled, axis.baseTimeUnit, axis.minorTimeUnit,
-                        (int) axis.minorUnit, date);
+                int current = computeMeasure(container.layoutEnabled, axis.segmentCount, axis.precisionDigits,
+                        (int) axis.minPadding, date);
                 boolean minor;
                 if (current == nextMajor) {
-                    nextMajor = computeMeasure(container.layoutEnabled, axis.baseTimeUnit, axis.majorTimeUnit,
-                            (int) axis.majorUnit, nextMajor);
+                    nextMajor = computeMeasure(container.layoutEnabled, axis.segmentCount, axis.labelStep,
+                            (int) axis.minValue, nextMajor);
                     minor = false;
                 } else {
                     minor = true;
@@ -3904,8 +3904,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 // If a minor step has passed the pending major date, the major target advances
                 // once more.
                 if (current >= nextMajor) {
-                    nextMajor = computeMeasure(container.layoutEnabled, axis.baseTimeUnit, axis.majorTimeUnit,
-                            (int) axis.majorUnit, nextMajor);
+                    nextMajor = computeMeasure(container.layoutEnabled, axis.segmentCount, axis.labelStep,
+                            (int) axis.minValue, nextMajor);
                 }
                 float step = (float) (dateDifference(baseUnit, current, date, container.layoutEnabled) * unitWidth);
                 if (axis.clipped) {
@@ -3932,7 +3932,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         renderer.drawLine(left, position, left + bounds.width, position);
         // useMaximumAsCount replaces itemsCount with the axis maximum, truncated to int.
         if (axis.useMaximumAsCount) {
-            itemsCount = (int) axis.maximum;
+            itemsCount = (int) axis.maxValue;
         }
         // Same divisor rule as dates. 5 items give 4 gaps (4.5 with paddedEnd). With
         // between-category placement or bar charts they give 5 cells. A single item keeps the
@@ -3967,9 +3967,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 drawMajorTick(axis, legend, start, position);
                 float firstMinor;
                 if (!axis.clipped) {
-                    firstMinor = start - (float) (axis.tickMarkSkip * unitWidth / 2.0);
+                    firstMinor = start - (float) (axis.gapSize * unitWidth / 2.0);
                 } else {
-                    firstMinor = start + (float) (axis.tickMarkSkip * unitWidth / 2.0);
+                    firstMinor = start + (float) (axis.gapSize * unitWidth / 2.0);
                 }
                 int boundsLeft = bounds.x;
                 if (firstMinor > boundsLeft && firstMinor < boundsLeft + bounds.width) {
@@ -3979,7 +3979,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             index++;
             // index is incremented before the modulo, so with a skip of 2 majors fall after items
             // 2, 4, and so on.
-            if (index % axis.tickMarkSkip == 0) {
+            if (index % axis.gapSize == 0) {
                 int boundsLeft = bounds.x;
                 if (tickPosition >= boundsLeft && tickPosition <= boundsLeft + bounds.width
                         && Math.abs(lastMajor - tickPosition) > (float) renderer.getLineWidth() / 2.0F) {
@@ -3990,9 +3990,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 if (!axis.clipped) {
                     // The minor tick sits half a skip group before the major one. With a skip of 2
                     // and a unitWidth of 50, that is 50 back.
-                    minorPosition = tickPosition - (float) (axis.tickMarkSkip * unitWidth / 2.0);
+                    minorPosition = tickPosition - (float) (axis.gapSize * unitWidth / 2.0);
                 } else {
-                    minorPosition = tickPosition + (float) (axis.tickMarkSkip * unitWidth / 2.0);
+                    minorPosition = tickPosition + (float) (axis.gapSize * unitWidth / 2.0);
                 }
                 int minorLeft = bounds.x;
                 if (minorPosition > minorLeft && minorPosition < minorLeft + bounds.width
@@ -4302,13 +4302,13 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             low = ref.lastValue;
         } else {
             high = ref.lastValue;
-            low = ref.baseValue;
+            low = ref.angle;
         }
         double range = high - low;
         // The referenced axis's span, taken as a fraction of its full scale, is converted into
         // plot pixels. For example, with baseValue 0, maxValue 100, lastValue 40, not clipped and
         // a plot height of 200, the span is 40 and the offset is 80.
-        int offset = (int) (range / (ref.maxValue - ref.baseValue) * ct.plotArea.height);
+        int offset = (int) (range / (ref.maxValue - ref.angle) * ct.plotArea.height);
         ChartElement ce = ax.labelCalc;
         if (offset != 0) {
             float shift = offset;
@@ -4337,7 +4337,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 ? 1.5707963267948966
                 : Math.atan(Math.abs((box[0].y - box[1].y) / (box[1].x - box[0].x)));
         int cs = (int) ax.maxValue;
-        int fs = (int) ax.baseValue;
+        int fs = (int) ax.angle;
         int segments = ax.segmentCount;
         boolean axisFirst = ax.visible || ct.selected;
         int count;
@@ -4639,7 +4639,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         settings.label.bounds.y = rct.y;
         ArrayList ma = axis.dataPoints;
         double scaleHigh = axis.logScale ? axis.toLogScale(axis.maxValue) : axis.maxValue;
-        double scaleLow = axis.logScale ? axis.toLogScale(axis.baseValue) : axis.baseValue;
+        double scaleLow = axis.logScale ? axis.toLogScale(axis.angle) : axis.angle;
         double scaleStep = axis.logScale ? axis.toLogScale(axis.minValue) : axis.minValue;
         // cd4 ends up as the largest decimal-digit count of high, low and step. For example, high
         // 100, low 0 and step 0.25 give 2 digits.
@@ -4952,7 +4952,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // On a log scale the bounds and unit are converted too, so positions are linear in the log
         // value.
         double max = axis.logScale ? axis.toLogScale(axis.maxValue) : axis.maxValue;
-        double start = axis.logScale ? axis.toLogScale(axis.rangeStart) : axis.rangeStart;
+        double start = axis.logScale ? axis.toLogScale(axis.angle) : axis.angle;
         double unit = axis.logScale ? axis.toLogScale(axis.minValue) : axis.minValue;
         for (int i = 0; i < axis.dataPoints.size(); i++) {
             double value = (Double) axis.dataPoints.get(i);
@@ -5016,8 +5016,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // A value of 2 draws no ticks and 0 draws both sides. Mode 1 draws right when the axis
             // is at or left of the plot centre and left otherwise, and mode 3 does the reverse.
             // Any other value draws nothing.
-            if (axis.maxTicks != 2 && lines.isActive()) {
-                int tickMode = axis.maxTicks;
+            if (axis.labelDepth2 != 2 && lines.isActive()) {
+                int tickMode = axis.labelDepth2;
                 boolean drawRight;
                 boolean drawLeft;
                 if (tickMode == 0) {
@@ -5084,7 +5084,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // Pixel spacing between division marks. For example, minPadding 10 over a 0–100 range
             // on a 200 px axis gives 20 px. On an unclipped axis the marks start at the bottom and
             // move up.
-            float spacing = (float) (axis.minPadding / (axis.maxValue - axis.rangeStart) * (bottom - topY));
+            float spacing = (float) (axis.minPadding / (axis.maxValue - axis.angle) * (bottom - topY));
             float y;
             if (!axis.clipped) {
                 spacing = -spacing;
@@ -5163,9 +5163,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         }
         double start;
         if (axis.logScale) {
-            start = axis.toLogScale(axis.rangeStart);
+            start = axis.toLogScale(axis.angle);
         } else {
-            start = axis.rangeStart;
+            start = axis.angle;
         }
         double unit;
         if (axis.logScale) {
@@ -5317,13 +5317,13 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 rangeStart = topAnchor.lastValue;
             } else {
                 rangeEnd = topAnchor.lastValue;
-                rangeStart = topAnchor.firstValue;
+                rangeStart = topAnchor.angle;
             }
             // This is the fraction of the top anchor's range to shift the axis. For example, with
             // firstValue 0, maxValue 10 and lastValue 4, it is 0.4 when not clipped and 0.6 when
             // clipped. If maxValue equals firstValue, the result is NaN or infinite, which the int
             // cast turns into 0 or Integer.MAX_VALUE.
-            double delta = (rangeEnd - rangeStart) / (topAnchor.maxValue - topAnchor.firstValue);
+            double delta = (rangeEnd - rangeStart) / (topAnchor.maxValue - topAnchor.angle);
             // The cast truncates toward zero. A delta of 0.4 with scaleX 250 gives an offset of
             // 100.
             int offset = (int) (delta * container.transformer.scaleX);
@@ -5352,7 +5352,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             ArrayList cells = container.links.cells;
             boolean hasCells = options.visible && cells.size() > 0;
             int maxValue = (int) axisModel.maxValue;
-            int firstValue = (int) axisModel.firstValue;
+            int firstValue = (int) axisModel.angle;
             int segmentCount = axisModel.segmentCount;
             // Adding 1 counts both end points. A difference of 9 gives 10 slots, so with scaleZ
             // 200 each slot is 20 high and label centers fall at 10, 30, 50 and so on.
@@ -5399,7 +5399,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             }
             // Value 2 in both maxTicks and majorDivisions means no ticks, so the block is skipped
             // only when both are 2.
-            if ((axisModel.maxTicks != 2 || axisModel.majorDivisions != 2) && es.isActive()) {
+            if ((axisModel.labelDepth2 != 2 || axisModel.majorDivisions != 2) && es.isActive()) {
                 Point3[] tickCorners = CommonUtils.getCornerPoints(container);
                 majorLoop:
                 while (true) {
@@ -5407,7 +5407,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     boolean drawMajorLeft;
                     // Value 0 draws on both sides, 1 on the right, 3 on the left, and 2 or any
                     // other value on neither.
-                    switch (axisModel.maxTicks) {
+                    switch (axisModel.labelDepth2) {
                         case 0:
                             drawMajorRight = true;
                             drawMajorLeft = true;
@@ -5442,9 +5442,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     // In this branch labelDigits is always 2, so axisType alone decides between
                     // counting dateDifference slots and using the plain numeric span.
                     double totalRange = axisModel.axisType == 0 && axisModel.labelDigits == 2
-                            ? dateDifference(tickSegmentCount, (int) axisModel.maxValue, (int) axisModel.firstValue,
+                            ? dateDifference(tickSegmentCount, (int) axisModel.maxValue, (int) axisModel.angle,
                             container.layoutEnabled) + 1
-                            : axisModel.maxValue - axisModel.firstValue;
+                            : axisModel.maxValue - axisModel.angle;
                     float endY = end.y;
                     float tickY = start.y;
                     // The height is signed, so adding it walks from start toward end whichever way
@@ -5512,13 +5512,13 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                         es.addRectangle(minorX - axisModel.labelDepth, minorY, minorX, minorY);
                                     }
                                     int minorSegmentCount = axisModel.segmentCount;
-                                    int minorPrecision = axisModel.minorPrecisionDigits;
-                                    int minorPadding = (int) axisModel.minorPadding;
-                                    int minorFirst = (int) axisModel.firstValue;
+                                    int minorPrecision = axisModel.precisionDigits;
+                                    int minorPadding = (int) axisModel.minPadding;
+                                    int minorFirst = (int) axisModel.angle;
                                     minorY = dateDifference(tickSegmentCount,
                                             computeMeasure(container.layoutEnabled, minorSegmentCount, minorPrecision,
                                                     minorPadding, minorFirst),
-                                            (int) axisModel.firstValue, container.layoutEnabled) * unitHeight + minorY;
+                                            (int) axisModel.angle, container.layoutEnabled) * unitHeight + minorY;
                                 }
                             }
                         }
@@ -5531,10 +5531,10 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         int majorSegmentCount = axisModel.segmentCount;
                         int precision = axisModel.precisionDigits;
                         int padding = (int) axisModel.minPadding;
-                        int first = (int) axisModel.firstValue;
+                        int first = (int) axisModel.angle;
                         tickY += dateDifference(tickSegmentCount,
                                 computeMeasure(container.layoutEnabled, majorSegmentCount, precision, padding, first),
-                                (int) axisModel.firstValue, container.layoutEnabled) * unitHeight;
+                                (int) axisModel.angle, container.layoutEnabled) * unitHeight;
                     }
                 }
             }
@@ -5550,11 +5550,11 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             rangeStart = topAnchor.lastValue;
         } else {
             rangeEnd = topAnchor.lastValue;
-            rangeStart = topAnchor.firstValue;
+            rangeStart = topAnchor.angle;
         }
         // This is the same shift fraction as in the labelDigits == 2 branch, so both branches
         // place the shifted axis line identically.
-        double delta = (rangeEnd - rangeStart) / (topAnchor.maxValue - topAnchor.firstValue);
+        double delta = (rangeEnd - rangeStart) / (topAnchor.maxValue - topAnchor.angle);
         Transformer transformer = container.transformer;
         int offset = (int) (delta * transformer.scaleX);
         if (offset != 0) {
@@ -5621,13 +5621,13 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             }
         }
         Transformer gridTransformer = container.transformer;
-        if ((axisModel.maxTicks != 2 || axisModel.majorDivisions != 2) && es.isActive()) {
+        if ((axisModel.labelDepth2 != 2 || axisModel.majorDivisions != 2) && es.isActive()) {
             Point3[] tickCorners = CommonUtils.getCornerPoints(container);
             gridLoop:
             while (true) {
                 boolean drawMajorRight;
                 boolean drawMajorLeft;
-                switch (axisModel.maxTicks) {
+                switch (axisModel.labelDepth2) {
                     case 0:
                         drawMajorRight = true;
                         drawMajorLeft = true;
@@ -5795,7 +5795,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         }
         // Compares the raw last value, before any log conversion, so a log-scale axis still counts
         // as at base.
-        boolean atBase = topAxis.baseValue == topAxis.lastValue;
+        boolean atBase = topAxis.angle == topAxis.lastValue;
         // Offset in pixels of the top anchor's current value within its range, scaled to the frame
         // size. When clipped it is measured from the maximum end. For example, max 100, scaled max
         // 0, current 25 and size 200 give 50, or 150 when clipped.
@@ -6126,9 +6126,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         SeriesOptions series = axisModel.seriesOptions;
         if (axisType == 2) {
             // Labels placed by their value along the axis.
-            ArrayList dateValues = axisModel.values;
+            ArrayList dateValues = axisModel.dataPoints;
             float gap = series.getDateLabelGap();
-            int position = axisModel.labelPosition;
+            int position = axisModel.tickDigitsField;
             // labelOffset widens the gap only while labels are shown.
             if (position != 0) {
                 gap += (float) axisModel.labelOffset;
@@ -6169,8 +6169,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // code for every value. Otherwise the axis formats the value itself.
             boolean hasStackLabels = series.useCategoryText && items.size() > 0;
             boolean formatted = itemSets != null && itemSets.length > 0 && items.size() > 0 || hasStackLabels;
-            int maximum = (int) axisModel.maximum;
-            int majorUnit = (int) axisModel.majorUnit;
+            int maximum = (int) axisModel.maxValue;
+            int majorUnit = (int) axisModel.minValue;
             int minimum = axisModel.minimum;
             float steps;
             // Labels on ticks use the stepIndex count, with 0 clamped to 1 before it divides the
@@ -6190,7 +6190,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             for (int index = 0; index < dateValues.size(); index++) {
                 // x is the value's step index times the slot width. The half-step shift below
                 // centres the label in its slot.
-                float x = (float) (stepIndex(minimum, NumberUtil.toInt(axisModel.values.get(index)), majorUnit, chart.layoutEnabled) * step);
+                float x = (float) (stepIndex(minimum, NumberUtil.toInt(axisModel.dataPoints.get(index)), majorUnit, chart.layoutEnabled) * step);
                 if (axisModel.crossBetween || chart.betweenCategories) {
                     x += (float) (step / 2.0);
                 }
@@ -6198,18 +6198,18 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 float labelX = axisModel.clipped ? area.x + area.width - x : area.x + x;
                 // labelInterval must be non-zero whenever labels are shown, or the modulo throws.
                 // It is only evaluated when labelPosition is not 0.
-                if (axisModel.labelPosition != 0 && index % axisModel.labelInterval == 0) {
+                if (axisModel.tickDigitsField != 0 && index % axisModel.labelFrequency == 0) {
                     Color2 defaultColor = series.getColor();
                     Color2 labelColor;
                     String labelText;
                     if (!formatted) {
-                        labelText = formatValue(axisModel, axisModel.values.get(index));
-                        labelColor = StringUtil.resolveColor(axisModel.values.get(index), series.formatCode, defaultColor);
+                        labelText = formatValue(axisModel, axisModel.dataPoints.get(index));
+                        labelColor = StringUtil.resolveColor(axisModel.dataPoints.get(index), series.formatCode, defaultColor);
                     } else {
                         String format = ((CellValueNode) items.get(0)).text;
                         boolean hidden = ((CellValueNode) items.get(0)).hidden;
-                        labelText = StringUtil.format(chart.formatter, axisModel.values.get(index), format, chart.layoutEnabled);
-                        labelColor = StringUtil.resolveColor(axisModel.values.get(index), format, defaultColor);
+                        labelText = StringUtil.format(chart.formatter, axisModel.dataPoints.get(index), format, chart.layoutEnabled);
+                        labelColor = StringUtil.resolveColor(axisModel.dataPoints.get(index), format, defaultColor);
                     }
                     float labelHeight = axisModel.topMargin;
                     // Rotation 0 draws a box at labelY with height capped at labelHeight. ±90
@@ -6257,12 +6257,12 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         float gap;
         // Unlike value-spaced labels, the gap here takes no labelOffset and stays 0 when labels
         // are hidden.
-        if (axisModel.labelPosition != 0) {
+        if (axisModel.tickDigitsField != 0) {
             gap = series.getLabelGap() + 0.0F;
         } else {
             gap = 0.0F;
         }
-        int position = axisModel.labelPosition;
+        int position = axisModel.tickDigitsField;
         // anchor is 0 where labels hang above their anchor line and 9 where they hang below it.
         // The same value goes to the extra rows.
         int anchor;
@@ -6306,7 +6306,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         boolean formatted = itemSets != null && itemSets.length > 0 && items.size() > 0 || hasStackLabels;
         // The axis maximum, truncated to int, replaces the caller's category count.
         if (axisModel.useMaximumCount) {
-            catIndex = (int) axisModel.maximum;
+            catIndex = (int) axisModel.maxValue;
         }
         float steps;
         // On ticks, n categories give n-1 intervals. A single category is clamped to 1 so the
@@ -6357,13 +6357,13 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             }
             // Slot i is drawn only while i is within the value count, so a catIndex larger than
             // the values leaves trailing slots empty.
-            if (axisModel.labelPosition != 0 && i % axisModel.labelInterval == 0 && i < axisModel.values.size()) {
+            if (axisModel.tickDigitsField != 0 && i % axisModel.labelFrequency == 0 && i < axisModel.dataPoints.size()) {
                 Color2 defaultColor = series.getColor();
                 Color2 labelColor;
                 String labelText;
                 if (!formatted) {
-                    labelText = formatValue(axisModel, axisModel.values.get(dataIndex));
-                    labelColor = StringUtil.resolveColor(axisModel.values.get(dataIndex), series.formatCode, defaultColor);
+                    labelText = formatValue(axisModel, axisModel.dataPoints.get(dataIndex));
+                    labelColor = StringUtil.resolveColor(axisModel.dataPoints.get(dataIndex), series.formatCode, defaultColor);
                 } else {
                     String format;
                     if (i < items.size()) {
@@ -6374,8 +6374,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     if (i < items.size()) {
                         boolean hidden = ((CellValueNode) items.get(dataIndex)).hidden;
                     }
-                    labelText = StringUtil.format(chart.formatter, axisModel.values.get(dataIndex), format, chart.layoutEnabled);
-                    labelColor = StringUtil.resolveColor(axisModel.values.get(dataIndex), format, defaultColor);
+                    labelText = StringUtil.format(chart.formatter, axisModel.dataPoints.get(dataIndex), format, chart.layoutEnabled);
+                    labelColor = StringUtil.resolveColor(axisModel.dataPoints.get(dataIndex), format, defaultColor);
                 }
                 float labelHeight = axisModel.topMargin;
                 float height = ViewFinder.measureLabel(canvas, labelText, series.getRotation(), series.getFont(), itemSize, 1, 1, series.getWrapMode()).height;
@@ -6472,7 +6472,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     float textHeight;
                     Rect3 bounds = new Rect3((float) (boxCenter - (textWidth = textSize.first) / 2.0F), labelY, textWidth, textHeight = textSize.second);
                     float top;
-                    if (axisModel.labelPosition == 2) {
+                    if (axisModel.tickDigitsField == 2) {
                         float shifted = bounds.y = anchorY - textHeight;
                         top = gk1.g(textHeight, fitted.width, 2.0F, shifted);
                     } else {
@@ -6490,12 +6490,12 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             }
         }
         // Extra rows for multi-level category labels.
-        if (itemSets != null && (itemSets.length > 0 && items.size() > 0 && axisModel.labelPosition != 0)) {
+        if (itemSets != null && (itemSets.length > 0 && items.size() > 0 && axisModel.tickDigitsField != 0)) {
             float rowsOffset = (itemSets.length + 1) * gap;
             CellValueNode first = (CellValueNode) itemSets[0].get(0);
             String firstText = StringUtil.format(chart.formatter, first.value, first.text, chart.layoutEnabled);
             IntPair firstSize = ViewFinder.measureText(chart.canvas, firstText, 0, series.getFont(), area.getSize(), series.getWrapMode());
-            int rowPosition = axisModel.labelPosition;
+            int rowPosition = axisModel.tickDigitsField;
             boolean isDateAxis;
             if (rowPosition == 1) {
                 offset = area.y + area.height;
@@ -6607,9 +6607,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         }
         double min;
         if (axis.logScale) {
-            min = axis.toLogScale(axis.minBound);
+            min = axis.toLogScale(axis.angle);
         } else {
-            min = axis.minBound;
+            min = axis.angle;
         }
         // step comes from minValue and is converted like the bounds on a log axis. It drives the
         // neighbour spacing test.
@@ -7212,7 +7212,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 labelCalc.addRectangle(x, tickLen, x, gapY);
                 // When maxTicks is 2, only the boundaries between top-level cells are drawn,
                 // without inner ticks at child boundaries.
-                if (chart.maxTicks != 2) {
+                if (chart.labelDepth2 != 2) {
                     float tickEnd = reversed ? originX + maxSize.second + gapY : gapY - (originX + maxSize.second);
                     float childX = x;
 
@@ -7304,7 +7304,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 renderWithoutContext(canvas, labelRect, labelText, 90, source, style, 1, 9);
                 // Marks the starting edge of each cell in this level.
                 labelCalc.addRectangle(originX, y, tickLen, y);
-                if (chart.maxTicks != 2) {
+                if (chart.labelDepth2 != 2) {
                     float tickEnd = reversed ? paddingY + (float) maxSize.first + tickLen : tickLen - (paddingY + (float) maxSize.first);
                     float childY = y;
 
@@ -7521,7 +7521,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
     public static void applyDefaultSizing(ConstraintContainer container) {
         if (!container.guide.isEmpty()) {
             AxisModel DataAxis = container.topAnchor;
-            int sameRange = DataAxis.firstValue == DataAxis.lastValue ? 1 : 0;
+            int sameRange = DataAxis.angle == DataAxis.lastValue ? 1 : 0;
             // Sizing changes only when primaryPadding is negative.
             if (container.primaryPadding < 0) {
                 // When the top axis spans a single value, both anchors get 3 tick digits and
@@ -7630,10 +7630,10 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         AxisModel torig = opts.horizontalAnchor;
         AxisModel torig2 = opts.topAnchor;
 
-        double zStart = torig2.axisStart;
+        double zStart = torig2.angle;
         double zEnd = torig2.maxValue;
         double zIncent = torig2.minValue;
-        double yStart = torig.axisStart;
+        double yStart = torig.angle;
         double yEnd = torig.maxValue;
         double yIncent = torig.minValue;
 
@@ -7960,7 +7960,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 if (axisValues.logScale)
                     axisValues.toLogScale(axisValues.maxValue);
                 if (axisValues.logScale)
-                    axisValues.toLogScale(axisValues.axisStart);
+                    axisValues.toLogScale(axisValues.angle);
                 double step = axisValues.logScale ? axisValues.toLogScale(axisValues.minValue)
                         : axisValues.minValue;
 
