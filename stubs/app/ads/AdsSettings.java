@@ -1,0 +1,17 @@
+// Stand-in for the Play services ads settings the error reporting reads: flags.read() gives a
+// flag's default, as no configuration is loaded.
+package app.ads;
+
+import com.google.android.gms.internal.ads.ko;
+
+public final class AdsSettings {
+    public static final AdsSettings instance = new AdsSettings();
+    public final Flags flags = new Flags();
+
+    /** Reads flags. */
+    public static final class Flags {
+        public Object read(ko flag) {
+            return flag.defaultValue;
+        }
+    }
+}

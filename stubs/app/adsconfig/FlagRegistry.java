@@ -1,0 +1,17 @@
+// Stand-in for the Play services ads flag registry: flags.get() gives a flag's default, as no
+// configuration is loaded.
+package app.adsconfig;
+
+import com.google.android.gms.internal.ads.ko;
+
+public final class FlagRegistry {
+    public static final FlagRegistry instance = new FlagRegistry();
+    public final Flags flags = new Flags();
+
+    /** Reads flags. */
+    public static final class Flags {
+        public Object get(ko flag) {
+            return flag.defaultValue;
+        }
+    }
+}
