@@ -184,9 +184,4 @@ public abstract class AbstractLayout implements Context2 {
     @Override
     public abstract boolean moveTo(int row, int col);
 
-    @Override
-    public abstract boolean removeAt(int index);
-
-    @Override
-    public abstract Context2 withContext(ReferenceWalker context);
 }

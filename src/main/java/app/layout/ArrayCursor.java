@@ -130,7 +130,7 @@ public final class ArrayCursor extends RangeSpan {
     }
 
     @Override
-    public final TextCursor resolveCurrent() {
+    public final TextCursor getCurrent() {
         // Kind 11 cells are sheet references; resolved values replace them in the grid.
         if (this.current.getKind() == 11) {
             SheetReference origin = (SheetReference) this.current;
@@ -145,7 +145,7 @@ public final class ArrayCursor extends RangeSpan {
     }
 
     @Override
-    public final int getRowOffset() {
+    public final int getColumn() {
         return this.rowPos - this.baseRow;
     }
 
@@ -155,7 +155,7 @@ public final class ArrayCursor extends RangeSpan {
     }
 
     @Override
-    public final int getColumnEnd() {
+    public final int getFirstIndex() {
         // With one column both column bounds are 0; -1 means no non-blank cell was found.
         if (!this.scanned) seekFirst();
         if (this.exhausted) return -1;
@@ -163,24 +163,24 @@ public final class ArrayCursor extends RangeSpan {
     }
 
     @Override
-    public final int getRowCount() {
+    public final int getRow() {
         return this.rowPos - this.baseRow;
     }
 
     @Override
-    public final int getColumnStart() {
+    public final int getLastIndex() {
         if (!this.scanned) seekFirst();
         if (this.exhausted) return -1;
         return 0;
     }
 
     @Override
-    public final boolean isAscending() {
+    public final boolean isOpen() {
         return true;
     }
 
     @Override
-    public final boolean seek(int pos, int index) {
+    public final boolean moveTo(int pos, int index) {
         if (this.single || this.exhausted) {
             return false;
         } else {
@@ -262,23 +262,23 @@ public final class ArrayCursor extends RangeSpan {
     }
 
     @Override
-    public final int getSpan() {
+    public final int size() {
         return this.span;
     }
 
     @Override
-    public final boolean seekTo(int pos) {
-        return seek(pos, 0);
+    public final boolean skipTo(int pos) {
+        return moveTo(pos, 0);
     }
 
     @Override
-    public final boolean containsSource(TextCursor other) {
+    public final boolean sameAs(TextCursor other) {
         TextCursor self = this.single ? this.current : this.source;
         return AbstractLayout.matchesOrContains(other, self);
     }
 
     @Override
-    public final void shift(ReferenceWalker ref) {
+    public final void setTarget(ReferenceWalker ref) {
         // breakable ties the base row to the reference row kept in startOffset; visible ties the
         // base column to the column kept in endOffset. Example: startOffset 5 and ref.row 8 move
         // baseRow down by 3. Any move reruns reset, rebuilding all scan state.
@@ -301,7 +301,7 @@ public final class ArrayCursor extends RangeSpan {
     }
 
     @Override
-    public final Context2 slice(int index) {
+    public final Context2 sliceFrom(int index) {
         if (this.single) {
             return new FixedTypeNode(this.current);
         }
@@ -310,7 +310,7 @@ public final class ArrayCursor extends RangeSpan {
     }
 
     @Override
-    public final void stepBack() {
+    public final void rewind() {
         if (!this.single && !this.exhausted) {
             // The next advance lands on rowIndex, the first non-blank row.
             this.rowPos = this.rowIndex - 1;
@@ -318,13 +318,13 @@ public final class ArrayCursor extends RangeSpan {
     }
 
     @Override
-    public final int getRowIndex() {
+    public final int getStep() {
         if (!this.scanned) seekFirst();
         return this.exhausted ? -1 : this.rowIndex - this.baseRow;
     }
 
     @Override
-    public final Context2 copyCursor(ReferenceWalker ob) {
+    public final Context2 copyWith(ReferenceWalker ob) {
         return new ArrayCursor(this);
     }
 
@@ -338,23 +338,23 @@ public final class ArrayCursor extends RangeSpan {
     }
 
     @Override
-    public final int getLastRowIndex() {
+    public final int getLimit() {
         if (!this.scanned) seekFirst();
         return this.exhausted ? -1 : this.lastRow - this.baseRow;
     }
 
     @Override
-    public final Context2 column(int i) {
+    public final Context2 sliceTo(int i) {
         return this;
     }
 
     @Override
-    public final boolean isSingleRow() {
+    public final boolean isLeaf() {
         return this.single;
     }
 
     @Override
-    public final boolean isSingleColumn() {
+    public final boolean isEnd() {
         return this.single;
     }
 
@@ -364,7 +364,7 @@ public final class ArrayCursor extends RangeSpan {
     }
 
     @Override
-    public final boolean rowBounds(ReferenceWalker ref, int[] out) {
+    public final boolean findNext(ReferenceWalker ref, int[] out) {
         if (this.breakable || this.visible) {
             int maxRows = this.span;
             // Relative references widen the window over all of ref.range: rows grow by rowCount -
@@ -389,7 +389,7 @@ public final class ArrayCursor extends RangeSpan {
     }
 
     @Override
-    public final boolean pixelBounds(ReferenceWalker ref, int[] out) {
+    public final boolean findPrev(ReferenceWalker ref, int[] out) {
         if (this.breakable || this.visible) {
             int[] scratch = new int[4];
             int maxRows = this.span;
@@ -436,23 +436,23 @@ public final class ArrayCursor extends RangeSpan {
     }
 
     @Override
-    public final int getStride() {
+    public final int getDepth() {
         return this.span;
     }
 
     @Override
-    public final int getBase() {
+    public final int getWidth() {
         return 0;
     }
 
     @Override
-    public final int getColumnIndex() {
+    public final int getHeight() {
         if (!this.scanned) seekFirst();
         return this.exhausted ? -1 : this.rowIndex - this.baseRow;
     }
 
     @Override
-    public final int getLastColumn() {
+    public final int getTotal() {
         if (!this.scanned) seekFirst();
         return this.exhausted ? -1 : this.lastRow - this.baseRow;
     }

@@ -128,7 +128,7 @@ public final class CachedView
     }
     
     @Override
-    public final Context2 withContext(ReferenceWalker context)
+    public final Context2 copyWith(ReferenceWalker context)
     {
         Context2 rebound = this.cursor.withContext(context);
         NumericOps boundConverter = (NumericOps) this.converter.rebind(context);

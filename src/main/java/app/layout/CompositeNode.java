@@ -144,7 +144,7 @@ public abstract class CompositeNode
     }
 
     @Override
-    public final int countHits() {
+    public final int getKind() {
         return tracker.count();
     }
 

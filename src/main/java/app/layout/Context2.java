@@ -73,12 +73,6 @@ public interface Context2 extends TextCursorExtended {
 
     boolean moveTo(int row, int col);
 
-    boolean removeAt(int index);
-
-    Context2 withContext(ReferenceWalker context);
-
-    boolean isEmpty();
-
     boolean advance();
 
     boolean skipTo(int index);
@@ -89,15 +83,83 @@ public interface Context2 extends TextCursorExtended {
 
     Context2 copyWith(ReferenceWalker context);
 
-    Context2 withRange(ReferenceWalker context);
+    /** Puts the walk back before its first cell, so that advance() lands on it. */
+    void rewind();
+
+    /** The type of the node's values, as a value's countHits gives it (0 error, 1 boolean ...). */
+    int getKind();
 
     TextCursor cellAt(int row, int column);
 
-    /** The type of the node's values, as a value's countHits gives it (0 error, 1 boolean ...). */
-    int countHits();
+    default int countHits() {
+        return getKind();
+    }
 
     /** The value the cells outside those with values of their own read as, when one is known. */
     TextCursor pending();
+
+    // A copy for another walk, and moving the walk to a linear index, under the names AbstractLayout
+    // and the callers use.
+    default Context2 withContext(ReferenceWalker context) {
+        return copyWith(context);
+    }
+
+    default Context2 withRange(ReferenceWalker context) {
+        return copyWith(context);
+    }
+
+    default Context2 copy(ReferenceWalker context) {
+        return copyWith(context);
+    }
+
+    default boolean removeAt(int index) {
+        return skipTo(index);
+    }
+
+    // A node as a task of the walk (RenderTask, TextCursorExtended): the walker it follows, its
+    // flag, and the node a walk of its own reads.
+    @Override
+    default void execute(ReferenceWalker walker) {
+        setTarget(walker);
+    }
+
+    @Override
+    default boolean isFinished() {
+        return isDone();
+    }
+
+    @Override
+    default void setEnabled(boolean enabled) {
+        setFlag(enabled);
+    }
+
+    default void setStrict(boolean strict) {
+        setFlag(strict);
+    }
+
+    @Override
+    default Context2 getResult(ReferenceWalker walker) {
+        return copyWith(walker);
+    }
+
+    // Whether the node follows the walker's row (a column of values read at the walker's row) or
+    // its column (a row read at the walker's column); isSpanning: it knows its populated bounds.
+    default boolean isRowReversed() {
+        return hasNext();
+    }
+
+    default boolean isColReversed() {
+        return false;
+    }
+
+    // Whether the node's values are all at hand (a cache, a single value, a loaded window).
+    default boolean isEmpty() {
+        return isCached();
+    }
+
+    default boolean isSpanning() {
+        return isVisible();
+    }
 
     // The names the engine's callers (b_2's lookups and array builders, ChoiceBuilder) use for the
     // members above: rows, columns, the linear index, the shape tests, the populated bounds and the
@@ -157,5 +219,13 @@ public interface Context2 extends TextCursorExtended {
 
     default TextCursor elementAt(int row, int column) {
         return cellAt(row, column);
+    }
+
+    default TextCursor valueAt(int row, int column) {
+        return cellAt(row, column);
+    }
+
+    default boolean seekTo(int row, int column) {
+        return moveTo(row, column);
     }
 }

@@ -11,12 +11,12 @@ public abstract class FallbackTypedNode extends AbstractLayout {
     }
 
     @Override // app.layout.Context2
-    public final TextCursor getDefaultType() {
+    public final TextCursor peek() {
         return this.fallbackType;
     }
 
     @Override // app.layout.Context2
-    public final TextCursor getFallbackType() {
+    public final TextCursor pending() {
         return this.fallbackType;
     }
 
@@ -40,7 +40,7 @@ public abstract class FallbackTypedNode extends AbstractLayout {
     }
 
     @Override // app.layout.AbstractLayout, app.layout.Context2
-    public final boolean matchesType(TextCursor candidate) {
+    public final boolean sameAs(TextCursor candidate) {
         return candidate == this.fallbackType;
     }
 

@@ -39,12 +39,12 @@ public final class RangeCursor extends FallbackTypedNode {
     }
 
     @Override
-    public int getCurrentCol() {
+    public int getWidth() {
         return this.currentCol;
     }
 
     @Override
-    public int getStartOffset() {
+    public int getFirstIndex() {
         if (!this.fullyComputed) {
             computeBounds();
         }
@@ -52,7 +52,7 @@ public final class RangeCursor extends FallbackTypedNode {
     }
 
     @Override
-    public int getStartPosition() {
+    public int getHeight() {
         if (!this.fullyComputed) {
             computeBounds();
         }
@@ -61,7 +61,7 @@ public final class RangeCursor extends FallbackTypedNode {
     }
 
     @Override
-    public int getEndOffset() {
+    public int getLastIndex() {
         if (!this.fullyComputed) {
             computeBounds();
         }
@@ -69,7 +69,7 @@ public final class RangeCursor extends FallbackTypedNode {
     }
 
     @Override
-    public int getEndPosition() {
+    public int getTotal() {
         if (!this.fullyComputed) {
             computeBounds();
         }
@@ -77,7 +77,7 @@ public final class RangeCursor extends FallbackTypedNode {
     }
 
     @Override
-    public TextCursor getSpan() {
+    public TextCursor getCurrent() {
         if (this.cachedSpan == null) {
             // Cached until pendingSpan changes; findNextMatch and seekTo clear it.
             this.cachedSpan = c_2.S(this.pendingSpan);
@@ -86,17 +86,17 @@ public final class RangeCursor extends FallbackTypedNode {
     }
 
     @Override
-    public Context2 copyRow(int row) {
+    public Context2 sliceFrom(int row) {
         SortedRecordList table = this.table;
         int indexOf = b_2.d(table, row + this.rowOffset, 0);
         // A row with no record yields a placeholder iterator sized to the column count rather than
         // null.
-        return indexOf >= 0 ? new RunIterator(this.owner, table.getRecord(indexOf), this.minColumn, this.maxColumn, table.dirty) : new SingleTileLayout(null, 8, 1, getColumnCount());
+        return indexOf >= 0 ? new RunIterator(this.owner, table.getRecord(indexOf), this.minColumn, this.maxColumn, table.dirty) : new SingleTileLayout(null, 8, 1, getCount());
     }
 
     @Override
-    public Context2 sliceFrom(int column) {
-        return new ColumnRunIterator(this.owner, this.table, column + this.minColumn, this.rowOffset, this.endIndexRaw);
+    public Context2 sliceTo(int column) {
+        return new RangeIterator2(this.owner, this.table, column + this.minColumn, this.rowOffset, this.endIndexRaw);
     }
 
     /**
@@ -104,9 +104,9 @@ public final class RangeCursor extends FallbackTypedNode {
      * computeBounds has run. A single-cell block answers from the span cached there.
      */
     @Override
-    public TextCursor getSpanAt(int row, int col) {
+    public TextCursor cellAt(int row, int col) {
         int first = this.startPosition;
-        TextCursor defaultSpan = this.defaultSpan;
+        TextCursor defaultSpan = this.fallbackType;
         if (row >= first) {
             int last = this.endPosition;
             if (row <= last) {
@@ -129,25 +129,25 @@ public final class RangeCursor extends FallbackTypedNode {
                 if (found < 0) {
                     return defaultSpan;
                 }
-                return readSpan(table.getRecord(found), column);
+                return lookupType(table.getRecord(found), column);
             }
         }
         return defaultSpan;
     }
 
     @Override
-    public int getWidth() {
+    public int size() {
         // Counts rows inclusively: rows 10..14 give 5.
         return (this.endIndexRaw - this.rowOffset) + 1;
     }
 
     @Override
-    public int getColumnCount() {
+    public int getCount() {
         return (this.maxColumn - this.minColumn) + 1;
     }
 
     @Override
-    public int getEndIndex() {
+    public int getLimit() {
         if (!this.fullyComputed) {
             computeBounds();
         }
@@ -155,27 +155,27 @@ public final class RangeCursor extends FallbackTypedNode {
     }
 
     @Override
-    public boolean isSparse() {
+    public boolean isEnd() {
         return false;
     }
 
     @Override
-    public boolean isDense() {
+    public boolean isLeaf() {
         return false;
     }
 
     @Override
-    public boolean isInitialized() {
+    public boolean isDone() {
         return this.fullyComputed;
     }
 
     @Override
-    public boolean isReversed() {
+    public boolean isOpen() {
         return false;
     }
 
     @Override
-    public int getStartIndex() {
+    public int getStep() {
         if (!this.fullyComputed) {
             computeBounds();
         }
@@ -183,12 +183,12 @@ public final class RangeCursor extends FallbackTypedNode {
     }
 
     @Override
-    public int size() {
-        return getWidth() * getColumnCount();
+    public int getDepth() {
+        return size() * getCount();
     }
 
     @Override
-    public int getIndex() {
+    public int getColumn() {
         return (this.currentRow * ((this.maxColumn - this.minColumn) + 1)) + this.currentCol;
     }
 
@@ -250,7 +250,7 @@ public final class RangeCursor extends FallbackTypedNode {
      * row and column are not copied; they start at null and -1.
      */
     public RangeCursor(RangeCursor other, ReferenceWalker owner) {
-        super(owner == null ? other.owner : owner, other.defaultSpan);
+        super(owner == null ? other.owner : owner, other.fallbackType);
         this.table = other.table;
         this.rowOffset = other.rowOffset;
         this.minColumn = other.minColumn;
@@ -273,7 +273,7 @@ public final class RangeCursor extends FallbackTypedNode {
      * the block.
      */
     @Override
-    public boolean seekTo(int row, int col) {
+    public boolean moveTo(int row, int col) {
         if (row > this.endPosition) {
             this.cursorIndex = this.lastIndex + 1;
             return false;
@@ -314,11 +314,11 @@ public final class RangeCursor extends FallbackTypedNode {
     }
 
     @Override
-    public boolean seekValue(int index) {
+    public boolean skipTo(int index) {
         // Example: with 4 columns, index 15 is row 3, column 3.
-        int columns = getColumnCount();
+        int columns = getCount();
         int col = index % columns;
-        return seekTo(index / columns, col);
+        return moveTo(index / columns, col);
     }
 
     @Override

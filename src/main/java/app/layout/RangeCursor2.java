@@ -124,4 +124,13 @@ public final class RangeCursor2 extends AbstractEditor {
         this.index = this.firstIndex;
         this.state.style = this.baseKey;
     }
+
+    // The names RangeCursor walks the segment by: the next record, and back to the first.
+    public boolean moveNext() {
+        return this.step();
+    }
+
+    public void reset() {
+        this.rewind();
+    }
 }

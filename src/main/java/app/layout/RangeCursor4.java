@@ -108,7 +108,7 @@ public final class RangeCursor4 extends AbstractLayout {
     }
 
     @Override
-    public final int getRowOffset() {
+    public final int getColumn() {
         return this.position;
     }
 
@@ -118,44 +118,44 @@ public final class RangeCursor4 extends AbstractLayout {
     }
 
     @Override
-    public final int getColumnEnd() {
+    public final int getFirstIndex() {
         return this.spanCount > 0 ? (this.ascending ? 0 : this.firstStart) : -1;
     }
 
     @Override
-    public final TextCursor getSingleValue() {
+    public final TextCursor peek() {
         // fullValue only for a one-cell window touched by some segment.
         return this.count == 1 && this.spanCount > 0 ? this.fullValue : this.emptyValue;
     }
 
     @Override
-    public final int getRowCount() {
+    public final int getRow() {
         return this.ascending ? this.position : 0;
     }
 
     @Override
-    public final int getColumnStart() {
+    public final int getLastIndex() {
         return this.spanCount > 0 ? (this.ascending ? 0 : this.lastEnd) : -1;
     }
 
     @Override
-    public final boolean isAscending() {
+    public final boolean isOpen() {
         return this.ascending;
     }
 
     @Override
-    public final boolean seek(int i, int j) {
-        return seekTo(this.ascending ? i : j);
+    public final boolean moveTo(int i, int j) {
+        return skipTo(this.ascending ? i : j);
     }
 
     @Override
-    public final int getSpan() {
+    public final int size() {
         // Ascending cursors are count tall and one wide; others are one tall and count wide.
         return this.ascending ? this.count : 1;
     }
 
     @Override
-    public final boolean seekTo(int pos) {
+    public final boolean skipTo(int pos) {
         // Moves to pos if a segment covers it, else to the next segment's start, so position can
         // end beyond pos. segmentEnd holds the current segment's start and segmentLimit its end,
         // clipped to lastEnd for the last segment. False, with position -1, when no segment
@@ -286,12 +286,12 @@ public final class RangeCursor4 extends AbstractLayout {
     }
 
     @Override
-    public final boolean isRepeatable() {
+    public final boolean isColReversed() {
         return this.repeating && !this.ascending;
     }
 
     @Override
-    public final void shift(ReferenceWalker ref) {
+    public final void setTarget(ReferenceWalker ref) {
         // Only repeating cursors follow the reference, ascending ones by row and others by column.
         // The offset moves against it: stamp 4 and ref.row 6 lower offset by 2. rebuild resets the
         // window bounds only; cursorIndex, position and the segment fields keep their values.
@@ -310,7 +310,7 @@ public final class RangeCursor4 extends AbstractLayout {
     }
 
     @Override
-    public final Context2 slice(int idx) {
+    public final Context2 sliceFrom(int idx) {
         if (this.ascending) {
             return new FixedTypeNode(cellAt(idx, 0));
         } else {
@@ -319,7 +319,7 @@ public final class RangeCursor4 extends AbstractLayout {
     }
 
     @Override
-    public final void stepBack() {
+    public final void rewind() {
         // Position sits one before the first segment's start so the next advance lands on it. With
         // no segments it is count, past the window.
         this.cursorIndex = this.firstIndex;
@@ -333,7 +333,7 @@ public final class RangeCursor4 extends AbstractLayout {
     }
 
     @Override
-    public final int getRowIndex() {
+    public final int getStep() {
         return this.spanCount > 0 ? (this.ascending ? this.firstStart : 0) : -1;
     }
 
@@ -343,27 +343,27 @@ public final class RangeCursor4 extends AbstractLayout {
     }
 
     @Override
-    public final Context2 copyCursor(ReferenceWalker ob) {
+    public final Context2 copyWith(ReferenceWalker ob) {
         return new RangeCursor4(this);
     }
 
     @Override
-    public final int getLastRowIndex() {
+    public final int getLimit() {
         return this.spanCount > 0 ? (this.ascending ? this.lastEnd : 0) : -1;
     }
 
     @Override
-    public final Context2 column(int idx) {
+    public final Context2 sliceTo(int idx) {
         return this.ascending ? this : new FixedTypeNode(cellAt(0, idx));
     }
 
     @Override
-    public final boolean isSingleRow() {
+    public final boolean isLeaf() {
         return this.count == 1;
     }
 
     @Override
-    public final boolean isSingleColumn() {
+    public final boolean isEnd() {
         return !this.ascending;
     }
 
@@ -388,27 +388,27 @@ public final class RangeCursor4 extends AbstractLayout {
     }
 
     @Override
-    public final int getStride() {
+    public final int getDepth() {
         return this.count;
     }
 
     @Override
-    public final int getBase() {
+    public final int getWidth() {
         return this.ascending ? 0 : this.position;
     }
 
     @Override
-    public final int getColumnIndex() {
+    public final int getHeight() {
         return this.spanCount > 0 ? this.firstStart : -1;
     }
 
     @Override
-    public final TextCursor resolveCurrent() {
+    public final TextCursor getCurrent() {
         return this.fullValue;
     }
 
     @Override
-    public final int getLastColumn() {
+    public final int getTotal() {
         return this.spanCount > 0 ? this.lastEnd : -1;
     }
 
@@ -437,12 +437,12 @@ public final class RangeCursor4 extends AbstractLayout {
     }
 
     @Override
-    public final TextCursor getRepeatValue() {
+    public final TextCursor pending() {
         return this.count == 1 && spanCount > 0 ? fullValue : emptyValue;
     }
 
     @Override
-    public final boolean isRepeatingAscending() {
+    public final boolean hasNext() {
         return repeating && ascending;
     }
 }

@@ -25,32 +25,32 @@ public abstract class RangeSpan extends AbstractLayout {
     }
 
     @Override
-    public final TextCursor getSource() {
+    public final TextCursor peek() {
         return this.source;
     }
 
     @Override
-    public boolean containsSource(TextCursor target) {
+    public boolean sameAs(TextCursor target) {
         return matchesOrContains(target, this.source);
     }
 
     @Override
-    public final boolean isVisible() {
+    public final boolean isColReversed() {
         return this.visible;
     }
 
     @Override
-    public int getLevel() {
+    public int getKind() {
         return this.level;
     }
 
     @Override
-    public final TextCursor getOrigin() {
+    public final TextCursor pending() {
         return this.source;
     }
 
     @Override
-    public final boolean isBreakable() {
+    public final boolean hasNext() {
         return this.breakable;
     }
 }

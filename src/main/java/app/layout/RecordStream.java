@@ -62,7 +62,7 @@ public final class RecordStream {
      * any other empty. The high nibble holds the error level or boolean flag. cell.type differs
      * from the kind: text becomes 4 and boolean 2.
      */
-    public final int readRecord(int start, int pos, CellValue cell) {
+    public final int readRecord(int start, int pos, CellValue4 cell) {
         byte code = buffer[start];
         int type = code & 0xff & 7;
 
@@ -149,28 +149,28 @@ public final class RecordStream {
         }
     }
 
-    public final int readRecordAt(int pos, CellValue cell) {
+    public final int readRecordAt(int pos, CellValue4 cell) {
         int dataStart;
-        // Bit 8 marks an explicit two-byte column. Without it the column is one past cell.column,
-        // so cell.column must hold the previous record's column.
+        // Bit 8 marks an explicit two-byte column. Without it the column is one past cell.style,
+        // so cell.style must hold the previous record's column.
         if ((buffer[pos] & 0xff & 8) != 0) {
-            cell.column = LittleEndian.readShort(pos + 1, buffer);
+            cell.style = LittleEndian.readShort(pos + 1, buffer);
             dataStart = pos + 3;
         } else {
-            cell.column++;
+            cell.style++;
             dataStart = pos + 1;
         }
         return readRecord(pos, dataStart, cell);
     }
 
     /**
-     * Scans for the record of cell.column and returns its offset. If there is none, it returns the
-     * first later record and sets cell.column to that record's column. If nothing comes later, it
-     * returns -1 and sets cell.column one past the last column seen. With findPrev it returns the
-     * last record before the target and sets cell.column to its column, both -1 when there is
+     * Scans for the record of cell.style and returns its offset. If there is none, it returns the
+     * first later record and sets cell.style to that record's column. If nothing comes later, it
+     * returns -1 and sets cell.style one past the last column seen. With findPrev it returns the
+     * last record before the target and sets cell.style to its column, both -1 when there is
      * none. skipEmpty ignores records that are not number, text, error or boolean.
      */
-    public final int findRecord(CellValue cell, int searchStart, short startColumn, boolean skipEmpty, boolean findPrev) {
+    public final int findRecord(CellValue4 cell, int searchStart, short startColumn, boolean skipEmpty, boolean findPrev) {
         int column;
         if (searchStart < 0) {
             searchStart = 10;
@@ -188,21 +188,21 @@ public final class RecordStream {
             next = pos + 1;
             if ((buffer[pos] & 0xff & 8) != 0) {
                 column = LittleEndian.readShort(next, buffer);
-                if (findPrev && column > cell.column) {
-                    cell.column = (short) previousColumn;
+                if (findPrev && column > cell.style) {
+                    cell.style = (short) previousColumn;
                     return previousOffset;
                 }
                 next += 2;
             } else {
                 column = (short) (column + 1);
             }
-            short target = cell.column;
+            short target = cell.style;
             if (column > target) {
                 if (findPrev) {
-                    cell.column = (short) previousColumn;
+                    cell.style = (short) previousColumn;
                     return previousOffset;
                 }
-                cell.column = (short) column;
+                cell.style = (short) column;
                 return pos;
             }
             int kind = buffer[pos] & 0xff & 7;
@@ -246,10 +246,10 @@ public final class RecordStream {
             }
         }
         if (findPrev) {
-            cell.column = (short) previousColumn;
+            cell.style = (short) previousColumn;
             return previousOffset;
         }
-        cell.column = (short) (column + 1);
+        cell.style = (short) (column + 1);
         return -1;
     }
 

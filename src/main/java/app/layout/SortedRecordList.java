@@ -3,7 +3,6 @@ package app.layout;
 import java.util.ArrayList;
 
 import app.util.ListUtil;
-import model.RecordOwner;
 
 /**
  * entries holds RecordStream rows sorted ascending by getLength(), which serves as the row key.
@@ -13,7 +12,7 @@ public final class SortedRecordList implements RunMap {
 
     public ArrayList entries = new ArrayList();
 
-    public RecordOwner owner = null;
+    public ExternalLink owner = null;
 
     public boolean dirty = false;
 
@@ -23,7 +22,7 @@ public final class SortedRecordList implements RunMap {
     }
 
     @Override
-    public final int getIndex(final int rowIndex) {
+    public final int keyAt(final int rowIndex) {
         // Returns the key of the entry at this list position, not a row index into anything else.
         return ((RecordStream)entries.get(rowIndex)).getLength();
     }
@@ -98,7 +97,7 @@ public final class SortedRecordList implements RunMap {
      *            the column at the index.
      * @return the value at a row-column, or `null`.
      */
-    public final CellValue findRecord(final int rowIndex, final int columnIndex) {
+    public final CellValue4 findRecord(final int rowIndex, final int columnIndex) {
         RecordStream row = null;
         do { // not while because we want exactly 1 iteration
             int v, m;
@@ -133,14 +132,14 @@ public final class SortedRecordList implements RunMap {
                 row = null;
             }
         } while(false);
-        CellValue result = null;
+        CellValue4 result = null;
         if(row != null) {
-            result = new CellValue(columnIndex);
+            result = new CellValue4(columnIndex);
             int valueIndex = row.findRecord(result, -1, (short) -1, false, true);
             // The row search reports a hit only by leaving result.column equal to the requested
             // column. Anything else returns null.
-            if(result.column == columnIndex) {
-                result.column = (short) (result.column - 1);
+            if(result.style == columnIndex) {
+                result.style = (short) (result.style - 1);
                 row.readRecordAt(valueIndex, result);
             } else {
                 result = null;

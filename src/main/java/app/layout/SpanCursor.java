@@ -25,27 +25,27 @@ public final class SpanCursor extends AbstractLayout {
     public int current;
 
     @Override
-    public int getTileId() {
+    public int getKind() {
         return this.tileIndex;
     }
 
     @Override
-    public boolean isInitialized() {
+    public boolean isDone() {
         return true;
     }
 
     @Override
-    public boolean isReversed() {
+    public boolean isOpen() {
         return this.reversed;
     }
 
     @Override
-    public boolean isSparse() {
+    public boolean isEnd() {
         return !this.reversed;
     }
 
     @Override
-    public boolean isDense() {
+    public boolean isLeaf() {
         return this.tileCount == 1;
     }
 
@@ -54,7 +54,7 @@ public final class SpanCursor extends AbstractLayout {
      * window.
      */
     @Override
-    public TextCursor getDefaultSpan() {
+    public TextCursor peek() {
         if (this.tileCount != 1 || this.count <= 0) {
             return this.fullSpan;
         }
@@ -62,7 +62,7 @@ public final class SpanCursor extends AbstractLayout {
     }
 
     @Override
-    public TextCursor getAltSpan() {
+    public TextCursor pending() {
         if (this.tileCount != 1 || this.count <= 0) {
             return this.fullSpan;
         }
@@ -70,12 +70,12 @@ public final class SpanCursor extends AbstractLayout {
     }
 
     @Override
-    public TextCursor getSpan() {
+    public TextCursor getCurrent() {
         return this.highlightSpan;
     }
 
     @Override
-    public int getColumnCount() {
+    public int getCount() {
         if (this.reversed) {
             return 1;
         }
@@ -83,12 +83,12 @@ public final class SpanCursor extends AbstractLayout {
     }
 
     @Override
-    public int size() {
+    public int getDepth() {
         return this.tileCount;
     }
 
     @Override
-    public int getWidth() {
+    public int size() {
         if (this.reversed) {
             return this.tileCount;
         }
@@ -96,12 +96,12 @@ public final class SpanCursor extends AbstractLayout {
     }
 
     @Override
-    public boolean canRepeat() {
+    public boolean isColReversed() {
         return this.loops && !this.reversed;
     }
 
     @Override
-    public boolean isLooping() {
+    public boolean hasNext() {
         return this.loops && this.reversed;
     }
 
@@ -114,7 +114,7 @@ public final class SpanCursor extends AbstractLayout {
     }
 
     @Override
-    public int getStartPosition() {
+    public int getHeight() {
         if (this.count > 0) {
             return this.positions[this.fromIndex] - this.shift;
         }
@@ -126,7 +126,7 @@ public final class SpanCursor extends AbstractLayout {
      * getEndIndex instead. All bounds return -1 when the window is empty.
      */
     @Override
-    public int getStartOffset() {
+    public int getFirstIndex() {
         if (this.count > 0) {
             if (this.reversed) {
                 return 0;
@@ -137,7 +137,7 @@ public final class SpanCursor extends AbstractLayout {
     }
 
     @Override
-    public int getStartIndex() {
+    public int getStep() {
         if (this.count > 0) {
             if (this.reversed) {
                 return this.positions[this.fromIndex] - this.shift;
@@ -148,7 +148,7 @@ public final class SpanCursor extends AbstractLayout {
     }
 
     @Override
-    public int getEndOffset() {
+    public int getLastIndex() {
         if (this.count > 0) {
             if (this.reversed) {
                 return 0;
@@ -159,7 +159,7 @@ public final class SpanCursor extends AbstractLayout {
     }
 
     @Override
-    public int getEndIndex() {
+    public int getLimit() {
         if (this.count > 0) {
             if (this.reversed) {
                 return this.positions[this.toIndex - 1] - this.shift;
@@ -170,7 +170,7 @@ public final class SpanCursor extends AbstractLayout {
     }
 
     @Override
-    public int getEndPosition() {
+    public int getTotal() {
         if (this.count > 0) {
             return this.positions[this.toIndex - 1] - this.shift;
         }
@@ -178,7 +178,7 @@ public final class SpanCursor extends AbstractLayout {
     }
 
     @Override
-    public int getCurrentCol() {
+    public int getWidth() {
         if (this.reversed) {
             return 0;
         }
@@ -186,16 +186,16 @@ public final class SpanCursor extends AbstractLayout {
     }
 
     @Override
-    public int getIndex() {
+    public int getColumn() {
         return this.current;
     }
 
     @Override
-    public boolean seekTo(int row, int col) {
+    public boolean moveTo(int row, int col) {
         if (this.reversed) {
             col = row;
         }
-        return seekValue(col);
+        return skipTo(col);
     }
 
     /**
@@ -204,7 +204,7 @@ public final class SpanCursor extends AbstractLayout {
      * stepping forward by one needs no search.
      */
     @Override
-    public boolean seekValue(int index) {
+    public boolean skipTo(int index) {
         if (index == this.current) {
             return true;
         }
@@ -275,7 +275,7 @@ public final class SpanCursor extends AbstractLayout {
      * Along the other axis it returns this cursor itself, not a copy.
      */
     @Override
-    public Context2 copyRow(int row) {
+    public Context2 sliceFrom(int row) {
         if (this.reversed) {
             int start = this.fromIndex;
             return new FixedTypeNode(this.tileIndex, Arrays.binarySearch(this.positions, start, start + this.count, row + this.shift) > -1 ? this.highlightSpan : this.fullSpan);
@@ -284,7 +284,7 @@ public final class SpanCursor extends AbstractLayout {
     }
 
     @Override
-    public Context2 sliceFrom(int column) {
+    public Context2 sliceTo(int column) {
         if (this.reversed) {
             return this;
         }
@@ -293,7 +293,7 @@ public final class SpanCursor extends AbstractLayout {
     }
 
     @Override
-    public TextCursor getSpanAt(int row, int col) {
+    public TextCursor cellAt(int row, int col) {
         int position = this.reversed ? row : col;
         int start = this.fromIndex;
         return Arrays.binarySearch(this.positions, start, this.count + start, position + this.shift) > -1 ? this.highlightSpan : this.fullSpan;
@@ -304,7 +304,7 @@ public final class SpanCursor extends AbstractLayout {
      * the window is then recomputed exactly as in the constructor.
      */
     @Override
-    public void updateBase(ReferenceWalker walker) {
+    public void setTarget(ReferenceWalker walker) {
         if (!this.loops) {
             return;
         }

@@ -34,7 +34,7 @@ public final class SubsetLayout extends ForwardingCursor {
     }
 
     @Override
-    public Context2 withContext(ReferenceWalker context) {
+    public Context2 copyWith(ReferenceWalker context) {
         // The new view starts at position 0 and does not keep the current position.
         return new SubsetLayout(this.cursor.withContext(context), context, this.column);
     }

@@ -78,4 +78,9 @@ public interface TextCursor extends Operand {
     void setSettings(ComponentBuilder builder);
 
     Range getRange(ReferenceWalker context);
+
+    /** The value's type under the name the cursors read it by (countHits: 0 error ... 11 sheet reference). */
+    default int getKind() {
+        return countHits();
+    }
 }

@@ -1,0 +1,11 @@
+package app.layout;
+
+/**
+ * Keys held in ascending order by position (a row list by row number, a run table by its first
+ * keys); b_2.d and b_2.e search them from a hint.
+ */
+public interface RunMap {
+    int size();
+
+    int keyAt(int index);
+}
