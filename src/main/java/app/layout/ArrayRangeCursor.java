@@ -294,9 +294,9 @@ public final class ArrayRangeCursor extends RangeSpan {
         // Type 11 is a deferred cell. Once its reference has state 2, the resolved value replaces
         // it both in current and in the grid.
         if (this.current.getTypeCode() == 11) {
-            DeferredCursor deferred = (DeferredCursor) this.current;
-            if (deferred.reference.getState() == 2) {
-                TextCursor resolved = this.current = deferred.reference.resolve();
+            SheetReference deferred = (SheetReference) this.current;
+            if (deferred.range.getFlags() == 2) {
+                TextCursor resolved = this.current = deferred.range.resolveNext();
                 this.grid[this.row][this.col] = resolved;
             }
         }
@@ -304,7 +304,7 @@ public final class ArrayRangeCursor extends RangeSpan {
     }
 
     @Override
-    public int getSpan() {
+    public int getCount() {
         return this.span;
     }
 
@@ -396,7 +396,7 @@ public final class ArrayRangeCursor extends RangeSpan {
      * the bounds first if they are not final.
      */
     @Override
-    public int getEndIndex() {
+    public int getLimit() {
         if (!this.needsRefresh) {
             refreshBounds();
         }
@@ -407,7 +407,7 @@ public final class ArrayRangeCursor extends RangeSpan {
      * Offset from baseRow of the first row holding a value, or -1 when the range is empty.
      */
     @Override
-    public int getIndex() {
+    public int getStep() {
         if (!this.needsRefresh) {
             refreshBounds();
         }
@@ -418,7 +418,7 @@ public final class ArrayRangeCursor extends RangeSpan {
      * Column of the cursor relative to the range.
      */
     @Override
-    public int getStartIndex() {
+    public int getWidth() {
         if (this.isSingle) {
             return 0;
         }
@@ -426,12 +426,12 @@ public final class ArrayRangeCursor extends RangeSpan {
     }
 
     @Override
-    public boolean isLinear() {
+    public boolean isEnd() {
         return this.isSingle || this.dimensions < 2;
     }
 
     @Override
-    public int getRowOffset() {
+    public int getRow() {
         if (this.isSingle) {
             return 0;
         }
@@ -443,7 +443,7 @@ public final class ArrayRangeCursor extends RangeSpan {
      * give 12.
      */
     @Override
-    public int getCount() {
+    public int getDepth() {
         int numRows = this.span;
         if (this.isSingle) {
             numRows = 1;
@@ -462,7 +462,7 @@ public final class ArrayRangeCursor extends RangeSpan {
      * span 4 give 6.
      */
     @Override
-    public int getDistance() {
+    public int getColumn() {
         if (this.isSingle) {
             return 0;
         }
@@ -476,12 +476,12 @@ public final class ArrayRangeCursor extends RangeSpan {
     }
 
     @Override
-    public int getDimensions() {
+    public int size() {
         return this.dimensions;
     }
 
     @Override
-    public boolean isFirstLine() {
+    public boolean isOpen() {
         return this.isSingle || this.span < 2;
     }
 
@@ -491,7 +491,7 @@ public final class ArrayRangeCursor extends RangeSpan {
      * becomes exhausted.
      */
     @Override
-    public void stepBack() {
+    public void rewind() {
         if (this.isSingle || this.exhausted) {
             return;
         }
@@ -509,7 +509,7 @@ public final class ArrayRangeCursor extends RangeSpan {
     }
 
     @Override
-    public int getMinOffset() {
+    public int getFirstIndex() {
         if (!this.needsRefresh) {
             refreshBounds();
         }
@@ -517,7 +517,7 @@ public final class ArrayRangeCursor extends RangeSpan {
     }
 
     @Override
-    public int getMaxOffset() {
+    public int getLastIndex() {
         if (!this.needsRefresh) {
             refreshBounds();
         }
@@ -529,7 +529,7 @@ public final class ArrayRangeCursor extends RangeSpan {
      * stops at lineEnd; with several it continues in later rows up to maxRow.
      */
     @Override
-    public boolean moveNext() {
+    public boolean advance() {
         if (!(this.isSingle || this.exhausted)) {
             boolean doRefresh;
             if (this.minRow == this.maxRow) {
@@ -653,7 +653,7 @@ public final class ArrayRangeCursor extends RangeSpan {
      * after it. On a one-column range, count is the row offset.
      */
     @Override
-    public boolean advanceBy(int count) {
+    public boolean skipTo(int count) {
         if (!this.isSingle && !this.exhausted) {
             if (this.dimensions < 2) {
                 if (this.col == this.lineOffset + count && this.col < this.lineEnd) {
@@ -662,12 +662,12 @@ public final class ArrayRangeCursor extends RangeSpan {
                 // Set col one before the target, but not before lineStart, since moveNext
                 // increments first.
                 this.col = Math.max(this.lineOffset + count, this.lineStart) - 1;
-                return moveNext();
+                return advance();
             }
             if (this.span < 2) {
-                return moveToOffset(count, 0);
+                return moveTo(count, 0);
             }
-            return moveToOffset(count % this.span, count / this.span);
+            return moveTo(count % this.span, count / this.span);
         }
         return false;
     }
@@ -712,7 +712,7 @@ public final class ArrayRangeCursor extends RangeSpan {
      * on to the next row that has one.
      */
     @Override
-    public boolean moveToOffset(int dr, int dc) {
+    public boolean moveTo(int dr, int dc) {
         if (!this.isSingle && !this.exhausted) {
             int row = this.baseRow + dr;
             if (row > this.maxRow) {
@@ -735,7 +735,7 @@ public final class ArrayRangeCursor extends RangeSpan {
             // Set col one before the target, but not before lineStart, since moveNext increments
             // first.
             this.col = Math.max(nextCol, this.lineStart) - 1;
-            return moveNext();
+            return advance();
         }
         return false;
     }
@@ -767,7 +767,7 @@ public final class ArrayRangeCursor extends RangeSpan {
         if (cellIndex >= rowData.length || cellIndex <= (-this.span)) {
             return new SingleTileLayout(this.source, this.level, 1, this.span);
         }
-        return new ArrayCursor(rowData, false, cellIndex, this.span, this.level, this.source, this.endOffset, this.visible);
+        return new RangeCursor3(rowData, false, cellIndex, this.span, this.level, this.source, this.endOffset, this.visible);
     }
 
     /**
@@ -775,7 +775,7 @@ public final class ArrayRangeCursor extends RangeSpan {
      * 0..length-1 gives a tile of source.
      */
     @Override
-    public Context2 offsetCursor(int rowShift) {
+    public Context2 sliceTo(int rowShift) {
         if (this.exhausted) {
             return new SingleTileLayout(1, this.span, this.source);
         }
@@ -783,11 +783,11 @@ public final class ArrayRangeCursor extends RangeSpan {
         if (cellIndex < 0 || cellIndex >= this.length) {
             return new SingleTileLayout(this.source, this.level, this.dimensions, 1);
         }
-        return new GridColumnCursor(this.grid, this.baseRow, cellIndex, this.offsets, this.dimensions, this.level, this.source, this.startOffset, this.endOffset, this.breakable, false, this.length);
+        return new ArrayCursor(this.grid, this.baseRow, cellIndex, this.offsets, this.dimensions, this.level, this.source, this.startOffset, this.endOffset, this.breakable, false, this.length);
     }
 
     @Override
-    public boolean containsSource(TextCursor testCursor) {
+    public boolean sameAs(TextCursor testCursor) {
         TextCursor contained = this.source;
         if (this.isSingle) {
             contained = this.current;
@@ -801,7 +801,7 @@ public final class ArrayRangeCursor extends RangeSpan {
      * add 3 to baseRow. computeBounds then resets the iteration.
      */
     @Override
-    public void applyShift(ReferenceWalker dt) {
+    public void setTarget(ReferenceWalker dt) {
         if (this.breakable && dt.row != this.startOffset) {
             this.baseRow += dt.row - this.startOffset;
             this.startOffset = dt.row;
@@ -820,7 +820,7 @@ public final class ArrayRangeCursor extends RangeSpan {
     }
 
     @Override
-    public boolean isSingleValue() {
+    public boolean isLeaf() {
         return this.isSingle;
     }
 

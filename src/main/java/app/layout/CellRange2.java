@@ -370,4 +370,29 @@ public final class CellRange2 implements Comparable {
     public final int columnCount() {
         return this.maxColumn - this.minColumn + 1;
     }
+
+    // The sizes under the names the formula code reads them by: rows (height) and columns (width).
+    public final int rowSpan() {
+        return rowCount();
+    }
+
+    public final int colSpan() {
+        return columnCount();
+    }
+
+    public final int columnSpan() {
+        return columnCount();
+    }
+
+    public final int getHeight() {
+        return rowCount();
+    }
+
+    public final int getWidth() {
+        return columnCount();
+    }
+
+    public final boolean isSingleRow() {
+        return this.minRow == this.maxRow;
+    }
 }

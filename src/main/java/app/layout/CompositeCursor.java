@@ -38,7 +38,7 @@ public final class CompositeCursor extends AbstractLayout {
 
          for (int i = 0; i < this.children.length; i++) {
             this.children[i] = nodeList.get(i);
-            totalCount += this.children[i].getCount();
+            totalCount += this.children[i].getDepth();
             this.offsets[i] = totalCount;
          }
 
@@ -51,12 +51,12 @@ public final class CompositeCursor extends AbstractLayout {
     */
    public static void collect(TextCursor expr, ReferenceWalker walker, ArrayList<Context2> out, boolean needFull) {
       if (expr != null) {
-         if (expr.getTypeId() == 16) {
+         if (expr.getTypeCode() == 16) {
             collect(((BinaryExpression)expr).left, walker, out, needFull);
             collect(((BinaryExpression)expr).right, walker, out, needFull);
          } else {
             Context2 node = expr.scan(walker, needFull);
-            if (node.getCount() > 0) {
+            if (node.getDepth() > 0) {
                ListUtil.addTo(node, out);
             }
 
@@ -82,11 +82,11 @@ public final class CompositeCursor extends AbstractLayout {
     * column by that child's width. j is ignored, and an out-of-range index gives null.
     */
    @Override
-   public final TextCursor getSourceAt(int i, int j) {
+   public final TextCursor cellAt(int i, int j) {
       if (this.offsets == null) {
          return null;
       } else if (this.offsets.length == 1 && this.offsets[0] == 1) {
-         return this.children[0].getSourceAt(0, 0);
+         return this.children[0].cellAt(0, 0);
       } else {
          for (int k = 0; k < this.offsets.length; k++) {
             if (i < this.offsets[k]) {
@@ -94,7 +94,7 @@ public final class CompositeCursor extends AbstractLayout {
                   i -= this.offsets[k - 1];
                }
 
-               return this.children[k].getSourceAt(i / this.children[k].getCols(), i % this.children[k].getCols());
+               return this.children[k].cellAt(i / this.children[k].getCount(), i % this.children[k].getCount());
             }
          }
 
@@ -103,18 +103,18 @@ public final class CompositeCursor extends AbstractLayout {
    }
 
    @Override
-   public final int getCount() {
-      return this.getRowCount();
+   public final int getDepth() {
+      return this.size();
    }
 
    @Override
-   public final int getOffset() {
+   public final int getWidth() {
       return 0;
    }
 
    @Override
-   public final TextCursor getTile() {
-      return this.activeChild < 0 ? null : this.children[this.activeChild].getTile();
+   public final TextCursor getCurrent() {
+      return this.activeChild < 0 ? null : this.children[this.activeChild].getCurrent();
    }
 
    /**
@@ -122,13 +122,13 @@ public final class CompositeCursor extends AbstractLayout {
     * it.
     */
    @Override
-   public final int getStart() {
+   public final int getRow() {
       if (this.activeChild < 0) {
          return -1;
       } else {
-         int pos = this.children[this.activeChild].getStart();
-         pos *= this.children[this.activeChild].getCols();
-         pos += this.children[this.activeChild].getOffset();
+         int pos = this.children[this.activeChild].getRow();
+         pos *= this.children[this.activeChild].getCount();
+         pos += this.children[this.activeChild].getWidth();
          if (this.activeChild > 0) {
             pos += this.offsets[this.activeChild - 1];
          }
@@ -142,17 +142,17 @@ public final class CompositeCursor extends AbstractLayout {
     * becomes -1 once all are used up.
     */
    @Override
-   public final boolean isEmptyRange() {
+   public final boolean advance() {
       if (this.activeChild < 0) {
          return false;
-      } else if (this.children[this.activeChild].isEmptyRange()) {
+      } else if (this.children[this.activeChild].advance()) {
          return true;
       } else {
          if (++this.activeChild >= this.children.length) {
             this.activeChild = -1;
             return false;
          } else {
-            for (this.children[this.activeChild].reset(); !this.children[this.activeChild].isEmptyRange(); this.children[this.activeChild].reset()) {
+            for (this.children[this.activeChild].rewind(); !this.children[this.activeChild].advance(); this.children[this.activeChild].rewind()) {
                if (++this.activeChild >= this.children.length) {
                   this.activeChild = -1;
                   return false;
@@ -165,32 +165,32 @@ public final class CompositeCursor extends AbstractLayout {
    }
 
    @Override
-   public final boolean isRowBounded() {
-      return this.getRowCount() < 2;
+   public final boolean isEnd() {
+      return this.size() < 2;
    }
 
    @Override
-   public final boolean isSingleRow() {
-      return this.getRowCount() < 2;
+   public final boolean isLeaf() {
+      return this.size() < 2;
    }
 
    @Override
-   public final boolean isColumnVector() {
+   public final boolean isOpen() {
       return true;
    }
 
    @Override
-   public final int getNextIndex() {
+   public final int getLastIndex() {
       return 0;
    }
 
    @Override
-   public final int getFirstIndex() {
-      return this.getStart();
+   public final int getColumn() {
+      return this.getRow();
    }
 
    @Override
-   public final int getPrevIndex() {
+   public final int getStep() {
       if (this.startPos < -1) {
          this.updateBounds();
       }
@@ -199,7 +199,7 @@ public final class CompositeCursor extends AbstractLayout {
    }
 
    @Override
-   public final int getLastIndex() {
+   public final int getFirstIndex() {
       return 0;
    }
 
@@ -207,7 +207,7 @@ public final class CompositeCursor extends AbstractLayout {
     * A column past 0 means the cell on row x is already passed, so the search starts at x + 1.
     */
    @Override
-   public final boolean containsPoint(int x, int y) {
+   public final boolean moveTo(int x, int y) {
       return this.skipTo(y > 0 ? x + 1 : x);
    }
 
@@ -220,8 +220,8 @@ public final class CompositeCursor extends AbstractLayout {
             }
 
             // Reset first so that containsPoint positions the child from its start.
-            this.children[i].reset();
-            return this.children[i].containsPoint(idx / this.children[i].getCols(), idx % this.children[i].getCols());
+            this.children[i].rewind();
+            return this.children[i].moveTo(idx / this.children[i].getCount(), idx % this.children[i].getCount());
          }
       }
 
@@ -229,7 +229,7 @@ public final class CompositeCursor extends AbstractLayout {
    }
 
    @Override
-   public final int getLastOffset() {
+   public final int getLimit() {
       if (this.endPos < -1) {
          this.updateBounds();
       }
@@ -238,26 +238,26 @@ public final class CompositeCursor extends AbstractLayout {
    }
 
    @Override
-   public final boolean isSingle() {
+   public final boolean isDone() {
       return this.endPos > -2;
    }
 
    @Override
-   public final int getWidth() {
+   public final int getKind() {
       return 4;
    }
 
    @Override
-   public final void setDirty(boolean isDirty) {
+   public final void setFlag(boolean isDirty) {
       for (int i = 0; i < this.children.length; i++) {
-         this.children[i].setDirty(isDirty);
+         this.children[i].setFlag(isDirty);
       }
    }
 
    @Override
-   public final boolean isComplete() {
+   public final boolean isEmpty() {
       for (int i = 0; i < this.children.length; i++) {
-         if (!this.children[i].isComplete()) {
+         if (!this.children[i].isEmpty()) {
             return false;
          }
       }
@@ -266,10 +266,10 @@ public final class CompositeCursor extends AbstractLayout {
    }
 
    @Override
-   public final void reset() {
+   public final void rewind() {
       if (this.children != null) {
          this.activeChild = 0;
-         this.children[0].reset();
+         this.children[0].rewind();
       }
    }
 
@@ -279,22 +279,22 @@ public final class CompositeCursor extends AbstractLayout {
    }
 
    @Override
-   public final int getRowCount() {
+   public final int size() {
       return this.offsets == null ? 0 : this.offsets[this.offsets.length - 1];
    }
 
    @Override
-   public final int getCols() {
+   public final int getCount() {
       return 1;
    }
 
    @Override
-   public final Context2 withRows(int targetRow) {
-      return new FixedTypeNode(this.getSourceAt(targetRow, 0));
+   public final Context2 sliceFrom(int targetRow) {
+      return new FixedTypeNode(this.cellAt(targetRow, 0));
    }
 
    @Override
-   public final Context2 withCols(int targetCol) {
+   public final Context2 sliceTo(int targetCol) {
       return this;
    }
 
@@ -305,11 +305,11 @@ public final class CompositeCursor extends AbstractLayout {
    public final void updateBounds() {
       for (int i = 0; i < this.children.length; i++) {
          Context2 child = this.children[i];
-         this.startPos = child.getPrevIndex();
+         this.startPos = child.getStep();
          if (this.startPos > -1) {
             // Moves the child's cursor onto that cell so getOffset reports its column.
-            child.containsPoint(this.startPos, 0);
-            this.startPos = this.startPos * child.getCols() + child.getOffset();
+            child.moveTo(this.startPos, 0);
+            this.startPos = this.startPos * child.getCount() + child.getWidth();
             if (i > 0) {
                this.startPos = this.startPos + this.offsets[i - 1];
             }
@@ -318,10 +318,10 @@ public final class CompositeCursor extends AbstractLayout {
                // k > i >= 0, so offsets[k - 1] exists.
                for (int k = this.children.length - 1; k > i; k--) {
                   Context2 lastChild = this.children[k];
-                  this.endPos = lastChild.getLastOffset();
+                  this.endPos = lastChild.getLimit();
                   if (this.endPos > -1) {
-                     this.endPos = this.endPos * lastChild.getCols();
-                     this.endPos = this.endPos + lastChild.getNextIndex() + this.offsets[k - 1];
+                     this.endPos = this.endPos * lastChild.getCount();
+                     this.endPos = this.endPos + lastChild.getLastIndex() + this.offsets[k - 1];
                      return;
                   }
                }
@@ -329,7 +329,7 @@ public final class CompositeCursor extends AbstractLayout {
                child = this.children[i];
             }
 
-            this.endPos = this.startPos + child.getNextIndex() - child.getOffset();
+            this.endPos = this.startPos + child.getLastIndex() - child.getWidth();
             return;
          }
       }

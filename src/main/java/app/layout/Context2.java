@@ -95,8 +95,10 @@ public interface Context2 extends TextCursorExtended {
         return getKind();
     }
 
-    /** The value the cells outside those with values of their own read as, when one is known. */
-    TextCursor pending();
+    /** The value the cells outside those with values of their own read as (as peek gives it). */
+    default TextCursor pending() {
+        return peek();
+    }
 
     // A copy for another walk, and moving the walk to a linear index, under the names AbstractLayout
     // and the callers use.

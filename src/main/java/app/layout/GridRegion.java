@@ -46,82 +46,82 @@ public final class GridRegion extends RangeSpan {
    }
 
    @Override
-   public final int rowStart() {
+   public final int getRow() {
       return this.startRow;
    }
 
    @Override
-   public final int startColumnValue() {
+   public final int getWidth() {
       return this.startColumn;
    }
 
    @Override
-   public final int getIndex() {
+   public final int getColumn() {
       return this.index;
    }
 
    @Override
-   public final int rowCount() {
+   public final int size() {
       return this.rows;
    }
 
    @Override
-   public final int columnCount() {
+   public final int getCount() {
       return this.columns;
    }
 
    @Override
-   public final boolean isFullSpan() {
+   public final boolean isDone() {
       return true;
    }
 
    @Override
-   public final boolean isSingleRow() {
+   public final boolean isEnd() {
       return this.rows == 1;
    }
 
    @Override
-   public final boolean isSingleColumn() {
+   public final boolean isOpen() {
       return this.columns == 1;
    }
 
    @Override
-   public final boolean isSingleCell() {
+   public final boolean isLeaf() {
       return this.columns == 1 && this.rows == 1;
    }
 
    @Override
-   public final int firstRowOrNone() {
+   public final int getStep() {
       return this.empty ? -1 : this.startRow;
    }
 
    @Override
-   public final int rowStartOrNone() {
+   public final int getLimit() {
       return this.empty ? -1 : this.startRow;
    }
 
    @Override
-   public final int lastColumn() {
+   public final int getFirstIndex() {
       return this.empty ? -1 : this.startColumn;
    }
 
    @Override
-   public final int endColumn() {
+   public final int getLastIndex() {
       return this.empty ? -1 : this.startColumn;
    }
 
    @Override
-   public final int cellArea() {
+   public final int getDepth() {
       return this.cellCount;
    }
 
    @Override
-   public final Context2 duplicate(ReferenceWalker walker) {
+   public final Context2 copyWith(ReferenceWalker walker) {
       return new GridRegion(this);
    }
 
    @Override
-   public final boolean advanceTo(int row, int column) {
+   public final boolean moveTo(int row, int column) {
       if (this.empty) {
          return false;
       } else {
@@ -133,7 +133,7 @@ public final class GridRegion extends RangeSpan {
    }
 
    @Override
-   public final Context2 splitAtRow(int row) {
+   public final Context2 sliceFrom(int row) {
       // A single-column region is returned as is. Otherwise the result has one column: a plain
       // tile when row misses the anchor row, else a region anchored at row 0 that is neither
       // breakable nor visible, so applyOffset never moves it.
@@ -145,7 +145,7 @@ public final class GridRegion extends RangeSpan {
    }
 
    @Override
-   public final Context2 splitAtColumn(int column) {
+   public final Context2 sliceTo(int column) {
       // Same rule as splitAtRow, reduced to one row instead of one column.
       if (this.rows == 1) {
          return this;
@@ -155,14 +155,14 @@ public final class GridRegion extends RangeSpan {
    }
 
    @Override
-   public final TextCursor regionAt(int row, int column) {
+   public final TextCursor cellAt(int row, int column) {
       // Only the anchor cell maps to owner. Every other cell, and every cell of an empty region,
       // maps to source.
       return (TextCursor)(!this.empty && row == this.startRow && column == this.startColumn ? this.owner : this.source);
    }
 
    @Override
-   public final boolean containsIndex(int position) {
+   public final boolean skipTo(int position) {
       // Positions up to and including index count as contained. A hit also clears dirty.
       if (this.empty) {
          return false;
@@ -175,12 +175,12 @@ public final class GridRegion extends RangeSpan {
    }
 
    @Override
-   public final int getLevel() {
+   public final int getKind() {
       return this.level;
    }
 
    @Override
-   public final boolean takePending() {
+   public final boolean advance() {
       // Returns true at most once between resets: the first call sets dirty, and later calls see
       // it set and return false.
       if (this.dirty) {
@@ -192,7 +192,7 @@ public final class GridRegion extends RangeSpan {
    }
 
    @Override
-   public final void resetPending() {
+   public final void rewind() {
       // An empty region keeps its dirty flag, so takePending on it behaves as before.
       if (!this.empty) {
          this.dirty = false;
@@ -200,12 +200,12 @@ public final class GridRegion extends RangeSpan {
    }
 
    @Override
-   public final TextCursor getOwner() {
+   public final TextCursor getCurrent() {
       return this.owner;
    }
 
    @Override
-   public final void applyOffset(ReferenceWalker walker) {
+   public final void setTarget(ReferenceWalker walker) {
       // startOffset and endOffset hold the walker row and column last applied. For example, with
       // startOffset 3 and walker.row 5, startRow moves back by 2 and 5 is stored. A breakable
       // region always recalculates, even when the row is unchanged.

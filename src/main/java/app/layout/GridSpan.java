@@ -31,16 +31,16 @@ public final class GridSpan extends AbstractLayout{
 		for(;i<tree.length; i++){
 			current= tree[i];
 			if(current!= null){
-				j= current.getStart();
+				j= current.getLimit();
 				if(j> -1){
 					j+= count*i;
 					// Overwritten on every child that has a start, so it ends as the start of the
 					// last such child.
 					startPos= j;
 					// Taken only from the first child that has a start.
-					if(firstOffset<0) firstOffset= current.getFirstOffset() + count*i;
-					if(minValue>0) minValue= Math.min(current.getMinValue(), minValue);
-					if(maxValue<maxHeight) maxValue= Math.max(current.getMax(), maxValue);
+					if(firstOffset<0) firstOffset= current.getStep() + count*i;
+					if(minValue>0) minValue= Math.min(current.getFirstIndex(), minValue);
+					if(maxValue<maxHeight) maxValue= Math.max(current.getLastIndex(), maxValue);
 				}else tree[i]= null; // remove empty child
 			}
 		}
@@ -61,14 +61,14 @@ public final class GridSpan extends AbstractLayout{
 		index= tree.length;
 	}
     @Override
-    public int getEndPos() {
+    public int getColumn() {
         // E.g. count 10, index 2, child left offset 3, rowCount 4 and current offset 1 give
         // (20+3)*4+1 = 93.
-        return (count * index + this.current.getLeftOffset()) * rowCount
-        		+current.getCurrentOffset();
+        return (count * index + this.current.getRow()) * rowCount
+        		+current.getWidth();
     }
 	@Override
-	public boolean isSingleLine() {
+	public boolean isOpen() {
 		return rowCount<2;
 	}
 	@Override
@@ -76,12 +76,12 @@ public final class GridSpan extends AbstractLayout{
 		return true;
 	}
 	@Override
-	public int getMinValue() {
+	public int getFirstIndex() {
 		return this.minValue;
 	}
 	@Override
-	public int getLeftOffset() {
-		return count * index + this.current.getLeftOffset();
+	public int getRow() {
+		return count * index + this.current.getRow();
 	}
 	@Override
 	public int getKind(){
@@ -100,14 +100,14 @@ public final class GridSpan extends AbstractLayout{
             }
             current= children[ index];
             if(current!= null){ 
-            	current.reset();
-	            if(current.hasNext())
+            	current.rewind();
+	            if(current.advance())
 	                return true;
             }
         }
     }
 	@Override
-	public Context2 getChild(int index) {
+	public Context2 sliceFrom(int index) {
 		int i= index/count;
 		Context2 context= children[i];
 		if(context== null){
@@ -115,27 +115,27 @@ public final class GridSpan extends AbstractLayout{
 			// null for it.
 			return new SingleTileLayout(null, 8, 1, rowCount);
 		}
-		return context.getChild( index %count);
+		return context.sliceFrom( index %count);
 	}
 	@Override
-	public boolean isSpecial() {
+	public boolean isEmpty() {
 		return false;
 	}
 	@Override
-	public int getTotalSize() {
+	public int getDepth() {
 		// Counts every slot, including those of null children.
-		return getCount()* rowCount;
+		return size()* rowCount;
 	}
 	@Override
-	public int getCount() {
+	public int size() {
 		return count * children.length;
 	}
 	@Override
-	public boolean isFixed() {
+	public boolean isDone() {
 		return false;
 	}
 	@Override
-	public void reset() {
+	public void rewind() {
 		// A non-negative startPos means some child is non-null, so the scan below stops on it.
 		if (startPos< 0) {
 			return;
@@ -143,7 +143,7 @@ public final class GridSpan extends AbstractLayout{
 		index =0;
 		current= children[0];
 		if(current!= null) {
-			 current.reset();
+			 current.rewind();
 			 return;
 		}
 		for( ;;){
@@ -153,19 +153,19 @@ public final class GridSpan extends AbstractLayout{
 			}
 			current= children [index];
 			if(current!=null){ 
-				current.reset();
+				current.rewind();
 				break;
 			}
 		}
 	}
 	@Override
-	public Context2 shift(int offset) {
+	public Context2 sliceTo(int offset) {
 		int len= this.children.length;
 		Context2[] children= new Context2[len];
 		for(int i=0; i< len; i++){
 			Context2 n= this.children[i];
 			if(n!= null)
-				children[i]= n.shift(offset);
+				children[i]= n.sliceTo(offset);
 		}
 		// The shifted copy is always built with rowCount 1.
 		return new GridSpan(children, count, 1);
@@ -187,23 +187,23 @@ public final class GridSpan extends AbstractLayout{
 	}
 
 	@Override
-	public int getRowCount() { 
+	public int getCount() { 
 		return rowCount;
 	}
 	@Override
-	public boolean hasNext() {
+	public boolean advance() {
 		if (index < children.length){
-			if(current.hasNext()) return true;
+			if(current.advance()) return true;
 			return advanceToNext();
 		}
 		return false;
 	}
 	@Override
-	public int getFirstOffset() { 
+	public int getStep() { 
 		return firstOffset;
 	}
 	@Override
-	public boolean moveToIndex(int index) {
+	public boolean skipTo(int index) {
 		// Splits a flat index; e.g. 25 with rowCount 4 gives moveTo(6, 1).
 		return moveTo(index / rowCount, index % rowCount);
 	}
@@ -218,36 +218,36 @@ public final class GridSpan extends AbstractLayout{
 		return advanceToNext();
 	}
 	@Override
-	public int getMax() {
+	public int getLastIndex() {
 		return maxValue;
 	}
 	@Override
-	public int getStart() {
+	public int getLimit() {
 		return startPos;
 	}
 	@Override
-	public boolean hasPendingItems() {
+	public boolean hasNext() {
 		for(int i=0; i<children.length; i++) {
 			Context2 n = children[i];
-			if (n!= null&& !n.hasPendingItems()) {
+			if (n!= null&& !n.hasNext()) {
 				return true;
 			}
 		}
 		return false;
 	}
 	@Override
-	public boolean hasPendingChild() {
+	public boolean isColReversed() {
 		for(int i=0; i<children.length; i++) {
 			Context2 n= children[i];
-			if (n!= null && !n.hasPendingChild()) {
+			if (n!= null && !n.isColReversed()) {
 				return true;
 			}
 		}
 		return false;
 	}
 	@Override
-	public int getCurrentOffset() {
-		return  current.getCurrentOffset();
+	public int getWidth() {
+		return  current.getWidth();
 	}
 	/**
 	 * Each child is copied with the new style. Index and current keep their defaults, so call
@@ -270,16 +270,16 @@ public final class GridSpan extends AbstractLayout{
 		return new GridSpan(this, style);
 	}
 	@Override
-	public Context2 rebind(ReferenceWalker style) {
+	public Context2 createRenderer(ReferenceWalker style) {
 		// Returns this when no child changes. On the first change, earlier children are kept as
 		// they are, the rest are rebound, and the bounds are recomputed by the main constructor.
 		Context2[] buf= this.children;
-		TextCursorExtended r;
+		Context2 r;
 		Context2 c;
 		for(int i=0; i< buf.length; i++){
 			r= buf[i];
 			if (r!= null){
-				c= r.rebind(style);
+				c= r.createRenderer(style);
 				if(c!= buf[i]){
 					Context2[] cells= new Context2[buf.length];
 					System.arraycopy(buf, 0, cells, 0, i);
@@ -287,7 +287,7 @@ public final class GridSpan extends AbstractLayout{
 					for(int j= i+1; j< buf.length; j++){
 						r= buf[j];
 						if (r!= null){
-							cells[j]= r.rebind(style);
+							cells[j]= r.createRenderer(style);
 						}
 					}
 					return new GridSpan(cells, this.count, this.rowCount);
@@ -297,16 +297,16 @@ public final class GridSpan extends AbstractLayout{
 		return this;
 	}
 	@Override
-	public TextCursor getResult() {
-		return current.getResult();
+	public TextCursor getCurrent() {
+		return current.getCurrent();
 	}
 	@Override
-	public TextCursor getAt(int index, int top) {
+	public TextCursor cellAt(int index, int top) {
 		int i= index/count;
 		Context2 item= children[i];
 		if(item== null) {
 			return null;
 		}
-		return item.getAt(index%count, top);
+		return item.cellAt(index%count, top);
 	}
 }

@@ -133,4 +133,13 @@ public final class RangeCursor2 extends AbstractEditor {
     public void reset() {
         this.rewind();
     }
+
+    // SegmentIterator takes a segment when it reads a first record; RunIterator moves to a key.
+    public boolean hasNext() {
+        return this.step();
+    }
+
+    public boolean moveTo(int key) {
+        return this.advanceTo(key);
+    }
 }

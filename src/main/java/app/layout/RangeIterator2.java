@@ -76,7 +76,7 @@ public final class RangeIterator2 extends FallbackTypedNode {
     }
 
     @Override
-    public final Context2 elementAt(int index) {
+    public final Context2 sliceFrom(int index) {
         // The index is relative to offset; no exact match yields the fallback type.
         int searchIndex = b_2.d(this.breaks, this.offset + index, 0);
         if (searchIndex < 0) {
@@ -86,7 +86,7 @@ public final class RangeIterator2 extends FallbackTypedNode {
     }
 
     @Override
-    public final TextCursor getValueAt(int i, int i2) {
+    public final TextCursor cellAt(int i, int i2) {
         // Outside the bounds gives null, which callers can tell apart from the fallback type.
         if (i < this.startValue || i > this.endValue) {
             return null;
@@ -123,17 +123,17 @@ public final class RangeIterator2 extends FallbackTypedNode {
     }
 
     @Override
-    public final int getPosition() {
+    public final int getRow() {
         return this.position;
     }
 
     @Override
-    public final boolean isResolved() {
+    public final boolean isDone() {
         return this.resolved;
     }
 
     @Override
-    public final int getFirstOffset() {
+    public final int getFirstIndex() {
         if (!this.resolved) {
             resolveRange();
         }
@@ -142,12 +142,12 @@ public final class RangeIterator2 extends FallbackTypedNode {
     }
 
     @Override
-    public final int getLastPosition() {
+    public final int getColumn() {
         return this.position;
     }
 
     @Override
-    public final int getLastOffset() {
+    public final int getLastIndex() {
         if (!this.resolved) {
             resolveRange();
         }
@@ -155,13 +155,13 @@ public final class RangeIterator2 extends FallbackTypedNode {
     }
 
     @Override
-    public final boolean supportsDirectSeek() {
+    public final boolean isOpen() {
         return true;
     }
 
     @Override
-    public final boolean containsRange(int i, int i2) {
-        return seekTo(i);
+    public final boolean moveTo(int i, int i2) {
+        return skipTo(i);
     }
 
     @Override
@@ -171,7 +171,7 @@ public final class RangeIterator2 extends FallbackTypedNode {
     }
 
     @Override
-    public final boolean seekTo(int i) {
+    public final boolean skipTo(int i) {
         if (i > this.endValue) {
             return false;
         }
@@ -204,7 +204,7 @@ public final class RangeIterator2 extends FallbackTypedNode {
     }
 
     @Override
-    public final void reset() {
+    public final void rewind() {
         int i;
         // One before startIndex so the next advance() reads startIndex; an empty range uses 0.
         if (this.startIndex > -1) {
@@ -216,7 +216,7 @@ public final class RangeIterator2 extends FallbackTypedNode {
     }
 
     @Override
-    public final int getStart() {
+    public final int getStep() {
         if (!this.resolved) {
             resolveRange();
         }
@@ -224,12 +224,12 @@ public final class RangeIterator2 extends FallbackTypedNode {
     }
 
     @Override
-    public final Context2 withOwner(ReferenceWalker referenceWalker) {
+    public final Context2 copyWith(ReferenceWalker referenceWalker) {
         return new RangeIterator2(this, referenceWalker);
     }
 
     @Override
-    public final int getEnd() {
+    public final int getLimit() {
         if (!this.resolved) {
             resolveRange();
         }
@@ -237,37 +237,37 @@ public final class RangeIterator2 extends FallbackTypedNode {
     }
 
     @Override
-    public final Context2 sliceFrom(int i) {
+    public final Context2 sliceTo(int i) {
         return this;
     }
 
     @Override
-    public final boolean isMutable() {
+    public final boolean hasNext() {
         return false;
     }
 
     @Override
-    public final boolean isSplit() {
+    public final boolean isColReversed() {
         return false;
     }
 
     @Override
-    public final int getDepth() {
+    public final int getCount() {
         return 1;
     }
 
     @Override
-    public final int getLength() {
+    public final int getDepth() {
         return size();
     }
 
     @Override
-    public final int getRank() {
+    public final int getWidth() {
         return 0;
     }
 
     @Override
-    public final int getStartValue() {
+    public final int getHeight() {
         if (!this.resolved) {
             resolveRange();
         }
@@ -275,12 +275,12 @@ public final class RangeIterator2 extends FallbackTypedNode {
     }
 
     @Override
-    public final TextCursor getCurrentValue() {
+    public final TextCursor getCurrent() {
         return this.currentValue;
     }
 
     @Override
-    public final int getEndValue() {
+    public final int getTotal() {
         if (!this.resolved) {
             resolveRange();
         }

@@ -84,7 +84,7 @@ public final class RectTileIterator extends AbstractLayout {
         }
 
         // Places the cursor just before the first cell.
-        this.reset();
+        this.rewind();
     }
 
     /**
@@ -112,7 +112,7 @@ public final class RectTileIterator extends AbstractLayout {
     }
 
     @Override
-    public final TextCursor getSourceAt(int colOffset, int rowOffset) {
+    public final TextCursor cellAt(int colOffset, int rowOffset) {
         int minTile = this.minTile;
         int maxTile = this.maxTile;
         // Offsets along a dimension only one position wide are collapsed, so any offset maps to
@@ -144,7 +144,7 @@ public final class RectTileIterator extends AbstractLayout {
     }
 
     @Override
-    public final Context2 offsetRows(int deltaRows) {
+    public final Context2 sliceTo(int deltaRows) {
         int row = this.firstRow;
         // A span of a single position gives the same area for every offset, so this instance is
         // returned.
@@ -171,7 +171,7 @@ public final class RectTileIterator extends AbstractLayout {
     }
 
     @Override
-    public final Context2 offsetColumns(int deltaCols) {
+    public final Context2 sliceFrom(int deltaCols) {
         int col = this.firstCol;
         if (col == this.lastCol) {
             return this;
@@ -208,7 +208,7 @@ public final class RectTileIterator extends AbstractLayout {
     }
 
     @Override
-    public final void reset() {
+    public final void rewind() {
         // curY starts one before firstRow, so the first advance lands on the first cell.
         this.curTile = this.minTile;
         this.curX = this.firstCol;
@@ -263,32 +263,32 @@ public final class RectTileIterator extends AbstractLayout {
     // AbstractLayout overrides
 
     @Override
-    public final int getWidth() {
+    public final int getKind() {
         return 8;
     }
 
     @Override
-    public final boolean isSingleTile() {
+    public final boolean isLeaf() {
         return this.firstCol == this.lastCol && this.firstRow == this.lastRow && this.maxTile == this.minTile;
     }
 
     @Override
-    public final boolean isSingleRow() {
+    public final boolean isEnd() {
         return this.tilesPerRow < 2 && this.maxTile == this.minTile;
     }
 
     @Override
-    public final boolean isColumnVector() {
+    public final boolean isOpen() {
         return this.firstRow == this.lastRow;
     }
 
     @Override
-    public final boolean isValid() {
+    public final boolean isDone() {
         return true;
     }
 
     @Override
-    public final int getMinIndex() {
+    public final int getStep() {
         return 0;
     }
 
@@ -300,32 +300,32 @@ public final class RectTileIterator extends AbstractLayout {
     }
 
     @Override
-    public final int getMaxIndex() {
+    public final int getLimit() {
         return this.size() - 1;
     }
 
     @Override
-    public final int countRemaining() {
+    public final int getRow() {
         return (this.curTile - this.minTile) * this.tilesPerRow + (this.curX - this.firstCol);
     }
 
     @Override
-    public final int getIndex() {
+    public final int getColumn() {
         // Linear index with the row innermost. For example, with 3 per row and 4 rows, tile offset
         // 1, column offset 2 and row 3 give (3 + 2) * 4 + 3 = 23.
         return ((this.curTile - this.minTile) * this.tilesPerRow + (this.curX - this.firstCol))
-                * this.getRowCount() + (this.curY - this.firstRow);
+                * this.getCount() + (this.curY - this.firstRow);
     }
 
     @Override
-    public final boolean seekIndex(int index) {
-        int rowSize = this.getRowCount();
-        // Splits a linear index into position and row; 23 with 4 rows gives seek(5, 3).
-        return this.seek(index / rowSize, index % rowSize);
+    public final boolean skipTo(int index) {
+        int rowSize = this.getCount();
+        // Splits a linear index into position and row; 23 with 4 rows gives moveTo(5, 3).
+        return this.moveTo(index / rowSize, index % rowSize);
     }
 
     @Override
-    public final boolean seek(int index, int row) {
+    public final boolean moveTo(int index, int row) {
         // The position index carries into the tile. With 3 per row, 5 gives tile minTile + 1 and
         // column firstCol + 2.
         this.curTile = this.minTile + index / this.tilesPerRow;
@@ -354,17 +354,17 @@ public final class RectTileIterator extends AbstractLayout {
     }
 
     @Override
-    public final int getLastRowIndex() {
-        return this.getRowCount() - 1;
+    public final int getLastIndex() {
+        return this.getCount() - 1;
     }
 
     @Override
-    public final int getRowCount() {
+    public final int getCount() {
         return this.lastRow - this.firstRow + 1;
     }
 
     @Override
-    public final int getRowOffset() {
+    public final int getWidth() {
         return this.curY - this.firstRow;
     }
 }

@@ -42,7 +42,7 @@ public final class RunCursor extends RangeSpan {
     * fixedIndex 2 and offset 1, point (3, 2) returns cells[4].
     */
    @Override
-   public final TextCursor getSourceAt(int row, int col) {
+   public final TextCursor cellAt(int row, int col) {
       if (this.uniform) {
          return this.current;
       } else {
@@ -65,7 +65,7 @@ public final class RunCursor extends RangeSpan {
     * 1.
     */
    @Override
-   public final int getCount() {
+   public final int getDepth() {
       if (this.uniform) {
          return 1;
       } else {
@@ -80,12 +80,12 @@ public final class RunCursor extends RangeSpan {
     * one coordinate and cursor - offset the other.
     */
    @Override
-   public final int getOffset() {
+   public final int getWidth() {
       return this.vertical ? this.fixedIndex : this.cursor - this.offset;
    }
 
    @Override
-   public final TextCursor getTile() {
+   public final TextCursor getCurrent() {
       // a sheet reference whose range resolves to a value is replaced by that value
       if (this.current.countHits() == 11 && ((SheetReference)this.current).range.getFlags() == 2) {
          // The resolved value is written back into cells, and copies from the copy constructor
@@ -98,12 +98,12 @@ public final class RunCursor extends RangeSpan {
    }
 
    @Override
-   public final int getStart() {
+   public final int getRow() {
       return this.vertical ? this.cursor - this.offset : this.fixedIndex;
    }
 
    @Override
-   public final boolean isSingle() {
+   public final boolean isDone() {
       return this.scanned;
    }
 
@@ -113,7 +113,7 @@ public final class RunCursor extends RangeSpan {
     * exhausted runs.
     */
    @Override
-   public final boolean isEmptyRange() {
+   public final boolean advance() {
       if (this.uniform) {
          return false;
       } else if (this.exhausted) {
@@ -147,17 +147,17 @@ public final class RunCursor extends RangeSpan {
    }
 
    @Override
-   public final boolean isRowBounded() {
+   public final boolean isLeaf() {
       return this.uniform;
    }
 
    @Override
-   public final boolean isSingleRow() {
+   public final boolean isEnd() {
       return this.uniform || (this.vertical ? this.rowLength < 2 : this.colLength < 2);
    }
 
    @Override
-   public final boolean isColumnVector() {
+   public final boolean isOpen() {
       return this.uniform || (this.vertical ? this.colLength < 2 : this.rowLength < 2);
    }
 
@@ -166,7 +166,7 @@ public final class RunCursor extends RangeSpan {
     * every cell matches source. Bounds are trimmed on first use.
     */
    @Override
-   public final int getNextIndex() {
+   public final int getLastIndex() {
       if (!this.scanned) {
          this.skipMatching();
       }
@@ -179,7 +179,7 @@ public final class RunCursor extends RangeSpan {
     * exhausted.
     */
    @Override
-   public final int getLastIndex() {
+   public final int getFirstIndex() {
       if (!this.scanned) {
          this.skipMatching();
       }
@@ -193,11 +193,11 @@ public final class RunCursor extends RangeSpan {
     * false when that box is empty.
     */
    @Override
-   public final boolean splitAt(ReferenceWalker walker, int[] out) {
+   public final boolean findNext(ReferenceWalker walker, int[] out) {
       if (this.vertical) {
          if (this.visible) {
-            out[1] = Math.max(0, this.fixedIndex - walker.range.lastCol + this.endOffset);
-            out[3] = Math.min(walker.range.colCount() + this.colLength - 1, this.fixedIndex - walker.range.firstCol + this.endOffset);
+            out[1] = Math.max(0, this.fixedIndex - walker.range.maxColumn + this.endOffset);
+            out[3] = Math.min(walker.range.columnCount() + this.colLength - 1, this.fixedIndex - walker.range.minColumn + this.endOffset);
             // Column bounds that cross mean the walker's range misses the run.
             if (out[1] > out[3]) {
                return false;
@@ -225,8 +225,8 @@ public final class RunCursor extends RangeSpan {
             return true;
          } else {
             // endIndex is exclusive, and both ends are clamped to the array.
-            int startIndex = Math.max(0, this.offset + walker.range.firstRow - this.startOffset);
-            int endIndex = Math.min(this.cells.length, this.offset + walker.range.lastRow - this.startOffset + this.rowLength);
+            int startIndex = Math.max(0, this.offset + walker.range.minRow - this.startOffset);
+            int endIndex = Math.min(this.cells.length, this.offset + walker.range.maxRow - this.startOffset + this.rowLength);
             if (startIndex >= endIndex) {
                return false;
             } else {
@@ -261,8 +261,8 @@ public final class RunCursor extends RangeSpan {
          }
       } else {
          if (this.breakable) {
-            out[0] = Math.max(0, this.fixedIndex - walker.range.lastRow + this.startOffset);
-            out[2] = Math.min(walker.range.rowCount() + this.colLength - 1, this.fixedIndex - walker.range.firstRow + this.startOffset);
+            out[0] = Math.max(0, this.fixedIndex - walker.range.maxRow + this.startOffset);
+            out[2] = Math.min(walker.range.rowCount() + this.colLength - 1, this.fixedIndex - walker.range.minRow + this.startOffset);
             if (out[0] > out[2]) {
                return false;
             }
@@ -288,8 +288,8 @@ public final class RunCursor extends RangeSpan {
             out[3] = this.lastIndex - this.offset;
             return true;
          } else {
-            int startIndex = Math.max(0, this.offset + walker.range.firstCol - this.endOffset);
-            int endIndex = Math.min(this.cells.length, this.offset + walker.range.lastCol - this.endOffset + this.rowLength);
+            int startIndex = Math.max(0, this.offset + walker.range.minColumn - this.endOffset);
+            int endIndex = Math.min(this.cells.length, this.offset + walker.range.maxColumn - this.endOffset + this.rowLength);
             if (startIndex >= endIndex) {
                return false;
             } else {
@@ -329,7 +329,7 @@ public final class RunCursor extends RangeSpan {
    public final boolean skipTo(int index) {
       if (!this.uniform && !this.exhausted) {
          int divisor = this.vertical ? this.colLength : this.rowLength;
-         return this.containsPoint(index / divisor, index % divisor);
+         return this.moveTo(index / divisor, index % divisor);
       } else {
          return false;
       }
@@ -340,7 +340,7 @@ public final class RunCursor extends RangeSpan {
     * it in current and returns whether one exists.
     */
    @Override
-   public final boolean containsPoint(int row, int col) {
+   public final boolean moveTo(int row, int col) {
       if (!this.uniform && !this.exhausted) {
          TextCursor[] items = this.cells;
          int index;
@@ -390,7 +390,7 @@ public final class RunCursor extends RangeSpan {
             }
          }
 
-         return this.isEmptyRange();
+         return this.advance();
       } else {
          return false;
       }
@@ -429,7 +429,7 @@ public final class RunCursor extends RangeSpan {
     * exhausted.
     */
    @Override
-   public final int getLastOffset() {
+   public final int getLimit() {
       if (!this.scanned) {
          this.skipMatching();
       }
@@ -438,7 +438,7 @@ public final class RunCursor extends RangeSpan {
    }
 
    @Override
-   public final int getFirstIndex() {
+   public final int getColumn() {
       // Row-major linear index of the current cell. Vertical with 3 columns, fixedIndex 1 and
       // cursor - offset 4 gives 13.
       return this.vertical ? (this.cursor - this.offset) * this.colLength + this.fixedIndex : this.fixedIndex * this.rowLength + (this.cursor - this.offset);
@@ -449,7 +449,7 @@ public final class RunCursor extends RangeSpan {
     * exhausted.
     */
    @Override
-   public final int getPrevIndex() {
+   public final int getStep() {
       if (!this.scanned) {
          this.skipMatching();
       }
@@ -458,7 +458,7 @@ public final class RunCursor extends RangeSpan {
    }
 
    @Override
-   public final boolean sameSource(TextCursor src) {
+   public final boolean sameAs(TextCursor src) {
       return AbstractLayout.matchesOrContains(src, this.uniform ? this.current : this.source);
    }
 
@@ -469,7 +469,7 @@ public final class RunCursor extends RangeSpan {
     * window moved.
     */
    @Override
-   public final void applyOffset(ReferenceWalker walker) {
+   public final void setTarget(ReferenceWalker walker) {
       if (this.breakable || this.visible) {
          if (this.vertical) {
             if (this.visible && walker.column != this.endOffset) {
@@ -508,7 +508,7 @@ public final class RunCursor extends RangeSpan {
     * source.
     */
    @Override
-   public final Context2 withCols(int col) {
+   public final Context2 sliceTo(int col) {
       if (this.vertical) {
          return col != this.fixedIndex && this.colLength != 1 ? new SingleTileLayout(this.source, this.level, 1, this.rowLength) : this;
       } else {
@@ -538,7 +538,7 @@ public final class RunCursor extends RangeSpan {
     * Mirror of withCols, with rows and columns swapped.
     */
    @Override
-   public final Context2 withRows(int row) {
+   public final Context2 sliceFrom(int row) {
       TextCursor dataPtr = this.source;
       int targetIdx = row + this.offset;
       TextCursor[] tiles = this.cells;
@@ -563,12 +563,12 @@ public final class RunCursor extends RangeSpan {
    }
 
    @Override
-   public final int getRowCount() {
+   public final int size() {
       return this.vertical ? this.rowLength : this.colLength;
    }
 
    @Override
-   public final int getCols() {
+   public final int getCount() {
       return this.vertical ? this.colLength : this.rowLength;
    }
 
@@ -577,7 +577,7 @@ public final class RunCursor extends RangeSpan {
     * runs keep their state.
     */
    @Override
-   public final void reset() {
+   public final void rewind() {
       if (!this.uniform && !this.exhausted) {
          this.cursor = this.firstIndex - 1;
       }
@@ -588,9 +588,9 @@ public final class RunCursor extends RangeSpan {
     * when visible: stride 3 plus 2 columns gives 4, so box (1, 0)-(2, 2) yields 4 and 10.
     */
    @Override
-   public final boolean joinWith(ReferenceWalker walker, int[] out) {
+   public final boolean findPrev(ReferenceWalker walker, int[] out) {
       int[] splitResult = new int[4];
-      if (this.splitAt(walker, splitResult)) {
+      if (this.findNext(walker, splitResult)) {
          int stride;
          if (this.vertical) {
             stride = this.colLength;
@@ -599,7 +599,7 @@ public final class RunCursor extends RangeSpan {
          }
 
          if (this.visible) {
-            stride += walker.range.colCount() - 1;
+            stride += walker.range.columnCount() - 1;
          }
 
          out[0] = splitResult[0] * stride + splitResult[1];

@@ -95,12 +95,12 @@ public final class RunIterator extends FallbackTypedNode {
     }
 
     @Override
-    public int getType() {
+    public int size() {
         return 1;
     }
 
     @Override
-    public int getStart() {
+    public int getHeight() {
         // The range is computed lazily on the first query of any bound.
         if (!this.started) {
             this.initRange();
@@ -110,7 +110,7 @@ public final class RunIterator extends FallbackTypedNode {
     }
 
     @Override
-    public int getEnd() {
+    public int getTotal() {
         if (!this.started) {
             this.initRange();
         }
@@ -119,7 +119,7 @@ public final class RunIterator extends FallbackTypedNode {
     }
 
     @Override
-    public int sideOfStart() {
+    public int getStep() {
         if (!this.started) {
             this.initRange();
         }
@@ -129,7 +129,7 @@ public final class RunIterator extends FallbackTypedNode {
     }
 
     @Override
-    public int sideOfEnd() {
+    public int getLimit() {
         if (!this.started) {
             this.initRange();
         }
@@ -138,27 +138,27 @@ public final class RunIterator extends FallbackTypedNode {
     }
 
     @Override
-    public boolean isReversed() {
+    public boolean hasNext() {
         return false;
     }
 
     @Override
-    public boolean isMultiline() {
+    public boolean isColReversed() {
         return false;
     }
 
     @Override
-    public int getLastPos() {
+    public int getColumn() {
         return this.lastPos;
     }
 
     @Override
-    public int getBaseOffset() {
+    public int getRow() {
         return 0;
     }
 
     @Override
-    public TextCursor getRegion() {
+    public TextCursor getCurrent() {
         if (this.currentRegion == null) {
             this.currentRegion = c_2.S(this.current);
         }
@@ -167,7 +167,7 @@ public final class RunIterator extends FallbackTypedNode {
     }
 
     @Override
-    public void reset() {
+    public void rewind() {
         // For a single-record or empty range, only the one-shot flag is rearmed, and only when the
         // range is non-empty. Otherwise the cursor is rewound.
         if (this.started && this.firstIndex >= this.lastIndex) {
@@ -181,7 +181,7 @@ public final class RunIterator extends FallbackTypedNode {
     }
 
     @Override
-    public Context2 getPart(int index) {
+    public Context2 sliceFrom(int index) {
         return this;
     }
 
@@ -204,7 +204,7 @@ public final class RunIterator extends FallbackTypedNode {
     }
 
     @Override
-    public boolean isForward() {
+    public boolean isEnd() {
         return true;
     }
 
@@ -215,12 +215,12 @@ public final class RunIterator extends FallbackTypedNode {
     }
 
     @Override
-    public int count() {
+    public int getDepth() {
         return this.getCount();
     }
 
     @Override
-    public TextCursor regionAt(int offset, int index) {
+    public TextCursor cellAt(int offset, int index) {
         // Indices outside the computed range yield fallbackType. A single-record range returns the
         // region cached by initRange.
         if (this.started) {
@@ -240,13 +240,13 @@ public final class RunIterator extends FallbackTypedNode {
         // The offset argument is replaced. A relative index 3 with minOffset 10 looks up absolute
         // offset 13.
         offset = index + this.minOffset;
-        return FallbackTypedNode.lookupType(this.records, offset);
+        return lookupType(this.records, offset);
     }
 
     @Override
-    public Context2 sliceAt(int index) {
+    public Context2 sliceTo(int index) {
         index += this.minOffset;
-        TextCursor type = FallbackTypedNode.lookupType(this.records, index);
+        TextCursor type = lookupType(this.records, index);
         return new FixedTypeNode(type);
     }
 
@@ -256,17 +256,17 @@ public final class RunIterator extends FallbackTypedNode {
     }
 
     @Override
-    public boolean seekInRange(int row, int index) {
-        return this.seekTo(index);
+    public boolean moveTo(int row, int index) {
+        return this.skipTo(index);
     }
 
     @Override
-    public int getCurrentPos() {
+    public int getWidth() {
         return this.lastPos;
     }
 
     @Override
-    public boolean isStarted() {
+    public boolean isDone() {
         return this.started;
     }
 
@@ -275,7 +275,7 @@ public final class RunIterator extends FallbackTypedNode {
      * advances onto it, and seeking past lastIndex fails.
      */
     @Override
-    public boolean seekTo(int index) {
+    public boolean skipTo(int index) {
         int position;
         if (this.started) {
             if (this.firstIndex < 0) {

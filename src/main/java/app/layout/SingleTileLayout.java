@@ -26,26 +26,26 @@ public final class SingleTileLayout extends AbstractLayout {
     }
 
     @Override
-    public final Context2 offsetColumns(int index) {
+    public final Context2 sliceFrom(int index) {
         // Returns a copy with rows set to 1, or this instance when rows is already 1. The index is
         // ignored because every cell holds the same value.
         return this.rows == 1 ? this : new SingleTileLayout(this.source, this.width, 1, this.cols);
     }
 
     @Override
-    public final Context2 offsetRows(int index) {
+    public final Context2 sliceTo(int index) {
         // Returns a copy with cols set to 1, or this instance when cols is already 1. The index is
         // ignored.
         return this.cols == 1 ? this : new SingleTileLayout(this.source, this.width, this.rows, 1);
     }
 
     @Override
-    public final TextCursor getBase() {
+    public final TextCursor peek() {
         return this.source;
     }
 
     @Override
-    public final TextCursor getTile() {
+    public final TextCursor pending() {
         return this.source;
     }
 
@@ -55,49 +55,49 @@ public final class SingleTileLayout extends AbstractLayout {
     }
 
     @Override
-    public final TextCursor getSourceAt(int row, int col) {
+    public final TextCursor cellAt(int row, int col) {
         return this.source;
     }
 
     @Override
-    public final boolean seekIndex(int index) {
+    public final boolean skipTo(int index) {
         // There is no position to move to, so seeking and advancing always fail.
         return false;
     }
 
     @Override
-    public final boolean isSingleTile() {
+    public final boolean isLeaf() {
         return false;
     }
 
     @Override
-    public final boolean isComplete() {
+    public final boolean isEmpty() {
         return true;
     }
 
     @Override
-    public final boolean seek(int index, int row) {
+    public final boolean moveTo(int index, int row) {
         return false;
     }
 
     @Override
-    public final int getMaxIndex() {
+    public final int getLimit() {
         // Index queries report -1 or 0 because there is no walk position.
         return -1;
     }
 
     @Override
-    public final int getIndex() {
+    public final int getColumn() {
         return 0;
     }
 
     @Override
-    public final int countRemaining() {
+    public final int getRow() {
         return 0;
     }
 
     @Override
-    public final int getLastRowIndex() {
+    public final int getLastIndex() {
         return -1;
     }
 
@@ -107,33 +107,33 @@ public final class SingleTileLayout extends AbstractLayout {
     }
 
     @Override
-    public final int getMinIndex() {
+    public final int getStep() {
         return -1;
     }
 
     @Override
-    public final int getRowOffset() {
+    public final int getWidth() {
         return 0;
     }
 
     @Override
-    public final int getCount() {
+    public final int getDepth() {
         // Example: 3 rows by 4 cols gives 12.
         return this.rows * this.cols;
     }
 
     @Override
-    public final int getWidth() {
+    public final int getKind() {
         return this.width;
     }
 
     @Override
-    public final boolean isSingleRow() {
+    public final boolean isEnd() {
         return this.rows == 1;
     }
 
     @Override
-    public final boolean isColumnVector() {
+    public final boolean isOpen() {
         return this.cols == 1;
     }
 
@@ -148,17 +148,17 @@ public final class SingleTileLayout extends AbstractLayout {
     }
 
     @Override
-    public final int getRowCount() {
+    public final int getCount() {
         return this.cols;
     }
 
     @Override
-    public final boolean sameSource(TextCursor other) {
+    public final boolean sameAs(TextCursor other) {
         return matchesOrContains(other, this.source);
     }
 
     @Override
-    public final boolean isValid() {
+    public final boolean isDone() {
         return true;
     }
 
@@ -169,10 +169,10 @@ public final class SingleTileLayout extends AbstractLayout {
     }
 
     @Override
-    public final void reset() {
+    public final void rewind() {
     }
 
     @Override
-    public final void setDirty(boolean dirty) {
+    public final void setFlag(boolean dirty) {
     }
 }
