@@ -7,8 +7,8 @@ package app.layout;
 public final class ArrayCursor2
 implements SegmentList {
     public final Buffer bounds;
-    public Shape fallback;
-    public final Shape[] items;
+    public TextCursor fallback;
+    public final TextCursor[] items;
     public final Context2 context;
     public final boolean reverse;
     public final boolean dynamic;
@@ -18,9 +18,9 @@ implements SegmentList {
     public final int span;
     public boolean needsFallback;
     public int lastVersion;
-    public Shape current;
+    public TextCursor current;
 
-    public ArrayCursor2(Shape[] shapes, Context2 context, Shape fallback, int offset, int span, int lastVersion, boolean reverse, boolean dynamic, Buffer buffer) {
+    public ArrayCursor2(TextCursor[] shapes, Context2 context, TextCursor fallback, int offset, int span, int lastVersion, boolean reverse, boolean dynamic, Buffer buffer) {
         this.needsFallback = true;
         this.items = shapes;
         this.context = context;
@@ -40,12 +40,12 @@ implements SegmentList {
         this.limit = Math.min((int)this.items.length, (int)(offset + span));
     }
 
-    public ArrayCursor2(Context2 context, Shape fallback, int rangeStart, int rangeEnd, int span, boolean reverse) {
+    public ArrayCursor2(Context2 context, TextCursor fallback, int rangeStart, int rangeEnd, int span, boolean reverse) {
         this.needsFallback = true;
         this.context = context;
         // The array covers rangeStart to rangeEnd inclusive. rangeStart 5 and rangeEnd 9 give 5
         // slots and offset -5, so position 7 is index 2.
-        this.items = new Shape[rangeEnd - rangeStart + 1];
+        this.items = new TextCursor[rangeEnd - rangeStart + 1];
         this.bounds = new Buffer(this.items.length);
         if (fallback != null) {
             this.setFallback(fallback);
@@ -61,8 +61,8 @@ implements SegmentList {
     }
 
     @Override
-    public final Shape getRange(int col, int row) {
-        Shape result = null;
+    public final TextCursor getRange(int col, int row) {
+        TextCursor result = null;
         // reverse takes col as the position; otherwise row is used.
         int index = this.reverse ? col : row;
         if (index + this.offset >= 0 && index + this.offset < this.limit) {
@@ -83,7 +83,7 @@ implements SegmentList {
     }
 
     @Override
-    public final void setRange(int col, int row, Shape shape) {
+    public final void setRange(int col, int row, TextCursor shape) {
         if (this.reverse) {
             // There is no bounds check; the position must map inside the array.
             this.items[col + this.offset] = this.bounds.intern(shape);
@@ -136,9 +136,9 @@ implements SegmentList {
         }
         // A merged range widens the span by the merged rows or columns minus one. A 3-row merge
         // with span 1 gives 3.
-        if (context.merged) {
+        if (context.multiCell) {
             if (this.reverse) {
-                if (this.context.spansRows() && context.range.firstRow != context.range.lastRow) {
+                if (this.context.spansRows() && context.range.minRow != context.range.maxRow) {
                     rangeSpan = context.range.rowCount() - 1 + this.span;
                 }
             } else if (this.context.spansColumns() && !context.range.isSingleColumn()) {
@@ -146,7 +146,7 @@ implements SegmentList {
             }
         }
         int backSpan = this.bounds.total;
-        Shape gap = null;
+        TextCursor gap = null;
         // When the span exceeds the buffer, the uncovered positions count toward the fallback gap.
         if (rangeSpan > backSpan) {
             if (this.fallback == null && (this.fallback = this.context.emptyShape()) == null) {
@@ -155,7 +155,7 @@ implements SegmentList {
             gap = this.fallback;
             backSpan = this.bounds.countOf(this.fallback) + (rangeSpan - this.bounds.total);
         } else {
-            Shape lastNonGap = this.bounds.mostFrequent();
+            TextCursor lastNonGap = this.bounds.mostFrequent();
             if (lastNonGap == null) {
                 lastNonGap = this.fallback;
             }
@@ -191,7 +191,7 @@ implements SegmentList {
             if (this.items[i] != gap) {
                 for (int j = this.items.length - 1; j > i; --j) {
                     if (this.items[j] == gap) continue;
-                    Shape[] nodes = new Shape[j - i + 1];
+                    TextCursor[] nodes = new TextCursor[j - i + 1];
                     while (j >= i) {
                         nodes[j - i] = this.items[j];
                         --j;
@@ -257,7 +257,7 @@ implements SegmentList {
     }
 
     @Override
-    public final Shape getSelection() {
+    public final TextCursor getSelection() {
         return this.current;
     }
 
@@ -268,14 +268,14 @@ implements SegmentList {
         return this.reverse ? 0 : this.cursor - this.offset;
     }
 
-    public final void setFallback(Shape fallback) {
+    public final void setFallback(TextCursor fallback) {
         this.needsFallback = false;
         // needsFallback stays false from here on.
         this.fallback = this.bounds.registerFill(fallback);
     }
 
     @Override
-    public final void setSelection(Shape selection) {
+    public final void setSelection(TextCursor selection) {
         this.current = this.bounds.intern(selection);
         // Writes at cursor, which must be inside the array.
         this.items[this.cursor] = this.current;
@@ -285,8 +285,8 @@ implements SegmentList {
     public final void setFormat(ReferenceWalker context) {
         if (this.dynamic) {
             int resetSpan = this.span;
-            Shape[] nodes = this.items;
-            int newOffset = this.reverse ? context.primaryOffset : context.secondaryOffset;
+            TextCursor[] nodes = this.items;
+            int newOffset = this.reverse ? context.row : context.column;
             if (newOffset != this.lastVersion) {
                 // Shifts by the change since the last call: lastVersion 2, offset 0 and a new
                 // offset of 5 give offset 3.

@@ -9,23 +9,23 @@ public final class CachedCursor extends ForwardingCursor {
   public boolean wasBelow;
 
   @Override
-  public Context2 offsetRows(int row) {
+  public Context2 sliceFrom(int row) {
     // A single-row cursor is returned unchanged. A single column collapses to its one cell.
-    if (cursor.isSingleRow()) {
+    if (cursor.isEnd()) {
       return this;
     }
-    if (cursor.isSingleColumn()) {
-      return new FixedTypeNode(getCell(row, 0));
+    if (cursor.isOpen()) {
+      return new FixedTypeNode(cellAt(row, 0));
     }
-    return new CachedCursor(cursor.offsetRows(row), cache.shift(row), bounds);
+    return new CachedCursor(cursor.sliceFrom(row), cache.shift(row), bounds);
   }
 
   @Override
-  public Context2 resolve(ReferenceWalker bounds) {
-    int min = cursor.getRowCount();
+  public Context2 createRenderer(ReferenceWalker bounds) {
+    int min = cursor.getKind();
     Context2 subCursor = cache.createRange(min, bounds);
     if (subCursor != null) {
-      subCursor.setFrozen(true);
+      subCursor.setFlag(true);
       return subCursor;
     } else {
       return this;
@@ -33,14 +33,14 @@ public final class CachedCursor extends ForwardingCursor {
   }
 
   @Override
-  public Context2 offsetColumns(int col) {
-    if (cursor.isSingleColumn()) {
+  public Context2 sliceTo(int col) {
+    if (cursor.isOpen()) {
       return this;
     }
-    if (cursor.isSingleRow()) {
-      return new FixedTypeNode(getCell(0, col));
+    if (cursor.isEnd()) {
+      return new FixedTypeNode(cellAt(0, col));
     }
-    return new CachedCursor(cursor.offsetColumns(col), cache.copy(col), bounds);
+    return new CachedCursor(cursor.sliceTo(col), cache.copy(col), bounds);
   }
 
   @Override
@@ -95,7 +95,7 @@ public final class CachedCursor extends ForwardingCursor {
   }
 
   @Override
-  public TextCursor getCell(int row, int col) {
+  public TextCursor cellAt(int row, int col) {
     TextCursor value = cache.getRange(row, col);
     if (value != null) {
       return value;
@@ -103,11 +103,11 @@ public final class CachedCursor extends ForwardingCursor {
 
     // Values with index 3 are sliced to bounds. Others are copied when the wrapped cursor is not
     // valid, then made non-strict before caching.
-    value = cursor.getCell(row, col);
+    value = cursor.cellAt(row, col);
     if (value.findIndex(bounds, false) == 3) {
       value = value.slice(bounds);
     } else {
-      if (!cursor.isValid()) {
+      if (!cursor.isEmpty()) {
         value = value.copy();
       }
       value.setStrict(false);
@@ -117,13 +117,13 @@ public final class CachedCursor extends ForwardingCursor {
   }
 
   @Override
-  public TextCursor currentValue() {
+  public TextCursor getCurrent() {
     if (cache.getSelection() == null) {
-      TextCursor value = cursor.currentValue();
+      TextCursor value = cursor.getCurrent();
       if (value.findIndex(bounds, false) == 3) {
         value = value.slice(bounds);
       } else {
-        if (!cursor.isValid()) {
+        if (!cursor.isEmpty()) {
           value = value.copy();
         }
         value.setStrict(false);
@@ -184,8 +184,8 @@ public final class CachedCursor extends ForwardingCursor {
   }
 
   @Override
-  public int getRowCount() {
-    return cursor.getRowCount();
+  public int getKind() {
+    return cursor.getKind();
   }
 
   public CachedCursor(Context2 cursor, SegmentList cache, ReferenceWalker bounds) {
@@ -206,8 +206,8 @@ public final class CachedCursor extends ForwardingCursor {
   }
 
   @Override
-  public boolean isValid() {
-    return cursor.isValid();
+  public boolean isEmpty() {
+    return cursor.isEmpty();
   }
 
   @Override

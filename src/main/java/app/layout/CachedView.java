@@ -25,14 +25,14 @@ public final class CachedView
     }
     
     @Override
-    public final boolean isVisible()
+    public final boolean isEmpty()
     {
         // Visible only while the converter is ready and the wrapped cursor is visible.
-        return this.converter.isReady() && this.cursor.isVisible();
+        return this.converter.isEnabled() && this.cursor.isEmpty();
     }
     
     @Override
-    public final TextCursor getCurrent()
+    public final TextCursor pending()
     {
         // Once set, the converted result is returned even after moveTo or setIndex, which clear
         // only the cached bounds.
@@ -41,7 +41,7 @@ public final class CachedView
             return this.cachedResult;
         }
         
-        TextCursor current = this.cursor.getCurrent();
+        TextCursor current = this.cursor.pending();
         if (current == null)
         {
             return null;
@@ -66,14 +66,14 @@ public final class CachedView
     }
     
     @Override
-    public final boolean setIndex(int index)
+    public final boolean skipTo(int index)
     {
         this.cachedBounds = null;
-        return this.cursor.setIndex(index);
+        return this.cursor.skipTo(index);
     }
     
     @Override
-    public final boolean isResult(TextCursor node)
+    public final boolean sameAs(TextCursor node)
     {
         // Compares by identity against the converted result, not against the wrapped cursor's raw
         // node.
@@ -84,11 +84,11 @@ public final class CachedView
     public final void setTarget(ReferenceWalker context)
     {
         super.setTarget(context);
-        this.converter.attach(this.bounds);
+        this.converter.setContext(this.bounds);
     }
     
     @Override
-    public final Context2 subView(int index)
+    public final Context2 sliceFrom(int index)
     {
         // At the end, a row sub-view is this view itself; an open cursor yields the single
         // converted cell at column 0.
@@ -99,31 +99,31 @@ public final class CachedView
         
         if (this.cursor.isOpen())
         {
-            return new FixedTypeNode(this.getOrCreate(index, 0));
+            return new FixedTypeNode(this.cellAt(index, 0));
         }
         
-        Context2 child = this.cursor.subView(index);
+        Context2 child = this.cursor.sliceFrom(index);
         // Child views share this converter and cached result.
         return new CachedView(child, this.converter, this.bounds, this.cachedResult);
     }
     
     @Override
-    public final void flush()
+    public final void rewind()
     {
-        this.cursor.flush();
+        this.cursor.rewind();
     }
     
     @Override
-    public final int getDepth2()
+    public final int getKind()
     {
-        return this.converter.getPrecision();
+        return this.converter.getDepth();
     }
     
     @Override
     public final void reset()
     {
         // The converter is cleared before the wrapped cursor is reset.
-        this.converter.clear();
+        this.converter.release();
         this.cursor.reset();
     }
     
@@ -131,12 +131,12 @@ public final class CachedView
     public final Context2 copyWith(ReferenceWalker context)
     {
         Context2 rebound = this.cursor.withContext(context);
-        NumericOps boundConverter = (NumericOps) this.converter.rebind(context);
+        NumericOps boundConverter = (NumericOps) this.converter.withContext(context);
         return new CachedView(rebound, boundConverter, context, this.cachedResult);
     }
     
     @Override
-    public final Context2 subViewCol(int col)
+    public final Context2 sliceTo(int col)
     {
         // Mirrors subView with the two states swapped: an open cursor returns this view, and at
         // the end the cell at row 0 is used.
@@ -147,20 +147,20 @@ public final class CachedView
         
         if (this.cursor.isEnd())
         {
-            return new FixedTypeNode(this.getOrCreate(0, col));
+            return new FixedTypeNode(this.cellAt(0, col));
         }
         
-        Context2 child = this.cursor.subViewCol(col);
+        Context2 child = this.cursor.sliceTo(col);
         return new CachedView(child, this.converter, this.bounds, this.cachedResult);
     }
     
     @Override
-    public final TextCursor getOrCreate(int row, int col)
+    public final TextCursor cellAt(int row, int col)
     {
-        TextCursor raw = this.cursor.getOrCreate(row, col);
+        TextCursor raw = this.cursor.cellAt(row, col);
         // Only the result cell is converted once and cached; every other cell is converted anew on
         // each call.
-        if (this.cursor.isResult(raw))
+        if (this.cursor.sameAs(raw))
         {
             if (this.cachedResult == null)
             {
@@ -181,21 +181,21 @@ public final class CachedView
         SegmentList segments;
         // A one-row range is walked along its columns and a one-column range along its rows; a
         // one-by-one range takes the row branch.
-        if (this.cursor.getRowCount() == 1)
+        if (this.cursor.size() == 1)
         {
-            segments = new ArrayCursor2(this, this.cachedResult, this.cursor.getFirstRow(), 
-                                     this.cursor.getLastRow(), this.cursor.getColCount(), false);
+            segments = new ArrayCursor2(this, this.cachedResult, this.cursor.getStep(), 
+                                     this.cursor.getLimit(), this.cursor.getCount(), false);
         }
-        else if (this.cursor.getColCount() == 1)
+        else if (this.cursor.getCount() == 1)
         {
-            segments = new ArrayCursor2(this, this.cachedResult, this.cursor.getFirstCol(), 
-                                     this.cursor.getLastCol(), this.cursor.getRowCount(), true);
+            segments = new ArrayCursor2(this, this.cachedResult, this.cursor.getFirstIndex(), 
+                                     this.cursor.getLastIndex(), this.cursor.size(), true);
         }
         else
         {
-            segments = new SparseGridCursor(this, this.cachedResult, this.cursor.getFirstCol(),
-                                      this.cursor.getFirstRow(), this.cursor.getLastCol(), 
-                                      this.cursor.getLastRow(), this.cursor.getRowCount(), this.cursor.getColCount());
+            segments = new SparseGridCursor(this, this.cachedResult, this.cursor.getFirstIndex(),
+                                      this.cursor.getStep(), this.cursor.getLastIndex(), 
+                                      this.cursor.getLimit(), this.cursor.size(), this.cursor.getCount());
         }
         
         // The renderer reads through a copy of this view rebound to the given context.
@@ -203,23 +203,23 @@ public final class CachedView
     }
     
     @Override
-    public final TextCursor getBounds()
+    public final TextCursor getCurrent()
     {
         if (this.cachedBounds != null)
         {
             return this.cachedBounds;
         }
         
-        TextCursor boundsExpr = this.cursor.getBounds();
+        TextCursor boundsExpr = this.cursor.getCurrent();
         this.cachedBounds = this.converter.reduce(boundsExpr);
         return this.cachedBounds;
     }
     
     @Override
-    public final boolean clearCache()
+    public final boolean advance()
     {
         this.cachedBounds = null;
-        return this.cursor.clearCache();
+        return this.cursor.advance();
     }
     
     @Override

@@ -223,6 +223,23 @@ public interface Context2 extends TextCursorExtended {
         return cellAt(row, column);
     }
 
+    // The fill value and the walker-following tests under the names the array caches read them by.
+    default TextCursor defaultShape() {
+        return peek();
+    }
+
+    default TextCursor emptyShape() {
+        return pending();
+    }
+
+    default boolean spansRows() {
+        return isRowReversed();
+    }
+
+    default boolean spansColumns() {
+        return isColReversed();
+    }
+
     default TextCursor valueAt(int row, int column) {
         return cellAt(row, column);
     }

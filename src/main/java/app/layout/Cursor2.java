@@ -16,7 +16,7 @@ public abstract class Cursor2 extends DelegatingCursor {
 	}
 
 	@Override
-	public final boolean isFixed() {
+	public final boolean hasNext() {
 		return false;
 	}
 
@@ -38,12 +38,12 @@ public abstract class Cursor2 extends DelegatingCursor {
 	}
 
 	@Override
-	public final boolean isEnded() {
+	public final boolean isColReversed() {
 		return false;
 	}
 
 	@Override
-	public final boolean isRepeating() {
+	public final boolean isComposite() {
 		return false;
 	}
 }

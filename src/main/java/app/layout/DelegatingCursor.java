@@ -8,8 +8,8 @@ public abstract class DelegatingCursor extends AbstractLayout {
   public Context2 cursor;
 
   @Override
-  public final int getRowCount() {
-    return cursor.getRowCount();
+  public final int getKind() {
+    return cursor.getKind();
   }
 
   @Override
@@ -28,18 +28,18 @@ public abstract class DelegatingCursor extends AbstractLayout {
   }
 
   @Override
-  public final boolean isValid() {
-    return cursor.isValid();
-  }
-
-  @Override
   public final boolean isEmpty() {
     return cursor.isEmpty();
   }
 
   @Override
-  public final boolean isBlank() {
-    return cursor.isBlank();
+  public final boolean isVisible() {
+    return cursor.isVisible();
+  }
+
+  @Override
+  public final boolean isSpanning() {
+    return cursor.isSpanning();
   }
 
   @Override

@@ -38,12 +38,12 @@ public final class FixedIndexCursor extends ForwardingCursor {
    }
 
    @Override
-   public final boolean seekTo(int row, int column) {
-      return this.moveTo(column);
+   public final boolean moveTo(int row, int column) {
+      return this.skipTo(column);
    }
 
    @Override
-   public final boolean moveTo(int position) {
+   public final boolean skipTo(int position) {
       Context2 delegate = this.delegate;
       int row = this.index;
       // Succeeds only if the delegate lands on a cell and that cell is still in row index.

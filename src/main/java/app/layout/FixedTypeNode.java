@@ -10,32 +10,32 @@ public final class FixedTypeNode extends AbstractLayout {
     public final TextCursor type;
 
     @Override // app.layout.Context2
-    public final int getDepth() {
+    public final int getRow() {
         return 0;
     }
 
     @Override // app.layout.Context2
-    public final boolean isFinal() {
+    public final boolean isEnd() {
         return true;
     }
 
     @Override // app.layout.Context2
-    public final int getOffset() {
+    public final int getHeight() {
         return this.type == EmptyNode.INSTANCE ? -1 : 0;
     }
 
     @Override // app.layout.Context2
-    public final TextCursor getDefaultType() {
+    public final TextCursor peek() {
         return this.type;
     }
 
     @Override // app.layout.Context2
-    public final int getBase() {
+    public final int getWidth() {
         return 0;
     }
 
     @Override // app.layout.Context2
-    public final int getFirstRow() {
+    public final int getStep() {
         return this.type == EmptyNode.INSTANCE ? -1 : 0;
     }
 
@@ -45,7 +45,7 @@ public final class FixedTypeNode extends AbstractLayout {
     }
 
     @Override // app.layout.Context2
-    public final boolean isEmpty(int start, int end) {
+    public final boolean moveTo(int start, int end) {
         // True only for the range 0 to 0.
         return start == 0 && end == 0;
     }
@@ -56,12 +56,12 @@ public final class FixedTypeNode extends AbstractLayout {
     }
 
     @Override // app.layout.Context2
-    public final boolean isBase(int row) {
+    public final boolean skipTo(int row) {
         return row == 0;
     }
 
     @Override // app.layout.AbstractLayout, app.layout.Context2
-    public final boolean matchesType(TextCursor candidate) {
+    public final boolean sameAs(TextCursor candidate) {
         return AbstractLayout.matchesOrContains(candidate, this.type);
     }
 
@@ -69,22 +69,22 @@ public final class FixedTypeNode extends AbstractLayout {
      * Every offset maps to this same node.
      */
     @Override // app.layout.Context2
-    public final Context2 get(int offset) {
+    public final Context2 sliceFrom(int offset) {
         return this;
     }
 
     /**
-     * An empty-typed node never becomes pending, so test() keeps returning false for it.
+     * An empty-typed node never becomes pending, so advance() keeps returning false for it.
      */
     @Override // app.layout.Context2
-    public final void clearFlags() {
+    public final void rewind() {
         if (this.type != EmptyNode.INSTANCE) {
             this.pending = true;
         }
     }
 
     @Override // app.layout.Context2
-    public final int getFirstColumn() {
+    public final int getFirstIndex() {
         return this.type == EmptyNode.INSTANCE ? -1 : 0;
     }
 
@@ -103,18 +103,18 @@ public final class FixedTypeNode extends AbstractLayout {
     }
 
     @Override // app.layout.Context2
-    public final int getLastRow() {
+    public final int getLimit() {
         return this.type == EmptyNode.INSTANCE ? -1 : 0;
     }
 
     @Override // app.layout.Context2
-    public final Context2 getSlot(int slot) {
+    public final Context2 sliceTo(int slot) {
         // Every slot maps to this same node.
         return this;
     }
 
     @Override // app.layout.Context2
-    public final boolean isIncomplete() {
+    public final boolean isOpen() {
         return true;
     }
 
@@ -124,43 +124,43 @@ public final class FixedTypeNode extends AbstractLayout {
     }
 
     @Override // app.layout.Context2
-    public final int getHeight() {
+    public final int getDepth() {
         return 1;
     }
 
     @Override // app.layout.Context2
-    public final TextCursor getType(int row, int col) {
+    public final TextCursor cellAt(int row, int col) {
         return this.type;
     }
 
     @Override // app.layout.Context2
-    public final int getWidth() {
+    public final int size() {
         return 1;
     }
 
     @Override // app.layout.Context2
-    public final int getLocation() {
+    public final int getColumn() {
         return 0;
     }
 
     @Override // app.layout.Context2
-    public final int getLastColumn() {
+    public final int getLastIndex() {
         return this.type == EmptyNode.INSTANCE ? -1 : 0;
     }
 
     @Override // app.layout.Context2
-    public final TextCursor getResultType() {
+    public final TextCursor getCurrent() {
         return this.type;
     }
 
     @Override // app.layout.Context2
-    public final int getStartIndex() {
+    public final int getTotal() {
         return this.type == EmptyNode.INSTANCE ? -1 : 0;
     }
 
     // reports a pending change once, then resets it
     @Override // app.layout.Context2
-    public final boolean test() {
+    public final boolean advance() {
         if (this.pending) {
             this.pending = false;
             return true;
@@ -169,7 +169,7 @@ public final class FixedTypeNode extends AbstractLayout {
     }
 
     @Override // app.layout.Context2
-    public final TextCursor getFallbackType() {
+    public final TextCursor pending() {
         return this.type;
     }
 

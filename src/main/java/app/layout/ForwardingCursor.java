@@ -8,6 +8,8 @@ package app.layout;
 public abstract class ForwardingCursor extends AbstractLayout {
     public final Context2 cursor;
     public final ReferenceWalker bounds;
+    // The wrapped cursor under the name the single-row view reads it by.
+    public final Context2 delegate;
 
     /**
      * The walker argument comes first but is stored as bounds; the cursor argument is stored as
@@ -15,17 +17,18 @@ public abstract class ForwardingCursor extends AbstractLayout {
      */
     public ForwardingCursor(ReferenceWalker target, Context2 cursor) {
         this.cursor = cursor;
+        this.delegate = cursor;
         this.bounds = target;
     }
 
     @Override
-    public int getTop() {
-        return this.cursor.getTop();
+    public int getWidth() {
+        return this.cursor.getWidth();
     }
 
     @Override
-    public final boolean isDense() {
-        return this.cursor.isDense();
+    public final boolean isDone() {
+        return this.cursor.isDone();
     }
 
     @Override
@@ -49,22 +52,22 @@ public abstract class ForwardingCursor extends AbstractLayout {
     }
 
     @Override
-    public final boolean isEmpty() {
-        return this.cursor.isEmpty();
+    public final boolean isVisible() {
+        return this.cursor.isVisible();
     }
 
     @Override
-    public int getLeft() {
-        return this.cursor.getLeft();
+    public int getCount() {
+        return this.cursor.getCount();
     }
 
     @Override
-    public final boolean isSingleValue() {
-        return this.cursor.isSingleValue();
+    public final boolean isSpanning() {
+        return this.cursor.isSpanning();
     }
 
     @Override
-    public void setReference(ReferenceWalker walker) {
+    public void setTarget(ReferenceWalker walker) {
         // Position changes are copied into the own walker before passing it down.
         if (this.bounds != walker) {
             this.bounds.row = walker.row;
@@ -73,12 +76,12 @@ public abstract class ForwardingCursor extends AbstractLayout {
 
         // The wrapped cursor is always given this.bounds, never the caller's walker, so it keeps
         // seeing one walker instance across calls.
-        this.cursor.setReference(this.bounds);
+        this.cursor.setTarget(this.bounds);
     }
 
     @Override
-    public final boolean isReference() {
-        return this.cursor.isReference();
+    public final boolean isComposite() {
+        return this.cursor.isComposite();
     }
 
     @Override
@@ -92,38 +95,38 @@ public abstract class ForwardingCursor extends AbstractLayout {
     }
 
     @Override
-    public final boolean isColumnVector() {
-        return this.cursor.isColumnVector();
+    public final boolean hasNext() {
+        return this.cursor.hasNext();
     }
 
     @Override
-    public final boolean isRowVector() {
-        return this.cursor.isRowVector();
+    public final boolean isColReversed() {
+        return this.cursor.isColReversed();
     }
 
     @Override
-    public int getBottom() {
-        return this.cursor.getBottom();
+    public int size() {
+        return this.cursor.size();
     }
 
     @Override
-    public final void setMarked(boolean flag) {
-        this.cursor.setMarked(flag);
+    public final void setFlag(boolean flag) {
+        this.cursor.setFlag(flag);
     }
 
     @Override
-    public final boolean resolveRow(ReferenceWalker walker, int[] result) {
-        return this.cursor.resolveRow(walker, result);
+    public final boolean findNext(ReferenceWalker walker, int[] result) {
+        return this.cursor.findNext(walker, result);
     }
 
     @Override
-    public final boolean resolveColumn(ReferenceWalker walker, int[] result) {
-        return this.cursor.resolveColumn(walker, result);
+    public final boolean findPrev(ReferenceWalker walker, int[] result) {
+        return this.cursor.findPrev(walker, result);
     }
 
     @Override
-    public int getRight() {
-        return this.cursor.getRight();
+    public int getDepth() {
+        return this.cursor.getDepth();
     }
 
     @Override
@@ -147,7 +150,7 @@ public abstract class ForwardingCursor extends AbstractLayout {
     }
 
     @Override
-    public final boolean isVolatile() {
-        return this.cursor.isVolatile();
+    public final boolean isCached() {
+        return this.cursor.isCached();
     }
 }

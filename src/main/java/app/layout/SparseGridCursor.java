@@ -605,7 +605,7 @@ public final class SparseGridCursor implements SegmentList {
             return null;
         }
         int totalCount;
-        if (refType.ranged) {
+        if (refType.multiCell) {
             Context2 baseType = source;
             int columnSelectionCount = baseType.columnCount();
             int rowSelectionCount = baseType.rowCount();

@@ -17,19 +17,19 @@ public final class SubsetLayout extends ForwardingCursor {
     }
 
     @Override
-    public int getDepth2() {
-        return this.cursor.getDepth2();
+    public int getKind() {
+        return this.cursor.getKind();
     }
 
     @Override
-    public Context2 subViewCol(int col) {
+    public Context2 sliceTo(int col) {
         return this;
     }
 
     @Override
-    public Context2 subView(int row) {
-        TextCursor cursor = this.cursor.getOrCreate(row, this.column);
-        int depth = this.cursor.getDepth2();
+    public Context2 sliceFrom(int row) {
+        TextCursor cursor = this.cursor.cellAt(row, this.column);
+        int depth = this.cursor.getKind();
         return new FixedTypeNode(depth, cursor);
     }
 
@@ -55,14 +55,14 @@ public final class SubsetLayout extends ForwardingCursor {
     }
 
     @Override
-    public TextCursor getOrCreate(int a, int b) {
+    public TextCursor cellAt(int a, int b) {
         // b is ignored, and the view's own column is always used.
-        return this.cursor.getOrCreate(a, this.column);
+        return this.cursor.cellAt(a, this.column);
     }
 
     @Override
-    public TextCursor getBounds() {
-        return this.cursor.getBounds();
+    public TextCursor getCurrent() {
+        return this.cursor.getCurrent();
     }
 
     @Override
@@ -86,10 +86,10 @@ public final class SubsetLayout extends ForwardingCursor {
     }
 
     @Override
-    public void flush() {
+    public void rewind() {
         // Set to -1 so the next advance lands on row 0.
         this.position = -1;
-        this.cursor.flush();
+        this.cursor.rewind();
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class SubsetLayout extends ForwardingCursor {
 
     @Override
     public boolean moveTo(int row, int col) {
-        return this.removeAt(row);
+        return this.skipTo(row);
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class SubsetLayout extends ForwardingCursor {
     }
 
     @Override
-    public boolean removeAt(int index) {
+    public boolean skipTo(int index) {
         if (index == this.position) {
             return true;
         } else {
