@@ -83,4 +83,9 @@ public interface TextCursor extends Operand {
     default int getKind() {
         return countHits();
     }
+
+    /** Resolves a value still to be computed (a reference, a lazy result) in the walker's run. */
+    default TextCursor evaluate(ReferenceWalker context) {
+        return advance(context);
+    }
 }
