@@ -2,7 +2,7 @@ package app.layout;
 
 public final class Pivot {
     public Colour leftList;
-    public final ChartContext context;
+    public final FormatRule context;
     public Workbook workbook;
     public Colour rightList;
     public CellValue primaryAxis = null;
@@ -20,7 +20,7 @@ public final class Pivot {
      * Axis and DrawStyles are given this pivot during construction. rightList ends as colour2 with
      * type (2, 0), replacing the one made a few lines earlier.
      */
-    public Pivot(Workbook workbook, ChartContext context) {
+    public Pivot(Workbook workbook, FormatRule context) {
         this.context = context;
         this.workbook = workbook;
         this.leftList = new Colour(false);

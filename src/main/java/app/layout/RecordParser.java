@@ -894,7 +894,7 @@ public final class RecordParser {
 	public final void readFormatBlocks() {
 		this.reader.skip(1L);
 		FormatRule rule = null;
-		RuleGroup group = null;
+		Table group = null;
 
 		outer:
 		while(true) {
@@ -910,7 +910,7 @@ public final class RecordParser {
 					return;
 				case 1046: {
 					this.buffer = this.reader.readBytes();
-					group = new RuleGroup(this.document.getMergedRegions());
+					group = new Table(this.document.getMergedRegions());
 					PackedMessage message = new PackedMessage(0);
 					int start = message.parse(this.buffer);
 					group.pivot = this.buffer[start + 4] == 1;
@@ -944,7 +944,7 @@ public final class RecordParser {
 							isNew = true;
 							// Reuse an existing rule that carries the same id.
 							for(int groupIndex = 0; groupIndex < groupCount; ++groupIndex) {
-								RuleGroup existing = this.document.getMergedRegions().get(groupIndex);
+								Table existing = this.document.getMergedRegions().get(groupIndex);
 								for(int ruleIndex = 0; ruleIndex < existing.size(); ++ruleIndex) {
 									FormatRule candidate = existing.get(ruleIndex);
 									if(guid.equals(candidate.guid)) {
@@ -1093,11 +1093,11 @@ public final class RecordParser {
 					}
 
 					if(dataBar.axis.lineWidth == 0) {
-						ListUtil.add((Colour)dataBar.axis.lineColor, colours);
+						ListUtil.add((Colour)dataBar.axis.linePaint, colours);
 					}
 
 					if(dataBar.axis.textSize == 0) {
-						ListUtil.add((Colour)dataBar.axis.textColor, colours);
+						ListUtil.add((Colour)dataBar.axis.textPaint, colours);
 					}
 
 					if(dataBar.level != 2) {
@@ -1137,7 +1137,7 @@ public final class RecordParser {
 					}
 				}
 				case 1052: {
-					Pivot iconSet = new Pivot(rule);
+					IconSet iconSet = new IconSet(rule);
 					iconSet.iconType = FormatMappings.mapCfOperator(LittleEndian.readInt(4, this.buffer = this.reader.readBytes()));
 					int flags = this.buffer[8] & 255;
 					if((flags & 2) == 0) {
@@ -1229,7 +1229,7 @@ public final class RecordParser {
 	public final void readFormatBlock() {
 		this.buffer = this.reader.readBytes();
 		int lastIndex = this.document.getMergedRegions().lastIndex();
-		RuleGroup group = this.document.getMergedRegions().get(lastIndex);
+		Table group = this.document.getMergedRegions().get(lastIndex);
 		byte[] header = this.buffer;
 		group.pivot = header[4] == 1;
 		group.ranges = com.google.android.gms.internal.measurement.y0_2.K0(8, header);
@@ -1284,7 +1284,7 @@ public final class RecordParser {
 					break;
 				}
 				case 465: {
-					Pivot iconSet = new Pivot(rule);
+					IconSet iconSet = new IconSet(rule);
 					iconSet.iconType = FormatMappings.mapCfOperator(LittleEndian.readInt(0, this.buffer = this.reader.readBytes()));
 					int flags = this.buffer[4] & 255;
 					if((flags & 2) == 0) {

@@ -219,7 +219,7 @@ public final class StyleSheet2 extends ItemList5 {
                         lao.allowBlank = objj.allowBlank;
                         lao.stringList = objj.stringList;
                         lao.operator = objj.operator;
-                        lao.imeMode = objj.imeMode;
+                        lao.pattern = objj.pattern;
                         lao.enabled = objj.enabled;
                         lao.showPrompt = objj.showPrompt;
                         lao.showError = objj.showError;
@@ -233,14 +233,14 @@ public final class StyleSheet2 extends ItemList5 {
                         // These calls throw NullPointerException when either owner is null.
                         objj.parent.owner.getClass();
                         lao.parent.owner.getClass();
-                        if (objj.formula1 != null) {
+                        if (objj.rawA != null) {
                             // Formulas are rewritten relative to the top-left cell of the moved
                             // range.
-                            lao.formula1 = CodeRewriter2.rewriteCode(objj.formula1, -1,
+                            lao.rawA = CodeRewriter2.rewriteCode(objj.rawA, -1,
                                     crgn.minRow, crgn.minColumn, cb);
                         }
-                        if (objj.formula2 != null) {
-                            lao.formula2 = CodeRewriter2.rewriteCode(objj.formula2, -1,
+                        if (objj.rawB != null) {
+                            lao.rawB = CodeRewriter2.rewriteCode(objj.rawB, -1,
                                     crgn.minRow, crgn.minColumn, cb);
                         }
                         ListUtil.append(lao, (ArrayList) super.items);

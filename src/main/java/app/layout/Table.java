@@ -13,6 +13,8 @@ public final class Table
 {
     public boolean enabled = false;
     public boolean hasFlag;
+    /** the format belongs to a pivot table */
+    public boolean pivot;
     public final Worksheet context;
     public ArrayList ranges;
     public ArrayList rules;
@@ -61,7 +63,7 @@ public final class Table
         this.rules = new ArrayList(3);
         this.hasFlag = false;
         // The sheet is taken from the track list's owner, so trackList must not be null.
-        context = trackList.owner;
+        context = trackList.worksheet;
     }
 
     public final void readRanges(int length, byte[] data)
@@ -88,6 +90,22 @@ public final class Table
     public final void addRule(FormatRule rule)
     {
         ListUtil.add(rule, rules);
+    }
+
+    /** The binary reader's names for the rule list: add, get and size. */
+    public final void add(FormatRule rule)
+    {
+        addRule(rule);
+    }
+
+    public final FormatRule get(int idx)
+    {
+        return getRule(idx);
+    }
+
+    public final int size()
+    {
+        return getRuleCount();
     }
 
     /**

@@ -56,7 +56,7 @@ public final class TrackList extends ItemList5 {
                             }
                             continue;
                         }
-                        if (rule.firstFormula != null) {
+                        if (rule.formula1 != null) {
                             if (type != 0) {
                                 continue;
                             }
@@ -64,7 +64,7 @@ public final class TrackList extends ItemList5 {
                             // A type 0 rule is removed when its operator is 0 or 7 and it has no
                             // second formula. Rules of type 0 or 1 without a first formula are
                             // removed, and so are null rules.
-                            if (operator != 0 && operator != 7 || rule.secondFormula != null) {
+                            if (operator != 0 && operator != 7 || rule.formula2 != null) {
                                 continue;
                             }
                         }
@@ -240,6 +240,19 @@ public final class TrackList extends ItemList5 {
      * This cast throws ClassCastException on a list whose kind holds FlagSet items. getItemAt has
      * the mirror restriction.
      */
+    /** The conditional format at index, as the binary reader asks for it. */
+    public final Table get(int index) {
+        return getTrackAt(index);
+    }
+
+    public final int add(Table conditionalFormat) {
+        return addTrack(conditionalFormat);
+    }
+
+    public final int lastIndex() {
+        return size() - 1;
+    }
+
     public final Table getTrackAt(int index) {
         return (Table) items.get(index);
     }

@@ -1,0 +1,42 @@
+package app.layout;
+
+/**
+ * The binary workbook's codes for conditional formats and fonts, under the names the record readers
+ * and writers call them by; the mappings themselves stand in Converters.
+ */
+public final class FormatMappings {
+    private FormatMappings() {
+    }
+
+    /** A rule's comparison operator from its record code (1 between .. 8 less or equal). */
+    public static int mapBorderType(int code) {
+        return Converters.toOperator(code);
+    }
+
+    /** A rule's comparison operator as its record code. */
+    public static int operatorCode(int operator) {
+        return Converters.fromOperator(operator);
+    }
+
+    /** The type of a colour scale, data bar or icon set threshold from its record code. */
+    public static int mapConditionType(int code) {
+        return Converters.decodeValueType(code);
+    }
+
+    /** An icon set from its record code. */
+    public static int mapCfOperator(int code) {
+        return Converters.toIconSet(code);
+    }
+
+    public static void readConditionalFormat(byte[] data, int kind, int subKind, int option, FormatRule rule) {
+        Converters.applyConditionType(data, kind, subKind, option, rule);
+    }
+
+    public static boolean isErrorValueStyle(Object value) {
+        return Converters.isErrorName(value);
+    }
+
+    public static byte parseFontScheme(String value) {
+        return Converters.parseFontScheme(value);
+    }
+}

@@ -1,0 +1,74 @@
+package app.layout;
+
+import ids.Guid;
+
+/**
+ * A rule of a conditional format (a Table: the ranges and their rules): its type (0 cell value, 1
+ * expression, 2 colour scale, 3 data bar, 4 icon set, 5 top/bottom, 17 above/below average, the
+ * others text and date tests), the operator and the two formulas it compares with, its priority,
+ * whether it stops the rules after it, the format it applies, and its scale, bar or icon settings.
+ */
+public final class FormatRule {
+    /** the conditional format the rule belongs to, under both names its callers use */
+    public final Table format, sheet;
+    public int type;
+    public int variant;
+    public int priority;
+    public int operator;
+    public boolean stopIfTrue;
+    public byte[] formula1;
+    public byte[] formula2;
+    public String text;
+    public Guid guid;
+    public ChartState dataBar;
+    public IconSet iconSet;
+    public ColorScale colorScale;
+    public CellFormat2 style;
+
+    public FormatRule(Table format) {
+        this.format = format;
+        this.sheet = format;
+    }
+
+    public final Workbook getWorkbook() {
+        return this.format.context.workbook.settings;
+    }
+
+    /** The differential format the rule applies, made on first use. */
+    public final CellFormat2 getFormat() {
+        if (this.style == null) {
+            this.style = new CellFormat2(this.format.context.workbook);
+        }
+        return this.style;
+    }
+
+    public final void setText(String text) {
+        this.text = text;
+    }
+
+    public final ChartState obtainDataBar() {
+        if (this.dataBar == null) {
+            this.dataBar = new ChartState(getWorkbook(), this);
+        }
+        return this.dataBar;
+    }
+
+    /** Copies the other rule's settings; its formulas are moved by the copier. */
+    public final void copyFrom(FormatRule other, SheetCopier copier) {
+        this.type = other.type;
+        this.variant = other.variant;
+        this.priority = other.priority;
+        this.operator = other.operator;
+        this.stopIfTrue = other.stopIfTrue;
+        this.text = other.text;
+        this.guid = other.guid;
+        this.formula1 = other.formula1 == null ? null : CodeRewriter2.rewriteCode(other.formula1, -1, 0, 0, copier);
+        this.formula2 = other.formula2 == null ? null : CodeRewriter2.rewriteCode(other.formula2, -1, 0, 0, copier);
+        if (other.style != null) {
+            getFormat().apply(other.style, copier);
+        }
+        this.dataBar = other.dataBar;
+        this.iconSet = other.iconSet;
+        this.colorScale = other.colorScale;
+    }
+}
