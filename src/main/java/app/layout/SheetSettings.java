@@ -71,6 +71,9 @@ public final class SheetSettings {
     public ExtraState extraState;
     // Load options this instance was built from; null when built from a workbook alone.
     public TextStyle2 loadOptions;
+    public final ValueDisplay renderer = new ValueDisplay();
+    // set while the sheets' formula tables report removed formulas to a listener
+    public boolean isCached;
 
     public final void setShowHeaders(boolean z) {
         this.showHeaders = z;

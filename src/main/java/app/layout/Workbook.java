@@ -7,7 +7,7 @@ import app.layout.ByteEncoder;
 import app.bytes.LittleEndian;
 import graphics.compat.RgbColor;
 import app.engine.Engine;
-import formula.FormulaParser;
+import app.pdf.render.MetafileInterpreter;
 import app.io.ByteArrayBuffer;
 import app.io.OutputTarget;
 import app.io.PathNames;
@@ -20,7 +20,7 @@ import app.buffer.EncodedStrings;
 import storage.ColorStore;
 import app.text.ViewFinder;
 import styles.BuiltInTableStyles;
-import visitors.PathCursorBase;
+import app.formula.PathCursorBase;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -232,12 +232,12 @@ public final class Workbook implements Engine {
                 Worksheet2 data = this.sheetList.getSheet(i).sheetData;
                 CellTable grid = data.cellTable;
                 if (grid.pageCount >= 1) {
-                    LayoutSource layout = data.cellGrid.layoutCells;
+                    Worksheet2 layout = data;
                     for (int j = grid.pageLimit - 1; j > -1; j--) {
                         BaseShape shape = ((BaseShape[]) grid.pages)[j];
                         if (shape != null && (shape.flags & 0xFF & 0x80) != 0) {
                             Cell2 cell = layout.getCellAt(shape.row, shape.col);
-                            if (cell == null || cell.holder.shape != shape) {
+                            if (cell == null || cell.getFormula() != shape) {
                                 grid.removePage(j);
                             } else {
                                 Workbook2 sheetList2 = this.sheetList;
@@ -252,14 +252,13 @@ public final class Workbook implements Engine {
                                     } catch (Exception ex) {
                                         throw new ErrorCodeException("Invalid formula", 5);
                                     }
-                                    FormulaParser parser = sheetList2.drawingManager;
+                                    MetafileInterpreter parser = sheetList2.drawingManager;
                                     int row = shape.row;
                                     short col = shape.col;
                                     String trimmedFormula = formula.trim();
 
                                     try {
-                                        TypeNode rootNode = parser.parse(trimmedFormula);
-                                        shape.formulaBytes = ((OutputTarget) parser.compiler).encode(rootNode, i, row, col, 0, 64, 0, true);
+                                        shape.formulaBytes = parser.renderFormulaBytes(i, trimmedFormula, row, col, 0, 64, false, true, false);
                                         shape.flags &= 0x7f;
                                     } catch (Exception e) {
                                         throw new ErrorCodeException("Error in Cell: " + CellAddressFormatter.formatCell(row, col) + "-" + e.getMessage() + "\"" + trimmedFormula + "\".", 5);
@@ -371,12 +370,12 @@ public final class Workbook implements Engine {
             }
             CellTable grid = data.cellTable;
             if (grid.pageCount >= 1) {
-                LayoutSource layout = data.cellGrid.layoutCells;
+                Worksheet2 layout = data;
                 for (int j = grid.pageLimit - 1; j > -1; j--) {
                     BaseShape shape = ((BaseShape[]) grid.pages)[j];
                     if (shape != null && (shape.flags & 0xFF & 0x80) != 0) {
                         Cell2 cell = layout.getCellAt(shape.row, shape.col);
-                        if (cell == null || cell.holder.shape != shape || (shape.flags & 0xFF & 0x80) == 0) {
+                        if (cell == null || cell.getFormula() != shape || (shape.flags & 0xFF & 0x80) == 0) {
                             grid.removePage(j);
                         } else {
                             context.value = shape;
@@ -639,9 +638,9 @@ public final class Workbook implements Engine {
                         visitor.getContext().sheet = sheet;
                     }
                     if (sheet.sheetType == 2) {
-                        OutlineList outlines = sheet.outlines;
+                        ItemList outlines = sheet.annotations;
                         if (outlines.size() > 0 && visitor.applyOperation(3)) {
-                            outlines.getOutline(0).applyVisitor(visitor);
+                            outlines.getAnnotationAt(0).collectImages(visitor);
                             continue;
                         }
                     }
@@ -651,7 +650,7 @@ public final class Workbook implements Engine {
                     }
                     CellTable grid = sheet.sheetData.cellTable;
                     if (grid.pageCount > 0 && visitor.applyOperation(1)) {
-                        CellContext cursor = visitor.getContext();
+                        FormulaToken2 cursor = visitor.getContext();
                         boolean hasCursor = cursor != null;
                         int i = grid.pageLimit - 1;
                         while (i > -1) {
@@ -659,7 +658,7 @@ public final class Workbook implements Engine {
                             if (shape != null) {
                                 if (hasCursor) {
                                     cursor.row = shape.row;
-                                    cursor.col = shape.col;
+                                    cursor.column = shape.col;
                                 }
                                 if (visitor.writeValue(shape, shape.formulaBytes, -1)) {
                                     shape.formulaBytes = visitor.takeResult();
@@ -670,13 +669,13 @@ public final class Workbook implements Engine {
                                     }
                                 } else if (shape.hasSharedFormula()) {
                                     if (hasCursor) {
-                                        cursor.sharedFormula = true;
+                                        cursor.relative = true;
                                     }
                                     if (visitor.writeBytes(0, shape.getCellInfo().getBytes(), -1)) {
                                         shape.getCellInfo().secondary = visitor.takeResult();
                                     }
                                     if (hasCursor) {
-                                        cursor.sharedFormula = false;
+                                        cursor.relative = false;
                                     }
                                 }
                             }
@@ -685,7 +684,7 @@ public final class Workbook implements Engine {
                     }
                     ItemList5 drawing = sheet.drawing;
                     if (drawing.size() > 0 && visitor.applyOperation(7)) {
-                        CellContext layerContext = visitor.getContext();
+                        FormulaToken2 layerContext = visitor.getContext();
                         boolean hasLayerContext = layerContext != null;
                         for (Layer layer : (ItemList5<Layer>) drawing) {
                             if (hasLayerContext) {
@@ -701,7 +700,7 @@ public final class Workbook implements Engine {
                     }
                     ItemList5 conditionalFormats = sheet.formatContainer;
                     if (conditionalFormats != null && conditionalFormats.size() > 0 && visitor.applyOperation(6)) {
-                        CellContext formatContext = visitor.getContext();
+                        FormulaToken2 formatContext = visitor.getContext();
                         boolean hasFormatContext = formatContext != null;
                         for (Table conditionalFormat : (ItemList5<Table>) conditionalFormats) {
                             if (hasFormatContext) {
