@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public final class CellState {
    public int index;
    public int flags;
-   public final AxisHost host;
+   public AxisHost host;
    public AxisLevel parent;
    public boolean checked;
    public boolean expanded;

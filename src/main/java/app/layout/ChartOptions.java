@@ -16,6 +16,8 @@ public final class ChartOptions {
   public ArrayList seriesList;
   public ArrayList categories;
   public int index;
+  /** For discrete grouping, the group each item of the base field falls in. */
+  public ArrayList memberIndices;
 
   public ChartOptions() {
     this.buffer = new byte[2];

@@ -21,4 +21,17 @@ public class LayoutOptions {
     public byte flagP;
     public byte flagQ;
     public String label;
+    // The numbered options a control's properties record writes when its options word has the
+    // option's bit set.
+    public int flags;
+    public byte option1;
+    public int option2;
+    public int option4;
+    public byte option5;
+    public byte option6;
+    public byte option7;
+    public byte[] option9;
+    public byte option10;
+    public int option14;
+    public byte[] option15;
 }

@@ -496,7 +496,7 @@ public final class PivotModel extends EncodedRecord {
               d1.setText(true);
             }
           }
-          d1.bindings = bindings;
+          d1.setItems(bindings);
           //find matching previous column
           Column header = d1;
           Column lastCol = null;
@@ -681,7 +681,7 @@ public final class PivotModel extends EncodedRecord {
             k.value = null;
             ListUtil.add(k, bindings);
           }
-          col.bindings = bindings;
+          col.setItems(bindings);
           col.setText(true);
         }
       }
@@ -701,8 +701,8 @@ public final class PivotModel extends EncodedRecord {
       ArrayList colBindings, rowBindings;
       colBindings = new ArrayList();
       rowBindings = new ArrayList();
-      rHeader.bindings = rowBindings;
-      cHeader.bindings = colBindings;
+      rHeader.setItems(rowBindings);
+      cHeader.setItems(colBindings);
       int nextRow = 0, nextCol = 0;
       int rowIndex = 0;
       //export row/column/values using data stored in original data

@@ -181,7 +181,7 @@ public final class RecordReader {
                 ListUtil.append(iArr, this.sheet.filterList);
                 SheetModel pivotTable2 = this.sheet;
                 AxisLevel axisLevel = pivotTable2.dataField;
-                if (axisLevel != null && axisLevel.kind == 2) {
+                if (axisLevel != null && axisLevel.mode == 2) {
                     // kind 2 is set only by readSecondaryRefs when it meets the -2 placeholder.
                     iArr[3] = iArr[3] | 4096;
                 }
@@ -194,7 +194,7 @@ public final class RecordReader {
                 iArr[1] = readShort2;
                 if (readShort2 == 13) {
                     iArr[3] = iArr[3] | 2560;
-                    if (pivotTable2.pivotModel.rowNodes.countFlagged() > 1) {
+                    if (pivotTable2.pivotModel.strikeFont.countFlagged() > 1) {
                         iArr[3] = iArr[3] | 1;
                     }
                 } else if (readShort2 == 14) {
@@ -507,7 +507,7 @@ public final class RecordReader {
                     // A type 5 criteria is cast to FlagHolder3, and its limit goes to the row node
                     // at labeler.minValue.
                     if (criteriaRecord.type == 5) {
-                        this.sheet.pivotModel.rowNodes.getChild(labeler.minValue).limit = ((FlagHolder3) criteriaRecord.criteria).limit;
+                        this.sheet.pivotModel.boldFont.getChild(labeler.minValue).autoShowCount = ((FlagHolder3) criteriaRecord.criteria).limit;
                     }
                 }
                 this.stream.skip(1L);
@@ -558,15 +558,15 @@ public final class RecordReader {
                 SheetModel pivotTable = this.sheet;
                 // Every -2 entry creates a new dataField and replaces any earlier one. kind 2
                 // marks it as coming from this list.
-                pivotTable.dataField = new AxisLevel(pivotTable, pivotTable.pivotModel.context);
+                pivotTable.dataField = new AxisLevel(pivotTable, shapeNodeList);
                 AxisLevel axisLevel = this.sheet.dataField;
                 axisLevel.index = -2;
-                axisLevel.kind = 2;
+                axisLevel.mode = 2;
                 shapeNodeList.addChild(axisLevel);
             } else {
                 // The existing row node is reused, so the same object can also appear in
                 // columnNodes.
-                AxisLevel child = this.sheet.pivotModel.rowNodes.getChild(readInt2);
+                AxisLevel child = this.sheet.pivotModel.boldFont.getChild(readInt2);
                 child.index = readInt2;
                 shapeNodeList.addChild(child);
             }
@@ -604,13 +604,13 @@ public final class RecordReader {
             // -2 marks the data field placeholder
             if (readInt2 == -2) {
                 SheetModel pivotTable = this.sheet;
-                pivotTable.dataField = new AxisLevel(pivotTable, pivotTable.pivotModel.context);
+                pivotTable.dataField = new AxisLevel(pivotTable, shapeNodeList);
                 AxisLevel axisLevel = this.sheet.dataField;
                 axisLevel.index = -2;
-                axisLevel.kind = 1;
+                axisLevel.mode = 1;
                 shapeNodeList.addChild(axisLevel);
             } else {
-                AxisLevel child = this.sheet.pivotModel.rowNodes.getChild(readInt2);
+                AxisLevel child = this.sheet.pivotModel.boldFont.getChild(readInt2);
                 child.index = readInt2;
                 shapeNodeList.addChild(child);
             }

@@ -134,6 +134,10 @@ public final class ShapeNodeList {
         return (AxisLevel) this.children.get(i);
     }
 
+    public final AxisLevel get(int i) {
+        return getChild(i);
+    }
+
     public final boolean hasCollapsible() {
         // The last child is never checked.
         for (int i = 0; i < this.children.size() - 1; ++i) {

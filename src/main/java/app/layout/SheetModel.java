@@ -87,6 +87,15 @@ public final class SheetModel {
 	public boolean viewReady;
 	public final ItemIndexer pivotFilters;
 	public final KeyedTable pivotPages;
+	// Where the laid-out table puts its first header row and its first data row and column; the
+	// layout builder sets them each time it lays the table out.
+	public int firstHeaderRow;
+	public int firstDataRow;
+	public int firstDataCol;
+	public boolean hasCustomLayout;
+	public boolean dataInColumns;
+	public boolean hideValuesRow;
+	public ArrayList header;
 
 	public final CellRange2 getDataBounds() {
 		CellRange2 range;
@@ -277,9 +286,9 @@ public final class SheetModel {
 				// lose all non-null items, it is removed. If only the base has, its items are
 				// reduced to a single item. If the member index count no longer equals the base
 				// item count, the member list is rebuilt.
-				if (key.getGrouping() != null && key.getGrouping().baseIndex != -1) {
+				if (key.getGrouping() != null && key.getGrouping().firstRow != -1) {
 					Column column = (Column) this.dataSource.children.get(k);
-					Column baseColumn = (Column) this.dataSource.children.get(key.getGrouping().baseIndex);
+					Column baseColumn = (Column) this.dataSource.children.get(key.getGrouping().firstRow);
 
 					if (column.marked && baseColumn.items.size() == 1
 							&& ((Binding) baseColumn.items.get(0)).value == null) {
@@ -292,8 +301,8 @@ public final class SheetModel {
 						if (own != null && own.link != null)
 							own.link = null;
 
-						ItemList items = new ItemList(key);
-						key.items = items;
+						CellList items = new CellList(key);
+						key.setItems(items);
 						CellState state = new CellState(items);
 						items.add(state);
 						state.index = 0;
@@ -373,7 +382,7 @@ public final class SheetModel {
 
 				ArrayList string2 = (ArrayList) ((ArrayList) key.items.entries).clone();
 				key.column = (Column) this.dataSource.children.get(k);
-				ItemList string1 = key.items;
+				CellList string1 = key.items;
 
 				if (!(string1 != null && string1.count() > 0 || key.axis != 0))
 					continue;
@@ -686,7 +695,7 @@ public final class SheetModel {
 
 			for (int i = 0; i < list.children.size(); i++) {
 				AxisLevel level = (AxisLevel) list.children.get(i);
-				ItemList items = this.dataField.items;
+				CellList items = this.dataField.items;
 				CellState state = new CellState(items);
 				items.add(state);
 				state.index = i;
@@ -715,7 +724,7 @@ public final class SheetModel {
 						search: {
 							if (itemIndex < saved.size()) {
 								CellState old = (CellState) saved.get(itemIndex);
-								ItemList times = pivot.boldFont.getChild(level).items;
+								CellList times = pivot.boldFont.getChild(level).items;
 								int size = times.count();
 
 								for (found = 0; found < size; found++) {
@@ -884,7 +893,7 @@ public final class SheetModel {
 
 			ArrayList rec6 = rec5.getRows().getItems();
 			int size = rec5.getCache().count();
-			ItemList hEntry;
+			CellList hEntry;
 
 			// The timeline's item list is found in two steps. First the table whose name equals
 			// selectedName, ignoring case, is found on the sheet with index selectedIndex. Then

@@ -22,7 +22,13 @@ public final class StyleRecord2 {
       this.underlineFont = new ShapeNodeList(owner, 1);
       this.strikeFont = new ShapeNodeList(owner, 8);
       this.symbolFont = new ShapeNodeList(owner, 4);
+      this.itemNodes = this.underlineFont;
+      this.columnNodes = this.italicFont;
    }
+
+   /** The row fields and the column fields, under the names the record readers use. */
+   public final ShapeNodeList itemNodes;
+   public final ShapeNodeList columnNodes;
 
    /**
     * Clears the mask bits, then sets them when enabled. With flags 527, setFlag(2, false) gives

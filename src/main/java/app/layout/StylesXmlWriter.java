@@ -393,7 +393,7 @@ public final class StylesXmlWriter implements
 
         // Bounds writes through the same XmlWriter, so its elements land inside the document
         // opened above.
-        final Bounds s = new Bounds(openDocumentSheet);
+        final MasterPageWriter s = new MasterPageWriter(openDocumentSheet);
         final XmlWriter automaticWriter = (XmlWriter) target;
         s.writer = automaticWriter;
         automaticWriter.startElement(null, "office:automatic-styles");
@@ -407,8 +407,8 @@ public final class StylesXmlWriter implements
             ((XmlWriter) s.writer).startElement(null, "style:page-layout");
             ((XmlWriter) s.writer).attribute("style", "name", "pm" + (worksheet.sheetIndex + 1));
             ((XmlWriter) s.writer).startElement(null, "style:page-layout-properties");
-            // Orientation 0 means landscape, and every other value is written as portrait.
-            if (pageSetup.orientation == 0) {
+            // A landscape setup writes landscape, and every other one portrait.
+            if (pageSetup.landscape) {
                 ((XmlWriter) s.writer).attribute("style", "print-orientation", "landscape");
             } else {
                 ((XmlWriter) s.writer).attribute("style", "print-orientation", "portrait");
@@ -428,8 +428,8 @@ public final class StylesXmlWriter implements
             if (pageSetup.useScale) {
                 ((XmlWriter) s.writer).attribute("style", "scale-to", OdsUtil.format(pageSetup.scalePercent) + "%");
             } else {
-                ((XmlWriter) s.writer).attribute("style", "scale-to-X", OdsUtil.format(pageSetup.scaleToX));
-                ((XmlWriter) s.writer).attribute("style", "scale-to-Y", OdsUtil.format(pageSetup.scaleToY));
+                ((XmlWriter) s.writer).attribute("style", "scale-to-X", OdsUtil.format(pageSetup.fitToWidth));
+                ((XmlWriter) s.writer).attribute("style", "scale-to-Y", OdsUtil.format(pageSetup.fitToHeight));
             }
             // Page order 1 writes ltr and 0 writes ttb. Any other value leaves the attribute out.
             final int pageOrder = pageSetup.pageOrder;

@@ -1,0 +1,246 @@
+package app.layout;
+
+import java.util.ArrayList;
+
+/**
+ * One field of a pivot table as an axis (rows, columns, pages or data) shows it: the cache column
+ * it takes its items from, the items in the order shown, its subtotals, sort and layout options.
+ * The table's Values field (index -2) is one too, and stands on the axis that mode names.
+ */
+public class AxisLevel extends AxisHost {
+    /** The field list the field stands in, and the table of that list. */
+    public ShapeNodeList fieldList;
+    public SheetModel table;
+    /** The same field in the table's list of all fields. */
+    public AxisLevel sourceField;
+    /** The cache field it shows, and its index among the cache fields; -2 for the Values field. */
+    public Column column;
+    public int index;
+    public int fieldIndex;
+    /** Its position in the field list of its axis. */
+    public int position;
+    /** The axis: 0 none, 1 rows, 2 columns, 4 pages, 8 values. */
+    public int axis;
+    /** For the Values field, the axis that shows the data fields: 1 rows, 2 columns. */
+    public int mode;
+    public CellList items;
+    public CellList cells;
+    /** The items in their order before the table was last refreshed. */
+    public ArrayList savedItems;
+    public ObjectPair caption;
+    public String name;
+    public FieldHeader header = new FieldHeader();
+    public FlagSet3 settings;
+    public FieldFormat format;
+    public PageSelection selection;
+    public FlagSet2 filter;
+    /** Subtotal functions, bit i for function i (bit 0 the automatic subtotal). */
+    public int subtotals = 1;
+    public boolean showAllItems;
+    public boolean hideNewItems;
+    public boolean usedAsData;
+    public boolean autoShow;
+    public boolean topAutoShow = true;
+    public int autoShowCount = 10;
+    /** The data field the automatic show and the sort go by; -1 sorts by the item labels. */
+    public int autoShowField = -1;
+    public int sortField = -1;
+    /** 0 manual, 1 ascending, 2 descending. */
+    public int sortOrder;
+    public boolean outline = true;
+    public boolean compact = true;
+    public boolean subtotalAtTop = true;
+    public boolean insertBlankRow;
+    public boolean locked;
+    public boolean flagged;
+    public boolean collapsible;
+    public boolean expanded = true;
+    public int selectedItem = -1;
+    public String labelText = "";
+    public int labelIndex;
+    public String numberFormat;
+    public int formatIndex;
+
+    public AxisLevel(ShapeNodeList fieldList) {
+        this.fieldList = fieldList;
+        this.table = fieldList == null ? null : fieldList.context;
+        this.level = this;
+        this.sourceField = this;
+        this.settings = new FlagSet3(this);
+        setItems(new CellList(this));
+    }
+
+    /** The Values field of a table. */
+    public AxisLevel(SheetModel table, ShapeNodeList fieldList) {
+        this(fieldList);
+        this.table = table;
+        this.index = -2;
+        this.axis = 8;
+    }
+
+    public final void setItems(CellList items) {
+        this.items = items;
+        this.cells = items;
+    }
+
+    public final String getName() {
+        if (this.index == -2) {
+            return "Values";
+        }
+        return this.column != null ? this.column.name : this.name;
+    }
+
+    /** The name of the source column of the cache field. */
+    public final String getSourceName() {
+        return this.column != null ? this.column.sourceName : null;
+    }
+
+    public final ChartOptions getGrouping() {
+        return this.column == null ? null : this.column.options;
+    }
+
+    public final boolean hasSubtotal(int function) {
+        return (this.subtotals & 1 << function) != 0;
+    }
+
+    public final boolean isAutomaticSubtotal() {
+        return hasSubtotal(0);
+    }
+
+    public final boolean isCalculated() {
+        return this.header.payload != null && this.header.payload.bytes != null;
+    }
+
+    public final boolean isSorted() {
+        return isCalculated();
+    }
+
+    public final boolean isManualSort() {
+        return this.sortOrder == 0;
+    }
+
+    public final boolean isLinked() {
+        return this.sortOrder == 2;
+    }
+
+    public final boolean hasIndex() {
+        return this.sortOrder != 0;
+    }
+
+    public final int getIndex() {
+        return this.sortField;
+    }
+
+    public final int getCellIndex() {
+        return this.index;
+    }
+
+    public final int getLevel() {
+        return this.position;
+    }
+
+    public final int getStart() {
+        return this.autoShowField;
+    }
+
+    public final int getCount() {
+        return this.autoShowCount;
+    }
+
+    public final boolean isTopLimit() {
+        return this.topAutoShow;
+    }
+
+    public final boolean isAnchored() {
+        return this.showAllItems;
+    }
+
+    public final boolean isLeaf() {
+        return this.outline;
+    }
+
+    public final void setOutline(boolean outline) {
+        this.outline = outline;
+    }
+
+    public final boolean isMerged() {
+        return this.compact;
+    }
+
+    public final boolean isCompact() {
+        return this.compact && this.outline;
+    }
+
+    public final boolean isSubtotalAtTop() {
+        return this.subtotalAtTop;
+    }
+
+    public final boolean hasBlankLine() {
+        return this.insertBlankRow;
+    }
+
+    public final void setFlagged(boolean flagged) {
+        this.flagged = flagged;
+    }
+
+    public final boolean isCollapsible() {
+        return this.collapsible;
+    }
+
+    public final boolean isExpanded() {
+        return this.expanded;
+    }
+
+    /** Whether some item of the field is collapsed. */
+    public final boolean hasCollapsible() {
+        for (int i = 0; i < this.cells.size(); i++) {
+            if (!this.cells.get(i).expanded) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final int getSelectedItem() {
+        return this.selectedItem;
+    }
+
+    public final int getSelectedIndex() {
+        return this.selectedItem;
+    }
+
+    public final String getLabelText() {
+        return this.labelText;
+    }
+
+    public final int getLabelIndex() {
+        return this.labelIndex;
+    }
+
+    /** What the field's label shows: its name. */
+    public final Object getValue() {
+        return this.name != null ? this.name : getName();
+    }
+
+    public final String getNumberFormat() {
+        return this.numberFormat;
+    }
+
+    /** The cache field a field's header refers to, and the formula of a calculated field. */
+    public static final class FieldHeader {
+        public int index = -1;
+        public CompressedBuffer payload;
+    }
+
+    /** The formats a data field's cells take. */
+    public static final class FieldFormat {
+        public int style;
+        public int font;
+        public int fill;
+        public int border;
+        public int alignment;
+        public int protection;
+        public int width;
+        public int options;
+    }
+}
