@@ -2797,7 +2797,7 @@ public final class CalendarBuilder {
 
 		if (countD > 0) {
 			// Area above the table that holds the page fields.
-			Range2 area = new Range2();
+			CellRange2 area = new CellRange2();
 			if (countD > 0) {
 				// Each page field takes two cells, and fields sit three columns apart. Display
 				// mode 0 stacks getLayoutType() fields per column: 5 fields at 2 per column, with
