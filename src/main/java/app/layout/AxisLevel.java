@@ -41,10 +41,6 @@ public class AxisLevel extends AxisHost {
     public boolean usedAsData;
     public boolean autoShow;
     public boolean topAutoShow = true;
-    public int autoShowCount = 10;
-    /** The data field the automatic show and the sort go by; -1 sorts by the item labels. */
-    public int autoShowField = -1;
-    public int sortField = -1;
     /** 0 manual, 1 ascending, 2 descending. */
     public int sortOrder;
     public boolean outline = true;
@@ -128,7 +124,7 @@ public class AxisLevel extends AxisHost {
     }
 
     public final int getIndex() {
-        return this.sortField;
+        return this.settings.sortField;
     }
 
     public final int getCellIndex() {
@@ -140,11 +136,11 @@ public class AxisLevel extends AxisHost {
     }
 
     public final int getStart() {
-        return this.autoShowField;
+        return this.settings.autoShowField;
     }
 
     public final int getCount() {
-        return this.autoShowCount;
+        return this.settings.autoShowCount;
     }
 
     public final boolean isTopLimit() {

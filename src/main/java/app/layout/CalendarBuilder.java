@@ -68,6 +68,10 @@ public final class CalendarBuilder {
 	public final Workbook options;
 	public boolean autoBreak;
 	public boolean isEmpty;
+	/** The table laid out, its page field count, and whether it has no field to lay out. */
+	public final SheetModel owner;
+	public final int pageCount;
+	public boolean emptyResult;
 
 	/**
 	 * Reads field counts and page layout from the table. With no row, column or data fields it
@@ -88,6 +92,7 @@ public final class CalendarBuilder {
 		mergeCount = 0;
 		blankLabel = "(blank)";
 		context = param1;
+		owner = param1;
 		model = (Worksheet) param1.source.owner;
 		sheet = model.workbook;
 		editor = model.owner;
@@ -99,6 +104,8 @@ public final class CalendarBuilder {
 		countB = fields.italicFont.size();
 		countC = fields.strikeFont.size();
 		countD = fields.symbolFont.size();
+		pageCount = countD;
+		emptyResult = countA == 0 && countB == 0 && countC == 0;
 		// Page fields per line, capped by getLayoutType().
 		int visiblePages = Math.min(countD, param1.getLayoutType());
 		ViewSettings settings = param1.pivotOptions;
@@ -1059,7 +1066,7 @@ public final class CalendarBuilder {
 						// Without items of its own, the base field's items are matched, with rows
 						// following the same rules.
 						matches = new ArrayList();
-						AxisLevel baseLevel = table.pivotModel.allFields.get(baseField);
+						AxisLevel baseLevel = table.pivotModel.boldFont.get(baseField);
 						int groupType = axis.column.options.index;
 						if (groupType == 6) {
 							int itemCount = baseLevel.column.items.size();
@@ -2566,7 +2573,7 @@ public final class CalendarBuilder {
 				// tested as blankLabel.
 				if (!valueFilter) {
 					int fieldIndex = labeler.minValue;
-					AxisLevel labelField = fields.allFields.get(fieldIndex);
+					AxisLevel labelField = fields.boldFont.get(fieldIndex);
 					if (!labelField.isMerged()) {
 						HashMap map = excluded[labelField.header.index];
 						if (map != null) {
@@ -2670,22 +2677,22 @@ public final class CalendarBuilder {
 			editor.getOrCreateCell(table.endRow, col, false).applyFormat(bottom);
 		}
 
-		SheetCell topLeftCell = editor.getOrCreateCell(table.startRow, table.startCol, false);
+		Cell2 topLeftCell = editor.getOrCreateCell(table.startRow, table.startCol, false);
 		CellFormat2 topLeft = new CellFormat2(book);
 		topLeft.setBorder(1, BorderLine.defaultStyle());
 		topLeft.setBorder(4, BorderLine.defaultStyle());
 		topLeftCell.applyFormat(topLeft);
-		SheetCell topRightCell = editor.getOrCreateCell(table.startRow, table.endCol, false);
+		Cell2 topRightCell = editor.getOrCreateCell(table.startRow, table.endCol, false);
 		CellFormat2 topRight = new CellFormat2(book);
 		topRight.setBorder(2, BorderLine.defaultStyle());
 		topRight.setBorder(4, BorderLine.defaultStyle());
 		topRightCell.applyFormat(topRight);
-		SheetCell bottomLeftCell = editor.getOrCreateCell(table.endRow, table.startCol, false);
+		Cell2 bottomLeftCell = editor.getOrCreateCell(table.endRow, table.startCol, false);
 		CellFormat2 bottomLeft = new CellFormat2(book);
 		bottomLeft.setBorder(1, BorderLine.defaultStyle());
 		bottomLeft.setBorder(8, BorderLine.defaultStyle());
 		bottomLeftCell.applyFormat(bottomLeft);
-		SheetCell bottomRightCell = editor.getOrCreateCell(table.endRow, table.endCol, false);
+		Cell2 bottomRightCell = editor.getOrCreateCell(table.endRow, table.endCol, false);
 		CellFormat2 bottomRight = new CellFormat2(book);
 		bottomRight.setBorder(2, BorderLine.defaultStyle());
 		bottomRight.setBorder(8, BorderLine.defaultStyle());
@@ -2949,5 +2956,38 @@ public final class CalendarBuilder {
 		}
 
 		return false;
+	}
+
+	/** The item index pairs of the page fields with one item selected, or null when none is. */
+	public final int[][] collectPairs(int count) {
+		return pageSelections(count);
+	}
+
+	public final void buildFixedIndex() {
+		loadRecords();
+	}
+
+	public final void computeBounds() {
+		computeLayout();
+	}
+
+	/** Drops what the last layout built, so the next one starts afresh. */
+	public final void resetState() {
+		rowsA = rowsB = resultsC = resultsD = plainRowSpans = plainColSpans = null;
+		columnIndexesA = columnIndexesB = null;
+		rowTree = colTree = null;
+		baseCells = null;
+		stateList = null;
+		hasMarker = false;
+		mergeCount = 0;
+		level = 0;
+	}
+
+	/** Drops the table's laid-out row and column grids. */
+	public final void clearGrids() {
+		context.rowGrid = null;
+		context.columnGrid = null;
+		context.itemIndexMap = null;
+		context.header = null;
 	}
 }

@@ -18,6 +18,8 @@ public final class ChartOptions {
   public int index;
   /** For discrete grouping, the group each item of the base field falls in. */
   public ArrayList memberIndices;
+  /** The groups the items fall in, when the field is grouped. */
+  public ArrayList groups;
 
   public ChartOptions() {
     this.buffer = new byte[2];

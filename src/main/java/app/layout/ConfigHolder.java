@@ -5,6 +5,9 @@ public final class ConfigHolder {
    public int scale;
    public String label;
    public final SheetModel owner;
+   /** How many data fields the layout expects, and the layout type of the table's axes. */
+   public int count = 1;
+   public int axisType;
 
    public ConfigHolder(SheetModel owner) {
       this.owner = owner;

@@ -17,6 +17,16 @@ public final class FlagSet2 {
     public byte level;
     public int extraFlags;
     public int flags;
+    // A filter of a pivot field: its type, the data field (measure) and the values it compares
+    // with.
+    public int type;
+    public int scope;
+    public int measure;
+    public int order;
+    public String name;
+    public String description;
+    public Object firstValue;
+    public Object secondValue;
 
     public FlagSet2() {
         this.bold = false;

@@ -14,10 +14,19 @@ public final class FlagSet3
   public short weight;
   public byte align = 10;
   public final AxisLevel parent;
+  public final AxisLevel field;
+  public int options;
+  public int autoShowField = -1;
+  public int sortField = -1;
+  public int autoShowCount = 10;
+  public int sortType;
+  public int formatId;
+  public int extraFlags;
   
   public FlagSet3(AxisLevel parent)
   {
     this.parent = parent;
+    this.field = parent;
   }
   
   public final boolean hasFlag(int paramInt)

@@ -113,10 +113,10 @@ public final class RecordReader {
                     styleFlags2 = styleFlags22;
                 } else if (readVarint == 1167) {
                     this.buffer = this.stream.readBytes();
-                    if (styleFlags2.items == null) {
-                        styleFlags2.items = new ArrayList();
+                    if (styleFlags2.indices == null) {
+                        styleFlags2.indices = new ArrayList();
                     }
-                    ArrayList arrayList = styleFlags2.items;
+                    ArrayList arrayList = styleFlags2.indices;
                     byte[] bArr3 = this.buffer;
                     ListUtil.append(LittleEndian.readInt(4, bArr3), arrayList);
                 } else {
@@ -507,7 +507,7 @@ public final class RecordReader {
                     // A type 5 criteria is cast to FlagHolder3, and its limit goes to the row node
                     // at labeler.minValue.
                     if (criteriaRecord.type == 5) {
-                        this.sheet.pivotModel.boldFont.getChild(labeler.minValue).autoShowCount = ((FlagHolder3) criteriaRecord.criteria).limit;
+                        this.sheet.pivotModel.boldFont.getChild(labeler.minValue).settings.autoShowCount = ((FlagHolder3) criteriaRecord.criteria).limit;
                     }
                 }
                 this.stream.skip(1L);
@@ -673,10 +673,10 @@ public final class RecordReader {
                     styleFlags2 = styleFlags22;
                 } else if (readVarint == 382) {
                     this.buffer = this.stream.readBytes();
-                    if (styleFlags2.items == null) {
-                        styleFlags2.items = new ArrayList();
+                    if (styleFlags2.indices == null) {
+                        styleFlags2.indices = new ArrayList();
                     }
-                    ArrayList arrayList = styleFlags2.items;
+                    ArrayList arrayList = styleFlags2.indices;
                     byte[] bArr3 = this.buffer;
                     ListUtil.append(LittleEndian.readInt(0, bArr3), arrayList);
                 } else {

@@ -13,17 +13,20 @@ import java.util.Iterator;
 public final class ShapeNodeList {
     public final ArrayList children;
     public final SheetModel context;
+    public final SheetModel owner;
     public final int depth;
     public int selectedIndex;
 
     public ShapeNodeList(SheetModel context, int level) {
         this.context = context;
+        this.owner = context;
         this.children = new ArrayList();
         this.depth = level;
     }
 
     public ShapeNodeList(SheetModel context, EncodedRecord info) {
         this.context = context;
+        this.owner = context;
         this.children = new ArrayList();
         this.depth = 0;
         // Hidden columns are skipped, but position keeps the original index. For example, hiding
@@ -156,6 +159,22 @@ public final class ShapeNodeList {
             ++ret;
         }
         return ret;
+    }
+
+    /** Clears the anchor flags of the levels and sets them again for the table's axis type. */
+    public final void reset() {
+        for (int i = 0; i < this.children.size(); i++) {
+            getChild(i).setFlagged(false);
+        }
+        adjustAnchors();
+    }
+
+    /** Whether the axis of this list (1 rows, 2 columns) shows a grand total. */
+    public final boolean hasGrandTotal() {
+        if (this.depth == 1) {
+            return this.context.showRowGrandTotals();
+        }
+        return this.depth == 2 && this.context.showColumnGrandTotals();
     }
 
     public final int size() {

@@ -96,6 +96,20 @@ public final class SheetModel {
 	public boolean dataInColumns;
 	public boolean hideValuesRow;
 	public ArrayList header;
+	/** The pivot table list of the sheet, whose owner is the worksheet. */
+	public final RowList source;
+	/** Rows, columns and cells the last layout added, dropped once the layout is written. */
+	public ArrayList growRows;
+	public ArrayList growCols;
+	public ArrayList growMatrix;
+
+	public final boolean showColumnGrandTotals() {
+		return this.showColGrand;
+	}
+
+	public final boolean showRowGrandTotals() {
+		return this.showRowGrand;
+	}
 
 	public final CellRange2 getDataBounds() {
 		CellRange2 range;
@@ -1959,6 +1973,7 @@ public final class SheetModel {
 	 */
 	public SheetModel(RowList sheet) {
 		this.sheet = sheet;
+		this.source = sheet;
 		this.layoutReady = true;
 		this.rowInfo = new ConfigHolder(this);
 		this.pivotModel = new StyleRecord2(this);

@@ -14,6 +14,8 @@ public final class Span2 {
     public final int start;
     public final int code;
     public final int end;
+    /** The level of the row: the first level it fixes. */
+    public final int level;
     public final int flags;
     public final int[] indices;
     /** The source records the row stands for. */
@@ -30,6 +32,7 @@ public final class Span2 {
         this.start = packed[0];
         this.code = packed[1];
         this.end = packed[2];
+        this.level = packed[0];
         this.flags = packed[3];
         this.indices = Arrays.copyOfRange(packed, 4, packed.length);
         this.values = records;
@@ -45,6 +48,11 @@ public final class Span2 {
     /** The data field the row shows. */
     public final int firstIndex() {
         return (this.flags & 0xffff) >> 1 & 0xff;
+    }
+
+    /** A subtotal or grand total row, not a row of items. */
+    public final boolean isTotalRow() {
+        return this.code != 0 && this.code != 14;
     }
 
     /** A subtotal row. */

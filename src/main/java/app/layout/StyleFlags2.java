@@ -25,6 +25,27 @@ public final class StyleFlags2 {
     public boolean linked;
     public boolean pinned;
     public boolean deleted;
+    public boolean secured;
+    // A reference to pivot items: the field (its level bits), the item indices it selects and what
+    // part of the table it names.
+    public ArrayList indices = new ArrayList();
+    public ArrayList names = new ArrayList();
+    public int kind;
+    public int itemCount;
+    public int fieldRef;
+    public int axis;
+    public int flags;
+    public int dataIndex;
+    public boolean grandRow;
+    public boolean grandColumn;
+    public boolean cacheIndex;
+    public boolean relative;
+    public boolean dataOnly;
+    public boolean labelOnly;
+    public int selectionType;
+    public boolean sticky;
+    public int offset;
+    public int selectionIndex;
 
     public StyleFlags2() {
         // The compressed bit starts set, so isCompressed is true until it is cleared.
@@ -179,5 +200,10 @@ public final class StyleFlags2 {
             return true;
         }
         return false;
+    }
+
+    /** The field the reference is on. */
+    public final void setParent(int field) {
+        setLevelBits(field);
     }
 }

@@ -32,6 +32,10 @@ public final class ViewSettings {
     return (flag & (flags & 0xffff)) != 0;
   }
 
+  public final boolean has(int flag) {
+    return isFlagSet(flag);
+  }
+
   public final void setFlag(int flag, boolean set) {
     // Clears every bit of flag first, then sets them all back only when set is true; other bits
     // are kept.
