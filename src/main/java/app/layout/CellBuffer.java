@@ -20,7 +20,7 @@ public final class CellBuffer {
 		ResourceSource source = buffer;
 		source.bytes = LittleEndian.toBytes(value);
 		source.text = null;
-		source.cache = null;
+		source.extras = null;
 	}
 
 	/**
