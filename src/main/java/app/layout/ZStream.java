@@ -51,9 +51,9 @@ public final class ZStream {
             d.finish();
         }
         int mode = flush == 2 ? Deflater.SYNC_FLUSH : flush == 3 ? Deflater.FULL_FLUSH : Deflater.NO_FLUSH;
-        int before = this.availIn;
+        long before = d.getBytesRead();
         int written = d.deflate(this.nextOut, this.nextOutIndex, this.availOut, mode);
-        int consumed = this.availIn > 0 ? before - d.getRemaining() : 0;
+        int consumed = (int) (d.getBytesRead() - before);
         this.nextInIndex += consumed;
         this.availIn -= consumed;
         this.totalIn += consumed;
@@ -81,9 +81,9 @@ public final class ZStream {
             inf.setInput(this.nextIn, this.nextInIndex, this.availIn);
         }
         try {
-            int before = this.availIn;
+            long before = inf.getBytesRead();
             int written = inf.inflate(this.nextOut, this.nextOutIndex, this.availOut);
-            int consumed = this.availIn > 0 ? before - inf.getRemaining() : 0;
+            int consumed = (int) (inf.getBytesRead() - before);
             this.nextInIndex += consumed;
             this.availIn -= consumed;
             this.totalIn += consumed;
