@@ -53,14 +53,7 @@ public final class ZStream {
         int mode = flush == 2 ? Deflater.SYNC_FLUSH : flush == 3 ? Deflater.FULL_FLUSH : Deflater.NO_FLUSH;
         long before = d.getBytesRead();
         int written = d.deflate(this.nextOut, this.nextOutIndex, this.availOut, mode);
-        int consumed = (int) (d.getBytesRead() - before);
-        this.nextInIndex += consumed;
-        this.availIn -= consumed;
-        this.totalIn += consumed;
-        this.nextOutIndex += written;
-        this.availOut -= written;
-        this.totalOut += written;
-        this.adler = d.getAdler();
+        advance((int) (d.getBytesRead() - before), written, d.getAdler());
         state.status = d.finished() ? 666 : 113;
         state.lastFlush = flush;
         return d.finished() ? 1 : 0;
@@ -83,14 +76,7 @@ public final class ZStream {
         try {
             long before = inf.getBytesRead();
             int written = inf.inflate(this.nextOut, this.nextOutIndex, this.availOut);
-            int consumed = (int) (inf.getBytesRead() - before);
-            this.nextInIndex += consumed;
-            this.availIn -= consumed;
-            this.totalIn += consumed;
-            this.nextOutIndex += written;
-            this.availOut -= written;
-            this.totalOut += written;
-            this.adler = inf.getAdler();
+            advance((int) (inf.getBytesRead() - before), written, inf.getAdler());
             if (inf.finished()) {
                 return 1;
             }
@@ -99,5 +85,16 @@ public final class ZStream {
             this.msg = e.getMessage();
             return -3;
         }
+    }
+
+    /** Moves the buffers on past what a call took in and gave out. */
+    private void advance(int consumed, int written, long checksum) {
+        this.nextInIndex += consumed;
+        this.availIn -= consumed;
+        this.totalIn += consumed;
+        this.nextOutIndex += written;
+        this.availOut -= written;
+        this.totalOut += written;
+        this.adler = checksum;
     }
 }
