@@ -90,6 +90,12 @@ public abstract class PlatformInfo
         formatLocale = locale;
     }
 
+    /** The system property key, or null when it cannot be read (getSystemProperty). */
+    public static final String getProperty(String key)
+    {
+        return getSystemProperty(key);
+    }
+
     public static final String getSystemProperty(String key)
     {
         // Returns null without touching System when the probe failed.

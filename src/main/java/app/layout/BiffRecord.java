@@ -204,12 +204,12 @@ public final class BiffRecord extends BaseLink
         this.data = new byte[bytes.length + 7];
         this.length = (short) (bytes.length + 7);
 
-        CellBuffer cellBuffer = wb.settings.getCellBuffer();
-        if (cellBuffer.flag) {
+        CellBuffer cellBuffer = wb.settings.getPageInfo();
+        if (cellBuffer.dirty) {
             this.data[0] = 1;
         }
 
-        ResourceSource source = cellBuffer.source;
+        ResourceSource source = cellBuffer.buffer;
         // Only the first two bytes of the checksum are kept. A missing source writes 0.
         System.arraycopy(
                 LittleEndian.intToBytes(source == null ? 0 : source.checksum()),

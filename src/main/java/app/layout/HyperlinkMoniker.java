@@ -15,7 +15,7 @@ public final class HyperlinkMoniker extends BaseLink {
      * @param hyperlink the hyperlink
      */
     public HyperlinkMoniker(CellRange2 cell, String alternativeAddress, String address, Hyperlink hyperlink) {
-        kind = 440;
+        recordType = 440;
         if (alternativeAddress == null || "".equals(alternativeAddress))
             alternativeAddress = address;
 

@@ -715,6 +715,11 @@ public final class Workbook2 extends ItemList5
         return this.userNameValue;
     }
 
+    /** The user the workbook is reserved by (the file-sharing record's name). */
+    public final String getName() {
+        return getUserName();
+    }
+
     public final CellTextLayout getChartHolder() {
         if (this.chartHolder == null) {
             this.chartHolder = new CellTextLayout(this);

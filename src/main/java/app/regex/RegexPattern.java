@@ -42,4 +42,22 @@ public final class RegexPattern {
         }
         return matches;
     }
+
+    /** The first match in the text: found tells whether there is one. */
+    public Match match(String text) {
+        Matcher matcher = pattern.matcher(text);
+        return matcher.find() ? new Match(true, matcher.start(), matcher.group()) : new Match(false, -1, "");
+    }
+
+    public static final class Match {
+        public final boolean found;
+        public final int index;
+        public final String value;
+
+        Match(boolean found, int index, String value) {
+            this.found = found;
+            this.index = index;
+            this.value = value;
+        }
+    }
 }
