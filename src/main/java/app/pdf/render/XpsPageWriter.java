@@ -482,7 +482,7 @@ public final class XpsPageWriter extends ElementVisitor {
                         float imageWidth = imageSize.width;
                         float imageHeight = imageSize.height;
                         ViewFinder.writeImageBrush(xml, docState, imageBytes, new Rect3(0.0f, 0.0f, imageWidth, imageHeight),
-                                bitmap.tileMode, bitmap.crop.getArea());
+                                bitmap.tileMode, bitmap.crop);
                     } catch (Exception e) {
                         // An unreadable image leaves the fill empty
                     }
