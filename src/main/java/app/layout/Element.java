@@ -8,6 +8,10 @@ public final class Element
     implements ElementModel
 {
     public ShapeNode scope;
+    /** The plot, the data points and the trendlines, under the names the trendline drawing reads them by. */
+    public ShapeNode plot;
+    public SliceList dataPoints;
+    public NodeList2 trendlines;
 
     public boolean sealed;
 
@@ -148,6 +152,9 @@ public final class Element
         docC = new LineFormat(a);
         hotspots = new NodeList2(a, this, 1);
         children = new SliceList(a, this);
+        plot = a;
+        dataPoints = children;
+        trendlines = hotspots;
         enabledFlag = true;
         listShowMode = 0;
         timeout = 150;

@@ -66,6 +66,26 @@ public final class LayoutNode implements CellStyle {
     public double endOffset;
     public double minorOffset;
     public double majorOffset;
+    /**
+     * The axis as the trendlines read it: a log scale, its minimum, maximum and major unit in scale
+     * units (log10 on a log axis; kept by rescale whenever one of them is set), reversed, the
+     * categories centred between tick marks, and the date axis (axisType 2) with its base unit.
+     */
+    public boolean logScale;
+    public double minimum;
+    public double maximum;
+    public double unitSize;
+    public boolean reversed;
+    public boolean centerCategories;
+    public int axisType;
+    public int baseTimeUnit;
+
+    private void rescale() {
+        this.logScale = this.scaled;
+        this.minimum = this.getScaledR();
+        this.maximum = this.getScaledN();
+        this.unitSize = this.getScaledP();
+    }
 
     /**
      * pDirty starts true, is cleared by setScale, and can be set either way by setHidden.
@@ -141,6 +161,7 @@ public final class LayoutNode implements CellStyle {
     @Override
     public final void setStrike(boolean strike) {
         this.scaled = strike;
+        rescale();
     }
 
     @Override
@@ -227,6 +248,7 @@ public final class LayoutNode implements CellStyle {
     @Override
     public final void setMargin(double margin) {
         this.rawN = margin;
+        rescale();
         // setWrap also writes nDirty, so the later of the two calls decides it.
         this.nDirty = false;
     }
@@ -486,6 +508,7 @@ public final class LayoutNode implements CellStyle {
     public final void setScale(double scale) {
         this.rawP = scale;
         this.pDirty = false;
+        rescale();
     }
 
     public final boolean isNDirty() {
@@ -505,6 +528,7 @@ public final class LayoutNode implements CellStyle {
     public final void setOffset(double offset) {
         this.rawR = offset;
         this.recalculated = false;
+        rescale();
     }
 
     @Override

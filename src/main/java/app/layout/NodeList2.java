@@ -26,6 +26,10 @@ public final class NodeList2 extends ItemList5 implements ItemSource2 {
       return (SettingsSink)this.items.get(index);
    }
 
+   public final SortableItem get(int index) {
+      return getNode(index);
+   }
+
    public final SortableItem getNode(int index) {
       return (SortableItem)this.items.get(index);
    }

@@ -65,6 +65,13 @@ public final class ShapeNode implements MediaController {
   public LayoutNode leftNode;
   public LayoutNode rightNode;
   public LayoutNode centerNode;
+  /** The axes under the names the trendlines read them by: primary category and value, secondary category and value. */
+  public LayoutNode categoryAxis;
+  public LayoutNode valueAxis;
+  public LayoutNode altCategoryAxis;
+  public LayoutNode altValueAxis;
+  /** The plot centres its categories between tick marks. */
+  public boolean centerCategories;
   public boolean scrubbing = false;
   public String userAgent = "Other";
   public int priority = 0;
@@ -379,6 +386,10 @@ public final class ShapeNode implements MediaController {
     this.bottomNode = new LayoutNode(this, 3);
     this.bottomNode.visibleFlag = false;
     this.topNode = new LayoutNode(this, 4);
+    this.categoryAxis = this.leftNode;
+    this.valueAxis = this.centerNode;
+    this.altCategoryAxis = this.rightNode;
+    this.altValueAxis = this.bottomNode;
     // sizeHint is read before it is set to 14 below, so this uses the value held when init is
     // called (0 on a new node).
     this.topNode.visibleFlag = this.sizeHint == 3 || this.sizeHint == 17 || this.sizeHint == 27 || this.sizeHint == 34 || this.sizeHint == 43 || this.sizeHint == 56;
