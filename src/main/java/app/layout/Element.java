@@ -805,7 +805,7 @@ public final class Element
     }
 
     @Override
-    public ChildList getChildList()
+    public SliceList getChildList()
     {
         return children;
     }
@@ -816,7 +816,7 @@ public final class Element
     }
 
     @Override
-    public ChildNode getVisualChild()
+    public DataPoint getVisualChild()
     {
         return visualChild;
     }
