@@ -19,4 +19,34 @@ public class DrawingShape2 {
     public final int getType() {
         return type;
     }
+
+    /** Rotation in degrees, and the flips, as the shape's transform reads them. */
+    public double rotation;
+    public boolean flipHorizontal;
+    public boolean flipVertical;
+
+    public final double getRotation() {
+        return rotation;
+    }
+
+    public final boolean isFlipHorizontal() {
+        return flipHorizontal;
+    }
+
+    public final boolean isFlipVertical() {
+        return flipVertical;
+    }
+
+    public final boolean isFlipH() {
+        return flipHorizontal;
+    }
+
+    public final boolean isFlipV() {
+        return flipVertical;
+    }
+
+    /** The shape stands in a group shape (rather than directly in a drawing list). */
+    public final boolean hasParent() {
+        return parent instanceof DrawingShape2;
+    }
 }

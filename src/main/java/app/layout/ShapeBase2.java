@@ -13,8 +13,9 @@ public class ShapeBase2 implements Disposable {
    public boolean transformed;
    public final AbstractCanvas canvas;
    public final FormWidget element;
-   /** The element under the name some shapes read it by. */
+   /** The element under the names some shapes read it by. */
    public final FormWidget owner;
+   public final FormWidget widget;
    public final float originX;
    public final float originY;
    public final float startX;
@@ -33,6 +34,7 @@ public class ShapeBase2 implements Disposable {
       this.canvas = canvas;
       this.element = element;
       this.owner = element;
+      this.widget = element;
       this.originX = x;
       this.originY = y;
       this.startX = x;
