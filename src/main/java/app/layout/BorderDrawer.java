@@ -8,7 +8,7 @@ import app.graphics.SizeF2;
 import vector.SegmentList;
 
 // Draws a marker glyph of the current style centred on a point.
-public final class BorderDrawer implements ShapeLayout {
+public final class BorderDrawer implements BorderDrawerApi {
 
     public final Object target;
     public StyleFill boxPainter;

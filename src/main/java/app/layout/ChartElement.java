@@ -645,4 +645,25 @@ public final class ChartElement implements ChartElementApi {
 
         return this.detail;
     }
+
+    // the names the chart's drawing code uses for this line
+    public final void validate() {
+        refreshFill();
+    }
+
+    public final double getWidth() {
+        return getLineWidth();
+    }
+
+    public final boolean isVisible() {
+        return isRenderable();
+    }
+
+    public final void drawRect(Rect3 rect) {
+        addShape(rect);
+    }
+
+    public final void drawPath(GraphicsPath path) {
+        draw(path);
+    }
 }

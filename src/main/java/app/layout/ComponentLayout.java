@@ -4,7 +4,7 @@ package app.layout;
 
 import graphics.compat.Font;
 import app.graphics.Rect2;
-public final class ComponentLayout implements WorksheetHandle {
+public final class ComponentLayout implements ComponentLayoutApi {
    public final ConstraintContainer host;
    public final int type;
    public app.graphics.Rect2 bounds;
@@ -20,6 +20,9 @@ public final class ComponentLayout implements WorksheetHandle {
    public final StyleFlags state;
    public final StyleFill frame;
    public final ChartElement overlay;
+   // the chart's drawing code names the panel's fill its background and its line its border
+   public final StyleFill background;
+   public final ChartElement border;
    public boolean disposed;
    public boolean useDynamicStyle;
    public Color2 style;
@@ -46,6 +49,8 @@ public final class ComponentLayout implements WorksheetHandle {
       this.height = 0;
       this.frame = new StyleFill(p_owner, p_element, type);
       this.overlay = new ChartElement(p_owner, p_type2);
+      this.background = this.frame;
+      this.border = this.overlay;
       this.useDynamicStyle = true;
       // Starts with the theme's "dk1" colour, but useDynamicStyle stays true, so getStyle ignores
       // it until setStyle is called.

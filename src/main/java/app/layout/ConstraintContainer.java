@@ -20,7 +20,7 @@ import java.util.Iterator;
  * Owns a main panel, a guide, anchors, transformers, shape nodes and nested containers, and draws
  * all of them onto the bound canvas in reset(). Release runs at most once per instance.
  */
-public final class ConstraintContainer implements MediaController {
+public final class ConstraintContainer implements ChartApi {
     public TextElement2 textElement;
     public int type;
     public ItemList6 shapeNodes;

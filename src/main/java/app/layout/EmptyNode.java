@@ -5,6 +5,7 @@ package app.layout;
  */
 public final class EmptyNode extends BaseValue {
     public static final EmptyNode INSTANCE = new EmptyNode();
+    public static final EmptyNode EMPTY = INSTANCE;
 
     @Override
     public final BooleanLiteral getSpan(ReferenceWalker dialColorD2) {

@@ -8,7 +8,7 @@ import java.util.Iterator;
 /**
  * Item list of {@link Element} items that also holds two extra lists and two groups of lists.
  */
-public final class ItemCollection extends ItemList5 implements Container {
+public final class ItemCollection extends ItemList5 implements ItemCollectionApi {
    public final ShapeNode context;
    public final ChildList metricsA;
    public final ChildList metricsB;

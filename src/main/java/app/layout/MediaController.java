@@ -24,10 +24,6 @@ public interface MediaController extends app.engine.Engine, ShapeRenderer4 {
 
     boolean isPlaying();
 
-    int getVolume();
-
-    Visitor getPlaybackState();
-
     PanelState getAudioDecoder();
 
     PanelState getVideoTrack();
@@ -36,7 +32,6 @@ public interface MediaController extends app.engine.Engine, ShapeRenderer4 {
 
     void setTitle(String title);
 
-    void setDuration(int durationMs);
 
     void setVolumeLevel(int level);
 
@@ -50,13 +45,11 @@ public interface MediaController extends app.engine.Engine, ShapeRenderer4 {
 
     void setSkipSilence(boolean skip);
 
-    void setSeekMode(int mode);
 
     CellStyle getOutputFormat();
 
     CellStyle getVideoFormat();
 
-    void setLowLatency(boolean lowLatency);
 
     void setScrubbing(boolean scrubbing);
 
@@ -76,7 +69,6 @@ public interface MediaController extends app.engine.Engine, ShapeRenderer4 {
 
     void setUserAgent(String userAgent);
 
-    void setLooping(boolean looping);
 
     void setListener(Chart listener);
 
@@ -86,7 +78,6 @@ public interface MediaController extends app.engine.Engine, ShapeRenderer4 {
 
     void setMuted(boolean muted);
 
-    void setLoadControl(DateValue dateValue);
 
     void setVideoScale(int scale);
 
@@ -98,7 +89,6 @@ public interface MediaController extends app.engine.Engine, ShapeRenderer4 {
 
     void setTrackIndex(int trackIndex);
 
-    void setShuffle(boolean shuffle);
 
     boolean isLoading();
 

@@ -4,7 +4,7 @@ import graphics.compat.Font;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class ParagraphLayout implements WorkbookView {
+public final class ParagraphLayout implements ParagraphHandle {
 	public final ItemList headerRows;
 	public boolean loaded = false;
 	public boolean locked = false;

@@ -7,7 +7,7 @@ import app.graphics.Rect2;
 /**
  * Session state whose colour starts from the host theme and whose font is created on first use.
  */
-public final class SessionController implements Session {
+public final class SessionController implements Layout {
     public final ConstraintContainer host;
     public final ChartElement stateProvider;
     public boolean useDefault;

@@ -23,7 +23,7 @@ import java.util.Iterator;
  * Drawable shape node. Most getters and setters reach the field or child object created in init,
  * and several store into fields whose names differ from the method name.
  */
-public final class ShapeNode implements MediaController {
+public final class ShapeNode implements ShapeNodeApi {
   public LayoutNode bottomNode;
   public TextWrapper overlay;
   public int sizeHint;
@@ -884,5 +884,13 @@ public final class ShapeNode implements MediaController {
   @SuppressWarnings("unchecked")
   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
     throw (T) thrown;
+  }
+
+  /** Whether drawing is clipped to the node's bounds, as a canvas sets it on the shapes it draws. */
+  public boolean clipped;
+
+  @Override
+  public final void setClipped(boolean clipped) {
+    this.clipped = clipped;
   }
 }

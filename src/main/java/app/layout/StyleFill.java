@@ -11,7 +11,7 @@ import app.drawing.PatternBrush;
  * Holds one fill. fillType 0 means no fill, 1 means a color resolved from the scheme, and 3, 4 and
  * 5 are painted through StyleProperties.
  */
-public final class StyleFill implements TextSink {
+public final class StyleFill implements StyleFillApi {
     public StyleProperties properties;
     public int fillType;
     public Color2 altColor;
@@ -635,4 +635,21 @@ public final class StyleFill implements TextSink {
         this.paintWith(path, 1.0f, path);
     }
 
+
+    // the names the chart's drawing code uses for this fill
+    public final void prepare() {
+        resolveColor();
+    }
+
+    public final boolean isFilled() {
+        return !isTransparent();
+    }
+
+    public final void fillRect(Rect3 bounds) {
+        draw(bounds);
+    }
+
+    public final void fillPath(GraphicsPath path) {
+        paint(path);
+    }
 }

@@ -12,10 +12,7 @@ public interface TextSink extends Engine {
 
     void setIndent(int align);
 
-    void addRun(Colour f);
-    void addImage(Colour img);
 
-    StyleInfo getStyle();
 
     void setBold(boolean b);
     void setItalic(boolean i);

@@ -4,7 +4,7 @@ package app.layout;
  * Wraps an Input and keeps the text, spans, indent and buffer that the settings interface
  * reads and writes. Closing releases the wrapped shape; finalization does not.
  */
-public final class TextWrapper implements SheetSettings2 {
+public final class TextWrapper implements SheetSettings2, OverlayView {
 
     public final Input core;
     public String text;

@@ -5,14 +5,9 @@ import app.engine.Engine;
 /**
  * Engine-backed view giving access to a WorksheetHandle and an ItemSource.
  */
-public interface WorkbookView extends Engine {
-    WorksheetHandle getHandle();
+public interface WorkbookView extends Engine, PanelState {
 
-    void setStyle(int i);
 
-    ItemSource getItemSource();
 
-    void setLocked(boolean z);
 
-    void setVisible(boolean z);
 }

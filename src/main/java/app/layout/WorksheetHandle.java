@@ -8,37 +8,10 @@ import graphics.compat.Font;
  * element.
  */
 public interface WorksheetHandle extends Engine {
-    void setColor(Color2 color);
 
-    StyleFlags getStyleFlags();
 
     void setFont(Font font);
 
-    TextSink getTextSink();
-
-    Color2 getColor();
-
-    void setMode(int i);
-
-    void setColorIndex(int i);
-
-    void setLocked(boolean z);
-
-    void setReversed(boolean z);
-
-    void setType(int i);
-
-    void setStyle(int i);
-
-    ChartElementApi getChartElement();
-
-    Font getFont();
-
-    boolean isAuto();
-
-    void setAuto(boolean z);
-
-    void setVisible(boolean z);
-
-    void setEnabled(boolean z);
+    void setWidth(int width);
+    void setHeight(int height);
 }

@@ -1,0 +1,5 @@
+package app.layout;
+
+/** The members of a collection of chart parts the chart code uses. */
+public interface Container extends ViewInfo {
+}

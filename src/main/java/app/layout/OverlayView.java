@@ -1,0 +1,5 @@
+package app.layout;
+
+/** A chart shape's overlay text frame. */
+public interface OverlayView extends SheetSettings2 {
+}

@@ -1,0 +1,5 @@
+package app.layout;
+
+/** A chart part the chart hands out for its boxes: axis boxes, tracks and decoders. */
+public interface PanelState {
+}

@@ -1,0 +1,9 @@
+package app.layout;
+
+/** The members of a request holder's store and counter the chart code uses. */
+public interface RequestSource {
+    ChartElementApi getStore();
+    TextSink getCounter();
+    void onDone();
+    v12 a_6();
+}
