@@ -1044,4 +1044,7 @@ public final class ConstraintContainer implements ChartApi {
         // checked or not.
         throw (T) throwable;
     }
+
+    /** Dates of the chart count from 1904-01-01 (the 1904 date system) instead of 1900. */
+    public boolean layoutEnabled;
 }

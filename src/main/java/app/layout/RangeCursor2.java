@@ -103,7 +103,7 @@ public final class RangeCursor2 extends AbstractEditor {
     }
 
     @Override
-    public boolean step() {
+    public boolean hasNext() {
         if (this.index < this.count) {
             this.index = this.source.readRecordAt(this.index, this.state);
             return this.state.style <= this.limitKey;
@@ -123,5 +123,23 @@ public final class RangeCursor2 extends AbstractEditor {
     public void rewind() {
         this.index = this.firstIndex;
         this.state.style = this.baseKey;
+    }
+
+    // The names RangeCursor walks the segment by: the next record, and back to the first.
+    public boolean moveNext() {
+        return this.step();
+    }
+
+    public void reset() {
+        this.rewind();
+    }
+
+    // SegmentIterator takes a segment when it reads a first record; RunIterator moves to a key.
+    public boolean hasNext() {
+        return this.step();
+    }
+
+    public boolean moveTo(int key) {
+        return this.advanceTo(key);
     }
 }
