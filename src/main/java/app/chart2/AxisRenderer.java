@@ -136,7 +136,6 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import layout.EntryStyle;
-import model.AxisLinks;
 import app.layout.LabelEntry;
 import text.RegexSplitter;
 
@@ -340,7 +339,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             xAxis = settings.verticalAnchor;
             yAxis = settings.bottomAnchor;
         }
-        ItemList6 links = settings.links;
+        ItemList6 links = settings.shapeNodes;
         links.size();
         // On a log axis all bounds and the origin are converted first, so offsets below are in log
         // units.
@@ -2418,7 +2417,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 
         ChartElement axisLine = axis.labelCalc;
         axisLine.addSegment(linePoints[0], linePoints[1]);
-        Cell3 cell = chart.links.getItem(0).cells.getCell(0);
+        Cell3 cell = chart.shapeNodes.getItem(0).cells.getCell(0);
         // An empty format is used when the first link has no first cell. useCellFormat then stays
         // 0, so this format is never applied.
         String format = cell != null ? cell.comment : "";
@@ -3370,11 +3369,11 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             ArrayList[] lists;
             ArrayList labels;
             if (axisGroup == 0) {
-                AxisLinks links = chart.links;
+                ItemList6 links = chart.shapeNodes;
                 labels = links.primaryLabels;
                 lists = links.primaryLevels;
             } else {
-                AxisLinks links = chart.links;
+                ItemList6 links = chart.shapeNodes;
                 labels = links.secondaryLabels;
                 lists = links.secondaryLevels;
             }
@@ -3480,11 +3479,11 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         ArrayList[] lists;
         ArrayList labels;
         if (axisGroup == 0) {
-            AxisLinks links = chart.links;
+            ItemList6 links = chart.shapeNodes;
             labels = links.primaryLabels;
             lists = links.primaryLevels;
         } else {
-            AxisLinks links = chart.links;
+            ItemList6 links = chart.shapeNodes;
             labels = links.secondaryLabels;
             lists = links.secondaryLevels;
         }
@@ -4324,7 +4323,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             box[0].y -= shift;
             box[1].y -= shift;
         }
-        ArrayList catSeries = ct.links.entries;
+        ArrayList catSeries = ct.shapeNodes.entries;
         SeriesOptions slopt = ax.tickLabels;
         float labelHeight = slopt.computeWidth();
         // tickDigitsField 3 draws no labels, so the extra side and depth spacing is only added
@@ -4809,9 +4808,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         ConstraintContainer chart = axis.chart;
         ArrayList categories;
         if (axisType == 0) {
-            categories = chart.links.primaryNodes;
+            categories = chart.shapeNodes.primaryNodes;
         } else {
-            categories = chart.links.secondaryNodes;
+            categories = chart.shapeNodes.secondaryNodes;
         }
         SeriesOptions labels = axis.tickLabels;
         float labelOffset = labels.computeWidth();
@@ -4929,7 +4928,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // The axis line runs from the origin up by the plot height, because y decreases upward.
         lines.addRectangle(originX, originY, originX, axisTop);
         Point3 pivot = CommonUtils.getPivotPoint(chart);
-        CellValueNode firstNode = chart.links.getNode(0).children.getItem(0);
+        CellValueNode firstNode = chart.shapeNodes.getNode(0).children.getItem(0);
         String format;
         if (firstNode != null) {
             format = firstNode.numberFormat;
@@ -5349,7 +5348,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             float labelWidth = options.computeWidth();
             float labelHalfHeight = axisModel.topMargin / 2.0F;
             float labelLeft = corners[0].x - axisModel.leftMargin - labelWidth;
-            ArrayList cells = container.links.cells;
+            ArrayList cells = container.shapeNodes.cells;
             boolean hasCells = options.visible && cells.size() > 0;
             int maxValue = (int) axisModel.maxValue;
             int firstValue = (int) axisModel.angle;
@@ -5582,7 +5581,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // For example, scaleZ 300 over 4 columns gives 75 per column with label centers at 37.5,
         // 112.5, 187.5 and 262.5. With columnCount 0 the loop below does not run.
         float segmentSize = axisLength / columns;
-        ArrayList cells = container.links.cells;
+        ArrayList cells = container.shapeNodes.cells;
         boolean hasCells = options.visible && cells.size() > 0;
         for (int index = 0; index < columnCount; index++) {
             double center = (double) (index * segmentSize) + segmentSize / 2.0F;
@@ -5753,7 +5752,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 }
             }
         }
-        ArrayList[] cellGrid = container.links.cellGrid;
+        ArrayList[] cellGrid = container.shapeNodes.cellGrid;
         // This assumes cellGrid[0] holds at least one node. Only the grid length and the cells
         // list are checked.
         if (cellGrid != null && cellGrid.length > 0 && cells.size() > 0 && axisModel.tickDigitsField != 3) {
@@ -5819,7 +5818,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             corners[0].y -= axisOffset;
             corners[1].y -= axisOffset;
         }
-        ArrayList cellNodes = owner.links.cellNodes;
+        ArrayList cellNodes = owner.shapeNodes.cellNodes;
         SeriesOptions options = axis.tickLabels;
         float width = options.computeWidth();
         float labelSpan = axis.tickDigitsField != 3 ? width + (axis.sideCount + axis.labelDepth) : width;
@@ -6078,7 +6077,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             }
         }
         finishTickLabels(axis, axisOffset, count);
-        ArrayList[] rowLists = owner.links.rowLists;
+        ArrayList[] rowLists = owner.shapeNodes.rowLists;
         float baseY = corners[0].y;
         // Extra label rows need row lists and cell nodes, and are skipped at position 3. They are
         // drawn only when the axis is horizontal.
@@ -6157,11 +6156,11 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             ArrayList[] itemSets;
             ArrayList items;
             if (chartType == 0) {
-                ItemList6 itemList = chart.data;
+                ItemList6 itemList = chart.shapeNodes;
                 items = itemList.xCategories;
                 itemSets = itemList.xCategoryLevels;
             } else {
-                ItemList6 itemList = chart.data;
+                ItemList6 itemList = chart.shapeNodes;
                 items = itemList.yCategories;
                 itemSets = itemList.yCategoryLevels;
             }
@@ -6294,11 +6293,11 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         ArrayList items;
         ArrayList[] itemSets;
         if (chartType == 0) {
-            ItemList6 itemList = chart.data;
+            ItemList6 itemList = chart.shapeNodes;
             items = itemList.xCategories;
             itemSets = itemList.xCategoryLevels;
         } else {
-            ItemList6 itemList = chart.data;
+            ItemList6 itemList = chart.shapeNodes;
             items = itemList.yCategories;
             itemSets = itemList.yCategoryLevels;
         }
@@ -6328,7 +6327,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         SizeF2 itemSize = new SizeF2(axisModel.categoryWidth, axisModel.topMargin);
         // Chart type 75 lists categories in the order returned by getSorted on the first series'
         // values. dataIndex maps slot i back to that category's original index.
-        ArrayList order = chart.chartType == 75 ? chart.data.getSeries(0).values.getSorted() : null;
+        ArrayList order = chart.chartType == 75 ? chart.shapeNodes.getSeries(0).values.getSorted() : null;
         for (int i = 0; i < catIndex; i++) {
             // Each category owns a slot of width step. When labels sit on ticks, half a step is
             // taken off so slot i is centred on tick i. With step 100 and i = 0, on ticks gives
@@ -7399,13 +7398,13 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         ArrayList labels;
         boolean enabled;
         if (chart.axisType == 0) {
-            ItemList6 items = container.items;
+            ItemList6 items = container.shapeNodes;
             labels = items.tags;
-            enabled = container.items.needsRecalc;
+            enabled = container.shapeNodes.needsRecalc;
         } else {
-            ItemList6 items = container.items;
+            ItemList6 items = container.shapeNodes;
             labels = items.extras;
-            enabled = container.items.labelSpan;
+            enabled = container.shapeNodes.labelSpan;
         }
 
         int result = 1;

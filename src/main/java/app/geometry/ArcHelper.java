@@ -51,6 +51,30 @@ public final class ArcHelper {
         return scale(a, b, c, d);
     }
 
+    public static float offsetHalfStep(float a, float b, float c, float d) {
+        return scale(a, b, c, d);
+    }
+
+    public static float computeArcOffset(float a, float b, float c, float d) {
+        return scale(a, b, c, d);
+    }
+
+    public static float scaleAdd(float a, float b, float c, float d) {
+        return scale(a, b, c, d);
+    }
+
+    /**
+     * {@code sqrt(a^power + b)}: with power 2 and b the square of the other side, the hypotenuse,
+     * e.g. the distance from a polar chart's centre to the end of a tick of length a on a ring.
+     */
+    public static double solveRadius(double a, double power, double b) {
+        return Math.sqrt(Math.pow(a, power) + b);
+    }
+
+    public static double diagonal(double a, double power, double b) {
+        return solveRadius(a, power, b);
+    }
+
     /**
      * Adds a line from (x1, y1) to (x2, length / divisor + start) and returns that y, where the
      * shape's outline goes on.
