@@ -18,6 +18,11 @@ public class Intrinsics extends j_2 {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, paramName);
     }
 
+    /** checkNotNullParameter with the name first, as the axis code calls it. */
+    public static void checkParameter(String paramName, Object value) {
+        checkNotNullParameter(value, paramName);
+    }
+
     public static void throwUninitializedPropertyAccessException(String propertyName) {
         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }

@@ -13,13 +13,13 @@ import app.ads.Context2;
 import app.asn1.Asn1Object;
 import app.asn1.NullValue;
 import app.asn1.ObjectId;
-import app.async.Continuation;
+import kotlin.coroutines.Continuation;
 import app.util.AdjustValue;
 import app.baseoids.BaseHashOids;
 import app.billing.ImageBufferReader;
 import app.chart3.ChartHelper;
 import app.chart3.CommonUtils;
-import app.checks.Intrinsics;
+import pf.Intrinsics;
 import app.drawing.GraphicsPath;
 import app.format.FormatLocale;
 import app.geometry.ArcHelper;
@@ -120,9 +120,7 @@ import com.google.android.gms.internal.ads.zi;
 import com.google.android.gms.internal.measurement.ab_2;
 import com.google.android.gms.internal.measurement.bb_2;
 import com.google.android.gms.internal.measurement.oa_2;
-import convert.NumberUtil;
 import drawing.Drawable2;
-import graphics.Extent;
 import graphics.Oval;
 import graphics.SolidBrush;
 import graphics.compat.Font;
@@ -476,7 +474,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     // Points outside either axis range are not drawn and report diameter 0.
                     if (secondaryValue <= yEnd && secondaryValue >= yStart && (numberValue = cell.numberValue) <= xEnd && numberValue >= xStart) {
                         float[] drawnSize = {0.0F};
-                        Extent extent = plotArea.getSize();
+                        SizeF2 extent = plotArea.getSize();
                         float smallerSide = extent.width;
                         float height = extent.height;
                         if (smallerSide > height) {
@@ -6189,7 +6187,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             for (int index = 0; index < dateValues.size(); index++) {
                 // x is the value's step index times the slot width. The half-step shift below
                 // centres the label in its slot.
-                float x = (float) (stepIndex(minimum, NumberUtil.toInt(axisModel.dataPoints.get(index)), majorUnit, chart.layoutEnabled) * step);
+                float x = (float) (stepIndex(minimum, CommonUtils.toInt(axisModel.dataPoints.get(index)), majorUnit, chart.layoutEnabled) * step);
                 if (axisModel.crossBetween || chart.betweenCategories) {
                     x += (float) (step / 2.0);
                 }

@@ -1024,4 +1024,9 @@ public final class ShapeNode3 implements Child {
                 }
         }
     }
+
+    /** An XY chart (scatter or bubble), whose horizontal axis holds values rather than categories. */
+    public final boolean isScatter() {
+        return isSpecialText();
+    }
 }
