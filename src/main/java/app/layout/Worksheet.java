@@ -173,7 +173,7 @@ public final class Worksheet implements Engine {
                         redOffset = 4;
                     }
                     offset = redOffset + 1;
-                    Colour colour = Colour.fromRgb(chunk[redOffset] & 0xff, green, blue);
+                    Color2 colour = Color2.fromRgb(chunk[redOffset] & 0xff, green, blue);
                     image.pixels.setPixel(x, y, colour.argb);
                 }
                 offset += padding;
