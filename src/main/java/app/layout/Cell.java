@@ -218,6 +218,11 @@ public final class Cell {
         return override.borderState;
     }
 
+    /** The series' own data label settings, which its points' labels fall back to. */
+    public ShapeType getHyperlinks() {
+        return this.defaultLabel;
+    }
+
     public HtmlWriter getHtmlWriter() {
         if (this.htmlWriter == null) {
             this.htmlWriter = new HtmlWriter((Chart) this.glyphs.chart, this);

@@ -31,4 +31,12 @@ public final class CellRef {
         }
         return this.context;
     }
+
+    /** The point's own data label, made on first use for the chart of its series. */
+    public ShapeType getLabel() {
+        if (this.label == null) {
+            this.label = new ShapeType((Chart) this.cell.glyphs.chart, this);
+        }
+        return this.label;
+    }
 }

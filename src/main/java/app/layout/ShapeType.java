@@ -133,22 +133,22 @@ public final class ShapeType extends ImageInfo
      */
     public final double getStyleSize()
     {
-        final BaseStyle current = this.style;
+        final BaseStyle current = this.cachedBounds;
         if (current != null) {
             return current.getSize();
         }
-        final Chart main = this.annotation;
+        final Chart main = this.context;
         BaseStyle created = null;
 
-        if (current == null && this.fontIndex == -1) {
+        if (current == null && this.cacheIndex == -1) {
             if (owner != null && owner instanceof CellRef) {
                 final ShapeType label = ((CellRef) owner).cell.defaultLabel;
-                if (label != null && (label.style != null || label.fontIndex != -1)) {
+                if (label != null && (label.cachedBounds != null || label.cacheIndex != -1)) {
                     final BaseStyle inherited = new BaseStyle(main.styleTable, null, true);
                     final BaseStyle labelStyle = label.getStyle();
                     inherited.apply(labelStyle, null);
                     if (this.autoScale)
-                        inherited.overrides = new BitVector(labelStyle.getOverrideMask(), main, true);
+                        inherited.connection = new Connection(labelStyle.getOverrideMask(), main, true);
                     return inherited.getSize();
                 }
             }
@@ -157,19 +157,19 @@ public final class ShapeType extends ImageInfo
         if (current == null) {
             created = new BaseStyle(main.styleTable, null, true);
             created.setMode(10);
-            if (fontIndex != -1) {
-                created.apply(main.styleTable.styles.get(fontIndex), null);
+            if (cacheIndex != -1) {
+                created.apply(main.styleTable.styles.get(cacheIndex), null);
                 created.normalize();
-                final BitVector xf2 = main.getStyleOverrides(fontIndex);
+                final Connection xf2 = main.findPoint(cacheIndex);
                 if (xf2 != null) {
-                    final BitVector copy = new BitVector(0, xf2.annotation, false);
+                    final Connection copy = new Connection(0, xf2.owner, false);
                     copy.copyFrom(xf2);
-                    created.overrides = copy;
+                    created.connection = copy;
                 }
             } else {
                 created.apply(main.frame.getStyle(), null);
                 if (this.autoScale)
-                    created.overrides = new BitVector(10, main, true);
+                    created.connection = new Connection(10, main, true);
             }
         }
 
@@ -361,7 +361,7 @@ public final class ShapeType extends ImageInfo
                this.readingOrder == meat2.readingOrder &&
                this.autoScale == meat2.autoScale &&
                this.depth == meat2.depth &&
-               this.fontIndex == meat2.fontIndex &&
+               this.cacheIndex == meat2.cacheIndex &&
                this.horizontalAlignment == meat2.horizontalAlignment &&
                this.verticalAlignment == meat2.verticalAlignment &&
                this.offsetX == meat2.offsetX &&
@@ -419,7 +419,7 @@ public final class ShapeType extends ImageInfo
             // With auto format off and a non-zero format index, the format code itself is returned
             // as the display text.
             if (!isAutoFormat() && getFormatIndex() != 0) {
-                return this.annotation.chart.sheet.workbook.settings.numberFormats.getFormatCode(this.getFormatIndex());
+                return this.context.chart.sheet.workbook.settings.numberFormats.getFormatCode(this.getFormatIndex());
             }
 
             if (isAutoFormat()) {
@@ -448,7 +448,7 @@ public final class ShapeType extends ImageInfo
                         String freq = RabbitOrdinalReply.formatCode;
                         if (freq == null || "".equals(freq)) {
                             if (RabbitOrdinalReply.formatId != 0) {
-                                freq = this.annotation.chart.sheet.workbook.settings.numberFormats
+                                freq = this.context.chart.sheet.workbook.settings.numberFormats
                                         .getFormatCode(RabbitOrdinalReply.formatId);
                             }
                         }
@@ -486,9 +486,9 @@ public final class ShapeType extends ImageInfo
         } else if (this.autoSize) {
             // In auto-size mode, radar formats use 8 and marker formats use 0. Other formats use
             // the stored width.
-            if (ItemList.isRadarType(annotation.chartType))
+            if (ItemList.isRadarType(context.chartType))
                 return 8;
-            else if (ItemList.isMarkerType(annotation.chartType))
+            else if (ItemList.isMarkerType(context.chartType))
                 return 0;
         }
 
@@ -678,18 +678,18 @@ public final class ShapeType extends ImageInfo
     {
         // With no style and no font of its own, a CellRef label takes a copy of the shared label's
         // style. Only the overrides mask is rebuilt when autoScale is on.
-        if (this.style == null && this.fontIndex == -1) {
+        if (this.cachedBounds == null && this.cacheIndex == -1) {
             if (owner != null && owner instanceof CellRef) {
                 final ShapeType main = ((CellRef) owner).cell.defaultLabel;
 
                 if (main != null) {
-                    if (main.style != null || main.fontIndex != -1) {
-                        style = new BaseStyle(this.annotation.styleTable, null, true);
+                    if (main.cachedBounds != null || main.cacheIndex != -1) {
+                        cachedBounds = new BaseStyle(this.context.styleTable, null, true);
                         final BaseStyle mainStyle = main.getStyle();
-                        style.apply(mainStyle, null);
+                        cachedBounds.apply(mainStyle, null);
                         if (this.autoScale)
-                            style.overrides = new BitVector(mainStyle.getOverrideMask(), this.annotation, true);
-                        return style;
+                            cachedBounds.connection = new Connection(mainStyle.getOverrideMask(), this.context, true);
+                        return cachedBounds;
                     }
                     // Side effect: a shared label's text and format index are copied in and marked
                     // as own value. After that this label no longer follows later changes to the
@@ -703,29 +703,29 @@ public final class ShapeType extends ImageInfo
             }
         }
 
-        if (style == null) {
-            style = new BaseStyle(annotation.styleTable, null, true);
-            style.setMode(10);
+        if (cachedBounds == null) {
+            cachedBounds = new BaseStyle(context.styleTable, null, true);
+            cachedBounds.setMode(10);
 
-            if (fontIndex != -1) {
-                style.apply(annotation.styleTable.styles.get(fontIndex), null);
-                style.normalize();
+            if (cacheIndex != -1) {
+                cachedBounds.apply(context.styleTable.styles.get(cacheIndex), null);
+                cachedBounds.normalize();
                 // The overrides are copied into a fresh vector, so later edits to this style's
                 // overrides leave the annotation's vector unchanged.
-                final BitVector xf2 = this.annotation.getStyleOverrides(fontIndex);
+                final Connection xf2 = this.context.findPoint(cacheIndex);
                 if (xf2 != null) {
-                    final BitVector copy = new BitVector(0, xf2.annotation, false);
+                    final Connection copy = new Connection(0, xf2.owner, false);
                     copy.copyFrom(xf2);
-                    style.overrides = copy;
+                    cachedBounds.connection = copy;
                 }
             } else {
-                style.apply(annotation.frame.getStyle(), null);
+                cachedBounds.apply(context.frame.getStyle(), null);
                 if (this.autoScale)
-                    style.overrides = new BitVector(10, this.annotation, true);
+                    cachedBounds.connection = new Connection(10, this.context, true);
             }
         }
 
-        return style;
+        return cachedBounds;
     }
 
     @Override

@@ -237,6 +237,11 @@ public class WidgetState {
         return this.cachedBounds;
     }
 
+    /** The element's style, built on first use (see resolveBounds). */
+    public BaseStyle getStyle() {
+        return resolveBounds();
+    }
+
     /**
      * Unlike resolveBounds this never creates a style: it returns the owned style, else the
      * document style at the index, else null.
