@@ -63,6 +63,10 @@ public final class PaperSize {
         this.offset = i4;
     }
 
+    public static PaperSize preset(int code) {
+        return fromCode(code);
+    }
+
     /**
      * Only codes 2 to 10 map to a preset. Any other code returns null.
      */

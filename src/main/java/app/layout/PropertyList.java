@@ -3,7 +3,7 @@ package app.layout;
 import app.util.ListUtil;
 
 /** Property 목록. */
-public final class PropertyList extends ItemList5 {
+public final class PropertyList extends ItemList5<IndexedValue> {
 	public PropertyList(int capacity) {}
 
 	/**
