@@ -407,7 +407,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
             writer.startElement(null, "table:named-expressions");
             for (int iName = 0; iName < definedNames.size(); iName++) {
                 NameDefinition nameDefinition = definedNames.nameAt(iName);
-                SheetList sheetList = ((Workbook) this.document).sheetList;
+                Workbook2 sheetList = ((Workbook) this.document).sheetList;
                 StreamHeader record = nameDefinition.header;
                 byte[] formula = record.data;
                 String expression;
@@ -1344,7 +1344,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
         Workbook workbook = sheetContext.document;
         TagBuffer options = sheetContext.options;
         workbook.sheetList.applyOptions(options);
-        SheetList sheetList = workbook.sheetList;
+        Workbook2 sheetList = workbook.sheetList;
         FontList fonts = sheetList.fonts;
         CellFormatList formats = sheetList.cellFormats;
         ArrayList numberFormats = new ArrayList<>();
@@ -1492,7 +1492,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
             ranges.addAll(merged.items);
             int rangeCount = ranges.size();
             info.mergedRanges = new ArrayList<>(rangeCount);
-            SheetList ownerSheets = owner.document.sheetList;
+            Workbook2 ownerSheets = owner.document.sheetList;
             for (int i = 0; i < ranges.size(); i++) {
                 CellRange range = (CellRange) ranges.get(i);
                 MergedRange mergedRange = new MergedRange(range);
@@ -1549,7 +1549,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
             info.parseFooter(1, pageSetup.footer(1), "&C");
             info.parseFooter(2, pageSetup.footer(2), "&R");
             ArrayList[] headers = info.headers;
-            SheetList sheetOwner = sheet.sheetList;
+            Workbook2 sheetOwner = sheet.sheetList;
             if (headers != null || info.footers != null) {
                 ArrayList usedFonts = owner.headerFooterFonts;
                 // The shared header and footer font list starts with a copy of the default font at
@@ -1889,7 +1889,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
             settingsXml.endElement();
         }
         settingsXml.endElement();
-        SheetList settingsSheets = settingsWorkbook.sheetList;
+        Workbook2 settingsSheets = settingsWorkbook.sheetList;
         Worksheet activeSheet = settingsSheets.sheetAt(settingsSheets.activeSheet);
         settings.item("ActiveTable", "string", activeSheet.name);
         settings.item("ShowPageBreakPreview", "boolean", activeSheet.pageBreakPreview() ? "true" : "false");

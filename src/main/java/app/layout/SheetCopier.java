@@ -418,8 +418,8 @@ public final class SheetCopier {
             }
             int i2 = this.sourceContext.sheetList.firstSheetIndex;
             int i3 = this.targetContext.sheetList.firstSheetIndex;
-            RefTable sourceRecords = this.sourceContext.sheetList.recordTable;
-            RefTable targetRecords = this.targetContext.sheetList.recordTable;
+            RecordTable sourceRecords = this.sourceContext.sheetList.recordTable;
+            RecordTable targetRecords = this.targetContext.sheetList.recordTable;
             int[] ownRecordIndices = sourceRecords.findRecordIndices(i2, this.sourceRef.sheetIndex);
             int ownTargetIndex = targetRecords.indexOf(i3, this.targetRef.sheetIndex);
             this.valueCache = new HashMap();
@@ -432,8 +432,8 @@ public final class SheetCopier {
             }
             // topVis is always true, so this runs whenever the workbooks differ.
             if (!isSameContext() && this.topVis) {
-                SheetList sourceBook = this.sourceRef.workbook;
-                SheetList targetBook = this.targetRef.workbook;
+                Workbook2 sourceBook = this.sourceRef.workbook;
+                Workbook2 targetBook = this.targetRef.workbook;
                 for (int i6 = 0; i6 < sourceRecords.size(); i6++) {
                     RefRange record = sourceRecords.getRecord(i6);
                     if ((record.bookIndex & 0xFFFF) == i2) {
@@ -494,7 +494,7 @@ public final class SheetCopier {
                 if (record3.type != 1 && record3.getTarget() != null) {
                     int indexOfMatch = nameTable4.indexOfMatch(record3);
                     if (indexOfMatch == -1) {
-                        SheetList targetList = this.targetContext.sheetList;
+                        Workbook2 targetList = this.targetContext.sheetList;
                         // A link back to the source book becomes a link to the target book's file,
                         // listing the target's sheet names.
                         boolean z = record3.refersToSelf();
@@ -561,8 +561,8 @@ public final class SheetCopier {
                                 }
                             }
                         }
-                        RefTable sourceRecords = this.sourceContext.sheetList.recordTable;
-                        RefTable targetRecords = this.targetContext.sheetList.recordTable;
+                        RecordTable sourceRecords = this.sourceContext.sheetList.recordTable;
+                        RecordTable targetRecords = this.targetContext.sheetList.recordTable;
                         // Refs through this link map to target records under the matched link,
                         // keeping the same sheet numbers.
                         for (int i13 = 0; i13 < sourceRecords.size(); i13++) {
@@ -574,8 +574,8 @@ public final class SheetCopier {
                     }
                 }
             }
-            RefTable sourceRecords = this.sourceContext.sheetList.recordTable;
-            RefTable targetRecords = this.targetContext.sheetList.recordTable;
+            RecordTable sourceRecords = this.sourceContext.sheetList.recordTable;
+            RecordTable targetRecords = this.targetContext.sheetList.recordTable;
             for (int i14 = 0; i14 < sourceRecords.size(); i14++) {
                 RefRange record6 = sourceRecords.getRecord(i14);
                 if ((record6.bookIndex & 0xFFFF) == i8) {
@@ -583,7 +583,7 @@ public final class SheetCopier {
                     int mapped;
                     // 65534 — ссылка на саму книгу без конкретного листа
                     if (first == 65534) {
-                        SheetList targetList = this.targetContext.sheetList;
+                        Workbook2 targetList = this.targetContext.sheetList;
                         mapped = targetList.recordTable.getOrAddRange(targetList.firstSheetIndex & 0xFFFF);
                     } else if (first < this.sourceContext.sheetList.size()) {
                         int firstSheet = record6.firstSheet;
@@ -639,7 +639,7 @@ public final class SheetCopier {
                 }
             }
         } else {
-            SheetList sheetList = workbook.sheetList;
+            Workbook2 sheetList = workbook.sheetList;
             int i3 = sheetList.firstSheetIndex;
             NameRegistry nameRegistry = sheetList.definedNameTable;
             if (nameRegistry.size() > 0) {
@@ -657,7 +657,7 @@ public final class SheetCopier {
                     // appended at the end.
                     int indexOfRef = selfLink.indexOfRef(externalNameRef, i4);
                     if (indexOfRef == -1) {
-                        SheetList ownList = workbook.sheetList;
+                        Workbook2 ownList = workbook.sheetList;
                         StreamHeader definitionHeader = nameDefinition.header;
                         // определение имени ещё не разобрано — разбираем его байты в ссылку
                         if (!definitionHeader.isResolved(ownList)) {
@@ -685,7 +685,7 @@ public final class SheetCopier {
             }
         }
         if (workbook.sheetList.definedNameTable.size() > 0) {
-            SheetList sheetList = workbook.sheetList;
+            Workbook2 sheetList = workbook.sheetList;
             int rangeIndex = sheetList.recordTable.indexOfRange(sheetList.firstSheetIndex, 65534, 65534);
             // Every own-book source ref was mapped by one of the loops above, so an existing
             // whole-book range (sheets 65534..65534) always has a cache entry here. Without one, a
