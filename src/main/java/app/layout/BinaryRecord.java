@@ -119,8 +119,8 @@ public final class BinaryRecord extends PacketBuffer {
       }
 
       // A null items list leaves the count at bytes 4–7 as zero.
-      if (style.items != null) {
-         lv2 = LittleEndian.intToBytes(style.items.size());
+      if (style.indices != null) {
+         lv2 = LittleEndian.intToBytes(style.indices.size());
          System.arraycopy(lv2, 0, this.data, 4, 4);
       }
 

@@ -14,6 +14,8 @@ public final class CellRecord {
     public final CellRange2 range = new CellRange2();
     public String data;
     public final ArrayList<Criteria> criteria = new ArrayList<>();
+    /** The column criteria, under the name the pivot record reader uses. */
+    public final ArrayList<Criteria> items = criteria;
     public final ArrayList shapes = new ArrayList();
     public final ArrayList entries = new ArrayList();
     public final ArrayList<NameDefinition> names = new ArrayList<>();

@@ -6,6 +6,8 @@ public final class LayoutParams {
     public boolean wrapped;
     public boolean reversed;
     public int spacing;
+    /** 8 when the record carries the extended fields. */
+    public int height;
 
     /**
      * Copies every field except position.

@@ -36,9 +36,17 @@ public final class OpenDocumentSheet implements Engine {
 
 	public final boolean enabled;
 
+	/** The workbook's sheet list, and whether formulas are written (OpenFormula). */
+	public final Workbook2 workbook;
+	public final boolean supportsFormulas;
+
 	public FormulaDecoder stringEncoder;
 
 	public DocumentList styleMap;
+
+	/** The master page of each sheet and the text styles of rich text runs, in the order written. */
+	public final ArrayList masterPages = new ArrayList();
+	public final ArrayList textStyles = new ArrayList();
 	
 
 	public OpenDocumentSheet(Workbook workbook, TagBuffer attributeSet) {
@@ -62,6 +70,8 @@ public final class OpenDocumentSheet implements Engine {
 		this.version = "1.2";
 		this.namespacePrefix = "of:";
 		this.enabled = true;
+		this.workbook = workbook.sheetList;
+		this.supportsFormulas = this.enabled;
 	}
 
 	// Returns the decoded formula of the cell; a shared formula is decoded from its anchor cell.

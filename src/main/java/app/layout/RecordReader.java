@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public final class RecordReader {
     public byte buffer[];
-    public final Workbook2 config;
+    public final Workbook config;
     public Worksheet context;
     public WorksheetData worksheetData;
     public ImageBufferReader stream;
@@ -503,7 +503,7 @@ public final class RecordReader {
                 RecordParser.readRecords(cellRecord, this.stream);
             } else if (readVarint == 602) {
                 for (int i3 = 0; i3 < cellRecord.items.size(); i3++) {
-                    CriteriaRecord criteriaRecord = cellRecord.items.get(i3);
+                    Criteria criteriaRecord = cellRecord.items.get(i3);
                     // A type 5 criteria is cast to FlagHolder3, and its limit goes to the row node
                     // at labeler.minValue.
                     if (criteriaRecord.type == 5) {

@@ -102,6 +102,8 @@ public final class SheetModel {
 	public ArrayList growRows;
 	public ArrayList growCols;
 	public ArrayList growMatrix;
+	/** Whether the table shows column totals, as its definition record gives it. */
+	public boolean showColumnTotals;
 
 	public final boolean showColumnGrandTotals() {
 		return this.showColGrand;

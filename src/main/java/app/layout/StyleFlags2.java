@@ -26,6 +26,7 @@ public final class StyleFlags2 {
     public boolean pinned;
     public boolean deleted;
     public boolean secured;
+    public boolean shared;
     // A reference to pivot items: the field (its level bits), the item indices it selects and what
     // part of the table it names.
     public ArrayList indices = new ArrayList();

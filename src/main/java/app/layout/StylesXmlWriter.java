@@ -16,7 +16,7 @@ import analytics.TriggerUri;
 
 import app.layout.Bounds;
 
-import archive.ZipArchive;
+import archive.ArchiveWriter;
 
 import callbacks.ResultCallback;
 
@@ -223,11 +223,11 @@ public final class StylesXmlWriter implements
      * come in the order the ODF schema gives for document-styles: font-face-decls, styles,
      * automatic-styles, master-styles.
      */
-    public final void writeStylesXml(ZipArchive zipFile, ArrayList manifestRecords) {
+    public final void writeStylesXml(ArchiveWriter zipFile, ArrayList manifestRecords) {
 
         // writeAutomaticStyles and writeProperties cast target to XmlWriter, so they can only run
         // after this assignment.
-        target = XmlEntries.openXmlEntry("styles.xml", zipFile);
+        target = OdsExporter.openXmlEntry("styles.xml", zipFile);
 
         // The manifest record is added before any content is written, with media type text/xml.
         BytecodeUtils.addEntry(new ManifestEntry("text/xml", "styles.xml"),
@@ -496,7 +496,7 @@ public final class StylesXmlWriter implements
             // i is incremented before the name is built, so list position 0 becomes T1.
             int i = 0;
             while (i < ((OpenDocumentSheet) s.document).textStyles.size()) {
-                final TextStyle textStyle = (TextStyle) ((OpenDocumentSheet) s.document).textStyles.get(i);
+                final TextStyle3 textStyle = (TextStyle3) ((OpenDocumentSheet) s.document).textStyles.get(i);
                 i++;
                 ((XmlWriter) s.writer).startElement(null, "style:style");
                 ((XmlWriter) s.writer).attribute("style", "name", "T" + i);
@@ -508,7 +508,7 @@ public final class StylesXmlWriter implements
                 boolean superscript;
                 double fontSize;
                 int underline;
-                CellColor color;
+                Colour color;
                 String fontName;
                 // A null entry still gets an element, but its text-properties carry no attributes.
                 if (textStyle != null) {
@@ -558,7 +558,7 @@ public final class StylesXmlWriter implements
                     ((XmlWriter) s.writer).attribute("fo", "font-size", FunctionNameTable.formatNumber(fontSize) + "pt");
                 }
                 // Automatic colors are left out so the reader applies its own default.
-                if (color != null && !color.automatic) {
+                if (color != null && !color.isNone()) {
                     final String colorValue = OdsUtil.toColorString(color);
                     ((XmlWriter) s.writer).attribute("fo", "color", colorValue);
                 }

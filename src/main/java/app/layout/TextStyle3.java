@@ -75,6 +75,41 @@ public class TextStyle3 {
         setFontName(scheme, name, keepScheme);
     }
 
+    /** Takes every property this font leaves unset from the workbook's default font. */
+    public final void resolve() {
+        if (this.owner == null) {
+            return;
+        }
+        TextStyle3 base = this.owner.getDefaultStyle().getFont();
+        if (base == null || base == this) {
+            return;
+        }
+        if (!hasProperty(12)) {
+            this.size = base.size;
+        }
+        if (!hasProperty(13)) {
+            this.fontName = base.fontName;
+        }
+        if (!hasProperty(14)) {
+            this.weight = base.weight;
+        }
+        if (!hasProperty(15)) {
+            this.italic = base.italic;
+        }
+        if (!hasProperty(16)) {
+            this.underline = base.underline;
+        }
+        if (!hasProperty(17)) {
+            this.strike = base.strike;
+        }
+        if (!hasProperty(18)) {
+            this.verticalAlign = base.verticalAlign;
+        }
+        if (!hasProperty(19)) {
+            this.color = base.color;
+        }
+    }
+
     public final boolean hasProperty(int property) {
         return (this.properties & (1L << property)) != 0;
     }

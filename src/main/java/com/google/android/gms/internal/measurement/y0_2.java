@@ -33,6 +33,11 @@ public final class y0_2 {
         return offset + 4 + chars.length;
     }
 
+    /** Reads the font height in twips at {@code offset} as whole points. */
+    public static int j1(int offset, byte[] data) {
+        return (le(data).getShort(offset) & 0xffff) / 20;
+    }
+
     /** Reads the wide string at {@code offset}; null when its count is -1. */
     public static String h1(int offset, byte[] data) {
         int count = le(data).getInt(offset);

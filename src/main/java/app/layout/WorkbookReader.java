@@ -1,0 +1,19 @@
+package app.layout;
+
+import java.util.ArrayList;
+
+/**
+ * The reader of a binary workbook's parts: the workbook it fills, the package reader it looks
+ * parts and names up in, and the package's parts.
+ */
+public final class WorkbookReader {
+    public final Workbook workbook;
+    public final WorkbookReader2 lookup;
+    public final ArrayList packageParts;
+
+    public WorkbookReader(WorkbookReader2 lookup) {
+        this.lookup = lookup;
+        this.workbook = lookup.workbook;
+        this.packageParts = lookup.parts;
+    }
+}
