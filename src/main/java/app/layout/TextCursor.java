@@ -79,6 +79,11 @@ public interface TextCursor extends Operand {
 
     Range getRange(ReferenceWalker context);
 
+    /** The value's type under the name the cursors read it by (countHits: 0 error ... 11 sheet reference). */
+    default int getKind() {
+        return countHits();
+    }
+
     /** Resolves a value still to be computed (a reference, a lazy result) in the walker's run. */
     default TextCursor evaluate(ReferenceWalker context) {
         return advance(context);
