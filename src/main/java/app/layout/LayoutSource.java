@@ -22,4 +22,19 @@ public interface LayoutSource {
 	StreamCursor getChunk(int ordinal);
 
 	AbstractEditor createIterator(int column, int row, boolean create);
+
+	/** The editor over the rows from one index to another (createIterator). */
+	default AbstractEditor openEditor(int from, int to, boolean create) {
+		return createIterator(from, to, create);
+	}
+
+	/** The stream of the row at an index (getChunk). */
+	default StreamCursor getTile(int row) {
+		return getChunk(row);
+	}
+
+	/** The cell at a row and column (getCursor). */
+	default Cell2 getCellAt(int row, int column) {
+		return getCursor(row, column);
+	}
 }

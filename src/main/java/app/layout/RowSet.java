@@ -14,7 +14,7 @@ implements Iterable {
     public byte kind;
     public RowLayout strategy;
     public Storage table;
-    public LayoutSource rows;
+    public LayoutSource rows, cellTable, layoutSource, layoutCells;
     public Cursor2 cursor;
     public final Worksheet2 workbook;
 
@@ -23,7 +23,7 @@ implements Iterable {
         // setTable runs first because it creates the cursor, and the cursor must exist before the
         // row source and strategy are built.
         this.setTable(storage);
-        this.rows = new TrackSource(context2, this);
+        this.rows = this.cellTable = this.layoutSource = this.layoutCells = new TrackSource(context2, this);
         this.initStrategy();
     }
 
@@ -549,7 +549,7 @@ implements Iterable {
         Storage storage = this.table;
         if (storage.size() > 0) {
             Worksheet2 context2 = this.workbook;
-            this.rows = storage.createHandler(n, context2, this);
+            this.rows = this.cellTable = this.layoutSource = this.layoutCells = storage.createHandler(n, context2, this);
         }
     }
 
