@@ -9,7 +9,7 @@ import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.Date;
 
-public final class CellValue4 {
+public final class CellValue4 implements ViewFinder.Slot {
     public boolean dirty;
     public int index;
     public short style;
@@ -190,6 +190,12 @@ public final class CellValue4 {
         }
         this.value = b;
         return true;
+    }
+
+    @Override
+    public final void store(int type, Object value) {
+        this.type = type;
+        this.value = value;
     }
 
     public final void copyAll(CellValue4 other) {

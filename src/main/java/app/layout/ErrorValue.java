@@ -165,6 +165,11 @@ public abstract class ErrorValue extends BaseValue implements TextNode {
       return this.getText();
    }
 
+   /** The error a text names, as fromString reads it; null for any other text. */
+   public static ErrorValue parse(final String text) {
+      return fromString(text);
+   }
+
    public static ErrorValue fromString(final String errorString) {
       // A null string throws. Error texts start with '#' and run from 4 characters ("#N/A") to 7
       // ("#DIV/0!", "#VALUE!"), so anything else is rejected before the lookup.

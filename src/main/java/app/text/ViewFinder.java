@@ -134,6 +134,51 @@ public final class ViewFinder {
         return (rk & 1) != 0 ? value / 100 : value;
     }
 
+    /** A cell value that storeLong and storeDouble set: its type and value. */
+    public interface Slot {
+        void store(int type, Object value);
+    }
+
+    /**
+     * Puts a whole number into the cell: a 30-bit one as an RK integer (type 6), a larger one as a
+     * double (type 1).
+     */
+    public static void storeLong(long value, Slot cell) {
+        if (value >= -(1L << 29) && value < (1L << 29)) {
+            cell.store(6, (int) (value << 2) | 2);
+        } else {
+            cell.store(1, (double) value);
+        }
+    }
+
+    /**
+     * Puts a number into the cell, as an RK number (type 6) when one holds it exactly: a 30-bit
+     * integer, a 30-bit integer divided by 100, or a double whose low 34 bits are zero; else as a
+     * double (type 1).
+     */
+    public static void storeDouble(double value, Slot cell) {
+        if (value == Math.rint(value) && Math.abs(value) < (1L << 29)) {
+            storeLong((long) value, cell);
+            return;
+        }
+        double hundred = value * 100;
+        if (hundred == Math.rint(hundred) && Math.abs(hundred) < (1L << 29) && decodeNumber(((int) hundred << 2) | 3) == value) {
+            cell.store(6, ((int) hundred << 2) | 3);
+            return;
+        }
+        long bits = Double.doubleToLongBits(value);
+        if ((bits & 0x3FFFFFFFFL) == 0) {
+            cell.store(6, (int) (bits >>> 32));
+            return;
+        }
+        cell.store(1, value);
+    }
+
+    /** Puts a decimal number, given as text, into the cell as storeDouble does. */
+    public static void storeDecimal(String text, Slot cell) {
+        storeDouble(new java.math.BigDecimal(text).doubleValue(), cell);
+    }
+
     public static String formatEncoded(Integer value) {
         return String.valueOf(value);
     }
