@@ -105,4 +105,115 @@ public abstract class StreamCursor extends PathCursorBase {
     public final int getLength() {
         return size();
     }
+
+    /** The row this stream holds (getCount). */
+    public final int getId() {
+        return getCount();
+    }
+
+    public final int getRow() {
+        return getCount();
+    }
+
+    /** The number of cells (size). */
+    public final int getDimension() {
+        return size();
+    }
+
+    public final int getRunCount() {
+        return size();
+    }
+
+    public final int cellCount() {
+        return size();
+    }
+
+    public final int count() {
+        return size();
+    }
+
+    /** A cursor over the cells whose columns run from first to last (rowCursor). */
+    public final Cursor3 openRange(int first, int last, boolean backward) {
+        return rowCursor(first, last, backward);
+    }
+
+    public final Cursor3 iterator(int first, int last, boolean backward) {
+        return rowCursor(first, last, backward);
+    }
+
+    public final Cursor3 cellsInRange(int first, int last, boolean backward) {
+        return rowCursor(first, last, backward);
+    }
+
+    public final Cursor3 openCursor(int first, int last, boolean backward) {
+        return rowCursor(first, last, backward);
+    }
+
+    /** The cells from column firstKey (at index first) to lastKey (at index last). */
+    public final Cursor3 openCursor(boolean backward, int firstKey, int first, int lastKey, int last) {
+        return rowCursor(firstKey, lastKey, backward);
+    }
+
+    /** A cursor over all cells (cursor). */
+    public final Cursor3 openCursor() {
+        return cursor();
+    }
+
+    public final Cursor3 reader() {
+        return cursor();
+    }
+
+    public final CellValue4 readCell(int index, int mode, CellValue4 buffer) {
+        return readValue(index, mode, buffer);
+    }
+
+    /** The column of the cell at an index (runStart). */
+    public final int positionOf(int index) {
+        return runStart(index);
+    }
+
+    /** The index of the cell in a column, or -(insertion point) - 1 (lastIndexOf). */
+    public final int indexOfColumn(int column) {
+        return lastIndexOf(column);
+    }
+
+    public final int lastOf(int column) {
+        return lastIndexOf(column);
+    }
+
+    public final int seekIndex(int column, int hint) {
+        return runIndexOf(column, hint);
+    }
+
+    /** The cell after (or, backward, before) an index (seekRun). */
+    public final int indexAfter(int index, boolean backward) {
+        return seekRun(index, backward);
+    }
+
+    /**
+     * Puts into bounds the indices of the first and last cell with a column from first to last;
+     * false when no cell lies there.
+     */
+    public final boolean findBounds(int first, int last, int[] bounds) {
+        int from = lastIndexOf(first);
+        if (from < 0) {
+            from = -from - 1;
+        }
+        int to = lastIndexOf(last);
+        if (to < 0) {
+            to = -to - 2;
+        }
+        bounds[0] = from;
+        bounds[1] = to;
+        return from <= to && from < size();
+    }
+
+    public final boolean findRange(int first, int last, int[] bounds) {
+        return findBounds(first, last, bounds);
+    }
+
+    /** The flag byte at an index (readByte). */
+    public final byte getByte(int index) {
+        return readByte(index);
+    }
 }
