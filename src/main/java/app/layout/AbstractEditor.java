@@ -48,6 +48,10 @@ public abstract class AbstractEditor extends BaseState {
     return getSheet();
   }
 
+  public final Object current() {
+    return getCurrent();
+  }
+
   public Object next() {
     return getCurrent();
   }

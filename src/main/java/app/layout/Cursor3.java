@@ -8,4 +8,13 @@ public interface Cursor3 {
     void setRange(final int start, final int end);
 
     void reset();
+
+    /** Moves on and gives the index reached, -1 past the end (getIndex). */
+    default int next() {
+        return getIndex();
+    }
+
+    default int nextIndex() {
+        return getIndex();
+    }
 }

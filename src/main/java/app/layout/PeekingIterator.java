@@ -2,7 +2,7 @@ package app.layout;
 
 import java.util.Iterator;
 
-import app.base.BaseState;
+import app.state.BaseState;
 
 /**
  * Iterator over a {@link BaseState} cursor with a single-element lookahead, so that
@@ -11,7 +11,7 @@ import app.base.BaseState;
  * @see Iterator
  */
 public final class PeekingIterator implements Iterator {
-    public final BaseState source;
+    public final AbstractEditor source;
 
     public boolean peeked;
 

@@ -7,15 +7,19 @@ import java.util.ArrayList;
  */
 public final class PieSliceList extends ArrayList {
 
-    /** Element at {@code index}, or null when it is not a {@link SliceEntry}. */
-    public final SliceEntry getEntry(int index) {
-        Class<SliceEntry> cls = SliceEntry.class;
+    /** Element at {@code index}, or null when it is not a {@link PieSlice}. */
+    public final PieSlice getEntry(int index) {
+        Class<PieSlice> cls = PieSlice.class;
         Object object = super.get(index);
-        return (SliceEntry) (!cls.isInstance(object) ? null : object);
+        return (PieSlice) (!cls.isInstance(object) ? null : object);
     }
 
     @Override
     public final Object get(int index) {
+        return getEntry(index);
+    }
+
+    public final PieSlice getSlice(int index) {
         return getEntry(index);
     }
 }

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.drawing.Matrix2;
 import app.engine.Engine;
-import graphics.ElementRef;
+import graphics.Region;
 import graphics.compat.Font;
 import app.graphics.Point3;
 import app.graphics.Rect3;
@@ -26,9 +26,9 @@ public interface StyleProvider extends Engine {
 
     SizeF2 updateStyle(String property, Font font, SizeF2 r, TextOptions options);
 
-    Rect3 resolveNode(ElementRef elementRef);
+    Rect3 resolveNode(Region elementRef);
 
-    boolean isSupported(ElementRef elementRef);
+    boolean isSupported(Region elementRef);
 
     SizeF2 createNumberStyle(String value, Font font, Point3 anchor, TextOptions options);
 }
