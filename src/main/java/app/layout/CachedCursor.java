@@ -107,7 +107,7 @@ public final class CachedCursor extends ForwardingCursor {
     if (value.findIndex(bounds, false) == 3) {
       value = value.slice(bounds);
     } else {
-      if (!cursor.isEmpty()) {
+      if (!cursor.isValid()) {
         value = value.copy();
       }
       value.setStrict(false);
@@ -123,7 +123,7 @@ public final class CachedCursor extends ForwardingCursor {
       if (value.findIndex(bounds, false) == 3) {
         value = value.slice(bounds);
       } else {
-        if (!cursor.isEmpty()) {
+        if (!cursor.isValid()) {
           value = value.copy();
         }
         value.setStrict(false);
@@ -206,8 +206,8 @@ public final class CachedCursor extends ForwardingCursor {
   }
 
   @Override
-  public boolean isEmpty() {
-    return cursor.isEmpty();
+  public boolean isValid() {
+    return cursor.isValid();
   }
 
   @Override

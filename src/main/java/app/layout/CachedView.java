@@ -25,10 +25,10 @@ public final class CachedView
     }
     
     @Override
-    public final boolean isEmpty()
+    public final boolean isValid()
     {
         // Visible only while the converter is ready and the wrapped cursor is visible.
-        return this.converter.isEnabled() && this.cursor.isEmpty();
+        return this.converter.isEnabled() && this.cursor.isValid();
     }
     
     @Override
@@ -183,19 +183,19 @@ public final class CachedView
         // one-by-one range takes the row branch.
         if (this.cursor.size() == 1)
         {
-            segments = new ArrayCursor2(this, this.cachedResult, this.cursor.getStep(), 
-                                     this.cursor.getLimit(), this.cursor.getCount(), false);
+            segments = new ArrayCursor2(this, this.cachedResult, this.cursor.getFirstIndex(), 
+                                     this.cursor.getLastIndex(), this.cursor.getCount(), false);
         }
         else if (this.cursor.getCount() == 1)
         {
-            segments = new ArrayCursor2(this, this.cachedResult, this.cursor.getFirstIndex(), 
-                                     this.cursor.getLastIndex(), this.cursor.size(), true);
+            segments = new ArrayCursor2(this, this.cachedResult, this.cursor.getStep(), 
+                                     this.cursor.getLimit(), this.cursor.size(), true);
         }
         else
         {
-            segments = new SparseGridCursor(this, this.cachedResult, this.cursor.getFirstIndex(),
-                                      this.cursor.getStep(), this.cursor.getLastIndex(), 
-                                      this.cursor.getLimit(), this.cursor.size(), this.cursor.getCount());
+            segments = new SparseGridCursor(this, this.cachedResult, this.cursor.getStep(),
+                                      this.cursor.getFirstIndex(), this.cursor.getLimit(), 
+                                      this.cursor.getLastIndex(), this.cursor.size(), this.cursor.getCount());
         }
         
         // The renderer reads through a copy of this view rebound to the given context.

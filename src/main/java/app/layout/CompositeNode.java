@@ -31,13 +31,13 @@ public abstract class CompositeNode
     }
 
     @Override
-    public int getIndex() {
-        return children[lastChildIndex].getIndex();
+    public int getRow() {
+        return children[lastChildIndex].getRow();
     }
 
     @Override
     public final boolean isValid() {
-        if (!tracker.isComplete()) {
+        if (!tracker.isEnabled()) {
             return false;
         }
         for (int i = 0; i < children.length; i++) {
@@ -49,16 +49,16 @@ public abstract class CompositeNode
     }
 
     @Override
-    public final TextCursor next() {
+    public final TextCursor peek() {
         if (cachedFirst == null) {
             tracker.clear();
             for (int i = 0; i < children.length; i++) {
-                TextCursor w = (children[i]).next();
+                TextCursor w = (children[i]).peek();
                 if (w == null) {
                     return null;
                 } else if (tracker.accept(i, w)) {
                     cachedFirst = tracker.last();
-                    cachedFirst.setFrozen(false);
+                    cachedFirst.setStrict(false);
                     return cachedFirst;
                 }
             }
@@ -66,15 +66,15 @@ public abstract class CompositeNode
             // is checked before it is unfrozen.
             cachedFirst = tracker.advance(true);
             if (cachedFirst != null) {
-                cachedFirst.setFrozen(false);
+                cachedFirst.setStrict(false);
             }
         }
         return cachedFirst;
     }
 
     @Override
-    public int getPosition() {
-        return (children[lastChildIndex]).getPosition();
+    public int getColumn() {
+        return (children[lastChildIndex]).getColumn();
     }
 
     @Override
@@ -89,13 +89,13 @@ public abstract class CompositeNode
         Context2[] copy = children;
         Context2[] rcs = new Context2[copy.length];
         for (int i = 0; i < copy.length; i++) {
-            rcs[i] = copy[i].transform(context);
+            rcs[i] = copy[i].copyWith(context);
         }
         return rcs;
     }
 
     @Override
-    public final boolean isCachedFirst(TextCursor w) {
+    public final boolean sameAs(TextCursor w) {
         return w == cachedFirst;
     }
 
@@ -105,7 +105,7 @@ public abstract class CompositeNode
     }
 
     @Override
-    public final void bindContext(ReferenceWalker context) {
+    public final void setTarget(ReferenceWalker context) {
         ReferenceWalker bound = workBounds;
         if (bound != context) {
             bound.row = context.row;
@@ -113,9 +113,9 @@ public abstract class CompositeNode
         }
 
         for (int i = 0; i < children.length; i++) {
-            (children[i]).bindContext(bound);
+            (children[i]).setTarget(bound);
         }
-        tracker.bind(bound);
+        tracker.setContext(bound);
     }
 
     public final boolean[] childDone;
@@ -145,26 +145,26 @@ public abstract class CompositeNode
 
     @Override
     public final int getKind() {
-        return tracker.count();
+        return tracker.getDepth();
     }
 
     @Override
     public final void rewind() {
-        tracker.flush();
+        tracker.release();
         for (int i = 0; i < children.length; i++) {
             (children[i]).rewind();
         }
     }
 
     @Override
-    public final boolean isEnded() {
+    public final boolean isColReversed() {
         return false;
     }
 
     @Override
-    public final void setFrozen(boolean state) {
+    public final void setFlag(boolean state) {
         for (int i = 0; i < children.length; i++) {
-            (children[i]).setFrozen(state);
+            (children[i]).setFlag(state);
         }
     }
 
@@ -198,12 +198,12 @@ public abstract class CompositeNode
     }
 
     @Override
-    public final boolean findPrevious(ReferenceWalker context, int[] result) {
-        (children[0]).findPrevious(context, result);
+    public final boolean findPrev(ReferenceWalker context, int[] result) {
+        (children[0]).findPrev(context, result);
         int maxRow = result[1];
         int minCol = result[0];
         for (int i = 1; i < children.length; i++) {
-            (children[i]).findPrevious(context, result);
+            (children[i]).findPrev(context, result);
             if (minCol < result[0]) {
                 result[0] = minCol;
             }
@@ -215,13 +215,13 @@ public abstract class CompositeNode
     }
 
     @Override
-    public final TextCursor findCell(int x, int y) {
+    public final TextCursor cellAt(int x, int y) {
         boolean k = true;
         for (int i = 0; i < children.length; i++) {
             Context2 rc = children[i];
-            TextCursor w = rc.findCell(x, y);
+            TextCursor w = rc.cellAt(x, y);
             if (k) {
-                if (rc.isCachedFirst(w)) {
+                if (rc.sameAs(w)) {
                     continue;
                 }
                 tracker.clear();
@@ -243,12 +243,12 @@ public abstract class CompositeNode
     }
 
     @Override
-    public int getLastIndex() {
-        return children[lastChildIndex].getLastIndex();
+    public int getWidth() {
+        return children[lastChildIndex].getWidth();
     }
 
     @Override
-    public final TextCursor computeWork() {
+    public final TextCursor pending() {
         TextCursor result = cachedResult;
         if (result != null) {
             return result;
@@ -259,7 +259,7 @@ public abstract class CompositeNode
         int i = 0;
         for (; i < kids.length; i++) {
             if (childDone[i]) {
-                TextCursor w = kids[i].computeWork();
+                TextCursor w = kids[i].pending();
                 if (state.accept(i, w)) {
                     result = state.last();
                     break;
@@ -294,19 +294,19 @@ public abstract class CompositeNode
                 TextCursor w = children[i].getCurrent();
                 if (state.accept(i, w)) {
                     cachedFirst = state.last();
-                    cachedFirst.setFrozen(false);
+                    cachedFirst.setStrict(false);
                     return cachedFirst;
                 }
             }
             cachedFirst = state.advance(false);
-            cachedFirst.setFrozen(false);
+            cachedFirst.setStrict(false);
         }
         return cachedFirst;
     }
 
     @Override
-    public final boolean isBlank() {
-        return (children[0]).isBlank();
+    public final boolean isSpanning() {
+        return (children[0]).isSpanning();
     }
 
 }

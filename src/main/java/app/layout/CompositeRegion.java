@@ -24,15 +24,15 @@ public abstract class CompositeRegion extends AbstractLayout {
     @Override
     public final boolean isValid() {
         // Valid only when the combiner and both regions are all valid.
-        return this.combiner.isValid() && this.first.isValid() && this.second.isValid();
+        return this.combiner.isEnabled() && this.first.isValid() && this.second.isValid();
     }
 
     @Override
-    public final TextCursor getStart() {
+    public final TextCursor peek() {
         // cachedResult is shared by getStart, getLast and findAt. Whichever fills it first fixes
         // the value the others return.
         if (this.cachedResult == null) {
-            TextCursor node = this.first.getStart();
+            TextCursor node = this.first.peek();
             // A missing start in either region returns null without caching, so the next call
             // tries again.
             if (node == null) {
@@ -40,7 +40,7 @@ public abstract class CompositeRegion extends AbstractLayout {
             }
 
             if (!this.combiner.overlapsCell(node)) {
-                node = this.second.getStart();
+                node = this.second.peek();
                 if (node == null) {
                     return null;
                 }
@@ -64,19 +64,19 @@ public abstract class CompositeRegion extends AbstractLayout {
     }
 
     @Override
-    public final boolean isCombined() {
+    public final boolean isComposite() {
         return true;
     }
 
     @Override
-    public final boolean contains(TextCursor node) {
+    public final boolean sameAs(TextCursor node) {
         // Identity test against the cached result only; other cursors are never contained.
         return node == this.cachedResult;
     }
 
     @Override
-    public final boolean isSimple() {
-        return this.first.isSimple();
+    public final boolean isVisible() {
+        return this.first.isVisible();
     }
 
     @Override
@@ -92,48 +92,48 @@ public abstract class CompositeRegion extends AbstractLayout {
     }
 
     @Override
-    public final boolean isFull() {
-        return this.first.isFull();
+    public final boolean isSpanning() {
+        return this.first.isSpanning();
     }
 
     @Override
-    public final boolean isComplete() {
-        return this.first.isComplete() && this.second.isComplete();
+    public final boolean isDone() {
+        return this.first.isDone() && this.second.isDone();
     }
 
     @Override
-    public final void applyTo(ReferenceWalker target) {
+    public final void setTarget(ReferenceWalker target) {
         // The given walker's row and column are copied into the own target. The regions and then
         // the combiner are always applied to the own target, in that order.
         if (this.target != target) {
             this.target.row = target.row;
             this.target.column = target.column;
         }
-        this.first.applyTo(this.target);
-        this.second.applyTo(this.target);
+        this.first.setTarget(this.target);
+        this.second.setTarget(this.target);
 
-        this.combiner.applyTo(this.target);
+        this.combiner.setContext(this.target);
     }
 
     @Override
-    public final int getCount() {
-        return this.combiner.getCount();
+    public final int getKind() {
+        return this.combiner.getDepth();
     }
 
     @Override
-    public final void prepare() {
+    public final void rewind() {
         // The combiner is prepared before either region.
-        this.combiner.prepare();
-        this.first.prepare();
-        this.second.prepare();
+        this.combiner.release();
+        this.first.rewind();
+        this.second.rewind();
     }
 
     @Override
-    public final TextCursor getLast() {
+    public final TextCursor pending() {
         if (this.cachedResult == null) {
-            TextCursor node = this.first.getLast();
+            TextCursor node = this.first.pending();
             // Unlike getStart, no null check is made on the regions' last cursors.
-            this.cachedResult = !this.combiner.overlapsCell(node) && !this.combiner.containsCell(this.second.getLast())
+            this.cachedResult = !this.combiner.overlapsCell(node) && !this.combiner.containsCell(this.second.pending())
                     ? this.combiner.getBoundary(false)
                     : this.combiner.getState();
             this.cachedResult.setStrict(false);
@@ -142,28 +142,28 @@ public abstract class CompositeRegion extends AbstractLayout {
     }
 
     @Override
-    public final boolean isUnbounded() {
+    public final boolean isColReversed() {
         return false;
     }
 
     @Override
-    public final void setSelected(boolean flag) {
-        this.first.setSelected(flag);
-        this.second.setSelected(flag);
+    public final void setFlag(boolean flag) {
+        this.first.setFlag(flag);
+        this.second.setFlag(flag);
     }
 
     // Widens the bounds to cover both regions.
     @Override
-    public final boolean expandBounds(ReferenceWalker ctx, int[] bounds) {
+    public final boolean findNext(ReferenceWalker ctx, int[] bounds) {
         // bounds holds first row, first column, last row, last column. The first region's result
         // is saved before the second overwrites the array, then the smaller starts and larger ends
         // are kept. For example, rows 2..5 and 4..9 give 2..9.
-        this.first.expandBounds(ctx, bounds);
+        this.first.findNext(ctx, bounds);
         int firstRowIdx = bounds[0];
         int firstColIdx = bounds[1];
         int lastRowIdx = bounds[2];
         int lastColIdx = bounds[3];
-        this.second.expandBounds(ctx, bounds);
+        this.second.findNext(ctx, bounds);
         int secondRowIdx = bounds[0];
         int secondColIdx = bounds[1];
         int thirdRowIdx = bounds[2];
@@ -184,12 +184,12 @@ public abstract class CompositeRegion extends AbstractLayout {
     }
 
     @Override
-    public final boolean expandHeight(ReferenceWalker ctx, int[] heights) {
+    public final boolean findPrev(ReferenceWalker ctx, int[] heights) {
         // heights holds low and high, merged the same way as in expandBounds.
-        first.expandHeight(ctx, heights);
+        first.findPrev(ctx, heights);
         int low = heights[0];
         int high = heights[1];
-        this.second.expandHeight(ctx, heights);
+        this.second.findPrev(ctx, heights);
         if (low < heights[0]) {
             heights[0] = low;
         }
@@ -200,8 +200,8 @@ public abstract class CompositeRegion extends AbstractLayout {
     }
 
     @Override
-    public final TextCursor findAt(int row, int col) {
-        TextCursor firstElement = first.findAt(row, col);
+    public final TextCursor cellAt(int row, int col) {
+        TextCursor firstElement = first.cellAt(row, col);
 
         // When the first cell overlaps, the combiner state is returned without looking up the
         // second region.
@@ -209,11 +209,11 @@ public abstract class CompositeRegion extends AbstractLayout {
             return combiner.getState();
         }
 
-        TextCursor secondElement = second.findAt(row, col);
+        TextCursor secondElement = second.cellAt(row, col);
 
         // The result is cached only when both regions contain their cells; otherwise it is
         // recomputed on every call.
-        if (first.contains(firstElement) && second.contains(secondElement)) {
+        if (first.sameAs(firstElement) && second.sameAs(secondElement)) {
             if (cachedResult == null) {
                 if (combiner.containsCell(secondElement)) {
                     cachedResult = combiner.getState();
@@ -249,7 +249,7 @@ public abstract class CompositeRegion extends AbstractLayout {
                     result = combiner.getFirstCell();
                 }
             } else {
-                if (combiner.containsCell(second.getLast())) {
+                if (combiner.containsCell(second.pending())) {
                     if (combiner.isReady()) {
                         // reversed is set only when the combiner is ready and a region's last cell
                         // decided the result.
@@ -261,7 +261,7 @@ public abstract class CompositeRegion extends AbstractLayout {
                 }
             }
         } else {
-            if (combiner.overlapsCell(first.getLast())) {
+            if (combiner.overlapsCell(first.pending())) {
                 if (combiner.isReady()) {
                     reversed = true;
                 }

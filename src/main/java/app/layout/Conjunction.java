@@ -12,14 +12,14 @@ public final class Conjunction extends CompositeNode {
         super(children, tracker, ctx);
         // The flags and the count come from the first child only, so children must hold at least
         // one element.
-        exhaustive = children[0].isExhaustive();
-        count = children[0].getBlockCount();
+        exhaustive = children[0].isOpen();
+        count = children[0].getDepth();
         computed = false;
     }
 
     public Conjunction(Conjunction src, ReferenceWalker ctx) {
-        super(src.transformChildren(ctx), (FormatState) src.tracker.copy(ctx), ctx);
-        anchor = src.anchor;
+        super(src.transformChildren(ctx), (FormatState) src.tracker.withContext(ctx), ctx);
+        cachedFirst = src.cachedFirst;
         exhaustive = src.exhaustive;
         count = src.count;
         // Cached bounds carry over only when the source has already computed them; otherwise the
@@ -35,9 +35,9 @@ public final class Conjunction extends CompositeNode {
 
     public Conjunction(Context2[] children, FormatState tracker, ReferenceWalker ctx, TextCursor anchor) {
         super(children, tracker, ctx);
-        this.anchor = anchor;
-        exhaustive = children[0].isExhaustive();
-        count = children[0].getBlockCount();
+        this.cachedFirst = anchor;
+        exhaustive = children[0].isOpen();
+        count = children[0].getDepth();
         computed = false;
     }
 
@@ -46,11 +46,11 @@ public final class Conjunction extends CompositeNode {
         computed = true;
         Context2[] c = children;
         Context2 first = c[0];
-        minStart = first.getFirst();
-        maxEnd = first.getLast();
+        minStart = first.getHeight();
+        maxEnd = first.getTotal();
         for (int i = 1; i < c.length; i++) {
             Context2 child = c[i];
-            int cFirst = child.getFirst();
+            int cFirst = child.getHeight();
             // A negative first position counts as unset: it is replaced by the next child's value,
             // even a negative one, while a set minimum only gives way to smaller non-negative
             // values. Firsts -1, 5, 3 give minStart 5, then 3.
@@ -59,7 +59,7 @@ public final class Conjunction extends CompositeNode {
             } else if (cFirst > -1 && cFirst < minStart) {
                 minStart = cFirst;
             }
-            maxEnd = Math.max(maxEnd, child.getLast());
+            maxEnd = Math.max(maxEnd, child.getTotal());
         }
     }
 
@@ -69,7 +69,7 @@ public final class Conjunction extends CompositeNode {
     }
 
     @Override
-    public final int getMinLength() {
+    public final int getStep() {
         // Exhaustive nodes report their bounds through getMinLength and getMaxLength, the others
         // through getFirstIndex and getLastIndex4. Each accessor returns 0 for the other kind.
         if (!this.exhaustive) {
@@ -82,7 +82,7 @@ public final class Conjunction extends CompositeNode {
     }
 
     @Override
-    public final int getBlockCount() {
+    public final int getDepth() {
         return this.count;
     }
 
@@ -98,7 +98,7 @@ public final class Conjunction extends CompositeNode {
     }
 
     @Override
-    public final int getLastIndex4() {
+    public final int getLastIndex() {
         if (this.exhaustive) {
             return 0;
         }
@@ -109,7 +109,7 @@ public final class Conjunction extends CompositeNode {
     }
 
     @Override
-    public final boolean isVariable() {
+    public final boolean isEnd() {
         return !this.exhaustive;
     }
 
@@ -119,7 +119,7 @@ public final class Conjunction extends CompositeNode {
         int last = this.lastChildIndex;
         Context2[] c = this.children;
         // If the child at the current minimum already sits at the target, no child is moved.
-        if (last < c.length && targetLen == c[last].getPosition()) {
+        if (last < c.length && targetLen == c[last].getColumn()) {
             return true;
         } else {
             this.cachedResult = null;
@@ -136,7 +136,7 @@ public final class Conjunction extends CompositeNode {
                 boolean[] done = this.childDone;
                 if (matched) {
                     used[i] = true;
-                    int childLen = child.getPosition();
+                    int childLen = child.getColumn();
                     int delta = childLen - curLen;
                     if (delta > 0) {
                         done[i] = false;
@@ -165,24 +165,24 @@ public final class Conjunction extends CompositeNode {
     }
 
     @Override
-    public final boolean isExhaustive() {
+    public final boolean isOpen() {
         return this.exhaustive;
     }
 
     @Override
-    public final Context2 subAt(int pos) {
+    public final Context2 sliceFrom(int pos) {
         // subAt and subFrom mirror each other: each returns this node for one kind and a fixed
         // reference for the other.
-        return this.exhaustive ? new FixedTypeNode(this.refAt(pos, 0)) : this;
+        return this.exhaustive ? new FixedTypeNode(this.cellAt(pos, 0)) : this;
     }
 
     @Override
-    public final Context2 subFrom(int pos) {
-        return this.exhaustive ? this : new FixedTypeNode(this.refAt(0, pos));
+    public final Context2 sliceTo(int pos) {
+        return this.exhaustive ? this : new FixedTypeNode(this.cellAt(0, pos));
     }
 
     @Override
-    public final int getMaxLength() {
+    public final int getLimit() {
         if (!this.exhaustive) {
             return 0;
         }
@@ -193,46 +193,46 @@ public final class Conjunction extends CompositeNode {
     }
 
     @Override
-    public final boolean seekPair(int minCount, int minLen) {
+    public final boolean moveTo(int minCount, int minLen) {
         // Exhaustive nodes seek by count, the others by length.
         return this.skipTo(this.exhaustive ? minCount : minLen);
     }
 
     @Override
-    public final boolean isComputed() {
+    public final boolean isVisible() {
         return this.computed;
     }
 
     @Override
-    public final int getTotal() {
+    public final int size() {
         return this.exhaustive ? this.count : 1;
     }
 
     @Override
-    public final int getFirst() {
+    public final int getHeight() {
         // getFirst and getLast return the cached fields without computing them, so they read 0
         // until computeBounds has run.
         return this.minStart;
     }
 
     @Override
-    public final int getLast() {
+    public final int getTotal() {
         return this.maxEnd;
     }
 
     @Override
-    public final int size() {
+    public final int getCount() {
         return this.exhaustive ? 1 : this.count;
     }
 
     @Override
-    public final Context2 wrap(ReferenceWalker ctx) {
+    public final Context2 createRenderer(ReferenceWalker ctx) {
         if (!this.computed) {
             this.computeBounds();
         }
         // The bounds are computed first because the array cursor takes them as fixed arguments;
         // the cursor wraps a fresh copy built with ctx, not this instance.
-        ArrayCursor2 arr = new ArrayCursor2(this, this.anchor, this.minStart, this.maxEnd, this.count, this.exhaustive);
+        ArrayCursor2 arr = new ArrayCursor2(this, this.cachedFirst, this.minStart, this.maxEnd, this.count, this.exhaustive);
         return new CachedCursor(new Conjunction(this, ctx), arr, ctx);
     }
 
@@ -248,7 +248,7 @@ public final class Conjunction extends CompositeNode {
             boolean wasUsed = used[lastIdx];
             this.lastIndex = -1;
             if (wasUsed) {
-                return this.skipTo(lastChild.getPosition());
+                return this.skipTo(lastChild.getColumn());
             }
             return false;
         } else {
@@ -263,7 +263,7 @@ public final class Conjunction extends CompositeNode {
                 // compared, without being moved.
                 if (done[i]) {
                     if (child.advance()) {
-                        delta = child.getPosition() - minLen;
+                        delta = child.getColumn() - minLen;
                         if (delta > 0) {
                             done[i] = false;
                         } else if (delta < 0) {
@@ -282,7 +282,7 @@ public final class Conjunction extends CompositeNode {
                         }
                     }
                 } else if (used[i]) {
-                    int childLen = child.getPosition();
+                    int childLen = child.getColumn();
                     delta = childLen - minLen;
                     if (delta == 0) {
                         done[i] = true;

@@ -159,6 +159,12 @@ public interface Context2 extends TextCursorExtended {
         return isCached();
     }
 
+    // Whether the values it hands out stay as they are (a combination asks its parts and its
+    // operator); by default, whether they are all at hand.
+    default boolean isValid() {
+        return isEmpty();
+    }
+
     default boolean isSpanning() {
         return isVisible();
     }

@@ -28,13 +28,13 @@ public abstract class DelegatingCursor extends AbstractLayout {
   }
 
   @Override
-  public final boolean isEmpty() {
-    return cursor.isEmpty();
+  public final boolean isValid() {
+    return cursor.isValid();
   }
 
   @Override
-  public final boolean isVisible() {
-    return cursor.isVisible();
+  public final boolean isEmpty() {
+    return cursor.isEmpty();
   }
 
   @Override

@@ -52,8 +52,8 @@ public abstract class ForwardingCursor extends AbstractLayout {
     }
 
     @Override
-    public final boolean isVisible() {
-        return this.cursor.isVisible();
+    public final boolean isEmpty() {
+        return this.cursor.isEmpty();
     }
 
     @Override
@@ -150,7 +150,7 @@ public abstract class ForwardingCursor extends AbstractLayout {
     }
 
     @Override
-    public final boolean isCached() {
-        return this.cursor.isCached();
+    public final boolean isVisible() {
+        return this.cursor.isVisible();
     }
 }

@@ -19,7 +19,7 @@ public final class GridCursor2 extends CompositeRegion {
      * shared, and column and row are not copied here.
      */
     public GridCursor2(GridCursor2 source, ReferenceWalker context) {
-        super(context, (RangeSpec) source.combiner.copyWith(context), source.first.copyWith(context), source.second.copyWith(context));
+        super(context, (RangeSpec) source.combiner.withContext(context), source.first.copyWith(context), source.second.copyWith(context));
         cachedResult = source.cachedResult;
         columns = source.columns;
         rows = source.rows;

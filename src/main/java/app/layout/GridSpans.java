@@ -26,7 +26,7 @@ public final class GridSpans extends CompositeNode {
     * does not recompute them. Children and tracker are transformed through the walker.
     */
    public GridSpans(GridSpans source, ReferenceWalker walker) {
-      super(source.transformChildren(walker), (NodeTracker)source.tracker.withContext(walker), walker);
+      super(source.transformChildren(walker), (FormatState)source.tracker.withContext(walker), walker);
       this.cachedFirst = source.cachedFirst;
       this.rowCount = source.rowCount;
       this.columnCount = source.columnCount;
@@ -49,13 +49,13 @@ public final class GridSpans extends CompositeNode {
    }
 
    @Override
-   public int position() {
+   public int getColumn() {
       // Row-major offset: with columnCount 4, row 2 and column 1 give 9.
       return this.row * this.columnCount + this.column;
    }
 
    @Override
-   public int getMinRow() {
+   public int getFirstIndex() {
       if (!this.boundsComputed) {
          this.computeBounds();
       }
@@ -64,26 +64,26 @@ public final class GridSpans extends CompositeNode {
    }
 
    @Override
-   public boolean isComputed() {
+   public boolean isVisible() {
       return this.boundsComputed;
    }
 
    @Override
    public void reset() {
       super.reset();
-      // Row -1 with column at columnCount makes the next call to next() wrap to row 0, column 0 as
+      // Row -1 with column at columnCount makes the next call to advance() wrap to row 0, column 0 as
       // a new row, so column-only children restart.
       this.row = -1;
       this.column = this.columnCount;
    }
 
    @Override
-   public int getColumnCount() {
+   public int getCount() {
       return this.columnCount;
    }
 
    @Override
-   public int getMinColumn() {
+   public int getStep() {
       if (!this.boundsComputed) {
          this.computeBounds();
       }
@@ -92,17 +92,17 @@ public final class GridSpans extends CompositeNode {
    }
 
    @Override
-   public int getRowCount() {
+   public int size() {
       return this.rowCount;
    }
 
    @Override
-   public int getColumn() {
+   public int getWidth() {
       return this.column;
    }
 
    @Override
-   public boolean isVariableLength() {
+   public boolean hasNext() {
       return false;
    }
 
@@ -125,21 +125,21 @@ public final class GridSpans extends CompositeNode {
          }
 
          Context2 first = children[0];
-         this.minRow = first.getMinRow();
-         this.maxRow = first.getMaxRow();
+         this.minRow = first.getFirstIndex();
+         this.maxRow = first.getLastIndex();
 
          for (int i = 1; i < children.length; ++i) {
             Context2 child = children[i];
             // A negative child minimum counts as unknown. It is replaced by the first non-negative
             // minimum seen and never lowers one already set.
-            int childMin = child.getMinRow();
+            int childMin = child.getFirstIndex();
             if (this.minRow < 0) {
                this.minRow = childMin;
             } else if (childMin > -1 && childMin < this.minRow) {
                this.minRow = childMin;
             }
 
-            this.maxRow = Math.max(this.maxRow, child.getMaxRow());
+            this.maxRow = Math.max(this.maxRow, child.getLastIndex());
          }
       } else {
          // Without column-only children, the roles swap: rows are fixed from the counts and
@@ -147,30 +147,30 @@ public final class GridSpans extends CompositeNode {
          this.minRow = 0;
          this.maxRow = this.columnCount - 1;
          Context2 first = children[0];
-         this.minColumn = first.getMinColumn();
-         this.maxColumn = first.getMaxColumn();
+         this.minColumn = first.getStep();
+         this.maxColumn = first.getLimit();
 
          for (int i = 1; i < children.length; ++i) {
             Context2 child = children[i];
-            int childMin = child.getMinColumn();
+            int childMin = child.getStep();
             if (this.minColumn < 0) {
                this.minColumn = childMin;
             } else if (childMin > -1 && childMin < this.minColumn) {
                this.minColumn = childMin;
             }
 
-            this.maxColumn = Math.max(this.maxColumn, child.getMaxColumn());
+            this.maxColumn = Math.max(this.maxColumn, child.getLimit());
          }
       }
    }
 
    @Override
-   public boolean isSingular() {
+   public boolean isLeaf() {
       return false;
    }
 
    @Override
-   public int getCellCount() {
+   public int getDepth() {
       return this.rowCount * this.columnCount;
    }
 
@@ -180,7 +180,7 @@ public final class GridSpans extends CompositeNode {
    }
 
    @Override
-   public int getMaxColumn() {
+   public int getLimit() {
       if (!this.boundsComputed) {
          this.computeBounds();
       }
@@ -189,15 +189,15 @@ public final class GridSpans extends CompositeNode {
    }
 
    @Override
-   public boolean seekToOffset(int offset) {
+   public boolean skipTo(int offset) {
       // The offset splits back into row and column: with columnCount 4, offset 9 seeks to row 2,
       // column 1. columnCount must not be zero.
       int columns = this.columnCount;
-      return this.seekTo(offset / columns, offset % columns);
+      return this.moveTo(offset / columns, offset % columns);
    }
 
    @Override
-   public int getMaxRow() {
+   public int getLastIndex() {
       if (!this.boundsComputed) {
          this.computeBounds();
       }
@@ -211,7 +211,7 @@ public final class GridSpans extends CompositeNode {
     * combined.
     */
    @Override
-   public Context2 restrictToRow(int index) {
+   public Context2 sliceTo(int index) {
       ReferenceWalker walker = this.workBounds;
       if (this.totalChildCount > this.rowChildCount) {
          return new SubsetLayout(this, walker, index);
@@ -220,7 +220,7 @@ public final class GridSpans extends CompositeNode {
          Context2[] restricted = new Context2[children.length];
 
          for (int i = 0; i < children.length; ++i) {
-            restricted[i] = children[i].restrictToRow(index);
+            restricted[i] = children[i].sliceTo(index);
          }
 
          return new Conjunction(restricted, this.tracker, walker);
@@ -228,7 +228,7 @@ public final class GridSpans extends CompositeNode {
    }
 
    @Override
-   public Context2 restrictToColumn(int index) {
+   public Context2 sliceFrom(int index) {
       Context2[] children = this.children;
       int length = children.length;
       ReferenceWalker walker = this.workBounds;
@@ -240,7 +240,7 @@ public final class GridSpans extends CompositeNode {
          Context2[] restricted = new Context2[children.length];
 
          for (int i = 0; i < children.length; ++i) {
-            restricted[i] = children[i].restrictToColumn(index);
+            restricted[i] = children[i].sliceFrom(index);
          }
 
          return new Conjunction(restricted, this.tracker, walker);
@@ -248,7 +248,7 @@ public final class GridSpans extends CompositeNode {
    }
 
    @Override
-   public Context2 toSpans(ReferenceWalker walker) {
+   public Context2 createRenderer(ReferenceWalker walker) {
       // Bounds must be current before they reach the cursor, which receives them as plain values.
       if (!this.boundsComputed) {
          this.computeBounds();
@@ -260,7 +260,7 @@ public final class GridSpans extends CompositeNode {
    }
 
    @Override
-   public Context2 rebind(ReferenceWalker walker) {
+   public Context2 copyWith(ReferenceWalker walker) {
       return new GridSpans(this, walker);
    }
 
@@ -273,9 +273,9 @@ public final class GridSpans extends CompositeNode {
          child.reset();
          boolean[] childUsed = this.childUsed;
          boolean[] childDone = this.childDone;
-         if (child.next()) {
+         if (child.advance()) {
             childUsed[i] = true;
-            int childColumn = child.getColumn();
+            int childColumn = child.getWidth();
             // A tie joins the current cell. A smaller column becomes the current cell and clears
             // the flags of children collected earlier at the larger column.
             if (childColumn == this.column) {
@@ -307,7 +307,7 @@ public final class GridSpans extends CompositeNode {
    }
 
    @Override
-   public boolean seekTo(int targetRow, int targetColumn) {
+   public boolean moveTo(int targetRow, int targetColumn) {
       // Already on the target, so the current state and the child flags are kept.
       if (this.row == targetRow && this.column == targetColumn) {
          return true;
@@ -326,7 +326,7 @@ public final class GridSpans extends CompositeNode {
 
       for (int i = 0; i < this.rowChildCount; ++i) {
          Context2 child = children[i];
-         if (child.seekTo(targetRow, targetColumn)) {
+         if (child.moveTo(targetRow, targetColumn)) {
             childUsed[i] = true;
             this.collectChild(i, child);
          } else {
@@ -343,9 +343,9 @@ public final class GridSpans extends CompositeNode {
             Context2 child = children[i];
             // Column-only children apply to any row, so only the column is sought and the hit is
             // placed on targetRow.
-            if (child.seekToOffset(targetColumn)) {
+            if (child.skipTo(targetColumn)) {
                childUsed[i] = true;
-               this.setStartCell(targetRow, child.getColumn(), i);
+               this.setStartCell(targetRow, child.getWidth(), i);
             } else {
                childUsed[i] = false;
                childDone[i] = false;
@@ -361,7 +361,7 @@ public final class GridSpans extends CompositeNode {
             Context2 child = children[i];
             // Row-only children apply to any column, so they are placed at targetColumn of the row
             // they find.
-            if (child.seekToOffset(targetRow)) {
+            if (child.skipTo(targetRow)) {
                childUsed[i] = true;
                this.collectRowChild(child.getRow(), targetColumn, i);
             } else {
@@ -405,7 +405,7 @@ public final class GridSpans extends CompositeNode {
       int childRow = child.getRow();
       boolean[] childDone = this.childDone;
       if (childRow == this.row) {
-         int childColumn = child.getColumn();
+         int childColumn = child.getWidth();
          if (childColumn == this.column) {
             childDone[index] = true;
             return;
@@ -424,7 +424,7 @@ public final class GridSpans extends CompositeNode {
          }
 
          this.row = childRow;
-         this.column = child.getColumn();
+         this.column = child.getWidth();
       }
 
       childDone[index] = true;
@@ -504,36 +504,36 @@ public final class GridSpans extends CompositeNode {
     * is cleared on every path, so the normal step runs on the following call.
     */
    @Override
-   public boolean next() {
+   public boolean advance() {
       int last = this.lastIndex;
       int rows = this.rowCount;
       Context2[] children = this.children;
       boolean[] childUsed = this.childUsed;
       if (last > -1) {
          Context2 child = children[last];
-         if (child.isVariableLength()) {
+         if (child.hasNext()) {
             if (childUsed[this.lastIndex]) {
                this.lastIndex = -1;
-               return this.seekTo(this.row, child.getColumn());
+               return this.moveTo(this.row, child.getWidth());
             }
 
             // An unused variable-length child moves to the next row and restarts there. Past the
             // last row the step fails.
             if (++this.row < rows) {
                child.reset();
-               if (child.next()) {
+               if (child.advance()) {
                   this.lastIndex = -1;
-                  return this.seekTo(this.row, child.getColumn());
+                  return this.moveTo(this.row, child.getWidth());
                }
             }
-         } else if (child.isSingular()) {
+         } else if (child.isLeaf()) {
             if (childUsed[this.lastIndex]) {
                this.lastIndex = -1;
-               return this.seekTo(child.getRow(), 0);
+               return this.moveTo(child.getRow(), 0);
             }
          } else if (childUsed[this.lastIndex]) {
             this.lastIndex = -1;
-            return this.seekTo(child.getRow(), child.getColumn());
+            return this.moveTo(child.getRow(), child.getWidth());
          }
 
          this.lastIndex = -1;
@@ -571,7 +571,7 @@ public final class GridSpans extends CompositeNode {
          // Children marked done sat on the previous cell and must advance. Unused ones are
          // exhausted. The rest are still ahead and are merged at their current cell.
          if (childDone[i]) {
-            if (!child.next()) {
+            if (!child.advance()) {
                childUsed[i] = false;
                childDone[i] = false;
                if (this.lastChildIndex == i) {
@@ -596,24 +596,24 @@ public final class GridSpans extends CompositeNode {
             // repeat on each row.
             if (newRow) {
                child.reset();
-               if (child.next()) {
+               if (child.advance()) {
                   childUsed[i] = true;
-                  this.setStartCell(targetRow, child.getColumn(), i);
+                  this.setStartCell(targetRow, child.getWidth(), i);
                   continue;
                }
 
                childUsed[i] = false;
                childDone[i] = false;
             } else if (childDone[i]) {
-               if (child.next()) {
-                  this.setStartCell(targetRow, child.getColumn(), i);
+               if (child.advance()) {
+                  this.setStartCell(targetRow, child.getWidth(), i);
                   continue;
                }
 
                childUsed[i] = false;
                childDone[i] = false;
             } else if (childUsed[i]) {
-               this.setStartCell(targetRow, child.getColumn(), i);
+               this.setStartCell(targetRow, child.getWidth(), i);
                continue;
             }
 
@@ -629,7 +629,7 @@ public final class GridSpans extends CompositeNode {
          for (int i = this.totalChildCount; i < children.length; ++i) {
             Context2 child = children[i];
             if (childDone[i]) {
-               if (child.next()) {
+               if (child.advance()) {
                   this.collectRowChild(child.getRow(), targetColumn, i);
                   continue;
                }

@@ -19,7 +19,7 @@ public final class MergeIterator extends CompositeRegion {
     public MergeIterator(Context2 a, Context2 b, MergeIterator random, ReferenceWalker chain) {
         // Takes ordering and cachedResult from an existing iterator, so slices and copies merge
         // the same way as the source.
-        super(chain, (RangeSpec) random.combiner.applyTo(chain), a, b);
+        super(chain, (RangeSpec) random.combiner.withContext(chain), a, b);
         ordered = random.ordered;
         cachedResult = random.cachedResult;
     }
@@ -169,9 +169,9 @@ public final class MergeIterator extends CompositeRegion {
     public final Context2 sliceFrom(int row) {
         Context2 a = first;
         // An end-kind first returns this unchanged. An open-kind first is replaced by a fixed node
-        // built from findAt(row, 0).
+        // built from cellAt(row, 0).
         if (a.isEnd()) return this;
-        if (a.isOpen()) return new FixedTypeNode(findAt(row, 0));
+        if (a.isOpen()) return new FixedTypeNode(cellAt(row, 0));
         Context2 b = second;
         MergeIterator result = new MergeIterator(a.sliceFrom(row), b.sliceFrom(row), this, null);
 
@@ -212,7 +212,7 @@ public final class MergeIterator extends CompositeRegion {
     public final Context2 sliceTo(int row) {
         Context2 a = first;
         if (a.isOpen()) return this;
-        if (a.isEnd()) return new FixedTypeNode(findAt(0, row));
+        if (a.isEnd()) return new FixedTypeNode(cellAt(0, row));
         Context2 b = second;
         MergeIterator result = new MergeIterator(a.sliceTo(row), b.sliceTo(row), this, null);
 

@@ -16,7 +16,7 @@ public final class TiledImage extends CompositeNode {
 	public TiledImage(TiledImage other, ReferenceWalker recordId) {
 		super(
 			other.transformChildren(recordId),
-			(FormatState) other.tracker.rebind(recordId),
+			(FormatState) other.tracker.withContext(recordId),
 			recordId
 		);
 		this.cachedFirst = other.cachedFirst;
@@ -36,18 +36,18 @@ public final class TiledImage extends CompositeNode {
 	public TiledImage(Context2[] children, FormatState tracker, ReferenceWalker workBounds) {
 		super(children, tracker, workBounds);
 		// Columns and rows come from the first child, so children must not be empty.
-		this.columns = children[0].getWidth();
-		this.rows = children[0].getHeight();
+		this.columns = children[0].size();
+		this.rows = children[0].getCount();
 		this.initialized = false;
 	}
 
 	@Override
-	public boolean isComputed() {
+	public boolean isVisible() {
 		return initialized;
 	}
 
 	@Override
-	public int getMinY() {
+	public int getFirstIndex() {
 		if (!initialized) {
 			computeBounds();
 		}
@@ -55,7 +55,7 @@ public final class TiledImage extends CompositeNode {
 	}
 
 	@Override
-	public int getMaxY() {
+	public int getLastIndex() {
 		if (!initialized) {
 			computeBounds();
 		}
@@ -63,21 +63,21 @@ public final class TiledImage extends CompositeNode {
 	}
 
 	@Override
-	public boolean isFixed() {
+	public boolean hasNext() {
 		return false;
 	}
 
 	// Positions every child at the given cell and updates the per-child flags;
 	// returns whether a child remains at or after the first pending index.
 	@Override
-	public boolean selectAt(int targetY, int targetX) {
+	public boolean moveTo(int targetY, int targetX) {
 		// If the hinted child already sits on the requested cell, no child is repositioned. The
 		// hint may equal the array length, hence the bound check.
 		int hint = lastChildIndex;
 		Context2[] nodes = children;
 		if (hint < nodes.length) {
 			Context2 child = nodes[hint];
-			if (targetY == child.getRow() && targetX == child.getColumn()) {
+			if (targetY == child.getRow() && targetX == child.getWidth()) {
 				return true;
 			}
 		}
@@ -87,7 +87,7 @@ public final class TiledImage extends CompositeNode {
 
 		for (int i = 0; i < nodes.length; i++) {
 			Context2 child = nodes[i];
-			boolean found = child.selectAt(targetY, targetX);
+			boolean found = child.moveTo(targetY, targetX);
 			boolean[] active = childUsed;
 			boolean[] flags = childDone;
 
@@ -96,7 +96,7 @@ public final class TiledImage extends CompositeNode {
 				// Compares the child's position to (columns, rows): the row difference decides
 				// unless it is zero. Positive means past the cell, negative means before it.
 				int rowCmp = child.getRow() - columns;
-				int colCmp = rowCmp == 0 ? (child.getColumn() - rows) : rowCmp;
+				int colCmp = rowCmp == 0 ? (child.getWidth() - rows) : rowCmp;
 
 				if (colCmp > 0) {
 					flags[i] = false;
@@ -124,30 +124,30 @@ public final class TiledImage extends CompositeNode {
 	}
 
 	@Override
-	public int getWidth() {
+	public int size() {
 		return columns;
 	}
 
 	@Override
-	public boolean selectIndex(int index) {
+	public boolean skipTo(int index) {
 		int r = rows;
 		// Splits a flat index by rows: rows 4, index 9 gives (2, 1). Zero rows throws
 		// ArithmeticException.
-		return selectAt(index / r, index % r);
+		return moveTo(index / r, index % r);
 	}
 
 	@Override
-	public Context2 frameAt(int col) {
+	public Context2 sliceTo(int col) {
 		Context2[] nodes = children;
 		Context2[] frames = new Context2[nodes.length];
 		for (int i = 0; i < frames.length; i++) {
-			frames[i] = nodes[i].frameAt(col);
+			frames[i] = nodes[i].sliceTo(col);
 		}
 		return new Conjunction(frames, tracker, workBounds, cachedFirst);
 	}
 
 	@Override
-	public int getMinX() {
+	public int getStep() {
 		if (!initialized) {
 			computeBounds();
 		}
@@ -166,10 +166,10 @@ public final class TiledImage extends CompositeNode {
 		initialized = true;
 		Context2[] nodes = children;
 		Context2 first = nodes[0];
-		minX = first.getMinX();
-		minY = first.getMinY();
-		maxX = first.getMaxX();
-		maxY = first.getMaxY();
+		minX = first.getStep();
+		minY = first.getFirstIndex();
+		maxX = first.getLimit();
+		maxY = first.getLastIndex();
 
 		for (int i = 1; i < nodes.length; i++) {
 			Context2 child = nodes[i];
@@ -178,9 +178,9 @@ public final class TiledImage extends CompositeNode {
 			// A negative running minimum means none yet and takes the next child's value outright:
 			// -1 then 5 gives 5, and a later -1 is skipped.
 			if (minX < 0) {
-				minX = child.getMinX();
+				minX = child.getStep();
 			} else {
-				childMinX = child.getMinX();
+				childMinX = child.getStep();
 				if (childMinX > -1 && childMinX < minX) {
 					minX = childMinX;
 				}
@@ -188,21 +188,21 @@ public final class TiledImage extends CompositeNode {
 
 			int childMinY;
 			if (minY < 0) {
-				minY = child.getMinY();
+				minY = child.getFirstIndex();
 			} else {
-				childMinY = child.getMinY();
+				childMinY = child.getFirstIndex();
 				if (childMinY > -1 && childMinY < minY) {
 					minY = childMinY;
 				}
 			}
 
-			maxX = Math.max(maxX, child.getMaxX());
-			maxY = Math.max(maxY, child.getMaxY());
+			maxX = Math.max(maxX, child.getLimit());
+			maxY = Math.max(maxY, child.getLastIndex());
 		}
 	}
 
 	@Override
-	public int getMaxX() {
+	public int getLimit() {
 		if (!initialized) {
 			computeBounds();
 		}
@@ -210,33 +210,33 @@ public final class TiledImage extends CompositeNode {
 	}
 
 	@Override
-	public Context2 cropAt(int edge) {
+	public Context2 sliceFrom(int edge) {
 		Context2[] nodes = children;
 		Context2[] crops = new Context2[nodes.length];
 		for (int i = 0; i < crops.length; i++) {
-			crops[i] = nodes[i].cropAt(edge);
+			crops[i] = nodes[i].sliceFrom(edge);
 		}
 		return new Conjunction(crops, tracker, workBounds, cachedFirst);
 	}
 
 	@Override
-	public boolean isRepeating() {
+	public boolean isCached() {
 		return false;
 	}
 
 	@Override
-	public int getHeight() {
+	public int getCount() {
 		return rows;
 	}
 
 	@Override
-	public int getCount() {
+	public int getDepth() {
 		// Can overflow int for very large grids.
 		return columns * rows;
 	}
 
 	@Override
-	public Context2 wrapWithBounds(ReferenceWalker recordId) {
+	public Context2 createRenderer(ReferenceWalker recordId) {
 		if (!initialized) {
 			computeBounds();
 		}
@@ -266,7 +266,7 @@ public final class TiledImage extends CompositeNode {
 			Context2 child = nodes[idx];
 			boolean hit = active[idx];
 			lastIndex = -1;
-			return hit ? selectAt(child.getRow(), child.getColumn()) : false;
+			return hit ? moveTo(child.getRow(), child.getWidth()) : false;
 		}
 
 		cachedResult = null;
@@ -282,7 +282,7 @@ public final class TiledImage extends CompositeNode {
 			if (completed) {
 				if (child.advance()) {
 					int rowCmp = child.getRow() - colCount;
-					int colCmp = rowCmp == 0 ? (child.getColumn() - rowCount) : rowCmp;
+					int colCmp = rowCmp == 0 ? (child.getWidth() - rowCount) : rowCmp;
 
 					if (colCmp > 0) {
 						flags[i] = false;
@@ -297,7 +297,7 @@ public final class TiledImage extends CompositeNode {
 				}
 			} else {
 				int rowCmp = child.getRow() - colCount;
-				int colCmp = rowCmp == 0 ? (child.getColumn() - rowCount) : rowCmp;
+				int colCmp = rowCmp == 0 ? (child.getWidth() - rowCount) : rowCmp;
 
 				if (colCmp == 0) {
 					flags[i] = true;
