@@ -39,7 +39,7 @@ abstract public class BaseSpan extends AbstractLayout{
 		return 8;
 	}
 	@Override 
-	public final void markDone() {
+	public final void reset() {
 		done= true;
 	}
 	public final TextCursor createResultWith(CellValue4 broker) {
@@ -47,7 +47,7 @@ abstract public class BaseSpan extends AbstractLayout{
 	}
 	
 	@Override
-	public final TextCursor getResult() {
+	public final TextCursor getCurrent() {
 		if(cachedResult==null)
 			cachedResult= createResult();
 		return cachedResult;

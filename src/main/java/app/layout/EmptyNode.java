@@ -5,6 +5,8 @@ package app.layout;
  */
 public final class EmptyNode extends BaseValue {
     public static final EmptyNode INSTANCE = new EmptyNode();
+    // The same value under the name the evaluators read it by.
+    public static final EmptyNode EMPTY = INSTANCE;
 
     @Override
     public final BooleanLiteral getSpan(ReferenceWalker dialColorD2) {

@@ -10,7 +10,7 @@ public final class GridCursor extends BlockView {
     }
 
     @Override
-    public final boolean isDense() {
+    public final boolean isVisible() {
         return true;
     }
 

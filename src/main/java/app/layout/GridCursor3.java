@@ -7,8 +7,8 @@ public final class GridCursor3 extends ScaledView {
     }
 
     @Override
-    public final boolean isEmpty2() {
-        return this.cursor.isEmpty2();
+    public final boolean isVisible() {
+        return this.cursor.isVisible();
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class GridCursor3 extends ScaledView {
     public final TextCursor getCurrent() {
         return this.active
                 ? this.cursor.getCurrent()
-                : DefaultType.EMPTY;
+                : EmptyNode.INSTANCE;
     }
 
     @Override

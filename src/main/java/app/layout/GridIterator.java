@@ -12,7 +12,7 @@ public final class GridIterator extends ScaledView {
     }
 
     @Override
-    public final boolean isEmpty() {
+    public final boolean isVisible() {
         return true;
     }
 
@@ -74,7 +74,7 @@ public final class GridIterator extends ScaledView {
 
     @Override
     public final TextCursor getCurrent() {
-        return active ? source.getCurrent() : source.peek();
+        return active ? cursor.getCurrent() : cursor.peek();
     }
 
     @Override
@@ -96,9 +96,9 @@ public final class GridIterator extends ScaledView {
             // The source is advanced only after its cell has been matched. Its next position is
             // held in startIndex and endIndex until the grid reaches it, and a source cell the
             // grid has already passed is never matched.
-            if (source.advance()) {
-                startIndex = source.getRow();
-                endIndex = source.getWidth();
+            if (cursor.advance()) {
+                startIndex = cursor.getRow();
+                endIndex = cursor.getWidth();
                 if (endIndex == column && startIndex == row) {
                     return true;
                 }

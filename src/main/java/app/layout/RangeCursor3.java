@@ -62,9 +62,9 @@ public final class RangeCursor3 extends AbstractLayout {
     public final TextCursor getCurrent() {
         // Nodes of kind 11 are replaced by their resolved value once it is available.
         if (this.current.getKind() == 11) {
-            LinkedCursor linked = (LinkedCursor) this.current;
-            if (linked.target.getState() == 2) {
-                TextCursor resolved = this.current = linked.target.getResult();
+            SheetReference linked = (SheetReference) this.current;
+            if (linked.range.getFlags() == 2) {
+                TextCursor resolved = this.current = linked.range.resolveNext();
                 // The resolved value is written back into the shared array, so later reads and
                 // copies skip the lookup.
                 this.nodes[this.index] = resolved;
@@ -109,7 +109,7 @@ public final class RangeCursor3 extends AbstractLayout {
     }
 
     @Override
-    public final boolean isReverse() {
+    public final boolean isLeaf() {
         return this.single;
     }
 
@@ -124,7 +124,7 @@ public final class RangeCursor3 extends AbstractLayout {
     }
 
     @Override
-    public final boolean isClosed() {
+    public final boolean isColReversed() {
         return this.tracking && !this.reversed;
     }
 
@@ -176,7 +176,7 @@ public final class RangeCursor3 extends AbstractLayout {
         // Bounds are trimmed before they are reported. Results are relative to origin, and -1
         // means nothing is left.
         if (!this.loaded) {
-            this.advance();
+            this.load();
         }
 
         return this.exhausted ? -1 : (this.reversed ? 0 : this.low - this.origin);
@@ -185,7 +185,7 @@ public final class RangeCursor3 extends AbstractLayout {
     @Override
     public final int getLastIndex() {
         if (!this.loaded) {
-            this.advance();
+            this.load();
         }
 
         return this.exhausted ? -1 : (this.reversed ? 0 : this.high - this.origin);
@@ -229,7 +229,7 @@ public final class RangeCursor3 extends AbstractLayout {
     @Override
     public final int getHeight() {
         if (!this.loaded) {
-            this.advance();
+            this.load();
         }
 
         return this.exhausted ? -1 : this.low;
@@ -238,7 +238,7 @@ public final class RangeCursor3 extends AbstractLayout {
     @Override
     public final int getTotal() {
         if (!this.loaded) {
-            this.advance();
+            this.load();
         }
 
         return this.exhausted ? -1 : this.high;
@@ -247,7 +247,7 @@ public final class RangeCursor3 extends AbstractLayout {
     @Override
     public final int getLimit() {
         if (!this.loaded) {
-            this.advance();
+            this.load();
         }
 
         return this.exhausted ? -1 : (this.reversed ? this.high - this.origin : 0);
@@ -256,14 +256,14 @@ public final class RangeCursor3 extends AbstractLayout {
     @Override
     public final int getStep() {
         if (!this.loaded) {
-            this.advance();
+            this.load();
         }
 
         return this.exhausted ? -1 : (this.reversed ? this.low - this.origin : 0);
     }
 
     @Override
-    public final boolean moveTo(int position) {
+    public final boolean skipTo(int position) {
         if (!this.single && !this.exhausted) {
             // position is relative to origin.
             position += this.origin;
@@ -297,15 +297,15 @@ public final class RangeCursor3 extends AbstractLayout {
                 this.index = position - 1;
             }
 
-            return this.step();
+            return this.advance();
         }
 
         return false;
     }
 
     @Override
-    public final boolean seekTo(int row, int column) {
-        return !this.single && !this.exhausted ? this.moveTo(this.reversed ? row : column) : false;
+    public final boolean moveTo(int row, int column) {
+        return !this.single && !this.exhausted ? this.skipTo(this.reversed ? row : column) : false;
     }
 
     @Override
@@ -335,7 +335,7 @@ public final class RangeCursor3 extends AbstractLayout {
         // Without tracking, the result is the trimmed window relative to origin.
         if (!this.tracking) {
             if (!this.loaded) {
-                this.advance();
+                this.load();
             }
 
             if (this.exhausted) {
@@ -377,7 +377,7 @@ public final class RangeCursor3 extends AbstractLayout {
     }
 
     @Override
-    public final boolean matches(TextCursor node) {
+    public final boolean sameAs(TextCursor node) {
         // A single cursor compares with its only node.
         return matchesOrContains(node, this.single ? this.current : this.fallback);
     }
@@ -441,7 +441,7 @@ public final class RangeCursor3 extends AbstractLayout {
      * Moves low up past leading fallback nodes, then high down past trailing ones. If every node
      * matches, the cursor is exhausted. current is set only when one node remains.
      */
-    public final void advance() {
+    public final void load() {
         this.loaded = true;
 
         do {

@@ -74,8 +74,8 @@ public final class RangeIterator extends BlockView {
     }
 
     @Override
-    public final TextCursor getStart() {
-        return cursor.getStart();
+    public final TextCursor pending() {
+        return cursor.pending();
     }
 
     @Override
@@ -84,8 +84,8 @@ public final class RangeIterator extends BlockView {
     }
 
     @Override
-    public final boolean isAtEnd() {
-        return cursor.isAtEnd();
+    public final boolean isVisible() {
+        return cursor.isVisible();
     }
 
     @Override

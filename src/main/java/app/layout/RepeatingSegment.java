@@ -17,7 +17,7 @@ public final class RepeatingSegment extends SliceView2 {
     }
 
     @Override
-    public final boolean isBounded() { return true; }
+    public final boolean isVisible() { return true; }
 
     /** Always 0. */
     @Override

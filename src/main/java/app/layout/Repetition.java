@@ -7,8 +7,8 @@ public final class Repetition extends GridView {
     }
 
     @Override
-    public final boolean isComputed() {
-        return cursor.isComputed();
+    public final boolean isVisible() {
+        return cursor.isVisible();
     }
 
     @Override
@@ -19,8 +19,8 @@ public final class Repetition extends GridView {
     }
 
     @Override
-    public final TextCursor getSpan() {
-        return cursor.getSpan();
+    public final TextCursor peek() {
+        return cursor.peek();
     }
 
     @Override
@@ -79,8 +79,8 @@ public final class Repetition extends GridView {
     }
 
     @Override
-    public final TextCursor getSpanRef() {
-        return cursor.getSpanRef();
+    public final TextCursor pending() {
+        return cursor.pending();
     }
 
     @Override

@@ -93,7 +93,7 @@ public abstract class SliceView2
 	}
 
 	@Override
-	public final boolean isSorted()
+	public final boolean isCached()
 	{
 		return false;
 	}

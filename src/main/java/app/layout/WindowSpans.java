@@ -51,7 +51,7 @@ public final class WindowSpans extends GridView {
    }
 
    @Override
-   public boolean isComputed() {
+   public boolean isVisible() {
       return true;
    }
 
