@@ -14,13 +14,13 @@ public final class BooleanDirectionRule extends CellRule {
     }
 
     @Override
-    public final int getType() {
+    public final int getKind() {
         return 1;
     }
 
     // Only kind 2 carries a boolean value to check
     @Override
-    public final boolean evaluate(int kind, Object value) {
+    public final boolean matchesValue(int kind, Object value) {
         // In the non-strict, non-default path target.apply gets 0 or -1 when reversed and 1 or 0
         // otherwise, chosen by the value. A null or non-Boolean value for kind 2 throws on the
         // cast or unboxing.
@@ -29,14 +29,14 @@ public final class BooleanDirectionRule extends CellRule {
     }
 
     @Override
-    public final boolean matches(ReferenceWalker walker, TextCursor cursor) {
+    public final boolean matchesCell(ReferenceWalker walker, TextCursor cursor) {
         // Only a single hit is checked against a side; zero or several hits fall back to
         // defaultResult.
-        return cursor.countHits() == 1 ? this.matchesSide(cursor) : this.defaultResult;
+        return cursor.countHits() == 1 ? this.matchesTarget(cursor) : this.defaultResult;
     }
 
     @Override
-    public final boolean matchesSide(TextCursor cursor) {
+    public final boolean matchesTarget(TextCursor cursor) {
         if (this.strict) {
             if (this.reversed) {
                 return cursor == BooleanLiteral.trueValue;
@@ -57,7 +57,7 @@ public final class BooleanDirectionRule extends CellRule {
     }
 
     @Override
-    public final int getOrder(TextCursor cursor) {
+    public final int indexOfTarget(TextCursor cursor) {
         if (this.reversed) {
             // False always orders as -1; true orders as 0 when reversed, 1 otherwise.
             return cursor == BooleanLiteral.trueValue ? 0 : -1;
@@ -67,7 +67,7 @@ public final class BooleanDirectionRule extends CellRule {
     }
 
     @Override
-    public final TextCursor getDefaultSide() {
+    public final TextCursor getTarget() {
         return this.reversed?BooleanLiteral.trueValue:BooleanLiteral.falseValue;
     }
 }

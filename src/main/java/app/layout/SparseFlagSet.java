@@ -43,7 +43,7 @@ public final class SparseFlagSet implements WildcardMatcher, IndexLookup, FlagSi
     }
 
     @Override  // app.layout.IndexLookup
-    public final int compare(String text) {
+    public final int indexOf(String text) {
         return this.matchWildcard(text.toCharArray(), 0, 0);
     }
 
