@@ -144,6 +144,20 @@ public interface Context2 extends TextCursorExtended {
         return copyWith(walker);
     }
 
+    // A cached result is reused when it is free (isDone), taken (setFlag(false)) and pointed at the
+    // walker; the names the reference value calls these by.
+    default boolean isReady() {
+        return isDone();
+    }
+
+    default void setDirty(boolean dirty) {
+        setFlag(dirty);
+    }
+
+    default void apply(ReferenceWalker walker) {
+        setTarget(walker);
+    }
+
     // Whether the node follows the walker's row (a column of values read at the walker's row) or
     // its column (a row read at the walker's column); isSpanning: it knows its populated bounds.
     default boolean isRowReversed() {

@@ -29,6 +29,11 @@ public final class ExternalLink {
         return this.type == 1;
     }
 
+    /** The link stands for the workbook itself (its own sheets). */
+    public boolean isSelfRef() {
+        return isInternal();
+    }
+
     public boolean isExternalBook() {
         return this.type == 0;
     }

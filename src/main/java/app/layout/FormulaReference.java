@@ -60,6 +60,13 @@ public class FormulaReference {
 	public boolean isRowRelative() { return (columnField & 0x8000) != 0; }
 	public boolean isColumnRelative() { return (columnField & 0x4000) != 0; }
 	public boolean isPartlyRelative() { return (columnField & 0xC000) != 0; }
+	// Which edges stay when the formula is copied, under the names the reference value reads:
+	// the first row, the last row, the first column, the last column, and the columns as a whole.
+	public final boolean isSingleRowStart() { return this.isRowAbsolute(); }
+	public final boolean isFixedRowStart() { return this.isLastRowAbsolute(); }
+	public final boolean isSingleRowFlag() { return this.isColumnAbsolute(); }
+	public final boolean isFixedRowEnd() { return this.isLastColumnAbsolute(); }
+	public final boolean isFixedColumnEnd() { return !this.isColumnRelative(); }
 	public boolean isSingleCell() { return true; }
 	public boolean isSingleRow() { return true; }
 	public boolean isSingleColumn() { return true; }

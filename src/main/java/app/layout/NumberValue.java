@@ -20,6 +20,8 @@ public final class NumberValue extends BaseValue {
 
    public static final NumberValue ZERO = new NumberValue(0);
    public static final NumberValue ONE = new NumberValue(1);
+   /** What a formula cell not yet calculated reads as. */
+   public static final NumberValue DEFAULT = ZERO;
 
    public final double value;
 

@@ -5,11 +5,14 @@ package app.layout;
  */
 public final class ObjectRingQueue {
   public final Object[] array;
+  // The same ring under the name the reference value's cache search reads it by.
+  public final Object[] slots;
   public int tail;
   public int head;
 
   public ObjectRingQueue() {
     this.array = new Object[100];
+    this.slots = this.array;
     this.head = this.array.length;
     this.tail = 0;
   }

@@ -314,7 +314,7 @@ public final class PtgWrapper extends BaseValue {
           // A candidate whose state.phase is 0 never replaces the current best. Relation 4 or 3
           // against best can set found and force the removal pass.
           r = l3.relationTo(best.box);
-          LayoutState state = candidate.state;
+          LineLayout3.LayoutState state = candidate.state;
           if (r == 4) {
             if (state.phase == 0) continue;
             best = candidate;
@@ -503,7 +503,7 @@ public final class PtgWrapper extends BaseValue {
         if (records == null) k = -1;
         else k = android.support.v4.media.b_2.d(records, bounds.row, 0);
         if (k < 0) return new SingleTileLayout(EmptyNode.INSTANCE, 8, 1, h.columnCount());
-        result = new RunIterator(walker, records.getRecord(k), h.minColumn, h.maxColumn, records.compact);
+        result = new RunIterator(walker, records.getRecord(k), h.minColumn, h.maxColumn, records.dirty);
       }
 
       if (sh != null) {
@@ -737,7 +737,7 @@ public final class PtgWrapper extends BaseValue {
         return shape.asNode();
       } else if (shape.kind != 0) return android.support.v4.media.c_2.I(pointer.type, pointer.value); 
       return NumberValue.DEFAULT;
-    } else if ((sheet.bookIndex & 65535) != walker.context.currentSheet && walker.context.workbook.colorPalette.getLink(sheet.bookIndex & 65535).storeType != 1) {
+    } else if ((sheet.bookIndex & 65535) != walker.context.currentSheet && walker.context.workbook.colorPalette.getLink(sheet.bookIndex & 65535).type != 1) {
       return android.support.v4.media.c_2.M(walker, sheet.bookIndex & 65535, sheet.firstSheet & 65535, row, col);
     }
 
@@ -751,7 +751,7 @@ public final class PtgWrapper extends BaseValue {
     if (sheet == null) {
       if (tracking && walker.context.tracking && walker.type == 1) walker.context.trackAccess(walker.depth, col, row, walker);
       return android.support.v4.media.c_2.K(walker.table, col, row, entity, walker);
-    } else if ((sheet.bookIndex & 65535) != walker.context.currentSheet && walker.context.workbook.colorPalette.getLink(sheet.bookIndex & 65535).storeType != 1) {
+    } else if ((sheet.bookIndex & 65535) != walker.context.currentSheet && walker.context.workbook.colorPalette.getLink(sheet.bookIndex & 65535).type != 1) {
       return android.support.v4.media.c_2.M(walker, sheet.bookIndex & 65535, sheet.firstSheet & 65535, col, row);
     }
     if ((sheet.firstSheet & 65535) >= walker.context.workbook.getRowLimit()) return ErrorValue.REF;

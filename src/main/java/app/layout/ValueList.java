@@ -190,4 +190,15 @@ public final class ValueList extends ItemList5
     {
         return (ExternalLink)items.get(idx);
     }
+
+    // The external link by index under the names the formula code reads it by.
+    public ExternalLink getLink(int idx)
+    {
+        return getRecord(idx);
+    }
+
+    public ExternalLink getExternalLink(int idx)
+    {
+        return getRecord(idx);
+    }
 }

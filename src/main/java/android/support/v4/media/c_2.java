@@ -3,16 +3,26 @@ package android.support.v4.media;
 import app.layout.BaseShape;
 import app.layout.CacheHolder2;
 import app.layout.CalcOptions;
+import app.layout.BooleanDirectionRule;
+import app.layout.BooleanLiteral;
 import app.layout.CalendarSystem;
+import app.layout.CellEqualityRule;
+import app.layout.CellRule;
 import app.layout.Cell2;
 import app.layout.CellValue4;
+import app.layout.CursorState2;
+import app.layout.DefaultFilter;
 import app.layout.EmptyNode;
 import app.layout.ErrorValue;
 import app.layout.ErrorValues;
+import app.layout.ExternalLink;
+import app.layout.NumericCriteria;
 import app.layout.NumberValue;
 import app.layout.Range;
 import app.layout.ReferenceWalker;
 import app.layout.SheetReference;
+import app.layout.SortedRecordList;
+import app.layout.WildcardCriteria;
 import app.layout.Worksheet;
 import app.layout.Worksheet2;
 import app.layout.TextCursor;
@@ -215,5 +225,64 @@ public final class c_2 {
         if (cell == null) return EmptyNode.INSTANCE;
         if (cell.type == 5) return ((BaseShape) cell.value).asNode();
         return I(cell.type, cell.value);
+    }
+
+    /**
+     * Reads argument index as a number into out[0]; mode tells what else reads as one (1 text, 2
+     * a boolean, 4 an empty cell). Gives the argument's error, #VALUE! when it reads as no number,
+     * else null.
+     */
+    public static ErrorValue A(TextCursor[] args, ReferenceWalker walker, int index, double[] out, int mode) {
+        NumberValue number = args[index].getEntry(mode, walker);
+        if (number != null) {
+            out[0] = number.value;
+            return null;
+        }
+        return errorOf(args[index], walker);
+    }
+
+    /** Reads argument index as a boolean into out[0], as A does for a number. */
+    public static ErrorValue E(TextCursor[] args, ReferenceWalker walker, int index, boolean[] out) {
+        BooleanLiteral value = args[index].getSpan(walker);
+        if (value != null) {
+            out[0] = value.isTrue();
+            return null;
+        }
+        return errorOf(args[index], walker);
+    }
+
+    private static ErrorValue errorOf(TextCursor arg, ReferenceWalker walker) {
+        TextCursor value = arg.slice(walker);
+        return value != null && value.countHits() == 0 ? (ErrorValue) value : ErrorValue.VALUE;
+    }
+
+    /**
+     * The value a cell of another workbook had when the link was last saved, from the link's
+     * cached sheet: empty when the link keeps no such sheet or cell.
+     */
+    public static TextCursor M(ReferenceWalker walker, int book, int sheet, int row, int col) {
+        ExternalLink link = walker.context.workbook.colorPalette.getRecord(book);
+        SortedRecordList records = link.lookupRecords(sheet);
+        CellValue4 cell = records == null ? null : records.findRecord(row, col);
+        return cell == null ? EmptyNode.INSTANCE : S(cell);
+    }
+
+    /**
+     * The criteria a lookup key stands for under a comparison, by the key's type: a number, text
+     * (its wildcards honoured when asked), a boolean, an error; anything else keeps the blanks.
+     */
+    public static CellRule W(TextCursor key, ReferenceWalker walker, CursorState2 comparison, boolean wildcards) {
+        switch (key.countHits()) {
+            case 0:
+                return new CellEqualityRule(comparison, (ErrorValue) key);
+            case 1:
+                return new BooleanDirectionRule(comparison, ((BooleanLiteral) key).isTrue());
+            case 2:
+                return new WildcardCriteria(comparison, ((Range) key).text, wildcards);
+            case 3:
+                return new NumericCriteria(comparison, ((NumberValue) key).value);
+            default:
+                return new DefaultFilter(comparison);
+        }
     }
 }
