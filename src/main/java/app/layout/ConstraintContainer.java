@@ -20,7 +20,7 @@ import java.util.Iterator;
  * Owns a main panel, a guide, anchors, transformers, shape nodes and nested containers, and draws
  * all of them onto the bound canvas in reset(). Release runs at most once per instance.
  */
-public final class ConstraintContainer implements MediaController {
+public final class ConstraintContainer implements ChartApi {
     public TextElement2 textElement;
     public int type;
     public ItemList6 shapeNodes;
@@ -1044,4 +1044,7 @@ public final class ConstraintContainer implements MediaController {
         // checked or not.
         throw (T) throwable;
     }
+
+    /** Dates of the chart count from 1904-01-01 (the 1904 date system) instead of 1900. */
+    public boolean layoutEnabled;
 }
