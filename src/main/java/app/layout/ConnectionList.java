@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Item list whose writeChildren dispatches on each item's defaultSize.
  */
-public final class ConnectionList extends ItemList5
+public class ConnectionList extends ItemList5
 {
   public final Object owner;
 

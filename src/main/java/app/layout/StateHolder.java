@@ -5,7 +5,7 @@ public final class StateHolder extends SizeDefaults {
     public boolean enabled;
     public boolean visible;
     public int depth;
-    public ChildGroup cache;
+    public ChildWriter cache;
     public int mode;
     public boolean locked;
     public boolean dirty;
@@ -20,12 +20,17 @@ public final class StateHolder extends SizeDefaults {
         return 11;
     }
 
-    public final ChildGroup getCache() {
+    public final ChildWriter getCache() {
         // Created on first request and kept, so later calls return the same group.
         if (this.cache == null) {
-            this.cache = new ChildGroup(1, this);
+            this.cache = new ChildWriter(1, this);
         }
         return this.cache;
     }
 
+
+    /** The records nested in this one (getCache), under the name the revision-log reader calls. */
+    public final ChildWriter getTextFrame() {
+        return getCache();
+    }
 }

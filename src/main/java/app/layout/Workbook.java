@@ -630,7 +630,7 @@ public final class Workbook implements Engine {
                 if (themeColors != null && themeColors.size() > 0 && visitor.applyOperation(8)) {
                     Iterator themeIterator = this.sheetList.getThemeColors().iterator();
                     while (themeIterator.hasNext()) {
-                        ((Cell) themeIterator.next()).applyVisitor(visitor);
+                        ((EncodedRecord) themeIterator.next()).applyOptions(visitor);
                     }
                 }
                 for (Worksheet sheet : (Iterable<Worksheet>) this.sheetList) {
@@ -771,7 +771,7 @@ public final class Workbook implements Engine {
                             if (dataValidation.text != null && visitor.writeValue(dataValidation, dataValidation.text, -1)) {
                                 dataValidation.text = visitor.takeResult();
                             }
-                            for (CellValue3 cond : (Iterable<CellValue3>) dataValidation.children) {
+                            for (CellValue3 cond : (Iterable<CellValue3>) dataValidation.defaults) {
                                 if (cond.formula != null && visitor.writeValue(cond, cond.formula, -1)) {
                                     cond.formula = visitor.takeResult();
                                 }

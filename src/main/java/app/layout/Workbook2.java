@@ -65,7 +65,7 @@ public final class Workbook2 extends ItemList5
     public HyperlinkHolder hyperlinkCache;
 
     public final NodeList rowCache;
-    public ThemeColors themeColors;
+    public ListReader themeColors;
     public ValueList colorPalette;
     public PrintHolder calcChain;
     public HashMap sheetIndexCache;
@@ -936,9 +936,9 @@ public final class Workbook2 extends ItemList5
         return this.bookViews;
     }
 
-    public final ThemeColors getThemeColors() {
+    public final ListReader getThemeColors() {
         if (this.themeColors == null) {
-            this.themeColors = new ThemeColors(this);
+            this.themeColors = new ListReader(this);
         }
         return this.themeColors;
     }
