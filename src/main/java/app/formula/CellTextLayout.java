@@ -17,7 +17,7 @@ import android.util.Pair;
 
 import app.formula.FunctionNameTable;
 
-import app.graphics.Color2;
+import app.layout.Color2;
 
 import app.geometry.ArcHelper;
 import app.helpers.SnackbarHelper;
@@ -672,7 +672,7 @@ public class CellTextLayout {
                                         } else {
                                             int[] endHolder = {endOffset};
                                             value = SheetRefFormatter.format(workbook, data, next, row, col, decoder.mode, absCol,
-                                                    decoder.externalBookNames, endHolder);
+                                                    decoder.indexMap, endHolder);
                                             decoder.endOffset = endHolder[0];
                                             next += 14;
                                         }
@@ -941,7 +941,7 @@ public class CellTextLayout {
                                                                                 pos = SnackbarHelper.markOperand(decoder.output, list, pos, 1);
                                                                                 String sheetName = CellAddressFormatter.sheetName(
                                                                                         LittleEndian.readUnsignedShort(pos, data) & 0xffff, workbook,
-                                                                                        decoder.mode, decoder.externalBookNames);
+                                                                                        decoder.mode, decoder.indexMap);
                                                                                 decoder.output.append(sheetName);
                                                                                 if (sheetName.charAt(0) != '#') {
                                                                                     decoder.output.append("!#REF!");
@@ -955,7 +955,7 @@ public class CellTextLayout {
                                                                             pos = SnackbarHelper.markOperand(decoder.output, list, pos, 1);
                                                                             String sheetName = CellAddressFormatter.sheetName(
                                                                                     LittleEndian.readUnsignedShort(pos, data) & 0xffff, workbook,
-                                                                                    decoder.mode, decoder.externalBookNames);
+                                                                                    decoder.mode, decoder.indexMap);
                                                                             decoder.output.append(sheetName);
                                                                             if (sheetName.charAt(0) != '#') {
                                                                                 decoder.output.append("!#REF!");
@@ -969,7 +969,7 @@ public class CellTextLayout {
                                                                         pos = SnackbarHelper.markOperand(decoder.output, list, pos, 1);
                                                                         String sheetName = CellAddressFormatter.sheetName(
                                                                                 LittleEndian.readUnsignedShort(pos, data) & 0xffff, workbook,
-                                                                                decoder.mode, decoder.externalBookNames);
+                                                                                decoder.mode, decoder.indexMap);
                                                                         decoder.output.append(sheetName);
                                                                         decoder.output.append('!');
                                                                         if (decoder.mode != 1 || "".equals(sheetName)
@@ -985,7 +985,7 @@ public class CellTextLayout {
                                                                     pos = SnackbarHelper.markOperand(decoder.output, list, pos, 1);
                                                                     String sheetName = CellAddressFormatter.sheetName(
                                                                             LittleEndian.readUnsignedShort(pos, data) & 0xffff, workbook,
-                                                                            decoder.mode, decoder.externalBookNames);
+                                                                            decoder.mode, decoder.indexMap);
                                                                     decoder.output.append(sheetName);
                                                                     decoder.output.append('!');
                                                                     if (decoder.mode != 1 || "".equals(sheetName)
@@ -1038,7 +1038,7 @@ public class CellTextLayout {
                                                                                 if (bookType == 3) {
                                                                                     if (decoder.mode == 1) {
                                                                                         decoder.output.append('[');
-                                                                                        decoder.output.append(ListUtil.asString(decoder.externalBookNames.get(Integer.valueOf(bookIndex))));
+                                                                                        decoder.output.append(ListUtil.asString(decoder.indexMap.get(Integer.valueOf(bookIndex))));
                                                                                         decoder.output.append(']');
                                                                                     } else {
                                                                                         String[] parts = book.getPathParts();
@@ -1072,7 +1072,7 @@ public class CellTextLayout {
                                                                                     decoder.output.append('\'');
                                                                                 }
                                                                                 decoder.output.append('[');
-                                                                                decoder.output.append(ListUtil.asString(decoder.externalBookNames.get(Integer.valueOf(bookIndex))));
+                                                                                decoder.output.append(ListUtil.asString(decoder.indexMap.get(Integer.valueOf(bookIndex))));
                                                                                 decoder.output.append(']');
                                                                                 if (externalSheet != null) {
                                                                                     decoder.output.append(externalSheet);
@@ -1261,13 +1261,13 @@ public class CellTextLayout {
         HashMap spansByRow = new HashMap<>();
         int indentWidth = TextWidthCalculator.measure("   ", ((Worksheet2) owner).worksheet.workbook.getDefaultFontName());
         for (CellRange2 range : (Iterable<CellRange2>) ((Worksheet2) owner).mergedRanges) {
-            if (range.lastRow >= 0) {
-                int firstRow = range.firstRow;
-                if (firstRow <= 1048575 && range.lastColumn >= start && range.firstColumn <= end) {
+            if (range.maxRow >= 0) {
+                int firstRow = range.minRow;
+                if (firstRow <= 1048575 && range.maxColumn >= start && range.minColumn <= end) {
                     SpanTable spans = (SpanTable) spansByRow.get(firstRow);
                     if (spans == null) {
                         spans = new SpanTable();
-                        spansByRow.put(range.firstRow, spans);
+                        spansByRow.put(range.minRow, spans);
                     }
                     spans.add(range);
                 }
@@ -1284,7 +1284,7 @@ public class CellTextLayout {
             if (cells != null) {
                 int rowIndex = rowCursor.getRow();
                 for (int i = activeSpans.size() - 1; i >= 0; i--) {
-                    if (activeSpans.rangeAt(i).lastRow < rowIndex) {
+                    if (activeSpans.rangeAt(i).maxRow < rowIndex) {
                         activeSpans.removeAt(i);
                     }
                 }
@@ -1314,16 +1314,16 @@ public class CellTextLayout {
                             boolean skip;
                             if (spanIndex < count) {
                                 CellRange2 range = activeSpans.rangeAt(spanIndex);
-                                if (range.firstRow > rowIndex || range.lastRow < rowIndex) {
+                                if (range.minRow > rowIndex || range.maxRow < rowIndex) {
                                     spanIndex++;
                                     continue;
                                 }
-                                int firstColumn = range.firstColumn;
+                                int firstColumn = range.minColumn;
                                 if (firstColumn > column) {
                                     spanIndex++;
                                     continue;
                                 }
-                                int lastColumn = range.lastColumn;
+                                int lastColumn = range.maxColumn;
                                 if (lastColumn < column) {
                                     spanIndex++;
                                     continue;
@@ -1365,8 +1365,8 @@ public class CellTextLayout {
                                     hasButton: {
                                         if (hasFilter) {
                                             CellRange2 filterRange = worksheet.getAutoFilter().range;
-                                            if (rowIndex == filterRange.firstRow && column >= filterRange.firstColumn
-                                                    && column <= filterRange.lastColumn) {
+                                            if (rowIndex == filterRange.minRow && column >= filterRange.minColumn
+                                                    && column <= filterRange.maxColumn) {
                                                 break hasButton;
                                             }
                                         }
@@ -1375,9 +1375,9 @@ public class CellTextLayout {
                                             for (int i = 0; i < tables.size(); i++) {
                                                 DefinedName table = tables.get(i);
                                                 CellRecord record = table.record;
-                                                if ((record != null && record.formats != null) && rowIndex == table.getRange().range.firstRow
-                                                        && column >= table.getRange().range.firstColumn
-                                                        && column <= table.getRange().range.lastColumn) {
+                                                if ((record != null && record.formats != null) && rowIndex == table.getRange().range.minRow
+                                                        && column >= table.getRange().range.minColumn
+                                                        && column <= table.getRange().range.maxColumn) {
                                                     withButton = true;
                                                     break buttonCheck;
                                                 }
@@ -1634,11 +1634,11 @@ public class CellTextLayout {
         if (((Workbook) this.cache).usesSecondaryDecoder()) {
             SecondaryFormulaDecoder decoder = (SecondaryFormulaDecoder) this.helper;
             decoder.mode = 0;
-            decoder.externalBookNames = null;
+            decoder.indexMap = null;
         } else {
             FormulaDecoder decoder = (FormulaDecoder) this.owner;
             decoder.mode = 0;
-            decoder.externalBookNames = null;
+            decoder.indexMap = null;
         }
     }
 

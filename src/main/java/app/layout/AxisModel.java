@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Axis settings and scaling of a chart.
  */
-public final class AxisModel implements Engine, CellStyle  {
+public final class AxisModel implements Engine, AxisModelApi  {
 
     public double minValue;
     public int labelDepth;

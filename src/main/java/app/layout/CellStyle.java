@@ -11,7 +11,6 @@ public interface CellStyle extends Engine {
 
   FontRef getFontRef();
 
-  FormatInfo getFormat();
 
   ChartElementApi getFill();
 
@@ -19,23 +18,18 @@ public interface CellStyle extends Engine {
 
   void setAlign(int align);
 
-  void setVAlign(int align);
 
   void setIndent(int indent);
 
   void setWrap(boolean wrap);
 
-  void setAngle(double angle);
 
   void setDepth(int depth);
 
-  int getIndex();
 
-  void setSpan(int span);
 
   void setOffset(double offset);
 
-  void setSize(double size);
 
   double getSize();
 
@@ -49,7 +43,6 @@ public interface CellStyle extends Engine {
 
   void setBold(boolean bold);
 
-  void setItalic(boolean italic);
 
   void setUnderline(boolean underline);
 
@@ -65,15 +58,12 @@ public interface CellStyle extends Engine {
 
   void setHidden(boolean hidden);
 
-  int getPriority();
 
   int getCount();
 
-  void setLevel(int level);
 
   int getLevel();
 
-  void setFlag(boolean flag);
 
   ChartElementApi getPaintAlt();
 
@@ -100,4 +90,8 @@ public interface CellStyle extends Engine {
   double getRatio();
 
   double getAngle();
+
+    void setFlags(int labels);
+    void setMargin(double axismax);
+    void setSelected(boolean rotate);
 }

@@ -23,6 +23,7 @@ public final class FormulaDecoder {
 
     public FormulaDecoder(Workbook2 workbook) {
         this.workbook = workbook;
+        this.book = workbook;
         cellState = new FormulaTextRenderer(workbook);
         arrayReader = new FormulaRenderer(workbook);
     }
@@ -948,11 +949,12 @@ public final class FormulaDecoder {
 
     // CellTextLayout.decompileFormula, the .xls decompiler, keeps its state here: the text it builds,
     // where the token stream ends (0: at the end of the data), the reference style (1: external books
-    // by the numbers they are saved under, externalBookNames) and those numbers.
+    // by the numbers they are saved under, indexMap) and those numbers.
     public StringBuilder output = new StringBuilder();
     public int endOffset;
     public int mode;
-    public HashMap externalBookNames;
+    public HashMap indexMap;
+    public final Workbook2 book;
     /** The defined name of the function the .xls format writes as a name; its text is "IFERROR". */
     public static final String functionTable = "_xlfn.IFERROR";
 

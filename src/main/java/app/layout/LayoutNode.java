@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * Several setters also clear a matching dirty flag, so a flag that is still true means that value
  * was never set.
  */
-public final class LayoutNode implements CellStyle {
+public final class LayoutNode implements LayoutNodeApi {
     public final ShapeNode host;
     public final int orientation;
     public boolean attached;

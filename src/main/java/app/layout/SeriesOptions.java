@@ -5,7 +5,7 @@ import app.graphics.TextOptions;
 import graphics.compat.Font;
 
 public final class SeriesOptions
-  implements TextOptions
+  implements TextOptionsApi
 {
   public boolean bold = false;
   public boolean italic = false;

@@ -6,7 +6,7 @@ import app.text.StringUtil;
 import app.lookup.EnumMaps;
 import app.graphics.Rect3;
 import app.graphics.Point3;
-public final class TextLayout implements LayoutSettings {
+public final class TextLayout implements TextLayoutApi {
     public String notation;
     public int alignment = 0;
     public int kind;

@@ -1,0 +1,15 @@
+package app.layout;
+
+/**
+ * One frame of an animated value, handed to a value callback: the keyframe's start and end
+ * progress and values, and the linear, eased and overall progress of the animation.
+ */
+public final class ShapeBase<T> {
+    public float start;
+    public float end;
+    public T startValue;
+    public T endValue;
+    public float linearProgress;
+    public float easedProgress;
+    public float overallProgress;
+}
