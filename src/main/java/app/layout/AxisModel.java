@@ -582,4 +582,9 @@ public final class AxisModel implements Engine, AxisModelApi  {
 	public final int axisType;
 	/** Whether the chart uses this axis at all; the chart turns its secondary and series axes off. */
 	public boolean enabled = true;
+
+    /** The name the owning chart parts release this with: runs once; {@code all} releases what it holds. */
+    public final void release(boolean all) {
+        initialize(all);
+    }
 }

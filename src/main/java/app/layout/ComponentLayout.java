@@ -94,13 +94,13 @@ public final class ComponentLayout implements ComponentLayoutApi {
             case 8:
                // Type 8 is 1.2 times the base size, so 10 becomes 12, and it also sets style bit
                // 1.
-               baseFont = ChartConstants.createFont(layoutFont.getSize() * 1.2F, layoutFont.getStyle() | 1, layoutFont.typeface.name);
+               baseFont = ChartConstants.createFont(layoutFont.getSize() * 1.2F, layoutFont.getStyle() | 1, layoutFont.family);
                break;
             case 9:
-               baseFont = ChartConstants.createFont(layoutFont.getSize(), layoutFont.getStyle() | 1, layoutFont.typeface.name);
+               baseFont = ChartConstants.createFont(layoutFont.getSize(), layoutFont.getStyle() | 1, layoutFont.family);
                break;
             default:
-               baseFont = ChartConstants.createFont(layoutFont.getSize(), layoutFont.getStyle(), layoutFont.typeface.name);
+               baseFont = ChartConstants.createFont(layoutFont.getSize(), layoutFont.getStyle(), layoutFont.family);
          }
 
          this.font = baseFont;
@@ -401,13 +401,13 @@ public final class ComponentLayout implements ComponentLayoutApi {
             final graphics.compat.Font layoutFont = this.host.getLayoutBounds();
             switch (this.type) {
                case 8:
-                  this.font = ChartConstants.createFont(layoutFont.getSize() * 1.2F, layoutFont.getStyle() | 1, layoutFont.typeface.name);
+                  this.font = ChartConstants.createFont(layoutFont.getSize() * 1.2F, layoutFont.getStyle() | 1, layoutFont.family);
                   break;
                case 9:
-                  this.font = ChartConstants.createFont(layoutFont.getSize(), layoutFont.getStyle() | 1, layoutFont.typeface.name);
+                  this.font = ChartConstants.createFont(layoutFont.getSize(), layoutFont.getStyle() | 1, layoutFont.family);
                   break;
                default:
-                  this.font = ChartConstants.createFont(layoutFont.getSize(), layoutFont.getStyle(), layoutFont.typeface.name);
+                  this.font = ChartConstants.createFont(layoutFont.getSize(), layoutFont.getStyle(), layoutFont.family);
             }
 
             if (!this.host.isSpecialType()) {
@@ -579,4 +579,9 @@ public final class ComponentLayout implements ComponentLayoutApi {
    public int getMaxExtent() {
       return this.type != 1 && this.type != 16 && this.type != 12 && this.type != 13 && this.type != 8 && this.type != 9 && this.type != 10 ? 0 : 4000;
    }
+
+    /** The name the owning chart parts release this with: runs once; {@code all} releases what it holds. */
+    public final void release(boolean all) {
+        releaseResources(all);
+    }
 }

@@ -789,6 +789,15 @@ public final class ConstraintContainer implements ChartApi {
      * Likewise, a zero height reports 1.
      */
     @Override
+    /** The chart's width and height, its main panel's; at least 1. */
+    public final int getWidth() {
+        return getSessionId();
+    }
+
+    public final int getHeight() {
+        return getRendererCount();
+    }
+
     public final int getRendererCount() {
         ComponentLayout panel = mainPanel;
         if (panel.getHeight() == 0) {

@@ -528,4 +528,9 @@ public final class Input implements WorksheetHandle, TextInput {
             this.released = true;
         }
     }
+
+    /** The name the owning chart parts release this with: runs once; {@code all} releases what it holds. */
+    public final void dispose(boolean all) {
+        release(all);
+    }
 }

@@ -150,4 +150,9 @@ public final class ItemState implements TextSink, StateModel {
     public void finalize() {
         release(false);
     }
+
+    /** The name the owning chart parts release this with: runs once; {@code all} releases what it holds. */
+    public final void reset(boolean all) {
+        release(all);
+    }
 }

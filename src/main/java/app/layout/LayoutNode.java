@@ -575,4 +575,9 @@ public final class LayoutNode implements LayoutNodeApi {
         this.height = 3;
         this.measurer = new Measurer(dg, this);
     }
+
+    /** The name the owning chart parts release this with: runs once; {@code all} releases what it holds. */
+    public final void dispose(boolean all) {
+        disposeAll(all);
+    }
 }

@@ -95,4 +95,9 @@ public final class RequestHolder implements RequestSource, q02 {
         // When enabled is false, the source is passed on as null.
         return new com.google.android.gms.internal.ads.wa0(str, enabled ? ta0Var : null, ta0Var.A.d, ta0Var.A.e, ta0Var.A.m, ta0Var.A.n);
     }
+
+    /** The name the owning chart parts release this with: runs once; {@code all} releases what it holds. */
+    public final void dispose(boolean all) {
+        cancel(all);
+    }
 }

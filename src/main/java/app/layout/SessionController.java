@@ -140,4 +140,9 @@ public final class SessionController implements Layout {
     public final void setFlagD(boolean flag) {
         this.flagD = flag;
     }
+
+    /** The name the owning chart parts release this with: runs once; {@code all} releases what it holds. */
+    public final void release(boolean all) {
+        releaseEntries(all);
+    }
 }

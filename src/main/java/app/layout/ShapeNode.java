@@ -187,20 +187,20 @@ public final class ShapeNode implements ShapeNodeApi {
       Rect3 outlineRect = ChartConstants.computeBounds(this, intPair,
           (float) (outline.fileType == 0 ? 0.0 : ((LineMetric) outline.metric).value), outline.hasFileType());
       // The fill uses its own copy of the outline bounds.
-      Rect3 fillRect = new Rect3(outlineRect.left, outlineRect.top, outlineRect.right, outlineRect.bottom);
+      Rect3 fillRect = new Rect3(outlineRect.x, outlineRect.y, outlineRect.width, outlineRect.height);
       // Muted nodes get a plain fill and outline; otherwise both are drawn as rounded rectangles.
       if (this.muted) {
         ListUtil.drawFill(abstractCanvas, fillRect, this.mainView.fill);
-        zi.p2(abstractCanvas, outlineRect.left, outlineRect.top, outlineRect.right, outlineRect.bottom, this.mainView.hitTester);
+        zi.p2(abstractCanvas, outlineRect.x, outlineRect.y, outlineRect.width, outlineRect.height, this.mainView.hitTester);
       } else {
         Paint2 paint2 = ListUtil.createBrush(this.mainView.fill, fillRect, false);
         try {
           // right and bottom are added to left and top below, so here they act as width and
           // height. Example: x 0, width 100 puts the right corner arc box at 74..100.
-          float x = fillRect.left;
-          float y = fillRect.top;
-          float w = fillRect.right;
-          float h = fillRect.bottom;
+          float x = fillRect.x;
+          float y = fillRect.y;
+          float w = fillRect.width;
+          float h = fillRect.height;
           abstractCanvas.saveState();
           // rounded rectangle with corner arcs of 26 units
           GraphicsPath graphicsPath = new GraphicsPath();
@@ -227,10 +227,10 @@ public final class ShapeNode implements ShapeNodeApi {
         }
         Brush brush = zi.s0(this.mainView.hitTester);
         try {
-          float x = outlineRect.left;
-          float y = outlineRect.top;
-          float w = outlineRect.right;
-          float h = outlineRect.bottom;
+          float x = outlineRect.x;
+          float y = outlineRect.y;
+          float w = outlineRect.width;
+          float h = outlineRect.height;
           abstractCanvas.saveState();
           GraphicsPath graphicsPath = new GraphicsPath();
           float innerLeft = x + 13.0F;

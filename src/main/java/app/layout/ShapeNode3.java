@@ -1024,4 +1024,9 @@ public final class ShapeNode3 implements Child {
                 }
         }
     }
+
+    /** The name the owning chart parts release this with: runs once; {@code all} releases what it holds. */
+    public final void release(boolean all) {
+        releaseResources(all);
+    }
 }

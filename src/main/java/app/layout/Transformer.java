@@ -84,4 +84,9 @@ public final class Transformer implements Releasable {
     public final float getScaleZ() {
         return scaleZ;
     }
+
+    /** The name the owning chart parts release this with: runs once; {@code all} releases what it holds. */
+    public final void release(boolean all) {
+        dispose(all);
+    }
 }

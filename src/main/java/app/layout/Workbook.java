@@ -221,6 +221,11 @@ public final class Workbook implements Engine {
         return this.currentMode == 1;
     }
 
+    /** Formulas are kept in the newer files' token form, which SecondaryFormulaDecoder turns into text. */
+    public final boolean usesSecondaryDecoder() {
+        return isStrictMode();
+    }
+
     public final void recalculateIfNeeded() {
         SheetSettings settings = this.settings;
         if (!settings.lockAspect && !settings.gridlines && this.currentMode == 1) {

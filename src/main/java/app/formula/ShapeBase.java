@@ -1,4 +1,4 @@
-package app.layout;
+package app.formula;
 
 /**
  * One frame of an animated value, handed to a value callback: the keyframe's start and end
