@@ -1029,4 +1029,9 @@ public final class ShapeNode3 implements Child {
     public final void release(boolean all) {
         releaseResources(all);
     }
+
+    /** An XY chart (scatter or bubble), whose horizontal axis holds values rather than categories. */
+    public final boolean isScatter() {
+        return isSpecialText();
+    }
 }
