@@ -1,6 +1,7 @@
 package app.layout;
 
 import app.graphics.Point3;
+import app.graphics.Rect2;
 import app.graphics.Rect3;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -32,6 +33,23 @@ public class ChartConstants {
     }
 
     /** a + b, added as the decimals they print as: 0.1 + 0.2 gives 0.3. */
+    /** A value's position on a log axis: its base-10 logarithm (a value below 0 counts as 0). */
+    public static double scaleValue(double value) {
+        return Math.log10(value < 0 ? 0 : value);
+    }
+
+    /** The value at a position on a log axis: 10 to that power. */
+    public static double unscale(double value) {
+        return Math.pow(10.0, value);
+    }
+
+    /** A copy of the box with its width and height made positive, its corner moved to match. */
+    public static Rect2 resolveBounds(Rect2 bounds) {
+        float x = bounds.width < 0 ? bounds.x + bounds.width : bounds.x;
+        float y = bounds.height < 0 ? bounds.y + bounds.height : bounds.y;
+        return new Rect2(x, y, Math.abs(bounds.width), Math.abs(bounds.height));
+    }
+
     public static double nextStep(double a, double b) {
         return BigDecimal.valueOf(a).add(BigDecimal.valueOf(b)).doubleValue();
     }

@@ -10,4 +10,12 @@ public final class ShapeAdjustments {
     public final ArrayList<ArcSegment> values = new ArrayList<>();
     public final ArrayList<ArcSegment> entries = values, items = values, attributes = values, segments = values,
             adjustments = values, list = values, adjValues = values;
+
+    public int count() {
+        return values.size();
+    }
+
+    public ArcSegment get(int index) {
+        return values.get(index);
+    }
 }

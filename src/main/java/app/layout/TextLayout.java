@@ -42,6 +42,9 @@ public final class TextLayout implements LayoutSettings {
 
     public final ComponentLayout component;
     public ValueList attributes;
+    /** A callout's adjust entries, and the point its tail reaches (the callout path sets it). */
+    public final ShapeAdjustments adjustments = new ShapeAdjustments();
+    public app.graphics.Point2 tailPoint = new app.graphics.Point2();
     public double angle;
 
     public static final EnumMaps SEPARATORS = new EnumMaps(", ", ". ", "; ", " ", "\n");
@@ -358,6 +361,10 @@ public final class TextLayout implements LayoutSettings {
     @Override
     public final RecordList3 getListeners() {
         return this.listeners;
+    }
+
+    public final ShapeAdjustments getAdjustments() {
+        return this.adjustments;
     }
 
     @Override
