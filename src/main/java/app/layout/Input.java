@@ -325,6 +325,11 @@ public final class Input implements WorksheetHandle, TextInput {
         return this.font;
     }
 
+    /** getFont under the name the trendline labels read it by. */
+    public Font font() {
+        return getFont();
+    }
+
     public boolean isEmpty() {
         // Layout is recomputed so the check reflects the current settings.
         this.layout();

@@ -257,7 +257,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                 float f36 = this.label.top;
                 float width = this.label.getSize().width;
                 float height2 = this.label.getSize().height;
-                LineFormat border = this.label.border;
+                BorderStyle border = this.label.border;
                 Brush createStrokeStyle = ShapeBounds.createStrokeStyle(border);
                 ValueList adjustments = this.label.adjustments;
                 // The radius r is the adjustment (default 8333) over 100000 of the shorter side,
@@ -346,7 +346,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                         }
                     }
                 }
-                LineFormat border = this.label.border;
+                BorderStyle border = this.label.border;
                 if (!border.isNone()) {
                     GraphicsPath outlinePath = createBubblePath(this.label, rect3, false);
                     this.canvas.drawSmoothCurve(ShapeBounds.createStrokeStyle(border), outlinePath);
@@ -732,7 +732,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                 float offsetX = this.label.flipX ? f20 : f18;
                 float offsetY = this.label.flipY ? f17 : f19;
                 Rect3 rect3 = new Rect3(f7 + offsetX, f8 + offsetY, f9, f10);
-                LineFormat border = this.label.border;
+                BorderStyle border = this.label.border;
                 if (!border.isNone()) {
                     // Inflating by minus half the line width keeps the text clear of the stroke.
                     float inset = -((float) ((LineMetric) border.metric).value / 2.0f);
@@ -791,7 +791,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                 float offsetX = this.label.flipX ? f20 : f18;
                 float offsetY = !this.label.flipY ? f19 : f17;
                 Rect3 rect3 = new Rect3(f7 + offsetX, f8 + offsetY, f9, f10);
-                LineFormat border = this.label.border;
+                BorderStyle border = this.label.border;
                 if (!border.isNone()) {
                     float inset = -((float) ((LineMetric) border.metric).value / 2.0f);
                     rect3.inflate(inset, inset);
@@ -819,7 +819,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                 float f3 = this.label.getBounds().width * 0.48f;
                 float f4 = this.label.getBounds().height * 0.48f;
                 Rect3 rect3 = new Rect3(f1, f2, f3, f4);
-                LineFormat border = this.label.border;
+                BorderStyle border = this.label.border;
                 if (!border.isNone()) {
                     float inset = -((float) ((LineMetric) border.metric).value / 2.0f);
                     rect3.inflate(inset, inset);
