@@ -1,0 +1,17 @@
+// Stand-in for the Play services ads settings the service client reads: flags.get() gives a
+// flag's default, as no configuration is loaded.
+package adconfig;
+
+import com.google.android.gms.internal.ads.ko;
+
+public final class AdSettings {
+    public static final AdSettings instance = new AdSettings();
+    public final Flags flags = new Flags();
+
+    /** Reads flags. */
+    public static final class Flags {
+        public Object get(ko flag) {
+            return flag.defaultValue;
+        }
+    }
+}

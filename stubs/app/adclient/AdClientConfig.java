@@ -1,0 +1,17 @@
+// Stand-in for the Play services ads client configuration: flags.get() gives a flag's default,
+// as no configuration is loaded.
+package app.adclient;
+
+import com.google.android.gms.internal.ads.ko;
+
+public final class AdClientConfig {
+    public static final AdClientConfig instance = new AdClientConfig();
+    public final Flags flags = new Flags();
+
+    /** Reads flags. */
+    public static final class Flags {
+        public Object get(ko flag) {
+            return flag.defaultValue;
+        }
+    }
+}
