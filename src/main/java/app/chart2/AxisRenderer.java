@@ -3336,7 +3336,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         int i2 = 7;
         float f1 = 0.0f;
         int i3 = 1;
-        int axisGroup = axisModel.axisGroup;
+        int axisGroup = axisModel.axisType;
         ConstraintContainer chart = axisModel.chart;
         SeriesOptions seriesOptions = axisModel.tickLabels;
         if (i1 == 2) {
@@ -6093,6 +6093,15 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         }
     }
 
+    /** The count of time units from origin to value on a date axis, as dateDifference gives it. */
+    public static int stepIndex(int unit, int value, int origin, boolean date1904) {
+        return dateDifference(unit, value, origin, date1904);
+    }
+
+    public static int categoryOffset(int unit, int value, int origin, boolean date1904) {
+        return dateDifference(unit, value, origin, date1904);
+    }
+
     /**
      * Interval 1 returns the raw difference, interval 2 combines fields 0 and 2, and any other
      * interval compares field 0 only. The result is positive when start is after end.
@@ -6117,15 +6126,15 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         if (ChartConstants.isEmptyRect(area)) {
             return;
         }
-        int axisType = axisModel.axisType;
-        int chartType = axisModel.orientation;
+        int axisType = axisModel.labelDigits;
+        int chartType = axisModel.axisType;
         ConstraintContainer chart = axisModel.chart;
         SeriesOptions series = axisModel.seriesOptions;
         if (axisType == 2) {
             // Labels placed by their value along the axis.
             ArrayList dateValues = axisModel.dataPoints;
             float gap = series.getDateLabelGap();
-            int position = axisModel.tickDigitsField;
+            int position = axisModel.stackIndex;
             // labelOffset widens the gap only while labels are shown.
             if (position != 0) {
                 gap += (float) axisModel.labelOffset;
@@ -6167,8 +6176,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             boolean hasStackLabels = series.useCategoryText && items.size() > 0;
             boolean formatted = itemSets != null && itemSets.length > 0 && items.size() > 0 || hasStackLabels;
             int maximum = (int) axisModel.maxValue;
-            int majorUnit = (int) axisModel.minValue;
-            int minimum = axisModel.minimum;
+            int majorUnit = (int) axisModel.angle;
+            int minimum = axisModel.segmentCount;
             float steps;
             // Labels on ticks use the stepIndex count, with 0 clamped to 1 before it divides the
             // width. Centred or between labels get one extra slot. If stepIndex gives 4 over width
@@ -6195,7 +6204,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 float labelX = axisModel.clipped ? area.x + area.width - x : area.x + x;
                 // labelInterval must be non-zero whenever labels are shown, or the modulo throws.
                 // It is only evaluated when labelPosition is not 0.
-                if (axisModel.tickDigitsField != 0 && index % axisModel.labelFrequency == 0) {
+                if (axisModel.stackIndex != 0 && index % axisModel.labelFrequency == 0) {
                     Color2 defaultColor = series.getColor();
                     Color2 labelColor;
                     String labelText;
@@ -6254,12 +6263,12 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         float gap;
         // Unlike value-spaced labels, the gap here takes no labelOffset and stays 0 when labels
         // are hidden.
-        if (axisModel.tickDigitsField != 0) {
+        if (axisModel.stackIndex != 0) {
             gap = series.getLabelGap() + 0.0F;
         } else {
             gap = 0.0F;
         }
-        int position = axisModel.tickDigitsField;
+        int position = axisModel.stackIndex;
         // anchor is 0 where labels hang above their anchor line and 9 where they hang below it.
         // The same value goes to the extra rows.
         int anchor;
@@ -6354,7 +6363,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             }
             // Slot i is drawn only while i is within the value count, so a catIndex larger than
             // the values leaves trailing slots empty.
-            if (axisModel.tickDigitsField != 0 && i % axisModel.labelFrequency == 0 && i < axisModel.dataPoints.size()) {
+            if (axisModel.stackIndex != 0 && i % axisModel.labelFrequency == 0 && i < axisModel.dataPoints.size()) {
                 Color2 defaultColor = series.getColor();
                 Color2 labelColor;
                 String labelText;
@@ -6469,7 +6478,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     float textHeight;
                     Rect3 bounds = new Rect3((float) (boxCenter - (textWidth = textSize.first) / 2.0F), labelY, textWidth, textHeight = textSize.second);
                     float top;
-                    if (axisModel.tickDigitsField == 2) {
+                    if (axisModel.stackIndex == 2) {
                         float shifted = bounds.y = anchorY - textHeight;
                         top = gk1.g(textHeight, fitted.width, 2.0F, shifted);
                     } else {
@@ -6487,12 +6496,12 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             }
         }
         // Extra rows for multi-level category labels.
-        if (itemSets != null && (itemSets.length > 0 && items.size() > 0 && axisModel.tickDigitsField != 0)) {
+        if (itemSets != null && (itemSets.length > 0 && items.size() > 0 && axisModel.stackIndex != 0)) {
             float rowsOffset = (itemSets.length + 1) * gap;
             CellValueNode first = (CellValueNode) itemSets[0].get(0);
             String firstText = StringUtil.format(chart.formatter, first.value, first.text, chart.layoutEnabled);
             IntPair firstSize = ViewFinder.measureText(chart.canvas, firstText, 0, series.getFont(), area.getSize(), series.getWrapMode());
-            int rowPosition = axisModel.tickDigitsField;
+            int rowPosition = axisModel.stackIndex;
             boolean isDateAxis;
             if (rowPosition == 1) {
                 offset = area.y + area.height;

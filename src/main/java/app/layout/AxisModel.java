@@ -582,4 +582,35 @@ public final class AxisModel implements Engine, CellStyle  {
 	public final int axisType;
 	/** Whether the chart uses this axis at all; the chart turns its secondary and series axes off. */
 	public boolean enabled = true;
+
+	/** Whether the label spacing is automatic: the label fitting may widen labelFrequency. */
+	public final boolean isAutoSpan() {
+		return autoScale;
+	}
+
+	public final void setAutoSpan(final boolean auto) {
+		autoScale = auto;
+	}
+
+	/** The tick label position: 2 next to the axis, 3 none. */
+	public final int getLabelPosition() {
+		return tickDigitsField;
+	}
+
+	/** Scale limits the automatic scaling computed, stored without turning their auto flags off. */
+	public final void setMaxTick(final double max) {
+		maxValue = max;
+	}
+
+	public final void setMinTick(final double min) {
+		angle = min;
+	}
+
+	public final void setStep(final double majorUnit) {
+		minValue = majorUnit;
+	}
+
+	public final void setMinorStep(final double minorUnit) {
+		minPadding = minorUnit;
+	}
 }

@@ -19,10 +19,18 @@ public final class AxisSettings {
     /** The divisor of a custom unit. */
     public double customUnit = 1.0;
     public boolean disposed;
+    /** The unit's label on the chart ("Thousands"), a text frame of kind 13 whose bounds the axis layout places. */
+    public final ComponentLayout label;
+    /** The same label, under the names the title and scale layout read it by. */
+    public final ComponentLayout layout;
+    public final ComponentLayout frame;
 
     public AxisSettings(ConstraintContainer chart, AxisModel axis) {
         this.chart = chart;
         this.axis = axis;
+        this.label = new ComponentLayout(chart, this, 13, 15);
+        this.layout = label;
+        this.frame = label;
     }
 
     /** The exponent values are scaled by for display: -3 for thousands, 0 with no unit. */
@@ -34,6 +42,10 @@ public final class AxisSettings {
             return 0.0;
         }
         return -UNIT_POWERS[displayUnit];
+    }
+
+    public double displayExponent() {
+        return getExponent();
     }
 
     public double getDecimalPlaces() {
@@ -52,8 +64,13 @@ public final class AxisSettings {
         return getExponent();
     }
 
-    /** Runs once; the unit owns nothing to release. */
+    /** Runs once; releases the label's frame when asked. */
     public void dispose(boolean releaseParts) {
-        disposed = true;
+        if (!disposed) {
+            if (releaseParts) {
+                label.releaseResources(true);
+            }
+            disposed = true;
+        }
     }
 }

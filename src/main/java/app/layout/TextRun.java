@@ -18,4 +18,12 @@ public final class TextRun {
     public TextRun() {
         this.start = 0;
     }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
 }
