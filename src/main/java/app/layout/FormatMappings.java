@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.lookup.EnumMaps;
+
 /**
  * The binary workbook's codes for conditional formats and fonts, under the names the record readers
  * and writers call them by; the mappings themselves stand in Converters.
@@ -7,6 +9,11 @@ package app.layout;
 public final class FormatMappings {
     private FormatMappings() {
     }
+
+    /** The error values a cell can hold, as the records name them. */
+    public static final EnumMaps ERROR_AND_BUILTIN_STYLE_NAMES =
+            new EnumMaps("#NULL!", "#DIV/0!", "#VALUE!", "#REF!", "#NAME?", "#NUM!", "#N/A", "#GETTING_DATA");
+    public static final EnumMaps enumMaps = ERROR_AND_BUILTIN_STYLE_NAMES;
 
     /** A rule's comparison operator from its record code (1 between .. 8 less or equal). */
     public static int mapBorderType(int code) {
