@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * Several setters also clear a matching dirty flag, so a flag that is still true means that value
  * was never set.
  */
-public final class LayoutNode implements CellStyle {
+public final class LayoutNode implements LayoutNodeApi {
     public final ShapeNode host;
     public final int orientation;
     public boolean attached;
@@ -598,5 +598,10 @@ public final class LayoutNode implements CellStyle {
         this.maxCount = 4;
         this.height = 3;
         this.measurer = new Measurer(dg, this);
+    }
+
+    /** The name the owning chart parts release this with: runs once; {@code all} releases what it holds. */
+    public final void dispose(boolean all) {
+        disposeAll(all);
     }
 }
