@@ -3,7 +3,7 @@ package app.layout;
 import app.pdf.render.DisplayInfo;
 import app.text.StringUtil;
 
-public final class ScaledRaster implements ImageSource {
+public final class ScaledRaster implements MetricProvider {
     public final RasterData raster;
     public final RasterOptions options;
     public final double scaleVal;
