@@ -27,7 +27,12 @@ public class CellBase extends BaseEntry {
     }
 
     public int getKind() {
-        return this instanceof SheetCell ? 1 : 0;
+        return regionType();
+    }
+
+    /** The piece's kind: 0 a run of text; SheetCell and LinkedPiece give their own. */
+    public int regionType() {
+        return 0;
     }
 
     /** The piece's style, made on first use as a font of the owning text. */

@@ -13,7 +13,7 @@ public final class LinkedPiece extends CellBase {
     }
 
     @Override
-    public int getKind() {
+    public int regionType() {
         return 2;
     }
 

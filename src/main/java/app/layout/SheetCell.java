@@ -32,8 +32,8 @@ public final class SheetCell extends CellBase {
 		if (dest.subTree != null) {
 			if (subTree == null) {
 				subTree = new ThemedFont(owner.sheetList, this);
-				if (format != null) {
-					subTree.copyFrom(format, null);
+				if (style != null) {
+					subTree.copyFrom(style, null);
 				}
 			}
 			subTree.copyFrom(dest.subTree, null);
