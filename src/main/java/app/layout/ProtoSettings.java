@@ -4,7 +4,7 @@ public final class ProtoSettings
 {
   public androidx.datastore.preferences.protobuf.f_2 buffer;
   public Colour defaults;
-  public NamedEntry settings;
+  public Margins settings;
   public boolean locked;
   public boolean visible;
   public int version = 3;
@@ -18,9 +18,9 @@ public final class ProtoSettings
   {
     if (paramProtoSettings.settings != null)
     {
-      NamedEntry entry = new NamedEntry();
+      Margins entry = new Margins();
       settings = entry;
-      NamedEntry source = paramProtoSettings.settings;
+      Margins source = paramProtoSettings.settings;
       entry.left = source.left;
       entry.top = source.top;
       entry.right = source.right;
