@@ -8,6 +8,8 @@ import app.bytes.LittleEndian;
  */
 public final class Cell {
     public final GlyphList glyphs;
+    /** the series list the series belongs to, as the label and data point code name it */
+    public final GlyphList sheet;
     public boolean locked = false;
     public MultiTaskHandler taskHandler = null;
     public String textCache = null;
@@ -42,6 +44,7 @@ public final class Cell {
     public Cell(GlyphList glyphs, int defaultWidth) {
         this.defaultWidth = defaultWidth;
         this.glyphs = glyphs;
+        this.sheet = glyphs;
         this.taskHandler = new MultiTaskHandler(2);
     }
 
