@@ -62,7 +62,7 @@ public abstract class ObjectBase extends PdfObject {
     }
 
     @Override
-    public final void writeTo(PdfObjectWriter writer) {
+    public void writeTo(PdfObjectWriter writer) {
         writeContents(writer);
     }
 }

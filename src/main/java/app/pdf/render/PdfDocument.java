@@ -115,7 +115,7 @@ public final class PdfDocument {
                 names.writeTo(writer);
             }
             for (Object object : objects) {
-                ((PdfObject) object).writeTo(writer);
+                ((PdfObject) object).writeOut(writer);
             }
             if (context.getSettings().standardSecurity != null) {
                 context.getEncryptDictionary().writeTo(writer);

@@ -12,6 +12,11 @@ public abstract class PdfObject {
 
     public abstract void writeTo(PdfObjectWriter writer);
 
+    /** The whole object as the document writes it; for most objects what writeTo writes. */
+    public void writeOut(PdfObjectWriter writer) {
+        writeTo(writer);
+    }
+
     public final String getReference() {
         return Integer.toString(objectNumber) + " 0 R";
     }

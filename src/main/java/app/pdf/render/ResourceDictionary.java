@@ -45,7 +45,7 @@ public final class ResourceDictionary {
     public final void writeResources(PdfObjectWriter writer) {
         for (int i = 1; i < groups.length; i++) {
             for (Iterator it = groups[i].iterator(); it.hasNext(); ) {
-                ((PdfObject) ((h5.NamedEntry) it.next()).value).writeTo(writer);
+                ((PdfObject) ((h5.NamedEntry) it.next()).value).writeOut(writer);
             }
         }
     }
