@@ -1025,6 +1025,11 @@ public final class ShapeNode3 implements Child {
         }
     }
 
+    /** The name the owning chart parts release this with: runs once; {@code all} releases what it holds. */
+    public final void release(boolean all) {
+        releaseResources(all);
+    }
+
     /** An XY chart (scatter or bubble), whose horizontal axis holds values rather than categories. */
     public final boolean isScatter() {
         return isSpecialText();
