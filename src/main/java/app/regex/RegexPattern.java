@@ -51,11 +51,12 @@ public final class RegexPattern {
 
     public static final class Match {
         public final boolean found;
+        public final boolean success;
         public final int index;
         public final String value;
 
         Match(boolean found, int index, String value) {
-            this.found = found;
+            this.found = this.success = found;
             this.index = index;
             this.value = value;
         }
