@@ -217,6 +217,11 @@ public final class Workbook implements Engine {
         }
     }
 
+    /** A shared workbook (one that tracks changes in a revision log) keeps its charts read-only. */
+    public final boolean isDisabled() {
+        return this.settings.isTrackingChanges();
+    }
+
     public final boolean isStrictMode() {
         return this.currentMode == 1;
     }

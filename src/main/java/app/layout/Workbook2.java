@@ -720,6 +720,11 @@ public final class Workbook2 extends ItemList5
         return getUserName();
     }
 
+    /** The number format id of the format text, registered when new (addSharedString). */
+    public final int getSharedStringIndex(final String formatText) {
+        return addSharedString(formatText);
+    }
+
     public final CellTextLayout getChartHolder() {
         if (this.chartHolder == null) {
             this.chartHolder = new CellTextLayout(this);
