@@ -5,19 +5,23 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 public final class HeaderWriter2 {
-    public final GlyphList context;
+    public final DrawingList context;
     public ByteHolder ownerRef;
     public final SlotCounter header;
     public final TextMeasurer table;
+    /** The measurer again, as the document whose record table holds the pictures. */
+    public final TextMeasurer document;
 
-    public HeaderWriter2(GlyphList glyphs, TextMeasurer measurer, int i) {
+    public HeaderWriter2(DrawingList glyphs, TextMeasurer measurer, int i) {
         this.table = measurer;
+        this.document = measurer;
         this.context = glyphs;
         this.header = new SlotCounter(i);
     }
 
-    public HeaderWriter2(GlyphList glyphs, TextMeasurer measurer, int i, int i2) {
+    public HeaderWriter2(DrawingList glyphs, TextMeasurer measurer, int i, int i2) {
         this.table = measurer;
+        this.document = measurer;
         this.context = glyphs;
         this.header = new SlotCounter(i, i2);
     }
@@ -72,7 +76,7 @@ public final class HeaderWriter2 {
         Iterator iterator = ((ArrayList) ((ShapeContainer) this.table.container).records).iterator();
         int position = 0;
         while (iterator.hasNext()) {
-            ShapeRecord record = (ShapeRecord) iterator.next();
+            DrawingShape2 record = (DrawingShape2) iterator.next();
             position++;
             if (record.id == (this.header.id & 0xffff)) {
                 return position * 1024;

@@ -10,6 +10,34 @@ public final class ImageHeader {
     public byte filter;
     public int offset;
     public byte layerId;
+    // The blip record's instance and type, its second 16-byte id, the tag byte of a bitmap, and a
+    // metafile's uncompressed size and its compression and filter bytes.
+    public short kind;
+    public int flags;
+    public byte[] extra;
+    public byte mode = (byte) 0xFF;
+    public int size;
+    public byte xScale;
+    public byte yScale = (byte) 0xFE;
+    // A bitmap's pixels: rows of stride bytes, bits per pixel, planes and palette.
+    public byte[] pixels;
+    public int width;
+    public int height;
+    public int stride;
+    public int depth;
+    public int planes;
+    public byte[] palette;
+
+    /** Metafiles (EMF, WMF, PICT) carry the placeable block of sizes instead of a tag byte. */
+    public final boolean isPlaceable() {
+        return isMetafile();
+    }
+
+    /** The length of the record's data: its ids, the block after them and the image data. */
+    public final long getTotalLength() {
+        long length = 16 + (this.extra == null ? 0 : this.extra.length) + (isPlaceable() ? 34 : 1);
+        return length + (this.data == null ? 0 : this.data.length);
+    }
 
     /**
      * Without data the size is 0. Otherwise it adds 16 for a thumbnail, 0x32 (50) for a metafile
