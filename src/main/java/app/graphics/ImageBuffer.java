@@ -19,6 +19,12 @@ public final class ImageBuffer {
         }
     }
 
+    /** An image holding the given bitmap. */
+    public ImageBuffer(Bitmap bitmap, int type) {
+        this.bitmap = bitmap;
+        this.type = type;
+    }
+
     public int getWidth() {
         return bitmap.getWidth();
     }
