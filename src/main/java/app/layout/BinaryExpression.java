@@ -401,7 +401,7 @@ public abstract class BinaryExpression extends AbstractExpression
     {
       // Bounding box of both references. Only the low 14 bits of columnField count as the column.
       // Example: rows 0-1, cols 0-1 with row 2, col 2 gives rows 0-2, cols 0-2.
-      int keyRow = Math.min(ref1.rowField, ref2.rowField);
+      int keyRow = Math.min(ref1.row, ref2.row);
       int rowDelta = Math.min(ref1.columnField & 0x3fff, ref2.columnField & 0x3fff);
       int chainLength = Math.max(ref1.getRowIndex2(), ref2.getRowIndex2());
       int trieNode = Math.max(ref1.getColumnIndex2(), ref2.getColumnIndex2());
@@ -468,7 +468,7 @@ public abstract class BinaryExpression extends AbstractExpression
       if (refSheet != null && refSheet.firstSheet != refSheet.lastSheet)
         return ErrorValue.VALUE;
       // compute the intersection of the two cell ranges
-      int firstRow = Math.max(ref1.rowField, ref2.rowField);
+      int firstRow = Math.max(ref1.row, ref2.row);
       int lastRow = Math.min(ref1.getRowIndex2(), ref2.getRowIndex2());
       // Rows 0-3 and 2-5 overlap in rows 2-3. No overlap in rows or columns gives NULL.
       if (firstRow <= lastRow) {

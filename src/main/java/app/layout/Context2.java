@@ -260,6 +260,73 @@ public interface Context2 extends TextCursorExtended {
         return isColReversed();
     }
 
+    default TextCursor currentFill() {
+        return peek();
+    }
+
+    default TextCursor initialFill() {
+        return pending();
+    }
+
+    default TextCursor getDefaultCursor() {
+        return peek();
+    }
+
+    default boolean expandsRows() {
+        return isRowReversed();
+    }
+
+    default boolean expandsColumns() {
+        return isColReversed();
+    }
+
+    default boolean checkRows() {
+        return isRowReversed();
+    }
+
+    default boolean checkColumns() {
+        return isColReversed();
+    }
+
+    default int rowCount() {
+        return size();
+    }
+
+    default int columnCount() {
+        return getCount();
+    }
+
+    default int cellCount() {
+        return getDepth();
+    }
+
+    // An operator reads a single cell's value (isArray, getAt); a cached result is copied for the
+    // walker unless free (isMaterialized, materialize) and pointed at it (prepare).
+    default boolean isArray() {
+        return isLeaf();
+    }
+
+    default TextCursor getAt(int row, int column) {
+        return cellAt(row, column);
+    }
+
+    default boolean isMaterialized() {
+        return isDone();
+    }
+
+    default Context2 materialize(ReferenceWalker walker) {
+        return copyWith(walker);
+    }
+
+    default void prepare(ReferenceWalker walker) {
+        setTarget(walker);
+    }
+
+    /** Whether the node's values are worth keeping in an array before it is stored for reuse. */
+    default boolean isMultiValue() {
+        return !isEmpty();
+    }
+
     default TextCursor valueAt(int row, int column) {
         return cellAt(row, column);
     }

@@ -54,6 +54,8 @@ public class FormulaReference {
 	public final boolean isColumnAbsolute() { return (columnField & 0x4000) == 0; }
 	public int getRowIndex() { return row; }
 	public int getColumnIndex2() { return columnField & 0x3FFF; }
+	/** The last row, as getColumnIndex2 gives the last column. */
+	public final int getRowIndex2() { return this.getRowIndex(); }
 	public int getColumnField() { return columnField; }
 	public boolean isLastRowAbsolute() { return (columnField & 0x8000) == 0; }
 	public boolean isLastColumnAbsolute() { return (columnField & 0x4000) == 0; }

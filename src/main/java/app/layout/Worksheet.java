@@ -125,6 +125,16 @@ public final class Worksheet implements Engine {
 
     public Colour fontData;
 
+    /** The sheet's tables (list objects), made when first asked for. */
+    public ShapeList2 hyperlinks;
+
+    public final ShapeList2 getHyperlinks() {
+        if (this.hyperlinks == null) {
+            this.hyperlinks = new ShapeList2(this);
+        }
+        return this.hyperlinks;
+    }
+
     // Rebuilds the picture from 24-bit bottom-up pixel rows spread over several chunks.
     public final byte[] getImageData() {
         byte[] imageData = this.imageData;
