@@ -325,6 +325,11 @@ public final class Input implements WorksheetHandle, TextInput {
         return this.font;
     }
 
+    /** getFont under the name the trendline labels read it by. */
+    public Font font() {
+        return getFont();
+    }
+
     public boolean isEmpty() {
         // Layout is recomputed so the check reflects the current settings.
         this.layout();
@@ -527,5 +532,10 @@ public final class Input implements WorksheetHandle, TextInput {
             }
             this.released = true;
         }
+    }
+
+    /** The name the owning chart parts release this with: runs once; {@code all} releases what it holds. */
+    public final void dispose(boolean all) {
+        release(all);
     }
 }
