@@ -139,6 +139,10 @@ public interface Context2 extends TextCursorExtended {
         setFlag(strict);
     }
 
+    default void release(boolean released) {
+        setFlag(released);
+    }
+
     @Override
     default Context2 getResult(ReferenceWalker walker) {
         return copyWith(walker);
