@@ -103,7 +103,7 @@ public final class PathBuilder2 extends PathCursorBase {
                     if (size == 2) {
                         final Point2 first = (Point2)this.pending.get(0);
                         final DocumentSettings documentSettings;
-                        (documentSettings = new DocumentSettings()).unused = (Point2)this.pending.get(1);
+                        (documentSettings = new DocumentSettings()).target = (Point2)this.pending.get(1);
                         segment = documentSettings;
                         break;
                     }

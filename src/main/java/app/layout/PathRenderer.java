@@ -94,7 +94,7 @@ public final class PathRenderer {
 
     public final Path2 render(Rect2 targetRect, boolean doFill, boolean doStroke) {
         Path2 path = new Path2();
-        ItemList shapes;
+        ItemList5 shapes;
         if (StringUtil.isBlank(this.pathData)) {
             shapes = null;
         } else {
@@ -420,7 +420,7 @@ public final class PathRenderer {
                         // then resets the flags, so the next command starts a new figure.
                         case 'Z':
                             if (!owner.closed) {
-                                owner.activeFigure.closed = true;
+                                owner.owner.closed = true;
                                 owner.closed = true;
                             }
                             command.isStart = true;
@@ -460,7 +460,7 @@ public final class PathRenderer {
         }
         // With doFill, only filled shapes are drawn, and with doStroke only stroked ones. With
         // both set, a shape must be both.
-        for (PathOwner shape : (ItemList<PathOwner>) shapes) {
+        for (PathOwner shape : (ItemList5<PathOwner>) shapes) {
             if (doFill && !shape.filled || doStroke && !shape.stroked) {
                 continue;
             }
@@ -470,10 +470,10 @@ public final class PathRenderer {
             Point2 point22 = new Point2(point2.x, point2.y);
             path.startFigure();
             // An absent segment list is replaced by an empty one, which is stored on the shape.
-            if (shape.segments == null) {
-                shape.segments = new StringListIndex(4);
+            if (shape.path == null) {
+                shape.path = new StringListIndex(4);
             }
-            for (PathSegment segment : (Iterable<PathSegment>) shape.segments) {
+            for (PathSegment segment : (Iterable<PathSegment>) shape.path) {
                 Point2 next;
                 // A MoveSegment draws a straight line from the pen rather than only moving it.
                 if (segment instanceof MoveSegment) {
@@ -498,9 +498,9 @@ public final class PathRenderer {
                     next = point22;
                 } else if (segment instanceof CubicSegment) {
                     CubicSegment cubicSegment = (CubicSegment) segment;
-                    Point2 control1 = mapPoint(cubicSegment.control1, targetRect);
-                    Point2 control2 = mapPoint(cubicSegment.control2, targetRect);
-                    next = mapPoint(cubicSegment.end, targetRect);
+                    Point2 control1 = mapPoint(cubicSegment.point1, targetRect);
+                    Point2 control2 = mapPoint(cubicSegment.point2, targetRect);
+                    next = mapPoint(cubicSegment.point3, targetRect);
                     path.addBezier(point22.x, point22.y, control1.x, control1.y, control2.x, control2.y,
                             next.x, next.y);
                 } else if (!(segment instanceof MovePolySegment)) {

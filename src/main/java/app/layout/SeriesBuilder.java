@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.graphics.Point3;
+import app.graphics.Point2;
 import app.util.ListUtil;
 import java.util.ArrayList;
 
@@ -11,16 +11,23 @@ public final class SeriesBuilder {
     public final PathBuilder2 builder;
     public final char code;
     public final ArrayList entries;
-    public Point3 previous;
-    public Point3 current;
-    public boolean closed = true;
-    public boolean inked = true;
-    public boolean started;
+    /** The builder, the command letter and the operands under the names the path renderer reads them by. */
+    public final PathBuilder2 owner;
+    public final char kind;
+    public final ArrayList values;
+    public Point2 currentPoint;
+    public Point2 startPoint;
+    public boolean isStart = true;
+    public boolean isVisible = true;
+    public boolean hasPending;
 
     public SeriesBuilder(final char code, final PathBuilder2 builder) {
         this.entries = new ArrayList();
         this.code = code;
         this.builder = builder;
+        this.owner = builder;
+        this.kind = code;
+        this.values = this.entries;
     }
 
     /**
@@ -28,14 +35,14 @@ public final class SeriesBuilder {
      * point. The first flush opens that owner.
      */
     public final void flush() {
-        if (this.started) {
-            this.builder.owner.start = this.current;
+        if (this.hasPending) {
+            this.builder.owner.start = this.startPoint;
         } else {
             // The point and the closed and inked flags are read before any builder state changes.
             // The new segment takes these values.
-            final Point3 lastPoint = this.current;
-            boolean segmentClosed = this.closed;
-            boolean segmentInked = this.inked;
+            final Point2 lastPoint = this.startPoint;
+            boolean segmentClosed = this.isStart;
+            boolean segmentInked = this.isVisible;
             // A clipper is created only when the builder has neither an owner nor a clipper.
             if (this.builder.owner == null && this.builder.clipper == null) {
                 this.builder.clipper = new PathClipper(0);
@@ -49,15 +56,15 @@ public final class SeriesBuilder {
             this.builder.owner = shape;
             this.builder.dirty = false;
             shape.start = lastPoint;
-            shape.ended = false;
-            shape.inked = segmentInked;
-            shape.closed = segmentClosed;
+            shape.closed = false;
+            shape.filled = segmentInked;
+            shape.stroked = segmentClosed;
             final ArrayList shapes = this.builder.clipper.paths;
             ListUtil.add(shape, shapes);
             shapes.size();
             this.builder.state = 0;
             // From here on, every flush takes the cheap branch above.
-            this.started = true;
+            this.hasPending = true;
         }
 
     }

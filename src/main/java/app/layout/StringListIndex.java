@@ -4,8 +4,10 @@ import app.text.StringUtil;
 import java.util.ArrayList;
 import app.util.ListUtil;
 
-public final class StringListIndex extends ItemList {
+public final class StringListIndex extends ItemList5 {
     public final int kind;
+    /** The entries as a path figure's segments. */
+    public final ArrayList segments = items;
 
     public StringListIndex(int kind) {
         this.kind = kind;

@@ -73,6 +73,11 @@ public final class Token3 {
      * Uses the same code table as getPrecedence but does not check the type. Keep the two tables
      * in step. text must be non-null.
      */
+    /** getOperatorCode under the name the path formula tokenizer calls it by. */
+    public static int operatorCode(String text) {
+        return getOperatorCode(text);
+    }
+
     public static int getOperatorCode(String text) {
         int result;
         if (text.length() != 1) {

@@ -1,0 +1,12 @@
+package app.util;
+
+/** Angle units of the shape paths. */
+public final class AngleUtil {
+    private AngleUtil() {
+    }
+
+    /** Radians to degrees. */
+    public static double toDegrees(double radians) {
+        return Math.toDegrees(radians);
+    }
+}
