@@ -217,8 +217,18 @@ public final class Workbook implements Engine {
         }
     }
 
+    /** A shared workbook (one that tracks changes in a revision log) keeps its charts read-only. */
+    public final boolean isDisabled() {
+        return this.settings.isTrackingChanges();
+    }
+
     public final boolean isStrictMode() {
         return this.currentMode == 1;
+    }
+
+    /** Formulas are kept in the newer files' token form, which SecondaryFormulaDecoder turns into text. */
+    public final boolean usesSecondaryDecoder() {
+        return isStrictMode();
     }
 
     public final void recalculateIfNeeded() {
@@ -630,7 +640,7 @@ public final class Workbook implements Engine {
                 if (themeColors != null && themeColors.size() > 0 && visitor.applyOperation(8)) {
                     Iterator themeIterator = this.sheetList.getThemeColors().iterator();
                     while (themeIterator.hasNext()) {
-                        ((Cell) themeIterator.next()).applyVisitor(visitor);
+                        ((EncodedRecord) themeIterator.next()).applyOptions(visitor);
                     }
                 }
                 for (Worksheet sheet : (Iterable<Worksheet>) this.sheetList) {
@@ -771,7 +781,7 @@ public final class Workbook implements Engine {
                             if (dataValidation.text != null && visitor.writeValue(dataValidation, dataValidation.text, -1)) {
                                 dataValidation.text = visitor.takeResult();
                             }
-                            for (CellValue3 cond : (Iterable<CellValue3>) dataValidation.children) {
+                            for (CellValue3 cond : (Iterable<CellValue3>) dataValidation.defaults) {
                                 if (cond.formula != null && visitor.writeValue(cond, cond.formula, -1)) {
                                     cond.formula = visitor.takeResult();
                                 }
