@@ -4026,7 +4026,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 double pow = Math.pow(bounds.width, 2.0);
                 double diagonal = ArcHelper.diagonal(bounds.height, 2.0, pow);
                 // This assignment replaces the flags rather than adding to them.
-                options.flags = 4096;
+                options.formatFlags = 4096;
                 SizeF2 size = grfx.measureString(text, font, (int) diagonal, options);
                 int x = bounds.x;
                 float centerX = bounds.width / 2 + x;
@@ -4118,7 +4118,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         }
         textOptions.alignment = ViewFinder.toAlignment(horzAlign);
         textOptions.lineAlignment = ViewFinder.toAlignment(vertAlign);
-        textOptions.flags |= 0x800;
+        textOptions.formatFlags |= 0x800;
         int abs = Math.abs(angle);
         if (abs != 0) {
             if (abs != 90) {
@@ -4127,7 +4127,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 double diagonal = ArcHelper.diagonal(bounds.height, 2.0, pow);
                 // For angles other than 0 and ±90, this replaces the flags set above, including
                 // 0x800.
-                textOptions.flags = 4096;
+                textOptions.formatFlags = 4096;
                 SizeF2 size = grfx.measureString(text, font, (int) diagonal, textOptions);
                 int x = bounds.x;
                 float centerX = bounds.width / 2 + x;
@@ -4176,7 +4176,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             if (abs != 90) {
                 double pow = Math.pow(bounds.width, 2.0);
                 double diagonal = ArcHelper.diagonal(bounds.height, 2.0, pow);
-                textOptions.flags = 4096;
+                textOptions.formatFlags = 4096;
                 SizeF2 size = grfx.measureString(text, font, (int) diagonal, textOptions);
                 float x = bounds.x;
                 float centerX = bounds.width / 2.0F + x;
@@ -6441,7 +6441,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     // only if the text is wider than the box.
                     if (bounds.height < series.getFont().getHeight()) {
                         TextOptions options = new TextOptions(TextOptions.defaults());
-                        options.flags |= 0x800;
+                        options.formatFlags |= 0x800;
                         SizeF2 measured = canvas.measureText(labelText, series.getFont(), 10000, options);
                         float boundsWidth = bounds.width;
                         float measuredWidth = measured.width;

@@ -38,6 +38,10 @@ public final class TextOptions {
         return genericDefault();
     }
 
+    public static TextOptions createDefault() {
+        return genericDefault();
+    }
+
     public boolean isRightToLeft() {
         return (formatFlags & 1) != 0;
     }

@@ -1,14 +1,19 @@
 package app.layout;
 
+import app.graphics.IntPair;
 import app.graphics.Point3;
+import app.graphics.Rect2;
 import app.graphics.Rect3;
+import app.graphics.SizeF2;
+import app.graphics.TextOptions;
+import graphics.compat.Font;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 /**
  * The chart layout's shared static helpers: step arithmetic on axis values done in decimal, so
  * repeated steps do not pile up binary drift; rounding and digit counts of tick values; empty
- * rectangles; point arrays; serial numbers of chart dates.
+ * rectangles; point arrays; serial numbers of chart dates; chart fonts and text measuring.
  */
 public class ChartConstants {
     /*
@@ -27,6 +32,7 @@ public class ChartConstants {
     public static final int fmt = mode;
     public static final int baseUnit = mode;
     public static final int FLAGS = mode;
+    public static final int precision = mode;
 
     ChartConstants() {
     }
@@ -144,5 +150,95 @@ public class ChartConstants {
 
     public static double toValue(CalendarSystem date, boolean date1904) {
         return toSerial(date, date1904);
+    }
+
+    public static int countDecimals(double value) {
+        return decimalDigits(value);
+    }
+
+    /** A value of a logarithmic axis in the axis's own (base 10) scale. */
+    public static double scaleValue(double value) {
+        return Math.log10(value);
+    }
+
+    public static double unscale(double value) {
+        return scaleValue(value);
+    }
+
+    /** A font of a family, point size and style (1 bold, 2 italic). */
+    public static Font createFont(float size, int style, String family) {
+        return new Font(family, size, style);
+    }
+
+    /** A font of its own, like the given one, for a chart part to change without touching the source. */
+    public static Font createFont(Font font) {
+        return new Font(font);
+    }
+
+    public static Font createFontFor(Font font) {
+        return createFont(font);
+    }
+
+    public static Font fontFor(Font font) {
+        return createFont(font);
+    }
+
+    /**
+     * The rectangle a border of the given width is stroked on inside an area of the given size:
+     * inset by half the width on each side when the border shows, the whole area otherwise.
+     */
+    public static Rect3 computeBounds(Object owner, IntPair size, float borderWidth, boolean visible) {
+        float inset = visible ? borderWidth / 2.0F : 0.0F;
+        return new Rect3(inset, inset, size.first - 2.0F * inset, size.second - 2.0F * inset);
+    }
+
+    /** A copy of the rectangle with a negative width or height turned round, so it grows right and down. */
+    public static Rect2 resolveBounds(Rect3 rect) {
+        Rect2 result = copyRect(rect);
+        if (result.width < 0) {
+            result.x += result.width;
+            result.width = -result.width;
+        }
+        if (result.height < 0) {
+            result.y += result.height;
+            result.height = -result.height;
+        }
+        return result;
+    }
+
+    public static Rect2 copyRect(Rect3 rect) {
+        return Rect2.fromRect3(rect);
+    }
+
+    /** The width of a space in the font: the gap put between a symbol and its text. */
+    public static float getTextSpacing(AbstractCanvas canvas, Font font) {
+        return canvas.measureString(" ", font).width;
+    }
+
+    /**
+     * The size of the text on one line. Typographic measuring (the layout code's flag) leaves out
+     * the padding a plain measure adds round the glyphs.
+     */
+    public static SizeF2 measure(Font font, AbstractCanvas canvas, String text, boolean typographic) {
+        if (!typographic) {
+            return canvas.measureString(text, font);
+        }
+        TextOptions options = new TextOptions();
+        options.formatFlags = 0x4 | 0x1000 | 0x4000;
+        options.noAdjust = true;
+        return canvas.measureString(text, font, Integer.MAX_VALUE, options);
+    }
+
+    public static SizeF2 measureString(Font font, AbstractCanvas canvas, String text, boolean typographic) {
+        return measure(font, canvas, text, typographic);
+    }
+
+    /** The size the text takes laid out (wrapped) in an area of the given size. */
+    public static SizeF2 measureText(AbstractCanvas canvas, String text, Font font, SizeF2 area) {
+        return canvas.measureString(text, font, area, TextOptions.genericDefault());
+    }
+
+    public static SizeF2 fitText(AbstractCanvas canvas, String text, Font font, SizeF2 area) {
+        return measureText(canvas, text, font, area);
     }
 }
