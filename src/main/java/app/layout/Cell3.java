@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Holds a cell's value, formula state and flags. Its series, drawing, fill and border parts are
  * created only on first request.
  */
-public final class Cell3 implements SettingsState {
+public final class Cell3 implements DataCell {
 	public String label;
 	public double numberValue;
 	public Object objectValue;
@@ -39,6 +39,8 @@ public final class Cell3 implements SettingsState {
 	public BorderDrawer borderFormat;
 	public ArrayList listeners;
 	public final ConstraintContainer owner;
+	/** The chart, as the fill code names the owner. */
+	public final ConstraintContainer container;
 	public PointSet sheet;
 	public boolean finalized;
 
@@ -416,6 +418,7 @@ public final class Cell3 implements SettingsState {
 		this.format = Rect2.createDefault();
 		this.finalized = false;
 		this.owner = owner;
+		this.container = owner;
 	}
 
 	@Override

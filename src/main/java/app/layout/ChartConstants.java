@@ -31,6 +31,17 @@ public class ChartConstants {
     ChartConstants() {
     }
 
+    /** A chart font of the family, point size and style (1 bold, 2 italic). */
+    public static graphics.compat.Font createFont(float size, int style, String family) {
+        return new graphics.compat.Font(family, size, style);
+    }
+
+    /** The size of the text in the font, made bold when bold is set, as the painter measures it. */
+    public static app.graphics.SizeF2 measure(graphics.compat.Font font, AbstractCanvas painter, String text, boolean bold) {
+        graphics.compat.Font used = bold ? createFont(font.pointSize, font.style | 1, font.family) : font;
+        return painter.measureString(text, used);
+    }
+
     /** a + b, added as the decimals they print as: 0.1 + 0.2 gives 0.3. */
     public static double nextStep(double a, double b) {
         return BigDecimal.valueOf(a).add(BigDecimal.valueOf(b)).doubleValue();

@@ -30,7 +30,7 @@ public interface Child {
     void setOrder(int i);
     int getOrder();
     WorksheetHandle getTextSpec();
-    SettingsState getRenderer();
+    DataCell getRenderer();
     ChartElementApi getHeaderSpec();
     void setType(int i);
     ShapeListApi getGridView();

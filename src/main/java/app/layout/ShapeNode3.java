@@ -620,7 +620,7 @@ public final class ShapeNode3 implements Child {
     }
 
     @Override
-    public final SettingsState getRenderer() {
+    public final DataCell getRenderer() {
         return renderer;
     }
 
