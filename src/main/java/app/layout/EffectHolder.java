@@ -3,6 +3,7 @@ package app.layout;
 import app.bytes.LittleEndian;
 import java.util.ArrayList;
 import app.billing.AttributeStore;
+import app.escher.ParsedEntry;
 import app.chart2.AxisRenderer;
 import app.state.BaseState;
 import app.pdf.render.DisplayInfo;
