@@ -65,7 +65,7 @@ public final class Workbook2 extends ItemList5
     public HyperlinkHolder hyperlinkCache;
 
     public final NodeList rowCache;
-    public ThemeColors themeColors;
+    public ListReader themeColors;
     public ValueList colorPalette;
     public PrintHolder calcChain;
     public HashMap sheetIndexCache;
@@ -720,6 +720,11 @@ public final class Workbook2 extends ItemList5
         return getUserName();
     }
 
+    /** The number format id of the format text, registered when new (addSharedString). */
+    public final int getSharedStringIndex(final String formatText) {
+        return addSharedString(formatText);
+    }
+
     public final CellTextLayout getChartHolder() {
         if (this.chartHolder == null) {
             this.chartHolder = new CellTextLayout(this);
@@ -936,9 +941,9 @@ public final class Workbook2 extends ItemList5
         return this.bookViews;
     }
 
-    public final ThemeColors getThemeColors() {
+    public final ListReader getThemeColors() {
         if (this.themeColors == null) {
-            this.themeColors = new ThemeColors(this);
+            this.themeColors = new ListReader(this);
         }
         return this.themeColors;
     }
