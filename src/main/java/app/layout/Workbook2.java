@@ -67,6 +67,7 @@ public final class Workbook2 extends ItemList5
     public final NodeList rowCache;
     public ListReader themeColors;
     public ValueList colorPalette;
+    public app.format.FormatSettings paletteTable;
     public PrintHolder calcChain;
     public HashMap sheetIndexCache;
     public RecordTable recordTable;
@@ -861,6 +862,14 @@ public final class Workbook2 extends ItemList5
             return this.getDefaultStyle();
         }
         return this.sheetOrder.getStyle(index);
+    }
+
+    /** The workbook's colour palette, made on first use with the default colours. */
+    public final app.format.FormatSettings getFormulaSettings() {
+        if (this.paletteTable == null) {
+            this.paletteTable = new app.format.FormatSettings();
+        }
+        return this.paletteTable;
     }
 
     public final CellFormat2 getDefaultStyleSheet() {
