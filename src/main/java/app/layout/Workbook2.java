@@ -67,6 +67,9 @@ public final class Workbook2 extends ItemList5
     public final NodeList rowCache;
     public ListReader themeColors;
     public ValueList colorPalette;
+    /** the sheets, the list this workbook holds them in */
+    @SuppressWarnings("unchecked")
+    public final java.util.ArrayList<Worksheet> sheets = (java.util.ArrayList) this.items;
     public app.format.FormatSettings paletteTable;
     public PrintHolder calcChain;
     public HashMap sheetIndexCache;
