@@ -1,7 +1,26 @@
 package app.graphics;
 
+import graphics.compat.Transform;
+
 /** What a shape is filled with: a solid colour, a hatch, a gradient or an image. */
 public abstract class Paint2 {
     /** A copy that later changes to this paint leave alone. */
     public abstract Object copy();
+
+    /** Called before a shape is painted with this paint; most paints need nothing then. */
+    public void onStart() {
+    }
+
+    /** Called after a shape is painted with this paint. */
+    public void onEnd() {
+    }
+
+    /** The paint as graphics on a bitmap fill with it; each kind of paint that is drawn there gives its own. */
+    public Transform toShape() {
+        throw new UnsupportedOperationException(getClass().getSimpleName() + " is not drawn on a bitmap");
+    }
+
+    public final Transform getTransform() {
+        return toShape();
+    }
 }

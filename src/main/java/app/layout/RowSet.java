@@ -493,7 +493,7 @@ implements Iterable {
             }
             styleIndex = entry.styleIndex;
         } else {
-            short offset = cell.attributes.offset;
+            short offset = (short) cell.attributes.offset;
             ColumnInfo3 head = columnStore.head;
             // -1 is used when no column entry applies.
             styleIndex = head != null && head.firstColumn <= offset && head.hasExplicitStyle() ? columnStore.head.styleIndex : -1;

@@ -31,7 +31,7 @@ public final class RunSet extends SheetBridge {
         }
 
         @Override
-        public final int keyOf(int index) {
+        public final int keyAt(int index) {
             // A row's key is its attributes' offset, not its slot in the array.
             return this.rowsArray[index].data.offset;
         }
@@ -61,7 +61,7 @@ public final class RunSet extends SheetBridge {
         }
 
         @Override
-        public final int keyOf(int index) {
+        public final int keyAt(int index) {
             // A cell's key is its style value.
             return this.cells[index].style;
         }

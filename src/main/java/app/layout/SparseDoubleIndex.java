@@ -8,7 +8,7 @@ import pj0.Measurer;
  * head.firstColumn on use head's width (0 when hidden), and earlier ones use defaultValue.
  */
 public final class SparseDoubleIndex
-  extends ItemList5 {
+  extends ItemList5<ColumnInfo3> {
   public final Worksheet schema;
   public ColumnInfo3 head;
   public boolean dirty = false;
