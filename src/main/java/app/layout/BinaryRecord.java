@@ -196,4 +196,13 @@ public final class BinaryRecord extends PacketBuffer {
          idx += 4;
       }
    }
+
+   /**
+    * Writes the header of a record without a body at offset: its type, then length 0, each as a
+    * 7-bit varint. Returns the position of the header's last byte.
+    */
+   public static int encodeType(byte[] buf, int offset, int type) {
+      int pos = PacketBuffer.writeVarInt(buf, offset, type);
+      return PacketBuffer.writeVarInt(buf, pos, 0) - 1;
+   }
 }

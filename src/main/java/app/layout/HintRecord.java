@@ -1,0 +1,18 @@
+package app.layout;
+
+/**
+ * One entry of a chart's legend, with settings of its own: the series or data point it stands for
+ * (id, also read as pointIndex) and whether it is deleted from the legend.
+ */
+public final class HintRecord {
+    public final ParserState2 legend;
+    public final int id;
+    public final int pointIndex;
+    public boolean deleted;
+
+    public HintRecord(ParserState2 legend, int id) {
+        this.legend = legend;
+        this.id = id;
+        this.pointIndex = id;
+    }
+}
