@@ -186,7 +186,7 @@ public class CellProperties
         // with this as owner. No markDirty is called; flag bits are copied whole.
         if (properties.properties != null) {
             var pl = this.properties = new PropertyList(2);
-            for (PropertyPair pd : (Iterable<PropertyPair>) properties.properties) {
+            for (IndexedValue pd : properties.properties) {
                 pl.setProperty(pd.index, pd.payload);
             }
         }
@@ -463,10 +463,10 @@ public class CellProperties
             var same = tmp1.size() == tmp2.size();
             if (same) {
                 for (Object item : tmp1.items) {
-                    var v1 = (PropertyPair) item;
-                    PropertyPair s = null;
+                    var v1 = (IndexedValue) item;
+                    IndexedValue s = null;
                     for (Object other : tmp2.items) {
-                        var p = (PropertyPair) other;
+                        var p = (IndexedValue) other;
                         if (p.index == v1.index) {
                             s = p;
                             break;

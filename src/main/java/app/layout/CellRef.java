@@ -2,7 +2,7 @@ package app.layout;
 
 /**
  * A data point of a chart series (cell) with formatting of its own: its index in the series (also
- * read as key and pointIndex), its data label settings (context) and label, and its area and line
+ * read as key and pointIndex), its data label settings (context) and label (target), and its area and line
  * format (style, also read as shape).
  */
 public final class CellRef {
@@ -12,7 +12,7 @@ public final class CellRef {
     public final int key;
     public final int pointIndex;
     public ObjectContext context;
-    public ShapeType label;
+    public ShapeType target;
     public ShapeType style;
     public ShapeType shape;
 
@@ -34,9 +34,9 @@ public final class CellRef {
 
     /** The point's own data label, made on first use for the chart of its series. */
     public ShapeType getLabel() {
-        if (this.label == null) {
-            this.label = new ShapeType((Chart) this.cell.glyphs.chart, this);
+        if (this.target == null) {
+            this.target = new ShapeType((Chart) this.cell.glyphs.chart, this);
         }
-        return this.label;
+        return this.target;
     }
 }

@@ -712,6 +712,16 @@ public class Colour {
         clearType();
     }
 
+    /** Whether both give the same colour (isEquivalent, with each side's workbook). */
+    public final boolean sameColor(Colour colour, Workbook workbook, Workbook otherWorkbook) {
+        return isEquivalent(colour, workbook, otherWorkbook);
+    }
+
+    /** No colour of its own: the automatic colour (isNone). */
+    public final boolean isAutomatic() {
+        return isNone();
+    }
+
     public final boolean isNone() {
         int type = getType();
         return type == 0 || type == 1;

@@ -198,6 +198,16 @@ public final class RecordTable extends ItemList5 {
     return list.size() - 1;
   }
 
+  /** The reference at index (getRecord). */
+  public final RefRange getRef(int index) {
+    return getRecord(index);
+  }
+
+  /** The index of the reference to book, first and last sheet, added when asked (findRecord). */
+  public final int findOrAdd(int sheet, int row, int col, boolean add) {
+    return findRecord(sheet, row, col, add);
+  }
+
   public final int findRecord(int sheet, int row, int col, boolean add) {
     int count = this.size();
     ArrayList list = this.items;

@@ -11,9 +11,12 @@ import app.util.ListUtil;
  */
 public final class Timeline extends ItemList implements EntryFactory {
     public final Object owner;
+    // the sheet the list belongs to (its owner), as the table cells read it
+    public final Object sheet;
 
     public Timeline(int kind, Object owner) {
         this.owner = owner;
+        this.sheet = owner;
     }
 
     @Override

@@ -70,6 +70,8 @@ public final class Workbook2 extends ItemList5
     public PrintHolder calcChain;
     public HashMap sheetIndexCache;
     public RecordTable recordTable;
+    // the external sheet references (recordTable), as the formula rewriting reads them
+    public final RecordTable refTable;
     public final SharedStringTable cellStyles;
     public PageBreakList namedRanges;
     public int sharedStringCount;
@@ -98,6 +100,7 @@ public final class Workbook2 extends ItemList5
         this.columnCache = new NodeList(this, 0);
         this.colorPalette = new ValueList(1);
         this.recordTable = new RecordTable(5);
+        this.refTable = this.recordTable;
         this.calcSettings = new LayoutSource2();
         this.bookViews = null;
         this.maxStyleIndex = 7;
