@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class IndexedNode extends BaseNode {
+public final class IndexedNode extends Variant {
     public int value;
 
     public IndexedNode(CertificateHolder holder) {
@@ -8,7 +8,7 @@ public final class IndexedNode extends BaseNode {
     }
 
     @Override
-    public final void copyFrom(BaseNode other, SheetCopier copier) {
+    public final void copyFrom(Variant other, SheetCopier copier) {
         super.copyFrom(other, copier);
         this.value = ((IndexedNode) other).value;
     }
@@ -19,7 +19,7 @@ public final class IndexedNode extends BaseNode {
     }
 
     @Override
-    public final boolean isSame(BaseNode other) {
+    public final boolean isSame(Variant other) {
         if (this.value != ((IndexedNode) other).value) {
             return false;
         }

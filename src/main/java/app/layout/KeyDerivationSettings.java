@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class KeyDerivationSettings extends BaseSettings {
+public final class KeyDerivationSettings extends Variant {
     public int version = 0;
     
 	public int algorithmId;
@@ -24,9 +24,9 @@ public final class KeyDerivationSettings extends BaseSettings {
     public final int getType() { return 2; }
     
     @Override
-    public final void copyFrom(BaseSettings object, SheetCopier callback) {
+    public final void copyFrom(Variant object, SheetCopier callback) {
         // Base fields are copied first. The cast throws ClassCastException for any other
-        // BaseSettings subclass.
+        // Variant subclass.
         super.copyFrom(object, callback);
         this.algorithmId = ((KeyDerivationSettings)object).algorithmId;
         this.encryptIterations = ((KeyDerivationSettings)object).encryptIterations;
@@ -38,7 +38,7 @@ public final class KeyDerivationSettings extends BaseSettings {
     }
     
     @Override
-    public final boolean isEqualTo(BaseSettings object) {
+    public final boolean isEqualTo(Variant object) {
         // Compares all seven own fields before deferring to the base. Keep this list in step with
         // copyFrom. The cast throws for another subclass.
         if (this.algorithmId != ((KeyDerivationSettings)object).algorithmId) {
