@@ -18,9 +18,9 @@ public final class ChildState {
         this.history = new PropertyList(0);
         this.visible = true;
         this.target = target;
-        Settings settings;
-        if (target instanceof Settings) {
-            Settings own = (Settings) target;
+        Workbook settings;
+        if (target instanceof Workbook) {
+            Workbook own = (Workbook) target;
         } else if (target instanceof CellRecord) {
             CellRecord cr = (CellRecord) target;
             // getClass forces a NullPointerException here if sheet is null.

@@ -98,6 +98,8 @@ public final class Worksheet implements Engine {
     public final Workbook2 workbook;
     // the workbook, as the cell ranges read it
     public final Workbook2 sheetCounter;
+    // the document the workbook belongs to
+    public final Workbook document;
 
     public int sheetIndex;
 
@@ -396,6 +398,7 @@ public final class Worksheet implements Engine {
 
     public Worksheet(Workbook2 book) {
         this.workbook = this.sheetCounter = book;
+        this.document = book.settings;
         this.sheetIndex = book.size();
         this.sheetId = ++book.zoomLevel;
         this.annotations = new ItemList(0, this);
@@ -413,6 +416,7 @@ public final class Worksheet implements Engine {
 
     public Worksheet(Workbook2 book, int i4) {
         this.workbook = this.sheetCounter = book;
+        this.document = book.settings;
         this.sheetIndex = book.size();
         this.sheetId = ++book.zoomLevel;
         this.annotations = new ItemList(0, this);
