@@ -717,6 +717,11 @@ public class Colour {
         return isEquivalent(colour, workbook, otherWorkbook);
     }
 
+    /** Whether both are the same colour with the same effects (isIdentical). */
+    public final boolean matches(Colour colour) {
+        return isIdentical(colour);
+    }
+
     /** No colour of its own: the automatic colour (isNone). */
     public final boolean isAutomatic() {
         return isNone();

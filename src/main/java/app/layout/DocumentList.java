@@ -109,7 +109,7 @@ public final class DocumentList extends ItemList5 implements StackSink {
 	public DocumentList(int style, Object store) {
 		this.lookup = store;
 	}
-	public DocumentList(DocumentOwner owner) {
+	public DocumentList(DefinedName owner) {
 		this.lookup = owner;
 	}
 	public DocumentList() {
