@@ -368,7 +368,7 @@ public final class Workbook2 extends ItemList5
                         cells.columnInfo = new ColumnInfoTable(16383, cells);
                     }
                     final Storage rows = recalc.currentSheet.rowTable;
-                    final RowCursor rowCursor = rows.cursor();
+                    final Cursor3 rowCursor = rows.cursor();
                     // Reset per sheet so one sheet's last row never leaks into the next.
                     recalc.lastRowIndex = -1;
                     while (true) {
@@ -398,7 +398,7 @@ public final class Workbook2 extends ItemList5
                         recalc.currentRow = rows.getRow(rowIndex);
                         recalc.processRow();
                         if (recalc.currentRow.cellCount() > 0) {
-                            final RowCursor cellCursor = recalc.currentRow.cursor();
+                            final Cursor3 cellCursor = recalc.currentRow.cursor();
                             // cursorIndex is reused here for cell positions after holding the row
                             // index.
                             while ((recalc.cursorIndex = cellCursor.next()) >= 0) {
@@ -445,7 +445,7 @@ public final class Workbook2 extends ItemList5
                     if (remaining > 0) {
                         for (int i = recalcWorkbook.sheetList.count() - 1; i > -1; --i) {
                             final Storage rows = (recalc.currentSheet = recalcWorkbook.sheetList.getSheet(i).cells).rowTable;
-                            final RowCursor rowCursor = rows.cursor();
+                            final Cursor3 rowCursor = rows.cursor();
                             rowLoop:
                             while (true) {
                                 final int rowIndex = rowCursor.next();
@@ -455,7 +455,7 @@ public final class Workbook2 extends ItemList5
                                 final StreamCursor row = rows.getRow(rowIndex);
                                 // Empty and skipped rows keep their name indexes.
                                 if (row.cellCount() > 0 && !row.isSkipped()) {
-                                    final RowCursor cellCursor = row.cursor();
+                                    final Cursor3 cellCursor = row.cursor();
                                     while (true) {
                                         final int cellIndex = cellCursor.next();
                                         if (cellIndex >= 0) {
