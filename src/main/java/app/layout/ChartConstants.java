@@ -173,15 +173,6 @@ public class ChartConstants {
         return decimalDigits(value);
     }
 
-    /** A value of a logarithmic axis in the axis's own (base 10) scale. */
-    public static double scaleValue(double value) {
-        return Math.log10(value);
-    }
-
-    public static double unscale(double value) {
-        return scaleValue(value);
-    }
-
     /** A font of a family, point size and style (1 bold, 2 italic). */
     public static Font createFont(float size, int style, String family) {
         return new Font(family, size, style);
@@ -207,20 +198,6 @@ public class ChartConstants {
     public static Rect3 computeBounds(Object owner, IntPair size, float borderWidth, boolean visible) {
         float inset = visible ? borderWidth / 2.0F : 0.0F;
         return new Rect3(inset, inset, size.first - 2.0F * inset, size.second - 2.0F * inset);
-    }
-
-    /** A copy of the rectangle with a negative width or height turned round, so it grows right and down. */
-    public static Rect2 resolveBounds(Rect3 rect) {
-        Rect2 result = copyRect(rect);
-        if (result.width < 0) {
-            result.x += result.width;
-            result.width = -result.width;
-        }
-        if (result.height < 0) {
-            result.y += result.height;
-            result.height = -result.height;
-        }
-        return result;
     }
 
     public static Rect2 copyRect(Rect3 rect) {
