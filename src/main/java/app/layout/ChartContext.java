@@ -112,6 +112,8 @@ public class ChartContext {
     public final BorderStyle line = border;
     public final BorderStyle borderStyle = border;
     public final BorderStyle lineFormat = border;
+    /** The outline's style entry (its value is the outline style), null when the shape has none of its own. */
+    public OpenGmsgHandler outline;
     public float strokeInset;
     public float shadowOffset;
 

@@ -20,6 +20,13 @@ public class DrawingShape2 {
         return type;
     }
 
+    /** The effects (shadow, overlay) the shape is drawn with. */
+    public final ShapeEffects shapeEffects = new ShapeEffects();
+
+    public final ShapeEffects getEffects() {
+        return shapeEffects;
+    }
+
     /** Rotation in degrees, and the flips, as the shape's transform reads them. */
     public double rotation;
     public boolean flipHorizontal;

@@ -24,9 +24,12 @@ public final class NumberValue extends BaseValue {
    public static final NumberValue DEFAULT = ZERO;
 
    public final double value;
+   /** The value under the name the colour scales read it by. */
+   public final double number;
 
    public NumberValue(final double value) {
       this.value = value;
+      this.number = value;
    }
 
    @Override

@@ -6,6 +6,9 @@ import app.graphics.Rect3;
 import app.layout.Color2;
 import app.layout.ShapeGeometry2;
 import app.layout.OutlineFrame;
+import app.layout.ArcPlotter;
+import app.layout.ProjectedPlotter;
+import app.layout.DialLayout;
 import app.layout.TableLayout;
 import app.layout.SectorArcShape;
 import app.layout.ReflowStep;
@@ -481,5 +484,20 @@ public final class oa_2 {
     /** Kind 186. */
     public static void t1(AbstractCanvas canvas, FormWidget widget) {
         new TextRenderer(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 37 (its PathRenderer3 kind). */
+    public static void J3(AbstractCanvas canvas, FormWidget widget) {
+        new ArcPlotter(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 45 (its PathRenderer3 kind). */
+    public static void C2(AbstractCanvas canvas, FormWidget widget) {
+        new ProjectedPlotter(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /** Kind 185 (its PathRenderer3 kind). */
+    public static void v1(AbstractCanvas canvas, FormWidget widget) {
+        new DialLayout(canvas, widget.left, widget.top, widget).render();
     }
 }

@@ -1,0 +1,15 @@
+package app.layout;
+
+/** A drawing shape's effects as the shapes draw them: its outer shadow, and the overlay its fill is painted with. */
+public class ShapeEffects {
+    public KeyDerivationSettings shadow;
+    public IndexedNode overlay;
+
+    public KeyDerivationSettings getShadow() {
+        return shadow;
+    }
+
+    public IndexedNode getOverlay() {
+        return overlay;
+    }
+}
