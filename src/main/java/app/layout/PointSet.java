@@ -7,11 +7,14 @@ import java.util.Iterator;
 public final class PointSet implements Iterable<Cell3> {
     public final ConstraintContainer chart;
     public final ShapeNode3 series;
+    /** The series, as the layout code names it. */
+    public final ShapeNode3 shape;
     public final ArrayList<Cell3> points = new ArrayList<>();
 
     public PointSet(ConstraintContainer chart, ShapeNode3 series) {
         this.chart = chart;
         this.series = series;
+        this.shape = series;
     }
 
     public int size() {

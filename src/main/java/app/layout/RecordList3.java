@@ -41,4 +41,15 @@ public final class RecordList3
   {
     return (ConfigState)items.get(paramInt);
   }
+
+  /** A chart text's runs: each one a FlexItem with its text, font, colour and flags. */
+  public final int getRunCount()
+  {
+    return items.size();
+  }
+
+  public final FlexItem getRun(int index)
+  {
+    return (FlexItem) items.get(index);
+  }
 }

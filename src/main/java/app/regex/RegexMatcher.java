@@ -3,7 +3,7 @@ package app.regex;
 import java.util.regex.Matcher;
 
 /** A search of a RegexPattern over a text: find from a position, then the match's start and end. */
-public final class RegexMatcher {
+public class RegexMatcher {
     public final Matcher matcher;
 
     public RegexMatcher(RegexPattern pattern, CharSequence text) {

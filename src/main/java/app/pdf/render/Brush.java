@@ -61,4 +61,15 @@ public final class Brush {
     public void addTail(IntCounters cap) {
         setCustomEndCap(cap);
     }
+
+    /** Disposes the pen's paint once the line is drawn. */
+    public void dispose() {
+        if (pen != null && pen.paint != null) {
+            pen.paint.dispose();
+        }
+    }
+
+    public void finish() {
+        dispose();
+    }
 }

@@ -1,0 +1,5 @@
+package app.layout;
+
+/** A series' error bars as the chart model hands them out. */
+public interface StyleApi {
+}
