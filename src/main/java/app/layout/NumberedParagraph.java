@@ -13,14 +13,14 @@ public final class NumberedParagraph extends WidgetState {
      * are not picked up until cachedBounds is cleared.
      */
     @Override
-    public final TextStyle3 resolveBounds() {
+    public final BaseStyle resolveBounds() {
         // get paragraph style
         if (cachedBounds == null) {
             Chart context = this.context;
             LocaleIdMap locales = context.getStyle().lookup;
             Workbook2 w = context.workbook;
             String languageTag = locales.findLanguageTag(w.settings.defaults.locale.code, false);
-            cachedBounds = new TextStyle3(w, null, true);
+            cachedBounds = new BaseStyle(w, null, true);
             if (languageTag != null) {
                 cachedBounds.languageTag = languageTag;
             }
