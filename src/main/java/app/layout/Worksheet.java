@@ -98,6 +98,8 @@ public final class Worksheet implements Engine {
     public final Workbook2 workbook;
     // the workbook, as the cell ranges read it
     public final Workbook2 sheetCounter;
+    // the document the workbook belongs to
+    public final Workbook document;
 
     public int sheetIndex;
 
@@ -124,6 +126,16 @@ public final class Worksheet implements Engine {
     public String name;
 
     public Colour fontData;
+
+    /** The sheet's tables (list objects), made when first asked for. */
+    public ShapeList2 hyperlinks;
+
+    public final ShapeList2 getHyperlinks() {
+        if (this.hyperlinks == null) {
+            this.hyperlinks = new ShapeList2(this);
+        }
+        return this.hyperlinks;
+    }
 
     // Rebuilds the picture from 24-bit bottom-up pixel rows spread over several chunks.
     public final byte[] getImageData() {
@@ -396,6 +408,7 @@ public final class Worksheet implements Engine {
 
     public Worksheet(Workbook2 book) {
         this.workbook = this.sheetCounter = book;
+        this.document = book.settings;
         this.sheetIndex = book.size();
         this.sheetId = ++book.zoomLevel;
         this.annotations = new ItemList(0, this);
@@ -413,6 +426,7 @@ public final class Worksheet implements Engine {
 
     public Worksheet(Workbook2 book, int i4) {
         this.workbook = this.sheetCounter = book;
+        this.document = book.settings;
         this.sheetIndex = book.size();
         this.sheetId = ++book.zoomLevel;
         this.annotations = new ItemList(0, this);
