@@ -184,11 +184,6 @@ public class ChartConstants {
         return decimalDigits(value);
     }
 
-    /** A font of a family, point size and style (1 bold, 2 italic). */
-    public static Font createFont(float size, int style, String family) {
-        return new Font(family, size, style);
-    }
-
     /** A font of its own, like the given one, for a chart part to change without touching the source. */
     public static Font createFont(Font font) {
         return new Font(font);
@@ -220,22 +215,8 @@ public class ChartConstants {
         return canvas.measureString(" ", font).width;
     }
 
-    /**
-     * The size of the text on one line. Typographic measuring (the layout code's flag) leaves out
-     * the padding a plain measure adds round the glyphs.
-     */
-    public static SizeF2 measure(Font font, AbstractCanvas canvas, String text, boolean typographic) {
-        if (!typographic) {
-            return canvas.measureString(text, font);
-        }
-        TextOptions options = new TextOptions();
-        options.formatFlags = 0x4 | 0x1000 | 0x4000;
-        options.noAdjust = true;
-        return canvas.measureString(text, font, Integer.MAX_VALUE, options);
-    }
-
-    public static SizeF2 measureString(Font font, AbstractCanvas canvas, String text, boolean typographic) {
-        return measure(font, canvas, text, typographic);
+    public static SizeF2 measureString(Font font, AbstractCanvas canvas, String text, boolean bold) {
+        return measure(font, canvas, text, bold);
     }
 
     /** The size the text takes laid out (wrapped) in an area of the given size. */
