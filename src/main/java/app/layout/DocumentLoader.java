@@ -48,6 +48,7 @@ public final class DocumentLoader implements WorkbookSink {
         }
         options.format = format;
         workbook.mode = format;
+        workbook.fileFormat = format;
         workbook.currentMode = FormatDetector.resolveMode(format, workbook.currentMode, false);
     }
 

@@ -40,6 +40,9 @@ public abstract class EncodedRecord {
   public RenderCommand parent;
   public int styleIndex;
   public ArrayList pending;
+  /** The cache's source filters, and the formula bytes of the calculated field last evaluated. */
+  public SortedList filters;
+  public CompressedBuffer cache;
 
   public final ColumnState getPart() {
     // Parses on first access. If parsing fails, the result stays null and a later call retries.

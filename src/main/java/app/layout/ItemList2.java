@@ -23,6 +23,10 @@ public final class ItemList2 extends ItemList5 implements Visitor {
         return (Counts) this.items.get(i2);
     }
 
+    public Counts get(int i2) {
+        return getEntry(i2);
+    }
+
     public void addItem(ObjectPair objectPair) {
         ArrayList arrayList = this.items;
         ListUtil.add(objectPair, arrayList);

@@ -6,6 +6,6 @@ import java.util.ArrayList;
  * Pairs an arbitrary tag with a child list that is never replaced.
  */
 public final class TaggedList {
-    public Object tag;
+    public Object value;
     public final ArrayList children = new ArrayList();
 }

@@ -105,6 +105,8 @@ public final class Workbook implements Engine {
     public String filePath = "";
     public ChartStyle buffer = null;
     public int mode = 6;
+    /** The file format the workbook was read from or is set to: mode, under the name the copiers read. */
+    public int fileFormat = 6;
     public int currentMode = 1;
     public final HashMap entries = new HashMap();
     public String lastError;
@@ -494,6 +496,7 @@ public final class Workbook implements Engine {
      */
     public final void convertFormat(int newMode, boolean useTemplate, boolean activeSheet) {
         this.mode = newMode;
+        this.fileFormat = newMode;
         int resolvedMode = FormatDetector.resolveMode(newMode, this.currentMode, useTemplate);
         if (activeSheet) {
             int previousResolvedMode = this.currentMode;
@@ -1247,6 +1250,7 @@ public final class Workbook implements Engine {
 
     public Workbook() {
         this.mode = 6;
+        this.fileFormat = 6;
         this.currentMode = FormatDetector.resolveMode(6, this.currentMode, false);
         this.settings = new SheetSettings(this);
         this.sheetList = new Workbook2(this, false);
