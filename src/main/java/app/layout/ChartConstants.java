@@ -37,6 +37,17 @@ public class ChartConstants {
     ChartConstants() {
     }
 
+    /** A chart font of the family, point size and style (1 bold, 2 italic). */
+    public static graphics.compat.Font createFont(float size, int style, String family) {
+        return new graphics.compat.Font(family, size, style);
+    }
+
+    /** The size of the text in the font, made bold when bold is set, as the painter measures it. */
+    public static app.graphics.SizeF2 measure(graphics.compat.Font font, AbstractCanvas painter, String text, boolean bold) {
+        graphics.compat.Font used = bold ? createFont(font.pointSize, font.style | 1, font.family) : font;
+        return painter.measureString(text, used);
+    }
+
     /** a + b, added as the decimals they print as: 0.1 + 0.2 gives 0.3. */
     /** A value's position on a log axis: its base-10 logarithm (a value below 0 counts as 0). */
     public static double scaleValue(double value) {
@@ -173,15 +184,6 @@ public class ChartConstants {
         return decimalDigits(value);
     }
 
-    /** A value of a logarithmic axis in the axis's own (base 10) scale. */
-    public static double scaleValue(double value) {
-        return Math.log10(value);
-    }
-
-    public static double unscale(double value) {
-        return scaleValue(value);
-    }
-
     /** A font of a family, point size and style (1 bold, 2 italic). */
     public static Font createFont(float size, int style, String family) {
         return new Font(family, size, style);
@@ -207,20 +209,6 @@ public class ChartConstants {
     public static Rect3 computeBounds(Object owner, IntPair size, float borderWidth, boolean visible) {
         float inset = visible ? borderWidth / 2.0F : 0.0F;
         return new Rect3(inset, inset, size.first - 2.0F * inset, size.second - 2.0F * inset);
-    }
-
-    /** A copy of the rectangle with a negative width or height turned round, so it grows right and down. */
-    public static Rect2 resolveBounds(Rect3 rect) {
-        Rect2 result = copyRect(rect);
-        if (result.width < 0) {
-            result.x += result.width;
-            result.width = -result.width;
-        }
-        if (result.height < 0) {
-            result.y += result.height;
-            result.height = -result.height;
-        }
-        return result;
     }
 
     public static Rect2 copyRect(Rect3 rect) {

@@ -67,9 +67,15 @@ public final class Workbook2 extends ItemList5
     public final NodeList rowCache;
     public ListReader themeColors;
     public ValueList colorPalette;
+    /** the sheets, the list this workbook holds them in */
+    @SuppressWarnings("unchecked")
+    public final java.util.ArrayList<Worksheet> sheets = (java.util.ArrayList) this.items;
+    public app.format.FormatSettings paletteTable;
     public PrintHolder calcChain;
     public HashMap sheetIndexCache;
     public RecordTable recordTable;
+    // the external sheet references (recordTable), as the formula rewriting reads them
+    public final RecordTable refTable;
     public final SharedStringTable cellStyles;
     public PageBreakList namedRanges;
     public int sharedStringCount;
@@ -98,6 +104,7 @@ public final class Workbook2 extends ItemList5
         this.columnCache = new NodeList(this, 0);
         this.colorPalette = new ValueList(1);
         this.recordTable = new RecordTable(5);
+        this.refTable = this.recordTable;
         this.calcSettings = new LayoutSource2();
         this.bookViews = null;
         this.maxStyleIndex = 7;
@@ -365,7 +372,7 @@ public final class Workbook2 extends ItemList5
                         cells.columnInfo = new ColumnInfoTable(16383, cells);
                     }
                     final Storage rows = recalc.currentSheet.rowTable;
-                    final RowCursor rowCursor = rows.cursor();
+                    final Cursor3 rowCursor = rows.cursor();
                     // Reset per sheet so one sheet's last row never leaks into the next.
                     recalc.lastRowIndex = -1;
                     while (true) {
@@ -395,7 +402,7 @@ public final class Workbook2 extends ItemList5
                         recalc.currentRow = rows.getRow(rowIndex);
                         recalc.processRow();
                         if (recalc.currentRow.cellCount() > 0) {
-                            final RowCursor cellCursor = recalc.currentRow.cursor();
+                            final Cursor3 cellCursor = recalc.currentRow.cursor();
                             // cursorIndex is reused here for cell positions after holding the row
                             // index.
                             while ((recalc.cursorIndex = cellCursor.next()) >= 0) {
@@ -442,7 +449,7 @@ public final class Workbook2 extends ItemList5
                     if (remaining > 0) {
                         for (int i = recalcWorkbook.sheetList.count() - 1; i > -1; --i) {
                             final Storage rows = (recalc.currentSheet = recalcWorkbook.sheetList.getSheet(i).cells).rowTable;
-                            final RowCursor rowCursor = rows.cursor();
+                            final Cursor3 rowCursor = rows.cursor();
                             rowLoop:
                             while (true) {
                                 final int rowIndex = rowCursor.next();
@@ -452,7 +459,7 @@ public final class Workbook2 extends ItemList5
                                 final StreamCursor row = rows.getRow(rowIndex);
                                 // Empty and skipped rows keep their name indexes.
                                 if (row.cellCount() > 0 && !row.isSkipped()) {
-                                    final RowCursor cellCursor = row.cursor();
+                                    final Cursor3 cellCursor = row.cursor();
                                     while (true) {
                                         final int cellIndex = cellCursor.next();
                                         if (cellIndex >= 0) {
@@ -866,6 +873,14 @@ public final class Workbook2 extends ItemList5
             return this.getDefaultStyle();
         }
         return this.sheetOrder.getStyle(index);
+    }
+
+    /** The workbook's colour palette, made on first use with the default colours. */
+    public final app.format.FormatSettings getFormulaSettings() {
+        if (this.paletteTable == null) {
+            this.paletteTable = new app.format.FormatSettings();
+        }
+        return this.paletteTable;
     }
 
     public final CellFormat2 getDefaultStyleSheet() {
