@@ -201,8 +201,8 @@ public class AxisLevel extends AxisHost {
         return this.selectedItem;
     }
 
-    public final int getSelectedIndex() {
-        return this.selectedItem;
+    public final short getSelectedIndex() {
+        return (short) this.selectedItem;
     }
 
     public final String getLabelText() {
