@@ -353,4 +353,31 @@ public final class ListUtil {
     public static int reverseShortBytes(int value) {
         return Short.reverseBytes((short) value);
     }
+
+    /** An XPS matrix: "m11,m12,m21,m22,offsetX,offsetY". */
+    public static String formatTransform(app.drawing.Matrix2 matrix) {
+        float[] m = matrix.getCoefficients();
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < m.length; i++) {
+            if (i > 0) {
+                text.append(',');
+            }
+            text.append(app.formula.FunctionNameTable.formatNumber(m[i]));
+        }
+        return text.toString();
+    }
+
+    /** The XPS name of a line cap: 0 flat, 1 square, 2 round, 3 triangle. */
+    public static String lineCapName(int cap) {
+        switch (cap) {
+            case 1:
+                return "Square";
+            case 2:
+                return "Round";
+            case 3:
+                return "Triangle";
+            default:
+                return "Flat";
+        }
+    }
 }

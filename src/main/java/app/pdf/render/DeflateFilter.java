@@ -9,6 +9,6 @@ public final class DeflateFilter extends PackageConstants {
     public DeflateFilter(SeekableStream delegate) {
         this.contentTypes = new ZipWriter(delegate);
         ((DeflaterStream) this.contentTypes.stream).deflater.setLevel(2);
-        this.relationships = new ResourceArchive(this.contentTypes);
+        this.relationships = this.archive = new ResourceArchive(this.contentTypes);
     }
 }

@@ -13,6 +13,6 @@ public abstract class PackageConstants {
         new EnumMaps("Relationship", "Id", "Type", "Target", "TargetMode");
     }
 
-    public ResourceArchive relationships;
+    public ResourceArchive relationships, archive;
     public ContentTypes contentTypes;
 }
