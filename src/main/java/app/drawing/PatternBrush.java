@@ -15,6 +15,9 @@ public final class PatternBrush extends Paint2 {
     public final int patternStyle;
     public final Color2 foreground;
     public final Color2 background;
+    /** The same again, as the PDF writer reads them: the style, the foreground and background. */
+    public final int mode, patternIndex;
+    public final Color2 startColor, endColor;
 
     public PatternBrush(int style, Color2 background, Color2 foreground) {
         this.style = style;
@@ -23,6 +26,9 @@ public final class PatternBrush extends Paint2 {
         this.foreground = foreground;
         this.backColor = background;
         this.background = background;
+        this.mode = this.patternIndex = style;
+        this.startColor = foreground;
+        this.endColor = background;
     }
 
     @Override
