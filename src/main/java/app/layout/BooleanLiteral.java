@@ -7,6 +7,9 @@ package app.layout;
 public abstract class BooleanLiteral extends BaseValue implements TextNode {
     public static final TrueLiteral trueValue = new TrueLiteral();
     public static final FalseLiteral falseValue = new FalseLiteral();
+    // The same values under the names the lookups read them by.
+    public static final TrueLiteral TRUE = trueValue;
+    public static final FalseLiteral FALSE = falseValue;
 
     public abstract boolean isTrue();
 

@@ -84,6 +84,11 @@ public interface TextCursor extends Operand {
         return countHits();
     }
 
+    /** The operand class (32 reference, 64 value, 96 array) under the name the lookups read. */
+    default int getFlags() {
+        return rank();
+    }
+
     /** Resolves a value still to be computed (a reference, a lazy result) in the walker's run. */
     default TextCursor evaluate(ReferenceWalker context) {
         return advance(context);

@@ -12,6 +12,11 @@ public abstract class TextNode2 implements TextNode {
      * Empty text gives EmptyNode, so a zero length never reaches encoding. A null text throws
      * NullPointerException at length().
      */
+    /** fromString under the name the formula reader calls. */
+    public static TextNode2 create(String text) {
+        return fromString(text);
+    }
+
     public static TextNode2 fromString(String text) {
         if (text.length() == 0) {
             return new EmptyNode();
