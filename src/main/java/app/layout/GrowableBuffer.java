@@ -89,6 +89,11 @@ public final class GrowableBuffer {
      * contents are discarded. After it, size is where the payload starts and capacity is the
      * header position the extended marker uses.
      */
+    /** writeHeader under the name the token rewriter calls. */
+    public final void finish(ParseContext context, final boolean direct) {
+        writeHeader(context, direct);
+    }
+
     public final void writeHeader(ParseContext context, final boolean direct) {
 
         if (context.volatileFormula) {

@@ -23,4 +23,13 @@ public interface TextNode extends Operand {
 	void appendFormula(char[] src, ParseContext ctx, StringBuilder out);
 
 	TextNode encode(char[] src, ParseContext ctx, GrowableBuffer buf);
+
+	// measure and encode under the names the token rewriter (b_2) calls.
+	default TextNode prepare(char[] src, ParseContext ctx, GrowableBuffer buf) {
+		return measure(src, ctx, buf);
+	}
+
+	default TextNode write(char[] src, ParseContext ctx, GrowableBuffer buf) {
+		return encode(src, ctx, buf);
+	}
 }

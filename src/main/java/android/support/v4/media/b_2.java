@@ -73,14 +73,14 @@ import app.layout.SingleTileLayout;
 import app.layout.ScaledView;
 import app.layout.SliceView2;
 import app.layout.SpanCursor;
-import layout.SpanOrder;
+import app.layout.GrowableBuffer;
 import app.layout.SparseGridCursor;
 import app.layout.StringRecordWriter;
 import app.layout.TextCursor;
 import app.layout.TextNode;
 import app.layout.TextNode2;
-import layout.TextValue;
-import layout.ValueNumber;
+import app.layout.Range;
+import app.layout.NumberValue;
 import layout.ViewFinder;
 import app.layout.WindowSpans;
 import app.layout.Workbook;
@@ -807,8 +807,8 @@ public abstract class b_2 {
 
       // The rebuilt token overwrites the original bytes from start while tokens.offset is not
       // moved back, so its encoding has to keep the length of the one read.
-      SpanOrder writer = new SpanOrder(bytes);
-      writer.offset = start;
+      GrowableBuffer writer = new GrowableBuffer(bytes);
+      writer.capacity = start;
       FormulaPtgs.readPtg(ref).write(null, context, writer);
     }
   }
@@ -1026,10 +1026,10 @@ public abstract class b_2 {
                   rowItems[col] = ((BooleanLiteral) item).isTrue() ? BooleanLiteral.TRUE : BooleanLiteral.FALSE;
                   break;
                 case 2:
-                  rowItems[col] = TextNode2.create(((TextValue) item).getText());
+                  rowItems[col] = TextNode2.create(((Range) item).getText());
                   break;
                 case 3:
-                  rowItems[col] = new DoubleOperand(((ValueNumber) item).getValue());
+                  rowItems[col] = new DoubleOperand(((NumberValue) item).getValue());
                   break;
                 case 10:
                   rowItems[col] = missing;
@@ -1670,12 +1670,12 @@ public abstract class b_2 {
     if (stack.size() != 1) {
       return y(context, nested);
     }
-    SpanOrder writer = new SpanOrder(0);
+    GrowableBuffer writer = new GrowableBuffer(0);
     // write runs on the node prepare returns, after finish, not on the popped node.
     TextNode root = ((TextNode) stack.pop()).prepare(null, context, writer);
     writer.finish(context, nested);
     root.write(null, context, writer);
-    return (byte[]) writer.output;
+    return (byte[]) writer.values;
   }
 
   /**
@@ -2110,7 +2110,7 @@ public abstract class b_2 {
     EmptyNode empty = EmptyNode.INSTANCE;
     // An empty key searches for 0; a key of type 0 is returned as the result.
     if (key == empty) {
-      key = ValueNumber.ZERO;
+      key = NumberValue.ZERO;
     } else if (key.countHits() == 0) {
       return key;
     }

@@ -1,0 +1,94 @@
+package layout;
+
+import app.layout.BooleanLiteral;
+import app.layout.ErrorValue;
+import app.layout.GrowableBuffer;
+import app.layout.NumberValue;
+import app.layout.ParseContext;
+import app.layout.TextCursor;
+import app.layout.TextNode;
+
+/**
+ * A formula token kept as its bytes when a formula is rewritten: an error (28), a boolean (29), a
+ * whole number (30) or a six-byte extended token (24), copied as it was read.
+ */
+public final class RawToken implements TextNode {
+    public final int start;
+    public final byte[] data;
+    public final int length;
+
+    public RawToken(int start, byte[] data, int length) {
+        this.start = start;
+        this.data = data;
+        this.length = length;
+    }
+
+    @Override
+    public byte getTypeCode() {
+        return this.data[this.start];
+    }
+
+    @Override
+    public int rank() {
+        return 64;
+    }
+
+    @Override
+    public boolean isOperand() {
+        return true;
+    }
+
+    @Override
+    public boolean isOperator() {
+        return false;
+    }
+
+    @Override
+    public boolean validateChild(TextNode child, ParseContext ctx) {
+        ctx.errorWrapString("A token read as it is has no child.");
+        return false;
+    }
+
+    @Override
+    public TextNode normalize(char[] src, ParseContext ctx) {
+        return this;
+    }
+
+    /** The value the token stands for; an extended token reads as #REF!. */
+    @Override
+    public TextCursor toTree(char[] src, ParseContext ctx) {
+        switch (getTypeCode()) {
+            case 28:
+                return ErrorValue.fromCode(this.data[this.start + 1]);
+            case 29:
+                return this.data[this.start + 1] != 0 ? BooleanLiteral.TRUE : BooleanLiteral.FALSE;
+            case 30:
+                return new NumberValue((this.data[this.start + 1] & 0xFF) | (this.data[this.start + 2] & 0xFF) << 8);
+            default:
+                return ErrorValue.REF;
+        }
+    }
+
+    @Override
+    public void appendTo(StringBuilder sb) {
+        sb.append(toTree(null, null).toText(null));
+    }
+
+    @Override
+    public void appendFormula(char[] src, ParseContext ctx, StringBuilder out) {
+        appendTo(out);
+    }
+
+    @Override
+    public TextNode measure(char[] src, ParseContext ctx, GrowableBuffer buf) {
+        buf.capacity += this.length;
+        return this;
+    }
+
+    @Override
+    public TextNode encode(char[] src, ParseContext ctx, GrowableBuffer buf) {
+        System.arraycopy(this.data, this.start, (byte[]) buf.values, buf.capacity, this.length);
+        buf.capacity += this.length;
+        return this;
+    }
+}
