@@ -1,6 +1,6 @@
 package app.layout;
 
-public abstract class AbstractNumberFormat extends FormulaToken2 {
+public abstract class AbstractNumberFormat extends layout.ViewFinder {
     public final boolean grouped;
     public final Workbook2 settings;
     public final int category;
@@ -25,6 +25,8 @@ public abstract class AbstractNumberFormat extends FormulaToken2 {
         this.category = category;
         this.formatId = formatId;
         this.extended = extended;
+        this.legacyFormat = extended;
+        this.version = formatId;
         // Extended formats get the smaller limits: maxIndex 65535 and maxCol 255, otherwise
         // 1048575 and 16383.
         maxIndex = extended
