@@ -1107,7 +1107,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                     if (!isShared) {
                         int idx = LittleEndian.readUnsignedShort(tokens.pos + 1, formulaData) & 0xffff;
                         tokens.advance(tokens.readLong2() + 5);
-                        if (category != 2 || (settings.refRanges.getRefRange(idx).first & 0xffff) != 65535) {
+                        if (category != 2 || (settings.refRanges.getRefRange(idx).firstSheet & 0xffff) != 65535) {
                             output.append(getRefName(idx));
                         }
                     } else {
@@ -1130,7 +1130,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                     } else {
                         int idx = LittleEndian.readUnsignedShort(tokens.pos + 1, formulaData) & 0xffff;
                         tokens.advance((tokens.readLong2() << 1) + 7);
-                        if (category != 2 || (settings.refRanges.getRefRange(idx).first & 0xffff) != 65535) {
+                        if (category != 2 || (settings.refRanges.getRefRange(idx).firstSheet & 0xffff) != 65535) {
                             output.append(getRefName(idx));
                         }
                     }

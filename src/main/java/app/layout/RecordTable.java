@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Items are cast on every read, so each accessor assumes the list holds the type it casts to. A
  * mismatch throws ClassCastException.
  */
-public final class RecordTable extends ItemList5 {
+public final class RecordTable extends ItemList5 implements ExternalReference {
 
   // Entries are matched by the first 16 bytes of their content digest.
   public final int findOrAddEntry(ByteStream entry, boolean add) {
@@ -356,5 +356,32 @@ public final class RecordTable extends ItemList5 {
       ListUtil.append(copy, this.items);
       return this.size();
     }
+  }
+
+  // The extern sheet references under the names the reference tokens and the link list use.
+  public final java.util.ArrayList refList = this.items;
+
+  @Override
+  public final RefRange getRef(int index) {
+    return getRecord(index);
+  }
+
+  public final RefRange getRefRange(int index) {
+    return getRecord(index);
+  }
+
+  @Override
+  public final int getRef(int book, int firstSheet, int lastSheet) {
+    return indexOfRecord(book, firstSheet, lastSheet);
+  }
+
+  @Override
+  public final int makeRef(int book, int firstSheet, int lastSheet) {
+    return addRecord(book, firstSheet, lastSheet);
+  }
+
+  @Override
+  public final int makeRefIndex(int book, int firstSheet, int lastSheet) {
+    return getOrAddRecord(book, firstSheet, lastSheet);
   }
 }

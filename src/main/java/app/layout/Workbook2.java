@@ -70,6 +70,9 @@ public final class Workbook2 extends ItemList5
     public PrintHolder calcChain;
     public HashMap sheetIndexCache;
     public RecordTable recordTable;
+    // The same table under the names the reference tokens and the formula writer read it by.
+    public RecordTable refs;
+    public RecordTable refRanges;
     public final SharedStringTable cellStyles;
     public PageBreakList namedRanges;
     public int sharedStringCount;
@@ -98,6 +101,8 @@ public final class Workbook2 extends ItemList5
         this.columnCache = new NodeList(this, 0);
         this.colorPalette = new ValueList(1);
         this.recordTable = new RecordTable(5);
+        this.refs = this.recordTable;
+        this.refRanges = this.recordTable;
         this.calcSettings = new LayoutSource2();
         this.bookViews = null;
         this.maxStyleIndex = 7;
