@@ -25,7 +25,7 @@ public class FormulaReference {
 		if (refRange == null)
 			return null;
 		if ((refRange.firstSheet&0xFFFF) == 0xFFFE && (refRange.lastSheet&0xFFFF) == 0xFFFE) {
-			ExternalLink ogResult = p.context.workbook.externals.getExternal(refRange.bookIndex & 0xFFFF);
+			ExternalLink ogResult = p.context.workbook.colorPalette.getRecord(refRange.bookIndex & 0xFFFF);
 			if (ogResult.type == 5 || ogResult.type == 0 && ogResult.target == null && "\u0000".equals(ogResult.name)) {
 				return null;
 			}
@@ -566,13 +566,13 @@ public class FormulaReference {
 		@Override public final CellRange toRange( ReferenceWalker p ) {
 			ExternalReference refs = p.context.workbook.refs;
 			RefRange er = refs.getRef(this.externIndex);
-			if ((er.bookIndex & 0xFFFF) != p.context.sheetIndex) { return null;
+			if ((er.bookIndex & 0xFFFF) != p.context.currentSheet) { return null;
 			} else {
 				int s0 = 0xFFFF & er.firstSheet;
 				if (s0 == (er.lastSheet&0xFFFF) && s0 >= 0 && s0 < p.context.workbook.getSheetCount()) {
 					int c0 = this.columnField & 0x3FFF;
-					WorksheetRecord record = p.context.workbook.getSheetRecord(s0);
-					Worksheet2 tbl = record.worksheet;
+					Worksheet record = p.context.workbook.getSheet(s0);
+					Worksheet2 tbl = record.cells;
 					return tbl.getRange(this.row, c0, this.lastRow - this.row + 1, (this.lastColumnField & 0x3FFF) - c0 + 1); }
 				else return null;
 			}
@@ -645,12 +645,12 @@ public class FormulaReference {
 		@Override public final CellRange toRange( ReferenceWalker p ) {
 			ExternalReference refs = p.context.workbook.refs;
 			RefRange er = refs.getRef(this.externIndex);
-			if ((er.bookIndex&0xFFFF) != p.context.sheetIndex) { return null;
+			if ((er.bookIndex&0xFFFF) != p.context.currentSheet) { return null;
 			} else {
 				int s0 = 0xFFFF & er.firstSheet;
 				if (s0 == (er.lastSheet&0xFFFF) && s0 >= 0 && s0 < p.context.workbook.getSheetCount()) {
-					WorksheetRecord record = p.context.workbook.getSheetRecord(s0);
-					Worksheet2 tbl = record.worksheet;
+					Worksheet record = p.context.workbook.getSheet(s0);
+					Worksheet2 tbl = record.cells;
 					return tbl.getRange(this.row, this.columnField & 0x3FFF, 1, 1); }
 				else return null;
 			}
@@ -729,13 +729,13 @@ public class FormulaReference {
 		}
 
 		@Override public final CellRange toRange( ReferenceWalker p ) {
-			if ((this.sheet.bookIndex&0xFFFF) != p.context.sheetIndex) {
+			if ((this.sheet.bookIndex&0xFFFF) != p.context.currentSheet) {
 				return null;
 			} else {
 				int s0 = 0xFFFF & this.sheet.firstSheet;
 				if (s0 == (this.sheet.lastSheet&0xFFFF) && s0 >= 0 && s0 < p.context.workbook.getSheetCount()) {
-					WorksheetRecord record = p.context.workbook.getSheetRecord(s0);
-					Worksheet2 tbl = record.worksheet;
+					Worksheet record = p.context.workbook.getSheet(s0);
+					Worksheet2 tbl = record.cells;
 					return tbl.getRange(this.row, this.columnField & 0x3FFF, 1, 1); }
 				else return null;
 			}
@@ -822,14 +822,14 @@ public class FormulaReference {
 		}
 
 		@Override public final CellRange toRange( ReferenceWalker p ) {
-			if ((this.sheet.bookIndex&0xFFFF) != p.context.sheetIndex) {
+			if ((this.sheet.bookIndex&0xFFFF) != p.context.currentSheet) {
 				return null;
 			} else {
 				int s0 = 0xFFFF & this.sheet.firstSheet;
 				if (s0 == (this.sheet.lastSheet&0xFFFF) && s0 >= 0 && s0 < p.context.workbook.getSheetCount()) {
 					int c0 = this.columnField & 0x3FFF;
-					WorksheetRecord record = p.context.workbook.getSheetRecord(s0);
-					Worksheet2 tbl = record.worksheet;
+					Worksheet record = p.context.workbook.getSheet(s0);
+					Worksheet2 tbl = record.cells;
 					return tbl.getRange(this.row, c0, this.lastRow - this.row + 1, (this.lastColumnField & 0x3FFF) - c0 + 1); }
 				else return null;
 			}
