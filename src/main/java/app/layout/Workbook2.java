@@ -74,6 +74,8 @@ public final class Workbook2 extends ItemList5
     public PrintHolder calcChain;
     public HashMap sheetIndexCache;
     public RecordTable recordTable;
+    // the external sheet references (recordTable), as the formula rewriting reads them
+    public final RecordTable refTable;
     // The same table under the names the reference tokens and the formula writer read it by.
     public RecordTable refs;
     public RecordTable refRanges;
@@ -105,6 +107,7 @@ public final class Workbook2 extends ItemList5
         this.columnCache = new NodeList(this, 0);
         this.colorPalette = new ValueList(1);
         this.recordTable = new RecordTable(5);
+        this.refTable = this.recordTable;
         this.refs = this.recordTable;
         this.refRanges = this.recordTable;
         this.calcSettings = new LayoutSource2();
@@ -374,7 +377,7 @@ public final class Workbook2 extends ItemList5
                         cells.columnInfo = new ColumnInfoTable(16383, cells);
                     }
                     final Storage rows = recalc.currentSheet.rowTable;
-                    final RowCursor rowCursor = rows.cursor();
+                    final Cursor3 rowCursor = rows.cursor();
                     // Reset per sheet so one sheet's last row never leaks into the next.
                     recalc.lastRowIndex = -1;
                     while (true) {
@@ -404,7 +407,7 @@ public final class Workbook2 extends ItemList5
                         recalc.currentRow = rows.getRow(rowIndex);
                         recalc.processRow();
                         if (recalc.currentRow.cellCount() > 0) {
-                            final RowCursor cellCursor = recalc.currentRow.cursor();
+                            final Cursor3 cellCursor = recalc.currentRow.cursor();
                             // cursorIndex is reused here for cell positions after holding the row
                             // index.
                             while ((recalc.cursorIndex = cellCursor.next()) >= 0) {
@@ -451,7 +454,7 @@ public final class Workbook2 extends ItemList5
                     if (remaining > 0) {
                         for (int i = recalcWorkbook.sheetList.count() - 1; i > -1; --i) {
                             final Storage rows = (recalc.currentSheet = recalcWorkbook.sheetList.getSheet(i).cells).rowTable;
-                            final RowCursor rowCursor = rows.cursor();
+                            final Cursor3 rowCursor = rows.cursor();
                             rowLoop:
                             while (true) {
                                 final int rowIndex = rowCursor.next();
@@ -461,7 +464,7 @@ public final class Workbook2 extends ItemList5
                                 final StreamCursor row = rows.getRow(rowIndex);
                                 // Empty and skipped rows keep their name indexes.
                                 if (row.cellCount() > 0 && !row.isSkipped()) {
-                                    final RowCursor cellCursor = row.cursor();
+                                    final Cursor3 cellCursor = row.cursor();
                                     while (true) {
                                         final int cellIndex = cellCursor.next();
                                         if (cellIndex >= 0) {
