@@ -76,6 +76,9 @@ public final class Workbook2 extends ItemList5
     public RecordTable recordTable;
     // the external sheet references (recordTable), as the formula rewriting reads them
     public final RecordTable refTable;
+    // The same table under the names the reference tokens and the formula writer read it by.
+    public RecordTable refs;
+    public RecordTable refRanges;
     public final SharedStringTable cellStyles;
     public PageBreakList namedRanges;
     public int sharedStringCount;
@@ -105,6 +108,8 @@ public final class Workbook2 extends ItemList5
         this.colorPalette = new ValueList(1);
         this.recordTable = new RecordTable(5);
         this.refTable = this.recordTable;
+        this.refs = this.recordTable;
+        this.refRanges = this.recordTable;
         this.calcSettings = new LayoutSource2();
         this.bookViews = null;
         this.maxStyleIndex = 7;
