@@ -829,7 +829,7 @@ public final class Chart {
                     }
                     if (textListPanel.secondFontIndex == -1) {
                         TextStyle3 font = textListPanel.getFont();
-                        DrawingEffects s2 = new DrawingEffects(0, this, false);
+                        CellBounds s2 = new CellBounds(0, this, false);
                         s2.copyFrom(font.bounds);
                         s2.state = 1;
                         TextStyle3 series2 = new TextStyle3(workbook, s2, true);
@@ -1027,7 +1027,7 @@ public final class Chart {
             }
             used = false;
             for (Object point : seriesPoints) {
-                if (((DrawingEffects) point).index == style.index) {
+                if (((CellBounds) point).index == style.index) {
                     used = true;
                     break;
                 }
@@ -1042,12 +1042,12 @@ public final class Chart {
      * recorded in seriesPoints under the same one-based index.
      */
     public final void registerSharedFont(TextStyle3 style, ReferenceList list) {
-        DrawingEffects bounds = style.bounds;
+        CellBounds bounds = style.bounds;
         if (bounds == null) {
             return;
         }
         // Points with index -1 were never registered and are skipped.
-        for (DrawingEffects s : (ArrayList<DrawingEffects>) seriesPoints) {
+        for (CellBounds s : (ArrayList<CellBounds>) seriesPoints) {
             if (s.index == -1) {
                 continue;
             }
@@ -1074,16 +1074,16 @@ public final class Chart {
         }
         list.add(style);
         style.index = list.size();
-        DrawingEffects effects = style.bounds;
+        CellBounds effects = style.bounds;
         ListUtil.add(effects, seriesPoints);
         effects.index = style.index;
     }
 
-    public final DrawingEffects getSeriesPoint(int index) {
+    public final CellBounds getSeriesPoint(int index) {
         if (seriesPoints == null) {
             return null;
         }
-        for (DrawingEffects point : (Iterable<DrawingEffects>) seriesPoints) {
+        for (CellBounds point : (Iterable<CellBounds>) seriesPoints) {
             if (point.index == index) {
                 return point;
             }

@@ -1,13 +1,16 @@
 package app.layout;
 
-public final class ViewHolder extends DrawingShape2 {
+public class ViewHolder extends DrawingShape2 {
     /**
      * The owning chart is set once in the constructor and never changes.
      */
     public final Chart owner;
+    // the same chart, as the workbook's style pass reads it
+    public final Chart chart;
 
     public ViewHolder(DrawingList tree, Chart th) {
         super(tree, 5, tree);
         owner = th;
+        chart = th;
     }
 }
