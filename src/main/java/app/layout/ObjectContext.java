@@ -14,7 +14,7 @@ public final class ObjectContext {
 	public boolean underline;
 	public boolean wrap;
 	public boolean visible;
-	public CellProperties fillState;
+	public AnchorSet fillState;
 	public ArrayList items;
 	public Drawable2 lineState;
 
@@ -218,7 +218,7 @@ public final class ObjectContext {
 	public final void ensureFillState() {
 		if(this.fillState == null) {
 			Chart chart = this.getStyleSource();
-			CellProperties state = new CellProperties(chart, this);
+			AnchorSet state = new AnchorSet(chart, this);
 			this.fillState = state;
 			boolean isCell = this.owner instanceof Cell;
 			if(isCell && ((Cell)this.owner).styleOptions != null && ((Cell)this.owner).styleOptions.defaults != null) {

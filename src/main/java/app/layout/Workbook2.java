@@ -728,6 +728,11 @@ public final class Workbook2 extends ItemList5
         return addSharedString(formatText);
     }
 
+    /** The formula compiler and formatter of the workbook. */
+    public final MetafileInterpreter getDrawingManager() {
+        return this.drawingManager;
+    }
+
     public final CellTextLayout getChartHolder() {
         if (this.chartHolder == null) {
             this.chartHolder = new CellTextLayout(this);
