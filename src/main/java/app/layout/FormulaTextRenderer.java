@@ -41,6 +41,15 @@ public final class FormulaTextRenderer {
         return "#REF!";
     }
 
+    /** The names the decoder calls: renderReference is formatExternReference, parseFunction appendFunctionCall. */
+    public final String renderReference(byte[] tokens, int pos, boolean[] refError) {
+        return formatExternReference(tokens, pos, refError);
+    }
+
+    public final void parseFunction(int pos, ArrayList evalStack, byte[] tokens) {
+        appendFunctionCall(pos, evalStack, tokens);
+    }
+
     /**
      * Wraps the operand texts on the stack into a call of the function whose id is stored at pos.
      * The stack holds the start offsets of the pending operands in output.
