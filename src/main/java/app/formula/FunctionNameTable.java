@@ -9,6 +9,9 @@ import java.math.MathContext;
  * exponent ("1E+21", "1E-05") only for magnitudes from 1E+15 up or below 1E-05.
  */
 public final class FunctionNameTable {
+    /** The table the formula writers touch before they format a number; they read nothing from it. */
+    public static final String[] names = new String[0];
+
     private FunctionNameTable() {
     }
 
