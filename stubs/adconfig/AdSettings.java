@@ -2,16 +2,9 @@
 // flag's default, as no configuration is loaded.
 package adconfig;
 
-import com.google.android.gms.internal.ads.ko;
+import com.google.android.gms.internal.ads.uo;
 
 public final class AdSettings {
     public static final AdSettings instance = new AdSettings();
-    public final Flags flags = new Flags();
-
-    /** Reads flags. */
-    public static final class Flags {
-        public Object get(ko flag) {
-            return flag.defaultValue;
-        }
-    }
+    public final uo flags = new uo();
 }

@@ -2,16 +2,9 @@
 // as no configuration is loaded.
 package app.adclient;
 
-import com.google.android.gms.internal.ads.ko;
+import com.google.android.gms.internal.ads.uo;
 
 public final class AdClientConfig {
     public static final AdClientConfig instance = new AdClientConfig();
-    public final Flags flags = new Flags();
-
-    /** Reads flags. */
-    public static final class Flags {
-        public Object get(ko flag) {
-            return flag.defaultValue;
-        }
-    }
+    public final uo flags = new uo();
 }

@@ -2,16 +2,9 @@
 // flag's default, as no configuration is loaded.
 package app.ads;
 
-import com.google.android.gms.internal.ads.ko;
+import com.google.android.gms.internal.ads.uo;
 
 public final class AdsSettings {
     public static final AdsSettings instance = new AdsSettings();
-    public final Flags flags = new Flags();
-
-    /** Reads flags. */
-    public static final class Flags {
-        public Object read(ko flag) {
-            return flag.defaultValue;
-        }
-    }
+    public final uo flags = new uo();
 }

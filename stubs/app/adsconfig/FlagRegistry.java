@@ -2,16 +2,9 @@
 // configuration is loaded.
 package app.adsconfig;
 
-import com.google.android.gms.internal.ads.ko;
+import com.google.android.gms.internal.ads.uo;
 
 public final class FlagRegistry {
     public static final FlagRegistry instance = new FlagRegistry();
-    public final Flags flags = new Flags();
-
-    /** Reads flags. */
-    public static final class Flags {
-        public Object get(ko flag) {
-            return flag.defaultValue;
-        }
-    }
+    public final uo flags = new uo();
 }

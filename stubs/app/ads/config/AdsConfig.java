@@ -2,16 +2,9 @@
 // configuration is loaded.
 package app.ads.config;
 
-import com.google.android.gms.internal.ads.ko;
+import com.google.android.gms.internal.ads.uo;
 
 public final class AdsConfig {
     public static final AdsConfig instance = new AdsConfig();
-    public final Flags flags = new Flags();
-
-    /** Reads flags. */
-    public static final class Flags {
-        public Object get(ko flag) {
-            return flag.defaultValue;
-        }
-    }
+    public final uo flags = new uo();
 }
