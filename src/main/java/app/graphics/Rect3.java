@@ -7,6 +7,11 @@ public class Rect3 {
     public float width;
     public float height;
 
+    /** The width, the box's length along a line drawn across it. */
+    public float length() {
+        return width;
+    }
+
     public Rect3() {
     }
 

@@ -48,6 +48,11 @@ public final class BorderStyle {
         return width;
     }
 
+    /** The width, as the line ends are inset by it. */
+    public float getScale() {
+        return width;
+    }
+
     /** The arrow head at the line's start. */
     public int getHeadArrow() {
         return startArrow;

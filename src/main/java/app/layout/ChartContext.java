@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * each name, and the box, flips and adjust values are set through the setters below so that every
  * name reads the same value.
  */
-public class ChartContext {
+public class ChartContext implements layout.ElementModel {
     /** The drawing shape this one draws, with its group and effects. */
     public DrawingShape2 shape;
     /** The drawing that holds the shape (is it being edited, its resources). */
@@ -225,6 +225,11 @@ public class ChartContext {
 
     /** The outline. */
     public final BorderStyle getStyle() {
+        return border;
+    }
+
+    @Override
+    public final BorderStyle getMetrics() {
         return border;
     }
 
