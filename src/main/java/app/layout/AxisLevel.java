@@ -32,7 +32,7 @@ public class AxisLevel extends AxisHost {
     public FieldHeader header = new FieldHeader();
     public FlagSet3 settings;
     public FieldFormat format;
-    public PageSelection selection;
+    public PageSelection selection = new PageSelection();
     public FlagSet2 filter;
     /** Subtotal functions, bit i for function i (bit 0 the automatic subtotal). */
     public int subtotals = 1;
@@ -51,7 +51,6 @@ public class AxisLevel extends AxisHost {
     public boolean flagged;
     public boolean collapsible;
     public boolean expanded = true;
-    public int selectedItem = -1;
     public String labelText = "";
     public int labelIndex;
     public String numberFormat;
@@ -198,11 +197,11 @@ public class AxisLevel extends AxisHost {
     }
 
     public final int getSelectedItem() {
-        return this.selectedItem;
+        return this.selection != null ? this.selection.index : -1;
     }
 
     public final short getSelectedIndex() {
-        return (short) this.selectedItem;
+        return (short) getSelectedItem();
     }
 
     public final String getLabelText() {

@@ -12,15 +12,20 @@ public final class ColumnState {
     public ArrayList rows;
     public final EncodedRecord table;
     public boolean[] editable;
+    /** The rows and the column flags again, under the names the layout reads them by. */
+    public ArrayList records;
+    public boolean[] flags;
 
     public final void initItems(int rowCount, int columnCount) {
         this.rows = new ArrayList(rowCount);
         this.editable = new boolean[columnCount];
         this.selectable = new boolean[columnCount];
+        this.records = this.rows;
+        this.flags = this.editable;
 
         // Columns past columnCount are skipped. Hidden columns keep false in both arrays.
-        for (int index = 0; index < this.table.columns.size(); ++index) {
-            Column column = (Column) this.table.columns.get(index);
+        for (int index = 0; index < this.table.children.size(); ++index) {
+            Column column = (Column) this.table.children.get(index);
             if (!column.isHidden() && index < this.editable.length) {
                 // Bit 0x1 marks an editable column, bit 0x200 a selectable one.
                 this.editable[index] = (column.flags
@@ -44,6 +49,8 @@ public final class ColumnState {
         this.table = table;
         this.rows = new ArrayList(rowCount);
         this.editable = new boolean[columnCount];
+        this.records = this.rows;
+        this.flags = this.editable;
 
         for (int index = 0; index < rowCount; ++index) {
             ListUtil.add(new Object[columnCount], this.rows);

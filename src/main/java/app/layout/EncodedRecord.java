@@ -44,6 +44,15 @@ public abstract class EncodedRecord {
   public SortedList filters;
   public CompressedBuffer cache;
 
+  /** The records part, under the names the table and the layout call it by. */
+  public final ColumnState getCache() {
+    return getPart();
+  }
+
+  public final ColumnState getRecordSet() {
+    return getPart();
+  }
+
   public final ColumnState getPart() {
     // Parses on first access. If parsing fails, the result stays null and a later call retries.
     if (cachedPart == null && !isParsed() && rawBytes != null) {

@@ -13,11 +13,14 @@ public final class NodeRecord
   public int index;
   public int capacity;
   public final NodeList2 owner;
+  /** The items again, under the name the pivot table reads them by. */
+  public final ArrayList entries;
   
   public NodeRecord(NodeList2 paramNodeList2)
   {
     capacity = 2;
     items = new ArrayList();
+    entries = items;
     owner = paramNodeList2;
     mode = 0;
   }
