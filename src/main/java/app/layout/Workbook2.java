@@ -76,6 +76,9 @@ public final class Workbook2 extends ItemList5
     public RecordTable recordTable;
     // the external sheet references (recordTable), as the formula rewriting reads them
     public final RecordTable refTable;
+    // The same table under the names the reference tokens and the formula writer read it by.
+    public RecordTable refs;
+    public RecordTable refRanges;
     public final SharedStringTable cellStyles;
     public PageBreakList namedRanges;
     public int sharedStringCount;
@@ -105,6 +108,8 @@ public final class Workbook2 extends ItemList5
         this.colorPalette = new ValueList(1);
         this.recordTable = new RecordTable(5);
         this.refTable = this.recordTable;
+        this.refs = this.recordTable;
+        this.refRanges = this.recordTable;
         this.calcSettings = new LayoutSource2();
         this.bookViews = null;
         this.maxStyleIndex = 7;
@@ -730,6 +735,11 @@ public final class Workbook2 extends ItemList5
     /** The number format id of the format text, registered when new (addSharedString). */
     public final int getSharedStringIndex(final String formatText) {
         return addSharedString(formatText);
+    }
+
+    /** The formula compiler and formatter of the workbook. */
+    public final MetafileInterpreter getDrawingManager() {
+        return this.drawingManager;
     }
 
     public final CellTextLayout getChartHolder() {
