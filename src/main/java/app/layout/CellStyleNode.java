@@ -71,6 +71,11 @@ public final class CellStyleNode extends BaseState {
 		} else secondaryPaint.copyFrom(node.secondaryPaint);
 	}
 	
+	/** The drawable the paints come from, whose modified mark a colour change clears. */
+	public final Object getSource() {
+		return getHost();
+	}
+
 	@Override
 	public final Object getHost() {
 		// With no source there is no host, and resolveTable then gives null.

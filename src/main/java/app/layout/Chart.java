@@ -1148,6 +1148,11 @@ public final class Chart {
         return seekExtractor;
     }
 
+    /** The chart layout code's name for getSharedChartData. */
+    public final SharedChartData getSharedData() {
+        return getSharedChartData();
+    }
+
     public final SharedChartData getSharedChartData() {
         if (sharedChartData == null) {
             sharedChartData = new SharedChartData(this);

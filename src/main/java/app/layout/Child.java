@@ -33,7 +33,7 @@ public interface Child {
     DataCell getRenderer();
     ChartElementApi getHeaderSpec();
     void setType(int i);
-    ShapeListApi getGridView();
+    ShapeList2 getGridView();
     void setName(String str);
     int getType();
     void setZone(int i);

@@ -584,4 +584,17 @@ public final class ComponentLayout implements ComponentLayoutApi {
     public final void release(boolean all) {
         releaseResources(all);
     }
+
+    // the names the chart's own code uses for these
+    public void setColor(Color2 color) {
+        setStyle(color);
+    }
+
+    public final void update() {
+        updateBounds();
+    }
+
+    public graphics.compat.Font getFont() {
+        return resolveFont();
+    }
 }

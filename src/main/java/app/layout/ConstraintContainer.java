@@ -90,6 +90,13 @@ public final class ConstraintContainer implements ChartApi {
     /** The theme the chart takes its colours from. */
     public ChartTheme contentHandler = new ChartTheme(new ThemeColors(null));
     public ChartTheme theme = contentHandler;
+    /** The workbook chart this chart draws, as setListener binds it; its series and style come from there. */
+    public Chart chartModel;
+
+    /** Bound to a workbook chart, whose chart style gives the parts their colours. */
+    public final boolean isSpecialType() {
+        return listener != null;
+    }
 
     /**
      * Builds with a null font and a fresh Color2; initialize() skips setColor when that color is
@@ -880,6 +887,7 @@ public final class ConstraintContainer implements ChartApi {
     @Override
     public final void setListener(Chart listener) {
         this.listener = listener;
+        this.chartModel = listener;
     }
     @Override
     public final Layout getOuterLayout()

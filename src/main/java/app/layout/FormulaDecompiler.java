@@ -31,6 +31,8 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
     public StringBuilder output;
     public boolean enabled = true;
     public boolean keepLinks = false;
+    /** The sheets and names references are looked up in, as the token readers name them. */
+    public final Workbook2 workbook = this.settings;
 
     public FormulaDecompiler(Worksheet worksheet) {
         this(worksheet.workbook.workbook, 0, 255);

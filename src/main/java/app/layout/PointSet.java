@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /** The data points of one chart series, in order; each point is a Cell3 of the series' chart. */
-public final class PointSet implements Iterable<Cell3> {
+public final class PointSet implements Iterable<Cell3>, ChildListApi {
     public final ConstraintContainer chart;
     public final ShapeNode3 series;
     /** The series, as the layout code names it. */

@@ -851,7 +851,7 @@ public final class ShapeNode3 implements Child {
     }
 
     @Override
-    public final ShapeListApi getGridView() {
+    public final ShapeList2 getGridView() {
         return gridView;
     }
 

@@ -78,6 +78,18 @@ public final class FontResolver {
         this.current = ((Context2) this.current).copy();
     }
 
+    /** Where the next line starts, as the metafile's move and line records leave it. */
+    public app.graphics.Point3 currentPosition;
+
+    /** The metafile player's names for pushState and setBoundsSize. */
+    public final void saveState() {
+        pushState();
+    }
+
+    public final void setViewportExtent(SizeF2 size) {
+        setBoundsSize(size);
+    }
+
     public final void setBoundsSize(SizeF2 size) {
         Rect3 rect3 = (Rect3) this.bounds;
         rect3.width = size.width;

@@ -64,7 +64,7 @@ public final class MetafileInterpreter {
     }
 
     public final Context2 currentState() {
-        return (Context2) ((FontResolver) context).currentState;
+        return (Context2) ((FontResolver) context).current;
     }
 
     public final SizeF2 scaleSize(SizeF2 size) {
@@ -334,8 +334,8 @@ public final class MetafileInterpreter {
                     break;
                 case 295: {
                     FontResolver resolver = (FontResolver) state;
-                    resolver.currentState = (Context2) ((Stack) resolver.stateStack).pop();
-                    resolver.viewport = (Rect3) ((Stack) resolver.stateStack).pop();
+                    resolver.current = (Context2) ((Stack) resolver.saved).pop();
+                    resolver.bounds = (Rect3) ((Stack) resolver.saved).pop();
                     break;
                 }
                 case 301: {
@@ -407,7 +407,7 @@ public final class MetafileInterpreter {
                 case 525: {
                     FontResolver resolver = (FontResolver) state;
                     Point3 localPoint3 = ((TextRun) input).readPoint();
-                    Rect3 viewport = (Rect3) resolver.viewport;
+                    Rect3 viewport = (Rect3) resolver.bounds;
                     viewport.x = localPoint3.x;
                     viewport.y = localPoint3.y;
                     currentState().recalc();
@@ -418,7 +418,7 @@ public final class MetafileInterpreter {
                     DataReader reader = (TextRun) input;
                     short height = reader.readShort();
                     float width = reader.readShort();
-                    Rect3 viewport = (Rect3) resolver.viewport;
+                    Rect3 viewport = (Rect3) resolver.bounds;
                     viewport.width = width;
                     viewport.height = height;
                     currentState().recalc();
@@ -437,12 +437,12 @@ public final class MetafileInterpreter {
                     break;
                 }
                 case 529: {
-                    Point3 localPoint3 = ((Rect3) ((FontResolver) state).viewport).getOrigin();
+                    Point3 localPoint3 = ((Rect3) ((FontResolver) state).bounds).getOrigin();
                     Point3 localPoint3d = ((TextRun) input).readPoint();
                     FontResolver resolver = (FontResolver) state;
                     float x = localPoint3.x + localPoint3d.x;
                     float y = localPoint3.y + localPoint3d.y;
-                    Rect3 viewport = (Rect3) resolver.viewport;
+                    Rect3 viewport = (Rect3) resolver.bounds;
                     viewport.x = x;
                     viewport.y = y;
                     currentState().recalc();
@@ -512,7 +512,7 @@ public final class MetafileInterpreter {
                     currentState().recalc();
                     break;
                 case 1042:
-                    ((FontResolver) state).setViewportExtent(scaleSize(((Rect3) ((FontResolver) state).viewport).size()));
+                    ((FontResolver) state).setViewportExtent(scaleSize(((Rect3) ((FontResolver) state).bounds).size()));
                     currentState().recalc();
                     break;
                 case 1048:
