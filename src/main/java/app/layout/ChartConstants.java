@@ -184,20 +184,6 @@ public class ChartConstants {
         return decimalDigits(value);
     }
 
-    /** A value of a logarithmic axis in the axis's own (base 10) scale. */
-    public static double scaleValue(double value) {
-        return Math.log10(value);
-    }
-
-    public static double unscale(double value) {
-        return scaleValue(value);
-    }
-
-    /** A font of a family, point size and style (1 bold, 2 italic). */
-    public static Font createFont(float size, int style, String family) {
-        return new Font(family, size, style);
-    }
-
     /** A font of its own, like the given one, for a chart part to change without touching the source. */
     public static Font createFont(Font font) {
         return new Font(font);
@@ -220,20 +206,6 @@ public class ChartConstants {
         return new Rect3(inset, inset, size.first - 2.0F * inset, size.second - 2.0F * inset);
     }
 
-    /** A copy of the rectangle with a negative width or height turned round, so it grows right and down. */
-    public static Rect2 resolveBounds(Rect3 rect) {
-        Rect2 result = copyRect(rect);
-        if (result.width < 0) {
-            result.x += result.width;
-            result.width = -result.width;
-        }
-        if (result.height < 0) {
-            result.y += result.height;
-            result.height = -result.height;
-        }
-        return result;
-    }
-
     public static Rect2 copyRect(Rect3 rect) {
         return Rect2.fromRect3(rect);
     }
@@ -243,22 +215,8 @@ public class ChartConstants {
         return canvas.measureString(" ", font).width;
     }
 
-    /**
-     * The size of the text on one line. Typographic measuring (the layout code's flag) leaves out
-     * the padding a plain measure adds round the glyphs.
-     */
-    public static SizeF2 measure(Font font, AbstractCanvas canvas, String text, boolean typographic) {
-        if (!typographic) {
-            return canvas.measureString(text, font);
-        }
-        TextOptions options = new TextOptions();
-        options.formatFlags = 0x4 | 0x1000 | 0x4000;
-        options.noAdjust = true;
-        return canvas.measureString(text, font, Integer.MAX_VALUE, options);
-    }
-
-    public static SizeF2 measureString(Font font, AbstractCanvas canvas, String text, boolean typographic) {
-        return measure(font, canvas, text, typographic);
+    public static SizeF2 measureString(Font font, AbstractCanvas canvas, String text, boolean bold) {
+        return measure(font, canvas, text, bold);
     }
 
     /** The size the text takes laid out (wrapped) in an area of the given size. */
