@@ -45,6 +45,7 @@ import app.pdf.FilePathResolver;
 import app.pdf.PermissionHelper;
 import app.pdf.Permissions;
 import app.pdf.SavePdfTask;
+import app.pdf.StorageHelper;
 import app.pdf.UiUtils;
 import app.ui.binding.FragmentExcelBinding;
 import app.listener.FileSystemListener;
@@ -186,15 +187,14 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
     }
 
     /**
-     * Builds outputPath as directory + fileName + R.string.pdf_ext. For example, if that resource
-     * is ".pdf", "report" gives "/storage/emulated/0/PDF Converter/report.pdf". With mRealPath
+     * Builds outputPath as the save folder (the "storage_location" setting, else PDF Converter on
+     * external storage) + fileName + R.string.pdf_ext. With mRealPath
      * null nothing is converted and the reason is only logged.
      */
     public final void createPdf(String fileName) {
         String pdfExt;
 
-        Log.e("FragmentPdfFromExcel", "SharedPreferences or default storage location is null");
-        pdfExt = "/storage/emulated/0/PDF Converter/";
+        pdfExt = new StorageHelper(activity).getSaveDirectory().getAbsolutePath() + "/";
         Log.e("Tagdfd", "openCreateTextPdf:3333333333=-===" + pdfExt);
 
         if (activity != null) {
