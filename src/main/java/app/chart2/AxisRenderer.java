@@ -1529,7 +1529,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 // With negative primaryPadding, the shift is applied before the first pass and
                 // offset is cleared, so only one pass is drawn. This changes the returned corner
                 // points in place.
-                if (chart.primaryPadding < 0 && offset > 0) {
+                if (chart.surfaceType < 0 && offset > 0) {
                     Point3 first = corners[0];
                     float shift = offset;
                     first.y = first.y - shift;
@@ -1550,14 +1550,14 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                 if (majorMode != 3) {
                                     drawBefore = false;
                                     drawAfter = false;
-                                } else if (chart.primaryPadding >= 0) {
+                                } else if (chart.surfaceType >= 0) {
                                     drawBefore = false;
                                     drawAfter = true;
                                 } else {
                                     drawBefore = true;
                                     drawAfter = false;
                                 }
-                            } else if (chart.primaryPadding < 0) {
+                            } else if (chart.surfaceType < 0) {
                                 drawBefore = false;
                                 drawAfter = true;
                             } else {
@@ -1604,14 +1604,14 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                             if (minorMode != 3) {
                                                 minorBefore = false;
                                                 minorAfter = false;
-                                            } else if (chart.primaryPadding >= 0) {
+                                            } else if (chart.surfaceType >= 0) {
                                                 minorBefore = false;
                                                 minorAfter = true;
                                             } else {
                                                 minorBefore = true;
                                                 minorAfter = false;
                                             }
-                                        } else if (chart.primaryPadding < 0) {
+                                        } else if (chart.surfaceType < 0) {
                                             minorBefore = false;
                                             minorAfter = true;
                                         } else {
@@ -1672,7 +1672,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                     drawAfter = false;
                                     drawBefore = false;
                                 } else {
-                                    int rotation = chart.secondaryPadding;
+                                    int rotation = chart.minSize;
                                     if (rotation >= 90 && (rotation < 225 || rotation >= 270)) {
                                         drawAfter = true;
                                         drawBefore = false;
@@ -1682,7 +1682,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                     }
                                 }
                             } else {
-                                int rotation = chart.secondaryPadding;
+                                int rotation = chart.minSize;
                                 // Mode 1 draws after the point for angles below 90 or from 225 up
                                 // to but not including 270, and before it otherwise. Mode 3 is the
                                 // inverse.
@@ -1730,7 +1730,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                                 minorAfter = false;
                                                 minorBefore = false;
                                             } else {
-                                                int rotation = chart.secondaryPadding;
+                                                int rotation = chart.minSize;
                                                 if (rotation >= 90 && (rotation < 225 || rotation >= 270)) {
                                                     minorAfter = true;
                                                     minorBefore = false;
@@ -1740,7 +1740,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                                 }
                                             }
                                         } else {
-                                            int rotation = chart.secondaryPadding;
+                                            int rotation = chart.minSize;
                                             if (rotation < 90 || rotation >= 225 && rotation < 270) {
                                                 minorAfter = true;
                                                 minorBefore = false;
@@ -2061,7 +2061,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 				// With negative elevation the shift is applied before the first pass and startY is
 				// cleared, so only one pass runs. The Point3 objects in corners are changed in
 				// place.
-				if (chart.elevation < 0 && startY > 0) {
+				if (chart.surfaceType < 0 && startY > 0) {
 					Point3 first = corners[0];
 					float shift = startY;
 					first.y = first.y - shift;
@@ -2083,14 +2083,14 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 								if (majorType != 3) {
 									majorDown = false;
 									majorUp = false;
-								} else if (chart.elevation >= 0) {
+								} else if (chart.surfaceType >= 0) {
 									majorDown = true;
 									majorUp = false;
 								} else {
 									majorDown = false;
 									majorUp = true;
 								}
-							} else if (chart.elevation < 0) {
+							} else if (chart.surfaceType < 0) {
 								majorDown = true;
 								majorUp = false;
 							} else {
@@ -2142,14 +2142,14 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 											if (minorType != 3) {
 												minorUp = false;
 												minorDown = false;
-											} else if (chart.elevation >= 0) {
+											} else if (chart.surfaceType >= 0) {
 												minorUp = false;
 												minorDown = true;
 											} else {
 												minorUp = true;
 												minorDown = false;
 											}
-										} else if (chart.elevation < 0) {
+										} else if (chart.surfaceType < 0) {
 											minorUp = false;
 											minorDown = true;
 										} else {
@@ -3172,7 +3172,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             float f4 = i3;
             chartElement.addRectangle(f2, f3 - f4, computeCornerPoints[1].x, computeCornerPoints[1].y - f4);
         }
-        if (constraintContainer2.primaryPadding >= 0) {
+        if (constraintContainer2.surfaceType >= 0) {
             chartElement.addRectangle(computeCornerPoints[0].x, computeCornerPoints[0].y, computeCornerPoints[1].x, computeCornerPoints[1].y);
         }
         // Type 2 shifts the corner points themselves by the crossing offset, so the labels below
@@ -3207,7 +3207,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // Type 3 shows no labels, and labelFrequency thins them out. labelFrequency must be
             // nonzero, because the int remainder by zero throws.
             if (i5 != 3 && size % axisModel.labelFrequency == 0) {
-                int i6 = constraintContainer2.primaryPadding;
+                int i6 = constraintContainer2.surfaceType;
                 float f = 0.0f;
                 float f4;
                 if (i6 >= 0) {
@@ -4311,7 +4311,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             float shift = offset;
             ce.addRectangle(box[0].x, box[0].y - shift, box[1].x, box[1].y - shift);
         }
-        if (ct.primaryPadding >= 0) {
+        if (ct.surfaceType >= 0) {
             ce.addRectangle(box[0].x, box[0].y, box[1].x, box[1].y);
         }
         // The corners move only after both rectangles are added, so the padding rectangle above
@@ -4380,7 +4380,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 float cy = 0.0F;
                 float cw = 0.0F;
                 float ch = 0.0F;
-                int padding = ct.primaryPadding;
+                int padding = ct.surfaceType;
                 if (axisFirst) {
                     // labels sit on the tick marks
                     if (padding < 0) {
@@ -5332,7 +5332,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             }
             // A second line is drawn at the unshifted corner whenever primaryPadding is not
             // negative.
-            if (container.primaryPadding >= 0) {
+            if (container.surfaceType >= 0) {
                 Point3 corner = corners[0];
                 float x = corner.x;
                 float y = corner.y;
@@ -5560,7 +5560,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             float y = corner.y;
             es.addRectangle(x, y, x, y - transformer.scaleZ);
         }
-        if (container.primaryPadding >= 0) {
+        if (container.surfaceType >= 0) {
             Point3 corner = corners[0];
             float x = corner.x;
             float y = corner.y;
@@ -5805,7 +5805,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         }
         // When primaryPadding is non-negative this replaces the shifted line, so the label line
         // stays on the unshifted corners.
-        if (owner.primaryPadding >= 0) {
+        if (owner.surfaceType >= 0) {
             Point3 start = corners[0];
             Point3 end = corners[1];
             labelElement.setLine(start.x, start.y, end.x, end.y);
@@ -5888,7 +5888,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     layout: {
                         float top;
                         if (!showAll) {
-                            int padding = owner.primaryPadding;
+                            int padding = owner.surfaceType;
                             if (padding >= 0) {
                                 Point3 first = corners[0];
                                 float firstY = first.y;
@@ -5944,7 +5944,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                             box.width = Math.abs(stepX);
                             box.height = axis.topMargin;
                         } else {
-                            int padding = owner.primaryPadding;
+                            int padding = owner.surfaceType;
                             if (padding >= 0) {
                                 Point3 first = corners[0];
                                 float firstY = first.y;
@@ -7096,11 +7096,11 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         double angle = chart.style * 3.141592653589793 / 180.0;
         double width = boundsHolder[0].width;
         double sin = Math.sin(angle);
-        double depth = chart.startAngle * depthFactor / 100.0;
+        double depth = chart.scalingMode * depthFactor / 100.0;
         double fittedHeight = (Math.cos(angle) * depth + sin) * width;
         double height = boundsHolder[0].height;
         double sin1 = Math.sin(angle);
-        double depth1 = chart.startAngle * depthFactor / 100.0;
+        double depth1 = chart.scalingMode * depthFactor / 100.0;
         double fittedWidth = height / (Math.cos(angle) * depth1 + sin1);
         Rect2 target = boundsHolder[0];
         int targetHeight = target.height;
@@ -7122,7 +7122,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // PieLayout. For an inset area of 400 × 200 with style 30 and startAngle 100, the width
         // becomes 320, the depth 320 × 0.1451 ≈ 46.4, the projection about 40.2, and the ratio
         // about 0.20.
-        double depthHeight = target.width * depthFactor * chart.startAngle / 100.0;
+        double depthHeight = target.width * depthFactor * chart.scalingMode / 100.0;
         double projected = Math.cos(angle) * depthHeight;
         int restoreIndex = 0;
         Rect2 pieBounds = boundsHolder[0];
@@ -7529,7 +7529,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             AxisModel DataAxis = container.topAnchor;
             int sameRange = DataAxis.angle == DataAxis.lastValue ? 1 : 0;
             // Sizing changes only when primaryPadding is negative.
-            if (container.primaryPadding < 0) {
+            if (container.surfaceType < 0) {
                 // When the top axis spans a single value, both anchors get 3 tick digits and
                 // become unfixed.
                 if (sameRange != 0) {
@@ -8111,7 +8111,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             return new IntPair(0, 0);
 
         ConstraintContainer rc = axisValues.chart;
-        if (rc.primaryPadding < 0)
+        if (rc.surfaceType < 0)
             return new IntPair(0, 0);
 
         SeriesOptions labels = axisValues.tickLabels;
@@ -8150,7 +8150,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             desiredSize.width = Math.abs((a.x - b.x) /
                     numberOfPoints);
             // Without primary padding, horizontal slots are never narrower than 40.
-            if (rc.primaryPadding == 0 && desiredSize.width < 40.0f)
+            if (rc.surfaceType == 0 && desiredSize.width < 40.0f)
                 desiredSize.width = 40.0f;
             desiredSize.height = rect.height * .5f;
         }
