@@ -166,7 +166,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
     public static final String[] ECOMMERCE_EVENTS = new String[]{"purchase", "refund", "add_payment_info", "add_shipping_info", "add_to_cart", "add_to_wishlist", "begin_checkout", "remove_from_cart", "select_item", "select_promotion", "view_cart", "view_item", "view_item_list", "view_promotion", "ecommerce_purchase", "purchase_refund", "set_checkout_option", "checkout_progress", "select_content", "view_search_results"};
 
     public static String formatValue(AxisModel axis, Object value) {
-        String pattern = axis.tickLabels.pattern;
+        String pattern = axis.tickLabels.title;
         ConstraintContainer chart = axis.chart;
         int axisType = axis.axisType;
         String result;
@@ -1876,7 +1876,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 					}
 					String displayText = formatValue(axis, pos);
 					Color2 font_color = fontColorPos.getColor();
-					font_color = StringUtil.formatColorLabel(pos, fontColorPos.numberFormat, font_color);
+					font_color = StringUtil.formatColorLabel(pos, fontColorPos.title, font_color);
 					// A linked number format wins. Text and colour are redone with the first
 					// cell's format, and the colour starts from the tick-label colour already
 					// worked out.
@@ -3407,7 +3407,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     Color2 color;
                     if (i7 == 0) {
                         s1 = formatValue(axisModel, axisModel.dataPoints.get(i12));
-                        color = StringUtil.labelColor(axisModel.dataPoints.get(i12), seriesOptions.numberFormat, manualValue);
+                        color = StringUtil.labelColor(axisModel.dataPoints.get(i12), seriesOptions.title, manualValue);
                     } else {
                         // Every category uses the format of the first linked label entry. Both
                         // conditions that set i7 require labels to be non-empty, so get(0) has an
@@ -3511,7 +3511,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 Color2 color;
                 if (i7 == 0) {
                     s1 = formatValue(axisModel, axisModel.dataPoints.get(i10));
-                    color = StringUtil.labelColor(axisModel.dataPoints.get(i10), seriesOptions.numberFormat, manualValue);
+                    color = StringUtil.labelColor(axisModel.dataPoints.get(i10), seriesOptions.title, manualValue);
                 } else {
                     String formatCode;
                     // Categories beyond the linked label list fall back to an empty format code.
@@ -6210,7 +6210,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     String labelText;
                     if (!formatted) {
                         labelText = formatValue(axisModel, axisModel.dataPoints.get(index));
-                        labelColor = StringUtil.resolveColor(axisModel.dataPoints.get(index), series.formatCode, defaultColor);
+                        labelColor = StringUtil.resolveColor(axisModel.dataPoints.get(index), series.title, defaultColor);
                     } else {
                         String format = ((CellValueNode) items.get(0)).text;
                         boolean hidden = ((CellValueNode) items.get(0)).hidden;
@@ -6369,7 +6369,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 String labelText;
                 if (!formatted) {
                     labelText = formatValue(axisModel, axisModel.dataPoints.get(dataIndex));
-                    labelColor = StringUtil.resolveColor(axisModel.dataPoints.get(dataIndex), series.formatCode, defaultColor);
+                    labelColor = StringUtil.resolveColor(axisModel.dataPoints.get(dataIndex), series.title, defaultColor);
                 } else {
                     String format;
                     if (i < items.size()) {

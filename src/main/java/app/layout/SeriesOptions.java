@@ -302,6 +302,12 @@ public final class SeriesOptions
     return getManualValue();
   }
 
+  /** The rotation again, under the name the value label code passes it by. */
+  public final int getTextSize()
+  {
+    return getManualValue();
+  }
+
   public final Font getFont()
   {
     return resolveSource();
