@@ -666,4 +666,9 @@ public final class ChartElement implements ChartElementApi {
     public final void drawPath(GraphicsPath path) {
         draw(path);
     }
+
+    /** A line from (x1, y1) to (x2, y2), as addRectangle adds it. */
+    public final void drawLine(float x1, float y1, float x2, float y2) {
+        addRectangle(x1, y1, x2, y2);
+    }
 }
