@@ -29,7 +29,7 @@ public final class Cell {
     public Listener listener;
     public Object value;
     public ElementList2 elements;
-    public HtmlWriter htmlWriter;
+    public ShapeType htmlWriter;
     public LocaleFlags localeFlags;
     public StylesXmlWriter stylesWriter;
     public HintInstructions condition;
@@ -226,9 +226,9 @@ public final class Cell {
         return this.defaultLabel;
     }
 
-    public HtmlWriter getHtmlWriter() {
+    public ShapeType getHtmlWriter() {
         if (this.htmlWriter == null) {
-            this.htmlWriter = new HtmlWriter((Chart) this.glyphs.chart, this);
+            this.htmlWriter = new ShapeType((Chart) this.glyphs.chart, this);
         }
         return this.htmlWriter;
     }

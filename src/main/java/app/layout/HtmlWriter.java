@@ -1,0 +1,58 @@
+package app.layout;
+
+import app.io.SeekableStream;
+import app.io.StreamSource;
+
+/**
+ * Writes the text of an HTML page (or of its file list and tab strip) to a stream in the given
+ * encoding, line by line; lines end in CR LF.
+ */
+public final class HtmlWriter {
+    public static final String NEW_LINE = "\r\n";
+
+    public final SeekableStream stream;
+    public final ByteEncoder encoding;
+
+    public HtmlWriter(SeekableStream stream, ByteEncoder encoding) {
+        this.stream = stream;
+        this.encoding = encoding;
+    }
+
+    /** Creates the file at path, or empties it, and writes to it. */
+    public HtmlWriter(String path, ByteEncoder encoding) {
+        this(new StreamSource(path, 2, 2), encoding);
+    }
+
+    public final void write(String text) {
+        byte[] bytes = this.encoding.encode(text);
+        this.stream.write(bytes, 0, bytes.length);
+    }
+
+    public final void newLine() {
+        write(NEW_LINE);
+    }
+
+    public final void writeLine(String text) {
+        write(text);
+        newLine();
+    }
+
+    /** Writes the first line of a part (its root element). */
+    public final void begin(String text) {
+        writeLine(text);
+    }
+
+    /** Ends a part: what was written reaches the stream, which stays open. */
+    public final void end() {
+        flush();
+    }
+
+    public final void flush() {
+        this.stream.flush();
+    }
+
+    public final void close() {
+        flush();
+        this.stream.close();
+    }
+}
