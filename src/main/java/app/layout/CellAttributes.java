@@ -134,6 +134,11 @@ public final class CellAttributes {
       return (val & 255 & 32) != 0;
    }
 
+   /** The byte with its 0x20 flag set or cleared (getWithFlag). */
+   public static byte applyFlag(byte val, boolean flag) {
+      return getWithFlag(val, flag);
+   }
+
    /**
     * Returns the changed value; the caller's byte is left as it was.
     */

@@ -1091,7 +1091,7 @@ public final class Workbook2 extends ItemList5
 
     public final Worksheet getSheetById(final int id) {
         for (final Worksheet sheet : (Iterable<Worksheet>) this) {
-            if (sheet.id == id) {
+            if (sheet.sheetId == id) {
                 return sheet;
             }
         }
