@@ -6,7 +6,7 @@ import app.util.ListUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class StyleSheet2 extends ItemList5 {
+public class StyleSheet2 extends ItemList5 {
     public final Worksheet owner;
     public int selectedIndex = -1;
     public final void addLayer(Layer layer) {

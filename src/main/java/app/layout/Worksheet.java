@@ -100,6 +100,8 @@ public final class Worksheet implements Engine {
     public final Workbook2 sheetCounter;
     // the document the workbook belongs to
     public final Workbook document;
+    // the data validations (drawing), as the workbook's save pass reads them
+    public final StyleSheet2 styleSheet;
 
     public int sheetIndex;
 
@@ -418,6 +420,7 @@ public final class Worksheet implements Engine {
         this.context = new Worksheet2(this);
         this.worksheetContext = this.sheetData = this.cells = this.table = this.data = this.context;
         this.drawing = new RectRegion(this);
+        this.styleSheet = this.drawing;
         this.pictures = new ElementList2(0, this);
         this.extraData = new BooleanOptions();
         this.name = "";
@@ -436,6 +439,7 @@ public final class Worksheet implements Engine {
         this.context = new Worksheet2(this);
         this.worksheetContext = this.sheetData = this.cells = this.table = this.data = this.context;
         this.drawing = new RectRegion(this);
+        this.styleSheet = this.drawing;
         this.pictures = new ElementList2(0, this);
         this.extraData = new BooleanOptions();
         this.name = "Sheet1";
