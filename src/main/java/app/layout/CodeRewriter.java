@@ -12,7 +12,7 @@ public final class CodeRewriter {
      * until that data is first written.
      */
     public int readPos = 0;
-    public int bufferSize = 0;
+    public int extraLength = 0;
 
     public CodeRewriter(Workbook2 workbook) {
         this.output = null;
@@ -170,7 +170,7 @@ public final class CodeRewriter {
                             // The side output is created only when extra data first appears, sized
                             // by bufferSize.
                             if (this.output == null) {
-                                this.output = new BitWriter(this.bufferSize);
+                                this.output = new BitWriter(this.extraLength);
                             }
                             this.output.writeBytes(this.readPos, bytes, length);
                             this.readPos += length;
@@ -254,7 +254,7 @@ public final class CodeRewriter {
                     writer.writeBytes(ptr, bytes, 8);
                     ptr += 15;
                     if (this.output == null) {
-                        this.output = new BitWriter(this.bufferSize);
+                        this.output = new BitWriter(this.extraLength);
                     }
                     // The row and column counts come from the extra data at readPos, not from the
                     // token. Tokens must therefore be handled in the same order as their data was

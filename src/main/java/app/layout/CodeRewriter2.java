@@ -51,8 +51,8 @@ public final class CodeRewriter2
                 if (srcVer == 1 && dstVer == 0) {
                     CodeRewriter converter = new CodeRewriter(sourceSheet);
                     converter.output = null;
-                    converter.extraStart = 0;
-                    converter.failed = false;
+                    converter.readPos = 0;
+                    converter.largeOffset = false;
                     int originalLength = data.length;
                     converter.extraLength = 0;
                     int dataLen;
@@ -66,7 +66,7 @@ public final class CodeRewriter2
                         // from 28.
                         if (originalLength < data.length) {
                             converter.extraLength = LittleEndian.readInt(originalLength, data);
-                            converter.extraStart = originalLength + 4;
+                            converter.readPos = originalLength + 4;
                         }
                         buffer = new BitWriter(originalLength);
                         dataLen = 4;
@@ -78,7 +78,7 @@ public final class CodeRewriter2
                     }
 
                     // An extra start at or past the end leaves nothing to carry over.
-                    if (converter.extraStart >= data.length)
+                    if (converter.readPos >= data.length)
                         converter.extraLength = 0;
 
                     ArrayList<int[]> regions = new ArrayList<>();
@@ -296,11 +296,11 @@ public final class CodeRewriter2
                                         NameRegistry targetNames = context.targetContext.sheetList.definedNameTable;
                                         int sheetIndex = sheet == null ? -1 : sheet.index;
                                         nameIndexInTargetLink = targetNames.addName(nameDef.header.text, sheetIndex);
-                                        if (context.nameIndexMap == null)
-                                            context.nameIndexMap = new HashMap<>();
+                                        if (context.parser == null)
+                                            context.parser = new HashMap<>();
                                     }
 
-                                    context.nameIndexMap.put(secondSheetIdx, nameIndexInTargetLink);
+                                    context.parser.put(secondSheetIdx, nameIndexInTargetLink);
                                     System.arraycopy(LittleEndian.intToBytes(nameIndexInTargetLink + 1), 0, rewriter.code, writeOffset, 2);
                                 } else {
                                     byte[] buffer = rewriter.code;
@@ -368,7 +368,7 @@ public final class CodeRewriter2
                                     // 65534 maps the name and points at the target's own-book
                                     // reference.
                                     if (sourceSheet.refTable.getBookIndex(refIndex) == sourceSheet.firstSheetIndex) {
-                                        if (context.copyMode == 3) {
+                                        if (context.mode == 3) {
                                             int mappedName = context.mapName(nameIndex);
                                             if (mappedName >= 0) {
                                                 mappedName++;
@@ -397,7 +397,7 @@ public final class CodeRewriter2
                                     }
 
                                     RefRange sourceRef = sourceBook.sheetList.refTable.getRef(refIndex);
-                                    HashMap[] nameMaps = context.sheetNameMaps;
+                                    HashMap[] nameMaps = context.remapTables;
                                     HashMap nameMap;
                                     Object mapped;
                                     // The name index comes from the per-book map when present.
@@ -409,7 +409,7 @@ public final class CodeRewriter2
                                             && (mapped = nameMap.get(nameIndex)) != null) {
                                         nameIndex = (Integer) mapped;
                                     } else {
-                                        if ((sourceRef.bookIndex & 0xFFFF) == sourceBook.sheetList.firstSheetIndex && context.copiedRefs.get(refIndex) != null) {
+                                        if ((sourceRef.bookIndex & 0xFFFF) == sourceBook.sheetList.firstSheetIndex && context.valueCache.get(refIndex) != null) {
                                             // copy the referenced name into an external link of the target
                                             ExternalLink link = new ExternalLink(sourceBook);
                                             int linkIndex = context.targetContext.sheetList.colorPalette.indexOfMatch(link);
@@ -446,10 +446,10 @@ public final class CodeRewriter2
                                                     ListUtil.addRegion(externalName, linkNames);
                                                     externalIndex = linkNames.size() - 1;
                                                 }
-                                                context.mapSheetName(bookIndex, nameIndex, externalIndex);
+                                                context.addRemap(bookIndex, nameIndex, externalIndex);
                                             }
                                         }
-                                        HashMap[] updatedMaps = context.sheetNameMaps;
+                                        HashMap[] updatedMaps = context.remapTables;
                                         if (updatedMaps != null) {
                                             HashMap updatedMap = updatedMaps[sourceRef.bookIndex & 0xFFFF];
                                             if (updatedMap != null) {
