@@ -1,7 +1,7 @@
 package app.pdf.render;
 
 import app.graphics.ImageWriter;
-import graphics.IntSize;
+import graphics.compat.IntSize;
 
 /**
  * An 8-bit RGB image backed by raw bytes.
