@@ -31,6 +31,8 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
     public StringBuilder output;
     public boolean enabled = true;
     public boolean keepLinks = false;
+    /** The sheets and names references are looked up in, as the token readers name them. */
+    public final Workbook2 workbook = this.settings;
 
     public FormulaDecompiler(Worksheet worksheet) {
         this(worksheet.workbook.workbook, 0, 255);
@@ -1107,7 +1109,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                     if (!isShared) {
                         int idx = LittleEndian.readUnsignedShort(tokens.pos + 1, formulaData) & 0xffff;
                         tokens.advance(tokens.readLong2() + 5);
-                        if (category != 2 || (settings.refRanges.getRefRange(idx).first & 0xffff) != 65535) {
+                        if (category != 2 || (settings.refRanges.getRefRange(idx).firstSheet & 0xffff) != 65535) {
                             output.append(getRefName(idx));
                         }
                     } else {
@@ -1130,7 +1132,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                     } else {
                         int idx = LittleEndian.readUnsignedShort(tokens.pos + 1, formulaData) & 0xffff;
                         tokens.advance((tokens.readLong2() << 1) + 7);
-                        if (category != 2 || (settings.refRanges.getRefRange(idx).first & 0xffff) != 65535) {
+                        if (category != 2 || (settings.refRanges.getRefRange(idx).firstSheet & 0xffff) != 65535) {
                             output.append(getRefName(idx));
                         }
                     }
