@@ -10,17 +10,30 @@ import app.layout.TextNode;
 
 /**
  * A formula token kept as its bytes when a formula is rewritten: an error (28), a boolean (29), a
- * whole number (30) or a six-byte extended token (24), copied as it was read.
+ * whole number (30), a number (31) or a six-byte extended token (24), copied as it was read; with
+ * create, a token together with its data in the area after the tokens (a name with its text).
  */
 public final class RawToken implements TextNode {
     public final int start;
     public final byte[] data;
     public final int length;
+    public final int extraStart;
+    public final int extraLength;
 
     public RawToken(int start, byte[] data, int length) {
+        this(start, data, length, 0, 0);
+    }
+
+    private RawToken(int start, byte[] data, int length, int extraStart, int extraLength) {
         this.start = start;
         this.data = data;
         this.length = length;
+        this.extraStart = extraStart;
+        this.extraLength = extraLength;
+    }
+
+    public static RawToken create(int start, int length, int extraStart, int extraLength, byte[] data) {
+        return new RawToken(start, data, length, extraStart, extraLength);
     }
 
     @Override
@@ -64,6 +77,8 @@ public final class RawToken implements TextNode {
                 return this.data[this.start + 1] != 0 ? BooleanLiteral.TRUE : BooleanLiteral.FALSE;
             case 30:
                 return new NumberValue((this.data[this.start + 1] & 0xFF) | (this.data[this.start + 2] & 0xFF) << 8);
+            case 31:
+                return new NumberValue(app.bytes.LittleEndian.readDouble(this.start + 1, this.data));
             default:
                 return ErrorValue.REF;
         }
@@ -82,13 +97,17 @@ public final class RawToken implements TextNode {
     @Override
     public TextNode measure(char[] src, ParseContext ctx, GrowableBuffer buf) {
         buf.capacity += this.length;
+        buf.size += this.extraLength;
         return this;
     }
 
     @Override
     public TextNode encode(char[] src, ParseContext ctx, GrowableBuffer buf) {
-        System.arraycopy(this.data, this.start, (byte[]) buf.values, buf.capacity, this.length);
+        byte[] values = (byte[]) buf.values;
+        System.arraycopy(this.data, this.start, values, buf.capacity, this.length);
         buf.capacity += this.length;
+        System.arraycopy(this.data, this.extraStart, values, buf.size, this.extraLength);
+        buf.size += this.extraLength;
         return this;
     }
 }

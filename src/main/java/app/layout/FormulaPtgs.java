@@ -500,6 +500,20 @@ public final class FormulaPtgs {
         return new ExternErrRefPtg(ext);
     }
 
+    // The token rewriter's names: a reference to a deleted sheet, a 3-D reference whose sheet is
+    // given by the data after the tokens, and the book token of a name.
+    public static TextNode deletedPtg(FormulaToken.ExternIndexToken ext) {
+        return newExternErrRef(ext);
+    }
+
+    public static TextNode readPtgWithData(FormulaToken.RevisionExtraData extra, FormulaReference ref) {
+        return makeRef3dPtg(extra, ref);
+    }
+
+    public static FormulaToken tokenOf(TextNode nameNode) {
+        return ((NamePtg) nameNode).getExternRef();
+    }
+
     // Row in the low 32 bits, column above them, plus the relative flags.
     public static long packCellAddress(int row, int col, boolean rowRelative, boolean colRelative) {
         // Row must be non-negative, because a negative int would sign-extend into the column and

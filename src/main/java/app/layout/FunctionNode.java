@@ -66,6 +66,11 @@ public abstract class FunctionNode implements TextNode {
 		return new RawFunction(data, offset, args);
 	}
 
+	/** fromBytes under the name the token rewriter calls. */
+	public static RawFunction fromBuffer(byte[] data, int offset, TextNode[] args){
+		return fromBytes(data, offset, args);
+	}
+
 	//~ Methods ........................................................................................................
 	@Override
 	public boolean isOperand(){

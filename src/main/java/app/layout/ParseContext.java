@@ -1872,4 +1872,28 @@ public final class ParseContext extends AbstractNumberFormat {
             return operatorEntry.operator;
         }
     }
+
+    /**
+     * A stored formula that is only a shared formula (kind 1) or data table (kind 2) token for the
+     * cell at row and column: with the legacy limits a 2-byte length, the token, a 2-byte row and
+     * column; otherwise a 4-byte length, the token, a 4-byte row, a 2-byte column and an empty
+     * 4-byte data length.
+     */
+    public static byte[] create(int row, int column, boolean legacy, byte kind) {
+        if (legacy) {
+            byte[] bytes = new byte[7];
+            ListUtil.writeShort(0, (short) 5, bytes);
+            bytes[2] = kind;
+            ListUtil.writeShort(3, (short) row, bytes);
+            ListUtil.writeShort(5, (short) column, bytes);
+            return bytes;
+        }
+        byte[] bytes = new byte[15];
+        ListUtil.writeInt(bytes, 0, 7);
+        bytes[4] = kind;
+        ListUtil.writeInt(bytes, 5, row);
+        ListUtil.writeShort(9, (short) column, bytes);
+        ListUtil.writeInt(bytes, 11, 0);
+        return bytes;
+    }
 }

@@ -1093,7 +1093,7 @@ public abstract class b_2 {
                 args[argCount] = (TextNode) stack.pop();
               }
             }
-            function = new FunctionNode.Custom(bytes, start, args);
+            function = new FunctionNode.RawFunction(bytes, start, args);
           } else if (index == 255) {
             if (context.extended) {
               TextNode[] args = new TextNode[argCount];
@@ -1371,7 +1371,7 @@ public abstract class b_2 {
           int book = LittleEndian.getShort(start + 1, bytes) & 0xffff;
           int nameIndex = tokens.readRowAt(start + 3);
           FormulaToken.ExternIndexToken bookToken = new FormulaToken.ExternIndexToken((short) book);
-          stack.push(new FormulaPtgs.NameXPtg(bookToken, nameIndex));
+          stack.push(new FormulaPtgs.DefinedNamePtg(bookToken, nameIndex));
           tokens.advance(7);
           continue;
         }
