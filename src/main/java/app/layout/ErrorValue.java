@@ -9,6 +9,8 @@ import app.lookup.EnumMaps;
 public abstract class ErrorValue extends BaseValue implements TextNode {
    public final static DivZeroError DIV0 = new DivZeroError();
    public final static NotAvailableError NOT_AVAILABLE = new NotAvailableError();
+   /** #N/A under the name the parser uses. */
+   public static final NotAvailableError NA = NOT_AVAILABLE;
    public final static NameError NAME = new NameError();
    public final static NullError NULL = new NullError();
    public final static NumError NUM = new NumError();
