@@ -3,6 +3,10 @@ package app.layout;
 public final class DateRule extends Formula {
     public int flags;
     public int kind;
+    /** What DateParser read: a time as a serial number, a date as a CalendarSystem. */
+    public Object value;
+    /** The number format pattern that matches the text read. */
+    public String format;
 
     /**
      * Kind 4 is allowed only outside the 1904 date system. Other kinds pass unless flag bit 1 is
@@ -15,14 +19,14 @@ public final class DateRule extends Formula {
         } else if ((this.flags & 1) == 0) {
             return true;
         } else {
-            year = ((CalendarSystem) this.calendar).getYear(0);
+            year = ((CalendarSystem) this.value).getYear(0);
             return year >= 1904 || (!gregorianDate.is1904 && year >= 1900);
         }
     }
 
     public void reset() {
-        this.calendar = null;
-        this.source = null;
+        this.value = null;
+        this.format = null;
         this.flags = 0;
     }
 
@@ -32,6 +36,11 @@ public final class DateRule extends Formula {
 
     public void addFlags(int mask) {
         this.flags |= mask;
+    }
+
+    /** addFlags under the name DateParser calls. */
+    public void addFlag(int mask) {
+        addFlags(mask);
     }
 
     @Override

@@ -510,6 +510,11 @@ public final class FormulaPtgs {
         return makeRef3dPtg(extra, ref);
     }
 
+    /** A name qualified by a book or sheet token (a defined name of another workbook or sheet). */
+    public static TextNode makeNameRef(FormulaToken externRef, String name, ParseContext ctx) {
+        return new DefinedNamePtg(externRef, name);
+    }
+
     public static FormulaToken tokenOf(TextNode nameNode) {
         return ((NamePtg) nameNode).getExternRef();
     }

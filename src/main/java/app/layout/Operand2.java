@@ -129,6 +129,11 @@ public abstract class Operand2 implements TextNode {
 
     public abstract String getText(char[] chars);
 
+    /** getText under the name the structured references call. */
+    public final String textOf(char[] chars) {
+        return getText(chars);
+    }
+
     public abstract IntLiteral toNumber(char[] chars);
 
     public abstract int encodeInto(char[] chars, ByteEncoder encoder, int from, int count, byte[] out, int outOffset);

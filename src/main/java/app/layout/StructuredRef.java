@@ -293,7 +293,7 @@ public final class StructuredRef implements TextNode {
 	 * Checks a bare "[x]" with neither head nor tail and applies it to tbl. excludeNum rejects '#'
 	 * specifiers, and singleCol rejects a column once tbl already has a child.
 	 */
-	public static boolean validateSimple(TextNode expr, char[] buf, ParseContext ctx, Table tbl,
+	public static boolean validateSimple(TextNode expr, char[] buf, ParseContext ctx, TableRef tbl,
 			boolean excludeNum, boolean singleCol) {
 		if(expr.getTypeCode() != -3) {
 			reportUnknown(expr, buf, ctx);
@@ -334,7 +334,7 @@ public final class StructuredRef implements TextNode {
 	 * Accepts "[x]" or "@[x]". Any tail, or a head other than a single '@', is reported as
 	 * unknown.
 	 */
-	public static boolean validateReference(StructuredRef expr, char[] buf, ParseContext ctx, Table tbl, boolean excludeNum) {
+	public static boolean validateReference(StructuredRef expr, char[] buf, ParseContext ctx, TableRef tbl, boolean excludeNum) {
 		if(expr.tail != null) {
 			reportUnknown(expr.tail, buf, ctx);
 			return false;
@@ -416,7 +416,7 @@ public final class StructuredRef implements TextNode {
 	 * Recursively checks an operand tree inside brackets. Type 16 checks both sides as operands,
 	 * and type 17 takes a single column on the left and a bare item on the right.
 	 */
-	public static boolean validateOperand(TextNode item, char[] buf, ParseContext ctx, Table tbl) {
+	public static boolean validateOperand(TextNode item, char[] buf, ParseContext ctx, TableRef tbl) {
 		switch(item.getTypeCode()) {
 		default:
 			reportUnknown(item, buf, ctx);
@@ -476,7 +476,7 @@ public final class StructuredRef implements TextNode {
 			if(packed != 13510798882111488L)
 				return current == null ? new FormulaPtgs.RefPtg(packed) : new FormulaPtgs.ExternSheetRefPtg(current, packed);
 		}
-		Table result;
+		TableRef result;
 		if(tail != null) {
 			reportUnknown(tail, buf, ctx);
 			return null;
@@ -535,18 +535,18 @@ public final class StructuredRef implements TextNode {
 				if(n == null) {
 					// An unknown table name yields an InvalidRef node rather than null, and no
 					// error is reported.
-					return new Table.InvalidRef();
+					return new TableRef.InvalidRef();
 				}
-				result = new Table.ColumnRef(n);
+				result = new TableRef.ColumnRef(n);
 			}else if(target.getTypeCode() == -1) {
 				Operand2 op = (Operand2)target;
-				result = new Table.AreaRef(current, op);
+				result = new TableRef.AreaRef(current, op);
 			}else {
 				StringBuilder sb = new StringBuilder();
 				target.appendFormula(buf, ctx, sb);
 				name = ListUtil.toText(sb);
 				Operand2 op = new Operand2.NameOperand(name, 0);
-				result = new Table.AreaRef(current, op);
+				result = new TableRef.AreaRef(current, op);
 			}
 		}else {
 			DefinedName n = null;
@@ -566,7 +566,7 @@ public final class StructuredRef implements TextNode {
 				ctx.errorWrapString("Invalid table reference, formula should be in table when specifing no table name.");
 				return null;
 			}
-			result = new Table.ColumnRef(n);
+			result = new TableRef.ColumnRef(n);
 		}
 		final byte t = item.getTypeCode();
 		if(t == -1) {
