@@ -146,7 +146,7 @@ public abstract class ErrorValue extends BaseValue implements TextNode {
    }
 
    @Override
-   public final Object boxedValue() {
+   public final Object snapshot() {
       // Boxes the byte error code, not the text.
       return this.getCode();
    }

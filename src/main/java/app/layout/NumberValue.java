@@ -75,7 +75,7 @@ public final class NumberValue extends BaseValue {
    }
 
    @Override
-   public final Object boxedValue() {
+   public final Object snapshot() {
       return value;
    }
 
