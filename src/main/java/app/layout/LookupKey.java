@@ -22,5 +22,9 @@ public final class LookupKey {
     public int                  refCount = 0;
     public boolean                  flagged;
     public String                   qualifiedName;
+    /** As a node read by StringCursor: its kind, its local name and an attribute's or text's value. */
+    public int type;
+    public String name;
+    public String value;
 
 }

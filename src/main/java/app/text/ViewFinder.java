@@ -236,4 +236,17 @@ public final class ViewFinder {
         }
         return folder.endsWith("/") || name.startsWith("/") ? folder + name : folder + "/" + name;
     }
+
+    /** Moves the reader to the next child element of the element it reads; false at its end. */
+    public static boolean nextChild(app.layout.StringCursor reader) {
+        return reader.nextChild();
+    }
+
+    public static boolean nextElement(app.layout.StringCursor reader) {
+        return reader.nextChild();
+    }
+
+    public static boolean hasNextEntry(app.layout.StringCursor reader) {
+        return reader.nextChild();
+    }
 }
