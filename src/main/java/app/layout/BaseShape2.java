@@ -12,6 +12,7 @@ import app.graphics.Rect3;
 import app.graphics.SizeF2;
 import app.graphics.TextOptions;
 import app.drawing.GraphicsPath;
+import app.drawing.Path2;
 import app.drawing.Matrix2;
 import java.util.ArrayList;
 
@@ -463,6 +464,11 @@ public class BaseShape2 implements Engine {
 	}
 
 	public void drawText(Rect2 rect) {
+		layoutText(rect);
+	}
+
+	/** The text drawn in a box, under the name some shapes override it by. */
+	public void layoutText(Rect2 rect) {
 		drawTextIn(rect);
 	}
 
@@ -757,7 +763,25 @@ public class BaseShape2 implements Engine {
 	}
 
 	public GraphicsPath createDrawable(final Rect2 rect) {
-		return new GraphicsPath();
+		return buildPath(rect);
+	}
+
+	/** The outline for a box, under the names the shapes build it by; none by default. */
+	public Path2 buildPath(final Rect2 rect) {
+		return createPath(rect);
+	}
+
+	public Path2 createPath(final Rect2 rect) {
+		return new Path2();
+	}
+
+	/** The whole shape drawn (render), under the names the shapes that draw their own variants override. */
+	public void draw() {
+		render();
+	}
+
+	public void drawShape() {
+		render();
 	}
 
 	@Override
@@ -863,6 +887,15 @@ public class BaseShape2 implements Engine {
 	}
 
 	public Rect2 adjustBounds(final Rect2 rect) {
+		return computeBounds(rect);
+	}
+
+	/** The text box fitted to the shape, under the names the shapes override it by. */
+	public Rect2 computeBounds(final Rect2 rect) {
+		return fitTextRect(rect);
+	}
+
+	public Rect2 fitTextRect(final Rect2 rect) {
 		return asRect2(adjustBoundsIn(rect));
 	}
 
