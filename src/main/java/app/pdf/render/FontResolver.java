@@ -80,6 +80,8 @@ public final class FontResolver {
 
     /** Where the next line starts, as the metafile's move and line records leave it. */
     public app.graphics.Point3 currentPosition;
+    /** The records of the metafile being played. */
+    public RecordList recordList;
 
     /** The metafile player's names for pushState and setBoundsSize. */
     public final void saveState() {
@@ -166,6 +168,7 @@ public final class FontResolver {
 
     public FontResolver(MetafileSource source) {
         this.owner = source;
+        this.recordList = source;
         this.current = new Context2(this);
         this.bounds = new Rect3(0.0F, 0.0F, 1024.0F, 1024.0F);
         this.saved = new Stack<>();
