@@ -99,7 +99,7 @@ public final class AesParametersBuilder implements StyleProvider, u22, ex2 {
     public final SizeF2 updateStyle(String text, Font font, SizeF2 size, TextOptions options) {
         RasterContext context = (RasterContext)this.keySize;
         context.getClass();
-        return context.measureWrapped(text, font, options, size.a, size.b);
+        return context.measureWrapped(text, font, options, size.width, size.height);
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class BorderDrawer implements BorderDrawerApi {
         this.target = target;
         this.boxPainter = new StyleFill(context, target, 5);
         this.linePainter = new ChartElement(context, 7);
-        AbstractCanvas canvas = context.renderer;
+        AbstractCanvas canvas = context.canvas;
         // 7 points converted to device pixels (96 dpi when there is no renderer)
         double scaled = (canvas == null ? 96.0F : canvas.dpiX) * 7.0F / 72.0F;
         int mode = ChartConstants.mode;
@@ -57,12 +57,12 @@ public final class BorderDrawer implements BorderDrawerApi {
                 }
                 IntPair size = layout.metrics.size;
                 Path2 path = new Path2();
-                int width = size.width;
+                int width = size.first;
                 // width / 2 is integer division done before the float subtraction, so an odd size
                 // loses half a pixel: width 7 puts left at centerX - 3 and the box is not exactly
                 // centred.
                 float left = centerX - width / 2;
-                int height = size.height;
+                int height = size.second;
                 float top = centerY - height / 2;
                 SegmentList segments = path.segments;
                 com.google.android.gms.internal.ads.ll.h(top, height, segments,
@@ -207,7 +207,7 @@ public final class BorderDrawer implements BorderDrawerApi {
     // Converts a width in points to device pixels; only applies while the style is 0.
     public final void setNominalWidth(int nominalWidth) {
         if (getIndex() == 0) {
-            AbstractCanvas canvas = this.context.renderer;
+            AbstractCanvas canvas = this.context.canvas;
             // 10 points at 96 dpi gives 13.33, which rounds to 13 px.
             double scaled = nominalWidth * (canvas == null ? 96.0F : canvas.dpiX) / 72.0F;
             int mode = ChartConstants.mode;

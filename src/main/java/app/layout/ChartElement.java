@@ -163,7 +163,7 @@ public final class ChartElement implements ChartElementApi {
             // called only after rendering.
             GraphicsPath copy = (GraphicsPath)path.clone();
             Brush brush = this.createRenderer(copy);
-            this.owner.renderer.render(brush, path);
+            this.owner.canvas.render(brush, path);
             brush.finish();
         }
     }

@@ -167,7 +167,7 @@ public final class ComponentLayout implements ComponentLayoutApi {
    public float measureHeight() {
       graphics.compat.Font fontRef = this.resolveFont();
       // Rounds the line height up to whole pixels, so 13.2 becomes 14.
-      return (float)((int)Math.ceil(this.host.renderer.fontMetrics.getLineHeight(fontRef)));
+      return (float)((int)Math.ceil(this.host.canvas.fontMetrics.getLineHeight(fontRef)));
    }
 
    /**

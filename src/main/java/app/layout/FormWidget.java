@@ -1040,7 +1040,7 @@ public final class FormWidget implements ShapeRenderer4 {
                   TextOptions defaults = TextOptions.getDefault();
                   TextOptions options = new TextOptions(defaults);
                   // The flag is set on a copy, so the shared default options stay unchanged.
-                  options.flags |= 0x2000;
+                  options.formatFlags |= 0x2000;
                   float maxWidth = this.width + 1.0F;
                   SizeF2 firstChar = canvas.measureString(this.text.length() > 0 ? this.text.substring(0, 1) : sample, this.font);
                   float charWidth = firstChar.width;
@@ -1086,7 +1086,7 @@ public final class FormWidget implements ShapeRenderer4 {
                canvas.drawRectangle(new Brush(Color2.black()), boxX, boxY, 10.0F, 10.0F);
                TextOptions defaults = TextOptions.getDefault();
                TextOptions options = new TextOptions(defaults);
-               options.flags |= 0x2000;
+               options.formatFlags |= 0x2000;
                float maxWidth = this.width + 1.0F;
                SizeF2 firstChar = canvas.measureString(this.text.length() > 0 ? this.text.substring(0, 1) : sample, this.font);
                float charWidth = firstChar.width;

@@ -149,8 +149,8 @@ public final class PdfDocumentWriter {
         yzoom = (params.dpiY / (int) DisplayInfo.getDpi());
       }
       IntPair d = bi.size;
-      bufferSize[0] = d.width;
-      bufferSize[1] = d.height;
+      bufferSize[0] = d.first;
+      bufferSize[1] = d.second;
 
       RasterTarget g = RasterContext.forBitmap(bi);
       AbstractGraphics2D graphics = g.graphics;

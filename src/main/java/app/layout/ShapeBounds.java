@@ -1712,8 +1712,8 @@ public final class ShapeBounds {
                 // Null or empty text measures 0×0.
                 p = new IntPair(0, 0);
             }
-            result.width = p.width;
-            int measuredHeight = p.height;
+            result.width = p.first;
+            int measuredHeight = p.second;
             result.height = measuredHeight;
         } else {
             int runCount = ctx.runs.size();

@@ -814,7 +814,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                 // before the border inset, alignment and textOffset apply. Width 200 gives x 52 to
                 // 148.
                 float f1 = this.label.getBounds().width * 0.26f + left;
-                float top = this.label.getBounds().top;
+                float top = this.label.getBounds().y;
                 float f2 = this.label.getBounds().height * 0.27f + top;
                 float f3 = this.label.getBounds().width * 0.48f;
                 float f4 = this.label.getBounds().height * 0.48f;

@@ -450,7 +450,7 @@ public final class StyleFill implements StyleFillApi {
             return;
         }
         Paint2 renderer = this.createRenderer(drawPath, opacity);
-        this.context.renderer.fillPath(null, renderer, clipPath);
+        this.context.canvas.fillPath(null, renderer, clipPath);
         // Special paints are disposed here only when the properties type is 3, 4 or 5; others are
         // left undisposed by this method.
         if (this.isSpecialType()) {

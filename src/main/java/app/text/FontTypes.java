@@ -5,7 +5,7 @@ import app.drawing.PathData;
 import app.graphics.Point3;
 import app.graphics.Rect2;
 
-/** The box a path covers. */
+/** The box a path covers; whether a text runs right to left. */
 public final class FontTypes {
     private FontTypes() {
     }
@@ -32,5 +32,29 @@ public final class FontTypes {
 
     public static Rect2 computeBounds(GraphicsPath path) {
         return getBounds(path);
+    }
+
+    /** Whether the text holds a right-to-left letter (Hebrew, Arabic and the like), so it is laid out from the right. */
+    public static boolean isRightToLeft(String text) {
+        if (text == null) {
+            return false;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            byte direction = Character.getDirectionality(text.charAt(i));
+            if (direction == Character.DIRECTIONALITY_RIGHT_TO_LEFT
+                    || direction == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean checkRTLChar(String text) {
+        return isRightToLeft(text);
+    }
+
+    /** The label code's name for the same test, where it picks the right-to-left layout. */
+    public static boolean isComplex(String text) {
+        return isRightToLeft(text);
     }
 }

@@ -136,7 +136,7 @@ public final class LayoutBuilder implements Cloneable
   public final LineSegment nextSegment()
   {
     // Continue the current paragraph unless flag 0x1000 is set
-    if (segmentStart < segmentLength && (style.flags & 0x1000) == 0)
+    if (segmentStart < segmentLength && (style.formatFlags & 0x1000) == 0)
     {
       return buildLine();
     }
@@ -304,7 +304,7 @@ public final class LayoutBuilder implements Cloneable
       lineHeight *= 1.08864f;
     }
     // Flag 0x2000: stop once the lines no longer fit the height
-    if(style != null && (style.flags & 0x2000) != 0 && usedWidth > 0)
+    if(style != null && (style.formatFlags & 0x2000) != 0 && usedWidth > 0)
     {
        float maxHeight = this.height;
        if(usedWidth + lineHeight > maxHeight)
