@@ -91,20 +91,20 @@ public final class Cell {
                 // The stored index is 1-based while getName is 0-based, so a stored 3 reads name
                 // 2.
                 short index = LittleEndian.readShort(position + 1, note.tokens);
-                name = chart.workbook.names.getName(index - 1);
+                name = chart.workbook.definedNameTable.getName(index - 1);
             } else if (token == 57 || token == 89 || token == 105) {
                 short refIndex = LittleEndian.readShort(position + 1, note.tokens);
-                SheetRef ref = chart.workbook.sheetRefs.get(refIndex);
+                RefRange ref = chart.workbook.refTable.getRef(refIndex);
                 int sheet;
                 // Resolves the name only when the reference is in the local book and spans exactly
                 // one sheet; & 0xffff compares the book index as unsigned 16-bit.
-                if (chart.workbook.localBookIndex != (ref.bookIndex & 0xffff) || (sheet = ref.firstSheet) != ref.lastSheet) {
+                if (chart.workbook.firstSheetIndex != (ref.bookIndex & 0xffff) || (sheet = ref.firstSheet) != ref.lastSheet) {
                     sheet = -1;
                 }
                 if (sheet != -1) {
                     // The name index follows the 2-byte sheet reference index, hence position + 3.
                     short index = LittleEndian.readShort(position + 3, note.tokens);
-                    name = chart.workbook.names.getName(index - 1);
+                    name = chart.workbook.definedNameTable.getName(index - 1);
                 }
             }
             if (name != null) {

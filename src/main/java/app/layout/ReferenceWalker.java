@@ -41,7 +41,7 @@ public final class ReferenceWalker extends FormulaToken2 {
     }
 
     public RefRange lookupCell(int sheetIndex, int r, int c) {
-        RecordTable rs = this.context.book.records;
+        RecordTable rs = this.context.book.recordTable;
         int seg = rs.findRecord(sheetIndex, r, c, false);
         if (seg > -1) {
             return rs.getRecord(seg);
@@ -99,7 +99,7 @@ public final class ReferenceWalker extends FormulaToken2 {
             // Takes the first name of type 5. Its index serves as the sheet index, and the
             // reference is fixed at row and column 65534. Returns null when no such name exists.
             if (ns.getRecord(i).type == 5) {
-                RecordTable records = this.context.book.records;
+                RecordTable records = this.context.book.recordTable;
                 int seg = records.findRecord(i, 65534, 65534, false);
                 if (seg > -1) {
                     return records.getRecord(seg);
