@@ -614,7 +614,7 @@ public class Colour {
     }
 
     public final Color2 resolveWith(Workbook workbook, Chart chart) {
-        return chart != null ? toColor(workbook, chart.getStyle()) : resolveColor(workbook);
+        return chart != null ? toColor(workbook, chart.getChartStyle()) : resolveColor(workbook);
     }
 
     /**
