@@ -218,7 +218,7 @@ public final class Criteria {
             default: {
               // The number is converted from a serial using the workbook's 1904 date setting.
               return evaluator.matches(ErrorValues.fromSerial(numericValue,
-                  document.workbook.settings.settings.date1904));
+                  document.workbook.settings.settings.dateValue.is1904));
             }
           }
         } else {
@@ -250,7 +250,7 @@ public final class Criteria {
                 double numericValue = targetCell.type == 6 ?
                     ((Integer) targetCell.value).intValue() : ((Double) targetCell.value).doubleValue();
                 if (((PatternSpec) value).matches(ErrorValues.fromSerial(
-                    numericValue, document.workbook.settings.settings.date1904))) {
+                    numericValue, document.workbook.settings.settings.dateValue.is1904))) {
                   return true;
                 }
               } else {

@@ -367,7 +367,7 @@ public final class RecordHandler
                     if ((first & 0xff & 1) != 0) {
                         SheetSettings settings = workbook.settings;
                         settings.loaded = true;
-                        settings.renderer.enabled = true;
+                        settings.dateValue.is1904 = true;
                     }
                     SheetSettings settings = workbook.settings;
                     boolean firstFlag = (first & 0xff & 8) != 0;

@@ -877,6 +877,11 @@ public final class Workbook2 extends ItemList5
         }
     }
 
+    /** The cell format at index (getStyle). */
+    public final CellFormat2 getStyleSheetAt(final int index) {
+        return getStyle(index);
+    }
+
     public final CellFormat2 getStyle(final int index) {
         // Slot 15 and out-of-range indexes always resolve to the default style.
         if (index == 15 || index < 0 || index >= this.sheetOrder.styleCount()) {
