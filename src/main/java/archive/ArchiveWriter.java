@@ -82,10 +82,11 @@ public final class ArchiveWriter extends SeekableStream {
         }
     }
 
+    /** Ends the current entry: a part's writer closes its part, and finish ends the package. */
     @Override
     public void close() {
         try {
-            this.out.close();
+            this.out.closeEntry();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
