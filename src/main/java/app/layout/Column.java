@@ -37,6 +37,9 @@ public class Column {
     public boolean sorted;
     /** Bit 0 set when the items hold a blank. */
     public int blankFlags;
+    /** Whether the field takes part in the table, and its item count as written (-1 unknown). */
+    public boolean enabled = true;
+    public int size = -1;
     private boolean hasText;
     private boolean hasNumber;
     private boolean hasDate;

@@ -34,4 +34,8 @@ public class LayoutOptions {
     public byte option10;
     public int option14;
     public byte[] option15;
+    /** A trailing flag byte, and the creation and change times the record carries. */
+    public byte extraByte;
+    public int firstTimestamp;
+    public int secondTimestamp;
 }

@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class ListReader extends ItemList5 {
+public final class ListReader extends ItemList5<EncodedRecord> {
     public Object source;
     public int state;
 

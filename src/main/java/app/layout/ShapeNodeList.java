@@ -177,6 +177,10 @@ public final class ShapeNodeList {
         return this.depth == 2 && this.context.showColumnGrandTotals();
     }
 
+    public final int getCount() {
+        return size();
+    }
+
     public final int size() {
         return this.children.size();
     }

@@ -27,6 +27,8 @@ public final class SheetLayout {
 	public boolean locked = true;
 	public long timestamp;
 	public boolean dirty = false;
+	/** Whether the slicer cache's selection is shown as its items' state. */
+	public boolean selected;
 
 	public final Workbook2 getContext() {
 		return (Workbook2) host.owner;

@@ -966,6 +966,11 @@ public final class Workbook2 extends ItemList5
         return this.bookViews;
     }
 
+    /** The workbook's pivot caches. */
+    public final ListReader getRecordList() {
+        return getThemeColors();
+    }
+
     public final ListReader getThemeColors() {
         if (this.themeColors == null) {
             this.themeColors = new ListReader(this);
