@@ -52,6 +52,10 @@ public final class RecordTable extends ItemList5 implements ExternalReference {
     return (LayoutSettings)this.items.get(index);
   }
 
+  public final int getCount() {
+    return size();
+  }
+
   public final ByteStream getEntry(int index) {
     return (ByteStream)this.items.get(index);
   }
