@@ -63,10 +63,10 @@ public final class ConnectorShape
     @Override
     public final void drawDecorations()
     {
-        int left = (int)this.element.y;
-        int top = (int)this.element.z;
-        int right = (int)this.element.w;
-        int bottom = (int)this.element.x;
+        int left = (int)this.element.left;
+        int top = (int)this.element.top;
+        int right = (int)this.element.width;
+        int bottom = (int)this.element.height;
         Rect2 bounds = new Rect2(left, top, right, bottom);
         
         AbstractCanvas canvas = this.canvas;

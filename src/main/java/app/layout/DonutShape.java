@@ -67,10 +67,10 @@ public final class DonutShape extends ShapeBase2
 		AbstractCanvas g2d = this.canvas;
 		FormWidget element = this.element;
 		
-		int x1 = (int)element.x;
-		int y1 = (int)element.y;
-		int width = (int)element.w;
-		int height = (int)element.h;
+		int x1 = (int)element.left;
+		int y1 = (int)element.top;
+		int width = (int)element.width;
+		int height = (int)element.height;
 		
 		Rect3 r = new Rect3(x1, y1, width, height);
 		

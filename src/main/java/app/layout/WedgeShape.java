@@ -74,10 +74,10 @@ public final class WedgeShape extends ShapeBase2
 		AbstractCanvas g2d = this.canvas;
 		FormWidget element = this.element;
 		
-		int left = (int)element.x;
-		int top = (int)element.y;
-		int width = (int)element.w;
-		int height = (int)element.h;
+		int left = (int)element.left;
+		int top = (int)element.top;
+		int width = (int)element.width;
+		int height = (int)element.height;
 		
 		Rect3 r = new Rect3(left, top, width, height);
 		g2d.saveState();
