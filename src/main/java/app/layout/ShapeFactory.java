@@ -1,7 +1,9 @@
 package app.layout;
 
 import app.drawing.GraphicsPath;
+import app.graphics.ChartPainter;
 import app.graphics.Paint2;
+import app.graphics.TextOptions;
 import app.graphics.Rect3;
 import app.pdf.render.Brush;
 import graphics.compat.Font;
@@ -160,5 +162,39 @@ public final class ShapeFactory {
 
     public static Rect3 computeRotatedRect(int angle, Rect3 rect, Rect3 around) {
         return computeRotatedRect((float) angle, rect, around);
+    }
+
+    /**
+     * A legacy shape's text in its box. orientation 2 is horizontal, 0 turns the text a quarter to the left
+     * and 1 a quarter to the right, 3 stacks it vertically; the alignments are the widget's codes (7 and 9
+     * near, 1 centred, 0 and 8 far). A lone newline draws nothing.
+     */
+    public static void drawLabel(AbstractCanvas canvas, FormWidget widget, Rect3 box, String text, int orientation,
+            Font font, Color2 color, int hAlign, int vAlign) {
+        if (text == null || text.isEmpty() || text.equals("\n")) {
+            return;
+        }
+        TextOptions options = new TextOptions(TextOptions.genericDefault());
+        options.alignment = ShapeBounds.mapAlignment(hAlign);
+        options.lineAlignment = ShapeBounds.mapAlignment(vAlign);
+        if (orientation == 3) {
+            options.formatFlags |= 2;
+        }
+        Paint2 paint = new ChartPainter(color);
+        if (orientation == 0 || orientation == 1) {
+            canvas.save();
+            canvas.translate(box.x + box.width / 2.0F, box.y + box.height / 2.0F);
+            canvas.rotate(orientation == 0 ? -90.0F : 90.0F);
+            canvas.drawString(text, font, paint, -box.height / 2.0F, -box.width / 2.0F, box.height, box.width, options);
+            canvas.restore();
+        } else {
+            canvas.drawString(text, font, paint, box.x, box.y, box.width, box.height, options);
+        }
+    }
+
+    /** drawLabel under the name some shapes call it by. */
+    public static void drawText(AbstractCanvas canvas, FormWidget widget, Rect3 box, String text, int orientation,
+            Font font, Color2 color, int hAlign, int vAlign) {
+        drawLabel(canvas, widget, box, text, orientation, font, color, hAlign, vAlign);
     }
 }
