@@ -219,7 +219,7 @@ public final class InstructionReader extends CodeIterator {
         if (ptg.getCount() != 3) {
             return new FormulaReference.ExternCellReference(sheetIndex, row, col);
         }
-        Sheet sheet = ptg.getSheets().sheetTable.get(sheetIndex);
+        RefRange sheet = ptg.getSheets().sheetTable.get(sheetIndex);
         return new FormulaReference.SheetCellReference(sheet, row, col);
     }
 

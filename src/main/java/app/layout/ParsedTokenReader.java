@@ -162,7 +162,7 @@ public final class ParsedTokenReader extends CodeIterator {
 		if (lt.getCount() != 3)
 			return new FormulaReference.ExternCellReference(ref, r1, (short) cc1);
 		else {
-			CellGrid s = lt.getSheets().sheetTable.getSheet(ref);
+			RefRange s = lt.getSheets().sheetTable.getSheet(ref);
 			return new FormulaReference.SheetCellReference(s, r1, (short) cc1);
 		}
 	}
@@ -259,7 +259,7 @@ public final class ParsedTokenReader extends CodeIterator {
 		if (lt.getCount() != 3)
 			return new FormulaReference.ExternAreaReference(ref, r0, (short) cc0, r1, (short) cc1);
 		else {
-			CellGrid s = lt.getSheets().sheetTable.getSheet(ref);
+			RefRange s = lt.getSheets().sheetTable.getSheet(ref);
 			return FormulaReference.createSheetArea(s, r0, (short) cc0, r1, (short) cc1);
 		}
 	}

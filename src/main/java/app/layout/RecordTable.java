@@ -376,6 +376,14 @@ public final class RecordTable extends ItemList5 implements ExternalReference {
     return getRecord(index);
   }
 
+  public final RefRange get(int index) {
+    return getRecord(index);
+  }
+
+  public final RefRange getSheet(int index) {
+    return getRecord(index);
+  }
+
   public final RefRange getRefRange(int index) {
     return getRecord(index);
   }
