@@ -32,6 +32,15 @@ public final class StreamHeader {
         return data == null || data.length < 3 || ((currentBook != null) && currentBook.settings.isCompact() && data.length < 5);
     }
 
+    /** isSkippable for a layout known to be compact or not. */
+    public final boolean isSkippable(boolean compact) {
+        return data == null || data.length < 3 || (compact && data.length < 5);
+    }
+
+    public final boolean isSkippableIn(Workbook2 currentBook) {
+        return isSkippable(currentBook);
+    }
+
     public final boolean canSkip(FormulaToken2 token) {
         return data == null || data.length < 3 || (!token.isArray() && data.length <= 5);
     }
