@@ -34,6 +34,33 @@ public final class ExternalLink {
         return isInternal();
     }
 
+    public boolean isSelfLink() {
+        return isInternal();
+    }
+
+    public boolean isExternal() {
+        return isExternalBook();
+    }
+
+    /** A placeholder left for a link that was removed: an external book with no target, named "\0". */
+    public boolean isDeleted() {
+        return this.type == 0 && this.target == null && "\u0000".equals(this.name);
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    /** A DDE or OLE link's server and topic. */
+    public String[] getSheetPair() {
+        return this.parts;
+    }
+
+    /** The path a formula shows for the linked book. */
+    public String resolvePath(Workbook workbook) {
+        return this.target;
+    }
+
     public boolean isExternalBook() {
         return this.type == 0;
     }

@@ -480,7 +480,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
         String refName = sheetIndex != settings.firstSheetIndex
                 && settings.colorPalette != null
                 && sheetIndex < settings.colorPalette.size()
-                && settings.colorPalette.getRecord(sheetIndex).linkType != 1
+                && settings.colorPalette.getRecord(sheetIndex).type != 1
                 ? formatSheetPrefix(sheetIndex, refRange.firstSheet & 0xffff, refRange.lastSheet & 0xffff)
                 : ((refRange.firstSheet & 0xffff) == (refRange.lastSheet & 0xffff)
                 ? getCachedRef(refRange.firstSheet & 0xffff)

@@ -28,7 +28,7 @@ public final class FormulaRefPrinter {
 			// are 0xFFFE and the link type is 5, the current sheet's name is used.
 			if ((ref.firstSheet & 0xFFFF) == 0xFFFE
         			&& (ref.lastSheet & 0xFFFF) == 0xFFFE
-        			&& book.colorPalette.getExternalLink(ref.bookIndex & 0xFFFF).linkType == 5) {
+        			&& book.colorPalette.getExternalLink(ref.bookIndex & 0xFFFF).type == 5) {
         		sb.append(sheet.name).append('!');
         	} else if ((ref.bookIndex & 0xFFFF) == book.firstSheetIndex) {
         		// An internal reference prints "Name!" for one sheet and "First:Last!" for a

@@ -15,7 +15,7 @@ public final class SheetReference extends BaseValue {
       int index = this.sheetIndex;
       String suffix;
       if (decompiler != null) {
-         builder.append(decompiler.sheets.getSheet(index).name);
+         builder.append(decompiler.settings.getSheet(index).name);
          suffix = "!";
       } else {
          builder.append("Sheet[");
