@@ -129,6 +129,11 @@ public abstract class FormulaToken2 {
       builder.append(')');
    }
 
+   /** errorWrapString under the name the decompiler calls. */
+   public final void reportError(String text) {
+      errorWrapString(text);
+   }
+
    public final void errorWrapString(String text) {
       this.errorWrap(new StringBuilder(text));
    }

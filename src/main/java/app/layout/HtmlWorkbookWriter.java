@@ -1,6 +1,7 @@
 package app.layout;
 
 import app.text.StringUtil;
+import app.text.TextEscaper;
 import app.charset.Encoding;
 import app.lookup.EnumMaps;
 import app.util.ListUtil;
