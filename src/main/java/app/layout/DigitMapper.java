@@ -1,0 +1,16 @@
+package app.layout;
+
+/**
+ * Writes the digits 0 to 9 of a formatted number in another script.
+ */
+public interface DigitMapper {
+    char mapDigit(char digit);
+
+    default String mapDigits(String text) {
+        StringBuilder out = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            out.append(mapDigit(text.charAt(i)));
+        }
+        return out.toString();
+    }
+}
