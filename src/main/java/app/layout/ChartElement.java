@@ -163,7 +163,7 @@ public final class ChartElement implements ChartElementApi {
             // called only after rendering.
             GraphicsPath copy = (GraphicsPath)path.clone();
             Brush brush = this.createRenderer(copy);
-            this.owner.renderer.render(brush, path);
+            this.owner.canvas.render(brush, path);
             brush.finish();
         }
     }
@@ -665,5 +665,10 @@ public final class ChartElement implements ChartElementApi {
 
     public final void drawPath(GraphicsPath path) {
         draw(path);
+    }
+
+    /** A line from (x1, y1) to (x2, y2), as addRectangle adds it. */
+    public final void drawLine(float x1, float y1, float x2, float y2) {
+        addRectangle(x1, y1, x2, y2);
     }
 }

@@ -879,6 +879,11 @@ public final class Workbook2 extends ItemList5
         }
     }
 
+    /** The cell format at index (getStyle). */
+    public final CellFormat2 getStyleSheetAt(final int index) {
+        return getStyle(index);
+    }
+
     public final CellFormat2 getStyle(final int index) {
         // Slot 15 and out-of-range indexes always resolve to the default style.
         if (index == 15 || index < 0 || index >= this.sheetOrder.styleCount()) {
@@ -1098,7 +1103,7 @@ public final class Workbook2 extends ItemList5
 
     public final Worksheet getSheetById(final int id) {
         for (final Worksheet sheet : (Iterable<Worksheet>) this) {
-            if (sheet.id == id) {
+            if (sheet.sheetId == id) {
                 return sheet;
             }
         }
