@@ -130,6 +130,11 @@ public final class Color2 implements Cloneable {
         return ColorUtil.toColor(systemColor);
     }
 
+    /** The colour a part starts with before one is set: the empty colour. */
+    public static Color2 createDefault() {
+        return new Color2();
+    }
+
     public static Color2 black() {
         return ColorUtil.toColor(SystemColor.Black);
     }

@@ -92,6 +92,11 @@ public final class ConstraintContainer implements ChartApi {
     public ChartTheme theme = contentHandler;
     /** The workbook chart this chart draws, as setListener binds it; its series and style come from there. */
     public Chart chartModel;
+    /** The axes by the kind an AxisModel is made with: 0 x, 1 y, 2 the secondary x, 3 the secondary y. */
+    public AxisModel xAxis;
+    public AxisModel yAxis;
+    public AxisModel secondaryXAxis;
+    public AxisModel secondaryYAxis;
 
     /** Bound to a workbook chart, whose chart style gives the parts their colours. */
     public final boolean isSpecialType() {
@@ -595,6 +600,10 @@ public final class ConstraintContainer implements ChartApi {
         bottomAnchor = new AxisModel(this, 3);
         bottomAnchor.enabled = false;
         extraAnchor = new AxisModel(this, 4);
+        xAxis = horizontalAnchor;
+        yAxis = topAnchor;
+        secondaryXAxis = verticalAnchor;
+        secondaryYAxis = bottomAnchor;
         extraAnchor.enabled = false;
         sessionController = new SessionController(this);
         scrubbing = false;

@@ -1170,4 +1170,21 @@ public final class Element
             return name;
 	}
 
+    // where the series stands in its collection: the order it was made, drawn and sorted in; the
+    // node it is laid out on; and whether the collection has marked it
+    public int creationIndex;
+    public int layerIndex;
+    public int sortIndex;
+    public boolean flagged;
+    public ShapeNode context;
+
+    /** Whether the series is of one of the kinds. */
+    public final boolean typeIn(int[] types) {
+        for (int t : types) {
+            if (type == t) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

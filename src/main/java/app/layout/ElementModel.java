@@ -3,7 +3,7 @@ package app.layout;
 import app.engine.Engine;
 
 /** A chart series as the chart model shows it: its kind, parts, points and display settings. */
-public interface ElementModel extends Engine {
+public interface ElementModel extends Engine, ContainerItem {
     int getType();
     void setType(int type);
     boolean isDualState();

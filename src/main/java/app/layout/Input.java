@@ -538,4 +538,9 @@ public final class Input implements WorksheetHandle, TextInput {
     public final void dispose(boolean all) {
         release(all);
     }
+
+    /** The name a label releases its frame with. */
+    public void release2(boolean all) {
+        release(all);
+    }
 }

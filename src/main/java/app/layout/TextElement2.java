@@ -91,4 +91,8 @@ public final class TextElement2 implements SheetSettings2 {
     public void close() {
         release(true);
     }
+
+    public void dispose(boolean all) {
+        release(all);
+    }
 }

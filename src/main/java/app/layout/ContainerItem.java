@@ -1,0 +1,5 @@
+package app.layout;
+
+/** A part of a chart collection as the collection hands it out. */
+public interface ContainerItem {
+}
