@@ -105,7 +105,7 @@ import app.pkix.AlgorithmId;
 import app.support.SharedLists;
 import app.text.FontTypes;
 import app.text.StringUtil;
-import app.text.ViewFinder;
+import util.ViewFinder;
 import app.util.ListUtil;
 import app.util.Numbers;
 import app.util.ValueUtils;
@@ -135,7 +135,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import layout.EntryStyle;
 import app.layout.LabelEntry;
-import text.RegexSplitter;
+import app.regex.RegexPattern;
 
 /**
  * Shared renderer and static helpers for axis labels, bubble points, axis tick lines, byte
@@ -237,7 +237,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         String numberPattern = series.children.getFormatAt(0).getLeftPadding();
         series.children.getFormatAt(0).setDirty();
         // Split with limit -1 keeps trailing empty strings. Those measure zero and never win.
-        RegexSplitter splitter = new RegexSplitter("\\s+", 32);
+        RegexPattern splitter = new RegexPattern("\\s+", 32);
         String longest = "";
         float longestWidth = 0f;
         int index = 0;

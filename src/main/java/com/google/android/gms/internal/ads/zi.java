@@ -11,7 +11,7 @@ import app.layout.Color2;
 import app.layout.LineFormat;
 import app.layout.LineMetric;
 import app.pdf.render.Brush;
-import app.text.ViewFinder;
+import util.ViewFinder;
 import graphics.compat.Font;
 import com.google.android.gms.internal.measurement.oa_2;
 import java.io.File;
