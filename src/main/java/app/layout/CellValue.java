@@ -47,7 +47,7 @@ public final class CellValue
         if (coords == null) coords = new int[2];
         
         // setRawBytes decodes the value at once, so value and rawData stay paired.
-        setRawBytes( owner.getWorkbook().formulaParser.parseFormula(-1, formula, coords[0], coords[1], 
+        setRawBytes( owner.getWorkbook().sheetList.drawingManager.renderFormulaBytes(-1, formula, coords[0], coords[1], 
         	0, 64, true, true, false) );
     }
 	
@@ -61,7 +61,7 @@ public final class CellValue
 		if (value instanceof Integer) return ((Integer)value).intValue();
 		else if (value instanceof Double) return ((Double)value).doubleValue();
 		else if (value instanceof CalendarSystem)
-			return ErrorValues.toSerial((CalendarSystem)value, owner.getWorkbook().settings.dateSettings.use1904);
+			return ErrorValues.toSerial((CalendarSystem)value, owner.getWorkbook().settings.dateValue.is1904);
 		return 0;
 	}
 	
@@ -80,7 +80,7 @@ public final class CellValue
 				int [] coords = owner.sheet.getPosition();
 				if (coords != null)
 				{
-					rawData = owner.getWorkbook().formulaParser.parseFormula(-1, (String)value, 
+					rawData = owner.getWorkbook().sheetList.drawingManager.renderFormulaBytes(-1, (String)value, 
 						coords[0], coords[1], 0, 64, true, true, false);
 				}
 			} else
