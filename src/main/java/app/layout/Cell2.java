@@ -110,6 +110,15 @@ public final class Cell2 {
         return style < 0 ? null : sheet.worksheet.workbook.sheetOrder.getSlot(style);
     }
 
+    /** A copy of the cell's format (of the workbook's default one when it has none) to change. */
+    public final CellFormat2 getFormatCopy() {
+        Workbook2 workbook = sheet.worksheet.workbook;
+        CellFormat2 format = getFormat();
+        CellFormat2 copy = new CellFormat2(workbook);
+        copy.copyFrom(format != null ? format : workbook.getDefaultStyle(), null);
+        return copy;
+    }
+
     /** The cell takes the style its row or column gives (-1: none); its style is then resolved. */
     public final void setOutlineLevel(int styleIndex) {
         if (styleIndex >= 0 && value != null) {

@@ -19,16 +19,16 @@ public final class CellRange {
         Worksheet2 worksheet = this.sheet;
         // A format without an owner, and its font, are bound to the workbook's sheetCounter before
         // any merge or style lookup.
-        if (cellFormat.owner == null) {
+        if (cellFormat.workbook == null) {
             Workbook2 styleHolderShared = worksheet.workbook.sheetCounter;
-            cellFormat.owner = styleHolderShared;
+            cellFormat.workbook = styleHolderShared;
             TextStyle3 textStyle = cellFormat.font;
             if (textStyle != null) {
                 textStyle.owner = styleHolderShared;
             }
         }
         CellRange2 range = this.area;
-        RowSet rowSet = worksheet.cellGrid;
+        RowSet rowSet = worksheet.rowSet;
         worksheet.cachedCellCount = -1L;
         // Unless applyAll is set, the new format is merged into each cell's existing format rather
         // than replacing it.
@@ -55,7 +55,7 @@ public final class CellRange {
                             existingCellFormat = cell.getFormatCopy();
                             SpanUtil.merge(cellFormat, existingCellFormat, flags);
                             cell.applyNewFormat(existingCellFormat);
-                            hashMap.put(formatKey, cell.style.index);
+                            hashMap.put(formatKey, cell.getStyleIndex());
                         }
                     }
                 }
@@ -100,7 +100,7 @@ public final class CellRange {
     /** @return The range reference as a formula (e.g. "=Sheet1!$A$1:$B$2"). */
     public final String toFormula() {
         StringBuilder sb = a_2.k("=");
-        String worksheetName = this.sheet.workbook.defaultColumnWidth;
+        String worksheetName = this.sheet.workbook.name;
         // Names that need quoting are wrapped in single quotes.
         if (StringUtil.needsQuoting(worksheetName)) {
             worksheetName = d0_2.h("'", worksheetName, "'");
@@ -149,7 +149,7 @@ public final class CellRange {
             sb.append(rangeName);
             sb.append(" : ");
         }
-        sb.append(worksheet.workbook.defaultColumnWidth);
+        sb.append(worksheet.workbook.name);
         sb.append("!");
         sb.append(address());
         sb.append(" ]");
