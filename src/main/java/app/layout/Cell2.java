@@ -169,6 +169,10 @@ public final class Cell2 {
         return getText();
     }
 
+    public final void setValueText(String text) {
+        setText(text);
+    }
+
     public final void setText(String text) {
         setValue(text);
     }

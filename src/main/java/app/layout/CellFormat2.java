@@ -507,4 +507,9 @@ public class CellFormat2 {
     public final boolean sameAs(CellFormat2 other) {
         return isSameAs(other) && this.borders.sameAs(other.borders, null, null);
     }
+
+    /** Whether the format shows values as text: built-in number format 49 ("@"). */
+    public final boolean isText() {
+        return this.numberFormatId == 49;
+    }
 }

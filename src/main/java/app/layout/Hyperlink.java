@@ -49,11 +49,11 @@ public final class Hyperlink
     public String getText() {
         final Worksheet sheet = this.sheet == null ? null : this.sheet.getOwnerPart();
         if (sheet != null) {
-            final Cell2 cell = sheet.dataTable.getCell(this.cell.minRow, this.cell.minColumn, true);
+            final Cell2 cell = sheet.cells.getCell(this.cell.minRow, this.cell.minColumn);
             if (cell != null) {
-                if (cell.format.type == 4) {
+                if (cell.value.type == 4) {
                     this.text = cell.getValueText();
-                    if (cell.getStyle().isText()) {
+                    if (cell.getFormat() != null && cell.getFormat().isText()) {
                         this.text = "'" + this.text;
                     }
                 }
@@ -70,8 +70,8 @@ public final class Hyperlink
         this.text = text;
         final Worksheet sheet = this.sheet == null ? null : this.sheet.getOwnerPart();
         if (sheet != null) {
-            final Cell2 cell = sheet.dataTable.getCell(this.cell.minRow, this.cell.minColumn, false);
-            if (cell.format.type == 0 || cell.format.type == 4) {
+            final Cell2 cell = sheet.cells.getOrCreateCell(this.cell.minRow, this.cell.minColumn, true);
+            if (cell.value.type == 0 || cell.value.type == 4) {
                 cell.setValueText(text);
             }
             insertHyperlink(cell);
@@ -83,7 +83,7 @@ public final class Hyperlink
      * into it.
      */
     public static void insertHyperlink(final Cell2 cell) {
-        final Workbook2 workbook = cell.context.document.workbook;
+        final Workbook2 workbook = cell.sheet.worksheet.workbook;
         final CellFormat2 sourceStyle = cell.getFormat();
         final CellFormat2 linkStyle = getOrCreateHyperlinkStyle(workbook);
         sourceStyle.position = workbook.sheetOrder.indexOf(linkStyle);
