@@ -92,22 +92,22 @@ public final class TrackList extends ItemList5 {
                 // Ranges are walked last to first, so the shifted list comes out in reverse source
                 // order.
                 for (int j = ranges.size() - 1; j >= 0; j--) {
-                    CellRange range = (CellRange) ranges.get(j);
-                    CellRange overlap = e0.V(range, sourceIndex);
+                    CellRange2 range = (CellRange2) ranges.get(j);
+                    CellRange2 overlap = e0.V(range, sourceIndex);
                     if (overlap != null) {
-                        int start = range.first - sourceIndex;
+                        int start = range.minRow - sourceIndex;
                         // Worked example: first 5, sourceIndex 3, targetIndex 10 gives first 12.
                         // With first 1 the offset clamps to 0, giving first 10.
                         if (start < 0) {
                             start = 0;
                         }
                         int first = start + targetIndex;
-                        int count = (overlap.last - overlap.first) + 1;
-                        CellRange cellRange = new CellRange();
-                        cellRange.first = first;
-                        cellRange.last = (first + count) - 1;
-                        cellRange.crossFirst = range.crossFirst;
-                        cellRange.crossLast = range.crossLast;
+                        int count = (overlap.maxRow - overlap.minRow) + 1;
+                        CellRange2 cellRange = new CellRange2();
+                        cellRange.minRow = first;
+                        cellRange.maxRow = (first + count) - 1;
+                        cellRange.minColumn = range.minColumn;
+                        cellRange.maxColumn = range.maxColumn;
                         ListUtil.append(cellRange, shifted);
                     }
                 }
@@ -135,34 +135,34 @@ public final class TrackList extends ItemList5 {
             ArrayList ranges = getTrackAt(i).ranges;
             // cut targetIndex out of every range
             for (int j = ranges.size() - 1; j >= 0; j--) {
-                CellRange range = (CellRange) ranges.get(j);
+                CellRange2 range = (CellRange2) ranges.get(j);
                 ArrayList pieces = new ArrayList();
                 int end = 1 + targetIndex - 1;
-                CellRange head = new CellRange();
-                head.crossFirst = range.crossFirst;
-                head.crossLast = range.crossLast;
-                int first = range.first;
+                CellRange2 head = new CellRange2();
+                head.minColumn = range.minColumn;
+                head.maxColumn = range.maxColumn;
+                int first = range.minRow;
                 if (targetIndex < first) {
                     if (end >= first) {
-                        int last = range.last;
+                        int last = range.maxRow;
                         if (end < last) {
                             end++;
-                            head.first = end;
-                            head.last = last;
+                            head.minRow = end;
+                            head.maxRow = last;
                         }
                     } else {
                         ListUtil.append(range, pieces);
                     }
                 } else if (targetIndex >= first) {
-                    if (targetIndex <= range.last) {
+                    if (targetIndex <= range.maxRow) {
                         if (targetIndex != first) {
-                            head.first = first;
-                            head.last = targetIndex - 1;
+                            head.minRow = first;
+                            head.maxRow = targetIndex - 1;
                             ListUtil.append(head, pieces);
                         }
-                        if (end < range.last) {
+                        if (end < range.maxRow) {
                             end++;
-                            range.first = end;
+                            range.minRow = end;
                             ListUtil.append(range, pieces);
                         }
                     } else {
@@ -176,17 +176,17 @@ public final class TrackList extends ItemList5 {
             // visited again. Worked example: a result of 3..4 with sourceIndex 3 and targetIndex 8
             // gives 8..9.
             for (int j = ranges.size() - 1; j >= 0; j--) {
-                CellRange range = (CellRange) ranges.get(j);
-                CellRange overlap = e0.V(range, sourceIndex);
+                CellRange2 range = (CellRange2) ranges.get(j);
+                CellRange2 overlap = e0.V(range, sourceIndex);
                 if (overlap != null) {
-                    int first = overlap.first;
+                    int first = overlap.minRow;
                     int start = (first - sourceIndex) + targetIndex;
-                    int count = (overlap.last - first) + 1;
-                    CellRange cellRange = new CellRange();
-                    cellRange.first = start;
-                    cellRange.last = (start + count) - 1;
-                    cellRange.crossFirst = range.crossFirst;
-                    cellRange.crossLast = range.crossLast;
+                    int count = (overlap.maxRow - first) + 1;
+                    CellRange2 cellRange = new CellRange2();
+                    cellRange.minRow = start;
+                    cellRange.maxRow = (start + count) - 1;
+                    cellRange.minColumn = range.minColumn;
+                    cellRange.maxColumn = range.maxColumn;
                     boolean[] merged = {false};
                     e0.x(range, cellRange, merged);
                     if (merged[0]) {
