@@ -12,6 +12,12 @@ public final class RecordList3
    */
   public RecordList3(int paramInt) {}
 
+  /** The phonetic run at index, when the list holds a rich text's runs (EncodingSettings.tracker). */
+  public final RichRun get(int index)
+  {
+    return (RichRun) items.get(index);
+  }
+
   public final ListEntry getItemOrNull(int paramInt)
   {
     ArrayList localArrayList = items;
