@@ -42,7 +42,7 @@ public final class CellCursor extends BaseHolder {
       }
 
       this.sharedValue = value;
-      this.source = worksheet.context.editors.find(startIndex, endIndex, false);
+      this.source = worksheet.cellGrid.cellTable.openEditor(startIndex, endIndex, false);
       this.index = -1;
       if(this.source == null) {
          this.finished = true;
@@ -59,7 +59,7 @@ public final class CellCursor extends BaseHolder {
 
    public CellCursor(Worksheet2 worksheet, CellRange2 range) {
       // Shares one value object, with range flags 5.
-      this(worksheet, range.startIndex, (short)range.row, range.endIndex, (short)range.column, true, 5);
+      this(worksheet, range.minRow, (short)range.minColumn, range.maxRow, (short)range.maxColumn, true, 5);
    }
 
    /**

@@ -17,4 +17,9 @@ public interface Cursor3 {
     default int nextIndex() {
         return getIndex();
     }
+
+    /** Puts the cursor back on the cell at index, found again by its key where entries moved. */
+    default void update(int key, int index) {
+        setIndex(index);
+    }
 }

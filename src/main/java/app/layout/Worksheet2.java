@@ -12,8 +12,8 @@ public final class Worksheet2 {
     public final Worksheet workbook;
     /** The rows and their cells, under the two names callers use: whoever sets one sets both. */
     public RowSet rowSet, cellGrid;
-    /** The table the row set keeps its rows in, under the two names callers use: whoever sets one sets both. */
-    public SheetBridge rowTable, cellStore;
+    /** The table the row set keeps its rows in, under the names callers use: whoever sets one sets them all. */
+    public SheetBridge rowTable, cellStore, bridge;
     /** The column records and the default column width, in characters. */
     public final SparseDoubleIndex columnStore;
     /** The merged cell ranges (CellRange2). */
