@@ -18,7 +18,7 @@ public interface Cursor3 {
         return getIndex();
     }
 
-    /** Puts the cursor back on the cell at index, found again by its key where entries moved. */
+    /** Puts the cursor back on the cell at index; key is the column that cell stands in. */
     default void update(int key, int index) {
         setIndex(index);
     }
