@@ -28,6 +28,10 @@ public interface LayoutSource {
 		return createIterator(from, to, create);
 	}
 
+	public default AbstractEditor iterator(int from, int to, boolean create) {
+		return createIterator(from, to, create);
+	}
+
 	/** The stream of the row at an index (getChunk). */
 	default StreamCursor getTile(int row) {
 		return getChunk(row);

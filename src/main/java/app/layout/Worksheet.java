@@ -117,7 +117,7 @@ public final class Worksheet implements Engine {
 
     public final Worksheet2 context;
     // the cells, as the page writer reads them
-    public final Worksheet2 worksheetContext, sheetData, cells, table, data;
+    public final Worksheet2 worksheetContext, sheetData, cells, table, data, model;
 
     public final RectRegion drawing;
 
@@ -418,7 +418,7 @@ public final class Worksheet implements Engine {
         this.windowFlags = 1217;
         this.rows = new ItemList(1, this);
         this.context = new Worksheet2(this);
-        this.worksheetContext = this.sheetData = this.cells = this.table = this.data = this.context;
+        this.worksheetContext = this.sheetData = this.cells = this.table = this.data = this.model = this.context;
         this.drawing = new RectRegion(this);
         this.styleSheet = this.drawing;
         this.pictures = new ElementList2(0, this);
@@ -437,7 +437,7 @@ public final class Worksheet implements Engine {
         this.windowFlags = 1217;
         this.rows = new ItemList(1, this);
         this.context = new Worksheet2(this);
-        this.worksheetContext = this.sheetData = this.cells = this.table = this.data = this.context;
+        this.worksheetContext = this.sheetData = this.cells = this.table = this.data = this.model = this.context;
         this.drawing = new RectRegion(this);
         this.styleSheet = this.drawing;
         this.pictures = new ElementList2(0, this);

@@ -10,8 +10,8 @@ public final class Worksheet2 {
     public final Worksheet worksheet;
     /** The sheet, under the name the style lookups read it by. */
     public final Worksheet workbook;
-    /** The rows and their cells, under the two names callers use: whoever sets one sets both. */
-    public RowSet rowSet, cellGrid;
+    /** The rows and their cells, under the names callers use: whoever sets one sets them all. */
+    public RowSet rowSet, cellGrid, content;
     /** The table the row set keeps its rows in, under the names callers use: whoever sets one sets them all. */
     public SheetBridge rowTable, cellStore, bridge;
     /** The column records and the default column width, in characters. */
