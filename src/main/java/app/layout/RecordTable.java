@@ -52,6 +52,10 @@ public final class RecordTable extends ItemList5 implements ExternalReference {
     return (LayoutSettings)this.items.get(index);
   }
 
+  public final int getCount() {
+    return size();
+  }
+
   public final ByteStream getEntry(int index) {
     return (ByteStream)this.items.get(index);
   }
@@ -373,6 +377,14 @@ public final class RecordTable extends ItemList5 implements ExternalReference {
 
   @Override
   public final RefRange getRef(int index) {
+    return getRecord(index);
+  }
+
+  public final RefRange get(int index) {
+    return getRecord(index);
+  }
+
+  public final RefRange getSheet(int index) {
     return getRecord(index);
   }
 
