@@ -8,11 +8,11 @@ public final class ArcSegment {
     public final int id;
     public final int value;
     /** The id and value under the other names the shape files read them by. */
-    public final int type, kind, key, command, propertyId;
+    public final int type, kind, key, command, propertyId, code;
     public final int adj, angle, raw;
 
     public ArcSegment(int id, int value) {
-        this.id = type = kind = key = command = propertyId = id;
+        this.id = type = kind = key = command = propertyId = code = id;
         this.value = adj = angle = raw = value;
     }
 

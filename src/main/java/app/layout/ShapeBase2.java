@@ -20,6 +20,8 @@ public class ShapeBase2 implements Disposable {
    public final float originY;
    public final float startX;
    public final float startY;
+   public final float x;
+   public final float y;
    /** Set while a Rect3 text box is passed on to a shape's Rect2 form (see drawText). */
    private boolean dispatching;
 
@@ -39,6 +41,8 @@ public class ShapeBase2 implements Disposable {
       this.originY = y;
       this.startX = x;
       this.startY = y;
+      this.x = x;
+      this.y = y;
       Matrix2 matrix = new Matrix2();
       switch(element.kind) {
       case 0:
