@@ -13,9 +13,9 @@ public final class CellRecord {
     public final Object source;
     public final CellRange2 range = new CellRange2();
     public String data;
-    public final ArrayList<Criteria> criteria = new ArrayList<>();
+    public final CriteriaList criteria = new CriteriaList();
     /** The column criteria, under the name the pivot record reader uses. */
-    public final ArrayList<Criteria> items = criteria;
+    public final CriteriaList items = criteria;
     public final ArrayList shapes = new ArrayList();
     public final ArrayList entries = new ArrayList();
     public final ArrayList<NameDefinition> names = new ArrayList<>();

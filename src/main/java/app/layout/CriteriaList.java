@@ -1,0 +1,7 @@
+package app.layout;
+
+import java.util.ArrayList;
+
+/** The column criteria of an autofilter, in column order. */
+public final class CriteriaList extends ArrayList<Criteria> {
+}
