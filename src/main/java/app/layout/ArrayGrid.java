@@ -9,7 +9,7 @@ public final class ArrayGrid extends AbstractPtg {
     public final TextCursor[][] elements;
 
     @Override
-    public final int getRowCount() {
+    public final int getMinArgs() {
         return this.elements.length;
     }
 
@@ -56,7 +56,7 @@ public final class ArrayGrid extends AbstractPtg {
             return;
         }
         sb.append('{');
-        char columnSeparator = decompiler == null ? ',' : decompiler.columnSeparator;
+        char columnSeparator = decompiler == null ? ',' : decompiler.arraySeparator;
         char rowSeparator = decompiler == null ? ';' : decompiler.rowSeparator;
         for (TextCursor[] row : rows) {
             if (row != null) {
@@ -80,19 +80,19 @@ public final class ArrayGrid extends AbstractPtg {
     }
 
     @Override
-    public final ValueIterator newIterator(ReferenceWalker walker, boolean z) {
+    public final Context2 scan(ReferenceWalker walker, boolean z) {
         TextCursor[][] rows = this.elements;
         // A 1x1 grid iterates as a scalar and a single row as a vector. Anything else becomes a
         // matrix sized by the row count and the first row's width.
         if (rows.length == 1) {
             TextCursor[] row = rows[0];
             if (row.length == 1) {
-                return new ScalarIterator(5, row[0]);
+                return new FixedTypeNode(5, row[0]);
             }
-            return new VectorIterator(row, false, 0, row.length, 5, ArrayFlags.DEFAULT, 0, false);
+            return new RangeCursor3(row, false, 0, row.length, 5, ArrayFlags.DEFAULT, 0, false);
         }
         TextCursor[] firstRow;
-        return new MatrixIterator(rows, 0, 0, null, rows.length, (firstRow = rows[0]).length, 5, ArrayFlags.DEFAULT, 0, 0,
+        return new ArrayRangeCursor(rows, 0, 0, null, rows.length, (firstRow = rows[0]).length, 5, ArrayFlags.DEFAULT, 0, 0,
                 false, false, firstRow.length);
     }
 
@@ -112,7 +112,7 @@ public final class ArrayGrid extends AbstractPtg {
             return ErrorConstants.NOT_AVAILABLE_PARAM;
         }
         TextCursor[] row = rows[i];
-        return new ArrayVector(row, false, 0, row.length, ArrayFlags.DEFAULT);
+        return vector(row, false);
     }
 
     @Override
@@ -139,7 +139,7 @@ public final class ArrayGrid extends AbstractPtg {
                 column[i2] = row[i];
             }
         }
-        return new ArrayVector(column, true, 0, length, ArrayFlags.DEFAULT);
+        return vector(column, true);
     }
 
     @Override
@@ -195,6 +195,28 @@ public final class ArrayGrid extends AbstractPtg {
 
     public ArrayGrid(TextCursor[][] elements) {
         this.elements = elements;
+    }
+
+    /** One row or one column of an array as an array of its own. */
+    public static ArrayGrid vector(TextCursor[] cells, boolean vertical) {
+        if (!vertical) {
+            return new ArrayGrid(new TextCursor[][] {cells});
+        }
+        TextCursor[][] rows = new TextCursor[cells.length][];
+        for (int i = 0; i < cells.length; i++) {
+            rows[i] = new TextCursor[] {cells[i]};
+        }
+        return new ArrayGrid(rows);
+    }
+
+    // The value an array walk gives where an array has no element, and the one a row or column
+    // past the array's edge gives.
+    static final class ArrayFlags {
+        static final TextCursor DEFAULT = ErrorValue.NOT_AVAILABLE;
+    }
+
+    static final class ErrorConstants {
+        static final TextCursor NOT_AVAILABLE_PARAM = ErrorValue.NOT_AVAILABLE;
     }
 
     @Override
