@@ -510,9 +510,13 @@ public final class FormulaPtgs {
         return makeRef3dPtg(extra, ref);
     }
 
-    /** A name qualified by a book or sheet token (a defined name of another workbook or sheet). */
+    /** A name, qualified by a book or sheet token when there is one. */
     public static TextNode makeNameRef(FormulaToken externRef, String name, ParseContext ctx) {
-        return new DefinedNamePtg(externRef, name);
+        return externRef == null ? new PlainNamePtg(name) : new DefinedNamePtg(externRef, name);
+    }
+
+    public static TextNode createNameRef(FormulaToken externRef, String name, ParseContext ctx) {
+        return makeNameRef(externRef, name, ctx);
     }
 
     public static FormulaToken tokenOf(TextNode nameNode) {

@@ -269,7 +269,7 @@ public abstract class Operation implements TextNode {
 			return (FormulaToken)cached;
 		}
 		final boolean needsInit = context.needsInit;
-		final Workbook workbook = context.settings;
+		final Workbook2 workbook = context.settings;
 		// A "#REF!" key, matched ignoring case, is handled here only while needsInit is set. It
 		// adds an extern sheet entry for firstSheetIndex, clears needsInit and caches the result
 		// under "#REF!".
@@ -286,7 +286,7 @@ public abstract class Operation implements TextNode {
 		FormulaToken refToken;
 		lookup: {
 			if (context.bracketsAllowed && cacheKey.charAt(0) == '[') {
-				final ColorPalette colorIndex = workbook.colorPalette;
+				final ValueList colorIndex = workbook.colorPalette;
 				if (colorIndex != null) {
 					final int count = colorIndex.size();
 					if (count > 0) {
@@ -1481,22 +1481,22 @@ public abstract class Operation implements TextNode {
 				return ((Operand2)right).
 						resolve(ref, chars, context);
 			case 28:
-				return new FormulaPtgs.ErrorRefAndRefPtg(ref);
+				return new FormulaPtgs.ExternErrRefPtg(ref);
 			default:
 				final Operand operand = right.normalize(chars, context);
 				final TextNode node;
 				switch (operand.getTypeCode()) {
 				case -8:
-					node = new FormulaPtgs.NameAndNamePtg(ref,
+					node = new FormulaPtgs.DefinedNamePtg(ref,
 							(FormulaPtgs.NamePtg)operand);
 					break;
 				case -6:
-					node = new FormulaPtgs.RefAndRefPtg(ref,
-							((FormulaPtgs.RefPtg)operand).code);
+					node = new FormulaPtgs.ExternSheetRefPtg(ref,
+							((FormulaPtgs.RefPtg)operand).packed);
 					break;
 				case -5:
 					final FormulaPtgs.AreaPtg area = (FormulaPtgs.AreaPtg)operand;
-					node = new FormulaPtgs.AreaRefPtg(ref, area.first, area.last);
+					node = new FormulaPtgs.ExternSheetAreaPtg(ref, area.packedFirst, area.packedSecond);
 					break;
 				default:
 					node = null;
