@@ -331,6 +331,31 @@ public interface Context2 extends TextCursorExtended {
         return !isEmpty();
     }
 
+    // The populated bounds, the walk's cell and a copy under the names the line layout reads.
+    default int getFirstRow() {
+        return getStep();
+    }
+
+    default int getLastRow() {
+        return getLimit();
+    }
+
+    default int getFirstColumn() {
+        return getFirstIndex();
+    }
+
+    default int getLastColumn() {
+        return getLastIndex();
+    }
+
+    default TextCursor getNode() {
+        return getCurrent();
+    }
+
+    default Context2 copyFor(ReferenceWalker walker) {
+        return copyWith(walker);
+    }
+
     default TextCursor valueAt(int row, int column) {
         return cellAt(row, column);
     }

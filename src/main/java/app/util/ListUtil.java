@@ -380,4 +380,9 @@ public final class ListUtil {
                 return "Flat";
         }
     }
+
+    /** A value's text for a debugging view (an area as its reference); null gives "null". */
+    public static String toDebugString(Object value) {
+        return String.valueOf(value);
+    }
 }
