@@ -82,4 +82,40 @@ public final class ViewFinder {
                                              int horzAlign, int vertAlign, int style) {
         return measureText(canvas, text, angle, font, box, horzAlign, vertAlign, style);
     }
+
+    public static IntPair measureBoxed(AbstractCanvas canvas, String text, int angle, Font font, SizeF2 box,
+                                       int horzAlign, int vertAlign, int style) {
+        return measureText(canvas, text, angle, font, box, horzAlign, vertAlign, style);
+    }
+
+    /** measureText centred both ways in the box. */
+    public static IntPair measureInBounds(AbstractCanvas canvas, String text, int angle, Font font, SizeF2 box, int style) {
+        return measureText(canvas, text, angle, font, box, 1, 1, style);
+    }
+
+    /** The size the text takes with no width limit, so only its own line breaks wrap it. */
+    public static IntPair measureLabelUnwrapped(AbstractCanvas canvas, String text, int angle, Font font, SizeF2 box,
+                                                int horzAlign, int vertAlign) {
+        SizeF2 unbounded = new SizeF2(Integer.MAX_VALUE, box.height);
+        return measureText(canvas, text, angle, font, unbounded, horzAlign, vertAlign, 0);
+    }
+
+    /**
+     * The width of the text: on one line when singleLine is set, else the width of its widest
+     * line, the text broken at its own line breaks.
+     */
+    public static float measureTextWidth(Font font, AbstractCanvas canvas, String text, boolean singleLine) {
+        if (singleLine) {
+            return canvas.measureString(text, font).width;
+        }
+        float widest = 0.0F;
+        for (String line : text.split("\r?\n", -1)) {
+            widest = Math.max(widest, canvas.measureString(line, font).width);
+        }
+        return widest;
+    }
+
+    public static float textWidth(Font font, AbstractCanvas canvas, String text, boolean singleLine) {
+        return measureTextWidth(font, canvas, text, singleLine);
+    }
 }

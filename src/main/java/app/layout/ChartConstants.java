@@ -153,6 +153,11 @@ public class ChartConstants {
         initPoints(points);
     }
 
+    /** A whole-pixel size as a float size. */
+    public static SizeF2 toMeasure(IntPair size) {
+        return new SizeF2(size.first, size.second);
+    }
+
     /** Rounds a length up to whole pixels: 13.2 gives 14. */
     public static float toPixels(float length) {
         return (float) Math.ceil(length);

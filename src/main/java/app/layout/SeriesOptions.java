@@ -319,6 +319,11 @@ public final class SeriesOptions
     return getStyle();
   }
 
+  public final int getTextFlags()
+  {
+    return getStyle();
+  }
+
   /** The label text colour of getColor. */
   public final Color2 resolveOptions()
   {
