@@ -30,12 +30,15 @@ public final class Worksheet2 {
     public MetricProvider rowModel;
     /** The formula cells, by their index. */
     public final CellTable cellTable;
+    /** The sheet's page setup. */
+    public final TextFormat drawing;
 
     public Worksheet2(Worksheet worksheet) {
         this.worksheet = worksheet;
         this.workbook = worksheet;
         this.columnStore = new SparseDoubleIndex(worksheet, 8.43);
         this.cellTable = new CellTable(worksheet);
+        this.drawing = new TextFormat(worksheet, worksheet);
     }
 
     /** The cell at a row and column, or null when it holds nothing. */
