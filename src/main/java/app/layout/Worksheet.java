@@ -385,7 +385,7 @@ public final class Worksheet implements Engine {
         if (this.sheetType == 2) {
             ItemList itemList = this.annotations;
             if (itemList.size() > 0) {
-                return itemList.getItem(0).getTextFormat();
+                return itemList.getAnnotationAt(0).getTextFormat();
             }
         }
         return this.context.drawing;
