@@ -61,6 +61,12 @@ public final class ShapeType extends ImageInfo
 
     public final Object owner;
 
+    /** The label's text scales with the chart (taken from the chart's frame when it is made). */
+    public boolean autoScale;
+
+    /** The label's manual position and size in the chart, when it has one. */
+    public app.graphics.Rect2 layout;
+
 
     public ShapeType(final Chart main, final Object owner)
     {
