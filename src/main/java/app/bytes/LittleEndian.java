@@ -171,4 +171,9 @@ public final class LittleEndian {
     public static void writeInt(byte[] buffer, int offset, int value) {
         System.arraycopy(intToBytes(value), 0, buffer, offset, 4);
     }
+
+    /** Adds the item to the list, as the property writer gathers its entries before sorting them. */
+    public static <T> void collect(T item, java.util.List<T> list) {
+        list.add(item);
+    }
 }

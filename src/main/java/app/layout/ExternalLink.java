@@ -42,6 +42,23 @@ public final class ExternalLink {
         return this.type == 2;
     }
 
+    /** The application and the topic a DDE/OLE link names. */
+    public String[] getPathParts() {
+        if (this.parts != null) {
+            return this.parts;
+        }
+        String named = this.name == null ? "" : this.name;
+        int split = named.indexOf('\u0003');
+        return split < 0 ? new String[]{named, ""} : new String[]{named.substring(0, split), named.substring(split + 1)};
+    }
+
+    /** The file name of the linked book, without its folder. */
+    public String getFileName() {
+        String path = this.target == null ? "" : this.target;
+        int cut = Math.max(path.lastIndexOf('/'), path.lastIndexOf('\\'));
+        return path.substring(cut + 1);
+    }
+
     public String getTarget() {
         return this.target;
     }

@@ -21,4 +21,25 @@ public final class LineProperties {
     public int dashStyle;
     public int lineStyle;
     public int lineCap;
+
+    /** A copy that later changes to these settings leave alone. */
+    public LineProperties copy() {
+        LineProperties copy = new LineProperties();
+        copy.width = width;
+        copy.dashType = dashType;
+        copy.stopPattern = stopPattern;
+        copy.capType = capType;
+        copy.joinType = joinType;
+        copy.headType = headType;
+        copy.headWidth = headWidth;
+        copy.headLength = headLength;
+        copy.tailType = tailType;
+        copy.tailWidth = tailWidth;
+        copy.tailLength = tailLength;
+        copy.color = color;
+        copy.dashStyle = dashStyle;
+        copy.lineStyle = lineStyle;
+        copy.lineCap = lineCap;
+        return copy;
+    }
 }

@@ -9,12 +9,15 @@ public final class PointSet implements Iterable<Cell3>, ChildListApi {
     public final ShapeNode3 series;
     /** The series, as the layout code names it. */
     public final ShapeNode3 shape;
+    /** The chart, as the pie layout names it. */
+    public final ConstraintContainer container;
     public final ArrayList<Cell3> points = new ArrayList<>();
 
     public PointSet(ConstraintContainer chart, ShapeNode3 series) {
         this.chart = chart;
         this.series = series;
         this.shape = series;
+        this.container = chart;
     }
 
     public int size() {

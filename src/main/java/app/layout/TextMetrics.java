@@ -39,6 +39,15 @@ public final class TextMetrics {
     // Text measurement
     // =========================================================================
 
+    /** The digit width of the font, as column widths are padded with; TextWidthCalculator measures it. */
+    public static int digitWidth(float size, int style, String fontName) {
+        return TextWidthCalculator.measureDigits(size, style, fontName);
+    }
+
+    public static int digitWidth(double size, int style, String fontName) {
+        return digitWidth((float) size, style, fontName);
+    }
+
     /**
      * Returns the pixel width of {@code text} rendered with {@code textStyle},
      * rounded and increased by one.

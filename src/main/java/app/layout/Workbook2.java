@@ -1099,6 +1099,11 @@ public final class Workbook2 extends ItemList5
         return null;
     }
 
+    /** The sheet of that id, as the formula token readers look it up; null when there is none. */
+    public final Worksheet findSheetByIndex(final int id) {
+        return getSheetById(id);
+    }
+
     public final Worksheet getSheetById(final int id) {
         for (final Worksheet sheet : (Iterable<Worksheet>) this) {
             if (sheet.sheetId == id) {

@@ -57,4 +57,9 @@ public final class FontTypes {
     public static boolean isComplex(String text) {
         return isRightToLeft(text);
     }
+
+    /** The object, which must be there. */
+    public static <T> T requireNonNull(T object) {
+        return java.util.Objects.requireNonNull(object);
+    }
 }
