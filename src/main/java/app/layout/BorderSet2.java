@@ -92,6 +92,10 @@ public final class BorderSet2 {
         return sideAt(side);
     }
 
+    public final ViewState getEdge(int side) {
+        return sideAt(side);
+    }
+
     public final void copyFrom(BorderSet2 borderSet2) {
         int i;
         for (i = 0; i < 6; i++) {

@@ -155,7 +155,7 @@ public final class PdfDocumentWriter {
       RasterTarget g = RasterContext.forBitmap(bi);
       AbstractGraphics2D graphics = g.graphics;
       g.mode = 2;
-      g.setBackground(params.flagM ?
+      g.setBackground(params.transparent ?
               new Color2() :
               Color2.white());
       graphics.scale2(zoom, yzoom);
