@@ -22,6 +22,8 @@ public class ShapeBase2 implements Disposable {
    public final float startY;
    public final float x;
    public final float y;
+   public final float offsetX;
+   public final float offsetY;
    /** Set while a Rect3 text box is passed on to a shape's Rect2 form (see drawText). */
    private boolean dispatching;
 
@@ -43,6 +45,8 @@ public class ShapeBase2 implements Disposable {
       this.startY = y;
       this.x = x;
       this.y = y;
+      this.offsetX = x;
+      this.offsetY = y;
       Matrix2 matrix = new Matrix2();
       switch(element.kind) {
       case 0:
@@ -382,7 +386,12 @@ public class ShapeBase2 implements Disposable {
    }
 
    public void drawText(Rect2 bounds) {
-      drawTextIn(bounds);
+      setTextBounds(bounds);
+   }
+
+   /** The text drawn in a box, under the name some shapes narrow the box by. */
+   public void setTextBounds(Rect3 bounds) {
+      drawTextIn(bounds instanceof Rect2 ? (Rect2) bounds : Rect2.fromRect3(bounds));
    }
 
    private void drawTextIn(Rect2 bounds) {
@@ -543,6 +552,11 @@ public class ShapeBase2 implements Disposable {
 
    /** The outline in the form most shapes override; the base shape has none. */
    public GraphicsPath newPaint(Rect3 bounds) {
+      return buildPath(bounds);
+   }
+
+   /** The outline under the name some shapes build it by. */
+   public GraphicsPath buildPath(Rect3 bounds) {
       return new GraphicsPath();
    }
 }

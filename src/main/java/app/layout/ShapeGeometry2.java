@@ -5,6 +5,7 @@ import app.graphics.Point3;
 import app.graphics.Rect3;
 import app.geometry.PathFactory;
 import paint.PathPainter;
+import app.drawing.GraphicsPath;
 
 /**
  * Kind 0 draws a fixed 28-point outline scaled into the rectangle, kind 1 a triangle with a
@@ -19,7 +20,7 @@ public final class ShapeGeometry2 extends ElementDrawer {
 	public final int kind;
 
 	@Override
-	public final PathPainter buildPath(Rect3 r) {
+	public final GraphicsPath buildPath(Rect3 r) {
 		switch (kind) {
 		case 0: {
 			// Each point is a fraction of width and height plus the rectangle origin, so the
