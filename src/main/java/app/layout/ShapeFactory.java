@@ -15,6 +15,7 @@ import graphics.compat.Font;
  */
 public final class ShapeFactory {
     public static final Font defaultFont = ShapeBounds.defaultFont;
+    public static final Font baseFont = defaultFont;
 
     private ShapeFactory() {
     }
@@ -25,6 +26,10 @@ public final class ShapeFactory {
 
     public static Paint2 createPaint(CalcState fill, GraphicsPath path) {
         return ShapeBounds.createPaintForPath(fill, path);
+    }
+
+    public static Paint2 createStyledPath(CalcState fill, GraphicsPath path) {
+        return createPaint(fill, path);
     }
 
     public static Paint2 createFill(CalcState fill, Rect3 bounds) {
@@ -164,6 +169,10 @@ public final class ShapeFactory {
         return computeRotatedRect((float) angle, rect, around);
     }
 
+    public static Rect3 rotateRect(float angle, Rect3 rect, Rect3 around) {
+        return computeRotatedRect(angle, rect, around);
+    }
+
     /**
      * A legacy shape's text in its box. orientation 2 is horizontal, 0 turns the text a quarter to the left
      * and 1 a quarter to the right, 3 stacks it vertically; the alignments are the widget's codes (7 and 9
@@ -192,8 +201,18 @@ public final class ShapeFactory {
         }
     }
 
-    /** drawLabel under the name some shapes call it by. */
+    /** drawLabel under the names some shapes call it by. */
     public static void drawText(AbstractCanvas canvas, FormWidget widget, Rect3 box, String text, int orientation,
+            Font font, Color2 color, int hAlign, int vAlign) {
+        drawLabel(canvas, widget, box, text, orientation, font, color, hAlign, vAlign);
+    }
+
+    public static void drawTextBlock(AbstractCanvas canvas, FormWidget widget, Rect3 box, String text, int orientation,
+            Font font, Color2 color, int hAlign, int vAlign) {
+        drawLabel(canvas, widget, box, text, orientation, font, color, hAlign, vAlign);
+    }
+
+    public static void renderText(AbstractCanvas canvas, FormWidget widget, Rect3 box, String text, int orientation,
             Font font, Color2 color, int hAlign, int vAlign) {
         drawLabel(canvas, widget, box, text, orientation, font, color, hAlign, vAlign);
     }
