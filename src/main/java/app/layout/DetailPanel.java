@@ -2,7 +2,7 @@ package app.layout;
 
 public final class DetailPanel extends BaseRecord {
 	public final LayerRef options;
-	public DetailPanel( GlyphList owner, LayerRef _options) {
+	public DetailPanel( DrawingList owner, LayerRef _options) {
 		super(owner, 25, owner);
 		options = _options;
 		// Each panel gets its own text body on the owner's sheet, created after the base record is
