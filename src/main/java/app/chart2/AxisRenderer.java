@@ -825,7 +825,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         int orientation = ctx.axisType;
         // Axis length in pixels. Orientations 0 and 2 swap which side is used, so a horizontal
         // call with orientation 0 measures rect.height.
-        int length = horizontal ? (orientation != 0 && orientation != 2) ? rect.width : rect.height : (orientation != 0 && orientation != 2) ? rect.height : rect.width;
+        int length = (int) (horizontal ? (orientation != 0 && orientation != 2) ? rect.width : rect.height : (orientation != 0 && orientation != 2) ? rect.height : rect.width);
         int type = ctx.labelDigits;
         // Date stepping applies only when labelDigits is 2 on orientation 0 or 2, and never with
         // special text.
@@ -1326,7 +1326,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         ChartElement labelCalc = axisModel.labelCalc;
         if (mode == 2) {
             ArrayList dataPoints = axisModel.dataPoints;
-            int top = rect.y;
+            int top = (int) rect.y;
             // The axis line itself is a zero-width rectangle from rect.top to its bottom edge.
             labelCalc.addRectangle(axisX, top, axisX, top + rect.height);
             int maxValue = (int) axisModel.maxValue;
@@ -1344,7 +1344,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             } else {
                 divisions = dateDifference(segmentCount, maxValue, previousValue, chart.layoutEnabled) + 1;
             }
-            int height = rect.height;
+            int height = (int) rect.height;
             // Pixels per unit of dateDifference. For example, height 200 and 4 divisions give 50.
             double step = (double) height / divisions;
             // A clipped axis runs downward from rect.top; otherwise it runs upward from the bottom
@@ -1369,7 +1369,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 // gapSize must not be zero, or the modulo throws ArithmeticException. Only every
                 // gapSize-th data point gets a tick.
                 if (index % axisModel.gapSize == 0) {
-                    int rectTop = rect.y;
+                    int rectTop = (int) rect.y;
                     // small tolerance so ticks on the border are still drawn
                     if (position + 0.01F >= rectTop && position - 0.01F <= rectTop + rect.height) {
                         drawEdgeTicks(axisModel, primary, axisX, position);
@@ -1404,13 +1404,13 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     linePosition -= offset;
                 }
                 if (drawLine) {
-                    int rectTop = rect.y;
+                    int rectTop = (int) rect.y;
                     // Unlike the ticks above, lines get no border tolerance.
                     if (linePosition >= rectTop && linePosition <= rectTop + rect.height) {
                         drawEdgeLines(axisModel, primary, axisX, linePosition);
                     }
                 }
-                int rectTop = rect.y;
+                int rectTop = (int) rect.y;
                 // A line just outside rect is neither drawn nor followed; the loop ends there.
                 if (!(linePosition >= rectTop) || !(linePosition <= rectTop + rect.height)) {
                     return;
@@ -1418,7 +1418,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 previousValue = currentMeasure;
             }
         }
-        int top = rect.y;
+        int top = (int) rect.y;
         labelCalc.addRectangle(axisX, top, axisX, top + rect.height);
         int divisions;
         // With neither visible nor selected, the span has tickCount - 1 divisions, but at least 1.
@@ -1445,7 +1445,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // it falls inside rect.
             if (index == 0) {
                 float start = clipped ? rect.y : rect.y + rect.height;
-                int rectTop = rect.y;
+                int rectTop = (int) rect.y;
                 if (start >= rectTop && start <= rectTop + rect.height) {
                     drawEdgeTicks(axisModel, primary, axisX, start);
                 }
@@ -1457,7 +1457,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 } else {
                     halfway = start - (float) (axisModel.gapSize * step / 2.0);
                 }
-                int boundTop = rect.y;
+                int boundTop = (int) rect.y;
                 if (halfway >= boundTop && halfway <= boundTop + rect.height) {
                     drawEdgeLines(axisModel, primary, axisX, halfway);
                 }
@@ -1466,7 +1466,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // After the increment, ticks land at positions gapSize, 2 * gapSize and so on. gapSize
             // must not be zero.
             if (index % axisModel.gapSize == 0) {
-                int rectTop = rect.y;
+                int rectTop = (int) rect.y;
                 if (position >= rectTop && position <= rectTop + rect.height) {
                     drawEdgeTicks(axisModel, primary, axisX, position);
                 }
@@ -1476,7 +1476,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 } else {
                     halfway = position - (float) (axisModel.gapSize * step / 2.0);
                 }
-                int boundTop = rect.y;
+                int boundTop = (int) rect.y;
                 if (halfway >= boundTop && halfway <= boundTop + rect.height) {
                     drawEdgeLines(axisModel, primary, axisX, halfway);
                 }
@@ -2234,7 +2234,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 									majorRight = false;
 									majorLeft = false;
 								} else {
-									int rotation = chart.rotation;
+									int rotation = (int) chart.rotation;
 									if (rotation >= 90 && (rotation < 225 || rotation >= 270)) {
 										majorRight = true;
 										majorLeft = false;
@@ -2244,7 +2244,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 									}
 								}
 							} else {
-								int rotation = chart.rotation;
+								int rotation = (int) chart.rotation;
 								if (rotation < 90 || rotation >= 225 && rotation < 270) {
 									majorRight = true;
 									majorLeft = false;
@@ -2292,7 +2292,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 												minorRight = false;
 												minorLeft = false;
 											} else {
-												int rotation = chart.rotation;
+												int rotation = (int) chart.rotation;
 												if (rotation >= 90 && (rotation < 225 || rotation >= 270)) {
 													minorRight = true;
 													minorLeft = false;
@@ -2302,7 +2302,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 												}
 											}
 										} else {
-											int rotation = chart.rotation;
+											int rotation = (int) chart.rotation;
 											if (rotation < 90 || rotation >= 225 && rotation < 270) {
 												minorRight = true;
 												minorLeft = false;
@@ -2623,7 +2623,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // of a turn.
         double angleStep = 6.283185307179586 / spokes;
         double left = bounds.x;
-        int width = bounds.width;
+        int width = (int) bounds.width;
         double centerX = width / 2.0 + left;
         double centerY = bounds.y + bounds.height / 2.0;
         // Integer division: an odd width of 101 gives a radius of 50, while centerX is offset by
@@ -2954,7 +2954,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             return;
         }
         ChartElement axisLine = axis.labelCalc;
-        int lineTop = bounds.y;
+        int lineTop = (int) bounds.y;
         // Draws the axis line over the full height of the bounds at x.
         axisLine.addRectangle(x, lineTop, x, lineTop + bounds.height);
         ArrayList values = axis.dataPoints;
@@ -2982,8 +2982,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         }
                     }
                 }
-                int top = bounds.y;
-                int height = bounds.height;
+                int top = (int) bounds.y;
+                int height = (int) bounds.height;
                 // max maps to the top of the bounds. For example, min 0, max 100, height 200 at
                 // top 10 and value 25 give y 160.
                 float y = (float) ((max - value) / (max - min) * height + top);
@@ -3015,7 +3015,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 // With swapAxes the mapping is reversed, so min sits at the top.
                 float y = (float) ((value - min) / (max - min) * bounds.height + top);
                 if (axis.logScale && i < values.size() - 1) {
-                    int tickTop = bounds.y;
+                    int tickTop = (int) bounds.y;
                     drawLogTicks(axis, rightSide, x, tickTop, tickTop + bounds.height, CommonUtils.toDouble(values.get(i)), CommonUtils.toDouble(values.get(i + 1)));
                 }
                 drawEdgeTicks(axis, rightSide, x, y);
@@ -3025,7 +3025,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // Evenly spaced minor ticks are drawn only on linear axes. On log axes, drawLogTicks is
         // the only source of them.
         if (!axis.logScale) {
-            int boundsTop = bounds.y;
+            int boundsTop = (int) bounds.y;
             float upper = boundsTop;
             float lower = boundsTop + bounds.height;
             if (axis.labelDepth2 != 2) {
@@ -3571,7 +3571,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 // Multi-level labels sit one label band further out per level beyond the first. z2
                 // is true for left-hand placements.
                 float f7 = f3 * (lists.length + 1);
-                int x = rect2.x;
+                int x = (int) rect2.x;
                 float f8 = x;
                 boolean z2;
                 if (position == 1) {
@@ -3700,7 +3700,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 position -= (float) (crossAxis.plotOffset.y + axis.crossOffset);
             }
         }
-        int x = bounds.x;
+        int x = (int) bounds.x;
         float right = x + bounds.width;
         axis.labelCalc.drawLine(x, position, right, position);
         ArrayList values = axis.dataPoints;
@@ -3730,8 +3730,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         continue;
                     }
                 }
-                int left = bounds.x;
-                int width = bounds.width;
+                int left = (int) bounds.x;
+                int width = (int) bounds.width;
                 // Linear map from value to x. For min 0, max 100, left 10 and width 200, value 25
                 // gives 60. The maximum must differ from the minimum, or the division yields NaN
                 // or infinite positions.
@@ -3767,7 +3767,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 // The maximum maps to the left edge. With the numbers above, value 25 gives 160.
                 float tickPosition = (float) ((maxValue - value) / (maxValue - minValue) * bounds.width + left);
                 if (axis.logScale && i < values.size() - 1) {
-                    int segmentLeft = bounds.x;
+                    int segmentLeft = (int) bounds.x;
                     float segmentRight = segmentLeft + bounds.width;
                     double segmentStart = Numbers.toDouble(values.get(i));
                     // This increment only selects the value read next. The loop continues from
@@ -3783,7 +3783,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // On linear axes the axis line is drawn through drawAxisLine after the ticks. Logarithmic
         // axes get only the per-tick segments.
         if (!axis.logScale) {
-            int left = bounds.x;
+            int left = (int) bounds.x;
             drawAxisLine(axis, legend, position, left, left + bounds.width);
         }
     }
@@ -3828,7 +3828,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         if (categoryType == 2) {
             // Date axis: ticks are spaced by calendar units.
             ArrayList values = axis.dataPoints;
-            int left = bounds.x;
+            int left = (int) bounds.x;
             renderer.drawLine(left, position, left + bounds.width, position);
             int maximum = (int) axis.maxValue;
             int date = (int) axis.angle;
@@ -3848,7 +3848,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             } else {
                 divisor = dateDifference(baseUnit, maximum, date, container.layoutEnabled) + 1;
             }
-            int width = bounds.width;
+            int width = (int) bounds.width;
             double unitWidth = (double) width / divisor;
             // Tick positions accumulate from the starting edge: each tick adds its own step.
             float tickPosition = axis.clipped ? bounds.x + width : bounds.x;
@@ -3874,7 +3874,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 // tickMarkSkip must be nonzero, since int modulo by zero throws
                 // ArithmeticException.
                 if (index % axis.gapSize == 0) {
-                    int start = bounds.x;
+                    int start = (int) bounds.x;
                     // The 0.01 tolerance keeps ticks whose accumulated float position lands just
                     // past an edge.
                     if (tickPosition + 0.01F >= start && tickPosition - 0.01F <= start + bounds.width) {
@@ -3911,12 +3911,12 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     minorPosition += step;
                 }
                 if (minor) {
-                    int start = bounds.x;
+                    int start = (int) bounds.x;
                     if (minorPosition >= start && minorPosition <= start + bounds.width) {
                         drawAxisLines(axis, legend, minorPosition, position);
                     }
                 }
-                int start = bounds.x;
+                int start = (int) bounds.x;
                 // This is the only exit. It ends the whole method once the position leaves the
                 // bounds.
                 if (!(minorPosition >= start) || !(minorPosition <= start + bounds.width)) {
@@ -3925,7 +3925,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 date = current;
             }
         }
-        int left = bounds.x;
+        int left = (int) bounds.x;
         renderer.drawLine(left, position, left + bounds.width, position);
         // useMaximumAsCount replaces itemsCount with the axis maximum, truncated to int.
         if (axis.useMaximumAsCount) {
@@ -3968,7 +3968,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 } else {
                     firstMinor = start + (float) (axis.gapSize * unitWidth / 2.0);
                 }
-                int boundsLeft = bounds.x;
+                int boundsLeft = (int) bounds.x;
                 if (firstMinor > boundsLeft && firstMinor < boundsLeft + bounds.width) {
                     drawAxisLines(axis, legend, firstMinor, position);
                 }
@@ -3977,7 +3977,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // index is incremented before the modulo, so with a skip of 2 majors fall after items
             // 2, 4, and so on.
             if (index % axis.gapSize == 0) {
-                int boundsLeft = bounds.x;
+                int boundsLeft = (int) bounds.x;
                 if (tickPosition >= boundsLeft && tickPosition <= boundsLeft + bounds.width
                         && Math.abs(lastMajor - tickPosition) > (float) renderer.getLineWidth() / 2.0F) {
                     drawMajorTick(axis, legend, tickPosition, position);
@@ -3991,7 +3991,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 } else {
                     minorPosition = tickPosition + (float) (axis.gapSize * unitWidth / 2.0);
                 }
-                int minorLeft = bounds.x;
+                int minorLeft = (int) bounds.x;
                 if (minorPosition > minorLeft && minorPosition < minorLeft + bounds.width
                         && Math.abs(lastMinor - minorPosition) > (float) renderer.getLineWidth() / 2.0F) {
                     drawAxisLines(axis, legend, minorPosition, position);
@@ -4028,9 +4028,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 // This assignment replaces the flags rather than adding to them.
                 options.formatFlags = 4096;
                 SizeF2 size = grfx.measureString(text, font, (int) diagonal, options);
-                int x = bounds.x;
+                int x = (int) bounds.x;
                 float centerX = bounds.width / 2 + x;
-                int y = bounds.y;
+                int y = (int) bounds.y;
                 // Translating to the centre and then drawing at minus half the size makes the
                 // rotation pivot on the box centre. Integer halving truncates, so a width of 7
                 // gives 3.
@@ -4041,16 +4041,16 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 grfx.drawString(text, font, new ChartPainter(color), -width / 2.0F, -height / 2.0F, width, height, options);
             } else {
                 grfx.save();
-                int x = bounds.x;
+                int x = (int) bounds.x;
                 float centerX = bounds.width / 2 + x;
-                int y = bounds.y;
+                int y = (int) bounds.y;
                 grfx.translate(centerX, bounds.height / 2 + y);
                 grfx.rotate(-angle);
                 // At 90 degrees the box is height wide and width tall. Bounds of 40x100 draw into
                 // a 100x40 box at (-50, -20).
-                int height = bounds.height;
+                int height = (int) bounds.height;
                 int left = -height / 2;
-                int width = bounds.width;
+                int width = (int) bounds.width;
                 int top = -width / 2;
                 grfx.drawString(text, font, new ChartPainter(color), left, top, height, width, options);
             }
@@ -4129,9 +4129,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 // 0x800.
                 textOptions.formatFlags = 4096;
                 SizeF2 size = grfx.measureString(text, font, (int) diagonal, textOptions);
-                int x = bounds.x;
+                int x = (int) bounds.x;
                 float centerX = bounds.width / 2 + x;
-                int y = bounds.y;
+                int y = (int) bounds.y;
                 grfx.translate(centerX, bounds.height / 2 + y);
                 grfx.rotate(-angle);
                 float width = size.width;
@@ -4139,14 +4139,14 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 grfx.drawString(text, font, new ChartPainter(color), -width / 2.0F, -height / 2.0F, width, height, textOptions);
             } else {
                 grfx.save();
-                int x = bounds.x;
+                int x = (int) bounds.x;
                 float centerX = bounds.width / 2 + x;
-                int y = bounds.y;
+                int y = (int) bounds.y;
                 grfx.translate(centerX, bounds.height / 2 + y);
                 grfx.rotate(-angle);
-                int height = bounds.height;
+                int height = (int) bounds.height;
                 int left = -height / 2;
-                int width = bounds.width;
+                int width = (int) bounds.width;
                 int top = -width / 2;
                 grfx.drawString(text, font, new ChartPainter(color), left, top, height, width, textOptions);
             }
@@ -4817,9 +4817,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // step of π/4, which is 45°. The loop below never runs when count is 0.
         double step = 6.283185307179586 / count;
         double left = bounds.x;
-        int width = bounds.width;
+        int width = (int) bounds.width;
         double top = bounds.y;
-        int height = bounds.height;
+        int height = (int) bounds.height;
         double centerX = width / 2.0 + left;
         // Adding one step here makes the first label (i = 0) land at π/2, the top of the circle.
         // Later labels go clockwise because the angle decreases. With 4 categories the angles are
@@ -6068,7 +6068,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                             verticalAlign = 1;
                         }
                         // The box takes the measured text height before drawing.
-                        box.height = ViewFinder.measureText(canvas, text, options.getManualValue(), options.resolveSource(), box.toRect2(), 1, 1, options.getStyle()).height;
+                        box.height = ViewFinder.measureText(canvas, text, options.getManualValue(), options.resolveSource(), box.toRect2(), 1, 1, options.getStyle()).second;
                         drawRotatedTextStyled(canvas, Rect2.of(box), text, options.getManualValue(), options.resolveSource(), color, 1, verticalAlign, TextOptions.defaults());
                     }
                 }
@@ -6222,7 +6222,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     // starts from the unwrapped line height. Other angles are drawn about the
                     // anchor point instead of a box.
                     if (series.getRotation() == 0) {
-                        float height = ViewFinder.measureLabel(canvas, labelText, series.getRotation(), series.getFont(), itemSize, 1, 1, series.getWrapMode()).height;
+                        float height = ViewFinder.measureLabel(canvas, labelText, series.getRotation(), series.getFont(), itemSize, 1, 1, series.getWrapMode()).second;
                         if (!(height < axisModel.topMargin)) {
                             height = labelHeight;
                         }
@@ -6237,7 +6237,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         drawRotatedLabel(canvas, labelText, new Point3(labelX, anchorY), new SizeF2(axisModel.leftMargin, labelHeight), series.getRotation(), series.getFont(), labelColor, axisModel.labelAlignment);
                     } else {
                         IntPair wrappedSize = ViewFinder.measureLabel(canvas, labelText, series.getRotation(), series.getFont(), itemSize, 1, 1, series.getWrapMode());
-                        int lineHeight = ViewFinder.measureLabelUnwrapped(canvas, labelText, series.getRotation(), series.getFont(), itemSize, 1, 1).height;
+                        int lineHeight = ViewFinder.measureLabelUnwrapped(canvas, labelText, series.getRotation(), series.getFont(), itemSize, 1, 1).second;
                         float height = lineHeight;
                         // Below labelHeight, the wrapped height replaces the single-line height
                         // only when it is not smaller. Otherwise the height is capped at
@@ -6384,7 +6384,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     labelColor = StringUtil.resolveColor(axisModel.dataPoints.get(dataIndex), format, defaultColor);
                 }
                 float labelHeight = axisModel.topMargin;
-                float height = ViewFinder.measureLabel(canvas, labelText, series.getRotation(), series.getFont(), itemSize, 1, 1, series.getWrapMode()).height;
+                float height = ViewFinder.measureLabel(canvas, labelText, series.getRotation(), series.getFont(), itemSize, 1, 1, series.getWrapMode()).second;
                 if (!(height < axisModel.topMargin)) {
                     height = labelHeight;
                 }
@@ -6563,7 +6563,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 offset = rect.y;
                 labelTop = offset - labelWidth - axis.topMargin;
                 bounds = scale.frame.bounds;
-                top = (int) labelTop - bounds.height;
+                top = (int) (labelTop - bounds.height);
                 bounds.y = top;
             } else if (position != 3) {
                 labelTop = 0.0F;
@@ -6575,7 +6575,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 } else {
                     labelTop = offset - labelWidth - axis.topMargin;
                     bounds = scale.frame.bounds;
-                    top = (int) labelTop - bounds.height;
+                    top = (int) (labelTop - bounds.height);
                 }
                 bounds.y = top;
             }
@@ -6658,7 +6658,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                             break skip;
                         }
                     }
-                    int left = rect.x;
+                    int left = (int) rect.x;
                     // Position is linear between min and max across the rect width. With min 0,
                     // max 100, rect.x 50, width 200 and value 25, x = 50 + 0.25 × 200 = 100. On a
                     // log axis the bounds were converted above, so this is linear in log space.
@@ -6782,7 +6782,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                             break skip;
                         }
                     }
-                    int left = rect.x;
+                    int left = (int) rect.x;
                     // The reversed pass mirrors the position: with the same numbers, value 25
                     // lands at 50 + 0.75 × 200 = 200.
                     float labelX = (float) ((max - value) / (max - min) * rect.width + left);
@@ -7103,7 +7103,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         double depth1 = chart.scalingMode * depthFactor / 100.0;
         double fittedWidth = height / (Math.cos(angle) * depth1 + sin1);
         Rect2 target = boundsHolder[0];
-        int targetHeight = target.height;
+        int targetHeight = (int) target.height;
         // If the fitted height fits, the area keeps its width and is centred vertically. Otherwise
         // it keeps its height, and its width is cut to fittedWidth and centred horizontally. With
         // 400 × 200 and a factor of 0.626, the pie needs 250 > 200, so the width becomes 200 /
@@ -8227,8 +8227,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // origin and left as the vertical one.
         int bottom = area.getX();
         int left = area.getY();
-        int width = area.getWidth();
-        int height = area.getHeight();
+        int width = (int) area.getWidth();
+        int height = (int) area.getHeight();
 
         // Only the horizontal extent and origin are scaled. Example: width 600 with scale 1.5
         // becomes 400.
@@ -9351,8 +9351,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             size = zi.N(shapeNode.text, config.getFontId(), config.fontSize, shape.getScaledFont(),
                     parentBounds, config.rowSpan, config.colSpan);
 
-            shape.cachedWidth = rect.width;
-            shape.cachedHeight = rect.height;
+            shape.cachedWidth = (int) rect.width;
+            shape.cachedHeight = (int) rect.height;
         }
 
         Rect2 defaultBounds = shape.defaultBounds;

@@ -23,4 +23,13 @@ public final class IntPair {
     public int getHeight() {
         return second;
     }
+
+    /** Sets the width, dropping any fraction (callers pass lengths already rounded up to whole pixels). */
+    public void setWidth(float width) {
+        first = (int) width;
+    }
+
+    public void setHeight(float height) {
+        second = (int) height;
+    }
 }
