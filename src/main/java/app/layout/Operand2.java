@@ -261,7 +261,7 @@ public abstract class Operand2 implements TextNode {
                 int size = formulaToken.getSize(context);
                 if (size == 3 || size == 4) {
                     String externName = new String(chars, offset, len);
-                    return new FormulaPtgs.ExternNamePtg(formulaToken, externName);
+                    return new FormulaPtgs.DefinedNamePtg(formulaToken, externName);
                 }
             }
             boolean r1c1 = context.r1c1;
@@ -445,7 +445,7 @@ public abstract class Operand2 implements TextNode {
             if (formulaToken != null) {
                 int size = formulaToken.getSize(context);
                 if (size == 3 || size == 4) {
-                    return new FormulaPtgs.ExternNamePtg(formulaToken, string);
+                    return new FormulaPtgs.DefinedNamePtg(formulaToken, string);
                 }
             }
             int mode = context.formatId;
