@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.text.StringUtil;
-import app.chart3.AstroData.ChartHelper;
+import app.chart3.ChartHelper;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 
@@ -286,7 +286,7 @@ public abstract class Operand2 implements TextNode {
             }
             if (context.strictMode) {
                 name = new String(chars, offset, len);
-                Workbook workbook = context.settings;
+                Workbook2 workbook = context.settings;
                 workbook.settings.stringComparer.getClass();
                 if (ChartHelper.equalsIgnoreCaseStr(name, "TRUE")) {
                     return BooleanLiteral.trueValue;
