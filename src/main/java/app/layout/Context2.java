@@ -348,6 +348,10 @@ public interface Context2 extends TextCursorExtended {
         return getLastIndex();
     }
 
+    default TextCursor evaluateAt(int row, int column) {
+        return cellAt(row, column);
+    }
+
     default TextCursor getNode() {
         return getCurrent();
     }
