@@ -1,6 +1,8 @@
 package app.format;
 
 import app.layout.Color2;
+import collect.IndexedMap;
+import graphics.compat.RgbColor;
 import app.spreadsheet.palette.WebViewBridge;
 
 /**
@@ -8,6 +10,9 @@ import app.spreadsheet.palette.WebViewBridge;
  * nearest entry to a packed colour and the colour at an index.
  */
 public class FormatSettings extends WebViewBridge {
+
+    /** The palette's entries as RgbColor (8 on), once a caller builds them; null until then. */
+    public RgbColor[] colors;
 
     public FormatSettings() {
         super(2);
@@ -19,5 +24,10 @@ public class FormatSettings extends WebViewBridge {
 
     public final Color2 getPaletteColor(int index) {
         return resolveColor(index);
+    }
+
+    /** Sets the packed colour (red low, blue high byte) of a palette slot. */
+    public final void setEntry(int slot, int packed) {
+        ((IndexedMap) this.buffer).put(slot, packed);
     }
 }

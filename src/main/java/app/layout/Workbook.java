@@ -14,10 +14,9 @@ import app.io.PathNames;
 import app.io.StreamSource;
 import app.util.ListUtil;
 import app.lookup.EnumMaps;
-import palette.Palette;
+import app.format.FormatSettings;
 import app.layout.RecordReader;
 import app.buffer.EncodedStrings;
-import storage.ColorStore;
 import app.text.ViewFinder;
 import styles.BuiltInTableStyles;
 import app.formula.PathCursorBase;
@@ -73,10 +72,10 @@ public final class Workbook implements Engine {
         if (index < 0 || index > 55) {
             throw new IllegalArgumentException("Index is out of range.");
         }
-        Palette palette = this.settings.buffer;
+        FormatSettings palette = this.sheetList.getFormulaSettings();
         int slot = index + 8;
         int packed = (value.red() & 0xff) + ((value.green() & 0xff) << 8) + (((byte) (value.blue() & 0xff) & 0xff) << 16);
-        ((ColorStore) palette.store).setEntry(slot, packed);
+        palette.setEntry(slot, packed);
         RgbColor[] colors = (RgbColor[]) palette.colors;
         if (colors != null) {
             slot -= 8;
