@@ -17,4 +17,9 @@ public interface Cursor3 {
     default int nextIndex() {
         return getIndex();
     }
+
+    /** Puts the cursor back on the cell at index; key is the column that cell stands in. */
+    default void update(int key, int index) {
+        setIndex(index);
+    }
 }
