@@ -30,4 +30,14 @@ public abstract class BaseState {
     public Object getHost() {
         return null;
     }
+
+    /** The ad flow of an ads session state (cq0); other states have none. */
+    public com.google.android.gms.internal.ads.cq0.Flow getFlow() {
+        return null;
+    }
+
+    /** The session store of an ads session state (cq0); other states have none. */
+    public com.google.android.gms.internal.ads.so0 getStore() {
+        return null;
+    }
 }

@@ -260,4 +260,12 @@ public final class zi {
         writer.startDocument(standalone);
         return writer;
     }
+
+    /** Checks that a value the ads video code is about to use is there. */
+    public static <T> T u4(T value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        return value;
+    }
 }
