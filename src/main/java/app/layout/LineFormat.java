@@ -13,6 +13,8 @@ public final class LineFormat implements MediaSource, ChartElementApi {
 
     public LineFormat(ShapeNode owner) {
         this.owner = owner;
+        // a chart line is three quarters of a point wide until its format says otherwise
+        this.metric = new LineMetric(0.75);
     }
 
     public boolean hasFileType() {
