@@ -11,4 +11,9 @@ public final class Values {
     public static float toFloat(Object value) {
         return CommonUtils.toFloat(value);
     }
+
+    /** CommonUtils.toInt under the name the legacy shapes call it by. */
+    public static int toInt(Object value) {
+        return CommonUtils.toInt(value);
+    }
 }

@@ -1,6 +1,7 @@
 package app.layout;
 
 import app.util.AdjustValue;
+import app.geometry.PathFactory;
 import app.chart3.CommonUtils;
 import app.drawing.Path2;
 import app.graphics.Point2;

@@ -6,7 +6,7 @@ import app.graphics.Point2;
 import app.graphics.Rect2;
 import app.layout.math.Angles;
 import app.drawing.Path2;
-import app.layout.pathdata.PathData;
+import app.drawing.PathData;
 import app.pdf.render.Brush;
 import java.util.ArrayList;
 

@@ -4,6 +4,7 @@ import graphics.compat.Point2;
 import app.graphics.Rect3;
 import app.layout.Bounds;
 import app.util.NumberUtil;
+import app.graphics.ChartPainter;
 import java.util.ArrayList;
 
 public final class TableLayout extends ShapeBase2 {

@@ -1,4 +1,4 @@
-package app.layout;
+package app.math;
 
 /** Arithmetic of the shapes' geometry. */
 public final class MathUtil {
