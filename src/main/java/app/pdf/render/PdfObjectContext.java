@@ -12,6 +12,10 @@ public final class PdfObjectContext {
         return ((PdfDocument) document).settings;
     }
 
+    public final ResourceDictionary getResources() {
+        return getResourceTable();
+    }
+
     public final ResourceDictionary getResourceTable() {
         return ((PdfDocument) document).resources;
     }

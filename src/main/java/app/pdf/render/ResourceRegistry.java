@@ -50,6 +50,11 @@ public final class ResourceRegistry {
     /**
      * 1 fonts, 2 colour spaces, 3 patterns, 4 shadings, 5 XObjects; any other index throws.
      */
+    /** Marks the object as used by the content (addResource). */
+    public final void use(PdfObject object, int resourceType) {
+        addResource(object, resourceType);
+    }
+
     public final NamedTable getRegistry(int registryIndex) {
         if (registryIndex == 1) {
             return this.fonts;
