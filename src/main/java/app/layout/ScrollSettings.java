@@ -8,6 +8,10 @@ public final class ScrollSettings extends DrawingShape2 {
    public int step = 100;
    public int minStep = 1;
    public int pageStep = 10;
+   /** The scroll bar's range and the position its linked cell sets. */
+   public int minimum = 0;
+   public int maximum = 100;
+   public int position = 0;
 
    public ScrollSettings(DrawingList list) {
       super(list, 17, list);
