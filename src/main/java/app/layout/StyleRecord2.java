@@ -24,11 +24,14 @@ public final class StyleRecord2 {
       this.symbolFont = new ShapeNodeList(owner, 4);
       this.itemNodes = this.underlineFont;
       this.columnNodes = this.italicFont;
+      this.dataField = this.symbolFont;
    }
 
    /** The row fields and the column fields, under the names the record readers use. */
    public final ShapeNodeList itemNodes;
    public final ShapeNodeList columnNodes;
+   /** The page fields, which the table's rows above its start show. */
+   public final ShapeNodeList dataField;
 
    /**
     * Clears the mask bits, then sets them when enabled. With flags 527, setFlag(2, false) gives

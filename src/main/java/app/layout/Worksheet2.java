@@ -59,6 +59,18 @@ public final class Worksheet2 {
         return rowSet.getCell(row, column, true, resolveStyle, true);
     }
 
+    /** Empties the cells that hold something in the rows and columns given, both ends included. */
+    public final void clearRange(int firstRow, int firstColumn, int lastRow, int lastColumn) {
+        for (int row = firstRow; row <= lastRow; row++) {
+            for (int column = firstColumn; column <= lastColumn; column++) {
+                Cell2 cell = getCell(row, column);
+                if (cell != null) {
+                    cell.setValue(null);
+                }
+            }
+        }
+    }
+
     /** The block of cells of a size from a row and column. */
     public final CellRange getRange(int row, int column, int rows, int columns) {
         return new CellRange(row, column, rows, columns, this);
