@@ -550,7 +550,7 @@ public final class FormulaPtgs {
     }
 
     // Parses an R1C1 reference; bracketed numbers are offsets from the base cell.
-    public static long parseCellReference(FormulaToken2 r, char[] value, int pos, int end) {
+    public static long parseCellReference(CellContext r, char[] value, int pos, int end) {
         // OR with 0x20 folds ASCII upper case onto lower case, so R and r, and C and c, match
         // alike. Any other first character gives the failure value.
         char c = (char) (value[pos] | 0x20);
@@ -570,7 +570,7 @@ public final class FormulaPtgs {
         ++pos;
         if (pos == end) {
             // A bare R or C means the row or column of the base cell, relative.
-            return col ? packAreaConstant(r.column, true) : packRowColumn(r.row, true);
+            return col ? packAreaConstant(r.baseCol, true) : packRowColumn(r.baseRow, true);
         }
 
         char first = value[pos];
@@ -637,8 +637,8 @@ public final class FormulaPtgs {
                 if (pos != end) return 13510798882111488L;
                 int index;
                 if (relative) {
-                    if (negative) index = r.column - row;
-                    else index = r.column + row;
+                    if (negative) index = r.baseCol - row;
+                    else index = r.baseCol + row;
 
                     // Offsets wrap around the sheet instead of failing. C[10] from base column
                     // 16380 gives 16390, stored as 16390 - 1 - 16383 = 6 when maxCol is 16383.
@@ -652,8 +652,8 @@ public final class FormulaPtgs {
             }
 
             if (relative) {
-                if (negative) row = r.row - row;
-                else row = r.row + row;
+                if (negative) row = r.baseRow - row;
+                else row = r.baseRow + row;
 
                 int maxRow = r.maxRow;
                 // Rows wrap using maxRow, so R[-1] from base row 0 becomes maxRow.
@@ -667,7 +667,7 @@ public final class FormulaPtgs {
         } else {
             if (col) return 13510798882111488L;
             // R followed directly by C means the base row, relative, as in RC3.
-            row = r.row;
+            row = r.baseRow;
             relative = true;
         }
 
@@ -679,7 +679,7 @@ public final class FormulaPtgs {
 
         ++pos;
         // A trailing C with nothing after it keeps the base column, relative.
-        if (pos == end) return packCellAddress(row, r.column, relative, true);
+        if (pos == end) return packCellAddress(row, r.baseCol, relative, true);
 
         boolean colRelative = false;
         boolean colNegative = false;
@@ -699,7 +699,7 @@ public final class FormulaPtgs {
 
             if (first == ']') {
                 if (pos + 1 != end) return 13510798882111488L;
-                return packCellAddress(row, r.column, relative, false);
+                return packCellAddress(row, r.baseCol, relative, false);
             }
 
             colRelative = true;
@@ -723,8 +723,8 @@ public final class FormulaPtgs {
             }
             // A relative column must close with ']' as the very last character.
             if (colRelative && next == ']' && pos + 1 == end) {
-                if (colNegative) counter = r.column - counter;
-                else counter = r.column + counter;
+                if (colNegative) counter = r.baseCol - counter;
+                else counter = r.baseCol + counter;
 
                 if (counter < 0) counter = counter + 1 + maxCol;
                 else if (counter > maxCol) counter = counter - 1 - maxCol;

@@ -380,6 +380,20 @@ public final class RecordTable extends ItemList5 implements ExternalReference {
     return getRecord(index);
   }
 
+  // The parser's names: the reference to a whole book (sheets 0xFFFE), the one to a deleted sheet
+  // (0xFFFF), and the index of a book and sheet range when it is there.
+  public final int findBookRecord(int book) {
+    return getOrAddRange(book);
+  }
+
+  public final int findRefErrorRecord(int book, boolean add) {
+    return findOrAddGroup(book, add);
+  }
+
+  public final int lookupRecord(int book, int firstSheet, int lastSheet) {
+    return indexOfRecord(book, firstSheet, lastSheet);
+  }
+
   public final RefRange get(int index) {
     return getRecord(index);
   }
