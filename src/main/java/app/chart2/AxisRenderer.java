@@ -1097,7 +1097,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             }
             ConstraintContainer cfg = ctx.chart;
             String labelText = flag2
-                    ? StringUtil.formatNumber(cfg.locale, dataVal, finalFormat, cfg.layoutEnabled)
+                    ? StringUtil.formatNumber(cfg.decoration, dataVal, finalFormat, cfg.layoutEnabled)
                     : formatValue(ctx, dataVal);
             IntPair txtSize = ViewFinder.measureText(cfg.context, labelText, axisText.getManualValue(), axisText.resolveSource(), cfg.textStyle.font.resolve(), axisText.getStyle());
             // Integer halving truncates, so a width of 45 gives 22. For a vertical axis, the first
@@ -1882,7 +1882,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 					// worked out.
 					if (isPrecomputed) {
 						displayText = StringUtil.formatLabel(axis.chart.decoration, pos, item.numberFormat,
-								axis.chart.formatContext);
+								axis.chart.decoration);
 						font_color = StringUtil.formatColorLabel(pos, item.numberFormat, font_color);
 					}
 					Font font = fontColorPos.getFont();
@@ -3414,7 +3414,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         // element.
                         String formatCode = ((LabelEntry) labels.get(0)).formatCode;
                         boolean sourceLinked = ((LabelEntry) labels.get(0)).sourceLinked;
-                        s1 = StringUtil.formatLabel(chart.formatContext, axisModel.dataPoints.get(i12), formatCode, chart.layoutEnabled);
+                        s1 = StringUtil.formatLabel(chart.decoration, axisModel.dataPoints.get(i12), formatCode, chart.layoutEnabled);
                         color = StringUtil.labelColor(axisModel.dataPoints.get(i12), formatCode, manualValue);
                     }
                     Rect3 rect3 = new Rect3(f1, f3, axisModel.leftMargin, axisModel.topMargin);
@@ -3523,7 +3523,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     if (i10 < labels.size()) {
                         boolean sourceLinked = ((LabelEntry) labels.get(i10)).sourceLinked;
                     }
-                    s1 = StringUtil.formatLabel(chart.formatContext, axisModel.dataPoints.get(i10), formatCode, chart.layoutEnabled);
+                    s1 = StringUtil.formatLabel(chart.decoration, axisModel.dataPoints.get(i10), formatCode, chart.layoutEnabled);
                     color = StringUtil.labelColor(axisModel.dataPoints.get(i10), formatCode, manualValue);
                 }
                 Rect3 rect3 = new Rect3(f6, f8 - f5, axisModel.leftMargin, axisModel.topMargin);
@@ -6214,7 +6214,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     } else {
                         String format = ((CellValueNode) items.get(0)).text;
                         boolean hidden = ((CellValueNode) items.get(0)).hidden;
-                        labelText = StringUtil.format(chart.formatter, axisModel.dataPoints.get(index), format, chart.layoutEnabled);
+                        labelText = StringUtil.format(chart.decoration, axisModel.dataPoints.get(index), format, chart.layoutEnabled);
                         labelColor = StringUtil.resolveColor(axisModel.dataPoints.get(index), format, defaultColor);
                     }
                     float labelHeight = axisModel.topMargin;
@@ -6380,7 +6380,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     if (i < items.size()) {
                         boolean hidden = ((CellValueNode) items.get(dataIndex)).hidden;
                     }
-                    labelText = StringUtil.format(chart.formatter, axisModel.dataPoints.get(dataIndex), format, chart.layoutEnabled);
+                    labelText = StringUtil.format(chart.decoration, axisModel.dataPoints.get(dataIndex), format, chart.layoutEnabled);
                     labelColor = StringUtil.resolveColor(axisModel.dataPoints.get(dataIndex), format, defaultColor);
                 }
                 float labelHeight = axisModel.topMargin;
@@ -6499,7 +6499,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         if (itemSets != null && (itemSets.length > 0 && items.size() > 0 && axisModel.stackIndex != 0)) {
             float rowsOffset = (itemSets.length + 1) * gap;
             CellValueNode first = (CellValueNode) itemSets[0].get(0);
-            String firstText = StringUtil.format(chart.formatter, first.value, first.text, chart.layoutEnabled);
+            String firstText = StringUtil.format(chart.decoration, first.value, first.text, chart.layoutEnabled);
             IntPair firstSize = ViewFinder.measureText(chart.canvas, firstText, 0, series.getFont(), area.getSize(), series.getWrapMode());
             int rowPosition = axisModel.stackIndex;
             boolean isDateAxis;

@@ -43,7 +43,8 @@ public final class ConstraintContainer implements ChartApi {
     public Transformer audioDecoder;
     public Transformer audioTrack;
     public SheetHandle videoSink;
-    public boolean shuffle;
+    /** Dates of the chart count from 1904-01-01 (the 1904 date system) instead of 1900. */
+    public boolean layoutEnabled;
     public boolean forceStop;
     public boolean looping;
     public ItemList2 childContainers;
@@ -52,7 +53,7 @@ public final class ConstraintContainer implements ChartApi {
     public PaletteController paletteController;
     public int offsetX;
     public int offsetY;
-    public DateValue trackSelector;
+    public DateValue decoration;
     public ChildList childList;
     public AxisModel legendAnchor;
     public int paddingLeft;
@@ -625,11 +626,11 @@ public final class ConstraintContainer implements ChartApi {
          audioTrack = new Transformer(this);
          videoSink = new SheetHandle(this);
          childList = new ChildList(0,this);
-        shuffle = false;
+        layoutEnabled = false;
         forceStop = true;
         looping = false;
         childContainers = new ItemList2(1);
-        trackSelector = new DateValue();
+        decoration = new DateValue();
 
     }
     public ConstraintContainer(Font font, Color2 color) {
@@ -864,11 +865,11 @@ public final class ConstraintContainer implements ChartApi {
 
     @Override
     public final void setTrackSelector(DateValue mediaSource) {
-        this.trackSelector = mediaSource;
+        this.decoration = mediaSource;
     }
     @Override
     public final void setShuffle(boolean shuffle) {
-        this.shuffle = shuffle;
+        this.layoutEnabled = shuffle;
     }
     @Override
     public final void setMinSize(int minSize) {
@@ -923,7 +924,7 @@ public final class ConstraintContainer implements ChartApi {
     @Override
     public final boolean isLoading()
     {
-        return this.shuffle;
+        return this.layoutEnabled;
     }
 
     @Override
@@ -956,7 +957,7 @@ public final class ConstraintContainer implements ChartApi {
     @Override
     public final DateValue getTrackSelector()
     {
-        return trackSelector;
+        return decoration;
     }
 
     @Override
@@ -1071,6 +1072,4 @@ public final class ConstraintContainer implements ChartApi {
         throw (T) throwable;
     }
 
-    /** Dates of the chart count from 1904-01-01 (the 1904 date system) instead of 1900. */
-    public boolean layoutEnabled;
 }
