@@ -26,9 +26,9 @@ public final class Labeler {
                 if (i != 5) {
                     return firstText;
                 }
-                return FontUtil.toText(((ArcRecord) criteria.value).data);
+                return FontUtil.toText(((ArcRecord) criteria.criteria).data);
             }
-            CellValueHolder value = ((SelectableEntry) criteria.value).getEntry(0);
+            CellValueHolder value = ((SelectableEntry) criteria.criteria).getEntry(0);
             return value.getValue() == null ? "" : ListUtil.asString(value.getValue());
         }
         return firstText;
@@ -43,7 +43,7 @@ public final class Labeler {
             if (criteria.type != 1) {
                 return secondText;
             }
-            SelectableEntry entries = (SelectableEntry) criteria.value;
+            SelectableEntry entries = (SelectableEntry) criteria.criteria;
             return entries.getCount() > 1 ? ListUtil.asString(entries.getEntry(1).getValue()) : secondText;
         }
         return secondText;
