@@ -88,10 +88,10 @@ public final class ChartPointData {
 		if(object instanceof PositionKey) {
             PositionKey drawing = (PositionKey) object;
             double scale = 100000;
-            ratios[0] = ((double) drawing.column) / scale;
-            ratios[1] = ((double) drawing.sheetIndex) / scale;
-            ratios[2] = 1.0d - (((double) drawing.colSpan) / scale);
-            ratios[3] = 1.0d - (((double) drawing.rowSpan) / scale);
+            ratios[0] = ((double) drawing.left) / scale;
+            ratios[1] = ((double) drawing.top) / scale;
+            ratios[2] = 1.0d - (((double) drawing.right) / scale);
+            ratios[3] = 1.0d - (((double) drawing.bottom) / scale);
         }
 		return ratios;
 	}

@@ -445,7 +445,7 @@ public class EffectHolder {
             }
             setState(3);
             GradientState gradient = getGradient();
-            GradientStops gradientStops = gradient.stops;
+            ItemList3 gradientStops = gradient.stops;
             Color2 foreground = parsedEntry.getForeground();
             double amount = parsedEntry.getAmount();
             double backAmount = com.google.android.gms.internal.measurement.oa_2.W1(1.0d - ((AttributeStore) parsedEntry.attributes).getFloat(388, 1.0f), 2);

@@ -1,9 +1,9 @@
 package app.layout;
 
 /**
- * Plain holder; new instances start at width 0 and disabled.
+ * Plain holder; new instances start at xFactor 0 and disabled.
  */
 public final class Extent2 {
-    public int width;
+    public int xFactor;
     public boolean enabled;
 }

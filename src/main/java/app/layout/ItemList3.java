@@ -18,15 +18,15 @@ public final class ItemList3 extends ItemList5 {
 	 * @param entry the entry to add
 	 */
 	@SuppressWarnings("rawtypes")
-	public final void addEntry(final GradientStop entry) {
+	public final void addEntry(final TimerState entry) {
 		ListUtil.addTo(entry, items);
 	}
 	/**
 	 * @param index the index of the entry to be retrieved
 	 * @return the entry at index
 	 */
-	public final GradientStop getEntry(final int index) {
-		return items.get(index);
+	public final TimerState getEntry(final int index) {
+		return (TimerState) items.get(index);
 	}
 	
 	public final TitledNode getItem(int index) {
@@ -61,5 +61,17 @@ public final class ItemList3 extends ItemList5 {
 	public ItemList3(WorkbookModel wb) {
 		super();
 		payload = wb;
+	}
+
+	public final TimerState get(int index) {
+		return getEntry(index);
+	}
+
+	public final TimerState getStop(int index) {
+		return getEntry(index);
+	}
+
+	public final TimerState stopAt(int index) {
+		return getEntry(index);
 	}
 }

@@ -120,20 +120,20 @@ public final class OpApplier extends ItemList5 {
                     // type 3 always takes the stops in order
                     switch (gradient.style.type == 3 ? 1 : gradient.style.variant) {
                         case 1:
-                            cella = gradient.stops.stopAt(0).colour;
-                            cth = gradient.stops.stopAt(1).colour;
+                            cella = gradient.stops.stopAt(0).data;
+                            cth = gradient.stops.stopAt(1).data;
                             break;
                         case 2:
-                            cella = gradient.stops.stopAt(1).colour;
-                            cth = gradient.stops.stopAt(0).colour;
+                            cella = gradient.stops.stopAt(1).data;
+                            cth = gradient.stops.stopAt(0).data;
                             break;
                         case 4:
-                            cella = gradient.stops.stopAt(1).colour;
-                            cth = gradient.stops.stopAt(0).colour;
+                            cella = gradient.stops.stopAt(1).data;
+                            cth = gradient.stops.stopAt(0).data;
                             break;
                         case 3:
-                            cella = gradient.stops.stopAt(0).colour;
-                            cth = gradient.stops.stopAt(1).colour;
+                            cella = gradient.stops.stopAt(0).data;
+                            cth = gradient.stops.stopAt(1).data;
                             break;
                         default:
                             cella = new Colour(false);

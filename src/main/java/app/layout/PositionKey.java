@@ -1,20 +1,20 @@
 package app.layout;
 
 public final class PositionKey {
-   public int column;
-   public int colSpan;
-   public int row;
-   public int rowSpan;
-   public int sheetIndex;
+   public int left;
+   public int right;
+   public int type;
+   public int bottom;
+   public int top;
 
    /**
     * True only when all five fields are equal. A null argument throws NullPointerException.
     */
    public final boolean matches(PositionKey other) {
-      return this.row != other.row 
+      return this.type != other.type 
          ? false 
-         : this.column != other.column 
+         : this.left != other.left 
       ? false 
-      : (this.colSpan != other.colSpan ? false : this.sheetIndex == other.sheetIndex && this.rowSpan == other.rowSpan);
+      : (this.right != other.right ? false : this.top == other.top && this.bottom == other.bottom);
    }
 }

@@ -301,7 +301,7 @@ public final class ThemedFont extends TextStyle3 {
 
          // last gradient stop that has a colour
          for(int i = gradient.stops.size() - 1; i >= 0; --i) {
-            Colour stopColour = gradient.stops.get(i).colour;
+            Colour stopColour = gradient.stops.get(i).data;
             if (stopColour != null) {
                result = stopColour;
                break;
