@@ -145,6 +145,23 @@ public final class Font implements Serializable
         return cachedPaint;
     }
     
+    /** The line spacing of the font, rounded up to whole units, as the widgets size their text boxes by. */
+    public final int getHeight()
+    {
+        return (int) Math.ceil(getPaint().getFontSpacing());
+    }
+
+    public final int getLineHeight()
+    {
+        return getHeight();
+    }
+
+    /** The width of a lower-case x, the font's character width. */
+    public final float getCharWidth()
+    {
+        return getPaint().measureText("x");
+    }
+
     public final String toString()
     {
         String name = ((style & BOLD) != 0) ?
