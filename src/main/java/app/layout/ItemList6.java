@@ -277,4 +277,9 @@ public final class ItemList6 extends ItemList5<Child> implements ItemList6Api {
     public final StackSink getSecondFlags() {
         return this.secondFlags;
     }
+
+    /** The series at that position, as the chart reads them when it releases them. */
+    public final ShapeNode3 get(int i) {
+        return (ShapeNode3) this.items.get(i);
+    }
 }
