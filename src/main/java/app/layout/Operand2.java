@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.text.StringUtil;
-import app.chart3.AstroData.ChartHelper;
+import app.chart3.ChartHelper;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 
@@ -261,7 +261,7 @@ public abstract class Operand2 implements TextNode {
                 int size = formulaToken.getSize(context);
                 if (size == 3 || size == 4) {
                     String externName = new String(chars, offset, len);
-                    return new FormulaPtgs.ExternNamePtg(formulaToken, externName);
+                    return new FormulaPtgs.DefinedNamePtg(formulaToken, externName);
                 }
             }
             boolean r1c1 = context.r1c1;
@@ -286,7 +286,7 @@ public abstract class Operand2 implements TextNode {
             }
             if (context.strictMode) {
                 name = new String(chars, offset, len);
-                Workbook workbook = context.settings;
+                Workbook2 workbook = context.settings;
                 workbook.settings.stringComparer.getClass();
                 if (ChartHelper.equalsIgnoreCaseStr(name, "TRUE")) {
                     return BooleanLiteral.trueValue;
@@ -445,7 +445,7 @@ public abstract class Operand2 implements TextNode {
             if (formulaToken != null) {
                 int size = formulaToken.getSize(context);
                 if (size == 3 || size == 4) {
-                    return new FormulaPtgs.ExternNamePtg(formulaToken, string);
+                    return new FormulaPtgs.DefinedNamePtg(formulaToken, string);
                 }
             }
             int mode = context.formatId;
