@@ -504,6 +504,16 @@ public final class Worksheet implements Engine {
         return this.formatContainer;
     }
 
+    /** The sheet's pivot tables, made on first use. */
+    public RowList pivotList;
+
+    public final RowList getPivotList() {
+        if (this.pivotList == null) {
+            this.pivotList = new RowList(1, this);
+        }
+        return this.pivotList;
+    }
+
     public final RectRegion getPageSetupHolder() {
         return this.drawing;
     }
