@@ -419,6 +419,7 @@ public final class Workbook implements Engine {
         config.width = this.mode;
         for (int i = 0; i < this.sheetList.size(); i++) {
             this.sheetList.getSheet(i).sheetIndex = i;
+            this.sheetList.getSheet(i).index = i;
         }
         int targetMode = this.mode;
         EnumMaps defaultMap = FormatDetector.defaultMap;

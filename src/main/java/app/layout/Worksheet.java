@@ -104,6 +104,8 @@ public final class Worksheet implements Engine {
     public final StyleSheet2 styleSheet;
 
     public int sheetIndex;
+    /** The sheet's position in the workbook: sheetIndex, under the name the copiers read. */
+    public int index;
 
     public int sheetId;
 
@@ -412,6 +414,7 @@ public final class Worksheet implements Engine {
         this.workbook = this.sheetCounter = book;
         this.document = book.settings;
         this.sheetIndex = book.size();
+        this.index = this.sheetIndex;
         this.sheetId = ++book.zoomLevel;
         this.annotations = new ItemList(0, this);
         this.shapeStore = new ShapeStore(this);
@@ -431,6 +434,7 @@ public final class Worksheet implements Engine {
         this.workbook = this.sheetCounter = book;
         this.document = book.settings;
         this.sheetIndex = book.size();
+        this.index = this.sheetIndex;
         this.sheetId = ++book.zoomLevel;
         this.annotations = new ItemList(0, this);
         this.shapeStore = new ShapeStore(this);
