@@ -22,7 +22,6 @@ public final class CacheHolder2 implements Engine {
      * Clears and drops each cache. Null caches are skipped, so repeated calls do nothing more.
      * Counters and enabled flags are not reset.
      */
-    @Override
     public final void releaseResources() {
 
         if (pageCache != null) {

@@ -47,6 +47,17 @@ public final class CellArray implements TextCursorExtended {
         }
     }
 
+    /** Finished when every filled slot is. */
+    @Override
+    public final boolean isFinished() {
+        for (RenderTask item : cells) {
+            if (item != null && !item.isFinished()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     @Override
     public final int getOffset() {
         return byRows ? 2 : 1;

@@ -18,4 +18,10 @@ public final class Slot implements RenderTask {
 	public final void execute(ReferenceWalker v) {
 	
 	}
+
+	/** A slot holds a value and has nothing to run. */
+	@Override
+	public final boolean isFinished() {
+		return true;
+	}
 }
