@@ -23,6 +23,11 @@ public final class SlicerStyleProvider extends ItemList {
     /**
      * Only stores the workbook; no style is built until createStyle is called.
      */
+    /** For the document the workbook belongs to. */
+    public SlicerStyleProvider(Workbook2 book) {
+        this(book.settings);
+    }
+
     public SlicerStyleProvider(Workbook workbook) {
         super();
         this.styleName = "SlicerStyleLight1";
