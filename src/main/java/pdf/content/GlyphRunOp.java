@@ -15,6 +15,11 @@ public final class GlyphRunOp extends Context2
 	/**
 	 * Goes through Context2(int), so the opcode is 85 and count zero.
 	 */
+	public GlyphRunOp(int kind)
+	{
+		super(kind);
+	}
+
 	public GlyphRunOp()
 	{
 		super(0);

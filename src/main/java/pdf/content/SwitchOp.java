@@ -7,6 +7,11 @@ public final class SwitchOp extends Operation
 {
 	public int operand;
 
+	public SwitchOp()
+	{
+		this(0, 0);
+	}
+
 	public SwitchOp(int mode, int operand)
 	{
 		super(mode != 1 ? 57 : 40);

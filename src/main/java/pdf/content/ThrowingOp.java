@@ -7,6 +7,11 @@ public final class ThrowingOp extends Operation
 {
 	public final int kind;
 
+	public ThrowingOp()
+	{
+		this(0);
+	}
+
 	public ThrowingOp(int kind)
 	{
 		// Opcode is 63 only for kind 1; every other kind gets 25.

@@ -8,7 +8,7 @@ import app.layout.Color2;
 import client.ClientLog;
 import client.EncodeException;
 import collect.IndexedMap;
-import config.Context2;
+import adconfig.AdSettings;
 import core.Services;
 import extension.ExtensionRecord;
 import logging.ErrorLog;
@@ -77,7 +77,7 @@ import pdf.content.FilterRecord;
 import pdf.content.FlagOp;
 import pdf.content.FontRef;
 import pdf.content.FontRunBase;
-import pdf.content.FontRunOp;
+import pdf.content.FontRunOp2;
 import pdf.content.FormatRecord;
 import pdf.content.FrameRecord;
 import pdf.content.Geometry;
@@ -161,7 +161,7 @@ public class WebViewBridge implements ba_2, q02, jc0, u22, vv0 {
         register(new EndRecord());
         register(new Block());
         register(new Geometry());
-        register(new FontRunBase());
+        register(new pdf.content.Context2());
         register(new FormatRecord());
         register(new GroupRecord());
         register(new ImageRecord2(1));
@@ -215,7 +215,7 @@ public class WebViewBridge implements ba_2, q02, jc0, u22, vv0 {
         register(new ColumnRecord());
         register(new ItemRecord());
         register(new JumpRecord());
-        register(new IntPairOp());
+        register(new TextRenderMode(5));
         register(new FilterRecord());
         register(new HeaderRecord());
         register(new SkipOp());
@@ -226,7 +226,7 @@ public class WebViewBridge implements ba_2, q02, jc0, u22, vv0 {
         register(new FrameRecord());
         register(new DimensionRecord());
         register(new SkipOp2());
-        register(new FontRunOp());
+        register(new FontRunOp2());
         register(new MarkerRecord());
         register(new ExtensionRecord());
     }
@@ -453,7 +453,7 @@ public class WebViewBridge implements ba_2, q02, jc0, u22, vv0 {
         // Only a successful load reaches callback.a. A failed one passes callback.b an exception
         // that carries the code, description and URL.
         if (success) {
-            if (((Boolean) Context2.instance.flags.get(wo.b2)).booleanValue()) {
+            if (((Boolean) AdSettings.instance.flags.get(wo.b2)).booleanValue()) {
                 Bundle bundle = (Bundle) this.buffer;
                 androidx.activity.d0_2.k(Services.instance.clock, bundle, "rendering-webview-load-html-end");
             }

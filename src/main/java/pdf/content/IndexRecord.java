@@ -1,0 +1,8 @@
+package pdf.content;
+
+/** The metafile record handler registered for its record type. */
+public final class IndexRecord extends RecordType {
+    public IndexRecord() {
+        super(4);
+    }
+}
