@@ -37,6 +37,11 @@ public interface LayoutSource {
 		return getChunk(row);
 	}
 
+	/** The value of the cell at a row whose column the given value's style holds (lookupEntry). */
+	default CellValue4 readCell(int row, int level, CellValue4 cell) {
+		return lookupEntry(row, level, cell);
+	}
+
 	/** The cell at a row and column (getCursor). */
 	default Cell2 getCellAt(int row, int column) {
 		return getCursor(row, column);

@@ -71,7 +71,7 @@ public final class TileCursor extends BaseSpan
 
 
   @Override
-  public final boolean hasNext()
+  public final boolean advance()
   {
     if (started && minRow < 0)
       return false;
@@ -95,7 +95,7 @@ public final class TileCursor extends BaseSpan
   public final Context2 copyWith(ReferenceWalker newCtx)
   {
     TileCursor copy = new TileCursor(context,
-      metrics.worksheet,
+      metrics.context,
       rowOffset, colOffset, endRow, endCol);
     copy.copyFrom(this);
 
@@ -114,14 +114,14 @@ public final class TileCursor extends BaseSpan
 
 
   @Override
-  public final boolean isBoundsComputed()
+  public final boolean isVisible()
   {
     return started;
   }
 
 
   @Override
-  public final int getMinColumn()
+  public final int getFirstIndex()
   {
     if (!started)
       computeBounds();
@@ -132,7 +132,7 @@ public final class TileCursor extends BaseSpan
 
   // Current row in range-local coordinates
   @Override
-  public final int getStartOffset()
+  public final int getRow()
   {
     // The tile count is the absolute row. For example, rowOffset 10 and tile row 13 give local row
     // 3.
@@ -141,7 +141,7 @@ public final class TileCursor extends BaseSpan
 
 
   @Override
-  public final int getMaxColumn()
+  public final int getLastIndex()
   {
     if (!started)
       computeBounds();
@@ -151,14 +151,14 @@ public final class TileCursor extends BaseSpan
 
 
   @Override
-  public final boolean isVertical()
+  public final boolean isRowReversed()
   {
     return false;
   }
 
 
   @Override
-  public final boolean seekTo(int row, int col)
+  public final boolean moveTo(int row, int col)
   {
     int base = rowOffset;
     LayoutSource cache = this.cache;
@@ -227,7 +227,7 @@ public final class TileCursor extends BaseSpan
 
 
   @Override
-  public final int getMinRow()
+  public final int getStep()
   {
     if (!started)
       computeBounds();
@@ -237,7 +237,7 @@ public final class TileCursor extends BaseSpan
 
 
   @Override
-  public final int getLastRow()
+  public final int getLimit()
   {
     if (!started)
       computeBounds();
@@ -247,35 +247,35 @@ public final class TileCursor extends BaseSpan
 
 
   @Override
-  public final int getRowCount()
+  public final int size()
   {
     return endRow - rowOffset + 1;
   }
 
 
   @Override
-  public final boolean isSorted()
+  public final boolean isEmpty()
   {
     return false;
   }
 
 
   @Override
-  public final boolean isHorizontal()
+  public final boolean isColReversed()
   {
     return false;
   }
 
 
   @Override
-  public final int getColumnCount()
+  public final int getCount()
   {
     return endCol - colOffset + 1;
   }
 
 
   @Override
-  public final TextCursor getValueAt(int row, int col)
+  public final TextCursor cellAt(int row, int col)
   {
     EmptyNode empty = EmptyNode.EMPTY;
     if (started)
@@ -295,19 +295,19 @@ public final class TileCursor extends BaseSpan
 
 
   @Override
-  public final Context2 getRowSlice(int row)
+  public final Context2 sliceFrom(int row)
   {
     StreamCursor tile = cache.getTile(row + rowOffset);
     // A row with no tile reads as a constant one-row view as wide as the range.
     if (tile == null)
-      return new ConstantView(null, 8, 1, getColumnCount());
+      return new SingleTileLayout(null, 8, 1, getCount());
 
-    return new RowView(context, metrics, tile, colOffset, endCol);
+    return new RangeCursor5(context, metrics, tile, colOffset, endCol);
   }
 
 
   @Override
-  public final Context2 getColumnSlice(int col)
+  public final Context2 sliceTo(int col)
   {
     return new ColumnView(context, metrics, col + colOffset,
       rowOffset, endRow);
@@ -315,7 +315,7 @@ public final class TileCursor extends BaseSpan
 
 
   @Override
-  public final int getCurrentIndex()
+  public final int getColumn()
   {
     // Position in range-local coordinates, using current tile and local column
     int rowsInRange = currentTile.getCount() - rowOffset;
@@ -327,27 +327,27 @@ public final class TileCursor extends BaseSpan
 
 
   @Override
-  public final boolean seekIndex(int pos)
+  public final boolean skipTo(int pos)
   {
-    int colCount = getColumnCount();
+    int colCount = getCount();
     // This is the inverse of getCurrentIndex: with 5 columns, 17 gives row 3, column 2.
     int col = pos % colCount;
     int row = pos / colCount;
-    return seekTo(row, col);
+    return moveTo(row, col);
   }
 
 
   // Number of cells in the full range
   @Override
-  public final int getCellTotal()
+  public final int getDepth()
   {
-    int rows = getRowCount();
-    return getColumnCount() * rows;
+    int rows = size();
+    return getCount() * rows;
   }
 
 
   @Override
-  public final int getEndOffset()
+  public final int getWidth()
   {
     // style.style = current column in logical coords
     // Local column = logical - colOffset
@@ -356,7 +356,7 @@ public final class TileCursor extends BaseSpan
 
 
   @Override
-  public final int getStartIndex()
+  public final int getHeight()
   {
     if (!started)
       computeBounds();
@@ -368,7 +368,7 @@ public final class TileCursor extends BaseSpan
 
 
   @Override
-  public final int getEndIndex()
+  public final int getTotal()
   {
     if (!started)
       computeBounds();
@@ -379,7 +379,7 @@ public final class TileCursor extends BaseSpan
 
 
   @Override
-  public final void reset()
+  public final void rewind()
   {
     if (source != null)
       source.close();
