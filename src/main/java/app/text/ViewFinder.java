@@ -249,4 +249,11 @@ public final class ViewFinder {
     public static boolean hasNextEntry(app.layout.StringCursor reader) {
         return reader.nextChild();
     }
+
+    /** A builder's required part: an IllegalStateException naming the type when it is not set. */
+    public static <T> void requireType(T value, Class<T> type) {
+        if (value == null) {
+            throw new IllegalStateException(type.getCanonicalName() + " must be set");
+        }
+    }
 }

@@ -1,0 +1,5 @@
+// Stand-in for Firebase datatransport's WorkScheduler provider.
+package app.layout;
+
+public interface SchedulerSource extends cf.InstanceSource {
+}
