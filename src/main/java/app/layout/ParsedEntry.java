@@ -24,4 +24,9 @@ public final class ParsedEntry {
 	public String prefix = null;
 	public String label;
 	public final ArrayList attributes = new ArrayList();
+
+	/** The image format the bytes' signature names (ImageFormats' codes). */
+	public static int detectFormat(byte[] bytes) {
+		return ImageFormats.detectFormat(bytes);
+	}
 }

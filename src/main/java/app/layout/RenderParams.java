@@ -13,4 +13,14 @@ public final class RenderParams {
     public int offset = 0;
     public double scale = (double) 1.0F;
     public int kind = 19;
+    // A stretched picture's crop from each edge (fractions of its size), and its colour
+    // adjustments: grey scale, brightness, contrast and transparency.
+    public double cropLeft;
+    public double cropTop;
+    public double cropRight;
+    public double cropBottom;
+    public boolean grayscale;
+    public double brightness;
+    public double contrast;
+    public double transparency;
 }
