@@ -858,4 +858,13 @@ public class EffectHolder {
                 return;
         }
     }
+
+    public final int getType() {
+        return getStateType();
+    }
+
+    /** The pattern of a pattern fill (kind 5): its level. */
+    public final int getPattern() {
+        return getLevel();
+    }
 }

@@ -625,4 +625,12 @@ public class WebViewBridge implements ba_2, q02, jc0, u22, vv0 {
             ErrorLog.error("Error occurred while dispatching size change.", exception);
         }
     }
+
+    public final int findPaletteIndex(Color2 color) {
+        return findColorIndex(color);
+    }
+
+    public final int findNearestIndexRgb(int red, int green, int blue) {
+        return findNearestIndex(red, green, blue);
+    }
 }
