@@ -20,7 +20,7 @@ public final class TimerState {
         Colour newData = src.data;
         // When the copier has a theme colour, a type 4 colour with value 12 takes the theme
         // colour's rgb instead.
-        oldData.rgb = (copier == null || copier.themeColor == null || newData.getType() != 4 || newData.getRgbValue() != 12) ? newData.rgb : copier.themeColor.rgb;
+        oldData.rgb = (copier == null || copier.overrideColour == null || newData.getType() != 4 || newData.getRgbValue() != 12) ? newData.rgb : copier.overrideColour.rgb;
         oldData.flags = newData.flags;
         if (newData.effects != null) {
             oldData.effects = new PageBreakList(2);

@@ -633,4 +633,8 @@ public class WebViewBridge implements ba_2, q02, jc0, u22, vv0 {
     public final int findNearestIndexRgb(int red, int green, int blue) {
         return findNearestIndex(red, green, blue);
     }
+
+    public final boolean contains(Color2 color) {
+        return containsColor(color);
+    }
 }
