@@ -18,4 +18,9 @@ public final class LayoutParams {
         target.reversed = this.reversed;
         target.spacing = this.spacing;
     }
+
+    /** A rule record's header: its id, as MemberReader reads it before the rule's own fields. */
+    public final void readInto(app.layout.rule.MethodInfo2 target) {
+        target.width = this.width;
+    }
 }

@@ -6,6 +6,7 @@ import app.layout.RecordReader;
 import app.util.ListUtil;
 import app.text.ViewFinder;
 import java.util.ArrayList;
+import app.layout.rule.MethodInfo2;
 
 public final class MemberReader {
     public CacheHolder stream;
@@ -40,7 +41,7 @@ public final class MemberReader {
         this.source.rewind(-2);
         int offset = 0;
         this.data = (byte[]) list.get(0);
-        BinarySheetReader header = BinarySheetReader.readRecordHeader(offset, this.data);
+        LayoutParams header = BinarySheetReader.readRecordHeader(offset, this.data);
         header.readInto(info);
         short fl = LittleEndian.readShort(14, this.data);
         info.isSynthetic = (fl & 64) != 0;
@@ -239,7 +240,7 @@ public final class MemberReader {
     public final ClassInfo readClassInfo() {
         ClassInfo info = new ClassInfo();
         this.readChunk();
-        BinarySheetReader header = BinarySheetReader.readRecordHeader(0, this.data);
+        LayoutParams header = BinarySheetReader.readRecordHeader(0, this.data);
         info.lastRow = header.count - 1;
         info.isHidden = (this.data[14] & 255 & 1) != 0;
         boolean nia = (this.data[14] & 255 & 2) != 0;
