@@ -702,6 +702,11 @@ public class Colour {
         this.flags = (byte) (this.flags & 240);
     }
 
+    /** Sets the colour's source type and value (setType). */
+    public final void set(int type, int value) {
+        setType(type, value);
+    }
+
     /** Sets the colour to the given source type and value, as setType does. */
     public final void setComponent(int type, int value) {
         setType(type, value);

@@ -187,6 +187,11 @@ public final class PageBreakList extends RecordList {
 
    }
 
+   /** Sets the value of the entry with that key, appending it when missing (update). */
+   public final void setValue(int key, int value) {
+      update(key, value);
+   }
+
    /** Sets the value of the entry with key type, appending it when missing (update for a keyed list). */
    public final void shiftBreaks(int type, int value) {
       update(type, value);
