@@ -10,6 +10,8 @@ package app.layout;
 public final class NameDefinition {
     public final Workbook2 workbook;
     public final StreamHeader header = new StreamHeader(false);
+    // the same header, as the formula text writers read the name by
+    public final StreamHeader definition = this.header;
     public byte flags;
     public byte extra;
     public String label;

@@ -32,4 +32,17 @@ public final class NodeList extends ItemList5 {
 	public CellFormat2 getNode(int index) {
 		return (CellFormat2)items.get(index);
 	}
+
+	/** The format at index (getNode), under the names the style readers call. */
+	public CellFormat2 getEntry(int index) {
+		return getNode(index);
+	}
+
+	public CellFormat2 getAt(int index) {
+		return getNode(index);
+	}
+
+	public CellFormat2 styleAt(int index) {
+		return getNode(index);
+	}
 }
