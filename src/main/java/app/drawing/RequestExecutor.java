@@ -80,6 +80,9 @@ public class RequestExecutor
   // What these hold depends on the constructor used.
   public Object context;
   public Object handler;
+  // A colour blend's colours and positions, the same arrays as handler and context.
+  public Object colors;
+  public Object positions;
 
   @Override
   public final void d(MotionEvent event) {}
@@ -386,8 +389,8 @@ public class RequestExecutor
    * context and handler become parallel arrays of the same length.
    */
   public RequestExecutor(int size) {
-    context = new float[size];
-    handler = new Color2[size];
+    context = positions = new float[size];
+    handler = colors = new Color2[size];
   }
   @Override
   public final void onPacket(int styleIndex, int colIndex, SharedSlot slot) {
@@ -432,8 +435,8 @@ public class RequestExecutor
   public RequestExecutor(int mode, int ignored) {
       // Modes other than 12 build the same single-element arrays that RequestExecutor(1) would.
       if (mode != 12) {
-          this.context = new float[1];
-          this.handler = new Color2[1];
+          this.context = this.positions = new float[1];
+          this.handler = this.colors = new Color2[1];
           return;
       }
       this.context = new byte[]{48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 97, 98, 99, 100, 101, 102};

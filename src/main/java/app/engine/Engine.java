@@ -5,4 +5,24 @@ package app.engine;
  * a reference held as Engine may point at any of them.
  */
 public interface Engine {
+    /** Frees what the object holds once it is done with; objects that hold nothing keep this. */
+    default void dispose() {
+    }
+
+    /** The same end of use, as the shapes and slices name it. */
+    default void close() {
+        dispose();
+    }
+
+    default void onClose() {
+        dispose();
+    }
+
+    default void release() {
+        dispose();
+    }
+
+    /** Writes out what is still pending; objects that keep nothing pending keep this. */
+    default void flush() {
+    }
 }

@@ -3,7 +3,7 @@ package app.graphics;
 import app.layout.Color2;
 
 /** A fill of one colour. */
-public final class ChartPainter extends Paint2 {
+public class ChartPainter extends Paint2 {
     public Color2 color;
 
     public ChartPainter(Color2 color) {

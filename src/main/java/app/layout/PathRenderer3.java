@@ -7,7 +7,7 @@ import app.pdf.render.Brush;
 import graphics.compat.Point2;
 import app.graphics.Point3;
 import app.graphics.Rect3;
-import i5.SolidBrush;
+import graphics.SolidBrush;
 import i5.StrokeStyle;
 import app.drawing.GraphicsPath;
 import app.drawing.Matrix2;
@@ -19,13 +19,13 @@ public final class PathRenderer3 {
     public final int width;
     public final int height;
     public final int kind;
-    public final Color strokeColor;
+    public final Color2 strokeColor;
     public final float strokeWidth;
-    public final Color fillColor;
+    public final Color2 fillColor;
     public final ShapeFormulas shape;
     public int[] adjustValues;
 
-    public PathRenderer3(int kind, int width, int height, Color strokeColor, float strokeWidth, Color fillColor,
+    public PathRenderer3(int kind, int width, int height, Color2 strokeColor, float strokeWidth, Color2 fillColor,
             ShapeFormulas shape) {
         this.width = width;
         this.height = height;
@@ -458,7 +458,7 @@ public final class PathRenderer3 {
 
     public final void draw(AbstractCanvas canvas, FormWidget widget, Rect3 bounds) {
         canvas.saveState();
-        Color line = this.strokeColor;
+        Color2 line = this.strokeColor;
         new SolidBrush(line).createPaint();
         new Matrix2();
         Pen pen = new Pen(line, this.strokeWidth);
@@ -466,18 +466,18 @@ public final class PathRenderer3 {
         // These caps reach only parts with stroke mode 2, which use this pen.
         style.startCap = 0;
         style.endCap = 0;
-        Color fill = this.fillColor;
+        Color2 fill = this.fillColor;
         new SolidBrush(fill);
-        new SolidBrush(Color.fromArgb(fill.getAlpha() & 0xff, (int) ((fill.getRed() & 0xff) * 0.8 + 0.5),
+        new SolidBrush(Color2.fromArgb(fill.getAlpha() & 0xff, (int) ((fill.getRed() & 0xff) * 0.8 + 0.5),
                 (int) ((fill.getGreen() & 0xff) * 0.8 + 0.5),
                 (int) (((byte) (fill.blue & 0xff) & 0xff) * 0.8 + 0.5)));
-        new SolidBrush(Color.fromArgb(fill.getAlpha() & 0xff, 255 - (int) ((255 - (fill.getRed() & 0xff)) * 0.8 + 0.5),
+        new SolidBrush(Color2.fromArgb(fill.getAlpha() & 0xff, 255 - (int) ((255 - (fill.getRed() & 0xff)) * 0.8 + 0.5),
                 255 - (int) ((255 - (fill.getGreen() & 0xff)) * 0.8 + 0.5),
                 255 - (int) ((255 - ((byte) (fill.blue & 0xff) & 0xff)) * 0.8 + 0.5)));
-        new SolidBrush(Color.fromArgb(fill.getAlpha() & 0xff, (int) ((fill.getRed() & 0xff) * 0.6 + 0.5),
+        new SolidBrush(Color2.fromArgb(fill.getAlpha() & 0xff, (int) ((fill.getRed() & 0xff) * 0.6 + 0.5),
                 (int) ((fill.getGreen() & 0xff) * 0.6 + 0.5),
                 (int) (((byte) (fill.blue & 0xff) & 0xff) * 0.6 + 0.5)));
-        new SolidBrush(Color.fromArgb(fill.getAlpha() & 0xff, 255 - (int) ((255 - (fill.getRed() & 0xff)) * 0.6 + 0.5),
+        new SolidBrush(Color2.fromArgb(fill.getAlpha() & 0xff, 255 - (int) ((255 - (fill.getRed() & 0xff)) * 0.6 + 0.5),
                 255 - (int) ((255 - (fill.getGreen() & 0xff)) * 0.6 + 0.5),
                 255 - (int) ((255 - ((byte) (fill.blue & 0xff) & 0xff)) * 0.6 + 0.5)));
         // Any exception ends drawing with nothing painted, even parts already collected; the state

@@ -3,7 +3,7 @@ package app.layout;
 import app.drawing.GraphicsPath;
 import app.graphics.ChartPainter;
 import app.graphics.Point3;
-import app.graphics.Shader;
+import app.graphics.Paint2;
 import app.pdf.render.Brush;
 import app.engine.Engine;
 import app.text.FontTypes;
@@ -33,7 +33,7 @@ public final class QuadrilateralRenderer implements Engine {
 
 
   public void draw(AbstractCanvas graphic, Brush pen, ChartPainter painter, DataPoint args) {
-    Shader shader = painter;
+    Paint2 shader = painter;
     if (args != null) {
       GraphicsPath path = this.path;
       // An empty path, as held by INSTANCE, draws nothing.
