@@ -731,6 +731,15 @@ public class EffectHolder {
         return null;
     }
 
+    /** The fill's kind (4 a picture) and its picture, under the names the ODS writer reads. */
+    public final int getFillType() {
+        return getStateType();
+    }
+
+    public final ImageState getImage() {
+        return getImageState();
+    }
+
     public final ImageState getImageState() {
         if (getStateType() == 4) {
             return (ImageState) this.state;

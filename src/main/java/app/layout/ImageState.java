@@ -62,6 +62,12 @@ public final class ImageState extends BaseState {
         return workbook.sheetList.getCurrent().getImageStore().get(this.blockIndex);
     }
 
+    /** The picture's bytes as stored, or null when there is no picture. */
+    public final byte[] getData() {
+        ByteStream block = resolveBlock();
+        return block == null ? null : block.getData();
+    }
+
     /**
      * Adds the bytes as a new block and detects the format from the stored bytes, falling back to
      * 24 when nothing is read back.
