@@ -16,4 +16,9 @@ public interface NumberReader {
   int getOffset(int index);
 
   int getKind(int index);
+
+  /** Sets the scale the values are read at (writeDouble). */
+  default void setScale(double scale) {
+    writeDouble(scale);
+  }
 }

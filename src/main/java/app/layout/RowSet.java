@@ -105,7 +105,7 @@ implements Iterable {
             this.strategy = new ResultWriter2(new ZoomScale(scale), 2, new StripedLayout((int) (defaultHeight * scale)));
             return;
         }
-        RowCursor rowCursor = this.table.rowCursor(-1, -1, true);
+        Cursor3 rowCursor = this.table.rowCursor(-1, -1, true);
         // The first pass keeps at most half the rows plus one. For example, 10 rows give 6 slots.
         int capacity = (remaining >> 1) + 1;
         int[] indexes = new int[capacity];

@@ -39,6 +39,9 @@ public final class Worksheet2 {
         this.columnStore = new SparseDoubleIndex(worksheet, 8.43);
         this.cellTable = new CellTable(worksheet);
         this.drawing = new TextFormat(worksheet, worksheet);
+        // The rows, kept in a run table that reads string cells from the book's string table.
+        this.rowSet = this.cellGrid = this.content = new RowSet(this, this.rowTable = this.cellStore = this.bridge
+                = new RunSet(16, 8, worksheet.workbook.styleTable, new WorkbookRenderer(worksheet)));
     }
 
     /** The cell at a row and column, or null when it holds nothing. */
