@@ -57,6 +57,10 @@ public final class PdfDocumentWriter {
 
   public final Workbook context;
 
+  /** The book, under the name the workbook renderer reads it by. */
+
+  public final Workbook workbook;
+
   public ArrayList frames;
 
   // hyperlink -> target cell
@@ -97,6 +101,7 @@ public final class PdfDocumentWriter {
    */
   public PdfDocumentWriter(Workbook context) {
     this.context = context;
+    this.workbook = context;
     context.sheetList.updateAllRefs();
     frames = new ArrayList();
     refAliases = new HashMap();
@@ -725,6 +730,11 @@ public final class PdfDocumentWriter {
    * State is saved once per run of consecutive frames from the same sheet. The recorded snapshots
    * are then reinstated, except on sheets without a strategy, which keep their current model.
    */
+  /** Puts the pages' row snapshots back before they are drawn (restorePages). */
+  public final void beginRender() {
+    restorePages();
+  }
+
   public final void restorePages() {
     if (frames != null && frames.size() > 0) {
       int currSheet = -1;

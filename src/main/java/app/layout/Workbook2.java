@@ -1096,6 +1096,19 @@ public final class Workbook2 extends ItemList5
         return (Worksheet) this.items.get(index);
     }
 
+    /** The sheet at an index (getSheet), the number of sheets, and the book's default style, whose font the others start from. */
+    public final Worksheet get(final int index) {
+        return getSheet(index);
+    }
+
+    public final int getCount() {
+        return this.items.size();
+    }
+
+    public final BaseStyle getDefaultFont() {
+        return this.cellStyles.get(0);
+    }
+
     public final Worksheet getSheetByName(final String name) {
         for (int i = 0; i < this.items.size(); ++i) {
             final Worksheet sheet = (Worksheet) this.items.get(i);

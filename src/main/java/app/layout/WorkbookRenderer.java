@@ -36,7 +36,7 @@ public class WorkbookRenderer {
         this.context = book;
         this.pages = imageOptions;
         this.pageList = new PdfDocumentWriter(book);
-        TextHolder textFont = new TextHolder(imageOptions.flagQ ? book.worksheets.getDefaultFont().getName() : null);
+        TextHolder textFont = new TextHolder(imageOptions.flagQ ? book.sheetList.getDefaultFont().getName() : null);
         ((PdfDocumentWriter)this.pageList).writer = new PdfRenderer2(textFont);
         PdfDocumentWriter pdfDoc = (PdfDocumentWriter)this.pageList;
         pdfDoc.buildDestinations();
@@ -48,7 +48,7 @@ public class WorkbookRenderer {
         builder.writer = ((PdfDocumentWriter)this.pageList).writer;
         // There is one entry per page state, with sheet indexes matched position by position.
         for (int sheetIndex = 0; sheetIndex < ((PdfDocumentWriter)this.pageList).pageStates.length; ++sheetIndex) {
-            builder.addSheet(workbook.worksheets.get(sheetIndex), (ImageOptions)this.pages);
+            builder.addSheet(workbook.sheetList.get(sheetIndex), (ImageOptions)this.pages);
         }
         ReferenceWalker currentColumn01 = ChartHelper.create(workbook);
         Pair2 current = new Pair2();
@@ -61,7 +61,7 @@ public class WorkbookRenderer {
         int taskIndex = 0;
         while (taskIndex < builder.pages.size()) {
             SheetSlot item = (SheetSlot)builder.pages.get(taskIndex);
-            Worksheet sheet = workbook.worksheets.get(item.sheetIndex);
+            Worksheet sheet = workbook.sheetList.get(item.sheetIndex);
             // page numbering restarts on a new sheet that sets its own first page number
             if (sheet.sheetIndex != previousSheetNumber && !sheet.getDefaultCellStyle().isEmptyStyle()) {
                 // The default style's index serves as the sheet's starting page number.
@@ -190,7 +190,7 @@ public class WorkbookRenderer {
                 }
                 if (options.quality == 20) {
                     Workbook workbook = pdfDoc.workbook;
-                    TextHolder textFont = new TextHolder(options.flagQ ? workbook.worksheets.getDefaultFont().getName() : null);
+                    TextHolder textFont = new TextHolder(options.flagQ ? workbook.sheetList.getDefaultFont().getName() : null);
                     XpsPageWriter xpsWriter = new XpsPageWriter(textFont, abstractFile2, 0);
                     xpsWriter.renderSetting = options.renderSetting;
                     int previousSheetIndex = -1;
@@ -217,8 +217,8 @@ public class WorkbookRenderer {
                         // an empty workbook still gets one blank page, A4 in points by default
                         double pageWidth = 595.2755905511812;
                         double pageHeight = 841.8897637795276;
-                        if (workbook != null && workbook.worksheets.getCount() > 0) {
-                            PageSetup pageSetup = workbook.worksheets.get(0).getDefaultCellStyle();
+                        if (workbook != null && workbook.sheetList.getCount() > 0) {
+                            PageSetup pageSetup = workbook.sheetList.get(0).getDefaultCellStyle();
                             double[] widths = {595.2755905511812};
                             double[] heights = {841.8897637795276};
                             ViewFinder.getPageSize(pageSetup, widths, heights);
