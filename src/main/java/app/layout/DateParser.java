@@ -1248,7 +1248,7 @@ public final class DateParser {
 				if (millis > -1)
 					time += millis / 3.6E06;
 
-				date = ErrorValues.error(time / 24.0, false);
+				date = ErrorValues.fromSerial(time / 24.0, false);
 			}
 			else {
 				// The invalid 1900-02-29 of spreadsheet dates.

@@ -4,4 +4,6 @@ package app.layout;
 public class DateValue {
     /** Dates count from 1 January 1904 rather than from 1900. */
     public boolean is1904;
+    /** The separators and date order of the default locale. */
+    public final app.locale.CharSet charSet = new app.locale.CharSet(java.util.Locale.getDefault());
 }

@@ -35,7 +35,7 @@ public final class LinkedNodeRef extends BaseNodeRef implements RangeSpec {
             copy.right = this.expression.right;
             return copy;
         }
-        this.expression.result = null;
+        this.expression.cache = null;
         TextCursor firstCell = this.expression.advance(formulaWorksheet);
         return (firstCell.countHits() == 3 && ((NumberValue) firstCell).isZero()) ? NumberValue.ZERO : firstCell;
     }
@@ -48,7 +48,7 @@ public final class LinkedNodeRef extends BaseNodeRef implements RangeSpec {
             copy.right = this.expression.right;
             return copy;
         }
-        this.expression.result = null;
+        this.expression.cache = null;
         return this.expression;
     }
 
@@ -75,7 +75,7 @@ public final class LinkedNodeRef extends BaseNodeRef implements RangeSpec {
     }
 
     @Override
-    public final Visitor withContext(ReferenceWalker formulaWorksheet) {
+    public final MarkupToken withContext(ReferenceWalker formulaWorksheet) {
         // A null worksheet keeps the current one.
         return new LinkedNodeRef(formulaWorksheet == null ? this.worksheet : formulaWorksheet, this.expression, this.row, this.column);
     }
