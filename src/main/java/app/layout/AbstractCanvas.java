@@ -925,6 +925,30 @@ public abstract class AbstractCanvas implements Engine {
         drawText(str, font, paint, x, y, width, height, opts);
     }
 
+    public final void drawString(String str, Font font, Paint2 paint, Point3 point) {
+        drawText(str, font, paint, point.x, point.y, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, null);
+    }
+
+    public final void drawString(String str, Font font, Paint2 paint, float x, float y) {
+        drawText(str, font, paint, x, y, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, null);
+    }
+
+    public final void drawString(String str, Font font, Paint2 paint, Rect3 rect, TextOptions opts) {
+        drawText(str, font, paint, rect, opts);
+    }
+
+    public final void drawStringInBounds(String str, Font font, Paint2 paint, Rect3 rect, TextOptions opts) {
+        drawText(str, font, paint, rect, opts);
+    }
+
+    public final void drawStringInRectF(String str, Font font, Paint2 paint, Rect3 rect, TextOptions opts) {
+        drawText(str, font, paint, rect, opts);
+    }
+
+    public final void clip(Rect3 rect) {
+        clipRect(rect);
+    }
+
     public final SizeF2 measureStringInLayout(String str, Font font, SizeF2 area, TextOptions opts) {
         return measureString(str, font, area, opts);
     }
