@@ -138,4 +138,8 @@ public final class BorderSet2 {
         // Prefers the mode-32 side and falls back to the mode-16 side when its level is 0.
         return this.sides[2].level == 0 ? this.sides[1].sink : this.sides[2].sink;
     }
+
+    public final ViewState side(int side) {
+        return sideAt(side);
+    }
 }

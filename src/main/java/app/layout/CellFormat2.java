@@ -512,4 +512,8 @@ public class CellFormat2 {
     public final boolean isText() {
         return this.numberFormatId == 49;
     }
+
+    public final BorderSet2 borders() {
+        return getBorders();
+    }
 }

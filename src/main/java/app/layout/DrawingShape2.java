@@ -56,4 +56,12 @@ public class DrawingShape2 {
     public final boolean hasParent() {
         return parent instanceof DrawingShape2;
     }
+
+    public final int id() {
+        return this.id;
+    }
+
+    public final int type() {
+        return getType();
+    }
 }

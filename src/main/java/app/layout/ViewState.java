@@ -113,4 +113,8 @@ public final class ViewState {
          this.applyFlags();
       }
    }
+
+    public final void copy(ViewState src) {
+        copyFrom(src);
+    }
 }

@@ -763,4 +763,16 @@ public final class Worksheet implements Engine {
         }
         return this.pageBreaks;
     }
+
+    public final int zoom() {
+        return getZoomScale();
+    }
+
+    public final boolean showGridlines() {
+        return isGridlinesShown();
+    }
+
+    public final boolean pageBreakPreview() {
+        return isPageBreakPreview();
+    }
 }
