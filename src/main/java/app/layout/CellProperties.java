@@ -502,4 +502,9 @@ public class CellProperties
             return false;
         return true;
     }
+
+    /** The line's fill type (getFlagType): 2 draws no line. */
+    public int pattern() {
+        return getFlagType();
+    }
 }
