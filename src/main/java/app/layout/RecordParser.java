@@ -877,8 +877,8 @@ public final class RecordParser {
 					PackedMessage anchorMessage = new PackedMessage(0);
 					anchorMessage.parse(this.buffer);
 					CellRange2 range = (CellRange2)anchorMessage.getRanges().get(0);
-					anchor.row = range.startRow;
-					anchor.column = (short)range.startColumn;
+					anchor.row = range.minRow;
+					anchor.column = (short)range.minColumn;
 					anchor.data = ((byte[][])anchorMessage.blobs)[0];
 					break;
 				}
@@ -1510,10 +1510,10 @@ public final class RecordParser {
 
 					for(int index = 0; index < count; ++index) {
 						CellRange2 range = new CellRange2();
-						range.startRow = LittleEndian.readInt(offset, this.buffer);
-						range.endRow = LittleEndian.readInt(offset + 4, this.buffer);
-						range.startColumn = LittleEndian.readInt(offset + 8, this.buffer);
-						range.endColumn = LittleEndian.readInt(offset + 12, this.buffer);
+						range.minRow = LittleEndian.readInt(offset, this.buffer);
+						range.maxRow = LittleEndian.readInt(offset + 4, this.buffer);
+						range.minColumn = LittleEndian.readInt(offset + 8, this.buffer);
+						range.maxColumn = LittleEndian.readInt(offset + 12, this.buffer);
 						ListUtil.add(range, layer.borders);
 						offset += 16;
 					}
@@ -1569,10 +1569,10 @@ public final class RecordParser {
 					if(count > 0) {
 						for(int index = 0; index < count; ++index) {
 							CellRange2 range = new CellRange2();
-							range.startRow = LittleEndian.readInt(offset, this.buffer);
-							range.endRow = LittleEndian.readInt(offset + 4, this.buffer);
-							range.startColumn = LittleEndian.readInt(offset + 8, this.buffer);
-							range.endColumn = LittleEndian.readInt(offset + 12, this.buffer);
+							range.minRow = LittleEndian.readInt(offset, this.buffer);
+							range.maxRow = LittleEndian.readInt(offset + 4, this.buffer);
+							range.minColumn = LittleEndian.readInt(offset + 8, this.buffer);
+							range.maxColumn = LittleEndian.readInt(offset + 12, this.buffer);
 							ListUtil.add(range, borders);
 							offset += 16;
 						}
@@ -1594,7 +1594,7 @@ public final class RecordParser {
 						int minRow = 1048575;
 
 						for(int index = borders.size() - 1; index >= 0; --index) {
-							int row = ((CellRange2)borders.get(index)).startRow;
+							int row = ((CellRange2)borders.get(index)).minRow;
 							if(row < minRow) {
 								minRow = row;
 							}
