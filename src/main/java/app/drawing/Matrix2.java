@@ -28,6 +28,11 @@ public final class Matrix2 {
         this.affine = transform;
     }
 
+    /** The matrix as the transform a bitmap fill is placed by. */
+    public Matrix2 toTransform() {
+        return this;
+    }
+
     public Matrix2 copy() {
         return new Matrix2(new Transform2D(transform));
     }

@@ -945,6 +945,10 @@ public abstract class AbstractCanvas implements Engine {
         drawText(str, font, paint, rect, opts);
     }
 
+    public final void drawEllipsePath(Brush brush, float x, float y, float width, float height) {
+        drawEllipse(brush, null, x, y, width, height);
+    }
+
     public final void clip(Rect3 rect) {
         clipRect(rect);
     }
