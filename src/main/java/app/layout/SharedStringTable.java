@@ -1,11 +1,7 @@
 package app.layout;
 
-import java.util.ArrayList;
-
 /** The fonts of a workbook by index, as the cell formats and text runs refer to them. */
-public final class SharedStringTable {
-    public final ArrayList<BaseStyle> styles = new ArrayList<>();
-
+public final class SharedStringTable extends ReferenceList {
     /** Gives the font its index: that of an equal font already here, else the next one. */
     public int addStyle(BaseStyle style) {
         for (int i = 0; i < this.styles.size(); i++) {
@@ -24,15 +20,7 @@ public final class SharedStringTable {
         return this.styles.get(index);
     }
 
-    public BaseStyle get(int index) {
-        return styleAt(index);
-    }
-
     public TextStyle3 getStyle(int index) {
         return styleAt(index);
-    }
-
-    public int size() {
-        return this.styles.size();
     }
 }

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.layout.outline.ConstantCursor;
 import app.util.ListUtil;
 import app.formula.CellTextLayout;
 import app.buffer.PlatformInfo;
