@@ -20,6 +20,10 @@ public final class ItemList6 extends ItemList5<Child> implements ItemList6Api {
     public ArrayList extras;
     public ArrayList[] rowLists;
     public final ArrayList entries = new ArrayList();
+    /** The category labels and label levels as the axis code reads them: x (primary) are tags and
+     * rowLists, y (secondary) are extras and colLists; set with them. */
+    public ArrayList xCategories, primaryLabels, yCategories, secondaryLabels;
+    public ArrayList[] xCategoryLevels, primaryLevels, yCategoryLevels, secondaryLevels;
 
     public ItemList6(ConstraintContainer context) {
         this.context = context;
@@ -27,6 +31,8 @@ public final class ItemList6 extends ItemList5<Child> implements ItemList6Api {
         this.secondFlags = new DocumentList(2, null);
         this.tags = new ArrayList();
         this.extras = new ArrayList();
+        this.xCategories = this.primaryLabels = this.tags;
+        this.yCategories = this.secondaryLabels = this.extras;
     }
 
     @Override
@@ -226,10 +232,12 @@ public final class ItemList6 extends ItemList5<Child> implements ItemList6Api {
      */
     public final void setTags(ArrayList arrayList) {
         this.tags = arrayList;
+        this.xCategories = this.primaryLabels = arrayList;
     }
 
     public final void setExtras(ArrayList arrayList) {
         this.extras = arrayList;
+        this.yCategories = this.secondaryLabels = arrayList;
     }
 
     public final ArrayList getExtras() {
@@ -238,6 +246,7 @@ public final class ItemList6 extends ItemList5<Child> implements ItemList6Api {
 
     public final void setRowLists(ArrayList[] arrayListArr) {
         this.rowLists = arrayListArr;
+        this.xCategoryLevels = this.primaryLevels = arrayListArr;
     }
 
     public final ArrayList[] getRowLists() {
@@ -246,6 +255,7 @@ public final class ItemList6 extends ItemList5<Child> implements ItemList6Api {
 
     public final void setColLists(ArrayList[] arrayListArr) {
         this.colLists = arrayListArr;
+        this.yCategoryLevels = this.secondaryLevels = arrayListArr;
     }
 
     public final ArrayList[] getColLists() {
