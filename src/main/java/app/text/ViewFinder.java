@@ -256,4 +256,9 @@ public final class ViewFinder {
             throw new IllegalStateException(type.getCanonicalName() + " must be set");
         }
     }
+
+    /** The view with an id among a root view's descendants (the view binding's lookup). */
+    public static android.view.View findViewById(android.view.View root, int id) {
+        return views.ViewFinder.findChildViewById(root, id);
+    }
 }
