@@ -326,6 +326,10 @@ public class TextStyle3 {
         mark(19);
     }
 
+    public final void setFontColor(Color2 color) {
+        setColor(color);
+    }
+
     public final void setColor(Color2 color) {
         this.color = new Colour(2, color.argb, false);
         mark(19);

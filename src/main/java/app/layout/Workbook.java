@@ -98,6 +98,8 @@ public final class Workbook implements Engine {
 
     public SheetSettings settings;
     public Workbook2 sheetList;
+    /** The licence holder, as the open-file limit reads it. */
+    public final layout.Globals document = layout.Globals.INSTANCE;
     public ListReader renderer;
     public RecordTable formatter;
     public ResourceMapper backup = null;

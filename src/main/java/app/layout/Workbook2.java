@@ -786,6 +786,13 @@ public final class Workbook2 extends ItemList5
         return index;
     }
 
+    /** The licence the engine runs under (evaluation: none is set). */
+    public final layout.GlobalState license = layout.Globals.STATE;
+
+    public final Worksheet addSheetNamed(String name) {
+        return addSheet(name);
+    }
+
     public final Worksheet addSheet(final String name) {
         final int index = this.addSheet();
         this.getSheet(index).setName(name);

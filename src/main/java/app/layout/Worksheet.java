@@ -93,6 +93,10 @@ public final class Worksheet implements Engine {
 
     public boolean activeSheetIndex = true;
 
+    public final void setActiveFlag(boolean active) {
+        this.activeSheetIndex = active;
+    }
+
     public int styleIndex = 64;
 
     public final Workbook2 workbook;

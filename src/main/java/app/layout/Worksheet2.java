@@ -11,7 +11,7 @@ public final class Worksheet2 {
     /** The sheet, under the name the style lookups read it by. */
     public final Worksheet workbook;
     /** The rows and their cells, under the names callers use: whoever sets one sets them all. */
-    public RowSet rowSet, cellGrid, content;
+    public RowSet rowSet, cellGrid, content, store;
     /** The table the row set keeps its rows in, under the names callers use: whoever sets one sets them all. */
     public SheetBridge rowTable, cellStore, bridge;
     /** The column records and the default column width, in characters. */
@@ -40,7 +40,7 @@ public final class Worksheet2 {
         this.cellTable = new CellTable(worksheet);
         this.drawing = new TextFormat(worksheet, worksheet);
         // The rows, kept in a run table that reads string cells from the book's string table.
-        this.rowSet = this.cellGrid = this.content = new RowSet(this, this.rowTable = this.cellStore = this.bridge
+        this.rowSet = this.cellGrid = this.content = this.store = new RowSet(this, this.rowTable = this.cellStore = this.bridge
                 = new RunSet(16, 8, worksheet.workbook.styleTable, new WorkbookRenderer(worksheet)));
     }
 
