@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.layout.outline.ConstantCursor;
 import app.util.ListUtil;
 import app.formula.CellTextLayout;
 import app.buffer.PlatformInfo;
@@ -784,6 +785,13 @@ public final class Workbook2 extends ItemList5
         final int linkIndex = this.firstSheetIndex;
         this.recordTable.getOrAddRecord(linkIndex, index, index);
         return index;
+    }
+
+    /** The licence the engine runs under (evaluation: none is set). */
+    public final layout.GlobalState license = layout.Globals.STATE;
+
+    public final Worksheet addSheetNamed(String name) {
+        return addSheet(name);
     }
 
     public final Worksheet addSheet(final String name) {
