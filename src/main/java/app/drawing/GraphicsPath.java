@@ -241,6 +241,14 @@ public class GraphicsPath {
         addArc(x, y, width, height, startAngle, sweepAngle);
     }
 
+    public void addEllipseArc(float x, float y, float width, float height, float startAngle, float sweepAngle) {
+        addArc(x, y, width, height, startAngle, sweepAngle);
+    }
+
+    public void addArc(Rect3 box, float startAngle, float sweepAngle) {
+        addArc(box.x, box.y, box.width, box.height, startAngle, sweepAngle);
+    }
+
     public void addOval(float x, float y, float width, float height) {
         addEllipse(x, y, width, height);
     }

@@ -72,4 +72,12 @@ public final class Brush {
     public void finish() {
         dispose();
     }
+
+    public void close() {
+        dispose();
+    }
+
+    public void release() {
+        dispose();
+    }
 }
