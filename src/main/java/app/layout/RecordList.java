@@ -18,7 +18,7 @@ public final class RecordList extends ArrayList<RegionTracker> {
         int col = refInter[0];
         int size = size();
         // Kind is 3 without validation, otherwise the validation type's low byte.
-        int i = this.owner.cellValidation == null ? 3 : owner.getCellValidation().type & 255;
+        int i = this.owner.cellValidation == null ? 3 : owner.getCellValidation().pathKind & 255;
         int max = (byte) i & 255;
         if (size == 0) {
             RegionTracker region = new RegionTracker(max);
