@@ -56,7 +56,7 @@ public final class PieSlice implements Engine {
   public PieSlice(float f, float f2, float f3, float f4, float f5, float f6, float f7, Color2 color2, int i, float f8) {
     // startType is always 0 here; i becomes styleType and f8 sets the outline width.
     this(f, f2, f3, f4, f5, f6, f7, color2, 0, i);
-    shape.pen.lineWidth = f8;
+    shape.pen.width = f8;
   }
 
   public PieSlice(float f, float f2, float f3, float f4, float f5, float f6, float f7, Color2 color2, int i, float f8, DataPoint dataPoint) {

@@ -2692,16 +2692,16 @@ public final class ShapeBounds {
         // Type 1 gives six compound stops and types 2–4 give four. Other types set none.
         switch (border.alignment) {
             case 1:
-                pen.pen.compoundArray = new float[]{0.0F, 0.16666667F, 0.33333334F, 0.6666667F, 0.8333333F, 1.0F};
+                pen.pen.compoundPositions = new float[]{0.0F, 0.16666667F, 0.33333334F, 0.6666667F, 0.8333333F, 1.0F};
                 break;
             case 2:
-                pen.pen.compoundArray = new float[]{0.0F, 0.2F, 0.4F, 1.0F};
+                pen.pen.compoundPositions = new float[]{0.0F, 0.2F, 0.4F, 1.0F};
                 break;
             case 3:
-                pen.pen.compoundArray = new float[]{0.0F, 0.6F, 0.8F, 1.0F};
+                pen.pen.compoundPositions = new float[]{0.0F, 0.6F, 0.8F, 1.0F};
                 break;
             case 4:
-                pen.pen.compoundArray = new float[]{0.0F, 0.33333334F, 0.6666667F, 1.0F};
+                pen.pen.compoundPositions = new float[]{0.0F, 0.33333334F, 0.6666667F, 1.0F};
                 break;
             default:
                 break;
