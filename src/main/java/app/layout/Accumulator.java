@@ -3,7 +3,7 @@ package app.layout;
 /**
  * Sums differences of squares over pairs; for example, (3, 2) adds 5.
  */
-public final class Accumulator implements PairAggregator, ResultSource {
+public final class Accumulator implements PairAggregator, ResultSource, WidthResolver {
 
     public double sum = 0.0d;
 
@@ -50,5 +50,11 @@ public final class Accumulator implements PairAggregator, ResultSource {
     @Override
     public final int scale(double d) {
         return (int) (this.sum * d);
+    }
+
+    /** A width scaled by the sum, as a column width resolver (scale). */
+    @Override
+    public final int resolve(double width) {
+        return scale(width);
     }
 }
