@@ -58,7 +58,7 @@ public final class ColumnInfo3
     public final boolean isModified()
     {
         if(hasExplicitStyle() || (flags & 255) != 128
-         || this.width != sheet.defaults.columnDefaults.defaultWidth) return true;
+         || this.width != sheet.context.columnStore.defaultValue) return true;
         return false;
     }
     public final boolean isHidden() { return ((flags & 255) & 32) != 0; }
@@ -93,7 +93,7 @@ public final class ColumnInfo3
         // Unhiding a zero-width column restores the sheet default width, so the column shows
         // again.
         if(!hidden && width == (double)0)
-            width = sheet.defaults.columnDefaults.defaultWidth;
+            width = sheet.context.columnStore.defaultValue;
     }
     public final boolean sameFormat(ColumnInfo3 info) {
         if(styleIndex != info.styleIndex || flags != info.flags
