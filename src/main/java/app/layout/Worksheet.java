@@ -93,6 +93,10 @@ public final class Worksheet implements Engine {
 
     public boolean activeSheetIndex = true;
 
+    public final void setActiveFlag(boolean active) {
+        this.activeSheetIndex = active;
+    }
+
     public int styleIndex = 64;
 
     public final Workbook2 workbook;
@@ -762,5 +766,17 @@ public final class Worksheet implements Engine {
             this.pageBreaks = new Group();
         }
         return this.pageBreaks;
+    }
+
+    public final int zoom() {
+        return getZoomScale();
+    }
+
+    public final boolean showGridlines() {
+        return isGridlinesShown();
+    }
+
+    public final boolean pageBreakPreview() {
+        return isPageBreakPreview();
     }
 }
