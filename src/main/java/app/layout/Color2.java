@@ -135,6 +135,14 @@ public final class Color2 implements Cloneable {
         return new Color2();
     }
 
+    public static Color2 defaultColor() {
+        return createDefault();
+    }
+
+    public static Color2 getDefault() {
+        return createDefault();
+    }
+
     public static Color2 black() {
         return ColorUtil.toColor(SystemColor.Black);
     }
