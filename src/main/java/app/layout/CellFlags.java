@@ -102,6 +102,24 @@ public final class CellFlags {
         this.zeroValue = Utils.wrap(0.0d, this.locale);
     }
 
+    /** The defined names under evaluation, innermost last. */
+    public final ArrayList<StreamHeader> nameStack = new ArrayList<>();
+    /** The cells read while tracking, keyed as the reference cache keys them (sheet, column, row). */
+    public final java.util.HashSet<Long> accessedCells = new java.util.HashSet<>();
+
+    public void pushName(StreamHeader name) {
+        nameStack.add(name);
+    }
+
+    public void popName() {
+        nameStack.remove(nameStack.size() - 1);
+    }
+
+    /** Notes that the walker's evaluation read a cell of a sheet. */
+    public void trackAccess(int sheet, int row, int column, ReferenceWalker walker) {
+        accessedCells.add(((long) sheet << 32) | ((column << 16 | row) & 0xffffffffL));
+    }
+
     /** Puts a cell on the stack; past the room the run has, the run unwinds first. */
     public void push(long key) {
         if (this.count >= this.limit) {
