@@ -315,4 +315,8 @@ public final class SheetSettings {
     public final boolean isEnabled() {
         return hasPendingUpdates();
     }
+
+    public final boolean isCompact() {
+        return this.compact;
+    }
 }

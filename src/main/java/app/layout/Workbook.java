@@ -1278,4 +1278,8 @@ public final class Workbook implements Engine {
         }
         return true;
     }
+
+    public final boolean isCompact() {
+        return this.settings.isCompact();
+    }
 }
