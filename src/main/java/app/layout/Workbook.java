@@ -1280,4 +1280,8 @@ public final class Workbook implements Engine {
         }
         return true;
     }
+
+    public final boolean isCompact() {
+        return this.settings.isCompact();
+    }
 }
