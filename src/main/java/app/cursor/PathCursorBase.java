@@ -77,4 +77,18 @@ public abstract class PathCursorBase {
     public final Cursor3 cursor(int first, int last, boolean backward) {
         return rowCursor(first, last, backward);
     }
+
+    // The names the chart binder reads the sheet's rows by: a cursor over a range, the key (row)
+    // of an entry, and the entry holding a key (negative when absent).
+    public final Cursor3 openCursor(int first, int last, boolean backward) {
+        return rowCursor(first, last, backward);
+    }
+
+    public final int rowAt(int index) {
+        return runStart(index);
+    }
+
+    public final int firstRowIndex(int key) {
+        return lastIndexOf(key);
+    }
 }
