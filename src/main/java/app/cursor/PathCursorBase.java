@@ -80,7 +80,7 @@ public abstract class PathCursorBase {
 
     // The names the chart binder reads the sheet's rows by: a cursor over a range, the key (row)
     // of an entry, and the entry holding a key (negative when absent).
-    public final Cursor3 openCursor(int first, int last, boolean backward) {
+    public Cursor3 openCursor(int first, int last, boolean backward) {
         return rowCursor(first, last, backward);
     }
 
