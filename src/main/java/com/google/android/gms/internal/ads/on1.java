@@ -2,6 +2,5 @@ package com.google.android.gms.internal.ads;
 
 /** A callback the ads code and the engine classes that serve it implement. */
 public interface on1 {
-    void b(b41 buffer);
     Object i(Object obj);
 }
