@@ -6,9 +6,7 @@ import app.codec.BmpEncoder;
 import app.io.SeekableStream;
 import app.layout.ImageFormat;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -39,7 +37,7 @@ public abstract class ImageWriter {
     }
 
     public static ImageWriter read(SeekableStream stream) {
-        byte[] data = readAll(stream);
+        byte[] data = app.text.ViewFinder.readAll(stream, false);
         Bitmap decoded = BitmapFactory.decodeByteArray(data, 0, data.length);
         if (decoded == null) {
             throw new IllegalArgumentException("Not an image this reader knows.");
@@ -84,20 +82,6 @@ public abstract class ImageWriter {
             return ImageFormat.TIFF;
         }
         return ImageFormat.PNG;
-    }
-
-    private static byte[] readAll(SeekableStream stream) {
-        try (InputStream in = stream.getReader()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] chunk = new byte[8192];
-            int n;
-            while ((n = in.read(chunk)) > 0) {
-                out.write(chunk, 0, n);
-            }
-            return out.toByteArray();
-        } catch (IOException e) {
-            throw new IllegalArgumentException(e);
-        }
     }
 
     /** Writes the image as PNG, JPEG or BMP; other formats are written as PNG. */

@@ -4,9 +4,7 @@ import android.util.Xml;
 import app.io.SeekableStream;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 
@@ -43,26 +41,12 @@ public class StringCursor {
     }
 
     public StringCursor(SeekableStream stream) {
-        this(readAll(stream));
+        this(app.text.ViewFinder.readAll(stream, false));
     }
 
     private StringCursor(byte[] bytes) {
         this.bytes = bytes;
         seek(0);
-    }
-
-    private static byte[] readAll(SeekableStream stream) {
-        try (InputStream in = stream.getReader()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] chunk = new byte[8192];
-            int n;
-            while ((n = in.read(chunk)) > 0) {
-                out.write(chunk, 0, n);
-            }
-            return out.toByteArray();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Starts over at the beginning of the part; only position 0 is known. */
