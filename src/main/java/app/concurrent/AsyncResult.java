@@ -29,11 +29,13 @@ public class AsyncResult implements PendingResult {
     }
 
     /** The failure it ended with, or null (a cancel counts as one). */
+    @Override
     public final synchronized Throwable failure() {
         return cancelled ? new java.util.concurrent.CancellationException() : failure;
     }
 
     /** The value it ended with. */
+    @Override
     public final synchronized Object value() {
         return value;
     }

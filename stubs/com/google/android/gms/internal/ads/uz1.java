@@ -13,9 +13,6 @@ public final class uz1 extends ry1 {
 
     @Override
     public Object get(int index) {
-        if (index >= y) {
-            throw new IndexOutOfBoundsException(String.valueOf(index));
-        }
         return items[index];
     }
 

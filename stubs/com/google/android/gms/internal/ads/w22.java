@@ -4,7 +4,6 @@
 // given executor.
 package com.google.android.gms.internal.ads;
 
-import app.concurrent.AsyncResult;
 import app.concurrent.PendingResult;
 import java.util.concurrent.Executor;
 
@@ -32,9 +31,9 @@ public final class w22 {
             Executor executor) {
         a80 result = new a80();
         input.i(() -> {
-            Throwable error = ((AsyncResult) input).failure();
+            Throwable error = input.failure();
             if (error == null) {
-                result.a(((AsyncResult) input).value());
+                result.a(input.value());
             } else if (type.isInstance(error)) {
                 try {
                     result.a(fallback.apply(error));
@@ -51,18 +50,18 @@ public final class w22 {
     public static PendingResult M5(PendingResult input, AsyncFunction next, Executor executor) {
         a80 result = new a80();
         input.i(() -> {
-            Throwable error = ((AsyncResult) input).failure();
+            Throwable error = input.failure();
             if (error != null) {
                 result.b(error);
                 return;
             }
-            PendingResult following = next.apply(((AsyncResult) input).value());
+            PendingResult following = next.apply(input.value());
             following.i(() -> {
-                Throwable failure = ((AsyncResult) following).failure();
+                Throwable failure = following.failure();
                 if (failure != null) {
                     result.b(failure);
                 } else {
-                    result.a(((AsyncResult) following).value());
+                    result.a(following.value());
                 }
             }, Runnable::run);
         }, executor);
@@ -71,11 +70,11 @@ public final class w22 {
 
     public static void Q5(PendingResult input, u22 callback, Executor executor) {
         input.i(() -> {
-            Throwable error = ((AsyncResult) input).failure();
+            Throwable error = input.failure();
             if (error != null) {
                 callback.z(error);
             } else {
-                callback.j(((AsyncResult) input).value());
+                callback.j(input.value());
             }
         }, executor);
     }
