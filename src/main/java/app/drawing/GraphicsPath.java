@@ -40,6 +40,12 @@ public class GraphicsPath {
         return pathData;
     }
 
+    /** A path of the same points and types, that later changes to either leave the other alone. */
+    @Override
+    public Object clone() {
+        return new GraphicsPath(getPathPoints(), pathData.types);
+    }
+
     public int getPointCount() {
         return pathData.count;
     }

@@ -630,6 +630,16 @@ public abstract class AbstractCanvas implements Engine {
         return delegate.findStyle(str, font);
     }
 
+    /** The size of a text in a font, as the chart title fitting measures it. */
+    public final SizeF2 measureText(String str, Font font) {
+        return measureString(str, font);
+    }
+
+    /** Strokes a path with a brush, as a chart element draws its line. */
+    public final void render(Brush brush, GraphicsPath path) {
+        drawPath(brush, path);
+    }
+
     public final SizeF2 getTextMetrics(String str, Font font, int maxWidth, TextOptions opts) {
         return measureString(str, font, maxWidth, opts);
     }

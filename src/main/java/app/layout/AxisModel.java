@@ -197,7 +197,7 @@ public final class AxisModel implements Engine, AxisModelApi  {
 	 */
 	public final int getLabelCount() {
 		if (tickLabels.resolveSource() != null) {
-			double v = chart.canvas.textMetrics.measure(tickLabels.resolveSource());
+			double v = tickLabels.resolveSource().getHeight();
 			int result = ChartConstants.mode;
 			int cnt = (int) ((int) Math.ceil(v) * 0.2F + 0.5);
 			if (cnt < 2) return 2;
@@ -419,7 +419,7 @@ public final class AxisModel implements Engine, AxisModelApi  {
 	}
 
 	@Override
-	public final TextOptions getProtectionInfo() {
+	public final TextElement2 getProtectionInfo() {
 		return grid;
 	}
 
@@ -561,7 +561,7 @@ public final class AxisModel implements Engine, AxisModelApi  {
 	}
 
 	@Override
-	public final SettingsHolder getSettingsView() {
+	public final AxisSettings getSettingsView() {
 		return axisSettings;
 	}
 

@@ -9,5 +9,5 @@ public interface AxisModelApi extends CellStyle {
     void release();
     int getLabelDepth();
     void setLabelDigits(int labelDigits1);
-    SettingsHolder getSettingsView();
+    AxisSettings getSettingsView();
 }

@@ -267,6 +267,11 @@ public final class Cell3 implements DataCell {
 		return this.drawing;
 	}
 
+	/** The name the series releases its points with. */
+	public final void apply(boolean releaseParts) {
+		finish(releaseParts);
+	}
+
 	/**
 	 * Runs only once. The finalizer passes false and so skips releasing the parts. After that, a
 	 * later release call does nothing.

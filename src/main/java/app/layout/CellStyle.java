@@ -9,12 +9,12 @@ import app.engine.Engine;
 public interface CellStyle extends Engine {
   ChartElementApi getPaint();
 
-  FontRef getFontRef();
+  LabelOptions getFontRef();
 
 
   ChartElementApi getFill();
 
-  BorderInfo getBorder();
+  TextSink getBorder();
 
   void setAlign(int align);
 
@@ -77,7 +77,7 @@ public interface CellStyle extends Engine {
 
   void setColor(int color);
 
-  ProtectionInfo getProtectionInfo();
+  SheetSettings2 getProtectionInfo();
 
   double getDepthValue();
 

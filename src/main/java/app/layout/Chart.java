@@ -1148,6 +1148,16 @@ public final class Chart {
         return seekExtractor;
     }
 
+    /** The scene contexts of the axes' texts, each made on first use. */
+    public SceneSet scenes;
+
+    public final SceneSet getScenes() {
+        if (scenes == null) {
+            scenes = new SceneSet(this);
+        }
+        return scenes;
+    }
+
     /** The chart layout code's name for getSharedChartData. */
     public final SharedChartData getSharedData() {
         return getSharedChartData();

@@ -13,4 +13,5 @@ public interface ChartApi extends MediaController {
     Layout getOuterLayout();
     int getVolume();
     ChildContainer getPlaybackState();
+    int getWidth();
 }

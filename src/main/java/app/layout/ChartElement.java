@@ -2,20 +2,20 @@ package app.layout;
 
 import app.drawing.Bounds;
 import app.drawing.GraphicsPath;
-import app.drawing.LineEnd;
+import app.drawing.IntCounters;
 import app.graphics.Paint2;
 import app.graphics.Point3;
 import app.graphics.Rect3;
 import app.pdf.render.Brush;
 import app.pdf.render.DisplayInfo;
-import app.pdf.render.ShadingPair;
+import app.pdf.render.ColorSet;
 
 /**
  * Line style for a chart part. Mode 0 means inactive and mode 3 means a gradient held in detail.
  * While dirty, refreshFill replaces the paint with a theme default chosen by kind and owner
  * number.
  */
-public final class ChartElement implements ChartElementApi {
+public final class ChartElement implements ElementStyle {
 
     public Color2 paint;
     public boolean visible;
@@ -135,7 +135,7 @@ public final class ChartElement implements ChartElementApi {
                 float tipY = -length;
                 path.addLineCoords(width / 2.0F, tipY, 0.0F, 0.0F);
                 path.addLineCoords(-width / 2.0F, tipY, 0.0F, 0.0F);
-                LineEnd end = new ShadingPair(null, path);
+                IntCounters end = new ColorSet(null, path);
                 end.third = 2;
                 end.first = 2;
                 end.second = 2;

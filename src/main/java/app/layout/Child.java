@@ -55,4 +55,6 @@ public interface Child {
     ChartElementApi getExtraSpec();
     void setOpacity(int i);
     void setStart(int i);
+    /** The data points of the series. */
+    PointSet getContent();
 }

@@ -235,6 +235,11 @@ public final class ComponentLayout implements ComponentLayoutApi {
       return this.host.number > 40 ? ((ThemeColors)this.host.contentHandler.theme).getColor("lt1") : ((ThemeColors)this.host.contentHandler.theme).getColor("dk1");
    }
 
+   /** The colour of the text, as the axis labels take it from the chart's main panel. */
+   public final Color2 getTextColor() {
+      return getStyle();
+   }
+
    /**
     * Creates each type's SceneContext on first use and stores it in the chart's shared data, so
     * all layouts of that chart reuse it. Types 13 to 15 and unlisted types yield an empty colour.
@@ -579,6 +584,11 @@ public final class ComponentLayout implements ComponentLayoutApi {
    public int getMaxExtent() {
       return this.type != 1 && this.type != 16 && this.type != 12 && this.type != 13 && this.type != 8 && this.type != 9 && this.type != 10 ? 0 : 4000;
    }
+
+    /** The name a series releases its text parts with. */
+    public final void setTransform(boolean all) {
+        releaseResources(all);
+    }
 
     /** The name the owning chart parts release this with: runs once; {@code all} releases what it holds. */
     public final void release(boolean all) {

@@ -13,6 +13,9 @@ import app.graphics.SizeF2;
 import app.util.ListUtil;
 import com.google.android.gms.internal.ads.gk1;
 
+import app.layout.chart.ChildList;
+import app.layout.chart.ElementModel;
+import app.layout.chart.ItemList2;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -394,9 +397,9 @@ public final class ConstraintContainer implements ChartApi {
 
             // Which renderer draws the content depends only on type; see isSeriesType().
             if (isSeriesType())
-                CommonUtils.renderSeries(this);
+                ChartPlot.renderSeries(this);
             else
-                ListUtil.renderContent(this);
+                ChartPlot.renderContent(this);
 
             // Bounds are recomputed after the content pass instead of reusing the background
             // rectangle.
@@ -483,7 +486,7 @@ public final class ConstraintContainer implements ChartApi {
                     f = LayoutUtil.createFont(tS, 0, "Arail");
                     sz = this.canvas.measureText(this.title, f);
                     maxX = sz.width;
-                    int w2 = r2.width;
+                    int w2 = (int) r2.width;
                     if(maxX<(0.55*w2))
                     {
                         tS += 1;
@@ -506,7 +509,7 @@ public final class ConstraintContainer implements ChartApi {
                 boolean hasClipPushed = false;
                 if (mainPanel.background.isFilled()) {
                     AbstractCanvas cnv = this.canvas;
-                    if (cnv.graphicsState.renderMode != 4) {
+                    if (cnv.graphicsState.mode != 4) {
                         canvas.save();
                         hasClipPushed = true;
                     }
@@ -586,7 +589,7 @@ public final class ConstraintContainer implements ChartApi {
         mainPanel = new ComponentLayout(this, this, 0,0);
         mainPanel.setWidth(480);
         mainPanel.setHeight(288);
-        mainPanel.border.getRatio().value = 1.0d;
+        mainPanel.border.getProperties().width = 1.0d;
         mainPanel.update();
         ComponentLayout sheet = mainPanel;
         sheet.font = font;
@@ -738,7 +741,7 @@ public final class ConstraintContainer implements ChartApi {
         return this.audioTrack;
     }
     @Override
-    public final SheetAccess getVideoSink() {
+    public final SheetHandle getVideoSink() {
         return this.videoSink;
     }
     @Override
@@ -1004,6 +1007,11 @@ public final class ConstraintContainer implements ChartApi {
     {
         return textElement;
     }
+    /** The size of the chart's font, which a point's automatic width follows. */
+    public final float getFontSize() {
+        return getLayoutBounds().getSize();
+    }
+
     public final Font getLayoutBounds()
     {
         return mainPanel.getFont();

@@ -9,7 +9,7 @@ import java.util.Iterator;
  * Every method here casts each child to ShapeNode3, so a Child of any other type in this list
  * throws ClassCastException.
  */
-public final class ItemList6 extends ItemList5<Child> implements ItemList6Api {
+public final class ItemList6 extends ItemList5<ShapeNode3> implements ItemList6Api {
     public final DocumentList secondFlags;
     public boolean changed = false;
     public final DocumentList firstFlags;

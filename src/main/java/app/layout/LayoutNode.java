@@ -269,7 +269,7 @@ public final class LayoutNode implements LayoutNodeApi {
     }
 
     @Override
-    public final ValueFormat getFormat() {
+    public final Measurer getFormat() {
         return this.measurer;
     }
 
@@ -384,7 +384,7 @@ public final class LayoutNode implements LayoutNodeApi {
         int lineCount = 0;
 
         if (options.getPlayer() != null) {
-            double measured = this.host.chart.metrics.measure(options.getPlayer());
+            double measured = options.getPlayer().getHeight();
             int baseUnit = ChartConstants.baseUnit;
 
             // Rounds one fifth of the ceiling. For example, 12.3 gives 13, then 2.6 + 0.5 = 3.1,
@@ -520,7 +520,7 @@ public final class LayoutNode implements LayoutNodeApi {
     }
 
     @Override
-    public final FontRef getFontRef() {
+    public final PlaybackController getFontRef() {
         return this.playback;
     }
 

@@ -4,7 +4,7 @@ package app.layout;
 public interface LayoutNodeApi extends CellStyle {
     void setRecalculated(boolean recalculated);
     void setVAlign(int verticalAlignment);
-    ValueFormat getFormat();
+    Measurer getFormat();
     int getPriority();
     int getIndex();
     void setSpan(int span);

@@ -92,7 +92,7 @@ public interface MediaController extends app.engine.Engine, ShapeRenderer4 {
 
     boolean isLoading();
 
-    ViewState getVideoSink();
+    com.google.android.gms.internal.ads.q02 getVideoSink();
 
     PanelState getAudioTrack();
 

@@ -1,7 +1,7 @@
 package app.layout;
 
 /** The members of a legend entry's settings the chart code uses. */
-public interface PlaybackListener {
+public interface PlaybackListener extends LabelOptions {
     void setPosition(int value);
     void setLevel(int value);
     void setEnabled(boolean enabled);

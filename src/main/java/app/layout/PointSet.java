@@ -1,27 +1,25 @@
 package app.layout;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /** The data points of one chart series, in order; each point is a Cell3 of the series' chart. */
-public final class PointSet implements Iterable<Cell3>, ChildListApi {
+public final class PointSet extends ItemList5<Cell3> implements ChildListApi {
     public final ConstraintContainer chart;
     public final ShapeNode3 series;
     /** The series, as the layout code names it. */
     public final ShapeNode3 shape;
     /** The chart, as the pie layout names it. */
     public final ConstraintContainer container;
-    public final ArrayList<Cell3> points = new ArrayList<>();
+    /** The series, as the point's legend test names it. */
+    public final ShapeNode3 node;
+    public final ArrayList<Cell3> points = items;
 
     public PointSet(ConstraintContainer chart, ShapeNode3 series) {
         this.chart = chart;
         this.series = series;
         this.shape = series;
         this.container = chart;
-    }
-
-    public int size() {
-        return points.size();
+        this.node = series;
     }
 
     public Cell3 get(int index) {
@@ -31,10 +29,5 @@ public final class PointSet implements Iterable<Cell3>, ChildListApi {
     /** The point at index, or null past the last point of this series. */
     public Cell3 getCell(int index) {
         return index < points.size() ? points.get(index) : null;
-    }
-
-    @Override
-    public Iterator<Cell3> iterator() {
-        return points.iterator();
     }
 }

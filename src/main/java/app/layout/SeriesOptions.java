@@ -238,7 +238,7 @@ public final class SeriesOptions
           }
           context = scenes.horizontalScene;
         }
-        ColorBinding binding = context.buffer;
+        VersionSpec binding = context.version;
         Color2 color;
         if (binding == null)
         {
@@ -247,8 +247,8 @@ public final class SeriesOptions
         else
         {
           Chart chartModel = chart.chartModel;
-          Workbook workbook = chartModel.host.book.workbook;
-          color = ((Colour)binding.fill.colour).resolveWith(workbook, chartModel);
+          Workbook workbook = chartModel.workbook.workbook;
+          color = ((Colour)binding.label.payload).resolveWith(workbook, chartModel);
         }
         // An empty scene colour falls through to the theme default.
         if (!color.empty) {

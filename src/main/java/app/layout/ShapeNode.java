@@ -516,7 +516,7 @@ public final class ShapeNode implements ShapeNodeApi {
   }
 
   @Override
-  public final RequestSink getVideoSink() {
+  public final RequestHolder getVideoSink() {
     return this.requestHolder;
   }
 

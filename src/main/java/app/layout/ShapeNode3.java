@@ -93,7 +93,7 @@ public final class ShapeNode3 implements Child {
         altTextSpec = new ComponentLayout(context, this, 15, 17);
 
         // Default color for text
-        altTextSpec.frame.state = Color2.black();
+        altTextSpec.frame.altColor = Color2.black();
         
         // Logic based on type
         int type = this.type;
@@ -197,7 +197,7 @@ public final class ShapeNode3 implements Child {
         if (name == null) {
             // With no explicit name, the label from getSeriesLabel is followed by the one-based
             // index, so index 0 gives the label plus "1".
-            StringBuilder sb = a_2.k(AxisRenderer.getSeriesLabel(context.listener.workbook.settings.labels.kind));
+            StringBuilder sb = a_2.k(AxisRenderer.getSeriesLabel(context.listener.workbook.settings.settings));
             sb.append(index + 1);
             return sb.toString();
         }
@@ -249,7 +249,7 @@ public final class ShapeNode3 implements Child {
             TextLayout series = next.dataSeries;
             stop = true;
             if (series.selected && !series.checked && !series.hasSpacing) {
-                Object obj = series.component.enabled;
+                Object obj = series.component.owner;
                 ShapeNode3 node = obj instanceof ShapeNode3 ? (ShapeNode3) obj : obj instanceof Cell3 ? ((Cell3) obj).sheet.node : null;
                 if (node == null || !node.isGroupType() || !series.expanded) {
                     stop = node != null && node.isHeaderType() && series.hidden;
@@ -341,6 +341,11 @@ public final class ShapeNode3 implements Child {
         StyleNode style = secondaryStyle;
         style.changed = false;
         return style;
+    }
+
+    @Override
+    public final PointSet getContent() {
+        return children;
     }
 
     @Override

@@ -574,6 +574,11 @@ public final class StyleFill implements StyleFillApi {
         return this.properties;
     }
 
+    /** The name the series releases its fill with. */
+    public final void apply(boolean full) {
+        release(full);
+    }
+
     @Override
     public final void releaseDeferred() {
         this.release(true);

@@ -99,6 +99,11 @@ public final class TextLayout implements TextLayoutApi {
         this.setFinished(false);
     }
 
+    /** The name the series releases its fill text with. */
+    public final void clear(boolean all) {
+        setFinished(all);
+    }
+
     public final void setFinished(boolean b) {
         if (!finished) {
             if (b) {

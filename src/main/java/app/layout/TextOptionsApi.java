@@ -1,7 +1,7 @@
 package app.layout;
 
 /** A series' text and label options as the chart model hands them out. */
-public interface TextOptionsApi {
+public interface TextOptionsApi extends LabelOptions {
 
     void setFont(Font paramFont);
     void setTextStyle(TextStyle3 paramTextStyle3);

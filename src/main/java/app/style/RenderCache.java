@@ -25,8 +25,13 @@ public final class RenderCache {
     public RenderCache(boolean flagged) {
         this.flagged = flagged;
         for (int i = 0; i < DEFAULT.length; i++) {
-            colors[i] = Color2.fromInt(0xFF000000 | DEFAULT[i]);
+            colors[i] = defaultColor(i);
         }
+    }
+
+    /** The file format's own colour at that index of the table (entry index + 8). */
+    public static Color2 defaultColor(int index) {
+        return Color2.fromInt(0xFF000000 | DEFAULT[index]);
     }
 
     /** The colour at that index of the table. */
