@@ -47,6 +47,16 @@ public final class ArgumentCounts {
         return this.returnClass;
     }
 
+    /** getTypeCode under the name the call nodes read. */
+    public int typeCode() {
+        return this.returnClass;
+    }
+
+    /** argType under the name the array evaluation reads. */
+    public int typeAt(int index) {
+        return argType(index);
+    }
+
     public int argType(int index) {
         int[] classes = this.argClasses;
         if (classes.length == 0) {

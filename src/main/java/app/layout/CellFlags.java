@@ -71,6 +71,8 @@ public final class CellFlags {
     /** Two bits per sheet: evaluated, and the cached result. */
     public byte[] flags;
     public CacheHolder2 cache;
+    /** The worksheet functions the run computes calls with. */
+    public final MathFunctions functions = new MathFunctions();
     public CacheHolder2 layoutCache;
     public ObjectRingQueue ringCache;
     public Pool pool;

@@ -44,7 +44,7 @@ public final class CellReference extends BaseValue {
                 int externIndex = this.refIndex - 1;
                 String text = this.definition.text;
                 Workbook2 workbook = decompiler.workbook;
-                builder.append(decompiler.formatOperand(text, externIndex, workbook.books.getBook(workbook.externSheets.getEntry(externIndex).bookIndex & '\uffff').kind));
+                builder.append(decompiler.formatOperand(text, externIndex, workbook.colorPalette.getRecord(workbook.recordTable.getRecord(externIndex).bookIndex & '\uffff').type));
             } else {
                 // Finds the name's position in the workbook list by identity, and passes -1 when
                 // it is absent.
@@ -97,12 +97,12 @@ public final class CellReference extends BaseValue {
         } else if (this.definition.isSkippableIn(walker.context.workbook)) {
             // Skippable definitions are cached as an error: REF for a positive refIndex whose book
             // kind is non-zero, NAME otherwise.
-            ErrorValue error = this.refIndex > 0 && ((ExternalNameRef) this.target).book.kind != 0 ? ErrorValue.REF : ErrorValue.NAME;
+            ErrorValue error = this.refIndex > 0 && ((ExternalNameRef) this.target).owner.type != 0 ? ErrorValue.REF : ErrorValue.NAME;
             this.definition.decoder = error;
             return 0;
         } else {
             ReferenceWalker nested = prepareWalker(walker);
-            Evaluator evaluator = new Evaluator(nested, this.definition.symbolBuffer);
+            Evaluator evaluator = new Evaluator(nested, this.definition.data);
             // The name is pushed for the evaluation and popped on both return paths.
             nested.context.pushName(this.definition);
             TextCursor result = evaluator.evaluate();
@@ -168,19 +168,19 @@ public final class CellReference extends BaseValue {
             return resolved;
         } else {
             if (this.refIndex > 0) {
-                int bookRef = walker.context.workbook.externSheets.getEntry(this.refIndex - 1).bookIndex;
-                resolved = ExternalNameRef.decode(this.definition.symbolBuffer, walker, bookRef & '\uffff');
+                int bookRef = walker.context.workbook.recordTable.getRecord(this.refIndex - 1).bookIndex;
+                resolved = ExternalNameRef.decode(this.definition.data, walker, bookRef & '\uffff');
                 // countHits 8 means a PtgWrapper, whose cell ref is given the external book index.
                 if (resolved.countHits() == 8) {
                     ((PtgWrapper) resolved).bounds.getCellRef().bookIndex = bookRef;
                 } else {
-                    walker.context.workbook.books.getBook(bookRef & '\uffff').getClass();
+                    walker.context.workbook.colorPalette.getRecord(bookRef & '\uffff').getClass();
                 }
             } else if (this.definition.isSkippable(walker)) {
                 resolved = ErrorValue.NAME;
             } else {
                 walker = prepareWalker(walker);
-                resolved = (new Evaluator(walker, this.definition.symbolBuffer)).evaluate();
+                resolved = (new Evaluator(walker, this.definition.data)).evaluate();
             }
 
             // Flag bit 4 skips the post-processing and caching below.
@@ -209,7 +209,7 @@ public final class CellReference extends BaseValue {
                         } else {
                             walker.context.pushName(this.definition);
                             ReferenceWalker nested = prepareWalker(walker);
-                            resolved = android.support.v4.media.c_2.J0(nested, resolved);
+                            resolved = nested.resolve(resolved);
                             resolved = this.resolveIndirect(nested, resolved);
                             nested.context.popName();
                             this.definition.decoder = resolved;
@@ -243,7 +243,7 @@ public final class CellReference extends BaseValue {
         if (decoder == null) {
             decoder = this.resolveTarget(walker);
         } else if (decoder == ErrorValue.REF && this.refIndex > 0) {
-            walker.context.workbook.books.getBook(walker.context.workbook.externSheets.getEntry(this.refIndex - 1).bookIndex & '\uffff').getClass();
+            walker.context.workbook.colorPalette.getRecord(walker.context.workbook.recordTable.getRecord(this.refIndex - 1).bookIndex & '\uffff').getClass();
         } else if (decoder.getSettings() != null && (TextCursor) decoder.getSettings().parent != null && (walker.context.recalculating || decoder.findIndex(walker, false) != 3)) {
             decoder.getSettings().clear();
         }
@@ -259,11 +259,11 @@ public final class CellReference extends BaseValue {
     public final TextCursor resolveIndirect(ReferenceWalker walker, TextCursor cursor) {
         if (cursor.countHits() == 8 && this.refIndex <= 0 && this.definition.offset > 0) {
             FormulaReference bounds = ((PtgWrapper) cursor).bounds;
-            CellRef cellRef = bounds.getCellRef();
-            if (cellRef != null && (cellRef.row & '\uffff') == 65534 && (cellRef.column & '\uffff') == 65534 && walker.context.workbook.books.getBook(cellRef.bookIndex & '\uffff').kind == 5) {
+            RefRange cellRef = bounds.getCellRef();
+            if (cellRef != null && (cellRef.firstSheet & '\uffff') == 65534 && (cellRef.lastSheet & '\uffff') == 65534 && walker.context.workbook.colorPalette.getRecord(cellRef.bookIndex & '\uffff').type == 5) {
                 int sheet = this.sheetIndex;
                 int row = this.definition.offset - 1;
-                FormulaReference area = bounds.withArea(walker.createArea(walker.context.currentSheet, row, row));
+                FormulaReference area = bounds.withSheet(walker.lookupCell(walker.context.currentSheet, row, row));
                 cursor = new PtgWrapper(sheet, area);
             }
         }
@@ -282,7 +282,7 @@ public final class CellReference extends BaseValue {
         this.refIndex = 0;
         this.sheetIndex = sheetIndex;
         this.target = externalName;
-        this.definition = externalName.definition;
+        this.definition = externalName.header;
         this.refIndex = index + 1;
     }
 
@@ -305,8 +305,8 @@ public final class CellReference extends BaseValue {
      * columns further; row 4, column 1 gives 4,1 to 6,3. The position is always copied.
      */
     public static void copyRangeInto(ReferenceWalker src, ReferenceWalker dest) {
-        if (!dest.rangeSet || dest.range.isSingleCell()) {
-            dest.rangeSet = true;
+        if (!dest.inverted || dest.range.isSingleCell()) {
+            dest.inverted = true;
             if (dest.range.isSingleCell() || dest.range.isInverted()) {
                 int row = src.row;
                 short col = src.column;
@@ -325,7 +325,7 @@ public final class CellReference extends BaseValue {
      */
     public static ReferenceWalker prepareWalker(ReferenceWalker walker) {
         ReferenceWalker prepared;
-        if (walker.positionSet && walker.rangeSet && !walker.range.isSingleCell()) {
+        if (walker.positionSet && walker.inverted && !walker.range.isSingleCell()) {
             prepared = walker;
         } else {
             prepared = new ReferenceWalker(walker);
@@ -356,13 +356,13 @@ public final class CellReference extends BaseValue {
     }
 
     @Override
-    public final boolean isMatch(ReferenceWalker walker, boolean strict) {
+    public final boolean matchesOption(ReferenceWalker walker, boolean strict) {
         TextCursor decoder = this.definition.decoder;
         if (decoder != null) {
-            return decoder.isMatch(walker, strict);
+            return decoder.matchesOption(walker, strict);
         }
 
-        return this.resolveTarget(walker).isMatch(walker, strict);
+        return this.resolveTarget(walker).matchesOption(walker, strict);
     }
 
     @Override
@@ -371,7 +371,7 @@ public final class CellReference extends BaseValue {
     }
 
     @Override
-    public final ScanResult scan(ReferenceWalker walker, boolean strict) {
+    public final Context2 scan(ReferenceWalker walker, boolean strict) {
         walker = prepareWalker(walker);
         return this.advance(walker).scan(walker, strict);
     }

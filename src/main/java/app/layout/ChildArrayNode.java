@@ -16,7 +16,7 @@ public abstract class ChildArrayNode extends FormulaNode implements FormatState 
 	@Override
 	public final TextCursor advance(boolean stopOnMatch) {
 		boolean evaluated = this.evaluated;
-		ReferenceWalker walker = this.target;
+		ReferenceWalker walker = this.context;
 		BuildConfig config = this.boundArgs;
 		if(evaluated) {
 			TextCursor[] current = this.children;

@@ -7,7 +7,7 @@ public final class ChoiceBuilder {
    public final ReferenceWalker scan;
    public final TextCursor[] items;
    public final Context2[] nodes;
-   public final SizedNode layout;
+   public final ArgumentCounts layout;
    public int minC;
    public int minN;
    public int countM;

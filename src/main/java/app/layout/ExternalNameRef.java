@@ -13,4 +13,12 @@ public final class ExternalNameRef {
     public ExternalNameRef(ExternalLink owner) {
         this.owner = owner;
     }
+
+    /**
+     * The value tree of an external name's formula (its bytes as the link keeps them), read for
+     * the walker; book is the link's index in the workbook's list.
+     */
+    public static TextCursor decode(byte[] formula, ReferenceWalker walker, int book) {
+        return new Evaluator(walker, formula).evaluate();
+    }
 }

@@ -85,6 +85,8 @@ public class FormulaReference {
 		return p != null ? new SheetCellReference(p, row, col) : new FormulaReference(row, col);
 	}
 	public RefRange resolveSheet( FormulaToken2 token ) { return null; }
+	/** The sheet reference the reference keeps itself (a 3-D reference made from a defined name's), or null. */
+	public RefRange getCellRef() { return null; }
 	@Override public boolean equals( Object obj ) {
 		if (!(obj instanceof FormulaReference))
 			return false;
@@ -666,6 +668,7 @@ public class FormulaReference {
 		}
 
 		@Override public final RefRange resolveSheet( FormulaToken2 token ) { return this.sheet; }
+		@Override public final RefRange getCellRef() { return this.sheet; }
 
 		@Override public final boolean equals( Object obj ) {
 			if (!(obj instanceof SheetCellReference))
@@ -753,6 +756,8 @@ public class FormulaReference {
 		@Override public final RefRange resolveSheet( FormulaToken2 token ) {
 			return this.sheet;
 		}
+
+		@Override public final RefRange getCellRef() { return this.sheet; }
 
 		@Override public final boolean equals( Object obj ) {
 			if (!(obj instanceof SheetAreaReference))

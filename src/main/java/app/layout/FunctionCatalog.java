@@ -131,6 +131,9 @@ public final class FunctionCatalog {
     public final ArgumentCounts info;
     public final ArgumentCounts sizes;
     public final ArgumentCounts argSpec;
+    /** The same counts as the call nodes read them: kind (the result class) and layout (each argument's class). */
+    public final ArgumentCounts kind;
+    public final ArgumentCounts layout;
 
     private FunctionCatalog(int index, String name, ArgumentCounts counts) {
         this.index = index;
@@ -138,6 +141,8 @@ public final class FunctionCatalog {
         this.info = counts;
         this.sizes = counts;
         this.argSpec = counts;
+        this.kind = counts;
+        this.layout = counts;
     }
 
     /** A function the table does not hold, called by its name. */

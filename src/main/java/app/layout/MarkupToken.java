@@ -14,4 +14,14 @@ public interface MarkupToken
   int getDepth();
 
   void setContext(ReferenceWalker context);
+
+  /** setContext under the name the formula nodes and states give it. */
+  default void bindContext(ReferenceWalker context) {
+    setContext(context);
+  }
+
+  /** release under the name the formula nodes and states give it. */
+  default void flush() {
+    release();
+  }
 }

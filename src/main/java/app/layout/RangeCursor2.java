@@ -124,22 +124,4 @@ public final class RangeCursor2 extends AbstractEditor {
         this.index = this.firstIndex;
         this.state.style = this.baseKey;
     }
-
-    // The names RangeCursor walks the segment by: the next record, and back to the first.
-    public boolean moveNext() {
-        return this.step();
-    }
-
-    public void reset() {
-        this.rewind();
-    }
-
-    // SegmentIterator takes a segment when it reads a first record; RunIterator moves to a key.
-    public boolean hasNext() {
-        return this.step();
-    }
-
-    public boolean moveTo(int key) {
-        return this.advanceTo(key);
-    }
 }

@@ -17,42 +17,42 @@ public final class RangeCursor5 extends BaseSpan {
     public final int bound;
 
     @Override
-    public final int getRowBase() {
+    public final int getWidth() {
         return this.style.style - this.offset;
     }
 
     @Override
-    public final boolean isDense() {
+    public final boolean isVisible() {
         return true;
     }
 
     @Override
-    public final int getStartIndex() {
+    public final int getHeight() {
         return this.startRow;
     }
 
     @Override
-    public final int getOffset() {
+    public final int getRow() {
         return 0;
     }
 
     @Override
-    public final int getEndIndex() {
+    public final int getTotal() {
         return this.endRow;
     }
 
     @Override
-    public final boolean isRepeating() {
+    public final boolean isRowReversed() {
         return false;
     }
 
     @Override
-    public final boolean skipTo(int i, int i2) {
-        return seekTo(i2);
+    public final boolean moveTo(int i, int i2) {
+        return skipTo(i2);
     }
 
     @Override
-    public final int getDimensionCount() {
+    public final int size() {
         return 1;
     }
 
@@ -62,29 +62,29 @@ public final class RangeCursor5 extends BaseSpan {
     }
 
     @Override
-    public final int size() {
+    public final int getDepth() {
         // Counts every row from offset to bound inclusive, stored or not: offset 10 and bound 19
         // give 10.
         return (this.bound - this.offset) + 1;
     }
 
     @Override
-    public final int getCurrentOffset() {
+    public final int getColumn() {
         return this.style.style - this.offset;
     }
 
     @Override
-    public final boolean isFull() {
+    public final boolean isColReversed() {
         return false;
     }
 
     @Override
-    public final Context2 slice(int i) {
+    public final Context2 sliceFrom(int i) {
         return this;
     }
 
     @Override
-    public final Context2 cellAt(int i) {
+    public final Context2 sliceTo(int i) {
         CellValue4 value = null;
         int i2 = this.startRow;
         if (i >= i2) {
@@ -111,7 +111,7 @@ public final class RangeCursor5 extends BaseSpan {
     }
 
     @Override
-    public final int peekLast() {
+    public final int getLimit() {
         if (this.endRow < 0) {
             return -1;
         }
@@ -119,7 +119,7 @@ public final class RangeCursor5 extends BaseSpan {
     }
 
     @Override
-    public final int peekFirst() {
+    public final int getStep() {
         if (this.startRow < 0) {
             return -1;
         }
@@ -127,7 +127,7 @@ public final class RangeCursor5 extends BaseSpan {
     }
 
     @Override
-    public final int length() {
+    public final int getCount() {
         return (this.bound - this.offset) + 1;
     }
 
@@ -157,10 +157,10 @@ public final class RangeCursor5 extends BaseSpan {
     }
 
     @Override
-    public final Context2 expand(ReferenceWalker walker) {
+    public final Context2 createRenderer(ReferenceWalker walker) {
         TextCursor empty = EmptyNode.EMPTY;
         if (this.endRow < 0) {
-            return new SingleTileLayout(empty, 8, 1, size());
+            return new SingleTileLayout(empty, 8, 1, getDepth());
         }
         TextCursor[] values;
         if (this.startRow != this.endRow) {
@@ -186,7 +186,7 @@ public final class RangeCursor5 extends BaseSpan {
             CellValue4 cellValue4 = this.style;
             if (cellValue4 != null) {
                 // Walking the whole range moved the iterator, so it resumes just after the current
-                // entry and next() carries on from there.
+                // entry and advance() carries on from there.
                 this.iter.setIndex(cellValue4.style + 1);
             }
         } else {
@@ -195,16 +195,16 @@ public final class RangeCursor5 extends BaseSpan {
             }
             values = new TextCursor[]{this.cachedResult};
         }
-        return new RangeCursor3(values, false, -this.startRow, size(), 8, empty, -1, false);
+        return new RangeCursor3(values, false, -this.startRow, getDepth(), 8, empty, -1, false);
     }
 
     @Override
-    public final int getBegin() {
+    public final int getFirstIndex() {
         return this.startRow;
     }
 
     @Override
-    public final int getFinish() {
+    public final int getLastIndex() {
         return this.endRow;
     }
 
@@ -270,8 +270,8 @@ public final class RangeCursor5 extends BaseSpan {
                     }
                     if (skipped) {
                         // The cursor is reopened over the trimmed bounds only when more than one
-                        // row remains. A single row leaves iter null, and next(), seekTo() and
-                        // reset() never use iter for a single row.
+                        // row remains. A single row leaves iter null, and advance(), skipTo() and
+                        // rewind() never use iter for a single row.
                         if (first < lastRow) {
                             openCursor = this.reader.openCursor(false, first, this.cursor, lastRow, iArr[1]);
                             rangeIter = openCursor;
@@ -300,7 +300,7 @@ public final class RangeCursor5 extends BaseSpan {
     }
 
     @Override
-    public final boolean seekTo(int i) {
+    public final boolean skipTo(int i) {
         int i2 = this.startRow;
         if (i2 < 0) {
             return false;
@@ -318,28 +318,28 @@ public final class RangeCursor5 extends BaseSpan {
         } else if (i > i3) {
             return false;
         } else {
-            // Positions on the absolute row; next() then reads the first non-empty entry at or
+            // Positions on the absolute row; advance() then reads the first non-empty entry at or
             // after it.
             this.iter.setIndex(i + this.offset);
-            return next();
+            return advance();
         }
     }
 
     @Override
-    public final void reset() {
+    public final void rewind() {
         int i = this.endRow;
         int i2 = this.startRow;
         if (i > i2) {
             this.iter.reset();
         } else if (i2 > -1) {
-            // For a single row, cursor doubles as a "returned" flag; -1 lets next() yield the row
+            // For a single row, cursor doubles as a "returned" flag; -1 lets advance() yield the row
             // once more.
             this.cursor = -1;
         }
     }
 
     @Override
-    public final TextCursor getValueAt(int i, int i2) {
+    public final TextCursor cellAt(int i, int i2) {
         TextCursor value = EmptyNode.EMPTY;
         int i3 = this.startRow;
         if (i2 >= i3) {
@@ -367,7 +367,7 @@ public final class RangeCursor5 extends BaseSpan {
     }
 
     @Override
-    public final boolean next() {
+    public final boolean advance() {
         int i = this.startRow;
         if (i < 0) {
             return false;

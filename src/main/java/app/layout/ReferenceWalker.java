@@ -14,6 +14,8 @@ public final class ReferenceWalker extends FormulaToken2 {
     public boolean pending2 = false;
     public CellRange2 range = CellRange2.DEFAULT_AREA;
     public int state = 0;
+    /** Set once the walker stands on a cell of its own (a copy made to evaluate a defined name). */
+    public boolean positionSet = false;
 
     public TextCursor resolve(TextCursor next) {
         if (next.isDone()) {

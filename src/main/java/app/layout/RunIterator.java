@@ -312,7 +312,7 @@ public final class RunIterator extends FallbackTypedNode {
 
         if (this.lastPos == position) {
             return true;
-        } else if (!this.cursor.moveTo(position)) {
+        } else if (!this.cursor.advanceTo(position)) {
             // If moveTo lands on a terminator, the scan moves forward to the next non-terminator
             // record.
             return false;

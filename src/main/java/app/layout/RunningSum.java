@@ -16,7 +16,7 @@ public final class RunningSum extends OperatorBase {
 	}
 
 	@Override
-	public TextCursor add(double a) {
+	public TextCursor fromDouble(double a) {
 		double c = total + a;
 		double abs = Math.abs(c);
 		if (abs < Double.MIN_VALUE) c = 0;
@@ -44,7 +44,7 @@ public final class RunningSum extends OperatorBase {
 	}
 
 	@Override
-	public TextCursor addScaled(double val, int decimals) {
+	public TextCursor fromDoubleScaled(double val, int decimals) {
 		total += val * decimals;
 		return null;
 	}

@@ -37,6 +37,11 @@ public final class StreamHeader {
         return data == null || data.length < 3 || (compact && data.length < 5);
     }
 
+    /** canSkip for the walker or parser the definition is read in. */
+    public final boolean isSkippable(FormulaToken2 token) {
+        return canSkip(token);
+    }
+
     public final boolean isSkippableIn(Workbook2 currentBook) {
         return isSkippable(currentBook);
     }

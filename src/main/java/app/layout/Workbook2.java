@@ -42,6 +42,8 @@ public final class Workbook2 extends ItemList5
     public BookViews bookViews;
     public Timeline pivotCache;
     public final NameRegistry definedNameTable;
+    /** The defined names (definedNameTable) as the name references read them. */
+    public final NameRegistry names;
     public int firstSheetIndex;
     public int activeSheetIndex;
     public int firstVisibleSheet;
@@ -99,6 +101,7 @@ public final class Workbook2 extends ItemList5
         super();
         this.workbook = this.settings = workbook;
         this.definedNameTable = new NameRegistry(this);
+        this.names = this.definedNameTable;
         this.sheetCounter = 1;
         this.styleManager = new CrossProcessLock(this);
         this.drawingManager = new MetafileInterpreter(this);

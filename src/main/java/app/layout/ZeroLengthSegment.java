@@ -7,8 +7,8 @@ package app.layout;
 public final class ZeroLengthSegment extends BaseSpan {
 
     /**
-     * Whether the single position has been consumed. Set by {@link #reset()}
-     * when there is no value, and by the first call to {@link #next()}.
+     * Whether the single position has been consumed. Set by {@link #rewind()}
+     * when there is no value, and by the first call to {@link #advance()}.
      */
     public boolean consumed;
 
@@ -18,42 +18,42 @@ public final class ZeroLengthSegment extends BaseSpan {
             CellValue4 cellDataSegment)
     {
         super(context2, worksheet2);
-        // Because consumed starts false, next() reports the position once even without a value,
-        // until reset() runs.
+        // Because consumed starts false, advance() reports the position once even without a value,
+        // until rewind() runs.
         this.consumed = false;
         this.style = cellDataSegment;
     }
 
     /** Always 0. */
     @Override
-    public final int getCurrentIndex() { return 0; }
+    public final int getColumn() { return 0; }
 
     @Override
-    public final boolean isBounded() { return true; }
-
-    /** 0 when there is a value, -1 otherwise. */
-    @Override
-    public final int firstColumn() { return style != null && style.type != 0 ? 0 : -1; }
+    public final boolean isVisible() { return true; }
 
     /** 0 when there is a value, -1 otherwise. */
     @Override
-    public final int lastRow() { return style != null && style.type != 0 ? 0 : -1; }
+    public final int getFirstIndex() { return style != null && style.type != 0 ? 0 : -1; }
+
+    /** 0 when there is a value, -1 otherwise. */
+    @Override
+    public final int getLimit() { return style != null && style.type != 0 ? 0 : -1; }
 
     /** Always 1. */
     @Override
-    public final int getSliceCount() { return 1; }
+    public final int size() { return 1; }
 
     /** Always 1. */
     @Override
-    public final int getTotalSpan() { return 1; }
+    public final int getCount() { return 1; }
 
     /** Always 1. */
     @Override
-    public final int getSegmentCount() { return 1; }
+    public final int getDepth() { return 1; }
 
     /** Returns {@code this} for any index. */
     @Override
-    public final Context2 getSlice(int index)
+    public final Context2 sliceFrom(int index)
     {
         // There is only one slice, so the index is not checked.
         return this;
@@ -61,7 +61,7 @@ public final class ZeroLengthSegment extends BaseSpan {
 
     /** Returns {@code this} for any index. */
     @Override
-    public final Context2 sliceAt(int index)
+    public final Context2 sliceTo(int index)
     {
         return this;
     }
@@ -71,9 +71,9 @@ public final class ZeroLengthSegment extends BaseSpan {
      * available otherwise.
      */
     @Override
-    public final void reset()
+    public final void rewind()
     {
-        // A missing value or type 0 leaves nothing to visit, so next() will return false.
+        // A missing value or type 0 leaves nothing to visit, so advance() will return false.
         this.consumed = this.style == null || style.type == 0;
     }
 
@@ -81,7 +81,7 @@ public final class ZeroLengthSegment extends BaseSpan {
      * Returns {@code true} when {@code index <= 0} and there is a value.
      */
     @Override
-    public final boolean moveTo(int index)
+    public final boolean skipTo(int index)
     {
         boolean found = false;
         // Any index of 0 or below, negatives included, is treated as index 0.
@@ -93,7 +93,7 @@ public final class ZeroLengthSegment extends BaseSpan {
 
     /** Returns {@code true} when both coordinates are {@code <= 0} and there is a value. */
     @Override
-    public final boolean seekTo(int modelColumn, int span)
+    public final boolean moveTo(int modelColumn, int span)
     {
         boolean seekTo = modelColumn <= 0
                 && span <= 0
@@ -103,20 +103,20 @@ public final class ZeroLengthSegment extends BaseSpan {
     }
 
     @Override
-    public final boolean isVertical() { return true; }
+    public final boolean isRowReversed() { return true; }
 
     @Override
-    public final boolean isHorizontal() { return true; }
+    public final boolean isColReversed() { return true; }
 
     /**
      * Returns {@code true} on the first call after a reset that left the
      * position available, and {@code false} afterwards.
      */
     @Override
-    public final boolean next()
+    public final boolean advance()
     {
         boolean next;
-        // Every call after the first returns false until reset() runs again.
+        // Every call after the first returns false until rewind() runs again.
         if (this.consumed) {
             next = false;
         } else {
@@ -128,22 +128,22 @@ public final class ZeroLengthSegment extends BaseSpan {
 
     /** Always 0. */
     @Override
-    public final int getEndOffset() { return 0; }
+    public final int getWidth() { return 0; }
 
     /** Always 0. */
     @Override
-    public final int getStartOffset() { return 0; }
+    public final int getRow() { return 0; }
 
     /** 0 when there is a value, -1 otherwise. */
     @Override
-    public final int lastColumn() { return style != null && style.type != 0 ? 0 : -1; }
+    public final int getLastIndex() { return style != null && style.type != 0 ? 0 : -1; }
 
     /** 0 when there is a value, -1 otherwise. */
     @Override
-    public final int firstRow() { return style != null && style.type != 0 ? 0 : -1; }
+    public final int getStep() { return style != null && style.type != 0 ? 0 : -1; }
 
     @Override
-    public final boolean isSorted()
+    public final boolean isEmpty()
     {
         return true;
     }
@@ -153,7 +153,7 @@ public final class ZeroLengthSegment extends BaseSpan {
      * a value; stays {@code null} otherwise.
      */
     @Override
-    public final TextCursor getValueAt(int row, int col)
+    public final TextCursor cellAt(int row, int col)
     {
         // row and col are ignored. This method never clears the cached result once it has been
         // created.
