@@ -1,8 +1,313 @@
 package app.layout;
 
-/** A drawing shape that is a control or a text object of a sheet's drawing list. */
-public class BaseRecord extends DrawingShape2 {
+/**
+ * A shape of a sheet's or a chart's drawing list (the first commit names it BaseRecord where it
+ * reads the shape's records, DrawingShape2 where it lays shapes out): its type code, its id, the
+ * list that holds it (container), the group it hangs from, its property records (shapeData), its
+ * anchor and the data its controls keep.
+ *
+ * The anchor is shapeData's LayoutRect: its mode is the anchor type (0 absolute, 1 one cell,
+ * 2 two cells), left/top the start column and row, right/bottom the end column and row, x/y/width/
+ * height the position and size on the sheet. The offsets into the start and end cells are kept
+ * here. The getters come in the pairs the overlap and reference code compares: (getEndX, getEndY)
+ * the start row and column offset, (getOriginX, getOriginY) the start column and row offset,
+ * (getRight, getBottom) the end row and column offset, (getLeft, getTop) the end column and row
+ * offset.
+ */
+public class BaseRecord {
+    public final DrawingList parentList;
+    /** The list that holds the shape (the same list as parentList). */
+    public final DrawingList container;
+    /** The list, or the group shape once the shape joins a group. */
+    public Object parent;
+    public final int type;
+    public int id;
+    /** The property records: shape header, property tables and anchor. buffer is the same object. */
+    public final ChunkBuffer shapeData;
+    public final ChunkBuffer buffer;
+    /** The text of shapes and controls that hold text. */
+    public PieceTable textBody;
+    /** Raw control data (setRawData/getRawData), the range a list control reads its items from. */
+    public byte[] payload;
+    public byte[] alternatePayload;
+    /** The range an image control renders (type 8). */
+    public byte[] extraBytes;
+    /** The formula bytes a shape keeps: client data, the linked cell formula and text data. */
+    public byte[] clientData;
+    public byte[] formula;
+    public byte[] textData;
+    public ItemList5 styles;
+    public Owner fill;
+    public boolean locked;
+    /** The preset shape kind the shape is drawn as (20 a line, 0 a custom geometry, ...). */
+    public int shapeKind;
+
+    public int startRowOffset;
+    public int startColumnOffset;
+    public int endRowOffset;
+    public int endColumnOffset;
+
     public BaseRecord(DrawingList list, int type, Object parent) {
-        super(list, type, parent);
+        this.parentList = list;
+        this.container = list;
+        this.type = type;
+        this.parent = parent;
+        this.shapeData = new ChunkBuffer(this, list.idAllocator);
+        this.buffer = shapeData;
+    }
+
+    public final int getType() {
+        return type;
+    }
+
+    /** The effects (shadow, overlay) the shape is drawn with. */
+    public final ShapeEffects shapeEffects = new ShapeEffects();
+
+    public final ShapeEffects getEffects() {
+        return shapeEffects;
+    }
+
+    /** Rotation in degrees, and the flips, as the shape's transform reads them. */
+    public double rotation;
+    public boolean flipHorizontal;
+    public boolean flipVertical;
+
+    public final double getRotation() {
+        return rotation;
+    }
+
+    public final boolean isFlipHorizontal() {
+        return flipHorizontal;
+    }
+
+    public final boolean isFlipVertical() {
+        return flipVertical;
+    }
+
+    public final boolean isFlipH() {
+        return flipHorizontal;
+    }
+
+    public final boolean isFlipV() {
+        return flipVertical;
+    }
+
+    /** The shape stands in a group shape (rather than directly in a drawing list). */
+    public final boolean hasParent() {
+        return parent instanceof CompositeGlyph;
+    }
+
+    public final boolean isGrouped() {
+        return parent instanceof CompositeGlyph;
+    }
+
+    public final boolean isInGroup() {
+        return parent instanceof CompositeGlyph;
+    }
+
+    public final CompositeGlyph getGroup() {
+        return parent instanceof CompositeGlyph ? (CompositeGlyph) parent : null;
+    }
+
+    public final boolean isGroup() {
+        return type == 0;
+    }
+
+    public final int getShapeKind() {
+        return shapeKind;
+    }
+
+    public final int id() {
+        return this.id;
+    }
+
+    public final int type() {
+        return getType();
+    }
+
+    /** The shape's position in its list. */
+    public final int getIndex() {
+        return container.items.indexOf(this);
+    }
+
+    public final PieceTable getTextBody() {
+        if (textBody == null) {
+            textBody = new PieceTable(container.sheet, this);
+        }
+        return textBody;
+    }
+
+    public byte[] getRawData() {
+        return payload;
+    }
+
+    public void setRawData(byte[] data) {
+        payload = data;
+    }
+
+    public final void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    /** The group box (type 19) of the shape's list whose area takes in this shape, or null. */
+    public OverlapFinder findOverlappingShape() {
+        for (Object o : container.items) {
+            if (o != this && ((BaseRecord) o).getType() == 19) {
+                OverlapFinder box = (OverlapFinder) o;
+                if (box.collectOverlapping().contains(this)) {
+                    return box;
+                }
+            }
+        }
+        return null;
+    }
+
+    // The anchor.
+
+    public final LayoutRect getAnchor() {
+        return shapeData.getIccProfile();
+    }
+
+    public final int getAnchorType() {
+        return getAnchor().mode;
+    }
+
+    public final void setAnchorType(int mode) {
+        getAnchor().setMode(mode);
+    }
+
+    /** Shapes anchored to cells (one or two) carry a client anchor; absolute ones do not. */
+    public final boolean usesClientAnchor() {
+        return getAnchorType() != 0;
+    }
+
+    /** Anchors the shape at a start cell with the given offsets into it. */
+    public final void setAnchor(int mode, int row, int rowOffset, int column, int columnOffset) {
+        LayoutRect anchor = getAnchor();
+        anchor.setMode(mode);
+        anchor.top = row;
+        anchor.left = column;
+        startRowOffset = rowOffset;
+        startColumnOffset = columnOffset;
+    }
+
+    /** Places the shape at a start cell, with offsets into it, and gives it a size. */
+    public final void setPlacement(int column, int columnOffset, int row, int rowOffset, int height, int width) {
+        LayoutRect anchor = getAnchor();
+        anchor.left = column;
+        anchor.top = row;
+        startColumnOffset = columnOffset;
+        startRowOffset = rowOffset;
+        anchor.height = height;
+        anchor.width = width;
+    }
+
+    public final int getEndX() {
+        return getAnchor().top;
+    }
+
+    public final int getEndY() {
+        return startColumnOffset;
+    }
+
+    public final int getOriginX() {
+        return getAnchor().left;
+    }
+
+    public final int getOriginY() {
+        return startRowOffset;
+    }
+
+    public final int getRight() {
+        return getAnchor().bottom;
+    }
+
+    public final int getBottom() {
+        return endColumnOffset;
+    }
+
+    public final int getLeft() {
+        return getAnchor().right;
+    }
+
+    public final int getTop() {
+        return endRowOffset;
+    }
+
+    public final int getFirstRow() {
+        return getAnchor().top;
+    }
+
+    public final int getLastRow() {
+        return getAnchor().bottom;
+    }
+
+    /** The start row and the offset into it. */
+    public final double[] getStartPosition() {
+        return new double[] {getAnchor().top, startRowOffset};
+    }
+
+    /** The end row and the offset into it. */
+    public final double[] getEndPosition() {
+        return new double[] {getAnchor().bottom, endRowOffset};
+    }
+
+    public final int getAbsoluteLeft() {
+        return getAnchor().getRoundedX();
+    }
+
+    public final int getAbsoluteTop() {
+        return getAnchor().getRoundedY();
+    }
+
+    /** The width (horizontal) or the height of the shape. */
+    public final int getExtent(boolean horizontal) {
+        return horizontal ? getAnchor().getRoundedWidth() : getAnchor().getRoundedHeight();
+    }
+
+    public final int getOffset(boolean horizontal) {
+        return getExtent(horizontal);
+    }
+
+    public final void setOffset(int value, boolean horizontal) {
+        if (horizontal) {
+            getAnchor().width = value;
+        } else {
+            getAnchor().height = value;
+        }
+    }
+
+    /**
+     * Start row, its offset, start column, its offset, the same four for the end, then the
+     * position on the sheet.
+     */
+    public final double[] getLayoutSnapshot() {
+        LayoutRect a = getAnchor();
+        return new double[] {a.top, startRowOffset, a.left, startColumnOffset, a.bottom, endRowOffset, a.right,
+                endColumnOffset, a.x, a.y};
+    }
+
+    /**
+     * Copies what every shape keeps: its property records and anchor, the offsets, the transform,
+     * the text, the control data and the lock. The id, the list and the group stay this shape's.
+     */
+    public void copyFrom(BaseRecord src, SheetCopier copier) {
+        shapeData.merge(src.shapeData, copier);
+        startRowOffset = src.startRowOffset;
+        startColumnOffset = src.startColumnOffset;
+        endRowOffset = src.endRowOffset;
+        endColumnOffset = src.endColumnOffset;
+        rotation = src.rotation;
+        flipHorizontal = src.flipHorizontal;
+        flipVertical = src.flipVertical;
+        if (src.textBody != null) {
+            getTextBody().copyFrom(src.textBody, copier);
+        }
+        payload = src.payload;
+        alternatePayload = src.alternatePayload;
+        extraBytes = src.extraBytes;
+        clientData = src.clientData;
+        textData = src.textData;
+        locked = src.locked;
     }
 }

@@ -275,7 +275,7 @@ public final class CellFormulaResolver extends DrawingShape2 {
                         }
                     case 12:
                         // Select the option button whose position among its siblings matches the value.
-                        GroupBox group = this.findOverlappingShape();
+                        OverlapFinder group = this.findOverlappingShape();
                         if (group != null) {
                             ArrayList members = group.collectOverlapping();
                             int counterWidge = 0;
@@ -316,7 +316,7 @@ public final class CellFormulaResolver extends DrawingShape2 {
 
                         return this.resultValue;
                     case 16:
-                        ((ValueHolder) (Object) this).value = (int) number;
+                        ((OutlineElement) (Object) this).value = (int) number;
                         return this.resultValue;
                     case 17:
                         ScrollSettings scroll = (ScrollSettings) (Object) this;

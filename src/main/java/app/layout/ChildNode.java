@@ -3,7 +3,7 @@ package app.layout;
 /**
  * Passes code 2 and the same drawing list twice to the base constructor.
  */
-public final class ChildNode extends DrawingShape2 {
+public class ChildNode extends DrawingShape2 {
     public ChildNode(DrawingList drawingList) {
         super(drawingList, 2, drawingList);
     }

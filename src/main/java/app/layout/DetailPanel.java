@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class DetailPanel extends BaseRecord {
+public final class DetailPanel extends DrawingShape2 {
 	public final LayerRef options;
 	public DetailPanel( DrawingList owner, LayerRef _options) {
 		super(owner, 25, owner);

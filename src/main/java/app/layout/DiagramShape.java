@@ -5,7 +5,7 @@ import app.lookup.EnumMaps;
 /**
  * Diagram drawing shape that carries five part paths.
  */
-public final class DiagramShape extends DrawingShape2 {
+public class DiagramShape extends DrawingShape2 {
 
     /**
      * Accepts the image relationship type in both of its namespace forms.

@@ -72,7 +72,7 @@ public final class DrawingList extends ItemList5 {
                 addElement(grpDst);
                 grpDst.copyFrom(grpSrc, copier);
                 if (grpSrc.geometry != null) {
-                    grpDst.geometry = new ShapeGeometry();
+                    grpDst.geometry = new CompositeGlyph.Frame();
                     grpDst.geometry.first = grpSrc.geometry.first;
                     grpDst.geometry.second = grpSrc.geometry.second;
                     grpDst.geometry.third = grpSrc.geometry.third;
@@ -736,7 +736,7 @@ public final class DrawingList extends ItemList5 {
                 dst = scrollDst;
                 addElement(scrollDst);
                 scrollDst.pageStep = scrollSrc.pageStep;
-                scrollDst.value = scrollSrc.value;
+                scrollDst.position = scrollSrc.position;
                 scrollDst.minimum = scrollSrc.minimum;
                 scrollDst.step = scrollSrc.step;
                 scrollDst.maximum = scrollSrc.maximum;
@@ -746,26 +746,26 @@ public final class DrawingList extends ItemList5 {
                 break;
             }
             case 18: {
-                ListElement lstSrc = (ListElement) src;
-                ListElement lstDst = new ListElement(this);
+                ListSelection lstSrc = (ListSelection) src;
+                ListSelection lstDst = new ListSelection(this);
                 dst = lstDst;
                 addElement(lstDst);
                 dst.copyFrom(lstSrc, copier);
-                lstDst.selectionType = lstSrc.selectionType;
-                lstDst.lineCount = lstSrc.lineCount;
-                lstDst.dropLines = lstSrc.dropLines;
-                lstDst.dropStyle = lstSrc.dropStyle;
-                lstDst.width = lstSrc.width;
-                lstDst.selectedIndex = lstSrc.selectedIndex;
+                lstDst.selectionMode = lstSrc.selectionMode;
+                lstDst.visibleCount = lstSrc.visibleCount;
+                lstDst.maxSelection = lstSrc.maxSelection;
+                lstDst.minSelection = lstSrc.minSelection;
+                lstDst.selectionLimit = lstSrc.selectionLimit;
+                lstDst.anchorIndex = lstSrc.anchorIndex;
                 dst.formula = CodeRewriter2.rewriteCode(lstSrc.formula, 0, 0, 0, copier);
-                if (lstSrc.selections != null) {
-                    lstDst.selections = new ArrayList<>();
-                    for (Iterator iterator = lstSrc.selections.iterator(); iterator.hasNext(); ) {
+                if (lstSrc.selectedIndices != null) {
+                    lstDst.selectedIndices = new ArrayList<>();
+                    for (Iterator iterator = lstSrc.selectedIndices.iterator(); iterator.hasNext(); ) {
                         int v = (Integer) iterator.next();
-                        ListUtil.append(v, (ArrayList) lstDst.selections);
+                        ListUtil.append(v, (ArrayList) lstDst.selectedIndices);
                     }
                 } else {
-                    lstDst.selections = null;
+                    lstDst.selectedIndices = null;
                 }
                 break;
             }
@@ -1597,7 +1597,7 @@ public final class DrawingList extends ItemList5 {
                 elem = new ScrollSettings(this);
                 break;
             case 18:
-                elem = new ListElement(this);
+                elem = new ListSelection(this);
                 break;
             case 19:
                 elem = new ConnectionElement(this);

@@ -12,7 +12,7 @@ import archive.StreamWriter;
  * Holds per-record layout data. The exif, xmp and ICC parts are created lazily by their getters,
  * so code that must not create a part reads its field directly, as merge does for the source.
  */
-public final class Environment2 {
+public class Environment2 {
     public AttributeStore exifIfd;
     public LayoutRect iccProfile;
     public final ChunkSettings header;

@@ -4,7 +4,7 @@ import app.util.ListUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class OverlapFinder extends DrawingShape2 {
+public class OverlapFinder extends DrawingShape2 {
     public OverlapFinder(DrawingList drawingList) {
         super(drawingList, 19, drawingList);
         this.textBody = new PieceTable(drawingList.sheet, this);

@@ -8,7 +8,7 @@ import java.io.FileInputStream;
 /**
  * Picture shape whose image comes from a cached record entry or from an external file.
  */
-public final class PageImageLoader extends DrawingShape2 {
+public class PageImageLoader extends DrawingShape2 {
 
     public EditorOptions sourceLink;
 

@@ -12,6 +12,9 @@ public final class ScrollSettings extends DrawingShape2 {
    public int minimum = 0;
    public int maximum = 100;
    public int position = 0;
+   /** A horizontal bar, and the formula of the cell it is linked to. */
+   public boolean horizontal;
+   public byte[] linkedCell;
 
    public ScrollSettings(DrawingList list) {
       super(list, 17, list);
