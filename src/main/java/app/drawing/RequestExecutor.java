@@ -407,16 +407,16 @@ public class RequestExecutor
         DefinedName.RangeState drawingCache = ((ShapeList2) context).getShape(styleIndex).cache;
         CellFormat2 base = (colIndex < 0) ? null : drawingCache.graph.getFormat(colIndex);
 
-        cached = new CellFormat2(slot.current.parent);
+        cached = new CellFormat2(slot.current.workbook);
         cached.copyFrom(slot.current, null);
-        ChartHelper.mergeStyleWithBase(cached, base, base.parent.getStyle());
+        cached.apply(base, null);
 
         cache.put(key, cached);
       }
 
       slot.dirty = false;
       // The slot gets its own copy, so later edits to slot.current cannot alter the cached entry.
-      slot.current = new CellFormat2(slot.current.parent);
+      slot.current = new CellFormat2(slot.current.workbook);
       slot.current.copyFrom(cached, null);
     } else {
       DefinedName.RangeState drawingCache = ((ShapeList2) context).getShape(styleIndex).cache;
@@ -427,7 +427,7 @@ public class RequestExecutor
       CellFormat2 cached = slot.current;
       drawingCache = ((ShapeList2) context).getShape(styleIndex).cache;
       CellFormat2 base = (colIndex < 0) ? null : drawingCache.graph.getFormat(colIndex);
-      ChartHelper.mergeStyleWithBase(cached, base, slot.current.parent.getStyle());
+      cached.apply(base, null);
     }
   }
   // Mode 12 builds the lower-case hex digit alphabet and its reverse lookup table,

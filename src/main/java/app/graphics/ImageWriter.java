@@ -24,6 +24,8 @@ public abstract class ImageWriter {
     public int colorType = FORMAT_32BPP_ARGB;
     /** Sets single pixels, for images held as pixels. */
     public Bitmap2.Raster pixels;
+    /** The bytes of the file the image is kept as, for images embedded as they are (RasterImage). */
+    public byte[] chunkStore;
 
     public abstract int getWidth();
 
@@ -31,6 +33,11 @@ public abstract class ImageWriter {
 
     /** The pixels, as an Android bitmap. */
     public abstract ImageBuffer getImage();
+
+    /** The pixels, as the graphics layer draws them. */
+    public final app.bitmap.PixelBuffer getPixels() {
+        return new app.bitmap.PixelBuffer(getImage().bitmap);
+    }
 
     public final int getFormat() {
         return this.colorType;

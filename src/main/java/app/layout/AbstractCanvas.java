@@ -381,8 +381,7 @@ public abstract class AbstractCanvas implements Engine {
 
     /// Set the clip shape and push a layer clipped to it.
     public final void clipPath(ShapeHolder clipSource) {
-        // Requires this to be a ConcreteCanvas; any other subclass fails with ClassCastException.
-        AbstractCanvas canvas = (ConcreteCanvas) this;
+        AbstractCanvas canvas = this;
 
         // Phase 1: update graphics state clip
         canvas.graphicsState.shape = clipSource;
@@ -411,7 +410,7 @@ public abstract class AbstractCanvas implements Engine {
         int csw = (int) srcW;
         int csh = (int) srcH;
 
-        ConcreteCanvas canvas = (ConcreteCanvas) this;
+        AbstractCanvas canvas = this;
 
         if (image instanceof Bitmap2) {
             // --- Direct bitmap path ---
@@ -431,7 +430,7 @@ public abstract class AbstractCanvas implements Engine {
                     Bitmap2 srcBitmap = new Bitmap2(csw, csh, image.getFormat());
                     RasterContext imgGraphics = RasterContext.forBitmap(srcBitmap);
                     PixelBuffer maskRaster = image.getPixels();
-                    imgGraphics.graphics.drawImage2(maskRaster, 0, 0);
+                    imgGraphics.graphics.drawImage2(maskRaster, -sx, -sy);
                     imgGraphics.finish();
 
                     canvas.drawBitmap(destRect.x, destRect.y, destRect.width, destRect.height, srcBitmap);

@@ -167,7 +167,7 @@ public final class CallbackAdapter implements PacketListener, com.google.android
                     rule.getMinColor();
                     // The & 0xff reads each channel as 0..255. When the value lies outside
                     // min..max, the ratio leaves 0..1, so each channel is clamped to 0..255.
-                    int red = (int) (((rule.getMaxColor().red() & 0xff) - (rule.getMinColor().red() & 0xff)) * ratio + (rule.getMinColor().red() & 0xff));
+                    int red = (int) (((rule.getMaxColor().getRed() & 0xff) - (rule.getMinColor().getRed() & 0xff)) * ratio + (rule.getMinColor().getRed() & 0xff));
                     int blue = 0;
                     if (red < 0) {
                         red = 0;
@@ -175,7 +175,7 @@ public final class CallbackAdapter implements PacketListener, com.google.android
                     if (red > 255) {
                         red = 255;
                     }
-                    int green = (int) (((rule.getMaxColor().green() & 0xff) - (rule.getMinColor().green() & 0xff)) * ratio + (rule.getMinColor().green() & 0xff));
+                    int green = (int) (((rule.getMaxColor().getGreen() & 0xff) - (rule.getMinColor().getGreen() & 0xff)) * ratio + (rule.getMinColor().getGreen() & 0xff));
                     if (green < 0) {
                         green = 0;
                     }
@@ -250,8 +250,8 @@ public final class CallbackAdapter implements PacketListener, com.google.android
                             } else {
                                 ratio = (float) ((value - min) / (max - min));
                             }
-                            int red = (int) (((upperColor.red() & 0xff) - (color.red() & 0xff)) * ratio + (color.red() & 0xff));
-                            int green = (int) (((upperColor.green() & 0xff) - (color.green() & 0xff)) * ratio + (color.green() & 0xff));
+                            int red = (int) (((upperColor.getRed() & 0xff) - (color.getRed() & 0xff)) * ratio + (color.getRed() & 0xff));
+                            int green = (int) (((upperColor.getGreen() & 0xff) - (color.getGreen() & 0xff)) * ratio + (color.getGreen() & 0xff));
                             int upperBlue = (byte) (upperColor.blue & 0xff) & 0xff;
                             int lowerBlue = (byte) (color.blue & 0xff) & 0xff;
                             color = Color2.fromArgb(255, red, green, (int) ((upperBlue - lowerBlue) * ratio + lowerBlue));
@@ -297,9 +297,9 @@ public final class CallbackAdapter implements PacketListener, com.google.android
         // This must run before current is read, because the merge writes into that object.
         sharedSlot.makeWritable();
         CellFormat2 cellFormat2 = sharedSlot.current;
-        ShapeItem.StyleCache cache = ((ShapeList2) this.target).getShape(shapeIndex).styleCache;
+        DefinedName.RangeState cache = ((ShapeList2) this.target).getShape(shapeIndex).cache;
         // A negative formatIndex means no base format, so null is passed.
-        ChartHelper.mergeStyleWithBase(cellFormat2, formatIndex < 0 ? null : cache.formats.getFormat(formatIndex), cellFormat2.frame.getBounds());
+        cellFormat2.apply(formatIndex < 0 ? null : cache.graph.getFormat(formatIndex), null);
     }
 
     @Override

@@ -452,6 +452,13 @@ public final class Chart {
         closeSeries.getMarker().setBackgroundColor(new Color2());
     }
 
+    /** The flips of the group the chart is drawn in, set before its picture is taken. */
+    public boolean mirrorHorizontal, mirrorVertical;
+
+    public final void printTo(ByteArrayBuffer stream, ImageFormat style) {
+        toImage(stream, style);
+    }
+
     public final void toImage(ByteArrayBuffer stream, ImageFormat style) {
         RenderParams params = new RenderParams();
         params.applyFormat(style);

@@ -79,6 +79,15 @@ public final class ExternalLink {
         return split < 0 ? new String[]{named, ""} : new String[]{named.substring(0, split), named.substring(split + 1)};
     }
 
+    public String[] getParts() {
+        return getPathParts();
+    }
+
+    /** The name two links are matched by when their names differ (one may be a full path). */
+    public String getKey() {
+        return this.name;
+    }
+
     /** The file name of the linked book, without its folder. */
     public String getFileName() {
         String path = this.target == null ? "" : this.target;

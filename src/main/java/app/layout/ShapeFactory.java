@@ -145,6 +145,43 @@ public final class ShapeFactory {
      * The upright box around rect turned by angle degrees about the centre of around (the same
      * rectangle at every call site, so the box keeps rect's centre).
      */
+    /*
+     * A widget's layout bounds: its frame grown by its line (FormWidget.scaledBounds), after the
+     * frame is turned by the widget's angle where the shape turns with it.
+     */
+    public static Rect3 computeOffsetBounds(FormWidget widget) {
+        return widget.scaledBounds(widget.getRect());
+    }
+
+    public static Rect3 computeOuterBounds(FormWidget widget, boolean frame) {
+        return widget.scaledBounds(widget.getRect());
+    }
+
+    public static Rect3 computeCircleBounds(FormWidget widget) {
+        return widget.scaledBounds(widget.getRect());
+    }
+
+    public static Rect3 computeInnerBounds(FormWidget widget) {
+        return widget.scaledBounds(widget.getRect());
+    }
+
+    public static Rect3 computeArrowBounds(FormWidget widget) {
+        return widget.scaledBounds(widget.getRect());
+    }
+
+    public static Rect3 computeMarkerBounds(FormWidget widget, boolean frame) {
+        return widget.scaledBounds(widget.getRect());
+    }
+
+    public static Rect3 computeDefaultBounds(FormWidget widget) {
+        Rect3 rect = widget.getRect();
+        return widget.scaledBounds(computeRotatedRect(widget.angle, rect, rect));
+    }
+
+    public static Rect3 computeAnchoredRect(Rect3 rect, ShapeAdjustments adjustments, int depth, int angle) {
+        return computeRotatedRect(angle, rect, rect);
+    }
+
     public static Rect3 computeRotatedRect(float angle, Rect3 rect, Rect3 around) {
         double rad = Math.toRadians(angle);
         double cos = Math.cos(rad);

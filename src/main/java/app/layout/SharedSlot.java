@@ -20,7 +20,7 @@ public final class SharedSlot {
 	public final void makeWritable() {
 		if (this.dirty) {
 			this.dirty = false;
-			CellFormat2 copy = new CellFormat2(this.current.formatId);
+			CellFormat2 copy = new CellFormat2(this.current.workbook);
 			copy.copyFrom(this.current, null);
 			this.current = copy;
 		}
@@ -29,7 +29,7 @@ public final class SharedSlot {
 	public final void select(int slotIndex, Worksheet2 worksheet) {
 		// Each select shares a slot again, so the next change copies again.
 		this.dirty = true;
-		SlotTable slots = worksheet.workbook.mode.slots;
+		SlotTable slots = worksheet.workbook.workbook.sheetOrder;
 		if (slotIndex < 0 || slotIndex >= slots.size()) {
 			// An out-of-range index falls back to slot 15.
 			slotIndex = 15;

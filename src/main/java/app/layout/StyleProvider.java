@@ -31,4 +31,17 @@ public interface StyleProvider extends Engine {
     boolean isSupported(Region elementRef);
 
     SizeF2 createNumberStyle(String value, Font font, Point3 anchor, TextOptions options);
+
+    /** The bounds of a canvas clip: the smallest rectangle around its outline. */
+    default Rect3 clipBounds(app.graphics.ShapeHolder clip) {
+        Point3[] points = clip.geometry.getPathPoints();
+        float left = Float.MAX_VALUE, top = Float.MAX_VALUE, right = -Float.MAX_VALUE, bottom = -Float.MAX_VALUE;
+        for (Point3 p : points) {
+            left = Math.min(left, p.x);
+            top = Math.min(top, p.y);
+            right = Math.max(right, p.x);
+            bottom = Math.max(bottom, p.y);
+        }
+        return points.length == 0 ? new Rect3() : Rect3.of(left, top, right, bottom);
+    }
 }

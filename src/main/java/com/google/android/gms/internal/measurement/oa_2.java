@@ -56,6 +56,12 @@ import app.layout.TrackRenderer;
 import app.layout.WedgeShape;
 import app.layout.HslColour;
 import app.layout.Operation;
+import app.layout.ShapeFactory;
+import app.layout.SystemColors;
+import app.drawing.GraphicsPath;
+import app.drawing.Matrix2;
+import app.graphics.ChartPainter;
+import app.pdf.render.Brush;
 import com.google.android.gms.internal.ads.zi;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -499,5 +505,464 @@ public final class oa_2 {
     /** Kind 185 (its PathRenderer3 kind). */
     public static void v1(AbstractCanvas canvas, FormWidget widget) {
         new DialLayout(canvas, widget.left, widget.top, widget).render();
+    }
+
+    /*
+     * The shape kinds no outline of their own is kept for are drawn as their frame: the rectangle
+     * of kind 1, with the widget's fill, line and text.
+     */
+
+    /** Kind 21. */
+    public static void q1(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 53. */
+    public static void x1(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 54. */
+    public static void w1(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 55. */
+    public static void n(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 58. */
+    public static void X2(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 59. */
+    public static void Y2(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 60. */
+    public static void a3(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 61. */
+    public static void p2(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 64. */
+    public static void d3(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 66. */
+    public static void b(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 67. */
+    public static void e(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 68. */
+    public static void f(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 71. */
+    public static void U2(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 72. */
+    public static void V2(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 73. */
+    public static void o1(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 76. */
+    public static void h(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 77. */
+    public static void q(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 78. */
+    public static void p(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 79. */
+    public static void r(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 80. */
+    public static void s(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 81. */
+    public static void t(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 82. */
+    public static void u(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 83. */
+    public static void v(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 84. */
+    public static void k1(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 87. */
+    public static void r1(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 88. */
+    public static void s1(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 89. */
+    public static void j(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 90. */
+    public static void k(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 92. */
+    public static void Z2(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 93. */
+    public static void o(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 96. */
+    public static void m1(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 97. */
+    public static void b3(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 98. */
+    public static void c3(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 101. */
+    public static void f3(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 107. */
+    public static void g3(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 109. */
+    public static void x(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 110. */
+    public static void R1(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 111. */
+    public static void A(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 113. */
+    public static void C1(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 114. */
+    public static void B1(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 116. */
+    public static void O1(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 117. */
+    public static void U1(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 118. */
+    public static void E1(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 119. */
+    public static void F1(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 120. */
+    public static void V1(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 121. */
+    public static void y(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 122. */
+    public static void K1(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 123. */
+    public static void Q1(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 124. */
+    public static void P1(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 125. */
+    public static void z(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 126. */
+    public static void M1(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 130. */
+    public static void N1(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 131. */
+    public static void L1(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 132. */
+    public static void D1(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 133. */
+    public static void z1(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 134. */
+    public static void A1(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 135. */
+    public static void B(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 176. */
+    public static void S1(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 177. */
+    public static void I1(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 178. */
+    public static void E2(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 181. */
+    public static void w2(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 182. */
+    public static void w(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 184. */
+    public static void K2(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 187. */
+    public static void W2(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 188. */
+    public static void e3(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** Kind 16. */
+    public static void j1(AbstractCanvas canvas, FormWidget widget) {
+        h2(canvas, widget);
+    }
+
+    /** A group's or picture's transform: its rotation about the centre of its frame, then its flips. */
+    public static Matrix2 Z(FormWidget widget) {
+        float cx = widget.left + widget.width / 2.0F;
+        float cy = widget.top + widget.height / 2.0F;
+        Matrix2 matrix = new Matrix2();
+        matrix.translate(cx, cy);
+        if (widget.content != null) {
+            matrix.rotate((float) widget.content.getRotation());
+        }
+        matrix.scale(widget.flipHorizontal ? -1.0F : 1.0F, widget.flipVertical ? -1.0F : 1.0F);
+        matrix.translate(-cx, -cy);
+        return matrix;
+    }
+
+    /** A line (type 1, kinds 20 and 32): corner to corner of its frame, the flips choosing the corners, in its line's pen. */
+    public static void B3(AbstractCanvas canvas, FormWidget widget) {
+        if (widget.zoom.isHidden()) {
+            return;
+        }
+        float x1 = widget.left, y1 = widget.top, x2 = widget.left + widget.width, y2 = widget.top + widget.height;
+        if (widget.flipHorizontal) {
+            float t = x1;
+            x1 = x2;
+            x2 = t;
+        }
+        if (widget.flipVertical) {
+            float t = y1;
+            y1 = y2;
+            y2 = t;
+        }
+        canvas.drawLine(ShapeFactory.buildBrush(widget.zoom), x1, y1, x2, y2);
+    }
+
+    /** The frame of a control: its fill, then its line, when each is set (check boxes and option buttons draw on it). */
+    public static void J2(AbstractCanvas canvas, FormWidget widget) {
+        Rect3 frame = new Rect3(widget.left, widget.top, widget.width, widget.height);
+        if (!widget.styleState.isEmpty()) {
+            canvas.fillArea(ShapeFactory.buildPaint(widget.styleState, frame), frame);
+        }
+        if (!widget.zoom.isHidden()) {
+            canvas.drawRectangle(ShapeFactory.buildBrush(widget.zoom), frame.x, frame.y, frame.width, frame.height);
+        }
+    }
+
+    /** A text box (type 6, kind 202) or a note: its frame, then its text laid out in it. */
+    public static void B0(AbstractCanvas canvas, FormWidget widget) {
+        J2(canvas, widget);
+        ShapeFactory.drawLabel(canvas, widget, widget.getRect(), widget.text, widget.stroke, widget.font, widget.color, widget.align, widget.valign);
+    }
+
+    /** Type 24. */
+    public static void A3(AbstractCanvas canvas, FormWidget widget) {
+        B0(canvas, widget);
+    }
+
+    /** Type 25, a note. */
+    public static void y3(AbstractCanvas canvas, FormWidget widget) {
+        B0(canvas, widget);
+    }
+
+    /** Word art (kinds 136 and 172): the text in the frame, in the widget's font and colour, without a frame. */
+    public static void I2(AbstractCanvas canvas, FormWidget widget) {
+        ShapeFactory.drawLabel(canvas, widget, widget.getRect(), widget.text, widget.stroke, widget.font, widget.color, widget.align, widget.valign);
+    }
+
+    /** A freeform (kind 0, a polygon of type 9): each path of the shape, filled and outlined. */
+    public static void D3(AbstractCanvas canvas, FormWidget widget) {
+        for (Object item : widget.payload.payloadItems) {
+            GraphicsPath path = (GraphicsPath) item;
+            canvas.drawPath(widget.zoom.isHidden() ? null : ShapeFactory.buildBrush(widget.zoom),
+                    widget.styleState.isEmpty() ? null : ShapeFactory.createPathFill(widget.styleState, path), path);
+        }
+    }
+
+    /** A raised button face: control grey, a white edge top and left, a dark one bottom and right. */
+    public static void e2(AbstractCanvas canvas, Rect3 box) {
+        canvas.fillRectangle(new ChartPainter(SystemColors.controlColor), box.x, box.y, box.width, box.height);
+        float right = box.x + box.width - 1.0F;
+        float bottom = box.y + box.height - 1.0F;
+        canvas.drawLine(new Brush(Color2.white()), box.x, box.y, right, box.y);
+        canvas.drawLine(new Brush(Color2.white()), box.x, box.y, box.x, bottom);
+        canvas.drawLine(new Brush(SystemColors.controlDarkColor), box.x, bottom, right, bottom);
+        canvas.drawLine(new Brush(SystemColors.controlDarkColor), right, box.y, right, bottom);
+    }
+
+    /** A scroll bar button or thumb: a raised face with a black outline. */
+    public static void x0(AbstractCanvas canvas, Rect3 box) {
+        e2(canvas, box);
+        canvas.drawRectangle(new Brush(Color2.black()), box.x, box.y, box.width, box.height);
+    }
+
+    /** A scroll bar (type 17): the track, a button at each end and the thumb, across the longer side. */
+    public static void z3(AbstractCanvas canvas, FormWidget widget) {
+        Rect3 r = widget.getRect();
+        canvas.fillRectangle(new ChartPainter(Color2.fromRgb(212, 208, 200)), r.x, r.y, r.width, r.height);
+        if (r.height >= r.width) {
+            float side = Math.min(r.width, r.height / 3.0F);
+            x0(canvas, new Rect3(r.x, r.y, r.width, side));
+            x0(canvas, new Rect3(r.x, r.y + r.height - side, r.width, side));
+            x0(canvas, new Rect3(r.x, r.y + side, r.width, side));
+        } else {
+            float side = Math.min(r.height, r.width / 3.0F);
+            x0(canvas, new Rect3(r.x, r.y, side, r.height));
+            x0(canvas, new Rect3(r.x + r.width - side, r.y, side, r.height));
+            x0(canvas, new Rect3(r.x + side, r.y, side, r.height));
+        }
+    }
+
+    /** A drop-down (type 20): a white field with its text, and a raised button with a down arrow at the right. */
+    public static void x3(AbstractCanvas canvas, FormWidget widget) {
+        Rect3 r = widget.getRect();
+        canvas.fillRectangle(new ChartPainter(Color2.white()), r.x, r.y, r.width, r.height);
+        canvas.drawRectangle(new Brush(Color2.black()), r.x, r.y, r.width, r.height);
+        float side = Math.min(r.height, 14.0F);
+        Rect3 button = new Rect3(r.x + r.width - side, r.y, side, r.height);
+        e2(canvas, button);
+        float cx = button.x + button.width / 2.0F;
+        float cy = button.y + button.height / 2.0F;
+        float arrow = side / 4.0F;
+        canvas.fillPolygon(new ChartPainter(Color2.black()), new Point3[]{
+                new Point3(cx - arrow, cy - arrow / 2.0F), new Point3(cx + arrow, cy - arrow / 2.0F), new Point3(cx, cy + arrow / 2.0F)});
+        canvas.drawString(widget.text, widget.font, new ChartPainter(widget.color), r.x + 2.0F, r.y, r.width - side - 4.0F, r.height, null);
     }
 }

@@ -1,0 +1,12 @@
+package storage;
+
+import java.io.File;
+
+/** The folder a crash reporter keeps its files (markers, logs) in. */
+public final class FileStore {
+    public final File directory;
+
+    public FileStore(File directory) {
+        this.directory = directory;
+    }
+}
