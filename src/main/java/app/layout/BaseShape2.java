@@ -576,12 +576,12 @@ public class BaseShape2 implements Engine {
 			this.canvas.restore();
 			return;
 		}
-		final TextFormat textFormat = label.shape.getTextBody().getFormat();
+		final LayoutState2 textFormat = label.shape.getBodyFormat();
 		final int i1;
-		if (textFormat.preset == null) {
+		if (textFormat.frame == null) {
 			i1 = 202;
 		} else {
-			i1 = textFormat.getPreset().id;
+			i1 = textFormat.getLineProps().size;
 		}
 		// These preset ids skip fitTextRect. In a group the rect is moved back by the left and top
 		// margins.
@@ -695,7 +695,7 @@ public class BaseShape2 implements Engine {
 		// 2. Without the flag the mode is 2. Only mode 2, with no text angle, a direction other
 		// than 0, 1 or 3, and more than one character, asks for correction.
 		label2: if (!label.autoFitDisabled) {
-			final TextFormat bodyFormat = label.shape.getBodyFormat();
+			final LayoutState2 bodyFormat = label.shape.getBodyFormat();
 			int i4 = 0;
 			if (bodyFormat.hasFlag(32)) {
 				final int i5 = bodyFormat.flags & 0x3000;

@@ -1,6 +1,6 @@
 package app.layout;
 
-/** A shape guide: its name, its formula ("*/ a b c", "+- a b c", ...) and the value last worked out. */
+/** A shape guide: its name, its formula (an operator and its operands) and the value last worked out. */
 public final class BorderEntry {
     public final String key;
     public final String formula;

@@ -61,6 +61,23 @@ public class DrawingShape2 {
         return this.id;
     }
 
+    /** The shape's text: its paragraphs and its body properties; shapes that carry text set it. */
+    public PieceTable textBody;
+
+    public final PieceTable getTextBody() {
+        return textBody;
+    }
+
+    /** The body properties of the shape's text (insets, wrap, anchor, text warp). */
+    public final LayoutState2 getBodyFormat() {
+        return textBody.getLayoutState();
+    }
+
+    /** The shape type code under the name the legacy shapes read it by. */
+    public final int getShapeType() {
+        return getType();
+    }
+
     public final int type() {
         return getType();
     }
