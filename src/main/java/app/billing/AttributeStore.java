@@ -452,6 +452,23 @@ public final class AttributeStore implements Factory, ErrorListener, u22, q02, v
         entry.value = (int)(packed & 0xFFFFFFFFL);
     }
 
+    /** Stores an integer property (the callers' names for put4 with an int). */
+    public final void putInt(int key, int type, int value) {
+        this.put4(key, type, value);
+    }
+
+    public final void setInt(int key, int type, int value) {
+        this.put4(key, type, value);
+    }
+
+    public final void set(int key, int type, int value) {
+        this.put4(key, type, value);
+    }
+
+    public final int get(int key, int fallback) {
+        return this.getInt(key, fallback);
+    }
+
     public final AttributeEntry find(int id) {
         return (AttributeEntry) ((HashMap) this.values).get(id);
     }

@@ -39,6 +39,9 @@ public class BaseRecord {
     public ItemList5 styles;
     public Owner fill;
     public boolean locked;
+    /** The shapes a connector joins, and the value a placeholder shape keeps. */
+    public ChartLink link;
+    public ShapeInfo info;
     /** The preset shape kind the shape is drawn as (20 a line, 0 a custom geometry, ...). */
     public int shapeKind;
 

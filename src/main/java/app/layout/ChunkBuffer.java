@@ -1,8 +1,31 @@
 package app.layout;
 
-/** A shape's property records (Environment2) under the name the shapes' readers and writers use. */
+import app.billing.AttributeStore;
+
+/**
+ * A shape's property records (Environment2) under the name the shapes' readers and writers use:
+ * the shape header (record), the property table (properties, the attributes) and the anchor.
+ */
 public class ChunkBuffer extends Environment2 {
+    public final ChunkSettings record = header;
+
     public ChunkBuffer(BaseRecord context, HeaderWriter2 owner) {
         super(context, owner);
+    }
+
+    public final AttributeStore properties() {
+        return getExifIfd();
+    }
+
+    public final AttributeStore getAttributes() {
+        return getExifIfd();
+    }
+
+    public final AttributeStore getAttributeStore() {
+        return getExifIfd();
+    }
+
+    public final LayoutRect getAnchor() {
+        return getIccProfile();
     }
 }

@@ -2,11 +2,18 @@ package app.layout;
 
 public final class DetailPanel extends DrawingShape2 {
 	public final LayerRef options;
+	/** The note the panel shows (options, under the drawing list's name). */
+	public final LayerRef layer;
 	public DetailPanel( DrawingList owner, LayerRef _options) {
 		super(owner, 25, owner);
 		options = _options;
+		layer = _options;
 		// Each panel gets its own text body on the owner's sheet, created after the base record is
 		// set up.
 		textBody = new PieceTable(owner.sheet, this);
+	}
+
+	public final PieceTable getPieceTable() {
+		return getTextBody();
 	}
 }

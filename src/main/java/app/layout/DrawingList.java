@@ -1228,11 +1228,11 @@ public final class DrawingList extends ItemList5 {
                 // shifted by the same offset. Other anchor types keep the copied position.
                 switch (anchorType) {
                     case 1:
-                        buf.getAnchor().firstRow = firstRow + offset;
+                        buf.getAnchor().top = firstRow + offset;
                         break;
                     case 2:
-                        buf.getAnchor().firstRow = firstRow + offset;
-                        buf.getAnchor().lastRow = lastElemRow + offset;
+                        buf.getAnchor().top = firstRow + offset;
+                        buf.getAnchor().bottom = lastElemRow + offset;
                         break;
                 }
             }

@@ -11,12 +11,17 @@ public final class HeaderWriter2 {
     public final TextMeasurer table;
     /** The measurer again, as the document whose record table holds the pictures. */
     public final TextMeasurer document;
+    /** The shape-id counter and the measurer under the names the drawing list gives them. */
+    public final SlotCounter slots;
+    public final TextMeasurer store;
 
     public HeaderWriter2(DrawingList glyphs, TextMeasurer measurer, int i) {
         this.table = measurer;
         this.document = measurer;
         this.context = glyphs;
         this.header = new SlotCounter(i);
+        this.slots = header;
+        this.store = measurer;
     }
 
     public HeaderWriter2(DrawingList glyphs, TextMeasurer measurer, int i, int i2) {
@@ -24,6 +29,8 @@ public final class HeaderWriter2 {
         this.document = measurer;
         this.context = glyphs;
         this.header = new SlotCounter(i, i2);
+        this.slots = header;
+        this.store = measurer;
     }
 
     /**
