@@ -55,6 +55,14 @@ public final class CellAddressFormatter {
         return formatCell(row, column);
     }
 
+    public static String format(int row, int column) {
+        return formatCell(row, column);
+    }
+
+    public static String formatCellName(int row, int column) {
+        return formatCell(row, column);
+    }
+
     public static void appendRange(StringBuilder builder, int firstRow, int firstColumn, int lastRow, int lastColumn) {
         appendAddress(firstRow, firstColumn, builder);
         builder.append(':');

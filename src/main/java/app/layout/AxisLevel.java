@@ -55,6 +55,11 @@ public class AxisLevel extends AxisHost {
     public int labelIndex;
     public String numberFormat;
     public int formatIndex;
+    /**
+     * The field's view record and its extended record, under the names the save reads them by: both are
+     * this field, whose formatIndex takes the number format id.
+     */
+    public final AxisLevel record = this, extendedRecord = this;
 
     public AxisLevel(ShapeNodeList fieldList) {
         this.fieldList = fieldList;
@@ -215,6 +220,11 @@ public class AxisLevel extends AxisHost {
     /** What the field's label shows: its name. */
     public final Object getValue() {
         return this.name != null ? this.name : getName();
+    }
+
+    /** A data field with formats of its own keeps them in the extended record. */
+    public final boolean usesExtendedRecord() {
+        return this.format != null;
     }
 
     public final String getNumberFormat() {

@@ -1242,4 +1242,19 @@ public final class Chart {
             }
         }
     }
+
+    /** Registers the chart's fonts with the book's font table before a save (registerFonts). */
+    public final void collectStyles(SharedStringTable fonts) {
+        registerFonts(fonts);
+    }
+
+    /** Gives custom label texts their shared string ids before a save (resolveStringIndexes). */
+    public final void update() {
+        resolveStringIndexes();
+    }
+
+    /** The shapes drawn on the chart (getDrawingList). */
+    public final DrawingList getShapes() {
+        return getDrawingList();
+    }
 }

@@ -927,4 +927,9 @@ public final class DefinedName {
     public final String getName() {
         return this.name == null ? this.defaultName : this.name;
     }
+
+    /** A table with a header row keeps its header cells and its column names in step. */
+    public final boolean isLinked() {
+        return this.scope > 0;
+    }
 }

@@ -1681,4 +1681,9 @@ public final class DrawingList extends ItemList5 {
     public final void setCounter(int val) {
         idCounter = val & 0xFFFF;
     }
+
+    /** Registers the shapes' styles before a save (applyStyles). */
+    public final void prepare() {
+        applyStyles();
+    }
 }

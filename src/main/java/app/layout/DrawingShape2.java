@@ -8,4 +8,11 @@ public class DrawingShape2 extends BaseRecord {
     public DrawingShape2(DrawingList list, int type, Object parent) {
         super(list, type, parent);
     }
+
+    /** the shape's text, for the shapes that hold text */
+    public PieceTable textBody;
+
+    public final int getShapeType() {
+        return getType();
+    }
 }

@@ -13,4 +13,10 @@ public final class ExternalNameRef {
     public ExternalNameRef(ExternalLink owner) {
         this.owner = owner;
     }
+
+    /** Sets the name's text; a built-in name keeps bit 0x20 of the options, as a defined name does. */
+    public final void setName(String name, boolean builtIn) {
+        this.header.text = name;
+        this.header.length = builtIn ? this.header.length | 0x20 : this.header.length & ~0x20;
+    }
 }

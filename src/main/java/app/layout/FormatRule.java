@@ -71,4 +71,7 @@ public final class FormatRule {
         this.iconSet = other.iconSet;
         this.colorScale = other.colorScale;
     }
+
+    /** the position of the rule's format in the workbook's differential formats, set before saving */
+    public int formatIndex = -1;
 }

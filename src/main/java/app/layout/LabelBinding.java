@@ -150,4 +150,9 @@ public final class LabelBinding {
     public final Workbook2 getDocument() {
         return ((Worksheet) ((DefinedName) this.parentGroup.lookup).host.lookup).workbook;
     }
+
+    /** The binding's column within its table (indexInParent). */
+    public final int getOffset() {
+        return indexInParent();
+    }
 }

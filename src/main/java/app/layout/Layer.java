@@ -77,4 +77,11 @@ public final class Layer {
     public final void setLabel(String promptText) {
         this.promptText = promptText;
     }
+
+    /** set for a validation whose criteria were already checked */
+    public boolean skipCheck;
+
+    public final void setType(int type) {
+        this.type = type;
+    }
 }

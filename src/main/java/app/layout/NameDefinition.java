@@ -54,4 +54,42 @@ public final class NameDefinition {
     public int kindCode() {
         return (this.header.length & 0x20) != 0 ? 0 : 1;
     }
+
+    /** the parsed formula and the evaluated range, dropped when the formula or a sheet name changes */
+    public Object tokens;
+    public Object cache;
+
+    /**
+     * Points the name at a range of a sheet: its formula becomes one 3-D area reference (token
+     * 0x3B: the sheet reference, first and last row, first and last column).
+     */
+    public void setRange(int sheetIndex, CellRange2 range) {
+        byte[] data = new byte[11];
+        data[0] = 0x3B;
+        app.util.ListUtil.putShort(1, (short) this.workbook.recordTable.getReferenceIndex(this.workbook.firstSheetIndex, sheetIndex), data);
+        app.util.ListUtil.putShort(3, (short) range.minRow, data);
+        app.util.ListUtil.putShort(5, (short) range.maxRow, data);
+        app.util.ListUtil.putShort(7, (short) range.minColumn, data);
+        app.util.ListUtil.putShort(9, (short) range.maxColumn, data);
+        this.header.data = data;
+        this.tokens = null;
+        this.cache = null;
+    }
+
+    /**
+     * How many other names are defined as this one: a formula that is one name token (0x23, 0x43
+     * or 0x63) with this name's 1-based position.
+     */
+    public int referenceCount() {
+        int position = this.workbook.definedNameTable.items.indexOf(this) + 1;
+        int count = 0;
+        for (NameDefinition other : this.workbook.definedNameTable) {
+            byte[] data = other.header.data;
+            if (other != this && data != null && data.length >= 3 && (data[0] & 0x9F) == 0x03
+                    && ((data[1] & 0xFF) | (data[2] & 0xFF) << 8) == position) {
+                count++;
+            }
+        }
+        return count;
+    }
 }

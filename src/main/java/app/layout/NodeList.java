@@ -45,4 +45,10 @@ public final class NodeList extends ItemList5 {
 	public CellFormat2 styleAt(int index) {
 		return getNode(index);
 	}
+
+	/** The position of a format in this list; a format not in it yet is appended. */
+	public int indexOf(CellFormat2 format) {
+		int index = items.indexOf(format);
+		return index >= 0 ? index : addNode(format);
+	}
 }

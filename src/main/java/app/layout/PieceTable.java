@@ -526,4 +526,9 @@ public final class PieceTable extends ItemList5 {
         ListUtil.add(cellBase, this.items);
         size();
     }
+
+    /** Brings the pieces in line with the text before a save (applyPending). */
+    public final void normalize() {
+        applyPending();
+    }
 }

@@ -420,4 +420,9 @@ public final class RecordTable extends ItemList5 implements ExternalReference {
   public final int makeRefIndex(int book, int firstSheet, int lastSheet) {
     return getOrAddRecord(book, firstSheet, lastSheet);
   }
+
+  /** The reference to one sheet of a book, added when not there yet. */
+  public final int getReferenceIndex(int book, int sheet) {
+    return this.getOrAddRecord(book, sheet, sheet);
+  }
 }

@@ -72,4 +72,8 @@ public final class RowList extends ItemList5 {
         }
         ListUtil.add(pivotTable, this.items);
     }
+
+    public final SheetModel entryAt(int i) {
+        return getRow(i);
+    }
 }

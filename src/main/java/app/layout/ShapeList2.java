@@ -101,4 +101,8 @@ public final class ShapeList2 extends ItemList5 implements ItemSource2 {
         this.host = worksheet;
         this.backing = new CallbackAdapter(2, this);
     }
+
+    public final DefinedName nameAt(int index) {
+        return (DefinedName) this.items.get(index);
+    }
 }

@@ -12,6 +12,8 @@ import java.util.Iterator;
  */
 public final class ShapeNodeList {
     public final ArrayList children;
+    /** the children, as the save's number format pass reads them */
+    public final ArrayList levels;
     public final SheetModel context;
     public final SheetModel owner;
     public final int depth;
@@ -20,14 +22,14 @@ public final class ShapeNodeList {
     public ShapeNodeList(SheetModel context, int level) {
         this.context = context;
         this.owner = context;
-        this.children = new ArrayList();
+        this.children = this.levels = new ArrayList();
         this.depth = level;
     }
 
     public ShapeNodeList(SheetModel context, EncodedRecord info) {
         this.context = context;
         this.owner = context;
-        this.children = new ArrayList();
+        this.children = this.levels = new ArrayList();
         this.depth = 0;
         // Hidden columns are skipped, but position keeps the original index. For example, hiding
         // column 1 gives positions 0 and 2.
@@ -183,5 +185,9 @@ public final class ShapeNodeList {
 
     public final int size() {
         return this.children.size();
+    }
+
+    public final int levelCount() {
+        return this.size();
     }
 }

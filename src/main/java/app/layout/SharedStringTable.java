@@ -23,4 +23,12 @@ public final class SharedStringTable extends ReferenceList {
     public TextStyle3 getStyle(int index) {
         return styleAt(index);
     }
+
+    /** the fonts the pivot tables of a legacy save use, by table name */
+    public final java.util.HashMap<String, Integer> pivotFonts = new java.util.HashMap<>();
+
+    /** Registers the font a pivot table uses under the table's name. */
+    public static void register(Workbook2 book, String key, int fontIndex) {
+        book.cellStyles.pivotFonts.put(key, fontIndex);
+    }
 }

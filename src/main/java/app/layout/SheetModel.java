@@ -80,6 +80,8 @@ public final class SheetModel {
 	public boolean layoutReady;
 	public final ConfigHolder rowInfo;
 	public final StyleRecord2 pivotModel;
+	/** the table's fields by axis (pivotModel), as the save reads them */
+	public final StyleRecord2 layout;
 	public final ViewSettings pivotOptions;
 	public StyleInfo styleInfo;
 	public final BlockList flagsWord;
@@ -1978,7 +1980,7 @@ public final class SheetModel {
 		this.source = sheet;
 		this.layoutReady = true;
 		this.rowInfo = new ConfigHolder(this);
-		this.pivotModel = new StyleRecord2(this);
+		this.pivotModel = this.layout = new StyleRecord2(this);
 		this.pivotOptions = new ViewSettings(this);
 		this.styleInfo = new StyleInfo();
 		this.flagsWord = new BlockList(0);
@@ -2233,5 +2235,10 @@ public final class SheetModel {
 
 	public final boolean isMergeCells() {
 		return (this.pivotModel.flags & 0xffff & 2) != 0;
+	}
+
+	/** The table's name, the key its styles are registered under. */
+	public final String key() {
+		return this.tableName;
 	}
 }

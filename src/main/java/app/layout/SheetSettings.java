@@ -74,6 +74,7 @@ public final class SheetSettings {
     public final ValueDisplay renderer = new ValueDisplay();
     // set while the sheets' formula tables report removed formulas to a listener
     public boolean isCached;
+    public theme.FontEntryHolder themeHolder;
 
     public final void setShowHeaders(boolean z) {
         this.showHeaders = z;

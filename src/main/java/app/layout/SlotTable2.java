@@ -277,4 +277,9 @@ public final class SlotTable2 implements LayoutSource2 {
         this.slots = copied;
         return i5;
     }
+
+    /** The table's compaction (rebuild), as the save's recalculation calls it. */
+    public final int buildRemap(int[] counts, int[] newIndices, LayoutSource2 source) {
+        return rebuild(counts, newIndices, source);
+    }
 }

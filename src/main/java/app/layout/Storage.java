@@ -24,4 +24,9 @@ public abstract class Storage extends PathCursorBase {
 
     /** The rows as the row set walks them. */
     public abstract LayoutSource createHandler(int mode, Worksheet2 sheet, RowSet rows);
+
+    /** The row at a position (getRowAt). */
+    public final StreamCursor getRow(int position) {
+        return getRowAt(position);
+    }
 }

@@ -216,4 +216,33 @@ public abstract class StreamCursor extends PathCursorBase {
     public final byte getByte(int index) {
         return readByte(index);
     }
+
+    /** Sets the flag byte at an index (writeByte). */
+    public final void setByte(byte flags, int index) {
+        writeByte(flags, index);
+    }
+
+    /** A row without cells is passed over by the string remapping. */
+    public final boolean isSkipped() {
+        return isEmpty();
+    }
+
+    /** The type of the value at an index: 4 a string. */
+    public final int getCellType(int index) {
+        return readRecordAt(index, new CellValue4()).type;
+    }
+
+    /** The position in the string table of the string cell at an index. */
+    public int getNameIndex(int index) {
+        return ((TextValue) readRecordAt(index, new CellValue4()).value).index;
+    }
+
+    /** Points the string cell at an index at another position of the string table. */
+    public final void setNameIndex(int index, int nameIndex) {
+        CellValue4 cell = new CellValue4(readRecordAt(index, new CellValue4()));
+        TextValue text = new TextValue(((TextValue) cell.value).text, 0);
+        text.index = nameIndex;
+        cell.value = text;
+        writeRecord(index, cell);
+    }
 }

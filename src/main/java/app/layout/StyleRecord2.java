@@ -25,6 +25,8 @@ public final class StyleRecord2 {
       this.itemNodes = this.underlineFont;
       this.columnNodes = this.italicFont;
       this.dataField = this.symbolFont;
+      this.rowLevels = this.underlineFont;
+      this.columnLevels = this.italicFont;
    }
 
    /** The row fields and the column fields, under the names the record readers use. */
@@ -32,6 +34,8 @@ public final class StyleRecord2 {
    public final ShapeNodeList columnNodes;
    /** The page fields, which the table's rows above its start show. */
    public final ShapeNodeList dataField;
+   /** The row fields and the column fields, as the save's number format pass reads them. */
+   public final ShapeNodeList rowLevels, columnLevels;
 
    /**
     * Clears the mask bits, then sets them when enabled. With flags 527, setFlag(2, false) gives

@@ -50,7 +50,7 @@ public final class Workbook2 extends ItemList5
 
     public LayoutSource2 styleTable;
     public StorageFile dxfTable;
-    public StyleTable calcSettings;
+    public SlotTable2 calcSettings;
     public int maxStyleIndex;
     public CellFormat2 defaultStyleSheet;
     public TextMeasurer textMeasurer;
@@ -113,7 +113,7 @@ public final class Workbook2 extends ItemList5
         this.refs = this.recordTable;
         this.refRanges = this.recordTable;
         this.sheetTable = this.recordTable;
-        this.calcSettings = new LayoutSource2();
+        this.calcSettings = new SlotTable2();
         this.bookViews = null;
         this.maxStyleIndex = 7;
         this.defaultColumnWidth = 255.0;
@@ -167,9 +167,9 @@ public final class Workbook2 extends ItemList5
                 if (sheet.mergeHolder != null) {
                     for (int i = 0; i < sheet.mergeHolder.size(); ++i) {
                         final Table table = sheet.mergeHolder.getTrackAt(i);
-                        for (int j = 0; j < table.itemCount(); ++j) {
-                            final Item2 item = table.getItem(j);
-                            final CellFormat2 format = item.format;
+                        for (int j = 0; j < table.getRuleCount(); ++j) {
+                            final FormatRule item = table.getRule(j);
+                            final CellFormat2 format = item.style;
                             if (format != null) {
                                 item.formatIndex = rowCache.indexOf(format);
                             }
@@ -202,7 +202,7 @@ public final class Workbook2 extends ItemList5
             for (int sheetIndex = 0; sheetIndex < this.size(); ++sheetIndex) {
                 final Worksheet sheet = this.getSheet(sheetIndex);
                 if (collectPivotStyles != 0) {
-                    final PivotList pivots = sheet.pivots;
+                    final RowList pivots = sheet.getPivotList();
                     int pivotStyleIndex = 0;
                     if (pivots.count() != 0) {
                         // All pivot entries of a sheet share one locked style of type 8. The index
@@ -234,14 +234,14 @@ public final class Workbook2 extends ItemList5
                     }
                     final DrawingList drawings = sheet.getDrawings();
                     for (final DrawingShape2 shape : (Iterable<DrawingShape2>) drawings) {
-                        final TextBody textBody = shape.textBody;
+                        final PieceTable textBody = shape.textBody;
                         if (textBody != null) {
                             textBody.normalize();
                         }
                         // Shapes of type 5 carry a chart whose styles must also be collected.
                         if (shape.getShapeType() == 5) {
                             final ViewHolder viewHolder = (ViewHolder) shape;
-                            viewHolder.chart.collectStyles(drawings.workbook.cellStyles);
+                            viewHolder.chart.collectStyles(drawings.sheet.cellStyles);
                         }
                     }
                 }
@@ -264,7 +264,7 @@ public final class Workbook2 extends ItemList5
                 if (owner.mode != 6) {
                     for (final Chart annotation : (Iterable<Chart>) sheet.annotations) {
                         annotation.update();
-                        if (annotation.shapeList != null && annotation.getShapes().count() > 0) {
+                        if (annotation.drawingList != null && annotation.getShapes().count() > 0) {
                             for (final DrawingShape2 shape : (Iterable<DrawingShape2>) annotation.getShapes()) {
                                 if (shape.getShapeType() == 5) {
                                     ((ViewHolder) shape).chart.update();
@@ -273,11 +273,11 @@ public final class Workbook2 extends ItemList5
                         }
                     }
                 }
-                final ItemList5 slicers = sheet.slicers;
+                final ItemList5 slicers = sheet.pivotList;
                 if (slicers != null && slicers.count() > 0) {
-                    for (final SheetModel sheetModel : (Iterable<SheetModel>) sheet.slicers) {
+                    for (final SheetModel sheetModel : (Iterable<SheetModel>) sheet.pivotList) {
                         final int rowLevelCount = sheetModel.layout.rowLevels.levelCount();
-                        final SlicerLayout layout = sheetModel.layout;
+                        final StyleRecord2 layout = sheetModel.layout;
                         if (rowLevelCount > 0) {
                             for (final AxisLevel axisLevel : (ArrayList<AxisLevel>) layout.rowLevels.levels) {
                                 final String numberFormat = axisLevel.getNumberFormat();
@@ -333,7 +333,7 @@ public final class Workbook2 extends ItemList5
                     }
                     if (updateFormats || recalc.forceFormatUpdate) {
                         final FormatList formats = recalc.currentSheet.formats;
-                        final StyleRecord2 defaultFormat = formats.defaultFormat;
+                        final CellFormat2 defaultFormat = formats.defaultFormat;
                         if (defaultFormat != null) {
                             // The sheet's default format is processed before its own formats, and
                             // those are processed last to first.
@@ -445,8 +445,8 @@ public final class Workbook2 extends ItemList5
                     }
                 }
                 if (updateNames) {
-                    final LayoutSource2 nameSource = recalc.nameSource;
-                    final TextValue[] entries = nameSource.entries;
+                    final SlotTable2 nameSource = recalc.nameSource;
+                    final TextValue[] entries = nameSource.slots;
                     // The remap array must match the name table length before buildRemap fills it.
                     if (entries.length != recalc.nameMap.length) {
                         recalc.nameMap = new int[entries.length];
@@ -560,14 +560,14 @@ public final class Workbook2 extends ItemList5
                 if (!definedName.isLinked()) {
                     continue;
                 }
-                final Worksheet2 cells = ((Worksheet) definedName.sheetRef.target).cells;
-                final CellRow row = cells.cellStore.rowMap.findRow(definedName.rowIndex);
+                final Worksheet2 cells = ((Worksheet) definedName.host.host).cells;
+                final CellRow row = CellRow.find(cells, definedName.startRow);
                 if (row == null) {
                     continue;
                 }
-                for (int j = 0; j < definedName.columns.count(); ++j) {
-                    final LabelBinding labelBinding = definedName.columns.bindingAt(j);
-                    final int firstColumn = ((DefinedName) labelBinding.tableRef.target).firstColumn;
+                for (int j = 0; j < definedName.records.count(); ++j) {
+                    final LabelBinding labelBinding = definedName.records.getEntry(j);
+                    final int firstColumn = ((DefinedName) labelBinding.parentGroup.lookup).startCol;
                     final Cell2 cell = row.getCell(labelBinding.getOffset() + firstColumn);
                     final int type = cell.getType();
                     // Type 3 cells are left alone. Type 5 cells that are empty get the binding
@@ -600,7 +600,7 @@ public final class Workbook2 extends ItemList5
             // Walked backwards so that removeAt does not shift entries still to be visited.
             // Validations without ranges are dropped.
             for (int i = validations.count() - 1; i >= 0; --i) {
-                final Style validation = validations.itemAt(i);
+                final Layer validation = validations.getLayer(i);
                 if (validation.ranges.size() == 0) {
                     validations.removeAt(i);
                 }
@@ -609,7 +609,7 @@ public final class Workbook2 extends ItemList5
                         continue;
                     }
                     // Without a first formula, the validation falls back to type 0.
-                    if (validation.formula1 == null && validation.type != 0) {
+                    if (validation.rawA == null && validation.type != 0) {
                         validation.setType(0);
                     }
                     else {
@@ -618,11 +618,11 @@ public final class Workbook2 extends ItemList5
                         // message, and they need a second formula.
                         if (type == 1 || type == 2 || type == 4 || type == 5 || type == 6) {
                             final int operator = validation.operator;
-                            if ((operator == 0 || operator == 7) && validation.formula2 == null) {
+                            if ((operator == 0 || operator == 7) && validation.rawB == null) {
                                 // The error points at the top-left cell of the first range.
                                 final CellRange2 cellRange = (CellRange2) validation.ranges.get(0);
                                 throw new ErrorCodeException("You must enter data as validation criteria if the operator is between or notbetween."
-                                        + validations.sheet.name + "!" + CellAddressFormatter.format(cellRange.firstRow, cellRange.firstColumn), 2);
+                                        + validations.owner.name + "!" + CellAddressFormatter.format(cellRange.minRow, cellRange.minColumn), 2);
                             }
                         }
                     }
@@ -1095,7 +1095,7 @@ public final class Workbook2 extends ItemList5
             // Only sheets still using the default height follow it. Cached layouts are dropped for
             // every sheet.
             if (cells.usesDefaultRowHeight()) {
-                cells.defaultRowHeight = (int) this.defaultColumnWidth;
+                cells.defaultRowHeightTwips = (int) this.defaultColumnWidth;
             }
         }
     }

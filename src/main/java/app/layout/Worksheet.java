@@ -274,7 +274,7 @@ public final class Worksheet implements Engine {
             }
         }
         this.name = str;
-        book.sheetCache = null;
+        book.sheetIndexCache = null;
         for (int i9 = 0; i9 < book.definedNameTable.size(); i9++) {
             book.definedNameTable.getEntry(i9).cache = null;
         }
@@ -779,4 +779,12 @@ public final class Worksheet implements Engine {
     public final boolean pageBreakPreview() {
         return isPageBreakPreview();
     }
+
+    /** The sheet's tables (getHyperlinks), as the save reads them. */
+    public final ShapeList2 getDefinedNames() {
+        return getHyperlinks();
+    }
+
+    /** the sheet's laid-out pages, dropped when the book's default sizes change */
+    public Object cachedLayout;
 }

@@ -184,4 +184,19 @@ public final class Worksheet2 {
         Cell2 cell = getCell(row, column);
         return cell != null && cell.getStyleIndex() >= 0 ? cell.getStyleIndex() : getDefaultColumnStyle((short) column);
     }
+
+    /** True while the rows follow the default height the book's standard font gives. */
+    public final boolean usesDefaultRowHeight() {
+        return autoRowHeight;
+    }
+
+    /** the formats the sheet gives whole columns and rows */
+    public final FormatList formats = new FormatList();
+    /** the column records a save writes, rebuilt before each save */
+    public ColumnInfoTable columnInfo;
+
+    /** Ends a save's pass over the rows: the counts kept of the rows' cells no longer hold. */
+    public final void finishOutline() {
+        cachedCellCount = -1L;
+    }
 }

@@ -1,0 +1,5 @@
+package app.layout;
+
+/** The workbook's formula settings, once a file gives them. */
+public final class FormulaSettings {
+}

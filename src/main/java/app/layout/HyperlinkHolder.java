@@ -1,0 +1,5 @@
+package app.layout;
+
+/** The workbook's shared hyperlink records, made when first asked for. */
+public final class HyperlinkHolder {
+}
