@@ -36,7 +36,7 @@ public final class DrawingList extends ItemList5 {
         if (flags == -1) {
             IdCounterState state = (IdCounterState) mf.extra;
             state.count++;
-            EntryRecord entry = new EntryRecord();
+            IdCounterState.Cluster entry = new IdCounterState.Cluster();
             // Only the low 16 bits are kept, so a count of 65537 yields id 1.
             entry.id = state.count & 0xffff;
             entry.kind = 1;
@@ -1329,7 +1329,7 @@ public final class DrawingList extends ItemList5 {
         boolean found = false;
         for (int i = 0; i < wb.size(); i++) {
             Worksheet ws = wb.sheetAt(i);
-            if (ws.drawingData != null && ws.getDrawings().size() > 0 && ws.getDrawings().hasReference(idx)) {
+            if (ws.dataTable != null && ws.getDrawings().size() > 0 && ws.getDrawings().hasReference(idx)) {
                 found = true;
                 break;
             }
@@ -1355,7 +1355,7 @@ public final class DrawingList extends ItemList5 {
         helper.store.getRecordTable().remove(idx - 1);
         for (int i = 0; i < wb.size(); i++) {
             Worksheet ws = wb.sheetAt(i);
-            if (ws.drawingData != null && ws.getDrawings().size() > 0) {
+            if (ws.dataTable != null && ws.getDrawings().size() > 0) {
                 ws.getDrawings().shiftIds(idx);
             }
         }

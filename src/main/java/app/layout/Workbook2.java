@@ -856,6 +856,14 @@ public final class Workbook2 extends ItemList5
         return this.rowStyles;
     }
 
+    /** The last embedded-object id handed out on this workbook's sheets. */
+    public int objectCounter;
+
+    /** The measurer whose record table holds the pictures of the sheets' drawings (the sheets' drawing lists are made with it). */
+    public final TextMeasurer getStore() {
+        return getRowStyles();
+    }
+
     public final TextMeasurer getColumnStyles() {
         if (this.columnStyles == null) {
             this.columnStyles = new TextMeasurer(1, this);

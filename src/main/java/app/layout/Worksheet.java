@@ -476,6 +476,33 @@ public final class Worksheet implements Engine {
         return this.cellTable;
     }
 
+    /** The sheet's charts, controls, pictures, notes and embedded objects, which its drawing list keeps in step. */
+    public final ChartList charts = new ChartList();
+    public final ShapeSideList controls = new ShapeSideList();
+    public final ShapeSideList images = new ShapeSideList();
+    public final ShapeSideList notes = new ShapeSideList();
+    public final ShapeSideList objects = new ShapeSideList();
+
+    public final ChartList getCharts() {
+        return charts;
+    }
+
+    public final ShapeSideList getControls() {
+        return controls;
+    }
+
+    public final ShapeSideList getImages() {
+        return images;
+    }
+
+    public final ShapeSideList getComments() {
+        return notes;
+    }
+
+    public final ShapeSideList getObjects() {
+        return objects;
+    }
+
     public final CellRecord getDataValidations() {
         if (this.dataValidations == null) {
             this.dataValidations = new CellRecord(this, this);
