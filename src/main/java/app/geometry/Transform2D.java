@@ -51,6 +51,10 @@ public final class Transform2D implements Serializable, Cloneable {
      * preRotate applies the rotation before the existing matrix, so points are rotated in their
      * own coordinates and then mapped by the rest.
      */
+    public final void rotateAt(float degrees, float pivotX, float pivotY) {
+        rotate(degrees, pivotX, pivotY);
+    }
+
     public final void rotate(double degrees, double pivotX, double pivotY) {
         this.matrix.preRotate((float) degrees, (float) pivotX, (float) pivotY);
     }

@@ -624,6 +624,14 @@ public abstract class AbstractCanvas implements Engine {
         this.drawEllipse(null, fillPaint, cx, cy, w, h);
     }
 
+    /** The canvas as the text layout asks it for a font's line height. */
+    public final AbstractCanvas fontMetrics = this;
+
+    /** The height of a line of the font on this canvas. */
+    public final float getHeight(Font font) {
+        return measureString("A", font).height;
+    }
+
     /// Text measurement.
     public final SizeF2 measureString(String str, Font font) {
         return delegate.findStyle(str, font);

@@ -48,7 +48,7 @@ public final class CellStyle3 {
     public LinkedPiece mathPiece;
     public TextFill textFill;
     public OpenGmsgHandler outline;
-    public TextStyle style;
+    public app.shapetext.TextStyle style;
 
     public CellStyle3(String name, Font font, Color2 context, StyleFlags flags, int kind, int alignFlags) {
         this.name = name;

@@ -49,4 +49,14 @@ public final class ChartRenderer
 
 		g.draw(canvas, e, t);
 	}
+
+    /** The rectangle turned by the angle about the centre of around: the box of its corners. */
+    public static Rect3 rotateRect(int angle, Rect3 rect, Rect3 around) {
+        return ShapeFactory.computeRotatedRect(angle, rect, around);
+    }
+
+    /** The smallest rectangle around the points. */
+    public static Rect3 boundsOf(app.graphics.Point3[] points) {
+        return ShapeBounds.getBoundsOfPoints(points);
+    }
 }

@@ -99,6 +99,10 @@ public final class Color2 implements Cloneable {
         return fromArgb(255, r, g, b);
     }
 
+    public static Color2 fromAlpha(int alpha, Color2 color) {
+        return withAlpha(alpha, color);
+    }
+
     public static Color2 withAlpha(int alpha, Color2 color) {
         return fromArgb(alpha, color.getRed() & 255 & 255, color.getGreen() & 255 & 255, (byte) (color.argb & 255) & 255 & 255);
     }

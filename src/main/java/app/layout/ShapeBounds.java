@@ -19,6 +19,9 @@ import app.graphics.Point3;
 import app.graphics.Rect3;
 import app.graphics.SizeF2;
 import app.graphics.TextOptions;
+import app.shapetext.ScanState;
+import app.shapetext.TextLayout;
+import app.shapetext.TextStyle;
 import app.math.MathUtil;
 import app.pdf.render.Brush;
 import app.pdf.render.PathGradientWrapper;
@@ -2173,7 +2176,7 @@ public final class ShapeBounds {
                 CellStyle3 cStyle = (CellStyle3) tmps.get(roo);
                 float newSize = cStyle.font.getSize() / zoom;
                 Font uFont = cStyle.font;
-                FontFamily family = uFont.family;
+                FontFamily family = FontFamily.of(uFont.family);
                 int uStyle = uFont.getStyle();
                 int unit = cStyle.font.unit;
                 cStyle.font = new Font(family, newSize, uStyle, unit);
@@ -2328,9 +2331,9 @@ public final class ShapeBounds {
                     if (kind == 2 || kind == 1 && lineTR.font.isSymbolFont()) {
                         Font runFont = lineTR.font;
                         int pixelHeight = (int) Math.ceil(tlc1.canvas.fontMetrics.getHeight(runFont));
-                        int ascentScaled = runFont.family.getCellAscent(runFont.getStyle()) * pixelHeight;
+                        int ascentScaled = FontFamily.of(runFont.family).getCellAscent(runFont.getStyle()) * pixelHeight;
                         runFont.getStyle();
-                        FontFamily family = runFont.family;
+                        FontFamily family = FontFamily.of(runFont.family);
                         // Family metrics are scaled by pixelHeight / 2048.
                         float ascent = ascentScaled / 2048;
                         int descentScaled = family.getCellDescent(runFont.getStyle()) * pixelHeight;
@@ -2422,7 +2425,7 @@ public final class ShapeBounds {
                                     size *= 0.7F;
                                 }
                                 Font baseFont = lineTR.font;
-                                FontFamily baseFamily = baseFont.family;
+                                FontFamily baseFamily = FontFamily.of(baseFont.family);
                                 int baseStyle = baseFont.getStyle();
                                 drawFont = new Font(baseFamily, size, baseStyle);
                                 // The baseline offset is a percentage of the pixel height. An

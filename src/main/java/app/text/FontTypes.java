@@ -53,6 +53,11 @@ public final class FontTypes {
         return isRightToLeft(text);
     }
 
+    /** The shapes' name for the same test, where their text takes the right-to-left layout. */
+    public static boolean isSpecialText(String text) {
+        return isRightToLeft(text);
+    }
+
     /** The label code's name for the same test, where it picks the right-to-left layout. */
     public static boolean isComplex(String text) {
         return isRightToLeft(text);

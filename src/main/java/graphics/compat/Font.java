@@ -190,6 +190,45 @@ public final class Font implements Serializable
         updateAttributes();
     }
     
+    /** A plain font of the given point size. */
+    public Font(final String family, final float size)
+    {
+        this(family, size, 0);
+    }
+
+    public Font(final app.graphics.FontFamily family, final float size, final int style)
+    {
+        this(family.name, size, style);
+    }
+
+    /** The unit the size is given in (GraphicsUnit: 3 point); sizes here are points. */
+    public int unit = 3;
+
+    public Font(final app.graphics.FontFamily family, final float size, final int style, final int unit)
+    {
+        this(family.name, size, style);
+        this.unit = unit;
+    }
+
+    /** The height above the baseline, in points. */
+    public final float getAscent()
+    {
+        return -getPaint().ascent();
+    }
+
+    /** The depth below the baseline, in points. */
+    public final float getDescent()
+    {
+        return getPaint().descent();
+    }
+
+    /** A font whose characters are symbols (its text is glyph codes U+F020-U+F0FF). */
+    public final boolean isSymbolFont()
+    {
+        String name = family.toLowerCase(java.util.Locale.ROOT);
+        return name.equals("symbol") || name.startsWith("wingdings") || name.startsWith("webdings");
+    }
+
     /** A font of the given point size; size keeps it rounded half up. */
     public Font(final String family, final float size, final int style)
     {
