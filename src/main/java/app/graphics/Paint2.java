@@ -1,5 +1,7 @@
 package app.graphics;
 
+import app.pdf.render.PdfObject;
+import app.pdf.render.PdfObjectContext;
 import graphics.compat.Transform;
 
 /** What a shape is filled with: a solid colour, a hatch, a gradient or an image. */
@@ -30,6 +32,11 @@ public abstract class Paint2 {
     /** The paint as graphics on a bitmap fill with it; each kind of paint that is drawn there gives its own. */
     public Transform toShape() {
         throw new UnsupportedOperationException(getClass().getSimpleName() + " is not drawn on a bitmap");
+    }
+
+    /** The paint as a PDF shading resource; the gradients that are painted with sh give their own. */
+    public PdfObject toShading(PdfObjectContext context) {
+        throw new UnsupportedOperationException(getClass().getSimpleName() + " is not painted as a shading");
     }
 
     public final Transform getTransform() {

@@ -16,6 +16,10 @@ public final class ByteImage extends app.imaging.Cursor2 {
         data = bytes;
     }
 
+    public ByteImage(byte[] bytes, app.graphics.IntPair size) {
+        this(bytes, new IntSize(size.first, size.second));
+    }
+
     @Override
     public final ImageWriter getPalette() {
         // There is no palette because colors are stored directly as RGB.

@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import app.layout.ContentBuffer;
 import app.layout.OutputSink;
-import app.layout.LayoutRenderer;
+import app.layout.TextVisitable;
 import app.graphics.SizeF2;
 import numbers.DigitTable;
 import app.io.SeekableStream;
@@ -259,7 +259,7 @@ public final class ContentStreamWriter extends ElementVisitor {
                 text.append("n");
             }
         }
-        else if (page.shape.fill instanceof ShadingPaint) {
+        else if (page.shape.fill instanceof LineSegment) {
             // clip to the path and paint the shading
             text.append(" W  n ");
             // The path is clipped and ended without painting, then the registered shading is
@@ -309,8 +309,8 @@ public final class ContentStreamWriter extends ElementVisitor {
     }
 
     @Override
-    public final void renderWith(LayoutRenderer fur) {
-        fur.render(this);
+    public final void visitText(TextVisitable fur) {
+        fur.accept(this);
     }
 
     @Override
@@ -328,7 +328,7 @@ public final class ContentStreamWriter extends ElementVisitor {
             context.restoreState(output);
         }
 
-        PdfName text = shade.marker;
+        PdfName text = shade.stroke;
         if (text != null) {
             page.draw(text);
         }

@@ -295,7 +295,7 @@ public final class ContentWriter {
     }
 
     // Form XObjects are placed with the identity matrix.
-    public final void drawXObject(XObject xobject, Point3 origin, SizeF2 size) {
+    public final void drawXObject(ResourceObject xobject, Point3 origin, SizeF2 size) {
         graphicsState.saveState(output);
         // For Form XObjects, origin and size are ignored. Other XObjects get the same flipped
         // unit-square mapping as images.
@@ -321,7 +321,7 @@ public final class ContentWriter {
         ByteArrayBuffer buffer = new ByteArrayBuffer(data);
         try {
             ImageWriter imageWriter = ImageWriter.read(buffer);
-            dimensions = imageWriter.size;
+            dimensions = new IntPair(imageWriter.getWidth(), imageWriter.getHeight());
             imageWriter.finish();
         } finally {
             buffer.close();

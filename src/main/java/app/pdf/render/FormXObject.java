@@ -85,7 +85,7 @@ public final class FormXObject extends ResourceObject {
                         copy2.getClass();
                         Transform2D transform2D = new Transform2D();
                         copy2.matrix.invert(transform2D.matrix);
-                        copy.transform = transform2D;
+                        copy.transform.matrix.set(transform2D.matrix);
                     } catch (Exception unused) {
                     }
                     graphicsStateStack.concatMatrix(copy, this);
@@ -104,7 +104,7 @@ public final class FormXObject extends ResourceObject {
         }
         if (this.context.getSettings().isEnabled()) {
             Paint2 fillStream = shapeStyle.fill;
-            if ((fillStream instanceof ChartPainter) && ((ChartPainter) fillStream).data.size() == 0) {
+            if ((fillStream instanceof ChartPainter) && (((ChartPainter) fillStream).color.getAlpha() & 0xff) == 0) {
                 return false;
             }
         }

@@ -32,6 +32,11 @@ public final class LineSegment extends Paint2 {
     }
 
     @Override
+    public final PdfObject toShading(PdfObjectContext context) {
+        return new AxialShading(context, this);
+    }
+
+    @Override
     public final void onEnd() {
     }
 

@@ -20,6 +20,8 @@ public final class PageWriter extends PdfObject {
     public final GraphicsStateStack stateStack;
     /** Writes colours, strokes and images into the content. */
     public final ContentWriter graphicsState;
+    /** Writes text into the content. */
+    public final PathPainter text;
     /** Writes path segments into the content. */
     public final PathContentWriter path;
     /** The text drawn on the page. */
@@ -39,6 +41,7 @@ public final class PageWriter extends PdfObject {
         context.stateStack = stateStack;
         graphicsState = new ContentWriter(context, context.getResourceTable(), resourceUsage, stateStack, content);
         path = new PathContentWriter(content);
+        text = new PathPainter(context, context.getResourceTable(), resourceUsage, stateStack, content);
         // the content is drawn top-down: y grows downwards from the page's top edge
         content.writeLine("1 0 0 -1 0 " + PdfOutputWriter.formatNumber(height) + " cm");
     }
@@ -59,20 +62,7 @@ public final class PageWriter extends PdfObject {
     /** Writes a run of text at its position, in its font, size and colour. */
     public final void prepare(TextLabel label) {
         applyTransformAndClip(label);
-        Annotation style = label.style;
-        PdfObject font = StandardFont.get(context, style);
-        resourceUsage.addResource(font, 1);
-        stateStack.setColor(label.fillColor, false, content);
-        StringBuilder sb = new StringBuilder(64);
-        sb.append("BT /").append(font.getResourceName()).append(' ')
-                .append(PdfOutputWriter.formatNumber(style.size)).append(" Tf ");
-        Point3 at = label.position;
-        // glyphs upright again in the y-down space; the position is the top of the line
-        sb.append("1 0 0 -1 ").append(PdfOutputWriter.formatNumber(at.x)).append(' ')
-                .append(PdfOutputWriter.formatNumber(at.y + style.getAscent())).append(" Tm ");
-        StandardFont.appendString(label.text, sb);
-        sb.append(" Tj ET");
-        content.writeLine(ListUtil.asString(sb));
+        text.paint(label);
     }
 
     private void applyTransformAndClip(Drawable2 drawable) {

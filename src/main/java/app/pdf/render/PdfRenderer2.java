@@ -187,7 +187,7 @@ public class PdfRenderer2 extends ElementVisitor {
         graphics.setPaint(paint);
         // caps: 0 flat, 1 round, 2 square as the context's; joins: 1 bevel, 2 round, else miter
         int join = style.lineJoin == 1 ? 2 : style.lineJoin == 2 ? 1 : 0;
-        float[] dashes = style.dashStyle != 0 && style.dashPattern != null && style.dashPattern.length > 0
+        float[] dashes = style.dashStyle > 0 && style.dashStyle <= 5
                 ? ContentWriter.dashArray(style, style.startCap != 0) : null;
         graphics.setStroke2(new ShapeBase(Math.max(style.width, 0), style.startCap, join, style.miterLimit,
                 dashes, style.dashOffset));

@@ -1,5 +1,6 @@
 package app.pdf.render;
 
+import app.graphics.Paint2;
 import h5.NamedTable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,6 +29,8 @@ public final class ResourceDictionary {
     public final PdfObjectContext context;
     public final HashMap patternCache = new HashMap();
     public final HashMap imageCache = new HashMap();
+    /** The shadings made for gradient paints, by paint. */
+    public final HashMap shadingCache = new HashMap();
     private final NamedTable[] groups = new NamedTable[categories.size()];
 
     public ResourceDictionary(PdfObjectContext context) {
@@ -39,6 +42,21 @@ public final class ResourceDictionary {
 
     public final NamedTable getCategory(int kind) {
         return groups[kind];
+    }
+
+    /** The shading that paints a gradient paint, made and named the first time it is asked for. */
+    public final PdfObject register(Paint2 paint) {
+        PdfObject shading = (PdfObject) shadingCache.get(paint);
+        if (shading == null) {
+            shading = paint.toShading(context);
+            shadingCache.put(paint, shading);
+            groups[5].put(shading.getResourceName(), shading);
+        }
+        return shading;
+    }
+
+    public final PdfObject lookup(Paint2 paint) {
+        return register(paint);
     }
 
     /** Writes every resource object registered here. */
