@@ -93,6 +93,15 @@ public class CellFormat2 {
         }
     }
 
+    public final int getType() {
+        return this.type;
+    }
+
+    /** Whether the format's text is set in the wider, bold face. */
+    public final boolean isExpanded() {
+        return font != null && font.isBold();
+    }
+
     /** True when this format sets anything of its own. */
     public final boolean hasSettings() {
         return this.properties != 0;

@@ -19,6 +19,10 @@ public final class FontCache {
     private FontCache() {
     }
 
+    public static FontManager getInstance() {
+        return get();
+    }
+
     public static FontManager get() {
         return FontManager.INSTANCE;
     }

@@ -16,4 +16,9 @@ public interface MetricProvider {
    int getSize(int index);
 
    double getScaled(int index);
+
+   /** The size of the rows or columns from start to end, in inches. */
+   default double getRangeSize(int start, int end) {
+      return getRatio(start, end);
+   }
 }

@@ -7,13 +7,11 @@ import app.pdf.render.DisplayInfo;
 import graphics.compat.Font;
 import app.pdf.render.FontEntry;
 import app.pdf.render.FontManager;
-import app.pdf.render.FontRegistry;
-import app.graphics.IntPair;
+import app.pdf.render.IntPair;
 import app.pdf.render.SurrogatePairs;
 import app.pdf.render.TextLabel;
 import app.regex.RegexPattern;
 import app.text.StringUtil;
-import app.util.Casts;
 import app.text.ViewFinder;
 import java.util.ArrayList;
 
@@ -188,24 +186,24 @@ public final class TextMetrics {
         // Only format1's pattern and borders are tested, so swapping the arguments can change the
         // result. Because && binds tighter than ||, the edges are read only when borders is
         // non-null.
-        if (format1.getFillColor().value != format2.getFillColor().value
+        if (format1.getFillColor().argb != format2.getFillColor().argb
                 || format1.fillPattern != 0
                 || format1.borders != null
                 && (format1.getBorders()
                         .getEdge(4)
-                        .style
+                        .level
                         != 0
                         || format1.getBorders()
                                 .getEdge(8)
-                                .style
+                                .level
                                 != 0
                         || format1.getBorders()
                                 .getEdge(1)
-                                .style
+                                .level
                                 != 0
                         || format1.getBorders()
                                 .getEdge(2)
-                                .style
+                                .level
                                 != 0)) {
             isChanged = true;
         }

@@ -66,6 +66,10 @@ public class TextStyle3 {
         return getFontStyle();
     }
 
+    public final int getFlags() {
+        return getFontStyle();
+    }
+
     /** Scheme 1 takes the theme's major font, 2 its minor one, 0 none. */
     public final void setStyle(int scheme) {
         setFontScheme(scheme == 1 ? "major" : scheme == 2 ? "minor" : null);
@@ -172,6 +176,11 @@ public class TextStyle3 {
 
     public final void setFontSize(int size) {
         setSize(size);
+    }
+
+    public final void setFontSize(double size) {
+        this.size = size;
+        mark(12);
     }
 
     public final short getWeight() {

@@ -196,8 +196,8 @@ public final class ViewFinder {
         return size * scale;
     }
 
-    public static double scaleSize(double size, float scale) {
-        return size * scale;
+    public static float scaleSize(double size, float scale) {
+        return (float) (size * scale);
     }
 
     public static byte[] copyBytes(byte[] values) {

@@ -1,5 +1,6 @@
 package app.pdf.render;
 
+import graphics.compat.IntSize;
 import app.graphics.SizeF2;
 import app.io.SeekableStream;
 import app.layout.FontCache;
@@ -307,6 +308,22 @@ public final class FontEntry {
     public static SizeF2 metrics(String fontName, float size, int style) {
         FontEntry entry = FontCache.get().getEntry(style, fontName);
         return new SizeF2(0, entry.lineHeight * size / entry.unitsPerEm);
+    }
+
+    public static SizeF2 measure(String fontName, float size, int style) {
+        return metrics(fontName, size, style);
+    }
+
+    /** The line height of a face at a size, in whole units, rounded up. */
+    public static IntSize getMetrics(String fontName, float size, int style) {
+        SizeF2 metrics = metrics(fontName, size, style);
+        return new IntSize((int) Math.ceil(metrics.width), (int) Math.ceil(metrics.height));
+    }
+
+    /** A glyph's advance and the line height at a pixel size (the em), in whole pixels. */
+    public final IntSize glyph(int pixelSize, char c, int pointSize, int style) {
+        return new IntSize(Math.round(advanceOf(c) * (float) pixelSize / unitsPerEm),
+                Math.round(lineHeight * pixelSize / unitsPerEm));
     }
 
     @Override

@@ -85,6 +85,10 @@ public final class FontManager {
 		}
 	}
 
+	public final FontEntry getFont(int style, String name) {
+		return getEntry(style, name);
+	}
+
 	public final FontEntry getEntry(int style, String name) {
 		return this.getCache().getEntry(style, name);
 	}
