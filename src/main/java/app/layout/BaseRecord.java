@@ -130,6 +130,16 @@ public class BaseRecord {
         return container.items.indexOf(this);
     }
 
+    /** The body properties of the shape's text (insets, wrap, anchor, text warp). */
+    public final LayoutState2 getBodyFormat() {
+        return getTextBody().getLayoutState();
+    }
+
+    /** The shape type code under the name the legacy shapes read it by. */
+    public final int getShapeType() {
+        return getType();
+    }
+
     public final PieceTable getTextBody() {
         if (textBody == null) {
             textBody = new PieceTable(container.sheet, this);
