@@ -4,8 +4,6 @@ import app.drawing.GraphicsPath;
 import app.drawing.PathData;
 import app.graphics.Point3;
 import app.graphics.Rect2;
-import app.layout.FontCache;
-import app.pdf.render.FontEntry;
 
 /** The box a path covers; whether a text runs right to left. */
 public final class FontTypes {
@@ -65,18 +63,4 @@ public final class FontTypes {
         return java.util.Objects.requireNonNull(object);
     }
 
-    /** The registered font of a family and style, or null when there is none. */
-    public static FontEntry findFont(String family, int style) {
-        return FontCache.get().lookupEntry(style, family);
-    }
-
-    /** The advance of a character in the font at the size (already scaled when scaled is set). */
-    public static double glyphWidth(char c, FontEntry font, float size, boolean scaled) {
-        return font.charWidth(size, c, font.style);
-    }
-
-    /** The advance of a text in the font at the size (already scaled when scaled is set). */
-    public static double stringWidth(String text, FontEntry font, float size, boolean scaled) {
-        return font.measureWidth(text, size);
-    }
 }
