@@ -13,4 +13,18 @@ public final class ExternalNameRef {
     public ExternalNameRef(ExternalLink owner) {
         this.owner = owner;
     }
+
+    /** Sets the name's text; a built-in name keeps bit 0x20 of the options, as a defined name does. */
+    public final void setName(String name, boolean builtIn) {
+        this.header.text = name;
+        this.header.length = builtIn ? this.header.length | 0x20 : this.header.length & ~0x20;
+    }
+
+    /**
+     * The value tree of an external name's formula (its bytes as the link keeps them), read for
+     * the walker; book is the link's index in the workbook's list.
+     */
+    public static TextCursor decode(byte[] formula, ReferenceWalker walker, int book) {
+        return new Evaluator(walker, formula).evaluate();
+    }
 }

@@ -67,4 +67,5 @@ public final class FontTypes {
     public static <T> T requireNonNull(T object) {
         return java.util.Objects.requireNonNull(object);
     }
+
 }
