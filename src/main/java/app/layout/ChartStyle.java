@@ -15,6 +15,40 @@ public final class ChartStyle {
     public static final class Fonts {
         public Object majorFonts;
         public Object minorFonts;
+
+        /**
+         * The major or minor font of the script a language (Windows language id) is written in:
+         * the East Asian font for Chinese, Japanese and Korean, the complex-script font for
+         * right-to-left and Indic languages, else the Latin one.
+         */
+        public String getScriptFont(int languageId, boolean major) {
+            FontSet set = (FontSet) (major ? this.majorFonts : this.minorFonts);
+            if (set == null) {
+                return null;
+            }
+            switch (languageId & 0x3FF) {
+                case 0x04:
+                case 0x11:
+                case 0x12:
+                    return (String) set.eastAsian;
+                case 0x01:
+                case 0x0D:
+                case 0x1E:
+                case 0x20:
+                case 0x29:
+                case 0x39:
+                case 0x5A:
+                case 0x65:
+                    return (String) set.complexScript;
+                default:
+                    return (String) set.latin;
+            }
+        }
+
+        /** The theme font for text in the user's language. */
+        public String getLanguageFont(int languageId, boolean major) {
+            return getScriptFont(languageId, major);
+        }
     }
 
     public StyleEntry[] entries = new StyleEntry[0];

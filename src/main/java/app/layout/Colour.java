@@ -732,6 +732,15 @@ public class Colour {
         return isNone();
     }
 
+    public final boolean isAuto() {
+        return isAutomatic();
+    }
+
+    /** The colour as the ARGB it has in the given workbook (a theme colour by that workbook's theme). */
+    public final int resolve(Workbook workbook) {
+        return getArgb(workbook);
+    }
+
     public final boolean isNone() {
         int type = getType();
         return type == 0 || type == 1;

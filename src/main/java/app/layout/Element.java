@@ -1187,4 +1187,18 @@ public final class Element
         }
         return false;
     }
+
+    /** The chart group the series is drawn in, and whether that group is on the secondary axes. */
+    public int groupId;
+    public boolean secondary;
+
+    /** Whether the series' plot runs its categories backwards (its category axis is reversed). */
+    public final boolean isReversed() {
+        return this.plot != null && this.plot.categoryAxis != null && this.plot.categoryAxis.reversed;
+    }
+
+    /** Whether the series' plot runs its values backwards (its value axis is reversed). */
+    public final boolean isInverted() {
+        return this.plot != null && this.plot.valueAxis != null && this.plot.valueAxis.reversed;
+    }
 }

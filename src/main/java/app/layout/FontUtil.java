@@ -113,4 +113,13 @@ public final class FontUtil {
     public static String toHex(Color2 color) {
         return String.format(Locale.ROOT, "%06X", color.argb & 0xFFFFFF);
     }
+    /** Formula text as a validation or condition keeps it: without the leading '='. */
+    public static String toText(String formula) {
+        return formula != null && formula.startsWith("=") ? formula.substring(1) : formula;
+    }
+
+    /** A whole number from its invariant text (attribute values such as sizes and counts). */
+    public static int parseInt(String text) {
+        return Integer.parseInt(text.trim());
+    }
 }

@@ -3,6 +3,6 @@ package app.layout;
 /**
  * Supplies SessionApi items by integer index.
  */
-public interface ItemSource {
+public interface ItemSource extends EntryFactory {
     SessionApi getItem(int i10);
 }

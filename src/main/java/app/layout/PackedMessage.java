@@ -235,8 +235,8 @@ public final class PackedMessage {
         CellRange2 range = new CellRange2();
         range.minRow = area.row;
         range.maxRow = area.row;
-        range.minColumn = area.column;
-        range.maxColumn = area.column;
+        range.minColumn = area.col;
+        range.maxColumn = area.col;
         ((CellRange2[]) region.source)[0] = range;
         if (area.data != null) {
             this.blobs = new byte[1][];

@@ -878,8 +878,8 @@ public final class RecordParser {
 					anchorMessage.parse(this.buffer);
 					CellRange2 range = (CellRange2)anchorMessage.getRanges().get(0);
 					anchor.row = range.minRow;
-					anchor.column = (short)range.minColumn;
-					anchor.data = ((byte[][])anchorMessage.blobs)[0];
+					anchor.col = (short)range.minColumn;
+					anchor.formula = ((byte[][])anchorMessage.blobs)[0];
 					break;
 				}
 				case 1059:

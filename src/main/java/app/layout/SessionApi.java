@@ -5,7 +5,7 @@ import graphics.compat.Font;
 /**
  * Sets the visibility, colour and font of a session.
  */
-public interface SessionApi extends app.engine.Engine {
+public interface SessionApi extends app.engine.Engine, Entry {
     public abstract StyleFlags getBuffer();
 
     public abstract void setVisible(boolean visible);

@@ -3,6 +3,8 @@ package app.layout;
 public final class ShapeState {
 
     public final Timeline owner;
+    /** The same list, under the name the list's own copy code reads. */
+    public final Timeline timeline;
     public int flags;
     public final SegmentClip defaults;
 
@@ -25,6 +27,7 @@ public final class ShapeState {
     public ShapeState(Timeline owner) {
 
         this.owner = owner;
+        this.timeline = owner;
 
         // With 0x800 and 0x1000 set, getLeftSide and getRightSide both start at 0.
         flags = 0x800 | 0x1000;
@@ -111,16 +114,16 @@ public final class ShapeState {
             return null;
         }
 
-        final Workbook baseWorkbook = ((Worksheet) owner.owner).workbook.baseWorkbook;
+        final Workbook baseWorkbook = ((Worksheet) owner.owner).workbook.workbook;
         final ItemWriter copy = new ItemWriter(baseWorkbook);
 
         // Same owner or base mode copies the whole state. Otherwise only the built colour's argb
         // is kept, as type 2.
         if (source.owner == copy.owner || callback.isBaseMode()) {
-            copy.state.copyFrom(source.state);
+            ((Colour) copy.state).copyFrom((Colour) source.state);
         } else {
             Color2 baseColor = source.build();
-            copy.state.setType(2, baseColor.argb);
+            ((Colour) copy.state).setType(2, baseColor.argb);
         }
         return copy;
     }

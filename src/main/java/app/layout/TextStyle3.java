@@ -8,6 +8,8 @@ package app.layout;
  */
 public class TextStyle3 {
     public Workbook2 owner;
+    /** The workbook again, under the name the theme font (ThemedFont) reads. */
+    public Workbook2 workbook;
     public int index;
     public int id;
     public long properties;
@@ -32,6 +34,7 @@ public class TextStyle3 {
 
     public TextStyle3(Workbook2 owner) {
         this.owner = owner;
+        this.workbook = owner;
     }
 
     public TextStyle3() {
@@ -41,6 +44,7 @@ public class TextStyle3 {
     /** A font belonging to source (a chart part, shape or text run); automatic while nothing is set. */
     public TextStyle3(Workbook2 owner, Object source, boolean automatic) {
         this.owner = owner;
+        this.workbook = owner;
         this.source = source;
         this.automatic = automatic;
     }
@@ -118,12 +122,17 @@ public class TextStyle3 {
         return hasProperty(property);
     }
 
+    /** Marks a property as set on this font (see the class comment for the numbers). */
+    protected final void markChanged(int property) {
+        mark(property);
+    }
+
     private void mark(int property) {
         this.properties |= 1L << property;
         this.automatic = false;
     }
 
-    public final String getFontName() {
+    public String getFontName() {
         return this.fontName;
     }
 
@@ -141,11 +150,26 @@ public class TextStyle3 {
     }
 
     /** Sets the name; scheme 1 names a major theme font, 2 a minor one, 0 none. */
-    public final void setFontName(int scheme, String name, boolean keepScheme) {
+    public void setFontName(int scheme, String name, boolean keepScheme) {
         setFontName(name);
         if (!keepScheme) {
-            this.scheme = scheme == 1 ? "major" : scheme == 2 ? "minor" : null;
+            applyScript(scheme);
         }
+    }
+
+    /** Scheme 1 names a major theme font, 2 a minor one, 0 none. */
+    public final void applyScript(int scheme) {
+        this.scheme = scheme == 1 ? "major" : scheme == 2 ? "minor" : null;
+    }
+
+    /** The name without marking it set: the name a font takes when nothing else gives one. */
+    public void setDefaultFontName(String name) {
+        this.fontName = name;
+    }
+
+    /** Brings the stored name in line with the one getFontName resolves. */
+    public final void refresh() {
+        this.fontName = getFontName();
     }
 
     public final double getSize() {
@@ -166,6 +190,11 @@ public class TextStyle3 {
     }
 
     public final void setSize(int size) {
+        this.size = size;
+        mark(12);
+    }
+
+    public final void setSize(double size) {
         this.size = size;
         mark(12);
     }
@@ -318,6 +347,15 @@ public class TextStyle3 {
 
     public final Colour getFontColor() {
         return this.color;
+    }
+
+    /** The font colour; a theme font may take it from its fill or its shape. */
+    public Colour getColour() {
+        return this.color;
+    }
+
+    public void setColour(Colour colour) {
+        setFontColor(colour);
     }
 
     public final void setFontColor(Colour colour) {

@@ -7,7 +7,7 @@ import app.lookup.EnumMaps;
 
 public final class ThemedFont extends TextStyle3 {
    public static final EnumMaps THEME_FONT_TAGS = new EnumMaps("+mn-lt", "+mn-ea", "+mn-cs", "+mj-lt", "+mj-ea", "+mj-cs");
-   public ItemList5 fontEntries;
+   public SpanFactory fontEntries;
    public Colour props;
    public Owner fontRef;
    public int fontFamily = 0;
@@ -77,9 +77,9 @@ public final class ThemedFont extends TextStyle3 {
       }
 
       // fall back to the style of the owner's first paragraph
-      if (entry == null && this.owner instanceof DrawingShape2) {
+      if (entry == null && this.source instanceof DrawingShape2) {
          SheetCell firstParagraph = null;
-         ItemList paragraphs = ((DrawingShape2)this.owner).getTextBody().getParagraphs();
+         ItemList paragraphs = ((DrawingShape2)this.source).getTextBody().getParagraphs();
          if (paragraphs != null && paragraphs.size() > 0) {
             firstParagraph = (SheetCell)paragraphs.items.get(0);
          }
@@ -146,8 +146,8 @@ public final class ThemedFont extends TextStyle3 {
          return fontName;
       } else {
          DrawingShape2 shape = null;
-         if (this.owner instanceof DrawingShape2) {
-            shape = (DrawingShape2)this.owner;
+         if (this.source instanceof DrawingShape2) {
+            shape = (DrawingShape2)this.source;
          }
 
          // Theme-based defaults apply only when the workbook uses theme fonts, or when the owner
@@ -161,7 +161,7 @@ public final class ThemedFont extends TextStyle3 {
             if (fontName == null || "".equals(fontName)) {
                // Shape text that FontTypes flags as needing a fallback font gets Arial before the
                // UI language's font is tried.
-               if (this.owner != null && this.owner instanceof DrawingShape2 && FontTypes.needsFallbackFont(((DrawingShape2)this.owner).getText())) {
+               if (this.source != null && this.source instanceof DrawingShape2 && FontTypes.needsFallbackFont(((DrawingShape2)this.source).getText())) {
                   fontName = "Arial";
                } else {
                   fontName = chartStyle.fonts.getLanguageFont(this.workbook.settings.options.language.id, false);
@@ -178,7 +178,7 @@ public final class ThemedFont extends TextStyle3 {
 
    @Override
    public final void setFontName(int script, String name, boolean apply) {
-      ItemList5 entries = this.ensureEntries();
+      SpanFactory entries = this.ensureEntries();
       entries.clear();
       entries.create(0).name = name;
       entries.create(1).name = name;
@@ -198,7 +198,7 @@ public final class ThemedFont extends TextStyle3 {
          Colour colour = this.getColour();
          this.fontRef = new Owner(this.workbook.settings, this);
          this.fontRef.setMode(2);
-         this.fontRef.getFormat().getSolidFill().colour = colour;
+         this.fontRef.getFormat().getSolidState().fillPaint = colour;
       }
 
       return this.fontRef;
@@ -215,7 +215,7 @@ public final class ThemedFont extends TextStyle3 {
          if (other.fontEntries != null) {
             // A fresh list is built so the two styles share no entries. Codes for which create
             // returns null are skipped.
-            this.fontEntries = new ItemList5();
+            this.fontEntries = new SpanFactory();
             Iterator iterator = other.fontEntries.iterator();
 
             while(iterator.hasNext()) {
@@ -271,21 +271,21 @@ public final class ThemedFont extends TextStyle3 {
 
    @Override
    public final Colour getColour() {
-      Colour result = this.colour;
+      Colour result = this.color;
       if (this.fontRef == null) {
          // Without a fontRef, bit 512 of cursor makes the stored colour take priority over the
          // owner shape's callback colour.
-         boolean explicitColour = (this.cursor & 512) != 0;
+         boolean explicitColour = this.hasProperty(19);
          if (explicitColour) {
             return result;
          }
 
-         if (this.owner != null && this.owner instanceof DrawingShape2) {
-            VersionSpec format = ((DrawingShape2)this.owner).extraFormat;
+         if (this.source != null && this.source instanceof DrawingShape2) {
+            VersionSpec format = ((DrawingShape2)this.source).extraFormat;
             if (format != null) {
-               AdCallback callback = format.callback;
+               AdCallback callback = format.label;
                if (callback != null) {
-                  Colour source = (Colour)callback.value;
+                  Colour source = (Colour)callback.payload;
                   // The callback colour is copied, so changes to the result do not reach the
                   // shape's value.
                   result = new Colour(true);
@@ -295,7 +295,7 @@ public final class ThemedFont extends TextStyle3 {
             }
          }
       } else if (this.fontRef.getMode() == 2) {
-         result = this.fontRef.getFormat().getSolidFill().colour;
+         result = this.fontRef.getFormat().getSolidState().fillPaint;
       } else if (this.fontRef.getMode() == 3) {
          GradientState gradient = this.fontRef.getFormat().getGradient();
 
@@ -319,9 +319,9 @@ public final class ThemedFont extends TextStyle3 {
       return this.resolveFontName(this.fontFlags >> 16 & '\uffff');
    }
 
-   public final ItemList5 ensureEntries() {
+   public final SpanFactory ensureEntries() {
       if (this.fontEntries == null) {
-         this.fontEntries = new ItemList5();
+         this.fontEntries = new SpanFactory();
       }
 
       return this.fontEntries;
@@ -333,7 +333,7 @@ public final class ThemedFont extends TextStyle3 {
          this.ensureFontRef().setMode(0);
       } else {
          this.ensureFontRef().setMode(2);
-         this.fontRef.getFormat().getSolidFill().colour = colour;
+         this.fontRef.getFormat().getSolidState().fillPaint = colour;
       }
 
    }

@@ -9,7 +9,7 @@ import app.util.ListUtil;
  * Items are cast on each access to TimelineItem, ShapeState or SheetLayout, so each accessor works
  * only on a list filled with that type. getItem and orderedItems cast owner to ShapeNode.
  */
-public final class Timeline extends ItemList implements EntryFactory {
+public final class Timeline extends ItemList5 implements EntryFactory {
     public final Object owner;
     // the sheet the list belongs to (its owner), as the table cells read it
     public final Object sheet;
@@ -89,7 +89,7 @@ public final class Timeline extends ItemList implements EntryFactory {
             boolean overlaps = false;
             for (int slot = 0; slot < other.defaults.size(); slot += 1) {
                 CellValue3 entry = other.defaults.getValue(slot);
-                if (entry.position < start || entry.position > start + 1 - 1) continue;
+                if (entry.row < start || entry.row > start + 1 - 1) continue;
                 overlaps = true;
                 break;
             }
@@ -116,19 +116,19 @@ public final class Timeline extends ItemList implements EntryFactory {
             newState.height = other.height;
             for (int slot = 0; slot < other.defaults.size(); slot += 1) {
                 final CellValue3 entry = other.defaults.getValue(slot);
-                if (entry.position < start || entry.position > start + 1 - 1) continue;
+                if (entry.row < start || entry.row > start + 1 - 1) continue;
                 CellValue3 value = new CellValue3(newState.defaults);
                 ListUtil.append(value, newState.defaults.items);
-                value.type = entry.type;
-                value.position = entry.position;
+                value.col = entry.col;
+                value.row = entry.row;
                 // start 3 and target 7 give shift 4, so a default at 3 lands at 7.
                 int shift = target - start;
-                value.position = entry.position + shift;
-                if (entry.code != null) {
-                    value.code = CodeRewriter2.rewriteCode(entry.code, -1, 0, 0, context);
+                value.row = entry.row + shift;
+                if (entry.formula != null) {
+                    value.formula = CodeRewriter2.rewriteCode(entry.formula, -1, 0, 0, context);
                     // Valid only when the owner of the new state's timeline is a Worksheet.
                     Worksheet worksheet = (Worksheet) ((ShapeState) newState.defaults.parent).timeline.owner;
-                    ListUtil.setCellData(worksheet.workbook.printAreas.values, shift, entry.position, 0, 0, 0, value.code);
+                    ListUtil.setCellData(worksheet.workbook.printAreas.values, shift, entry.row, 0, 0, 0, value.formula);
                 }
             }
         }
@@ -156,8 +156,8 @@ public final class Timeline extends ItemList implements EntryFactory {
         ArrayList emphasisText = collectByKind(1, true);
         ArrayList normalTail = collectByKind(2, false);
         ArrayList emphasisTail = collectByKind(2, true);
-        boolean swapH = ((ShapeNode) owner).leftNode.enabled;
-        boolean swapV = ((ShapeNode) owner).centerNode.enabled;
+        boolean swapH = ((ShapeNode) owner).leftNode.reversed;
+        boolean swapV = ((ShapeNode) owner).centerNode.reversed;
         ArrayList elements = ((ShapeNode) owner).children.getElements();
         // Normal buckets come first when the owner has no child elements or its first element is
         // not secondary. Otherwise emphasis buckets lead.

@@ -173,7 +173,7 @@ public final class ViewController implements ViewControllerApi {
         if (this.renderData == null) {
             final ShapeNode host = this.host;
             this.renderData = ChartConstants.createFont(host.getPageSize());
-            this.style = host.mainView.color;
+            this.style = host.mainView.format;
         }
         return this.renderData;
     }

@@ -745,6 +745,11 @@ public final class Workbook2 extends ItemList5
         return this.drawingManager;
     }
 
+    /** The decoder that gives the formula text of this workbook's token bytes. */
+    public final SecondaryFormulaDecoder getTextDecoder() {
+        return new SecondaryFormulaDecoder(this);
+    }
+
     public final CellTextLayout getChartHolder() {
         if (this.chartHolder == null) {
             this.chartHolder = new CellTextLayout(this);
