@@ -5,8 +5,8 @@ package app.layout;
  * protection flags and the font family name it draws with.
  */
 public class BaseStyle extends TextStyle3 {
-    /** which of the style's properties the element sets itself (see Connection) */
-    public Connection connection;
+    /** the font basis the text scales with (a chart text that scales with the chart) */
+    public CellBounds connection;
     public int mode;
     public boolean locked;
     public String fontFamily = "Calibri";

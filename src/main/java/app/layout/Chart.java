@@ -36,6 +36,10 @@ public final class Chart {
     public int groupIndex = -1;
 
     public final Workbook2 workbook;
+    /** The same workbook, under the names the chart's text styles and element states read it by. */
+    public final Workbook2 document;
+    public final Workbook2 model;
+    public final Workbook2 styleTable;
 
     public boolean hasDataLabels;
 
@@ -169,6 +173,7 @@ public final class Chart {
 
     public Chart(Worksheet sheet) {
         workbook = sheet.workbook;
+        document = model = styleTable = workbook;
         this.sheet = sheet;
         // This is captured once, so later changes to the settings do not update it.
         this.editable = !workbook.settings.isDisabled();
@@ -188,6 +193,7 @@ public final class Chart {
 
     public Chart(Worksheet sheet, DrawingList list) {
         workbook = sheet.workbook;
+        document = model = styleTable = workbook;
         this.sheet = sheet;
         this.editable = !workbook.settings.isDisabled();
         this.viewHolder = new ChartViewHolder(list, this);
@@ -208,6 +214,7 @@ public final class Chart {
      */
     public Chart(int type, Worksheet sheet) {
         workbook = sheet.workbook;
+        document = model = styleTable = workbook;
         this.sheet = sheet;
         this.editable = !workbook.settings.isDisabled();
         this.viewHolder = new ChartViewHolder(sheet.getCellTable(), this);
@@ -1077,6 +1084,15 @@ public final class Chart {
         CellBounds effects = style.bounds;
         ListUtil.add(effects, seriesPoints);
         effects.index = style.index;
+    }
+
+    /** The font basis of the chart's font with that index (getSeriesPoint). */
+    public final CellBounds findPoint(int index) {
+        return getSeriesPoint(index);
+    }
+
+    public final CellBounds getCellBounds(int index) {
+        return getSeriesPoint(index);
     }
 
     public final CellBounds getSeriesPoint(int index) {

@@ -223,9 +223,9 @@ public final class DrawingList extends ItemList5 {
                                 // The connection is deep-copied only for customized entries. A
                                 // non-customized entry's style keeps whatever copyFrom gave it.
                                 if (srcEntry.getStyle().connection != null && srcEntry.customized) {
-                                    Connection srcConnection = srcEntry.getStyle().connection;
+                                    CellBounds srcConnection = srcEntry.getStyle().connection;
                                     Chart entryChart = owningLegend.chart;
-                                    Connection connection = new Connection(0, entryChart, false);
+                                    CellBounds connection = new CellBounds(0, entryChart, false);
                                     connection.copyFrom(srcConnection);
                                     entry.style.connection = connection;
                                 }
@@ -260,8 +260,8 @@ public final class DrawingList extends ItemList5 {
                         chartTitle.style = new BaseStyle(dstChart.workbook, null, true);
                         chartTitle.style.copyFrom(srcTitle.getStyle(), null);
                         if (srcTitle.getStyle().connection != null && srcTitle.customized) {
-                            Connection srcConnection = srcTitle.getStyle().connection;
-                            Connection connection = new Connection(0, dstChart, false);
+                            CellBounds srcConnection = srcTitle.getStyle().connection;
+                            CellBounds connection = new CellBounds(0, dstChart, false);
                             connection.copyFrom(srcConnection);
                             chartTitle.style.connection = connection;
                         }

@@ -26,6 +26,46 @@ public interface LayoutSource2 {
 
     void addLast(TextValue textValue);
 
+    /*
+     * The same operations under the names the string table (SlotTable2) and the string pool's
+     * readers use for them.
+     */
+    default TextValue getOrAdd(String str) {
+        return getByName(str);
+    }
+
+    default TextValue find(TextValue textValue) {
+        return insert(textValue);
+    }
+
+    default TextValue add(TextValue textValue) {
+        return insert(textValue);
+    }
+
+    default void release(TextValue textValue) {
+        remove(textValue);
+    }
+
+    default void releaseAt(int i) {
+        removeAt(i);
+    }
+
+    default int capacity() {
+        return getIndex();
+    }
+
+    default boolean isFixedSize() {
+        return isEmpty();
+    }
+
+    default void restore(TextValue textValue) {
+        addFirst(textValue);
+    }
+
+    default long totalRefs() {
+        return getTimestamp();
+    }
+
     /** The entry at an index, as the cell stores read a string cell's value. */
     default TextValue getString(int index) {
         return get(index);

@@ -36,14 +36,14 @@ public final class NumberedParagraph extends WidgetState {
                 if (cb != null) {
                     CellBounds cfont = new CellBounds(0, cb.owner, false);
                     cfont.copyFrom(cb);
-                    cachedBounds.cellBounds = cfont;
+                    cachedBounds.connection = cfont;
                 } else
                 if (usesDefault) {
-                    cachedBounds.cellBounds = new CellBounds(10, context, true);
+                    cachedBounds.connection = new CellBounds(10, context, true);
                 }
             } else
             if (usesDefault) {
-                cachedBounds.cellBounds = new CellBounds(10, context, true);
+                cachedBounds.connection = new CellBounds(10, context, true);
             }
         }
         return cachedBounds;

@@ -7,7 +7,7 @@ import app.util.ListUtil;
  * Holds either page break ranges or key/location entries, depending on kind. getBreak and getRaw
  * fit the first kind, and getEntry fits the second.
  */
-public final class PageBreakList extends RecordList {
+public final class PageBreakList extends ItemList5 {
    // 0: the list holds page breaks; any other value: key/location entries
    public final int kind;
 
@@ -23,7 +23,7 @@ public final class PageBreakList extends RecordList {
 
       while (i < other.size()) {
          BreakEntry entry = other.getEntry(i);
-         this.addLocation(entry.key, entry.location);
+         this.addLocation(entry.type, entry.value);
          ++i;
       }
    }
@@ -36,12 +36,12 @@ public final class PageBreakList extends RecordList {
 
       while (true) {
          if (i < this.size()) {
-            if (this.getEntry(i).key != key) {
+            if (this.getEntry(i).type != key) {
                ++i;
                continue;
             }
 
-            fallback = this.getEntry(i).location;
+            fallback = this.getEntry(i).value;
          }
 
          return fallback;
@@ -58,7 +58,7 @@ public final class PageBreakList extends RecordList {
       } else {
          for (int i = 0; i < this.size(); ++i) {
             BreakEntry entry = this.getEntry(i);
-            if (entry.location != other.getLocationOr(entry.key, 0)) {
+            if (entry.value != other.getLocationOr(entry.type, 0)) {
                return false;
             }
          }
@@ -89,18 +89,18 @@ public final class PageBreakList extends RecordList {
             }
 
             ByteRange2 existing = this.getBreak(position);
-            int existingIndex = existing.index;
+            int existingIndex = existing.value;
             if (existingIndex == index) {
-               int existingStart = existing.start;
+               int existingStart = existing.min;
                // The new range ends before this one, so it is inserted here.
                if (end < existingStart) {
                   break;
                }
 
                // overlapping ranges on the same index are merged
-               if (start <= existing.end) {
-                  existing.start = Math.min(start, existingStart);
-                  existing.end = Math.max(end, existing.end);
+               if (start <= existing.max) {
+                  existing.min = Math.min(start, existingStart);
+                  existing.max = Math.max(end, existing.max);
                   return position;
                }
             } else if (existingIndex > index) {
@@ -111,8 +111,8 @@ public final class PageBreakList extends RecordList {
          }
 
          ByteRange2 created = new ByteRange2(index);
-         created.start = start;
-         created.end = end;
+         created.min = start;
+         created.max = end;
          if (position != -1) {
             items.add(position, created);
             return position;
@@ -137,7 +137,7 @@ public final class PageBreakList extends RecordList {
             // shift breaks at or after index; breaks inside a removed range are dropped
             for (; i < items.size(); i++) {
                ByteRange2 pageBreak = (ByteRange2)items.get(i);
-               int breakIndex = pageBreak.index;
+               int breakIndex = pageBreak.value;
                if (breakIndex >= index) {
                   int shifted;
                   if (amount < 0) {
@@ -157,14 +157,14 @@ public final class PageBreakList extends RecordList {
                      shifted = breakIndex + amount;
                   }
 
-                  pageBreak.index = shifted;
+                  pageBreak.value = shifted;
                }
             }
             return;
          default:
             for (; i < this.size(); i++) {
-               if (this.getEntry(i).key == index) {
-                  this.getEntry(i).location = amount;
+               if (this.getEntry(i).type == index) {
+                  this.getEntry(i).value = amount;
                   return;
                }
             }

@@ -546,8 +546,8 @@ public final class RecordParser {
 			ListUtil.add(entry, verticalBreaks.entries);
 		} else {
 			ByteRange2 range = new ByteRange2(id);
-			range.first = first;
-			range.last = last;
+			range.min = first;
+			range.max = last;
 			ListUtil.add(range, breaks.entries);
 		}
 	}

@@ -76,7 +76,7 @@ public final class SeriesContext
                     // point's instance.
                     CellBounds frameBounds = new CellBounds(0, pointBounds.owner, false);
                     frameBounds.copyFrom(pointBounds);
-                    this.cachedChart.frame = frameBounds;
+                    this.cachedChart.bounds = frameBounds;
                 }
             }
             else 
@@ -84,7 +84,7 @@ public final class SeriesContext
                 // Without a series index, a frame exists only when autoTitle is set.
                 if (this.autoTitle)
                 {
-                    this.cachedChart.frame = new CellBounds(this.cachedChart.getLevel(), this.owner, true);
+                    this.cachedChart.bounds = new CellBounds(this.cachedChart.getLevel(), this.owner, true);
                 }
             }
         }

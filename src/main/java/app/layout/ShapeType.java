@@ -154,7 +154,7 @@ public final class ShapeType extends ImageInfo
                     final BaseStyle labelStyle = label.getStyle();
                     inherited.apply(labelStyle, null);
                     if (this.autoScale)
-                        inherited.connection = new Connection(labelStyle.getOverrideMask(), main, true);
+                        inherited.connection = new CellBounds(labelStyle.getOverrideMask(), main, true);
                     return inherited.getSize();
                 }
             }
@@ -166,16 +166,16 @@ public final class ShapeType extends ImageInfo
             if (cacheIndex != -1) {
                 created.apply(main.styleTable.styles.get(cacheIndex), null);
                 created.normalize();
-                final Connection xf2 = main.findPoint(cacheIndex);
+                final CellBounds xf2 = main.findPoint(cacheIndex);
                 if (xf2 != null) {
-                    final Connection copy = new Connection(0, xf2.owner, false);
+                    final CellBounds copy = new CellBounds(0, xf2.owner, false);
                     copy.copyFrom(xf2);
                     created.connection = copy;
                 }
             } else {
                 created.apply(main.frame.getStyle(), null);
                 if (this.autoScale)
-                    created.connection = new Connection(10, main, true);
+                    created.connection = new CellBounds(10, main, true);
             }
         }
 
@@ -694,7 +694,7 @@ public final class ShapeType extends ImageInfo
                         final BaseStyle mainStyle = main.getStyle();
                         cachedBounds.apply(mainStyle, null);
                         if (this.autoScale)
-                            cachedBounds.connection = new Connection(mainStyle.getOverrideMask(), this.context, true);
+                            cachedBounds.connection = new CellBounds(mainStyle.getOverrideMask(), this.context, true);
                         return cachedBounds;
                     }
                     // Side effect: a shared label's text and format index are copied in and marked
@@ -718,16 +718,16 @@ public final class ShapeType extends ImageInfo
                 cachedBounds.normalize();
                 // The overrides are copied into a fresh vector, so later edits to this style's
                 // overrides leave the annotation's vector unchanged.
-                final Connection xf2 = this.context.findPoint(cacheIndex);
+                final CellBounds xf2 = this.context.findPoint(cacheIndex);
                 if (xf2 != null) {
-                    final Connection copy = new Connection(0, xf2.owner, false);
+                    final CellBounds copy = new CellBounds(0, xf2.owner, false);
                     copy.copyFrom(xf2);
                     cachedBounds.connection = copy;
                 }
             } else {
                 cachedBounds.apply(context.frame.getStyle(), null);
                 if (this.autoScale)
-                    cachedBounds.connection = new Connection(10, this.context, true);
+                    cachedBounds.connection = new CellBounds(10, this.context, true);
             }
         }
 

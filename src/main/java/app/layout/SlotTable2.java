@@ -24,7 +24,7 @@ public final class SlotTable2 implements LayoutSource2 {
     }
 
     @Override
-    public final void insert(TextValue ref) {
+    public final void addLast(TextValue ref) {
         // insert always raises refCount before placing the ref. Keyed refs are also registered in
         // keyIndex. A freed slot is reused first; otherwise the ref goes at usedCount.
         ref.refCount++;
@@ -68,7 +68,7 @@ public final class SlotTable2 implements LayoutSource2 {
             ref.refCount++;
         } else {
             ref = new TextValue(str, 0);
-            insert(ref);
+            addLast(ref);
         }
         return ref;
     }
@@ -276,5 +276,45 @@ public final class SlotTable2 implements LayoutSource2 {
         }
         this.slots = copied;
         return i5;
+    }
+    /* The table's operations under the names of the string pool interface. */
+    @Override
+    public final TextValue getByName(String str) {
+        return getOrAdd(str);
+    }
+
+    @Override
+    public final TextValue insert(TextValue ref) {
+        return find(ref);
+    }
+
+    @Override
+    public final void remove(TextValue ref) {
+        release(ref);
+    }
+
+    @Override
+    public final void removeAt(int i) {
+        releaseAt(i);
+    }
+
+    @Override
+    public final int getIndex() {
+        return capacity();
+    }
+
+    @Override
+    public final long getTimestamp() {
+        return totalRefs();
+    }
+
+    @Override
+    public final boolean isEmpty() {
+        return isFixedSize();
+    }
+
+    @Override
+    public final void addFirst(TextValue ref) {
+        restore(ref);
     }
 }

@@ -84,24 +84,24 @@ public class WidgetState {
                 // This is either the source's own style or the document style at its index.
                 BaseStyle temp = other.getCachedBounds();
                 this.cachedBounds.copyFrom(temp, callback);
-                Connection pipBefore = null;
+                CellBounds pipBefore = null;
                 if (other.cachedBounds != null) {
                     pipBefore = other.cachedBounds.connection;
                 } else if (other.cacheIndex != -1) {
-                    Connection pipBefore2 = other.context.findPoint(other.cacheIndex);
+                    CellBounds pipBefore2 = other.context.findPoint(other.cacheIndex);
                     if (pipBefore2 != null) {
-                        // The source's point is copied into a new Connection with the same owner
+                        // The source's point is copied into a new CellBounds with the same owner
                         // rather than shared.
-                        pipBefore = new Connection(0, pipBefore2.owner, false);
+                        pipBefore = new CellBounds(0, pipBefore2.owner, false);
                         pipBefore.copyFrom(pipBefore2);
                     } else if (other.usesDefault) {
-                        pipBefore = new Connection(10, other.context, true);
+                        pipBefore = new CellBounds(10, other.context, true);
                     }
                 }
                 // A connection is attached only when the source inherits defaults, and it is
-                // always a new Connection owned by this context.
+                // always a new CellBounds owned by this context.
                 if (pipBefore != null && other.usesDefault) {
-                    Connection pip2 = new Connection(0, this.context, false);
+                    CellBounds pip2 = new CellBounds(0, this.context, false);
                     pip2.copyFrom(pipBefore);
                     this.cachedBounds.connection = pip2;
                 }
@@ -184,9 +184,9 @@ public class WidgetState {
             BaseStyle style2 = this.context.document.cellStyles.styleAt(this.cacheIndex);
             this.cachedBounds.copyFrom(style2, null);
             this.cachedBounds.detach();
-            Connection point2 = this.context.findPoint(this.cacheIndex);
+            CellBounds point2 = this.context.findPoint(this.cacheIndex);
             if (point2 != null) {
-                Connection pip = new Connection(0, point2.owner, false);
+                CellBounds pip = new CellBounds(0, point2.owner, false);
                 pip.copyFrom(point2);
                 this.cachedBounds.connection = pip;
             }
@@ -230,7 +230,7 @@ public class WidgetState {
                 BaseStyle defaultStyle = this.context.defaults.resolveStyle();
                 this.cachedBounds.copyFrom(defaultStyle, null);
                 if (isInherited()) {
-                    this.cachedBounds.connection = new Connection(10, this.context, true);
+                    this.cachedBounds.connection = new CellBounds(10, this.context, true);
                 }
             }
         }

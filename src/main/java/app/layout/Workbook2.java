@@ -82,6 +82,8 @@ public final class Workbook2 extends ItemList5
     public RecordTable refRanges;
     public RecordTable sheetTable;
     public final SharedStringTable cellStyles;
+    /** The same font table, under the name the chart text styles read it by. */
+    public final SharedStringTable styles;
     public PageBreakList namedRanges;
     public int sharedStringCount;
     public SlotTable sheetOrder;
@@ -103,6 +105,7 @@ public final class Workbook2 extends ItemList5
         this.styleManager = new CrossProcessLock(this);
         this.drawingManager = new MetafileInterpreter(this);
         this.cellStyles = new SharedStringTable();
+        this.styles = this.cellStyles;
         this.sharedStringList = new ArrayList<>();
         this.sheetOrder = new Graph(this);
         this.rowCache = new NodeList(this, 0);
