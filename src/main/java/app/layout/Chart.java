@@ -459,6 +459,13 @@ public final class Chart {
         closeSeries.getMarker().setBackgroundColor(new Color2());
     }
 
+    /** The flips of the group the chart is drawn in, set before its picture is taken. */
+    public boolean mirrorHorizontal, mirrorVertical;
+
+    public final void printTo(ByteArrayBuffer stream, ImageFormat style) {
+        toImage(stream, style);
+    }
+
     public final void toImage(ByteArrayBuffer stream, ImageFormat style) {
         RenderParams params = new RenderParams();
         params.applyFormat(style);
@@ -1162,6 +1169,16 @@ public final class Chart {
             seekExtractor = new SeekExtractor();
         }
         return seekExtractor;
+    }
+
+    /** The scene contexts of the axes' texts, each made on first use. */
+    public SceneSet scenes;
+
+    public final SceneSet getScenes() {
+        if (scenes == null) {
+            scenes = new SceneSet(this);
+        }
+        return scenes;
     }
 
     /** The chart layout code's name for getSharedChartData. */
