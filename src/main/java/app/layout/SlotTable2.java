@@ -317,4 +317,9 @@ public final class SlotTable2 implements LayoutSource2 {
     public final void addFirst(TextValue ref) {
         restore(ref);
     }
+
+    /** The table's compaction (rebuild), as the save's recalculation calls it. */
+    public final int buildRemap(int[] counts, int[] newIndices, LayoutSource2 source) {
+        return rebuild(counts, newIndices, source);
+    }
 }

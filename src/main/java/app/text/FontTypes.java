@@ -4,8 +4,6 @@ import app.drawing.GraphicsPath;
 import app.drawing.PathData;
 import app.graphics.Point3;
 import app.graphics.Rect2;
-import app.layout.FontCache;
-import app.pdf.render.FontEntry;
 
 /** The box a path covers; whether a text runs right to left. */
 public final class FontTypes {
@@ -55,6 +53,11 @@ public final class FontTypes {
         return isRightToLeft(text);
     }
 
+    /** The shapes' name for the same test, where their text takes the right-to-left layout. */
+    public static boolean isSpecialText(String text) {
+        return isRightToLeft(text);
+    }
+
     /** The label code's name for the same test, where it picks the right-to-left layout. */
     public static boolean isComplex(String text) {
         return isRightToLeft(text);
@@ -65,18 +68,4 @@ public final class FontTypes {
         return java.util.Objects.requireNonNull(object);
     }
 
-    /** The registered font of a family and style, or null when there is none. */
-    public static FontEntry findFont(String family, int style) {
-        return FontCache.get().lookupEntry(style, family);
-    }
-
-    /** The advance of a character in the font at the size (already scaled when scaled is set). */
-    public static double glyphWidth(char c, FontEntry font, float size, boolean scaled) {
-        return font.charWidth(size, c, font.style);
-    }
-
-    /** The advance of a text in the font at the size (already scaled when scaled is set). */
-    public static double stringWidth(String text, FontEntry font, float size, boolean scaled) {
-        return font.measureWidth(text, size);
-    }
 }
