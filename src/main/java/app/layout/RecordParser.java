@@ -546,8 +546,8 @@ public final class RecordParser {
 			ListUtil.add(entry, verticalBreaks.entries);
 		} else {
 			ByteRange2 range = new ByteRange2(id);
-			range.first = first;
-			range.last = last;
+			range.min = first;
+			range.max = last;
 			ListUtil.add(range, breaks.entries);
 		}
 	}
@@ -878,8 +878,8 @@ public final class RecordParser {
 					anchorMessage.parse(this.buffer);
 					CellRange2 range = (CellRange2)anchorMessage.getRanges().get(0);
 					anchor.row = range.minRow;
-					anchor.column = (short)range.minColumn;
-					anchor.data = ((byte[][])anchorMessage.blobs)[0];
+					anchor.col = (short)range.minColumn;
+					anchor.formula = ((byte[][])anchorMessage.blobs)[0];
 					break;
 				}
 				case 1059:
