@@ -30,4 +30,9 @@ public class FormatSettings extends WebViewBridge {
     public final void setEntry(int slot, int packed) {
         ((IndexedMap) this.buffer).put(slot, packed);
     }
+
+    /** The palette entry at an index, as an RGB colour (type 2). */
+    public final app.layout.Colour get(int index) {
+        return new app.layout.Colour(2, getPaletteColor(index).argb & 0xFFFFFF, false);
+    }
 }

@@ -27,6 +27,11 @@ public class Colour {
         setEffectsFlag(hasEffects);
     }
 
+    /** An automatic colour: type 0, no value, no effects. */
+    public Colour() {
+        this(false);
+    }
+
     public Colour(int type, int value, boolean hasEffects) {
         setEffectsFlag(hasEffects);
         setType(type, value);

@@ -8,7 +8,7 @@ import app.helpers.SnackbarHelper;
 import app.graphics.Bitmap2;
 import app.graphics.ImageWriter;
 import app.bytes.LittleEndian;
-import app.records.CachedRecord;
+import app.util2.ResourceSource;
 import app.io.ByteArrayBuffer;
 import app.tools.BuilderUtils;
 
@@ -225,7 +225,7 @@ public final class Worksheet implements Engine {
     public final void clearProtection() {
         ObjectFlags objectFlags = this.protectionSettings;
         if (objectFlags != null) {
-            CachedRecord cachedRecord = objectFlags.cachedRecord;
+            ResourceSource cachedRecord = objectFlags.cachedRecord;
             if (((cachedRecord == null ? 0 : cachedRecord.checksum()) & 65535) != 0) {
                 return;
             }
