@@ -5,7 +5,8 @@ import app.graphics.IntPair;
 import graphics.compat.Point2;
 import app.graphics.Rect2;
 import app.graphics.SizeF2;
-import vector.SegmentList;
+import app.drawing.PathData;
+import app.graphics.Point3;
 
 // Draws a marker glyph of the current style centred on a point.
 public final class BorderDrawer implements BorderDrawerApi {
@@ -64,7 +65,7 @@ public final class BorderDrawer implements BorderDrawerApi {
                 float left = centerX - width / 2;
                 int height = size.second;
                 float top = centerY - height / 2;
-                SegmentList segments = path.segments;
+                PathData segments = path.pathData;
                 com.google.android.gms.internal.ads.ll.h(top, height, segments,
                         androidx.datastore.preferences.protobuf.i_2.h(segments, left, top, width, left, top), left);
                 this.boxPainter.paint(path);
@@ -88,11 +89,11 @@ public final class BorderDrawer implements BorderDrawerApi {
         int halfSize = (int) (halfExtent / 2.0F + 0.5);
         Path2 path = new Path2();
         int index = getIndex();
-        SegmentList segments = path.segments;
+        PathData segments = path.pathData;
         switch (index) {
             case 2: {
                 // Rhombus
-                Point2[] points = new Point2[4];
+                Point3[] points = new Point3[4];
                 ChartConstants.initPoints(points);
                 points[0].x = x - halfSize;
                 points[0].y = y;
@@ -119,7 +120,7 @@ public final class BorderDrawer implements BorderDrawerApi {
             }
             case 4: {
                 // Triangle (left, top, right)
-                Point2[] points = new Point2[3];
+                Point3[] points = new Point3[3];
                 ChartConstants.initPoints(points);
                 points[0].x = x - halfSize;
                 points[0].y = y + halfSize;
@@ -239,12 +240,12 @@ public final class BorderDrawer implements BorderDrawerApi {
     }
 
     @Override
-    public final FillFormat getFill() {
+    public final StyleFill getFill() {
         return this.boxPainter;
     }
 
     @Override
-    public final Point2Holder getLine() {
+    public final ChartElement getLine() {
         return this.linePainter;
     }
 

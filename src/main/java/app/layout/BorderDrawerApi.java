@@ -4,6 +4,6 @@ package app.layout;
 public interface BorderDrawerApi extends ShapeLayout {
     void setLineWidth(int lineWidth);
     void setStyle(int style);
-    FillFormat getFill();
-    Point2Holder getLine();
+    StyleFillApi getFill();
+    ChartElementApi getLine();
 }

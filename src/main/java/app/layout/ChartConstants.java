@@ -153,6 +153,21 @@ public class ChartConstants {
         initPoints(points);
     }
 
+    /**
+     * The pixel size of a picture at 96 dpi, shrunk to fit a maximum size with its proportions kept;
+     * a maximum of 0 by 0 leaves it as it is.
+     */
+    public static ImageMetrics computeMetrics(app.graphics.ImageWriter image, SizeF2 max) {
+        double width = image.getWidth() * 96.0 / image.dpiX;
+        double height = image.getHeight() * 96.0 / image.dpiY;
+        if (max.width > 0 && max.height > 0 && (width > max.width || height > max.height)) {
+            double scale = Math.min(max.width / width, max.height / height);
+            width *= scale;
+            height *= scale;
+        }
+        return new ImageMetrics(new IntPair((int) Math.round(width), (int) Math.round(height)));
+    }
+
     /** A whole-pixel size as a float size. */
     public static SizeF2 toMeasure(IntPair size) {
         return new SizeF2(size.first, size.second);

@@ -127,7 +127,7 @@ public final class ComponentLayout implements ComponentLayoutApi {
          app.graphics.Rect2 scaled = new app.graphics.Rect2(this.bounds.x, this.bounds.y, this.bounds.width, this.bounds.height);
          int orientation = 14;
          if (this.type == 12) {
-            orientation = this.owner instanceof ShapeNode3 ? ((ShapeNode3)this.owner).subtype : ((Cell3)this.owner).host.shape.subtype;
+            orientation = this.owner instanceof ShapeNode3 ? ((ShapeNode3)this.owner).subtype : ((Cell3)this.owner).sheet.shape.subtype;
          }
 
          // orientation 6 takes each position from the other axis
@@ -167,7 +167,7 @@ public final class ComponentLayout implements ComponentLayoutApi {
    public float measureHeight() {
       graphics.compat.Font fontRef = this.resolveFont();
       // Rounds the line height up to whole pixels, so 13.2 becomes 14.
-      return (float)((int)Math.ceil(this.host.canvas.fontMetrics.getLineHeight(fontRef)));
+      return (float)((int)Math.ceil(fontRef.getLineHeight()));
    }
 
    /**
@@ -200,7 +200,7 @@ public final class ComponentLayout implements ComponentLayoutApi {
    }
 
    public int getBaseWidth() {
-      return this.type != 1 && this.type != 16 && this.type != 12 && this.type != 13 && this.type != 8 && this.type != 9 && this.type != 10 ? 0 : this.host.getDrawableBounds().width;
+      return this.type != 1 && this.type != 16 && this.type != 12 && this.type != 13 && this.type != 8 && this.type != 9 && this.type != 10 ? 0 : (int) this.host.getDrawableBounds().width;
    }
 
    public int getHeight() {
@@ -212,7 +212,7 @@ public final class ComponentLayout implements ComponentLayoutApi {
    }
 
    public int getBaseHeight() {
-      return this.type != 1 && this.type != 16 && this.type != 12 && this.type != 13 && this.type != 8 && this.type != 9 && this.type != 10 ? 0 : this.host.getDrawableBounds().height;
+      return this.type != 1 && this.type != 16 && this.type != 12 && this.type != 13 && this.type != 8 && this.type != 9 && this.type != 10 ? 0 : (int) this.host.getDrawableBounds().height;
    }
 
    /**
@@ -235,6 +235,11 @@ public final class ComponentLayout implements ComponentLayoutApi {
       return this.host.number > 40 ? ((ThemeColors)this.host.contentHandler.theme).getColor("lt1") : ((ThemeColors)this.host.contentHandler.theme).getColor("dk1");
    }
 
+   /** The colour of the text, as the parts of a chart take it from its main panel (the chart's styleRef). */
+   public final Color2 getColor() {
+      return getStyle();
+   }
+
    /** The colour of the text, as the axis labels take it from the chart's main panel. */
    public final Color2 getTextColor() {
       return getStyle();
@@ -249,7 +254,7 @@ public final class ComponentLayout implements ComponentLayoutApi {
          return new Color2();
       } else {
          Chart owner = this.host.listener;
-         VmScope context = owner.document.model.scope;
+         Workbook context = owner.workbook.workbook;
          VersionSpec versionSpec = null;
          switch (this.type) {
             case 8: {
@@ -312,7 +317,7 @@ public final class ComponentLayout implements ComponentLayoutApi {
             }
          }
 
-         return versionSpec == null ? new Color2() : ((Colour)versionSpec.label.value).resolveWith(context, owner);
+         return versionSpec == null ? new Color2() : ((Colour)versionSpec.label.payload).resolveWith(context, owner);
       }
    }
 
@@ -326,7 +331,7 @@ public final class ComponentLayout implements ComponentLayoutApi {
       this.bounds.height = this.originalBounds.height;
       int orientation = 14;
       if (this.type == 12) {
-         orientation = this.owner instanceof ShapeNode3 ? ((ShapeNode3)this.owner).subtype : ((Cell3)this.owner).host.shape.subtype;
+         orientation = this.owner instanceof ShapeNode3 ? ((ShapeNode3)this.owner).subtype : ((Cell3)this.owner).sheet.shape.subtype;
       }
 
       // An explicit size replaces the original size only for types 10 and 12. Type 12 also copies
@@ -363,7 +368,7 @@ public final class ComponentLayout implements ComponentLayoutApi {
          } else {
             // Unclipped 12, 16, 8 and 9 treat the left as an offset from the original x. Type 12
             // with orientation 6 and not reversed moves the other way.
-            int n = this.bounds.x;
+            int n = (int) this.bounds.x;
             n = orientation != 6 || this.type != 12 || this.reversed ? n + this.scaledLeft() : n - this.scaledLeft();
             this.bounds.x = n < 0 ? 0 : n;
             // The right-edge clamp runs after the zero clamp, so a box wider than the host ends
@@ -388,7 +393,7 @@ public final class ComponentLayout implements ComponentLayoutApi {
                }
             }
          } else {
-            int n = this.bounds.y + this.scaledTop();
+            int n = (int) this.bounds.y + this.scaledTop();
             this.bounds.y = n < 0 ? 0 : n;
             if (this.bounds.y + this.bounds.height > this.host.getHeight()) {
                this.bounds.y = this.host.getHeight() - this.bounds.height;
@@ -425,7 +430,7 @@ public final class ComponentLayout implements ComponentLayoutApi {
 
       // Sub- and superscript get a new, uncached font at 70 percent, so 10 points becomes 7. The
       // cached font keeps full size.
-      return !this.state.subscript && !this.state.superscript ? this.font : new graphics.compat.Font(this.font.family, this.font.getSize() * 0.7F, this.font.getStyle());
+      return !this.state.bottomOn && !this.state.topOn ? this.font : new graphics.compat.Font(this.font.family, this.font.getSize() * 0.7F, this.font.getStyle());
    }
 
    @Override

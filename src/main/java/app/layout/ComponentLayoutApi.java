@@ -1,7 +1,7 @@
 package app.layout;
 
 /** ComponentLayout as the chart model hands it out, with what it adds to WorksheetHandle. */
-public interface ComponentLayoutApi extends WorksheetHandle {
+public interface ComponentLayoutApi extends WorksheetHandle, StyleThemeRef {
     Color2 getStyle();
     graphics.compat.Font getDisplayFont();
     StyleFlags getState();

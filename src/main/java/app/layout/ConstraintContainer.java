@@ -58,6 +58,8 @@ public final class ConstraintContainer implements ChartApi {
     public int offsetY;
     public DateValue decoration;
     public ChildList childList;
+    /** Where the chart's parts take their text colour from, when the chart is not bound to a workbook chart: its main panel. */
+    public StyleThemeRef styleRef;
     public AxisModel legendAnchor;
     public int paddingLeft;
     public int paddingTop;
@@ -587,6 +589,7 @@ public final class ConstraintContainer implements ChartApi {
         duration = 2;
         paletteController = new PaletteController(this);
         mainPanel = new ComponentLayout(this, this, 0,0);
+        styleRef = mainPanel;
         mainPanel.setWidth(480);
         mainPanel.setHeight(288);
         mainPanel.border.getProperties().width = 1.0d;

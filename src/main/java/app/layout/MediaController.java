@@ -16,7 +16,7 @@ public interface MediaController extends app.engine.Engine, ShapeRenderer4 {
 
     int getRendererCount();
 
-    model.IntPair getMetricsCollector();
+    app.graphics.IntPair getMetricsCollector();
 
     void setSurfaceType(int playbackMode);
 

@@ -5,7 +5,7 @@ package app.layout;
  */
 public final class SceneContext {
    public final Chart chart;
-   public VersionSpec version;
+   public VersionSpec spec;
    public Drawable2 drawable;
    public CellProperties properties;
    public Listener listener;

@@ -238,7 +238,7 @@ public final class SeriesOptions
           }
           context = scenes.horizontalScene;
         }
-        VersionSpec binding = context.version;
+        VersionSpec binding = context.spec;
         Color2 color;
         if (binding == null)
         {

@@ -22,6 +22,21 @@ public final class StyleProperties {
         this.owner = owner;
     }
 
+    /** The picture of the fill with its measured size, as a picture marker draws it. */
+    public LayoutCache layout;
+
+    public LayoutCache getLayout() {
+        if (this.layout == null || this.layout.owner != this.picture) {
+            this.layout = new LayoutCache(this.picture);
+        }
+        return this.layout;
+    }
+
+    /** The picture marker's name for getLayout: its context is the picture. */
+    public LayoutCache getOwnerContext() {
+        return getLayout();
+    }
+
     public GradientFill2 getGradient() {
         if (this.gradient == null) {
             this.gradient = new GradientFill2();

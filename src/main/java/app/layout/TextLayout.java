@@ -30,6 +30,8 @@ public final class TextLayout implements TextLayoutApi {
     public int columns;
     public int rows;
     public app.graphics.Rect3 secondaryFont;
+    /** The size a data label was laid out at. */
+    public final app.graphics.SizeF2 size = new app.graphics.SizeF2();
     public int tabSize;
     public boolean selected;
     public boolean checked;

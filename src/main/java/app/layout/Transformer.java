@@ -19,7 +19,7 @@ public final class Transformer implements Releasable {
      * gives infinity, or NaN when the scale is zero.
      */
     public final float scaleFor(int count, int spacing, boolean useDepth) {
-        float gap = host.gap / 100.0F;
+        float gap = host.volumeLevel / 100.0F;
         return (useDepth ? scaleZ : scaleX) / count / (spacing + gap);
     }
 
@@ -31,7 +31,7 @@ public final class Transformer implements Releasable {
      * Example: scaleY 150 with maxDimension 50 gives 150 / 1.5 = 100.
      */
     public final float getCenterY() {
-        return scaleY / ((host.maxDimension / 100.0F) + 1);
+        return scaleY / ((host.audioMode / 100.0F) + 1);
     }
 
     @Override

@@ -50,7 +50,7 @@ public final class ViewState {
          && (src.sink.getType() == 4 || src.sink.getType() == 3);
 
       if (crossBook) {
-         this.sink.setType(2, src.sink.resolveArgb(srcFormat.workbook.defaultFormat));
+         this.sink.setType(2, src.sink.getRgb(srcFormat.workbook.workbook));
       } else {
          this.sink.copyFrom(src.sink);
       }
@@ -61,7 +61,7 @@ public final class ViewState {
    public Color2 getValue() {
       return this.sink.isNone()
          ? Color2.black()
-         : this.sink.resolveColor(this.owner.owner.workbook.defaultFormat);
+         : this.sink.resolveColor(this.owner.owner.workbook.workbook);
    }
 
    public void setValue(Color2 value) {
