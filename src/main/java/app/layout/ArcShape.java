@@ -51,7 +51,7 @@ public final class ArcShape extends ElementDrawer {
         // first.
         Paint2 paint = ShapeFactory.createFillPaint(cache, path);
 
-        StyleState2 styleState = shape.stroke;
+        StyleState2 styleState = shape.zoom;
 
         Brush brush = ShapeFactory.createBrush(styleState);
 
@@ -65,7 +65,7 @@ public final class ArcShape extends ElementDrawer {
         // rectangle.
         if (!cache.isEmpty()) {
             if (adjustment != 0) {
-                int flag = shape.direction;
+                int flag = shape.depth;
                 switch (flag) {
                     case 2:
                     case 3: {
@@ -81,7 +81,7 @@ public final class ArcShape extends ElementDrawer {
                         if (cache.cache != null) {
                             gradient = ShapeFactory.createPathGradient(cache, path, 0.8f, 0);
                         } else {
-                            gradient = cache.settings.value == Color2.defaultColor().value ? null : ShapeFactory.createRectGradient(cache, rect, 0.8f, 80);
+                            gradient = cache.settings.argb == Color2.defaultColor().argb ? null : ShapeFactory.createRectGradient(cache, rect, 0.8f, 80);
                         }
                         // The cap is filled before the body, so the body drawn next covers
                         // whatever part of the cap it overlaps.
@@ -112,7 +112,7 @@ public final class ArcShape extends ElementDrawer {
                         } else {
                             // With the default color this branch reuses the plain fill paint for
                             // the cap, whereas the bottom-cap branch passes null.
-                            gradient = cache.settings.value == Color2.defaultColor().value ? paint : ShapeFactory.createRectGradient(cache, rect, 0.8f, 80);
+                            gradient = cache.settings.argb == Color2.defaultColor().argb ? paint : ShapeFactory.createRectGradient(cache, rect, 0.8f, 80);
                         }
                         g2.fillEllipseRect(gradient, rect);
                         GraphicsPath upperEllipse = new GraphicsPath();
@@ -137,7 +137,7 @@ public final class ArcShape extends ElementDrawer {
                 // used elsewhere.
                 canvas.drawRectPath(brush, null, (int) x, (int) y, (int) width, (int) height);
             } else {
-                int flag = shape.direction;
+                int flag = shape.depth;
                 switch (flag) {
                     default:
                         drawContent();
@@ -192,39 +192,39 @@ public final class ArcShape extends ElementDrawer {
 
         // Grows the text bounds by half the stroke scale on each side to match the stroked
         // outline.
-        if (!shape.stroke.isEmpty()) {
-            float n = shape.stroke.scale;
+        if (!shape.zoom.isEmpty()) {
+            float n = shape.zoom.scale;
             bounds.inset(-n / 2, -n / 2);
         }
 
         // A quarter of the font's char width. Example: a width of 12 gives 3.
-        float halfCharWidth = shape.textFont.getCharWidth() / 4;
+        float halfCharWidth = shape.font.getCharWidth() / 4;
         Font defaultFont = ShapeFactory.defaultFont;
         // Alignments 7 and 9 shift the left edge in, and 0 and 8 pull the right edge in. Each
         // applies only when that margin is zero. Other alignments keep the bounds.
-        switch (shape.alignment) {
+        switch (shape.align) {
             case 7:
             case 9: {
-                if ((int) shape.margins.left == 0) {
+                if ((int) shape.insets.left == 0) {
                     bounds.x += halfCharWidth;
                 }
             }
             break;
             case 0:
             case 8: {
-                if ((int) shape.margins.right == 0) {
+                if ((int) shape.insets.right == 0) {
                     bounds.width -= halfCharWidth;
                 }
             }
         }
 
-        bounds.x += (float) shape.margins.left;
+        bounds.x += (float) shape.insets.left;
         // The text starts below the cap. adjustment is 0 until drawDecorations has run.
-        bounds.y = (float) shape.margins.top + adjustment + bounds.y;
-        bounds.width -= (float) shape.margins.right;
-        bounds.height -= (float) shape.margins.bottom;
+        bounds.y = (float) shape.insets.top + adjustment + bounds.y;
+        bounds.width -= (float) shape.insets.right;
+        bounds.height -= (float) shape.insets.bottom;
 
-        int lineHeight = shape.textFont.getLineHeight();
+        int lineHeight = shape.font.getLineHeight();
         // Bounds shorter than one line are grown to a full line and centered. Example: height 10
         // with line height 16 moves y up 3 and sets height 16.
         if (bounds.height < lineHeight) {
@@ -238,8 +238,8 @@ public final class ArcShape extends ElementDrawer {
             return;
 
         ShapeFactory.drawText(g2, shape, bounds,
-                shape.text, shape.textAttributes, shape.textFont, shape.textStyle,
-                shape.alignment, shape.verticalAlignment);
+                shape.text, shape.stroke, shape.font, shape.color,
+                shape.align, shape.valign);
     }
 
 

@@ -62,9 +62,9 @@ public final class AstroChartRenderer extends ElementDrawer {
             PathRenderer3 renderer = new PathRenderer3(
                     35,
                     width, height,
-                    this.element.zoom.scaleX,
-                    this.element.zoom.scaleY,
-                    this.element.styleState.kind,
+                    this.element.zoom.font,
+                    this.element.zoom.scale,
+                    this.element.styleState.settings,
                     adjustHandler);
 
             // Unless the element is checked, a negative first adjust value shifts the drawing left.

@@ -55,6 +55,29 @@ public class CalcState {
         return isReady();
     }
 
+    /** The fill's format, under the names the shapes read it by. */
+    public final TextMeasurer getStyle() {
+        return getOrCreateCache();
+    }
+
+    public final TextMeasurer getFill() {
+        return getOrCreateCache();
+    }
+
+    public final TextMeasurer current() {
+        return getOrCreateCache();
+    }
+
+    /** The fill's colour. */
+    public final Color2 getFillColor() {
+        return settings;
+    }
+
+    /** isReady under the gauge's name: the fill is left to the default colour. */
+    public final boolean usesDefault() {
+        return isReady();
+    }
+
     public final TextMeasurer getGradient() {
         return getOrCreateCache();
     }

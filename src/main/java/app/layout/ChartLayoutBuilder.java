@@ -85,6 +85,6 @@ public final class ChartLayoutBuilder extends ElementDrawer {
     }
 
     ShapeFormulas formulas = new ShapeFormulas(BOUNDS_TABLE, FLAG_LIST, ENTRY_TABLE, cellCounts, null, 21600, 21600, -2147483648, -2147483648, EMPTY_BOUNDS);
-    new PathRenderer3(39, width, height, element.zoom.font, element.zoom.scale, element.styleState.value, formulas).draw(canvas, element, bounds);
+    new PathRenderer3(39, width, height, element.zoom.font, element.zoom.scale, element.styleState.settings, formulas).draw(canvas, element, bounds);
   }
 }

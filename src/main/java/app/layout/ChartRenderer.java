@@ -45,7 +45,7 @@ public final class ChartRenderer
 			21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, EMPTY_ARRAY);
 
 		PathRenderer3 g = new PathRenderer3(33, w, h,
-			e.view.zoom, e.view.scale, e.styleState.kind, shapeFormulas);
+			e.zoom.font, e.zoom.scale, e.styleState.settings, shapeFormulas);
 
 		g.draw(canvas, e, t);
 	}

@@ -169,12 +169,12 @@ public final class CurvedUpArrowShape extends ShapeBase2 {
     // A missing colour is written back into element.styleState as white, so it stays set after
     // this draw.
     if (cache.isUnset()) {
-      cache.color = Color2.white();
+      cache.settings = Color2.white();
     }
 
     PathRenderer3 renderer = new PathRenderer3(104,
         width, height, element.zoom.font, element.zoom.scale,
-        cache.color, f);
+        cache.settings, f);
     renderer.draw(p2d, element, bounds);
 
     drawContent();

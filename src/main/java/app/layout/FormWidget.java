@@ -1582,6 +1582,10 @@ public final class FormWidget implements ShapeRenderer4 {
       return getRect();
    }
 
+   public final Rect2 getFrame() {
+      return getRect();
+   }
+
    @Override
    public final void setVisible(boolean visible) {
       // Always throws NullPointerException.

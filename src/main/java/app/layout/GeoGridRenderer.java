@@ -45,7 +45,7 @@ public final class GeoGridRenderer extends ElementDrawer
 			sizes = new int[] {first, second, third};
 		}
 		ShapeFormulas data = new ShapeFormulas(BOUNDS_TABLE, FLAGS, SERIES_DEFAULTS, sizes, null, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, EMPTY_BOUNDS);
-		PathRenderer3 drawer = new PathRenderer3(36, (int) element.width, (int) element.height, element.zoom.scaleX, element.zoom.scaleY, element.styleState.flags, data);
+		PathRenderer3 drawer = new PathRenderer3(36, (int) element.width, (int) element.height, element.zoom.font, element.zoom.scale, element.styleState.settings, data);
 		drawer.draw(canvas, element, bound);
 	}
 

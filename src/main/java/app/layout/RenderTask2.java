@@ -110,7 +110,7 @@ public final class RenderTask2 extends ElementDrawer {
         if (fill.isEmpty()) {
             fill.settings = Color2.getDefault();
         }
-        new PathRenderer3(102, width, height, widget.line.width, widget.line.style, fill.settings, formulas).draw(canvas, widget, bounds);
+        new PathRenderer3(102, width, height, widget.zoom.font, widget.zoom.scale, fill.settings, formulas).draw(canvas, widget, bounds);
         drawContent();
         canvas.restore();
     }

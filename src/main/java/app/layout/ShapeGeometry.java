@@ -62,7 +62,7 @@ public final class ShapeGeometry extends ElementDrawer {
         }
         // Path, handles and text rect are all expressed in a 21600 by 21600 coordinate space.
         ShapeFormulas shapeFormulas = new ShapeFormulas(PATH_POINTS, PATH_TYPES, ADJUST_HANDLES, this.adjustValues, TEXT_RECTS, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, TEXT_POINTS);
-        CalcState cache = formWidget.cache;
+        CalcState cache = formWidget.styleState;
         // A stale cache has its colour reset to white before rendering.
         if (cache.isStale()) {
             cache.settings = Color2.white();

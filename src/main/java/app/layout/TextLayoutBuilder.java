@@ -41,7 +41,7 @@ public final class TextLayoutBuilder extends ShapeBase2 {
         // A new formula set is built on every draw from the shared tables and this one value.
         int[] adjs = new int[]{adj};
         ShapeFormulas f = new ShapeFormulas(TABS, FLAGS, DEFAULT_SPECS, adjs, null, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, EMPTY_TABS);
-        PathRenderer3 renderer = new PathRenderer3(38, w, h, widget.zoom.font, widget.zoom.scale, widget.styleState.painter, f);
+        PathRenderer3 renderer = new PathRenderer3(38, w, h, widget.zoom.font, widget.zoom.scale, widget.styleState.settings, f);
         renderer.draw(this.canvas, widget, rect);
     }
 
