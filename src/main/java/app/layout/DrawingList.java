@@ -36,7 +36,7 @@ public final class DrawingList extends ItemList5 {
         if (flags == -1) {
             IdCounterState state = (IdCounterState) mf.extra;
             state.count++;
-            EntryRecord entry = new EntryRecord();
+            IdCounterState.Cluster entry = new IdCounterState.Cluster();
             // Only the low 16 bits are kept, so a count of 65537 yields id 1.
             entry.id = state.count & 0xffff;
             entry.kind = 1;
@@ -223,9 +223,9 @@ public final class DrawingList extends ItemList5 {
                                 // The connection is deep-copied only for customized entries. A
                                 // non-customized entry's style keeps whatever copyFrom gave it.
                                 if (srcEntry.getStyle().connection != null && srcEntry.customized) {
-                                    Connection srcConnection = srcEntry.getStyle().connection;
+                                    CellBounds srcConnection = srcEntry.getStyle().connection;
                                     Chart entryChart = owningLegend.chart;
-                                    Connection connection = new Connection(0, entryChart, false);
+                                    CellBounds connection = new CellBounds(0, entryChart, false);
                                     connection.copyFrom(srcConnection);
                                     entry.style.connection = connection;
                                 }
@@ -260,8 +260,8 @@ public final class DrawingList extends ItemList5 {
                         chartTitle.style = new BaseStyle(dstChart.workbook, null, true);
                         chartTitle.style.copyFrom(srcTitle.getStyle(), null);
                         if (srcTitle.getStyle().connection != null && srcTitle.customized) {
-                            Connection srcConnection = srcTitle.getStyle().connection;
-                            Connection connection = new Connection(0, dstChart, false);
+                            CellBounds srcConnection = srcTitle.getStyle().connection;
+                            CellBounds connection = new CellBounds(0, dstChart, false);
                             connection.copyFrom(srcConnection);
                             chartTitle.style.connection = connection;
                         }
@@ -1329,7 +1329,7 @@ public final class DrawingList extends ItemList5 {
         boolean found = false;
         for (int i = 0; i < wb.size(); i++) {
             Worksheet ws = wb.sheetAt(i);
-            if (ws.drawingData != null && ws.getDrawings().size() > 0 && ws.getDrawings().hasReference(idx)) {
+            if (ws.dataTable != null && ws.getDrawings().size() > 0 && ws.getDrawings().hasReference(idx)) {
                 found = true;
                 break;
             }
@@ -1355,7 +1355,7 @@ public final class DrawingList extends ItemList5 {
         helper.store.getRecordTable().remove(idx - 1);
         for (int i = 0; i < wb.size(); i++) {
             Worksheet ws = wb.sheetAt(i);
-            if (ws.drawingData != null && ws.getDrawings().size() > 0) {
+            if (ws.dataTable != null && ws.getDrawings().size() > 0) {
                 ws.getDrawings().shiftIds(idx);
             }
         }
