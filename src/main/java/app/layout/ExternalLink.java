@@ -69,6 +69,49 @@ public final class ExternalLink {
         return this.type == 2;
     }
 
+    /** A link whose names are functions (an add-in): a name in a formula may be one of them. */
+    public boolean isDefinedName() {
+        return isAddinRef();
+    }
+
+    /** A link to another book, whose defined names a formula may call. */
+    public boolean isExternalName() {
+        return isExternalBook();
+    }
+
+    /**
+     * The position of the link's name with that text (any case) in the scope of the sheet (a
+     * sheet-scoped name keeps the sheet + 1 as its header's offset; 65534 is the whole book), or -1.
+     */
+    public int findName(int sheet, String name) {
+        for (int i = 0; i < this.names.size(); i++) {
+            StreamHeader header = ((ExternalNameRef) this.names.get(i)).header;
+            boolean inScope = sheet == 65534 || header.offset == 0 || header.offset == sheet + 1;
+            if (inScope && name.equalsIgnoreCase(header.text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * A book's path as the links keep it: with backslashes, the separator the formulas' paths use
+     * (a bare file name stays as it is).
+     */
+    public static String normalizePath(int kind, String path, boolean bare) {
+        return path == null || bare ? path : path.replace('/', '\\');
+    }
+
+    /** normalizePath for a book named in a reference token. */
+    public static String normalizeName(int kind, String path, boolean bare) {
+        return normalizePath(kind, path, false);
+    }
+
+    /** A book's name as a formula shows it between brackets: an apostrophe is written twice. */
+    public static String quoteName(String name) {
+        return name.replace("'", "''");
+    }
+
     /** The application and the topic a DDE/OLE link names. */
     public String[] getPathParts() {
         if (this.parts != null) {

@@ -18,6 +18,11 @@ public final class ExternalNameRef {
      * The value tree of an external name's formula (its bytes as the link keeps them), read for
      * the walker; book is the link's index in the workbook's list.
      */
+    /** Names the external name (its header's text). */
+    public void setName(String name, boolean longForm) {
+        this.header.text = name;
+    }
+
     public static TextCursor decode(byte[] formula, ReferenceWalker walker, int book) {
         return new Evaluator(walker, formula).evaluate();
     }

@@ -269,6 +269,18 @@ public final class FormulaPtgs {
      * the text as given, then with '/' turned into '\\', then without baseDirectory, then
      * normalized. With create it may add a new link.
      */
+    /** resolveSheetRange under the name the reference tokens call it by. */
+    public static FormulaToken createAreaRef(ParseContext ctx, String text, int bookIndex, String firstSheet,
+                                             String lastSheet, boolean create) {
+        return resolveSheetRange(ctx, text, bookIndex, firstSheet, lastSheet, create);
+    }
+
+    /** resolveExternalBook under the name the reference tokens call it by. */
+    public static FormulaToken resolveExternalRef(ParseContext ctx, String text, String book, String firstSheet,
+                                                  String lastSheet, boolean create) {
+        return resolveExternalBook(ctx, text, book, firstSheet, lastSheet, create);
+    }
+
     public static FormulaToken resolveExternalBook(ParseContext ctx, String text, String book, String firstSheet,
                                                    String lastSheet, boolean create) {
         String path = book;
@@ -550,7 +562,8 @@ public final class FormulaPtgs {
     }
 
     // Parses an R1C1 reference; bracketed numbers are offsets from the base cell.
-    public static long parseCellReference(CellContext r, char[] value, int pos, int end) {
+    public static long parseCellReference(ParseContext context, char[] value, int pos, int end) {
+        CellContext r = new CellContext(context);
         // OR with 0x20 folds ASCII upper case onto lower case, so R and r, and C and c, match
         // alike. Any other first character gives the failure value.
         char c = (char) (value[pos] | 0x20);
@@ -1000,7 +1013,7 @@ public final class FormulaPtgs {
 
         @Override
         public TextCursor toTree(char[] chars, ParseContext ctx) {
-            return new RangeReference(ctx.valueType, getRefMw(ctx));
+            return new PtgWrapper(ctx.valueType, getRefMw(ctx));
         }
 
         @Override
@@ -1219,7 +1232,7 @@ public final class FormulaPtgs {
 
         @Override
         public final TextCursor toTree(char[] chars, ParseContext ctx) {
-            return new RangeReference(ctx.valueType, getAreaMw(ctx));
+            return new PtgWrapper(ctx.valueType, getAreaMw(ctx));
         }
 
         @Override
@@ -1607,7 +1620,7 @@ public final class FormulaPtgs {
                     // With a cache, the sheet token is taken from it by sheet identifier. Without
                     // one, a record for that single sheet is found or created.
                     if (cache != null)
-                        ext = (FormulaToken) cache.get(wb.getSheet(sheet).sheetIdentifier);
+                        ext = (FormulaToken) cache.get(wb.getSheet(sheet).name);
                     else ext = new FormulaToken.ExternIndexToken((short) wb.recordTable.findRecord(wb.firstSheetIndex, sheet, sheet, true));
                     return new DefinedNamePtg(ext, this);
                 }

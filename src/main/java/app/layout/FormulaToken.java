@@ -17,6 +17,20 @@ public abstract class FormulaToken {
    public abstract void appendTo(StringBuilder builder);
 
    /**
+    * The type of the link the token's book is (ExternalLink.type: 0 another book, 1 the workbook
+    * itself, 2 add-in functions, 3 and 4 DDE and OLE), read through its sheet reference; -1 when it
+    * names none.
+    */
+   public int getValueType(ParseContext context) {
+      RefRange ref = this.getRef(context);
+      return ref == null ? -1 : context.settings.colorPalette.getRecord(ref.bookIndex & 0xffff).type;
+   }
+
+   public int resolveKind(ParseContext context) {
+      return this.getValueType(context);
+   }
+
+   /**
     * Returning false means the token added no text. The default appends and reports true.
     */
    public boolean tryAppendTo(ParseContext context, StringBuilder builder) {
@@ -209,7 +223,7 @@ public abstract class FormulaToken {
       public final int getSize(ParseContext context) {
          // Indexes are masked with 0xFFFF to read the 16-bit fields as unsigned, so a stored short
          // of -2 compares as 65534.
-         int record = context.settings.recordTable.getRecord(this.index).externIndex;
+         int record = context.settings.recordTable.getRecord(this.index).bookIndex;
          // The link at firstSheetIndex counts as size 1. Any other link reports its type field as
          // the size.
          return (record & '\uffff') == context.settings.firstSheetIndex ? 1 : context.settings.colorPalette.getRecord(record & '\uffff').type;
@@ -230,7 +244,7 @@ public abstract class FormulaToken {
       public final boolean tryAppendTo(ParseContext context, StringBuilder builder) {
          // Returns false for the firstSheetIndex link and for links of type 1 or 2, so only other
          // links are written as ExternIndex text.
-         int externIndex = context.settings.recordTable.getRecord(this.index).externIndex & '\uffff';
+         int externIndex = context.settings.recordTable.getRecord(this.index).bookIndex & '\uffff';
          if (externIndex == context.settings.firstSheetIndex) {
             return false;
          } else {

@@ -45,6 +45,26 @@ public final class NameDefinition {
         this.header.length = builtIn ? this.header.length | 0x20 : this.header.length & ~0x20;
     }
 
+    public void setFlags(int flags) {
+        this.flags = (byte) flags;
+    }
+
+    /** The built-in names in the order of their codes (a name stored as its code holds the position). */
+    public static final String[] BUILT_IN = {"Consolidate_Area", "Auto_Open", "Auto_Close", "Extract",
+            "Database", "Criteria", "Print_Area", "Print_Titles", "Recorder", "Data_Form", "Auto_Activate",
+            "Auto_Deactivate", "Sheet_Title", "_FilterDatabase"};
+
+    /** The code of a built-in name (with or without its "_xlnm." prefix, any case), or -1. */
+    public static int findIndex(String name) {
+        String bare = name.regionMatches(true, 0, "_xlnm.", 0, 6) ? name.substring(6) : name;
+        for (int i = 0; i < BUILT_IN.length; i++) {
+            if (BUILT_IN[i].equalsIgnoreCase(bare)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /** Sets the given option bits (0x01 hidden, 0x20 built in, ...) of the name. */
     public void setOption(int option) {
         this.header.length |= option;

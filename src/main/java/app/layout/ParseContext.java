@@ -65,6 +65,8 @@ public final class ParseContext extends AbstractNumberFormat {
     public HashMap pendingNames;
     public HashMap userRefs;
     public CaseInsensitiveHashMap cache;
+    /** The sheet list (settings) under the name the reference tokens read. */
+    public final Workbook2 workbook = this.settings;
 
     public ParseContext(Worksheet sheet) {
         super(sheet.workbook.workbook, 0, false, 255, !sheet.workbook.workbook.isStrictMode());
@@ -594,10 +596,10 @@ public final class ParseContext extends AbstractNumberFormat {
                 ArrayList refs = entry.names;
                 if (refs.size() >= 1) {
                     for (int i2 = refs.size() - 1; i2 > -1; i2--) {
-                        if (StringUtil.equalsIgnoreCase(FunctionCatalog.canonicalName(((LinkedName) refs.get(i2)).link.name), str)) {
+                        if (StringUtil.equalsIgnoreCase(FunctionCatalog.canonicalName(((ExternalNameRef) refs.get(i2)).header.text), str)) {
                             short index = (short) workbook2.recordTable.findRecord(i, 65534, 65534, true);
                             FormulaToken.ExternIndexToken externIndexToken = new FormulaToken.ExternIndexToken(index);
-                            NameRefs.ExternalNameRef externalNameRef = new NameRefs.ExternalNameRef(externIndexToken, i2);
+                            FormulaPtgs.DefinedNamePtg externalNameRef = new FormulaPtgs.DefinedNamePtg(externIndexToken, i2);
                             if (resolvedRefs == null) {
                                 resolvedRefs = new HashMap<>(8);
                             }

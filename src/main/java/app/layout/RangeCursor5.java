@@ -186,7 +186,7 @@ public final class RangeCursor5 extends BaseSpan {
             CellValue4 cellValue4 = this.style;
             if (cellValue4 != null) {
                 // Walking the whole range moved the iterator, so it resumes just after the current
-                // entry and advance() carries on from there.
+                // entry and next() carries on from there.
                 this.iter.setIndex(cellValue4.style + 1);
             }
         } else {
@@ -270,8 +270,8 @@ public final class RangeCursor5 extends BaseSpan {
                     }
                     if (skipped) {
                         // The cursor is reopened over the trimmed bounds only when more than one
-                        // row remains. A single row leaves iter null, and advance(), skipTo() and
-                        // rewind() never use iter for a single row.
+                        // row remains. A single row leaves iter null, and next(), seekTo() and
+                        // reset() never use iter for a single row.
                         if (first < lastRow) {
                             openCursor = this.reader.openCursor(false, first, this.cursor, lastRow, iArr[1]);
                             rangeIter = openCursor;
@@ -318,7 +318,7 @@ public final class RangeCursor5 extends BaseSpan {
         } else if (i > i3) {
             return false;
         } else {
-            // Positions on the absolute row; advance() then reads the first non-empty entry at or
+            // Positions on the absolute row; next() then reads the first non-empty entry at or
             // after it.
             this.iter.setIndex(i + this.offset);
             return advance();
@@ -332,7 +332,7 @@ public final class RangeCursor5 extends BaseSpan {
         if (i > i2) {
             this.iter.reset();
         } else if (i2 > -1) {
-            // For a single row, cursor doubles as a "returned" flag; -1 lets advance() yield the row
+            // For a single row, cursor doubles as a "returned" flag; -1 lets next() yield the row
             // once more.
             this.cursor = -1;
         }

@@ -98,6 +98,8 @@ public final class Workbook implements Engine {
 
     public SheetSettings settings;
     public Workbook2 sheetList;
+    /** The sheet list last made for this workbook (sheetList), as the name tokens read it. */
+    public Workbook2 owner;
     /** The licence holder, as the open-file limit reads it. */
     public final layout.Globals document = layout.Globals.INSTANCE;
     public ListReader renderer;

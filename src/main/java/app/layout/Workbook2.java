@@ -44,6 +44,9 @@ public final class Workbook2 extends ItemList5
     public final NameRegistry definedNameTable;
     /** The defined names (definedNameTable) as the name references read them. */
     public final NameRegistry names;
+    public final NameRegistry nameTable;
+    /** The folder of the file the workbook was read from (external paths are taken relative to it), or null. */
+    public final String directory;
     public int firstSheetIndex;
     public int activeSheetIndex;
     public int firstVisibleSheet;
@@ -102,6 +105,9 @@ public final class Workbook2 extends ItemList5
         this.workbook = this.settings = workbook;
         this.definedNameTable = new NameRegistry(this);
         this.names = this.definedNameTable;
+        this.nameTable = this.definedNameTable;
+        workbook.owner = this;
+        this.directory = workbook.filePath == null ? null : new java.io.File(workbook.filePath).getParent();
         this.sheetCounter = 1;
         this.styleManager = new CrossProcessLock(this);
         this.drawingManager = new MetafileInterpreter(this);

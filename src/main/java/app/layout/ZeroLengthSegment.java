@@ -7,8 +7,8 @@ package app.layout;
 public final class ZeroLengthSegment extends BaseSpan {
 
     /**
-     * Whether the single position has been consumed. Set by {@link #rewind()}
-     * when there is no value, and by the first call to {@link #advance()}.
+     * Whether the single position has been consumed. Set by {@link #reset()}
+     * when there is no value, and by the first call to {@link #next()}.
      */
     public boolean consumed;
 
@@ -18,8 +18,8 @@ public final class ZeroLengthSegment extends BaseSpan {
             CellValue4 cellDataSegment)
     {
         super(context2, worksheet2);
-        // Because consumed starts false, advance() reports the position once even without a value,
-        // until rewind() runs.
+        // Because consumed starts false, next() reports the position once even without a value,
+        // until reset() runs.
         this.consumed = false;
         this.style = cellDataSegment;
     }
@@ -73,7 +73,7 @@ public final class ZeroLengthSegment extends BaseSpan {
     @Override
     public final void rewind()
     {
-        // A missing value or type 0 leaves nothing to visit, so advance() will return false.
+        // A missing value or type 0 leaves nothing to visit, so next() will return false.
         this.consumed = this.style == null || style.type == 0;
     }
 
@@ -116,7 +116,7 @@ public final class ZeroLengthSegment extends BaseSpan {
     public final boolean advance()
     {
         boolean next;
-        // Every call after the first returns false until rewind() runs again.
+        // Every call after the first returns false until reset() runs again.
         if (this.consumed) {
             next = false;
         } else {
