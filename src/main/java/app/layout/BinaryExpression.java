@@ -26,7 +26,7 @@ public abstract class BinaryExpression extends AbstractExpression
 
   @Override
   public Context2 scan(ReferenceWalker state, boolean streaming) {
-    int savedFlags = state.flags;
+    int savedFlags = state.state;
     ComponentBuilder builder = null;
     // While tracing, a memoized result in cache.parent is scanned instead of the operands. A
     // tracker with a nonzero offset and a result returns that result, materialized and prepared. A

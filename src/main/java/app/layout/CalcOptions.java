@@ -10,4 +10,21 @@ public final class CalcOptions {
     public boolean autoCalc = true;
     public boolean precise = true;
     public final FlaggedText settings = new FlaggedText();
+    /**
+     * Lotus 1-2-3 formula rules (transition evaluation): TRUE and FALSE read as 1 and 0 and text as
+     * 0 where a number is wanted, and a lookup matches text exactly. Off unless a run asks for it.
+     */
+    public boolean transition;
+
+    public boolean isIterationEnabled() {
+        return this.transition;
+    }
+
+    public boolean isPageBreakMode() {
+        return this.transition;
+    }
+
+    public boolean textAsZero() {
+        return this.transition;
+    }
 }

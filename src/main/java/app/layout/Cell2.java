@@ -24,6 +24,18 @@ public final class Cell2 {
         this.attributes.styleFlags = -1;
     }
 
+    /**
+     * A cell's key in the run's tables: the row in the upper 32 bits, the column in bits 16 to 31,
+     * the sheet index in the lowest 16.
+     */
+    public static long key(int sheet, int row, int column) {
+        return ((long) row << 32) | ((long) (column & 0xffff) << 16) | (sheet & 0xffff);
+    }
+
+    public static int columnOf(long key) {
+        return (int) (key >>> 16) & 0xffff;
+    }
+
     /** The cell of a row at a column, its value read from the row. */
     public Cell2(int position, Row row) {
         this(row, position, row.node.readValue(position, 7, new CellValue4()), false);

@@ -32,6 +32,8 @@ public final class CellFlags {
     /** The index of the workbook's own entry in its external book list; -1 without one. */
     public int repeat = -1;
     public int currentSheet;
+    /** currentSheet as the operators compare it. */
+    public int sheetId;
 
     public long[] stack = new long[STACK_ROOM];
     public int count;
@@ -97,7 +99,7 @@ public final class CellFlags {
         ValueList books = this.book.colorPalette;
         for (int i = 0; books != null && i < books.size(); i++) {
             if (books.getRecord(i).type == 5) {
-                this.repeat = this.currentSheet = i;
+                this.repeat = this.currentSheet = this.sheetId = i;
                 break;
             }
         }

@@ -6,6 +6,9 @@ package app.layout;
  */
 public final class CellTable extends WorkbookRenderer {
 
+    /** The cell regions the formulas read, kept while a run tracks them (CellFlags.tracking). */
+    public final Frame frame = new Frame();
+
     public CellTable(Worksheet worksheet) {
         super(worksheet);
     }

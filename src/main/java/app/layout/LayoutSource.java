@@ -42,6 +42,19 @@ public interface LayoutSource {
 		return lookupEntry(row, level, cell);
 	}
 
+	/** getTile and readCell under the names the references read a row's cells by. */
+	default StreamCursor getCells(int row) {
+		return getTile(row);
+	}
+
+	default CellValue4 find(int row, int level, CellValue4 cell) {
+		return readCell(row, level, cell);
+	}
+
+	default CellValue4 lookup(int row, int level, CellValue4 cell) {
+		return readCell(row, level, cell);
+	}
+
 	/** The cell at a row and column (getCursor). */
 	default Cell2 getCellAt(int row, int column) {
 		return getCursor(row, column);

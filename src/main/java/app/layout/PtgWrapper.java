@@ -109,9 +109,9 @@ public final class PtgWrapper extends BaseValue {
         if (!g.isEmpty() && walker.context.tracking && walker.type == 1) {
           RefRange sheet = bounds.getValidExternalSheet(walker);
           if (sheet == null) {
-            ((Frame)walker.table.cellTable.frame).writeRegion(((BaseShape)walker.shape).id, walker.depth, bounds.row, bounds.columnField & 16383, bounds.getRowIndex(), bounds.getColumnIndex2());
+            ((Frame)walker.table.cellTable.frame).writeRegion(((BaseShape)walker.value).id, walker.depth, bounds.row, bounds.columnField & 16383, bounds.getRowIndex(), bounds.getColumnIndex2());
           } else if ((sheet.bookIndex & 65535) == walker.context.currentSheet) {
-            ((Frame)walker.table.cellTable.frame).writeRegion(((BaseShape)walker.shape).id, sheet.firstSheet & 65535, bounds.row, bounds.columnField & 16383, bounds.getRowIndex(), bounds.getColumnIndex2());
+            ((Frame)walker.table.cellTable.frame).writeRegion(((BaseShape)walker.value).id, sheet.firstSheet & 65535, bounds.row, bounds.columnField & 16383, bounds.getRowIndex(), bounds.getColumnIndex2());
           }
         }
 
@@ -181,7 +181,7 @@ public final class PtgWrapper extends BaseValue {
       return new FixedTypeNode(8, node);
     } 
 
-    if (walker.context.tracking && walker.type == 1 && (sheet == null || (sheet.bookIndex & 65535) == walker.context.currentSheet)) ((Frame)walker.table.cellTable.frame).writeRegion(((BaseShape)walker.shape).id, sheet == null ? walker.depth : sheet.firstSheet & 65535, bounds.row, bounds.columnField & 16383, bounds.getRowIndex(), bounds.getColumnIndex2());
+    if (walker.context.tracking && walker.type == 1 && (sheet == null || (sheet.bookIndex & 65535) == walker.context.currentSheet)) ((Frame)walker.table.cellTable.frame).writeRegion(((BaseShape)walker.value).id, sheet == null ? walker.depth : sheet.firstSheet & 65535, bounds.row, bounds.columnField & 16383, bounds.getRowIndex(), bounds.getColumnIndex2());
     // The state is saved before updateState and restored after the tracing pass, so the walker
     // leaves with the state it arrived with.
     int oldState = walker.state;
@@ -478,7 +478,7 @@ public final class PtgWrapper extends BaseValue {
       AbstractLayout source;
       if (workbookIndex == walker.context.currentSheet) {
         Worksheet sheet = walker.context.workbook.getSheet(sheetIndex);
-        source = new CellIterator(walker, sheet, h.minColumn, h.minRow, h.maxRow);
+        source = new ColumnView(walker, sheet, h.minColumn, h.minRow, h.maxRow);
       } else {
         ExternalLink link = walker.context.workbook.colorPalette.getLink(workbookIndex);
         // A link with no names, an out-of-range sheet index or no records yields an empty tile of
@@ -510,7 +510,7 @@ public final class PtgWrapper extends BaseValue {
         StreamCursor cv = sh.data.store.index.getCells(h.minRow);
         // A current-workbook row with no cells gives the same empty tile.
         if (cv == null || cv.count() < 1) return new SingleTileLayout(EmptyNode.INSTANCE, 8, 1, h.columnCount());
-        result = new RowIterator(walker, sh, cv, h.minColumn, h.maxColumn);
+        result = new RangeCursor5(walker, sh, cv, h.minColumn, h.maxColumn);
       }
       lookup = result;      
     } else {
@@ -560,7 +560,7 @@ public final class PtgWrapper extends BaseValue {
   }
 
   @Override
-  public final TextCursor checkBounds(ReferenceWalker walker) {
+  public final TextCursor advance(ReferenceWalker walker) {
     if (isBlocked(bounds.getValidExternalSheet(walker), walker)) return ErrorValue.REF;
     return this;
   }
@@ -588,7 +588,7 @@ public final class PtgWrapper extends BaseValue {
   }
 
   @Override
-  public final TextCursor selectColumn(ReferenceWalker walker, int[] c) {
+  public final TextCursor joinWith(ReferenceWalker walker, int[] c) {
     if (bounds.getWidth() == 1) {
       c[0] = 1;
       return this;
@@ -605,7 +605,7 @@ public final class PtgWrapper extends BaseValue {
   }
 
   @Override
-  public final TextCursor selectRow(ReferenceWalker walker, int[] r) {
+  public final TextCursor splitAt(ReferenceWalker walker, int[] r) {
     if (bounds.getHeight() == 1) {
       r[0] = 1;
       return this;
@@ -813,7 +813,7 @@ public final class PtgWrapper extends BaseValue {
   }
 
   @Override
-  public final boolean isBlankRef() {
+  public final boolean isActive() {
     return false;
   }
 

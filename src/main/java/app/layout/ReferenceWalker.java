@@ -16,6 +16,9 @@ public final class ReferenceWalker extends FormulaToken2 {
     public int state = 0;
     /** Set once the walker stands on a cell of its own (a copy made to evaluate a defined name). */
     public boolean positionSet = false;
+    /** The run's calculation options (context.calc), as the values read their switches. */
+    public CalcOptions settings;
+    public CalcOptions options;
 
     public TextCursor resolve(TextCursor next) {
         if (next.isDone()) {
@@ -73,11 +76,13 @@ public final class ReferenceWalker extends FormulaToken2 {
 
     public ReferenceWalker(Workbook workbook, int recursionLimit, CalcOptions calcOptions) {
         this.context = new CellFlags(workbook, recursionLimit, calcOptions);
+        this.settings = this.options = this.context.calc;
         this.cursor = createStack();
     }
 
     public ReferenceWalker(Worksheet worksheet, CalcOptions options) {
         this.context = new CellFlags(worksheet.workbook.settings, 3, options);
+        this.settings = this.options = this.context.calc;
         attach(worksheet);
     }
 
@@ -92,6 +97,7 @@ public final class ReferenceWalker extends FormulaToken2 {
         // The context object is shared, not copied. The stack, the caches and release() affect
         // every copy.
         this.context = other.context;
+        this.settings = this.options = other.settings;
     }
 
     public RefRange createStack() {
@@ -444,6 +450,15 @@ public final class ReferenceWalker extends FormulaToken2 {
         }
     }
 
+    /** updateState under the name the operators call it by. */
+    public void getState() {
+        updateState();
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
     public void updateState() {
         CellRange2 r = this.range;
         int firstRow = r.minRow;
@@ -581,6 +596,11 @@ public final class ReferenceWalker extends FormulaToken2 {
         // because depth is read from it.
         this.cursor = lookupCell(this.context.repeat, this.depth, this.depth);
         this.table = sheet.table;
+    }
+
+    /** attach under the name the sheet references call it by. */
+    public void setSheet(Worksheet sheet) {
+        attach(sheet);
     }
 
     public void release() {

@@ -14,7 +14,7 @@ implements Iterable {
     public byte kind;
     public RowLayout strategy;
     public Storage table;
-    public LayoutSource rows, cellTable, layoutSource, layoutCells;
+    public LayoutSource rows, cellTable, layoutSource, layoutCells, index;
     public Cursor2 cursor;
     public final Worksheet2 workbook;
 
@@ -23,7 +23,7 @@ implements Iterable {
         // setTable runs first because it creates the cursor, and the cursor must exist before the
         // row source and strategy are built.
         this.setTable(storage);
-        this.rows = this.cellTable = this.layoutSource = this.layoutCells = new TrackSource(context2, this);
+        this.rows = this.cellTable = this.layoutSource = this.layoutCells = this.index = new TrackSource(context2, this);
         this.initStrategy();
     }
 

@@ -50,7 +50,7 @@ public final class SheetReference extends BaseValue {
    public final TextCursor slice(ReferenceWalker walker) {
       // The range is refreshed only when this option is on and the shape reports stale for this
       // sheet.
-      boolean dynamic = walker.context.options.enabled;
+      boolean dynamic = walker.context.calc.precise;
       BaseShape shape = this.range;
       if (dynamic) {
          int index = this.sheetIndex;

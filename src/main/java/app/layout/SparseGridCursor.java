@@ -576,7 +576,7 @@ public final class SparseGridCursor implements SegmentList {
             }
         }
         if (trackCols) {
-            int col = selectionTag.columnShift;
+            int col = selectionTag.column;
             if (col != colShiftLimit) {
                 colOffset += col - colShiftLimit;
                 colShiftLimit = col;
@@ -611,7 +611,7 @@ public final class SparseGridCursor implements SegmentList {
             int rowSelectionCount = baseType.rowCount();
             // Spans add cells only when the source expands in that direction; a single column or
             // row adds nothing.
-            if (baseType.expandsColumns() && refType.range.firstColumn != refType.range.lastColumn) {
+            if (baseType.expandsColumns() && refType.range.minColumn != refType.range.maxColumn) {
                 columnSelectionCount += refType.range.columnSpan() - 1;
             }
             if (baseType.expandsRows() && !refType.range.isSingleRow()) {

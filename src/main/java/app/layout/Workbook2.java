@@ -925,6 +925,11 @@ public final class Workbook2 extends ItemList5
         return getDefaultStyle();
     }
 
+    /** getSheetCount as the references test a sheet index against it. */
+    public final int getRowLimit() {
+        return getSheetCount();
+    }
+
     public final int getSheetCount() {
         return size();
     }

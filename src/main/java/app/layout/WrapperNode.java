@@ -26,7 +26,7 @@ public abstract class WrapperNode extends AbstractExpression {
      */
     @Override
     public Context2 scan(ReferenceWalker visitor, boolean strict) {
-        if (visitor.scanAll || operand.rank() == 96) {
+        if (visitor.inverted || operand.rank() == 96) {
             Context2 result = operand.scan(visitor, false);
             if (!result.isEmpty()) {
                 return new ScanResultNode(result, new ScanOrigin(visitor, this, visitor.row, visitor.column), visitor);

@@ -2446,7 +2446,7 @@ public abstract class b_2 {
   public static CompositeRegion q(ReferenceWalker walker, RangeSpec spec, Context2 first, Context2 second) {
     // While tracking, a bit is also dropped when the two cursors run in opposite directions on
     // that axis and the range spans more than one line on it.
-    if (walker.tracking) {
+    if (walker.context.tracking) {
       switch (walker.state) {
         case 1:
           if (walker.range.rowSpan() > 1 && first.isRowReversed() != second.isRowReversed()) {
