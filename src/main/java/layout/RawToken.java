@@ -19,6 +19,9 @@ public final class RawToken implements TextNode {
     public final int length;
     public final int extraStart;
     public final int extraLength;
+    /** The bytes and the token's position under the names the reference checks read (codes[index] is the token's code). */
+    public final byte[] codes;
+    public final int index;
 
     public RawToken(int start, byte[] data, int length) {
         this(start, data, length, 0, 0);
@@ -30,15 +33,18 @@ public final class RawToken implements TextNode {
         this.length = length;
         this.extraStart = extraStart;
         this.extraLength = extraLength;
+        this.codes = data;
+        this.index = start;
     }
 
     public static RawToken create(int start, int length, int extraStart, int extraLength, byte[] data) {
         return new RawToken(start, data, length, extraStart, extraLength);
     }
 
+    /** -10, the code of a token kept as its bytes; its own code is codes[index]. */
     @Override
     public byte getTypeCode() {
-        return this.data[this.start];
+        return -10;
     }
 
     @Override
@@ -70,7 +76,7 @@ public final class RawToken implements TextNode {
     /** The value the token stands for; an extended token reads as #REF!. */
     @Override
     public TextCursor toTree(char[] src, ParseContext ctx) {
-        switch (getTypeCode()) {
+        switch (this.data[this.start]) {
             case 28:
                 return ErrorValue.fromCode(this.data[this.start + 1]);
             case 29:

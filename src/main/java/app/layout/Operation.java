@@ -552,7 +552,7 @@ public abstract class Operation implements TextNode {
 
 			switch (token.getTypeCode()) {
 			case -10:
-				final ErrorCodeToken error = (ErrorCodeToken)token;
+				final layout.RawToken error = (layout.RawToken)token;
 				// Only the listed error codes count as 9; every other error gives 6.
 				switch (error.codes[error.index]) {
 				case 33:

@@ -1720,6 +1720,11 @@ public final class ParseContext extends AbstractNumberFormat {
         return parseAndCompile(cArr, cArr[0] == '=' ? 1 : 0, cArr.length, z);
     }
 
+    /** resolveName: a quoted name is a DDE or OLE link's (made when create is set). */
+    public final FormulaToken lookupName(String str, boolean create) {
+        return resolveName(str, create);
+    }
+
     public final FormulaToken lookupName(String str) {
         if (this.namesComplete && this.nameTable == null) {
             loadNames();

@@ -232,6 +232,11 @@ public final class RecordTable extends ItemList5 implements ExternalReference {
     return -1;
   }
 
+  /** findOrAddGroup under the name the reference parser calls it by (the #REF! entry of a book). */
+  public final int addExternSheet(int book, boolean add) {
+    return findOrAddGroup(book, add);
+  }
+
   public final int findOrAddGroup(int sheet, boolean add) {
     ArrayList list = this.items;
 

@@ -85,6 +85,7 @@ public final class Workbook2 extends ItemList5
     // The same table under the names the reference tokens and the formula writer read it by.
     public RecordTable refs;
     public RecordTable refRanges;
+    public RecordTable externSheets;
     public RecordTable sheetTable;
     public final SharedStringTable cellStyles;
     public PageBreakList namedRanges;
@@ -121,6 +122,7 @@ public final class Workbook2 extends ItemList5
         this.refTable = this.recordTable;
         this.refs = this.recordTable;
         this.refRanges = this.recordTable;
+        this.externSheets = this.recordTable;
         this.sheetTable = this.recordTable;
         this.calcSettings = new LayoutSource2();
         this.bookViews = null;
