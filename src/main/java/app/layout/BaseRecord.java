@@ -39,6 +39,9 @@ public class BaseRecord {
     public ItemList5 styles;
     public Owner fill;
     public boolean locked;
+    /** The shapes a connector joins, and the value a placeholder shape keeps. */
+    public ChartLink link;
+    public ShapeInfo info;
     /** The preset shape kind the shape is drawn as (20 a line, 0 a custom geometry, ...). */
     public int shapeKind;
 
@@ -128,6 +131,16 @@ public class BaseRecord {
     /** The shape's position in its list. */
     public final int getIndex() {
         return container.items.indexOf(this);
+    }
+
+    /** The body properties of the shape's text (insets, wrap, anchor, text warp). */
+    public final LayoutState2 getBodyFormat() {
+        return getTextBody().getLayoutState();
+    }
+
+    /** The shape type code under the name the legacy shapes read it by. */
+    public final int getShapeType() {
+        return getType();
     }
 
     public final PieceTable getTextBody() {

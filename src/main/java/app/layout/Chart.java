@@ -452,6 +452,13 @@ public final class Chart {
         closeSeries.getMarker().setBackgroundColor(new Color2());
     }
 
+    /** The flips of the group the chart is drawn in, set before its picture is taken. */
+    public boolean mirrorHorizontal, mirrorVertical;
+
+    public final void printTo(ByteArrayBuffer stream, ImageFormat style) {
+        toImage(stream, style);
+    }
+
     public final void toImage(ByteArrayBuffer stream, ImageFormat style) {
         RenderParams params = new RenderParams();
         params.applyFormat(style);
@@ -1148,6 +1155,16 @@ public final class Chart {
         return seekExtractor;
     }
 
+    /** The scene contexts of the axes' texts, each made on first use. */
+    public SceneSet scenes;
+
+    public final SceneSet getScenes() {
+        if (scenes == null) {
+            scenes = new SceneSet(this);
+        }
+        return scenes;
+    }
+
     /** The chart layout code's name for getSharedChartData. */
     public final SharedChartData getSharedData() {
         return getSharedChartData();
@@ -1241,5 +1258,20 @@ public final class Chart {
                 target.index = current - 1;
             }
         }
+    }
+
+    /** Registers the chart's fonts with the book's font table before a save (registerFonts). */
+    public final void collectStyles(SharedStringTable fonts) {
+        registerFonts(fonts);
+    }
+
+    /** Gives custom label texts their shared string ids before a save (resolveStringIndexes). */
+    public final void update() {
+        resolveStringIndexes();
+    }
+
+    /** The shapes drawn on the chart (getDrawingList). */
+    public final DrawingList getShapes() {
+        return getDrawingList();
     }
 }

@@ -19,6 +19,10 @@ public final class FontCache {
     private FontCache() {
     }
 
+    public static FontManager getInstance() {
+        return get();
+    }
+
     public static FontManager get() {
         return FontManager.INSTANCE;
     }
@@ -62,5 +66,16 @@ public final class FontCache {
                 found.add(new FileFont(file.getPath()));
             }
         }
+    }
+
+    private static final FontCache INSTANCE = new FontCache();
+
+    public static FontCache getInstance() {
+        return INSTANCE;
+    }
+
+    /** The measures of a face (FontManager.getEntry). */
+    public render.FontMetricsInfo getFont(int style, String name) {
+        return new render.FontMetricsInfo(get().getEntry(style, name));
     }
 }

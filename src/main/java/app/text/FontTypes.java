@@ -62,4 +62,5 @@ public final class FontTypes {
     public static <T> T requireNonNull(T object) {
         return java.util.Objects.requireNonNull(object);
     }
+
 }
