@@ -114,6 +114,9 @@ public final class Chart {
     public boolean autoFormat = true;
 
     public final ChartViewHolder viewHolder;
+    /** The sheet and the drawing shape of the chart as the formula context reads them. */
+    public final Worksheet worksheet;
+    public final ChartViewHolder drawing;
 
     public final GlyphList glyphList;
 
@@ -173,6 +176,8 @@ public final class Chart {
         // This is captured once, so later changes to the settings do not update it.
         this.editable = !workbook.settings.isDisabled();
         this.viewHolder = new ChartViewHolder(sheet.getCellTable(), this);
+        this.worksheet = this.sheet;
+        this.drawing = this.viewHolder;
         glyphList = new GlyphList(0, this);
         textListPanel = new NumberedParagraph(this);
         dataPoints = new PointStore();
@@ -191,6 +196,8 @@ public final class Chart {
         this.sheet = sheet;
         this.editable = !workbook.settings.isDisabled();
         this.viewHolder = new ChartViewHolder(list, this);
+        this.worksheet = this.sheet;
+        this.drawing = this.viewHolder;
         glyphList = new GlyphList(0, this);
         textListPanel = new NumberedParagraph(this);
         dataPoints = new PointStore();
@@ -211,6 +218,8 @@ public final class Chart {
         this.sheet = sheet;
         this.editable = !workbook.settings.isDisabled();
         this.viewHolder = new ChartViewHolder(sheet.getCellTable(), this);
+        this.worksheet = this.sheet;
+        this.drawing = this.viewHolder;
         glyphList = new GlyphList(0, this);
         textListPanel = new NumberedParagraph(this);
         dataPoints = new PointStore();

@@ -10,6 +10,8 @@ import java.util.ArrayList;
  */
 public final class Layer {
     public final StyleSheet2 parent;
+    /** The sheet's validation list (parent) under the name the formula context reads. */
+    public final StyleSheet2 owner;
     public final ArrayList<CellRange2> ranges = new ArrayList<>(), borders = ranges;
     public int type;
     public int operator;
@@ -31,6 +33,7 @@ public final class Layer {
 
     public Layer(StyleSheet2 parent) {
         this.parent = parent;
+        this.owner = parent;
     }
 
     public final void setHorizontal(int type) {

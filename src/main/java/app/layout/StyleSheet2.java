@@ -8,6 +8,8 @@ import java.util.Iterator;
 
 public class StyleSheet2 extends ItemList5 {
     public final Worksheet owner;
+    /** The sheet (owner) as the formula context names it. */
+    public final Worksheet sheet;
     public int selectedIndex = -1;
     public final void addLayer(Layer layer) {
         ListUtil.append(layer, (ArrayList) super.items);
@@ -271,5 +273,6 @@ public class StyleSheet2 extends ItemList5 {
 
     public StyleSheet2(Worksheet cellTable) {
         this.owner = cellTable;
+        this.sheet = cellTable;
     }
 }
