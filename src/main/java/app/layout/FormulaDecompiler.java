@@ -716,7 +716,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                         }
                         case 7: {
                             CellValue4 header = new CellValue4(formulaData[attrPos + 4] & 0xff & 0xff);
-                            LayoutSource source = sheet.owner.layoutContext.layoutSource;
+                            LayoutSource source = sheet.table.store.layoutSource;
                             attrPos += 2;
                             CellValue4 found = source.lookup(LittleEndian.readUnsignedShort(attrPos, formulaData) & 0xffff, 4, header);
                             if (found != null) {
@@ -741,11 +741,11 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                             if (kind == 9) {
                                 attrPos += 2;
                                 int tableIndex = LittleEndian.readInt(attrPos, formulaData);
-                                ((ReferenceWriter) host).write(output, tableIndex);
+                                ((ReferenceWriter) value).write(output, tableIndex);
                             } else if (kind == 8) {
                                 attrPos += 2;
                                 int tableIndex = LittleEndian.readInt(attrPos, formulaData);
-                                ((ReferencePrinter) host).print(tableIndex, output);
+                                ((ReferencePrinter) value).print(tableIndex, output);
                             }
                             break;
                         }
@@ -1254,7 +1254,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                 return;
             }
 
-            TextTableHeader tableHeader = settings.getSheet(linkIndex).getHyperlinks()
+            DefinedName tableHeader = settings.getSheet(linkIndex).getHyperlinks()
                     .findById(LittleEndian.readInt(tokenPos + 6, tokenData));
             if (tableHeader == null || (tokenData[flagsOffset] & 0xff & 0x20) != 0) {
                 // Deleted reference
@@ -1282,7 +1282,7 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                     return;
                 }
 
-                lastCol = tableHeader.records.itemAt(colIndex).text;
+                lastCol = tableHeader.records.getEntry(colIndex).name;
                 firstCol = lastCol;
             } else if (itemSpecifier == 2) {
                 int startIndex = LittleEndian.readUnsignedShort(tokenPos + 10, tokenData) & 0xffff;
@@ -1296,8 +1296,8 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
                     endIndex = startIndex;
                 }
 
-                firstCol = tableHeader.records.itemAt(startIndex).text;
-                lastCol = tableHeader.records.itemAt(endIndex).text;
+                firstCol = tableHeader.records.getEntry(startIndex).name;
+                lastCol = tableHeader.records.getEntry(endIndex).name;
             } else {
                 lastCol = null;
                 firstCol = null;

@@ -21,22 +21,22 @@ public class ReferenceNode extends BaseValue {
             byte subtype = bytes[offset + 1];
             if (subtype != 7) {
                 if (subtype == 29 && decompiler != null) {
-                    int kind = decompiler.kind;
+                    int kind = decompiler.type;
                     if (kind == 9) {
                         int value = LittleEndian.readInt(offset + 2, bytes);
-                        ((NameListWriter) decompiler.resolver).appendName(builder, value);
+                        ((NameListWriter) decompiler.value).appendName(builder, value);
                         return;
                     }
                     if (kind == 8) {
                         int value = LittleEndian.readInt(offset + 2, bytes);
-                        ((NameTableWriter) decompiler.resolver).appendName(value, builder);
+                        ((NameTableWriter) decompiler.value).appendName(value, builder);
                         return;
                     }
                 }
             } else if (decompiler != null) {
                 // Cell form: an unsigned 16-bit row at offset+2 and a column byte at offset+4.
                 // Only a String cell value is written out.
-                Worksheet2 worksheet = decompiler.source.worksheet;
+                Worksheet2 worksheet = decompiler.sheet.table;
                 int row = LittleEndian.readUnsignedShort(offset + 2, bytes) & 0xffff;
                 Cell2 cell = worksheet.getCell(row, bytes[offset + 4] & 0xff);
                 if (cell != null) {
@@ -118,10 +118,10 @@ public class ReferenceNode extends BaseValue {
         int offset = this.offset;
         // Only cell references with a row below the walker's limit resolve. Everything else
         // becomes EmptyNode, which is cached as well.
-        if (bytes[0 + offset] == 24 && bytes[1 + offset] == 7 && (LittleEndian.readUnsignedShort(offset + 2, bytes) & 65535) < referenceWalker.limit) {
+        if (bytes[0 + offset] == 24 && bytes[1 + offset] == 7 && (LittleEndian.readUnsignedShort(offset + 2, bytes) & 65535) < referenceWalker.context.maxIndex) {
             ComponentBuilder cache = this.cache;
             Worksheet2 worksheet2 = referenceWalker.table;
-            int limit = referenceWalker.limit;
+            int limit = LittleEndian.readUnsignedShort(offset + 2, bytes) & 65535;
             cache.parent = android.support.v4.media.c_2.K(worksheet2, limit, (bytes[offset + 4] & 255) & 255, false, referenceWalker);
             return (TextCursor) this.cache.parent;
         }

@@ -18,6 +18,11 @@ public final class ListUtil {
     // ---- lists ----
 
     @SuppressWarnings({"rawtypes", "unchecked"})
+    /** add under the name the array constant reads a list's operands by. */
+    public static int collectOperands(Object item, List list) {
+        return add(item, list);
+    }
+
     public static int add(Object item, List list) {
         list.add(item);
         return list.size() - 1;

@@ -2,6 +2,7 @@ package app.layout;
 
 import java.util.ArrayList;
 import app.util.ListUtil;
+import app.layout.TextNode2.StringNode;
 
 // Array constant literal `{...}`: ',' separates columns, ';' separates rows
 public final class ArrayNode implements TextNode {
@@ -35,13 +36,13 @@ public final class ArrayNode implements TextNode {
             for (int i = 0; i < cols.length; i++) {
                 cols[i] = row[i].toTree(code, pc);
             }
-            top = new ListCursor(cols, false, 0, cols.length, EmptyNode.INSTANCE);
+            top = ArrayGrid.vector(cols, false);
         } else if (rows[0].length == 1) {
             TextCursor[] first = new TextCursor[rows.length];
             for (int i = 0; i < first.length; i++) {
                 first[i] = rows[i][0].toTree(code, pc);
             }
-            top = new ListCursor(first, true, 0, first.length, EmptyNode.INSTANCE);
+            top = ArrayGrid.vector(first, true);
         } else {
             TextCursor[][] result = new TextCursor[rows.length][];
             for (int i = 0; i < rows.length; i++) {
@@ -109,7 +110,7 @@ public final class ArrayNode implements TextNode {
         ArrayList col = new ArrayList<>();
         while (true) {
             ListUtil.collectOperands(op.left, col);
-            ParseNode right = op.right;
+            TextNode right = op.right;
             if (right.getTypeCode() == 16) {
                 op = (Operation) right;
             } else {
@@ -144,7 +145,7 @@ public final class ArrayNode implements TextNode {
         sb.setCharAt(sb.length() - 1, '}');
     }
 
-    @Override public final int getKind() { return 96; }
+    @Override public final int rank() { return 96; }
 
     @Override
     public final String toString() {
@@ -465,4 +466,10 @@ public final class ArrayNode implements TextNode {
         }
         return this;
     }
+
+    /** The logical constants as an array's cells hold them. */
+    static final class BooleanNode {
+        static final BooleanLiteral TRUE = BooleanLiteral.TRUE;
+    }
+
 }
