@@ -119,6 +119,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
     public static final u9_2 MEASUREMENT_DEFAULTS = new u9_2();
     public static final t9 MEASUREMENT_FLAGS = new t9();
     public static final ChartUtils SHARED_INSTANCE = new ChartUtils();
+    public static final ChartUtils SECOND_INSTANCE = new ChartUtils();
     // OLE "CompObj" stream header that marks an Excel 97 (BIFF8) worksheet
     public static final byte[] EXCEL_COMP_OBJ = {1, 0, -2, -1, 3, 10, 0, 0, -1, -1, -1, -1, 32, 8, 2, 0, 0, 0,
             0, 0, -64, 0, 0, 0, 0, 0, 0, 70, 33, 0, 0, 0, 77, 105, 99, 114, 111, 115, 111, 102, 116,

@@ -1,9 +1,11 @@
 package app.layout;
 
+import layout.ViewFinder;
+
 /**
  * The base cell and the limits an R1C1 reference is read against (FormulaPtgs.parseCellReference):
- * the parser's cell, the scope and layout of the names it reads, and the last row and column of
- * its grid.
+ * the reader's cell, the scope and layout of the names a formula parser reads, and the last row
+ * and column of the grid (the smaller one for a legacy file other than version 2).
  */
 public final class CellContext {
     public final int baseRow;
@@ -13,12 +15,24 @@ public final class CellContext {
     public final int maxRow;
     public final int maxCol;
 
-    public CellContext(ParseContext context) {
+    public CellContext(ViewFinder context) {
         this.baseRow = context.row;
         this.baseCol = context.column;
-        this.scope = context.scope;
-        this.compact = context.compact;
-        this.maxRow = context.maxIndex;
-        this.maxCol = context.maxCol;
+        boolean small = context.legacyFormat && context.version != 2;
+        if (context instanceof ParseContext) {
+            ParseContext parser = (ParseContext) context;
+            this.scope = parser.scope;
+            this.compact = parser.compact;
+        } else {
+            this.scope = 0;
+            this.compact = small;
+        }
+        if (context instanceof AbstractNumberFormat) {
+            this.maxRow = ((AbstractNumberFormat) context).maxIndex;
+            this.maxCol = ((AbstractNumberFormat) context).maxCol;
+        } else {
+            this.maxRow = small ? 65535 : 1048575;
+            this.maxCol = small ? 255 : 16383;
+        }
     }
 }

@@ -52,7 +52,7 @@ public final class DoubleOperand implements TextNode {
 
     @Override
     public final TextCursor toTree(char[] dummy, ParseContext parser) {
-        return new NumberCursor(this.value);
+        return new NumberValue(this.value);
     }
 
     /**

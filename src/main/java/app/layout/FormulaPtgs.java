@@ -562,7 +562,7 @@ public final class FormulaPtgs {
     }
 
     // Parses an R1C1 reference; bracketed numbers are offsets from the base cell.
-    public static long parseCellReference(ParseContext context, char[] value, int pos, int end) {
+    public static long parseCellReference(layout.ViewFinder context, char[] value, int pos, int end) {
         CellContext r = new CellContext(context);
         // OR with 0x20 folds ASCII upper case onto lower case, so R and r, and C and c, match
         // alike. Any other first character gives the failure value.

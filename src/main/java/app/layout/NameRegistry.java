@@ -40,6 +40,11 @@ public final class NameRegistry extends ItemList5<NameDefinition> {
         return find(sheetIndex, name, global);
     }
 
+    /** indexOfName as the function calls look a name up. */
+    public int indexOf(int sheetIndex, String name, boolean global) {
+        return indexOfName(sheetIndex, name, global);
+    }
+
     public int indexOfName(int sheetIndex, String name, boolean global) {
         return find(sheetIndex, name, global);
     }

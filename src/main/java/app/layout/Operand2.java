@@ -71,6 +71,11 @@ public abstract class Operand2 implements TextNode {
 
     public abstract String getInnerText(char[] chars);
 
+    /** The text after the operand's first character (a quoted or '@' name without its mark). */
+    public final String readQuoted(char[] chars) {
+        return getInnerText(chars);
+    }
+
     @Override
     public final TextNode encode(char[] chars, ParseContext context, GrowableBuffer buffer) {
         TextNode textNode = this.resolve(null, chars, context);
@@ -363,7 +368,7 @@ public abstract class Operand2 implements TextNode {
         @Override
         public final int encodeInto(char[] chars, ByteEncoder encoder, int from, int count, byte[] out, int outOffset) {
             CharBuffer charBuffer = CharBuffer.wrap(chars, this.start + from, count);
-            ByteBuffer byteBuffer = encoder.getEncoder().encode(charBuffer);
+            ByteBuffer byteBuffer = encoder.charset().encode(charBuffer);
             int remaining = byteBuffer.remaining();
             byteBuffer.get(out, outOffset, remaining);
             return remaining;
@@ -477,7 +482,7 @@ public abstract class Operand2 implements TextNode {
         @Override
         public final int encodeInto(char[] chars, ByteEncoder encoder, int from, int count, byte[] out, int outOffset) {
             String string = this.text.substring(from, count + from);
-            ByteBuffer byteBuffer = encoder.getEncoder().encode(string);
+            ByteBuffer byteBuffer = encoder.charset().encode(string);
             byteBuffer.get(out, outOffset, byteBuffer.remaining());
             return out.length;
         }

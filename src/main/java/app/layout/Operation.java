@@ -134,6 +134,18 @@ public abstract class Operation implements TextNode {
 		return true;
 	}
 
+	/**
+	 * setLeft and setRight as a structured reference calls them when it moves a sheet prefix from
+	 * a range to the range's end: (A:B)!T[..] becomes A:(B!T[..]).
+	 */
+	public boolean checkOperand(TextNode leftToken, ParseContext context) {
+		return setLeft(leftToken, context);
+	}
+
+	public boolean attachTo(StructuredRef reference, ParseContext context) {
+		return setRight(reference, context);
+	}
+
 	@Override
 	public TextNode normalize(final char[] chars, final ParseContext context) {
 

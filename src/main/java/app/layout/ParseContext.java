@@ -1306,7 +1306,7 @@ public final class ParseContext extends AbstractNumberFormat {
                                                     return null;
                                                 }
                                                 if (!structuredRef.isOperand()) {
-                                                    ((StructuredRef) structuredRef).selector = missing;
+                                                    ((StructuredRef) structuredRef).item = missing;
                                                 }
                                                 stack.push(structuredRef);
                                                 inBrackets = false;

@@ -171,7 +171,7 @@ public abstract class TableRef implements TextNode {
 
         @Override
         public final void writeData(ParseContext ctx, GrowableBuffer io) {
-            ctx.lookupName(((Worksheet) tableDef.host.sheet).name).writeTo(ctx, io);
+            ctx.lookupName(((Worksheet) tableDef.host.host).name).writeTo(ctx, io);
         }
 
         @Override

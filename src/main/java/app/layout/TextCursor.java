@@ -63,6 +63,11 @@ public interface TextCursor extends Operand {
 
     void setStrict(boolean val);
 
+    /** setStrict under the name the unary operators call it by. */
+    default void setMarked(boolean val) {
+        setStrict(val);
+    }
+
     TextCursor splitAt(ReferenceWalker context, int[] grouping);
 
     TextCursor joinWith(ReferenceWalker context, int[] offsets);

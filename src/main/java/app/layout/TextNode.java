@@ -22,6 +22,11 @@ public interface TextNode extends Operand {
 
 	void appendFormula(char[] src, ParseContext ctx, StringBuilder out);
 
+	/** appendFormula under the name the token rewriter calls it by. */
+	default void appendTo(char[] src, ParseContext ctx, StringBuilder out) {
+		appendFormula(src, ctx, out);
+	}
+
 	TextNode encode(char[] src, ParseContext ctx, GrowableBuffer buf);
 
 	// measure and encode under the names the token rewriter (b_2) calls.

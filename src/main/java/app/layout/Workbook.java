@@ -98,8 +98,11 @@ public final class Workbook implements Engine {
 
     public SheetSettings settings;
     public Workbook2 sheetList;
+    /** How the formula reader compares names and words (TRUE, FALSE): without regard to case. */
+    public final java.util.Comparator<String> stringComparer = String.CASE_INSENSITIVE_ORDER;
     /** The sheet list last made for this workbook (sheetList), as the name tokens read it. */
     public Workbook2 owner;
+    public Workbook2 book;
     /** The licence holder, as the open-file limit reads it. */
     public final layout.Globals document = layout.Globals.INSTANCE;
     public ListReader renderer;

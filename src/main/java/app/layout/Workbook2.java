@@ -45,6 +45,7 @@ public final class Workbook2 extends ItemList5
     /** The defined names (definedNameTable) as the name references read them. */
     public final NameRegistry names;
     public final NameRegistry nameTable;
+    public final NameRegistry externalNames;
     /** The folder of the file the workbook was read from (external paths are taken relative to it), or null. */
     public final String directory;
     public int firstSheetIndex;
@@ -107,7 +108,8 @@ public final class Workbook2 extends ItemList5
         this.definedNameTable = new NameRegistry(this);
         this.names = this.definedNameTable;
         this.nameTable = this.definedNameTable;
-        workbook.owner = this;
+        this.externalNames = this.definedNameTable;
+        workbook.owner = workbook.book = this;
         this.directory = workbook.filePath == null ? null : new java.io.File(workbook.filePath).getParent();
         this.sheetCounter = 1;
         this.styleManager = new CrossProcessLock(this);

@@ -29,11 +29,11 @@ public abstract class WrapperNode extends AbstractExpression {
         if (visitor.inverted || operand.rank() == 96) {
             Context2 result = operand.scan(visitor, false);
             if (!result.isEmpty()) {
-                return new ScanResultNode(result, new ScanOrigin(visitor, this, visitor.row, visitor.column), visitor);
+                return new CachedView(result, new ScanOrigin(visitor, this, visitor.row, visitor.column), visitor);
             }
         }
         operand.setMarked(false);
-        return new DeferredNode(this);
+        return new FixedTypeNode(this);
     }
 
     /**

@@ -18,6 +18,13 @@ public final class ViewFinder {
 
     // ---- writing ----
 
+    /** A builder's required part: one never set fails the build. */
+    public static void checkRequirement(Object value, Class<?> type) {
+        if (value == null) {
+            throw new IllegalStateException(type.getCanonicalName() + " must be set");
+        }
+    }
+
     public static boolean isSingleByte(String text) {
         for (int i = 0; i < text.length(); i++) {
             if (text.charAt(i) > 0xFF) {
