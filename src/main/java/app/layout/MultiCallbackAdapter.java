@@ -78,6 +78,8 @@ public final class MultiCallbackAdapter implements
    EventListener {
    public int kind;
    public final Object target;
+   /** The target as the number format's colour codes read it (a ThemePalette). */
+   public final Object palette;
 
    public MultiCallbackAdapter(int kind) {
       this.kind = kind;
@@ -88,21 +90,25 @@ public final class MultiCallbackAdapter implements
       } else {
          this.target = new Timeout(TimeUnit.MINUTES);
       }
+      this.palette = this.target;
    }
 
    public MultiCallbackAdapter(TimeUnit unit) {
       this.kind = 18;
       this.target = new Timeout(unit);
+      this.palette = this.target;
    }
 
    public MultiCallbackAdapter(int kind, Object target) {
       this.kind = kind;
       this.target = target;
+      this.palette = target;
    }
 
    public MultiCallbackAdapter(int kind, Object target, int flags) {
       this.kind = kind;
       this.target = target;
+      this.palette = target;
    }
 
    @Override

@@ -2,7 +2,6 @@ package app.layout;
 
 import app.graphics.Paint2;
 import app.drawing.GraphicsPath;
-import app.pdf.render.RenderOptions;
 
 public final class RenderContext {
 	public final GraphicsPath dataSource;

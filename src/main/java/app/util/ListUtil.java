@@ -18,6 +18,21 @@ public final class ListUtil {
     // ---- lists ----
 
     @SuppressWarnings({"rawtypes", "unchecked"})
+    /**
+     * The locale id of a number format's [$-...] section written as a name rather than in hex: the
+     * system's long date (x-sysdate, as F800) and time (x-systime, as F400); 0, the workbook's own
+     * locale, for any other.
+     */
+    public static short parseLocaleId(String name) {
+        if ("x-sysdate".equalsIgnoreCase(name)) {
+            return (short) 0xF800;
+        }
+        if ("x-systime".equalsIgnoreCase(name)) {
+            return (short) 0xF400;
+        }
+        return 0;
+    }
+
     /** add under the name the array constant reads a list's operands by. */
     public static int collectOperands(Object item, List list) {
         return add(item, list);
