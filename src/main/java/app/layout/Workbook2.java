@@ -89,6 +89,8 @@ public final class Workbook2 extends ItemList5
     public RecordTable externSheets;
     public RecordTable sheetTable;
     public final SharedStringTable cellStyles;
+    /** The same font table, under the name the chart text styles read it by. */
+    public final SharedStringTable styles;
     public PageBreakList namedRanges;
     public int sharedStringCount;
     public SlotTable sheetOrder;
@@ -115,6 +117,7 @@ public final class Workbook2 extends ItemList5
         this.styleManager = new CrossProcessLock(this);
         this.drawingManager = new MetafileInterpreter(this);
         this.cellStyles = new SharedStringTable();
+        this.styles = this.cellStyles;
         this.sharedStringList = new ArrayList<>();
         this.sheetOrder = new Graph(this);
         this.rowCache = new NodeList(this, 0);
@@ -758,6 +761,11 @@ public final class Workbook2 extends ItemList5
         return this.drawingManager;
     }
 
+    /** The decoder that gives the formula text of this workbook's token bytes. */
+    public final SecondaryFormulaDecoder getTextDecoder() {
+        return new SecondaryFormulaDecoder(this);
+    }
+
     public final CellTextLayout getChartHolder() {
         if (this.chartHolder == null) {
             this.chartHolder = new CellTextLayout(this);
@@ -864,6 +872,14 @@ public final class Workbook2 extends ItemList5
             this.rowStyles = new TextMeasurer(0, this);
         }
         return this.rowStyles;
+    }
+
+    /** The last embedded-object id handed out on this workbook's sheets. */
+    public int objectCounter;
+
+    /** The measurer whose record table holds the pictures of the sheets' drawings (the sheets' drawing lists are made with it). */
+    public final TextMeasurer getStore() {
+        return getRowStyles();
     }
 
     public final TextMeasurer getColumnStyles() {
