@@ -2,7 +2,6 @@ package app.layout;
 
 import app.chart2.AxisRenderer;
 import app.chart.ChartUtils;
-import app.format.Options;
 import app.io.CharWriter;
 import app.util.ListUtil;
 import app.bytes.LittleEndian;
@@ -50,7 +49,7 @@ public abstract class ExpressionEvaluator implements FormatNode {
     }
 
     public final double toNumber(CalendarSystem systemType) {
-        return ErrorValues.toNumber(systemType, context.tagContext.mode);
+        return ErrorValues.toSerial(systemType, context.tagContext.is1904);
     }
 
     @Override
@@ -90,8 +89,8 @@ public abstract class ExpressionEvaluator implements FormatNode {
             return runBuilder;
         }
 
-        if (!AxisRenderer.isNullOrFlagged(context.style)) {
-            Color2 style = context.style;
+        if (!AxisRenderer.isNullOrFlagged(context.color)) {
+            Color2 style = context.color;
         }
         return runBuilder;
     }

@@ -229,7 +229,7 @@ public abstract class FormulaToken2 {
          } else if(this.type == 4) {
             builder.append(ByteTextCodec.decode(new byte[0]));
             DrawingShape2 drawing = (DrawingShape2)this.value;
-            builder.append(drawing.container.sheet.name);
+            builder.append(drawing.container.sheetContext.name);
             builder.append('!');
             int endX = drawing.getEndX();
             int originX = drawing.getOriginX();

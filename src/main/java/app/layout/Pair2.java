@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.options.Options;
 import app.state.BaseState;
 
 public final class Pair2 {

@@ -830,7 +830,7 @@ public final class PatternCompiler {
           boolean emptyStyle = false;
           if (markupParser.level == 0) {
             Color2 defaultStyle = new Color2();
-            Color2 style = markupParser.style;
+            Color2 style = markupParser.color;
             emptyStyle = defaultStyle == style
                 || style != null && defaultStyle.equals(style);
           }
