@@ -31,11 +31,6 @@ public class ByteEncoder {
         this.withPreamble = withPreamble;
     }
 
-    /** The character set itself, as the formula operands encode their text with it. */
-    public final Charset charset() {
-        return this.charset;
-    }
-
     // ---- the encodings ----
 
     /** Two bytes per character, low byte first. */
