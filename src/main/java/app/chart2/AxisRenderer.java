@@ -18,7 +18,6 @@ import app.util.AdjustValue;
 import app.baseoids.BaseHashOids;
 import app.billing.ImageBufferReader;
 import app.chart3.ChartHelper;
-import app.chart3.CommonUtils;
 import pf.Intrinsics;
 import app.drawing.GraphicsPath;
 import app.format.FormatLocale;
@@ -104,7 +103,6 @@ import app.pdf.render.ValueHolder;
 import app.pkix.AlgorithmId;
 import app.support.SharedLists;
 import app.text.FontTypes;
-import app.text.StringUtil;
 import util.ViewFinder;
 import app.util.ListUtil;
 import app.util.Numbers;
@@ -234,8 +232,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
      */
     public static String getLongestLabel(AxisModel axis, ArrayList values, boolean useNumberFormats, ArrayList formats, ShapeNode3 series, SeriesOptions options) {
         ConstraintContainer chart = axis.chart;
-        String numberPattern = series.children.getFormatAt(0).getLeftPadding();
-        series.children.getFormatAt(0).setDirty();
+        String numberPattern = series.children.get(0).comment;
         // Split with limit -1 keeps trailing empty strings. Those measure zero and never win.
         RegexPattern splitter = new RegexPattern("\\s+", 32);
         String longest = "";
@@ -325,7 +322,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         canvas.getClipRect();
         canvas.clipRoundRect(plotArea);
         int spanCount = series.getSpanCount();
-        ConstraintContainer settings = series.settings;
+        ConstraintContainer settings = series.context;
         AxisModel xAxis;
         AxisModel yAxis;
         // Span count 1 pairs the left and top anchors. Any other count uses the right and bottom
@@ -388,7 +385,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 double xOffset = (cell.numberValue - xStart) * (float) xScale;
                 double pointXValue = xAxis.clipped ? plotArea.x + plotArea.width - xOffset : plotArea.x + xOffset;
                 double base = baseY;
-                double yValue = cell.secondaryValue;
+                double yValue = cell.extraNumber;
                 double yRange = yEnd - yStart;
                 double yOffset = plotArea.height * ((yValue - origin) / yRange);
                 LabelOffset xBars = series.ensureSecondaryStyle();
@@ -467,7 +464,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 if (!skipDrawing) {
                     double centerY = !yAxis.clipped ? base - yOffset : base + yOffset;
                     Point3 center = new Point3(pointX, (float) centerY);
-                    double secondaryValue = cell.secondaryValue;
+                    double secondaryValue = cell.extraNumber;
                     double numberValue;
                     int drawn;
                     float diameter;
@@ -514,31 +511,31 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                 cell.bounds = new Oval(center.x, center.y, radius, radius);
                                 GraphicsPath path = new GraphicsPath();
                                 path.addEllipse(left, top, width, bubbleHeight);
-                                cell.ensureFill();
+                                cell.ensureDrawing();
                                 fill: {
                                     // Fill type 0 leaves the bubble unfilled. A negative bubble
                                     // whose fill type is 1 or 2 is painted with the fallback brush
                                     // instead of its own fill.
-                                    if (cell.fill.type != 0) {
+                                    if (cell.drawing.fillType != 0) {
                                         if (cell.resultNumber < 0.0) {
-                                            cell.ensureFill();
-                                            if (cell.fill.type != 1) {
-                                                cell.ensureFill();
-                                                if (cell.fill.type != 2) {
-                                                    cell.ensureFill();
-                                                    cell.fill.apply(path);
+                                            cell.ensureDrawing();
+                                            if (cell.drawing.fillType != 1) {
+                                                cell.ensureDrawing();
+                                                if (cell.drawing.fillType != 2) {
+                                                    cell.ensureDrawing();
+                                                    cell.drawing.fillPath(path);
                                                     break fill;
                                                 }
                                             }
                                             canvas.drawEllipse(null, new SolidBrush(Color2.fallback()), left, top, width, bubbleHeight);
                                         } else {
-                                            cell.ensureFill();
-                                            cell.fill.apply(path);
+                                            cell.ensureDrawing();
+                                            cell.drawing.fillPath(path);
                                         }
                                     }
                                 }
-                                cell.ensureStroke();
-                                cell.stroke.apply(path);
+                                cell.ensureFillFormat();
+                                cell.fillFormat.draw(path);
                                 drawnSize[0] = width;
                                 drawn = 1;
                             } else {
@@ -898,7 +895,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         : raw - start;
                 double axisPos = offset * scale;
                 // When overflow is allowed, no line is drawn at the first or the last value.
-                boolean isStartOrEnd = cfg.textStyle.overflow.isAllowed() && (current == start || current == upper);
+                boolean isStartOrEnd = cfg.guide.border.isVisible() && (current == start || current == upper);
                 if (!isStartOrEnd) {
                     if (horizontal) {
                         if (orientation != 0 && orientation != 2) {
@@ -973,7 +970,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         // of the step.
                         onMajor = LayoutUtil.difference(tick, start) % majorStep == 0.0 && gridLines.isActive();
                     }
-                    boolean withinRange = cfg.textStyle.overflow.isAllowed() && (tick == start || tick == upper);
+                    boolean withinRange = cfg.guide.border.isVisible() && (tick == start || tick == upper);
                     if (!withinRange && !onMajor) {
                         if (horizontal) {
                             if (orientation != 0 && orientation != 2) {
@@ -1089,7 +1086,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 dataVal = ctx.fromLogScale(dataVal);
             }
             // When isFormatted is set, "0%" replaces the format taken from the first child.
-            String finalFormat = ctx.isFormatted ? "0%" : formatStr;
+            String finalFormat = ctx.flipped ? "0%" : formatStr;
             if (!ctx.logScale) {
                 // Linear values are scaled by the decimal exponent before formatting. With
                 // exponent 3, a value of 2.5 is shown as 2500.
@@ -1099,7 +1096,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             String labelText = flag2
                     ? StringUtil.formatNumber(cfg.decoration, dataVal, finalFormat, cfg.layoutEnabled)
                     : formatValue(ctx, dataVal);
-            IntPair txtSize = ViewFinder.measureText(cfg.context, labelText, axisText.getManualValue(), axisText.resolveSource(), cfg.textStyle.font.resolve(), axisText.getStyle());
+            IntPair txtSize = ViewFinder.measureText(cfg.canvas, labelText, axisText.getManualValue(), axisText.resolveSource(), cfg.guide.bounds.getSize(), axisText.getStyle());
             // Integer halving truncates, so a width of 45 gives 22. For a vertical axis, the first
             // point's height goes to lastOffset.
             if (i == 0) {
@@ -1307,7 +1304,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             }
         }
         // Tick marks for the whole span are added after the per-category lines.
-        drawTickMarks(ctx, horizontal, start, bounds.x, bounds.x + bounds.width);
+        drawAxisLine(ctx, horizontal, start, bounds.x, bounds.x + bounds.width);
     }
 
     // Emits axis lines, tick marks and minor lines as rectangles into the axis model's labelCalc; a
@@ -1336,7 +1333,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // Without anchor.left or selected, the span is split into exactly dateDifference
             // parts, raised to 1 so the division below never divides by zero. Otherwise one extra
             // division is added.
-            if (!chart.anchor.left && !chart.selected) {
+            if (!chart.horizontalAnchor.visible && !chart.selected) {
                 divisions = dateDifference(segmentCount, maxValue, previousValue, chart.layoutEnabled);
                 if (divisions == 0) {
                     divisions = 1;
@@ -1807,7 +1804,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 			return;
 		}
 		if (axis.enabled) {
-			Cell3 item = itemList.getItem(0).cells.cellAt(0);
+			Cell3 item = itemList.getItem(0).children.getCell(0);
 			SeriesOptions fontColorPos = axis.tickLabels;
 			// Linked formatting needs both the source flag and a first cell. getItem(0) assumes
 			// the list holds at least one item.
@@ -1881,13 +1878,13 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 					// cell's format, and the colour starts from the tick-label colour already
 					// worked out.
 					if (isPrecomputed) {
-						displayText = StringUtil.formatLabel(axis.chart.decoration, pos, item.numberFormat,
+						displayText = StringUtil.formatLabel(axis.chart.decoration, pos, item.comment,
 								axis.chart.decoration);
-						font_color = StringUtil.formatColorLabel(pos, item.numberFormat, font_color);
+						font_color = StringUtil.formatColorLabel(pos, item.comment, font_color);
 					}
 					Font font = fontColorPos.getFont();
 					int size = fontColorPos.getFontSize();
-					IntPair bounds = ViewFinder.measureText(axis.chart.context, displayText, size, font,
+					IntPair bounds = ViewFinder.measureText(axis.chart.canvas, displayText, size, font,
 							frame.getScaleFactor());
 					// Adds 2 per label on the axis, so 6 labels widen every box by 12.
 					bounds.first += axis.getLabelCount() * 2;
@@ -1966,10 +1963,10 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 				}
 			} else {
 				// Manually set bounds and units of the primary axis
-				double upper = axis.logScale ? axis.toLogScale(axis.manualMax) : axis.manualMax;
-				double lower = axis.logScale ? axis.toLogScale(axis.manualMin) : axis.manualMin;
-				double spotStep = axis.logScale ? axis.toLogScale(axis.manualMajorStep) : axis.manualMajorStep;
-				double labelStep = axis.logScale ? axis.toLogScale(axis.manualMinorStep) : axis.manualMinorStep;
+				double upper = axis.logScale ? axis.toLogScale(axis.maxValue) : axis.maxValue;
+				double lower = axis.logScale ? axis.toLogScale(axis.angle) : axis.angle;
+				double spotStep = axis.logScale ? axis.toLogScale(axis.minValue) : axis.minValue;
+				double labelStep = axis.logScale ? axis.toLogScale(axis.minPadding) : axis.minPadding;
 				if (spotStep > 0) {
 					for (double spot = lower + spotStep; spot <= upper; spot = ChartConstants.nextStep(spot,
 							spotStep)) {
@@ -2415,7 +2412,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 
         ChartElement axisLine = axis.labelCalc;
         axisLine.addSegment(linePoints[0], linePoints[1]);
-        Cell3 cell = chart.shapeNodes.getItem(0).cells.getCell(0);
+        Cell3 cell = chart.shapeNodes.getItem(0).children.getCell(0);
         // An empty format is used when the first link has no first cell. useCellFormat then stays
         // 0, so this format is never applied.
         String format = cell != null ? cell.comment : "";
@@ -2429,10 +2426,10 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // On the top axis (stackIndex 2) the label box sits above the line, clearing both the
             // tick length and the label height (horzPad). Otherwise it starts one tick length
             // below the line.
-            labelY = startY - tickLength - axis.horzPad;
+            labelY = startY - tickLength - axis.topMargin;
         }
 
-        float plotWidth = chart.plotArea.width;
+        float plotWidth = chart.plotArea.scaleX;
         double max = axis.maxValue;
         ArrayList values = axis.dataPoints;
         if (axis.logScale) {
@@ -2468,7 +2465,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             float offset = (float) ((value - min) / (max - min) * plotWidth);
             float labelX = !axis.clipped ? linePoints[0].x + offset : linePoints[1].x - offset;
             if (axis.tickDigitsField != 3) {
-                if (axis.flipAxisFlag) {
+                if (axis.flipped) {
                     // Once set, format stays "0%" for the rest of the loop, since it is not
                     // restored on later iterations.
                     format = "0%";
@@ -2491,7 +2488,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 }
 
                 float labelWidth = axis.leftMargin;
-                float labelHeight = axis.horzPad;
+                float labelHeight = axis.topMargin;
                 // The label box is centred on labelX. A width of 40 at x 200 places its left edge
                 // at 180.
                 renderWithoutContext(canvas,
@@ -2636,19 +2633,19 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // Only the chart's top anchor axis on a polar chart uses the polar range and intervals.
         // Every other axis falls back to its regular min, max and units.
         if (polar && axis == chart.topAnchor) {
-            double polarMax = axis.polarMax;
+            double polarMax = axis.maxValue;
             double max = axis.logScale ? axis.toLogScale(polarMax) : polarMax;
-            double polarMin = axis.polarMin;
+            double polarMin = axis.angle;
             double min = axis.logScale ? axis.toLogScale(polarMin) : polarMin;
-            double majorStep = axis.majorInterval;
+            double majorStep = axis.minValue;
             if (axis.logScale) {
                 majorStep = axis.toLogScale(majorStep);
             }
             double minorStep;
             if (axis.logScale) {
-                minorStep = axis.toLogScale(axis.minorInterval);
+                minorStep = axis.toLogScale(axis.minPadding);
             } else {
-                minorStep = axis.minorInterval;
+                minorStep = axis.minPadding;
             }
 
             if (majorStep > 0.0) {
@@ -2786,7 +2783,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // Labels are hidden for labelPosition 3 (the same value drawLabels skips), for axis types
         // 1 and 3, for shape subtypes 12, 57, 59 and 60, and whenever the tick labels have a
         // non-zero manual value.
-        return axis.labelsEnabled && axis.tickDigitsField != 3 && axis.axisType != 1 && axis.axisType != 3 && shape.subtype != 60 && shape.subtype != 12 && axis.visible && axis.tickLabels.getManualValue() == 0 && shape.subtype != 57 && shape.subtype != 59;
+        return axis.tickLabels.visible && axis.tickDigitsField != 3 && axis.axisType != 1 && axis.axisType != 3 && shape.subtype != 60 && shape.subtype != 12 && axis.visible && axis.tickLabels.getManualValue() == 0 && shape.subtype != 57 && shape.subtype != 59;
     }
 
     public static void positionAxisTitle(AxisModel axis, String title, Rect3 area) {
@@ -2795,7 +2792,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             ConstraintContainer chart = axis.chart;
             AbstractCanvas canvas = chart.canvas;
             SeriesOptions tickLabels = axis.tickLabels;
-            IntPair textSize = TextMeasure.measureRotated(canvas, title, tickLabels.getManualValue(), tickLabels.resolveSource(), chart.guide.style.getTextScale(), tickLabels.getStyle());
+            IntPair textSize = TextMeasure.measureRotated(canvas, title, tickLabels.getManualValue(), tickLabels.resolveSource(), chart.guide.bounds.getSize(), tickLabels.getStyle());
             Rect3 bounds;
             if (tickLabels.getManualValue() == 0) {
                 SizeF2 size = ChartConstants.measureText(canvas, title, tickLabels.resolveSource(), area.getSize());
@@ -2915,8 +2912,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             }
             if (usesXValues != 0) {
                 for (int i = 0; i < series.size(); i++) {
-                    for (int j = 0; j < ((ItemList5) series.getChild(i).getItems()).size(); j++) {
-                        SettingsState point = series.getChild(i).getItems().getItem(j);
+                    for (int j = 0; j < series.getChild(i).getItems().size(); j++) {
+                        Cell3 point = series.getChild(i).getItems().getCell(j);
                         if (point != null) {
                             // Non-positive x values are excluded only when the point has a value.
                             // Non-positive y values below are excluded unconditionally. Null
@@ -2934,8 +2931,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 
         if (yAxis.logScale) {
             for (int i = 0; i < series.size(); i++) {
-                for (int j = 0; j < ((ItemList5) series.getChild(i).getItems()).size(); j++) {
-                    SettingsState point = series.getChild(i).getItems().getItem(j);
+                for (int j = 0; j < series.getChild(i).getItems().size(); j++) {
+                    Cell3 point = series.getChild(i).getItems().getCell(j);
                     if (point != null) {
                         if (point.getYValue() > 0.0) {
                             point.setYValue(oa_2.D(point.getYValue(), yAxis.logBase));
@@ -3164,7 +3161,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // Pixel offset of the crossing value from the start of the pane. For example, scaledMax 0,
         // maxValue 100, crossing 25 and extent 200 give 50, or 150 when clipped, because a clipped
         // axis measures from the maximum end.
-        int i3 = (int) ((axisModel2.clipped ? maxValue - logScale : logScale - scaledMax) / (maxValue - scaledMax) * constraintContainer2.paneSize.extent);
+        int i3 = (int) ((axisModel2.clipped ? maxValue - logScale : logScale - scaledMax) / (maxValue - scaledMax) * constraintContainer2.transformer.scaleX);
         ChartElement chartElement = axisModel.labelCalc;
         if (i3 != 0) {
             float f2 = computeCornerPoints[0].x;
@@ -3394,7 +3391,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             double d1 = (double) rect2.height / i3;
             for (int i12 = 0; i12 < dataPoints.size(); i12++) {
                 float f2 = (float) (categoryOffset(i11, CommonUtils.toInt(axisModel.dataPoints.get(i12)), i10, chart.layoutEnabled) * d1);
-                if (axisModel.betweenCategories || chart.hasBars) {
+                if (axisModel.crossBetween || chart.hasBars) {
                     // Half a slot moves the label from the slot edge to the slot centre.
                     f2 += (float) (d1 / 2.0);
                 }
@@ -3465,7 +3462,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // Number of gaps between labels. Labels on the ticks use i - 1 gaps, with at least 1 so
         // the height division never divides by zero. Labels between categories, or bar charts, use
         // i gaps. For example, i = 5 and height 400 give 100 px per gap, or 80 px.
-        if (!axisModel.betweenCategories && !chart.hasBars) {
+        if (!axisModel.crossBetween && !chart.hasBars) {
             i6 = i - 1;
             if (i6 == 0) {
                 i6 = 1;
@@ -3493,7 +3490,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         for (int i10 = 0; i10 < i; i10 = i8) {
             i8 = i10 + 1;
             double d2 = i8 * d1;
-            if (axisModel.betweenCategories || chart.hasBars) {
+            if (axisModel.crossBetween || chart.hasBars) {
                 d2 = d1 / 2.0 + d2;
             }
             double d3;
@@ -3555,9 +3552,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     abstractCanvas.restore();
                 } else if (seriesOptions.getManualValue() != 0 && seriesOptions.getManualValue() != 90 && seriesOptions.getManualValue() != -90) {
                     if (list.size() == 0) {
-                        drawRotatedText(abstractCanvas, s1, new Point3(f1, f7), new SizeF2(axisModel.leftMargin, axisModel.topMargin), seriesOptions.getManualValue(), seriesOptions.resolveSource(), color, axisModel.textDirection);
+                        drawRotatedText(abstractCanvas, s1, new Point3(f1, f7), new SizeF2(axisModel.leftMargin, axisModel.topMargin), seriesOptions.getManualValue(), seriesOptions.resolveSource(), color, axisModel.labelAlignment);
                     } else {
-                        drawRotatedRichText(abstractCanvas, s1, new Point3(f1, f7), new SizeF2(axisModel.leftMargin, axisModel.topMargin), seriesOptions.getManualValue(), seriesOptions.resolveSource(), color, axisModel.textDirection, seriesOptions);
+                        drawRotatedRichText(abstractCanvas, s1, new Point3(f1, f7), new SizeF2(axisModel.leftMargin, axisModel.topMargin), seriesOptions.getManualValue(), seriesOptions.resolveSource(), color, axisModel.labelAlignment, seriesOptions);
                     }
                 } else {
                     positionAxisTitle(axisModel, s1, rect3);
@@ -3798,11 +3795,11 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             if (shouldRotateLabels(axis, shape)) {
                 return false;
             }
-            int kind = axis.axisKind;
+            int kind = axis.axisType;
             if (kind == 0 || kind == 2) {
-                int chartType = shape.chartType;
+                int chartType = shape.type;
                 if (chartType != 57 && chartType != 59) {
-                    SeriesOptions rotation = axis.labelRotation;
+                    SeriesOptions rotation = axis.tickLabels;
                     if (Math.abs(rotation.getManualValue()) != 90 && rotation.getManualValue() != 0) {
                         return true;
                     }
@@ -3819,7 +3816,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         if (ChartConstants.isEmptyRect(bounds)) {
             return;
         }
-        int categoryType = axis.categoryType;
+        int categoryType = axis.labelDigits;
         float divisor = 1.0F;
         ConstraintContainer container = axis.chart;
         ChartElement renderer = axis.labelCalc;
@@ -3837,7 +3834,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // minimum and maximum, which puts the end dates on the edges. A span of 4 units gives
             // a divisor of 4, or 4.5 with paddedEnd. A zero count keeps the divisor at 1.
             // Otherwise there are count + 1 cells, which gives 5.
-            if (!container.settings.betweenCategories && !container.barChart) {
+            if (!container.settings.crossBetween && !container.barChart) {
                 float count = dateDifference(baseUnit, maximum, date, container.layoutEnabled);
                 if (count != 0.0F) {
                     divisor = count;
@@ -3928,13 +3925,13 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         int left = (int) bounds.x;
         renderer.drawLine(left, position, left + bounds.width, position);
         // useMaximumAsCount replaces itemsCount with the axis maximum, truncated to int.
-        if (axis.useMaximumAsCount) {
+        if (axis.useMaximumCount) {
             itemsCount = (int) axis.maxValue;
         }
         // Same divisor rule as dates. 5 items give 4 gaps (4.5 with paddedEnd). With
         // between-category placement or bar charts they give 5 cells. A single item keeps the
         // divisor at 1.
-        if (!axis.betweenCategories && !container.barChart) {
+        if (!axis.crossBetween && !container.barChart) {
             float count = itemsCount - 1;
             if (count != 0.0F) {
                 divisor = count;
@@ -4305,7 +4302,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // The referenced axis's span, taken as a fraction of its full scale, is converted into
         // plot pixels. For example, with baseValue 0, maxValue 100, lastValue 40, not clipped and
         // a plot height of 200, the span is 40 and the offset is 80.
-        int offset = (int) (range / (ref.maxValue - ref.angle) * ct.plotArea.height);
+        int offset = (int) (range / (ref.maxValue - ref.angle) * ct.plotArea.scaleY);
         ChartElement ce = ax.labelCalc;
         if (offset != 0) {
             float shift = offset;
@@ -4577,7 +4574,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         Offset2 capInset = new Offset2();
         capInset.offsetX = ViewFinder.dp(1);
         capInset.offsetY = ViewFinder.dp(1);
-        new FlexLayout(rct, capInset, txtRlist, cellTheme.resolveSource(), rightToLeft).draw(c, cellTheme.owner.parent.textMode);
+        new FlexLayout(rct, capInset, txtRlist, cellTheme.resolveSource(), rightToLeft).draw(c, cellTheme.owner.chart.renderContext);
         c.restore();
     }
 
@@ -4588,7 +4585,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             return;
         }
         ConstraintContainer ct = axis.chart;
-        Cell3 mc = rv.children.getItemOrNull(0);
+        Cell3 mc = rv.children.getCell(0);
         String mvalue;
         if (mc != null) {
             mvalue = mc.comment;
@@ -4921,15 +4918,15 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         Point3 origin = CommonUtils.getLabelPoint(chart.horizontalAnchor, false);
         float originX = origin.x;
         float originY = origin.y;
-        float axisTop = originY - plot.height;
+        float axisTop = originY - plot.scaleY;
         ChartElement lines = axis.labelCalc;
         // The axis line runs from the origin up by the plot height, because y decreases upward.
         lines.addRectangle(originX, originY, originX, axisTop);
         Point3 pivot = CommonUtils.getPivotPoint(chart);
-        CellValueNode firstNode = chart.shapeNodes.getNode(0).children.getItem(0);
+        Cell3 firstNode = chart.shapeNodes.getItem(0).children.getCell(0);
         String format;
         if (firstNode != null) {
-            format = firstNode.numberFormat;
+            format = firstNode.comment;
         } else {
             format = "";
         }
@@ -4976,10 +4973,10 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // This is the value's fraction of the range scaled to the plot height. For example,
             // range 0–100, value 25 and height 200 give 50 px. It requires max to differ from
             // start.
-            float offset = (float) ((value - start) / (max - start) * chart.transformer.height);
+            float offset = (float) ((value - start) / (max - start) * chart.transformer.scaleY);
             // An unclipped axis measures up from the pivot. A clipped axis measures down from the
             // plot top, which reverses the direction.
-            float y = !axis.clipped ? pivot.y - offset : pivot.y - plot.height + offset;
+            float y = !axis.clipped ? pivot.y - offset : pivot.y - plot.scaleY + offset;
             if (axis.tickDigitsField != 3) {
                 if (axis.flipped) {
                     // Once set, the percent format stays for every later label in this call.
@@ -5050,7 +5047,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         }
         float axisX = origin.x;
         float bottom = origin.y;
-        float topY = bottom - plot.height;
+        float topY = bottom - plot.scaleY;
         if (axis.majorDivisions != 2 && lines.isActive()) {
             int divisionMode = axis.majorDivisions;
             boolean drawRight;
@@ -5093,10 +5090,10 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // leaves [topY, bottom].
             do {
                 if (drawRight) {
-                    lines.addRectangle(axisX, y, axis.divisionTickLength + axisX, y);
+                    lines.addRectangle(axisX, y, axis.labelDepth + axisX, y);
                 }
                 if (drawLeft) {
-                    lines.addRectangle(axisX - axis.divisionTickLength, y, axisX, y);
+                    lines.addRectangle(axisX - axis.labelDepth, y, axisX, y);
                 }
                 y += spacing;
             } while (topY <= y && y <= bottom);
@@ -5112,7 +5109,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         CellValueNode firstNode = series.children.getItem(0);
         String format;
         if (firstNode != null) {
-            format = firstNode.numberFormat;
+            format = firstNode.text;
         } else {
             format = "";
         }
@@ -5295,7 +5292,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
      */
     public static void drawAxis(AbstractCanvas canvas, AxisModel axisModel, int columnCount, Rect2 bounds) {
         // Nothing is drawn while the chart's data table is visible.
-        if (axisModel.chart.dataTable.isVisible()) {
+        if (axisModel.chart.showDataTable) {
             return;
         }
         int labelDigits = axisModel.labelDigits;
@@ -5771,7 +5768,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
     // Lays out and draws the tick labels of an axis, then the extra label rows when there are any.
     public static void drawText(AbstractCanvas canvas, AxisModel axis, int count, Rect2 bounds, boolean withHeader) {
         // With no entries nothing is drawn and the range is not applied.
-        if (axis.chart.entries.isEmpty()) {
+        if (axis.chart.shapeNodes.getItems().isEmpty()) {
             return;
         }
         // labelDigits 2 hands the whole axis to drawAxis.
@@ -5796,7 +5793,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // Offset in pixels of the top anchor's current value within its range, scaled to the frame
         // size. When clipped it is measured from the maximum end. For example, max 100, scaled max
         // 0, current 25 and size 200 give 50, or 150 when clipped.
-        int axisOffset = (int) ((topAxis.clipped ? maxValue - current : current - scaledMax) / (maxValue - scaledMax) * owner.frame.size);
+        int axisOffset = (int) ((topAxis.clipped ? maxValue - current : current - scaledMax) / (maxValue - scaledMax) * owner.transformer.scaleX);
         ChartElement labelElement = axis.labelCalc;
         if (axisOffset != 0) {
             Point3 start = corners[0];
@@ -6040,7 +6037,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         Offset2 spacing = new Offset2();
                         spacing.offsetX = ViewFinder.toPixels(1);
                         spacing.offsetY = ViewFinder.toPixels(1);
-                        new FlexLayout(box, spacing, cells, options.resolveSource(), rtl).draw(canvas, owner.locked);
+                        new FlexLayout(box, spacing, cells, options.resolveSource(), rtl).draw(canvas, owner.isLocked());
                         canvas.restoreState();
                     } else if (options.getStyle() != 0) {
                         IntPair size = ViewFinder.measureText(canvas, text, options.getManualValue(), options.resolveSource(), box.toRect2(), 1, 1, options.getStyle());
@@ -6129,7 +6126,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         int axisType = axisModel.labelDigits;
         int chartType = axisModel.axisType;
         ConstraintContainer chart = axisModel.chart;
-        SeriesOptions series = axisModel.seriesOptions;
+        SeriesOptions series = axisModel.tickLabels;
         if (axisType == 2) {
             // Labels placed by their value along the axis.
             ArrayList dateValues = axisModel.dataPoints;
@@ -6182,12 +6179,12 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // Labels on ticks use the stepIndex count, with 0 clamped to 1 before it divides the
             // width. Centred or between labels get one extra slot. If stepIndex gives 4 over width
             // 400, step is 100 on ticks and 80 otherwise.
-            if (!chart.options.centerLabels && !chart.betweenCategories) {
+            if (!chart.options.crossBetween && !chart.betweenCategories) {
                 float count = stepIndex(minimum, maximum, majorUnit, chart.layoutEnabled);
                 if (count == 0.0F) {
                     count = 1.0F;
                 }
-                steps = axisModel.extraHalfStep ? count + 0.5F : count;
+                steps = axisModel.paddedEnd ? count + 0.5F : count;
             } else {
                 steps = stepIndex(minimum, maximum, majorUnit, chart.layoutEnabled) + 1;
             }
@@ -6213,7 +6210,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         labelColor = StringUtil.resolveColor(axisModel.dataPoints.get(index), series.title, defaultColor);
                     } else {
                         String format = ((CellValueNode) items.get(0)).text;
-                        boolean hidden = ((CellValueNode) items.get(0)).hidden;
+                        boolean hidden = ((CellValueNode) items.get(0)).enabled;
                         labelText = StringUtil.format(chart.decoration, axisModel.dataPoints.get(index), format, chart.layoutEnabled);
                         labelColor = StringUtil.resolveColor(axisModel.dataPoints.get(index), format, defaultColor);
                     }
@@ -6324,17 +6321,17 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             if (steps == 0.0F) {
                 steps = 1.0F;
             }
-            if (axisModel.extraHalfStep) {
+            if (axisModel.paddedEnd) {
                 steps += 0.5F;
             }
         } else {
             steps = catIndex;
         }
         double step = (double) area.width / steps;
-        SizeF2 itemSize = new SizeF2(axisModel.categoryWidth, axisModel.topMargin);
+        SizeF2 itemSize = new SizeF2(axisModel.leftMargin, axisModel.topMargin);
         // Chart type 75 lists categories in the order returned by getSorted on the first series'
         // values. dataIndex maps slot i back to that category's original index.
-        ArrayList order = chart.chartType == 75 ? chart.shapeNodes.getSeries(0).values.getSorted() : null;
+        ArrayList order = chart.type == 75 ? chart.shapeNodes.get(0).children.getSorted() : null;
         for (int i = 0; i < catIndex; i++) {
             // Each category owns a slot of width step. When labels sit on ticks, half a step is
             // taken off so slot i is centred on tick i. With step 100 and i = 0, on ticks gives
@@ -6378,7 +6375,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         format = "";
                     }
                     if (i < items.size()) {
-                        boolean hidden = ((CellValueNode) items.get(dataIndex)).hidden;
+                        boolean hidden = ((CellValueNode) items.get(dataIndex)).enabled;
                     }
                     labelText = StringUtil.format(chart.decoration, axisModel.dataPoints.get(dataIndex), format, chart.layoutEnabled);
                     labelColor = StringUtil.resolveColor(axisModel.dataPoints.get(dataIndex), format, defaultColor);
@@ -6391,7 +6388,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 // This equals the slot centre in both directions, so the box of width
                 // categoryWidth is centred on the slot.
                 double boxCenter = step / 2.0 + cellLeft;
-                float width = axisModel.categoryWidth;
+                float width = axisModel.leftMargin;
                 Rect3 box = new Rect3((float) (boxCenter - width / 2.0F), labelY, width, height);
                 boolean rightToLeft = FontTypes.isRightToLeft(labelText);
                 ArrayList runs = ChartConstants.parseRuns(labelText, series.alignment, series.styleRuns, false);
@@ -6430,9 +6427,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     ViewFinder.drawWrappedText(canvas, labelText, font, labelColor, centerX - textWidth / 2.0F, labelY, textWidth, textHeight, wrapMode, alignment);
                 } else if (series.getRotation() != 0 && series.getRotation() != 90 && series.getRotation() != -90) {
                     if (runs.size() == 0) {
-                        drawRotatedLabel(chart.canvas, labelText, new Point3(centerX, anchorY), new SizeF2(axisModel.categoryWidth, height), series.getRotation(), series.getFont(), labelColor, axisModel.labelAlignment);
+                        drawRotatedLabel(chart.canvas, labelText, new Point3(centerX, anchorY), new SizeF2(axisModel.leftMargin, height), series.getRotation(), series.getFont(), labelColor, axisModel.labelAlignment);
                     } else {
-                        drawRotatedRichLabel(chart.canvas, labelText, new Point3(centerX, anchorY), new SizeF2(axisModel.categoryWidth, height), series.getRotation(), series.getFont(), labelColor, axisModel.labelAlignment, series);
+                        drawRotatedRichLabel(chart.canvas, labelText, new Point3(centerX, anchorY), new SizeF2(axisModel.leftMargin, height), series.getRotation(), series.getFont(), labelColor, axisModel.labelAlignment, series);
                     }
                 } else if (series.getRotation() != 90 && series.getRotation() != -90) {
                     Rect3 bounds = new Rect3(box.x, box.y, box.width, box.height);
@@ -6471,7 +6468,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     SizeF2 fitted = ChartConstants.fitText(canvas, labelText, series.getFont(), new SizeF2(box.height, box.width));
                     // For target kind 2, a zero fitted size falls back to the measured height and
                     // one font line.
-                    if (chart.target.kind == 2 && (fitted.width == 0.0F || fitted.height == 0.0F)) {
+                    if (chart.labelTarget == 2 && (fitted.width == 0.0F || fitted.height == 0.0F)) {
                         fitted = new SizeF2(textSize.second, series.getFont().getHeight());
                     }
                     float textWidth;
@@ -6592,7 +6589,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         Cell3 firstCell = series.children.get(0);
         String cellFormat;
         if (firstCell != null) {
-            cellFormat = firstCell.numberFormat;
+            cellFormat = firstCell.comment;
         } else {
             cellFormat = "";
         }
@@ -6912,13 +6909,13 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // Slices are sized by magnitude, so -30 and 30 give equal slices.
         double[] values = new double[points.size()];
         for (int i = 0; i < points.size(); i++) {
-            values[i] = Math.abs(points.get(i).value);
+            values[i] = Math.abs(points.get(i).extraNumber);
         }
         String[] labels = new String[points.size()];
         double percentage = 0.0;
         double total = 0.0;
         for (int i = 0; i < points.size(); i++) {
-            total += Math.abs(points.entry(i).value());
+            total += Math.abs(points.get(i).extraNumber);
         }
         // total sums magnitudes, so all-zero values return here before any label or drawing. Each
         // cell format has already had its colour set by then.
@@ -6930,14 +6927,14 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // Each share is the point's magnitude over total. Values 30 and -10 give a total of 40 and
         // shares of 0.75 and 0.25.
         while (index < points.size()) {
-            double abs = Math.abs(points.get(index).value);
+            double abs = Math.abs(points.get(index).extraNumber);
             if (sign != 0) {
                 percentage = abs / total;
             }
             Cell3 cell = series.children.get(index);
-            ConstraintContainer owner = series.chart;
+            ConstraintContainer owner = series.context;
             ArrayList categories = owner.canvas.categories;
-            AxisModel axis = owner.axis;
+            AxisModel axis = owner.horizontalAnchor;
             // When d1 returns true, the point keeps an empty label.
             boolean noLabel = oa_2.d1(cell);
             String label = "";
@@ -6960,7 +6957,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     // defaultCategory.
                     format = index >= 0 && index < categories.size() ? ((CellValueNode) categories.get(index)).text : "";
                     if (index >= 0 && index < categories.size()) {
-                        boolean formatted = ((CellValueNode) categories.get(index)).formatted;
+                        boolean formatted = ((CellValueNode) categories.get(index)).enabled;
                     }
                     if (index >= 0 && index < axis.dataPoints.size()) {
                         categoryText = StringUtil.formatNumber(owner.decoration, axis.dataPoints.get(index), format, owner.layoutEnabled);
@@ -6980,9 +6977,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 String valueFormat = valuePercentShown ? "" : dataLabels.getFormat();
                 String valueText;
                 if (valueLinked) {
-                    valueText = StringUtil.formatNumber(owner.decoration, cell.value, cell.sourceFormat, owner.layoutEnabled);
+                    valueText = StringUtil.formatNumber(owner.decoration, cell.extraNumber, cell.comment, owner.layoutEnabled);
                 } else {
-                    valueText = StringUtil.formatNumber(owner.decoration, cell.value, valueFormat, owner.layoutEnabled);
+                    valueText = StringUtil.formatNumber(owner.decoration, cell.extraNumber, valueFormat, owner.layoutEnabled);
                 }
                 // The custom label format is used for the percentage only when the label is not
                 // linked and that format is neither empty nor General. Otherwise 0% is used.
@@ -7093,7 +7090,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         inset.height -= dy * 2;
         // Fit the tilted pie, including its depth, into the inset area.
         double depthFactor = 0.1428571492433548 / Math.cos(0.17453292519943295);
-        double angle = chart.style * 3.141592653589793 / 180.0;
+        double angle = chart.surfaceType * 3.141592653589793 / 180.0;
         double width = boundsHolder[0].width;
         double sin = Math.sin(angle);
         double depth = chart.scalingMode * depthFactor / 100.0;
@@ -7987,7 +7984,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         continue;
                     }
 
-                    if (axisValues.showPercent)
+                    if (axisValues.flipped)
                         overridingString = "0%";
                     // Linear values are scaled by the axis power of ten before formatting; log
                     // values are only converted back from log scale.
@@ -8043,7 +8040,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             CellValueNode label = (CellValueNode) series.get(i);
 
             String sourceString = StringUtil.formatNumber(rc.decoration,
-                    label.value, label.format, rc.layoutEnabled);
+                    label.value, label.text, rc.layoutEnabled);
 
             int levels = countLeafNodes(label);
             SizeF2 maxSize = new SizeF2(lblSize.width, lblSize.height);
@@ -8280,7 +8277,6 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 
         SeriesOptions labelsHolder = axis.getTickLabels();
         String numberFormat = node3.getSeriesList().getSeries(0).getNumberFormat();
-        node3.getSeriesList().getSeries(0).getDecimalPlaces();
 
         boolean isvisible;
 
@@ -9212,7 +9208,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     if (isvisible && stacked) {
                         wkTip = formatValue(axis, vals.get(i));
                         for (CellValueNode node : customLabels) {
-                            if (ValueUtils.toIndex(node.getKey(), chart.isLoading()) == CommonUtils.toInt(vals.get(i))) {
+                            if (ValueUtils.toIndex(node.getValue(), chart.isLoading()) == CommonUtils.toInt(vals.get(i))) {
                                 String defaultLabel = node.getText();
                                 wkTip = StringUtil.formatNumber(axis.getChart().getTrackSelector(), vals.get(i), defaultLabel, chart.isLoading());
                                 break;
@@ -9903,7 +9899,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 
         while (index < children.size()) {
             Child child = children.get(index);
-            SettingsState value = child.getValues().get(dataIndex);
+            Cell3 value = child.getValues().getCell(dataIndex);
 
             if (value != null) {
                 double weight = value.getWeight();
@@ -10277,7 +10273,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // Only the first size children are read, each at index. Weights of the other sign and
             // null states are skipped.
             while (idx < size) {
-                SettingsState state = children.get(idx).getValues().get(index);
+                Cell3 state = children.get(idx).getValues().getCell(index);
 
                 if (state != null) {
                     step = state.getWeight();
@@ -10319,7 +10315,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             int idx = 0;
 
             while (idx < size) {
-                SettingsState state = children.get(idx).getValues().get(index);
+                Cell3 state = children.get(idx).getValues().getCell(index);
 
                 if (state != null) {
                     step = state.getWeight();

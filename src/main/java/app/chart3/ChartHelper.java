@@ -144,4 +144,22 @@ public final class ChartHelper {
     private static Point3 point(AbstractCanvas canvas, float[] c, int at) {
         return new Point3(canvas.toPixels(c[at]), canvas.toPixels(c[at + 1]));
     }
+
+    /** A chart date through a date format code (m/d/yyyy, mmm-yy). */
+    public static String formatLabel(app.layout.DateValue settings, app.layout.CalendarSystem date, String code, boolean date1904) {
+        return app.chart2.StringUtil.formatDate(date, code);
+    }
+
+    /** A chart value through a number format code, serials counting from the settings' date base. */
+    public static String formatValue(app.layout.DateValue settings, Object value, String code) {
+        return app.chart2.StringUtil.formatNumber(settings, value, code, settings.is1904);
+    }
+
+    public static Point3[] getCornerPoints(app.layout.ConstraintContainer chart) {
+        return app.chart2.CommonUtils.getCornerPoints(chart);
+    }
+
+    public static Point3[] computeCornerPoints(app.layout.ConstraintContainer chart) {
+        return app.chart2.CommonUtils.getCornerPoints(chart);
+    }
 }

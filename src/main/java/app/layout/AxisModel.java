@@ -618,4 +618,45 @@ public final class AxisModel implements Engine, AxisModelApi  {
     public final void release(boolean all) {
         initialize(all);
     }
+
+	// ---- the names the axis code reads an axis by ----
+
+	/** The axis crosses its cross axis between categories, so categories take bands. */
+	public boolean crossBetween = true;
+	/** The tick labels take the number format of the source data. */
+	public boolean sourceLinked = true;
+	/** The gap between the plot and a data table's first row. */
+	public float tableOffset = 0F;
+	/** How tick labels are aligned on their tick: 1 centre, 2 left (near), 3 right (far). */
+	public int labelAlignment = 1;
+	/** Minor ticks between two major ones on a log axis. */
+	public int minorDivisions = 10;
+	/** Where the axis line sits against its cross axis: 0 at the crossing, 1 below, 2 above. */
+	public int crossPosition = 0;
+	/** The cross axis' offset of the plot, which crossPosition moves the line by. */
+	public app.graphics.Point3 plotOffset = new app.graphics.Point3(0F, 0F);
+	public float crossOffset = 0F;
+	/** The last category takes half a band more. */
+	public boolean paddedEnd = false;
+	/** The maximum is a category count rather than a value. */
+	public boolean useMaximumCount = false;
+	/** The axis keeps its placement when the plot is sized. */
+	public boolean fixed = true;
+
+	public final int getLabelAlignment() {
+		return labelAlignment;
+	}
+
+	/** A value on the log scale back as a linear one. */
+	public final double toLinearScale(double value) {
+		return fromLogScale(value);
+	}
+
+	public final boolean hasLabels() {
+		return tickLabels.visible;
+	}
+
+	public final boolean isBetweenTicks() {
+		return crossBetween;
+	}
 }

@@ -425,4 +425,45 @@ public final class Cell3 implements DataCell {
 	public final void finalize() {
 		this.finish(false);
 	}
+
+	// ---- the names the axis code reads a point by ----
+
+	/** The drawn bubble (its centre and radii), kept when the bubble is drawn. */
+	public graphics.Oval bounds;
+	/** The drawn bubble's diameter, which its label is placed by. */
+	public float labelSize;
+	/** Left out of a log axis, whose scale can't show a value of zero or below. */
+	public boolean excluded;
+
+	/** The x value of a scatter or bubble point. */
+	public final double getXValue() {
+		return this.numberValue;
+	}
+
+	public final void setXValue(double value) {
+		this.numberValue = value;
+	}
+
+	/** The point's value (its y value on a scatter chart). */
+	public final double getYValue() {
+		return this.extraNumber;
+	}
+
+	public final void setYValue(double value) {
+		this.extraNumber = value;
+	}
+
+	/** The value stacked and summed for the percent charts. */
+	public final double getWeight() {
+		return this.extraNumber;
+	}
+
+	/** A point whose cell is not empty (the bubble code skips the empty, "bold" ones). */
+	public final boolean hasValue() {
+		return !this.bold;
+	}
+
+	public final void setExcluded(boolean excluded) {
+		this.excluded = excluded;
+	}
 }

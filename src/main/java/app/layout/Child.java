@@ -55,4 +55,8 @@ public interface Child {
     ChartElementApi getExtraSpec();
     void setOpacity(int i);
     void setStart(int i);
+
+    /** The series' data points. */
+    PointSet getItems();
+    PointSet getValues();
 }

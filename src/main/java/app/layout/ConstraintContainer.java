@@ -624,6 +624,8 @@ public final class ConstraintContainer implements ChartApi {
         measurer = new Transformer(this);
         audioDecoder = new Transformer(this);
          audioTrack = new Transformer(this);
+        transformer = plotArea = measurer;
+        options = settings = horizontalAnchor;
          videoSink = new SheetHandle(this);
          childList = new ChildList(0,this);
         layoutEnabled = false;
@@ -1072,4 +1074,70 @@ public final class ConstraintContainer implements ChartApi {
         throw (T) throwable;
     }
 
+
+    // ---- the names the axis code reads the chart's parts and settings by ----
+
+    /** The plot area's placement (left offsetX, top offsetY, width scaleX, height scaleY): the measurer. */
+    public Transformer transformer;
+    public Transformer plotArea;
+    /** The category axis, whose crossing and between-categories settings the value axis code reads. */
+    public AxisModel options;
+    public AxisModel settings;
+    /** Points with no bubble drawn are still listed for their labels. */
+    public boolean includeEmpty = false;
+    /** The series stack their values. */
+    public boolean stacked = false;
+    /** Axes keep one division more than their span (a category band at each end). */
+    public boolean selected = false;
+    /** The radar chart's value axis uses the manual bounds. */
+    public boolean manualScale = false;
+    /** A radar (polar) plot: the value axis runs from the centre. */
+    public boolean polar = false;
+    /** The chart has bar or column series, so categories take bands rather than points. */
+    public boolean hasBars = false;
+    public boolean barChart = false;
+    /** The value axis crosses between categories. */
+    public boolean betweenCategories = false;
+    /** Axis labels are laid out right to left. */
+    public boolean renderContext = false;
+    /** A data table under the plot replaces the category labels. */
+    public boolean showDataTable = false;
+    /** How the data labels are fitted: 2 falls back to one font line when the fitted box is empty. */
+    public int labelTarget = 0;
+    /** The chart style's palette index the series colours come from. */
+    public int parentIndex = 0;
+    /** The category text of a point with no category. */
+    public String defaultCategory = "";
+    /** The pie's depth over its height, set when the pie is fitted into the plot. */
+    public float spaceRatio = 0.0F;
+
+    public final boolean isSelected() {
+        return selected;
+    }
+
+    /** Bar charts lay their categories out down the vertical axis. */
+    public final boolean isWrapType() {
+        int i = type;
+        return (i >= 6 && i <= 11) || (i >= 24 && i <= 26) || (i >= 31 && i <= 33) || (i >= 53 && i <= 55);
+    }
+
+    /** The series collection, holding the category labels the axes show. */
+    public final ItemList6 getChildren() {
+        return shapeNodes;
+    }
+
+    /** The plot area's panel. */
+    public final ComponentLayout getLayout() {
+        return guide;
+    }
+
+    /** The chart's depth, as a percent of its width. */
+    public final float getSessionScale() {
+        return scalingMode;
+    }
+
+    /** The chart's width in pixels, which label gaps scale with. */
+    public final float getTextScale() {
+        return getSessionId();
+    }
 }

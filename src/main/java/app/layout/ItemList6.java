@@ -24,6 +24,13 @@ public final class ItemList6 extends ItemList5<Child> implements ItemList6Api {
      * rowLists, y (secondary) are extras and colLists; set with them. */
     public ArrayList xCategories, primaryLabels, yCategories, secondaryLabels;
     public ArrayList[] xCategoryLevels, primaryLevels, yCategoryLevels, secondaryLevels;
+    /** The same, as the axis line and label code reads them: categories, primaryNodes, cells and
+     * cellNodes are the x labels, secondaryNodes the y labels, cellGrid the x label levels. */
+    public ArrayList categories, primaryNodes, cells, cellNodes, secondaryNodes;
+    public ArrayList[] cellGrid;
+    /** The x (needsRecalc, categoryStacked) and y (labelSpan, valueStacked) labels are laid out
+     * in levels stacked under each other. */
+    public boolean needsRecalc, labelSpan, categoryStacked, valueStacked;
 
     public ItemList6(ConstraintContainer context) {
         this.context = context;
@@ -232,12 +239,12 @@ public final class ItemList6 extends ItemList5<Child> implements ItemList6Api {
      */
     public final void setTags(ArrayList arrayList) {
         this.tags = arrayList;
-        this.xCategories = this.primaryLabels = arrayList;
+        this.xCategories = this.primaryLabels = this.categories = this.primaryNodes = this.cells = this.cellNodes = arrayList;
     }
 
     public final void setExtras(ArrayList arrayList) {
         this.extras = arrayList;
-        this.yCategories = this.secondaryLabels = arrayList;
+        this.yCategories = this.secondaryLabels = this.secondaryNodes = arrayList;
     }
 
     public final ArrayList getExtras() {
@@ -246,7 +253,7 @@ public final class ItemList6 extends ItemList5<Child> implements ItemList6Api {
 
     public final void setRowLists(ArrayList[] arrayListArr) {
         this.rowLists = arrayListArr;
-        this.xCategoryLevels = this.primaryLevels = arrayListArr;
+        this.xCategoryLevels = this.primaryLevels = this.cellGrid = arrayListArr;
     }
 
     public final ArrayList[] getRowLists() {
@@ -291,5 +298,25 @@ public final class ItemList6 extends ItemList5<Child> implements ItemList6Api {
     /** The series at that position, as the chart reads them when it releases them. */
     public final ShapeNode3 get(int i) {
         return (ShapeNode3) this.items.get(i);
+    }
+
+    public final ShapeNode3 getSeries(int i) {
+        return get(i);
+    }
+
+    public final ArrayList getCategoryLabels() {
+        return tags;
+    }
+
+    public final ArrayList[] getCategoryGroups() {
+        return rowLists;
+    }
+
+    public final ArrayList getValueLabels() {
+        return extras;
+    }
+
+    public final ArrayList[] getValueGroups() {
+        return colLists;
     }
 }

@@ -37,4 +37,14 @@ public final class PointSet implements Iterable<Cell3>, ChildListApi {
     public Iterator<Cell3> iterator() {
         return points.iterator();
     }
+
+    /** The point indexes ordered by value, largest first (equal values keep their order). */
+    public java.util.ArrayList getSorted() {
+        java.util.ArrayList<Integer> order = new java.util.ArrayList<>();
+        for (int i = 0; i < points.size(); i++) {
+            order.add(i);
+        }
+        order.sort((a, b) -> Double.compare(points.get(b).extraNumber, points.get(a).extraNumber));
+        return order;
+    }
 }

@@ -1034,4 +1034,34 @@ public final class ShapeNode3 implements Child {
     public final boolean isScatter() {
         return isSpecialText();
     }
+
+    // ---- the names the axis code reads a series by ----
+
+    /** The bubble size, as a percent of the default size. */
+    public int bubbleScale = 100;
+    /** What a bubble's size shows: 0 its area, 1 its width. */
+    public int sizeMode = 0;
+    /** Each point takes its own palette colour. */
+    public boolean variesColors = false;
+
+    @Override
+    public final PointSet getItems() {
+        return children;
+    }
+
+    @Override
+    public final PointSet getValues() {
+        return children;
+    }
+
+    /** The chart's series, this one among them. */
+    public final ItemList6 getSeriesList() {
+        return parent;
+    }
+
+    /** The number format of the series' values: its first point's, "" without points. */
+    public final String getNumberFormat() {
+        Cell3 first = children.getCell(0);
+        return first == null || first.comment == null ? "" : first.comment;
+    }
 }
