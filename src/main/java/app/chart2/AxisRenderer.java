@@ -65,8 +65,8 @@ import app.layout.ExpressionEvaluator;
 import app.layout.FillFormat;
 import app.layout.FillSpec;
 import app.layout.FlexLayout;
-import app.layout.HitTester;
 import app.layout.Input;
+import app.layout.ItemState;
 import app.layout.ItemList5;
 import app.layout.ItemList6;
 import app.layout.LabelOffset;
@@ -81,13 +81,12 @@ import app.layout.PointSet;
 import app.layout.RecordList3;
 import app.layout.SeriesOptions;
 import app.layout.SettingsState;
-import app.layout.ShapeFormat;
+import app.layout.StyleFill;
 import app.layout.ShapeNode;
 import app.layout.ShapeNode3;
 import app.layout.SheetSettings;
 import app.layout.StatusByte;
 import app.layout.StyleFlags;
-import app.layout.TextConfig;
 import app.layout.TextLayout;
 import app.layout.TextParser;
 import app.layout.TextRun;
@@ -95,7 +94,7 @@ import app.layout.TextRunList;
 import app.layout.TextWrapper;
 import app.layout.Transformer;
 import app.layout.TreeNode;
-import app.layout.ValueFormat;
+import app.layout.DateValue;
 import app.measure.TextMeasure;
 import app.pdf.render.Brush;
 import app.pdf.render.ImageParsers;
@@ -131,7 +130,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
-import layout.EntryStyle;
 import app.layout.LabelEntry;
 import app.regex.RegexPattern;
 
@@ -810,7 +808,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
     // Static helpers that add axis grid lines, tick marks and label offsets to the ChartElement
     // recorders and offset fields held by a AxisModel.
     // Draws the major and minor grid lines of an axis inside the plot rectangle.
-    public static void drawGridLines(Rect2 rect, EntryStyle style, AxisModel ctx, boolean horizontal) {
+    public static void drawGridLines(Rect2 rect, ShapeNode3 style, AxisModel ctx, boolean horizontal) {
         if (LayoutUtil.isEmpty(rect)) {
             return;
         }
@@ -1059,7 +1057,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
     }
 
     // Measures the first and last tick labels and stores half their size as the axis label offsets.
-    public static void computeLabelOffsets(AxisModel ctx, EntryStyle style, boolean horizontal) {
+    public static void computeLabelOffsets(AxisModel ctx, ShapeNode3 style, boolean horizontal) {
         // With labelCount 3 or no data points, the method returns and the existing offsets stay
         // unchanged.
         if (ctx.tickDigitsField == 3 || ctx.dataPoints.size() == 0) {
@@ -1808,7 +1806,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 			SeriesOptions fontColorPos = axis.tickLabels;
 			// Linked formatting needs both the source flag and a first cell. getItem(0) assumes
 			// the list holds at least one item.
-			boolean isPrecomputed = fontColorPos.linkedToSource && item != null;
+			boolean isPrecomputed = fontColorPos.owner.sourceLinked && item != null;
 			int n = ListUtil.sizeOf(itemList.categories);
 			// With n = 5 the step is 2π/5, about 1.257 rad. n = 0 gives Infinity, not an
 			// exception, and every per-category loop then runs zero times.
@@ -1883,9 +1881,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 						font_color = StringUtil.formatColorLabel(pos, item.comment, font_color);
 					}
 					Font font = fontColorPos.getFont();
-					int size = fontColorPos.getFontSize();
+					int size = fontColorPos.getTextSize();
 					IntPair bounds = ViewFinder.measureText(axis.chart.canvas, displayText, size, font,
-							frame.getScaleFactor());
+							frame.getSize());
 					// Adds 2 per label on the axis, so 6 labels widen every box by 12.
 					bounds.first += axis.getLabelCount() * 2;
 					// Puts the box just left of the anchor and centres it vertically. With a text
@@ -3372,7 +3370,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 labels = links.secondaryLabels;
                 lists = links.secondaryLevels;
             }
-            int i6 = seriesOptions.linkedToSource && labels.size() > 0 ? 1 : 0;
+            int i6 = seriesOptions.owner.sourceLinked && labels.size() > 0 ? 1 : 0;
             int i7 = lists != null && lists.length > 0 && labels.size() > 0 ? 1 : i6;
             int i8 = (int) axisModel.maxValue;
             int i10 = (int) axisModel.angle;
@@ -3482,7 +3480,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             labels = links.secondaryLabels;
             lists = links.secondaryLevels;
         }
-        int i7 = seriesOptions.linkedToSource && labels.size() > 0 ? 1 : 0;
+        int i7 = seriesOptions.owner.sourceLinked && labels.size() > 0 ? 1 : 0;
         int i8;
         // Each pass places label i10 at i10 * d1 from the axis start. For example, d1 = 100, rect
         // y 0 and height 400 puts label 0 at y 400 (bottom), label 1 at 300, and so on. Clipped
@@ -3525,7 +3523,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 }
                 Rect3 rect3 = new Rect3(f6, f8 - f5, axisModel.leftMargin, axisModel.topMargin);
                 boolean complex = FontTypes.isComplex(s1);
-                ArrayList list = TextLayout.splitRuns(s1, seriesOptions.textRuns, seriesOptions.fontTable, false);
+                ArrayList list = ChartConstants.splitLines(s1, seriesOptions.tickCount, seriesOptions.layer, false);
                 if (list.size() > 0 && (Math.abs(seriesOptions.getManualValue()) == 90 || seriesOptions.getManualValue() == 0)) {
                     // The translate and rotate below must stay inside this save/restore pair, or
                     // they would shift every later label.
@@ -6170,7 +6168,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             }
             // When category levels or category text exist, the first category's text is the format
             // code for every value. Otherwise the axis formats the value itself.
-            boolean hasStackLabels = series.useCategoryText && items.size() > 0;
+            boolean hasStackLabels = series.owner.sourceLinked && items.size() > 0;
             boolean formatted = itemSets != null && itemSets.length > 0 && items.size() > 0 || hasStackLabels;
             int maximum = (int) axisModel.maxValue;
             int majorUnit = (int) axisModel.angle;
@@ -6305,7 +6303,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             items = itemList.yCategories;
             itemSets = itemList.yCategoryLevels;
         }
-        boolean hasStackLabels = series.useCategoryText && items.size() > 0;
+        boolean hasStackLabels = series.owner.sourceLinked && items.size() > 0;
         boolean formatted = itemSets != null && itemSets.length > 0 && items.size() > 0 || hasStackLabels;
         // The axis maximum, truncated to int, replaces the caller's category count.
         if (axisModel.useMaximumCount) {
@@ -6391,7 +6389,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 float width = axisModel.leftMargin;
                 Rect3 box = new Rect3((float) (boxCenter - width / 2.0F), labelY, width, height);
                 boolean rightToLeft = FontTypes.isRightToLeft(labelText);
-                ArrayList runs = ChartConstants.parseRuns(labelText, series.alignment, series.styleRuns, false);
+                ArrayList runs = ChartConstants.parseRuns(labelText, series.tickCount, series.layer, false);
                 // Style runs take the laid-out block path only at 0 or ±90 degrees. Other angles
                 // use the rotated-label calls below.
                 if (runs.size() > 0 && (Math.abs(series.getRotation()) == 90 || series.getRotation() == 0)) {
@@ -6423,7 +6421,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     float textWidth = textSize.first;
                     float textHeight = textSize.second;
                     int wrapMode = series.getWrapMode();
-                    int alignment = series.alignment;
+                    int alignment = series.tickCount;
                     ViewFinder.drawWrappedText(canvas, labelText, font, labelColor, centerX - textWidth / 2.0F, labelY, textWidth, textHeight, wrapMode, alignment);
                 } else if (series.getRotation() != 0 && series.getRotation() != 90 && series.getRotation() != -90) {
                     if (runs.size() == 0) {
@@ -6882,29 +6880,29 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
     // Builds the slice colours and label texts, fits the pie into the plot area and draws it.
     public static void drawPieChart(AbstractCanvas canvas, ConstraintContainer chart) {
         // Only the first series element is drawn; its points become the slices.
-        ShapeNode3 series = (ShapeNode3) chart.canvas.getElements().get(0);
+        ShapeNode3 series = chart.shapeNodes.get(0);
         PointSet points = series.children;
         Color2[] colors = new Color2[points.size()];
         Color2[] paletteColors = ((ColorPalette) chart.theme.palette).colors(chart.parentIndex, points.size());
         for (int i = 0; i < points.size(); i++) {
             Cell3 cell = points.get(i);
-            ShapeFormat format;
+            StyleFill format;
             Color2 color;
             // With variesColors, each point takes its palette colour; otherwise every point takes
             // the series colour. The colour is written into the cell's own format, so this pass
             // changes the chart model as well as filling colors.
             if (series.variesColors) {
                 cell.ensureFormat();
-                format = cell.format;
+                format = cell.drawing;
                 color = paletteColors[i];
             } else {
                 cell.ensureFormat();
-                format = cell.format;
-                color = series.format.getColor();
+                format = cell.drawing;
+                color = series.layoutSpec.getColor();
             }
             format.setColor(color);
             cell.ensureFormat();
-            colors[i] = cell.format.getColor();
+            colors[i] = cell.drawing.getColor();
         }
         // Slices are sized by magnitude, so -30 and 30 give equal slices.
         double[] values = new double[points.size()];
@@ -6933,7 +6931,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             }
             Cell3 cell = series.children.get(index);
             ConstraintContainer owner = series.context;
-            ArrayList categories = owner.canvas.categories;
+            ArrayList categories = owner.shapeNodes.tags;
             AxisModel axis = owner.horizontalAnchor;
             // When d1 returns true, the point keeps an empty label.
             boolean noLabel = oa_2.d1(cell);
@@ -7148,8 +7146,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         PieLayout pie = new PieLayout(pieBounds.x, pieBounds.y, pieBounds.width, pieBounds.height, values, colors, chart.spaceRatio, labels, points);
         try {
             pie.layout(series);
-            pie.drawBackground(canvas);
-            pie.draw(canvas, series);
+            pie.draw(canvas);
+            pie.drawLabels(canvas, series);
         } finally {
             pie.dispose(true);
         }
@@ -7353,8 +7351,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 ca.layout();
                 Rect2 outer = ca.bounds;
                 Rect3 dest = RectConversions.toRect3(outer);
-                FillFormat fill = ca.fill;
-                Paint2 dpp = ListUtil.createClipPaint(fill, dest, false);
+                ItemState fill = ca.state;
+                Paint2 dpp = new SolidBrush(fill.getValue());
 
                 try {
                     g.fillRectangle(dpp, outer);
@@ -7363,7 +7361,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     dpp.dispose();
                 }
 
-                HitTester hitTester = ca.hitTester;
+                LineFormat hitTester = ca.hitTester;
                 if (hitTester.hasFileType()) {
                     // The border is drawn after the fill so that the fill does not cover it.
                     g.drawRectPath(zi.s0(hitTester), null, outer.x, outer.y, outer.width, outer.height);
@@ -7471,15 +7469,15 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         return minSpan != Integer.MAX_VALUE ? minSpan : result;
     }
 
-    public static void drawTextBox(ShapeNode parentShape, SeriesOptions options) {
-        // Boxes with no text or hidden boxes draw nothing, not even their fill.
-        if (options.length != 0 && options.visible) {
+    public static void drawTextBox(ShapeNode parentShape, TextWrapper options) {
+        // Boxes with no text draw nothing, not even their fill.
+        if (options.hasText()) {
             AbstractCanvas canvas = parentShape.canvas;
-            Input shape = options.shape;
+            Input shape = options.core;
             shape.layout();
             Rect2 bounds = shape.bounds;
             Rect3 absBounds = RectConversions.toRect3(bounds);
-            Paint2 clipPaint = ListUtil.createClipPaint(shape.fill, absBounds, false);
+            Paint2 clipPaint = new SolidBrush(shape.state.getValue());
 
             try {
                 canvas.fillRectangle(clipPaint, bounds);
@@ -7487,7 +7485,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 clipPaint.dispose();
             }
 
-            HitTester hitTester = shape.hitTester;
+            LineFormat hitTester = shape.hitTester;
             if (hitTester.hasFileType()) {
                 canvas.drawRectPath(zi.s0(hitTester), null, bounds.x, bounds.y, bounds.width, bounds.height);
             }
@@ -8337,7 +8335,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 // Scatter values not linked to the source are scaled by 10^exponent and formatted
                 // with the first series format. Example: exponent 3 and value 2.5 give 2500.
                 if (node3.isScatter() && !axis.sourceLinked) {
-                    ValueFormat format = chart.getTrackSelector();
+                    DateValue format = chart.getTrackSelector();
                     double value = CommonUtils.toDouble(vals.get(i));
                     label = StringUtil.formatNumber(format,
                             Math.pow(10.0, axis.getAxisSettings().getExponent()) * value,
@@ -8572,7 +8570,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                 defaultLabel = "";
                             }
                             if (node3.isScatter() && !axis.sourceLinked) {
-                                ValueFormat format = chart.getTrackSelector();
+                                DateValue format = chart.getTrackSelector();
                                 double value = CommonUtils.toDouble(vals.get(i));
                                 wkTip = StringUtil.formatNumber(format,
                                         Math.pow(10.0, axis.getAxisSettings().getExponent()) * value,
@@ -8916,7 +8914,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         if (isvisible) {
                             String defaultLabel = i < customLabels.size() ? customLabels.get(i).getText() : "";
                             if (node3.isScatter() && !axis.sourceLinked) {
-                                ValueFormat format = chart.getTrackSelector();
+                                DateValue format = chart.getTrackSelector();
                                 double value = CommonUtils.toDouble(vals.get(i));
                                 wkTip = StringUtil.formatNumber(format,
                                         Math.pow(10.0, axis.getAxisSettings().getExponent()) * value,
@@ -9137,7 +9135,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         defaultLabel = "";
                     }
                     if (node3.isScatter() && !axis.sourceLinked) {
-                        ValueFormat format = chart.getTrackSelector();
+                        DateValue format = chart.getTrackSelector();
                         double value = CommonUtils.toDouble(vals.get(i));
                         wkTip = StringUtil.formatNumber(format,
                                 Math.pow(10.0, axis.getAxisSettings().getExponent()) * value,
@@ -9220,7 +9218,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 } else if (isvisible) {
                     String defaultLabel = i < customLabels.size() ? customLabels.get(i).getText() : "";
                     if (node3.isScatter() && !axis.sourceLinked) {
-                        ValueFormat format = axis.getChart().getTrackSelector();
+                        DateValue format = axis.getChart().getTrackSelector();
                         double value = CommonUtils.toDouble(vals.get(i));
                         wkTip = StringUtil.formatNumber(format,
                                 Math.pow(10.0, axis.getAxisSettings().getExponent()) * value,
@@ -9337,14 +9335,14 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
      * When count is 0 or the config is disabled, the size stays 0 × 0 and the cached width and
      * height keep their old values. defaultBounds is still reset to 0 × 0.
      */
-    public static IntPair measureAndStore(ShapeNode shapeNode, TextConfig config,
+    public static IntPair measureAndStore(ShapeNode shapeNode, TextWrapper config,
             SizeF2 parentBounds, Rect2 rect) {
-        Input shape = config.shape;
+        Input shape = config.core;
 
         IntPair size = new IntPair(0, 0);
 
-        if (config.count != 0 && config.enabled) {
-            size = zi.N(shapeNode.text, config.getFontId(), config.fontSize, shape.getScaledFont(),
+        if (config.hasText()) {
+            size = zi.N(shapeNode.canvas, config.getText(), config.indent, shape.getScaledFont(),
                     parentBounds, config.rowSpan, config.colSpan);
 
             shape.cachedWidth = (int) rect.width;
@@ -9698,7 +9696,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             Color2 color,
             int rotation,
             int type) {
-        PathData contextData = null;
+        TextOptions contextData = null;
 
         drawRotatedTextStyled(
                 canvas,

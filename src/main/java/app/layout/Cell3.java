@@ -466,4 +466,18 @@ public final class Cell3 implements DataCell {
 	public final void setExcluded(boolean excluded) {
 		this.excluded = excluded;
 	}
+
+	/** The point's fill (its drawing), made on first use. */
+	public final void ensureFormat() {
+		ensureDrawing();
+	}
+
+	/** The point's pie format (its slice's explosion), made on first use by ensurePieFormat. */
+	public PieFormat pieFormat;
+
+	public final void ensurePieFormat() {
+		if (this.pieFormat == null) {
+			this.pieFormat = new PieFormat();
+		}
+	}
 }

@@ -9,6 +9,7 @@ import app.graphics.TextOptions;
 import graphics.compat.Font;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.ArrayList;
 
 /**
  * The chart layout's shared static helpers: step arithmetic on axis values done in decimal, so
@@ -231,5 +232,53 @@ public class ChartConstants {
 
     public static SizeF2 fitText(AbstractCanvas canvas, String text, Font font, SizeF2 area) {
         return measureText(canvas, text, font, area);
+    }
+
+    /**
+     * A label's lines, split at its line breaks ("\r\n", "\n" or "\r"); an empty text is one empty
+     * line. The label's direction and font are applied when its runs are built and drawn.
+     */
+    public static ArrayList splitLines(String text, int direction, TextStyle3 font, boolean keepBreaks) {
+        ArrayList lines = new ArrayList();
+        String[] parts = (text == null ? "" : text).split("\r\n|\n|\r", -1);
+        for (int i = 0; i < parts.length; i++) {
+            lines.add(keepBreaks && i < parts.length - 1 ? parts[i] + "\n" : parts[i]);
+        }
+        return lines;
+    }
+
+    public static ArrayList wrapText(String text, int direction, TextStyle3 font, boolean keepBreaks) {
+        return splitLines(text, direction, font, keepBreaks);
+    }
+
+    public static ArrayList parseRuns(String text, int direction, TextStyle3 font, boolean keepBreaks) {
+        return splitLines(text, direction, font, keepBreaks);
+    }
+
+    /**
+     * Adds the lines to the run list as text runs in the font, colour and flags; each line but the
+     * last ends in a line break, which the layout breaks the line at.
+     */
+    public static void buildRuns(ArrayList lines, RecordList3 runs, Font font, Color2 color, StyleFlags flags) {
+        for (int i = 0; i < lines.size(); i++) {
+            String line = String.valueOf(lines.get(i));
+            if (i < lines.size() - 1 && !line.endsWith("\n")) {
+                line = line + "\n";
+            }
+            runs.items.add(new FlexItem(line, font, color, flags, 2));
+        }
+    }
+
+    public static void populateCells(ArrayList lines, RecordList3 runs, Font font, Color2 color, StyleFlags flags) {
+        buildRuns(lines, runs, font, color, flags);
+    }
+
+    public static void appendRuns(ArrayList lines, RecordList3 runs, Font font, Color2 color, StyleFlags flags) {
+        buildRuns(lines, runs, font, color, flags);
+    }
+
+    /** A label gap in whole pixels, at least one. */
+    public static float adjustSize(int size) {
+        return Math.max(1, size);
     }
 }

@@ -329,4 +329,38 @@ public final class SeriesOptions
   {
     return getColor();
   }
+
+  /** The gap between the labels and the axis, as the category (getLabelGap) and date (getDateLabelGap) label code reads it. */
+  public final float getLabelGap()
+  {
+    return computeOffset();
+  }
+
+  public final float getDateLabelGap()
+  {
+    return computeOffset();
+  }
+
+  /** The labels turn by themselves (no manual rotation was set). */
+  public final boolean isAutoRotate()
+  {
+    return isAutoScale();
+  }
+
+  /** The labels' own number format code, "" when they show the source format. */
+  public final String getCustomFormat()
+  {
+    return title;
+  }
+
+  /** The extra gap set on the labels (setOffset). */
+  public final float getOffset()
+  {
+    return offset;
+  }
+
+  public final float getPadding()
+  {
+    return offset;
+  }
 }

@@ -10,7 +10,7 @@ import java.util.Iterator;
  * constructor and drives every classification switch below, so a type value has to be added to
  * each switch that should recognise it.
  */
-public final class ShapeNode3 implements Child {
+public final class ShapeNode3 extends EntryStyle implements Child {
 
     public StyleNode primaryStyle = null;
     public StyleNode secondaryStyle = null;
@@ -84,6 +84,9 @@ public final class ShapeNode3 implements Child {
         outlineSpec = new ChartElement(context, 20);
         gridView = new ShapeList2(context, this);
         children = new PointSet(context, this);
+        style = this;
+        series = children;
+        shape = fillSpec;
         height = 150;
         
         offsetA = new ChartElement(context, 21);

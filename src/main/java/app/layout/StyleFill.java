@@ -652,4 +652,13 @@ public final class StyleFill implements StyleFillApi {
     public final void fillPath(GraphicsPath path) {
         paint(path);
     }
+
+    /** The fill colour, as the pie code reads and writes a point's (getFillColor, setAlign). */
+    public final Color2 getColor() {
+        return getFillColor();
+    }
+
+    public final void setColor(Color2 color) {
+        setAlign(color);
+    }
 }

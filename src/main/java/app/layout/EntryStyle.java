@@ -1,0 +1,11 @@
+package app.layout;
+
+/**
+ * A chart series as the pie layout reads it: the series itself (its rotation), its points and its
+ * data labels. The series sets them when it is built; they never change after.
+ */
+public abstract class EntryStyle {
+    public ShapeNode3 style;
+    public PointSet series;
+    public TextLayout shape;
+}
