@@ -1,10 +1,17 @@
 package util;
 
+import app.graphics.ChartPainter;
 import app.graphics.IntPair;
+import app.graphics.TextOptions;
+import app.io.ByteArrayBuffer;
+import app.layout.Color2;
 import app.graphics.Rect3;
 import app.graphics.SizeF2;
 import app.layout.AbstractCanvas;
+import app.layout.AxisModel;
 import app.layout.ChartConstants;
+import app.layout.PointSet;
+import app.layout.StyleNode;
 import com.google.android.gms.internal.ads.zi;
 import graphics.compat.Font;
 
@@ -117,5 +124,97 @@ public final class ViewFinder {
 
     public static float textWidth(Font font, AbstractCanvas canvas, String text, boolean singleLine) {
         return measureTextWidth(font, canvas, text, singleLine);
+    }
+
+    /** measureText centred both ways, under the measuring calls' other names. */
+    public static IntPair measureText(AbstractCanvas canvas, String text, int angle, Font font, SizeF2 box, int style) {
+        return measureInBounds(canvas, text, angle, font, box, style);
+    }
+
+    public static IntPair measureText(AbstractCanvas canvas, String text, int angle, Font font, SizeF2 box) {
+        return measureInBounds(canvas, text, angle, font, box, 0);
+    }
+
+    public static IntPair layoutText(AbstractCanvas canvas, String text, int angle, Font font, SizeF2 box,
+                                     int horzAlign, int vertAlign, int style) {
+        return measureText(canvas, text, angle, font, box, horzAlign, vertAlign, style);
+    }
+
+    /** The room put around a label: the size of a space in its font. */
+    public static SizeF2 measurePadding(Font font, AbstractCanvas canvas) {
+        return canvas.measureString(" ", font);
+    }
+
+    /** The bytes written to the buffer; with rewind set it is read again from its start. */
+    public static byte[] toByteArray(ByteArrayBuffer buffer, boolean rewind) {
+        if (rewind) {
+            buffer.setPosition(0);
+        }
+        return buffer.toByteArray();
+    }
+
+    /**
+     * Draws the text into the box in the font (style 1 bold, 2 italic) and colour, aligned across
+     * the box by the cell alignment (1 centre, 2 left, 3 right) and centred down it.
+     */
+    public static void drawWrappedText(AbstractCanvas canvas, String text, Font font, Color2 color, float x, float y,
+                                       float width, float height, int style, int alignment) {
+        Font used = style != 0 && style != font.getStyle() ? ChartConstants.createFont(font.pointSize, style, font.family) : font;
+        TextOptions options = new TextOptions();
+        options.alignment = zi.C(alignment);
+        options.lineAlignment = zi.C(1);
+        canvas.drawString(text, used, new ChartPainter(color), new Rect3(x, y, width, height), options);
+    }
+
+    public static void drawText(AbstractCanvas canvas, String text, Font font, Color2 color, float x, float y,
+                                int width, int height, int style, int alignment) {
+        drawWrappedText(canvas, text, font, color, x, y, width, height, style, alignment);
+    }
+
+    /**
+     * The y error bar of a point: lower[0] and upper[0] take its minus and plus lengths, or on a
+     * log axis the log-scale positions of the bar's two ends (an end at or below zero sits at the
+     * axis minimum). count is how many of the series' points the deviations are taken over.
+     */
+    public static void computeErrorBars(AxisModel axis, StyleNode bars, double value, int index, PointSet points,
+                                        int count, double[] lower, double[] upper) {
+        double minus;
+        double plus;
+        switch (bars.mode) {
+            case 0:
+                minus = index < bars.valuesA.size() ? bars.toNumber(bars.valuesA.get(index)) : 0.0;
+                plus = index < bars.valuesB.size() ? bars.toNumber(bars.valuesB.get(index)) : 0.0;
+                break;
+            case 1:
+                minus = plus = bars.value;
+                break;
+            case 2:
+                minus = plus = Math.abs(value) * bars.value / 100.0;
+                break;
+            case 3:
+            case 4: {
+                int n = Math.min(count, points.size());
+                double sum = 0.0;
+                double squares = 0.0;
+                for (int i = 0; i < n; i++) {
+                    double v = points.get(i).extraNumber;
+                    sum += v;
+                    squares += v * v;
+                }
+                double deviation = n > 1 ? Math.sqrt(Math.max(0.0, (squares - sum * sum / n) / (n - 1))) : 0.0;
+                minus = plus = bars.mode == 3 ? bars.value * deviation : (n > 0 ? deviation / Math.sqrt(n) : 0.0);
+                break;
+            }
+            default:
+                minus = plus = 0.0;
+                break;
+        }
+        if (axis.logScale) {
+            lower[0] = value - minus > 0.0 ? axis.toLogScale(value - minus) : axis.toLogScale(axis.angle);
+            upper[0] = axis.toLogScale(value + plus);
+        } else {
+            lower[0] = minus;
+            upper[0] = plus;
+        }
     }
 }

@@ -59,7 +59,6 @@ import app.layout.ColorPalette;
 import app.layout.ComponentLayout;
 import app.layout.ConstraintContainer;
 import app.layout.DataLabels;
-import app.layout.Decoration;
 import app.layout.Explosion;
 import app.layout.ExpressionEvaluator;
 import app.layout.FillFormat;
@@ -69,7 +68,7 @@ import app.layout.Input;
 import app.layout.ItemState;
 import app.layout.ItemList5;
 import app.layout.ItemList6;
-import app.layout.LabelOffset;
+import app.layout.StyleNode;
 import app.layout.LayoutNode;
 import app.layout.LayoutUtil;
 import app.layout.LineFormat;
@@ -246,7 +245,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     boolean enabled = ((CellValueNode) formats.get(index)).enabled;
                 }
                 if (series.isSpecialText()) {
-                    Decoration decoration = chart.decoration;
+                    DateValue decoration = chart.decoration;
                     double number = CommonUtils.toDouble(values.get(index));
                     // Scales by 10 to the power of the decimal places before formatting, e.g. 2
                     // places turn 0.125 into 12.5.
@@ -386,7 +385,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 double yValue = cell.extraNumber;
                 double yRange = yEnd - yStart;
                 double yOffset = plotArea.height * ((yValue - origin) / yRange);
-                LabelOffset xBars = series.ensureSecondaryStyle();
+                StyleNode xBars = series.ensureSecondaryStyle();
                 float pointX = (float) pointXValue;
                 Point3 point = new Point3(pointX, baseY);
                 float minusOffset;
@@ -432,7 +431,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     minusOffset = 0.0F;
                 }
                 xBars.applyOffsets(point, minusOffset, plusOffset);
-                LabelOffset yBars = series.ensurePrimaryStyle();
+                StyleNode yBars = series.ensurePrimaryStyle();
                 float upperOffset;
                 float lowerOffset;
                 // Bars of kind 2 and excluded cells get zero offsets.
@@ -9327,8 +9326,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             AbstractCanvas canvas,
             TextWrapper part,
             SizeF2 availableSize) {
-        return zi.O(canvas, part.text, part.indent, part.core.getScaledFont(), availableSize, part.rowSpan,
-                part.colSpan, part);
+        return zi.N(canvas, part.text, part.indent, part.core.getScaledFont(), availableSize, part.rowSpan,
+                part.colSpan);
     }
 
     /**

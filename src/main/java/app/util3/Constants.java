@@ -9,6 +9,9 @@ public final class Constants {
      */
     public static final int DEFAULT_FLAGS;
 
+    /** The log level a failure the code goes on after is reported at (android.util.Log.WARN). */
+    public static final int LEVEL = 5;
+
     static {
         DEFAULT_FLAGS = 0;
         new StringWriter(200).getBuffer();

@@ -140,4 +140,9 @@ public final class ImageParsers {
         System.arraycopy(dib, 0, bmp, 14, dib.length);
         return bmp;
     }
+
+    /** Writes the bitmap into the buffer as a PNG image. */
+    public static void encodeTo(app.graphics.Bitmap2 bitmap, app.io.ByteArrayBuffer buffer) {
+        bitmap.save(buffer, app.layout.ImageFormat.PNG);
+    }
 }

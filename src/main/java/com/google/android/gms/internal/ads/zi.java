@@ -268,4 +268,27 @@ public final class zi {
         }
         return value;
     }
+
+    /**
+     * Draws the text stacked (one letter a line, as the 255 angle measures it in N), each letter
+     * centred across the box; dockStyle 1 centres the stack down the box, 2 puts it at the bottom,
+     * anything else at the top.
+     */
+    public static void G0(AbstractCanvas canvas, String text, Font font, Color2 color, float x, float y,
+                          float width, float height, int dockStyle) {
+        float total = 0.0f;
+        float[] heights = new float[text.length()];
+        for (int i = 0; i < text.length(); i++) {
+            heights[i] = canvas.measureString(text.substring(i, i + 1), font).height;
+            total += heights[i];
+        }
+        float top = dockStyle == 1 ? y + (height - total) / 2.0f : dockStyle == 2 ? y + height - total : y;
+        TextOptions options = new TextOptions();
+        options.alignment = C(1);
+        app.graphics.ChartPainter paint = new app.graphics.ChartPainter(color);
+        for (int i = 0; i < text.length(); i++) {
+            canvas.drawString(text.substring(i, i + 1), font, paint, new Rect3(x, top, width, heights[i]), options);
+            top += heights[i];
+        }
+    }
 }
