@@ -58,11 +58,9 @@ import app.layout.Color2;
 import app.layout.ColorPalette;
 import app.layout.ComponentLayout;
 import app.layout.ConstraintContainer;
-import app.layout.DataLabels;
 import app.layout.Explosion;
 import app.layout.ExpressionEvaluator;
 import app.layout.FillFormat;
-import app.layout.FillSpec;
 import app.layout.FlexLayout;
 import app.layout.Input;
 import app.layout.ItemState;
@@ -6882,7 +6880,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         ShapeNode3 series = chart.shapeNodes.get(0);
         PointSet points = series.children;
         Color2[] colors = new Color2[points.size()];
-        Color2[] paletteColors = ((ColorPalette) chart.theme.palette).colors(chart.parentIndex, points.size());
+        Color2[] paletteColors = ((ColorPalette) chart.theme.palette).colors(chart.number, points.size());
         for (int i = 0; i < points.size(); i++) {
             Cell3 cell = points.get(i);
             StyleFill format;
@@ -6936,11 +6934,11 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             boolean noLabel = oa_2.d1(cell);
             String label = "";
             if (!noLabel) {
-                cell.ensureLabels();
-                DataLabels dataLabels = cell.labels;
+                cell.ensureDataSeries();
+                TextLayout dataLabels = cell.dataSeries;
                 String seriesName = series.getName();
-                boolean linked = dataLabels.linkedFormat;
-                boolean percentShown = dataLabels.showPercent;
+                boolean linked = dataLabels.wrapping;
+                boolean percentShown = dataLabels.expanded;
                 // Showing the percentage forces the linked path and clears the custom format, for
                 // both the category text and the value text.
                 if (percentShown) {
@@ -6966,8 +6964,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 } else {
                     categoryText = owner.defaultCategory;
                 }
-                boolean valueLinked = dataLabels.linkedFormat;
-                boolean valuePercentShown = dataLabels.showPercent;
+                boolean valueLinked = dataLabels.wrapping;
+                boolean valuePercentShown = dataLabels.expanded;
                 if (valuePercentShown) {
                     valueLinked = true;
                 }
@@ -6980,32 +6978,32 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 }
                 // The custom label format is used for the percentage only when the label is not
                 // linked and that format is neither empty nor General. Otherwise 0% is used.
-                String percentFormat = !dataLabels.linkedFormat && !"".equals(dataLabels.getFormat()) && !"General".equals(dataLabels.getFormat())
+                String percentFormat = !dataLabels.wrapping && !"".equals(dataLabels.getFormat()) && !"General".equals(dataLabels.getFormat())
                         && !"".equals(dataLabels.getFormat()) ? dataLabels.getFormat() : "0%";
                 String percentText = StringUtil.formatNumber(owner.decoration, percentage, percentFormat, owner.layoutEnabled);
                 String separator = dataLabels.getSeparator();
                 // Without a template, the enabled parts are joined in the fixed order series name,
                 // category, value, percentage. The separator goes only after a non-empty piece.
                 build: {
-                    if (dataLabels.template == null) {
-                        if (dataLabels.showSeriesName) {
+                    if (dataLabels.link == null) {
+                        if (dataLabels.hasSpacing) {
                             label = AdjustValue.concat("", seriesName);
                         } else {
                             label = "";
                         }
-                        if (dataLabels.showCategoryName) {
+                        if (dataLabels.checked) {
                             if (!"".equals(label)) {
                                 label = SnackbarHelper.concat(label, separator);
                             }
                             label = SnackbarHelper.concat(label, categoryText);
                         }
-                        if (dataLabels.showValue) {
+                        if (dataLabels.selected) {
                             if (!"".equals(label)) {
                                 label = SnackbarHelper.concat(label, separator);
                             }
                             label = SnackbarHelper.concat(label, valueText);
                         }
-                        if (dataLabels.showPercent) {
+                        if (dataLabels.expanded) {
                             if (!"".equals(label)) {
                                 label = SnackbarHelper.concat(label, separator);
                             }
@@ -7045,7 +7043,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         // A plain template substitutes only the first placeholder kind found, in
                         // the order tested. [XVALUE] takes the category text and [YVALUE] the
                         // value text. An empty template leaves the label empty.
-                        String template = dataLabels.template;
+                        String template = dataLabels.link;
                         if (!"".equals(template)) {
                             if (template.indexOf("[SERIES NAME]") >= 0) {
                                 label = StringUtil.replace(template, "[SERIES NAME]", seriesName);
@@ -7546,11 +7544,11 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         }
     }
 
-    public static void applyPaddingInsets(ConstraintContainer container, Rect2[] x1, TextLayout result) {
+    public static void applyPaddingInsets(ConstraintContainer container, Rect2[] x1, ShapeNode3 result) {
         if (x1[0].width > 0 && x1[0].height > 0) {
             int type = container.type;
             if (type == 45 || type == 48) {
-                if (container.guide.enabled) {
+                if (container.guide.isAutomatic()) {
                     Rect2 innerSize = x1[0];
                     // Mutates x1[0] in place: a fixed 4 on each side, 8 in total per dimension.
                     innerSize.x += 4;
@@ -7558,7 +7556,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     innerSize.width -= 8;
                     innerSize.height -= 8;
                     if (result.hasActiveChild()) {
-                        FillSpec innerShape = result.fillSpec;
+                        TextLayout innerShape = result.fillSpec;
                         if (innerShape.getKind() == 4 || innerShape.getKind() == 0) {
                             // Extra inset per side is ceil(value / 100 * 6). For example, 50 gives
                             // 3 and 75 gives 5, and the width and height shrink by twice that.
@@ -8000,7 +7998,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     }
 
                     IntPair res = ViewFinder.measureText(cc.canvas, axisValueText, labels.getRotation(),
-                            labels.getFont(), cc.guide.font.getSize());
+                            labels.getFont(), cc.guide.bounds.getSize());
                     // Each label width gets labelCount * 2 pixels of padding.
                     int width = axisValues.getLabelCount() * 2 + res.first;
                     res.first = width;

@@ -330,4 +330,13 @@ public final class StringUtil {
         }
         return out.toString();
     }
+
+    /** The value through the code, serials counting from the settings' date base. */
+    public static String formatLabel(DateValue settings, Object value, String code, DateValue dateBase) {
+        return formatNumber(settings, value, code, dateBase.is1904);
+    }
+
+    public static String formatLabel(DateValue settings, double value, String code, DateValue dateBase) {
+        return formatNumber(settings, value, code, dateBase.is1904);
+    }
 }

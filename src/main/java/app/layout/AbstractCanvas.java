@@ -1116,4 +1116,22 @@ public abstract class AbstractCanvas implements Engine {
     public final void translate(float dx, float dy) {
         scaleToDpi(dx, dy);
     }
+
+    /// The text's size laid out from a point, under the names the axis code measures by.
+    public final SizeF2 measureStringAt(String str, Font font, Point3 destPoint, TextOptions opts) {
+        return measureString(str, font, destPoint, opts);
+    }
+
+    public final SizeF2 measureTextAt(String str, Font font, Point3 destPoint, TextOptions opts) {
+        return measureString(str, font, destPoint, opts);
+    }
+
+    public final SizeF2 measureText(String str, Font font, int maxWidth, TextOptions opts) {
+        return measureString(str, font, maxWidth, opts);
+    }
+
+    /// Clips drawing to the rectangle (the plot area the bubbles are drawn in).
+    public final void clipRoundRect(Rect2 rect) {
+        clipRect(rect);
+    }
 }

@@ -73,4 +73,22 @@ public final class AxisSettings {
             disposed = true;
         }
     }
+
+    /**
+     * Ends the axis' label pass: with a display unit shown, its label box is drawn at the bounds
+     * the label code gave it (commit, update and complete are the names the label pieces call).
+     */
+    public void commit() {
+        if (displayUnit != NONE) {
+            label.applyBounds();
+        }
+    }
+
+    public void update() {
+        commit();
+    }
+
+    public void complete() {
+        commit();
+    }
 }

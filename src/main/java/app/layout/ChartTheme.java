@@ -5,10 +5,13 @@ public final class ChartTheme {
     public final ThemeColors scheme;
     public final ThemeColors theme;
     public final ThemeColors colors;
+    /** The colours of points that vary by point. */
+    public final ColorPalette palette;
 
     public ChartTheme(ThemeColors scheme) {
         this.scheme = scheme;
         this.theme = scheme;
         this.colors = scheme;
+        this.palette = new ColorPalette(scheme);
     }
 }

@@ -597,4 +597,14 @@ public final class ComponentLayout implements ComponentLayoutApi {
     public graphics.compat.Font getFont() {
         return resolveFont();
     }
+
+   /** The panel is placed by the chart's automatic layout, not by a manual one. */
+   public boolean isAutomatic() {
+      return this.autoBounds;
+   }
+
+   /** Labels may take room from the panel: only an automatically placed panel gives way. */
+   public boolean allowsShrink() {
+      return isAutomatic();
+   }
 }

@@ -1104,8 +1104,6 @@ public final class ConstraintContainer implements ChartApi {
     public boolean showDataTable = false;
     /** How the data labels are fitted: 2 falls back to one font line when the fitted box is empty. */
     public int labelTarget = 0;
-    /** The chart style's palette index the series colours come from. */
-    public int parentIndex = 0;
     /** The category text of a point with no category. */
     public String defaultCategory = "";
     /** The pie's depth over its height, set when the pie is fitted into the plot. */

@@ -399,4 +399,19 @@ public final class TextLayout implements TextLayoutApi {
 
         return subType != 35 && subType != 44 || !this.checked || !this.expanded || this.selected || this.hasSpacing ? ", " : "\n";
     }
+
+    // ---- the data labels as the pie code reads them: link is the custom label text (its
+    // placeholders [SERIES NAME], [CATEGORY NAME], [VALUE], [PERCENTAGE]), runs its rich-text runs ----
+
+    /** The custom label's rich-text runs, when it has formatted ones. */
+    public final TextRunList runs = new TextRunList();
+
+    public final boolean hasRichText() {
+        return !runs.isEmpty();
+    }
+
+    /** The labels' own number format code. */
+    public final String getFormat() {
+        return getFormattedNotation();
+    }
 }

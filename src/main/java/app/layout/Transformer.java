@@ -89,4 +89,9 @@ public final class Transformer implements Releasable {
     public final void release(boolean all) {
         dispose(all);
     }
+
+    /** The plot's categories run backwards, so the axis keeps a band at each end. */
+    public boolean reversed = false;
+    /** How far the plot's far edge is raised above its corners (the top axis line sits there). */
+    public float labelOffset = 0.0F;
 }
