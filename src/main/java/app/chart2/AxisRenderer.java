@@ -566,12 +566,12 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         PageBreakList effects = source.getEffects();
         int index = 0;
         while (index < effects.size()) {
-            ItemList5 target = copy.getEffects();
-            ListUtil.addItem(effects.getEntry(index), target.items);
+            PageBreakList target = copy.getEffects();
+            target.addLocation(effects.getEntry(index).key, effects.getEntry(index).location);
             target.size();
             index = index + 1;
         }
-        return copy.resolveWith(chart.document.theme.defaultColor, chart);
+        return copy.resolveWith(chart.workbook.workbook, chart);
     }
 
     /**
@@ -2783,7 +2783,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 
     public static void positionAxisTitle(AxisModel axis, String title, Rect3 area) {
         // Mode 0 leaves the stored bounds untouched.
-        if (axis.stateHolder.mode != 0) {
+        if (axis.stateHolder.fillType != 0) {
             ConstraintContainer chart = axis.chart;
             AbstractCanvas canvas = chart.canvas;
             SeriesOptions tickLabels = axis.tickLabels;
@@ -2802,7 +2802,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 bounds = new Rect3(area.x, area.y, area.width, area.height);
             }
 
-            axis.stateHolder.setBounds(bounds);
+            axis.stateHolder.fillRect(bounds);
         }
     }
 
@@ -3321,7 +3321,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 
     // Labels of a vertical axis; category axes (type 2) are laid out by category offset.
     public static void drawVerticalAxisLabels(AbstractCanvas abstractCanvas, AxisModel axisModel, boolean z, float f, Rect2 rect2, int i) {
-        if (TextLayout.isEmpty(rect2)) {
+        if (ChartConstants.isEmpty(rect2)) {
             return;
         }
         int i1 = axisModel.axisType;
@@ -3547,9 +3547,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     abstractCanvas.restore();
                 } else if (seriesOptions.getManualValue() != 0 && seriesOptions.getManualValue() != 90 && seriesOptions.getManualValue() != -90) {
                     if (list.size() == 0) {
-                        drawRotatedText(abstractCanvas, s1, new Point3(f1, f7), new SizeF2(axisModel.leftMargin, axisModel.topMargin), seriesOptions.getManualValue(), seriesOptions.resolveSource(), color, axisModel.labelAlignment);
+                        drawRotatedLabel(abstractCanvas, s1, new Point3(f1, f7), new SizeF2(axisModel.leftMargin, axisModel.topMargin), seriesOptions.getManualValue(), seriesOptions.resolveSource(), color, axisModel.labelAlignment);
                     } else {
-                        drawRotatedRichText(abstractCanvas, s1, new Point3(f1, f7), new SizeF2(axisModel.leftMargin, axisModel.topMargin), seriesOptions.getManualValue(), seriesOptions.resolveSource(), color, axisModel.labelAlignment, seriesOptions);
+                        drawRotatedLabel(abstractCanvas, s1, new Point3(f1, f7), new SizeF2(axisModel.leftMargin, axisModel.topMargin), seriesOptions.getManualValue(), seriesOptions.resolveSource(), color, axisModel.labelAlignment, seriesOptions);
                     }
                 } else {
                     positionAxisTitle(axisModel, s1, rect3);
@@ -6424,7 +6424,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     if (runs.size() == 0) {
                         drawRotatedLabel(chart.canvas, labelText, new Point3(centerX, anchorY), new SizeF2(axisModel.leftMargin, height), series.getRotation(), series.getFont(), labelColor, axisModel.labelAlignment);
                     } else {
-                        drawRotatedRichLabel(chart.canvas, labelText, new Point3(centerX, anchorY), new SizeF2(axisModel.leftMargin, height), series.getRotation(), series.getFont(), labelColor, axisModel.labelAlignment, series);
+                        drawRotatedLabel(chart.canvas, labelText, new Point3(centerX, anchorY), new SizeF2(axisModel.leftMargin, height), series.getRotation(), series.getFont(), labelColor, axisModel.labelAlignment, series);
                     }
                 } else if (series.getRotation() != 90 && series.getRotation() != -90) {
                     Rect3 bounds = new Rect3(box.x, box.y, box.width, box.height);

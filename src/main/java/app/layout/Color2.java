@@ -196,4 +196,9 @@ public final class Color2 implements Cloneable {
         // Returned rather than thrown, so callers write throw and the compiler sees the exit.
         return new IllegalArgumentException(String.format("%1$d is not a valid value for '%2$s'. '%2$s' should be greater or equal to 0 and less than or equal to 255.", Integer.valueOf(i), str));
     }
+
+    /** The fill of a negative bubble drawn without a fill of its own: white. */
+    public static Color2 fallback() {
+        return white();
+    }
 }
