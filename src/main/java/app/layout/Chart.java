@@ -36,6 +36,10 @@ public final class Chart {
     public int groupIndex = -1;
 
     public final Workbook2 workbook;
+    /** The same workbook, under the names the chart's text styles and element states read it by. */
+    public final Workbook2 document;
+    public final Workbook2 model;
+    public final Workbook2 styleTable;
 
     public boolean hasDataLabels;
 
@@ -169,6 +173,7 @@ public final class Chart {
 
     public Chart(Worksheet sheet) {
         workbook = sheet.workbook;
+        document = model = styleTable = workbook;
         this.sheet = sheet;
         // This is captured once, so later changes to the settings do not update it.
         this.editable = !workbook.settings.isDisabled();
@@ -188,6 +193,7 @@ public final class Chart {
 
     public Chart(Worksheet sheet, DrawingList list) {
         workbook = sheet.workbook;
+        document = model = styleTable = workbook;
         this.sheet = sheet;
         this.editable = !workbook.settings.isDisabled();
         this.viewHolder = new ChartViewHolder(list, this);
@@ -208,6 +214,7 @@ public final class Chart {
      */
     public Chart(int type, Worksheet sheet) {
         workbook = sheet.workbook;
+        document = model = styleTable = workbook;
         this.sheet = sheet;
         this.editable = !workbook.settings.isDisabled();
         this.viewHolder = new ChartViewHolder(sheet.getCellTable(), this);
@@ -450,6 +457,13 @@ public final class Chart {
         }
         // Only types 65 and 67 reach this line, with their closing series.
         closeSeries.getMarker().setBackgroundColor(new Color2());
+    }
+
+    /** The flips of the group the chart is drawn in, set before its picture is taken. */
+    public boolean mirrorHorizontal, mirrorVertical;
+
+    public final void printTo(ByteArrayBuffer stream, ImageFormat style) {
+        toImage(stream, style);
     }
 
     public final void toImage(ByteArrayBuffer stream, ImageFormat style) {
@@ -1079,6 +1093,15 @@ public final class Chart {
         effects.index = style.index;
     }
 
+    /** The font basis of the chart's font with that index (getSeriesPoint). */
+    public final CellBounds findPoint(int index) {
+        return getSeriesPoint(index);
+    }
+
+    public final CellBounds getCellBounds(int index) {
+        return getSeriesPoint(index);
+    }
+
     public final CellBounds getSeriesPoint(int index) {
         if (seriesPoints == null) {
             return null;
@@ -1146,6 +1169,16 @@ public final class Chart {
             seekExtractor = new SeekExtractor();
         }
         return seekExtractor;
+    }
+
+    /** The scene contexts of the axes' texts, each made on first use. */
+    public SceneSet scenes;
+
+    public final SceneSet getScenes() {
+        if (scenes == null) {
+            scenes = new SceneSet(this);
+        }
+        return scenes;
     }
 
     /** The chart layout code's name for getSharedChartData. */
@@ -1241,5 +1274,20 @@ public final class Chart {
                 target.index = current - 1;
             }
         }
+    }
+
+    /** Registers the chart's fonts with the book's font table before a save (registerFonts). */
+    public final void collectStyles(SharedStringTable fonts) {
+        registerFonts(fonts);
+    }
+
+    /** Gives custom label texts their shared string ids before a save (resolveStringIndexes). */
+    public final void update() {
+        resolveStringIndexes();
+    }
+
+    /** The shapes drawn on the chart (getDrawingList). */
+    public final DrawingList getShapes() {
+        return getDrawingList();
     }
 }

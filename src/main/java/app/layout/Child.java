@@ -56,7 +56,15 @@ public interface Child {
     void setOpacity(int i);
     void setStart(int i);
 
-    /** The series' data points. */
-    PointSet getItems();
-    PointSet getValues();
+    /** The data points of the series. */
+    PointSet getContent();
+
+    /** The data points again, by the names the axis code's point loops read them. */
+    default PointSet getItems() {
+        return getContent();
+    }
+
+    default PointSet getValues() {
+        return getContent();
+    }
 }

@@ -36,7 +36,7 @@ public final class DrawingList extends ItemList5 {
         if (flags == -1) {
             IdCounterState state = (IdCounterState) mf.extra;
             state.count++;
-            EntryRecord entry = new EntryRecord();
+            IdCounterState.Cluster entry = new IdCounterState.Cluster();
             // Only the low 16 bits are kept, so a count of 65537 yields id 1.
             entry.id = state.count & 0xffff;
             entry.kind = 1;
@@ -72,7 +72,7 @@ public final class DrawingList extends ItemList5 {
                 addElement(grpDst);
                 grpDst.copyFrom(grpSrc, copier);
                 if (grpSrc.geometry != null) {
-                    grpDst.geometry = new ShapeGeometry();
+                    grpDst.geometry = new CompositeGlyph.Frame();
                     grpDst.geometry.first = grpSrc.geometry.first;
                     grpDst.geometry.second = grpSrc.geometry.second;
                     grpDst.geometry.third = grpSrc.geometry.third;
@@ -223,9 +223,9 @@ public final class DrawingList extends ItemList5 {
                                 // The connection is deep-copied only for customized entries. A
                                 // non-customized entry's style keeps whatever copyFrom gave it.
                                 if (srcEntry.getStyle().connection != null && srcEntry.customized) {
-                                    Connection srcConnection = srcEntry.getStyle().connection;
+                                    CellBounds srcConnection = srcEntry.getStyle().connection;
                                     Chart entryChart = owningLegend.chart;
-                                    Connection connection = new Connection(0, entryChart, false);
+                                    CellBounds connection = new CellBounds(0, entryChart, false);
                                     connection.copyFrom(srcConnection);
                                     entry.style.connection = connection;
                                 }
@@ -260,8 +260,8 @@ public final class DrawingList extends ItemList5 {
                         chartTitle.style = new BaseStyle(dstChart.workbook, null, true);
                         chartTitle.style.copyFrom(srcTitle.getStyle(), null);
                         if (srcTitle.getStyle().connection != null && srcTitle.customized) {
-                            Connection srcConnection = srcTitle.getStyle().connection;
-                            Connection connection = new Connection(0, dstChart, false);
+                            CellBounds srcConnection = srcTitle.getStyle().connection;
+                            CellBounds connection = new CellBounds(0, dstChart, false);
                             connection.copyFrom(srcConnection);
                             chartTitle.style.connection = connection;
                         }
@@ -736,7 +736,7 @@ public final class DrawingList extends ItemList5 {
                 dst = scrollDst;
                 addElement(scrollDst);
                 scrollDst.pageStep = scrollSrc.pageStep;
-                scrollDst.value = scrollSrc.value;
+                scrollDst.position = scrollSrc.position;
                 scrollDst.minimum = scrollSrc.minimum;
                 scrollDst.step = scrollSrc.step;
                 scrollDst.maximum = scrollSrc.maximum;
@@ -746,26 +746,26 @@ public final class DrawingList extends ItemList5 {
                 break;
             }
             case 18: {
-                ListElement lstSrc = (ListElement) src;
-                ListElement lstDst = new ListElement(this);
+                ListSelection lstSrc = (ListSelection) src;
+                ListSelection lstDst = new ListSelection(this);
                 dst = lstDst;
                 addElement(lstDst);
                 dst.copyFrom(lstSrc, copier);
-                lstDst.selectionType = lstSrc.selectionType;
-                lstDst.lineCount = lstSrc.lineCount;
-                lstDst.dropLines = lstSrc.dropLines;
-                lstDst.dropStyle = lstSrc.dropStyle;
-                lstDst.width = lstSrc.width;
-                lstDst.selectedIndex = lstSrc.selectedIndex;
+                lstDst.selectionMode = lstSrc.selectionMode;
+                lstDst.visibleCount = lstSrc.visibleCount;
+                lstDst.maxSelection = lstSrc.maxSelection;
+                lstDst.minSelection = lstSrc.minSelection;
+                lstDst.selectionLimit = lstSrc.selectionLimit;
+                lstDst.anchorIndex = lstSrc.anchorIndex;
                 dst.formula = CodeRewriter2.rewriteCode(lstSrc.formula, 0, 0, 0, copier);
-                if (lstSrc.selections != null) {
-                    lstDst.selections = new ArrayList<>();
-                    for (Iterator iterator = lstSrc.selections.iterator(); iterator.hasNext(); ) {
+                if (lstSrc.selectedIndices != null) {
+                    lstDst.selectedIndices = new ArrayList<>();
+                    for (Iterator iterator = lstSrc.selectedIndices.iterator(); iterator.hasNext(); ) {
                         int v = (Integer) iterator.next();
-                        ListUtil.append(v, (ArrayList) lstDst.selections);
+                        ListUtil.append(v, (ArrayList) lstDst.selectedIndices);
                     }
                 } else {
-                    lstDst.selections = null;
+                    lstDst.selectedIndices = null;
                 }
                 break;
             }
@@ -1228,11 +1228,11 @@ public final class DrawingList extends ItemList5 {
                 // shifted by the same offset. Other anchor types keep the copied position.
                 switch (anchorType) {
                     case 1:
-                        buf.getAnchor().firstRow = firstRow + offset;
+                        buf.getAnchor().top = firstRow + offset;
                         break;
                     case 2:
-                        buf.getAnchor().firstRow = firstRow + offset;
-                        buf.getAnchor().lastRow = lastElemRow + offset;
+                        buf.getAnchor().top = firstRow + offset;
+                        buf.getAnchor().bottom = lastElemRow + offset;
                         break;
                 }
             }
@@ -1329,7 +1329,7 @@ public final class DrawingList extends ItemList5 {
         boolean found = false;
         for (int i = 0; i < wb.size(); i++) {
             Worksheet ws = wb.sheetAt(i);
-            if (ws.drawingData != null && ws.getDrawings().size() > 0 && ws.getDrawings().hasReference(idx)) {
+            if (ws.dataTable != null && ws.getDrawings().size() > 0 && ws.getDrawings().hasReference(idx)) {
                 found = true;
                 break;
             }
@@ -1355,7 +1355,7 @@ public final class DrawingList extends ItemList5 {
         helper.store.getRecordTable().remove(idx - 1);
         for (int i = 0; i < wb.size(); i++) {
             Worksheet ws = wb.sheetAt(i);
-            if (ws.drawingData != null && ws.getDrawings().size() > 0) {
+            if (ws.dataTable != null && ws.getDrawings().size() > 0) {
                 ws.getDrawings().shiftIds(idx);
             }
         }
@@ -1597,7 +1597,7 @@ public final class DrawingList extends ItemList5 {
                 elem = new ScrollSettings(this);
                 break;
             case 18:
-                elem = new ListElement(this);
+                elem = new ListSelection(this);
                 break;
             case 19:
                 elem = new ConnectionElement(this);
@@ -1680,5 +1680,10 @@ public final class DrawingList extends ItemList5 {
      */
     public final void setCounter(int val) {
         idCounter = val & 0xFFFF;
+    }
+
+    /** Registers the shapes' styles before a save (applyStyles). */
+    public final void prepare() {
+        applyStyles();
     }
 }

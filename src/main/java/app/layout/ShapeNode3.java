@@ -96,7 +96,7 @@ public final class ShapeNode3 extends EntryStyle implements Child {
         altTextSpec = new ComponentLayout(context, this, 15, 17);
 
         // Default color for text
-        altTextSpec.frame.state = Color2.black();
+        altTextSpec.frame.altColor = Color2.black();
         
         // Logic based on type
         int type = this.type;
@@ -200,7 +200,7 @@ public final class ShapeNode3 extends EntryStyle implements Child {
         if (name == null) {
             // With no explicit name, the label from getSeriesLabel is followed by the one-based
             // index, so index 0 gives the label plus "1".
-            StringBuilder sb = a_2.k(AxisRenderer.getSeriesLabel(context.listener.workbook.settings.labels.kind));
+            StringBuilder sb = a_2.k(AxisRenderer.getSeriesLabel(context.listener.workbook.settings.settings));
             sb.append(index + 1);
             return sb.toString();
         }
@@ -252,7 +252,7 @@ public final class ShapeNode3 extends EntryStyle implements Child {
             TextLayout series = next.dataSeries;
             stop = true;
             if (series.selected && !series.checked && !series.hasSpacing) {
-                Object obj = series.component.enabled;
+                Object obj = series.component.owner;
                 ShapeNode3 node = obj instanceof ShapeNode3 ? (ShapeNode3) obj : obj instanceof Cell3 ? ((Cell3) obj).sheet.node : null;
                 if (node == null || !node.isGroupType() || !series.expanded) {
                     stop = node != null && node.isHeaderType() && series.hidden;
@@ -344,6 +344,11 @@ public final class ShapeNode3 extends EntryStyle implements Child {
         StyleNode style = secondaryStyle;
         style.changed = false;
         return style;
+    }
+
+    @Override
+    public final PointSet getContent() {
+        return children;
     }
 
     @Override
@@ -1046,16 +1051,6 @@ public final class ShapeNode3 extends EntryStyle implements Child {
     public int sizeMode = 0;
     /** Each point takes its own palette colour. */
     public boolean variesColors = false;
-
-    @Override
-    public final PointSet getItems() {
-        return children;
-    }
-
-    @Override
-    public final PointSet getValues() {
-        return children;
-    }
 
     /** The chart's series, this one among them. */
     public final ItemList6 getSeriesList() {

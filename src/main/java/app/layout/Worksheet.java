@@ -8,7 +8,7 @@ import app.helpers.SnackbarHelper;
 import app.graphics.Bitmap2;
 import app.graphics.ImageWriter;
 import app.bytes.LittleEndian;
-import app.records.CachedRecord;
+import app.util2.ResourceSource;
 import app.io.ByteArrayBuffer;
 import app.tools.BuilderUtils;
 
@@ -225,7 +225,7 @@ public final class Worksheet implements Engine {
     public final void clearProtection() {
         ObjectFlags objectFlags = this.protectionSettings;
         if (objectFlags != null) {
-            CachedRecord cachedRecord = objectFlags.cachedRecord;
+            ResourceSource cachedRecord = objectFlags.cachedRecord;
             if (((cachedRecord == null ? 0 : cachedRecord.checksum()) & 65535) != 0) {
                 return;
             }
@@ -274,7 +274,7 @@ public final class Worksheet implements Engine {
             }
         }
         this.name = str;
-        book.sheetCache = null;
+        book.sheetIndexCache = null;
         for (int i9 = 0; i9 < book.definedNameTable.size(); i9++) {
             book.definedNameTable.getEntry(i9).cache = null;
         }
@@ -474,6 +474,33 @@ public final class Worksheet implements Engine {
             this.cellTable = new DrawingList(this.workbook, this, this.workbook.getRowStyles(), this, -1);
         }
         return this.cellTable;
+    }
+
+    /** The sheet's charts, controls, pictures, notes and embedded objects, which its drawing list keeps in step. */
+    public final ChartList charts = new ChartList();
+    public final ShapeSideList controls = new ShapeSideList();
+    public final ShapeSideList images = new ShapeSideList();
+    public final ShapeSideList notes = new ShapeSideList();
+    public final ShapeSideList objects = new ShapeSideList();
+
+    public final ChartList getCharts() {
+        return charts;
+    }
+
+    public final ShapeSideList getControls() {
+        return controls;
+    }
+
+    public final ShapeSideList getImages() {
+        return images;
+    }
+
+    public final ShapeSideList getComments() {
+        return notes;
+    }
+
+    public final ShapeSideList getObjects() {
+        return objects;
     }
 
     public final CellRecord getDataValidations() {
@@ -779,4 +806,12 @@ public final class Worksheet implements Engine {
     public final boolean pageBreakPreview() {
         return isPageBreakPreview();
     }
+
+    /** The sheet's tables (getHyperlinks), as the save reads them. */
+    public final ShapeList2 getDefinedNames() {
+        return getHyperlinks();
+    }
+
+    /** the sheet's laid-out pages, dropped when the book's default sizes change */
+    public Object cachedLayout;
 }
