@@ -567,7 +567,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         int index = 0;
         while (index < effects.size()) {
             PageBreakList target = copy.getEffects();
-            target.addLocation(effects.getEntry(index).key, effects.getEntry(index).location);
+            target.addLocation(effects.getEntry(index).type, effects.getEntry(index).value);
             target.size();
             index = index + 1;
         }
