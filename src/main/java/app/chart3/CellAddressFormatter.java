@@ -177,4 +177,11 @@ public final class CellAddressFormatter {
     public static boolean isSeparator(char c) {
         return Character.isWhitespace(c) || c == ',';
     }
+
+    /** The 16-byte MD5 digest of data, by which the picture store finds a picture it holds already. */
+    public static byte[] digest(byte[] data) {
+        app.pdf.render.DigestContext context = new app.pdf.render.DigestContext();
+        context.update(data.length, data);
+        return context.digest.digest();
+    }
 }

@@ -24,4 +24,24 @@ public abstract class ByteStream {
     public abstract int getLength();
     public abstract int getPosition();
     public abstract boolean isEnd();
+
+    /** How many pictures use the entry, when it stands in a workbook's picture store. */
+    public int useCount = 1;
+
+    public final int getUseCount() {
+        return useCount;
+    }
+
+    public final void setUseCount(int count) {
+        useCount = count;
+    }
+
+    /** One more (or, with a negative count, fewer) users of the entry. */
+    public final void retain(int count) {
+        useCount += count;
+    }
+
+    public final void setReferenceCount(int change) {
+        retain(change);
+    }
 }

@@ -9,8 +9,8 @@ public final class ChartOptions {
   public double scaleFactor;
   public double minValue;
   public double maxValue;
-  public ColorSet primaryAxis;
-  public ColorSet secondaryAxis;
+  public CalendarSystem primaryAxis;
+  public CalendarSystem secondaryAxis;
   public boolean visible;
   public boolean enabled;
   public ArrayList seriesList;

@@ -56,7 +56,7 @@ public final class CompressedBuffer extends ByteStream {
    public final byte[] getData() {
       WmfImage img = new WmfImage();
       img.configure(this.capacity, this.capacity, null, this.rawBytes);
-      img.state.position = this.position;
+      img.state.count = this.position;
       return img.getData();
    }
 

@@ -13,6 +13,13 @@ public final class DetailPanel extends DrawingShape2 {
 		textBody = new PieceTable(owner.sheet, this);
 	}
 
+	/** The note is shown all the time, not only when its cell is pointed at. */
+	public boolean shown;
+
+	public final boolean isShown() {
+		return shown;
+	}
+
 	public final PieceTable getPieceTable() {
 		return getTextBody();
 	}

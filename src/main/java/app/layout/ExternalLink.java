@@ -47,6 +47,11 @@ public final class ExternalLink {
         return this.type == 0 && this.target == null && "\u0000".equals(this.name);
     }
 
+    /** A link that stands for nothing any more (a deleted one), as the reference checks name it. */
+    public boolean isEmpty() {
+        return isDeleted();
+    }
+
     public String getName() {
         return this.name;
     }

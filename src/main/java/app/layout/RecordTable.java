@@ -202,11 +202,6 @@ public final class RecordTable extends ItemList5 implements ExternalReference {
     return list.size() - 1;
   }
 
-  /** The reference at index (getRecord). */
-  public final RefRange getRef(int index) {
-    return getRecord(index);
-  }
-
   /** The index of the reference to book, first and last sheet, added when asked (findRecord). */
   public final int findOrAdd(int sheet, int row, int col, boolean add) {
     return findRecord(sheet, row, col, add);

@@ -867,6 +867,9 @@ public final class Workbook2 extends ItemList5
     /** The last embedded-object id handed out on this workbook's sheets. */
     public int objectCounter;
 
+    /** The highest table id (a table's position) given on this workbook's sheets. */
+    public int selectionMode;
+
     /** The measurer whose record table holds the pictures of the sheets' drawings (the sheets' drawing lists are made with it). */
     public final TextMeasurer getStore() {
         return getRowStyles();
