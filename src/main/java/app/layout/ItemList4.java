@@ -5,6 +5,6 @@ public final class ItemList4 extends ItemList5 {
      * The index must lie within the inherited items list.
      */
     public final FrameSource getItem(int index) {
-        return this.items.get(index);
+        return (FrameSource) this.items.get(index);
     }
 }
