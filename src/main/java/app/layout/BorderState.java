@@ -41,4 +41,18 @@ public final class BorderState {
             getBorder().copyFrom(source.line, copier);
         }
     }
+
+    public final void setMarkerStyle(int pattern) {
+        this.pattern = pattern;
+    }
+
+    /** The marker's outline colour. */
+    public final void setForegroundColor(Color2 color) {
+        getFill().applyLineWidth(color);
+    }
+
+    /** The marker's fill colour. */
+    public final void setBackgroundColor(Color2 color) {
+        getBorder().applyTransform(color);
+    }
 }

@@ -432,4 +432,14 @@ public final class Cell {
         }
         this.value = value;
     }
+
+    /** The series' line (getDrawing, made on first use). */
+    public AnchorSet getLine() {
+        return this.getDrawing();
+    }
+
+    /** The series' marker (getPattern, made on first use). */
+    public BorderState getMarker() {
+        return this.getPattern();
+    }
 }

@@ -507,4 +507,42 @@ public class CellProperties
     public int pattern() {
         return getFlagType();
     }
+
+    /** A hidden line has flag type 2; showing a hidden line makes it solid (type 1). */
+    public void setVisible(boolean visible) {
+        if (!visible) {
+            this.setFlagType(2);
+        } else if (this.getFlagType() == 2) {
+            this.setFlagType(1);
+        }
+        this.markDirty();
+    }
+
+    public boolean isVisible() {
+        return this.isNotCell();
+    }
+
+    /** The line's colour (applyLineWidth stores it). */
+    public void setColor(Color2 color) {
+        this.applyLineWidth(color);
+    }
+
+    /** The line's weight: -1 hairline, 0 narrow, 1 medium, 2 wide (setWidthCategory). */
+    public void setWeight(int weight) {
+        this.setWidthCategory(weight);
+    }
+
+    public int getWeight() {
+        return this.getWidthCategory();
+    }
+
+    /** The line's width in points. */
+    public double getWidth() {
+        return this.getWidthPoints();
+    }
+
+    /** An automatic line: flag type 0. */
+    public boolean isAuto() {
+        return this.isDefault();
+    }
 }

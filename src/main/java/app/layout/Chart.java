@@ -376,8 +376,8 @@ public final class Chart {
         chartType = type;
         // Per-entry legend settings are dropped on every type change.
         ParserState2 current = legend;
-        if (current != null && current.legendEntries != null) {
-            current.legendEntries = null;
+        if (current != null && current.sub != null) {
+            current.sub = null;
         }
         init();
         GlyphList series = glyphList;
@@ -393,7 +393,7 @@ public final class Chart {
                 }
                 for (int i = 0; i < 3; i++) {
                     series.getCell(i).getLine().setVisible(false);
-                    series.getCell(i).group = renderer.getTerm(0);
+                    series.getCell(i).styleOptions = renderer.getTerm(0);
                 }
                 series.getCell(2).getMarker().setMarkerStyle(4);
                 series.getCell(2).getMarker().setForegroundColor(new Color2());
@@ -408,7 +408,7 @@ public final class Chart {
                 }
                 for (int i = 0; i < 4; i++) {
                     series.getCell(i).getLine().setVisible(false);
-                    series.getCell(i).group = renderer.getTerm(0);
+                    series.getCell(i).styleOptions = renderer.getTerm(0);
                 }
                 return;
             // Type 67 needs four series. The first goes to term 0, the other three go to term 1,
@@ -418,10 +418,10 @@ public final class Chart {
                     throw new ErrorCodeException("To creat this stock chart,arrange the data on the your in this order:volumn traded,high price,low price,closing price",
                             0);
                 }
-                series.getCell(0).group = renderer.getTerm(0);
+                series.getCell(0).styleOptions = renderer.getTerm(0);
                 for (int i = 1; i < 4; i++) {
                     series.getCell(i).getLine().setVisible(false);
-                    series.getCell(i).group = renderer.getTerm(1);
+                    series.getCell(i).styleOptions = renderer.getTerm(1);
                 }
                 series.getCell(3).getMarker().setMarkerStyle(4);
                 series.getCell(3).getMarker().setForegroundColor(new Color2());
@@ -434,17 +434,17 @@ public final class Chart {
                     throw new ErrorCodeException("To creat this stock chart,arrange the data on the your in this order:volumn traded,opening price,high price,low price,closing price",
                             0);
                 }
-                series.getCell(0).group = renderer.getTerm(0);
+                series.getCell(0).styleOptions = renderer.getTerm(0);
                 for (int i = 1; i < 5; i++) {
                     series.getCell(i).getLine().setVisible(false);
-                    series.getCell(i).group = renderer.getTerm(1);
+                    series.getCell(i).styleOptions = renderer.getTerm(1);
                 }
                 return;
             default:
                 // Other types put every series in term 0 and clear its writer.
                 for (Cell cell : (Iterable<Cell>) series) {
-                    cell.group = renderer.getTerm(0);
-                    cell.writer = null;
+                    cell.styleOptions = renderer.getTerm(0);
+                    cell.stylesWriter = null;
                 }
                 return;
         }
@@ -574,42 +574,42 @@ public final class Chart {
         }
         for (int idx = 0; idx < glyphList.size(); idx++) {
             Cell item = glyphList.getCell(idx);
-            Object payload = item.payload;
+            Object payload = item.value;
             // A raw byte payload is replaced by the cursor's result only when readInto succeeds.
             if (payload != null && payload instanceof byte[] && cursor.readInto(null, (byte[]) payload, -1)) {
-                item.payload = cursor.detach();
+                item.value = cursor.detach();
             }
-            if (item.hintsA != null) {
-                item.hintsA.apply(cursor);
+            if (item.condition != null) {
+                item.condition.apply(cursor);
             }
-            if (item.hintsB != null) {
-                item.hintsB.apply(cursor);
+            if (item.note != null) {
+                item.note.apply(cursor);
             }
-            if (item.hintsC != null) {
-                item.hintsC.apply(cursor);
+            if (item.commentText != null) {
+                item.commentText.apply(cursor);
             }
-            if (item.shapeA != null) {
-                if (item.shapeA.foreground != null) {
-                    item.shapeA.foreground.apply(cursor);
+            if (item.snapshot != null) {
+                if (item.snapshot.lineStyle != null) {
+                    item.snapshot.lineStyle.apply(cursor);
                 }
-                if (item.shapeA.background != null) {
-                    item.shapeA.background.apply(cursor);
-                }
-            }
-            if (item.shapeB != null) {
-                if (item.shapeB.foreground != null) {
-                    item.shapeB.foreground.apply(cursor);
-                }
-                if (item.shapeB.background != null) {
-                    item.shapeB.background.apply(cursor);
+                if (item.snapshot.fillStyle != null) {
+                    item.snapshot.fillStyle.apply(cursor);
                 }
             }
-            if (item.image != null) {
-                if (item.image.source != null) {
-                    item.image.source.apply(cursor);
+            if (item.altSnapshot != null) {
+                if (item.altSnapshot.lineStyle != null) {
+                    item.altSnapshot.lineStyle.apply(cursor);
+                }
+                if (item.altSnapshot.fillStyle != null) {
+                    item.altSnapshot.fillStyle.apply(cursor);
                 }
             }
-            StylesXmlWriter writer = item.writer;
+            if (item.htmlWriter != null) {
+                if (item.htmlWriter.source != null) {
+                    item.htmlWriter.source.apply(cursor);
+                }
+            }
+            StylesXmlWriter writer = item.stylesWriter;
             if (writer != null && ((ArrayList) writer.target).size() > 0) {
                 // Writer entries are visited from last to first.
                 for (int idx2 = (((ArrayList) writer.target).size() - 1); idx2 > -1; idx2--) {
@@ -667,7 +667,7 @@ public final class Chart {
             }
         }
         for (Cell item : (Iterable<Cell>) glyphList) {
-            StylesXmlWriter writer = item.writer;
+            StylesXmlWriter writer = item.stylesWriter;
             if (writer != null) {
                 for (CellRef refInfo : (ArrayList<CellRef>) writer.target) {
                     if ((refInfo.target != null) && refInfo.target.hasBorderOrDecoration()) {
@@ -678,7 +678,7 @@ public final class Chart {
                     }
                 }
             }
-            ShapeType image = item.image;
+            ShapeType image = item.htmlWriter;
             if (image != null && image.hasBorderOrDecoration() && !image.isAutoFormat() && image.getDisplayText() != null) {
                 image.sharedIndex = workbook.getSharedStringIndex(image.getDisplayText());
             }
@@ -821,21 +821,21 @@ public final class Chart {
             seriesPoints = new ArrayList();
         }
         int chartMode = workbook.settings.chartMode;
-        if (chartMode != 1 || textListPanel.peekFont() != null) {
-            TextStyle3 series = textListPanel.peekFont();
+        if (chartMode != 1 || textListPanel.getCachedBounds() != null) {
+            TextStyle3 series = textListPanel.getCachedBounds();
             // A fontIndex of -1 means the font has not been registered yet.
-            if ((series != null) || ((textListPanel.fontIndex == -1) || (textListPanel.secondFontIndex == -1))) {
+            if ((series != null) || ((textListPanel.cacheIndex == -1) || (textListPanel.secondFontIndex == -1))) {
                 // Shared fonts are registered twice, as state 0 and as a copy with state 1, and
                 // each copy keeps its own index.
-                if (textListPanel.useSharedFonts) {
-                    if (textListPanel.fontIndex == -1) {
-                        TextStyle3 font = textListPanel.getFont();
+                if (textListPanel.usesDefault) {
+                    if (textListPanel.cacheIndex == -1) {
+                        TextStyle3 font = textListPanel.getStyle();
                         font.bounds.state = 0;
                         registerSharedFont(font, list);
-                        textListPanel.fontIndex = font.index;
+                        textListPanel.cacheIndex = font.index;
                     }
                     if (textListPanel.secondFontIndex == -1) {
-                        TextStyle3 font = textListPanel.getFont();
+                        TextStyle3 font = textListPanel.getStyle();
                         CellBounds s2 = new CellBounds(0, this, false);
                         s2.copyFrom(font.bounds);
                         s2.state = 1;
@@ -847,7 +847,7 @@ public final class Chart {
                     }
                 } else if (series != null) {
                     registerFont(series, list);
-                    textListPanel.fontIndex = series.index;
+                    textListPanel.cacheIndex = series.index;
                 }
             }
         }
@@ -860,16 +860,16 @@ public final class Chart {
         }
         registerTitleFonts(title, list);
         if (legend != null) {
-            TextStyle3 legendFont = legend.font;
+            TextStyle3 legendFont = legend.getCachedBounds();
             if (legendFont != null) {
                 registerFont(legendFont, list);
-                legend.fontIndex = legendFont.index;
+                legend.cacheIndex = legendFont.index;
             }
             if (seriesLabelsEnabled) {
-                if (legend.legendEntries != null) {
-                    ChartCollection entries = legend.getLegendEntryList();
+                if (legend.sub != null) {
+                    KeyedTable entries = legend.getSub();
                     for (int idx = 0; idx < entries.size(); idx++) {
-                        LegendEntry entry = (LegendEntry) entries.innerList.get(idx);
+                        HintRecord entry = (HintRecord) entries.items.get(idx);
                         if (entry != null && entry.getFont() != null) {
                             registerFont(entry.getFont(), list);
                         }
@@ -906,14 +906,14 @@ public final class Chart {
         }
         for (int idx = 0; idx < glyphList.size(); idx++) {
             Cell cell = glyphList.getCell(idx);
-            registerLabelFonts(cell.image, list);
-            if (cell.writer != null) {
-                StylesXmlWriter writer = cell.getStyleWriter();
+            registerLabelFonts(cell.htmlWriter, list);
+            if (cell.stylesWriter != null) {
+                StylesXmlWriter writer = cell.getFormat();
                 for (int i = 0; i < writer.size(); i++) {
                     registerLabelFonts(writer.getEntryAt(i).target, list);
                 }
             }
-            if (cell.extras != null && cell.getStyleInfo().size() != 0) {
+            if (cell.elements != null && cell.getStyleInfo().size() != 0) {
                 for (int i = 0; i < cell.getStyleInfo().size(); i++) {
                     registerLabelFonts(cell.getStyleInfo().get(i).value, list);
                 }
@@ -965,20 +965,20 @@ public final class Chart {
         }
     }
 
-    public final void registerTitleFonts(FontSizer title, ReferenceList list) {
+    public final void registerTitleFonts(ImageInfo title, ReferenceList list) {
         if (title != null) {
-            TextStyle3 font = title.font;
+            TextStyle3 font = title.getCachedBounds();
             if (font != null) {
                 registerFont(font, list);
-                title.fontIndex = font.index;
+                title.cacheIndex = font.index;
             }
-            Iterable runs = title.textRuns;
+            Iterable runs = title.items;
             if (runs != null) {
                 for (CellBase h : (Iterable<CellBase>) runs) {
-                    if (h.target == null) {
+                    if (h.style == null) {
                         continue;
                     }
-                    registerFont(h.target, list);
+                    registerFont(h.style, list);
                 }
             }
         }
@@ -1208,18 +1208,18 @@ public final class Chart {
         if (q == null) {
             return;
         }
-        TextStyle3 font = q.font;
+        TextStyle3 font = q.getCachedBounds();
         if (font != null) {
             registerFont(font, list);
-            q.fontIndex = font.index;
+            q.cacheIndex = font.index;
         }
-        Iterable runs = q.textRuns;
+        Iterable runs = q.items;
         if (runs != null) {
             for (CellBase run : (Iterable<CellBase>) runs) {
-                if (run.target == null) {
+                if (run.style == null) {
                     continue;
                 }
-                registerFont(run.target, list);
+                registerFont(run.style, list);
             }
         }
     }

@@ -371,4 +371,14 @@ public class Drawable2 {
 
         this.clearModified();
     }
+
+    /** The area's fill type: 0 none, 1 automatic, 2 solid (setMode). */
+    public final void setStyle(int style) {
+        setMode(style);
+    }
+
+    /** A solid fill of a colour (applyTransform). */
+    public final void setColor(Color2 color) {
+        applyTransform(color);
+    }
 }

@@ -15,4 +15,11 @@ public final class HintRecord {
         this.id = id;
         this.pointIndex = id;
     }
+
+    /** the entry's own font, when the file gives it one */
+    public TextStyle3 font;
+
+    public final TextStyle3 getFont() {
+        return this.font;
+    }
 }

@@ -1185,4 +1185,8 @@ public final class ItemList extends ItemList5 implements ItemSource {
         }
     }
 
+    /** The line chart groups (plain and stock) that can carry up-down bars. */
+    public static boolean isUpDownType(int type) {
+        return (type >= 37 && type <= 42) || (type >= 65 && type <= 68);
+    }
 }

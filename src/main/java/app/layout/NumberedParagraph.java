@@ -2,6 +2,8 @@ package app.layout;
 
 public final class NumberedParagraph extends WidgetState {
     public int numberingIndex = -1;
+    /** the list position of the second copy of a shared font (its state-1 copy), -1 until registered */
+    public int secondFontIndex = -1;
 
     public NumberedParagraph(Chart chart) {
         super(chart);

@@ -23,4 +23,17 @@ public final class RenderParams {
     public double brightness;
     public double contrast;
     public double transparency;
+
+    /** the picture format: 20 EMF and 22 WMF (drawn from the chart's path), 0 a raster picture */
+    public int format;
+
+    public final void applyFormat(ImageFormat imageFormat) {
+        if (imageFormat.equals(ImageFormat.EMF)) {
+            this.format = 20;
+        } else if (imageFormat.equals(ImageFormat.WMF)) {
+            this.format = 22;
+        } else {
+            this.format = 0;
+        }
+    }
 }

@@ -90,4 +90,10 @@ public final class SeriesContext
         }
         return this.cachedChart;
     }
+
+    /** The data table's font (getChart), null while it has none. */
+    public final TextStyle3 getFont()
+    {
+        return getChart();
+    }
 }

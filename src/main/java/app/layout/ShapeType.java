@@ -63,6 +63,8 @@ public final class ShapeType extends ImageInfo
 
     /** The label's text scales with the chart (taken from the chart's frame when it is made). */
     public boolean autoScale;
+    /** the shared string id of the label's own text, set before a save */
+    public int sharedIndex = -1;
 
     /** The label's manual position and size in the chart, when it has one. */
     public app.graphics.Rect2 layout;

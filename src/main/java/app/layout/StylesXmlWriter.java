@@ -1198,4 +1198,13 @@ public final class StylesXmlWriter implements
         }
         return n;
     }
+
+    /** The label entries a series' writer keeps (its target list). */
+    public final int size() {
+        return ((java.util.ArrayList) this.target).size();
+    }
+
+    public final CellRef getEntryAt(int index) {
+        return (CellRef) ((java.util.ArrayList) this.target).get(index);
+    }
 }

@@ -395,4 +395,14 @@ public class WidgetState {
     public final void setFlagBit5(boolean value) {
         this.flags = (byte) (value ? (this.flags | 16) : (this.flags & -17));
     }
+
+    /** The element's border line (getAnchorSet). */
+    public final AnchorSet lineFormat() {
+        return getAnchorSet();
+    }
+
+    /** The element's area (getPathResolver). */
+    public final Drawable2 fillFormat() {
+        return getPathResolver();
+    }
 }
