@@ -18,7 +18,6 @@ import app.util.AdjustValue;
 import app.baseoids.BaseHashOids;
 import app.billing.ImageBufferReader;
 import app.chart3.ChartHelper;
-import app.chart3.CommonUtils;
 import pf.Intrinsics;
 import app.drawing.GraphicsPath;
 import app.format.FormatLocale;
@@ -59,18 +58,15 @@ import app.layout.Color2;
 import app.layout.ColorPalette;
 import app.layout.ComponentLayout;
 import app.layout.ConstraintContainer;
-import app.layout.DataLabels;
-import app.layout.Decoration;
 import app.layout.Explosion;
 import app.layout.ExpressionEvaluator;
 import app.layout.FillFormat;
-import app.layout.FillSpec;
 import app.layout.FlexLayout;
-import app.layout.HitTester;
 import app.layout.Input;
+import app.layout.ItemState;
 import app.layout.ItemList5;
 import app.layout.ItemList6;
-import app.layout.LabelOffset;
+import app.layout.StyleNode;
 import app.layout.LayoutNode;
 import app.layout.LayoutUtil;
 import app.layout.LineFormat;
@@ -82,13 +78,12 @@ import app.layout.PointSet;
 import app.layout.RecordList3;
 import app.layout.SeriesOptions;
 import app.layout.SettingsState;
-import app.layout.ShapeFormat;
+import app.layout.StyleFill;
 import app.layout.ShapeNode;
 import app.layout.ShapeNode3;
 import app.layout.SheetSettings;
 import app.layout.StatusByte;
 import app.layout.StyleFlags;
-import app.layout.TextConfig;
 import app.layout.TextLayout;
 import app.layout.TextParser;
 import app.layout.TextRun;
@@ -96,7 +91,7 @@ import app.layout.TextRunList;
 import app.layout.TextWrapper;
 import app.layout.Transformer;
 import app.layout.TreeNode;
-import app.layout.ValueFormat;
+import app.layout.DateValue;
 import app.measure.TextMeasure;
 import app.pdf.render.Brush;
 import app.pdf.render.ImageParsers;
@@ -104,7 +99,6 @@ import app.pdf.render.ValueHolder;
 import app.pkix.AlgorithmId;
 import app.support.SharedLists;
 import app.text.FontTypes;
-import app.text.StringUtil;
 import util.ViewFinder;
 import app.util.ListUtil;
 import app.util.Numbers;
@@ -133,7 +127,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
-import layout.EntryStyle;
 import app.layout.LabelEntry;
 import app.regex.RegexPattern;
 
@@ -234,8 +227,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
      */
     public static String getLongestLabel(AxisModel axis, ArrayList values, boolean useNumberFormats, ArrayList formats, ShapeNode3 series, SeriesOptions options) {
         ConstraintContainer chart = axis.chart;
-        String numberPattern = series.children.getFormatAt(0).getLeftPadding();
-        series.children.getFormatAt(0).setDirty();
+        String numberPattern = series.children.get(0).comment;
         // Split with limit -1 keeps trailing empty strings. Those measure zero and never win.
         RegexPattern splitter = new RegexPattern("\\s+", 32);
         String longest = "";
@@ -251,7 +243,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     boolean enabled = ((CellValueNode) formats.get(index)).enabled;
                 }
                 if (series.isSpecialText()) {
-                    Decoration decoration = chart.decoration;
+                    DateValue decoration = chart.decoration;
                     double number = CommonUtils.toDouble(values.get(index));
                     // Scales by 10 to the power of the decimal places before formatting, e.g. 2
                     // places turn 0.125 into 12.5.
@@ -325,7 +317,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         canvas.getClipRect();
         canvas.clipRoundRect(plotArea);
         int spanCount = series.getSpanCount();
-        ConstraintContainer settings = series.settings;
+        ConstraintContainer settings = series.context;
         AxisModel xAxis;
         AxisModel yAxis;
         // Span count 1 pairs the left and top anchors. Any other count uses the right and bottom
@@ -388,10 +380,10 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 double xOffset = (cell.numberValue - xStart) * (float) xScale;
                 double pointXValue = xAxis.clipped ? plotArea.x + plotArea.width - xOffset : plotArea.x + xOffset;
                 double base = baseY;
-                double yValue = cell.secondaryValue;
+                double yValue = cell.extraNumber;
                 double yRange = yEnd - yStart;
                 double yOffset = plotArea.height * ((yValue - origin) / yRange);
-                LabelOffset xBars = series.ensureSecondaryStyle();
+                StyleNode xBars = series.ensureSecondaryStyle();
                 float pointX = (float) pointXValue;
                 Point3 point = new Point3(pointX, baseY);
                 float minusOffset;
@@ -437,7 +429,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     minusOffset = 0.0F;
                 }
                 xBars.applyOffsets(point, minusOffset, plusOffset);
-                LabelOffset yBars = series.ensurePrimaryStyle();
+                StyleNode yBars = series.ensurePrimaryStyle();
                 float upperOffset;
                 float lowerOffset;
                 // Bars of kind 2 and excluded cells get zero offsets.
@@ -467,7 +459,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 if (!skipDrawing) {
                     double centerY = !yAxis.clipped ? base - yOffset : base + yOffset;
                     Point3 center = new Point3(pointX, (float) centerY);
-                    double secondaryValue = cell.secondaryValue;
+                    double secondaryValue = cell.extraNumber;
                     double numberValue;
                     int drawn;
                     float diameter;
@@ -514,31 +506,31 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                 cell.bounds = new Oval(center.x, center.y, radius, radius);
                                 GraphicsPath path = new GraphicsPath();
                                 path.addEllipse(left, top, width, bubbleHeight);
-                                cell.ensureFill();
+                                cell.ensureDrawing();
                                 fill: {
                                     // Fill type 0 leaves the bubble unfilled. A negative bubble
                                     // whose fill type is 1 or 2 is painted with the fallback brush
                                     // instead of its own fill.
-                                    if (cell.fill.type != 0) {
+                                    if (cell.drawing.fillType != 0) {
                                         if (cell.resultNumber < 0.0) {
-                                            cell.ensureFill();
-                                            if (cell.fill.type != 1) {
-                                                cell.ensureFill();
-                                                if (cell.fill.type != 2) {
-                                                    cell.ensureFill();
-                                                    cell.fill.apply(path);
+                                            cell.ensureDrawing();
+                                            if (cell.drawing.fillType != 1) {
+                                                cell.ensureDrawing();
+                                                if (cell.drawing.fillType != 2) {
+                                                    cell.ensureDrawing();
+                                                    cell.drawing.fillPath(path);
                                                     break fill;
                                                 }
                                             }
                                             canvas.drawEllipse(null, new SolidBrush(Color2.fallback()), left, top, width, bubbleHeight);
                                         } else {
-                                            cell.ensureFill();
-                                            cell.fill.apply(path);
+                                            cell.ensureDrawing();
+                                            cell.drawing.fillPath(path);
                                         }
                                     }
                                 }
-                                cell.ensureStroke();
-                                cell.stroke.apply(path);
+                                cell.ensureFillFormat();
+                                cell.fillFormat.draw(path);
                                 drawnSize[0] = width;
                                 drawn = 1;
                             } else {
@@ -574,12 +566,12 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         PageBreakList effects = source.getEffects();
         int index = 0;
         while (index < effects.size()) {
-            ItemList5 target = copy.getEffects();
-            ListUtil.addItem(effects.getEntry(index), target.items);
+            PageBreakList target = copy.getEffects();
+            target.addLocation(effects.getEntry(index).type, effects.getEntry(index).value);
             target.size();
             index = index + 1;
         }
-        return copy.resolveWith(chart.document.theme.defaultColor, chart);
+        return copy.resolveWith(chart.workbook.workbook, chart);
     }
 
     /**
@@ -813,7 +805,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
     // Static helpers that add axis grid lines, tick marks and label offsets to the ChartElement
     // recorders and offset fields held by a AxisModel.
     // Draws the major and minor grid lines of an axis inside the plot rectangle.
-    public static void drawGridLines(Rect2 rect, EntryStyle style, AxisModel ctx, boolean horizontal) {
+    public static void drawGridLines(Rect2 rect, ShapeNode3 style, AxisModel ctx, boolean horizontal) {
         if (LayoutUtil.isEmpty(rect)) {
             return;
         }
@@ -898,7 +890,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         : raw - start;
                 double axisPos = offset * scale;
                 // When overflow is allowed, no line is drawn at the first or the last value.
-                boolean isStartOrEnd = cfg.textStyle.overflow.isAllowed() && (current == start || current == upper);
+                boolean isStartOrEnd = cfg.guide.border.isVisible() && (current == start || current == upper);
                 if (!isStartOrEnd) {
                     if (horizontal) {
                         if (orientation != 0 && orientation != 2) {
@@ -973,7 +965,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         // of the step.
                         onMajor = LayoutUtil.difference(tick, start) % majorStep == 0.0 && gridLines.isActive();
                     }
-                    boolean withinRange = cfg.textStyle.overflow.isAllowed() && (tick == start || tick == upper);
+                    boolean withinRange = cfg.guide.border.isVisible() && (tick == start || tick == upper);
                     if (!withinRange && !onMajor) {
                         if (horizontal) {
                             if (orientation != 0 && orientation != 2) {
@@ -1062,7 +1054,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
     }
 
     // Measures the first and last tick labels and stores half their size as the axis label offsets.
-    public static void computeLabelOffsets(AxisModel ctx, EntryStyle style, boolean horizontal) {
+    public static void computeLabelOffsets(AxisModel ctx, ShapeNode3 style, boolean horizontal) {
         // With labelCount 3 or no data points, the method returns and the existing offsets stay
         // unchanged.
         if (ctx.tickDigitsField == 3 || ctx.dataPoints.size() == 0) {
@@ -1089,7 +1081,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 dataVal = ctx.fromLogScale(dataVal);
             }
             // When isFormatted is set, "0%" replaces the format taken from the first child.
-            String finalFormat = ctx.isFormatted ? "0%" : formatStr;
+            String finalFormat = ctx.flipped ? "0%" : formatStr;
             if (!ctx.logScale) {
                 // Linear values are scaled by the decimal exponent before formatting. With
                 // exponent 3, a value of 2.5 is shown as 2500.
@@ -1099,7 +1091,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             String labelText = flag2
                     ? StringUtil.formatNumber(cfg.decoration, dataVal, finalFormat, cfg.layoutEnabled)
                     : formatValue(ctx, dataVal);
-            IntPair txtSize = ViewFinder.measureText(cfg.context, labelText, axisText.getManualValue(), axisText.resolveSource(), cfg.textStyle.font.resolve(), axisText.getStyle());
+            IntPair txtSize = ViewFinder.measureText(cfg.canvas, labelText, axisText.getManualValue(), axisText.resolveSource(), cfg.guide.bounds.getSize(), axisText.getStyle());
             // Integer halving truncates, so a width of 45 gives 22. For a vertical axis, the first
             // point's height goes to lastOffset.
             if (i == 0) {
@@ -1307,7 +1299,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             }
         }
         // Tick marks for the whole span are added after the per-category lines.
-        drawTickMarks(ctx, horizontal, start, bounds.x, bounds.x + bounds.width);
+        drawAxisLine(ctx, horizontal, start, bounds.x, bounds.x + bounds.width);
     }
 
     // Emits axis lines, tick marks and minor lines as rectangles into the axis model's labelCalc; a
@@ -1336,7 +1328,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // Without anchor.left or selected, the span is split into exactly dateDifference
             // parts, raised to 1 so the division below never divides by zero. Otherwise one extra
             // division is added.
-            if (!chart.anchor.left && !chart.selected) {
+            if (!chart.horizontalAnchor.visible && !chart.selected) {
                 divisions = dateDifference(segmentCount, maxValue, previousValue, chart.layoutEnabled);
                 if (divisions == 0) {
                     divisions = 1;
@@ -1807,11 +1799,11 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 			return;
 		}
 		if (axis.enabled) {
-			Cell3 item = itemList.getItem(0).cells.cellAt(0);
+			Cell3 item = itemList.getItem(0).children.getCell(0);
 			SeriesOptions fontColorPos = axis.tickLabels;
 			// Linked formatting needs both the source flag and a first cell. getItem(0) assumes
 			// the list holds at least one item.
-			boolean isPrecomputed = fontColorPos.linkedToSource && item != null;
+			boolean isPrecomputed = fontColorPos.owner.sourceLinked && item != null;
 			int n = ListUtil.sizeOf(itemList.categories);
 			// With n = 5 the step is 2π/5, about 1.257 rad. n = 0 gives Infinity, not an
 			// exception, and every per-category loop then runs zero times.
@@ -1881,14 +1873,14 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 					// cell's format, and the colour starts from the tick-label colour already
 					// worked out.
 					if (isPrecomputed) {
-						displayText = StringUtil.formatLabel(axis.chart.decoration, pos, item.numberFormat,
+						displayText = StringUtil.formatLabel(axis.chart.decoration, pos, item.comment,
 								axis.chart.decoration);
-						font_color = StringUtil.formatColorLabel(pos, item.numberFormat, font_color);
+						font_color = StringUtil.formatColorLabel(pos, item.comment, font_color);
 					}
 					Font font = fontColorPos.getFont();
-					int size = fontColorPos.getFontSize();
-					IntPair bounds = ViewFinder.measureText(axis.chart.context, displayText, size, font,
-							frame.getScaleFactor());
+					int size = fontColorPos.getTextSize();
+					IntPair bounds = ViewFinder.measureText(axis.chart.canvas, displayText, size, font,
+							frame.getSize());
 					// Adds 2 per label on the axis, so 6 labels widen every box by 12.
 					bounds.first += axis.getLabelCount() * 2;
 					// Puts the box just left of the anchor and centres it vertically. With a text
@@ -1966,10 +1958,10 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 				}
 			} else {
 				// Manually set bounds and units of the primary axis
-				double upper = axis.logScale ? axis.toLogScale(axis.manualMax) : axis.manualMax;
-				double lower = axis.logScale ? axis.toLogScale(axis.manualMin) : axis.manualMin;
-				double spotStep = axis.logScale ? axis.toLogScale(axis.manualMajorStep) : axis.manualMajorStep;
-				double labelStep = axis.logScale ? axis.toLogScale(axis.manualMinorStep) : axis.manualMinorStep;
+				double upper = axis.logScale ? axis.toLogScale(axis.maxValue) : axis.maxValue;
+				double lower = axis.logScale ? axis.toLogScale(axis.angle) : axis.angle;
+				double spotStep = axis.logScale ? axis.toLogScale(axis.minValue) : axis.minValue;
+				double labelStep = axis.logScale ? axis.toLogScale(axis.minPadding) : axis.minPadding;
 				if (spotStep > 0) {
 					for (double spot = lower + spotStep; spot <= upper; spot = ChartConstants.nextStep(spot,
 							spotStep)) {
@@ -2415,7 +2407,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 
         ChartElement axisLine = axis.labelCalc;
         axisLine.addSegment(linePoints[0], linePoints[1]);
-        Cell3 cell = chart.shapeNodes.getItem(0).cells.getCell(0);
+        Cell3 cell = chart.shapeNodes.getItem(0).children.getCell(0);
         // An empty format is used when the first link has no first cell. useCellFormat then stays
         // 0, so this format is never applied.
         String format = cell != null ? cell.comment : "";
@@ -2429,10 +2421,10 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // On the top axis (stackIndex 2) the label box sits above the line, clearing both the
             // tick length and the label height (horzPad). Otherwise it starts one tick length
             // below the line.
-            labelY = startY - tickLength - axis.horzPad;
+            labelY = startY - tickLength - axis.topMargin;
         }
 
-        float plotWidth = chart.plotArea.width;
+        float plotWidth = chart.plotArea.scaleX;
         double max = axis.maxValue;
         ArrayList values = axis.dataPoints;
         if (axis.logScale) {
@@ -2468,7 +2460,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             float offset = (float) ((value - min) / (max - min) * plotWidth);
             float labelX = !axis.clipped ? linePoints[0].x + offset : linePoints[1].x - offset;
             if (axis.tickDigitsField != 3) {
-                if (axis.flipAxisFlag) {
+                if (axis.flipped) {
                     // Once set, format stays "0%" for the rest of the loop, since it is not
                     // restored on later iterations.
                     format = "0%";
@@ -2491,7 +2483,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 }
 
                 float labelWidth = axis.leftMargin;
-                float labelHeight = axis.horzPad;
+                float labelHeight = axis.topMargin;
                 // The label box is centred on labelX. A width of 40 at x 200 places its left edge
                 // at 180.
                 renderWithoutContext(canvas,
@@ -2636,19 +2628,19 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // Only the chart's top anchor axis on a polar chart uses the polar range and intervals.
         // Every other axis falls back to its regular min, max and units.
         if (polar && axis == chart.topAnchor) {
-            double polarMax = axis.polarMax;
+            double polarMax = axis.maxValue;
             double max = axis.logScale ? axis.toLogScale(polarMax) : polarMax;
-            double polarMin = axis.polarMin;
+            double polarMin = axis.angle;
             double min = axis.logScale ? axis.toLogScale(polarMin) : polarMin;
-            double majorStep = axis.majorInterval;
+            double majorStep = axis.minValue;
             if (axis.logScale) {
                 majorStep = axis.toLogScale(majorStep);
             }
             double minorStep;
             if (axis.logScale) {
-                minorStep = axis.toLogScale(axis.minorInterval);
+                minorStep = axis.toLogScale(axis.minPadding);
             } else {
-                minorStep = axis.minorInterval;
+                minorStep = axis.minPadding;
             }
 
             if (majorStep > 0.0) {
@@ -2786,16 +2778,16 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // Labels are hidden for labelPosition 3 (the same value drawLabels skips), for axis types
         // 1 and 3, for shape subtypes 12, 57, 59 and 60, and whenever the tick labels have a
         // non-zero manual value.
-        return axis.labelsEnabled && axis.tickDigitsField != 3 && axis.axisType != 1 && axis.axisType != 3 && shape.subtype != 60 && shape.subtype != 12 && axis.visible && axis.tickLabels.getManualValue() == 0 && shape.subtype != 57 && shape.subtype != 59;
+        return axis.tickLabels.visible && axis.tickDigitsField != 3 && axis.axisType != 1 && axis.axisType != 3 && shape.subtype != 60 && shape.subtype != 12 && axis.visible && axis.tickLabels.getManualValue() == 0 && shape.subtype != 57 && shape.subtype != 59;
     }
 
     public static void positionAxisTitle(AxisModel axis, String title, Rect3 area) {
         // Mode 0 leaves the stored bounds untouched.
-        if (axis.stateHolder.mode != 0) {
+        if (axis.stateHolder.fillType != 0) {
             ConstraintContainer chart = axis.chart;
             AbstractCanvas canvas = chart.canvas;
             SeriesOptions tickLabels = axis.tickLabels;
-            IntPair textSize = TextMeasure.measureRotated(canvas, title, tickLabels.getManualValue(), tickLabels.resolveSource(), chart.guide.style.getTextScale(), tickLabels.getStyle());
+            IntPair textSize = TextMeasure.measureRotated(canvas, title, tickLabels.getManualValue(), tickLabels.resolveSource(), chart.guide.bounds.getSize(), tickLabels.getStyle());
             Rect3 bounds;
             if (tickLabels.getManualValue() == 0) {
                 SizeF2 size = ChartConstants.measureText(canvas, title, tickLabels.resolveSource(), area.getSize());
@@ -2810,7 +2802,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 bounds = new Rect3(area.x, area.y, area.width, area.height);
             }
 
-            axis.stateHolder.setBounds(bounds);
+            axis.stateHolder.fillRect(bounds);
         }
     }
 
@@ -2915,8 +2907,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             }
             if (usesXValues != 0) {
                 for (int i = 0; i < series.size(); i++) {
-                    for (int j = 0; j < ((ItemList5) series.getChild(i).getItems()).size(); j++) {
-                        SettingsState point = series.getChild(i).getItems().getItem(j);
+                    for (int j = 0; j < series.getChild(i).getItems().size(); j++) {
+                        Cell3 point = series.getChild(i).getItems().getCell(j);
                         if (point != null) {
                             // Non-positive x values are excluded only when the point has a value.
                             // Non-positive y values below are excluded unconditionally. Null
@@ -2934,8 +2926,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 
         if (yAxis.logScale) {
             for (int i = 0; i < series.size(); i++) {
-                for (int j = 0; j < ((ItemList5) series.getChild(i).getItems()).size(); j++) {
-                    SettingsState point = series.getChild(i).getItems().getItem(j);
+                for (int j = 0; j < series.getChild(i).getItems().size(); j++) {
+                    Cell3 point = series.getChild(i).getItems().getCell(j);
                     if (point != null) {
                         if (point.getYValue() > 0.0) {
                             point.setYValue(oa_2.D(point.getYValue(), yAxis.logBase));
@@ -3164,7 +3156,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // Pixel offset of the crossing value from the start of the pane. For example, scaledMax 0,
         // maxValue 100, crossing 25 and extent 200 give 50, or 150 when clipped, because a clipped
         // axis measures from the maximum end.
-        int i3 = (int) ((axisModel2.clipped ? maxValue - logScale : logScale - scaledMax) / (maxValue - scaledMax) * constraintContainer2.paneSize.extent);
+        int i3 = (int) ((axisModel2.clipped ? maxValue - logScale : logScale - scaledMax) / (maxValue - scaledMax) * constraintContainer2.transformer.scaleX);
         ChartElement chartElement = axisModel.labelCalc;
         if (i3 != 0) {
             float f2 = computeCornerPoints[0].x;
@@ -3329,7 +3321,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 
     // Labels of a vertical axis; category axes (type 2) are laid out by category offset.
     public static void drawVerticalAxisLabels(AbstractCanvas abstractCanvas, AxisModel axisModel, boolean z, float f, Rect2 rect2, int i) {
-        if (TextLayout.isEmpty(rect2)) {
+        if (ChartConstants.isEmpty(rect2)) {
             return;
         }
         int i1 = axisModel.axisType;
@@ -3375,7 +3367,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 labels = links.secondaryLabels;
                 lists = links.secondaryLevels;
             }
-            int i6 = seriesOptions.linkedToSource && labels.size() > 0 ? 1 : 0;
+            int i6 = seriesOptions.owner.sourceLinked && labels.size() > 0 ? 1 : 0;
             int i7 = lists != null && lists.length > 0 && labels.size() > 0 ? 1 : i6;
             int i8 = (int) axisModel.maxValue;
             int i10 = (int) axisModel.angle;
@@ -3394,7 +3386,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             double d1 = (double) rect2.height / i3;
             for (int i12 = 0; i12 < dataPoints.size(); i12++) {
                 float f2 = (float) (categoryOffset(i11, CommonUtils.toInt(axisModel.dataPoints.get(i12)), i10, chart.layoutEnabled) * d1);
-                if (axisModel.betweenCategories || chart.hasBars) {
+                if (axisModel.crossBetween || chart.hasBars) {
                     // Half a slot moves the label from the slot edge to the slot centre.
                     f2 += (float) (d1 / 2.0);
                 }
@@ -3465,7 +3457,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // Number of gaps between labels. Labels on the ticks use i - 1 gaps, with at least 1 so
         // the height division never divides by zero. Labels between categories, or bar charts, use
         // i gaps. For example, i = 5 and height 400 give 100 px per gap, or 80 px.
-        if (!axisModel.betweenCategories && !chart.hasBars) {
+        if (!axisModel.crossBetween && !chart.hasBars) {
             i6 = i - 1;
             if (i6 == 0) {
                 i6 = 1;
@@ -3485,7 +3477,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             labels = links.secondaryLabels;
             lists = links.secondaryLevels;
         }
-        int i7 = seriesOptions.linkedToSource && labels.size() > 0 ? 1 : 0;
+        int i7 = seriesOptions.owner.sourceLinked && labels.size() > 0 ? 1 : 0;
         int i8;
         // Each pass places label i10 at i10 * d1 from the axis start. For example, d1 = 100, rect
         // y 0 and height 400 puts label 0 at y 400 (bottom), label 1 at 300, and so on. Clipped
@@ -3493,7 +3485,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         for (int i10 = 0; i10 < i; i10 = i8) {
             i8 = i10 + 1;
             double d2 = i8 * d1;
-            if (axisModel.betweenCategories || chart.hasBars) {
+            if (axisModel.crossBetween || chart.hasBars) {
                 d2 = d1 / 2.0 + d2;
             }
             double d3;
@@ -3528,7 +3520,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 }
                 Rect3 rect3 = new Rect3(f6, f8 - f5, axisModel.leftMargin, axisModel.topMargin);
                 boolean complex = FontTypes.isComplex(s1);
-                ArrayList list = TextLayout.splitRuns(s1, seriesOptions.textRuns, seriesOptions.fontTable, false);
+                ArrayList list = ChartConstants.splitLines(s1, seriesOptions.tickCount, seriesOptions.layer, false);
                 if (list.size() > 0 && (Math.abs(seriesOptions.getManualValue()) == 90 || seriesOptions.getManualValue() == 0)) {
                     // The translate and rotate below must stay inside this save/restore pair, or
                     // they would shift every later label.
@@ -3555,9 +3547,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     abstractCanvas.restore();
                 } else if (seriesOptions.getManualValue() != 0 && seriesOptions.getManualValue() != 90 && seriesOptions.getManualValue() != -90) {
                     if (list.size() == 0) {
-                        drawRotatedText(abstractCanvas, s1, new Point3(f1, f7), new SizeF2(axisModel.leftMargin, axisModel.topMargin), seriesOptions.getManualValue(), seriesOptions.resolveSource(), color, axisModel.textDirection);
+                        drawRotatedLabel(abstractCanvas, s1, new Point3(f1, f7), new SizeF2(axisModel.leftMargin, axisModel.topMargin), seriesOptions.getManualValue(), seriesOptions.resolveSource(), color, axisModel.labelAlignment);
                     } else {
-                        drawRotatedRichText(abstractCanvas, s1, new Point3(f1, f7), new SizeF2(axisModel.leftMargin, axisModel.topMargin), seriesOptions.getManualValue(), seriesOptions.resolveSource(), color, axisModel.textDirection, seriesOptions);
+                        drawRotatedLabel(abstractCanvas, s1, new Point3(f1, f7), new SizeF2(axisModel.leftMargin, axisModel.topMargin), seriesOptions.getManualValue(), seriesOptions.resolveSource(), color, axisModel.labelAlignment, seriesOptions);
                     }
                 } else {
                     positionAxisTitle(axisModel, s1, rect3);
@@ -3798,11 +3790,11 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             if (shouldRotateLabels(axis, shape)) {
                 return false;
             }
-            int kind = axis.axisKind;
+            int kind = axis.axisType;
             if (kind == 0 || kind == 2) {
-                int chartType = shape.chartType;
+                int chartType = shape.type;
                 if (chartType != 57 && chartType != 59) {
-                    SeriesOptions rotation = axis.labelRotation;
+                    SeriesOptions rotation = axis.tickLabels;
                     if (Math.abs(rotation.getManualValue()) != 90 && rotation.getManualValue() != 0) {
                         return true;
                     }
@@ -3819,7 +3811,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         if (ChartConstants.isEmptyRect(bounds)) {
             return;
         }
-        int categoryType = axis.categoryType;
+        int categoryType = axis.labelDigits;
         float divisor = 1.0F;
         ConstraintContainer container = axis.chart;
         ChartElement renderer = axis.labelCalc;
@@ -3837,7 +3829,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // minimum and maximum, which puts the end dates on the edges. A span of 4 units gives
             // a divisor of 4, or 4.5 with paddedEnd. A zero count keeps the divisor at 1.
             // Otherwise there are count + 1 cells, which gives 5.
-            if (!container.settings.betweenCategories && !container.barChart) {
+            if (!container.settings.crossBetween && !container.barChart) {
                 float count = dateDifference(baseUnit, maximum, date, container.layoutEnabled);
                 if (count != 0.0F) {
                     divisor = count;
@@ -3928,13 +3920,13 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         int left = (int) bounds.x;
         renderer.drawLine(left, position, left + bounds.width, position);
         // useMaximumAsCount replaces itemsCount with the axis maximum, truncated to int.
-        if (axis.useMaximumAsCount) {
+        if (axis.useMaximumCount) {
             itemsCount = (int) axis.maxValue;
         }
         // Same divisor rule as dates. 5 items give 4 gaps (4.5 with paddedEnd). With
         // between-category placement or bar charts they give 5 cells. A single item keeps the
         // divisor at 1.
-        if (!axis.betweenCategories && !container.barChart) {
+        if (!axis.crossBetween && !container.barChart) {
             float count = itemsCount - 1;
             if (count != 0.0F) {
                 divisor = count;
@@ -4305,7 +4297,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // The referenced axis's span, taken as a fraction of its full scale, is converted into
         // plot pixels. For example, with baseValue 0, maxValue 100, lastValue 40, not clipped and
         // a plot height of 200, the span is 40 and the offset is 80.
-        int offset = (int) (range / (ref.maxValue - ref.angle) * ct.plotArea.height);
+        int offset = (int) (range / (ref.maxValue - ref.angle) * ct.plotArea.scaleY);
         ChartElement ce = ax.labelCalc;
         if (offset != 0) {
             float shift = offset;
@@ -4577,7 +4569,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         Offset2 capInset = new Offset2();
         capInset.offsetX = ViewFinder.dp(1);
         capInset.offsetY = ViewFinder.dp(1);
-        new FlexLayout(rct, capInset, txtRlist, cellTheme.resolveSource(), rightToLeft).draw(c, cellTheme.owner.parent.textMode);
+        new FlexLayout(rct, capInset, txtRlist, cellTheme.resolveSource(), rightToLeft).draw(c, cellTheme.owner.chart.renderContext);
         c.restore();
     }
 
@@ -4588,7 +4580,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             return;
         }
         ConstraintContainer ct = axis.chart;
-        Cell3 mc = rv.children.getItemOrNull(0);
+        Cell3 mc = rv.children.getCell(0);
         String mvalue;
         if (mc != null) {
             mvalue = mc.comment;
@@ -4921,15 +4913,15 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         Point3 origin = CommonUtils.getLabelPoint(chart.horizontalAnchor, false);
         float originX = origin.x;
         float originY = origin.y;
-        float axisTop = originY - plot.height;
+        float axisTop = originY - plot.scaleY;
         ChartElement lines = axis.labelCalc;
         // The axis line runs from the origin up by the plot height, because y decreases upward.
         lines.addRectangle(originX, originY, originX, axisTop);
         Point3 pivot = CommonUtils.getPivotPoint(chart);
-        CellValueNode firstNode = chart.shapeNodes.getNode(0).children.getItem(0);
+        Cell3 firstNode = chart.shapeNodes.getItem(0).children.getCell(0);
         String format;
         if (firstNode != null) {
-            format = firstNode.numberFormat;
+            format = firstNode.comment;
         } else {
             format = "";
         }
@@ -4976,10 +4968,10 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // This is the value's fraction of the range scaled to the plot height. For example,
             // range 0–100, value 25 and height 200 give 50 px. It requires max to differ from
             // start.
-            float offset = (float) ((value - start) / (max - start) * chart.transformer.height);
+            float offset = (float) ((value - start) / (max - start) * chart.transformer.scaleY);
             // An unclipped axis measures up from the pivot. A clipped axis measures down from the
             // plot top, which reverses the direction.
-            float y = !axis.clipped ? pivot.y - offset : pivot.y - plot.height + offset;
+            float y = !axis.clipped ? pivot.y - offset : pivot.y - plot.scaleY + offset;
             if (axis.tickDigitsField != 3) {
                 if (axis.flipped) {
                     // Once set, the percent format stays for every later label in this call.
@@ -5050,7 +5042,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         }
         float axisX = origin.x;
         float bottom = origin.y;
-        float topY = bottom - plot.height;
+        float topY = bottom - plot.scaleY;
         if (axis.majorDivisions != 2 && lines.isActive()) {
             int divisionMode = axis.majorDivisions;
             boolean drawRight;
@@ -5093,10 +5085,10 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // leaves [topY, bottom].
             do {
                 if (drawRight) {
-                    lines.addRectangle(axisX, y, axis.divisionTickLength + axisX, y);
+                    lines.addRectangle(axisX, y, axis.labelDepth + axisX, y);
                 }
                 if (drawLeft) {
-                    lines.addRectangle(axisX - axis.divisionTickLength, y, axisX, y);
+                    lines.addRectangle(axisX - axis.labelDepth, y, axisX, y);
                 }
                 y += spacing;
             } while (topY <= y && y <= bottom);
@@ -5112,7 +5104,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         CellValueNode firstNode = series.children.getItem(0);
         String format;
         if (firstNode != null) {
-            format = firstNode.numberFormat;
+            format = firstNode.text;
         } else {
             format = "";
         }
@@ -5295,7 +5287,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
      */
     public static void drawAxis(AbstractCanvas canvas, AxisModel axisModel, int columnCount, Rect2 bounds) {
         // Nothing is drawn while the chart's data table is visible.
-        if (axisModel.chart.dataTable.isVisible()) {
+        if (axisModel.chart.showDataTable) {
             return;
         }
         int labelDigits = axisModel.labelDigits;
@@ -5771,7 +5763,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
     // Lays out and draws the tick labels of an axis, then the extra label rows when there are any.
     public static void drawText(AbstractCanvas canvas, AxisModel axis, int count, Rect2 bounds, boolean withHeader) {
         // With no entries nothing is drawn and the range is not applied.
-        if (axis.chart.entries.isEmpty()) {
+        if (axis.chart.shapeNodes.getItems().isEmpty()) {
             return;
         }
         // labelDigits 2 hands the whole axis to drawAxis.
@@ -5796,7 +5788,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // Offset in pixels of the top anchor's current value within its range, scaled to the frame
         // size. When clipped it is measured from the maximum end. For example, max 100, scaled max
         // 0, current 25 and size 200 give 50, or 150 when clipped.
-        int axisOffset = (int) ((topAxis.clipped ? maxValue - current : current - scaledMax) / (maxValue - scaledMax) * owner.frame.size);
+        int axisOffset = (int) ((topAxis.clipped ? maxValue - current : current - scaledMax) / (maxValue - scaledMax) * owner.transformer.scaleX);
         ChartElement labelElement = axis.labelCalc;
         if (axisOffset != 0) {
             Point3 start = corners[0];
@@ -6040,7 +6032,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         Offset2 spacing = new Offset2();
                         spacing.offsetX = ViewFinder.toPixels(1);
                         spacing.offsetY = ViewFinder.toPixels(1);
-                        new FlexLayout(box, spacing, cells, options.resolveSource(), rtl).draw(canvas, owner.locked);
+                        new FlexLayout(box, spacing, cells, options.resolveSource(), rtl).draw(canvas, owner.isLocked());
                         canvas.restoreState();
                     } else if (options.getStyle() != 0) {
                         IntPair size = ViewFinder.measureText(canvas, text, options.getManualValue(), options.resolveSource(), box.toRect2(), 1, 1, options.getStyle());
@@ -6129,7 +6121,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         int axisType = axisModel.labelDigits;
         int chartType = axisModel.axisType;
         ConstraintContainer chart = axisModel.chart;
-        SeriesOptions series = axisModel.seriesOptions;
+        SeriesOptions series = axisModel.tickLabels;
         if (axisType == 2) {
             // Labels placed by their value along the axis.
             ArrayList dateValues = axisModel.dataPoints;
@@ -6173,7 +6165,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             }
             // When category levels or category text exist, the first category's text is the format
             // code for every value. Otherwise the axis formats the value itself.
-            boolean hasStackLabels = series.useCategoryText && items.size() > 0;
+            boolean hasStackLabels = series.owner.sourceLinked && items.size() > 0;
             boolean formatted = itemSets != null && itemSets.length > 0 && items.size() > 0 || hasStackLabels;
             int maximum = (int) axisModel.maxValue;
             int majorUnit = (int) axisModel.angle;
@@ -6182,12 +6174,12 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // Labels on ticks use the stepIndex count, with 0 clamped to 1 before it divides the
             // width. Centred or between labels get one extra slot. If stepIndex gives 4 over width
             // 400, step is 100 on ticks and 80 otherwise.
-            if (!chart.options.centerLabels && !chart.betweenCategories) {
+            if (!chart.options.crossBetween && !chart.betweenCategories) {
                 float count = stepIndex(minimum, maximum, majorUnit, chart.layoutEnabled);
                 if (count == 0.0F) {
                     count = 1.0F;
                 }
-                steps = axisModel.extraHalfStep ? count + 0.5F : count;
+                steps = axisModel.paddedEnd ? count + 0.5F : count;
             } else {
                 steps = stepIndex(minimum, maximum, majorUnit, chart.layoutEnabled) + 1;
             }
@@ -6213,7 +6205,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         labelColor = StringUtil.resolveColor(axisModel.dataPoints.get(index), series.title, defaultColor);
                     } else {
                         String format = ((CellValueNode) items.get(0)).text;
-                        boolean hidden = ((CellValueNode) items.get(0)).hidden;
+                        boolean hidden = ((CellValueNode) items.get(0)).enabled;
                         labelText = StringUtil.format(chart.decoration, axisModel.dataPoints.get(index), format, chart.layoutEnabled);
                         labelColor = StringUtil.resolveColor(axisModel.dataPoints.get(index), format, defaultColor);
                     }
@@ -6308,7 +6300,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             items = itemList.yCategories;
             itemSets = itemList.yCategoryLevels;
         }
-        boolean hasStackLabels = series.useCategoryText && items.size() > 0;
+        boolean hasStackLabels = series.owner.sourceLinked && items.size() > 0;
         boolean formatted = itemSets != null && itemSets.length > 0 && items.size() > 0 || hasStackLabels;
         // The axis maximum, truncated to int, replaces the caller's category count.
         if (axisModel.useMaximumCount) {
@@ -6324,17 +6316,17 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             if (steps == 0.0F) {
                 steps = 1.0F;
             }
-            if (axisModel.extraHalfStep) {
+            if (axisModel.paddedEnd) {
                 steps += 0.5F;
             }
         } else {
             steps = catIndex;
         }
         double step = (double) area.width / steps;
-        SizeF2 itemSize = new SizeF2(axisModel.categoryWidth, axisModel.topMargin);
+        SizeF2 itemSize = new SizeF2(axisModel.leftMargin, axisModel.topMargin);
         // Chart type 75 lists categories in the order returned by getSorted on the first series'
         // values. dataIndex maps slot i back to that category's original index.
-        ArrayList order = chart.chartType == 75 ? chart.shapeNodes.getSeries(0).values.getSorted() : null;
+        ArrayList order = chart.type == 75 ? chart.shapeNodes.get(0).children.getSorted() : null;
         for (int i = 0; i < catIndex; i++) {
             // Each category owns a slot of width step. When labels sit on ticks, half a step is
             // taken off so slot i is centred on tick i. With step 100 and i = 0, on ticks gives
@@ -6378,7 +6370,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         format = "";
                     }
                     if (i < items.size()) {
-                        boolean hidden = ((CellValueNode) items.get(dataIndex)).hidden;
+                        boolean hidden = ((CellValueNode) items.get(dataIndex)).enabled;
                     }
                     labelText = StringUtil.format(chart.decoration, axisModel.dataPoints.get(dataIndex), format, chart.layoutEnabled);
                     labelColor = StringUtil.resolveColor(axisModel.dataPoints.get(dataIndex), format, defaultColor);
@@ -6391,10 +6383,10 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 // This equals the slot centre in both directions, so the box of width
                 // categoryWidth is centred on the slot.
                 double boxCenter = step / 2.0 + cellLeft;
-                float width = axisModel.categoryWidth;
+                float width = axisModel.leftMargin;
                 Rect3 box = new Rect3((float) (boxCenter - width / 2.0F), labelY, width, height);
                 boolean rightToLeft = FontTypes.isRightToLeft(labelText);
-                ArrayList runs = ChartConstants.parseRuns(labelText, series.alignment, series.styleRuns, false);
+                ArrayList runs = ChartConstants.parseRuns(labelText, series.tickCount, series.layer, false);
                 // Style runs take the laid-out block path only at 0 or ±90 degrees. Other angles
                 // use the rotated-label calls below.
                 if (runs.size() > 0 && (Math.abs(series.getRotation()) == 90 || series.getRotation() == 0)) {
@@ -6426,13 +6418,13 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     float textWidth = textSize.first;
                     float textHeight = textSize.second;
                     int wrapMode = series.getWrapMode();
-                    int alignment = series.alignment;
+                    int alignment = series.tickCount;
                     ViewFinder.drawWrappedText(canvas, labelText, font, labelColor, centerX - textWidth / 2.0F, labelY, textWidth, textHeight, wrapMode, alignment);
                 } else if (series.getRotation() != 0 && series.getRotation() != 90 && series.getRotation() != -90) {
                     if (runs.size() == 0) {
-                        drawRotatedLabel(chart.canvas, labelText, new Point3(centerX, anchorY), new SizeF2(axisModel.categoryWidth, height), series.getRotation(), series.getFont(), labelColor, axisModel.labelAlignment);
+                        drawRotatedLabel(chart.canvas, labelText, new Point3(centerX, anchorY), new SizeF2(axisModel.leftMargin, height), series.getRotation(), series.getFont(), labelColor, axisModel.labelAlignment);
                     } else {
-                        drawRotatedRichLabel(chart.canvas, labelText, new Point3(centerX, anchorY), new SizeF2(axisModel.categoryWidth, height), series.getRotation(), series.getFont(), labelColor, axisModel.labelAlignment, series);
+                        drawRotatedLabel(chart.canvas, labelText, new Point3(centerX, anchorY), new SizeF2(axisModel.leftMargin, height), series.getRotation(), series.getFont(), labelColor, axisModel.labelAlignment, series);
                     }
                 } else if (series.getRotation() != 90 && series.getRotation() != -90) {
                     Rect3 bounds = new Rect3(box.x, box.y, box.width, box.height);
@@ -6471,7 +6463,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     SizeF2 fitted = ChartConstants.fitText(canvas, labelText, series.getFont(), new SizeF2(box.height, box.width));
                     // For target kind 2, a zero fitted size falls back to the measured height and
                     // one font line.
-                    if (chart.target.kind == 2 && (fitted.width == 0.0F || fitted.height == 0.0F)) {
+                    if (chart.labelTarget == 2 && (fitted.width == 0.0F || fitted.height == 0.0F)) {
                         fitted = new SizeF2(textSize.second, series.getFont().getHeight());
                     }
                     float textWidth;
@@ -6592,7 +6584,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         Cell3 firstCell = series.children.get(0);
         String cellFormat;
         if (firstCell != null) {
-            cellFormat = firstCell.numberFormat;
+            cellFormat = firstCell.comment;
         } else {
             cellFormat = "";
         }
@@ -6885,40 +6877,40 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
     // Builds the slice colours and label texts, fits the pie into the plot area and draws it.
     public static void drawPieChart(AbstractCanvas canvas, ConstraintContainer chart) {
         // Only the first series element is drawn; its points become the slices.
-        ShapeNode3 series = (ShapeNode3) chart.canvas.getElements().get(0);
+        ShapeNode3 series = chart.shapeNodes.get(0);
         PointSet points = series.children;
         Color2[] colors = new Color2[points.size()];
-        Color2[] paletteColors = ((ColorPalette) chart.theme.palette).colors(chart.parentIndex, points.size());
+        Color2[] paletteColors = ((ColorPalette) chart.theme.palette).colors(chart.number, points.size());
         for (int i = 0; i < points.size(); i++) {
             Cell3 cell = points.get(i);
-            ShapeFormat format;
+            StyleFill format;
             Color2 color;
             // With variesColors, each point takes its palette colour; otherwise every point takes
             // the series colour. The colour is written into the cell's own format, so this pass
             // changes the chart model as well as filling colors.
             if (series.variesColors) {
                 cell.ensureFormat();
-                format = cell.format;
+                format = cell.drawing;
                 color = paletteColors[i];
             } else {
                 cell.ensureFormat();
-                format = cell.format;
-                color = series.format.getColor();
+                format = cell.drawing;
+                color = series.layoutSpec.getColor();
             }
             format.setColor(color);
             cell.ensureFormat();
-            colors[i] = cell.format.getColor();
+            colors[i] = cell.drawing.getColor();
         }
         // Slices are sized by magnitude, so -30 and 30 give equal slices.
         double[] values = new double[points.size()];
         for (int i = 0; i < points.size(); i++) {
-            values[i] = Math.abs(points.get(i).value);
+            values[i] = Math.abs(points.get(i).extraNumber);
         }
         String[] labels = new String[points.size()];
         double percentage = 0.0;
         double total = 0.0;
         for (int i = 0; i < points.size(); i++) {
-            total += Math.abs(points.entry(i).value());
+            total += Math.abs(points.get(i).extraNumber);
         }
         // total sums magnitudes, so all-zero values return here before any label or drawing. Each
         // cell format has already had its colour set by then.
@@ -6930,23 +6922,23 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // Each share is the point's magnitude over total. Values 30 and -10 give a total of 40 and
         // shares of 0.75 and 0.25.
         while (index < points.size()) {
-            double abs = Math.abs(points.get(index).value);
+            double abs = Math.abs(points.get(index).extraNumber);
             if (sign != 0) {
                 percentage = abs / total;
             }
             Cell3 cell = series.children.get(index);
-            ConstraintContainer owner = series.chart;
-            ArrayList categories = owner.canvas.categories;
-            AxisModel axis = owner.axis;
+            ConstraintContainer owner = series.context;
+            ArrayList categories = owner.shapeNodes.tags;
+            AxisModel axis = owner.horizontalAnchor;
             // When d1 returns true, the point keeps an empty label.
             boolean noLabel = oa_2.d1(cell);
             String label = "";
             if (!noLabel) {
-                cell.ensureLabels();
-                DataLabels dataLabels = cell.labels;
+                cell.ensureDataSeries();
+                TextLayout dataLabels = cell.dataSeries;
                 String seriesName = series.getName();
-                boolean linked = dataLabels.linkedFormat;
-                boolean percentShown = dataLabels.showPercent;
+                boolean linked = dataLabels.wrapping;
+                boolean percentShown = dataLabels.expanded;
                 // Showing the percentage forces the linked path and clears the custom format, for
                 // both the category text and the value text.
                 if (percentShown) {
@@ -6960,7 +6952,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     // defaultCategory.
                     format = index >= 0 && index < categories.size() ? ((CellValueNode) categories.get(index)).text : "";
                     if (index >= 0 && index < categories.size()) {
-                        boolean formatted = ((CellValueNode) categories.get(index)).formatted;
+                        boolean formatted = ((CellValueNode) categories.get(index)).enabled;
                     }
                     if (index >= 0 && index < axis.dataPoints.size()) {
                         categoryText = StringUtil.formatNumber(owner.decoration, axis.dataPoints.get(index), format, owner.layoutEnabled);
@@ -6972,46 +6964,46 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 } else {
                     categoryText = owner.defaultCategory;
                 }
-                boolean valueLinked = dataLabels.linkedFormat;
-                boolean valuePercentShown = dataLabels.showPercent;
+                boolean valueLinked = dataLabels.wrapping;
+                boolean valuePercentShown = dataLabels.expanded;
                 if (valuePercentShown) {
                     valueLinked = true;
                 }
                 String valueFormat = valuePercentShown ? "" : dataLabels.getFormat();
                 String valueText;
                 if (valueLinked) {
-                    valueText = StringUtil.formatNumber(owner.decoration, cell.value, cell.sourceFormat, owner.layoutEnabled);
+                    valueText = StringUtil.formatNumber(owner.decoration, cell.extraNumber, cell.comment, owner.layoutEnabled);
                 } else {
-                    valueText = StringUtil.formatNumber(owner.decoration, cell.value, valueFormat, owner.layoutEnabled);
+                    valueText = StringUtil.formatNumber(owner.decoration, cell.extraNumber, valueFormat, owner.layoutEnabled);
                 }
                 // The custom label format is used for the percentage only when the label is not
                 // linked and that format is neither empty nor General. Otherwise 0% is used.
-                String percentFormat = !dataLabels.linkedFormat && !"".equals(dataLabels.getFormat()) && !"General".equals(dataLabels.getFormat())
+                String percentFormat = !dataLabels.wrapping && !"".equals(dataLabels.getFormat()) && !"General".equals(dataLabels.getFormat())
                         && !"".equals(dataLabels.getFormat()) ? dataLabels.getFormat() : "0%";
                 String percentText = StringUtil.formatNumber(owner.decoration, percentage, percentFormat, owner.layoutEnabled);
                 String separator = dataLabels.getSeparator();
                 // Without a template, the enabled parts are joined in the fixed order series name,
                 // category, value, percentage. The separator goes only after a non-empty piece.
                 build: {
-                    if (dataLabels.template == null) {
-                        if (dataLabels.showSeriesName) {
+                    if (dataLabels.link == null) {
+                        if (dataLabels.hasSpacing) {
                             label = AdjustValue.concat("", seriesName);
                         } else {
                             label = "";
                         }
-                        if (dataLabels.showCategoryName) {
+                        if (dataLabels.checked) {
                             if (!"".equals(label)) {
                                 label = SnackbarHelper.concat(label, separator);
                             }
                             label = SnackbarHelper.concat(label, categoryText);
                         }
-                        if (dataLabels.showValue) {
+                        if (dataLabels.selected) {
                             if (!"".equals(label)) {
                                 label = SnackbarHelper.concat(label, separator);
                             }
                             label = SnackbarHelper.concat(label, valueText);
                         }
-                        if (dataLabels.showPercent) {
+                        if (dataLabels.expanded) {
                             if (!"".equals(label)) {
                                 label = SnackbarHelper.concat(label, separator);
                             }
@@ -7051,7 +7043,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         // A plain template substitutes only the first placeholder kind found, in
                         // the order tested. [XVALUE] takes the category text and [YVALUE] the
                         // value text. An empty template leaves the label empty.
-                        String template = dataLabels.template;
+                        String template = dataLabels.link;
                         if (!"".equals(template)) {
                             if (template.indexOf("[SERIES NAME]") >= 0) {
                                 label = StringUtil.replace(template, "[SERIES NAME]", seriesName);
@@ -7093,7 +7085,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         inset.height -= dy * 2;
         // Fit the tilted pie, including its depth, into the inset area.
         double depthFactor = 0.1428571492433548 / Math.cos(0.17453292519943295);
-        double angle = chart.style * 3.141592653589793 / 180.0;
+        double angle = chart.surfaceType * 3.141592653589793 / 180.0;
         double width = boundsHolder[0].width;
         double sin = Math.sin(angle);
         double depth = chart.scalingMode * depthFactor / 100.0;
@@ -7151,8 +7143,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         PieLayout pie = new PieLayout(pieBounds.x, pieBounds.y, pieBounds.width, pieBounds.height, values, colors, chart.spaceRatio, labels, points);
         try {
             pie.layout(series);
-            pie.drawBackground(canvas);
-            pie.draw(canvas, series);
+            pie.draw(canvas);
+            pie.drawLabels(canvas, series);
         } finally {
             pie.dispose(true);
         }
@@ -7356,8 +7348,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 ca.layout();
                 Rect2 outer = ca.bounds;
                 Rect3 dest = RectConversions.toRect3(outer);
-                FillFormat fill = ca.fill;
-                Paint2 dpp = ListUtil.createClipPaint(fill, dest, false);
+                ItemState fill = ca.state;
+                Paint2 dpp = new SolidBrush(fill.getValue());
 
                 try {
                     g.fillRectangle(dpp, outer);
@@ -7366,7 +7358,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     dpp.dispose();
                 }
 
-                HitTester hitTester = ca.hitTester;
+                LineFormat hitTester = ca.hitTester;
                 if (hitTester.hasFileType()) {
                     // The border is drawn after the fill so that the fill does not cover it.
                     g.drawRectPath(zi.s0(hitTester), null, outer.x, outer.y, outer.width, outer.height);
@@ -7474,15 +7466,15 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         return minSpan != Integer.MAX_VALUE ? minSpan : result;
     }
 
-    public static void drawTextBox(ShapeNode parentShape, SeriesOptions options) {
-        // Boxes with no text or hidden boxes draw nothing, not even their fill.
-        if (options.length != 0 && options.visible) {
+    public static void drawTextBox(ShapeNode parentShape, TextWrapper options) {
+        // Boxes with no text draw nothing, not even their fill.
+        if (options.hasText()) {
             AbstractCanvas canvas = parentShape.canvas;
-            Input shape = options.shape;
+            Input shape = options.core;
             shape.layout();
             Rect2 bounds = shape.bounds;
             Rect3 absBounds = RectConversions.toRect3(bounds);
-            Paint2 clipPaint = ListUtil.createClipPaint(shape.fill, absBounds, false);
+            Paint2 clipPaint = new SolidBrush(shape.state.getValue());
 
             try {
                 canvas.fillRectangle(clipPaint, bounds);
@@ -7490,7 +7482,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 clipPaint.dispose();
             }
 
-            HitTester hitTester = shape.hitTester;
+            LineFormat hitTester = shape.hitTester;
             if (hitTester.hasFileType()) {
                 canvas.drawRectPath(zi.s0(hitTester), null, bounds.x, bounds.y, bounds.width, bounds.height);
             }
@@ -7552,11 +7544,11 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         }
     }
 
-    public static void applyPaddingInsets(ConstraintContainer container, Rect2[] x1, TextLayout result) {
+    public static void applyPaddingInsets(ConstraintContainer container, Rect2[] x1, ShapeNode3 result) {
         if (x1[0].width > 0 && x1[0].height > 0) {
             int type = container.type;
             if (type == 45 || type == 48) {
-                if (container.guide.enabled) {
+                if (container.guide.isAutomatic()) {
                     Rect2 innerSize = x1[0];
                     // Mutates x1[0] in place: a fixed 4 on each side, 8 in total per dimension.
                     innerSize.x += 4;
@@ -7564,7 +7556,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     innerSize.width -= 8;
                     innerSize.height -= 8;
                     if (result.hasActiveChild()) {
-                        FillSpec innerShape = result.fillSpec;
+                        TextLayout innerShape = result.fillSpec;
                         if (innerShape.getKind() == 4 || innerShape.getKind() == 0) {
                             // Extra inset per side is ceil(value / 100 * 6). For example, 50 gives
                             // 3 and 75 gives 5, and the width and height shrink by twice that.
@@ -7987,7 +7979,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         continue;
                     }
 
-                    if (axisValues.showPercent)
+                    if (axisValues.flipped)
                         overridingString = "0%";
                     // Linear values are scaled by the axis power of ten before formatting; log
                     // values are only converted back from log scale.
@@ -8006,7 +7998,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     }
 
                     IntPair res = ViewFinder.measureText(cc.canvas, axisValueText, labels.getRotation(),
-                            labels.getFont(), cc.guide.font.getSize());
+                            labels.getFont(), cc.guide.bounds.getSize());
                     // Each label width gets labelCount * 2 pixels of padding.
                     int width = axisValues.getLabelCount() * 2 + res.first;
                     res.first = width;
@@ -8043,7 +8035,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             CellValueNode label = (CellValueNode) series.get(i);
 
             String sourceString = StringUtil.formatNumber(rc.decoration,
-                    label.value, label.format, rc.layoutEnabled);
+                    label.value, label.text, rc.layoutEnabled);
 
             int levels = countLeafNodes(label);
             SizeF2 maxSize = new SizeF2(lblSize.width, lblSize.height);
@@ -8280,7 +8272,6 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 
         SeriesOptions labelsHolder = axis.getTickLabels();
         String numberFormat = node3.getSeriesList().getSeries(0).getNumberFormat();
-        node3.getSeriesList().getSeries(0).getDecimalPlaces();
 
         boolean isvisible;
 
@@ -8341,7 +8332,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 // Scatter values not linked to the source are scaled by 10^exponent and formatted
                 // with the first series format. Example: exponent 3 and value 2.5 give 2500.
                 if (node3.isScatter() && !axis.sourceLinked) {
-                    ValueFormat format = chart.getTrackSelector();
+                    DateValue format = chart.getTrackSelector();
                     double value = CommonUtils.toDouble(vals.get(i));
                     label = StringUtil.formatNumber(format,
                             Math.pow(10.0, axis.getAxisSettings().getExponent()) * value,
@@ -8576,7 +8567,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                 defaultLabel = "";
                             }
                             if (node3.isScatter() && !axis.sourceLinked) {
-                                ValueFormat format = chart.getTrackSelector();
+                                DateValue format = chart.getTrackSelector();
                                 double value = CommonUtils.toDouble(vals.get(i));
                                 wkTip = StringUtil.formatNumber(format,
                                         Math.pow(10.0, axis.getAxisSettings().getExponent()) * value,
@@ -8920,7 +8911,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         if (isvisible) {
                             String defaultLabel = i < customLabels.size() ? customLabels.get(i).getText() : "";
                             if (node3.isScatter() && !axis.sourceLinked) {
-                                ValueFormat format = chart.getTrackSelector();
+                                DateValue format = chart.getTrackSelector();
                                 double value = CommonUtils.toDouble(vals.get(i));
                                 wkTip = StringUtil.formatNumber(format,
                                         Math.pow(10.0, axis.getAxisSettings().getExponent()) * value,
@@ -9141,7 +9132,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         defaultLabel = "";
                     }
                     if (node3.isScatter() && !axis.sourceLinked) {
-                        ValueFormat format = chart.getTrackSelector();
+                        DateValue format = chart.getTrackSelector();
                         double value = CommonUtils.toDouble(vals.get(i));
                         wkTip = StringUtil.formatNumber(format,
                                 Math.pow(10.0, axis.getAxisSettings().getExponent()) * value,
@@ -9212,7 +9203,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     if (isvisible && stacked) {
                         wkTip = formatValue(axis, vals.get(i));
                         for (CellValueNode node : customLabels) {
-                            if (ValueUtils.toIndex(node.getKey(), chart.isLoading()) == CommonUtils.toInt(vals.get(i))) {
+                            if (ValueUtils.toIndex(node.getValue(), chart.isLoading()) == CommonUtils.toInt(vals.get(i))) {
                                 String defaultLabel = node.getText();
                                 wkTip = StringUtil.formatNumber(axis.getChart().getTrackSelector(), vals.get(i), defaultLabel, chart.isLoading());
                                 break;
@@ -9224,7 +9215,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 } else if (isvisible) {
                     String defaultLabel = i < customLabels.size() ? customLabels.get(i).getText() : "";
                     if (node3.isScatter() && !axis.sourceLinked) {
-                        ValueFormat format = axis.getChart().getTrackSelector();
+                        DateValue format = axis.getChart().getTrackSelector();
                         double value = CommonUtils.toDouble(vals.get(i));
                         wkTip = StringUtil.formatNumber(format,
                                 Math.pow(10.0, axis.getAxisSettings().getExponent()) * value,
@@ -9333,22 +9324,22 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             AbstractCanvas canvas,
             TextWrapper part,
             SizeF2 availableSize) {
-        return zi.O(canvas, part.text, part.indent, part.core.getScaledFont(), availableSize, part.rowSpan,
-                part.colSpan, part);
+        return zi.N(canvas, part.text, part.indent, part.core.getScaledFont(), availableSize, part.rowSpan,
+                part.colSpan);
     }
 
     /**
      * When count is 0 or the config is disabled, the size stays 0 × 0 and the cached width and
      * height keep their old values. defaultBounds is still reset to 0 × 0.
      */
-    public static IntPair measureAndStore(ShapeNode shapeNode, TextConfig config,
+    public static IntPair measureAndStore(ShapeNode shapeNode, TextWrapper config,
             SizeF2 parentBounds, Rect2 rect) {
-        Input shape = config.shape;
+        Input shape = config.core;
 
         IntPair size = new IntPair(0, 0);
 
-        if (config.count != 0 && config.enabled) {
-            size = zi.N(shapeNode.text, config.getFontId(), config.fontSize, shape.getScaledFont(),
+        if (config.hasText()) {
+            size = zi.N(shapeNode.canvas, config.getText(), config.indent, shape.getScaledFont(),
                     parentBounds, config.rowSpan, config.colSpan);
 
             shape.cachedWidth = (int) rect.width;
@@ -9702,7 +9693,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             Color2 color,
             int rotation,
             int type) {
-        PathData contextData = null;
+        TextOptions contextData = null;
 
         drawRotatedTextStyled(
                 canvas,
@@ -9903,7 +9894,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 
         while (index < children.size()) {
             Child child = children.get(index);
-            SettingsState value = child.getValues().get(dataIndex);
+            Cell3 value = child.getValues().getCell(dataIndex);
 
             if (value != null) {
                 double weight = value.getWeight();
@@ -10277,7 +10268,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             // Only the first size children are read, each at index. Weights of the other sign and
             // null states are skipped.
             while (idx < size) {
-                SettingsState state = children.get(idx).getValues().get(index);
+                Cell3 state = children.get(idx).getValues().getCell(index);
 
                 if (state != null) {
                     step = state.getWeight();
@@ -10319,7 +10310,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             int idx = 0;
 
             while (idx < size) {
-                SettingsState state = children.get(idx).getValues().get(index);
+                Cell3 state = children.get(idx).getValues().getCell(index);
 
                 if (state != null) {
                     step = state.getWeight();

@@ -624,6 +624,14 @@ public abstract class AbstractCanvas implements Engine {
         this.drawEllipse(null, fillPaint, cx, cy, w, h);
     }
 
+    /** The canvas as the text layout asks it for a font's line height. */
+    public final AbstractCanvas fontMetrics = this;
+
+    /** The height of a line of the font on this canvas. */
+    public final float getHeight(Font font) {
+        return measureString("A", font).height;
+    }
+
     /// Text measurement.
     public final SizeF2 measureString(String str, Font font) {
         return delegate.findStyle(str, font);
@@ -1124,5 +1132,23 @@ public abstract class AbstractCanvas implements Engine {
     /// Moves the origin by a pixel offset, as scaleToDpi does.
     public final void translate(float dx, float dy) {
         scaleToDpi(dx, dy);
+    }
+
+    /// The text's size laid out from a point, under the names the axis code measures by.
+    public final SizeF2 measureStringAt(String str, Font font, Point3 destPoint, TextOptions opts) {
+        return measureString(str, font, destPoint, opts);
+    }
+
+    public final SizeF2 measureTextAt(String str, Font font, Point3 destPoint, TextOptions opts) {
+        return measureString(str, font, destPoint, opts);
+    }
+
+    public final SizeF2 measureText(String str, Font font, int maxWidth, TextOptions opts) {
+        return measureString(str, font, maxWidth, opts);
+    }
+
+    /// Clips drawing to the rectangle (the plot area the bubbles are drawn in).
+    public final void clipRoundRect(Rect2 rect) {
+        clipRect(rect);
     }
 }

@@ -36,6 +36,10 @@ public final class Chart {
     public int groupIndex = -1;
 
     public final Workbook2 workbook;
+    /** The same workbook, under the names the chart's text styles and element states read it by. */
+    public final Workbook2 document;
+    public final Workbook2 model;
+    public final Workbook2 styleTable;
 
     public boolean hasDataLabels;
 
@@ -114,6 +118,9 @@ public final class Chart {
     public boolean autoFormat = true;
 
     public final ChartViewHolder viewHolder;
+    /** The sheet and the drawing shape of the chart as the formula context reads them. */
+    public final Worksheet worksheet;
+    public final ChartViewHolder drawing;
 
     public final GlyphList glyphList;
 
@@ -169,10 +176,13 @@ public final class Chart {
 
     public Chart(Worksheet sheet) {
         workbook = sheet.workbook;
+        document = model = styleTable = workbook;
         this.sheet = sheet;
         // This is captured once, so later changes to the settings do not update it.
         this.editable = !workbook.settings.isDisabled();
         this.viewHolder = new ChartViewHolder(sheet.getCellTable(), this);
+        this.worksheet = this.sheet;
+        this.drawing = this.viewHolder;
         glyphList = new GlyphList(0, this);
         textListPanel = new NumberedParagraph(this);
         dataPoints = new PointStore();
@@ -188,9 +198,12 @@ public final class Chart {
 
     public Chart(Worksheet sheet, DrawingList list) {
         workbook = sheet.workbook;
+        document = model = styleTable = workbook;
         this.sheet = sheet;
         this.editable = !workbook.settings.isDisabled();
         this.viewHolder = new ChartViewHolder(list, this);
+        this.worksheet = this.sheet;
+        this.drawing = this.viewHolder;
         glyphList = new GlyphList(0, this);
         textListPanel = new NumberedParagraph(this);
         dataPoints = new PointStore();
@@ -208,9 +221,12 @@ public final class Chart {
      */
     public Chart(int type, Worksheet sheet) {
         workbook = sheet.workbook;
+        document = model = styleTable = workbook;
         this.sheet = sheet;
         this.editable = !workbook.settings.isDisabled();
         this.viewHolder = new ChartViewHolder(sheet.getCellTable(), this);
+        this.worksheet = this.sheet;
+        this.drawing = this.viewHolder;
         glyphList = new GlyphList(0, this);
         textListPanel = new NumberedParagraph(this);
         dataPoints = new PointStore();
@@ -1084,6 +1100,15 @@ public final class Chart {
         CellBounds effects = style.bounds;
         ListUtil.add(effects, seriesPoints);
         effects.index = style.index;
+    }
+
+    /** The font basis of the chart's font with that index (getSeriesPoint). */
+    public final CellBounds findPoint(int index) {
+        return getSeriesPoint(index);
+    }
+
+    public final CellBounds getCellBounds(int index) {
+        return getSeriesPoint(index);
     }
 
     public final CellBounds getSeriesPoint(int index) {

@@ -45,8 +45,18 @@ public final class ChartRenderer
 			21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, EMPTY_ARRAY);
 
 		PathRenderer3 g = new PathRenderer3(33, w, h,
-			e.view.zoom, e.view.scale, e.styleState.kind, shapeFormulas);
+			e.zoom.font, e.zoom.scale, e.styleState.settings, shapeFormulas);
 
 		g.draw(canvas, e, t);
 	}
+
+    /** The rectangle turned by the angle about the centre of around: the box of its corners. */
+    public static Rect3 rotateRect(int angle, Rect3 rect, Rect3 around) {
+        return ShapeFactory.computeRotatedRect(angle, rect, around);
+    }
+
+    /** The smallest rectangle around the points. */
+    public static Rect3 boundsOf(app.graphics.Point3[] points) {
+        return ShapeBounds.getBoundsOfPoints(points);
+    }
 }

@@ -55,6 +55,16 @@ public interface Child {
     ChartElementApi getExtraSpec();
     void setOpacity(int i);
     void setStart(int i);
+
     /** The data points of the series. */
     PointSet getContent();
+
+    /** The data points again, by the names the axis code's point loops read them. */
+    default PointSet getItems() {
+        return getContent();
+    }
+
+    default PointSet getValues() {
+        return getContent();
+    }
 }

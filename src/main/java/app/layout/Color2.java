@@ -99,6 +99,10 @@ public final class Color2 implements Cloneable {
         return fromArgb(255, r, g, b);
     }
 
+    public static Color2 fromAlpha(int alpha, Color2 color) {
+        return withAlpha(alpha, color);
+    }
+
     public static Color2 withAlpha(int alpha, Color2 color) {
         return fromArgb(alpha, color.getRed() & 255 & 255, color.getGreen() & 255 & 255, (byte) (color.argb & 255) & 255 & 255);
     }
@@ -195,5 +199,10 @@ public final class Color2 implements Cloneable {
     public static IllegalArgumentException rangeError(String str, int i) {
         // Returned rather than thrown, so callers write throw and the compiler sees the exit.
         return new IllegalArgumentException(String.format("%1$d is not a valid value for '%2$s'. '%2$s' should be greater or equal to 0 and less than or equal to 255.", Integer.valueOf(i), str));
+    }
+
+    /** The fill of a negative bubble drawn without a fill of its own: white. */
+    public static Color2 fallback() {
+        return white();
     }
 }

@@ -30,6 +30,8 @@ public final class TextLayout implements TextLayoutApi {
     public int columns;
     public int rows;
     public app.graphics.Rect3 secondaryFont;
+    /** The size a data label was laid out at. */
+    public final app.graphics.SizeF2 size = new app.graphics.SizeF2();
     public int tabSize;
     public boolean selected;
     public boolean checked;
@@ -403,5 +405,20 @@ public final class TextLayout implements TextLayoutApi {
         }
 
         return subType != 35 && subType != 44 || !this.checked || !this.expanded || this.selected || this.hasSpacing ? ", " : "\n";
+    }
+
+    // ---- the data labels as the pie code reads them: link is the custom label text (its
+    // placeholders [SERIES NAME], [CATEGORY NAME], [VALUE], [PERCENTAGE]), runs its rich-text runs ----
+
+    /** The custom label's rich-text runs, when it has formatted ones. */
+    public final TextRunList runs = new TextRunList();
+
+    public final boolean hasRichText() {
+        return !runs.isEmpty();
+    }
+
+    /** The labels' own number format code. */
+    public final String getFormat() {
+        return getFormattedNotation();
     }
 }
