@@ -27,8 +27,18 @@ public final class ArchiveWriter extends SeekableStream {
 
     /** Starts the entry; what is written next is its content. */
     public void putEntry(ArchiveEntry entry) {
+        ZipEntry zipEntry = new ZipEntry(entry.name);
+        if (entry.time != null) {
+            zipEntry.setTime(entry.time.toDate().getTime());
+        }
+        if (entry.method == ZipEntry.STORED) {
+            zipEntry.setMethod(ZipEntry.STORED);
+            zipEntry.setSize(entry.compressedSize);
+            zipEntry.setCompressedSize(entry.compressedSize);
+            zipEntry.setCrc(entry.crc);
+        }
         try {
-            this.out.putNextEntry(new ZipEntry(entry.name));
+            this.out.putNextEntry(zipEntry);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

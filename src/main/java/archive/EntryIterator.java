@@ -28,7 +28,7 @@ public final class EntryIterator implements Iterator {
     ArchiveEntry entry = new ArchiveEntry(((String[]) zipArchive.names)[index]);
     entry.stored = false;
     entry.size = this.archive.getEntrySize(index);
-    entry.source=null;
+    entry.time=null;
     return entry;
   }
 

@@ -160,7 +160,7 @@ public abstract class AbstractExcelExporter implements HyperlinkCallback {
                 if(parts.byName.get(ze.name) == null) {
                     ArchiveWriter zip = parts.owner.zip;
                     ArchiveEntry entry = zip.createEntry(ze.name);
-                    entry.source = CalendarSystem.currentTime();
+                    entry.time = CalendarSystem.currentTime();
                     zip.putEntry(entry);
                     buf = new byte[0x400];
                     fin = parts.source.openEntry(ze);

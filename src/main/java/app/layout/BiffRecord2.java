@@ -169,7 +169,7 @@ public final class BiffRecord2 extends BaseLink {
         }
 
         ArchiveEntry themeEntry = writer.addEntry("theme/theme/theme1.xml");
-        themeEntry.source = CalendarSystem.now();
+        themeEntry.time = CalendarSystem.now();
         writer.putEntry(themeEntry);
         XmlWriter xml = new XmlWriter(writer, ByteEncoder.utf8());
         xml.indent = 1;

@@ -28,7 +28,7 @@ public abstract class PayloadWriter extends Chunk {
 		String name = this.name;
 		ByteArrayBuffer buffer = this.buffer;
 		ArchiveEntry entry = w.createEntry(name);
-		entry.source = (ColorSet.now());
+		entry.time = (ColorSet.now());
 		w.putEntry(entry);
 		// Rewind so copying starts at the first byte. 1024-byte blocks are written until a read
 		// returns nothing.
