@@ -13,10 +13,11 @@ public final class CellRecord {
     public final Object source;
     public final CellRange2 range = new CellRange2();
     public String data;
-    public final CriteriaList criteria = new CriteriaList();
-    /** The column criteria, under the name the pivot record reader uses. */
+    public final CriteriaList criteria = new CriteriaList(this);
+    /** The column criteria, under the names the pivot record reader, the binary reader and writer use. */
     public final CriteriaList items = criteria;
-    public final ArrayList shapes = new ArrayList();
+    public final CriteriaList shapes = criteria;
+    public final CriteriaList filters = criteria;
     public final ArrayList entries = new ArrayList();
     public final ArrayList<NameDefinition> names = new ArrayList<>();
     public byte[] advancedData;

@@ -94,6 +94,11 @@ public final class CellValueHolder {
 		this.setValue(kind, value);
 	}
 
+	/** A criterion of a custom filter: its operator (kind), value type and value (setTyped). */
+	public final void setCriterion(int kind, int type, Object value) {
+		setTyped(kind, type, value);
+	}
+
 	public final void setTyped(int kind, int type, Object value) {
 		if (kind == 6) {
 			this.cell = null;

@@ -8,6 +8,8 @@ import app.util.ListUtil;
  * fit the first kind, and getEntry fits the second.
  */
 public final class PageBreakList extends ItemList5 {
+   /** The breaks, under the name the binary reader adds them by. */
+   public final java.util.ArrayList entries = this.items;
    // 0: the list holds page breaks; any other value: key/location entries
    public final int kind;
 

@@ -50,7 +50,7 @@ public final class RecordParser {
 					int flags = header[4] & 255;
 					boolean hiddenButton = (flags & 1) == 1;
 					boolean showButton = (flags & 2) == 0;
-					ShapeRecord shape = null;
+					Criteria shape = null;
 
 					while(true) {
 						int inner = reader.readVarint();
@@ -62,10 +62,10 @@ public final class RecordParser {
 								}
 								continue outer;
 							case 165: {
-								shape = new ShapeRecord(cellRecord.shapes, columnId, hiddenButton, showButton);
+								shape = new Criteria(cellRecord.shapes, columnId, hiddenButton, showButton);
 								shape.type = 3;
 								StringList list = new StringList();
-								shape.value = list;
+								shape.criteria = list;
 								byte[] data = reader.readBytes();
 								list.ordered = data[0] == 1;
 								int calendar = LittleEndian.readInt(4, data);
@@ -132,12 +132,12 @@ public final class RecordParser {
 									byte[] itemData = reader.readBytes();
 									PatternSpec spec = new PatternSpec();
 									ListUtil.add(spec, list.items);
-									spec.year = LittleEndian.readShort(0, itemData);
-									spec.month = (byte)LittleEndian.readShort(2, itemData);
-									spec.day = (byte)LittleEndian.readInt(4, itemData);
-									spec.hour = (byte)LittleEndian.readShort(8, itemData);
-									spec.minute = (byte)LittleEndian.readShort(10, itemData);
-									spec.second = (byte)LittleEndian.readShort(12, itemData);
+									spec.code = LittleEndian.readShort(0, itemData);
+									spec.subCode = (byte)LittleEndian.readShort(2, itemData);
+									spec.flagsD = (byte)LittleEndian.readInt(4, itemData);
+									spec.paramE = (byte)LittleEndian.readShort(8, itemData);
+									spec.paramF = (byte)LittleEndian.readShort(10, itemData);
+									spec.paramG = (byte)LittleEndian.readShort(12, itemData);
 									int grouping = LittleEndian.readInt(20, itemData);
 
 									int groupingType;
@@ -161,7 +161,7 @@ public final class RecordParser {
 											groupingType = 0;
 									}
 
-									spec.grouping = groupingType;
+									spec.kind = groupingType;
 								}
 
 								reader.skip(1L);
@@ -169,29 +169,29 @@ public final class RecordParser {
 							}
 							case 168: {
 								byte[] data = reader.readBytes();
-								shape = new ShapeRecord(cellRecord.shapes, columnId, hiddenButton, showButton);
+								shape = new Criteria(cellRecord.shapes, columnId, hiddenButton, showButton);
 								shape.type = 0;
 								Options options = new Options();
-								shape.value = options;
+								shape.criteria = options;
 								options.enabled = data[4] == 1;
-								options.index = LittleEndian.readInt(0, data);
+								options.count = LittleEndian.readInt(0, data);
 								break;
 							}
 							case 169: {
 								byte[] data = reader.readBytes();
 								int kind = LittleEndian.readInt(0, data);
 								int index = LittleEndian.readInt(4, data);
-								shape = new ShapeRecord(cellRecord.shapes, columnId, hiddenButton, showButton);
+								shape = new Criteria(cellRecord.shapes, columnId, hiddenButton, showButton);
 								shape.type = 4;
 								IndexPair pair = new IndexPair();
-								shape.value = pair;
-								pair.kind = FormatMappings.mapCfOperator(kind);
-								pair.index = index;
+								shape.criteria = pair;
+								pair.start = FormatMappings.mapCfOperator(kind);
+								pair.end = index;
 								break;
 							}
 							case 170: {
 								byte[] data = reader.readBytes();
-								shape = new ShapeRecord(cellRecord.shapes, columnId, hiddenButton, showButton);
+								shape = new Criteria(cellRecord.shapes, columnId, hiddenButton, showButton);
 								shape.type = 5;
 								int options = data[0] & 255;
 								boolean top = (options & 1) != 0;
@@ -207,16 +207,16 @@ public final class RecordParser {
 								}
 
 								FlagHolder3 holder = new FlagHolder3(count, top, percent);
-								shape.value = holder;
-								holder.threshold = threshold;
+								shape.criteria = holder;
+								holder.tag = threshold;
 								break;
 							}
 							case 171: {
 								byte[] data = reader.readBytes();
-								shape = new ShapeRecord(cellRecord.shapes, columnId, hiddenButton, showButton);
+								shape = new Criteria(cellRecord.shapes, columnId, hiddenButton, showButton);
 								shape.type = 2;
 								TileRule rule = new TileRule();
-								shape.value = rule;
+								shape.criteria = rule;
 								int code = LittleEndian.readInt(0, data);
 								int kind;
 								switch(code) {
@@ -326,23 +326,23 @@ public final class RecordParser {
 										kind = 22;
 								}
 
-								rule.kind = kind;
+								rule.ruleId = kind;
 								boolean hasMaximum = data[4] == 1;
 								double value = LittleEndian.readDouble(5, data);
 								double maximum = LittleEndian.readDouble(13, data);
 								if(hasMaximum) {
-									rule.maxValue = maximum;
+									rule.second = maximum;
 								}
 
-								rule.value = value;
+								rule.first = value;
 								break;
 							}
 							case 172: {
-								shape = new ShapeRecord(cellRecord.shapes, columnId, hiddenButton, showButton);
+								shape = new Criteria(cellRecord.shapes, columnId, hiddenButton, showButton);
 								shape.type = 1;
 								SelectableEntry entry = new SelectableEntry();
-								shape.value = entry;
-								entry.matchAll = reader.readBytes()[0] == 1;
+								shape.criteria = entry;
+								entry.active = reader.readBytes()[0] == 1;
 
 								while(true) {
 									int tag = reader.readVarint();
@@ -471,7 +471,7 @@ public final class RecordParser {
 
 		byte[] current = this.buffer;
 		int flags = current[32] & 255;
-		format.underline = (flags & 1) != 0 ? 1 : 0;
+		format.underline = (flags & 1) != 0;
 		format.shrink = (flags & 8) != 0;
 		format.locked = (flags & 16) != 0;
 		if((flags & 32) != 0) {
@@ -509,9 +509,9 @@ public final class RecordParser {
 		this.buffer = this.reader.readBytes();
 		metrics.yCoord = (int)LittleEndian.readDouble(0, this.buffer);
 		metrics.xCoord = (int)LittleEndian.readDouble(8, this.buffer);
-		metrics.index = LittleEndian.readInt(16, this.buffer);
-		metrics.height = (short)LittleEndian.readInt(20, this.buffer);
-		metrics.style = (byte)LittleEndian.readInt(24, this.buffer);
+		metrics.horizontalMode = LittleEndian.readInt(16, this.buffer);
+		metrics.verticalMode = (short)LittleEndian.readInt(20, this.buffer);
+		metrics.pathKind = (byte)LittleEndian.readInt(24, this.buffer);
 		this.document.setHidden((this.buffer[28] & 255 & 1) != 0);
 		if((this.buffer[28] & 255 & 2) != 0) {
 			this.document.setShowZeros(false);
@@ -528,7 +528,7 @@ public final class RecordParser {
 		ListUtil.add(tracker, records);
 	}
 
-	public final void readPageBreak(boolean vertical, VerticalPageBreakRecord verticalBreaks, ConditionalFormat breaks) {
+	public final void readPageBreak(boolean vertical, VerticalPageBreakRecord verticalBreaks, PageBreakList breaks) {
 		this.buffer = this.reader.readBytes();
 		int id = LittleEndian.readInt(0, this.buffer);
 		int first = LittleEndian.readInt(4, this.buffer);
@@ -541,8 +541,8 @@ public final class RecordParser {
 
 		if(vertical) {
 			LinkEntry entry = new LinkEntry(id);
-			entry.first = first;
-			entry.last = last;
+			entry.start = first;
+			entry.end = last;
 			ListUtil.add(entry, verticalBreaks.entries);
 		} else {
 			ByteRange2 range = new ByteRange2(id);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * Criteria items are kept in ascending column order by getOrCreateNode and insertSorted. Mode 1
  * uses its own size, and mode 0 its own removeAt.
  */
-public final class SortedList extends ItemList5 {
+public class SortedList extends ItemList5 {
     public final Object owner;
     public final int mode;
 

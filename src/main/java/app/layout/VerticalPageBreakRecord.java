@@ -4,6 +4,8 @@ import app.util.ListUtil;
 import java.util.ArrayList;
 
 public final class VerticalPageBreakRecord extends ItemList5 {
+   /** The breaks, under the name the binary reader adds them by. */
+   public final java.util.ArrayList entries = this.items;
   /**
    * Keeps breaks sorted by position and returns the index used. More than 1024 breaks fails with
    * error code 10.
