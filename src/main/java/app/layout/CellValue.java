@@ -248,7 +248,7 @@ public final class CellValue
 		// The value reference is shared with the source. If the source has no bytes, this cell
 		// keeps its own earlier rawData, and minValue and maxValue are not copied.
 		this.value = source.value;
-		this.Valid = source.Valid;
+		this.greaterOrEqual = source.greaterOrEqual;
 		this.type = source.type;
 		if (source.rawData != null)
 		{
@@ -333,7 +333,7 @@ public final class CellValue
 	//cell type
 	public int type;
 	
-	public boolean Valid;
+	public boolean greaterOrEqual;
 
 	/**
 	 * By default the limits span the whole double range.

@@ -284,6 +284,11 @@ public final class PackedMessage {
         return result;
     }
 
+    /** The cell ranges of the message's regions (collectRecords). */
+    public final ArrayList getRanges() {
+        return collectRecords();
+    }
+
     public final ArrayList collectRecords() {
         if (((ByteStreamReader[]) this.groups) == null) {
             return null;

@@ -597,6 +597,16 @@ public final class Worksheet implements Engine {
         return this.paneSelections;
     }
 
+    /** The sheet's scenarios, made on first use. */
+    public ItemCatalog itemCatalog;
+
+    public final ItemCatalog getItemCatalog() {
+        if (this.itemCatalog == null) {
+            this.itemCatalog = new ItemCatalog();
+        }
+        return this.itemCatalog;
+    }
+
     public final PathBuilder getCellValidation() {
         if (this.cellValidation == null) {
             this.cellValidation = new PathBuilder(this);

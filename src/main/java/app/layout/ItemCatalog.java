@@ -1,0 +1,14 @@
+package app.layout;
+
+import java.util.ArrayList;
+
+/**
+ * The scenarios of a sheet (the scenario manager): the scenario shown (version) and the one
+ * selected (count) by index, the result cells (ranges, CellRange2), and the scenarios (ItemGroup).
+ */
+public final class ItemCatalog {
+    public int version;
+    public int count;
+    public ArrayList ranges = new ArrayList();
+    public final ArrayList groups = new ArrayList();
+}
