@@ -44,6 +44,10 @@ public final class Workbook2 extends ItemList5
     public final NameRegistry definedNameTable;
     /** The defined names (definedNameTable) as the name references read them. */
     public final NameRegistry names;
+    public final NameRegistry nameTable;
+    public final NameRegistry externalNames;
+    /** The folder of the file the workbook was read from (external paths are taken relative to it), or null. */
+    public final String directory;
     public int firstSheetIndex;
     public int activeSheetIndex;
     public int firstVisibleSheet;
@@ -82,6 +86,7 @@ public final class Workbook2 extends ItemList5
     // The same table under the names the reference tokens and the formula writer read it by.
     public RecordTable refs;
     public RecordTable refRanges;
+    public RecordTable externSheets;
     public RecordTable sheetTable;
     public final SharedStringTable cellStyles;
     /** The same font table, under the name the chart text styles read it by. */
@@ -104,6 +109,10 @@ public final class Workbook2 extends ItemList5
         this.workbook = this.settings = workbook;
         this.definedNameTable = new NameRegistry(this);
         this.names = this.definedNameTable;
+        this.nameTable = this.definedNameTable;
+        this.externalNames = this.definedNameTable;
+        workbook.owner = workbook.book = this;
+        this.directory = workbook.filePath == null ? null : new java.io.File(workbook.filePath).getParent();
         this.sheetCounter = 1;
         this.styleManager = new CrossProcessLock(this);
         this.drawingManager = new MetafileInterpreter(this);
@@ -118,6 +127,7 @@ public final class Workbook2 extends ItemList5
         this.refTable = this.recordTable;
         this.refs = this.recordTable;
         this.refRanges = this.recordTable;
+        this.externSheets = this.recordTable;
         this.sheetTable = this.recordTable;
         this.calcSettings = new SlotTable2();
         this.bookViews = null;
@@ -864,6 +874,17 @@ public final class Workbook2 extends ItemList5
         return this.rowStyles;
     }
 
+    /** The last embedded-object id handed out on this workbook's sheets. */
+    public int objectCounter;
+
+    /** The highest table id (a table's position) given on this workbook's sheets. */
+    public int selectionMode;
+
+    /** The measurer whose record table holds the pictures of the sheets' drawings (the sheets' drawing lists are made with it). */
+    public final TextMeasurer getStore() {
+        return getRowStyles();
+    }
+
     public final TextMeasurer getColumnStyles() {
         if (this.columnStyles == null) {
             this.columnStyles = new TextMeasurer(1, this);
@@ -925,6 +946,11 @@ public final class Workbook2 extends ItemList5
 
     public final CellFormat2 getSheetNameMap() {
         return getDefaultStyle();
+    }
+
+    /** getSheetCount as the references test a sheet index against it. */
+    public final int getRowLimit() {
+        return getSheetCount();
     }
 
     public final int getSheetCount() {
