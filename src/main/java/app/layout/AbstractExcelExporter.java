@@ -52,7 +52,7 @@ public abstract class AbstractExcelExporter implements HyperlinkCallback {
 			if (useOriginalName)
 				target = name;
 			dest = zip.createEntry(target);
-			dest.source = CalendarSystem.currentTime();
+			dest.time = CalendarSystem.currentTime();
 			zip.putEntry(dest);
             // Stored entries get an entry header but no bytes are copied.
             if(!src.stored) {

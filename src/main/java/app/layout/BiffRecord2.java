@@ -153,7 +153,7 @@ public final class BiffRecord2 extends BaseLink {
                 continue;
             }
             ArchiveEntry copy = writer.addEntry(entry.name);
-            copy.source = CalendarSystem.now();
+            copy.time = CalendarSystem.now();
             writer.putEntry(copy);
             byte[] buffer = new byte[1024];
             EntryStream input = reader.openEntry(entry);
