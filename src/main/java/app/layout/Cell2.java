@@ -30,6 +30,11 @@ public final class Cell2 {
     }
 
     /** Reads the value from the row when the cell has none yet. */
+    /** Makes sure the cell's value is read (load). */
+    public final void touch() {
+        load();
+    }
+
     public final void load() {
         if (value == null) {
             value = row.node.readValue(position, 7, new CellValue4());

@@ -55,6 +55,16 @@ public final class RowIndex implements LayoutSource, RunMap {
    }
 
    @Override
+   public final int size() {
+      return getCount();
+   }
+
+   @Override
+   public final int keyAt(int position) {
+      return getOffset(position);
+   }
+
+   @Override
    public final int getOffset(int position) {
       // getOffset reads the second-to-last slot of a run; the iterators compare it with
       // store.rowAt results to decide where pending rows go.
@@ -65,7 +75,7 @@ public final class RowIndex implements LayoutSource, RunMap {
    public RowIndex(int flags, Worksheet2 context, RowSet table) {
       this.context = context;
       this.table = table;
-      this.store = table.table;
+      this.store = (SheetBridge) table.table;
       // One slot per store row, so the index can hold every row without resizing.
       this.runs = new int[this.store.rowCount()][];
       this.count = 0;

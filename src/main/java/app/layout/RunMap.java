@@ -8,4 +8,14 @@ public interface RunMap {
     int size();
 
     int keyAt(int index);
+
+    /** The number of keys, under the name a row index gives it (size). */
+    default int getCount() {
+        return size();
+    }
+
+    /** The key at a position, under the name a row index gives it (keyAt). */
+    default int getOffset(int index) {
+        return keyAt(index);
+    }
 }

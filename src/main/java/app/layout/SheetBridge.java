@@ -29,6 +29,21 @@ public abstract class SheetBridge extends Storage {
 
     public abstract void setSize(int first, int second);
 
+    /** The number of rows held (size). */
+    public final int rowCount() {
+        return size();
+    }
+
+    /** The index of a row from a hint, or -(insertion point) - 1 (indexOfRun). */
+    public final int locate(int row, int hint) {
+        return indexOfRun(row, hint);
+    }
+
+    /** The next row index after index, or before it when backward; from -1: the first or the last (seekRun). */
+    public final int boundary(int index, boolean backward) {
+        return seekRun(index, backward);
+    }
+
     /**
      * Ignores index and builds a new TrackSource on every call, so two calls never return the same
      * handler.

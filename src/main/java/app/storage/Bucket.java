@@ -70,6 +70,21 @@ public abstract class Bucket {
         }
     }
 
+    /** The cell at a column, made when create is set (getOrCreateEntry). */
+    public final Cell2 getOrCreate(int column, boolean create, boolean firstEntryMode) {
+        return getOrCreateEntry(column, create, firstEntryMode);
+    }
+
+    /** The position of the cell last looked up, as a row index records it (getIndex). */
+    public final int size() {
+        return getIndex();
+    }
+
+    /** Puts back the position a row index recorded (setIndex). */
+    public final void setOffset(int offset) {
+        setIndex(offset);
+    }
+
     public final Cell2 find(int column) {
         return peekEntry(column);
     }

@@ -62,5 +62,4 @@ public final class FontTypes {
     public static <T> T requireNonNull(T object) {
         return java.util.Objects.requireNonNull(object);
     }
-
 }
