@@ -176,4 +176,12 @@ public final class LittleEndian {
     public static <T> void collect(T item, java.util.List<T> list) {
         list.add(item);
     }
+
+    /** Pads the stream with zero bytes up to the next multiple of alignment. */
+    public static void ensureMinLength(int alignment, app.io.SeekableStream stream) {
+        int pad = (int) ((alignment - stream.getPosition() % alignment) % alignment);
+        if (pad > 0) {
+            stream.write(new byte[pad], 0, pad);
+        }
+    }
 }

@@ -29,12 +29,12 @@ public final class Cell2 {
         this(row, position, row.node.readValue(position, 7, new CellValue4()), false);
     }
 
-    /** Reads the value from the row when the cell has none yet. */
     /** Makes sure the cell's value is read (load). */
     public final void touch() {
         load();
     }
 
+    /** Reads the value from the row when the cell has none yet. */
     public final void load() {
         if (value == null) {
             value = row.node.readValue(position, 7, new CellValue4());
@@ -57,6 +57,11 @@ public final class Cell2 {
     /** The value: a formula's result, shared text as its string, numbers as Double. */
     public final Object getValue() {
         return value == null ? null : value.resolveReference().value;
+    }
+
+    /** The value's type code (getType): 0 boolean, 1 date, 2 error, 3 none, 4 number, 5 text. */
+    public final int getCellType() {
+        return getType();
     }
 
     /** The value's type code (CellValue4.getTypeCode). */

@@ -10,6 +10,11 @@ public interface LayoutSource {
 
 	int findLastStart();
 
+	/** The index of the last row (findLastStart), -1 when there is none. */
+	default int count() {
+		return findLastStart();
+	}
+
 	Row getLevel(int index);
 
 	/**

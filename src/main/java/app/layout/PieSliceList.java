@@ -7,11 +7,11 @@ import java.util.ArrayList;
  */
 public final class PieSliceList extends ArrayList {
 
-    /** Element at {@code index}, or null when it is not a {@link PieSlice}. */
-    public final PieSlice getEntry(int index) {
-        Class<PieSlice> cls = PieSlice.class;
+    /** Element at {@code index}, or null when it is not a {@link PropertySection}. */
+    public final PropertySection getEntry(int index) {
+        Class<PropertySection> cls = PropertySection.class;
         Object object = super.get(index);
-        return (PieSlice) (!cls.isInstance(object) ? null : object);
+        return (PropertySection) (!cls.isInstance(object) ? null : object);
     }
 
     @Override
@@ -19,7 +19,7 @@ public final class PieSliceList extends ArrayList {
         return getEntry(index);
     }
 
-    public final PieSlice getSlice(int index) {
+    public final PropertySection getSlice(int index) {
         return getEntry(index);
     }
 }

@@ -41,7 +41,7 @@ public final class ResultWriter2 implements RowLayout, HyperlinkCallback, x5.k_2
         this.source = source;
     }
 
-    public ResultWriter2(Workbook2 workbook) {
+    public ResultWriter2(Workbook workbook) {
         mode = 3;
         this.source = workbook;
     }
@@ -70,7 +70,7 @@ public final class ResultWriter2 implements RowLayout, HyperlinkCallback, x5.k_2
             long offset = offsets[i];
             reader.stream.seek(offset);
             PieSliceList slices = (PieSliceList) this.entries;
-            ListUtil.add(new PieSlice(ids[i], reader), slices);
+            ListUtil.add(new PropertySection(ids[i], reader), slices);
         }
     }
 
@@ -116,7 +116,7 @@ public final class ResultWriter2 implements RowLayout, HyperlinkCallback, x5.k_2
                 for (int index = 0; index < ((PieSliceList) this.entries).size(); index++) {
                     targetWrapped.put(((PieSliceList) this.entries).getSlice(index).guid.getValue());
                     targetWrapped.writeInt((int) newBuffer.size() + startPosition);
-                    PieSlice pieSlice = ((PieSliceList) this.entries).getSlice(index);
+                    PropertySection pieSlice = ((PieSliceList) this.entries).getSlice(index);
                     ByteArrayBuffer newBuffer2 = new ByteArrayBuffer();
                     OutputTarget outputStream2 = new OutputTarget(newBuffer2, ByteEncoder.getInstance());
                     PdfArray pdfArray = pieSlice.items;
@@ -183,11 +183,11 @@ public final class ResultWriter2 implements RowLayout, HyperlinkCallback, x5.k_2
                         }
                     }
                     ListUtil.add(new IndexEntry(1, (int) newBuffer2.position()), indexList);
-                    PieSlice.writeValue(outputStream2, (short) 1200);
+                    PropertySection.writeValue(outputStream2, (short) 1200);
                     for (index2 = 0; index2 < pdfArray.size(); index2++) {
                         CellEntry cellEntry = pdfArray.getTyped(index2);
                         ListUtil.add(new IndexEntry(cellEntry.index, (int) newBuffer2.position()), indexList);
-                        PieSlice.writeValue(outputStream2, cellEntry.style);
+                        PropertySection.writeValue(outputStream2, cellEntry.style);
                     }
                     newBuffer2.seek(0);
                     outputStream2.writeInt((int) newBuffer2.size());
@@ -204,9 +204,8 @@ public final class ResultWriter2 implements RowLayout, HyperlinkCallback, x5.k_2
                 return;
             default:
                 int row;
-                this.entries = new StreamWriter(n, ((Workbook2) this.source).settings.encoding);
-                boolean enabled = ((Workbook2) this.source).sheetList.config.options.enabled;
-                final Worksheet2 sheet = ((Workbook2) this.source).sheetList.getEntry(0).sheet;
+                this.entries = new StreamWriter(n, ((Workbook) this.source).settings.encoding);
+                final Worksheet2 sheet = ((Workbook) this.source).sheetList.getSheet(0).worksheetContext;
                 final int maxRow = sheet.cellGrid.cellTable.count();
                 final int maxColumn = sheet.getMaxColumn();
                 ((StreamWriter)this.entries).writeLine("TABLE");
@@ -246,7 +245,7 @@ public final class ResultWriter2 implements RowLayout, HyperlinkCallback, x5.k_2
                     final CellIterator cells = (CellIterator) currentRow.iterator();
                     while (cells.hasNext()) {
                         final Cell2 cell = (Cell2) cells.next();
-                        writeEmptyCells(colLast, cell.ref.column);
+                        writeEmptyCells(colLast, cell.position);
                         switch (cell.getCellType()) {
                             case 0:
                                 ((StreamWriter)this.entries).writeLine("0,1");
@@ -269,7 +268,7 @@ public final class ResultWriter2 implements RowLayout, HyperlinkCallback, x5.k_2
                             default:
                                 break;
                         }
-                        colLast = cell.ref.column;
+                        colLast = cell.position;
                     }
                     writeEmptyCells(colLast, columnLimit);
                 }

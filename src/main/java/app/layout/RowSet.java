@@ -595,6 +595,16 @@ implements Iterable {
         return this.table.size();
     }
 
+    /** The number of rows held (size). */
+    public final int rowCount() {
+        return size();
+    }
+
+    /** The row at a position (getRowOrNull). */
+    public final Row rowAt(int n) {
+        return getRowOrNull(n);
+    }
+
     public final Row getRowOrNull(int n) {
         int n2 = this.size();
         // An index at or past size() returns null instead of reading past the table.
