@@ -624,9 +624,27 @@ public abstract class AbstractCanvas implements Engine {
         this.drawEllipse(null, fillPaint, cx, cy, w, h);
     }
 
+    /** The canvas as the text layout asks it for a font's line height. */
+    public final AbstractCanvas fontMetrics = this;
+
+    /** The height of a line of the font on this canvas. */
+    public final float getHeight(Font font) {
+        return measureString("A", font).height;
+    }
+
     /// Text measurement.
     public final SizeF2 measureString(String str, Font font) {
         return delegate.findStyle(str, font);
+    }
+
+    /** The size of a text in a font, as the chart title fitting measures it. */
+    public final SizeF2 measureText(String str, Font font) {
+        return measureString(str, font);
+    }
+
+    /** Strokes a path with a brush, as a chart element draws its line. */
+    public final void render(Brush brush, GraphicsPath path) {
+        drawPath(brush, path);
     }
 
     public final SizeF2 getTextMetrics(String str, Font font, int maxWidth, TextOptions opts) {

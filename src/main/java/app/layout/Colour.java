@@ -27,6 +27,11 @@ public class Colour {
         setEffectsFlag(hasEffects);
     }
 
+    /** An automatic colour: type 0, no value, no effects. */
+    public Colour() {
+        this(false);
+    }
+
     public Colour(int type, int value, boolean hasEffects) {
         setEffectsFlag(hasEffects);
         setType(type, value);
@@ -730,6 +735,15 @@ public class Colour {
     /** No colour of its own: the automatic colour (isNone). */
     public final boolean isAutomatic() {
         return isNone();
+    }
+
+    public final boolean isAuto() {
+        return isAutomatic();
+    }
+
+    /** The colour as the ARGB it has in the given workbook (a theme colour by that workbook's theme). */
+    public final int resolve(Workbook workbook) {
+        return getArgb(workbook);
     }
 
     public final boolean isNone() {

@@ -14,10 +14,26 @@ public final class ExternalNameRef {
         this.owner = owner;
     }
 
+    /** Sets the name's text; a built-in name keeps bit 0x20 of the options, as a defined name does. */
+    public final void setName(String name, boolean builtIn) {
+        this.header.text = name;
+        this.header.length = builtIn ? this.header.length | 0x20 : this.header.length & ~0x20;
+    }
+
     /**
      * The value tree of an external name's formula (its bytes as the link keeps them), read for
      * the walker; book is the link's index in the workbook's list.
      */
+    /** A name of one sheet of the linked book (its header keeps the sheet + 1 as offset). */
+    public boolean isRelative() {
+        return this.header.offset > 0;
+    }
+
+    /** Names the external name (its header's text). */
+    public void setName(String name, boolean longForm) {
+        this.header.text = name;
+    }
+
     public static TextCursor decode(byte[] formula, ReferenceWalker walker, int book) {
         return new Evaluator(walker, formula).evaluate();
     }

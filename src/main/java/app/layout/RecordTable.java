@@ -232,6 +232,11 @@ public final class RecordTable extends ItemList5 implements ExternalReference {
     return -1;
   }
 
+  /** findOrAddGroup under the name the reference parser calls it by (the #REF! entry of a book). */
+  public final int addExternSheet(int book, boolean add) {
+    return findOrAddGroup(book, add);
+  }
+
   public final int findOrAddGroup(int sheet, boolean add) {
     ArrayList list = this.items;
 
@@ -419,5 +424,10 @@ public final class RecordTable extends ItemList5 implements ExternalReference {
   @Override
   public final int makeRefIndex(int book, int firstSheet, int lastSheet) {
     return getOrAddRecord(book, firstSheet, lastSheet);
+  }
+
+  /** The reference to one sheet of a book, added when not there yet. */
+  public final int getReferenceIndex(int book, int sheet) {
+    return this.getOrAddRecord(book, sheet, sheet);
   }
 }

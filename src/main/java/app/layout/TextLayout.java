@@ -30,6 +30,8 @@ public final class TextLayout implements TextLayoutApi {
     public int columns;
     public int rows;
     public app.graphics.Rect3 secondaryFont;
+    /** The size a data label was laid out at. */
+    public final app.graphics.SizeF2 size = new app.graphics.SizeF2();
     public int tabSize;
     public boolean selected;
     public boolean checked;
@@ -97,6 +99,11 @@ public final class TextLayout implements TextLayoutApi {
     @Override
     public final void finalize() {
         this.setFinished(false);
+    }
+
+    /** The name the series releases its fill text with. */
+    public final void clear(boolean all) {
+        setFinished(all);
     }
 
     public final void setFinished(boolean b) {
