@@ -13,6 +13,8 @@ public class Bitmap2 extends ImageWriter {
     public final Raster raster = new Raster();
     public float widthF = 96.0F;
     public float heightF = 96.0F;
+    /** The size in pixels: width, height. */
+    public final IntPair size;
 
     /** Sets single pixels of the bitmap. */
     public final class Raster {
@@ -30,11 +32,24 @@ public class Bitmap2 extends ImageWriter {
         this.image = new ImageBuffer(Math.max(1, width), Math.max(1, height), 2);
         this.colorType = pixelFormat;
         this.pixels = this.raster;
+        this.size = new IntPair(getWidth(), getHeight());
     }
 
     public Bitmap2(Bitmap bitmap) {
         this.image = new ImageBuffer(bitmap, 2);
         this.pixels = this.raster;
+        this.size = new IntPair(getWidth(), getHeight());
+    }
+
+    /** The image of the buffer's pixels, in the given pixel format. */
+    public Bitmap2(ImageBuffer buffer, int pixelFormat) {
+        this(buffer.bitmap);
+        this.colorType = pixelFormat;
+    }
+
+    /** The bitmap's pixels, shared, to read and set one by one. */
+    public final app.raster.PixelBuffer toPixelBuffer() {
+        return new app.raster.PixelBuffer(image.bitmap, image.type);
     }
 
     /** The image read from the stream's bytes. */

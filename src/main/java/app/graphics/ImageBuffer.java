@@ -7,7 +7,7 @@ import android.graphics.Canvas;
  * An image held in an Android bitmap. Type 1 is opaque RGB; any other type keeps alpha.
  * getGraphics draws other images into it.
  */
-public final class ImageBuffer {
+public class ImageBuffer {
     public Bitmap bitmap;
     public final int type;
 

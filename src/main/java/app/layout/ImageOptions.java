@@ -84,6 +84,12 @@ public final class ImageOptions {
     public final boolean fixedEnabled = true;
     public boolean pendingFlag = false;
     public final int minCount = 1;
+    /** Text a cell's font cannot show is tried in the workbook's default font first. */
+    public boolean flagQ = true;
+    /** The number of pages written at most. */
+    public int maxPages = Integer.MAX_VALUE;
+    /** Cleared when a rendering starts. */
+    public boolean completed;
 
     /**
      * Maps the imageType code to a format. Only codes 2, 3, 5, 6, 7, 66 and 67 are accepted; any

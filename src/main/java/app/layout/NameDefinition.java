@@ -97,6 +97,47 @@ public final class NameDefinition {
     }
 
     /**
+     * What the name refers to: for kind 17 the ranges of its formula, a union of 3-D cell
+     * references (0x3A) and areas (0x3B), each on the first sheet its reference names; null for
+     * any other kind or formula.
+     */
+    public Object getRecord(int kind) {
+        byte[] data = this.header.data;
+        if (kind != 17 || data == null) {
+            return null;
+        }
+        java.util.ArrayList<CellRange> ranges = new java.util.ArrayList<>();
+        for (int i = 0; i < data.length; ) {
+            int token = data[i] & 0x1F;
+            if (token == 0x10 || token == 0x15) {
+                // union, parentheses
+                i++;
+                continue;
+            }
+            boolean area = token == 0x1B;
+            if (!area && token != 0x1A || i + (area ? 11 : 7) > data.length) {
+                return null;
+            }
+            RefRange reference = this.workbook.recordTable.getRecord(readShort(data, i + 1));
+            if (reference == null || reference.firstSheet < 0 || reference.firstSheet >= this.workbook.size()) {
+                return null;
+            }
+            int firstRow = readShort(data, i + 3);
+            int lastRow = area ? readShort(data, i + 5) : firstRow;
+            int firstColumn = readShort(data, i + (area ? 7 : 5)) & 0x3FFF;
+            int lastColumn = area ? readShort(data, i + 9) & 0x3FFF : firstColumn;
+            ranges.add(new CellRange(CellRange2.of(firstRow, firstColumn, lastRow, lastColumn),
+                    this.workbook.getSheet(reference.firstSheet).worksheetContext));
+            i += area ? 11 : 7;
+        }
+        return ranges.isEmpty() ? null : ranges.toArray(new CellRange[0]);
+    }
+
+    private static int readShort(byte[] data, int at) {
+        return (data[at] & 0xFF) | (data[at + 1] & 0xFF) << 8;
+    }
+
+    /**
      * How many other names are defined as this one: a formula that is one name token (0x23, 0x43
      * or 0x63) with this name's 1-based position.
      */

@@ -1,13 +1,11 @@
 package app.layout;
 
-import androidx.datastore.preferences.protobuf.f_2;
-
-/** The output context of a PDF writer: the compressor for its streams, or null to write them plain. */
-public final class OutputSink extends f_2 {
-    public final Object compressor;
-
-    public OutputSink(Object compressor) {
-        super(0);
-        this.compressor = compressor;
+/**
+ * The font a PDF writer draws every text in when one is set (the workbook's default font, when
+ * the options ask to try it first), in place of the font the text names.
+ */
+public final class OutputSink extends TextHolder {
+    public OutputSink(String fontName) {
+        super(fontName);
     }
 }

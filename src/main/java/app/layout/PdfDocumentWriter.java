@@ -12,6 +12,7 @@ import app.image.RasterTarget;
 import app.io.SeekableStream;
 import app.pdf.render.ContentStreamWriter;
 import app.pdf.render.DestinationObject;
+import app.pdf.render.DigestContext;
 import app.pdf.render.DisplayInfo;
 import app.pdf.render.ElementVisitor;
 import app.pdf.render.NameDirectory;
@@ -245,7 +246,7 @@ public final class PdfDocumentWriter {
     pageFonts[sheet.sheetIndex] = ctx.rowSet.strategy;
 
     ctx.rowModel = pageHandlers[sheetIndex] = new ChartValueSource(ctx);
-    ctx.defaults = pageFilters[sheetIndex] = new ConstantCursor(16383, ctx);
+    ctx.defaults = pageFilters[sheetIndex] = new PageFilter(16383, ctx);
     ShapeList2 links = sheet.hyperlinks;
     // A link map is created only for sheets that have hyperlinks. Other entries stay null.
     if (links != null && links.size() > 0) {
@@ -538,7 +539,7 @@ public final class PdfDocumentWriter {
     }
     ReferenceWalker images = ChartHelper.create(ctx);
     Pair2 params = new Pair2();
-    params.second = ctx.settings.defaultMode;
+    params.second = ctx.settings.colorMap;
     TextFitCalculator calc = new TextFitCalculator(ctx, true);
     params.first = calc;
     int dstyles = 1;

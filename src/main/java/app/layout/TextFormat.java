@@ -27,6 +27,8 @@ public final class TextFormat {
     public String[] secondaryNames;
     public String[] primaryNames;
 
+    /** Printed in black and white: the pages are drawn in grey levels. */
+    public boolean scaled;
     public int paperSize = 9;
     public int zoom = 100;
     public int fitWidth;

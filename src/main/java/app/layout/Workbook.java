@@ -52,6 +52,16 @@ public final class Workbook implements Engine {
         return this.settings;
     }
 
+    /** Gets the workbook ready to be drawn: its formulas calculated (refresh). */
+    public final void prepare() {
+        refresh();
+    }
+
+    /** The name of the workbook's default font, which text is tried in first when the options ask for it. */
+    public final String getCompressor() {
+        return this.sheetList.getDefaultFont().getName();
+    }
+
     public final void refresh() {
         recalculateIfNeeded();
         clearFormulaCache();

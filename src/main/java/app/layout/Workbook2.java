@@ -1151,6 +1151,33 @@ public final class Workbook2 extends ItemList5
         return this.cellStyles.get(0);
     }
 
+    /** The sheet of that name, in any case; null when there is none (getSheetByName). */
+    public final Worksheet findSheet(final String name) {
+        return getSheetByName(name);
+    }
+
+    /** Numbers every sheet by its position, as the page writers index them. */
+    public final void updateAllRefs() {
+        for (int i = 0; i < this.size(); ++i) {
+            this.getSheet(i).sheetIndex = i;
+        }
+    }
+
+    private DocumentProperties documentProperties;
+
+    /** The document properties (title, author, subject, keywords); empty until set. */
+    public final DocumentProperties getDocumentProperties() {
+        if (documentProperties == null) {
+            documentProperties = new DocumentProperties();
+        }
+        return documentProperties;
+    }
+
+    /** The workbook these sheets belong to, as the writers read its settings. */
+    public final Workbook getSettings() {
+        return this.settings;
+    }
+
     public final Worksheet getSheetByName(final String name) {
         for (int i = 0; i < this.items.size(); ++i) {
             final Worksheet sheet = (Worksheet) this.items.get(i);

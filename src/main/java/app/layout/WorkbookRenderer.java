@@ -52,7 +52,7 @@ public class WorkbookRenderer {
         }
         ReferenceWalker currentColumn01 = ChartHelper.create(workbook);
         Pair2 current = new Pair2();
-        current.second = workbook.settings.value;
+        current.second = workbook.settings.colorMap;
         TextFitCalculator option0 = new TextFitCalculator(workbook, true);
         current.first = option0;
         ((PdfDocumentWriter)this.pageList).frames = arrayList = new ArrayList<PageFrame>();
@@ -218,7 +218,7 @@ public class WorkbookRenderer {
                         double pageWidth = 595.2755905511812;
                         double pageHeight = 841.8897637795276;
                         if (workbook != null && workbook.sheetList.getCount() > 0) {
-                            PageSetup pageSetup = workbook.sheetList.get(0).getDefaultCellStyle();
+                            TextFormat pageSetup = workbook.sheetList.get(0).getDefaultCellStyle();
                             double[] widths = {595.2755905511812};
                             double[] heights = {841.8897637795276};
                             ViewFinder.getPageSize(pageSetup, widths, heights);

@@ -478,6 +478,10 @@ public final class Worksheet implements Engine {
 
     /** The sheet's charts, controls, pictures, notes and embedded objects, which its drawing list keeps in step. */
     public final ChartList charts = new ChartList();
+
+    public final ChartList getSheetCharts() {
+        return charts;
+    }
     public final ShapeSideList controls = new ShapeSideList();
     public final ShapeSideList images = new ShapeSideList();
     public final ShapeSideList notes = new ShapeSideList();

@@ -28,6 +28,10 @@ public final class Worksheet2 {
     public long cachedCellCount = -1L;
     /** The lengths along the sheet's columns in use. */
     public MetricProvider rowModel;
+    /** The columns the sheet's pages take cells from. */
+    public PageFilter defaults = new PageFilter(16383, this);
+    /** The sheet, as the page links read its index (workbook). */
+    public final Worksheet sheetVersion;
     /** The formula cells, by their index. */
     public final CellTable cellTable;
     /** The sheet's page setup. */
@@ -36,6 +40,7 @@ public final class Worksheet2 {
     public Worksheet2(Worksheet worksheet) {
         this.worksheet = worksheet;
         this.workbook = worksheet;
+        this.sheetVersion = worksheet;
         this.columnStore = new SparseDoubleIndex(worksheet, 8.43);
         this.cellTable = new CellTable(worksheet);
         this.drawing = new TextFormat(worksheet, worksheet);
@@ -149,6 +154,11 @@ public final class Worksheet2 {
     }
 
     /** The column metrics the sheet measures with outside page layout. */
+    /** Every column again, after the pages' filter. */
+    public final void initCellLinks() {
+        defaults = new PageFilter(16383, this);
+    }
+
     public final void initRowModel() {
         rowModel = new ChartValueSource(this);
     }

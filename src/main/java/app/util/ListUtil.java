@@ -85,6 +85,11 @@ public final class ListUtil {
         return add(item, list);
     }
 
+    /** Adds an item at the end of a list (add). */
+    public static void insertTask(Object item, List list) {
+        add(item, list);
+    }
+
     public static int addItem(Object item, List list) {
         return add(item, list);
     }

@@ -23,6 +23,8 @@ public final class ContentStreamWriter extends ElementVisitor {
     public int fromPage = Integer.MAX_VALUE;
 
     public int currentPage = 0;
+    /** The image format of the save options' default style, as the writer is set up with it. */
+    public app.layout.ImageFormat layoutMode;
     public final PdfDocument writerState;
 
     public ContentStreamWriter(OutputSink document, ContentBuffer flowSource, PdfSettings config) {

@@ -34,6 +34,12 @@ public final class DestinationObject extends PdfValue
     /**
      * Initializes a new instance of this class.
      */
+    /** A destination at the origin of a placement: its offset. */
+    public DestinationObject(int destIndex, app.drawing.Matrix2 placement, PdfObjectContext context)
+    {
+        this(destIndex, new Point3(placement.getCoefficients()[4], placement.getCoefficients()[5]), context);
+    }
+
     public DestinationObject(int destIndex, Point3 position, PdfObjectContext context)
     {
         super(context);

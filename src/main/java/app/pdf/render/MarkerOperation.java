@@ -17,6 +17,11 @@ public final class MarkerOperation extends PdfContainer {
         visitor.visitDone();
     }
 
+    /** Visits the page (accept). */
+    public final void apply(ElementVisitor visitor) {
+        accept(visitor);
+    }
+
     public MarkerOperation(float x, float y) {
         this(new SizeF2(x, y));
     }

@@ -1,0 +1,29 @@
+package app.layout;
+
+import java.util.LinkedHashMap;
+
+/** A workbook's document properties (Title, Author, Subject, Keywords, ...), by name. */
+public final class DocumentProperties {
+    /** A named property and its value. */
+    public static final class Property {
+        public final String name;
+        public Object value;
+
+        public Property(String name, Object value) {
+            this.name = name;
+            this.value = value;
+        }
+    }
+
+    private final LinkedHashMap<String, Property> properties = new LinkedHashMap<>();
+
+    /** The property of that name; one without a value when it was never set. */
+    public Property getProperty(String name) {
+        Property property = properties.get(name);
+        return property != null ? property : new Property(name, null);
+    }
+
+    public void setProperty(String name, Object value) {
+        properties.put(name, new Property(name, value));
+    }
+}
