@@ -9,6 +9,11 @@ public final class FontMetrics {
     private static final float EM = 2048f;
     private final Font font;
 
+    /** The font these are the metrics of. */
+    public Font getFont() {
+        return font;
+    }
+
     public FontMetrics(Font font) {
         this.font = font;
     }

@@ -637,6 +637,11 @@ public abstract class AbstractCanvas implements Engine {
         return delegate.findStyle(str, font);
     }
 
+    /** The size of a text in a font, as the text layouts measure a letter. */
+    public final SizeF2 getTextBounds(String str, Font font) {
+        return measureString(str, font);
+    }
+
     /** The size of a text in a font, as the chart title fitting measures it. */
     public final SizeF2 measureText(String str, Font font) {
         return measureString(str, font);

@@ -197,7 +197,7 @@ public final class AxisModel implements Engine, AxisModelApi  {
 	 */
 	public final int getLabelCount() {
 		if (tickLabels.resolveSource() != null) {
-			double v = tickLabels.resolveSource().getHeight();
+			double v = chart.canvas.delegate.getScale(tickLabels.resolveSource());
 			int result = ChartConstants.mode;
 			int cnt = (int) ((int) Math.ceil(v) * 0.2F + 0.5);
 			if (cnt < 2) return 2;

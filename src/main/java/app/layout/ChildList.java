@@ -8,7 +8,7 @@ import app.util.ListUtil;
  */
 public final class ChildList
 extends ItemList5
-implements StackSink {
+implements Metrics {
     public final Object parent;
 
     @Override
@@ -25,8 +25,8 @@ implements StackSink {
     @Override
     public final TreeNode find(Object data) {
         // find always builds a new node under this parent and inserts it; the parent must be a
-        // ChildNode or this throws ClassCastException.
-        ChildNode childNode = new ChildNode((ChildNode)this.parent, data);
+        // CellValueNode or this throws ClassCastException.
+        CellValueNode childNode = new CellValueNode((CellValueNode)this.parent, data);
         ListUtil.insertChild(childNode, this.items);
         return childNode;
     }

@@ -167,7 +167,7 @@ public final class ComponentLayout implements ComponentLayoutApi {
    public float measureHeight() {
       graphics.compat.Font fontRef = this.resolveFont();
       // Rounds the line height up to whole pixels, so 13.2 becomes 14.
-      return (float)((int)Math.ceil(fontRef.getLineHeight()));
+      return (float)((int)Math.ceil(this.host.canvas.delegate.getScale(fontRef)));
    }
 
    /**
@@ -430,7 +430,7 @@ public final class ComponentLayout implements ComponentLayoutApi {
 
       // Sub- and superscript get a new, uncached font at 70 percent, so 10 points becomes 7. The
       // cached font keeps full size.
-      return !this.state.bottomOn && !this.state.topOn ? this.font : new graphics.compat.Font(this.font.family, this.font.getSize() * 0.7F, this.font.getStyle());
+      return !this.state.rightOn && !this.state.leftOn ? this.font : new graphics.compat.Font(this.font.family, this.font.getSize() * 0.7F, this.font.getStyle());
    }
 
    @Override
@@ -589,6 +589,11 @@ public final class ComponentLayout implements ComponentLayoutApi {
    public int getMaxExtent() {
       return this.type != 1 && this.type != 16 && this.type != 12 && this.type != 13 && this.type != 8 && this.type != 9 && this.type != 10 ? 0 : 4000;
    }
+
+    /** The name a legend releases its view with. */
+    public final void dispose(boolean all) {
+        releaseResources(all);
+    }
 
     /** The name a series releases its text parts with. */
     public final void setTransform(boolean all) {

@@ -229,6 +229,11 @@ public abstract class ErrorValue extends BaseValue implements TextNode {
     * Uses the same code table as fromCode but returns the text without an instance. Unknown codes
     * give null.
     */
+   /** The text of an error code, as the .xls formula decompiler writes an error constant. */
+   public static String toText(final byte error) {
+      return codeToString(error);
+   }
+
    public static String codeToString(final byte error) {
       switch (error) {
          case 23:

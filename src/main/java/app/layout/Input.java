@@ -135,7 +135,7 @@ public final class Input implements WorksheetHandle, TextInput {
      * font first.
      */
     public float getFontHeight() {
-        return (int)Math.ceil(this.host.chart.renderer.loadMetrics(this.getFont()));
+        return (int)Math.ceil(this.host.canvas.delegate.getScale(this.getFont()));
     }
 
     @Override
@@ -217,7 +217,7 @@ public final class Input implements WorksheetHandle, TextInput {
         int availableWidth = this.host.getSessionId() - 10;
         // Only kind 12 reads a placement from its owner; other kinds use 14, which matches none of
         // the placements tested.
-        int placement = this.kind == 12 ? ((this.owner instanceof Element ? (Element)this.owner : ((DataPoint)this.owner).owner.element)).f0Value : 14;
+        int placement = this.kind == 12 ? ((this.owner instanceof Element ? (Element)this.owner : ((DataPoint)this.owner).owner.element)).type : 14;
         if (this.kind == 12 && placement == 6) {
             result.x = (int)(((double) result.y * 4000.0 / (double) availableHeight) + 0.5);
             result.y = (int)(((double) result.x * 4000.0 / (double) availableWidth) + 0.5);
@@ -369,7 +369,7 @@ public final class Input implements WorksheetHandle, TextInput {
         this.bounds.y = this.defaultBounds.y;
         this.bounds.width = this.defaultBounds.width;
         this.bounds.height = this.defaultBounds.height;
-        int placement = this.kind == 12 ? ((this.owner instanceof Element ? (Element)this.owner : ((DataPoint)this.owner).owner.element)).f0Value : 14;
+        int placement = this.kind == 12 ? ((this.owner instanceof Element ? (Element)this.owner : ((DataPoint)this.owner).owner.element)).type : 14;
         // Kind 12 at placements 44 or 35 keeps the default bounds.
         if (this.kind == 12 && (placement == 44 || placement == 35)) {
             return;

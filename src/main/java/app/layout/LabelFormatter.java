@@ -303,7 +303,7 @@ public final class LabelFormatter implements LabelSettings, FormatterModel {
       if (shape.kind == 12) {
          Object owner = shape.owner;
          // Kind 12 needs an Element or DataPoint owner. Any other owner throws.
-         elementType = (owner instanceof Element ? (Element)owner : ((DataPoint)owner).owner.element).elementType;
+         elementType = (owner instanceof Element ? (Element)owner : ((DataPoint)owner).owner.element).type;
       } else {
          // Other kinds use 14, which never selects the newline separator.
          elementType = 14;

@@ -384,7 +384,7 @@ public final class LayoutNode implements LayoutNodeApi {
         int lineCount = 0;
 
         if (options.getPlayer() != null) {
-            double measured = options.getPlayer().getHeight();
+            double measured = this.host.canvas.delegate.getScale(options.getPlayer());
             int baseUnit = ChartConstants.baseUnit;
 
             // Rounds one fifth of the ceiling. For example, 12.3 gives 13, then 2.6 + 0.5 = 3.1,

@@ -36,9 +36,9 @@ public final class ObjectFlags {
         }
 
         ResourceSource record = this.cachedRecord;
-        record.sizeBytes = LittleEndian.intToBytes(size);
-        record.value = null;
-        record.cached = null;
+        record.bytes = LittleEndian.intToBytes(size);
+        record.text = null;
+        record.extras = null;
     }
 
     public final void setVisibleInTab(boolean value) {

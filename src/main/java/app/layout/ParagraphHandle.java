@@ -7,5 +7,5 @@ public interface ParagraphHandle extends WorkbookView {
     void setSuppressed(boolean suppressed);
     void disposeNow();
     WorksheetHandle getPaintTarget();
-    EntryFactory getHeaderSink();
+    ItemList getHeaderSink();
 }

@@ -27,7 +27,7 @@ public final class ParagraphLayout implements ParagraphHandle {
 
 		while(iterator.hasNext()) {
 			ItemEntry entry = (ItemEntry)iterator.next();
-			double height = this.pageView.host.workbook.viewport.heightOf(entry.getFont());
+			double height = this.pageView.host.canvas.delegate.getScale(entry.getFont());
 			int base = ChartConstants.base;
 			int rounded = (int)Math.ceil(height);
 			if(rounded > maxHeight) {
@@ -71,7 +71,7 @@ public final class ParagraphLayout implements ParagraphHandle {
 		} else if(size <= 8.0F) {
 			heading = 6;
 		} else {
-			double height = view.host.workbook.viewport.heightOf(font);
+			double height = view.host.canvas.delegate.getScale(font);
 			int base = ChartConstants.base;
 			heading = (int)((int)Math.ceil(height) * 0.465F + 0.5D);
 			if(heading < 3) {
@@ -80,7 +80,7 @@ public final class ParagraphLayout implements ParagraphHandle {
 			}
 		}
 
-		return view.host.docType == 77?heading + 2:heading;
+		return view.host.type == 77?heading + 2:heading;
 	}
 
 	public final Font getMaxMetrics() {
@@ -163,7 +163,7 @@ public final class ParagraphLayout implements ParagraphHandle {
 			}
 
 			ComponentLayout view = this.pageView;
-			if(view.host.docType == 77) {
+			if(view.host.type == 77) {
 				spacing += 5;
 			}
 		}
@@ -225,7 +225,7 @@ public final class ParagraphLayout implements ParagraphHandle {
 	}
 
 	@Override
-	public final EntryFactory getHeaderSink() {
+	public final ItemList getHeaderSink() {
 		return this.headerRows;
 	}
 

@@ -6,6 +6,7 @@ import com.google.android.gms.internal.ads.q02;
 import com.google.android.gms.internal.ads.ta0;
 import com.google.android.gms.internal.ads.v12;
 
+import app.layout.chart.DrawingHost;
 import java.lang.ref.WeakReference;
 
 /**
@@ -33,25 +34,25 @@ public final class SheetHandle implements DrawingHost, q02 {
    * Here isReadOnly doubles as the released flag: release sets it and returns early once it is
    * set.
    */
-  public SheetHandle(LayoutContext context) {
+  public SheetHandle(ConstraintContainer context) {
     id = 0;
     isReadOnly = false;
-    path = new ShapeElement(context, 5);
-    sheet = new GraphicElement(context, this, 3);
-    ((GraphicElement) sheet).mode = 1;
-    ((GraphicElement) sheet).color = new Color2();
-    ((ShapeElement) path).setMode(1);
-    ((ShapeElement) path).color = new Color2();
+    path = new ChartElement(context, 5);
+    sheet = new StyleFill(context, this, 3);
+    ((StyleFill) sheet).fillType = 1;
+    ((StyleFill) sheet).fillColor = new Color2();
+    ((ChartElement) path).setMode(1);
+    ((ChartElement) path).paint = new Color2();
   }
 
   @Override
   public ChartElementApi getPainter() {
-    return (ShapeElement) path;
+    return (ChartElement) path;
   }
 
   @Override
-  public TextSink getNotifier() {
-    return (GraphicElement) sheet;
+  public StyleFill getNotifier() {
+    return (StyleFill) sheet;
   }
 
   @Override
@@ -80,7 +81,7 @@ public final class SheetHandle implements DrawingHost, q02 {
       return;
     }
     if (closeGraphic) {
-      GraphicElement graphic = (GraphicElement) sheet;
+      StyleFill graphic = (StyleFill) sheet;
       if (graphic != null) {
         graphic.release(true);
       }

@@ -12,6 +12,11 @@ public final class SliceList extends ArrayList<DataPoint> {
         this.element = element;
     }
 
+    /** The number of points, as the series collection compares them. */
+    public int getValue() {
+        return size();
+    }
+
     public int count() {
         return size();
     }

@@ -18,6 +18,11 @@ public interface StyleProvider extends Engine {
 
     SizeF2 findStyle(String tag, Font font);
 
+    /** A font's line height in pixels, as the text layouts measure it: getScale. */
+    default float getPixelSize(Font font) {
+        return getScale(font);
+    }
+
     void setLevel(int level);
 
     SizeF2 createStyle(String data, Font font, int type, TextOptions options);

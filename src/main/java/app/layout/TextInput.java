@@ -14,7 +14,7 @@ public interface TextInput extends WorksheetHandle {
     void setAutoY(boolean flag);
     ChartElementApi getHitTester();
     TextSink getState();
-    Font getScaledFont();
+    graphics.compat.Font getScaledFont();
     Color2 getFormat();
     void dispose();
 }

@@ -26,10 +26,10 @@ public final class TextWrapper implements SheetSettings2, OverlayView {
         this.core = new Input(shapeNode, anchor, shapeType);
         this.indent = 0;
         this.text = "";
-        this.core.state.depth = 0;
+        this.core.state.state = 0;
         this.rowSpan = 1;
         this.colSpan = 1;
-        this.core.hitTester.index = 0;
+        this.core.hitTester.fileType = 0;
         this.buffer = new RecordList3(2);
     }
 
@@ -40,7 +40,7 @@ public final class TextWrapper implements SheetSettings2, OverlayView {
     public final int lineCount() {
         Input textBoxShape = this.core;
         if (textBoxShape.getScaledFont() != null) {
-            double d = textBoxShape.host.owner.metrics.measure(textBoxShape.getScaledFont());
+            double d = textBoxShape.host.canvas.delegate.getScale(textBoxShape.getScaledFont());
             int n2 = ChartConstants.unit;
             int n3 = (int) ((int) Math.ceil(d) * 0.2f + 0.5);
             if (n3 < 2) {

@@ -196,6 +196,12 @@ public final class Font implements Serializable
         this(family, size, 0);
     }
 
+    /** A font of the family of the font the metrics are of. */
+    public Font(final drawing.FontMetrics metrics, final float size, final int style)
+    {
+        this(metrics.getFont().family, size, style);
+    }
+
     public Font(final app.graphics.FontFamily family, final float size, final int style)
     {
         this(family.name, size, style);
