@@ -10,7 +10,7 @@ import java.util.Iterator;
  * constructor and drives every classification switch below, so a type value has to be added to
  * each switch that should recognise it.
  */
-public final class ShapeNode3 implements Child {
+public final class ShapeNode3 extends EntryStyle implements Child {
 
     public StyleNode primaryStyle = null;
     public StyleNode secondaryStyle = null;
@@ -84,6 +84,9 @@ public final class ShapeNode3 implements Child {
         outlineSpec = new ChartElement(context, 20);
         gridView = new ShapeList2(context, this);
         children = new PointSet(context, this);
+        style = this;
+        series = children;
+        shape = fillSpec;
         height = 150;
         
         offsetA = new ChartElement(context, 21);
@@ -1038,5 +1041,25 @@ public final class ShapeNode3 implements Child {
     /** An XY chart (scatter or bubble), whose horizontal axis holds values rather than categories. */
     public final boolean isScatter() {
         return isSpecialText();
+    }
+
+    // ---- the names the axis code reads a series by ----
+
+    /** The bubble size, as a percent of the default size. */
+    public int bubbleScale = 100;
+    /** What a bubble's size shows: 0 its area, 1 its width. */
+    public int sizeMode = 0;
+    /** Each point takes its own palette colour. */
+    public boolean variesColors = false;
+
+    /** The chart's series, this one among them. */
+    public final ItemList6 getSeriesList() {
+        return parent;
+    }
+
+    /** The number format of the series' values: its first point's, "" without points. */
+    public final String getNumberFormat() {
+        Cell3 first = children.getCell(0);
+        return first == null || first.comment == null ? "" : first.comment;
     }
 }
