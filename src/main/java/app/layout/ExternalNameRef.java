@@ -20,20 +20,15 @@ public final class ExternalNameRef {
         this.header.length = builtIn ? this.header.length | 0x20 : this.header.length & ~0x20;
     }
 
-    /**
-     * The value tree of an external name's formula (its bytes as the link keeps them), read for
-     * the walker; book is the link's index in the workbook's list.
-     */
     /** A name of one sheet of the linked book (its header keeps the sheet + 1 as offset). */
     public boolean isRelative() {
         return this.header.offset > 0;
     }
 
-    /** Names the external name (its header's text). */
-    public void setName(String name, boolean longForm) {
-        this.header.text = name;
-    }
-
+    /**
+     * The value tree of an external name's formula (its bytes as the link keeps them), read for
+     * the walker; book is the link's index in the workbook's list.
+     */
     public static TextCursor decode(byte[] formula, ReferenceWalker walker, int book) {
         return new Evaluator(walker, formula).evaluate();
     }
