@@ -37,6 +37,11 @@ public final class BuildConfig extends BaseValue {
         return walker.context.functions.call(this, walker);
     }
 
+    /** The function's result for the walker's cell (resolve), as the conditional formats read it. */
+    public TextCursor bind(ReferenceWalker walker) {
+        return resolve(walker);
+    }
+
     /** Whether an argument still depends on the walker's position (its value must be read again). */
     public boolean matches(ReferenceWalker walker, boolean reset) {
         return matchesOption(walker, reset);

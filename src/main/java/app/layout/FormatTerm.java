@@ -36,7 +36,7 @@ public abstract class FormatTerm
 
     public FormatTerm(ReferenceWalker workbook, CellValue4 constant, ArrayList children) {
         this.context = workbook;
-        this.settings = workbook.worksheet;
+        this.settings = workbook.sheet;
         // Without a constant, range stays null until resolveRange sets it.
         if (constant != null) {
             range = android.support.v4.media.c_2.I(constant.type, constant.value);
@@ -59,7 +59,7 @@ public abstract class FormatTerm
 
     /** Re-reads the value of this term from the cell of the given context. */
     public void resolveRange(ReferenceWalker context) {
-        CellValue4 constant = context.table.formats.cache.lookup(context.location, 4, new CellValue4(context.cell));
+        CellValue4 constant = context.table.store.index.lookup(context.row, 4, new CellValue4(context.column));
         // A missing cached value yields EmptyNode rather than null.
         range = constant == null ? EmptyNode.INSTANCE : android.support.v4.media.c_2.I(constant.type, constant.value);
     }

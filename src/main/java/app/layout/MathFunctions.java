@@ -19,8 +19,14 @@ public final class MathFunctions {
                 return choose(args, walker);
             case 4:
                 return aggregate(new RunningSum(false), args, walker);
-            case 5:
-                return aggregate(new Average(), args, walker);
+            case 5: {
+                Numbers numbers = new Numbers();
+                TextCursor result = aggregate(numbers, args, walker);
+                if (result.countHits() == 0) {
+                    return result;
+                }
+                return numbers.count == 0 ? ErrorValue.DIV0 : new NumberValue(numbers.sum / numbers.count);
+            }
             case 6:
                 return aggregate(new MinTracker(false, false), args, walker);
             case 7:
@@ -41,6 +47,8 @@ public final class MathFunctions {
             }
             case 183:
                 return aggregate(new ProductAccumulator(false), args, walker);
+            case 328:
+                return percentile(args, walker);
             case 480: {
                 TextCursor value = args[0].slice(walker);
                 return value.countHits() == 0 ? args[1].slice(walker) : value;
@@ -67,13 +75,44 @@ public final class MathFunctions {
         return accumulator.getResult();
     }
 
+    /**
+     * PERCENTILE: the k-th percentile of the numbers of the first argument, interpolated between
+     * the two nearest (k from 0 to 1; none, or k outside, gives #NUM!).
+     */
+    private static TextCursor percentile(TextCursor[] args, ReferenceWalker walker) {
+        Numbers numbers = new Numbers();
+        TextCursor result = aggregate(numbers, new TextCursor[] {args[0]}, walker);
+        if (result.countHits() == 0) {
+            return result;
+        }
+        TextCursor fraction = args[1].slice(walker);
+        if (fraction.countHits() == 0) {
+            return fraction;
+        }
+        NumberValue k = fraction.getEntry(7, walker);
+        if (k == null) {
+            return ErrorValue.VALUE;
+        }
+        if (numbers.count == 0 || k.value < 0 || k.value > 1) {
+            return ErrorValue.NUM;
+        }
+        double[] sorted = java.util.Arrays.copyOf(numbers.values, numbers.count);
+        java.util.Arrays.sort(sorted);
+        double position = k.value * (sorted.length - 1);
+        int below = (int) Math.floor(position);
+        if (below + 1 >= sorted.length) {
+            return new NumberValue(sorted[below]);
+        }
+        return new NumberValue(sorted[below] + (position - below) * (sorted[below + 1] - sorted[below]));
+    }
+
     /** COUNT: the numbers among the arguments; values that are no number are not counted. */
     private static TextCursor count(TextCursor[] args, ReferenceWalker walker) {
-        Average counter = new Average();
+        Numbers counter = new Numbers();
         for (TextCursor arg : args) {
             b_2.l(b_2.n(walker, arg), counter, walker, fromCells(arg), true);
         }
-        return new NumberValue(counter.count);
+        return counter.getResult();
     }
 
     /** IF: the second argument when the first is true, else the third (FALSE when there is none). */
@@ -123,13 +162,24 @@ public final class MathFunctions {
         return result ? BooleanLiteral.trueValue : BooleanLiteral.falseValue;
     }
 
-    /** The sum and count of the numbers seen (AVERAGE; COUNT reads the count). */
-    private static final class Average extends OperatorBase {
+    /** The numbers seen, their sum and count (AVERAGE, PERCENTILE; COUNT's result is the count). */
+    private static final class Numbers extends OperatorBase {
+        double[] values = new double[16];
         double sum;
         int count;
 
-        Average() {
+        Numbers() {
             super(false, false, false);
+        }
+
+        void add(double value, int times) {
+            for (int i = 0; i < times; i++) {
+                if (this.count == this.values.length) {
+                    this.values = java.util.Arrays.copyOf(this.values, this.count * 2);
+                }
+                this.values[this.count++] = value;
+            }
+            this.sum += value * times;
         }
 
         @Override
@@ -139,33 +189,32 @@ public final class MathFunctions {
 
         @Override
         public TextCursor fromInt(int times) {
-            this.count += times;
+            add(0, times);
             return null;
         }
 
         @Override
         public TextCursor fromDouble(double value) {
-            this.sum += value;
-            this.count++;
+            add(value, 1);
             return null;
         }
 
         @Override
         public TextCursor fromDoubleScaled(double value, int times) {
-            this.sum += value * times;
-            this.count += times;
+            add(value, times);
             return null;
         }
 
         @Override
         public TextCursor makeFallback() {
-            this.count++;
+            add(0, 1);
             return null;
         }
 
+        /** The count (COUNT's result). */
         @Override
         public TextCursor getResult() {
-            return this.count == 0 ? ErrorValue.DIV0 : new NumberValue(this.sum / this.count);
+            return new NumberValue(this.count);
         }
     }
 }

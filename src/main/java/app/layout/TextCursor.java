@@ -94,6 +94,16 @@ public interface TextCursor extends Operand {
         return rank();
     }
 
+    /** The value as a number for the walker's cell (getEntry of its slice), or null when it is none. */
+    default NumberValue evaluateNumber(int mode, ReferenceWalker context) {
+        return slice(context).getEntry(mode, context);
+    }
+
+    /** scan under the name the conditional formats read a range's cells by. */
+    default Context2 toContext(ReferenceWalker context, boolean lookAhead) {
+        return scan(context, lookAhead);
+    }
+
     /** Resolves a value still to be computed (a reference, a lazy result) in the walker's run. */
     default TextCursor evaluate(ReferenceWalker context) {
         return advance(context);
