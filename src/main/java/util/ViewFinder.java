@@ -11,7 +11,7 @@ import app.layout.AbstractCanvas;
 import app.layout.AxisModel;
 import app.layout.ChartConstants;
 import app.layout.PointSet;
-import app.layout.StyleNode;
+import app.layout.LabelOffset;
 import com.google.android.gms.internal.ads.zi;
 import graphics.compat.Font;
 
@@ -176,7 +176,7 @@ public final class ViewFinder {
      * log axis the log-scale positions of the bar's two ends (an end at or below zero sits at the
      * axis minimum). count is how many of the series' points the deviations are taken over.
      */
-    public static void computeErrorBars(AxisModel axis, StyleNode bars, double value, int index, PointSet points,
+    public static void computeErrorBars(AxisModel axis, LabelOffset bars, double value, int index, PointSet points,
                                         int count, double[] lower, double[] upper) {
         double minus;
         double plus;

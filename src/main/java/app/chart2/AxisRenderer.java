@@ -57,6 +57,7 @@ import app.layout.Child;
 import app.layout.Color2;
 import app.layout.ColorPalette;
 import app.layout.ComponentLayout;
+import app.layout.DocumentList;
 import app.layout.ConstraintContainer;
 import app.layout.Explosion;
 import app.layout.ExpressionEvaluator;
@@ -66,7 +67,7 @@ import app.layout.Input;
 import app.layout.ItemState;
 import app.layout.ItemList5;
 import app.layout.ItemList6;
-import app.layout.StyleNode;
+import app.layout.LabelOffset;
 import app.layout.LayoutNode;
 import app.layout.LayoutUtil;
 import app.layout.LineFormat;
@@ -317,7 +318,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         canvas.getClipRect();
         canvas.clipRoundRect(plotArea);
         int spanCount = series.getSpanCount();
-        ConstraintContainer settings = series.context;
+        ConstraintContainer settings = series.settings;
         AxisModel xAxis;
         AxisModel yAxis;
         // Span count 1 pairs the left and top anchors. Any other count uses the right and bottom
@@ -380,10 +381,10 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 double xOffset = (cell.numberValue - xStart) * (float) xScale;
                 double pointXValue = xAxis.clipped ? plotArea.x + plotArea.width - xOffset : plotArea.x + xOffset;
                 double base = baseY;
-                double yValue = cell.extraNumber;
+                double yValue = cell.secondaryValue;
                 double yRange = yEnd - yStart;
                 double yOffset = plotArea.height * ((yValue - origin) / yRange);
-                StyleNode xBars = series.ensureSecondaryStyle();
+                LabelOffset xBars = series.ensureSecondaryStyle();
                 float pointX = (float) pointXValue;
                 Point3 point = new Point3(pointX, baseY);
                 float minusOffset;
@@ -429,7 +430,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     minusOffset = 0.0F;
                 }
                 xBars.applyOffsets(point, minusOffset, plusOffset);
-                StyleNode yBars = series.ensurePrimaryStyle();
+                LabelOffset yBars = series.ensurePrimaryStyle();
                 float upperOffset;
                 float lowerOffset;
                 // Bars of kind 2 and excluded cells get zero offsets.
@@ -459,7 +460,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 if (!skipDrawing) {
                     double centerY = !yAxis.clipped ? base - yOffset : base + yOffset;
                     Point3 center = new Point3(pointX, (float) centerY);
-                    double secondaryValue = cell.extraNumber;
+                    double secondaryValue = cell.secondaryValue;
                     double numberValue;
                     int drawn;
                     float diameter;
@@ -506,31 +507,31 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                 cell.bounds = new Oval(center.x, center.y, radius, radius);
                                 GraphicsPath path = new GraphicsPath();
                                 path.addEllipse(left, top, width, bubbleHeight);
-                                cell.ensureDrawing();
+                                cell.ensureFill();
                                 fill: {
                                     // Fill type 0 leaves the bubble unfilled. A negative bubble
                                     // whose fill type is 1 or 2 is painted with the fallback brush
                                     // instead of its own fill.
-                                    if (cell.drawing.fillType != 0) {
+                                    if (cell.fill.fillType != 0) {
                                         if (cell.resultNumber < 0.0) {
-                                            cell.ensureDrawing();
-                                            if (cell.drawing.fillType != 1) {
-                                                cell.ensureDrawing();
-                                                if (cell.drawing.fillType != 2) {
-                                                    cell.ensureDrawing();
-                                                    cell.drawing.fillPath(path);
+                                            cell.ensureFill();
+                                            if (cell.fill.fillType != 1) {
+                                                cell.ensureFill();
+                                                if (cell.fill.fillType != 2) {
+                                                    cell.ensureFill();
+                                                    cell.fill.apply(path);
                                                     break fill;
                                                 }
                                             }
                                             canvas.drawEllipse(null, new SolidBrush(Color2.fallback()), left, top, width, bubbleHeight);
                                         } else {
-                                            cell.ensureDrawing();
-                                            cell.drawing.fillPath(path);
+                                            cell.ensureFill();
+                                            cell.fill.apply(path);
                                         }
                                     }
                                 }
-                                cell.ensureFillFormat();
-                                cell.fillFormat.draw(path);
+                                cell.ensureStroke();
+                                cell.stroke.apply(path);
                                 drawnSize[0] = width;
                                 drawn = 1;
                             } else {
@@ -1299,7 +1300,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             }
         }
         // Tick marks for the whole span are added after the per-category lines.
-        drawAxisLine(ctx, horizontal, start, bounds.x, bounds.x + bounds.width);
+        drawTickMarks(ctx, horizontal, start, bounds.x, bounds.x + bounds.width);
     }
 
     // Emits axis lines, tick marks and minor lines as rectangles into the axis model's labelCalc; a
@@ -1799,7 +1800,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 			return;
 		}
 		if (axis.enabled) {
-			Cell3 item = itemList.getItem(0).children.getCell(0);
+			Cell3 item = itemList.getItem(0).cells.cellAt(0);
 			SeriesOptions fontColorPos = axis.tickLabels;
 			// Linked formatting needs both the source flag and a first cell. getItem(0) assumes
 			// the list holds at least one item.
@@ -1873,14 +1874,14 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 					// cell's format, and the colour starts from the tick-label colour already
 					// worked out.
 					if (isPrecomputed) {
-						displayText = StringUtil.formatLabel(axis.chart.decoration, pos, item.comment,
+						displayText = StringUtil.formatLabel(axis.chart.decoration, pos, item.numberFormat,
 								axis.chart.decoration);
-						font_color = StringUtil.formatColorLabel(pos, item.comment, font_color);
+						font_color = StringUtil.formatColorLabel(pos, item.numberFormat, font_color);
 					}
 					Font font = fontColorPos.getFont();
-					int size = fontColorPos.getTextSize();
+					int size = fontColorPos.getFontSize();
 					IntPair bounds = ViewFinder.measureText(axis.chart.canvas, displayText, size, font,
-							frame.getSize());
+							frame.getScaleFactor());
 					// Adds 2 per label on the axis, so 6 labels widen every box by 12.
 					bounds.first += axis.getLabelCount() * 2;
 					// Puts the box just left of the anchor and centres it vertically. With a text
@@ -2407,7 +2408,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 
         ChartElement axisLine = axis.labelCalc;
         axisLine.addSegment(linePoints[0], linePoints[1]);
-        Cell3 cell = chart.shapeNodes.getItem(0).children.getCell(0);
+        Cell3 cell = chart.shapeNodes.getItem(0).cells.getCell(0);
         // An empty format is used when the first link has no first cell. useCellFormat then stays
         // 0, so this format is never applied.
         String format = cell != null ? cell.comment : "";
@@ -2907,7 +2908,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             }
             if (usesXValues != 0) {
                 for (int i = 0; i < series.size(); i++) {
-                    for (int j = 0; j < series.getChild(i).getItems().size(); j++) {
+                    for (int j = 0; j < ((ItemList5) series.getChild(i).getItems()).size(); j++) {
                         Cell3 point = series.getChild(i).getItems().getCell(j);
                         if (point != null) {
                             // Non-positive x values are excluded only when the point has a value.
@@ -2926,7 +2927,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 
         if (yAxis.logScale) {
             for (int i = 0; i < series.size(); i++) {
-                for (int j = 0; j < series.getChild(i).getItems().size(); j++) {
+                for (int j = 0; j < ((ItemList5) series.getChild(i).getItems()).size(); j++) {
                     Cell3 point = series.getChild(i).getItems().getCell(j);
                     if (point != null) {
                         if (point.getYValue() > 0.0) {
@@ -3321,7 +3322,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 
     // Labels of a vertical axis; category axes (type 2) are laid out by category offset.
     public static void drawVerticalAxisLabels(AbstractCanvas abstractCanvas, AxisModel axisModel, boolean z, float f, Rect2 rect2, int i) {
-        if (ChartConstants.isEmpty(rect2)) {
+        if (TextLayout.isEmpty(rect2)) {
             return;
         }
         int i1 = axisModel.axisType;
@@ -3547,9 +3548,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     abstractCanvas.restore();
                 } else if (seriesOptions.getManualValue() != 0 && seriesOptions.getManualValue() != 90 && seriesOptions.getManualValue() != -90) {
                     if (list.size() == 0) {
-                        drawRotatedLabel(abstractCanvas, s1, new Point3(f1, f7), new SizeF2(axisModel.leftMargin, axisModel.topMargin), seriesOptions.getManualValue(), seriesOptions.resolveSource(), color, axisModel.labelAlignment);
+                        drawRotatedText(abstractCanvas, s1, new Point3(f1, f7), new SizeF2(axisModel.leftMargin, axisModel.topMargin), seriesOptions.getManualValue(), seriesOptions.resolveSource(), color, axisModel.labelAlignment);
                     } else {
-                        drawRotatedLabel(abstractCanvas, s1, new Point3(f1, f7), new SizeF2(axisModel.leftMargin, axisModel.topMargin), seriesOptions.getManualValue(), seriesOptions.resolveSource(), color, axisModel.labelAlignment, seriesOptions);
+                        drawRotatedRichText(abstractCanvas, s1, new Point3(f1, f7), new SizeF2(axisModel.leftMargin, axisModel.topMargin), seriesOptions.getManualValue(), seriesOptions.resolveSource(), color, axisModel.labelAlignment, seriesOptions);
                     }
                 } else {
                     positionAxisTitle(axisModel, s1, rect3);
@@ -6424,7 +6425,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     if (runs.size() == 0) {
                         drawRotatedLabel(chart.canvas, labelText, new Point3(centerX, anchorY), new SizeF2(axisModel.leftMargin, height), series.getRotation(), series.getFont(), labelColor, axisModel.labelAlignment);
                     } else {
-                        drawRotatedLabel(chart.canvas, labelText, new Point3(centerX, anchorY), new SizeF2(axisModel.leftMargin, height), series.getRotation(), series.getFont(), labelColor, axisModel.labelAlignment, series);
+                        drawRotatedRichLabel(chart.canvas, labelText, new Point3(centerX, anchorY), new SizeF2(axisModel.leftMargin, height), series.getRotation(), series.getFont(), labelColor, axisModel.labelAlignment, series);
                     }
                 } else if (series.getRotation() != 90 && series.getRotation() != -90) {
                     Rect3 bounds = new Rect3(box.x, box.y, box.width, box.height);
@@ -6530,9 +6531,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         if (otherAxis != null) {
             int position = axis.stackIndex;
             if (position == 1) {
-                offset += (float) (otherAxis.formatter.extent + axis.sideCount);
+                offset += (float) (otherAxis.formatter.first + axis.sideCount);
             } else if (position == 2) {
-                offset -= (float) (otherAxis.formatter.extent + axis.sideCount);
+                offset -= (float) (otherAxis.formatter.first + axis.sideCount);
             }
         }
         SeriesOptions tickLabels = axis.tickLabels;
@@ -6541,7 +6542,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         float labelWidth = tickLabels.computeWidth();
         AxisModel crossAxis = axis.otherAxis;
         if (crossAxis != null) {
-            labelWidth += (float) (crossAxis.formatter.extent + axis.sideCount);
+            labelWidth += (float) (crossAxis.formatter.first + axis.sideCount);
         }
         int position = axis.stackIndex;
         AxisSettings scale = axis.axisSettings;
@@ -6584,7 +6585,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         Cell3 firstCell = series.children.get(0);
         String cellFormat;
         if (firstCell != null) {
-            cellFormat = firstCell.comment;
+            cellFormat = firstCell.numberFormat;
         } else {
             cellFormat = "";
         }
@@ -6895,7 +6896,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             } else {
                 cell.ensureFormat();
                 format = cell.drawing;
-                color = series.layoutSpec.getColor();
+                color = series.format.getColor();
             }
             format.setColor(color);
             cell.ensureFormat();
@@ -6904,13 +6905,13 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // Slices are sized by magnitude, so -30 and 30 give equal slices.
         double[] values = new double[points.size()];
         for (int i = 0; i < points.size(); i++) {
-            values[i] = Math.abs(points.get(i).extraNumber);
+            values[i] = Math.abs(points.get(i).value);
         }
         String[] labels = new String[points.size()];
         double percentage = 0.0;
         double total = 0.0;
         for (int i = 0; i < points.size(); i++) {
-            total += Math.abs(points.get(i).extraNumber);
+            total += Math.abs(points.get(i).value);
         }
         // total sums magnitudes, so all-zero values return here before any label or drawing. Each
         // cell format has already had its colour set by then.
@@ -6922,14 +6923,14 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         // Each share is the point's magnitude over total. Values 30 and -10 give a total of 40 and
         // shares of 0.75 and 0.25.
         while (index < points.size()) {
-            double abs = Math.abs(points.get(index).extraNumber);
+            double abs = Math.abs(points.get(index).value);
             if (sign != 0) {
                 percentage = abs / total;
             }
             Cell3 cell = series.children.get(index);
-            ConstraintContainer owner = series.context;
+            ConstraintContainer owner = series.chart;
             ArrayList categories = owner.shapeNodes.tags;
-            AxisModel axis = owner.horizontalAnchor;
+            AxisModel axis = owner.axis;
             // When d1 returns true, the point keeps an empty label.
             boolean noLabel = oa_2.d1(cell);
             String label = "";
@@ -6972,9 +6973,9 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 String valueFormat = valuePercentShown ? "" : dataLabels.getFormat();
                 String valueText;
                 if (valueLinked) {
-                    valueText = StringUtil.formatNumber(owner.decoration, cell.extraNumber, cell.comment, owner.layoutEnabled);
+                    valueText = StringUtil.formatNumber(owner.decoration, cell.value, cell.sourceFormat, owner.layoutEnabled);
                 } else {
-                    valueText = StringUtil.formatNumber(owner.decoration, cell.extraNumber, valueFormat, owner.layoutEnabled);
+                    valueText = StringUtil.formatNumber(owner.decoration, cell.value, valueFormat, owner.layoutEnabled);
                 }
                 // The custom label format is used for the percentage only when the label is not
                 // linked and that format is neither empty nor General. Otherwise 0% is used.
@@ -7143,8 +7144,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         PieLayout pie = new PieLayout(pieBounds.x, pieBounds.y, pieBounds.width, pieBounds.height, values, colors, chart.spaceRatio, labels, points);
         try {
             pie.layout(series);
-            pie.draw(canvas);
-            pie.drawLabels(canvas, series);
+            pie.drawBackground(canvas);
+            pie.draw(canvas, series);
         } finally {
             pie.dispose(true);
         }
@@ -7214,7 +7215,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     float tickEnd = reversed ? originX + maxSize.second + gapY : gapY - (originX + maxSize.second);
                     float childX = x;
 
-                    NodeList children = tempCell.children;
+                    DocumentList children = tempCell.children;
                     for (int j = 0; j < children.size(); ++j) {
                         CellValueNode tempChild = (CellValueNode) children.getChild(j);
                         float childWidth = (float) ((double) countLeafNodes(tempChild) * scale);
@@ -7287,7 +7288,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 CellValueNode tempCell = (CellValueNode) cellGroup.get(i);
                 float height = (float) ((double) countLeafNodes(tempCell) * scale);
                 String labelText = StringUtil.formatLabel(c.decoration, tempCell.value, tempCell.text, c.layoutEnabled);
-                Object renderer = chart.chart.canvas;
+                AbstractCanvas renderer = chart.chart.canvas;
                 Font textFont = series.resolveSource();
                 SizeF2 cellSize = new SizeF2(bounds.getSize().width, height);
                 maxSize = ViewFinder.measureRotatedText(renderer, labelText, 90, textFont, cellSize, 1, 1, series.getStyle());
@@ -7306,7 +7307,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     float tickEnd = reversed ? paddingY + (float) maxSize.first + tickLen : tickLen - (paddingY + (float) maxSize.first);
                     float childY = y;
 
-                    NodeList children = tempCell.children;
+                    DocumentList children = tempCell.children;
                     for (int j = 0; j < children.size(); ++j) {
                         CellValueNode tempChild = (CellValueNode) children.getChild(j);
                         float childHeight = (float) ((double) countLeafNodes(tempChild) * scale);
@@ -7624,7 +7625,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                                   Rect2 res, int pointCount, boolean autoMajorX, boolean autoMinorX,
                                   boolean autoMaxX, boolean autoMinX, boolean autoMajorY,
                                   boolean autoMinorY, boolean autoMaxY, boolean autoMinY) {
-        ConstraintContainer opts = chart.getItem(0).renderer;
+        ConstraintContainer opts = chart.context;
         AxisModel torig = opts.horizontalAnchor;
         AxisModel torig2 = opts.topAnchor;
 
@@ -7693,13 +7694,13 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         double b = maxExceedRangeValue[0];
         double m = maxExceedRangeValue2[0];
 
-        IntPair size = res.getSize();
+        IntPair size = new IntPair((int) res.width, (int) res.height);
         float smallSize = size.first <= size.second ? size.first : size.second;
         // Margin in pixels: one eighth of the shorter side, scaled by the first series' percent. A
         // 600 x 800 area at scale 100 gives 75.
         double l = smallSize / 8.0f;
 
-        double floatSizeY = l * (chart.getItem(0).scale / 100.0f);
+        double floatSizeY = l * (chart.getItem(0).bubbleScale / 100.0f);
         // Converts the pixel margin into axis units. For example, a span of 100 on a width of 600
         // gives 100 * 75 / 600 = 12.5.
         double valueLessLX = deltaY * floatSizeY / res.width;
@@ -9324,8 +9325,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             AbstractCanvas canvas,
             TextWrapper part,
             SizeF2 availableSize) {
-        return zi.N(canvas, part.text, part.indent, part.core.getScaledFont(), availableSize, part.rowSpan,
-                part.colSpan);
+        return zi.O(canvas, part.text, part.indent, part.core.getScaledFont(), availableSize, part.rowSpan,
+                part.colSpan, part);
     }
 
     /**
@@ -10474,5 +10475,26 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         status.value = tokenCode;
 
         return index + 1;
+    }
+
+    /** Tick marks along the span, as drawAxisLine draws them. */
+    public static void drawTickMarks(AxisModel axis, boolean horizontal, float position, float start, float end) {
+        drawAxisLine(axis, horizontal, position, start, end);
+    }
+
+    /** A label turned about its anchor: drawRotatedLabel, by the names the label pieces call it. */
+    public static void drawRotatedText(AbstractCanvas canvas, String text, Point3 anchor, SizeF2 maxSize, int rotation,
+                                       Font font, Color2 color, int alignment) {
+        drawRotatedLabel(canvas, text, anchor, maxSize, rotation, font, color, alignment);
+    }
+
+    public static void drawRotatedRichText(AbstractCanvas canvas, String text, Point3 anchor, SizeF2 maxSize, int rotation,
+                                           Font font, Color2 color, int alignment, SeriesOptions labels) {
+        drawRotatedLabel(canvas, text, anchor, maxSize, rotation, font, color, alignment, labels);
+    }
+
+    public static void drawRotatedRichLabel(AbstractCanvas canvas, String text, Point3 anchor, SizeF2 maxSize, int rotation,
+                                            Font font, Color2 color, int alignment, SeriesOptions labels) {
+        drawRotatedLabel(canvas, text, anchor, maxSize, rotation, font, color, alignment, labels);
     }
 }

@@ -78,4 +78,13 @@ public final class Rect2 extends Rect3 {
     public int getBottom() {
         return (int) (y + height);
     }
+
+    /** The size, as the label measuring code reads the box it scales labels into. */
+    public SizeF2 getScaleFactor() {
+        return getSize();
+    }
+
+    public static Rect2 of(Rect3 r) {
+        return from(r);
+    }
 }

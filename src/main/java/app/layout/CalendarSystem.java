@@ -316,4 +316,21 @@ public final class CalendarSystem implements Comparable<CalendarSystem> {
     public int hashCode() {
         return Long.hashCode(getTicks());
     }
+
+    // ---- the date axis steps: a count of days, months or years on from this date ----
+
+    /** count days later. */
+    public CalendarSystem offsetExact(int count) {
+        return ofTicks(ticksOf(toLocalDateTime().plusDays(count)));
+    }
+
+    /** count months later, on the same day of the month (the month's last day where it is shorter). */
+    public CalendarSystem offsetAligned(int count) {
+        return ofTicks(ticksOf(toLocalDateTime().plusMonths(count)));
+    }
+
+    /** count years later (28 February for 29 February in a common year). */
+    public CalendarSystem offsetDefault(int count) {
+        return ofTicks(ticksOf(toLocalDateTime().plusYears(count)));
+    }
 }

@@ -136,6 +136,7 @@ public final class Cell3 implements DataCell {
 	@Override
 	public final void setExtraNumber(double value) {
 		this.extraNumber = value;
+		this.value = this.secondaryValue = value;
 	}
 
 	@Override
@@ -198,6 +199,7 @@ public final class Cell3 implements DataCell {
 	@Override
 	public final void setComment(String comment) {
 		this.comment = comment;
+		this.numberFormat = this.sourceFormat = comment;
 	}
 
 	public final int getIndex() {
@@ -433,6 +435,26 @@ public final class Cell3 implements DataCell {
 
 	// ---- the names the axis code reads a point by ----
 
+	/** The point's value (extraNumber) as the pie code (value) and the bubble code (its y value) read it; setExtraNumber sets all three. */
+	public double value;
+	public double secondaryValue;
+	/** The point's number format (comment) as the label code reads it; setComment sets all three. */
+	public String numberFormat;
+	public String sourceFormat;
+	/** The point's fill (its drawing) and line (its fill format), made by ensureFill and ensureStroke. */
+	public StyleFill fill;
+	public ChartElement stroke;
+
+	public final void ensureFill() {
+		ensureDrawing();
+		this.fill = this.drawing;
+	}
+
+	public final void ensureStroke() {
+		ensureFillFormat();
+		this.stroke = this.fillFormat;
+	}
+
 	/** The drawn bubble (its centre and radii), kept when the bubble is drawn. */
 	public graphics.Oval bounds;
 	/** The drawn bubble's diameter, which its label is placed by. */
@@ -455,7 +477,7 @@ public final class Cell3 implements DataCell {
 	}
 
 	public final void setYValue(double value) {
-		this.extraNumber = value;
+		setExtraNumber(value);
 	}
 
 	/** The value stacked and summed for the percent charts. */

@@ -671,4 +671,14 @@ public final class ChartElement implements ElementStyle {
     public final void drawLine(float x1, float y1, float x2, float y2) {
         addRectangle(x1, y1, x2, y2);
     }
+
+    /** Strokes the path: draw, by the name the bubble code calls. */
+    public final void apply(GraphicsPath path) {
+        draw(path);
+    }
+
+    /** Adds the line from (x1, y1) to (x2, y2): addRectangle, by the name the depth axis code calls. */
+    public final void setLine(float x1, float y1, float x2, float y2) {
+        addRectangle(x1, y1, x2, y2);
+    }
 }

@@ -631,7 +631,7 @@ public final class ConstraintContainer implements ChartApi {
         audioDecoder = new Transformer(this);
          audioTrack = new Transformer(this);
         transformer = plotArea = measurer;
-        options = settings = horizontalAnchor;
+        options = settings = axis = horizontalAnchor;
          videoSink = new SheetHandle(this);
          childList = new ChildList(0,this);
         layoutEnabled = false;
@@ -1094,6 +1094,7 @@ public final class ConstraintContainer implements ChartApi {
     /** The category axis, whose crossing and between-categories settings the value axis code reads. */
     public AxisModel options;
     public AxisModel settings;
+    public AxisModel axis;
     /** Points with no bubble drawn are still listed for their labels. */
     public boolean includeEmpty = false;
     /** The series stack their values. */

@@ -29,6 +29,8 @@ public final class Input implements WorksheetHandle, TextInput {
     public boolean transposed = false;
     public final int kind;
     public boolean released = false;
+    /** The shape's text smoothing, which the text box drawing reads. */
+    public final TextSmoothing settings = new TextSmoothing();
 
     /**
      * Starts at origin 0,0 with zero size and with position and size automatic. For kind 12 the

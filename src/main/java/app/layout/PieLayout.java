@@ -911,4 +911,13 @@ public final class PieLayout implements Engine {
         float d = (1f - explodeOffset) * h;
         return new SizeF2(w, d);
     }
+
+    /** The slices (draw), then the labels (drawLabels), by the names the pie chart code calls. */
+    public final void drawBackground(AbstractCanvas brush) {
+        draw(brush);
+    }
+
+    public final void draw(AbstractCanvas brush, EntryStyle entry) {
+        drawLabels(brush, entry);
+    }
 }

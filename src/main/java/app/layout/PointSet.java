@@ -40,4 +40,12 @@ public final class PointSet extends ItemList5<Cell3> implements ChildListApi {
         order.sort((a, b) -> Double.compare(points.get(b).extraNumber, points.get(a).extraNumber));
         return order;
     }
+
+    public Cell3 cellAt(int index) {
+        return getCell(index);
+    }
+
+    public Cell3 getChild(int index) {
+        return getCell(index);
+    }
 }

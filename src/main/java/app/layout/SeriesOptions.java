@@ -363,4 +363,10 @@ public final class SeriesOptions
   {
     return offset;
   }
+
+  /** The label rotation again (getTextSize), under the name the value label code passes it by. */
+  public final int getFontSize()
+  {
+    return getTextSize();
+  }
 }

@@ -87,6 +87,9 @@ public final class ShapeNode3 extends EntryStyle implements Child {
         style = this;
         series = children;
         shape = fillSpec;
+        settings = chart = context;
+        cells = children;
+        format = layoutSpec;
         height = 150;
         
         offsetA = new ChartElement(context, 21);
@@ -1045,6 +1048,11 @@ public final class ShapeNode3 extends EntryStyle implements Child {
 
     // ---- the names the axis code reads a series by ----
 
+    /** The chart (settings, chart), points (cells) and fill (format), as the axis code names them. */
+    public final ConstraintContainer settings;
+    public final ConstraintContainer chart;
+    public final PointSet cells;
+    public final StyleFill format;
     /** The bubble size, as a percent of the default size. */
     public int bubbleScale = 100;
     /** What a bubble's size shows: 0 its area, 1 its width. */

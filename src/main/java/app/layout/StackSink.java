@@ -8,6 +8,15 @@ import java.util.ArrayList;
 public interface StackSink {
    TreeNode getNode(int index);
 
+   /** The node at that slot, as getNode gives it. */
+   default TreeNode get(int index) {
+      return getNode(index);
+   }
+
+   default TreeNode getChild(int index) {
+      return getNode(index);
+   }
+
    void put3(int index, TreeNode value);
 
    void remove(int index);

@@ -666,4 +666,9 @@ public final class StyleFill implements StyleFillApi {
     public final void setColor(Color2 color) {
         setAlign(color);
     }
+
+    /** Fills the path: fillPath, by the name the bubble code calls. */
+    public final void apply(GraphicsPath path) {
+        fillPath(path);
+    }
 }

@@ -421,4 +421,9 @@ public final class TextLayout implements TextLayoutApi {
     public final String getFormat() {
         return getFormattedNotation();
     }
+
+    /** No room for labels: ChartConstants.isEmpty, under the name the axis label code calls. */
+    public static boolean isEmpty(app.graphics.Rect2 rect) {
+        return ChartConstants.isEmpty(rect);
+    }
 }

@@ -291,4 +291,10 @@ public final class zi {
             top += heights[i];
         }
     }
+
+    /** A text part's size: N for its text, turn, font and alignments. */
+    public static IntPair O(AbstractCanvas canvas, String text, int angle, Font font, SizeF2 available,
+                            int horzAlign, int vertAlign, app.layout.TextWrapper part) {
+        return N(canvas, text, angle, font, available, horzAlign, vertAlign);
+    }
 }

@@ -965,4 +965,9 @@ public final class oa_2 {
                 new Point3(cx - arrow, cy - arrow / 2.0F), new Point3(cx + arrow, cy - arrow / 2.0F), new Point3(cx, cy + arrow / 2.0F)});
         canvas.drawString(widget.text, widget.font, new ChartPainter(widget.color), r.x + 2.0F, r.y, r.width - side - 4.0F, r.height, null);
     }
+
+    /** A point with no value (an empty cell) takes no data label. */
+    public static boolean d1(app.layout.Cell3 point) {
+        return !point.hasValue();
+    }
 }
