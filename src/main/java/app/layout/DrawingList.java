@@ -122,12 +122,12 @@ public final class DrawingList extends ItemList5 {
             case 5: {
                 Chart newChart = new Chart(this.sheetContext);
                 ViewHolder srcHolder = (ViewHolder) src;
-                ViewHolder holder = newChart.holder;
+                ViewHolder holder = newChart.viewHolder;
                 holder.copyFrom(srcHolder, copier);
                 Chart dstChart = holder.chart;
-                Workbook sourceBook = copier.source;
+                Workbook sourceBook = copier.sourceContext;
                 int sourceFormat = sourceBook.fileFormat;
-                Workbook targetBook = copier.target;
+                Workbook targetBook = copier.targetContext;
                 int targetFormat = targetBook.fileFormat;
                 Chart srcChart = srcHolder.chart;
                 // The flag is set on the source chart, not on the copy, whenever the two workbooks
@@ -145,10 +145,10 @@ public final class DrawingList extends ItemList5 {
                 dstChart.fourthSeriesAxis.copyFrom(srcChart.fourthSeriesAxis, copier);
                 dstChart.thirdSeriesAxis.copyFrom(srcChart.thirdSeriesAxis, copier);
                 dstChart.renderer = srcChart.renderer;
-                if (srcChart.style != null) {
+                if (srcChart.styleOverride != null) {
                     ChartStyle style = new ChartStyle();
-                    dstChart.style = style;
-                    ChartStyle srcStyle = srcChart.style;
+                    dstChart.styleOverride = style;
+                    ChartStyle srcStyle = srcChart.styleOverride;
                     String styleName = srcStyle.styleName;
                     if (styleName != null) {
                         style.styleName = styleName;
@@ -178,38 +178,38 @@ public final class DrawingList extends ItemList5 {
                 dstChart.name = srcChart.name;
                 if (srcChart.legend != null) {
                     if (dstChart.legend == null) {
-                        dstChart.legend = new Legend(dstChart);
+                        dstChart.legend = new ParserState2(dstChart);
                     }
-                    Legend legend = dstChart.legend;
-                    Legend srcLegend = srcChart.legend;
+                    ParserState2 legend = dstChart.legend;
+                    ParserState2 srcLegend = srcChart.legend;
                     legend.copyFrom(srcLegend, copier);
-                    legend.position = srcLegend.position;
+                    legend.state = srcLegend.state;
                     int legendFormat = sourceBook.fileFormat;
                     // A legend that was not auto-positioned and comes from a format-1 workbook
                     // into a different format is reset to position 7. It is also not shown, not
                     // framed and not overlaid. layoutMode and the bounds below are still copied
                     // afterwards.
                     if (legendFormat != targetBook.fileFormat && !srcLegend.autoPositioned && legendFormat == 1) {
-                        legend.position = 7;
-                        legend.shown = false;
-                        legend.framed = false;
-                        legend.overlaid = false;
+                        legend.state = 7;
+                        legend.visible = false;
+                        legend.enabled = false;
+                        legend.canMeasure = false;
                     }
-                    legend.layoutMode = srcLegend.layoutMode;
-                    ItemList5 srcEntries = srcLegend.entries;
+                    legend.mode = srcLegend.mode;
+                    ItemList5 srcEntries = srcLegend.sub;
                     if (srcEntries != null && srcEntries.size() != 0) {
-                        Chart legendChart = legend.chart;
+                        Chart legendChart = legend.context;
                         KeyedTable table = new KeyedTable(0, legendChart);
-                        legend.entries = table;
-                        ItemList5 sourceEntries = srcLegend.entries;
+                        legend.sub = table;
+                        ItemList5 sourceEntries = srcLegend.sub;
                         ArrayList entries = table.items;
                         entries.clear();
                         for (int i = 0; i < sourceEntries.items.size(); i++) {
-                            IntRecord srcEntry = (IntRecord) sourceEntries.items.get(i);
-                            Legend owningLegend = ((Chart) table.owner).getLegend();
-                            IntRecord entry = new IntRecord(owningLegend, srcEntry.entryIndex);
+                            HintRecord srcEntry = (HintRecord) sourceEntries.items.get(i);
+                            ParserState2 owningLegend = ((Chart) table.owner).getLegend();
+                            HintRecord entry = new HintRecord(owningLegend, srcEntry.id);
                             entry.customized = srcEntry.customized;
-                            entry.hidden = srcEntry.hidden;
+                            entry.deleted = srcEntry.deleted;
                             entry.flags = srcEntry.flags;
                             // The copied entry never keeps a style reference. Its style is rebuilt
                             // only when the source has its own style or a style reference, and
@@ -218,13 +218,13 @@ public final class DrawingList extends ItemList5 {
                             if (srcEntry.style == null && srcEntry.styleRef == -1) {
                                 entry.style = null;
                             } else {
-                                entry.style = new BaseStyle(owningLegend.chart.workbook, null, true);
+                                entry.style = new BaseStyle(owningLegend.context.workbook, null, true);
                                 entry.style.copyFrom(srcEntry.getStyle(), null);
                                 // The connection is deep-copied only for customized entries. A
                                 // non-customized entry's style keeps whatever copyFrom gave it.
                                 if (srcEntry.getStyle().connection != null && srcEntry.customized) {
                                     CellBounds srcConnection = srcEntry.getStyle().connection;
-                                    Chart entryChart = owningLegend.chart;
+                                    Chart entryChart = owningLegend.context;
                                     CellBounds connection = new CellBounds(0, entryChart, false);
                                     connection.copyFrom(srcConnection);
                                     entry.style.connection = connection;
@@ -496,13 +496,13 @@ public final class DrawingList extends ItemList5 {
                     dstChart.protectionInfo = null;
                 }
                 dstChart.viewMode = srcChart.viewMode;
-                DrawingList srcDrawings = srcChart.drawings;
+                DrawingList srcDrawings = srcChart.drawingList;
                 if (srcDrawings != null && srcDrawings.size() != 0) {
                     // The drawings are cleared so that getDrawings builds a fresh, empty list for
                     // the copy.
-                    dstChart.drawings = null;
-                    DrawingList drawings = dstChart.getDrawings();
-                    DrawingList sourceDrawings = srcChart.getDrawings();
+                    dstChart.drawingList = null;
+                    DrawingList drawings = dstChart.getDrawingList();
+                    DrawingList sourceDrawings = srcChart.getDrawingList();
                     boolean sameSource;
                     // Children are shared with the source only when the fresh list is empty and
                     // the source matches. A match means base mode, or the same Workbook2 with both
@@ -552,7 +552,7 @@ public final class DrawingList extends ItemList5 {
                         drawings.copyElement(shape, null, copier);
                     }
                 } else {
-                    dstChart.drawings = null;
+                    dstChart.drawingList = null;
                 }
                 // The page setup is always dropped first, so getPageSetup creates a new one only
                 // when the source has a page setup.
@@ -1371,7 +1371,7 @@ public final class DrawingList extends ItemList5 {
             switch (type) {
                 case 5: {
                     Chart chart = ((ViewHolder) elem).chart;
-                    DrawingList drawings = chart.drawings;
+                    DrawingList drawings = chart.drawingList;
                     if (drawings != null && drawings.hasReference(id)) {
                         return true;
                     }
@@ -1434,7 +1434,7 @@ public final class DrawingList extends ItemList5 {
             switch (type) {
                 case 5: {
                     Chart chart = ((ViewHolder) elem).chart;
-                    DrawingList drawings = chart.drawings;
+                    DrawingList drawings = chart.drawingList;
                     if (drawings != null) {
                         drawings.shiftIds(threshold);
                     }
@@ -1553,7 +1553,7 @@ public final class DrawingList extends ItemList5 {
                 if (!(oh instanceof Chart)) {
                     ws.charts.addChart(chart);
                 }
-                elem = chart.holder;
+                elem = chart.viewHolder;
                 break;
             }
             case 6:

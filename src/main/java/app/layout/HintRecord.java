@@ -9,10 +9,23 @@ public final class HintRecord {
     public final int id;
     public final int pointIndex;
     public boolean deleted;
+    /** The entry has text settings of its own; its flags; its style, or the index of a shared one (-1 for none). */
+    public boolean customized;
+    public int flags;
+    public int styleRef = -1;
+    public BaseStyle style;
 
     public HintRecord(ParserState2 legend, int id) {
         this.legend = legend;
         this.id = id;
         this.pointIndex = id;
+    }
+
+    /** The entry's text style, made on first use from the legend's workbook. */
+    public final BaseStyle getStyle() {
+        if (style == null) {
+            style = new BaseStyle(legend.context.workbook, this, true);
+        }
+        return style;
     }
 }

@@ -13,6 +13,8 @@ public final class ParserState2 extends WidgetState {
     public int pendingCount = 0;
     public int tokenCount = 0;
     public KeyedTable sub = null;
+    /** The legend is placed by the chart, not at a position of its own. */
+    public boolean autoPositioned = true;
 
     public ParserState2(Chart chart) {
         super(chart);
