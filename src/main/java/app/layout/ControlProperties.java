@@ -622,7 +622,7 @@ public final class ControlProperties extends ControlBase
                             case 5:
                             case 10:
                             {
-                                CellFormat cell = (CellFormat)parser.record.formatInfo;
+                                FrameState cell = (FrameState)parser.record.formatInfo;
                                 parser.pos = parser.base + 2;
                                 int size = LittleEndian.readShort(parser.pos, parser.bytes);
                                 parser.pos += 2;
@@ -635,19 +635,19 @@ public final class ControlProperties extends ControlBase
 
                                 if (parser.record.hasOption(3))
                                 {
-                                    cell.midValue = LittleEndian.readInt(parser.pos, parser.bytes);
+                                    cell.option3 = LittleEndian.readInt(parser.pos, parser.bytes);
                                     parser.pos += 4;
                                 }
 
                                 if (parser.record.hasOption(4))
                                 {
-                                    cell.maxValue = LittleEndian.readInt(parser.pos, parser.bytes);
+                                    cell.option4 = LittleEndian.readInt(parser.pos, parser.bytes);
                                     parser.pos += 4;
                                 }
 
                                 if (parser.record.hasOption(14))
                                 {
-                                    cell.maxDepth = LittleEndian.readInt(parser.pos, parser.bytes);
+                                    cell.option14 = LittleEndian.readInt(parser.pos, parser.bytes);
                                     parser.pos += 4;
                                 }
 
@@ -655,7 +655,7 @@ public final class ControlProperties extends ControlBase
                                 // after option 15 and skips 1.
                                 if (simpleLayout && parser.record.hasOption(5))
                                 {
-                                    cell.flagG = parser.bytes[parser.pos];
+                                    cell.option5 = parser.bytes[parser.pos];
                                     parser.pos += 2;
                                 }
 
@@ -668,7 +668,7 @@ public final class ControlProperties extends ControlBase
                                         parser.pos = gk1.i(parser.pos, parser.base, 4, parser.pos);
                                     }
 
-                                    cell.option43Value = LittleEndian.readInt(parser.pos, parser.bytes);
+                                    cell.option43 = LittleEndian.readInt(parser.pos, parser.bytes);
                                     parser.pos += 4;
                                 }
 
@@ -679,7 +679,7 @@ public final class ControlProperties extends ControlBase
                                         parser.pos = gk1.i(parser.pos, parser.base, 4, parser.pos);
                                     }
 
-                                    cell.option44Value = LittleEndian.readInt(parser.pos, parser.bytes);
+                                    cell.option44 = LittleEndian.readInt(parser.pos, parser.bytes);
                                     parser.pos += 4;
                                 }
 
@@ -690,7 +690,7 @@ public final class ControlProperties extends ControlBase
                                         parser.pos = gk1.i(parser.pos, parser.base, 4, parser.pos);
                                     }
 
-                                    cell.option45Value = LittleEndian.readInt(parser.pos, parser.bytes);
+                                    cell.option45 = LittleEndian.readInt(parser.pos, parser.bytes);
                                     parser.pos += 4;
                                 }
 
@@ -701,7 +701,7 @@ public final class ControlProperties extends ControlBase
                                         parser.pos = gk1.i(parser.pos, parser.base, 4, parser.pos);
                                     }
 
-                                    cell.option46Value = LittleEndian.readInt(parser.pos, parser.bytes);
+                                    cell.option46 = LittleEndian.readInt(parser.pos, parser.bytes);
                                     parser.pos += 4;
                                 }
 
@@ -712,21 +712,21 @@ public final class ControlProperties extends ControlBase
                                         parser.pos = gk1.i(parser.pos, parser.base, 4, parser.pos);
                                     }
 
-                                    cell.option47Value = LittleEndian.readInt(parser.pos, parser.bytes);
+                                    cell.option47 = LittleEndian.readInt(parser.pos, parser.bytes);
                                     parser.pos += 4;
                                 }
 
                                 if (parser.record.hasOption(48))
                                 {
                                     parser.pos = gk1.i(parser.pos, parser.base, 4, parser.pos);
-                                    cell.option48Value = LittleEndian.readInt(parser.pos, parser.bytes);
+                                    cell.option48 = LittleEndian.readInt(parser.pos, parser.bytes);
                                     parser.pos += 4;
                                 }
 
                                 if (simpleLayout && parser.record.hasOption(49))
                                 {
                                     parser.pos = gk1.i(parser.pos, parser.base, 4, parser.pos);
-                                    cell.option49Value = LittleEndian.readInt(parser.pos, parser.bytes);
+                                    cell.option49 = LittleEndian.readInt(parser.pos, parser.bytes);
                                     parser.pos += 4;
                                 }
 
@@ -736,7 +736,7 @@ public final class ControlProperties extends ControlBase
                                     int flag50 = LittleEndian.readInt(parser.pos, parser.bytes);
                                     // -1 is stored as 3. Other values keep only their low byte, so
                                     // 0x102 becomes 2.
-                                    cell.option50Value = (byte)(flag50 == -1 ? 3 : flag50);
+                                    cell.option50 = (byte)(flag50 == -1 ? 3 : flag50);
                                     parser.pos += 4;
                                 }
 
@@ -744,14 +744,14 @@ public final class ControlProperties extends ControlBase
                                 {
                                     parser.pos = gk1.i(parser.pos, parser.base, 2, parser.pos);
                                     // This reads 4 bytes but moves the cursor by only 2.
-                                    cell.option51Value = LittleEndian.readInt(parser.pos, parser.bytes);
+                                    cell.option51 = LittleEndian.readInt(parser.pos, parser.bytes);
                                     parser.pos += 2;
                                 }
 
                                 if (parser.record.hasOption(52))
                                 {
                                     parser.pos = gk1.i(parser.pos, parser.base, 4, parser.pos);
-                                    cell.option52Value = LittleEndian.readInt(parser.pos, parser.bytes);
+                                    cell.option52 = LittleEndian.readInt(parser.pos, parser.bytes);
                                     parser.pos += 4;
                                 }
 
@@ -762,7 +762,7 @@ public final class ControlProperties extends ControlBase
 
                                 if (!simpleLayout && parser.record.hasOption(5))
                                 {
-                                    cell.flagG = parser.bytes[parser.pos];
+                                    cell.option5 = parser.bytes[parser.pos];
                                     parser.pos++;
                                 }
 
@@ -770,8 +770,8 @@ public final class ControlProperties extends ControlBase
 
                                 if (parser.record.hasOption(8))
                                 {
-                                    cell.offsetH = LittleEndian.readInt(parser.pos, parser.bytes);
-                                    cell.offsetI = LittleEndian.readInt(parser.pos + 4, parser.bytes);
+                                    cell.firstTimestamp = LittleEndian.readInt(parser.pos, parser.bytes);
+                                    cell.secondTimestamp = LittleEndian.readInt(parser.pos + 4, parser.bytes);
                                     parser.pos += 8;
                                 }
 
@@ -779,7 +779,7 @@ public final class ControlProperties extends ControlBase
 
                                 if (parser.record.hasOption(15))
                                 {
-                                    cell.extraData = parser.readRemaining();
+                                    cell.option15 = parser.readRemaining();
                                 }
 
                                 break;

@@ -22,6 +22,13 @@ public final class DrawingList extends ItemList5 {
     public ArrayList children = null;
     public final Object owner;
     public final Workbook2 sheet;
+    /** The workbook (sheet) under the names the shapes' writers and readers give it. */
+    public final Workbook2 workbook;
+    public final Workbook2 parent;
+    public final Workbook2 document;
+    public final Workbook2 r_document;
+    /** The chart whose drawings these are, or null for a sheet's list. */
+    public final Object chart;
     public final Worksheet sheetContext;
     public final HeaderWriter2 idAllocator;
     public int idCounter;
@@ -29,6 +36,11 @@ public final class DrawingList extends ItemList5 {
     public DrawingList(Workbook2 sheet, Worksheet ws, TextMeasurer mf, Object owner, int flags) {
         this.owner = owner;
         this.sheet = sheet;
+        this.workbook = sheet;
+        this.parent = sheet;
+        this.document = sheet;
+        this.r_document = sheet;
+        this.chart = owner instanceof Chart ? owner : null;
         this.sheetContext = ws;
         // A flags value of -1 takes a new 16-bit id from the shared counter state, records it as a
         // kind-1 entry and resets the range. Any other value is passed to the allocator as it

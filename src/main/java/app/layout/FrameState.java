@@ -14,4 +14,16 @@ public final class FrameState extends LayoutOptions {
    public int alphaX = 1;
    public int alphaY = 1;
    public int height;
+   /** The numbered options of a control's frame (types 5 and 10) beyond those every record has. */
+   public int option3;
+   public int option43;
+   public int option44;
+   public int option45;
+   public int option46;
+   public int option47;
+   public int option48;
+   public int option49;
+   public byte option50;
+   public int option51;
+   public int option52;
 }

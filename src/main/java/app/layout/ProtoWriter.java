@@ -20,7 +20,7 @@ public final class ProtoWriter {
      * them, so calling a method meant for the other mode throws ClassCastException.
      */
     public Object out;
-    public Object chunks;
+    public byte[][] chunks;
     /**
      * Count of bytes in the current block, starting from its header; used for padding and for
      * seeking back to the length slot.

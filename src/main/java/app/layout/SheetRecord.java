@@ -295,8 +295,8 @@ public abstract class SheetRecord {
       Workbook2 book = shape == null ? null : shape.container.workbook;
       font = new TextStyle3(book, shape, false);
       font.fontName = "MS Sans Serif";
-      font.charSet = 1;
-      font.fontFamily = 1;
+      font.charset = 1;
+      font.family = 1;
     }
     return font;
   }
