@@ -28,4 +28,11 @@ public final class HintRecord {
         }
         return style;
     }
+
+    /** the entry's own font, when the file gives it one */
+    public TextStyle3 font;
+
+    public final TextStyle3 getFont() {
+        return this.font;
+    }
 }

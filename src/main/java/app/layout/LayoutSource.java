@@ -10,6 +10,11 @@ public interface LayoutSource {
 
 	int findLastStart();
 
+	/** The index of the last row (findLastStart), -1 when there is none. */
+	default int count() {
+		return findLastStart();
+	}
+
 	Row getLevel(int index);
 
 	/**
@@ -40,6 +45,19 @@ public interface LayoutSource {
 	/** The value of the cell at a row whose column the given value's style holds (lookupEntry). */
 	default CellValue4 readCell(int row, int level, CellValue4 cell) {
 		return lookupEntry(row, level, cell);
+	}
+
+	/** getTile and readCell under the names the references read a row's cells by. */
+	default StreamCursor getCells(int row) {
+		return getTile(row);
+	}
+
+	default CellValue4 find(int row, int level, CellValue4 cell) {
+		return readCell(row, level, cell);
+	}
+
+	default CellValue4 lookup(int row, int level, CellValue4 cell) {
+		return readCell(row, level, cell);
 	}
 
 	/** The cell at a row and column (getCursor). */

@@ -30,4 +30,14 @@ public final class PointSet extends ItemList5<Cell3> implements ChildListApi {
     public Cell3 getCell(int index) {
         return index < points.size() ? points.get(index) : null;
     }
+
+    /** The point indexes ordered by value, largest first (equal values keep their order). */
+    public java.util.ArrayList getSorted() {
+        java.util.ArrayList<Integer> order = new java.util.ArrayList<>();
+        for (int i = 0; i < points.size(); i++) {
+            order.add(i);
+        }
+        order.sort((a, b) -> Double.compare(points.get(b).extraNumber, points.get(a).extraNumber));
+        return order;
+    }
 }

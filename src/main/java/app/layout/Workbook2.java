@@ -44,6 +44,10 @@ public final class Workbook2 extends ItemList5
     public final NameRegistry definedNameTable;
     /** The defined names (definedNameTable) as the name references read them. */
     public final NameRegistry names;
+    public final NameRegistry nameTable;
+    public final NameRegistry externalNames;
+    /** The folder of the file the workbook was read from (external paths are taken relative to it), or null. */
+    public final String directory;
     public int firstSheetIndex;
     public int activeSheetIndex;
     public int firstVisibleSheet;
@@ -82,6 +86,7 @@ public final class Workbook2 extends ItemList5
     // The same table under the names the reference tokens and the formula writer read it by.
     public RecordTable refs;
     public RecordTable refRanges;
+    public RecordTable externSheets;
     public RecordTable sheetTable;
     public final SharedStringTable cellStyles;
     /** The same font table, under the name the chart text styles read it by. */
@@ -104,6 +109,10 @@ public final class Workbook2 extends ItemList5
         this.workbook = this.settings = workbook;
         this.definedNameTable = new NameRegistry(this);
         this.names = this.definedNameTable;
+        this.nameTable = this.definedNameTable;
+        this.externalNames = this.definedNameTable;
+        workbook.owner = workbook.book = this;
+        this.directory = workbook.filePath == null ? null : new java.io.File(workbook.filePath).getParent();
         this.sheetCounter = 1;
         this.styleManager = new CrossProcessLock(this);
         this.drawingManager = new MetafileInterpreter(this);
@@ -118,6 +127,7 @@ public final class Workbook2 extends ItemList5
         this.refTable = this.recordTable;
         this.refs = this.recordTable;
         this.refRanges = this.recordTable;
+        this.externSheets = this.recordTable;
         this.sheetTable = this.recordTable;
         this.calcSettings = new SlotTable2();
         this.bookViews = null;
@@ -938,6 +948,11 @@ public final class Workbook2 extends ItemList5
         return getDefaultStyle();
     }
 
+    /** getSheetCount as the references test a sheet index against it. */
+    public final int getRowLimit() {
+        return getSheetCount();
+    }
+
     public final int getSheetCount() {
         return size();
     }
@@ -1137,6 +1152,33 @@ public final class Workbook2 extends ItemList5
 
     public final BaseStyle getDefaultFont() {
         return this.cellStyles.get(0);
+    }
+
+    /** The sheet of that name, in any case; null when there is none (getSheetByName). */
+    public final Worksheet findSheet(final String name) {
+        return getSheetByName(name);
+    }
+
+    /** Numbers every sheet by its position, as the page writers index them. */
+    public final void updateAllRefs() {
+        for (int i = 0; i < this.size(); ++i) {
+            this.getSheet(i).sheetIndex = i;
+        }
+    }
+
+    private DocumentProperties documentProperties;
+
+    /** The document properties (title, author, subject, keywords); empty until set. */
+    public final DocumentProperties getDocumentProperties() {
+        if (documentProperties == null) {
+            documentProperties = new DocumentProperties();
+        }
+        return documentProperties;
+    }
+
+    /** The workbook these sheets belong to, as the writers read its settings. */
+    public final Workbook getSettings() {
+        return this.settings;
     }
 
     public final Worksheet getSheetByName(final String name) {
