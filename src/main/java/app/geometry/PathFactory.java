@@ -61,6 +61,10 @@ public final class PathFactory {
         return length / divisor + start + offset;
     }
 
+    public static float divideOffset(float length, float divisor, float start, float offset) {
+        return computeOffset(length, divisor, start, offset);
+    }
+
     public static float computeCoordinate(float length, float divisor, float start, float offset) {
         return computeOffset(length, divisor, start, offset);
     }

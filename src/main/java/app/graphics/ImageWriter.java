@@ -39,6 +39,11 @@ public abstract class ImageWriter {
         return new app.bitmap.PixelBuffer(getImage().bitmap);
     }
 
+    /** The size in pixels. */
+    public final graphics.ImageSize size() {
+        return new graphics.ImageSize(getWidth(), getHeight());
+    }
+
     public final int getFormat() {
         return this.colorType;
     }

@@ -632,6 +632,26 @@ public abstract class AbstractCanvas implements Engine {
         return measureString("A", font).height;
     }
 
+    /** An arc of an ellipse, its pie filled with paint first when a paint is given. */
+    public final void drawArc(Brush brush, Paint2 paint, float x, float y, float w, float h, float startAngle, float sweepAngle) {
+        if (paint != null) {
+            fillPie(paint, x, y, w, h, startAngle, sweepAngle);
+        }
+        if (brush != null) {
+            drawArc(brush, x, y, w, h, startAngle, sweepAngle);
+        }
+    }
+
+    /** An ellipse's outline. */
+    public final void drawEllipse(Brush brush, float x, float y, float w, float h) {
+        drawEllipse(brush, null, x, y, w, h);
+    }
+
+    /** The whole image scaled into the rectangle. */
+    public final void drawImageScaled(float x, float y, float w, float h, ImageWriter image) {
+        drawImage(image, new Rect2(x, y, w, h), 0.0F, 0.0F, image.getWidth(), image.getHeight());
+    }
+
     /// Text measurement.
     public final SizeF2 measureString(String str, Font font) {
         return delegate.findStyle(str, font);

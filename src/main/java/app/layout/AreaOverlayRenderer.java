@@ -60,7 +60,7 @@ public final class AreaOverlayRenderer extends ElementDrawer {
 			AreaOverlayRenderer.entries, this.offsets, null, 21600, 21600,
 			Integer.MIN_VALUE, Integer.MIN_VALUE,
 			AreaOverlayRenderer.emptyBounds);
-		int lineColor = this.element.styleState.settings;
+		Color2 lineColor = this.element.styleState.settings;
 		var pr = new PathRenderer3(40,
 									 left, top, this.element.zoom.font,
 									 this.element.zoom.scale, lineColor, fsf);

@@ -139,6 +139,25 @@ public class BaseRecord {
     }
 
     /** The shape type code under the name the legacy shapes read it by. */
+    /** The shape keeps its size when the cells under it change (its anchor is fixed). */
+    public final boolean isFixedSize() {
+        return getAnchor().fixed;
+    }
+
+    /** The shape shows a linked chart. */
+    public final boolean isLinked() {
+        return link != null;
+    }
+
+    /** The rows and columns the shape's anchor spans. */
+    public final int getRowCount() {
+        return getAnchor().bottom - getAnchor().top + 1;
+    }
+
+    public final int getColumnCount() {
+        return getAnchor().right - getAnchor().left + 1;
+    }
+
     public final int getShapeType() {
         return getType();
     }

@@ -248,7 +248,7 @@ public final class BlockArcShape extends ShapeBase2
 			return;
 		
 		ShapeFactory.drawLabel(g2d, el, 
-			tb, el.text, el.hint, el.font, el.stroke, 
+			tb, el.text, el.stroke, el.font, el.color, 
 			el.align, el.valign);
 	}
 }

@@ -2,7 +2,6 @@ package app.layout;
 
 import app.chart3.CommonUtils;
 import app.drawing.GraphicsPath;
-import geometry.Offset2;
 import app.graphics.Point2;
 import app.graphics.Rect2;
 import app.geometry.PathFactory;
@@ -582,12 +581,12 @@ public final class ChartShapeElement extends ElementDrawer {
                 if (element.align == 0 || element.align == 8) {
                     // The int cast truncates, so an inset below 1 counts as zero and the indent is
                     // still applied.
-                    int _indent = (int) (element.insets.width);
+                    int _indent = (int) (element.insets.right);
                     if (_indent == 0) {
                         shape.width -= indent;
                     }
                 } else if (element.align == 7 || element.align == 9) {
-                    int _indent = (int) (element.insets.x);
+                    int _indent = (int) (element.insets.left);
                     if (_indent == 0) {
                         shape.x += indent;
                     }

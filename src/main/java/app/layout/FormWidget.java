@@ -56,8 +56,8 @@ public final class FormWidget implements ShapeRenderer4 {
    public int valign;
    public int stroke;
    public boolean autoSize;
-   public WidgetOwner owner;
-   public WidgetListener listener;
+   public TextSpec owner;
+   public ViewBounds2 listener;
    public Margins insets;
    public String text;
    public final ArrayList items;
@@ -82,7 +82,8 @@ public final class FormWidget implements ShapeRenderer4 {
    public boolean boundsValid;
    public final ShapeAdjustments styleRef = new ShapeAdjustments();
    /** The adjust entries under the other names the shapes read them by. */
-   public final ShapeAdjustments adjustments = styleRef, adjustValues = styleRef, angles = styleRef;
+   public final ShapeAdjustments adjustments = styleRef, adjustValues = styleRef, angles = styleRef,
+           shapeProperties = styleRef;
    public boolean flipHorizontal;
    public boolean flipVertical;
    public final int type;
@@ -760,7 +761,7 @@ public final class FormWidget implements ShapeRenderer4 {
                            double cropRight = crop.getTrackThree();
                            double cropTop = crop.getTrackFour();
                            double cropBottom = crop.getTrackOne();
-                           ImageSize size = image.size;
+                           ImageSize size = image.size();
                            double sourceWidth = size.x;
                            float sourceX = (float) (sourceWidth * cropLeft);
                            double sourceHeight = size.y;

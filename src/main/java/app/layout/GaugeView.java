@@ -25,7 +25,7 @@ public final class GaugeView extends ElementDrawer {
         if (fill.usesDefault()) {
             fill.settings = Color2.defaultColor();
         }
-        StrokeInfo stroke = widget.stroke;
+        StyleState2 stroke = widget.zoom;
         new PathRenderer3(74, width, height, stroke.font, stroke.scale, fill.settings, formulas).draw(canvas, widget, bounds);
         canvas.restoreState();
     }

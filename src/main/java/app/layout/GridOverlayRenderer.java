@@ -68,7 +68,7 @@ public final class GridOverlayRenderer extends ElementDrawer {
 		// Writes white into the element's own styleState, so it stays set after this draw.
 		if (rgb.isUnset())
 			rgb.settings = Color2.white();
-		int rgbColor = rgb.settings;
+		Color2 rgbColor = rgb.settings;
 		var pr = new PathRenderer3(
 			47, resX, resY,
 			this.element.zoom.font, this.element.zoom.scale, rgbColor, fsf);

@@ -97,7 +97,7 @@ public final class LabelArcShape extends ShapeBase2 {
       }
 
       StyleState2 zoom = widget.zoom;
-      PathRenderer renderer = new PathRenderer(108, width, height, zoom.font, zoom.scale, style.settings, path);
+      PathRenderer3 renderer = new PathRenderer3(108, width, height, zoom.font, zoom.scale, style.settings, path);
       renderer.draw(canvas, widget, bounds);
       // Content is drawn over the path, before the canvas state is restored.
       this.drawContent();

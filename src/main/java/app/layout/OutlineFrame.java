@@ -42,7 +42,7 @@ public final class OutlineFrame extends ElementDrawer {
         Brush strokeBrush = ShapeFactory.createStrokeBrush(stroke);
         GraphicsPath shape = new GraphicsPath();
         shape.addRect(element.getBounds());
-        FillState fill = element.styleState;
+        CalcState fill = element.styleState;
         // One fill paint, built against the full bounds rectangle, is shared by all three shapes.
         Paint2 fillPaint = ShapeFactory.createFillPaint(fill, shape);
         boolean fillEmpty = fill.isEmpty();

@@ -87,6 +87,15 @@ public class PageImageLoader extends DrawingShape2 {
     /**
      * Load current image picture, create ByteArrayBuffer object which contains loaded image picture data.
      */
+    public final ByteArrayBuffer getImageBuffer() {
+        return loadImage();
+    }
+
+    /** The picture's crop and colour settings, read from its shape properties. */
+    public final ProtoWriter getProtoWriter() {
+        return new ProtoWriter(this);
+    }
+
     public final ByteArrayBuffer loadImage() {
         byte[] data_c = getPageBytes();
         byte[] jpeg_c = null;

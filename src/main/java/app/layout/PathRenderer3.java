@@ -2,13 +2,13 @@ package app.layout;
 
 import app.util.ListUtil;
 import app.chart3.CommonUtils;
-import h.ValueHolder;
+import app.pdf.render.ValueHolder;
 import app.pdf.render.Brush;
 import graphics.compat.Point2;
 import app.graphics.Point3;
 import app.graphics.Rect3;
 import graphics.SolidBrush;
-import i5.StrokeStyle;
+import app.graphics.Paint2;
 import app.drawing.GraphicsPath;
 import app.drawing.Matrix2;
 import java.util.ArrayList;
@@ -456,13 +456,17 @@ public final class PathRenderer3 {
         return null;
     }
 
+    public final void render(AbstractCanvas canvas, FormWidget widget, Rect3 bounds) {
+        draw(canvas, widget, bounds);
+    }
+
     public final void draw(AbstractCanvas canvas, FormWidget widget, Rect3 bounds) {
         canvas.saveState();
         Color2 line = this.strokeColor;
         new SolidBrush(line).createPaint();
         new Matrix2();
-        Pen pen = new Pen(line, this.strokeWidth);
-        StrokeStyle style = pen.style;
+        Brush pen = new Brush(line, this.strokeWidth);
+        Pen style = pen.pen;
         // These caps reach only parts with stroke mode 2, which use this pen.
         style.startCap = 0;
         style.endCap = 0;
@@ -512,19 +516,19 @@ public final class PathRenderer3 {
                 range = cursor[0];
                 int fillMode = fillModes[0];
                 int strokeMode = strokeModes[0];
-                Pen partPen = null;
+                Brush partPen = null;
                 // A null path means the segments are used up.
                 if (path == null) {
                     // all fills first, then all outlines
                     for (PathPart part : parts) {
-                        Brush brush = part.brush;
+                        Paint2 brush = part.brush;
                         if (brush != null) {
                             canvas.fillPath(null, brush, part.path);
                         }
                     }
 
                     for (PathPart part : parts) {
-                        Pen outline = part.pen;
+                        Brush outline = part.pen;
                         if (outline != null) {
                             canvas.drawPath(outline, part.path);
                         }
@@ -535,9 +539,9 @@ public final class PathRenderer3 {
 
                 // A part gets a brush only when the fill colour is not empty and its fill mode is
                 // nonzero. A part with neither brush nor pen is still kept but draws nothing.
-                Brush brush = !fill.empty && fillMode != 0 ? StyleFactory.createFill(widget.styleState, path) : null;
+                Paint2 brush = !fill.empty && fillMode != 0 ? ShapeFactory.createFill(widget.styleState, path) : null;
                 if (!line.empty && strokeMode != 0) {
-                    partPen = strokeMode != 2 ? StyleFactory.createPen(widget.lineStyle) : pen;
+                    partPen = strokeMode != 2 ? ShapeFactory.createPen(widget.zoom) : pen;
                 }
 
                 ListUtil.addTo(new PathPart(path, brush, partPen), parts);
@@ -550,13 +554,13 @@ public final class PathRenderer3 {
 
     public final void normalizePoints(Point3[] points) {
         int[] values = this.adjustValues;
-        int[] angles = ((PathRenderer3) (values != null ? new ValueHolder(1, this) : null).value).adjustValues;
+        int[] angles = ((PathRenderer3) (values != null ? new ValueHolder(1, this) : null).payload).adjustValues;
         int i = 0;
         // Adjust values 0 and 1 hold angles times 65536. Integer division drops the fraction, so
         // 5898240 gives 90. The remainder keeps the sign, so negative angles are shifted into 0 to
         // 360 below.
         float startAngle = angles[0] / 65536 % 360;
-        float endAngle = ((PathRenderer3) (values != null ? new ValueHolder(1, this) : null).value).adjustValues[1]
+        float endAngle = ((PathRenderer3) (values != null ? new ValueHolder(1, this) : null).payload).adjustValues[1]
                 / 65536 % 360;
         if (startAngle < 0.0F) {
             startAngle += 360.0F;

@@ -50,7 +50,7 @@ public final class PresetShape extends ElementDrawer {
         // default 0x2a30 is used.
         int[] adjustValues = { (s.size() > 0 && s.get(0).type == 327)? CommonUtils.toInt(Integer.valueOf(s.get(0).value)) : 0x2a30 };
 
-        PathRenderer3 path = new PathRenderer3(34, width, height, shape.stroke.font, shape.stroke.scale, shape.styleState.settings,
+        PathRenderer3 path = new PathRenderer3(34, width, height, shape.zoom.font, shape.zoom.scale, shape.styleState.settings,
                 new ShapeFormulas(defaultAdjustHandles, defaultPathFlags, defaultPaths, adjustValues, null,
                         defaultMaxX, defaultMaxY, defaultMinX, defaultMinY, emptyPts));
 

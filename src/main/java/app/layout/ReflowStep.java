@@ -86,14 +86,14 @@ public final class ReflowStep extends ElementDrawer {
         }
 
         ShapeFormulas formulas = new ShapeFormulas(pairTable, codeTable, ruleTable, this.sizes, glyphTable, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, layoutTable);
-        RenderCache cache = widget.styleState;
+        CalcState cache = widget.styleState;
         // The white default is written into the widget's own cache, so it stays set for later
         // draws.
         if (cache.isUnset()) {
-            cache.color = Color2.white();
+            cache.settings = Color2.white();
         }
-        ShapeStyle style = widget.shapeStyle;
-        new ShapePainter(103, width, height, style.lineStyle, style.lineWeight, cache.color, formulas).paint(canvas, widget, bounds);
+        StyleState2 style = widget.zoom;
+        new PathRenderer3(103, width, height, style.font, style.scale, cache.settings, formulas).draw(canvas, widget, bounds);
         // Content is drawn after the shape, so it paints on top.
         this.drawContent();
         canvas.restoreState();

@@ -63,7 +63,7 @@ public final class SectorArcShape extends ShapeBase2 {
       // The 21600 extents passed here match those used in the shared path tables.
       ShapeFormulas path = new ShapeFormulas(sectorRanges, sectorCodes, sectorStyles, values, null, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, limitRanges);
       StyleState2 zoom = widget.zoom;
-      PathRenderer renderer = new PathRenderer(19, width, height, zoom.font, zoom.scale, widget.styleState.settings, path);
+      PathRenderer3 renderer = new PathRenderer3(19, width, height, zoom.font, zoom.scale, widget.styleState.settings, path);
       renderer.draw(canvas, widget, bounds);
       canvas.restoreState();
    }

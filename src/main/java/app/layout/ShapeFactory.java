@@ -17,6 +17,9 @@ public final class ShapeFactory {
     public static final Font defaultFont = ShapeBounds.defaultFont;
     public static final Font baseFont = defaultFont;
 
+    /** The offset a widget's text starts at when it sets none. */
+    public static final Offset2 DEFAULT_OFFSET = new Offset2();
+
     private ShapeFactory() {
     }
 

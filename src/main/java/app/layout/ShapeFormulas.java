@@ -14,6 +14,8 @@ public final class ShapeFormulas {
     public final PathEntry[] guideList;
     public final int[] adjustValues;
     public final int[] guideOrder;
+    /** The path's segment codes, as the path renderer walks them (the order the points are used in). */
+    public final int[] segments;
     public final int shapeWidth;
     public final int shapeHeight;
     
@@ -23,6 +25,7 @@ public final class ShapeFormulas {
         this.adjustValues = adjValues;
         this.guideList = guides;
         this.guideOrder = order;
+        this.segments = order;
         this.shapeWidth = width;
         this.shapeHeight = height;
     }
@@ -33,7 +36,7 @@ public final class ShapeFormulas {
 	 */
 	public ShapeFormulas(Point2[] pointList, int[] ints, PathEntry[] guides, int[] ints0, Bounds[] connectionSites,
 			int i, int i1, int i2, int i3, Point2[] textRect) {
-		this(pointList, ints, guides, ints0, i, i1);
+		this(pointList, ints0, guides, ints, i, i1);
 	}
 
 	/**

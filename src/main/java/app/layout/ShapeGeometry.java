@@ -67,7 +67,7 @@ public final class ShapeGeometry extends ElementDrawer {
         if (cache.isStale()) {
             cache.settings = Color2.white();
         }
-        ZoomInfo zoom = formWidget.zoom;
+        StyleState2 zoom = formWidget.zoom;
         new PathRenderer3(41, width, height, zoom.font, zoom.scale, cache.settings, shapeFormulas).render(abstractCanvas, formWidget, rect3);
         drawContent();
         abstractCanvas.restoreState();

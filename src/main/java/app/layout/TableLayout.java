@@ -43,7 +43,7 @@ public final class TableLayout extends ShapeBase2 {
         g.saveState();
 
         // Properties 327-330 override the default adjust values.
-        ArrayList<ShapeProperty> props = n.shapeProperties.items;
+        ArrayList<ArcSegment> props = n.shapeProperties.items;
         // With no properties, adjustValues keeps what the last call stored. With any properties,
         // all four restart from their defaults, and a later duplicate id overrides an earlier one.
         if (props.size() > 0) {
@@ -51,7 +51,7 @@ public final class TableLayout extends ShapeBase2 {
             int adjust2 = 24300;
             int adjust3 = -1800;
             int adjust4 = 4050;
-            for (ShapeProperty prop : props) {
+            for (ArcSegment prop : props) {
                 if (prop.id == 327) {
                     adjust1 = NumberUtil.toInt(prop.value);
                 }
@@ -76,7 +76,7 @@ public final class TableLayout extends ShapeBase2 {
         if (cache.isReady()) cache.settings = Color2.white();
 
         StyleState2 p = n.zoom;
-        new ChartPainter(50, w, h, p.font, p.scale, cache.settings, shape).draw(g, n, r);
+        new PathRenderer3(50, w, h, p.font, p.scale, cache.settings, shape).draw(g, n, r);
 
         drawContent();
 

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.geom.Geometry;
 import app.graphics.Rect2;
 import app.geom.StructPoint;
 import app.layout.Bounds;
@@ -69,7 +68,6 @@ public final class TextRenderer extends ElementDrawer{
         	source.inset(-((scale*16.0F + siz)/2.0F), -(scale*16.0F/2.0F));
         }
         float fh = e.font.getSize()/4;
-        Geometry geometry= ShapeFactory.geometry;
         // Align 7 or 9 shifts x right and 0 or 8 narrows the width, by a quarter of the font size.
         // This applies only when that side's inset, cast to int, is zero.
         switch (e.align) {
