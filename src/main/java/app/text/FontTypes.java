@@ -67,5 +67,4 @@ public final class FontTypes {
     public static <T> T requireNonNull(T object) {
         return java.util.Objects.requireNonNull(object);
     }
-
 }
