@@ -4,7 +4,7 @@ import app.util.ListUtil;
 import helpers.PackageUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
-import stream.InputSource;
+import app.io.SeekableStream;
 import app.io.StreamSource;
 import app.text.StringUtil;
 
@@ -89,7 +89,7 @@ public final class DocumentList extends ItemList5 implements StackSink {
 		return size()-1;
 	}
 
-	public int appendTo(int t, int t2, InputSource source) {
+	public int appendTo(int t, int t2, SeekableStream source) {
 		((GlyphList)lookup).append(t, t2, source);
 		return size()-1;
 	}

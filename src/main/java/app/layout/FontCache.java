@@ -67,15 +67,4 @@ public final class FontCache {
             }
         }
     }
-
-    private static final FontCache INSTANCE = new FontCache();
-
-    public static FontCache getInstance() {
-        return INSTANCE;
-    }
-
-    /** The measures of a face (FontManager.getEntry). */
-    public render.FontMetricsInfo getFont(int style, String name) {
-        return new render.FontMetricsInfo(get().getEntry(style, name));
-    }
 }

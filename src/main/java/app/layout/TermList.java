@@ -50,4 +50,8 @@ public final class TermList extends ItemList5<FormulaToken3> {
         }
         return null;
     }
+
+    public final FormulaToken3 get(final int index) {
+        return getTerm(index);
+    }
 }

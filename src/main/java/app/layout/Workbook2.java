@@ -1108,7 +1108,7 @@ public final class Workbook2 extends ItemList5
         float maxDigitWidth;
         try {
             final int pointSize = (int) ceil;
-            final FontMetricsInfo font = FontCache.getInstance().getFont(fontStyle, fontName);
+            final FontMetricsInfo font = new FontMetricsInfo(FontCache.getInstance().getFont(fontStyle, fontName));
             maxDigitWidth = -1.0F;
             // The widest of the digits '0' to '9' at the rounded-up point size, rounded half up
             // into maxStyleIndex.

@@ -741,4 +741,13 @@ public final class MetafileInterpreter {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    /** The formula text of binary tokens (the workbook's CellTextLayout.decompileFormula). */
+    public final String formatTokens(int start, int row, int col, boolean absRow, boolean absCol, byte[] data) {
+        return ((app.layout.Workbook2) this.context).getChartHolder().decompileFormula(start, row, col, absRow, absCol, data);
+    }
+
+    public final String fromBytes(int start, int row, int col, boolean absRow, boolean absCol, byte[] data) {
+        return formatTokens(start, row, col, absRow, absCol, data);
+    }
 }
