@@ -478,6 +478,10 @@ public final class Worksheet implements Engine {
 
     /** The sheet's charts, controls, pictures, notes and embedded objects, which its drawing list keeps in step. */
     public final ChartList charts = new ChartList();
+
+    public final ChartList getSheetCharts() {
+        return charts;
+    }
     public final ShapeSideList controls = new ShapeSideList();
     public final ShapeSideList images = new ShapeSideList();
     public final ShapeSideList notes = new ShapeSideList();
@@ -622,6 +626,16 @@ public final class Worksheet implements Engine {
 
     public final PaneSelectionList getPaneSelections() {
         return this.paneSelections;
+    }
+
+    /** The sheet's scenarios, made on first use. */
+    public ItemCatalog itemCatalog;
+
+    public final ItemCatalog getItemCatalog() {
+        if (this.itemCatalog == null) {
+            this.itemCatalog = new ItemCatalog();
+        }
+        return this.itemCatalog;
     }
 
     public final PathBuilder getCellValidation() {
