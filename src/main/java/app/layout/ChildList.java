@@ -25,7 +25,7 @@ implements Metrics {
     @Override
     public final TreeNode find(Object data) {
         // find always builds a new node under this parent and inserts it; the parent must be a
-        // CellValueNode or this throws ClassCastException.
+        // ChildNode or this throws ClassCastException.
         CellValueNode childNode = new CellValueNode((CellValueNode)this.parent, data);
         ListUtil.insertChild(childNode, this.items);
         return childNode;

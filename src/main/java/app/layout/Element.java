@@ -913,6 +913,12 @@ public final class Element
         this.sealed = a;
     }
 
+    /** The gap width the shape passes on to its series (0 to 500, default 150). */
+    public final void setVolumeLevel(int a)
+    {
+        setTimeout(a);
+    }
+
     /**
      * An out-of-range value is ignored and the previous volume stays.
      */

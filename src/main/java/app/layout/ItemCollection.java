@@ -8,7 +8,7 @@ import java.util.Iterator;
 /**
  * Item list of {@link Element} items that also holds two extra lists and two groups of lists.
  */
-public final class ItemCollection extends ItemList5 implements ItemCollectionApi {
+public class ItemCollection extends ItemList5 implements ItemCollectionApi {
    public final ShapeNode context;
    public final ChildList metricsA;
    public final ChildList metricsB;
@@ -292,6 +292,11 @@ public final class ItemCollection extends ItemList5 implements ItemCollectionApi
 
    public final Element getItem(int index) {
       return (Element)this.items.get(index);
+   }
+
+   /** The elements, as the chart's title layout reads them: the list itself. */
+   public final ArrayList getElements() {
+      return this.items;
    }
 
    public final ArrayList getItems() {

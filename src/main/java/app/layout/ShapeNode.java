@@ -9,13 +9,16 @@ import app.graphics.IntPair;
 import app.graphics.Paint2;
 import app.graphics.Rect2;
 import app.graphics.Rect3;
-import app.graphics.TextExtent;
+import app.graphics.SizeF2;
 import app.pdf.render.Brush;
 import app.style.RenderCache;
 import com.google.android.gms.internal.ads.gk1;
 import com.google.android.gms.internal.ads.l0_2;
 import com.google.android.gms.internal.ads.zi;
 
+import app.layout.chart.Decoration;
+import app.layout.chart.ItemIndexer;
+import app.layout.chart.ShapeGroup;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -89,7 +92,7 @@ public final class ShapeNode implements ShapeNodeApi {
   public ShapeNode() {
     this.init(null, new Color2());
     // Needs backView and normalCache, which only exist after init has run.
-    this.backView.hitTester.state = this.normalCache.get(55);
+    this.backView.hitTester.data = this.normalCache.get(55);
   }
 
   /**
@@ -165,7 +168,7 @@ public final class ShapeNode implements ShapeNodeApi {
    */
   public final Rect2 getScaledBounds() {
     Rect2 rect2;
-    if (!this.backView.printable) {
+    if (!this.backView.autoSize) {
       rect2 = new Rect2(this.paddingLeft, this.paddingTop, this.paddingRight, this.paddingBottom);
     } else {
       int n = this.mainView.getWidthLimit() - 10;
@@ -302,7 +305,7 @@ public final class ShapeNode implements ShapeNodeApi {
         boolean grew = false;
         boolean shrank = false;
         Font font;
-        TextExtent extent;
+        SizeF2 extent;
         float textWidth;
         // adjust the font size until the text takes 55% to 80% of the shape width
         do {

@@ -44,6 +44,11 @@ public final class ViewController implements ViewControllerApi {
         this.setLaidOut(false);
     }
 
+    /** The name the shape releases this with. */
+    public final void dispose(final boolean all) {
+        setLaidOut(all);
+    }
+
     // Runs only once; the timeline items are detached only when called with true.
     public final void setLaidOut(final boolean laidOut) {
         if (!this.laidOut) {

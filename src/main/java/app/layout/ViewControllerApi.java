@@ -3,7 +3,7 @@ package app.layout;
 import graphics.compat.Font;
 
 /** What a view controller of a chart element takes from its host: font, colour, state, cursor. */
-public interface ViewControllerApi {
+public interface ViewControllerApi extends RendererList {
     void setRenderData(Font renderData);
 
     void setStyle(Color2 style);
