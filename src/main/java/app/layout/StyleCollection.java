@@ -24,6 +24,11 @@ public final class StyleCollection extends ItemList5 {
      */
     public String defaultStyleName = "PivotStyleLight16";
 
+    static {
+        // The numbered built-in table styles (ListUtil.tableStyleN) are made by PresetTableStyles.
+        ListUtil.presetTableStyles = (workbook, name) -> PresetTableStyles.build((Workbook2) workbook, name);
+    }
+
     public StyleCollection(Workbook2 workbook2) {
         this.workbook = workbook2;
     }

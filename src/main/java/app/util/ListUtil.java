@@ -405,4 +405,211 @@ public final class ListUtil {
     public static String toDebugString(Object value) {
         return String.valueOf(value);
     }
+
+    /**
+     * Makes a built-in table style (workbook, style name): the engine's style collection registers
+     * its maker (PresetTableStyles.build) when it loads. The numbered table styles go through it.
+     */
+    public static java.util.function.BiFunction<Object, String, Object> presetTableStyles;
+
+    @SuppressWarnings("unchecked")
+    private static <T> T presetTableStyle(Object workbook, String name) {
+        return (T) presetTableStyles.apply(workbook, name);
+    }
+
+    public static <T> T tableStyle12(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleLight12");
+    }
+
+    public static <T> T tableStyle13(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleLight13");
+    }
+
+    public static <T> T tableStyle14(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleLight14");
+    }
+
+    public static <T> T tableStyle15(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleLight15");
+    }
+
+    public static <T> T tableStyle16(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleLight16");
+    }
+
+    public static <T> T tableStyle17(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleLight17");
+    }
+
+    public static <T> T tableStyle18(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleLight18");
+    }
+
+    public static <T> T tableStyle19(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleLight19");
+    }
+
+    public static <T> T tableStyle20(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleLight20");
+    }
+
+    public static <T> T tableStyle21(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleLight21");
+    }
+
+    public static <T> T tableStyle22(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleMedium1");
+    }
+
+    public static <T> T tableStyle23(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleMedium2");
+    }
+
+    public static <T> T tableStyle24(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleMedium3");
+    }
+
+    public static <T> T tableStyle25(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleMedium4");
+    }
+
+    public static <T> T tableStyle26(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleMedium5");
+    }
+
+    public static <T> T tableStyle27(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleMedium6");
+    }
+
+    public static <T> T tableStyle28(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleMedium7");
+    }
+
+    public static <T> T tableStyle29(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleMedium8");
+    }
+
+    public static <T> T tableStyle30(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleMedium9");
+    }
+
+    public static <T> T tableStyle31(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleMedium10");
+    }
+
+    public static <T> T tableStyle32(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleMedium11");
+    }
+
+    public static <T> T tableStyle33(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleMedium12");
+    }
+
+    public static <T> T tableStyle34(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleMedium13");
+    }
+
+    public static <T> T tableStyle35(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleMedium14");
+    }
+
+    public static <T> T tableStyle36(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleMedium15");
+    }
+
+    public static <T> T tableStyle37(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleMedium16");
+    }
+
+    public static <T> T tableStyle38(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleMedium17");
+    }
+
+    public static <T> T tableStyle39(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleMedium18");
+    }
+
+    public static <T> T tableStyle40(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleMedium19");
+    }
+
+    public static <T> T tableStyle41(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleMedium20");
+    }
+
+    public static <T> T tableStyle42(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleMedium21");
+    }
+
+    public static <T> T tableStyle43(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleMedium22");
+    }
+
+    public static <T> T tableStyle44(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleMedium23");
+    }
+
+    public static <T> T tableStyle45(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleMedium24");
+    }
+
+    public static <T> T tableStyle46(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleMedium25");
+    }
+
+    public static <T> T tableStyle47(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleMedium26");
+    }
+
+    public static <T> T tableStyle48(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleMedium27");
+    }
+
+    public static <T> T tableStyle49(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleMedium28");
+    }
+
+    public static <T> T tableStyle50(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleDark1");
+    }
+
+    public static <T> T tableStyle51(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleDark2");
+    }
+
+    public static <T> T tableStyle52(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleDark3");
+    }
+
+    public static <T> T tableStyle53(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleDark4");
+    }
+
+    public static <T> T tableStyle54(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleDark5");
+    }
+
+    public static <T> T tableStyle55(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleDark6");
+    }
+
+    public static <T> T tableStyle56(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleDark7");
+    }
+
+    public static <T> T tableStyle57(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleDark8");
+    }
+
+    public static <T> T tableStyle58(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleDark9");
+    }
+
+    public static <T> T tableStyle59(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleDark10");
+    }
+
+    public static <T> T tableStyle60(Object workbook) {
+        return presetTableStyle(workbook, "TableStyleDark11");
+    }
 }
