@@ -3795,7 +3795,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             if (kind == 0 || kind == 2) {
                 int chartType = shape.type;
                 if (chartType != 57 && chartType != 59) {
-                    SeriesOptions rotation = axis.tickLabels;
+                    SeriesOptions rotation = axis.labelRotation;
                     if (Math.abs(rotation.getManualValue()) != 90 && rotation.getManualValue() != 0) {
                         return true;
                     }
@@ -4581,7 +4581,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             return;
         }
         ConstraintContainer ct = axis.chart;
-        Cell3 mc = rv.children.getCell(0);
+        Cell3 mc = rv.children.getItemOrNull(0);
         String mvalue;
         if (mc != null) {
             mvalue = mc.comment;
@@ -6122,7 +6122,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         int axisType = axisModel.labelDigits;
         int chartType = axisModel.axisType;
         ConstraintContainer chart = axisModel.chart;
-        SeriesOptions series = axisModel.tickLabels;
+        SeriesOptions series = axisModel.seriesOptions;
         if (axisType == 2) {
             // Labels placed by their value along the axis.
             ArrayList dateValues = axisModel.dataPoints;
@@ -8273,6 +8273,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 
         SeriesOptions labelsHolder = axis.getTickLabels();
         String numberFormat = node3.getSeriesList().getSeries(0).getNumberFormat();
+        node3.getSeriesList().getSeries(0).getDecimalPlaces();
 
         boolean isvisible;
 
@@ -9204,7 +9205,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     if (isvisible && stacked) {
                         wkTip = formatValue(axis, vals.get(i));
                         for (CellValueNode node : customLabels) {
-                            if (ValueUtils.toIndex(node.getValue(), chart.isLoading()) == CommonUtils.toInt(vals.get(i))) {
+                            if (ValueUtils.toIndex(node.getKey(), chart.isLoading()) == CommonUtils.toInt(vals.get(i))) {
                                 String defaultLabel = node.getText();
                                 wkTip = StringUtil.formatNumber(axis.getChart().getTrackSelector(), vals.get(i), defaultLabel, chart.isLoading());
                                 break;

@@ -113,6 +113,7 @@ public final class AxisModel implements Engine, AxisModelApi  {
 		angle = 0;
 		tickDigitsField = 2;
 		tickLabels = new SeriesOptions(this);
+		labelRotation = seriesOptions = tickLabels;
 		labelFrequency = 1;
 		autoScale = true;
 		gapSize = 1;
@@ -621,6 +622,9 @@ public final class AxisModel implements Engine, AxisModelApi  {
 
 	// ---- the names the axis code reads an axis by ----
 
+	/** The tick labels, as the label rotation and value label code name them. */
+	public final SeriesOptions labelRotation;
+	public final SeriesOptions seriesOptions;
 	/** The axis crosses its cross axis between categories, so categories take bands. */
 	public boolean crossBetween = true;
 	/** The tick labels take the number format of the source data. */

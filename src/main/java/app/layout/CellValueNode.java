@@ -100,4 +100,9 @@ public final class CellValueNode implements TreeNode {
 
       return false;
    }
+
+   /** The node's value, as the category key lookups read it. */
+   public final Object getKey() {
+      return getValue();
+   }
 }

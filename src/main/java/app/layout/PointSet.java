@@ -48,4 +48,8 @@ public final class PointSet extends ItemList5<Cell3> implements ChildListApi {
     public Cell3 getChild(int index) {
         return getCell(index);
     }
+
+    public Cell3 getItemOrNull(int index) {
+        return getCell(index);
+    }
 }

@@ -1070,4 +1070,15 @@ public final class ShapeNode3 extends EntryStyle implements Child {
         Cell3 first = children.getCell(0);
         return first == null || first.comment == null ? "" : first.comment;
     }
+
+    /** The decimal places the series' number format shows (digits after its point, in its first section). */
+    public final int getDecimalPlaces() {
+        String section = getNumberFormat().split(";", -1)[0];
+        int point = section.indexOf('.');
+        int count = 0;
+        for (int i = point + 1; point >= 0 && i < section.length() && (section.charAt(i) == '0' || section.charAt(i) == '#'); i++) {
+            count++;
+        }
+        return count;
+    }
 }
