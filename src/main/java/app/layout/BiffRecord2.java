@@ -153,7 +153,7 @@ public final class BiffRecord2 extends BaseLink {
                 continue;
             }
             ArchiveEntry copy = writer.addEntry(entry.name);
-            copy.source = CalendarSystem.now();
+            copy.time = CalendarSystem.now();
             writer.putEntry(copy);
             byte[] buffer = new byte[1024];
             EntryStream input = reader.openEntry(entry);
@@ -169,7 +169,7 @@ public final class BiffRecord2 extends BaseLink {
         }
 
         ArchiveEntry themeEntry = writer.addEntry("theme/theme/theme1.xml");
-        themeEntry.source = CalendarSystem.now();
+        themeEntry.time = CalendarSystem.now();
         writer.putEntry(themeEntry);
         XmlWriter xml = new XmlWriter(writer, ByteEncoder.utf8());
         xml.indent = 1;
