@@ -104,7 +104,7 @@ public class BaseShape {
         setState((byte) 1);
         walker.setCell(this);
         TextCursor result = new Evaluator(walker, this.formulaBytes).evaluate();
-        store(result.isEmpty() ? input : result, walker);
+        store(result.countHits() == 10 ? input : result, walker);
     }
 
     private void store(TextCursor result, ReferenceWalker walker) {
