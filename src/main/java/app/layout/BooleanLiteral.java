@@ -13,6 +13,11 @@ public abstract class BooleanLiteral extends BaseValue implements TextNode {
 
     public abstract boolean isTrue();
 
+    /** The logical value itself. */
+    public final boolean getValue() {
+        return isTrue();
+    }
+
     public static final class TrueLiteral extends BooleanLiteral {
         @Override
         public final TextNode encode(char[] expressionChar, ParseContext context, GrowableBuffer buf) {

@@ -30,6 +30,8 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
     public final boolean useExtendedSyntax;
     public StringBuilder output;
     public boolean enabled = true;
+    /** Set while the formatter serves a walker (ReferenceWalker.formatter binds it on each call). */
+    public boolean bound = false;
     public boolean keepLinks = false;
     /** The sheets and names references are looked up in, as the token readers name them. */
     public final Workbook2 workbook = this.settings;
@@ -1512,6 +1514,11 @@ public final class FormulaDecompiler extends AbstractNumberFormat {
         }
         tokenReader.reset(offset, formula, pseudo);
         parseFormula(output);
+    }
+
+    /** Takes the walker's sheet and cell, so relative references are written from that cell. */
+    public final void bind(ReferenceWalker walker) {
+        copyFrom(walker);
     }
 
     public final String parseToString(byte[] tokens, int version) {

@@ -19,6 +19,8 @@ public final class ReferenceWalker extends FormulaToken2 {
     /** The run's calculation options (context.calc), as the values read their switches. */
     public CalcOptions settings;
     public CalcOptions options;
+    /** The run (context) as the table references read it. */
+    public CellFlags evaluation;
 
     public TextCursor resolve(TextCursor next) {
         if (next.isDone()) {
@@ -77,12 +79,14 @@ public final class ReferenceWalker extends FormulaToken2 {
     public ReferenceWalker(Workbook workbook, int recursionLimit, CalcOptions calcOptions) {
         this.context = new CellFlags(workbook, recursionLimit, calcOptions);
         this.settings = this.options = this.context.calc;
+        this.evaluation = this.context;
         this.cursor = createStack();
     }
 
     public ReferenceWalker(Worksheet worksheet, CalcOptions options) {
         this.context = new CellFlags(worksheet.workbook.settings, 3, options);
         this.settings = this.options = this.context.calc;
+        this.evaluation = this.context;
         attach(worksheet);
     }
 
@@ -98,6 +102,7 @@ public final class ReferenceWalker extends FormulaToken2 {
         // every copy.
         this.context = other.context;
         this.settings = this.options = other.settings;
+        this.evaluation = other.context;
     }
 
     public RefRange createStack() {

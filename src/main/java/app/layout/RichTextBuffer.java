@@ -119,6 +119,11 @@ public final class RichTextBuffer {
         return new String(this.buildText(n, bl));
     }
 
+    /** toStringWith under the name the cell text layout calls it by. */
+    public final String format(int n, boolean bl) {
+        return toStringWith(n, bl);
+    }
+
     public final void setRunLength(int n, int n2) {
         int[] nArray = this.runs;
         // Keeps the flag bit and the character, and replaces only the length bits.

@@ -84,6 +84,11 @@ public interface TextCursor extends Operand {
 
     Range getRange(ReferenceWalker context);
 
+    /** The value's type (countHits) as the cell tests read it (1 a logical value). */
+    default int getType() {
+        return countHits();
+    }
+
     /** The value's type under the name the cursors read it by (countHits: 0 error ... 11 sheet reference). */
     default int getKind() {
         return countHits();
