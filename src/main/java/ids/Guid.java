@@ -76,6 +76,10 @@ public final class Guid {
         return "B".equalsIgnoreCase(format) ? "{" + hex + "}" : hex.toString();
     }
 
+    public String format(String format) {
+        return prefix(format);
+    }
+
     @Override
     public String toString() {
         return prefix("D");

@@ -11,6 +11,13 @@ import java.math.MathContext;
 public final class FunctionNameTable {
     /** The table the formula writers touch before they format a number; they read nothing from it. */
     public static final String[] names = new String[0];
+    /** The decimal digits as text. */
+    public static final String[] digits = numbers.DigitTable.DIGITS;
+
+    /** A date and time as a W3C date-time in UTC form (yyyy-MM-ddTHH:mm:ssZ). */
+    public static String formatDate(app.layout.CalendarSystem date) {
+        return date.format(null, "yyyy-MM-dd\\THH:mm:ss\\Z");
+    }
 
     private FunctionNameTable() {
     }

@@ -88,6 +88,8 @@ public final class ImageOptions {
     public boolean flagQ = true;
     /** The number of pages written at most. */
     public int maxPages = Integer.MAX_VALUE;
+    /** The render setting an XPS package is written with. */
+    public int renderSetting;
     /** Cleared when a rendering starts. */
     public boolean completed;
 

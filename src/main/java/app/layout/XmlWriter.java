@@ -19,6 +19,8 @@ public final class XmlWriter {
     public int depth;
     /** The last start tag still takes attributes: its '>' is not written yet. */
     public boolean startTagOpen;
+    /** Raw output into this writer's document. */
+    public final XmlBuilder builder;
     /** Per open element: whether it holds child elements. */
     public boolean[] hasContent = new boolean[16];
     /** Per open element: its qualified name. */
@@ -36,11 +38,13 @@ public final class XmlWriter {
     public XmlWriter(StringBuilder builder) {
         this.out = new StringBuilderWriter(builder);
         this.encodingName = "utf-16";
+        this.builder = new XmlBuilder(this);
     }
 
     public XmlWriter(SeekableStream stream, ByteEncoder encoding) {
         this.out = new StreamWriter(stream, encoding);
         this.encodingName = encoding.charset().name().toLowerCase(java.util.Locale.ROOT);
+        this.builder = new XmlBuilder(this);
     }
 
     public XmlWriter(SeekableStream stream, boolean indent) {

@@ -268,4 +268,66 @@ public final class ViewFinder {
     public static android.view.View findViewById(android.view.View root, int id) {
         return views.ViewFinder.findChildViewById(root, id);
     }
+
+    /**
+     * Writes a print ticket: the page size in microns when known; a job-level ticket (pageLevel
+     * false) also asks for one copy of all documents.
+     */
+    public static void writePrintTicket(app.layout.XmlWriter xml, app.graphics.SizeF2 size, boolean pageLevel) {
+        xml.startRoot("psf:PrintTicket");
+        xml.writeAttribute("xmlns:psf", "http://schemas.microsoft.com/windows/2003/08/printing/printschemaframework");
+        xml.writeAttribute("xmlns:psk", "http://schemas.microsoft.com/windows/2003/08/printing/printschemakeywords");
+        xml.writeAttribute("xmlns:xsi", "http://www.w3.org/2001/XMLSchema-instance");
+        xml.writeAttribute("xmlns:xsd", "http://www.w3.org/2001/XMLSchema");
+        xml.writeAttribute("version", "1");
+        if (!pageLevel) {
+            xml.writeStart("psf:ParameterInit");
+            xml.writeAttribute("name", "psk:JobCopiesAllDocuments");
+            xml.writeStart("psf:Value");
+            xml.writeAttribute("xsi:type", "xsd:integer");
+            xml.writeText("1");
+            xml.writeEnd();
+            xml.writeEnd();
+        }
+        if (size != null) {
+            xml.writeStart("psf:Feature");
+            xml.writeAttribute("name", "psk:PageMediaSize");
+            xml.writeStart("psf:Option");
+            writeMicrons(xml, "psk:MediaSizeWidth", size.width);
+            writeMicrons(xml, "psk:MediaSizeHeight", size.height);
+            xml.writeEnd();
+            xml.writeEnd();
+        }
+        xml.close();
+    }
+
+    private static void writeMicrons(app.layout.XmlWriter xml, String name, float points) {
+        xml.writeStart("psf:ScoredProperty");
+        xml.writeAttribute("name", name);
+        xml.writeStart("psf:Value");
+        xml.writeAttribute("xsi:type", "xsd:integer");
+        xml.writeText(Integer.toString(Math.round(points * 25400f / 72f)));
+        xml.writeEnd();
+        xml.writeEnd();
+    }
+
+    /** Writes a dcterms date property (W3CDTF) of the core properties, when the date is set. */
+    public static void writeDateProperty(app.layout.XmlWriter xml, String name, app.layout.CalendarSystem date) {
+        if (date == null || date.countOf(0) <= 1) {
+            return;
+        }
+        xml.writeStart("dcterms:" + name);
+        xml.writeAttribute("xsi:type", "dcterms:W3CDTF");
+        xml.writeText(app.formula.FunctionNameTable.formatDate(date));
+        xml.writeEnd();
+    }
+
+    /** The bytes written into the buffer, from its start. */
+    public static byte[] finishBytes(app.io.ByteArrayBuffer buffer, boolean keepOpen) {
+        byte[] bytes = buffer.toByteArray();
+        if (!keepOpen) {
+            buffer.close();
+        }
+        return bytes;
+    }
 }

@@ -380,6 +380,15 @@ public final class ListUtil {
     }
 
     /** An XPS matrix: "m11,m12,m21,m22,offsetX,offsetY". */
+    /** The numbers separated by spaces, as XPS lists them. */
+    public static String joinValues(float[] values) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < values.length; i++) {
+            sb.append(i == 0 ? "" : " ").append(app.formula.FunctionNameTable.formatNumber(values[i]));
+        }
+        return sb.toString();
+    }
+
     public static String formatTransform(app.drawing.Matrix2 matrix) {
         float[] m = matrix.getCoefficients();
         StringBuilder text = new StringBuilder();

@@ -36,6 +36,14 @@ public final class Annotation {
         return new Annotation(size, flags, familyName);
     }
 
+    /**
+     * The face the text is drawn in: the one found for the family and style, else (unless strict)
+     * the family's regular face.
+     */
+    public final FontEntry resolve(boolean strict) {
+        return font != null || strict ? font : FontCache.get().getEntry(0, familyName);
+    }
+
     /** From the top of the line to the baseline, in points. */
     public final float getAscent() {
         return font != null ? font.ascent * size / font.unitsPerEm : size * 0.8f;

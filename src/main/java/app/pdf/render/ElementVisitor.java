@@ -16,11 +16,14 @@ public class ElementVisitor {
     public final ArrayList secondaryList = new ArrayList<>();
     public LayoutState e = new LayoutState();
     public final f_2 f;
+    /** The font substitution, as the metafile playback takes it (f). */
+    public final f_2 writer;
     // Resource lists keyed by resource type 1, 2 and 4
     public final HashMap resourcesByType;
 
     public ElementVisitor(f_2 dc) {
         f = dc;
+        writer = dc;
         resourcesByType = new HashMap<>();
         // reset relies on keys 1, 2 and 4 being present. If one is missing, reset throws.
         resourcesByType.put(1, new ArrayList<>());

@@ -310,6 +310,11 @@ public final class FontEntry {
         return new SizeF2(0, entry.lineHeight * size / entry.unitsPerEm);
     }
 
+    /** The face's style: 1 bold, 2 italic. */
+    public final int getId() {
+        return style;
+    }
+
     public static SizeF2 measure(String fontName, float size, int style) {
         return metrics(fontName, size, style);
     }

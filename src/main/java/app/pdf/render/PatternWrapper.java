@@ -73,7 +73,7 @@ public final class PatternWrapper extends PatternBase {
         }
     }
 
-    private static boolean isSet(int style, int x, int y) {
+    static boolean isSet(int style, int x, int y) {
         switch (style) {
             case 0:
                 return y == 0;

@@ -30,6 +30,12 @@ public final class ResourceArchive implements Iterable {
         this.entriesByName.put(part.partName, part);
     }
 
+    /** Registers a part still being written; it goes into the package with the pending parts at the end. */
+    public final void addPending(PackagePart part) {
+        this.pending.add(part);
+        this.entriesByName.put(part.partName, part);
+    }
+
     @Override // java.lang.Iterable
     public final Iterator iterator() {
         return this.entriesByName.values().iterator();

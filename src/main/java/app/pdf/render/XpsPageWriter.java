@@ -5,6 +5,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
+import androidx.datastore.preferences.protobuf.f_2;
+
 import app.billing.ImageBufferReader;
 import app.collections.Pair;
 import app.collections.StringMap;
@@ -33,6 +35,7 @@ import app.layout.TextVisitable;
 import app.layout.XmlBuilder;
 import app.layout.XmlWriter;
 import app.mime.ContentTypeMap;
+import packaging.ContentTypes;
 import app.opc.RelationshipWriter;
 import app.text.FontTypes;
 import app.text.StringUtil;
@@ -54,6 +57,21 @@ public final class XpsPageWriter extends ElementVisitor {
      */
     public int currentPage = Integer.MAX_VALUE;
     public int startPage;
+    /** The render setting of the image options the package is written with. */
+    public int renderSetting;
+
+    /**
+     * Ends a sheet's pages: the next sheet's pages get print tickets of their own, even where a
+     * page size repeats.
+     */
+    public final void endSection() {
+        pageState.printTickets.clear();
+    }
+
+    /** Writes the document parts and the package (visitEnd). */
+    public final void finish() {
+        visitEnd();
+    }
 
     @Override
     public final void visitLine(PathOperation op) {
@@ -130,12 +148,12 @@ public final class XpsPageWriter extends ElementVisitor {
         // The builder is shared across calls, so it is reset before each label.
         output.setLength(0);
 
-        GlyphRun[] runs = SurrogatePairs.INSTANCE.splitCodePoints(text);
+        IntPair[] runs = SurrogatePairs.INSTANCE.splitCodePoints(text);
         for (int index = 0; index < runs.length; index++) {
             // A negative glyph id means the font has no glyph for that code point, so it is
             // dropped. If every code point is dropped, no Glyphs element is written.
-            if (mapper.getGlyphId(runs[index].codePoint) >= 0) {
-                int codePoint = runs[index].codePoint;
+            if (mapper.getGlyphId(runs[index].first) >= 0) {
+                int codePoint = runs[index].first;
                 output.append(SurrogatePairs.codePointToString(codePoint));
             }
         }
@@ -348,7 +366,7 @@ public final class XpsPageWriter extends ElementVisitor {
         }
 
         // Register print ticket relationship
-        ShapeType pageRelationships = frame.docState.resources.relationships;
+        PartUri pageRelationships = frame.docState.resources.relationships;
         pageRelationships.addRelationship("http://schemas.microsoft.com/xps/2005/06/printticket", ticketName);
     }
 
@@ -419,7 +437,7 @@ public final class XpsPageWriter extends ElementVisitor {
             // Dash properties
             StrokeStyle dashStroke = shape.stroke;
             // A dash count of 0 means a solid line, so no dash attributes are written.
-            if (dashStroke.dashCount != 0) {
+            if (dashStroke.dashStyle != 0) {
                 xml.writeAttribute("StrokeDashOffset", FunctionNameTable.formatNumber(dashStroke.dashOffset));
 
                 String dashCap;
@@ -558,7 +576,7 @@ public final class XpsPageWriter extends ElementVisitor {
         StrokeStyle strokeFill = shape.stroke;
         // Only fill type 0 gets a stroke brush. Other types keep the thickness, join and cap
         // attributes but get no Path.Stroke.
-        if (strokeFill != null && strokeFill.fillType == 0) {
+        if (strokeFill != null && strokeFill.paintKind == 0) {
             xml.writeStart("Path.Stroke");
             xml.writeStart("SolidColorBrush");
             xml.writeAttribute("Color", ListUtil.formatColor(strokeFill.color));
@@ -601,7 +619,7 @@ public final class XpsPageWriter extends ElementVisitor {
         sequenceXml.writeEnd();
         sequenceXml.close();
 
-        ShapeType rootRelationships = filter.type;
+        PartUri rootRelationships = filter.separator;
         rootRelationships.addRelationship("http://schemas.microsoft.com/xps/2005/06/fixedrepresentation", "/FixedDocumentSequence.fdseq");
 
         // Job print ticket
@@ -895,7 +913,7 @@ public final class XpsPageWriter extends ElementVisitor {
         frame.pageNumber++;
     }
 
-    public XpsPageWriter(RenderContext context, SeekableStream stream) {
+    public XpsPageWriter(f_2 context, SeekableStream stream) {
         super(context);
         // A start page of 0 means no visited page is skipped.
         startPage = 0;
@@ -903,7 +921,7 @@ public final class XpsPageWriter extends ElementVisitor {
         pageState = new FrameInfo(documentState);
     }
 
-    public XpsPageWriter(RenderContext context, SeekableStream stream, int start) {
+    public XpsPageWriter(f_2 context, SeekableStream stream, int start) {
         this(context, stream);
         startPage = 0;
     }

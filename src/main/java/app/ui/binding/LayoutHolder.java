@@ -29,12 +29,17 @@ public final class LayoutHolder {
     public RelativeLayout contentContainer;
     public final Object progressBar;
     public final Object listView;
+    /** In the no-argument form, the document's title, subject, creator, keywords and description (none set). */
+    public Object adContainer, overlayContainer, frameContainer, topBar, bottomBar;
+    /** In the no-argument form, the date last modified, as progressBar and listView hold the dates last printed and created. */
+    public final Object titleText;
 
     // Fills the three value slots with the shared default value.
     public LayoutHolder() {
         this.progressBar = DefaultValues.placeholder;
         this.listView = this.progressBar;
         this.txtHomeTitle = this.listView;
+        this.titleText = this.txtHomeTitle;
     }
 
     /**
@@ -54,5 +59,6 @@ public final class LayoutHolder {
         this.contentBar = contentBar;
         this.listView = listView;
         this.txtHomeTitle = txtHomeTitle;
+        this.titleText = txtHomeTitle;
     }
 }
