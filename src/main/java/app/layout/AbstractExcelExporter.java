@@ -52,7 +52,7 @@ public abstract class AbstractExcelExporter implements HyperlinkCallback {
 			if (useOriginalName)
 				target = name;
 			dest = zip.createEntry(target);
-			dest.source = CalendarSystem.currentTime();
+			dest.time = CalendarSystem.currentTime();
 			zip.putEntry(dest);
             // Stored entries get an entry header but no bytes are copied.
             if(!src.stored) {
@@ -160,7 +160,7 @@ public abstract class AbstractExcelExporter implements HyperlinkCallback {
                 if(parts.byName.get(ze.name) == null) {
                     ArchiveWriter zip = parts.owner.zip;
                     ArchiveEntry entry = zip.createEntry(ze.name);
-                    entry.source = CalendarSystem.currentTime();
+                    entry.time = CalendarSystem.currentTime();
                     zip.putEntry(entry);
                     buf = new byte[0x400];
                     fin = parts.source.openEntry(ze);
