@@ -33,6 +33,10 @@ public final class FontMetrics {
         return read(style).descent;
     }
 
+    public float getDescent(int style) {
+        return select(style);
+    }
+
     /** Ascent, descent and the gap between lines. */
     public float getLineHeight(int style) {
         Paint.FontMetrics metrics = read(style);

@@ -56,6 +56,10 @@ public final class Matrix2 {
         }
     }
 
+    public void concat(Matrix2 other, int order) {
+        multiply(other, order);
+    }
+
     public void append(Matrix2 other, int order) {
         multiply(other, order);
     }

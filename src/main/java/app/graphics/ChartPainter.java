@@ -10,6 +10,11 @@ public class ChartPainter extends Paint2 {
         this.color = color;
     }
 
+    /** A fill of the colour given as one ARGB int. */
+    public ChartPainter(int argb) {
+        this(Color2.fromInt(argb));
+    }
+
     @Override
     public Object copy() {
         return new ChartPainter(color.copy());

@@ -1,9 +1,8 @@
 package app.graphics;
 
-import android.graphics.Paint;
-import graphics.compat.FontCache;
+import graphics.compat.Font;
 
-/** A font family's design metrics, in units of a 2048-unit em, per style. */
+/** A font family's design metrics, in units of a 2048-unit em, per style (through drawing.FontMetrics). */
 public final class FontFamily {
     public final String name;
 
@@ -15,21 +14,19 @@ public final class FontFamily {
         return new FontFamily(name);
     }
 
-    private Paint em(int style) {
-        Paint paint = new Paint();
-        FontCache.applyFont(paint, name, 2048.0F, style);
-        return paint;
+    private drawing.FontMetrics metrics() {
+        return new Font(name, 0, 10).metrics;
     }
 
     public int getCellAscent(int style) {
-        return Math.round(-em(style).ascent());
+        return Math.round(metrics().getAscent(style));
     }
 
     public int getCellDescent(int style) {
-        return Math.round(em(style).descent());
+        return Math.round(metrics().select(style));
     }
 
     public int getLineSpacing(int style) {
-        return Math.round(em(style).getFontSpacing());
+        return Math.round(metrics().getLineHeight(style));
     }
 }

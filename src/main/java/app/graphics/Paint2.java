@@ -5,7 +5,7 @@ import app.pdf.render.PdfObjectContext;
 import graphics.compat.Transform;
 
 /** What a shape is filled with: a solid colour, a hatch, a gradient or an image. */
-public abstract class Paint2 {
+public abstract class Paint2 implements graphics.RenderableShape {
     /** A copy that later changes to this paint leave alone. */
     public abstract Object copy();
 

@@ -652,6 +652,25 @@ public abstract class AbstractCanvas implements Engine {
         drawImage(image, new Rect2(x, y, w, h), 0.0F, 0.0F, image.getWidth(), image.getHeight());
     }
 
+    public final SizeF2 measureStringWidth(String str, Font font, int maxWidth, TextOptions opts) {
+        return measureString(str, font, maxWidth, opts);
+    }
+
+    /** A rectangle's outline. */
+    public final void drawRect(Brush brush, float x, float y, float width, float height) {
+        drawRectPath(brush, null, x, y, width, height);
+    }
+
+    /** A rectangle filled with paint and outlined with brush (either may be null). */
+    public final void fillRect(Brush brush, Paint2 paint, float x, float y, float width, float height) {
+        drawRectPath(brush, paint, x, y, width, height);
+    }
+
+    /** Applies a transform on top of the current one. */
+    public final void transform(Matrix2 matrix) {
+        multiplyTransform(matrix);
+    }
+
     /// Text measurement.
     public final SizeF2 measureString(String str, Font font) {
         return delegate.findStyle(str, font);

@@ -257,7 +257,7 @@ public class BaseShape2 implements Engine {
 	public static boolean adjustOffset(final ChartContext context) {
 		boolean bool = context.fill.isNone();
 		final CalcState localCellValue = context.fill;
-		bool = (!bool) && (localCellValue.getFill().fillType == 0) && (!localCellValue.getFill().getGradient().rotateWithShape);
+		bool = (!bool) && (localCellValue.getFill().fontSize == 0) && (!localCellValue.getFill().getGradient().rotateWithShape);
 		if (bool) {
 			localCellValue.getFill().getGradient().angle -= context.rotation;
 		}
@@ -272,7 +272,7 @@ public class BaseShape2 implements Engine {
 	public final void drawIndicator(final AbstractCanvas canvas, final float left, final float top, final float width, final float height) {
 		final ChartContext context = this.label;
 
-		final KeyDerivationSettings fontDef = context.shape.getEffects().getShadow();
+		final ShadowEffect fontDef = context.shape.getEffects().getShadow();
 
 		if ((fontDef != null) && (!context.inGroup)) {
 			canvas.save();

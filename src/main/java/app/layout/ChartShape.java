@@ -428,7 +428,7 @@ public final class ChartShape extends BaseShape2 {
                     Path2 path = buildArrowPath(label, bounds, true);
                     if (path != null) {
                         // A solid gradient that does not rotate with the shape is counter-rotated while filling.
-                        boolean adjustAngle = !fill.isEmpty() && fill.getStyle().type == 0
+                        boolean adjustAngle = !fill.isEmpty() && fill.getStyle().fontSize == 0
                                 && !fill.getStyle().getGradient().rotateWithShape;
                         float angle = fill.getStyle().getGradient().angle;
                         if (rotated && adjustAngle) {

@@ -99,6 +99,11 @@ public final class Color2 implements Cloneable {
         return fromArgb(255, r, g, b);
     }
 
+    /** The colour as one ARGB int. */
+    public final int toArgb() {
+        return argb;
+    }
+
     public static Color2 fromAlpha(int alpha, Color2 color) {
         return withAlpha(alpha, color);
     }

@@ -17,6 +17,9 @@ import app.util.ListUtil;
 public final class GradientFill2 implements Marker {
     public ItemList4 stops;
     public int gradientType = 0;
+    /** The direction of a linear gradient, in degrees, and whether it turns with the shape it fills. */
+    public float angle;
+    public boolean rotateWithShape;
     public float radius = 0.0f;
     public int shape = 4;
 

@@ -962,7 +962,7 @@ public final class ShapeBounds {
         }
         Paint2 basePaint;
         if (state.cache != null) {
-            GradientFill fill = state.getGradient();
+            TextMeasurer fill = state.getGradient();
             GraphicsPath path = new GraphicsPath();
             path.addRectangle(bounds);
             basePaint = fill.createBrush(path);
@@ -980,7 +980,7 @@ public final class ShapeBounds {
         }
         Paint2 basePaint;
         if (state.cache != null) {
-            GradientFill fill = state.getGradient();
+            TextMeasurer fill = state.getGradient();
             GraphicsPath path = new GraphicsPath();
             path.addRectangle(bounds);
             basePaint = fill.createBrush(path);

@@ -2,10 +2,10 @@ package app.layout;
 
 /** A drawing shape's effects as the shapes draw them: its outer shadow, and the overlay its fill is painted with. */
 public class ShapeEffects {
-    public KeyDerivationSettings shadow;
+    public ShadowEffect shadow;
     public IndexedNode overlay;
 
-    public KeyDerivationSettings getShadow() {
+    public ShadowEffect getShadow() {
         return shadow;
     }
 

@@ -265,6 +265,21 @@ public final class TextMeasurer {
         }
     }
 
+    /** The paint the fill gives for the path, as the shapes call it. */
+    public final app.graphics.Paint2 createBrush(GraphicsPath path) {
+        return (app.graphics.Paint2) toRenderable(path);
+    }
+
+    /** The fill's gradient settings (its angle, and whether it turns with the shape). */
+    public GradientFill2 gradient;
+
+    public final GradientFill2 getGradient() {
+        if (this.gradient == null) {
+            this.gradient = new GradientFill2();
+        }
+        return this.gradient;
+    }
+
     public final PlotLayout getLayout() {
         // Created on first use. data serves as the entry list or the record table, so an instance
         // should use only one of them.

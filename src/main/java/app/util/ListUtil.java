@@ -156,6 +156,12 @@ public final class ListUtil {
         target.addAll(source);
     }
 
+    /** Appends every element of the array to the target. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static void addAll(List target, Object[] source) {
+        java.util.Collections.addAll(target, source);
+    }
+
     /** Removes count elements starting at index. */
     @SuppressWarnings("rawtypes")
     public static void removeRange(List list, int index, int count) {
