@@ -20,7 +20,7 @@ public final class ItemIndexer extends ItemList5 {
     * always gets a new entry, even if an equal one exists.
     */
    public int indexOrAdd(CellFormat2 fmt) {
-      Workbook2 book = fmt.cursor;
+      Workbook2 book = fmt.workbook;
       Object src = this.source;
       Workbook2 srcBook = (Workbook2)src;
       if (book == srcBook) {

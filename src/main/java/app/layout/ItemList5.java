@@ -23,6 +23,11 @@ public abstract class ItemList5<T> implements Iterable<T> {
         return this.items.size();
     }
 
+    /** The item at index (lists of one kind of item give it its type). */
+    public Object item(int index) {
+        return this.items.get(index);
+    }
+
     public void removeAt(int index) {
         this.items.remove(index);
     }

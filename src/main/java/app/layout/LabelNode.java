@@ -16,7 +16,7 @@ public final class LabelNode extends SizeDefaults {
     public boolean flagged;
 
     @Override
-    public final int getKind() {
+    public final int defaultSize() {
         return 6;
     }
 }

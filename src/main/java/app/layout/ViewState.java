@@ -41,6 +41,11 @@ public final class ViewState {
       b.owner.setFormatType(primitive);
    }
 
+   /** The same line style and the same colour as the other side. */
+   public final boolean matches(ViewState other) {
+      return this.level == other.level && this.sink.matches(other.sink);
+   }
+
    public void copyFrom(ViewState src) {
       CellFormat2 dstFormat = this.owner.owner;
       CellFormat2 srcFormat = src.owner.owner;
