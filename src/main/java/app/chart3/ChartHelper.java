@@ -162,4 +162,48 @@ public final class ChartHelper {
     public static Point3[] computeCornerPoints(app.layout.ConstraintContainer chart) {
         return app.chart2.CommonUtils.getCornerPoints(chart);
     }
+
+    /**
+     * Merges the borders one table-style element (source, of the given priority) draws on a cell
+     * into target: on each outer edge its outer border, on each inside edge its inside border
+     * (horizontal: side 64, vertical: side 128). key records, per edge channel (1 top, 2 bottom, 4
+     * left, 8 right), the priority plus one of the element that drew the edge; -1 means no element
+     * merged yet. Returns the new key.
+     */
+    public static int mergeStyle(app.layout.CellFormat2 target, app.layout.CellFormat2 source,
+            app.layout.BorderFlags flags, int priority, int key) {
+        if (key == -1) {
+            key = 0;
+        }
+        if (source == null || flags == null) {
+            return key;
+        }
+        key = mergeEdge(target, source, 1, flags.top ? 1 : flags.insideTop ? 64 : 0, priority, key);
+        key = mergeEdge(target, source, 2, flags.bottom ? 2 : flags.insideBottom ? 64 : 0, priority, key);
+        key = mergeEdge(target, source, 4, flags.left ? 4 : flags.insideLeft ? 128 : 0, priority, key);
+        return mergeEdge(target, source, 8, flags.right ? 8 : flags.insideRight ? 128 : 0, priority, key);
+    }
+
+    private static int mergeEdge(app.layout.CellFormat2 target, app.layout.CellFormat2 source, int channel,
+            int sourceSide, int priority, int key) {
+        if (sourceSide == 0) {
+            return key;
+        }
+        app.layout.ViewState from = source.getBorders().getSide(sourceSide);
+        if (from == null || from.level == 0) {
+            return key;
+        }
+        target.getBorders().getSide(channel).set(from);
+        int shift = channelShift(channel);
+        return (key & ~(0xFF << shift)) | (((priority + 1) & 0xFF) << shift);
+    }
+
+    /** The priority plus one of the element that drew the edge channel of a merged key, 0 for none. */
+    public static int extractChannel(int key, int channel) {
+        return key == -1 ? 0 : (key >>> channelShift(channel)) & 0xFF;
+    }
+
+    private static int channelShift(int channel) {
+        return channel == 1 ? 0 : channel == 2 ? 8 : channel == 4 ? 16 : 24;
+    }
 }

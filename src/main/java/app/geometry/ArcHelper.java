@@ -126,4 +126,14 @@ public final class ArcHelper {
     public static String trimEnd(String text, int cut, int keep, int from) {
         return substringRange(text, cut, keep, from);
     }
+
+    /**
+     * Draws the source format's border side (by side code: 1 top, 2 bottom, 4 left, 8 right) on the
+     * target side state, and marks that side (by setBorder index) as set on the target format.
+     */
+    public static void applyBorder(app.layout.CellFormat2 source, int sourceSide, app.layout.ViewState target,
+            app.layout.CellFormat2 targetFormat, int targetIndex) {
+        target.set(source.getBorders().getSide(sourceSide));
+        targetFormat.markSide(targetIndex);
+    }
 }

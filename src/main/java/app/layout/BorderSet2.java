@@ -59,6 +59,11 @@ public final class BorderSet2 {
      * Maps a mode code to its slot. Codes 64 and 128 allocate the side on first access, and
      * unknown codes give null.
      */
+    /** The side of a mode code (sideAt), as the table-style border merge names it. */
+    public final ViewState getSide(int side) {
+        return sideAt(side);
+    }
+
     public final ViewState sideAt(int side) {
         switch (side) {
             case 1:

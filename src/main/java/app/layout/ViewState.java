@@ -46,6 +46,11 @@ public final class ViewState {
       return this.level == other.level && this.sink.matches(other.sink);
    }
 
+   /** Takes the other side's line style and colour (copyFrom). */
+   public final void set(ViewState src) {
+      copyFrom(src);
+   }
+
    public void copyFrom(ViewState src) {
       CellFormat2 dstFormat = this.owner.owner;
       CellFormat2 srcFormat = src.owner.owner;
