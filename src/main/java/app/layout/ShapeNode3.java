@@ -87,6 +87,9 @@ public final class ShapeNode3 extends EntryStyle implements Child {
         style = this;
         series = children;
         shape = fillSpec;
+        settings = chart = context;
+        cells = children;
+        format = layoutSpec;
         height = 150;
         
         offsetA = new ChartElement(context, 21);
@@ -1045,6 +1048,11 @@ public final class ShapeNode3 extends EntryStyle implements Child {
 
     // ---- the names the axis code reads a series by ----
 
+    /** The chart (settings, chart), points (cells) and fill (format), as the axis code names them. */
+    public final ConstraintContainer settings;
+    public final ConstraintContainer chart;
+    public final PointSet cells;
+    public final StyleFill format;
     /** The bubble size, as a percent of the default size. */
     public int bubbleScale = 100;
     /** What a bubble's size shows: 0 its area, 1 its width. */
@@ -1061,5 +1069,16 @@ public final class ShapeNode3 extends EntryStyle implements Child {
     public final String getNumberFormat() {
         Cell3 first = children.getCell(0);
         return first == null || first.comment == null ? "" : first.comment;
+    }
+
+    /** The decimal places the series' number format shows (digits after its point, in its first section). */
+    public final int getDecimalPlaces() {
+        String section = getNumberFormat().split(";", -1)[0];
+        int point = section.indexOf('.');
+        int count = 0;
+        for (int i = point + 1; point >= 0 && i < section.length() && (section.charAt(i) == '0' || section.charAt(i) == '#'); i++) {
+            count++;
+        }
+        return count;
     }
 }

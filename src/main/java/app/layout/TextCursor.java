@@ -84,6 +84,11 @@ public interface TextCursor extends Operand {
 
     Range getRange(ReferenceWalker context);
 
+    /** The value's type (countHits) as the cell tests read it (1 a logical value). */
+    default int getType() {
+        return countHits();
+    }
+
     /** The value's type under the name the cursors read it by (countHits: 0 error ... 11 sheet reference). */
     default int getKind() {
         return countHits();
@@ -92,6 +97,16 @@ public interface TextCursor extends Operand {
     /** The operand class (32 reference, 64 value, 96 array) under the name the lookups read. */
     default int getFlags() {
         return rank();
+    }
+
+    /** The value as a number for the walker's cell (getEntry of its slice), or null when it is none. */
+    default NumberValue evaluateNumber(int mode, ReferenceWalker context) {
+        return slice(context).getEntry(mode, context);
+    }
+
+    /** scan under the name the conditional formats read a range's cells by. */
+    default Context2 toContext(ReferenceWalker context, boolean lookAhead) {
+        return scan(context, lookAhead);
     }
 
     /** Resolves a value still to be computed (a reference, a lazy result) in the walker's run. */
