@@ -590,6 +590,11 @@ public final class ComponentLayout implements ComponentLayoutApi {
       return this.type != 1 && this.type != 16 && this.type != 12 && this.type != 13 && this.type != 8 && this.type != 9 && this.type != 10 ? 0 : 4000;
    }
 
+    /** The name a data label releases its text frame with. */
+    public final void setFrozen(boolean all) {
+        releaseResources(all);
+    }
+
     /** The name a legend releases its view with. */
     public final void dispose(boolean all) {
         releaseResources(all);

@@ -164,7 +164,7 @@ public final class Element
         inputA = new Input(a, this, 0xe);
         inputB = new Input(a, this, 0xf);
         Color2 color = Color2.black();
-        inputB.state.font = color;
+        inputB.state.pendingValue = color;
         int j = type;
         // These types start at full volume. The value goes through setVolume, so its -100..100
         // range check applies.
@@ -180,7 +180,7 @@ public final class Element
             linked = true;
         } else
         if(j == 0x25 || j == 0x26 || j == 0x27 || j == 0x39 || j == 0x40)
-            timer.mode = 1;
+            timer.state = 1;
         else
         if(j == 0x3c)
             docA.loadMode = 0;
@@ -190,7 +190,7 @@ public final class Element
         else
         if(j == 0x3e)
         {
-            timer.mode = 1;
+            timer.state = 1;
             sealed = true;
         }
     }
@@ -510,12 +510,12 @@ public final class Element
                 break;
             DataPoint chart = (DataPoint)iterator.next();
             LabelFormatter view = chart.formatter;
-            if(view.active && !view.paused && !view.finished)
+            if(view.bold && !view.underline && !view.finished)
             {
                 // The source may be an Element or a DataPoint, whose owner list supplies the
                 // element. Any other source leaves element null, and that child passes.
                 Element element = null;
-                Object source = view.target.source;
+                Object source = view.context.owner;
                 if(source instanceof Element)
                     element = (Element)source;
                 else
@@ -524,7 +524,7 @@ public final class Element
                     DataPoint chart2 = (DataPoint)source;
                     element = chart2.owner.element;
                 }
-                if(!(element != null && element.isTypeD() && view.singleMode) && !(element != null && element.isTypeE() && view.multiMode))
+                if(!(element != null && element.isTypeD() && view.italic) && !(element != null && element.isTypeE() && view.wrap))
                     continue;
             }
             // Reached for a child that is inactive, paused or finished, or whose source is
@@ -1164,7 +1164,7 @@ public final class Element
 	public String getTitle() {
         if(name == null)
         {
-            String title = AxisRenderer.getSeriesLabel(scope.controller.view.host.settings.context);
+            String title = AxisRenderer.getSeriesLabel(scope.annotation.workbook.settings.settings);
             title = android.support.v4.media.a_2.k(title).append(orderIndex + 1).toString();
             return title;
         }

@@ -311,14 +311,14 @@ public final class ImageFormats {
                     FontBoundsReader boundsReader = new FontBoundsReader();
                     boundsReader.read(dataReader);
                     Rect2 bounds = boundsReader.bounds;
-                    int left = bounds.x;
-                    int top = bounds.y;
-                    int right = bounds.width + left;
-                    int bottom = bounds.height + top;
+                    int left = (int) bounds.x;
+                    int top = (int) bounds.y;
+                    int right = (int) bounds.width + left;
+                    int bottom = (int) bounds.height + top;
                     // Pixels over physical inches, e.g. 1920 px across 508 mm is 20 in, giving 96
                     // dpi. The float cast drops precision.
-                    double dpiX = (float) (boundsReader.devicePixelsX / (boundsReader.deviceMillimetersX / 25.4));
-                    double dpiY = (float) (boundsReader.devicePixelsY / (boundsReader.deviceMillimetersY / 25.4));
+                    double dpiX = (float) (boundsReader.xPpem / (boundsReader.xUnitsPerEm / 25.4));
+                    double dpiY = (float) (boundsReader.yPpem / (boundsReader.yUnitsPerEm / 25.4));
                     pageSize1 = new PageSize(right - left, bottom - top, dpiX, dpiY);
                 } finally {
                     byteBuffer.close();
@@ -339,8 +339,8 @@ public final class ImageFormats {
                         DataReader dataReader = new DataReader(byteBuffer);
                         FontTableHeader metafileHeader = new FontTableHeader();
                         metafileHeader.read(dataReader);
-                        int widthUnits = metafileHeader.getBounds().x + metafileHeader.getBounds().width - metafileHeader.getBounds().x;
-                        sizeUnits = metafileHeader.getBounds().y + metafileHeader.getBounds().height - metafileHeader.getBounds().y;
+                        int widthUnits = (int) (metafileHeader.getBounds().x + metafileHeader.getBounds().width - metafileHeader.getBounds().x);
+                        sizeUnits = (int) (metafileHeader.getBounds().y + metafileHeader.getBounds().height - metafileHeader.getBounds().y);
                         pageSize1 = new PageSize(widthUnits, sizeUnits, metafileHeader.flags, metafileHeader.flags);
                     } finally {
                         byteBuffer.close();

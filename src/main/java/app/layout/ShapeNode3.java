@@ -737,6 +737,11 @@ public final class ShapeNode3 extends EntryStyle implements Child {
     /**
      * The same set that getCategory maps to 2.
      */
+    /** The name a series' data labels test the group types by. */
+    public final boolean isPlaying() {
+        return isGroupType();
+    }
+
     public final boolean isGroupType() {
         switch (type) {
             case 35:

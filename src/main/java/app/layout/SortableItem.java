@@ -26,6 +26,19 @@ public final class SortableItem {
     public boolean showRSquared;
     public Point3 point;
 
+    public boolean discarded;
+
+    /** Runs once; with all, the trendline's label is released too. */
+    public final void discard(boolean all) {
+        if (this.discarded) {
+            return;
+        }
+        if (all && this.formatter != null) {
+            this.formatter.finish(true);
+        }
+        this.discarded = true;
+    }
+
     public SortableItem(ShapeNode shape, NodeList2 list) {
         this.shape = shape;
         this.list = list;

@@ -191,7 +191,7 @@ public final class TextLayout implements TextLayoutApi {
 
     @Override
     public final int getColumnCount() {
-        return this.component.hasLayout && this.component.hasColumns ? this.columns : 9;
+        return this.component.autoLeft && this.component.autoTop ? this.columns : 9;
     }
 
     @Override
@@ -400,7 +400,7 @@ public final class TextLayout implements TextLayoutApi {
             return label;
         }
         int subType = 14;
-        if (this.component.ownerType == 12) {
+        if (this.component.type == 12) {
             subType = ((this.component.owner instanceof ShapeNode3 ? (ShapeNode3) this.component.owner : ((Cell3) this.component.owner).sheet.shape).subtype);
         }
 

@@ -15,6 +15,11 @@ public final class FontBoundsReader {
     public int xUnitsPerEm;
     public int yUnitsPerEm;
 
+    /** Reads the header: the name the metafile decoders use. */
+    public final void read(DataReader reader) {
+        readBounds(reader);
+    }
+
     public final void readBounds(DataReader reader) {
         reader.readUInt32();
         long nextPosition = reader.readUInt32();
