@@ -2,7 +2,6 @@ package app.layout;
 
 import app.text.StringUtil;
 import app.bytes.LittleEndian;
-import app.formula.FormulaDecoder;
 import app.formula.PathCursorBase;
 import app.types.ValueKinds;
 
@@ -340,5 +339,7 @@ public final class CellValue
 	 */
 	public double maxValue = Double.MAX_VALUE;
 	public double minValue = -Double.MAX_VALUE;
+	/** set while the value is one the rule can use */
+	public boolean Valid;
 	
 }

@@ -128,7 +128,6 @@ public final class CodeRewriter {
                     byte subOp = bytes[next2];
                     if (subOp == 25) {
                         int start = this.readPos;
-                        shared.Options options = Defaults.OPTIONS;
                         int stringIndex = LittleEndian.readUnsignedShort(ptr + 2, bytes) & 65535;
                         int length = 0;
                         // A string index of 65535 means this token owns no extra data, so readPos

@@ -38,8 +38,8 @@ public final class CodeRewriter2
             Workbook2 sourceSheet = context.sourceContext.sheetList;
             Workbook2 targetSheet = context.targetContext.sheetList;
 
-            int srcVer = sourceSheet.settings.version;
-            int dstVer = targetSheet.settings.version;
+            int srcVer = sourceSheet.settings.currentMode;
+            int dstVer = targetSheet.settings.currentMode;
 
             if (srcVer == dstVer) {
                 defaultBuffer = new byte[data.length];

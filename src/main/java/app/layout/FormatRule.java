@@ -74,4 +74,31 @@ public final class FormatRule {
 
     /** the position of the rule's format in the workbook's differential formats, set before saving */
     public int formatIndex = -1;
+
+    /** the top/bottom settings of a type 5 rule */
+    public ConditionRule conditionRule;
+    /** the above/below average settings of a type 17 rule, made on first use */
+    public Average average;
+
+    public final Average criteria() {
+        if (this.average == null) {
+            this.average = new Average();
+        }
+        return this.average;
+    }
+
+    /** Above or below the average: whether equal values count, and by how many standard deviations. */
+    public static final class Average {
+        public boolean above = true;
+        public boolean inclusive;
+        public int deviations;
+
+        public void setInclusive(boolean inclusive) {
+            this.inclusive = inclusive;
+        }
+
+        public void setValue(int deviations) {
+            this.deviations = deviations;
+        }
+    }
 }

@@ -1039,4 +1039,44 @@ public final class FormulaDecoder {
             starts.remove(starts.size() - 1);
         }
     }
+
+    /**
+     * The value of a formula that is one constant: a number (ptgInt 0x1E, ptgNum 0x1F) as a Double,
+     * ptgBool 0x1D as a Boolean, ptgStr 0x17 as a String; null for any other formula. The tokens
+     * follow a two-byte length, or a four-byte one in the newer files' form.
+     */
+    public static Object decodeValue(Workbook workbook, byte[] data) {
+        if (data == null) {
+            return null;
+        }
+        int start = workbook.usesSecondaryDecoder() ? 4 : 2;
+        if (data.length <= start) {
+            return null;
+        }
+        int length = start == 4 ? LittleEndian.readInt(0, data) : LittleEndian.readUnsignedShort(0, data) & 0xffff;
+        int end = Math.min(data.length, start + length);
+        switch (data[start]) {
+            case 0x1E:
+                return end == start + 3 ? Double.valueOf(LittleEndian.readUnsignedShort(start + 1, data) & 0xffff) : null;
+            case 0x1F:
+                return end == start + 9 ? Double.valueOf(LittleEndian.readDouble(start + 1, data)) : null;
+            case 0x1D:
+                return end == start + 2 ? Boolean.valueOf(data[start + 1] != 0) : null;
+            case 0x17: {
+                int count = data[start + 1] & 0xff;
+                boolean wide = (data[start + 2] & 1) != 0;
+                int size = wide ? count * 2 : count;
+                if (end != start + 3 + size) {
+                    return null;
+                }
+                StringBuilder text = new StringBuilder(count);
+                for (int i = 0; i < count; i++) {
+                    text.append(wide ? (char) LittleEndian.readUnsignedShort(start + 3 + i * 2, data) : (char) (data[start + 3 + i] & 0xff));
+                }
+                return text.toString();
+            }
+            default:
+                return null;
+        }
+    }
 }

@@ -425,4 +425,18 @@ public final class RecordTable extends ItemList5 implements ExternalReference {
   public final int getReferenceIndex(int book, int sheet) {
     return this.getOrAddRecord(book, sheet, sheet);
   }
+
+  /** The book of the reference at an index (getRecordKey), as the formula rewriting reads it. */
+  public final int supBookIndex(int index) {
+    return this.getRecordKey(index);
+  }
+
+  public final int getBookIndex(int index) {
+    return this.getRecordKey(index);
+  }
+
+  /** The reference to a whole book (its group marker), added when not there yet. */
+  public final int indexOfBook(int book) {
+    return this.indexOf(book, -1);
+  }
 }

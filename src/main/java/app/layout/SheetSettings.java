@@ -320,4 +320,9 @@ public final class SheetSettings {
     public final boolean isCompact() {
         return this.compact;
     }
+
+    /** Formulas are kept in the binary (BIFF8) token form, with a two-byte length. */
+    public final boolean isBiff8() {
+        return !this.workbook.usesSecondaryDecoder();
+    }
 }

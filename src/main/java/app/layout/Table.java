@@ -204,4 +204,12 @@ public final class Table
         return ranges.size();
     }
 
+    /** The row and column formulas of the format are relative to: its first range's top left, or null without ranges. */
+    public final int[] getPosition() {
+        if (this.ranges.isEmpty()) {
+            return null;
+        }
+        CellRange2 first = (CellRange2) this.ranges.get(0);
+        return new int[] {first.minRow, first.minColumn};
+    }
 }

@@ -1299,4 +1299,8 @@ public final class Workbook implements Engine {
     public final boolean isCompact() {
         return this.settings.isCompact();
     }
+
+    public final app.pdf.render.MetafileInterpreter getDrawingManager() {
+        return this.sheetList.getDrawingManager();
+    }
 }

@@ -410,4 +410,10 @@ public final class ListUtil {
     public static String toDebugString(Object value) {
         return String.valueOf(value);
     }
+
+    /** Whether a Windows locale id is of a language with its own names (Chinese 0x04, Japanese 0x11, Korean 0x12). */
+    public static boolean isLocalizedLcid(int lcid) {
+        int language = lcid & 0x3FF;
+        return language == 0x04 || language == 0x11 || language == 0x12;
+    }
 }
