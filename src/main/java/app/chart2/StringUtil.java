@@ -57,7 +57,13 @@ public final class StringUtil {
             return general(signInSection ? Math.abs(value) : value);
         }
         DecimalFormat format = new DecimalFormat(toDecimalPattern(section), DecimalFormatSymbols.getInstance(Locale.US));
-        return format.format(signInSection ? Math.abs(value) : value);
+        String text = format.format(signInSection ? Math.abs(value) : value);
+        return section.contains("E+") || section.contains("e+") ? signedExponent(text) : text;
+    }
+
+    /** Puts the + of a code's E+ back before a positive exponent ("1.2E04" gives "1.2E+04"). */
+    static String signedExponent(String text) {
+        return text.replaceFirst("E(\\d)", "E+$1");
     }
 
     public static String formatValue(DateValue settings, Object value, String code, boolean date1904) {
@@ -126,7 +132,7 @@ public final class StringUtil {
         java.math.BigDecimal rounded = new java.math.BigDecimal(value).round(new java.math.MathContext(15));
         double abs = Math.abs(value);
         if (abs >= 1e11 || abs < 1e-9) {
-            return new DecimalFormat("0.#####E+00", DecimalFormatSymbols.getInstance(Locale.US)).format(rounded.doubleValue()).replace("E", "E+").replace("E+-", "E-");
+            return signedExponent(new DecimalFormat("0.#####E00", DecimalFormatSymbols.getInstance(Locale.US)).format(rounded.doubleValue()));
         }
         return rounded.stripTrailingZeros().toPlainString();
     }
