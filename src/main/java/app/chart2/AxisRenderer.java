@@ -1092,7 +1092,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             String labelText = flag2
                     ? StringUtil.formatNumber(cfg.decoration, dataVal, finalFormat, cfg.layoutEnabled)
                     : formatValue(ctx, dataVal);
-            IntPair txtSize = ViewFinder.measureText(cfg.canvas, labelText, axisText.getManualValue(), axisText.resolveSource(), cfg.guide.bounds.getSize(), axisText.getStyle());
+            IntPair txtSize = ViewFinder.measureText(cfg.context, labelText, axisText.getManualValue(), axisText.resolveSource(), cfg.guide.bounds.getSize(), axisText.getStyle());
             // Integer halving truncates, so a width of 45 gives 22. For a vertical axis, the first
             // point's height goes to lastOffset.
             if (i == 0) {
@@ -1880,7 +1880,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
 					}
 					Font font = fontColorPos.getFont();
 					int size = fontColorPos.getFontSize();
-					IntPair bounds = ViewFinder.measureText(axis.chart.canvas, displayText, size, font,
+					IntPair bounds = ViewFinder.measureText(axis.chart.context, displayText, size, font,
 							frame.getScaleFactor());
 					// Adds 2 per label on the axis, so 6 labels widen every box by 12.
 					bounds.first += axis.getLabelCount() * 2;
@@ -3793,7 +3793,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
             }
             int kind = axis.axisType;
             if (kind == 0 || kind == 2) {
-                int chartType = shape.type;
+                int chartType = shape.chartType;
                 if (chartType != 57 && chartType != 59) {
                     SeriesOptions rotation = axis.labelRotation;
                     if (Math.abs(rotation.getManualValue()) != 90 && rotation.getManualValue() != 0) {
@@ -6033,7 +6033,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         Offset2 spacing = new Offset2();
                         spacing.offsetX = ViewFinder.toPixels(1);
                         spacing.offsetY = ViewFinder.toPixels(1);
-                        new FlexLayout(box, spacing, cells, options.resolveSource(), rtl).draw(canvas, owner.isLocked());
+                        new FlexLayout(box, spacing, cells, options.resolveSource(), rtl).draw(canvas, owner.locked);
                         canvas.restoreState();
                     } else if (options.getStyle() != 0) {
                         IntPair size = ViewFinder.measureText(canvas, text, options.getManualValue(), options.resolveSource(), box.toRect2(), 1, 1, options.getStyle());
@@ -6327,7 +6327,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         SizeF2 itemSize = new SizeF2(axisModel.leftMargin, axisModel.topMargin);
         // Chart type 75 lists categories in the order returned by getSorted on the first series'
         // values. dataIndex maps slot i back to that category's original index.
-        ArrayList order = chart.type == 75 ? chart.shapeNodes.get(0).children.getSorted() : null;
+        ArrayList order = chart.chartType == 75 ? chart.shapeNodes.get(0).children.getSorted() : null;
         for (int i = 0; i < catIndex; i++) {
             // Each category owns a slot of width step. When labels sit on ticks, half a step is
             // taken off so slot i is centred on tick i. With step 100 and i = 0, on ticks gives
@@ -7086,7 +7086,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         inset.height -= dy * 2;
         // Fit the tilted pie, including its depth, into the inset area.
         double depthFactor = 0.1428571492433548 / Math.cos(0.17453292519943295);
-        double angle = chart.surfaceType * 3.141592653589793 / 180.0;
+        double angle = chart.style * 3.141592653589793 / 180.0;
         double width = boundsHolder[0].width;
         double sin = Math.sin(angle);
         double depth = chart.scalingMode * depthFactor / 100.0;

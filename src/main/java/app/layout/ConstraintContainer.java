@@ -467,6 +467,7 @@ public final class ConstraintContainer implements ChartApi {
                 m.translate(cc2.offsetX, cc2.offsetY);
                 canvas.applyTransform(m);
                 cc2.canvas = canvas;
+                cc2.context = canvas;
                 cc2.reset();
                 canvas.restore();
             }
@@ -621,11 +622,13 @@ public final class ConstraintContainer implements ChartApi {
         guide = new ComponentLayout(this, this, 1,1);
         textElement = new TextElement2(this, this, 8, 10);
         type = 14;
+        chartType = 14;
         scalingMode = 100;
         audioMode = 150;
         volumeLevel = 150;
         minSize = 20;
         surfaceType = 15;
+        style = 15;
         repeatMode = 100;
         measurer = new Transformer(this);
         audioDecoder = new Transformer(this);
@@ -637,6 +640,7 @@ public final class ConstraintContainer implements ChartApi {
         layoutEnabled = false;
         forceStop = true;
         looping = false;
+        locked = false;
         childContainers = new ItemList2(1);
         decoration = new DateValue();
 
@@ -752,6 +756,7 @@ public final class ConstraintContainer implements ChartApi {
     @Override
     public final void setLooping(boolean z2) {
         this.looping = z2;
+        this.locked = z2;
     }
     @Override
     public final void setForceStop(boolean z2) {
@@ -765,10 +770,12 @@ public final class ConstraintContainer implements ChartApi {
     @Override
     public final void setSurfaceType(int surface) {
         surfaceType = surface;
+        style = surface;
     }
     @Override
     public final void setSpeed(int speed) {
         type = speed;
+        chartType = speed;
     }
     @Override
     public final void setSkipSilence(boolean z) {
@@ -922,6 +929,7 @@ public final class ConstraintContainer implements ChartApi {
     public final void bindCanvas(AbstractCanvas _cnv)
     {
         canvas = _cnv;
+        context = _cnv;
     }
 
     public final Transformer getMeasurer()
@@ -1095,6 +1103,14 @@ public final class ConstraintContainer implements ChartApi {
     public AxisModel options;
     public AxisModel settings;
     public AxisModel axis;
+    /**
+     * The chart's canvas (context), type (chartType), elevation (style) and lock flag (locked,
+     * which isLocked reads as looping), as the axis code names them: set with them.
+     */
+    public AbstractCanvas context;
+    public int chartType;
+    public int style;
+    public boolean locked;
     /** Points with no bubble drawn are still listed for their labels. */
     public boolean includeEmpty = false;
     /** The series stack their values. */

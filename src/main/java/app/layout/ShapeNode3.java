@@ -74,6 +74,7 @@ public final class ShapeNode3 extends EntryStyle implements Child {
         this.context = context;
         parent = itemlist;
         type = i;
+        chartType = i;
         
         // Initialize specs
         fillSpec = new TextLayout(context, this, 12);
@@ -859,6 +860,7 @@ public final class ShapeNode3 extends EntryStyle implements Child {
     @Override
     public final void setType(int i) {
         type = i;
+        chartType = i;
     }
 
     @Override
@@ -1053,6 +1055,8 @@ public final class ShapeNode3 extends EntryStyle implements Child {
     public final ConstraintContainer chart;
     public final PointSet cells;
     public final StyleFill format;
+    /** The series' chart type (type), as the axis code names it: set with it. */
+    public int chartType;
     /** The bubble size, as a percent of the default size. */
     public int bubbleScale = 100;
     /** What a bubble's size shows: 0 its area, 1 its width. */
