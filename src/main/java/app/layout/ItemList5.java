@@ -6,6 +6,14 @@ import java.util.Iterator;
 public abstract class ItemList5<T> implements Iterable<T> {
     public final ArrayList<T> items = new ArrayList<>();
 
+    /** How many times the list was changed; a reader keeping a view of it compares the count. */
+    public int changeCount;
+
+    /** Records a change of the list's items. */
+    public void notifyChanged() {
+        this.changeCount++;
+    }
+
     public void clear() {
         this.items.clear();
     }

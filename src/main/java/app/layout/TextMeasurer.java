@@ -172,7 +172,7 @@ public final class TextMeasurer {
                     result = TextMetrics.measureRotatedHeight(text, style, 0);
                 } else {
                     Font font = (Font)this.data;
-                    FontManager manager = FontRegistry.get();
+                    FontManager manager = FontCache.get();
                     String familyName = font.typeface.familyName;
                     float width = manager.getEntry(font.getStyle(), familyName).measureWidth(text, font.getSize());
                     // For the workbook constructor, fontSize holds the display DPI here.
