@@ -153,6 +153,13 @@ public class BaseShape {
         return asNode();
     }
 
+    /** Passes the formula through a rewriting cursor (sheet and name changes); a changed formula is kept. */
+    public final void writeTo(app.formula.PathCursorBase cursor) {
+        if (this.formulaBytes != null && cursor.writeBytes(0, this.formulaBytes, -1)) {
+            this.formulaBytes = cursor.takeResult();
+        }
+    }
+
     public final int length() {
         return this.formulaBytes == null ? 0 : this.formulaBytes.length;
     }

@@ -37,6 +37,11 @@ public final class NameDefinition {
         return this.header.offset;
     }
 
+    /** The index of the name's sheet, or -1 for a name of the whole workbook. */
+    public int sheetIndex() {
+        return getScope() - 1;
+    }
+
     public boolean isHidden() {
         return (this.header.length & 0x01) != 0;
     }
@@ -53,6 +58,11 @@ public final class NameDefinition {
     public static final String[] BUILT_IN = {"Consolidate_Area", "Auto_Open", "Auto_Close", "Extract",
             "Database", "Criteria", "Print_Area", "Print_Titles", "Recorder", "Data_Form", "Auto_Activate",
             "Auto_Deactivate", "Sheet_Title", "_FilterDatabase"};
+
+    /** The built-in name with that code. */
+    public static String nameOf(byte code) {
+        return BUILT_IN[code];
+    }
 
     /** The code of a built-in name (with or without its "_xlnm." prefix, any case), or -1. */
     public static int findIndex(String name) {

@@ -19,6 +19,10 @@ public final class NameRegistry extends ItemList5<NameDefinition> {
         return get(index);
     }
 
+    public NameDefinition nameAt(int index) {
+        return getName(index);
+    }
+
     public NameDefinition getName(int index) {
         return get(index);
     }
