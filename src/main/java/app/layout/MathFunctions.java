@@ -5,8 +5,10 @@ import android.support.v4.media.b_2;
 /**
  * The worksheet functions a run can compute (CellFlags.functions): a function call node
  * (BuildConfig) is computed here by its catalog index. The aggregates walk each argument's cells
- * with the engine's accumulators (b_2.l over the argument's block); a function not listed gives
- * #NAME?, as a name the engine does not know.
+ * with the engine's accumulators (b_2.l over the argument's block: SUM, MIN, MAX, PRODUCT, NPV,
+ * HARMEAN, SUMSQ, GCD, MULTINOMIAL); AVERAGE, COUNT and PERCENTILE collect the numbers; IF,
+ * IFERROR, AND, OR and NOT read their arguments' values. A function not listed gives #NAME?, as a
+ * name the engine does not know.
  */
 public final class MathFunctions {
 
@@ -31,6 +33,17 @@ public final class MathFunctions {
                 return aggregate(new MinTracker(false, false), args, walker);
             case 7:
                 return aggregate(new MaxAggregator(false, false), args, walker);
+            case 11: {
+                TextCursor rate = args[0].slice(walker);
+                if (rate.countHits() == 0) {
+                    return rate;
+                }
+                NumberValue r = rate.getEntry(7, walker);
+                if (r == null) {
+                    return ErrorValue.VALUE;
+                }
+                return aggregate(new SeriesAccumulator(r.value, false), java.util.Arrays.copyOfRange(args, 1, args.length), walker);
+            }
             case 36:
             case 37:
                 return logical(call.function.getIndex() == 36, args, walker);
@@ -47,8 +60,16 @@ public final class MathFunctions {
             }
             case 183:
                 return aggregate(new ProductAccumulator(false), args, walker);
+            case 320:
+                return aggregate(new MeanAccumulator(), args, walker);
+            case 321:
+                return aggregate(new SumOfSquaresAccumulator(), args, walker);
             case 328:
                 return percentile(args, walker);
+            case 473:
+                return aggregate(new IntAccumulator(), args, walker);
+            case 474:
+                return aggregate(new NumericAccumulator(), args, walker);
             case 480: {
                 TextCursor value = args[0].slice(walker);
                 return value.countHits() == 0 ? args[1].slice(walker) : value;
