@@ -62,6 +62,9 @@ public final class CellFlags {
     public int[] openAt = new int[8];
     public OpenNode[] openNodes = new OpenNode[8];
 
+    /** The values a data table puts in its input cells while it evaluates (cell key to value). */
+    public HashMap bindings;
+    public boolean hasBindings;
     public HashMap refCache;
     public HashMap resultCache;
     public HashMap valueCache;
