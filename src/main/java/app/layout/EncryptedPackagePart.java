@@ -22,7 +22,7 @@ import javax.crypto.spec.SecretKeySpec;
 import app.io.ByteArrayBuffer;
 import app.io.EntryStream;
 import archive.ArchiveEntry;
-import archive.ArchiveReader;
+import archive.ArchiveFile;
 import common.HashException;
 
 /**
@@ -33,7 +33,7 @@ public final class EncryptedPackagePart {
 
     public final String partName;
 
-    public final ArchiveReader zipPackage;
+    public final ArchiveFile zipPackage;
 
     public EncryptionParams crypto;
 
@@ -67,7 +67,12 @@ public final class EncryptedPackagePart {
         }
     }
 
-    public EncryptedPackagePart(String partName, EncryptionParams crypto, ArchiveReader zipPackage) {
+    /** The part's bytes as the package holds them (readPart). */
+    public byte[] data() {
+        return readPart();
+    }
+
+    public EncryptedPackagePart(String partName, EncryptionParams crypto, ArchiveFile zipPackage) {
         this.partName = partName;
         this.crypto = crypto;
         this.zipPackage = zipPackage;

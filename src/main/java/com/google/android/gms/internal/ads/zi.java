@@ -297,4 +297,25 @@ public final class zi {
                             int horzAlign, int vertAlign, app.layout.TextWrapper part) {
         return N(canvas, text, angle, font, available, horzAlign, vertAlign);
     }
+
+    /**
+     * A reader over the XML part of that name in a package (ArchiveFile). A missing part gives
+     * null when orNull is set, else a reader with nothing to read.
+     */
+    public static app.layout.StringCursor p0(archive.ArchiveFile archive, String name, boolean orNull) {
+        archive.ArchiveEntry entry = archive.findEntry(name);
+        if (entry == null) {
+            return orNull ? null : new app.layout.StringCursor("");
+        }
+        app.io.EntryStream in = archive.openEntry(entry);
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int read; (read = in.read(buffer, 0, buffer.length)) > 0; ) {
+            bytes.write(buffer, 0, read);
+        }
+        in.close();
+        String text = new String(bytes.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
+        // A byte order mark is no part of the XML.
+        return new app.layout.StringCursor(text.startsWith("\uFEFF") ? text.substring(1) : text);
+    }
 }

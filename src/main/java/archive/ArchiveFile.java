@@ -1,0 +1,51 @@
+package archive;
+
+import app.buffer.RandomAccessStream;
+import app.io.EntryStream;
+import java.util.Iterator;
+
+/**
+ * Reads a zip package held in a stream (a file, or bytes in memory): its entries by name, each
+ * entry's bytes, every entry in order. ArchiveReader is the same reader under its other name.
+ */
+public class ArchiveFile {
+
+    public final ZipArchive zip;
+
+    public ArchiveFile(RandomAccessStream stream) {
+        this.zip = ZipArchives.open(stream);
+    }
+
+    /** The entry of that name (a leading slash and case do not count), or null. */
+    public final ArchiveEntry findEntry(String name) {
+        int index = this.zip.indexOfEntry(name);
+        if (index < 0) {
+            return null;
+        }
+        ArchiveEntry entry = new ArchiveEntry(((String[]) this.zip.names)[index]);
+        entry.index = index;
+        entry.size = this.zip.getEntrySize(index);
+        return entry;
+    }
+
+    public final EntryStream openStream(ArchiveEntry entry) {
+        return new EntryStream(this.zip.openStream(entry.name));
+    }
+
+    public final EntryStream openEntry(ArchiveEntry entry) {
+        return openStream(entry);
+    }
+
+    public final EntryStream open(ArchiveEntry entry) {
+        return openStream(entry);
+    }
+
+    /** Every entry, in the order the package lists them (an EntryIterator). */
+    public final Iterator iterator() {
+        return new EntryIterator(this.zip);
+    }
+
+    public final void close() {
+        this.zip.close2();
+    }
+}
