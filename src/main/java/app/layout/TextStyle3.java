@@ -427,7 +427,11 @@ public class TextStyle3 {
 
     /** Takes over the properties the source sets (by its property bits); the others stay. */
     public final void apply(TextStyle3 source, SheetCopier copier) {
-        long set = source.properties;
+        applyProperties(source, source.properties);
+    }
+
+    /** Takes over the properties of the given bits from the source; the others stay. */
+    public final void applyProperties(TextStyle3 source, long set) {
         if ((set & (1L << 12)) != 0) this.size = source.size;
         if ((set & (1L << 13)) != 0) this.fontName = source.fontName;
         if ((set & (1L << 14)) != 0) this.weight = source.weight;
@@ -444,6 +448,29 @@ public class TextStyle3 {
         if ((set & (1L << 22)) != 0) this.scheme = source.scheme;
         this.properties |= set;
         if (set != 0) this.automatic = false;
+    }
+
+    /** The style a font inherits from: its set properties are taken over (apply). */
+    public final void inheritFrom(TextStyle3 source, SheetCopier copier) {
+        apply(source, copier);
+    }
+
+    /** Fills what the font leaves unset from the workbook's default font (resolve). */
+    public final void normalize() {
+        resolve();
+    }
+
+    public final void detach() {
+        resolve();
+    }
+
+    /** The size in whole points, as a chart's font basis scales from it. */
+    public final int getOverrideMask() {
+        return (int) this.size;
+    }
+
+    public final boolean equalTo(TextStyle3 other) {
+        return isSameAs(other);
     }
 
     public final boolean matches(TextStyle3 other) {
