@@ -137,6 +137,16 @@ public final class SheetCopier {
         return this.mode == 0;
     }
 
+    /** The copy stays in one workbook, so style indexes mean the same on both sides. */
+    public final boolean sharesStyles() {
+        return isSameContext();
+    }
+
+    /** A copy in base mode, treated as one within the source's own workbook (isBaseMode). */
+    public final boolean isInternalCopy() {
+        return isBaseMode();
+    }
+
     public final boolean isSameContext() {
         return this.sourceContext == this.targetContext;
     }

@@ -26,7 +26,7 @@ public final class TextFitCalculator extends measure.BaseState {
         // The average digit width is the width of the ten digits at size 1.0 divided by 10. For
         // example, a width of 75 gives 7.5.
         double defaultDigitWidth = this.defaultMetrics.textWidth(1.0, "0123456789", false) / 10.0;
-        SlotTable slotTable = workbook.sheetList.slots;
+        SlotTable slotTable = workbook.sheetList.sheetOrder;
         int count = slotTable.size();
         this.metricsPerLevel = new TextMeasurer2[count];
         this.widthPerLevel = new double[count];

@@ -7,13 +7,16 @@ import app.text.ViewFinder;
 
 public final class TextMeasurer2 {
    public final String family;
-   public final int size;
+   public final double size;
+   /** The family again, under the name the text fitter reads. */
+   public final String fontName;
    public final int style;
    public final boolean lazy;
    public FontEntry font;
 
-   public TextMeasurer2(String family, int size, int style, boolean lazy, TextMeasurer2 previous) {
+   public TextMeasurer2(String family, double size, int style, boolean lazy, TextMeasurer2 previous) {
       this.family = family;
+      this.fontName = family;
       this.size = size;
       this.style = style;
       this.lazy = lazy;
@@ -23,8 +26,9 @@ public final class TextMeasurer2 {
 
    }
 
-   public TextMeasurer2(String family, int size, int style, FontEntry font) {
+   public TextMeasurer2(String family, double size, int style, FontEntry font) {
       this.family = family;
+      this.fontName = family;
       this.size = size;
       this.style = style;
       this.lazy = false;

@@ -203,6 +203,10 @@ public final class ViewFinder {
         return size * scale;
     }
 
+    public static float scaleFor(double size, float scale) {
+        return (float) (size * scale);
+    }
+
     public static float scaleSize(double size, float scale) {
         return (float) (size * scale);
     }
