@@ -737,6 +737,11 @@ public final class ShapeNode3 extends EntryStyle implements Child {
     /**
      * The same set that getCategory maps to 2.
      */
+    /** The name a series' data labels test the group types by. */
+    public final boolean isPlaying() {
+        return isGroupType();
+    }
+
     public final boolean isGroupType() {
         switch (type) {
             case 35:
@@ -1069,5 +1074,16 @@ public final class ShapeNode3 extends EntryStyle implements Child {
     public final String getNumberFormat() {
         Cell3 first = children.getCell(0);
         return first == null || first.comment == null ? "" : first.comment;
+    }
+
+    /** The decimal places the series' number format shows (digits after its point, in its first section). */
+    public final int getDecimalPlaces() {
+        String section = getNumberFormat().split(";", -1)[0];
+        int point = section.indexOf('.');
+        int count = 0;
+        for (int i = point + 1; point >= 0 && i < section.length() && (section.charAt(i) == '0' || section.charAt(i) == '#'); i++) {
+            count++;
+        }
+        return count;
     }
 }
