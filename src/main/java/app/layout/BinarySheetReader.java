@@ -31,7 +31,7 @@ public final class BinarySheetReader {
       int pos = offset + 4;
       header.width = LittleEndian.readInt(pos, bytes);
       pos += 4;
-      header.height = LittleEndian.readShort(pos, bytes);
+      header.position = header.height = LittleEndian.readShort(pos, bytes);
       pos += 2;
       int flags = bytes[pos] & 255;
       boolean set;
