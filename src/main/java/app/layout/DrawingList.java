@@ -914,7 +914,7 @@ public final class DrawingList extends ItemList5 {
                     int i = cxSrc.getImageRef() - 1;
                     if (i >= 0) {
                         TextMeasurer store = sheet.getStore();
-                        byte[] bytes = cxSrc.parentList.sheet.getStore().getRecordTable().getEntry(i).getBytes();
+                        byte[] bytes = cxSrc.parentList.sheet.getStore().getRecordTable().getEntry(i).getChecksum();
                         int binRef = store.getRecordTable().insertEntry(null, bytes) + 1;
                         dst.buffer.properties().set(0x4104, 0, binRef);
                     }
@@ -1160,7 +1160,7 @@ public final class DrawingList extends ItemList5 {
                 }
                 case 20:
                     // Type 20 has no sheet list, and only the allocator's shape count goes down.
-                    idAllocator.slots.shapeCount--;
+                    idAllocator.slots.count--;
                     break;
                 case 24: {
                     ItemList5 objects = ws.getObjects();
@@ -1364,7 +1364,7 @@ public final class DrawingList extends ItemList5 {
         // The reference is 1-based, so entry idx - 1 is removed. Every later entry moves down by
         // one, and every sheet's shapes are renumbered to match. Chart-owned lists are reached
         // through hasReference and shiftIds recursing into chart drawings.
-        helper.store.getRecordTable().remove(idx - 1);
+        helper.store.getRecordTable().removeAt(idx - 1);
         for (int i = 0; i < wb.size(); i++) {
             Worksheet ws = wb.sheetAt(i);
             if (ws.dataTable != null && ws.getDrawings().size() > 0) {
@@ -1514,7 +1514,7 @@ public final class DrawingList extends ItemList5 {
     public final ImageElement addImageAt(int col, int row, SeekableStream bmIn) {
         LayoutSupport.checkPosition(col, row);
         ImageElement img = new ImageElement(this);
-        img.setImageRef(assignId(img, ViewFinder.readBytes(bmIn, false)));
+        img.setImageRef(assignId(img, ViewFinder.readAll(bmIn, false)));
 
         PageData ps = img.getImageSize();
         int imgHeight;
