@@ -171,6 +171,23 @@ public final class CalendarSystem implements Comparable<CalendarSystem> {
         return get(part);
     }
 
+    /** The date's part (get) and the time's fields, as the pivot record writers read them. */
+    public int component(int part) {
+        return get(part);
+    }
+
+    public int hours() {
+        return getHour();
+    }
+
+    public int minutes() {
+        return getMinute();
+    }
+
+    public int seconds() {
+        return getSecond();
+    }
+
     public int getHour() {
         return toLocalDateTime().getHour();
     }

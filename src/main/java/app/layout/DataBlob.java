@@ -16,7 +16,7 @@ public final class DataBlob extends PacketBuffer
         // Any value that is not a TimeStamp throws here. The layout is two bytes each for
         // components 0 and 2, then one byte each for component 3, hours, minutes and seconds: 8
         // bytes in total.
-        final TimeStamp stamp = (TimeStamp) value;
+        final CalendarSystem stamp = (CalendarSystem) value;
         System.arraycopy(ByteConverter.intToBytes(stamp.component(0)), 0, this.data, 0, 2);
         System.arraycopy(ByteConverter.intToBytes(stamp.component(2)), 0, this.data, 2, 2);
         System.arraycopy(ByteConverter.intToBytes(stamp.component(3)), 0, this.data, 4, 1);
@@ -100,7 +100,7 @@ public final class DataBlob extends PacketBuffer
         // constructor. Either flag adds 6 bytes, with flags in byte 8 and bytes 9 to 13 left zero.
         this.opcode = (!primary && !flagged.secondaryFlag) ? 25 : 32;
         this.data = new byte[(!primary && !flagged.secondaryFlag) ? 8 : 14];
-        final TimeStamp stamp = (TimeStamp) flagged.value;
+        final CalendarSystem stamp = (CalendarSystem) flagged.value;
         System.arraycopy(ByteConverter.intToBytes(stamp.component(0)), 0, this.data, 0, 2);
         System.arraycopy(ByteConverter.intToBytes(stamp.component(2)), 0, this.data, 2, 2);
         System.arraycopy(ByteConverter.intToBytes(stamp.component(3)), 0, this.data, 4, 1);
