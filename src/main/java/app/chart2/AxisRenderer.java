@@ -4922,7 +4922,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
         Cell3 firstNode = chart.shapeNodes.getItem(0).children.getCell(0);
         String format;
         if (firstNode != null) {
-            format = firstNode.comment;
+            format = firstNode.numberFormat;
         } else {
             format = "";
         }
@@ -5097,15 +5097,15 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
     }
 
     /** Draws the labels of a horizontal axis and places the axis title box. */
-    public static void drawAxisLabels(AbstractCanvas canvas, AxisModel axis, boolean above, float edge, Rect2 bounds, ShapeNode series) {
+    public static void drawAxisLabels(AbstractCanvas canvas, AxisModel axis, boolean above, float edge, Rect2 bounds, ShapeNode3 series) {
         if (ChartConstants.isEmpty(bounds)) {
             return;
         }
         ConstraintContainer chart = axis.chart;
-        CellValueNode firstNode = series.children.getItem(0);
+        Cell3 firstNode = series.children.getCell(0);
         String format;
         if (firstNode != null) {
-            format = firstNode.text;
+            format = firstNode.numberFormat;
         } else {
             format = "";
         }
