@@ -156,6 +156,12 @@ public final class ListUtil {
         target.addAll(source);
     }
 
+    /** Appends every element of the array to the target. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static void addAll(List target, Object[] source) {
+        java.util.Collections.addAll(target, source);
+    }
+
     /** Removes count elements starting at index. */
     @SuppressWarnings("rawtypes")
     public static void removeRange(List list, int index, int count) {
@@ -418,6 +424,12 @@ public final class ListUtil {
     /** A value's text for a debugging view (an area as its reference); null gives "null". */
     public static String toDebugString(Object value) {
         return String.valueOf(value);
+    }
+
+    /** Whether a Windows locale id is of a language with its own names (Chinese 0x04, Japanese 0x11, Korean 0x12). */
+    public static boolean isLocalizedLcid(int lcid) {
+        int language = lcid & 0x3FF;
+        return language == 0x04 || language == 0x11 || language == 0x12;
     }
 
     /**
