@@ -170,4 +170,13 @@ public final class ExternalLink {
         }
         return (SortedRecordList) this.records.get(sheet);
     }
+
+    /** The linked book's names were read, so formulas can name them. */
+    public boolean isLoaded() {
+        return this.names != null && !this.names.isEmpty();
+    }
+
+    public boolean isValid() {
+        return isLoaded();
+    }
 }

@@ -833,11 +833,11 @@ public final class FormulaDecoder {
                 Workbook2 book = renderer.workbook;
                 int nameCell = OperandIndex.readIndex(stringbuilder, Function_stack, pos, 1);
                 int externalWorkbook = LittleEndian.readUnsignedShort(nameCell, formulaData) & 0xffff;
-                int linkIndex = book.nameTable.lookupIndex(externalWorkbook);
+                int linkIndex = book.refTable.getRecordKey(externalWorkbook);
 
                 ExternalLink externalLink;
                 if (book.colorPalette == null || linkIndex >= book.colorPalette.size()
-                        || (externalLink = book.colorPalette.getItem(linkIndex)).isDeleted()) {
+                        || (externalLink = book.colorPalette.getRecord(linkIndex)).isDeleted()) {
                     externalLink = null;
                 }
 

@@ -563,7 +563,7 @@ public final class FormulaRenderer {
                                 // Defined names are written with a "$$" prefix. The token takes
                                 // four bytes from p: the two-byte index plus two more.
                                 text.append("$$");
-                                text.append(book.definedNameTable.getName(nameIndex).definition.name);
+                                text.append(book.definedNameTable.getName(nameIndex).definition.text);
                                 pos = p + 4;
                                 continue;
                             }
@@ -783,14 +783,14 @@ public final class FormulaRenderer {
                                 // gives the workbook index. The name index that follows is 1-based
                                 // in both tables.
                                 int refIndex = LittleEndian.readUnsignedShort(p, data) & 0xffff;
-                                int bookIndex = book.externalRefTable.bookIndex(refIndex);
-                                ExternalBookList books = book.externalBooks;
-                                ExternalBook externalBook;
+                                int bookIndex = book.refTable.getRecordKey(refIndex);
+                                ValueList books = book.colorPalette;
+                                ExternalLink externalBook;
                                 // The name comes from this workbook's own table when there is no
                                 // external book list, when the index lies beyond it, or when the
                                 // entry refers to this workbook.
                                 if (books == null || bookIndex >= books.size()
-                                        || (externalBook = book.externalBooks.get(bookIndex)).isSelf()) {
+                                        || (externalBook = book.colorPalette.getRecord(bookIndex)).isSelfRef()) {
                                     externalBook = null;
                                 }
                                 p += 2;
@@ -798,7 +798,7 @@ public final class FormulaRenderer {
                                 String name;
                                 if (externalBook == null) {
                                     nameIndex--;
-                                    name = book.definedNameTable.getName(nameIndex).definition.name;
+                                    name = book.definedNameTable.getName(nameIndex).definition.text;
                                 } else {
                                     if (!externalBook.isLoaded()) {
                                         // render returns null for the whole formula, not partial
@@ -954,7 +954,7 @@ public final class FormulaRenderer {
         touchedRefFlag[0] = false;
         int iLink = LittleEndian.readUnsignedShort(pos, rpn) & 0xFFFF;
         Workbook2 book = this.book;
-        int iSheet = book.externalRefTable.findRef(iLink).sheetIndex;
+        int iSheet = book.refTable.getRecord(iLink).firstSheet;
         // The file is corrupted or invalid if the sheet count is less than the index
         if (iSheet >= 0 && iSheet < book.getSheetCount()) {
             return SheetRefFormatter.format(iLink, book, 0, null);

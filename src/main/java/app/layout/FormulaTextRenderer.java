@@ -31,7 +31,7 @@ public final class FormulaTextRenderer {
         // before it is used to pick the extern sheet entry.
         int index = LittleEndian.readShort(pos, tokens) & 0xffff;
         Workbook2 workbook = this.workbook;
-        int sheetIndex = workbook.externSheets.get(index).sheetIndex;
+        int sheetIndex = workbook.externSheets.get(index).firstSheet;
         // Only a sheet index from 0 up to one less than the sheet count gets a name. A negative
         // index or one past the last sheet sets the error flag and yields "#REF!".
         if (sheetIndex >= 0 && sheetIndex < workbook.getSheetCount()) {

@@ -1303,4 +1303,9 @@ public final class Workbook implements Engine {
     public final app.pdf.render.MetafileInterpreter getDrawingManager() {
         return this.sheetList.getDrawingManager();
     }
+
+    /** Formulas are in the newer files' token form (usesSecondaryDecoder), which FormulaRenderer writes out. */
+    public final boolean isEnabled() {
+        return usesSecondaryDecoder();
+    }
 }

@@ -623,4 +623,22 @@ public final class ListUtil {
     public static <T> T tableStyle60(Object workbook) {
         return presetTableStyle(workbook, "TableStyleDark11");
     }
+
+    /**
+     * The row of a reference token (four bytes at offset); a relative row (flag bit 0x80) is
+     * moved by rowOffset, within the sheet's 1048576 rows.
+     */
+    public static int resolveRow(byte[] data, int offset, int rowOffset, byte flags) {
+        int row = app.bytes.LittleEndian.readInt(offset, data);
+        return (flags & 0x80) != 0 ? (row + rowOffset) & 0xFFFFF : row;
+    }
+
+    /**
+     * The column of a reference token (the low 14 bits of two bytes at offset); a relative column
+     * (flag bit 0x40) is moved by colOffset, within the sheet's 16384 columns.
+     */
+    public static int resolveColumn(byte[] data, int offset, int colOffset, byte flags) {
+        int column = app.bytes.LittleEndian.readUnsignedShort(offset, data) & 0x3FFF;
+        return (flags & 0x40) != 0 ? (column + colOffset) & 0x3FFF : column;
+    }
 }
