@@ -233,7 +233,7 @@ public final class AttributeStore implements Factory, ErrorListener, u22, q02, v
                     }
                     target[codeId + 2] = (byte) color.getRed();
                     target[codeId + 3] = (byte) color.getGreen();
-                    target[codeId + 4] = (byte) (color.value & 0xFF);
+                    target[codeId + 4] = (byte) (color.argb & 0xFF);
                     break;
                 }
                 case 2: {
@@ -402,7 +402,7 @@ public final class AttributeStore implements Factory, ErrorListener, u22, q02, v
         }
         Object value = entry.value;
         if (value instanceof Color2) {
-            return ((Color2) value).value & 0xFFFFFF;
+            return ((Color2) value).argb & 0xFFFFFF;
         }
         return (Integer) value;
     }

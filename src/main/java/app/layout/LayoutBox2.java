@@ -27,11 +27,11 @@ public final class LayoutBox2 implements LayoutElement {
         // file type 1 and black data.
         this.renderer.state = 1;
         ItemState itemState = this.renderer;
-        Palette white = Color2.white();
+        Color2 white = Color2.white();
         itemState.activeValue = white;
         this.metrics.fileType = 1;
         LineFormat loader = this.metrics;
-        Palette black = Color2.black();
+        Color2 black = Color2.black();
         loader.data = black;
     }
 
@@ -53,7 +53,7 @@ public final class LayoutBox2 implements LayoutElement {
 
     public final float getHeightScaled() {
         // Divides out the gap, for example height 150 with a 50% gap gives 100.
-        float b = (((float) this.owner.gapHeightPercent) / 100.0f) + 1.0f;
+        float b = (((float) this.owner.audioMode) / 100.0f) + 1.0f;
         return this.height / b;
     }
 
@@ -107,6 +107,6 @@ public final class LayoutBox2 implements LayoutElement {
     public final float getScaledValue(int i, int i2, boolean z) {
         // Example: width 120, i 2, gap 50%, i2 1 gives 120 / 2 / 1.5 = 40. A zero i divides as a
         // float and throws nothing.
-        return (z ? this.depth : this.width) / ((float) i) / ((((float) this.owner.gapWidthPercent) / 100.0f) + ((float) i2));
+        return (z ? this.depth : this.width) / ((float) i) / ((((float) this.owner.volumeLevel) / 100.0f) + ((float) i2));
     }
 }

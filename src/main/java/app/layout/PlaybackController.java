@@ -29,8 +29,8 @@ public final class PlaybackController implements PlaybackListener {
      */
     public final Font getPlayer() {
         if (player == null) {
-            player = ChartConstants.createFont(owner.host.getParentNode());
-            pendingState = owner.host.context.defaultColor;
+            player = ChartConstants.createFont(owner.host.getPageSize());
+            pendingState = owner.host.mainView.format;
         }
         return player;
     }
