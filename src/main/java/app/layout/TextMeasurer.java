@@ -172,7 +172,7 @@ public final class TextMeasurer {
                     result = TextMetrics.measureRotatedHeight(text, style, 0);
                 } else {
                     Font font = (Font)this.data;
-                    FontManager manager = FontRegistry.get();
+                    FontManager manager = FontCache.get();
                     String familyName = font.typeface.familyName;
                     float width = manager.getEntry(font.getStyle(), familyName).measureWidth(text, font.getSize());
                     // For the workbook constructor, fontSize holds the display DPI here.
@@ -263,6 +263,21 @@ public final class TextMeasurer {
             default:
                 return new ChartPainter(Color2.defaultColor());
         }
+    }
+
+    /** The paint the fill gives for the path, as the shapes call it. */
+    public final app.graphics.Paint2 createBrush(GraphicsPath path) {
+        return (app.graphics.Paint2) toRenderable(path);
+    }
+
+    /** The fill's gradient settings (its angle, and whether it turns with the shape). */
+    public GradientFill2 gradient;
+
+    public final GradientFill2 getGradient() {
+        if (this.gradient == null) {
+            this.gradient = new GradientFill2();
+        }
+        return this.gradient;
     }
 
     public final PlotLayout getLayout() {
