@@ -36,7 +36,6 @@ import com.google.android.gms.internal.measurement.u9_2;
 
 import app.graphics.ChartPainter;
 import graphics.compat.Font;
-import graphics.FontFace;
 import app.graphics.IntPair;
 import app.graphics.Point3;
 import app.graphics.Rect2;
@@ -63,15 +62,15 @@ import app.layout.AbstractCanvas;
 import app.layout.Cell2;
 import app.layout.CellFormat2;
 import app.layout.ChartConstants;
-import app.layout.CompositeValue;
+import app.layout.CalendarSystem;
 import app.layout.CursorState;
 import app.layout.DataPoint;
 import app.layout.LineFormat;
 import app.layout.Element;
 import app.layout.FlexLayout;
 import app.layout.FormatState;
-import app.layout.FormatTokens;
-import app.layout.IntValue;
+import app.layout.ExpressionEvaluator;
+import app.layout.StatusByte;
 import app.layout.LabelFormatter;
 import app.layout.LayoutNode;
 import app.layout.Offset2;
@@ -79,7 +78,6 @@ import app.layout.RecordList3;
 import app.layout.ShapeNode;
 import app.layout.SortableItem;
 import app.layout.Input;
-import app.layout.TextCursorExtended;
 import app.layout.TextParser;
 import app.layout.TextSource;
 import app.layout.ViewState;
@@ -89,7 +87,7 @@ import app.pdf.render.Brush;
 import app.pdf.render.ValueHolder;
 
 import app.chart3.CommonUtils;
-import app.chart3.ValueFormatter;
+import app.chart3.ChartHelper;
 
 import app.format.FormatLocale;
 
@@ -109,7 +107,7 @@ import app.util.ListUtil;
  * The class has no instance fields, so INSTANCE, SHARED_INSTANCE and any new instance are
  * interchangeable. Every interface method depends only on its arguments.
  */
-public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextParser, TextCursorExtended {
+public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextParser, TextCursorExtended, TextSourceCursor {
     public static final char[] HEX_DIGITS_UPPER = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
     public static final char[] HEX_DIGITS_LOWER = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
     public static final ValueHolder NULL_HOLDER = new ValueHolder(5, "NULL");
@@ -836,7 +834,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
      * nothing.
      */
     public static void drawTrendlineLabels(AbstractCanvas canvas, Element geochart) {
-        int chartType = geochart.chartType;
+        int chartType = geochart.type;
         // For these chart types the label goes below the end point instead of to its left
         boolean labelBelow = chartType == 6 || chartType == 7 || chartType == 8;
         for (int i2 = 0; i2 < geochart.trendlines.count(); i2++) {
@@ -872,9 +870,9 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                         for (int i6 = 0; i6 < format.length; i6++) {
                             // Coefficients are formatted as absolute values. The sign is written
                             // into the surrounding text instead.
-                            String formatted = formats[i6] = ValueFormatter.formatValue(shape.numberFormat, Math.abs(format[i6]), pattern);
+                            String formatted = formats[i6] = ChartHelper.formatValue(shape.loadControl, Math.abs(format[i6]), pattern);
                             if (replacedByGeneral) {
-                                parsed = ChartConstants.parseValue(formatted, shape.numberFormat);
+                                parsed = ChartConstants.parseValue(formatted, shape.loadControl);
                                 // Under General, a value that shows as zero at four decimals
                                 // switches to scientific notation with two decimals. The
                                 // mantissa's trailing zeros are then dropped, so a mantissa of
@@ -1047,12 +1045,12 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                             pattern = "0.0000";
                         }
 
-                        equation = ValueFormatter.formatValue(geochart.plot.numberFormat, trendline.rSquared, pattern);
+                        equation = ChartHelper.formatValue(geochart.plot.loadControl, trendline.rSquared, pattern);
                         String sci[];
                         if (replacedByGeneral) {
                             // Only the zero case switches to scientific notation here. R² has no
                             // million threshold.
-                            if (ChartConstants.parseValue(equation, geochart.plot.numberFormat) == 0.0) {
+                            if (ChartConstants.parseValue(equation, geochart.plot.loadControl) == 0.0) {
                                 equation = FunctionNameTable.formatWithPattern(trendline.rSquared, "0.00E+00");
                                 sci = StringUtil.splitByChar('E', equation);
                                 if (sci.length > 1) {
@@ -1078,7 +1076,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                         // The built text is stored on the formatter, in the same field the null
                         // check above reads.
                         trendlineLabel.text = ll.f(equation, "\n", eqText2);
-                        FontFace eqTextFont = textBox.font().face;
+                        String eqTextFont = textBox.font().family;
                         // Superscripts use 70% of the label font size, for example 7 for a
                         // 10-point font.
                         float subFontSize = textBox.font().getSize() * 0.7F;
@@ -1139,7 +1137,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                         }
                         textBox.bounds = Rect2.fromRect3(eqBounds);
                         textBox.layout();
-                        Rect2 frame = textBox.frame;
+                        Rect2 frame = textBox.bounds;
                         Rect3[] frames = {new Rect3(frame.x, frame.y, frame.width, frame.height)};
                         zi.U0(frames, render);
                         Rect3 placed = frames[0];
@@ -1147,7 +1145,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                         // The background is inflated by 2 horizontally and 4 vertically around the
                         // laid-out frame before fill and border are drawn.
                         background.inflate(2.0F, 4.0F);
-                        ListUtil.fillRect(canvas, background, textBox.fill);
+                        textBox.fill.paint(canvas, background);
                         zi.F0(canvas, background, textBox.border);
 
                         Point3 eqLocation = placed.center();
@@ -1167,7 +1165,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
 
                         if (eqList.size() > 0) {
                             if (eqList.size() == 1) {
-                                canvas.drawString(equation, textBox.font(), new ChartPainter(textBox.textColor), eqLocation);
+                                canvas.drawString(equation, textBox.font(), new ChartPainter(textBox.format), eqLocation);
                             } else {
                                 // Base, superscript and tail are drawn left to right, each x
                                 // advanced by the previous piece's width. The base and tail sit
@@ -1175,18 +1173,18 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                                 eqLocation.x = eqLocation.x + equationIndent;
                                 eqLocation.y = eqLocation.y + eqMarginY1;
                                 String eqText = (String) eqList.get(0);
-                                canvas.drawString(eqText, textBox.font(), new ChartPainter(textBox.textColor), eqLocation);
+                                canvas.drawString(eqText, textBox.font(), new ChartPainter(textBox.format), eqLocation);
                                 SizeF2 eqTextSize = zi.j2(textBox.font(), canvas, eqText);
                                 eqLocation.x = eqTextSize.width + eqLocation.x;
                                 eqLocation.y = eqLocation.y - eqMarginY1;
                                 String superscript = (String) eqList.get(1);
-                                canvas.drawString(superscript, subFont, new ChartPainter(textBox.textColor), eqLocation);
+                                canvas.drawString(superscript, subFont, new ChartPainter(textBox.format), eqLocation);
                                 if (eqList.size() > 2) {
                                     eqTextSize = zi.j2(subFont, canvas, superscript);
                                     eqLocation.x = eqTextSize.width + eqLocation.x;
                                     eqLocation.y = eqLocation.y + eqMarginY1;
                                     String tail = (String) eqList.get(2);
-                                    canvas.drawString(tail, textBox.font(), new ChartPainter(textBox.textColor), eqLocation);
+                                    canvas.drawString(tail, textBox.font(), new ChartPainter(textBox.format), eqLocation);
                                 }
                             }
                         }
@@ -1197,22 +1195,22 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                             // superscript is raised and dropped the same way.
                             eqLocation.y = placed.y + eqSize.height + eqMarginY2;
                             String rText = (String) xList.get(0);
-                            canvas.drawString(rText, textBox.font(), new ChartPainter(textBox.textColor), eqLocation);
+                            canvas.drawString(rText, textBox.font(), new ChartPainter(textBox.format), eqLocation);
                             SizeF2 eqTextSize = zi.j2(textBox.font(), canvas, rText);
                             eqLocation.x = eqLocation.x + eqTextSize.width;
                             eqLocation.y = eqLocation.y - eqMarginY2;
                             String superscript = (String) xList.get(1);
-                            canvas.drawString(superscript, subFont, new ChartPainter(textBox.textColor), eqLocation);
+                            canvas.drawString(superscript, subFont, new ChartPainter(textBox.format), eqLocation);
                             if (xList.size() > 2) {
                                 eqTextSize = zi.j2(subFont, canvas, superscript);
                                 eqLocation.x = eqTextSize.width + eqLocation.x;
                                 eqLocation.y = eqLocation.y + eqMarginY2;
                                 String tail = (String) xList.get(2);
-                                canvas.drawString(tail, textBox.font(), new ChartPainter(textBox.textColor), eqLocation);
+                                canvas.drawString(tail, textBox.font(), new ChartPainter(textBox.format), eqLocation);
                             }
                         }
                     }
-                } else if (trendlineLabel.runs.count() > 0) {
+                } else if (trendlineLabel.records.count() > 0) {
                     render.offsetX();
                     render.offsetY();
                     int boxWidth = textBox.width();
@@ -1231,12 +1229,12 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                     }
                     textBox.bounds = new Rect2(eqBounds.x, eqBounds.y, eqBounds.width, eqBounds.height);
                     textBox.layout();
-                    Rect2 frame = textBox.frame;
-                    Rect3 runBounds = new Rect3(frame.x, frame.y, textBox.width(), textBox.frame.height);
+                    Rect2 frame = textBox.bounds;
+                    Rect3 runBounds = new Rect3(frame.x, frame.y, textBox.width(), textBox.bounds.height);
                     Offset2 labelOffset = new Offset2();
-                    labelOffset.x = zi.C(trendlineLabel.offsetX);
-                    labelOffset.y = zi.C(trendlineLabel.offsetY);
-                    RecordList3 layout = trendlineLabel.runs;
+                    labelOffset.offsetX = zi.C(trendlineLabel.offsetX);
+                    labelOffset.offsetY = zi.C(trendlineLabel.offsetY);
+                    RecordList3 layout = trendlineLabel.records;
                     Font font = textBox.font();
                     String runText = trendlineLabel.text;
                     int flags = ChartConstants.FLAGS;
@@ -1246,7 +1244,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                     float offsetX = render.offsetX();
                     float offsetY = render.offsetY();
                     SizeF2 available = new SizeF2(offsetX, offsetY);
-                    IntPair eqTextSize = zi.N(canvas, labelText, trendlineLabel.alignment, textBox.font(), available,
+                    IntPair eqTextSize = zi.N(canvas, labelText, (int) trendlineLabel.angle, textBox.font(), available,
                             trendlineLabel.offsetX, trendlineLabel.offsetY);
                     Point3 anchor = trendline.point;
                     int nodeCenterX = (int) anchor.x;
@@ -1262,16 +1260,16 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                     }
                     textBox.bounds = new Rect2(eqBounds.x, eqBounds.y, eqBounds.width, eqBounds.height);
                     textBox.layout();
-                    Rect2 frame = textBox.frame;
+                    Rect2 frame = textBox.bounds;
                     Rect3[] frames = {new Rect3(frame.x, frame.y, frame.width, frame.height)};
                     zi.U0(frames, render);
                     Rect3 placed = frames[0];
                     // Plain text gets only 4 units of vertical padding, with no horizontal growth.
                     placed.inflate(0.0F, 4.0F);
-                    ListUtil.fillRect(canvas, placed, textBox.fill);
+                    textBox.fill.paint(canvas, placed);
                     zi.F0(canvas, placed, textBox.border);
-                    zi.Q0(canvas, trendlineLabel, Rect2.fromRect3(placed), labelText, trendlineLabel.alignment, textBox.font(),
-                            textBox.textColor, trendlineLabel.offsetX, trendlineLabel.offsetY);
+                    zi.Q0(canvas, trendlineLabel, Rect2.fromRect3(placed), labelText, (int) trendlineLabel.angle, textBox.font(),
+                            textBox.format, trendlineLabel.offsetX, trendlineLabel.offsetY);
                 }
             }
         }
@@ -1323,7 +1321,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                         if (catAxis.axisType == 2) {
                             int baseUnit = catAxis.baseTimeUnit;
                             int unitCount = (int) catAxis.unitSize;
-                            catSize = oa_2.N(chart.plot.owner, 1, baseUnit, unitCount, 0);
+                            catSize = oa_2.N(chart.plot.loadControl, 1, baseUnit, unitCount, 0);
                         }
                         double span;
                         double startOffset;
@@ -1342,7 +1340,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                             startOffset = startValue - catMin + half;
                             endOffset = endValue - catMin + catSize - half;
                         }
-                        int width = bounds.width;
+                        int width = (int) bounds.width;
                         double cellSize = width / span;
                         double startPx = startOffset * cellSize;
                         double startX = catAxis.reversed ? bounds.x + width - startPx : bounds.x + startPx;
@@ -1387,7 +1385,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                         if (catAxis.axisType == 2) {
                             int baseUnit = catAxis.baseTimeUnit;
                             int unitCount = (int) catAxis.unitSize;
-                            catSize = oa_2.N(chart.plot.owner, 1, baseUnit, unitCount, 0);
+                            catSize = oa_2.N(chart.plot.loadControl, 1, baseUnit, unitCount, 0);
                         }
                         double span = !catAxis.centerCategories && !render.centerCategories ? catMax - catMin : catMax - catMin + catSize;
                         double cellSize = bounds.width / span;
@@ -1447,7 +1445,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                         if (catAxis.axisType == 2) {
                             int baseUnit = catAxis.baseTimeUnit;
                             int unitCount = (int) catAxis.unitSize;
-                            catSize = oa_2.N(chart.plot.owner, 1, baseUnit, unitCount, 0);
+                            catSize = oa_2.N(chart.plot.loadControl, 1, baseUnit, unitCount, 0);
                         }
                         double span;
                         if (!catAxis.centerCategories && !render.centerCategories) {
@@ -1469,10 +1467,10 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                             int width;
                             if (!catAxis.centerCategories && !render.centerCategories) {
                                 catOffset = startValue - catMin;
-                                width = bounds.width;
+                                width = (int) bounds.width;
                             } else {
                                 catOffset = catSize / 2.0 + (startValue - catMin);
-                                width = bounds.width;
+                                width = (int) bounds.width;
                             }
                             double catCoord = catOffset * width / span;
                             double pointX = catAxis.reversed ? bounds.x + bounds.width - catCoord : bounds.x + catCoord;
@@ -1637,7 +1635,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                         if (catAxis.axisType == 2) {
                             int baseUnit = catAxis.baseTimeUnit;
                             int unitCount = (int) catAxis.unitSize;
-                            catSize = oa_2.N(chart.plot.owner, 1, baseUnit, unitCount, 0);
+                            catSize = oa_2.N(chart.plot.loadControl, 1, baseUnit, unitCount, 0);
                         }
                         double span;
                         double startOffset;
@@ -1652,7 +1650,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                             startOffset = startValue - catMin + half;
                             endOffset = endValue - catMin + catSize - half;
                         }
-                        int height = bounds.height;
+                        int height = (int) bounds.height;
                         double cellSize = height / span;
                         double startPx = startOffset * cellSize;
                         // Categories run upward: with an unreversed axis, catMin sits at the
@@ -1694,7 +1692,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                         if (catAxis.axisType == 2) {
                             int baseUnit = catAxis.baseTimeUnit;
                             int unitCount = (int) catAxis.unitSize;
-                            catSize = oa_2.N(chart.plot.owner, 1, baseUnit, unitCount, 0);
+                            catSize = oa_2.N(chart.plot.loadControl, 1, baseUnit, unitCount, 0);
                         }
                         double span = !catAxis.centerCategories && !render.centerCategories ? catMax - catMin : catMax - catMin + catSize;
                         double cellSize = bounds.height / span;
@@ -1753,7 +1751,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                         if (catAxis.axisType == 2) {
                             int baseUnit = catAxis.baseTimeUnit;
                             int unitCount = (int) catAxis.unitSize;
-                            catSize = oa_2.N(chart.plot.owner, 1, baseUnit, unitCount, 0);
+                            catSize = oa_2.N(chart.plot.loadControl, 1, baseUnit, unitCount, 0);
                         }
                         double span;
                         if (!catAxis.centerCategories && !render.centerCategories) {
@@ -1770,10 +1768,10 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                             int height;
                             if (!catAxis.centerCategories && !render.centerCategories) {
                                 catOffset = startValue - catMin;
-                                height = bounds.height;
+                                height = (int) bounds.height;
                             } else {
                                 catOffset = catSize / 2.0 + (startValue - catMin);
-                                height = bounds.height;
+                                height = (int) bounds.height;
                             }
                             double catCoord = catOffset * height / span;
                             double pointY = !catAxis.reversed ? bounds.y + bounds.height - catCoord : bounds.y + catCoord;
@@ -2020,7 +2018,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
         if (type.equals(Short.class)) {
             return 7;
         }
-        if (type.equals(IntValue.class)) {
+        if (type.equals(int.class)) {
             return 9;
         }
         if (type.equals(Integer.class)) {
@@ -2041,7 +2039,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
         if (type.equals(Object.class)) {
             return 1;
         }
-        if (type.equals(CompositeValue.class)) {
+        if (type.equals(CalendarSystem.class)) {
             return 16;
         }
         return 1;
@@ -2549,13 +2547,13 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
 
     // Translates one token of a number format: '!' escapes the next character, a run of 'r'/'R' becomes a year
     @Override
-    public int parseToken(char[] cs, int start, int end, StringBuilder builder, FormatState state) {
+    public int parse2(char[] cs, int start, int end, StringBuilder builder, StatusByte state) {
         // For '!', only the '!' itself is consumed, and a backslash is written in its place. The
         // escaped character is left at the returned position for the caller to handle.
         char c = cs[start];
         if (c != '!') {
             if (c != 'R' && c != 'r') {
-                return FormatTokens.copyLiteral(start, end, builder, cs);
+                return ExpressionEvaluator.appendToken(start, end, builder, cs);
             }
             builder.append("yyyy");
             // A run of any length collapses to a single "yyyy", so "r", "RR" and "rrrr" give the
@@ -2567,7 +2565,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                 }
             }
             // state.kind is set only for the year token. Literals and escapes leave it unchanged.
-            state.kind = 17;
+            state.value = 17;
             return start;
         }
         builder.append('\\');

@@ -97,4 +97,25 @@ public final class FunctionNameTable {
     public static String formatIndex(int value) {
         return Integer.toString(value);
     }
+
+    /**
+     * The value in a scientific number format ("0.00E+00", "0E+00"): the mantissa as the part
+     * before E gives it, the exponent signed and as many digits as the format shows.
+     */
+    public static String formatWithPattern(double value, String pattern) {
+        int e = pattern.indexOf('E');
+        String text = new java.text.DecimalFormat(pattern.substring(0, e) + "E0",
+                java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US)).format(value);
+        int k = text.indexOf('E');
+        String exponent = text.substring(k + 1);
+        boolean negative = exponent.startsWith("-");
+        if (negative) {
+            exponent = exponent.substring(1);
+        }
+        int digits = pattern.length() - e - 2;
+        while (exponent.length() < digits) {
+            exponent = "0" + exponent;
+        }
+        return text.substring(0, k) + "E" + (negative ? "-" : "+") + exponent;
+    }
 }

@@ -296,4 +296,22 @@ public class ChartConstants {
     public static float adjustSize(int size) {
         return Math.max(1, size);
     }
+
+    /**
+     * The number a formatted value reads as: group separators, spaces and a trailing percent
+     * sign are allowed (a percent divides by 100); NaN when the text is no number.
+     */
+    public static double parseValue(String text, DateValue settings) {
+        String plain = text.replace(",", "").replace(" ", "").trim();
+        double scale = 1.0;
+        if (plain.endsWith("%")) {
+            plain = plain.substring(0, plain.length() - 1);
+            scale = 0.01;
+        }
+        try {
+            return Double.parseDouble(plain) * scale;
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
+    }
 }

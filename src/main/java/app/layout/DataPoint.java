@@ -7,6 +7,11 @@ public final class DataPoint {
     public int index;
     public final LabelFormatter formatter;
     public boolean released;
+    /** The point's category (x) and value, and whether it is hidden or has no value. */
+    public double y;
+    public double value;
+    public boolean hidden;
+    public boolean empty;
 
     public DataPoint(ShapeNode scope) {
         this.scope = scope;

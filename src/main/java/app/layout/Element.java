@@ -50,6 +50,12 @@ public final class Element
     public final SliceList children;
 
     public int type;
+    /** The axis group the series is drawn against: 1 the primary axes, 2 the secondary ones. */
+    public int axisGroup = 1;
+
+    public final int barDirection() {
+        return axisGroup;
+    }
 
     public float scale;
 

@@ -17,6 +17,10 @@ public final class Input implements WorksheetHandle, TextInput {
     public final ItemState state;
     public final LineFormat hitTester;
     public Color2 format;
+    /** The box's fill and border (state and hitTester under the names the labels draw them by), and the chart it stands in. */
+    public final ItemState fill;
+    public final LineFormat border;
+    public final ShapeNode parent;
     public Font font;
     public final StyleFlags style;
     public Rect2 bounds;
@@ -44,6 +48,9 @@ public final class Input implements WorksheetHandle, TextInput {
         this.height = 0;
         this.state = new ItemState(host);
         this.hitTester = new LineFormat(host);
+        this.fill = this.state;
+        this.border = this.hitTester;
+        this.parent = host;
         this.format = Color2.black();
         this.bounds = Rect2.empty();
         this.defaultBounds = Rect2.empty();
@@ -55,6 +62,15 @@ public final class Input implements WorksheetHandle, TextInput {
     @Override
     public StyleFlags getStyle() {
         return this.style;
+    }
+
+    /** The laid-out box's size. */
+    public int width() {
+        return (int) this.bounds.width;
+    }
+
+    public int height() {
+        return (int) this.bounds.height;
     }
 
     /**

@@ -14,6 +14,13 @@ public final class ItemState implements TextSink, StateModel {
     public boolean active;
     public boolean released = false;
 
+    /** Fills the box with the area's colour, when it has one (state 0 has none). */
+    public void paint(AbstractCanvas canvas, app.graphics.Rect3 box) {
+        if (this.state != 0) {
+            canvas.fillRect(new app.graphics.ChartPainter(getValue()), box);
+        }
+    }
+
     public Color2 getValue() {
         if (this.state == 0) {
             return new Color2();

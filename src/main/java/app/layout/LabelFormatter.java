@@ -37,6 +37,16 @@ public final class LabelFormatter implements LabelSettings, FormatterModel {
    public double offset;
    public static final EnumMaps SEPARATORS;
    public final Input context;
+   /** The label's box under the name the trendline labels draw it by. */
+   public final Input textBox;
+   /** The number format of the label's values ("" or General: the default), and its text's horizontal and vertical alignment. */
+   public String numberFormat = "";
+   public int offsetX;
+   public int offsetY;
+
+   public final String getNumberFormat() {
+      return numberFormat;
+   }
    public boolean finished;
 
    @Override
@@ -391,6 +401,7 @@ public final class LabelFormatter implements LabelSettings, FormatterModel {
       this.offset = 0.0D;
       this.finished = false;
       this.context = new Input(node, owner, kind);
+      this.textBox = this.context;
       this.bold = false;
       this.underline = false;
       this.strike = false;

@@ -75,6 +75,8 @@ public final class ShapeNode implements ShapeNodeApi {
   public LayoutNode altValueAxis;
   /** The plot centres its categories between tick marks. */
   public boolean centerCategories;
+  /** How the chart's rich label text is drawn (passed to its text layout). */
+  public boolean drawMode;
   public boolean scrubbing = false;
   public String userAgent = "Other";
   public int priority = 0;
@@ -693,6 +695,15 @@ public final class ShapeNode implements ShapeNodeApi {
   }
 
   @Override
+  /** The chart's width and height, the room a trendline label is measured in. */
+  public final float offsetX() {
+    return getSessionId();
+  }
+
+  public final float offsetY() {
+    return getRendererCount();
+  }
+
   public final int getSessionId() {
     // A zero width limit reads as 1, so ratios taken from it never divide by zero.
     if (this.mainView.getWidthLimit() == 0) {

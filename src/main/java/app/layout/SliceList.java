@@ -17,6 +17,11 @@ public final class SliceList extends ArrayList<DataPoint> {
         return size();
     }
 
+    /** The points as a plain list. */
+    public ArrayList<DataPoint> toList() {
+        return new ArrayList<>(this);
+    }
+
     public int count() {
         return size();
     }

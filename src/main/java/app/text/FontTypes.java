@@ -67,4 +67,12 @@ public final class FontTypes {
     public static <T> T requireNonNull(T object) {
         return java.util.Objects.requireNonNull(object);
     }
+
+    /** Whether the text is a number as written: digits, with a sign, decimal point, exponent or spaces. */
+    public static boolean isNumeric(String text) {
+        if (text == null || text.trim().isEmpty()) {
+            return false;
+        }
+        return text.trim().matches("[+-]?(\\d[\\d ,]*)?(\\.\\d*)?([eE][+-]?\\d+)?") && text.matches(".*\\d.*");
+    }
 }

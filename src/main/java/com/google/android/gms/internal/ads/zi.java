@@ -297,4 +297,27 @@ public final class zi {
                             int horzAlign, int vertAlign, app.layout.TextWrapper part) {
         return N(canvas, text, angle, font, available, horzAlign, vertAlign);
     }
+
+    /** Moves the box (frames[0]) inside the chart's area where it stands out over an edge. */
+    public static void U0(Rect3[] frames, app.layout.ShapeNode chart) {
+        Rect3 box = frames[0];
+        float width = chart.getSessionId();
+        float height = chart.getRendererCount();
+        box.x = Math.max(0.0f, Math.min(box.x, width - box.width));
+        box.y = Math.max(0.0f, Math.min(box.y, height - box.height));
+    }
+
+    /** Outlines the box with the line format (nothing for none). */
+    public static void F0(AbstractCanvas canvas, Rect3 box, LineFormat line) {
+        p2(canvas, box.x, box.y, box.width, box.height, line);
+    }
+
+    /**
+     * Draws a label's text in its box, turned by angle and aligned as given; the box is the size N
+     * measured for the text, so the text fills it.
+     */
+    public static void Q0(AbstractCanvas canvas, app.layout.LabelFormatter label, Rect2 box, String text, int angle,
+                          Font font, Color2 color, int horzAlign, int vertAlign) {
+        app.chart2.AxisRenderer.drawRotatedText(canvas, box, text, angle, font, color, horzAlign, vertAlign, 0);
+    }
 }

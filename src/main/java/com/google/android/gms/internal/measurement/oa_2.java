@@ -970,4 +970,21 @@ public final class oa_2 {
     public static boolean d1(app.layout.Cell3 point) {
         return !point.hasValue();
     }
+
+    /**
+     * The length in days of count base time units (0 days, 1 months, 2 years) of a date axis,
+     * counted from the serial date start (plus offset days), in the settings' date system.
+     */
+    public static double N(app.layout.DateValue settings, int start, int unit, int count, int offset) {
+        if (unit == 0) {
+            return count;
+        }
+        java.util.Calendar calendar = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+        calendar.clear();
+        calendar.set(settings.is1904 ? 1904 : 1899, settings.is1904 ? 0 : 11, settings.is1904 ? 1 : 30);
+        calendar.add(java.util.Calendar.DAY_OF_MONTH, start + offset);
+        long from = calendar.getTimeInMillis();
+        calendar.add(unit == 1 ? java.util.Calendar.MONTH : java.util.Calendar.YEAR, count);
+        return (calendar.getTimeInMillis() - from) / 86400000.0;
+    }
 }
