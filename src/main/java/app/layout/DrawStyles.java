@@ -11,9 +11,18 @@ public final class DrawStyles {
     /**
      * The font comes from the state's parent. The line paint value 16711680 is 0xFF0000.
      */
-    public DrawStyles(ChartState state) {
+    /** The negative-bar settings of a data bar kept as a Pivot; the font comes from its rule. */
+    public DrawStyles(Pivot state) {
+        this(state.context);
+    }
 
-        font = state.parent;
+    public DrawStyles(ChartState state) {
+        this(state.parent);
+    }
+
+    private DrawStyles(FormatRule parent) {
+
+        font = parent;
 
         textPaint = new Colour(false);
         ((Colour) textPaint).setType(2, 0);
