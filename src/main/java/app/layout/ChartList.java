@@ -9,4 +9,8 @@ public final class ChartList extends ItemList5<Chart> {
     public final Chart getChart(int index) {
         return items.get(index);
     }
+
+    public final Chart get(int index) {
+        return getChart(index);
+    }
 }

@@ -148,12 +148,12 @@ public final class ProtoWriter {
      * flag word records which fields were written.
      */
     public final void writeFooter() {
-        TextRecord cellStyle = ((SheetRecord) source).serialize();
+        TextStyle3 cellStyle = ((SheetRecord) source).getFont();
         writeHeader();
         writeInt(0);
         int flags = 0;
         if (cellStyle.isSet(13)) {
-            writeString(cellStyle.name);
+            writeString(cellStyle.fontName);
             flags = flags | com.google.android.gms.internal.ads.zi.d2(17);
         }
         int stylePage = 0;
@@ -175,7 +175,7 @@ public final class ProtoWriter {
             flags = flags | com.google.android.gms.internal.ads.zi.d2(18);
         }
         if (cellStyle.isSet(12)) {
-            writeInt(cellStyle.height);
+            writeInt((int) (cellStyle.size * 20));
             flags = flags | com.google.android.gms.internal.ads.zi.d2(19);
         }
         if (cellStyle.isSet(15)) {
