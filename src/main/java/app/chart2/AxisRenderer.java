@@ -3521,7 +3521,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 }
                 Rect3 rect3 = new Rect3(f6, f8 - f5, axisModel.leftMargin, axisModel.topMargin);
                 boolean complex = FontTypes.isComplex(s1);
-                ArrayList list = ChartConstants.splitLines(s1, seriesOptions.tickCount, seriesOptions.layer, false);
+                ArrayList list = TextLayout.splitRuns(s1, seriesOptions.textRuns, seriesOptions.fontTable, false);
                 if (list.size() > 0 && (Math.abs(seriesOptions.getManualValue()) == 90 || seriesOptions.getManualValue() == 0)) {
                     // The translate and rotate below must stay inside this save/restore pair, or
                     // they would shift every later label.
@@ -6387,7 +6387,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 float width = axisModel.leftMargin;
                 Rect3 box = new Rect3((float) (boxCenter - width / 2.0F), labelY, width, height);
                 boolean rightToLeft = FontTypes.isRightToLeft(labelText);
-                ArrayList runs = ChartConstants.parseRuns(labelText, series.tickCount, series.layer, false);
+                ArrayList runs = ChartConstants.parseRuns(labelText, series.alignment, series.styleRuns, false);
                 // Style runs take the laid-out block path only at 0 or ±90 degrees. Other angles
                 // use the rotated-label calls below.
                 if (runs.size() > 0 && (Math.abs(series.getRotation()) == 90 || series.getRotation() == 0)) {
@@ -6419,7 +6419,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                     float textWidth = textSize.first;
                     float textHeight = textSize.second;
                     int wrapMode = series.getWrapMode();
-                    int alignment = series.tickCount;
+                    int alignment = series.alignment;
                     ViewFinder.drawWrappedText(canvas, labelText, font, labelColor, centerX - textWidth / 2.0F, labelY, textWidth, textHeight, wrapMode, alignment);
                 } else if (series.getRotation() != 0 && series.getRotation() != 90 && series.getRotation() != -90) {
                     if (runs.size() == 0) {

@@ -10,6 +10,11 @@ public final class SeriesOptions
   public boolean bold = false;
   public boolean italic = false;
   public int tickCount = 0;
+  /** tickCount and layer again, as the label run code reads them (set with them). */
+  public int textRuns = 0;
+  public int alignment = 0;
+  public TextStyle3 fontTable;
+  public TextStyle3 styleRuns;
   public boolean disposed = false;
   public String title = "";
   public boolean visible = true;
@@ -111,6 +116,7 @@ public final class SeriesOptions
   public final void setTextStyle(TextStyle3 paramTextStyle3)
   {
     layer = paramTextStyle3;
+    fontTable = styleRuns = paramTextStyle3;
   }
   
   public final boolean isVisible()
@@ -156,6 +162,7 @@ public final class SeriesOptions
   public final void setTickCount(int paramInt)
   {
     tickCount = paramInt;
+    textRuns = alignment = paramInt;
   }
   
   @Override

@@ -426,4 +426,9 @@ public final class TextLayout implements TextLayoutApi {
     public static boolean isEmpty(app.graphics.Rect2 rect) {
         return ChartConstants.isEmpty(rect);
     }
+
+    /** A label's lines: ChartConstants.splitLines, under the name the vertical axis labels call. */
+    public static java.util.ArrayList splitRuns(String text, int direction, TextStyle3 font, boolean keepBreaks) {
+        return ChartConstants.splitLines(text, direction, font, keepBreaks);
+    }
 }
