@@ -84,7 +84,7 @@ public final class ItemList extends ItemList5 implements ItemSource {
      */
     @Override
     public final SessionApi getItem(int index) {
-        ItemEntry entry = new ItemEntry((ConstraintContainer) this.owner, ((ConstraintContainer) this.owner).linkedLayout, index);
+        ItemEntry entry = new ItemEntry((ConstraintContainer) this.owner, ((ConstraintContainer) this.owner).paragraphLayout, index);
         ListUtil.add(entry, items);
         return entry;
     }

@@ -319,4 +319,9 @@ public final class ItemList6 extends ItemList5<ShapeNode3> implements ItemList6A
     public final ArrayList[] getValueGroups() {
         return colLists;
     }
+
+    /** A copy of the nodes, in order. */
+    public final java.util.ArrayList toList() {
+        return new java.util.ArrayList(this.items);
+    }
 }
