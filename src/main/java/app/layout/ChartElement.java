@@ -168,6 +168,11 @@ public final class ChartElement implements ElementStyle {
         }
     }
 
+    /** The pie layout's name for the brush a path is stroked with. */
+    public final Brush getFill(GraphicsPath path) {
+        return createRenderer(path);
+    }
+
     public final void applyStyle(Brush brush) {
         // getProperties creates LineProperties when absent, so this read never sees null.
         float width = (float)((LineProperties) this.getProperties()).width;

@@ -122,6 +122,10 @@ public final class ConstraintContainer implements ChartApi {
      * rectangle larger than the panel keeps its far edge aligned and ends with a negative origin.
      * Example: panel width 480, x 450 and width 100 give x 380.
      */
+    public final void fitToBounds(Rect3[] b) {
+        clampBounds(b);
+    }
+
     public final void clampBounds(Rect3[] b)
     {
         if (b[0].x < 0)

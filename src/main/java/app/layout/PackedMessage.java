@@ -191,19 +191,19 @@ public final class PackedMessage {
     }
 
     public PackedMessage(FormatRule rule) {
-        int count = rule.firstData != null ? 1 : 0;
-        if (rule.secondData != null) {
+        int count = rule.formula1 != null ? 1 : 0;
+        if (rule.formula2 != null) {
             count++;
         }
         if (count != 0) {
             this.blobs = new byte[count][];
             int idx = 0;
-            if (rule.firstData != null) {
-                ((byte[][]) this.blobs)[0] = rule.firstData;
+            if (rule.formula1 != null) {
+                ((byte[][]) this.blobs)[0] = rule.formula1;
                 idx = 1;
             }
-            if (rule.secondData != null) {
-                ((byte[][]) this.blobs)[idx] = rule.secondData;
+            if (rule.formula2 != null) {
+                ((byte[][]) this.blobs)[idx] = rule.formula2;
             }
             for (int i = 0; i < ((byte[][]) this.blobs).length; i++) {
                 byte[] item = ((byte[][]) this.blobs)[i];
@@ -220,9 +220,9 @@ public final class PackedMessage {
     }
 
     public PackedMessage(ShapeState type) {
-        if (type.data != null) {
+        if (type.text != null) {
             this.blobs = new byte[1][];
-            ((byte[][]) this.blobs)[0] = reorderHeader(type.data);
+            ((byte[][]) this.blobs)[0] = reorderHeader(type.text);
         }
     }
 
@@ -238,9 +238,9 @@ public final class PackedMessage {
         range.minColumn = area.col;
         range.maxColumn = area.col;
         ((CellRange2[]) region.source)[0] = range;
-        if (area.data != null) {
+        if (area.formula != null) {
             this.blobs = new byte[1][];
-            ((byte[][]) this.blobs)[0] = reorderHeader(area.data);
+            ((byte[][]) this.blobs)[0] = reorderHeader(area.formula);
         }
     }
 

@@ -48,10 +48,10 @@ public final class PieLayout implements Engine {
     public double[] values = new double[0];
     public PointSet series = null;
     public PieSlice[] slices;
-    public Color[] fills = {
-            Color.red(),
-            Color.green(),
-            Color.blue(),
+    public Color2[] fills = {
+            Color2.red(),
+            Color2.green(),
+            Color2.blue(),
             ColorUtil.toColor(SystemColor.Yellow),
             ColorUtil.toColor(SystemColor.Purple),
             ColorUtil.toColor(SystemColor.Olive),
@@ -74,11 +74,11 @@ public final class PieLayout implements Engine {
                      float width,
                      float height,
                      double[] values,
-                     Color[] colors,
+                     Color2[] colors,
                      float explodeOffset,
                      String[] labels,
                      PointSet series) {
-        Color defaultColor = ColorDefaults.DEFAULT;
+        Color2 defaultColor = Color2.defaultColor();
         scale = 1f;
         stride = 1;
         autoFit = true;
@@ -183,7 +183,7 @@ public final class PieLayout implements Engine {
             if (vi == highlightIndex) {
                 float cx = PathFactory.computeCoordinate(rx, 2f, originX, drilldownFraction);
                 float cy = PathFactory.computeCoordinate(ry, 2f, originY, sliceFraction);
-                Color color = com.google.android.gms.internal.measurement.oa_2.e0(fills[ci], .3f);
+                Color2 color = com.google.android.gms.internal.measurement.oa_2.e0(fills[ci], .3f);
                 slice = new PieSlice(cx, cy, sizeF2.width, sizeF2.height, depth, (float) (a0 % 360d) % 360f, (float) sweep, color, 0, stride, scale);
             } else {
                 // cell stays null when there is no series or it has fewer entries than values.
@@ -260,7 +260,7 @@ public final class PieLayout implements Engine {
             float ty = rect3.y - originY;
             for (PieSlice pieSlice : this.slices) {
                 Rect3 b = pieSlice.bounds;
-                pieSlice.init(b.x - tx, b.y - ty, b.width * sx, b.height * sy, pieSlice.depth * sy);
+                pieSlice.init(b.x - tx, b.y - ty, b.width * sx, b.height * sy, pieSlice.thickness * sy);
             }
         }
 
@@ -381,7 +381,7 @@ public final class PieLayout implements Engine {
             gg.addPie(slice.bounds.x, slice.bounds.y, slice.bounds.width, slice.bounds.height, slice.startAngle, slice.sweep);
             // The second pie is the lower face, moved down by the slice depth. The union's center
             // is used below to push leader-line ends outward.
-            gg.addPie(slice.bounds.x, slice.bounds.y + slice.depth, slice.bounds.width, slice.bounds.height, slice.startAngle, slice.sweep);
+            gg.addPie(slice.bounds.x, slice.bounds.y + slice.thickness, slice.bounds.width, slice.bounds.height, slice.startAngle, slice.sweep);
         }
         Rect3 r3 = FontTypes.getBounds(gg);
 
@@ -402,7 +402,7 @@ public final class PieLayout implements Engine {
             EntryStyle cs = cell.sheet.shape;
             cell.ensureDataSeries();
 
-            TextLayout gsOfPoint = cell.formula;
+            TextLayout gsOfPoint = cell.dataSeries;
             if (!gsOfPoint.hasVisibleContent()) {
                 continue;
             }
@@ -504,7 +504,7 @@ public final class PieLayout implements Engine {
             // For angles 0 to 180 the anchor moves down by the slice depth onto the lower face, as
             // in adjustLabelPoint.
             if (angle >= 0f && angle <= 180f) {
-                point3.y += slice.depth;
+                point3.y += slice.thickness;
             }
 
             ChartElement info = cell.sheet.shape.chartElement;
@@ -814,7 +814,7 @@ public final class PieLayout implements Engine {
         }
 
         if (a1 >= 0 && a1 <= 180) {
-            r[0].y += slice.depth;
+            r[0].y += slice.thickness;
         } else if (a1 < 225 && a1 > 180) {
             r[0].y = androidx.datastore.preferences.protobuf.t0_2.b(a1 - 135F, sizeF2.height, 90F, r[0].y);
         } else if (a1 >= 225 && a1 <= 315) {

@@ -72,6 +72,75 @@ public final class PieSlice implements Engine {
   public PieSlice() {
   }
 
+  /** The data point the pie layout draws this slice for; its fill and line paint the slice. */
+  public Cell3 graphics;
+
+  /** A slice with its start (side) colouring, outline style and outline width. */
+  public PieSlice(float f, float f2, float f3, float f4, float f5, float f6, float f7, Color2 color2, int startType, int styleType, float width) {
+    this(f, f2, f3, f4, f5, f6, f7, color2, startType, styleType);
+    shape.pen.width = width;
+  }
+
+  /** The same, for a data point of a chart, which then paints it. */
+  public PieSlice(float f, float f2, float f3, float f4, float f5, float f6, float f7, Color2 color2, int startType, int styleType, float width, Cell3 point) {
+    this(f, f2, f3, f4, f5, f6, f7, color2, startType, styleType, width);
+    graphics = point;
+  }
+
+  /** The box around both faces of the slice. */
+  public final app.graphics.Rect3 boundingRect() {
+    app.drawing.GraphicsPath path = new app.drawing.GraphicsPath();
+    path.addPie(bounds.x, bounds.y, bounds.width, bounds.height, startAngle, sweep);
+    path.addPie(bounds.x, bounds.y + thickness, bounds.width, bounds.height, startAngle, sweep);
+    return FontTypes.getBounds(path);
+  }
+
+  /**
+   * Moves and resizes the slice into a new box with a new depth, as the pie layout fits the pie:
+   * its angles keep their place on the ellipse.
+   */
+  public final void init(float x, float y, float width, float height, float depth) {
+    float start = toEllipseAngle(startAngle);
+    float end = sweep % 180.0f == 0.0f ? start + sweep : toEllipseAngle(startAngle + sweep);
+    bounds = new Rect2(x, y, width, height);
+    thickness = depth;
+    startAngle = fromEllipseAngle(start);
+    if (sweep % 180.0f != 0.0f) {
+      sweep = fromEllipseAngle(end) - startAngle;
+      if (sweep < 0.0f) {
+        sweep += 360.0f;
+      }
+    }
+    float rx = width / 2.0f;
+    float ry = height / 2.0f;
+    float cx = x + rx;
+    float cy = y + ry;
+    center = new Point2(cx, cy);
+    centerDepth = new Point2(cx, cy + depth);
+    startOuter = pointOnEllipse(cx, cy, rx, ry, start);
+    startDepthPoint = new Point2(startOuter.x, startOuter.y + depth);
+    endOuter = pointOnEllipse(cx, cy, rx, ry, end);
+    endDepthPoint = new Point2(endOuter.x, endOuter.y + depth);
+    buildEdges(true, true);
+  }
+
+  /** The pie layout's names for drawSlice, split and endAngle. */
+  public final void draw(AbstractCanvas canvas) {
+    drawSlice(canvas);
+  }
+
+  public final PieSlice[] splitAt(float angle) {
+    PieSlice[] parts = split(angle);
+    for (PieSlice part : parts) {
+      part.graphics = graphics;
+    }
+    return parts;
+  }
+
+  public final float getEndAngle() {
+    return endAngle();
+  }
+
   public PieSlice(float f, float f2, float f3, float f4, float f5, float f6, float f7, Color2 color2, int i, int i2) {
     this();
     int i3;
@@ -131,7 +200,7 @@ public final class PieSlice implements Engine {
       }
     }
     this.shape = new Brush(fromSystemTransparent2);
-    this.shape.pen.style = 2;
+    this.shape.pen.lineJoin = 2;
     this.bounds = new Rect2(f, f2, f3, f4);
     this.thickness = f5;
     // Angles arrive in parameter form and are stored as polar angles of the rim point in [0, 360).

@@ -22,6 +22,11 @@ public final class PointSet extends ItemList5<Cell3> implements ChildListApi {
         this.node = series;
     }
 
+    /** The pie layout's name for get. */
+    public Cell3 getPoint(int index) {
+        return get(index);
+    }
+
     public Cell3 get(int index) {
         return points.get(index);
     }

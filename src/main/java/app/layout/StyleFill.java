@@ -574,6 +574,15 @@ public final class StyleFill implements StyleFillApi {
         return this.properties;
     }
 
+    /** The pie layout's names: fill a path, and the paint it is filled with. */
+    public final void addPath(GraphicsPath path) {
+        paint(path);
+    }
+
+    public final Paint2 fill(GraphicsPath path) {
+        return createRenderer(path, 1.0F);
+    }
+
     /** The name the series releases its fill with. */
     public final void apply(boolean full) {
         release(full);

@@ -63,6 +63,11 @@ public final class Brush {
     }
 
     /** Disposes the pen's paint once the line is drawn. */
+    /** The colour of a pen of one colour; an empty colour for any other paint. */
+    public Color2 getColor() {
+        return pen.paint instanceof ChartPainter ? ((ChartPainter) pen.paint).color : new Color2();
+    }
+
     public void dispose() {
         if (pen != null && pen.paint != null) {
             pen.paint.dispose();
