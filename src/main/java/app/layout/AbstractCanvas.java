@@ -656,6 +656,20 @@ public abstract class AbstractCanvas implements Engine {
         return measureString(str, font, maxWidth, opts);
     }
 
+    /** Starts a shape's own layer: what the shape draws, and its link, stay together until endShape. */
+    public final void beginShape() {
+        saveState();
+    }
+
+    public final void endShape() {
+        restoreState();
+    }
+
+    /** A link to the address over the rectangle. */
+    public final void addLink(Rect3 rect, String address) {
+        drawImageAt(rect, address);
+    }
+
     /** A rectangle's outline. */
     public final void drawRect(Brush brush, float x, float y, float width, float height) {
         drawRectPath(brush, null, x, y, width, height);

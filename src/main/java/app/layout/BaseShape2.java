@@ -594,11 +594,11 @@ public class BaseShape2 implements Engine {
 			}
 		} else {
 			rect = fitTextRect(rect);
-			int fontSize = label.font.getSize();
+			int fontSize = (int) label.font.getSize();
 			// A box shorter than the font grows to the font size and stays vertically centred.
 			// Example: height 10, font 16 gives y - 3 and height 16.
 			if ((rect.height < fontSize) && ((int) label.textAngle == 0)) {
-				rect = new Rect3(rect.x, rect.y
+				rect = new Rect2(rect.x, rect.y
 						- (fontSize - rect.height) / 2.0F,
 						rect.width, fontSize);
 			}
@@ -634,7 +634,7 @@ public class BaseShape2 implements Engine {
 					}
 				}
 				if ((bool2) && (rect.width < fontSize)) {
-					rect = new Rect3(rect.x
+					rect = new Rect2(rect.x
 							- (fontSize - rect.width) / 2.0F,
 							rect.y, fontSize, rect.height);
 				}

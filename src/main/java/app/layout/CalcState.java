@@ -68,6 +68,11 @@ public class CalcState {
         return getOrCreateCache();
     }
 
+    /** The paint the fill gives for a path. */
+    public final app.graphics.Paint2 createFillPaint(app.drawing.GraphicsPath path) {
+        return ShapeBounds.createPaintForPath(this, path);
+    }
+
     /** The fill's colour. */
     public final Color2 getFillColor() {
         return settings;

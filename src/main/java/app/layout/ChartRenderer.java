@@ -36,7 +36,7 @@ public final class ChartRenderer
 		int h = (int)e.height;
 
 		Rect3 t = new Rect3(0f, 0f, w, h);
-		ComponentRef r = e.styleRef;
+		ShapeAdjustments r = e.styleRef;
 		ArrayList l = r.entries;
 
 		// The shape is drawn in a 21600-unit box through three corner points, then scaled to w by

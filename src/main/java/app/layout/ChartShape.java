@@ -431,11 +431,11 @@ public final class ChartShape extends BaseShape2 {
                         boolean adjustAngle = !fill.isEmpty() && fill.getStyle().fontSize == 0
                                 && !fill.getStyle().getGradient().rotateWithShape;
                         float angle = fill.getStyle().getGradient().angle;
-                        if (rotated && adjustAngle) {
+                        if (transformApplied && adjustAngle) {
                             fill.getStyle().getGradient().angle = fill.getStyle().getGradient().angle - label.rotation;
                         }
                         canvas.drawPath(null, ShapeBounds.createPaintForPath(fill, path), path);
-                        if (rotated && adjustAngle) {
+                        if (transformApplied && adjustAngle) {
                             fill.getStyle().getGradient().angle = angle;
                         }
                     }

@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.chart3.CommonUtils;
-import app.chart3.AstroData;
 import graphics.compat.Point2;
 import app.graphics.Rect2;
 
@@ -21,7 +20,7 @@ public final class GeoGridRenderer extends ElementDrawer
 	}
 
 	@Override
-	public final void g()
+	public final void drawDecorations()
 	{
 		FormWidget element = this.element;
 		Rect2 bound = new Rect2(1.0F, 1.0F, (int) element.width, (int) element.height);

@@ -853,7 +853,7 @@ public final class PresetShape6 extends BaseShape2 {
         switch (shapeType) {
             case 3: {
                 ChartContext label = this.label;
-                Rect2 r = label.getBounds();
+                Rect2 r = Rect2.fromRect3(label.getBounds());
                 BorderStyle border = label.border;
                 if (!border.isEmpty()) {
                     float inset = -(border.width / 2.0F);
@@ -870,7 +870,7 @@ public final class PresetShape6 extends BaseShape2 {
                 } else {
                     r.x += indent;
                 }
-                int fsize = label.font.getSize();
+                int fsize = (int) label.font.getSize();
                 float height = r.height;
                 float minHeight = fsize;
                 // A box shorter than the font size is grown to that size around its own centre.
@@ -905,7 +905,7 @@ public final class PresetShape6 extends BaseShape2 {
                     r.width -= padding * 2.0F;
                     r.y += sh;
                     r.height -= sh * 2.0F;
-                    ShapeBounds.drawText(canvas, label, r, label.text, label.textStyle, label.font, label.paragraph,
+                    ShapeBounds.drawText(canvas, label, r, label.text, label.textDirection, label.font, label.textPaint,
                             label.textAlign, label.verticalAlign, label.wrapMode);
                 }
                 return;

@@ -3178,6 +3178,11 @@ public final class ShapeBounds {
     /**
      * Maps 1 to 1, 0 and 8 to 2, and every other value (including 7 and 9) to 0.
      */
+    /** How far a shape's text is indented from a side with no inset: a quarter of the font size. */
+    public static float textIndent(Font font) {
+        return font.getSize() / 4.0F;
+    }
+
     public static int mapAlignment(int align) {
         if (align == 1) {
             return 1;

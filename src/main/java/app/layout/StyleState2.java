@@ -45,6 +45,11 @@ public final class StyleState2 {
         return this.hidden;
     }
 
+    /** The pen the line draws a path with (its colour, as wide as its width); the path does not change it. */
+    public final app.pdf.render.Brush createLinePaint(app.drawing.GraphicsPath path) {
+        return ShapeFactory.createBrush(this);
+    }
+
     /** isHidden under the names the shapes ask it by: no line is drawn. */
     public final boolean isEmpty() {
         return isHidden();

@@ -47,6 +47,8 @@ public final class TextLayout implements TextLayoutApi {
     /** A callout's adjust entries, and the point its tail reaches (the callout path sets it). */
     public final ShapeAdjustments adjustments = new ShapeAdjustments();
     public app.graphics.Point2 tailPoint = new app.graphics.Point2();
+    /** The format of the label's box (a callout's fill and line). */
+    public final LabelStyle style = new LabelStyle();
     public double angle;
 
     public static final EnumMaps SEPARATORS = new EnumMaps(", ", ". ", "; ", " ", "\n");
