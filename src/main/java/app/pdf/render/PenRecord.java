@@ -1,6 +1,7 @@
 package app.pdf.render;
 
 import app.graphics.ChartPainter;
+import app.graphics.Pen;
 import app.layout.Color2;
 
 /**
