@@ -74,6 +74,7 @@ public final class ShapeNode3 extends EntryStyle implements Child {
         this.context = context;
         parent = itemlist;
         type = i;
+        chartType = i;
         
         // Initialize specs
         fillSpec = new TextLayout(context, this, 12);
@@ -737,6 +738,11 @@ public final class ShapeNode3 extends EntryStyle implements Child {
     /**
      * The same set that getCategory maps to 2.
      */
+    /** The name a series' data labels test the group types by. */
+    public final boolean isPlaying() {
+        return isGroupType();
+    }
+
     public final boolean isGroupType() {
         switch (type) {
             case 35:
@@ -859,6 +865,7 @@ public final class ShapeNode3 extends EntryStyle implements Child {
     @Override
     public final void setType(int i) {
         type = i;
+        chartType = i;
     }
 
     @Override
@@ -1053,6 +1060,8 @@ public final class ShapeNode3 extends EntryStyle implements Child {
     public final ConstraintContainer chart;
     public final PointSet cells;
     public final StyleFill format;
+    /** The series' chart type (type), as the axis code names it: set with it. */
+    public int chartType;
     /** The bubble size, as a percent of the default size. */
     public int bubbleScale = 100;
     /** What a bubble's size shows: 0 its area, 1 its width. */

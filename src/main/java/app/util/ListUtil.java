@@ -426,6 +426,12 @@ public final class ListUtil {
         return String.valueOf(value);
     }
 
+    /** Whether a Windows locale id is of a language with its own names (Chinese 0x04, Japanese 0x11, Korean 0x12). */
+    public static boolean isLocalizedLcid(int lcid) {
+        int language = lcid & 0x3FF;
+        return language == 0x04 || language == 0x11 || language == 0x12;
+    }
+
     /**
      * Makes a built-in table style (workbook, style name): the engine's style collection registers
      * its maker (PresetTableStyles.build) when it loads. The numbered table styles go through it.
@@ -631,5 +637,23 @@ public final class ListUtil {
 
     public static <T> T tableStyle60(Object workbook) {
         return presetTableStyle(workbook, "TableStyleDark11");
+    }
+
+    /**
+     * The row of a reference token (four bytes at offset); a relative row (flag bit 0x80) is
+     * moved by rowOffset, within the sheet's 1048576 rows.
+     */
+    public static int resolveRow(byte[] data, int offset, int rowOffset, byte flags) {
+        int row = app.bytes.LittleEndian.readInt(offset, data);
+        return (flags & 0x80) != 0 ? (row + rowOffset) & 0xFFFFF : row;
+    }
+
+    /**
+     * The column of a reference token (the low 14 bits of two bytes at offset); a relative column
+     * (flag bit 0x40) is moved by colOffset, within the sheet's 16384 columns.
+     */
+    public static int resolveColumn(byte[] data, int offset, int colOffset, byte flags) {
+        int column = app.bytes.LittleEndian.readUnsignedShort(offset, data) & 0x3FFF;
+        return (flags & 0x40) != 0 ? (column + colOffset) & 0x3FFF : column;
     }
 }
