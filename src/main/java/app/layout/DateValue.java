@@ -6,6 +6,10 @@ public class DateValue {
     public boolean is1904;
     /** The separators and date order of the default locale. */
     public final app.locale.CharSet charSet = new app.locale.CharSet(java.util.Locale.getDefault());
+    /** The number formats compiled so far, by their pattern text. */
+    public final java.util.HashMap formatCache = new java.util.HashMap();
+    /** The first day of the week in the default locale (0 Sunday, 1 Monday, ...). */
+    public final short dayOfWeek = (short) (java.util.Calendar.getInstance(java.util.Locale.getDefault()).getFirstDayOfWeek() - 1);
     /** The holder of the workbook's own colour palette, when it has one; without it the built-in colours serve. */
     public Marker3 marker;
 }
