@@ -36,6 +36,8 @@ public class BaseRecord {
     public byte[] clientData;
     public byte[] formula;
     public byte[] textData;
+    /** The formulas of the shape's object record. */
+    public FormulaRecords formulas;
     public ItemList5 styles;
     public Owner fill;
     public boolean locked;
@@ -321,7 +323,7 @@ public class BaseRecord {
 
     /**
      * Copies what every shape keeps: its property records and anchor, the offsets, the transform,
-     * the text, the control data and the lock. The id, the list and the group stay this shape's.
+     * the text, the control data, the lock and the object record's formulas (a list of their own). The id, the list and the group stay this shape's.
      */
     public void copyFrom(BaseRecord src, SheetCopier copier) {
         shapeData.merge(src.shapeData, copier);
@@ -341,5 +343,10 @@ public class BaseRecord {
         clientData = src.clientData;
         textData = src.textData;
         locked = src.locked;
+        if (src.formulas != null) {
+            formulas = new FormulaRecords();
+            formulas.mainFormula = src.formulas.mainFormula;
+            formulas.records = src.formulas.records == null ? null : new java.util.ArrayList(src.formulas.records);
+        }
     }
 }

@@ -74,6 +74,11 @@ public final class Color2 implements Cloneable {
         return fromArgb((value >> 24) & 255, (value >> 16) & 255, (value >> 8) & 255, value & 255);
     }
 
+    /** A colour from its alpha, red, green and blue (fromArgb). */
+    public static Color2 of(int alpha, int r, int g, int b) {
+        return fromArgb(alpha, r, g, b);
+    }
+
     public static Color2 fromArgb(int alpha, int r, int g, int b) {
         Color2 color = new Color2(false, false);
         if (alpha > 255 || alpha < 0) {

@@ -978,7 +978,7 @@ public final class DrawingList extends ItemList5 {
                 holder.chart.rewriteFormulas(parser);
                 parser.enter(4);
             } else {
-                ShapeFormulas formulas = elem.formulas;
+                FormulaRecords formulas = elem.formulas;
                 if (formulas != null) {
                     byte[] mainFormula = formulas.mainFormula;
                     if (mainFormula != null) {
