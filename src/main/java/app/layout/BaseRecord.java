@@ -323,7 +323,8 @@ public class BaseRecord {
 
     /**
      * Copies what every shape keeps: its property records and anchor, the offsets, the transform,
-     * the text, the control data, the lock and the object record's formulas (a list of their own). The id, the list and the group stay this shape's.
+     * the text, the control data, the lock and the object record's formulas (a list of their
+     * own). The id, the list and the group stay this shape's.
      */
     public void copyFrom(BaseRecord src, SheetCopier copier) {
         shapeData.merge(src.shapeData, copier);
