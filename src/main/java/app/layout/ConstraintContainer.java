@@ -622,7 +622,7 @@ public final class ConstraintContainer implements ChartApi {
         guide = new ComponentLayout(this, this, 1,1);
         textElement = new TextElement2(this, this, 8, 10);
         type = 14;
-        chartType = 14;
+        applyType(14);
         scalingMode = 100;
         audioMode = 150;
         volumeLevel = 150;
@@ -775,7 +775,7 @@ public final class ConstraintContainer implements ChartApi {
     @Override
     public final void setSpeed(int speed) {
         type = speed;
-        chartType = speed;
+        applyType(speed);
     }
     @Override
     public final void setSkipSilence(boolean z) {
@@ -1139,6 +1139,27 @@ public final class ConstraintContainer implements ChartApi {
 
     public final boolean isSelected() {
         return selected;
+    }
+
+    /**
+     * The settings the chart type gives (called with the type): bar, column, cone, cylinder and
+     * pyramid charts lay categories out in bands between the ticks, the stacked kinds stack, and
+     * radar charts are polar.
+     */
+    private void applyType(int t) {
+        chartType = t;
+        hasBars = barChart = betweenCategories = (t >= 6 && t <= 11) || (t >= 14 && t <= 34) || (t >= 50 && t <= 56);
+        switch (t) {
+            case 1: case 2: case 4: case 5: case 7: case 8: case 10: case 11: case 15: case 16: case 19: case 20:
+            case 22: case 23: case 25: case 26: case 29: case 30: case 32: case 33: case 38: case 39: case 41:
+            case 42: case 51: case 52: case 54: case 55:
+                stacked = true;
+                break;
+            default:
+                stacked = false;
+                break;
+        }
+        polar = t >= 57 && t <= 59;
     }
 
     /** Bar charts lay their categories out down the vertical axis. */

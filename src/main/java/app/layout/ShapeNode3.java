@@ -74,7 +74,7 @@ public final class ShapeNode3 extends EntryStyle implements Child {
         this.context = context;
         parent = itemlist;
         type = i;
-        chartType = i;
+        applyType(i);
         
         // Initialize specs
         fillSpec = new TextLayout(context, this, 12);
@@ -865,7 +865,7 @@ public final class ShapeNode3 extends EntryStyle implements Child {
     @Override
     public final void setType(int i) {
         type = i;
-        chartType = i;
+        applyType(i);
     }
 
     @Override
@@ -1060,14 +1060,19 @@ public final class ShapeNode3 extends EntryStyle implements Child {
     public final ConstraintContainer chart;
     public final PointSet cells;
     public final StyleFill format;
-    /** The series' chart type (type), as the axis code names it: set with it. */
+    /** The series' chart type (type), as the axis code names it: set with it (applyType). */
     public int chartType;
     /** The bubble size, as a percent of the default size. */
     public int bubbleScale = 100;
     /** What a bubble's size shows: 0 its area, 1 its width. */
     public int sizeMode = 0;
-    /** Each point takes its own palette colour. */
+    /** Each point takes its own palette colour (pie and doughnut series do). */
     public boolean variesColors = false;
+
+    private void applyType(int t) {
+        chartType = t;
+        variesColors = t == 35 || t == 36 || (t >= 44 && t <= 49);
+    }
 
     /** The chart's series, this one among them. */
     public final ItemList6 getSeriesList() {
