@@ -195,6 +195,18 @@ public final class PieceTable extends ItemList5 {
         return state;
     }
 
+    /** The paragraphs of the text: its pieces of kind 1 (SheetCell), in order. */
+    public final ItemList getParagraphs() {
+        ItemList paragraphs = new ItemList(1, this);
+        for (int i = 0; i < size(); i++) {
+            CellBase piece = getPiece(i);
+            if (piece.getKind() == 1) {
+                paragraphs.items.add(piece);
+            }
+        }
+        return paragraphs;
+    }
+
     /** flushPending under the names the shapes read a text body's layout by. */
     public final LayoutState2 getLayoutState() {
         return flushPending();
