@@ -44,6 +44,22 @@ public final class OpenDocumentSheet implements Engine {
 
 	public DocumentList styleMap;
 
+	/**
+	 * What the export collects before it writes: the font faces, column styles, number styles
+	 * (the formatters list), the fonts of header and footer texts, the cell styles and the kind of
+	 * value each cell style formats; the defined names and sheet names it changes while writing
+	 * (restored afterwards); the export options (the context).
+	 */
+	public ArrayList fontFaces = new ArrayList();
+	public ArrayList columnStyles = new ArrayList();
+	public ArrayList numberStyles;
+	public ArrayList headerFooterFonts = new ArrayList();
+	public ArrayList cellStyles = new ArrayList();
+	public int[] cellStyleFormats;
+	public HashMap savedNames = new HashMap();
+	public String[] sheetNameList;
+	public TagBuffer options;
+
 	/** The master page of each sheet and the text styles of rich text runs, in the order written. */
 	public final ArrayList masterPages = new ArrayList();
 	public final ArrayList textStyles = new ArrayList();
@@ -56,12 +72,15 @@ public final class OpenDocumentSheet implements Engine {
 		this.rowStyles = new ArrayList();
 		this.styleMap = new DocumentList();
 		this.formatters = new ArrayList();
+		this.numberStyles = this.formatters;
+		this.options = attributeSet;
 		this.rowStyles = new ArrayList();
 		this.mergedCells = new ArrayList();
 		this.drawObjects = new ArrayList();
 		new HashMap();
 		// One slot per sheet, so workbook.sheetList must already be filled.
 		this.columnNames = new String[workbook.sheetList.size()];
+		this.sheetNameList = this.columnNames;
 		this.formulaCache = new HashMap();
 		this.tables = new ArrayList();
 		this.stringEncoder = new FormulaDecoder(workbook.sheetList);
@@ -125,6 +144,11 @@ public final class OpenDocumentSheet implements Engine {
 	}
 
 	
+	/** The general number style of a format number (addNumberFormat). */
+	public final void addGeneralStyle(int formatId) {
+		addNumberFormat(formatId);
+	}
+
 	public final void addNumberFormat(int rows) {
 		NumberStyle numberStyle = new NumberStyle();
 		ListUtil.append(numberStyle, this.formatters);

@@ -1150,6 +1150,13 @@ public final class Workbook2 extends ItemList5
         return this.items.size();
     }
 
+    /** The workbook's fonts as the document writers read them. */
+    public final FontList fonts = new FontList(this);
+
+    public final BaseStyle defaultFont() {
+        return getDefaultFont();
+    }
+
     public final BaseStyle getDefaultFont() {
         return this.cellStyles.get(0);
     }

@@ -1,0 +1,22 @@
+package app.layout;
+
+/** The fonts of a workbook (its font table, Workbook2.cellStyles) as the document writers read them. */
+public final class FontList {
+    public final Workbook2 workbook;
+
+    public FontList(Workbook2 workbook) {
+        this.workbook = workbook;
+    }
+
+    public int size() {
+        return this.workbook.cellStyles.size();
+    }
+
+    /** A copy of the font with that index, carrying the index. */
+    public FontInfo fontAt(int index) {
+        FontInfo font = new FontInfo(this.workbook, null, false);
+        font.copyFrom(this.workbook.cellStyles.styleAt(index), null);
+        font.index = index;
+        return font;
+    }
+}
