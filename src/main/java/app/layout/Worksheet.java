@@ -461,6 +461,11 @@ public final class Worksheet implements Engine {
         return this.printAreas;
     }
 
+    /** The sheet's shapes (its drawing list, getCellTable), as the document writers read them. */
+    public final DrawingList shapes() {
+        return getCellTable();
+    }
+
     /** The sheet's drawing objects (the one list getCellTable makes), made on first use. */
     public final DrawingList getDrawings() {
         if (this.dataTable == null) {
