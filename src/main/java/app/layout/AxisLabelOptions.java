@@ -46,7 +46,7 @@ public final class AxisLabelOptions
     TextStyle3 localObject = cachedSeries;
     if ((localObject == null) && (seriesIndex != -1))
     {
-      localObject = owner.chart.document.textStyles.styleAt(seriesIndex);
+      localObject = owner.chart.document.cellStyles.styleAt(seriesIndex);
     }
     return localObject;
   }
@@ -63,7 +63,7 @@ public final class AxisLabelOptions
       Chart series = axis.chart;
       if (idx != -1)
       {
-        this.cachedSeries.apply(series.document.textStyles.styleAt(idx), null);
+        this.cachedSeries.apply(series.document.cellStyles.styleAt(idx), null);
         // Auto colour on style versions above 40 takes the scheme's "lt1" entry. An index out of
         // range gives an empty Color2.
         if (this.cachedSeries.hasAutoColor() && series.styleVersion > 40)

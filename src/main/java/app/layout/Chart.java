@@ -125,6 +125,8 @@ public final class Chart {
     public final GlyphList glyphList;
 
     public final NumberedParagraph textListPanel;
+    /** the chart area (textListPanel), as the legend, the axes' labels and their number formats read its text settings */
+    public final NumberedParagraph widgetState, baseState, formatting;
 
     public final PointStore dataPoints;
 
@@ -185,6 +187,7 @@ public final class Chart {
         this.drawing = this.viewHolder;
         glyphList = new GlyphList(0, this);
         textListPanel = new NumberedParagraph(this);
+        widgetState = baseState = formatting = textListPanel;
         dataPoints = new PointStore();
         layoutParams = new SizedLayoutParams(this);
         // Axis slots follow setAxis. The first is primary kind 0, the second primary kind 1, the
@@ -206,6 +209,7 @@ public final class Chart {
         this.drawing = this.viewHolder;
         glyphList = new GlyphList(0, this);
         textListPanel = new NumberedParagraph(this);
+        widgetState = baseState = formatting = textListPanel;
         dataPoints = new PointStore();
         layoutParams = new SizedLayoutParams(this);
         seriesAxis = new ChartAxis(0, this, true);
@@ -229,6 +233,7 @@ public final class Chart {
         this.drawing = this.viewHolder;
         glyphList = new GlyphList(0, this);
         textListPanel = new NumberedParagraph(this);
+        widgetState = baseState = formatting = textListPanel;
         dataPoints = new PointStore();
         layoutParams = new SizedLayoutParams(this);
         // chartType still holds its default here
@@ -817,7 +822,7 @@ public final class Chart {
     public final ChartStyle getChartStyle() {
         ChartStyle style = styleOverride;
         if (style == null) {
-            return sheet.workbook.settings.defaultChartStyle;
+            return sheet.workbook.settings.buffer;
         }
         return style;
     }
@@ -836,7 +841,7 @@ public final class Chart {
         if (seriesPoints == null) {
             seriesPoints = new ArrayList();
         }
-        int chartMode = workbook.settings.chartMode;
+        int chartMode = workbook.settings.currentMode;
         if (chartMode != 1 || textListPanel.getCachedBounds() != null) {
             TextStyle3 series = textListPanel.getCachedBounds();
             // A fontIndex of -1 means the font has not been registered yet.
@@ -1077,7 +1082,7 @@ public final class Chart {
             if ((s.left == bounds.left) && (s.top == bounds.top) && (s.state == bounds.state)) {
                 TextStyle3 style2;
                 if (s.index != -1) {
-                    ReferenceList series2 = s.owner.workbook.textStyles;
+                    ReferenceList series2 = s.owner.workbook.cellStyles;
                     // Indexes above 4 are read one slot lower in the workbook list. Index 6 reads
                     // entry 5, and index 3 reads entry 3.
                     int jr_i = s.index;

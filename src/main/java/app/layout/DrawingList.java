@@ -1698,4 +1698,9 @@ public final class DrawingList extends ItemList5 {
     public final void prepare() {
         applyStyles();
     }
+
+    /** Hands every formula the drawings hold to the visitor (applyVisitor), as a chart's collectImages calls it. */
+    public final void processImages(PathCursorBase visitor) {
+        applyVisitor(visitor);
+    }
 }

@@ -6,6 +6,8 @@ import app.engine.Engine;
 
 public final class ShapeList2 extends ItemList5 implements ItemSource2 {
     public final Engine host;
+    /** the sheet the tables belong to (host), as the tables' columns read it */
+    public final Object lookup;
     public Object backing;
 
     /**
@@ -39,6 +41,7 @@ public final class ShapeList2 extends ItemList5 implements ItemSource2 {
         super();
         this.backing = constraintContainer;
         this.host = dg;
+        this.lookup = dg;
     }
 
     /**
@@ -99,6 +102,7 @@ public final class ShapeList2 extends ItemList5 implements ItemSource2 {
     public ShapeList2(Worksheet worksheet) {
         super();
         this.host = worksheet;
+        this.lookup = worksheet;
         this.backing = new CallbackAdapter(2, this);
     }
 

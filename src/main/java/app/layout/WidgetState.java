@@ -405,4 +405,9 @@ public class WidgetState {
     public final Drawable2 fillFormat() {
         return getPathResolver();
     }
+
+    /** The element's text style (getStyle). */
+    public final BaseStyle getTextStyle() {
+        return getStyle();
+    }
 }

@@ -209,4 +209,22 @@ public final class Worksheet2 {
     public final void finishOutline() {
         cachedCellCount = -1L;
     }
+
+    /** A column's width in twips (getColumnWidthTwips). */
+    public final int getColumnSize(int column) {
+        return getColumnWidthTwips(column);
+    }
+
+    /** A row's height in twips: its own height, 0 when hidden, else the sheet's default. */
+    public final int getRowSize(int row) {
+        Row line = rowSet.getRowInternal(row, false, false, false);
+        if (line == null) {
+            return defaultRowHeightTwips;
+        }
+        if (line.isHidden()) {
+            return 0;
+        }
+        double points = line.getHeightPoints();
+        return points > 0.0 ? (int) Math.round(points * 20.0) : defaultRowHeightTwips;
+    }
 }
