@@ -68,6 +68,8 @@ public final class OpenGmsgHandler implements u22 {
   public final Object params;
   public final Object adapter;
   public final Object payload;
+  /** The line format an outline entry holds (a shape's or a text run's outline). */
+  public Object value;
   public final Object target;
 
   /**

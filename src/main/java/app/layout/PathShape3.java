@@ -10,7 +10,6 @@ import app.drawing.Path2;
 import app.graphics.Point2;
 import app.graphics.Rect2;
 import app.drawing.PathBuilder;
-import stroke.BorderInfo;
 import java.util.ArrayList;
 
 // Shape whose drawing, outline and bounds depend on the variant passed to the constructor:
@@ -1733,7 +1732,7 @@ public final class PathShape3 extends BaseShape2 {
                 float height = label.getSize().height;
                 canvas.saveState();
                 BorderStyle border = label.border;
-                BorderInfo borderInfo = ShapeBounds.createStrokeStyle(border);
+                app.pdf.render.Brush borderInfo = ShapeBounds.createStrokeStyle(border);
                 // Paths are drawn in list order, and each fill is painted before its own outline.
                 // If the definition yields no paths, nothing is drawn and the label is not drawn
                 // either.

@@ -998,6 +998,10 @@ public final class ShapeBounds {
         return state.dirty ? adjustPaint(basePaint, !state.locked) : basePaint;
     }
 
+    public static Paint2 createPaint(CalcState state, GraphicsPath path) {
+        return createPaintForPath(state, path);
+    }
+
     /**
      * Works like createPaint, but a gradient fills the given path instead of a rectangle.
      */

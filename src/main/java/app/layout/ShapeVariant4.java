@@ -323,7 +323,7 @@ public final class ShapeVariant4 extends BaseShape2 {
             case 3: {
                 float width3 = this.label.getSize().width;
                 float height3 = this.label.getSize().height;
-                Rect3 rect3 = new Rect3(this.originX, this.originY, width3, height3);
+                Rect3 rect3 = new Rect3(this.anchorX, this.anchorY, width3, height3);
                 // The state is saved before any drawing and restored only after the label, on this
                 // branch's single exit.
                 this.canvas.saveState();
@@ -337,11 +337,11 @@ public final class ShapeVariant4 extends BaseShape2 {
                         }
                         // The line width is reduced by strokeInset while the fill is drawn and restored afterwards
                         float lineWidth = paintState.getOrCreateCache().getLineStyle().lineWidth;
-                        if (this.insetStroke && strokeVisible) {
+                        if (this.transformApplied && strokeVisible) {
                             paintState.getOrCreateCache().getLineStyle().lineWidth = paintState.getOrCreateCache().getLineStyle().lineWidth - this.label.strokeInset;
                         }
                         this.canvas.drawPath(null, ShapeBounds.createPaintForPath(paintState, fillPath), fillPath);
-                        if (this.insetStroke && strokeVisible) {
+                        if (this.transformApplied && strokeVisible) {
                             paintState.getOrCreateCache().getLineStyle().lineWidth = lineWidth;
                         }
                     }
@@ -735,7 +735,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                 BorderStyle border = this.label.border;
                 if (!border.isNone()) {
                     // Inflating by minus half the line width keeps the text clear of the stroke.
-                    float inset = -((float) ((LineMetric) border.metric).value / 2.0f);
+                    float inset = -(border.width / 2.0f);
                     rect3.inflate(inset, inset);
                 }
                 float fontSizeUnit = ShapeBounds.getFontSizeUnit(this.label.font);
@@ -793,7 +793,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                 Rect3 rect3 = new Rect3(f7 + offsetX, f8 + offsetY, f9, f10);
                 BorderStyle border = this.label.border;
                 if (!border.isNone()) {
-                    float inset = -((float) ((LineMetric) border.metric).value / 2.0f);
+                    float inset = -(border.width / 2.0f);
                     rect3.inflate(inset, inset);
                 }
                 float fontSizeUnit = ShapeBounds.getFontSizeUnit(this.label.font);
@@ -809,7 +809,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                 return;
             }
             case 6: {
-                float left = this.label.getBounds().left;
+                float left = this.label.getBounds().x;
                 // The text box is fixed at 26% to 74% of the width and 27% to 75% of the height
                 // before the border inset, alignment and textOffset apply. Width 200 gives x 52 to
                 // 148.
@@ -821,7 +821,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                 Rect3 rect3 = new Rect3(f1, f2, f3, f4);
                 BorderStyle border = this.label.border;
                 if (!border.isNone()) {
-                    float inset = -((float) ((LineMetric) border.metric).value / 2.0f);
+                    float inset = -(border.width / 2.0f);
                     rect3.inflate(inset, inset);
                 }
                 float fontSizeUnit = ShapeBounds.getFontSizeUnit(this.label.font);
