@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.color.ColorResolver;
 import app.drawing.Bounds;
 import app.drawing.GraphicsPath;
 import app.drawing.IntCounters;
@@ -360,7 +361,7 @@ public final class ChartElement implements ElementStyle {
             for (int i = 0; i < stops.size(); ++i) {
                 SeriesEntry entry = (SeriesEntry) stops.items.get(i);
                 if (entry.colour != null && entry.colour.isBlackScheme()) {
-                    entry.value = af.p_2.E(this.owner.listener, fill, entry.colour);
+                    entry.color = ColorResolver.resolve(this.owner.listener, fill, entry.colour);
                 }
             }
         }

@@ -60,6 +60,8 @@ public final class ConstraintContainer implements ChartApi {
     public ChildList childList;
     /** Where the chart's parts take their text colour from, when the chart is not bound to a workbook chart: its main panel. */
     public StyleThemeRef styleRef;
+    /** The workbook chart the parts' theme colour references resolve in, as setListener binds it. */
+    public Chart colorContext;
     public AxisModel legendAnchor;
     public int paddingLeft;
     public int paddingTop;
@@ -917,6 +919,7 @@ public final class ConstraintContainer implements ChartApi {
     public final void setListener(Chart listener) {
         this.listener = listener;
         this.chartModel = listener;
+        this.colorContext = listener;
     }
     @Override
     public final Layout getOuterLayout()

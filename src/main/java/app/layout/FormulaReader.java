@@ -15,6 +15,8 @@ public abstract class FormulaReader {
     public int pos;
     public int end;
     public int valuePos;
+    /** Set by readers of records whose formulas may hold tokens this reader does not know. */
+    public boolean lenient;
     public boolean isShared;
 
     public abstract String readValue(boolean flag);

@@ -274,7 +274,7 @@ public final class MemberReader {
             ;
         }
 
-        int ssze = this.decoder.position - offset + 2;
+        int ssze = this.decoder.pos - offset + 2;
         byte[] result = new byte[ssze];
         ListUtil.writeShort(0, (short) len, result);
         System.arraycopy(ptgs, offset, result, 2, ssze - 2);

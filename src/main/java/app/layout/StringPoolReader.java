@@ -75,6 +75,11 @@ public final class StringPoolReader {
         this.chunks = carry;
     }
 
+    /** The next string of the pool: readNextString, as the record readers call it. */
+    public final TextValue readString() {
+        return readNextString();
+    }
+
     public final TextValue readNextString() {
         // A string that starts on a new chunk begins at offset 0. A null result tells read that
         // the pool has ended.

@@ -146,12 +146,12 @@ public final class StyleFill implements StyleFillApi {
                     sp.pattern = new PatternBrush(style, background, foreground);
                 }
             } else if (this.fillType == 3) {
-                StopList stops = this.ensureProperties().getGradient().getStops();
+                ItemList4 stops = this.ensureProperties().getGradient().getStops();
                 for (int i = 0; i < stops.size(); i++) {
-                    GradientStop stop = (GradientStop) stops.items.get(i);
-                    ByteSource2 ref = stop.colorRef;
-                    if (ref != null && ref.isValid()) {
-                        stop.color = ColorResolver.resolve(this.context.colorContext, color, stop.colorRef);
+                    SeriesEntry stop = (SeriesEntry) stops.items.get(i);
+                    Colour ref = stop.colour;
+                    if (ref != null && ref.getType() == 4) {
+                        stop.color = ColorResolver.resolve(this.context.colorContext, color, stop.colour);
                     }
                 }
             }
