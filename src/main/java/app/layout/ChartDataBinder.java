@@ -34,7 +34,6 @@ public final class ChartDataBinder
 	}
 
 	public ChartDataBinder(Worksheet2 w, RowSet rows) {
-		this.valueType = w.workbook.valueTypes;
 		this.context = w;
 		this.index = rows;
 		this.primaryScale = new ZoomScale(1.0);
