@@ -7,8 +7,8 @@ import android.support.v4.media.b_2;
  * (BuildConfig) is computed here by its catalog index. The aggregates walk each argument's cells
  * with the engine's accumulators (b_2.l over the argument's block: SUM, MIN, MAX, PRODUCT, NPV,
  * HARMEAN, SUMSQ, GCD, MULTINOMIAL); AVERAGE, COUNT and PERCENTILE collect the numbers; IF,
- * IFERROR, AND, OR and NOT read their arguments' values. A function not listed gives #NAME?, as a
- * name the engine does not know.
+ * IFERROR, CHOOSE, INDEX, TYPE, AND, OR and NOT read their arguments' values; RAND, RANDBETWEEN,
+ * NOW and TODAY need none. A function not listed gives #NAME?, as a name the engine does not know.
  */
 public final class MathFunctions {
 
@@ -44,6 +44,8 @@ public final class MathFunctions {
                 }
                 return aggregate(new SeriesAccumulator(r.value, false), java.util.Arrays.copyOfRange(args, 1, args.length), walker);
             }
+            case 29:
+                return index(args, walker);
             case 36:
             case 37:
                 return logical(call.function.getIndex() == 36, args, walker);
@@ -58,6 +60,27 @@ public final class MathFunctions {
                 }
                 return flag.isTrue() ? BooleanLiteral.falseValue : BooleanLiteral.trueValue;
             }
+            case 63:
+                return new NumberValue(Math.random());
+            case 74:
+            case 221: {
+                double now = ErrorValues.toSerial(CalendarSystem.now(), walker.context.owner.settings.dateValue.is1904);
+                return new NumberValue(call.function.getIndex() == 221 ? Math.floor(now) : now);
+            }
+            case 86:
+                return typeOf(args[0], walker);
+            case 100: {
+                TextCursor which = args[0].slice(walker);
+                if (which.countHits() == 0) {
+                    return which;
+                }
+                NumberValue slot = which.getEntry(7, walker);
+                if (slot == null) {
+                    return ErrorValue.VALUE;
+                }
+                int chosen = (int) slot.value;
+                return chosen >= 1 && chosen < args.length ? args[chosen].slice(walker) : ErrorValue.VALUE;
+            }
             case 183:
                 return aggregate(new ProductAccumulator(false), args, walker);
             case 320:
@@ -70,6 +93,19 @@ public final class MathFunctions {
                 return aggregate(new IntAccumulator(), args, walker);
             case 474:
                 return aggregate(new NumericAccumulator(), args, walker);
+            case 464: {
+                NumberValue low = number(args[0], walker);
+                NumberValue high = number(args[1], walker);
+                if (low == null || high == null) {
+                    return ErrorValue.VALUE;
+                }
+                double bottom = Math.ceil(low.value);
+                double top = Math.floor(high.value);
+                if (bottom > top) {
+                    return ErrorValue.NUM;
+                }
+                return new NumberValue(Math.floor(bottom + Math.random() * (top - bottom + 1)));
+            }
             case 480: {
                 TextCursor value = args[0].slice(walker);
                 return value.countHits() == 0 ? args[1].slice(walker) : value;
@@ -125,6 +161,52 @@ public final class MathFunctions {
             return new NumberValue(sorted[below]);
         }
         return new NumberValue(sorted[below] + (position - below) * (sorted[below + 1] - sorted[below]));
+    }
+
+    /** An argument's value as a number, or null when it is none (an error, text that is no number). */
+    private static NumberValue number(TextCursor arg, ReferenceWalker walker) {
+        TextCursor value = arg.slice(walker);
+        return value.countHits() == 0 ? null : value.getEntry(7, walker);
+    }
+
+    /** TYPE: 1 a number (or an empty cell), 2 text, 4 a logical value, 16 an error, 64 an array. */
+    private static TextCursor typeOf(TextCursor arg, ReferenceWalker walker) {
+        if (arg.rank() == 96) {
+            return new NumberValue(64);
+        }
+        switch (arg.slice(walker).countHits()) {
+            case 0:
+                return new NumberValue(16);
+            case 1:
+                return new NumberValue(4);
+            case 2:
+                return new NumberValue(2);
+            default:
+                return new NumberValue(1);
+        }
+    }
+
+    /**
+     * INDEX: the cell at a row and column of a block (counted from 1); a block of one row or one
+     * column takes a single number as the position along it. A position outside gives #REF!.
+     */
+    private static TextCursor index(TextCursor[] args, ReferenceWalker walker) {
+        Context2 cells = b_2.n(walker, args[0]);
+        NumberValue first = number(args[1], walker);
+        NumberValue second = args.length > 2 ? number(args[2], walker) : null;
+        if (first == null || args.length > 2 && second == null) {
+            return ErrorValue.VALUE;
+        }
+        int row = (int) first.value;
+        int column = second == null ? 1 : (int) second.value;
+        if (second == null && cells.size() == 1) {
+            column = row;
+            row = 1;
+        }
+        if (row < 1 || column < 1 || row > cells.size() || column > cells.getCount()) {
+            return ErrorValue.REF;
+        }
+        return cells.cellAt(row - 1, column - 1).slice(walker);
     }
 
     /** COUNT: the numbers among the arguments; values that are no number are not counted. */
