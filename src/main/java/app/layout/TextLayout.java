@@ -47,6 +47,8 @@ public final class TextLayout implements TextLayoutApi {
     /** A callout's adjust entries, and the point its tail reaches (the callout path sets it). */
     public final ShapeAdjustments adjustments = new ShapeAdjustments();
     public app.graphics.Point2 tailPoint = new app.graphics.Point2();
+    /** The format of the label's box (a callout's fill and line). */
+    public final LabelStyle style = new LabelStyle();
     public double angle;
 
     public static final EnumMaps SEPARATORS = new EnumMaps(", ", ". ", "; ", " ", "\n");
@@ -425,5 +427,10 @@ public final class TextLayout implements TextLayoutApi {
     /** No room for labels: ChartConstants.isEmpty, under the name the axis label code calls. */
     public static boolean isEmpty(app.graphics.Rect2 rect) {
         return ChartConstants.isEmpty(rect);
+    }
+
+    /** A label's lines: ChartConstants.splitLines, under the name the vertical axis labels call. */
+    public static java.util.ArrayList splitRuns(String text, int direction, TextStyle3 font, boolean keepBreaks) {
+        return ChartConstants.splitLines(text, direction, font, keepBreaks);
     }
 }
