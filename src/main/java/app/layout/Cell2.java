@@ -76,6 +76,11 @@ public final class Cell2 {
         return getType();
     }
 
+    /** The value's type code (getType), as the form controls read it: 4 a number. */
+    public final int getValueType() {
+        return getType();
+    }
+
     /** The value's type code (CellValue4.getTypeCode). */
     public final int getType() {
         return value == null ? 3 : value.getTypeCode();
