@@ -16,6 +16,9 @@ public final class ChartPlot {
     }
 
     public static void renderContent(ConstraintContainer chart) {
+        // The axis code reads the plot's place from its transformer: the plot area's bounds.
+        chart.guide.updateBounds();
+        chart.transformer.place(chart.guide.bounds);
         if (ItemList.isPieLike(chart.type)) {
             if (chart.shapeNodes.size() > 0) {
                 AxisRenderer.drawPieChart(chart.canvas, chart);

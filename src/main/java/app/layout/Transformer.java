@@ -94,4 +94,16 @@ public final class Transformer implements Releasable {
     public boolean reversed = false;
     /** How far the plot's far edge is raised above its corners (the top axis line sits there). */
     public float labelOffset = 0.0F;
+
+    /**
+     * Places the plot in the chart's plot area (pixels): its left and top, width and height, and
+     * the depth its chart's depth percent gives (a percent of the width).
+     */
+    public final void place(app.graphics.Rect2 area) {
+        offsetX = area.x;
+        offsetY = area.y;
+        scaleX = area.width;
+        scaleY = area.height;
+        scaleZ = area.width * host.scalingMode / 100.0F;
+    }
 }
