@@ -1,6 +1,7 @@
 package app.layout;
 
 import androidx.fragment.app.o_2;
+import app.io.ByteArrayBuffer;
 import app.binary.BinarySheetWriter;
 
 /**
@@ -77,4 +78,13 @@ public final class RecordWriter extends PayloadWriter {
       }
 
    }
+
+    /**
+     * Writes a binary record that carries no data, as the end records of a block are: the record
+     * type as a variable-length number at offset of the scratch array, then sizeBytes bytes of size
+     * zero (the scratch array must be fresh, all zeros, for them), then that many bytes go out.
+     */
+    public static void writeRecordHeader(byte[] scratch, int offset, int type, int sizeBytes, ByteArrayBuffer out, byte[] source, int start) {
+        out.write(source, start, PacketBuffer.writeVarInt(scratch, offset, type) + sizeBytes);
+    }
 }
