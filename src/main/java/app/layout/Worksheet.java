@@ -397,6 +397,15 @@ public final class Worksheet implements Engine {
         return this.context.drawing;
     }
 
+    /** The active cell (getActiveCellName), under the names the list objects and the writers use. */
+    public final String getSelectedCell() {
+        return getActiveCellName();
+    }
+
+    public final String activeCell() {
+        return getActiveCellName();
+    }
+
     public final String getActiveCellName() {
         PaneSelectionList selections = this.paneSelections;
         if (selections != null) {
