@@ -998,6 +998,10 @@ public final class ShapeBounds {
         return state.dirty ? adjustPaint(basePaint, !state.locked) : basePaint;
     }
 
+    public static Paint2 createPaint(CalcState state, GraphicsPath path) {
+        return createPaintForPath(state, path);
+    }
+
     /**
      * Works like createPaint, but a gradient fills the given path instead of a rectangle.
      */
@@ -3178,6 +3182,11 @@ public final class ShapeBounds {
     /**
      * Maps 1 to 1, 0 and 8 to 2, and every other value (including 7 and 9) to 0.
      */
+    /** How far a shape's text is indented from a side with no inset: a quarter of the font size. */
+    public static float textIndent(Font font) {
+        return font.getSize() / 4.0F;
+    }
+
     public static int mapAlignment(int align) {
         if (align == 1) {
             return 1;
