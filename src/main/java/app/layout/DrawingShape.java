@@ -38,18 +38,18 @@ public final class DrawingShape extends ElementDrawer {
 
 		// Geometry and adjustments use a 21600 by 21600 coordinate space that is scaled onto
 		// bounds.
-		CustomGeometry geometry = new CustomGeometry(PATH_POINTS, PATH_TYPES, PROPERTY_DEFAULTS, adjustValues,
+		ShapeFormulas geometry = new ShapeFormulas(PATH_POINTS, PATH_TYPES, PROPERTY_DEFAULTS, adjustValues,
 				TEXT_RECTS, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, PATH_ARROW_POINTS);
-		ColorSpec fill = element.styleState;
+		CalcState fill = element.styleState;
 		// An automatic fill is replaced in the element itself, so later reads see the palette
 		// color.
 		if (fill.isAuto()) {
-			fill.value = Palette.defaultColor();
+			fill.settings = Color2.defaultColor();
 		}
-		ShapeTransform transform = element.transform;
-		new ShapeRenderer(44, width, height, transform.flipHorizontal, transform.flipVertical, fill.value, geometry)
+		StyleState2 transform = element.zoom;
+		new PathRenderer3(44, width, height, transform.font, transform.scale, fill.settings, geometry)
 				.draw(page, element, bounds);
-		drawText();
+		drawContent();
 		page.restoreState();
 	}
 

@@ -239,8 +239,8 @@ public final class PresetShape8 extends ElementDrawer
                 return;
             }
             case 0: {
-                final float left = this.left;
-                final float top = this.top;
+                final float left = this.startX;
+                final float top = this.startY;
                 final FormWidget formWidget = this.widget;
                 final float width = formWidget.getBounds().width;
                 final float height = formWidget.getBounds().height;
@@ -256,9 +256,9 @@ public final class PresetShape8 extends ElementDrawer
                 builder.lineTo(left, bottom);
                 builder.closeFigure();
                 final CalcState style = formWidget.styleState;
-                final Paint2 fill = PaintFactory.createFill(style, outline);
-                final Binding2 zoom = formWidget.zoom;
-                final Brush pen = PaintFactory.createPen(zoom);
+                final Paint2 fill = ShapeFactory.createFill(style, outline);
+                final StyleState2 zoom = formWidget.zoom;
+                final Brush pen = ShapeFactory.createPen(zoom);
                 // The fill is drawn only when the fill style is not none, and the outline only
                 // when the pen is not none. Either one can be drawn alone.
                 if (!style.isNone()) {
