@@ -978,7 +978,7 @@ public final class DrawingList extends ItemList5 {
                 holder.chart.rewriteFormulas(parser);
                 parser.enter(4);
             } else {
-                ShapeFormulas formulas = elem.formulas;
+                FormulaRecords formulas = elem.formulas;
                 if (formulas != null) {
                     byte[] mainFormula = formulas.mainFormula;
                     if (mainFormula != null) {
@@ -1697,5 +1697,10 @@ public final class DrawingList extends ItemList5 {
     /** Registers the shapes' styles before a save (applyStyles). */
     public final void prepare() {
         applyStyles();
+    }
+
+    /** Hands every formula the drawings hold to the visitor (applyVisitor), as a chart's collectImages calls it. */
+    public final void processImages(PathCursorBase visitor) {
+        applyVisitor(visitor);
     }
 }
