@@ -37,7 +37,7 @@ public final class Workbook implements Engine {
     }
 
     public final CellFormat2 getDataModel() {
-        return this.sheetList.getSheetNameMap();
+        return this.sheetList.getDefaultStyle();
     }
 
     public final CellFormat2 getDefaultStyleSheet() {

@@ -944,8 +944,9 @@ public final class Workbook2 extends ItemList5
         return getDefaultStyle();
     }
 
-    public final CellFormat2 getSheetNameMap() {
-        return getDefaultStyle();
+    /** The drawing id counters a chart's drawing list takes its ids from (getRowStyles, as the sheets' lists do). */
+    public final TextMeasurer getSheetNameMap() {
+        return getRowStyles();
     }
 
     /** getSheetCount as the references test a sheet index against it. */
