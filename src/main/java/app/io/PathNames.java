@@ -75,4 +75,9 @@ public final class PathNames {
     public static String toNativeSeparators(String path) {
         return path.replace('/', File.separatorChar).replace('\\', File.separatorChar);
     }
+
+    /** Makes a folder and the folders above it that are missing. */
+    public static boolean ensureDirectory(String folder) {
+        return new File(folder).mkdirs();
+    }
 }

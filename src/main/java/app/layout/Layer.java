@@ -87,4 +87,9 @@ public final class Layer {
     public final void setType(int type) {
         this.type = type;
     }
+
+    /** Points the formula visitor's context at this validation (FormulaToken2.setLayer). */
+    public final void bind(FormulaToken2 context) {
+        context.setLayer(this);
+    }
 }

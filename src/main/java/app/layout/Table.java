@@ -212,4 +212,12 @@ public final class Table
         CellRange2 first = (CellRange2) this.ranges.get(0);
         return new int[] {first.minRow, first.minColumn};
     }
+
+    /** Points the formula visitor's context at this conditional format, as setFormatRule does for a rule. */
+    public final void bind(FormulaToken2 context) {
+        if (context.type != 6) {
+            context.markArea();
+        }
+        context.value = this;
+    }
 }

@@ -321,7 +321,7 @@ public final class Workbook implements Engine {
         if (settings.italic) {
             String normalizedPath = PathNames.normalize(filepath);
             if (!new File(normalizedPath).isDirectory()) {
-                CellRefs.ensureDirectory(normalizedPath);
+                PathNames.ensureDirectory(normalizedPath);
             }
         }
         if (settings instanceof DefaultOptions) {
@@ -720,11 +720,11 @@ public final class Workbook implements Engine {
                             if (hasLayerContext) {
                                 layer.bind(layerContext);
                             }
-                            if (layer.formula != null && visitor.writeValue(layer, layer.formula, -1)) {
-                                layer.formula = visitor.takeResult();
+                            if (layer.rawA != null && visitor.writeValue(layer, layer.rawA, -1)) {
+                                layer.rawA = visitor.takeResult();
                             }
-                            if (layer.rangeFormula != null && visitor.writeBytes(0, layer.rangeFormula, -1)) {
-                                layer.rangeFormula = visitor.takeResult();
+                            if (layer.rawB != null && visitor.writeBytes(0, layer.rawB, -1)) {
+                                layer.rawB = visitor.takeResult();
                             }
                         }
                     }
@@ -771,7 +771,7 @@ public final class Workbook implements Engine {
                                         break;
                                     case 4:
                                         if (rule.iconSet != null) {
-                                            for (CellValue threshold : (Iterable<CellValue>) rule.iconSet.thresholds) {
+                                            for (CellValue threshold : (Iterable<CellValue>) rule.iconSet.values) {
                                                 threshold.relocate(visitor);
                                             }
                                             break;
