@@ -88,6 +88,8 @@ public final class ImageOptions {
     public boolean flagQ = true;
     /** The number of pages written at most. */
     public int maxPages = Integer.MAX_VALUE;
+    /** The image type code a page is drawn for (as imageType: 7 PNG); formats without alpha get a white page. */
+    public int format = 7;
     /** The render setting an XPS package is written with. */
     public int renderSetting;
     /** Cleared when a rendering starts. */
