@@ -7,7 +7,8 @@ import android.support.v4.media.b_2;
  * (BuildConfig) is computed here by its catalog index. The aggregates walk each argument's cells
  * with the engine's accumulators (b_2.l over the argument's block: SUM, MIN, MAX, PRODUCT, NPV,
  * HARMEAN, SUMSQ, GCD, MULTINOMIAL); AVERAGE, COUNT and PERCENTILE collect the numbers; IF,
- * IFERROR, CHOOSE, INDEX, TYPE, AND, OR and NOT read their arguments' values; RAND, RANDBETWEEN,
+ * IFERROR, CHOOSE, INDEX, TYPE, AND, OR and NOT read their arguments' values; VLOOKUP, HLOOKUP
+ * (b_2.m) and MATCH (b_2.c) look a key up in a block; RAND, RANDBETWEEN,
  * NOW and TODAY need none. A function not listed gives #NAME?, as a name the engine does not know.
  */
 public final class MathFunctions {
@@ -62,6 +63,8 @@ public final class MathFunctions {
             }
             case 63:
                 return new NumberValue(Math.random());
+            case 64:
+                return match(args, walker);
             case 74:
             case 221: {
                 double now = ErrorValues.toSerial(CalendarSystem.now(), walker.context.owner.settings.dateValue.is1904);
@@ -81,6 +84,10 @@ public final class MathFunctions {
                 int chosen = (int) slot.value;
                 return chosen >= 1 && chosen < args.length ? args[chosen].slice(walker) : ErrorValue.VALUE;
             }
+            case 101:
+                return b_2.m(args, walker, false);
+            case 102:
+                return b_2.m(args, walker, true);
             case 183:
                 return aggregate(new ProductAccumulator(false), args, walker);
             case 320:
@@ -207,6 +214,30 @@ public final class MathFunctions {
             return ErrorValue.REF;
         }
         return cells.cellAt(row - 1, column - 1).slice(walker);
+    }
+
+    /**
+     * MATCH: the position (from 1) of the key in a row or column of cells, found exactly (type 0)
+     * or as the last value not above (1, ascending) or not below (-1, descending) it; none gives
+     * #N/A.
+     */
+    private static TextCursor match(TextCursor[] args, ReferenceWalker walker) {
+        TextCursor key = args[0].slice(walker);
+        if (key.countHits() == 0) {
+            return key;
+        }
+        int type = 1;
+        if (args.length > 2) {
+            NumberValue given = number(args[2], walker);
+            if (given == null) {
+                return ErrorValue.VALUE;
+            }
+            type = (int) Math.signum(given.value);
+        }
+        Context2 cells = b_2.n(walker, args[1]);
+        Context2 line = cells.getCols() == 1 ? cells.getRowLookup(0) : cells.getColLookup(0);
+        int position = b_2.c(key, line, type, walker);
+        return position < 0 ? ErrorValue.NOT_AVAILABLE : new NumberValue(position + 1);
     }
 
     /** COUNT: the numbers among the arguments; values that are no number are not counted. */
