@@ -289,7 +289,7 @@ public class CellTextLayout {
             int digitWidth = 0;
             while (iterator.hasNext()) {
                 CellBase run = (CellBase) iterator.next();
-                int pos = run.start;
+                int pos = run.offset;
                 int end = run.length + pos - 1;
                 TextStyle3 style = run.style;
                 int fontStyle;
@@ -304,7 +304,7 @@ public class CellTextLayout {
                 }
                 FontEntry entry = Fonts.manager().getEntry(fontStyle, fontName);
                 digitWidth = TextMetrics.digitWidth(size, fontStyle, fontName);
-                lineHeight = FontEntry.metrics(fontName, size, fontStyle).height;
+                lineHeight = (int) FontEntry.metrics(fontName, size, fontStyle).height;
                 for (; pos <= end; pos++) {
                     int charWidth = (int) entry.charWidth(size, text.charAt(pos), fontStyle);
                     wordWidth += charWidth;
@@ -430,7 +430,7 @@ public class CellTextLayout {
         int total = 0;
         while (iterator.hasNext()) {
             CellBase run = (CellBase) iterator.next();
-            int pos = run.start;
+            int pos = run.offset;
             int end = run.length + pos - 1;
             TextStyle3 style = run.style;
             int fontStyle;
@@ -1249,11 +1249,11 @@ public class CellTextLayout {
         Workbook2 workbook = ((Worksheet2) owner).worksheet.workbook;
         workbook.prepare();
         HashMap skippedColumns = new HashMap<>();
-        for (int i = 0; i < ((Worksheet2) owner).columns.size(); i++) {
-            ColumnInfo3 info = ((Worksheet2) owner).columns.get(i);
-            short column = info.column;
+        for (int i = 0; i < ((Worksheet2) owner).columnStore.size(); i++) {
+            ColumnInfo3 info = ((Worksheet2) owner).columnStore.get(i);
+            short column = info.firstColumn;
             if (column >= start && column <= end && flags.skipCustomWidths && info.hasCustomWidth()) {
-                skippedColumns.put((int) info.column, Boolean.TRUE);
+                skippedColumns.put((int) info.firstColumn, Boolean.TRUE);
             }
         }
         boolean manyRows = ((Worksheet2) owner).getRowCount() > 4096;
@@ -1625,7 +1625,7 @@ public class CellTextLayout {
                 if (flags.growOnly && ((Worksheet2) owner).getColumnWidth((Integer) (entry != null ? entry.first : null)) >= width - 1) {
                     continue;
                 }
-                ((Worksheet2) owner).columns.obtain((Integer) (entry != null ? entry.first : null)).setWidth(StringUtil.toWidthUnits(width, workbook));
+                ((Worksheet2) owner).columnStore.obtain((Integer) (entry != null ? entry.first : null)).setWidth(StringUtil.toWidthUnits(width, workbook));
             }
         }
     }

@@ -73,6 +73,8 @@ public final class ColumnInfo3
         if(f) flags |= 16;
         else flags &= -17;
     }
+    /** True while the width was set by hand rather than fitted (setCustomWidth). */
+    public final boolean hasCustomWidth() { return ((flags & 255) & 64) != 0; }
     public final void setCustomWidth(boolean w)
     {
         if(w) flags |= 64;

@@ -7,4 +7,7 @@ public final class RenderFlags {
    public boolean visible = true;
    public boolean locked = false;
    public boolean changed;
+   /** Options of the row and column fitting: leave columns of a width set by hand, and only ever widen. */
+   public boolean skipCustomWidths;
+   public boolean growOnly;
 }

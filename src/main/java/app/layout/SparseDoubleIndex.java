@@ -52,6 +52,15 @@ public final class SparseDoubleIndex
     return binarySearch(col, 0, size() - 1);
   }
 
+  /** The column fitting's names for entryAt and getOrCreate. */
+  public final ColumnInfo3 get(int i) {
+    return entryAt(i);
+  }
+
+  public final ColumnInfo3 obtain(int col) {
+    return getOrCreate(col);
+  }
+
   public final ColumnInfo3 entryAt(int i) {
     return items.get(i);
   }

@@ -1150,6 +1150,16 @@ public final class Workbook2 extends ItemList5
         return this.items.size();
     }
 
+    /** The name of the default font, which indents are measured in. */
+    public final String getDefaultFontName() {
+        return getDefaultFont().getName();
+    }
+
+    /** Gets the workbook ready for measuring: its formulas calculated. */
+    public final void prepare() {
+        this.workbook.prepare();
+    }
+
     public final BaseStyle getDefaultFont() {
         return this.cellStyles.get(0);
     }

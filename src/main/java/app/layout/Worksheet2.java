@@ -140,6 +140,18 @@ public final class Worksheet2 {
         return pixels * 15;
     }
 
+    /** A column's width in pixels at 96 dpi, as the column fitting measures text. */
+    public final int getColumnWidth(int column) {
+        return getColumnWidthTwips(column) / 15;
+    }
+
+    /** A row's height in pixels at 96 dpi: its own height, else the sheet's default. */
+    public final int getRowHeight(int row) {
+        Row own = rowSet == null ? null : rowSet.getRow(row);
+        double points = own != null && own.getHeightPoints() > 0 ? own.getHeightPoints() : defaultRowHeightTwips / 20.0;
+        return (int) Math.round(points * 96 / 72);
+    }
+
     /** The sheet's default row height in twentieths of a point. */
     public final int getDefaultRowHeight() {
         return defaultRowHeightTwips;
