@@ -74,13 +74,13 @@ public final class CellFormulaResolver extends DrawingShape2 {
                     ImageOptions renderOptions = new ImageOptions();
                     // This is a chained assignment, so x and y resolution both take the display
                     // resolution.
-                    int resolution = renderOptions.xResolution = (int) DisplayInfo.getResolution();
+                    int resolution = renderOptions.dpiX = (int) DisplayInfo.getResolution();
                     renderOptions.customResolution = true;
-                    renderOptions.yResolution = resolution;
+                    renderOptions.dpiY = resolution;
                     renderOptions.drawRange = true;
                     renderOptions.clipToRange = true;
                     renderOptions.skipMargins = true;
-                    renderOptions.format = imageType;
+                    renderOptions.imageType = imageType;
                     renderOptions.highQuality = true;
                     renderOptions.antiAlias = true;
                     StackMapWriter imageRenderer = new StackMapWriter(visibilityWb, renderOptions);
@@ -187,7 +187,7 @@ public final class CellFormulaResolver extends DrawingShape2 {
                             PageImageLoader imageLoader = (PageImageLoader) (Object) this;
                             int pageLength = imageLoader.getPageLength();
                             ImageOptions redrawOptions = new ImageOptions();
-                            redrawOptions.format = pageLength;
+                            redrawOptions.imageType = pageLength;
                             redrawOptions.highQuality = true;
                             redrawOptions.antiAlias = true;
                             ByteArrayBuffer buffer = new ByteArrayBuffer();
