@@ -891,7 +891,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         : raw - start;
                 double axisPos = offset * scale;
                 // When overflow is allowed, no line is drawn at the first or the last value.
-                boolean isStartOrEnd = cfg.guide.border.isVisible() && (current == start || current == upper);
+                boolean isStartOrEnd = cfg.textStyle.overflow.isAllowed() && (current == start || current == upper);
                 if (!isStartOrEnd) {
                     if (horizontal) {
                         if (orientation != 0 && orientation != 2) {
@@ -966,7 +966,7 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                         // of the step.
                         onMajor = LayoutUtil.difference(tick, start) % majorStep == 0.0 && gridLines.isActive();
                     }
-                    boolean withinRange = cfg.guide.border.isVisible() && (tick == start || tick == upper);
+                    boolean withinRange = cfg.textStyle.overflow.isAllowed() && (tick == start || tick == upper);
                     if (!withinRange && !onMajor) {
                         if (horizontal) {
                             if (orientation != 0 && orientation != 2) {

@@ -686,4 +686,9 @@ public final class ChartElement implements ElementStyle {
     public final void setLine(float x1, float y1, float x2, float y2) {
         addRectangle(x1, y1, x2, y2);
     }
+
+    /** The line is shown: isVisible, by the name the grid line code reads. */
+    public final boolean isAllowed() {
+        return isVisible();
+    }
 }

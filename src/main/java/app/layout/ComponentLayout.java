@@ -23,6 +23,8 @@ public final class ComponentLayout implements ComponentLayoutApi {
    // the chart's drawing code names the panel's fill its background and its line its border
    public final StyleFill background;
    public final ChartElement border;
+   /** The border line again (overlay), as the grid line code reads it. */
+   public final ChartElement overflow;
    public boolean disposed;
    public boolean useDynamicStyle;
    public Color2 style;
@@ -51,6 +53,7 @@ public final class ComponentLayout implements ComponentLayoutApi {
       this.overlay = new ChartElement(p_owner, p_type2);
       this.background = this.frame;
       this.border = this.overlay;
+      this.overflow = this.overlay;
       this.useDynamicStyle = true;
       // Starts with the theme's "dk1" colour, but useDynamicStyle stays true, so getStyle ignores
       // it until setStyle is called.

@@ -639,6 +639,7 @@ public final class ConstraintContainer implements ChartApi {
          audioTrack = new Transformer(this);
         transformer = plotArea = measurer;
         options = settings = axis = horizontalAnchor;
+        textStyle = guide;
          videoSink = new SheetHandle(this);
          childList = new ChildList(0,this);
         layoutEnabled = false;
@@ -1104,6 +1105,8 @@ public final class ConstraintContainer implements ChartApi {
     public Transformer transformer;
     public Transformer plotArea;
     /** The category axis, whose crossing and between-categories settings the value axis code reads. */
+    /** The plot area's panel, whose border and font the grid lines and labels read. */
+    public ComponentLayout textStyle;
     public AxisModel options;
     public AxisModel settings;
     public AxisModel axis;
