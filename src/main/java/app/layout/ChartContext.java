@@ -95,8 +95,8 @@ public class ChartContext implements layout.ElementModel {
     public int endColumn;
     public int startRow;
     public int endRow;
-    public int columnOffset;
-    public int rowOffset;
+    public float columnOffset;
+    public float rowOffset;
     public int endColumnOffset;
     public int endRowOffset;
 

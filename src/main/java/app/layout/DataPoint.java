@@ -6,6 +6,8 @@ public final class DataPoint {
     public SliceList owner;
     public int index;
     public final LabelFormatter formatter;
+    /** The point's own line (a slice's or a bar's outline). */
+    public final LineFormat line;
     public boolean released;
     /** The point's category (x) and value, and whether it is hidden or has no value. */
     public double y;
@@ -16,6 +18,7 @@ public final class DataPoint {
     public DataPoint(ShapeNode scope) {
         this.scope = scope;
         this.formatter = new LabelFormatter(scope, this, 12);
+        this.line = new LineFormat(scope);
     }
 
     /** Runs once; releases the label when release is true. */

@@ -69,4 +69,9 @@ public final class LineFormat implements MediaSource, ChartElementApi {
     public void setVisible(boolean visible) {
         this.visible = visible;
     }
+
+    /** A line is drawn: it is visible and has a format. */
+    public boolean isVisible() {
+        return this.visible && !isNone();
+    }
 }

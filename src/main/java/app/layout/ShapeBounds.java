@@ -943,7 +943,6 @@ public final class ShapeBounds {
             }
         } else if (paint instanceof PatternBrush) {
             PatternBrush ph = (PatternBrush) paint;
-            Object sharedState = PatternBrush.sharedState;
             Color2 back = applyColorInversion(ph.backColor, selected);
             Color2 fore = applyColorInversion(ph.foreColor, selected);
             int style = ph.patternStyle;
