@@ -9,6 +9,8 @@ import app.geometry.Effect;
 import app.geometry.PathIterator;
 import app.geometry.Rect2D;
 import app.geometry.Transform2D;
+import app.drawing.PatternBrush;
+import app.graphics.BitmapShape;
 import app.graphics.ChartPainter;
 import app.graphics.Paint2;
 import app.graphics.Point3;
@@ -21,6 +23,7 @@ import graphics.compat.Rectangle;
 import graphics.compat.RgbColor;
 import graphics.compat.Shape;
 import graphics.compat.ShapeBase;
+import graphics.compat.TexturePaint;
 import graphics.compat.Transform;
 import java.util.ArrayList;
 
@@ -225,8 +228,22 @@ public class PdfRenderer2 extends ElementVisitor {
         return color == null || color.empty ? null : color.toVector();
     }
 
+    /** A paint as the context fills with it: hatches and images as tiles, other paints as they give themselves. */
     private static Transform toPaint(Paint2 paint) {
-        return paint instanceof ChartPainter ? toColor(((ChartPainter) paint).color) : paint.toShape();
+        if (paint instanceof ChartPainter) {
+            return toColor(((ChartPainter) paint).color);
+        }
+        if (paint instanceof PatternBrush) {
+            byte[] tile = PatternRenderer.render((PatternBrush) paint);
+            return new TexturePaint(new Image(BitmapFactory.decodeByteArray(tile, 0, tile.length)),
+                    new Rect2D.OfDouble(0, 0, 8, 8));
+        }
+        if (paint instanceof BitmapShape) {
+            BitmapShape image = (BitmapShape) paint;
+            return new TexturePaint(new Image(image.bitmap.getImage().bitmap),
+                    new Rect2D.OfDouble(image.x, image.y, image.crop.width, image.crop.height));
+        }
+        return paint.toShape();
     }
 
     /** A path as a shape the context draws: its figures, filled even-odd (0) or non-zero. */
