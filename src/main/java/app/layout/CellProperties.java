@@ -285,7 +285,7 @@ public class CellProperties
         this.document = n;
         this.owner = owner;
         if (n != null) {
-            this.context = n.parent.workbook;
+            this.context = n.workbook.workbook;
         }
         propertyList = new Colour(true);
     }

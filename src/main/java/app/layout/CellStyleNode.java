@@ -79,6 +79,6 @@ public final class CellStyleNode extends BaseState {
 	@Override
 	public final Object getHost() {
 		// With no source there is no host, and resolveTable then gives null.
-		return source == null ? null : source.owner.anchor;
+		return source == null ? null : source.owner.parent;
 	}
 }

@@ -65,22 +65,23 @@ public class Drawable2 {
                             if ((imgA.blockIndex == -1 || imgB.blockIndex == -1 || imgA.readBytes() == imgB.readBytes()) && imgA.formatId == imgB.formatId && imgA.maxSize == imgB.maxSize) {
                                 if (imgB.content != null || imgA.content != null) {
                                     if (imgB.content != null && imgA.content != null) {
-                                        if (imgB.content instanceof Dimensions2) {
-                                            Dimensions2 textA = (Dimensions2) imgA.content;
-                                            Dimensions2 textB = imgB.getTextContent();
-                                            return textA.offsetX == textB.offsetX && textA.width == textB.width && textA.offsetY == textB.offsetY && textA.height == textB.height && textA.rotation == textB.rotation && textA.opacity == textB.opacity;
+                                        if (imgB.content instanceof ImageHints) {
+                                            ImageHints textA = imgA.getTextContent();
+                                            ImageHints textB = imgB.getTextContent();
+                                            return textA != null && textA.offsetLeft == textB.offsetLeft && textA.offsetRight == textB.offsetRight && textA.offsetTop == textB.offsetTop && textA.offsetBottom == textB.offsetBottom && textA.scaleX == textB.scaleX && textA.scaleY == textB.scaleY;
                                         }
 
-                                        ImageQuad styleA = (ImageQuad) imgA.content;
-                                        ImageQuad styleB = imgB.getStyleContent();
-                                        return styleA.x1 == styleB.x1 &&
-                                                styleA.y1 == styleB.y1 &&
-                                                styleA.x2 == styleB.x2 &&
-                                                styleA.y4 == styleB.y4 &&
-                                                styleA.y2 == styleB.y2 &&
-                                                styleA.x3 == styleB.x3 &&
-                                                styleA.x4 == styleB.x4 &&
-                                                styleA.y3 == styleB.y3;
+                                        RenderParams styleA = imgA.getStyleContent();
+                                        RenderParams styleB = imgB.getStyleContent();
+                                        return styleA != null &&
+                                                styleA.cropLeft == styleB.cropLeft &&
+                                                styleA.cropTop == styleB.cropTop &&
+                                                styleA.cropRight == styleB.cropRight &&
+                                                styleA.cropBottom == styleB.cropBottom &&
+                                                styleA.grayscale == styleB.grayscale &&
+                                                styleA.brightness == styleB.brightness &&
+                                                styleA.contrast == styleB.contrast &&
+                                                styleA.transparency == styleB.transparency;
                                     }
 
                                     return false;
@@ -352,7 +353,7 @@ public class Drawable2 {
      * Never creates state; returns null when the state or its source is missing.
      */
     public final EffectHolder getPrimaryState() {
-        return this.state != null && this.state.source != null ? this.state.getState() : null;
+        return this.state != null && this.state.format != null ? this.state.getState() : null;
     }
 
     /**

@@ -15,4 +15,9 @@ public class DrawingShape2 extends BaseRecord {
     public final int getShapeType() {
         return getType();
     }
+
+    /** The shape lies on a chart (its list is a chart's drawing list). */
+    public final boolean isChartChild() {
+        return this.parentList != null && this.parentList.chart != null;
+    }
 }
