@@ -7,8 +7,9 @@ import android.support.v4.media.b_2;
  * (BuildConfig) is computed here by its catalog index. The aggregates walk each argument's cells
  * with the engine's accumulators (b_2.l over the argument's block: SUM, MIN, MAX, PRODUCT, NPV,
  * HARMEAN, SUMSQ, GCD, MULTINOMIAL); AVERAGE, COUNT and PERCENTILE collect the numbers; IF,
- * IFERROR, AND, OR and NOT read their arguments' values. A function not listed gives #NAME?, as a
- * name the engine does not know.
+ * IFERROR, CHOOSE, INDEX, TYPE, AND, OR and NOT read their arguments' values; VLOOKUP, HLOOKUP
+ * (b_2.m) and MATCH (b_2.c) look a key up in a block; RAND, RANDBETWEEN,
+ * NOW and TODAY need none. A function not listed gives #NAME?, as a name the engine does not know.
  */
 public final class MathFunctions {
 
@@ -44,6 +45,8 @@ public final class MathFunctions {
                 }
                 return aggregate(new SeriesAccumulator(r.value, false), java.util.Arrays.copyOfRange(args, 1, args.length), walker);
             }
+            case 29:
+                return index(args, walker);
             case 36:
             case 37:
                 return logical(call.function.getIndex() == 36, args, walker);
@@ -58,6 +61,33 @@ public final class MathFunctions {
                 }
                 return flag.isTrue() ? BooleanLiteral.falseValue : BooleanLiteral.trueValue;
             }
+            case 63:
+                return new NumberValue(Math.random());
+            case 64:
+                return match(args, walker);
+            case 74:
+            case 221: {
+                double now = ErrorValues.toSerial(CalendarSystem.now(), walker.context.owner.settings.dateValue.is1904);
+                return new NumberValue(call.function.getIndex() == 221 ? Math.floor(now) : now);
+            }
+            case 86:
+                return typeOf(args[0], walker);
+            case 100: {
+                TextCursor which = args[0].slice(walker);
+                if (which.countHits() == 0) {
+                    return which;
+                }
+                NumberValue slot = which.getEntry(7, walker);
+                if (slot == null) {
+                    return ErrorValue.VALUE;
+                }
+                int chosen = (int) slot.value;
+                return chosen >= 1 && chosen < args.length ? args[chosen].slice(walker) : ErrorValue.VALUE;
+            }
+            case 101:
+                return b_2.m(args, walker, false);
+            case 102:
+                return b_2.m(args, walker, true);
             case 183:
                 return aggregate(new ProductAccumulator(false), args, walker);
             case 320:
@@ -70,6 +100,19 @@ public final class MathFunctions {
                 return aggregate(new IntAccumulator(), args, walker);
             case 474:
                 return aggregate(new NumericAccumulator(), args, walker);
+            case 464: {
+                NumberValue low = number(args[0], walker);
+                NumberValue high = number(args[1], walker);
+                if (low == null || high == null) {
+                    return ErrorValue.VALUE;
+                }
+                double bottom = Math.ceil(low.value);
+                double top = Math.floor(high.value);
+                if (bottom > top) {
+                    return ErrorValue.NUM;
+                }
+                return new NumberValue(Math.floor(bottom + Math.random() * (top - bottom + 1)));
+            }
             case 480: {
                 TextCursor value = args[0].slice(walker);
                 return value.countHits() == 0 ? args[1].slice(walker) : value;
@@ -125,6 +168,76 @@ public final class MathFunctions {
             return new NumberValue(sorted[below]);
         }
         return new NumberValue(sorted[below] + (position - below) * (sorted[below + 1] - sorted[below]));
+    }
+
+    /** An argument's value as a number, or null when it is none (an error, text that is no number). */
+    private static NumberValue number(TextCursor arg, ReferenceWalker walker) {
+        TextCursor value = arg.slice(walker);
+        return value.countHits() == 0 ? null : value.getEntry(7, walker);
+    }
+
+    /** TYPE: 1 a number (or an empty cell), 2 text, 4 a logical value, 16 an error, 64 an array. */
+    private static TextCursor typeOf(TextCursor arg, ReferenceWalker walker) {
+        if (arg.rank() == 96) {
+            return new NumberValue(64);
+        }
+        switch (arg.slice(walker).countHits()) {
+            case 0:
+                return new NumberValue(16);
+            case 1:
+                return new NumberValue(4);
+            case 2:
+                return new NumberValue(2);
+            default:
+                return new NumberValue(1);
+        }
+    }
+
+    /**
+     * INDEX: the cell at a row and column of a block (counted from 1); a block of one row or one
+     * column takes a single number as the position along it. A position outside gives #REF!.
+     */
+    private static TextCursor index(TextCursor[] args, ReferenceWalker walker) {
+        Context2 cells = b_2.n(walker, args[0]);
+        NumberValue first = number(args[1], walker);
+        NumberValue second = args.length > 2 ? number(args[2], walker) : null;
+        if (first == null || args.length > 2 && second == null) {
+            return ErrorValue.VALUE;
+        }
+        int row = (int) first.value;
+        int column = second == null ? 1 : (int) second.value;
+        if (second == null && cells.size() == 1) {
+            column = row;
+            row = 1;
+        }
+        if (row < 1 || column < 1 || row > cells.size() || column > cells.getCount()) {
+            return ErrorValue.REF;
+        }
+        return cells.cellAt(row - 1, column - 1).slice(walker);
+    }
+
+    /**
+     * MATCH: the position (from 1) of the key in a row or column of cells, found exactly (type 0)
+     * or as the last value not above (1, ascending) or not below (-1, descending) it; none gives
+     * #N/A.
+     */
+    private static TextCursor match(TextCursor[] args, ReferenceWalker walker) {
+        TextCursor key = args[0].slice(walker);
+        if (key.countHits() == 0) {
+            return key;
+        }
+        int type = 1;
+        if (args.length > 2) {
+            NumberValue given = number(args[2], walker);
+            if (given == null) {
+                return ErrorValue.VALUE;
+            }
+            type = (int) Math.signum(given.value);
+        }
+        Context2 cells = b_2.n(walker, args[1]);
+        Context2 line = cells.getCols() == 1 ? cells.getRowLookup(0) : cells.getColLookup(0);
+        int position = b_2.c(key, line, type, walker);
+        return position < 0 ? ErrorValue.NOT_AVAILABLE : new NumberValue(position + 1);
     }
 
     /** COUNT: the numbers among the arguments; values that are no number are not counted. */
