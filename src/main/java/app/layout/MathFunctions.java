@@ -6,8 +6,9 @@ import android.support.v4.media.b_2;
  * The worksheet functions a run can compute (CellFlags.functions): a function call node
  * (BuildConfig) is computed here by its catalog index. The aggregates walk each argument's cells
  * with the engine's accumulators (b_2.l over the argument's block: SUM, MIN, MAX, PRODUCT, NPV,
- * HARMEAN, SUMSQ, GCD, MULTINOMIAL); AVERAGE, COUNT and PERCENTILE collect the numbers; IF,
- * IFERROR, CHOOSE, INDEX, TYPE, AND, OR and NOT read their arguments' values; VLOOKUP, HLOOKUP
+ * HARMEAN, SUMSQ, GCD, MULTINOMIAL, COUNT, COUNTA, AND, OR, MODE, and the statistics of
+ * StatisticFunction); AVERAGE and PERCENTILE collect the numbers (DoubleArrayPath); IF, IFERROR,
+ * CHOOSE, INDEX, TYPE and NOT read their arguments' values; VLOOKUP, HLOOKUP
  * (b_2.m) and MATCH (b_2.c) look a key up in a block; RAND, RANDBETWEEN,
  * NOW and TODAY need none. A function not listed gives #NAME?, as a name the engine does not know.
  */
@@ -17,19 +18,31 @@ public final class MathFunctions {
         TextCursor[] args = call.cursors;
         switch (call.function.getIndex()) {
             case 0:
-                return count(args, walker);
+                return aggregate(new CountingFilter(false, false), args, walker);
+            case 169:
+                return aggregate(new CountingFilter(true, false), args, walker);
             case 1:
                 return choose(args, walker);
             case 4:
                 return aggregate(new RunningSum(false), args, walker);
             case 5: {
-                Numbers numbers = new Numbers();
-                TextCursor result = aggregate(numbers, args, walker);
-                if (result.countHits() == 0) {
-                    return result;
+                DoubleArrayPath numbers = new DoubleArrayPath(16, false, false);
+                TextCursor error = walk(numbers, args, walker);
+                if (error != null) {
+                    return error;
                 }
-                return numbers.count == 0 ? ErrorValue.DIV0 : new NumberValue(numbers.sum / numbers.count);
+                return numbers.size == 0 ? ErrorValue.DIV0 : new NumberValue(b_2.B(numbers.data, 0, numbers.size));
             }
+            case 12:
+            case 193:
+            case 227:
+            case 269:
+            case 318:
+            case 322:
+            case 323:
+            case 364:
+            case 366:
+                return aggregate(new StatisticFunction(call.function.getIndex(), false), args, walker);
             case 6:
                 return aggregate(new MinTracker(false, false), args, walker);
             case 7:
@@ -49,7 +62,7 @@ public final class MathFunctions {
                 return index(args, walker);
             case 36:
             case 37:
-                return logical(call.function.getIndex() == 36, args, walker);
+                return aggregate(new ConditionTracker(call.function.getIndex() == 36), args, walker);
             case 38: {
                 TextCursor value = args[0].slice(walker);
                 if (value.countHits() == 0) {
@@ -96,6 +109,8 @@ public final class MathFunctions {
                 return aggregate(new SumOfSquaresAccumulator(), args, walker);
             case 328:
                 return percentile(args, walker);
+            case 330:
+                return aggregate(new ModeCollector(1, false), args, walker);
             case 473:
                 return aggregate(new IntAccumulator(), args, walker);
             case 474:
@@ -128,15 +143,21 @@ public final class MathFunctions {
         return kind == 7 || kind == 8 || kind == 11 || arg.rank() == 32;
     }
 
-    /** Feeds every argument's cells to the accumulator; the first error met is the result. */
-    private static TextCursor aggregate(OperatorBase accumulator, TextCursor[] args, ReferenceWalker walker) {
+    /** Feeds every argument's cells to the accumulator; gives the first error met, or null. */
+    private static TextCursor walk(BreakPolicy accumulator, TextCursor[] args, ReferenceWalker walker) {
         for (TextCursor arg : args) {
             TextCursor stop = b_2.l(b_2.n(walker, arg), accumulator, walker, fromCells(arg), true);
             if (stop != null && stop.countHits() == 0) {
                 return stop;
             }
         }
-        return accumulator.getResult();
+        return null;
+    }
+
+    /** The accumulator's result over every argument's cells, or the first error met. */
+    private static TextCursor aggregate(BreakPolicy accumulator, TextCursor[] args, ReferenceWalker walker) {
+        TextCursor error = walk(accumulator, args, walker);
+        return error != null ? error : accumulator.getResult();
     }
 
     /**
@@ -144,10 +165,10 @@ public final class MathFunctions {
      * the two nearest (k from 0 to 1; none, or k outside, gives #NUM!).
      */
     private static TextCursor percentile(TextCursor[] args, ReferenceWalker walker) {
-        Numbers numbers = new Numbers();
-        TextCursor result = aggregate(numbers, new TextCursor[] {args[0]}, walker);
-        if (result.countHits() == 0) {
-            return result;
+        DoubleArrayPath numbers = new DoubleArrayPath(16, false, false);
+        TextCursor error = walk(numbers, new TextCursor[] {args[0]}, walker);
+        if (error != null) {
+            return error;
         }
         TextCursor fraction = args[1].slice(walker);
         if (fraction.countHits() == 0) {
@@ -157,10 +178,10 @@ public final class MathFunctions {
         if (k == null) {
             return ErrorValue.VALUE;
         }
-        if (numbers.count == 0 || k.value < 0 || k.value > 1) {
+        if (numbers.size == 0 || k.value < 0 || k.value > 1) {
             return ErrorValue.NUM;
         }
-        double[] sorted = java.util.Arrays.copyOf(numbers.values, numbers.count);
+        double[] sorted = java.util.Arrays.copyOf(numbers.data, numbers.size);
         java.util.Arrays.sort(sorted);
         double position = k.value * (sorted.length - 1);
         int below = (int) Math.floor(position);
@@ -240,15 +261,6 @@ public final class MathFunctions {
         return position < 0 ? ErrorValue.NOT_AVAILABLE : new NumberValue(position + 1);
     }
 
-    /** COUNT: the numbers among the arguments; values that are no number are not counted. */
-    private static TextCursor count(TextCursor[] args, ReferenceWalker walker) {
-        Numbers counter = new Numbers();
-        for (TextCursor arg : args) {
-            b_2.l(b_2.n(walker, arg), counter, walker, fromCells(arg), true);
-        }
-        return counter.getResult();
-    }
-
     /** IF: the second argument when the first is true, else the third (FALSE when there is none). */
     private static TextCursor choose(TextCursor[] args, ReferenceWalker walker) {
         TextCursor condition = args[0].slice(walker);
@@ -263,92 +275,5 @@ public final class MathFunctions {
             return args.length > 1 ? args[1].slice(walker) : BooleanLiteral.trueValue;
         }
         return args.length > 2 ? args[2].slice(walker) : BooleanLiteral.falseValue;
-    }
-
-    /** AND (all) or OR (any) over the logical values of the arguments' cells. */
-    private static TextCursor logical(boolean all, TextCursor[] args, ReferenceWalker walker) {
-        boolean result = all;
-        boolean seen = false;
-        for (TextCursor arg : args) {
-            Context2 cells = b_2.n(walker, arg);
-            for (int row = 0; row < cells.size(); row++) {
-                for (int column = 0; column < cells.getCount(); column++) {
-                    TextCursor value = cells.cellAt(row, column).slice(walker);
-                    int kind = value.countHits();
-                    if (kind == 0) {
-                        return value;
-                    }
-                    if (kind == 10 || kind == 2 && fromCells(arg)) {
-                        continue;
-                    }
-                    BooleanLiteral flag = value.getSpan(walker);
-                    if (flag == null) {
-                        return ErrorValue.VALUE;
-                    }
-                    seen = true;
-                    result = all ? result && flag.isTrue() : result || flag.isTrue();
-                }
-            }
-        }
-        if (!seen) {
-            return ErrorValue.VALUE;
-        }
-        return result ? BooleanLiteral.trueValue : BooleanLiteral.falseValue;
-    }
-
-    /** The numbers seen, their sum and count (AVERAGE, PERCENTILE; COUNT's result is the count). */
-    private static final class Numbers extends OperatorBase {
-        double[] values = new double[16];
-        double sum;
-        int count;
-
-        Numbers() {
-            super(false, false, false);
-        }
-
-        void add(double value, int times) {
-            for (int i = 0; i < times; i++) {
-                if (this.count == this.values.length) {
-                    this.values = java.util.Arrays.copyOf(this.values, this.count * 2);
-                }
-                this.values[this.count++] = value;
-            }
-            this.sum += value * times;
-        }
-
-        @Override
-        public boolean isMatch() {
-            return false;
-        }
-
-        @Override
-        public TextCursor fromInt(int times) {
-            add(0, times);
-            return null;
-        }
-
-        @Override
-        public TextCursor fromDouble(double value) {
-            add(value, 1);
-            return null;
-        }
-
-        @Override
-        public TextCursor fromDoubleScaled(double value, int times) {
-            add(value, times);
-            return null;
-        }
-
-        @Override
-        public TextCursor makeFallback() {
-            add(0, 1);
-            return null;
-        }
-
-        /** The count (COUNT's result). */
-        @Override
-        public TextCursor getResult() {
-            return new NumberValue(this.count);
-        }
     }
 }
