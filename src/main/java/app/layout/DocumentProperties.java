@@ -13,6 +13,20 @@ public final class DocumentProperties {
             this.name = name;
             this.value = value;
         }
+
+        /** The value as a date (a date property's value), or null when it is none. */
+        public CalendarSystem dateValue() {
+            if (this.value instanceof CalendarSystem) {
+                return (CalendarSystem) this.value;
+            }
+            return this.value instanceof java.util.Date ? new CalendarSystem((java.util.Date) this.value) : null;
+        }
+
+        /** The value as text; no value gives empty text. */
+        @Override
+        public String toString() {
+            return this.value == null ? "" : String.valueOf(this.value);
+        }
     }
 
     private final LinkedHashMap<String, Property> properties = new LinkedHashMap<>();

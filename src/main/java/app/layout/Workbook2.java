@@ -1150,6 +1150,25 @@ public final class Workbook2 extends ItemList5
         return this.items.size();
     }
 
+    private CustomProps customProperties;
+
+    /** The document properties as the OpenDocument meta writer reads them. */
+    public final DocProps docProps() {
+        return new DocProps(getDocumentProperties());
+    }
+
+    /** The custom document properties, made on first use. */
+    public final CustomProps getCustomProperties() {
+        if (this.customProperties == null) {
+            this.customProperties = new CustomProps();
+        }
+        return this.customProperties;
+    }
+
+    public final CustomProps customProps() {
+        return getCustomProperties();
+    }
+
     /** The workbook's fonts as the document writers read them. */
     public final FontList fonts = new FontList(this);
 

@@ -341,4 +341,9 @@ public final class zi {
         // A byte order mark is no part of the XML.
         return new app.layout.StringCursor(text.startsWith("\uFEFF") ? text.substring(1) : text);
     }
+
+    /** A date and time as OpenDocument writes it: 2024-03-05T10:20:30. */
+    public static String X(app.layout.CalendarSystem date) {
+        return date.format(null, "yyyy-MM-dd\\THH:mm:ss");
+    }
 }
