@@ -1142,6 +1142,24 @@ public final class Chart {
         return dataTable;
     }
 
+    /* The chart's parts under the names the OpenDocument chart export reads them by. */
+    public final ParserState2 legend() {
+        return getLegend();
+    }
+
+    public final FontSizer title() {
+        return getTitle();
+    }
+
+    /** The walls of a 3-D chart (its 3-D plot area); null for a flat chart without one. */
+    public final ShapeListPanel walls() {
+        return getThreeDPlotArea();
+    }
+
+    public final ChartFloor floor() {
+        return getFloor();
+    }
+
     public final ParserState2 getLegend() {
         if (legend == null) {
             legend = new ParserState2(this);
