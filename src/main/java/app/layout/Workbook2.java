@@ -1170,6 +1170,16 @@ public final class Workbook2 extends ItemList5
         return getCustomProperties();
     }
 
+    /** The name of the default font, which indents are measured in. */
+    public final String getDefaultFontName() {
+        return getDefaultFont().getName();
+    }
+
+    /** Gets the workbook ready for measuring: its formulas calculated. */
+    public final void prepare() {
+        this.workbook.prepare();
+    }
+
     /** The workbook's fonts as the document writers read them. */
     public final FontList fonts = new FontList(this);
 
