@@ -3,6 +3,7 @@ package app.layout;
 import graphics.compat.Font;
 import java.util.ArrayList;
 import util.ChartDebugHelper;
+import app.util.ListUtil;
 
 public final class RecordList3
   extends ItemList5
@@ -39,8 +40,8 @@ public final class RecordList3
   
   public final void applyFormat(String value, Font key, Color2 arg3, StyleFlags arg4)
   {
-    // Applies one ItemAction to every item.
-    ChartDebugHelper.forEach(new ItemAction(value, key, arg3, arg4, 2), items);
+    // Appends a word run of the text in that font, colour and flags.
+    ListUtil.add(new FlexItem(value, key, arg3, arg4, 2), items);
   }
   
   public final ConfigState getRecord(int paramInt)
