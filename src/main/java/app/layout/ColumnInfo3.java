@@ -102,6 +102,7 @@ public final class ColumnInfo3
         return true;
     }
     public final byte getOutlineLevel() { return (byte)(((flags & 255) & 0xf)); }
+    public final byte getLevel() { return getOutlineLevel(); }
     public final CellFormat2 getStyle() {
         if(styleIndex == -1 || styleIndex == 15) return sheet.workbook.getDefaultStyleSheet();
         return sheet.workbook.sheetOrder.get(styleIndex);

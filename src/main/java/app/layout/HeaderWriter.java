@@ -28,7 +28,7 @@ public final class HeaderWriter extends BaseLink {
         int style = info.styleIndex == -1 ? 15 : info.styleIndex;
         System.arraycopy(LittleEndian.intToBytes(style), 0, this.data, 6, 2);
         byte flags = info.isHidden() ? (byte) 1 : 0;
-        byte options = info.options;
+        byte options = info.flags;
         // Option bit 128 clear sets flag 2.
         if ((options & 255 & 128) == 0) {
             flags |= 2;
@@ -40,7 +40,7 @@ public final class HeaderWriter extends BaseLink {
 
         this.data[8] = flags;
         byte level = info.getLevel();
-        options = info.options;
+        options = info.flags;
         if ((options & 255 & 16) != 0) {
             level |= 16;
         }
