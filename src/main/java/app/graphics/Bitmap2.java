@@ -21,6 +21,10 @@ public class Bitmap2 extends ImageWriter {
         public void setPixel(int x, int y, int argb) {
             image.bitmap.setPixel(x, y, argb);
         }
+
+        public void setArgb(int x, int y, int argb) {
+            setPixel(x, y, argb);
+        }
     }
 
     public Bitmap2(int width, int height) {

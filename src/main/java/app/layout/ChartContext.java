@@ -267,32 +267,33 @@ public class ChartContext implements layout.ElementModel {
         return new Rect3(0.0F, 0.0F, width, height);
     }
 
-    public final SizeF2 getSize() {
-        return new SizeF2(width, height);
+    /** The shape's size as a box at the origin (the shapes place it at their anchor). */
+    public final app.graphics.Rect2 getSize() {
+        return new app.graphics.Rect2(0.0F, 0.0F, width, height);
     }
 
     public final SizeF2 getFrameSize() {
-        return getSize();
+        return new SizeF2(width, height);
     }
 
     public final SizeF2 getFrame() {
-        return getSize();
+        return new SizeF2(width, height);
     }
 
     public final SizeF2 getOrigin() {
-        return getSize();
+        return new SizeF2(width, height);
     }
 
     public final SizeF2 getOffsets() {
-        return getSize();
+        return new SizeF2(width, height);
     }
 
     public final SizeF2 getBoundsSize() {
-        return getSize();
+        return new SizeF2(width, height);
     }
 
     public final SizeF2 getExtent() {
-        return getSize();
+        return new SizeF2(width, height);
     }
 
     /** Turned a quarter (or three quarters): the box's width and height trade places. */

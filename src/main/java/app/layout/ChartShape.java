@@ -11,11 +11,9 @@ import app.graphics.Bitmap2;
 import app.graphics.BitmapShape;
 import app.graphics.Paint2;
 import app.graphics.Point2;
-import graphics.Raster2;
 import app.graphics.RasterContext;
 import app.graphics.Rect2;
 import java.util.ArrayList;
-import lombok.SneakyThrows;
 import app.drawing.PathBuilder;
 import app.pdf.render.Brush;
 import app.pdf.render.ContentProvider;
@@ -190,7 +188,6 @@ public final class ChartShape extends BaseShape2 {
     }
 
     @Override
-    @SneakyThrows
     public final void render() {
         float ay = anchorY;
         float ax = anchorX;
@@ -536,7 +533,7 @@ public final class ChartShape extends BaseShape2 {
                 Rect2 boundsPath = FontTypes.getBounds(pathForDraw);
                 Rect2 boundsArc = FontTypes.getBounds(pathForBetween);
                 Bitmap2 bitmap = new Bitmap2((int) (boundsPath.x + boundsPath.width + 0.5), (int) (boundsPath.y + boundsPath.height + 0.5));
-                Raster2 newBitmap = new Bitmap2((int) (boundsArc.width + 0.5), (int) (boundsArc.height + 0.5));
+                Bitmap2 newBitmap = new Bitmap2((int) (boundsArc.width + 0.5), (int) (boundsArc.height + 0.5));
                 RasterContext context = RasterContext.create(bitmap);
                 try {
                     ContentProvider proxy = paint instanceof ContentProvider ? (ContentProvider) paint : null;
@@ -548,7 +545,7 @@ public final class ChartShape extends BaseShape2 {
                     Transform transform = source.getTransform();
                     AbstractGraphics2D graphics = context.graphics;
                     graphics.setPaint(transform);
-                    graphics.fill(new Effect.ClipRect(x1, y1, width1, height1));
+                    graphics.fill2(new app.geometry.Rect2D.OfFloat(x1, y1, width1, height1));
                 } finally {
                     context.close();
                 }
