@@ -24,6 +24,9 @@ public final class CellValue2
     public Object value;
     
     public final boolean flag;
+
+    /** the comparison kind a criteria value is matched by (its type) */
+    public final int tag;
     
     public CellValue2(NamedItemList sheet, int column, int type, String label, Object value, boolean flag)
     {
@@ -33,6 +36,13 @@ public final class CellValue2
         this.label = label;
         this.value = value;
         this.flag = flag;
+        this.tag = type;
+    }
+
+    /** A criteria value alone and the comparison kind it is matched by (a wildcard pattern: 2 equal, 4 not equal). */
+    public CellValue2(Object value, int tag)
+    {
+        this(null, -1, tag, null, value, false);
     }
     
     /**
