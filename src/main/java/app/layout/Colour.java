@@ -851,6 +851,11 @@ public class Colour {
         return (int) (this.rgb & 4294967295L & 16777215);
     }
 
+    /** ProtoSettings' name for copyFrom. */
+    public final void mergeFrom(Colour colour) {
+        copyFrom(colour);
+    }
+
     public final void copyFrom(Colour colour) {
         this.rgb = colour.rgb;
         this.flags = colour.flags;

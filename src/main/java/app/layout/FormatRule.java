@@ -87,6 +87,18 @@ public final class FormatRule {
         return this.average;
     }
 
+    /**
+     * Whether the rule needs the 2010 extension records: an icon set of the newer kinds (3 stars,
+     * 3 triangles, 5 boxes: 16 and up) or with icons of its own always does; a data bar has its
+     * extended part there too, counted only when withDataBars is true.
+     */
+    public final boolean matches(boolean withDataBars) {
+        if (this.type == 4 && this.iconSet != null) {
+            return this.iconSet.iconType >= 16 || this.iconSet.icons != null && !this.iconSet.icons.isEmpty();
+        }
+        return withDataBars && this.type == 3;
+    }
+
     /** Above or below the average: whether equal values count, and by how many standard deviations. */
     public static final class Average {
         public boolean above = true;

@@ -14,7 +14,7 @@ public final class MessageTemplate extends BaseLink {
         System.arraycopy(LittleEndian.intToBytes(items.mask), 0, this.data, 0, 2);
         System.arraycopy(LittleEndian.intToBytes(items.bits), 0, this.data, 2, 2);
         System.arraycopy(LittleEndian.intToBytes(items.getFlags()), 0, this.data, 4, 2);
-        System.arraycopy(LittleEndian.intToBytes(items.items.size()), 0, this.data, 6, 2);
+        System.arraycopy(LittleEndian.intToBytes(items.indices.size()), 0, this.data, 6, 2);
     }
 
     public MessageTemplate(FormulaToken3 config) {

@@ -38,7 +38,7 @@ public final class ParserState2 extends WidgetState {
             if (this.state == 4 || this.state == 3 || this.state == 1) {
                 this.hasBreak = true;
             }
-            this.context.sharedState.dirty = true;
+            this.context.dirty = true;
         } else {
             this.visible = true;
             this.enabled = true;

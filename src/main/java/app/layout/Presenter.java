@@ -22,7 +22,7 @@ public final class Presenter extends CellProperties {
      * Charts of type 2 get width category 1; all others get a width of 0.75 points.
      */
     public final void configureLayout(Cell cell) {
-        if (((Chart) cell.sheet.chart).type == 2) {
+        if (((Chart) cell.sheet.chart).chartType == 2) {
             this.setWidthCategory(1);
         } else {
             this.setWidthPoints(0.75);

@@ -261,7 +261,7 @@ public class StyleSheet2 extends ItemList5 {
             Iterator ta = cellTable.iterator();
             DrawingShape2 mbb;
             while (ta.hasNext()) {
-                if ((mbb = (DrawingShape2) ta.next()).index == mbe) {
+                if ((mbb = (DrawingShape2) ta.next()).id == mbe) {
                     cellTable.removeElement(mbb);
                     break;
                 }

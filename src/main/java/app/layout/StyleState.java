@@ -115,7 +115,7 @@ public final class StyleState {
      * Copies a source state. A named source copies only its name and returns, leaving every record
      * and the index of this state unchanged.
      */
-    public final void copyFrom(StyleState rs, CopyContext callback) {
+    public final void copyFrom(StyleState rs, SheetCopier callback) {
         this.name = rs.name;
         if (this.name != null) {
             return;
@@ -157,9 +157,9 @@ public final class StyleState {
 
             // The nested copy runs only when the new font record already has a primary object;
             // otherwise only the type is copied.
-            SheetCopier copier = (SheetCopier) font.primary;
+            Variant copier = (Variant) font.primary;
             if (copier != null) {
-                copier.copyFrom((SheetCopier) sourceFont.primary, callback);
+                copier.copyFrom((Variant) sourceFont.primary, callback);
             }
         }
 

@@ -840,6 +840,9 @@ public final class Worksheet implements Engine {
         return getHyperlinks();
     }
 
+    /** The row-height and colour trackers PathBuilder makes, as the sheet writer writes them. */
+    public RecordList tables;
+
     /** the sheet's laid-out pages, dropped when the book's default sizes change */
     public Object cachedLayout;
 }

@@ -1,0 +1,5 @@
+package app.layout;
+
+/** One result a ResultListener receives. */
+public interface ResultData {
+}
