@@ -2,7 +2,7 @@ package app.layout;
 
 import app.pdf.render.DisplayInfo;
 
-public final class CellBounds {
+public class CellBounds {
     public int index;
     public final Chart owner;
     public int heightTwips;
@@ -44,6 +44,20 @@ public final class CellBounds {
         state = 1;
         if (calculateBoundsNow) {
             computeBounds(rowheight);
+        }
+    }
+
+    /** The fill of the chart part these bounds belong to (the picture it may use). */
+    public Drawable2 ref;
+
+    /** Takes the source's bounds and a copy of its fill. */
+    public final void copyFrom(final CellBounds other, final SheetCopier copier) {
+        copyFrom(other);
+        if (other.ref == null) {
+            ref = null;
+        } else {
+            ref = new Drawable2(owner, this);
+            ref.copyFrom(other.ref, copier);
         }
     }
 }

@@ -45,7 +45,7 @@ public final class Chart {
 
     public ChartFloor floor;
 
-    public ShapeListPanel plotArea;
+    public PlotArea plotArea;
 
     public int counter = 0;
 
@@ -88,7 +88,7 @@ public final class Chart {
 
     public int phase = 0;
 
-    public ArrayList items;
+    public ChartItemList items = new ChartItemList(this);
 
     public boolean autoScale = false;
 
@@ -270,7 +270,7 @@ public final class Chart {
             formatting.lineFormat().setVisible(false);
             formatting.fillFormat().setStyle(1);
         } else if (ItemList.isThreeDType(chartType) && (!ItemList.isStockType(chartType))) {
-            plotArea = new ShapeListPanel(this);
+            plotArea = new PlotArea(this);
         }
         // These types turn off auto layout. Types 71 and 72 also force rotation 90, hole size 0
         // and perspective 0.
@@ -1163,7 +1163,7 @@ public final class Chart {
      */
     public final ShapeListPanel getPlotArea() {
         if (plotArea == null) {
-            plotArea = new ShapeListPanel(this);
+            plotArea = new PlotArea(this);
         }
         return plotArea;
     }
@@ -1173,7 +1173,7 @@ public final class Chart {
      */
     public final ShapeListPanel getThreeDPlotArea() {
         if ((ItemList.isThreeDType(chartType)) && (plotArea == null)) {
-            plotArea = new ShapeListPanel(this);
+            plotArea = new PlotArea(this);
         }
         return plotArea;
     }
@@ -1303,5 +1303,64 @@ public final class Chart {
     /** The shapes drawn on the chart (getDrawingList). */
     public final DrawingList getShapes() {
         return getDrawingList();
+    }
+
+    // The chart part as the drawing list copies a chart: its data bounds, title, frame, series,
+    // page, view and 3D settings, external data and protection.
+    public CellBounds dataBounds = new CellBounds(0, this, false);
+    public int displayFlags;
+    public ChartTitle chartTitle;
+    public final ChartFrame frame = new ChartFrame(this);
+    public final SeriesList series = new SeriesList(this);
+    public int cornerStyle;
+    public int blankMode;
+    public boolean titleDeleted;
+    public int styleId;
+    public int dateSystem;
+    public String locale;
+    public ExternalData externalData;
+    public ProtectionInfo protectionInfo;
+    public int viewMode;
+    public PageSetup pageSetup;
+    public int chartFormat;
+    public final PageMargins margins = new PageMargins();
+    public int zoom = 100;
+    public int rotationX;
+    public int rotationY;
+    public int perspectiveAngle = 30;
+    public boolean rightAngleAxes = true;
+    public int heightPercent = 100;
+    public int depthPercent = 100;
+
+    public final void setFlagBit5(boolean value) {
+        flags = (byte) (value ? flags | 16 : flags & -17);
+    }
+
+    /** The page setup, made on first use. */
+    public final PageSetup getPageSetup() {
+        if (pageSetup == null) {
+            pageSetup = new PageSetup(workbook.workbook.getHelper());
+        }
+        return pageSetup;
+    }
+
+    /** Rewrites the code of the series' formulas through the parser (a sheet moved, renamed or copied). */
+    public final void rewriteFormulas(PathCursorBase parser) {
+        for (Series s : series) {
+            for (FormulaRef ref : new FormulaRef[] {s.nameRef, s.categoryRef, s.valueRef}) {
+                if (ref != null && ref.code != null && parser.rewriteRecord(0, ref.code, ref.code.length)) {
+                    ref.code = parser.takeResult();
+                }
+            }
+        }
+    }
+
+    /** refersToIndex and shiftReference under the names the drawing list calls. */
+    public static boolean refersTo(int index, Drawable2 drawable) {
+        return refersToIndex(index, drawable);
+    }
+
+    public static void shiftRef(int index, Drawable2 drawable) {
+        shiftReference(index, drawable);
     }
 }

@@ -4,7 +4,7 @@ import app.graphics.Point3;
 import java.util.ArrayList;
 import app.util.ListUtil;
 
-public final class ShapeListPanel extends ChartFloor {
+public class ShapeListPanel extends ChartFloor {
     public final ArrayList points = new ArrayList();
 
     public ShapeListPanel(Chart chart) {

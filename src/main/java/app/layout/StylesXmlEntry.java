@@ -1,0 +1,20 @@
+package app.layout;
+
+/** One point of a series with a format of its own: its index, format, error bars and extension data. */
+public final class StylesXmlEntry {
+    public final Series series;
+    public int index;
+    public ShapeFormat format;
+    public ErrorBars errorBars;
+    public ExtensionBlock extensions;
+
+    public StylesXmlEntry(Series series, int index) {
+        this.series = series;
+        this.index = index;
+    }
+
+    /** The format whose picture the point may use. */
+    public Drawable2 getRef() {
+        return format;
+    }
+}
