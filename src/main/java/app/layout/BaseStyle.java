@@ -24,16 +24,6 @@ public class BaseStyle extends TextStyle3 {
         this.locked = locked;
     }
 
-    public final void setSize(double size) {
-        this.size = size;
-        this.properties |= 1L << 12;
-        this.automatic = false;
-    }
-
-    public final void setFontSize(double size) {
-        setSize(size);
-    }
-
     /** Sets the font name (and with it the family drawn with); scheme as in setFontName. */
     public final void setFont(int scheme, String name, boolean keepScheme) {
         setFontName(scheme, name, keepScheme);

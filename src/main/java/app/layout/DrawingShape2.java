@@ -12,10 +12,6 @@ public class DrawingShape2 extends BaseRecord {
     /** the shape's text, for the shapes that hold text */
     public PieceTable textBody;
 
-    public final int getShapeType() {
-        return getType();
-    }
-
     /** The shape lies on a chart (its list is a chart's drawing list). */
     public final boolean isChartChild() {
         return this.parentList != null && this.parentList.chart != null;

@@ -5,7 +5,4 @@ public interface Releasable extends WorkbookView {
     ChartElementApi getElement();
     TextSink getSink();
     void release();
-    ChartElementApi getElement();
-    TextSink getSink();
-    void release();
 }
