@@ -59,6 +59,11 @@ public final class ItemEntry implements SessionApi {
         this.font = font;
     }
 
+    /** The legend controller's name for release. */
+    public final void setReleased(boolean disposing) {
+        release(disposing);
+    }
+
     /** Drops what the entry drew with; the legend calls it when it is released. */
     public final void release(boolean disposing) {
         this.font = null;

@@ -46,7 +46,7 @@ public final class SessionController implements Layout {
                 font.getClass();
             }
             if (typeB != null) {
-                for (ListEntry entry : (EntryList<ListEntry>) typeB) {
+                for (ItemEntry entry : (Iterable<ItemEntry>) typeB) {
                     entry.setReleased(true);
                 }
             }
