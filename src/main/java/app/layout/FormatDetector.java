@@ -46,6 +46,19 @@ public final class FormatDetector {
         return UNKNOWN;
     }
 
+    /**
+     * Recognizes the media type an OpenDocument package's manifest gives a part: a spreadsheet (or
+     * its template) sets the format to ODS (14) and answers true; any other media type, false.
+     */
+    public static boolean detect(PaintStyle info, String mediaType) {
+        if ("application/vnd.oasis.opendocument.spreadsheet".equals(mediaType)
+                || "application/vnd.oasis.opendocument.spreadsheet-template".equals(mediaType)) {
+            info.alpha = 14;
+            return true;
+        }
+        return false;
+    }
+
     /** True when the bytes are a compound file (an OLE object's storage). */
     public static boolean isRecognized(byte[] data) {
         return FileHeader.isCompoundFile(data);

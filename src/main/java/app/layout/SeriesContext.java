@@ -38,7 +38,7 @@ public final class SeriesContext
         {
             if (this.seriesIndex != -1)
             {
-                chart = this.owner.model.styleTable.getAt(this.seriesIndex);
+                chart = this.owner.model.styles.getAt(this.seriesIndex);
             }
         }
         return chart;
@@ -65,7 +65,7 @@ public final class SeriesContext
             {
                 // Indices above 4 shift down by one, so 5 maps to 4 and 4 stays 4.
                 int effectiveIndex = this.seriesIndex <= 4 ? this.seriesIndex : this.seriesIndex - 1;
-                TextStyle3 baseDataTable = this.owner.model.styleTable.lookup(effectiveIndex);
+                TextStyle3 baseDataTable = this.owner.model.styles.getAt(effectiveIndex);
                 this.cachedChart.inheritFrom(baseDataTable, null);
                 this.cachedChart.normalize();
 

@@ -11,7 +11,7 @@ public final class ShapeListPanel extends ChartFloor {
         super(chart);
         // Visible non-radar charts get light grey lines (192, 192, 192). Hidden charts get line
         // style 0.
-        if (chart.visible) {
+        if (chart.visibleFlag) {
             if (!ItemList.isRadarType(chart.chartType)) {
                 setLineColor(Color2.fromRgb(192, 192, 192));
             }
