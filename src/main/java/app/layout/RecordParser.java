@@ -1746,7 +1746,7 @@ public final class RecordParser {
 		protection.selectUnlockedCells = data[62] == 1;
 	}
 
-	public final void readBreaks(ConditionalFormat breaks) {
+	public final void readBreaks(PageBreakList breaks) {
 		LittleEndian.readInt(0, this.buffer = this.reader.readBytes());
 
 		while(true) {
