@@ -123,4 +123,16 @@ public final class AxisLabelOptions
     }
     throw new ErrorCodeException("Invalid tick labels rotation.", 0);
   }
+
+  /** The labels' own font when they have one (getSeries). */
+  public final TextStyle3 getSource()
+  {
+    return getSeries();
+  }
+
+  /** The labels' font, made on first use (buildSeries). */
+  public final TextStyle3 getTarget()
+  {
+    return buildSeries();
+  }
 }

@@ -906,21 +906,21 @@ public final class Chart {
         ChartAxis cAxis = thirdSeriesAxis;
         // Value fonts are registered only for a kind-1 axis that has points and is reversed. A
         // dynamic reference also mirrors the index into its bounds.
-        if (vAxis1.axisKind == 1 && (vAxis1.pointCount != 0) && vAxis1.reversed) {
-            TextStyle3 v2 = vAxis1.valueRef().resolve();
+        if (vAxis1.axisKind == 1 && (vAxis1.displayUnit != 0) && vAxis1.displayUnits) {
+            TextStyle3 v2 = vAxis1.valueRef().resolveBounds();
             registerFont(v2, list);
-            if (vAxis1.valueRef().dynamic) {
+            if (vAxis1.valueRef().usesDefault) {
                 v2.bounds.index = v2.index;
             }
-            vAxis1.valueRef().resolvedIndex = v2.index;
+            vAxis1.valueRef().cacheIndex = v2.index;
         }
-        if (cAxis.axisKind == 1 && (cAxis.pointCount != 0) && cAxis.reversed) {
-            TextStyle3 v3 = cAxis.valueRef().resolve();
+        if (cAxis.axisKind == 1 && (cAxis.displayUnit != 0) && cAxis.displayUnits) {
+            TextStyle3 v3 = cAxis.valueRef().resolveBounds();
             registerFont(v3, list);
-            if (cAxis.valueRef().dynamic) {
+            if (cAxis.valueRef().usesDefault) {
                 v3.bounds.index = v3.index;
             }
-            cAxis.valueRef().resolvedIndex = v3.index;
+            cAxis.valueRef().cacheIndex = v3.index;
         }
         if (depthAxis != null) {
             registerAxisFonts(depthAxis, list);
@@ -953,13 +953,13 @@ public final class Chart {
         if (axis.labels != null) {
             if (axis.seriesRef().getSource() != null) {
                 registerFont(axis.seriesRef().getTarget(), list);
-                axis.seriesRef().resolved = axis.seriesRef().getTarget().index;
+                axis.seriesRef().seriesIndex = axis.seriesRef().getTarget().index;
             }
         }
-        if (axis.gridLines != null) {
-            if (axis.gridLines.peekFont() != null) {
-                registerFont(axis.valueRef().resolve(), list);
-                axis.valueRef().resolvedIndex = axis.valueRef().resolve().index;
+        if (axis.numberFormat != null) {
+            if (axis.numberFormat.getCachedBounds() != null) {
+                registerFont(axis.valueRef().resolveBounds(), list);
+                axis.valueRef().cacheIndex = axis.valueRef().resolveBounds().index;
             }
         }
         registerTitleFonts(axis.titleFormat, list);

@@ -168,4 +168,17 @@ public final class ChartAxis {
         this.titleText = other.titleText;
         this.titlePosition = other.titlePosition;
     }
+
+    /** The axis' tick labels, as the font registration reads them. */
+    public final AxisLabelOptions seriesRef() {
+        return this.labels;
+    }
+
+    /** The label of the axis' display units, made on first use. */
+    public final AxisNumberFormatModel valueRef() {
+        if (this.numberFormat == null) {
+            this.numberFormat = new AxisNumberFormatModel(this);
+        }
+        return this.numberFormat;
+    }
 }
