@@ -4,14 +4,14 @@ import app.graphics.Point3;
 import java.util.ArrayList;
 import app.util.ListUtil;
 
-public final class ShapeListPanel extends ChartFloor {
+public class ShapeListPanel extends ChartFloor {
     public final ArrayList points = new ArrayList();
 
     public ShapeListPanel(Chart chart) {
         super(chart);
         // Visible non-radar charts get light grey lines (192, 192, 192). Hidden charts get line
         // style 0.
-        if (chart.visible) {
+        if (chart.visibleFlag) {
             if (!ItemList.isRadarType(chart.chartType)) {
                 setLineColor(Color2.fromRgb(192, 192, 192));
             }
