@@ -1,6 +1,7 @@
 package app.layout;
 
 import app.util.ListUtil;
+import app.shapetext.Decoration;
 
 public final class LayoutState2 {
 	public LayoutState2(PieceTable handler) {

@@ -22,6 +22,7 @@ import app.graphics.TextOptions;
 import app.shapetext.ScanState;
 import app.shapetext.TextLayout;
 import app.shapetext.TextStyle;
+import app.shapetext.Decoration;
 import app.math.MathUtil;
 import app.pdf.render.Brush;
 import app.pdf.render.PathGradientWrapper;
@@ -2187,13 +2188,13 @@ public final class ShapeBounds {
         }
         float rotate = -(rotation - (int) ctx.textRotation);
         boolean quality = ctx.highQuality;
-        ParagraphList paragraphs = ctx.document.paragraphList;
+        PieceTable paragraphs = ctx.document;
         LayoutState2 paragraphStyle;
-        FontInfo fontInfo;
+        Decoration fontInfo;
         int formatFlag;
         // Format id 202 is used when the paragraph list, its style or its font info is missing.
-        if (paragraphs != null && (paragraphStyle = paragraphs.style) != null && (fontInfo = paragraphStyle.fontInfo) != null) {
-            formatFlag = fontInfo.id;
+        if (paragraphs != null && (paragraphStyle = paragraphs.getLayoutState()) != null && (fontInfo = paragraphStyle.frame) != null) {
+            formatFlag = fontInfo.size;
         } else {
             formatFlag = 202;
         }
@@ -2842,7 +2843,7 @@ public final class ShapeBounds {
             float top = bounds.y;
             float width = bounds.width;
             float height = bounds.height;
-            ParagraphList paragraphs = ctx.document.getParagraphList();
+            PieceTable paragraphs = ctx.document;
             int idx = -1;
             int found;
             while (true) {
@@ -2851,12 +2852,12 @@ public final class ShapeBounds {
                     found = 0;
                     break;
                 }
-                if (paragraphs.get(idx).getKind() == 1) {
+                if (paragraphs.getPiece(idx).getKind() == 1) {
                     found = 1;
                     break;
                 }
             }
-            int alignment = (found != 0 ? (AlignmentItem) paragraphs.get(idx) : null).getAlignment();
+            int alignment = (found != 0 ? (SheetCell) paragraphs.getPiece(idx) : null).getAlignment();
             SizeF2 fs = graphics.measureString("H", font);
             fs.width = (int) Math.ceil(fs.width);
             fs.height = (int) Math.ceil(fs.height);
@@ -3038,12 +3039,12 @@ public final class ShapeBounds {
                         options.formatFlags &= ~0x2000;
                     }
                     Rect3 natural = Rect3.empty();
-                    LayoutState2 paragraphStyle = ctx.document.getParagraphList().getStyle();
+                    LayoutState2 paragraphStyle = ctx.document.getLayoutState();
                     int fontId;
-                    if (paragraphStyle.fontInfo == null) {
+                    if (paragraphStyle.frame == null) {
                         fontId = 202;
                     } else {
-                        fontId = paragraphStyle.getFontInfo().id;
+                        fontId = paragraphStyle.getLineProps().size;
                     }
                     if (fontId == 170 || fontId == 171 || fontId == 169 || fontId == 168) {
                         scaled = 1;

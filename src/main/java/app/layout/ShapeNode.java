@@ -694,7 +694,6 @@ public final class ShapeNode implements ShapeNodeApi {
     this.disposeChildren(false);
   }
 
-  @Override
   /** The chart's width and height, the room a trendline label is measured in. */
   public final float offsetX() {
     return getSessionId();
@@ -704,6 +703,7 @@ public final class ShapeNode implements ShapeNodeApi {
     return getRendererCount();
   }
 
+  @Override
   public final int getSessionId() {
     // A zero width limit reads as 1, so ratios taken from it never divide by zero.
     if (this.mainView.getWidthLimit() == 0) {

@@ -24,6 +24,11 @@ public final class SheetCell extends CellBase {
 		this.owner = parent;
 	}
 
+	/** The paragraph's alignment. */
+	public final int getAlignment() {
+		return align;
+	}
+
 	@Override
 	public final void copyFrom(CellBase base, SheetCopier callback) {
 		super.copyFrom(base, callback);
