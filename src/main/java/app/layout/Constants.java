@@ -10,6 +10,9 @@ public final class Constants {
      */
     public static final CaseInsensitiveHashMap sharedCache;
 
+    /** The render quality load options and settings start with (the lowest, 0). */
+    public static final int DEFAULT_QUALITY = 0;
+
     static {
         new ArrayList<>();
         new ArrayList<>();

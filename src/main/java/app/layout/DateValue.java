@@ -12,4 +12,28 @@ public class DateValue {
     public final short dayOfWeek = (short) (java.util.Calendar.getInstance(java.util.Locale.getDefault()).getFirstDayOfWeek() - 1);
     /** The holder of the workbook's own colour palette, when it has one; without it the built-in colours serve. */
     public Marker3 marker;
+
+    /*
+     * The web host's callback, its ready flag and the colour options the settings hand their
+     * date values (SheetSettings sets them).
+     */
+    public Object callback;
+    public boolean ready;
+    public final Config config = new Config();
+
+    /** The options part of a date value's configuration. */
+    public static final class Config {
+        public Object options;
+    }
+
+    public DateValue() {
+    }
+
+    /** A date value with the date system and palette of the load options' one (none: the defaults). */
+    public DateValue(DateValue defaults) {
+        if (defaults != null) {
+            this.is1904 = defaults.is1904;
+            this.marker = defaults.marker;
+        }
+    }
 }

@@ -12,7 +12,7 @@ public final class Frame {
         public int count;
     }
 
-    public final class Sink implements RunMap {
+    public abstract class Sink implements RunMap {
         public final void apply(int row, int col, long value) {
             throw null;
         }

@@ -9,7 +9,7 @@ public final class LabelNode extends SizeDefaults {
     public int parentIndex = -1;
     public String label;
     public int depth;
-    public RichData owner;
+    public ErrorReporter owner;
     public ArrayList children = new ArrayList();
     public int index = -1;
     public boolean hasMark;

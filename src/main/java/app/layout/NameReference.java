@@ -80,7 +80,7 @@ public final class NameReference {
                         ViewBounds item = t.getItem(index);
                         for (int k = 0; k < item.getCache().size(); k++) {
                             // Only the low 16 bits hold the binding index; e.g. 65539 & 65535 = 3.
-                            if ((item.getCache().get(k).index & 65535) == i) {
+                            if ((item.getCache().get(k).second & 65535) == i) {
                                 column = index;
                                 break;
                             }
@@ -108,7 +108,7 @@ public final class NameReference {
      */
     public String getName(int column, int style) {
         Column table = (Column) this.workbook.children.get(this.styleIndex);
-        Object value = ((Binding) table.bindings.get(this.columns.getItem(column).getCache().get(0).index & 65535)).value;
+        Object value = ((Binding) table.bindings.get(this.columns.getItem(column).getCache().get(0).second & 65535)).value;
         String result = value == null ? this.defaultName : ListUtil.asString(value);
         if (StringUtil.requiresQuotes(result)) {
             result = "'" + result + "'";
@@ -128,7 +128,7 @@ public final class NameReference {
      */
     public void appendName(StringBuilder out, int offset) {
         Column bindings = (Column) this.workbook.children.get(this.styleIndex);
-        Object obj = ((Binding) bindings.bindings.get(this.columns.getItem(offset).getCache().get(0).index & 65535)).value;
+        Object obj = ((Binding) bindings.bindings.get(this.columns.getItem(offset).getCache().get(0).second & 65535)).value;
         String binding = obj == null ? this.defaultName : ListUtil.asString(obj);
         if (b_2.G(binding)) {
             out.append('\'');

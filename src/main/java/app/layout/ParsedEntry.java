@@ -9,7 +9,7 @@ public final class ParsedEntry {
 	 * entries are numbered one apart.
 	 */
 	public ParsedEntry(ListReader io) {
-		text = (String)io.current;
+		text = (String)io.source;
 		serial = ++io.state;
 	}
 	public String text;

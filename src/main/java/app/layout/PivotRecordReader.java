@@ -43,7 +43,7 @@ public final class PivotRecordReader implements SizeProvider {
      */
     public final void parseRecords(StringCursor stax, int cacheId) {
         EncodedRecord pc = (EncodedRecord) values;
-        Workbook2 wb = (Workbook2) pc.font.owner;
+        Workbook2 wb = (Workbook2) pc.font.source;
         wb.settings.getClass();
         // Sets the field count before the column state is sized, because readRow allocates one
         // slot per field.

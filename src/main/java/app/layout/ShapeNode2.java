@@ -61,6 +61,6 @@ public abstract class ShapeNode2 {
 
     public final int getOrientation() {
         // Derived from flags on every call, not stored.
-        return OrientationUtils.fromFlags(this.flags);
+        return this.flags;
     }
 }

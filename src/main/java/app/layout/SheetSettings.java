@@ -2,7 +2,6 @@ package app.layout;
 
 import app.spreadsheet.palette.WebViewBridge;
 import com.google.android.gms.internal.ads.ExtraState;
-import config.Options;
 import java.util.HashMap;
 
 /**

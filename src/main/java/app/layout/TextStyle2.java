@@ -83,4 +83,23 @@ public class TextStyle2 {
 	public boolean isShown() {
 		return this.shown;
 	}
+
+	/*
+	 * The load options a workbook's settings are built from (SheetSettings(Workbook, TextStyle2,
+	 * FontProvider)): the date settings, render quality, compression level (order, -1 for none
+	 * given), the sheet to load, the default font and column width, and the output flags.
+	 */
+	public DateValue dateOptions;
+	public int renderQuality = Constants.DEFAULT_QUALITY;
+	public int order = -1;
+	public String sheetName;
+	public boolean lockAspect = true;
+	public int precision;
+	public boolean hasFontName;
+	public String fontName;
+	public boolean hasDefaultWidth;
+	public int defaultWidth;
+	public boolean compact;
+	public boolean saveFormat;
+	public boolean allowResize = true;
 }

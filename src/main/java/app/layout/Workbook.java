@@ -1300,6 +1300,11 @@ public final class Workbook implements Engine {
         return this.settings.isCompact();
     }
 
+    /** A compact workbook is zipped at the fastest level (SheetSettings.getEffectiveLevel). */
+    public final boolean prefersLowLevel() {
+        return isCompact();
+    }
+
     public final app.pdf.render.MetafileInterpreter getDrawingManager() {
         return this.sheetList.getDrawingManager();
     }
