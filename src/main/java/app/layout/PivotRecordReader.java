@@ -154,6 +154,18 @@ public final class PivotRecordReader implements SizeProvider {
         return indexes[indexes.length - 1];
     }
 
+    /** The row index at a position, as a size provider gives it (getRowIndex). */
+    @Override
+    public final int getWidth(int index) {
+        return getRowIndex(index);
+    }
+
+    /** The column index at a position, as a size provider gives it (getColumnIndex). */
+    @Override
+    public final int getHeight(int index) {
+        return getColumnIndex(index);
+    }
+
     @Override
     public final int getCount() {
         return count;

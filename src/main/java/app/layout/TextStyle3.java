@@ -489,4 +489,23 @@ public class TextStyle3 {
             && this.charset == other.charset
             && this.color.equalsState(other.color);
     }
+
+    /** The font itself, as a cell format's index compares two formats' fonts (equalsFont). */
+    public final TextStyle3 getFont() {
+        return this;
+    }
+
+    public final boolean equalsFont(TextStyle3 other) {
+        return isSameAs(other);
+    }
+
+    /** The script (getScript) under the name a cell format's index compares it by. */
+    public final int getSpacing() {
+        return getScript();
+    }
+
+    /** The theme scheme (getScheme) under the name a cell format's index compares it by. */
+    public final String getLabel() {
+        return getScheme();
+    }
 }
