@@ -22,6 +22,8 @@ public class CellFormat2 {
     public final Colour foreground = new Colour(false);
     public final Colour primaryColour = foreground, primaryColor = foreground, firstColour = foreground,
         foregroundColor = foreground;
+    /** The pattern colour, as the .xls style writer names it. */
+    public final Colour colour = foreground;
     public final Colour background = new Colour(false);
     public final Colour secondaryColour = background, secondaryColor = background, secondColour = background,
         backgroundColor = background;

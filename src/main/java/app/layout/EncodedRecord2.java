@@ -105,7 +105,7 @@ public final class EncodedRecord2 extends BaseLink {
    }
 
    public static int decodeVariant(CellFormat2 format, boolean[] flags) {
-      int variant = format.variant;
+      int variant = format.getPatternType();
       // flags[0] is set to true even when variant 0 returns 64 without using the colour.
       flags[0] = true;
       if (variant == 0) {
