@@ -55,4 +55,9 @@ public final class CellRecord {
     public int getCount() {
         return this.criteria.size();
     }
+
+    /** The column criteria as a list, as the slicer cache walks them. */
+    public SortedList toList() {
+        return criteria;
+    }
 }

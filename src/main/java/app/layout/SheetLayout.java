@@ -47,10 +47,10 @@ public final class SheetLayout {
 		Worksheet sheet = (Worksheet) range.host.host;
 		int rfSize = rangeFields.count();
 		for (int i = 0; i < rfSize; i++) {
-			Flags field = rangeFields.getEntry(i);
+			Criteria field = rangeFields.getEntry(i);
 				if (field.criteria != null && field.criteria instanceof StringList) {
 					StringList distinct = (StringList) field.criteria;
-					int columnId0 = field.fieldIndex + 1;
+					int columnId0 = field.column + 1;
 					HashMap columnState = (HashMap) rangeMapping.get(columnId0);
 					if (columnState == null) {
 						rangeMapping.put(columnId0, new HashMap());
@@ -61,8 +61,8 @@ public final class SheetLayout {
 					// an existing entry to 0.
 					if (i > 0) {
 						for (int k = 0; k < i; k++) {
-							Flags previousColumnSelection = rangeFields.getEntry(k);
-							int columnIdk = previousColumnSelection.fieldIndex + 1;
+							Criteria previousColumnSelection = rangeFields.getEntry(k);
+							int columnIdk = previousColumnSelection.column + 1;
 							HashMap previousState = (HashMap) rangeMapping.get(columnIdk);
 							if (previousState != null) {
 								for (Object key : previousState.keySet()) {
@@ -83,7 +83,7 @@ public final class SheetLayout {
 					int size = distinct.count();
 					for (int s = 0; s < size; s++) {
 						Object str = distinct.get(s);
-						Context2 selectionCol = sheet.cells;
+						Worksheet2 selectionCol = sheet.cells;
 						// The lookup row is startRow + fieldIndex, so fieldIndex 0 reads startRow
 						// itself. Only the first matching column is used.
 						int selectionRow = range.startRow + columnId0;

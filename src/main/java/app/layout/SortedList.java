@@ -136,4 +136,14 @@ public class SortedList extends ItemList5 {
         this.mode = mode;
         this.owner = owner;
     }
+
+    /** addItem, as the slicer cache's rebuild calls it. */
+    public final void add(Record record) {
+        addItem(record);
+    }
+
+    /** The column criteria at the index (getNode), as the slicer cache reads a filter's columns. */
+    public final Criteria getEntry(int index) {
+        return getNode(index);
+    }
 }

@@ -239,4 +239,9 @@ public final class Worksheet2 {
         double points = line.getHeightPoints();
         return points > 0.0 ? (int) Math.round(points * 20.0) : defaultRowHeightTwips;
     }
+
+    /** getOrCreateCell with the column first, as the slicer cache looks up a header cell. */
+    public final Cell2 getCellOrCreate(int column, int row) {
+        return getOrCreateCell(row, column, true);
+    }
 }
