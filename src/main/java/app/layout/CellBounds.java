@@ -15,7 +15,7 @@ public class CellBounds {
      * extent of 96 at 96 dpi gives 1440 + 0.5 - 135, which is 1305.
      */
     public final void computeBounds(final int rowHeight) {
-        RenderMetrics cellProperties = owner.metrics;
+        ChartViewHolder cellProperties = owner.viewHolder;
 
         left = (int) (cellProperties.getExtent(true) * 0x14 * 72.0f / (int) DisplayInfo.getDpi() + 0.5 - 135.0);
         top = (int) (cellProperties.getExtent(false) * 0x14 * 72.0f / (int) DisplayInfo.getDpi() + 0.5 - 135.0);

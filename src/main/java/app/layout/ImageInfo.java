@@ -95,7 +95,7 @@ public class ImageInfo
     this.enabled2 = other.enabled2;
     // The source is copied only when this widget has a context with sheet data; otherwise the
     // current source is kept.
-    if (other.source != null && this.context != null && this.context.sheetData != null) {
+    if (other.source != null && this.context != null && this.context.sheet != null) {
       this.source = new HintInstructions(this.context);
       this.source.copyFrom(other.source, copier);
     }
@@ -105,10 +105,10 @@ public class ImageInfo
       this.items = new ArrayList();
       for (int i = 0; i < other.items.size(); i++) {
         CellBase cell = (CellBase)other.items.get(i);
-        // Each cell is recreated on this widget's sheet, owned by this widget, and takes a copy of
-        // the formula.
-        CellBase copy = new CellBase(cell.row, cell.col, this.context.sheet, this);
-        copy.getFormula().assign(cell.getFormula(), null);
+        // Each text run is recreated at the same place, owned by this widget, with a copy of its
+        // font.
+        CellBase copy = new CellBase(cell.offset, cell.length, this.context.workbook, this);
+        copy.copyFrom(cell, copier);
         ListUtil.add(copy, this.items);
       }
     }
