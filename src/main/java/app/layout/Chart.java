@@ -126,7 +126,7 @@ public final class Chart {
 
     public final NumberedParagraph textListPanel;
     /** the chart area (textListPanel), as the legend, the axes' labels and their number formats read its text settings */
-    public final NumberedParagraph widgetState, baseState, formatting;
+    public final NumberedParagraph widgetState, baseState, formatting, defaults;
 
     public final PointStore dataPoints;
 
@@ -187,7 +187,7 @@ public final class Chart {
         this.drawing = this.viewHolder;
         glyphList = new GlyphList(0, this);
         textListPanel = new NumberedParagraph(this);
-        widgetState = baseState = formatting = textListPanel;
+        widgetState = baseState = formatting = defaults = textListPanel;
         dataPoints = new PointStore();
         layoutParams = new SizedLayoutParams(this);
         // Axis slots follow setAxis. The first is primary kind 0, the second primary kind 1, the
@@ -209,7 +209,7 @@ public final class Chart {
         this.drawing = this.viewHolder;
         glyphList = new GlyphList(0, this);
         textListPanel = new NumberedParagraph(this);
-        widgetState = baseState = formatting = textListPanel;
+        widgetState = baseState = formatting = defaults = textListPanel;
         dataPoints = new PointStore();
         layoutParams = new SizedLayoutParams(this);
         seriesAxis = new ChartAxis(0, this, true);
@@ -233,7 +233,7 @@ public final class Chart {
         this.drawing = this.viewHolder;
         glyphList = new GlyphList(0, this);
         textListPanel = new NumberedParagraph(this);
-        widgetState = baseState = formatting = textListPanel;
+        widgetState = baseState = formatting = defaults = textListPanel;
         dataPoints = new PointStore();
         layoutParams = new SizedLayoutParams(this);
         // chartType still holds its default here

@@ -39,6 +39,16 @@ public final class LocaleIdMap
 	public final Object langToLcid;
 	public final Object scriptToLcid;
 
+	private static LocaleIdMap shared;
+
+	/** One map of the tables for the whole program, made on first use (the tables never change). */
+	public static synchronized LocaleIdMap shared() {
+		if (shared == null) {
+			shared = new LocaleIdMap();
+		}
+		return shared;
+	}
+
 	public LocaleIdMap() {
 		// This form has no ad data, and adHolder stays null for the life of the object.
 		adHolder = null;

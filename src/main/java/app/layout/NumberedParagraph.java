@@ -19,9 +19,9 @@ public final class NumberedParagraph extends WidgetState {
         // get paragraph style
         if (cachedBounds == null) {
             Chart context = this.context;
-            LocaleIdMap locales = context.getStyle().lookup;
+            LocaleIdMap locales = LocaleIdMap.shared();
             Workbook2 w = context.workbook;
-            String languageTag = locales.findLanguageTag(w.settings.defaults.locale.code, false);
+            String languageTag = locales.findLanguageTag(w.settings.settings.renderer.code, false);
             cachedBounds = new BaseStyle(w, null, true);
             if (languageTag != null) {
                 cachedBounds.languageTag = languageTag;
@@ -49,6 +49,11 @@ public final class NumberedParagraph extends WidgetState {
             }
         }
         return cachedBounds;
+    }
+
+    /** The chart's default text style (resolveBounds), as the chart's other text reads it. */
+    public final BaseStyle resolveStyle() {
+        return resolveBounds();
     }
 
     @Override

@@ -171,8 +171,8 @@ public class WidgetState {
         if (this.cachedBounds != null) {
             return this.cachedBounds;
         }
-        LocaleIdMap localeIdMap = this.context.getStyle().localeIdMap;
-        int languageID = this.context.document.settings.locale.language.id;
+        LocaleIdMap localeIdMap = LocaleIdMap.shared();
+        int languageID = this.context.document.settings.settings.renderer.code;
         String languageTag = localeIdMap.findLanguageTag(languageID, false);
         BaseStyle bStyle = null;
         this.cachedBounds = new BaseStyle(this.context.document, null, true);
