@@ -102,8 +102,12 @@ public class CellTextLayout {
         cache = new HashMap<>();
     }
 
+    /** The workbook a formula layout decodes for (its cache), as the save reads it. */
+    public Object workbook;
+
     public CellTextLayout(Workbook2 workbook) {
         cache = workbook.settings;
+        this.workbook = cache;
         owner = new FormulaDecoder(workbook);
         helper = new SecondaryFormulaDecoder(workbook);
     }
@@ -1628,6 +1632,11 @@ public class CellTextLayout {
                 ((Worksheet2) owner).columnStore.obtain((Integer) (entry != null ? entry.first : null)).setWidth(StringUtil.toWidthUnits(width, workbook));
             }
         }
+    }
+
+    /** Puts the decoders back as a save found them (resetDecoders). */
+    public final void reset() {
+        resetDecoders();
     }
 
     public final void resetDecoders() {

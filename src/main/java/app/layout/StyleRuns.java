@@ -28,6 +28,11 @@ public class StyleRuns extends TextValue {
     * result, and returns null only when neither exists. Positions are clamped to the length of
     * name.
     */
+   /** The runs of the text, the unstyled parts in the workbook font of that index (getSpans). */
+   public final ArrayList getRuns(Workbook2 workbook, int length, int fontIndex) {
+      return getSpans(workbook, length, workbook.cellStyles.styleAt(fontIndex));
+   }
+
    public final ArrayList getSpans(Workbook2 workbook, int length, TextStyle3 style) {
       ArrayList spans = this.spans;
       if (spans != null && spans.size() != 0) {

@@ -766,6 +766,11 @@ public final class Workbook2 extends ItemList5
         return new SecondaryFormulaDecoder(this);
     }
 
+    /** The workbook's formula text decoders (getChartHolder), as the save prepares them. */
+    public final CellTextLayout getTextLayout() {
+        return getChartHolder();
+    }
+
     public final CellTextLayout getChartHolder() {
         if (this.chartHolder == null) {
             this.chartHolder = new CellTextLayout(this);
