@@ -136,7 +136,7 @@ public final class DataBlob extends PacketBuffer
         }
     }
     
-    public DataBlob(final SheetCursor sheetCursor) {
+    public DataBlob(final NodeRecord sheetCursor) {
         this.opcode = 558;
         this.data = new byte[12];
         byte b = 0;

@@ -426,6 +426,31 @@ public final class ListUtil {
         return String.valueOf(value);
     }
 
+    private static java.util.Map<String, Integer> localeIds;
+
+    /** The Windows locale ids by lower-case language tag ("en", "en-us"), as LocaleIdMap lists them. */
+    @SuppressWarnings("unchecked")
+    public static synchronized java.util.Map<String, Integer> localeIds() {
+        if (localeIds == null) {
+            localeIds = (java.util.Map<String, Integer>) new app.layout.LocaleIdMap().langToLcid;
+        }
+        return localeIds;
+    }
+
+    /**
+     * The Windows locale id of a language, country and variant: of the language and country
+     * ("en", "GB" gives 0x0809), else of the language alone, else 0x1000, the id Windows gives a
+     * locale it has no id for.
+     */
+    public static int localeIdFor(String language, String country, String variant) {
+        String lang = language.toLowerCase(java.util.Locale.ROOT);
+        Integer id = country.isEmpty() ? null : localeIds().get(lang + "-" + country.toLowerCase(java.util.Locale.ROOT));
+        if (id == null) {
+            id = localeIds().get(lang);
+        }
+        return id == null ? 0x1000 : id;
+    }
+
     /** Whether a Windows locale id is of a language with its own names (Chinese 0x04, Japanese 0x11, Korean 0x12). */
     public static boolean isLocalizedLcid(int lcid) {
         int language = lcid & 0x3FF;
