@@ -3,12 +3,13 @@ package app.layout;
 public final class AxisNumberFormatModel extends ImageInfo
 {
 	/**
-	 * Sets inherited before resolveBounds, because that call caches a style that reads inherited.
+	 * Sets usesDefault before resolveBounds, because that call caches a style that reads usesDefault.
 	 */
 	public AxisNumberFormatModel(ChartAxis owner)
 	{
 		super(owner.chart);
 		this.owner = owner;
+		this.chart = owner.chart;
 		
 		CellProperties cp = getCellProperties();
 		cp.setKind(false);
@@ -38,10 +39,10 @@ public final class AxisNumberFormatModel extends ImageInfo
 		
 		if (chart.formatting != null)
 		{
-			super.inherited = chart.formatting.inherited;
+			super.usesDefault = chart.formatting.usesDefault;
 		}
 		resolveBounds().setAutomatic(true);
-		tab_id = 7;
+		baselineOffset = 7;
 		
 	}
 	
@@ -77,30 +78,30 @@ public final class AxisNumberFormatModel extends ImageInfo
 	}
 	
 	@Override
-	public final TextStyle3 resolveBounds()
+	public final BaseStyle resolveBounds()
 	{
 		// Built once. Later changes to the point or to the chart formatting are not picked up.
-		if (cachedStyle == null)
+		if (cachedBounds == null)
 		{
-			cachedStyle = new TextStyle3(chart.workbook, null, true);
-			if (this.pointIndex != -1)
+			cachedBounds = new BaseStyle(chart.workbook, null, true);
+			if (this.cacheIndex != -1)
 			{
-				TextStyle3 workbookStyle = chart.workbook.cellStyles.getStyle(pointIndex);
-				cachedStyle.applyBase(workbookStyle, null);
+				TextStyle3 workbookStyle = chart.workbook.cellStyles.getStyle(cacheIndex);
+				cachedBounds.copyFrom(workbookStyle, null);
 				
-				cachedStyle.finish();
+				cachedBounds.normalize();
 				
 				/**
 				 * Find bounds of the point
 				 */
-				CellBounds bounds = chart.findPoint( this.pointIndex );
+				CellBounds bounds = chart.findPoint( this.cacheIndex );
 				if (bounds != null)
 				{
 					// Copies the point's bounds into a new object, so the style does not hold the
 					// chart's own instance.
-					CellBounds bc = new CellBounds(0, bounds.index, false);
+					CellBounds bc = new CellBounds(0, bounds.owner, false);
 					bc.copyFrom(bounds);
-					cachedStyle.bounds = bc;
+					cachedBounds.bounds = bc;
 				}
 				
 			} else
@@ -108,24 +109,39 @@ public final class AxisNumberFormatModel extends ImageInfo
 				NumberedParagraph base = owner.chart.formatting;
 				if (base != null)
 				{
-					cachedStyle.applyBase(base.resolveBounds(), null);
+					cachedBounds.copyFrom(base.resolveBounds(), null);
 					// The inherited chart formatting is taken with its indent reset to 0.
-					cachedStyle.indent = 0;
+					cachedBounds.indent = 0;
 				}
-				if (inherited)
+				if (usesDefault)
 				{
-					cachedStyle.bounds = new CellBounds(10, chart, true);
+					cachedBounds.bounds = new CellBounds(10, chart, true);
 				}
 			}
 		}
-		return cachedStyle;
+		return cachedBounds;
 	}
 	
 	@Override
 	public final boolean isInherited()
 	{
-		return inherited;
+		return usesDefault;
 	}
 	
 	public final ChartAxis owner;
+
+	/** the chart the label belongs to (context) */
+	private final Chart chart;
+
+	/** The label's border line (lineFormat). */
+	private CellProperties getCellProperties()
+	{
+		return lineFormat();
+	}
+
+	/** The label's area (fillFormat). */
+	private Drawable2 getNumberFormat()
+	{
+		return fillFormat();
+	}
 }

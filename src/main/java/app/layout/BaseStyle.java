@@ -11,6 +11,8 @@ public class BaseStyle extends TextStyle3 {
     public boolean locked;
     public String fontFamily = "Calibri";
     public String languageTag;
+    /** the indent level of the text the style is taken for (0: none) */
+    public int indent;
 
     public BaseStyle(Workbook2 owner, Object source, boolean automatic) {
         super(owner, source, automatic);

@@ -382,4 +382,9 @@ public class Drawable2 {
     public final void setColor(Color2 color) {
         applyTransform(color);
     }
+
+    /** The area's fill type (setMode), as the labels' setup names it. */
+    public final void setFlagType(int type) {
+        setMode(type);
+    }
 }
