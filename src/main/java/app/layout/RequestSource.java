@@ -1,5 +1,7 @@
 package app.layout;
 
+import com.google.android.gms.internal.ads.v12;
+
 /** The members of a request holder's store and counter the chart code uses. */
 public interface RequestSource {
     ChartElementApi getStore();

@@ -279,7 +279,7 @@ public final class oa_2 {
 
     /** Kind 36. */
     public static void G3(AbstractCanvas canvas, FormWidget widget) {
-        new GeoGridRenderer(canvas, widget.left, widget.top, widget).g();
+        new GeoGridRenderer(canvas, widget.left, widget.top, widget).render();
     }
 
     /** Kind 38. */
