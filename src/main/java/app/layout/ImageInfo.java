@@ -83,6 +83,11 @@ public class ImageInfo
     super(chart);
   }
 
+  /** copyImageFrom, as the label classes call it */
+  public final void copyBaseFrom(ImageInfo other, SheetCopier copier) {
+    copyImageFrom(other, copier);
+  }
+
   public final void copyImageFrom(ImageInfo other, SheetCopier copier) {
     copyFrom(other, copier);
     this.rotation = other.rotation;

@@ -32,7 +32,7 @@ public final class ShapeType extends ImageInfo
 
     public boolean underlineStyle;
 
-    public ItemList5 borderSet;
+    public ValueList borderSet;
 
     public int rotation2 = 0;
 
@@ -69,6 +69,18 @@ public final class ShapeType extends ImageInfo
     /** The label's manual position and size in the chart, when it has one. */
     public app.graphics.Rect2 layout;
 
+    /**
+     * The label's text frame as the chart's text and frame records give it (alignment, reading
+     * order, offsets, colour indices, line and fill), compared by isSame.
+     */
+    public boolean dirty, shadow, autoLayout, transparent;
+    /** set through propagate's flag 10 */
+    public boolean suppressed;
+    /** 6 for a label of a Presenter (a series' data label), 5 for any other */
+    public int objectType;
+    public int readingOrder, horizontalAlignment, verticalAlignment, offsetX, offsetY;
+    public int foreground, background, lineColor, lineStyle, lineWidth, fillType, fillColor, textColor, frameStyle;
+
 
     public ShapeType(final Chart main, final Object owner)
     {
@@ -76,7 +88,7 @@ public final class ShapeType extends ImageInfo
         this.owner = owner;
 
         if (main != null && main.frame != null) {
-            this.autoScale = main.frame.autoScale;
+            this.autoScale = main.autoScale;
         }
 
         // Scatter charts with markers start with no indent, matching what getIndentWidth reports
@@ -127,9 +139,9 @@ public final class ShapeType extends ImageInfo
     public final int getFormatId()
     {
         if (owner instanceof CellRef)
-            return ((CellRef) owner).cell.group.type;
+            return ((CellRef) owner).cell.styleOptions.type;
         if (owner instanceof Cell)
-            return ((Cell) owner).group.type;
+            return ((Cell) owner).styleOptions.type;
 
         // Owners that are neither Cell nor CellRef, including null, use format id 14.
         return 14;
@@ -212,13 +224,13 @@ public final class ShapeType extends ImageInfo
             return;
         }
         final Cell cell = (Cell) owner;
-        if (cell.refs == null) {
+        if (cell.stylesWriter == null) {
             return;
         }
-        final int count = cell.refs.size();
+        final int count = cell.stylesWriter.size();
         for (int x = 0; x < count; x++) {
-            final CellRef cellRef = cell.refs.get(x);
-            final ShapeType label = cellRef.label;
+            final CellRef cellRef = cell.stylesWriter.get(x);
+            final ShapeType label = cellRef.target;
             // A reference without a label is skipped, so getLabel below is only called for
             // existing labels.
             if (label == null || label.dirty2) {
@@ -353,7 +365,7 @@ public final class ShapeType extends ImageInfo
 
                 if (!StringUtil.areEqual(a.key, b.key))
                     return false;
-                if (!StringUtil.areEqual(a.value, b.value))
+                if (!StringUtil.areEqual(a.formula, b.formula))
                     return false;
             }
         }
@@ -514,11 +526,11 @@ public final class ShapeType extends ImageInfo
         if (this.separatorType == 0) {
             int mainFormatting;
             if (owner instanceof CellRef)
-                mainFormatting = ((CellRef) owner).cell.group.type;
+                mainFormatting = ((CellRef) owner).cell.styleOptions.type;
             else if (!(owner instanceof Cell))
                 mainFormatting = 14;
             else
-                mainFormatting = ((Cell) owner).group.type;
+                mainFormatting = ((Cell) owner).styleOptions.type;
 
             // Radar formats with strikeout and italic on and underline and bold off report type 5,
             // the newline separator. getSeparator applies the same test, so the two agree.
@@ -547,12 +559,12 @@ public final class ShapeType extends ImageInfo
             Cell owner2;
             if (owner instanceof CellRef) {
                 owner2 = ((CellRef) owner).cell;
-                mainFormatting = owner2.group.type;
+                mainFormatting = owner2.styleOptions.type;
             } else if (!(owner instanceof Cell)) {
                 mainFormatting = 14;
             } else {
                 owner2 = (Cell) owner;
-                mainFormatting = owner2.group.type;
+                mainFormatting = owner2.styleOptions.type;
             }
 
             if (ItemList.isRadarType(mainFormatting)
@@ -642,10 +654,10 @@ public final class ShapeType extends ImageInfo
 
         if (owner != null && owner instanceof Cell) {
             final Cell cell = (Cell) owner;
-            if (cell.refs != null) {
+            if (cell.stylesWriter != null) {
                 for (int x = 0; x < cell.getFormat().size3(); x++) {
                     final CellRef cellRef = cell.getFormat().getEntryAt(x);
-                    if (cellRef.label != null)
+                    if (cellRef.target != null)
                         cellRef.getLabel().setTextAndPropagate(meat);
                 }
             }
@@ -742,10 +754,10 @@ public final class ShapeType extends ImageInfo
         // Reference labels get the depth before this label does.
         if (owner != null && owner instanceof Cell) {
             final Cell cell = (Cell) owner;
-            if (cell.refs != null) {
+            if (cell.stylesWriter != null) {
                 for (int x = 0; x < cell.getFormat().size3(); x++) {
                     final CellRef cellRef = cell.getFormat().getEntryAt(x);
-                    if (cellRef.label != null) {
+                    if (cellRef.target != null) {
                         cellRef.getLabel().setDepth(depth);
                     }
                 }
@@ -873,7 +885,7 @@ public final class ShapeType extends ImageInfo
     {
         // Created on first use, so callers never see null.
         if (this.borderSet == null)
-            this.borderSet = new ItemList5(0);
+            this.borderSet = new ValueList(0);
         return borderSet;
     }
 

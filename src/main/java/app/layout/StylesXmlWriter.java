@@ -682,6 +682,19 @@ public final class StylesXmlWriter implements
         return ((ArrayList) target).size();
     }
 
+    /** The series' data points under the names the labels read them by (entryCount, getEntryAt). */
+    public final int size() {
+        return entryCount();
+    }
+
+    public final int size3() {
+        return entryCount();
+    }
+
+    public final CellRef get(final int n) {
+        return getEntryAt(n);
+    }
+
     /**
      * Only a newly created entry gets the sheet default style, and only when the sheet has one.
      * Existing entries are returned unchanged.

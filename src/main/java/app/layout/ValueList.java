@@ -181,6 +181,12 @@ public final class ValueList extends ItemList5
         items.size();
     }
 
+    /** getEntry, as a label's guide list is read */
+    public BorderEntry entryAt(int idx)
+    {
+        return getEntry(idx);
+    }
+
     public BorderEntry getEntry(int idx)
     {
         return (BorderEntry)items.get(idx);
