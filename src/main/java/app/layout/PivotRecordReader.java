@@ -43,7 +43,7 @@ public final class PivotRecordReader implements SizeProvider {
      */
     public final void parseRecords(StringCursor stax, int cacheId) {
         EncodedRecord pc = (EncodedRecord) values;
-        Workbook2 wb = (Workbook2) pc.font.owner;
+        Workbook2 wb = (Workbook2) pc.font.source;
         wb.settings.getClass();
         // Sets the field count before the column state is sized, because readRow allocates one
         // slot per field.
@@ -152,6 +152,18 @@ public final class PivotRecordReader implements SizeProvider {
         if (index < indexes.length)
             return indexes[index];
         return indexes[indexes.length - 1];
+    }
+
+    /** The row index at a position, as a size provider gives it (getRowIndex). */
+    @Override
+    public final int getWidth(int index) {
+        return getRowIndex(index);
+    }
+
+    /** The column index at a position, as a size provider gives it (getColumnIndex). */
+    @Override
+    public final int getHeight(int index) {
+        return getColumnIndex(index);
     }
 
     @Override
