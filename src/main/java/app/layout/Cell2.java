@@ -137,6 +137,12 @@ public final class Cell2 {
         return style < 0 ? null : sheet.worksheet.workbook.sheetOrder.getSlot(style);
     }
 
+    /** The format the cell is shown in: its own, else the workbook's default one. */
+    public final CellFormat2 getProperties() {
+        CellFormat2 format = getFormat();
+        return format != null ? format : sheet.worksheet.workbook.getDefaultStyle();
+    }
+
     /** A copy of the cell's format (of the workbook's default one when it has none) to change. */
     public final CellFormat2 getFormatCopy() {
         Workbook2 workbook = sheet.worksheet.workbook;

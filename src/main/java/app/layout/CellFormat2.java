@@ -113,6 +113,11 @@ public class CellFormat2 {
         return getBaseStyle();
     }
 
+    /** The format's font, as a rich text's runs take it for their unstyled parts. */
+    public final TextStyle3 getTextStyle() {
+        return getFont();
+    }
+
     /** The format's font, made on first use. */
     public final BaseStyle getBaseStyle() {
         if (!(this.font instanceof BaseStyle)) {

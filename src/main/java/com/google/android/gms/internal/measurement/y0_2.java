@@ -142,4 +142,25 @@ public final class y0_2 {
     public static LifecycleCoroutineScope m1(LifecycleOwner owner) {
         return LifecycleOwnerKt.getLifecycleScope(owner);
     }
+
+    /**
+     * Fits the runs (ClassEnv) of a rich text to a text of that length: runs that start at or
+     * past its end are dropped, each run reaches to the next run's start (the last one to the end
+     * of the text), and a run without a font of its own takes the default one.
+     */
+    public static void z(ArrayList runs, int length, app.layout.TextStyle3 defaultStyle) {
+        for (int i = runs.size() - 1; i >= 0; i--) {
+            if (((app.layout.ClassEnv) runs.get(i)).start >= length) {
+                runs.remove(i);
+            }
+        }
+        for (int i = 0; i < runs.size(); i++) {
+            app.layout.ClassEnv run = (app.layout.ClassEnv) runs.get(i);
+            int end = i + 1 < runs.size() ? ((app.layout.ClassEnv) runs.get(i + 1)).start : length;
+            run.length = Math.max(0, end - run.start);
+            if (run.format == null && defaultStyle != null) {
+                run.getAttributes().apply(defaultStyle, null);
+            }
+        }
+    }
 }
