@@ -39,4 +39,9 @@ public final class CellRef {
         }
         return this.target;
     }
+
+    /** The point's label (getLabel), as the series' writer gives a new point the series' default label. */
+    public ShapeType getStyle() {
+        return getLabel();
+    }
 }

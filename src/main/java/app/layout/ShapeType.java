@@ -1020,4 +1020,9 @@ public final class ShapeType extends ImageInfo
         this.bold = bold;
         dirty2 = true;
     }
+
+    /** copyFrom, as the series' writer applies the series' default label to a new point's label. */
+    public final void apply(final ShapeType source, final SheetCopier copier) {
+        copyFrom(source, copier);
+    }
 }

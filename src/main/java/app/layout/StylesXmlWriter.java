@@ -664,7 +664,7 @@ public final class StylesXmlWriter implements
      * Kind 0 keeps a list of CellRef in target, sorted ascending by index with no two entries
      * sharing an index. The search and insert methods below depend on that order.
      */
-    public StylesXmlWriter(Sheet sheet) {
+    public StylesXmlWriter(Cell sheet) {
         super();
         this.kind = 0;
         this.source = sheet;
@@ -690,9 +690,9 @@ public final class StylesXmlWriter implements
         final boolean[] a = {false};
         final CellRef entryWithValue = findOrInsertEntry(n, a);
         if (a[0]) {
-            final Sheet sheet = (Sheet) this.source;
-            if (sheet.defaultStyle != null) {
-                entryWithValue.getStyle().apply(sheet.getDefaultStyle(), null);
+            final Cell sheet = (Cell) this.source;
+            if (sheet.defaultLabel != null) {
+                entryWithValue.getStyle().apply(sheet.defaultLabel, null);
             }
         }
         return entryWithValue;
@@ -789,7 +789,7 @@ public final class StylesXmlWriter implements
             case 0: {
                 final CellRef cellRef3 = (CellRef) ((ArrayList) target).get(n2);
                 if (n > cellRef3.index) {
-                    final CellRef created = new CellRef((Sheet) source, n);
+                    final CellRef created = new CellRef((Cell) source, n);
                     // When the range end is the last element, the new entry is appended. Otherwise
                     // it goes right after n3, whose next element is already known to have a larger
                     // index.
@@ -806,14 +806,14 @@ public final class StylesXmlWriter implements
                     return cellRef3;
                 }
                 // n is below the single element, so the new entry is inserted before it at n2.
-                cellRef = new CellRef((Sheet) source, n);
+                cellRef = new CellRef((Cell) source, n);
                 break;
             }
             case 1: {
                 final CellRef cellRef4 = (CellRef) ((ArrayList) target).get(n2);
                 final CellRef cellRef5 = (CellRef) ((ArrayList) target).get(n3);
                 if (n > cellRef5.index) {
-                    final CellRef created = new CellRef((Sheet) source, n);
+                    final CellRef created = new CellRef((Cell) source, n);
                     if (n3 == ((ArrayList) target).size() - 1) {
                         BytecodeUtils.addEntry(created, (ArrayList) target);
                     }
@@ -828,7 +828,7 @@ public final class StylesXmlWriter implements
                 }
                 // With two adjacent elements, a value strictly between them goes at position n3.
                 if (n > cellRef4.index && n < cellRef5.index) {
-                    final CellRef created = new CellRef((Sheet) source, n);
+                    final CellRef created = new CellRef((Cell) source, n);
                     ((ArrayList) target).add(n3, created);
                     return created;
                 }
@@ -836,14 +836,14 @@ public final class StylesXmlWriter implements
                     array[0] = false;
                     return cellRef4;
                 }
-                cellRef = new CellRef((Sheet) source, n);
+                cellRef = new CellRef((Cell) source, n);
                 break;
             }
             default: {
                 final CellRef cellRef4 = (CellRef) ((ArrayList) target).get(n2);
                 final CellRef cellRef5 = (CellRef) ((ArrayList) target).get(n3);
                 if (n > cellRef5.index) {
-                    final CellRef created = new CellRef((Sheet) source, n);
+                    final CellRef created = new CellRef((Cell) source, n);
                     if (n3 == ((ArrayList) target).size() - 1) {
                         BytecodeUtils.addEntry(created, (ArrayList) target);
                     }
@@ -863,7 +863,7 @@ public final class StylesXmlWriter implements
                     final CellRef cellRef6 = (CellRef) ((ArrayList) target).get(n5);
                     if (n > cellRef6.index) {
                         if (n3 - n5 == 1) {
-                            final CellRef created = new CellRef((Sheet) source, n);
+                            final CellRef created = new CellRef((Cell) source, n);
                             ((ArrayList) target).add(n3, created);
                             return created;
                         }
@@ -876,7 +876,7 @@ public final class StylesXmlWriter implements
                     // When the middle is next to the start, n falls between them and is inserted
                     // at the middle's position.
                     if (n5 - n2 == 1) {
-                        final CellRef created = new CellRef((Sheet) source, n);
+                        final CellRef created = new CellRef((Cell) source, n);
                         ((ArrayList) target).add(n5, created);
                         return created;
                     }
@@ -890,7 +890,7 @@ public final class StylesXmlWriter implements
                 }
                 // n is below the range start and is inserted at n2. Example: [2,5,9] and n=1 give
                 // [1,2,5,9].
-                cellRef = new CellRef((Sheet) source, n);
+                cellRef = new CellRef((Cell) source, n);
                 break;
             }
         }
@@ -903,7 +903,7 @@ public final class StylesXmlWriter implements
         // An empty list takes the first entry directly, since the range search needs at least one
         // element.
         if (((ArrayList) target).size() == 0) {
-            final CellRef cellRef = new CellRef((Sheet) source, n);
+            final CellRef cellRef = new CellRef((Cell) source, n);
             BytecodeUtils.addEntry(cellRef, (ArrayList) target);
             return cellRef;
         }
@@ -1168,8 +1168,8 @@ public final class StylesXmlWriter implements
      */
     public final int countVisibleRows() {
         int n = 0;
-        final Sheet sheet = (Sheet) this.source;
-        final HintInstructions hintInstructions = sheet.hints;
+        final Cell sheet = (Cell) this.source;
+        final HintInstructions hintInstructions = sheet.condition;
         if (hintInstructions != null) {
             final boolean[] array = {false};
             final String filterText = ((DocumentSettings) sheet.book.settings).filterText;
@@ -1187,7 +1187,7 @@ public final class StylesXmlWriter implements
                 }
             }
             n = n2;
-            final StyleOptions r = sheet.options;
+            final FormulaToken3 r = sheet.styleOptions;
             if (r != null) {
                 final int d = r.type;
                 // Option types 46 and 49 add one extra row to the count.
@@ -1202,9 +1202,5 @@ public final class StylesXmlWriter implements
     /** The label entries a series' writer keeps (its target list). */
     public final int size() {
         return ((java.util.ArrayList) this.target).size();
-    }
-
-    public final CellRef getEntryAt(int index) {
-        return (CellRef) ((java.util.ArrayList) this.target).get(index);
     }
 }
