@@ -153,7 +153,7 @@ public final class CellValueHolder {
 	}
 
 	public final Object getValue() {
-		return (this.cell == null) ? null : this.cell.getOperand().getValue();
+		return (this.cell == null) ? null : this.cell.getOperand().snapshot();
 	}
 
 	/**

@@ -87,7 +87,6 @@ public final class ReferenceToken
     return resolveNode(walker).joinWith(walker, indices);
   }
   
-  @Override
   public final int computeSize()
   {
     // Bits 2 and 3 of byte 5 choose the size: 4 gives 64, 8 gives 96, and 0 or 12 give 32.
@@ -117,7 +116,7 @@ public final class ReferenceToken
     int i = table.getRecordValue(LittleEndian.readUnsignedShort(offset + 2, bytes) & 0xFFFF, workbook.firstSheetIndex);
     // A sheet index outside 0 to the last sheet renders as "#REF!" instead of parsing the token
     // bytes.
-    if ((i >= 0) && (i <= workbook.getLastSheet()))
+    if ((i >= 0) && (i < workbook.getSheetCount()))
     {
       decompiler.parseTokens(bytes, offset, length + offset, builder);
       return;
@@ -125,7 +124,6 @@ public final class ReferenceToken
     builder.append("#REF!");
   }
   
-  @Override
   public final TextCursor resolveNode(ReferenceWalker walker)
   {
     // With a cache, the reference is built once and reused. Without one, it is rebuilt on every
@@ -151,12 +149,12 @@ public final class ReferenceToken
     }
     int index = LittleEndian.readUnsignedShort(offset + 2, bytes) & 0xFFFF;
     RecordTable table = walker.evaluation.workbook.recordTable;
-    if (index > table.getLastIndex()) {
+    if (index >= table.size()) {
       return ErrorValue.REF;
     }
     RefRange refRange = table.getRecord(index);
     // Only references within this workbook resolve. An external book gives #REF!.
-    if (!walker.evaluation.workbook.externBooks.getBook(refRange.bookIndex & 0xFFFF).isInternal()) {
+    if (!walker.evaluation.workbook.colorPalette.getExternalLink(refRange.bookIndex & 0xFFFF).isInternal()) {
       return ErrorValue.REF;
     }
     int sheet = refRange.firstSheet;
@@ -181,14 +179,14 @@ public final class ReferenceToken
       int relRefIdx = LittleEndian.readUnsignedShort(offset + 10, bytes) & 0xFFFF;
       // Indexes are relative to startRow and must be below the record count. With startRow 3,
       // index 2 is column 5.
-      if (relRefIdx >= namedRange.records.getCount()) {
+      if (relRefIdx >= namedRange.records.count()) {
         return ErrorValue.REF;
       }
       endCol = namedRange.startRow + relRefIdx;
       if (columnRefs > 1)
       {
         int lastRefIdx = LittleEndian.readUnsignedShort(offset + 12, bytes) & 0xFFFF;
-        if (lastRefIdx >= namedRange.records.getCount()) {
+        if (lastRefIdx >= namedRange.records.count()) {
           return ErrorValue.REF;
         }
         int lastCol = namedRange.startRow + lastRefIdx;
@@ -223,14 +221,14 @@ public final class ReferenceToken
             if (!namedRange.isHidden()) {
               return ErrorValue.REF;
             }
-            bottom = namedRange.bottomRow;
+            bottom = namedRange.endCol;
             top = bottom;
             relative = false;
           }
           else if (specifier == 12)
           {
-            top = namedRange.topRow;
-            bottom = namedRange.bottomRow;
+            top = namedRange.startCol;
+            bottom = namedRange.endCol;
             if (namedRange.isGlobal()) {
               top++;
             }
@@ -239,18 +237,18 @@ public final class ReferenceToken
           else if (specifier == 16)
           {
             // Only the current-row form keeps the columns relative.
-            top = walker.currentRow;
+            top = walker.row;
             bottom = top;
           }
           else
           {
             // Any other specifier uses all rows. It drops the top row for global tables unless
             // formulaType is 11, and the last row when hidden.
-            top = namedRange.topRow;
-            bottom = namedRange.bottomRow;
+            top = namedRange.startCol;
+            bottom = namedRange.endCol;
             if (namedRange.isGlobal())
             {
-              if (walker.formulaType != 11) {
+              if (walker.type != 11) {
                 relative = false;
               }
               if (!relative) {
@@ -265,8 +263,8 @@ public final class ReferenceToken
         }
         else
         {
-          top = namedRange.topRow;
-          bottom = namedRange.bottomRow;
+          top = namedRange.startCol;
+          bottom = namedRange.endCol;
           if (namedRange.isHidden()) {
             bottom--;
           }
@@ -278,20 +276,20 @@ public final class ReferenceToken
         if (!namedRange.isGlobal()) {
           return ErrorValue.REF;
         }
-        bottom = namedRange.topRow;
+        bottom = namedRange.startCol;
         top = bottom;
         relative = false;
       }
     }
     else
     {
-      top = namedRange.topRow;
-      bottom = namedRange.bottomRow;
+      top = namedRange.startCol;
+      bottom = namedRange.endCol;
       relative = false;
     }
     // The rows combine with the columns, flagged relative or not, on the sheets of refRange. The
     // wrapper carries the size from computeSize.
-    FormulaReference.SheetArea area = FormulaReference.createSheetArea(refRange, top, FormulaReference.applyRelativeFlags(startCol, relative, false), bottom, FormulaReference.applyRelativeFlags(endCol, relative, false));
+    FormulaReference.SheetAreaReference area = FormulaReference.createSheetArea(refRange, top, FormulaReference.applyRelativeFlags(startCol, relative, false), bottom, FormulaReference.applyRelativeFlags(endCol, relative, false));
     return new PtgWrapper(computeSize(), area);
   }
 }

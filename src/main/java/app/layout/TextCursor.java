@@ -41,10 +41,6 @@ public interface TextCursor extends Operand {
 
     Object snapshot();
 
-    /** The value of a constant operand (snapshot). */
-    default Object getValue() {
-        return snapshot();
-    }
 
     boolean sameAs(TextCursor other);
 
