@@ -36,7 +36,7 @@ public final class DefaultStyleSettings extends BaseSettings {
         ImageFormat defaultFlags = ImageFormat.DEFAULT;
         // The format is applied both through the setter and the field, so both hold the default.
         this.fontSettings.setImageFormat(defaultFlags);
-        this.fontSettings.format = defaultFlags;
+        this.fontSettings.outputFormat = defaultFlags;
     }
 
     @Override
