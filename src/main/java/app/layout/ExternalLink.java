@@ -52,6 +52,50 @@ public final class ExternalLink {
         return isDeleted();
     }
 
+    public boolean isUnused() {
+        return isEmpty();
+    }
+
+    /**
+     * A book path as a record stores it encoded: a leading 1 marks the coded form, in which 1 and
+     * a drive letter start a volume ('@' a network share), 2 the same volume's root, 3 a folder
+     * step and 4 a step up; 5 and a length byte start a long volume name, 6-8 the program's folders.
+     */
+    public static String parseName(String coded) {
+        if (coded == null || coded.isEmpty() || coded.charAt(0) != 1) {
+            return coded;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 1; i < coded.length(); i++) {
+            char c = coded.charAt(i);
+            switch (c) {
+                case 1:
+                    if (i + 1 < coded.length()) {
+                        char drive = coded.charAt(++i);
+                        sb.append(drive == '@' ? "\\\\" : drive + ":\\");
+                    }
+                    break;
+                case 2:
+                case 3:
+                    sb.append('\\');
+                    break;
+                case 4:
+                    sb.append("..\\");
+                    break;
+                case 5:
+                    i++;
+                    break;
+                case 6:
+                case 7:
+                case 8:
+                    break;
+                default:
+                    sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
     public String getName() {
         return this.name;
     }

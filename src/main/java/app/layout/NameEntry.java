@@ -8,4 +8,7 @@ public final class NameEntry {
     public String name;
     public int length;
     public boolean hidden;
+    /** The fixed fields a record of this name carries before its text (StringRecord.serialize), and its option flags. */
+    public byte[] header = new byte[14];
+    public int flags;
 }

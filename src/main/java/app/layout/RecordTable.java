@@ -118,6 +118,25 @@ public final class RecordTable extends ItemList5 implements ExternalReference {
     return record;
   }
 
+  /** The external book an extern sheet entry points into; 65535 for no entry. */
+  public final int bookIndexOf(int index) {
+    RefRange record = this.getRecord(index);
+    return record == null ? 65535 : record.bookIndex & 65535;
+  }
+
+  public final int indexOf(int index) {
+    return bookIndexOf(index);
+  }
+
+  /** The entry's first sheet in its book; 0xFFFE (the book itself) means the given current sheet, no entry or 0xFFFF -1. */
+  public final int sheetIndexOf(int index, int currentSheet) {
+    RefRange record = this.getRecord(index);
+    if (record == null || (record.firstSheet & 65535) == 65535) {
+      return -1;
+    }
+    return (record.firstSheet & 65535) == 65534 ? currentSheet : record.firstSheet & 65535;
+  }
+
   public final int getRecordKey(int index) {
     RefRange record = this.getRecord(index);
     // The sheet is returned unmasked. -1 means the index was past the end.

@@ -9,6 +9,11 @@ public final class SyncToken {
         this.owner = owner;
     }
 
+    /** A token carries no style of its own, so two terminal states match only through the same token. */
+    public boolean matches(SyncToken other) {
+        return this == other;
+    }
+
     /** Runs once. */
     public void dispose(boolean all) {
         this.disposed = true;

@@ -192,6 +192,11 @@ public final class ValueList extends ItemList5
     }
 
     // The external link by index under the names the formula code reads it by.
+    public ExternalLink get(int idx)
+    {
+        return getRecord(idx);
+    }
+
     public ExternalLink getLink(int idx)
     {
         return getRecord(idx);

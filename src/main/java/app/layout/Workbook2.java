@@ -87,6 +87,9 @@ public final class Workbook2 extends ItemList5
     public RecordTable refs;
     public RecordTable refRanges;
     public RecordTable externSheets;
+    /** The extern sheet table and the external books, under the names the formula readers use. */
+    public final RecordTable externalNameIndex;
+    public final ValueList externalBooks;
     public RecordTable sheetTable;
     public final SharedStringTable cellStyles;
     /** The same font table, under the name the chart text styles read it by. */
@@ -129,6 +132,8 @@ public final class Workbook2 extends ItemList5
         this.refRanges = this.recordTable;
         this.externSheets = this.recordTable;
         this.sheetTable = this.recordTable;
+        this.externalNameIndex = this.recordTable;
+        this.externalBooks = this.colorPalette;
         this.calcSettings = new SlotTable2();
         this.bookViews = null;
         this.maxStyleIndex = 7;
