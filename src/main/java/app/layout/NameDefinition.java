@@ -143,6 +143,12 @@ public final class NameDefinition {
         return ranges.isEmpty() ? null : ranges.toArray(new CellRange[0]);
     }
 
+    /** The first range the name refers to; with single, only when it refers to that range alone. */
+    public CellRange getRange(boolean single) {
+        CellRange[] ranges = (CellRange[]) getRecord(17);
+        return ranges == null || single && ranges.length > 1 ? null : ranges[0];
+    }
+
     private static int readShort(byte[] data, int at) {
         return (data[at] & 0xFF) | (data[at + 1] & 0xFF) << 8;
     }
