@@ -26,7 +26,6 @@ import app.layout.AbstractEditor;
 import app.layout.AxisLevel;
 import app.layout.ByteEncoder;
 import app.layout.Cell2;
-import app.chart3.CellAddressFormatter;
 import app.layout.CellBase;
 import app.layout.CellFormat2;
 import app.layout.CellRange2;

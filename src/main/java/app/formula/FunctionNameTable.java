@@ -11,6 +11,7 @@ import java.math.MathContext;
 public final class FunctionNameTable {
     /** The table the formula writers touch before they format a number; they read nothing from it. */
     public static final String[] names = new String[0];
+    public static final String[] NAMES = names;
     /** The decimal digits as text. */
     public static final String[] digits = numbers.DigitTable.DIGITS;
 

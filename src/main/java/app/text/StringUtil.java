@@ -283,4 +283,12 @@ public final class StringUtil {
                     + ", columns " + firstColumn + ".." + lastColumn);
         }
     }
+
+    /**
+     * A column width measured in pixels as the column records keep it, in characters of the
+     * sheet's 7-pixel digit width (Worksheet2.getColumnWidth turns it back into the same pixels).
+     */
+    public static double toWidthUnits(int pixels, Object book) {
+        return pixels / 7.0;
+    }
 }
