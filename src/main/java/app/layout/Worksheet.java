@@ -470,6 +470,27 @@ public final class Worksheet implements Engine {
         return this.printAreas;
     }
 
+    /*
+     * The sheet window's options in sheetFlags, by the sheet window record's bits (its default 0xB6
+     * shows grid, headers, zeros and outline symbols; the binary pane reader sets 0x8 for frozen
+     * panes): 0x4 headers, 0x8 frozen, 0x10 zero values, 0x80 outline symbols.
+     */
+    public final boolean isFrozen() {
+        return (this.sheetFlags & 0x8) != 0;
+    }
+
+    public final boolean showHeaders() {
+        return (this.sheetFlags & 0x4) != 0;
+    }
+
+    public final boolean showZeros() {
+        return (this.sheetFlags & 0x10) != 0;
+    }
+
+    public final boolean showOutline() {
+        return (this.sheetFlags & 0x80) != 0;
+    }
+
     /** The sheet's shapes (its drawing list, getCellTable), as the document writers read them. */
     public final DrawingList shapes() {
         return getCellTable();
