@@ -8,6 +8,16 @@ public final class LayoutState2 {
 		this.owner = handler;
 	}
 	public final PieceTable owner;
+	/**
+	 * The paragraph settings of the text's format: list level, alignment, indents and spacing (as
+	 * the text's format gives them), the line rule, and its tab stops (valueList).
+	 */
+	public int level, alignment, leftIndent, rightIndent, firstIndent, spacingBefore, spacingAfter, lineSpacing, lineRule;
+	public ValueList valueList;
+	/** The list level of the text's paragraphs. */
+	public int resolveDepth() {
+		return level;
+	}
 	public String text;
 	public int minWidth = 0;
 	public int maxWidth = 100000;

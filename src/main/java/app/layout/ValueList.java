@@ -120,6 +120,18 @@ public final class ValueList extends ItemList5
         super();
     }
 
+    public ValueList()
+    {
+        this(0);
+    }
+
+    /** Takes over the other list's entries (the entries themselves are shared). */
+    public void copyFrom(ValueList other)
+    {
+        items.clear();
+        items.addAll(other.items);
+    }
+
     public int indexOfMatch(ExternalLink value)
     {
         for (int i = 0; i < size(); ++i) {
