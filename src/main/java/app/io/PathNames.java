@@ -80,4 +80,18 @@ public final class PathNames {
     public static boolean ensureDirectory(String folder) {
         return new File(folder).mkdirs();
     }
+
+    private static final String CAUSED_BY = "\nCaused by: ";
+
+    /** An error text's message: the text before its first "Caused by: " line (all of it when it has none). */
+    public static String messagePart(String content) {
+        int at = content.indexOf(CAUSED_BY);
+        return at < 0 ? content : content.substring(0, at);
+    }
+
+    /** An error text's cause: the error the text after its first "Caused by: " line tells of, null when it has none. */
+    public static app.pdf.render.AdError causePart(String content) {
+        int at = content.indexOf(CAUSED_BY);
+        return at < 0 ? null : new app.pdf.render.AdError(content.substring(at + CAUSED_BY.length()));
+    }
 }

@@ -114,8 +114,6 @@ public class ChartContext implements layout.ElementModel {
     public final BorderStyle lineFormat = border;
     /** The outline's style entry (its value is the outline style), null when the shape has none of its own. */
     public OpenGmsgHandler outline;
-    public float strokeInset;
-    public float shadowOffset;
 
     /** The fill. */
     public final FillFormat fillFormat = new FillFormat();
@@ -126,7 +124,6 @@ public class ChartContext implements layout.ElementModel {
     public final CalcState paint = fillFormat;
     public final CalcState fillStyle = fillFormat;
     public final FillFormat paintState = fillFormat;
-    public float brightnessStep;
 
     /** The outline path last built for the shape (the effects draw over it). */
     public GraphicsPath path;

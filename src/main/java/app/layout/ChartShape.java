@@ -1285,4 +1285,9 @@ public final class ChartShape extends BaseShape2 {
         super.drawLabel();
         canvas.restoreState();
     }
+
+    /** The outline ShapeBounds measures: the same path as buildArrowPath. */
+    public static Path2 buildPath(ChartContext label, app.graphics.Rect3 bounds, boolean fill) {
+        return buildArrowPath(label, Rect2.fromRect3(bounds), fill);
+    }
 }

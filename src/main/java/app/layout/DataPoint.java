@@ -8,6 +8,8 @@ public final class DataPoint {
     public final LabelFormatter formatter;
     /** The point's own line (a slice's or a bar's outline). */
     public final LineFormat line;
+    /** The point's own area fill (a slice's or a bar's). */
+    public final ItemState fill;
     public boolean released;
     /** The point's category (x) and value, and whether it is hidden or has no value. */
     public double y;
@@ -19,6 +21,7 @@ public final class DataPoint {
         this.scope = scope;
         this.formatter = new LabelFormatter(scope, this, 12);
         this.line = new LineFormat(scope);
+        this.fill = new ItemState(scope);
     }
 
     /** Runs once; releases the label when release is true. */

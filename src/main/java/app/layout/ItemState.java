@@ -162,4 +162,11 @@ public final class ItemState implements TextSink, StateModel {
     public final void reset(boolean all) {
         release(all);
     }
+
+    /** The paint of the area's colour with its red, green and blue scaled by opacity (alpha kept): 0.5 shades a side. */
+    public final app.graphics.Paint2 createShader(float opacity) {
+        Color2 base = getValue();
+        return new app.graphics.ChartPainter(Color2.fromArgb(base.getAlpha() & 255, (int) ((base.getRed() & 255) * opacity),
+                (int) ((base.getGreen() & 255) * opacity), (int) ((base.argb & 255) * opacity)));
+    }
 }

@@ -1772,27 +1772,27 @@ public final class PathShape3 extends BaseShape2 {
                     // full height; in that case the fill step is skipped.
                     Path2 path = buildPath(label, bounds, true);
                     if (path != null) {
-                        // The line width is reduced by the shadow offset only for a plain, visible fill
+                        // A gradient that does not turn with the shape is counter-rotated
                         boolean adjustLineWidth = true;
                         if (calcState.isReady()
-                                || calcState.getOrCreateCache().fillType != 0
-                                || calcState.getOrCreateCache().getLineStyle().hidden) {
+                                || calcState.getOrCreateCache().fontSize != 0
+                                || calcState.getOrCreateCache().getGradient().rotateWithShape) {
                             adjustLineWidth = false;
                         }
 
-                        // The width is saved before it is reduced and restored right after
+                        // The angle is saved before it is reduced and restored right after
                         // drawPath. If the cache keeps its state between calls, leaving out the
-                        // restore would make each render subtract the offset again.
-                        float savedWidth = calcState.getOrCreateCache().getLineStyle().width;
+                        // restore would make each render subtract the rotation again.
+                        float savedWidth = calcState.getOrCreateCache().getGradient().angle;
                         if (transformApplied && adjustLineWidth) {
-                            // Example: a line width of 3 with shadowOffset 1 draws with width 2.
-                            calcState.getOrCreateCache().getLineStyle().width =
-                                    calcState.getOrCreateCache().getLineStyle().width - label.shadowOffset;
+                            // Example: a gradient at 90 degrees on a shape turned 30 draws at 60.
+                            calcState.getOrCreateCache().getGradient().angle =
+                                    calcState.getOrCreateCache().getGradient().angle - label.rotation;
                         }
 
                         canvas.drawPath(null, ShapeBounds.createPaintForPath(calcState, path), path);
                         if (transformApplied && adjustLineWidth) {
-                            calcState.getOrCreateCache().getLineStyle().width = savedWidth;
+                            calcState.getOrCreateCache().getGradient().angle = savedWidth;
                         }
                     }
                 }
@@ -2218,5 +2218,10 @@ public final class PathShape3 extends BaseShape2 {
                 return super.adjustBounds(bounds);
             }
         }
+    }
+
+    /** buildPath for a box ShapeBounds passes as a Rect3. */
+    public static Path2 buildPath(ChartContext label, app.graphics.Rect3 bounds, boolean fill) {
+        return buildPath(label, Rect2.fromRect3(bounds), fill);
     }
 }

@@ -498,11 +498,11 @@ public final class PieSlice implements Engine {
     graphicsPath.addArc(bounds.x, bounds.y + thickness, bounds.width, bounds.height, f2, f - f2);
     graphicsPath.addLineCoords(Point2.x, Point2.y + thickness, Point2.x, Point2.y);
     graphicsPath.finish();
-    if (sliceStyle != null && sliceStyle.fill.isActive()) {
-      paint2 = ListUtil.blend(sliceStyle.fill, FontTypes.wrap(graphicsPath), 0.5f);
+    if (sliceStyle != null && sliceStyle.fill.isTerminal()) {
+      paint2 = sliceStyle.fill.createShader(0.5f);
     }
     // Only the first check allows a null sliceStyle; these two require it to be set.
-    if (sliceStyle.fill.shadowDepth != 0) {
+    if (sliceStyle.fill.state != 0) {
       canvas.drawPath((Brush) null, paint2, graphicsPath);
     }
     if (sliceStyle.line.isVisible()) {

@@ -266,19 +266,19 @@ public final class PresetShape6 extends BaseShape2 {
                 if (!fs.isEmpty()) {
                     Path2 p = computePath(label, b, true);
                     if (p != null) {
-                        // Only fill kind 0 with an unlocked colour is darkened while animated. The
-                        // brightness is changed on the label's own fill state, so the original is
+                        // A gradient (fill kind 0) that does not turn with the shape is counter-rotated. The
+                        // angle is changed on the label's own fill state, so the original is
                         // saved here and written back after fillPath.
-                        boolean useFill = !fs.isEmpty() && fs.current().kind == 0 && !fs.current().getColor().locked;
-                        float brightness = fs.current().getColor().brightness;
-                        if (animated && useFill) {
-                            fs.current().getColor().brightness = fs.current().getColor().brightness - label.brightnessStep;
+                        boolean useFill = !fs.isEmpty() && fs.current().fontSize == 0 && !fs.current().getGradient().rotateWithShape;
+                        float brightness = fs.current().getGradient().angle;
+                        if (transformApplied && useFill) {
+                            fs.current().getGradient().angle = fs.current().getGradient().angle - label.rotation;
                         }
                         canvas.fillPath(null, ShapeBounds.createFill(fs, p), p);
-                        // Restores the brightness saved before filling, so the next render starts
+                        // Restores the angle saved before filling, so the next render starts
                         // from the same value.
-                        if (animated && useFill) {
-                            fs.current().getColor().brightness = brightness;
+                        if (transformApplied && useFill) {
+                            fs.current().getGradient().angle = brightness;
                         }
                     }
                 }
@@ -1074,5 +1074,10 @@ public final class PresetShape6 extends BaseShape2 {
             default:
                 return super.adjustBounds(b);
         }
+    }
+
+    /** The outline ShapeBounds measures: the same path as computePath. */
+    public static Path2 buildPath(ChartContext label, app.graphics.Rect3 bounds, boolean fill) {
+        return computePath(label, Rect2.fromRect3(bounds), fill);
     }
 }

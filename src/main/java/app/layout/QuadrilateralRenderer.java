@@ -38,10 +38,10 @@ public final class QuadrilateralRenderer implements Engine {
       GraphicsPath path = this.path;
       // An empty path, as held by INSTANCE, draws nothing.
       if (path.getPointCount() != 0) {
-        FillSettings fillBrush = args.fill;
+        ItemState fillBrush = args.fill;
         // A terminal fill replaces the painter with a shader sized to the path bounds.
         if (fillBrush.isTerminal()) {
-          shader = ListUtil.createShader(fillBrush, FontTypes.getBounds(path), 0.5F);
+          shader = fillBrush.createShader(0.5F);
         }
         if (fillBrush.state != 0) {
           graphic.drawPath(null, shader, path);

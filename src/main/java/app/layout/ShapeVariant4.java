@@ -332,17 +332,17 @@ public final class ShapeVariant4 extends BaseShape2 {
                     GraphicsPath fillPath = createBubblePath(this.label, rect3, true);
                     if (fillPath != null) {
                         boolean strokeVisible = true;
-                        if (paintState.isReady() || paintState.getOrCreateCache().mode != 0 || paintState.getOrCreateCache().getLineStyle().disabled) {
+                        if (paintState.isReady() || paintState.getOrCreateCache().fontSize != 0 || paintState.getOrCreateCache().getGradient().rotateWithShape) {
                             strokeVisible = false;
                         }
-                        // The line width is reduced by strokeInset while the fill is drawn and restored afterwards
-                        float lineWidth = paintState.getOrCreateCache().getLineStyle().lineWidth;
+                        // A gradient that does not turn with the shape is counter-rotated while the fill is drawn and restored afterwards
+                        float lineWidth = paintState.getOrCreateCache().getGradient().angle;
                         if (this.transformApplied && strokeVisible) {
-                            paintState.getOrCreateCache().getLineStyle().lineWidth = paintState.getOrCreateCache().getLineStyle().lineWidth - this.label.strokeInset;
+                            paintState.getOrCreateCache().getGradient().angle = paintState.getOrCreateCache().getGradient().angle - this.label.rotation;
                         }
                         this.canvas.drawPath(null, ShapeBounds.createPaintForPath(paintState, fillPath), fillPath);
                         if (this.transformApplied && strokeVisible) {
-                            paintState.getOrCreateCache().getLineStyle().lineWidth = lineWidth;
+                            paintState.getOrCreateCache().getGradient().angle = lineWidth;
                         }
                     }
                 }
@@ -926,5 +926,10 @@ public final class ShapeVariant4 extends BaseShape2 {
             default:
                 return super.adjustBounds(rect3);
         }
+    }
+
+    /** The outline ShapeBounds measures: the same path as createBubblePath. */
+    public static GraphicsPath buildPath(ChartContext label, Rect3 bounds, boolean fill) {
+        return createBubblePath(label, bounds, fill);
     }
 }

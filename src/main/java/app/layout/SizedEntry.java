@@ -24,4 +24,11 @@ public final class SizedEntry extends Formula {
     public final int getSize() {
         return size;
     }
+
+    /** The warp's adjust values (a slanted band's ratio first). */
+    public final ShapeAdjustments adjustments = new ShapeAdjustments();
+
+    public final ShapeAdjustments getAdjustments() {
+        return adjustments;
+    }
 }

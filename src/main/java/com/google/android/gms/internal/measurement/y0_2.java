@@ -142,4 +142,19 @@ public final class y0_2 {
     public static LifecycleCoroutineScope m1(LifecycleOwner owner) {
         return LifecycleOwnerKt.getLifecycleScope(owner);
     }
+
+    /**
+     * Takes in a paragraph spec's pending texts: the first group's (pathKey) becomes its tag and the
+     * second group's (label) its name, as FilterSpec.copyFrom groups them; both are then cleared.
+     */
+    public static void O(app.layout.FilterSpec spec) {
+        if (spec.pathKey != null) {
+            spec.tag = spec.pathKey;
+            spec.pathKey = null;
+        }
+        if (spec.label != null) {
+            spec.name = spec.label;
+            spec.label = null;
+        }
+    }
 }

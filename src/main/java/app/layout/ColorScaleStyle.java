@@ -1,0 +1,34 @@
+package app.layout;
+
+/**
+ * A cell's colour-scale entry: the rule's term (a GradientShader, which evaluates the cell value
+ * and the thresholds) and the cell value it read.
+ */
+public final class ColorScaleStyle {
+    public final GradientShader term;
+    public final ColorScaleRule rule;
+    public TextCursor value;
+
+    public ColorScaleStyle(GradientShader term) {
+        this.term = term;
+        this.rule = new ColorScaleRule(term.stops);
+    }
+
+    public EvalContext createContext() {
+        return new EvalContext(term.contextOrDefault());
+    }
+
+    /** Reads the cell's value in the context. */
+    public void evaluateValue(EvalContext context) {
+        term.resolveRange(context.walker);
+        this.value = term.range;
+    }
+
+    public NumberValue evaluate(CellValue threshold, EvalContext context) {
+        return term.evaluate(threshold, context.walker);
+    }
+
+    public void releaseContext(EvalContext context) {
+        term.releaseContext(context.walker);
+    }
+}
