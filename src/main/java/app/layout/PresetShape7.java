@@ -307,7 +307,7 @@ public final class PresetShape7 extends ElementDrawer {
                     writer.shadowEnabled = false;
                 }
                 Font wbFont = new Font(ctx.fontName, ctx.fontSize, 0);
-                FontRef fontRef = new FontRef(wbFont.family.name);
+                FontRef fontRef = new FontRef(wbFont.family);
                 TextOptions readingOptions = new TextOptions();
                 float[] measuredWidth = {0.0f};
                 float[] measuredHeight = {0.0f};
