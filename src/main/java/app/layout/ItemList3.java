@@ -30,7 +30,7 @@ public final class ItemList3 extends ItemList5 {
 	}
 	
 	public final TitledNode getItem(int index) {
-		return items.get(index);
+		return (TitledNode) items.get(index);
 	}
 	
 	/**

@@ -11,7 +11,7 @@ import java.util.Arrays;
  * an element with nothing in it ends as "/>". With indent on, every element starts on its own
  * line, two spaces deeper per level, and an end tag after child elements gets its own line too.
  */
-public final class XmlWriter {
+public final class XmlWriter implements NodeWriter {
     public static final char[] CLOSE_TAG_OPEN = {'<', '/'};
 
     public AbstractWriter out;
@@ -196,6 +196,12 @@ public final class XmlWriter {
 
     public void attribute(String name, String value) {
         attribute(null, name, value);
+    }
+
+    /** A markup node's attribute (attribute with its prefix). */
+    @Override
+    public void writeEntry(String namespace, String name, String value) {
+        attribute(namespace, name, value);
     }
 
     public void attributeNode(String name, String value) {
