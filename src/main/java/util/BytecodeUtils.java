@@ -17,4 +17,9 @@ public final class BytecodeUtils {
     public static void removeRange(List list, int index, int count) {
         ListUtil.removeRange(list, index, count);
     }
+
+    /** The unsigned 16-bit value at offset, low byte first. */
+    public static int readWordAt(int offset, byte[] bytes) {
+        return app.bytes.LittleEndian.readUnsignedShort(offset, bytes) & 0xFFFF;
+    }
 }

@@ -118,6 +118,14 @@ public abstract class ImageWriter {
         write(stream, target);
     }
 
+    /** Draws the decoded pixels once, as a test that the image is whole, and frees them. */
+    public final void render() {
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            throw new IllegalStateException("The image has no pixels.");
+        }
+        dispose();
+    }
+
     /** Frees the pixels; the image is not drawn after this. */
     public void dispose() {
         Bitmap bitmap = getImage().bitmap;

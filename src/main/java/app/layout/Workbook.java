@@ -244,6 +244,11 @@ public final class Workbook implements Engine {
         return this.currentMode == 1;
     }
 
+    /** The newer, larger grid, whose stored formulas carry 32-bit rows. */
+    public final boolean isExtendedFormat() {
+        return isStrictMode();
+    }
+
     /** Formulas are kept in the newer files' token form, which SecondaryFormulaDecoder turns into text. */
     public final boolean usesSecondaryDecoder() {
         return isStrictMode();

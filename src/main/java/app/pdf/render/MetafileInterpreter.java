@@ -14,10 +14,11 @@ import app.layout.Color2;
 import app.layout.ErrorCodeException;
 import app.layout.FormulaBuilder;
 import app.layout.FormulaParser;
+import app.layout.FormulaRenderer;
 import app.layout.SparseFlagSet;
 import app.layout.TypeNode;
 import app.layout.Workbook2;
-import app.util.BytecodeUtils;
+import util.BytecodeUtils;
 import com.google.android.gms.internal.measurement.oa_2;
 
 import java.util.ArrayList;
@@ -712,7 +713,7 @@ public final class MetafileInterpreter {
     public MetafileInterpreter(Workbook2 workbook) {
         context = workbook;
         bitmapDecoder = new FormulaParser(workbook);
-        output = new OutputTarget(workbook);
+        output = new FormulaRenderer(workbook);
         input = new SparseFlagSet(workbook);
         vectorSurface = new ChartUtils();
     }
@@ -725,7 +726,7 @@ public final class MetafileInterpreter {
     public final byte[] renderFormulaBytes(int totalWidth, String formulaStr, int parsedValue, int parsedWidth, int parsedHeight, int alignment, boolean fontFlag, boolean fontFlag2, boolean percentFlag) {
         try {
             TypeNode treeNode = parseFormula(formulaStr);
-            OutputTarget renderer = (OutputTarget) output;
+            FormulaRenderer renderer = (FormulaRenderer) output;
             int renderFlags = fontFlag ? 1 : 0;
             if (percentFlag) {
                 renderFlags |= 2;
