@@ -218,4 +218,11 @@ public final class Cell2 {
     public final Object getRawValue() {
         return value == null ? null : value.value;
     }
+
+    /** The format of the cell at an index of a row, as getProperties gives a cell's: its own, else the book's default. */
+    public static CellFormat2 styleOf(Worksheet2 sheet, StreamCursor row, int index) {
+        int style = row.readValue(index, 1, new CellValue4()).style;
+        Workbook2 book = sheet.worksheet.workbook;
+        return style < 0 ? book.getDefaultStyle() : book.sheetOrder.getSlot(style);
+    }
 }

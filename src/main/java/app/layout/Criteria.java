@@ -42,7 +42,7 @@ public final class Criteria {
 
   public final boolean matches(final Worksheet2 sheet, final StreamCursor cursor,
                                final int valueRef, final CellValue4 reusableValue) {
-    Worksheet document = sheet.document;
+    Worksheet document = sheet.worksheet;
     CellValue4 refValue;
 
     switch (this.type) {
