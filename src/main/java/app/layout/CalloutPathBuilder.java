@@ -882,4 +882,11 @@ public final class CalloutPathBuilder {
         this.shape = shape;
         this.bounds = rect;
     }
+
+    /** A line callout's paths for a chart shape: its box (the leader line is the shape's line, measured apart). */
+    public static app.drawing.GraphicsPath[] buildPaths(ChartContext ctx, app.graphics.Rect3 rect) {
+        app.drawing.GraphicsPath box = new app.drawing.GraphicsPath();
+        box.addRect(rect.x, rect.y, rect.width, rect.height);
+        return new app.drawing.GraphicsPath[] {box};
+    }
 }

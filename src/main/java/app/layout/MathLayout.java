@@ -999,4 +999,8 @@ public final class MathLayout {
 		}
 	}
 
+	/** Lays out and draws an equation row (layoutRoot), as a text box draws its equation run. */
+	public final void draw(AbstractCanvas canvas, LinkedPiece node, int script, int display) {
+		layoutRoot(canvas, node, script, display);
+	}
 }

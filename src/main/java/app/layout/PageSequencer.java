@@ -118,4 +118,32 @@ public final class PageSequencer {
         double height = r == null ? 0.0 : r.getHeightPoints();
         return height > 0.0 ? height : cells.getDefaultRowHeight() / 20.0;
     }
+
+    /** The sheet a shape's text is shown on: its workbook's active sheet. */
+    static Worksheet sheetOf(PieceTable text) {
+        return text.context.getSheet(text.context.activeSheetIndex);
+    }
+
+    /**
+     * The width in points from a column and offset to a later one, the offsets in 1/1024 of their
+     * column's width as a drawing anchor keeps them.
+     */
+    static float sumColumnWidths(PieceTable text, int fromColumn, int fromOffset, int toColumn, int toOffset) {
+        Worksheet2 cells = sheetOf(text).cells;
+        double sum = columnWidthPoints(cells, toColumn) * toOffset / 1024.0 - columnWidthPoints(cells, fromColumn) * fromOffset / 1024.0;
+        for (int column = fromColumn; column < toColumn; column++) {
+            sum += columnWidthPoints(cells, column);
+        }
+        return (float) sum;
+    }
+
+    /** The height in points from a row and offset to a later one, the offsets in 1/256 of their row's height. */
+    static float sumRowHeights(PieceTable text, int fromRow, int fromOffset, int toRow, int toOffset) {
+        Worksheet2 cells = sheetOf(text).cells;
+        double sum = rowHeightPoints(cells, toRow) * toOffset / 256.0 - rowHeightPoints(cells, fromRow) * fromOffset / 256.0;
+        for (int row = fromRow; row < toRow; row++) {
+            sum += rowHeightPoints(cells, row);
+        }
+        return (float) sum;
+    }
 }

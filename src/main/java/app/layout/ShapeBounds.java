@@ -34,7 +34,7 @@ import app.regex.match.MatchList;
 import app.text.StringUtil;
 import app.text.FontTypes;
 import app.util.ListUtil;
-import app.text.ViewFinder;
+import app.view.ViewFinder;
 import com.google.android.gms.internal.ads.gk1;
 
 import java.util.ArrayList;
@@ -2160,9 +2160,9 @@ public final class ShapeBounds {
         }
         if (nextLMax != 0) {
             // 영역을 넘치면 확대 비율만큼 글꼴 크기를 줄인다
-            Worksheet grid = ctx.document.view.sheet;
+            Worksheet grid = PageSequencer.sheetOf(ctx.document);
             boolean showZero = ctx.scaleToZoom;
-            int isRTL = grid.viewMode == 2 ? 1 : 0;
+            int isRTL = grid.viewType == 2 ? 1 : 0;
             float zoom;
             // Zoom stays 1 unless scaleToZoom is set or viewMode is 2. With a zoom factor of 2, a
             // 12-point run becomes 6. The fonts stored on the runs are replaced, so the change
@@ -2773,10 +2773,10 @@ public final class ShapeBounds {
         // Forward columns give bounds width + summed widths + 5. Reversed columns give the larger
         // of the summed span and the bounds, plus 5, so bounds 100 with a span of 80 gives 105.
         if (nextCol <= maxCol) {
-            extra = ListUtil.sumColumnWidths(ctx.document, nextCol, 0, maxCol, colOffset);
+            extra = PageSequencer.sumColumnWidths(ctx.document, nextCol, 0, maxCol, colOffset);
             extraX = ctx.getBounds().width + extra + 5.0F;
         } else {
-            extra = ListUtil.sumColumnWidths(ctx.document, maxCol, colOffset, nextCol, 0);
+            extra = PageSequencer.sumColumnWidths(ctx.document, maxCol, colOffset, nextCol, 0);
             extraX = extra + 5.0F;
             if (ctx.getBounds().width > extra) {
                 extraX = ctx.getBounds().width + 5.0F;
@@ -2786,10 +2786,10 @@ public final class ShapeBounds {
         float extra2;
         float extraY;
         if (mr <= maxRow) {
-            extra2 = ListUtil.sumRowHeights(ctx.document, mr, 0, maxRow, rowOffset);
+            extra2 = PageSequencer.sumRowHeights(ctx.document, mr, 0, maxRow, rowOffset);
             extraY = ctx.getBounds().height + extra2 + 5.0F;
         } else {
-            extra2 = ListUtil.sumRowHeights(ctx.document, maxRow, rowOffset, mr, 0);
+            extra2 = PageSequencer.sumRowHeights(ctx.document, maxRow, rowOffset, mr, 0);
             extraY = extra2 + 5.0F;
             if (ctx.getBounds().height > extra2) {
                 extraY = ctx.getBounds().height + 5.0F;

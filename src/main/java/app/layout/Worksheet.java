@@ -845,4 +845,7 @@ public final class Worksheet implements Engine {
 
     /** the sheet's laid-out pages, dropped when the book's default sizes change */
     public Object cachedLayout;
+
+    /** The zoom factors a shape's overflowing text is scaled by (ViewFinder.computeZoom), made on first use. */
+    public double[] zoomFactors;
 }
