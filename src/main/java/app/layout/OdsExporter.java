@@ -39,7 +39,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.zip.CRC32;
 
-import lombok.SneakyThrows;
 
 public final class OdsExporter implements HyperlinkCallback, ExportTarget {
     public Object manifestEntries;
@@ -90,12 +89,11 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
      */
     public static XmlWriter openXmlEntry(String entryName, ArchiveWriter zos) {
         ArchiveEntry entry = zos.createEntry(entryName);
-        entry.time = ColorSet.now();
+        entry.time = CalendarSystem.now();
         zos.putEntry(entry);
         return new XmlWriter(zos, ByteEncoder.defaultCodec());
     }
 
-    @SneakyThrows
     public final void writeContentXml() throws IOException {
         xmlWriter = openXmlEntry("content.xml", (ArchiveWriter) this.zipOutput);
         ListUtil.add(new ManifestEntry("text/xml", "content.xml"), (ArrayList) manifestEntries);
@@ -495,8 +493,8 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
     }
 
     @Override
-    @SneakyThrows
     public final void dispatch(SeekableStream stream) {
+        try {
         SheetSettings settings = ((Workbook) this.document).settings;
         String pw = settings.password;
         // A null or empty password writes the package straight to the stream. Any other password
@@ -557,7 +555,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                     // time.
                     if (!list.contains(path)) {
                         ArchiveEntry zeNew = zos.createEntry(path);
-                        zeNew.time = ColorSet.now();
+                        zeNew.time = CalendarSystem.now();
                         zos.putEntry(zeNew);
                         EntryStream is = ar.open(ze);
                         byte[] buffer = new byte[1024];
@@ -571,7 +569,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                     } else {
                         byte[] data = ((EncryptedPackagePart) byPath.get(path)).encrypt(pwToUse);
                         ArchiveEntry zeNew = zos.createEntry(path);
-                        zeNew.time = ColorSet.now();
+                        zeNew.time = CalendarSystem.now();
                         // Encrypted data is stored with method 0, so its size and CRC are computed
                         // from the encrypted bytes and set before the entry is put.
                         zeNew.method = 0;
@@ -594,6 +592,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
             return;
         }
         openDocumentWrite(stream);
+        } catch (IOException | java.security.GeneralSecurityException e) { throw new ErrorCodeException(e.toString(), e); }
     }
 
     public final void writeEmbeddedObjects() {
@@ -1124,7 +1123,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                                                     is.read(data, 0, l);
                                                     is.close();
                                                     ArchiveEntry deNew = ((ArchiveWriter) this.zipOutput).createEntry(objName + "/" + deName);
-                                                    deNew.time = ColorSet.now();
+                                                    deNew.time = CalendarSystem.now();
                                                     ((ArchiveWriter) this.zipOutput).putEntry(deNew);
                                                     ((ArchiveWriter) this.zipOutput).write(data, 0, l);
                                                     ((ArchiveWriter) this.zipOutput).flush();
@@ -1281,7 +1280,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                         nType = "boolean";
                         break;
                     case 1:
-                        value = ((ColorSet) p.value).format("yyyy-MM-dd'T'hh:mm:ss");
+                        value = ((CalendarSystem) p.value).format("yyyy-MM-dd'T'hh:mm:ss");
                         nType = "date";
                         break;
                     case 2:
@@ -1317,7 +1316,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
             return;
         }
         ArchiveEntry entry = ((ArchiveWriter) zipOutput).createEntry(entryName);
-        entry.time = ColorSet.now();
+        entry.time = CalendarSystem.now();
         ((ArchiveWriter) zipOutput).putEntry(entry);
         ((ArchiveWriter) zipOutput).write(data, 0, data.length);
         ((ArchiveWriter) zipOutput).flush();
@@ -1332,7 +1331,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
             for (Object key : stIt.keySet()) {
                 Pair stElem = new Pair<>(key, stIt.get(key));
                 byte[] attachContent = (byte[]) stElem.second;
-                ((ArchiveWriter) this.zipOutput).createEntry((String) stElem.first).time = ColorSet.now();
+                ((ArchiveWriter) this.zipOutput).createEntry((String) stElem.first).time = CalendarSystem.now();
                 ((ArchiveWriter) this.zipOutput).write(attachContent, 0, attachContent.length);
                 String attachName = (String) stElem.first;
                 ListUtil.add(new ManifestEntry("text/xml", attachName), (ArrayList) this.manifestEntries);
