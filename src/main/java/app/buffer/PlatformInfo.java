@@ -90,6 +90,9 @@ public abstract class PlatformInfo
         formatLocale = locale;
     }
 
+    /** The locale dates and numbers are formatted in (formatLocale), under the name the cell values read. */
+    public static final Locale locale = formatLocale;
+
     /** The system property key, or null when it cannot be read (getSystemProperty). */
     public static final String getProperty(String key)
     {

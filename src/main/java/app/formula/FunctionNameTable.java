@@ -19,6 +19,11 @@ public final class FunctionNameTable {
         return date.format(null, "yyyy-MM-dd\\THH:mm:ss\\Z");
     }
 
+    /** A date in a pattern of its own ("MM/dd/yyyy"). */
+    public static String formatDate(app.layout.CalendarSystem date, String pattern) {
+        return date.format(null, pattern);
+    }
+
     private FunctionNameTable() {
     }
 

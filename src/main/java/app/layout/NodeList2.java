@@ -26,6 +26,12 @@ public final class NodeList2 extends ItemList5 implements ItemSource2, NodeColle
       return (SettingsSink)this.items.get(index);
    }
 
+   /** getNodeType under the name an item source gives it. */
+   @Override
+   public final int getItemKind(int index) {
+      return getNodeType(index);
+   }
+
    public final SortableItem get(int index) {
       return getNode(index);
    }

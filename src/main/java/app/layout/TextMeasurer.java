@@ -13,7 +13,7 @@ import app.graphics.ImageWriter;
 import app.graphics.RasterContext;
 import app.graphics.Rect3;
 import graphics.RenderableShape;
-import image.ImageBuffer;
+import app.graphics.ImageBuffer;
 import app.pdf.render.DisplayInfo;
 import app.pdf.render.FontManager;
 import app.pdf.render.FontShape;
@@ -58,12 +58,12 @@ public final class TextMeasurer {
         this.measureCache = new HashMap<>();
         int size = 10;
         this.holder = RasterContext.create(new Bitmap2(10, 10));
-        TextStyle3 style = workbook.sheetList.getDefaultStyle();
+        TextStyle3 style = workbook.sheetList.getDefaultStyle().getFont();
         String fontName;
         int flags;
         if (style != null) {
             fontName = style.getFontName();
-            size = style.getFontSize();
+            size = (int) style.getFontSize();
             // Style flag bits: 1 bold, 2 italic, 4 underline, 8 strikeout.
             int styleFlags = style.isBold() ? 1 : 0;
             if (style.isItalic())

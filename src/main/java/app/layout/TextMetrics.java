@@ -94,6 +94,11 @@ public final class TextMetrics {
         return (int)((absRotation == 90 ? size.height : size.width) / 72.0F * DPI_SCALE + 0.999F);
     }
 
+    /** measureRotatedWidth under the name a text measurer calls it by. */
+    public static int measureRotatedHeight(String text, TextStyle3 textStyle, int rotation) {
+        return measureRotatedWidth(text, textStyle, rotation);
+    }
+
     /**
      * Returns the text height from font metrics for the given style.
      */

@@ -141,6 +141,16 @@ public final class ImageParsers {
         return bmp;
     }
 
+    /** A blank bitmap of the given size, which an image reader starts from before it is given one. */
+    public static app.graphics.Bitmap2 createBlank(int width, int height) {
+        return new app.graphics.Bitmap2(width, height);
+    }
+
+    /** Writes the bitmap into the buffer as a JPEG image (a picture's format 5). */
+    public static void writeTo(app.graphics.Bitmap2 bitmap, app.io.ByteArrayBuffer buffer) {
+        bitmap.save(buffer, app.layout.ImageFormat.JPEG);
+    }
+
     /** Writes the bitmap into the buffer as a PNG image. */
     public static void encodeTo(app.graphics.Bitmap2 bitmap, app.io.ByteArrayBuffer buffer) {
         bitmap.save(buffer, app.layout.ImageFormat.PNG);
