@@ -137,6 +137,12 @@ public final class Cell2 {
         return style < 0 ? null : sheet.worksheet.workbook.sheetOrder.getSlot(style);
     }
 
+    /** The format the cell is shown in: its own, else the workbook's default one. */
+    public final CellFormat2 getProperties() {
+        CellFormat2 format = getFormat();
+        return format != null ? format : sheet.worksheet.workbook.getDefaultStyle();
+    }
+
     /** A copy of the cell's format (of the workbook's default one when it has none) to change. */
     public final CellFormat2 getFormatCopy() {
         Workbook2 workbook = sheet.worksheet.workbook;
@@ -211,5 +217,12 @@ public final class Cell2 {
     /** The value as the row stores it (shared text and formulas unresolved). */
     public final Object getRawValue() {
         return value == null ? null : value.value;
+    }
+
+    /** The format of the cell at an index of a row, as getProperties gives a cell's: its own, else the book's default. */
+    public static CellFormat2 styleOf(Worksheet2 sheet, StreamCursor row, int index) {
+        int style = row.readValue(index, 1, new CellValue4()).style;
+        Workbook2 book = sheet.worksheet.workbook;
+        return style < 0 ? book.getDefaultStyle() : book.sheetOrder.getSlot(style);
     }
 }

@@ -120,6 +120,18 @@ public final class ValueList extends ItemList5
         super();
     }
 
+    public ValueList()
+    {
+        this(0);
+    }
+
+    /** Takes over the other list's entries (the entries themselves are shared). */
+    public void copyFrom(ValueList other)
+    {
+        items.clear();
+        items.addAll(other.items);
+    }
+
     public int indexOfMatch(ExternalLink value)
     {
         for (int i = 0; i < size(); ++i) {
@@ -181,6 +193,12 @@ public final class ValueList extends ItemList5
         items.size();
     }
 
+    /** getEntry, as a label's guide list is read */
+    public BorderEntry entryAt(int idx)
+    {
+        return getEntry(idx);
+    }
+
     public BorderEntry getEntry(int idx)
     {
         return (BorderEntry)items.get(idx);
@@ -192,6 +210,11 @@ public final class ValueList extends ItemList5
     }
 
     // The external link by index under the names the formula code reads it by.
+    public ExternalLink get(int idx)
+    {
+        return getRecord(idx);
+    }
+
     public ExternalLink getLink(int idx)
     {
         return getRecord(idx);

@@ -87,6 +87,9 @@ public final class Workbook2 extends ItemList5
     public RecordTable refs;
     public RecordTable refRanges;
     public RecordTable externSheets;
+    /** The extern sheet table and the external books, under the names the formula readers use. */
+    public final RecordTable externalNameIndex;
+    public final ValueList externalBooks;
     public RecordTable sheetTable;
     public final SharedStringTable cellStyles;
     /** The same font table, under the name the chart text styles read it by. */
@@ -129,6 +132,8 @@ public final class Workbook2 extends ItemList5
         this.refRanges = this.recordTable;
         this.externSheets = this.recordTable;
         this.sheetTable = this.recordTable;
+        this.externalNameIndex = this.recordTable;
+        this.externalBooks = this.colorPalette;
         this.calcSettings = new SlotTable2();
         this.bookViews = null;
         this.maxStyleIndex = 7;
@@ -764,6 +769,11 @@ public final class Workbook2 extends ItemList5
     /** The decoder that gives the formula text of this workbook's token bytes. */
     public final SecondaryFormulaDecoder getTextDecoder() {
         return new SecondaryFormulaDecoder(this);
+    }
+
+    /** The workbook's formula text decoders (getChartHolder), as the save prepares them. */
+    public final CellTextLayout getTextLayout() {
+        return getChartHolder();
     }
 
     public final CellTextLayout getChartHolder() {

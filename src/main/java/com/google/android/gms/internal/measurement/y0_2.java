@@ -142,4 +142,40 @@ public final class y0_2 {
     public static LifecycleCoroutineScope m1(LifecycleOwner owner) {
         return LifecycleOwnerKt.getLifecycleScope(owner);
     }
+
+    /**
+     * Takes in a paragraph spec's pending texts: the first group's (pathKey) becomes its tag and the
+     * second group's (label) its name, as FilterSpec.copyFrom groups them; both are then cleared.
+     */
+    public static void O(app.layout.FilterSpec spec) {
+        if (spec.pathKey != null) {
+            spec.tag = spec.pathKey;
+            spec.pathKey = null;
+        }
+        if (spec.label != null) {
+            spec.name = spec.label;
+            spec.label = null;
+        }
+    }
+
+    /**
+     * Fits the runs (ClassEnv) of a rich text to a text of that length: runs that start at or
+     * past its end are dropped, each run reaches to the next run's start (the last one to the end
+     * of the text), and a run without a font of its own takes the default one.
+     */
+    public static void z(ArrayList runs, int length, app.layout.TextStyle3 defaultStyle) {
+        for (int i = runs.size() - 1; i >= 0; i--) {
+            if (((app.layout.ClassEnv) runs.get(i)).start >= length) {
+                runs.remove(i);
+            }
+        }
+        for (int i = 0; i < runs.size(); i++) {
+            app.layout.ClassEnv run = (app.layout.ClassEnv) runs.get(i);
+            int end = i + 1 < runs.size() ? ((app.layout.ClassEnv) runs.get(i + 1)).start : length;
+            run.length = Math.max(0, end - run.start);
+            if (run.format == null && defaultStyle != null) {
+                run.getAttributes().apply(defaultStyle, null);
+            }
+        }
+    }
 }
