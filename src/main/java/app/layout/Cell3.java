@@ -502,6 +502,11 @@ public final class Cell3 implements DataCell {
 	/** The point's pie format (its slice's explosion), made on first use by ensurePieFormat. */
 	public PieFormat pieFormat;
 
+	/** How far the point's slice is pulled out of the pie, in percent of the radius; 0 without an explosion. */
+	public final double getPercent() {
+		return this.pieFormat != null && this.pieFormat.hasExplosion() ? this.pieFormat.explosion().amount : 0.0;
+	}
+
 	public final void ensurePieFormat() {
 		if (this.pieFormat == null) {
 			this.pieFormat = new PieFormat();
