@@ -218,4 +218,19 @@ public final class Cell2 {
     public final Object getRawValue() {
         return value == null ? null : value.value;
     }
+
+    /** The format index a cell without its own takes in a column: the row's (rowStyle, -1 for none), else the column's, else the default 15. */
+    public static int formatIndexAt(Worksheet2 sheet, int rowStyle, int column) {
+        if (rowStyle >= 0) {
+            return rowStyle;
+        }
+        int columnStyle = sheet.getDefaultColumnStyle((short) column);
+        return columnStyle >= 0 ? columnStyle : 15;
+    }
+
+    /** The format a cell value read from a row is shown in: its own, else the one formatIndexAt gives its column. */
+    public static CellFormat2 formatOf(Worksheet2 sheet, int rowStyle, CellValue4 cell) {
+        int style = cell.style >= 0 ? cell.style : formatIndexAt(sheet, rowStyle, cell.column);
+        return sheet.worksheet.workbook.getCellFormat(style);
+    }
 }

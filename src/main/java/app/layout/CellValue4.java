@@ -15,6 +15,8 @@ public final class CellValue4 implements ViewFinder.Slot {
     public short style;
     public int type;
     public Object value;
+    /** The column of the cell last read into this value (StreamCursor.readCell). */
+    public short column;
 
     public CellValue4() {
         this.index = -1;
@@ -35,6 +37,7 @@ public final class CellValue4 implements ViewFinder.Slot {
         this.type = other.type;
         this.value = other.value;
         this.dirty = other.dirty;
+        this.column = other.column;
     }
 
     public final boolean assignValue(int typeHint, Object value, boolean useVariant) {

@@ -18,6 +18,11 @@ public final class Row implements Iterable {
 		return node.getLimit();
 	}
 
+	/** The format index of a row with its own style, else -1 (readOutlineLevel reads it). */
+	public static int styleIndexOf(StreamCursor node) {
+		return readOutlineLevel(node);
+	}
+
 	@Override
 	public final boolean equals(Object obj) {
 		if (obj == this) {

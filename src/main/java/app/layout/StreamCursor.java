@@ -163,8 +163,11 @@ public abstract class StreamCursor extends PathCursorBase {
         return cursor();
     }
 
+    /** readValue, also noting the cell's column in the value. */
     public final CellValue4 readCell(int index, int mode, CellValue4 buffer) {
-        return readValue(index, mode, buffer);
+        CellValue4 cell = readValue(index, mode, buffer);
+        cell.column = (short) positionOf(index);
+        return cell;
     }
 
     /** The column of the cell at an index (runStart). */

@@ -1296,4 +1296,9 @@ public final class Workbook2 extends ItemList5
         final BookViews views = this.bookViews;
         return views != null && (views.hidden || views.minimized);
     }
+
+    /** The cell format at an index of the format table (15 is the default cell format). */
+    public final CellFormat2 getCellFormat(int index) {
+        return this.sheetOrder.getSlot(index);
+    }
 }
