@@ -144,6 +144,21 @@ public final class y0_2 {
     }
 
     /**
+     * Takes in a paragraph spec's pending texts: the first group's (pathKey) becomes its tag and the
+     * second group's (label) its name, as FilterSpec.copyFrom groups them; both are then cleared.
+     */
+    public static void O(app.layout.FilterSpec spec) {
+        if (spec.pathKey != null) {
+            spec.tag = spec.pathKey;
+            spec.pathKey = null;
+        }
+        if (spec.label != null) {
+            spec.name = spec.label;
+            spec.label = null;
+        }
+    }
+
+    /**
      * Fits the runs (ClassEnv) of a rich text to a text of that length: runs that start at or
      * past its end are dropped, each run reaches to the next run's start (the last one to the end
      * of the text), and a run without a font of its own takes the default one.
