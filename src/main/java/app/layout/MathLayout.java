@@ -110,7 +110,7 @@ public final class MathLayout {
 						findStyle((BaseEntry)cn.parent);
 				
 				Font itemFont = fontFor(style);
-				String fontFamily = itemFont.typeface.family;
+				String fontFamily = itemFont.family;
 				float fontSize = itemFont.getSize();
 				
 				//根据上下标的层级决定字号
@@ -386,7 +386,7 @@ public final class MathLayout {
 				fontSize *= 0.75f;
 			}
 			
-			Font f2 = new Font(targetFont.typeface.family, fontSize, targetFont.getStyle());
+			Font f2 = new Font(targetFont.family, fontSize, targetFont.getStyle());
 			SizeF2 sz = measure(f2, canvas, sn.symbol);
 			sn.symbolWidth = sn.symbolAdvance = sz.width;
 			
@@ -716,7 +716,7 @@ public final class MathLayout {
 					fontSize *= 0.75f;
 				}
 				
-				Font f2 = new Font(font.typeface.family, fontSize, font.getStyle());
+				Font f2 = new Font(font.family, fontSize, font.getStyle());
 				if(pn.limitMode != 1 && script <= 0 && display <= 0) {
 					//上下限在符号上下方时，符号居中绘制后光标回到原位
 					float savedX = cursor.x;
@@ -777,7 +777,7 @@ public final class MathLayout {
 						findStyle(textParent);
 				
 				Font itemFont = fontFor(pn);
-				String fontFamily = itemFont.typeface.family;
+				String fontFamily = itemFont.family;
 				float fontSize = itemFont.getSize();
 				
 				//根据上下标的层级决定字号

@@ -8,4 +8,6 @@ public final class NameEntry {
     public String name;
     public int length;
     public boolean hidden;
+    /** what the name stands for (StringListIndex.upsertEntry sets it) */
+    public String target;
 }

@@ -14,7 +14,7 @@ public final class ShapeStyleSnapshot extends CellProperties {
     public boolean visible = true, enabled = true, locked;
 
     public ShapeStyleSnapshot(Cell owner2, boolean locked) {
-        super((Chart) owner2.workbook.mainSheet, owner2);
+        super((Chart) owner2.glyphs.chart, owner2);
         this.owner2 = owner2;
         this.locked = locked;
     }
@@ -36,7 +36,7 @@ public final class ShapeStyleSnapshot extends CellProperties {
         // Effects get a fresh copy bound to this owner. When src has none, the current effects are
         // kept, not cleared.
         if (src.effects != null) {
-            effects = new Listener(owner2.range.sheet.book, this, 7);
+            effects = new Listener((Chart) owner2.glyphs.chart, this, 7);
             effects.copyFrom(src.effects, ctx);
         }
     }

@@ -42,8 +42,8 @@ public final class StringListIndex extends ItemList5 {
             default: {
                 for (; i < size(); i++) {
                     NamePair pair = (NamePair) list.get(i);
-                    if (StringUtil.compare(pair.name, name, true) == 0) {
-                        pair.target = target;
+                    if (StringUtil.compare(pair.key, name, true) == 0) {
+                        pair.value = target;
                         return i;
                     }
                 }

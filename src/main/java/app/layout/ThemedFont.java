@@ -269,6 +269,11 @@ public final class ThemedFont extends TextStyle3 {
 
    }
 
+   /** The kind of the text's fill (fontRef's mode: 2 solid, 3 gradient); 0 while the text has none. */
+   public final int getMode() {
+      return this.fontRef == null ? 0 : this.fontRef.getMode();
+   }
+
    @Override
    public final Colour getColour() {
       Colour result = this.color;
