@@ -5,16 +5,16 @@ import java.util.HashMap;
 import app.lookup.EnumMaps;
 import app.geometry.PathFactory;
 import app.util.ListUtil;
-import zip.EntryList;
-import zip.ZipArchive;
+import archive.ArchiveFile;
+import archive.ArchiveWriter;
 
 public final class RecordRegistry {
    public final HashMap cache;
    public static final EnumMaps OVERRIDE_DEFAULT;
    public final HashMap byName;
    public final AbstractExcelExporter owner;
-   public final ZipArchive registry;
-   public final EntryList source;
+   public final ArchiveWriter registry;
+   public final ArchiveFile source;
    public final ArrayList pending;
    public final HashMap byIndex;
 

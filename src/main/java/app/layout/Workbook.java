@@ -244,6 +244,16 @@ public final class Workbook implements Engine {
         return this.currentMode == 1;
     }
 
+    /** The newer (Office Open XML) files take their fonts from the theme, and new text starts at 11 points. */
+    public final boolean usesThemeFonts() {
+        return isStrictMode();
+    }
+
+    /** A book of the newer (.xlsx) kind, as the copier names a new book's file. */
+    public final boolean isXlsx() {
+        return isStrictMode();
+    }
+
     /** Formulas are kept in the newer files' token form, which SecondaryFormulaDecoder turns into text. */
     public final boolean usesSecondaryDecoder() {
         return isStrictMode();
