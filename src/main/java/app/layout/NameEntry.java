@@ -10,4 +10,7 @@ public final class NameEntry {
     public boolean hidden;
     /** what the name stands for (StringListIndex.upsertEntry sets it) */
     public String target;
+    /** The fixed fields a record of this name carries before its text (StringRecord.serialize), and its option flags. */
+    public byte[] header = new byte[14];
+    public int flags;
 }

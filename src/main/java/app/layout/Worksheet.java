@@ -123,7 +123,7 @@ public final class Worksheet implements Engine {
 
     public final Worksheet2 context;
     // the cells, as the page writer reads them
-    public final Worksheet2 worksheetContext, sheetData, cells, table, data, model;
+    public final Worksheet2 worksheetContext, sheetData, cells, table, data, model, mainSheet;
 
     public final RectRegion drawing;
 
@@ -434,7 +434,7 @@ public final class Worksheet implements Engine {
         this.windowFlags = 1217;
         this.rows = new ItemList(1, this);
         this.context = new Worksheet2(this);
-        this.worksheetContext = this.sheetData = this.cells = this.table = this.data = this.model = this.context;
+        this.worksheetContext = this.sheetData = this.cells = this.table = this.data = this.model = this.mainSheet = this.context;
         this.drawing = new RectRegion(this);
         this.styleSheet = this.drawing;
         this.pictures = new ElementList2(0, this);
@@ -454,7 +454,7 @@ public final class Worksheet implements Engine {
         this.windowFlags = 1217;
         this.rows = new ItemList(1, this);
         this.context = new Worksheet2(this);
-        this.worksheetContext = this.sheetData = this.cells = this.table = this.data = this.model = this.context;
+        this.worksheetContext = this.sheetData = this.cells = this.table = this.data = this.model = this.mainSheet = this.context;
         this.drawing = new RectRegion(this);
         this.styleSheet = this.drawing;
         this.pictures = new ElementList2(0, this);
@@ -468,6 +468,27 @@ public final class Worksheet implements Engine {
             this.printAreas = new StringListIndex(1);
         }
         return this.printAreas;
+    }
+
+    /*
+     * The sheet window's options in sheetFlags, by the sheet window record's bits (its default 0xB6
+     * shows grid, headers, zeros and outline symbols; the binary pane reader sets 0x8 for frozen
+     * panes): 0x4 headers, 0x8 frozen, 0x10 zero values, 0x80 outline symbols.
+     */
+    public final boolean isFrozen() {
+        return (this.sheetFlags & 0x8) != 0;
+    }
+
+    public final boolean showHeaders() {
+        return (this.sheetFlags & 0x4) != 0;
+    }
+
+    public final boolean showZeros() {
+        return (this.sheetFlags & 0x10) != 0;
+    }
+
+    public final boolean showOutline() {
+        return (this.sheetFlags & 0x80) != 0;
     }
 
     /** The sheet's shapes (its drawing list, getCellTable), as the document writers read them. */
