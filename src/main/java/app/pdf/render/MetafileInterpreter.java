@@ -14,7 +14,7 @@ import app.layout.Color2;
 import app.layout.ErrorCodeException;
 import app.layout.FormulaBuilder;
 import app.layout.FormulaParser;
-import app.layout.FormulaRenderer;
+import app.layout.FormulaTokenWriter;
 import app.layout.SparseFlagSet;
 import app.layout.TypeNode;
 import app.layout.Workbook2;
@@ -713,7 +713,7 @@ public final class MetafileInterpreter {
     public MetafileInterpreter(Workbook2 workbook) {
         context = workbook;
         bitmapDecoder = new FormulaParser(workbook);
-        output = new FormulaRenderer(workbook);
+        output = new FormulaTokenWriter(workbook);
         input = new SparseFlagSet(workbook);
         vectorSurface = new ChartUtils();
     }
@@ -726,7 +726,7 @@ public final class MetafileInterpreter {
     public final byte[] renderFormulaBytes(int totalWidth, String formulaStr, int parsedValue, int parsedWidth, int parsedHeight, int alignment, boolean fontFlag, boolean fontFlag2, boolean percentFlag) {
         try {
             TypeNode treeNode = parseFormula(formulaStr);
-            FormulaRenderer renderer = (FormulaRenderer) output;
+            FormulaTokenWriter renderer = (FormulaTokenWriter) output;
             int renderFlags = fontFlag ? 1 : 0;
             if (percentFlag) {
                 renderFlags |= 2;
