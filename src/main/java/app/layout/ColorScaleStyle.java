@@ -1,17 +1,17 @@
 package app.layout;
 
 /**
- * A cell's colour-scale entry: the rule's term (a GradientShader, which evaluates the cell value
- * and the thresholds) and the cell value it read.
+ * A cell's colour-scale entry: the rule's term (its GradientShader, which evaluates the cell value
+ * and the thresholds), its thresholds and colours, and the cell value it read.
  */
 public final class ColorScaleStyle {
-    public final GradientShader term;
+    public final FormatTerm term;
     public final ColorScaleRule rule;
     public TextCursor value;
 
-    public ColorScaleStyle(GradientShader term) {
+    public ColorScaleStyle(FormatTerm term, StateHolder3 stops) {
         this.term = term;
-        this.rule = new ColorScaleRule(term.stops);
+        this.rule = new ColorScaleRule(stops);
     }
 
     public EvalContext createContext() {
