@@ -176,6 +176,24 @@ public final class CalendarSystem implements Comparable<CalendarSystem> {
         return get(part);
     }
 
+    /** The time's hour, minute and second and the date's kind, as a record header writes them. */
+    public int first() {
+        return getHour();
+    }
+
+    public int second() {
+        return getMinute();
+    }
+
+    public int third() {
+        return getSecond();
+    }
+
+    /** The kind: 0 unspecified, 1 universal, 2 local. */
+    public int typeCode() {
+        return (int) (dateData >>> 62);
+    }
+
     public int hours() {
         return getHour();
     }

@@ -851,6 +851,11 @@ public class Colour {
         return (int) (this.rgb & 4294967295L & 16777215);
     }
 
+    /** The value setType stored (the RGB, theme index or palette index, by the type), as the record writers read it. */
+    public final int getValue() {
+        return getRgbValue();
+    }
+
     /** ProtoSettings' name for copyFrom. */
     public final void mergeFrom(Colour colour) {
         copyFrom(colour);

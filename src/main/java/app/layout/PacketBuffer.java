@@ -156,7 +156,7 @@ public class PacketBuffer {
     /**
      * A type code of 0 is written as 7.
      */
-    public final void writeHeaderFields(ColorSet header, int pos) {
+    public final void writeHeaderFields(CalendarSystem header, int pos) {
         System.arraycopy(LittleEndian.intToBytes(header.component(0)), 0, this.data, pos, 2);
         this.data[pos + 2] = (byte) header.component(2);
         this.data[pos + 3] = (byte) header.component(3);
