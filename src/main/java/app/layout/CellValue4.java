@@ -227,6 +227,11 @@ public final class CellValue4 implements ViewFinder.Slot {
         }
     }
 
+    /** The value as the row stores it (shared text and formulas unresolved). */
+    public final Object getRawValue() {
+        return this.value;
+    }
+
     public final int getTypeCode() {
         if (this.value == null) {
             return 3;

@@ -15,6 +15,8 @@ public final class RichTextBuffer {
     public int style;
     public char[] chars;
     public boolean complex;
+    /** The value does not fit and shows as '#' signs (setSingleRun). */
+    public boolean overflow;
 
     public RichTextBuffer() {
         this.style = 7;
@@ -29,9 +31,11 @@ public final class RichTextBuffer {
         new Color2();
         this.complex = false;
         this.runs = null;
+        this.overflow = false;
     }
 
     public final void setSingleRun() {
+        this.overflow = true;
         this.complex = true;
         this.style = 1;
         this.chars = XEmpty_string;

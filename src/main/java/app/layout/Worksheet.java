@@ -856,6 +856,11 @@ public final class Worksheet implements Engine {
         return isPageBreakPreview();
     }
 
+    /** The sheet's tables (getHyperlinks), as the column fitting reads them. */
+    public final ShapeList2 getTables() {
+        return getHyperlinks();
+    }
+
     /** The sheet's tables (getHyperlinks), as the save reads them. */
     public final ShapeList2 getDefinedNames() {
         return getHyperlinks();
