@@ -844,14 +844,14 @@ public final class DrawingList extends ItemList5 {
             }
             case 25: {
                 DetailPanel panelSrc = (DetailPanel) src;
-                LayerList layers = sheetContext.layers;
+                SheetHost layers = sheetContext.layers;
                 LayerRef srcLayer = panelSrc.layer;
-                int row = srcLayer.row;
-                short column = srcLayer.column;
+                int row = srcLayer.index;
+                short column = srcLayer.level;
                 // The copied panel comes from a new LayerRef at the source row and column, so dst
                 // is the layer's own panel rather than a new element.
                 LayerRef layerUnit = new LayerRef(layers, row, column);
-                DetailPanel panel = layerUnit.panel;
+                DetailPanel panel = layerUnit.frame;
                 dst = panel;
                 dst.copyFrom(panelSrc, copier);
                 LayerRef copiedLayer = panel.layer;
@@ -1206,18 +1206,18 @@ public final class DrawingList extends ItemList5 {
             if (elem.getType() == 25) {
                 DetailPanel lw = (DetailPanel) elem;
                 LayerRef ref = lw.layer;
-                int row = ref.row;
+                int row = ref.index;
                 // Only layer panels whose row is startRow are copied. The target layer is found or
                 // created at the shifted row and then overwritten.
                 if (row < startRow || row >= srcEnd) continue;
                 Worksheet ws = sheetContext;
-                int newIdx = ws.layers.findOrCreate(row + endRow - startRow, ref.column);
+                int newIdx = ws.layers.findOrCreate(row + endRow - startRow, ref.level);
                 LayerRef dst = ws.layers.layerAt(newIdx);
                 dst.getRange().copyFrom(ref.getRange(), copier);
                 dst.height = ref.height;
                 dst.flags = ref.flags;
                 int toY = lw.getOffset(true);
-                DrawingShape2 shape = dst.panel;
+                DrawingShape2 shape = dst.frame;
                 shape.setOffset(toY, true);
                 shape.setOffset(lw.getOffset(false), false);
             } else if (elem.getAnchorType() != 0) {

@@ -869,4 +869,7 @@ public final class Worksheet implements Engine {
 
     /** The zoom factors a shape's overflowing text is scaled by (ViewFinder.computeZoom), made on first use. */
     public double[] zoomFactors;
+
+    /** The sheet's notes, kept in row and column order (LayerRefComparator). */
+    public final SheetHost layers = new SheetHost(this);
 }
