@@ -9,6 +9,9 @@ public class DrawingShape2 extends BaseRecord {
         super(list, type, parent);
     }
 
+    /** the shape's style references (its line, fill, effect and font references), when it has them */
+    public VersionSpec extraFormat;
+
     /** the shape's text, for the shapes that hold text */
     public PieceTable textBody;
 

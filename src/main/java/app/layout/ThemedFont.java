@@ -164,14 +164,14 @@ public final class ThemedFont extends TextStyle3 {
                if (this.source != null && this.source instanceof DrawingShape2 && FontTypes.needsFallbackFont(((DrawingShape2)this.source).getText())) {
                   fontName = "Arial";
                } else {
-                  fontName = chartStyle.fonts.getLanguageFont(this.workbook.settings.options.language.id, false);
+                  fontName = chartStyle.fonts.getLanguageFont(this.workbook.settings.settings.renderer.code, false);
                }
             }
 
             // On this branch Calibri is the last resort, so a non-empty name is returned.
             return fontName != null && !"".equals(fontName) ? fontName : "Calibri";
          } else {
-            return this.workbook.getDefaultStyle().fontName;
+            return this.workbook.getDefaultStyle().getFont().fontName;
          }
       }
    }

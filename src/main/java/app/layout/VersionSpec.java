@@ -19,7 +19,7 @@ public final class VersionSpec {
 	 */
 	public VersionSpec(DrawingShape2 shape) {
 		this.source = shape;
-		if(shape instanceof DrawingGroup) {
+		if(shape instanceof CompositeGlyph) {
 			this.major = new AdCallback("0");
 			this.minor = new AdCallback("0");
 			this.patch = new AdCallback("0");
@@ -30,7 +30,7 @@ public final class VersionSpec {
 				if(kind != 19 && kind != 20 && kind != 32 && kind != 185 && kind != 186 && kind != 85 && kind != 86 && kind != 87 && kind != 88) {
 					this.major = new AdCallback("2");
 					((Colour)this.major.payload).setType(4, 4);
-					BreakList2 effects = ((Colour)this.major.payload).getEffects();
+					PageBreakList effects = ((Colour)this.major.payload).getEffects();
 					ListUtil.append(new BreakEntry(1, 50000), effects.items);
 					effects.size();
 					this.minor = new AdCallback("1");
