@@ -9,6 +9,16 @@ public final class BuiltInTableStyles {
     }
 
     /** An element drawn under its own transform or clip: it is wrapped in a saved graphics state. */
+    /**
+     * The 8 one-byte characters at offset, as a revision log's user-info record stores its date
+     * text; trailing NULs of a shorter text are dropped.
+     */
+    public static String readFixedString(int offset, byte[] data) {
+        String text = app.text.ViewFinder.readChars(offset, data, 8);
+        int end = text.indexOf(0);
+        return end < 0 ? text : text.substring(0, end);
+    }
+
     public static boolean isStateful(Drawable2 drawable) {
         return drawable.getMatrix() != null || drawable.getModel() != null;
     }

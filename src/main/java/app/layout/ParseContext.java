@@ -29,6 +29,9 @@ public final class ParseContext extends AbstractNumberFormat {
     public boolean namePending = false;
     public boolean compact = false;
     public boolean namesComplete = true;
+    // Set by Workbook when the revision log's formulas are rewritten: the context has taken the
+    // whole workbook, so its sheet references are final.
+    public boolean isComplete = false;
     public final Stack tokenStack = new Stack<>();
     public double intPart = -1.0;
     public double fracValue = -1.0;
