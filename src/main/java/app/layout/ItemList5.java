@@ -14,6 +14,11 @@ public abstract class ItemList5<T> implements Iterable<T> {
         this.changeCount++;
     }
 
+    /** notifyChanged under the name a row list calls it by. */
+    public final void onItemsChanged() {
+        notifyChanged();
+    }
+
     public void clear() {
         this.items.clear();
     }

@@ -34,6 +34,11 @@ public final class NodeList extends ItemList5 {
 	}
 
 	/** The format at index (getNode), under the names the style readers call. */
+	/** getNode under the name a defined name reads its style record by. */
+	public CellFormat2 get(int index) {
+		return getNode(index);
+	}
+
 	public CellFormat2 getEntry(int index) {
 		return getNode(index);
 	}
