@@ -11,6 +11,11 @@ public final class Guid {
     public static final Guid EMPTY = new Guid(new byte[16]);
     public static final Guid DEFAULT = EMPTY;
     public static final Guid NONE = EMPTY;
+
+    /** Two class ids are the same; a missing one counts as EMPTY. */
+    public static boolean matches(Guid a, Guid b) {
+        return (a == null ? EMPTY : a).equals(b == null ? EMPTY : b);
+    }
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final byte[] bytes;

@@ -128,6 +128,11 @@ public final class RecordTable extends ItemList5 implements ExternalReference {
     return bookIndexOf(index);
   }
 
+  /** The external book of an entry, as the embedded objects' links read it. */
+  public final int sheetIndexOf(int index) {
+    return bookIndexOf(index);
+  }
+
   /** The entry's first sheet in its book; 0xFFFE (the book itself) means the given current sheet, no entry or 0xFFFF -1. */
   public final int sheetIndexOf(int index, int currentSheet) {
     RefRange record = this.getRecord(index);
