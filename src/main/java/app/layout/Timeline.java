@@ -219,6 +219,11 @@ public final class Timeline extends ItemList5 implements EntryFactory {
         return (SheetLayout) items.get(index);
     }
 
+    /** getEntry, as the pivot cache's refresh walks the slicer caches. */
+    public final SheetLayout getLayout(int index) {
+        return getEntry(index);
+    }
+
     public final TimelineItem getTimelineItem(int index) {
         return (TimelineItem) items.get(index);
     }
