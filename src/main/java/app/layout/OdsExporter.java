@@ -496,14 +496,14 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
     public final void dispatch(SeekableStream stream) {
         try {
         SheetSettings settings = ((Workbook) this.document).settings;
-        String pw = settings.password;
+        String pw = settings.sheetName;
         // A null or empty password writes the package straight to the stream. Any other password
         // first builds the whole package in memory and then copies it with its entries encrypted.
         if (pw != null && !"".equals(pw)) {
             // write the plain package to memory, then repack it with encrypted entries
             ByteArrayBuffer ram = new ByteArrayBuffer();
             openDocumentWrite(ram);
-            String pwToUse = settings.password;
+            String pwToUse = settings.sheetName;
             ArrayList list = new ArrayList<>();
             // The in-memory package is rewound to its start before it is read back as an archive.
             ram.seek(0, 0L);
@@ -630,7 +630,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                             exporter.width = (double) cs.extent(true) / (int) Device.dpi();
                             exporter.height = (double) cs.extent(false) / (int) Device.dpi();
                             Chart chart = exporter.chart;
-                            exporter.is3d = ItemList.is3D(exporter.chartType = chart.type);
+                            exporter.is3d = ItemList.is3D(exporter.chartType = chart.chartType);
                             chart.prepare(false);
                             (exporter.writer = openXmlEntry("Object " + exporter.objectName + "/content.xml", archive)).startDocument();
                             XmlWriter chartXml = exporter.writer;
@@ -670,7 +670,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                             chartXml.startElement(null, "office:automatic-styles");
                             exporter.categoryFormat = exporter.registerNumberFormat(chart.categoryAxis.numberFormat());
                             exporter.valueFormat = exporter.registerNumberFormat(chart.valueAxis.numberFormat());
-                            if (ItemList.is3D(chart.type)) {
+                            if (ItemList.is3D(chart.chartType)) {
                                 exporter.registerNumberFormat(chart.zAxis().numberFormat());
                             }
 
@@ -717,7 +717,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                             chartXml.attribute("style", "name", "ch" + ++exporter.styleCounter);
                             chartXml.attribute("style", "family", "chart");
                             chartXml.startElement(null, "style:chart-properties");
-                            int ctype = chart.type;
+                            int ctype = chart.chartType;
                             if (ctype == 34 || ctype == 17 || ctype == 56) {
                                 chartXml.attribute("chart", "deep", "true");
                             }
@@ -831,7 +831,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                             }
                             chartXml.attribute("chart", "treat-empty-cells", "leave-gap");
                             chartXml.attribute("chart", "include-hidden-cells", "false");
-                            if (ItemList.is3D(chart.type)) {
+                            if (ItemList.is3D(chart.chartType)) {
                                 chartXml.attribute("chart", "three-dimensional", "true");
                                 chartXml.attribute("chart", "right-angled-axes", Boolean.toString(chart.rightAngleAxes).toLowerCase());
                             }
@@ -1066,7 +1066,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                             }
 
                             // stock candles
-                            if (ItemList.isStock(chart.type)) {
+                            if (ItemList.isStock(chart.chartType)) {
                                 StockSeries candlecs = chart.stockGroups;
                                 // Only the last stock group's up bars, down bars and high-low
                                 // lines are styled.
@@ -1889,7 +1889,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
         }
         settingsXml.endElement();
         Workbook2 settingsSheets = settingsWorkbook.sheetList;
-        Worksheet activeSheet = settingsSheets.sheetAt(settingsSheets.activeSheet);
+        Worksheet activeSheet = settingsSheets.sheetAt(settingsSheets.activeSheetIndex);
         settings.item("ActiveTable", "string", activeSheet.name);
         settings.item("ShowPageBreakPreview", "boolean", activeSheet.pageBreakPreview() ? "true" : "false");
         settings.item("ShowZeroValues", "boolean", activeSheet.showZeros() ? "true" : "false");

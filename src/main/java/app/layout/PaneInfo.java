@@ -10,6 +10,8 @@ public final class PaneInfo {
     public int verticalSplit;
     public int horizontalSplit;
     public int splitRow;
+    /** the columns a frozen pane holds, beside its rows (splitRow) */
+    public int splitColumn;
     public int topRow;
     public int leftColumn;
     public byte activePane = 3;

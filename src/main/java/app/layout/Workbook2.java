@@ -46,6 +46,8 @@ public final class Workbook2 extends ItemList5
     public final NameRegistry names;
     public final NameRegistry nameTable;
     public final NameRegistry externalNames;
+    /** The defined names as the ODF writer reads them. */
+    public final NameRegistry definedNames;
     /** The folder of the file the workbook was read from (external paths are taken relative to it), or null. */
     public final String directory;
     public int firstSheetIndex;
@@ -114,6 +116,7 @@ public final class Workbook2 extends ItemList5
         this.names = this.definedNameTable;
         this.nameTable = this.definedNameTable;
         this.externalNames = this.definedNameTable;
+        this.definedNames = this.definedNameTable;
         workbook.owner = workbook.book = this;
         this.directory = workbook.filePath == null ? null : new java.io.File(workbook.filePath).getParent();
         this.sheetCounter = 1;

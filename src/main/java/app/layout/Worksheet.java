@@ -75,6 +75,10 @@ public final class Worksheet implements Engine {
 
     public PaneInfo pane;
 
+    /** the first row and column the sheet window shows */
+    public int topRow;
+    public int leftColumn;
+
     public ObjectFlags protectionSettings;
 
     public int sheetType = 1;
