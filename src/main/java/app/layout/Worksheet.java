@@ -860,6 +860,11 @@ public final class Worksheet implements Engine {
         return isPageBreakPreview();
     }
 
+    /** The sheet's tables (getHyperlinks), as the column fitting reads them. */
+    public final ShapeList2 getTables() {
+        return getHyperlinks();
+    }
+
     /** The sheet's tables (getHyperlinks), as the save reads them. */
     public final ShapeList2 getDefinedNames() {
         return getHyperlinks();
@@ -873,4 +878,7 @@ public final class Worksheet implements Engine {
 
     /** The zoom factors a shape's overflowing text is scaled by (ViewFinder.computeZoom), made on first use. */
     public double[] zoomFactors;
+
+    /** The sheet's notes, kept in row and column order (LayerRefComparator). */
+    public final SheetHost layers = new SheetHost(this);
 }
