@@ -15,6 +15,12 @@ public class DrawingShape2 extends BaseRecord {
     /** the shape's text, for the shapes that hold text */
     public PieceTable textBody;
 
+    /** The shape's text: its own body's, else the one BaseRecord builds; "" when it holds none. */
+    public final String getText() {
+        PieceTable body = this.textBody != null ? this.textBody : super.textBody;
+        return body == null || body.text == null ? "" : body.text;
+    }
+
     /** The shape lies on a chart (its list is a chart's drawing list). */
     public final boolean isChartChild() {
         return this.parentList != null && this.parentList.chart != null;
