@@ -74,6 +74,8 @@ public final class Workbook2 extends ItemList5
     public HyperlinkHolder hyperlinkCache;
 
     public final NodeList rowCache;
+    /** The same cell formats (rowCache), under the name the font references index them by. */
+    public final NodeList formats;
     public ListReader themeColors;
     public ValueList colorPalette;
     /** the sheets, the list this workbook holds them in */
@@ -127,6 +129,7 @@ public final class Workbook2 extends ItemList5
         this.sharedStringList = new ArrayList<>();
         this.sheetOrder = new Graph(this);
         this.rowCache = new NodeList(this, 0);
+        this.formats = this.rowCache;
         this.columnCache = new NodeList(this, 0);
         this.colorPalette = new ValueList(1);
         this.recordTable = new RecordTable(5);

@@ -1,0 +1,16 @@
+package app.layout;
+
+/** The measured box of a laid-out piece (its edges, size and text metrics), which a LayoutRect copies with it. */
+public final class InfoChunk {
+    public int kind;
+    public int flags;
+    public int left;
+    public int top;
+    public int right;
+    public int bottom;
+    public int width;
+    public int height;
+    public int baseline;
+    public int ascent;
+    public int descent;
+}
