@@ -71,10 +71,9 @@ public final class BinaryPayload extends PacketBuffer {
         Table table = cursor.resolve();
         if (table != null && table.getRuleCount() > 0) {
             // Bytes 0 to 3 stay zero. The identifier's byte array must hold at least 16 bytes.
-            System.arraycopy(table.getRule(0).identifier.toByteArray(), 0, this.data, 4, 16);
+            System.arraycopy(table.getRule(0).guid.getBytes(), 0, this.data, 4, 16);
         }
         int capacity = cursor.capacity;
-        FormatMappings mappings = FormatTables.mappings;
         int value;
         // Capacity 0 maps to 1, capacity 1 to 2 and anything else to 0. The result is written at
         // byte 20.
