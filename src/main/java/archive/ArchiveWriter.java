@@ -10,7 +10,7 @@ import java.util.zip.ZipOutputStream;
  * Writes a zip package into a stream: each entry is made (createEntry/addEntry), started
  * (putEntry), then written to as a stream; finish ends the package.
  */
-public final class ArchiveWriter extends SeekableStream {
+public class ArchiveWriter extends SeekableStream {
     public final ZipOutputStream out;
 
     public ArchiveWriter(SeekableStream target) {

@@ -1,6 +1,6 @@
 package app.layout;
 
-import archive.PackageOutput;
+import archive.ArchiveWriter;
 
 /// ## Template base for drawing-xml parts.
 /// Opens an XML writer for the part, lets the subclass write the body
@@ -12,8 +12,8 @@ public abstract class AbstractDrawingWriter extends Chunk {
      * the writer is closed only after that.
      */
     @Override
-    public final void write(final PackageOutput tag) {
-        final XmlWriter writer = com.google.android.gms.internal.ads.zi.q0(part, tag, true);
+    public final void write(final ArchiveWriter tag) {
+        final XmlWriter writer = com.google.android.gms.internal.ads.zi.q0(name, tag, true);
         this.writeContent(writer);
         writer.close();
     }

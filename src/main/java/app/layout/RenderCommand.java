@@ -24,4 +24,9 @@ public abstract class RenderCommand {
     public abstract void start();
 
     public abstract void stop();
+
+    /** The source kind under the name the pivot cache writers use (1 worksheet, 4 consolidation). */
+    public final byte getKind() {
+        return getType();
+    }
 }
