@@ -85,7 +85,7 @@ public final class CellFlags {
     public final ArrayList bufferB = new ArrayList();
     public final Anchor anchor = new Anchor();
     public final Locale locale = Locale.getDefault();
-    public final ColorSet zeroValue;
+    public final CalendarSystem zeroValue;
     public FormulaDecompiler formatter;
     public int tileIndex;
     public int epoch;

@@ -47,7 +47,7 @@ public class CellProperties
                     cd = rc.cell;
             }
             if (cd != null) {
-                switch (cd.format.code) {
+                switch (cd.styleOptions.type) {
                 case 57:
                 case 58:
                 case 37:

@@ -121,6 +121,8 @@ public final class Chart {
     /** The sheet and the drawing shape of the chart as the formula context reads them. */
     public final Worksheet worksheet;
     public final ChartViewHolder drawing;
+    /** The chart's shape, as the fills read the sheet through it. */
+    public final ChartViewHolder view;
 
     public final GlyphList glyphList;
 
@@ -184,7 +186,7 @@ public final class Chart {
         this.editable = !workbook.settings.isDisabled();
         this.viewHolder = new ChartViewHolder(sheet.getCellTable(), this);
         this.worksheet = this.sheet;
-        this.drawing = this.viewHolder;
+        this.drawing = this.view = this.viewHolder;
         glyphList = new GlyphList(0, this);
         textListPanel = new NumberedParagraph(this);
         widgetState = baseState = formatting = defaults = textListPanel;
@@ -206,7 +208,7 @@ public final class Chart {
         this.editable = !workbook.settings.isDisabled();
         this.viewHolder = new ChartViewHolder(list, this);
         this.worksheet = this.sheet;
-        this.drawing = this.viewHolder;
+        this.drawing = this.view = this.viewHolder;
         glyphList = new GlyphList(0, this);
         textListPanel = new NumberedParagraph(this);
         widgetState = baseState = formatting = defaults = textListPanel;
@@ -230,7 +232,7 @@ public final class Chart {
         this.editable = !workbook.settings.isDisabled();
         this.viewHolder = new ChartViewHolder(sheet.getCellTable(), this);
         this.worksheet = this.sheet;
-        this.drawing = this.viewHolder;
+        this.drawing = this.view = this.viewHolder;
         glyphList = new GlyphList(0, this);
         textListPanel = new NumberedParagraph(this);
         widgetState = baseState = formatting = defaults = textListPanel;

@@ -50,10 +50,9 @@ public final class ChildState {
         CellRecord holder = (CellRecord) target;
         holder.getClass();
         CellRange2 s = new CellRange2();
-        // Rows begin one past the holder's own first row. The last row is the count of charts in
-        // the document.
+        // Rows begin one past the holder's own first row. The last row is the sheet's last row.
         s.minRow = holder.range.minRow + 1;
-        s.maxRow = holder.sheet.document.charts.list.size();
+        s.maxRow = holder.sheet.cells.getMaxRowIndex();
         s.minColumn = holder.range.minColumn;
         s.maxColumn = holder.range.maxColumn;
         Object pivot = holder.source;

@@ -90,7 +90,7 @@ public final class DocumentList extends ItemList5 implements StackSink {
 	}
 
 	public int appendTo(int t, int t2, SeekableStream source) {
-		((GlyphList)lookup).append(t, t2, source);
+		((Worksheet)lookup).getCellTable().addPicture(t2, 0, t, 0, 0, 0, app.text.ViewFinder.readAll(source, false));
 		return size()-1;
 	}
 

@@ -684,7 +684,7 @@ public final class FormulaDecoder {
                     break;
                 default: {
                     // other functions are looked up by their index
-                    UserFunctionInfo userFunction = UserFunctionInfo.fromIndex(funcIndex);
+                    FunctionInfo userFunction = FunctionInfo.lookup(funcIndex);
                     if (userFunction != null) {
                         retString = a_2.j(new StringBuilder(), userFunction.name, "(");
                         break;

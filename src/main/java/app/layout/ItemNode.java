@@ -28,7 +28,7 @@ public final class ItemNode extends Shape {
     public final ThemedFont getCachedNode() {
         // Created on first use with the workbook's default font, then reused.
         if (this.cachedNode == null) {
-            this.cachedNode = new ThemedFont(workbook.styles.defaultFont, this);
+            this.cachedNode = new ThemedFont(workbook.sheetList, this);
         }
         return this.cachedNode;
     }

@@ -196,11 +196,11 @@ public final class ReferenceWalker extends FormulaToken2 {
         this.context.calc.settings.getClass();
     }
 
-    public NumberValue getOrCreateHelper(ColorSet colors) {
+    public NumberValue getOrCreateHelper(CalendarSystem colors) {
         return new NumberValue(Utils.unwrap(colors, this.context.locale));
     }
 
-    public ColorSet scalarToValue(double value) {
+    public CalendarSystem scalarToValue(double value) {
         // Zero returns the shared zeroValue instance instead of wrapping a new one.
         if (value == 0.0d) {
             return this.context.zeroValue;

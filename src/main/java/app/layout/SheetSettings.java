@@ -324,4 +324,7 @@ public final class SheetSettings {
     public final boolean isBiff8() {
         return !this.workbook.usesSecondaryDecoder();
     }
+
+    /** Set to drop computed data of charts once drawn (a low-memory load). */
+    public boolean releaseData;
 }

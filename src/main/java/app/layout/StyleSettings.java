@@ -322,4 +322,9 @@ public final class StyleSettings extends EffectHolder {
 	 * 9525 EMU is 1/96 inch.
 	 */
 	public int sizeEmu = 9525;
+
+	/** The setting flag 1 marks (bits 0-3), as the character properties read it. */
+	public int getStrokeStyle() {
+		return getVerticalAlignment();
+	}
 }

@@ -17,4 +17,14 @@ public final class Utils {
     public static int toPixelWidth(double width, Workbook2 workbook) {
         return (int) (width * workbook.maxStyleIndex + 0.5) + 5;
     }
+
+    /** A number as the evaluator's date value (a serial from 1899-12-30). */
+    public static CalendarSystem wrap(double value, java.util.Locale locale) {
+        return CalendarSystem.ofDays(value);
+    }
+
+    /** The serial number of the evaluator's date value. */
+    public static double unwrap(CalendarSystem value, java.util.Locale locale) {
+        return value.toDouble();
+    }
 }

@@ -12,5 +12,9 @@ public class ViewHolder extends DrawingShape2 {
         super(tree, 5, tree);
         owner = th;
         chart = th;
+        sheet = th.sheet;
     }
+
+    /** The sheet the chart stands on. */
+    public final Worksheet sheet;
 }

@@ -681,4 +681,11 @@ public final class ListUtil {
         int column = app.bytes.LittleEndian.readUnsignedShort(offset, data) & 0x3FFF;
         return (flags & 0x40) != 0 ? (column + colOffset) & 0x3FFF : column;
     }
+
+    /** Applies each item of the list to the context, in list order. */
+    public static void applyAll(app.layout.PaintContext context, List items) {
+        for (Object item : items) {
+            context.apply(item);
+        }
+    }
 }
