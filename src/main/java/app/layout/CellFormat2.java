@@ -196,6 +196,18 @@ public class CellFormat2 {
         state.applyFlags();
     }
 
+    /** Sets one border line by its side code (1 left, 2 right, 4 top, 8 bottom, 16/32 diagonals). */
+    public final void setBorder(int sideCode, BorderLine line) {
+        ViewState state = this.borders.sideAt(sideCode);
+        state.level = line.style;
+        if (line.automatic) {
+            state.sink.clearType();
+        } else {
+            state.sink.setType(2, line.color);
+        }
+        state.applyFlags();
+    }
+
     /** Sets a colour: slot 0 the font colour, 1 the pattern (foreground) colour, 2 the background. */
     public final void setColor(int slot, int colorType, int colorValue, double tint) {
         Colour colour = makeColour(colorType, colorValue, tint);
