@@ -38,7 +38,7 @@ import app.layout.EncodedRecord;
 import app.layout.ErrorCodeException;
 import app.layout.ErrorValue;
 import app.layout.ExternalLink;
-import app.layout.ExternalSheetEntry;
+import app.layout.ExternalNameRef;
 import app.layout.FontFallback;
 import app.layout.Fonts;
 import app.layout.FormulaDecoder;
@@ -47,7 +47,8 @@ import app.layout.NameDefinition;
 import app.layout.NameReference;
 import app.layout.PivotField;
 import app.layout.SheetModel;
-import app.layout.PivotTableList;
+import app.layout.RowList;
+import app.layout.ShapeNodeList;
 import app.layout.Preset;
 import app.layout.TextValue;
 import app.layout.RenderFlags;
@@ -299,7 +300,7 @@ public class CellTextLayout {
                 float size;
                 if (style != null) {
                     fontStyle = style.getStyle();
-                    fontName = format.workbook.settings.styles.resolveFontName(style.getFontName());
+                    fontName = format.workbook.settings.settings.resolveFont(style.getFontName());
                     size = (float) style.getSize();
                 } else {
                     size = 10.0F;
@@ -441,7 +442,7 @@ public class CellTextLayout {
             float size;
             if (style != null) {
                 fontStyle = style.getStyle();
-                runFont = format.workbook.settings.styles.resolveFontName(style.getFontName());
+                runFont = format.workbook.settings.settings.resolveFont(style.getFontName());
                 size = (float) style.getSize();
             } else {
                 size = 10.0F;
@@ -1050,11 +1051,11 @@ public class CellTextLayout {
                                                                                         decoder.output.append(parts[1]);
                                                                                     }
                                                                                     decoder.output.append("!");
-                                                                                    ArrayList sheets = book.records;
+                                                                                    ArrayList sheets = book.names;
                                                                                     nameIndex--;
-                                                                                    ExternalSheetEntry entry = (ExternalSheetEntry) sheets.get(nameIndex);
+                                                                                    ExternalNameRef entry = (ExternalNameRef) sheets.get(nameIndex);
                                                                                     decoder.output.append('\'');
-                                                                                    decoder.output.append(entry.sheet.name.toUpperCase());
+                                                                                    decoder.output.append(entry.header.text.toUpperCase());
                                                                                     decoder.output.append('\'');
                                                                                     break nameWritten;
                                                                                 }
@@ -1097,10 +1098,10 @@ public class CellTextLayout {
                                                                             }
                                                                             decoder.output.append("!");
                                                                         }
-                                                                        ArrayList sheets = book.records;
+                                                                        ArrayList sheets = book.names;
                                                                         nameIndex--;
-                                                                        ExternalSheetEntry entry = (ExternalSheetEntry) sheets.get(nameIndex);
-                                                                        decoder.output.append(entry.sheet.name.toUpperCase());
+                                                                        ExternalNameRef entry = (ExternalNameRef) sheets.get(nameIndex);
+                                                                        decoder.output.append(entry.header.text.toUpperCase());
                                                                     }
                                                                 }
                                                                 break nameDone;
@@ -1350,7 +1351,7 @@ public class CellTextLayout {
                                 ((HashMap) cache).put(column, 0);
                             }
                             Worksheet2 sheet = (Worksheet2) owner;
-                            RichTextBuffer formatted = Cell2.format(current.getRawValue(), sheet.worksheet.workbook.settings.styles.defaultStyle.font,
+                            RichTextBuffer formatted = Cell2.format(current.getRawValue(), sheet.worksheet.workbook.getDefaultStyle().font,
                                     format, sheet);
                             String text;
                             if (formatted == null) {
@@ -1377,10 +1378,10 @@ public class CellTextLayout {
                                             ShapeList2 tables = worksheet.getTables();
                                             for (int i = 0; i < tables.size(); i++) {
                                                 DefinedName table = tables.get(i);
-                                                CellRecord record = table.record;
-                                                if ((record != null && record.formats != null) && rowIndex == table.getRange().range.minRow
-                                                        && column >= table.getRange().range.minColumn
-                                                        && column <= table.getRange().range.maxColumn) {
+                                                CellRecord record = table.formats;
+                                                if ((record != null && record.criteria != null) && rowIndex == table.startRow
+                                                        && column >= table.startCol
+                                                        && column <= table.endCol) {
                                                     withButton = true;
                                                     break buttonCheck;
                                                 }
@@ -1389,22 +1390,23 @@ public class CellTextLayout {
                                             break buttonCheck;
                                         }
                                         if (worksheet.getPivotTables().size() > 0) {
-                                            PivotTableList pivots = worksheet.getPivotTables();
+                                            RowList pivots = worksheet.getPivotTables();
                                             int pivotCount = pivots.size();
                                             for (int i = 0; i < pivotCount; i++) {
                                                 SheetModel pivot = pivots.get(i);
-                                                if (pivot.enabled && rowIndex >= pivot.firstRow && rowIndex <= pivot.lastRow
-                                                        && column >= pivot.firstColumn) {
-                                                    int dataColumn = pivot.dataColumn;
+                                                // SheetModel keeps the first data row in firstColumn and the first data column in lastColumn
+                                                if (pivot.isShowFieldHeaders() && rowIndex >= pivot.startRow && rowIndex < pivot.firstColumn
+                                                        && column >= pivot.startCol) {
+                                                    int dataColumn = pivot.lastColumn;
                                                     StyleRecord2 layout = pivot.layout;
                                                     if (column <= layout.columnFields.size() + dataColumn) {
                                                         Worksheet pivotSheet = (Worksheet) pivots.owner;
                                                         Cell2 pivotCell = pivotSheet.cells.getCell(rowIndex, column, false);
                                                         if (!"Row Labels".equals(pivotCell.getText())) {
                                                             if (!"Column Labels".equals(pivotCell.getText())) {
-                                                                if (column < pivot.dataColumn) {
+                                                                if (column < pivot.lastColumn) {
                                                                     String label = pivotCell.getText();
-                                                                    AxisLevel fields = layout.rowFields;
+                                                                    ShapeNodeList fields = layout.rowFields;
                                                                     int fieldCount = fields.size();
                                                                     int fieldIndex = 0;
                                                                     boolean found;
@@ -1427,7 +1429,7 @@ public class CellTextLayout {
                                                                     continue;
                                                                 }
                                                                 String label = pivotCell.getText();
-                                                                AxisLevel fields = layout.columnFields;
+                                                                ShapeNodeList fields = layout.columnFields;
                                                                 int fieldCount = fields.size();
                                                                 int fieldIndex = 0;
                                                                 boolean found;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * it takes its items from, the items in the order shown, its subtotals, sort and layout options.
  * The table's Values field (index -2) is one too, and stands on the axis that mode names.
  */
-public class AxisLevel extends AxisHost {
+public class AxisLevel extends AxisHost implements PivotField {
     /** The field list the field stands in, and the table of that list. */
     public ShapeNodeList fieldList;
     public SheetModel table;
@@ -229,6 +229,11 @@ public class AxisLevel extends AxisHost {
 
     public final String getNumberFormat() {
         return this.numberFormat;
+    }
+
+    /** The caption the field shows in place of its cache field's name, if one was given. */
+    public final String getCaption() {
+        return this.name;
     }
 
     /** The cache field a field's header refers to, and the formula of a calculated field. */

@@ -256,6 +256,11 @@ public final class CellValue4 implements ViewFinder.Slot {
         }
     }
 
+    /** getTypeCode under the name the column width pass reads it by (4 a number). */
+    public final int getKind() {
+        return getTypeCode();
+    }
+
     public final String getText() {
         return formatError(this.type == 5 ? ((BaseShape) this.value).value : this.value);
     }

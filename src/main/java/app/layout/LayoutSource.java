@@ -33,6 +33,10 @@ public interface LayoutSource {
 		return createIterator(from, to, create);
 	}
 
+	default AbstractEditor iterate(int from, int to, boolean create) {
+		return createIterator(from, to, create);
+	}
+
 	public default AbstractEditor iterator(int from, int to, boolean create) {
 		return createIterator(from, to, create);
 	}

@@ -138,4 +138,9 @@ public final class NameReference {
         }
         out.append(binding);
     }
+
+    /** The name a pivot formula's name token shows: getName under the name the formula decoder calls. */
+    public String resolve(int column, int style) {
+        return getName(column, style);
+    }
 }

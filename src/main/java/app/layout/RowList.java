@@ -76,4 +76,9 @@ public final class RowList extends ItemList5 {
     public final SheetModel entryAt(int i) {
         return getRow(i);
     }
+
+    /** The pivot table at i, in a pivot list. */
+    public final SheetModel get(int i) {
+        return getRow(i);
+    }
 }

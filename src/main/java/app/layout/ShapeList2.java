@@ -109,4 +109,9 @@ public final class ShapeList2 extends ItemList5 implements ItemSource2 {
     public final DefinedName nameAt(int index) {
         return (DefinedName) this.items.get(index);
     }
+
+    /** The table at an index (nameAt), as the column width pass reads the sheet's tables. */
+    public final DefinedName get(int index) {
+        return nameAt(index);
+    }
 }

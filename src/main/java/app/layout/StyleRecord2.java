@@ -27,6 +27,8 @@ public final class StyleRecord2 {
       this.dataField = this.symbolFont;
       this.rowLevels = this.underlineFont;
       this.columnLevels = this.italicFont;
+      this.rowFields = this.underlineFont;
+      this.columnFields = this.italicFont;
    }
 
    /** The row fields and the column fields, under the names the record readers use. */
@@ -36,6 +38,8 @@ public final class StyleRecord2 {
    public final ShapeNodeList dataField;
    /** The row fields and the column fields, as the save's number format pass reads them. */
    public final ShapeNodeList rowLevels, columnLevels;
+   /** The row fields and the column fields, as the column width pass reads them. */
+   public final ShapeNodeList rowFields, columnFields;
 
    /**
     * Clears the mask bits, then sets them when enabled. With flags 527, setFlag(2, false) gives

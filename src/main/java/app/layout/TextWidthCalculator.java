@@ -70,6 +70,16 @@ public abstract class TextWidthCalculator {
         return (int) (f2 / 96.0f + 0.5);
     }
 
+    /** The width of a text in a font at 10 points, regular, in the units the column width pass sums (the width of three spaces is one indent step). */
+    public static int measure(String text, String fontName) {
+        FontEntry font = Fonts.manager().getEntry(0, fontName);
+        float width = 0;
+        for (int i = 0; i < text.length(); i++) {
+            width += font.charWidth(10.0F, text.charAt(i), 0);
+        }
+        return (int) width;
+    }
+
     public abstract float convert(double d, float f);
 
     /**

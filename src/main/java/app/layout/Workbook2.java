@@ -1307,4 +1307,10 @@ public final class Workbook2 extends ItemList5
     public final CellFormat2 getCellFormat(int index) {
         return this.sheetOrder.getSlot(index);
     }
+
+    /**
+     * The pivot cache (EncodedRecord) or its name lookup (NameReference) whose names the name tokens of a
+     * pivot formula being decoded refer to; null while no pivot formula is decoded (the tokens then show #REF!).
+     */
+    public Object nameSource;
 }

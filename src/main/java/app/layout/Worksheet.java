@@ -881,4 +881,19 @@ public final class Worksheet implements Engine {
 
     /** The sheet's notes, kept in row and column order (LayerRefComparator). */
     public final SheetHost layers = new SheetHost(this);
+
+    /** The sheet's pivot tables (the pivot list, kind 1). */
+    public final RowList getPivotTables() {
+        return getPivotList();
+    }
+
+    /** Whether the sheet has an autofilter (dataValidations holds it, as the _FILTERDATABASE pass reads it). */
+    public final boolean hasAutoFilter() {
+        return this.dataValidations != null;
+    }
+
+    /** The sheet's autofilter, made on first use. */
+    public final CellRecord getAutoFilter() {
+        return getDataValidations();
+    }
 }

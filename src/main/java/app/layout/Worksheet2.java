@@ -11,7 +11,7 @@ public final class Worksheet2 {
     /** The sheet, under the name the style lookups read it by. */
     public final Worksheet workbook;
     /** The rows and their cells, under the names callers use: whoever sets one sets them all. */
-    public RowSet rowSet, cellGrid, content, store;
+    public RowSet rowSet, cellGrid, content, store, rowStore;
     /** The table the row set keeps its rows in, under the names callers use: whoever sets one sets them all. */
     public SheetBridge rowTable, cellStore, bridge;
     /** The column records and the default column width, in characters. */
@@ -45,13 +45,18 @@ public final class Worksheet2 {
         this.cellTable = new CellTable(worksheet);
         this.drawing = new TextFormat(worksheet, worksheet);
         // The rows, kept in a run table that reads string cells from the book's string table.
-        this.rowSet = this.cellGrid = this.content = this.store = new RowSet(this, this.rowTable = this.cellStore = this.bridge
+        this.rowSet = this.cellGrid = this.content = this.store = this.rowStore = new RowSet(this, this.rowTable = this.cellStore = this.bridge
                 = new RunSet(16, 8, worksheet.workbook.styleTable, new WorkbookRenderer(worksheet)));
     }
 
     /** The cell at a row and column, or null when it holds nothing. */
     public final Cell2 getCell(int row, int column) {
         return rowSet == null ? null : rowSet.getCell(row, column, false, true, true);
+    }
+
+    /** The cell at a row and column; made when it is not there only when create is set. */
+    public final Cell2 getCell(int row, int column, boolean create) {
+        return create ? getOrCreateCell(row, column, true) : getCell(row, column);
     }
 
     public final Cell2 getCellAt(int row, int column) {
