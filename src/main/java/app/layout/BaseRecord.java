@@ -350,4 +350,79 @@ public class BaseRecord {
             formulas.records = src.formulas.records == null ? null : new java.util.ArrayList(src.formulas.records);
         }
     }
+
+    /**
+     * The range a form control's formula names (its linked cell, list source or picture range),
+     * in the binary token form: one cell or area on the control's own sheet (tokens 0x24, 0x25),
+     * on a sheet of the workbook (3-D tokens 0x3A, 0x3B), or a defined name (0x23) that refers to
+     * one range; null for anything else.
+     */
+    public final CellRange parseRangeData(byte[] data) {
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        int token = data[0] & 0x1F;
+        Worksheet own = this.container.sheetContext;
+        Workbook2 book = this.container.sheet;
+        switch (token) {
+            case 0x03:
+                if (data.length < 3) {
+                    return null;
+                }
+                int position = readUShort(data, 1) - 1;
+                return position < 0 || position >= book.definedNameTable.size()
+                        ? null : book.definedNameTable.get(position).getRange(true);
+            case 0x04:
+            case 0x05: {
+                boolean area = token == 0x05;
+                if (own == null || data.length < (area ? 9 : 5)) {
+                    return null;
+                }
+                return rangeAt(own.worksheetContext, data, 1, area);
+            }
+            case 0x1A:
+            case 0x1B: {
+                boolean area = token == 0x1B;
+                if (data.length < (area ? 11 : 7) || book.recordTable == null) {
+                    return null;
+                }
+                int sheetIndex = book.recordTable.sheetIndexOf(readUShort(data, 1), own == null ? 0 : own.index);
+                if (sheetIndex < 0 || sheetIndex >= book.size()) {
+                    return null;
+                }
+                return rangeAt(book.getSheet(sheetIndex).worksheetContext, data, 3, area);
+            }
+            default:
+                return null;
+        }
+    }
+
+    // A cell (row, column) or an area (first and last row, first and last column) at an offset.
+    private static CellRange rangeAt(Worksheet2 sheet, byte[] data, int at, boolean area) {
+        int firstRow = readUShort(data, at);
+        int lastRow = area ? readUShort(data, at + 2) : firstRow;
+        int firstColumn = readUShort(data, at + (area ? 4 : 2)) & 0x3FFF;
+        int lastColumn = area ? readUShort(data, at + 6) & 0x3FFF : firstColumn;
+        return new CellRange(CellRange2.of(firstRow, firstColumn, lastRow, lastColumn), sheet);
+    }
+
+    private static int readUShort(byte[] data, int at) {
+        return (data[at] & 0xFF) | (data[at + 1] & 0xFF) << 8;
+    }
+
+    /** The range a list control takes its items from. */
+    public final CellRange getSourceRange() {
+        return parseRangeData(this.alternatePayload);
+    }
+
+    /** The first cell of the control's linked range; with create, made when it holds nothing. */
+    public final Cell2 getLinkedCell(boolean create) {
+        CellRange range = parseRangeData(getRawData());
+        if (range == null) {
+            return null;
+        }
+        CellRange2 area = range.area;
+        return create ? range.sheet.getOrCreateCell(area.minRow, area.minColumn, true)
+                : range.sheet.getCell(area.minRow, area.minColumn);
+    }
 }

@@ -65,7 +65,7 @@ public final class RowList extends ItemList5 {
     }
 
     public final void attachRow(SheetModel pivotTable) {
-        SheetSettings sheetSettings = ((Worksheet) this.owner).workbook.settings.sheetSettings;
+        SheetSettings sheetSettings = ((Worksheet) this.owner).workbook.settings.settings;
         // The drawing host is created on the first attach and reused after that.
         if (sheetSettings.drawingHost == null) {
             sheetSettings.drawingHost = new DrawingHost();

@@ -324,4 +324,7 @@ public final class SheetSettings {
     public final boolean isBiff8() {
         return !this.workbook.usesSecondaryDecoder();
     }
+
+    /** The workbook's pivot table settings, made when the first pivot table is attached. */
+    public DrawingHost drawingHost;
 }
