@@ -240,4 +240,22 @@ public final class Cell2 {
         Workbook2 book = sheet.worksheet.workbook;
         return style < 0 ? book.getDefaultStyle() : book.sheetOrder.getSlot(style);
     }
+
+    /**
+     * Gives the cell a link's look (its format takes the hyperlink style) or, with null, takes it
+     * off: a format on the hyperlink style goes back to the normal style.
+     */
+    public final void setHyperlink(Hyperlink link) {
+        if (link != null) {
+            Hyperlink.insertHyperlink(this);
+            return;
+        }
+        CellFormat2 format = getFormat();
+        SlotTable styles = sheet.worksheet.workbook.sheetOrder;
+        if (format != null && format.position > 0 && format.position < styles.size()
+                && styles.getSlot(format.position).type == 8) {
+            format.position = 0;
+            setFormat(format);
+        }
+    }
 }

@@ -16,6 +16,9 @@ public final class Constants {
     /** The value a number that does not parse reads as (a pivot cache's non-numeric "n" item). */
     public static final double INVALID = Double.NaN;
 
+    /** Label bindings compile their texts through one shared reader (StringLookup). */
+    public static boolean useExtended;
+
     static {
         new ArrayList<>();
         new ArrayList<>();

@@ -122,4 +122,9 @@ public final class FontUtil {
     public static int parseInt(String text) {
         return Integer.parseInt(text.trim());
     }
+
+    /** Formula text without its leading '=', as the shape formulas give it back. */
+    public static String normalize(String formula) {
+        return toText(formula);
+    }
 }

@@ -109,7 +109,7 @@ public final class Hyperlink
             linkStyle = ((Workbook2) manager.first).sheetOrder.getOrCreate("Hyperlink");
         }
         if (linkStyle == null) {
-            final TextStyle3 normalFont = workbook.getDefaultStyle();
+            final TextStyle3 normalFont = workbook.getDefaultStyle().getFont();
             linkStyle = new CellFormat2(workbook);
             final Workbook2 owner = linkStyle.workbook;
             if (owner == null || owner.getDefaultStyleSheet() != linkStyle) {

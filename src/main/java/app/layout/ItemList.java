@@ -532,8 +532,8 @@ public final class ItemList extends ItemList5 implements ItemSource {
         ArrayList hidden2 = this.filterByKind(2, false);
         ArrayList visible2 = this.filterByKind(2, true);
         ConstraintContainer container = (ConstraintContainer) this.owner;
-        boolean leftSelected = container.horizontalAnchor.selected;
-        boolean rightSelected = container.verticalAnchor.selected;
+        boolean leftSelected = container.horizontalAnchor.flipped;
+        boolean rightSelected = container.verticalAnchor.flipped;
         ArrayList anonymousShapes = container.shapeNodes.toList();
         boolean firstExpanded = anonymousShapes.size() > 0 && ((ShapeNode3) anonymousShapes.get(0)).expanded;
         boolean hiddenFlagged = anyFlagged(hidden);

@@ -110,4 +110,30 @@ public final class NameRegistry extends ItemList5<NameDefinition> {
         }
         return -1;
     }
+
+    /**
+     * Adds a name given as it is written ("Name" or "Sheet1!Name"), for the workbook first, and
+     * gives its index; scopeOut[0] is then the index of the sheet it names, or -1.
+     */
+    public int indexFor(String name, int[] scopeOut) {
+        int separator = name.lastIndexOf('!');
+        scopeOut[0] = -1;
+        if (separator > 0) {
+            String sheetName = name.substring(0, separator);
+            if (sheetName.length() > 1 && sheetName.startsWith("'") && sheetName.endsWith("'")) {
+                sheetName = sheetName.substring(1, sheetName.length() - 1);
+            }
+            Worksheet sheet = this.workbook.getSheetByName(sheetName);
+            if (sheet != null) {
+                scopeOut[0] = sheet.sheetIndex;
+                name = name.substring(separator + 1);
+            }
+        }
+        return add(name, -1);
+    }
+
+    /** Scopes the name at index to a sheet (-1: the workbook). */
+    public void addAt(int index, int sheetIndex) {
+        get(index).header.offset = sheetIndex + 1;
+    }
 }

@@ -508,4 +508,12 @@ public class TextStyle3 {
     public final String getLabel() {
         return getScheme();
     }
+
+    /** Takes a font name, and with it the other font's theme scheme unless keepScheme. */
+    public final void setFont(TextStyle3 font, String name, boolean keepScheme) {
+        setFontName(name);
+        if (!keepScheme) {
+            setFontScheme(font.scheme);
+        }
+    }
 }

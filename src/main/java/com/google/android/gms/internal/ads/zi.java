@@ -346,4 +346,53 @@ public final class zi {
     public static String X(app.layout.CalendarSystem date) {
         return date.format(null, "yyyy-MM-dd\\THH:mm:ss");
     }
+
+    /**
+     * The references a formula's binary tokens hold, in order: cells and areas on the formula's own
+     * sheet (tokens 0x24, 0x25) or on sheets of the book (3-D tokens 0x3A, 0x3B), through unions and
+     * parentheses; null when a token of another kind comes first or none is there.
+     */
+    public static app.layout.FormulaReference[] c1(int kind, Object owner, byte[] formula, int limit,
+                                                   app.layout.Workbook2 book, int sheetIndex) {
+        java.util.ArrayList<app.layout.FormulaReference> references = new java.util.ArrayList<>();
+        int end = limit < 0 ? formula.length : Math.min(limit, formula.length);
+        for (int i = 0; i < end; ) {
+            int token = formula[i] & 0x1F;
+            if (token == 0x10 || token == 0x15) {
+                i++;
+                continue;
+            }
+            boolean area = token == 0x05 || token == 0x1B;
+            boolean external = token == 0x1A || token == 0x1B;
+            int size = 1 + (external ? 2 : 0) + (area ? 8 : 4);
+            if (!area && token != 0x04 && token != 0x1A || i + size > end) {
+                return null;
+            }
+            int at = i + 1 + (external ? 2 : 0);
+            int row = app.bytes.LittleEndian.readUnsignedShort(at, formula);
+            int lastRow = area ? app.bytes.LittleEndian.readUnsignedShort(at + 2, formula) : row;
+            int column = app.bytes.LittleEndian.readUnsignedShort(at + (area ? 4 : 2), formula);
+            int lastColumn = area ? app.bytes.LittleEndian.readUnsignedShort(at + 6, formula) : column;
+            if (external) {
+                app.layout.RefRange sheet = book.recordTable.getRecord(app.bytes.LittleEndian.readUnsignedShort(i + 1, formula));
+                references.add(area ? app.layout.FormulaReference.createSheetArea(sheet, row, column, lastRow, lastColumn)
+                        : new app.layout.FormulaReference.SheetCellReference(sheet, row, column));
+            } else {
+                references.add(area ? new app.layout.FormulaReference.AreaReference(row, column, lastRow, lastColumn)
+                        : new app.layout.FormulaReference(row, column));
+            }
+            i += size;
+        }
+        return references.isEmpty() ? null : references.toArray(new app.layout.FormulaReference[0]);
+    }
+
+    /** The cells a reference names: on its own sheet when it has one, else on the given sheet. */
+    public static app.layout.CellRange g0(app.layout.Workbook2 book, app.layout.FormulaReference reference, int sheetIndex) {
+        app.layout.RefRange sheet = reference.getCellRef();
+        int index = sheet != null ? sheet.firstSheet : sheetIndex;
+        if (index < 0 || index >= book.size()) {
+            return null;
+        }
+        return new app.layout.CellRange(reference.getBounds(), book.getSheet(index).worksheetContext);
+    }
 }
