@@ -240,4 +240,36 @@ public final class Cell2 {
         Workbook2 book = sheet.worksheet.workbook;
         return style < 0 ? book.getDefaultStyle() : book.sheetOrder.getSlot(style);
     }
+
+    /**
+     * The text a cell's stored value shows in its cell format (a formula its cached value, a number through
+     * the format code), as the column width pass measures it; null for an empty cell. The font does not
+     * change the text.
+     */
+    public static RichTextBuffer format(Object raw, TextStyle3 font, CellFormat2 format, Worksheet2 sheet) {
+        if (raw instanceof BaseShape) {
+            raw = ((BaseShape) raw).value;
+        }
+        if (raw == null) {
+            return null;
+        }
+        DateValue dates = sheet.worksheet.workbook.workbook.settings.dateValue;
+        String code = format == null ? null : format.formatCode;
+        String text;
+        if (raw instanceof TextValue) {
+            text = ((TextValue) raw).text;
+        } else if (raw instanceof Integer) {
+            // a whole number as the row keeps it (ViewFinder.storeLong)
+            text = app.chart2.StringUtil.formatNumber(dates, app.text.ViewFinder.decodeNumber((Integer) raw), code, dates.is1904);
+        } else if (raw instanceof Number) {
+            text = app.chart2.StringUtil.formatNumber(dates, ((Number) raw).doubleValue(), code, dates.is1904);
+        } else if (raw instanceof Byte) {
+            text = CellValue4.formatError(raw);
+        } else {
+            text = app.util.ListUtil.toText(raw);
+        }
+        RichTextBuffer buffer = new RichTextBuffer();
+        buffer.setText(text, 1);
+        return buffer;
+    }
 }
