@@ -1381,4 +1381,9 @@ public final class Chart {
     public static void shiftRef(int index, Drawable2 drawable) {
         shiftReference(index, drawable);
     }
+
+    /** Computes the chart's data once before its page is drawn (calculate, outside the viewer's mode). */
+    public final void refresh() {
+        calculate(false);
+    }
 }

@@ -25,4 +25,17 @@ public class DrawingShape2 extends BaseRecord {
     public final boolean isChartChild() {
         return this.parentList != null && this.parentList.chart != null;
     }
+
+    /**
+     * The hyperlink clicking the shape follows: the hyperlink entry (type 3) of its property table,
+     * the one the table's writer turns into the link's moniker bytes; null when it has none.
+     */
+    public final Hyperlink getObjectPackage() {
+        for (Object entry : ((java.util.Map<?, ?>) this.shapeData.getAttributes().values).values()) {
+            if (((AttributeEntry) entry).type == 3) {
+                return (Hyperlink) ((AttributeEntry) entry).value;
+            }
+        }
+        return null;
+    }
 }

@@ -1,5 +1,7 @@
 package app.layout;
 
+import graphics.compat.Font;
+
 /** The members of a legend entry's settings the chart code uses. */
 public interface PlaybackListener extends LabelOptions {
     void setPosition(int value);

@@ -1,5 +1,7 @@
 package app.layout;
 
+import graphics.compat.Font;
+
 /** A series' text and label options as the chart model hands them out. */
 public interface TextOptionsApi extends LabelOptions {
 
