@@ -532,4 +532,9 @@ public class CellFormat2 {
     public final BorderSet2 borders() {
         return getBorders();
     }
+
+    /** The fill pattern (0 none, 1 solid, 2 and up the hatches). */
+    public final int getPatternType() {
+        return this.fillPattern;
+    }
 }

@@ -20,4 +20,14 @@ public final class ClassEnv {
         }
         return this.format;
     }
+
+    /** The run as a run-length entry: its start and the index of its font in the workbook's font table. */
+    public Segment resolve() {
+        Segment entry = new Segment();
+        entry.start = this.start;
+        BaseStyle font = new BaseStyle(this.workbook, null, false);
+        font.apply(getAttributes(), null);
+        entry.value = this.workbook.cellStyles.addStyle(font);
+        return entry;
+    }
 }

@@ -155,7 +155,7 @@ public final class EncodedRecord2 extends BaseLink {
 
             Segment segment = new Segment();
             segment.start = range.start;
-            if (range.reference == null) {
+            if (range.format == null) {
                segment.value = defaultValue;
             } else {
                segment.value = range.resolve().value;

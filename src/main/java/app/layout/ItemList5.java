@@ -44,4 +44,9 @@ public abstract class ItemList5<T> implements Iterable<T> {
     public void removeAt(int index) {
         this.items.remove(index);
     }
+
+    /** The count of items, as the list records write it (a scenario or pair count). */
+    public int getIndex() {
+        return this.items.size();
+    }
 }

@@ -181,36 +181,36 @@ public final class MemberReader {
                 } else {
                     this.readChunk();
                     LittleEndian.readShort(0, this.data);
-                    style.setRange(ViewFinder.readPtg(4, this.data[2] & 255, this.data[3] == 0, this.data));
-                    style.setSize(LittleEndian.readInt(66, this.data));
-                    style.setShowGrid((this.data[70] & 255 & 2) != 0);
-                    style.setShowHeaders((this.data[70] & 255 & 128) != 0);
-                    style.setIndex(LittleEndian.readShort(74, this.data));
+                    style.setFontName(ViewFinder.readPtg(4, this.data[2] & 255, this.data[3] == 0, this.data));
+                    style.setSize(LittleEndian.readInt(66, this.data) / 20.0d);
+                    style.setItalic((this.data[70] & 255 & 2) != 0);
+                    style.setStrikeout((this.data[70] & 255 & 128) != 0);
+                    style.setWeight(LittleEndian.readShort(74, this.data));
                     switch (this.data[76]) {
                         case 1:
-                            style.setHighlighted(true);
+                            style.setSuperscript(true);
                             break;
                         case 2:
-                            style.setSelected(true);
+                            style.setSubscript(true);
                     }
 
                     switch (this.data[78]) {
                         case 1:
-                            style.setLevel(1);
+                            style.setUnderline(1);
                             break;
                         case 2:
-                            style.setLevel(2);
+                            style.setUnderline(2);
                             break;
                         case 3:
-                            style.setLevel(3);
+                            style.setUnderline(3);
                             break;
                         case 4:
-                            style.setLevel(4);
+                            style.setUnderline(4);
                     }
 
-                    style.setAlignment(this.data[79]);
-                    style.setStyle(this.data[80]);
-                    style.getFormat().setValue(3, LittleEndian.readShort(81, this.data));
+                    style.setFamily(this.data[79]);
+                    style.setCharset(this.data[80]);
+                    style.getColor().setType(3, LittleEndian.readShort(81, this.data));
                 }
             }
         }
@@ -241,7 +241,7 @@ public final class MemberReader {
         ClassInfo info = new ClassInfo();
         this.readChunk();
         LayoutParams header = BinarySheetReader.readRecordHeader(0, this.data);
-        info.lastRow = header.count - 1;
+        info.lastRow = header.spacing - 1;
         info.isHidden = (this.data[14] & 255 & 1) != 0;
         boolean nia = (this.data[14] & 255 & 2) != 0;
         info.isCollapsed = (this.data[14] & 255 & 4) != 0;

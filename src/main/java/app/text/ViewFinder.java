@@ -334,4 +334,10 @@ public final class ViewFinder {
         }
         return bytes;
     }
+
+    /** count characters at offset: one byte each when singleByte, else UTF-16LE. */
+    public static String readPtg(int offset, int count, boolean singleByte, byte[] data) {
+        return singleByte ? readChars(offset, data, count)
+                : new String(data, offset, count * 2, StandardCharsets.UTF_16LE);
+    }
 }

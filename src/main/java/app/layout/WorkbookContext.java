@@ -1,0 +1,121 @@
+package app.layout;
+
+import app.bytes.LittleEndian;
+import app.text.ViewFinder;
+
+/**
+ * The base of the .xls workbook stream readers, with the record-part parsers they share. So far:
+ * the differential format block (the formatting a revision or a conditional format applies).
+ */
+public abstract class WorkbookContext {
+    private static final String[] LINE_STYLES = {"none", "thin", "medium", "dashed", "dotted", "thick", "double",
+        "hair", "mediumDashed", "dashDot", "mediumDashDot", "dashDotDot", "mediumDashDotDot", "slantDashDot"};
+
+    /**
+     * Reads a differential format block at offset into format and gives the offset after it. The
+     * block starts with 6 flag bytes; bits 25 to 30 of the first four say which parts follow, in
+     * order: number format, font (118 bytes), alignment (8), borders (8), pattern (4), protection
+     * (2). Bit 0 of the last two flag bytes says the number format is a format code, not an id.
+     */
+    public static int parseBlock(int offset, CellFormat2 format, byte[] data) {
+        int flags = LittleEndian.readInt(offset, data);
+        boolean userFormat = (data[offset + 4] & 1) != 0;
+        int pos = offset + 6;
+        if ((flags & 1 << 25) != 0) {
+            if (userFormat) {
+                int size = LittleEndian.readUnsignedShort(pos, data);
+                int count = LittleEndian.readUnsignedShort(pos + 2, data);
+                format.numberFormat = ViewFinder.readPtg(pos + 5, count, (data[pos + 4] & 1) == 0, data);
+                format.formatCode = format.numberFormat;
+                pos += size;
+            } else {
+                format.numberFormatId = data[pos + 1] & 0xFF;
+                pos += 2;
+            }
+        }
+        if ((flags & 1 << 26) != 0) {
+            readFont(pos, format.getFont(), data);
+            pos += 118;
+        }
+        if ((flags & 1 << 27) != 0) {
+            int alc = LittleEndian.readInt(pos, data);
+            format.horizontalAlignment = alc & 7;
+            format.wrapText = (alc & 8) != 0;
+            format.verticalAlignment = alc >> 4 & 7;
+            format.rotation = alc >> 8 & 0xFF;
+            format.shrinkToFit = (alc & 1 << 20) != 0;
+            format.readingOrder = alc >> 22 & 3;
+            format.indent = LittleEndian.readInt(pos + 4, data);
+            format.setFormatType(31);
+            pos += 8;
+        }
+        if ((flags & 1 << 28) != 0) {
+            int lines = LittleEndian.readInt(pos, data);
+            int colours = LittleEndian.readInt(pos + 4, data);
+            setBorderStyle(lines & 15, lines >> 16 & 127, 3, format);
+            setBorderStyle(lines >> 4 & 15, lines >> 23 & 127, 4, format);
+            setBorderStyle(lines >> 8 & 15, colours & 127, 5, format);
+            setBorderStyle(lines >> 12 & 15, colours >> 7 & 127, 0, format);
+            if ((lines & 1 << 30) != 0) {
+                setBorderStyle(colours >> 21 & 15, colours >> 14 & 127, 1, format);
+            }
+            if ((lines & 1 << 31) != 0) {
+                setBorderStyle(colours >> 21 & 15, colours >> 14 & 127, 2, format);
+            }
+            pos += 8;
+        }
+        if ((flags & 1 << 29) != 0) {
+            int pattern = LittleEndian.readInt(pos, data);
+            format.setFillPattern(pattern >> 10 & 63);
+            format.setColor(1, 3, pattern >> 16 & 127, 0.0d);
+            format.setColor(2, 3, pattern >> 23 & 127, 0.0d);
+            pos += 4;
+        }
+        if ((flags & 1 << 30) != 0) {
+            format.setLocked((data[pos] & 1) != 0);
+            format.hidden = (data[pos] & 2) != 0;
+            format.setFormatType(36);
+            pos += 2;
+        }
+        return pos;
+    }
+
+    /** A border side (setBorder's index) in line style lineStyle and palette colour icv. */
+    public static void setBorderStyle(int lineStyle, int icv, int side, CellFormat2 format) {
+        if (lineStyle > 0 && lineStyle < LINE_STYLES.length) {
+            format.setBorder(side, LINE_STYLES[lineStyle], 3, icv, 0.0d);
+        }
+    }
+
+    /** The font part of a differential format: name, height in twips, style bits, colour. */
+    private static void readFont(int pos, TextStyle3 font, byte[] data) {
+        int count = data[pos] & 0xFF;
+        if (count > 0) {
+            font.setFontName(ViewFinder.readPtg(pos + 2, count, data[pos + 1] == 0, data));
+        }
+        int height = LittleEndian.readInt(pos + 64, data);
+        if (height != -1) {
+            font.setSize(height / 20.0d);
+        }
+        int style = LittleEndian.readInt(pos + 68, data);
+        int weight = LittleEndian.readUnsignedShort(pos + 72, data);
+        if (weight != 0xFFFF && weight != 0) {
+            font.setWeight((short) weight);
+        }
+        if (LittleEndian.readInt(pos + 88, data) == 0) {
+            font.setItalic((style & 2) != 0);
+            font.setStrikeout((style & 0x80) != 0);
+        }
+        if (LittleEndian.readInt(pos + 92, data) == 0) {
+            font.setVerticalAlign(LittleEndian.readUnsignedShort(pos + 74, data));
+        }
+        if (LittleEndian.readInt(pos + 96, data) == 0) {
+            int underline = data[pos + 76] & 0xFF;
+            font.setUnderline(underline == 0x21 ? 3 : underline == 0x22 ? 4 : underline);
+        }
+        int icv = LittleEndian.readInt(pos + 80, data);
+        if (icv != -1) {
+            font.getColor().setType(3, icv);
+        }
+    }
+}
