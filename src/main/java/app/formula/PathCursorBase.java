@@ -67,4 +67,9 @@ public abstract class PathCursorBase {
     public final byte[] detach() {
         return takeResult();
     }
+
+    /** writeValue, for the control data, formula and text bytes a shape holds. */
+    public final boolean rewriteShapeData(Object source, byte[] data, int length) {
+        return writeValue(source, data, length);
+    }
 }

@@ -350,4 +350,14 @@ public class BaseRecord {
             formulas.records = src.formulas.records == null ? null : new java.util.ArrayList(src.formulas.records);
         }
     }
+
+    /** The shape's style entries, as the drawing list registers them with the workbook's fonts. */
+    public final ItemList5 getStyleRef() {
+        return this.styles;
+    }
+
+    /** The shape's fill, made on first use (fill's format). */
+    public final StyleSettings getFillStyle() {
+        return this.fill.getFormat();
+    }
 }

@@ -1381,4 +1381,9 @@ public final class Chart {
     public static void shiftRef(int index, Drawable2 drawable) {
         shiftReference(index, drawable);
     }
+
+    /** registerFonts, as the drawing list hands a chart shape's fonts to the workbook's font table. */
+    public final void applyFonts(SharedStringTable fonts) {
+        registerFonts(fonts);
+    }
 }

@@ -1259,7 +1259,7 @@ public final class DrawingList extends ItemList5 {
             ItemList5 styles = elem.styles;
             Workbook2 workbook = this.sheet;
             if (styles != null) {
-                if (elem.theme != null) {
+                if (elem.extraFormat != null) {
                     int count = 0;
                     for (Object o : styles) {
                         StyleEntry s = (StyleEntry) o;
@@ -1268,22 +1268,22 @@ public final class DrawingList extends ItemList5 {
                     // A theme style is registered only when more than one style entry has kind 1.
                     // It is built on first use and reused afterwards.
                     if (count > 1) {
-                        AxisRenderer ar = workbook.styleRegistry;
-                        ThemeData theme = elem.theme;
+                        SharedStringTable ar = workbook.styleRegistry;
+                        VersionSpec theme = elem.extraFormat;
                         BaseStyle bs = theme.style;
                         if (bs == null) {
-                            DrawingShape2 shape = theme.shape;
+                            DrawingShape2 shape = theme.source;
                             BaseStyle created = theme.style = new BaseStyle(shape.parentList.sheet, shape, true);
-                            FontRef fontRef = theme.fontRef;
+                            AdCallback fontRef = theme.label;
                             if (fontRef != null) {
-                                Workbook wb = shape.parentList.sheet.book;
-                                String scheme = (String) fontRef.scheme;
+                                Workbook wb = shape.parentList.sheet.workbook;
+                                String scheme = (String) fontRef.target;
                                 int schemeType;
                                 if (scheme != null) {
-                                    // The scheme's position in schemeNames picks the font scheme
+                                    // The scheme's position in VERSION_KEY_PAIR picks the font scheme
                                     // type: index 0 gives 1, index 1 gives 2, and anything else or
                                     // no scheme gives 0.
-                                    int index = ThemeData.schemeNames.indexOf(scheme);
+                                    int index = VersionSpec.VERSION_KEY_PAIR.indexOf(scheme);
                                     if (index == 0) {
                                         schemeType = 1;
                                     } else if (index == 1) {
@@ -1294,10 +1294,10 @@ public final class DrawingList extends ItemList5 {
                                 } else {
                                     schemeType = 0;
                                 }
-                                boolean isMajor = "major".equals((String) theme.fontRef.scheme);
-                                wb.fontTable.themeFonts.select(wb.theme.fontScheme.id, isMajor);
-                                theme.style.setFont(schemeType, "Calibri", theme.fontRef.scheme != null);
-                                Colour colour = (Colour) theme.fontRef.colour;
+                                boolean isMajor = "major".equals((String) theme.label.target);
+                                String themeFont = wb.buffer.fonts.getScriptFont(0, isMajor);
+                                theme.style.setFont(schemeType, themeFont != null ? themeFont : "Calibri", theme.label.target != null);
+                                Colour colour = (Colour) theme.label.payload;
                                 if (colour != null) theme.style.setColour(colour);
                             } else {
                                 created.setFont(0, "Calibri", false);
@@ -1307,7 +1307,7 @@ public final class DrawingList extends ItemList5 {
                         ar.registerStyle(bs);
                     }
                 }
-                AxisRenderer.registerStyles(workbook, elem.getStyleRef(), 0);
+                SharedStringTable.registerStyles(workbook, elem.getStyleRef(), 0);
             }
             if (elem.getType() == 5) {
                 ViewHolder gh = (ViewHolder) elem;
@@ -1643,7 +1643,7 @@ public final class DrawingList extends ItemList5 {
         // New shapes start with no fill, no styles and no theme.
         elem.fill = null;
         elem.styles = null;
-        elem.theme = null;
+        elem.extraFormat = null;
         addElement(elem);
         return elem;
     }
@@ -1651,10 +1651,10 @@ public final class DrawingList extends ItemList5 {
     public static boolean matchesId(int id, DrawingShape2 elem) {
         Owner fill = elem.fill;
         if (fill != null) {
-            EffectHolder eh = fill.effect;
+            EffectHolder eh = fill.format;
             // imageIndex is 0-based while id is 1-based, hence the + 1. Only fill effects of kind
             // 4 carry an image index.
-            if (eh != null && eh.getKind() == 4 && elem.getFillStyle().resolveState().imageIndex + 1 == id) {
+            if (eh != null && eh.getKind() == 4 && elem.getFillStyle().resolveState().blockIndex + 1 == id) {
                 return true;
             }
         }
@@ -1668,12 +1668,12 @@ public final class DrawingList extends ItemList5 {
     public static void decrementId(int removedId, DrawingShape2 elem) {
         Owner fill = elem.fill;
         if (fill != null) {
-            EffectHolder eh = fill.effect;
+            EffectHolder eh = fill.format;
             if (eh != null && eh.getKind() == 4) {
                 ImageState is = elem.getFillStyle().resolveState();
-                int imgId = is.imageIndex;
+                int imgId = is.blockIndex;
                 if (imgId != -1 && imgId + 1 >= removedId) {
-                    is.imageIndex = imgId - 1;
+                    is.blockIndex = imgId - 1;
                 }
             }
         }

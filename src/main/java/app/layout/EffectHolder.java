@@ -876,4 +876,14 @@ public class EffectHolder {
     public final int getPattern() {
         return getLevel();
     }
+
+    /** The fill's kind, as the drawing list tests it (4 a picture). */
+    public final int getKind() {
+        return getStateType();
+    }
+
+    /** The picture of a picture fill, as the drawing list renumbers it. */
+    public final ImageState resolveState() {
+        return getImageState();
+    }
 }

@@ -40,4 +40,13 @@ public final class LayerRef {
     public final boolean isHidden() {
         return !frame.isShown();
     }
+
+    /** The note's height and display flags, which a copy takes over. */
+    public int height;
+    public int flags;
+
+    /** The note's text (getFrame), as the drawing list copies it. */
+    public final PieceTable getRange() {
+        return getFrame();
+    }
 }

@@ -89,4 +89,13 @@ public final class PageSetup extends ShapeNode2 {
     public final String firstFooter(int part) {
         return this.firstFooters == null ? null : this.firstFooters[part];
     }
+
+    /** The header and footer pictures, made on first use on the workbook that owns this page setup. */
+    public final DrawingList getPictureList() {
+        if (this.pictures == null) {
+            Workbook2 book = ((Workbook) ((ConnectionList) (Object) this.parent).owner).sheetList;
+            this.pictures = new DrawingList(book, null, book.getRowStyles(), this, -1);
+        }
+        return this.pictures;
+    }
 }

@@ -31,4 +31,22 @@ public final class SharedStringTable extends ReferenceList {
     public static void register(Workbook2 book, String key, int fontIndex) {
         book.cellStyles.pivotFonts.put(key, fontIndex);
     }
+
+    /** addStyle, as the drawing list registers a shape's theme font. */
+    public void registerStyle(BaseStyle style) {
+        addStyle(style);
+    }
+
+    /** Registers the fonts a shape's style entries hold, from the given position on, with the book's font table. */
+    public static void registerStyles(Workbook2 book, ItemList5 styles, int from) {
+        if (styles == null) {
+            return;
+        }
+        for (int i = from; i < styles.size(); i++) {
+            Object value = ((StyleEntry) styles.items.get(i)).value;
+            if (value instanceof BaseStyle) {
+                book.styleRegistry.addStyle((BaseStyle) value);
+            }
+        }
+    }
 }

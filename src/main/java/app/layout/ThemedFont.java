@@ -34,7 +34,7 @@ public final class ThemedFont extends TextStyle3 {
    }
 
    public final String resolveFontName(int fallbackLanguage) {
-      ChartStyle chartStyle = this.workbook.settings.theme;
+      ChartStyle chartStyle = this.workbook.settings.buffer;
       // A language id of zero means none is set, so the caller's fallback is used instead.
       int languageId = this.fontFlags & '\uffff';
       if (languageId == 0) {

@@ -53,4 +53,7 @@ public final class VersionSpec {
 
 		}
 	}
+
+	/** The font the font reference (label) gives the shape's text, made by DrawingList.applyStyles on first use. */
+	public BaseStyle style;
 }

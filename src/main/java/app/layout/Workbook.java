@@ -119,6 +119,7 @@ public final class Workbook implements Engine {
     public RecordTable formatter;
     public ResourceMapper backup = null;
     public String filePath = "";
+    /** The workbook's theme: its scheme colours and major and minor fonts. */
     public ChartStyle buffer = null;
     public int mode = 6;
     /** The file format the workbook was read from or is set to: mode, under the name the copiers read. */

@@ -98,6 +98,8 @@ public final class Workbook2 extends ItemList5
     public final SharedStringTable cellStyles;
     /** The same font table, under the name the chart text styles read it by. */
     public final SharedStringTable styles;
+    /** The same font table, under the name the drawing list registers shape and chart fonts by. */
+    public final SharedStringTable styleRegistry;
     public PageBreakList namedRanges;
     public int sharedStringCount;
     public SlotTable sheetOrder;
@@ -126,6 +128,7 @@ public final class Workbook2 extends ItemList5
         this.drawingManager = new MetafileInterpreter(this);
         this.cellStyles = new SharedStringTable();
         this.styles = this.cellStyles;
+        this.styleRegistry = this.cellStyles;
         this.sharedStringList = new ArrayList<>();
         this.sheetOrder = new Graph(this);
         this.rowCache = new NodeList(this, 0);

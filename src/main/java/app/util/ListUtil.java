@@ -681,4 +681,12 @@ public final class ListUtil {
         int column = app.bytes.LittleEndian.readUnsignedShort(offset, data) & 0x3FFF;
         return (flags & 0x40) != 0 ? (column + colOffset) & 0x3FFF : column;
     }
+
+    /**
+     * A shape's offset into one of its anchor rows, in 1/256 of the row's height (256 is the row's
+     * bottom edge): the unit the shapes keep their row offsets in, the client anchor's.
+     */
+    public static double anchorOffset(Object shape, int row, double offset) {
+        return offset;
+    }
 }
