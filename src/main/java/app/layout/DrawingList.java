@@ -794,13 +794,13 @@ public final class DrawingList extends ItemList5 {
                 dst = lsDst;
                 addElement(lsDst);
                 dst.copyFrom(lsSrc, copier);
-                lsDst.checked = lsSrc.checked;
+                lsDst.stringIndex = lsSrc.stringIndex;
                 dst.formula = CodeRewriter2.rewriteCode(lsSrc.formula, 0, 0, 0, copier);
-                lsDst.accelerator = lsSrc.accelerator;
-                lsDst.mixed = lsSrc.mixed;
-                String[] labels = lsSrc.labels;
+                lsDst.kind = lsSrc.kind;
+                lsDst.resolved = lsSrc.resolved;
+                String[] labels = lsSrc.strings;
                 if (labels != null) {
-                    lsDst.labels = labels;
+                    lsDst.strings = labels;
                 }
                 break;
             }

@@ -17,6 +17,8 @@ public final class LayoutRect {
     public boolean fixed;
     public final Environment2 environment;
     public int mode;
+    /** Set when the shape's anchor was given anew and must be written back. */
+    public boolean changed;
 
     /**
      * Copies every field except environment, which stays bound to this instance. info is copied
