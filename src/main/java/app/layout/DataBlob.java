@@ -34,15 +34,15 @@ public final class DataBlob extends PacketBuffer
         int n = 4;
         for (int i = 0; i < count; ++i) {
             n += 4;
-            n = ll.e(list.getEntryAt(i).text, 2, 4, n);
+            n = ll.e(list.getEntryAt(i).selectedName, 2, 4, n);
         }
         this.data = new byte[n];
         System.arraycopy(ByteConverter.intToBytes(count), 0, this.data, 0, 4);
         int n2 = 4;
         for (int j = 0; j < count; ++j) {
             final SelectionTracker entry = list.getEntryAt(j);
-            System.arraycopy(ByteConverter.intToBytes(entry.key), 0, this.data, n2, 4);
-            n2 = y0_2.d(n2 + 4, entry.text, this.data);
+            System.arraycopy(ByteConverter.intToBytes(entry.selectedIndex), 0, this.data, n2, 4);
+            n2 = y0_2.d(n2 + 4, entry.selectedName, this.data);
         }
     }
     
@@ -94,12 +94,12 @@ public final class DataBlob extends PacketBuffer
         }
     }
     
-    public DataBlob(final FlaggedValue flagged) {
-        final boolean primary = flagged.primaryFlag;
+    public DataBlob(final Binding flagged) {
+        final boolean primary = flagged.enabled;
         // Without either flag this uses the same opcode and 8-byte layout as the TimeStamp
         // constructor. Either flag adds 6 bytes, with flags in byte 8 and bytes 9 to 13 left zero.
-        this.opcode = (!primary && !flagged.secondaryFlag) ? 25 : 32;
-        this.data = new byte[(!primary && !flagged.secondaryFlag) ? 8 : 14];
+        this.opcode = (!primary && !flagged.visible) ? 25 : 32;
+        this.data = new byte[(!primary && !flagged.visible) ? 8 : 14];
         final CalendarSystem stamp = (CalendarSystem) flagged.value;
         System.arraycopy(ByteConverter.intToBytes(stamp.component(0)), 0, this.data, 0, 2);
         System.arraycopy(ByteConverter.intToBytes(stamp.component(2)), 0, this.data, 2, 2);
@@ -107,13 +107,13 @@ public final class DataBlob extends PacketBuffer
         System.arraycopy(ByteConverter.intToBytes(stamp.hours()), 0, this.data, 5, 1);
         System.arraycopy(ByteConverter.intToBytes(stamp.minutes()), 0, this.data, 6, 1);
         System.arraycopy(ByteConverter.intToBytes(stamp.seconds()), 0, this.data, 7, 1);
-        if (flagged.primaryFlag) {
+        if (flagged.enabled) {
             // The primary flag assigns byte 8 before the secondary flag ORs into it. In the
             // reverse order the assignment would wipe bit 0x1; with both flags set the byte is
             // 0x3.
             this.data[8] = (byte)(0x0 | 0x2);
         }
-        if (flagged.secondaryFlag) {
+        if (flagged.visible) {
             final byte[] data = this.data;
             final int n = 8;
             data[n] |= 0x1;

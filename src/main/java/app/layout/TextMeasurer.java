@@ -340,4 +340,9 @@ public final class TextMeasurer {
             break;
         }
     }
+
+    /** The pictures the record table holds, as the fills and shapes read and add them. */
+    public final ImageStore getImageStore() {
+        return new ImageStore(getRecordTable());
+    }
 }

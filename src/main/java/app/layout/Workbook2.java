@@ -1316,4 +1316,13 @@ public final class Workbook2 extends ItemList5
      * pivot formula being decoded refer to; null while no pivot formula is decoded (the tokens then show #REF!).
      */
     public Object nameSource;
+
+    /** The store of the workbook's drawings and pictures (getStore), as the picture fills read it. */
+    public final TextMeasurer getCurrent() {
+        return getStore();
+    }
+
+    public final TextMeasurer getDrawingGroup() {
+        return getStore();
+    }
 }
