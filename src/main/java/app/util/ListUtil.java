@@ -689,4 +689,11 @@ public final class ListUtil {
     public static double anchorOffset(Object shape, int row, double offset) {
         return offset;
     }
+
+    /** Applies each item of the list to the context, in list order. */
+    public static void applyAll(app.layout.PaintContext context, List items) {
+        for (Object item : items) {
+            context.apply(item);
+        }
+    }
 }
