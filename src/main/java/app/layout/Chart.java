@@ -1383,4 +1383,14 @@ public final class Chart {
     public static void shiftRef(int index, Drawable2 drawable) {
         shiftReference(index, drawable);
     }
+
+    /** registerFonts, as the drawing list hands a chart shape's fonts to the workbook's font table. */
+    public final void applyFonts(SharedStringTable fonts) {
+        registerFonts(fonts);
+    }
+
+    /** Computes the chart's data once before its page is drawn (calculate, outside the viewer's mode). */
+    public final void refresh() {
+        calculate(false);
+    }
 }
