@@ -105,4 +105,7 @@ public final class ResourceMapper implements app.engine.Engine {
             }
         }
     }
+
+    /** The loaded package (Workbook.backup's), its parts copied on save. */
+    public PackageSource source;
 }

@@ -1273,7 +1273,7 @@ public final class Workbook implements Engine {
         try {
             new DocumentLoader(this).load(filepath, streamInfo, documentLoader);
             ResourceMapper backup = this.backup;
-            if (backup != null && backup.sourceState.closed) {
+            if (backup != null && backup.source != null && backup.source.closed) {
                 this.backup = null;
             }
         } finally {
