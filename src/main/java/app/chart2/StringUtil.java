@@ -185,7 +185,7 @@ public final class StringUtil {
     }
 
     /** A section with y, d, h or s, or m without digit placeholders, outside quotes, shows a date. */
-    static boolean isDateCode(String section) {
+    public static boolean isDateCode(String section) {
         boolean quoted = false;
         boolean hasM = false;
         boolean hasDigits = false;

@@ -69,7 +69,7 @@ public final class AxisLabelOptions
         if (this.cachedSeries.hasAutoColor() && series.styleVersion > 40)
         {
           TextStyle3 style = this.cachedSeries;
-          ColorScheme scheme = series.getStyle();
+          ChartStyle scheme = series.getChartStyle();
           int colorIndex = ColorNames.indexOf("lt1");
           Color2 color;
           if ((colorIndex >= 0) && (colorIndex <= scheme.entries.length - 1)) {

@@ -290,4 +290,15 @@ public final class Cell2 {
         buffer.setText(text, 1);
         return buffer;
     }
+
+    /** The text a value read from a row shows in its cell's format ("" for an empty cell), as the filters compare it. */
+    public static String cellValueOf(Worksheet2 sheet, StreamCursor row, CellValue4 cell) {
+        RichTextBuffer text = format(cell.value, null, formatOf(sheet, -1, cell), sheet);
+        return text == null ? "" : text.toText();
+    }
+
+    /** The format a value read from a row is shown in (formatOf for a row without a style of its own). */
+    public static CellFormat2 evaluateCell(Worksheet2 sheet, StreamCursor row, CellValue4 cell) {
+        return formatOf(sheet, -1, cell);
+    }
 }

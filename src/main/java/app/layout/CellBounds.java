@@ -41,6 +41,7 @@ public class CellBounds {
     public CellBounds(final int rowheight, final Chart element, final boolean calculateBoundsNow) {
         this.index = -1;
         owner = element;
+        chart = element;
         state = 1;
         if (calculateBoundsNow) {
             computeBounds(rowheight);
@@ -60,4 +61,7 @@ public class CellBounds {
             ref.copyFrom(other.ref, copier);
         }
     }
+
+    /** The chart these bounds belong to (owner). */
+    public final Chart chart;
 }

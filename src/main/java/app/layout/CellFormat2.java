@@ -549,4 +549,13 @@ public class CellFormat2 {
     public final int getPatternType() {
         return this.fillPattern;
     }
+
+    /** The number format shows a date or a time (built-in formats 14-22 and 45-47, or a code with date parts). */
+    public final boolean isTruthy() {
+        int id = this.numberFormatId;
+        if (id >= 14 && id <= 22 || id >= 45 && id <= 47) {
+            return true;
+        }
+        return this.formatCode != null && app.chart2.StringUtil.isDateCode(this.formatCode);
+    }
 }

@@ -59,4 +59,12 @@ public abstract class CellRule {
     public final TextCursor getOperand() {
         return getTarget();
     }
+
+    /** The rule under the name the filters read it by. */
+    public final CellRule condition = this;
+
+    /** A text criterion: it is compared with the text a cell shows, not its value. */
+    public final boolean isFormula() {
+        return getKind() == 2;
+    }
 }

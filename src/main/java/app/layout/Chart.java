@@ -1393,4 +1393,7 @@ public final class Chart {
     public final void refresh() {
         calculate(false);
     }
+
+    /** The chart's built-in style (1 to 48; 41 to 48 draw on a dark background). */
+    public int styleVersion;
 }

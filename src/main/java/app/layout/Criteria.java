@@ -93,11 +93,11 @@ public final class Criteria {
           } else {
             // compare font colors; an automatic target matches black text
             boolean automatic = targetStyle.foreground.isAutomatic();
-            FontStyle font = cellStyle.getFontStyle();
+            TextStyle3 font = cellStyle.getFont();
             if (!automatic) {
               return font.color.sameColor(targetStyle.foreground, workbook.settings, workbook.settings);
             }
-            if ((font.resolveColor().rgb & 0xFFFFFF) == 0) {
+            if ((font.color.resolveColor(workbook.settings).argb & 0xFFFFFF) == 0) {
               return true;
             }
           }

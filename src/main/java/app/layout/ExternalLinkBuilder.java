@@ -7,7 +7,7 @@ public final class ExternalLinkBuilder {
     public String path;
     public String target;
     public String mode;
-    public LinkEntry[] links;
+    public WorkSheet[] links;
     public final EncodedRecord context;
 
     public ExternalLinkBuilder(EncodedRecord context) {
@@ -29,14 +29,14 @@ public final class ExternalLinkBuilder {
         // Kind 1 yields one link. Kind 4 yields one link per entry, and each entry must be a
         // StartCommand or the cast throws. Other kinds leave links unchanged.
         if (type == 1) {
-            this.links = new LinkEntry[1];
-            this.links[0] = new LinkEntry((StartCommand)this.context.parent);
+            this.links = new WorkSheet[1];
+            this.links[0] = new WorkSheet((StartCommand)this.context.parent);
         } else if (type == 4) {
             ExtendedInfo supbook = (ExtendedInfo)this.context.parent;
-            this.links = new LinkEntry[supbook.entries.length];
+            this.links = new WorkSheet[supbook.entries.length];
 
             for(int i = 0; i < this.links.length; ++i) {
-                this.links[i] = new LinkEntry((StartCommand)supbook.entries[i].record);
+                this.links[i] = new WorkSheet((StartCommand)supbook.entries[i].record);
             }
         }
 

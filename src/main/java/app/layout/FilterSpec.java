@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.text.StringUtil;
-import app.pdf.render.GraphicsStateStack;
 
 public final class FilterSpec {
     public String tag;

@@ -3,6 +3,8 @@ package app.layout;
 public final class ListReader extends ItemList5<EncodedRecord> {
     public Object source;
     public int state;
+    /** The workbook a workbook-backed reader reads for (source). */
+    public Object workbook;
 
     public ListReader() {
         // The no-argument reader holds a fixed string source with state -1; a workbook-backed
@@ -13,6 +15,7 @@ public final class ListReader extends ItemList5<EncodedRecord> {
 
     public ListReader(Workbook2 b) {
         source = b;
+        workbook = b;
         state = 0;
     }
 

@@ -42,4 +42,8 @@ public final class Style {
         // The byte cast drops bits above the low eight.
         flags |= (byte) flag;
     }
+
+    public final boolean matches(Style other) {
+        return sameAs(other);
+    }
 }

@@ -516,4 +516,14 @@ public class TextStyle3 {
             setFontScheme(font.scheme);
         }
     }
+
+    /** The colour is the automatic one. */
+    public final boolean hasAutoColor() {
+        return this.color.isAutomatic();
+    }
+
+    /** Forgets which properties were set, so the font counts as the default one it now equals. */
+    public final void reset() {
+        this.properties = 0;
+    }
 }

@@ -1329,4 +1329,11 @@ public final class Workbook implements Engine {
     public final boolean isEnabled() {
         return usesSecondaryDecoder();
     }
+
+    /** Whether a save writes the paths of the workbooks pivot caches read from (on by default). */
+    public boolean externalLinksEnabled = true;
+
+    public final boolean isExternalLinksEnabled() {
+        return this.externalLinksEnabled;
+    }
 }

@@ -9,15 +9,37 @@ import app.layout.HyperlinkCallback;
 import app.layout.Row;
 import app.layout.Workbook;
 import app.layout.Worksheet2;
+import com.google.android.gms.internal.ads.fk0;
+import com.google.android.gms.internal.ads.u22;
 
 /**
  * Writes the active sheet as delimited text: comma-separated (save format 1) or tab-separated
  * (11). A line per row up to the last one with cells, each as wide as the widest; a value is
  * quoted when it holds the separator, a quote or a line break, its quotes doubled.
+ *
+ * The same class is the Play services ads callback at the end of a chain of loads (made with a
+ * loader and the caller's callback): it hands the chain's value or failure on to that callback.
  */
-public final class l_2 implements HyperlinkCallback {
+public final class l_2 implements HyperlinkCallback, u22 {
     public Object workbook;
     public Object settings;
+    public fk0 loader;
+    public u22 callback;
+
+    public l_2(fk0 loader, u22 callback) {
+        this.loader = loader;
+        this.callback = callback;
+    }
+
+    @Override
+    public void j(Object value) {
+        callback.j(value);
+    }
+
+    @Override
+    public void z(Throwable error) {
+        callback.z(error);
+    }
 
     public l_2(Workbook workbook, BaseSettings settings) {
         this.workbook = workbook;
