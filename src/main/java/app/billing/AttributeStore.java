@@ -673,4 +673,9 @@ public final class AttributeStore implements Factory, ErrorListener, u22, q02, v
         Object config = ((Provider) this.source).get();
         return new Storage(context, (StorageConfig) config);
     }
+
+    /** put4, as a diagram copy stores its cached bytes. */
+    public final void put(int id, int type, Object value) {
+        put4(id, type, value);
+    }
 }

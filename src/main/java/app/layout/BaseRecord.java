@@ -24,6 +24,8 @@ public class BaseRecord {
     public int id;
     /** The property records: shape header, property tables and anchor. buffer is the same object. */
     public final ChunkBuffer shapeData;
+    /** shapeData, under the name a diagram copy stores its cached bytes through. */
+    public final ChunkBuffer store;
     public final ChunkBuffer buffer;
     /** The text of shapes and controls that hold text. */
     public PieceTable textBody;
@@ -59,6 +61,7 @@ public class BaseRecord {
         this.parent = parent;
         this.shapeData = new ChunkBuffer(this, list.idAllocator);
         this.buffer = shapeData;
+        this.store = shapeData;
     }
 
     public final int getType() {

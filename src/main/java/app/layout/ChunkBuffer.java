@@ -28,4 +28,9 @@ public class ChunkBuffer extends Environment2 {
     public final LayoutRect getAnchor() {
         return getIccProfile();
     }
+
+    /** The store the shape's cached drawing bytes go to (the xmp store readCachedBytes falls back on). */
+    public final AttributeStore getStorage() {
+        return getXmpIfd();
+    }
 }

@@ -37,7 +37,7 @@ public class DiagramShape extends DrawingShape2 {
         if (!callback.isShallow()) {
             ChunkBuffer data = diagramShape.shapeData;
             if (data.readCachedBytes() == null) {
-                ResourceMapper mapper = diagramShape.container.document.settings.resourceMapper;
+                ResourceMapper mapper = diagramShape.container.document.settings.backup;
                 if (!(mapper == null || mapper.source == null)) {
                     byte[] encode = data.encode(false);
                     this.shapeData.context.store.getStorage().put(50089, 4, encode);

@@ -80,10 +80,10 @@ public final class HeaderWriter2 {
      * header id, times 1024. E.g. a match at the third record gives 3072.
      */
     public final int computeIndex() {
-        Iterator iterator = ((ArrayList) ((ShapeContainer) this.table.container).records).iterator();
+        Iterator iterator = ((IdCounterState) this.table.extra).list.iterator();
         int position = 0;
         while (iterator.hasNext()) {
-            DrawingShape2 record = (DrawingShape2) iterator.next();
+            IdCounterState.Cluster record = (IdCounterState.Cluster) iterator.next();
             position++;
             if (record.id == (this.header.id & 0xffff)) {
                 return position * 1024;

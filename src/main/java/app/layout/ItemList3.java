@@ -58,7 +58,7 @@ public final class ItemList3 extends ItemList5 {
 	/**
 	 * Here payload holds the workbook.
 	 */
-	public ItemList3(WorkbookModel wb) {
+	public ItemList3(Object wb) {
 		super();
 		payload = wb;
 	}

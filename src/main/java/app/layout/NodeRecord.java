@@ -27,8 +27,19 @@ public final class NodeRecord
   
   public final Table resolve()
   {
-    // owner.factory must be a Worksheet, otherwise the cast throws.
-    SheetCursors.populate((Worksheet)owner.factory, this);
+    // owner.factory must be a Worksheet, otherwise the cast throws. The result is the sheet's
+    // pivot conditional format that holds the rule of this one's priority (index), or null.
+    TrackList formats = ((Worksheet)owner.factory).mergeHolder;
+    result = null;
+    for (int i = 0; formats != null && result == null && i < formats.size(); i++) {
+      Table format = formats.getTrackAt(i);
+      for (int j = 0; format.pivot && j < format.getRuleCount(); j++) {
+        if (format.getRule(j).priority == index) {
+          result = format;
+          break;
+        }
+      }
+    }
     return result;
   }
 }

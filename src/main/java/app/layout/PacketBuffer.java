@@ -35,7 +35,7 @@ public class PacketBuffer {
      * 0.5 becomes 16383. Any other type leaves pos and pos+1 untouched but still gets alpha and
      * RGB.
      */
-    public static void writePaintParams(byte[] data, int pos, Colour paint, int tabIndex, WorkbookContext workbookSettings) {
+    public static void writePaintParams(byte[] data, int pos, Colour paint, int tabIndex, Workbook workbookSettings) {
         switch (paint.getType()) {
             case 2 -> data[pos] = (byte) 5;
             case 3 -> {

@@ -111,7 +111,6 @@ public class PageImageLoader extends DrawingShape2 {
         // Read the external image picture file.
         if ((shapeData.getExifIfd().getInt(0x0106, 0) & 8) != 0) {
             String pic_path_name = getImagePath();
-            container.sheet.settings.fileResolver.getClass();
 
             File jpeg_fs = new File(pic_path_name);
             if (jpeg_fs.exists() && jpeg_fs.isFile()) {

@@ -703,4 +703,9 @@ public final class SheetCopier {
             this.mainSheetIndex = rangeIndex != -1 ? ((Integer) this.valueCache.get(Integer.valueOf(rangeIndex))).intValue() : workbook2.sheetList.recordTable.addRecord(0xFFFF & linkIndex, 65534, 65534);
         }
     }
+
+    /** A shallow copy shares the source's parts instead of copying them (isBaseMode). */
+    public final boolean isShallow() {
+        return isBaseMode();
+    }
 }
