@@ -43,7 +43,7 @@ public class SolidState extends BaseState {
 
     @Override
     public Object getHost() {
-        return source == null ? null : source.owner.anchor;
+        return source == null ? null : source.owner.parent;
     }
 
     /** The chart whose style the colours resolve against, when the shape belongs to one. */
