@@ -368,4 +368,9 @@ public final class CalendarSystem implements Comparable<CalendarSystem> {
     public CalendarSystem offsetDefault(int count) {
         return ofTicks(ticksOf(toLocalDateTime().plusYears(count)));
     }
+
+    /** format with no locale. */
+    public String format(String pattern) {
+        return format(null, pattern);
+    }
 }

@@ -395,4 +395,9 @@ public final class CellRange2 implements Comparable {
     public final boolean isSingleRow() {
         return this.minRow == this.maxRow;
     }
+
+    /** formatReference under the name the ODF writer's database ranges call. */
+    public final String toReference(int maxRow, int maxCol, boolean absolute) {
+        return formatReference(maxRow, maxCol, absolute);
+    }
 }

@@ -215,4 +215,9 @@ public final class Color2 implements Cloneable {
     public static Color2 fallback() {
         return white();
     }
+
+    /** The colour without its alpha, as 0xRRGGBB. */
+    public final int rgb() {
+        return this.argb & 0xFFFFFF;
+    }
 }

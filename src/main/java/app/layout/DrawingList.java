@@ -1703,4 +1703,9 @@ public final class DrawingList extends ItemList5 {
     public final void processImages(PathCursorBase visitor) {
         applyVisitor(visitor);
     }
+
+    /** The shape at a position (getAt), as the ODF writer walks a sheet's shapes. */
+    public final DrawingShape2 shapeAt(int idx) {
+        return getAt(idx);
+    }
 }

@@ -25,4 +25,15 @@ public class DrawingShape2 extends BaseRecord {
     public final boolean isChartChild() {
         return this.parentList != null && this.parentList.chart != null;
     }
+
+    /** The shape's fill (its Owner's), made on first use; a shape without one has no fill (kind 0). */
+    public final EffectHolder fill() {
+        if (this.fill == null) {
+            this.fill = new Owner(this.parentList.workbook.workbook, this);
+        }
+        return this.fill.getFormat();
+    }
+
+    /** The shape's picture fill options: bit 0 set, the picture is tiled instead of stretched. */
+    public int flags;
 }

@@ -876,4 +876,17 @@ public class EffectHolder {
     public final int getPattern() {
         return getLevel();
     }
+
+    /** The fill's kind, picture and colour under the names the ODF writer reads (getType, getImage, currentColor). */
+    public final int type() {
+        return getType();
+    }
+
+    public final ImageState bitmap() {
+        return getImage();
+    }
+
+    public final Color2 color() {
+        return currentColor();
+    }
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * field (6 and up); text holds a literal or symbol, properties its attributes as name and value
  * pairs.
  */
-public final class FormatPart {
+public class FormatPart {
     public final int kind;
     public String text;
     public final ArrayList<String[]> properties = new ArrayList<>();

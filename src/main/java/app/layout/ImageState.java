@@ -234,4 +234,9 @@ public final class ImageState extends BaseState {
         byte[] readAll = stream.readAll();
         return readAll != null ? ParsedEntry.detectFormat(readAll) : i;
     }
+
+    /** The picture's bytes (getData). */
+    public final byte[] data() {
+        return getData();
+    }
 }

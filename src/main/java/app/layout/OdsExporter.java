@@ -263,16 +263,16 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                             }
                         }
                         int shapeType = shape.type();
-                        ShapeAnchor anchor = shape.anchor;
+                        DrawingList anchor = shape.parentList;
                         if (shapeType != 5) {
-                            FillState fill = shape.fill();
+                            EffectHolder fill = shape.fill();
                             // A bitmap fill that has data refers to its image by the name D plus
                             // (shape id + sheet index + 1). Shape id 2 on sheet 1 gives D4.
                             if ((fill.type() == 4 ? fill.bitmap().data() : null) != null) {
                                 if (fill.type() == 4) {
                                     writer.attribute("draw", "fill", "bitmap");
                                 }
-                                int anchorSheet = anchor.sheet.index;
+                                int anchorSheet = anchor.sheetContext.index;
                                 int imageNumber = shape.id() + anchorSheet + 1;
                                 writer.attribute("draw", "fill-image-name", "D" + imageNumber);
                                 // Bit 0 of the shape flags clear means the image is stretched.
@@ -321,7 +321,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                         // Charts get no paragraph styles. For other shapes the paragraph styles go
                         // inside this graphic style element, before it is closed.
                         if (shape.type() != 5) {
-                            styles.writeParagraphs(shape.textBody().paragraphs(), new CellFormat2(anchor.sheetList));
+                            styles.writeParagraphs(shape.textBody().paragraphs(), new CellFormat2(anchor.workbook));
                         }
                         writer.endElement();
                     }
@@ -352,7 +352,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
             SheetWriter sheetWriter = new SheetWriter(sheetInfo);
             String sheetName = sheetInfo.name;
             CellStorage cells = sheetWriter.cells;
-            ObjectList drawings = sheetWriter.sheet.drawings;
+            DrawingList drawings = sheetWriter.sheet.cellTable;
             boolean hasDrawings = drawings != null && drawings.size() > 0;
             // The caches created here are released in the finally block even when writing this
             // table fails. The drawing-related ones exist only for sheets with drawings.
@@ -368,13 +368,13 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                 writer.attribute("table", "name", sheetName);
                 writer.attribute("table", "style-name", "ta" + (sheet.index + 1));
                 writer.attribute("table", "print", sheetInfo.print);
-                ProtectionSettings sheetProtection = sheet.protection;
+                ObjectFlags sheetProtection = sheet.protectionSettings;
                 // A sheet is written as protected when it has protection settings that are not
-                // marked unlocked.
-                if (sheetProtection != null && !sheetProtection.unlocked) {
+                // unlocked (contents locked: visibleInTab, which clearProtection turns off).
+                if (sheetProtection != null && sheetProtection.visibleInTab) {
                     writer.attributeRaw("table:protected", "true");
-                    ProtectionSettings lockedProtection = sheet.protection;
-                    String pw = computeProtectionKey(lockedProtection.passwordHash);
+                    ObjectFlags lockedProtection = sheet.protectionSettings;
+                    String pw = computeProtectionKey(lockedProtection.cachedRecord);
                     if (!StringUtil.isEmpty(pw)) {
                         writer.attributeRaw("table:protection-key", pw);
                     }
@@ -524,7 +524,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                     // slash, stay without size and without encryption.
                     me.size = -1;
                     EncryptedPackagePart part = (EncryptedPackagePart) byPath.get(path);
-                    part.params = null;
+                    part.crypto = null;
                     // Thumbnails are dropped from the manifest, and their part is cleared. The
                     // copy loop below also skips them.
                     if (path.startsWith("Thumbnails")) {
@@ -534,7 +534,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                         EncryptionParams params = me.encryption = new EncryptionParams("SHA1/1K", null, "Blowfish CFB",
                                 null, "PBKDF2", 16, 1024, null, "SHA1", 20);
                         me.size = part.data().length;
-                        part.params = params;
+                        part.crypto = params;
                         ListUtil.add(path, list);
                     }
                 }
@@ -1177,11 +1177,11 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                             }
                             processedImgs.put(imageId, Boolean.TRUE);
                         } else {
-                            FillState fillDsh = dsh.fill();
+                            EffectHolder fillDsh = dsh.fill();
                             if (fillDsh.type() == 4) {
-                                BitmapState binfo = fillDsh.bitmap();
+                                ImageState binfo = fillDsh.bitmap();
                                 if (binfo.data() != null) {
-                                    String objName = binfo.name;
+                                    String objName = binfo.label;
                                     writeBinaryEntry(objName, fillDsh.type() == 4 ? fillDsh.bitmap().data() : null);
                                     ListUtil.add(new ManifestEntry("image/jpeg", objName), (ArrayList) this.manifestEntries);
                                 }
@@ -1345,7 +1345,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
         workbook.sheetList.applyOptions(options);
         Workbook2 sheetList = workbook.sheetList;
         FontList fonts = sheetList.fonts;
-        CellFormatList formats = sheetList.cellFormats;
+        SlotTable formats = sheetList.sheetOrder;
         ArrayList numberFormats = new ArrayList<>();
         int formatCount = formats.count();
         for (int f = 0; f < formatCount; f++) {
@@ -1520,8 +1520,8 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                 // that copy is appended as a new format. If neither has borders, styleIndex is
                 // left untouched. In every other case the last corner's format is used.
                 if (firstFormat != lastFormat) {
-                    CellFormat2 first = owner.document.sheetList.cellFormats.formatAt(firstFormat);
-                    CellFormat2 last = owner.document.sheetList.cellFormats.formatAt(lastFormat);
+                    CellFormat2 first = owner.document.sheetList.sheetOrder.formatAt(firstFormat);
+                    CellFormat2 last = owner.document.sheetList.sheetOrder.formatAt(lastFormat);
                     if (first.hasBorders()) {
                         if (!last.hasBorders()) {
                             mergedRange.styleIndex = firstFormat;
@@ -1548,7 +1548,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
             info.parseFooter(1, pageSetup.footer(1), "&C");
             info.parseFooter(2, pageSetup.footer(2), "&R");
             ArrayList[] headers = info.headers;
-            Workbook2 sheetOwner = sheet.sheetList;
+            Workbook2 sheetOwner = sheet.workbook;
             if (headers != null || info.footers != null) {
                 ArrayList usedFonts = owner.headerFooterFonts;
                 // The shared header and footer font list starts with a copy of the default font at
@@ -1596,7 +1596,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                     }
                 }
             }
-            if (sheet.drawings != null && sheet.shapes().size() != 0) {
+            if (sheet.cellTable != null && sheet.shapes().size() != 0) {
                 info.shapes = new ArrayList<>();
                 for (int i = 0; i < sheet.shapes().size(); i++) {
                     DrawingShape2 shape = sheet.shapes().shapeAt(i);

@@ -324,4 +324,11 @@ public final class SheetSettings {
     public final boolean isBiff8() {
         return !this.workbook.usesSecondaryDecoder();
     }
+
+    /** The built-in number format codes, by format id. */
+    public final BuiltInFormats formats = new BuiltInFormats();
+
+    /** The book window's sheet tabs are shown; the width of the tab area, in thousandths of the window (600: the default). */
+    public boolean showSheetTabs = true;
+    public int scrollbarWidth = 600;
 }

@@ -66,4 +66,12 @@ public interface SlotTable {
         return isReady();
     }
 
+    /** The number of formats and the format at an index, as the ODF writer reads the table. */
+    default int count() {
+        return size();
+    }
+
+    default CellFormat2 formatAt(int pos) {
+        return getSlot(pos);
+    }
 }

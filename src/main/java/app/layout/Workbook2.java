@@ -1307,4 +1307,17 @@ public final class Workbook2 extends ItemList5
     public final CellFormat2 getCellFormat(int index) {
         return this.sheetOrder.getSlot(index);
     }
+
+    /** The workbook's protection (structure, windows, revisions and password hash); null while none is set. */
+    public WorkbookProtection protection;
+
+    /** Readies the book for a save with the given options: the drawings register their styles (prepare). */
+    public final void applyOptions(TagBuffer options) {
+        prepare();
+    }
+
+    /** The index of a format equal to the given one, added to the format table when there is none. */
+    public final int addFormat(CellFormat2 format) {
+        return this.sheetOrder.indexOf(format);
+    }
 }

@@ -881,4 +881,34 @@ public final class Worksheet implements Engine {
 
     /** The sheet's notes, kept in row and column order (LayerRefComparator). */
     public final SheetHost layers = new SheetHost(this);
+
+    /** The sheet's page setup as the ODF writers read it (headers, footers, page layout), made on first use. */
+    public PageSetup pageSetupInfo;
+
+    public final PageSetup getPageSetup() {
+        if (this.pageSetupInfo == null) {
+            this.pageSetupInfo = new PageSetup(this.workbook.workbook.getHelper());
+        }
+        return this.pageSetupInfo;
+    }
+
+    public final PageSetup pageSetup() {
+        return getPageSetup();
+    }
+
+    /** The auto filter (getDataValidations, whose range the filter covers), and whether a range is set. */
+    public final CellRecord autoFilter() {
+        return getDataValidations();
+    }
+
+    public final boolean hasAutoFilter() {
+        return this.dataValidations != null && this.dataValidations.data != null;
+    }
+
+    /** The gridline colour (fontData: colour index 64 is the automatic colour). */
+    public final GridColor gridColor() {
+        boolean automatic = this.fontData.isNone()
+                || this.fontData.resolveIndex(this.workbook, 64, false, new boolean[]{false}) == 64;
+        return new GridColor(automatic, automatic ? 0 : this.fontData.getRgb(this.document));
+    }
 }
