@@ -331,4 +331,7 @@ public final class SheetSettings {
     /** The book window's sheet tabs are shown; the width of the tab area, in thousandths of the window (600: the default). */
     public boolean showSheetTabs = true;
     public int scrollbarWidth = 600;
+
+    /** The workbook's pivot table settings, made when the first pivot table is attached. */
+    public DrawingHost drawingHost;
 }

@@ -1320,4 +1320,10 @@ public final class Workbook2 extends ItemList5
     public final int addFormat(CellFormat2 format) {
         return this.sheetOrder.indexOf(format);
     }
+
+    /**
+     * The pivot cache (EncodedRecord) or its name lookup (NameReference) whose names the name tokens of a
+     * pivot formula being decoded refer to; null while no pivot formula is decoded (the tokens then show #REF!).
+     */
+    public Object nameSource;
 }
