@@ -332,6 +332,9 @@ public final class SheetSettings {
     public boolean showSheetTabs = true;
     public int scrollbarWidth = 600;
 
+    /** Set to drop computed data of charts once drawn (a low-memory load). */
+    public boolean releaseData;
+
     /** The workbook's pivot table settings, made when the first pivot table is attached. */
     public DrawingHost drawingHost;
 }
