@@ -888,5 +888,14 @@ public class EffectHolder {
 
     public final Color2 color() {
         return currentColor();
+
+    /** The fill's kind, as the drawing list tests it (4 a picture). */
+    public final int getKind() {
+        return getStateType();
+    }
+
+    /** The picture of a picture fill, as the drawing list renumbers it. */
+    public final ImageState resolveState() {
+        return getImageState();
     }
 }
