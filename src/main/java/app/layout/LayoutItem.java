@@ -1,5 +1,5 @@
 package app.layout;
 
-/** The item a playback layout state (LayoutState.item) points at; no member of it is read yet. */
+/** The item a layout state stands at (LayoutState.item); nothing sets or reads it yet. */
 public final class LayoutItem {
 }
