@@ -42,7 +42,7 @@ public class DirectoryEntry {
         if (type == 5) {
             entry = new RootEntry();
         } else if (type == 1) {
-            entry = new StorageEntry(name, 1);
+            entry = new app.layout.ResourceCache(name, 1);
         } else {
             entry = new DirectoryEntry(name, type);
         }

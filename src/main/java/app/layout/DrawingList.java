@@ -811,9 +811,9 @@ public final class DrawingList extends ItemList5 {
                 dst = ohDst;
                 ohDst.copyFrom(ohSrc, copier);
                 boolean sameWorkbook = ohSrc.parentList.sheet == sheet;
-                ohDst.objectType = ohSrc.objectType;
+                ohDst.clipboardFormat = ohSrc.clipboardFormat;
                 ohDst.aspect = ohSrc.aspect;
-                ohDst.classId = ohSrc.classId;
+                ohDst.containerClass = ohSrc.containerClass;
                 ohDst.linked = ohSrc.linked;
                 ohDst.autoUpdate = ohSrc.autoUpdate;
                 // Every copied object gets a fresh object id from the sheet's counter and never
@@ -827,7 +827,7 @@ public final class DrawingList extends ItemList5 {
                     ohDst.storage = ohSrc.storage;
                 }
                 ohDst.iconic = ohSrc.iconic;
-                ohDst.oleFlags = ohSrc.oleFlags;
+                ohDst.statusBits = ohSrc.statusBits;
                 // The picture is imported into this workbook's record table. sameWorkbook tells
                 // the import whether the source entry lives in the same Workbook2.
                 ohDst.setPictureRef(sheet.getStore().getRecordTable().importPicture(ohSrc.getPictureIndex(), ohSrc.getPictureSource(), sameWorkbook));

@@ -40,7 +40,7 @@ public final class EmbeddedObject extends DrawingShape2 {
         this.statusBits = 0x00;
         this.fromLinkCache = false;
         this.containerClass = Guid.EMPTY;
-        Device.instance().set(267, 0, 1);
+        this.shapeData.properties().set(267, 0, 1);
     }
 
     public final void parseOle10Native(ByteArrayBuffer ole) {
@@ -561,15 +561,15 @@ public final class EmbeddedObject extends DrawingShape2 {
     }
 
     public final ByteStream findParent() {
-        return this.loadPropertyIndex() > 0 ? this.container.parent.getRowStyles().getItems().getAt(this.loadPropertyIndex() - 1) : null;
+        return this.loadPropertyIndex() > 0 ? this.container.parent.getRowStyles().getRecordTable().getEntry(this.loadPropertyIndex() - 1) : null;
     }
 
     public final int loadPropertyIndex() {
-        return Device.instance().get(16644, 0);
+        return this.shapeData.properties().get(16644, 0);
     }
 
     public final void storeProperty(int value) {
-        Device.instance().set(16644, 0, value);
+        this.shapeData.properties().set(16644, 0, value);
     }
 
     public final boolean isPresentable() {
@@ -592,5 +592,27 @@ public final class EmbeddedObject extends DrawingShape2 {
                 return false;
             }
         }
+    }
+
+    // The object record's members a copy carries over and the object writers read: how it is shown
+    // (as an icon, its aspect), whether it is a link and updates itself, and its OLE storage.
+    public boolean iconic;
+    public int aspect;
+    public boolean linked;
+    public boolean autoUpdate;
+    public ResourceCache storage;
+
+    /** The 1-based index of the object's preview picture in the workbook's record table; 0 for none. */
+    public final int getPictureIndex() {
+        return loadPropertyIndex();
+    }
+
+    /** The record table entry of the preview picture, or null. */
+    public final ByteStream getPictureSource() {
+        return findParent();
+    }
+
+    public final void setPictureRef(int index) {
+        storeProperty(index);
     }
 }

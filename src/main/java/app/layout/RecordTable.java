@@ -463,4 +463,9 @@ public final class RecordTable extends ItemList5 implements ExternalReference {
   public final int indexOfBook(int book) {
     return this.indexOf(book, -1);
   }
+
+  /** Copies a picture entry of another shape into this table (copyEntry); the 1-based index. */
+  public final int importPicture(int index, ByteStream entry, boolean sameWorkbook) {
+    return copyEntry(entry, index, sameWorkbook);
+  }
 }

@@ -6,6 +6,7 @@ import app.entries.RootEntry;
 import app.header.FileHeader;
 import app.io.SeekableStream;
 import archive.ZipArchive;
+import ids.Guid;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,18 +17,36 @@ import java.util.ArrayList;
  * becomes a tree of storages under {@link #root}, and every stream's bytes are read from their
  * sector chains, through the mini stream for streams below the header's cutoff.
  */
-public final class StorageFile extends ZipArchive {
+public class StorageFile extends ZipArchive {
     private static final int END_OF_CHAIN = -2;
 
     public final RootEntry root;
+    /** The root storage again, under the name the embedded objects' code reads. */
+    public final RootEntry cache;
 
     public StorageFile(SeekableStream stream) throws IOException {
         this(new Reader(stream.toByteArray()));
     }
 
+    /** A compound file read from its bytes. */
+    protected StorageFile(byte[] file) {
+        this(new Reader(file));
+    }
+
     private StorageFile(Reader reader) {
         super(reader.header, reader.entries);
         this.root = getRoot();
+        this.cache = this.root;
+        this.root.settings = new Guid(this.root.classId);
+    }
+
+    /** An empty compound file whose root storage has the given class id. */
+    protected StorageFile(Guid classId) {
+        super(null, new ArrayList(java.util.Collections.singletonList(new RootEntry())));
+        this.root = getRoot();
+        this.cache = this.root;
+        this.root.settings = classId;
+        System.arraycopy(classId.getBytes(), 0, this.root.classId, 0, 16);
     }
 
     /** A root-level stream as an input stream, or null when there is none. */
