@@ -170,4 +170,22 @@ public final class e0 {
         }
         return inverse;
     }
+
+    /**
+     * A check box's state from its linked cell: 1 for TRUE or a number that rounds up to other
+     * than 0, 2 (mixed) for #N/A, 0 for anything else.
+     */
+    public static int f(app.layout.Cell2 cell) {
+        switch (cell.getValueType()) {
+            case 0:
+                return cell.getBoolean() ? 1 : 0;
+            case 1:
+            case 4:
+                return Math.ceil(cell.getNumber()) != 0.0d ? 1 : 0;
+            case 2:
+                return "#N/A".equals(cell.getDisplayText()) ? 2 : 0;
+            default:
+                return 0;
+        }
+    }
 }

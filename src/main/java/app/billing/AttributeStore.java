@@ -673,4 +673,9 @@ public final class AttributeStore implements Factory, ErrorListener, u22, q02, v
         Object config = ((Provider) this.source).get();
         return new Storage(context, (StorageConfig) config);
     }
+
+    /** put4, as the controls store a property's text (type 2). */
+    public final void put(int key, int type, Object value) {
+        this.put4(key, type, value);
+    }
 }

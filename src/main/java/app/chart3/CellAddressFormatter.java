@@ -184,4 +184,9 @@ public final class CellAddressFormatter {
         context.update(data.length, data);
         return context.digest.digest();
     }
+
+    /** Makes the folder the file at this path goes in (and the folders above it), when missing. */
+    public static void register(String path) {
+        app.io.PathNames.ensureDirectory(app.io.PathNames.normalize(path));
+    }
 }

@@ -25,6 +25,8 @@ public class BaseRecord {
     /** The property records: shape header, property tables and anchor. buffer is the same object. */
     public final ChunkBuffer shapeData;
     public final ChunkBuffer buffer;
+    /** The property records under the name the shape-type dispatch reads them by. */
+    public final ChunkBuffer model;
     /** The text of shapes and controls that hold text. */
     public PieceTable textBody;
     /** Raw control data (setRawData/getRawData), the range a list control reads its items from. */
@@ -59,6 +61,7 @@ public class BaseRecord {
         this.parent = parent;
         this.shapeData = new ChunkBuffer(this, list.idAllocator);
         this.buffer = shapeData;
+        this.model = shapeData;
     }
 
     public final int getType() {
@@ -415,6 +418,10 @@ public class BaseRecord {
         return parseRangeData(this.alternatePayload);
     }
 
+    public final CellRange getListRange() {
+        return getSourceRange();
+    }
+
     /** The first cell of the control's linked range; with create, made when it holds nothing. */
     public final Cell2 getLinkedCell(boolean create) {
         CellRange range = parseRangeData(getRawData());
@@ -424,5 +431,12 @@ public class BaseRecord {
         CellRange2 area = range.area;
         return create ? range.sheet.getOrCreateCell(area.minRow, area.minColumn, true)
                 : range.sheet.getCell(area.minRow, area.minColumn);
+    }
+
+    /** The record of the shape's ActiveX control, as its control-properties part loads it; null for other shapes. */
+    public SheetRecord controlRecord;
+
+    public final SheetRecord getRecord() {
+        return this.controlRecord;
     }
 }

@@ -361,7 +361,7 @@ public final class CellFormulaResolver extends DrawingShape2 {
                             // Fixed strings take precedence over the list source. Count stays 0
                             // when neither gives a range.
                             count = entry.strings.length;
-                        } else if (entry.listSource != null) {
+                        } else if (entry.alternatePayload != null) {
                             CellRange listRange = entry.getListRange();
                             if (listRange != null) {
                                 count = listRange.rowCount();

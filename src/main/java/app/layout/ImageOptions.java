@@ -142,4 +142,14 @@ public final class ImageOptions {
         imageType = ImageFormats.codeForFormat(value);
         modified = true;
     }
+
+    /** dpiX and dpiY were set by the caller rather than taken from the device. */
+    public boolean customResolution;
+    /** Only the print area (or the range set as the sheet's address) is drawn, clipped to it, without page margins. */
+    public boolean drawRange;
+    public boolean clipToRange;
+    public boolean skipMargins;
+    /** Shapes and text are drawn smoothed. */
+    public boolean highQuality;
+    public boolean antiAlias;
 }

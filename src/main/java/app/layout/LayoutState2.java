@@ -193,4 +193,9 @@ public final class LayoutState2 {
 		setFlags(16);
 		owner.getClass();
 	}
+
+	/** getFlagOr, as the controls read the text body's flags. */
+	public boolean getFlag(int bit, boolean defaultValue) {
+		return getFlagOr(bit, defaultValue);
+	}
 }

@@ -146,7 +146,7 @@ public final class MultiTaskHandler implements ss1, u22, j11, cl, db1, vv0,
                     .open(str4);
             streamSource2 = streamSource3;
             ((Workbook3) target).options.getClass();
-            q5.c_2 fontMapper = ByteEncoder
+            ByteEncoder fontMapper = ByteEncoder
                     .createDecoder();
             htmlOut = new HtmlWriter(
                     streamSource3, fontMapper);
