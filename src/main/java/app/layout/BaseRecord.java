@@ -354,6 +354,16 @@ public class BaseRecord {
         }
     }
 
+    /** The shape's style entries, as the drawing list registers them with the workbook's fonts. */
+    public final ItemList5 getStyleRef() {
+        return this.styles;
+    }
+
+    /** The shape's fill, made on first use (fill's format). */
+    public final StyleSettings getFillStyle() {
+        return this.fill.getFormat();
+    }
+
     /**
      * The range a form control's formula names (its linked cell, list source or picture range),
      * in the binary token form: one cell or area on the control's own sheet (tokens 0x24, 0x25),

@@ -121,6 +121,8 @@ public final class Chart {
     /** The sheet and the drawing shape of the chart as the formula context reads them. */
     public final Worksheet worksheet;
     public final ChartViewHolder drawing;
+    /** The chart's shape, as the fills read the sheet through it. */
+    public final ChartViewHolder view;
 
     public final GlyphList glyphList;
 
@@ -184,7 +186,7 @@ public final class Chart {
         this.editable = !workbook.settings.isDisabled();
         this.viewHolder = new ChartViewHolder(sheet.getCellTable(), this);
         this.worksheet = this.sheet;
-        this.drawing = this.viewHolder;
+        this.drawing = this.view = this.viewHolder;
         glyphList = new GlyphList(0, this);
         textListPanel = new NumberedParagraph(this);
         widgetState = baseState = formatting = defaults = textListPanel;
@@ -206,7 +208,7 @@ public final class Chart {
         this.editable = !workbook.settings.isDisabled();
         this.viewHolder = new ChartViewHolder(list, this);
         this.worksheet = this.sheet;
-        this.drawing = this.viewHolder;
+        this.drawing = this.view = this.viewHolder;
         glyphList = new GlyphList(0, this);
         textListPanel = new NumberedParagraph(this);
         widgetState = baseState = formatting = defaults = textListPanel;
@@ -230,7 +232,7 @@ public final class Chart {
         this.editable = !workbook.settings.isDisabled();
         this.viewHolder = new ChartViewHolder(sheet.getCellTable(), this);
         this.worksheet = this.sheet;
-        this.drawing = this.viewHolder;
+        this.drawing = this.view = this.viewHolder;
         glyphList = new GlyphList(0, this);
         textListPanel = new NumberedParagraph(this);
         widgetState = baseState = formatting = defaults = textListPanel;
@@ -1380,5 +1382,15 @@ public final class Chart {
 
     public static void shiftRef(int index, Drawable2 drawable) {
         shiftReference(index, drawable);
+    }
+
+    /** registerFonts, as the drawing list hands a chart shape's fonts to the workbook's font table. */
+    public final void applyFonts(SharedStringTable fonts) {
+        registerFonts(fonts);
+    }
+
+    /** Computes the chart's data once before its page is drawn (calculate, outside the viewer's mode). */
+    public final void refresh() {
+        calculate(false);
     }
 }

@@ -98,6 +98,8 @@ public final class Workbook2 extends ItemList5
     public final SharedStringTable cellStyles;
     /** The same font table, under the name the chart text styles read it by. */
     public final SharedStringTable styles;
+    /** The same font table, under the name the drawing list registers shape and chart fonts by. */
+    public final SharedStringTable styleRegistry;
     public PageBreakList namedRanges;
     public int sharedStringCount;
     public SlotTable sheetOrder;
@@ -126,6 +128,7 @@ public final class Workbook2 extends ItemList5
         this.drawingManager = new MetafileInterpreter(this);
         this.cellStyles = new SharedStringTable();
         this.styles = this.cellStyles;
+        this.styleRegistry = this.cellStyles;
         this.sharedStringList = new ArrayList<>();
         this.sheetOrder = new Graph(this);
         this.rowCache = new NodeList(this, 0);
@@ -1306,5 +1309,20 @@ public final class Workbook2 extends ItemList5
     /** The cell format at an index of the format table (15 is the default cell format). */
     public final CellFormat2 getCellFormat(int index) {
         return this.sheetOrder.getSlot(index);
+    }
+
+    /**
+     * The pivot cache (EncodedRecord) or its name lookup (NameReference) whose names the name tokens of a
+     * pivot formula being decoded refer to; null while no pivot formula is decoded (the tokens then show #REF!).
+     */
+    public Object nameSource;
+
+    /** The store of the workbook's drawings and pictures (getStore), as the picture fills read it. */
+    public final TextMeasurer getCurrent() {
+        return getStore();
+    }
+
+    public final TextMeasurer getDrawingGroup() {
+        return getStore();
     }
 }
