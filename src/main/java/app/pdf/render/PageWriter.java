@@ -101,8 +101,13 @@ public final class PageWriter extends PdfObject {
         }
     }
 
+    /** Draws an image in its box; a WMF picture is drawn into a bitmap of two pixels a point first. */
     public final void drawImage(ImageStream image) {
-        graphicsState.drawImageBytes(image.encoder.toByteArray(), image.position, image.bounds, image.checksum);
+        byte[] bytes = image.encoder.toByteArray();
+        if (image.size() == 3) {
+            bytes = PathCallback.toPng(bytes, Math.round(image.bounds.width * 2.0F), Math.round(image.bounds.height * 2.0F));
+        }
+        graphicsState.drawImageBytes(bytes, image.position, image.bounds, image.checksum);
     }
 
     /** Ends the page: writes its content stream and its page object. */

@@ -1,5 +1,6 @@
 package app.pdf.render;
 
+import android.graphics.Bitmap;
 import androidx.datastore.preferences.protobuf.f_2;
 import app.drawing.Matrix2;
 import app.drawing.PatternBrush;
@@ -11,6 +12,8 @@ import app.graphics.Point3;
 import app.graphics.Rect3;
 import app.graphics.SizeF2;
 import app.layout.Color2;
+import graphics.compat.AndroidGraphics2D;
+import java.io.ByteArrayOutputStream;
 
 /**
  * A played metafile as page elements: each drawing record becomes a path in the record's logical
@@ -43,6 +46,23 @@ public final class PathCallback extends Callback {
         PathCallback callback = new PathCallback(resolver, fonts);
         new MetafileInterpreter(resolver, callback).play(origin, size);
         return callback.operation;
+    }
+
+    /** A WMF picture drawn into a bitmap of the given size (at most 4096 pixels a side), as PNG bytes. */
+    public static byte[] toPng(byte[] metafile, int width, int height) {
+        width = Math.max(1, Math.min(width, 4096));
+        height = Math.max(1, Math.min(height, 4096));
+        // the registered fonts draw the texts: no substitution is named
+        f_2 fonts = new f_2(0) {
+        };
+        MarkerOperation page = new MarkerOperation(width, height);
+        page.addChild(play(metafile, new Point3(0.0F, 0.0F), new SizeF2(width, height), fonts));
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        new PdfRenderer2(fonts).render(page, new AndroidGraphics2D(bitmap), 1.0F, 1.0F);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        bitmap.recycle();
+        return out.toByteArray();
     }
 
     private Context2 state() {
