@@ -811,9 +811,9 @@ public final class DrawingList extends ItemList5 {
                 dst = ohDst;
                 ohDst.copyFrom(ohSrc, copier);
                 boolean sameWorkbook = ohSrc.parentList.sheet == sheet;
-                ohDst.objectType = ohSrc.objectType;
+                ohDst.clipboardFormat = ohSrc.clipboardFormat;
                 ohDst.aspect = ohSrc.aspect;
-                ohDst.classId = ohSrc.classId;
+                ohDst.containerClass = ohSrc.containerClass;
                 ohDst.linked = ohSrc.linked;
                 ohDst.autoUpdate = ohSrc.autoUpdate;
                 // Every copied object gets a fresh object id from the sheet's counter and never
@@ -827,7 +827,7 @@ public final class DrawingList extends ItemList5 {
                     ohDst.storage = ohSrc.storage;
                 }
                 ohDst.iconic = ohSrc.iconic;
-                ohDst.oleFlags = ohSrc.oleFlags;
+                ohDst.statusBits = ohSrc.statusBits;
                 // The picture is imported into this workbook's record table. sameWorkbook tells
                 // the import whether the source entry lives in the same Workbook2.
                 ohDst.setPictureRef(sheet.getStore().getRecordTable().importPicture(ohSrc.getPictureIndex(), ohSrc.getPictureSource(), sameWorkbook));
@@ -1702,5 +1702,10 @@ public final class DrawingList extends ItemList5 {
     /** Hands every formula the drawings hold to the visitor (applyVisitor), as a chart's collectImages calls it. */
     public final void processImages(PathCursorBase visitor) {
         applyVisitor(visitor);
+    }
+
+    /** The shape at a position (getAt), as the ODF writer walks a sheet's shapes. */
+    public final DrawingShape2 shapeAt(int idx) {
+        return getAt(idx);
     }
 }
