@@ -22,6 +22,11 @@ public class FormatSettings extends WebViewBridge {
         return findNearestIndexOf(packed);
     }
 
+    /** getPaletteColor under the name the colour code of a drawing reads it by. */
+    public final Color2 lookup(int index) {
+        return getPaletteColor(index);
+    }
+
     public final Color2 getPaletteColor(int index) {
         return resolveColor(index);
     }

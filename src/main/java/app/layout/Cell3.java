@@ -503,8 +503,8 @@ public final class Cell3 implements DataCell {
 	public PieFormat pieFormat;
 
 	/** How far the point's slice is pulled out of the pie, in percent of the radius; 0 without an explosion. */
-	public final double getPercent() {
-		return this.pieFormat != null && this.pieFormat.hasExplosion() ? this.pieFormat.explosion().amount : 0.0;
+	public final float getPercent() {
+		return this.pieFormat != null && this.pieFormat.hasExplosion() ? (float) this.pieFormat.explosion().amount : 0.0F;
 	}
 
 	public final void ensurePieFormat() {

@@ -7,12 +7,15 @@ package app.layout;
  */
 public final class Owner {
     public final Workbook textEntry;
+    /** The workbook again, as the palette lookups of the colour code read it (document.book). */
+    public final Workbook document;
     public final Object parent;
     public StyleSettings format;
     public boolean custom;
 
     public Owner(Workbook textEntry, Object parent) {
         this.textEntry = textEntry;
+        this.document = textEntry;
         this.parent = parent;
     }
 

@@ -32,6 +32,8 @@ public final class TextMeasurer {
     public Object extra;
     public Object measureCache;
     public int fontSize;
+    /** The workbook whose palette colours the drawings measured here use (null for a bare measurer). */
+    public Workbook2 book;
 
     public TextMeasurer() {
         this.kind = 1;
@@ -41,6 +43,7 @@ public final class TextMeasurer {
     public TextMeasurer(int size, Workbook2 workbook) {
         this.kind = 2;
         this.holder = workbook;
+        this.book = workbook;
         this.extra = new MeasureHandler(this);
         this.fontSize = size;
     }
@@ -52,6 +55,7 @@ public final class TextMeasurer {
     public TextMeasurer(Workbook workbook) {
         this.kind = 0;
         this.holder = null;
+        this.book = workbook.sheetList;
         this.data = null;
         this.fontSize = 96;
         this.extra = new HashMap<>();

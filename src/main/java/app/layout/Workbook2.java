@@ -951,6 +951,11 @@ public final class Workbook2 extends ItemList5
         return this.sheetOrder.getStyle(index);
     }
 
+    /** The workbook's colour palette (getFormulaSettings). */
+    public final app.format.FormatSettings getPalette() {
+        return getFormulaSettings();
+    }
+
     /** The workbook's colour palette, made on first use with the default colours. */
     public final app.format.FormatSettings getFormulaSettings() {
         if (this.paletteTable == null) {
