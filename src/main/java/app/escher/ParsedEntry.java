@@ -56,4 +56,13 @@ public final class ParsedEntry {
     public int getFlags() {
         return attributes.getInt(FILL_SHADE_TYPE, 0x40000003);
     }
+
+    /**
+     * The stop table (fill shade colours) of a preset gradient, 0..23, that EffectHolder matches a fill's own
+     * stops against. The presets' tables are not among the sources, so none is known (null) and a fill keeps
+     * its own stops, which a matching preset would repeat from byte 6 on.
+     */
+    public static byte[] getBytes(int presetIndex) {
+        return null;
+    }
 }

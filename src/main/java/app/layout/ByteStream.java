@@ -44,4 +44,13 @@ public abstract class ByteStream {
     public final void setReferenceCount(int change) {
         retain(change);
     }
+
+    /**
+     * The picture's tag byte: byte 24 of its record, right after the 8-byte header and the 16-byte id, where a
+     * fill's inline picture (AttributeStore.getIdentifierBytes) keeps the pattern id too; 0 for a shorter record.
+     */
+    public final byte getTag() {
+        byte[] data = getData();
+        return data != null && data.length > 24 ? data[24] : 0;
+    }
 }

@@ -635,4 +635,9 @@ public final class ItemWriter implements HyperlinkCallback {
         return new ResultWriter2(workbook);
     }
   }
+
+  /** A gradient stop's colour (the Colour state made by TimerState.createEntry), resolved in the workbook. */
+  public final Color2 getColor() {
+    return ((Colour) this.state).resolveColor((Workbook) this.owner);
+  }
 }
