@@ -242,6 +242,24 @@ public final class Cell2 {
     }
 
     /**
+     * Gives the cell a link's look (its format takes the hyperlink style) or, with null, takes it
+     * off: a format on the hyperlink style goes back to the normal style.
+     */
+    public final void setHyperlink(Hyperlink link) {
+        if (link != null) {
+            Hyperlink.insertHyperlink(this);
+            return;
+        }
+        CellFormat2 format = getFormat();
+        SlotTable styles = sheet.worksheet.workbook.sheetOrder;
+        if (format != null && format.position > 0 && format.position < styles.size()
+                && styles.getSlot(format.position).type == 8) {
+            format.position = 0;
+            setFormat(format);
+        }
+    }
+
+    /**
      * The text a cell's stored value shows in its cell format (a formula its cached value, a number through
      * the format code), as the column width pass measures it; null for an empty cell. The font does not
      * change the text.
