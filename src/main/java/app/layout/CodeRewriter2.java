@@ -290,7 +290,7 @@ public final class CodeRewriter2
                                     NameDefinition nameDef = sourceBook.sheetList.definedNameTable.getDefinition(secondSheetIdx);
                                     NameRegistry nameRegistry = context.targetContext.sheetList.definedNameTable;
                                     String name = nameDef.header.text;
-                                    Sheet sheet = context.currentSheet;
+                                    Worksheet sheet = context.targetRef;
                                     int nameIndexInTargetLink = nameRegistry.findName(sheet == null ? -1 : sheet.index, name, true);
                                     if (nameIndexInTargetLink == -1) {
                                         NameRegistry targetNames = context.targetContext.sheetList.definedNameTable;
@@ -618,7 +618,7 @@ public final class CodeRewriter2
         if ((srcRef.bookIndex & 0xFFFF) == sourceSheet.firstSheetIndex) {
             int sheetIndex = srcRef.bookIndex;
             if ((sheetIndex & 0xFFFF) >= 0 && (sheetIndex & 0xFFFF) < sourceSheet.sheetCount() && (tgtRef.bookIndex & 0xFFFF) != targetSheet.firstSheetIndex) {
-                Hyperlink link = sourceSheet.getSheet(srcRef.bookIndex & 0xFFFF).getHyperlinks().find(srcXfIdx);
+                DefinedName link = sourceSheet.getSheet(srcRef.bookIndex & 0xFFFF).getHyperlinks().findById(srcXfIdx);
 
                 // Flag 0x10 marks a token with no matching Hyperlink; 0x20 marks one whose names
                 // are appended to extraData.
@@ -651,14 +651,14 @@ public final class CodeRewriter2
                     extraData.writeByte((byte)(level > 1 ? 0 : 1));
                     extraData.writeByte((byte)2);
                     extraData.writeZeros(1);
-                    String textDelEnd = link.names.get(firstIndex).text;
+                    String textDelEnd = link.records.getEntry(firstIndex).groupName;
                     extraData.writeBytes(0, LittleEndian.intToBytes(textDelEnd.length()), 2);
                     extraData.writeBytes(0, ByteEncoder.getInstance().encode(textDelEnd), textDelEnd.length() << 1);
                     if (level > 1) {
                         extraData.writeByte((byte)0);
                         extraData.writeByte((byte)2);
                         extraData.writeZeros(1);
-                        String textDelStart = link.names.get(secondIndex).text;
+                        String textDelStart = link.records.getEntry(secondIndex).groupName;
                         extraData.writeBytes(0, LittleEndian.intToBytes(textDelStart.length()), 2);
                         extraData.writeBytes(0, ByteEncoder.getInstance().encode(textDelStart), textDelStart.length() << 1);
                     }

@@ -223,4 +223,20 @@ public final class ExternalLink {
     public boolean isValid() {
         return isLoaded();
     }
+
+    /** A link to another workbook as a copy into this one names it: its path and its sheets. */
+    public ExternalLink(Workbook source) {
+        this.type = 0;
+        this.target = source.filePath;
+        this.name = source.filePath;
+        for (int i = 0; i < source.sheetList.size(); i++) {
+            addSheetName(source.sheetList.getSheet(i).name);
+        }
+    }
+
+    /** The position of a name of the same text and scope as the given one, or -1 (the source index is not kept by the link). */
+    public int findName(ExternalNameRef ref, int sourceIndex) {
+        int offset = ref.header.offset;
+        return findName(offset == 0 ? 65534 : offset - 1, ref.header.text);
+    }
 }

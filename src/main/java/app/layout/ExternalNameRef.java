@@ -32,4 +32,10 @@ public final class ExternalNameRef {
     public static TextCursor decode(byte[] formula, ReferenceWalker walker, int book) {
         return new Evaluator(walker, formula).evaluate();
     }
+
+    /** Takes the formula the engine reads (the source name's tokens) as this name's formula. */
+    public final void parse(CodeIterator engine, FormulaParser parser) {
+        int end = engine.end < 0 ? engine.data.length : Math.min(engine.end + 1, engine.data.length);
+        this.header.data = java.util.Arrays.copyOfRange(engine.data, engine.pos, end);
+    }
 }

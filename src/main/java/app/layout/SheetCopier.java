@@ -708,4 +708,7 @@ public final class SheetCopier {
     public final boolean isShallow() {
         return isBaseMode();
     }
+
+    /** The target's ids of tables already copied, by their source ids (formulas' table references follow them). */
+    public HashMap nameCache;
 }
