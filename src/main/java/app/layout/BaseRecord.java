@@ -452,4 +452,18 @@ public class BaseRecord extends FormulaCellRef {
     public final SheetRecord getRecord() {
         return this.controlRecord;
     }
+
+    /** Set for shapes whose records the encoder leaves out (Environment2.encode gives none). */
+    public boolean ignoreLayout;
+
+    /** The shape shows a picture: its properties name a picture (260) or a picture fill (390). */
+    public final boolean hasImage() {
+        return shapeData.exifIfd != null
+                && (shapeData.exifIfd.getInt(260, 0) != 0 || shapeData.exifIfd.getInt(390, 0) != 0);
+    }
+
+    /** The shape holds text, so its records include the text box record. */
+    public final boolean canHaveText() {
+        return textBody != null && textBody.size() > 0;
+    }
 }

@@ -53,4 +53,9 @@ public class CellBase extends BaseEntry {
         }
         this.defaultHeight = other.defaultHeight;
     }
+
+    /** The piece's kind (getKind): 0 text, 2 a line break. */
+    public final int getType() {
+        return getKind();
+    }
 }

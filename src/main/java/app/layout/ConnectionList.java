@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Item list whose writeChildren dispatches on each item's defaultSize.
  */
-public class ConnectionList extends ItemList5
+public class ConnectionList extends ShapeContainer
 {
   public final Object owner;
 

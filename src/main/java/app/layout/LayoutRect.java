@@ -89,4 +89,33 @@ public final class LayoutRect {
         double d = this.height;
         return d < 0.0d ? (int) d : (int) (d + 0.5d);
     }
+
+    // The anchor as its record reads: its kind (type), the offsets into the start and end cells
+    // (count, index, offset, mark) and the raw anchor a copy without styles leaves (chunk).
+    public int type;
+    public int count;
+    public int index;
+    public int offset;
+    public int mark;
+    public InfoChunk chunk;
+
+    /** The start column. */
+    public final int getFirst() {
+        return this.left;
+    }
+
+    /** The start row. */
+    public final int getSecond() {
+        return this.top;
+    }
+
+    /** The end column. */
+    public final int getThird() {
+        return this.right;
+    }
+
+    /** The end row. */
+    public final int getFourth() {
+        return this.bottom;
+    }
 }

@@ -543,4 +543,9 @@ public final class PieceTable extends ItemList5 {
     public final void normalize() {
         applyPending();
     }
+
+    /** The piece at i (getPiece), as the shape encoder reads the text's pieces. */
+    public final CellBase getItem(int i) {
+        return getPiece(i);
+    }
 }

@@ -711,4 +711,7 @@ public final class SheetCopier {
 
     /** The target's ids of tables already copied, by their source ids (formulas' table references follow them). */
     public HashMap nameCache;
+
+    /** Whether a copy takes the shapes' format mode over too; on, as copyNames and copyStyles are. */
+    public boolean copyFormats = true;
 }
