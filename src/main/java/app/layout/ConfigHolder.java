@@ -15,4 +15,7 @@ public final class ConfigHolder {
       this.scale = 1;
       this.defaultSize = 36;
    }
+
+   /** The option bits of the layout (2 and 32 go to the binary view record). */
+   public int flags;
 }

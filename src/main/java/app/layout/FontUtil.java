@@ -127,4 +127,12 @@ public final class FontUtil {
     public static String normalize(String formula) {
         return toText(formula);
     }
+
+    /**
+     * The auto format code a pivot table's style number is saved as: 0 the classic one (4117),
+     * 2 to 21 the report and table formats (4096 to 4115); any other number 1.
+     */
+    public static int getFontFamilyCode(int style) {
+        return style == 0 ? 4117 : style >= 2 && style <= 21 ? 4094 + style : 1;
+    }
 }

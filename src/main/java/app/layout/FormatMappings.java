@@ -46,4 +46,9 @@ public final class FormatMappings {
     public static byte parseFontScheme(String value) {
         return Converters.parseFontScheme(value);
     }
+
+    /** A table style element's record type from its slot in the style (28 and 29 pass through). */
+    public static int tableStyleElementFromIndex(int slot) {
+        return Converters.fromTableStyleElement(slot);
+    }
 }

@@ -11,15 +11,15 @@ public final class PacketHeader2 extends PacketBuffer {
      * with 14 bytes. Byte 8 holds the option bits, and bytes 9 to 13 stay zero.
      */
     public PacketHeader2(Binding binding) {
-        boolean optionTwo = binding.hasOption2;
+        boolean optionTwo = binding.enabled;
         // the longer record form is used when either option is set
-        if (!optionTwo && !binding.hasOption1) {
+        if (!optionTwo && !binding.visible) {
             this.opcode = 21;
         } else {
             this.opcode = 28;
         }
 
-        this.data = new byte[!optionTwo && !binding.hasOption1 ? (short) 8 : (short) 14];
+        this.data = new byte[!optionTwo && !binding.visible ? (short) 8 : (short) 14];
         Object value = binding.value;
         // The value must be an Integer, Double or Long. An Integer is stored through
         // doubleToBytes, so it is written as a double. Any other non-null type throws
@@ -32,13 +32,13 @@ public final class PacketHeader2 extends PacketBuffer {
             System.arraycopy(LittleEndian.longToBytes((Long) value), 0, this.data, 0, 8);
         }
 
-        if (binding.hasOption2) {
+        if (binding.enabled) {
             // This plain assignment must come before the OR below. Reversing the order would erase
             // bit 1 when both options are set.
             this.data[8] = 2;
         }
 
-        if (binding.hasOption1) {
+        if (binding.visible) {
             byte[] buffer = this.data;
             buffer[8] = (byte) (buffer[8] | 1);
         }
@@ -57,20 +57,20 @@ public final class PacketHeader2 extends PacketBuffer {
 
     public PacketHeader2(EntryDescriptor descriptor) {
         this.opcode = 400;
-        String text = descriptor.text;
+        String text = descriptor.label;
         // Layout: code at 0 to 3, 16 id bytes at 4 to 19, header fields at 20, and text at 28. A
         // null text gives exactly 32 bytes. idBytes needs at least 16 entries or arraycopy throws.
         this.data = new byte[text != null ? a_2.l(text, 2, 32) : 32];
-        System.arraycopy(LittleEndian.intToBytes(descriptor.code), 0, this.data, 0, 4);
-        System.arraycopy(descriptor.idBytes, 0, this.data, 4, 16);
-        this.writeHeaderFields(descriptor.headerValue, 20);
-        this.writeStringField(descriptor.text, 28);
+        System.arraycopy(LittleEndian.intToBytes(descriptor.size), 0, this.data, 0, 4);
+        System.arraycopy(descriptor.data, 0, this.data, 4, 16);
+        this.writeHeaderFields(descriptor.source, 20);
+        this.writeStringField(descriptor.label, 28);
     }
 
     public PacketHeader2(FontRef font) {
         this.opcode = 512;
         this.data = new byte[12];
-        int index = font.index;
+        int index = font.slot;
         // Indexes 29 and 28 are remapped to 10 and 7 before the style lookup. Every other index is
         // looked up as is.
         if (index == 29) {
@@ -81,8 +81,8 @@ public final class PacketHeader2 extends PacketBuffer {
             System.arraycopy(LittleEndian.intToBytes(FormatMappings.tableStyleElementFromIndex(index)), 0, this.data, 0, 4);
         }
 
-        System.arraycopy(LittleEndian.intToBytes(font.firstValue), 0, this.data, 4, 4);
-        System.arraycopy(LittleEndian.intToBytes(font.secondValue), 0, this.data, 8, 4);
+        System.arraycopy(LittleEndian.intToBytes(font.weight), 0, this.data, 4, 4);
+        System.arraycopy(LittleEndian.intToBytes(font.fontIndex), 0, this.data, 8, 4);
     }
 
     public PacketHeader2(HeaderSource source) {
@@ -169,7 +169,7 @@ public final class PacketHeader2 extends PacketBuffer {
             size = ll.e(styleName, 2, 4, size);
         }
 
-        PivotOptions options = pivot.pivotOptions;
+        ViewSettings options = pivot.pivotOptions;
         String formula = options.formula;
         if (formula != null) {
             size = ll.e(formula, 2, 4, size);
@@ -315,7 +315,7 @@ public final class PacketHeader2 extends PacketBuffer {
             displayFlags |= 4;
         }
 
-        if (!pivot.customLayout) {
+        if (!pivot.hasCustomLayout) {
             displayFlags |= 16;
         }
 
@@ -360,7 +360,7 @@ public final class PacketHeader2 extends PacketBuffer {
         // Bits in bytes 6 and 7 are ORed in after featureFlags is copied, so they add to those
         // flags rather than replace them.
         buffer[6] = (byte) (buffer[6] | 1);
-        int fontFamily = FontUtil.getFontFamilyCode(rowInfo.font);
+        int fontFamily = FontUtil.getFontFamilyCode(rowInfo.scale);
         if (fontFamily == 4117) {
             buffer = this.data;
             buffer[7] = (byte) (buffer[7] | 32);
@@ -371,7 +371,7 @@ public final class PacketHeader2 extends PacketBuffer {
         // Count 1 or 2 is written as is, and any other count leaves byte 12 at 0. A null dataField
         // writes 2.
         if (dataField != null) {
-            int count = dataField.count;
+            int count = dataField.mode;
             if (count == 1) {
                 this.data[12] = 1;
             } else if (count == 2) {

@@ -2241,4 +2241,8 @@ public final class SheetModel {
 	public final String key() {
 		return this.tableName;
 	}
+
+	/** The caption and the automatic update flag the binary view record writes. */
+	public String styleCaption;
+	public boolean autoUpdate;
 }
