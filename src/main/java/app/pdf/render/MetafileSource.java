@@ -26,7 +26,8 @@ public final class MetafileSource extends RecordList {
 
     /**
      * Reads a Windows metafile, with or without its placeable header: the object count of its
-     * header, its records (function number and parameter bytes) up to the end record, and the frame.
+     * header, its records (function number and parameter bytes) up to the end record, and the frame;
+     * other data (an enhanced metafile among them) gives no records.
      */
     public static MetafileSource read(byte[] data) {
         MetafileSource source = new MetafileSource();
@@ -41,7 +42,9 @@ public final class MetafileSource extends RecordList {
             source.frame.height = LittleEndian.readShort(12, data) - top;
             offset = 22;
         }
-        if (data.length < offset + 18) {
+        // no records unless a Windows metafile header follows (type 1 or 2, nine words)
+        if (data.length < offset + 18 || LittleEndian.readUnsignedShort(offset + 2, data) != 9
+                || (LittleEndian.readUnsignedShort(offset, data) & ~3) != 0) {
             return source;
         }
         source.header.objectCount = LittleEndian.readUnsignedShort(offset + 10, data);

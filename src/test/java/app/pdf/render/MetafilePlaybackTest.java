@@ -1,0 +1,70 @@
+package app.pdf.render;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.graphics.ChartPainter;
+import app.graphics.Point3;
+import app.graphics.SizeF2;
+import java.io.ByteArrayOutputStream;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A WMF picture played into page elements, as XPS pages and PDF pages draw it. */
+@RunWith(RobolectricTestRunner.class)
+public class MetafilePlaybackTest {
+    private static void word(ByteArrayOutputStream out, int value) {
+        out.write(value & 0xff);
+        out.write((value >> 8) & 0xff);
+    }
+
+    private static void record(ByteArrayOutputStream out, int function, int... parameters) {
+        int words = 3 + parameters.length;
+        word(out, words);
+        word(out, words >> 16);
+        word(out, function);
+        for (int parameter : parameters) {
+            word(out, parameter);
+        }
+    }
+
+    /** A placeable metafile of 100 x 50 units that fills a rectangle with a red brush. */
+    private static byte[] redRectangle() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        word(out, 0xCDD7);
+        word(out, 0x9AC6);
+        word(out, 0);
+        for (int value : new int[] {0, 0, 100, 50, 1440, 0, 0, 0}) {
+            word(out, value);
+        }
+        // header: disk metafile, 9 words, version 3, size, one object, largest record, no parameters
+        for (int value : new int[] {2, 9, 0x300, 0, 0, 1, 7, 0, 0}) {
+            word(out, value);
+        }
+        record(out, 0x02FC, 0, 0x00FF, 0, 0); // brush: solid, red (COLORREF 0x000000FF)
+        record(out, 0x012D, 0); // select object 0
+        record(out, 0x041B, 40, 90, 10, 10); // rectangle: bottom, right, top, left
+        record(out, 0);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void aRectangleIsFilledWithTheSelectedBrushAndPlacedInThePicturesBox() {
+        PathOperation operation = PathCallback.play(redRectangle(), new Point3(10, 20), new SizeF2(200, 100), null);
+
+        assertEquals(1, operation.children.size());
+        SheetModel path = (SheetModel) operation.children.get(0);
+        ChartPainter fill = (ChartPainter) path.fill;
+        assertEquals(255, fill.color.getRed() & 0xff);
+        assertEquals(0, fill.color.getGreen() & 0xff);
+        MoveOperation figure = (MoveOperation) path.children.get(0);
+        assertEquals(10, figure.point.x, 0.001);
+        assertEquals(10, figure.point.y, 0.001);
+        assertTrue(figure.closePath);
+        assertEquals(3, ((Options2) figure.children.get(0)).points.size());
+        // the 100 x 50 frame is drawn twice as large, at the picture's place on the page
+        assertArrayEquals(new float[] {2, 0, 0, 2, 10, 20}, operation.path.getCoefficients(), 0.001F);
+    }
+}
