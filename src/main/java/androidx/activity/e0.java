@@ -170,4 +170,24 @@ public final class e0 {
         }
         return inverse;
     }
+
+    /**
+     * Joins {@code other} into {@code range} when the two make one rectangle (same columns and
+     * touching or overlapping rows, or same rows and touching or overlapping columns); merged[0]
+     * tells whether they did.
+     */
+    public static void x(CellRange2 range, CellRange2 other, boolean[] merged) {
+        merged[0] = false;
+        if (range.minColumn == other.minColumn && range.maxColumn == other.maxColumn
+                && other.minRow <= range.maxRow + 1 && range.minRow <= other.maxRow + 1) {
+            range.minRow = Math.min(range.minRow, other.minRow);
+            range.maxRow = Math.max(range.maxRow, other.maxRow);
+            merged[0] = true;
+        } else if (range.minRow == other.minRow && range.maxRow == other.maxRow
+                && other.minColumn <= range.maxColumn + 1 && range.minColumn <= other.maxColumn + 1) {
+            range.minColumn = Math.min(range.minColumn, other.minColumn);
+            range.maxColumn = Math.max(range.maxColumn, other.maxColumn);
+            merged[0] = true;
+        }
+    }
 }

@@ -306,4 +306,7 @@ public abstract class AbstractExcelExporter implements HyperlinkCallback {
         book = null;
         entries = null;
     }
+
+	/** Whether the file was loaded with its document properties only (the same test as isNewFormat, from the load options). */
+	public boolean isXlsx;
 }

@@ -12,10 +12,13 @@ public final class Cell2 {
     /** The value record is one the reader passes on to later cells too. */
     public final boolean shared;
     public final CellAttributes attributes = new CellAttributes();
+    /** The cell's worksheet, as the rich text copy reads it (owner.workbook). */
+    public final Worksheet owner;
 
     public Cell2(Row row, int position, CellValue4 value, boolean shared) {
         this.row = row;
         this.sheet = row == null ? null : row.sheet;
+        this.owner = this.sheet == null ? null : this.sheet.workbook;
         this.position = position;
         this.value = value;
         this.shared = shared;
@@ -239,5 +242,21 @@ public final class Cell2 {
         int style = row.readValue(index, 1, new CellValue4()).style;
         Workbook2 book = sheet.worksheet.workbook;
         return style < 0 ? book.getDefaultStyle() : book.sheetOrder.getSlot(style);
+    }
+
+    /** The cell's row index. */
+    public final int getRow() {
+        return row.getRowIndex();
+    }
+
+    /** The cell holds a formula (its value is of type 5). */
+    public final boolean isFormula() {
+        return getFormula() != null;
+    }
+
+    /** The compiled formula's bytes, or null when the cell holds none. */
+    public final byte[] getFormulaBytes() {
+        BaseShape formula = getFormula();
+        return formula == null ? null : formula.formulaBytes;
     }
 }

@@ -28,4 +28,9 @@ public class ChunkBuffer extends Environment2 {
     public final LayoutRect getAnchor() {
         return getIccProfile();
     }
+
+    /** The bytes the shape was read with (readCachedBytes), null for a shape made here. */
+    public final byte[] getData() {
+        return readCachedBytes();
+    }
 }

@@ -13,6 +13,9 @@ public final class Constants {
     /** The render quality load options and settings start with (the lowest, 0). */
     public static final int DEFAULT_QUALITY = 0;
 
+    /** The default value a new text style starts with (none: 0). */
+    public static final int DEFAULT_VALUE = 0;
+
     /** The value a number that does not parse reads as (a pivot cache's non-numeric "n" item). */
     public static final double INVALID = Double.NaN;
 

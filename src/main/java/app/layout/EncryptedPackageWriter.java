@@ -22,7 +22,7 @@ public final class EncryptedPackageWriter extends AbstractExcelExporter {
 		// With no password set, the fixed default password is used only when the sheet list is
 		// encrypted and the checksum's low 16 bits are nonzero. A null resource counts as zero.
 		if (StringUtil.isBlank(password) && this.book.sheetList.isEncrypted()) {
-			ResourceSource resource = this.book.sheetList.getFirst().resource;
+			ResourceSource resource = this.book.sheetList.getPasswordVerifier();
 			if ((resource == null ? 0 : resource.checksum()) << 16 != 0) {
 				password = "VelvetSweatshop";
 			}

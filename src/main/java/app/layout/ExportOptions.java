@@ -12,4 +12,11 @@ public final class ExportOptions {
    public ExportOptions() {
       this.precision = 6;
    }
+
+   /** The entry descriptors the options carry (settings.value), as their records are read in. */
+   public final Entries settings = new Entries();
+
+   public static final class Entries {
+      public final java.util.ArrayList value = new java.util.ArrayList();
+   }
 }

@@ -113,4 +113,25 @@ public final class FormatRule {
             this.deviations = deviations;
         }
     }
+
+    /** The cell the rule's relative formulas are anchored to (the format's top-left cell); null for none. */
+    public CellRange2 resolvedValue;
+
+    public final void setResolvedValue(CellRange2 anchor) {
+        this.resolvedValue = anchor;
+    }
+
+    /** The format's top-left cell: the smallest row and column over its ranges; null when it has none. */
+    public final CellRange2 resolveValue() {
+        if (this.format == null || this.format.ranges == null || this.format.ranges.isEmpty()) {
+            return null;
+        }
+        int minRow = Integer.MAX_VALUE, minColumn = Integer.MAX_VALUE;
+        for (Object item : this.format.ranges) {
+            CellRange2 range = (CellRange2) item;
+            minRow = Math.min(minRow, range.minRow);
+            minColumn = Math.min(minColumn, range.minColumn);
+        }
+        return CellRange2.of(minRow, minColumn, minRow, minColumn);
+    }
 }

@@ -94,12 +94,12 @@ public final class OpenDocumentSheet implements Engine {
 	}
 
 	// Returns the decoded formula of the cell; a shared formula is decoded from its anchor cell.
-	public final String formatCellText(Cell cells) {
+	public final String formatCellText(Cell2 cells) {
 		byte[] mc = cells.getFormulaBytes();
 		if (mc == null) return null;
 				
 		if (false == this.document.sheetList.sharedFormulas.isShared(mc)) {
-			return this.stringEncoder.decodeFormula(cells.getRow(), cells.record.column, false, mc);
+			return this.stringEncoder.decodeFormula(cells.getRow(), cells.position, false, mc);
 		}
 		// These one-element arrays act as out-parameters; resolveAnchor fills them with the
 		// anchor's row and column.
@@ -107,14 +107,14 @@ public final class OpenDocumentSheet implements Engine {
 		int[] nameRef = new int[] {0};
 		this.document.sheetList.sharedFormulas.resolveAnchor(mc, bounds2Dref, nameRef);
 		// When this cell is its own anchor, it is reused without a sheet lookup.
-		Cell formulaCell = (bounds2Dref[0] == cells.getRow() && nameRef[0] == cells.record.column)
+		Cell2 formulaCell = (bounds2Dref[0] == cells.getRow() && nameRef[0] == cells.position)
 				? cells : cells.sheet.getCell(bounds2Dref[0], nameRef[0]);
 		if (formulaCell.isFormula()) {
-			BinaryData numeric = (BinaryData) formulaCell.record.value;
-			if (null != numeric.getFormula()) {
+			BaseShape numeric = formulaCell.getFormula();
+			if (null != numeric.formulaBytes) {
 				// Decoded at this cell's row and column, not the anchor's. Returns null below if
 				// the anchor holds no formula.
-				return this.stringEncoder.decodeFormula(cells.getRow(), cells.record.column, !numeric.isArray(), numeric.getFormula().getBytes());
+				return this.stringEncoder.decodeFormula(cells.getRow(), cells.position, !numeric.isArrayFormula(), numeric.formulaBytes);
 			}
 		}
 		return null;

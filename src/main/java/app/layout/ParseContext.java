@@ -1906,4 +1906,12 @@ public final class ParseContext extends AbstractNumberFormat {
         ListUtil.writeInt(bytes, 11, 0);
         return bytes;
     }
+
+    /** The shape whose formula is read (WorkbookReader2.loadPart). */
+    public DrawingShape2 part;
+
+    /** compile, as the package reader calls it for a shape's formula. */
+    public final byte[] readBytes(String formula, boolean z) {
+        return compile(formula, z);
+    }
 }

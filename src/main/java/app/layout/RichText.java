@@ -41,7 +41,7 @@ public final class RichText extends StyleRuns
 	}
 	
 	@Override
-	public final void copyFrom(Cell owner, StyleRuns the, Cell range, SheetCopier ole)
+	public final void copyFrom(Cell2 owner, StyleRuns the, Cell2 range, SheetCopier ole)
 	{
 		super.copyFrom(owner, the, range, ole);
 
@@ -52,10 +52,10 @@ public final class RichText extends StyleRuns
 
 		// the font index is mapped into the target's font table unless the callback reports the same target
 		int id = ole.isSameTarget() ? encoding.count 
-				: range.owner.workbook.styleTable.fontTable.indexOf(owner.owner.workbook.styleTable.fontTable.getFont(encoding.count));
+				: range.owner.workbook.importFont(owner.owner.workbook.cellStyles.styleAt(encoding.count));
 		settings.count= id;
 		settings.flags= encoding.flags;
-		for(RichRun current :encoding.tracker) 
+		for(RichRun current :(Iterable<RichRun>) encoding.tracker) 
 		{
 			RichRun add = new RichRun();
 			add.start = current.start;

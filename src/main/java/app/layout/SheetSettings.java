@@ -221,6 +221,7 @@ public final class SheetSettings {
         this.offset = 0;
         this.extraState = null;
         this.loadOptions = options;
+        this.style = options;
         this.renderQuality = options.renderQuality;
         int order = options.order;
         this.sheetName = options.sheetName;
@@ -324,4 +325,7 @@ public final class SheetSettings {
     public final boolean isBiff8() {
         return !this.workbook.usesSecondaryDecoder();
     }
+
+    /** The load options (loadOptions), as the xlsx writer reads them. */
+    public TextStyle2 style;
 }

@@ -15,7 +15,7 @@ public final class SpanFactory extends ItemList5 {
             span = new KindSelector(0);
             break;
          case 1:
-            span = new TextElement();
+            span = new EastAsianFontEntry();
             break;
          case 2:
             span = new KindSelector(1);

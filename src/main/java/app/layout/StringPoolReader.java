@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public final class StringPoolReader {
     public final int state;
-    public final Iterable chunks;
+    public final Object chunks;
     public Object owner;
     public byte[] chunk;
     public int chunkIndex;

@@ -102,4 +102,14 @@ public class TextStyle2 {
 	public boolean compact;
 	public boolean saveFormat;
 	public boolean allowResize = true;
+
+	/**
+	 * What of the file is loaded (LoadFilter.flags; 8388608: the document properties only, so a
+	 * save rewrites them and copies every other part as read; and how many rows), under the names
+	 * the writers read.
+	 */
+	public final LoadFilter info = new LoadFilter();
+	public final LoadFilter properties = info;
+	/** The same filter, as the package reader reads its row limit. */
+	public final LoadFilter config = info;
 }

@@ -31,7 +31,6 @@ public final class TrackList extends ItemList5 {
                 conditionalFormat.enabled = format.enabled;
                 conditionalFormat.hasFlag = format.hasFlag;
                 for (int j = 0; j < format.getRuleCount(); j++) {
-                    Guid.touch();
                     if (format.getRule(j).matches(false)) {
                         ListUtil.append(format.getRule(j), conditionalFormat.rules);
                         format.rules.remove(j);

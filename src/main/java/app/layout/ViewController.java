@@ -68,7 +68,7 @@ public final class ViewController implements ViewControllerApi {
 
     public final float getLineHeight() {
         // Rounds the line height up to whole pixels but returns a float; 13.2 gives 14.0.
-        return (int)Math.ceil(this.host.document.measurer.getLineHeight(this.getRenderData()));
+        return (int)Math.ceil(this.host.canvas.getHeight(this.getRenderData()));
     }
 
     /**

@@ -1307,4 +1307,24 @@ public final class Workbook2 extends ItemList5
     public final CellFormat2 getCellFormat(int index) {
         return this.sheetOrder.getSlot(index);
     }
+
+    /** The index in this book's font table (cellStyles) of a font like the given one (from another book), adding a copy when none is there. */
+    public final int importFont(TextStyle3 font) {
+        BaseStyle copy = new BaseStyle(this, null, false);
+        copy.copyFrom(font, null);
+        return this.cellStyles.addStyle(copy);
+    }
+
+    /** Tells the formulas that stand for a shared formula's anchor apart (Workbook.sheetList.sharedFormulas). */
+    public final SharedFormulas sharedFormulas = new SharedFormulas();
+
+    /** The workbook is protected (it has book views with their protection), so a save without a password of its own may need the default one. */
+    public final boolean isEncrypted() {
+        return hasBookViews();
+    }
+
+    /** The protection password's verifier as a protection record keeps it (two bytes, little-endian). */
+    public final app.util2.ResourceSource getPasswordVerifier() {
+        return new app.util2.ResourceSource(app.bytes.LittleEndian.toBytes(getBookViews().checkDigest()), null);
+    }
 }

@@ -90,8 +90,8 @@ public final class WorkbookReader2 implements Engine {
 			initReader();
 
 		ParseContext reader = this.reader;
-		// owner and part are overwritten on every call, around the reset.
-		reader.owner = xref.container.xref;
+		// The sheet and the shape are set anew on every call, around the reset.
+		reader.setOwner(xref.container.sheetContext);
 		reader.reset();
 		reader.part = xref;
 		return this.reader.readBytes(uri, true);
@@ -99,8 +99,8 @@ public final class WorkbookReader2 implements Engine {
 
 	public final void initReader() {
 		reader = new ParseContext(workbook, 1, workbook.mode);
-		// Parts are read with strict set to false.
-		reader.strict = false;
+		// Errors in the parts' formulas do not throw.
+		reader.suppressed = false;
 	}
 
 	@Override

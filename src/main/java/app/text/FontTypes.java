@@ -75,4 +75,9 @@ public final class FontTypes {
         }
         return text.trim().matches("[+-]?(\\d[\\d ,]*)?(\\.\\d*)?([eE][+-]?\\d+)?") && text.matches(".*\\d.*");
     }
+
+    /** Whether shape text needs a font the theme's may lack (right-to-left letters): then Arial is tried first. */
+    public static boolean needsFallbackFont(String text) {
+        return isRightToLeft(text);
+    }
 }
