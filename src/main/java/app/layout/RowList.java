@@ -65,7 +65,7 @@ public final class RowList extends ItemList5 {
     }
 
     public final void attachRow(SheetModel pivotTable) {
-        SheetSettings sheetSettings = ((Worksheet) this.owner).workbook.settings.sheetSettings;
+        SheetSettings sheetSettings = ((Worksheet) this.owner).workbook.settings.settings;
         // The drawing host is created on the first attach and reused after that.
         if (sheetSettings.drawingHost == null) {
             sheetSettings.drawingHost = new DrawingHost();
@@ -74,6 +74,11 @@ public final class RowList extends ItemList5 {
     }
 
     public final SheetModel entryAt(int i) {
+        return getRow(i);
+    }
+
+    /** The pivot table at i, in a pivot list. */
+    public final SheetModel get(int i) {
         return getRow(i);
     }
 }

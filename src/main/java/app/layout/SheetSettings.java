@@ -328,4 +328,10 @@ public final class SheetSettings {
 
     /** The load options (loadOptions), as the xlsx writer reads them. */
     public TextStyle2 style;
+
+    /** Set to drop computed data of charts once drawn (a low-memory load). */
+    public boolean releaseData;
+
+    /** The workbook's pivot table settings, made when the first pivot table is attached. */
+    public DrawingHost drawingHost;
 }
