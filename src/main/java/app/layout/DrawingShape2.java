@@ -26,6 +26,17 @@ public class DrawingShape2 extends BaseRecord {
         return this.parentList != null && this.parentList.chart != null;
     }
 
+    /** The shape's fill (its Owner's), made on first use; a shape without one has no fill (kind 0). */
+    public final EffectHolder fill() {
+        if (this.fill == null) {
+            this.fill = new Owner(this.parentList.workbook.workbook, this);
+        }
+        return this.fill.getFormat();
+    }
+
+    /** The shape's picture fill options: bit 0 set, the picture is tiled instead of stretched. */
+    public int flags;
+
     /**
      * The hyperlink clicking the shape follows: the hyperlink entry (type 3) of its property table,
      * the one the table's writer turns into the link's moniker bytes; null when it has none.

@@ -877,6 +877,18 @@ public class EffectHolder {
         return getLevel();
     }
 
+    /** The fill's kind, picture and colour under the names the ODF writer reads (getType, getImage, currentColor). */
+    public final int type() {
+        return getType();
+    }
+
+    public final ImageState bitmap() {
+        return getImage();
+    }
+
+    public final Color2 color() {
+        return currentColor();
+
     /** The fill's kind, as the drawing list tests it (4 a picture). */
     public final int getKind() {
         return getStateType();
