@@ -24,6 +24,8 @@ public class BaseRecord extends FormulaCellRef {
     public int id;
     /** The property records: shape header, property tables and anchor. buffer is the same object. */
     public final ChunkBuffer shapeData;
+    /** shapeData, under the name a diagram copy stores its cached bytes through. */
+    public final ChunkBuffer store;
     public final ChunkBuffer buffer;
     /** The property records under the name the shape-type dispatch reads them by. */
     public final ChunkBuffer model;
@@ -61,6 +63,7 @@ public class BaseRecord extends FormulaCellRef {
         this.parent = parent;
         this.shapeData = new ChunkBuffer(this, list.idAllocator);
         this.buffer = shapeData;
+        this.store = shapeData;
         this.model = shapeData;
     }
 
