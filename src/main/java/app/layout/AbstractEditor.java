@@ -102,4 +102,9 @@ public abstract class AbstractEditor extends BaseState {
   public final void close() {
     clearCache();
   }
+
+  /** Moves to the next row and gives its index; -1 once there is none. */
+  public final int nextRow() {
+    return hasNext() ? getPosition() : -1;
+  }
 }

@@ -68,4 +68,9 @@ public interface LayoutSource {
 	default Cell2 getCellAt(int row, int column) {
 		return getCursor(row, column);
 	}
+
+	/** The row at an index (getLevel). */
+	default Row rowAt(int index) {
+		return getLevel(index);
+	}
 }

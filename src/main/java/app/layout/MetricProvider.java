@@ -21,4 +21,9 @@ public interface MetricProvider {
    default double getRangeSize(int start, int end) {
       return getRatio(start, end);
    }
+
+   /** The width of a column in inches (getScaled). */
+   default double columnWidth(int column) {
+      return getScaled(column);
+   }
 }

@@ -191,7 +191,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
             writer.startElement(null, "style:style");
             writer.attribute("style", "name", "T" + fontIndex);
             writer.attribute("style", "family", "text");
-            styles.writeTextProperties(new TextStyle(font), false);
+            styles.writeTextProperties(font, false);
             writer.endElement();
         }
         ArrayList sheetInfos = styleContext.mergedCells;
@@ -349,18 +349,18 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
         // openDocumentWrite.
         while (k < sheetContext.mergedCells.size()) {
             SheetInfo sheetInfo = (SheetInfo) sheetContext.mergedCells.get(k);
-            SheetWriter sheetWriter = new SheetWriter(sheetInfo);
+            OdsTableWriter sheetWriter = new OdsTableWriter(sheetInfo);
             String sheetName = sheetInfo.name;
-            CellStorage cells = sheetWriter.cells;
+            Worksheet2 cells = sheetWriter.cells;
             DrawingList drawings = sheetWriter.sheet.cellTable;
             boolean hasDrawings = drawings != null && drawings.size() > 0;
             // The caches created here are released in the finally block even when writing this
             // table fails. The drawing-related ones exist only for sheets with drawings.
             try {
-                cells.cellCache = new ConstantCursor(16383, cells);
+                cells.cellCache = new ConstantCursor(1, 16383, null);
                 if (hasDrawings) {
-                    cells.widths = new ScaledRaster(16383, cells);
-                    cells.rowData.beginTracking(0, false);
+                    cells.widths = new ChartValueSource(cells);
+                    cells.content.rebuildStrategy(0, false);
                 }
                 sheetWriter.writer = writer;
                 writer.startElement(null, "table:table");
@@ -394,7 +394,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                 cells.releaseCellCache();
                 if (hasDrawings) {
                     cells.releaseWidths();
-                    cells.rowData.endTracking();
+                    cells.content.initStrategy();
                 }
             }
             k++;
@@ -1386,7 +1386,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
             // back onto the sheets once the package is complete.
             sheetContext.sheetNameList[sheetIndex] = sheet.name;
             SheetInfo info = new SheetInfo(sheetContext, sheet);
-            CellStorage storage = sheet.cells;
+            Worksheet2 storage = sheet.cells;
             ObjectList rowBreaks = storage.rowBreaks;
             if (rowBreaks != null && rowBreaks.size() > 0) {
                 int count = storage.rowBreaks.size();
@@ -1411,9 +1411,9 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
             }
 
             // row styles
-            CellStorage sheetCells = info.cells;
-            RowStore rows = sheetCells.rowData.rows;
-            RowIterator rowIterator = rows.rowIterator(-1, -1, false);
+            Worksheet2 sheetCells = info.cells;
+            LayoutSource rows = sheetCells.content.rows;
+            AbstractEditor rowIterator = rows.iterator(-1, -1, false);
             RowInfo rowInfo = new RowInfo();
             RowStyle rowStyle = null;
             while (true) {
@@ -1442,14 +1442,14 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                 // matching one. Each written row records its style name under its row index.
                 if (rowStyle == null || optimalHeight != rowStyle.optimalHeight || height != rowStyle.height
                         || breakType != rowStyle.breakType) {
-                    rowStyle = info.context.rowStyles.obtain(height, breakType, optimalHeight);
+                    rowStyle = RowStyle.obtain(info.context.rowStyles, height, breakType, optimalHeight);
                 }
                 info.rowStyleNames.put(row.index(), rowStyle.name);
             }
             OpenDocumentSheet owner = info.context;
 
             // column styles
-            for (ColumnInfo column : (Iterable<ColumnInfo>) sheetCells.columnInfos) {
+            for (ColumnRecord column : sheetCells.columnInfos) {
                 if (!info.hasHiddenColumns && column.isHidden()) {
                     info.hasHiddenColumns = true;
                 }
@@ -1486,30 +1486,30 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
             }
 
             // merged ranges
-            ObjectList merged = sheetCells.mergedRanges;
+            ArrayList merged = sheetCells.mergedRanges;
             ArrayList ranges = new ArrayList<>();
-            ranges.addAll(merged.items);
+            ranges.addAll(merged);
             int rangeCount = ranges.size();
             info.mergedRanges = new ArrayList<>(rangeCount);
             Workbook2 ownerSheets = owner.document.sheetList;
             for (int i = 0; i < ranges.size(); i++) {
-                CellRange range = (CellRange) ranges.get(i);
+                CellRange2 range = (CellRange2) ranges.get(i);
                 MergedRange mergedRange = new MergedRange(range);
                 ListUtil.add(mergedRange, info.mergedRanges);
-                int firstFormat = sheetCells.formatIndexAt(range.firstRow, range.firstColumn);
+                int firstFormat = sheetCells.formatIndexAt(range.minRow, range.minColumn);
                 // A corner cell without its own format counts as format 15.
                 if (firstFormat == -1) {
                     firstFormat = 15;
                 }
-                int firstRow = range.firstRow;
-                int lastRow = range.lastRow;
+                int firstRow = range.minRow;
+                int lastRow = range.maxRow;
                 int lastFormat;
                 // For a one-cell range the last corner is the first corner, so no second lookup is
                 // made.
-                if (firstRow == lastRow && range.firstColumn == range.lastColumn) {
+                if (firstRow == lastRow && range.minColumn == range.maxColumn) {
                     lastFormat = firstFormat;
                 } else {
-                    lastFormat = sheetCells.formatIndexAt(lastRow, range.lastColumn);
+                    lastFormat = sheetCells.formatIndexAt(lastRow, range.maxColumn);
                     if (lastFormat == -1) {
                         lastFormat = 15;
                     }
@@ -1747,7 +1747,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
         for (int i = 0; i < formats.count(); i++) {
             CellFormat2 format = formats.formatAt(i);
             ArrayList cellStyles = sheetContext.cellStyles;
-            ListUtil.add(new CellStyle(i, format), cellStyles);
+            ListUtil.add(new OdsCellStyle(i, format), cellStyles);
             Object type = styleTypes.get(format.numberFormatId);
             if (type == null) {
                 sheetContext.cellStyleFormats[i] = 7;
@@ -1759,8 +1759,8 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
         ListUtil.add(new ManifestEntry("application/vnd.oasis.opendocument.spreadsheet", "/"), (ArrayList) this.manifestEntries);
         writeContentXml();
         OpenDocumentSheet styleContext = (OpenDocumentSheet) this.context;
-        FormatWriter formatWriter = new FormatWriter(styleContext);
-        formatWriter.writeStyles((ArchiveWriter) this.zipOutput, (ArrayList) this.manifestEntries);
+        StylesXmlWriter formatWriter = new StylesXmlWriter(styleContext);
+        formatWriter.writeStylesXml((ArchiveWriter) this.zipOutput, (ArrayList) this.manifestEntries);
 
         // settings.xml
         OpenDocumentSheet settingsContext = (OpenDocumentSheet) this.context;

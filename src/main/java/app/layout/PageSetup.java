@@ -98,4 +98,11 @@ public final class PageSetup extends ShapeNode2 {
         }
         return this.pictures;
     }
+
+    /** The print area in A1 form (areas separated by commas); null while the sheet has none. */
+    public String printRange;
+
+    public final String printArea() {
+        return this.printRange;
+    }
 }

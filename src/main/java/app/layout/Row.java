@@ -185,4 +185,25 @@ public final class Row implements Iterable {
 		// over SingleEntryCache.
 		this.cellStore = parent.compatible ? new CompatibleBucket(this) : (isFirstEntryMode ? new CachedBucket(this) : new SingleEntryCache(this));
 	}
+
+	/**
+	 * The row's height in twips and its flags into info (bit 1 of fields: the height, bit 2: the
+	 * flags, 0x40 when the row has a height of its own, 0x20 when hidden); the sheet's default
+	 * height for a row without one.
+	 */
+	public final RowInfo readInfo(RowInfo info, int fields) {
+		double points = getHeightPoints();
+		if ((fields & 1) != 0) {
+			info.height = (short) (points > 0.0 ? Math.round(points * 20.0) : this.sheet.defaultRowHeightTwips);
+		}
+		if ((fields & 2) != 0) {
+			info.flags = (byte) ((points > 0.0 ? 0x40 : 0) | (isHidden() ? 0x20 : 0));
+		}
+		return info;
+	}
+
+	/** The row's index (getRowIndex). */
+	public final int index() {
+		return getRowIndex();
+	}
 }

@@ -16,4 +16,17 @@ public final class RowStyle {
         this.breakType = breakType;
         this.optimalHeight = optimalHeight;
     }
+
+    /** The style in the list with this height, break and optimal flag, else a new one added to it (ro1 first). */
+    public static RowStyle obtain(java.util.ArrayList styles, short height, int breakType, boolean optimalHeight) {
+        for (Object item : styles) {
+            RowStyle style = (RowStyle) item;
+            if (style.height == height && style.breakType == breakType && style.optimalHeight == optimalHeight) {
+                return style;
+            }
+        }
+        RowStyle style = new RowStyle("ro" + (styles.size() + 1), height, breakType, optimalHeight);
+        styles.add(style);
+        return style;
+    }
 }

@@ -249,4 +249,42 @@ public final class Worksheet2 {
     public final Cell2 getCellOrCreate(int column, int row) {
         return getOrCreateCell(row, column, true);
     }
+
+    /** The sheet's manual page breaks before rows and before columns. */
+    public final PageBreakSet rowBreaks = new PageBreakSet(), columnBreaks = new PageBreakSet();
+
+    /** The column records, one per record (its first column and whether it is hidden), as the ODF writer walks them. */
+    public final Iterable<ColumnRecord> columnInfos = () -> new java.util.Iterator<ColumnRecord>() {
+        private int next;
+
+        @Override
+        public boolean hasNext() {
+            return next < columnStore.size();
+        }
+
+        @Override
+        public ColumnRecord next() {
+            ColumnInfo3 info = columnStore.entryAt(next++);
+            return new ColumnRecord(info.firstColumn, info.isHidden());
+        }
+    };
+
+    /** The column widths in inches the writers measure with (getScaled), until a writer swaps in its own. */
+    public MetricProvider widths = new ChartValueSource(this);
+
+    /** The cells a writer caches while it writes the sheet; null outside a write. */
+    public SegmentList cellCache;
+
+    public final void releaseWidths() {
+        widths = new ChartValueSource(this);
+    }
+
+    public final void releaseCellCache() {
+        cellCache = null;
+    }
+
+    /** The format index of a cell (its own, else its column's); -1 when it has none. */
+    public final int formatIndexAt(int row, int column) {
+        return getStyleIndex(row, column);
+    }
 }
