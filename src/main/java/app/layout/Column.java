@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.bytes.LittleEndian;
+import app.text.ViewFinder;
 import java.util.ArrayList;
 
 /**
@@ -102,5 +104,108 @@ public class Column {
 
     public final void setDate(boolean hasDate) {
         this.hasDate = hasDate;
+    }
+
+    /** The field's SQL data type, as the cache's field type record (0x1BB) writes it. */
+    public int header;
+    /** The group items of a field made of groups (each a range of the base field's items). */
+    public ArrayList bounds;
+    /** Records of the field the reader kept as they were, written back after its items. */
+    public byte[] trailer;
+
+    /** A field made of groups: its group items stand in bounds. */
+    public final boolean isBlock() {
+        return this.bounds != null;
+    }
+
+    /** An empty item (record 0xCF) at offset. */
+    public static void writeNullAt(int offset, byte[] data) {
+        data[offset] = (byte) 0xCF;
+        data[offset + 1] = 0;
+        data[offset + 2] = 0;
+        data[offset + 3] = 0;
+    }
+
+    /** A boolean item (record 0xCA). */
+    public static void writeBoolean(int offset, Boolean value, byte[] data) {
+        writeHeader(data, offset, 0xCA, 2);
+        System.arraycopy(LittleEndian.shortToBytes(value ? 1 : 0), 0, data, offset + 4, 2);
+    }
+
+    /** A number item (record 0xC9). */
+    public static void writeDouble(byte[] data, int offset, double value) {
+        writeHeader(data, offset, 0xC9, 8);
+        System.arraycopy(LittleEndian.doubleToBytes(value), 0, data, offset + 4, 8);
+    }
+
+    /** A date item (record 0xCE): year and month in two bytes each, day, hour, minute and second in one. */
+    public static void writeColorSet(int offset, CalendarSystem value, byte[] data) {
+        writeHeader(data, offset, 0xCE, 8);
+        System.arraycopy(LittleEndian.shortToBytes(value.get(0)), 0, data, offset + 4, 2);
+        System.arraycopy(LittleEndian.shortToBytes(value.get(2)), 0, data, offset + 6, 2);
+        data[offset + 8] = (byte) value.get(3);
+        data[offset + 9] = (byte) value.getHour();
+        data[offset + 10] = (byte) value.getMinute();
+        data[offset + 11] = (byte) value.getSecond();
+    }
+
+    /** A text item (record 0xCD): the character count, then the text; gives the bytes written. */
+    public static int writeString(int offset, String value, byte[] data) {
+        int size = 2 + ViewFinder.encodedLength(value);
+        writeHeader(data, offset, 0xCD, size);
+        System.arraycopy(LittleEndian.shortToBytes(value.length()), 0, data, offset + 4, 2);
+        ViewFinder.writeString(offset + 6, value, data);
+        return 4 + size;
+    }
+
+    /** An error item (record 0xCB): the error's code. */
+    public static void writeError(int offset, int code, byte[] data) {
+        writeHeader(data, offset, 0xCB, 2);
+        System.arraycopy(LittleEndian.shortToBytes(code), 0, data, offset + 4, 2);
+    }
+
+    private static void writeHeader(byte[] data, int offset, int type, int size) {
+        System.arraycopy(LittleEndian.shortToBytes(type), 0, data, offset, 2);
+        System.arraycopy(LittleEndian.shortToBytes(size), 0, data, offset + 2, 2);
+    }
+
+    /**
+     * The items (Bindings) one after the other, each sized as the cache writer counts it: an
+     * empty one 4 bytes, a boolean or a short 6, an error text 6, other text 6 and its length, a
+     * number or date 12.
+     */
+    public static void fillBytes(byte[] data, ArrayList items) {
+        int offset = 0;
+        for (Object item : items) {
+            Object value = item == null ? null : ((Binding) item).value;
+            if (value == null) {
+                writeNullAt(offset, data);
+                offset += 4;
+            } else if (value instanceof String) {
+                boolean[] text = {false};
+                if (IndexCodec.isSimple((String) value, text) && !text[0]) {
+                    writeError(offset, IndexCodec.errorCode((String) value), data);
+                    offset += 6;
+                } else {
+                    offset += writeString(offset, (String) value, data);
+                }
+            } else if (value instanceof Double) {
+                writeDouble(data, offset, (Double) value);
+                offset += 12;
+            } else if (value instanceof Integer || value instanceof Long) {
+                writeDouble(data, offset, ((Number) value).doubleValue());
+                offset += 12;
+            } else if (value instanceof CalendarSystem) {
+                writeColorSet(offset, (CalendarSystem) value, data);
+                offset += 12;
+            } else if (value instanceof Short) {
+                writeHeader(data, offset, 0xCC, 2);
+                System.arraycopy(LittleEndian.shortToBytes((Short) value), 0, data, offset + 4, 2);
+                offset += 6;
+            } else if (value instanceof Boolean) {
+                writeBoolean(offset, (Boolean) value, data);
+                offset += 6;
+            }
+        }
     }
 }

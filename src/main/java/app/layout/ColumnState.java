@@ -15,13 +15,16 @@ public final class ColumnState {
     /** The rows and the column flags again, under the names the layout reads them by. */
     public ArrayList records;
     public boolean[] flags;
+    /** The table and the editable flags (the columns written as indexes of their shared items) under the names the cache writer reads. */
+    public final EncodedRecord record;
+    public boolean[] indexFlags;
 
     public final void initItems(int rowCount, int columnCount) {
         this.rows = new ArrayList(rowCount);
         this.editable = new boolean[columnCount];
         this.selectable = new boolean[columnCount];
         this.records = this.rows;
-        this.flags = this.editable;
+        this.flags = this.indexFlags = this.editable;
 
         // Columns past columnCount are skipped. Hidden columns keep false in both arrays.
         for (int index = 0; index < this.table.children.size(); ++index) {
@@ -39,6 +42,7 @@ public final class ColumnState {
 
     public ColumnState(EncodedRecord table) {
         this.table = table;
+        this.record = table;
     }
 
     /**
@@ -47,10 +51,11 @@ public final class ColumnState {
      */
     public ColumnState(EncodedRecord table, int rowCount, int columnCount) {
         this.table = table;
+        this.record = table;
         this.rows = new ArrayList(rowCount);
         this.editable = new boolean[columnCount];
         this.records = this.rows;
-        this.flags = this.editable;
+        this.flags = this.indexFlags = this.editable;
 
         for (int index = 0; index < rowCount; ++index) {
             ListUtil.add(new Object[columnCount], this.rows);

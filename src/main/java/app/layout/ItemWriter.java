@@ -76,7 +76,7 @@ public final class ItemWriter implements HyperlinkCallback {
           if (settings instanceof FieldInfo) {
             FieldInfo source = (FieldInfo) settings;
             annotationInfo.copyFrom(source);
-            (annotationInfo.styleSet = source.styleSet).formatCode = 22;
+            (annotationInfo.styleSet = source.styleSet).imageType = 22;
           }
         }
         Workbook2 sheetList = ((Workbook) owner).sheetList;
@@ -264,7 +264,7 @@ public final class ItemWriter implements HyperlinkCallback {
         new RecordBuilder(nameReference).writeTo(byteSink);
         if (nameReference.columns != null) {
           for (int i2 = 0; i2 < nameReference.columns.size(); i2++) {
-            ViewBounds blockData3 = (ViewBounds) nameReference.columns.getRecord(i2);
+            ViewBounds blockData3 = (ViewBounds) nameReference.columns.getItem(i2);
             new EncodedRecord2(blockData3).writeTo(byteSink);
             for (int i3 = 0; i3 < blockData3.getCache().size(); i3++) {
               new BiffRecord((Counts) blockData3.getCache().getEntry(i3)).writeTo(byteSink);
@@ -289,7 +289,7 @@ public final class ItemWriter implements HyperlinkCallback {
             }
           }
         }
-        StringRecord stringRecord = new StringRecord(nameReference);
+        StringRecord stringRecord = StringRecord.formulaEnd(nameReference.columnIndex);
         stringRecord.writeTo(byteSink);
       }
     }
@@ -350,7 +350,7 @@ public final class ItemWriter implements HyperlinkCallback {
             ArrayList<Binding> arrayList = new ArrayList<>();
             // Mode 0 emits min, max and scale ahead of the cells. Other modes emit both axes and a
             // short scale.
-            if (chart.axisMode == 0) {
+            if (chart.index == 0) {
               Binding binding3 = new Binding();
               binding3.value = chart.minValue;
               ListUtil.addItem(binding3, arrayList);
@@ -444,7 +444,7 @@ public final class ItemWriter implements HyperlinkCallback {
         }
       }
     }
-    ChunkTable metadataRecord = ((EncodedRecord) this.state).getPart();
+    ColumnState metadataRecord = ((EncodedRecord) this.state).getPart();
     if (metadataRecord != null && metadataRecord.rows != null) {
       boolean z3 = false;
       int i10 = 0;

@@ -143,4 +143,7 @@ public final class NameReference {
     public String resolve(int column, int style) {
         return getName(column, style);
     }
+
+    /** The rule saying which items a calculated item's formula applies to. */
+    public PivotRule sharedStrings;
 }

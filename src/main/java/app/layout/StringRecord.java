@@ -51,4 +51,14 @@ public final class StringRecord extends BaseLink {
         // Only the first two bytes of the converted flags are stored, directly after the text.
         System.arraycopy(flagBytes, 0, this.data, offset, 2);
     }
+
+    /** The record (0x103) that closes a calculated item's formula: the field the formula is in. */
+    public static StringRecord formulaEnd(int field) {
+        StringRecord record = new StringRecord(0);
+        record.recordType = 0x103;
+        record.length = 4;
+        record.data = new byte[4];
+        System.arraycopy(LittleEndian.shortToBytes((short) field), 0, record.data, 2, 2);
+        return record;
+    }
 }
