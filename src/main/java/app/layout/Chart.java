@@ -1282,11 +1282,11 @@ public final class Chart {
         if (drawable == null) {
             return false;
         }
-        ReferenceNode node = drawable.getReference();
+        EffectHolder node = drawable.getCurrent();
         if (node == null) {
             return false;
         }
-        return node.getKind() == 4 && node.getTarget().index + 1 == index;
+        return node.getStateType() == 4 && node.getImageState().blockIndex + 1 == index;
     }
 
     /**
@@ -1297,15 +1297,15 @@ public final class Chart {
         if (drawable == null) {
             return;
         }
-        ReferenceNode node = drawable.getReference();
+        EffectHolder node = drawable.getCurrent();
         if (node == null) {
             return;
         }
-        if (node.getKind() == 4) {
-            SheetReference target = node.getTarget();
-            int current = target.index;
+        if (node.getStateType() == 4) {
+            ImageState target = node.getImageState();
+            int current = target.blockIndex;
             if ((current != -1) && ((current + 1) >= index)) {
-                target.index = current - 1;
+                target.blockIndex = current - 1;
             }
         }
     }
@@ -1396,4 +1396,9 @@ public final class Chart {
 
     /** The chart's built-in style (1 to 48; 41 to 48 draw on a dark background). */
     public int styleVersion;
+
+    /** Only visible cells are plotted (the default flag): a point then shows only when its condition holds. */
+    public final boolean isOptionSet() {
+        return hasDefaultFlag();
+    }
 }

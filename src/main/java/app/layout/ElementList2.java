@@ -35,4 +35,9 @@ public final class ElementList2 extends ItemList5 {
     public final Presenter getNodeAt(int i) {
         return (Presenter) this.items.get(i);
     }
+
+    /** A series' list: the label of one of its points. */
+    public final PointLabel get(int i) {
+        return (PointLabel) this.items.get(i);
+    }
 }
