@@ -1664,4 +1664,9 @@ public class CellTextLayout {
         frame.overallProgress = overallProgress;
         return getCachedValue(frame);
     }
+
+    /** decompileFormula, as the connections' stored texts call it. */
+    public final String decode(int start, int row, int col, boolean absRow, boolean absCol, byte[] data) {
+        return decompileFormula(start, row, col, absRow, absCol, data);
+    }
 }

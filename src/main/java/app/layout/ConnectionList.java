@@ -2,18 +2,20 @@ package app.layout;
 
 import app.formula.PathCursorBase;
 import app.util.ListUtil;
+import app.layout.rule.MethodInfo2;
 import java.util.ArrayList;
 
 /**
  * Item list whose writeChildren dispatches on each item's defaultSize.
  */
-public class ConnectionList extends ItemList5
+public class ConnectionList extends ShapeContext
 {
   public final Object owner;
 
   public ConnectionList(int type, Object owner)
   {
     this.owner = owner;
+    this.parent = owner;
   }
 
   /**
@@ -37,17 +39,17 @@ public class ConnectionList extends ItemList5
           break;
         holder.cache.writeChildren(cursor); continue;
       case 1:
-        StyleRecord record = (StyleRecord)item;
+        RevisionFormula record = (RevisionFormula)item;
         // Data is replaced only when the cursor matches the bytes already held.
         if ((record.data == null) || (!cursor.matchesBytes(0, record.data, -1)))
           break;
         record.data = cursor.takeBytes(); break;
       case 2:
         MethodInfo2 info = (MethodInfo2)item;
-        if ((info.valueA != null) && (info.valueA.type == 5))
-          ((BaseShape)info.valueA.value).writeTo(cursor);
-        if ((info.valueB != null) && (info.valueB.type == 5))
-          ((BaseShape)info.valueB.value).writeTo(cursor);
+        if ((info.primary != null) && (info.primary.type == 5))
+          ((BaseShape)info.primary.value).writeTo(cursor);
+        if ((info.secondary != null) && (info.secondary.type == 5))
+          ((BaseShape)info.secondary.value).writeTo(cursor);
         break;
       }
     }

@@ -1325,4 +1325,9 @@ public final class Workbook2 extends ItemList5
     public final TextMeasurer getDrawingGroup() {
         return getStore();
     }
+
+    /** The formula text decoder (getChartHolder), as the connections' stored texts read it. */
+    public final CellTextLayout getCodec() {
+        return getChartHolder();
+    }
 }

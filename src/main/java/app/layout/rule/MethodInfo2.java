@@ -28,4 +28,10 @@ public final class MethodInfo2 extends SizeDefaults {
     public CellValue4 primary;
     public CellValue4 secondary;
     public TextStyle3[] styles;
+
+    /** A cell change is kind 2 of the revision-log actions. */
+    @Override
+    public final int defaultSize() {
+        return 2;
+    }
 }
