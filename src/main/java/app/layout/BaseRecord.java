@@ -14,7 +14,7 @@ package app.layout;
  * (getRight, getBottom) the end row and column offset, (getLeft, getTop) the end column and row
  * offset.
  */
-public class BaseRecord {
+public class BaseRecord extends FormulaCellRef {
     public final DrawingList parentList;
     /** The list that holds the shape (the same list as parentList). */
     public final DrawingList container;
@@ -24,6 +24,8 @@ public class BaseRecord {
     public int id;
     /** The property records: shape header, property tables and anchor. buffer is the same object. */
     public final ChunkBuffer shapeData;
+    /** shapeData, under the name a diagram copy stores its cached bytes through. */
+    public final ChunkBuffer store;
     public final ChunkBuffer buffer;
     /** The property records under the name the shape-type dispatch reads them by. */
     public final ChunkBuffer model;
@@ -61,6 +63,7 @@ public class BaseRecord {
         this.parent = parent;
         this.shapeData = new ChunkBuffer(this, list.idAllocator);
         this.buffer = shapeData;
+        this.store = shapeData;
         this.model = shapeData;
     }
 

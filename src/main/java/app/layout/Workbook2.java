@@ -951,6 +951,11 @@ public final class Workbook2 extends ItemList5
         return this.sheetOrder.getStyle(index);
     }
 
+    /** The workbook's colour palette (getFormulaSettings). */
+    public final app.format.FormatSettings getPalette() {
+        return getFormulaSettings();
+    }
+
     /** The workbook's colour palette, made on first use with the default colours. */
     public final app.format.FormatSettings getFormulaSettings() {
         if (this.paletteTable == null) {
@@ -1309,6 +1314,19 @@ public final class Workbook2 extends ItemList5
     /** The cell format at an index of the format table (15 is the default cell format). */
     public final CellFormat2 getCellFormat(int index) {
         return this.sheetOrder.getSlot(index);
+    }
+
+    /** The workbook's protection (structure, windows, revisions and password hash); null while none is set. */
+    public WorkbookProtection protection;
+
+    /** Readies the book for a save with the given options: the drawings register their styles (prepare). */
+    public final void applyOptions(TagBuffer options) {
+        prepare();
+    }
+
+    /** The index of a format equal to the given one, added to the format table when there is none. */
+    public final int addFormat(CellFormat2 format) {
+        return this.sheetOrder.indexOf(format);
     }
 
     /**
