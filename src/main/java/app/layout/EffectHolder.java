@@ -888,6 +888,7 @@ public class EffectHolder {
 
     public final Color2 color() {
         return currentColor();
+    }
 
     /** The fill's kind, as the drawing list tests it (4 a picture). */
     public final int getKind() {

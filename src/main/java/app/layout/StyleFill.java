@@ -381,29 +381,29 @@ public final class StyleFill implements StyleFillApi {
                 return false;
             }
             Cell3 cell = (Cell3) this.source;
-            if (!this.isSupportedIndex(cell.parent.layout.styleId)) {
+            if (!this.isSupportedIndex(cell.sheet.series.type)) {
                 return false;
             }
-            if (!cell.parent.layout.flags.enabled) {
+            if (!cell.sheet.series.layoutSpec.pending) {
                 return false;
             }
-            double threshold = cell.parent.layout.reversed
-                    ? cell.container.bottomAnchor.position
-                    : cell.container.topAnchor.position;
-            return cell.offset < threshold;
+            double threshold = cell.sheet.series.getSpanCount() != 1
+                    ? cell.container.bottomAnchor.lastValue
+                    : cell.container.topAnchor.lastValue;
+            return cell.value < threshold;
         }
         Cell3 cell = (Cell3) this.source;
-        if (!this.isSupportedIndex(cell.parent.layout.styleId)) {
+        if (!this.isSupportedIndex(cell.sheet.series.type)) {
             return false;
         }
         // After setBold, the value it stored in pending decides instead of the layout flag.
         if (!this.pending) {
             return false;
         }
-        double threshold = cell.parent.layout.reversed
-                ? cell.container.bottomAnchor.position
-                : cell.container.topAnchor.position;
-        return cell.offset < threshold;
+        double threshold = cell.sheet.series.getSpanCount() != 1
+                ? cell.container.bottomAnchor.lastValue
+                : cell.container.topAnchor.lastValue;
+        return cell.value < threshold;
     }
 
     /**
