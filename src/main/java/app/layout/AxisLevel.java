@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * it takes its items from, the items in the order shown, its subtotals, sort and layout options.
  * The table's Values field (index -2) is one too, and stands on the axis that mode names.
  */
-public class AxisLevel extends AxisHost implements PivotField {
+public class AxisLevel extends AxisHost implements PivotField, RecordEntry {
     /** The field list the field stands in, and the table of that list. */
     public ShapeNodeList fieldList;
     public SheetModel table;

@@ -2990,4 +2990,9 @@ public final class CalendarBuilder {
 		context.itemIndexMap = null;
 		context.header = null;
 	}
+
+	/** filterRecords, under the name the calculated items' references call it. */
+	public final ArrayList filterMatching(ArrayList records, Span2 span, boolean skipSplit, ShapeNodeList levels) {
+		return filterRecords(records, span, skipSplit, levels);
+	}
 }

@@ -103,4 +103,18 @@ public class Column {
     public final void setDate(boolean hasDate) {
         this.hasDate = hasDate;
     }
+
+    /** The item references (pivot names) of a calculated field's formula, under both names the writers use. */
+    public final ArrayList bounds = new ArrayList();
+    public final ArrayList views = this.bounds;
+
+    /** A calculated field: one with formula bytes to evaluate. */
+    public final boolean isValid() {
+        return this.data != null;
+    }
+
+    /** The field's position among its cache's fields. */
+    public final int getIndex() {
+        return this.owner.children.indexOf(this);
+    }
 }

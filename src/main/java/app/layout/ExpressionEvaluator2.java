@@ -29,7 +29,7 @@ public final class ExpressionEvaluator2 extends ReferenceNode {
 		//find record offset in record list
 		int index = LittleEndian.readInt(offset + 2, bytes);
 		Object result = null;
-		CalendarBuilder context = (CalendarBuilder)ref.context.workbook.entries;
+		CalendarBuilder context = (CalendarBuilder)ref.context.workbook.lockValue;
 		if (context != null) {
 			ComponentBuilder cache = this.cache;
 			SheetModel sheet = context.context;
@@ -46,21 +46,21 @@ public final class ExpressionEvaluator2 extends ReferenceNode {
 					// is fetched again here.
 					if (mask < context.hiddenFlags.length || (entry = (Column)sheet.dataSource.children.get(mask)) == null || !entry.isValid()) {
 						entry = (Column)sheet.dataSource.children.get(t.maxValue & 0x0000ffff);
-						ArrayList results = context.resultsA;
+						ArrayList results = context.resultsC;
 						StyleRecord2 layout = sheet.pivotModel;
 						RecordEntry view;
 
-						if (results != null && context.resultsB != null) {
+						if (results != null && context.resultsD != null) {
 						    // out of range leaves the result unset
-						    if (context.mergeCount < results.size() && context.level < context.resultsB.size()) {
-						        Span2 metaA = (Span2) context.resultsA.get(context.mergeCount);
-						        Span2 metaB = (Span2) context.resultsB.get(context.level);
+						    if (context.mergeCount < results.size() && context.level < context.resultsD.size()) {
+						        Span2 metaA = (Span2) context.resultsC.get(context.mergeCount);
+						        Span2 metaB = (Span2) context.resultsD.get(context.level);
 						        ArrayList rows = new ArrayList();
 
 						        // Kind 1 filters resultsA against itself with the underline font.
 						        // Any other kind filters resultsA's values against resultsB with
 						        // the italic font.
-						        if (layout.boldFont.lookup(mask).kind == 1) {
+						        if (layout.boldFont.lookup(mask).mode == 1) {
 						            rows = context.filterMatching(metaA.values, metaA, context.firstKind == 1, layout.underlineFont);
 						        } else {
 						            rows = context.filterMatching(metaA.values, metaB, context.firstKind == 2, layout.italicFont);
@@ -80,12 +80,12 @@ public final class ExpressionEvaluator2 extends ReferenceNode {
 						        }
 						    }
 						} else {
-							 if (results == null && context.resultsB != null) {
+							 if (results == null && context.resultsD != null) {
 
-							     if (context.level >= context.resultsB.size()) {
+							     if (context.level >= context.resultsD.size()) {
 							         result = EmptyNode.EMPTY;
 							     } else {
-							         Span2 metaB = (Span2) context.resultsB.get(context.level);
+							         Span2 metaB = (Span2) context.resultsD.get(context.level);
 							         ArrayList rows = context.filterMatching(metaB.values, metaB, context.firstKind == 2, layout.italicFont);
 							         if (rows == null) {
 							             result = EmptyNode.EMPTY;
@@ -101,11 +101,11 @@ public final class ExpressionEvaluator2 extends ReferenceNode {
 							     }
 
 							} else {
-								if (results != null && context.resultsB == null) {
+								if (results != null && context.resultsD == null) {
 									if (context.mergeCount >= results.size()) {
 										result = EmptyNode.EMPTY;
 									} else {
-										Span2 metaA = (Span2)context.resultsA.get(context.mergeCount);
+										Span2 metaA = (Span2)context.resultsC.get(context.mergeCount);
 										ArrayList rows = context.filterMatching(metaA.values, metaA, context.firstKind == 1, layout.underlineFont);
 										if (rows != null) {
 											view = layout.boldFont.lookup(entry.getIndex());
@@ -134,7 +134,7 @@ public final class ExpressionEvaluator2 extends ReferenceNode {
 						byte[] data = entry.data;
 						sheet.dataSource.format = entry;
 						result = data == null ? EmptyNode.EMPTY
-								: new RecordReader(ref, data, data.length).parse().slice(ref);
+								: new Evaluator(ref, data).parse().slice(ref);
 						sheet.dataSource.format = previousSlice;
 					}
 				} else {

@@ -190,4 +190,9 @@ public final class ShapeNodeList {
     public final int levelCount() {
         return this.size();
     }
+
+    /** The field at index i (getChild), as a record entry with its item count. */
+    public final AxisLevel lookup(int i) {
+        return getChild(i);
+    }
 }

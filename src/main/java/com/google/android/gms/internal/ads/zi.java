@@ -395,4 +395,22 @@ public final class zi {
         }
         return new app.layout.CellRange(reference.getBounds(), book.getSheet(index).worksheetContext);
     }
+
+    /**
+     * The value a pivot field's values give a formula: their sum (values that are not numbers count
+     * as 0, as in a calculated field); blank when there are none. field, numbers and mixed are
+     * what oa_2.b0 reported about them.
+     */
+    public static app.layout.TextCursor k0(int field, int numbers, java.util.ArrayList values, boolean mixed) {
+        if (values == null || values.isEmpty()) {
+            return app.layout.EmptyNode.INSTANCE;
+        }
+        double sum = 0;
+        for (Object value : values) {
+            if (value instanceof Number) {
+                sum += ((Number) value).doubleValue();
+            }
+        }
+        return new app.layout.NumberValue(sum);
+    }
 }

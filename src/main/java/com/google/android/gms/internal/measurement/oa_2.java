@@ -987,4 +987,39 @@ public final class oa_2 {
         calendar.add(unit == 1 ? java.util.Calendar.MONTH : java.util.Calendar.YEAR, count);
         return (calendar.getTimeInMillis() - from) / 86400000.0;
     }
+
+    /**
+     * The values one pivot cache field takes over records (ObjectBuffers of slots, one per field):
+     * a slot holds an index into the field's shared items when the field keeps all its values
+     * there (indexed[field]), else the value itself; empty slots are skipped, and with numbersOnly
+     * so are values that are not numbers. numbers[0] gets the count of numeric values, mixed[0]
+     * whether another kind of value (text, boolean, error) came up. entry is the field's layout
+     * entry; the values come from the cache alone.
+     */
+    public static java.util.ArrayList b0(java.util.ArrayList records, boolean numbersOnly, app.layout.RecordEntry entry,
+            boolean[] indexed, int field, app.layout.EncodedRecord cache, int[] numbers, boolean[] mixed) {
+        java.util.ArrayList values = new java.util.ArrayList();
+        app.layout.Column column = field >= 0 && field < cache.children.size() ? (app.layout.Column) cache.children.get(field) : null;
+        for (Object record : records) {
+            Object[] slots = ((app.layout.ObjectBuffer) record).slots;
+            Object value = field >= 0 && field < slots.length ? slots[field] : null;
+            if (value instanceof Integer && indexed != null && field < indexed.length && indexed[field]
+                    && column != null && column.items != null && (Integer) value < column.items.size()) {
+                value = ((app.layout.Binding) column.items.get((Integer) value)).value;
+            }
+            if (value == null) {
+                continue;
+            }
+            if (value instanceof Number) {
+                numbers[0]++;
+            } else {
+                mixed[0] = true;
+                if (numbersOnly) {
+                    continue;
+                }
+            }
+            values.add(value);
+        }
+        return values;
+    }
 }
