@@ -101,10 +101,11 @@ public final class PageWriter extends PdfObject {
         }
     }
 
-    /** Draws an image in its box; a WMF picture is drawn into a bitmap of two pixels a point first. */
+    /** Draws an image in its box; a metafile (EMF, WMF) is drawn into a bitmap of two pixels a point first. */
     public final void drawImage(ImageStream image) {
         byte[] bytes = image.encoder.toByteArray();
-        if (image.size() == 3) {
+        int format = image.size();
+        if (format == 2 || format == 3) {
             bytes = PathCallback.toPng(bytes, Math.round(image.bounds.width * 2.0F), Math.round(image.bounds.height * 2.0F));
         }
         graphicsState.drawImageBytes(bytes, image.position, image.bounds, image.checksum);

@@ -26,6 +26,8 @@ public final class PathCallback extends Callback {
     /** The font substitution: the face a text is drawn in when the user named one for its face. */
     public final f_2 fonts;
     public final PathOperation operation = new PathOperation();
+    /** The world transform an enhanced metafile sets, applied before the window-to-viewport one. */
+    public Matrix2 world;
 
     public PathCallback(FontResolver resolver, f_2 fonts) {
         this.resolver = resolver;
@@ -34,6 +36,9 @@ public final class PathCallback extends Callback {
 
     /** Plays a metafile (its bytes) into path elements placed at origin with the given size. */
     public static PathOperation play(byte[] metafile, Point3 origin, SizeF2 size, f_2 fonts) {
+        if (ImageParsers.isEmfHeader(metafile)) {
+            return EmfPlayer.play(metafile, origin, size, fonts);
+        }
         MetafileSource source = MetafileSource.read(metafile);
         FontResolver resolver = new FontResolver(source);
         resolver.bounds = new Rect3(0.0F, 0.0F, source.extent.width, source.extent.height);
@@ -48,7 +53,7 @@ public final class PathCallback extends Callback {
         return callback.operation;
     }
 
-    /** A WMF picture drawn into a bitmap of the given size (at most 4096 pixels a side), as PNG bytes. */
+    /** A WMF or EMF picture drawn into a bitmap of the given size (at most 4096 pixels a side), as PNG bytes. */
     public static byte[] toPng(byte[] metafile, int width, int height) {
         width = Math.max(1, Math.min(width, 4096));
         height = Math.max(1, Math.min(height, 4096));
@@ -77,11 +82,20 @@ public final class PathCallback extends Callback {
         operation.path = new Matrix2(scaleX, 0.0F, 0.0F, scaleY, origin.x - viewport.x * scaleX, origin.y - viewport.y * scaleY);
     }
 
+    /** From logical coordinates to the viewport: the world transform, then the window's. */
+    private Matrix2 transform() {
+        Matrix2 transform = state().getTransform().copy();
+        if (world != null) {
+            transform.multiply(world, 0);
+        }
+        return transform;
+    }
+
     /** A new path in the current transform, filled with the brush and stroked with the pen as asked. */
-    private SheetModel path(boolean filled, boolean stroked) {
+    SheetModel path(boolean filled, boolean stroked) {
         Context2 state = state();
         SheetModel path = new SheetModel();
-        path.transform = state.getTransform().copy();
+        path.transform = transform();
         path.fillRule = state.polyFillMode == 2 ? 1 : 0;
         if (filled) {
             path.fill = paint(state);
@@ -116,7 +130,7 @@ public final class PathCallback extends Callback {
         }
     }
 
-    private static MoveOperation figure(Point3[] points, boolean closed) {
+    static MoveOperation figure(Point3[] points, boolean closed) {
         MoveOperation figure = new MoveOperation(points[0]);
         float[] coordinates = new float[(points.length - 1) * 2];
         for (int i = 1; i < points.length; i++) {
@@ -268,7 +282,7 @@ public final class PathCallback extends Callback {
     /** Where a logical point lies in the viewport. */
     private Point3 toViewport(float x, float y) {
         Point3[] points = {new Point3(x, y)};
-        state().getTransform().transformPoints(points);
+        transform().transformPoints(points);
         return points[0];
     }
 
@@ -276,7 +290,7 @@ public final class PathCallback extends Callback {
     public void drawText(Point3 origin, String text) {
         Context2 state = state();
         FontRecord font = state.fontContext;
-        float scale = Math.abs(state.getTransform().getCoefficients()[3]);
+        float scale = Math.abs(transform().getCoefficients()[3]);
         // a font height of 0 asks for the default height, 12 device units
         float size = font.height != 0 ? Math.abs(font.height) * scale : 12.0F;
         int style = (font.weight >= 600 ? 1 : 0) | (font.italic ? 2 : 0);

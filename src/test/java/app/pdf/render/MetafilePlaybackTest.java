@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A WMF picture played into page elements, as XPS pages and PDF pages draw it. */
+/** Metafile pictures (WMF, EMF) played into page elements, as XPS pages and PDF pages draw them. */
 @RunWith(RobolectricTestRunner.class)
 public class MetafilePlaybackTest {
     private static void word(ByteArrayOutputStream out, int value) {
@@ -66,5 +66,45 @@ public class MetafilePlaybackTest {
         assertEquals(3, ((Options2) figure.children.get(0)).points.size());
         // the 100 x 50 frame is drawn twice as large, at the picture's place on the page
         assertArrayEquals(new float[] {2, 0, 0, 2, 10, 20}, operation.path.getCoefficients(), 0.001F);
+    }
+
+    private static void integers(ByteArrayOutputStream out, int... values) {
+        for (int value : values) {
+            word(out, value);
+            word(out, value >> 16);
+        }
+    }
+
+    @Test
+    public void anEnhancedMetafilesPathIsFilledWithTheSelectedBrush() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        // header: bounds (0, 0)-(99, 49) in device units, frame, " EMF", version, size, records, handles
+        integers(out, 1, 88, 0, 0, 99, 49, 0, 0, 2645, 1322, 0x464D4520, 0x10000, 0, 9, 3, 0, 0, 0, 1024, 768, 270, 203);
+        integers(out, 39, 24, 1, 0, 0x000000FF, 0); // brush 1: solid red
+        integers(out, 37, 12, 1); // select brush 1
+        integers(out, 59, 8); // begin path
+        integers(out, 27, 16, 10, 10); // move to (10, 10)
+        integers(out, 89, 36, 0, 0, 0, 0, 2);
+        for (int value : new int[] {90, 10, 50, 40}) { // lines to (90, 10) and (50, 40), 16-bit
+            word(out, value);
+        }
+        integers(out, 61, 8); // close figure
+        integers(out, 60, 8); // end path
+        integers(out, 62, 24, 0, 0, 99, 49); // fill path
+        integers(out, 14, 20, 0, 16, 20); // end of file
+
+        PathOperation operation = PathCallback.play(out.toByteArray(), new Point3(0, 0), new SizeF2(200, 100), null);
+
+        assertEquals(1, operation.children.size());
+        SheetModel path = (SheetModel) operation.children.get(0);
+        assertEquals(255, ((ChartPainter) path.fill).color.getRed() & 0xff);
+        assertEquals(null, path.stroke);
+        MoveOperation figure = (MoveOperation) path.children.get(0);
+        assertEquals(10, figure.point.x, 0.001);
+        assertTrue(figure.closePath);
+        Point3 last = (Point3) ((Options2) figure.children.get(0)).points.get(1);
+        assertEquals(50, last.x, 0.001);
+        assertEquals(40, last.y, 0.001);
+        assertArrayEquals(new float[] {2, 0, 0, 2, 0, 0}, operation.path.getCoefficients(), 0.001F);
     }
 }
