@@ -29,6 +29,11 @@ public class ChunkBuffer extends Environment2 {
         return getIccProfile();
     }
 
+    /** The bytes the shape was read with (readCachedBytes), null for a shape made here. */
+    public final byte[] getData() {
+        return readCachedBytes();
+    }
+
     /** The store the shape's cached drawing bytes go to (the xmp store readCachedBytes falls back on). */
     public final AttributeStore getStorage() {
         return getXmpIfd();
