@@ -49,4 +49,19 @@ public class DrawingShape2 extends BaseRecord {
         }
         return null;
     }
+
+    /** The shape's text (BaseRecord's text body). */
+    public final PieceTable textBody() {
+        return getTextBody();
+    }
+
+    /** The shape's outline: its stroke type, width in pixels, colour and transparency (a thin solid line until set). */
+    public BorderLine line;
+
+    public final BorderLine outline() {
+        if (this.line == null) {
+            this.line = new BorderLine(1);
+        }
+        return this.line;
+    }
 }

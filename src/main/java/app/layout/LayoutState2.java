@@ -198,4 +198,22 @@ public final class LayoutState2 {
 	public boolean getFlag(int bit, boolean defaultValue) {
 		return getFlagOr(bit, defaultValue);
 	}
+
+	/** The text frame's settings under the names the ODF writer reads: a flag bit (getFlagOr), the alignments (getVerticalAnchor, getAnchor). */
+	public final boolean flag(int bit, boolean defaultValue) {
+		return getFlagOr(bit, defaultValue);
+	}
+
+	public final int verticalAlignment() {
+		return getVerticalAnchor();
+	}
+
+	public final int horizontalAlignment() {
+		return getAnchor();
+	}
+
+	/** The shape grows to fit its text (flag bit 2, off until set). */
+	public final boolean isAutoFit() {
+		return getFlagOr(2, false);
+	}
 }

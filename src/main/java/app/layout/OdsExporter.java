@@ -215,7 +215,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                         // Types 5, 8 and 24 are the ones handled as charts, images and embedded
                         // objects elsewhere in this class. They carry no text frame properties.
                         if (type != 5 && type != 8 && type != 24) {
-                            TextFrameProps frameProps = shape.textBody().frameProps;
+                            LayoutState2 frameProps = shape.textBody().formatState;
                             if (frameProps != null) {
                                 writer.attribute("fo", "wrap-option", frameProps.flag(1, true) ? "wrap" : "no-wrap");
                                 // The same wrap flag that sets wrap-option also decides whether
@@ -290,7 +290,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                                     writer.attribute("draw", "fill", "none");
                                 }
                             }
-                            BorderLine line = shape.outline().format();
+                            BorderLine line = shape.outline();
                             // A line type of 1 means no stroke. Any other type writes a solid
                             // stroke with width, colour and opacity.
                             if (line.type() != 1) {
@@ -305,7 +305,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                                 writer.attribute("draw", "stroke", "none");
                             }
                             TextInsets insets = new TextInsets(1, shape);
-                            TextFrame textFrame = ((DrawingShape2) insets.shape).textFrame;
+                            PieceTable textFrame = ((DrawingShape2) insets.shape).textBody();
                             // Padding is written, and auto-grow turned off, only for shapes with a
                             // text frame that does not auto-fit.
                             if (textFrame != null && !textFrame.bodyProperties().isAutoFit()) {

@@ -543,4 +543,14 @@ public final class PieceTable extends ItemList5 {
     public final void normalize() {
         applyPending();
     }
+
+    /** The text frame's body properties (getLayoutState). */
+    public final LayoutState2 bodyProperties() {
+        return getLayoutState();
+    }
+
+    /** The paragraphs of the text (getParagraphs). */
+    public final ItemList paragraphs() {
+        return getParagraphs();
+    }
 }

@@ -3,6 +3,8 @@ package app.styles;
 import app.formula.FunctionNameTable;
 import app.layout.CellFormat2;
 import app.layout.Colour;
+import app.layout.ItemList;
+import app.layout.SheetCell;
 import app.layout.NumberStyle;
 import app.layout.OdsCellStyle;
 import app.layout.OdsUtil;
@@ -225,5 +227,43 @@ public final class ContentStylesWriter {
             }
         }
         out.endElement();
+    }
+
+    /**
+     * The paragraph and text properties of a shape's text, inside its graphic style: the first
+     * paragraph's alignment (1 left, 2 center, 3 right, 4 justify) and its font, else the font of
+     * the format the text starts from.
+     */
+    public final void writeParagraphs(ItemList paragraphs, CellFormat2 base) {
+        XmlWriter out = (XmlWriter) this.writer;
+        SheetCell first = paragraphs.items.isEmpty() ? null : (SheetCell) paragraphs.items.get(0);
+        if (first != null) {
+            String align;
+            switch (first.getAlignment()) {
+                case 1:
+                    align = "start";
+                    break;
+                case 2:
+                    align = "center";
+                    break;
+                case 3:
+                    align = "end";
+                    break;
+                case 4:
+                    align = "justify";
+                    break;
+                default:
+                    align = null;
+                    break;
+            }
+            if (align != null) {
+                out.startElement(null, "style:paragraph-properties");
+                out.attribute("fo", "text-align", align);
+                out.endElement();
+            }
+            writeTextProperties(first.getStyle(), false);
+        } else if (base.font != null) {
+            writeTextProperties(base.font, false);
+        }
     }
 }
