@@ -108,14 +108,12 @@ public class Column {
 
     /** The field's SQL data type, as the cache's field type record (0x1BB) writes it. */
     public int header;
-    /** The group items of a field made of groups (each a range of the base field's items). */
-    public ArrayList bounds;
     /** Records of the field the reader kept as they were, written back after its items. */
     public byte[] trailer;
 
-    /** A field made of groups: its group items stand in bounds. */
+    /** A calculated field (isValid): its formula and the item references in bounds are written. */
     public final boolean isBlock() {
-        return this.bounds != null;
+        return isValid();
     }
 
     /** An empty item (record 0xCF) at offset. */
@@ -207,5 +205,19 @@ public class Column {
                 offset += 6;
             }
         }
+    }
+
+    /** The item references (pivot names) of a calculated field's formula, under both names the writers use. */
+    public final ArrayList bounds = new ArrayList();
+    public final ArrayList views = this.bounds;
+
+    /** A calculated field: one with formula bytes to evaluate. */
+    public final boolean isValid() {
+        return this.data != null;
+    }
+
+    /** The field's position among its cache's fields. */
+    public final int getIndex() {
+        return this.owner.children.indexOf(this);
     }
 }

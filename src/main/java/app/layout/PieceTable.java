@@ -548,4 +548,14 @@ public final class PieceTable extends ItemList5 {
     public final CellBase getItem(int i) {
         return getPiece(i);
     }
+
+    /** The text frame's body properties (getLayoutState). */
+    public final LayoutState2 bodyProperties() {
+        return getLayoutState();
+    }
+
+    /** The paragraphs of the text (getParagraphs). */
+    public final ItemList paragraphs() {
+        return getParagraphs();
+    }
 }
