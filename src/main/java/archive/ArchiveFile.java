@@ -18,14 +18,7 @@ public class ArchiveFile {
 
     /** The entry of that name (a leading slash and case do not count), or null. */
     public final ArchiveEntry findEntry(String name) {
-        int index = this.zip.indexOfEntry(name);
-        if (index < 0) {
-            return null;
-        }
-        ArchiveEntry entry = new ArchiveEntry(((String[]) this.zip.names)[index]);
-        entry.index = index;
-        entry.size = this.zip.getEntrySize(index);
-        return entry;
+        return this.zip.findEntry(name);
     }
 
     public final EntryStream openStream(ArchiveEntry entry) {

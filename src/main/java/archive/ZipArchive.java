@@ -102,4 +102,20 @@ public abstract class ZipArchive {
   public long getEntrySize(int index) {
     return ((long[])this.sizes)[index];
   }
+
+  /** The entry of that name (a leading slash and case do not count), or null. */
+  public final ArchiveEntry findEntry(String name) {
+    int index = indexOfEntry(name);
+    if (index < 0) {
+      return null;
+    }
+    ArchiveEntry entry = new ArchiveEntry(((String[]) this.names)[index]);
+    entry.index = index;
+    entry.size = getEntrySize(index);
+    return entry;
+  }
+
+  public final app.io.ZipEntryStream openEntry(ArchiveEntry entry) {
+    return new app.io.ZipEntryStream(openStream(entry.name));
+  }
 }

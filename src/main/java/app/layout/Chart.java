@@ -787,7 +787,7 @@ public final class Chart {
             } catch (Exception exception3) {
                 zipStream = null;
             }
-            ZipArchive zip = new ZipArchive(zipStream);
+            ZipArchive zip = archive.ZipArchives.open(new ByteArrayBuffer(ZipEntryStream.readAll(zipStream)));
             ArchiveEntry zipEntry = zip.findEntry("395.xml");
             if (zipEntry == null) {
                 styles[0] = null;

@@ -161,7 +161,7 @@ public class Environment2 {
     public final int getSize() {
         int size = this.header != null ? 16 : 0;
         BaseRecord record = this.context;
-        if (!(record.container.worksheetEvents instanceof TextFormat)) {
+        if (!(record.container.owner instanceof TextFormat || record.container.owner instanceof PageSetup)) {
             // Calling getIccProfile here creates the profile if it was absent.
             int iccSize = getIccProfile().code.inner.isWide() ? 24 : 26;
             iccSize += 8;

@@ -917,11 +917,6 @@ public final class Worksheet implements Engine {
         return getPivotList();
     }
 
-    /** Whether the sheet has an autofilter (dataValidations holds it, as the _FILTERDATABASE pass reads it). */
-    public final boolean hasAutoFilter() {
-        return this.dataValidations != null;
-    }
-
     /** The sheet's autofilter, made on first use. */
     public final CellRecord getAutoFilter() {
         return getDataValidations();
