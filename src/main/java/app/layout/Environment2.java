@@ -163,7 +163,7 @@ public class Environment2 {
         BaseRecord record = this.context;
         if (!(record.container.owner instanceof TextFormat || record.container.owner instanceof PageSetup)) {
             // Calling getIccProfile here creates the profile if it was absent.
-            int iccSize = getIccProfile().code.inner.isWide() ? 24 : 26;
+            int iccSize = getIccProfile() != null && record.isInGroup() ? 24 : 26;
             iccSize += 8;
             size += iccSize;
         }
