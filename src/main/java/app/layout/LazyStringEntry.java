@@ -56,9 +56,4 @@ public final class LazyStringEntry extends DrawingShape2 {
    public final byte[] getRawData() {
       return this.payload;
    }
-
-   /** The range the drop-down takes its items from (getSourceRange). */
-   public final CellRange getListRange() {
-      return getSourceRange();
-   }
 }
