@@ -163,4 +163,7 @@ public abstract class EncodedRecord {
   public abstract void setReadOnly(boolean readOnly);
 
   public abstract String[] names();
+
+  /** The cache's id, as the slicer caches name it; -1 when it has none. */
+  public int cacheId = -1;
 }

@@ -1189,4 +1189,9 @@ public final class ItemList extends ItemList5 implements ItemSource {
     public static boolean isUpDownType(int type) {
         return (type >= 37 && type <= 42) || (type >= 65 && type <= 68);
     }
+
+    /** getEntryAt, as the slicer caches read their sheet and table selections. */
+    public final SelectionTracker getEntry(int i) {
+        return getEntryAt(i);
+    }
 }

@@ -10,6 +10,8 @@ public final class SheetLayout {
 	public boolean visible;
 	public int depth;
 	public final Timeline host;
+	/** The slicer cache list this cache stands in (host), as the pivot refresh removes it from there. */
+	public final Timeline links;
 	public String title;
 	public String label;
 	public int count;
@@ -150,6 +152,7 @@ public final class SheetLayout {
 	public SheetLayout(Timeline host) {
 		super();
 		this.host = host;
+		this.links = host;
 		this.count = 0;
 		this.visible = true;
 		this.level = 1;
@@ -196,4 +199,11 @@ public final class SheetLayout {
 		return rows;
 	}
 
+    /** The slicers that show this cache. */
+    public ElementList2 shapes;
+
+    /** The workbook whose sheets the cache's slicers stand on (getContext). */
+    public final Workbook2 getSheets() {
+        return getContext();
+    }
 }

@@ -920,7 +920,7 @@ public final class SheetModel {
 			find: {
 				if (size != 0) {
 					for (int j = 0; j < size; j++) {
-						MacroManager rec7 = rec5.getCache().getEntry(j);
+						SelectionTracker rec7 = rec5.getCache().getEntry(j);
 						Worksheet sh = ((SheetLayout) rec5.getCache().owner).getSheets().findSheet(rec7.selectedIndex);
 
 						if (sh != null) {
@@ -1076,7 +1076,7 @@ public final class SheetModel {
 							for (Worksheet drawing : (Iterable<Worksheet>) linked.getSheets()) {
 								while (linked.shapes.count() > 0) {
 									ElementList2 positions = drawing.getRowOutline();
-									ShapeModel12 flag5 = linked.shapes.getItemAt(0);
+									SlicerStyle flag5 = linked.shapes.getItemAt(0);
 
 									for (int k = 0; k < positions.count(); k++) {
 										if (positions.getItemAt(k) == flag5) {
@@ -1086,7 +1086,7 @@ public final class SheetModel {
 									}
 
 									ElementList2 shapes = linked.shapes;
-									ShapeModel12 first = shapes.getItemAt(0);
+									SlicerStyle first = shapes.getItemAt(0);
 
 									for (int k = 0; k < shapes.count(); k++) {
 										if (shapes.getItemAt(k) == first) {

@@ -146,4 +146,9 @@ public class SortedList extends ItemList5 {
     public final Criteria getEntry(int index) {
         return getNode(index);
     }
+
+    /** The list's entries, as a slicer cache walks its items. */
+    public final java.util.ArrayList getItems() {
+        return this.items;
+    }
 }

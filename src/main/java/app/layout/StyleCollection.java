@@ -1574,4 +1574,19 @@ public final class StyleCollection extends ItemList5 {
         // collection reports ValueCodec.decode(30) until setValue is called.
         return ValueCodec.decode((Integer) obj);
     }
+
+    /** The built-in pivot style of that number (createPivotStyle), as a pivot table names its style by index. */
+    public final CollectionHolder get(int index) {
+        return createPivotStyle(index);
+    }
+
+    /** The style of that name: a workbook style (findStyle), else the built-in pivot style of that name; null when none. */
+    public final CollectionHolder find(String name) {
+        CollectionHolder style = findStyle(name);
+        if (style != null) {
+            return style;
+        }
+        int index = PivotStyles.indexOf(name);
+        return index < 85 ? createPivotStyle(index) : null;
+    }
 }

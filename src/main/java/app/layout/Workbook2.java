@@ -1343,4 +1343,19 @@ public final class Workbook2 extends ItemList5
     public final TextMeasurer getDrawingGroup() {
         return getStore();
     }
+
+    /** The workbook's table and pivot styles (getDataValidation), as a pivot table looks its style up. */
+    public final StyleCollection getTableStyles() {
+        return getDataValidation();
+    }
+
+    /** The slicer caches (getPivotCache), as a pivot cache's refresh walks the ones bound to it. */
+    public final Timeline getTimelines() {
+        return getPivotCache();
+    }
+
+    /** The sheet at that position, or null when there is none. */
+    public final Worksheet findSheet(final int index) {
+        return index >= 0 && index < size() ? getSheet(index) : null;
+    }
 }
