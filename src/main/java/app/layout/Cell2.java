@@ -290,4 +290,9 @@ public final class Cell2 {
         buffer.setText(text, 1);
         return buffer;
     }
+
+    /** Stores the cell's value record (value and style) in its row again. */
+    public final void update() {
+        row.node.writeRecord(position, value);
+    }
 }

@@ -1346,7 +1346,7 @@ public final class SheetModel {
 	/**
 	 * Collects the row and style of every cell in the range for which the test evaluates to true.
 	 */
-	public final ArrayList collectCells(CursorState2.CellValueTest a1, boolean a2,
+	public final ArrayList collectCells(WrapperNode a1, boolean a2,
 			ReferenceWalker a3, int a4) {
 		ArrayList collectCells = new ArrayList<>();
 		CellRange2 range2 = new CellRange2();

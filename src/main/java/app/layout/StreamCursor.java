@@ -248,4 +248,9 @@ public abstract class StreamCursor extends PathCursorBase {
         cell.value = text;
         writeRecord(index, cell);
     }
+
+    /** The row the cursor reads (getPosition), as a pivot table records the rows it picks. */
+    public final int getIndex() {
+        return getPosition();
+    }
 }
