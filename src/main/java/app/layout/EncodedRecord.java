@@ -166,4 +166,9 @@ public abstract class EncodedRecord {
 
   /** The cache's id, as the slicer caches name it; -1 when it has none. */
   public int cacheId = -1;
+
+  /** The kind of the cache's source (getType: 1 a worksheet range), as a pivot table's refresh tests it. */
+  public final byte getSourceType() {
+    return getType();
+  }
 }

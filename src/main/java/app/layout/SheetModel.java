@@ -247,14 +247,14 @@ public final class SheetModel {
 			throw new ErrorCodeException("this data source is not supported.", 0x13);
 
 		this.dataSource.visible = true;
-		this.dataSource.parent.update();
+		((StartCommand) this.dataSource.parent).update();
 		this.dataSource.clear();
 		this.dataSource.reset();
 
-		if (this.dataSource.parent.getReferenceType() != 1)
+		if (((StartCommand) this.dataSource.parent).getReferenceType() != 1)
 			throw new ErrorCodeException("this name or range is not supported.", 0x13);
 
-		RangeSource range = (RangeSource) this.dataSource.parent;
+		StartCommand range = (StartCommand) this.dataSource.parent;
 		CellRange current = range.getRange();
 		StyleRecord2 pivot = this.pivotModel;
 

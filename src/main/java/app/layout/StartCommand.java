@@ -44,4 +44,37 @@ public final class StartCommand extends RenderCommand {
     public void stop() {
         this.reading = false;
     }
+
+    /** The range the cache was read from at the refresh before the last one (update keeps it). */
+    public CellRange previousRange;
+    /** The range the cache was read from at the last refresh. */
+    public CellRange lastRange;
+
+    /**
+     * The cells the source names now: the defined name's range, else the area on the named sheet;
+     * null for a source in another workbook or one naming nothing that stands in this one.
+     */
+    public final CellRange getRange() {
+        if (this.path != null) {
+            return null;
+        }
+        Workbook2 book = (Workbook2) this.record.font.workbook;
+        if (this.name != null) {
+            NameDefinition definition = book.definedNameTable.findByName(this.name);
+            return definition == null ? null : definition.getRange(true);
+        }
+        Worksheet sheet = this.sheet == null ? null : book.findSheet(this.sheet);
+        return sheet == null || this.area == null ? null : new CellRange(this.area, sheet.worksheetContext);
+    }
+
+    /** Resolves the source again before the cache is refreshed from it, keeping the range read last time. */
+    public final void update() {
+        this.previousRange = this.lastRange;
+        this.lastRange = getRange();
+    }
+
+    /** 1 when the source names a range of this workbook's cells, 0 when it names none. */
+    public final int getReferenceType() {
+        return getRange() != null ? 1 : 0;
+    }
 }
