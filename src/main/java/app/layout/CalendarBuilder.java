@@ -697,8 +697,8 @@ public final class CalendarBuilder {
 				} else if (value instanceof Integer) {
 					number = ((Integer) value).intValue();
 				} else {
-					if (value instanceof DateValue) {
-						DateValue date = (DateValue) value;
+					if (value instanceof CalendarSystem) {
+						CalendarSystem date = (CalendarSystem) value;
 						int key = StringUtil.keyOf(date);
 						boolean inserted = false;
 
@@ -707,8 +707,8 @@ public final class CalendarBuilder {
 						for (int i = 0; i < summary.size(); ++i) {
 							TaggedList entry = (TaggedList) summary.get(i);
 							Object existing = entry.value;
-							if (existing instanceof DateValue) {
-								int existingKey = StringUtil.keyOf((DateValue) existing);
+							if (existing instanceof CalendarSystem) {
+								int existingKey = StringUtil.keyOf((CalendarSystem) existing);
 								if (key == existingKey) {
 									ListUtil.add(childIndex, entry.children);
 									inserted = true;
@@ -764,7 +764,7 @@ public final class CalendarBuilder {
 				TaggedList added;
 				// A number is placed before the first date group it meets, so numbers sort ahead
 				// of dates.
-				if (existing instanceof DateValue) {
+				if (existing instanceof CalendarSystem) {
 					added = new TaggedList();
 				} else {
 					double existingNumber = (Double) existing;
@@ -1329,7 +1329,6 @@ public final class CalendarBuilder {
 					continue;
 				}
 
-				EnumMaps typeTable = TypeTable.INSTANCE;
 				boolean valueFilter;
 				switch (kind) {
 				case 56:
@@ -2550,7 +2549,6 @@ public final class CalendarBuilder {
 			for (int i = 0; i < labelCount; ++i) {
 				Labeler labeler = (Labeler) pages.items.get(i);
 				int kind = labeler.maxValue;
-				EnumMaps typeTable = TypeTable.INSTANCE;
 				boolean valueFilter;
 				switch (kind) {
 				case 56:

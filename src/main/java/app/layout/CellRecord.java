@@ -60,4 +60,59 @@ public final class CellRecord {
     public SortedList toList() {
         return criteria;
     }
+
+    /**
+     * Whether a pivot item's label or value meets the filter's first criteria: a list of
+     * comparisons (type 1) all of which, or any one of which, must hold as the list says, or a
+     * list of values (type 3) one of which equals the value's text, ignoring case. Any other
+     * criteria, or none, match every value.
+     */
+    public boolean matches(Object value) {
+        if (this.criteria.size() == 0) {
+            return true;
+        }
+        Criteria first = this.criteria.get(0);
+        if (first.type == 1) {
+            SelectableEntry list = (SelectableEntry) first.criteria;
+            for (CellValueHolder entry : (Iterable<CellValueHolder>) list) {
+                boolean hit = entry.cell == null || entry.cell.matches(typeOf(value), valueOf(value));
+                if (hit != list.active) {
+                    return hit;
+                }
+            }
+            return list.active;
+        }
+        if (first.type == 3) {
+            String text = value == null ? "" : app.util.ListUtil.toText(value);
+            for (Object listed : (StringList) first.criteria) {
+                if (app.text.StringUtil.equalsIgnoreCaseStr(app.util.ListUtil.toText(listed), text)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    // The stored value type a criteria compares (0 blank, 1 number, 2 boolean, 4 text); dates are
+    // numbers, their serials.
+    private static int typeOf(Object value) {
+        if (value == null) {
+            return 0;
+        }
+        if (value instanceof Number || value instanceof CalendarSystem) {
+            return 1;
+        }
+        return value instanceof Boolean ? 2 : 4;
+    }
+
+    private static Object valueOf(Object value) {
+        if (value instanceof Number) {
+            return ((Number) value).doubleValue();
+        }
+        if (value instanceof CalendarSystem) {
+            return ((CalendarSystem) value).toDouble();
+        }
+        return value instanceof Boolean || value == null ? value : app.util.ListUtil.toText(value);
+    }
 }

@@ -1393,4 +1393,7 @@ public final class Chart {
     public final void refresh() {
         calculate(false);
     }
+
+    /** The chart's header record (its name), as the sheet's chart selection reads it: the chart itself. */
+    public final Chart header = this;
 }

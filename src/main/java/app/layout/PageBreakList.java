@@ -212,4 +212,9 @@ public final class PageBreakList extends ItemList5 {
    public final NameReference getRaw(int position) {
       return (NameReference)this.items.get(position);
    }
+
+   /** Sets a colour effect (update): type 2 is the alpha, in 1/1000 percent. */
+   public final void setEffect(int type, int value) {
+      update(type, value);
+   }
 }

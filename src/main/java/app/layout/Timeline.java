@@ -13,10 +13,13 @@ public final class Timeline extends ItemList5 implements EntryFactory {
     public final Object owner;
     // the sheet the list belongs to (its owner), as the table cells read it
     public final Object sheet;
+    // the owner once more, as the chart selection reads the workbook of a slicer's cache
+    public final Object defaultColumnWidth;
 
     public Timeline(int kind, Object owner) {
         this.owner = owner;
         this.sheet = owner;
+        this.defaultColumnWidth = owner;
     }
 
     @Override

@@ -291,4 +291,13 @@ public final class StringUtil {
     public static double toWidthUnits(int pixels, Object book) {
         return pixels / 7.0;
     }
+
+    /**
+     * An ordering key of a date: whole minutes from 1899-12-30 (rounded), so a later date has the
+     * larger key and dates within the same minute share one.
+     */
+    public static int keyOf(app.layout.CalendarSystem date) {
+        double minutes = Math.floor(date.toDouble() * 1440.0d + 0.5d);
+        return (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, minutes));
+    }
 }

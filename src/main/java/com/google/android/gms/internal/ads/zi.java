@@ -395,4 +395,7 @@ public final class zi {
         }
         return new app.layout.CellRange(reference.getBounds(), book.getSheet(index).worksheetContext);
     }
+
+    /** The class id of a picture in a form control's stream (StdPicture, 0BE35204-8F91-11CE-9DE3-00AA004BB851). */
+    public static final byte[] j0 = {(byte) 0x04, (byte) 0x52, (byte) 0xE3, (byte) 0x0B, (byte) 0x91, (byte) 0x8F, (byte) 0xCE, (byte) 0x11, (byte) 0x9D, (byte) 0xE3, (byte) 0x00, (byte) 0xAA, (byte) 0x00, (byte) 0x4B, (byte) 0xB8, (byte) 0x51};
 }
