@@ -12,10 +12,13 @@ public final class Cell2 {
     /** The value record is one the reader passes on to later cells too. */
     public final boolean shared;
     public final CellAttributes attributes = new CellAttributes();
+    /** The cell's worksheet, as the rich text copy reads it (owner.workbook). */
+    public final Worksheet owner;
 
     public Cell2(Row row, int position, CellValue4 value, boolean shared) {
         this.row = row;
         this.sheet = row == null ? null : row.sheet;
+        this.owner = this.sheet == null ? null : this.sheet.workbook;
         this.position = position;
         this.value = value;
         this.shared = shared;
@@ -241,6 +244,22 @@ public final class Cell2 {
         return style < 0 ? book.getDefaultStyle() : book.sheetOrder.getSlot(style);
     }
 
+    /** The cell's row index. */
+    public final int getRow() {
+        return row.getRowIndex();
+    }
+
+    /** The cell holds a formula (its value is of type 5). */
+    public final boolean isFormula() {
+        return getFormula() != null;
+    }
+
+    /** The compiled formula's bytes, or null when the cell holds none. */
+    public final byte[] getFormulaBytes() {
+        BaseShape formula = getFormula();
+        return formula == null ? null : formula.formulaBytes;
+    }
+
     /**
      * Gives the cell a link's look (its format takes the hyperlink style) or, with null, takes it
      * off: a format on the hyperlink style goes back to the normal style.
@@ -289,5 +308,16 @@ public final class Cell2 {
         RichTextBuffer buffer = new RichTextBuffer();
         buffer.setText(text, 1);
         return buffer;
+    }
+
+    /** The text a value read from a row shows in its cell's format ("" for an empty cell), as the filters compare it. */
+    public static String cellValueOf(Worksheet2 sheet, StreamCursor row, CellValue4 cell) {
+        RichTextBuffer text = format(cell.value, null, formatOf(sheet, -1, cell), sheet);
+        return text == null ? "" : text.toText();
+    }
+
+    /** The format a value read from a row is shown in (formatOf for a row without a style of its own). */
+    public static CellFormat2 evaluateCell(Worksheet2 sheet, StreamCursor row, CellValue4 cell) {
+        return formatOf(sheet, -1, cell);
     }
 }
