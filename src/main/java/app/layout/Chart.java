@@ -1394,6 +1394,9 @@ public final class Chart {
         calculate(false);
     }
 
+    /** The chart's header record (its name), as the sheet's chart selection reads it: the chart itself. */
+    public final Chart header = this;
+
     /** The chart's built-in style (1 to 48; 41 to 48 draw on a dark background). */
     public int styleVersion;
 }
