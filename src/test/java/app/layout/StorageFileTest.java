@@ -39,4 +39,28 @@ public class StorageFileTest {
         assertEquals(-1, file.root.findEntry("Book"));
         assertNull(file.root.openStream("_VBA_PROJECT_CUR"));
     }
+
+    @Test
+    public void writesACompoundFileThatAnotherReaderReadsBack() throws Exception {
+        byte[] large = new byte[5000];
+        for (int i = 0; i < large.length; i++) {
+            large[i] = (byte) (i * 3);
+        }
+        OleStorage storage = new OleStorage(Clsids.clsidThirteenth);
+        storage.root.addStream("EncryptedPackage", new ByteArrayBuffer(large));
+        String[] names = {"EncryptionInfo", "a", "bb", "\u0006DataSpaces", "Zz"};
+        for (int i = 0; i < names.length; i++) {
+            storage.root.addStream(names[i], new ByteArrayBuffer(new byte[] {(byte) i, 9, 8}));
+        }
+        ByteArrayBuffer out = new ByteArrayBuffer();
+        storage.write(out);
+
+        try (POIFSFileSystem fs = new POIFSFileSystem(new ByteArrayInputStream(out.toByteArray()))) {
+            assertArrayEquals(large, fs.getRoot().createDocumentInputStream("EncryptedPackage").readAllBytes());
+            for (int i = 0; i < names.length; i++) {
+                assertArrayEquals(new byte[] {(byte) i, 9, 8}, fs.getRoot().createDocumentInputStream(names[i]).readAllBytes());
+            }
+            assertEquals("00020820-0000-0000-c000-000000000046", fs.getRoot().getStorageClsid().toString().toLowerCase().replaceAll("[{}]", ""));
+        }
+    }
 }
