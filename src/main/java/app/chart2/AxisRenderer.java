@@ -7064,6 +7064,8 @@ public final class AxisRenderer implements ChartPart, TextParser, Drawable2 {
                 }
             }
             labels[index] = label;
+            // the point keeps its label text for the pie layout's label pass (oa_2.Y, oa_2.M0)
+            cell.label = label;
             index++;
             // The reset keeps one point's share from carrying over to the next.
             percentage = 0.0;

@@ -314,4 +314,9 @@ public class ChartConstants {
             return Double.NaN;
         }
     }
+
+    /** A text box's place as a component's layout bounds (layoutBounds). */
+    public static app.graphics.Rect2 toLayoutBounds(app.drawing.Location location) {
+        return new app.graphics.Rect2(location.x, location.y, location.width, location.height);
+    }
 }

@@ -692,4 +692,9 @@ public final class ChartElement implements ElementStyle {
     public final boolean isAllowed() {
         return isVisible();
     }
+
+    /** Whether the line is drawn (isVisible), as a label's frame test reads it. */
+    public final boolean getFrame() {
+        return isVisible();
+    }
 }

@@ -635,4 +635,28 @@ public final class ComponentLayout implements ComponentLayoutApi {
    public boolean allowsShrink() {
       return isAutomatic();
    }
+
+   /** The place a layout pass found for the box (a pie label's best fit); updateLayout starts from it. */
+   public app.graphics.Rect2 layoutBounds;
+   /** Where the box stands after updateLayout: the found place moved by the box's own offsets. */
+   public app.drawing.Location location;
+
+   /** Brings the bounds up to date with the box's settings. */
+   public final void refresh() {
+      this.updateBounds();
+   }
+
+   /** Drops the font made for the box, so the next use makes it from the chart's current font. */
+   public final void clearState() {
+      this.font = null;
+   }
+
+   /** Takes layoutBounds as the box's original bounds, applies its offsets and size (updateBounds) and sets location. */
+   public final void updateLayout() {
+      if (this.layoutBounds != null) {
+         this.originalBounds = new app.graphics.Rect2(this.layoutBounds.x, this.layoutBounds.y, this.layoutBounds.width, this.layoutBounds.height);
+      }
+      this.updateBounds();
+      this.location = new app.drawing.Location(this.bounds.x, this.bounds.y, this.bounds.width, this.bounds.height);
+   }
 }

@@ -8,4 +8,9 @@ public abstract class EntryStyle {
     public ShapeNode3 style;
     public PointSet series;
     public TextLayout shape;
+
+    /** The series' index in its chart's series list. */
+    public final int getSeriesIndex() {
+        return style.indexInParent();
+    }
 }

@@ -58,6 +58,8 @@ public final class ShapeNode3 extends EntryStyle implements Child {
     public final ChartElement offsetA;
     public final ChartElement headerSpec;
     public final ChartElement extraSpec;
+    /** The leader lines of the series' data labels (extraSpec, kind 23: the fourth kind of chart line), as the pie layout reads them. */
+    public final ChartElement chartElement;
     public final ComponentLayout textSpec;
     public final ComponentLayout altTextSpec;
     public int order;
@@ -96,6 +98,7 @@ public final class ShapeNode3 extends EntryStyle implements Child {
         offsetA = new ChartElement(context, 21);
         headerSpec = new ChartElement(context, 22);
         extraSpec = new ChartElement(context, 23);
+        chartElement = extraSpec;
         textSpec = new ComponentLayout(context, this, 14, 16);
         altTextSpec = new ComponentLayout(context, this, 15, 17);
 

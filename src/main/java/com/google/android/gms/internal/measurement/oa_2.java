@@ -987,4 +987,42 @@ public final class oa_2 {
         calendar.add(unit == 1 ? java.util.Calendar.MONTH : java.util.Calendar.YEAR, count);
         return (calendar.getTimeInMillis() - from) / 86400000.0;
     }
+
+    /** Makes the data label settings of every point of a series before its labels are placed. */
+    public static void V0(app.layout.PointSet points) {
+        for (int i = 0; i < points.size(); i++) {
+            points.get(i).ensureDataSeries();
+        }
+    }
+
+    /** The data label of a point of a chart's series (its text, set by the pie drawing, and its label box). */
+    private static app.layout.Cell3 labelledPoint(app.layout.ConstraintContainer chart, int seriesIndex, int pointIndex) {
+        app.layout.Cell3 point = chart.shapeNodes.get(seriesIndex).children.get(pointIndex);
+        point.ensureDataSeries();
+        return point;
+    }
+
+    /**
+     * The size of a pie point's data label: its text in the label's font, wrapped to maxWidth. The label text
+     * already carries the point's share; labels are drawn level (the pie passes angle 0).
+     */
+    public static app.graphics.SizeF2 Y(AbstractCanvas canvas, app.layout.ComponentLayout textStyle, int seriesIndex, int pointIndex,
+            double share, float maxWidth, double angle) {
+        app.layout.Cell3 point = labelledPoint(textStyle.host, seriesIndex, pointIndex);
+        String text = point.label == null ? "" : point.label;
+        return app.layout.ChartConstants.measureText(canvas, text, point.dataSeries.component.resolveFont(),
+                new app.graphics.SizeF2(maxWidth, Float.MAX_VALUE));
+    }
+
+    /** Draws a pie point's data label text in its box, in the label's font and text colour. */
+    public static void M0(AbstractCanvas canvas, app.layout.ConstraintContainer chart, int seriesIndex, int pointIndex, double share,
+            Rect3 box, double angle) {
+        app.layout.Cell3 point = labelledPoint(chart, seriesIndex, pointIndex);
+        if (point.label == null || point.label.isEmpty()) {
+            return;
+        }
+        app.layout.ComponentLayout label = point.dataSeries.component;
+        canvas.drawString(point.label, label.resolveFont(), new app.graphics.ChartPainter(label.getTextColor()), box.x, box.y, box.width,
+                box.height, null);
+    }
 }
