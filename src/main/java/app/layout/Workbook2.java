@@ -1316,6 +1316,26 @@ public final class Workbook2 extends ItemList5
         return this.sheetOrder.getSlot(index);
     }
 
+    /** The index in this book's font table (cellStyles) of a font like the given one (from another book), adding a copy when none is there. */
+    public final int importFont(TextStyle3 font) {
+        BaseStyle copy = new BaseStyle(this, null, false);
+        copy.copyFrom(font, null);
+        return this.cellStyles.addStyle(copy);
+    }
+
+    /** Tells the formulas that stand for a shared formula's anchor apart (Workbook.sheetList.sharedFormulas). */
+    public final SharedFormulas sharedFormulas = new SharedFormulas();
+
+    /** The workbook is protected (it has book views with their protection), so a save without a password of its own may need the default one. */
+    public final boolean isEncrypted() {
+        return hasBookViews();
+    }
+
+    /** The protection password's verifier as a protection record keeps it (two bytes, little-endian). */
+    public final app.util2.ResourceSource getPasswordVerifier() {
+        return new app.util2.ResourceSource(app.bytes.LittleEndian.toBytes(getBookViews().checkDigest()), null);
+    }
+
     /** The workbook's protection (structure, windows, revisions and password hash); null while none is set. */
     public WorkbookProtection protection;
 
@@ -1342,5 +1362,10 @@ public final class Workbook2 extends ItemList5
 
     public final TextMeasurer getDrawingGroup() {
         return getStore();
+    }
+
+    /** The formula text decoder (getChartHolder), as the connections' stored texts read it. */
+    public final CellTextLayout getCodec() {
+        return getChartHolder();
     }
 }
