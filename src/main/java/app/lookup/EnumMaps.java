@@ -6,7 +6,7 @@ import java.util.HashMap;
  * A fixed table of strings that gives each one its position, as the engine's string switches use
  * it: an exact, case-sensitive match gives the index, anything else (null too) gives -1.
  */
-public final class EnumMaps {
+public final class EnumMaps implements app.formats.ExtensionSet {
     private final HashMap<String, Integer> positions = new HashMap<>();
 
     public EnumMaps(String... values) {

@@ -413,4 +413,46 @@ public final class zi {
         }
         return new app.layout.NumberValue(sum);
     }
+
+    /**
+     * A stored metafile picture as a file again: its zlib-deflated bytes inflated (bytes that are
+     * not deflated are taken as they are); a WMF (wmf set) given a placeable header of the
+     * picture's size in pixels at dpi, a PICT (pict set) its 512-byte file header, an EMF as it is.
+     */
+    public static byte[] b1(int width, int height, int dpi, boolean wmf, boolean pict, byte[] data) {
+        byte[] picture;
+        java.util.zip.Inflater inflater = new java.util.zip.Inflater();
+        try {
+            inflater.setInput(data);
+            java.io.ByteArrayOutputStream inflated = new java.io.ByteArrayOutputStream(data.length * 3);
+            byte[] chunk = new byte[8192];
+            while (!inflater.finished()) {
+                int count = inflater.inflate(chunk);
+                if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    break;
+                }
+                inflated.write(chunk, 0, count);
+            }
+            picture = inflater.finished() ? inflated.toByteArray() : data;
+        } catch (java.util.zip.DataFormatException notDeflated) {
+            picture = data;
+        } finally {
+            inflater.end();
+        }
+        int header = wmf ? 22 : pict ? 512 : 0;
+        byte[] file = new byte[header + picture.length];
+        System.arraycopy(picture, 0, file, header, picture.length);
+        if (wmf) {
+            int[] words = {0xCDD7, 0x9AC6, 0, 0, 0, width, height, dpi, 0, 0};
+            int checksum = 0;
+            for (int i = 0; i < words.length; i++) {
+                file[2 * i] = (byte) words[i];
+                file[2 * i + 1] = (byte) (words[i] >> 8);
+                checksum ^= words[i] & 0xffff;
+            }
+            file[20] = (byte) checksum;
+            file[21] = (byte) (checksum >> 8);
+        }
+        return file;
+    }
 }
