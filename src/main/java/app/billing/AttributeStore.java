@@ -674,14 +674,8 @@ public final class AttributeStore implements Factory, ErrorListener, u22, q02, v
         return new Storage(context, (StorageConfig) config);
     }
 
-<<<<<<< HEAD
-    /** put4, as a diagram copy stores its cached bytes. */
+    /** put4, as a diagram copy stores its cached bytes and the controls a property's text (type 2). */
     public final void put(int id, int type, Object value) {
         put4(id, type, value);
-=======
-    /** put4, as the controls store a property's text (type 2). */
-    public final void put(int key, int type, Object value) {
-        this.put4(key, type, value);
->>>>>>> main
     }
 }
