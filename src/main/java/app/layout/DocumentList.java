@@ -90,7 +90,7 @@ public final class DocumentList extends ItemList5 implements StackSink {
 	}
 
 	public int appendTo(int t, int t2, SeekableStream source) {
-		((Worksheet)lookup).getCellTable().addPicture(t2, 0, t, 0, 0, 0, app.text.ViewFinder.readAll(source, false));
+		addPicture((Worksheet)lookup, t, t2, source);
 		return size()-1;
 	}
 
@@ -114,5 +114,12 @@ public final class DocumentList extends ItemList5 implements StackSink {
 	}
 	public DocumentList() {
 		this.lookup = new HashMap();
+	}
+
+	/** Adds the picture the stream holds at a cell (row, column) of the sheet, in its own size. */
+	private static void addPicture(Worksheet sheet, int row, int column, SeekableStream source) {
+		byte[] data = app.text.ViewFinder.readAll(source, false);
+		app.image.RasterImage image = new app.image.RasterImage(data);
+		sheet.getCellTable().addPicture(column, 0, row, 0, image.getHeight(), image.getWidth(), data);
 	}
 }
