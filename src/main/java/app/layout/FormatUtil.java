@@ -92,4 +92,60 @@ public final class FormatUtil {
         sections.add(current.toString());
         return sections.toArray(new String[0]);
     }
+
+    /** The alignments of a paragraph (a:pPr algn), in the order their codes count. */
+    private static final String[] ALIGNMENTS = {"l", "ctr", "r", "just", "justLow", "dist", "thaiDist"};
+
+    /**
+     * Reads a text's stored format markup into its format state: the element's list level (lvl),
+     * alignment (algn), indents in EMU (marL, marR, indent) and, from an a:normAutofit child, the
+     * font scale and line spacing reduction.
+     */
+    public static void readFormat(StringCursor cursor, LayoutState2 state) {
+        cursor.readRoot();
+        String value = cursor.getAttribute("lvl");
+        if (value != null) {
+            state.level = Integer.parseInt(value);
+        }
+        value = cursor.getAttribute("algn");
+        for (int i = 0; value != null && i < ALIGNMENTS.length; i++) {
+            if (ALIGNMENTS[i].equals(value)) {
+                state.alignment = i;
+            }
+        }
+        value = cursor.getAttribute("marL");
+        if (value != null) {
+            state.leftIndent = Integer.parseInt(value);
+        }
+        value = cursor.getAttribute("marR");
+        if (value != null) {
+            state.rightIndent = Integer.parseInt(value);
+        }
+        value = cursor.getAttribute("indent");
+        if (value != null) {
+            state.firstIndent = Integer.parseInt(value);
+        }
+        cursor.enter();
+        while (cursor.nextChild()) {
+            if ("normAutofit".equals(cursor.cursor.localName)) {
+                LayoutChild autofit = new LayoutChild(state);
+                value = cursor.getAttribute("fontScale");
+                if (value != null) {
+                    autofit.fontScale = Integer.parseInt(value);
+                }
+                value = cursor.getAttribute("lnSpcReduction");
+                if (value != null) {
+                    autofit.lineSpacingReduction = Integer.parseInt(value);
+                }
+                state.child = autofit;
+            }
+            cursor.skipElement();
+        }
+    }
+
+    /** Applies a text's stored format (its source markup) to the text's format state. */
+    public static void loadFormat(FormatCache format, PieceTable table) {
+        table.formatState.text = (String) format.source;
+        table.flushPending();
+    }
 }

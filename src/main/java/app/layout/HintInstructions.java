@@ -141,4 +141,26 @@ public final class HintInstructions {
             setTokens(visitor.detach());
         }
     }
+
+    /**
+     * The values as runs (TextRun2), one per value kept in items, in General format and shown: the
+     * kept values carry no number format or row state. hidden[0] tells whether a run is hidden.
+     * The other flags ask for formats, filtering and cached values, which the kept values give as
+     * they are.
+     */
+    public final ArrayList getRuns(boolean withFormats, boolean filtered, boolean[] hidden, boolean cached) {
+        ArrayList runs = new ArrayList();
+        if (this.items != null) {
+            for (Object item : this.items) {
+                runs.add(new TextRun2(item));
+            }
+        }
+        hidden[0] = false;
+        return runs;
+    }
+
+    /** getRuns, as the series writer counts the values. */
+    public final ArrayList collect(boolean withFormats, boolean filtered, boolean[] hidden, boolean cached) {
+        return getRuns(withFormats, filtered, hidden, cached);
+    }
 }

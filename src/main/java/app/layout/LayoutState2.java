@@ -198,4 +198,7 @@ public final class LayoutState2 {
 	public boolean getFlag(int bit, boolean defaultValue) {
 		return getFlagOr(bit, defaultValue);
 	}
+
+	/** The text's autofit, when its format sets one. */
+	public LayoutChild child;
 }

@@ -82,7 +82,7 @@ public final class PieceTable extends ItemList5 {
                             if (gapStyle == null) {
                                 gapStyle = new TextStyle3(this.context, this.source, this.source != null);
                                 gapStyle.copyFrom(firstStyle, null);
-                                gapStyle.state = 0;
+                                gapStyle.properties = 0;
                                 SpanUtil.apply(newStyle, gapStyle, attrs);
                             }
                             insertPiece(i, start, length).style = gapStyle;
@@ -92,7 +92,7 @@ public final class PieceTable extends ItemList5 {
                             if (gapStyle == null) {
                                 gapStyle = new TextStyle3(this.context, this.source, this.source != null);
                                 gapStyle.copyFrom(firstStyle, null);
-                                gapStyle.state = 0;
+                                gapStyle.properties = 0;
                                 SpanUtil.apply(newStyle, gapStyle, attrs);
                             }
                             insertPiece(i, start, piece.offset - start);

@@ -119,7 +119,7 @@ public final class ShapeType extends ImageInfo
             // stored caption is returned unchanged.
             if (idx < fn.size()) {
                 final TextRun2 RabbitOrdinalReply = (TextRun2) fn.get(idx);
-                final Workbook wkb = ((Chart) cellRef.cell.container.annotation).chart.sheet.workbook;
+                final Workbook wkb = ((Chart) cellRef.cell.glyphs.chart).workbook.workbook;
                 String freq = RabbitOrdinalReply.formatCode;
                 // An empty or null format code falls back to the workbook format table, but only
                 // for a non-zero formatId. Otherwise the run is formatted with the code as it
@@ -439,7 +439,7 @@ public final class ShapeType extends ImageInfo
             // With auto format off and a non-zero format index, the format code itself is returned
             // as the display text.
             if (!isAutoFormat() && getFormatIndex() != 0) {
-                return this.context.chart.sheet.workbook.settings.numberFormats.getFormatCode(this.getFormatIndex());
+                return this.context.workbook.workbook.settings.numberFormats.getFormatCode(this.getFormatIndex());
             }
 
             if (isAutoFormat()) {
@@ -456,7 +456,7 @@ public final class ShapeType extends ImageInfo
                 }
 
                 if (abcel != null && isAutoFormat()) {
-                    final ArrayList fn = abcel.textSource.getRuns(true, false, new boolean[]{false}, false);
+                    final ArrayList fn = abcel.condition.getRuns(true, false, new boolean[]{false}, false);
                     // A Cell owner reads run 0. A CellRef reads its own index. With fewer runs
                     // than that, the stored text (null) is returned.
                     int idx = 0;
@@ -468,7 +468,7 @@ public final class ShapeType extends ImageInfo
                         String freq = RabbitOrdinalReply.formatCode;
                         if (freq == null || "".equals(freq)) {
                             if (RabbitOrdinalReply.formatId != 0) {
-                                freq = this.context.chart.sheet.workbook.settings.numberFormats
+                                freq = this.context.workbook.workbook.settings.numberFormats
                                         .getFormatCode(RabbitOrdinalReply.formatId);
                             }
                         }

@@ -341,4 +341,7 @@ public final class SheetSettings {
 
     /** The workbook's pivot table settings, made when the first pivot table is attached. */
     public DrawingHost drawingHost;
+
+    /** The number formats, as the chart labels read them. */
+    public final NumberFormats numberFormats = new NumberFormats(this);
 }
