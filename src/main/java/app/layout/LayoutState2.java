@@ -199,6 +199,9 @@ public final class LayoutState2 {
 		return getFlagOr(bit, defaultValue);
 	}
 
+	/** The text's autofit, when its format sets one. */
+	public LayoutChild child;
+
 	/** The text frame's settings under the names the ODF writer reads: a flag bit (getFlagOr), the alignments (getVerticalAnchor, getAnchor). */
 	public final boolean flag(int bit, boolean defaultValue) {
 		return getFlagOr(bit, defaultValue);
