@@ -21,6 +21,19 @@ public final class ItemState implements TextSink, StateModel {
         }
     }
 
+    /**
+     * The paint the area fills a shape with: its colour, flat over the box (state 0, no colour, gives an empty
+     * one). The box and the flag would only place a gradient or picture, which this state does not hold.
+     */
+    public app.graphics.Paint2 createBrush(app.graphics.Rect3 box, boolean flag) {
+        return new app.graphics.ChartPainter(getValue());
+    }
+
+    /** A gradient, picture or pattern area (the final states 3, 4 and 5), which the text drawing saves the canvas state for. */
+    public boolean hasEffects() {
+        return isTerminal();
+    }
+
     public Color2 getValue() {
         if (this.state == 0) {
             return new Color2();

@@ -202,10 +202,10 @@ public final class ShapeNode implements ShapeNodeApi {
       Rect3 fillRect = new Rect3(outlineRect.x, outlineRect.y, outlineRect.width, outlineRect.height);
       // Muted nodes get a plain fill and outline; otherwise both are drawn as rounded rectangles.
       if (this.muted) {
-        ListUtil.drawFill(abstractCanvas, fillRect, this.mainView.fill);
+        this.mainView.fill.paint(abstractCanvas, fillRect);
         zi.p2(abstractCanvas, outlineRect.x, outlineRect.y, outlineRect.width, outlineRect.height, this.mainView.hitTester);
       } else {
-        Paint2 paint2 = ListUtil.createBrush(this.mainView.fill, fillRect, false);
+        Paint2 paint2 = this.mainView.fill.createBrush(fillRect, false);
         try {
           // right and bottom are added to left and top below, so here they act as width and
           // height. Example: x 0, width 100 puts the right corner arc box at 74..100.

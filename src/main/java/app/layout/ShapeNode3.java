@@ -331,7 +331,7 @@ public final class ShapeNode3 extends EntryStyle implements Child {
             ShapeList2 shapes = gridView;
             if (shapes != null) {
                 for (int i = 0; i < shapes.size(); i++) {
-                    ShapeItem item = shapes.getNodeAt(i);
+                    ListItem item = shapes.getNodeAt(i);
                     if (item != null) {
                         item.release(true);
                     }
