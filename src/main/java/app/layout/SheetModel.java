@@ -247,14 +247,14 @@ public final class SheetModel {
 			throw new ErrorCodeException("this data source is not supported.", 0x13);
 
 		this.dataSource.visible = true;
-		this.dataSource.parent.update();
+		((StartCommand) this.dataSource.parent).update();
 		this.dataSource.clear();
 		this.dataSource.reset();
 
-		if (this.dataSource.parent.getReferenceType() != 1)
+		if (((StartCommand) this.dataSource.parent).getReferenceType() != 1)
 			throw new ErrorCodeException("this name or range is not supported.", 0x13);
 
-		RangeSource range = (RangeSource) this.dataSource.parent;
+		StartCommand range = (StartCommand) this.dataSource.parent;
 		CellRange current = range.getRange();
 		StyleRecord2 pivot = this.pivotModel;
 
@@ -920,7 +920,7 @@ public final class SheetModel {
 			find: {
 				if (size != 0) {
 					for (int j = 0; j < size; j++) {
-						MacroManager rec7 = rec5.getCache().getEntry(j);
+						SelectionTracker rec7 = rec5.getCache().getEntry(j);
 						Worksheet sh = ((SheetLayout) rec5.getCache().owner).getSheets().findSheet(rec7.selectedIndex);
 
 						if (sh != null) {
@@ -1076,7 +1076,7 @@ public final class SheetModel {
 							for (Worksheet drawing : (Iterable<Worksheet>) linked.getSheets()) {
 								while (linked.shapes.count() > 0) {
 									ElementList2 positions = drawing.getRowOutline();
-									ShapeModel12 flag5 = linked.shapes.getItemAt(0);
+									SlicerStyle flag5 = linked.shapes.getItemAt(0);
 
 									for (int k = 0; k < positions.count(); k++) {
 										if (positions.getItemAt(k) == flag5) {
@@ -1086,7 +1086,7 @@ public final class SheetModel {
 									}
 
 									ElementList2 shapes = linked.shapes;
-									ShapeModel12 first = shapes.getItemAt(0);
+									SlicerStyle first = shapes.getItemAt(0);
 
 									for (int k = 0; k < shapes.count(); k++) {
 										if (shapes.getItemAt(k) == first) {
@@ -1346,7 +1346,7 @@ public final class SheetModel {
 	/**
 	 * Collects the row and style of every cell in the range for which the test evaluates to true.
 	 */
-	public final ArrayList collectCells(CursorState2.CellValueTest a1, boolean a2,
+	public final ArrayList collectCells(WrapperNode a1, boolean a2,
 			ReferenceWalker a3, int a4) {
 		ArrayList collectCells = new ArrayList<>();
 		CellRange2 range2 = new CellRange2();

@@ -396,6 +396,9 @@ public final class zi {
         return new app.layout.CellRange(reference.getBounds(), book.getSheet(index).worksheetContext);
     }
 
+    /** The class id of a picture in a form control's stream (StdPicture, 0BE35204-8F91-11CE-9DE3-00AA004BB851). */
+    public static final byte[] j0 = {(byte) 0x04, (byte) 0x52, (byte) 0xE3, (byte) 0x0B, (byte) 0x91, (byte) 0x8F, (byte) 0xCE, (byte) 0x11, (byte) 0x9D, (byte) 0xE3, (byte) 0x00, (byte) 0xAA, (byte) 0x00, (byte) 0x4B, (byte) 0xB8, (byte) 0x51};
+
     /**
      * The value a pivot field's values give a formula: their sum (values that are not numbers count
      * as 0, as in a calculated field); blank when there are none. field, numbers and mixed are
@@ -412,5 +415,47 @@ public final class zi {
             }
         }
         return new app.layout.NumberValue(sum);
+    }
+
+    /**
+     * A stored metafile picture as a file again: its zlib-deflated bytes inflated (bytes that are
+     * not deflated are taken as they are); a WMF (wmf set) given a placeable header of the
+     * picture's size in pixels at dpi, a PICT (pict set) its 512-byte file header, an EMF as it is.
+     */
+    public static byte[] b1(int width, int height, int dpi, boolean wmf, boolean pict, byte[] data) {
+        byte[] picture;
+        java.util.zip.Inflater inflater = new java.util.zip.Inflater();
+        try {
+            inflater.setInput(data);
+            java.io.ByteArrayOutputStream inflated = new java.io.ByteArrayOutputStream(data.length * 3);
+            byte[] chunk = new byte[8192];
+            while (!inflater.finished()) {
+                int count = inflater.inflate(chunk);
+                if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    break;
+                }
+                inflated.write(chunk, 0, count);
+            }
+            picture = inflater.finished() ? inflated.toByteArray() : data;
+        } catch (java.util.zip.DataFormatException notDeflated) {
+            picture = data;
+        } finally {
+            inflater.end();
+        }
+        int header = wmf ? 22 : pict ? 512 : 0;
+        byte[] file = new byte[header + picture.length];
+        System.arraycopy(picture, 0, file, header, picture.length);
+        if (wmf) {
+            int[] words = {0xCDD7, 0x9AC6, 0, 0, 0, width, height, dpi, 0, 0};
+            int checksum = 0;
+            for (int i = 0; i < words.length; i++) {
+                file[2 * i] = (byte) words[i];
+                file[2 * i + 1] = (byte) (words[i] >> 8);
+                checksum ^= words[i] & 0xffff;
+            }
+            file[20] = (byte) checksum;
+            file[21] = (byte) (checksum >> 8);
+        }
+        return file;
     }
 }
