@@ -33,8 +33,11 @@ public final class ExternalNameRef {
         return new Evaluator(walker, formula).evaluate();
     }
 
-    /** Takes the formula the engine reads (the source name's tokens) as this name's formula. */
-    public final void parse(CodeIterator engine, FormulaParser parser) {
+    /**
+     * Takes the formula the reader was pointed at (the source name's tokens) as this name's
+     * formula; the parse context is not needed for that.
+     */
+    public final void parse(FormulaReader engine, Object context) {
         int end = engine.end < 0 ? engine.data.length : Math.min(engine.end + 1, engine.data.length);
         this.header.data = java.util.Arrays.copyOfRange(engine.data, engine.pos, end);
     }

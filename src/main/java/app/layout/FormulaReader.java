@@ -434,4 +434,11 @@ public abstract class FormulaReader {
             }
         }
     }
+
+    /** Points the reader at the tokens from start (size -1: a length-prefixed formula). */
+    public abstract void reset(int start, byte[] data, int size);
+
+    public final void load(int start, byte[] data, int size) {
+        reset(start, data, size);
+    }
 }

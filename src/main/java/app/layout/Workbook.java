@@ -1336,4 +1336,9 @@ public final class Workbook implements Engine {
     public final boolean isExternalLinksEnabled() {
         return this.externalLinksEnabled;
     }
+
+    /** A reader of this workbook's formula tokens (createEngine), as the copiers name it. */
+    public final CodeIterator getFormulaReader() {
+        return createEngine();
+    }
 }
