@@ -1031,8 +1031,8 @@ public final class oa_2 {
      * a slot holds an index into the field's shared items when the field keeps all its values
      * there (indexed[field]), else the value itself; empty slots are skipped, and with numbersOnly
      * so are values that are not numbers. numbers[0] gets the count of numeric values, mixed[0]
-     * whether another kind of value (text, boolean, error) came up. entry is the field's layout
-     * entry; the values come from the cache alone.
+     * whether another kind of value (text, boolean, error) came up. entry is the field on the
+     * table's layout; the values come from the cache alone.
      */
     public static java.util.ArrayList b0(java.util.ArrayList records, boolean numbersOnly, app.layout.RecordEntry entry,
             boolean[] indexed, int field, app.layout.EncodedRecord cache, int[] numbers, boolean[] mixed) {
