@@ -452,4 +452,17 @@ public class BaseRecord extends FormulaCellRef {
     public final SheetRecord getRecord() {
         return this.controlRecord;
     }
+
+    /** getIndex, as the ODS styles writer numbers a shape's fill image. */
+    public final int indexInParent() {
+        return getIndex();
+    }
+
+    /** The shape's fill, made on first use. */
+    public final EffectHolder getFill() {
+        if (this.fill == null) {
+            this.fill = new Owner(this.parentList.workbook.workbook, this);
+        }
+        return this.fill.getFormat();
+    }
 }

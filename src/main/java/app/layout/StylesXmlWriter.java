@@ -977,13 +977,13 @@ public final class StylesXmlWriter implements
             default: {
                 ((XmlWriter) this.target).startElement(null,"office:styles");
                 final OpenDocumentSheet openDocumentSheet = (OpenDocumentSheet) this.source;
-                for (FormatRule r : (Iterable<FormatRule>) openDocumentSheet.formatters) {
+                for (NumberStyle r : (Iterable<NumberStyle>) openDocumentSheet.formatters) {
 
                     String elementName = null;
 
                     // Each rule kind selects its style element, and kinds 5 and 7 share the text
                     // style.
-                    switch (r.kind) {
+                    switch (r.type) {
 
                         case 1:
                             elementName = "number:number-style";
@@ -1114,7 +1114,7 @@ public final class StylesXmlWriter implements
                         s.writeStyle(chartRef);
                     }
                 }
-                final SheetList sheets = openDocumentSheet.workbook.sheets;
+                final ArrayList sheets = openDocumentSheet.workbook.sheets;
                 if (sheets != null && sheets.size() > 0) {
                     for (final Worksheet worksheet : (Iterable<Worksheet>) openDocumentSheet.workbook.sheets) {
                         if (worksheet.getCellTable() != null && worksheet.getCellTable().size() > 0) {
@@ -1128,7 +1128,7 @@ public final class StylesXmlWriter implements
                                 int imageType = 0;
 
                                 ((XmlWriter) this.target).startElement(null, "draw:fill-image");
-                                final int sheetIndex = baseRecord.owner.sheet.sheetIndex;
+                                final int sheetIndex = baseRecord.container.sheetContext.sheetIndex;
                                 // The name is D followed by the record's position plus its sheet
                                 // index plus one. A record at position 0 on sheet 2 gives D3.
                                 final int indexInParent = baseRecord.indexInParent() + sheetIndex + 1;
@@ -1210,10 +1210,5 @@ public final class StylesXmlWriter implements
             }
         }
         return n;
-    }
-
-    /** The label entries a series' writer keeps (its target list). */
-    public final int size() {
-        return ((java.util.ArrayList) this.target).size();
     }
 }

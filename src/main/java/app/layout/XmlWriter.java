@@ -272,4 +272,9 @@ public final class XmlWriter implements NodeWriter {
         }
         return escaped == null ? text : escaped.toString();
     }
+
+    /** writeText, as the styles writer puts an element's text. */
+    public void characters(String text) {
+        writeText(text);
+    }
 }
