@@ -82,7 +82,7 @@ public final class PieceTable extends ItemList5 {
                             if (gapStyle == null) {
                                 gapStyle = new TextStyle3(this.context, this.source, this.source != null);
                                 gapStyle.copyFrom(firstStyle, null);
-                                gapStyle.state = 0;
+                                gapStyle.properties = 0;
                                 SpanUtil.apply(newStyle, gapStyle, attrs);
                             }
                             insertPiece(i, start, length).style = gapStyle;
@@ -92,7 +92,7 @@ public final class PieceTable extends ItemList5 {
                             if (gapStyle == null) {
                                 gapStyle = new TextStyle3(this.context, this.source, this.source != null);
                                 gapStyle.copyFrom(firstStyle, null);
-                                gapStyle.state = 0;
+                                gapStyle.properties = 0;
                                 SpanUtil.apply(newStyle, gapStyle, attrs);
                             }
                             insertPiece(i, start, piece.offset - start);
@@ -542,6 +542,11 @@ public final class PieceTable extends ItemList5 {
     /** Brings the pieces in line with the text before a save (applyPending). */
     public final void normalize() {
         applyPending();
+    }
+
+    /** The piece at i (getPiece), as the shape encoder reads the text's pieces. */
+    public final CellBase getItem(int i) {
+        return getPiece(i);
     }
 
     /** The text frame's body properties (getLayoutState). */
