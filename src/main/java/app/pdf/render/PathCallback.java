@@ -298,12 +298,13 @@ public final class PathCallback extends Callback {
         String substitute = fonts != null ? fonts.b(face, style, text, false) : null;
         Annotation annotation = Annotation.create(size, style, substitute != null ? substitute : face);
         Point3 position = toViewport(origin.x, origin.y);
-        // text aligned to its top (the default) or bottom is drawn from its baseline
+        // a label stands at the top of its line (the page writers add the ascent): text aligned
+        // to its baseline or its bottom is moved up by the ascent or the line's height
         int vertical = state.textAlign & 24;
-        if (vertical == 0) {
-            position.y += annotation.getAscent();
+        if (vertical == 24) {
+            position.y -= annotation.getAscent();
         } else if (vertical == 8) {
-            position.y -= annotation.getHeight() - annotation.getAscent();
+            position.y -= annotation.getHeight();
         }
         TextLabel label = new TextLabel(annotation, state.textColor, position, text, style == 1 || style == 3,
                 (style & 2) != 0);
