@@ -1396,4 +1396,17 @@ public final class Chart {
 
     /** The chart's built-in style (1 to 48; 41 to 48 draw on a dark background). */
     public int styleVersion;
+
+    /** The depth (series) axis of a 3-D chart (depthAxis). */
+    public final ChartAxis zAxis() {
+        return depthAxis;
+    }
+
+    /** Readies the chart for a save (update: custom label texts get their string ids); the flag is unused by this model. */
+    public final void prepare(boolean forDisplay) {
+        update();
+    }
+
+    /** The up and down bars and high-low lines of a stock chart's groups; empty while the chart has none. */
+    public final StockSeries stockGroups = new StockSeries();
 }

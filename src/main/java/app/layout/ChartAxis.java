@@ -181,4 +181,13 @@ public final class ChartAxis {
         }
         return this.numberFormat;
     }
+
+    /** The axis title (titleFormat) and the number format of its labels (numberFormat). */
+    public final ImageInfo title() {
+        return titleFormat;
+    }
+
+    public final AxisNumberFormatModel numberFormat() {
+        return numberFormat;
+    }
 }

@@ -45,4 +45,28 @@ public final class DataLabel {
         position = source.position;
         numberFormat = source.numberFormat;
     }
+
+    /** The label settings under the names the ODF chart writer reads. */
+    public final boolean showValue() {
+        return showValue;
+    }
+
+    public final boolean showPercent() {
+        return showPercent;
+    }
+
+    public final int position() {
+        return position;
+    }
+
+    public final boolean hasSeparator() {
+        return separator != null;
+    }
+
+    public final String separator() {
+        return separator;
+    }
+
+    /** The separator's kind: 0 the default one, 1 a text of its own (set with the separator). */
+    public int separatorType;
 }

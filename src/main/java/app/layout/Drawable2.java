@@ -387,4 +387,9 @@ public class Drawable2 {
     public final void setFlagType(int type) {
         setMode(type);
     }
+
+    /** The fill's kind (getKind: 0 none, 1 automatic, 2 a fill of its own). */
+    public final int kind() {
+        return getKind();
+    }
 }

@@ -64,4 +64,9 @@ public class DrawingShape2 extends BaseRecord {
         }
         return this.line;
     }
+
+    /** The shape's width (true) or height (false) in pixels (getExtent). */
+    public final int extent(boolean horizontal) {
+        return getExtent(horizontal);
+    }
 }

@@ -615,4 +615,20 @@ public final class EmbeddedObject extends DrawingShape2 {
     public final void setPictureRef(int index) {
         storeProperty(index);
     }
+
+    /**
+     * The picture that stands for the object where it cannot be shown (its fill's picture), and
+     * the number its replacement part is named by: the picture's index plus one, else the
+     * object's shape id.
+     */
+    public final PreviewImage preview() {
+        ImageState picture = fill().bitmap();
+        byte[] bytes = picture == null ? null : picture.getData();
+        return bytes == null ? null : new PreviewImage(bytes);
+    }
+
+    public final int imageId() {
+        ImageState picture = fill().bitmap();
+        return picture != null && picture.blockIndex >= 0 ? picture.blockIndex + 1 : id();
+    }
 }

@@ -92,4 +92,10 @@ public final class FormatUtil {
         sections.add(current.toString());
         return sections.toArray(new String[0]);
     }
+
+    /** The name a chart's object folder is given: the chart's own name, else Chart plus its shape id. */
+    public static String objectName(ChartViewHolder shape) {
+        String name = shape.chart.name;
+        return name != null && !name.isEmpty() ? name.replace('/', '_') : "Chart" + shape.id();
+    }
 }

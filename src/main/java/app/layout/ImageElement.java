@@ -35,4 +35,14 @@ public final class ImageElement extends PageImageLoader {
         }
         return new PageData(options.outWidth, options.outHeight);
     }
+
+    /** The picture's bytes (getPageBytes) and their format code (ImageFormats.detectFormat; 0 without bytes). */
+    public final byte[] data() {
+        return getPageBytes();
+    }
+
+    public final int format() {
+        byte[] bytes = getPageBytes();
+        return bytes == null ? 0 : ImageFormats.detectFormat(bytes);
+    }
 }

@@ -601,4 +601,27 @@ public final class ImageFormats {
         return extension;
     }
 
+    /** The file extension of a format code (formatFromExtension's codes); ".png" for a code it does not name. */
+    public static String extension(int format) {
+        switch (format) {
+            case 7:
+                return ".bmp";
+            case 2:
+                return ".emf";
+            case 5:
+                return ".jpg";
+            case 3:
+                return ".wmf";
+            case 4:
+                return ".pict";
+            case 66:
+                return ".gif";
+            case 67:
+                return ".tif";
+            case 68:
+                return ".svg";
+            default:
+                return ".png";
+        }
+    }
 }

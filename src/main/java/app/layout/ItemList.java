@@ -1189,4 +1189,13 @@ public final class ItemList extends ItemList5 implements ItemSource {
     public static boolean isUpDownType(int type) {
         return (type >= 37 && type <= 42) || (type >= 65 && type <= 68);
     }
+
+    /** isThreeDType and isStockType under the names the ODF chart writer calls. */
+    public static boolean is3D(int type) {
+        return isThreeDType(type);
+    }
+
+    public static boolean isStock(int type) {
+        return isStockType(type);
+    }
 }

@@ -599,7 +599,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
         // Maps each image id already written to TRUE, so that a picture used by several shapes is
         // stored only once.
         HashMap processedImgs = new HashMap<>();
-        ObjectList sheets = ((OpenDocumentSheet) this.context).document.sheetList;
+        Workbook2 sheets = ((OpenDocumentSheet) this.context).document.sheetList;
         if (sheets != null && sheets.size() > 0) {
             for (Worksheet ws : (Iterable<Worksheet>) ((OpenDocumentSheet) this.context).document.sheetList) {
                 if (ws.shapes() != null && ws.shapes().size() > 0) {
@@ -609,7 +609,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                             // Type 5 shapes are charts. Each chart gets a folder named Object plus
                             // its name, holding content.xml and a fixed styles.xml, and the folder
                             // itself is listed with the chart media type.
-                            ChartShape cs = (ChartShape) dsh;
+                            ChartViewHolder cs = (ChartViewHolder) dsh;
                             String chartName = FormatUtil.objectName(cs);
                             String objName = StringUtil.prefixWith("Object ", chartName);
                             ListUtil.add(new ManifestEntry("text/xml", SnackbarHelper.concat(objName, "/content.xml")),
@@ -668,16 +668,16 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                                     "urn:openoffice:names:experimental:ooo-ms-interop:xmlns:field:1.0");
                             chartXml.attribute("office", "version", sheetContext.version);
                             chartXml.startElement(null, "office:automatic-styles");
-                            exporter.categoryFormat = exporter.registerNumberFormat(chart.categoryAxis.numberFormat());
-                            exporter.valueFormat = exporter.registerNumberFormat(chart.valueAxis.numberFormat());
+                            exporter.categoryFormat = exporter.registerNumberFormat(chart.seriesAxis.numberFormat());
+                            exporter.valueFormat = exporter.registerNumberFormat(chart.secondSeriesAxis.numberFormat());
                             if (ItemList.is3D(chart.chartType)) {
                                 exporter.registerNumberFormat(chart.zAxis().numberFormat());
                             }
 
                             // chart area
-                            Legend chartArea = chart.chartArea;
-                            LineFormat linefmt = chartArea.frame().line();
-                            AreaFormat linearea = chartArea.area();
+                            Legend chartArea = chart.textListPanel;
+                            CellProperties linefmt = chartArea.frame().line();
+                            Drawable2 linearea = chartArea.area();
                             chartArea.frame().fill().kind();
                             chartXml.startElement(null, "style:style");
                             // styleCounter is raised before use, so the first chart style is ch1.
@@ -693,11 +693,11 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
 
                             // The legend style is written only when the legend is shown, so
                             // ChartLegend may be absent from styleNames.
-                            if (chart.showLegend) {
+                            if (chart.legend != null && chart.legend.visible) {
                                 Legend legend = chart.legend();
-                                LineFormat legendLine = legend.frame().line();
-                                AreaFormat legendArea = legend.area();
-                                FontInfo fmt = legend.font();
+                                CellProperties legendLine = legend.frame().line();
+                                Drawable2 legendArea = legend.area();
+                                BaseStyle fmt = legend.font();
                                 chartXml.startElement(null, "style:style");
                                 chartXml.attribute("style", "name", "ch" + ++exporter.styleCounter);
                                 chartXml.attribute("style", "family", "chart");
@@ -842,11 +842,11 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                             styleNames.put("PlotArea", "ch" + exporter.styleCounter);
 
                             // axes
-                            ChartAxis catAxis = chart.categoryAxis;
-                            ChartAxis valAxis = chart.valueAxis;
-                            ChartAxis seriesAxis = chart.seriesAxis;
-                            ChartAxis secondCatAxis = chart.secondCategoryAxis;
-                            ChartAxis secondValAxis = chart.secondValueAxis;
+                            ChartAxis catAxis = chart.seriesAxis;
+                            ChartAxis valAxis = chart.secondSeriesAxis;
+                            ChartAxis seriesAxis = chart.depthAxis;
+                            ChartAxis secondCatAxis = chart.fourthSeriesAxis;
+                            ChartAxis secondValAxis = chart.thirdSeriesAxis;
                             if (catAxis.visible) {
                                 exporter.writeCategoryAxis(catAxis, "CategoryAxis");
                                 // A grid pattern of 2 writes no grid line style for that axis.
@@ -1019,12 +1019,12 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                                 chartXml.endElement();
                                 styleNames.put("Series" + iser, "ch" + exporter.styleCounter);
 
-                                FormatWriter dpContext = ser.dataPoints();
+                                PointList dpContext = ser.dataPoints();
                                 if (dpContext != null && dpContext.size() >= 1) {
                                     int cntDp = dpContext.size();
-                                    Point dpPrev = null;
+                                    StylesXmlEntry dpPrev = null;
                                     for (int iDp = 0; iDp < cntDp; iDp++) {
-                                        Point dp = dpContext.pointAt(iDp);
+                                        StylesXmlEntry dp = dpContext.pointAt(iDp);
                                         // A data point gets its own style only when needsOwnStyle
                                         // reports a change from the previous point. Points that
                                         // share a style get no Point entry. The key is Point
@@ -1052,7 +1052,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                                 chartXml.startElement(null, "style:style");
                                 chartXml.attribute("style", "name", "ch" + ++exporter.styleCounter);
                                 chartXml.attribute("style", "family", "chart");
-                                exporter.writeGraphicProperties(chart.walls().line(), chart.walls().area, chart.walls().fill());
+                                exporter.writeGraphicProperties(chart.walls().line(), chart.walls().area(), chart.walls().fill());
                                 chartXml.endElement();
                                 styleNames.put("Walls", "ch" + exporter.styleCounter);
                             }
@@ -1060,7 +1060,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                                 chartXml.startElement(null, "style:style");
                                 chartXml.attribute("style", "name", "ch" + ++exporter.styleCounter);
                                 chartXml.attribute("style", "family", "chart");
-                                exporter.writeGraphicProperties(chart.floor().line(), chart.floor().area, chart.floor().fill());
+                                exporter.writeGraphicProperties(chart.floor().line(), chart.floor().area(), chart.floor().fill());
                                 chartXml.endElement();
                                 styleNames.put("Floor", "ch" + exporter.styleCounter);
                             }
@@ -1079,7 +1079,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                                 if (ptsDown != null) {
                                     exporter.writeBarStyle("DownBars", ptsDown);
                                 }
-                                AreaFormat hiLoLines = stockop.hiLoLines;
+                                CellProperties hiLoLines = stockop.hiLoLines;
                                 if (hiLoLines != null) {
                                     exporter.writeLineStyle(hiLoLines, "HoLines", false);
                                 }
@@ -1091,14 +1091,14 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                             chartXml.endElement();
                             chartXml.endDocument();
                             chartXml.close();
-                            chart.modified = false;
+                            chart.dirty = false;
                         } else if (dshType != 6) {
                             int imageId;
                             if (dshType != 8) {
                                 if (dshType != 24) {
                                     continue;
                                 }
-                                ObjectEmbed im = (ObjectEmbed) dsh;
+                                EmbeddedObject im = (EmbeddedObject) dsh;
                                 String objName = "MSO_OLE_OBJ" + SheetSettings2.formatId(im.objectId);
                                 byte[] embedded = im.data;
                                 boolean armode;
@@ -1164,7 +1164,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                                         "ObjectReplacements/Object " + im.imageId()), (ArrayList) this.manifestEntries);
                                 imageId = im.imageId();
                             } else {
-                                ImageShape im = (ImageShape) dsh;
+                                ImageElement im = (ImageElement) dsh;
                                 // An image without data is skipped. An image whose id is already
                                 // recorded is written only once.
                                 if (im.data() == null || processedImgs.get(im.id()) != null) {

@@ -57,4 +57,10 @@ public final class ParserState2 extends WidgetState {
     public final void setLocked(boolean locked) {
         this.locked = locked;
     }
+
+    /** The legend is placed by the chart (autoPositioned). */
+    @Override
+    public final boolean isAutoPosition() {
+        return this.autoPositioned;
+    }
 }

@@ -7,4 +7,9 @@ public final class PointList extends ItemList5<StylesXmlEntry> {
     public PointList(Series series) {
         this.series = series;
     }
+
+    /** The formatted point at a position. */
+    public final StylesXmlEntry pointAt(int index) {
+        return (StylesXmlEntry) items.get(index);
+    }
 }

@@ -89,4 +89,63 @@ public final class Series {
     public Drawable2 getRangeRef() {
         return primaryFill;
     }
+
+    /** The distance a pie slice is pulled out, in percent of the radius (explosion). */
+    public final int explosion() {
+        return explosion;
+    }
+
+    /** The shape of the series' 3-D bars: 0 box, 1-2 pyramid, 3 cylinder, 4-5 cone. */
+    public int barShape;
+
+    public final int shape() {
+        return barShape;
+    }
+
+    /** The series' marker (its symbol type and size), made on first use. */
+    public SeriesMarker markerFormat;
+
+    public final SeriesMarker marker() {
+        if (markerFormat == null) {
+            markerFormat = new SeriesMarker();
+        }
+        return markerFormat;
+    }
+
+    public final boolean hasMarker() {
+        return markerFormat != null && markerFormat.type != 0;
+    }
+
+    /** The data labels of the series as a whole (the label of point -1), made on first use. */
+    public final DataLabel labels() {
+        LabelList list = getLabels();
+        for (Object item : list.items) {
+            if (((DataLabel) item).pointIndex == -1) {
+                return (DataLabel) item;
+            }
+        }
+        DataLabel label = new DataLabel(this, -1, null);
+        list.items.add(label);
+        return label;
+    }
+
+    /** The series' line (its format's border) and fill (its format). */
+    public CellProperties lineFormat;
+
+    public final ChartFrame frame() {
+        Drawable2 look = area();
+        if (lineFormat == null) {
+            lineFormat = new CellProperties(chart(), look);
+        }
+        return new ChartFrame(lineFormat, look);
+    }
+
+    public final Drawable2 area() {
+        return format != null ? format : (format = new ShapeFormat(this));
+    }
+
+    /** The points with a format of their own (points); null while there are none. */
+    public final PointList dataPoints() {
+        return points;
+    }
 }

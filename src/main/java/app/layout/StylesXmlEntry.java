@@ -17,4 +17,23 @@ public final class StylesXmlEntry {
     public Drawable2 getRef() {
         return format;
     }
+
+    /** A formatted point as the ODF chart writer reads it: its explosion (its series'), line, fill. */
+    public final int explosion() {
+        return series.explosion;
+    }
+
+    public CellProperties lineFormat;
+
+    public final ChartFrame frame() {
+        Drawable2 look = area();
+        if (lineFormat == null) {
+            lineFormat = new CellProperties(look.owner, look);
+        }
+        return new ChartFrame(lineFormat, look);
+    }
+
+    public final Drawable2 area() {
+        return format != null ? format : (format = new ShapeFormat(this));
+    }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Layout state for one widget under a Chart context. Its style is held either directly in
  * cachedBounds or as an index into the document's cellStyles, where cacheIndex -1 means no index.
  */
-public class WidgetState {
+public class WidgetState implements Legend {
     public final Chart context;
     public Listener solverHelper;
     public boolean visible;
@@ -409,5 +409,31 @@ public class WidgetState {
     /** The element's text style (getStyle). */
     public final BaseStyle getTextStyle() {
         return getStyle();
+    }
+
+    /** The element's border and fill (a ChartFloor of the chart, made on first use) and its font (the chart's text font). */
+    public ChartFloor look;
+
+    @Override
+    public final ChartFrame frame() {
+        return new ChartFrame(area().cellProps, area());
+    }
+
+    @Override
+    public final ChartFloor area() {
+        if (this.look == null) {
+            this.look = new ChartFloor(this.context);
+        }
+        return this.look;
+    }
+
+    @Override
+    public final BaseStyle font() {
+        return this.context.textListPanel.resolveStyle();
+    }
+
+    @Override
+    public boolean isAutoPosition() {
+        return true;
     }
 }
