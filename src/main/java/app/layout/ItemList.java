@@ -1197,5 +1197,9 @@ public final class ItemList extends ItemList5 implements ItemSource {
 
     public static boolean isStock(int type) {
         return isStockType(type);
+
+    /** getEntryAt, as the slicer caches read their sheet and table selections. */
+    public final SelectionTracker getEntry(int i) {
+        return getEntryAt(i);
     }
 }

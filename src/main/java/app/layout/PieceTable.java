@@ -544,6 +544,11 @@ public final class PieceTable extends ItemList5 {
         applyPending();
     }
 
+    /** The piece at i (getPiece), as the shape encoder reads the text's pieces. */
+    public final CellBase getItem(int i) {
+        return getPiece(i);
+    }
+
     /** The text frame's body properties (getLayoutState). */
     public final LayoutState2 bodyProperties() {
         return getLayoutState();

@@ -1364,6 +1364,21 @@ public final class Workbook2 extends ItemList5
         return getStore();
     }
 
+    /** The workbook's table and pivot styles (getDataValidation), as a pivot table looks its style up. */
+    public final StyleCollection getTableStyles() {
+        return getDataValidation();
+    }
+
+    /** The slicer caches (getPivotCache), as a pivot cache's refresh walks the ones bound to it. */
+    public final Timeline getTimelines() {
+        return getPivotCache();
+    }
+
+    /** The sheet at that position, or null when there is none. */
+    public final Worksheet findSheet(final int index) {
+        return index >= 0 && index < size() ? getSheet(index) : null;
+    }
+
     /** The formula text decoder (getChartHolder), as the connections' stored texts read it. */
     public final CellTextLayout getCodec() {
         return getChartHolder();
