@@ -97,6 +97,7 @@ public final class FormatUtil {
     public static String objectName(ChartViewHolder shape) {
         String name = shape.chart.name;
         return name != null && !name.isEmpty() ? name.replace('/', '_') : "Chart" + shape.id();
+    }
 
     /** The alignments of a paragraph (a:pPr algn), in the order their codes count. */
     private static final String[] ALIGNMENTS = {"l", "ctr", "r", "just", "justLow", "dist", "thaiDist"};

@@ -1197,6 +1197,7 @@ public final class ItemList extends ItemList5 implements ItemSource {
 
     public static boolean isStock(int type) {
         return isStockType(type);
+    }
 
     /** getEntryAt, as the slicer caches read their sheet and table selections. */
     public final SelectionTracker getEntry(int i) {
