@@ -696,4 +696,14 @@ public final class ListUtil {
             context.apply(item);
         }
     }
+
+    /**
+     * A formula's tokens from start to end in the .xls form widened into the larger grid's form
+     * (app.layout.FormulaWidener); the array constants' data starts at extraStart. The base cell
+     * does not change relative references, which keep their offsets.
+     */
+    public static void convertFormula(byte[] data, int start, int end, int extraStart, app.layout.BitWriter out,
+                                      app.layout.BitWriter extra, int baseRow, int baseColumn) {
+        app.layout.FormulaWidener.convert(data, start, end, extraStart, out, extra);
+    }
 }
