@@ -48,4 +48,9 @@ public class ArchiveFile {
     public final void close() {
         this.zip.close2();
     }
+
+    /** The position of the entry of that name in the package, or -1 when there is none. */
+    public final int indexOf(String name) {
+        return this.zip.indexOfEntry(name);
+    }
 }

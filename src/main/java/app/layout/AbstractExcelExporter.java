@@ -249,7 +249,7 @@ public abstract class AbstractExcelExporter implements HyperlinkCallback {
 			for(count = 0; count < owner.book.colorPalette.size(); count++) {
 				ExternalLink link = owner.book.colorPalette.get(count);
 				// On this path, a blank target drops a link only when its scope is 0.
-				if(link.isHidden() || link.scope == 0 && (link.getTarget() == null || "".equals(link.getTarget().trim())))
+				if(link.isHidden() || link.type == 0 && (link.getTarget() == null || "".equals(link.getTarget().trim())))
 					deletedCount++;
 				else
 					owner.indexMap.put(count, count + 1 - deletedCount);

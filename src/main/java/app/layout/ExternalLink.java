@@ -223,4 +223,9 @@ public final class ExternalLink {
     public boolean isValid() {
         return isLoaded();
     }
+
+    /** A removed link's placeholder is left out of a written package. */
+    public boolean isHidden() {
+        return isDeleted();
+    }
 }

@@ -78,4 +78,19 @@ public abstract class RelationshipTypes {
     public abstract String xlMacrosheetRelType();
 
     public abstract String xmlMapsRelType();
+
+    /** Ready for a package: the types hold no state, so nothing is to clear (clearState). */
+    public final void prepare() {
+        clearState();
+    }
+
+    /** The extended (app) properties' relationship type. */
+    public final String count() {
+        return extendedPropertiesRelType();
+    }
+
+    /** The custom properties' relationship type. */
+    public final String customRoot() {
+        return customPropertiesRelType();
+    }
 }

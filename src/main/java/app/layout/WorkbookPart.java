@@ -1,0 +1,65 @@
+package app.layout;
+
+import archive.ArchiveFile;
+import java.util.ArrayList;
+
+/**
+ * The context of an Office Open XML package being written from a workbook (AbstractExcelExporter):
+ * the book, the package it was read from (source, when kept), the options of the export, its
+ * normal worksheets, the relationship types it writes, the parts to write (chunks, each a Chunk)
+ * and the content type entries collected for [Content_Types].xml (pendingParts).
+ * With legacyMode (the book was loaded with its document properties only) the export copies the
+ * package as read and rewrites the property parts alone, so no parts are made here. A full
+ * package takes the sheet, style and drawing part writers, which nothing drives from a workbook
+ * yet: such an export gives the engine's unsupported-format error (19), as the other exporters
+ * without a driven writer do.
+ */
+public final class WorkbookPart {
+    public final Workbook book;
+    /** The book's sheets, as the part writers read them. */
+    public final Workbook2 workbook;
+    public final ArchiveFile source;
+    public final boolean prefixMode;
+    public final int compressionLevel;
+    public final BaseSettings sharedStrings;
+    public final boolean legacyMode;
+    /** The relationship types the package is written with (the transitional ones). */
+    public final RelationshipTypes styles = new OfficeRelationshipTypes();
+    /** The normal worksheets (not chart sheets), in book order. */
+    public final ArrayList sheets = new ArrayList();
+    public final ArrayList chunks = new ArrayList();
+    /** The same parts, under the name a shape's package is read by. */
+    public final ArrayList entries = chunks;
+    public ArrayList pendingParts;
+
+    public WorkbookPart(Workbook book, ArchiveFile source, boolean prefixMode, int compressionLevel, BaseSettings sharedStrings, boolean legacyMode) {
+        this.book = book;
+        this.workbook = book.sheetList;
+        this.source = source;
+        this.prefixMode = prefixMode;
+        this.compressionLevel = compressionLevel;
+        this.sharedStrings = sharedStrings;
+        this.legacyMode = legacyMode;
+        for (int i = 0; i < this.workbook.size(); i++) {
+            Worksheet sheet = this.workbook.getSheet(i);
+            if (sheet.sheetType == 1) {
+                this.sheets.add(sheet);
+            }
+        }
+        if (!legacyMode && !this.sheets.isEmpty()) {
+            throw new ErrorCodeException("Writing the sheet parts of an Office Open XML package is not supported.", 19);
+        }
+    }
+
+    /** The package of a shape's own parts (its cached drawing, key 50089 of its shape data). */
+    public WorkbookPart(BaseRecord record, boolean writingCache, ExtendedLimits limits) {
+        throw new ErrorCodeException("Writing a shape's drawing parts as a package is not supported.", 19);
+    }
+
+    /** Drops what the export holds once the package is written. */
+    public final void release() {
+        this.chunks.clear();
+        this.sheets.clear();
+        this.pendingParts = null;
+    }
+}
