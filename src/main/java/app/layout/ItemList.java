@@ -1190,6 +1190,15 @@ public final class ItemList extends ItemList5 implements ItemSource {
         return (type >= 37 && type <= 42) || (type >= 65 && type <= 68);
     }
 
+    /** isThreeDType and isStockType under the names the ODF chart writer calls. */
+    public static boolean is3D(int type) {
+        return isThreeDType(type);
+    }
+
+    public static boolean isStock(int type) {
+        return isStockType(type);
+    }
+
     /** getEntryAt, as the slicer caches read their sheet and table selections. */
     public final SelectionTracker getEntry(int i) {
         return getEntryAt(i);
