@@ -458,4 +458,61 @@ public final class zi {
         }
         return file;
     }
+
+    /**
+     * The picture of a preset texture (0 to 23) as a PNG picture record (instance 0x6E0: the record
+     * header, the picture's MD5, a tag byte, then the PNG), as a picture fill naming a preset
+     * texture reads it. The textures' own art is not available: each is a plain light-grey tile.
+     */
+    public static byte[] a1(int preset) {
+        byte[] png = plainTile(8, 0xD9D9D9);
+        byte[] blip = new byte[25 + png.length];
+        blip[1] = 0x6E;
+        blip[2] = 0x1E;
+        blip[3] = (byte) 0xF0;
+        System.arraycopy(app.bytes.LittleEndian.intToBytes(17 + png.length), 0, blip, 4, 4);
+        try {
+            System.arraycopy(java.security.MessageDigest.getInstance("MD5").digest(png), 0, blip, 8, 16);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        blip[24] = (byte) 0xFF;
+        System.arraycopy(png, 0, blip, 25, png.length);
+        return blip;
+    }
+
+    // A square PNG of one RGB colour.
+    private static byte[] plainTile(int size, int rgb) {
+        byte[] rows = new byte[size * (1 + 3 * size)];
+        for (int i = 0; i < rows.length; i++) {
+            int x = i % (1 + 3 * size);
+            rows[i] = x == 0 ? 0 : (byte) (rgb >> (8 * (2 - (x - 1) % 3)));
+        }
+        java.util.zip.Deflater deflater = new java.util.zip.Deflater();
+        deflater.setInput(rows);
+        deflater.finish();
+        java.io.ByteArrayOutputStream image = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[256];
+        while (!deflater.finished()) {
+            image.write(buffer, 0, deflater.deflate(buffer));
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'}, 0, 8);
+        byte[] header = java.nio.ByteBuffer.allocate(13).putInt(size).putInt(size).put((byte) 8).put((byte) 2).array();
+        pngChunk(out, "IHDR", header);
+        pngChunk(out, "IDAT", image.toByteArray());
+        pngChunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void pngChunk(java.io.ByteArrayOutputStream out, String type, byte[] data) {
+        byte[] typeBytes = type.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(typeBytes);
+        crc.update(data);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt(data.length).array(), 0, 4);
+        out.write(typeBytes, 0, 4);
+        out.write(data, 0, data.length);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array(), 0, 4);
+    }
 }
