@@ -8,6 +8,8 @@ import app.billing.AttributeStore;
  */
 public class ChunkBuffer extends Environment2 {
     public final ChunkSettings record = header;
+    /** The header again, under the name the ink part sets its shape type through. */
+    public final ChunkSettings profile = header;
 
     public ChunkBuffer(BaseRecord context, HeaderWriter2 owner) {
         super(context, owner);

@@ -15,4 +15,9 @@ public final class ChunkSettings {
     public int secondary;
     public int mode;
     public int count;
+
+    /** Gives the header its shape type (an ink part's is 201, the host-control type). */
+    public void requireFeature(short type) {
+        this.shapeType = type;
+    }
 }
