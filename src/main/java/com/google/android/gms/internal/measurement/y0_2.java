@@ -178,4 +178,14 @@ public final class y0_2 {
             }
         }
     }
+
+    /** The chart's data computed the older way: every cell its formulas name (app.layout.ChartData). */
+    public static void R0(app.layout.Chart chart) {
+        app.layout.ChartData.refresh(chart, false);
+    }
+
+    /** The chart's data computed the newer way: with visible cells only when the chart plots only those. */
+    public static void H(app.layout.Chart chart) {
+        app.layout.ChartData.refresh(chart, chart.isOptionSet());
+    }
 }
