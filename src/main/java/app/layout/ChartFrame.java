@@ -1,20 +1,19 @@
 package app.layout;
 
-/** The frame of a chart element: its border line and its fill. */
-public final class ChartFrame {
-    private final CellProperties line;
-    private final Drawable2 fill;
+/** The frame around a chart: shown, framed and overlaid as a legend is, with its border, fill and corners. */
+public final class ChartFrame extends WidgetState {
+    public boolean shown;
+    public boolean framed;
+    public boolean overlaid;
+    public int borderStyle;
+    public int borderWidth;
+    public int fillColour;
+    public boolean shadow;
+    public boolean roundCorners;
+    public int pattern;
+    public int transparency;
 
-    public ChartFrame(CellProperties line, Drawable2 fill) {
-        this.line = line;
-        this.fill = fill;
-    }
-
-    public final CellProperties line() {
-        return line;
-    }
-
-    public final Drawable2 fill() {
-        return fill;
+    public ChartFrame(Chart chart) {
+        super(chart);
     }
 }

@@ -1185,14 +1185,14 @@ public final class StylesXmlWriter implements
         final HintInstructions hintInstructions = sheet.condition;
         if (hintInstructions != null) {
             final boolean[] array = {false};
-            final String filterText = ((DocumentSettings) sheet.book.settings).filterText;
+            final String filterText = sheet.glyphs.getWorkbook().settings.filterText;
             // The filter flag passed in is true only for filter text that is non-null and
             // non-empty.
             ArrayList array2 = hintInstructions.collect(true, filterText != null && !"".equals(filterText), array, false);
             int n2 = array2.size();
             // Hidden rows are subtracted only while filtering is on. Example: 10 collected, 3
             // hidden and filtering on give 7.
-            if (((DocumentSettings) sheet.book.settings).isFiltering()) {
+            if (sheet.glyphs.getWorkbook().settings.isFiltering()) {
                 for (int i = 0; i < array2.size(); ++i) {
                     if (!((TextRun2) array2.get(i)).visible) {
                         --n2;

@@ -415,8 +415,8 @@ public class WidgetState implements Legend {
     public ChartFloor look;
 
     @Override
-    public final ChartFrame frame() {
-        return new ChartFrame(area().cellProps, area());
+    public final ElementFrame frame() {
+        return new ElementFrame(area().cellProps, area());
     }
 
     @Override

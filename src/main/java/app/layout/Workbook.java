@@ -1341,4 +1341,12 @@ public final class Workbook implements Engine {
     public final CodeIterator getFormulaReader() {
         return createEngine();
     }
+
+    /** The text the values a chart reads are filtered by; null when none is set. */
+    public String filterText;
+
+    /** Values in rows a filter hides are left out of the charts' values (a filter text is set). */
+    public final boolean isFiltering() {
+        return this.filterText != null && !this.filterText.isEmpty();
+    }
 }
