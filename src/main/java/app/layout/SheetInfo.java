@@ -37,6 +37,9 @@ public final class SheetInfo {
         this.print = sheet.isVisible() ? "true" : "false";
         this.masterPage = new MasterPage(sheet.name, sheet);
         context.masterPages.add(this.masterPage);
+        if (this.cells.widths == null) {
+            this.cells.widths = new ChartValueSource(this.cells);
+        }
         // The default width is the one a column without a record of its own gets.
         int column = 0;
         while (column < 16383 && this.cells.columnStore.findAt(column) != null) {

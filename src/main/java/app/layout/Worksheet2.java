@@ -269,14 +269,14 @@ public final class Worksheet2 {
         }
     };
 
-    /** The column widths in inches the writers measure with (getScaled), until a writer swaps in its own. */
-    public MetricProvider widths = new ChartValueSource(this);
+    /** The column widths in inches a writer measures with (getScaled) while it writes the sheet; null outside a write. */
+    public MetricProvider widths;
 
     /** The cells a writer caches while it writes the sheet; null outside a write. */
     public SegmentList cellCache;
 
     public final void releaseWidths() {
-        widths = new ChartValueSource(this);
+        widths = null;
     }
 
     public final void releaseCellCache() {
