@@ -453,6 +453,19 @@ public class BaseRecord extends FormulaCellRef {
         return this.controlRecord;
     }
 
+    /** getIndex, as the ODS styles writer numbers a shape's fill image. */
+    public final int indexInParent() {
+        return getIndex();
+    }
+
+    /** The shape's fill, made on first use. */
+    public final EffectHolder getFill() {
+        if (this.fill == null) {
+            this.fill = new Owner(this.parentList.workbook.workbook, this);
+        }
+        return this.fill.getFormat();
+    }
+
     /** Set for shapes whose records the encoder leaves out (Environment2.encode gives none). */
     public boolean ignoreLayout;
 

@@ -224,6 +224,11 @@ public final class ExternalLink {
         return isLoaded();
     }
 
+    /** A removed link's placeholder is left out of a written package. */
+    public boolean isHidden() {
+        return isDeleted();
+    }
+
     /** A link to another workbook as a copy into this one names it: its path and its sheets. */
     public ExternalLink(Workbook source) {
         this.type = 0;
