@@ -8,7 +8,7 @@ import app.layout.Color2;
  * An image held as pixels in an Android bitmap, 32 bits a pixel. raster sets single pixels;
  * widthF and heightF are the resolution the bitmap was drawn at.
  */
-public class Bitmap2 extends ImageWriter {
+public class Bitmap2 extends app.imaging.ImageReader {
     public final ImageBuffer image;
     public final Raster raster = new Raster();
     public float widthF = 96.0F;

@@ -601,4 +601,16 @@ public final class ImageFormats {
         return extension;
     }
 
+
+    /**
+     * The width and height in pixels at dpi of a picture's bytes (JPEG, PNG, GIF, TIFF...), read
+     * from its header and scaled from its own resolution; with asStored, its pixel size unscaled.
+     */
+    public static int[] pixelSize(int dpi, boolean asStored, byte[] data) {
+        app.pdf.render.PageSize size = getDimensions(data);
+        if (asStored) {
+            return new int[] {size.width, size.height};
+        }
+        return new int[] {(int) (size.widthPoints() * dpi / 72.0d + 0.5d), (int) (size.heightPoints() * dpi / 72.0d + 0.5d)};
+    }
 }

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.bytes.LittleEndian;
 import app.text.FontTypes;
-import app.formats.ExtensionSet;
+import app.lookup.EnumMaps;
 import app.hash.CellRefLetter;
 import app.imaging.ImageReader;
 import app.graphics.ImageWriter;
@@ -177,7 +177,7 @@ public final class WmfImage extends ByteStream {
                 case 6:
                     break;
                 case 7: {
-                    ExtensionSet extensions = ImageFormats.supportedExtensions;
+                    EnumMaps extensions = ImageFormats.supportedExtensions;
                     // already starts with a bitmap file header ("BM")
                     if (data[0] == 66 && data[1] == 77) {
                         break;
@@ -475,7 +475,7 @@ public final class WmfImage extends ByteStream {
         // reads ints 4 and 8 of the data.
         if (!header.isPlaceable() && format != 7) {
             try {
-                int[] dims = FontTypes.parseFont(dpi, format == 64, header.data);
+                int[] dims = ImageFormats.pixelSize(dpi, format == 64, header.data);
                 this.offset = dims[0];
                 count = dims[1];
             } catch (Exception e) {

@@ -416,4 +416,52 @@ public final class zi {
         }
         return new app.layout.NumberValue(sum);
     }
+
+    /**
+     * A stored metafile (its zlib-compressed bytes) as a file again: an EMF as it is; a WMF with
+     * the placeable header in front (its box width by height in units of dpi per inch) unless it
+     * has one; a PICT after the 512 blank bytes its files start with.
+     */
+    public static byte[] b1(int width, int height, int dpi, boolean wmf, boolean pict, byte[] data) {
+        java.util.zip.Inflater inflater = new java.util.zip.Inflater();
+        inflater.setInput(data);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream(data.length * 3);
+        byte[] chunk = new byte[8192];
+        try {
+            while (!inflater.finished()) {
+                int count = inflater.inflate(chunk);
+                if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    break;
+                }
+                out.write(chunk, 0, count);
+            }
+        } catch (java.util.zip.DataFormatException e) {
+            throw new IllegalStateException("The stored metafile is damaged.", e);
+        } finally {
+            inflater.end();
+        }
+        byte[] metafile = out.toByteArray();
+        if (pict) {
+            byte[] file = new byte[512 + metafile.length];
+            System.arraycopy(metafile, 0, file, 512, metafile.length);
+            return file;
+        }
+        boolean placeable = metafile.length >= 4 && (metafile[0] & 0xFF) == 0xD7 && (metafile[1] & 0xFF) == 0xCD
+                && (metafile[2] & 0xFF) == 0xC6 && (metafile[3] & 0xFF) == 0x9A;
+        if (!wmf || placeable) {
+            return metafile;
+        }
+        byte[] file = new byte[22 + metafile.length];
+        int[] words = {0xCDD7, 0x9AC6, 0, 0, 0, width & 0xFFFF, height & 0xFFFF, dpi & 0xFFFF, 0, 0};
+        int checksum = 0;
+        for (int i = 0; i < words.length; i++) {
+            file[i * 2] = (byte) words[i];
+            file[i * 2 + 1] = (byte) (words[i] >> 8);
+            checksum ^= words[i];
+        }
+        file[20] = (byte) checksum;
+        file[21] = (byte) (checksum >> 8);
+        System.arraycopy(metafile, 0, file, 22, metafile.length);
+        return file;
+    }
 }
