@@ -111,7 +111,7 @@ public final class DefinedName {
                 int[] collectedRows = null;
                 if (effectiveStartCol <= effectiveEndCol) {
                     Worksheet2 sheetData = ((Worksheet) DefinedName.this.host.host).sheetData;
-                    CellStore cellStore = sheetData.cellStore;
+                    SheetBridge cellStore = sheetData.cellStore;
                     Cursor3 cursorDataGrid = cellStore.cursor(effectiveStartCol, effectiveEndCol, false);
                     if (cursorDataGrid != null) {
                         IntList borderedRowsList = new IntList();
@@ -191,7 +191,7 @@ public final class DefinedName {
                 // Walking from the end means that, of two elements sharing a slot, the one nearer
                 // the front is written last and wins. Slots must be 0 to 31 to fit the array.
                 for (int slotIndex = formatList.size() - 1; slotIndex > -1; slotIndex--) {
-                    FontRef formatElement = formatList.get(slotIndex);
+                    FontRef formatElement = formatList.getCell(slotIndex);
                     if (formatElement.getFont() != null) {
                         cellFormats[formatElement.slot] = formatElement.getFont();
                     }

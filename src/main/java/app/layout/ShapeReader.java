@@ -36,4 +36,17 @@ public final class ShapeReader {
         }
         return colour;
     }
+
+    /**
+     * Reads the wide string at pos: a 4-byte character count, then the UTF-16LE characters. The
+     * count 0xFFFFFFFF (no string) sets missing[0] and gives null.
+     */
+    public static String readStringAt(byte[] data, int pos, boolean[] missing) {
+        int count = LittleEndian.readInt(pos, data);
+        if (count == -1) {
+            missing[0] = true;
+            return null;
+        }
+        return app.text.ViewFinder.readPtg(pos + 4, count, false, data);
+    }
 }

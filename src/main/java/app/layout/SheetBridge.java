@@ -51,4 +51,9 @@ public abstract class SheetBridge extends Storage {
     public LayoutSource createHandler(int index, Worksheet2 sheet, RowSet rows) {
         return new TrackSource(sheet, rows);
     }
+
+    /** The attribute byte of the entry at index (getByteAt), as the table styles test it. */
+    public final byte attributesAt(int index) {
+        return getByteAt(index);
+    }
 }
