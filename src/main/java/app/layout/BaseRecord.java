@@ -452,4 +452,7 @@ public class BaseRecord extends FormulaCellRef {
     public final SheetRecord getRecord() {
         return this.controlRecord;
     }
+
+    /** The shape's own properties (its hyperlink), for the shapes that keep them. */
+    public ShapeProperties properties;
 }

@@ -1708,4 +1708,7 @@ public final class DrawingList extends ItemList5 {
     public final DrawingShape2 shapeAt(int idx) {
         return getAt(idx);
     }
+
+    /** What the list's shapes take when they set no properties of their own. */
+    public final ShapeProperties properties = new ShapeProperties(null, this);
 }
