@@ -2,6 +2,6 @@ package app.imaging;
 
 import app.graphics.ImageWriter;
 
-/** An image decoded from a file's bytes, as ImageWriter.read (open) gives it. */
+/** An image decoded into pixels, as ImageWriter.open gives it (a Bitmap2). */
 public abstract class ImageReader extends ImageWriter {
 }

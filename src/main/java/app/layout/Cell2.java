@@ -310,6 +310,11 @@ public final class Cell2 {
         return buffer;
     }
 
+    /** Stores the cell's value record (value and style) in its row again. */
+    public final void update() {
+        row.node.writeRecord(position, value);
+    }
+
     /** The text a value read from a row shows in its cell's format ("" for an empty cell), as the filters compare it. */
     public static String cellValueOf(Worksheet2 sheet, StreamCursor row, CellValue4 cell) {
         RichTextBuffer text = format(cell.value, null, formatOf(sheet, -1, cell), sheet);
