@@ -298,7 +298,7 @@ public final class MultiTaskHandler implements ss1, u22, j11, cl, db1, vv0,
 
     @Override
     public final int o() {
-        switch (((DrawingShape2) target).model.header.code) {
+        switch (((DrawingShape2) target).model.header.shapeType) {
             case 136: return 136;
             case 137: return 137;
             case 138: return 138;
