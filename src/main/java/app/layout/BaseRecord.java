@@ -44,6 +44,8 @@ public class BaseRecord extends FormulaCellRef {
     public FormulaRecords formulas;
     public ItemList5 styles;
     public Owner fill;
+    /** The shape's own properties (its hyperlink), for the shapes that keep them. */
+    public ShapeProperties properties;
     public boolean locked;
     /** The shapes a connector joins, and the value a placeholder shape keeps. */
     public ChartLink link;
@@ -453,8 +455,18 @@ public class BaseRecord extends FormulaCellRef {
         return this.controlRecord;
     }
 
-    /** The shape's own properties (its hyperlink), for the shapes that keep them. */
-    public ShapeProperties properties;
+    /** getIndex, as the ODS styles writer numbers a shape's fill image. */
+    public final int indexInParent() {
+        return getIndex();
+    }
+
+    /** The shape's fill, made on first use. */
+    public final EffectHolder getFill() {
+        if (this.fill == null) {
+            this.fill = new Owner(this.parentList.workbook.workbook, this);
+        }
+        return this.fill.getFormat();
+    }
 
     /** Set for shapes whose records the encoder leaves out (Environment2.encode gives none). */
     public boolean ignoreLayout;
