@@ -300,6 +300,8 @@ public final class Cell2 {
             text = app.chart2.StringUtil.formatNumber(dates, app.text.ViewFinder.decodeNumber((Integer) raw), code, dates.is1904);
         } else if (raw instanceof Number) {
             text = app.chart2.StringUtil.formatNumber(dates, ((Number) raw).doubleValue(), code, dates.is1904);
+        } else if (raw instanceof Boolean) {
+            text = (Boolean) raw ? "TRUE" : "FALSE";
         } else if (raw instanceof Byte) {
             text = CellValue4.formatError(raw);
         } else {
