@@ -244,4 +244,23 @@ public final class ExternalLink {
         int offset = ref.header.offset;
         return findName(offset == 0 ? 65534 : offset - 1, ref.header.text);
     }
+
+    /** The link's display text, and the path as its record keeps it (buildSource), carried over by a sheet copy. */
+    public String label;
+    public String source;
+
+    /** The path a link record keeps for a book: with backslashes, as normalizePath gives it. */
+    public static String buildSource(int kind, String path, boolean bare) {
+        return normalizePath(kind, path, bare);
+    }
+
+    /** A link made for a workbook itself (ExternalLink(Workbook)): its target is the book's own file. */
+    public boolean refersToSelf() {
+        return this.type == 0 && this.target != null && this.target.equals(this.name) && this.label == null && this.source == null && hasSheetNames();
+    }
+
+    /** findName(ref, hint), as the sheet copy looks a name up. */
+    public int indexOfRef(ExternalNameRef ref, int hint) {
+        return findName(ref, hint);
+    }
 }

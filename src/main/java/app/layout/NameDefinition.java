@@ -169,4 +169,19 @@ public final class NameDefinition {
         }
         return count;
     }
+
+    /** Takes over another name's options, texts and formula (its references moved by the copier); the name and scope stay. */
+    public void copyFrom(NameDefinition other, SheetCopier copier) {
+        this.header.length = other.header.length;
+        this.header.flags = other.header.flags;
+        this.header.data = other.header.data == null ? null : CodeRewriter2.rewriteCode(other.header.data, -1, 0, 0, copier);
+        this.flags = other.flags;
+        this.extra = other.extra;
+        this.label = other.label;
+        this.tag = other.tag;
+        this.alias = other.alias;
+        this.comment = other.comment;
+        this.tokens = null;
+        this.cache = null;
+    }
 }

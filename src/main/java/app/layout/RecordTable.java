@@ -468,4 +468,14 @@ public final class RecordTable extends ItemList5 implements ExternalReference {
   public final int importPicture(int index, ByteStream entry, boolean sameWorkbook) {
     return copyEntry(entry, index, sameWorkbook);
   }
+
+  /** The reference to a deleted sheet of the book (findOrAddGroup): the one a copied reference falls back on. */
+  public final int getOrAddRecord(int book, boolean add) {
+    return findOrAddGroup(book, add);
+  }
+
+  /** indexOfRecord, as the sheet copy looks a book's range up. */
+  public final int indexOfRange(int book, int firstSheet, int lastSheet) {
+    return indexOfRecord(book, firstSheet, lastSheet);
+  }
 }

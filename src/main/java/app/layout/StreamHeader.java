@@ -65,4 +65,9 @@ public final class StreamHeader {
 
         return (data.length > signatureOffset + 4 && data[signatureOffset] == 0x19 && data[signatureOffset + 1] == 0x01);
     }
+
+    /** Nothing of the definition is left to read: it holds no formula bytes. */
+    public final boolean isResolved(Workbook2 workbook) {
+        return this.data == null;
+    }
 }
