@@ -93,6 +93,12 @@ public final class FormatUtil {
         return sections.toArray(new String[0]);
     }
 
+    /** The name a chart's object folder is given: the chart's own name, else Chart plus its shape id. */
+    public static String objectName(ChartViewHolder shape) {
+        String name = shape.chart.name;
+        return name != null && !name.isEmpty() ? name.replace('/', '_') : "Chart" + shape.id();
+    }
+
     /** The alignments of a paragraph (a:pPr algn), in the order their codes count. */
     private static final String[] ALIGNMENTS = {"l", "ctr", "r", "just", "justLow", "dist", "thaiDist"};
 
