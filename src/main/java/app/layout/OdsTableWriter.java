@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.formula.FunctionNameTable;
 import java.time.LocalDateTime;
 import java.util.HashMap;
 
@@ -58,8 +59,73 @@ public final class OdsTableWriter {
         return ((long) row << 16) | column;
     }
 
-    /** The table's columns, from the first to the last one in use. */
+    /**
+     * The table's drawings (table:shapes, which come before the columns): a frame per chart,
+     * picture and embedded object at its place on the sheet, in inches at the device's dpi, with
+     * the graphic style the content's styles give the shape (S, sheet index, _, shape id plus one).
+     */
+    private void writeShapes() {
+        if (info.shapes == null || info.shapes.isEmpty()) {
+            return;
+        }
+        double dpi = (int) app.device.Device.dpi();
+        boolean opened = false;
+        for (ShapeEntry entry : info.shapes) {
+            DrawingShape2 shape = entry.shape;
+            int type = shape.type();
+            String target;
+            if (type == 5) {
+                target = "./Object " + FormatUtil.objectName((ChartViewHolder) shape);
+            } else if (type == 8) {
+                ImageElement image = (ImageElement) shape;
+                if (image.data() == null) {
+                    continue;
+                }
+                target = "Pictures/" + image.id() + ImageFormats.extension(image.format());
+            } else if (type == 24) {
+                target = "./MSO_OLE_OBJ" + app.format.SheetSettings2.formatId(((EmbeddedObject) shape).objectId);
+            } else {
+                continue;
+            }
+            if (!opened) {
+                writer.startElement(null, "table:shapes");
+                opened = true;
+            }
+            writer.startElement(null, "draw:frame");
+            writer.attribute("draw", "style-name", "S" + sheet.index + "_" + (shape.id() + 1));
+            writer.attribute("svg", "x", FunctionNameTable.formatNumber(shape.getAbsoluteLeft() / dpi) + "in");
+            writer.attribute("svg", "y", FunctionNameTable.formatNumber(shape.getAbsoluteTop() / dpi) + "in");
+            writer.attribute("svg", "width", FunctionNameTable.formatNumber(shape.extent(true) / dpi) + "in");
+            writer.attribute("svg", "height", FunctionNameTable.formatNumber(shape.extent(false) / dpi) + "in");
+            if (type == 8) {
+                writer.startElement(null, "draw:image");
+            } else {
+                // An embedded object that is a zip package is an ODF object; any other is an OLE object.
+                byte[] data = type == 24 ? ((EmbeddedObject) shape).data : null;
+                boolean ole = type == 24 && !(data != null && data.length > 3 && data[0] == 'P' && data[1] == 'K'
+                        && data[2] == 3 && data[3] == 4);
+                writer.startElement(null, ole ? "draw:object-ole" : "draw:object");
+            }
+            writer.attribute("xlink", "href", target);
+            writer.attribute("xlink", "type", "simple");
+            writer.attribute("xlink", "show", "embed");
+            writer.attribute("xlink", "actuate", "onLoad");
+            writer.endElement();
+            if (type == 24) {
+                writer.startElement(null, "draw:image");
+                writer.attribute("xlink", "href", "./ObjectReplacements/Object " + ((EmbeddedObject) shape).imageId());
+                writer.endElement();
+            }
+            writer.endElement();
+        }
+        if (opened) {
+            writer.endElement();
+        }
+    }
+
+    /** The table's drawings, then its columns from the first to the last one in use. */
     public final void writeColumns() {
+        writeShapes();
         int column = 0;
         while (column <= lastColumn) {
             String style = columnStyle(column);
