@@ -8,7 +8,7 @@ package app.layout;
  * colour, 35 background colour, 36 protection.
  */
 public class CellFormat2 {
-    private static final String[] LINE_STYLES = {"none", "thin", "medium", "dashed", "dotted", "thick", "double",
+    static final String[] LINE_STYLES = {"none", "thin", "medium", "dashed", "dotted", "thick", "double",
         "hair", "mediumDashed", "dashDot", "mediumDashDot", "dashDotDot", "mediumDashDotDot", "slantDashDot"};
     // setBorder's side index to the border set's side code: 0 bottom, 1 diagonal down, 2 diagonal
     // up, 3 left, 4 right, 5 top, 7 inner vertical, 8 inner horizontal

@@ -36,6 +36,9 @@ public final class FormatRule {
 
     /** The differential format the rule applies, made on first use. */
     public final CellFormat2 getFormat() {
+        if (this.reference != null) {
+            return this.reference;
+        }
         if (this.style == null) {
             this.style = new CellFormat2(this.format.context.workbook);
         }
@@ -133,5 +136,16 @@ public final class FormatRule {
             minColumn = Math.min(minColumn, range.minColumn);
         }
         return CellRange2.of(minRow, minColumn, minRow, minColumn);
+    }
+
+    /** The format a 2010 rule carries in its own record (binary files); getFormat gives it when set. */
+    public CellFormat2 reference;
+
+    /**
+     * The rule's text parameter (a binary rule record keeps its formulas after it, so the reader
+     * stops where a rule has one).
+     */
+    public final String getExtension() {
+        return this.text;
     }
 }

@@ -49,4 +49,9 @@ public abstract class ItemList5<T> implements Iterable<T> {
     public int getIndex() {
         return this.items.size();
     }
+
+    /** notifyChanged under the name the binary sheet reader calls it by. */
+    public final void markChanged() {
+        notifyChanged();
+    }
 }

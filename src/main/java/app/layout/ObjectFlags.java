@@ -161,4 +161,9 @@ public final class ObjectFlags {
             this.centered = true;
         }
     }
+
+    /** The sheet password's hash (setDataSize: the record the protection keeps it in). */
+    public final void setPasswordHash(int hash) {
+        setDataSize(hash);
+    }
 }

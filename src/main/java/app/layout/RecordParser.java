@@ -11,7 +11,7 @@ public final class RecordParser {
 	public final WorkbookReader2 lookup;
 	public final Workbook book;
 	public Worksheet document;
-	public Registry registry;
+	public PartRegistry registry;
 	public byte[] buffer;
 	public ImageBufferReader reader;
 	public boolean hasExtendedHeader;
@@ -401,19 +401,19 @@ public final class RecordParser {
 		}
 	}
 
-	public final Cell readEntry(byte[] bytes, int column) {
+	public final Cell2 readEntry(byte[] bytes, int column) {
 		int row = LittleEndian.readInt(0, bytes);
 		int styleId = LittleEndian.readInt(4, bytes) & 16777215;
 		int styleIndex = this.lookup.mapIndex(styleId);
-		Cell cell = this.context.cellGrid.createCell(column, row, false, false, false);
+		Cell2 cell = this.context.cellGrid.createCell(column, row, false, false, false);
 		cell.setStyleIndex(styleIndex);
 		return cell;
 	}
 
-	public final Cell readChildEntry(byte[] bytes, Cell previous) {
+	public final Cell2 readChildEntry(byte[] bytes, Cell2 previous) {
 		int styleId = LittleEndian.readInt(0, bytes) & 16777215;
 		int styleIndex = this.lookup.mapIndex(styleId);
-		Cell cell = this.context.cellGrid.createCell(previous.getRowIndex(), previous.address.row + 1, false, false, false);
+		Cell2 cell = this.context.cellGrid.createCell(previous.getRow(), previous.getColumnIndex() + 1, false, false, false);
 		cell.setStyleIndex(styleIndex);
 		return cell;
 	}
@@ -764,11 +764,11 @@ public final class RecordParser {
 
 	public final void readLine() {
 		this.buffer = this.reader.readBytes();
-		Sheet line = new Sheet(this.document.getCommentList());
+		ShapeState line = new ShapeState(this.document.getCommentList());
 		ItemList5 comments = this.document.getCommentList();
 		ListUtil.add(line, comments.items);
 		comments.markChanged();
-		line.dashMode = 0;
+		line.weight = 0;
 		line.setMode(1);
 		PackedMessage message = new PackedMessage(0);
 		int start = message.parse(this.buffer);
@@ -777,7 +777,7 @@ public final class RecordParser {
 		if((flags & 1) != 0) {
 			byte[][] blobs = (byte[][])message.blobs;
 			if(blobs != null && blobs.length > 0) {
-				line.data = blobs[0];
+				line.text = blobs[0];
 			}
 		}
 
@@ -786,65 +786,65 @@ public final class RecordParser {
 		Colour lineColour = ShapeReader.readSource(this.buffer, position, lineMissing);
 		position += 8;
 		if(!lineMissing[0]) {
-			line.lineColor = new ItemWriter(this.registry.styleSheet.owner, lineColour);
+			line.leftBorder = new ItemWriter(this.registry.styleSheet.owner, lineColour);
 		}
 
 		boolean[] fillMissing = new boolean[]{false};
 		Colour fillColour = ShapeReader.readSource(this.buffer, position, fillMissing);
 		position += 8;
 		if(!fillMissing[0]) {
-			line.fillColor = new ItemWriter(this.registry.styleSheet.owner, fillColour);
+			line.topBorder = new ItemWriter(this.registry.styleSheet.owner, fillColour);
 		}
 
 		boolean[] shadowMissing = new boolean[]{false};
 		Colour shadowColour = ShapeReader.readSource(this.buffer, position, shadowMissing);
 		position += 8;
 		if(!shadowMissing[0]) {
-			line.shadowColor = new ItemWriter(this.registry.styleSheet.owner, shadowColour);
+			line.rightBorder = new ItemWriter(this.registry.styleSheet.owner, shadowColour);
 		}
 
 		boolean[] textMissing = new boolean[]{false};
 		Colour textColour = ShapeReader.readSource(this.buffer, position, textMissing);
 		position += 8;
 		if(!textMissing[0]) {
-			line.textColor = new ItemWriter(this.registry.styleSheet.owner, textColour);
+			line.bottomBorder = new ItemWriter(this.registry.styleSheet.owner, textColour);
 		}
 
 		boolean[] borderMissing = new boolean[]{false};
 		Colour borderColour = ShapeReader.readSource(this.buffer, position, borderMissing);
 		position += 8;
 		if(!borderMissing[0]) {
-			line.borderColor = new ItemWriter(this.registry.styleSheet.owner, borderColour);
+			line.leftPadding = new ItemWriter(this.registry.styleSheet.owner, borderColour);
 		}
 
 		boolean[] backgroundMissing = new boolean[]{false};
 		Colour backgroundColour = ShapeReader.readSource(this.buffer, position, backgroundMissing);
 		position += 8;
 		if(!backgroundMissing[0]) {
-			line.backgroundColor = new ItemWriter(this.registry.styleSheet.owner, backgroundColour);
+			line.topPadding = new ItemWriter(this.registry.styleSheet.owner, backgroundColour);
 		}
 
 		boolean[] startMissing = new boolean[]{false};
 		Colour startColour = ShapeReader.readSource(this.buffer, position, startMissing);
 		position += 8;
 		if(!startMissing[0]) {
-			line.startColor = new ItemWriter(this.registry.styleSheet.owner, startColour);
+			line.rightPadding = new ItemWriter(this.registry.styleSheet.owner, startColour);
 		}
 
 		boolean[] endMissing = new boolean[]{false};
 		Colour endColour = ShapeReader.readSource(this.buffer, position, endMissing);
 		position += 8;
 		if(!endMissing[0]) {
-			line.endColor = new ItemWriter(this.registry.styleSheet.owner, endColour);
+			line.bottomPadding = new ItemWriter(this.registry.styleSheet.owner, endColour);
 		}
 
 		if(line.getStartMode() == 2) {
-			line.startValue = LittleEndian.readDouble(position, this.buffer);
+			line.width = LittleEndian.readDouble(position, this.buffer);
 		}
 
 		position += 8;
 		if(line.getEndMode() == 2) {
-			line.endValue = LittleEndian.readDouble(position, this.buffer);
+			line.height = LittleEndian.readDouble(position, this.buffer);
 		}
 
 		position += 8;
@@ -853,18 +853,18 @@ public final class RecordParser {
 			throw new ErrorCodeException("Line weight must greater than zero.", 6);
 		}
 
-		line.lineWeight = weight;
+		line.ratio = weight;
 		position += 8;
 		byte dash = this.buffer[position];
 		switch(dash) {
 			case 0:
-				line.dashMode = 0;
+				line.weight = 0;
 				break;
 			case 1:
-				line.dashMode = 1;
+				line.weight = 1;
 				break;
 			case 2:
-				line.dashMode = 2;
+				line.weight = 2;
 		}
 
 		while(true) {
@@ -1725,25 +1725,25 @@ public final class RecordParser {
 
 	public final void readProtection() {
 		this.buffer = this.reader.readBytes();
-		SheetProtection protection = this.document.getProtection();
+		ObjectFlags protection = this.document.getProtection();
 		protection.setPasswordHash(LittleEndian.readUShort(0, this.buffer));
 		byte[] data = this.buffer;
-		protection.unprotected = data[2] == 0;
-		protection.objects = data[6] == 1;
-		protection.scenarios = data[10] == 1;
-		protection.formatCells = data[14] == 1;
-		protection.formatColumns = data[18] == 1;
-		protection.formatRows = data[22] == 1;
-		protection.insertColumns = data[26] == 1;
-		protection.insertRows = data[30] == 1;
-		protection.insertHyperlinks = data[34] == 1;
-		protection.deleteColumns = data[38] == 1;
-		protection.deleteRows = data[42] == 1;
-		protection.selectLockedCells = data[46] == 1;
-		protection.sort = data[50] == 1;
-		protection.autoFilter = data[54] == 1;
-		protection.pivotTables = data[58] == 1;
-		protection.selectUnlockedCells = data[62] == 1;
+		protection.visibleInTab = data[2] == 0;
+		protection.printed = data[6] != 1;
+		protection.snapped = data[10] != 1;
+		protection.visible = data[14] != 1;
+		protection.printable = data[18] != 1;
+		protection.enabled = data[22] != 1;
+		protection.selected = data[26] != 1;
+		protection.autoSize = data[30] != 1;
+		protection.protectedFlag = data[34] != 1;
+		protection.readOnly = data[38] != 1;
+		protection.locked = data[42] != 1;
+		protection.fixedSize = data[46] != 1;
+		protection.wrapped = data[50] != 1;
+		protection.encrypted = data[54] != 1;
+		protection.centered = data[58] != 1;
+		protection.enabledMark = data[62] != 1;
 	}
 
 	public final void readBreaks(PageBreakList breaks) {

@@ -618,4 +618,17 @@ implements Iterable {
         Worksheet2 context2 = this.workbook;
         return new Row(context2, this, streamCursor, true);
     }
+
+    /**
+     * The cell at a row and column, made with its row when absent (getCell with create on);
+     * resolveStyle and firstEntryMode as getCell's, check as the row cursor's.
+     */
+    public final Cell2 createCell(int n, int n2, boolean resolveStyle, boolean firstEntryMode, boolean check) {
+        Row row = this.cursor.lookupRow(n, true, firstEntryMode, check);
+        Cell2 cell = row.findCell(n2, true, firstEntryMode);
+        if (resolveStyle && cell.attributes.styleFlags == -1) {
+            this.resolveCellStyle(cell, row);
+        }
+        return cell;
+    }
 }

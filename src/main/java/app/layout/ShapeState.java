@@ -32,6 +32,7 @@ public final class ShapeState {
         // With 0x800 and 0x1000 set, getLeftSide and getRightSide both start at 0.
         flags = 0x800 | 0x1000;
         defaults = new SegmentClip(0, this);
+        anchors = defaults;
     }
 
     /**
@@ -126,5 +127,23 @@ public final class ShapeState {
             ((Colour) copy.state).setType(2, baseColor.argb);
         }
         return copy;
+    }
+
+    /** The sparklines (defaults), as the binary reader names them. */
+    public final SegmentClip anchors;
+
+    /** The minimum axis type (getLeftSide): 0 for each sparkline, 1 for the group, 2 custom (width). */
+    public final int getStartMode() {
+        return getLeftSide();
+    }
+
+    /** The maximum axis type (getRightSide): 0 for each sparkline, 1 for the group, 2 custom (height). */
+    public final int getEndMode() {
+        return getRightSide();
+    }
+
+    /** setAlignment under the name the binary reader calls it by. */
+    public final void setMode(int value) {
+        setAlignment(value);
     }
 }

@@ -115,7 +115,7 @@ public final class Workbook2 extends ItemList5
 
     public Workbook2(final Workbook workbook, final boolean empty) {
         super();
-        this.workbook = this.settings = workbook;
+        this.workbook = this.settings = this.owner = workbook;
         this.definedNameTable = new NameRegistry(this);
         this.names = this.definedNameTable;
         this.nameTable = this.definedNameTable;
@@ -1383,4 +1383,9 @@ public final class Workbook2 extends ItemList5
     public final CellTextLayout getCodec() {
         return getChartHolder();
     }
+
+    /** the workbook, as the binary part readers name it (Registry.styleSheet.owner) */
+    public final Workbook owner;
+    /** The differential formats a binary workbook's styles part lists; the sheets' rules name them by index. */
+    public final java.util.ArrayList<CellFormat2> sheetStore = new java.util.ArrayList<>();
 }
