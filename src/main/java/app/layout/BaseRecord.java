@@ -44,6 +44,8 @@ public class BaseRecord extends FormulaCellRef {
     public FormulaRecords formulas;
     public ItemList5 styles;
     public Owner fill;
+    /** The shape's own properties (its hyperlink), for the shapes that keep them. */
+    public ShapeProperties properties;
     public boolean locked;
     /** The shapes a connector joins, and the value a placeholder shape keeps. */
     public ChartLink link;
