@@ -136,4 +136,12 @@ public final class NameRegistry extends ItemList5<NameDefinition> {
     public void addAt(int index, int sheetIndex) {
         get(index).header.offset = sheetIndex + 1;
     }
+
+    /** The workbook's tables by their upper-cased names, which formulas may name as they do names. */
+    public final java.util.HashMap<String, DefinedName> tables = new java.util.HashMap<>();
+
+    /** Registers a table under its (upper-cased) name. */
+    public void put(String name, DefinedName table) {
+        this.tables.put(name, table);
+    }
 }

@@ -21,9 +21,9 @@ public final class ShapeList2 extends ItemList5 implements ItemSource2 {
 
         this.backing = new RequestExecutor(this);
         for (int i = this.size() - 1; i > -1; i--) {
-            DefinedName shape = this.items.get(i);
+            DefinedName shape = this.nameAt(i);
             if (shape.cache == null) {
-                shape.cache = shape.new CacheEntry();
+                shape.cache = shape.new RangeState();
             }
         }
     }
@@ -50,7 +50,7 @@ public final class ShapeList2 extends ItemList5 implements ItemSource2 {
      */
     public final int indexAt(int column, int row) {
         for (int i = this.size() - 1; i > -1; i--) {
-            DefinedName shape = this.items.get(i);
+            DefinedName shape = this.nameAt(i);
             if (column >= shape.startCol && column <= shape.endCol && row >= shape.startRow && row <= shape.endRow) {
                 return i;
             }
@@ -87,7 +87,7 @@ public final class ShapeList2 extends ItemList5 implements ItemSource2 {
     }
 
     public final ListItem getNodeAt(int index) {
-        return this.items.get(index);
+        return (ListItem) this.items.get(index);
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class ShapeList2 extends ItemList5 implements ItemSource2 {
     }
 
     public final DefinedName getShape(int index) {
-        return this.items.get(index);
+        return this.nameAt(index);
     }
 
     public ShapeList2(Worksheet worksheet) {
