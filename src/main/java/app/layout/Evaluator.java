@@ -37,4 +37,9 @@ public final class Evaluator {
     public TextCursor parse() {
         return evaluate();
     }
+
+    /** The value tree of the formula for a walker (evaluate, run for that walker). */
+    public TextCursor readNode(ReferenceWalker walker) {
+        return walker == this.walker ? evaluate() : new Evaluator(walker, this.formula, this.version).evaluate();
+    }
 }

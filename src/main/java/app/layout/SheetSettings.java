@@ -344,4 +344,9 @@ public final class SheetSettings {
 
     /** The number formats, as the chart labels read them. */
     public final NumberFormats numberFormats = new NumberFormats(this);
+
+    /** The names of days and months in the workbook's language, as the pivot layout sorts items. */
+    public final java.text.DateFormatSymbols dateNames = java.text.DateFormatSymbols.getInstance(java.util.Locale.getDefault());
+    /** The texts a pivot field's caption is given by number (labelIndex). */
+    public final LabelTable sharedStrings = new LabelTable();
 }
