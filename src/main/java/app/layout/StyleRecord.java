@@ -17,4 +17,6 @@ public final class StyleRecord {
      * The reference never changes; only the contents do.
      */
     public final ArrayList children = new ArrayList();
+    /** The font the record's text is measured in; null (or the default font, index 0) for the measurer's own. */
+    public TextStyle3 textStyle;
 }

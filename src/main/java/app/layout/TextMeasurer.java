@@ -177,11 +177,10 @@ public final class TextMeasurer {
                 } else {
                     Font font = (Font)this.data;
                     FontManager manager = FontCache.get();
-                    String familyName = font.typeface.familyName;
+                    String familyName = font.family;
                     float width = manager.getEntry(font.getStyle(), familyName).measureWidth(text, font.getSize());
                     // For the workbook constructor, fontSize holds the display DPI here.
                     int size = this.fontSize;
-                    char[] chars = CharTable.values;
                     result = (int)androidx.fragment.app.y0_2.f(width, size, 72.0, 0.5);
                 }
 
