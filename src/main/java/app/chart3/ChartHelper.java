@@ -206,4 +206,125 @@ public final class ChartHelper {
     private static int channelShift(int channel) {
         return channel == 1 ? 0 : channel == 2 ? 8 : channel == 4 ? 16 : 24;
     }
+
+    /*
+     * The built-in slicer styles after SlicerStyleLight3 (SlicerStyleProvider.createStyle 3 to 13),
+     * made as the provider makes the first three: black text on white with thin borders in the
+     * style's theme colour, a bold header, items in grey frames with grey text where they have no
+     * data, and the same yellow gradient while hovered. Light and Other styles fill a selected item
+     * with a light tint of their colour; Dark styles fill it with the colour and write it white.
+     */
+
+    public static app.layout.TableStyle2 buildTableStyle(app.layout.Workbook2 workbook) {
+        return slicerStyle(workbook, "SlicerStyleLight4", 7, false);
+    }
+
+    public static app.layout.TableStyle2 createSlicerStyleLight5(app.layout.Workbook2 workbook) {
+        return slicerStyle(workbook, "SlicerStyleLight5", 8, false);
+    }
+
+    public static app.layout.TableStyle2 createSlicerStyleLight6(app.layout.Workbook2 workbook) {
+        return slicerStyle(workbook, "SlicerStyleLight6", 9, false);
+    }
+
+    /** In the theme's first dark colour (the text colour). */
+    public static app.layout.TableStyle2 buildSlicerStyle(app.layout.Workbook2 workbook) {
+        return slicerStyle(workbook, "SlicerStyleOther1", 1, false);
+    }
+
+    /** In the theme's second dark colour. */
+    public static app.layout.TableStyle2 createSlicerStyleOther2(app.layout.Workbook2 workbook) {
+        return slicerStyle(workbook, "SlicerStyleOther2", 3, false);
+    }
+
+    public static app.layout.TableStyle2 createSlicerStyleDark1(app.layout.Workbook2 workbook) {
+        return slicerStyle(workbook, "SlicerStyleDark1", 4, true);
+    }
+
+    public static app.layout.TableStyle2 createSlicerStyleDark2(app.layout.Workbook2 workbook) {
+        return slicerStyle(workbook, "SlicerStyleDark2", 5, true);
+    }
+
+    public static app.layout.TableStyle2 createSlicerStyleDark3(app.layout.Workbook2 workbook) {
+        return slicerStyle(workbook, "SlicerStyleDark3", 6, true);
+    }
+
+    public static app.layout.TableStyle2 createSlicerStyleDark4(app.layout.Workbook2 workbook) {
+        return slicerStyle(workbook, "SlicerStyleDark4", 7, true);
+    }
+
+    public static app.layout.TableStyle2 buildTableStyle2(app.layout.Workbook2 workbook) {
+        return slicerStyle(workbook, "SlicerStyleDark5", 8, true);
+    }
+
+    public static app.layout.TableStyle2 createSlicerStyle(app.layout.Workbook2 workbook) {
+        return slicerStyle(workbook, "SlicerStyleDark6", 9, true);
+    }
+
+    /** A slicer style in the theme colour of that index (setBorder's colour type 4). */
+    private static app.layout.TableStyle2 slicerStyle(app.layout.Workbook2 workbook, String name, int theme,
+            boolean dark) {
+        app.layout.TableStyle2 style = new app.layout.TableStyle2(workbook.getSharedStrings(), name,
+            workbook.getDefaultStyleSheet());
+        app.layout.CellFormat2 whole = new app.layout.CellFormat2(workbook);
+        whole.toValue(0, 4, 1, 0.0);
+        whole.setFillColor(app.layout.Color2.white());
+        for (int side : SLICER_SIDES) {
+            whole.setBorder(side, "thin", 4, theme, 0.0);
+        }
+        style.definition.addEntry(0, whole);
+        app.layout.CellFormat2 header = new app.layout.CellFormat2(workbook);
+        header.getFont().setBold(true);
+        header.toValue(0, 4, 1, 0.0);
+        header.setBorder(0, "thin", 4, theme, 0.0);
+        style.definition.addEntry(9, header);
+        int black = app.layout.Color2.fromArgb(255, 0, 0, 0).argb;
+        int grey = app.layout.Color2.fromArgb(255, 130, 130, 130).argb;
+        int white = app.layout.Color2.fromArgb(255, 255, 255, 255).argb;
+        style.setPart(0, slicerItem(workbook, 2, black, 2, white, 0.0, 204));
+        style.setPart(2, slicerItem(workbook, 2, grey, 2, white, 0.0, 224));
+        if (dark) {
+            style.setPart(1, slicerItem(workbook, 4, 0, 4, theme, 0.0, 153));
+            style.setPart(3, slicerItem(workbook, 2, grey, 4, theme, 0.5999938962981048, 204));
+        } else {
+            style.setPart(1, slicerItem(workbook, 2, black, 4, theme, 0.5999938962981048, 153));
+            style.setPart(3, slicerItem(workbook, 2, grey, 4, theme, 0.7999816888943144, 204));
+        }
+        app.layout.GradientFill hovered = new app.layout.GradientFill();
+        hovered.angle = 90;
+        hovered.stops = new double[] {0.0, 1.0};
+        hovered.colors = new app.layout.ByteSource2[2];
+        hovered.colors[0] = new app.layout.ByteSource2(false);
+        hovered.colors[0].setType(2, app.layout.Color2.fromArgb(255, 248, 225, 98).argb);
+        hovered.colors[1] = new app.layout.ByteSource2(false);
+        hovered.colors[1].setType(2, app.layout.Color2.fromArgb(255, 252, 247, 224).argb);
+        for (int element = 4; element < 8; element++) {
+            app.layout.CellFormat2 item = new app.layout.CellFormat2(workbook);
+            item.toValue(0, 2, black, 0.0);
+            app.layout.GradientFill.applyGradient(hovered, item);
+            for (int side : SLICER_SIDES) {
+                item.setBorder(side, "thin", 2, app.layout.Color2.fromArgb(255, 153, 153, 153).argb, 0.0);
+            }
+            style.setPart(element, item);
+        }
+        return style;
+    }
+
+    /** setBorder's sides of a slicer item's frame: left, right, top, bottom. */
+    private static final int[] SLICER_SIDES = {3, 4, 5, 0};
+
+    /** A slicer item: text colour, fill colour with its tint, and a thin frame in a grey of that level. */
+    private static app.layout.CellFormat2 slicerItem(app.layout.Workbook2 workbook, int textType, int text,
+            int fillType, int fill, double fillTint, int frameGrey) {
+        app.layout.CellFormat2 item = new app.layout.CellFormat2(workbook);
+        item.toValue(0, textType, text, 0.0);
+        item.setStripe(1);
+        item.toValue(1, fillType, fill, fillTint);
+        item.toValue(2, fillType, fill, fillTint);
+        int frame = app.layout.Color2.fromArgb(255, frameGrey, frameGrey, frameGrey).argb;
+        for (int side : SLICER_SIDES) {
+            item.setBorder(side, "thin", 2, frame, 0.0);
+        }
+        return item;
+    }
 }

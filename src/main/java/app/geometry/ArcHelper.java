@@ -136,4 +136,11 @@ public final class ArcHelper {
         target.set(source.getBorders().getSide(sourceSide));
         targetFormat.markSide(targetIndex);
     }
+
+    /** Sets the format as the style's table part of that number; gives a new format for the next part. */
+    public static app.layout.CellFormat2 addPartFormat(app.layout.TableStyle2 style, int part,
+            app.layout.CellFormat2 format, app.layout.Workbook2 workbook) {
+        style.definition.addEntry(part, format);
+        return new app.layout.CellFormat2(workbook);
+    }
 }

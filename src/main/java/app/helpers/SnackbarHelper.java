@@ -37,4 +37,11 @@ public final class SnackbarHelper {
     public static float interpolate(float value, float from, float factor, float to) {
         return (value - from) * factor + to;
     }
+
+    /** Sets the format as the style's slicer element of that number; gives a new format for the next one. */
+    public static app.layout.CellFormat2 addPartFormat(app.layout.TableStyle2 style, int element,
+            app.layout.CellFormat2 format, app.layout.Workbook2 workbook) {
+        style.setPart(element, format);
+        return new app.layout.CellFormat2(workbook);
+    }
 }

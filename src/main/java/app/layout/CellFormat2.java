@@ -558,4 +558,9 @@ public class CellFormat2 {
         }
         return this.formatCode != null && app.chart2.StringUtil.isDateCode(this.formatCode);
     }
+
+    /** The format's font, as a slicer style's header part is made bold through it. */
+    public final TextStyle3 getProperties() {
+        return getFont();
+    }
 }

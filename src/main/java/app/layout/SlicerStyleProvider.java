@@ -8,7 +8,7 @@ import app.helpers.SnackbarHelper;
  * Hands out built-in slicer table styles for the workbook given at construction, one for each
  * priority index from 0 to 13.
  */
-public final class SlicerStyleProvider extends ItemList {
+public final class SlicerStyleProvider extends BuiltInStyleList {
     /**
      * Fixed to "SlicerStyleLight1" whatever priority is later requested; it matches only the style
      * built for priority 0.
@@ -18,17 +18,12 @@ public final class SlicerStyleProvider extends ItemList {
      * Every style created here is built from this workbook's shared strings and default style
      * sheet, so the styles from one provider are tied to that workbook.
      */
-    public final Workbook context;
+    public final Workbook2 context;
 
     /**
      * Only stores the workbook; no style is built until createStyle is called.
      */
-    /** For the document the workbook belongs to. */
-    public SlicerStyleProvider(Workbook2 book) {
-        this(book.settings);
-    }
-
-    public SlicerStyleProvider(Workbook workbook) {
+    public SlicerStyleProvider(Workbook2 workbook) {
         super();
         this.styleName = "SlicerStyleLight1";
         this.context = workbook;
@@ -41,7 +36,7 @@ public final class SlicerStyleProvider extends ItemList {
      */
     @Override
     public final TableStyle2 createStyle(int priority) {
-        Workbook workbook = this.context;
+        Workbook2 workbook = this.context;
         // Cases 0, 1 and 2 differ only in the style name and in the small integer passed with
         // selector 4 (4, 5 and 6). A change to one of these cases has to be copied to the other
         // two to keep the three styles in step.

@@ -526,4 +526,9 @@ public class TextStyle3 {
     public final void reset() {
         this.properties = 0;
     }
+
+    /** setBold under the name a slicer style's header part calls it by. */
+    public final void setHeaderRow(boolean bold) {
+        setBold(bold);
+    }
 }

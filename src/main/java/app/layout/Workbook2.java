@@ -1383,4 +1383,9 @@ public final class Workbook2 extends ItemList5
     public final CellTextLayout getCodec() {
         return getChartHolder();
     }
+
+    /** The slicer styles (getSlicerStyleProvider), as a built-in slicer style names its owner. */
+    public final SlicerStyleProvider getSharedStrings() {
+        return getSlicerStyleProvider();
+    }
 }
