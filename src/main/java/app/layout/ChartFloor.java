@@ -34,8 +34,8 @@ public class ChartFloor extends Drawable2 implements Legend {
         return this;
     }
 
-    public final ChartFrame frame() {
-        return new ChartFrame(cellProps, this);
+    public final FrameFormat frame() {
+        return new FrameFormat(cellProps, this);
     }
 
     /** The font of the element's text: the chart's default text font. */

@@ -6,7 +6,7 @@ package app.layout;
  * and whether the chart places it.
  */
 public interface Legend {
-    ChartFrame frame();
+    FrameFormat frame();
 
     Drawable2 area();
 

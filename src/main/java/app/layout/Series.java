@@ -132,12 +132,12 @@ public final class Series {
     /** The series' line (its format's border) and fill (its format). */
     public CellProperties lineFormat;
 
-    public final ChartFrame frame() {
+    public final FrameFormat frame() {
         Drawable2 look = area();
         if (lineFormat == null) {
             lineFormat = new CellProperties(chart(), look);
         }
-        return new ChartFrame(lineFormat, look);
+        return new FrameFormat(lineFormat, look);
     }
 
     public final Drawable2 area() {

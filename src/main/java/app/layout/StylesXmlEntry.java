@@ -25,12 +25,12 @@ public final class StylesXmlEntry {
 
     public CellProperties lineFormat;
 
-    public final ChartFrame frame() {
+    public final FrameFormat frame() {
         Drawable2 look = area();
         if (lineFormat == null) {
             lineFormat = new CellProperties(look.owner, look);
         }
-        return new ChartFrame(lineFormat, look);
+        return new FrameFormat(lineFormat, look);
     }
 
     public final Drawable2 area() {

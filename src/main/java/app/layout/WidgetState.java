@@ -415,8 +415,8 @@ public class WidgetState implements Legend {
     public ChartFloor look;
 
     @Override
-    public final ChartFrame frame() {
-        return new ChartFrame(area().cellProps, area());
+    public final FrameFormat frame() {
+        return new FrameFormat(area().cellProps, area());
     }
 
     @Override

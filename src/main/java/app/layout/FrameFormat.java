@@ -1,11 +1,11 @@
 package app.layout;
 
 /** The frame of a chart element: its border line and its fill. */
-public final class ChartFrame {
+public final class FrameFormat {
     private final CellProperties line;
     private final Drawable2 fill;
 
-    public ChartFrame(CellProperties line, Drawable2 fill) {
+    public FrameFormat(CellProperties line, Drawable2 fill) {
         this.line = line;
         this.fill = fill;
     }
