@@ -132,12 +132,12 @@ public final class Series {
     /** The series' line (its format's border) and fill (its format). */
     public CellProperties lineFormat;
 
-    public final FrameFormat frame() {
+    public final ElementFrame frame() {
         Drawable2 look = area();
         if (lineFormat == null) {
             lineFormat = new CellProperties(chart(), look);
         }
-        return new FrameFormat(lineFormat, look);
+        return new ElementFrame(lineFormat, look);
     }
 
     public final Drawable2 area() {
