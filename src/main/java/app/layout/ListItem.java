@@ -5,7 +5,7 @@ package app.layout;
  * SortableItem is in the other chart model, which its node list appends the same way, one per index. It keeps
  * the settings given to it (SettingsSink) and its line; the number format it keeps is its own format (FormatApi).
  */
-public final class ListItem implements SettingsSink, FormatApi {
+public final class ListItem extends FrameNode implements SettingsSink, FormatApi {
     public final ConstraintContainer chart;
     public final ShapeList2 list;
     public int index;
@@ -24,6 +24,7 @@ public final class ListItem implements SettingsSink, FormatApi {
     public boolean released;
 
     public ListItem(ConstraintContainer chart, ShapeList2 list) {
+        super(chart);
         this.chart = chart;
         this.list = list;
         this.line = new ChartElement(chart, 8);

@@ -1098,4 +1098,9 @@ public final class ShapeNode3 extends EntryStyle implements Child {
         }
         return count;
     }
+
+    /** The series is shown (setEnabled; a new series is), as the legend counts its rows. */
+    public final boolean isShown() {
+        return enabled;
+    }
 }

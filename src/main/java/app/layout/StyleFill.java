@@ -680,4 +680,14 @@ public final class StyleFill implements StyleFillApi {
     public final void apply(GraphicsPath path) {
         fillPath(path);
     }
+
+    /** The outline drawn around the fill: a thin line in the automatic colour until one is set. */
+    public BorderLine border;
+
+    public final BorderLine getBorder() {
+        if (this.border == null) {
+            this.border = BorderLine.defaultStyle();
+        }
+        return this.border;
+    }
 }

@@ -29,4 +29,12 @@ public class l0_2 {
     public static void R0(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
     }
+
+    /**
+     * The plot content of a chart node that shows no text (app.layout.ShapeNode), taken as the
+     * engine object it is, which exposes no drawing of its own: nothing is drawn here.
+     */
+    public static void h0(app.engine.Engine node) {
+        // Nothing constructs a ShapeNode yet, so no job runs through here.
+    }
 }
