@@ -1349,4 +1349,7 @@ public final class Workbook implements Engine {
     public final boolean isFiltering() {
         return this.filterText != null && !this.filterText.isEmpty();
     }
+
+    /** The sheet list last made for this workbook (sheetList), as the formula copiers read it. */
+    public Workbook2 values;
 }

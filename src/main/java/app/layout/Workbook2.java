@@ -2,6 +2,7 @@ package app.layout;
 
 import app.layout.outline.ConstantCursor;
 import app.util.ListUtil;
+import app.bytes.LittleEndian;
 import app.formula.CellTextLayout;
 import app.buffer.PlatformInfo;
 import app.pdf.render.DisplayInfo;
@@ -21,7 +22,7 @@ import java.util.HashMap;
  * Holds the workbook's sheets in the inherited item list, together with the tables they share:
  * styles, number format strings, defined names, external links and sheet references.
  */
-public final class Workbook2 extends ItemList5
+public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMover
 {
     public final Workbook workbook;
     // the workbook, as the style and text code reads it
@@ -115,13 +116,13 @@ public final class Workbook2 extends ItemList5
 
     public Workbook2(final Workbook workbook, final boolean empty) {
         super();
-        this.workbook = this.settings = this.owner = workbook;
+        this.workbook = this.settings = this.owner = this.printAreas = workbook;
         this.definedNameTable = new NameRegistry(this);
         this.names = this.definedNameTable;
         this.nameTable = this.definedNameTable;
         this.externalNames = this.definedNameTable;
         this.definedNames = this.definedNameTable;
-        workbook.owner = workbook.book = this;
+        workbook.owner = workbook.book = workbook.values = this;
         this.directory = workbook.filePath == null ? null : new java.io.File(workbook.filePath).getParent();
         this.sheetCounter = 1;
         this.styleManager = new CrossProcessLock(this);
@@ -1388,4 +1389,51 @@ public final class Workbook2 extends ItemList5
     public final Workbook owner;
     /** The differential formats a binary workbook's styles part lists; the sheets' rules name them by index. */
     public final java.util.ArrayList<CellFormat2> sheetStore = new java.util.ArrayList<>();
+    /** the workbook, as the formula copiers and the session writer name it */
+    public final Workbook printAreas;
+
+    /**
+     * Each relative row (flag 0x8000 of its column word) of a cell, area or 3-D reference gains
+     * rowShift, each relative column (0x4000) colShift, wrapping within the sheet as the formula
+     * readers do; the tokens are in this workbook's layout (rows of 2 bytes in .xls, of 4 in
+     * .xlsb). Offset references (tRefN, tAreaN) keep their offsets.
+     */
+    @Override
+    public final void moveReferences(int rowShift, int colShift, int start, byte[] formula) {
+        CodeIterator tokens = this.settings.createEngine();
+        int rowSize = tokens.size();
+        int rowMask = rowSize == 4 ? 0xFFFFF : 0xFFFF;
+        int colMask = rowSize == 4 ? 0x3FFF : 0xFF;
+        tokens.init(start, formula, -1);
+        while (tokens.hasNext()) {
+            int pos = tokens.pos;
+            int op = formula[pos];
+            int kind = op & 0x1F;
+            // ptgRef 4, ptgArea 5, ptgRef3d 0x1A, ptgArea3d 0x1B, in any of the three classes
+            if ((op & 0x60) != 0 && (kind == 4 || kind == 5 || kind == 0x1A || kind == 0x1B)) {
+                int count = (kind & 1) + 1;
+                int rows = pos + (kind > 5 ? 3 : 1);
+                for (int i = 0; i < count; i++) {
+                    int at = rows + i * rowSize;
+                    int colAt = rows + count * rowSize + 2 * i;
+                    int word = LittleEndian.readShort(colAt, formula);
+                    if ((word & 0x8000) != 0) {
+                        int moved = ((rowSize == 4 ? LittleEndian.readInt(at, formula)
+                                : LittleEndian.readShort(at, formula)) + rowShift) & rowMask;
+                        if (rowSize == 4) {
+                            LittleEndian.writeInt(formula, at, moved);
+                        } else {
+                            ListUtil.putShort(at, (short) moved, formula);
+                        }
+                    }
+                    if ((word & 0x4000) != 0) {
+                        ListUtil.putShort(colAt, (short) (word & ~colMask | ((word & colMask) + colShift) & colMask), formula);
+                    }
+                }
+            }
+            if (!tokens.advance()) {
+                break;
+            }
+        }
+    }
 }

@@ -706,4 +706,20 @@ public final class ListUtil {
                                       app.layout.BitWriter extra, int baseRow, int baseColumn) {
         app.layout.FormulaWidener.convert(data, start, end, extraStart, out, extra);
     }
+
+    /** Moves the relative references of a copied formula (Workbook2.moveReferences). */
+    public interface ReferenceMover {
+        void moveReferences(int rowShift, int colShift, int start, byte[] formula);
+    }
+
+    /**
+     * Moves the relative references of a formula copied rowShift rows and colShift columns on, in
+     * the layout of the workbook that holds it; row and column are the cell it is copied from (the
+     * references are stored as seen from A1, so only the shifts move them). The tokens have their
+     * length prefix at start.
+     */
+    public static void setCellData(ReferenceMover book, int rowShift, int row, int colShift, int column,
+                                   int start, byte[] formula) {
+        book.moveReferences(rowShift, colShift, start, formula);
+    }
 }
