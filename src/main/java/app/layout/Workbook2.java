@@ -1436,4 +1436,9 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
             }
         }
     }
+
+    /** The slicer styles (getSlicerStyleProvider), as a built-in slicer style names its owner. */
+    public final SlicerStyleProvider getSharedStrings() {
+        return getSlicerStyleProvider();
+    }
 }
