@@ -2932,7 +2932,7 @@ public final class CalendarBuilder {
 		if (filters != null && filters.size() != 0) {
 			int filterCount = filters.size();
 			for (int i = 0; i < filterCount; ++i) {
-				FieldRule rule = filters.getItem(i);
+				FieldRule rule = (FieldRule) filters.item(i);
 				ItemList5 values = rule.values;
 				if (values != null) {
 					int valueCount = values.size();

@@ -29,7 +29,7 @@ public final class NameReference {
         ownerFlag.setFlags(1);
         // Only checks for null: construction fails with a NullPointerException when the cache is
         // not there.
-        Objects.requireNonNull(((WidgetProxy) widgetWorker.font.owner).settings.table.cache);
+        Objects.requireNonNull(((Workbook2) widgetWorker.font.workbook).settings);
         this.defaultName = "(blank)";
     }
 

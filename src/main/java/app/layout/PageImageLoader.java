@@ -176,4 +176,12 @@ public class PageImageLoader extends DrawingShape2 {
         boolean same_sheet = (d_list.sheet == src_pp.container.sheet);
         setPageIndex(rt.copyEntry(rs, rs_idx, same_sheet));
     }
+
+    /**
+     * STAND-IN for the shape renderer, which is not rebuilt (the tree has no canvas that draws a
+     * shape into a picture): a control's picture is not redrawn, so this writes nothing and the
+     * caller keeps the picture the control has.
+     */
+    public final void draw(ByteArrayBuffer stream, ImageOptions options) {
+    }
 }
