@@ -145,7 +145,9 @@ public final class OdsTableWriter {
             if (hidden) {
                 writer.attribute("table", "visibility", "collapse");
             }
-            writer.attribute("table", "default-cell-style-name", cellStyle == null ? "Default" : cellStyle);
+            if (cellStyle != null) {
+                writer.attribute("table", "default-cell-style-name", cellStyle);
+            }
             writer.endElement();
             column += repeat;
         }

@@ -50,7 +50,8 @@ public final class OpenDocumentSheet implements Engine {
 	 * value each cell style formats; the defined names and sheet names it changes while writing
 	 * (restored afterwards); the export options (the context).
 	 */
-	public ArrayList fontFaces = new ArrayList();
+	/** The font faces are the list the styles part writes them from (namedRanges). */
+	public ArrayList fontFaces;
 	public ArrayList columnStyles = new ArrayList();
 	public ArrayList numberStyles;
 	public ArrayList headerFooterFonts = new ArrayList();
@@ -69,6 +70,7 @@ public final class OpenDocumentSheet implements Engine {
 		this.document = workbook;
 		this.context = attributeSet;
 		this.namedRanges = new ArrayList();
+		this.fontFaces = this.namedRanges;
 		this.rowStyles = new ArrayList();
 		this.styleMap = new DocumentList();
 		this.formatters = new ArrayList();
