@@ -1388,4 +1388,9 @@ public final class Workbook2 extends ItemList5
     public final Workbook owner;
     /** The differential formats a binary workbook's styles part lists; the sheets' rules name them by index. */
     public final java.util.ArrayList<CellFormat2> sheetStore = new java.util.ArrayList<>();
+
+    /** The slicer styles (getSlicerStyleProvider), as a built-in slicer style names its owner. */
+    public final SlicerStyleProvider getSharedStrings() {
+        return getSlicerStyleProvider();
+    }
 }
