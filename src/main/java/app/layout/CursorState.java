@@ -9,9 +9,9 @@ public final class CursorState {
 	public CellFormat2 currentItem() {
 		// Returns null for the unset index -1 or for an index past the end of the workbook's row
 		// cache.
-		if (index==-1 || index>= ((Worksheet)((SheetView)source.source).sheet.model).workbook.rowCache.size())
+		if (index==-1 || index>= ((Worksheet)((SheetModel)source.source).sheet.model).workbook.rowCache.size())
 			return null;
-		return ((Worksheet)((SheetView)source.source).sheet.model).workbook.rowCache.getNode(index);
+		return ((Worksheet)((SheetModel)source.source).sheet.model).workbook.rowCache.getNode(index);
 	}
 
 	public FlagSet2 state = new FlagSet2();

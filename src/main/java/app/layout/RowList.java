@@ -10,10 +10,13 @@ import java.util.ArrayList;
 public final class RowList extends ItemList5 {
     public final int kind;
     public final Object owner;
+    // the owner (the sheet) once more, as a pivot table's filters read their sheet
+    public final Object model;
 
     public RowList(int kind, Object obj) {
         this.kind = kind;
         this.owner = obj;
+        this.model = obj;
     }
 
     public final void addItem(LazyValue lazyValue) {
