@@ -208,4 +208,33 @@ public final class e0 {
                 return 0;
         }
     }
+
+    /**
+     * The text of a binary workbook's rich string cell record: the cell (8 bytes), a flag byte
+     * (bit 0: the text has runs), the text as a wide string (4-byte count, UTF-16LE), then for rich
+     * text the run count and the runs (first character, font index; 2 bytes each). The runs are
+     * kept in the form StyleRuns reads, whose font numbers skip 4.
+     */
+    public static app.layout.TextValue s(byte[] data, app.layout.WorkbookReader2 context) {
+        int count = app.bytes.LittleEndian.readInt(9, data);
+        String text = app.text.ViewFinder.readPtg(13, count, false, data);
+        int at = 13 + 2 * count;
+        if ((data[8] & 1) == 0 || at + 4 > data.length) {
+            return new app.layout.TextValue(text, 0);
+        }
+        int runs = Math.min(app.bytes.LittleEndian.readInt(at, data), (data.length - at - 4) / 4);
+        if (runs <= 0) {
+            return new app.layout.TextValue(text, 0);
+        }
+        byte[] spans = java.util.Arrays.copyOfRange(data, at + 4, at + 4 + runs * 4);
+        for (int i = 0; i < runs; i++) {
+            int font = (spans[i * 4 + 2] & 0xFF) | (spans[i * 4 + 3] & 0xFF) << 8;
+            if (font >= 4) {
+                font++;
+                spans[i * 4 + 2] = (byte) font;
+                spans[i * 4 + 3] = (byte) (font >> 8);
+            }
+        }
+        return new app.layout.StyleRuns(text, spans);
+    }
 }
