@@ -17,7 +17,7 @@ public final class BorderStyle {
     public int alignment;
     public float width;
     public Color2 color = new Color2();
-    public GradientFill gradient;
+    public GradientFill2 gradient;
     /** Draw the line in white (recolored shapes). */
     public boolean recolor;
     public int transparency;

@@ -97,4 +97,14 @@ public class CalcState {
         }
         return count;
     }
+
+    /** The position of the shape the fill belongs to (its parent's), as the style conversion sets it. */
+    public int index;
+    /** The fill takes part in drawing. */
+    public boolean enabled;
+
+    /** A new fill format (gradient, picture or pattern) for this fill; the caller stores it in cache. */
+    public final TextMeasurer createStyle() {
+        return new TextMeasurer(this);
+    }
 }

@@ -327,4 +327,12 @@ public class ChartContext implements layout.ElementModel {
     public final int getEndRowOffset() {
         return endRowOffset;
     }
+
+    /** The shape's position among the shapes it stands with, which the fill and outline made for its children carry. */
+    public int index;
+
+    /** The shape's own context, as the style conversion reads its index. */
+    public final ChartContext getInfo() {
+        return this;
+    }
 }

@@ -239,4 +239,9 @@ public final class ImageState extends BaseState {
     public final byte[] data() {
         return getData();
     }
+
+    /** The picture's bytes (getData), as the fill conversion reads them. */
+    public final byte[] getBytes() {
+        return getData();
+    }
 }

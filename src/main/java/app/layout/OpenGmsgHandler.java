@@ -88,7 +88,7 @@ public final class OpenGmsgHandler implements u22 {
 
     OpenGmsgHandler openGmsg = new OpenGmsgHandler(params, adapter);
 
-    FillMetric sp = themedFont.getShapeProperties().getFill();
+    EffectHolder sp = themedFont.getShapeProperties().getFill();
 
     CalcState cs = (CalcState) openGmsg.payload;
 
@@ -96,24 +96,24 @@ public final class OpenGmsgHandler implements u22 {
     sp.getStateType();
     // The style is created before the switch. Only cases 0 and 2 drop it, so the default branch
     // and a failed image keep a style while marking the fill empty.
-    AbstractResampler ab = cs.createStyle();
-    cs.style = ab;
+    TextMeasurer ab = cs.createStyle();
+    cs.cache = ab;
 
     switch (sp.getStateType()) {
       case 0: {
-        cs.empty = true;
-        cs.style = null;
+        cs.ready = true;
+        cs.cache = null;
         break;
       }
       case 2: {
-        cs.empty = false;
-        cs.color = StyleConverter.withOpacity(sp.getSolidState().getColor(),
+        cs.ready = false;
+        cs.settings = StyleConverter.withOpacity(sp.getSolidState().getColor(),
             sp.getSolidState().getAlpha());
-        cs.style = null;
+        cs.cache = null;
         break;
       }
       case 3: {
-        cs.empty = false;
+        cs.ready = false;
         ab.init(0);
         openGmsg.fillRequest(sp, ab.getGradient());
         break;
@@ -121,7 +121,7 @@ public final class OpenGmsgHandler implements u22 {
       case 4: {
         if (sp.getImageState().getBytes() != null) {
           try {
-            cs.empty = false;
+            cs.ready = false;
             ab.init(1);
 
             StyleConverter.applyImage(sp, ab.getImageData());
@@ -132,35 +132,35 @@ public final class OpenGmsgHandler implements u22 {
               // before they are stored, while applyImage may already have written to the image
               // data.
               ImageWriter.decode(new ByteArrayBuffer(b));
-              ab.getImageData().bytes = b;
+              ab.getImageData().data = b;
             }
           } catch (Exception e) {
             // Image data that cannot be read leaves the shape without fill.
-            cs.empty = true;
+            cs.ready = true;
           }
         } else {
-          cs.empty = true;
+          cs.ready = true;
         }
         break;
       }
       case 5: {
-        cs.empty = false;
+        cs.ready = false;
         ab.init(2);
 
-        PatternColors colors = sp.getBorderStyle();
-        Color2 foreground = StyleConverter.toColor(colors.getForeground());
-        Color2 background = StyleConverter.toColor(colors.getBackground());
+        CellStyleNode colors = sp.getBorderState();
+        Color2 foreground = colors.resolvePrimary();
+        Color2 background = colors.resolveSecondary();
         int preset = StyleConverter.toPatternPreset(sp.getLevel());
-        ab.kind = 2;
-        ab.pattern = new PatternBrush(preset, foreground, background);
+        ab.fontSize = 2;
+        ab.data = new PatternBrush(preset, foreground, background);
         break;
       }
       default: {
-        cs.empty = true;
+        cs.ready = true;
       }
     }
 
-    Style22 stl = themedFont.getShapeProperties().getLine();
+    StyleSettings stl = themedFont.getShapeProperties().getLine();
 
     // Line state types 0 and 1 mark the border empty, and all other border fields are then left
     // untouched.
@@ -222,7 +222,7 @@ public final class OpenGmsgHandler implements u22 {
       // An existing gradient is reused. fillRequest appends stops to it and does not replace them.
       if (stl.getGradient() != null) {
         if (cfb.gradient == null) {
-          cfb.gradient = new GradientFill();
+          cfb.gradient = new GradientFill2();
         }
 
         openGmsg.fillRequest(stl, cfb.gradient);
@@ -237,67 +237,67 @@ public final class OpenGmsgHandler implements u22 {
    * and unknown become 1 even though the default label stands before case 3. Tile modes 0 to 4
    * keep their value, and others become 5.
    */
-  public final void fillRequest(FillMetric op, GradientFill bg) {
+  public final void fillRequest(EffectHolder op, GradientFill2 bg) {
     if (op.getGradient() == null) return;
 
     GradientState gr = op.getGradient();
 
-    bg.rotate = gr.rotate;
-    bg.angle = gr.getAngle();
+    bg.rotateWithShape = gr.rotate;
+    bg.angle = (float) gr.getAngle();
 
     switch (gr.getShadeType()) {
       case 0:
-        bg.shadeType = 0;
+        bg.gradientType = 0;
         break;
       case 1:
-        bg.shadeType = 2;
+        bg.gradientType = 2;
         break;
       default:
-        bg.shadeType = 1;
+        bg.gradientType = 1;
         break;
       case 3:
-        bg.shadeType = 3;
+        bg.gradientType = 3;
         break;
     }
 
     switch (gr.getTileMode()) {
       case 0: {
-        bg.tileMode = 0;
+        bg.shape = 0;
         break;
       }
       case 1: {
-        bg.tileMode = 1;
+        bg.shape = 1;
         break;
       }
       case 2: {
-        bg.tileMode = 2;
+        bg.shape = 2;
         break;
       }
       case 3: {
-        bg.tileMode = 3;
+        bg.shape = 3;
         break;
       }
       case 4: {
-        bg.tileMode = 4;
+        bg.shape = 4;
         break;
       }
       default: {
-        bg.tileMode = 5;
+        bg.shape = 5;
       }
     }
 
     for (int t = 0; t < gr.stops.size(); ++t) {
       TimerState gs = gr.stops.get(t);
-      Color2 c = gs.data.resolve(((Workbook) this.adapter), null);
+      Color2 c = gs.data.resolveWith(((Workbook) this.adapter), null);
       // Percent to 0 to 255 in integer arithmetic: 50% gives 50*255/100 = 127 and 100% gives 255.
       c = Color2.withAlpha(Colour.getPercent(gs.data) * 255 / 100, c);
 
       float seconds = (float) gs.getSeconds();
 
-      StopList stopList = bg.stops;
-      StrokeStyle stop = new StrokeStyle();
+      ItemList4 stopList = bg.getStops();
+      SeriesEntry stop = new SeriesEntry();
       stop.color = c;
-      stop.position = seconds;
+      stop.offset = seconds;
       ListUtil.add(stop, stopList.items);
     }
   }

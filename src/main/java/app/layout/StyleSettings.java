@@ -327,4 +327,14 @@ public final class StyleSettings extends EffectHolder {
 	public int getStrokeStyle() {
 		return getVerticalAlignment();
 	}
+
+	/** The line's colour as drawn (currentColor), as the drawing conversion reads it. */
+	public final Color2 getColor() {
+		return currentColor();
+	}
+
+	/** The line's opacity, 0 clear to 1 opaque (getOpacity). */
+	public final double getAlpha() {
+		return getOpacity();
+	}
 }

@@ -348,4 +348,14 @@ public final class TextMeasurer {
     public final ImageStore getImageStore() {
         return new ImageStore(getRecordTable());
     }
+
+    /** Sets the fill kind the format paints (setSize: 0 gradient, 1 picture, 2 pattern). */
+    public final void init(int kind) {
+        setSize(kind);
+    }
+
+    /** The picture fill's layout (getLayout). */
+    public final PlotLayout getImageData() {
+        return getLayout();
+    }
 }

@@ -342,4 +342,25 @@ public final class ThemedFont extends TextStyle3 {
       }
 
    }
+
+   /** The text's outline (a line format: none until a reader sets one), made on first use. */
+   public Owner outlineRef;
+
+   /** The text's fill and outline, as the drawing conversion reads them (getFill, getLine). */
+   public final ThemedFont getShapeProperties() {
+      return this;
+   }
+
+   /** The text's fill (fontRef's). */
+   public final StyleSettings getFill() {
+      return ensureFontRef().getFormat();
+   }
+
+   /** The text's outline. */
+   public final StyleSettings getLine() {
+      if (this.outlineRef == null) {
+         this.outlineRef = new Owner(this.workbook.settings, this);
+      }
+      return this.outlineRef.getFormat();
+   }
 }
