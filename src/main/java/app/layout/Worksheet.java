@@ -887,7 +887,33 @@ public final class Worksheet implements Engine {
 
     public final PageSetup getPageSetup() {
         if (this.pageSetupInfo == null) {
-            this.pageSetupInfo = new PageSetup(this.workbook.workbook.getHelper());
+            PageSetup setup = new PageSetup(this.workbook.workbook.getHelper());
+            // It starts from the page settings the sheet was read with (its cells' TextFormat).
+            TextFormat read = this.cells.drawing;
+            setup.marginLeft = read.leftMargin;
+            setup.marginRight = read.rightMargin;
+            setup.marginTop = read.topMargin;
+            setup.marginBottom = read.bottomMargin;
+            setup.headerMargin = read.headerMargin;
+            setup.footerMargin = read.footerMargin;
+            setup.differentOddEven = (read.headerFlags & 1) != 0;
+            setup.differentFirst = (read.headerFlags & 2) != 0;
+            setup.scaleWithDocument = (read.headerFlags & 4) != 0;
+            setup.alignWithMargins = (read.headerFlags & 8) != 0;
+            setup.headers = read.headerLabels == null ? null : read.headerLabels.clone();
+            setup.footers = read.footerLabels == null ? null : read.footerLabels.clone();
+            setup.firstHeaders = read.secondaryNames == null ? null : read.secondaryNames.clone();
+            setup.firstFooters = read.primaryNames == null ? null : read.primaryNames.clone();
+            setup.paperSize = read.paperSize;
+            setup.scalePercent = read.zoom;
+            setup.fitToWidth = read.fitWidth;
+            setup.fitToHeight = read.fitHeight;
+            setup.landscape = read.orientation == 0;
+            setup.centerHorizontally = read.centerHorizontally;
+            setup.centerVertically = read.centerVertically;
+            setup.printGridlines = read.printGridlines;
+            setup.printHeadings = read.printHeaders;
+            this.pageSetupInfo = setup;
         }
         return this.pageSetupInfo;
     }
