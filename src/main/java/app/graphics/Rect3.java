@@ -137,4 +137,12 @@ public class Rect3 {
     public Rect2 toRect2() {
         return Rect2.fromRect3(this);
     }
+
+    /** The whole pixels the rectangle covers: its corner rounded down, its far edges rounded up. */
+    public graphics.compat.Rectangle toRectangle() {
+        int left = (int) Math.floor(this.x);
+        int top = (int) Math.floor(this.y);
+        return new graphics.compat.Rectangle(left, top, (int) Math.ceil(this.x + this.width) - left,
+                (int) Math.ceil(this.y + this.height) - top);
+    }
 }

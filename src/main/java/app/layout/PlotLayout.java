@@ -10,4 +10,6 @@ public final class PlotLayout {
     public double bottom;
     public byte[] data;
     public boolean dirty = false;
+    /** The picture fills the shape whole; else it is drawn inside the edges (percentages of the shape). */
+    public boolean stretched = true;
 }

@@ -225,7 +225,7 @@ public final class TextMeasurer {
                         bounds.height = 1.0F;
                     }
 
-                    ImageWriter image = LayoutUtil.render(layout.source, bounds.toRectangle());
+                    ImageWriter image = LayoutUtil.render(layout.data, bounds.toRectangle());
                     if (layout.stretched) {
                         return new FontShape(image, bounds.x, bounds.y, bounds.width, bounds.height);
                     }
@@ -235,10 +235,10 @@ public final class TextMeasurer {
                     RasterContext context = RasterContext.create(bitmap);
                     // Insets are percentages of the bitmap. Example: width 200, insetLeft 10 and
                     // insetRight 5 give left 20 and right 190.
-                    float left = (float)(bitmap.getWidth() * layout.insetLeft / 100.0);
-                    float top = (float)(bitmap.getHeight() * layout.insetTop / 100.0);
-                    float right = (float)bitmap.getWidth() - (float)(bitmap.getWidth() * layout.insetRight / 100.0);
-                    float bottom = (float)bitmap.getHeight() - (float)(bitmap.getHeight() * layout.insetBottom / 100.0);
+                    float left = (float)(bitmap.getWidth() * layout.left / 100.0);
+                    float top = (float)(bitmap.getHeight() * layout.top / 100.0);
+                    float right = (float)bitmap.getWidth() - (float)(bitmap.getWidth() * layout.right / 100.0);
+                    float bottom = (float)bitmap.getHeight() - (float)(bitmap.getHeight() * layout.bottom / 100.0);
                     float imageWidth = image.getWidth();
                     float imageHeight = image.getHeight();
                     AbstractGraphics2D graphics2d = context.graphics;

@@ -171,4 +171,10 @@ public abstract class AbstractGraphics2D extends androidx.datastore.preferences.
     }
 
     public abstract androidx.datastore.preferences.protobuf.f_2 copy();
+
+    /** Draws the part sx1, sy1 to sx2, sy2 of an image into the rectangle dx1, dy1 to dx2, dy2 (drawImage3). */
+    public final void drawImage(app.graphics.ImageBuffer image, int dx1, int dy1, int dx2, int dy2, int sx1, int sy1,
+            int sx2, int sy2) {
+        drawImage3(new app.image.Image(image.bitmap), dx1, dy1, dx2, dy2, sx1, sy1, sx2, sy2);
+    }
 }
