@@ -210,7 +210,7 @@ public final class TextMeasurer {
         // image, 2 copies the pattern brush.
         switch(this.fontSize) {
             case 0:
-                return this.getFallback().toShape(path);
+                return this.gradientPaint(path);
             case 1: {
                 PlotLayout layout = this.getLayout();
                 Rect3 bounds = FontTypes.getBounds(path);
@@ -357,5 +357,12 @@ public final class TextMeasurer {
     /** The picture fill's layout (getLayout). */
     public final PlotLayout getImageData() {
         return getLayout();
+    }
+
+    /** The gradient fill's paint for the path (its stops, made empty when none were set). */
+    public final app.graphics.Paint2 gradientPaint(GraphicsPath path) {
+        GradientFill2 fill = getGradient();
+        fill.getStops();
+        return fill.createPaint(path, 1.0F);
     }
 }
