@@ -1396,10 +1396,14 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
      * Each relative row (flag 0x8000 of its column word) of a cell, area or 3-D reference gains
      * rowShift, each relative column (0x4000) colShift, wrapping within the sheet as the formula
      * readers do; the tokens are in this workbook's layout (rows of 2 bytes in .xls, of 4 in
-     * .xlsb). Offset references (tRefN, tAreaN) keep their offsets.
+     * .xlsb). Offset references (tRefN, tAreaN) keep their offsets. A null formula (one the
+     * copy could not map) has nothing to move.
      */
     @Override
     public final void moveReferences(int rowShift, int colShift, int start, byte[] formula) {
+        if (formula == null) {
+            return;
+        }
         CodeIterator tokens = this.settings.createEngine();
         int rowSize = tokens.size();
         int rowMask = rowSize == 4 ? 0xFFFFF : 0xFFFF;
