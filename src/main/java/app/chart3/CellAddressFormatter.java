@@ -189,4 +189,12 @@ public final class CellAddressFormatter {
     public static void register(String path) {
         app.io.PathNames.ensureDirectory(app.io.PathNames.normalize(path));
     }
+
+    /**
+     * Whether a bitmap has no resolution of its own to draw at (none set, or not positive), so
+     * the screen's is used.
+     */
+    public static boolean isOversized(app.graphics.Bitmap2 bitmap) {
+        return !(bitmap.widthF > 0) || !(bitmap.heightF > 0);
+    }
 }

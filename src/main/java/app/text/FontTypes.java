@@ -80,4 +80,35 @@ public final class FontTypes {
     public static boolean needsFallbackFont(String text) {
         return isRightToLeft(text);
     }
+
+    /** The registered font of a family and style, or null when there is none. */
+    public static app.pdf.render.FontEntry findFont(String family, int style) {
+        return app.layout.FontCache.get().lookupEntry(style, family);
+    }
+
+    /** The advance of a character in the font at the size (already scaled when scaled is set). */
+    public static double glyphWidth(char c, app.pdf.render.FontEntry font, float size, boolean scaled) {
+        return font.charWidth(size, c, font.style);
+    }
+
+    /** The advance of a text in the font at the size (already scaled when scaled is set). */
+    public static double stringWidth(String text, app.pdf.render.FontEntry font, float size, boolean scaled) {
+        return font.measureWidth(text, size);
+    }
+
+    /** A WMF picture played into path elements at the stream's place and size (XPS pages). */
+    public static app.pdf.render.PathOperation wrapPath(app.pdf.render.ImageStream stream,
+            androidx.datastore.preferences.protobuf.f_2 fonts) {
+        return app.pdf.render.PathCallback.play(stream.toBytes(), stream.position, stream.bounds, fonts);
+    }
+
+    /**
+     * A picture's size in pixels at dpi (width, height), from its own size and resolution (WmfImage
+     * reads it for pictures without a metafile header; format64 marks its format 64, read alike).
+     */
+    public static int[] parseFont(int dpi, boolean format64, byte[] data) {
+        app.pdf.render.PageSize size = app.layout.ImageFormats.getDimensions(data);
+        return new int[] {(int) (Math.abs(size.widthPoints()) * dpi / 72.0 + 0.5),
+                (int) (Math.abs(size.heightPoints()) * dpi / 72.0 + 0.5)};
+    }
 }

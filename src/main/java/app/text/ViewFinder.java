@@ -370,4 +370,67 @@ public final class ViewFinder {
         width[0] = landscape ? h : w;
         height[0] = landscape ? w : h;
     }
+
+    /** Paper sizes in inches by the sheet's paper code (1 Letter, 5 Legal, 8 A3, 9 A4, 11 A5, ...). */
+    private static final double[][] PAPER_SIZES = {
+            null, {8.5, 11}, {8.5, 11}, {11, 17}, {17, 11}, {8.5, 14}, {5.5, 8.5}, {7.25, 10.5},
+            {297 / 25.4, 420 / 25.4}, {210 / 25.4, 297 / 25.4}, {210 / 25.4, 297 / 25.4},
+            {148 / 25.4, 210 / 25.4}, {257 / 25.4, 364 / 25.4}, {182 / 25.4, 257 / 25.4}, {8.5, 13},
+            {215 / 25.4, 275 / 25.4}, {10, 14}, {11, 17}, {8.5, 11}, {3.875, 8.875}, {4.125, 9.5}};
+
+    /**
+     * The page size of a page setup in inches: its paper, turned for landscape (a sheet's
+     * orientation 0). An unknown paper keeps the width and height given.
+     */
+    public static void getPageSize(app.layout.TextFormat setup, double[] width, double[] height) {
+        paperSize(setup.paperSize, setup.orientation == 0, width, height);
+    }
+
+    public static void getPageSize(app.layout.PageSetup setup, double[] width, double[] height) {
+        paperSize(setup.paperSize, setup.landscape, width, height);
+    }
+
+    private static void paperSize(int paper, boolean landscape, double[] width, double[] height) {
+        if (paper > 0 && paper < PAPER_SIZES.length) {
+            width[0] = PAPER_SIZES[paper][0];
+            height[0] = PAPER_SIZES[paper][1];
+        }
+        if (landscape) {
+            double w = width[0];
+            width[0] = height[0];
+            height[0] = w;
+        }
+    }
+
+    /**
+     * Writes an ImageBrush of an image the package holds once (JPEG, PNG and TIFF as they are,
+     * other images as PNG), shown whole or by its crop in the viewport (the image's own size when
+     * the viewport is empty); tile modes 0 tile, 1 to 3 flipped tiles, 4 none. The page names the
+     * image as a required resource.
+     */
+    public static void writeImageBrush(app.layout.XmlWriter xml, app.pdf.render.PdfDocumentState state, byte[] image,
+                                       app.graphics.Rect3 viewport, int tileMode, app.graphics.Rect3 crop) {
+        int format = app.layout.ImageFormats.detectFormat(image);
+        if (format != 5 && format != 6 && format != 67) {
+            android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeByteArray(image, 0, image.length);
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+            image = png.toByteArray();
+            format = 6;
+        }
+        String name = "/Resources/Images/image" + (state.resourceNames.size() + 1) + (format == 5 ? ".jpg" : format == 6 ? ".png" : ".tif");
+        state.resourceNames.put(name, new app.pdf.render.ImageResource(name, image));
+        state.resources.relationships.addRelationship("http://schemas.microsoft.com/xps/2005/06/required-resource", name);
+        app.pdf.render.PageSize size = app.layout.ImageFormats.getDimensions(image);
+        app.graphics.Rect3 box = crop != null ? crop : new app.graphics.Rect3(0, 0, size.width, size.height);
+        app.graphics.Rect3 port = viewport.width > 0 && viewport.height > 0 ? viewport : new app.graphics.Rect3(0, 0, size.width, size.height);
+        xml.writeStart("ImageBrush");
+        xml.writeAttribute("ImageSource", name);
+        xml.writeAttribute("Viewbox", box.x + "," + box.y + "," + box.width + "," + box.height);
+        xml.writeAttribute("ViewboxUnits", "Absolute");
+        xml.writeAttribute("Viewport", port.x + "," + port.y + "," + port.width + "," + port.height);
+        xml.writeAttribute("ViewportUnits", "Absolute");
+        xml.writeAttribute("TileMode", tileMode == 1 ? "FlipX" : tileMode == 2 ? "FlipY" : tileMode == 3 ? "FlipXY" : tileMode == 4 ? "None" : "Tile");
+        xml.writeEnd();
+    }
 }

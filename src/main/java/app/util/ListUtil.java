@@ -722,4 +722,21 @@ public final class ListUtil {
                                    int start, byte[] formula) {
         book.moveReferences(rowShift, colShift, start, formula);
     }
+
+    /** A colour as XPS writes it: #AARRGGBB. */
+    public static String formatColor(app.layout.Color2 color) {
+        return String.format("#%02X%02X%02X%02X", color.getAlpha() & 0xff, color.getRed() & 0xff,
+                color.getGreen() & 0xff, color.argb & 0xff);
+    }
+
+    /** A stroke's dashes and gaps in multiples of its width, as XPS lists them. */
+    public static float[] getDashArray(app.pdf.render.StrokeStyle stroke) {
+        float[] dashes = app.pdf.render.ContentWriter.dashArray(stroke, false);
+        float width = Math.max(stroke.width, 1.0F);
+        float[] relative = new float[dashes.length];
+        for (int i = 0; i < dashes.length; i++) {
+            relative[i] = dashes[i] / width;
+        }
+        return relative;
+    }
 }

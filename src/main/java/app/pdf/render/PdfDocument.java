@@ -12,6 +12,8 @@ import xref.ReferenceTable;
  * dictionary, resources and file identifier.
  */
 public final class PdfDocument {
+    /** The page being written, between visitRect and visitDone. */
+    public PageWriter page;
     public final PdfSettings settings;
     public final PdfObjectContext context;
     public final PdfObjectWriter writer;

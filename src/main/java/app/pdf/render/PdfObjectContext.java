@@ -7,6 +7,8 @@ public final class PdfObjectContext {
     public Object document;
     // last object number handed out to a PdfObject
     public int counter;
+    /** The graphics state stack of the content being written (a page's, or a form's). */
+    public GraphicsStateStack stateStack;
 
     public final PdfSettings getSettings() {
         return ((PdfDocument) document).settings;
