@@ -183,112 +183,12 @@ public final class ShapeReader {
         return app.text.ViewFinder.readPtg(pos + 4, count, false, data);
     }
 
-    // The border side codes of the property types 6 to 14 (top, bottom, left, right, diagonal,
-    // inner vertical, inner horizontal, diagonal up, diagonal down).
-    private static final int[] BORDER_SIDES = {4, 8, 1, 2, 16, 128, 64, 32, 16};
-
     /**
-     * Reads a binary workbook's differential format (the format a conditional format or a table
-     * style applies) at offset: a flag word (bit 0: the borders are set anew), a reserved word,
-     * the property count, then each property as its type, its size (header included) and its data:
-     * fill pattern, pattern, background and font colours, borders, alignment, wrap, indent,
-     * rotation, font name, weight, underline, script, italic, strike-through, size, number format
-     * id, locked and hidden.
+     * Reads a binary workbook's differential format record at offset (the format a conditional
+     * format or a table style applies): a flag word (bit 0: the borders are set anew), a reserved
+     * word, then the properties readRef reads.
      */
     public static LabelSession readDocument(int offset, Workbook2 book, byte[] data) {
-        CellFormat2 format = new CellFormat2(book);
-        boolean newBorder = (data[offset] & 1) != 0;
-        int count = LittleEndian.readUnsignedShort(offset + 4, data);
-        int at = offset + 6;
-        boolean[] missing = new boolean[1];
-        for (int i = 0; i < count && at + 4 <= data.length; i++) {
-            int type = LittleEndian.readUnsignedShort(at, data);
-            int size = LittleEndian.readUnsignedShort(at + 2, data);
-            int value = at + 4;
-            switch (type) {
-                case 0x00:
-                    format.setFillPattern(data[value] & 255);
-                    break;
-                case 0x01:
-                    format.foreground.copyFrom(readSource(data, value, missing));
-                    format.setFormatType(34);
-                    break;
-                case 0x02:
-                    format.background.copyFrom(readSource(data, value, missing));
-                    format.setFormatType(35);
-                    break;
-                case 0x05:
-                    format.getFont().color = readSource(data, value, missing);
-                    format.setFormatType(27);
-                    break;
-                case 0x06: case 0x07: case 0x08: case 0x09: case 0x0A: case 0x0B: case 0x0C: case 0x0D: case 0x0E: {
-                    ViewState side = format.borders.sideAt(BORDER_SIDES[type - 6]);
-                    side.sink = readSource(data, value, missing);
-                    side.level = LittleEndian.readUnsignedShort(value + 8, data);
-                    side.applyFlags();
-                    break;
-                }
-                case 0x0F:
-                    format.horizontalAlignment = data[value] & 255;
-                    format.setFormatType(31);
-                    break;
-                case 0x10:
-                    format.verticalAlignment = data[value] & 255;
-                    format.setFormatType(31);
-                    break;
-                case 0x11:
-                    format.rotation = data[value] & 255;
-                    format.setFormatType(31);
-                    break;
-                case 0x12:
-                    format.indent = LittleEndian.readUnsignedShort(value, data);
-                    format.setFormatType(31);
-                    break;
-                case 0x14:
-                    format.wrapText = data[value] != 0;
-                    format.setFormatType(31);
-                    break;
-                case 0x16:
-                    format.shrinkToFit = data[value] != 0;
-                    format.setFormatType(31);
-                    break;
-                case 0x18:
-                    format.getFont().setFontName(app.text.ViewFinder.readPtg(value + 2,
-                            LittleEndian.readUnsignedShort(value, data), false, data));
-                    break;
-                case 0x19:
-                    format.getFont().setWeight(LittleEndian.readShort(value, data));
-                    break;
-                case 0x1A:
-                    format.getFont().setUnderline(LittleEndian.readUnsignedShort(value, data));
-                    break;
-                case 0x1B:
-                    format.getFont().setVerticalAlign(LittleEndian.readUnsignedShort(value, data));
-                    break;
-                case 0x1C:
-                    format.getFont().setItalic(data[value] != 0);
-                    break;
-                case 0x1D:
-                    format.getFont().setStrikeout(data[value] != 0);
-                    break;
-                case 0x24:
-                    format.getFont().setSize(LittleEndian.readInt(value, data) / 20.0d);
-                    break;
-                case 0x29:
-                    format.numberFormatId = LittleEndian.readUnsignedShort(value, data);
-                    break;
-                case 0x2B:
-                    format.setLocked(data[value] != 0);
-                    break;
-                case 0x2C:
-                    format.hidden = data[value] != 0;
-                    format.setFormatType(36);
-                    break;
-                default:
-                    break;
-            }
-            at += Math.max(size, 4);
-        }
-        return new LabelSession(format, newBorder);
+        return new LabelSession(readRef(offset + 4, book, data).value, (data[offset] & 1) != 0);
     }
 }
