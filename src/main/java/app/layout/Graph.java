@@ -25,6 +25,7 @@ public final class Graph implements SlotTable {
         CellFormat2 normal = new CellFormat2(this.workbook);
         normal.name = "Normal";
         normal.type = 0;
+        this.workbook.cellStyles.addStyle(normal.getBaseStyle());
         this.items.add(normal);
         this.styles.add(normal);
         for (int i = 1; i < 15; i++) {
