@@ -385,7 +385,7 @@ public final class Workbook implements Engine {
                 }
                 break;
         }
-        StreamSource source = new StreamSource(filepath, 3, 1);
+        StreamSource source = new StreamSource(filepath, 2, 2);
         try {
             parseStream(source, settings);
         } catch (Exception e) {
