@@ -360,4 +360,9 @@ public final class BuiltInTableStyles {
     public static app.layout.CollectionHolder pivotStyle84(app.layout.Workbook2 workbook) {
         return app.layout.PresetTableStyles.build(workbook, "PivotStyleDark28");
     }
+
+    /** The file a workbook is saved to, made or emptied, open for writing. */
+    public static app.io.StreamSource openStream(String path) {
+        return a0.BuiltInTableStyles.open(path);
+    }
 }

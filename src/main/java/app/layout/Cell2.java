@@ -95,7 +95,7 @@ public final class Cell2 {
             return "";
         }
         CellValue4 shown = value.resolveReference();
-        return CellValue4.toDisplayString(shown.type, shown.value, true, sheet.worksheet.workbook.workbook.settings);
+        return CellValue4.toDisplayString(shown.type, shown.value, false, sheet.worksheet.workbook.workbook.settings);
     }
 
     public final String getDisplayText() {
@@ -166,6 +166,10 @@ public final class Cell2 {
     /** Puts a value in the cell and stores it in the row. */
     public final void setValue(Object newValue) {
         value.setObject(newValue, false);
+        if (value.type == 4 && value.value instanceof String) {
+            // a row holds its strings as entries of the workbook's string table
+            value.value = sheet.worksheet.workbook.styleTable.getByName((String) value.value);
+        }
         row.node.writeRecord(position, value);
     }
 

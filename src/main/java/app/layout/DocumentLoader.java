@@ -19,6 +19,13 @@ public final class DocumentLoader implements WorkbookSink {
     }
 
     public final void load(String path, StreamSource stream, DocumentLoaderOptions options) throws Exception {
+        // The readers pass cells and their formats but no settings or font table: the book starts
+        // from the default settings (and with them the fonts to draw with), styles and font, and
+        // its self-reference, as a new one does, without its sheet.
+        if (workbook.settings == null) {
+            workbook.settings = new SheetSettings(workbook);
+        }
+        workbook.sheetList.initialize(0x31);
         int format = options.format;
         if (format == 0) {
             format = FormatDetector.detectFormat(stream);

@@ -28,6 +28,9 @@ public final class Graph implements SlotTable {
         this.workbook.cellStyles.addStyle(normal.getBaseStyle());
         this.items.add(normal);
         this.styles.add(normal);
+        // The Normal style's font is the workbook's font 0, the default font the widths are measured with.
+        this.workbook.cellStyles.styles.clear();
+        this.workbook.cellStyles.addStyle(normal.getBaseStyle());
         for (int i = 1; i < 15; i++) {
             CellFormat2 outline = new CellFormat2(this.workbook);
             outline.copyFrom(normal, null);

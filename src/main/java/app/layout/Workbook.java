@@ -385,7 +385,7 @@ public final class Workbook implements Engine {
                 }
                 break;
         }
-        StreamSource source = new StreamSource(filepath, 3, 1);
+        StreamSource source = BuiltInTableStyles.openStream(filepath);
         try {
             parseStream(source, settings);
         } catch (Exception e) {

@@ -145,6 +145,8 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
         this.externalNameIndex = this.recordTable;
         this.externalBooks = this.colorPalette;
         this.calcSettings = new SlotTable2();
+        // the shared string table, as the sheets' rows hold their strings in it
+        this.styleTable = this.calcSettings;
         this.bookViews = null;
         this.maxStyleIndex = 7;
         this.defaultColumnWidth = 255.0;
