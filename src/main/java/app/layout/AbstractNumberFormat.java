@@ -16,7 +16,8 @@ public abstract class AbstractNumberFormat extends layout.ViewFinder {
     public boolean ready = true;
     public boolean localized = false;
     public boolean suppressed = true;
-    public boolean r1c1 = false;
+    /** As the reference readers and writers test it: true for A1 references, false for R1C1. */
+    public boolean r1c1 = true;
 
     public AbstractNumberFormat(Workbook context, int category, boolean localized, int formatId, boolean extended) {
         this.context = context;

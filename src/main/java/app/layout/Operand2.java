@@ -217,8 +217,8 @@ public abstract class Operand2 implements TextNode {
             int end = len + offset;
             boolean r1c1 = context.r1c1;
             if (r1c1) {
-                int row = context.row + 1;
-                int column = context.column + 1;
+                int row = context.maxIndex + 1;
+                int column = context.maxCol + 1;
                 code = FormulaPtgs.parseAbsoluteCell(chars, offset, end, row, column);
             } else {
                 code = FormulaPtgs.parseCellReference(context, chars, offset, end);
@@ -271,8 +271,8 @@ public abstract class Operand2 implements TextNode {
             }
             boolean r1c1 = context.r1c1;
             if (r1c1) {
-                int row = context.row + 1;
-                int column = context.column + 1;
+                int row = context.maxIndex + 1;
+                int column = context.maxCol + 1;
                 long code = FormulaPtgs.parseAbsoluteCell(chars, offset, len + offset, row, column);
                 if ((0x30000000000000L & code) == 0L) {
                     if (formulaToken == null) {

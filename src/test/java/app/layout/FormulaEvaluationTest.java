@@ -24,7 +24,7 @@ public class FormulaEvaluationTest {
 
     private static Worksheet sheetWithColumnA(double... values) {
         Workbook workbook = new Workbook();
-        Worksheet sheet = workbook.sheetList.addSheet("Sheet1");
+        Worksheet sheet = workbook.sheetList.getSheet(0);
         for (int row = 0; row < values.length; row++) {
             sheet.sheetData.getOrCreateCell(row, 0, false).setValue(values[row]);
         }
