@@ -33,10 +33,6 @@ public final class DocumentLoader implements WorkbookSink {
         if (format == FormatDetector.UNKNOWN) {
             format = FormatDetector.detectFormat(PathNames.getExtension(path));
         }
-        // The file's cells take their formats over a new workbook's default ones (the Normal style's font is font 0),
-        // and the workbook its settings (which point the font manager at the device's fonts).
-        workbook.sheetList.initialize(0x10);
-        workbook.settings = new SheetSettings(workbook);
         switch (format) {
             case 5:
                 new XlsRecordReader(new StorageFile(stream), this).read();
