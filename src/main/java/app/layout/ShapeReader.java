@@ -182,4 +182,13 @@ public final class ShapeReader {
         }
         return app.text.ViewFinder.readPtg(pos + 4, count, false, data);
     }
+
+    /**
+     * Reads a binary workbook's differential format record at offset (the format a conditional
+     * format or a table style applies): a flag word (bit 0: the borders are set anew), a reserved
+     * word, then the properties readRef reads.
+     */
+    public static LabelSession readDocument(int offset, Workbook2 book, byte[] data) {
+        return new LabelSession(readRef(offset + 4, book, data).value, (data[offset] & 1) != 0);
+    }
 }

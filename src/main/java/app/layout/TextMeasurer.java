@@ -177,11 +177,10 @@ public final class TextMeasurer {
                 } else {
                     Font font = (Font)this.data;
                     FontManager manager = FontCache.get();
-                    String familyName = font.typeface.familyName;
+                    String familyName = font.family;
                     float width = manager.getEntry(font.getStyle(), familyName).measureWidth(text, font.getSize());
                     // For the workbook constructor, fontSize holds the display DPI here.
                     int size = this.fontSize;
-                    char[] chars = CharTable.values;
                     result = (int)androidx.fragment.app.y0_2.f(width, size, 72.0, 0.5);
                 }
 
@@ -211,7 +210,7 @@ public final class TextMeasurer {
         // image, 2 copies the pattern brush.
         switch(this.fontSize) {
             case 0:
-                return this.getFallback().toShape(path);
+                return this.gradientPaint(path);
             case 1: {
                 PlotLayout layout = this.getLayout();
                 Rect3 bounds = FontTypes.getBounds(path);
@@ -226,7 +225,7 @@ public final class TextMeasurer {
                         bounds.height = 1.0F;
                     }
 
-                    ImageWriter image = LayoutUtil.render(layout.source, bounds.toRectangle());
+                    ImageWriter image = LayoutUtil.render(layout.data, bounds.toRectangle());
                     if (layout.stretched) {
                         return new FontShape(image, bounds.x, bounds.y, bounds.width, bounds.height);
                     }
@@ -236,10 +235,10 @@ public final class TextMeasurer {
                     RasterContext context = RasterContext.create(bitmap);
                     // Insets are percentages of the bitmap. Example: width 200, insetLeft 10 and
                     // insetRight 5 give left 20 and right 190.
-                    float left = (float)(bitmap.getWidth() * layout.insetLeft / 100.0);
-                    float top = (float)(bitmap.getHeight() * layout.insetTop / 100.0);
-                    float right = (float)bitmap.getWidth() - (float)(bitmap.getWidth() * layout.insetRight / 100.0);
-                    float bottom = (float)bitmap.getHeight() - (float)(bitmap.getHeight() * layout.insetBottom / 100.0);
+                    float left = (float)(bitmap.getWidth() * layout.left / 100.0);
+                    float top = (float)(bitmap.getHeight() * layout.top / 100.0);
+                    float right = (float)bitmap.getWidth() - (float)(bitmap.getWidth() * layout.right / 100.0);
+                    float bottom = (float)bitmap.getHeight() - (float)(bitmap.getHeight() * layout.bottom / 100.0);
                     float imageWidth = image.getWidth();
                     float imageHeight = image.getHeight();
                     AbstractGraphics2D graphics2d = context.graphics;
@@ -348,5 +347,22 @@ public final class TextMeasurer {
     /** The pictures the record table holds, as the fills and shapes read and add them. */
     public final ImageStore getImageStore() {
         return new ImageStore(getRecordTable());
+    }
+
+    /** Sets the fill kind the format paints (setSize: 0 gradient, 1 picture, 2 pattern). */
+    public final void init(int kind) {
+        setSize(kind);
+    }
+
+    /** The picture fill's layout (getLayout). */
+    public final PlotLayout getImageData() {
+        return getLayout();
+    }
+
+    /** The gradient fill's paint for the path (its stops, made empty when none were set). */
+    public final app.graphics.Paint2 gradientPaint(GraphicsPath path) {
+        GradientFill2 fill = getGradient();
+        fill.getStops();
+        return fill.createPaint(path, 1.0F);
     }
 }

@@ -340,4 +340,97 @@ public final class ViewFinder {
         return singleByte ? readChars(offset, data, count)
                 : new String(data, offset, count * 2, StandardCharsets.UTF_16LE);
     }
+
+    /** A page setup's paper (its code: 1 letter, 9 A4, ...) and orientation, as getPageSize reads them. */
+    public interface PaperSource {
+        int getPaperSize();
+
+        boolean isLandscape();
+    }
+
+    /** Width and height in millimetres of the paper codes 1 to 41 (letter, ..., German legal fanfold). */
+    private static final double[] PAPER_MM = {
+        215.9, 279.4, 215.9, 279.4, 279.4, 431.8, 431.8, 279.4, 215.9, 355.6, 139.7, 215.9, 184.15, 266.7,
+        297, 420, 210, 297, 210, 297, 148, 210, 257, 364, 182, 257, 215.9, 330.2, 215, 275,
+        254, 355.6, 279.4, 431.8, 215.9, 279.4, 98.425, 225.425, 104.775, 241.3, 114.3, 263.525,
+        120.65, 279.4, 127, 292.1, 431.8, 558.8, 558.8, 863.6, 863.6, 1117.6, 110, 220, 162, 229,
+        324, 458, 229, 324, 114, 162, 114, 229, 250, 353, 176, 250, 176, 125, 110, 230,
+        98.425, 190.5, 92.075, 165.1, 377.825, 279.4, 215.9, 304.8, 215.9, 330.2};
+
+    /**
+     * The page's width and height in inches, into width[0] and height[0]: its paper's size, A4 for
+     * an unknown code, turned for landscape.
+     */
+    public static void getPageSize(PaperSource setup, double[] width, double[] height) {
+        int code = setup.getPaperSize();
+        int at = code >= 1 && code <= PAPER_MM.length / 2 ? (code - 1) * 2 : 16;
+        double w = PAPER_MM[at] / 25.4;
+        double h = PAPER_MM[at + 1] / 25.4;
+        boolean landscape = setup.isLandscape();
+        width[0] = landscape ? h : w;
+        height[0] = landscape ? w : h;
+    }
+
+    /** Paper sizes in inches by the sheet's paper code (1 Letter, 5 Legal, 8 A3, 9 A4, 11 A5, ...). */
+    private static final double[][] PAPER_SIZES = {
+            null, {8.5, 11}, {8.5, 11}, {11, 17}, {17, 11}, {8.5, 14}, {5.5, 8.5}, {7.25, 10.5},
+            {297 / 25.4, 420 / 25.4}, {210 / 25.4, 297 / 25.4}, {210 / 25.4, 297 / 25.4},
+            {148 / 25.4, 210 / 25.4}, {257 / 25.4, 364 / 25.4}, {182 / 25.4, 257 / 25.4}, {8.5, 13},
+            {215 / 25.4, 275 / 25.4}, {10, 14}, {11, 17}, {8.5, 11}, {3.875, 8.875}, {4.125, 9.5}};
+
+    /**
+     * The page size of a page setup in inches: its paper, turned for landscape (a sheet's
+     * orientation 0). An unknown paper keeps the width and height given.
+     */
+    public static void getPageSize(app.layout.TextFormat setup, double[] width, double[] height) {
+        paperSize(setup.paperSize, setup.orientation == 0, width, height);
+    }
+
+    public static void getPageSize(app.layout.PageSetup setup, double[] width, double[] height) {
+        paperSize(setup.paperSize, setup.landscape, width, height);
+    }
+
+    private static void paperSize(int paper, boolean landscape, double[] width, double[] height) {
+        if (paper > 0 && paper < PAPER_SIZES.length) {
+            width[0] = PAPER_SIZES[paper][0];
+            height[0] = PAPER_SIZES[paper][1];
+        }
+        if (landscape) {
+            double w = width[0];
+            width[0] = height[0];
+            height[0] = w;
+        }
+    }
+
+    /**
+     * Writes an ImageBrush of an image the package holds once (JPEG, PNG and TIFF as they are,
+     * other images as PNG), shown whole or by its crop in the viewport (the image's own size when
+     * the viewport is empty); tile modes 0 tile, 1 to 3 flipped tiles, 4 none. The page names the
+     * image as a required resource.
+     */
+    public static void writeImageBrush(app.layout.XmlWriter xml, app.pdf.render.PdfDocumentState state, byte[] image,
+                                       app.graphics.Rect3 viewport, int tileMode, app.graphics.Rect3 crop) {
+        int format = app.layout.ImageFormats.detectFormat(image);
+        if (format != 5 && format != 6 && format != 67) {
+            android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeByteArray(image, 0, image.length);
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+            image = png.toByteArray();
+            format = 6;
+        }
+        String name = "/Resources/Images/image" + (state.resourceNames.size() + 1) + (format == 5 ? ".jpg" : format == 6 ? ".png" : ".tif");
+        state.resourceNames.put(name, new app.pdf.render.ImageResource(name, image));
+        state.resources.relationships.addRelationship("http://schemas.microsoft.com/xps/2005/06/required-resource", name);
+        app.pdf.render.PageSize size = app.layout.ImageFormats.getDimensions(image);
+        app.graphics.Rect3 box = crop != null ? crop : new app.graphics.Rect3(0, 0, size.width, size.height);
+        app.graphics.Rect3 port = viewport.width > 0 && viewport.height > 0 ? viewport : new app.graphics.Rect3(0, 0, size.width, size.height);
+        xml.writeStart("ImageBrush");
+        xml.writeAttribute("ImageSource", name);
+        xml.writeAttribute("Viewbox", box.x + "," + box.y + "," + box.width + "," + box.height);
+        xml.writeAttribute("ViewboxUnits", "Absolute");
+        xml.writeAttribute("Viewport", port.x + "," + port.y + "," + port.width + "," + port.height);
+        xml.writeAttribute("ViewportUnits", "Absolute");
+        xml.writeAttribute("TileMode", tileMode == 1 ? "FlipX" : tileMode == 2 ? "FlipY" : tileMode == 3 ? "FlipXY" : tileMode == 4 ? "None" : "Tile");
+        xml.writeEnd();
+    }
 }

@@ -706,4 +706,37 @@ public final class ListUtil {
                                       app.layout.BitWriter extra, int baseRow, int baseColumn) {
         app.layout.FormulaWidener.convert(data, start, end, extraStart, out, extra);
     }
+
+    /** Moves the relative references of a copied formula (Workbook2.moveReferences). */
+    public interface ReferenceMover {
+        void moveReferences(int rowShift, int colShift, int start, byte[] formula);
+    }
+
+    /**
+     * Moves the relative references of a formula copied rowShift rows and colShift columns on, in
+     * the layout of the workbook that holds it; row and column are the cell it is copied from (the
+     * references are stored as seen from A1, so only the shifts move them). The tokens have their
+     * length prefix at start.
+     */
+    public static void setCellData(ReferenceMover book, int rowShift, int row, int colShift, int column,
+                                   int start, byte[] formula) {
+        book.moveReferences(rowShift, colShift, start, formula);
+    }
+
+    /** A colour as XPS writes it: #AARRGGBB. */
+    public static String formatColor(app.layout.Color2 color) {
+        return String.format("#%02X%02X%02X%02X", color.getAlpha() & 0xff, color.getRed() & 0xff,
+                color.getGreen() & 0xff, color.argb & 0xff);
+    }
+
+    /** A stroke's dashes and gaps in multiples of its width, as XPS lists them. */
+    public static float[] getDashArray(app.pdf.render.StrokeStyle stroke) {
+        float[] dashes = app.pdf.render.ContentWriter.dashArray(stroke, false);
+        float width = Math.max(stroke.width, 1.0F);
+        float[] relative = new float[dashes.length];
+        for (int i = 0; i < dashes.length; i++) {
+            relative[i] = dashes[i] / width;
+        }
+        return relative;
+    }
 }
