@@ -156,11 +156,13 @@ public final class PageFrame implements TextVisitable {
     }
 
     /**
-     * The cell's displayed text in its font and colour: left, centred or right in the cell (numbers
-     * right and text left when the alignment is general), at the top, middle or bottom.
+     * The cell's displayed text (its value in its number format) in its font and colour: left,
+     * centred or right in the cell (numbers right and text left when the alignment is general), at
+     * the top, middle or bottom.
      */
     static void drawText(PathOperation content, Cell2 cell, CellFormat2 format, Workbook workbook, float x, float y, float w, float h) {
-        String text = cell.getText();
+        RichTextBuffer shown = Cell2.format(cell.getRawValue(), null, format, cell.sheet);
+        String text = shown == null ? null : shown.toText();
         if (text == null || text.length() == 0) {
             return;
         }

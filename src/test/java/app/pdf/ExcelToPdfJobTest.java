@@ -30,6 +30,19 @@ public class ExcelToPdfJobTest {
             book.write(out);
         }
         File pdf = new File(folder.getRoot(), "figures.pdf");
+        assertTrue(save(sheet, pdf, true, "secret1"));
+        try {
+            new PdfReader(pdf.getPath());
+            fail("opened without the password");
+        } catch (BadPasswordException expected) {
+        }
+        PdfReader reader = new PdfReader(pdf.getPath(), "secret1".getBytes());
+        assertTrue(reader.isEncrypted());
+        assertEquals("Quarterly figures", PdfJobsTest.text(reader, 1).trim());
+    }
+
+    /** Runs the save task as the Excel screen does; true when the listener heard of a success. */
+    static boolean save(File sheet, File pdf, boolean withPassword, String password) {
         boolean[] done = new boolean[2];
         SavePdfTask task = new SavePdfTask(sheet.getPath(), pdf.getPath(), new PdfCreatedListener() {
             @Override
@@ -41,19 +54,10 @@ public class ExcelToPdfJobTest {
                 done[0] = true;
                 done[1] = success;
             }
-        }, true, "secret1");
+        }, withPassword, password);
         task.onPreExecute();
         task.doInBackground(new Object[0]);
         task.onPostExecute(null);
-
-        assertTrue(done[0] && done[1]);
-        try {
-            new PdfReader(pdf.getPath());
-            fail("opened without the password");
-        } catch (BadPasswordException expected) {
-        }
-        PdfReader reader = new PdfReader(pdf.getPath(), "secret1".getBytes());
-        assertTrue(reader.isEncrypted());
-        assertEquals("Quarterly figures", PdfJobsTest.text(reader, 1).trim());
+        return done[0] && done[1];
     }
 }

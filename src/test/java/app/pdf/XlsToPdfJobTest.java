@@ -1,0 +1,40 @@
+package app.pdf;
+
+import static org.junit.Assert.assertTrue;
+
+import com.lowagie.text.pdf.PdfReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A classic .xls (BIFF8) to PDF, through the save task the Excel screen starts. */
+@RunWith(RobolectricTestRunner.class)
+public class XlsToPdfJobTest {
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void theTextAndTheFormulasValueReachThePdf() throws Exception {
+        File sheet = folder.newFile("stock.xls");
+        try (HSSFWorkbook book = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
+            HSSFRow row = book.createSheet("Stock").createRow(0);
+            row.createCell(0).setCellValue("Crates in store");
+            row.createCell(1).setCellValue(17);
+            row.createCell(2).setCellFormula("B1*3");
+            // as a spreadsheet program saves it: with the formula's result
+            book.getCreationHelper().createFormulaEvaluator().evaluateAll();
+            book.write(out);
+        }
+        File pdf = new File(folder.getRoot(), "stock.pdf");
+        assertTrue(ExcelToPdfJobTest.save(sheet, pdf, false, null));
+        String text = PdfJobsTest.text(new PdfReader(pdf.getPath()), 1);
+        // the cells in their General format: the text, 17 and the formula's 51
+        assertTrue(text, text.matches("(?s)\\s*Crates in store\\s*17\\s*51\\s*"));
+    }
+}
