@@ -101,7 +101,7 @@ public final class CellFlags {
         this.iterations = workbook.settings.maxIterations;
         ValueList books = this.book.colorPalette;
         for (int i = 0; books != null && i < books.size(); i++) {
-            if (books.getRecord(i).type == 5) {
+            if (books.getRecord(i).type == 1) {
                 this.repeat = this.currentSheet = this.sheetId = i;
                 break;
             }

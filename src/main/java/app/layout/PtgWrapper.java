@@ -140,7 +140,7 @@ public final class PtgWrapper extends BaseValue {
       return new RectTileIterator(ref);
     }
 
-    if (bounds.isArea()) {
+    if (bounds.isSingleCell()) {
       if (walker.context.tracking && walker.type == 1) {
         if (sheet == null) {
           // columnField & 16383 keeps the low 14 bits as the column index. The same mask is
@@ -276,7 +276,7 @@ public final class PtgWrapper extends BaseValue {
   public final Context2 renderCached(ReferenceWalker walker, int workbookIndex, int sheetIndex, CellRange2 range) {
     boolean tracing = walker.tracing && walker.state != 0;
 
-    if (walker.context.cacheEnabled && walker.context.ringCache == null) walker.context.ringCache = new ObjectRingQueue();
+    if (!walker.context.readOnly && walker.context.ringCache == null) walker.context.ringCache = new ObjectRingQueue();
     ObjectRingQueue buf = walker.context.ringCache;
 
     if (!walker.context.readOnly) {
