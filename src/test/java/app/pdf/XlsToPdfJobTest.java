@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import com.lowagie.text.pdf.PdfReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.LocalDate;
+import org.apache.poi.hssf.usermodel.HSSFCell;
+import org.apache.poi.hssf.usermodel.HSSFCellStyle;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Rule;
@@ -27,6 +30,12 @@ public class XlsToPdfJobTest {
             row.createCell(0).setCellValue("Crates in store");
             row.createCell(1).setCellValue(17);
             row.createCell(2).setCellFormula("B1*3");
+            // a day in a format of its own, on the next row
+            HSSFCellStyle day = book.createCellStyle();
+            day.setDataFormat(book.createDataFormat().getFormat("yyyy-mm-dd"));
+            HSSFCell delivery = book.getSheet("Stock").createRow(1).createCell(0);
+            delivery.setCellValue(LocalDate.of(2024, 3, 9));
+            delivery.setCellStyle(day);
             // as a spreadsheet program saves it: with the formula's result
             book.getCreationHelper().createFormulaEvaluator().evaluateAll();
             book.write(out);
@@ -34,7 +43,7 @@ public class XlsToPdfJobTest {
         File pdf = new File(folder.getRoot(), "stock.pdf");
         assertTrue(ExcelToPdfJobTest.save(sheet, pdf, false, null));
         String text = PdfJobsTest.text(new PdfReader(pdf.getPath()), 1);
-        // the cells in their General format: the text, 17 and the formula's 51
-        assertTrue(text, text.matches("(?s)\\s*Crates in store\\s*17\\s*51\\s*"));
+        // the cells in their formats: the text, 17 and the formula's 51 in General, then the day
+        assertTrue(text, text.matches("(?s)\\s*Crates in store\\s*17\\s*51\\s*2024-03-09\\s*"));
     }
 }
