@@ -294,8 +294,10 @@ public final class Cell2 {
         if (raw == null) {
             return null;
         }
-        DateValue dates = sheet.worksheet.workbook.workbook.settings.dateValue;
-        String code = format == null ? null : format.formatCode;
+        SheetSettings settings = sheet.worksheet.workbook.workbook.settings;
+        DateValue dates = settings.dateValue;
+        // a built-in format (id below 50) is known by its id, without a code of its own
+        String code = format == null ? null : format.formatCode != null ? format.formatCode : settings.formats.builtIn(format.numberFormatId);
         String text;
         if (raw instanceof TextValue) {
             text = ((TextValue) raw).text;

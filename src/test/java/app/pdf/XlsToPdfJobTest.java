@@ -36,6 +36,12 @@ public class XlsToPdfJobTest {
             HSSFCell delivery = book.getSheet("Stock").createRow(1).createCell(0);
             delivery.setCellValue(LocalDate.of(2024, 3, 9));
             delivery.setCellStyle(day);
+            // and a price in a built-in format, which the file names by its number alone
+            HSSFCellStyle price = book.createCellStyle();
+            price.setDataFormat(book.createDataFormat().getFormat("#,##0.00"));
+            HSSFCell cost = delivery.getRow().createCell(1);
+            cost.setCellValue(1234.5);
+            cost.setCellStyle(price);
             // as a spreadsheet program saves it: with the formula's result
             book.getCreationHelper().createFormulaEvaluator().evaluateAll();
             book.write(out);
@@ -43,7 +49,7 @@ public class XlsToPdfJobTest {
         File pdf = new File(folder.getRoot(), "stock.pdf");
         assertTrue(ExcelToPdfJobTest.save(sheet, pdf, false, null));
         String text = PdfJobsTest.text(new PdfReader(pdf.getPath()), 1);
-        // the cells in their formats: the text, 17 and the formula's 51 in General, then the day
-        assertTrue(text, text.matches("(?s)\\s*Crates in store\\s*17\\s*51\\s*2024-03-09\\s*"));
+        // the cells in their formats: the text, 17 and the formula's 51 in General, then the day and the price
+        assertTrue(text, text.matches("(?s)\\s*Crates in store\\s*17\\s*51\\s*2024-03-09\\s*1,234.50\\s*"));
     }
 }
