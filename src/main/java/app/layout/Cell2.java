@@ -131,7 +131,7 @@ public final class Cell2 {
     }
 
     public final int getStyleIndex() {
-        return value == null ? -1 : value.style;
+        return value == null ? -1 : value.index;
     }
 
     /** The cell's format, or null when it has none of its own. */
@@ -158,7 +158,7 @@ public final class Cell2 {
     /** The cell takes the style its row or column gives (-1: none); its style is then resolved. */
     public final void setOutlineLevel(int styleIndex) {
         if (styleIndex >= 0 && value != null) {
-            value.style = (short) styleIndex;
+            value.index = styleIndex;
         }
         attributes.styleFlags = 0;
     }
@@ -175,8 +175,8 @@ public final class Cell2 {
 
     /** Gives the cell a format of the workbook's table and stores it in the row. */
     public final void setFormat(CellFormat2 format) {
-        value.style = (short) sheet.worksheet.workbook.indexOfStyle(format);
-        row.node.writeRecord(position, value);
+        value.index = sheet.worksheet.workbook.indexOfStyle(format);
+        row.node.writeValue(position, 2, value);
     }
 
     public final int getStyleKey() {
@@ -185,8 +185,8 @@ public final class Cell2 {
 
     /** Gives the cell the format at an index of the workbook's table and stores it in the row. */
     public final void setStyleIndex(int styleIndex) {
-        value.style = (short) styleIndex;
-        row.node.writeRecord(position, value);
+        value.index = styleIndex;
+        row.node.writeValue(position, 2, value);
     }
 
     public final void setStyle(int styleIndex) {
@@ -237,13 +237,13 @@ public final class Cell2 {
 
     /** The format a cell value read from a row is shown in: its own, else the one formatIndexAt gives its column. */
     public static CellFormat2 formatOf(Worksheet2 sheet, int rowStyle, CellValue4 cell) {
-        int style = cell.style >= 0 ? cell.style : formatIndexAt(sheet, rowStyle, cell.column);
+        int style = cell.index >= 0 ? cell.index : formatIndexAt(sheet, rowStyle, cell.column);
         return sheet.worksheet.workbook.getCellFormat(style);
     }
 
     /** The format of the cell at an index of a row, as getProperties gives a cell's: its own, else the book's default. */
     public static CellFormat2 styleOf(Worksheet2 sheet, StreamCursor row, int index) {
-        int style = row.readValue(index, 1, new CellValue4()).style;
+        int style = row.readValue(index, 2, new CellValue4()).index;
         Workbook2 book = sheet.worksheet.workbook;
         return style < 0 ? book.getDefaultStyle() : book.sheetOrder.getSlot(style);
     }
