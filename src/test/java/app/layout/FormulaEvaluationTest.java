@@ -7,7 +7,6 @@ import org.junit.Test;
 /**
  * A cell formula as the engine runs it: compiled by the formula reader, read back into a value
  * tree (Evaluator) and computed for its cell through the run's functions (MathFunctions).
- * Waits in pom.xml's testExcludes until the engine compiles.
  */
 public class FormulaEvaluationTest {
 

@@ -26,6 +26,7 @@ import app.layout.WildcardCriteria;
 import app.layout.Worksheet;
 import app.layout.Worksheet2;
 import app.layout.TextCursor;
+import app.layout.TextValue;
 import java.util.Arrays;
 
 /**
@@ -148,7 +149,8 @@ public final class c_2 {
             case 3:
                 return ErrorValue.fromCode((Byte) value);
             case 4:
-                return new Range((String) value);
+                // A cell keeps its text as the shared string entry; a value read out of a cell is the text itself.
+                return new Range(value instanceof TextValue ? ((TextValue) value).text : (String) value);
             default:
                 return EmptyNode.INSTANCE;
         }
