@@ -237,13 +237,13 @@ public final class Cell2 {
 
     /** The format a cell value read from a row is shown in: its own, else the one formatIndexAt gives its column. */
     public static CellFormat2 formatOf(Worksheet2 sheet, int rowStyle, CellValue4 cell) {
-        int style = cell.style >= 0 ? cell.style : formatIndexAt(sheet, rowStyle, cell.column);
+        int style = cell.index >= 0 ? cell.index : formatIndexAt(sheet, rowStyle, cell.column);
         return sheet.worksheet.workbook.getCellFormat(style);
     }
 
     /** The format of the cell at an index of a row, as getProperties gives a cell's: its own, else the book's default. */
     public static CellFormat2 styleOf(Worksheet2 sheet, StreamCursor row, int index) {
-        int style = row.readValue(index, 1, new CellValue4()).style;
+        int style = row.readValue(index, 2, new CellValue4()).index;
         Workbook2 book = sheet.worksheet.workbook;
         return style < 0 ? book.getDefaultStyle() : book.sheetOrder.getSlot(style);
     }
