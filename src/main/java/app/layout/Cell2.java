@@ -301,6 +301,9 @@ public final class Cell2 {
         String text;
         if (raw instanceof TextValue) {
             text = ((TextValue) raw).text;
+        } else if (raw instanceof Byte) {
+            // an error code (a Byte is a Number too)
+            text = CellValue4.formatError(raw);
         } else if (raw instanceof Integer) {
             // a whole number as the row keeps it (ViewFinder.storeLong)
             text = app.chart2.StringUtil.formatNumber(dates, app.text.ViewFinder.decodeNumber((Integer) raw), code, dates.is1904);
@@ -308,8 +311,6 @@ public final class Cell2 {
             text = app.chart2.StringUtil.formatNumber(dates, ((Number) raw).doubleValue(), code, dates.is1904);
         } else if (raw instanceof Boolean) {
             text = (Boolean) raw ? "TRUE" : "FALSE";
-        } else if (raw instanceof Byte) {
-            text = CellValue4.formatError(raw);
         } else {
             text = app.util.ListUtil.toText(raw);
         }

@@ -42,6 +42,8 @@ public class XlsToPdfJobTest {
             HSSFCell cost = delivery.getRow().createCell(1);
             cost.setCellValue(1234.5);
             cost.setCellStyle(price);
+            // and a formula whose result is an error
+            delivery.getRow().createCell(2).setCellFormula("B2/0");
             // as a spreadsheet program saves it: with the formula's result
             book.getCreationHelper().createFormulaEvaluator().evaluateAll();
             book.write(out);
@@ -49,7 +51,7 @@ public class XlsToPdfJobTest {
         File pdf = new File(folder.getRoot(), "stock.pdf");
         assertTrue(ExcelToPdfJobTest.save(sheet, pdf, false, null));
         String text = PdfJobsTest.text(new PdfReader(pdf.getPath()), 1);
-        // the cells in their formats: the text, 17 and the formula's 51 in General, then the day and the price
-        assertTrue(text, text.matches("(?s)\\s*Crates in store\\s*17\\s*51\\s*2024-03-09\\s*1,234.50\\s*"));
+        // the cells in their formats: the text, 17 and the formula's 51 in General, then the day, the price and the error
+        assertTrue(text, text.matches("(?s)\\s*Crates in store\\s*17\\s*51\\s*2024-03-09\\s*1,234.50\\s*#DIV/0!\\s*"));
     }
 }
