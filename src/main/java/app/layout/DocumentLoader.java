@@ -53,6 +53,7 @@ public final class DocumentLoader implements WorkbookSink {
             default:
                 throw new IllegalArgumentException("The file format is not supported: " + path);
         }
+        computeFormulas();
         options.format = format;
         workbook.mode = format;
         workbook.fileFormat = format;
@@ -170,5 +171,37 @@ public final class DocumentLoader implements WorkbookSink {
     @Override
     public final void setRowHeight(int sheet, int row, double points) {
         workbook.sheetList.getSheet(sheet).context.rowSet.getRowInternal(row, true, true, true).setHeightPoints(points);
+    }
+
+    /** The formulas read, {sheet, row, column, text}, computed once every cell is in. */
+    private final java.util.ArrayList<Object[]> formulas = new java.util.ArrayList<>();
+
+    @Override
+    public final void setFormula(int sheet, int row, int column, String formula) {
+        formulas.add(new Object[] {sheet, row, column, formula});
+    }
+
+    /** Each formula compiled for its cell and computed, in file order; the cell keeps both. */
+    private void computeFormulas() {
+        for (Object[] entry : formulas) {
+            Worksheet sheet = workbook.sheetList.getSheet((Integer) entry[0]);
+            int row = (Integer) entry[1];
+            int column = (Integer) entry[2];
+            ParseContext parser = new ParseContext(sheet);
+            parser.row = row;
+            parser.column = (short) column;
+            BaseShape shape = new BaseShape(row, parser.compile("=" + entry[3], false), column);
+            ReferenceWalker walker = new ReferenceWalker(sheet, new CalcOptions());
+            walker.row = row;
+            walker.column = (short) column;
+            CellValue4 result = new CellValue4();
+            result.setObject(new Evaluator(walker, shape.formulaBytes).evaluate().readValue(walker), false);
+            shape.kind = result.type;
+            shape.value = result.value;
+            Cell2 cell = sheet.context.getOrCreateCell(row, column, false);
+            cell.value.type = 5;
+            cell.value.value = shape;
+            cell.row.node.writeRecord(cell.position, cell.value);
+        }
     }
 }

@@ -331,6 +331,7 @@ public final class XlsxPartReader {
             private int xf;
             private StringBuilder value;
             private StringBuilder inline;
+            private StringBuilder formula;
             private boolean inValue;
             private boolean inInlineText;
 
@@ -419,8 +420,12 @@ public final class XlsxPartReader {
                         xf = style == null ? 0 : Integer.parseInt(style);
                         value = null;
                         inline = null;
+                        formula = null;
                         break;
                     }
+                    case "f":
+                        formula = new StringBuilder();
+                        break;
                     case "v":
                         value = new StringBuilder();
                         inValue = true;
@@ -440,6 +445,8 @@ public final class XlsxPartReader {
             public void characters(char[] ch, int start, int length) {
                 if (inValue) {
                     value.append(ch, start, length);
+                } else if (formula != null && value == null) {
+                    formula.append(ch, start, length);
                 } else if (inInlineText) {
                     inline.append(ch, start, length);
                 }
@@ -461,6 +468,9 @@ public final class XlsxPartReader {
                             if (xf > 0 && xf < formats.size()) {
                                 sink.setStyle(sheet, row, column, formats.get(xf));
                             }
+                        }
+                        if (formula != null && formula.length() > 0) {
+                            sink.setFormula(sheet, row, column, formula.toString());
                         }
                         break;
                     }

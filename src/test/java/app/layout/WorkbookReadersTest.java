@@ -34,6 +34,11 @@ public class WorkbookReadersTest {
         }
 
         @Override
+        public void setFormula(int sheet, int row, int column, String formula) {
+            layout.add("formula " + sheet + ":" + row + ":" + column + " " + formula);
+        }
+
+        @Override
         public void setActiveSheet(int sheet) {
             active = sheet;
         }

@@ -1,0 +1,106 @@
+package app.pdf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityHome;
+import com.lowagie.text.exceptions.BadPasswordException;
+import com.lowagie.text.pdf.PdfReader;
+
+import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.Font;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.exceltopdf.ExcelToPdfFragment;
+
+/** Excel to PDF from the home screen's tool: a workbook picked, named, and written as a PDF. */
+@RunWith(RobolectricTestRunner.class)
+public class ExcelToPdfScreenTest {
+    /** Two sheets: values, a formula and a bold heading on the first, a note on the second. */
+    static File workbook(File file, org.apache.poi.ss.usermodel.Workbook book) throws Exception {
+        Sheet sales = book.createSheet("Sales");
+        Row heading = sales.createRow(0);
+        heading.createCell(0).setCellValue("Item");
+        heading.createCell(1).setCellValue("Amount");
+        Font bold = book.createFont();
+        bold.setBold(true);
+        CellStyle style = book.createCellStyle();
+        style.setFont(bold);
+        heading.getCell(0).setCellStyle(style);
+        sales.createRow(1).createCell(0).setCellValue("Pens");
+        sales.getRow(1).createCell(1).setCellValue(12);
+        sales.createRow(2).createCell(0).setCellValue("Paper");
+        sales.getRow(2).createCell(1).setCellValue(30);
+        sales.createRow(3).createCell(1).setCellFormula("SUM(B2:B3)*2");
+        book.createSheet("Notes").createRow(0).createCell(0).setCellValue("Checked by Ann");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            book.write(out);
+        }
+        return file;
+    }
+
+    private static ExcelToPdfFragment openTool() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(app).grantPermissions(Permissions.storagePermissions);
+        shadowOf(app).grantPermissions(Permissions.mediaPermissions);
+        shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        home.findViewById(R.id.tool_excel_to_pdf).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ExcelToPdfFragment) home.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    private static PdfReader convert(ExcelToPdfFragment screen, File source, String name, String password) throws Exception {
+        screen.j0(0, -1, new Intent().setData(Uri.fromFile(source)));
+        screen.getBinding().createExcelToPdf.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MaterialDialog askName = (MaterialDialog) ShadowDialog.getLatestDialog();
+        askName.getInputEditText().setText(name);
+        askName.getActionButton(DialogAction.POSITIVE).performClick();
+        File pdf = new File(new StorageHelper(screen.requireActivity()).getSaveDirectory(), name + ".pdf");
+        PdfJobsTest.await(pdf::exists);
+        if (password != null) {
+            try {
+                PdfJobsTest.awaitPdf(pdf);
+                fail("opened without the password");
+            } catch (BadPasswordException expected) {
+            }
+            return new PdfReader(pdf.getPath(), password.getBytes());
+        }
+        return PdfJobsTest.awaitPdf(pdf);
+    }
+
+    @Test
+    public void anXlsxBecomesAPdfWithItsSheetsAndTheFormulasValue() throws Exception {
+        File source = workbook(new File(Environment.getExternalStorageDirectory(), "sales.xlsx"), new XSSFWorkbook());
+        PdfReader reader = convert(openTool(), source, "sales", null);
+        String text = PdfJobsTest.text(reader, 1);
+        assertTrue(text, text.contains("Pens") && text.contains("84"));
+        assertEquals(2, reader.getNumberOfPages());
+        assertTrue(PdfJobsTest.text(reader, 2).contains("Checked by Ann"));
+    }
+}
