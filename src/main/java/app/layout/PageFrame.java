@@ -86,7 +86,7 @@ public final class PageFrame implements TextVisitable {
         content.path = new Matrix2(scale, 0f, 0f, scale, left, top);
         Worksheet2 cells = sheet.context;
         Workbook workbook = document.context;
-        boolean gridlines = sheet.isPrintGridlines();
+        boolean gridlines = setup.printGridlines;
         float y = 0f;
         for (int row = slot.row; row <= slot.lastRow; row++) {
             float rowHeight = (float) PageSequencer.rowHeightPoints(cells, row);

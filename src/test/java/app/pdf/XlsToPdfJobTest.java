@@ -1,10 +1,12 @@
 package app.pdf;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.lowagie.text.pdf.PdfReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
@@ -50,8 +52,11 @@ public class XlsToPdfJobTest {
         }
         File pdf = new File(folder.getRoot(), "stock.pdf");
         assertTrue(ExcelToPdfJobTest.save(sheet, pdf, false, null));
-        String text = PdfJobsTest.text(new PdfReader(pdf.getPath()), 1);
+        PdfReader reader = new PdfReader(pdf.getPath());
+        String text = PdfJobsTest.text(reader, 1);
         // the cells in their formats: the text, 17 and the formula's 51 in General, then the day, the price and the error
         assertTrue(text, text.matches("(?s)\\s*Crates in store\\s*17\\s*51\\s*2024-03-09\\s*1,234.50\\s*#DIV/0!\\s*"));
+        // the sheet does not print its gridlines, and no cell has a border: the page strokes no line
+        assertFalse(new String(reader.getPageContent(1), StandardCharsets.ISO_8859_1).contains(" RG"));
     }
 }
