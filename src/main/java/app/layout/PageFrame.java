@@ -173,7 +173,7 @@ public final class PageFrame implements TextVisitable {
         float textWidth = font.font != null ? font.font.measureWidth(text, size) : text.length() * size * 0.5f;
         int horizontal = format == null ? 0 : format.getHorizontalAlignment();
         if (horizontal == 0) {
-            horizontal = cell.value != null && cell.value.type == 1 ? 3 : 1;
+            horizontal = cell.getType() == 4 ? 3 : 1;
         }
         float pad = 2f;
         float tx = horizontal == 2 ? x + (w - textWidth) / 2f : horizontal == 3 ? x + w - pad - textWidth : x + pad;
