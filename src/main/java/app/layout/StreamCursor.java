@@ -132,7 +132,13 @@ public abstract class StreamCursor extends PathCursorBase {
         return size();
     }
 
-    /** A cursor over the cells whose columns run from first to last (rowCursor). */
+    /** A cursor over the cells whose columns run from first to last; null when none lies there. */
+    public final Cursor3 openColumns(int first, int last, boolean backward) {
+        int[] bounds = new int[2];
+        return findBounds(first, last, bounds) ? rowCursor(bounds[0], bounds[1], backward) : null;
+    }
+
+    /** A cursor over the cells from index first to last (rowCursor). */
     public final Cursor3 openRange(int first, int last, boolean backward) {
         return rowCursor(first, last, backward);
     }
@@ -151,7 +157,7 @@ public abstract class StreamCursor extends PathCursorBase {
 
     /** The cells from column firstKey (at index first) to lastKey (at index last). */
     public final Cursor3 openCursor(boolean backward, int firstKey, int first, int lastKey, int last) {
-        return rowCursor(firstKey, lastKey, backward);
+        return rowCursor(first, last, backward);
     }
 
     /** A cursor over all cells (cursor). */

@@ -208,7 +208,7 @@ public final class TileCursor extends BaseSpan
       currentTile = source.getStyle();
       // Only the first tile starts at the requested column. Later tiles come from loadTile and
       // start at the left edge.
-      cellIter = currentTile.openRange(col + colOffset,
+      cellIter = currentTile.openColumns(col + colOffset,
         started ? maxCol + colOffset : endCol, false);
     }
 
@@ -441,8 +441,8 @@ public final class TileCursor extends BaseSpan
     // Once bounds are known, the column range narrows to occupied columns. minCol and maxCol are
     // local, so colOffset is added back.
     cellIter = started
-      ? currentTile.openRange(minCol + colOffset, maxCol + colOffset, false)
-      : currentTile.openRange(colOffset, endCol, false);
+      ? currentTile.openColumns(minCol + colOffset, maxCol + colOffset, false)
+      : currentTile.openColumns(colOffset, endCol, false);
   }
 
 
@@ -573,7 +573,7 @@ public final class TileCursor extends BaseSpan
             break;
 
           StreamCursor next = rest.getStyle();
-          Cursor3 range = next.openRange(baseCol, cEnd, false);
+          Cursor3 range = next.openColumns(baseCol, cEnd, false);
           if (range != null)
           {
             int p;

@@ -51,4 +51,13 @@ public class FormulaEvaluationTest {
         assertEquals("#DIV/0!", evaluate(sheet, 4, 1, "=SUM(A1:A2,1/A2)"));
         assertEquals(7.0, (Double) evaluate(sheet, 4, 2, "=IFERROR(1/A2,7)"), 0.0);
     }
+
+    @Test
+    public void aBlockOfTwoColumnsIsReadCellByCell() {
+        Worksheet sheet = sheetWithColumnA(1, 2, 3);
+        sheet.sheetData.getOrCreateCell(0, 1, false).setValue("ab");
+        sheet.sheetData.getOrCreateCell(2, 1, false).setValue(5.0);
+        assertEquals(4.0, (Double) evaluate(sheet, 4, 0, "=COUNT(A1:B3)"), 0.0);
+        assertEquals(5.0, (Double) evaluate(sheet, 4, 1, "=VLOOKUP(3,A1:B3,2,FALSE)"), 0.0);
+    }
 }

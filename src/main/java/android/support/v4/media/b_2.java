@@ -532,6 +532,7 @@ public abstract class b_2 {
           || cursor.getLastIndex() < cursor.getCols() - 1) && policy.accepts(cursor.peek(), prev)) {
         if (reset) {
           cursor.reset();
+          cursor.rewind();
         }
         while (cursor.advance()) {
           TextCursor match = policy.nextMatch(walker, cursor.getCurrent(), prev);
@@ -546,6 +547,7 @@ public abstract class b_2 {
     if (pending != null && !pending.matchesOption(walker, false) && policy.accepts(pending.slice(walker), prev)) {
       if (reset) {
         cursor.reset();
+        cursor.rewind();
       }
       while (cursor.advance()) {
         TextCursor match = policy.nextMatch(walker, cursor.getCurrent(), prev);
@@ -565,6 +567,7 @@ public abstract class b_2 {
       int col;
       if (reset) {
         cursor.reset();
+        cursor.rewind();
         row = 0;
         col = 0;
       } else {
@@ -624,6 +627,7 @@ public abstract class b_2 {
     int next;
     if (reset) {
       cursor.reset();
+      cursor.rewind();
       next = 0;
     } else {
       next = cursor.currentIndex() + 1;
