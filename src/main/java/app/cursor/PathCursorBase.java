@@ -66,8 +66,17 @@ public abstract class PathCursorBase {
         return rowCursor(first, last, backward);
     }
 
+    /** A cursor over the entries whose keys run from first to last (-1: open); null when none lies there. */
     public final Cursor3 rangeCursor(int first, int last, boolean backward) {
-        return rowCursor(first, last, backward);
+        int from = first < 0 ? 0 : lastIndexOf(first);
+        if (from < 0) {
+            from = -from - 1;
+        }
+        int to = last < 0 ? size() - 1 : lastIndexOf(last);
+        if (to < 0) {
+            to = -to - 2;
+        }
+        return from <= to && from < size() ? rowCursor(first < 0 ? -1 : from, last < 0 ? -1 : to, backward) : null;
     }
 
     public final Cursor3 cellCursor() {

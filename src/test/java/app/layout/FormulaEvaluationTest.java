@@ -60,4 +60,12 @@ public class FormulaEvaluationTest {
         assertEquals(4.0, (Double) evaluate(sheet, 4, 0, "=COUNT(A1:B3)"), 0.0);
         assertEquals(5.0, (Double) evaluate(sheet, 4, 1, "=VLOOKUP(3,A1:B3,2,FALSE)"), 0.0);
     }
+
+    @Test
+    public void aRangeOverRowsWithoutCellsSumsTheCellsThereAre() {
+        Worksheet sheet = sheetWithColumnA(1);
+        sheet.sheetData.getOrCreateCell(4, 0, false).setValue(4.0);
+        assertEquals(5.0, (Double) evaluate(sheet, 9, 1, "=SUM(A1:A9)"), 0.0);
+        assertEquals(0.0, (Double) evaluate(sheet, 9, 2, "=SUM(A2:A4)"), 0.0);
+    }
 }
