@@ -18,6 +18,7 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 import com.lowagie.text.exceptions.BadPasswordException;
 import com.lowagie.text.pdf.PdfReader;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.Font;
 import org.apache.poi.ss.usermodel.Row;
@@ -84,8 +85,16 @@ public class ExcelToPdfScreenTest {
         File pdf = new File(new StorageHelper(screen.requireActivity()).getSaveDirectory(), name + ".pdf");
         PdfJobsTest.await(pdf::exists);
         if (password != null) {
+            PdfJobsTest.await(() -> {
+                try {
+                    new PdfReader(pdf.getPath(), password.getBytes()).close();
+                    return true;
+                } catch (Exception stillWriting) {
+                    return false;
+                }
+            });
             try {
-                PdfJobsTest.awaitPdf(pdf);
+                new PdfReader(pdf.getPath());
                 fail("opened without the password");
             } catch (BadPasswordException expected) {
             }
@@ -102,5 +111,15 @@ public class ExcelToPdfScreenTest {
         assertTrue(text, text.contains("Pens") && text.contains("84"));
         assertEquals(2, reader.getNumberOfPages());
         assertTrue(PdfJobsTest.text(reader, 2).contains("Checked by Ann"));
+    }
+
+    @Test
+    public void anXlsWithAPasswordBecomesAPdfThatAsksForIt() throws Exception {
+        File source = workbook(new File(Environment.getExternalStorageDirectory(), "sales.xls"), new HSSFWorkbook());
+        ExcelToPdfFragment screen = openTool();
+        screen.encrypted = true;
+        screen.password = "secret1";
+        PdfReader reader = convert(screen, source, "locked", "secret1");
+        assertTrue(PdfJobsTest.text(reader, 1).contains("Paper"));
     }
 }
