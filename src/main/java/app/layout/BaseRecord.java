@@ -387,7 +387,7 @@ public class BaseRecord extends FormulaCellRef {
                 if (data.length < 3) {
                     return null;
                 }
-                int position = readUShort(data, 1) - 1;
+                int position = app.bytes.LittleEndian.readUnsignedShort(1, data) - 1;
                 return position < 0 || position >= book.definedNameTable.size()
                         ? null : book.definedNameTable.get(position).getRange(true);
             case 0x04:
@@ -404,7 +404,7 @@ public class BaseRecord extends FormulaCellRef {
                 if (data.length < (area ? 11 : 7) || book.recordTable == null) {
                     return null;
                 }
-                int sheetIndex = book.recordTable.sheetIndexOf(readUShort(data, 1), own == null ? 0 : own.index);
+                int sheetIndex = book.recordTable.sheetIndexOf(app.bytes.LittleEndian.readUnsignedShort(1, data), own == null ? 0 : own.index);
                 if (sheetIndex < 0 || sheetIndex >= book.size()) {
                     return null;
                 }
@@ -417,15 +417,11 @@ public class BaseRecord extends FormulaCellRef {
 
     // A cell (row, column) or an area (first and last row, first and last column) at an offset.
     private static CellRange rangeAt(Worksheet2 sheet, byte[] data, int at, boolean area) {
-        int firstRow = readUShort(data, at);
-        int lastRow = area ? readUShort(data, at + 2) : firstRow;
-        int firstColumn = readUShort(data, at + (area ? 4 : 2)) & 0x3FFF;
-        int lastColumn = area ? readUShort(data, at + 6) & 0x3FFF : firstColumn;
+        int firstRow = app.bytes.LittleEndian.readUnsignedShort(at, data);
+        int lastRow = area ? app.bytes.LittleEndian.readUnsignedShort(at + 2, data) : firstRow;
+        int firstColumn = app.bytes.LittleEndian.readUnsignedShort(at + (area ? 4 : 2), data) & 0x3FFF;
+        int lastColumn = area ? app.bytes.LittleEndian.readUnsignedShort(at + 6, data) & 0x3FFF : firstColumn;
         return new CellRange(CellRange2.of(firstRow, firstColumn, lastRow, lastColumn), sheet);
-    }
-
-    private static int readUShort(byte[] data, int at) {
-        return (data[at] & 0xFF) | (data[at + 1] & 0xFF) << 8;
     }
 
     /** The range a list control takes its items from. */

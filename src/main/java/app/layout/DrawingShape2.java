@@ -28,10 +28,7 @@ public class DrawingShape2 extends BaseRecord {
 
     /** The shape's fill (its Owner's), made on first use; a shape without one has no fill (kind 0). */
     public final EffectHolder fill() {
-        if (this.fill == null) {
-            this.fill = new Owner(this.parentList.workbook.workbook, this);
-        }
-        return this.fill.getFormat();
+        return getFill();
     }
 
     /** The shape's picture fill options: bit 0 set, the picture is tiled instead of stretched. */

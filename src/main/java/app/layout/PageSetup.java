@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class PageSetup extends ShapeNode2 implements app.text.ViewFinder.PaperSource {
+public final class PageSetup extends ShapeNode2 {
     public int layoutMode;
     public String sheetName;
     public String title2;
@@ -104,15 +104,5 @@ public final class PageSetup extends ShapeNode2 implements app.text.ViewFinder.P
 
     public final String printArea() {
         return this.printRange;
-    }
-
-    @Override
-    public int getPaperSize() {
-        return this.paperSize;
-    }
-
-    @Override
-    public boolean isLandscape() {
-        return this.landscape;
     }
 }

@@ -6,7 +6,7 @@ package app.layout;
  * page number and the print options; with the text-frame options (indents, spacing, alignment,
  * font flags) and record flags the same object carries for text parts.
  */
-public final class TextFormat implements app.text.ViewFinder.PaperSource {
+public final class TextFormat {
     public final Worksheet sheet;
     public final Object owner;
 
@@ -268,16 +268,5 @@ public final class TextFormat implements app.text.ViewFinder.PaperSource {
 
     public boolean isCompressed() {
         return this.compressed;
-    }
-
-    @Override
-    public int getPaperSize() {
-        return this.paperSize;
-    }
-
-    /** Orientation 0 is landscape. */
-    @Override
-    public boolean isLandscape() {
-        return this.orientation == 0;
     }
 }

@@ -341,36 +341,6 @@ public final class ViewFinder {
                 : new String(data, offset, count * 2, StandardCharsets.UTF_16LE);
     }
 
-    /** A page setup's paper (its code: 1 letter, 9 A4, ...) and orientation, as getPageSize reads them. */
-    public interface PaperSource {
-        int getPaperSize();
-
-        boolean isLandscape();
-    }
-
-    /** Width and height in millimetres of the paper codes 1 to 41 (letter, ..., German legal fanfold). */
-    private static final double[] PAPER_MM = {
-        215.9, 279.4, 215.9, 279.4, 279.4, 431.8, 431.8, 279.4, 215.9, 355.6, 139.7, 215.9, 184.15, 266.7,
-        297, 420, 210, 297, 210, 297, 148, 210, 257, 364, 182, 257, 215.9, 330.2, 215, 275,
-        254, 355.6, 279.4, 431.8, 215.9, 279.4, 98.425, 225.425, 104.775, 241.3, 114.3, 263.525,
-        120.65, 279.4, 127, 292.1, 431.8, 558.8, 558.8, 863.6, 863.6, 1117.6, 110, 220, 162, 229,
-        324, 458, 229, 324, 114, 162, 114, 229, 250, 353, 176, 250, 176, 125, 110, 230,
-        98.425, 190.5, 92.075, 165.1, 377.825, 279.4, 215.9, 304.8, 215.9, 330.2};
-
-    /**
-     * The page's width and height in inches, into width[0] and height[0]: its paper's size, A4 for
-     * an unknown code, turned for landscape.
-     */
-    public static void getPageSize(PaperSource setup, double[] width, double[] height) {
-        int code = setup.getPaperSize();
-        int at = code >= 1 && code <= PAPER_MM.length / 2 ? (code - 1) * 2 : 16;
-        double w = PAPER_MM[at] / 25.4;
-        double h = PAPER_MM[at + 1] / 25.4;
-        boolean landscape = setup.isLandscape();
-        width[0] = landscape ? h : w;
-        height[0] = landscape ? w : h;
-    }
-
     /** Paper sizes in inches by the sheet's paper code (1 Letter, 5 Legal, 8 A3, 9 A4, 11 A5, ...). */
     private static final double[][] PAPER_SIZES = {
             null, {8.5, 11}, {8.5, 11}, {11, 17}, {17, 11}, {8.5, 14}, {5.5, 8.5}, {7.25, 10.5},

@@ -426,15 +426,10 @@ public final class ListUtil {
         return String.valueOf(value);
     }
 
-    private static java.util.Map<String, Integer> localeIds;
-
     /** The Windows locale ids by lower-case language tag ("en", "en-us"), as LocaleIdMap lists them. */
     @SuppressWarnings("unchecked")
-    public static synchronized java.util.Map<String, Integer> localeIds() {
-        if (localeIds == null) {
-            localeIds = (java.util.Map<String, Integer>) new app.layout.LocaleIdMap().langToLcid;
-        }
-        return localeIds;
+    public static java.util.Map<String, Integer> localeIds() {
+        return (java.util.Map<String, Integer>) app.layout.LocaleIdMap.shared().langToLcid;
     }
 
     /**
