@@ -47,13 +47,18 @@ public final class LayoutWriter {
         ArrayList columns = lines(builder.resultsD);
         ReferenceWalker walker = new ReferenceWalker((Worksheet) this.table.sheet.owner, new CalcOptions());
         this.values = new Object[rows.size()][columns.size()];
+        java.util.List<java.util.Set> columnRecords = new ArrayList<>();
+        for (int j = 0; j < columns.size(); j++) {
+            Span2 column = (Span2) columns.get(j);
+            columnRecords.add(column == null ? null : new java.util.HashSet(column.values));
+        }
         for (int i = 0; i < rows.size(); i++) {
             Span2 row = (Span2) rows.get(i);
             for (int j = 0; j < columns.size(); j++) {
                 Span2 column = (Span2) columns.get(j);
                 ArrayList records = new ArrayList(row != null ? row.values : column.values);
                 if (row != null && column != null) {
-                    records.retainAll(column.values);
+                    records.retainAll(columnRecords.get(j));
                 }
                 // The line that names its data field gives it; else the table's first.
                 int field = row != null && (row.flags & 0x1000) != 0 ? row.firstIndex()

@@ -31,8 +31,8 @@ public final class StartCommand extends RenderCommand {
         if (this.sheet == null || this.area == null) {
             return null;
         }
-        return new String[] {this.sheet + "!" + app.chart3.CellAddressFormatter.formatCell(this.area.minRow, this.area.minColumn)
-                + ":" + app.chart3.CellAddressFormatter.formatCell(this.area.maxRow, this.area.maxColumn)};
+        return new String[] {this.sheet + "!" + app.chart3.CellAddressFormatter.format(this.area.minRow, this.area.minColumn,
+                this.area.maxRow, this.area.maxColumn)};
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class ImageParsers {
         return (short) ((b[i] & 0xFF) | (b[i + 1] & 0xFF) << 8);
     }
 
-    private static int bigEndianIntAt(byte[] b, int i) {
+    static int bigEndianIntAt(byte[] b, int i) {
         return (b[i] & 0xFF) << 24 | (b[i + 1] & 0xFF) << 16 | (b[i + 2] & 0xFF) << 8 | (b[i + 3] & 0xFF);
     }
 

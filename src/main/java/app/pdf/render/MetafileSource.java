@@ -32,7 +32,7 @@ public final class MetafileSource extends RecordList {
     public static MetafileSource read(byte[] data) {
         MetafileSource source = new MetafileSource();
         int offset = 0;
-        boolean placeable = data.length >= 22 && LittleEndian.readInt(0, data) == 0x9AC6CDD7;
+        boolean placeable = ImageParsers.isPlaceableMetafile(data);
         if (placeable) {
             short left = LittleEndian.readShort(6, data);
             short top = LittleEndian.readShort(8, data);

@@ -25,8 +25,7 @@ public final class PngWriter {
         int offset = 8;
         out.write(data, 0, Math.min(offset, data.length));
         while (offset + 12 <= data.length) {
-            int length = ((data[offset] & 0xff) << 24) | ((data[offset + 1] & 0xff) << 16)
-                    | ((data[offset + 2] & 0xff) << 8) | (data[offset + 3] & 0xff);
+            int length = ImageParsers.bigEndianIntAt(data, offset);
             boolean end = data[offset + 4] == 'I' && data[offset + 5] == 'E' && data[offset + 6] == 'N' && data[offset + 7] == 'D';
             if (end) {
                 byte[] kept = new byte[MARK.length + original.length];
