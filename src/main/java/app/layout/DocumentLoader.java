@@ -201,7 +201,7 @@ public final class DocumentLoader implements WorkbookSink {
             Cell2 cell = sheet.context.getOrCreateCell(row, column, false);
             cell.value.type = 5;
             cell.value.value = shape;
-            cell.row.node.writeRecord(cell.position, cell.value);
+            cell.update();
         }
     }
 }
