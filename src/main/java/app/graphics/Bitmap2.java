@@ -92,4 +92,9 @@ public class Bitmap2 extends app.imaging.ImageReader {
     public final Color2 getPixel(int x, int y) {
         return Color2.fromInt(this.image.bitmap.getPixel(x, y));
     }
+
+    /** Bits a pixel of the pixel format (its second byte: 32 for FORMAT_32BPP_ARGB). */
+    public final int getBitDepth() {
+        return (this.colorType >> 8) & 0xFF;
+    }
 }

@@ -1209,4 +1209,9 @@ public abstract class AbstractCanvas implements Engine {
     public final void clipRoundRect(Rect2 rect) {
         clipRect(rect);
     }
+
+    /** A rectangle outlined with brush and filled with paint (either may be null). */
+    public final void drawRect(Brush brush, Paint2 paint, float x, float y, float width, float height) {
+        drawRectPath(brush, paint, x, y, width, height);
+    }
 }

@@ -14,13 +14,13 @@ import java.util.ArrayList;
 public final class AdjustableShape extends BaseShape2 {
     public Rect3 textBounds = new Rect3();
 
-    public AdjustableShape(AbstractCanvas canvas, float x, float y, ShapeElement label) {
+    public AdjustableShape(AbstractCanvas canvas, float x, float y, ChartContext label) {
         super(canvas, x, y, label);
     }
 
     @Override // app.layout.BaseShape2
     public final GraphicsPath createDrawable(Rect3 rect3) {
-        ShapeElement label = this.label;
+        ChartContext label = this.label;
         float width = label.getFrame().width;
         float height = label.getFrame().height;
         float minSide = Math.min(width, height);

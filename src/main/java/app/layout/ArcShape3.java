@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.chart3.NumberParser;
+import app.chart3.CommonUtils;
 import app.graphics.ChartPainter;
 import graphics.compat.Font;
 import app.graphics.Paint2;
@@ -23,7 +23,7 @@ public final class ArcShape3 extends ShapeBase2 {
     public float inset = 0.0F;
     public final int mode;
 
-    public ArcShape3(AbstractCanvas canvas, float x, float y, ShapeElement element, int mode) {
+    public ArcShape3(AbstractCanvas canvas, float x, float y, FormWidget element, int mode) {
         super(canvas, x, y, element);
         this.mode = mode;
     }
@@ -36,12 +36,12 @@ public final class ArcShape3 extends ShapeBase2 {
                 float top = bounds.y;
                 float width = bounds.width;
                 float height = bounds.height;
-                ShapeElement element = this.element;
+                FormWidget element = this.element;
                 if (element.adjustments.values.size() > 0) {
                     // Adjustment scale runs 0 to 10800. For example, a value of 5400 with height
                     // 100 gives (1 - 0.5) * 50 = 25. A value of 10800 gives 0 and 0 gives
                     // height/2. Values above 10800 make the inset negative.
-                    this.inset = (1.0F - NumberParser.toFloat(((AdjustValue) element.adjustments.values.get(0)).value) / 10800.0F) * (height / 2.0F);
+                    this.inset = (1.0F - CommonUtils.toFloat(((ArcSegment) element.adjustments.values.get(0)).value) / 10800.0F) * (height / 2.0F);
                 } else {
                     // Same result as an adjustment of 2475, since 1 - 2475/10800 = 0.7708333. For
                     // height 100 this is about 38.54.
@@ -99,21 +99,21 @@ public final class ArcShape3 extends ShapeBase2 {
             case 0: {
                 float left = this.startX;
                 float top = this.startY;
-                ShapeElement element = this.element;
+                FormWidget element = this.element;
                 float width = element.getBounds().width;
                 float height = element.getBounds().height;
                 AbstractCanvas canvas = this.canvas;
                 canvas.saveState();
-                StyleState2 outline = element.outline;
+                StyleState2 outline = element.zoom;
                 Brush brush = ShapeFactory.toBrush(outline);
                 Point2[] points = new Point2[7];
                 // Default depth is 24% of the height, e.g. 24 for a height of 100. The value is
                 // kept in this.inset because drawContent reads it.
                 this.inset = element.adjustments.values.size() > 0
-                        ? android.support.v4.media.a_2.c(((AdjustValue) element.adjustments.values.get(0)).value, height, 21600.0F)
+                        ? android.support.v4.media.a_2.c(((ArcSegment) element.adjustments.values.get(0)).value, height, 21600.0F)
                         : 0.24F * height;
 
-                CalcState fill = element.fill;
+                CalcState fill = element.styleState;
                 boolean noFill = fill.isNone();
                 float y = this.startY;
                 float x = this.startX;
@@ -381,14 +381,14 @@ public final class ArcShape3 extends ShapeBase2 {
 
     @Override
     public final void drawContent() {
-        ShapeElement element = this.element;
+        FormWidget element = this.element;
         switch (this.mode) {
             case 0: {
                 Rect2 bounds = element.getBounds();
                 // In mode 0 the box loses the depth from its width, and below it moves down by the
                 // depth. Its height is not reduced.
                 bounds.width -= this.inset;
-                StyleState2 outline = element.outline;
+                StyleState2 outline = element.zoom;
                 if (!outline.isNone()) {
                     // Only a drawn outline takes half its stroke width from each side of the text
                     // box.
@@ -400,18 +400,18 @@ public final class ArcShape3 extends ShapeBase2 {
                 Font defaultFont = ShapeFactory.defaultFont;
                 // Extra padding is a quarter of the font size, e.g. 3 for a 12-point font.
                 float padding = fontSize / 4.0F;
-                int align = element.textAlign;
+                int align = element.align;
                 if (align != 7 && align != 9) {
                     // The int cast means a right inset below 1 counts as zero, so the padding
                     // still applies.
-                    if ((align == 0 || align == 8) && (int) element.textInsets.right == 0) {
+                    if ((align == 0 || align == 8) && (int) element.insets.right == 0) {
                         bounds.width -= padding;
                     }
-                } else if ((int) element.textInsets.left == 0) {
+                } else if ((int) element.insets.left == 0) {
                     bounds.x += padding;
                 }
 
-                TextInsets insets = element.textInsets;
+                Margins insets = element.insets;
                 bounds.x = bounds.x + (float) insets.left;
                 bounds.y = bounds.y + (float) insets.top + this.inset;
                 int lineHeight = element.font.getLineHeight();
@@ -427,7 +427,7 @@ public final class ArcShape3 extends ShapeBase2 {
                 // A text made of only a newline is not drawn. The text must not be null, since
                 // equals is called on it.
                 if (!element.text.equals("\n")) {
-                    ShapeFactory.drawText(this.canvas, element, bounds, element.text, element.textAttributes, element.font, element.textLayout, element.textAlign, element.textOptions);
+                    ShapeFactory.drawText(this.canvas, element, bounds, element.text, element.stroke, element.font, element.color, element.align, element.valign);
                 }
                 return;
             }
@@ -439,7 +439,7 @@ public final class ArcShape3 extends ShapeBase2 {
                 float offset = this.inset;
                 bounds.width = bounds.width - offset;
                 bounds.height -= offset;
-                StyleState2 outline = element.outline;
+                StyleState2 outline = element.zoom;
                 if (!outline.isNone()) {
                     float halfStroke = -(outline.scale / 2.0F);
                     bounds.expand(halfStroke, halfStroke);
@@ -448,18 +448,18 @@ public final class ArcShape3 extends ShapeBase2 {
                 float fontSize = element.font.getSize();
                 Font defaultFont = ShapeFactory.defaultFont;
                 float padding = fontSize / 4.0F;
-                int align = element.textAlign;
+                int align = element.align;
                 if (align != 7 && align != 9) {
                     // The int cast means a right inset below 1 counts as zero, so the padding
                     // still applies.
-                    if ((align == 0 || align == 8) && (int) element.textInsets.right == 0) {
+                    if ((align == 0 || align == 8) && (int) element.insets.right == 0) {
                         bounds.width -= padding;
                     }
-                } else if ((int) element.textInsets.left == 0) {
+                } else if ((int) element.insets.left == 0) {
                     bounds.x += padding;
                 }
 
-                TextInsets insets = element.textInsets;
+                Margins insets = element.insets;
                 float halfOffset = this.inset / 2.0F;
                 bounds.x = bounds.x + (float) insets.left + halfOffset;
                 bounds.y = bounds.y + (float) insets.top + halfOffset;
@@ -474,7 +474,7 @@ public final class ArcShape3 extends ShapeBase2 {
                 // A text made of only a newline is not drawn. The text must not be null, since
                 // equals is called on it.
                 if (!element.text.equals("\n")) {
-                    ShapeFactory.drawText(this.canvas, element, bounds, element.text, element.textAttributes, element.font, element.textLayout, element.textAlign, element.textOptions);
+                    ShapeFactory.drawText(this.canvas, element, bounds, element.text, element.stroke, element.font, element.color, element.align, element.valign);
                 }
                 return;
             }

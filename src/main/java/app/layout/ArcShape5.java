@@ -110,7 +110,7 @@ extends BaseShape2 {
                 canvas.saveState();
                 BorderStyle borderStyle = chartContext.borderStyle;
                 Brush brush = ShapeBounds.createStrokeStyle(borderStyle);
-                Path2[] paths = renderer.buildPaths(this.originX, this.originY, width, height);
+                Path2[] paths = renderer.buildPaths(this.anchorX, this.anchorY, width, height);
                 int length = paths.length;
                 if (length != 0) {
                     for (int i = 0; i < length; i++) {
@@ -261,8 +261,8 @@ extends BaseShape2 {
                     startAngle = 180.0f;
                 }
                 Path2 path = new Path2();
-                float left = this.originX;
-                float top = this.originY;
+                float left = this.anchorX;
+                float top = this.anchorY;
                 float width = chartContext.getSize().width;
                 float height = chartContext.getSize().height;
                 path.addArc(left, top, width, height, startAngle, endAngle > 180.0f && endAngle <= 360.0f ? endAngle - startAngle : 360.0f - startAngle + endAngle);
@@ -474,7 +474,7 @@ extends BaseShape2 {
                     f2 = width * 0.0f / 100000.0f;
                 }
                 float left = f2 * 2.0f + rect2.x;
-                float lineWidth = chartContext.borderStyle.lineWidth;
+                float lineWidth = chartContext.borderStyle.width;
                 rect2.x = left + lineWidth;
                 float innerWidth = rect2.width - f2 * 4.0f;
                 float doubleLineWidth = lineWidth * 2.0f;

@@ -18,8 +18,8 @@ extends BaseShape2 {
     GraphicsPath graphicsPath = new GraphicsPath();
     float left = rect3.x;
     float top = rect3.y;
-    float right = rect3.right;
-    float bottom = rect3.bottom;
+    float right = rect3.width;
+    float bottom = rect3.height;
     ChartContext chartContext = this.label;
     ValueList valueList = chartContext.valueList;
     float endX;
@@ -50,9 +50,9 @@ extends BaseShape2 {
     }
     // Kept for drawLabel. The rectangle is added even when there are no leader lines.
     graphicsPath.addRect(this.bounds = new Rect3(left, top, right, bottom));
-    // Outline-only shapes skip the leader. closeFigure keeps the leader separate from the
-    // rectangle.
-    if (true != this.outlineOnly) {
+    // The leader is left out while the fill is painted (it is only stroked). closeFigure keeps
+    // the leader separate from the rectangle.
+    if (true != this.painting) {
       graphicsPath.closeFigure();
       float bendX = midX + left;
       float bendY = midY + top;

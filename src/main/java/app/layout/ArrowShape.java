@@ -671,7 +671,7 @@ public final class ArrowShape extends BaseShape2 {
                 }
 
                 float fontUnit = ShapeBounds.getFontSizeUnit(label.font);
-                int textFlags = label.textFlags;
+                int textFlags = label.horizontalAlign;
                 if (textFlags == 7 || textFlags == 9) {
                     rect.x += fontUnit;
                 } else if (textFlags == 0 || textFlags == 8) {
@@ -679,8 +679,8 @@ public final class ArrowShape extends BaseShape2 {
                 }
 
                 if (!label.text.equals("\n")) {
-                    ShapeBounds.drawTextBlock(canvas, label, rect, label.text, label.fontSize, label.font,
-                            label.textFill, label.textFlags, label.textAnchor, label.textOffset);
+                    ShapeBounds.drawTextBlock(canvas, label, rect, label.text, label.textDirection, label.font,
+                            label.textPaint, label.horizontalAlign, label.verticalAlign, label.decoration);
                 }
                 return;
             }

@@ -71,7 +71,7 @@ public final class BracePathShape extends BaseShape2 {
     public final GraphicsPath buildSidePath(float x, float y, float width, float height, int side) {
         GraphicsPath path = new GraphicsPath();
         ChartContext label = this.label;
-        ValueList2 adjustList = label.adjustList;
+        ValueList adjustList = label.adjustList;
         float radiusScaled;
         // A non-empty adjust list must hold at least two values, or get(1) throws. Its values are
         // in 100000ths.

@@ -27,7 +27,7 @@ public final class CalloutShape4 extends BaseShape2 {
         // the head starts where half the height, scaled by the aspect ratio, is measured back from
         // the right edge. Example without adjustments: 200 x 100 gives ratio 2 and svcx = (1 -
         // 50000/200000) * 200 = 150, with hval = 50.
-        ValueList serie = chart.adjustList;
+        ValueList serie = label.adjustList;
         if (serie != null && ((ArrayList)serie.values).size() > 0) {
             hval = androidx.activity.d0_2.d(((ArrayList)serie.values), 0, border.height, 100_000f);
             ratio = 1;
@@ -72,7 +72,7 @@ public final class CalloutShape4 extends BaseShape2 {
         // Cases 1 to 4 build the same ten-point outline. It starts at the left tip, runs around
         // the shaft and head, and ends at the bottom of the left head.
         if (hval > 0 || svcx > 0) {
-            switch (chart.variant) {
+            switch (label.variant) {
                 case 1:
                     points[0] = new Point2(anchorX, (border.height / 2f) + anchorY);
                     points[1] = new Point2(border.width - svcx + anchorX, anchorY);

@@ -1655,4 +1655,7 @@ public final class FormWidget implements ShapeRenderer4 {
    public final int getColumnCount() {
       return this.content.getColumnCount();
    }
+
+   /** Which of its layouts a shape with several draws (the faces of a cube, 0 to 3). */
+   public int variant;
 }

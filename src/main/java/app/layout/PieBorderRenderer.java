@@ -25,7 +25,7 @@ public final class PieBorderRenderer extends ElementDrawer {
       float top = element.top;
       float width = element.width;
       float height = element.height;
-      Brush strokeBrush = ShapeFactory.createStroke(element.stroke);
+      Brush strokeBrush = ShapeFactory.createStroke(element.zoom);
       GraphicsPath centerPath = this.createPath(left, top, width, height, 0);
       Paint2 centerPaint = ShapeFactory.createFill(element.styleState, centerPath);
       GraphicsPath leftEndPath = this.createPath(left, top, width, height, 1);
@@ -50,7 +50,7 @@ public final class PieBorderRenderer extends ElementDrawer {
          canvas.drawPath(null, rightFoldPaint, rightFoldPath);
       }
 
-      if (!element.stroke.isEmpty()) {
+      if (!element.zoom.isEmpty()) {
          canvas.drawSmoothCurve(strokeBrush, centerPath);
          canvas.drawSmoothCurve(strokeBrush, leftEndPath);
          canvas.drawSmoothCurve(strokeBrush, rightEndPath);
@@ -59,7 +59,7 @@ public final class PieBorderRenderer extends ElementDrawer {
       }
 
       // Runs once, after all fills and strokes, even when both fill and stroke are empty.
-      this.finishDrawing();
+      this.drawContent();
    }
 
    // part: 0 center, 1 left end, 2 right end, 3 left fold, anything else right fold

@@ -6,9 +6,9 @@ public final class PixelWriter {
     public int width;
     public int height;
 
-    public graphics.Bitmap2 image = null;
+    public app.graphics.Bitmap2 image = null;
 
-    public PixelWriter(graphics.Bitmap2 image) {
+    public PixelWriter(app.graphics.Bitmap2 image) {
 
         this.image = image;
     }
@@ -22,7 +22,7 @@ public final class PixelWriter {
 
     public final void encodePixels() {
 
-        graphics.Bitmap2 bm = image;
+        app.graphics.Bitmap2 bm = image;
 
         int origLeft = 0;
         int startleft = origLeft;

@@ -10,12 +10,12 @@ import app.text.StringUtil;
 public final class ScaledMetrics implements MetricProvider {
    public final PrefixIndex bufferCache;
    public final Accumulator scaleFactor;
-   public final WorkbookModel layout;
+   public final Workbook2 layout;
    public final double pixelWidth;
    public final boolean vertical;
 
    public ScaledMetrics(Worksheet2 sheet) {
-      Workbook2 workbook = sheet.workbook;
+      Worksheet workbook = sheet.workbook;
       this.layout = workbook.workbook;
       boolean gridlines = workbook.isGridlinesShown();
       this.vertical = gridlines;
@@ -36,7 +36,7 @@ public final class ScaledMetrics implements MetricProvider {
       boolean isVertical = this.vertical;
       // Vertical layouts store doubled values
       double first = isVertical ? values[1] >> 1 : values[1];
-      WorkbookModel model = this.layout;
+      Workbook2 model = this.layout;
       double scaledFirst = StringUtil.toDisplayUnits(first, model);
       Accumulator factor = this.scaleFactor;
       // Both bounds must be in the cache's scaled display units before seek, and are converted

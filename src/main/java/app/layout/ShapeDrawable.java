@@ -231,8 +231,8 @@ public final class ShapeDrawable extends BaseShape2 {
             float f3 = this.label.getBounds().width;
             float f4 = this.label.getBounds().height;
             if (!this.label.grouped && !this.label.embedded) {
-                anchorX2 = -this.label.origin.x;
-                anchorY2 = -this.label.origin.y;
+                anchorX2 = -this.label.originX;
+                anchorY2 = -this.label.originY;
             }
             Rect2 rect2 = new Rect2(anchorX2, anchorY2, f3, f4);
             GraphicsPath[] outlinePaths = buildOutlinePaths(this.label, rect2);
@@ -282,7 +282,7 @@ public final class ShapeDrawable extends BaseShape2 {
     public final void drawLabel() {
         switch (this.mode) {
             case 6:
-                super.drawText(textBounds(this.label.getBounds()));
+                super.drawText(textBounds(this.label.getShapeBounds()));
                 return;
             default:
                 super.drawLabel();

@@ -256,4 +256,9 @@ public final class ShapeFactory {
             Font font, Color2 color, int hAlign, int vAlign) {
         drawLabel(canvas, widget, box, text, orientation, font, color, hAlign, vAlign);
     }
+
+    /** shade under the name the cube faces are filled by. */
+    public static Paint2 createPaint(CalcState fill, Rect3 bounds, float factor, float offset) {
+        return shade(fill, bounds, factor, offset);
+    }
 }

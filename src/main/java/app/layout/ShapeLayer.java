@@ -636,7 +636,7 @@ public final class ShapeLayer extends ElementDrawer {
             float indent = widget.getBounds().width / 9.0F;
             float fontSize = widget.font.getSize();
             // Reads the renderer's default font; the value itself is not used here
-            Font defaultFont = TextRenderer.defaultFont;
+            Font defaultFont = ShapeFactory.defaultFont;
             // The padding is a quarter of the font size, so size 12 gives 3.
             float padding = fontSize / 4.0F;
             int align = widget.align;
@@ -664,7 +664,7 @@ public final class ShapeLayer extends ElementDrawer {
             // Text that is exactly "\n" is not drawn, while empty text still is. A null text
             // throws here.
             if (!widget.text.equals("\n")) {
-               TextRenderer.drawText(canvas, widget, bounds, widget.text, widget.stroke, widget.font, widget.color, widget.align, widget.valign);
+               ShapeFactory.drawText(canvas, widget, bounds, widget.text, widget.stroke, widget.font, widget.color, widget.align, widget.valign);
             }
 
             return;

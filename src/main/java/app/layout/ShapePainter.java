@@ -52,7 +52,7 @@ public final class ShapePainter extends BaseShape2 {
                     ChartContext context = this.label;
                     // Read before adjustOffset runs, so the original intensity can be put back
                     // after drawing.
-                    float intensity = context.fillFormat.getOrCreateCache().getSettings().intensity;
+                    float intensity = context.fillFormat.getOrCreateCache().getGradient().angle;
                     boolean adjusted = BaseShape2.adjustOffset(context);
                     // Stored on the context before either draw call, replacing the path an earlier
                     // draw left there.
@@ -70,7 +70,7 @@ public final class ShapePainter extends BaseShape2 {
                     // adjustOffset also reported a change. Otherwise the cached setting keeps its
                     // current value.
                     if (this.transformApplied && adjusted) {
-                        fillFormat.getOrCreateCache().getSettings().intensity = intensity;
+                        fillFormat.getOrCreateCache().getGradient().angle = intensity;
                     }
                     // Both branches reach this point, so every saveState above is paired with this
                     // restore.

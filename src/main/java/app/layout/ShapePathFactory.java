@@ -6,7 +6,7 @@ import app.graphics.Rect3;
 import app.geometry.ArcHelper;
 import app.util.AdjustValue;
 import app.math.Offsets;
-import app.units.AdjustUnits;
+import app.chart3.CommonUtils;
 import com.google.android.gms.internal.ads.gk1;
 
 /**
@@ -52,10 +52,10 @@ public final class ShapePathFactory extends ShapeBase2 {
                             leftPix = 2880.0f * height / 21600.0f;
                             // A value of 10800 means no shift. For example, value 12960 with width
                             // 200 gives adjx = 2160 * 200 / 21600 = 20.
-                            shiftPix = (AdjustUnits.toFloat(((ArcSegment) shape.styleRef.segments.get(0)).value) - 10800.0f) * width;
+                            shiftPix = (CommonUtils.toFloat(((ArcSegment) shape.styleRef.segments.get(0)).value) - 10800.0f) * width;
                         }
                         else {
-                            leftPix = AdjustUnits.toFloat(((ArcSegment) shape.styleRef.segments.get(0)).value) * height / 21600.0f;
+                            leftPix = CommonUtils.toFloat(((ArcSegment) shape.styleRef.segments.get(0)).value) * height / 21600.0f;
                             shiftPix = 0.0f * width;
                         }
                         break;
@@ -63,7 +63,7 @@ public final class ShapePathFactory extends ShapeBase2 {
                     case 2: {
                         // With two segments the first feeds the depth and the second the shift.
                         leftPix = android.support.v4.media.a_2.c(((ArcSegment) shape.styleRef.segments.get(0)).value, height, 21600.0f);
-                        shiftPix = (AdjustUnits.toFloat(((ArcSegment) shape.styleRef.segments.get(1)).value) - 10800.0f) * width;
+                        shiftPix = (CommonUtils.toFloat(((ArcSegment) shape.styleRef.segments.get(1)).value) - 10800.0f) * width;
                         break;
                     }
                     default: {

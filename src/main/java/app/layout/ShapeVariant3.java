@@ -40,7 +40,7 @@ public final class ShapeVariant3 extends BaseShape2 {
       }
       
       case 1:
-        return contentRect(label.getBounds());
+        return contentRect(label.getShapeBounds());
         
       case 2:
         return contentRect(bounds);

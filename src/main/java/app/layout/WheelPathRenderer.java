@@ -456,7 +456,7 @@ public final class WheelPathRenderer extends ElementDrawer {
 
             final CalcState fill = element.styleState;
             final Paint2 paint = ShapeFactory.createPaint(fill, outline);
-            final LineStyle line = element.zoom;
+            final StyleState2 line = element.zoom;
             final Brush brush = ShapeFactory.createBrush(line);
 
             /* size of the arrow head and of the body */
@@ -564,7 +564,7 @@ public final class WheelPathRenderer extends ElementDrawer {
             // save and restore always pair.
             canvas.save();
 
-            final LineStyle line = element.zoom;
+            final StyleState2 line = element.zoom;
             final Brush brush = ShapeFactory.createBrush(line);
             if (!fill.isNone()) {
                 canvas.fillRect(null, paint, left, top, w, h);

@@ -300,4 +300,15 @@ public final class StringUtil {
         double minutes = Math.floor(date.toDouble() * 1440.0d + 0.5d);
         return (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, minutes));
     }
+
+    /** A column width in characters of the workbook's default digit, in whole pixels (RasterOptions.resolve). */
+    public static int fromDisplayUnits(double width, app.layout.Workbook2 workbook) {
+        return new app.layout.RasterOptions(workbook, false).resolve(width);
+    }
+
+    /** Pixels back to a column width in characters: the inverse of fromDisplayUnits before its truncation. */
+    public static double toDisplayUnits(double pixels, app.layout.Workbook2 workbook) {
+        int digitWidth = new app.layout.RasterOptions(workbook, false).digitWidth;
+        return (pixels * 256.0 / digitWidth - (int) (128.0 / digitWidth)) / 256.0;
+    }
 }

@@ -3,7 +3,6 @@ package app.pdf.render;
 import app.util.ListUtil;
 import app.chart3.CommonUtils;
 import androidx.appcompat.widget.l_2;
-import app.chart3.ArrayUtils;
 import app.font.FontInput;
 import app.io.ByteArrayBuffer;
 import app.io.OutputTarget;
@@ -58,7 +57,7 @@ public final class GlyfTableWriter {
 			int originalId = glyphIds.keyAt(i);
 			int newId = (Integer) glyphIds.valueAt(i);
 			// When several original ids share a new id, only the first is copied.
-			boolean found = 0 <= ArrayUtils.binarySearch(this.glyphMap.size, newId, this.glyphMap.keys);
+			boolean found = 0 <= CommonUtils.binarySearch(this.glyphMap.size, newId, this.glyphMap.keys);
 
 			if (!found) {
 				this.glyphMap.put(newId, originalId);
