@@ -23,7 +23,7 @@ public final class CalcChainPart extends AbstractDrawingWriter {
       writer.writeRaw("<calcChain xmlns=\"" + this.workbook.mainNamespace.getUri() + "\">");
       writer.startElement(null, "c");
       BaseShape entry = this.chainEntry;
-      writer.attribute("r", CellAddressFormatter.formatAddress(entry.row, entry.col));
+      writer.attribute("r", CellAddressFormatter.format(entry.row, entry.col));
       writer.attribute("i", FontUtil.formatIndex(this.index));
       // Every entry gets l="1". a="1" is added only for array formulas.
       writer.attribute("l", "1");

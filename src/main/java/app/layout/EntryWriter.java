@@ -16,4 +16,9 @@ public final class EntryWriter extends PacketBuffer {
         this.data[offset] = (byte) FormatMappings.normalizeColorIndex(style.colorCode);
         PacketBuffer.writePaintParams(this.data, offset + 2, style.styleFlags, 64, this.context);
     }
+
+    /** Writes a cell range as the binary records keep it: first and last row, first and last column. */
+    public static void writeEntry(int offset, CellRange2 range, byte[] data) {
+        com.google.android.gms.internal.measurement.y0_2.y(offset, range, data);
+    }
 }

@@ -5,5 +5,5 @@ package app.layout;
  */
 public interface Evaluator2 {
 
-    public abstract Flags evaluate(EvaluationContext context);
+    public abstract Flags evaluate(ElementNode context);
 }

@@ -22,6 +22,6 @@ public final class FileHeaderRecord extends PacketBuffer {
         System.arraycopy(ByteConverter.toBytes(-1), 0, data, 12, 2);
 
         // The chunk needs at least 16 bytes or arraycopy throws. Only the first 16 are copied.
-        System.arraycopy(options.bytes, 0, data, 14, 16);
+        System.arraycopy(options.data, 0, data, 14, 16);
     }
 }

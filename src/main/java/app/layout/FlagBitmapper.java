@@ -66,7 +66,7 @@ public class FlagBitmapper extends SheetRecord {
 
     public FlagBitmapper(DrawingShape2 la) {
         super(la);
-        FormatInfo f = new FormatInfo();
+        FrameState f = new FrameState();
         f.left = 100;
         this.formatInfo = f;
     }

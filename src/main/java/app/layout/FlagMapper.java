@@ -69,9 +69,9 @@ public final class FlagMapper extends FlagBitmapper {
       return 1 << bit;
    }
 
-   public FlagMapper(BaseRecord record) {
+   public FlagMapper(DrawingShape2 record) {
       super(record);
-      ((RangeLimits)this.settings).right = 32767;
+      ((FrameState)this.formatInfo).right = 32767;
    }
 
    @Override

@@ -51,4 +51,9 @@ public final class FormatMappings {
     public static int tableStyleElementFromIndex(int slot) {
         return Converters.fromTableStyleElement(slot);
     }
+
+    /** A border line style as the binary records write it: 0 none to 13 slantDashDot; any other value writes none. */
+    public static int normalizeColorIndex(int style) {
+        return style >= 0 && style < CellFormat2.LINE_STYLES.length ? style : 0;
+    }
 }

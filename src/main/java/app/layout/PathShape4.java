@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.base.BaseState;
+import app.state.BaseState;
 
 public final class PathShape4 extends BaseState {
     public String text;
@@ -15,7 +15,7 @@ public final class PathShape4 extends BaseState {
      * Reports this class's own count, which starts at 0 and is never changed here.
      */
     @Override
-    public final int getCount() {
+    public final int getKind() {
         return this.count;
     }
 }

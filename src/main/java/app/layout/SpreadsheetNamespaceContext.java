@@ -16,4 +16,8 @@ public final class SpreadsheetNamespaceContext extends ItemList5 {
         this.text = "";
         this.items3 = new ArrayList();
     }
+
+    public final String getUri() {
+        return namespaceUri;
+    }
 }

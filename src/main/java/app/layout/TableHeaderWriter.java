@@ -23,7 +23,7 @@ public final class TableHeaderWriter extends PacketBuffer
         byte[] buff = new byte[value];
         this.data = buff;
 
-        int index = node.index;
+        int index = node.depth;
         descSize = 0;
 
         // Header: 44 at 0, zero at 4 and 10, 11 at 8, node index at 12.
@@ -53,7 +53,7 @@ public final class TableHeaderWriter extends PacketBuffer
         buff[14] = (byte)descSize;
 
         System.arraycopy(LittleEndian.intToBytes(node.parentIndex), 0, this.data, 15, 4);
-        int extraFlags = node.extraFlags;
+        int extraFlags = node.index;
         System.arraycopy(LittleEndian.intToBytes(extraFlags), 0, this.data, 19, 4);
 
         ArrayList virtualTable = node.children;

@@ -8,9 +8,9 @@ public final class TextCommand extends AbstractDrawingWriter {
     }
 
     @Override
-    public void writeContent(ContentWriter writer) {
+    public void writeContent(XmlWriter writer) {
         // The record is closed only after its text is written.
         writer.writeText(this.text);
-        writer.endRecord();
+        writer.endDocument();
     }
 }

@@ -4,14 +4,14 @@ import app.lookup.EnumMaps;
 
 public final class TextboxEvaluator implements Evaluator2 {
     public static final EnumMaps TEXTBOX_TYPE;
-    public final EvalResult result = new EvalResult();
+    public final Flags result = new Flags();
 
     /**
      * Returns the same EvalResult on every call, overwritten each time. second is true only when
      * indexOf gives 0.
      */
     @Override
-    public final EvalResult evaluate(final ElementNode node) {
+    public final Flags evaluate(final ElementNode node) {
         this.result.second = TextboxEvaluator.TEXTBOX_TYPE.indexOf(node.name) == 0;
         return this.result;
     }

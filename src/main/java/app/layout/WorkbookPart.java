@@ -31,6 +31,8 @@ public final class WorkbookPart {
     /** The same parts, under the name a shape's package is read by. */
     public final ArrayList entries = chunks;
     public ArrayList pendingParts;
+    /** The SpreadsheetML namespace the parts are written in (the transitional one). */
+    public final SpreadsheetNamespaceContext mainNamespace = new SpreadsheetNamespaceContext();
 
     public WorkbookPart(Workbook book, ArchiveFile source, boolean prefixMode, int compressionLevel, BaseSettings sharedStrings, boolean legacyMode) {
         this.book = book;
