@@ -291,7 +291,7 @@ public final class CellRecord2 extends PacketBuffer {
             ptr |= 0x80;
         }
 
-        if (executor.extended) {
+        if (executor.truncated) {
             ptr |= 0x200;
         }
 

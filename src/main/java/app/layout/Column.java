@@ -220,4 +220,30 @@ public class Column {
     public final int getIndex() {
         return this.owner.children.indexOf(this);
     }
+
+    /**
+     * Whether the items are known to mix value kinds (numbers with text, booleans or errors, or
+     * dates with any other kind); when false the xlsb field writer (CellRecord2) tests the items.
+     */
+    public boolean mixed;
+
+    /** The items are dates and nothing else. */
+    public final boolean isSimple() {
+        return hasDate() && !hasText() && !isSorted() && !containsBlank();
+    }
+
+    /** The items hold text. */
+    public final boolean isFlagged() {
+        return hasText();
+    }
+
+    /** The items hold a blank. */
+    public final boolean isFiltered() {
+        return containsBlank();
+    }
+
+    /** The items hold numbers: whole ones (hasNumber) or fractional ones (flag 0x20). */
+    public final boolean isSorted() {
+        return hasNumber() || (this.flags & 0x20) != 0;
+    }
 }

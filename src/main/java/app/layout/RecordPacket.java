@@ -75,7 +75,7 @@ public final class RecordPacket extends PacketBuffer {
       y0_2.d(5, tv.name, this.data);
    }
 
-   public RecordPacket(TableStyle style) {
+   public RecordPacket(CollectionHolder style) {
       super();
       this.opcode = 510;
       byte[] term = new byte[]{-1, -1, -1, -1};

@@ -3,7 +3,7 @@ package app.layout;
 import app.util.ListUtil;
 
 /**
- * The constructor argument is ignored. accept passes the visitor to every item.
+ * The constructor argument is ignored. accept adds the visitor to the items.
  */
 public final class ValueReference extends ItemList5 implements Visitor {
 
@@ -12,6 +12,6 @@ public final class ValueReference extends ItemList5 implements Visitor {
 
 	@Override
 	public final void accept(MediaController visitor) {
-		ListUtil.visit(visitor, items);
+		ListUtil.add(visitor, items);
 	}
 }

@@ -15,7 +15,7 @@ public final class BoundsCalculator {
 	public final void includePoint(float width2, Point3 p) {
 		// transformPoints works on an array in place, so the point is wrapped and read back.
 		Point3[] points = new Point3[]{p};
-		((Context2) this.parent.context).getTransform().transformPoints(points);
+		((Context2) this.parent.current).getTransform().transformPoints(points);
 		this.expandBounds(width2, points[0]);
 	}
 
@@ -30,7 +30,7 @@ public final class BoundsCalculator {
 	 * The caller's points are transformed in place.
 	 */
 	public final void includePoints(Point3[] points, float width) {
-		((Context2) this.parent.context).getTransform().transformPoints(points);
+		((Context2) this.parent.current).getTransform().transformPoints(points);
 
 		for (int i = 0; i < points.length; ++i) {
 			this.expandBounds(width, points[i]);
