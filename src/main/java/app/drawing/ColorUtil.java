@@ -23,4 +23,9 @@ public final class ColorUtil {
     public static Color2 of(SystemColor color) {
         return toColor(color);
     }
+
+    /** True for no colour or the empty colour (AxisRenderer.isNullOrFlagged). */
+    public static boolean isNullOrFlagged(Color2 color) {
+        return app.chart2.AxisRenderer.isNullOrFlagged(color);
+    }
 }

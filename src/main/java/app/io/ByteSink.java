@@ -63,6 +63,10 @@ public class ByteSink {
         write(0, data, count);
     }
 
+    public void writeHead(int count, byte[] data) {
+        write(0, data, count);
+    }
+
     public void writeByte(int value) {
         stream.writeByte((byte) value);
     }

@@ -563,4 +563,27 @@ public class CellFormat2 {
     public final TextStyle3 getProperties() {
         return getFont();
     }
+
+    /** The palette index of the pattern colour; 64 (the system foreground) while it is automatic. */
+    public final int getFirstIndex() {
+        return paletteIndex(this.foreground, 64);
+    }
+
+    /** The palette index of the background colour; 65 (the system background) while it is automatic. */
+    public final int getSecondIndex() {
+        return paletteIndex(this.background, 65);
+    }
+
+    private int paletteIndex(Colour colour, int automatic) {
+        int type = colour.getType();
+        if (this.workbook == null && type != 1 && type != 3) {
+            return automatic;
+        }
+        return colour.resolveIndex(this.workbook, automatic, true, new boolean[1]);
+    }
+
+    /** The gradient's direction (getGradientVariant). */
+    public final int getGradientDirection() {
+        return getGradientVariant();
+    }
 }

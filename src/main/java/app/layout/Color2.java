@@ -220,4 +220,14 @@ public final class Color2 implements Cloneable {
     public final int rgb() {
         return this.argb & 0xFFFFFF;
     }
+
+    /** getGreen, as the bitmap writer calls it. */
+    public final byte greenByte() {
+        return getGreen();
+    }
+
+    /** getRed, as the bitmap writer calls it. */
+    public final byte redByte() {
+        return getRed();
+    }
 }

@@ -905,4 +905,9 @@ public class Colour {
     public final boolean isBlackScheme() {
         return getType() == 4 && getRgbValue() == 12;
     }
+
+    /** setType with the value held as an object (a boxed ARGB, palette or theme index). */
+    public final void apply(int type, Object value) {
+        setType(type, ((Number) value).intValue());
+    }
 }

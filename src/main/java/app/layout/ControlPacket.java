@@ -190,7 +190,7 @@ public final class ControlPacket extends BaseLink {
         this.recordType = (short) 61;
         this.length = (short) 18;
         this.data = new byte[18];
-        SheetSettings c = branch.settings.current;
+        SheetSettings c = branch.settings.settings;
         System.arraycopy(LittleEndian.intToBytes(c.minHeight), 0, this.data, 0, 2);
         System.arraycopy(LittleEndian.intToBytes(c.dpi), 0, this.data, 2, 2);
         System.arraycopy(LittleEndian.intToBytes(c.maxTextWidth), 0, this.data, 4, 2);

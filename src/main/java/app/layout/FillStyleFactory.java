@@ -31,7 +31,7 @@ public final class FillStyleFactory {
             // patternType must be 0 to 18, and each case number picks one name, so moving a case
             // changes the output of every stored style. Any other value throws
             // InvalidValueException with code 6 and no factory is returned.
-            switch (style.patternType) {
+            switch (style.getPatternType()) {
                 case 0:
                     pattern = "none";
                     break;
@@ -176,11 +176,11 @@ public final class FillStyleFactory {
                     case 1:
                     case 2:
                         fill.stops = new double[]{0.0D, 1.0D};
-                        fill.colours = new Colour[]{second, first};
+                        fill.colors = new Colour[]{second, first};
                         break;
                     case 3:
                         fill.stops = new double[]{0.0D, 0.5D, 1.0D};
-                        fill.colours = new Colour[]{second, first, second};
+                        fill.colors = new Colour[]{second, first, second};
                 }
                 break;
             case 2:
@@ -208,7 +208,7 @@ public final class FillStyleFactory {
 
                 fill.type = "path";
                 fill.stops = new double[]{0.0D, 1.0D};
-                fill.colours = new Colour[]{second, first};
+                fill.colors = new Colour[]{second, first};
         }
 
         return fill;

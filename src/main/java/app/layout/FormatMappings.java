@@ -51,4 +51,9 @@ public final class FormatMappings {
     public static int tableStyleElementFromIndex(int slot) {
         return Converters.fromTableStyleElement(slot);
     }
+
+    /** An icon set as its record code. */
+    public static int mapFormatType(int iconSet) {
+        return Converters.fromIconSet(iconSet);
+    }
 }

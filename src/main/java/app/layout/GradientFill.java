@@ -28,4 +28,7 @@ public final class GradientFill {
         format.setGradientVariant(direction);
         format.setGradient(true);
     }
+
+    /** "path" for a gradient from a start to an end rectangle; null for a linear one. */
+    public String type;
 }

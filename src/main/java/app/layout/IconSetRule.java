@@ -7,7 +7,7 @@ import app.util.ListUtil;
  * when used by icon set rules
  */
 public final class IconSetRule
-    extends ItemList5
+    extends ItemList5<CellValue>
 {
 	public final FormatRule owner;
     public boolean restrictEndpoints;

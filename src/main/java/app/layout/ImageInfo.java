@@ -124,4 +124,9 @@ public class ImageInfo
   public final String getSource() {
     return this.source == null ? null : this.source.getSourceText();
   }
+
+  /** The font the caption's runs fall back to: the element's text style. */
+  public final TextStyle3 getFormat() {
+    return getTextStyle();
+  }
 }

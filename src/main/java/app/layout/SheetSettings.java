@@ -49,6 +49,8 @@ public final class SheetSettings {
     public String defaultFontName;
     public int defaultWidth;
     public int maxPixels;
+    /** The workbook window is hidden (skipEmpty) or minimised (overwrite). */
+    public boolean skipEmpty, overwrite;
     public int maxTextWidth;
     public int dpi;
     public int minHeight;

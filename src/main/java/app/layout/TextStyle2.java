@@ -112,4 +112,13 @@ public class TextStyle2 {
 	public final LoadFilter properties = info;
 	/** The same filter, as the package reader reads its row limit. */
 	public final LoadFilter config = info;
+
+	/** The file format the options load (1 a text file with separators); 0 while none is given. */
+	public int mode;
+	/** The switch a format's options answer through isEnabled. */
+	public boolean enabled;
+
+	public boolean isEnabled() {
+		return this.enabled;
+	}
 }

@@ -531,4 +531,9 @@ public class TextStyle3 {
     public final void setHeaderRow(boolean bold) {
         setBold(bold);
     }
+
+    /** Starts the style from a whole font (copyFrom), as the header and footer parser does. */
+    public final void setBaseFont(TextStyle3 font, SheetCopier copier) {
+        copyFrom(font, copier);
+    }
 }

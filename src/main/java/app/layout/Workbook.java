@@ -113,6 +113,8 @@ public final class Workbook implements Engine {
     /** The sheet list last made for this workbook (sheetList), as the name tokens read it. */
     public Workbook2 owner;
     public Workbook2 book;
+    /** The sheet list (sheetList), as the header and footer parser reads its fonts. */
+    public Workbook2 fonts;
     /** The licence holder, as the open-file limit reads it. */
     public final layout.Globals document = layout.Globals.INSTANCE;
     public ListReader renderer;

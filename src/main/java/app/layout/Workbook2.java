@@ -122,7 +122,7 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
         this.nameTable = this.definedNameTable;
         this.externalNames = this.definedNameTable;
         this.definedNames = this.definedNameTable;
-        workbook.owner = workbook.book = workbook.values = this;
+        workbook.owner = workbook.book = workbook.values = workbook.fonts = this;
         this.directory = workbook.filePath == null ? null : new java.io.File(workbook.filePath).getParent();
         this.sheetCounter = 1;
         this.styleManager = new CrossProcessLock(this);
