@@ -52,6 +52,11 @@ public final class FormatMappings {
         return Converters.fromTableStyleElement(slot);
     }
 
+    /** An icon set as its record code. */
+    public static int mapFormatType(int iconSet) {
+        return Converters.fromIconSet(iconSet);
+    }
+
     /** A border line style as the binary records write it: 0 none to 13 slantDashDot; any other value writes none. */
     public static int normalizeColorIndex(int style) {
         return style >= 0 && style < CellFormat2.LINE_STYLES.length ? style : 0;
