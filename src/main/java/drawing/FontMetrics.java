@@ -42,4 +42,9 @@ public final class FontMetrics {
         Paint.FontMetrics metrics = read(style);
         return metrics.descent - metrics.ascent + metrics.leading;
     }
+
+    /** The line height in the style, in units of the 2048-unit em, as the text measurers scale sizes by. */
+    public float getScale(int style) {
+        return getLineHeight(style);
+    }
 }

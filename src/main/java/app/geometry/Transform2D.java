@@ -125,4 +125,11 @@ public final class Transform2D implements Serializable, Cloneable {
     public Transform2D(Transform2D transform) {
         this.matrix = new Matrix(transform.matrix);
     }
+
+    /** A copy of this transform as a matrix (app.drawing.Matrix2). */
+    public final app.drawing.Matrix2 getMatrix() {
+        app.drawing.Matrix2 copy = new app.drawing.Matrix2();
+        copy.transform.matrix.set(matrix);
+        return copy;
+    }
 }

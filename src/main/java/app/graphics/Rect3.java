@@ -145,4 +145,9 @@ public class Rect3 {
         return new graphics.compat.Rectangle(left, top, (int) Math.ceil(this.x + this.width) - left,
                 (int) Math.ceil(this.y + this.height) - top);
     }
+
+    /** The float rectangle of an integer one. */
+    public Rect3(graphics.compat.Rectangle r) {
+        this(r.x, r.y, r.width, r.height);
+    }
 }

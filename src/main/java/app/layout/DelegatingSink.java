@@ -8,9 +8,9 @@ import java.math.BigInteger;
 
 import app.drawing.Matrix2;
 import graphics.compat.Font;
-import app.graphics.Point2;
-import app.graphics.Rect2;
-import app.graphics.Region;
+import app.graphics.Point3;
+import app.graphics.Rect3;
+import graphics.Region;
 import app.graphics.SizeF2;
 import app.graphics.TextOptions;
 
@@ -54,7 +54,7 @@ public final class DelegatingSink implements StyleProvider, u22 {
     }
 
     @Override
-    public final Rect2 resolveNode(Region region) {
+    public final Rect3 resolveNode(Region region) {
         ((StyleProvider)this.delegate).setListener(((SourceWrapper)this.source).state.transform.getMatrix());
         ((StyleProvider)this.delegate).setLevel(((SourceWrapper)this.source).level);
         return ((StyleProvider)this.delegate).resolveNode(region);
@@ -66,7 +66,7 @@ public final class DelegatingSink implements StyleProvider, u22 {
     }
 
     @Override
-    public final SizeF2 createNumberStyle(String text, Font font, Point2 td, TextOptions attr) {
+    public final SizeF2 createNumberStyle(String text, Font font, Point3 td, TextOptions attr) {
         ((StyleProvider)this.delegate).setListener(((SourceWrapper)this.source).state.transform.getMatrix());
         ((StyleProvider)this.delegate).setLevel(((SourceWrapper)this.source).level);
         return ((StyleProvider)this.delegate).createNumberStyle(text, font, td, attr);

@@ -111,4 +111,20 @@ public final class FontTypes {
         return new int[] {(int) (Math.abs(size.widthPoints()) * dpi / 72.0 + 0.5),
                 (int) (Math.abs(size.heightPoints()) * dpi / 72.0 + 0.5)};
     }
+    /** The system's line separator, read once (LayoutBuilder). */
+    public static String lineSeparatorProperty;
+
+    /**
+     * The width of a text in the font: by the registered font entry when there is one, else by the
+     * paint set to the family, size and style flags.
+     */
+    public static float measure(android.graphics.Paint paint, app.pdf.render.FontEntry entry, String text,
+            String family, float size, int flags) {
+        if (entry != null) {
+            return entry.measureWidth(text, size);
+        }
+        android.graphics.Paint measured = paint == null ? new android.graphics.Paint() : paint;
+        typefaces.TypefaceCache.applyTo(measured, family, size, flags);
+        return measured.measureText(text);
+    }
 }

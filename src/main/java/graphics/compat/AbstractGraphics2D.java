@@ -177,4 +177,10 @@ public abstract class AbstractGraphics2D extends androidx.datastore.preferences.
             int sx2, int sy2) {
         drawImage3(new app.image.Image(image.bitmap), dx1, dy1, dx2, dy2, sx1, sy1, sx2, sy2);
     }
+
+    /** Replaces the transform (setTransform2). */
+    public final void setTransform(app.geometry.Transform2D t2d)
+    {
+        setTransform2(t2d);
+    }
 }

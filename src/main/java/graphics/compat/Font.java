@@ -332,4 +332,23 @@ public final class Font implements Serializable
         }
         return final_hash;
     }
+    /** The font the drawing layer sets text in (graphicsFont) and measures (typeface): this font itself. */
+    public final Font graphicsFont = this;
+    public final Font typeface = this;
+
+    /** The style bits with the text decorations: 1 bold, 2 italic, 4 underline, 8 strikeout. */
+    public final int getFlags()
+    {
+        Map attrs = getAttributes();
+        int flags = style;
+        if (TextAttribute.UNDERLINE_ON.equals(attrs.get(TextAttribute.UNDERLINE)))
+        {
+            flags |= 4;
+        }
+        if (Boolean.TRUE.equals(attrs.get(TextAttribute.STRIKETHROUGH)))
+        {
+            flags |= 8;
+        }
+        return flags;
+    }
 }

@@ -1,0 +1,18 @@
+// Stand-in for the Play services ads AES-GCM-SIV key variant (how ciphertexts are prefixed); d is no
+// prefix, the default.
+package com.google.android.gms.internal.ads;
+
+public final class r52 {
+    public static final r52 d = new r52("NO_PREFIX");
+
+    public final String a;
+
+    private r52(String name) {
+        this.a = name;
+    }
+
+    @Override
+    public String toString() {
+        return a;
+    }
+}
