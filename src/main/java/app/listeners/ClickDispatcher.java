@@ -43,6 +43,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 binding.esText.setTextColor(activity.getResources().getColor(R.color.white));
                 return;
             }
+            case 3:
+                ((app.exceltopdf.PdfToImageFragment) target).decryptAndConvert();
+                return;
         }
     }
 }

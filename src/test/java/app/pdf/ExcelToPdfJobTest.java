@@ -38,7 +38,7 @@ public class ExcelToPdfJobTest {
         }
         PdfReader reader = new PdfReader(pdf.getPath(), "secret1".getBytes());
         assertTrue(reader.isEncrypted());
-        assertEquals("Quarterly figures", PdfJobsTest.text(reader, 1).trim());
+        assertEquals("Quarterly figures", JobSteps.text(reader, 1).trim());
     }
 
     /** Runs the save task as the Excel screen does; true when the listener heard of a success. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -14,7 +13,6 @@ import android.os.Looper;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
-import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityHome;
 import com.lowagie.text.exceptions.BadPasswordException;
 import com.lowagie.text.pdf.PdfReader;
 
@@ -26,11 +24,8 @@ import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,15 +59,7 @@ public class ExcelToPdfScreenTest {
     }
 
     private static ExcelToPdfFragment openTool() {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.addExternalDir("sdcard");
-        shadowOf(app).grantPermissions(Permissions.storagePermissions);
-        shadowOf(app).grantPermissions(Permissions.mediaPermissions);
-        shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
-        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        home.findViewById(R.id.tool_excel_to_pdf).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return (ExcelToPdfFragment) home.getSupportFragmentManager().findFragmentById(R.id.content);
+        return JobSteps.openTool(JobSteps.home(), R.id.tool_excel_to_pdf);
     }
 
     private static PdfReader convert(ExcelToPdfFragment screen, File source, String name, String password) throws Exception {
@@ -83,9 +70,9 @@ public class ExcelToPdfScreenTest {
         askName.getInputEditText().setText(name);
         askName.getActionButton(DialogAction.POSITIVE).performClick();
         File pdf = new File(new StorageHelper(screen.requireActivity()).getSaveDirectory(), name + ".pdf");
-        PdfJobsTest.await(pdf::exists);
+        JobSteps.await(pdf::exists);
         if (password != null) {
-            PdfJobsTest.await(() -> {
+            JobSteps.await(() -> {
                 try {
                     new PdfReader(pdf.getPath(), password.getBytes()).close();
                     return true;
@@ -100,17 +87,17 @@ public class ExcelToPdfScreenTest {
             }
             return new PdfReader(pdf.getPath(), password.getBytes());
         }
-        return PdfJobsTest.awaitPdf(pdf);
+        return JobSteps.awaitPdf(pdf);
     }
 
     @Test
     public void anXlsxBecomesAPdfWithItsSheetsAndTheFormulasValue() throws Exception {
         File source = workbook(new File(Environment.getExternalStorageDirectory(), "sales.xlsx"), new XSSFWorkbook());
         PdfReader reader = convert(openTool(), source, "sales", null);
-        String text = PdfJobsTest.text(reader, 1);
+        String text = JobSteps.text(reader, 1);
         assertTrue(text, text.contains("Pens") && text.contains("84"));
         assertEquals(2, reader.getNumberOfPages());
-        assertTrue(PdfJobsTest.text(reader, 2).contains("Checked by Ann"));
+        assertTrue(JobSteps.text(reader, 2).contains("Checked by Ann"));
     }
 
     @Test
@@ -120,6 +107,6 @@ public class ExcelToPdfScreenTest {
         screen.encrypted = true;
         screen.password = "secret1";
         PdfReader reader = convert(screen, source, "locked", "secret1");
-        assertTrue(PdfJobsTest.text(reader, 1).contains("Paper"));
+        assertTrue(JobSteps.text(reader, 1).contains("Paper"));
     }
 }

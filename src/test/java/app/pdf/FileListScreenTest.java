@@ -3,7 +3,6 @@ package app.pdf;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -15,12 +14,9 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,14 +31,10 @@ import app.exceltopdf.FileViewFragment;
 public class FileListScreenTest {
     @Test
     public void savedFilesAreListedSortedAndDeleted() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.addExternalDir("sdcard");
-        shadowOf(app).grantPermissions(Permissions.storagePermissions);
-        shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
-        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        ActivityHome home = JobSteps.home();
         File saved = new StorageHelper(home).getSaveDirectory();
         for (String name : new String[]{"b.pdf", "a.pdf", "c.pdf"}) {
-            PdfJobsTest.textPdf(new File(saved, name), name);
+            JobSteps.textPdf(new File(saved, name), name);
         }
 
         home.findViewById(R.id.file_btn).performClick();

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,14 +35,11 @@ public class ImagesToPdfScreenTest {
     @Test
     public void pickedImagesBecomeOnePageEach() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.addExternalDir("sdcard");
-        shadowOf(app).grantPermissions(Permissions.storagePermissions);
-        shadowOf(app).grantPermissions(Permissions.mediaPermissions);
-        shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        JobSteps.grantFileAccess();
         ArrayList<String> picked = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             File image = new File(Environment.getExternalStorageDirectory(), "photo" + i + ".jpg");
-            Files.write(image.toPath(), PdfJobsTest.jpeg(120, 80, 90));
+            Files.write(image.toPath(), JobSteps.jpeg(120, 80, 90));
             picked.add(image.getPath());
         }
 
@@ -60,6 +56,6 @@ public class ImagesToPdfScreenTest {
         askName.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         File pdf = new File(new StorageHelper(home).getSaveDirectory(), "album.pdf");
-        assertEquals(2, PdfJobsTest.awaitPdf(pdf).getNumberOfPages());
+        assertEquals(2, JobSteps.awaitPdf(pdf).getNumberOfPages());
     }
 }

@@ -43,7 +43,7 @@ public class RePageTest {
 
     @Test
     public void savesThePagesKeptInTheOrderChosen() throws Exception {
-        File pdf = PdfJobsTest.textPdf(folder.newFile("book.pdf"), "page one", "page two", "page three");
+        File pdf = JobSteps.textPdf(folder.newFile("book.pdf"), "page one", "page two", "page three");
         ActivityRePage activity = open(pdf, 3);
         assertEquals(3, activity.pageAdapter.getItemCount());
 
@@ -56,13 +56,13 @@ public class RePageTest {
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("SameFile", false));
         PdfReader reader = new PdfReader(pdf.getPath());
         assertEquals(2, reader.getNumberOfPages());
-        assertTrue(PdfJobsTest.text(reader, 1).contains("page three"));
-        assertTrue(PdfJobsTest.text(reader, 2).contains("page one"));
+        assertTrue(JobSteps.text(reader, 1).contains("page three"));
+        assertTrue(JobSteps.text(reader, 2).contains("page one"));
     }
 
     @Test
     public void resetBringsBackEveryPageAndNothingIsWritten() throws Exception {
-        File pdf = PdfJobsTest.textPdf(folder.newFile("book.pdf"), "page one", "page two");
+        File pdf = JobSteps.textPdf(folder.newFile("book.pdf"), "page one", "page two");
         byte[] original = java.nio.file.Files.readAllBytes(pdf.toPath());
         ActivityRePage activity = open(pdf, 2);
 

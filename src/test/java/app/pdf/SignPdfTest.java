@@ -53,7 +53,7 @@ public class SignPdfTest {
         shadowOf(pad).clickMenuItem(R.id.signature_save);
         File signature = new File(Environment.getExternalStorageDirectory(), "PDF Converter/FreeHand").listFiles()[0];
 
-        File document = PdfJobsTest.textPdf(File.createTempFile("contract", ".pdf"), "Terms", "Signatures");
+        File document = JobSteps.textPdf(File.createTempFile("contract", ".pdf"), "Terms", "Signatures");
         ActivityIxraVo signing = Robolectric.buildActivity(ActivityIxraVo.class,
                 new Intent().putExtra("ActivityAction", "FileSearch")).setup().get();
         Intent pick = shadowOf(signing).getNextStartedActivityForResult().intent;
@@ -69,7 +69,7 @@ public class SignPdfTest {
         Dialog askName = ShadowDialog.getLatestDialog();
         ((EditText) askName.findViewById(R.id.name)).setText("contract");
         askName.findViewById(R.id.save).performClick();
-        PdfJobsTest.await(signing::isFinishing);
+        JobSteps.await(signing::isFinishing);
 
         PdfReader signed = new PdfReader(new File(Environment.getExternalStorageDirectory(), "PDF Converter/DigitalSignature/contract.pdf").getPath());
         assertEquals(2, signed.getNumberOfPages());

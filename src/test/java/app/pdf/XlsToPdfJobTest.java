@@ -53,7 +53,7 @@ public class XlsToPdfJobTest {
         File pdf = new File(folder.getRoot(), "stock.pdf");
         assertTrue(ExcelToPdfJobTest.save(sheet, pdf, false, null));
         PdfReader reader = new PdfReader(pdf.getPath());
-        String text = PdfJobsTest.text(reader, 1);
+        String text = JobSteps.text(reader, 1);
         // the cells in their formats: the text, 17 and the formula's 51 in General, then the day, the price and the error
         assertTrue(text, text.matches("(?s)\\s*Crates in store\\s*17\\s*51\\s*2024-03-09\\s*1,234.50\\s*#DIV/0!\\s*"));
         // the sheet does not print its gridlines, and no cell has a border: the page strokes no line

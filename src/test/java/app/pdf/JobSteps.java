@@ -1,0 +1,171 @@
+package app.pdf;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityHome;
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivitySplash;
+import com.lowagie.text.Document;
+import com.lowagie.text.Image;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfWriter;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** What the job tests share: the inputs they make, the home screen a user starts from, and reading results back. */
+final class JobSteps {
+    private JobSteps() {
+    }
+
+    /** A storage volume, and the user's grant of file access. */
+    static void grantFileAccess() {
+        // As in a fresh process: FileProvider keeps the storage roots it has read, and each test has folders of its own.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(app).grantPermissions(Permissions.storagePermissions);
+        shadowOf(app).grantPermissions(Permissions.mediaPermissions);
+        shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+    }
+
+    /** The home screen of a user who has granted file access, in a fresh process (its PDF scan not yet run). */
+    static ActivityHome home() {
+        grantFileAccess();
+        ActivitySplash.pdfScanStarted = false;
+        ActivitySplash.grantedPermissions.clear();
+        return Robolectric.buildActivity(ActivityHome.class).setup().get();
+    }
+
+    /** Taps a tool of the home grid and gives the screen it opens. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T openTool(ActivityHome home, int tool) {
+        home.findViewById(tool).performClick();
+        idle();
+        return (T) home.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row of a file list that shows this file name. */
+    static void tap(View screen, int list, String name) throws InterruptedException {
+        RecyclerView rows = screen.findViewById(list);
+        await(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1000, 4000);
+            return row(rows, name) != null;
+        });
+        row(rows, name).performClick();
+        idle();
+    }
+
+    private static View row(ViewGroup rows, String name) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView shown = rows.getChildAt(i).findViewById(R.id.fileName);
+            if (shown != null && name.contentEquals(shown.getText())) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The text of the message (snackbar) the screen shows last. */
+    static String message(Activity activity) {
+        idle();
+        View root = activity.getWindow().getDecorView();
+        TextView text = root.findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** A PDF with one page for each text. */
+    static File textPdf(File file, String... pages) throws IOException {
+        Document document = new Document();
+        PdfWriter.getInstance(document, new FileOutputStream(file));
+        document.open();
+        for (String page : pages) {
+            document.add(new Paragraph(page));
+            document.newPage();
+        }
+        document.close();
+        return file;
+    }
+
+    /** A photo-like bitmap (noise compresses badly, as photos do) stored as JPEG. */
+    static byte[] jpeg(int width, int height, int quality) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        java.util.Random random = new java.util.Random(7);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                bitmap.setPixel(x, y, Color.rgb(random.nextInt(256), (x * 255) / width, (y * 255) / height));
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        return out.toByteArray();
+    }
+
+    /** A PDF with one image a page. */
+    static File imagePdf(File file, byte[]... images) throws Exception {
+        Document document = new Document();
+        PdfWriter.getInstance(document, new FileOutputStream(file));
+        document.open();
+        for (byte[] image : images) {
+            document.add(Image.getInstance(image));
+        }
+        document.close();
+        return file;
+    }
+
+    /** Runs the main looper until the job has called back. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(5);
+        }
+        assertTrue("the job did not call back", done.getAsBoolean());
+    }
+
+    /** Waits until the job has written a PDF that opens, and gives it open. */
+    static PdfReader awaitPdf(File pdf) throws Exception {
+        await(() -> {
+            try {
+                new PdfReader(pdf.getPath()).close();
+                return true;
+            } catch (Exception stillWriting) {
+                return false;
+            }
+        });
+        return new PdfReader(pdf.getPath());
+    }
+
+    static String text(PdfReader reader, int page) throws IOException {
+        return new PdfTextExtractor(reader).getTextFromPage(page);
+    }
+}

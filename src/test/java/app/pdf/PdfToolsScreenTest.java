@@ -1,0 +1,191 @@
+package app.pdf;
+
+import static app.pdf.JobSteps.await;
+import static app.pdf.JobSteps.awaitPdf;
+import static app.pdf.JobSteps.home;
+import static app.pdf.JobSteps.message;
+import static app.pdf.JobSteps.openTool;
+import static app.pdf.JobSteps.tap;
+import static app.pdf.JobSteps.text;
+import static app.pdf.JobSteps.textPdf;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityHome;
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityImagesDisplay;
+import com.lowagie.text.exceptions.BadPasswordException;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfStamper;
+import com.lowagie.text.pdf.PdfWriter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import android.widget.EditText;
+
+import app.exceltopdf.MergeFilesFragment;
+import app.exceltopdf.PageRemoveFragment;
+import app.exceltopdf.PdfToImageFragment;
+
+/** The PDF tools of the home screen, each from its tile: a PDF of the device picked, the job run, the result read back. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PdfToolsScreenTest {
+    private static MaterialDialog name(String name) {
+        MaterialDialog askName = (MaterialDialog) ShadowDialog.getLatestDialog();
+        askName.getInputEditText().setText(name);
+        askName.getActionButton(DialogAction.POSITIVE).performClick();
+        return askName;
+    }
+
+    /** Opens a tool of the PDF tools screen and picks this file from its grid of the device's PDFs. */
+    private static PageRemoveFragment pick(ActivityHome home, int tool, File pdf) throws Exception {
+        PageRemoveFragment screen = openTool(home, tool);
+        tap(screen.requireView(), R.id.recyclerViewFiles, pdf.getName());
+        return screen;
+    }
+
+    private static void typePassword(String password) {
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.password)).setText(password);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        JobSteps.idle();
+    }
+
+    private static MergeFilesFragment mergeTwo(ActivityHome home) throws Exception {
+        File device = Environment.getExternalStorageDirectory();
+        textPdf(new File(device, "a.pdf"), "A one", "A two");
+        textPdf(new File(device, "b.pdf"), "B one");
+        MergeFilesFragment screen = openTool(home, R.id.tool_merge_pdf);
+        tap(screen.requireView(), R.id.recyclerViewFiles, "b.pdf");
+        tap(screen.requireView(), R.id.recyclerViewFiles, "a.pdf");
+        screen.requireView().findViewById(R.id.merge_pdf).performClick();
+        return screen;
+    }
+
+    @Test
+    public void mergeKeepsEveryPageInTheOrderTicked() throws Exception {
+        ActivityHome home = home();
+        mergeTwo(home);
+        name("both");
+
+        PdfReader merged = awaitPdf(new File(new StorageHelper(home).getSaveDirectory(), "both.pdf"));
+        assertEquals(3, merged.getNumberOfPages());
+        assertTrue(text(merged, 1).contains("B one"));
+        assertTrue(text(merged, 2).contains("A one"));
+        assertTrue(text(merged, 3).contains("A two"));
+    }
+
+    @Test
+    public void aBlankNameIsRefusedAndNothingIsMerged() throws Exception {
+        ActivityHome home = home();
+        mergeTwo(home);
+        name("  ");
+
+        assertEquals(home.getString(R.string.snackbar_name_not_blank), message(home));
+        assertEquals(0, new StorageHelper(home).getSaveDirectory().list().length);
+    }
+
+    @Test
+    public void compressWritesASmallerCopyAtTheQualityTyped() throws Exception {
+        ActivityHome home = home();
+        File photo = JobSteps.imagePdf(new File(Environment.getExternalStorageDirectory(), "photo.pdf"), JobSteps.jpeg(300, 200, 100));
+        PageRemoveFragment screen = pick(home, R.id.tool_compress_pdf, photo);
+        ((EditText) screen.requireView().findViewById(R.id.pages)).setText("20");
+        screen.requireView().findViewById(R.id.pdfCreate).performClick();
+
+        File smaller = new File(photo.getParent(), "photo_edited20.pdf");
+        assertEquals(1, awaitPdf(smaller).getNumberOfPages());
+        assertTrue(smaller.length() < photo.length() / 2);
+    }
+
+    @Test
+    public void aPasswordPutOnIsAskedForAndTakenOffAgain() throws Exception {
+        ActivityHome home = home();
+        File report = textPdf(new File(Environment.getExternalStorageDirectory(), "report.pdf"), "Quarterly figures");
+        pick(home, R.id.tool_add_password, report).requireView().findViewById(R.id.pdfCreate).performClick();
+        typePassword("secret1");
+
+        File locked = new File(report.getParent(), "report_encrypted.pdf");
+        assertFalse("the unprotected original is gone", report.exists());
+        try {
+            new PdfReader(locked.getPath());
+            fail("opened without the password");
+        } catch (BadPasswordException expected) {
+        }
+        assertEquals("Quarterly figures", text(new PdfReader(locked.getPath(), "secret1".getBytes()), 1).trim());
+
+        home = home();
+        pick(home, R.id.tool_remove_password, locked).requireView().findViewById(R.id.pdfCreate).performClick();
+        typePassword("secret1");
+        File open = new File(report.getParent(), "report_encrypted_decrypted.pdf");
+        assertFalse(locked.exists());
+        PdfReader reader = new PdfReader(open.getPath());
+        assertFalse(reader.isEncrypted());
+        assertEquals("Quarterly figures", text(reader, 1).trim());
+    }
+
+    @Test
+    public void aWrongPasswordIsToldAndTheLockedFileStaysAsItWas() throws Exception {
+        ActivityHome home = home();
+        File locked = new File(Environment.getExternalStorageDirectory(), "locked.pdf");
+        PdfStamper stamper = new PdfStamper(new PdfReader(textPdf(File.createTempFile("plain", ".pdf"), "Private").getPath()), new FileOutputStream(locked));
+        stamper.setEncryption("right1".getBytes(), "PDF Converter".getBytes(), 0, PdfWriter.ENCRYPTION_AES_128);
+        stamper.close();
+        byte[] before = Files.readAllBytes(locked.toPath());
+        pick(home, R.id.tool_remove_password, locked).requireView().findViewById(R.id.pdfCreate).performClick();
+        typePassword("wrong1");
+
+        assertEquals(home.getString(R.string.master_password_changed), message(home));
+        assertArrayEquals(before, Files.readAllBytes(locked.toPath()));
+        assertEquals(1, locked.getParentFile().list((dir, name) -> name.endsWith(".pdf")).length);
+    }
+
+    @Test
+    public void aPdfBecomesOnePngForEachImageToViewAndShare() throws Exception {
+        ActivityHome home = home();
+        File scan = JobSteps.imagePdf(new File(Environment.getExternalStorageDirectory(), "scan.pdf"), JobSteps.jpeg(40, 30, 90), JobSteps.jpeg(20, 10, 90));
+        PdfToImageFragment screen = openTool(home, R.id.tool_pdf_to_images);
+        tap(screen.requireView(), R.id.recyclerViewFiles, "scan.pdf");
+        screen.requireView().findViewById(R.id.createImages).performClick();
+        await(() -> screen.outputPaths != null);
+
+        List<Integer> widths = new ArrayList<>();
+        for (String png : screen.outputPaths) {
+            assertTrue(png.endsWith(".png"));
+            widths.add(BitmapFactory.decodeFile(png).getWidth());
+        }
+        widths.sort(null);
+        assertEquals(Arrays.asList(20, 40), widths);
+
+        screen.requireView().findViewById(R.id.viewImages).performClick();
+        Intent view = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActivityImagesDisplay.class.getName(), view.getComponent().getClassName());
+        assertEquals(screen.outputPaths, view.getStringArrayListExtra("preview_images"));
+        screen.requireView().findViewById(R.id.shareImages).performClick();
+        Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+    }
+}
