@@ -4,7 +4,7 @@ import app.util.ListUtil;
 
 public final class RecordCollector {
     
-    public final RecordList records = new RecordList(1);
+    public final PathCommandList records = new PathCommandList(1);
 
     public long lastUpdate, lastSave=0;
 

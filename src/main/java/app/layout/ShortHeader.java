@@ -17,7 +17,7 @@ public final class ShortHeader extends BaseLink {
     }
 
     @Override
-    public final void write(ByteSink writer) {
+    public final void writeTo(ByteSink writer) {
         writer.writeShort(this.recordType);
         writer.writeShort(this.length);
         writer.writeInt16(this.count);

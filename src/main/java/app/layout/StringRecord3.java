@@ -7,7 +7,7 @@ public final class StringRecord3 extends BaseLink {
 
     public StringRecord3(short code, String value) {
         this.recordType = (short) 133;
-        this.recordType = code;
+        this.code = code;
         byte[] ansi = ByteEncoder.getInstance().encode(value);
         // Two bytes per character; any high byte or non-Latin low byte needs the wide form.
         boolean isUnicode = false;
@@ -52,7 +52,7 @@ public final class StringRecord3 extends BaseLink {
         writer.writeShort(this.recordType);
         writer.writeShort(this.length);
         writer.writeInt(0);
-        writer.writeShort(this.recordType);
+        writer.writeShort(this.code);
         writer.writeBytes(this.data);
     }
 }

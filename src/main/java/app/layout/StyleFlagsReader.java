@@ -13,7 +13,7 @@ public final class StyleFlagsReader {
 
     public StyleFlagsReader(WorkbookReader reader) {
         workbook = reader.workbook;
-        styles = workbook.sheetList.getCalcSettingsSheet();
+        styles = workbook.sheetList.getPivotCache();
     }
 
     /**

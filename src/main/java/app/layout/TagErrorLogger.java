@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.ads.AdServices;
+import ads.AdServices;
 
 import com.google.android.gms.internal.ads.u22;
 

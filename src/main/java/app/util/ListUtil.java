@@ -85,6 +85,11 @@ public final class ListUtil {
         return add(item, list);
     }
 
+    /** add under the name a path adds its commands by. */
+    public static int collectInto(Object item, List list) {
+        return add(item, list);
+    }
+
     /** Adds an item at the end of a list (add). */
     public static void insertTask(Object item, List list) {
         add(item, list);
