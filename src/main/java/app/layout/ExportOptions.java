@@ -15,6 +15,8 @@ public final class ExportOptions {
 
    /** The entry descriptors the options carry (settings.value), as their records are read in. */
    public final Entries settings = new Entries();
+   /** The same list, under the name the list writer reads it by. */
+   public final java.util.ArrayList entries = settings.value;
 
    public static final class Entries {
       public final java.util.ArrayList value = new java.util.ArrayList();

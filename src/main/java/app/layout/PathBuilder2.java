@@ -1,13 +1,12 @@
 package app.layout;
 
-import drawing.PathCursorBase;
 import app.graphics.Point2;
 import app.graphics.SizeF2;
 import app.util.ListUtil;
 
 import java.util.ArrayList;
 
-public final class PathBuilder2 extends PathCursorBase {
+public final class PathBuilder2 {
     public boolean smooth;
     public boolean closed;
     public int state;
