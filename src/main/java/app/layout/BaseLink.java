@@ -22,4 +22,7 @@ public class BaseLink {
             sink.write(this.data);
         }
     }
+
+    /** The record's group as its writer marks it (8 for the shared string table). */
+    public int category;
 }

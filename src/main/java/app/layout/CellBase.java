@@ -58,4 +58,9 @@ public class CellBase extends BaseEntry {
     public final int getType() {
         return getKind();
     }
+
+    /** getStyle under the name the comments writer reads a run's font by. */
+    public final TextStyle3 getCell() {
+        return getStyle();
+    }
 }

@@ -68,4 +68,10 @@ public final class CellState {
          return ((Binding)list.get(this.index)).value;
       }
    }
+
+   /**
+    * The kind of an item that stands for no cache item (index -1), as the item record writes it:
+    * 0 a data item, 1 the default subtotal, 2 sum, 3 counta, and so on.
+    */
+   public int itemType;
 }

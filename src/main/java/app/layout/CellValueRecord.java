@@ -9,15 +9,15 @@ import app.lookup.EnumMaps;
  * Each constructor picks the opcode and fills data with the body for one kind of source object.
  */
 public final class CellValueRecord extends PacketBuffer {
-    public CellValueRecord(CellAddress address) {
+    public CellValueRecord(LayerRef address) {
         opcode = 635;
 
         // 36 bytes: a zero 4-byte field at offset 0, then the range written from offset 4.
         data = new byte[36];
 
-        CellRange range = new CellRange();
-        range.y = range.x = address.row;
-        range.w = range.v = address.column;
+        CellRange2 range = new CellRange2();
+        range.maxRow = range.minRow = address.index;
+        range.maxColumn = range.minColumn = address.level;
 
         System.arraycopy(LittleEndian.intToBytes(0),
                 0, data, 0, 4);
@@ -155,15 +155,15 @@ public final class CellValueRecord extends PacketBuffer {
 
         System.arraycopy(LittleEndian.intToBytes(aName.minValue),
                 0, data, 0, 4);
-        System.arraycopy(LittleEndian.intToBytes(aName.bigCount),
+        System.arraycopy(LittleEndian.intToBytes(aName.secondIndex),
                 0, data, 4, 4);
 
-        EnumMaps typeMaps = NameTypeMaps.maps;
+        EnumMaps typeMaps = FormatMappings.ERROR_AND_BUILTIN_STYLE_NAMES;
 
         // map the type code to the value stored in the record
         int tempFlags;
         // Type codes outside 0-65, and 55, have no case and are written as -1.
-        switch (aName.typeCode) {
+        switch (aName.maxValue) {
             case 0:
                 tempFlags = 6;
                 break;
@@ -415,10 +415,10 @@ public final class CellValueRecord extends PacketBuffer {
      * Body: byte 0 header id (only when index is -1, else 0), bytes 1-2 flags, bytes 3-6 index,
      * then the name from offset 7.
      */
-    public CellValueRecord(ItemOptions aThing) {
+    public CellValueRecord(CellState aThing) {
         opcode = 282;
 
-        int tempType = ((ItemModel) aThing.owner.model).header.id;
+        int tempType = aThing.itemType;
 
         int tempOffset = 0;
 
@@ -589,7 +589,7 @@ public final class CellValueRecord extends PacketBuffer {
         // fills.
         data = new byte[message.computeSize()];
 
-        message.binaryWrite(data);
+        message.serialize(data);
     }
 
     /**

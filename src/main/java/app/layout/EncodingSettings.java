@@ -10,6 +10,7 @@ public final class EncodingSettings {
     public EncodingSettings() {
         flags = 5;
         tracker = new RecordList3(1);
+        runs = tracker;
     }
     
     /**
@@ -65,4 +66,7 @@ public final class EncodingSettings {
         }
         flags = (byte)(flags & 0x3c | bits);
     }
+
+    /** The phonetic runs (tracker), under the name the string table writer reads them by. */
+    public final RecordList3 runs;
 }

@@ -74,4 +74,13 @@ public interface LayoutSource2 {
     default TextValue resolveString(int index) {
         return get(index);
     }
+
+    /** The count of strings and of their uses, as the shared string table record writes them. */
+    default int count() {
+        return size();
+    }
+
+    default long total() {
+        return getTimestamp();
+    }
 }

@@ -6,7 +6,7 @@ package app.layout;
 public final class LazyValue {
     public final ShapeNode2 owner;
     public Object value;
-    public String text;
+    public String stringValue;
     public int kind;
     public int index;
     public boolean dirty;

@@ -182,7 +182,7 @@ public final class PageWriter extends BaseLink {
                      built = new byte[length];
                      built[0] = 1;
                      System.arraycopy(LittleEndian.intToBytes(length - 4), 0, built, 2, 2);
-                     System.arraycopy(LittleEndian.intToBytes(settings.fontIndex), 0, built, 4, 2);
+                     System.arraycopy(LittleEndian.intToBytes(settings.count), 0, built, 4, 2);
                      built[6] = settings.flags;
                      System.arraycopy(LittleEndian.intToBytes(settings.runs.count()), 0, built, 8, 2);
                      System.arraycopy(LittleEndian.intToBytes(builder.length()), 0, built, 10, 2);
@@ -223,13 +223,13 @@ public final class PageWriter extends BaseLink {
             if (ref.isLinear()) {
                options |= 8;
                headerSize += 2;
-               runs = richText.runs;
+               runs = richText.encodedSpans;
             } else {
                runs = null;
             }
          } else {
             if (ref.isLinear()) {
-               runs = ((StyleRuns)ref).runs;
+               runs = ((StyleRuns)ref).encodedSpans;
                options = 8;
                headerSize = 5;
             } else {

@@ -8,7 +8,7 @@ import app.util.ListUtil;
 public final class RichText extends StyleRuns
 {
 	public EncodingSettings settings = null;
-	public byte[] formatData;
+	public byte[] extension;
 	
 	public RichText(String text) 
 	{
@@ -24,7 +24,7 @@ public final class RichText extends StyleRuns
 		text = str;
 		if (style instanceof byte[]) 
 		{
-			this.formatData = (byte[]) style;
+			this.extension = (byte[]) style;
 		} 
 		else 
 		{
@@ -106,7 +106,7 @@ public final class RichText extends StyleRuns
 		{
 			EncodingSettings settings = new EncodingSettings();
 			this.settings = settings;
-			byte[] format = formatData;
+			byte[] format = extension;
 			int textLength = text.length();
 			
 			if(format.length < 12) 

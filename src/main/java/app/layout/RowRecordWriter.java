@@ -90,7 +90,7 @@ public final class RowRecordWriter extends PayloadWriter {
                 } else {
                     for (int runIndex = 0; runIndex < runCount; runIndex++) {
                         CellBase run = (CellBase) runs.get(runIndex);
-                        int runStart = run.index;
+                        int runStart = run.offset;
                         int styleId = run.getCell().id;
                         Workbook2 sheets = book.sheetList;
                         int styleIndex = -1;

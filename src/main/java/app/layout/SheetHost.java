@@ -23,4 +23,8 @@ public final class SheetHost extends ItemList5<LayerRef> {
         items.add(new LayerRef(this, row, column));
         return items.size() - 1;
     }
+
+    public LayerRef get(int index) {
+        return layerAt(index);
+    }
 }

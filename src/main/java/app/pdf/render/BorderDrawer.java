@@ -37,38 +37,38 @@ public final class BorderDrawer extends Callback {
     }
 
     @Override
-    public final void clipEdge(Rect3 rect, Point3 point, Point3 point2) {
+    public final void drawArc(Rect3 rect, Point3 point, Point3 point2) {
         clipLine(rect, point, point2);
     }
 
     @Override
-    public final void clipSegment(Rect3 rect, Point3 point, Point3 point2) {
+    public final void drawChord(Rect3 rect, Point3 point, Point3 point2) {
         clipLine(rect, point, point2);
     }
 
     @Override
-    public final void clipSegmentTo(Rect3 rect, Point3 point, Point3 point2) {
+    public final void drawPie(Rect3 rect, Point3 point, Point3 point2) {
         clipLine(rect, point, point2);
     }
 
     @Override
-    public final void drawBox(Rect3 aabb) {
+    public final void drawEllipse(Rect3 aabb) {
         drawRect(aabb);
     }
 
     @Override
-    public final void drawBytes(Rect3 rect, byte[] bytes) {
+    public final void drawImage(Rect3 rect, byte[] bytes) {
         // Only the rectangle counts; the bytes do not affect the bounds.
         drawRect(rect);
     }
 
     @Override
-    public final void drawOutline(Rect3 rect) {
+    public final void fillRect(Rect3 rect) {
         drawRect(rect);
     }
 
     @Override
-    public final void drawPaths(Point3[][] pointArr) {
+    public final void drawPolyPolygon(Point3[][] pointArr) {
         float lineWidth = lineWidth();
         BoundsCalculator writer = this.writer;
         for (int i = 0; i < pointArr.length; i++) {
@@ -77,7 +77,7 @@ public final class BorderDrawer extends Callback {
     }
 
     @Override
-    public final void drawPoint(Point3 point, Color2 color2) {
+    public final void setPixel(Point3 point, Color2 color2) {
         this.writer.includePoint(lineWidth(), point);
     }
 
@@ -87,12 +87,12 @@ public final class BorderDrawer extends Callback {
     }
 
     @Override
-    public final void drawPolylineTo(Point3[] points) {
+    public final void drawPolygon(Point3[] points) {
         this.writer.includePoints(points, lineWidth());
     }
 
     @Override
-    public final void drawRectWith(Rect3 rect, SizeF2 sizeF2) {
+    public final void drawRoundRect(Rect3 rect, SizeF2 sizeF2) {
         drawRect(rect);
     }
 
@@ -102,11 +102,11 @@ public final class BorderDrawer extends Callback {
     }
 
     @Override
-    public final void moveTo(Point3 point) {
+    public final void lineTo(Point3 point) {
         // Includes the whole segment from the current path point to the new point, not just the
         // target.
         float lineWidth = lineWidth();
-        this.writer.includePoints(new Point3[]{(Point3) path.currentPoint, point}, lineWidth);
+        this.writer.includePoints(new Point3[]{resolver.currentPosition, point}, lineWidth);
     }
 
     @Override

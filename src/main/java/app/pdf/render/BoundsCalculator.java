@@ -46,4 +46,9 @@ public final class BoundsCalculator {
 		this.maxY = -3.4028235E38F;
 		this.parent = parent;
 	}
+
+    /** A point already in page coordinates (expandBounds), as the text bounds add their corners. */
+    public final void addPoint(float width, Point3 point) {
+        this.expandBounds(width, point);
+    }
 }

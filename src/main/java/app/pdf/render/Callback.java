@@ -13,7 +13,25 @@ public abstract class Callback {
     /** Whether the metafile's own extent sets the window and viewport before playing. */
     public boolean enabled;
 
-    public abstract void begin(Point3 origin, SizeF2 size);
+    /** The state of the metafile being played: its drawing state and current position. */
+    public final FontResolver resolver;
+
+    protected Callback(FontResolver resolver) {
+        this.resolver = resolver;
+    }
+
+    /** The drawing state the records are in now (the pen, font and text settings). */
+    public final Context2 graphicsState() {
+        return (Context2) resolver.current;
+    }
+
+    /**
+     * Told where the played picture goes, before its records: a surface that places its output
+     * (PathCallback) sets its transform here; one that only measures the records (BorderDrawer)
+     * needs no placement.
+     */
+    public void begin(Point3 origin, SizeF2 size) {
+    }
 
     public abstract void lineTo(Point3 point);
 

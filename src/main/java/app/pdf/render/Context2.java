@@ -1,6 +1,7 @@
 package app.pdf.render;
 
 import app.drawing.Matrix2;
+import app.graphics.Point3;
 import app.graphics.Rect3;
 import app.graphics.SizeF2;
 import app.layout.Color2;
@@ -27,7 +28,8 @@ public final class Context2 {
     public Color2 textBackground = Color2.white();
     /** 1 alternate, 2 winding. */
     public int polyFillMode = 1;
-    public int stretchMode;
+    /** Extra space after each character of a text, in logical units. */
+    public int charSpacing;
     public int textAlign;
     public FontRecord fontContext = new FontRecord();
     public PenRecord pen = new PenRecord();
@@ -49,7 +51,7 @@ public final class Context2 {
         copy.bkColor = bkColor;
         copy.textBackground = textBackground;
         copy.polyFillMode = polyFillMode;
-        copy.stretchMode = stretchMode;
+        copy.charSpacing = charSpacing;
         copy.textAlign = textAlign;
         copy.fontContext = fontContext;
         copy.pen = pen;
@@ -113,5 +115,40 @@ public final class Context2 {
     /** The mapping from logical coordinates to the viewport. */
     public Matrix2 getTransform() {
         return transform;
+    }
+
+    /** The selected pen, or null when it draws nothing (style 5). */
+    public PenRecord pen() {
+        return pen.stroke != null ? pen : null;
+    }
+
+    /** The selected font as a text is measured in it. */
+    public TextState textState() {
+        return new TextState(fontContext);
+    }
+
+    /**
+     * Places a text box of the given size (logical units) at a reference point as the text
+     * alignment says: origin[0] becomes the box's top-left corner (left, right or centred on the
+     * point; its top, baseline or bottom on it), and the transform returned takes the box to the
+     * viewport.
+     */
+    public Matrix2 textTransform(Point3[] origin, SizeF2 size, TextState text) {
+        float x = origin[0].x;
+        float y = origin[0].y;
+        int horizontal = textAlign & 6;
+        if (horizontal == 6) {
+            x -= size.width / 2.0F;
+        } else if (horizontal == 2) {
+            x -= size.width;
+        }
+        int vertical = textAlign & 24;
+        if (vertical == 24) {
+            y -= text.getAscent();
+        } else if (vertical == 8) {
+            y -= size.height;
+        }
+        origin[0] = new Point3(x, y);
+        return getTransform().copy();
     }
 }

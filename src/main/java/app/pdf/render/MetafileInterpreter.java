@@ -331,7 +331,7 @@ public final class MetafileInterpreter {
                     currentState().polyFillMode = ((TextRun) input).readUnsignedShort() & 0xffff;
                     break;
                 case 264:
-                    currentState().stretchMode = ((TextRun) input).readShort();
+                    currentState().charSpacing = ((TextRun) input).readShort();
                     break;
                 case 295: {
                     FontResolver resolver = (FontResolver) state;

@@ -22,7 +22,6 @@ import java.io.ByteArrayOutputStream;
  * maps the metafile's viewport onto the picture's place on the page.
  */
 public final class PathCallback extends Callback {
-    public final FontResolver resolver;
     /** The font substitution: the face a text is drawn in when the user named one for its face. */
     public final f_2 fonts;
     public final PathOperation operation = new PathOperation();
@@ -30,7 +29,7 @@ public final class PathCallback extends Callback {
     public Matrix2 world;
 
     public PathCallback(FontResolver resolver, f_2 fonts) {
-        this.resolver = resolver;
+        super(resolver);
         this.fonts = fonts;
     }
 
