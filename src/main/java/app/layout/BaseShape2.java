@@ -29,6 +29,8 @@ public class BaseShape2 implements Engine {
 	/** Set while a Rect3 call is passed on to a shape's Rect2 form (see drawText). */
 	private boolean dispatching = false;
 	public final ChartContext label;
+	/** The label under the name some shapes read it by. */
+	public final ChartContext labelRef;
 
 	@Override
 	public final void finalize() {
@@ -39,6 +41,7 @@ public class BaseShape2 implements Engine {
 		this.disposed = false;
 		this.canvas = canvas;
 		this.label = context;
+		this.labelRef = context;
 		this.x = x;
 		this.y = y;
 		this.anchorX = x;

@@ -6,7 +6,7 @@ import app.drawing.Matrix2;
 import app.drawing.Path2;
 import app.graphics.Point2;
 import app.graphics.Rect2;
-import app.math.AngleUtil;
+import app.util.AngleUtil;
 import java.util.ArrayList;
 
 /**

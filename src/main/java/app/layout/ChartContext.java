@@ -40,7 +40,7 @@ public class ChartContext implements layout.ElementModel {
     public float scaleY;
     public float baseWidth;
     public float baseHeight;
-    public double scale;
+    public float scale;
     public float offsetX;
     public float offsetY;
 
@@ -131,6 +131,8 @@ public class ChartContext implements layout.ElementModel {
     /** Builds the shape's outline for a box: (box, outline only, fill only). */
     public GeometryFactory geometryFactory;
     public Rect2 bounds = new Rect2();
+    /** The box (bounds) as the shapes read its origin, which they move to -offset to draw at 0,0. */
+    public Rect3 offset = bounds;
 
     /** The text. */
     public String text = "";
@@ -151,6 +153,8 @@ public class ChartContext implements layout.ElementModel {
     public IntPoint textOffset = new IntPoint(0, 0);
     public Rect3 textRect = new Rect3();
     public int textDirection;
+    /** The text direction under the name some shapes read it by (set both through setTextDirection). */
+    public int textFlags;
     public int lines;
     public int fontStyle;
     public int fontFamily;
@@ -185,7 +189,7 @@ public class ChartContext implements layout.ElementModel {
         this.width = this.frameWidth = this.scaleX = this.baseHeight = width;
         this.height = this.frameHeight = this.scaleY = this.baseWidth = height;
         this.scale = Math.min(width, height);
-        this.bounds = new Rect2(left, top, width, height);
+        this.offset = this.bounds = new Rect2(left, top, width, height);
     }
 
     /** Sets the flips; every name of the flips reads them. */
@@ -198,6 +202,10 @@ public class ChartContext implements layout.ElementModel {
     /** Sets the adjust values; every name of them reads the same list. */
     public final void setAdjustValues(ValueList list) {
         this.adjustValues = this.valueList = this.values = this.adjustments = this.adjustList = list;
+    }
+
+    public final void setTextDirection(int direction) {
+        this.textDirection = this.textFlags = direction;
     }
 
     public final void setRotation(int degrees) {

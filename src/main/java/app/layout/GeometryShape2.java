@@ -613,7 +613,7 @@ public final class GeometryShape2 extends BaseShape2 {
 				labelRect.inset(r, r);
 			}
 
-			float fontSize = ShapeBounds.getFontSizeUnit(this.label.fontUnit);
+			float fontSize = ShapeBounds.getFontSizeUnit(this.label.font);
 			// Alignments 7 and 9 move the text right by one font-size unit; 0 and 8 shorten its
 			// width by the same amount.
 			if (this.label.alignment == 7 || this.label.alignment == 9) {
@@ -627,8 +627,8 @@ public final class GeometryShape2 extends BaseShape2 {
 			// A label whose text is a single newline draws no text.
 			if (!this.label.text.equals("\n")) {
 				ShapeBounds.drawTextBlock(this.canvas, this.label, labelRect, this.label.text,
-						this.label.textFlags, this.label.fontUnit, this.label.textStyle, this.label.alignment,
-						this.label.paddingLeft, this.label.paddingRight);
+						this.label.textDirection, this.label.font, this.label.textPaint, this.label.alignment,
+						this.label.verticalAlign, this.label.decoration);
 			}
 		}
 

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.chart3.CommonUtils;
-import app.contour.Contour;
+import app.drawing.PathBuilder;
 import app.drawing.GraphicsPath;
 import app.drawing.Matrix2;
 import app.graphics.Point3;
@@ -107,7 +107,7 @@ public final class OrientedShape extends BaseShape2 {
                     float width = label.getSize().width;
                     float height = label.getSize().height;
                     GraphicsPath graphicsPath = new GraphicsPath();
-                    Contour contour = graphicsPath.contour;
+                    PathBuilder contour = graphicsPath.contour;
                     com.google.android.gms.internal.ads.ll.h(originY, height, contour,
                             androidx.datastore.preferences.protobuf.i_2.h(contour, originX, originY, width, originX, originY), originX);
                     ShapeBounds.createPaintForPath(label.paint, graphicsPath);
@@ -253,7 +253,7 @@ public final class OrientedShape extends BaseShape2 {
                 }
                 float boxX = left + shiftX;
                 float boxY = top + shiftY;
-                Contour contour = path.contour;
+                PathBuilder contour = path.contour;
                 // The returned value is used as the x of the lower-right corner. The four corners
                 // trace a width-by-height box at the shifted origin, closed back to its start.
                 float h = androidx.datastore.preferences.protobuf.i_2.h(contour, boxX, boxY, width, boxX, boxY);
@@ -388,7 +388,7 @@ public final class OrientedShape extends BaseShape2 {
                 }
                 float boxX = left + shiftX;
                 float boxY = top + shiftY;
-                Contour contour = path2.contour;
+                PathBuilder contour = path2.contour;
                 float h = androidx.datastore.preferences.protobuf.i_2.h(contour, boxX, boxY, width, boxX, boxY);
                 float boxBottom = boxY + height;
                 contour.lineTo(h, boxBottom);

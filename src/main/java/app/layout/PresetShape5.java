@@ -37,10 +37,10 @@ public final class PresetShape5 extends BaseShape2 {
         } else {
             adjust = 50000L;
         }
-        // The extent is 144000 only when the plot frame is at most 1 unit wide and styleA equals
-        // styleB; otherwise it is 100000.
-        int extent = 1 >= Math.abs(element.chart.plot.getFrame().getLeft() - element.chart.plot.getFrame().getRight())
-                && element.chart.plot.getFrame().styleA == element.chart.plot.getFrame().styleB ? 144000 : 100000;
+        // The extent is 144000 only when the shape's anchor spans at most one column and lies in one
+        // row; otherwise it is 100000.
+        int extent = 1 >= Math.abs(element.shape.getAnchor().left - element.shape.getAnchor().right)
+                && element.shape.getAnchor().top == element.shape.getAnchor().bottom ? 144000 : 100000;
         GeometryEvaluator builder = new GeometryEvaluator(new PathPoint[]{new PathPoint("adj1", adjust)},
                 new PathOp[]{new PathOp((byte) 0, -27273042329602L, 27273042316901L, extent)},
                 new PathPattern[]{new PathPattern(new byte[]{(byte) 1, (byte) 2, (byte) 2, (byte) 2},

@@ -4,16 +4,16 @@ public final class ResourceTracker implements LayoutSource2 {
     public long remaining;
 
     @Override
-    public final void onAdded(TextValue entry) {
+    public final void addFirst(TextValue entry) {
     }
 
     @Override
-    public final TextValue find(String s) {
+    public final TextValue getByName(String s) {
         throw null;
     }
 
     @Override
-    public final void onRemoved(TextValue entry) {
+    public final void addLast(TextValue entry) {
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class ResourceTracker implements LayoutSource2 {
     }
 
     @Override
-    public final TextValue add(TextValue entry) {
+    public final TextValue insert(TextValue entry) {
         throw null;
     }
 
@@ -55,12 +55,12 @@ public final class ResourceTracker implements LayoutSource2 {
     }
 
     @Override
-    public final int capacity() {
+    public final int getIndex() {
         throw null;
     }
 
     @Override
-    public final long totalLength() {
+    public final long getTimestamp() {
         throw null;
     }
 

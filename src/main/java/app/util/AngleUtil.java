@@ -9,4 +9,9 @@ public final class AngleUtil {
     public static double toDegrees(double radians) {
         return Math.toDegrees(radians);
     }
+
+    /** Degrees to radians. */
+    public static double toRadians(double degrees) {
+        return Math.toRadians(degrees);
+    }
 }
