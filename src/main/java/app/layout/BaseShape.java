@@ -1,7 +1,5 @@
 package app.layout;
 
-import app.chart.ChartUtils;
-
 /**
  * A formula cell: the compiled formula of the cell at row, col, and the value it gave last
  * (kind and value, as a CellValue4's type and value). id is its slot in the sheet's table of
@@ -108,9 +106,10 @@ public class BaseShape {
     }
 
     private void store(TextCursor result, ReferenceWalker walker) {
-        Object v = result.readValue(walker);
-        this.kind = v == null ? 0 : ChartUtils.getTypeCode(v.getClass());
-        this.value = v;
+        CellValue4 cell = new CellValue4();
+        cell.setObject(result.readValue(walker), false);
+        this.kind = cell.type;
+        this.value = cell.value;
         setState((byte) 2);
     }
 
@@ -118,8 +117,9 @@ public class BaseShape {
         evaluate(walker);
     }
 
+    /** Not computed yet; one being computed (a formula that reads itself) keeps its last value. */
     public final boolean needsRefresh(int sheet, ReferenceWalker walker) {
-        return getState() != 2;
+        return getState() == 0;
     }
 
     public final boolean isStale(int sheet, ReferenceWalker walker) {

@@ -181,8 +181,13 @@ public final class DocumentLoader implements WorkbookSink {
         formulas.add(new Object[] {sheet, row, column, formula});
     }
 
-    /** Each formula compiled for its cell and computed, in file order; the cell keeps both. */
+    /**
+     * Each formula compiled for its cell, then computed; a formula that reads one not computed yet
+     * computes that one first (BaseShape.refresh), so the order in the file does not matter. The
+     * cell keeps both.
+     */
     private void computeFormulas() {
+        java.util.ArrayList<BaseShape> shapes = new java.util.ArrayList<>();
         for (Object[] entry : formulas) {
             Worksheet sheet = workbook.sheetList.getSheet((Integer) entry[0]);
             int row = (Integer) entry[1];
@@ -191,17 +196,16 @@ public final class DocumentLoader implements WorkbookSink {
             parser.row = row;
             parser.column = (short) column;
             BaseShape shape = new BaseShape(row, parser.compile("=" + entry[3], false), column);
-            ReferenceWalker walker = new ReferenceWalker(sheet, new CalcOptions());
-            walker.row = row;
-            walker.column = (short) column;
-            CellValue4 result = new CellValue4();
-            result.setObject(new Evaluator(walker, shape.formulaBytes).evaluate().readValue(walker), false);
-            shape.kind = result.type;
-            shape.value = result.value;
             Cell2 cell = sheet.context.getOrCreateCell(row, column, false);
             cell.value.type = 5;
             cell.value.value = shape;
             cell.update();
+            shapes.add(shape);
+        }
+        for (int i = 0; i < shapes.size(); i++) {
+            if (shapes.get(i).needsRefresh(0, null)) {
+                shapes.get(i).evaluate(new ReferenceWalker(workbook.sheetList.getSheet((Integer) formulas.get(i)[0]), new CalcOptions()));
+            }
         }
     }
 }

@@ -186,8 +186,9 @@ public abstract class StreamCursor extends PathCursorBase {
         return lastIndexOf(column);
     }
 
-    public final int lastOf(int column) {
-        return lastIndexOf(column);
+    /** The column of the cell at an index, as the range cursors read a range's last cell (positionOf). */
+    public final int lastOf(int index) {
+        return positionOf(index);
     }
 
     public final int seekIndex(int column, int hint) {

@@ -11,8 +11,8 @@ import java.util.HashMap;
  * Reads the "Workbook" stream of an Excel 97-2003 file (BIFF8 records: a two-byte type, a two-byte
  * length, the data) into a sink: the sheets of the BOUNDSHEET records with their visibility,
  * the active sheet, the shared strings, and every sheet's cell values (numbers, RK numbers, strings,
- * booleans, errors and the stored results of formulas) with their formats, row
- * heights, hidden rows, column widths, merged ranges and page setup.
+ * booleans, errors and the stored results of formulas) with their formats, the formulas as text,
+ * row heights, hidden rows, column widths, merged ranges and page setup.
  */
 public final class XlsRecordReader {
     private static final int FORMULA = 0x0006;
@@ -47,6 +47,9 @@ public final class XlsRecordReader {
     private static final int NAME = 0x0018;
     private static final int FORMAT = 0x041E;
     private static final int FONT = 0x0031;
+    private static final int EXTERNSHEET = 0x0017;
+    private static final int SHRFMLA = 0x04BC;
+    private static final int SUPBOOK = 0x01AE;
 
     private static final String[] ERRORS = {"#NULL!", "#DIV/0!", "#VALUE!", "#REF!", "#NAME?", "#NUM!", "#N/A"};
 
@@ -62,6 +65,10 @@ public final class XlsRecordReader {
     private int position;
     private int type;
     private byte[] data;
+    /** The sheet name each EXTERNSHEET entry points at, as 3-D references name their sheet. */
+    private final ArrayList<String> externSheets = new ArrayList<>();
+    /** Whether each SUPBOOK record is the workbook's own (its sheets) rather than another file. */
+    private final ArrayList<Boolean> ownBooks = new ArrayList<>();
 
     public XlsRecordReader(StorageFile storage, WorkbookSink sink) {
         this.sink = sink;
@@ -115,6 +122,18 @@ public final class XlsRecordReader {
                 }
                 case NAME:
                     readPrintArea(entries);
+                    break;
+                case SUPBOOK:
+                    ownBooks.add(data.length == 4 && LittleEndian.readUnsignedShort(2, data) == 0x0401);
+                    break;
+                case EXTERNSHEET:
+                    // Each entry: its SUPBOOK, then the first and last sheet it spans.
+                    for (int i = 0, count = LittleEndian.readUnsignedShort(0, data); i < count; i++) {
+                        int book = LittleEndian.readUnsignedShort(2 + i * 6, data);
+                        int first = LittleEndian.readUnsignedShort(4 + i * 6, data);
+                        boolean own = book < ownBooks.size() && ownBooks.get(book);
+                        externSheets.add(own && first == LittleEndian.readUnsignedShort(6 + i * 6, data) && first < entries.size() ? entries.get(first).name : null);
+                    }
                     break;
                 case WINDOW1:
                     activeSheet = LittleEndian.readUnsignedShort(10, data);
@@ -313,6 +332,10 @@ public final class XlsRecordReader {
         int formulaRow = -1;
         int formulaColumn = -1;
         int formulaXf = 0;
+        // The cells of shared formulas {row, column, first row, first column}, and the shared
+        // formulas' tokens by their first cell.
+        ArrayList<int[]> sharedCells = new ArrayList<>();
+        HashMap<Long, byte[]> sharedFormulas = new HashMap<>();
         PageSetupInfo setup = new PageSetupInfo();
         while (next() && type != EOF) {
             switch (type) {
@@ -421,8 +444,17 @@ public final class XlsRecordReader {
                     } else {
                         put(cells, row(), column(), xf(), "");
                     }
+                    // The tokens: their length at 20, then one tExp when the cell shares a formula.
+                    if (data[22] == 0x01) {
+                        sharedCells.add(new int[] {row(), column(), LittleEndian.readUnsignedShort(23, data), LittleEndian.readUnsignedShort(25, data)});
+                    } else {
+                        passFormula(cells, row(), column(), data, 22, 22 + LittleEndian.readUnsignedShort(20, data), false);
+                    }
                     break;
                 }
+                case SHRFMLA:
+                    sharedFormulas.put(((long) LittleEndian.readUnsignedShort(0, data) << 16) | (data[4] & 0xFF), data);
+                    break;
                 case STRING:
                     if (formulaRow >= 0) {
                         put(cells, formulaRow, formulaColumn, formulaXf, readString(data, 0));
@@ -433,7 +465,173 @@ public final class XlsRecordReader {
                     break;
             }
         }
+        for (int[] cell : sharedCells) {
+            byte[] shared = sharedFormulas.get(((long) cell[2] << 16) | cell[3]);
+            if (shared != null) {
+                passFormula(cells, cell[0], cell[1], shared, 10, 10 + LittleEndian.readUnsignedShort(8, shared), true);
+            }
+        }
         sink.setPageSetup(cells, setup);
+    }
+
+    /** Passes a cell's formula as text, when its tokens turn into text. */
+    private void passFormula(int sheet, int row, int column, byte[] bytes, int start, int end, boolean shared) {
+        String formula;
+        try {
+            formula = formulaText(bytes, start, Math.min(end, bytes.length), row, column, shared);
+        } catch (RuntimeException e) {
+            // tokens that do not add up to one expression
+            formula = null;
+        }
+        if (formula != null) {
+            sink.setFormula(sheet, row, column, formula);
+        }
+    }
+
+    private static final String[] OPERATORS = {"+", "-", "*", "/", "^", "&", "<", "<=", "=", ">=", ">", "<>", " ", ",", ":"};
+
+    /**
+     * The text of a formula's tokens (a BIFF8 parsed expression, in reverse Polish order) as the
+     * .xlsx reader passes a formula; a shared formula's references count from the cell at row,
+     * column. Null for what this reader does not turn into text: defined and external names,
+     * array constants, data tables, calls by name.
+     */
+    private String formulaText(byte[] bytes, int at, int end, int row, int column, boolean shared) {
+        java.util.ArrayDeque<String> stack = new java.util.ArrayDeque<>();
+        while (at < end) {
+            int token = bytes[at++] & 0xFF;
+            int base = token < 0x20 ? token : (token & 0x1F) | 0x20;
+            if (base >= 0x03 && base <= 0x11) {
+                String right = stack.pop();
+                stack.push(stack.pop() + OPERATORS[base - 0x03] + right);
+                continue;
+            }
+            switch (base) {
+                case 0x12:
+                    stack.push("+" + stack.pop());
+                    break;
+                case 0x13:
+                    stack.push("-" + stack.pop());
+                    break;
+                case 0x14:
+                    stack.push(stack.pop() + "%");
+                    break;
+                case 0x15:
+                    stack.push("(" + stack.pop() + ")");
+                    break;
+                case 0x16:
+                    stack.push("");
+                    break;
+                case 0x17: {
+                    int length = bytes[at] & 0xFF;
+                    boolean wide = (bytes[at + 1] & 1) != 0;
+                    stack.push('"' + readChars(bytes, at + 2, length, wide).replace("\"", "\"\"") + '"');
+                    at += 2 + length * (wide ? 2 : 1);
+                    break;
+                }
+                case 0x19: {
+                    // tAttr: a choice's jump table follows; a one-argument SUM stands here.
+                    int flags = bytes[at] & 0xFF;
+                    int count = LittleEndian.readUnsignedShort(at + 1, bytes);
+                    at += 3 + ((flags & 0x04) != 0 ? (count + 1) * 2 : 0);
+                    if ((flags & 0x10) != 0) {
+                        stack.push("SUM(" + stack.pop() + ")");
+                    }
+                    break;
+                }
+                case 0x1C:
+                    stack.push(errorText(bytes[at++] & 0xFF));
+                    break;
+                case 0x1D:
+                    stack.push(bytes[at++] != 0 ? "TRUE" : "FALSE");
+                    break;
+                case 0x1E:
+                    stack.push(Integer.toString(LittleEndian.readUnsignedShort(at, bytes)));
+                    at += 2;
+                    break;
+                case 0x1F:
+                    stack.push(app.formula.FunctionNameTable.formatNumber(LittleEndian.readDouble(at, bytes)));
+                    at += 8;
+                    break;
+                case 0x21:
+                case 0x22: {
+                    // A fixed call holds its function; a variable one its argument count first.
+                    int count = base == 0x22 ? bytes[at++] & 0x7F : -1;
+                    FunctionCatalog function = FunctionCatalog.get(LittleEndian.readUnsignedShort(at, bytes) & 0x7FFF);
+                    at += 2;
+                    if (function == null || function.index == FunctionCatalog.USER_DEFINED) {
+                        return null;
+                    }
+                    String[] arguments = new String[count < 0 ? function.info.argCount() : count];
+                    for (int i = arguments.length - 1; i >= 0; i--) {
+                        arguments[i] = stack.pop();
+                    }
+                    stack.push(function.name + "(" + String.join(",", arguments) + ")");
+                    break;
+                }
+                case 0x24:
+                case 0x2C:
+                    stack.push(reference(bytes, at, at + 2, row, column, base == 0x2C));
+                    at += 4;
+                    break;
+                case 0x25:
+                case 0x2D:
+                    stack.push(reference(bytes, at, at + 4, row, column, base == 0x2D) + ":" + reference(bytes, at + 2, at + 6, row, column, base == 0x2D));
+                    at += 8;
+                    break;
+                case 0x3A:
+                case 0x3B: {
+                    String sheet = externSheets.get(LittleEndian.readUnsignedShort(at, bytes));
+                    if (sheet == null) {
+                        return null;
+                    }
+                    String name = sheet.matches("[A-Za-z_][A-Za-z0-9_.]*") ? sheet : "'" + sheet.replace("'", "''") + "'";
+                    stack.push(name + "!" + reference(bytes, at + 2, at + (base == 0x3A ? 4 : 6), row, column, shared)
+                            + (base == 0x3A ? "" : ":" + reference(bytes, at + 4, at + 8, row, column, shared)));
+                    at += base == 0x3A ? 6 : 10;
+                    break;
+                }
+                case 0x26:
+                case 0x27:
+                case 0x28:
+                    // the area a memory token stands for is the expression that follows it
+                    at += 6;
+                    break;
+                case 0x29:
+                    at += 2;
+                    break;
+                case 0x2A:
+                case 0x2B:
+                case 0x3C:
+                case 0x3D:
+                    stack.push("#REF!");
+                    at += base == 0x2A ? 4 : base == 0x3C ? 6 : base == 0x2B ? 8 : 10;
+                    break;
+                default:
+                    return null;
+            }
+        }
+        return stack.size() == 1 ? stack.pop() : null;
+    }
+
+    /**
+     * A cell reference of a formula: its row at rowAt, its column and relative flags (bit 14
+     * column, bit 15 row) at columnAt; in a shared formula a relative part is an offset from the
+     * cell at row, column.
+     */
+    private static String reference(byte[] bytes, int rowAt, int columnAt, int row, int column, boolean offsets) {
+        int rowIndex = LittleEndian.readUnsignedShort(rowAt, bytes);
+        int field = LittleEndian.readUnsignedShort(columnAt, bytes);
+        boolean rowRelative = (field & 0x8000) != 0;
+        boolean columnRelative = (field & 0x4000) != 0;
+        int columnIndex = field & 0xFF;
+        if (offsets && rowRelative) {
+            rowIndex = (row + (short) rowIndex) & 0xFFFF;
+        }
+        if (offsets && columnRelative) {
+            columnIndex = (column + (byte) columnIndex) & 0xFF;
+        }
+        return CellAddressFormatter.format(rowIndex, columnIndex, !rowRelative, !columnRelative);
     }
 
     private int row() {

@@ -2,13 +2,22 @@ package app.layout;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * A cell formula as the engine runs it: compiled by the formula reader, read back into a value
  * tree (Evaluator) and computed for its cell through the run's functions (MathFunctions).
  */
 public class FormulaEvaluationTest {
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
 
     private static Object evaluate(Worksheet sheet, int row, int column, String formula) {
         ReferenceWalker walker = new ReferenceWalker(sheet, new CalcOptions());
@@ -67,5 +76,46 @@ public class FormulaEvaluationTest {
         sheet.sheetData.getOrCreateCell(4, 0, false).setValue(4.0);
         assertEquals(5.0, (Double) evaluate(sheet, 9, 1, "=SUM(A1:A9)"), 0.0);
         assertEquals(0.0, (Double) evaluate(sheet, 9, 2, "=SUM(A2:A4)"), 0.0);
+    }
+
+    private static Object valueAt(Workbook book, int sheet, int row, int column) {
+        return book.sheetList.getSheet(sheet).context.getOrCreateCell(row, column, false).getValue();
+    }
+
+    @Test
+    public void aFormulaReadsTheFormulasItNamesWhateverTheirOrder() throws Exception {
+        File file = folder.newFile("chain.xlsx");
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+            Row first = book.createSheet("Chain").createRow(0);
+            first.createCell(0).setCellValue(2);
+            first.createCell(1).setCellFormula("C1*3");
+            first.createCell(2).setCellFormula("A1+5");
+            first.createCell(3).setCellFormula("SUM(A2:C2)");
+            Row second = book.getSheet("Chain").createRow(1);
+            second.createCell(1).setCellFormula("A1*2");
+            second.createCell(2).setCellFormula("B1+1");
+            book.write(out);
+        }
+        Workbook loaded = new Workbook(file.getPath());
+        assertEquals(21.0, valueAt(loaded, 0, 0, 1));
+        assertEquals(22.0, valueAt(loaded, 0, 1, 2));
+        assertEquals(26.0, valueAt(loaded, 0, 0, 3));
+    }
+
+    @Test
+    public void anXlsSavedWithoutResultsShowsWhatItsFormulasCompute() throws Exception {
+        File file = folder.newFile("stock.xls");
+        try (HSSFWorkbook book = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+            Row row = book.createSheet("Stock").createRow(0);
+            book.createSheet("Next week").createRow(0).createCell(0).setCellFormula("Stock!B1+1");
+            row.createCell(0).setCellValue(2);
+            row.createCell(1).setCellFormula("A1*3");
+            row.createCell(2).setCellFormula("IF(B1>5,\"many\",\"few\")");
+            book.write(out);
+        }
+        Workbook loaded = new Workbook(file.getPath());
+        assertEquals(6.0, valueAt(loaded, 0, 0, 1));
+        assertEquals("many", valueAt(loaded, 0, 0, 2));
+        assertEquals(7.0, valueAt(loaded, 1, 0, 0));
     }
 }
