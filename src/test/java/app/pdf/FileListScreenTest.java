@@ -3,10 +3,13 @@ package app.pdf;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.Window;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
@@ -26,7 +29,7 @@ import java.util.List;
 import adapters.FilesAdapter;
 import app.exceltopdf.FileViewFragment;
 
-/** The saved files screen: the files listed, sorted by name from Z to A, all selected and deleted. */
+/** The saved files screen, from the home screen's files button: listed, sorted, searched, opened, shared and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class FileListScreenTest {
     @Test
@@ -58,5 +61,34 @@ public class FileListScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, files.getItemCount());
         assertEquals(0, saved.list().length);
+    }
+
+    @Test
+    public void aSearchNarrowsTheListAndAFileIsOpenedAndShared() throws Exception {
+        ActivityHome home = JobSteps.home();
+        File saved = new StorageHelper(home).getSaveDirectory();
+        JobSteps.textPdf(new File(saved, "invoice march.pdf"), "March");
+        JobSteps.textPdf(new File(saved, "letter.pdf"), "Dear Ann");
+        home.findViewById(R.id.file_btn).performClick();
+        JobSteps.idle();
+        FileViewFragment screen = (FileViewFragment) home.getSupportFragmentManager().findFragmentById(R.id.content);
+        FilesAdapter files = (FilesAdapter) ((RecyclerView) screen.getView().findViewById(R.id.files_recycler_view)).getAdapter();
+
+        // The options panel, as the activity builds it for its fragments.
+        home.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, new MenuBuilder(home));
+        screen.getSearchView().setQuery("MARCH", true);
+        JobSteps.await(() -> files.getItemCount() == 1);
+        assertEquals("invoice march.pdf", files.fileList.get(0).getName());
+
+        JobSteps.tap(screen.getView(), R.id.files_recycler_view, null);
+        Intent open = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("application/pdf", open.getType());
+
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.select_all));
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.item_share));
+        Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertEquals(1, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
     }
 }

@@ -74,8 +74,9 @@ final class JobSteps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the row of a file list that shows this file name. */
+    /** Taps the row of a list that shows this file name (null: the first row). */
     static void tap(View screen, int list, String name) throws InterruptedException {
+        idle();
         RecyclerView rows = screen.findViewById(list);
         await(() -> {
             rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -88,8 +89,9 @@ final class JobSteps {
 
     private static View row(ViewGroup rows, String name) {
         for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView shown = rows.getChildAt(i).findViewById(R.id.fileName);
-            if (shown != null && name.contentEquals(shown.getText())) {
+            View row = rows.getChildAt(i);
+            TextView shown = row instanceof TextView ? (TextView) row : row.findViewById(R.id.fileName);
+            if (name == null || shown != null && name.contentEquals(shown.getText())) {
                 return rows.getChildAt(i);
             }
         }
