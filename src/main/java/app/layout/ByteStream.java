@@ -53,4 +53,14 @@ public abstract class ByteStream {
         byte[] data = getData();
         return data != null && data.length > 24 ? data[24] : 0;
     }
+
+    /** The next two bytes, little-endian, unsigned. */
+    public int readUShort() {
+        return (readByte() & 0xFF) | (readByte() & 0xFF) << 8;
+    }
+
+    /** The next four bytes, little-endian. */
+    public int readInt() {
+        return readUShort() | readUShort() << 16;
+    }
 }

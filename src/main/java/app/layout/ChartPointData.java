@@ -27,7 +27,7 @@ public final class ChartPointData {
                 }
                 return;
         }
-        Workbook workbook = ((GradientState) segments.owner).workbook;
+        Workbook workbook = ((GradientState) segments.payload).workbook;
         // A 6-byte header plus 8 bytes per stop; for example, 4 stops take 38 bytes.
         byte[] data = new byte[(segments.size() * 8) + 6];
         System.arraycopy(LittleEndian.intToBytes(segments.size()), 0, data, 0, 2);
@@ -38,8 +38,8 @@ public final class ChartPointData {
         for (int i = 0; i < segments.size(); i++) {
             TimerState segment = segments.getEntry(i);
             Color2 color = segment.data.resolveColor(workbook);
-            data[offset] = color.redByte();
-            data[offset + 1] = color.greenByte();
+            data[offset] = color.getRed();
+            data[offset + 1] = color.getGreen();
             data[offset + 2] = (byte) (color.blue & 255);
             // The stop position divided by 100 is split into an integer part at +6 and a 1/65536
             // fraction at +4. For example, 50 becomes 0.5, stored as 0 and 32768. Byte +3 stays
@@ -57,7 +57,7 @@ public final class ChartPointData {
 	 * negative; for example, 135 gives 315.
 	 */
 	public final double getRotation() {
-        Object obj = this.owner.fill;
+        Object obj = this.owner.spec;
 		if (obj == null || !(obj instanceof Extent2)) {
             return 0.0d;
         }
@@ -84,7 +84,7 @@ public final class ChartPointData {
 	 */
 	public final double[] getCropRatios() {
 		double[] ratios = new double[4];
-        Object object = this.owner.fill;
+        Object object = this.owner.spec;
 		if(object instanceof PositionKey) {
             PositionKey drawing = (PositionKey) object;
             double scale = 100000;

@@ -16,21 +16,21 @@ public final class HeaderBlock extends PacketBuffer
         // caller's object, before RangeWriter writes it at offset 15. Mode 2 keeps code 3.
         switch (stateHolder.mode) {
             case 2: {
-                stateHolder.parent.width = 1048575;
+                stateHolder.parent.maxRow = 1048575;
                 break;
             }
             case 3: {
-                stateHolder.parent.top = 16383;
+                stateHolder.parent.maxColumn = 16383;
                 n = 2;
                 break;
             }
             case 4: {
-                stateHolder.parent.width = 1048575;
+                stateHolder.parent.maxRow = 1048575;
                 n = 1;
                 break;
             }
             case 5: {
-                stateHolder.parent.top = 16383;
+                stateHolder.parent.maxColumn = 16383;
                 n = 0;
                 break;
             }
@@ -47,6 +47,6 @@ public final class HeaderBlock extends PacketBuffer
         if (stateHolder.visible) {
             this.data[14] = 1;
         }
-        RangeWriter.write(15, stateHolder.parent, this.data);
+        com.google.android.gms.internal.measurement.y0_2.y(15, stateHolder.parent, this.data);
     }
 }
