@@ -1417,4 +1417,17 @@ public final class Chart {
     public final boolean isOptionSet() {
         return hasDefaultFlag();
     }
+
+    /**
+     * The chart area's place as an .xls chart record gives it: its position is written when the
+     * placement type is 2 (a position of its own), its width and height in points unless 0 (then
+     * the shape's extent gives them).
+     */
+    public final Placement layoutInfo = new Placement();
+    public double widthPoints;
+    public double heightPoints;
+
+    public static final class Placement {
+        public int type;
+    }
 }

@@ -190,4 +190,8 @@ public final class ChartAxis {
     public final AxisNumberFormatModel numberFormat() {
         return numberFormat;
     }
+
+    /** The major and minor tick marks: 0 crossing the axis, 1 inside, 2 none, 3 outside. */
+    public int majorMode = 3;
+    public int minorMode = 2;
 }

@@ -9,4 +9,8 @@ public final class SpanTable extends ItemList5<CellRange2> {
     public CellRange2 rangeAt(int index) {
         return items.get(index);
     }
+
+    public CellRange2 getRange(int index) {
+        return rangeAt(index);
+    }
 }

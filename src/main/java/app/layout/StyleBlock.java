@@ -143,7 +143,7 @@ public final class StyleBlock extends BaseLink {
         this.recordType = 4098;
         this.length = 16;
         this.data = new byte[this.length];
-        DrawingShape2 shape = chart.shape;
+        DrawingShape2 shape = chart.viewHolder;
         if (chart.layoutInfo.type == 2) {
             this.writeScaled(shape.getAbsoluteLeft(), 0);
             this.writeScaled(shape.getAbsoluteTop(), 4);
@@ -227,12 +227,12 @@ public final class StyleBlock extends BaseLink {
                 int colorIndex = style.getColorIndex(flags);
                 // Colour bytes are written only for a nonnegative index other than the two
                 // excluded values, and this clears bit 0 of byte 24.
-                if (colorIndex >= 0 && colorIndex != 32767 && colorIndex != 32759 && !AxisRenderer.isNullOrFlagged(style.getColor())) {
+                if (colorIndex >= 0 && colorIndex != 32767 && colorIndex != 32759 && !AxisRenderer.isNullOrFlagged(style.getRgbColor())) {
                     System.arraycopy(LittleEndian.intToBytes(colorIndex), 0, this.data, 26, 2);
                     this.data[3] = 1;
-                    this.data[4] = style.getColor().getRed();
-                    this.data[5] = style.getColor().getGreen();
-                    this.data[6] = (byte) (style.getColor().blue & 255);
+                    this.data[4] = style.getRgbColor().getRed();
+                    this.data[5] = style.getRgbColor().getGreen();
+                    this.data[6] = (byte) (style.getRgbColor().blue & 255);
                     this.data[24] &= -2;
                 }
             }
@@ -321,7 +321,7 @@ public final class StyleBlock extends BaseLink {
             this.data[0] |= 16;
         }
 
-        if (style.isUnderlined() && ItemList.isColumnType(style.chart.chartType)) {
+        if (style.isUnderlined() && ItemList.isColumnType(style.context.chartType)) {
             this.data[0] |= 16;
         }
 

@@ -536,4 +536,9 @@ public class TextStyle3 {
     public final void setBaseFont(TextStyle3 font, SheetCopier copier) {
         copyFrom(font, copier);
     }
+
+    /** The font colour as red, green and blue, resolved against the workbook's theme. */
+    public final Color2 getRgbColor() {
+        return getColor().resolveColor(this.workbook != null ? this.workbook.workbook : null);
+    }
 }
