@@ -8,7 +8,7 @@ import archive.ArchiveWriter;
 import archive.EntryIterator;
 import app.bytes.LittleEndian;
 import app.io.ByteSink;
-import stream.ResourceLoader;
+import app.resources.ResourceLoader;
 
 public final class BiffRecord2 extends BaseLink {
     public final int recordType;

@@ -6,10 +6,13 @@ package app.layout;
 public final class GlyphList extends ItemList5 {
     public final int kind;
     public final Object chart;
+    /** The holder (chart), as the slicer style layers read it. */
+    public final Object host;
 
     public GlyphList(int kind, Object chart) {
         this.kind = kind;
         this.chart = chart;
+        this.host = chart;
     }
 
     public final Object get(int index) {

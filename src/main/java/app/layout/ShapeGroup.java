@@ -47,4 +47,10 @@ public final class ShapeGroup
 				 super.writeTo(sink); break;
 		}    
 	}
+
+	/** writeTo, as the AutoFilter record writes its child records. */
+	public final void accept(ByteSink sink)
+	{
+		writeTo(sink);
+	}
 }

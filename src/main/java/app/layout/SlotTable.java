@@ -74,4 +74,13 @@ public interface SlotTable {
     default CellFormat2 formatAt(int pos) {
         return getSlot(pos);
     }
+
+    /** The format at an index and the index of an equal format (added when the table grows), as the slicer style layers name them. */
+    default CellFormat2 getFormat(int pos) {
+        return getSlot(pos);
+    }
+
+    default int registerFormat(CellFormat2 format) {
+        return indexOf(format);
+    }
 }

@@ -1447,4 +1447,14 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
     public final SlicerStyleProvider getSharedStrings() {
         return getSlicerStyleProvider();
     }
+
+    /** The cell format table (sheetOrder), as the slicer style layers read it. */
+    public final SlotTable getCatalog() {
+        return this.sheetOrder;
+    }
+
+    /** The table, pivot and slicer styles (getDataValidation), as the slicer style layers look them up. */
+    public final StyleCollection getStyles() {
+        return getDataValidation();
+    }
 }
