@@ -18,7 +18,7 @@ public abstract class BaseFilter implements Token2 {
    public abstract boolean isSkipped(StreamCursor cursor);
 
    @Override
-   public final boolean matches(StreamCursor cursor, int index) {
+   public final boolean visit(StreamCursor cursor, int index) {
       // Skipped cursors, and type-5 values that accepts approves, never match.
       if (this.isSkipped(cursor)) {
          return false;
@@ -32,7 +32,7 @@ public abstract class BaseFilter implements Token2 {
             Object cached;
             TextCursor found;
             // Reuse a previously computed cursor when caching is enabled
-            if (flags.cacheEnabled && (cached = flags.resultCache.get(Cell2.makeKey(this.source.id, cursor.getCount(), value.style))) != null) {
+            if (flags.cacheEnabled && (cached = flags.resultCache.get(Cell2.key(this.source.sheetIndex, cursor.getCount(), value.style))) != null) {
                found = (TextCursor)cached;
             } else {
                found = android.support.v4.media.c_2.L(this.source, value, false, walker);

@@ -122,6 +122,14 @@ public final class CellFlags {
         nameStack.remove(nameStack.size() - 1);
     }
 
+    /**
+     * Notes a formula cell of a sheet whose value the run set (while tracking): ranges cached
+     * over it are read anew (StepChain).
+     */
+    public void register(int sheet, BaseShape cell) {
+        changedCells.put(Cell2.key(sheet, cell.row, cell.col), cell);
+    }
+
     /** Notes that the walker's evaluation read a cell of a sheet. */
     public void trackAccess(int sheet, int row, int column, ReferenceWalker walker) {
         accessedCells.add(((long) sheet << 32) | ((column << 16 | row) & 0xffffffffL));

@@ -38,6 +38,6 @@ public final class ConditionalFlagRule extends BaseFilter {
 
   @Override
   public final boolean isSkipped(StreamCursor cursor) {
-    return this.requiresRef && ByteFlags.test(cursor.readByte(0));
+    return this.requiresRef && CellAttributes.isMarkedByte(cursor.readByte(0));
   }
 }

@@ -96,7 +96,7 @@ public final class PathTokenizer implements Token2
     private static final int VB_UNKNOWN = 6;
 
     @Override
-    public final boolean fillArray(StreamCursor kq, int i)
+    public final boolean visit(StreamCursor kq, int i)
     {
         // Position advances before the length check, so a rejected item still uses a slot. Here
         // source must be an int[].

@@ -42,7 +42,7 @@ public final class ResultWriter implements Token2 {
         this.value = null;
         this.owner = m;
         if (null != m) {
-            this.hasOwnerFlag = m.context.enabled;
+            this.hasOwnerFlag = m.context.tracking;
         } else {
             hasOwnerFlag = false;
         }
@@ -50,7 +50,7 @@ public final class ResultWriter implements Token2 {
 
 
     @Override
-    public final boolean encode(StreamCursor cursor, int fetchIndex) {
+    public final boolean visit(StreamCursor cursor, int fetchIndex) {
         CellValue4 record = cursor.readRecordAt(fetchIndex, result);
         return switch(record.type) {
             case 5 -> {

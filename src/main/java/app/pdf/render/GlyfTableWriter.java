@@ -2,7 +2,6 @@ package app.pdf.render;
 
 import app.util.ListUtil;
 import app.chart3.CommonUtils;
-import androidx.appcompat.widget.l_2;
 import app.font.FontInput;
 import app.io.ByteArrayBuffer;
 import app.io.OutputTarget;
@@ -24,7 +23,7 @@ public final class GlyfTableWriter {
 	public final FontInput reader;
 	public final boolean shortLoca;
 	public final boolean fillGaps;
-	public final l_2 glyphSource;
+	public final MetricsTable glyphSource;
 
 	/**
 	 * glyphIds maps original to new ids and gains entries for composite components found while
@@ -217,7 +216,7 @@ public final class GlyfTableWriter {
 		return this.entries.size() - 1;
 	}
 
-	public GlyfTableWriter(FontInput reader, boolean shortLoca, boolean fillGaps, l_2 glyphSource) {
+	public GlyfTableWriter(FontInput reader, boolean shortLoca, boolean fillGaps, MetricsTable glyphSource) {
 		this.reader = reader;
 		this.shortLoca = shortLoca;
 		this.fillGaps = fillGaps;
