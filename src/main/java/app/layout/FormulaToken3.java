@@ -26,6 +26,20 @@ public final class FormulaToken3 {
     public int spacing = 150;
     public boolean upDownBars;
     public boolean hiLowLines;
+    /** bubble: the size in percent of the default, what the size shows (0 area, 1 width), negative bubbles shown, shadow */
+    public int ratio = 100;
+    public int sizeMode;
+    public boolean extended;
+    public boolean decorated;
+    /**
+     * pie of pie and bar of pie: how points go to the second plot (0 by position, 1 by value, 2 by
+     * percent, 3 custom, 4 automatic), the split position or value, the gap between the plots and
+     * the second plot's size, both in percent
+     */
+    public int valueMode = 4;
+    public double value;
+    public int lowerIndex = 150;
+    public int upperIndex = 75;
 
     public FormulaToken3(TermList parent, int type, boolean secondary) {
         this.parent = parent;

@@ -164,4 +164,19 @@ public final class GradientState extends BaseState {
     public final boolean isSameAs(GradientState other) {
         return equalsState(other);
     }
+
+    /** The rectangle a path gradient fills to (in 100000ths of the shape), or null for a linear one. */
+    public final PositionKey getFillRect() {
+        return this.spec instanceof PositionKey ? (PositionKey) this.spec : null;
+    }
+
+    /** The path gradient's rectangle; a path without one fills to the centre. */
+    public final PositionKey getPathRect() {
+        PositionKey rect = getFillRect();
+        if (rect == null) {
+            rect = new PositionKey();
+            rect.left = rect.top = rect.right = rect.bottom = 50000;
+        }
+        return rect;
+    }
 }

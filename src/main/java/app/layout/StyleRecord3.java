@@ -393,17 +393,18 @@ public final class StyleRecord3 extends BaseLink
 	{
 		if (renderer!=null)
 		{
-			if (!AxisRenderer.isNullOrFlagged(renderer.getFont()))
+			Color2 textColour = renderer.color.isAutomatic() ? null : renderer.color.resolveColor(renderer.owner.getWorkbook());
+			if (!AxisRenderer.isNullOrFlagged(textColour))
 			{
-				int m_fontindex = renderer.resolveIndex(new boolean[]{false});
+				int m_fontindex = renderer.getColorIndex(new boolean[]{false});
 				if (m_fontindex >= 0)
 				{
 					if (m_fontindex != 0x7fff && m_fontindex != 0x7ff7)
 					{
 						this.data[24] = (byte) ((byte)this.data[24] & ~0x01);
-						// Packs the low bytes as family<<16 | height<<8 | weight; family 2, height
-						// 0x0A and weight 0x90 give 0x020A90.
-						System.arraycopy(LittleEndian.intToBytes((((renderer.getFont().family & 0xFF) * 65536) + ((renderer.getFont().getHeight() & 0xFF) * 0x0100) + (renderer.getFont().getWeight() & 0xFF))),0,data,4,4);
+						// Packs the text colour as blue<<16 | green<<8 | red, so its bytes read red, green, blue;
+						// 0x112233 gives 0x332211.
+						System.arraycopy(LittleEndian.intToBytes((((textColour.blue & 0xFF) * 65536) + ((textColour.getGreen() & 0xFF) * 0x0100) + (textColour.getRed() & 0xFF))),0,data,4,4);
 						System.arraycopy(LittleEndian.intToBytes(m_fontindex),0,data,26,2);
 					}
 				}
@@ -494,8 +495,8 @@ public final class StyleRecord3 extends BaseLink
 		{
 			System.arraycopy(LittleEndian.intToBytes(cdv.left),0,data,8,4);
 			System.arraycopy(LittleEndian.intToBytes(cdv.top),0,data,12,4);
-			System.arraycopy(LittleEndian.intToBytes(cdv.right),0,data,16,4);
-			System.arraycopy(LittleEndian.intToBytes(cdv.bottom),0,data,20,4);
+			System.arraycopy(LittleEndian.intToBytes(cdv.width),0,data,16,4);
+			System.arraycopy(LittleEndian.intToBytes(cdv.height),0,data,20,4);
 		}
 
 		// Unlisted styles leave data[0] unchanged; the same holds for lineStyle and data[1].
