@@ -9,7 +9,7 @@ import patterns.PatternMatch;
  * A compiled regular expression. The option bits are those the engine's files carry: 1 ignore
  * case, 2 multi-line anchors, 16 '.' matches line ends, 32 white space in the pattern ignored.
  */
-public final class RegexPattern {
+public class RegexPattern {
     public final Pattern pattern;
 
     public RegexPattern(String expression) {
