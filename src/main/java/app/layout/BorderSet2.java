@@ -147,4 +147,9 @@ public final class BorderSet2 {
     public final ViewState side(int side) {
         return sideAt(side);
     }
+
+    /** The side of a border mask (sideAt), as the binary format writer names it. */
+    public final ViewState getBorder(int side) {
+        return sideAt(side);
+    }
 }

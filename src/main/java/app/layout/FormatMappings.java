@@ -61,4 +61,29 @@ public final class FormatMappings {
     public static int normalizeColorIndex(int style) {
         return style >= 0 && style < CellFormat2.LINE_STYLES.length ? style : 0;
     }
+
+    /** An underline (0 none, 1 single, 2 double, 3 and 4 the accounting ones) as the records write it: 0x21 and 0x22 for accounting. */
+    public static int mapUnderline(int underline) {
+        return underline == 3 ? 0x21 : underline == 4 ? 0x22 : underline;
+    }
+
+    /** A font's script (0 none, 1 superscript, 2 subscript), the records' code. */
+    public static byte mapScript(int script) {
+        return (byte) script;
+    }
+
+    /** A fill pattern: CellFormat2 keeps the records' code (0 none, 1 solid, 2 mediumGray ... 18 gray0625). */
+    public static int mapPattern(int pattern) {
+        return pattern;
+    }
+
+    /** A horizontal alignment: CellFormat2 keeps the records' code (0 general, 1 left, 2 centre, 3 right, 4 fill, 5 justify, 6 centre across, 7 distributed). */
+    public static int mapHorizontalAlignment(int alignment) {
+        return alignment;
+    }
+
+    /** A vertical alignment: CellFormat2 keeps the records' code (0 top, 1 centre, 2 bottom, 3 justify, 4 distributed). */
+    public static int mapVerticalAlignment(int alignment) {
+        return alignment;
+    }
 }

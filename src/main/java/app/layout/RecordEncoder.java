@@ -13,7 +13,7 @@ public final class RecordEncoder extends PacketBuffer {
     public ArrayList entries;
 
     public RecordEncoder() {
-        recordType = 507;
+        opcode = 507;
     }
 
     /**
@@ -41,8 +41,8 @@ public final class RecordEncoder extends PacketBuffer {
         data = new byte[14];
         System.arraycopy(LittleEndian.intToBytes(type), 0, this.data, 0, 2);
         this.data[2] = 14;
-        writePaintParams(this.data, 4, border.color, 64, workbook);
-        int style = border.style;
+        writePaintParams(this.data, 4, border.sink, 64, workbook);
+        int style = border.level;
         System.arraycopy(LittleEndian.intToBytes(FormatMappings.normalizeColorIndex(style)), 0, this.data, 12, 2);
         return this.data;
     }
@@ -97,19 +97,19 @@ public final class RecordEncoder extends PacketBuffer {
     public final void writeRecords(CellFormat2 format, boolean markFlag, Workbook workbook) {
         this.entries = new ArrayList<>();
         if (format.font != null && format.hasProperty(11)) {
-            FontInfo font = format.getFont();
+            TextStyle3 font = format.getFont();
             if (format.hasProperty(16)) {
-                font.refresh(new boolean[]{false});
+                font.refresh();
                 ListUtil.append(buildRefRecord(5, font.color, workbook), this.entries);
             }
             if (format.hasProperty(13)) {
-                String name = font.name;
+                String name = font.fontName;
                 if (name != null) {
                     ListUtil.append(encodeStringRecord(name, 24), this.entries);
                 }
             }
             if (format.hasProperty(17)) {
-                ListUtil.append(buildIntRecord(25, font.size), this.entries);
+                ListUtil.append(buildIntRecord(25, font.getHeight()), this.entries);
             }
             if (format.hasProperty(19)) {
                 ListUtil.append(buildIntRecord(26, FormatMappings.mapUnderline(font.getUnderline())), this.entries);
@@ -118,7 +118,7 @@ public final class RecordEncoder extends PacketBuffer {
                 ListUtil.append(buildIntRecord(27, font.getWeight()), this.entries);
             }
             // The script record depends only on a non-null script, not on a property flag.
-            if (format.getFont().getScript() != null) {
+            if (format.getFont().getScript() != 0) {
                 ListUtil.append(buildByteRecord(FormatMappings.mapScript(format.getFont().getScript()), 37), this.entries);
             }
             if (format.hasProperty(18)) {
@@ -151,7 +151,7 @@ public final class RecordEncoder extends PacketBuffer {
             // A gradient takes precedence. When one is present, the pattern and both colour
             // records are skipped even if their properties are set.
             if (format.hasGradientFill()) {
-                GradientFill fill = FillResolver.resolve(format).gradient;
+                GradientFill fill = FillStyleFactory.fromStyle(format).gradient;
                 byte[] record = new byte[48];
                 System.arraycopy(LittleEndian.intToBytes(3), 0, record, 0, 2);
                 record[2] = 48;
@@ -159,21 +159,21 @@ public final class RecordEncoder extends PacketBuffer {
                 if ("path".equals(fill.type)) {
                     System.arraycopy(LittleEndian.intToBytes(1), 0, record, 4, 4);
                 }
-                System.arraycopy(LittleEndian.doubleToBytes(fill.degree), 0, record, 8, 8);
-                System.arraycopy(LittleEndian.doubleToBytes(fill.left), 0, record, 16, 8);
-                System.arraycopy(LittleEndian.doubleToBytes(fill.right), 0, record, 24, 8);
-                System.arraycopy(LittleEndian.doubleToBytes(fill.top), 0, record, 32, 8);
-                System.arraycopy(LittleEndian.doubleToBytes(fill.bottom), 0, record, 40, 8);
+                System.arraycopy(LittleEndian.doubleToBytes(fill.angle), 0, record, 8, 8);
+                System.arraycopy(LittleEndian.doubleToBytes(fill.startX), 0, record, 16, 8);
+                System.arraycopy(LittleEndian.doubleToBytes(fill.startY), 0, record, 24, 8);
+                System.arraycopy(LittleEndian.doubleToBytes(fill.endX), 0, record, 32, 8);
+                System.arraycopy(LittleEndian.doubleToBytes(fill.endY), 0, record, 40, 8);
                 ListUtil.append(record, this.entries);
                 // Writes one 22-byte stop record (id 4) per position, with the position as a
                 // double at offset 6 and the colour from offset 14. stopColors must be at least as
                 // long as stopPositions. A null array writes no stops.
-                double[] stops = fill.stopPositions;
+                double[] stops = fill.stops;
                 if (stops != null) {
                     int length = stops.length;
                     for (int n = 0; n < length; n++) {
-                        double position = fill.stopPositions[n];
-                        Colour colour = fill.stopColors[n];
+                        double position = fill.stops[n];
+                        Colour colour = fill.colors[n];
                         byte[] stop = new byte[22];
                         System.arraycopy(LittleEndian.intToBytes(4), 0, stop, 0, 2);
                         stop[2] = 22;
@@ -222,7 +222,7 @@ public final class RecordEncoder extends PacketBuffer {
         // Border records are written only when borders is non-null. Border masks 4, 8, 1, 2, 32,
         // 16 map to record ids 6, 7, 8, 9, 13, 14, each gated by its own property.
         if (format.hasProperty(1)) {
-            Borders borders = format.borders;
+            BorderSet2 borders = format.borders;
             if (borders != null) {
                 ViewState border4 = borders.getBorder(4);
                 if (format.hasProperty(4)) {
