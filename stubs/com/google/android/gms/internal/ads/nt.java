@@ -1,0 +1,5 @@
+// Stand-in for a creator of the ads SDK's banner and interstitial managers; the app only carries it along.
+package com.google.android.gms.internal.ads;
+
+public final class nt {
+}
