@@ -66,4 +66,10 @@ public class DrawingShape2 extends BaseRecord {
     public final int extent(boolean horizontal) {
         return getExtent(horizontal);
     }
+
+    /** Turned a quarter (or three quarters): the shape's width and height trade places. */
+    public final boolean isRotatedSideways() {
+        double angle = ((this.rotation % 360) + 360) % 360;
+        return angle >= 45 && angle < 135 || angle >= 225 && angle < 315;
+    }
 }

@@ -43,7 +43,7 @@ public final class GuideEvaluator extends Formula {
         GuideEvaluator obj = (GuideEvaluator) other;
         if (obj.guideValues != null) {
             this.guideValues = new ValueList(0);
-            for (BorderEntry entry : obj.guideValues) {
+            for (BorderEntry entry : (Iterable<BorderEntry>) obj.guideValues) {
                 this.guideValues.addItem(new BorderEntry(entry.key, entry.formula));
             }
         }
