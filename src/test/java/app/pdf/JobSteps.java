@@ -59,6 +59,7 @@ final class JobSteps {
         grantFileAccess();
         ActivitySplash.pdfScanStarted = false;
         ActivitySplash.grantedPermissions.clear();
+        ActivityHome.homeVisible = true;
         return Robolectric.buildActivity(ActivityHome.class).setup().get();
     }
 

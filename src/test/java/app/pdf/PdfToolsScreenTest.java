@@ -43,6 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import android.widget.EditText;
+import android.widget.ListView;
 
 import app.exceltopdf.MergeFilesFragment;
 import app.exceltopdf.PageRemoveFragment;
@@ -121,7 +122,7 @@ public class PdfToolsScreenTest {
     }
 
     @Test
-    public void aPasswordPutOnIsAskedForAndTakenOffAgain() throws Exception {
+    public void aPasswordPutOnIsAskedForAndTakenOffAgainAndTheHistoryTellsBoth() throws Exception {
         ActivityHome home = home();
         File report = textPdf(new File(Environment.getExternalStorageDirectory(), "report.pdf"), "Quarterly figures");
         pick(home, R.id.tool_add_password, report).requireView().findViewById(R.id.pdfCreate).performClick();
@@ -144,6 +145,14 @@ public class PdfToolsScreenTest {
         PdfReader reader = new PdfReader(open.getPath());
         assertFalse(reader.isEncrypted());
         assertEquals("Quarterly figures", text(reader, 1).trim());
+
+        // The drawer's history lists both, newest first.
+        home.findViewById(R.id.history_drawer).performClick();
+        JobSteps.idle();
+        ListView history = home.findViewById(R.id.history_list);
+        assertEquals(2, history.getCount());
+        assertTrue(history.getItemAtPosition(0).toString().startsWith("report_encrypted_decrypted.pdf\nDecrypted"));
+        assertTrue(history.getItemAtPosition(1).toString().startsWith("report_encrypted.pdf\nEncrypted"));
     }
 
     @Test
