@@ -1214,4 +1214,9 @@ public abstract class AbstractCanvas implements Engine {
     public final void drawRect(Brush brush, Paint2 paint, float x, float y, float width, float height) {
         drawRectPath(brush, paint, x, y, width, height);
     }
+
+    /** An ellipse in the box filled with paint and outlined with brush (either may be null). */
+    public final void fillEllipse(Brush brush, Paint2 paint, float x, float y, float width, float height) {
+        drawEllipse(brush, paint, x, y, width, height);
+    }
 }

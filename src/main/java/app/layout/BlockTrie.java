@@ -1430,4 +1430,9 @@ public final class BlockTrie extends SpanMapper {
             reset();
         }
     }
+
+    /** Where the node of an owner stands now, looked up from where it stood (indexOfRun); negative when it is gone. */
+    public final int findNode(int owner, int hint) {
+        return indexOfRun(owner, hint);
+    }
 }

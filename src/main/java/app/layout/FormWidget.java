@@ -1658,4 +1658,8 @@ public final class FormWidget implements ShapeRenderer4 {
 
    /** Which of its layouts a shape with several draws (the faces of a cube, 0 to 3). */
    public int variant;
+
+   /** The style of the shape's outline path, and the one its kind draws by default (the wave is built only for that one). */
+   public int pathStyle;
+   public int defaultPathStyle;
 }

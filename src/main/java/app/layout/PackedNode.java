@@ -393,9 +393,9 @@ public final class PackedNode extends StreamCursor {
     }
 
     @Override
-    public final CellIterator cursor() {
+    public final Cursor3 cursor() {
         if (used < 0) ensureLoaded();
-        return new ForwardCellIterator(this, -1, 0, -1, offsets.size - 1);
+        return new ForwardCursor(this, -1, 0, -1, offsets.size - 1);
     }
 
     @Override
@@ -1547,7 +1547,7 @@ public final class PackedNode extends StreamCursor {
      * A negative from or to means the first or last record, with key -1.
      */
     @Override
-    public final CellIterator rowCursor(int from, int to, boolean backward) {
+    public final Cursor3 rowCursor(int from, int to, boolean backward) {
         if (used < 0) ensureLoaded();
         int fromKey;
         if (from < 0) {
@@ -1564,9 +1564,9 @@ public final class PackedNode extends StreamCursor {
             toKey = readOffset(to);
         }
         if (backward) {
-            return new BackwardCellIterator(this, fromKey, from, toKey, to);
+            return new SearchCursor(this, fromKey, from, toKey, to);
         }
-        return new ForwardCellIterator(this, fromKey, from, toKey, to);
+        return new ForwardCursor(this, fromKey, from, toKey, to);
     }
 
     @Override
@@ -2170,12 +2170,12 @@ public final class PackedNode extends StreamCursor {
         return trimmed;
     }
 
-    public final CellIterator iterator(boolean backward, int fromKey, int from, int toKey, int to) {
+    public final Cursor3 iterator(boolean backward, int fromKey, int from, int toKey, int to) {
         if (used < 0) ensureLoaded();
         if (backward) {
-            return new BackwardCellIterator(this, fromKey, from, toKey, to);
+            return new SearchCursor(this, fromKey, from, toKey, to);
         }
-        return new ForwardCellIterator(this, fromKey, from, toKey, to);
+        return new ForwardCursor(this, fromKey, from, toKey, to);
     }
 
     /**

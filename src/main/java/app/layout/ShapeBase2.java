@@ -552,6 +552,11 @@ public class ShapeBase2 implements Disposable {
 
    /** The outline in the form most shapes override; the base shape has none. */
    public GraphicsPath newPaint(Rect3 bounds) {
+      return createPath(bounds);
+   }
+
+   /** The outline under the name other shapes build it by. */
+   public GraphicsPath createPath(Rect3 bounds) {
       return buildPath(bounds);
    }
 
