@@ -91,6 +91,7 @@ public final class LineLayout3 {
                         // Iteration restarts from the first cell, and each advance() moves to the
                         // next cell before getNode() is read.
                         layout.reset();
+                        layout.rewind();
 
                         // Stays true while no cell of kind 11 has been seen.
                         boolean labelOnly;
@@ -245,7 +246,7 @@ public final class LineLayout3 {
                                             }
                                             Arrays.fill(scratch,0,scratch.length,blank);
 
-                                            current = layout.getColumn() - firstCol;
+                                            current = layout.getWidth() - firstCol;
 
                                             // aligned stays true only while every row starts at
                                             // the same column as the row before it.
@@ -253,13 +254,13 @@ public final class LineLayout3 {
                                                 aligned = false;
                                         }
                                         else
-                                            current = layout.getColumn() - firstCol;
+                                            current = layout.getWidth() - firstCol;
 
                                         starts[row] = current;
                                         prev = row;
                                     }
                                     else
-                                        current = layout.getColumn() - firstCol;
+                                        current = layout.getWidth() - firstCol;
 
                                     TextCursor cell = layout.getNode();
 

@@ -389,9 +389,9 @@ public final class RangeCursor3 extends AbstractLayout {
 
     @Override
     public final Context2 sliceTo(int offset) {
-        // Only a reversed cursor fixes one value per row. Positions outside low..high give
-        // fallback.
-        if (this.reversed) {
+        // Only a cursor along a row (not reversed) fixes one value per column. Positions outside
+        // low..high give fallback.
+        if (!this.reversed) {
             offset += this.origin;
             return new FixedTypeNode(this.type, offset >= this.low && offset <= this.high ? this.nodes[offset] : this.fallback);
         } else {
@@ -401,7 +401,7 @@ public final class RangeCursor3 extends AbstractLayout {
 
     @Override
     public final Context2 sliceFrom(int offset) {
-        if (this.reversed) {
+        if (!this.reversed) {
             return this;
         } else {
             offset += this.origin;

@@ -78,6 +78,16 @@ public class FormulaEvaluationTest {
         assertEquals(0.0, (Double) evaluate(sheet, 9, 2, "=SUM(A2:A4)"), 0.0);
     }
 
+    @Test
+    public void aRangeReadTwiceInOneFormulaGivesItsCellsBothTimes() {
+        Worksheet sheet = sheetWithColumnA(1, 2, 3);
+        for (int row = 0; row < 3; row++) {
+            sheet.sheetData.getOrCreateCell(row, 1, false).setValue(10.0 * (row + 1));
+        }
+        assertEquals(5.0, (Double) evaluate(sheet, 4, 2, "=MATCH(3,A1:A3,0)+MATCH(2,A1:A3,0)"), 0.0);
+        assertEquals(50.0, (Double) evaluate(sheet, 4, 3, "=VLOOKUP(3,A1:B3,2,FALSE)+VLOOKUP(2,A1:B3,2,FALSE)"), 0.0);
+    }
+
     private static Object valueAt(Workbook book, int sheet, int row, int column) {
         return book.sheetList.getSheet(sheet).context.getOrCreateCell(row, column, false).getValue();
     }
