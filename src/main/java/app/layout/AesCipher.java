@@ -16,7 +16,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import app.config.RuntimeFlags;
-import app.security.BundledProvider;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 /**
  * Cipher wrapper for AES FIPS or regular version.
@@ -39,8 +39,7 @@ public final class AesCipher {
         } catch ( Throwable e1) {
             try {
                 // Try setup regular lib.
-                HashMap curves = BundledProvider.registry;
-                Security.addProvider((Provider) BundledProvider.class.newInstance());
+                Security.addProvider(new BouncyCastleProvider());
                 p = "BC";
                 int level = RuntimeFlags.level;
                 // Only the bundled "BC" provider is paired with ZeroBytePadding.

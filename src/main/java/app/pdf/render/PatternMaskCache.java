@@ -9,7 +9,6 @@ import app.drawing.PatternBrush;
 import app.graphics.Bitmap2;
 import app.io.ByteArrayBuffer;
 import app.layout.Color2;
-import app.support.AuxiliaryMethods;
 import app.util.ListUtil;
 
 public final class PatternMaskCache {
@@ -19,7 +18,7 @@ public final class PatternMaskCache {
     public static final byte[] masks = ResourceLoader.load("Aspose.Cells.PatternMasks.dat");
 
     public static byte[] getMask(PatternBrush patternBrush) {
-        final String key = ListUtil.stringOf(patternBrush.patternIndex) + FunctionNameTable.toKeyString(patternBrush.foreColor.argb) + FunctionNameTable.toKeyString(patternBrush.backColor.argb);
+        final String key = ListUtil.stringOf(patternBrush.patternIndex) + FunctionNameTable.formatNumber(patternBrush.foreColor.argb) + FunctionNameTable.formatNumber(patternBrush.backColor.argb);
         byte[] mask;
         synchronized (lock) {
             mask = cache.get(key);
@@ -51,7 +50,7 @@ public final class PatternMaskCache {
             }
             ByteArrayBuffer output = new ByteArrayBuffer();
             pool.writeImage(6, output);
-            return AuxiliaryMethods.toBytes(output, false);
+            return output.toByteArray();
         } finally {
             pool.dispose();
         }
