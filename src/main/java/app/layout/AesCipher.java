@@ -16,7 +16,6 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import app.config.RuntimeFlags;
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 /**
  * Cipher wrapper for AES FIPS or regular version.
@@ -39,7 +38,7 @@ public final class AesCipher {
         } catch ( Throwable e1) {
             try {
                 // Try setup regular lib.
-                Security.addProvider(new BouncyCastleProvider());
+                Security.addProvider((Provider) Class.forName("org.bouncycastle.jce.provider.BouncyCastleProvider").newInstance());
                 p = "BC";
                 int level = RuntimeFlags.level;
                 // Only the bundled "BC" provider is paired with ZeroBytePadding.
