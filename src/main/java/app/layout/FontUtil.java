@@ -135,4 +135,9 @@ public final class FontUtil {
     public static int getFontFamilyCode(int style) {
         return style == 0 ? 4117 : style >= 2 && style <= 21 ? 4094 + style : 1;
     }
+
+    /** A condition's formula as a web page's conditional format keeps it: without its leading '=', empty for none. */
+    public static String encodeValue(String formula) {
+        return formula == null ? "" : toText(formula);
+    }
 }

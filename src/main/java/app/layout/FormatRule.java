@@ -148,4 +148,9 @@ public final class FormatRule {
     public final String getExtension() {
         return this.text;
     }
+
+    /** The first formula (or with second the second one) as text, through the decompiler. */
+    public final String getFormula(boolean second, FormulaDecompiler decompiler) {
+        return decompiler.parseToString(second ? this.formula2 : this.formula1, -1);
+    }
 }

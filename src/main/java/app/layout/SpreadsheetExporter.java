@@ -57,7 +57,7 @@ public final class SpreadsheetExporter implements e7_2, cl
                 for(int j = 0; j < conditionalFormat.getRuleCount(); ++j) {
                     FormatRule rule = conditionalFormat.getRule(j);
                     writer.startElement((String)null, "x:Condition");
-                    int code = rule.conditionType;
+                    int code = rule.type;
                     if (code == 0) {
                         code = rule.operator;
                         if (code != 6) {
@@ -84,10 +84,10 @@ public final class SpreadsheetExporter implements e7_2, cl
                     CellFormat2 cellFormat = rule.getFormat();
                     String fontStyle;
                     if (cellFormat.isSet(11)) {
-                        FontInfo font = cellFormat.getFont();
+                        TextStyle3 font = cellFormat.getFont();
                         StringBuilder builder = new StringBuilder(100);
                         if (cellFormat.isSet(16)) {
-                            builder.append(font.isAutoColor() ? "color:windowtext;" : "color:#" + FontUtil.toHex(font.getColor()) + ";");
+                            builder.append(font.hasAutoColor() ? "color:windowtext;" : "color:#" + FontUtil.toHex(font.getColor().resolveColor((Workbook) this.options)) + ";");
                         }
                         if (font.isItalic()) {
                             builder.append("font-style:italic;");

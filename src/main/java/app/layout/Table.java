@@ -220,4 +220,10 @@ public final class Table
         }
         context.value = this;
     }
+
+    /** getMinCorner as {row, column}: 0, 0 without ranges. */
+    public final int[] getMinCorner() {
+        int[] corner = getMinPosition();
+        return corner != null ? corner : new int[2];
+    }
 }

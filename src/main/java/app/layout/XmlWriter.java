@@ -277,4 +277,9 @@ public final class XmlWriter implements NodeWriter {
     public void characters(String text) {
         writeText(text);
     }
+
+    /** writeText, as the web page writer names it. */
+    public void text(String text) {
+        writeText(text);
+    }
 }

@@ -9,6 +9,8 @@ public final class ao {
         bo copy = new bo();
         copy.value = w.value;
         copy.part = w.part;
+        copy.data = w.data;
+        copy.timestamp = w.timestamp;
         w = copy;
     }
 

@@ -86,4 +86,15 @@ public final class b41 {
         this.b += 2;
         return value;
     }
+
+    /** Empties the array to {@code limit} zeroed readable bytes from position 0, growing it when too small. */
+    public void g(int limit) {
+        if (this.a.length < limit) {
+            this.a = new byte[limit];
+        } else {
+            Arrays.fill(this.a, 0, limit, (byte) 0);
+        }
+        this.b = 0;
+        this.c = limit;
+    }
 }
