@@ -240,4 +240,31 @@ public final class RecordBuilder extends BaseLink
     System.arraycopy(buf, 0, data, 8, 2);
   }
 
+  /** The property entries of a differential format record, as the binary writer collects them before it packs them. */
+  public java.util.ArrayList parts;
+
+  /** A string property entry (RecordEncoder.encodeStringRecord). */
+  public static byte[] ofString(String text, int id) {
+    return RecordEncoder.encodeStringRecord(text, id);
+  }
+
+  /** A two-byte property entry (RecordEncoder.buildIntRecord). */
+  public static byte[] ofInt(int id, int value) {
+    return RecordEncoder.buildIntRecord(id, value);
+  }
+
+  /** A one-byte property entry (RecordEncoder.buildByteRecord). */
+  public static byte[] ofByte(byte value, int id) {
+    return RecordEncoder.buildByteRecord(value, id);
+  }
+
+  /** A colour property entry (RecordEncoder.buildRefRecord). */
+  public byte[] ofColor(int id, Colour colour, Workbook workbook) {
+    return new RecordEncoder().buildRefRecord(id, colour, workbook);
+  }
+
+  /** A border property entry (RecordEncoder.buildLinkRecord). */
+  public byte[] ofBorder(int id, ViewState side, Workbook workbook) {
+    return new RecordEncoder().buildLinkRecord(id, side, workbook);
+  }
 }
