@@ -32,15 +32,15 @@ extends BaseLink {
         }
         CellRange2 outline = pivot.getCompactBounds();
         int nextRow = outline.maxRow + 1;
-        AxisLevel strikeFont = styleRecord.strikeFont;
+        ShapeNodeList strikeFont = styleRecord.strikeFont;
         int strikeCount = strikeFont.size();
-        AxisLevel italicFont = styleRecord.italicFont;
-        AxisLevel underlineFont = styleRecord.underlineFont;
+        ShapeNodeList italicFont = styleRecord.italicFont;
+        ShapeNodeList underlineFont = styleRecord.underlineFont;
         int endRow = strikeCount != 0 && underlineFont.size() != 0 && italicFont.size() == 0 ? outline.maxRow + 1 : nextRow;
         System.arraycopy(LittleEndian.intToBytes(pivot.headerOptions), 0, this.data, 8, 2);
         System.arraycopy(LittleEndian.intToBytes(endRow), 0, this.data, 10, 2);
         System.arraycopy(LittleEndian.intToBytes(outline.minColumn), 0, this.data, 12, 2);
-        DbRecord dataSource = pivot.dataSource;
+        EncodedRecord dataSource = pivot.dataSource;
         // With no data source, offset 14 stays zero from array creation.
         if (dataSource != null) {
             System.arraycopy(LittleEndian.shortToBytes((short) dataSource.getFlags()), 0, this.data, 14, 2);
@@ -50,7 +50,7 @@ extends BaseLink {
             System.arraycopy(LittleEndian.shortToBytes((short) 1), 0, this.data, 18, 2);
             System.arraycopy(LittleEndian.intToBytes(65535), 0, this.data, 20, 2);
         } else {
-            FieldPosition dataField = pivot.dataField;
+            AxisLevel dataField = pivot.dataField;
             int index = dataField.getIndex();
             int axis = dataField.axis;
             StyleRecord2 pivotRecord = pivot.styleRecord;

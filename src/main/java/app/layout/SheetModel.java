@@ -82,6 +82,8 @@ public final class SheetModel {
 	public final StyleRecord2 pivotModel;
 	/** the table's fields by axis (pivotModel), as the save reads them */
 	public final StyleRecord2 layout;
+	/** the same (pivotModel), as the view record writer reads it */
+	public final StyleRecord2 styleRecord;
 	public final ViewSettings pivotOptions;
 	public StyleInfo styleInfo;
 	public final BlockList flagsWord;
@@ -1980,7 +1982,7 @@ public final class SheetModel {
 		this.source = sheet;
 		this.layoutReady = true;
 		this.rowInfo = new ConfigHolder(this);
-		this.pivotModel = this.layout = new StyleRecord2(this);
+		this.pivotModel = this.layout = this.styleRecord = new StyleRecord2(this);
 		this.pivotOptions = new ViewSettings(this);
 		this.styleInfo = new StyleInfo();
 		this.flagsWord = new BlockList(0);
