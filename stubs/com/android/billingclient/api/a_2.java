@@ -39,11 +39,16 @@ public final class a_2 {
     public boolean o = true;
     public boolean p = true;
     public boolean s;
-    private boolean connected;
+    /** 0 disconnected, 2 connected (the library's connection states); the service it talks to. */
+    public int connectionState;
+    public Object service;
+    /** the client's log of billing events */
+    public final app.billing.EditorStateHelper logger;
 
     public a_2(Context context, v3.d_2 purchasesUpdatedListener) {
         this.e = context.getApplicationContext();
         this.g = purchasesUpdatedListener;
+        this.logger = new app.billing.EditorStateHelper(this.e, null);
     }
 
     /** The purchases of one product type the store holds from now on; for tests only. */
@@ -55,13 +60,13 @@ public final class a_2 {
 
     /** isReady */
     public boolean R() {
-        return connected;
+        return connectionState == 2;
     }
 
     /** startConnection */
     public void S(v3.b_2 listener) {
         c.post(() -> {
-            connected = true;
+            connectionState = 2;
             listener.a(f_2.a);
         });
     }
@@ -69,7 +74,7 @@ public final class a_2 {
     /** queryPurchasesAsync */
     public void P(app.billing.e_2 params, v3.c_2 listener) {
         c.post(() -> {
-            if (!connected) {
+            if (connectionState != 2) {
                 listener.a(f_2.j, new ArrayList<>());
                 return;
             }
@@ -85,7 +90,7 @@ public final class a_2 {
     /** queryProductDetailsAsync: this store has no products on sale, so the list is empty. */
     public void queryProductDetailsAsync(List<String> productIds, String productType,
             v3.ProductDetailsResponseListener listener) {
-        c.post(() -> listener.onProductDetailsResponse(connected ? f_2.a : f_2.j, new ArrayList<>()));
+        c.post(() -> listener.onProductDetailsResponse(connectionState == 2 ? f_2.a : f_2.j, new ArrayList<>()));
     }
 
     /** the handler answers come on */
@@ -95,7 +100,7 @@ public final class a_2 {
 
     /** the result when a request could not be started */
     public BillingResult U() {
-        return connected ? f_2.k : f_2.j;
+        return connectionState == 2 ? f_2.k : f_2.j;
     }
 
     /** executeAsync: runs the task on the library's thread; null when it cannot be started. */
