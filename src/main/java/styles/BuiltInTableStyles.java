@@ -365,4 +365,9 @@ public final class BuiltInTableStyles {
     public static app.io.StreamSource openStream(String path) {
         return a0.BuiltInTableStyles.open(path);
     }
+
+    /** A path under its own transform is drawn in a saved state. */
+    public static boolean isStateful(app.pdf.render.SheetModel path) {
+        return hasPaint(path);
+    }
 }

@@ -127,4 +127,10 @@ public final class FontTypes {
         typefaces.TypefaceCache.applyTo(measured, family, size, flags);
         return measured.measureText(text);
     }
+
+    /** wrapPath under the name the form pictures are played by. */
+    public static app.pdf.render.PathOperation parsePath(app.pdf.render.ImageStream stream,
+            androidx.datastore.preferences.protobuf.f_2 fonts) {
+        return wrapPath(stream, fonts);
+    }
 }

@@ -352,4 +352,9 @@ public final class ContentWriter {
         DASH_3_1_1_1 = new float[]{3, 1, 1, 1};
         DASH_3_1_1_1_1_1 = new float[]{3, 1, 1, 1, 1, 1};
     }
+
+    /** A decoded image drawn in its box: its pixels as a bitmap (drawPdfPage). */
+    public final void drawImage(ImageWriter image, Point3 origin, SizeF2 size, long contentKey) {
+        drawPdfPage(image instanceof Bitmap2 ? (Bitmap2) image : new Bitmap2(image), origin, size, contentKey);
+    }
 }

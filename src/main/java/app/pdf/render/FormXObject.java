@@ -115,4 +115,17 @@ public final class FormXObject extends ResourceObject {
     public final void writeOut(PdfObjectWriter writer) {
         super.writeOut(writer);
     }
+
+    /** A path under its own transform is drawn in a saved state (restored at its end, isStateful). */
+    public final void process(SheetModel path) {
+        if (BuiltInTableStyles.isStateful(path)) {
+            this.resourceWriter.saveState(this);
+            this.resourceWriter.concatMatrix(path.transform, this);
+        }
+    }
+
+    /** An operator (or a line of them) in the form's content. */
+    public final void writeOperator(String operator) {
+        writeLine(operator);
+    }
 }

@@ -155,4 +155,9 @@ public final class ImageParsers {
     public static void encodeTo(app.graphics.Bitmap2 bitmap, app.io.ByteArrayBuffer buffer) {
         bitmap.save(buffer, app.layout.ImageFormat.PNG);
     }
+
+    /** A decoded image as a 32-bit ARGB bitmap, the form the PDF image writers take. */
+    public static app.graphics.ImageWriter parse(app.graphics.ImageWriter image) {
+        return image instanceof app.graphics.Bitmap2 ? image : new app.graphics.Bitmap2(image);
+    }
 }

@@ -5,7 +5,6 @@ import app.util.ListUtil;
 import androidx.datastore.preferences.protobuf.f_2;
 import app.text.FontTypes;
 import app.graphics.ImageWriter;
-import i5.IntegerShape;
 import app.layout.TextVisitable;
 import app.io.ByteArrayBuffer;
 
@@ -61,7 +60,7 @@ public final class RenderVisitor extends ElementVisitor {
                             // Size 5 bytes are passed through undecoded.
                             formEnvironment.textPainter.drawImageBytes(imageStream.toBytes(), imageStream.position, imageStream.bounds, imageStream.checksum);
                         } else {
-                            IntegerShape createWrapper2 = (IntegerShape) ImageWriter.read(new ByteArrayBuffer(imageStream.toBytes()));
+                            ImageWriter createWrapper2 = ImageWriter.read(new ByteArrayBuffer(imageStream.toBytes()));
                             // These two formats are drawn directly; others are converted by
                             // ImageParsers first.
                             if (createWrapper2.getFormat() == 2498570 || createWrapper2.getFormat() == 139273) {
@@ -69,7 +68,7 @@ public final class RenderVisitor extends ElementVisitor {
                                 internal.drawImage(createWrapper2, imageStream.position, imageStream.bounds, imageStream.checksum);
                                 return;
                             }
-                            IntegerShape graphic = ImageParsers.parse(createWrapper2);
+                            ImageWriter graphic = ImageParsers.parse(createWrapper2);
                             ContentWriter scale3 = formEnvironment.textPainter;
                             scale3.drawImage(graphic, imageStream.position, imageStream.bounds, imageStream.checksum);
                             return;

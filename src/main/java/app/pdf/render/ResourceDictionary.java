@@ -29,6 +29,8 @@ public final class ResourceDictionary {
     public final PdfObjectContext context;
     public final HashMap patternCache = new HashMap();
     public final HashMap imageCache = new HashMap();
+    /** The objects drawn already (form pictures), by their content's checksum, to be drawn again by reference. */
+    public final HashMap objects = new HashMap();
     /** The shadings made for gradient paints, by paint. */
     public final HashMap shadingCache = new HashMap();
     private final NamedTable[] groups = new NamedTable[categories.size()];
