@@ -2,7 +2,6 @@ package app.pdf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,7 +12,6 @@ import android.os.Looper;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
-import com.lowagie.text.exceptions.BadPasswordException;
 import com.lowagie.text.pdf.PdfReader;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -70,24 +68,7 @@ public class ExcelToPdfScreenTest {
         askName.getInputEditText().setText(name);
         askName.getActionButton(DialogAction.POSITIVE).performClick();
         File pdf = new File(new StorageHelper(screen.requireActivity()).getSaveDirectory(), name + ".pdf");
-        JobSteps.await(pdf::exists);
-        if (password != null) {
-            JobSteps.await(() -> {
-                try {
-                    new PdfReader(pdf.getPath(), password.getBytes()).close();
-                    return true;
-                } catch (Exception stillWriting) {
-                    return false;
-                }
-            });
-            try {
-                new PdfReader(pdf.getPath());
-                fail("opened without the password");
-            } catch (BadPasswordException expected) {
-            }
-            return new PdfReader(pdf.getPath(), password.getBytes());
-        }
-        return JobSteps.awaitPdf(pdf);
+        return JobSteps.awaitPdf(pdf, password);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.pdf;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 import com.lowagie.text.Document;
 import com.lowagie.text.Image;
 import com.lowagie.text.Paragraph;
+import com.lowagie.text.exceptions.BadPasswordException;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.PdfWriter;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
@@ -157,15 +159,28 @@ final class JobSteps {
 
     /** Waits until the job has written a PDF that opens, and gives it open. */
     static PdfReader awaitPdf(File pdf) throws Exception {
+        return awaitPdf(pdf, null);
+    }
+
+    /** The same for a PDF with a password, which must not open without it. */
+    static PdfReader awaitPdf(File pdf, String password) throws Exception {
+        byte[] key = password == null ? null : password.getBytes();
         await(() -> {
             try {
-                new PdfReader(pdf.getPath()).close();
+                new PdfReader(pdf.getPath(), key).close();
                 return true;
             } catch (Exception stillWriting) {
                 return false;
             }
         });
-        return new PdfReader(pdf.getPath());
+        if (password != null) {
+            try {
+                new PdfReader(pdf.getPath());
+                fail("opened without the password");
+            } catch (BadPasswordException expected) {
+            }
+        }
+        return new PdfReader(pdf.getPath(), key);
     }
 
     static String text(PdfReader reader, int page) throws IOException {

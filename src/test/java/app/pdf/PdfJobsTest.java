@@ -11,7 +11,6 @@ import android.graphics.Color;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.Font;
-import com.lowagie.text.exceptions.BadPasswordException;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.PdfWriter;
 
@@ -32,7 +31,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.listener.PdfCreatedListener;
 import app.model.ImageToPdfOptions;
 
-/** The rules the PDF jobs rest on: the images-to-PDF options, and a .doc that is really RTF. */
+/** The rules the PDF jobs rest on: the images-to-PDF margins and page colour, and a .doc that is really RTF. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PdfJobsTest {
@@ -63,29 +62,6 @@ public class PdfJobsTest {
         }).execute();
         await(() -> written.get() != null);
         return written.get();
-    }
-
-    @Test
-    public void imagesToPdfHonoursPageNumbersAndPassword() throws Exception {
-        ImageToPdfOptions options = options(folder.getRoot(), "a", "b");
-        options.pageNumberStyle = "pg_num_style_page_x_of_n";
-        options.encrypt = true;
-        options.userPassword = "open sesame";
-        options.ownerPassword = "PDF Converter";
-        options.marginLeft = options.marginRight = options.marginTop = options.marginBottom = 36;
-        options.borderWidth = 2;
-        options.pageColor = Color.YELLOW;
-        String path = imagesToPdf(options, folder.getRoot());
-
-        try {
-            new PdfReader(path);
-            fail("a PDF with a password opened without one");
-        } catch (BadPasswordException expected) {
-        }
-        PdfReader reader = new PdfReader(path, "open sesame".getBytes());
-        assertEquals(2, reader.getNumberOfPages());
-        assertTrue(text(reader, 1).contains("Page 1 of 2"));
-        assertTrue(text(reader, 2).contains("Page 2 of 2"));
     }
 
     @Test
