@@ -46,7 +46,7 @@ import app.exceltopdf.HomeFragment2;
 public class ImagesToPdfScreenTest {
     private static ActivityHome imagesScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        JobSteps.grantFileAccess();
+        JobSteps.freshProcess();
         ArrayList<String> picked = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             File image = new File(Environment.getExternalStorageDirectory(), "photo" + i + ".jpg");

@@ -45,23 +45,27 @@ final class JobSteps {
     private JobSteps() {
     }
 
-    /** A storage volume, and the user's grant of file access. */
-    static void grantFileAccess() {
-        // As in a fresh process: FileProvider keeps the storage roots it has read, and each test has folders of its own.
+    /**
+     * As in a fresh process of a user who has granted file access: a storage volume, the grants, and the
+     * app's static state as it starts (the PDF scan not yet run, the home's flags at their start values;
+     * FileProvider's cache of storage roots empty, as each test has folders of its own).
+     */
+    static void freshProcess() {
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(app).grantPermissions(Permissions.storagePermissions);
         shadowOf(app).grantPermissions(Permissions.mediaPermissions);
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
-    }
-
-    /** The home screen of a user who has granted file access, in a fresh process (its PDF scan not yet run). */
-    static ActivityHome home() {
-        grantFileAccess();
         ActivitySplash.pdfScanStarted = false;
         ActivitySplash.grantedPermissions.clear();
+        ActivitySplash.launchCount = 0;
         ActivityHome.homeVisible = true;
+    }
+
+    /** The home screen, in a fresh process. */
+    static ActivityHome home() {
+        freshProcess();
         return Robolectric.buildActivity(ActivityHome.class).setup().get();
     }
 
