@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import app.billing.ImageBufferReader;
 import app.formula.FunctionNameTable;
-import app.core.ResourceLoader;
+import app.resources.ResourceLoader;
 import app.drawing.PatternBrush;
 import app.graphics.Bitmap2;
 import app.io.ByteArrayBuffer;
