@@ -28,4 +28,7 @@ public abstract class AbstractPtg extends BaseValue {
     @Override
     public final boolean isDone() { return false; }
     
+    /** The row count (getMinArgs), under the name the array type gives it. */
+    public int getRows() { return getMinArgs(); }
+
 }

@@ -3,7 +3,7 @@ package app.layout;
 /**
  * Token state that keeps its own render context, with a fixed depth of 6.
  */
-public abstract class AbstractState implements MarkupToken {
+public abstract class AbstractState implements RangeSpec {
 
 	public boolean enabled = true;
     public TextCursor state;
@@ -49,4 +49,28 @@ public abstract class AbstractState implements MarkupToken {
 		return true;
 	}
 
+	/** The result of the walk, as the composite region reads it (getFirstCell, getBoundary). */
+	public abstract TextCursor getResult();
+
+	public abstract TextCursor getResult(boolean complete);
+
+	@Override
+	public final TextCursor getFirstCell() {
+		return getResult();
+	}
+
+	@Override
+	public final TextCursor getBoundary(boolean isEnd) {
+		return getResult(isEnd);
+	}
+
+	@Override
+	public final void setContext(ReferenceWalker context) {
+		bindContext(context);
+	}
+
+	@Override
+	public final void release() {
+		flush();
+	}
 }

@@ -151,6 +151,11 @@ public final class ArrayType extends AbstractPtg {
         return this.rows;
     }
 
+    @Override
+    public final int getMinArgs() {
+        return getRows();
+    }
+
     public ArrayType(int rows, int cols, TextCursor element) {
         this.element = element;
         this.rows = rows;

@@ -6,7 +6,7 @@ import com.google.android.gms.internal.ads.gk1;
  * Pairs live in two parallel buffers, and xStats.size doubles as the pair count, so x and y must
  * always be appended together.
  */
-public final class BivariateStats implements PairAggregator {
+public final class BivariateStats implements PairStatistic {
     public final int kind;
     public double meanX = 0.0;
     public double meanY = 0.0;

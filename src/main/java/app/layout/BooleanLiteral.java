@@ -10,6 +10,8 @@ public abstract class BooleanLiteral extends BaseValue implements TextNode {
     // The same values under the names the lookups read them by.
     public static final TrueLiteral TRUE = trueValue;
     public static final FalseLiteral FALSE = falseValue;
+    /** The value that ends a pair in the node cursor's walk: a pair whose first is FALSE gives nothing. */
+    public static final FalseLiteral TERMINATOR = falseValue;
 
     public abstract boolean isTrue();
 

@@ -586,4 +586,9 @@ public class CellFormat2 {
     public final int getGradientDirection() {
         return getGradientVariant();
     }
+
+    /** getBaseStyle under the name the text state calls it by. */
+    public final BaseStyle toBaseStyle() {
+        return getBaseStyle();
+    }
 }

@@ -4,7 +4,7 @@ package app.layout;
  * Keeps running sums for a Pearson correlation of (x, y) pairs; with no samples the result is
  * DIV0.
  */
-public final class CorrelationAccumulator implements Accumulator {
+public final class CorrelationAccumulator implements PairAccumulator {
 
     public double sumX = 0.0;
     public double sumY = 0.0;

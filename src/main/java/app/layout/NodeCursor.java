@@ -3,7 +3,7 @@ package app.layout;
 /**
  * Tracks one current node, EmptyNode when none. Every accessor returns it.
  */
-public final class NodeCursor implements RangeSpec {
+public final class NodeCursor implements NodeSpec {
     public TextCursor currentNode = EmptyNode.INSTANCE;
     public final ReferenceWalker context;
 

@@ -168,4 +168,9 @@ public final class RichTextBuffer {
         }
         return this.runs.length;
     }
+
+    /** setText under the name the affixed number formats call it by. */
+    public final void setValue(String string, int n) {
+        setText(string, n);
+    }
 }

@@ -739,4 +739,16 @@ public final class ListUtil {
         }
         return relative;
     }
+
+    /** The density of Student's t distribution with the given degrees of freedom, at x. */
+    public static double density(double x, double degreesOfFreedom) {
+        double v = degreesOfFreedom;
+        double logScale = android.support.v4.media.c_2.c((v + 1.0) / 2.0) - android.support.v4.media.c_2.c(v / 2.0);
+        return Math.exp(logScale) / Math.sqrt(v * Math.PI) * Math.pow(1.0 + x * x / v, -(v + 1.0) / 2.0);
+    }
+
+    /** density, as the integral accumulator integrates it. */
+    public static double evaluate(double x, double degreesOfFreedom) {
+        return density(x, degreesOfFreedom);
+    }
 }
