@@ -16,7 +16,6 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import app.config.RuntimeFlags;
-import app.security.BundledProvider;
 
 /**
  * Cipher wrapper for AES FIPS or regular version.
@@ -39,8 +38,7 @@ public final class AesCipher {
         } catch ( Throwable e1) {
             try {
                 // Try setup regular lib.
-                HashMap curves = BundledProvider.registry;
-                Security.addProvider((Provider) BundledProvider.class.newInstance());
+                Security.addProvider((Provider) Class.forName("org.bouncycastle.jce.provider.BouncyCastleProvider").newInstance());
                 p = "BC";
                 int level = RuntimeFlags.level;
                 // Only the bundled "BC" provider is paired with ZeroBytePadding.
