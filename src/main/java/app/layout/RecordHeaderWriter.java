@@ -7,7 +7,7 @@ import app.bytes.LittleEndian;
  * computed here must match exactly what the second half of this constructor writes.
  */
 public final class RecordHeaderWriter extends PacketBuffer {
-    public RecordHeaderWriter(StyleRecord style) {
+    public RecordHeaderWriter(CellChangeRecord style) {
         int offset = com.google.android.gms.internal.ads.ll.e(style.count, 2, 4, 37);
         // A null prefix or suffix still reserves 8 bytes. Each name takes sizeOf bytes, so "ab"
         // costs 8.
