@@ -1,5 +1,6 @@
 // Stand-in for a Play services ads native ad's callback: it may take a click on a link (s), and
-// report the click (a_6) and view (b) signals, none by default.
+// report the click (a_6) and view (b) signals, none by default; a result sent to it (onResult) goes
+// nowhere unless it takes results.
 package callbacks;
 
 import org.json.JSONObject;
@@ -15,5 +16,8 @@ public interface ResultCallback {
 
     default JSONObject b() {
         return new JSONObject();
+    }
+
+    default void onResult(results.ResultInfo info) {
     }
 }
