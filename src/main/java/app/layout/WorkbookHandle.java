@@ -10,7 +10,7 @@ public final class WorkbookHandle implements Engine {
     public Workbook workbookRef;
     public ExtendedLimits dataSource;
     public ElementWrapper[] sheets;
-    public CalcChain calcChain;
+    public KeyInfo calcChain;
     public SharedStringTable sharedStrings;
     public CodeState[] tables;
     // The caller's context if given, else a fresh one built from the workbook.
