@@ -162,4 +162,9 @@ public class ByteSink {
     public void seek(long position) {
         stream.setPosition(position);
     }
+
+    /** An 8-byte IEEE double, low byte first (page margins and other measures of the sheet records). */
+    public void writeDouble(double value) {
+        write(LittleEndian.doubleToBytes(value));
+    }
 }

@@ -226,4 +226,9 @@ public final class Table
         int[] corner = getMinPosition();
         return corner != null ? corner : new int[2];
     }
+
+    /** getRuleCount, as the sheet writers name it. */
+    public final int ruleCount() {
+        return getRuleCount();
+    }
 }
