@@ -11,7 +11,7 @@ import app.io.ByteSink;
 import app.resources.ResourceLoader;
 
 public final class BiffRecord2 extends BaseLink {
-    public final int recordType;
+    public final int kind;
 
     /**
      * The first two body bytes repeat the record type: -106 and 8 form 0x0896 = 2198
@@ -19,7 +19,7 @@ public final class BiffRecord2 extends BaseLink {
      */
     public BiffRecord2(int index) {
         super();
-        this.recordType = 5;
+        this.kind = 5;
         recordType = (short)2198;
         length = (short)16;
         data = new byte[16];
@@ -33,7 +33,7 @@ public final class BiffRecord2 extends BaseLink {
     public final void writeTo(ByteSink sink) {
         // Only kind 5 writes its own four-byte header, type then length, each 2 bytes
         // little-endian, followed by the body. A zero length writes nothing.
-        switch (this.recordType) {
+        switch (this.kind) {
             case 5:
                 if (length != 0) {
                     byte[] header = new byte[4];
@@ -67,28 +67,28 @@ public final class BiffRecord2 extends BaseLink {
         System.arraycopy(nameBytes, 0, data, 16, byteCount);
         OpApplier extra = null;
         // This returns null unless one of the two conditions adds an op.
-        if (style.isSet(40) && style.getType() == 2) {
+        if (style.isSet(22) && "minor".equals(style.getScheme())) {
             extra = new OpApplier();
             extra.addOp(14, (byte)2);
         }
 
-        byte[] encoded = LittleEndian.shortToBytes((short)style.fontIndex);
+        byte[] encoded = LittleEndian.shortToBytes((short)style.getHeight());
         System.arraycopy(encoded, 0, data, 0, 2);
         int flags = 0;
-        if (style.isWrapped()) {
+        if (style.isBold()) {
             flags |= 1;
         }
 
-        if (style.isLocked()) {
+        if (style.isItalic()) {
             flags |= 2;
         }
 
-        if (style.isHidden()) {
+        if (style.isStrikeout()) {
             flags |= 8;
         }
 
         encoded = LittleEndian.intToBytes(flags);
-        // Only the low two bytes of the flags are written: wrapped is 1, locked 2, hidden 8.
+        // Only the low two bytes of the flags are written: bold is 1, italic 2, strikeout 8.
         System.arraycopy(encoded, 0, data, 2, 2);
         boolean[] indexedHolder = new boolean[]{true};
         int colorIndex = style.getColorIndex(indexedHolder);
@@ -110,9 +110,9 @@ public final class BiffRecord2 extends BaseLink {
             extra.addOp(13, style.getLevel());
         }
 
-        encoded = LittleEndian.shortToBytes((short)style.width);
+        encoded = LittleEndian.shortToBytes(style.weight);
         System.arraycopy(encoded, 0, data, 6, 2);
-        encoded = LittleEndian.shortToBytes((short)style.getHeight());
+        encoded = LittleEndian.shortToBytes((short)style.getScript());
         System.arraycopy(encoded, 0, data, 8, 2);
         // Alignments 3 and 4 become 0x21 and 0x22. Any other value leaves byte 10 zero.
         switch (style.getAlignment()) {
@@ -130,7 +130,7 @@ public final class BiffRecord2 extends BaseLink {
         }
 
         data[11] = style.family;
-        data[12] = (byte)style.size;
+        data[12] = style.charset;
         data[13] = 0;
         return extra;
     }
@@ -291,7 +291,7 @@ public final class BiffRecord2 extends BaseLink {
      */
     public BiffRecord2(FontRef font) {
         super();
-        this.recordType = 4;
+        this.kind = 4;
         recordType = (short)2192;
         length = (short)24;
         data = new byte[length];
@@ -305,9 +305,9 @@ public final class BiffRecord2 extends BaseLink {
         System.arraycopy(encoded, 0, data, 20, 4);
     }
 
-    public BiffRecord2(int recordType, int value) {
-        this.recordType = recordType;
-        switch (recordType) {
+    public BiffRecord2(int kind, int value) {
+        this.kind = kind;
+        switch (kind) {
             case 1:
                 recordType = (short)515;
                 length = 14;
