@@ -24,6 +24,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityHome;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityImagesDisplay;
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityRePage;
 import com.lowagie.text.exceptions.BadPasswordException;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.PdfStamper;
@@ -31,7 +32,9 @@ import com.lowagie.text.pdf.PdfWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -196,5 +199,28 @@ public class PdfToolsScreenTest {
         Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+    }
+
+    @Test
+    @Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
+    public void pagesRemovedAndReorderedAreSavedOverThePdf() throws Exception {
+        ActivityHome home = home();
+        File book = textPdf(new File(Environment.getExternalStorageDirectory(), "book.pdf"), "page one", "page two", "page three");
+        pick(home, R.id.tool_reorder_pages, book).requireView().findViewById(R.id.pdfCreate).performClick();
+        await(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
+        Intent editPages = shadowOf(home).getNextStartedActivityForResult().intent;
+        ActivityRePage pages = Robolectric.buildActivity(ActivityRePage.class, editPages).setup().get();
+        assertEquals(3, pages.pageAdapter.getItemCount());
+
+        pages.removePage(1);
+        pages.movePage(1, 0);
+        pages.findViewById(R.id.pdfjobs_save).performClick();
+        shadowOf(home).receiveResult(editPages, shadowOf(pages).getResultCode(), shadowOf(pages).getResultIntent());
+
+        assertEquals(home.getString(R.string.file_order), message(home));
+        PdfReader reader = new PdfReader(book.getPath());
+        assertEquals(2, reader.getNumberOfPages());
+        assertTrue(text(reader, 1).contains("page three"));
+        assertTrue(text(reader, 2).contains("page one"));
     }
 }

@@ -2,15 +2,12 @@ package app.pdf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityRePage;
-import com.lowagie.text.pdf.PdfReader;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.util.ArrayList;
 
-/** Removing and reordering pages in the page editor, then saving, rewrites the PDF. */
+/** The page editor's reset: every page back, and saving then leaves the PDF as it was. */
 @RunWith(RobolectricTestRunner.class)
 public class RePageTest {
     @Rule
@@ -39,25 +36,6 @@ public class RePageTest {
         PdfTools.PdfTask.renderedUri = null;
         ActivityController<ActivityRePage> controller = Robolectric.buildActivity(ActivityRePage.class).setup();
         return controller.get();
-    }
-
-    @Test
-    public void savesThePagesKeptInTheOrderChosen() throws Exception {
-        File pdf = JobSteps.textPdf(folder.newFile("book.pdf"), "page one", "page two", "page three");
-        ActivityRePage activity = open(pdf, 3);
-        assertEquals(3, activity.pageAdapter.getItemCount());
-
-        activity.removePage(1);
-        activity.movePage(1, 0);
-        activity.findViewById(R.id.pdfjobs_save).performClick();
-
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("SameFile", false));
-        PdfReader reader = new PdfReader(pdf.getPath());
-        assertEquals(2, reader.getNumberOfPages());
-        assertTrue(JobSteps.text(reader, 1).contains("page three"));
-        assertTrue(JobSteps.text(reader, 2).contains("page one"));
     }
 
     @Test
