@@ -22,7 +22,7 @@ public final class Extent {
     this.values = new ArrayList();
   }
 
-  public final void add(LayoutBox box) {
+  public final void add(LabelShapeBase box) {
     ListUtil.append(box, this.values);
     this.total += box.width;
     if (this.maxA < box.height) {

@@ -6,7 +6,7 @@ import app.io.ByteArrayBuffer;
 import app.pdf.render.ImageStream;
 import app.pdf.render.PathOperation;
 
-public final class RectPainter extends LayoutBox {
+public final class RectPainter extends LabelShapeBase {
     public final ByteArrayBuffer source;
     public final SizeF2 bounds;
 

@@ -121,4 +121,9 @@ public class PathOperation extends PdfContainer implements Drawable2 {
     public final SheetModel getModel() {
         return this.clip;
     }
+
+    /** Adds a picture to the operation's children, drawn where it stands. */
+    public final void drawImage(ImageStream image) {
+        addChild(image);
+    }
 }
