@@ -1,6 +1,7 @@
 package app.pdf;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 import com.lowagie.text.Document;
 import com.lowagie.text.Image;
 import com.lowagie.text.Paragraph;
+import com.lowagie.text.exceptions.BadPasswordException;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.PdfWriter;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
@@ -43,23 +45,27 @@ final class JobSteps {
     private JobSteps() {
     }
 
-    /** A storage volume, and the user's grant of file access. */
-    static void grantFileAccess() {
-        // As in a fresh process: FileProvider keeps the storage roots it has read, and each test has folders of its own.
+    /**
+     * As in a fresh process of a user who has granted file access: a storage volume, the grants, and the
+     * app's static state as it starts (the PDF scan not yet run, the home's flags at their start values;
+     * FileProvider's cache of storage roots empty, as each test has folders of its own).
+     */
+    static void freshProcess() {
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(app).grantPermissions(Permissions.storagePermissions);
         shadowOf(app).grantPermissions(Permissions.mediaPermissions);
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
-    }
-
-    /** The home screen of a user who has granted file access, in a fresh process (its PDF scan not yet run). */
-    static ActivityHome home() {
-        grantFileAccess();
         ActivitySplash.pdfScanStarted = false;
         ActivitySplash.grantedPermissions.clear();
+        ActivitySplash.launchCount = 0;
         ActivityHome.homeVisible = true;
+    }
+
+    /** The home screen, in a fresh process. */
+    static ActivityHome home() {
+        freshProcess();
         return Robolectric.buildActivity(ActivityHome.class).setup().get();
     }
 
@@ -157,15 +163,28 @@ final class JobSteps {
 
     /** Waits until the job has written a PDF that opens, and gives it open. */
     static PdfReader awaitPdf(File pdf) throws Exception {
+        return awaitPdf(pdf, null);
+    }
+
+    /** The same for a PDF with a password, which must not open without it. */
+    static PdfReader awaitPdf(File pdf, String password) throws Exception {
+        byte[] key = password == null ? null : password.getBytes();
         await(() -> {
             try {
-                new PdfReader(pdf.getPath()).close();
+                new PdfReader(pdf.getPath(), key).close();
                 return true;
             } catch (Exception stillWriting) {
                 return false;
             }
         });
-        return new PdfReader(pdf.getPath());
+        if (password != null) {
+            try {
+                new PdfReader(pdf.getPath());
+                fail("opened without the password");
+            } catch (BadPasswordException expected) {
+            }
+        }
+        return new PdfReader(pdf.getPath(), key);
     }
 
     static String text(PdfReader reader, int page) throws IOException {
