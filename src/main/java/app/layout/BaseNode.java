@@ -29,4 +29,40 @@ public abstract class BaseNode {
 
     /** Writes the node to the writer. */
     public abstract void writeTo(NodeWriter writer);
+
+    /** The last child; the children form a ring, the last one's nextSibling being the first. */
+    public BaseNode lastChild;
+    /** The next node in the parent's ring of children. */
+    public BaseNode nextSibling;
+    /** The text under the node is written as it stands, not escaped (raw-text elements). */
+    public boolean raw;
+
+    public final BaseNode firstChild() {
+        return lastChild == null ? null : lastChild.nextSibling;
+    }
+
+    /** The next child of the same parent; null after the last one. */
+    public final BaseNode nextSibling() {
+        return parent == null || parent.lastChild == this ? null : nextSibling;
+    }
+
+    /** The node's attributes; only an element has them. */
+    public ItemList3 getChildren() {
+        return null;
+    }
+
+    /** Writes the node as markup; a node that is one entry (an attribute) writes that entry. */
+    public void write(XmlWriter writer) {
+        writeTo(writer);
+    }
+
+    /** The node as markup. */
+    public final String toXml() {
+        StringBuilder sb = new StringBuilder();
+        XmlWriter writer = new XmlWriter(sb);
+        writer.raw = raw;
+        write(writer);
+        writer.flush();
+        return sb.toString();
+    }
 }

@@ -8,7 +8,7 @@ public final class ElementNode extends BaseNode {
 
     @Override // app.layout.BaseNode
     public final void write(XmlWriter w) {
-        w.startElement(this.tagName, this.tagPrefix);
+        w.startElement(this.namespace, this.name);
         if (hasChildren()) {
             ItemList3 p = getChildren();
             for (int i = 0; i < p.size(); i++) {
@@ -16,7 +16,7 @@ public final class ElementNode extends BaseNode {
                 baseNode.write(w);
             }
         }
-        if (this.content == null) {
+        if (this.lastChild == null) {
             w.closeEmpty();
         } else {
             for (BaseNode baseNode2 = firstChild(); baseNode2 != null; baseNode2 = baseNode2.nextSibling()) {
@@ -87,7 +87,7 @@ public final class ElementNode extends BaseNode {
         }
         BaseNode n = getChildren().findByLabel(childname);
         if (n != null) {
-            value = n.value;
+            value = n.title;
         }
         return value;
     }
@@ -99,7 +99,7 @@ public final class ElementNode extends BaseNode {
         }
         BaseNode n = getChildren().findByName(tagname);
         if (n != null) {
-            value = n.value;
+            value = n.title;
         }
         return value;
     }
@@ -117,5 +117,26 @@ public final class ElementNode extends BaseNode {
 
     public final boolean hasChildren() {
         return this.children != null && this.children.size() != 0;
+    }
+
+    @Override
+    public final void writeTo(NodeWriter writer) {
+        write((XmlWriter) writer);
+    }
+
+    /** An element's text: the markup of what it holds. */
+    @Override
+    public final String getDisplayName() {
+        return render();
+    }
+
+    @Override
+    public final String getShortName() {
+        return render();
+    }
+
+    @Override
+    public final String getFullName() {
+        return render();
     }
 }

@@ -14,7 +14,7 @@ public final class ManifestDocument extends AbstractDrawingWriter {
     public final String version;
 
     public ManifestDocument(String namespace, String version) {
-        path = "META-INF/manifest.xml";
+        name = "META-INF/manifest.xml";
         this.namespace = namespace;
         this.version = version;
         entries = new ArrayList();
@@ -30,29 +30,29 @@ public final class ManifestDocument extends AbstractDrawingWriter {
     if (version != null) {
       xmlUtil.attribute("manifest", "version", version);
     }
-    FileEntry entry;
+    ManifestEntry entry;
     // Every element of entries must be a FileEntry, or the cast throws ClassCastException.
     for (int i = 0; i < entries.size(); i++) {
-      entry = (FileEntry)entries.get(i);
+      entry = (ManifestEntry)entries.get(i);
 
       xmlUtil.startTag("manifest", "file-entry");
       xmlUtil.attribute("manifest", "media-type", entry.mediaType);
       if (entry.version != null) {
         xmlUtil.attribute("manifest", "version", entry.version);
       }
-      xmlUtil.attribute("manifest", "full-path", entry.fullPath);
+      xmlUtil.attribute("manifest", "full-path", entry.path);
       // A negative size means the size is unknown, so the attribute is left out.
       if (entry.size >= 0)
         xmlUtil.attribute("manifest", "size", FontUtil.formatInt(entry.size));
       if (entry.encryption != null) {
-        final EncryptionData encryption = entry.encryption;
+        final EncryptionParams encryption = entry.encryption;
         xmlUtil.startTag("manifest", "encryption-data");
-        xmlUtil.attribute("manifest", "checksum-type", encryption.checksumType);
+        xmlUtil.attribute("manifest", "checksum-type", encryption.name);
         xmlUtil.attribute("manifest", "checksum", CommonUtils.encodeBase64(encryption.checksum));
 
         xmlUtil.startTag("manifest", "algorithm");
-        xmlUtil.attribute("manifest", "algorithm-name", encryption.algorithmName);
-        xmlUtil.attribute("manifest", "initialisation-vector", CommonUtils.encodeBase64(encryption.initialisationVector));
+        xmlUtil.attribute("manifest", "algorithm-name", encryption.algorithmUri);
+        xmlUtil.attribute("manifest", "initialisation-vector", CommonUtils.encodeBase64(encryption.iv));
         xmlUtil.endTag();
 
         xmlUtil.startTag("manifest", "key-derivation");
@@ -65,8 +65,8 @@ public final class ManifestDocument extends AbstractDrawingWriter {
         // The first endTag below closes start-key-generation and the second closes
         // encryption-data. The endTag after this block closes file-entry.
         xmlUtil.startTag("manifest", "start-key-generation");
-        xmlUtil.attribute("manifest", "start-key-generation-name", encryption.startKeyGenerationName);
-        xmlUtil.attribute("manifest", "key-size", FontUtil.formatInt(encryption.startKeySize));
+        xmlUtil.attribute("manifest", "start-key-generation-name", encryption.digestAlgorithmUri);
+        xmlUtil.attribute("manifest", "key-size", FontUtil.formatInt(encryption.checksumSize));
 
         xmlUtil.endTag();
         xmlUtil.endTag();

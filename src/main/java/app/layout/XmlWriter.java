@@ -55,6 +55,10 @@ public final class XmlWriter implements NodeWriter {
     // ---- document ----
 
     public void startDocument() {
+        // The declaration stands only at the very start of a part (a part's writer may have put it there already).
+        if (written) {
+            return;
+        }
         out.write("<?xml version=\"1.0\" encoding=\"" + encodingName + "\""
                 + (standalone ? " standalone=\"yes\"" : "") + "?>");
         written = true;
