@@ -99,4 +99,9 @@ public final class Guid {
     public int hashCode() {
         return Arrays.hashCode(bytes);
     }
+
+    /** The 16 bytes as a record stores them (getBytes). */
+    public byte[] toBytes() {
+        return getBytes();
+    }
 }

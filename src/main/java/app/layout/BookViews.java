@@ -15,4 +15,9 @@ public final class BookViews {
     public int checkDigest() {
         return this.password == null || this.password.isEmpty() ? 0 : KeyScrambler.checksum(this.password.toCharArray());
     }
+
+    /** The password's verifier (checkDigest), as the workbook protection record writes it. */
+    public int getValue() {
+        return checkDigest();
+    }
 }

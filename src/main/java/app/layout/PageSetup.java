@@ -105,4 +105,39 @@ public final class PageSetup extends ShapeNode2 {
     public final String printArea() {
         return this.printRange;
     }
+
+    /** The header and footer options as the xlsb header/footer record writes them. */
+    public final boolean isFlag() {
+        return this.differentOddEven;
+    }
+
+    public final boolean isFlagE() {
+        return this.differentFirst;
+    }
+
+    public final boolean isFlagDecimal() {
+        return this.scaleWithDocument;
+    }
+
+    public final boolean isFlagS() {
+        return this.alignWithMargins;
+    }
+
+    /**
+     * A whole header (or footer) of a kind of page, its left, centre and right parts after
+     * &L, &C and &R: kind 1 all (odd) pages, 2 the first page, 0 even pages, which the page
+     * setup keeps no texts for; "" when there is none.
+     */
+    public final String getText(int kind, boolean header) {
+        String[] parts = kind == 1 ? (header ? this.headers : this.footers)
+                : kind == 2 ? (header ? this.firstHeaders : this.firstFooters) : null;
+        StringBuilder text = new StringBuilder();
+        String[] codes = {"&L", "&C", "&R"};
+        for (int i = 0; parts != null && i < 3 && i < parts.length; i++) {
+            if (parts[i] != null && !parts[i].isEmpty()) {
+                text.append(parts[i].startsWith(codes[i]) ? "" : codes[i]).append(parts[i]);
+            }
+        }
+        return text.toString();
+    }
 }

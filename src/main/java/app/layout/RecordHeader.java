@@ -19,10 +19,10 @@ public final class RecordHeader extends PacketBuffer {
         System.arraycopy(LittleEndian.intToBytes(shapeGroup.size()), 0, this.data, 0, 4);
         int dataIndex = 4;
         for (AxisLevel shapeLevel : (ArrayList<AxisLevel>) shapeGroup.children) {
-            System.arraycopy(LittleEndian.intToBytes(shapeLevel.prop.value), 0, this.data, dataIndex, 4);
+            System.arraycopy(LittleEndian.intToBytes(shapeLevel.index), 0, this.data, dataIndex, 4);
             // For the value 65534, bytes 2 and 3 of that entry are overwritten with 0xFF after the
             // plain copy.
-            if (shapeLevel.prop.value == 65534) {
+            if ((shapeLevel.index & 0xFFFF) == 65534) {
                 this.data[dataIndex + 2] = (byte) -1;
                 this.data[dataIndex + 3] = (byte) -1;
             }
@@ -30,7 +30,7 @@ public final class RecordHeader extends PacketBuffer {
         }
     }
 
-    public RecordHeader(WorkbookOptionModel textCellBookOption) {
+    public RecordHeader(BookViews textCellBookOption) {
         this.opcode = 534;
         // Only bytes 0-1 (the value) and byte 4 (flags) are written, so bytes 2, 3 and 5 stay
         // zero.
@@ -109,7 +109,7 @@ public final class RecordHeader extends PacketBuffer {
         this.data[14] = compressedFlag;
     }
 
-    public RecordHeader(StyleFlags2 dialText2) {
+    public RecordHeader(CustomView dialText2) {
         this.opcode = 397;
         // The fixed fields fill bytes 0-45, and the name is written from byte 46. The array length
         // depends on the name.
@@ -120,11 +120,11 @@ public final class RecordHeader extends PacketBuffer {
         System.arraycopy(LittleEndian.intToBytes(dialText2.left + dialText2.width), 0, this.data, 4, 4);
         System.arraycopy(LittleEndian.intToBytes(dialText2.top), 0, this.data, 8, 4);
         System.arraycopy(LittleEndian.intToBytes(dialText2.top + dialText2.height), 0, this.data, 12, 4);
-        System.arraycopy(LittleEndian.intToBytes(dialText2.index), 0, this.data, 16, 4);
-        System.arraycopy(LittleEndian.intToBytes(dialText2.rotation), 0, this.data, 20, 4);
+        System.arraycopy(LittleEndian.intToBytes(dialText2.activeTab), 0, this.data, 16, 4);
+        System.arraycopy(LittleEndian.intToBytes(dialText2.autoUpdateInterval), 0, this.data, 20, 4);
         System.arraycopy(dialText2.guid.toBytes(), 0, this.data, 24, 16);
         // Only two bytes of shapeType are kept.
-        System.arraycopy(LittleEndian.intToBytes(dialText2.shapeType), 0, this.data, 40, 2);
+        System.arraycopy(LittleEndian.intToBytes(dialText2.tabRatio), 0, this.data, 40, 2);
         int layoutFlags = 0;
         // Source bits are remapped to different output positions; for example, 0x2 becomes 64 and
         // 0x20 becomes 8. Plain assignment works here because layoutFlags is still 0.
