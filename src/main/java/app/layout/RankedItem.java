@@ -22,14 +22,14 @@ public final class RankedItem implements Comparable {
             int levelCompare = this.getLevel();
             int levelComparedCompare = comparedItem.getLevel();
             if (levelCompare == levelComparedCompare &&
-                    this.item.position == comparedItem.item.position) {
+                    this.item.indexInSheet() == comparedItem.item.indexInSheet()) {
                 return 0;
             } else if (this.getLevel() > comparedItem.getLevel()) {
                 return 1;
             } else if (this.getLevel() < comparedItem.getLevel()) {
                 return -1;
             } else {
-                return this.item.position > comparedItem.item.position ? 1 : -1;
+                return this.item.indexInSheet() > comparedItem.item.indexInSheet() ? 1 : -1;
             }
         } else {
             return -1;

@@ -27,6 +27,6 @@ public final class ShapeOptions extends TextStyle2 {
         this.selected = true;
         this.mode = 2;
         this.model = new results.DefaultResultListener();
-        super.level = 12;
+        super.mode = 12;
     }
 }
