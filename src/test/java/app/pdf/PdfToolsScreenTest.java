@@ -129,6 +129,9 @@ public class PdfToolsScreenTest {
         ActivityHome home = home();
         File report = textPdf(new File(Environment.getExternalStorageDirectory(), "report.pdf"), "Quarterly figures");
         pick(home, R.id.tool_add_password, report).requireView().findViewById(R.id.pdfCreate).performClick();
+        MaterialDialog asked = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) asked.findViewById(R.id.password)).setText("1234");
+        assertFalse("four characters are too short", asked.getActionButton(DialogAction.POSITIVE).isEnabled());
         typePassword("secret1");
 
         File locked = new File(report.getParent(), "report_encrypted.pdf");
