@@ -465,6 +465,9 @@ public final class XlsxPartReader {
                         Object cellValue = valueOf(type, value == null ? null : value.toString(), inline);
                         if (cellValue != null) {
                             sink.setCell(sheet, row, column, cellValue);
+                        }
+                        // a formula saved without its result keeps its format for the value it computes
+                        if (cellValue != null || formula != null && formula.length() > 0) {
                             if (xf > 0 && xf < formats.size()) {
                                 sink.setStyle(sheet, row, column, formats.get(xf));
                             }

@@ -99,6 +99,9 @@ public class FormulaEvaluationTest {
             Row first = book.createSheet("Chain").createRow(0);
             first.createCell(0).setCellValue(2);
             first.createCell(1).setCellFormula("C1*3");
+            org.apache.poi.ss.usermodel.CellStyle price = book.createCellStyle();
+            price.setDataFormat(book.createDataFormat().getFormat("#,##0.00"));
+            first.getCell(1).setCellStyle(price);
             first.createCell(2).setCellFormula("A1+5");
             first.createCell(3).setCellFormula("SUM(A2:C2)");
             Row second = book.getSheet("Chain").createRow(1);
@@ -108,6 +111,8 @@ public class FormulaEvaluationTest {
         }
         Workbook loaded = new Workbook(file.getPath());
         assertEquals(21.0, valueAt(loaded, 0, 0, 1));
+        // the file holds no result for it, and the formula keeps its number format (built-in 4, #,##0.00) all the same
+        assertEquals(4, loaded.sheetList.getSheet(0).context.getOrCreateCell(0, 1, false).getFormat().numberFormatId);
         assertEquals(22.0, valueAt(loaded, 0, 1, 2));
         assertEquals(26.0, valueAt(loaded, 0, 0, 3));
     }
