@@ -31,6 +31,9 @@ public class BaseShape2 implements Engine {
 	public final ChartContext label;
 	/** The label under the name some shapes read it by. */
 	public final ChartContext labelRef;
+	/** The shape's place (x, y) under the names some shapes read it by. */
+	public final float offsetX;
+	public final float offsetY;
 
 	@Override
 	public final void finalize() {
@@ -42,6 +45,8 @@ public class BaseShape2 implements Engine {
 		this.canvas = canvas;
 		this.label = context;
 		this.labelRef = context;
+		this.offsetX = x;
+		this.offsetY = y;
 		this.x = x;
 		this.y = y;
 		this.anchorX = x;

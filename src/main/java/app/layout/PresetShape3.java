@@ -29,7 +29,7 @@ public final class PresetShape3 extends BaseShape2 {
                 AbstractCanvas canvas = this.canvas;
                 canvas.saveState();
                 ChartContext label = this.label;
-                Brush stroke = ShapeBounds.createStrokeStyle(label.outline);
+                Brush stroke = ShapeBounds.createStrokeStyle(label.border);
                 float x = this.x;
                 float y = this.y;
                 float w = label.width;
@@ -48,7 +48,7 @@ public final class PresetShape3 extends BaseShape2 {
                     builder.close();
                     canvas.drawEllipse(null, ShapeBounds.createPaintForPath(state, fillPath), x, y, w, h);
                 }
-                if (!label.outline.isEmpty()) {
+                if (!label.border.isEmpty()) {
                     // These are the midpoints of the box's left, top, right and bottom sides. For
                     // x=0, y=0, w=100, h=60 they are (0,30), (50,0), (100,30) and (50,60).
                     Point3[] diamond = new Point3[]{new Point3(x, y + h / 2.0F), new Point3(x + w / 2.0F, y), new Point3(x + w, y + h / 2.0F), new Point3(x + w / 2.0F, y + h)};
@@ -389,10 +389,10 @@ public final class PresetShape3 extends BaseShape2 {
             case 2:
                 ChartContext label = this.label;
                 Rect3 rect = label.getBounds();
-                if (!label.outline.isEmpty()) {
+                if (!label.border.isEmpty()) {
                     // Half the outline width is removed on every side, so text does not overlap
                     // the stroke.
-                    float offset = -(label.outline.width / 2.0f);
+                    float offset = -(label.border.width / 2.0f);
                     rect.inflate(offset, offset);
                 }
                 // A third of the shape width plus one font unit is given up on the side chosen by
@@ -400,7 +400,7 @@ public final class PresetShape3 extends BaseShape2 {
                 // edge right without narrowing the rect.
                 float offset2 = label.getBounds().width / 3.0f;
                 float off = ShapeBounds.getFontSizeUnit(label.font);
-                switch (label.anchor) {
+                switch (label.horizontalAlign) {
                     case 0:
                     case 8:
                         rect.width -= off + offset2;
@@ -412,7 +412,7 @@ public final class PresetShape3 extends BaseShape2 {
                 }
                 // A label that is only a newline draws nothing.
                 if (!label.text.equals("\n")) {
-                    ShapeBounds.drawTextBlock(this.canvas, label, ShapeFactory.mapBounds(label.transform, label.getBounds(), rect), label.text, label.textStyle, label.font, label.textColor, label.anchor, label.textWrap, label.textInsets);
+                    ShapeBounds.drawTextBlock(this.canvas, label, ShapeFactory.rotateRect(label.textAngle, rect, label.getBounds()), label.text, label.textDirection, label.font, label.textColor, label.horizontalAlign, label.verticalAlign, label.decoration);
                     return;
                 } else {
                     return;
