@@ -12,7 +12,14 @@ public final class TextState {
         this.fontSize = record.height != 0 ? Math.abs(record.height) : 12.0F;
         int style = (record.weight >= 600 ? 1 : 0) | (record.italic ? 2 : 0);
         String face = record.faceName != null && !record.faceName.isEmpty() ? record.faceName : "Arial";
-        this.font = new PdfFont(Annotation.create(fontSize, style, face).resolve(false));
+        FontEntry entry;
+        try {
+            entry = Annotation.create(fontSize, style, face).resolve(false);
+        } catch (IllegalStateException noFont) {
+            // no font file at all: the text is measured at half its size a character
+            entry = null;
+        }
+        this.font = new PdfFont(entry);
     }
 
     /** From the top of a line to its baseline, at the font's size. */
