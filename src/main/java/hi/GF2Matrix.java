@@ -1,5 +1,6 @@
 package hi;
 
+import app.bytes.LittleEndian;
 import java.util.Arrays;
 
 /** A matrix over GF(2): each row's bits packed in ints, column 0 in the lowest bit of the first. */

@@ -1,5 +1,7 @@
 package hi;
 
+import app.bytes.LittleEndian;
+
 /** The finite field GF(2^m): its degree m (b) and the field polynomial. */
 public final class GF2mField {
     public final int b;

@@ -1,5 +1,6 @@
 package hi;
 
+import app.bytes.LittleEndian;
 import java.util.Arrays;
 
 /** A polynomial over GF(2^m) (the Goppa polynomial): its coefficients, lowest first. */

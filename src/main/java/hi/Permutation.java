@@ -1,5 +1,6 @@
 package hi;
 
+import app.bytes.LittleEndian;
 import java.util.Arrays;
 
 /** A permutation of 0..n-1. */

@@ -184,4 +184,11 @@ public final class LittleEndian {
             stream.write(new byte[pad], 0, pad);
         }
     }
+
+    /** The lowest length bytes of value at offset (the McEliece key encodings of hi write their numbers so). */
+    public static void write(int value, byte[] out, int offset, int length) {
+        for (int i = 0; i < length; i++) {
+            out[offset + i] = (byte) (value >>> (8 * i));
+        }
+    }
 }
