@@ -44,4 +44,9 @@ public final class SnackbarHelper {
         style.setPart(element, format);
         return new app.layout.CellFormat2(workbook);
     }
+
+    /** interpolate, under the name the shape code (RoundedCornersContent) calls it by. */
+    public static float lerp(float a, float b, float c, float d) {
+        return interpolate(a, b, c, d);
+    }
 }

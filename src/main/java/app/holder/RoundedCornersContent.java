@@ -2,7 +2,7 @@ package app.holder;
 
 import android.graphics.PointF;
 
-import ah.SnackbarHelper;
+import app.helpers.SnackbarHelper;
 
 import app.shape.Repeater;
 import app.shape.ShapeData;
