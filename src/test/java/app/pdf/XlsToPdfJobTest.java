@@ -3,6 +3,7 @@ package app.pdf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.listener.PdfCreatedListener;
 import com.lowagie.text.pdf.PdfReader;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,12 +52,32 @@ public class XlsToPdfJobTest {
             book.write(out);
         }
         File pdf = new File(folder.getRoot(), "stock.pdf");
-        assertTrue(ExcelToPdfJobTest.save(sheet, pdf, false, null));
+        assertTrue(save(sheet, pdf, false, null));
         PdfReader reader = new PdfReader(pdf.getPath());
         String text = JobSteps.text(reader, 1);
         // the cells in their formats: the text, 17 and the formula's 51 in General, then the day, the price and the error
         assertTrue(text, text.matches("(?s)\\s*Crates in store\\s*17\\s*51\\s*2024-03-09\\s*1,234.50\\s*#DIV/0!\\s*"));
         // the sheet does not print its gridlines, and no cell has a border: the page strokes no line
         assertFalse(new String(reader.getPageContent(1), StandardCharsets.ISO_8859_1).contains(" RG"));
+    }
+
+    /** Runs the save task as the Excel screen does; true when the listener heard of a success. */
+    static boolean save(File sheet, File pdf, boolean withPassword, String password) {
+        boolean[] done = new boolean[2];
+        SavePdfTask task = new SavePdfTask(sheet.getPath(), pdf.getPath(), new PdfCreatedListener() {
+            @Override
+            public void showLoadingDialog() {
+            }
+
+            @Override
+            public void onPdfCreated(String path, boolean success) {
+                done[0] = true;
+                done[1] = success;
+            }
+        }, withPassword, password);
+        task.onPreExecute();
+        task.doInBackground(new Object[0]);
+        task.onPostExecute(null);
+        return done[0] && done[1];
     }
 }
