@@ -582,7 +582,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                     }
                     zos.out.closeEntry();
                 }
-                YamlDocument out = new YamlDocument(manifest.manifestType, manifest.manifestVersion);
+                ManifestDocument out = new ManifestDocument(manifest.manifestType, manifest.manifestVersion);
                 out.entries = entries;
                 out.write(zos);
                 zos.finish();
@@ -1926,7 +1926,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
         writeEmbeddedObjects();
         writeMetaXml();
         // The manifest is written after every other part, because it must list all of them.
-        YamlDocument manifest = new YamlDocument("urn:oasis:names:tc:opendocument:xmlns:manifest:1.0", null);
+        ManifestDocument manifest = new ManifestDocument("urn:oasis:names:tc:opendocument:xmlns:manifest:1.0", null);
         manifest.entries = (ArrayList) this.manifestEntries;
         manifest.write((ArchiveWriter) this.zipOutput);
         ((ArchiveWriter) this.zipOutput).finish();
