@@ -1,6 +1,7 @@
 package app.chart2;
 
 import android.os.Bundle;
+import app.chart3.CommonUtils;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;

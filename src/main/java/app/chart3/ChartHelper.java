@@ -156,11 +156,11 @@ public final class ChartHelper {
     }
 
     public static Point3[] getCornerPoints(app.layout.ConstraintContainer chart) {
-        return app.chart2.CommonUtils.getCornerPoints(chart);
+        return CommonUtils.getCornerPoints(chart);
     }
 
     public static Point3[] computeCornerPoints(app.layout.ConstraintContainer chart) {
-        return app.chart2.CommonUtils.getCornerPoints(chart);
+        return CommonUtils.getCornerPoints(chart);
     }
 
     /**
