@@ -2,6 +2,7 @@ package app.pdf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -20,12 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import app.prefs.PerfPrefs;
 
-/** The home screen's language button and its drawer: premium, how to use, rate us, share app, privacy. */
+/** The home screen's language button, its drawer (premium, how to use, rate us, share app, privacy), and leaving it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDrawerTest {
     private static Intent started(ActivityHome home, int entry) {
@@ -86,5 +88,15 @@ public class HomeDrawerTest {
         assertEquals("https://play.google.com/store/apps/details?id=" + home.getPackageName(), share.getStringExtra(Intent.EXTRA_TEXT));
 
         assertEquals(Intent.ACTION_VIEW, started(home, R.id.privacy_policy).getAction());
+    }
+
+    @Test
+    public void backTwiceOnTheToolsLeavesTheApp() {
+        ActivityHome home = JobSteps.home();
+        home.onBackPressed();
+        assertEquals(home.getString(R.string.exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 }
