@@ -108,8 +108,12 @@ public class BaseShape {
     private void store(TextCursor result, ReferenceWalker walker) {
         CellValue4 cell = new CellValue4();
         cell.setObject(result.readValue(walker), false);
-        this.kind = cell.type;
-        this.value = cell.value;
+        // A formula with a function the run does not compute (#NAME?) keeps the result the file
+        // stored for it, when the file stored one.
+        if (!(this.kind != 0 && cell.type == 3 && Byte.valueOf(ErrorValue.NAME.getCode()).equals(cell.value))) {
+            this.kind = cell.type;
+            this.value = cell.value;
+        }
         setState((byte) 2);
     }
 

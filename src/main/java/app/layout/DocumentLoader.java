@@ -184,7 +184,7 @@ public final class DocumentLoader implements WorkbookSink {
     /**
      * Each formula compiled for its cell, then computed; a formula that reads one not computed yet
      * computes that one first (BaseShape.refresh), so the order in the file does not matter. The
-     * cell keeps both.
+     * cell keeps both; a formula the run cannot compute keeps the result the file stored.
      */
     private void computeFormulas() {
         java.util.ArrayList<BaseShape> shapes = new java.util.ArrayList<>();
@@ -197,6 +197,10 @@ public final class DocumentLoader implements WorkbookSink {
             parser.column = (short) column;
             BaseShape shape = new BaseShape(row, parser.compile("=" + entry[3], false), column);
             Cell2 cell = sheet.context.getOrCreateCell(row, column, false);
+            // the result the file stored, if any, until the formula is computed
+            CellValue4 stored = cell.value.resolveReference();
+            shape.kind = stored.type;
+            shape.value = stored.value;
             cell.value.type = 5;
             cell.value.value = shape;
             cell.update();

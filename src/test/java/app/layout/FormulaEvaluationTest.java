@@ -118,6 +118,22 @@ public class FormulaEvaluationTest {
     }
 
     @Test
+    public void aFunctionTheRunDoesNotComputeKeepsTheResultTheFileStored() throws Exception {
+        File file = folder.newFile("rounded.xlsx");
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+            Row row = book.createSheet("Rounded").createRow(0);
+            row.createCell(0).setCellValue(2);
+            row.createCell(1).setCellFormula("ROUND(A1/3,2)");
+            row.createCell(2).setCellFormula("B1*3");
+            book.getCreationHelper().createFormulaEvaluator().evaluateAll();
+            book.write(out);
+        }
+        Workbook loaded = new Workbook(file.getPath());
+        assertEquals(0.67, (Double) valueAt(loaded, 0, 0, 1), 1e-12);
+        assertEquals(2.01, (Double) valueAt(loaded, 0, 0, 2), 1e-12);
+    }
+
+    @Test
     public void anXlsSavedWithoutResultsShowsWhatItsFormulasCompute() throws Exception {
         File file = folder.newFile("stock.xls");
         try (HSSFWorkbook book = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
