@@ -185,7 +185,7 @@ public final class LineLayout {
                 // A kind 0 item spans the full width and ends the row. An empty row advances by
                 // this item's own height.
                 item.margins = new Rect2(margin.x, topLeft.y, margin.width, item.fillStyle.height);
-                topLeft.x = margin.topLeft().a;
+                topLeft.x = margin.topLeft().x;
                 topLeft.y += ((maxHeight == -Float.MAX_VALUE) ? item.fillStyle.height : maxHeight);
                 maxHeight = -Float.MAX_VALUE;
             } else if (item.kind == 1) {

@@ -23,6 +23,11 @@ public interface StyleProvider extends Engine {
         return getScale(font);
     }
 
+    /** getScale under the name the line layout scales a font's metrics by. */
+    default float textWidth(Font font) {
+        return getScale(font);
+    }
+
     void setLevel(int level);
 
     SizeF2 createStyle(String data, Font font, int type, TextOptions options);

@@ -365,4 +365,9 @@ public final class TextMeasurer {
         fill.getStops();
         return fill.createPaint(path, 1.0F);
     }
+
+    /** A text's size in a font as the canvas measures it (the line layout measures each piece so, breaking words or not). */
+    public static app.graphics.SizeF2 measureText(graphics.compat.Font font, AbstractCanvas canvas, String text, boolean hyphenate) {
+        return canvas.measureString(text, font);
+    }
 }

@@ -351,4 +351,10 @@ public final class Font implements Serializable
         }
         return flags;
     }
+
+    /** The style the metrics are read in (getStyle). */
+    public final int key()
+    {
+        return getStyle();
+    }
 }
