@@ -2,6 +2,7 @@ package app.chart2;
 
 import android.os.Bundle;
 import app.chart3.CommonUtils;
+import app.text.StringUtil;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;

@@ -147,12 +147,12 @@ public final class ChartHelper {
 
     /** A chart date through a date format code (m/d/yyyy, mmm-yy). */
     public static String formatLabel(app.layout.DateValue settings, app.layout.CalendarSystem date, String code, boolean date1904) {
-        return app.chart2.StringUtil.formatDate(date, code);
+        return app.text.StringUtil.formatDate(date, code);
     }
 
     /** A chart value through a number format code, serials counting from the settings' date base. */
     public static String formatValue(app.layout.DateValue settings, Object value, String code) {
-        return app.chart2.StringUtil.formatNumber(settings, value, code, settings.is1904);
+        return app.text.StringUtil.formatNumber(settings, value, code, settings.is1904);
     }
 
     public static Point3[] getCornerPoints(app.layout.ConstraintContainer chart) {

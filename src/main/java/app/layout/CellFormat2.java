@@ -556,7 +556,7 @@ public class CellFormat2 {
         if (id >= 14 && id <= 22 || id >= 45 && id <= 47) {
             return true;
         }
-        return this.formatCode != null && app.chart2.StringUtil.isDateCode(this.formatCode);
+        return this.formatCode != null && app.text.StringUtil.isDateCode(this.formatCode);
     }
 
     /** The format's font, as a slicer style's header part is made bold through it. */

@@ -17,7 +17,7 @@ public final class NumberFormats {
     public final RichTextBuffer format(String code, Object value, boolean asDate1904) {
         DateValue dates = this.settings.dateValue;
         RichTextBuffer text = new RichTextBuffer();
-        text.setText(app.chart2.StringUtil.formatNumber(dates, value, code, asDate1904 || dates.is1904), 1);
+        text.setText(app.text.StringUtil.formatNumber(dates, value, code, asDate1904 || dates.is1904), 1);
         return text;
     }
 }
