@@ -5,20 +5,27 @@ import app.io.SeekableStream;
 /**
  * Save callback for the Excel 97-2003 binary workbook (ItemWriter.create, format codes 2-5, 18, 19 and any unlisted code). The tree has only the per-sheet record writers (SheetWriter3, SheetWriter5) and no driver for the workbook globals and compound-file container, so dispatch
  * reports the format as unsupported with code 19, the code the writers use for a format they
- * cannot produce (see WorkbookRenderer.render).
+ * cannot produce (see WorkbookRenderer.render). The other formats with no writer
+ * (SimpleExporter, BasicExporter, ModeExporter) answer the same with their own name.
  */
-public final class DefaultExporter implements HyperlinkCallback {
+public class DefaultExporter implements HyperlinkCallback {
   public Workbook workbook;
   public BaseSettings settings;
+  private final String format;
 
   public DefaultExporter(Workbook workbook, BaseSettings settings) {
+    this(workbook, settings, "the Excel 97-2003 binary workbook");
+  }
+
+  protected DefaultExporter(Workbook workbook, BaseSettings settings, String format) {
     this.workbook = workbook;
     this.settings = settings;
+    this.format = format;
   }
 
   @Override
   public final void dispatch(SeekableStream stream) {
-    throw new ErrorCodeException("Saving as the Excel 97-2003 binary workbook is not supported.", 19);
+    throw new ErrorCodeException("Saving as " + format + " is not supported.", 19);
   }
 
   @Override
