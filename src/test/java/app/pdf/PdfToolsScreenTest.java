@@ -56,11 +56,10 @@ import app.exceltopdf.PdfToImageFragment;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PdfToolsScreenTest {
-    private static MaterialDialog name(String name) {
+    private static void name(String name) {
         MaterialDialog askName = (MaterialDialog) ShadowDialog.getLatestDialog();
         askName.getInputEditText().setText(name);
         askName.getActionButton(DialogAction.POSITIVE).performClick();
-        return askName;
     }
 
     /** Opens a tool of the PDF tools screen and picks this file from its grid of the device's PDFs. */
@@ -77,7 +76,7 @@ public class PdfToolsScreenTest {
         JobSteps.idle();
     }
 
-    private static MergeFilesFragment mergeTwo(ActivityHome home) throws Exception {
+    private static void mergeTwo(ActivityHome home) throws Exception {
         File device = Environment.getExternalStorageDirectory();
         textPdf(new File(device, "a.pdf"), "A one", "A two");
         textPdf(new File(device, "b.pdf"), "B one");
@@ -85,7 +84,6 @@ public class PdfToolsScreenTest {
         tap(screen.requireView(), R.id.recyclerViewFiles, "b.pdf");
         tap(screen.requireView(), R.id.recyclerViewFiles, "a.pdf");
         screen.requireView().findViewById(R.id.merge_pdf).performClick();
-        return screen;
     }
 
     @Test
