@@ -184,15 +184,20 @@ public class CellFormat2 {
      * colour by type and value with a tint from -1 to 1.
      */
     public final void setBorder(int side, String lineStyle, int colorType, int colorValue, double tint) {
-        ViewState state = this.borders.sideAt(SIDE_CODES[side]);
         int level = 0;
         for (int i = 0; i < LINE_STYLES.length; i++) {
             if (LINE_STYLES[i].equals(lineStyle)) {
                 level = i;
             }
         }
+        setBorder(side, level, makeColour(colorType, colorValue, tint));
+    }
+
+    /** Sets one border line: side by setBorder index, line style by its LINE_STYLES index, and its colour. */
+    public final void setBorder(int side, int level, Colour colour) {
+        ViewState state = this.borders.sideAt(SIDE_CODES[side]);
         state.level = level;
-        state.sink = makeColour(colorType, colorValue, tint);
+        state.sink = colour;
         state.applyFlags();
     }
 
@@ -210,7 +215,10 @@ public class CellFormat2 {
 
     /** Sets a colour: slot 0 the font colour, 1 the pattern (foreground) colour, 2 the background. */
     public final void setColor(int slot, int colorType, int colorValue, double tint) {
-        Colour colour = makeColour(colorType, colorValue, tint);
+        setColor(slot, makeColour(colorType, colorValue, tint));
+    }
+
+    public final void setColor(int slot, Colour colour) {
         if (slot == 0) {
             getFont().color = colour;
             setFormatType(27);
@@ -232,7 +240,7 @@ public class CellFormat2 {
         this.stripe = stripe;
     }
 
-    private static Colour makeColour(int colorType, int colorValue, double tint) {
+    static Colour makeColour(int colorType, int colorValue, double tint) {
         Colour colour = new Colour(colorType, colorValue, false);
         if (tint != 0.0d) {
             colour.effects = new PageBreakList(2);

@@ -1,7 +1,7 @@
 package app.layout;
 
 /**
- * A cell format as a workbook file states it: number format, font and text wrapping. The readers
+ * A cell format as a workbook file states it: number format, font, text wrapping, borders and fill. The readers
  * make one per cell format record and hand it with each cell that uses it.
  */
 public final class CellStyleInfo {
@@ -16,5 +16,15 @@ public final class CellStyleInfo {
     public boolean underline;
     public boolean strikeout;
     public boolean wrapText;
+    /** The font, pattern and background colours, at CellFormat2.setColor's slots; null: automatic. */
+    public final Colour[] colours = new Colour[3];
+    /** The fill pattern (FontUtil.enumMaps: 0 none, 1 solid). */
+    public int fillPattern;
+    /**
+     * The border lines (CellFormat2.LINE_STYLES indexes; 0 none) and their colours, at
+     * CellFormat2.setBorder's sides: 0 bottom, 1 diagonal down, 2 diagonal up, 3 left, 4 right, 5 top.
+     */
+    public final int[] borderStyles = new int[6];
+    public final Colour[] borderColours = new Colour[6];
 
 }

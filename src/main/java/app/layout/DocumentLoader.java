@@ -20,10 +20,13 @@ public final class DocumentLoader implements WorkbookSink {
 
     public final void load(String path, StreamSource stream, DocumentLoaderOptions options) throws Exception {
         // The readers pass cells and their formats but no settings or font table: the book starts
-        // from the default settings (and with them the fonts to draw with), styles and font, and
-        // its self-reference, as a new one does, without its sheet.
+        // from the default settings (and with them the fonts to draw with), styles and font, theme
+        // (the colours theme colours name), and its self-reference, as a new one does, without its sheet.
         if (workbook.settings == null) {
             workbook.settings = new SheetSettings(workbook);
+        }
+        if (workbook.buffer == null) {
+            workbook.buffer = new ChartStyle(true);
         }
         workbook.sheetList.initialize(0x31);
         int format = options.format;
@@ -101,9 +104,27 @@ public final class DocumentLoader implements WorkbookSink {
             font.setItalic(style.italic);
             font.setSingleUnderline(style.underline);
             font.setStrikeout(style.strikeout);
+            for (int slot = 0; slot < 3; slot++) {
+                if (style.colours[slot] != null) {
+                    format.setColor(slot, style.colours[slot]);
+                }
+            }
+            if (style.fillPattern != 0) {
+                format.setFillPattern(style.fillPattern);
+            }
+            for (int side = 0; side < 6; side++) {
+                if (style.borderStyles[side] != 0) {
+                    format.setBorder(side, style.borderStyles[side], style.borderColours[side]);
+                }
+            }
             formats.put(style, format);
         }
         workbook.sheetList.getSheet(sheet).context.getOrCreateCell(row, column, false).setFormat(format);
+    }
+
+    @Override
+    public final void setPaletteColour(int index, int rgb) {
+        workbook.sheetList.getFormulaSettings().setEntry(index, rgb);
     }
 
     @Override

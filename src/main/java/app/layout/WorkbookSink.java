@@ -35,4 +35,7 @@ public interface WorkbookSink {
 
     /** A cell's formula (its text without the '='), once the cell's stored value is put. */
     void setFormula(int sheet, int row, int column, String formula);
+
+    /** A colour of the workbook's palette (indexes 8 to 63): red in the low byte, blue in the third. */
+    void setPaletteColour(int index, int rgb);
 }

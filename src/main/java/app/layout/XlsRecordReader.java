@@ -11,7 +11,8 @@ import java.util.HashMap;
  * Reads the "Workbook" stream of an Excel 97-2003 file (BIFF8 records: a two-byte type, a two-byte
  * length, the data) into a sink: the sheets of the BOUNDSHEET records with their visibility,
  * the active sheet, the shared strings, and every sheet's cell values (numbers, RK numbers, strings,
- * booleans, errors and the stored results of formulas) with their formats, the formulas as text,
+ * booleans, errors and the stored results of formulas) with their formats (fonts, number formats,
+ * borders, fills and the workbook's palette), the formulas as text,
  * row heights, hidden rows, column widths, merged ranges and page setup.
  */
 public final class XlsRecordReader {
@@ -50,6 +51,7 @@ public final class XlsRecordReader {
     private static final int EXTERNSHEET = 0x0017;
     private static final int SHRFMLA = 0x04BC;
     private static final int SUPBOOK = 0x01AE;
+    private static final int PALETTE = 0x0092;
 
     private static final String[] ERRORS = {"#NULL!", "#DIV/0!", "#VALUE!", "#REF!", "#NAME?", "#NUM!", "#N/A"};
 
@@ -141,11 +143,17 @@ public final class XlsRecordReader {
                 case SST:
                     readSharedStrings();
                     break;
+                case PALETTE:
+                    // The colours of indexes 8 on: red, green, blue and a spare byte each.
+                    for (int i = 0, count = LittleEndian.readUnsignedShort(0, data); i < count; i++) {
+                        sink.setPaletteColour(8 + i, LittleEndian.readInt(2 + i * 4, data) & 0xFFFFFF);
+                    }
+                    break;
                 case FORMAT:
                     formatCodes.put(LittleEndian.readUnsignedShort(0, data), readString(data, 2));
                     break;
                 case FONT: {
-                    // Height in twips, then the flags (bit 1 italic, bit 3 strikeout), the colour,
+                    // Height in twips, then the flags (bit 1 italic, bit 3 strikeout), the colour index,
                     // the weight, the escapement, the underline and the name at 14.
                     CellStyleInfo font = new CellStyleInfo();
                     font.fontSize = LittleEndian.readUnsignedShort(0, data) / 20.0;
@@ -154,6 +162,7 @@ public final class XlsRecordReader {
                     font.bold = LittleEndian.readUnsignedShort(6, data) >= 700;
                     font.underline = data[10] != 0;
                     font.fontName = readShortString(data, 14);
+                    font.colours[0] = paletteColour(LittleEndian.readUnsignedShort(4, data));
                     fonts.add(font);
                     break;
                 }
@@ -168,9 +177,24 @@ public final class XlsRecordReader {
                     format.italic = font.italic;
                     format.underline = font.underline;
                     format.strikeout = font.strikeout;
+                    format.colours[0] = font.colours[0];
                     format.formatId = LittleEndian.readUnsignedShort(2, data);
                     format.formatCode = formatCodes.get(format.formatId);
                     format.wrapText = (data[6] & 8) != 0;
+                    // The border lines (4 bits each: left, right, top, bottom; bits 30 and 31 show the
+                    // diagonal line down and up, its style at bit 21 of the next word), the palette
+                    // indexes of their colours, then the fill pattern (bits 26 on) and its two colours.
+                    int lines = LittleEndian.readInt(10, data);
+                    int more = LittleEndian.readInt(14, data);
+                    int[] styles = {lines >> 12 & 15, (lines >>> 30 & 1) * (more >> 21 & 15), (lines >>> 31) * (more >> 21 & 15), lines & 15, lines >> 4 & 15, lines >> 8 & 15};
+                    int[] colours = {more >> 7 & 127, more >> 14 & 127, more >> 14 & 127, lines >> 16 & 127, lines >> 23 & 127, more & 127};
+                    for (int side = 0; side < 6; side++) {
+                        format.borderStyles[side] = styles[side];
+                        format.borderColours[side] = paletteColour(colours[side]);
+                    }
+                    format.fillPattern = more >>> 26;
+                    format.colours[1] = paletteColour(data[18] & 127);
+                    format.colours[2] = paletteColour(LittleEndian.readUnsignedShort(18, data) >> 7 & 127);
                     if (defaultXf < 0 && (data[4] & 4) == 0) {
                         defaultXf = formats.size();
                     }
@@ -632,6 +656,11 @@ public final class XlsRecordReader {
             columnIndex = (column + (byte) columnIndex) & 0xFF;
         }
         return CellAddressFormatter.format(rowIndex, columnIndex, !rowRelative, !columnRelative);
+    }
+
+    /** The colour at a palette index; null for the automatic and system colours (64 on). */
+    private static Colour paletteColour(int index) {
+        return index < 64 ? new Colour(3, index, false) : null;
     }
 
     private int row() {

@@ -100,6 +100,28 @@ public final class XlsxPartReader {
         return null;
     }
 
+    /**
+     * A colour element: an ARGB, a palette index or a theme colour, with its tint; null when
+     * automatic. The file numbers the theme's first four light 1, dark 1, light 2, dark 2; the
+     * theme lists each dark before its light.
+     */
+    private static Colour colour(Attributes attributes) {
+        String rgb = attribute(attributes, "rgb");
+        String indexed = attribute(attributes, "indexed");
+        String theme = attribute(attributes, "theme");
+        String tint = attribute(attributes, "tint");
+        double shade = tint == null ? 0.0d : Double.parseDouble(tint);
+        if (rgb != null && !rgb.isEmpty()) {
+            return CellFormat2.makeColour(2, (int) Long.parseLong(rgb, 16) & 0xFFFFFF, shade);
+        } else if (theme != null) {
+            int index = Integer.parseInt(theme);
+            return CellFormat2.makeColour(4, index < 4 ? index ^ 1 : index, shade);
+        } else if (indexed != null && Integer.parseInt(indexed) < 64) {
+            return CellFormat2.makeColour(3, Integer.parseInt(indexed), shade);
+        }
+        return null;
+    }
+
     private static String folderOf(String path) {
         String folder = PathNames.directoryOf(path);
         return folder == null ? "" : folder + "/";
@@ -237,13 +259,19 @@ public final class XlsxPartReader {
         });
     }
 
-    /** Reads the styles part: number formats, fonts and the cell formats made of them. */
+    /** Reads the styles part: number formats, fonts, fills, borders and the cell formats made of them. */
     private void readStyles(String path) {
         HashMap<Integer, String> formatCodes = new HashMap<>();
         ArrayList<CellStyleInfo> fonts = new ArrayList<>();
+        ArrayList<CellStyleInfo> fills = new ArrayList<>();
+        ArrayList<CellStyleInfo> borders = new ArrayList<>();
         parse(path, new DefaultHandler() {
             private boolean inCellFormats;
             private CellStyleInfo font;
+            private CellStyleInfo fill;
+            private CellStyleInfo border;
+            /** The border side being read, at CellFormat2.setBorder's index; -1 for none. */
+            private int side = -1;
 
             @Override
             public void startElement(String uri, String local, String qName, Attributes attributes) {
@@ -278,6 +306,33 @@ public final class XlsxPartReader {
                             font.fontName = val;
                         }
                         break;
+                    case "color":
+                        if (font != null) {
+                            font.colours[0] = colour(attributes);
+                        } else if (border != null && side >= 0) {
+                            border.borderColours[side] = colour(attributes);
+                        }
+                        break;
+                    case "fill":
+                        fill = new CellStyleInfo();
+                        break;
+                    case "patternFill":
+                        fill.fillPattern = Math.max(FontUtil.enumMaps.indexOf(attribute(attributes, "patternType")), 0);
+                        break;
+                    case "fgColor":
+                    case "bgColor":
+                        fill.colours["fgColor".equals(name) ? 1 : 2] = colour(attributes);
+                        break;
+                    case "border":
+                        border = new CellStyleInfo();
+                        break;
+                    case "left":
+                    case "right":
+                    case "top":
+                    case "bottom":
+                        side = "bottom".equals(name) ? 0 : "left".equals(name) ? 3 : "right".equals(name) ? 4 : 5;
+                        border.borderStyles[side] = Math.max(java.util.Arrays.asList(CellFormat2.LINE_STYLES).indexOf(attribute(attributes, "style")), 0);
+                        break;
                     case "cellXfs":
                         inCellFormats = true;
                         break;
@@ -292,6 +347,20 @@ public final class XlsxPartReader {
                             format.italic = source.italic;
                             format.underline = source.underline;
                             format.strikeout = source.strikeout;
+                            format.colours[0] = source.colours[0];
+                            String fillId = attribute(attributes, "fillId");
+                            if (fillId != null && Integer.parseInt(fillId) < fills.size()) {
+                                CellStyleInfo from = fills.get(Integer.parseInt(fillId));
+                                format.fillPattern = from.fillPattern;
+                                format.colours[1] = from.colours[1];
+                                format.colours[2] = from.colours[2];
+                            }
+                            String borderId = attribute(attributes, "borderId");
+                            if (borderId != null && Integer.parseInt(borderId) < borders.size()) {
+                                CellStyleInfo from = borders.get(Integer.parseInt(borderId));
+                                System.arraycopy(from.borderStyles, 0, format.borderStyles, 0, 6);
+                                System.arraycopy(from.borderColours, 0, format.borderColours, 0, 6);
+                            }
                             String id = attribute(attributes, "numFmtId");
                             format.formatId = id == null ? 0 : Integer.parseInt(id);
                             format.formatCode = formatCodes.get(format.formatId);
@@ -316,6 +385,14 @@ public final class XlsxPartReader {
                 } else if ("font".equals(name) && font != null) {
                     fonts.add(font);
                     font = null;
+                } else if ("fill".equals(name)) {
+                    fills.add(fill);
+                    fill = null;
+                } else if ("border".equals(name)) {
+                    borders.add(border);
+                    border = null;
+                } else if (border != null) {
+                    side = -1;
                 }
             }
         });

@@ -83,6 +83,11 @@ public class WorkbookReadersTest {
         }
 
         @Override
+        public void setPaletteColour(int index, int rgb) {
+            layout.add("palette " + index + " " + Integer.toHexString(rgb));
+        }
+
+        @Override
         public void mergeCells(int sheet, int firstRow, int firstColumn, int lastRow, int lastColumn) {
             layout.add("merge " + sheet + ":" + firstRow + "," + firstColumn + "-" + lastRow + "," + lastColumn);
         }

@@ -9,6 +9,12 @@ import com.lowagie.text.exceptions.BadPasswordException;
 import com.lowagie.text.pdf.PdfReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import org.apache.poi.ss.usermodel.BorderStyle;
+import org.apache.poi.ss.usermodel.FillPatternType;
+import org.apache.poi.xssf.usermodel.XSSFCellStyle;
+import org.apache.poi.xssf.usermodel.XSSFColor;
+import org.apache.poi.xssf.usermodel.XSSFFont;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,6 +45,37 @@ public class ExcelToPdfJobTest {
         PdfReader reader = new PdfReader(pdf.getPath(), "secret1".getBytes());
         assertTrue(reader.isEncrypted());
         assertEquals("Quarterly figures", JobSteps.text(reader, 1).trim());
+    }
+
+    @Test
+    public void aCellsThemeFillFontColourAndBorderReachThePdf() throws Exception {
+        File sheet = folder.newFile("title.xlsx");
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
+            // as a spreadsheet program's colour picker gives them: theme colours, the fill lightened
+            XSSFCellStyle title = book.createCellStyle();
+            XSSFColor accent = new XSSFColor();
+            accent.setTheme(4);
+            accent.setTint(0.5);
+            title.setFillForegroundColor(accent);
+            title.setFillPattern(FillPatternType.SOLID_FOREGROUND);
+            XSSFFont font = book.createFont();
+            font.setThemeColor((short) 0);
+            title.setFont(font);
+            title.setBorderTop(BorderStyle.THIN);
+            title.setTopBorderColor(new XSSFColor(new byte[] {(byte) 0xFF, 0, 0}));
+            org.apache.poi.ss.usermodel.Cell cell = book.createSheet("Q1").createRow(0).createCell(0);
+            cell.setCellValue("Q1");
+            cell.setCellStyle(title);
+            book.write(out);
+        }
+        File pdf = new File(folder.getRoot(), "title.pdf");
+        assertTrue(save(sheet, pdf, false, null));
+        String content = new String(new PdfReader(pdf.getPath()).getPageContent(1), StandardCharsets.ISO_8859_1);
+        // the fill: accent 1 of the theme, half way to white; the text in light 1 (theme colour 0), white;
+        // a thin red line along the top
+        assertTrue(content, content.contains("0.6549 0.7529 0.8706 rg\n0 0 m\n44.25 0 l\n44.25 15 l\n0 15 l\n0 0 l\nf"));
+        assertTrue(content, content.contains("1 1 1 rg\nBT"));
+        assertTrue(content, content.contains("1 0 0 RG\n0.5 w\n0 0 m\n44.25 0 l\nS"));
     }
 
     /** Runs the save task as the Excel screen does; true when the listener heard of a success. */

@@ -1,5 +1,6 @@
 package app.pdf;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,9 @@ import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.BorderStyle;
+import org.apache.poi.ss.usermodel.FillPatternType;
+import org.apache.poi.ss.usermodel.IndexedColors;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -58,5 +62,32 @@ public class XlsToPdfJobTest {
         assertTrue(text, text.matches("(?s)\\s*Crates in store\\s*17\\s*51\\s*2024-03-09\\s*1,234.50\\s*#DIV/0!\\s*"));
         // the sheet does not print its gridlines, and no cell has a border: the page strokes no line
         assertFalse(new String(reader.getPageContent(1), StandardCharsets.ISO_8859_1).contains(" RG"));
+    }
+
+    @Test
+    public void aCellsFillInTheFilesPaletteAndItsBorderReachThePdf() throws Exception {
+        File sheet = folder.newFile("share.xls");
+        try (HSSFWorkbook book = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
+            // the file's own colour in lavender's place
+            book.getCustomPalette().setColorAtIndex(IndexedColors.LAVENDER.getIndex(), (byte) 0x33, (byte) 0x66, (byte) 0x99);
+            HSSFCellStyle share = book.createCellStyle();
+            share.setFillForegroundColor(IndexedColors.LAVENDER.getIndex());
+            share.setFillPattern(FillPatternType.SOLID_FOREGROUND);
+            share.setBorderBottom(BorderStyle.MEDIUM);
+            share.setBottomBorderColor(IndexedColors.RED.getIndex());
+            share.setDataFormat(book.createDataFormat().getFormat("0.0%"));
+            HSSFCell cell = book.createSheet("Share").createRow(0).createCell(0);
+            cell.setCellValue(0.125);
+            cell.setCellStyle(share);
+            book.write(out);
+        }
+        File pdf = new File(folder.getRoot(), "share.pdf");
+        assertTrue(ExcelToPdfJobTest.save(sheet, pdf, false, null));
+        PdfReader reader = new PdfReader(pdf.getPath());
+        assertEquals("12.5%", JobSteps.text(reader, 1).trim());
+        String content = new String(reader.getPageContent(1), StandardCharsets.ISO_8859_1);
+        // the cell filled in the file's colour, and a red line stroked along its bottom
+        assertTrue(content, content.contains("0.2 0.4 0.6 rg\n0 0 m\n44.25 0 l\n44.25 12.75 l\n0 12.75 l\n0 0 l\nf"));
+        assertTrue(content, content.contains("1 0 0 RG\n0 12.75 m\n44.25 12.75 l\nS"));
     }
 }
