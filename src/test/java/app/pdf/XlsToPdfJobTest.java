@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.listener.PdfCreatedListener;
 import com.lowagie.text.pdf.PdfReader;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,13 +17,18 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.BorderStyle;
 import org.apache.poi.ss.usermodel.FillPatternType;
 import org.apache.poi.ss.usermodel.IndexedColors;
+import org.apache.poi.xssf.usermodel.XSSFCell;
+import org.apache.poi.xssf.usermodel.XSSFCellStyle;
+import org.apache.poi.xssf.usermodel.XSSFColor;
+import org.apache.poi.xssf.usermodel.XSSFFont;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A classic .xls (BIFF8) to PDF, through the save task the Excel screen starts. */
+/** A classic .xls (BIFF8) to PDF, through the save task the Excel screen starts; and an .xlsx's cell styles. */
 @RunWith(RobolectricTestRunner.class)
 public class XlsToPdfJobTest {
     @Rule
@@ -55,7 +61,7 @@ public class XlsToPdfJobTest {
             book.write(out);
         }
         File pdf = new File(folder.getRoot(), "stock.pdf");
-        assertTrue(ExcelToPdfJobTest.save(sheet, pdf, false, null));
+        assertTrue(save(sheet, pdf, false, null));
         PdfReader reader = new PdfReader(pdf.getPath());
         String text = JobSteps.text(reader, 1);
         // the cells in their formats: the text, 17 and the formula's 51 in General, then the day, the price and the error
@@ -82,12 +88,63 @@ public class XlsToPdfJobTest {
             book.write(out);
         }
         File pdf = new File(folder.getRoot(), "share.pdf");
-        assertTrue(ExcelToPdfJobTest.save(sheet, pdf, false, null));
+        assertTrue(save(sheet, pdf, false, null));
         PdfReader reader = new PdfReader(pdf.getPath());
         assertEquals("12.5%", JobSteps.text(reader, 1).trim());
         String content = new String(reader.getPageContent(1), StandardCharsets.ISO_8859_1);
         // the cell filled in the file's colour, and a red line stroked along its bottom
         assertTrue(content, content.contains("0.2 0.4 0.6 rg\n0 0 m\n44.25 0 l\n44.25 12.75 l\n0 12.75 l\n0 0 l\nf"));
         assertTrue(content, content.contains("1 0 0 RG\n0 12.75 m\n44.25 12.75 l\nS"));
+    }
+
+    @Test
+    public void aCellsThemeFillFontColourAndBorderReachThePdf() throws Exception {
+        File sheet = folder.newFile("title.xlsx");
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
+            // as a spreadsheet program's colour picker gives them: theme colours, the fill lightened
+            XSSFCellStyle title = book.createCellStyle();
+            XSSFColor accent = new XSSFColor();
+            accent.setTheme(4);
+            accent.setTint(0.5);
+            title.setFillForegroundColor(accent);
+            title.setFillPattern(FillPatternType.SOLID_FOREGROUND);
+            XSSFFont font = book.createFont();
+            font.setThemeColor((short) 0);
+            title.setFont(font);
+            title.setBorderTop(BorderStyle.THIN);
+            title.setTopBorderColor(new XSSFColor(new byte[] {(byte) 0xFF, 0, 0}));
+            XSSFCell cell = book.createSheet("Q1").createRow(0).createCell(0);
+            cell.setCellValue("Q1");
+            cell.setCellStyle(title);
+            book.write(out);
+        }
+        File pdf = new File(folder.getRoot(), "title.pdf");
+        assertTrue(save(sheet, pdf, false, null));
+        String content = new String(new PdfReader(pdf.getPath()).getPageContent(1), StandardCharsets.ISO_8859_1);
+        // the fill: accent 1 of the theme, half way to white; the text in light 1 (theme colour 0), white;
+        // a thin red line along the top
+        assertTrue(content, content.contains("0.6549 0.7529 0.8706 rg\n0 0 m\n44.25 0 l\n44.25 15 l\n0 15 l\n0 0 l\nf"));
+        assertTrue(content, content.contains("1 1 1 rg\nBT"));
+        assertTrue(content, content.contains("1 0 0 RG\n0.5 w\n0 0 m\n44.25 0 l\nS"));
+    }
+
+    /** Runs the save task as the Excel screen does; true when the listener heard of a success. */
+    static boolean save(File sheet, File pdf, boolean withPassword, String password) {
+        boolean[] done = new boolean[2];
+        SavePdfTask task = new SavePdfTask(sheet.getPath(), pdf.getPath(), new PdfCreatedListener() {
+            @Override
+            public void showLoadingDialog() {
+            }
+
+            @Override
+            public void onPdfCreated(String path, boolean success) {
+                done[0] = true;
+                done[1] = success;
+            }
+        }, withPassword, password);
+        task.onPreExecute();
+        task.doInBackground(new Object[0]);
+        task.onPostExecute(null);
+        return done[0] && done[1];
     }
 }
