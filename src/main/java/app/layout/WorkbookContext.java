@@ -8,8 +8,6 @@ import app.text.ViewFinder;
  * the differential format block (the formatting a revision or a conditional format applies).
  */
 public abstract class WorkbookContext {
-    private static final String[] LINE_STYLES = {"none", "thin", "medium", "dashed", "dotted", "thick", "double",
-        "hair", "mediumDashed", "dashDot", "mediumDashDot", "dashDotDot", "mediumDashDotDot", "slantDashDot"};
 
     /**
      * Reads a differential format block at offset into format and gives the offset after it. The
@@ -82,8 +80,8 @@ public abstract class WorkbookContext {
 
     /** A border side (setBorder's index) in line style lineStyle and palette colour icv. */
     public static void setBorderStyle(int lineStyle, int icv, int side, CellFormat2 format) {
-        if (lineStyle > 0 && lineStyle < LINE_STYLES.length) {
-            format.setBorder(side, LINE_STYLES[lineStyle], 3, icv, 0.0d);
+        if (lineStyle > 0 && lineStyle < CellFormat2.LINE_STYLES.length) {
+            format.setBorder(side, CellFormat2.LINE_STYLES[lineStyle], 3, icv, 0.0d);
         }
     }
 
