@@ -33,14 +33,14 @@ public final class TextLabelShape extends LabelShapeBase {
    }
 
    @Override
-   public final void draw(PathOperation[] operations, Point2 origin) {
+   public final void draw(PathOperation[] operations, app.graphics.Point3 origin) {
       float x = origin.x;
       float y = origin.y;
       StyledText source = this.labelSource;
       Annotation font = buildTextStyle(source);
       // Empty text adds no operation.
       if (source.text.length() > 0) {
-         Color2 color = Color2.fromArgb(255, source.style.getColor().getRed() & 255, source.style.getColor().getGreen() & 255, (byte)(source.style.getColor().argb & 255) & 255);
+         Color2 color = Color2.fromArgb(255, source.style.getRgbColor().getRed() & 255, source.style.getRgbColor().getGreen() & 255, (byte)(source.style.getRgbColor().argb & 255) & 255);
          // Carriage returns become spaces, and source.text is rewritten in place.
          source.text = source.text.replace('\r', ' ');
          TextLabel label = new TextLabel(font, color, new Point2(x, y), source.text, source.style.isBold(), source.style.isItalic());
@@ -50,7 +50,7 @@ public final class TextLabelShape extends LabelShapeBase {
    }
 
    /**
-    * Also sets lineHeight as a side effect. Height is 0.75 of the looked-up size, so 16 gives 12.
+    * Also sets lineHeight as a side effect. Height is the font's line height in points.
     */
    public final SizeF2 measureLabel(StyledText source) {
       Annotation font = buildTextStyle(source);
@@ -61,16 +61,13 @@ public final class TextLabelShape extends LabelShapeBase {
       boolean italic = source.style.isItalic();
       this.lineHeight = (new TextLabel(font, color, origin, text, bold, italic)).style.lineSpacing;
       float width = font.font.measureWidth(source.text, (float)source.style.getSize());
-      byte[] data = font.data;
-      float ascent = font.ascent;
-      int flags = font.flags;
-      return new SizeF2(width, FontEntry.lookup(data, ascent, flags).size * 0.75F);
+      return new SizeF2(width, font.getHeight());
    }
 
    public static Annotation buildTextStyle(StyledText source) {
       // Sizes below 1 are raised to 1, so zero or negative style sizes still yield a font.
       float size = Math.max(1.0F, (float)source.style.getSize());
-      Color2.withAlpha(255, source.style.getColor());
+      Color2.withAlpha(255, source.style.getRgbColor());
       // Flag bits: 1 underline, 2 strikeout, 4 nonzero alignment, 8 outline.
       int flags = 0;
       if (source.style.isUnderline()) {

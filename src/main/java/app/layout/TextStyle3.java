@@ -541,4 +541,11 @@ public class TextStyle3 {
     public final Color2 getRgbColor() {
         return getColor().resolveColor(this.workbook != null ? this.workbook.workbook : null);
     }
+
+    /** Drawn as outlined letters (the font's outline style). */
+    public boolean outline;
+
+    public final boolean isOutline() {
+        return this.outline;
+    }
 }

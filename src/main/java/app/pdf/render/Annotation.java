@@ -16,6 +16,8 @@ public final class Annotation {
     public final FontEntry font;
     /** From the top of the line down to the middle of the lower-case letters, where a strikeout runs. */
     public final float lineOffset;
+    /** The height of a line (getHeight), in points. */
+    public final float lineSpacing;
 
     public Annotation(float size, int flags, String familyName) {
         this.familyName = familyName;
@@ -30,6 +32,7 @@ public final class Annotation {
         }
         this.font = face;
         this.lineOffset = getAscent() - size * 0.3f;
+        this.lineSpacing = getHeight();
     }
 
     public static Annotation create(float size, int flags, String familyName) {

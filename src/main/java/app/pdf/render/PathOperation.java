@@ -126,4 +126,9 @@ public class PathOperation extends PdfContainer implements Drawable2 {
     public final void drawImage(ImageStream image) {
         addChild(image);
     }
+
+    /** Adds an element (a text label) to the operation's children. */
+    public final void append(ContentOperation element) {
+        addChild(element);
+    }
 }
