@@ -10,7 +10,12 @@ import android.support.v4.media.b_2;
  * StatisticFunction); AVERAGE and PERCENTILE collect the numbers (DoubleArrayPath); IF, IFERROR,
  * CHOOSE, INDEX, TYPE and NOT read their arguments' values; VLOOKUP, HLOOKUP
  * (b_2.m) and MATCH (b_2.c) look a key up in a block; RAND, RANDBETWEEN,
- * NOW and TODAY need none. A function not listed gives #NAME?, as a name the engine does not know.
+ * NOW and TODAY need none. ROUND, ROUNDUP, ROUNDDOWN, INT, ABS, MOD, SQRT and POWER compute on
+ * their arguments' numbers; SUMIF, COUNTIF and AVERAGEIF match cells by the engine's criteria
+ * (c_2.W) and SUMPRODUCT multiplies blocks place by place; LEN, LEFT, RIGHT, MID, UPPER, LOWER,
+ * TRIM and CONCATENATE work on their arguments' text; DATE, YEAR, MONTH and DAY convert with the
+ * workbook's date serials (ErrorValues). A function not listed gives #NAME?, as a name the engine
+ * does not know.
  */
 public final class MathFunctions {
 
@@ -132,6 +137,35 @@ public final class MathFunctions {
                 TextCursor value = args[0].slice(walker);
                 return value.countHits() == 0 ? args[1].slice(walker) : value;
             }
+            case 20:
+            case 24:
+            case 25:
+            case 27:
+            case 39:
+            case 212:
+            case 213:
+            case 337:
+                return arithmetic(call.function.getIndex(), args, walker);
+            case 345:
+            case 346:
+            case 483:
+                return conditional(call.function.getIndex(), args, walker);
+            case 228:
+                return sumProduct(args, walker);
+            case 31:
+            case 32:
+            case 112:
+            case 113:
+            case 115:
+            case 116:
+            case 118:
+            case 336:
+                return textFunction(call.function.getIndex(), args, walker);
+            case 65:
+            case 67:
+            case 68:
+            case 69:
+                return dateFunction(call.function.getIndex(), args, walker);
             default:
                 return ErrorValue.NAME;
         }
@@ -275,5 +309,234 @@ public final class MathFunctions {
             return args.length > 1 ? args[1].slice(walker) : BooleanLiteral.trueValue;
         }
         return args.length > 2 ? args[2].slice(walker) : BooleanLiteral.falseValue;
+    }
+
+    /** The arguments' values as numbers (text that reads as one, logical values and empty cells count), or the first error. */
+    private static TextCursor numbers(TextCursor[] args, ReferenceWalker walker, double[] out) {
+        for (int i = 0; i < args.length; i++) {
+            TextCursor value = args[i].slice(walker);
+            if (value.countHits() == 0) {
+                return value;
+            }
+            NumberValue number = value.getEntry(7, walker);
+            if (number == null) {
+                return ErrorValue.VALUE;
+            }
+            out[i] = number.value;
+        }
+        return null;
+    }
+
+    /** A result that is no finite number gives #NUM!. */
+    private static TextCursor result(double value) {
+        return Double.isNaN(value) || Double.isInfinite(value) ? ErrorValue.NUM : new NumberValue(value);
+    }
+
+    /**
+     * SQRT, ABS, INT, ROUND, MOD, ROUNDUP, ROUNDDOWN, POWER: ROUND rounds half away from zero at
+     * the given digits (to the left of the point when negative), ROUNDUP away from zero, ROUNDDOWN
+     * towards it; MOD takes the divisor's sign.
+     */
+    private static TextCursor arithmetic(int function, TextCursor[] args, ReferenceWalker walker) {
+        double[] x = new double[args.length];
+        TextCursor error = numbers(args, walker, x);
+        if (error != null) {
+            return error;
+        }
+        switch (function) {
+            case 20:
+                return x[0] < 0 ? ErrorValue.NUM : new NumberValue(Math.sqrt(x[0]));
+            case 24:
+                return new NumberValue(Math.abs(x[0]));
+            case 25:
+                return new NumberValue(Math.floor(x[0]));
+            case 39:
+                return x[1] == 0 ? ErrorValue.DIV0 : result(x[0] - x[1] * Math.floor(x[0] / x[1]));
+            case 337:
+                if (x[0] == 0 && x[1] <= 0) {
+                    return x[1] == 0 ? ErrorValue.NUM : ErrorValue.DIV0;
+                }
+                return result(Math.pow(x[0], x[1]));
+            default:
+                if (Double.isNaN(x[0]) || Double.isInfinite(x[0])) {
+                    return ErrorValue.NUM;
+                }
+                java.math.RoundingMode mode = function == 27 ? java.math.RoundingMode.HALF_UP
+                        : function == 212 ? java.math.RoundingMode.UP : java.math.RoundingMode.DOWN;
+                return new NumberValue(new java.math.BigDecimal(Double.toString(x[0])).setScale((int) x[1], mode).doubleValue());
+        }
+    }
+
+    /**
+     * The criteria of SUMIF, COUNTIF and AVERAGEIF: a value, or text that may start with a
+     * comparison (">2", "<>a*") before the value; text compares with wildcards.
+     */
+    private static CellRule criteria(TextCursor key, ReferenceWalker walker) {
+        int kind = 2;
+        if (key.countHits() == 2) {
+            String text = ((Range) key).text;
+            String[] operators = {"<=", ">=", "<>", "<", ">", "="};
+            int[] kinds = {0, 5, 4, 1, 3, 2};
+            for (int i = 0; i < operators.length; i++) {
+                if (text.startsWith(operators[i])) {
+                    kind = kinds[i];
+                    text = text.substring(operators[i].length());
+                    break;
+                }
+            }
+            Range rest = new Range(text);
+            NumberValue number = android.support.v4.media.c_2.x(text, walker);
+            BooleanLiteral flag = rest.getSpan(walker);
+            key = number != null ? number : flag != null ? flag : rest;
+        }
+        return android.support.v4.media.c_2.W(key, walker, CellValueHolder.createByType(kind), true);
+    }
+
+    /**
+     * SUMIF, COUNTIF, AVERAGEIF: the cells of the first block that meet the criteria, counted, or
+     * the numbers at their places in the third block (the first when there is none) summed or
+     * averaged (none averaged gives #DIV/0!).
+     */
+    private static TextCursor conditional(int function, TextCursor[] args, ReferenceWalker walker) {
+        TextCursor key = args[1].slice(walker);
+        if (key.countHits() == 0) {
+            return key;
+        }
+        CellRule rule = criteria(key, walker);
+        Context2 cells = b_2.n(walker, args[0]);
+        Context2 values = args.length > 2 ? b_2.n(walker, args[2]) : cells;
+        double sum = 0;
+        int count = 0;
+        for (int row = 0; row < cells.size(); row++) {
+            for (int column = 0; column < cells.getCount(); column++) {
+                if (!rule.matchesCell(walker, cells.cellAt(row, column).slice(walker))) {
+                    continue;
+                }
+                if (function == 346) {
+                    count++;
+                } else if (row < values.size() && column < values.getCount()) {
+                    TextCursor value = values.cellAt(row, column).slice(walker);
+                    if (value.countHits() == 0) {
+                        return value;
+                    }
+                    if (value.countHits() == 3) {
+                        sum += ((NumberValue) value).value;
+                        count++;
+                    }
+                }
+            }
+        }
+        if (function == 346) {
+            return new NumberValue(count);
+        }
+        return function == 345 ? new NumberValue(sum) : count == 0 ? ErrorValue.DIV0 : new NumberValue(sum / count);
+    }
+
+    /** SUMPRODUCT: the sum of the products of the blocks' cells place by place (blocks of unequal size give #VALUE!; what is no number counts 0). */
+    private static TextCursor sumProduct(TextCursor[] args, ReferenceWalker walker) {
+        Context2[] blocks = new Context2[args.length];
+        for (int i = 0; i < args.length; i++) {
+            blocks[i] = b_2.n(walker, args[i]);
+            if (blocks[i].size() != blocks[0].size() || blocks[i].getCount() != blocks[0].getCount()) {
+                return ErrorValue.VALUE;
+            }
+        }
+        double total = 0;
+        for (int row = 0; row < blocks[0].size(); row++) {
+            for (int column = 0; column < blocks[0].getCount(); column++) {
+                double product = 1;
+                for (Context2 block : blocks) {
+                    TextCursor value = block.cellAt(row, column).slice(walker);
+                    if (value.countHits() == 0) {
+                        return value;
+                    }
+                    product *= value.countHits() == 3 ? ((NumberValue) value).value : 0;
+                }
+                total += product;
+            }
+        }
+        return new NumberValue(total);
+    }
+
+    /**
+     * MID, LEN, LOWER, UPPER, LEFT, RIGHT, TRIM, CONCATENATE on the first argument's text (a number
+     * as the text it shows, a logical value as TRUE or FALSE); a negative count gives #VALUE!.
+     */
+    private static TextCursor textFunction(int function, TextCursor[] args, ReferenceWalker walker) {
+        StringBuilder joined = new StringBuilder();
+        for (int i = 0; i < (function == 336 ? args.length : 1); i++) {
+            TextCursor value = args[i].slice(walker);
+            if (value.countHits() == 0) {
+                return value;
+            }
+            joined.append(value.getRange(walker).text);
+        }
+        String text = joined.toString();
+        double[] x = new double[args.length];
+        if (function != 336) {
+            TextCursor error = numbers(java.util.Arrays.copyOfRange(args, 1, args.length), walker, x);
+            if (error != null) {
+                return error;
+            }
+        }
+        int count = (int) (args.length > 1 ? x[function == 31 ? 1 : 0] : 1);
+        switch (function) {
+            case 32:
+                return new NumberValue(text.length());
+            case 112:
+                return new Range(text.toLowerCase(java.util.Locale.ROOT));
+            case 113:
+                return new Range(text.toUpperCase(java.util.Locale.ROOT));
+            case 118:
+                return new Range(text.replaceAll(" +", " ").replaceAll("^ | $", ""));
+            case 336:
+                return new Range(text);
+            case 31: {
+                int start = (int) x[0];
+                if (start < 1 || count < 0) {
+                    return ErrorValue.VALUE;
+                }
+                int from = Math.min(start - 1, text.length());
+                return new Range(text.substring(from, Math.min(text.length(), from + count)));
+            }
+            default:
+                if (count < 0) {
+                    return ErrorValue.VALUE;
+                }
+                count = Math.min(count, text.length());
+                return new Range(function == 115 ? text.substring(0, count) : text.substring(text.length() - count));
+        }
+    }
+
+    /**
+     * DATE: the serial of a year (0 to 1899 counted from 1900), month and day (months and days
+     * past the end carry over); DAY, MONTH, YEAR: the part of a serial's date. A date before the
+     * workbook's first day or after 9999 gives #NUM!.
+     */
+    private static TextCursor dateFunction(int function, TextCursor[] args, ReferenceWalker walker) {
+        double[] x = new double[args.length];
+        TextCursor error = numbers(args, walker, x);
+        if (error != null) {
+            return error;
+        }
+        boolean is1904 = walker.context.owner.settings.dateValue.is1904;
+        if (function == 65) {
+            int year = (int) Math.floor(x[0]);
+            year += year >= 0 && year < 1900 ? 1900 : 0;
+            if (year < 1900 || year > 9999) {
+                return ErrorValue.NUM;
+            }
+            java.time.LocalDate date = java.time.LocalDate.of(year, 1, 1)
+                    .plusMonths((long) Math.floor(x[1]) - 1).plusDays((long) Math.floor(x[2]) - 1);
+            if (date.getYear() < 1900 || date.getYear() > 9999) {
+                return ErrorValue.NUM;
+            }
+            double serial = ErrorValues.toSerial(new CalendarSystem(date.getYear(), date.getMonthValue(), date.getDayOfMonth()), is1904);
+            return serial < 0 ? ErrorValue.NUM : new NumberValue(serial);
+        }
+        if (x[0] < 0 || x[0] > 2958465) {
+            return ErrorValue.NUM;
+        }
+        return new NumberValue(ErrorValues.fromSerial(x[0], is1904).get(function == 69 ? 0 : function == 68 ? 2 : 3));
     }
 }

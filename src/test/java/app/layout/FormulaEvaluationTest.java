@@ -123,14 +123,14 @@ public class FormulaEvaluationTest {
         try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
             Row row = book.createSheet("Rounded").createRow(0);
             row.createCell(0).setCellValue(2);
-            row.createCell(1).setCellFormula("ROUND(A1/3,2)");
+            row.createCell(1).setCellFormula("TRUNC(A1/3,2)");
             row.createCell(2).setCellFormula("B1*3");
             book.getCreationHelper().createFormulaEvaluator().evaluateAll();
             book.write(out);
         }
         Workbook loaded = new Workbook(file.getPath());
-        assertEquals(0.67, (Double) valueAt(loaded, 0, 0, 1), 1e-12);
-        assertEquals(2.01, (Double) valueAt(loaded, 0, 0, 2), 1e-12);
+        assertEquals(0.66, (Double) valueAt(loaded, 0, 0, 1), 1e-12);
+        assertEquals(1.98, (Double) valueAt(loaded, 0, 0, 2), 1e-12);
     }
 
     @Test
@@ -148,5 +148,42 @@ public class FormulaEvaluationTest {
         assertEquals(6.0, valueAt(loaded, 0, 0, 1));
         assertEquals("many", valueAt(loaded, 0, 0, 2));
         assertEquals(7.0, valueAt(loaded, 1, 0, 0));
+    }
+
+    @Test
+    public void theCommonFunctionsComputeAsExcelDoes() throws Exception {
+        File file = folder.newFile("functions.xlsx");
+        String[][] formulas = {
+            {"ROUND(2/3,2)", "ROUND(-2.5,0)", "MOD(-7,3)", "ROUNDDOWN(-2.59,1)"},
+            {"SUMIF(A1:A4,\">2\",B1:B4)", "COUNTIF(B1:B4,\"<>20\")", "SUMPRODUCT(A1:A4,B1:B4)", "SQRT(-1)"},
+            {"LEFT(\"Invoice\",3)", "MID(CONCATENATE(\"ab\",12.5),2,3)", "TRIM(\"  a   b \")", "LEN(A1/0)"},
+            {"YEAR(DATE(2024,2,29))", "MONTH(DATE(2024,14,1))", "DATE(1900,1,1)", "DAY(B1)"},
+        };
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+            org.apache.poi.ss.usermodel.Sheet sheet = book.createSheet("Functions");
+            for (int r = 0; r < 4; r++) {
+                Row row = sheet.createRow(r);
+                row.createCell(0).setCellValue(r + 1);
+                row.createCell(1).setCellValue(10 * (r + 1));
+                for (int c = 0; c < 4; c++) {
+                    row.createCell(2 + c).setCellFormula(formulas[r][c]);
+                }
+            }
+            book.write(out);
+        }
+        Workbook loaded = new Workbook(file.getPath());
+        Object[][] expected = {
+            {0.67, -3.0, 2.0, -2.5},
+            {70.0, 3.0, 300.0, "#NUM!"},
+            {"Inv", "b12", "a b", "#DIV/0!"},
+            {2024.0, 2.0, 1.0, 10.0},
+        };
+        for (int r = 0; r < 4; r++) {
+            for (int c = 0; c < 4; c++) {
+                Object value = valueAt(loaded, 0, r, 2 + c);
+                // an error stands in the cell as its code
+                assertEquals(formulas[r][c], expected[r][c], value instanceof Byte ? ErrorValue.codeToString((Byte) value) : value);
+            }
+        }
     }
 }
