@@ -5,11 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.Window;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
@@ -74,8 +72,8 @@ public class FileListScreenTest {
         FileViewFragment screen = (FileViewFragment) home.getSupportFragmentManager().findFragmentById(R.id.content);
         FilesAdapter files = (FilesAdapter) ((RecyclerView) screen.getView().findViewById(R.id.files_recycler_view)).getAdapter();
 
-        // The options panel, as the activity builds it for its fragments.
-        home.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, new MenuBuilder(home));
+        // The home screen's action bar builds the list's options menu (search, sort, select all, ...).
+        JobSteps.idle();
         screen.getSearchView().setQuery("MARCH", true);
         JobSteps.await(() -> files.getItemCount() == 1);
         assertEquals("invoice march.pdf", files.fileList.get(0).getName());
