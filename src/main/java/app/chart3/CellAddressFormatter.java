@@ -197,4 +197,12 @@ public final class CellAddressFormatter {
     public static boolean isOversized(app.graphics.Bitmap2 bitmap) {
         return !(bitmap.widthF > 0) || !(bitmap.heightF > 0);
     }
+
+    /**
+     * The sheet part of a 3-D reference as the cell text layout writes it, through the extern sheet
+     * table: the sheet name, quoted and with its book where needed, or "#REF".
+     */
+    public static String sheetName(int refIndex, app.layout.Workbook2 book, int style, java.util.HashMap names) {
+        return app.layout.SheetRefFormatter.format(refIndex, book, style, names);
+    }
 }

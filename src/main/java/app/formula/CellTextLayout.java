@@ -10,6 +10,7 @@ import app.binding.Binding;
 import app.binding.BindingTarget;
 
 
+import app.chart3.CellAddressFormatter;
 import app.chart3.ChartHelper;
 import app.chart3.ColumnLabels;
 
