@@ -53,8 +53,6 @@ public final class XlsRecordReader {
     private static final int SUPBOOK = 0x01AE;
     private static final int PALETTE = 0x0092;
 
-    private static final String[] ERRORS = {"#NULL!", "#DIV/0!", "#VALUE!", "#REF!", "#NAME?", "#NUM!", "#N/A"};
-
     private final WorkbookSink sink;
     private final byte[] stream;
     private final ArrayList<String> sharedStrings = new ArrayList<>();
@@ -676,12 +674,7 @@ public final class XlsRecordReader {
     }
 
     private static String errorText(int code) {
-        int[] codes = {0x00, 0x07, 0x0F, 0x17, 0x1D, 0x24, 0x2A};
-        for (int i = 0; i < codes.length; i++) {
-            if (codes[i] == code) {
-                return ERRORS[i];
-            }
-        }
-        return "#N/A";
+        String text = ErrorValue.codeToString((byte) code);
+        return text != null ? text : "#N/A";
     }
 }
