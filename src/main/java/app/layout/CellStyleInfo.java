@@ -16,6 +16,9 @@ public final class CellStyleInfo {
     public boolean underline;
     public boolean strikeout;
     public boolean wrapText;
+    /** CellFormat2's alignments: horizontal 0 general, 1 left, 2 centre, 3 right...; vertical 0 top, 1 centre, 2 bottom... */
+    public int horizontalAlignment;
+    public int verticalAlignment = 2;
     /** The font, pattern and background colours, at CellFormat2.setColor's slots; null: automatic. */
     public final Colour[] colours = new Colour[3];
     /** The fill pattern (FontUtil.enumMaps: 0 none, 1 solid). */

@@ -93,6 +93,8 @@ public final class DocumentLoader implements WorkbookSink {
             format.numberFormatId = style.formatId;
             format.formatCode = style.formatCode;
             format.wrapText = style.wrapText;
+            format.horizontalAlignment = style.horizontalAlignment;
+            format.verticalAlignment = style.verticalAlignment;
             TextStyle3 font = format.getFont();
             if (style.fontName != null) {
                 font.setFontName(style.fontName);

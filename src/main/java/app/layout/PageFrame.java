@@ -20,7 +20,7 @@ import java.util.HashMap;
 /**
  * One printed page of a sheet: the block of cells its slot names, drawn inside the page margins
  * at the sheet's print scale: cell fills, gridlines when the sheet prints them, borders and the
- * cells' text. A visitor walks it as one page element holding the drawing.
+ * cells' text (a merged range's over the whole range). A visitor walks it as one page element holding the drawing.
  */
 public final class PageFrame implements TextVisitable {
     public Worksheet sheet;
@@ -101,9 +101,25 @@ public final class PageFrame implements TextVisitable {
                 }
                 Cell2 cell = cells.cellAt(row, column);
                 CellFormat2 format = cell == null ? null : cell.getFormat();
-                if (format != null && format.hasFill()) {
+                // a merged range shows the fill and text of its first cell over the whole range, none of its others
+                float width = columnWidth;
+                float height = rowHeight;
+                boolean covered = false;
+                for (CellRange2 range : cells.mergedRanges) {
+                    if (range.minRow == row && range.minColumn == column) {
+                        for (int c = column + 1; c <= range.maxColumn; c++) {
+                            width += (float) PageSequencer.columnWidthPoints(cells, c);
+                        }
+                        for (int r = row + 1; r <= range.maxRow; r++) {
+                            height += (float) PageSequencer.rowHeightPoints(cells, r);
+                        }
+                    } else if (range.contains(row, column)) {
+                        covered = true;
+                    }
+                }
+                if (format != null && format.hasFill() && !covered) {
                     Color2 fill = format.resolveForegroundColor().resolveColor(workbook);
-                    content.addChild(rectangle(x, y, columnWidth, rowHeight, new ChartPainter(fill), null));
+                    content.addChild(rectangle(x, y, width, height, new ChartPainter(fill), null));
                 }
                 if (gridlines) {
                     content.addChild(rectangle(x, y, columnWidth, rowHeight, null, new StrokeStyle(Color2.fromRgb(192, 192, 192))));
@@ -111,8 +127,8 @@ public final class PageFrame implements TextVisitable {
                 if (format != null && format.hasBorders()) {
                     drawBorders(content, format, workbook, x, y, columnWidth, rowHeight);
                 }
-                if (cell != null) {
-                    drawText(content, cell, format, workbook, x, y, columnWidth, rowHeight);
+                if (cell != null && !covered) {
+                    drawText(content, cell, format, workbook, x, y, width, height);
                 }
                 x += columnWidth;
             }

@@ -369,7 +369,12 @@ public final class XlsxPartReader {
                         break;
                     case "alignment":
                         if (inCellFormats && !formats.isEmpty()) {
-                            formats.get(formats.size() - 1).wrapText = isTrue(attribute(attributes, "wrapText"));
+                            CellStyleInfo format = formats.get(formats.size() - 1);
+                            format.wrapText = isTrue(attribute(attributes, "wrapText"));
+                            format.horizontalAlignment = Math.max(java.util.Arrays.asList("general", "left", "center", "right", "fill", "justify",
+                                    "centerContinuous", "distributed").indexOf(attribute(attributes, "horizontal")), 0);
+                            String vertical = attribute(attributes, "vertical");
+                            format.verticalAlignment = vertical == null ? 2 : java.util.Arrays.asList("top", "center", "bottom", "justify", "distributed").indexOf(vertical);
                         }
                         break;
                     default:

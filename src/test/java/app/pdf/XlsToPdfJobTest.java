@@ -1,6 +1,5 @@
 package app.pdf;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -16,7 +15,9 @@ import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.BorderStyle;
 import org.apache.poi.ss.usermodel.FillPatternType;
+import org.apache.poi.ss.usermodel.HorizontalAlignment;
 import org.apache.poi.ss.usermodel.IndexedColors;
+import org.apache.poi.ss.util.CellRangeAddress;
 import org.apache.poi.xssf.usermodel.XSSFCell;
 import org.apache.poi.xssf.usermodel.XSSFCellStyle;
 import org.apache.poi.xssf.usermodel.XSSFColor;
@@ -71,7 +72,7 @@ public class XlsToPdfJobTest {
     }
 
     @Test
-    public void aCellsFillInTheFilesPaletteAndItsBorderReachThePdf() throws Exception {
+    public void aCellsFillInTheFilesPaletteItsBorderAndAMergedHeadingReachThePdf() throws Exception {
         File sheet = folder.newFile("share.xls");
         try (HSSFWorkbook book = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
             // the file's own colour in lavender's place
@@ -85,20 +86,30 @@ public class XlsToPdfJobTest {
             HSSFCell cell = book.createSheet("Share").createRow(0).createCell(0);
             cell.setCellValue(0.125);
             cell.setCellStyle(share);
+            // under it a heading centred over three columns
+            HSSFCellStyle centred = book.createCellStyle();
+            centred.setAlignment(HorizontalAlignment.CENTER);
+            HSSFCell heading = book.getSheet("Share").createRow(1).createCell(0);
+            heading.setCellValue("Spring");
+            heading.setCellStyle(centred);
+            book.getSheet("Share").addMergedRegion(new CellRangeAddress(1, 1, 0, 2));
             book.write(out);
         }
         File pdf = new File(folder.getRoot(), "share.pdf");
         assertTrue(save(sheet, pdf, false, null));
         PdfReader reader = new PdfReader(pdf.getPath());
-        assertEquals("12.5%", JobSteps.text(reader, 1).trim());
+        assertTrue(JobSteps.text(reader, 1), JobSteps.text(reader, 1).matches("\\s*12.5%\\s*Spring\\s*"));
         String content = new String(reader.getPageContent(1), StandardCharsets.ISO_8859_1);
         // the cell filled in the file's colour, and a red line stroked along its bottom
         assertTrue(content, content.contains("0.2 0.4 0.6 rg\n0 0 m\n44.25 0 l\n44.25 12.75 l\n0 12.75 l\n0 0 l\nf"));
         assertTrue(content, content.contains("1 0 0 RG\n0 12.75 m\n44.25 12.75 l\nS"));
+        // the heading's text within the three columns, not at the first one's left edge
+        assertTrue(content, content.matches("(?s).*0 12.75 m\n132.75 12.75 l\n132.75 25.5 l\n0 25.5 l\n0 12.75 l\nW n\n0 0 0 rg\n"
+                + "BT /F1 10 Tf 1 0 0 -1 (?!2 )[\\d.]+ [\\d.]+ Tm \\(Spring\\).*"));
     }
 
     @Test
-    public void aCellsThemeFillFontColourAndBorderReachThePdf() throws Exception {
+    public void anXlsxCellsThemeFillFontColourAlignmentAndBorderReachThePdf() throws Exception {
         File sheet = folder.newFile("title.xlsx");
         try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
             // as a spreadsheet program's colour picker gives them: theme colours, the fill lightened
@@ -111,6 +122,7 @@ public class XlsToPdfJobTest {
             XSSFFont font = book.createFont();
             font.setThemeColor((short) 0);
             title.setFont(font);
+            title.setAlignment(HorizontalAlignment.CENTER);
             title.setBorderTop(BorderStyle.THIN);
             title.setTopBorderColor(new XSSFColor(new byte[] {(byte) 0xFF, 0, 0}));
             XSSFCell cell = book.createSheet("Q1").createRow(0).createCell(0);
@@ -121,10 +133,10 @@ public class XlsToPdfJobTest {
         File pdf = new File(folder.getRoot(), "title.pdf");
         assertTrue(save(sheet, pdf, false, null));
         String content = new String(new PdfReader(pdf.getPath()).getPageContent(1), StandardCharsets.ISO_8859_1);
-        // the fill: accent 1 of the theme, half way to white; the text in light 1 (theme colour 0), white;
-        // a thin red line along the top
+        // the fill: accent 1 of the theme, half way to white; the text in light 1 (theme colour 0), white,
+        // centred; a thin red line along the top
         assertTrue(content, content.contains("0.6549 0.7529 0.8706 rg\n0 0 m\n44.25 0 l\n44.25 15 l\n0 15 l\n0 0 l\nf"));
-        assertTrue(content, content.contains("1 1 1 rg\nBT"));
+        assertTrue(content, content.matches("(?s).*1 1 1 rg\nBT /F1 11 Tf 1 0 0 -1 (?!2 )[\\d.]+ [\\d.]+ Tm \\(Q1\\).*"));
         assertTrue(content, content.contains("1 0 0 RG\n0.5 w\n0 0 m\n44.25 0 l\nS"));
     }
 
