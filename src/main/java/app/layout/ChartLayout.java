@@ -30,7 +30,7 @@ public final class ChartLayout {
       float left;
       // Scale factors stay at 1, 1 unless the format has a scale.
       if (format.hasScale()) {
-         this.factors = percentData.factors;
+         this.factors = new double[]{percentData.getPercent(), percentData.getPercent()};
       }
 
       // Margins are given in inches and converted to points
