@@ -407,22 +407,32 @@ public final class MathFunctions {
         Context2 values = args.length > 2 ? b_2.n(walker, args[2]) : cells;
         double sum = 0;
         int count = 0;
-        for (int row = 0; row < cells.size(); row++) {
-            for (int column = 0; column < cells.getCount(); column++) {
-                if (!rule.matchesCell(walker, cells.cellAt(row, column).slice(walker))) {
-                    continue;
+        int columns = cells.getCount();
+        long places = (long) cells.size() * columns;
+        // a long block (a whole column) whose empty cells miss the criteria: only the cells holding values are read
+        TextCursor blank = cells.peek();
+        boolean sparse = places > 4096 && blank != null && !rule.matchesCell(walker, blank.slice(walker));
+        if (sparse) {
+            cells.reset();
+            cells.rewind();
+        }
+        for (long place = 0; sparse ? cells.advance() : place < places; place++) {
+            int row = sparse ? cells.getRow() : (int) (place / columns);
+            int column = sparse ? cells.getWidth() : (int) (place % columns);
+            TextCursor cell = sparse ? cells.getCurrent() : cells.cellAt(row, column);
+            if (!rule.matchesCell(walker, cell.slice(walker))) {
+                continue;
+            }
+            if (function == 346) {
+                count++;
+            } else if (row < values.size() && column < values.getCount()) {
+                TextCursor value = values.cellAt(row, column).slice(walker);
+                if (value.countHits() == 0) {
+                    return value;
                 }
-                if (function == 346) {
+                if (value.countHits() == 3) {
+                    sum += ((NumberValue) value).value;
                     count++;
-                } else if (row < values.size() && column < values.getCount()) {
-                    TextCursor value = values.cellAt(row, column).slice(walker);
-                    if (value.countHits() == 0) {
-                        return value;
-                    }
-                    if (value.countHits() == 3) {
-                        sum += ((NumberValue) value).value;
-                        count++;
-                    }
                 }
             }
         }

@@ -155,7 +155,7 @@ public class FormulaEvaluationTest {
         File file = folder.newFile("functions.xlsx");
         String[][] formulas = {
             {"ROUND(2/3,2)", "ROUND(-2.5,0)", "MOD(-7,3)", "ROUNDDOWN(-2.59,1)"},
-            {"SUMIF(A1:A4,\">2\",B1:B4)", "COUNTIF(B1:B4,\"<>20\")", "SUMPRODUCT(A1:A4,B1:B4)", "SQRT(-1)"},
+            {"SUMIF(A:A,\">2\",B:B)", "COUNTIF(B1:B4,\"<>20\")", "SUMPRODUCT(A1:A4,B1:B4)", "SQRT(-1)"},
             {"LEFT(\"Invoice\",3)", "MID(CONCATENATE(\"ab\",12.5),2,3)", "TRIM(\"  a   b \")", "LEN(A1/0)"},
             {"YEAR(DATE(2024,2,29))", "MONTH(DATE(2024,14,1))", "DATE(1900,1,1)", "DAY(B1)"},
         };
