@@ -53,8 +53,6 @@ public final class XlsRecordReader {
     private static final int SUPBOOK = 0x01AE;
     private static final int PALETTE = 0x0092;
 
-    private static final String[] ERRORS = {"#NULL!", "#DIV/0!", "#VALUE!", "#REF!", "#NAME?", "#NUM!", "#N/A"};
-
     private final WorkbookSink sink;
     private final byte[] stream;
     private final ArrayList<String> sharedStrings = new ArrayList<>();
@@ -181,6 +179,8 @@ public final class XlsRecordReader {
                     format.formatId = LittleEndian.readUnsignedShort(2, data);
                     format.formatCode = formatCodes.get(format.formatId);
                     format.wrapText = (data[6] & 8) != 0;
+                    format.horizontalAlignment = data[6] & 7;
+                    format.verticalAlignment = data[6] >> 4 & 7;
                     // The border lines (4 bits each: left, right, top, bottom; bits 30 and 31 show the
                     // diagonal line down and up, its style at bit 21 of the next word), the palette
                     // indexes of their colours, then the fill pattern (bits 26 on) and its two colours.
@@ -676,12 +676,7 @@ public final class XlsRecordReader {
     }
 
     private static String errorText(int code) {
-        int[] codes = {0x00, 0x07, 0x0F, 0x17, 0x1D, 0x24, 0x2A};
-        for (int i = 0; i < codes.length; i++) {
-            if (codes[i] == code) {
-                return ERRORS[i];
-            }
-        }
-        return "#N/A";
+        String text = ErrorValue.codeToString((byte) code);
+        return text != null ? text : "#N/A";
     }
 }
