@@ -62,6 +62,7 @@ import app.layout.SpanTable;
 import app.layout.StreamCursor;
 import app.layout.StreamHeader;
 import app.layout.StyleRecord2;
+import app.layout.SheetRefFormatter;
 import app.layout.StyleRuns;
 import app.layout.StyledText;
 import app.layout.TextMetrics;
