@@ -130,6 +130,11 @@ public final class DocumentLoader implements WorkbookSink {
     }
 
     @Override
+    public final void setThemeColour(int index, int rgb) {
+        workbook.buffer.entries[index] = new StyleEntry(Color2.fromInt(rgb | 0xFF000000));
+    }
+
+    @Override
     public final void hideRow(int sheet, int row) {
         workbook.sheetList.getSheet(sheet).context.rowSet.getRowInternal(row, true, true, true).setHidden(true);
     }

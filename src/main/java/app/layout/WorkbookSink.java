@@ -38,4 +38,7 @@ public interface WorkbookSink {
 
     /** A colour of the workbook's palette (indexes 8 to 63): red in the low byte, blue in the third. */
     void setPaletteColour(int index, int rgb);
+
+    /** A colour of the workbook's theme, in the theme's order (dark 1, light 1, dark 2, light 2, accents, links): RGB. */
+    void setThemeColour(int index, int rgb);
 }

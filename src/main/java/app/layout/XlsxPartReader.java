@@ -53,6 +53,8 @@ public final class XlsxPartReader {
                 readSharedStrings(target);
             } else if (target.endsWith("styles.xml")) {
                 readStyles(target);
+            } else if (target.contains("theme/")) {
+                readTheme(target);
             }
         }
         for (SheetEntry entry : sheets) {
@@ -216,6 +218,30 @@ public final class XlsxPartReader {
             area.append(part.substring(part.lastIndexOf('!') + 1).replace("$", ""));
         }
         return area.toString();
+    }
+
+    private static final java.util.List<String> SCHEME_COLOURS = java.util.Arrays.asList(
+            "dk1", "lt1", "dk2", "lt2", "accent1", "accent2", "accent3", "accent4", "accent5", "accent6", "hlink", "folHlink");
+
+    /** Reads the theme's colour scheme: each colour an RGB value or a system colour with its last value. */
+    private void readTheme(String path) {
+        parse(path, new DefaultHandler() {
+            private int index = -1;
+
+            @Override
+            public void startElement(String uri, String local, String qName, Attributes attributes) {
+                String name = localName(qName);
+                if (SCHEME_COLOURS.contains(name)) {
+                    index = SCHEME_COLOURS.indexOf(name);
+                } else if (index >= 0 && ("srgbClr".equals(name) || "sysClr".equals(name))) {
+                    String rgb = attribute(attributes, "srgbClr".equals(name) ? "val" : "lastClr");
+                    if (rgb != null) {
+                        sink.setThemeColour(index, Integer.parseInt(rgb, 16));
+                    }
+                    index = -1;
+                }
+            }
+        });
     }
 
     /** Reads the shared strings; a rich string is the text of its runs, phonetic runs left out. */

@@ -88,6 +88,11 @@ public class WorkbookReadersTest {
         }
 
         @Override
+        public void setThemeColour(int index, int rgb) {
+            layout.add("theme " + index + " " + Integer.toHexString(rgb));
+        }
+
+        @Override
         public void mergeCells(int sheet, int firstRow, int firstColumn, int lastRow, int lastColumn) {
             layout.add("merge " + sheet + ":" + firstRow + "," + firstColumn + "-" + lastRow + "," + lastColumn);
         }

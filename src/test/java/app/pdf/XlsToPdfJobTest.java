@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.listener.PdfCreatedListener;
 import com.lowagie.text.pdf.PdfReader;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -128,14 +129,20 @@ public class XlsToPdfJobTest {
             XSSFCell cell = book.createSheet("Q1").createRow(0).createCell(0);
             cell.setCellValue("Q1");
             cell.setCellStyle(title);
+            // the file's own theme, whose accent 1 is not the default theme's
+            book.getStylesSource().ensureThemesTable();
+            book.getTheme().readFrom(new ByteArrayInputStream(("<a:theme xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\" name=\"Own\">"
+                    + "<a:themeElements><a:clrScheme name=\"Own\"><a:dk1><a:sysClr val=\"windowText\" lastClr=\"000000\"/></a:dk1>"
+                    + "<a:lt1><a:srgbClr val=\"FFFFFF\"/></a:lt1><a:dk2><a:srgbClr val=\"1F497D\"/></a:dk2><a:lt2><a:srgbClr val=\"EEECE1\"/></a:lt2>"
+                    + "<a:accent1><a:srgbClr val=\"2161A1\"/></a:accent1></a:clrScheme></a:themeElements></a:theme>").getBytes(StandardCharsets.UTF_8)));
             book.write(out);
         }
         File pdf = new File(folder.getRoot(), "title.pdf");
         assertTrue(save(sheet, pdf, false, null));
         String content = new String(new PdfReader(pdf.getPath()).getPageContent(1), StandardCharsets.ISO_8859_1);
-        // the fill: accent 1 of the theme, half way to white; the text in light 1 (theme colour 0), white,
+        // the fill: accent 1 of the file's theme, half way to white; the text in light 1 (theme colour 0), white,
         // centred; a thin red line along the top
-        assertTrue(content, content.contains("0.6549 0.7529 0.8706 rg\n0 0 m\n44.25 0 l\n44.25 15 l\n0 15 l\n0 0 l\nf"));
+        assertTrue(content, content.contains("0.4863 0.6902 0.8941 rg\n0 0 m\n44.25 0 l\n44.25 15 l\n0 15 l\n0 0 l\nf"));
         assertTrue(content, content.matches("(?s).*1 1 1 rg\nBT /F1 11 Tf 1 0 0 -1 (?!2 )[\\d.]+ [\\d.]+ Tm \\(Q1\\).*"));
         assertTrue(content, content.contains("1 0 0 RG\n0.5 w\n0 0 m\n44.25 0 l\nS"));
     }
