@@ -15,8 +15,7 @@ public final class SelectAllFilterListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialog, int which) {
         Context2 context2 = this.owner;
         boolean[] zArr = context2.mFilterOptionState;
-        // Every option is marked checked, yet FilterTask receives an empty selection rather than
-        // the option names.
+        // Every option is marked checked; the empty selection asks FilterTask to filter nothing.
         Arrays.fill(zArr, true);
         context2.new FilterTask(context2.activity).execute(new String[][]{new String[0]});
     }
