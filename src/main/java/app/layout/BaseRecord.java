@@ -14,7 +14,7 @@ package app.layout;
  * (getRight, getBottom) the end row and column offset, (getLeft, getTop) the end column and row
  * offset.
  */
-public class BaseRecord extends FormulaCellRef {
+public class BaseRecord extends FormulaCellRef implements Extents {
     public final DrawingList parentList;
     /** The list that holds the shape (the same list as parentList). */
     public final DrawingList container;

@@ -61,7 +61,7 @@ public final class ByteRecord extends BaseLink {
     // An empty list leaves a zero-length payload.
     Iterator<AxisLevel> it = ((ArrayList<AxisLevel>) nodes.children).iterator();
     while (it.hasNext()) {
-      System.arraycopy(LittleEndian.shortToBytes((short) it.next().style.index), 0, data, i, 2);
+      System.arraycopy(LittleEndian.shortToBytes((short) it.next().sourceField.index), 0, data, i, 2);
       i += 2;
     }
   }
@@ -107,11 +107,11 @@ public final class ByteRecord extends BaseLink {
     length = (short) 18;
     data = new byte[18];
     // Byte 16 is a flag byte that starts with bits set; each field that is present clears its own
-    // bit, e.g. posX clears 0x04 through mask 251.
+    // bit, e.g. majorStep clears 0x04 through mask 251.
     data[4] = (byte) 1;
     data[8] = (byte) 1;
     data[16] = (byte) -17;
-    boolean z2 = axis.parent.workbook.styleSheet.defaults.is1904;
+    boolean z2 = axis.chart.workbook.getWorkbook().settings.dateValue.is1904;
     if (axis.type == 2) {
       // Type 2 starts from 0xFF, so bit 0x10 is also set, unlike the 0xEF default.
       data[16] = (byte) 255;
@@ -130,7 +130,7 @@ public final class ByteRecord extends BaseLink {
         data[12] = (byte) 2;
       }
     }
-    if (!axis.skipPosX) {
+    if (!axis.majorUnset) {
       data[16] = (byte) (data[16] & 251);
       int i2 = axis.type;
       if (i2 == 2 || i2 == 0) {
@@ -141,10 +141,10 @@ public final class ByteRecord extends BaseLink {
           data[6] = (byte) 2;
         }
       }
-      // intToBytes yields four bytes and only the low two are copied, so posX is cut to 16 bits.
-      System.arraycopy(LittleEndian.intToBytes((int) axis.posX), 0, data, 4, 2);
+      // intToBytes yields four bytes and only the low two are copied, so majorStep is cut to 16 bits.
+      System.arraycopy(LittleEndian.intToBytes((int) axis.majorStep), 0, data, 4, 2);
     }
-    if (!axis.skipPosY) {
+    if (!axis.minorUnset) {
       data[16] = (byte) (data[16] & 247);
       int i4 = axis.type;
       if (i4 == 2 || i4 == 0) {
@@ -155,26 +155,26 @@ public final class ByteRecord extends BaseLink {
           data[10] = (byte) 2;
         }
       }
-      System.arraycopy(LittleEndian.intToBytes((int) axis.posY), 0, data, 8, 2);
+      System.arraycopy(LittleEndian.intToBytes((int) axis.minorStep), 0, data, 8, 2);
     }
-    if (!axis.skipValueX) {
+    if (!axis.minUnset) {
       data[16] = (byte) (data[16] & 254);
       // The converted value is cast to int, dropping any fraction before the 16-bit copy.
-      System.arraycopy(LittleEndian.intToBytes((int) toDateSerial(axis.mode, axis.valueX, z, z2)), 0, data, 0, 2);
+      System.arraycopy(LittleEndian.intToBytes((int) toDateSerial(axis.mode, axis.minValue, z, z2)), 0, data, 0, 2);
     }
-    if (!axis.skipValueY) {
+    if (!axis.maxUnset) {
       data[16] = (byte) (data[16] & 253);
-      System.arraycopy(LittleEndian.intToBytes((int) toDateSerial(axis.mode, axis.valueY, z, z2)), 0, data, 2, 2);
+      System.arraycopy(LittleEndian.intToBytes((int) toDateSerial(axis.mode, axis.maxValue, z, z2)), 0, data, 2, 2);
     }
     if (axis.type != 0) {
       data[16] = (byte) (data[16] & 127);
     }
-    if (axis.extraType == 2) {
+    if (axis.crossType == 2) {
       data[16] = (byte) (data[16] & 191);
-      System.arraycopy(LittleEndian.intToBytes((int) axis.extraValue), 0, data, 14, 2);
+      System.arraycopy(LittleEndian.intToBytes((int) axis.crossValue), 0, data, 14, 2);
     }
     if (axis.flagSet) {
-      // Bit 0x40 is set last, so flagSet wins over the clear done for extraType 2.
+      // Bit 0x40 is set last, so flagSet wins over the clear done for crossType 2.
       data[16] = (byte) (data[16] | 64);
     }
   }
@@ -184,11 +184,11 @@ public final class ByteRecord extends BaseLink {
     Cell cell = null;
     // The owning cell is found by identity. The token must belong to a cell of its sheet, or cell
     // stays null.
-    Iterator<Cell> it = token.parent.sheet.cells.iterator();
+    Iterator<Cell> it = token.parent.owner.glyphList.iterator();
     while (true) {
       if (it.hasNext()) {
         Cell next = it.next();
-        if (next.formulaToken == token) {
+        if (next.styleOptions == token) {
           cell = next;
           break;
         }

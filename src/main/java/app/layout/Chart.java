@@ -123,6 +123,8 @@ public final class Chart {
     public final ChartViewHolder drawing;
     /** The chart's shape, as the fills read the sheet through it. */
     public final ChartViewHolder view;
+    /** The chart's shape, as the position records read its width and height (getExtent). */
+    public final ChartViewHolder extents;
 
     public final GlyphList glyphList;
 
@@ -186,7 +188,7 @@ public final class Chart {
         this.editable = !workbook.settings.isDisabled();
         this.viewHolder = new ChartViewHolder(sheet.getCellTable(), this);
         this.worksheet = this.sheet;
-        this.drawing = this.view = this.viewHolder;
+        this.drawing = this.view = this.extents = this.viewHolder;
         glyphList = new GlyphList(0, this);
         textListPanel = new NumberedParagraph(this);
         widgetState = baseState = formatting = defaults = textListPanel;
@@ -208,7 +210,7 @@ public final class Chart {
         this.editable = !workbook.settings.isDisabled();
         this.viewHolder = new ChartViewHolder(list, this);
         this.worksheet = this.sheet;
-        this.drawing = this.view = this.viewHolder;
+        this.drawing = this.view = this.extents = this.viewHolder;
         glyphList = new GlyphList(0, this);
         textListPanel = new NumberedParagraph(this);
         widgetState = baseState = formatting = defaults = textListPanel;
@@ -232,7 +234,7 @@ public final class Chart {
         this.editable = !workbook.settings.isDisabled();
         this.viewHolder = new ChartViewHolder(sheet.getCellTable(), this);
         this.worksheet = this.sheet;
-        this.drawing = this.view = this.viewHolder;
+        this.drawing = this.view = this.extents = this.viewHolder;
         glyphList = new GlyphList(0, this);
         textListPanel = new NumberedParagraph(this);
         widgetState = baseState = formatting = defaults = textListPanel;
@@ -1429,5 +1431,13 @@ public final class Chart {
 
     public static final class Placement {
         public int type;
+    }
+
+    /** The chart area, as the position records read its size (state). */
+    public final WidgetState state = frame;
+
+    /** calculate, as a title whose size is not yet known asks the chart to lay itself out. */
+    public final void recalculate(boolean isSilverlight) {
+        calculate(isSilverlight);
     }
 }

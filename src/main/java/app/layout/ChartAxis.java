@@ -194,4 +194,20 @@ public final class ChartAxis {
     /** The major and minor tick marks: 0 crossing the axis, 1 inside, 2 none, 3 outside. */
     public int majorMode = 3;
     public int minorMode = 2;
+
+    /**
+     * The date settings of a category axis (its extension record): the axis type (0 automatic,
+     * 1 text, 2 dates), the base unit (mode: 0 days, 1 months, 2 years) and whether it is chosen
+     * automatically (isFixed), the units of the major and minor steps (categoryX, categoryY, as the
+     * base unit), and whether the crossing date is automatic (flagSet).
+     */
+    public int type;
+    public boolean isFixed = true;
+    public int mode;
+    public int categoryX;
+    public int categoryY;
+    public boolean flagSet;
+
+    /** The quarter turn of the axis' side (0 to 3) by which a title attached to it turns its offset. */
+    public int rotation;
 }

@@ -4,6 +4,7 @@ package app.layout;
 public class FontSizer extends ImageInfo {
     public FontSizer(Chart chart) {
         super(chart);
+        this.parent = chart;
     }
 
     public final void setEnabled(boolean enabled) {
@@ -21,5 +22,24 @@ public class FontSizer extends ImageInfo {
 
     public final boolean isVisible() {
         return this.visible;
+    }
+
+    /**
+     * The title's position as its position record writes it: what it is attached to (anchorType:
+     * 3 the chart, 4 an axis, sheetOwner), its place (x, y) and, kept relative to the chart (linked)
+     * or to the plot area (embedded), its right and bottom edges beside left and top.
+     */
+    public final Chart parent;
+    public int anchorType;
+    public ChartAxis sheetOwner;
+    public int x, y, right, bottom;
+    public boolean linked, embedded;
+
+    public final boolean isLinked() {
+        return this.linked;
+    }
+
+    public final boolean isEmbedded() {
+        return this.embedded;
     }
 }

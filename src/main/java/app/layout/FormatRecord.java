@@ -125,13 +125,13 @@ public final class FormatRecord extends BaseLink {
             Chart chart = axis.chart;
             float scaledY = chart.extents.getExtent(false) * spanY / 4000.0F;
             WidgetState state = chart.state;
-            int x = state.x;
+            int x = state.width;
             Extents extents = chart.extents;
             float fullX = extents.getExtent(true) * x / 4000.0F;
-            int w = state.w;
+            int w = state.height;
             float fullY = extents.getExtent(false) * w / 4000.0F;
-            // The extent factors cancel, so the stored value is spanX * 1000 / state.x, rounded: a
-            // span of 500 over 2000 gives 250. A zero state.x gives an infinite or NaN quotient,
+            // The extent factors cancel, so the stored value is spanX * 1000 / state.width, rounded: a
+            // span of 500 over 2000 gives 250. A zero state.width gives an infinite or NaN quotient,
             // which the int cast turns into Integer.MAX_VALUE or 0.
             System.arraycopy(LittleEndian.intToBytes((int)(scaledX * 1000.0F / fullX + 0.5)), 0, this.data, 4, 4);
             System.arraycopy(LittleEndian.intToBytes((int)(scaledY * 1000.0F / fullY + 0.5)), 0, this.data, 8, 4);
@@ -165,10 +165,10 @@ public final class FormatRecord extends BaseLink {
             float scaledX = chart.extents.getExtent(true) * spanX / 4000.0F;
             float scaledY = chart.extents.getExtent(false) * spanY / 4000.0F;
             WidgetState state = chart.state;
-            int x = state.x;
+            int x = state.width;
             Extents extents = chart.extents;
             float fullX = extents.getExtent(true) * x / 4000.0F;
-            int w = state.w;
+            int w = state.height;
             float fullY = extents.getExtent(false) * w / 4000.0F;
             int first = (int)(scaledX * 1000.0F / fullX + 0.5);
             int second = (int)(scaledY * 1000.0F / fullY + 0.5);

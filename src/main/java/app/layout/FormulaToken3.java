@@ -87,4 +87,7 @@ public final class FormulaToken3 {
         }
         return 6;
     }
+
+    /** Bar of pie and pie of pie split custom (valueMode 3): the points shown in the second plot. */
+    public int[] positions;
 }

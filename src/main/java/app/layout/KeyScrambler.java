@@ -109,4 +109,14 @@ public final class KeyScrambler {
 
         return result ^ second;
     }
+
+    /** The XOR obfuscation key of a password (crc), as the file-pass record writes it. */
+    public static int hashKey(char[] chars) {
+        return crc(chars);
+    }
+
+    /** The password verifier (checksum), as the file-pass record writes it. */
+    public static int hashVerifier(char[] chars) {
+        return checksum(chars);
+    }
 }

@@ -1211,4 +1211,9 @@ public final class StylesXmlWriter implements
         }
         return n;
     }
+
+    /** The number of the series' points, one bit each in the custom split record. */
+    public final int getBits() {
+        return countVisibleRows();
+    }
 }
