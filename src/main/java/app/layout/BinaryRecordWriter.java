@@ -67,7 +67,7 @@ public final class BinaryRecordWriter extends PacketBuffer {
          bytes[start + 4] = (byte)kindCode;
          // Byte start+5 is a bit set. Bits 1, 2, 4 and 8 are each set on their own, so any
          // combination can occur.
-         if (state.seriesState.value == 1) {
+         if (state.border.mode == 1) {
             bytes[start + 5] = (byte)(bytes[start + 5] | 1);
          }
 
@@ -75,12 +75,12 @@ public final class BinaryRecordWriter extends PacketBuffer {
             bytes[start + 5] = (byte)(bytes[start + 5] | 2);
          }
 
-         Legend labels = state.labelSet;
-         if (labels.rows == 0) {
+         DrawStyles labels = state.axis;
+         if (labels.lineWidth == 0) {
             bytes[start + 5] = (byte)(bytes[start + 5] | 4);
          }
 
-         if (labels.columns == 0) {
+         if (labels.textSize == 0) {
             bytes[start + 5] = (byte)(bytes[start + 5] | 8);
          }
       }

@@ -156,36 +156,36 @@ public final class ByteRecord2 extends PacketBuffer {
         System.arraycopy(LittleEndian.intToBytes(options.firstRow), 0, data, 4, 4);
     }
 
-    public ByteRecord2(ExportOptions options) {
+    public ByteRecord2(DocumentOptions options) {
 
         super();
 
-        // Byte 0 is 13, or 15 in protected mode.
+        // Byte 0 is 13, or 15 for a shared workbook.
         byte secremlen = 0;
-        secremlen += options.protectedMode ? 2 : 0;
+        secremlen += options.shareWorkbook ? 2 : 0;
         secremlen += 13;
         opcode = 398;
         data = new byte[46];
 
         data[0] = secremlen;
-        // key must hold at least 16 bytes.
-        System.arraycopy(options.key, 0, data, 2, 16);
-        byte[] altKey = options.altKey;
-        // When altKey is null, the key is written twice.
-        System.arraycopy(altKey == null ? options.key : altKey, 0, data, 18, 16);
+        // guid must hold at least 16 bytes.
+        System.arraycopy(options.guid, 0, data, 2, 16);
+        byte[] altKey = options.lastGuid;
+        // When lastGuid is null, the guid is written twice.
+        System.arraycopy(altKey == null ? options.guid : altKey, 0, data, 18, 16);
         System.arraycopy(LittleEndian.intToBytes(options.sessionId), 0, data, 34, 4);
         System.arraycopy(LittleEndian.intToBytes(2), 0, data, 38, 4);
         int recommendation = 0;
-        if (!options.allowEdit) {
+        if (!options.showChanges) {
             recommendation |= 1;
         }
 
-        if (options.readOnly) {
+        if (options.historyEnabled) {
             recommendation |= 2;
         }
 
         data[42] = (byte) recommendation;
-        System.arraycopy(LittleEndian.intToBytes(options.codePage), 0, data, 44, 2);
+        System.arraycopy(LittleEndian.intToBytes(options.keepDays), 0, data, 44, 2);
     }
 
     /**

@@ -3,9 +3,9 @@ package app.layout;
 import java.util.Iterator;
 
 public final class DocumentWalker extends PayloadWriter {
-    public final ExportOptions options;
+    public final DocumentOptions options;
 
-    public DocumentWalker(ExportOptions options) {
+    public DocumentWalker(DocumentOptions options) {
         this.options = options;
     }
 
@@ -17,12 +17,12 @@ public final class DocumentWalker extends PayloadWriter {
     public final void prepare() {
         ByteRecord2 header = new ByteRecord2(this.options);
         header.writeTo(this.buffer);
-        ExportOptions exportOptions = this.options;
-        // The options object itself is iterated as the sheet entry collection.
-        Iterator entries = ((Iterable<SheetEntry>) exportOptions).iterator();
+        DocumentOptions exportOptions = this.options;
+        // The revision log is iterated as its sessions.
+        Iterator entries = ((Iterable<CacheHolder>) exportOptions).iterator();
 
         while (entries.hasNext()) {
-            SheetEntry entry = (SheetEntry) entries.next();
+            CacheHolder entry = (CacheHolder) entries.next();
             (new BinaryRecord(entry)).writeTo(this.buffer);
         }
 

@@ -4,9 +4,9 @@ import app.bytes.LittleEndian;
 
 public final class ImageRecord extends PayloadWriter {
    public final int objectId;
-   public final BaseShape imageInfo;
+   public final EmbeddedImage imageInfo;
 
-   public ImageRecord(int id, BaseShape imageInfo) {
+   public ImageRecord(int id, EmbeddedImage imageInfo) {
       this.objectId = id;
       this.imageInfo = imageInfo;
    }

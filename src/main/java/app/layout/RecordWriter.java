@@ -2,7 +2,6 @@ package app.layout;
 
 import androidx.fragment.app.o_2;
 import app.io.ByteArrayBuffer;
-import app.binary.BinarySheetWriter;
 
 /**
  * Kind 0 expects a StyleBuilder payload and any other kind an ElementList2. A mismatch throws
@@ -61,7 +60,7 @@ public final class RecordWriter extends PayloadWriter {
          default:
             final byte[] startHeader = new byte[8];
             // An empty list still gets the 1115 start and 1116 end records.
-            BinarySheetWriter.writeRecordHeader(startHeader, 0, 1115, 1, this.buffer, startHeader, 0);
+            writeRecordHeader(startHeader, 0, 1115, 1, this.buffer, startHeader, 0);
             final ElementList2 parseResult = (ElementList2)this.payload;
 
             // The index advances only by what the call below returns, so the loop ends only when
@@ -74,7 +73,7 @@ public final class RecordWriter extends PayloadWriter {
             }
 
             final byte[] endHeader = new byte[8];
-            BinarySheetWriter.writeRecordHeader(endHeader, 0, 1116, 1, this.buffer, endHeader, 0);
+            writeRecordHeader(endHeader, 0, 1116, 1, this.buffer, endHeader, 0);
       }
 
    }

@@ -28,8 +28,8 @@ public final class StyleBuilder
 
     public ChildState helper;
 
-    public PathClipper primary;
-    public PathClipper secondary;
+    public ParameterList primary;
+    public ParameterList secondary;
 
     public StyleBuilder(Object owner)
     {

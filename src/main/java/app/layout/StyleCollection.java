@@ -1589,4 +1589,9 @@ public final class StyleCollection extends ItemList5 {
         int index = PivotStyles.indexOf(name);
         return index < 85 ? createPivotStyle(index) : null;
     }
+
+    /** The number of styles, which the table styles' record writes as its first field. */
+    public final int getId() {
+        return size();
+    }
 }
