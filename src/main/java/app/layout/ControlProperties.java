@@ -304,8 +304,8 @@ public final class ControlProperties extends ControlBase
                                 {
                                     // Both offsets are read, from pos and pos+4, before the cursor
                                     // moves by 8.
-                                    spin.offsetH = LittleEndian.readInt(parser.pos, parser.bytes);
-                                    spin.offsetI = LittleEndian.readInt(parser.pos + 4, parser.bytes);
+                                    spin.firstTimestamp = LittleEndian.readInt(parser.pos, parser.bytes);
+                                    spin.secondTimestamp = LittleEndian.readInt(parser.pos + 4, parser.bytes);
                                     parser.pos += 8;
                                 }
 
@@ -347,25 +347,25 @@ public final class ControlProperties extends ControlBase
                                 // of types 0 and 7. Keep the two orders separate.
                                 if (parser.record.hasOption(14))
                                 {
-                                    shapeInfo.maxDepth = LittleEndian.readInt(parser.pos, parser.bytes);
+                                    shapeInfo.option14 = LittleEndian.readInt(parser.pos, parser.bytes);
                                     parser.pos += 4;
                                 }
 
                                 if (parser.record.hasOption(4))
                                 {
-                                    shapeInfo.maxValue = LittleEndian.readInt(parser.pos, parser.bytes);
+                                    shapeInfo.option4 = LittleEndian.readInt(parser.pos, parser.bytes);
                                     parser.pos += 4;
                                 }
 
                                 if (parser.record.hasOption(3))
                                 {
-                                    shapeInfo.midValue = LittleEndian.readInt(parser.pos, parser.bytes);
+                                    shapeInfo.option3 = LittleEndian.readInt(parser.pos, parser.bytes);
                                     parser.pos += 4;
                                 }
 
                                 if (parser.record.hasOption(25))
                                 {
-                                    shapeInfo.refR = LittleEndian.readInt(parser.pos, parser.bytes);
+                                    shapeInfo.option25 = LittleEndian.readInt(parser.pos, parser.bytes);
                                     parser.pos += 4;
                                 }
 
@@ -373,104 +373,104 @@ public final class ControlProperties extends ControlBase
                                 {
                                     // Single-byte fields advance by 1 with no position step,
                                     // unlike the 2- and 4-byte fields further down.
-                                    shapeInfo.flagD = parser.bytes[parser.pos];
+                                    shapeInfo.option1 = parser.bytes[parser.pos];
                                     parser.pos++;
                                 }
 
                                 if (parser.record.hasOption(26))
                                 {
-                                    shapeInfo.refS = parser.bytes[parser.pos];
+                                    shapeInfo.option26 = parser.bytes[parser.pos];
                                     parser.pos++;
                                 }
 
                                 if (parser.record.hasOption(27))
                                 {
-                                    shapeInfo.refT = parser.bytes[parser.pos];
+                                    shapeInfo.option27 = parser.bytes[parser.pos];
                                     parser.pos++;
                                 }
 
                                 if (parser.record.hasOption(5))
                                 {
-                                    shapeInfo.flagG = parser.bytes[parser.pos];
+                                    shapeInfo.option5 = parser.bytes[parser.pos];
                                     parser.pos++;
                                 }
 
                                 if (parser.record.hasOption(28))
                                 {
                                     parser.pos = gk1.i(parser.pos, parser.base, 2, parser.pos);
-                                    shapeInfo.charU = (char)(0xffff & LittleEndian.readUnsignedShort(parser.pos, parser.bytes));
+                                    shapeInfo.option28 = (char)(0xffff & LittleEndian.readUnsignedShort(parser.pos, parser.bytes));
                                     parser.pos += 2;
                                 }
 
                                 if (parser.record.hasOption(29))
                                 {
                                     parser.pos = gk1.i(parser.pos, parser.base, 4, parser.pos);
-                                    shapeInfo.valueV = LittleEndian.readInt(parser.pos, parser.bytes);
+                                    shapeInfo.option29 = LittleEndian.readInt(parser.pos, parser.bytes);
                                     parser.pos += 4;
                                 }
 
                                 if (parser.record.hasOption(30))
                                 {
                                     parser.pos = gk1.i(parser.pos, parser.base, 2, parser.pos);
-                                    shapeInfo.valueW = 0xffff & LittleEndian.readUnsignedShort(parser.pos, parser.bytes);
+                                    shapeInfo.option30 = 0xffff & LittleEndian.readUnsignedShort(parser.pos, parser.bytes);
                                     parser.pos += 2;
                                 }
 
                                 if (parser.record.hasOption(31))
                                 {
                                     parser.pos = gk1.i(parser.pos, parser.base, 2, parser.pos);
-                                    shapeInfo.valueX = 0xffff & LittleEndian.readUnsignedShort(parser.pos, parser.bytes);
+                                    shapeInfo.option31 = 0xffff & LittleEndian.readUnsignedShort(parser.pos, parser.bytes);
                                     parser.pos += 2;
                                 }
 
                                 if (parser.record.hasOption(32))
                                 {
                                     parser.pos = gk1.i(parser.pos, parser.base, 2, parser.pos);
-                                    shapeInfo.valueY = 0xffff & LittleEndian.readUnsignedShort(parser.pos, parser.bytes);
+                                    shapeInfo.option32 = 0xffff & LittleEndian.readUnsignedShort(parser.pos, parser.bytes);
                                     parser.pos += 2;
                                 }
 
                                 if (parser.record.hasOption(33))
                                 {
                                     parser.pos = gk1.i(parser.pos, parser.base, 2, parser.pos);
-                                    shapeInfo.valueZ = 0xffff & LittleEndian.readUnsignedShort(parser.pos, parser.bytes);
+                                    shapeInfo.option33 = 0xffff & LittleEndian.readUnsignedShort(parser.pos, parser.bytes);
                                     parser.pos += 2;
                                 }
 
                                 if (parser.record.hasOption(34))
                                 {
                                     parser.pos = gk1.i(parser.pos, parser.base, 2, parser.pos);
-                                    shapeInfo.valueA = 0xffff & LittleEndian.readUnsignedShort(parser.pos, parser.bytes);
+                                    shapeInfo.option34 = 0xffff & LittleEndian.readUnsignedShort(parser.pos, parser.bytes);
                                     parser.pos += 2;
                                 }
 
                                 if (parser.record.hasOption(35))
                                 {
-                                    shapeInfo.byteB = parser.bytes[parser.pos];
+                                    shapeInfo.option35 = parser.bytes[parser.pos];
                                     parser.pos++;
                                 }
 
                                 if (parser.record.hasOption(36))
                                 {
-                                    shapeInfo.byteC = parser.bytes[parser.pos];
+                                    shapeInfo.option36 = parser.bytes[parser.pos];
                                     parser.pos++;
                                 }
 
                                 if (parser.record.hasOption(37))
                                 {
-                                    shapeInfo.byteD = parser.bytes[parser.pos];
+                                    shapeInfo.option37 = parser.bytes[parser.pos];
                                     parser.pos++;
                                 }
 
                                 if (parser.record.hasOption(38))
                                 {
-                                    shapeInfo.byteE = parser.bytes[parser.pos];
+                                    shapeInfo.option38 = parser.bytes[parser.pos];
                                     parser.pos++;
                                 }
 
                                 if (parser.record.hasOption(39))
                                 {
-                                    shapeInfo.byteFlag = parser.bytes[parser.pos];
+                                    shapeInfo.option39 = parser.bytes[parser.pos];
                                     parser.pos++;
                                 }
 
@@ -497,14 +497,14 @@ public final class ControlProperties extends ControlBase
                                 if (parser.record.hasOption(12))
                                 {
                                     parser.pos = gk1.i(parser.pos, parser.base, 4, parser.pos);
-                                    shapeInfo.mask = LittleEndian.readInt(parser.pos, parser.bytes);
+                                    shapeInfo.option12 = LittleEndian.readInt(parser.pos, parser.bytes);
                                     parser.pos += 4;
                                 }
 
                                 if (parser.record.hasOption(2))
                                 {
                                     parser.pos = gk1.i(parser.pos, parser.base, 4, parser.pos);
-                                    shapeInfo.minValue = LittleEndian.readInt(parser.pos, parser.bytes);
+                                    shapeInfo.option2 = LittleEndian.readInt(parser.pos, parser.bytes);
                                     parser.pos += 4;
                                 }
 
@@ -513,7 +513,7 @@ public final class ControlProperties extends ControlBase
                                     parser.pos = gk1.i(parser.pos, parser.base, 4, parser.pos);
                                     // One byte is kept, but the cursor skips the whole 4-byte
                                     // slot.
-                                    shapeInfo.flagF = parser.bytes[parser.pos];
+                                    shapeInfo.option7 = parser.bytes[parser.pos];
                                     parser.pos += 4;
                                 }
 
@@ -532,7 +532,7 @@ public final class ControlProperties extends ControlBase
                                 if (parser.record.hasOption(0))
                                 {
                                     parser.pos = gk1.i(parser.pos, parser.base, 2, parser.pos);
-                                    shapeInfo.fillChar = (char)(0xffff & LittleEndian.readUnsignedShort(parser.pos, parser.bytes));
+                                    shapeInfo.option0 = (char)(0xffff & LittleEndian.readUnsignedShort(parser.pos, parser.bytes));
                                     parser.pos += 2;
                                 }
 
@@ -549,8 +549,8 @@ public final class ControlProperties extends ControlBase
 
                                 if (parser.record.hasOption(8))
                                 {
-                                    shapeInfo.offsetH = LittleEndian.readInt(parser.pos, parser.bytes);
-                                    shapeInfo.offsetI = LittleEndian.readInt(parser.pos + 4, parser.bytes);
+                                    shapeInfo.firstTimestamp = LittleEndian.readInt(parser.pos, parser.bytes);
+                                    shapeInfo.secondTimestamp = LittleEndian.readInt(parser.pos + 4, parser.bytes);
                                     parser.pos += 8;
                                 }
 
@@ -558,7 +558,7 @@ public final class ControlProperties extends ControlBase
                                 {
                                 	int[] posArr = new int[1];
                                 	posArr[0] = parser.pos;
-                                    shapeInfo.listG = RecordParser2.readIndexed(parser.bytes, posArr, parser.base, countE);
+                                    shapeInfo.option40 = RecordParser2.readIndexed(parser.bytes, posArr, parser.base, countE);
                                     parser.pos = posArr[0];
                                 }
 
@@ -566,7 +566,7 @@ public final class ControlProperties extends ControlBase
                                 {
                                 	int[] posArr = new int[1];
                                 	posArr[0] = parser.pos;
-                                    shapeInfo.label = RecordParser2.readIndexed(parser.bytes, posArr, parser.base, countF);
+                                    shapeInfo.option16 = RecordParser2.readIndexed(parser.bytes, posArr, parser.base, countF);
                                     parser.pos = posArr[0];
                                 }
 
@@ -574,23 +574,23 @@ public final class ControlProperties extends ControlBase
                                 {
                                 	int[] posArr = new int[1];
                                 	posArr[0] = parser.pos;
-                                    shapeInfo.listH = RecordParser2.readIndexed(parser.bytes, posArr, parser.base, sizeG);
+                                    shapeInfo.option41 = RecordParser2.readIndexed(parser.bytes, posArr, parser.base, sizeG);
                                     parser.pos = posArr[0];
                                 }
 
                                 // base is advanced before readRemaining. Option 15 data therefore
-                                // fills extraData first, and option 9 data fills extraFlags
+                                // fills option15 first, and option 9 data fills option9
                                 // second.
                                 parser.base += 4 + size;
 
                                 if (parser.record.hasOption(15))
                                 {
-                                    parser.record.formatInfo.extraData = parser.readRemaining();
+                                    parser.record.formatInfo.option15 = parser.readRemaining();
                                 }
 
                                 if (parser.record.hasOption(9))
                                 {
-                                    parser.record.formatInfo.extraFlags = parser.readRemaining();
+                                    parser.record.formatInfo.option9 = parser.readRemaining();
                                 }
 
                                 parser.advanceBy(parser.record.getFont());
@@ -603,13 +603,13 @@ public final class ControlProperties extends ControlBase
                                     parser.pos = parser.base + 2;
                                     size = LittleEndian.readShort(parser.pos, parser.bytes);
                                     parser.pos += 2;
-                                    shapeInfo.valueI = LittleEndian.readInt(parser.pos, parser.bytes);
+                                    shapeInfo.extFlags = LittleEndian.readInt(parser.pos, parser.bytes);
                                     parser.pos += 4;
-                                    boolean hasValue = (shapeInfo.valueI & 1) != 0;
+                                    boolean hasValue = (shapeInfo.extFlags & 1) != 0;
 
                                     if (hasValue)
                                     {
-                                        shapeInfo.valueJ = LittleEndian.readInt(parser.pos, parser.bytes);
+                                        shapeInfo.extValue = LittleEndian.readInt(parser.pos, parser.bytes);
                                         parser.pos += 4;
                                     }
 

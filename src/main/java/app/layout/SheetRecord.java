@@ -313,4 +313,9 @@ public abstract class SheetRecord {
   public abstract int getRecordType();
 
   public abstract int getOptionMask(int p0);
+
+  /** The bit of the options word that holds the given option in this record's type. */
+  public final int optionMask(int option) {
+    return getOptionMask(option);
+  }
 }
