@@ -282,7 +282,7 @@ public final class CalendarSystem implements Comparable<CalendarSystem> {
         return Date.from(toLocalDateTime().atZone(ZoneId.systemDefault()).toInstant());
     }
 
-    /** Formats with a pattern of yyyy, MM, dd, HH, mm, ss; a backslash takes the next character as it is. */
+    /** Formats with a pattern of yyyy, MM, dd, HH, mm, ss, fff; a backslash takes the next character as it is. */
     public String format(Object locale, String pattern) {
         StringBuilder javaPattern = new StringBuilder();
         for (int i = 0; i < pattern.length(); i++) {
@@ -291,6 +291,9 @@ public final class CalendarSystem implements Comparable<CalendarSystem> {
                 javaPattern.append('\'').append(pattern.charAt(++i)).append('\'');
             } else if (c == '\'') {
                 javaPattern.append("''");
+            } else if (c == 'f') {
+                // fractions of a second (fff: milliseconds)
+                javaPattern.append('S');
             } else {
                 javaPattern.append(c);
             }

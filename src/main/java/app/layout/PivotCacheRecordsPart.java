@@ -14,7 +14,7 @@ public final class PivotCacheRecordsPart extends AbstractDrawingWriter {
     @Override
     public final void writeContent(XmlWriter writer) {
         EncodedRecord pivotCache = this.pivotCache;
-        Workbook2 workbook = (Workbook2) pivotCache.owner.workbook;
+        Workbook2 workbook = (Workbook2) pivotCache.font.workbook;
         // getClass throws NullPointerException when settings is null, so that case fails before
         // any output.
         workbook.settings.getClass(); // the workbook settings must be present
@@ -62,11 +62,11 @@ public final class PivotCacheRecordsPart extends AbstractDrawingWriter {
                     } else if(item instanceof Short) {
                         tag = "n";
                         valueString = FontUtil.formatShort((Short) item);
-                    } else if(item instanceof ColorSet) {
+                    } else if(item instanceof CalendarSystem) {
                         tag = "d";
                         // Dates use a fixed US locale and ISO-like pattern, so output does not
                         // depend on the default locale.
-                        valueString = ((ColorSet)item).format(FormatLocale.DEFAULT_US, "yyyy-MM-dd\\THH:mm:ss.fff");
+                        valueString = ((CalendarSystem)item).format(FormatLocale.DEFAULT_US, "yyyy-MM-dd\\THH:mm:ss.fff");
                     } else if(item instanceof Boolean) {
                         tag = "b";
                         valueString = ((Boolean)item).booleanValue() ? "1" : "0";
