@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class ByteRange implements SizedNode {
+public final class ByteRange implements SizedNode.IndexRange {
     @Override
     public final int size() {
         return this.table.getCount();

@@ -5,6 +5,9 @@ import app.util3.CaseInsensitiveHashMap;
 import java.util.ArrayList;
 
 public final class Constants {
+    /** 1 March 1900: the 1900 date system counts a 29 February 1900 that never was, so weekdays before this date are one day off. */
+    public static final CalendarSystem LIMIT = new CalendarSystem(1900, 3, 1);
+
     /**
      * Created once when the class loads and shared by all callers.
      */

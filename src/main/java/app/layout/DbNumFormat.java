@@ -56,4 +56,8 @@ public final class DbNumFormat implements DigitMapper {
     public String convertText(String text) {
         return mapDigits(text);
     }
+
+    public char localDigit(char digit) {
+        return mapDigit(digit);
+    }
 }

@@ -9,7 +9,7 @@ public final class ExpressionTranslator extends TranslatorBase {
         char[] dataTable = (ombStr == null ? markupParser.text : ombStr).toCharArray();
         int dataTableLength = dataTable.length;
         MarkupParser2 parser = this.parser;
-        locale.CharSet CharSet = parser.tagContext.charSet;
+        app.locale.CharSet CharSet = parser.tagContext.charSet;
         this.decimalSeparator = CharSet.decimalSeparator;
         this.groupSeparator = CharSet.groupSeparator;
         StringBuilder osb = new StringBuilder(0 + dataTableLength);

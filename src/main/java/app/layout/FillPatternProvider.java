@@ -1,7 +1,7 @@
 package app.layout;
 
 public final class FillPatternProvider
-    implements SizedNode {
+    implements SizedNode.PatternSource {
 
     public final byte mode;
 

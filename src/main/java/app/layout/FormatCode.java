@@ -1,17 +1,17 @@
 package app.layout;
 
 public final class FormatCode  extends DataRef {
-    public boolean hidden = false;
+    public boolean hasExponent = false;
     /**
      * Returns 0 when the format code is missing or only consists of
      * '#', '.' and '0', else -1.
      */
     @Override
     public final int getFormatId() {
-        if (hidden || label != null || pattern != null) {
+        if (hasExponent || percentSymbol != null || pattern != null) {
             return -1;
         }
-        String code = (String) extra;
+        String code = (String) format;
         if (code == null) {
             return 0;
         }
@@ -29,19 +29,19 @@ public final class FormatCode  extends DataRef {
         return 4;
     }
     public String pattern;
-    public String label;
-    public String alias;
+    public String percentSymbol;
+    public String exp_time;
     /**
-     * Clears value, extra and every field declared here. Anything set by super(0) is left as it
+     * Clears value, format and every field declared here. Anything set by super(0) is left as it
      * is.
      */
     public final void reset() {
         value = null;
-        extra = null;
+        format = null;
         pattern = null;
-        label = null;
-        alias = null;
-        hidden = false;
+        percentSymbol = null;
+        exp_time = null;
+        hasExponent = false;
     }
 
     public FormatCode() {

@@ -22,7 +22,7 @@ public final class MarkupParser2
   /**
    * Zero means no DBNum section was seen, and getSpan then returns null.
    */
-  public byte dbNum = 0;
+  public byte level = 0;
 
   // Parses one bracketed section starting at pos and returns the index just past it.
   public final int parseTag(int pos, int end, StringBuilder txt, boolean noEscapeMode, char[] cbuf)
@@ -380,7 +380,7 @@ public final class MarkupParser2
         char level = cbuf[(pos + 5)];
         if ((level > '0') && (level < '4'))
         {
-          this.dbNum = ((byte)(level - '0'));
+          this.level = ((byte)(level - '0'));
           return pos + 7;
         }
       }
@@ -577,14 +577,20 @@ public final class MarkupParser2
    */
   public final DbNumFormat getSpan()
   {
-    byte level = this.dbNum;
+    byte level = this.level;
     if (level == 0) {
       return null;
     }
-    // Built once from the level at the first call. A later change to dbNum does not rebuild it.
+    // Built once from the level at the first call. A later change to level does not rebuild it.
     if (this.cachedSpan == null) {
       this.cachedSpan = new DbNumFormat(this, level & 0xFF);
     }
     return this.cachedSpan;
+  }
+
+  /** getSpan under the name the elapsed-time format reads the section's digits by. */
+  public final DbNumFormat getSymbols()
+  {
+    return getSpan();
   }
 }

@@ -4,8 +4,9 @@ public final class NumberFormatter extends AffixedText {
 	public NumberFormatter(int flags, MarkupParser2 sh, boolean scientific) {
 		super(sh, null, null);
 		digits = new NumericNode(sh, scientific ? "EEEE" : "E", flags | 0x400);
-		// A size of 0 falls back to the defaults' size. Only its low byte is compared with 4.
-		stripLast = !scientific && ((sh.size == 0 ? sh.defaults.size : sh.size) & 0xff) == 4;
+		// A locale id of 0 falls back to the default locale's. Only its low byte (the primary language)
+		// is compared with 4, Chinese.
+		stripLast = !scientific && ((sh.localeId == 0 ? sh.tagContext.localeId : sh.localeId) & 0xff) == 4;
 	}
 
 	public final NumericNode digits;

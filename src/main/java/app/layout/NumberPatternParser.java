@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.text.StringUtil;
-import app.format.CharSet;
+import app.locale.CharSet;
 import app.util.ListUtil;
 
 /**

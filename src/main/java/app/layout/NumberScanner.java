@@ -19,7 +19,18 @@ public final class NumberScanner {
     /** Full and short month names, English and the settings' locale, index 0-11. */
     private final String[][] months;
 
+    /** The separators of the settings' locale. */
+    public final app.locale.CharSet symbols;
+    /** The percent sign as typed in a number. */
+    public final char[] percentChars;
+    /** The currency symbols a typed number may carry before or after it. */
+    private final String[] currencySymbols;
+
     public NumberScanner(AssignedPair settings) {
+        symbols = settings.left != null ? settings.left.charSet : new app.locale.CharSet(Locale.getDefault());
+        java.text.DecimalFormatSymbols numberSymbols = java.text.DecimalFormatSymbols.getInstance(Locale.getDefault());
+        percentChars = new char[] {numberSymbols.getPercent()};
+        currencySymbols = new String[] {numberSymbols.getCurrencySymbol(), "$"};
         DateFormatSymbols english = new DateFormatSymbols(Locale.US);
         DateFormatSymbols local = new DateFormatSymbols(Locale.getDefault());
         months = new String[][] {english.getMonths(), english.getShortMonths(), local.getMonths(), local.getShortMonths()};
@@ -117,5 +128,19 @@ public final class NumberScanner {
         if (len == 0 || pos + len > chars.length || !word.regionMatches(true, 0, new String(chars, pos, len), 0, len))
             return 0;
         return pos + len < chars.length && Character.isLetter(chars[pos + len]) ? 0 : len;
+    }
+
+    /**
+     * Length of a currency symbol that starts at pos, or with fromEnd that ends at pos; 0 for
+     * none.
+     */
+    public int matchSymbol(char[] chars, int pos, boolean fromEnd) {
+        for (String symbol : currencySymbols) {
+            int len = symbol.length();
+            int start = fromEnd ? pos - len + 1 : pos;
+            if (len > 0 && start >= 0 && start + len <= chars.length && symbol.equals(new String(chars, start, len)))
+                return len;
+        }
+        return 0;
     }
 }

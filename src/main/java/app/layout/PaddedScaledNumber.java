@@ -22,8 +22,8 @@ public final class PaddedScaledNumber extends AffixedText {
 		case 2: val /= 10.f; break;
 		}
 		final int len = padWidth;
-        // The sizeValue prefix goes before any padding.
-        sb.append(parser.tagContext.level.style.sizeValue);
+        // The decimal separator goes before any padding.
+        sb.append(parser.tagContext.charSet.decimalSeparator);
         String str = Integer.toString(val);
         final DigitMapper fill = parser.getSpan();
         if (fill != null) {

@@ -3,7 +3,7 @@ package app.layout;
 import java.util.HashMap;
 import numbers.NumberParser;
 import numbers.Settings;
-import symbols.CharSet;
+import app.locale.CharSet;
 import app.util.ListUtil;
 
 /**

@@ -11,6 +11,9 @@ import app.values.ValueText;
 public abstract class PatternFormatBase extends ExpressionEvaluator {
 
 	public int flags;
+	/** The section's markup context, under the names the date parts read it by. */
+	public final MarkupParser2 parser = context;
+	public final MarkupParser2 symbols = context;
 	public static final CalendarSystem DEFAULT_VALUE = CalendarSystem.BASE.shift(-500.0, 1);
 
 	public PatternFormatBase(MarkupParser2 source) {

@@ -11,7 +11,7 @@ import app.text.ViewFinder;
  * pair of row and column index arrays. Which of these values and indexes hold depends on the
  * constructor used.
  */
-public final class PivotRecordReader implements SizeProvider {
+public final class PivotRecordReader implements TableRecordReader {
     public final Object values;
     public final Object indexes;
     public int count;

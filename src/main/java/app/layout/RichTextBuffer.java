@@ -169,6 +169,17 @@ public final class RichTextBuffer {
         return this.runs.length;
     }
 
+    /** Appends text to the buffer's text and gives the buffer the style. */
+    public final void append(String string, int n) {
+        this.style = n;
+        this.chars = this.chars.length == 0 ? string.toCharArray() : (new String(this.chars) + string).toCharArray();
+    }
+
+    /** append under the name the date formats call it by. */
+    public final void appendRun(String string, int n) {
+        append(string, n);
+    }
+
     /** setText under the name the affixed number formats call it by. */
     public final void setValue(String string, int n) {
         setText(string, n);

@@ -4,7 +4,7 @@ package app.layout;
  * flags bits 0–1 hold size − 2, bits 2–3 hold the patternX code, and each i then uses bits 4 + 4i
  * for a column and 6 + 4i for a row.
  */
-public final class SpanCodec implements SizedNode {
+public final class SpanCodec implements SizedNode.SpanSource {
 
 	private static final int FLAG_NORMAL = 0, FLAG_START = 1, FLAG_END = 2;
 

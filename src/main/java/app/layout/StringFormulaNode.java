@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.util.ListUtil;
-import app.format.CharSet;
+import app.locale.CharSet;
 import com.google.android.gms.internal.measurement.oa_2;
 
 public final class StringFormulaNode extends FormulaScanner {

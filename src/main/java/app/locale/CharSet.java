@@ -12,6 +12,8 @@ import java.util.Locale;
 public final class CharSet {
     public final char decimalSeparator;
     public final char groupSeparator;
+    /** The group separator, as the number parser reads it. */
+    public final char groupingSeparator;
     public final char listSeparator;
     public final char dateSeparator;
     public final int dateOrder;
@@ -20,6 +22,7 @@ public final class CharSet {
         DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance(locale);
         decimalSeparator = symbols.getDecimalSeparator();
         groupSeparator = symbols.getGroupingSeparator();
+        groupingSeparator = groupSeparator;
         listSeparator = decimalSeparator == ',' ? ';' : ',';
         DateFormat format = DateFormat.getDateInstance(DateFormat.SHORT, locale);
         String pattern = format instanceof SimpleDateFormat ? ((SimpleDateFormat) format).toPattern() : "M/d/yy";
