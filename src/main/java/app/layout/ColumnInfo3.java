@@ -119,4 +119,9 @@ public final class ColumnInfo3
         if(isHidden()) return 0;
         return getPixelWidth();
     }
+
+    /** The column's outline level, the low three bits of its flags. */
+    public final int outlineLevel() {
+        return flags & 7;
+    }
 }

@@ -171,4 +171,29 @@ public abstract class EncodedRecord {
   public final byte getSourceType() {
     return getType();
   }
+
+  /**
+   * The cache's definition record fields the binary writer saves: its record count (code), the
+   * date it was last refreshed (amount, a serial date) and its id (cacheId); isExtended says the
+   * cache keeps the version-3 extensions.
+   */
+  public int code;
+  public double amount;
+  public boolean extended;
+
+  public final boolean hasType(int type) {
+    return getType() == type;
+  }
+
+  public final boolean hasFlag(int flag) {
+    return (getFlags() & flag) != 0;
+  }
+
+  public final boolean isExtended() {
+    return extended;
+  }
+
+  public final int getIndex() {
+    return cacheId;
+  }
 }

@@ -263,4 +263,15 @@ public final class ExternalLink {
     public int indexOfRef(ExternalNameRef ref, int hint) {
         return findName(ref, hint);
     }
+
+    /** The application and topic of a DDE/OLE link (getPathParts). */
+    public String[] splitPath() {
+        return getPathParts();
+    }
+
+    /** Puts the link's target path in target[0] and the path its record keeps in source[0]. */
+    public void getTarget(String[] target, String[] source) {
+        target[0] = this.target;
+        source[0] = this.source;
+    }
 }

@@ -7,7 +7,7 @@ import app.text.StringUtil;
 
 public final class RecordEncoder2 extends PacketBuffer {
     public RecordEncoder2(IndexTable indexTable) {
-        kind = 362;
+        opcode = 362;
         int size = indexTable.entries.size();
         // A 4-byte count is followed by 12 bytes per entry, so 3 entries take 40 bytes.
         this.data = new byte[size * 12 + 4];
@@ -27,10 +27,10 @@ public final class RecordEncoder2 extends PacketBuffer {
     }
 
     public RecordEncoder2(Worksheet worksheet, Workbook workbook) {
-        kind = 485;
+        opcode = 485;
         this.data = new byte[12];
         Worksheet2 worksheet2 = worksheet.format;
-        double d = worksheet2.columnDefaults.width;
+        double d = worksheet2.columnStore.defaultValue;
         int padding = StringUtil.measure(workbook.sheetList);
         double scaled;
         // A width of exactly 1.0 takes the else branch, which gives 256 + padding, the same as the
@@ -46,24 +46,24 @@ public final class RecordEncoder2 extends PacketBuffer {
         System.arraycopy(LittleEndian.intToBytes((int) Math.floor(scaled + 0.5d) & 65535), 0, this.data, 0, 4);
         // Only two of the four converted bytes are copied.
         System.arraycopy(LittleEndian.intToBytes((int) d), 0, this.data, 4, 2);
-        System.arraycopy(LittleEndian.intToBytes(worksheet2.rowHeight), 0, this.data, 6, 2);
-        this.data[8] = worksheet2.rowHeight == 0 ? (byte) 2 : (byte) 0;
+        System.arraycopy(LittleEndian.intToBytes(worksheet2.defaultRowHeightTwips), 0, this.data, 6, 2);
+        this.data[8] = worksheet2.defaultRowHeightTwips == 0 ? (byte) 2 : (byte) 0;
         byte[] bArr = this.data;
-        bArr[10] = worksheet2.rowDefaults.outlineLevel;
-        bArr[11] = worksheet2.columnDefaults.outlineLevel;
+        bArr[10] = worksheet2.outlineLevel(true);
+        bArr[11] = worksheet2.outlineLevel(false);
     }
 
     public RecordEncoder2(TextRun textRun) {
-        this.kind = 644;
+        this.opcode = 644;
         this.data = new byte[(textRun.text.length() * 2) + 12 + (textRun.style.fontName.length() * 2)];
-        System.arraycopy(LittleEndian.intToBytes(FontCodes.encodeFont(textRun.style.font)), 0, this.data, 0, 4);
+        System.arraycopy(LittleEndian.intToBytes(FontCodes.encodeFont(textRun.style)), 0, this.data, 0, 4);
         // The font name starts at the offset returned for the text.
         int offset = y0_2.d(4, textRun.text, this.data);
         y0_2.d(offset, textRun.style.fontName, this.data);
     }
 
     public RecordEncoder2(SheetSettings sheetSettings) {
-        this.kind = 157;
+        this.opcode = 157;
         this.data = new byte[26];
         // With the default font, bytes 0 to 3 stay zero.
         if (!sheetSettings.usesDefaultFont()) {
@@ -100,24 +100,24 @@ public final class RecordEncoder2 extends PacketBuffer {
     }
 
     public RecordEncoder2(CellRange2 cellRange2) {
-        this.kind = 176;
+        this.opcode = 176;
         this.data = new byte[16];
-        System.arraycopy(LittleEndian.intToBytes(cellRange2.firstRow), 0, this.data, 0, 4);
-        System.arraycopy(LittleEndian.intToBytes(cellRange2.lastRow), 0, this.data, 4, 4);
-        System.arraycopy(LittleEndian.intToBytes(cellRange2.firstColumn), 0, this.data, 8, 4);
-        System.arraycopy(LittleEndian.intToBytes(cellRange2.lastColumn), 0, this.data, 12, 4);
+        System.arraycopy(LittleEndian.intToBytes(cellRange2.minRow), 0, this.data, 0, 4);
+        System.arraycopy(LittleEndian.intToBytes(cellRange2.maxRow), 0, this.data, 4, 4);
+        System.arraycopy(LittleEndian.intToBytes(cellRange2.minColumn), 0, this.data, 8, 4);
+        System.arraycopy(LittleEndian.intToBytes(cellRange2.maxColumn), 0, this.data, 12, 4);
     }
 
     public RecordEncoder2(NameReference nameReference) {
-        this.kind = 245;
-        byte[] bArr = nameReference.payload;
+        this.opcode = 245;
+        byte[] bArr = nameReference.data;
         this.data = new byte[(bArr != null ? android.support.v4.media.a_2.f(bArr.length, 4, 4, 4) : 12)];
         // Without a payload, bytes 4 to 11 stay zero.
         System.arraycopy(LittleEndian.intToBytes(-1), 0, this.data, 0, 4);
-        byte[] bArr2 = nameReference.payload;
+        byte[] bArr2 = nameReference.data;
         if (bArr2 != null) {
             System.arraycopy(LittleEndian.intToBytes(bArr2.length), 0, this.data, 4, 4);
-            byte[] bArr3 = nameReference.payload;
+            byte[] bArr3 = nameReference.data;
             System.arraycopy(bArr3, 0, this.data, 8, bArr3.length);
         }
     }
@@ -152,7 +152,7 @@ public final class RecordEncoder2 extends PacketBuffer {
 
     public RecordEncoder2(CodeState codeState) {
         EncodedRecord encodedRecord = codeState.record;
-        this.kind = 179;
+        this.opcode = 179;
         String str = encodedRecord.label;
         int e = com.google.android.gms.internal.ads.ll.e(str, 2, 4, 21);
         String str2 = codeState.comment;
@@ -190,7 +190,7 @@ public final class RecordEncoder2 extends PacketBuffer {
     }
 
     public RecordEncoder2(ExternalNameRef externalNameRef) {
-        this.kind = 577;
+        this.opcode = 577;
         String str = externalNameRef.header.text;
         this.data = new byte[androidx.appcompat.widget.a_2.l(str, 2, 4)];
         y0_2.d(0, str, this.data);
@@ -199,11 +199,11 @@ public final class RecordEncoder2 extends PacketBuffer {
     public RecordEncoder2(int i) {
         // 5 maps to 60, 6 maps to 368, and any other value maps to 159. No data is allocated.
         if (i == 5) {
-            this.kind = 60;
+            this.opcode = 60;
         } else if (i != 6) {
-            this.kind = 159;
+            this.opcode = 159;
         } else {
-            this.kind = 368;
+            this.opcode = 368;
         }
     }
 

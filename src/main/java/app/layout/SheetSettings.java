@@ -351,4 +351,21 @@ public final class SheetSettings {
     public final java.text.DateFormatSymbols dateNames = java.text.DateFormatSymbols.getInstance(java.util.Locale.getDefault());
     /** The texts a pivot field's caption is given by number (labelIndex). */
     public final LabelTable sharedStrings = new LabelTable();
+
+    /**
+     * The default-value settings a sheet's value record keeps: its font (none: the default
+     * font), whether it holds a number (numberIndex, number) and whether it is active, enabled
+     * and highlighted.
+     */
+    public TextStyle3 font;
+    public boolean hasNumber;
+    public int numberIndex;
+    public double number;
+    public boolean active = true;
+    public boolean enabled = true;
+    public boolean highlighted;
+
+    public final boolean usesDefaultFont() {
+        return font == null;
+    }
 }

@@ -100,7 +100,7 @@ public final class SheetWriter4
                 ExternalNameRef mc = (ExternalNameRef)mcc.get(i);
                 RecordEncoder2 mcr = new RecordEncoder2( mc);
                 mcr.writeTo(buffer);
-                if (mc.definition.formula != null)
+                if (mc.header.data != null)
                 {
                     SupplementRecord cplr = new SupplementRecord(mc);
                     cplr.writeTo(buffer);
@@ -125,13 +125,13 @@ public final class SheetWriter4
             for (int i = 0; i < maxColumn; i++, it = null) {
                 boolean resetState = false;
                 if (i < t2.size()) {
-                    SheetCache list = (SheetCache)t2.get(i);
+                    SortedRecordList list = (SortedRecordList)t2.get(i);
                     // A null cache entry skips the sheet entirely: no index or closing record is
                     // written for it.
                     if (list == null) {
                         continue;
                     }
-                    if (list.cells.size() != 0) {
+                    if (list.size() != 0) {
                         it = new CellCacheCursor(list);
                     }
  

@@ -147,4 +147,7 @@ public final class SortedRecordList implements RunMap {
         }
         return result;
     }
+
+    /** The options of the cached sheet (PropertyBag: 3 "true" when its refresh failed). */
+    public app.collections.PropertyBag options;
 }

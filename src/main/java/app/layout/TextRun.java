@@ -26,4 +26,7 @@ public final class TextRun {
     public void setText(String text) {
         this.text = text;
     }
+
+    /** The font the run is set in, as a font record of the book. */
+    public TextStyle3 style;
 }

@@ -287,4 +287,18 @@ public final class Worksheet2 {
     public final int formatIndexAt(int row, int column) {
         return getStyleIndex(row, column);
     }
+
+    /**
+     * The deepest outline level of the columns (rows false), as the sheet format record writes it.
+     * Rows keep no outline level in this model, so theirs is 0.
+     */
+    public final byte outlineLevel(boolean rows) {
+        int level = 0;
+        if (!rows) {
+            for (ColumnInfo3 column : columnStore) {
+                level = Math.max(level, column.outlineLevel());
+            }
+        }
+        return (byte) level;
+    }
 }

@@ -647,4 +647,9 @@ public final class StringUtil {
     public static String formatLabel(DateValue settings, double value, String code, DateValue dateBase) {
         return formatNumber(settings, value, code, dateBase.is1904);
     }
+
+    /** The padding in a column width of the book's standard font (Utils.getWidth). */
+    public static int measure(app.layout.Workbook2 book) {
+        return app.layout.Utils.getWidth(book);
+    }
 }
