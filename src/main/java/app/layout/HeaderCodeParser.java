@@ -55,9 +55,9 @@ public final class HeaderCodeParser extends TokenHandler {
                      int iColorNumber = androidx.activity.e0.d(args[0].substring(2, 4));
                      double trans = (float)androidx.activity.e0.d(args[0].substring(4, 8)) / 100.0F;
                      Colour c = new Colour(false);
-                     c.setValue(4, iColorNumber);
-                     c.setTint(trans);
-                     ((TextLayoutBuilder2)this.owner).style.colorSpec = c;
+                     c.setType(4, iColorNumber);
+                     c.setTransparency(trans);
+                     ((TextLayoutBuilder2)this.owner).style.setColour(c);
                      break;
                   }
 
@@ -134,12 +134,12 @@ public final class HeaderCodeParser extends TokenHandler {
                // A name starting with "+" is replaced by the theme's minor font, but only when
                // flags follow a comma.
                if (style.fontName.startsWith("+")) {
-                  style.setFontName(target.sheet.workbook.styles.getTheme().minorFont.typeface);
+                  style.setFontName(target.sheet.workbook.settings.buffer.fonts.getScriptFont(0, false));
                }
 
                String[] flags = StringUtil.split(' ', szStyleName.substring(comma + 1));
                for (int k = 0; k < flags.length; k++) {
-                  FontFlagParser.apply(style, flags[k]);
+                  TextAppender.apply(style, flags[k]);
                }
             }
             break;

@@ -19,7 +19,7 @@ public final class HeaderFooterBuilder {
    public final PercentData settings;
    public final Workbook document;
    public final HashMap styles;
-   public final FontProvider fontProvider;
+   public final ChartSource fontProvider;
    public final double pageWidth;
    public final double pageHeight;
 
@@ -36,11 +36,11 @@ public final class HeaderFooterBuilder {
       }
 
       ChartLayout block = this.currentBlock = new ChartLayout(this.fontProvider, this.settings, this.sectionProps, alignment, verticalAlign, this.pageWidth, this.pageHeight, this.fontRegistry);
-      TextLayoutBuilder2 builder = new TextLayoutBuilder2(block, this.document.styleSheet.getStyle(section.id), this.styles, pageNumber, pageCount, this.pageWidth);
+      TextLayoutBuilder2 builder = new TextLayoutBuilder2(block, this.document.sheetList.getSheet(section.id), this.styles, pageNumber, pageCount, this.pageWidth);
       // The parser gets the text in an array so it can shorten it; the loop ends when the text is
       // used up or parse returns anything but 1.
       String[] remaining = new String[]{text};
-      builder.wrapped = FontTypes.classify(text);
+      builder.wrapped = FontTypes.isRightToLeft(text);
       int result = 1;
       parse: {
          try {
@@ -97,10 +97,10 @@ public final class HeaderFooterBuilder {
 
             // The theme is passed through every run in the line and stored back afterwards.
             PathOperation[] operation = new PathOperation[]{layout.theme};
-            Iterator iterator = line.runs.iterator();
+            Iterator iterator = line.values.iterator();
             float runX = x;
             while(iterator.hasNext()) {
-               TextRun run = (TextRun)iterator.next();
+               LabelShapeBase run = (LabelShapeBase)iterator.next();
                float runY = line.maxC + y;
                run.draw(operation, new Point2(runX, runY));
                runX += run.width;
@@ -116,7 +116,7 @@ public final class HeaderFooterBuilder {
    /**
     * sectionProps is not set here and must be assigned before buildHeaderFooter is called.
     */
-   public HeaderFooterBuilder(Workbook document, FontProvider fontProvider, double pageWidth, double pageHeight, ElementVisitor fontRegistry, PercentData settings) {
+   public HeaderFooterBuilder(Workbook document, ChartSource fontProvider, double pageWidth, double pageHeight, ElementVisitor fontRegistry, PercentData settings) {
       this.fontRegistry = fontRegistry;
       this.settings = settings;
       this.document = document;

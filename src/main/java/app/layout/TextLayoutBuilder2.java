@@ -33,7 +33,7 @@ public final class TextLayoutBuilder2 {
     public TextLayoutBuilder2(ChartLayout chartSurface, Worksheet sheet, HashMap elementStyles, int row, int col, double scale) {
         this.sheet = sheet;
         this.style = new TextStyle3(sheet.workbook, null, false);
-        this.style.copyFrom(sheet.workbook.settings.getDefaults().textStyle, null);
+        this.style.copyFrom(sheet.workbook.settings.getDefaultStyleSheet().getTextStyle(), null);
         this.handler = this.layoutParts;
         this.map = elementStyles;
         this.layout = chartSurface;
@@ -50,7 +50,7 @@ public final class TextLayoutBuilder2 {
         }
         // Sheet type 2 replaces the default cell style with the format of the first section.
         if (sheet.sheetType == 2) {
-            this.format = sheet.sections.getSection(0).getFormat();
+            this.format = sheet.annotations.getAnnotationAt(0).getTextFormat();
         }
     }
 
@@ -69,7 +69,7 @@ public final class TextLayoutBuilder2 {
         // fallback fonts are applied over the whole segment list.
         if (!FontCache.get().supportsText(styledText.style.getFontName(), styledText.style.getFontStyle(), styledText.text, false)) {
             Workbook2 workbook = this.sheet.workbook;
-            workbook.settings.getDefaults();
+            workbook.settings.getDefaultStyleSheet();
             String fontName = this.layout.renderer.fontResolver.findFont(styledText.style.getFontName(), styledText.style.getFontStyle(), styledText.text, false);
             if (fontName != null) {
                 styledText.style.setFontName(fontName);
@@ -79,7 +79,7 @@ public final class TextLayoutBuilder2 {
         }
         for (StyledText styledText2 : segments) {
             boolean wrapped = this.wrapped;
-            TextLine line = (TextLine) androidx.fragment.app.a_2.i(this.layout.items, 1);
+            Extent line = (Extent) androidx.fragment.app.a_2.i(this.layout.items, 1);
             boolean right2left = FontTypes.isRightToLeft(styledText2.text);
             if (right2left || FontTypes.needsBidi(styledText2.text)) {
                 BidiReorderer bidiReorder = new BidiReorderer();
@@ -153,11 +153,11 @@ public final class TextLayoutBuilder2 {
                     line.add(new TextLabelShape(letterStyledText));
                 }
             } else {
-                LabelShape source = new TextLabelShape(styledText2);
+                LabelShapeBase source = new TextLabelShape(styledText2);
                 // A new line starts only when not wrapped, the current line already holds shapes,
                 // and this shape would overflow bounds.width.
-                if (!wrapped && line.shapes.size() > 0 && line.width + source.width > this.layout.bounds.width) {
-                    line = new TextLine();
+                if (!wrapped && line.values.size() > 0 && line.total + source.width > this.layout.bounds.width) {
+                    line = new Extent();
                     ListUtil.addTo(line, this.layout.items);
                     // Leading spaces are trimmed on the new line and the shape is rebuilt, since
                     // its width came from the untrimmed text.
@@ -172,5 +172,27 @@ public final class TextLayoutBuilder2 {
             this.layout.cellSize = this.layout.measure();
         }
         this.text = "";
+    }
+
+    /** The handler the router picked for the next token; null: the router picks again. */
+    public TokenHandler current;
+    public final TokenHandler lineBreakHandler = breaker;
+    public final TokenHandler ampersandHandler = spacer;
+    public final TokenHandler textHandler = textLayoutHelper;
+    /** Reads a part token by token (the router, then the handler it picks). */
+    public final TokenRouter parser = layoutParts;
+    /** The text read but not laid out yet. */
+    public final StringBuilder pending = new StringBuilder();
+    /** How many characters of the part are read, and where the last code ended. */
+    public int position;
+    public int mark;
+
+    /** Lays out the text read so far in the current style. */
+    public final void flush() {
+        if (this.pending.length() > 0) {
+            this.text = this.pending.toString();
+            this.pending.setLength(0);
+            layoutText();
+        }
     }
 }

@@ -30,4 +30,22 @@ public final class TokenRouter extends TokenHandler {
 	public TokenRouter(TextLayoutBuilder2 layoutBuilder) {
 		owner = layoutBuilder;
 	}
+
+	/**
+	 * Reads the next token of tokens[0]: picks its handler, which takes it off the text; returns
+	 * what the handler returns (1 to go on), -1 at the end of the text.
+	 */
+	public final int parse(String[] tokens) {
+		TextLayoutBuilder2 builder = (TextLayoutBuilder2) owner;
+		int result = handle(tokens);
+		if (result != 1) {
+			return result;
+		}
+		int length = tokens[0].length();
+		TokenHandler next = builder.current;
+		builder.current = null;
+		result = next.handle(tokens);
+		builder.position += length - tokens[0].length();
+		return result;
+	}
 }

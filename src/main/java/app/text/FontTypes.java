@@ -133,4 +133,44 @@ public final class FontTypes {
             androidx.datastore.preferences.protobuf.f_2 fonts) {
         return wrapPath(stream, fonts);
     }
+
+    /**
+     * The text has characters whose place the bidirectional algorithm decides though no
+     * right-to-left letter is among them: Arabic digits and the explicit embeddings and isolates.
+     */
+    public static boolean needsBidi(String text) {
+        for (int i = 0; i < text.length(); i++) {
+            switch (Character.getDirectionality(text.charAt(i))) {
+                case Character.DIRECTIONALITY_ARABIC_NUMBER:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE:
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING:
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE:
+                case Character.DIRECTIONALITY_POP_DIRECTIONAL_FORMAT:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_ISOLATE:
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT_ISOLATE:
+                case Character.DIRECTIONALITY_FIRST_STRONG_ISOLATE:
+                case Character.DIRECTIONALITY_POP_DIRECTIONAL_ISOLATE:
+                    return true;
+                default:
+                    break;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Shapes count letters of source from start (Arabic letters take their joined forms, lam-alef
+     * becomes one ligature) into dest from destStart; returns how many characters it wrote.
+     */
+    public static int shape(char[] source, int start, int count, char[] dest, int destStart) {
+        try {
+            return new android.icu.text.ArabicShaping(android.icu.text.ArabicShaping.LETTERS_SHAPE
+                    | android.icu.text.ArabicShaping.LENGTH_GROW_SHRINK).shape(source, start, count, dest, destStart,
+                    dest.length - destStart);
+        } catch (android.icu.text.ArabicShapingException e) {
+            System.arraycopy(source, start, dest, destStart, count);
+            return count;
+        }
+    }
 }

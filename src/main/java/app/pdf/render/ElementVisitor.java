@@ -18,12 +18,15 @@ public class ElementVisitor {
     public final f_2 f;
     /** The font substitution, as the metafile playback takes it (f). */
     public final f_2 writer;
+    /** The same font substitution, as the header/footer layout asks it. */
+    public final f_2 fontResolver;
     // Resource lists keyed by resource type 1, 2 and 4
     public final HashMap resourcesByType;
 
     public ElementVisitor(f_2 dc) {
         f = dc;
         writer = dc;
+        fontResolver = dc;
         resourcesByType = new HashMap<>();
         // reset relies on keys 1, 2 and 4 being present. If one is missing, reset throws.
         resourcesByType.put(1, new ArrayList<>());

@@ -32,4 +32,9 @@ public abstract class f_2 {
     public String b(String fontName, int fontStyle, String text, boolean strict) {
         return null;
     }
+
+    /** The font the user named for the text (b), under the name the header/footer layout asks it by. */
+    public final String findFont(String fontName, int fontStyle, String text, boolean strict) {
+        return b(fontName, fontStyle, text, strict);
+    }
 }
