@@ -23,7 +23,7 @@ public final class PdfExporter extends PdfRenderer2 {
         // and the document mapping together.
         IntSize targetDimensionsToAAsubSize = new IntSize(1024, 768);
         IntSize designDimensions = new IntSize(271, 203);
-        SizeF2 size = node.size;
+        SizeF2 size = node.point;
         // Points to millimetres, then to device units, then scaled
         int width = (int) Math.ceil((int) Math.round(size.width * 25.4 / 72.0
                 * targetDimensionsToAAsubSize.width / designDimensions.width) * scalingX);

@@ -107,4 +107,27 @@ public class MetafilePlaybackTest {
         assertEquals(40, last.y, 0.001);
         assertArrayEquals(new float[] {2, 0, 0, 2, 0, 0}, operation.path.getCoefficients(), 0.001F);
     }
+    @Test
+    public void aPageWrittenAsAnEnhancedMetafilePlaysBackAsItsFilledBackground() throws Exception {
+        PdfExporter exporter = new PdfExporter(new app.layout.TextHolder(null));
+        exporter.format = 2; // a white background under the page
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        exporter.writeToStream(new MarkerOperation(100, 50), out, 1, 1);
+        byte[] emf = out.toByteArray();
+
+        // " EMF" at 40, the whole size at 48; 100 x 50 points are 133 x 67 pixels of the 1024 x 768 device
+        assertEquals(0x464D4520, app.bytes.LittleEndian.readInt(40, emf));
+        assertEquals(emf.length, app.bytes.LittleEndian.readInt(48, emf));
+        assertEquals(132, app.bytes.LittleEndian.readInt(16, emf));
+        assertEquals(66, app.bytes.LittleEndian.readInt(20, emf));
+        PathOperation operation = PathCallback.play(emf, new Point3(0, 0), new SizeF2(133, 67), null);
+        assertEquals(1, operation.children.size());
+        SheetModel path = (SheetModel) operation.children.get(0);
+        assertEquals(255, ((ChartPainter) path.fill).color.getGreen() & 0xff);
+        assertEquals(null, path.stroke);
+        MoveOperation figure = (MoveOperation) path.children.get(0);
+        Point3 corner = (Point3) ((Options2) figure.children.get(1)).points.get(0);
+        assertEquals(133, corner.x, 0.001);
+        assertEquals(67, corner.y, 0.001);
+    }
 }
