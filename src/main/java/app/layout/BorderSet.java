@@ -16,4 +16,12 @@ public final class BorderSet {
         diagonalDown = false;
         diagonalUp = false;
     }
+
+    /** A box's border as one: the widths of its four sides, its colour and its line style. */
+    public int top;
+    public int right;
+    public int bottom;
+    public int left;
+    public int color;
+    public int style;
 }

@@ -100,4 +100,18 @@ public final class GraphicsStateStack {
         output.writeLine(clip.fillRule == 0 ? "W* n" : "W n");
         current.clip = clip;
     }
+
+    /** A stack kept apart from any stream, as an element keeps its graphics state. */
+    public GraphicsStateStack() {
+        this(null, null);
+    }
+
+    /** Takes copies of another stack's state in force and of the states it saved. */
+    public final void copyFrom(GraphicsStateStack other) {
+        current = other.current.copy();
+        saved.clear();
+        for (GraphicsState state : other.saved) {
+            saved.add(state.copy());
+        }
+    }
 }
