@@ -599,4 +599,8 @@ public class CellFormat2 {
     public final BaseStyle toBaseStyle() {
         return getBaseStyle();
     }
+
+    /** A text frame's run in this format (FrameProps.run): its text and how many pieces it has. */
+    public String text;
+    public int count;
 }

@@ -5,6 +5,8 @@ import app.pdf.render.DisplayInfo;
 public final class ChartValueSource
 implements MetricProvider {
     public final PrefixIndex primary;
+    /** The column widths (primary), as a frame's line metrics read them. */
+    public final PrefixIndex columns;
     public final PrefixIndex secondary;
     public final Accumulator scaleSource;
     public final double scale;
@@ -16,6 +18,7 @@ implements MetricProvider {
         // 2.0.
         this.scale = (int)DisplayInfo.getResolution();
         this.primary = new PrefixIndex(worksheet2, 0x3FFF, new RasterOptions(workbook2, worksheet.isGridlinesShown()));
+        this.columns = this.primary;
         // The accumulator starts at 0 and feeds the secondary index; getValue divides by its sum.
         this.scaleSource = new Accumulator(0);
         this.secondary = new PrefixIndex(worksheet2, 0x3FFF, this.scaleSource);

@@ -95,8 +95,8 @@ public final class FrameProps {
     public final int computeMargins() {
         // Needs doc set. getTotalHeight only calls this when doc is not null.
         BorderSet2 p = this.doc.getProperties().getBorders();
-        int l = p.sideAt(4).width;
-        int r = p.sideAt(8).width;
+        int l = p.sideAt(4).level;
+        int r = p.sideAt(8).level;
         return UnitConverter.convert(l)+UnitConverter.convert(r);
     }
 
