@@ -8,7 +8,7 @@ import java.util.Iterator;
  * Reads a zip package held in a stream (a file, or bytes in memory): its entries by name, each
  * entry's bytes, every entry in order. ArchiveReader is the same reader under its other name.
  */
-public class ArchiveFile {
+public class ArchiveFile implements Archive {
 
     public final ZipArchive zip;
 

@@ -104,4 +104,11 @@ public final class Guid {
     public byte[] toBytes() {
         return getBytes();
     }
+
+    /** The engine's version as its jar's manifest names it; empty when it names none (a build from the sources). */
+    public static String version() {
+        Package p = Guid.class.getPackage();
+        String version = p == null ? null : p.getImplementationVersion();
+        return version == null ? "" : version;
+    }
 }

@@ -100,4 +100,9 @@ public abstract class PathCursorBase {
     public final int firstRowIndex(int key) {
         return lastIndexOf(key);
     }
+
+    /** A cursor over all entries, as the cell index rewriting walks them. */
+    public Cursor3 openCursor() {
+        return cursor();
+    }
 }

@@ -4,7 +4,7 @@ package app.layout;
  * A node of a parsed markup tree: its parent, its kind (1 an element, 2 an attribute), its
  * namespace prefix and local name, and its text (title).
  */
-public abstract class BaseNode {
+public abstract class BaseNode implements NodeSource {
     public BaseNode parent;
     public final int kind;
     public String namespace;

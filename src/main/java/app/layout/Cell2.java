@@ -334,4 +334,9 @@ public final class Cell2 {
     public static CellFormat2 evaluateCell(Worksheet2 sheet, StreamCursor row, CellValue4 cell) {
         return formatOf(sheet, -1, cell);
     }
+
+    /** The cell's own format (getFormat), as the HTML cell state reads it. */
+    public final CellFormat2 getStyle() {
+        return getFormat();
+    }
 }

@@ -2,8 +2,8 @@ package app.layout;
 
 import app.io.PathNames;
 import app.io.StreamSource;
-import archive.ZipArchive;
-import archive.ZipArchives;
+import archive.ArchiveFile;
+import archive.JdkZipArchive;
 
 /**
  * Opens a workbook file into a {@link Workbook}: it tells the format, reads an Excel 97-2003 file
@@ -45,11 +45,23 @@ public final class DocumentLoader implements WorkbookSink {
             case 8:
             case 9:
             case 10: {
-                ZipArchive archive = ZipArchives.open(stream);
+                // The package stays open after the read, kept as the workbook's source package: a
+                // save copies the parts it does not write from it, and the VBA project is read there.
+                ArchiveFile archive = new ArchiveFile(stream);
                 try {
-                    new XlsxPartReader(archive, this).read();
-                } finally {
-                    archive.close2();
+                    new XlsxPartReader(archive.zip, this).read();
+                } catch (Exception e) {
+                    archive.close();
+                    throw e;
+                }
+                if (archive.zip instanceof JdkZipArchive) {
+                    PackageSource source = new PackageSource();
+                    source.file = archive;
+                    workbook.backup = new ResourceMapper();
+                    workbook.backup.source = source;
+                } else {
+                    // A package read from the stream itself can't be read once the stream is closed.
+                    archive.close();
                 }
                 break;
             }

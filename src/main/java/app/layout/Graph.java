@@ -150,4 +150,21 @@ public final class Graph implements SlotTable {
         return this.dirty;
     }
 
+    /**
+     * For each format, the index of the first format equal to it: the index its cells keep once
+     * equal formats are merged.
+     */
+    public int[] getIndexMap() {
+        int[] map = new int[this.items.size()];
+        for (int i = 0; i < map.length; i++) {
+            map[i] = i;
+            for (int j = 0; j < i; j++) {
+                if (this.items.get(j).sameAs(this.items.get(i))) {
+                    map[i] = j;
+                    break;
+                }
+            }
+        }
+        return map;
+    }
 }

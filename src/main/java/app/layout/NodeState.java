@@ -37,7 +37,7 @@ public final class NodeState {
         this.key = null;
         this.owner = cell;
         cell.getColumnIndex();
-        this.index = this.owner.address.row;
+        this.index = this.owner.getRow();
         this.position = this.owner.getPosition();
         this.style = this.owner.getStyle();
         this.key = (String) context.labels.get(new StringBuilder().append(this.owner.sheet.book.name).append("#").append(this.index).append("#").append(this.owner.getColumnIndex()).toString());

@@ -5,7 +5,7 @@ package app.layout;
  * columns below count use unitWidth, and columns from count on use tailWidth. Without prefixSums
  * only the last two bands exist.
  */
-public final class PrefixIndex {
+public class PrefixIndex {
     public final int unitWidth;
     public final int tailWidth;
     public final int[] prefixSums;

@@ -7,8 +7,14 @@ package app.layout;
 public final class RasterOptions implements WidthResolver {
     /** The maximum digit width of the workbook's default font, in pixels. */
     public final int digitWidth;
+    /** Widths are read at half (gridlines shown), as the scaled metrics read them. */
+    public final boolean halved;
+    /** The workbook whose default font turns pixels back into characters. */
+    public final Workbook2 unitScale;
 
     public RasterOptions(Workbook2 workbook, boolean gridlinesShown) {
+        this.halved = gridlinesShown;
+        this.unitScale = workbook;
         BaseStyle font = workbook.getDefaultFont();
         this.digitWidth = Math.max(1, TextMetrics.digitWidth(font.getFontSize(), font.getFontStyle(), font.getName()));
     }

@@ -11,7 +11,7 @@ public final class ScaledRaster implements MetricProvider {
     /**
      * Options are built before the raster because RasterData takes them.
      */
-    public ScaledRaster(int width, Context2 context) {
+    public ScaledRaster(int width, Worksheet2 context) {
         // Screen dpi truncated to a whole number, then held as a double.
         this.scaleVal = (int) DisplayInfo.getDpi();
         this.options = new RasterOptions(context.sheet.workbook, context.sheet.isGridlinesShown());

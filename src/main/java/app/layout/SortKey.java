@@ -11,8 +11,8 @@ public final class SortKey implements Comparable {
     }
 
     SortKey other = (SortKey) o;
-    int val1 = this.key.sortValue;
-    int val2 = other.key.sortValue;
+    int val1 = this.key.orderIndex;
+    int val2 = other.key.orderIndex;
 
     if (val1 == val2) {
       return 0;

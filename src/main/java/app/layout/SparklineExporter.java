@@ -15,7 +15,7 @@ public final class SparklineExporter {
     this.reader = workbookReader;
     this.registry = registry;
     // The sheet starts as the registry's default sheet.
-    this.sheet = registry.defaultSheet;
+    this.sheet = registry.activeSheet;
   }
 
   /**

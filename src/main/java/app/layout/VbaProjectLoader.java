@@ -53,11 +53,11 @@ public final class VbaProjectLoader {
      * Returns null when the workbook has no source, no parts or no such entry.
      */
     public final ByteArrayBuffer readStream(String entryName) {
-        var xf = owner.source;
+        var xf = owner.backup;
         if (xf != null) {
-            var rm = xf.parts;
+            var rm = xf.source;
             if (rm != null) {
-                var dt = EntryReader.readEntry((Archive) rm.archive, entryName);
+                var dt = EntryReader.readEntry((Archive) rm.file, entryName);
                 if (dt != null)
                     return new ByteArrayBuffer(dt);
             }
@@ -86,7 +86,7 @@ public final class VbaProjectLoader {
         if (name != null && (sm = readStream(name)) != null) {
             var proj = new CompoundDocument((SeekableStream) sm);
             cfb = proj.root;
-            owner.state.flags |= 1;
+            owner.sheetList.flags |= 1;
         }
 
         // The storage is placed under "_VBA_PROJECT_CUR" in the target's root; this path always

@@ -17,6 +17,8 @@ public final class Workbook3 {
     public final HtmlSheetOptions options;
     /** The path written for each file name ("tabstrip.htm", "sheet001.htm"...). */
     public final HashMap fileNames = new HashMap();
+    /** The anchor name of a cell a link points to, by "sheet#row#column". */
+    public final HashMap labels = new HashMap();
     /** The main page's file name, for the links back to it; null when the pages stand alone. */
     public Object mainFile;
 

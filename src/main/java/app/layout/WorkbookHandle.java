@@ -97,7 +97,7 @@ public final class WorkbookHandle implements Engine {
         }
 
         // (b) Restore the formula table and rebind every sheet to it.
-        SlotTable2 sftClobber = ws.calcSettings;
+        LayoutSource2 sftClobber = ws.calcSettings;
         if (sftClobber != cs.formulaRefs) {
             // A remap is needed only when the replaced table is a ResourceTracker with entries
             // outstanding. The mask reads remaining as unsigned 32 bits, so -1 counts as
@@ -110,8 +110,8 @@ public final class WorkbookHandle implements Engine {
             // first.
             for (int i = ws.sheetCount() - 1; i > -1; --i) {
                 Worksheet2 ws2 = ((Worksheet) ws.sheets.get(i)).sheetData;
-                ws2.cellStore.rebind(cs.formulaRefs);
-                ws2.cellGrid.ownerTable.update(cs.formulaRefs);
+                ws2.cellStore.setOwner(cs.formulaRefs);
+                ws2.cellGrid.cursor.restoreState(cs.formulaRefs);
             }
         }
 

@@ -10,6 +10,10 @@ public final class Worksheet2 {
     public final Worksheet worksheet;
     /** The sheet, under the name the style lookups read it by. */
     public final Worksheet workbook;
+    /** The worksheet again, as the HTML cell state reads its name. */
+    public final Worksheet book;
+    /** The worksheet again, as the scaled raster reads its workbook and gridlines. */
+    public final Worksheet sheet;
     /** The rows and their cells, under the names callers use: whoever sets one sets them all. */
     public RowSet rowSet, cellGrid, content, store, rowStore;
     /** The table the row set keeps its rows in, under the names callers use: whoever sets one sets them all. */
@@ -39,6 +43,8 @@ public final class Worksheet2 {
 
     public Worksheet2(Worksheet worksheet) {
         this.worksheet = worksheet;
+        this.book = worksheet;
+        this.sheet = worksheet;
         this.workbook = worksheet;
         this.sheetVersion = worksheet;
         this.columnStore = new SparseDoubleIndex(worksheet, 8.43);

@@ -108,20 +108,8 @@ public final class XlsxPartReader {
      * theme lists each dark before its light.
      */
     private static Colour colour(Attributes attributes) {
-        String rgb = attribute(attributes, "rgb");
-        String indexed = attribute(attributes, "indexed");
-        String theme = attribute(attributes, "theme");
-        String tint = attribute(attributes, "tint");
-        double shade = tint == null ? 0.0d : Double.parseDouble(tint);
-        if (rgb != null && !rgb.isEmpty()) {
-            return CellFormat2.makeColour(2, (int) Long.parseLong(rgb, 16) & 0xFFFFFF, shade);
-        } else if (theme != null) {
-            int index = Integer.parseInt(theme);
-            return CellFormat2.makeColour(4, index < 4 ? index ^ 1 : index, shade);
-        } else if (indexed != null && Integer.parseInt(indexed) < 64) {
-            return CellFormat2.makeColour(3, Integer.parseInt(indexed), shade);
-        }
-        return null;
+        return StateReader.colour(attribute(attributes, "rgb"), attribute(attributes, "indexed"),
+                attribute(attributes, "theme"), attribute(attributes, "tint"));
     }
 
     private static String folderOf(String path) {

@@ -647,4 +647,9 @@ public final class StringUtil {
     public static String formatLabel(DateValue settings, double value, String code, DateValue dateBase) {
         return formatNumber(settings, value, code, dateBase.is1904);
     }
+
+    /** Pixels as a column width in characters (toDisplayUnits). */
+    public static double scaleValue(int pixels, app.layout.Workbook2 workbook) {
+        return toDisplayUnits(pixels, workbook);
+    }
 }

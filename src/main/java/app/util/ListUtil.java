@@ -751,4 +751,9 @@ public final class ListUtil {
     public static double evaluate(double x, double degreesOfFreedom) {
         return density(x, degreesOfFreedom);
     }
+
+    /** A version as a folder name's suffix: "_" and the version, nothing for none. */
+    public static String formatVersion(String version) {
+        return version == null || version.isEmpty() ? "" : "_" + version;
+    }
 }

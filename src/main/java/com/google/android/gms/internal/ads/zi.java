@@ -326,18 +326,11 @@ public final class zi {
      * null when orNull is set, else a reader with nothing to read.
      */
     public static app.layout.StringCursor p0(archive.ArchiveFile archive, String name, boolean orNull) {
-        archive.ArchiveEntry entry = archive.findEntry(name);
-        if (entry == null) {
+        byte[] bytes = app.layout.EntryReader.readEntry(archive, name);
+        if (bytes == null) {
             return orNull ? null : new app.layout.StringCursor("");
         }
-        app.io.EntryStream in = archive.openEntry(entry);
-        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int read; (read = in.read(buffer, 0, buffer.length)) > 0; ) {
-            bytes.write(buffer, 0, read);
-        }
-        in.close();
-        String text = new String(bytes.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
+        String text = new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
         // A byte order mark is no part of the XML.
         return new app.layout.StringCursor(text.startsWith("\uFEFF") ? text.substring(1) : text);
     }
