@@ -648,6 +648,11 @@ public final class StringUtil {
         return formatNumber(settings, value, code, dateBase.is1904);
     }
 
+    /** Pixels as a column width in characters (toDisplayUnits). */
+    public static double scaleValue(int pixels, app.layout.Workbook2 workbook) {
+        return toDisplayUnits(pixels, workbook);
+    }
+
     /** The padding in a column width of the book's standard font (Utils.getWidth). */
     public static int measure(app.layout.Workbook2 book) {
         return app.layout.Utils.getWidth(book);
