@@ -327,4 +327,99 @@ public final class ChartHelper {
         }
         return item;
     }
+
+    /**
+     * Gives each point of a pie series the whole percent its label shows, so that the shown
+     * percents add up to 100: each share is rounded down, then the points with the largest
+     * remainders get one more. Points without a value keep none (-1).
+     */
+    public static void adjustPieLabelRounding(app.layout.SliceList points) {
+        double total = 0.0;
+        for (app.layout.DataPoint point : points) {
+            total += Math.abs(point.value);
+        }
+        int n = points.size();
+        double[] remainders = new double[n];
+        int shown = 0;
+        for (int i = 0; i < n; i++) {
+            app.layout.DataPoint point = points.get(i);
+            if (total == 0.0 || point.empty) {
+                point.percent = -1;
+                remainders[i] = -1.0;
+                continue;
+            }
+            double exact = Math.abs(point.value) * 100.0 / total;
+            point.percent = (int) Math.floor(exact);
+            remainders[i] = exact - point.percent;
+            shown += point.percent;
+        }
+        for (int left = total == 0.0 ? 0 : 100 - shown; left > 0; left--) {
+            int best = -1;
+            for (int i = 0; i < n; i++) {
+                if (remainders[i] > 0.0 && (best < 0 || remainders[i] > remainders[best])) {
+                    best = i;
+                }
+            }
+            if (best < 0) {
+                break;
+            }
+            points.get(best).percent++;
+            remainders[best] = 0.0;
+        }
+    }
+
+    /** The size of a pie point's data label text in its font, wrapped to maxWidth and at most maxHeight high. */
+    public static app.graphics.SizeF2 measureLabel(AbstractCanvas canvas, app.layout.ElementCollection series, int seriesIndex,
+            int pointIndex, double share, float maxWidth, float maxHeight, double angle) {
+        app.layout.Element element = (app.layout.Element) series.items.get(seriesIndex);
+        app.layout.LabelFormatter label = pieLabel(element, pointIndex);
+        return app.layout.ChartConstants.measureText(canvas, pieLabelText(element, pointIndex, share), label.context.getFont(),
+                new app.graphics.SizeF2(maxWidth, maxHeight));
+    }
+
+    /** Draws a pie point's data label text in its box, in the label's font and colour. */
+    public static void placeLabel(AbstractCanvas canvas, app.layout.ShapeNode chart, int seriesIndex, int pointIndex, double share,
+            app.graphics.Rect3 box, double angle) {
+        app.layout.Element element = (app.layout.Element) chart.children.items.get(seriesIndex);
+        String text = pieLabelText(element, pointIndex, share);
+        if (text.isEmpty()) {
+            return;
+        }
+        app.layout.LabelFormatter label = pieLabel(element, pointIndex);
+        graphics.compat.Font labelFont = label.context.getFont();
+        app.layout.Color2 color = label.context.getFormat();
+        canvas.drawString(text, labelFont, new app.graphics.ChartPainter(color != null ? color : app.layout.Color2.black()), box.x, box.y,
+                box.width, box.height, null);
+    }
+
+    /** The label settings of a point: its own, else its series'. */
+    private static app.layout.LabelFormatter pieLabel(app.layout.Element series, int pointIndex) {
+        app.layout.DataPoint point = series.children.findItem(pointIndex);
+        return point != null ? point.formatter : series.playerState;
+    }
+
+    /**
+     * A pie point's label text: its own text when set, else the parts its settings show (series
+     * name, value, percent) joined by the label's separator.
+     */
+    private static String pieLabelText(app.layout.Element series, int pointIndex, double share) {
+        app.layout.DataPoint point = series.children.findItem(pointIndex);
+        app.layout.LabelFormatter label = point != null ? point.formatter : series.playerState;
+        if (label.text != null && !label.text.isEmpty()) {
+            return label.getFormattedText();
+        }
+        StringBuilder out = new StringBuilder();
+        String separator = label.getSeparator();
+        if (label.shadow && series.name != null) {
+            out.append(series.name);
+        }
+        if (label.bold && point != null) {
+            out.append(out.length() > 0 ? separator : "").append(formatNumber(point.value));
+        }
+        if (label.italic) {
+            long percent = point != null && point.percent >= 0 ? point.percent : Math.round(share * 100.0);
+            out.append(out.length() > 0 ? separator : "").append(percent).append('%');
+        }
+        return out.toString();
+    }
 }

@@ -6,6 +6,8 @@ public final class DataPoint {
     public SliceList owner;
     public int index;
     public final LabelFormatter formatter;
+    /** The same label settings, by the name the pie layout reads them. */
+    public final LabelFormatter label;
     /** The point's own line (a slice's or a bar's outline). */
     public final LineFormat line;
     /** The point's own area fill (a slice's or a bar's). */
@@ -20,6 +22,7 @@ public final class DataPoint {
     public DataPoint(ShapeNode scope) {
         this.scope = scope;
         this.formatter = new LabelFormatter(scope, this, 12);
+        this.label = this.formatter;
         this.line = new LineFormat(scope);
         this.fill = new ItemState(scope);
     }
@@ -32,5 +35,18 @@ public final class DataPoint {
             }
             released = true;
         }
+    }
+
+    /** How far the point's slice is pulled out of the pie, in percent of the radius. */
+    public int explosion;
+    /** The whole percent the point's pie label shows (ChartHelper.adjustPieLabelRounding), -1 for none. */
+    public int percent = -1;
+
+    public float getPercent() {
+        return explosion;
+    }
+
+    public int index() {
+        return index;
     }
 }

@@ -167,6 +167,7 @@ public final class Element
         textDocA = new LineFormat(a);
         textDocB = new LineFormat(a);
         templateDoc = new LineFormat(a);
+        loader = new LineFormat(a);
         inputA = new Input(a, this, 0xe);
         inputB = new Input(a, this, 0xf);
         Color2 color = Color2.black();
@@ -1213,4 +1214,8 @@ public final class Element
     public final boolean isInverted() {
         return this.plot != null && this.plot.valueAxis != null && this.plot.valueAxis.reversed;
     }
+
+    /** Whether the series draws leader lines from moved data labels to their points (connector), and their line (loader). */
+    public boolean connector;
+    public final LineFormat loader;
 }

@@ -34,7 +34,7 @@ public final class PieChart
     {
         // Java's float remainder keeps the dividend's sign, so this can be negative. Rotation 0
         // gives -90, which becomes 270 below; rotation 450 gives 0.
-        float rotation = (element.context.rotation % 360 - 90) % 360.0F;
+        float rotation = (element.context.seekMode % 360 - 90) % 360.0F;
         startAngle = rotation;
         if(rotation < 0.0F)
             startAngle = rotation + 360F;
@@ -199,7 +199,7 @@ public final class PieChart
             if(pieslice != null && pieslice.label.length() >= 1)
             {
                 DataPoint point = pieslice.sliceStyle;
-                Element owner = point.source.element;
+                Element owner = point.owner.element;
                 double share = 0.0D;
                 if(total != 0.0D)
                     share = Math.abs(point.value) / total;
@@ -207,7 +207,7 @@ public final class PieChart
                 float factor;
                 // Both branches make the same call and differ only in the factor. A scale of 40
                 // gives font size 7 or 8.
-                if(shapenode.backView.clipped ? point.label.context.hitTester.hasFileType() : point.label.context.hitTester.hasFileType())
+                if(shapenode.clipped ? point.label.context.hitTester.hasFileType() : point.label.context.hitTester.hasFileType())
                 {
                     scale = shapenode.getSessionId();
                     factor = 0.175F;
@@ -239,7 +239,7 @@ public final class PieChart
                             anchor = points[0];
                         } else
                         {
-                            float blend = (float)y0_2.e(shapenode.angleOffset, 3.1415926535897931D, 180D);
+                            float blend = (float)y0_2.e(shapenode.delay, 3.1415926535897931D, 180D);
                             Input textbox = point.label.context;
                             int shiftAngle = 0;
                             // A non-auto X is added to the label angle in degrees; a non-auto Y
@@ -348,7 +348,7 @@ public final class PieChart
                 Rect3 labelRect = new Rect3(anchor, labelSize);
                 ChartHelper.placeLabel(abstractcanvas, shapenode, owner.indexInParent(), point.index(), share, labelRect, 0.0D);
                 // Leader lines are drawn only for step 9 labels.
-                if(point.source.element.connector && point.label.getStep() == 9)
+                if(point.owner.element.connector && point.label.getStep() == 9)
                 {
                     float targetAngles[] = new float[1];
                     targetAngles[0] = labelAngle;
@@ -358,7 +358,7 @@ public final class PieChart
                     // adjustEdgePoint for the same range.
                     if(targetAngle >= 0.0F && targetAngle <= 180F)
                         target.y += pieslice.thickness;
-                    LineFormat documentloader = point.source.element.loader;
+                    LineFormat documentloader = point.owner.element.loader;
                     if(documentloader.hasFileType())
                     {
                         // The leader stub is 5% of the radius, so bounds width 200 gives 5.

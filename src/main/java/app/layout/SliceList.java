@@ -6,9 +6,12 @@ import java.util.ArrayList;
 public final class SliceList extends ArrayList<DataPoint> {
     public final ShapeNode scope;
     public final Element element;
+    /** The chart (scope), by the name the pie layout reads it. */
+    public final ShapeNode node;
 
     public SliceList(ShapeNode scope, Element element) {
         this.scope = scope;
+        this.node = scope;
         this.element = element;
     }
 
