@@ -370,4 +370,9 @@ public final class BuiltInTableStyles {
     public static boolean isStateful(app.pdf.render.SheetModel path) {
         return hasPaint(path);
     }
+
+    /** value times ten to the power (a number format's percent signs and thousands commas); mode 0 rounds nothing. */
+    public static double scaleValue(double value, int power, byte mode) {
+        return power == 0 ? value : new java.math.BigDecimal(value).scaleByPowerOfTen(power).doubleValue();
+    }
 }

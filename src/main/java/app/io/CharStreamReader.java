@@ -7,7 +7,7 @@ import app.layout.ByteEncoder;
  * character of look-ahead: peek gives the next character without taking it, read takes it; both
  * give -1 at the end of the stream.
  */
-public final class CharStreamReader {
+public final class CharStreamReader implements CharReader {
     private final java.io.Reader reader;
     /** The character peek looked at, -2 when none is held. */
     private int next = -2;

@@ -6,13 +6,14 @@ public class DateValue {
     public boolean is1904;
     /** The separators and date order of the default locale. */
     public final app.locale.CharSet charSet = new app.locale.CharSet(java.util.Locale.getDefault());
+    /** The separators of the default locale, under the name the number formats read them by. */
+    public final app.locale.CharSet symbols = charSet;
+    /** The default locale, as the number formats build their digit symbols from it. */
+    public final app.format.FormatLocale localeInfo = new app.format.FormatLocale(java.util.Locale.getDefault(), 0);
     /** The number formats compiled so far, by their pattern text. */
     public final java.util.HashMap formatCache = new java.util.HashMap();
-    /**
-     * The Windows locale id of the default locale's language (Chinese 0x0804 or 0x0404, Japanese
-     * 0x0411, Korean 0x0412, English 0x0409); 0 for any other.
-     */
-    public final short localeId = localeIdOf(java.util.Locale.getDefault());
+    /** The Windows locale id of the default locale. */
+    public final short localeId = (short) localeInfo.localeId;
     /** The first day of the week in the default locale (0 Sunday, 1 Monday, ...). */
     public final short dayOfWeek = (short) (java.util.Calendar.getInstance(java.util.Locale.getDefault()).getFirstDayOfWeek() - 1);
     /** The holder of the workbook's own colour palette, when it has one; without it the built-in colours serve. */
@@ -39,21 +40,6 @@ public class DateValue {
         if (defaults != null) {
             this.is1904 = defaults.is1904;
             this.marker = defaults.marker;
-        }
-    }
-
-    private static short localeIdOf(java.util.Locale locale) {
-        switch (locale.getLanguage()) {
-            case "zh":
-                return (short) ("TW".equals(locale.getCountry()) || "HK".equals(locale.getCountry()) ? 0x0404 : 0x0804);
-            case "ja":
-                return 0x0411;
-            case "ko":
-                return 0x0412;
-            case "en":
-                return 0x0409;
-            default:
-                return 0;
         }
     }
 }

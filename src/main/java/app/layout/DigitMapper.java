@@ -13,4 +13,9 @@ public interface DigitMapper {
         }
         return out.toString();
     }
+
+    /** mapDigits under the name the decimal section calls it by. */
+    default String map(String text) {
+        return mapDigits(text);
+    }
 }

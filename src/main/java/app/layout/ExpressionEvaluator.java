@@ -265,4 +265,9 @@ public abstract class ExpressionEvaluator implements FormatNode {
     public final MarkupParser2 getContext() {
         return context;
     }
+
+    /** evaluateConstant under the name the fraction format calls its parts by. */
+    public final RichTextBuffer formatValue(Pair2 data, int type, Object value) {
+        return evaluateConstant(data, type, value);
+    }
 }

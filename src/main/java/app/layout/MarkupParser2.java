@@ -593,4 +593,26 @@ public final class MarkupParser2
   {
     return getSpan();
   }
+
+  /**
+   * The section's number settings: decimalIndex > -1 rounds a value to precision significant
+   * digits before it is shown; option 1 drops the 0 before the decimal point of a value between
+   * -1 and 1, option 2 the lone 0 between the decimal point and an exponent.
+   */
+  public int decimalIndex = -1;
+  public int precision = 15;
+  public int options;
+
+  public final void setOption(int option, boolean on)
+  {
+    this.options = on ? this.options | option : this.options & ~option;
+  }
+
+  public final boolean hasOption(int option)
+  {
+    return (this.options & option) != 0;
+  }
+
+  /** The significant digits a General section writes its numbers with; 0 fits them to the width. */
+  public int digits;
 }

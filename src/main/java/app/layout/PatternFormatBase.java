@@ -428,4 +428,8 @@ public abstract class PatternFormatBase extends ExpressionEvaluator {
         return this instanceof ScaledTimeFormat;
     }
 
+	/** formatWithSign under the name the sectioned format calls a date section by. */
+	public final RichTextBuffer evaluateDate(Pair2 enumMap, CalendarSystem date, double d, boolean explicit) {
+		return formatWithSign(enumMap, date, d, explicit);
+	}
 }

@@ -145,7 +145,7 @@ public final class PiecewiseFunction extends ExpressionEvaluator {
                 if (fallback != null)
                     return fallback;
                 for (int i = 0; i < this.components.length; i++)
-                    if (conditions[i].matches(typeHint, value, context.tagContext.codes))
+                    if (conditions[i].matches(typeHint, value, context.tagContext.is1904))
                         return this.components[i];
                 return fallback;
             case 16:
@@ -163,12 +163,12 @@ public final class PiecewiseFunction extends ExpressionEvaluator {
                 if (fallback != null)
                     return fallback;
                 for (int i = 0; i < this.components.length; i++)
-                    if (conditions[i].matches(typeHint, value, context.tagContext.codes))
+                    if (conditions[i].matches(typeHint, value, context.tagContext.is1904))
                         return this.components[i];
                 return fallback;
         }
         for (int k = 0; k < this.components.length; k++)
-            if (conditions[k].matches(typeHint, value, context.tagContext.codes))
+            if (conditions[k].matches(typeHint, value, context.tagContext.is1904))
                 return this.components[k];
         return fallback;
     }

@@ -35,7 +35,7 @@ public final class RealFormatter extends ExpressionEvaluator {
     public boolean rightIsConst;
     public char decimalSeparator = app.Defaults.numberFormat.decimalSeparator;
 
-    public RealFormatter(final FormulaContext context, final ExpressionEvaluator left, final ExpressionEvaluator right) {
+    public RealFormatter(final MarkupParser2 context, final ExpressionEvaluator left, final ExpressionEvaluator right) {
         super(context);
         this.left = left;
         this.right = right;

@@ -40,4 +40,12 @@ public abstract class BaseState {
     public com.google.android.gms.internal.ads.so0 getStore() {
         return null;
     }
+
+    /**
+     * How many characters a number in the General format may take beside the given affix text:
+     * General shows at most eleven characters, less the affixes' length.
+     */
+    public int digitsFor(String affixes) {
+        return 11 - (affixes == null ? 0 : affixes.length());
+    }
 }

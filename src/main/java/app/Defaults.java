@@ -1,0 +1,15 @@
+package app;
+
+import app.locale.CharSet;
+import java.util.Locale;
+
+/** The General number format's defaults: the device locale's separators and its widest number. */
+public final class Defaults {
+    private Defaults() {
+    }
+
+    public static final CharSet numberFormat = new CharSet(Locale.getDefault());
+
+    /** The most characters a General number shows. */
+    public static final int maxDigits = 11;
+}
