@@ -23,14 +23,14 @@ import o9.LogChannel;
 
 import app.billing.AttributeStore;
 
-import x5.DataEncoder;
-import x5.EncodeOptions;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
 
 /**
  * The type of 'cache' depends on the constructor used. Each method casts it to the type it needs,
  * so calling a method that doesn't match that type throws ClassCastException.
  */
-public final class LottieFileCache implements DataEncoder {
+public final class LottieFileCache implements Encoder<Object> {
     public Object cache;
 
     /**
@@ -49,11 +49,11 @@ public final class LottieFileCache implements DataEncoder {
     }
 
     @Override
-    public final boolean encode(Object data, File output, EncodeOptions options) {
+    public final boolean encode(Object data, File output, Options options) {
         InputStream inputStream = (InputStream) data;
         // A pooled 65536-byte buffer is borrowed. The finally block returns it even when the write
         // fails.
-        byte[] bs = ((a6.ByteArrayPool) this.cache).get(65536, byte[].class);
+        byte[] bs = ((com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool) this.cache).get(65536, byte[].class);
         boolean success = false;
         OutputStream outputStream = null;
         try {
@@ -80,7 +80,7 @@ public final class LottieFileCache implements DataEncoder {
                 } catch (IOException e2) {
                 }
             }
-            ((a6.ByteArrayPool) this.cache).put(bs);
+            ((com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool) this.cache).put(bs);
         }
         return success;
     }
@@ -202,12 +202,12 @@ public final class LottieFileCache implements DataEncoder {
         return false;
     }
 
-    public final void add(gj.Element outline) {
+    public final void add(com.lowagie.text.Element outline) {
         ((Vector) this.cache).addElement(outline);
     }
 
-    public final gj.Element getEntry(int index) {
-        return (gj.Element) ((Vector) this.cache).elementAt(index);
+    public final com.lowagie.text.Element getEntry(int index) {
+        return (com.lowagie.text.Element) ((Vector) this.cache).elementAt(index);
     }
 
     public final int getSize() {

@@ -63,4 +63,9 @@ public class CellBase extends BaseEntry {
     public final TextStyle3 getCell() {
         return getStyle();
     }
+
+    /** getStyle under the name the ODS text reader formats a piece by. */
+    public final TextStyle3 getFormatter() {
+        return getStyle();
+    }
 }

@@ -599,4 +599,9 @@ public class CellFormat2 {
     public final BaseStyle toBaseStyle() {
         return getBaseStyle();
     }
+
+    /** The format is bound to a workbook (a format made without one must be registered first). */
+    public final boolean isRegistered() {
+        return this.workbook != null;
+    }
 }

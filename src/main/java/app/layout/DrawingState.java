@@ -79,7 +79,7 @@ public final class DrawingState {
             } else {
                 final int id = (Integer)baseId;
                 final Workbook context = this.context;
-                final strerror format2 = context.sheetList.formats.get(id);
+                final CellFormat2 format2 = context.sheetList.formats.get(id);
                 final boolean registered = format2.isRegistered();
                 if (registered) {
                     return id;

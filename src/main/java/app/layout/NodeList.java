@@ -56,4 +56,9 @@ public final class NodeList extends ItemList5 {
 		int index = items.indexOf(format);
 		return index >= 0 ? index : addNode(format);
 	}
+
+	/** A format not bound to this list's workbook is registered as a bound copy (findOrAddNode); its index. */
+	public int register(CellFormat2 format) {
+		return findOrAddNode(format);
+	}
 }

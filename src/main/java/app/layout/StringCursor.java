@@ -83,6 +83,8 @@ public class StringCursor {
         node.name = name;
         node.localName = name;
         node.value = value;
+        node.alias = value;
+        node.refCount = type;
         this.current = node;
         if (type != TEXT) {
             this.cursor = node;
@@ -227,6 +229,8 @@ public class StringCursor {
         attribute.name = this.parser.getAttributeName(this.attributeIndex);
         attribute.localName = attribute.name;
         attribute.value = this.parser.getAttributeValue(this.attributeIndex);
+        attribute.alias = attribute.value;
+        attribute.refCount = ATTRIBUTE;
         this.current = attribute;
         this.attribute = attribute;
         return true;
@@ -261,5 +265,35 @@ public class StringCursor {
 
     public final void finishReading() {
         close();
+    }
+
+    // The names the ODS text reader walks a paragraph by: current.alias is a node's text or value,
+    // current.refCount its kind.
+
+    public final boolean isEnd() {
+        return isAtEnd();
+    }
+
+    /** The element has attributes to walk (hasMore then gives them one by one). */
+    public final boolean isOpen() {
+        return beginAttributes();
+    }
+
+    public final boolean hasMore() {
+        return nextAttribute();
+    }
+
+    /** Goes into the current element to read what it holds. */
+    public final void mark() {
+        enter();
+    }
+
+    public final void readNext() {
+        next();
+    }
+
+    /** Passes over the node just read: a whole element with what it holds, or a text. */
+    public final void advance() {
+        skip();
     }
 }

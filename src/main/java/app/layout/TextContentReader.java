@@ -33,7 +33,7 @@ public final class TextContentReader {
         int i;
         for (i = 0; i < created.size(); ++i) {
             localPtPair = created.get(i);
-            PTPiece piece = table.appendPiece(text.length(), ((NamedEntry2) localPtPair).name.length());
+            CellBase piece = table.appendPiece(text.length(), ((NamedEntry2) localPtPair).name.length());
             text.append(((NamedEntry2) localPtPair).name);
             if (((NamedEntry2) localPtPair).payload == null) {
                 piece.getFormatter().apply(fallbackStyle, null);
@@ -59,7 +59,7 @@ public final class TextContentReader {
                     switch (id) {
                         case 1: {  // style-name
                             TextStyle3 style =
-                                    (TextStyle3) this.styles.styleMap.get(this.reader.current.alias);
+                                    (TextStyle3) this.styles.styles.get(this.reader.current.alias);
                             pair.payload = style;
                             continue;
                         }
@@ -68,7 +68,7 @@ public final class TextContentReader {
                         }
                     }
                 }
-                this.reader.close();
+                this.reader.endAttributes();
             }
 
             // Text is gathered until a node with refCount 4. Every refCount 3 node is appended, so
