@@ -604,4 +604,8 @@ public class CellFormat2 {
     public final boolean isRegistered() {
         return this.workbook != null;
     }
+
+    /** A text frame's run in this format (FrameProps.run): its text and how many pieces it has. */
+    public String text;
+    public int count;
 }
