@@ -3,7 +3,7 @@ package graphics.compat;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import app.callback.Callback;
+import app.client.Callback;
 import app.client.ClientListener;
 import app.client.Series;
 import app.layout.KeyBytes;

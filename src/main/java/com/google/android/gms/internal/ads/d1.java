@@ -1,8 +1,7 @@
 package com.google.android.gms.internal.ads;
 
-/** A callback the ads code and the engine classes that serve it implement. */
+/** An error reporter of the ads code: an error with its message (c), or sampled at a rate (d). */
 public interface d1 {
     void c(String message, Throwable error);
-    void i_4(Object event);
-    void j(Object event);
+    void d(Throwable error, String message, float rate);
 }
