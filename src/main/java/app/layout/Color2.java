@@ -230,4 +230,9 @@ public final class Color2 implements Cloneable {
     public final byte redByte() {
         return getRed();
     }
+
+    /** The colour with another alpha (fromAlpha), as the metafile gradient fill asks for it. */
+    public static Color2 fromArgb(int alpha, Color2 color) {
+        return fromAlpha(alpha, color);
+    }
 }

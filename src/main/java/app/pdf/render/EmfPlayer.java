@@ -112,6 +112,23 @@ public final class EmfPlayer {
         Context2 state = state();
         int at = offset + 8;
         switch (type) {
+            case 118: {
+                // GRADIENTFILL: vertices (x, y, then 16-bit red, green, blue, alpha), then triangles
+                // (mode 2) or rectangles, each a list of vertex indices
+                BorderState[] vertices = new BorderState[Math.max(0, integer(at + 16))];
+                for (int i = 0; i < vertices.length; i++) {
+                    int vertex = at + 28 + 16 * i;
+                    vertices[i] = new BorderState(integer(vertex), integer(vertex + 4),
+                            Color2.fromRgb(data[vertex + 9] & 0xff, data[vertex + 11] & 0xff, data[vertex + 13] & 0xff));
+                }
+                RecordReader reader = new RecordReader(data, at + 28 + 16 * vertices.length);
+                TextRecord target = new TextRecord(out.operation, state);
+                boolean triangles = integer(at + 24) == 2;
+                for (int i = integer(at + 20); i > 0; i--) {
+                    (triangles ? new BezierPathCommand(reader, target) : new EmptyPathCommand(reader)).execute(vertices);
+                }
+                break;
+            }
             case 2: case 85:
                 curves(points(offset + 28, integer(offset + 24), type == 85), false);
                 break;

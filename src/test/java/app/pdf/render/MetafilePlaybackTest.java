@@ -107,4 +107,38 @@ public class MetafilePlaybackTest {
         assertEquals(40, last.y, 0.001);
         assertArrayEquals(new float[] {2, 0, 0, 2, 0, 0}, operation.path.getCoefficients(), 0.001F);
     }
+
+    @Test
+    public void aGradientFilledTriangleIsFilledInItsFirstVertexsColour() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        integers(out, 1, 88, 0, 0, 99, 49, 0, 0, 2645, 1322, 0x464D4520, 0x10000, 0, 3, 0, 0, 0, 0, 1024, 768, 270, 203);
+        // gradient fill: bounds, 3 vertices, 1 triangle, mode 2 (triangles)
+        integers(out, 118, 96, 0, 0, 99, 49, 3, 1, 2);
+        int[][] vertices = {{10, 10, 0xFF00, 0}, {90, 10, 0xFF00, 0}, {50, 40, 0, 0xFF00}};
+        for (int[] vertex : vertices) {
+            integers(out, vertex[0], vertex[1]);
+            word(out, vertex[2]); // red
+            word(out, 0); // green
+            word(out, vertex[3]); // blue
+            word(out, 0); // alpha
+        }
+        integers(out, 2, 0, 1); // the triangle's vertices, from the third
+        integers(out, 14, 20, 0, 16, 20);
+
+        PathOperation operation = PathCallback.play(out.toByteArray(), new Point3(0, 0), new SizeF2(200, 100), null);
+
+        assertEquals(1, operation.children.size());
+        SheetModel path = (SheetModel) operation.children.get(0);
+        ChartPainter fill = (ChartPainter) path.fill;
+        assertEquals(0, fill.color.getRed() & 0xff);
+        assertEquals(0, fill.color.getGreen() & 0xff);
+        MoveOperation figure = (MoveOperation) path.children.get(0);
+        assertEquals(50, figure.point.x, 0.001);
+        assertEquals(40, figure.point.y, 0.001);
+        assertTrue(figure.closePath);
+        java.util.ArrayList corners = ((Options2) figure.children.get(0)).points;
+        assertEquals(3, corners.size());
+        assertEquals(10, ((Point3) corners.get(0)).x, 0.001);
+        assertEquals(90, ((Point3) corners.get(1)).x, 0.001);
+    }
 }
