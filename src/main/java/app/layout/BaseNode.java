@@ -4,14 +4,13 @@ package app.layout;
  * A node of a parsed markup tree: its parent, its kind (1 an element, 2 an attribute), its
  * namespace prefix and local name, and its text (title).
  */
-public abstract class BaseNode {
+public abstract class BaseNode extends XmlNode {
     public BaseNode parent;
     public final int kind;
     public String namespace;
-    public String name;
-    public String title;
 
     public BaseNode(BaseNode parent, int kind) {
+        super(kind);
         this.parent = parent;
         this.kind = kind;
     }
@@ -64,5 +63,15 @@ public abstract class BaseNode {
         write(writer);
         writer.flush();
         return sb.toString();
+    }
+
+    @Override
+    public final XmlNode getFirstChild() {
+        return firstChild();
+    }
+
+    @Override
+    public final XmlNode getNextSibling() {
+        return nextSibling();
     }
 }

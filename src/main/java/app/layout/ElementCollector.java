@@ -46,7 +46,7 @@ public final class ElementCollector extends NodeIterable {
                 if (StringUtil.equalStrings(child.name, this.tagName)) {
                     ArrayList found = this.matches;
                     String filter = this.valueFilter;
-                    String value = child.value;
+                    String value = child.title;
                     if (filter == null || StringUtil.equalStrings(filter, value)) {
                         ListUtil.addTo(child, found);
                         continue;
