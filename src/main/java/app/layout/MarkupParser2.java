@@ -22,7 +22,7 @@ public final class MarkupParser2
   /**
    * Zero means no DBNum section was seen, and getSpan then returns null.
    */
-  public byte dbNum = 0;
+  public byte level = 0;
 
   // Parses one bracketed section starting at pos and returns the index just past it.
   public final int parseTag(int pos, int end, StringBuilder txt, boolean noEscapeMode, char[] cbuf)
@@ -380,7 +380,7 @@ public final class MarkupParser2
         char level = cbuf[(pos + 5)];
         if ((level > '0') && (level < '4'))
         {
-          this.dbNum = ((byte)(level - '0'));
+          this.level = ((byte)(level - '0'));
           return pos + 7;
         }
       }
@@ -577,14 +577,42 @@ public final class MarkupParser2
    */
   public final DbNumFormat getSpan()
   {
-    byte level = this.dbNum;
+    byte level = this.level;
     if (level == 0) {
       return null;
     }
-    // Built once from the level at the first call. A later change to dbNum does not rebuild it.
+    // Built once from the level at the first call. A later change to level does not rebuild it.
     if (this.cachedSpan == null) {
       this.cachedSpan = new DbNumFormat(this, level & 0xFF);
     }
     return this.cachedSpan;
   }
+
+  /** getSpan under the name the elapsed-time format reads the section's digits by. */
+  public final DbNumFormat getSymbols()
+  {
+    return getSpan();
+  }
+
+  /**
+   * The section's number settings: decimalIndex > -1 rounds a value to precision significant
+   * digits before it is shown; option 1 drops the 0 before the decimal point of a value between
+   * -1 and 1, option 2 the lone 0 between the decimal point and an exponent.
+   */
+  public int decimalIndex = -1;
+  public int precision = 15;
+  public int options;
+
+  public final void setOption(int option, boolean on)
+  {
+    this.options = on ? this.options | option : this.options & ~option;
+  }
+
+  public final boolean hasOption(int option)
+  {
+    return (this.options & option) != 0;
+  }
+
+  /** The significant digits a General section writes its numbers with; 0 fits them to the width. */
+  public int digits;
 }

@@ -11,6 +11,9 @@ import app.values.ValueText;
 public abstract class PatternFormatBase extends ExpressionEvaluator {
 
 	public int flags;
+	/** The section's markup context, under the names the date parts read it by. */
+	public final MarkupParser2 parser = context;
+	public final MarkupParser2 symbols = context;
 	public static final CalendarSystem DEFAULT_VALUE = CalendarSystem.BASE.shift(-500.0, 1);
 
 	public PatternFormatBase(MarkupParser2 source) {
@@ -425,4 +428,8 @@ public abstract class PatternFormatBase extends ExpressionEvaluator {
         return this instanceof ScaledTimeFormat;
     }
 
+	/** formatWithSign under the name the sectioned format calls a date section by. */
+	public final RichTextBuffer evaluateDate(Pair2 enumMap, CalendarSystem date, double d, boolean explicit) {
+		return formatWithSign(enumMap, date, d, explicit);
+	}
 }

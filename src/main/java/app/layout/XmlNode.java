@@ -4,7 +4,7 @@ package app.layout;
  * A node of a markup tree as the tree walkers see it (BaseNode is one): its type (1 an element,
  * 2 an attribute), its local name, its text (title), and its first child and next sibling.
  */
-public abstract class XmlNode {
+public abstract class XmlNode implements NodeSource {
     public final int nodeType;
     public String name;
     public String title;
