@@ -5,11 +5,14 @@ package app.layout;
  */
 public final class FieldEntry {
 
-    public String value;
+    public Object value;
     public FieldOwner owner;
     public String label;
 
     public FieldEntry() {
         super();
     }
+
+    /** A field with no value. */
+    public boolean empty;
 }

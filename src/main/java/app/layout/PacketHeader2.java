@@ -514,4 +514,20 @@ public final class PacketHeader2 extends PacketBuffer {
     public PacketHeader2() {
         this.opcode = 20;
     }
+
+    /**
+     * The web properties of a web query connection (record 538): the option flags, the code page,
+     * the refresh flags, how HTML formatting and tables are taken (a byte each), then the address.
+     */
+    public PacketHeader2(ChartNode web) {
+        this.opcode = 538;
+        String address = web.text == null ? "" : web.text;
+        this.data = new byte[ll.e(address, 2, 4, 12)];
+        System.arraycopy(LittleEndian.intToBytes(web.options), 0, this.data, 0, 4);
+        System.arraycopy(LittleEndian.shortToBytes((short) web.codePage), 0, this.data, 4, 2);
+        System.arraycopy(LittleEndian.intToBytes(web.refreshFlags), 0, this.data, 6, 4);
+        this.data[10] = (byte) web.hint;
+        this.data[11] = (byte) web.label;
+        y0_2.d(12, address, this.data);
+    }
 }

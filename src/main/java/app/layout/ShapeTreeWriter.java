@@ -8,7 +8,7 @@ public final class ShapeTreeWriter extends PayloadWriter {
     public Workbook root = null;
 
     public ShapeTreeWriter(WorkbookPart owner) {
-        root = owner.workbook;
+        root = owner.book;
     }
 
     @Override
@@ -24,12 +24,12 @@ public final class ShapeTreeWriter extends PayloadWriter {
                 TextStyle text = (TextStyle) shape;
                 new BinaryRecord4(text).writeTo(buffer);
                 // An empty paragraph list writes nothing, not a zero count.
-                if (text.paragraph != null && text.paragraph.size() > 0) {
-                    PacketBuffer.writeTaggedBytes(263, text.paragraph.size(), 4, buffer);
-                    for (Entry entry : text.paragraph) {
+                if (text.fields != null && text.fields.size() > 0) {
+                    PacketBuffer.writeTaggedBytes(263, text.fields.size(), 4, buffer);
+                    for (FieldEntry entry : text.fields) {
                         // Null entries become a bare 20, integers a 4-byte 26, and everything else
                         // a string under 24.
-                        if (entry.isNull) {
+                        if (entry.empty) {
                             PacketBuffer.writeSmallPacket(20, buffer);
                         } else if (entry.value instanceof Integer) {
                             PacketBuffer.writeTaggedBytes(26, ((Integer) entry.value), 4, buffer);
@@ -48,18 +48,18 @@ public final class ShapeTreeWriter extends PayloadWriter {
                 }
 
                 PacketBuffer.writeSmallPacket(204, buffer);
-                RenderOptions2 options = pageSetup.renderOptions;
+                RenderOptions2 options = pageSetup.properties;
                 if (options != null) {
                     new DataBlob(options).writeTo(buffer);
                     PacketBuffer.writeSmallPacket(206, buffer);
                 }
 
-                if (pageSetup.items != null) {
+                if (pageSetup.style != null) {
 
                     // Unlike the other lists, an empty items list still writes a zero count and
                     // the closing 266.
-                    PacketBuffer.writeTaggedBytes(265, pageSetup.items.size(), 4, buffer);
-                    for (LazyValue value : pageSetup.items) {
+                    PacketBuffer.writeTaggedBytes(265, pageSetup.style.size(), 4, buffer);
+                    for (LazyValue value : (Iterable<LazyValue>) pageSetup.style) {
 
                         new CellValueRecord(value).writeTo(buffer);
                         PacketBuffer.writeSmallPacket(268, buffer);
@@ -69,9 +69,9 @@ public final class ShapeTreeWriter extends PayloadWriter {
             } else if (shape instanceof ChartNode) {
                 ChartNode chart = (ChartNode) shape;
                 new PacketHeader2(chart).writeTo(buffer);
-                if (chart.entries != null && chart.entries.size() > 0) {
-                    PacketBuffer.writeTaggedBytes(540, chart.entries.size(), 4, buffer);
-                    for (Size2 entry : chart.entries) {
+                if (chart.points != null && chart.points.size() > 0) {
+                    PacketBuffer.writeTaggedBytes(540, chart.points.size(), 4, buffer);
+                    for (Size2 entry : chart.points) {
                         new DataPointRecord(entry).writeTo(buffer);
                     }
                     PacketBuffer.writeSmallPacket(541, buffer);

@@ -1,0 +1,20 @@
+package app.layout;
+
+/**
+ * A web query connection of the workbook: its web properties record (the option flags, the code
+ * page, the refresh flags, how HTML formatting and tables are taken, the address in text) and the
+ * tables it imports (points: each a Size2, written height then width).
+ */
+public class ChartNode extends ShapeNode2 {
+    public int options;
+    public char codePage;
+    public int refreshFlags;
+    public int hint;
+    public int label;
+    public String text;
+    public ItemList5<Size2> points;
+
+    public ChartNode(ShapeContainer parent) {
+        super(parent);
+    }
+}
