@@ -42,7 +42,7 @@ import javax.crypto.NoSuchPaddingException;
 import app.layout.ByteEncoder;
 import app.layout.HtmlWriter;
 import app.layout.LayoutSource2;
-import app.layout.Ref;
+import app.layout.TextValue;
 import app.layout.SheetIndex;
 import app.layout.Workbook3;
 
@@ -53,8 +53,7 @@ import app.client.EntryListener;
 import app.client.ParsedEntry;
 import app.common.Countable;
 import app.dialogs.FileNameDialogCallback;
-import app.document.DocumentContext;
-import app.encoding.Encoding;
+import app.layout.DocumentContext;
 import app.events.CallbackHub;
 import app.events.CallbackRegistry;
 import app.events.EventCallback;
@@ -165,13 +164,13 @@ public final class DataHolder implements LayoutSource2, jf_2, ro0, jc0, Instance
      * Returns null when none matches.
      */
     @Override
-    public final Ref find(Ref ref) {
-        String name = ref.name;
+    public final TextValue insert(TextValue ref) {
+        String name = ref.text;
         ArrayList refs = (ArrayList) this.data;
-        Ref found;
+        TextValue found;
         for (int i = refs.size() - 1; i > -1; i--) {
-            if (StringUtil.equal(((Ref) refs.get(i)).name, name)) {
-                found = (Ref) refs.get(i);
+            if (StringUtil.equal(((TextValue) refs.get(i)).text, name)) {
+                found = (TextValue) refs.get(i);
                 return found;
             }
         }
@@ -256,7 +255,7 @@ public final class DataHolder implements LayoutSource2, jf_2, ro0, jc0, Instance
             // The parent folder has to exist before the file is opened.
             FileOps.ensureExists(PathNames.parentOf(fullPath));
             source = BuiltInTableStyles.open(fullPath);
-            Encoding encoding = ByteEncoder.defaultEncoding();
+            ByteEncoder encoding = ByteEncoder.defaultEncoding();
             HtmlWriter created = new HtmlWriter(source, encoding);
             // The path recorded is listPath, built from folderName, not fullPath with the document
             // directory in front.
@@ -385,7 +384,7 @@ public final class DataHolder implements LayoutSource2, jf_2, ro0, jc0, Instance
                 break;
             }
             default: {
-                androidx.lifecycle.t_2 host = (LoggingService) this.data;
+                LoggingService host = (LoggingService) this.data;
                 switch (group) {
                     case 4:
                         channel = host.k().verbose;
@@ -435,8 +434,8 @@ public final class DataHolder implements LayoutSource2, jf_2, ro0, jc0, Instance
      * append, useCount is left alone.
      */
     @Override
-    public final Ref add(String name) {
-        Ref ref = new Ref(name, 1);
+    public final TextValue getByName(String name) {
+        TextValue ref = new TextValue(name, 1);
         ArrayList refs = (ArrayList) this.data;
         ref.index = refs.size();
         ListUtil.add(ref, refs);
@@ -452,8 +451,8 @@ public final class DataHolder implements LayoutSource2, jf_2, ro0, jc0, Instance
     }
 
     @Override
-    public final Ref get(int index) {
-        return (Ref) ((ArrayList) this.data).get(index);
+    public final TextValue get(int index) {
+        return (TextValue) ((ArrayList) this.data).get(index);
     }
 
     // Updates the state in place; the byte arrays are not read
@@ -1066,7 +1065,7 @@ public final class DataHolder implements LayoutSource2, jf_2, ro0, jc0, Instance
      * element down one slot.
      */
     @Override
-    public final void remove(Ref ref) {
+    public final void remove(TextValue ref) {
         int index = ref.index;
         if (index > -1) {
             ((ArrayList) this.data).remove(index);
@@ -1105,8 +1104,8 @@ public final class DataHolder implements LayoutSource2, jf_2, ro0, jc0, Instance
      * Bumps useCount, then appends so that index equals the slot the ref ends up in.
      */
     @Override
-    public final void append(Ref ref) {
-        ref.useCount++;
+    public final void addLast(TextValue ref) {
+        ref.refCount++;
         ArrayList refs = (ArrayList) this.data;
         ref.index = refs.size();
         ListUtil.add(ref, refs);
@@ -1114,7 +1113,7 @@ public final class DataHolder implements LayoutSource2, jf_2, ro0, jc0, Instance
 
     // Stores the ref at its index, padding the list with nulls when the index lies past the end
     @Override
-    public final void put(Ref ref) {
+    public final void addFirst(TextValue ref) {
         // An index equal to the size appends, and a smaller one replaces whatever sits in that
         // slot. A larger one pads first: with size 2 and index 5, three nulls fill slots 2 to 4
         // and the ref lands at 5.
@@ -1156,5 +1155,25 @@ public final class DataHolder implements LayoutSource2, jf_2, ro0, jc0, Instance
         }
         listener.b(new p81("Image Web View failed to load. Error code: " + errorCode + ", Description: " + description
                 + ", Failing URL: " + failingUrl, 1));
+    }
+    /** The string table's getIndex, getTimestamp and isEmpty: the list's count, length and lock. */
+    @Override
+    public final int getIndex() {
+        return count();
+    }
+
+    @Override
+    public final long getTimestamp() {
+        return length();
+    }
+
+    @Override
+    public final boolean isEmpty() {
+        return isLocked();
+    }
+
+    /** Trims the path by the trim segments held (applyTrimPaths), as a shape's content calls it. */
+    public final void transformPath(Path path) {
+        applyTrimPaths(path);
     }
 }

@@ -7,7 +7,7 @@ import h3.BaseLayout;
 import k3.KeyframeAnimation;
 import k3.ShapeKeyframeAnimation;
 
-import p3.BaseLayer;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 import app.shape.ShapePath;
 
@@ -26,7 +26,7 @@ public final class ShapeFillContent implements PathContent, KeyframeAnimation.An
         this.hidden = fill.hidden;
         this.drawableCallback = drawableCallback;
 
-        this.shapeAnimation = new ShapeKeyframeAnimation((List) fill.shape.keyframesList);
+        this.shapeAnimation = new ShapeKeyframeAnimation((List) fill.shape.getKeyframes());
         layer.addAnimation(shapeAnimation);
         shapeAnimation.addUpdateListener(this);
     }
@@ -42,7 +42,7 @@ public final class ShapeFillContent implements PathContent, KeyframeAnimation.An
             // the path invalid.
             if (content instanceof TrimPathContent && ((TrimPathContent) content).type == 1) {
                 TrimPathContent trimPath = (TrimPathContent) content;
-                ((List) trimPaths.items).add(trimPath);
+                ((List) trimPaths.data).add(trimPath);
                 trimPath.addListener(this);
             } else if (content instanceof ShapeModifier) {
                 if (shapeModifiers == null) {

@@ -15,13 +15,12 @@ import java.util.List;
 /**
  * Forwards changes from its start, end and offset animations to every registered listener.
  */
-public final class TrimPathContent implements Content, BaseKeyframeAnimation.AnimationListener {
+public final class TrimPathContent extends TrimSegment implements MultiBufferStream, BaseKeyframeAnimation.AnimationListener {
     public final ArrayList<BaseKeyframeAnimation.AnimationListener> listeners = new ArrayList<>();
     public final int type;
     public final FloatKeyframeAnimation startAnimation;
     public final FloatKeyframeAnimation endAnimation;
     public final FloatKeyframeAnimation offsetAnimation;
-    public final boolean hidden;
     public final String name;
 
     public TrimPathContent(BaseLayer layer, TrimPath trimPath) {
@@ -39,6 +38,7 @@ public final class TrimPathContent implements Content, BaseKeyframeAnimation.Ani
         startAnimation.addUpdateListener(this);
         endAnimation.addUpdateListener(this);
         offsetAnimation.addUpdateListener(this);
+        updateSegment();
     }
 
     /**
@@ -47,6 +47,7 @@ public final class TrimPathContent implements Content, BaseKeyframeAnimation.Ani
      */
     @Override
     public void onValueChanged() {
+        updateSegment();
         for (int i = 0; i < listeners.size(); i++) {
             listeners.get(i).onValueChanged();
         }
@@ -66,5 +67,12 @@ public final class TrimPathContent implements Content, BaseKeyframeAnimation.Ani
      */
     public void addListener(BaseKeyframeAnimation.AnimationListener listener) {
         listeners.add(listener);
+    }
+
+    /** The trim the segment holds: the three animations' current values. */
+    private void updateSegment() {
+        start = startAnimation.getValue();
+        end = endAnimation.getValue();
+        offset = offsetAnimation.getValue();
     }
 }

@@ -19,12 +19,17 @@ public final class Workbook3 {
     public final HashMap fileNames = new HashMap();
     /** The main page's file name, for the links back to it; null when the pages stand alone. */
     public Object mainFile;
+    /** basePath and tabConfig as the file list writer names them. */
+    public final String folderName;
+    public final DocumentContext document;
 
     public Workbook3(Workbook book, String basePath, DocumentContext tabConfig, HtmlSheetOptions options) {
         this.book = book;
         this.basePath = basePath;
         this.tabConfig = tabConfig;
         this.options = options;
+        this.folderName = basePath;
+        this.document = tabConfig;
         for (Object sheet : (Iterable) book.sheetList) {
             this.sheets.add(sheet);
         }
@@ -42,5 +47,11 @@ public final class Workbook3 {
         out.writeLine("Content-Transfer-Encoding: " + transferEncoding);
         out.writeLine("Content-Type: " + contentType);
         out.newLine();
+    }
+
+    /** writeSheetTabs, as the file list writer calls it. */
+    public static void writeEntries(HtmlWriter out, String boundary, String location, String transferEncoding,
+            String contentType) {
+        writeSheetTabs(out, boundary, location, transferEncoding, contentType);
     }
 }

@@ -2,9 +2,9 @@
 // cipher) of an algorithm from a provider, or from the first that has it (c).
 package com.google.android.gms.internal.ads;
 
-import java.security.GeneralSecurityException;
+import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
 
 public interface ce2 {
-    Object c(String algorithm, Provider provider) throws GeneralSecurityException;
+    Object c(String algorithm, Provider provider) throws NoSuchAlgorithmException, javax.crypto.NoSuchPaddingException;
 }

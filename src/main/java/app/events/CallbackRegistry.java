@@ -1,0 +1,8 @@
+package app.events;
+
+/** Where callbacks register for an event (register); a locked registry takes no more. */
+public interface CallbackRegistry {
+    void register(EventCallback callback);
+
+    boolean isLocked();
+}

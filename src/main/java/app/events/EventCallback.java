@@ -1,0 +1,5 @@
+package app.events;
+
+/** A callback a dispatcher tells of its event. */
+public interface EventCallback extends app.media.EventCallback {
+}

@@ -1,0 +1,12 @@
+package app.holder;
+
+import android.graphics.Path;
+
+import java.util.List;
+
+/** A shape content that gives a path: it sees the contents around it (setContents) and gives its path (getPath). */
+public interface PathContent {
+    void setContents(List<MultiBufferStream> contentsBefore, List<MultiBufferStream> contentsAfter);
+
+    Path getPath();
+}
