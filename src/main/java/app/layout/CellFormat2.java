@@ -600,6 +600,11 @@ public class CellFormat2 {
         return getBaseStyle();
     }
 
+    /** The format is bound to a workbook (a format made without one must be registered first). */
+    public final boolean isRegistered() {
+        return this.workbook != null;
+    }
+
     /** A text frame's run in this format (FrameProps.run): its text and how many pieces it has. */
     public String text;
     public int count;
