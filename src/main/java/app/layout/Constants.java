@@ -7,6 +7,9 @@ import java.util.ArrayList;
 public final class Constants {
     /** 1 March 1900: the 1900 date system counts a 29 February 1900 that never was, so weekdays before this date are one day off. */
     public static final CalendarSystem LIMIT = new CalendarSystem(1900, 3, 1);
+    /** The letters around the '/' of an AM/PM mark in a number format. */
+    public static final char[] SLASH_PREFIX = {'A', 'M'};
+    public static final char[] SLASH_SUFFIX = {'P', 'M'};
 
     /**
      * Created once when the class loads and shared by all callers.

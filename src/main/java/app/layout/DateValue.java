@@ -42,4 +42,16 @@ public class DateValue {
             this.marker = defaults.marker;
         }
     }
+
+    private ExpressionEvaluator generalFormat;
+
+    /** The General number format, with these settings. */
+    public ExpressionEvaluator defaultFormat() {
+        if (generalFormat == null) {
+            MarkupParser2 parser = new MarkupParser2();
+            parser.tagContext = this;
+            generalFormat = new RealFormatter(parser, null, null);
+        }
+        return generalFormat;
+    }
 }

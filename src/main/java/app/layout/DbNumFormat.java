@@ -18,7 +18,7 @@ public final class DbNumFormat implements DigitMapper {
     public DbNumFormat(MarkupParser2 parser, int level) {
         this.parser = parser;
         this.level = level;
-        this.digits = digitsFor(level, parser.localeId & 0xFFFF);
+        this.digits = digitsFor(level, parser.sizeValue & 0xFFFF);
     }
 
     private static String digitsFor(int level, int localeId) {

@@ -11,6 +11,8 @@ public abstract class DigitFormat extends ExpressionEvaluator {
     public final MarkupParser2 parser;
     /** The locale settings and digits the section writes with. */
     public final Environment environment;
+    /** What a value is multiplied by before it is written: a thousandth for each thousands comma after the digits. */
+    public double scale = 1.0;
 
     public DigitFormat(MarkupParser2 context) {
         super(context);
@@ -73,13 +75,13 @@ public abstract class DigitFormat extends ExpressionEvaluator {
         }
         switch (type) {
             case 9:
-                format(pair, ((Integer) value).intValue(), result);
+                format(pair, ((Integer) value).intValue() * scale, result);
                 return result;
             case 14:
-                format(pair, (Double) value, result);
+                format(pair, (Double) value * scale, result);
                 return result;
             case 16:
-                format(pair, toNumber((CalendarSystem) value), result);
+                format(pair, toNumber((CalendarSystem) value) * scale, result);
                 return result;
             case 3:
                 appendBoolean(pair, (Boolean) value, result);
@@ -113,15 +115,26 @@ public abstract class DigitFormat extends ExpressionEvaluator {
     /**
      * Writes the token at pos as a java.text.DecimalFormat pattern shows it as it stands: quoted
      * and escaped text in single quotes, a '_' as the space it reserves, a '*' fill as nothing;
-     * the percent sign and the thousands comma stay as they are. Returns the index after the
-     * token.
+     * the percent sign and a thousands comma before a digit placeholder stay as they are, a comma
+     * after the digits divides the value by a thousand (scale). Returns the index after the token.
      */
     public final int appendLiteral(int pos, int length, StringBuilder out, char[] chars) {
         char c = chars[pos];
         switch (c) {
             case '%':
-            case ',':
                 out.append(c);
+                return pos + 1;
+            case ',':
+                if (pos + 1 < length && (chars[pos + 1] == '0' || chars[pos + 1] == '#' || chars[pos + 1] == ',')) {
+                    out.append(c);
+                } else {
+                    // A run of commas ending here scales by a thousand each, including those already copied.
+                    scale /= 1000.0;
+                    while (out.length() > 0 && out.charAt(out.length() - 1) == ',') {
+                        out.setLength(out.length() - 1);
+                        scale /= 1000.0;
+                    }
+                }
                 return pos + 1;
             case '"': {
                 int end = pos + 1;

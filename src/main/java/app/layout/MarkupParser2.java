@@ -18,7 +18,7 @@ public final class MarkupParser2
   public DateValue tagContext;
   public DbNumFormat cachedSpan;
   public Color2 color = new Color2();
-  public short localeId = 0;
+  public short sizeValue = 0;
   /**
    * Zero means no DBNum section was seen, and getSpan then returns null.
    */
@@ -61,13 +61,13 @@ public final class MarkupParser2
                   {
                     // The result is masked to 16 bits before narrowing. A parse exception leaves
                     // text set, so the ListUtil fallback runs.
-                    this.localeId = ((short)(e0.e(new String(cbuf, wd, len), 515) & 0xFFFF));
+                    this.sizeValue = ((short)(e0.e(new String(cbuf, wd, len), 515) & 0xFFFF));
                     text = null;
                   }
                   catch (Exception e) {}
                 }
                 if (text != null) {
-                  this.localeId = ListUtil.parseLocaleId(text);
+                  this.sizeValue = ListUtil.parseLocaleId(text);
                 }
               }
               return pos + 1;

@@ -6,7 +6,7 @@ public final class NumberFormatter extends AffixedText {
 		digits = new NumericNode(sh, scientific ? "EEEE" : "E", flags | 0x400);
 		// A locale id of 0 falls back to the default locale's. Only its low byte (the primary language)
 		// is compared with 4, Chinese.
-		stripLast = !scientific && ((sh.localeId == 0 ? sh.tagContext.localeId : sh.localeId) & 0xff) == 4;
+		stripLast = !scientific && ((sh.sizeValue == 0 ? sh.tagContext.localeId : sh.sizeValue) & 0xff) == 4;
 	}
 
 	public final NumericNode digits;

@@ -5,24 +5,38 @@ import java.util.HashMap;
 import java.util.Locale;
 
 /**
- * A date part written by a date pattern of its own: the month name ("MMM") or the weekday ("E",
- * "EEEE"), in English.
+ * A date written by a date pattern: a number format's date section ("yyyy-mm-dd", read into a
+ * date pattern by parseFormat), or with flag 0x400 a date pattern as it stands (the weekday "E",
+ * "EEEE"); names in English.
  */
 public final class NumericNode extends AffixedText {
     /** The date formats made so far, by their pattern. */
     public static final HashMap<String, SimpleDateFormat> shared = new HashMap<>();
 
     public final String pattern;
+    /** The digits are written in the section's DBNum digits. */
+    public boolean mapDigits;
 
     public NumericNode(MarkupParser2 parser, String pattern, int flags) {
         super(parser, null, null);
-        this.pattern = pattern;
         addFlags(flags);
+        if ((flags & 0x400) == 0) {
+            StringBuilder converted = new StringBuilder(pattern.length() + 8);
+            parseFormat(0, pattern.length(), converted, pattern.toCharArray());
+            pattern = converted.toString();
+        }
+        this.pattern = pattern;
     }
 
     /** formatWithSign under the name the month and weekday formats call it by. */
     public RichTextBuffer format(Pair2 pair, CalendarSystem date, double value, boolean showSign) {
         return formatWithSign(pair, date, value, showSign);
+    }
+
+    /** This node writing its digits in the section's DBNum digits. */
+    public NumericNode withLevel() {
+        this.mapDigits = true;
+        return this;
     }
 
     @Override
@@ -35,10 +49,38 @@ public final class NumericNode extends AffixedText {
         synchronized (shared) {
             format = shared.get(pattern);
             if (format == null) {
-                format = new SimpleDateFormat(pattern, Locale.US);
+                format = new SimpleDateFormat(javaPattern(pattern), Locale.US);
                 shared.put(pattern, format);
             }
-            sb.append(format.format(date.toDate()));
+            String text = format.format(date.toDate());
+            DigitMapper mapper = parser.getSpan();
+            sb.append(mapDigits && mapper != null ? mapper.mapDigits(text) : text);
         }
+    }
+
+    /** The pattern with each backslash-escaped character quoted, as SimpleDateFormat reads it. */
+    private static String javaPattern(String pattern) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < pattern.length(); i++) {
+            char c = pattern.charAt(i);
+            if (c == '\\' && i + 1 < pattern.length()) {
+                char next = pattern.charAt(++i);
+                out.append(next == '\'' ? "''" : "'" + next + "'");
+            } else if (c == '\'') {
+                out.append("''");
+            } else if (c == '"') {
+                // Quoted text of the section: its characters as they stand.
+                int end = pattern.indexOf('"', i + 1);
+                end = end < 0 ? pattern.length() : end;
+                String text = pattern.substring(i + 1, end);
+                if (!text.isEmpty()) {
+                    out.append('\'').append(text.replace("'", "''")).append('\'');
+                }
+                i = end;
+            } else {
+                out.append(c);
+            }
+        }
+        return out.toString();
     }
 }

@@ -57,6 +57,14 @@ public final class PatternCompiler {
   public final FormatNode compile(String pattern, boolean cache) {
     MarkupParser2 markupParser = new MarkupParser2();
     markupParser.tagContext = context;
+    // Each pattern starts from the first segment's state, not from where the last compile ended.
+    state = STATE_GENERAL;
+    simpleMode = true;
+    eraSeen = false;
+    needsFullForm = false;
+    decimalPos = -1;
+    prefixNode = null;
+    suffixNode = null;
 
     // Single-character patterns skip scanning and the cache. Other single characters go through
     // the full scan.
@@ -889,7 +897,7 @@ public final class PatternCompiler {
       case STATE_FRACTION:
         // A fixed denominator takes precedence over the simple form.
         if (needsFullForm) {
-          return new FractionFormat(markupParser, segment);
+          return new NumberPattern(markupParser, segment);
         }
         if (simpleMode) {
           return new DecimalPattern(markupParser, segment);
