@@ -161,7 +161,7 @@ public final class MultiRoleHolder
     public final Entry findEntryById(int i) {
         int index = 0;
         while (index < ((ArrayList) this.entries).size()) {
-            Entry entry = (Entry) ((ArrayList) this.entries).get(index);
+            TimelineItem entry = (TimelineItem) ((ArrayList) this.entries).get(index);
             if (entry.id == i) {
                 return entry;
             }

@@ -15,4 +15,9 @@ public class gz0 {
             events.add(event);
         }
     }
+
+    /** A native custom format ad was loaded: the event is reported. */
+    public void B4(t10 ad, String formatId, String assetName) {
+        y.b("custom ad " + formatId + " " + assetName);
+    }
 }
