@@ -1,7 +1,9 @@
-// Stand-in for the Play services ads listener of native custom format ads: e hands it an ad with its
-// format id and asset name.
+// Stand-in for a listener of ads: told that an ad was loaded (r), or handed a native custom format
+// ad with its format id and asset name (e).
 package com.google.android.gms.internal.ads;
 
 public interface rm0 {
+    void r();
+
     void e(n40 ad, String formatId, String assetName);
 }
