@@ -937,4 +937,9 @@ public class BaseShape2 implements Engine {
 		}
 		return bool;
 	}
+
+	/** Draws the shape's text in the box its label code worked out (drawText). */
+	public final void setLabelBounds(final Rect3 rect) {
+		drawText(rect);
+	}
 }

@@ -107,4 +107,11 @@ public class CalcState {
     public final TextMeasurer createStyle() {
         return new TextMeasurer(this);
     }
+
+    /** Readies the fill for drawing: keeps a fill format (cache) made for it, so what the drawing changes on it holds. */
+    public final void beginDraw() {
+        if (this.cache == null) {
+            this.cache = createStyle();
+        }
+    }
 }

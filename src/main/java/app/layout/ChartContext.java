@@ -343,4 +343,9 @@ public class ChartContext implements layout.ElementModel {
     public final ChartContext getInfo() {
         return this;
     }
+
+    /** The fill as the shapes ready it for drawing (beginDraw). */
+    public final CalcState renderer = fillFormat;
+    /** The text turns with the shape: on a sideways shape its box's width and height trade places. */
+    public boolean rotateText;
 }
