@@ -13,7 +13,7 @@ public class WidgetState implements Legend {
     public boolean enabled;
     public boolean canMeasure;
     public boolean computing;
-    public Margins margins;
+    public GlyphMetrics margins;
     public int leftMargin;
     public int topMargin;
     public int rightMargin;
