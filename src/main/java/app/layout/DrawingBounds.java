@@ -67,14 +67,14 @@ public final class DrawingBounds
                 if(list.sheet.settings.isLegacyLayout())
                 {
                     final Formula formula = source.layoutHelper;
-                    final ItemList5 list5 = formula == null ? null : formula.tokens;
+                    final ItemList5 list5 = formula == null ? null : ((GuideEvaluator) formula).guideValues;
                     if(formula != null && list5 != null && list5.size() >= 2) {
                         final ArrayList<Object> values = new ArrayList<>();
                         for(BorderEntry value: (ItemList5<BorderEntry>)list5)
                         {
                             // Tokens whose text starts with "val" carry adjustments; the number
                             // after the first four characters is kept.
-                            final String val = value.value.toLowerCase();
+                            final String val = value.formula.toLowerCase();
                             if(val.startsWith("val"))
                             {
                                 final String val2 = val.substring(4).trim();
@@ -109,7 +109,7 @@ public final class DrawingBounds
                         y = source.getExtent(false) * 1.2056018F;
                     }
                 }
-                final Worksheet2 ws3 = list.sheetContext.sheet;
+                final Worksheet2 ws3 = list.sheetContext.cells;
                 // Steps row by row from the start of the range, summing heights, until the tip
                 // offset is passed. A negative offset walks back and stops once the index drops
                 // below 0.

@@ -72,4 +72,40 @@ public class DrawingShape2 extends BaseRecord {
         double angle = ((this.rotation % 360) + 360) % 360;
         return angle >= 45 && angle < 135 || angle >= 225 && angle < 315;
     }
+
+    /**
+     * The shape's guide table (a GuideEvaluator: its adjust values as "val n" guide formulas), for a
+     * shape whose geometry was given as DrawingML; null for one given by Escher properties.
+     */
+    public Formula layoutHelper;
+
+    /**
+     * A shape placed by its start cell and its size (anchor mode 1) takes the cell its size reaches,
+     * and the offset into that cell, as its end: the rows and columns from the start cell, less the
+     * offset into it, that its height and width in pixels cover. Hidden rows and columns (no size)
+     * are passed over.
+     */
+    public final void update() {
+        LayoutRect anchor = getAnchor();
+        if (anchor.mode != 1 || container == null || container.sheetContext == null) {
+            return;
+        }
+        Worksheet2 cells = container.sheetContext.cells;
+        int row = anchor.top;
+        int reach = startRowOffset + anchor.getRoundedHeight();
+        while (row < 1048575 && reach >= cells.getRowHeight(row)) {
+            reach -= cells.getRowHeight(row);
+            row++;
+        }
+        anchor.bottom = row;
+        endRowOffset = reach;
+        int column = anchor.left;
+        reach = startColumnOffset + anchor.getRoundedWidth();
+        while (column < 16383 && reach >= cells.getColumnWidth(column)) {
+            reach -= cells.getColumnWidth(column);
+            column++;
+        }
+        anchor.right = column;
+        endColumnOffset = reach;
+    }
 }

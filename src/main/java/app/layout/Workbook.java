@@ -1354,4 +1354,9 @@ public final class Workbook implements Engine {
 
     /** The sheet list last made for this workbook (sheetList), as the formula copiers read it. */
     public Workbook2 values;
+
+    /** Shapes of the newer (Office Open XML) files give their adjust values as DrawingML guide formulas. */
+    public final boolean isLegacyLayout() {
+        return isStrictMode();
+    }
 }
