@@ -152,4 +152,21 @@ public final class BorderSet2 {
     public final ViewState getBorder(int side) {
         return sideAt(side);
     }
+
+    /** A side of a border mask (sideAt) as its line style and colour. */
+    public final BorderEdge borderAt(int side) {
+        ViewState state = sideAt(side);
+        return new BorderEdge(state.level, state.sink);
+    }
+
+    /** One side's line style and colour. */
+    public static final class BorderEdge {
+        public final int style;
+        public final Colour color;
+
+        BorderEdge(int style, Colour color) {
+            this.style = style;
+            this.color = color;
+        }
+    }
 }

@@ -608,4 +608,38 @@ public class CellFormat2 {
     /** A text frame's run in this format (FrameProps.run): its text and how many pieces it has. */
     public String text;
     public int count;
+
+    // The names the .xls conditional-format writer reads a format by (its DXFN sections).
+
+    /** Alignment bits a differential format keeps beside the properties: 0x200 justify the last line, 0x800 merge the cells. */
+    public int flagBits;
+
+    public final TextStyle3 getDetail() {
+        return getFont();
+    }
+
+    /** The alignment section's wrap bit. */
+    public final boolean isMerged() {
+        return this.wrapText;
+    }
+
+    /** The reading order (1 left to right, 2 right to left). */
+    public final int getWrapMode() {
+        return this.readingOrder;
+    }
+
+    /** The protection section's first bit: the cell is locked. */
+    public final boolean hasLeftBorder() {
+        return this.locked;
+    }
+
+    /** The protection section's second bit: the formula is hidden. */
+    public final boolean hasRightBorder() {
+        return this.hidden;
+    }
+
+    /** The colour's palette index in this format's workbook, the fallback for an automatic colour. */
+    public final int clampValue(int fallback, Colour colour) {
+        return colour.resolveIndex(this.workbook, fallback, true, new boolean[1]);
+    }
 }

@@ -62,7 +62,7 @@ public final class ParagraphPropertiesWriter extends BaseLink {
                 flags |= 0x2000000L;
                 flags &= 0xfff7ffffL;
                 changed = true;
-                String value = source.textValue;
+                String value = source.formatCode;
                 if (value != null && !"".equals(value)) {
                     this.nameBytes = ViewFinder.encodeName(value);
                     this.extraFlags |= 1;
@@ -179,7 +179,7 @@ public final class ParagraphPropertiesWriter extends BaseLink {
                 if (nameBytes != null) {
                     int leadingWord;
                     int secondWord;
-                    String fname = source.textValue;
+                    String fname = source.formatCode;
                     leadingWord = 5 + nameBytes.length;
                     byte[] leadingBytes = LittleEndian.intToBytes(leadingWord);
                     System.arraycopy(leadingBytes, 0, data, cursor, 2);
@@ -198,9 +198,9 @@ public final class ParagraphPropertiesWriter extends BaseLink {
                     cursor = cursor + nameBytes.length;
                 } else {
                     // A plugin id of -1 is written as 0. The first byte of the pair stays zero.
-                    data[cursor + 1] = (byte) (source.pluginId == -1
+                    data[cursor + 1] = (byte) (source.numberFormatId == -1
                             ? 0
-                            : source.pluginId);
+                            : source.numberFormatId);
                     cursor = cursor + 2;
                 }
             }
@@ -271,7 +271,7 @@ public final class ParagraphPropertiesWriter extends BaseLink {
                     data[cursor + 77 + i] = 0;
                 }
 
-                int coVal = source.hasProperty(16) ? source.clampValue(32767, source.getDetail().rawValue)
+                int coVal = source.hasProperty(16) ? source.clampValue(32767, source.getDetail().color)
                         : -1;
                 byte[] coBytes = LittleEndian.intToBytes(coVal);
                 System.arraycopy(coBytes, 0, data, cursor + 80, 4);
@@ -493,17 +493,17 @@ public final class ParagraphPropertiesWriter extends BaseLink {
                 if (source.hasProperty(33)) {
                     // Only 6 bits survive the short cast: 63 << 10 is 64512, but 64 << 10 is 65536
                     // and becomes 0.
-                    marginByteValue = source.spaceValue << 10 | 0;
+                    marginByteValue = source.fillPattern << 10 | 0;
                 }
 
                 System
                         .arraycopy(LittleEndian.shortToBytes((short) marginByteValue), 0, data, cursor, 2);
                 boolean[] styleOut = {false};
                 int marginStyleVal =
-                        source.borderStyles.readBits(source.indexValue, 64, true, styleOut) | 0;
+                        source.foreground.resolveIndex(source.workbook, 64, true, styleOut) | 0;
                 boolean[] colorOut = {false};
                 int marginColorVal =
-                        source.borderColors.readBits(source.indexValue, 65, true, colorOut);
+                        source.background.resolveIndex(source.workbook, 65, true, colorOut);
                 // The style fills bits 0 to 6 and the colour starts at bit 7.
                 int marginValue = marginStyleVal | (marginColorVal << 7);
                 byte[] marginValueBytes = LittleEndian.shortToBytes((short) marginValue);

@@ -38,4 +38,13 @@ public final class RecordStreamReader extends DataReader {
     public final void rewind(int count) {
         this.stream.seek(1, count);
     }
+
+    /** readWord under the name the pivot cache reader reads a record's type and size by. */
+    public final short readInto(byte[] buffer) {
+        return readWord(buffer);
+    }
+
+    public final void read(byte[] data) {
+        readFully(data);
+    }
 }

@@ -13,4 +13,7 @@ public final class RenderOptions2 {
 		// name stays null and index 0 until set, while maxLength starts at 60.
 		this.maxLength = 60;
 	}
+
+	/** Which conditions the options hold, one bit each (the pivot area's flags set and clear them). */
+	public int conditionsMask;
 }

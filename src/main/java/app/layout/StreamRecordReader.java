@@ -9,7 +9,7 @@ public final class StreamRecordReader {
 
     public Object owner = null;
 
-    public final RecordReader reader;
+    public final RecordStreamReader reader;
 
     public byte recordType = (byte) 0;
     public int recordOffset;
@@ -23,7 +23,7 @@ public final class StreamRecordReader {
     public ShapeNode2 styleRef = null;
     public StyleBuilder colorRef = null;
 
-    public StreamRecordReader(Workbook workbook, Worksheet sheet, RecordReader reader, Worksheet owner, byte recordType, int sheetIndex) {
+    public StreamRecordReader(Workbook workbook, Worksheet sheet, RecordStreamReader reader, Worksheet owner, byte recordType, int sheetIndex) {
         this.owner = owner;
         this.reader = reader;
         this.recordType = recordType;
@@ -93,7 +93,7 @@ public final class StreamRecordReader {
                 if (extendedFormat.extensions == null) {
                     extendedFormat.extensions = new RecordList3(3);
                 }
-                SizedEntryList extensions = extendedFormat.extensions;
+                RecordList3 extensions = extendedFormat.extensions;
                 Size2 size = new Size2();
                 size.height = iReadInt4;
                 size.width = iReadInt3;

@@ -548,4 +548,14 @@ public class TextStyle3 {
     public final boolean isOutline() {
         return this.outline;
     }
+
+    /** The size in whole points, as a differential format stores it (times 20). */
+    public final int getSizeValue() {
+        return (int) Math.round(this.size);
+    }
+
+    /** Bold (weight 700 or more), as a differential format's weight is written. */
+    public final boolean isWide() {
+        return isBold();
+    }
 }
