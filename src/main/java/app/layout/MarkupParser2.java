@@ -18,7 +18,7 @@ public final class MarkupParser2
   public DateValue tagContext;
   public DbNumFormat cachedSpan;
   public Color2 color = new Color2();
-  public short localeId = 0;
+  public short sizeValue = 0;
   /**
    * Zero means no DBNum section was seen, and getSpan then returns null.
    */
@@ -61,13 +61,13 @@ public final class MarkupParser2
                   {
                     // The result is masked to 16 bits before narrowing. A parse exception leaves
                     // text set, so the ListUtil fallback runs.
-                    this.localeId = ((short)(e0.e(new String(cbuf, wd, len), 515) & 0xFFFF));
+                    this.sizeValue = ((short)(e0.e(new String(cbuf, wd, len), 515) & 0xFFFF));
                     text = null;
                   }
                   catch (Exception e) {}
                 }
                 if (text != null) {
-                  this.localeId = ListUtil.parseLocaleId(text);
+                  this.sizeValue = ListUtil.parseLocaleId(text);
                 }
               }
               return pos + 1;
@@ -593,4 +593,26 @@ public final class MarkupParser2
   {
     return getSpan();
   }
+
+  /**
+   * The section's number settings: decimalIndex > -1 rounds a value to precision significant
+   * digits before it is shown; option 1 drops the 0 before the decimal point of a value between
+   * -1 and 1, option 2 the lone 0 between the decimal point and an exponent.
+   */
+  public int decimalIndex = -1;
+  public int precision = 15;
+  public int options;
+
+  public final void setOption(int option, boolean on)
+  {
+    this.options = on ? this.options | option : this.options & ~option;
+  }
+
+  public final boolean hasOption(int option)
+  {
+    return (this.options & option) != 0;
+  }
+
+  /** The significant digits a General section writes its numbers with; 0 fits them to the width. */
+  public int digits;
 }
