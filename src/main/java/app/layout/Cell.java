@@ -442,4 +442,17 @@ public final class Cell {
     public BorderState getMarker() {
         return this.getPattern();
     }
+
+    /** The series' data points (getFormat), as the chart text records read them. */
+    public StylesXmlWriter getChildren() {
+        return getFormat();
+    }
+
+    /** The series' own data label settings (defaultLabel), made on first use. */
+    public ShapeType getStyle() {
+        if (this.defaultLabel == null) {
+            this.defaultLabel = new ShapeType((Chart) this.glyphs.chart, this);
+        }
+        return this.defaultLabel;
+    }
 }

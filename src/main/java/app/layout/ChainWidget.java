@@ -1,15 +1,11 @@
 package app.layout;
 
-import java.util.ArrayList;
-
 /**
  * Chart text made of a chain of styled items (strict-mode files keep the style on each item). Its
  * size follows sizeRule: a FixedSizeRule keeps the text at its size, any other rule lets it scale
  * with the chart.
  */
-public abstract class ChainWidget extends WidgetState {
-    /** the items of the chain, each a StyledItem */
-    public ArrayList items;
+public abstract class ChainWidget extends ImageInfo {
     public Object sizeRule;
 
     protected ChainWidget(Chart chart) {

@@ -129,4 +129,13 @@ public class ImageInfo
   public final TextStyle3 getFormat() {
     return getTextStyle();
   }
+
+  /** The text is made automatically (a chart text record's option 0x10). */
+  public boolean captionFlag;
+  /** The text is deleted (a chart text record's option 0x40). */
+  public boolean hideCaption;
+
+  public final void setCaptionFlag(boolean value) {
+    this.captionFlag = value;
+  }
 }

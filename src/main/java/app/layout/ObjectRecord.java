@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.lang.ObjectUtil;
 import app.util.ListUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -18,7 +19,7 @@ public final class ObjectRecord extends ImageInfo {
   public Color2 formatRef;
   public boolean autoPosition;
   public boolean flagDefault;
-  public FormatRecord recordData;
+  public LabelLink recordData;
   public boolean locked2;
   public boolean usesDefaultPlacement;
 
@@ -58,7 +59,7 @@ public final class ObjectRecord extends ImageInfo {
     target.autoFormat = source.isAutoFormat();
     // Bit 0 of flags3 is always set here, whatever the source held.
     int flags = target.flags3 | 1;
-    target.flags3 = flags;
+    target.flags3 = (byte) flags;
     if (!source.isAutoFormat()) {
       // Non-empty display text wins; formatIndex is copied only when the text is null or empty.
       if (source.getDisplayText() != null && !"".equals(source.getDisplayText())) {
@@ -113,7 +114,7 @@ public final class ObjectRecord extends ImageInfo {
       isCell = false;
     } else if (entry.type == 0) {
       Cell cell = (Cell) entry.value;
-      cellType = cell.descriptor.type;
+      cellType = cell.styleOptions.type;
       // refKey 65535 targets the whole cell. Any other key targets one child, and itemIndex stays
       // -1 so the push-down to children at the end is skipped.
       if (getRecordData().refKey == 65535) {
@@ -209,13 +210,13 @@ public final class ObjectRecord extends ImageInfo {
     // Only a whole-cell record pushes its style down to the cell's children.
     if (itemIndex != -1) {
       Cell owner = (Cell) style.owner;
-      if (owner.entries != null) {
+      if (owner.stylesWriter != null) {
         final ArrayList<Integer> keys = new ArrayList<Integer>();
         if (records != null) {
           // Collects keys of other records on the same item that target one child; those children
           // keep their own format and are not overwritten.
           for (int j = records.size() - 1; j >= 0; --j) {
-            final FormatRecord record = (FormatRecord) records.get(j);
+            final LabelLink record = (LabelLink) records.get(j);
             if ((record.itemIndex & 0xffff) == itemIndex && (record.refKey & 0xffff) != 65535) {
               ListUtil.append(record.refKey, keys);
             }
@@ -404,9 +405,9 @@ public final class ObjectRecord extends ImageInfo {
   /**
    * Created on first use, so callers never get null.
    */
-  public final FormatRecord getRecordData() {
+  public final LabelLink getRecordData() {
     if (recordData == null) {
-      recordData = new FormatRecord();
+      recordData = new LabelLink();
     }
     return recordData;
   }

@@ -1037,4 +1037,9 @@ public final class ShapeType extends ImageInfo
     public final void apply(final ShapeType source, final SheetCopier copier) {
         copyFrom(source, copier);
     }
+
+    /** The label's own font, null when it follows the chart's. */
+    public final TextStyle3 getFontStyle() {
+        return this.cachedBounds;
+    }
 }

@@ -1216,4 +1216,17 @@ public final class StylesXmlWriter implements
     public final int getBits() {
         return countVisibleRows();
     }
+
+    /** The point of that index, made when missing (getOrCreateEntry). */
+    public final CellRef find(final int n) {
+        return getOrCreateEntry(n);
+    }
+
+    public final int count() {
+        return entryCount();
+    }
+
+    public final CellRef entryAt(final int n) {
+        return getEntryAt(n);
+    }
 }
