@@ -17,4 +17,17 @@ public class ChartNode extends ShapeNode2 {
     public ChartNode(ShapeContainer parent) {
         super(parent);
     }
+
+    /** The text qualifier of the import (0 double quote, 1 single quote, 2 none). */
+    public int chartType;
+
+    /** Sets the low two option bits (the kind of file: 0 fixed width, 1 delimited, 2 both). */
+    public final void setOptions(int kind) {
+        this.options = this.options & ~3 | kind & 3;
+    }
+
+    /** The code a text query record stores for a text qualifier: 0 double quote, 1 single quote, 2 none. */
+    public static int encodeKind(int qualifier) {
+        return qualifier == 1 || qualifier == 2 ? qualifier : 0;
+    }
 }

@@ -89,4 +89,13 @@ public final class ChildState {
         PropertyList list = this.history;
         ListUtil.applyAll(context, list.items);
     }
+
+    /** The range the query table fills (currentState), as its binary record writes it. */
+    public final CellRange2 getRange() {
+        return currentState();
+    }
+
+    /** The query table's hidden flag and its table autoformat number, as its binary record writes them. */
+    public boolean hidden;
+    public int format;
 }

@@ -43,4 +43,9 @@ public final class LazyValue {
         }
         return null;
     }
+
+    /** The parameter's value as text (getString), as the connection writer reads it. */
+    public final String getStringValue() {
+        return getString();
+    }
 }

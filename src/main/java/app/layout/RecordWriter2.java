@@ -59,7 +59,7 @@ public final class RecordWriter2 {
 		
 		for (int i = 0; i < list.size(); i++) {
 			ShapeNode2 candidate = (ShapeNode2) list.items.get(i);
-			if (candidate.identifier == depth) {
+			if (candidate.depth == depth) {
 				node = candidate;
 				break;
 			}
@@ -172,8 +172,8 @@ public final class RecordWriter2 {
 		
 		// Write shape record.
 		output.writeHeader(0x00DC);
-		// Starts from entry.type; the presence flags below are ORed on top of it.
-		short kind = (short) entry.type;
+		// Starts from entry.flags; the presence flags below are ORed on top of it.
+		short kind = (short) entry.flags;
 		int primaryChunks = 0;
 		int secondaryChunks = 0;
 		int alternateChunks = 0;
@@ -205,21 +205,21 @@ public final class RecordWriter2 {
 			default:
 				PageSetup page = (PageSetup)entry;
 			
-				if (!StringUtil.isEmpty(page.label)) {
-					primaryChunks = chunkCount(page.label);
+				if (!StringUtil.isEmpty(page.title2)) {
+					primaryChunks = chunkCount(page.title2);
 					hasPrimary = true;
 				}
 			
-				if (entry.type != 1) {
-					if (!StringUtil.isEmpty(page.name)) {
-						secondaryChunks = chunkCount(page.name);
+				if (entry.flags != 1) {
+					if (!StringUtil.isEmpty(page.sheetName)) {
+						secondaryChunks = chunkCount(page.sheetName);
 					}
 					// hasSecond is set even for an empty name. Then secondaryChunks is 0 and the
 					// name still goes out as one record after the style values.
 					hasSecond = true;
 				} else {
-					if (!StringUtil.isEmpty(page.name)) {
-						alternateChunks = chunkCount(page.name);
+					if (!StringUtil.isEmpty(page.sheetName)) {
+						alternateChunks = chunkCount(page.sheetName);
 					}
 					hasThird = true;
 				}
@@ -246,10 +246,10 @@ public final class RecordWriter2 {
 			kind |= 0x0080;
 		}
 		
-		if (entry.type == 4) {
+		if (entry.flags == 4) {
 			TextStyle style = (TextStyle)entry;
 			
-			if ((style.styleFlags & 0x0100) != 0) {
+			if ((style.flags2 & 0x0100) != 0) {
 				kind |= 0x0100;
 			}
 		}
@@ -272,11 +272,11 @@ public final class RecordWriter2 {
 		output.finish();
 		
 		if (hasPrimary) {
-			writeChunks(((PageSetup)entry).label, primaryChunks);
+			writeChunks(((PageSetup)entry).title2, primaryChunks);
 		}
 		
 		if (hasThird) {
-			writeChunks(((PageSetup)entry).name, alternateChunks);
+			writeChunks(((PageSetup)entry).sheetName, alternateChunks);
 		}
 		
 		// Write style part.
@@ -396,7 +396,7 @@ public final class RecordWriter2 {
 		}
 
 		if (hasSecond) {
-			writeChunks(((PageSetup) entry).name, secondaryChunks);
+			writeChunks(((PageSetup) entry).sheetName, secondaryChunks);
 		}
 		
 		// Append raw record data.
@@ -446,7 +446,7 @@ public final class RecordWriter2 {
 		// Write style record.
 		output.writeHeader(0x0803);
 		output.writeBytes(0x0803, 0x0004);
-		output.writeBytes(entry.type, 0x0002);
+		output.writeBytes(entry.flags, 0x0002);
 		flags3 = entry.kind;
 		short flags5 = 0;
 		
@@ -459,9 +459,9 @@ public final class RecordWriter2 {
 			flags5 |= 0x0002;
 		}
 		
-		if (entry.type == 4) {
+		if (entry.flags == 4) {
 			TextStyle style = (TextStyle)entry;
-			flags3 = style.styleFlags;
+			flags3 = style.flags2;
 			
 			if ((flags3 & 2) != 0) {
 				flags5 |= 0x0004;
@@ -529,7 +529,7 @@ public final class RecordWriter2 {
 			output.writeBytes(0x0806, 0x0002);
 			output.writeByte((byte)1);
 			output.writeByte((byte)0);
-			CellRange tag = descriptor.getHelper().getRange();
+			CellRange2 tag = descriptor.getHelper().getRange();
 
 			output.writeBytes(tag.minRow, 0x0002);
 			output.writeBytes(tag.maxRow, 2);
@@ -543,7 +543,7 @@ public final class RecordWriter2 {
 			
 			if (num8 > 0) {
 				for (int i = 0; i < num8; i++) {
-					num7 += 2 + ViewFinder.encodedLength(descriptor.secondary.getElement(i).text);
+					num7 += 2 + ViewFinder.encodedLength(descriptor.secondary.getElement(i).label);
 				}
 			}
 			
@@ -610,7 +610,7 @@ public final class RecordWriter2 {
 			// 0x0807 record.
 			if (num8 > 0) {
 				for (int i = 0; i < num8; i++) {
-					output.writeString(descriptor.secondary.getElement(i).text);
+					output.writeString(descriptor.secondary.getElement(i).label);
 				}
 			}
 			
@@ -662,7 +662,7 @@ public final class RecordWriter2 {
 						output.writeBytes(indexs3, 0x0004);
 					}
 				
-					output.writeString(cars3.text);
+					output.writeString(cars3.label);
 					output.finish();
 				}
 			}
@@ -679,17 +679,17 @@ public final class RecordWriter2 {
 		
 		// Use the qualified name of the style that points at this shape, if any.
 		search:
-		for (int i = 0; i < context.sheets.size(); i++) {
-			StyleList styles = context.sheets.getSheet(i).styles;
+		for (int i = 0; i < context.sheetList.size(); i++) {
+			StyleList styles = context.sheetList.getSheet(i).styles;
 			
 			if (styles == null) {
 				continue;
 			}
 			
 			for (int j = 0; j < styles.size(); j++) {
-				if (styles.getBuilder(j).offset == shape.identifier) {
+				if (styles.getBuilder(j).offset == shape.depth) {
 					StyleBuilder builder = styles.getBuilder(j);
-					Sheet sheet = context.sheets.getSheet(i);
+					Worksheet sheet = context.sheetList.getSheet(i);
 					reference = PathFactory.concat(sheet.name, "!").append(builder.name).toString();
 					named = true;
 					// The labelled break leaves both loops, so the first matching sheet and
@@ -701,14 +701,14 @@ public final class RecordWriter2 {
 		
 		output.writeHeader(2166);
 		output.writeBytes(2166, 0x0004);
-		output.writeBytes(entry.type, 0x0002);
+		output.writeBytes(entry.flags, 0x0002);
 		int options = shape.selected ? 1 : 0;
 		boolean hasCaption;
 		
-		if (shape.type == 4) {
+		if (shape.flags == 4) {
 			TextStyle style = (TextStyle) shape;
 			
-			if ((style.styleFlags & 0x0100) != 0) {
+			if ((style.flags2 & 0x0100) != 0) {
 				options |= 0x0002;
 			}
 			
@@ -769,8 +769,8 @@ public final class RecordWriter2 {
 			flags3 |= 0x0002;
 		}
 		
-		if (shape.type == 4) {
-			short styleFlags = ((TextStyle) shape).styleFlags;
+		if (shape.flags == 4) {
+			short styleFlags = ((TextStyle) shape).flags2;
 			
 			if ((styleFlags & 0x0002) != 0) {
 				flags3 |= 0x0004;
@@ -808,7 +808,7 @@ public final class RecordWriter2 {
 		int direction;
 		
 		// 2 and 3 swap places, 1 stays, and anything else becomes 0.
-		switch (entry.direction) {
+		switch (entry.order) {
 			case 1:
 				direction = 1;
 				break;
@@ -826,13 +826,13 @@ public final class RecordWriter2 {
 		output.writeByte((byte) direction);
 		output.writePadding(1);
 		writeString(entry.title);
-		writeString(entry.subtitle);
-		writeString(entry.note);
-		writeString(entry.group);
-		writeString(entry.source);
+		writeString(entry.tag);
+		writeString(entry.text);
+		writeString(entry.description);
+		writeString(entry.altText);
 		
 		if (hasCaption) {
-			writeString(entry.type == 4 ? ((TextStyle) entry).caption : null);
+			writeString(entry.flags == 4 ? ((TextStyle) entry).caption : null);
 		}
 		
 		if (valueCount > 0 && (entry.kind & 0x0080) != 0) {
@@ -905,15 +905,15 @@ public final class RecordWriter2 {
 		}
 		
 		ShapeNode2 current = entry;
-		int type = current.type;
+		int type = current.flags;
 		
 		if (type == 1) {
 			PageSetup page = (PageSetup) current;
-			writeString(named ? null : page.name);
+			writeString(named ? null : page.sheetName);
 		} else if (type == 4) {
 			TextStyle style = (TextStyle) current;
 			writeNullableString(style.hint);
-			writeNullableString(style.footer);
+			writeNullableString(style.caption);
 		} else if (type == 5) {
 			PageSetup page = (PageSetup) current;
 			output.writeBytes(current.getAnchor().index, 0x0004);
@@ -921,17 +921,17 @@ public final class RecordWriter2 {
 			output.writeBytes(0, 0x0002);
 			output.writePadding(6);
 			output.writePadding(2);
-			writeString(page.name);
+			writeString(page.sheetName);
 		} else if (type == 6) {
 			// True writes the chart body inside this open 2166 record, without a header or finish
 			// of its own.
 			writeTypeRecord(true);
 		}
 		
-		type = entry.type;
-		writeNullableString((type == 1 || type == 5) && !named ? ((PageSetup) entry).label : null);
-		writeNullableString(entry.type == 1 && !named ? ((PageSetup) entry).name : null);
-		writeNullableString(entry.type == 4 ? ((TextStyle) entry).label : null);
+		type = entry.flags;
+		writeNullableString((type == 1 || type == 5) && !named ? ((PageSetup) entry).title2 : null);
+		writeNullableString(entry.flags == 1 && !named ? ((PageSetup) entry).sheetName : null);
+		writeNullableString(entry.flags == 4 ? ((TextStyle) entry).label : null);
 		
 		// Tag 1 marks a string reference, including the qualified name, and tag 2 an Integer in
 		// two bytes. Tag 0 covers anything else, including null.
@@ -1000,7 +1000,7 @@ public final class RecordWriter2 {
 		// The encoded kind starts at bit 5, above the bits set so far.
 		num1 |= ChartNode.encodeKind(kind) << 5;
 		output.writeBytes(num1, 0x0004);
-		output.writeBytes(node.format, 0x0004);
+		output.writeBytes(node.codePage, 0x0004);
 		
 		int flags2 = 0;
 		flags2 |= ((tmp & 0x00002000) != 0 ? 1 : 0) != 0 ? 0x0001 : 0;
@@ -1042,7 +1042,7 @@ public final class RecordWriter2 {
 		int tmp = 0;
 		
 		// Types not listed write 0.
-		switch(entry.type) {
+		switch(entry.flags) {
 			case 7:
 				if (entry.flipped) {
 					tmp |= 0x0001;
@@ -1053,7 +1053,7 @@ public final class RecordWriter2 {
 				break;
 			case 4:
 				TextStyle style = (TextStyle)entry;
-				int value6 = style.styleFlags;
+				int value6 = style.flags2;
 		
 				// Style flag bits 0x0004 to 0x0080 move down two places; flags 0x000C give 0x0003.
 				if ((value6 & 0x0004) != 0) {
@@ -1084,7 +1084,7 @@ public final class RecordWriter2 {
 			case 5:
 				// Versions 1 to 5 are stored as themselves in the low three bits; any other
 				// version stores 0.
-				switch (((PageSetup)entry).version) {
+				switch (((PageSetup)entry).layoutMode) {
 					case 1:
 						tmp |= 0x0001;
 						break;

@@ -63,4 +63,18 @@ public abstract class ShapeNode2 {
         // Derived from flags on every call, not stored.
         return this.flags;
     }
+
+    /**
+     * What the connection refers to when no query table names it (a String or an Integer), whether
+     * its password is kept locked, and its credentials method (1 integrated, 2 none, 3 stored), as
+     * the binary connection record writes them.
+     */
+    public Object link;
+    public boolean locked;
+    public int alignment;
+
+    /** The OLE DB properties of the connection (getProperties). */
+    public final RenderOptions2 getAnchor() {
+        return getProperties();
+    }
 }

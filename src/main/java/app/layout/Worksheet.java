@@ -947,4 +947,7 @@ public final class Worksheet implements Engine {
     public final CellRecord getAutoFilter() {
         return getDataValidations();
     }
+
+    /** The sheet's query tables (the connection writer names a connection by the table that uses it). */
+    public StyleList styles;
 }
