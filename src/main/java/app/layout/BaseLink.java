@@ -25,4 +25,9 @@ public class BaseLink {
 
     /** The record's group as its writer marks it (8 for the shared string table). */
     public int category;
+
+    /** writeTo, as the drawing and sheet writers call it. */
+    public void write(ByteSink sink) {
+        writeTo(sink);
+    }
 }

@@ -285,4 +285,29 @@ public final class FormatRecord extends BaseLink {
       this.length = 12;
       this.data = new byte[]{(byte)81, (byte)8, (byte)0, (byte)0, (byte)51, (byte)16, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0};
    }
+
+   /** Wraps another record (wrap), as the chart writer reuses one wrapper for a label's records. */
+   public final void copyFrom(BaseLink inner) {
+      this.wrap(inner);
+   }
+
+   /** Wraps an empty block start (writeEmptyRecord). */
+   public final void setDefaults() {
+      this.writeEmptyRecord();
+   }
+
+   /** Wraps the position record of a label: its place (left, top) and size (width, height). */
+   public final void setAnchor(WidgetState label) {
+      FormatRecord position = new FormatRecord(false);
+      System.arraycopy(LittleEndian.intToBytes(label.left), 0, position.data, 4, 4);
+      System.arraycopy(LittleEndian.intToBytes(label.top), 0, position.data, 8, 4);
+      System.arraycopy(LittleEndian.intToBytes(label.width), 0, position.data, 12, 4);
+      System.arraycopy(LittleEndian.intToBytes(label.height), 0, position.data, 16, 4);
+      this.wrap(position);
+   }
+
+   /** Wraps a label's text record. */
+   public final void setStringValue(String text) {
+      this.wrap(new BiffRecord(text));
+   }
 }
