@@ -1219,4 +1219,9 @@ public abstract class AbstractCanvas implements Engine {
     public final void fillEllipse(Brush brush, Paint2 paint, float x, float y, float width, float height) {
         drawEllipse(brush, paint, x, y, width, height);
     }
+
+    /** fillRect under the name the callout shapes fill a box by. */
+    public final void fillRectPath(Brush brush, Paint2 paint, float x, float y, float width, float height) {
+        fillRect(brush, paint, x, y, width, height);
+    }
 }

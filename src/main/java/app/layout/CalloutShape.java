@@ -8,7 +8,7 @@ import app.graphics.ChartPainter;
 import app.graphics.Paint2;
 import app.graphics.Point3;
 import app.graphics.Rect2;
-import i5.Size2;
+import app.graphics.SizeF2;
 import app.drawing.GradientBrush;
 import app.drawing.GraphicsPath;
 import app.drawing.Matrix2;
@@ -145,7 +145,7 @@ public final class CalloutShape extends BaseShape2 {
               bodyPath.addLine(corners[0], corners[3]);
               bodyPath.arcTo(left, anchorY, width, capHeight, 180.0F, 180.0F);
             } else if (shapeType == 1 || shapeType == 4) {
-              Rect2 capBounds = new Rect2(new Point3(left, top), new Size2(width, capHeight));
+              Rect2 capBounds = new Rect2(new Point3(left, top), new SizeF2(width, capHeight));
               float halfCap = capHeight / 2.0F;
               float upperY = halfCap + top;
               corners[0] = new Point3(left, upperY);
@@ -528,7 +528,7 @@ public final class CalloutShape extends BaseShape2 {
         float f3 = label.getInnerBounds().width * 0.5f;
         float f4 = label.getInnerBounds().height * 0.5f;
         Rect2 textBounds = new Rect2(f, f2, f3, f4);
-        LayoutState2 layout = label.layoutState.resolve();
+        LayoutState2 layout = label.shape.getBodyFormat();
         int alignment;
         if (layout.hasFlag(64)) {
           int vertical = layout.flags & 3072;
@@ -547,7 +547,7 @@ public final class CalloutShape extends BaseShape2 {
           textBounds.width -= (float) (label.padding.left + label.padding.right);
           textBounds.y += (float) label.padding.top;
           textBounds.height -= (float) (label.padding.top + label.padding.bottom);
-          float textHeight = ShapeBounds.measureText(canvas, label, textBounds, label.fontName, label.horizontalAlign, label.verticalAlign, label.wrapMode, label.flags).height;
+          float textHeight = ShapeBounds.measureText(canvas, label, textBounds, label.text, label.textDirection, label.font, label.horizontalAlign, label.verticalAlign).height;
           if (textHeight > textBounds.height) {
             textBounds.y = androidx.appcompat.widget.a_2.i(textHeight, textBounds.height, 2.0f, textBounds.y);
             textBounds.height = textHeight;
@@ -618,7 +618,7 @@ public final class CalloutShape extends BaseShape2 {
       lighterGradient.endColor = endColors[1];
     } else if (paint instanceof FontShape) {
       Rect2 pathBounds = FontTypes.getBounds(path);
-      bitmap = new Bitmap2(((FontShape) paint).image, (int) (pathBounds.width + 0.5), (int) (pathBounds.height + 0.5));
+      bitmap = new Bitmap2(((FontShape) paint).font, (int) (pathBounds.width + 0.5), (int) (pathBounds.height + 0.5));
       for (int column = 0; column < pathBounds.width; column++) {
         for (int row = 0; row < pathBounds.height; row++) {
           Color2 color = lighten(bitmap.getPixel(column, row));
@@ -724,9 +724,9 @@ public final class CalloutShape extends BaseShape2 {
                 copy1.y = copy1.y + halfTop;
                 copy1.height = copy1.height - halfTop - bottomInset / 2.0f;
 
-                if (label.dataList.size() > 0 && label.scale != 0.0d) {
-                  Rect2 b = label.getBounds();
-                  result = ShapeFactory.transformRect(label.style, b, copy1);
+                if (label.runs.size() > 0 && label.textAngle != 0.0d) {
+                  app.graphics.Rect3 b = label.getBounds();
+                  result = Rect2.fromRect3(ShapeFactory.rotateRect(label.textAngle, b, copy1));
                 } else {
                   result = copy1;
                 }
