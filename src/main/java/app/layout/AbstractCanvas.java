@@ -1224,4 +1224,9 @@ public abstract class AbstractCanvas implements Engine {
     public final void fillRectPath(Brush brush, Paint2 paint, float x, float y, float width, float height) {
         fillRect(brush, paint, x, y, width, height);
     }
+
+    /** fillRectangle under the name the geometry shapes fill a box by. */
+    public final void fillRect(Paint2 paint, float x, float y, float width, float height) {
+        fillRectangle(paint, x, y, width, height);
+    }
 }

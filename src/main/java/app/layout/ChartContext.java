@@ -348,4 +348,8 @@ public class ChartContext implements layout.ElementModel {
     public final CalcState renderer = fillFormat;
     /** The text turns with the shape: on a sideways shape its box's width and height trade places. */
     public boolean rotateText;
+
+    /** A word-art shape's text: its shadow (viewBounds: shown, colour, shift, opacity) and its text, font and size (textParams). */
+    public ViewBounds2 viewBounds = new ViewBounds2();
+    public TextParams textParams = new TextParams();
 }

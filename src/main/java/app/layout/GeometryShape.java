@@ -3,7 +3,7 @@ package app.layout;
 import app.drawing.Matrix2;
 import app.drawing.Path2;
 import graphics.compat.Font;
-import graphics.FontData;
+import app.geometry.FontRef;
 import graphics.IntPoint;
 import app.graphics.Paint2;
 import app.graphics.Point2;
@@ -28,8 +28,8 @@ public final class GeometryShape extends BaseShape2 {
      * anything is drawn.
      */
     public GeometryShape(AbstractCanvas canvas, float x, float y, ChartContext label) {
-        this.mode = 0;
         super(canvas, x, y, label);
+        this.mode = 0;
         int edge = this.label.pathType;
         Matrix2 op = null;
         // Any pathType other than 2, 3 or 4 leaves the canvas untransformed.
@@ -196,7 +196,7 @@ public final class GeometryShape extends BaseShape2 {
                 // left is treated as a 0..1 fraction, and the cast truncates: 0.5 gives 127.
                 int alpha = (int) (viewBounds.left * 255.0);
                 int textAlphaValue = (int) (viewBounds.top - viewBounds.bottom);
-                TextRun textRun = new TextRun();
+                WordArtRenderer textRun = new WordArtRenderer();
                 BorderStyle border = label.border;
                 Color2 lineColor = border.color;
                 // A zero-width border gets a fully transparent line colour, so no outline shows.
@@ -208,18 +208,18 @@ public final class GeometryShape extends BaseShape2 {
                 Color2 textColor = fill.settings;
                 textRun.setFormat((int) border.width, textColor, lineColor);
                 if (viewBounds.visible) {
-                    textRun.hasBackground = true;
-                    textRun.background = null;
-                    ViewBounds2Box backgroundData = viewBounds.style;
+                    textRun.shadowEnabled = true;
+                    textRun.shadowShape = null;
+                    Color2 backgroundData = viewBounds.style;
                     // The & 0xff masks keep each channel in 0..255. The blue channel comes from
                     // the low byte of argb.
-                    textRun.setBackground(Color2.fromArgb(alpha, backgroundData.red() & 0xff, backgroundData.green() & 0xff, (byte) (backgroundData.argb & 0xff) & 0xff), textAlphaValue, new IntPoint((int) viewBounds.top, (int) viewBounds.right));
+                    textRun.setBackground(Color2.fromArgb(alpha, backgroundData.getRed() & 0xff, backgroundData.getGreen() & 0xff, (byte) (backgroundData.argb & 0xff) & 0xff), textAlphaValue, new IntPoint((int) viewBounds.top, (int) viewBounds.right));
                 } else {
-                    textRun.hasBackground = false;
+                    textRun.shadowEnabled = false;
                 }
 
                 Font textObj = new Font(textParams.fontSize, textParams.inset, 0);
-                FontData fontData = new FontData(textObj.fontRef.data);
+                FontRef fontData = new FontRef(textObj.family);
                 TextOptions params = new TextOptions();
                 float[] measurement = new float[]{0.0F};
                 float[] descent = new float[]{0.0F};
@@ -526,7 +526,7 @@ public final class GeometryShape extends BaseShape2 {
     }
 
     public GeometryShape(AbstractCanvas canvas, float x, float y, ChartContext label, int mode) {
-        this.mode = mode;
         super(canvas, x, y, label);
+        this.mode = mode;
     }
 }

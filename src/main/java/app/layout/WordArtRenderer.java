@@ -74,4 +74,19 @@ public final class WordArtRenderer {
         }
         canvas.drawText(text, font, fill, origin.x, origin.y, inf, inf, options);
     }
+
+    /** setColors under the name the geometry shapes give it: outline width, fill colour, outline colour. */
+    public void setFormat(int lineWidth, Color2 fillColor, Color2 lineColor) {
+        setColors(lineWidth, fillColor, lineColor);
+    }
+
+    /** setBackground under the name the geometry shapes give it: the box's fill, the outline's colour and width. */
+    public void drawFill(Paint2 fill, Color2 lineColor, int lineWidth) {
+        setBackground(fill, lineColor, lineWidth);
+    }
+
+    /** The shadow (setShadow), as the geometry shapes set it. */
+    public void setBackground(Color2 color, int distance, Point2 offset) {
+        setShadow(color, distance, offset);
+    }
 }
