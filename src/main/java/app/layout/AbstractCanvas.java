@@ -1229,4 +1229,21 @@ public abstract class AbstractCanvas implements Engine {
     public final void fillRect(Paint2 paint, float x, float y, float width, float height) {
         fillRectangle(paint, x, y, width, height);
     }
+
+    /** Fills and strokes a box, under the names the symbol shapes draw it by. */
+    public final void fillShape(Paint2 paint, Rect3 rect) {
+        fillRect(paint, rect);
+    }
+
+    public final void strokeShape(Brush brush, Rect3 rect) {
+        strokeRect(brush, rect.x, rect.y, rect.width, rect.height);
+    }
+
+    public final void fillArea(Paint2 paint, float x, float y, float width, float height) {
+        fillRectangle(paint, x, y, width, height);
+    }
+
+    public final void strokeArea(Brush brush, float x, float y, float width, float height) {
+        strokeRect(brush, x, y, width, height);
+    }
 }

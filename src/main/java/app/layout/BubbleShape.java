@@ -163,7 +163,7 @@ public final class BubbleShape extends BaseShape2
                 var points = new Point2[5];
                 // Shapes 1 and 2 point the arrow right and shapes 3 and 4 point it left. Other
                 // values add nothing to the path.
-                switch (this.label.shape)
+                switch (this.label.variant)
                 {
                     case 1:
                     case 2:
@@ -251,7 +251,7 @@ public final class BubbleShape extends BaseShape2
                     // bottom-right, bottom-left.
                     if (topRx != 0 && bottomRx != 0)
                     {
-                        switch (this.label.shape)
+                        switch (this.label.variant)
                         {
                             case 1:
                             case 3:
@@ -294,7 +294,7 @@ public final class BubbleShape extends BaseShape2
                     }
                     else if (topRx != 0.0f && bottomRx == 0.0f)
                     {
-                        switch (this.label.shape)
+                        switch (this.label.variant)
                         {
                             case 1:
                             case 3:
@@ -346,7 +346,7 @@ public final class BubbleShape extends BaseShape2
                     }
                     else if (topRx == 0.0f && bottomRx != 0.0f)
                     {
-                        switch (this.label.shape)
+                        switch (this.label.variant)
                         {
                             case 2:
                             case 4:
@@ -423,7 +423,7 @@ public final class BubbleShape extends BaseShape2
                     // Shapes 1 and 4 inset the top edge by the radius on each side. For width 200
                     // and radius 30 the top runs from left+30 to left+170 and the bottom spans the
                     // full width. Shapes 2 and 3 narrow the bottom instead.
-                    if (this.label.shape == 1 || this.label.shape == 4)
+                    if (this.label.variant == 1 || this.label.variant == 4)
                     {
                         points[0] = new Point2(radius + left, top);
                         points[1] = new Point2(bounds.width - radius + left, top);
@@ -434,7 +434,7 @@ public final class BubbleShape extends BaseShape2
                         path.addLine(points[2], points[3]);
                         path.addLine(points[3], points[0]);
                     }
-                    int shape = this.label.shape;
+                    int shape = this.label.variant;
                     if (shape == 2 || shape == 3)
                     {
                         points[0] = new Point2(left, top);
@@ -457,7 +457,7 @@ public final class BubbleShape extends BaseShape2
                 float w = bounds.width;
                 float h = bounds.height;
                 var points = new Point2[4];
-                int shape = this.label.shape;
+                int shape = this.label.variant;
                 // Shapes 2 and 3 narrow the top edge to the middle 60%, while shapes 1 and 4 fall
                 // through to narrow the bottom edge.
                 if (shape != 1)
@@ -503,13 +503,13 @@ public final class BubbleShape extends BaseShape2
                 var bounds = new Rect2(x, y, width, height);
                 if (!this.label.border.isNone())
                 {
-                    var borderThickness = this.label.border.thickness;
+                    var borderThickness = this.label.border.width;
                     // The text box is pulled in by half the border thickness, and only when a
                     // border is drawn.
                     bounds.inflate(-(borderThickness / 2), -(borderThickness / 2));
                 }
 
-                var pt = ShapeBounds.getFontSizeUnit(this.label.fontUnit);
+                var pt = ShapeBounds.getFontSizeUnit(this.label.font);
                 // Alignments 7 and 9 shift the box right by one font unit, and alignments 0 and 8
                 // shorten it by one unit. Other alignments leave it as is.
                 if (this.label.alignment == 7 ||
@@ -535,12 +535,12 @@ public final class BubbleShape extends BaseShape2
                             this.label,
                             bounds,
                             this.label.text,
-                            this.label.fontStyle,
-                            this.label.fontUnit,
+                            this.label.textDirection,
                             this.label.font,
+                            this.label.textColor,
                             this.label.alignment,
-                            this.label.padding,
-                            this.label.margin
+                            this.label.verticalAlign,
+                            this.label.decoration
                     );
                 }
                 break;

@@ -1662,4 +1662,7 @@ public final class FormWidget implements ShapeRenderer4 {
    /** The style of the shape's outline path, and the one its kind draws by default (the wave is built only for that one). */
    public int pathStyle;
    public int defaultPathStyle;
+
+    /** A legacy shape's own geometry (its paths, each filled or stroked), null when it draws its preset one. */
+    public ShapeOverlay overlay;
 }

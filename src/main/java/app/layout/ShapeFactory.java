@@ -261,4 +261,8 @@ public final class ShapeFactory {
     public static Paint2 createPaint(CalcState fill, Rect3 bounds, float factor, float offset) {
         return shade(fill, bounds, factor, offset);
     }
+
+    public static Paint2 buildPaint(CalcState fill, GraphicsPath path) {
+        return createPaint(fill, path);
+    }
 }
