@@ -131,4 +131,24 @@ public final class PatternWrapper extends PatternBase {
         }
         writer.writeKeyValue("/Matrix", sb.append(']').toString());
     }
+
+    /**
+     * The hatch styles' 8x8 masks, 8 bytes a style (a row a byte, column 0 the high bit): a bit is
+     * set where the background shows, clear where the hatch is drawn.
+     */
+    static byte[] masks() {
+        byte[] masks = new byte[53 * 8];
+        for (int style = 0; style < 53; style++) {
+            for (int row = 0; row < 8; row++) {
+                int bits = 0;
+                for (int column = 0; column < 8; column++) {
+                    if (!isSet(style, column, row)) {
+                        bits |= 128 >> column;
+                    }
+                }
+                masks[style * 8 + row] = (byte) bits;
+            }
+        }
+        return masks;
+    }
 }

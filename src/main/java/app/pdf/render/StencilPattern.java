@@ -4,14 +4,13 @@ import app.graphics.ImageWriter;
 import app.drawing.PatternBrush;
 import n.Cursor2;
 import app.layout.Color2;
-import s4.ResourceLoader;
 
 /**
  * 8x8 one-bit fill pattern with foreColor at palette index 0 and backColor at index 1.
  */
 public final class StencilPattern extends Cursor2 {
 	public final PatternBrush source;
-	public static final byte[] PATTERN_MASKS = ResourceLoader.load("Aspose.Cells.PatternMasks.dat");
+	public static final byte[] PATTERN_MASKS = PatternWrapper.masks();
 
 	@Override
 	public final boolean isColored() {
