@@ -45,6 +45,7 @@ public class BaseShape2 implements Engine {
 		this.canvas = canvas;
 		this.label = context;
 		this.labelRef = context;
+		this.element = context;
 		this.offsetX = x;
 		this.offsetY = y;
 		this.x = x;
@@ -942,4 +943,7 @@ public class BaseShape2 implements Engine {
 	public final void setLabelBounds(final Rect3 rect) {
 		drawText(rect);
 	}
+
+	/** The shape's context (label), under the name the slice shapes read it by. */
+	public final ChartContext element;
 }

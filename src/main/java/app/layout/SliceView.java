@@ -5,7 +5,7 @@ import graphics.compat.Font;
 import app.graphics.Point2;
 import app.graphics.Rect2;
 import java.util.ArrayList;
-import maths.MathUtil;
+import app.math.MathUtil;
 import app.text.StringUtil;
 import app.drawing.Path2;
 
@@ -21,7 +21,7 @@ public final class SliceView extends BaseShape2 {
                     Font font = shape.font;
                     float width = canvas.getTextBounds("", font).width;
                     float available = rect.width;
-                    Offset offset = shape.margins;
+                    Margins offset = shape.margins;
                     double left = offset.left;
                     double right = offset.right;
                     if (width > available - left - right) {
@@ -38,7 +38,7 @@ public final class SliceView extends BaseShape2 {
                 }
                 double height = shape.font.getHeight();
                 float availableHeight = rect.height;
-                Offset offset2 = shape.margins;
+                Margins offset2 = shape.margins;
                 double top = offset2.top;
                 double bottom = offset2.bottom;
                 if (height > availableHeight - top - bottom) {
@@ -125,15 +125,15 @@ public final class SliceView extends BaseShape2 {
                     border.strokeStyle = 0;
                     Brush brush = ShapeBounds.createStrokeStyle(border);
                     if (border.width <= 1.0f && !shape.flatStyle && !shape.plainStyle) {
-                        canvas.strokeRect(brush, shape.x, shape.y, shape.width, shape.height);
+                        canvas.strokeRect(brush, shape.left, shape.top, shape.width, shape.height);
                         if (shape.insetShadow) {
                             // Grey inner edge along the top and left sides
                             Brush shadowBrush = new Brush(Color2.fromArgb(255, 105, 105, 105));
-                            canvas.drawLine(shadowBrush, shape.getOrigin().x + border.width, shape.getOrigin().y + border.width, shape.getOrigin().x + shape.width - border.width, shape.getOrigin().y + border.width);
-                            canvas.drawLine(shadowBrush, shape.getOrigin().x + border.width, shape.getOrigin().y + border.width, shape.getOrigin().x + border.width, shape.getOrigin().y + shape.height - border.width);
+                            canvas.drawLine(shadowBrush, shape.left + border.width, shape.top + border.width, shape.left + shape.width - border.width, shape.top + border.width);
+                            canvas.drawLine(shadowBrush, shape.left + border.width, shape.top + border.width, shape.left + border.width, shape.top + shape.height - border.width);
                         }
                     } else {
-                        canvas.strokeRect(brush, shape.x, shape.y, shape.width, shape.height);
+                        canvas.strokeRect(brush, shape.left, shape.top, shape.width, shape.height);
                     }
                     border.rotation = savedDashType;
                     border.strokeStyle = savedCapType;

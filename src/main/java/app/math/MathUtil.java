@@ -9,4 +9,9 @@ public final class MathUtil {
     public static double distance(double side, double power, double squared) {
         return Math.sqrt(Math.pow(side, power) + squared);
     }
+
+    /** Degrees to radians. */
+    public static double toRadians(double degrees) {
+        return Math.toRadians(degrees);
+    }
 }
