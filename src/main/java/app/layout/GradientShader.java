@@ -30,7 +30,7 @@ public final class GradientShader extends FormatTerm
         else {
             contextOrDefault = null;
         }
-        final CellValue5 range = this.range;
+        final TextCursor range = this.range;
         // Any hit count other than 3 produces no fill.
         if (range.countHits() != 3) {
             return null;

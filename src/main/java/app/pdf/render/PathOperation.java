@@ -131,4 +131,9 @@ public class PathOperation extends PdfContainer implements Drawable2 {
     public final void append(ContentOperation element) {
         addChild(element);
     }
+
+    /** addChild under the name the conditional-format fills call it by. */
+    public final void add(ContentOperation node) {
+        addChild(node);
+    }
 }
