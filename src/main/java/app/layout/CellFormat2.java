@@ -642,4 +642,14 @@ public class CellFormat2 {
     public final int clampValue(int fallback, Colour colour) {
         return colour.resolveIndex(this.workbook, fallback, true, new boolean[1]);
     }
+
+    /** Whether any side has a line (hasBorders), as the styles part builder asks it. */
+    public final boolean hasBorder() {
+        return hasBorders();
+    }
+
+    /** The format's option bits, which the styles part keeps with its entry. */
+    public final int getExtraFlags() {
+        return this.flags;
+    }
 }

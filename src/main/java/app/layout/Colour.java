@@ -910,4 +910,9 @@ public class Colour {
     public final void apply(int type, Object value) {
         setType(type, ((Number) value).intValue());
     }
+
+    /** isDifferent under the name the styles part builder compares fill colours by. */
+    public final boolean differsFrom(Colour colour) {
+        return isDifferent(colour);
+    }
 }

@@ -26,7 +26,7 @@ public final class StyleTableBuilder {
 
     // Builds a record for the format, reusing equal fill and border entries already collected
     public final void addEntry(int id, CellFormat2 format) {
-        StyleRecord entry = new StyleRecord();
+        XfEntry entry = new XfEntry();
         entry.format = format;
         entry.cellFormat = format.isCellFormat();
         int eindex = format.numberFormatId;
@@ -130,7 +130,7 @@ public final class StyleTableBuilder {
             entry.applyFill = true;
         }
 
-        if (format.border != null) {
+        if (format.borders != null) {
             int luf = 0;
             // A border that hasBorder rejects still sets applyBorder, with border id 0.
             if (format.hasBorder()) {

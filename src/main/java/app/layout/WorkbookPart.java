@@ -64,4 +64,7 @@ public final class WorkbookPart {
         this.sheets.clear();
         this.pendingParts = null;
     }
+
+    /** Cell format ids are stored as FontUtil keys instead of list positions (off unless set). */
+    public boolean remapIds;
 }

@@ -10,6 +10,7 @@ public final class EnumMaps implements app.formats.ExtensionSet {
     private final HashMap<String, Integer> positions = new HashMap<>();
 
     public EnumMaps(String... values) {
+        this.values = values;
         for (int i = 0; i < values.length; i++) {
             positions.putIfAbsent(values[i], i);
         }
@@ -30,5 +31,12 @@ public final class EnumMaps implements app.formats.ExtensionSet {
 
     public int indexOfSeparator(String value) {
         return indexOf(value);
+    }
+
+    private final String[] values;
+
+    /** The string at a position; null outside the table. */
+    public String nameAt(int index) {
+        return index >= 0 && index < values.length ? values[index] : null;
     }
 }
