@@ -13,7 +13,7 @@ public final class CalibriLightLine extends LabelLayout2 {
         
         CellFormat2 style = src.format;
         
-        if (style != null && "Calibri Light".equals(style.getFont().name) && this.lineIndex == 0)
+        if (style != null && "Calibri Light".equals(style.getFont().fontName) && this.lineIndex == 0)
             this.topOffset = 144f / LayoutUtil2.dpi + this.topOffset;
             
         

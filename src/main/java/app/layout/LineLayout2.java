@@ -4,7 +4,7 @@ import app.text.StringUtil;
 import app.graphics.SizeF2;
 import app.pdf.render.FontCache;
 import app.pdf.render.FontEntry;
-import app.graphics.IntPair;
+import app.pdf.render.IntPair;
 import app.pdf.render.SurrogatePairs;
 import app.util.ListUtil;
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public abstract class LineLayout2 extends TextWidthCalculator {
 
-    public LineLayout2(boolean isVert, boolean[] keepSpaces, float maxWidth, float textWidth, LayoutContext ctx, float availWidth, double[] ratios) {
+    public LineLayout2(boolean isVert, boolean[] keepSpaces, float maxWidth, float textWidth, LineState ctx, float availWidth, double[] ratios) {
         super(isVert, keepSpaces, maxWidth, textWidth, ctx, availWidth, ratios);
     }
 
@@ -26,7 +26,7 @@ public abstract class LineLayout2 extends TextWidthCalculator {
      * segment placed is removed from context.segments.
      */
     public final void layout() {
-        LayoutContext context = this.styleRef;
+        LineState context = this.styleRef;
         ArrayList segments = context.segments;
         BaseStyle defaultStyle = context.cellFormat.getBaseStyle();
         CellFormat2 cellFormat = context.cellFormat;
@@ -98,7 +98,7 @@ public abstract class LineLayout2 extends TextWidthCalculator {
             }
 
             int segmentIndex = 0;
-            BaseStyle currentStyle = null;
+            TextStyle3 currentStyle = null;
             int charIndex = -1;
             int breakCharIndex = -1;
             float maxHeight = 0.0f;
@@ -371,7 +371,7 @@ public abstract class LineLayout2 extends TextWidthCalculator {
             }
         } else {
             // Unrotated text is never broken here. holder.height grows to the tallest font used.
-            BaseStyle currentStyle = null;
+            TextStyle3 currentStyle = null;
             cursorX = 0.0f;
             FontEntry font = null;
 

@@ -38,6 +38,7 @@ public abstract class TextWidthCalculator {
         this.styleRef = styleRecord;
         this.items = new ArrayList();
         this.holder = new SizeF2();
+        this.keepLeadingSpace = bold;
     }
 
     /**
@@ -122,4 +123,32 @@ public abstract class TextWidthCalculator {
     }
 
     public abstract float measureString(FontEntry font, String str, float f);
+
+    /** The pixels per inch a line's height is measured at. */
+    public static final float dpi = DisplayInfo.density;
+    /** The tallest line extent of the runs placed. */
+    public float maxExtent;
+
+    /** The first line keeps the leading blanks of its text (bold: the line is the first). */
+    public final boolean keepLeadingSpace;
+
+    /** A run's font size at the zoom (convert). */
+    public final float scaledSize(double size, float zoom) {
+        return convert(size, zoom);
+    }
+
+    /** The advance of a code point (measureChar). */
+    public final float glyphAdvance(FontEntry font, int codePoint, float size) {
+        return measureChar(font, codePoint, size);
+    }
+
+    /** The height a run's font takes on the line (its font extent, measureText). */
+    public final float lineExtent(FontEntry font, float size, StyledText text) {
+        return measureText(font, size, text);
+    }
+
+    /** The width of a text (measureString). */
+    public float measureText(FontEntry font, String text, float size) {
+        return measureString(font, text, size);
+    }
 }
