@@ -545,4 +545,14 @@ public class CellProperties
     public boolean isAuto() {
         return this.isDefault();
     }
+
+    /** The fill's kind as the marker record reads it (getCellType). */
+    public final int getType() {
+        return getCellType();
+    }
+
+    /** The fill's colour, resolved (buildStyle). */
+    public final Color2 getColor() {
+        return buildStyle();
+    }
 }

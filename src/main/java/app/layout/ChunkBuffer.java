@@ -40,4 +40,9 @@ public class ChunkBuffer extends Environment2 {
     public final AttributeStore getStorage() {
         return getXmpIfd();
     }
+
+    /** The shape's property table (properties), by the name the object record writer reads it. */
+    public final AttributeStore getProperties() {
+        return properties();
+    }
 }

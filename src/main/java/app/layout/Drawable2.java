@@ -392,4 +392,14 @@ public class Drawable2 {
     public final int kind() {
         return getKind();
     }
+
+    /** The line's kind as the marker record reads it (getKind: 0 automatic, 1 none, 2 set). */
+    public final int getType() {
+        return getKind();
+    }
+
+    /** The line's colour (getTransform). */
+    public final Color2 getLineColor() {
+        return getTransform();
+    }
 }

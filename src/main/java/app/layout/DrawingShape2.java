@@ -108,4 +108,23 @@ public class DrawingShape2 extends BaseRecord {
         anchor.right = column;
         endColumnOffset = reach;
     }
+
+    /** The object record's own parts: extra subrecords kept as read, and its user-interface and automatic fill and line flags. */
+    public final ShapeInfo shapeInfo = new ShapeInfo();
+    /** The shape data (shapeData), by the name the object record writer reads it. */
+    public final ChunkBuffer sheet = this.shapeData;
+    /** Whether the shape is printed with the sheet. */
+    public boolean printable = true;
+
+    public final boolean hasSheet() {
+        return sheet != null;
+    }
+
+    public final boolean isLocked() {
+        return locked;
+    }
+
+    public final boolean isPrintable() {
+        return printable;
+    }
 }

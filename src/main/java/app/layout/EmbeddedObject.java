@@ -631,4 +631,26 @@ public final class EmbeddedObject extends DrawingShape2 {
         ImageState picture = fill().bitmap();
         return picture != null && picture.blockIndex >= 0 ? picture.blockIndex + 1 : id();
     }
+
+    /** A linked object names its source by a link and a name (isLinked2). */
+    public final boolean isReference() {
+        return isLinked2();
+    }
+
+    /** The link entry of a linked object (findLinkIndex). */
+    public final int getSheetIndex() {
+        return findLinkIndex();
+    }
+
+    /** The position of the linked object's name in its link (findEntryIndex). */
+    public final int getNameIndex() {
+        return findEntryIndex();
+    }
+
+    /** An embedded object without a name is named by its class (progId), as its object record writes it. */
+    public final void updateName() {
+        if (this.name == null || this.name.isEmpty()) {
+            this.name = this.progId != null ? this.progId : "";
+        }
+    }
 }

@@ -12,6 +12,8 @@ import app.text.ViewFinder;
 public final class PacketWriter2 extends BaseLink {
    public final int type;
    public Object data;
+   /** The record's own bytes (type 0 writes them after the header, then the chunks in data). */
+   public byte[] body;
 
    public PacketWriter2(int type) {
       this.type = type;
@@ -206,7 +208,7 @@ public final class PacketWriter2 extends BaseLink {
       }
    }
 
-   public final void setHeaderFields(HeaderInfo info, int index) {
+   public final void setHeaderFields(BorderState info, int index) {
       int code = 10;
       if (info.pattern == 0) {
          this.body[10] &= 0xfe;
@@ -224,7 +226,7 @@ public final class PacketWriter2 extends BaseLink {
             } else {
                fillMode = 0;
             }
-         } else if (!info.properties.content.isEmpty()) {
+         } else if (!info.properties.getColor().empty) {
             fillMode = 2;
          } else {
             fillMode = 0;
@@ -354,7 +356,7 @@ public final class PacketWriter2 extends BaseLink {
          break;
       }
 
-      System.arraycopy(LittleEndian.intToBytes(info.pointSize * 20), 0, this.body, 16, 2);
+      System.arraycopy(LittleEndian.intToBytes(info.size * 20), 0, this.body, 16, 2);
    }
 
    public final void buildStream(EmbeddedObject object) {
@@ -428,7 +430,7 @@ public final class PacketWriter2 extends BaseLink {
       this.body[26] = 2;
       this.body[28] = 8;
       this.body[30] = 2;
-      System.arraycopy(LittleEndian.shortToBytes((short)object.formatCode), 0, this.body, 32, 2);
+      System.arraycopy(LittleEndian.shortToBytes((short)object.clipboardFormat), 0, this.body, 32, 2);
       int pos;
       if (reference) {
          System.arraycopy(refData, 0, this.body, 34, refData.length);
@@ -458,7 +460,7 @@ public final class PacketWriter2 extends BaseLink {
             ++namePos;
          }
 
-         System.arraycopy(LittleEndian.intToBytes(object.linkValue), 0, this.body, namePos, 4);
+         System.arraycopy(LittleEndian.intToBytes(object.objectId), 0, this.body, namePos, 4);
          pos = namePos + 4;
       }
 

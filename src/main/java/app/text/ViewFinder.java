@@ -403,4 +403,9 @@ public final class ViewFinder {
         xml.writeAttribute("TileMode", tileMode == 1 ? "FlipX" : tileMode == 2 ? "FlipY" : tileMode == 3 ? "FlipXY" : tileMode == 4 ? "None" : "Tile");
         xml.writeEnd();
     }
+
+    /** The characters of a BIFF string (encode), null for none. */
+    public static byte[] encodeText(String text) {
+        return text == null ? null : encode(text);
+    }
 }

@@ -637,4 +637,22 @@ public class WebViewBridge implements ba_2, q02, jc0, u22, vv0 {
     public final boolean contains(Color2 color) {
         return containsColor(color);
     }
+
+    /** The palette index of a colour (findColorIndex), -1 when the palette lacks it. */
+    public final int indexOf(Color2 color) {
+        return findColorIndex(color);
+    }
+
+    /**
+     * Puts a colour into the palette: it takes the place of the custom entry (8 to 63) nearest to
+     * it, whose index is returned.
+     */
+    public final int addColor(int red, int green, int blue) {
+        int index = findNearestIndex(red, green, blue);
+        if (index < 8) {
+            index += 8;
+        }
+        ((IndexedMap) buffer).put(index, (red & 0xFF) + ((green & 0xFF) << 8) + ((blue & 0xFF) << 16));
+        return index;
+    }
 }
