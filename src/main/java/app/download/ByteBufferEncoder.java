@@ -49,15 +49,15 @@ import app.layout.AesParametersBuilder;
 
 import s7.CallbackHolder;
 
-import x5.DataEncoder;
-import x5.EncodeOptions;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
 
 import z7.CallbackReceiver;
 
 /**
  * One instance serves many roles. Only the 'type' field changes behaviour, and only in i_4.
  */
-public final class ByteBufferEncoder implements DataEncoder, Handler, ro0, co0, kk1, w82, ce2 {
+public final class ByteBufferEncoder implements Encoder<Object>, Handler, ro0, co0, kk1, w82, ce2 {
     /** Selects which callback i_4 invokes. */
     public int type = 1;
 
@@ -67,7 +67,7 @@ public final class ByteBufferEncoder implements DataEncoder, Handler, ro0, co0, 
     }
 
     @Override
-    public final boolean encode(Object data, File file, EncodeOptions options) {
+    public final boolean encode(Object data, File file, Options options) {
         boolean success = false;
         try {
             // Returns true only if the whole write finishes. An IOException is logged at debug
