@@ -17,4 +17,7 @@ public class ChartNode extends ShapeNode2 {
     public ChartNode(ShapeContainer parent) {
         super(parent);
     }
+
+    /** The format the page is taken in (its code in the option flags). */
+    public int format;
 }

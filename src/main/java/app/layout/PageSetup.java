@@ -140,4 +140,7 @@ public final class PageSetup extends ShapeNode2 {
         }
         return text.toString();
     }
+
+    /** The kind of a database connection's command (ConnectionTypes.typeMap). */
+    public int commandType;
 }

@@ -47,21 +47,21 @@ public final class RecordHandler
             offset = 0;
         }
         WebConnection web = ensureWebConnection();
-        web.flags = LittleEndian.readInt(offset, this.data);
-        web.format = WebConnection.formatFromCode((web.flags & 0xffc) >> 2);
+        web.options = LittleEndian.readInt(offset, this.data);
+        web.format = WebConnection.formatFromCode((web.options & 0xffc) >> 2);
         int afterFlags = offset + 4;
-        if ((web.flags & 0x400000) != 0) {
+        if ((web.options & 0x400000) != 0) {
             web.codePage = (char) LittleEndian.readShort(afterFlags, this.data);
         }
         int pos = afterFlags + 2;
         web.refreshFlags = LittleEndian.readInt(pos, this.data);
         pos += 4;
         byte[] bytes = this.data;
-        web.htmlFormatting = (char) (bytes[pos] & 0xff);
+        web.hint = (char) (bytes[pos] & 0xff);
         pos++;
-        web.htmlTablesMode = (char) (bytes[pos] & 0xff);
-        web.url = y0_2.h1(pos + 1, bytes);
-        web.tables = new RecordList3(3);
+        web.label = (char) (bytes[pos] & 0xff);
+        web.text = y0_2.h1(pos + 1, bytes);
+        web.points = new RecordList3(3);
         while (true) {
             int type = this.stream.readRecordType();
             if (type == 539) {
@@ -78,7 +78,7 @@ public final class RecordHandler
                 }
             }
             byte[] record = this.data = this.stream.readBytes();
-            ItemList5 tables = web.tables;
+            ItemList5 tables = web.points;
             int width = LittleEndian.readInt(afterFlags, record);
             int height = LittleEndian.readInt(offset, this.data);
             Size2 size2 = new Size2();
@@ -291,44 +291,44 @@ public final class RecordHandler
                     connections.size();
                     ShapeNode2 connection = (ShapeNode2) this.target;
                     byte[] bytes = this.data;
-                    connection.refreshedVersion = bytes[0];
-                    connection.minRefreshableVersion = bytes[1];
-                    connection.savePassword = bytes[2] == 1;
-                    connection.refreshInterval = LittleEndian.readShort(4, bytes);
-                    ((ShapeNode2) this.target).options = LittleEndian.readShort(6, this.data);
+                    connection.scale = bytes[0];
+                    connection.phase = bytes[1];
+                    connection.selected = bytes[2] == 1;
+                    connection.mode = LittleEndian.readShort(4, bytes);
+                    ((ShapeNode2) this.target).kind = LittleEndian.readShort(6, this.data);
                     byte[] bytes2 = this.data;
                     int flags = bytes2[8] & 0xff;
                     ShapeNode2 connection2 = (ShapeNode2) this.target;
-                    connection2.connectionType = type;
+                    connection2.flags = type;
                     byte credentials = bytes2[14];
                     if (credentials != 1) {
                         if (credentials != 2) {
                             if (credentials == 3) {
-                                connection2.credentials = 3;
+                                connection2.count = 3;
                             }
                         } else {
-                            connection2.credentials = 2;
+                            connection2.count = 2;
                         }
                     } else {
-                        connection2.credentials = 1;
+                        connection2.count = 1;
                     }
-                    connection2.connectionId = LittleEndian.readInt(18, bytes2);
+                    connection2.depth = LittleEndian.readInt(18, bytes2);
                     byte[] bytes3 = this.data;
                     byte reconnection = bytes3[22];
                     if (reconnection != 0) {
                         if (reconnection != 1) {
                             if (reconnection != 2) {
                                 if (reconnection == 3) {
-                                    ((ShapeNode2) this.target).reconnectionMethod = 2;
+                                    ((ShapeNode2) this.target).order = 2;
                                 }
                             } else {
-                                ((ShapeNode2) this.target).reconnectionMethod = 3;
+                                ((ShapeNode2) this.target).order = 3;
                             }
                         } else {
-                            ((ShapeNode2) this.target).reconnectionMethod = 1;
+                            ((ShapeNode2) this.target).order = 1;
                         }
                     } else {
-                        ((ShapeNode2) this.target).reconnectionMethod = 0;
+                        ((ShapeNode2) this.target).order = 0;
                     }
                     // optional strings, each stored as a 4-byte length followed by UTF-16 characters
                     int pos = 23;
@@ -338,23 +338,23 @@ public final class RecordHandler
                         pos = 23 + ((title == null ? 0 : title.length() * 2) + 4);
                     }
                     if ((flags & 2) != 0) {
-                        ((ShapeNode2) this.target).description = y0_2.h1(pos, this.data);
-                        String description = ((ShapeNode2) this.target).description;
+                        ((ShapeNode2) this.target).tag = y0_2.h1(pos, this.data);
+                        String description = ((ShapeNode2) this.target).tag;
                         pos += (description == null ? 0 : description.length() * 2) + 4;
                     }
                     if ((flags & 4) != 0) {
-                        ((ShapeNode2) this.target).sourceFile = y0_2.h1(pos, this.data);
-                        String sourceFile = ((ShapeNode2) this.target).sourceFile;
+                        ((ShapeNode2) this.target).text = y0_2.h1(pos, this.data);
+                        String sourceFile = ((ShapeNode2) this.target).text;
                         pos += (sourceFile == null ? 0 : sourceFile.length() * 2) + 4;
                     }
                     if ((flags & 8) != 0) {
-                        ((ShapeNode2) this.target).singleSignOnId = y0_2.h1(pos, this.data);
-                        String singleSignOnId = ((ShapeNode2) this.target).singleSignOnId;
+                        ((ShapeNode2) this.target).description = y0_2.h1(pos, this.data);
+                        String singleSignOnId = ((ShapeNode2) this.target).description;
                         pos += (singleSignOnId != null ? singleSignOnId.length() * 2 : 0) + 4;
                     }
                     if ((flags & 0x10) != 0) {
-                        ((ShapeNode2) this.target).odcFile = y0_2.h1(pos, this.data);
-                        String odcFile = ((ShapeNode2) this.target).odcFile;
+                        ((ShapeNode2) this.target).altText = y0_2.h1(pos, this.data);
+                        String odcFile = ((ShapeNode2) this.target).altText;
                     }
                     return;
                 }
@@ -372,10 +372,10 @@ public final class RecordHandler
                     SheetSettings settings = workbook.settings;
                     boolean firstFlag = (first & 0xff & 8) != 0;
                     if (settings.drawingHost == null) {
-                        settings.drawingHost = new OptionFlags();
+                        settings.drawingHost = new DrawingHost();
                     }
-                    OptionFlags options = settings.drawingHost;
-                    options.bits = firstFlag ? options.bits | 4 : options.bits & ~4;
+                    DrawingHost options = settings.drawingHost;
+                    options.flags = firstFlag ? options.flags | 4 : options.flags & ~4;
                     byte second = bytes[1];
                     int updateBits = second & 0xff & 3;
                     int mode;
@@ -401,10 +401,10 @@ public final class RecordHandler
                     }
                     boolean secondFlag = (second & 0xff & 4) != 0;
                     if (options == null) {
-                        settings.drawingHost = new OptionFlags();
+                        settings.drawingHost = new DrawingHost();
                     }
-                    OptionFlags options2 = settings.drawingHost;
-                    options2.bits = secondFlag ? 2 | options2.bits : options2.bits & ~2;
+                    DrawingHost options2 = settings.drawingHost;
+                    options2.flags = secondFlag ? 2 | options2.flags : options2.flags & ~2;
                     theme.enabled = (second & 0xff & 8) >> 3 != 0;
                     theme.version = Integer.toString(LittleEndian.readInt(4, bytes));
                     int[] position = {8};
@@ -691,7 +691,7 @@ public final class RecordHandler
                 {
                     byte[] bytes = this.stream.readBytes();
                     this.data = bytes;
-                    FontInfo2 fill = new FontInfo2();
+                    TypedValue2 fill = new TypedValue2();
                     ((ShapeNode2) this.target).fill = fill;
                     fill.type = bytes[4];
                     fill.name = y0_2.h1(5, bytes);
@@ -762,8 +762,8 @@ public final class RecordHandler
         switch (kind) {
             case 0:
                 {
-                    FileProperties file = new FileProperties();
-                    file.path = y0_2.h1(4, this.data = this.stream.readBytes());
+                    TextTag file = new TextTag();
+                    file.label = y0_2.h1(4, this.data = this.stream.readBytes());
                     ((ShapeNode2) this.target).fill.value = file;
                     return;
                 }
@@ -827,26 +827,26 @@ public final class RecordHandler
         }
 
         form.children = source.children;
-        form.options = source.options;
-        form.reconnectionMethod = source.reconnectionMethod;
-        form.sourceFile = source.sourceFile;
-        form.connectionId = source.connectionId;
-        form.refreshInterval = source.refreshInterval;
-        form.minRefreshableVersion = source.minRefreshableVersion;
-        form.singleSignOnId = source.singleSignOnId;
+        form.kind = source.kind;
+        form.order = source.order;
+        form.text = source.text;
+        form.depth = source.depth;
+        form.mode = source.mode;
+        form.phase = source.phase;
+        form.tag = source.tag;
         form.description = source.description;
-        form.credentials = source.credentials;
-        form.refreshedVersion = source.refreshedVersion;
-        form.savePassword = source.savePassword;
-        form.odcFile = source.odcFile;
+        form.count = source.count;
+        form.scale = source.scale;
+        form.selected = source.selected;
+        form.altText = source.altText;
 
         if (source.getOrientation() == 6) {
-            form.title = ((WebConnection)source).url;
+            form.title = ((WebConnection)source).text;
         } else {
             form.title = source.title;
         }
 
-        form.connectionType = source.connectionType;
+        form.flags = source.flags;
 
         ItemList5 connections = workbook.getHelper();
         ListUtil.add(form, connections.items);

@@ -15,4 +15,13 @@ public final class Registry {
         this.cache = new CaseInsensitiveHashMap();
         this.ready = true;
     }
+
+    /** A sheet's entry in a package's parts: the sheet and the relationship id of its part. */
+    public Worksheet sheet;
+    public String relationId;
+
+    public Registry(PackageReader.Parts parts, Worksheet sheet) {
+        this();
+        this.sheet = sheet;
+    }
 }

@@ -63,4 +63,21 @@ public abstract class ShapeNode2 {
         // Derived from flags on every call, not stored.
         return this.flags;
     }
+
+    /** The query the connection runs (its connection string and command). */
+    public query.QuerySource querySource;
+    /** The range a database connection's results go to, made on first use. */
+    public ConnectionRange range;
+
+    public final ConnectionRange getRange() {
+        if (this.range == null) {
+            this.range = new ConnectionRange();
+        }
+        return this.range;
+    }
+
+    /** The connection's parameters (the style list, as the connection writer reads them). */
+    public final RowList getItemList() {
+        return getStyle();
+    }
 }

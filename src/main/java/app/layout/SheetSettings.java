@@ -368,4 +368,7 @@ public final class SheetSettings {
     public final boolean usesDefaultFont() {
         return font == null;
     }
+
+    /** The workbook's object display and update bits (0x20 and 0x40: how links are updated). */
+    public short zoomLevel;
 }

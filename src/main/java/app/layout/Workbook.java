@@ -1359,4 +1359,8 @@ public final class Workbook implements Engine {
     public final boolean isLegacyLayout() {
         return isStrictMode();
     }
+
+    /** The workbook as its document settings are read (documentInfo.themeInfo). */
+    public final Workbook documentInfo = this;
+    public final ThemeInfo themeInfo = new ThemeInfo();
 }

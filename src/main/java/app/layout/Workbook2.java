@@ -1457,4 +1457,9 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
     public final StyleCollection getStyles() {
         return getDataValidation();
     }
+
+    /** The custom views of the workbook, the highest sheet id given, and the revision range read. */
+    public ViewList customViews;
+    public int maxSheetId;
+    public CellRange2 revisionInfo;
 }

@@ -64,4 +64,10 @@ public final class ResourceSource {
         // default-constructed sources give 0.
         return text == null && bytes != null ? LittleEndian.readUnsignedShort(0, bytes) : 0;
     }
+
+    /** The file sharing password's hash: the spin count, hash, salt and algorithm name. */
+    public int spinCount;
+    public byte[] hashValue;
+    public byte[] saltValue;
+    public String algorithmName;
 }
