@@ -18,6 +18,9 @@ public class ChartNode extends ShapeNode2 {
         super(parent);
     }
 
+    /** The format the page is taken in (its code in the option flags). */
+    public int format;
+
     /** The text qualifier of the import (0 double quote, 1 single quote, 2 none). */
     public int chartType;
 

@@ -64,6 +64,23 @@ public abstract class ShapeNode2 {
         return this.flags;
     }
 
+    /** The query the connection runs (its connection string and command). */
+    public query.QuerySource querySource;
+    /** The range a database connection's results go to, made on first use. */
+    public ConnectionRange range;
+
+    public final ConnectionRange getRange() {
+        if (this.range == null) {
+            this.range = new ConnectionRange();
+        }
+        return this.range;
+    }
+
+    /** The connection's parameters (the style list, as the connection writer reads them). */
+    public final RowList getItemList() {
+        return getStyle();
+    }
+
     /**
      * What the connection refers to when no query table names it (a String or an Integer), whether
      * its password is kept locked, and its credentials method (1 integrated, 2 none, 3 stored), as
