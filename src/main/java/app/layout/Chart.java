@@ -127,6 +127,8 @@ public final class Chart {
     public final ChartViewHolder extents;
 
     public final GlyphList glyphList;
+    /** The series (glyphList), as the chart's record writer reads them. */
+    public final GlyphList seriesList;
 
     public final NumberedParagraph textListPanel;
     /** the chart area (textListPanel), as the legend, the axes' labels and their number formats read its text settings */
@@ -189,7 +191,7 @@ public final class Chart {
         this.viewHolder = new ChartViewHolder(sheet.getCellTable(), this);
         this.worksheet = this.sheet;
         this.drawing = this.view = this.extents = this.viewHolder;
-        glyphList = new GlyphList(0, this);
+        seriesList = glyphList = new GlyphList(0, this);
         textListPanel = new NumberedParagraph(this);
         widgetState = baseState = formatting = defaults = textListPanel;
         dataPoints = new PointStore();
@@ -211,7 +213,7 @@ public final class Chart {
         this.viewHolder = new ChartViewHolder(list, this);
         this.worksheet = this.sheet;
         this.drawing = this.view = this.extents = this.viewHolder;
-        glyphList = new GlyphList(0, this);
+        seriesList = glyphList = new GlyphList(0, this);
         textListPanel = new NumberedParagraph(this);
         widgetState = baseState = formatting = defaults = textListPanel;
         dataPoints = new PointStore();
@@ -235,7 +237,7 @@ public final class Chart {
         this.viewHolder = new ChartViewHolder(sheet.getCellTable(), this);
         this.worksheet = this.sheet;
         this.drawing = this.view = this.extents = this.viewHolder;
-        glyphList = new GlyphList(0, this);
+        seriesList = glyphList = new GlyphList(0, this);
         textListPanel = new NumberedParagraph(this);
         widgetState = baseState = formatting = defaults = textListPanel;
         dataPoints = new PointStore();
@@ -1440,4 +1442,7 @@ public final class Chart {
     public final void recalculate(boolean isSilverlight) {
         calculate(isSilverlight);
     }
+
+    /** The chart area's frame (frame), as the chart's record writer reads it. */
+    public final ChartFrame chartFrame = frame;
 }

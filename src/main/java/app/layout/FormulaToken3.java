@@ -90,4 +90,49 @@ public final class FormulaToken3 {
 
     /** Bar of pie and pie of pie split custom (valueMode 3): the points shown in the second plot. */
     public int[] positions;
+
+    /** Puts the group on the secondary (true) or the primary axes. */
+    public final void setSecondary(boolean secondary) {
+        this.flag = secondary;
+    }
+
+    /** Draws the group's series as another chart type. */
+    public final void setKind(int type) {
+        this.type = type;
+    }
+
+    /** How many series of the chart are drawn in this group. */
+    public final int count() {
+        int n = 0;
+        for (Object series : this.parent.owner.glyphList) {
+            if (((Cell) series).styleOptions == this) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Takes the chart type and the group-wide options of another group (not its axes). */
+    public final void copyFrom(FormulaToken3 other, SheetCopier copier) {
+        this.type = other.type;
+        this.hidden = other.hidden;
+        this.first = other.first;
+        this.second = other.second;
+        this.highlight = other.highlight;
+        this.visible = other.visible;
+        this.primaryFlag = other.primaryFlag;
+        this.secondaryFlag = other.secondaryFlag;
+        this.spacing = other.spacing;
+        this.upDownBars = other.upDownBars;
+        this.hiLowLines = other.hiLowLines;
+        this.ratio = other.ratio;
+        this.sizeMode = other.sizeMode;
+        this.extended = other.extended;
+        this.decorated = other.decorated;
+        this.valueMode = other.valueMode;
+        this.value = other.value;
+        this.lowerIndex = other.lowerIndex;
+        this.upperIndex = other.upperIndex;
+        this.positions = other.positions == null ? null : other.positions.clone();
+    }
 }

@@ -54,4 +54,19 @@ public final class TermList extends ItemList5<FormulaToken3> {
     public final FormulaToken3 get(final int index) {
         return getTerm(index);
     }
+
+    /** getTerm, as the chart's record writer reads a group. */
+    public final FormulaToken3 getToken(final int index) {
+        return getTerm(index);
+    }
+
+    /** insertSorted, as the chart's record writer adds a group. */
+    public final void addEntry(final FormulaToken3 term) {
+        insertSorted(term);
+    }
+
+    /** The group on the secondary axes (flag true) or on the primary ones a series may join. */
+    public final FormulaToken3 findCompatible(final boolean secondary) {
+        return findByFlag(secondary);
+    }
 }
