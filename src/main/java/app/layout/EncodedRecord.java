@@ -36,7 +36,7 @@ public abstract class EncodedRecord {
   public boolean saved = false;
   public boolean flagged;
   public CalendarSystem anchor;
-  public PageBreakList worksheet;
+  public CalculatedItems worksheet;
   public RenderCommand parent;
   public int styleIndex;
   public ArrayList pending;
@@ -195,5 +195,12 @@ public abstract class EncodedRecord {
 
   public final int getIndex() {
     return cacheId;
+  }
+
+  public LayoutState layoutState;
+
+  /** The cache's records part (getPart), which the cache builds its rows in. */
+  public final ColumnState ensureColumnState() {
+    return getPart();
   }
 }

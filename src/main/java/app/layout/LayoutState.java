@@ -13,4 +13,9 @@ public final class LayoutState {
         this.startRange = new Colour(false);
         this.endRange = new Colour(false);
     }
+
+    public LayoutState(int index) {
+        this();
+        this.index = index;
+    }
 }

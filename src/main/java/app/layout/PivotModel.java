@@ -210,9 +210,9 @@ public final class PivotModel extends EncodedRecord {
         c.data = ciParser.getResult();
       }
     } else if (parent.getType() == 4) {
-      ChartStyleSet cd = (ChartStyleSet) parent;
-      for (int i = 0; i < cd.series.length; i++) {
-        ChartSpecs c = (ChartSpecs) cd.series[i].command;
+      ExtendedInfo cd = (ExtendedInfo) parent;
+      for (int i = 0; i < cd.entries.length; i++) {
+        ChartSpecs c = (ChartSpecs) cd.entries[i].record;
         if (c.data != null && ciParser.apply(c, c.data, -1)) {
           c.data = ciParser.getResult();
         }
@@ -255,15 +255,15 @@ public final class PivotModel extends EncodedRecord {
     }
     final int t = worksheet.size();
     for (int i = 0; i < t; i++) {
-      final ResolvedFlags eFlag = worksheet.itemAt(i).flagSet;
+      final FlagSet2 eFlag = worksheet.itemAt(i).flagSet;
       if (eFlag == null || eFlag.tabStops == null) {
         continue;
       }
       ArrayList filters = eFlag.tabStops;
       for (int k = 0, j = filters.size(); k < j; k++) {
-        StyleFlags filter = (StyleFlags) filters.get(k);
+        StyleFlags2 filter = (StyleFlags2) filters.get(k);
         //get item ids
-        ArrayList itemIds = filter.items;
+        ArrayList itemIds = filter.indices;
         for (int q = 0, u = itemIds.size(); q < u; q++) {
           final int itemID = (Integer) itemIds.get(q);
           //convert old id to new value
@@ -291,7 +291,7 @@ public final class PivotModel extends EncodedRecord {
   @Override
   public final void clear() {
     anchor = CalendarSystem.create();
-    scale = ErrorValues.toSerial(anchor, ((Workbook2) font.workbook).properties.settings.dateMode);
+    scale = ErrorValues.toSerial(anchor, ((Workbook2) font.workbook).settings.settings.dateValue.is1904);
     // Clearing rawBytes makes size() report the cached rows rebuilt below.
     rawBytes = null;
     final byte type = parent.getType();
@@ -322,7 +322,7 @@ public final class PivotModel extends EncodedRecord {
         final int srcRowCount = range.rowCount() + srcRow - 1;
         final Worksheet2 sheet = range.sheet;
         //last row must not exceed field bounds
-        int rangeBottom = Math.min(sheet.cellGrid.bounds.columnCount() + 1, srcRowCount);
+        int rangeBottom = Math.min(sheet.getLastRowIndexWithData() + 1, srcRowCount);
         if (rangeBottom <= srcRow) {//leave one row for fields
           rangeBottom = srcRow + 1;
         }
@@ -597,8 +597,8 @@ public final class PivotModel extends EncodedRecord {
         }
       }
     } else if (type == 4) {
-      ChartStyleSet chartset = (ChartStyleSet) parent;
-      final int t = chartset.pageItems == null ? 0 : chartset.pageItems.length;
+      ExtendedInfo chartset = (ExtendedInfo) parent;
+      final int t = chartset.names == null ? 0 : chartset.names.length;
       // The layout is Row at 0, Column at 1, Value at 2, then one page field per page item from
       // index 3.
       children = new ArrayList(t + 3);
@@ -615,8 +615,8 @@ public final class PivotModel extends EncodedRecord {
       ListUtil.add(h, children);
 
       //page fields
-      if (chartset.pageItems != null) {
-        for (int i = 0; i < chartset.pageItems.length; i++) {
+      if (chartset.names != null) {
+        for (int i = 0; i < chartset.names.length; i++) {
           //page fields
           ListUtil.add(new Column(this, "Page" + (i + 1), true), children);
           Column col = (Column) children.get(i + 3);
@@ -625,9 +625,9 @@ public final class PivotModel extends EncodedRecord {
 
           // Each series holds one page-item index per page field, and -1 means the series has no
           // item for that field.
-          int[] values = new int[chartset.series.length];
-          for (int k = 0; k < chartset.series.length; k++) {
-            values[k] = ((int[]) chartset.series[k].values)[i];
+          int[] values = new int[chartset.entries.length];
+          for (int k = 0; k < chartset.entries.length; k++) {
+            values[k] = ((int[]) chartset.entries[k].values)[i];
           }
           //sort items first
           for (int q = 0; q < values.length; q++) {
@@ -669,9 +669,9 @@ public final class PivotModel extends EncodedRecord {
               sIndex++;
             }
             if (sIndex == k) {
-              map.put(chartset.pageItems[i][values[k]], q);
+              map.put(chartset.names[i][values[k]], q);
               Binding cValue = new Binding();
-              cValue.value = chartset.pageItems[i][values[k]];
+              cValue.value = chartset.names[i][values[k]];
               ListUtil.add(cValue, bindings);
               q++;
             }
@@ -688,8 +688,8 @@ public final class PivotModel extends EncodedRecord {
       //row/column/values
       //all data will be expanded to real items here
       int total = 0;
-      for (int i = 0; i < chartset.series.length; i++) {
-        final CellRange range = ((ChartSpecs) chartset.series[i].command).getRange();
+      for (int i = 0; i < chartset.entries.length; i++) {
+        final CellRange range = ((ChartSpecs) chartset.entries[i].record).getRange();
         // Each data cell, excluding the header row and header column, gets one cache row. A 4-row
         // by 3-column range gives 3 x 2 = 6 rows.
         total += (range.rowCount() - 1) * (range.columnCount() - 1);
@@ -707,21 +707,21 @@ public final class PivotModel extends EncodedRecord {
       int rowIndex = 0;
       //export row/column/values using data stored in original data
       int colNull = -1, rowNull = -1;
-      for (int i = 0; i < chartset.series.length; i++) {
-        final ChartSpecs d1 = (ChartSpecs) chartset.series[i].command;
+      for (int i = 0; i < chartset.entries.length; i++) {
+        final ChartSpecs d1 = (ChartSpecs) chartset.entries[i].record;
         final CellRange range = d1.getRange();
         final Worksheet2 sheet = range.sheet;
         final int minRow = range.area.minRow;
         final int rowCount = range.rowCount() - 1;
         final int minCol = range.area.minColumn;
         final int columnCount = range.columnCount() - 1;
-        final int[] pageRows = (int[]) chartset.series[i].values;
+        final int[] pageRows = (int[]) chartset.entries[i].values;
         int[] mappedPageRows = null;
         // apply paged filter if any
         if (pageRows != null) {
           mappedPageRows = new int[pageRows.length];
           for (int k = 0; k < pageRows.length; k++) {
-            final int value = ((int[]) chartset.series[i].values)[k];
+            final int value = ((int[]) chartset.entries[i].values)[k];
             if (value == -1) {//(empty) item added at last index
               // -1 points at the last binding of the page field, which is the null item added
               // above.
@@ -938,4 +938,7 @@ public final class PivotModel extends EncodedRecord {
     }
     return obj;
   }
+
+  /** The field lookupIndex found last; nameAt and appendTo read its item order. */
+  public Column lastColumn;
 }

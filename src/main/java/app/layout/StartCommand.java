@@ -4,7 +4,7 @@ package app.layout;
  * A pivot cache's worksheet source (kind 1): a range of a sheet (sheet, area) or a defined name,
  * in this workbook or in the workbook at path.
  */
-public final class StartCommand extends RenderCommand {
+public final class StartCommand extends ChartSpecs {
     public final EncodedRecord record;
     public String path;
     public String sheet;

@@ -950,4 +950,9 @@ public final class Worksheet implements Engine {
 
     /** The sheet's query tables (the connection writer names a connection by the table that uses it). */
     public StyleList styles;
+
+    /** The sheet's pivot tables (getPivotList), as a pivot cache looks for the tables it serves. */
+    public final RowList getValuesList() {
+        return getPivotList();
+    }
 }
