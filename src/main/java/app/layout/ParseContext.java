@@ -1914,4 +1914,36 @@ public final class ParseContext extends AbstractNumberFormat {
     public final byte[] readBytes(String formula, boolean z) {
         return compile(formula, z);
     }
+
+    /** compile, under the name the formula-cell handler calls it by. */
+    public final byte[] lookupBytes(String formula, boolean z) {
+        return compile(formula, z);
+    }
+
+    /** The bytes of the fallback formula text for the object holding the formula. */
+    public final byte[] encodeDefault(String formula, Object source) {
+        this.value = source;
+        return compile(formula, false);
+    }
+
+    /** The scope the formula-cell handler enters last; applyMode takes it as the type after a reset. */
+    public int mode;
+
+    public final void applyMode() {
+        int scope = this.mode;
+        reset();
+        this.type = scope;
+    }
+
+    // The holder kinds (Workbook.Visitor's operations) under the names the formula-cell handler uses.
+    public final void enterFirstScope() { markCell(); }
+    public final void enterSecondScope() { setName(); }
+    public final void enterThirdScope() { setBool(); }
+    public final void enterFourthScope() { setRef(); }
+    public final void enterSixthScope() { markArea(); }
+    public final void enterSeventhScope() { markArray(); }
+    public final void enterEighthScope() { setFunction(); }
+    public final void enterNinthScope() { setPredicate(); }
+    public final void enterEleventhScope() { setNamedFunction(); }
+    public final void enterTwelfthScope() { setExtra(); }
 }

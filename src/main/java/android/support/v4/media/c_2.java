@@ -287,4 +287,115 @@ public final class c_2 {
                 return new DefaultFilter(comparison);
         }
     }
+
+    /**
+     * The price per 100 face value of a security with an odd (short or long) first period
+     * (ODDFPRICE): settlement, maturity, issue and first coupon dates, the coupon rate, the
+     * yield, the redemption value per 100, the coupons a year (1, 2 or 4) and the day-count
+     * basis (0 US 30/360, 1 actual/actual, 2 actual/360, 3 actual/365, 4 European 30/360).
+     */
+    public static double o(CalendarSystem settlement, CalendarSystem maturity, CalendarSystem issue,
+            CalendarSystem firstCoupon, double rate, double yield, int redemption, int frequency, int basis) {
+        java.time.LocalDate settle = localDate(settlement);
+        java.time.LocalDate mature = localDate(maturity);
+        java.time.LocalDate issued = localDate(issue);
+        java.time.LocalDate first = localDate(firstCoupon);
+        int months = 12 / frequency;
+        double coupon = 100.0 * rate / frequency;
+        double base = 1.0 + yield / frequency;
+        // Regular coupons from the first coupon to maturity, both counted.
+        int n = 1;
+        while (first.plusMonths((long) n * months).compareTo(mature) <= 0) {
+            n++;
+        }
+        double e = periodDays(first.minusMonths(months), first, basis, frequency);
+        double dfc = dayCount(issued, first, basis);
+        if (dfc <= e) {
+            // Short first period: one partial coupon, then n - 1 whole ones.
+            double dsc = dayCount(settle, first, basis);
+            double a = dayCount(issued, settle, basis);
+            double price = redemption / Math.pow(base, n - 1 + dsc / e)
+                    + coupon * dfc / e / Math.pow(base, dsc / e);
+            for (int k = 2; k <= n; k++) {
+                price += coupon / Math.pow(base, k - 1 + dsc / e);
+            }
+            return price - coupon * a / e;
+        }
+        // Long first period: the quasi-coupon periods back from the first coupon to the issue.
+        int nc = 0;
+        while (first.minusMonths((long) nc * months).isAfter(issued)) {
+            nc++;
+        }
+        double accruedCoupons = 0.0;
+        double accrued = 0.0;
+        int whole = 0;
+        java.time.LocalDate next = first;
+        for (int i = 1; i <= nc; i++) {
+            java.time.LocalDate end = first.minusMonths((long) (i - 1) * months);
+            java.time.LocalDate start = first.minusMonths((long) i * months);
+            double normal = periodDays(start, end, basis, frequency);
+            java.time.LocalDate from = start.isBefore(issued) ? issued : start;
+            accruedCoupons += dayCount(from, end, basis) / normal;
+            if (settle.isAfter(from)) {
+                java.time.LocalDate to = settle.isBefore(end) ? settle : end;
+                accrued += dayCount(from, to, basis) / normal;
+            }
+            if (!start.isBefore(settle)) {
+                whole++;
+            }
+            if (start.isAfter(settle)) {
+                next = start;
+            }
+        }
+        // Whole quasi-coupon periods between settlement and the first coupon, and the days to the next one.
+        int nq = Math.max(whole - 1, 0);
+        double dsc = dayCount(settle, next, basis);
+        double price = redemption / Math.pow(base, n + nq + dsc / e)
+                + coupon * accruedCoupons / Math.pow(base, nq + dsc / e);
+        for (int k = 1; k <= n; k++) {
+            price += coupon / Math.pow(base, k + nq + dsc / e);
+        }
+        return price - coupon * accrued;
+    }
+
+    private static java.time.LocalDate localDate(CalendarSystem date) {
+        return java.time.LocalDate.of(date.get(0), date.get(2), date.get(3));
+    }
+
+    /** The days of a coupon period: actual for basis 1, 365 a year for basis 3, else 360 a year. */
+    private static double periodDays(java.time.LocalDate start, java.time.LocalDate end, int basis, int frequency) {
+        switch (basis) {
+            case 1:
+                return end.toEpochDay() - start.toEpochDay();
+            case 3:
+                return 365.0 / frequency;
+            default:
+                return 360.0 / frequency;
+        }
+    }
+
+    /** The days from start to end in the basis: 30/360 (US for 0, European for 4) or actual. */
+    private static double dayCount(java.time.LocalDate start, java.time.LocalDate end, int basis) {
+        if (basis != 0 && basis != 4) {
+            return end.toEpochDay() - start.toEpochDay();
+        }
+        int d1 = start.getDayOfMonth();
+        int d2 = end.getDayOfMonth();
+        if (basis == 0) {
+            boolean lastOfFebruary = start.getMonthValue() == 2 && d1 == start.lengthOfMonth();
+            if (lastOfFebruary && end.getMonthValue() == 2 && d2 == end.lengthOfMonth()) {
+                d2 = 30;
+            }
+            if (d1 == 31 || lastOfFebruary) {
+                d1 = 30;
+            }
+            if (d2 == 31 && d1 == 30) {
+                d2 = 30;
+            }
+        } else {
+            d1 = Math.min(d1, 30);
+            d2 = Math.min(d2, 30);
+        }
+        return (end.getYear() - start.getYear()) * 360 + (end.getMonthValue() - start.getMonthValue()) * 30 + (d2 - d1);
+    }
 }
