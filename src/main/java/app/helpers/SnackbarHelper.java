@@ -49,4 +49,15 @@ public final class SnackbarHelper {
     public static float lerp(float a, float b, float c, float d) {
         return interpolate(a, b, c, d);
     }
+
+    /** The record header writer (writeHeader) by the name the chart sheet part writer calls. */
+    public static final class TagWriter {
+        private TagWriter() {
+        }
+
+        public static void writeTag(byte[] header, int offset, int id, int sizeBytes, ByteArrayBuffer buffer,
+                byte[] target, int targetOffset) {
+            writeHeader(header, offset, id, sizeBytes, buffer, target, targetOffset);
+        }
+    }
 }

@@ -295,4 +295,9 @@ public final class RecordHeader extends PacketBuffer {
             }
         }
     }
+
+    /** A sheet's page setup written as a header and footer record: the texts of the sheet's page setup (getPageSetup). */
+    public final void encodeEntries(TextFormat format) {
+        encodeEntries(format.sheet.getPageSetup());
+    }
 }

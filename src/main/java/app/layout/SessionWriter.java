@@ -1,22 +1,23 @@
 package app.layout;
 
 import app.bytes.LittleEndian;
+import app.helpers.SnackbarHelper;
 import app.io.ByteArrayBuffer;
 
 public final class SessionWriter extends PayloadWriter
 {
-  public final WorkbookContext context;
+  public final ChartSheetPart context;
 
-  public SessionWriter(WorkbookPart part, WorkbookContext context)
+  public SessionWriter(WorkbookPart part, ChartSheetPart context)
   {
-    Workbook workbook = part.workbook;
+    Workbook workbook = part.book;
     this.context = context;
   }
 
   @Override
   public final void prepare()
   {
-    WorkbookContext context = this.context;
+    ChartSheetPart context = this.context;
     Worksheet sheet = context.sheet;
     ByteArrayBuffer blockBuffer = this.buffer;
     {
@@ -76,7 +77,7 @@ public final class SessionWriter extends PayloadWriter
       new ValueEncoder(sheet.getDefaultCellStyle()).writeTo(blockBuffer1);
 
       // Zellformatnummer für das Standard-Zellformat
-      new StyleRecord(sheet.getDefaultCellStyle()).writeTo(blockBuffer1);
+      new PageSetupRecord(sheet.getDefaultCellStyle()).writeTo(blockBuffer1);
 
       // Zellformat
       RecordHeader cellStyleRecord = new RecordHeader(4, 0);
@@ -115,7 +116,7 @@ public final class SessionWriter extends PayloadWriter
       //   Thema
       text = context.subject;
       if (text != null) {
-        StringRecord writer = new StringRecord(text, 5); // subject
+        TitleRecord writer = new TitleRecord(text, 5); // subject
         writer.writeTo(this.buffer);
       }
       //   Schlüsselwörter

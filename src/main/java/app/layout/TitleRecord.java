@@ -1,0 +1,17 @@
+package app.layout;
+
+/**
+ * A relationship id record of a sheet part: its legacy drawing (551), or with kind 5 its header
+ * and footer drawing (552). The data is the id as a length-prefixed two-byte string.
+ */
+public final class TitleRecord extends PacketBuffer {
+    public TitleRecord(String relationId) {
+        this(relationId, 0);
+    }
+
+    public TitleRecord(String relationId, int kind) {
+        this.opcode = kind == 5 ? 552 : 551;
+        this.data = new byte[androidx.appcompat.widget.a_2.l(relationId, 2, 4)];
+        com.google.android.gms.internal.measurement.y0_2.d(0, relationId, this.data);
+    }
+}
