@@ -436,4 +436,14 @@ public class WidgetState implements Legend {
     public boolean isAutoPosition() {
         return true;
     }
+
+    /** The element's line format (lineFormat), as the chart's record writer reads it. */
+    public final CellProperties getCellFormat() {
+        return getAnchorSet();
+    }
+
+    /** The element's area (fillFormat), as the chart's record writer reads it. */
+    public final Drawable2 getDrawable() {
+        return getPathResolver();
+    }
 }
