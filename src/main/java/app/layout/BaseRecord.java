@@ -320,13 +320,13 @@ public class BaseRecord extends FormulaCellRef implements Extents {
     }
 
     /**
-     * Start row, its offset, start column, its offset, the same four for the end, then the
-     * position on the sheet.
+     * Start column, its offset, start row, its offset, the same four for the end, then the
+     * position on the sheet (as the cell bounds read it: slots 0 left, 2 top, 4 right, 6 bottom).
      */
     public final double[] getLayoutSnapshot() {
         LayoutRect a = getAnchor();
-        return new double[] {a.top, startRowOffset, a.left, startColumnOffset, a.bottom, endRowOffset, a.right,
-                endColumnOffset, a.x, a.y};
+        return new double[] {a.left, startColumnOffset, a.top, startRowOffset, a.right, endColumnOffset, a.bottom,
+                endRowOffset, a.x, a.y};
     }
 
     /**

@@ -108,4 +108,62 @@ public class DrawingShape2 extends BaseRecord {
         anchor.right = column;
         endColumnOffset = reach;
     }
+
+    /**
+     * Brings the cells the anchor names up to date from the shape's place on the sheet, in pixels: a
+     * shape placed freely (anchor 0) gets the cells its box starts and ends in, one anchored at a
+     * cell (1) the cell its box ends in, each with the offset into it. A two-cell anchor (2) names
+     * its cells itself.
+     */
+    public final void refresh() {
+        LayoutRect anchor = getAnchor();
+        Worksheet sheet = this.parentList.sheetContext;
+        if (anchor.mode == 2 || sheet == null) {
+            return;
+        }
+        Worksheet2 cells = sheet.context;
+        double left;
+        double top;
+        if (anchor.mode == 0) {
+            left = anchor.x;
+            top = anchor.y;
+            int[] start = cellAt(cells, true, left);
+            anchor.left = start[0];
+            this.startColumnOffset = start[1];
+            start = cellAt(cells, false, top);
+            anchor.top = start[0];
+            this.startRowOffset = start[1];
+        } else {
+            left = this.startColumnOffset;
+            for (int column = 0; column < anchor.left; column++) {
+                left += cells.getColumnWidth(column);
+            }
+            top = this.startRowOffset;
+            for (int row = 0; row < anchor.top; row++) {
+                top += cells.getRowHeight(row);
+            }
+        }
+        int[] end = cellAt(cells, true, left + anchor.width);
+        anchor.right = end[0];
+        this.endColumnOffset = end[1];
+        end = cellAt(cells, false, top + anchor.height);
+        anchor.bottom = end[0];
+        this.endRowOffset = end[1];
+    }
+
+    /** The column (or row) a position in pixels falls in, and the offset into it. */
+    private static int[] cellAt(Worksheet2 cells, boolean column, double position) {
+        int last = column ? 16383 : 1048575;
+        int index = 0;
+        double start = 0;
+        while (index < last) {
+            int size = column ? cells.getColumnWidth(index) : cells.getRowHeight(index);
+            if (start + size > position) {
+                break;
+            }
+            start += size;
+            index++;
+        }
+        return new int[] {index, (int) Math.max(0, position - start)};
+    }
 }
