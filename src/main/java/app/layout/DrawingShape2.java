@@ -111,44 +111,32 @@ public class DrawingShape2 extends BaseRecord {
 
     /**
      * Brings the cells the anchor names up to date from the shape's place on the sheet, in pixels: a
-     * shape placed freely (anchor 0) gets the cells its box starts and ends in, one anchored at a
-     * cell (1) the cell its box ends in, each with the offset into it. A two-cell anchor (2) names
-     * its cells itself.
+     * shape placed freely (anchor 0) gets the cells its box starts and ends in, each with the offset
+     * into it; one placed by its start cell and size (1) its end cell (update). A two-cell anchor (2)
+     * names its cells itself.
      */
     public final void refresh() {
         LayoutRect anchor = getAnchor();
-        Worksheet sheet = this.parentList.sheetContext;
-        if (anchor.mode == 2 || sheet == null) {
+        if (anchor.mode != 0) {
+            update();
             return;
         }
-        Worksheet2 cells = sheet.context;
-        double left;
-        double top;
-        if (anchor.mode == 0) {
-            left = anchor.x;
-            top = anchor.y;
-            int[] start = cellAt(cells, true, left);
-            anchor.left = start[0];
-            this.startColumnOffset = start[1];
-            start = cellAt(cells, false, top);
-            anchor.top = start[0];
-            this.startRowOffset = start[1];
-        } else {
-            left = this.startColumnOffset;
-            for (int column = 0; column < anchor.left; column++) {
-                left += cells.getColumnWidth(column);
-            }
-            top = this.startRowOffset;
-            for (int row = 0; row < anchor.top; row++) {
-                top += cells.getRowHeight(row);
-            }
+        if (container == null || container.sheetContext == null) {
+            return;
         }
-        int[] end = cellAt(cells, true, left + anchor.width);
-        anchor.right = end[0];
-        this.endColumnOffset = end[1];
-        end = cellAt(cells, false, top + anchor.height);
-        anchor.bottom = end[0];
-        this.endRowOffset = end[1];
+        Worksheet2 cells = container.sheetContext.cells;
+        int[] cell = cellAt(cells, true, anchor.x);
+        anchor.left = cell[0];
+        startColumnOffset = cell[1];
+        cell = cellAt(cells, false, anchor.y);
+        anchor.top = cell[0];
+        startRowOffset = cell[1];
+        cell = cellAt(cells, true, anchor.x + anchor.width);
+        anchor.right = cell[0];
+        endColumnOffset = cell[1];
+        cell = cellAt(cells, false, anchor.y + anchor.height);
+        anchor.bottom = cell[0];
+        endRowOffset = cell[1];
     }
 
     /** The column (or row) a position in pixels falls in, and the offset into it. */
