@@ -165,7 +165,12 @@ public abstract class DigitFormat extends ExpressionEvaluator {
         if (text.length() == 0) {
             return;
         }
-        out.append('\'');
+        // Text right after quoted text continues its quotes ('a''b' would read as a'b).
+        if (out.length() > 0 && out.charAt(out.length() - 1) == '\'') {
+            out.setLength(out.length() - 1);
+        } else {
+            out.append('\'');
+        }
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
             if (c == '\'') {

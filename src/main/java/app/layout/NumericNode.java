@@ -23,7 +23,8 @@ public final class NumericNode extends AffixedText {
         if ((flags & 0x400) == 0) {
             StringBuilder converted = new StringBuilder(pattern.length() + 8);
             parseFormat(0, pattern.length(), converted, pattern.toCharArray());
-            pattern = converted.toString();
+            // aaa and aaaa (the weekday, as the compiler writes ddd and dddd) are EEE and EEEE.
+            pattern = converted.toString().replace("aaaa", "EEEE").replace("aaa", "EEE");
         }
         this.pattern = pattern;
     }
