@@ -324,12 +324,14 @@ public class CellFormat2 {
         return this.verticalAlignment;
     }
 
+    /** The vertical alignment in the binary writers' code (ALIGN_NAMES order): top 9, centre 1, bottom 0, justify 6, distributed 3. */
     public final int getVerticalAlign() {
-        return this.verticalAlignment;
+        return alignCode(VERTICAL_CODES, this.verticalAlignment);
     }
 
+    /** The horizontal alignment in the binary writers' code (ALIGN_NAMES order): general 5, left 7, centre 1, right 8, ... */
     public final int getHorizontalAlign() {
-        return this.horizontalAlignment;
+        return alignCode(HORIZONTAL_CODES, this.horizontalAlignment);
     }
 
     public final int getIndentLevel() {
@@ -651,5 +653,35 @@ public class CellFormat2 {
     /** The format's option bits, which the styles part keeps with its entry. */
     public final int getExtraFlags() {
         return this.flags;
+    }
+
+    // The binary sheet writers switch on one alignment code for both directions, the names in order:
+    // 0 bottom, 1 center, 2 centerContinuous, 3 distributed, 4 fill, 5 general, 6 justify, 7 left, 8 right, 9 top.
+    // The tables give it by the records' code this format keeps.
+    static final int[] HORIZONTAL_CODES = {5, 7, 1, 8, 4, 6, 2, 3};
+    static final int[] VERTICAL_CODES = {9, 1, 0, 6, 3};
+
+    private static int alignCode(int[] codes, int recordCode) {
+        return recordCode >= 0 && recordCode < codes.length ? codes[recordCode] : codes[0];
+    }
+
+    /** The records' code (index in {@code codes}) of a writer's alignment code; {@code fallback} when it has none. */
+    static int recordCode(int[] codes, int alignCode, int fallback) {
+        for (int i = 0; i < codes.length; i++) {
+            if (codes[i] == alignCode) {
+                return i;
+            }
+        }
+        return fallback;
+    }
+
+    /** The horizontal alignment (getHorizontalAlign), as the workbook writer asks it. */
+    public final int getAlignment() {
+        return getHorizontalAlign();
+    }
+
+    /** The gradient's variant, which the workbook writer passes with the fill pattern. */
+    public final int getScale() {
+        return getGradientVariant();
     }
 }

@@ -86,4 +86,26 @@ public final class FormatMappings {
     public static int mapVerticalAlignment(int alignment) {
         return alignment;
     }
+
+    // The names the .xls workbook writer calls the mappings by.
+
+    /** An underline as the records write it (mapUnderline). */
+    public static int fromFormatFlags(int underline) {
+        return mapUnderline(underline);
+    }
+
+    /** A fill pattern as the records write it (mapPattern). */
+    public static int mapPatternIndex(int pattern) {
+        return mapPattern(pattern);
+    }
+
+    /** A horizontal alignment in the writers' code (CellFormat2.getHorizontalAlign) as the records' code; general for any other. */
+    public static int mapFontFamily(int alignment) {
+        return CellFormat2.recordCode(CellFormat2.HORIZONTAL_CODES, alignment, 0);
+    }
+
+    /** A vertical alignment in the writers' code (CellFormat2.getVerticalAlign) as the records' code; bottom for any other. */
+    public static int unmapTextAlignment(int alignment) {
+        return CellFormat2.recordCode(CellFormat2.VERTICAL_CODES, alignment, 2);
+    }
 }

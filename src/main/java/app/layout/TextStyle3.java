@@ -558,4 +558,17 @@ public class TextStyle3 {
     public final boolean isWide() {
         return isBold();
     }
+
+    /** The theme font scheme (getScheme), as the workbook writer reads it. */
+    public final String getFontFamily() {
+        return getScheme();
+    }
+
+    /** Gives an automatic font colour its value, so it can be written; changed[0] tells whether it was automatic. */
+    public final void resetFlags(boolean[] changed) {
+        changed[0] = this.color.isNone() && this.workbook != null;
+        if (changed[0]) {
+            this.color.setType(2, this.color.getArgb(this.workbook.workbook));
+        }
+    }
 }

@@ -11,7 +11,7 @@ public final class WorkbookHandle implements Engine {
     public ExtendedLimits dataSource;
     public ElementWrapper[] sheets;
     public KeyInfo calcChain;
-    public SharedStringTable sharedStrings;
+    public KeyDerivation sharedStrings;
     public CodeState[] tables;
     // The caller's context if given, else a fresh one built from the workbook.
     public SheetContext context;

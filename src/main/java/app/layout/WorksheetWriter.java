@@ -29,7 +29,7 @@ public final class WorksheetWriter {
 
     public static void encodeCellFormat(CellFormat2 node, int index, EncodedRecord2 hashContext, ChecksumState itemList, HashMap fontExtras, HashMap formatExtras) {
         hashContext.initDefaults();
-        hashContext.setValue(node.getTextStyle().fontIndex);
+        hashContext.setValue(node.getFontIndex());
         OpApplier ops = new OpApplier();
         if(node.isFlagged()) {
             hashContext.data[9] = node.flagBits;
@@ -69,7 +69,7 @@ public final class WorksheetWriter {
         }
         else {
             boolean colorResolved;
-            int code = node.formatCode;
+            int code = node.fillPattern;
             if(!AxisRenderer.isNullOrFlagged(node.getValueObject()) && code != 0) {
                 boolean[] flags = new boolean[]{false};
                 flags[0] = true;
@@ -89,7 +89,7 @@ public final class WorksheetWriter {
                 }
 
                 if(colorIndex != -1) {
-                    hashContext.data[17] = (byte)(node.formatCode << 2);
+                    hashContext.data[17] = (byte)(node.fillPattern << 2);
                     if((colorIndex & 1) == 1) {
                         hashContext.data[18] |= 0x80;
                     }
@@ -104,7 +104,7 @@ public final class WorksheetWriter {
                 colorResolved = false;
             }
 
-            int formatCode = node.formatCode;
+            int formatCode = node.fillPattern;
             if(formatCode != 0) {
                 hashContext.data[17] = (byte)(formatCode << 2);
                 boolean[] flags = new boolean[]{colorResolved};
@@ -332,7 +332,7 @@ public final class WorksheetWriter {
             }
         }
 
-        int xfIndex = node.xfIndex;
+        int xfIndex = node.numberFormatId;
         if(xfIndex != -1) {
             System.arraycopy(LittleEndian.intToBytes(xfIndex), 0, hashContext.data, 2, 2);
         }
@@ -378,7 +378,7 @@ public final class WorksheetWriter {
 
         hashContext.data[17] |= 2;
         itemList.update(hashContext.data);
-        ItemList5 extra = (OpApplier)fontExtras.get(node.getTextStyle().fontIndex);
+        ItemList5 extra = (OpApplier)fontExtras.get(node.getFontIndex());
         if(extra != null) {
             ops.items.addAll(extra.items);
         }
@@ -416,7 +416,7 @@ public final class WorksheetWriter {
                     }
 
                     if(node.hasAttr(17)) {
-                        ListUtil.add(RecordBuilder.ofInt(25, style.fontSize), builder.parts);
+                        ListUtil.add(RecordBuilder.ofInt(25, style.getWeight()), builder.parts);
                     }
 
                     if(node.hasAttr(19)) {
@@ -440,11 +440,11 @@ public final class WorksheetWriter {
                     }
 
                     if(node.hasAttr(14)) {
-                        ListUtil.add(RecordBuilder.ofByte(style.fontScheme, 35), builder.parts);
+                        ListUtil.add(RecordBuilder.ofByte(style.family, 35), builder.parts);
                     }
 
                     if(node.hasAttr(12)) {
-                        int fontId = style.fontId;
+                        int fontId = style.getHeight();
                         byte[] entry = new byte[8];
                         System.arraycopy(LittleEndian.intToBytes(36), 0, entry, 0, 2);
                         entry[2] = 8;
@@ -454,13 +454,13 @@ public final class WorksheetWriter {
                 }
 
                 if(node.hasAttr(24)) {
-                    int xfIndex = node.xfIndex;
-                    ListUtil.add(RecordBuilder.ofString(node.textValue, 38), builder.parts);
+                    int xfIndex = node.numberFormatId;
+                    ListUtil.add(RecordBuilder.ofString(node.formatCode, 38), builder.parts);
                     ListUtil.add(RecordBuilder.ofInt(41, xfIndex), builder.parts);
                 }
 
                 if((node.hasAttr(33)) || (node.hasAttr(34)) || (node.hasAttr(35))) {
-                    int pattern = FormatMappings.mapPatternIndex(node.formatCode);
+                    int pattern = FormatMappings.mapPatternIndex(node.fillPattern);
                     if(node.hasAttr(33)) {
                         ListUtil.add(RecordBuilder.ofByte((byte)pattern, 0), builder.parts);
                     }
@@ -658,11 +658,11 @@ public final class WorksheetWriter {
             else if(encryptionType != 1) {
                 String sheetName = passwordSettings.sheetName;
                 int bufferSize = passwordSettings.bufferSize;
-                byte[] salt = {};
+                byte[] salt = Guid.getInstance().getBytes();
                 String provider = encryptionType != 2 ? encryptionType != 3 ? "" : "Microsoft Strong Cryptographic Provider"
                         : "Microsoft Enhanced Cryptographic Provider v1.0";
                 KeyDerivation derivation = new KeyDerivation(sheetName, salt, provider, 1L, bufferSize);
-                derivation.salt = new byte[]{};
+                derivation.salt = salt;
                 derivation.key = new byte[16];
                 derivation.hash = new byte[20];
                 derivation.derive(0L);
@@ -797,7 +797,7 @@ public final class WorksheetWriter {
             record.writeTo(bos);
         }
 
-        DataSource dataSource = state.dataSource;
+        ExtendedLimits dataSource = state.dataSource;
         if((dataSource != null) && (dataSource.enabled)) {
             bos.writeRecordId(96);
         }
@@ -818,7 +818,7 @@ public final class WorksheetWriter {
             }
         }
 
-        byte[] widthRecord = {};
+        byte[] widthRecord = {66, 0, 2, 0, 0, 0};
         System.arraycopy(LittleEndian.shortToBytes(context.settings.baseWidth), 0, widthRecord, 4, 2);
         bos.writeBytes(widthRecord);
         if(((workbook.flags & 0xff & 1) != 0 ? 1 : 0) != 0 || (workbook.printSettings != null)) {
@@ -1046,42 +1046,42 @@ public final class WorksheetWriter {
                         int recordId;
                         switch(DefinedNameRecord.builtins.indexOf(name)) {
                             case 0: {
-                                nameRecord.data = new byte[]{};
+                                nameRecord.data = new byte[]{0, 0, 8, -1};
                                 recordId = 0x8000 | i;
                                 break;
                             }
                             case 1: {
-                                nameRecord.data = new byte[]{};
+                                nameRecord.data = new byte[]{0, 0, 9, -1};
                                 recordId = 0x8000 | i;
                                 break;
                             }
                             case 2: {
-                                nameRecord.data = new byte[]{};
+                                nameRecord.data = new byte[]{0, 0, 10, -1};
                                 recordId = 0x8000 | i;
                                 break;
                             }
                             case 3: {
-                                nameRecord.data = new byte[]{};
+                                nameRecord.data = new byte[]{0, 0, 11, -1};
                                 recordId = 0x8000 | i;
                                 break;
                             }
                             case 4: {
-                                nameRecord.data = new byte[]{};
+                                nameRecord.data = new byte[]{0, 0, 12, -1};
                                 recordId = 0x8000 | i;
                                 break;
                             }
                             case 5: {
-                                nameRecord.data = new byte[]{};
+                                nameRecord.data = new byte[]{0, 0, 13, -1};
                                 recordId = 0x8000 | i;
                                 break;
                             }
                             case 6: {
-                                nameRecord.data = new byte[]{};
+                                nameRecord.data = new byte[]{0, 0, 14, -1};
                                 recordId = 0x8000 | i;
                                 break;
                             }
                             case 7: {
-                                nameRecord.data = new byte[]{};
+                                nameRecord.data = new byte[]{0, 0, 15, -1};
                                 recordId = 0x8000 | i;
                                 break;
                             }
