@@ -14,7 +14,7 @@ import java.util.Locale;
  * toDays(). Serial numbers (toDouble, ofDays) count days from 1899-12-30, fractions being the
  * time of day.
  */
-public final class CalendarSystem implements Comparable<CalendarSystem> {
+public class CalendarSystem implements Comparable<CalendarSystem> {
     private static final long TICKS_PER_MILLISECOND = 10_000L;
     private static final long TICKS_PER_DAY = 864_000_000_000L;
     private static final long MILLIS_PER_DAY = 86_400_000L;

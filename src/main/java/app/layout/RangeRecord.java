@@ -6,4 +6,9 @@ public final class RangeRecord extends SizeDefaults {
     public int id;
     public int sheetId;
     public int count;
+
+    @Override
+    public int defaultSize() {
+        return 10;
+    }
 }

@@ -20,7 +20,7 @@ public final class RecordWriter3 {
 
     public RecordWriter3(Workbook workbook) {
         this.context = workbook;
-        this.options = ((Workbook) this.context).model.exportDocument;
+        this.options = ((Workbook) this.context).sheetList.autoFilterSheet;
     }
 
     public RecordWriter3() {
@@ -361,7 +361,7 @@ public final class RecordWriter3 {
 
         String name;
 
-        eDoc = (ExportDocument2) options;
+        eDoc = new ExportDocument2((DocumentOptions) options);
 
         // document header record
         bytes = new byte[54];
@@ -458,11 +458,11 @@ public final class RecordWriter3 {
             k = -1;
             System.arraycopy(LittleEndian.intToBytes(k), 0, bytes, 16, 2);
 
-            Config cfg = cw2.config;
+            SessionHeader cfg = new SessionHeader(cw2.details);
             System.arraycopy(cfg.guid, 0, bytes, 18, 16);
             System.arraycopy(LittleEndian.intToBytes(cfg.index), 0, bytes, 34, 2);
 
-            name = cw2.config.name;
+            name = cfg.name;
             if (name != null && name.length() > 54)
                 name = name.substring(0, 54);
             StringEncoder.copyBytes(bytes, 36, StringEncoder.encode(name), name);
@@ -481,8 +481,8 @@ public final class RecordWriter3 {
 
             ((ByteSink) output).write(0, bytes, 162);
 
-            if (cw2.config.values != null)
-                data = new byte[cw2.config.values.length * 2 + 4];
+            if (cfg.values != null)
+                data = new byte[cfg.values.length * 2 + 4];
             else
                 data = new byte[4];
 
@@ -491,18 +491,18 @@ public final class RecordWriter3 {
             System.arraycopy(LittleEndian.intToBytes(data.length - 4), 0, data, 2, 2);
 
             int index = 4;
-            for (int j = 0; cw2.config.values != null && j < cw2.config.values.length; j++) {
-                index = PathFactory.putValue(cw2.config.values[j], 0, data, index, 2, index, 2);
+            for (int j = 0; cfg.values != null && j < cfg.values.length; j++) {
+                index = PathFactory.putValue(cfg.values[j], 0, data, index, 2, index, 2);
             }
 
             ((ByteSink) output).write(0, data, index);
 
-            for (i = 0; i < cw2.tokens.count(); i++) {
-                SizeDefaults r = cw2.tokens.items.get(i);
+            for (i = 0; i < cw2.handler.count(); i++) {
+                SizeDefaults r = (SizeDefaults) cw2.handler.items.get(i);
                 int n, n2;
                 switch (r.getType()) {
                     case 0: {
-                        SimpleRecord sr = (SimpleRecord) r;
+                        SimpleRecord sr = new SimpleRecord((ByteChunk) r);
                         bytes4 = new byte[34];
                         int v1 = 0;
 
@@ -536,7 +536,7 @@ public final class RecordWriter3 {
                         break;
                     }
                     case 1: {
-                        StyleRecord sr = (StyleRecord) r;
+                        NameChangeRecord sr = new NameChangeRecord((StateHolder4) r);
 
                         n = sr.variant != 0x00 ? 38 : 35;
 
@@ -702,7 +702,7 @@ public final class RecordWriter3 {
                         writeSheetInfo((MethodInfo2) r);
                         break;
                     case 3: {
-                        PropertyRecord pr = (PropertyRecord) r;
+                        PropertyRecord pr = new PropertyRecord((FieldTypeInfo) r);
 
                         int recordIndex = pr.index;
 
@@ -730,7 +730,7 @@ public final class RecordWriter3 {
                         break;
                     }
                     case 5: {
-                        ImageRecord sr5 = (ImageRecord) r;
+                        NoteRecord sr5 = new NoteRecord((AuthorInfo) r);
 
                         data = StringEncoder.encode(sr5.getName());
 
@@ -788,7 +788,7 @@ public final class RecordWriter3 {
                         writeBlock((LabelNode) r);
                         break;
                     case 7:
-                        DimensionRecord dr = (DimensionRecord) r;
+                        TextSpanRecord dr = new TextSpanRecord((TextSpanToken) r);
                         int firstRow = dr.firstRow;
                         boolean monochromeMode = dr.monochromeMode;
                         boolean readOnly = dr.readOnly;
@@ -823,7 +823,7 @@ public final class RecordWriter3 {
                         ((ByteSink) this.output).write(0, bytes, bytes.length);
                         break;
                     case 8: {
-                        GroupRecord gr1 = (GroupRecord) r;
+                        MoveRecord gr1 = new MoveRecord((DrawingProperties) r);
                         ((ByteSink) output).writeMarker(new byte[]{});
 
                         firstRow = gr1.firstRow;
@@ -894,7 +894,7 @@ public final class RecordWriter3 {
                         break;
                     }
                     case 10: {
-                        SizeRecord pt = (SizeRecord) r;
+                        SizeRecord pt = new SizeRecord((RangeRecord) r);
                         int version = eDoc.version;
 
                         m = version == 12 ? 42 : 34;
@@ -930,7 +930,7 @@ public final class RecordWriter3 {
                         break;
                     }
                     case 11: {
-                        SheetRecord sheetRecord = (SheetRecord) r;
+                        InsertDeleteRecord sheetRecord = new InsertDeleteRecord((StateHolder) r);
 
                         if (sheetRecord.children != null
                                 && sheetRecord.children.count() != 0)
@@ -942,18 +942,18 @@ public final class RecordWriter3 {
                         switch (sheetRecord.kind) {
                             case 2:
                                 optionsFlags = 3;
-                                sheetRecord.range.endRow = 65535;
+                                sheetRecord.range.maxRow = 65535;
                                 break;
                             case 3:
                                 optionsFlags = 2;
-                                sheetRecord.range.endColumn = 255;
+                                sheetRecord.range.maxColumn = 255;
                                 break;
                             case 4:
                                 optionsFlags = 1;
-                                sheetRecord.range.endRow = 65535;
+                                sheetRecord.range.maxRow = 65535;
                                 break;
                             case 5:
-                                sheetRecord.range.endColumn = 255;
+                                sheetRecord.range.maxColumn = 255;
                             default:
                                 optionsFlags = 0;
                                 break;
@@ -1022,7 +1022,7 @@ public final class RecordWriter3 {
                     }
                     case 12:
                         {
-                            PaneRecord pp = (PaneRecord) r;
+                            PaneRecord pp = new PaneRecord((RecordHeader2) r);
 
                             firstRow = pp.firstRow;
                             monochromeMode = pp.monochromeMode;
@@ -1083,10 +1083,10 @@ public final class RecordWriter3 {
     }
 
     public static void writeRect(int i, CellRange2 r, byte buffer[]) {
-        System.arraycopy(LittleEndian.intToBytes(r.startRow), 0, buffer, i, 2);
-        System.arraycopy(LittleEndian.intToBytes(r.endRow), 0, buffer, i + 2, 2);
-        System.arraycopy(LittleEndian.intToBytes(r.startColumn), 0, buffer, i + 4, 2);
-        System.arraycopy(LittleEndian.intToBytes(r.endColumn), 0, buffer, i + 6, 2);
+        System.arraycopy(LittleEndian.intToBytes(r.minRow), 0, buffer, i, 2);
+        System.arraycopy(LittleEndian.intToBytes(r.maxRow), 0, buffer, i + 2, 2);
+        System.arraycopy(LittleEndian.intToBytes(r.minColumn), 0, buffer, i + 4, 2);
+        System.arraycopy(LittleEndian.intToBytes(r.maxColumn), 0, buffer, i + 6, 2);
     }
 
 
