@@ -8,35 +8,15 @@ public final class BidiReorderer {
     public byte[] levels;
     public int[] order;
 
-    /** Reverses, from the highest level down to the lowest odd one, every run at that level or above, over places 0..last. */
+    /** Puts places 0..last in display order by their levels (ICU's visual reordering). */
     public void reorder(int last) {
-        byte highest = 0;
-        byte lowestOdd = Byte.MAX_VALUE;
-        for (int i = 0; i <= last; i++) {
-            byte level = this.levels[i];
-            highest = (byte) Math.max(highest, level);
-            if ((level & 1) != 0) {
-                lowestOdd = (byte) Math.min(lowestOdd, level);
-            }
+        int[] visual = android.icu.text.Bidi.reorderVisual(java.util.Arrays.copyOf(this.levels, last + 1));
+        if (visual == null) {
+            return;
         }
-        for (int level = highest; level >= lowestOdd; level--) {
-            int i = 0;
-            while (i <= last) {
-                if (this.levels[i] < level) {
-                    i++;
-                    continue;
-                }
-                int end = i;
-                while (end + 1 <= last && this.levels[end + 1] >= level) {
-                    end++;
-                }
-                for (int a = i, b = end; a < b; a++, b--) {
-                    int t = this.order[a];
-                    this.order[a] = this.order[b];
-                    this.order[b] = t;
-                }
-                i = end + 1;
-            }
+        int[] logical = java.util.Arrays.copyOf(this.order, visual.length);
+        for (int i = 0; i < visual.length; i++) {
+            this.order[i] = logical[visual[i]];
         }
     }
 
