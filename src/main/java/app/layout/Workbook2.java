@@ -1457,4 +1457,9 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
     public final StyleCollection getStyles() {
         return getDataValidation();
     }
+
+    /** The colour palette (getFormulaSettings), as the chart's series writer reads it. */
+    public final app.format.FormatSettings getFontIndex() {
+        return getFormulaSettings();
+    }
 }
