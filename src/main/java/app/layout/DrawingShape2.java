@@ -108,4 +108,69 @@ public class DrawingShape2 extends BaseRecord {
         anchor.right = column;
         endColumnOffset = reach;
     }
+
+    /**
+     * Brings the cells the anchor names up to date from the shape's place on the sheet, in pixels: a
+     * shape placed freely (anchor 0) gets the cells its box starts and ends in, each with the offset
+     * into it; one placed by its start cell and size (1) its end cell (update). A two-cell anchor (2)
+     * names its cells itself.
+     */
+    public final void refresh() {
+        LayoutRect anchor = getAnchor();
+        if (anchor.mode != 0) {
+            update();
+            return;
+        }
+        if (container == null || container.sheetContext == null) {
+            return;
+        }
+        Worksheet2 cells = container.sheetContext.cells;
+        int[] cell = cellAt(cells, true, anchor.x);
+        anchor.left = cell[0];
+        startColumnOffset = cell[1];
+        cell = cellAt(cells, false, anchor.y);
+        anchor.top = cell[0];
+        startRowOffset = cell[1];
+        cell = cellAt(cells, true, anchor.x + anchor.width);
+        anchor.right = cell[0];
+        endColumnOffset = cell[1];
+        cell = cellAt(cells, false, anchor.y + anchor.height);
+        anchor.bottom = cell[0];
+        endRowOffset = cell[1];
+    }
+
+    /** The column (or row) a position in pixels falls in, and the offset into it. */
+    private static int[] cellAt(Worksheet2 cells, boolean column, double position) {
+        int last = column ? 16383 : 1048575;
+        int index = 0;
+        double start = 0;
+        while (index < last) {
+            int size = column ? cells.getColumnWidth(index) : cells.getRowHeight(index);
+            if (start + size > position) {
+                break;
+            }
+            start += size;
+            index++;
+        }
+        return new int[] {index, (int) Math.max(0, position - start)};
+    }
+
+    /** The object record's own parts: extra subrecords kept as read, and its user-interface and automatic fill and line flags. */
+    public final ShapeInfo shapeInfo = new ShapeInfo();
+    /** The shape data (shapeData), by the name the object record writer reads it. */
+    public final ChunkBuffer sheet = this.shapeData;
+    /** Whether the shape is printed with the sheet. */
+    public boolean printable = true;
+
+    public final boolean hasSheet() {
+        return sheet != null;
+    }
+
+    public final boolean isLocked() {
+        return locked;
+    }
+
+    public final boolean isPrintable() {
+        return printable;
+    }
 }

@@ -1458,6 +1458,11 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
         return getDataValidation();
     }
 
+    /** The custom views of the workbook, the highest sheet id given, and the revision range read. */
+    public ViewList customViews;
+    public int maxSheetId;
+    public CellRange2 revisionInfo;
+
     /** The colour palette (getFormulaSettings), as the chart's series writer reads it. */
     public final app.format.FormatSettings getFontIndex() {
         return getFormulaSettings();
