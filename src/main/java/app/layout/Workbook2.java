@@ -1462,4 +1462,9 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
     public ViewList customViews;
     public int maxSheetId;
     public CellRange2 revisionInfo;
+
+    /** The colour palette (getFormulaSettings), as the chart's series writer reads it. */
+    public final app.format.FormatSettings getFontIndex() {
+        return getFormulaSettings();
+    }
 }
