@@ -310,4 +310,9 @@ public final class FormatRecord extends BaseLink {
    public final void setStringValue(String text) {
       this.wrap(new BiffRecord(text));
    }
+
+   /** The FILEPASS record's RC4 header (writeEncryptionHeader), as the workbook writer sets it. */
+   public final void setPalette(KeyInfo info) {
+      this.writeEncryptionHeader(info);
+   }
 }

@@ -62,7 +62,7 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
     public SlotTable2 calcSettings;
     public int maxStyleIndex;
     public CellFormat2 defaultStyleSheet;
-    public TextMeasurer textMeasurer;
+    public TextMeasurer defaultRowStyle;
     public TextMeasurer rowStyles;
     public TextMeasurer columnStyles;
     public final MetafileInterpreter drawingManager;

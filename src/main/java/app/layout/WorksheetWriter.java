@@ -392,7 +392,7 @@ public final class WorksheetWriter {
         Workbook context = this.context;
         ItemList5 validations = context.sheetList.dataValidation;
         if(validations != null && validations.size() != 0) {
-            CellFormatCache cache = context.sheetList.rowCache;
+            NodeList cache = context.sheetList.rowCache;
             if(cache.size() == 0) {
                 return;
             }
@@ -401,7 +401,7 @@ public final class WorksheetWriter {
                 CellFormat2 node = cache.getNode(i);
                 RecordBuilder builder = new RecordBuilder(1);
                 builder.parts = new ArrayList<>();
-                if((node.extraRef != null) && (node.hasAttr(11))) {
+                if((node.font != null) && (node.hasAttr(11))) {
                     TextStyle3 style = node.getTextStyle();
                     if(node.hasAttr(16)) {
                         style.resetFlags(new boolean[]{false});
@@ -585,11 +585,11 @@ public final class WorksheetWriter {
         for(int i = 0; i < registry.size(); ++i) {
             NameDefinition definition = registry.getEntry(i);
             new ControlPacket(definition).writeTo(bos);
-            String text = definition.refersTo;
+            String text = definition.comment;
             if((text != null) && (!"".equals(text))) {
                 BaseLink rd = new OffsetWriter(1, 0);
                 String targetName = definition.header.text;
-                String refersTo = definition.refersTo;
+                String refersTo = definition.comment;
                 rd.length = (short)16;
                 byte[] keyBytes = ViewFinder.encodeUtf16(targetName);
                 byte[] valueBytes = ViewFinder.encodeUtf16(refersTo);
@@ -627,7 +627,7 @@ public final class WorksheetWriter {
     public final void writeStringTriples(ByteSink bos) {
         PacketWriter2 writer = new PacketWriter2(1);
         ItemList5 itemList = this.workbook.refRanges;
-        ArrayList entries = (ArrayList) writer.entries;
+        ArrayList entries = (ArrayList) writer.data;
         for (int index = 0; index < itemList.size(); ++index) {
             RefRange entry = (RefRange) itemList.items.get(index);
             ListUtil.add(entry.bookIndex, entries);
@@ -640,7 +640,7 @@ public final class WorksheetWriter {
     public final void writeWorksheet(ByteSink bos, PacketWriter writer, int[] offsets) {
         new Packet(4, 0).writeTo(bos);
         Workbook context = this.context;
-        PageInfo pageInfo = context.settings.pageInfo;
+        CellBuffer pageInfo = context.settings.cellBuffer;
         if((pageInfo != null) && (pageInfo.hasData())) {
             bos.writeRecordId(134);
         }
@@ -802,7 +802,7 @@ public final class WorksheetWriter {
             bos.writeRecordId(96);
         }
 
-        PageInfo info = context.settings.pageInfo;
+        CellBuffer info = context.settings.cellBuffer;
         if(info != null && (!info.dirty && !info.hasData() ? 0 : 1) != 0) {
             new BiffRecord(context).writeTo(bos);
         }
@@ -1189,20 +1189,20 @@ public final class WorksheetWriter {
             ValueList ranges = workbook.colorPalette;
             FeatureScanner.checkFeatures(context);
             for(int i = 0; i < ranges.size(); ++i) {
-                FormatRange range = ranges.getRecord(i);
+                ExternalLink range = ranges.getRecord(i);
                 RecordBuilder rangeHeader = new RecordBuilder(0);
                 rangeHeader.setRange(range, sheetCount);
                 rangeHeader.writeTo(bos);
-                for(int j = 0; j < range.refList.size(); ++j) {
+                for(int j = 0; j < range.names.size(); ++j) {
                     ExceptionEmitter emitter = new ExceptionEmitter(4);
-                    emitter.setRef((RefEntry)range.refList.get(j));
+                    emitter.setRef((RefEntry)range.names.get(j));
                     emitter.write(bos);
                 }
 
-                ArrayList rangeList = range.rangeList;
+                ArrayList rangeList = range.records;
                 if(rangeList != null) {
                     for(int j = 0; j < rangeList.size(); ++j) {
-                        MemKeyRangeIterator iterator = (MemKeyRangeIterator)rangeList.get(j);
+                        SortedRecordList iterator = (SortedRecordList)rangeList.get(j);
                         if((iterator != null) && (iterator.entries.size() != 0 ? 1 : 0) != 0) {
                             SegmentIterator segments = new SegmentIterator(iterator, 0, 0, 65535, 255, false);
                             if(segments.hasNext()) {
