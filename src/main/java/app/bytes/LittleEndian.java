@@ -191,4 +191,14 @@ public final class LittleEndian {
             out[offset + i] = (byte) (value >>> (8 * i));
         }
     }
+
+    /** shortToBytes, as the binary record writers call it. */
+    public static byte[] fromShort(int value) {
+        return shortToBytes(value);
+    }
+
+    /** doubleToBytes, as the binary record writers call it. */
+    public static byte[] fromDouble(double value) {
+        return doubleToBytes(value);
+    }
 }

@@ -9,6 +9,7 @@ public final class AlignmentRecord {
     public boolean wrapText;
     public boolean shrinkToFit;
     public int readingOrder;
+    public boolean justifyLastLine;
 
     public static AlignmentRecord fromStyle(CellFormat2 format) {
         if (format.horizontalAlignment == 0 && format.verticalAlignment == 2 && format.rotation == 0
@@ -23,6 +24,7 @@ public final class AlignmentRecord {
         alignment.wrapText = format.wrapText;
         alignment.shrinkToFit = format.shrinkToFit;
         alignment.readingOrder = format.readingOrder;
+        alignment.justifyLastLine = (format.flagBits & 0x200) != 0;
         return alignment;
     }
 }

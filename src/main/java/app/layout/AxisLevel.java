@@ -236,6 +236,21 @@ public class AxisLevel extends AxisHost implements PivotField, RecordEntry {
         return this.name;
     }
 
+    /** As a data field: its function, how its values show, its base field and item. */
+    public final LevelSettings valueSettings = new LevelSettings();
+
+    /** The data field's settings with its caption and number format id. */
+    public final LevelSettings dataSettings() {
+        this.valueSettings.caption = this.name;
+        this.valueSettings.options = this.formatIndex;
+        return this.valueSettings;
+    }
+
+    /** Which base item the data field's values are shown against (LevelSettings.mode). */
+    public final int getMode() {
+        return this.valueSettings.mode;
+    }
+
     /** The cache field a field's header refers to, and the formula of a calculated field. */
     public static final class FieldHeader {
         public int index = -1;

@@ -16,7 +16,7 @@ public final class BinaryRecord3 extends PacketBuffer {
     }
 
     public BinaryRecord3(AxisLevel fVar) {
-        LevelSettings iVar = fVar.settings;
+        LevelSettings iVar = fVar.dataSettings();
         EnumMaps enumMaps = FormatMappings.enumMaps;
         int i = iVar.kind;
         // Kinds 0 through 10 are written unchanged; any other value is written as 0.
@@ -31,7 +31,7 @@ public final class BinaryRecord3 extends PacketBuffer {
         // options at 20..21, and a caption flag at 24. Bytes 22..23 stay zero. Without a caption
         // the payload is exactly 25 bytes.
         this.data = new byte[caption != null ? com.google.android.gms.internal.ads.ll.e(caption, 2, 4, 25) : 25];
-        System.arraycopy(LittleEndian.fromInt(fVar.owner.id), 0, this.data, 0, 4);
+        System.arraycopy(LittleEndian.fromInt(fVar.sourceField.fieldIndex), 0, this.data, 0, 4);
         System.arraycopy(LittleEndian.fromInt(i), 0, this.data, 4, 4);
         System.arraycopy(LittleEndian.fromInt(iVar.start), 0, this.data, 8, 4);
         System.arraycopy(LittleEndian.fromInt(iVar.end), 0, this.data, 12, 4);
@@ -56,7 +56,7 @@ public final class BinaryRecord3 extends PacketBuffer {
         // Layout: base unit at 0, flags at 1, minimum at 2..9, maximum at 10..17, crossesAt at
         // 18..25. Flag 1 marks auto minimum, 2 auto maximum, and 4 a non-zero base unit.
         this.data = new byte[26];
-        int i = gVar.baseUnit;
+        int i = gVar.index;
         EnumMaps enumMaps = FormatMappings.enumMaps;
         if (i == 0) {
             i = 0;
@@ -65,36 +65,36 @@ public final class BinaryRecord3 extends PacketBuffer {
             i = i != 2 ? i != 3 ? i != 4 ? i != 5 ? i != 6 ? i != 7 ? 0 : 7 : 6 : 5 : 4 : 3 : 2;
         }
         this.data[0] = (byte) i;
-        byte b = gVar.autoMinimum ? (byte) 1 : 0;
-        if (gVar.autoMaximum) {
+        byte b = gVar.visible ? (byte) 1 : 0;
+        if (gVar.enabled) {
             b |= 2;
         }
-        this.data[1] = gVar.baseUnit != 0 ? (byte) (b | 4) : b;
+        this.data[1] = gVar.index != 0 ? (byte) (b | 4) : b;
         // With a base unit set, the date bounds are written as serial numbers instead of the
         // numeric bounds.
-        if (gVar.baseUnit != 0) {
-            System.arraycopy(LittleEndian.fromDouble(DateUtil.toSerial(gVar.minimumDate, false)), 0, this.data, 2, 8);
-            System.arraycopy(LittleEndian.fromDouble(DateUtil.toSerial(gVar.maximumDate, false)), 0, this.data, 10, 8);
+        if (gVar.index != 0) {
+            System.arraycopy(LittleEndian.fromDouble(DateUtil.toSerial(gVar.primaryAxis, false)), 0, this.data, 2, 8);
+            System.arraycopy(LittleEndian.fromDouble(DateUtil.toSerial(gVar.secondaryAxis, false)), 0, this.data, 10, 8);
         } else {
-            System.arraycopy(LittleEndian.fromDouble(gVar.minimum), 0, this.data, 2, 8);
-            System.arraycopy(LittleEndian.fromDouble(gVar.maximum), 0, this.data, 10, 8);
+            System.arraycopy(LittleEndian.fromDouble(gVar.minValue), 0, this.data, 2, 8);
+            System.arraycopy(LittleEndian.fromDouble(gVar.maxValue), 0, this.data, 10, 8);
         }
-        System.arraycopy(LittleEndian.fromDouble(gVar.crossesAt), 0, this.data, 18, 8);
+        System.arraycopy(LittleEndian.fromDouble(gVar.scaleFactor), 0, this.data, 18, 8);
     }
 
-    public BinaryRecord3(PacketBuffer2 j9Var) {
+    public BinaryRecord3(CellBuffer j9Var) {
         this.recordType = 548;
-        String str = j9Var.name;
+        String str = j9Var.label;
         if (str == null) {
             str = "Aspose";
         }
         // Two bytes per character plus 8. Only the low two bytes of the checksum and of the length
         // are copied, so a length of 65536 is written as 0.
         this.data = new byte[(str.length() << 1) + 8];
-        if (j9Var.enabled) {
+        if (j9Var.dirty) {
             this.data[0] = 1;
         }
-        ResourceSource iVar = j9Var.source;
+        ResourceSource iVar = j9Var.buffer;
         System.arraycopy(LittleEndian.fromInt(iVar == null ? 0 : iVar.checksum()), 0, this.data, 2, 2);
         System.arraycopy(LittleEndian.fromInt(str.length()), 0, this.data, 4, 2);
         com.google.android.gms.internal.measurement.y0_2.d(4, str, this.data);
@@ -135,7 +135,7 @@ public final class BinaryRecord3 extends PacketBuffer {
         System.arraycopy(synchroniser.data, 0, this.data, 1, length);
     }
 
-    public BinaryRecord3(LinkEntry lm) {
+    public BinaryRecord3(ExtraBorder lm) {
         // Layout: kind at 0 (4 or 1), built-in at 4, encoded value at 8..11, flags at 12 (1 range,
         // 2 shared), name from 14, then either the reference block or the text. Without a name
         // that tail starts at 18. ensureLoaded is called before every read of the target's name.
@@ -182,7 +182,7 @@ public final class BinaryRecord3 extends PacketBuffer {
         if (item.builtIn) {
             bs1[4] = 1;
         }
-        System.arraycopy(LittleEndian.fromInt(FontUtil.encode(lm.value)), 0, this.data, 8, 4);
+        System.arraycopy(LittleEndian.fromInt(lm.value), 0, this.data, 8, 4);
         byte b1 = lm.target.isRangeReference() ? (byte) 1 : 0;
         item = lm.target;
         byte b2 = item.shared ? (byte) (b1 | 2) : b1;
@@ -212,24 +212,24 @@ public final class BinaryRecord3 extends PacketBuffer {
     public final void writeFormat(XfEntry eVar) {
         // 16 bytes. A missing parent is written as 0xFFFF in bytes 0..1.
         this.data = new byte[16];
-        if (!eVar.hasParent) {
+        if (!eVar.cellFormat) {
             byte[] bArr = this.data;
             bArr[0] = -1;
             bArr[1] = -1;
         } else {
             System.arraycopy(LittleEndian.fromInt(eVar.parentIndex), 0, this.data, 0, 2);
         }
-        System.arraycopy(LittleEndian.fromInt(eVar.fontIndex), 0, this.data, 2, 2);
+        System.arraycopy(LittleEndian.fromInt(eVar.fontId), 0, this.data, 2, 2);
         // Indexes above 4 are stored one lower, so 6 is written as 5.
-        if (eVar.formatIndex > 4) {
-            System.arraycopy(LittleEndian.fromInt(eVar.formatIndex - 1), 0, this.data, 4, 2);
+        if (eVar.numberFormatId > 4) {
+            System.arraycopy(LittleEndian.fromInt(eVar.numberFormatId - 1), 0, this.data, 4, 2);
         } else {
-            System.arraycopy(LittleEndian.fromInt(eVar.formatIndex), 0, this.data, 4, 2);
+            System.arraycopy(LittleEndian.fromInt(eVar.numberFormatId), 0, this.data, 4, 2);
         }
-        System.arraycopy(LittleEndian.fromInt(eVar.fillIndex), 0, this.data, 6, 2);
-        System.arraycopy(LittleEndian.fromInt(eVar.borderIndex), 0, this.data, 8, 2);
+        System.arraycopy(LittleEndian.fromInt(eVar.fillId), 0, this.data, 6, 2);
+        System.arraycopy(LittleEndian.fromInt(eVar.borderId), 0, this.data, 8, 2);
         CellFormat2 dVar = eVar.format;
-        Alignment dVar2 = eVar.alignment;
+        AlignmentRecord dVar2 = eVar.alignment;
         byte b;
         if (dVar2 != null) {
             this.data[10] = (byte) dVar2.rotation;
@@ -251,7 +251,7 @@ public final class BinaryRecord3 extends PacketBuffer {
             b = dVar.isWrapText() ? (byte) 1 : 0;
             b = dVar.getReadingOrder() == 1 ? (byte) (b | 4) : dVar.getReadingOrder() == 2 ? (byte) (b | 8) : b;
         }
-        Protection gVar = eVar.protection;
+        ProtectionRecord gVar = eVar.protection;
         if (gVar != null) {
             b = gVar.locked ? (byte) (b | 16) : b;
             b = gVar.hidden ? (byte) (b | 32) : b;
@@ -260,7 +260,7 @@ public final class BinaryRecord3 extends PacketBuffer {
             b = (byte) (b | 16);
         }
         this.data[13] = eVar.quotePrefix ? (byte) (b | 128) : b;
-        if (eVar.hasParent) {
+        if (eVar.cellFormat) {
             b = eVar.applyNumberFormat ? (byte) 1 : 0;
             b = eVar.applyFont ? (byte) (b | 2) : b;
             b = eVar.applyAlignment ? (byte) (b | 4) : b;
@@ -296,7 +296,7 @@ public final class BinaryRecord3 extends PacketBuffer {
         for (int i2 = 0; i2 < length; i2 += 4) {
             int position = FontUtil.readShort(i2, bArr);
             int fontIndex = FontUtil.readShort(i2 + 2, bArr);
-            StyleTable table = ad7.styleTable;
+            Workbook2 table = ad7.sheetList;
             // Position of the font in the workbook's font list, -1 if absent
             int found = 0;
             while (true) {

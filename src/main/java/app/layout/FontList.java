@@ -12,6 +12,15 @@ public final class FontList {
         return this.workbook.cellStyles.size();
     }
 
+    public int count() {
+        return size();
+    }
+
+    /** The font at that position of the table; its index is the one the text runs store. */
+    public BaseStyle get(int position) {
+        return this.workbook.cellStyles.styleAt(position);
+    }
+
     /** A copy of the font with that index, carrying the index. */
     public FontInfo fontAt(int index) {
         FontInfo font = new FontInfo(this.workbook, null, false);

@@ -86,4 +86,14 @@ public final class FormatMappings {
     public static int mapVerticalAlignment(int alignment) {
         return alignment;
     }
+
+    /** A horizontal alignment as the binary cell format (BrtXF) writes it. */
+    public static int horizontalCode(int alignment) {
+        return mapHorizontalAlignment(alignment);
+    }
+
+    /** A vertical alignment as the binary cell format (BrtXF) writes it. */
+    public static int verticalCode(int alignment) {
+        return mapVerticalAlignment(alignment);
+    }
 }

@@ -12,6 +12,8 @@ import app.helpers.SnackbarHelper;
 public class PacketBuffer {
     public byte[] data;
     public int opcode;
+    /** The record type, as the binary style and pivot records set it; written when opcode is not set. */
+    public int recordType;
 
     public PacketBuffer() {
     }
@@ -135,7 +137,7 @@ public class PacketBuffer {
 
     public final void writeTo(SeekableStream stream) {
         byte[] buf = new byte[8];
-        int pos = writeVarInt(buf, 0, this.opcode);
+        int pos = writeVarInt(buf, 0, this.opcode != 0 ? this.opcode : this.recordType);
         if (this.data != null) {
             int pos2 = writeVarInt(buf, pos, this.data.length);
             stream.write(buf, 0, pos2);

@@ -24,4 +24,6 @@ public final class XfEntry {
     /** The entry's position in its list (cell formats and named styles are counted apart). */
     public int index;
     public short parentIndex;
+    /** The cell's text is shown as typed (a leading apostrophe); the binary cell format writes it. */
+    public boolean quotePrefix;
 }
