@@ -87,6 +87,16 @@ public final class FormatMappings {
         return alignment;
     }
 
+    /** A horizontal alignment as the binary cell format (BrtXF) writes it. */
+    public static int horizontalCode(int alignment) {
+        return mapHorizontalAlignment(alignment);
+    }
+
+    /** A vertical alignment as the binary cell format (BrtXF) writes it. */
+    public static int verticalCode(int alignment) {
+        return mapVerticalAlignment(alignment);
+    }
+
     // The names the .xls workbook writer calls the mappings by.
 
     /** An underline as the records write it (mapUnderline). */
