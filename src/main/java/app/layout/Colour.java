@@ -915,4 +915,9 @@ public class Colour {
     public final boolean differsFrom(Colour colour) {
         return isDifferent(colour);
     }
+
+    /** resolveIndex under the name the .xls revision writer calls. */
+    public final int toIndex(Workbook2 workbook2, int fallback, boolean nearest, boolean[] found) {
+        return resolveIndex(workbook2, fallback, nearest, found);
+    }
 }

@@ -31,4 +31,26 @@ public final class IndexCodec {
         }
         return 0x0F;
     }
+
+    /**
+     * The code a revision-log cell change gives a value's type (its reader's inverse): 1 a whole
+     * number (type 6), 2 a double (1), 3 text (4), 4 a boolean or error (2, 3), 5 a formula (5).
+     */
+    public static int encode(int type) {
+        switch (type) {
+            case 6:
+                return 1;
+            case 1:
+                return 2;
+            case 4:
+                return 3;
+            case 2:
+            case 3:
+                return 4;
+            case 5:
+                return 5;
+            default:
+                return 0;
+        }
+    }
 }

@@ -19,8 +19,12 @@ public final class LayoutParams {
         target.spacing = this.spacing;
     }
 
-    /** A rule record's header: its id, as MemberReader reads it before the rule's own fields. */
+    /** A cell change's header: its revision, state and undo flags and sheet, read before its own fields. */
     public final void readInto(app.layout.rule.MethodInfo2 target) {
         target.width = this.width;
+        target.revision = this.width;
+        target.state = this.wrapped;
+        target.undo = this.reversed;
+        target.sheetId = this.spacing;
     }
 }

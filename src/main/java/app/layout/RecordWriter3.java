@@ -36,7 +36,7 @@ public final class RecordWriter3 {
         return androidx.appcompat.widget.a_2.l(text, 2, 3);
     }
 
-    public final int writeValue(CellValue cellValue, int index) {
+    public final int writeValue(CellValue4 cellValue, int index) {
         switch (cellValue.type) {
             case 1:
                 ListUtil.putDouble((byte[]) buffer, index, ((Double) cellValue.value));
@@ -82,7 +82,7 @@ public final class RecordWriter3 {
         return index;
     }
 
-    public final void writeSheetInfo(MethodInfo2 sheetInfo) {
+    public final void writeSheetInfo(CellChangeInfo sheetInfo) {
         int i;
         int rowIndex = sheetInfo.rowIndex;
         int colIndex = sheetInfo.monochromeMode ? 1 : 0;
@@ -249,7 +249,7 @@ public final class RecordWriter3 {
                 styleRecord[84] = sheetInfo.styles[i].category;
 
                 boolean[] b = new boolean[1];
-                styleRecord[86] = (byte) sheetInfo.styles[i].getColor().toIndex(((Workbook) context).model,
+                styleRecord[86] = (byte) sheetInfo.styles[i].getColor().toIndex(((Workbook) context).sheetList,
                         64, true, b);
 
                 ((ByteSink) output).write(0, styleRecord, 94);
@@ -699,7 +699,7 @@ public final class RecordWriter3 {
                         break;
                     }
                     case 2:
-                        writeSheetInfo((MethodInfo2) r);
+                        writeSheetInfo(new CellChangeInfo((app.layout.rule.MethodInfo2) r));
                         break;
                     case 3: {
                         PropertyRecord pr = new PropertyRecord((FieldTypeInfo) r);
@@ -881,7 +881,7 @@ public final class RecordWriter3 {
                             for (SizeDefaults gr2 : (Iterable<SizeDefaults>) gr1.children) {
                                 switch (gr2.getType()) {
                                     case 2:
-                                        writeSheetInfo(((MethodInfo2) gr2));
+                                        writeSheetInfo(new CellChangeInfo((app.layout.rule.MethodInfo2) gr2));
                                         break;
                                     case 6:
                                         writeBlock(((LabelNode) gr2));
@@ -1006,7 +1006,7 @@ public final class RecordWriter3 {
                             for (SizeDefaults gr2 : (Iterable<SizeDefaults>) sheetRecord.children) {
                                 switch (gr2.getType()) {
                                     case 2:
-                                        writeSheetInfo(((MethodInfo2) gr2));
+                                        writeSheetInfo(new CellChangeInfo((app.layout.rule.MethodInfo2) gr2));
                                         break;
                                     case 6:
                                         writeBlock(((LabelNode) gr2));

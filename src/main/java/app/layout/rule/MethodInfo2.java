@@ -34,4 +34,10 @@ public final class MethodInfo2 extends SizeDefaults {
     public final int defaultSize() {
         return 2;
     }
+
+    /** The record header's revision, state and undo flags and sheet, as LayoutParams.readInto keeps them. */
+    public int revision;
+    public boolean state;
+    public boolean undo;
+    public int sheetId;
 }
