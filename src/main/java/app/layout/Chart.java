@@ -125,6 +125,8 @@ public final class Chart {
     public final ChartViewHolder view;
     /** The chart's shape, as the position records read its width and height (getExtent). */
     public final ChartViewHolder extents;
+    /** The chart's shape, as the drawing part writers find a chart's anchor by it. */
+    public final ChartViewHolder shape;
 
     public final GlyphList glyphList;
     /** The series (glyphList), as the chart's record writer reads them. */
@@ -190,7 +192,7 @@ public final class Chart {
         this.editable = !workbook.settings.isDisabled();
         this.viewHolder = new ChartViewHolder(sheet.getCellTable(), this);
         this.worksheet = this.sheet;
-        this.drawing = this.view = this.extents = this.viewHolder;
+        this.drawing = this.view = this.extents = this.shape = this.viewHolder;
         seriesList = glyphList = new GlyphList(0, this);
         textListPanel = new NumberedParagraph(this);
         widgetState = baseState = formatting = defaults = textListPanel;
@@ -212,7 +214,7 @@ public final class Chart {
         this.editable = !workbook.settings.isDisabled();
         this.viewHolder = new ChartViewHolder(list, this);
         this.worksheet = this.sheet;
-        this.drawing = this.view = this.extents = this.viewHolder;
+        this.drawing = this.view = this.extents = this.shape = this.viewHolder;
         seriesList = glyphList = new GlyphList(0, this);
         textListPanel = new NumberedParagraph(this);
         widgetState = baseState = formatting = defaults = textListPanel;
@@ -236,7 +238,7 @@ public final class Chart {
         this.editable = !workbook.settings.isDisabled();
         this.viewHolder = new ChartViewHolder(sheet.getCellTable(), this);
         this.worksheet = this.sheet;
-        this.drawing = this.view = this.extents = this.viewHolder;
+        this.drawing = this.view = this.extents = this.shape = this.viewHolder;
         seriesList = glyphList = new GlyphList(0, this);
         textListPanel = new NumberedParagraph(this);
         widgetState = baseState = formatting = defaults = textListPanel;

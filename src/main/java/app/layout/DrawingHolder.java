@@ -22,6 +22,9 @@ public final class DrawingHolder {
 	/** The drawing context, or null when it has no content type. */
 	public DrawingContext drawing = null;
 
+	/** The id of the relationship the drawing that anchors the chart reaches its chart part by. */
+	public String name;
+
 	public DrawingHolder(SheetOwner owner, Chart chart) {
 		this.owner = owner;
 		this.sheet = chart;
@@ -34,7 +37,7 @@ public final class DrawingHolder {
 			drawing = null;
 		} else {
 			// resolve the drawing part relative to the owner's document part
-			drawingContext.path = relations.createRelationship(owner.root.documentPart.getPartName(), "../drawings/".concat(contentType), null).target;
+			drawingContext.path = relations.createRelationship(drawingContext.relationType, "../drawings/".concat(contentType), null).target;
 		}
 	}
 }

@@ -173,4 +173,9 @@ public class DrawingShape2 extends BaseRecord {
     public final boolean isPrintable() {
         return printable;
     }
+
+    /** The shape's DrawingML client data (anchor element, printed with the sheet), read from the shape. */
+    public final ShapeClientData getClientData() {
+        return new ShapeClientData(this);
+    }
 }

@@ -43,12 +43,12 @@ public final class DrawingShapeContext {
         }else{
            // Version 1 starts at 0 and becomes 3 for a oneCellAnchor tag, or for a locked shape
            // with anchor type 1. Version 2 gives 1. Any other version leaves anchorType at 0.
-           int version = context.options.output.version ;
+           int version = context.saveVersion ;
            switch(version) {
            case 1:
                anchorType = 0;
-               if(bean.clientData !=  null) {
-                  if("oneCellAnchor".equals(bean.clientData.anchorTag)) {
+               if(bean.getClientData() !=  null) {
+                  if("oneCellAnchor".equals(bean.getClientData().anchorTag)) {
                       anchorType = 3 ;
                   }
                }
@@ -66,7 +66,7 @@ public final class DrawingShapeContext {
         switch(bean.getType()) {
         case 8: {
              PageImageLoader bip = (PageImageLoader)bean ;
-             int fill = bip.fitMode.getProperties()
+             int fill = bip.shapeData.getProperties()
                                       .getInt(262, 0);
              // Bit 0x8 of property 262 decides whether objectName is looked up by image path.
              boolean locked = (fill & 8) != 0 ;
@@ -79,7 +79,7 @@ public final class DrawingShapeContext {
              int pageIndex = bip.getPageIndex();
              // A display name is set only for page indices of 1 or more and only when the shape
              // has no linkedData.
-             if(pageIndex >= 1 && bean.linkedData == null){
+             if(pageIndex >= 1 && bean.extraBytes == null){
                 if (context.names != null) {
                     this.displayName = (String)context.names.get(pageIndex);
                 }
@@ -131,8 +131,8 @@ public final class DrawingShapeContext {
              break;
         }
         case 35: {
-             PageColumnFooter inFrame = (PageColumnFooter)bean ;
-             int grayScale = inFrame.fitMode
+             ColumnInfo inFrame = (ColumnInfo)bean ;
+             int grayScale = inFrame.shapeData
                                       .getProperties()
                                       .getInt(262, 0);
              if((grayScale & 8) != 0) {
@@ -141,10 +141,10 @@ public final class DrawingShapeContext {
                                       .get(imgPath);
                  this.objectName    = relativeId;
              }
-             int objectKey = inFrame.fitMode
+             int objectKey = inFrame.shapeData
                                      .getProperties()
                                      .getInt(16644, 0);
-             if(objectKey >= 1 && bean.linkedData == null){
+             if(objectKey >= 1 && bean.extraBytes == null){
                 if (context.names != null) {
                     this.displayName = (String)context.names.get(objectKey);
                 }
@@ -156,7 +156,7 @@ public final class DrawingShapeContext {
         String link = null;
         Hyperlink objHyperlink =  shape.getObjectPackage();
         if(objHyperlink != null) {
-                int    mode = objHyperlink.linkType(workbookPart.document.path) ;
+                int    mode = objHyperlink.linkType(workbookPart.workbook) ;
                 // Link types 0 and 1 become External relationships. Every other type becomes an
                 // in-document "#" reference.
                 if(mode == 0 || mode == 1) {
@@ -183,8 +183,8 @@ public final class DrawingShapeContext {
             this.rels    = new RelationshipSet(shape, true);
             this.visible = true ;
         }else{
-            if(shape.clientData != null) {
-               this.visible = shape.clientData.visible ;
+            if(shape.getClientData() != null) {
+               this.visible = shape.getClientData().visible ;
             }
         }
     }

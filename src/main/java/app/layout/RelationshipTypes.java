@@ -93,4 +93,9 @@ public abstract class RelationshipTypes {
     public final String customRoot() {
         return customPropertiesRelType();
     }
+
+    /** hyperlinkRelType, as the drawing shapes read it. */
+    public final String getHyperlinkType() {
+        return hyperlinkRelType();
+    }
 }

@@ -67,4 +67,34 @@ public final class WorkbookPart {
 
     /** Cell format ids are stored as FontUtil keys instead of list positions (off unless set). */
     public boolean remapIds;
+
+    /** The relationship types again, as the drawing parts read them. */
+    public final RelationshipTypes relationTypes = styles;
+    /** The last number given to an ink, image, drawing and chart part of the package. */
+    public int inkCount;
+    public int imageCount;
+    public int drawingCount;
+    public int chartCount;
+
+    /** Adds a part the package is written with, under its entry name. */
+    public final void addPart(String name, Chunk part) {
+        part.name = name;
+        this.chunks.add(part);
+    }
+
+    /** Adds a content type entry: a Default by extension, or an Override by part name. */
+    public final void addContentType(String name, String contentType, boolean isDefault) {
+        if (this.pendingParts == null) {
+            this.pendingParts = new ArrayList();
+        }
+        ContentTypeEntry entry = new ContentTypeEntry();
+        entry.isDefault = isDefault;
+        if (isDefault) {
+            entry.extension = name;
+        } else {
+            entry.partName = name;
+        }
+        entry.contentType = contentType;
+        this.pendingParts.add(entry);
+    }
 }
