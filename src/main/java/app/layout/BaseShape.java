@@ -25,6 +25,11 @@ public class BaseShape {
     public int kind;
     public Object value;
     public byte[] formulaBytes;
+    /**
+     * How many formula evaluations stood open on the run's stack when this one began
+     * (ReferenceWalker.execute): 0 for a cell the run started with.
+     */
+    public int depth;
 
     public BaseShape(int row, int col) {
         this.row = row;

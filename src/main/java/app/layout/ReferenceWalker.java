@@ -214,6 +214,7 @@ public final class ReferenceWalker extends FormulaToken2 {
             try {
                 // The key is pushed before visiting and popped on each normal or handled exit. A
                 // TypeCastException leaves the entry on the stack.
+                cell.depth = this.context.count;
                 this.context.push(BaseShape.key(this.depth, cell.id));
                 visitor.visit(this, cell);
                 this.context.pop();

@@ -584,10 +584,12 @@ public final class Worksheet implements Engine {
 
     /** The sheet's pivot tables, made on first use. */
     public RowList pivotList;
+    /** The pivot list under the name the binder wrappers read it by (ElementWrapper). */
+    public RowList worksheetBinders;
 
     public final RowList getPivotList() {
         if (this.pivotList == null) {
-            this.pivotList = new RowList(1, this);
+            this.worksheetBinders = this.pivotList = new RowList(1, this);
         }
         return this.pivotList;
     }

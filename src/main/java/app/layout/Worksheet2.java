@@ -307,4 +307,35 @@ public final class Worksheet2 {
         }
         return (byte) level;
     }
+
+    /**
+     * Walks the cells the rows keep in range, row by row and in each row column by column, from
+     * startRow (its cells from startColumn) on: down to maxRow, or up to minRow with the columns
+     * right to left when backward is set. Each cell is handed to token as its row's stream and
+     * index; with stopAtTrue the walk ends at the first cell token answers true for. True when it
+     * ended so.
+     */
+    public final boolean writeRange(CellRange2 range, int startRow, int startColumn, Token2 token, boolean backward, boolean stopAtTrue) {
+        if (rowSet == null) {
+            return false;
+        }
+        for (int row = startRow; backward ? row >= range.minRow : row <= range.maxRow; row += backward ? -1 : 1) {
+            Row cells = rowSet.getRowInternal(row, false, true, true);
+            if (cells == null || cells.node == null) {
+                continue;
+            }
+            int first = row == startRow ? startColumn : (backward ? range.maxColumn : range.minColumn);
+            Cursor3 cursor = backward ? cells.node.openColumns(range.minColumn, first, true)
+                    : cells.node.openColumns(first, range.maxColumn, false);
+            if (cursor == null) {
+                continue;
+            }
+            for (int index = cursor.getIndex(); index >= 0; index = cursor.getIndex()) {
+                if (token.visit(cells.node, index) && stopAtTrue) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }
