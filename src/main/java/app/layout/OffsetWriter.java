@@ -76,4 +76,22 @@ public final class OffsetWriter extends BaseLink {
             this.data[at + 5] = (byte) range.maxColumn;
         }
     }
+
+    /**
+     * A table style (TableStyle, 0x088F): whether pivot tables (enabled, bit 1) and tables (visible,
+     * bit 2) may take it, how many elements it has and its name in two-byte characters.
+     */
+    public OffsetWriter(CollectionHolder style) {
+        this.kind = 6;
+        this.recordType = (short) 0x088F;
+        byte[] name = ByteEncoder.getInstance().encode(style.name);
+        this.length = (short) (20 + name.length);
+        this.data = new byte[this.length];
+        this.data[0] = (byte) 0x8F;
+        this.data[1] = 8;
+        this.data[12] = (byte) ((style.enabled ? 2 : 0) | (style.visible ? 4 : 0));
+        System.arraycopy(LittleEndian.intToBytes(style.list.size()), 0, this.data, 14, 4);
+        System.arraycopy(LittleEndian.intToBytes(style.name.length()), 0, this.data, 18, 2);
+        System.arraycopy(name, 0, this.data, 20, name.length);
+    }
 }

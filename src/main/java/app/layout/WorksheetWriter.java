@@ -1106,17 +1106,17 @@ public final class WorksheetWriter {
             }
         }
 
-        ValidationList validations = context.sheetList.dataValidation;
+        StyleCollection validations = context.sheetList.dataValidation;
         if(validations != null) {
             int validationCount = validations.size();
             if(validationCount != 0) {
                 new ControlPacket(validations).writeTo(bos);
                 for(int i = 0; i < validationCount; ++i) {
-                    ValidationEntry entry = validations.getStyle(i);
+                    CollectionHolder entry = validations.getStyle(i);
                     new OffsetWriter(entry).write(bos);
-                    int entryCount = entry.entries.size();
+                    int entryCount = entry.list.size();
                     for(int j = 0; j < entryCount; ++j) {
-                        FontRef fontRef = entry.entries.getEntry(j);
+                        FontRef fontRef = entry.list.getCell(j);
                         new BiffRecord2(fontRef).writeTo(bos);
                     }
                 }
