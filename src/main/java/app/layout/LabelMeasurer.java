@@ -42,7 +42,7 @@ public final class LabelMeasurer extends TextWidthCalculator {
         // Bold or italic text is measured at the size multiplied by `LayoutUtil2.scale`.
         float measureWidth = (!segment.style.isBold() && !segment.style.isItalic())
                 ? fontEntry.measureWidth(segment.text, scaledSize)
-                : fontEntry.measureWidth(segment.text, scaledSize * LayoutUtil2.scale);
+                : fontEntry.measureWidth(segment.text, scaledSize * LayoutUtil2.SCALE_FACTOR);
         if (measureWidth > this.height) {
             this.height = measureWidth;
         }
@@ -63,5 +63,20 @@ public final class LabelMeasurer extends TextWidthCalculator {
             return mapped;
         }
         return super.measureFont(fontEntry, segment);
+    }
+
+    @Override
+    public final float convert(double size, float zoom) {
+        return ViewFinder.scaleSize(size, zoom);
+    }
+
+    @Override
+    public final float measureChar(FontEntry fontEntry, int codePoint, float size) {
+        return fontEntry.measureWidth(new String(Character.toChars(codePoint)), size);
+    }
+
+    @Override
+    public final float measureString(FontEntry fontEntry, String text, float size) {
+        return fontEntry.measureWidth(text, size);
     }
 }

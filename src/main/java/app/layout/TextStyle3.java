@@ -558,4 +558,9 @@ public class TextStyle3 {
     public final boolean isWide() {
         return isBold();
     }
+
+    /** The face a run is drawn in (1 bold, 2 italic), as the font cache picks it. */
+    public final int getFontId() {
+        return getFontStyle() & 3;
+    }
 }

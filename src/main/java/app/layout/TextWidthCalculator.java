@@ -151,4 +151,14 @@ public abstract class TextWidthCalculator {
     public float measureText(FontEntry font, String text, float size) {
         return measureString(font, text, size);
     }
+
+    /** A run's font size at the zoom (convert), under the name the label measurer overrides. */
+    public float computeOffset(double size, float zoom) {
+        return convert(size, zoom);
+    }
+
+    /** The height a run's font takes on the line (measureText), as the label measurer reads it. */
+    public final float measureBaseline(FontEntry font, float size, StyledText text) {
+        return measureText(font, size, text);
+    }
 }

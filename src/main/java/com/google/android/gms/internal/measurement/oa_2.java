@@ -1060,4 +1060,19 @@ public final class oa_2 {
         }
         return values;
     }
+
+    /**
+     * The line height, in pixels at 96 dpi, the spreadsheet gives a font at a size where it does not
+     * follow the font's own metrics (Calibri 11: 20, i.e. 15 points; Arial 10: 17, i.e. 12.75
+     * points); -1 for any other font and size, which is then measured.
+     */
+    public static float F(double size, String fontName) {
+        if (size == 11.0 && "Calibri".equals(fontName)) {
+            return 20.0f;
+        }
+        if (size == 10.0 && "Arial".equals(fontName)) {
+            return 17.0f;
+        }
+        return -1.0f;
+    }
 }
