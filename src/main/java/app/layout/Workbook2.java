@@ -62,7 +62,7 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
     public SlotTable2 calcSettings;
     public int maxStyleIndex;
     public CellFormat2 defaultStyleSheet;
-    public TextMeasurer textMeasurer;
+    public TextMeasurer defaultRowStyle;
     public TextMeasurer rowStyles;
     public TextMeasurer columnStyles;
     public final MetafileInterpreter drawingManager;
@@ -1462,4 +1462,9 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
     public ViewList customViews;
     public int maxSheetId;
     public CellRange2 revisionInfo;
+
+    /** The colour palette (getFormulaSettings), as the chart's series writer reads it. */
+    public final app.format.FormatSettings getFontIndex() {
+        return getFormulaSettings();
+    }
 }
