@@ -559,6 +559,11 @@ public class TextStyle3 {
         return isBold();
     }
 
+    /** The face a run is drawn in (1 bold, 2 italic), as the font cache picks it. */
+    public final int getFontId() {
+        return getFontStyle() & 3;
+    }
+
     /** The theme font scheme (getScheme), as the workbook writer reads it. */
     public final String getFontFamily() {
         return getScheme();
