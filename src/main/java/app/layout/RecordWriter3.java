@@ -65,13 +65,13 @@ public final class RecordWriter3 {
             case 5:
                 int i;
 
-                BinaryData value = (BinaryData) cellValue.value;
+                BaseShape value = (BaseShape) cellValue.value;
 
-                for (i = 0;i < value.data.length; i++) {
-                    ((byte[]) buffer)[i + index] = value.data[i];
+                for (i = 0;i < value.formulaBytes.length; i++) {
+                    ((byte[]) buffer)[i + index] = value.formulaBytes[i];
                 }
 
-                index += value.data.length;
+                index += value.formulaBytes.length;
                 ((byte[]) buffer)[index++] = 0x00;
                 break;
             case 6:
@@ -157,7 +157,7 @@ public final class RecordWriter3 {
                     length = ((TextValue) sheetInfo.primaryValue.value).text.length() * 2 + 6;
                     break;
                 case 5:
-                    length = ((BinaryData) sheetInfo.primaryValue.value).data.length;
+                    length = ((BaseShape) sheetInfo.primaryValue.value).formulaBytes.length;
                     if (length < 24) length = 24;
                     break;
                 case 6:
@@ -855,11 +855,11 @@ public final class RecordWriter3 {
                         System.arraycopy(LittleEndian.intToBytes(gr1.groupIndex), 0, buffer, 34, 2);
                         n = 36;
 
-                        ArrayList<EntryRecord> entries = new ArrayList<EntryRecord>();
+                        ArrayList<RevisionEntry> entries = new ArrayList<RevisionEntry>();
                         if (gr1.children != null) {
                             for (SizeDefaults token : (Iterable<SizeDefaults>) gr1.children) {
                                 if (token.getType() == 9) {
-                                    entries.add(((EntryRecord) token));
+                                    entries.add(new RevisionEntry((TagValue) token));
                                 }
                             }
                         }
@@ -868,7 +868,7 @@ public final class RecordWriter3 {
                                 0, buffer, n, 4);
                         n += 4;
 
-                        for (EntryRecord ent : entries) {
+                        for (RevisionEntry ent : entries) {
                             m = writeEntry(ent, n);
                             n += (m - n);
                         }
@@ -975,12 +975,12 @@ public final class RecordWriter3 {
                         ((byte[]) buffer)[19] = 0;
                         writeRect(20, sheetRecord.range, (byte[]) buffer);
 
-                        ArrayList<EntryRecord> entries = null;
+                        ArrayList<RevisionEntry> entries = null;
                         if (sheetRecord.children != null) {
-                            entries = new ArrayList<EntryRecord>();
+                            entries = new ArrayList<RevisionEntry>();
                             for (SizeDefaults token : (Iterable<SizeDefaults>) sheetRecord.children) {
                                 if (token.getType() == 9) {
-                                    entries.add(((EntryRecord) token));
+                                    entries.add(new RevisionEntry((TagValue) token));
                                 }
                             }
                         }
@@ -991,7 +991,7 @@ public final class RecordWriter3 {
 
                         n = 32;
                         if (entries != null) {
-                            for (EntryRecord ent : entries) {
+                            for (RevisionEntry ent : entries) {
                                 m = writeEntry(ent, n);
                                 n += (m - n);
                             }
@@ -1090,7 +1090,7 @@ public final class RecordWriter3 {
     }
 
 
-    public final int writeEntry(EntryRecord e, int i) {
+    public final int writeEntry(RevisionEntry e, int i) {
         int n, v;
 
         byte[] buffer = (byte[]) this.buffer;
