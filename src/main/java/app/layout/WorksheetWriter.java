@@ -1124,7 +1124,7 @@ public final class WorksheetWriter {
         }
 
         BaseLink valuesRecord = new StringRecord(0);
-        Engine values = (Engine)workbook.getFormulaSettings().values;
+        collect.IndexedMap values = (collect.IndexedMap)workbook.getFormulaSettings().buffer;
         valuesRecord.data = new byte[valuesRecord.length];
         valuesRecord.data[0] = 56;
         int valueOffset = 2;
