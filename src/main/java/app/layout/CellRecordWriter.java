@@ -9,7 +9,7 @@ public final class CellRecordWriter extends PacketBuffer {
    public PacketBuffer rightChild;
    public final Workbook owner;
 
-   public CellRecordWriter(MethodInfo2 info, Workbook owner) {
+   public CellRecordWriter(RevisionCell info, Workbook owner) {
       this.opcode = 409;
       this.owner = owner;
       CellValue4 first = info.first;
@@ -133,7 +133,7 @@ public final class CellRecordWriter extends PacketBuffer {
             offset += 2;
             System.arraycopy(ByteEncoder.getEncoder().encode(style.getName()), 0, buffer, offset, style.getName().length() * 2);
             offset += 62;
-            int fontIndex = style.fontIndex;
+            int fontIndex = (int) Math.round(style.getSize() * 20);
             int fontEnd = PathFactory.writeAt(fontIndex, 0, buffer, offset, 4, offset, 4);
             int boldFlag;
             if(style.isBold()) {
@@ -148,7 +148,7 @@ public final class CellRecordWriter extends PacketBuffer {
             }
 
             offset = PathFactory.writeAt(fontFlags, 0, buffer, fontEnd, 4, fontEnd, 4);
-            offset = PathFactory.writeAt(style.count, 0, buffer, offset, 2, offset, 2);
+            offset = PathFactory.writeAt(style.getWeight(), 0, buffer, offset, 2, offset, 2);
             buffer[offset] = style.getFamily();
             offset += 2;
             switch(style.getAlignment()) {
@@ -170,9 +170,9 @@ public final class CellRecordWriter extends PacketBuffer {
             }
 
             ++offset;
-            buffer[offset] = style.sheetFlags;
+            buffer[offset] = style.getFamily();
             int tagOffset = offset + 1;
-            buffer[tagOffset] = style.tag;
+            buffer[tagOffset] = style.getCharset();
             offset = tagOffset + 10;
             switch(style.getUnderline()) {
             case 1:

@@ -53,4 +53,9 @@ public final class IndexCodec {
                 return 0;
         }
     }
+
+    /** encode, as the binary revision writer calls it. */
+    public static int toTypeCode(int type) {
+        return encode(type);
+    }
 }
