@@ -168,7 +168,7 @@ public final class SchemaWriter extends PayloadWriter {
 				androidx.activity.d0_2.l(h, 0, 613, h, 4, f, h, 0);
 				buffer.write(b, 0, 4);
 				for (int i = 0; i < table.size(); i++) {
-					TimelineEntry outline = (TimelineEntry)table.get(i);
+					TimelineEntry outline = new TimelineEntry((BorderRecord) table.get(i));
 					EntryWriter lb = new EntryWriter(config);
 					// The flag byte is 2 for A, 1 for B and 3 for both. Entries lie 10 bytes apart
 					// from offset 1. The one at 41 is written only when a flag is set; otherwise
@@ -198,7 +198,7 @@ public final class SchemaWriter extends PayloadWriter {
 				androidx.activity.d0_2.l(h, 0, 626, h, 4, f, h, 0);
 				buffer.write(b, 0, 4);
 				for (int i = 0; i < table.size(); i++) {
-					FormatEntry f_o = (FormatEntry)table.get(i);
+					XfEntry f_o = (XfEntry) table.get(i);
 					// This list and the next share one record shape and differ only in their
 					// section ids (626/627 against 617/618).
 					BinaryRecord3 ra = new BinaryRecord3(9, 0);
@@ -218,7 +218,7 @@ public final class SchemaWriter extends PayloadWriter {
 				androidx.activity.d0_2.l(h, 0, 617, h, 4, f, h, 0);
 				buffer.write(b, 0, 4);
 				for (int i = 0; i < table.size(); i++) {
-					FormatEntry f_o = (FormatEntry)table.get(i);
+					XfEntry f_o = (XfEntry) table.get(i);
 					BinaryRecord3 ra = new BinaryRecord3(9, 0);
 					ra.writeFormat(f_o);
 					ra.writeTo(buffer);
