@@ -684,4 +684,18 @@ public class CellFormat2 {
     public final int getScale() {
         return getGradientVariant();
     }
+
+    /** The alignments in the layouts' code (getHorizontalAlign, getVerticalAlign), as the vertical text layout tests them. */
+    public final int horizontalAlignment() {
+        return getHorizontalAlign();
+    }
+
+    public final int verticalAlignment() {
+        return getVerticalAlign();
+    }
+
+    /** The format's font, which runs without a style of their own take. */
+    public final TextStyle3 defaultStyle() {
+        return getBaseStyle();
+    }
 }

@@ -235,4 +235,9 @@ public final class Color2 implements Cloneable {
     public static Color2 fromArgb(int alpha, Color2 color) {
         return fromAlpha(alpha, color);
     }
+
+    /** fromInt for a colour held as a long (its low 32 bits, ARGB). */
+    public static Color2 fromInt(long value) {
+        return fromInt((int) value);
+    }
 }

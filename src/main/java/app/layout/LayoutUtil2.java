@@ -78,10 +78,15 @@ public abstract class LayoutUtil2 {
         this.spacing = this.areaHeight = height;
         this.scale = this.lineHeight = scale;
         this.weights = weights;
+        this.lineState = state;
+        this.boxWidth = width;
+        this.boxHeight = height;
+        this.zoom = scale;
         // the format keeps the file's codes: horizontal general, left, centre, right, fill, justify,
         // centre across, distributed; vertical top, centre, bottom, justify, distributed
         this.horizontalAlignment = new int[] {5, 7, 1, 8, 4, 6, 2, 3}[state.format.horizontalAlignment & 7];
         this.verticalAlignment = new int[] {9, 1, 0, 6, 3, 0, 0, 0}[state.format.verticalAlignment & 7];
+        this.alignment = this.horizontalAlignment;
     }
 
     /** Breaks the runs still to place into lines. */
@@ -95,4 +100,31 @@ public abstract class LayoutUtil2 {
 
     /** Called once the text's style is set on the operation it is drawn into. */
     public abstract void onStyleApplied(PathOperation operation);
+
+    // The names the vertical text layout reads the same values by.
+    public final LineState lineState;
+    public final float boxWidth;
+    public final float boxHeight;
+    public final float zoom;
+    public final boolean[] breakFlags = bullets;
+
+    /** The horizontal alignment, as the vertical text layout switches on it. */
+    public final int alignment;
+
+    /** layoutRows, measure, applyLayout and onStyleApplied under the names the vertical text layout overrides. */
+    public void wrapText(double[] heights) {
+        layoutRows(heights);
+    }
+
+    public void collectLineMetrics() {
+        measure();
+    }
+
+    public void alignLines(LineState state) {
+        applyLayout(state);
+    }
+
+    public void drawText(PathOperation operation) {
+        onStyleApplied(operation);
+    }
 }

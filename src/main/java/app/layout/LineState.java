@@ -32,4 +32,7 @@ public final class LineState {
         this.padding = this.indent;
         this.rightToLeft = format.readingOrder == 2;
     }
+
+    /** The runs still to place, as the vertical text layout reads them. */
+    public final ArrayList<StyledText> runs = segments;
 }

@@ -7,7 +7,7 @@ import app.graphics.Point2;
 import graphics.compat.Font;
 import app.pdf.render.FontEntry;
 import app.pdf.render.FontManager;
-import app.graphics.IntPair;
+import app.pdf.render.IntPair;
 import app.pdf.render.PathOperation;
 import app.pdf.render.SurrogatePairs;
 import app.pdf.render.TextLabel;
@@ -41,7 +41,7 @@ public final class TextLineLayout extends LayoutUtil2 {
          cursorY -= extraSpacing;
          switch (this.alignment) {
             case 0:
-               line.width = this.anchorLeft ? -this.textWidth : -line.offsetX - state.indent;
+               line.width = this.leftAnchored ? -this.textWidth : -line.offsetX - state.indent;
                break;
             case 1:
             case 2:
@@ -132,12 +132,12 @@ public final class TextLineLayout extends LayoutUtil2 {
                   if (this.lineState.format.rotation == 255
                      && ferri.text.length() == 1
                      && zi.V0(ferri.text.charAt(0))) {
-                     Point2 origin = ferri.position;
+                     app.graphics.Point3 origin = ferri.position;
                      float adjX = androidx.appcompat.widget.a_2.i(segment.bottom, segment.right, 2.0F, origin.x);
                      float adjY = origin.y + segment.padding - segment.bottom / 2.0F - segment.right / 2.0F;
                      rot = new PathOperation();
-                     rot.matrix = new Matrix2(1.0F, 0.0F, 0.0F, 1.0F, adjX, adjY);
-                     rot.matrix.transform.rotate(90.0F, 0.0, 0.0);
+                     rot.path = new Matrix2(1.0F, 0.0F, 0.0F, 1.0F, adjX, adjY);
+                     rot.path.transform.rotate(90.0F, 0.0, 0.0);
                      ferri.position = new Point2(0.0F, -segment.padding);
                      rot.add(ferri);
                   }
@@ -261,7 +261,7 @@ public final class TextLineLayout extends LayoutUtil2 {
 
                for (int ixx = 0; ixx < combinations.size(); ixx++) {
                   StyledText mergedStyle = combinations.get(ixx);
-                  if (mergedStyle.text != null && mergedStyle.text.length() > 0 || state.keepEmpty) {
+                  if (mergedStyle.text != null && mergedStyle.text.length() > 0 || state.includeEmpty) {
                      if (mergedStyle.style == null) {
                         mergedStyle.style = lastStyle;
                      }
@@ -281,7 +281,7 @@ public final class TextLineLayout extends LayoutUtil2 {
 
             for (int ixx = 0; ixx < combinations.size(); ixx++) {
                StyledText mergedStyle = combinations.get(ixx);
-               if (mergedStyle.text != null && mergedStyle.text.length() > 0 || state.keepEmpty) {
+               if (mergedStyle.text != null && mergedStyle.text.length() > 0 || state.includeEmpty) {
                   if (mergedStyle.style == null) {
                      mergedStyle.style = lastStyle;
                   }
@@ -297,9 +297,30 @@ public final class TextLineLayout extends LayoutUtil2 {
             trailingWidth = myWidth;
          }
 
-         layout.lineWidth = trailingWidth;
-         layout.forcedBreak = hasForceBreak[0];
+         layout.offsetX = trailingWidth;
+         layout.visible = hasForceBreak[0];
          ListUtil.append(layout, lines);
       }
+   }
+
+   // The layout base's steps, done by this layout's own.
+   @Override
+   public final void layoutRows(double[] heights) {
+      wrapText(heights);
+   }
+
+   @Override
+   public final void measure() {
+      collectLineMetrics();
+   }
+
+   @Override
+   public final void applyLayout(LineState state) {
+      alignLines(state);
+   }
+
+   @Override
+   public final void onStyleApplied(PathOperation operation) {
+      drawText(operation);
    }
 }

@@ -34,6 +34,7 @@ public abstract class TextWidthCalculator {
         this.minWidth = minWidth;
         this.maxWidth = maxWidth;
         this.ratios = ratios;
+        this.matrix = ratios;
         this.baseSize = baseSize;
         this.styleRef = styleRecord;
         this.items = new ArrayList();
@@ -161,4 +162,7 @@ public abstract class TextWidthCalculator {
     public final float measureBaseline(FontEntry font, float size, StyledText text) {
         return measureText(font, size, text);
     }
+
+    /** The ratios, as the vertical text layout reads them. */
+    public final double[] matrix;
 }
