@@ -1,15 +1,8 @@
 package app.layout;
 
-import java.util.ArrayList;
-
 /**
- * A binary rule group record as MemberReader reads it: its last row, whether it is hidden or
- * collapsed, the cell ranges it covers and its optional formula block.
+ * A binary rule group record as MemberReader reads it (record 330): the record the writer writes
+ * as a LabelNode (its index the last row, its ranges, flags and optional format block).
  */
-public final class ClassInfo extends SizeDefaults {
-    public int lastRow;
-    public boolean isHidden;
-    public boolean isCollapsed;
-    public ArrayList<CellRange2> ranges;
-    public ErrorReporter extra;
+public final class ClassInfo extends LabelNode {
 }

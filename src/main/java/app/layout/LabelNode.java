@@ -2,7 +2,7 @@ package app.layout;
 
 import java.util.ArrayList;
 
-public final class LabelNode extends SizeDefaults {
+public class LabelNode extends SizeDefaults {
     /**
      * parentIndex and index stay -1 until assigned.
      */
@@ -19,4 +19,11 @@ public final class LabelNode extends SizeDefaults {
     public final int defaultSize() {
         return 6;
     }
+
+    // A rule group record's parts (ClassInfo), as the record writer reads them: the cell ranges
+    // it covers, its format block, and its two flags.
+    public ArrayList<CellRange2> rectangles;
+    public ErrorReporter payload;
+    public boolean enabled;
+    public boolean marked;
 }

@@ -241,10 +241,10 @@ public final class MemberReader {
         ClassInfo info = new ClassInfo();
         this.readChunk();
         LayoutParams header = BinarySheetReader.readRecordHeader(0, this.data);
-        info.lastRow = header.spacing - 1;
-        info.isHidden = (this.data[14] & 255 & 1) != 0;
+        info.index = header.spacing - 1;
+        info.enabled = (this.data[14] & 255 & 1) != 0;
         boolean nia = (this.data[14] & 255 & 2) != 0;
-        info.isCollapsed = (this.data[14] & 255 & 4) != 0;
+        info.marked = (this.data[14] & 255 & 4) != 0;
         short count = LittleEndian.readShort(16, this.data);
         int offset = 18;
         ArrayList<CellRange2> list = new ArrayList<>();
@@ -259,10 +259,10 @@ public final class MemberReader {
             ++x;
         }
 
-        info.ranges = list;
+        info.rectangles = list;
         if (!nia) {
-            info.extra = new ErrorReporter();
-            this.readBlock(offset, info.extra);
+            info.payload = new ErrorReporter();
+            this.readBlock(offset, info.payload);
         }
         return info;
     }

@@ -271,7 +271,7 @@ public final class RecordWriter3 {
 
         int l = 22, u, i;
         RecordHeaderAndPayload2 richDataExDataBytes = null;
-        if (block.payload != null && block.payload.content != null) {
+        if (block.payload != null && block.payload.listener != null) {
             richDataExDataBytes = new PayloadEncoder(block.payload);
             rectangleListLengthInBytes += richDataExDataBytes.length;
         }
@@ -1127,8 +1127,8 @@ public final class RecordWriter3 {
         switch (e.type & 0xFF & 0x1F) {
             case 4:
             case 0x1A:
-                System.arraycopy(LittleEndian.intToBytes(e.range.startRow), 0, buffer, n, 2);
-                System.arraycopy(LittleEndian.intToBytes(e.range.startColumn), 0, buffer, n + 2, 2);
+                System.arraycopy(LittleEndian.intToBytes(e.range.minRow), 0, buffer, n, 2);
+                System.arraycopy(LittleEndian.intToBytes(e.range.minColumn), 0, buffer, n + 2, 2);
                 break;
             case 5:
             case 0x1B:
