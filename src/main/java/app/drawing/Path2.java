@@ -5,6 +5,14 @@ import app.graphics.Rect3;
 
 /** The path the shape code builds (a GraphicsPath under a second name), with the extra calls made on it. */
 public final class Path2 extends GraphicsPath {
+    public Path2() {
+    }
+
+    /** A path of the given points and point types (as GraphicsPath takes them). */
+    public Path2(Point3[] points, byte[] types) {
+        super(points, types);
+    }
+
     public void connect(Point3 from, Point3 to) {
         addLine(from, to);
     }

@@ -697,4 +697,14 @@ public final class ChartElement implements ElementStyle {
     public final boolean getFrame() {
         return isVisible();
     }
+
+    /** Whether the line is drawn (isRenderable), as the pie's edge code tests it. */
+    public final boolean isSolid() {
+        return isRenderable();
+    }
+
+    /** The brush a path is stroked with: createRenderer, by the name the pie's edge code calls. */
+    public final Brush createBrush(GraphicsPath path) {
+        return createRenderer(path);
+    }
 }

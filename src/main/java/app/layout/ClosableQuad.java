@@ -28,14 +28,14 @@ public final class ClosableQuad implements app.engine.Engine {
     }
 
     /** Creates a quad from four points; {@code closed} sets the high bit of the last point type. */
-    public ClosableQuad(geom.Point2 a, geom.Point2 b, geom.Point2 c, geom.Point2 d, boolean closed) {
+    public ClosableQuad(app.graphics.Point3 a, app.graphics.Point3 b, app.graphics.Point3 c, app.graphics.Point3 d, boolean closed) {
         byte[] verbs = ViewFinder.copyOf(VERBS);
         if (closed) {
             verbs[3] |= 0x80;
         }
         // The closed argument only affects the point types; the closed field stays false until
         // release is called.
-        this.path = new app.drawing.Path2(new geom.Point2[]{a, b, c, d}, verbs);
+        this.path = new app.drawing.Path2(new app.graphics.Point3[]{a, b, c, d}, verbs);
     }
 
     @Override
@@ -69,8 +69,8 @@ public final class ClosableQuad implements app.engine.Engine {
             return;
         }
         layer.ensureDrawing();
-        // The layer's drawing is applied to the path only when it has entries.
-        if (layer.drawing.count != 0) {
+        // The layer's drawing is applied to the path only when it has a fill (fill type 0 is none).
+        if (layer.drawing.fillType != 0) {
             layer.ensureDrawing();
             layer.drawing.applyPath(this.path, progress, this.path);
         }
@@ -79,7 +79,7 @@ public final class ClosableQuad implements app.engine.Engine {
         if (!layer.fillFormat.isSolid()) {
             return;
         }
-        geom.Point2[] pts = this.path.getPoints();
+        app.graphics.Point3[] pts = this.path.getPoints();
         if (pts.length < 4) {
             return;
         }

@@ -690,4 +690,9 @@ public final class StyleFill implements StyleFillApi {
         }
         return this.border;
     }
+
+    /** Fills drawPath clipped to clipPath at the given opacity: paintWith, by the name the pie's edge code calls. */
+    public final void applyPath(GraphicsPath clipPath, float opacity, GraphicsPath drawPath) {
+        paintWith(clipPath, opacity, drawPath);
+    }
 }
