@@ -49,6 +49,17 @@ public final class PatternCompiler {
     short dow = context.dayOfWeek;
   }
 
+  /** The per-segment scan state, as the first segment starts it. */
+  private void resetSegmentState() {
+    state = STATE_GENERAL;
+    simpleMode = true;
+    eraSeen = false;
+    needsFullForm = false;
+    decimalPos = -1;
+    prefixNode = null;
+    suffixNode = null;
+  }
+
   /**
    * Compiles pattern to node.  If cache is true, cache the compiled pattern
    * for later reuse.
@@ -58,13 +69,7 @@ public final class PatternCompiler {
     MarkupParser2 markupParser = new MarkupParser2();
     markupParser.tagContext = context;
     // Each pattern starts from the first segment's state, not from where the last compile ended.
-    state = STATE_GENERAL;
-    simpleMode = true;
-    eraSeen = false;
-    needsFullForm = false;
-    decimalPos = -1;
-    prefixNode = null;
-    suffixNode = null;
+    resetSegmentState();
 
     // Single-character patterns skip scanning and the cache. Other single characters go through
     // the full scan.
@@ -476,13 +481,7 @@ public final class PatternCompiler {
           temp.setLength(0);
           markupParser = new MarkupParser2();
           markupParser.tagContext = context;
-          state = STATE_GENERAL;
-          simpleMode = true;
-          eraSeen = false;
-          needsFullForm = false;
-          decimalPos = -1;
-          prefixNode = null;
-          suffixNode = null;
+          resetSegmentState();
           trees[segmentCount] = node;
           ++segmentCount;
           // The fourth segment ends scanning, so any later text is ignored and the tail block
