@@ -205,4 +205,9 @@ public class ByteEncoder {
     public String decodeRange(int offset, byte[] bytes, int count) {
         return decode(offset, bytes, count);
     }
+
+    /** decode, under the name the number format record reads its UTF-16 text by. */
+    public String decodeCompressed(int offset, byte[] bytes, int count) {
+        return decode(offset, bytes, count);
+    }
 }

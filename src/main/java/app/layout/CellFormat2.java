@@ -93,6 +93,30 @@ public class CellFormat2 {
         if (property >= 2 && property <= 10 && property != 8) {
             this.properties |= 1L << 1;
         }
+        this.flagBits |= attributeBit(property);
+    }
+
+    /**
+     * The .xls XF record's used-attribute bit of a property's group: 0x04 number format (24), 0x08 font (11-23, 27),
+     * 0x10 alignment (25-31, 38), 0x20 borders (1-10), 0x40 fill (32-35), 0x80 protection (36, 37, 39).
+     */
+    static int attributeBit(int property) {
+        if (property == 24) {
+            return 0x04;
+        }
+        if (property >= 11 && property <= 23 || property == 27) {
+            return 0x08;
+        }
+        if (property >= 25 && property <= 31 || property == 38) {
+            return 0x10;
+        }
+        if (property >= 1 && property <= 10) {
+            return 0x20;
+        }
+        if (property >= 32 && property <= 35) {
+            return 0x40;
+        }
+        return property == 36 || property == 37 || property == 39 ? 0x80 : 0;
     }
 
     public final int getType() {
@@ -441,6 +465,7 @@ public class CellFormat2 {
         this.foreground.copyFrom(source.foreground);
         this.background.copyFrom(source.background);
         this.properties = source.properties;
+        this.flagBits = source.flagBits;
         this.styleFlags = source.styleFlags;
         this.flags = source.flags;
         this.type = source.type;
@@ -517,6 +542,7 @@ public class CellFormat2 {
             this.hidden = merged.hidden;
         }
         this.properties = own | source.properties;
+        this.flagBits |= source.flagBits & 0xff;
     }
 
     /** Same settings (font, fill, alignment, protection and number format; borders are compared apart). */
@@ -613,7 +639,10 @@ public class CellFormat2 {
 
     // The names the .xls conditional-format writer reads a format by (its DXFN sections).
 
-    /** Alignment bits a differential format keeps beside the properties: 0x200 justify the last line, 0x800 merge the cells. */
+    /**
+     * Alignment bits a differential format keeps beside the properties: 0x200 justify the last line, 0x800 merge the
+     * cells; the low byte holds the .xls XF record's used-attribute bits of the groups set (setFormatType).
+     */
     public int flagBits;
 
     public final TextStyle3 getDetail() {
@@ -697,5 +726,20 @@ public class CellFormat2 {
     /** The format's font, which runs without a style of their own take. */
     public final TextStyle3 defaultStyle() {
         return getBaseStyle();
+    }
+
+    /** The XF record's option bits the .xls workbook writer reads: 0x40 the cell carries a pivot table button. */
+    public int rawFlags;
+
+    /** The cell's text is shown as typed (a leading apostrophe): the XF record's f123Prefix bit. */
+    public boolean quotePrefix;
+
+    public final boolean isPrintable() {
+        return this.quotePrefix;
+    }
+
+    /** The fill's background colour, resolved (an empty colour while it is automatic), as getFillColor gives the pattern colour. */
+    public final Color2 getValueObject() {
+        return this.background.isNone() ? new Color2() : this.background.resolveColor(this.workbook == null ? null : this.workbook.workbook);
     }
 }

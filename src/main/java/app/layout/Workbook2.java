@@ -1467,4 +1467,35 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
     public final app.format.FormatSettings getFontIndex() {
         return getFormulaSettings();
     }
+
+    /**
+     * The number format records (FORMAT) the .xls workbook writer writes before the cell formats: one for each
+     * custom number format (id 164 and up) the format table uses, in the order the formats first use them.
+     */
+    public final java.util.List<NumberFormatRecord> formatEntries = new java.util.AbstractList<NumberFormatRecord>() {
+        private java.util.ArrayList<NumberFormatRecord> records() {
+            java.util.ArrayList<NumberFormatRecord> records = new java.util.ArrayList<>();
+            java.util.HashSet<Integer> seen = new java.util.HashSet<>();
+            SlotTable formats = Workbook2.this.sheetOrder;
+            for (int i = 0; formats != null && i < formats.size(); i++) {
+                CellFormat2 format = formats.getSlot(i);
+                if (format != null && format.numberFormatId >= 164 && format.formatCode != null && seen.add(format.numberFormatId)) {
+                    NumberFormatRecord record = new NumberFormatRecord();
+                    record.setText(format.formatCode, format.numberFormatId);
+                    records.add(record);
+                }
+            }
+            return records;
+        }
+
+        @Override
+        public NumberFormatRecord get(int index) {
+            return records().get(index);
+        }
+
+        @Override
+        public int size() {
+            return records().size();
+        }
+    };
 }

@@ -32,7 +32,7 @@ public final class WorksheetWriter {
         hashContext.setValue(node.getFontIndex());
         OpApplier ops = new OpApplier();
         if(node.isFlagged()) {
-            hashContext.data[9] = node.flagBits;
+            hashContext.data[9] = (byte)node.flagBits;
         }
         else {
             hashContext.data[9] = (byte)(~(node.flagBits & 0xff) & 0xfc);
@@ -969,7 +969,7 @@ public final class WorksheetWriter {
         }
 
         for(int i = 0; i < workbook.formatEntries.size(); ++i) {
-            ((FormatEntry)workbook.formatEntries.get(i)).write(bos);
+            ((NumberFormatRecord)workbook.formatEntries.get(i)).writeTo(bos);
         }
 
         EncodedRecord2 xfRecord = new EncodedRecord2(6);
