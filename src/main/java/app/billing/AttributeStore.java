@@ -678,4 +678,14 @@ public final class AttributeStore implements Factory, ErrorListener, u22, q02, v
     public final void put(int id, int type, Object value) {
         put4(id, type, value);
     }
+
+    /** The property table's body size (computeSize), as the header/footer picture writer sizes a shape by it. */
+    public final int getSize() {
+        return computeSize();
+    }
+
+    /** writeTo, under the name the header/footer picture writer calls it by. */
+    public final int write(DrawingShape2 shape, byte[] target, int offset, boolean bigEndian) {
+        return writeTo(shape, target, offset, bigEndian);
+    }
 }

@@ -50,7 +50,7 @@ public final class ChunkEncoder extends BaseLink {
       int offset = 80;
 
       for(Iterator iterator = list.iterator(); iterator.hasNext(); ) {
-         DrawingShape2 shape = (ShapeRecord)iterator.next();
+         DrawingShape2 shape = (DrawingShape2)iterator.next();
          bytes[offset] = 15;
          bytes[offset + 2] = 4;
          bytes[offset + 3] = -16;
