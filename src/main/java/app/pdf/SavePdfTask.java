@@ -58,6 +58,10 @@ public final class SavePdfTask extends AsyncTask {
             } else {
                 document.save(str);
             }
+            // The package the workbook was read from stays open for the save to copy from; the save is done with it.
+            if (document.backup != null) {
+                document.backup.source.file.close();
+            }
             return null;
         } catch (Exception e) {
             String message = e.getMessage();
