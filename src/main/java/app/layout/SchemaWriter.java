@@ -41,7 +41,7 @@ public final class SchemaWriter extends PayloadWriter {
 				androidx.activity.d0_2.l(h, 0, 615, h, 4, f, h, 0);
 				buffer.write(b, 0, 4);
 				for (int i = 0; i < table.size(); i++) {
-					TextItem item = (TextItem)table.get(i);
+					StringEntry item = (StringEntry)table.get(i);
 					PacketBuffer te = new RecordPacket(4);
 					int ix = item.getHash();
 					String te_str = item.getText();
@@ -69,17 +69,17 @@ public final class SchemaWriter extends PayloadWriter {
 					// The name goes at offset 21, and the size grows by two bytes per character,
 					// so a 5-character name gives 35 bytes. Bytes 7 and 11 stay zero.
 					se.data = new byte[te.getName().length() * 2 + 25];
-					System.arraycopy(LittleEndian.intToBytes(te.fontId), 0, se.data, 0, 2);
+					System.arraycopy(LittleEndian.intToBytes(te.getHeight()), 0, se.data, 0, 2);
 					int m = 0;
-					// Bold adds 2 and italic adds 8, so a bold italic style stores 10.
-					if (te.isBold()) { m |= 2; }
-					if (te.isItalic()) { m |= 8; }
+					// Italic adds 2 and strikeout adds 8; bold is the weight at 4.
+					if (te.isItalic()) { m |= 2; }
+					if (te.isStrikeout()) { m |= 8; }
 					System.arraycopy(LittleEndian.intToBytes(m), 0, se.data, 2, 2);
 					System.arraycopy(LittleEndian.intToBytes(te.weight), 0, se.data, 4, 2);
-					se.data[6] = te.getUnderline();
-					se.data[8] = (byte)FormatMappings.fromFormatFlags(te.getFamily());
-					se.data[9] = te.charset;
-					se.data[10] = (byte)te.family;
+					se.data[6] = FormatMappings.mapScript(te.verticalAlign);
+					se.data[8] = (byte)FormatMappings.fromFormatFlags(te.getUnderline());
+					se.data[9] = te.family;
+					se.data[10] = te.charset;
 					PacketBuffer.writePaintParams(se.data, 12, te.getColor(), 64, config);
 					se.data[20] = FormatMappings.parseFontScheme(te.getScheme());
 					com.google.android.gms.internal.measurement.y0_2.d(21, te.getName(), se.data);
@@ -102,54 +102,54 @@ public final class SchemaWriter extends PayloadWriter {
 					DimensionRecord2 sc = new DimensionRecord2(config);
 					GradientFill gl = te.gradient;
 					// A gradient record is 68 fixed bytes plus 16 per stop (8 colour, 8 position).
-					// Two stops give 100 bytes, with the stops at 68 and 84. positions needs at
+					// Two stops give 100 bytes, with the stops at 68 and 84. colors needs at
 					// least as many entries as stops.
 					sc.data = new byte[(gl != null ? gl.stops.length * 16 + 68 : 68)];
 					if (gl != null) {
 						sc.data[0] = 40;
 						sc.data[5] = 64;
 						sc.data[13] = 64;
-						sc.data[20] = (byte)(("path".equals(gl.pathType) ? 1 : 0));
+						sc.data[20] = (byte)(("path".equals(gl.type) ? 1 : 0));
 						{
-							// Five doubles fill 24 to 63 in the order left, top, right, bottom,
-							// rotation. The stop count follows at 64.
-							byte[] b_left = LittleEndian.doubleToBytes(gl.left);
+							// Five doubles fill 24 to 63: the angle, then the path's left,
+							// right, top and bottom. The stop count follows at 64.
+							byte[] b_left = LittleEndian.doubleToBytes(gl.angle);
 							int offset = 24;
 							System.arraycopy(b_left, 0, sc.data, offset, 8);
-							byte[] b_top = LittleEndian.doubleToBytes(gl.top);
+							byte[] b_top = LittleEndian.doubleToBytes(gl.startX);
 							System.arraycopy(b_top, 0, sc.data, offset + 8, 8);
-							byte[] b_right = LittleEndian.doubleToBytes(gl.right);
+							byte[] b_right = LittleEndian.doubleToBytes(gl.startY);
 							System.arraycopy(b_right, 0, sc.data, offset + 16, 8);
-							byte[] b_bottom = LittleEndian.doubleToBytes(gl.bottom);
+							byte[] b_bottom = LittleEndian.doubleToBytes(gl.endX);
 							System.arraycopy(b_bottom, 0, sc.data, offset + 24, 8);
-							byte[] b_rotation = LittleEndian.doubleToBytes(gl.rotation);
+							byte[] b_rotation = LittleEndian.doubleToBytes(gl.endY);
 							System.arraycopy(b_rotation, 0, sc.data, offset + 32, 8);
 						}
 						int num = gl.stops.length;
 						System.arraycopy(LittleEndian.intToBytes(num), 0, sc.data, 64, 4);
 						int offset = 68;
 						for (int j = 0; j < num; j++) {
-							PacketBuffer.writePaintParams(sc.data, offset, gl.stops[j], 64, sc.sheet);
+							PacketBuffer.writePaintParams(sc.data, offset, gl.colors[j], 64, sc.sheet);
 							offset += 8;
 							{
-								byte[] b_pos = LittleEndian.doubleToBytes(gl.positions[j]);
+								byte[] b_pos = LittleEndian.doubleToBytes(gl.stops[j]);
 								System.arraycopy(b_pos, 0, sc.data, offset, 8);
 								offset += 8;
 							}
 						}
 					}
 					else {
-						// A solid fill stores its class at 0. colorA goes to 4 unless the value is
-						// "none", and colorB goes to 12 only when the kind is not 1.
+						// A solid fill stores its class at 0. The foreground goes to 4 unless the pattern
+						// is "none", and the background goes to 12 only when the kind is not 1.
 						int fillClass = FormatMappings.mapPatternIndex(
-								FontUtil.parseKind((String)te.solidFill.value));
+								FontUtil.parseKind((String)te.solidFill.v));
 						System.arraycopy(LittleEndian.intToBytes(fillClass), 0, sc.data, 0, 4);
-						if (!"none".equals((String)te.solidFill.value)) {
+						if (!"none".equals((String)te.solidFill.v)) {
 							PacketBuffer.writePaintParams(sc.data, 4, 
-									(Colour)te.solidFill.colorA, 64, sc.sheet);
-							if (FontUtil.parseKind((String)te.solidFill.value) != 1) {
+									(Colour)te.solidFill.x, 64, sc.sheet);
+							if (FontUtil.parseKind((String)te.solidFill.v) != 1) {
 								PacketBuffer.writePaintParams(sc.data, 12, 
-										(Colour)te.solidFill.colorB, 64, sc.sheet);
+										(Colour)te.solidFill.w, 64, sc.sheet);
 							}
 						}
 					}
@@ -330,7 +330,7 @@ public final class SchemaWriter extends PayloadWriter {
 			}
 		}
 		{
-			StyleCollection table = config.model.styleCollection;
+			StyleCollection table = config.model.dataValidation;
 			// This section is written whenever the collection exists, even when it is empty, and
 			// it has no count prefix.
 			if (table != null) {
@@ -342,7 +342,7 @@ public final class SchemaWriter extends PayloadWriter {
 					new RecordPacket(color).writeTo(buffer);
 					int len = color.list.size();
 					for (int j = 0; j < len; j++) {
-						FontRef fts = color.list.getEntry(j);
+						FontRef fts = color.list.getCell(j);
 						new PacketHeader2(fts).writeTo(buffer);
 					}
 					byte[] h = new byte[8];
@@ -363,7 +363,7 @@ public final class SchemaWriter extends PayloadWriter {
 			// Exactly 64 palette entries are always written, so the palette must hold at least 64.
 			// The last argument is the lowest byte of argb.
 			for (int i = 0; i < 64; i++) {
-				Color2 color = config.model.getPalette().get(i);
+				Color2 color = config.model.getPalette().getPaletteColor(i);
 				BinaryRecord3 iab = new BinaryRecord3(color.getAlpha(), color.getRed(), 
 						color.getGreen(), (byte)(color.argb & 0xff));
 				iab.writeTo(buffer);

@@ -17,4 +17,9 @@ public final class StringEntry {
     public int getId() {
         return this.id;
     }
+
+    /** The id (getId), as the binary styles part writes it. */
+    public int getHash() {
+        return this.id;
+    }
 }

@@ -1363,4 +1363,7 @@ public final class Workbook implements Engine {
     /** The workbook as its document settings are read (documentInfo.themeInfo). */
     public final Workbook documentInfo = this;
     public final ThemeInfo themeInfo = new ThemeInfo();
+
+    /** The sheet list last made for this workbook (sheetList), as the binary styles part reads its style lists. */
+    public Workbook2 model;
 }

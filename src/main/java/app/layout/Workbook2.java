@@ -122,7 +122,7 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
         this.nameTable = this.definedNameTable;
         this.externalNames = this.definedNameTable;
         this.definedNames = this.definedNameTable;
-        workbook.owner = workbook.book = workbook.values = workbook.fonts = this;
+        workbook.owner = workbook.book = workbook.values = workbook.fonts = workbook.model = this;
         this.directory = workbook.filePath == null ? null : new java.io.File(workbook.filePath).getParent();
         this.sheetCounter = 1;
         this.styleManager = new CrossProcessLock(this);
@@ -131,9 +131,11 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
         this.styles = this.cellStyles;
         this.styleRegistry = this.cellStyles;
         this.sharedStringList = new ArrayList<>();
+        this.strings = this.sharedStringList;
         this.sheetOrder = new Graph(this);
         this.rowCache = new NodeList(this, 0);
         this.formats = this.rowCache;
+        this.nodes = this.rowCache;
         this.columnCache = new NodeList(this, 0);
         this.colorPalette = new ValueList(1);
         this.recordTable = new RecordTable(5);
@@ -1467,4 +1469,10 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
     public final app.format.FormatSettings getFontIndex() {
         return getFormulaSettings();
     }
+
+    /** The number formats (sharedStringList), as the binary styles part reads them. */
+    public final ArrayList strings;
+
+    /** The differential formats (rowCache), as the binary styles part reads them. */
+    public final NodeList nodes;
 }
