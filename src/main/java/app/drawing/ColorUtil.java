@@ -28,4 +28,9 @@ public final class ColorUtil {
     public static boolean isNullOrFlagged(Color2 color) {
         return app.chart2.AxisRenderer.isNullOrFlagged(color);
     }
+
+    /** The colour of a system colour: toColor, by the name the 3-D pie slice calls. */
+    public static Color2 fromKnownColor(SystemColor color) {
+        return toColor(color);
+    }
 }

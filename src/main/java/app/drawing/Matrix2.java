@@ -12,6 +12,8 @@ public final class Matrix2 {
     public final Transform2D transform;
     public final Transform2D delegate;
     public final Transform2D affine;
+    /** The transform, as the label renderer reads it. */
+    public final Transform2D matrix;
 
     public Matrix2() {
         this(new Transform2D());
@@ -26,6 +28,7 @@ public final class Matrix2 {
         this.transform = transform;
         this.delegate = transform;
         this.affine = transform;
+        this.matrix = transform;
     }
 
     /** The matrix as the transform a bitmap fill is placed by. */

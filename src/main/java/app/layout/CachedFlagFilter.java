@@ -44,13 +44,13 @@ public final class CachedFlagFilter extends BaseFilter {
                     boolean b = false;
 
                     if (ba.entries.size() != 0) {
-                        for (RecordEntry entry : (Iterable<RecordEntry>) ba.entries) {
+                        for (Criteria entry : (Iterable<Criteria>) ba.entries) {
                             if (entry.type != 5) {
                                 if (entry.type != 2) {
                                     continue;
                                 }
 
-                                int code = ((EntryOperand) entry.value).code;
+                                int code = ((TileRule) entry.criteria).ruleId;
 
                                 if (code != 0 && code != 1) {
                                     continue;

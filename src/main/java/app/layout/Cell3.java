@@ -512,4 +512,18 @@ public final class Cell3 implements DataCell {
 			this.pieFormat = new PieFormat();
 		}
 	}
+
+	/** The point's fill (drawing), as the 3-D pie slice shades its wall with it after prepareShading. */
+	public StyleFill shading;
+
+	/** ensureDrawing, by the name the 3-D pie slice calls; shading is then the point's fill. */
+	public final void prepareShading() {
+		this.ensureDrawing();
+		this.shading = this.drawing;
+	}
+
+	/** ensureFillFormat, by the name the 3-D pie slice calls. */
+	public final void prepareFillFormat() {
+		this.ensureFillFormat();
+	}
 }

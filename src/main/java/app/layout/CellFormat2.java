@@ -138,8 +138,8 @@ public class CellFormat2 {
         getFont();
     }
 
-    public final TextStyle3 getStyle() {
-        return getFont();
+    public final BaseStyle getStyle() {
+        return getBaseStyle();
     }
 
     public final int getFontIndex() {
@@ -697,5 +697,10 @@ public class CellFormat2 {
     /** The format's font, which runs without a style of their own take. */
     public final TextStyle3 defaultStyle() {
         return getBaseStyle();
+    }
+
+    /** The horizontal alignment as the text layouts test it (8 right, 1 centre, ...; LayoutUtil2). */
+    public final int getAlign() {
+        return LayoutUtil2.layoutAlignment(this.horizontalAlignment);
     }
 }

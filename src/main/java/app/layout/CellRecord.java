@@ -18,7 +18,8 @@ public final class CellRecord {
     public final CriteriaList items = criteria;
     public final CriteriaList shapes = criteria;
     public final CriteriaList filters = criteria;
-    public final ArrayList entries = new ArrayList();
+    /** The column criteria, as the cached hidden-row filter (CachedFlagFilter) walks them. */
+    public final CriteriaList entries = criteria;
     public final ArrayList<NameDefinition> names = new ArrayList<>();
     public byte[] advancedData;
 
@@ -114,5 +115,15 @@ public final class CellRecord {
             return ((CalendarSystem) value).toDouble();
         }
         return value instanceof Boolean || value == null ? value : app.util.ListUtil.toText(value);
+    }
+
+    /** Hands each column criteria to the scanner, until it has found what it looks for. */
+    public void accept(EntryScanner scanner) {
+        for (Criteria entry : (Iterable<Criteria>) this.criteria) {
+            if (scanner.found) {
+                return;
+            }
+            scanner.visit(entry);
+        }
     }
 }

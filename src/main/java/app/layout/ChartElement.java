@@ -707,4 +707,14 @@ public final class ChartElement implements ElementStyle {
     public final Brush createBrush(GraphicsPath path) {
         return createRenderer(path);
     }
+
+    /** The line's properties (requireProperties), as the 3-D pie slice reads and narrows its width. */
+    public final LineProperties getLine() {
+        return requireProperties();
+    }
+
+    /** The brush a path is stroked with: createRenderer, by the name the 3-D pie slice calls. */
+    public final Brush createPen(GraphicsPath path) {
+        return createRenderer(path);
+    }
 }

@@ -26,7 +26,7 @@ public final class LabelRenderer extends LabelLayout2 {
             boolean[] flags = this.flags;
             // Indent is in points and is converted to pixels: 9 pt at DPI 96 gives 12 px.
             float indent = this.state.indent * LayoutUtil2.DPI / 72.0f;
-            SegmentLayout segmentLayout = new TextSegmentLayout(firstLine, flags, this.width - indent, this.spacing, this.state, this.scale, weights);
+            LineLayout2 segmentLayout = new WrappedLine(firstLine, flags, this.width - indent, this.spacing, this.state, this.scale, weights);
             segmentLayout.layout();
             ListUtil.add(segmentLayout, this.lines);
         }
@@ -40,17 +40,17 @@ public final class LabelRenderer extends LabelLayout2 {
         float boldScale = LayoutUtil2.BOLD_SCALE;
         float scale = this.scale;
         LineState state = this.state;
-        // An empty label carrying the cell style's kind 3 or 4 is emitted first.
+        // An empty label carrying the cell style's accounting underline (3 or 4) is emitted first.
         if (lines.size() != 0 && state.sheetRef != null) {
             CellFormat2 format = state.format;
             if (format != null && format.getStyle() != null) {
                 BaseStyle style = state.format.getStyle();
-                if (style.getKind() == 3 || style.getKind() == 4) {
-                    Color2 color = Color2.fromInt(style.getColor().value);
-                    // Font size never drops below 0.1, and bold or italic text is scaled by
-                    // BOLD_SCALE.
+                if (style.getUnderline() == 3 || style.getUnderline() == 4) {
+                    Color2 color = Color2.fromInt(style.getColor().rgb);
+                    // Font size never drops below 0.1, and superscript or subscript text is scaled
+                    // by BOLD_SCALE.
                     float size = Math.max(0.1f, ViewFinder.scaledSize(style.getSize(), scale));
-                    float fontSize = style.isItalic() || style.isBold() ? size * boldScale : size;
+                    float fontSize = style.isSuperscript() || style.isSubscript() ? size * boldScale : size;
                     Annotation font = Annotation.create(fontSize, style.getFontStyle(), style.fontFamily);
                     TextWidthCalculator lastLine = (TextWidthCalculator) androidx.fragment.app.a_2.i(lines, 1);
                     // Starts 2 units in for align 8, otherwise 1, and is pushed past the first box
@@ -76,12 +76,12 @@ public final class LabelRenderer extends LabelLayout2 {
                     // the row metric scaled by weights[0]. Otherwise the cell width in points is
                     // used; 192 px at DPI 96 is 144 pt. Trailing space is then taken off the end.
                     if (state.endIndex - state.startIndex != 1 && !state.isFull()) {
-                        end = (float) (RowMetrics.measure(state.rowIndex, state.sheetRef.sheet) * this.weights[0]);
+                        end = (float) (TextMetrics.rowHeightPoints(state.rowIndex, state.sheetRef.sheet) * this.weights[0]);
                     } else {
                         end = width / dpi * 72.0f;
                     }
-                    label.fragments = end - trailing;
-                    label.clipMode = style.getKind();
+                    label.spacing = end - trailing;
+                    label.mode = style.getUnderline();
                     operation.addChild(label);
                 }
             }
@@ -106,34 +106,34 @@ public final class LabelRenderer extends LabelLayout2 {
                     // 144 - 2 - 100 = 42. It carries over to every later run and line until the
                     // next run with spacing 1. maxWidth then grows to the line width.
                     float lineWidth = width / dpi * 72.0f;
-                    float maxWidth = this.maxWidth;
+                    float maxWidth = this.textWidth;
                     gap = lineWidth - 2.0f - maxWidth;
                     if (gap < 0.0f) {
                         gap = 0.0f;
                     }
                     if (maxWidth < lineWidth) {
-                        this.maxWidth = lineWidth;
+                        this.textWidth = lineWidth;
                     }
                 }
-                Color2 color = Color2.fromInt(run.style.getColor().value);
+                Color2 color = Color2.fromInt(run.style.getColor().rgb);
                 int fontStyle = run.style.getFontStyle();
                 // Carriage returns become spaces, and the cleaned text is stored back on the run.
                 String text = run.text.replace('\r', ' ');
                 run.text = text;
-                // Empty runs with kind 0 produce no label and do not advance index.
-                if (text.length() != 0 || run.style.getKind() != 0) {
+                // Empty runs without an underline produce no label and do not advance index.
+                if (text.length() != 0 || run.style.getUnderline() != 0) {
                     float size = Math.max(0.1f, ViewFinder.scaledSize(run.style.getSize(), scale));
-                    if (run.style.isItalic() || run.style.isBold()) {
+                    if (run.style.isSuperscript() || run.style.isSubscript()) {
                         size *= boldScale;
                     }
-                    Annotation font = Annotation.create(size, fontStyle, run.style.getFontFamily());
+                    Annotation font = Annotation.create(size, fontStyle, run.style.getFontName());
                     float right = box.right;
                     float left = box.left;
                     TextLabel label;
                     if (state.reversed) {
                         // Reversed lines are placed from maxWidth leftwards, shifted by one
                         // lastWidth per label already drawn on the line.
-                        float x = this.maxWidth - (line.offsetY + left + right) - index * line.lastWidth;
+                        float x = this.textWidth - (line.offsetY + left + right) - index * line.lastWidth;
                         label = new TextLabel(font, color, new Point2(x, line.width - line.scale), text, run.style.isBold(), run.style.isItalic());
                     } else {
                         float start = line.offsetY + left;
@@ -142,19 +142,19 @@ public final class LabelRenderer extends LabelLayout2 {
                             label = new TextLabel(font, color, new Point2(run.spacing == 1 ? offset : offset + gap, line.width - line.scale), text, run.style.isBold(), run.style.isItalic());
                             rotated = createLabel(line, box, label);
                             offset += right;
-                            label.fragments = offset + gap;
+                            label.spacing = offset + gap;
                         } else {
                             label = new TextLabel(font, color, new Point2(androidx.fragment.app.a_2.p(index, line.lastWidth, start, gap), line.width - line.scale), text, run.style.isBold(), run.style.isItalic());
                             rotated = createLabel(line, box, label);
                         }
                     }
-                    int kind = run.style.getKind();
-                    // Kinds 3 and 4 are carried only by the leading empty label; run labels get 0
+                    int kind = run.style.getUnderline();
+                    // Accounting underlines 3 and 4 are carried only by the leading empty label; run labels get 0
                     // instead.
                     if (kind == 3 || kind == 4) {
                         kind = 0;
                     }
-                    label.clipMode = kind;
+                    label.mode = kind;
                     // Runs with spacing 4 still advance offset and index but are not added. A
                     // rotated wrapper, when present, is added in place of the label.
                     if (run.spacing != 4) {
@@ -176,9 +176,9 @@ public final class LabelRenderer extends LabelLayout2 {
     public final PathOperation createLabel(TextWidthCalculator line, LayoutBox box, TextLabel label) {
         String text = label.text;
         PathOperation operation;
-        // Only single-character labels in category 255 that pass this check are rotated; all
-        // others return null.
-        if (this.state.format.category == 255 && text.length() == 1 && com.google.android.gms.internal.ads.zi.V0(text.charAt(0))) {
+        // Only single-character labels of stacked text (rotation 255) that pass this check are
+        // rotated; all others return null.
+        if (this.state.format.rotation == 255 && text.length() == 1 && com.google.android.gms.internal.ads.zi.V0(text.charAt(0))) {
             float x = label.position.x;
             float offsetX = line.offsetX;
             float y = line.width - offsetX / 2.0f - box.right / 2.0f;
@@ -201,7 +201,6 @@ public final class LabelRenderer extends LabelLayout2 {
         return operation;
     }
 
-    @Override
     public final void trimTrailing(LineState format) {
         ArrayList segments = format.segments;
         CellFormat2 cellFormat = format.format;
@@ -222,5 +221,18 @@ public final class LabelRenderer extends LabelLayout2 {
                 }
             }
         }
+    }
+
+    // The layout base's steps, done by this layout's own: the trailing runs a wrapped text drops
+    // are trimmed before the runs are broken into lines.
+    @Override
+    public final void layoutRows(double[] heights) {
+        trimTrailing(this.state);
+        layout(heights);
+    }
+
+    @Override
+    public final void onStyleApplied(PathOperation operation) {
+        paint(operation);
     }
 }

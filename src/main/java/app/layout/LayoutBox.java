@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class LayoutBox {
+public class LayoutBox {
 
   public float left = 0.0f;
 

@@ -84,9 +84,10 @@ public abstract class LayoutUtil2 {
         this.zoom = scale;
         // the format keeps the file's codes: horizontal general, left, centre, right, fill, justify,
         // centre across, distributed; vertical top, centre, bottom, justify, distributed
-        this.horizontalAlignment = new int[] {5, 7, 1, 8, 4, 6, 2, 3}[state.format.horizontalAlignment & 7];
+        this.horizontalAlignment = layoutAlignment(state.format.horizontalAlignment);
         this.verticalAlignment = new int[] {9, 1, 0, 6, 3, 0, 0, 0}[state.format.verticalAlignment & 7];
         this.alignment = this.horizontalAlignment;
+        this.align = this.horizontalAlignment;
     }
 
     /** Breaks the runs still to place into lines. */
@@ -125,6 +126,26 @@ public abstract class LayoutUtil2 {
     }
 
     public void drawText(PathOperation operation) {
+        onStyleApplied(operation);
+    }
+
+    // The names the label renderer reads the same values by.
+    public final boolean[] flags = bullets;
+    public final int align;
+    /** The size of superscript and subscript text (scriptScale), as the label renderer scales it. */
+    public static final float BOLD_SCALE = scriptScale;
+
+    /** The horizontal alignment as the layouts test it, from the format's code (see horizontalAlignment). */
+    public static int layoutAlignment(int formatAlignment) {
+        return new int[] {5, 7, 1, 8, 4, 6, 2, 3}[formatAlignment & 7];
+    }
+
+    /** layoutRows and onStyleApplied under the names the label renderer overrides. */
+    public void layout(double[] heights) {
+        layoutRows(heights);
+    }
+
+    public void paint(PathOperation operation) {
         onStyleApplied(operation);
     }
 }

@@ -31,8 +31,28 @@ public final class LineState {
         this.indent = format.indent * TextWidthCalculator.measure("   ", fontName);
         this.padding = this.indent;
         this.rightToLeft = format.readingOrder == 2;
+        this.reversed = this.rightToLeft;
     }
 
     /** The runs still to place, as the vertical text layout reads them. */
     public final ArrayList<StyledText> runs = segments;
+
+    // The cell the text is of, as the label renderer reads it.
+    /** The sheet cell whose text this is; null for text outside a sheet's cells. */
+    public Cell2 sheetRef;
+    /** The cell's column (its length is read from the sheet's column lengths). */
+    public int rowIndex;
+    /** The columns [startIndex, endIndex) the text's box spans. */
+    public int startIndex;
+    public int endIndex;
+    /** The box is the cell's merged range, which the text fills (not text overflowing into neighbours). */
+    public boolean merged;
+    /** The text may run past the cell's box into the neighbouring cells. */
+    public boolean overflow;
+    /** The text reads right to left (rightToLeft), as the label renderer reads it. */
+    public final boolean reversed;
+
+    public final boolean isFull() {
+        return this.merged;
+    }
 }

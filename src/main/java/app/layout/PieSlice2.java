@@ -84,7 +84,7 @@ public final class PieSlice2 implements app.engine.Engine {
             return new PieSlice2[] {
                 new PieSlice2(
                         bounds, depth, startAngle, sweep,
-                        color, colorMode, kind, path.pen.weight, graphics)
+                        color, colorMode, kind, path.pen.width, graphics)
             };
         }
         toEllipseAngle(f);
@@ -93,7 +93,7 @@ public final class PieSlice2 implements app.engine.Engine {
         // 350, f = 20 gives (20 - 350 + 360) % 360 = 30.
         PieSlice2 a = new PieSlice2(
                 bounds, depth, f2, (f - f2 + 360.0f) % 360.0f,
-                color, colorMode, kind, path.pen.weight, graphics);
+                color, colorMode, kind, path.pen.width, graphics);
         a.arcAngle = sweep;
         a.split = true;
         // A full-circle parent has no radial edges. Otherwise the first piece keeps only its start
@@ -106,7 +106,7 @@ public final class PieSlice2 implements app.engine.Engine {
         float f3 = toCircleAngle(getEndAngle()) - f;
         PieSlice2 b = new PieSlice2(
                 bounds, depth, f, f3,
-                color, colorMode, kind, path.pen.weight, graphics);
+                color, colorMode, kind, path.pen.width, graphics);
         b.arcAngle = sweep;
         b.split = true;
         if (b.arcAngle == 360.0f) {
@@ -193,7 +193,7 @@ public final class PieSlice2 implements app.engine.Engine {
      * Painting order: wall parts in the far half (180–360, smaller y) first, then the two radial
      * faces, then wall parts in the near half (0–180), so nearer surfaces cover farther ones.
      */
-    public final void draw(RenderContext g) {
+    public final void draw(AbstractCanvas g) {
         {
             ArrayList peaks = new ArrayList<>();
             if (sweep != 0) {
@@ -288,7 +288,7 @@ public final class PieSlice2 implements app.engine.Engine {
         }
     }
 
-    public final void drawSegment(RenderContext g, app.pdf.render.Brush pen, app.graphics.Paint2 brush,
+    public final void drawSegment(AbstractCanvas g, app.pdf.render.Brush pen, app.graphics.Paint2 brush,
             float startAngle, float endAngle,
             app.graphics.Point3 startPoint, app.graphics.Point3 endPoint) {
         // Draws nothing when no graphics is attached.
@@ -304,7 +304,7 @@ public final class PieSlice2 implements app.engine.Engine {
         // Shading factor: a mid angle c in [0, 180] maps linearly onto 0.5 to 1.0 (c = 90 gives
         // 0.75). Full circles, charts with 50 or more points, and far-half segments stay at 0.5.
         if (c >= 0 && c <= 180.0f && arcAngle < 360.0f
-                && graphics.styleInfo.pointCount < 50
+                && graphics.sheet.points.size() < 50
             ) {
             depthV = 0.5f + (c / 180.0f) * 0.5f;
         } else {
@@ -380,7 +380,7 @@ public final class PieSlice2 implements app.engine.Engine {
      * Brightness from startAngle: [90, 180) falls from 0.9 to 0.5, [180, 270] from 0.5 to 0.3,
      * (270, 360) from 0.9 to 0.5, and [0, 90) from 0.5 to 0.3. Example: 135 gives 0.7.
      */
-    public final void drawFront(RenderContext g) {
+    public final void drawFront(AbstractCanvas g) {
         if (frontShade != null) {
             float b;
             if (startAngle >= 90.0f && startAngle <= 270.0f) {
@@ -403,7 +403,7 @@ public final class PieSlice2 implements app.engine.Engine {
     /**
      * Same mapping as drawFront, applied to the end angle.
      */
-    public final void drawBack(RenderContext g) {
+    public final void drawBack(AbstractCanvas g) {
         if (backShade != null) {
             float b;
             if (getEndAngle() >= 90.0f && getEndAngle() <= 270.0f) {
@@ -499,7 +499,7 @@ public final class PieSlice2 implements app.engine.Engine {
                 Color2 dark = Color2.fromRgb(
                         (base.getRed() & 0xFF) / 2,
                         (base.getGreen() & 0xFF) / 2,
-                        ((byte) (base.value & 0xFF) & 0xFF) / 2);
+                        ((byte) (base.argb & 0xFF) & 0xFF) / 2);
                 app.graphics.ChartPainter flat = new app.graphics.ChartPainter(dark);
                 edgeBrush = flat;
                 startBrush = endBrush = flat;
@@ -584,11 +584,11 @@ public final class PieSlice2 implements app.engine.Engine {
 
         app.pdf.render.Brush p = new app.pdf.render.Brush(color);
         path = p;
-        p.pen.mode = 2;
+        p.pen.lineJoin = 2;
         init(x, y, w, h, depth);
         // Set after init, on the brush created here. The graphics constructor may replace path
         // afterwards.
-        p.pen.weight = penWeight;
+        p.pen.width = penWeight;
     }
 
     public PieSlice2(float x, float y, float w, float h, float depth,
@@ -598,7 +598,7 @@ public final class PieSlice2 implements app.engine.Engine {
         this.graphics = graphics;
         if (graphics != null) {
             app.drawing.GraphicsPath gp0 = new app.drawing.GraphicsPath();
-            geometry.PathBuilder pb = gp0.pathData;
+            app.drawing.PathBuilder pb = gp0.pathData;
             pb.lineTo(
                 androidx.datastore.preferences.protobuf.i_2.h(pb, x, y, w, x, y),
                 y + h);

@@ -695,4 +695,9 @@ public final class StyleFill implements StyleFillApi {
     public final void applyPath(GraphicsPath clipPath, float opacity, GraphicsPath drawPath) {
         paintWith(clipPath, opacity, drawPath);
     }
+
+    /** Fills a path with the paint made for another (paintWith), by the name the 3-D pie slice calls. */
+    public final void fill(GraphicsPath clipPath, float opacity, GraphicsPath drawPath) {
+        paintWith(clipPath, opacity, drawPath);
+    }
 }

@@ -408,4 +408,9 @@ public final class ViewFinder {
     public static byte[] encodeText(String text) {
         return text == null ? null : encode(text);
     }
+
+    /** scaleSize, by the name the label renderer calls. */
+    public static float scaledSize(double size, float scale) {
+        return scaleSize(size, scale);
+    }
 }
