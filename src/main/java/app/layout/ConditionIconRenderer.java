@@ -59,7 +59,7 @@ extends FormatTerm {
         // Set size 21 gives each marker its own set kind and icon index, with kind 20 meaning no
         // icon. Otherwise the index counts from the other end when finished; e.g. 3 markers and
         // rule 0 give icon 2.
-        ByteArrayBuffer debugBuffer = markerSet.getSize() == 21 ? (markerSet.getMarkers().get(n2).kind == 20 ? null : ConditionIconRenderer.renderIcon(markerSet.getMarkers().get(n2).kind, markerSet.getMarkers().get(n2).index)) : ConditionIconRenderer.renderIcon(markerSet.getSize(), markerSet.finished ? n - 1 - n2 : n2);
+        ByteArrayBuffer debugBuffer = markerSet.getSize() == 21 ? (markerSet.getMarkers().get(n2).x == 20 ? null : ConditionIconRenderer.renderIcon(markerSet.getMarkers().get(n2).x, markerSet.getMarkers().get(n2).y)) : ConditionIconRenderer.renderIcon(markerSet.getSize(), markerSet.finished ? n - 1 - n2 : n2);
         if (debugBuffer != null) {
             try {
                 // An encoding failure leaves the string null; the buffer is closed either way.
@@ -90,9 +90,9 @@ extends FormatTerm {
         }
         ImageStream icon = null;
         if (markerSet.getSize() == 21) {
-            if (markerSet.getMarkers().get(n5).kind != 20) {
-                int n6 = markerSet.getMarkers().get(n5).kind;
-                n3 = markerSet.getMarkers().get(n5).index;
+            if (markerSet.getMarkers().get(n5).x != 20) {
+                int n6 = markerSet.getMarkers().get(n5).x;
+                n3 = markerSet.getMarkers().get(n5).y;
                 icon = ConditionIconRenderer.createIconMarker(n6, n3);
             }
         } else {
@@ -115,7 +115,7 @@ extends FormatTerm {
             float minScale = (float)Math.min(dArray[0], dArray[1]);
             // Icon scale follows the font relative to size 11 and the smaller axis scale; e.g.
             // font 11 with scales 1.5 and 2 gives 1.5, an 18-unit icon.
-            float f = this.cellStyle.getFont().getSize() / 11.0f * minScale;
+            float f = (float) (this.cellStyle.getFont().getSize() / 11.0f * minScale);
             float f3 = rect3.x;
             float f2 = rect3.y;
             // Vertical mode 1 centres the 12-unit icon, 9 aligns it to the top, and others sit at
@@ -299,7 +299,7 @@ extends FormatTerm {
                 double d3 = (Double)arrayList.get(n);
                 // A valid threshold matches inclusively, otherwise strictly; e.g. value 50 against
                 // 50 matches only when valid.
-                if (cellValue.valid) {
+                if (cellValue.Valid) {
                     if (d2 >= d3) {
                         return n;
                     }

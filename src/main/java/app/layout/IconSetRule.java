@@ -36,4 +36,10 @@ public final class IconSetRule
     {
         return super.items.get(index);
     }
+
+    /** The threshold at index (getCfvo, as the icon renderer calls it). */
+    public final CellValue get(int index)
+    {
+        return getCfvo(index);
+    }
 }

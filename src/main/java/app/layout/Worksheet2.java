@@ -15,7 +15,7 @@ public final class Worksheet2 {
     /** The worksheet again, as the scaled raster reads its workbook and gridlines. */
     public final Worksheet sheet;
     /** The rows and their cells, under the names callers use: whoever sets one sets them all. */
-    public RowSet rowSet, cellGrid, content, store, rowStore;
+    public RowSet rowSet, cellGrid, content, store, rowStore, cells;
     /** The table the row set keeps its rows in, under the names callers use: whoever sets one sets them all. */
     public SheetBridge rowTable, cellStore, bridge;
     /** The column records and the default column width, in characters. */
@@ -51,7 +51,7 @@ public final class Worksheet2 {
         this.cellTable = new CellTable(worksheet);
         this.drawing = new TextFormat(worksheet, worksheet);
         // The rows, kept in a run table that reads string cells from the book's string table.
-        this.rowSet = this.cellGrid = this.content = this.store = this.rowStore = new RowSet(this, this.rowTable = this.cellStore = this.bridge
+        this.rowSet = this.cellGrid = this.content = this.store = this.rowStore = this.cells = new RowSet(this, this.rowTable = this.cellStore = this.bridge
                 = new RunSet(16, 8, worksheet.workbook.styleTable, new WorkbookRenderer(worksheet)));
     }
 
@@ -337,5 +337,12 @@ public final class Worksheet2 {
             }
         }
         return false;
+    }
+
+    /** The style a cell shows: its own, else its column's, else the book's default style. */
+    public final CellFormat2 getCellStyleAt(int row, int column) {
+        int index = getStyleIndex(row, column);
+        Workbook2 book = worksheet.workbook;
+        return index < 0 ? book.getDefaultStyleSheet() : book.sheetOrder.get(index);
     }
 }

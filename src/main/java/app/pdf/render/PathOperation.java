@@ -136,4 +136,14 @@ public class PathOperation extends PdfContainer implements Drawable2 {
     public final void add(ContentOperation node) {
         addChild(node);
     }
+
+    /** drawImage, as the icon-set cells call it. */
+    public final void setImage(ImageStream image) {
+        addChild(image);
+    }
+
+    /** Adds a nested operation (its own transform and clip) to the children. */
+    public final void setChild(PathOperation child) {
+        addChild(child);
+    }
 }

@@ -8,7 +8,7 @@ import app.graphics.Point3;
  * A path to paint: its subpaths are the children; it is filled with fill (even-odd when fillRule
  * is 0, else non-zero) and stroked with stroke, either of which may be null.
  */
-public final class SheetModel extends PdfContainer {
+public class SheetModel extends PdfContainer {
     public Paint2 fill;
     public StrokeStyle stroke;
     public int fillRule = 1;

@@ -508,4 +508,13 @@ public final class zi {
         out.write(data, 0, data.length);
         out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array(), 0, 4);
     }
+
+    /**
+     * A resource the engine embeds, by its dotted name; it is bundled under the name's last two
+     * parts (a name ending in IconImages.zip is read from IconImages.zip).
+     */
+    public static app.io.ByteArrayBuffer r0(String name) {
+        int dot = name.lastIndexOf('.', name.lastIndexOf('.') - 1);
+        return new app.io.ByteArrayBuffer(app.resources.ResourceLoader.readResource(name.substring(dot + 1)));
+    }
 }

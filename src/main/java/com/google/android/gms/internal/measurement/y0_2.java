@@ -188,4 +188,14 @@ public final class y0_2 {
     public static void H(app.layout.Chart chart) {
         app.layout.ChartData.refresh(chart, chart.isOptionSet());
     }
+
+    /** Icon set names by kind (0 to 19), as its image strip is named. */
+    public static final String[] ICON_SET_NAMES = {"3Arrows", "3ArrowsGray", "3Flags", "3TrafficLights1",
+            "3TrafficLights2", "3Signs", "3Symbols", "3Symbols2", "4Arrows", "4ArrowsGray", "4RedToBlack", "4Rating",
+            "4TrafficLights", "5Arrows", "5ArrowsGray", "5Rating", "5Quarters", "3Stars", "5Boxes", "3Triangles"};
+
+    /** The name of icon set kind (its image strip's name without the extension). */
+    public static String Z0(int kind) {
+        return ICON_SET_NAMES[kind];
+    }
 }
