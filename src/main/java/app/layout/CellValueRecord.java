@@ -626,4 +626,9 @@ public final class CellValueRecord extends PacketBuffer {
         System.arraycopy(header.data, 0,
                 data, 16, header.data.length);
     }
+
+    /** A consolidation range set's record (217): its page item indices and its worksheet source (TreeWriter). */
+    public CellValueRecord(int[] value, WorkSheet link) {
+        this(value, link.header());
+    }
 }

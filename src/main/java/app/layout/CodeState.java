@@ -1,22 +1,22 @@
 package app.layout;
 
 /**
- * A pivot cache as the workbook writers save it: the cache (record), the links of its external
- * source (links, made by initialize) and the relationship id of its records part (comment, set
- * when that part is written).
+ * A pivot cache as the workbook writers save it: the cache (record, the builder's context), the
+ * links of its external source (made by initialize, ExternalLinkBuilder.build) and the relationship
+ * id of its records part (comment, set when that part is written). The cache writers take it as
+ * the ExternalLinkBuilder it is (ItemWriter, TreeWriter).
  */
-public final class CodeState {
+public final class CodeState extends ExternalLinkBuilder {
     public final EncodedRecord record;
-    public final ExternalLinkBuilder links;
     public String comment;
 
     public CodeState(EncodedRecord record) {
+        super(record);
         this.record = record;
-        this.links = new ExternalLinkBuilder(record);
     }
 
     /** Makes the links of the cache's external source (ExternalLinkBuilder.build). */
     public void initialize() {
-        this.links.build();
+        build();
     }
 }

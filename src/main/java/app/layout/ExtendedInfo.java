@@ -8,20 +8,14 @@ package app.layout;
  */
 public final class ExtendedInfo extends RenderCommand {
     public final EncodedRecord record;
-    public RangeSet[] entries;
-    public RangeSet[] ranges;
+    public ExtendedEntry[] entries;
+    public ExtendedEntry[] ranges;
     public String[][] names;
     public String[][] labels;
     public boolean marked;
 
     public ExtendedInfo(EncodedRecord record) {
         this.record = record;
-    }
-
-    /** One range of a consolidation with its page items. */
-    public static final class RangeSet {
-        public StartCommand record;
-        public Object values;
     }
 
     @Override
@@ -36,7 +30,7 @@ public final class ExtendedInfo extends RenderCommand {
             return null;
         }
         java.util.ArrayList<String> names = new java.util.ArrayList<>();
-        for (RangeSet set : this.entries) {
+        for (ExtendedEntry set : this.entries) {
             String[] own = set.record.getNames();
             if (own != null) {
                 java.util.Collections.addAll(names, own);

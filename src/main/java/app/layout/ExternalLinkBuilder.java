@@ -3,7 +3,7 @@ package app.layout;
 import app.text.StringUtil;
 
 
-public final class ExternalLinkBuilder {
+public class ExternalLinkBuilder {
     public String path;
     public String target;
     public String mode;

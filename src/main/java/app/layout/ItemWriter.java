@@ -640,9 +640,4 @@ public final class ItemWriter implements HyperlinkCallback {
   public final Color2 getColor() {
     return ((Colour) this.state).resolveColor((Workbook) this.owner);
   }
-
-  /** The pivot cache's source links (CodeState.links), as the workbook writer writes their header. */
-  public ItemWriter(CodeState table) {
-    this(table.links);
-  }
 }

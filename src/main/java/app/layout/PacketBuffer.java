@@ -171,4 +171,9 @@ public class PacketBuffer {
         }
         this.data[pos + 7] = (byte) t;
     }
+
+    /** The record as writeTo writes it (the binary part writers call it write). */
+    public final void write(SeekableStream stream) {
+        writeTo(stream);
+    }
 }

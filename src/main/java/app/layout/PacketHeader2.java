@@ -530,4 +530,9 @@ public final class PacketHeader2 extends PacketBuffer {
         this.data[11] = (byte) web.label;
         y0_2.d(12, address, this.data);
     }
+
+    /** The source range record (187) of a pivot cache's worksheet source (TreeWriter). */
+    public PacketHeader2(WorkSheet link) {
+        this(link.header());
+    }
 }

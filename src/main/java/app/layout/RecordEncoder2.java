@@ -212,4 +212,9 @@ public final class RecordEncoder2 extends PacketBuffer {
         System.arraycopy(LittleEndian.intToBytes(i), 0, this.data, 0, 4);
         System.arraycopy(LittleEndian.doubleToBytes(d), 0, this.data, 4, 8);
     }
+
+    /** The cache definition record (179) as TreeWriter writes it: that of the cache whose links these are (a CodeState). */
+    public RecordEncoder2(ExternalLinkBuilder links) {
+        this((CodeState) links);
+    }
 }

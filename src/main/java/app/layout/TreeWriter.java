@@ -56,7 +56,7 @@ public final class TreeWriter extends PayloadWriter {
         new RecordEncoder2(this.source).writeTo(this.buffer);
 
         ByteArrayBuffer buffer = this.buffer;
-        new EncodedBlob2(root).writeTo(buffer);
+        new BinaryRecord4(root).writeTo(buffer);
 
         // Only kinds 1 and 4 add content. Any other kind writes just the section's closing header.
         byte kind = root.parent.getKind();
@@ -243,7 +243,7 @@ public final class TreeWriter extends PayloadWriter {
             while (i < root.worksheet.size()) {
                 NameReference nameRef = root.worksheet.getRef(i);
                 new RecordEncoder2(nameRef).writeTo(buffer5);
-                FlagSet2 flagSet = nameRef.sharedStrings;
+                FlagSet2 flagSet = nameRef.flagSet;
                 // tabStops and each items list are read without a null check, so they must be
                 // non-null whenever sharedStrings is set.
                 if (flagSet != null) {
@@ -255,7 +255,7 @@ public final class TreeWriter extends PayloadWriter {
                     while (j < flagSet.tabStops.size()) {
                         StyleFlags2 flags = (StyleFlags2) flagSet.tabStops.get(j);
                         new FlagsEncoder(flags).writeTo(buffer5);
-                        ArrayList rowGroups = flags.items;
+                        ArrayList rowGroups = flags.indices;
                         int k = 0;
                         while (k < rowGroups.size()) {
                             new IntEncoder(((Integer) rowGroups.get(k)).intValue()).writeTo(buffer5);

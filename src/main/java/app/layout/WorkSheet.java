@@ -63,4 +63,18 @@ public final class WorkSheet {
         }
         return size;
     }
+
+    /**
+     * The source as the binary cache records write it (PacketHeader2): the relationship id of the
+     * path (target), the sheet, and the range or the defined name.
+     */
+    public HeaderSource header() {
+        HeaderSource header = new HeaderSource();
+        header.firstText = this.target;
+        header.secondText = this.source.sheet;
+        header.hasRange = this.source.name == null;
+        header.range = this.source.area;
+        header.text = this.source.name;
+        return header;
+    }
 }

@@ -20,7 +20,7 @@ public final class CodeEmitter extends PayloadWriter {
             PacketBuffer.writeTaggedBytes(345, 1, 4, buffer);
             BindingFlagsRecord flags = new BindingFlagsRecord(entry);
             flags.write(buffer);
-            HandlerRecord settings = new HandlerRecord(entry.handler.settings);
+            HandlerRecord settings = new HandlerRecord(entry.handler.body);
             settings.write(buffer);
             PacketBuffer.writeSmallPacket(350, buffer);
             PacketBuffer.writeSmallPacket(348, buffer);
