@@ -162,8 +162,8 @@ public class CellFormat2 {
         getFont();
     }
 
-    public final TextStyle3 getStyle() {
-        return getFont();
+    public final BaseStyle getStyle() {
+        return getBaseStyle();
     }
 
     public final int getFontIndex() {
@@ -741,5 +741,10 @@ public class CellFormat2 {
     /** The fill's background colour, resolved (an empty colour while it is automatic), as getFillColor gives the pattern colour. */
     public final Color2 getValueObject() {
         return this.background.isNone() ? new Color2() : this.background.resolveColor(this.workbook == null ? null : this.workbook.workbook);
+    }
+
+    /** The horizontal alignment as the text layouts test it (8 right, 1 centre, ...; LayoutUtil2). */
+    public final int getAlign() {
+        return LayoutUtil2.layoutAlignment(this.horizontalAlignment);
     }
 }

@@ -122,7 +122,7 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
         this.nameTable = this.definedNameTable;
         this.externalNames = this.definedNameTable;
         this.definedNames = this.definedNameTable;
-        workbook.owner = workbook.book = workbook.values = workbook.fonts = this;
+        workbook.owner = workbook.book = workbook.values = workbook.fonts = workbook.model = this;
         this.directory = workbook.filePath == null ? null : new java.io.File(workbook.filePath).getParent();
         this.sheetCounter = 1;
         this.styleManager = new CrossProcessLock(this);
@@ -131,9 +131,11 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
         this.styles = this.cellStyles;
         this.styleRegistry = this.cellStyles;
         this.sharedStringList = new ArrayList<>();
+        this.strings = this.sharedStringList;
         this.sheetOrder = new Graph(this);
         this.rowCache = new NodeList(this, 0);
         this.formats = this.rowCache;
+        this.nodes = this.rowCache;
         this.columnCache = new NodeList(this, 0);
         this.colorPalette = new ValueList(1);
         this.recordTable = new RecordTable(5);
@@ -1470,32 +1472,26 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
 
     /**
      * The number format records (FORMAT) the .xls workbook writer writes before the cell formats: one for each
-     * custom number format (id 164 and up) the format table uses, in the order the formats first use them.
+     * number format the workbook lists (sharedStringList: its text and id).
      */
     public final java.util.List<NumberFormatRecord> formatEntries = new java.util.AbstractList<NumberFormatRecord>() {
-        private java.util.ArrayList<NumberFormatRecord> records() {
-            java.util.ArrayList<NumberFormatRecord> records = new java.util.ArrayList<>();
-            java.util.HashSet<Integer> seen = new java.util.HashSet<>();
-            SlotTable formats = Workbook2.this.sheetOrder;
-            for (int i = 0; formats != null && i < formats.size(); i++) {
-                CellFormat2 format = formats.getSlot(i);
-                if (format != null && format.numberFormatId >= 164 && format.formatCode != null && seen.add(format.numberFormatId)) {
-                    NumberFormatRecord record = new NumberFormatRecord();
-                    record.setText(format.formatCode, format.numberFormatId);
-                    records.add(record);
-                }
-            }
-            return records;
-        }
-
         @Override
         public NumberFormatRecord get(int index) {
-            return records().get(index);
+            StringEntry entry = (StringEntry) Workbook2.this.sharedStringList.get(index);
+            NumberFormatRecord record = new NumberFormatRecord();
+            record.setText(entry.getText(), entry.getId());
+            return record;
         }
 
         @Override
         public int size() {
-            return records().size();
+            return Workbook2.this.sharedStringList.size();
         }
     };
+
+    /** The number formats (sharedStringList), as the binary styles part reads them. */
+    public final ArrayList strings;
+
+    /** The differential formats (rowCache), as the binary styles part reads them. */
+    public final NodeList nodes;
 }
