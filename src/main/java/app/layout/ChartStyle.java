@@ -6,7 +6,7 @@ import theme.FontSet;
  * A workbook theme: its twelve scheme colours (dark 1, light 1, dark 2, light 2, accents 1 to 6,
  * hyperlink, followed hyperlink), read by index, and its major and minor fonts.
  */
-public final class ChartStyle {
+public final class ChartStyle extends ThemeBuffer {
     // the default theme's scheme colours, RGB
     private static final int[] DEFAULT_COLORS = {0x000000, 0xFFFFFF, 0x1F497D, 0xEEECE1, 0x4F81BD, 0xC0504D,
         0x9BBB59, 0x8064A2, 0x4BACC6, 0xF79646, 0x0000FF, 0x800080};
@@ -71,5 +71,23 @@ public final class ChartStyle {
             this.fonts.minorFonts = new FontSet("Calibri", "", "");
             this.styleName = "Office Theme";
         }
+    }
+
+    /** The theme is the workbook's own: a scheme colour or a font other than the default theme's. */
+    @Override
+    public boolean hasCustomTheme() {
+        if (this.entries.length != DEFAULT_COLORS.length) {
+            return true;
+        }
+        for (int i = 0; i < DEFAULT_COLORS.length; i++) {
+            if (this.entries[i] == null || ((Color2) this.entries[i].color).toArgb() != (DEFAULT_COLORS[i] | 0xFF000000)) {
+                return true;
+            }
+        }
+        return this.fonts == null || !"Cambria".equals(latinFont(this.fonts.majorFonts)) || !"Calibri".equals(latinFont(this.fonts.minorFonts));
+    }
+
+    private static Object latinFont(Object fontSet) {
+        return fontSet instanceof FontSet ? ((FontSet) fontSet).latin : null;
     }
 }

@@ -3,15 +3,34 @@ package app.layout;
 import app.bytes.LittleEndian;
 import app.io.ByteSink;
 
-/** Writes a pivot rule's record (0xF0): its field, axis and type, the count of its filters and its flags. */
+/**
+ * Writes a pivot rule's record (0xF0): its field, axis and type, the count of its filters and its flags; made with
+ * kind 4, the EXTERNNAME record (0x23) of an external link's name (setRef).
+ */
 public final class ExceptionEmitter {
     public final PivotRule rule;
+    public final int kind;
+    public ExternalNameRef name;
 
     public ExceptionEmitter(PivotRule rule) {
         this.rule = rule;
+        this.kind = 0;
+    }
+
+    public ExceptionEmitter(int kind) {
+        this.rule = null;
+        this.kind = kind;
+    }
+
+    public void setRef(ExternalNameRef name) {
+        this.name = name;
     }
 
     public void write(ByteSink sink) {
+        if (this.kind == 4) {
+            writeExternalName(sink);
+            return;
+        }
         byte[] data = new byte[16];
         System.arraycopy(LittleEndian.shortToBytes(0xF0), 0, data, 0, 2);
         data[2] = 12;
@@ -20,6 +39,39 @@ public final class ExceptionEmitter {
             System.arraycopy(LittleEndian.shortToBytes(this.rule.axis | this.rule.type << 4), 0, data, 6, 2);
             System.arraycopy(LittleEndian.shortToBytes(this.rule.labels == null ? 0 : this.rule.labels.size()), 0, data, 12, 2);
             System.arraycopy(LittleEndian.shortToBytes(this.rule.flags), 0, data, 14, 2);
+        }
+        sink.writeBytes(data);
+    }
+
+    /**
+     * EXTERNNAME: the options (bit 0 a built-in name), then for a book's name the sheet (+1) it belongs to, two
+     * reserved bytes, the name (a one-byte count, a flag byte, the characters) and its formula (a two-byte size and
+     * the tokens; #REF! when it has none); an add-in's function: four reserved bytes, the name and an empty formula;
+     * a DDE or OLE item: four reserved bytes and the name.
+     */
+    private void writeExternalName(ByteSink sink) {
+        StreamHeader header = this.name.header;
+        String text = header.text == null ? "" : header.text;
+        ExternalLink link = this.name.owner;
+        boolean book = link == null || link.isExternalBook();
+        boolean addin = link != null && link.isAddinRef();
+        byte[] formula = header.data;
+        if (book && formula == null) {
+            formula = new byte[]{28, 23};
+        }
+        int formulaSize = book ? 2 + formula.length : addin ? 2 : 0;
+        int size = 2 + 4 + 1 + app.text.ViewFinder.encodedLength(text) + formulaSize;
+        byte[] data = new byte[4 + size];
+        System.arraycopy(LittleEndian.shortToBytes(0x23), 0, data, 0, 2);
+        System.arraycopy(LittleEndian.shortToBytes(size), 0, data, 2, 2);
+        data[4] = (byte) ((header.length & 0x20) != 0 ? 1 : 0);
+        if (book) {
+            System.arraycopy(LittleEndian.shortToBytes(header.offset), 0, data, 6, 2);
+        }
+        int offset = 10 + app.text.ViewFinder.writeEncoded(10, text, data);
+        if (book) {
+            System.arraycopy(LittleEndian.shortToBytes(formula.length), 0, data, offset, 2);
+            System.arraycopy(formula, 0, data, offset + 2, formula.length);
         }
         sink.writeBytes(data);
     }

@@ -111,4 +111,21 @@ public final class PacketHeader extends BaseLink
             data = new byte[8];
         }
     }
+
+    /**
+     * The FILESHARING record (91): open read-only recommended, the reservation password's hash and the user name
+     * (a two-byte count, a flag byte, the characters).
+     */
+    public PacketHeader(LockState state)
+    {
+        kind = 7;
+        this.recordType = 91;
+        String user = state.userName == null ? "" : state.userName;
+        this.length = (short) (6 + app.text.ViewFinder.encodedLength(user));
+        data = new byte[this.length];
+        data[0] = (byte) (state.readOnlyRecommended ? 1 : 0);
+        System.arraycopy(LittleEndian.intToBytes(state.passwordHash), 0, data, 2, 2);
+        System.arraycopy(LittleEndian.intToBytes(user.length()), 0, data, 4, 2);
+        app.text.ViewFinder.writeString(6, user, data);
+    }
 }

@@ -267,4 +267,40 @@ public final class RecordBuilder extends BaseLink
   public byte[] ofBorder(int id, ViewState side, Workbook workbook) {
     return new RecordEncoder().buildLinkRecord(id, side, workbook);
   }
+
+  /**
+   * Makes this the SUPBOOK record (430) of an external link: the workbook itself (its sheet count, 0x0401), an
+   * add-in (1, 0x3A01), or a book (its sheet count, then its path and sheet names, each a two-byte count, a flag
+   * byte and the characters); a DDE or OLE link writes its server and topic joined by 3 as the path.
+   */
+  public void setRange(ExternalLink link, int sheetCount)
+  {
+    this.recordType = 430;
+    if (link.isSelfRef() || link.isAddinRef())
+    {
+      this.length = 4;
+      this.data = new byte[4];
+      System.arraycopy(LittleEndian.intToBytes(link.isSelfRef() ? sheetCount : 1), 0, data, 0, 2);
+      data[2] = 1;
+      data[3] = (byte) (link.isSelfRef() ? 4 : 58);
+      return;
+    }
+    String path = link.isExternalBook() ? link.target : link.parts == null ? "" : String.join("\u0003", link.parts);
+    if (path == null)
+      path = "";
+    String[] sheets = link.isExternalBook() && link.sheetNames != null ? link.sheetNames : new String[0];
+    int size = 2 + 2 + app.text.ViewFinder.encodedLength(path);
+    for (String sheet : sheets)
+      size += 2 + app.text.ViewFinder.encodedLength(sheet);
+    this.length = (short) size;
+    this.data = new byte[size];
+    System.arraycopy(LittleEndian.intToBytes(sheets.length), 0, data, 0, 2);
+    System.arraycopy(LittleEndian.intToBytes(path.length()), 0, data, 2, 2);
+    int offset = 4 + app.text.ViewFinder.writeString(4, path, data);
+    for (String sheet : sheets)
+    {
+      System.arraycopy(LittleEndian.intToBytes(sheet.length()), 0, data, offset, 2);
+      offset += 2 + app.text.ViewFinder.writeString(offset + 2, sheet, data);
+    }
+  }
 }

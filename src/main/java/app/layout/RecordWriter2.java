@@ -1273,4 +1273,9 @@ public final class RecordWriter2 {
   	output.writeBytes(1, 0x0002);
   	writeString(value);
   }
+
+  /** Writes a data connection's record (writeShapeRecord), as the workbook writer calls it for each connection. */
+  public final void writeEntry(ShapeNode2 connection) {
+    writeShapeRecord(connection);
+  }
 }

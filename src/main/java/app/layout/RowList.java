@@ -73,6 +73,7 @@ public final class RowList extends ItemList5 {
         if (sheetSettings.drawingHost == null) {
             sheetSettings.drawingHost = new DrawingHost();
         }
+        sheetSettings.drawingHost.count++;
         ListUtil.add(pivotTable, this.items);
     }
 

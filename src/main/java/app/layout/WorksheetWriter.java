@@ -1195,7 +1195,7 @@ public final class WorksheetWriter {
                 rangeHeader.writeTo(bos);
                 for(int j = 0; j < range.names.size(); ++j) {
                     ExceptionEmitter emitter = new ExceptionEmitter(4);
-                    emitter.setRef((RefEntry)range.names.get(j));
+                    emitter.setRef((ExternalNameRef)range.names.get(j));
                     emitter.write(bos);
                 }
 
@@ -1280,7 +1280,7 @@ public final class WorksheetWriter {
         ItemList5 helper = context.helper;
         if(helper != null) {
             RecordWriter2 recordWriter = new RecordWriter2(context, writer);
-            for(EmbeddedEntry entry : (ItemList5<EmbeddedEntry>)helper) {
+            for(ShapeNode2 entry : (ItemList5<ShapeNode2>)helper) {
                 recordWriter.writeEntry(entry);
             }
         }
