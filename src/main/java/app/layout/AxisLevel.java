@@ -268,4 +268,23 @@ public class AxisLevel extends AxisHost implements PivotField, RecordEntry {
         public int width;
         public int options;
     }
+
+    /** The subtotal functions as the pivot table save reads them: bit i for function i, bit 0 automatic. */
+    public final BitSetHolder flags = new BitSetHolder(this);
+
+    /** Whether the field shows the automatic subtotal (one default subtotal item). */
+    public final boolean hasDefault() {
+        return testFlag(1);
+    }
+
+    /** Whether any of the subtotal bits of mask is set. */
+    public final boolean testFlag(int mask) {
+        return (this.flags.bits & 0xFFFF & mask) != 0;
+    }
+
+    /** The pivot area the field's automatic sort looks at; null when it has none. */
+    public FlagSet2 flagSet;
+
+    /** Whether the field has settings of the 2010 format (written in a future record block). */
+    public boolean extended;
 }

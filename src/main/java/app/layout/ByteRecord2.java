@@ -219,4 +219,20 @@ public final class ByteRecord2 extends PacketBuffer {
         System.arraycopy(LittleEndian.intToBytes(values[2] - values[0]), 0, data, 4, 4);
         data[8] = (byte) ((values[3] >> 1) & 0xff);
     }
+
+    /**
+     * A pivot field's 2010 settings (record 1064, in a future record block after the field): four
+     * header bytes, then bit 0 when some item of the field is collapsed and bit 1 when its items
+     * can be collapsed.
+     */
+    public ByteRecord2(AxisLevel field) {
+        opcode = 1064;
+        data = new byte[8];
+        if (field.hasCollapsible()) {
+            data[4] |= 1;
+        }
+        if (field.isCollapsible()) {
+            data[4] |= 2;
+        }
+    }
 }

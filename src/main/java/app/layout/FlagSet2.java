@@ -31,6 +31,7 @@ public final class FlagSet2 {
     public FlagSet2() {
         this.bold = false;
         this.tabStops = new ArrayList();
+        this.entries = this.tabStops;
         this.level = (byte) -1;
         // 528 is 512 + 16, so the bold bit is set and level is 1.
         this.flags = 528;
@@ -107,4 +108,7 @@ public final class FlagSet2 {
     public final void setExtraFlag(boolean value) {
         this.extraFlags = value ? this.extraFlags | 1 : this.extraFlags & -2;
     }
+
+    /** The rule's filters (tabStops), as the pivot table writer reads them. */
+    public final ArrayList entries;
 }

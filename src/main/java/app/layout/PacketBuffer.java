@@ -171,4 +171,19 @@ public class PacketBuffer {
         }
         this.data[pos + 7] = (byte) t;
     }
+
+    /**
+     * A record under a second name: the pivot table and sheet writers build some records of these
+     * classes under other class names; such a record takes the type and body this one made.
+     */
+    public PacketBuffer(PacketBuffer record) {
+        this.opcode = record.opcode;
+        this.recordType = record.recordType;
+        this.data = record.data;
+    }
+
+    /** writeVarInt, as the pivot table writer calls it for a record type. */
+    public static int encodeRecordId(byte[] buf, int offset, int type) {
+        return writeVarInt(buf, offset, type);
+    }
 }

@@ -85,7 +85,7 @@ public final class PayloadWriter2 extends PayloadWriter {
     @Override
     public final void prepare() {
         SheetModel model = this.root;
-        XWorkbook xWorkbook = ((Worksheet) model.owner.view).workbook;
+        Workbook2 xWorkbook = ((Worksheet) model.owner.view).workbook;
         // getClass() throws NullPointerException when printAreas is null, so that case fails
         // before any record reaches the buffer.
         xWorkbook.printAreas.getClass();

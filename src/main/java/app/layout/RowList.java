@@ -17,6 +17,7 @@ public final class RowList extends ItemList5 {
         this.kind = kind;
         this.owner = obj;
         this.model = obj;
+        this.view = obj;
     }
 
     public final void addItem(LazyValue lazyValue) {
@@ -84,4 +85,7 @@ public final class RowList extends ItemList5 {
     public final SheetModel get(int i) {
         return getRow(i);
     }
+
+    /** The owner (the sheet) once more, as the pivot table save reads it. */
+    public final Object view;
 }

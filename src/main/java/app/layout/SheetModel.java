@@ -1980,9 +1980,10 @@ public final class SheetModel {
 	public SheetModel(RowList sheet) {
 		this.sheet = sheet;
 		this.source = sheet;
+		this.owner = sheet;
 		this.layoutReady = true;
 		this.rowInfo = new ConfigHolder(this);
-		this.pivotModel = this.layout = this.styleRecord = new StyleRecord2(this);
+		this.pivotModel = this.layout = this.styleRecord = this.styles = new StyleRecord2(this);
 		this.pivotOptions = new ViewSettings(this);
 		this.styleInfo = new StyleInfo();
 		this.flagsWord = new BlockList(0);
@@ -2247,4 +2248,14 @@ public final class SheetModel {
 	/** The caption and the automatic update flag the binary view record writes. */
 	public String styleCaption;
 	public boolean autoUpdate;
+
+	/** The pivot table list of the sheet (sheet), as the pivot table save reads it. */
+	public final RowList owner;
+	/** The fields and their lists (pivotModel), as the pivot table save reads them. */
+	public final StyleRecord2 styles;
+
+	/** The table's conditional formats (rowItemSet), as the pivot table save reads them. */
+	public final NodeList2 getNodeList() {
+		return this.rowItemSet;
+	}
 }
