@@ -230,4 +230,12 @@ public final class Hyperlink
             }
         }
     }
+
+    /** The tip shown over the link. */
+    public String path;
+
+    /** The text the cell shows (getText), as the binary sheet writer reads it. */
+    public String getTitle() {
+        return getText();
+    }
 }

@@ -1,5 +1,7 @@
 package app.layout;
 
+import java.util.ArrayList;
+
 public final class SheetContext {
    public final SlotTable2 formulaRefs;
    /**
@@ -20,4 +22,28 @@ public final class SheetContext {
       this.formulaRefs = (SlotTable2) workbook.calcSettings;
       this.styleRefs = (Graph) workbook.sheetOrder;
    }
+
+   /*
+    * What the binary sheet writer (SheetWriter5) writes besides the sheet itself: the sheet, and the
+    * relationship ids and lists of the parts the sheet part refers to.
+    */
+   public Worksheet worksheet;
+   /** The hyperlinks (ResourceEntry: relationship id, kind, link). */
+   public ArrayList comments;
+   /** The relationship id of the printer settings part. */
+   public String viewLabel;
+   /** The drawing part's entry. */
+   public Registry drawing = new Registry();
+   public String legacyDrawingId;
+   public String headerDrawingId;
+   /** The relationship id of the background picture. */
+   public String backgroundId;
+   /** The embedded objects (ExtraBorder). */
+   public final ArrayList extraBorders = new ArrayList();
+   /** The controls. */
+   public final ArrayList dataValidations = new ArrayList();
+   /** The table parts (NameEntry). */
+   public final ArrayList customViews = new ArrayList();
+   /** The sheet part's relationships. */
+   public RelationshipStore relationships;
 }

@@ -1097,11 +1097,11 @@ public final class SheetWriter5 extends PayloadWriter {
 
         // The null check on the field has to come first, because the count is read through the
         // getter only after it.
-        if (sheet.conditionalFormats != null && sheet.getConditionalFormats().count() != 0) {
+        if (sheet.mergeHolder != null && sheet.getConditionalFormats().count() != 0) {
             this.writeFormulaRows(sheet);
         }
 
-        LayerList layers = sheet.layers;
+        StyleSheet2 layers = sheet.drawing;
         if (layers.count() != 0 && layers.count() != 0) {
             PacketBuffer layerHeader = new ValueRecord(0);
             layerHeader.data = new byte[18];
@@ -1116,35 +1116,35 @@ public final class SheetWriter5 extends PayloadWriter {
                 // Base size: 16 bytes per entry plus 24, and each non-null string adds to it. A
                 // missing hash or salt still reserves 8 bytes. Example: 2 entries, no strings, no
                 // hash or salt give 32 + 24 + 8 + 8 = 72.
-                int size = layer.entries.size() * 16 + 4 + 20;
-                String layerName = layer.name;
+                int size = layer.ranges.size() * 16 + 4 + 20;
+                String layerName = layer.errorTitle;
                 if (layerName != null) {
                     size = a_2.l(layerName, 2, size);
                 }
 
-                String layerTitle = layer.title;
+                String layerTitle = layer.errorText;
                 if (layerTitle != null) {
                     size = a_2.l(layerTitle, 2, size);
                 }
 
-                String layerDescription = layer.description;
+                String layerDescription = layer.promptTitle;
                 if (layerDescription != null) {
                     size = a_2.l(layerDescription, 2, size);
                 }
 
-                String layerRemark = layer.remark;
+                String layerRemark = layer.promptText;
                 if (layerRemark != null) {
                     size = a_2.l(layerRemark, 2, size);
                 }
 
-                byte[] hash = layer.hashValue;
+                byte[] hash = layer.rawA;
                 if (hash != null) {
                     size += hash.length;
                 } else {
                     size += 8;
                 }
 
-                byte[] salt = layer.saltValue;
+                byte[] salt = layer.rawB;
                 if (salt != null) {
                     size += salt.length;
                 } else {
@@ -1153,7 +1153,7 @@ public final class SheetWriter5 extends PayloadWriter {
 
                 layerRecord.data = new byte[size];
                 long kindBits;
-                switch (layer.kind) {
+                switch (layer.type) {
                     case 1:
                         kindBits = 1L;
                         break;
@@ -1180,18 +1180,18 @@ public final class SheetWriter5 extends PayloadWriter {
                 }
 
                 long bits = kindBits | 0L;
-                int alignment = layer.alignment;
+                int alignment = layer.errorStyle;
                 // Alignment 0 sets 32 and alignment 2 sets 16. Any other alignment sets nothing.
                 bits = bits | (alignment != 0 ? alignment != 1 && alignment == 2 ? 16L : 0L : 32L);
-                if (layer.locked) {
+                if (layer.allowBlank) {
                     bits |= 0x100L;
                 }
 
-                if (!layer.visible) {
+                if (!layer.showDropDown) {
                     bits |= 0x200L;
                 }
 
-                int mode = layer.mode;
+                int mode = layer.pattern;
                 long modeBits;
                 if (mode != 0) {
                     if (mode == 1) {
@@ -1207,18 +1207,18 @@ public final class SheetWriter5 extends PayloadWriter {
 
                 // Mode 1 or 2 goes into bits 10..11. Any other mode leaves them clear.
                 bits = bits | modeBits << 10 & 0xffffffffL;
-                if (layer.printable) {
+                if (layer.showPrompt) {
                     bits |= 0x40000L;
                 }
 
-                if (layer.enabled) {
+                if (layer.showError) {
                     bits |= 0x80000L;
                 }
 
                 long styleBits;
                 // Styles 1..5, 7 and 8 map to 2, 4, 6, 5, 7, 1 and 3. Style 6 and unknown styles
                 // give 0.
-                switch (layer.style) {
+                switch (layer.operator) {
                     case 1:
                         styleBits = 2L;
                         break;
@@ -1248,15 +1248,15 @@ public final class SheetWriter5 extends PayloadWriter {
                 // Example: kind 3, alignment 0, locked, style 2 give 3 | 0x20 | 0x100 | 0x400000 =
                 // 0x400123.
                 System.arraycopy(LittleEndian.longToBytes(bits | styleBits << 20 & 0xffffffffL), 0, layerRecord.data, 0, 4);
-                ArrayList entries = layer.entries;
+                ArrayList entries = layer.ranges;
                 y0_2.A0(4, entries, layerRecord.data);
                 // The string fields start 8 bytes past the start of the entries area, that is, at
                 // 16 × entries + 8.
                 int offset = entries.size() * 16 + 4 + 4;
-                offset = y0_2.d(offset, layer.name, layerRecord.data);
-                offset = y0_2.d(offset, layer.title, layerRecord.data);
-                offset = y0_2.d(offset, layer.description, layerRecord.data);
-                offset = y0_2.d(offset, layer.remark, layerRecord.data);
+                offset = y0_2.d(offset, layer.errorTitle, layerRecord.data);
+                offset = y0_2.d(offset, layer.errorText, layerRecord.data);
+                offset = y0_2.d(offset, layer.promptTitle, layerRecord.data);
+                offset = y0_2.d(offset, layer.promptText, layerRecord.data);
                 // A missing hash skips its 8 reserved bytes, so the salt still lands at the same
                 // offset it would have with an 8-byte hash.
                 if (hash != null) {
@@ -2323,16 +2323,16 @@ public final class SheetWriter5 extends PayloadWriter {
             }
 
             if (entry.kind == 2) {
-                size = a_2.l(entry.info.text, 2, size);
+                size = a_2.l(entry.info.location, 2, size);
             }
 
             byte[] data = rec.data = new byte[size];
-            y0_2.y(0, entry.info.range, data);
+            y0_2.y(0, entry.info.cell, data);
             int offset = y0_2.d(16, entry.name, rec.data);
             int next;
             // Kinds other than 2 reserve 4 bytes where the text would go.
             if (entry.kind == 2) {
-                next = y0_2.d(offset, entry.info.text, rec.data);
+                next = y0_2.d(offset, entry.info.location, rec.data);
             } else {
                 next = offset + 4;
             }

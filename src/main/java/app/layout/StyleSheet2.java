@@ -275,4 +275,9 @@ public class StyleSheet2 extends ItemList5 {
         this.owner = cellTable;
         this.sheet = cellTable;
     }
+
+    /** getLayer, as the binary sheet writer calls it for a data validation. */
+    public final Layer layerAt(int i) {
+        return getLayer(i);
+    }
 }

@@ -231,4 +231,22 @@ public final class Table
     public final int ruleCount() {
         return getRuleCount();
     }
+
+    /** getRule, as the binary sheet writer calls it. */
+    public final FormatRule ruleAt(int idx) {
+        return getRule(idx);
+    }
+
+    /**
+     * How many rules exist only in the 2010 records (countMatches; with data bars when withDataBars
+     * is true): after TrackList.prune a format has all or none of them.
+     */
+    public final int extensionLevel(boolean withDataBars) {
+        return countMatches(withDataBars);
+    }
+
+    /** Whether the format is written in the 2010 records too (anyMatch). */
+    public final boolean needsExtension(boolean withDataBars) {
+        return anyMatch(withDataBars);
+    }
 }

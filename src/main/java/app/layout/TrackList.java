@@ -260,4 +260,19 @@ public final class TrackList extends ItemList5 {
         ListUtil.append(conditionalFormat, this.items);
         return size() - 1;
     }
+
+    /** prune, as the binary sheet writer calls it before writing the formats. */
+    public final void normalize() {
+        prune();
+    }
+
+    /** getTrackAt, as the binary sheet writer calls it. */
+    public final Table formatAt(int index) {
+        return getTrackAt(index);
+    }
+
+    /** Whether some format needs the 2010 records (hasMatches). */
+    public final boolean hasExtendedFormats() {
+        return hasMatches();
+    }
 }

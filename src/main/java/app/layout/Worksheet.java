@@ -957,4 +957,9 @@ public final class Worksheet implements Engine {
     public final RowList getValuesList() {
         return getPivotList();
     }
+
+    /** The conditional formats (mergeHolder), as the binary sheet writer reads them. */
+    public final TrackList getConditionalFormats() {
+        return this.mergeHolder;
+    }
 }
