@@ -186,4 +186,9 @@ public class PacketBuffer {
     public static int encodeRecordId(byte[] buf, int offset, int type) {
         return writeVarInt(buf, offset, type);
     }
+
+    /** The record as writeTo writes it (the binary part writers call it write). */
+    public final void write(SeekableStream stream) {
+        writeTo(stream);
+    }
 }
