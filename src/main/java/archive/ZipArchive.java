@@ -118,4 +118,14 @@ public abstract class ZipArchive {
   public final app.io.ZipEntryStream openEntry(ArchiveEntry entry) {
     return new app.io.ZipEntryStream(openStream(entry.name));
   }
+
+  /** findEntry, as the theme writer names it. */
+  public final ArchiveEntry getEntry(String name) {
+    return findEntry(name);
+  }
+
+  /** The entry read whole, as a seekable stream. */
+  public final app.io.DataStream openStream(ArchiveEntry entry) {
+    return new app.io.DataStream(openStream(entry.name));
+  }
 }

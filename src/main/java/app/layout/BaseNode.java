@@ -74,4 +74,16 @@ public abstract class BaseNode extends XmlNode {
     public final XmlNode getNextSibling() {
         return nextSibling();
     }
+
+    /** Takes a read token's prefix, local name and value (an attribute's; an element's is null). */
+    public final void initFrom(LookupKey token) {
+        this.namespace = token.namespace;
+        this.name = token.localName;
+        this.title = token.alias;
+    }
+
+    /** Writes the node to the writer (a container: what it holds). */
+    public void accept(NodeWriter writer) {
+        writeTo(writer);
+    }
 }

@@ -54,6 +54,8 @@ public final class ChartStyle {
     public StyleEntry[] entries = new StyleEntry[0];
     public Fonts fonts;
     public String styleName;
+    /** The theme part's text as it was loaded, written again on save; null when none was kept. */
+    public String source;
     public int styleId;
 
     public ChartStyle() {
@@ -65,6 +67,7 @@ public final class ChartStyle {
             this.entries = new StyleEntry[DEFAULT_COLORS.length];
             for (int i = 0; i < DEFAULT_COLORS.length; i++) {
                 this.entries[i] = new StyleEntry(Color2.fromInt(DEFAULT_COLORS[i] | 0xFF000000));
+                this.entries[i].tagName = ThemeColor.TAG_NAMES[i];
             }
             this.fonts = new Fonts();
             this.fonts.majorFonts = new FontSet("Cambria", "", "");

@@ -18,7 +18,7 @@ public final class ContainerNode extends ContentNode {
     }
 
     @Override
-    public final void accept(NodeVisitor visitor) {
+    public final void accept(NodeWriter visitor) {
         this.forEachChild(visitor);
     }
 
@@ -57,8 +57,8 @@ public final class ContainerNode extends ContentNode {
      * Follows next links from firstChild and stops after lastChild, so siblings past lastChild are
      * never visited. If firstChild is null, nothing is visited.
      */
-    public final void forEachChild(NodeVisitor visitor) {
-        ContentNode child = null;
+    public final void forEachChild(NodeWriter visitor) {
+        BaseNode child = null;
         boolean first = true;
 
         while(true) {
@@ -69,7 +69,7 @@ public final class ContainerNode extends ContentNode {
                 if (child == this.lastChild) {
                     child = null;
                 } else {
-                    child = child.next;
+                    child = child.nextSibling;
                 }
             }
 
@@ -79,5 +79,20 @@ public final class ContainerNode extends ContentNode {
 
             child.accept(visitor);
         }
+    }
+
+    /** Reads a markup stream as this node's content (addRefItem); whitespace-only text is kept when asked. */
+    public final void load(SeekableStream stream, boolean keepWhitespace) {
+        addRefItem(stream, keepWhitespace);
+    }
+
+    /** Reads markup text as this node's content (addStringItem). */
+    public final void loadText(String text, boolean keepWhitespace) {
+        addStringItem(text, keepWhitespace);
+    }
+
+    /** loadText, as the ODS reader names it. */
+    public final void parse(String text, boolean keepWhitespace) {
+        addStringItem(text, keepWhitespace);
     }
 }

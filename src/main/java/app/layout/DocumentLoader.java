@@ -144,6 +144,7 @@ public final class DocumentLoader implements WorkbookSink {
     @Override
     public final void setThemeColour(int index, int rgb) {
         workbook.buffer.entries[index] = new StyleEntry(Color2.fromInt(rgb | 0xFF000000));
+        workbook.buffer.entries[index].tagName = ThemeColor.TAG_NAMES[index];
     }
 
     @Override

@@ -139,4 +139,10 @@ public final class ElementNode extends BaseNode {
     public final String getFullName() {
         return render();
     }
+
+    /** Puts the node last among this element's children. */
+    public final void appendChild(BaseNode child) {
+        child.parent = this;
+        StringCursor.appendChild(this, child);
+    }
 }

@@ -140,4 +140,14 @@ public final class FontUtil {
     public static String encodeValue(String formula) {
         return formula == null ? "" : toText(formula);
     }
+
+    /** The first child element of that local name, or null. */
+    public static ElementNode findChild(ElementNode parent, String name) {
+        for (BaseNode child = parent.firstChild(); child != null; child = child.nextSibling()) {
+            if (child instanceof ElementNode && name.equals(child.name)) {
+                return (ElementNode) child;
+            }
+        }
+        return null;
+    }
 }

@@ -16,14 +16,14 @@ public final class MarkupParser extends StringCursor
 	// which flag applies while reading inside it. When focus is true the root node is
 	// returned, otherwise its last child.
 	@Override
-	public final MarkupNode buildTree(Evaluator2 markupEvaluator, boolean focus)
+	public final BaseNode buildTree(Evaluator2 markupEvaluator, boolean focus)
 	{
 		// One saved flag per open depth. The array is allocated on the first call and reused, so
 		// nesting depth is bounded by its 256 entries.
 		if (savedFlags == null) { savedFlags = new boolean [256]; }
 		this.resetState();
 
-		MarkupNode cur = current;
+		BaseNode cur = root;
 
 		// the root starts without children
 		cur.lastChild = null;
@@ -33,7 +33,7 @@ public final class MarkupParser extends StringCursor
 	    boolean backedSensitive = rawTextActive;
 	    boolean backedWithEntity = entityActive;
 
-	    MarkupNode rawTextTarget = null;
+	    BaseNode rawTextTarget = null;
 	    int depth = 0; // number of open elements
 
 		while(true)
@@ -47,12 +47,12 @@ public final class MarkupParser extends StringCursor
 			{
 			case 1: // open element
 			{
-				MarkupNode doc = null;
+				BaseNode doc = null;
 		    	// inside a raw-text element a line-break tag becomes a CR LF text node
 				if (rawTextTarget != null && lineBreakTag.indexOf(tokens[0].localName) == 0)
 				{
-					doc = new TextNode(cur);
-					doc.text = "\r\n";
+					doc = new MarkupText(cur);
+					doc.title = "\r\n";
 				}
 				
 				if (doc == null)
@@ -71,12 +71,12 @@ public final class MarkupParser extends StringCursor
 
 						for(int i = 1; i <= prop; ++i)
 						{
-							MarkupNode pr = new TitledNode(doc);
+							BaseNode pr = new TitledNode(doc);
 
 							pr.initFrom(tokens[i]);
 							ItemList3 list = node.children;
 							ListUtil.append(pr, list.items);
-							pr.parent = (MarkupNode) list.owner;
+							pr.parent = (BaseNode) list.payload;
 						}
 					}
 				}
@@ -84,7 +84,7 @@ public final class MarkupParser extends StringCursor
 				// Children form a circular list: lastChild.nextSibling is the first child. The new
 				// node goes after the old last and takes over its link to the first. A lone child
 				// points to itself.
-				MarkupNode last = cur.lastChild;
+				BaseNode last = cur.lastChild;
 
 				if (last != null)
 				{
@@ -102,7 +102,7 @@ public final class MarkupParser extends StringCursor
 				// and savedFlags stay untouched.
 				if (doc.nodeType != 1 || isVoidElement()) { break; } // an empty tag cannot have children
 
-				MarkupNode parent = doc;
+				BaseNode parent = doc;
 				cur = parent;
 
 				Flags outcome = markupEvaluator.evaluate((ElementNode)parent);
@@ -125,18 +125,18 @@ public final class MarkupParser extends StringCursor
 	    			entityActive = outcome.first;
 	    		}
 
-	    		// Entry depth holds the flag in effect inside this element. A close token reads it
-	    		// back at the decremented depth.
+	    		// Entry depth holds the flag in effect inside this element. A close token puts back
+	    		// the flag of the element around it (the one before it), or the flag outside them all.
 	    		savedFlags[depth++] = entityActive;
 				break;
 			}
 
 			case 3: // character data			
 			{
-				MarkupNode tok = new TextNode(cur);
-				tok.text = tokens[0].alias;
+				BaseNode tok = new MarkupText(cur);
+				tok.title = tokens[0].alias;
 
-			    MarkupNode fs = cur.lastChild;
+			    BaseNode fs = cur.lastChild;
 
 			    if (fs != null)
 			    {
@@ -163,7 +163,7 @@ public final class MarkupParser extends StringCursor
 					else
 					{
 						// the raw-text element itself closes
-						if (StringUtil.equalsIgnoreCase(tokens[0].localName, rawTextTarget.localName) && StringUtil.equalsIgnoreCase(tokens[0].namespace, rawTextTarget.namespace) )
+						if (StringUtil.equalsIgnoreCase(tokens[0].localName, rawTextTarget.name) && StringUtil.equalsIgnoreCase(tokens[0].namespace, rawTextTarget.namespace) )
 						{
 							rawTextActive = backedSensitive;
 							rawTextTarget = null;
@@ -174,7 +174,7 @@ public final class MarkupParser extends StringCursor
 				if (!filtered)
 				{
 					cur = cur.parent;
-				    this.entityActive = savedFlags[--depth];
+				    this.entityActive = --depth > 0 ? savedFlags[depth - 1] : backedWithEntity;
 				}
 				
 				break;
@@ -197,9 +197,9 @@ public final class MarkupParser extends StringCursor
 		this.entityActive = backedWithEntity;
 		endToken();
 		
-		MarkupNode provide;
+		BaseNode provide;
 
-		provide = current;
+		provide = root;
 		
 	    if (focus) { return provide; }
 	    else
@@ -481,9 +481,9 @@ public final class MarkupParser extends StringCursor
               }
             else
               {
-                // tagsize counts "</" plus one per character read, '>' included. For "</p>" it
-                // ends at 4.
-                tagsize = 2;
+                // tagsize ends as the close tag's length less its '>', on which pos stops and which
+                // the cut below leaves out already: 3 for "</p>".
+                tagsize = 1;
                 
                 boolean contains = true; // used only to decide whether the tag matches
                 int terminating = 1;
@@ -536,8 +536,6 @@ public final class MarkupParser extends StringCursor
               pos--;
             }
 		}
-			
-		endToken();
 
 	    // A non-empty builder means earlier pieces were saved across refills or skipped
 	    // constructs. The rest is appended there before the close tag is cut off; otherwise the
@@ -554,6 +552,8 @@ public final class MarkupParser extends StringCursor
 			result = new String(input, start, pos - start - tagsize);
 	    }	
 
+		// The next token is read once the text is taken from the buffer.
+		endToken();
 		return result;
 	}
 }

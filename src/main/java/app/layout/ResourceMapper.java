@@ -108,4 +108,9 @@ public final class ResourceMapper implements app.engine.Engine {
 
     /** The loaded package (Workbook.backup's), its parts copied on save. */
     public PackageSource source;
+
+    /** As a package part: read from the loaded package, changed since, and its entry name there. */
+    public boolean loaded;
+    public boolean dirty;
+    public String entryName;
 }

@@ -1,8 +1,7 @@
 package app.layout;
 
 /** A colour of a theme's colour scheme (a Color2), read as color or value, with its kind. */
-public final class StyleEntry {
-    public final Object color;
+public final class StyleEntry extends ThemeColor {
     public final Object value;
     public int kind;
 

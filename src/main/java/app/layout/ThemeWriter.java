@@ -33,7 +33,7 @@ public final class ThemeWriter extends AbstractDrawingWriter {
         String themeElName = "themeElements";
         String colorSchemeName = "clrScheme";
         Workbook book = this.workbook;
-        String themeName = book.theme.source;
+        String themeName = book.buffer.source;
         ContainerNode themeContainer;
         // The base theme is chosen in this order: the workbook's theme text, then the unchanged
         // loaded part, then the bundled default.
@@ -66,37 +66,37 @@ public final class ThemeWriter extends AbstractDrawingWriter {
         // Only a writer built from a ChunkList rewrites the root attribute named by the root's
         // prefix to that source's namespace.
         if (this.themeSource != null) {
-            ElementNode root = (ElementNode) this.themeData.firstChild;
-            String prefix = root.prefix;
+            ElementNode root = (ElementNode) this.themeData.firstChild();
+            String prefix = root.namespace;
             XmlNode attribute = root.getChildren().findByName(prefix);
             if (attribute != null) {
-                attribute.value = this.themeSource.documentInfo.getNamespace();
+                attribute.title = this.themeSource.documentInfo.getNamespace();
             }
         }
 
         // Without a themeElements node, the loaded colour scheme and its name are written
         // unchanged.
-        ElementNode themeElNode = FontUtil.findChild((ElementNode) this.themeData.firstChild, themeElName);
+        ElementNode themeElNode = FontUtil.findChild((ElementNode) this.themeData.firstChild(), themeElName);
         if (themeElNode != null) {
             ElementNode colorScheme = FontUtil.findChild(themeElNode, colorSchemeName);
             // Unlink all existing children of the colour scheme.
-            for (XmlNode section = colorScheme.getFirstChild(); section != null; ) {
+            for (BaseNode section = colorScheme.firstChild(); section != null; ) {
                 // next is read before the link is cleared, or the walk would stop after the first
                 // child.
-                XmlNode next = section.next;
-                section.next = null;
+                BaseNode next = section.nextSibling;
+                section.nextSibling = null;
                 section = next;
             }
 
-            colorScheme.firstChild = null;
+            colorScheme.lastChild = null;
             // The cached children list is dropped only in node state 1.
-            if (colorScheme.nodeState == 1) {
+            if (colorScheme.nodeType == 1) {
                 colorScheme.children = null;
             }
 
-            this.addAttribute(colorScheme, "name", this.workbook.theme.name);
+            this.addAttribute(colorScheme, "name", this.workbook.buffer.styleName);
 
-            ThemeColor[] items = this.workbook.theme.colors;
+            ThemeColor[] items = this.workbook.buffer.entries;
 
             // The first two pairs are written swapped (1, 0, then 3, 2) and the rest in array
             // order, so colors needs at least four entries.
@@ -122,31 +122,31 @@ public final class ThemeWriter extends AbstractDrawingWriter {
     public final ElementNode createChild(ElementNode parent, String name) {
         // The prefix is always "a", whatever prefix the loaded root uses.
         ElementNode child = new ElementNode(null);
-        child.prefix = "a";
-        child.localName = name;
+        child.namespace = "a";
+        child.name = name;
         parent.appendChild(child);
         return child;
     }
 
     public final void addAttribute(ElementNode current, String attrName, String value) {
-        XmlNode attr = new TitledNode(null);
+        BaseNode attr = new TitledNode(null);
 
         // A qualified name is split at the first colon, for example "r:id" becomes prefix "r" and
         // local name "id". A name without a colon gets no prefix.
         int index = attrName.indexOf(':');
         if (index != -1) {
-            attr.prefix = attrName.substring(0, index + 0);
-            attr.localName = attrName.substring(index + 1);
+            attr.namespace = attrName.substring(0, index + 0);
+            attr.name = attrName.substring(index + 1);
         } else {
-            attr.localName = attrName;
+            attr.name = attrName;
         }
 
-        attr.value = value;
+        attr.title = value;
 
         ItemList3 attributes = current.getChildren();
         ListUtil.append(attr, attributes.items);
         // The attribute's parent is taken from the list's payload, not from current.
-        attr.parent = (XmlNode) attributes.payload;
+        attr.parent = (BaseNode) attributes.payload;
     }
 
     /**

@@ -1363,4 +1363,7 @@ public final class Workbook implements Engine {
     /** The workbook as its document settings are read (documentInfo.themeInfo). */
     public final Workbook documentInfo = this;
     public final ThemeInfo themeInfo = new ThemeInfo();
+
+    /** The theme part of the package the workbook was loaded from, when it kept one. */
+    public ResourceMapper themePart;
 }
