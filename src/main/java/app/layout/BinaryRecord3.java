@@ -325,4 +325,14 @@ public final class BinaryRecord3 extends PacketBuffer {
             this.recordType = 47;
         }
     }
+
+    /** A relationship id record (the drawing 550, a slicer list entry 1081): RecordPacket's text form. */
+    public BinaryRecord3(String relationId, int kind) {
+        super(new RecordPacket(relationId, kind));
+    }
+
+    /** The print options (477): RecordPacket's page setup form. */
+    public BinaryRecord3(TextFormat setup) {
+        super(new RecordPacket(setup));
+    }
 }

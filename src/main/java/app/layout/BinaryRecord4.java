@@ -302,4 +302,9 @@ public final class BinaryRecord4 extends PacketBuffer {
         byte[] cMask = LittleEndian.intToBytes(mask);
         System.arraycopy(cMask, 0, this.data, 0, 4);
     }
+
+    /** A colour (564, or 1055 in the 2010 records): BinaryRecord3's colour form. */
+    public BinaryRecord4(Colour colour, Workbook workbook, boolean extended) {
+        super(new BinaryRecord3(colour, workbook, extended));
+    }
 }

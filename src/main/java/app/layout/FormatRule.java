@@ -153,4 +153,47 @@ public final class FormatRule {
     public final String getFormula(boolean second, FormulaDecompiler decompiler) {
         return decompiler.parseToString(second ? this.formula2 : this.formula1, -1);
     }
+
+    /** The rule's text parameter, as the binary sheet writer reads it. */
+    public final String getText() {
+        return this.text;
+    }
+
+    /** The top/bottom settings of a type 5 rule (conditionRule). */
+    public final ConditionRule getTopInfo() {
+        return this.conditionRule;
+    }
+
+    /** The above/below average settings as the binary sheet writer reads them. */
+    public final OsNames getAverageInfo() {
+        return new OsNames(criteria());
+    }
+
+    /** The icon set as the binary sheet writer reads it: a MarkerSet holding its set, options, thresholds and icons. */
+    public final MarkerSet getIconSet() {
+        MarkerSet markers = new MarkerSet(this);
+        if (this.iconSet != null) {
+            markers.maxLevel = this.iconSet.iconType;
+            markers.enabled = this.iconSet.showValue;
+            markers.finished = this.iconSet.reversed;
+            for (CellValue value : this.iconSet.values) {
+                markers.thresholds.addCfvo(value);
+            }
+            if (this.iconSet.icons != null) {
+                markers.markers = new MarkerList(this.iconSet.icons.size());
+                markers.markers.items.addAll(this.iconSet.icons);
+            }
+        }
+        return markers;
+    }
+
+    /** The data bar (dataBar), as the binary sheet writer reads it. */
+    public final ChartState getDataBar() {
+        return this.dataBar;
+    }
+
+    /** The colour scale (colorScale), as the binary sheet writer reads it. */
+    public final ColorScale getColorScale() {
+        return this.colorScale;
+    }
 }

@@ -35,6 +35,7 @@ public final class MarkerSet {
    public MarkerSet(FormatRule context) {
       this.context = context;
       this.queue = new IconSetRule(context);
+      this.thresholds = this.queue;
       IconSetRule rule = this.queue;
       rule.restrictEndpoints = true;
    }
@@ -68,5 +69,18 @@ public final class MarkerSet {
    public final boolean hasMarkers() {
       ItemList5 list = this.markers;
       return list != null && list.count() != 0;
+   }
+
+   /** The thresholds (queue), as the binary sheet writer reads them. */
+   public final IconSetRule thresholds;
+
+   /** hasMarkers, as the binary sheet writer calls it. */
+   public final boolean hasCustomIcons() {
+      return hasMarkers();
+   }
+
+   /** The icons of a custom set (markers). */
+   public final MarkerList getCustomIcons() {
+      return this.markers;
    }
 }

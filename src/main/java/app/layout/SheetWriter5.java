@@ -1052,9 +1052,9 @@ public final class SheetWriter5 extends PayloadWriter {
         if (sheetViews != null && sheetViews.count() != 0) {
             buf = new byte[8];
             RecordWriter.writeRecordHeader(buf, 0, 422, 1, this.buffer, buf, 0);
-            for (SheetViewState viewState : (Iterable<SheetViewState>) viewsSheet.sheetViews) {
+            for (LayoutSettings viewState : (Iterable<LayoutSettings>) viewsSheet.sheetViews) {
                 new ItemRecord2(viewState).writeTo(this.buffer);
-                StyleHolder styleHelper = viewState.styleHelper;
+                PathBuilder styleHelper = viewState.styleHelper;
                 if (styleHelper != null) {
                     // Bit 3 of the view's flags decides whether the pane carries its dimension
                     // bits.
@@ -1344,7 +1344,7 @@ public final class SheetWriter5 extends PayloadWriter {
      * Writes the three records derived from list, then two optional break lists, then the entries
      * of list followed by closing record 480. When list is null, only the break lists are written.
      */
-    public final void writeAreas(TextFormat list, String value, IndexPairList areaList, VerticalPageBreakRecord tableList) {
+    public final void writeAreas(TextFormat list, String value, PageBreakList areaList, VerticalPageBreakRecord tableList) {
         PacketBuffer rec;
         if (list != null) {
             rec = new BinaryRecord3(list);
@@ -1361,11 +1361,11 @@ public final class SheetWriter5 extends PayloadWriter {
 
             for (int i = 0; i < areaList.count(); ++i) {
                 PacketBuffer entryRecord = new BinaryRecord5();
-                PageBreakEntry entry = areaList.getBreak(i);
+                ByteRange2 entry = areaList.getBreak(i);
                 // Each break entry is 20 bytes: id at 0..3, min at 4..7, max at 8..11, byte 12 set
                 // to 1, and the rest zero.
                 entryRecord.data = new byte[20];
-                System.arraycopy(LittleEndian.intToBytes(entry.id), 0, entryRecord.data, 0, 4);
+                System.arraycopy(LittleEndian.intToBytes(entry.value), 0, entryRecord.data, 0, 4);
                 System.arraycopy(LittleEndian.intToBytes(entry.min), 0, entryRecord.data, 4, 4);
                 System.arraycopy(LittleEndian.intToBytes(entry.max), 0, entryRecord.data, 8, 4);
                 entryRecord.data[12] = 1;
@@ -1383,11 +1383,11 @@ public final class SheetWriter5 extends PayloadWriter {
 
             for (int i = 0; i < tableList.count(); ++i) {
                 PacketBuffer entryRecord = new BinaryRecord5();
-                VerticalPageBreakEntry entry = tableList.getBreak(i);
+                LinkEntry entry = tableList.getBreak(i);
                 entryRecord.data = new byte[20];
-                System.arraycopy(LittleEndian.intToBytes(entry.id), 0, entryRecord.data, 0, 4);
-                System.arraycopy(LittleEndian.intToBytes(entry.min), 0, entryRecord.data, 4, 4);
-                System.arraycopy(LittleEndian.intToBytes(entry.max), 0, entryRecord.data, 8, 4);
+                System.arraycopy(LittleEndian.intToBytes(entry.position), 0, entryRecord.data, 0, 4);
+                System.arraycopy(LittleEndian.intToBytes(entry.start), 0, entryRecord.data, 4, 4);
+                System.arraycopy(LittleEndian.intToBytes(entry.end), 0, entryRecord.data, 8, 4);
                 entryRecord.data[12] = 1;
                 entryRecord.writeTo(this.buffer);
             }
@@ -1407,7 +1407,7 @@ public final class SheetWriter5 extends PayloadWriter {
         }
     }
 
-    public final void writeDimensions(StyleHolder holder, boolean includeDimensions) {
+    public final void writeDimensions(PathBuilder holder, boolean includeDimensions) {
         if (holder == null) {
             return;
         }
@@ -1419,12 +1419,12 @@ public final class SheetWriter5 extends PayloadWriter {
         // 29 bytes: x offset double at 0..7, y offset at 8..15, row at 16..19, column at 20..23,
         // mode at 24, flags at 28.
         rec.data = new byte[29];
-        System.arraycopy(LittleEndian.doubleToBytes(holder.xOffset), 0, rec.data, 0, 8);
-        System.arraycopy(LittleEndian.doubleToBytes(holder.yOffset), 0, rec.data, 8, 8);
-        System.arraycopy(LittleEndian.intToBytes(holder.row), 0, rec.data, 16, 4);
-        System.arraycopy(LittleEndian.intToBytes(holder.column), 0, rec.data, 20, 4);
+        System.arraycopy(LittleEndian.doubleToBytes(holder.yCoord), 0, rec.data, 0, 8);
+        System.arraycopy(LittleEndian.doubleToBytes(holder.xCoord), 0, rec.data, 8, 8);
+        System.arraycopy(LittleEndian.intToBytes(holder.horizontalMode), 0, rec.data, 16, 4);
+        System.arraycopy(LittleEndian.intToBytes(holder.verticalMode), 0, rec.data, 20, 4);
         byte[] data = rec.data;
-        data[24] = holder.mode;
+        data[24] = holder.pathKind;
         // Bit 0 of byte 28 is set only when the dimensions are included, and bit 1 is added only
         // together with it.
         if (includeDimensions) {
@@ -1447,12 +1447,12 @@ public final class SheetWriter5 extends PayloadWriter {
             PacketBuffer rec = new BinaryRecord6();
             // Each selection takes 20 bytes plus 16 per range. Example: two ranges give 52 bytes,
             // with the pane in byte 0 and the active row, column and index at 4, 8 and 12.
-            rec.data = new byte[20 + selection.ranges.size() * 16];
-            rec.data[0] = selection.pane;
-            System.arraycopy(LittleEndian.intToBytes(selection.activeRow), 0, rec.data, 4, 4);
-            System.arraycopy(LittleEndian.intToBytes(selection.activeColumn), 0, rec.data, 8, 4);
-            System.arraycopy(LittleEndian.intToBytes(selection.activeIndex), 0, rec.data, 12, 4);
-            y0_2.A0(16, selection.ranges, rec.data);
+            rec.data = new byte[20 + selection.regions.size() * 16];
+            rec.data[0] = selection.kind;
+            System.arraycopy(LittleEndian.intToBytes(selection.row), 0, rec.data, 4, 4);
+            System.arraycopy(LittleEndian.intToBytes(selection.column), 0, rec.data, 8, 4);
+            System.arraycopy(LittleEndian.intToBytes(selection.regionIndex), 0, rec.data, 12, 4);
+            y0_2.A0(16, selection.regions, rec.data);
             rec.writeTo(this.buffer);
         }
     }
@@ -1495,9 +1495,9 @@ public final class SheetWriter5 extends PayloadWriter {
                 // record.
                 FormatRule rule = format.ruleAt(r);
                 PacketBuffer ruleRecord = new ItemRecord2(0);
-                int kind = rule.kind;
-                byte[] dataA = rule.dataA;
-                byte[] dataB = rule.dataB;
+                int kind = rule.type;
+                byte[] dataA = rule.formula1;
+                byte[] dataB = rule.formula2;
                 String text = rule.getText();
                 int size;
                 // Rule size: 42 fixed bytes plus dataA and dataB, plus the text or 4 bytes when
@@ -1596,7 +1596,7 @@ public final class SheetWriter5 extends PayloadWriter {
                         break;
                     case 16:
                         // An unknown time period writes the same bytes as period 0.
-                        switch (rule.timePeriod) {
+                        switch (rule.variant) {
                             case 0:
                                 data[0] = 2;
                                 data[4] = 15;
@@ -1722,7 +1722,7 @@ public final class SheetWriter5 extends PayloadWriter {
                 // Kinds 4, 3 and 2 add a trailing group after the rule record: icons closed by
                 // 466, a data bar with its own extension block, or a colour scale wrapped in
                 // 469..470.
-                int ruleKind = rule.kind;
+                int ruleKind = rule.type;
                 if (ruleKind == 4) {
                     MarkerSet icons = rule.getIconSet();
                     FlagRecord iconRecord = new FlagRecord(false);
@@ -1746,24 +1746,24 @@ public final class SheetWriter5 extends PayloadWriter {
                         byte[] buf = new byte[8];
                         this.buffer.write(buf, 0, PacketBuffer.writeVarInt(buf, 0, 468) + 1);
                         new CellRecord2(4).writeTo(this.buffer);
-                        new ItemRecord(rule.id.toBytes()).writeTo(this.buffer);
+                        new ItemRecord(rule.guid.toBytes()).writeTo(this.buffer);
                         buf = new byte[8];
                         RecordWriter.writeRecordHeader(buf, 0, 36, 1, this.buffer, buf, 0);
                     } else if (ruleKind == 2) {
-                        StateHolder3 scale = rule.getColorScale();
+                        ColorScale scale = rule.getColorScale();
                         byte[] buf = new byte[8];
                         RecordWriter.writeRecordHeader(buf, 0, 469, 1, this.buffer, buf, 0);
-                        this.writeAnchor(scale.minimum, false);
-                        CellValue midpoint = scale.midpoint;
+                        this.writeAnchor(scale.minValue, false);
+                        CellValue midpoint = scale.midValue;
                         if (midpoint != null) {
                             this.writeAnchor(midpoint, false);
                         }
 
-                        this.writeAnchor(scale.maximum, false);
+                        this.writeAnchor(scale.maxValue, false);
                         new BinaryRecord4(scale.minColor, workbook, false).writeTo(this.buffer);
                         // The mid colour is written only when a midpoint exists, which keeps the
                         // anchors and colours in step.
-                        if (scale.midpoint != null) {
+                        if (scale.midValue != null) {
                             new BinaryRecord4(scale.midColor, workbook, false).writeTo(this.buffer);
                         }
 
@@ -1828,7 +1828,7 @@ public final class SheetWriter5 extends PayloadWriter {
                 // Size: message length + 66 fixed bytes, plus the text when present. Every offset
                 // below is relative to base, the end of the message prefix.
                 int size = ruleMessage.length() + 66;
-                int kind = rule.kind;
+                int kind = rule.type;
                 String text = rule.getText();
                 if (text != null) {
                     size = ll.e(text, 2, 4, size);
@@ -1939,7 +1939,7 @@ public final class SheetWriter5 extends PayloadWriter {
                     }
 
                     case 16: {
-                        switch (rule.timePeriod) {
+                        switch (rule.variant) {
                             case 0: {
                                 ruleRecord.data[base + 0] = 2;
                                 ruleRecord.data[base + 4] = 15;
@@ -2035,7 +2035,7 @@ public final class SheetWriter5 extends PayloadWriter {
                 }
 
                 // Kind 3 writes -1 as its format index and leaves the priority zero.
-                if (rule.kind == 3) {
+                if (rule.type == 3) {
                     System.arraycopy(LittleEndian.intToBytes(-1), 0, ruleRecord.data, base + 12, 4);
                 } else {
                     System.arraycopy(LittleEndian.intToBytes(rule.priority), 0, ruleRecord.data, base + 8, 4);
@@ -2076,7 +2076,7 @@ public final class SheetWriter5 extends PayloadWriter {
                 // The 16-byte id occupies base+46..base+61, a 1 goes at base+62, and the text
                 // starts at base+66, which matches the 66 fixed bytes in the size.
                 base += 46;
-                System.arraycopy(rule.id.toBytes(), 0, ruleRecord.data, base, 16);
+                System.arraycopy(rule.guid.toBytes(), 0, ruleRecord.data, base, 16);
                 byte[] data = ruleRecord.data;
                 data[base + 16] = 1;
                 int textOffset = base + 20;
@@ -2085,7 +2085,7 @@ public final class SheetWriter5 extends PayloadWriter {
                 }
 
                 ruleRecord.writeTo(this.buffer);
-                int ruleKind = rule.kind;
+                int ruleKind = rule.type;
                 Workbook workbook = this.styles;
                 if (ruleKind != 2) {
                     if (ruleKind != 3) {
@@ -2146,16 +2146,16 @@ public final class SheetWriter5 extends PayloadWriter {
                 } else {
                     buf = new byte[8];
                     this.buffer.write(buf, 0, PacketBuffer.writeVarInt(buf, 0, 1157) + 1);
-                    StateHolder3 scale = rule.getColorScale();
-                    this.writeAnchor(scale.minimum, true);
-                    CellValue midpoint = scale.midpoint;
+                    ColorScale scale = rule.getColorScale();
+                    this.writeAnchor(scale.minValue, true);
+                    CellValue midpoint = scale.midValue;
                     if (midpoint != null) {
                         this.writeAnchor(midpoint, true);
                     }
 
-                    this.writeAnchor(scale.maximum, true);
+                    this.writeAnchor(scale.maxValue, true);
                     new BinaryRecord4(scale.minColor, workbook, true).writeTo(this.buffer);
-                    if (scale.midpoint != null) {
+                    if (scale.midValue != null) {
                         new BinaryRecord4(scale.midColor, workbook, true).writeTo(this.buffer);
                     }
 
