@@ -40,7 +40,7 @@ public final class LabelRenderer extends LabelLayout2 {
         float boldScale = LayoutUtil2.BOLD_SCALE;
         float scale = this.scale;
         LineState state = this.state;
-        // An empty label carrying the cell style's accounting underline (3 or 4) is emitted first.
+        // An empty label carrying the cell style's kind 3 or 4 is emitted first.
         if (lines.size() != 0 && state.sheetRef != null) {
             CellFormat2 format = state.format;
             if (format != null && format.getStyle() != null) {
@@ -120,7 +120,7 @@ public final class LabelRenderer extends LabelLayout2 {
                 // Carriage returns become spaces, and the cleaned text is stored back on the run.
                 String text = run.text.replace('\r', ' ');
                 run.text = text;
-                // Empty runs without an underline produce no label and do not advance index.
+                // Empty runs with kind 0 produce no label and do not advance index.
                 if (text.length() != 0 || run.style.getUnderline() != 0) {
                     float size = Math.max(0.1f, ViewFinder.scaledSize(run.style.getSize(), scale));
                     if (run.style.isSuperscript() || run.style.isSubscript()) {
@@ -149,7 +149,7 @@ public final class LabelRenderer extends LabelLayout2 {
                         }
                     }
                     int kind = run.style.getUnderline();
-                    // Accounting underlines 3 and 4 are carried only by the leading empty label; run labels get 0
+                    // Kinds 3 and 4 are carried only by the leading empty label; run labels get 0
                     // instead.
                     if (kind == 3 || kind == 4) {
                         kind = 0;
@@ -176,8 +176,8 @@ public final class LabelRenderer extends LabelLayout2 {
     public final PathOperation createLabel(TextWidthCalculator line, LayoutBox box, TextLabel label) {
         String text = label.text;
         PathOperation operation;
-        // Only single-character labels of stacked text (rotation 255) that pass this check are
-        // rotated; all others return null.
+        // Only single-character labels in category 255 that pass this check are rotated; all
+        // others return null.
         if (this.state.format.rotation == 255 && text.length() == 1 && com.google.android.gms.internal.ads.zi.V0(text.charAt(0))) {
             float x = label.position.x;
             float offsetX = line.offsetX;
