@@ -237,4 +237,26 @@ public final class e0 {
         }
         return new app.layout.StyleRuns(text, spans);
     }
+
+    /**
+     * The flat picture of a plane turned about the x, y and z axes (degrees) around center: the
+     * plane is turned about x, then y, then z, and seen straight on, so a turn about x shortens
+     * its heights by the cosine, one about y its widths.
+     */
+    public static app.drawing.Matrix2 h(float rotationX, float rotationY, float rotationZ, app.graphics.Point2 center) {
+        double ax = Math.toRadians(rotationX);
+        double ay = Math.toRadians(rotationY);
+        double az = Math.toRadians(rotationZ);
+        // the x and y rows of Rz * Ry * Rx, applied to points (x, y, 0)
+        double cx = Math.cos(ax), sx = Math.sin(ax);
+        double cy = Math.cos(ay), sy = Math.sin(ay);
+        double cz = Math.cos(az), sz = Math.sin(az);
+        double m11 = cz * cy;
+        double m21 = cz * sy * sx - sz * cx;
+        double m12 = sz * cy;
+        double m22 = sz * sy * sx + cz * cx;
+        float dx = (float) (center.x - m11 * center.x - m21 * center.y);
+        float dy = (float) (center.y - m12 * center.x - m22 * center.y);
+        return new app.drawing.Matrix2((float) m11, (float) m12, (float) m21, (float) m22, dx, dy);
+    }
 }

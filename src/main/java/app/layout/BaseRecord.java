@@ -477,4 +477,17 @@ public class BaseRecord extends FormulaCellRef implements Extents {
     public final boolean canHaveText() {
         return textBody != null && textBody.size() > 0;
     }
+
+    /** The flips and effects, as the legacy shapes read them. */
+    public final boolean isFlipped() {
+        return flipHorizontal;
+    }
+
+    public final boolean isFlippedVertical() {
+        return flipVertical;
+    }
+
+    public final ShapeEffects getStyle() {
+        return shapeEffects;
+    }
 }

@@ -251,8 +251,8 @@ public class ChartContext implements layout.ElementModel {
     }
 
     /** The shape's box. */
-    public final Rect3 getBounds() {
-        return new Rect3(left, top, width, height);
+    public final Rect2 getBounds() {
+        return new Rect2(left, top, width, height);
     }
 
     public final Rect3 getAnchorBounds() {
@@ -352,4 +352,14 @@ public class ChartContext implements layout.ElementModel {
     /** A word-art shape's text: its shadow (viewBounds: shown, colour, shift, opacity) and its text, font and size (textParams). */
     public ViewBounds2 viewBounds = new ViewBounds2();
     public TextParams textParams = new TextParams();
+
+    /** The drawing shape drawn (shape), as the legacy shapes read its flips and 3-D scene. */
+    public DrawingShape2 host;
+    /** A legacy shape's custom geometry; null for a shape without one. */
+    public model.ChartShape chartShape;
+
+    /** Sets the drawing shape drawn; both its names read it. */
+    public final void setShape(DrawingShape2 shape) {
+        this.shape = this.host = shape;
+    }
 }

@@ -12,4 +12,11 @@ public class ShapeEffects {
     public IndexedNode getOverlay() {
         return overlay;
     }
+
+    /** The 3-D scene the shape is drawn in; its parts stay null for a flat shape. */
+    public final StyleFilter scene = new StyleFilter();
+
+    public StyleFilter getFilter() {
+        return scene;
+    }
 }

@@ -17,6 +17,7 @@ import app.graphics.Rect2;
 import app.util.ListUtil;
 import mathutil.MathUtils;
 import model.ChartShape;
+import model.ShapePath;
 import app.drawing.PathBuilder;
 import pathutil.PathHelpers;
 import app.pdf.render.Brush;
@@ -746,10 +747,10 @@ public final class ShapeVariant extends BaseShape2 {
                                 if (count == 0) {
                                     throw new IllegalArgumentException("Invalid parameter used.");
                                 }
-                                float[] coords = pathBuilder.points;
-                                lastX = coords[count - 2];
+                                app.graphics.Point3 lastPoint = pathBuilder.points[count - 1];
+                                lastX = lastPoint.x;
                                 count--;
-                                lastY = coords[count];
+                                lastY = lastPoint.y;
                             }
                         }
                         shapePaths[pathIndex] = path2;
@@ -1514,12 +1515,12 @@ public final class ShapeVariant extends BaseShape2 {
                     rect24.x += fontSizeUnit;
                 }
                 float shiftedX = rect24.x;
-                TextInsets insets = this.label.insets;
+                IntPoint insets = this.label.textOffset;
                 rect24.x = shiftedX + (float) insets.x;
                 rect24.y += (float) insets.y;
                 if (!this.label.text.equals("\n")) {
-                    ShapeBounds.drawTextBlock(this.canvas, this.label, rect24, this.label.text, this.label.fontSize, this.label.font,
-                            this.label.textColor, this.label.align, this.label.lineSpacing, this.label.padding);
+                    ShapeBounds.drawTextBlock(this.canvas, this.label, rect24, this.label.text, this.label.fontStyle, this.label.font,
+                            this.label.textColor, this.label.align, this.label.verticalAlignment, this.label.wrapMode);
                 }
                 return;
             }

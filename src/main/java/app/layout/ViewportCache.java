@@ -33,10 +33,10 @@ public final class ViewportCache extends ViewportBase {
       } else {
          CellFormat2 activeFormat = this.owner.workbook.workbook.settings.activeFormat();
          TextStyle3 activeStyle = activeFormat.getStyle();
-         TextStyle3 style = this.source.style;
+         TextStyle3 style = this.source.font;
          if (style == null) {
             CellFormat2 fallback = this.source.getFallback();
-            if (fallback == null || fallback == activeFormat || (style = fallback.style) == null) {
+            if (fallback == null || fallback == activeFormat || (style = fallback.font) == null) {
                // No own style to compare with: use the measurer of the active style
                if (this.current == null) {
                   this.resetRange();
@@ -49,17 +49,17 @@ public final class ViewportCache extends ViewportBase {
          }
 
          // A different face or flags cannot share a font, so each measurer resolves its own.
-         if (style.getStyleFlags() != activeStyle.getStyleFlags() || !StringUtil.equalsSafe(style.getFamily(), activeStyle.family)) {
+         if (style.getStyleFlags() != activeStyle.getStyleFlags() || !StringUtil.equalsSafe(style.getFontName(), activeStyle.fontName)) {
             if (this.current == null) {
-               this.current = new TextMeasurer2(activeStyle.family, activeStyle.getSize(), activeStyle.getStyleFlags(), true, null);
+               this.current = new TextMeasurer2(activeStyle.fontName, activeStyle.getSize(), activeStyle.getStyleFlags(), true, null);
                this.notifyChanged();
             }
 
-            measurer = new TextMeasurer2(style.getFamily(), style.getSize(), style.getStyleFlags(), true, null);
+            measurer = new TextMeasurer2(style.getFontName(), style.getSize(), style.getStyleFlags(), true, null);
          } else if (style.getSize() != activeStyle.getSize()) {
-            this.current = new TextMeasurer2(activeStyle.family, activeStyle.getSize(), activeStyle.getStyleFlags(), FontTypes.resolveFont(activeStyle.family, activeStyle.getStyleFlags()));
+            this.current = new TextMeasurer2(activeStyle.fontName, activeStyle.getSize(), activeStyle.getStyleFlags(), FontTypes.resolveFont(activeStyle.fontName, activeStyle.getStyleFlags()));
             this.notifyChanged();
-            measurer = new TextMeasurer2(style.getFamily(), style.getSize(), style.getStyleFlags(), this.current.font);
+            measurer = new TextMeasurer2(style.getFontName(), style.getSize(), style.getStyleFlags(), this.current.font);
          } else {
             if (this.current == null) {
                this.resetRange();
@@ -79,7 +79,7 @@ public final class ViewportCache extends ViewportBase {
       TextMeasurer2 previous = this.resolved;
       // If resolved already matches the active face, reuse it, or reuse its font, instead of
       // resolving again.
-      if (previous != null && previous.style == style.getStyleFlags() && StringUtil.equalsSafe(this.resolved.family, style.getFamily())) {
+      if (previous != null && previous.style == style.getStyleFlags() && StringUtil.equalsSafe(this.resolved.family, style.getFontName())) {
          if (this.resolved.size == style.getSize()) {
             this.current = this.resolved;
             this.notifyChanged();
@@ -88,13 +88,13 @@ public final class ViewportCache extends ViewportBase {
 
          // Same face at another size: reuse the already resolved font
          if (this.resolved.font != null) {
-            this.current = new TextMeasurer2(style.getFamily(), style.getSize(), style.getStyleFlags(), this.resolved.font);
+            this.current = new TextMeasurer2(style.getFontName(), style.getSize(), style.getStyleFlags(), this.resolved.font);
             this.notifyChanged();
             return;
          }
       }
 
-      this.current = new TextMeasurer2(style.getFamily(), style.getSize(), style.getStyleFlags(), true, null);
+      this.current = new TextMeasurer2(style.getFontName(), style.getSize(), style.getStyleFlags(), true, null);
       this.notifyChanged();
    }
 
@@ -133,32 +133,32 @@ public final class ViewportCache extends ViewportBase {
 
          CellFormat2 activeFormat = this.owner.workbook.workbook.settings.activeFormat();
          TextStyle3 activeStyle = activeFormat.getStyle();
-         TextStyle3 style = this.source.style;
+         TextStyle3 style = this.source.font;
          if (style == null) {
             CellFormat2 fallback = this.source.getFallback();
             if (fallback == null || fallback == activeFormat) {
                return true;
             }
 
-            style = fallback.style;
+            style = fallback.font;
             if (style == null) {
                return true;
             }
          }
 
          TextMeasurer2 target;
-         if (style.getStyleFlags() == activeStyle.getStyleFlags() && StringUtil.equalsSafe(style.getFamily(), activeStyle.family)) {
+         if (style.getStyleFlags() == activeStyle.getStyleFlags() && StringUtil.equalsSafe(style.getFontName(), activeStyle.fontName)) {
             if (style.getSize() == activeStyle.getSize()) {
                return true;
             }
 
-            this.current = new TextMeasurer2(activeStyle.family, activeStyle.getSize(), activeStyle.getStyleFlags(), FontTypes.resolveFont(activeStyle.family, activeStyle.getStyleFlags()));
+            this.current = new TextMeasurer2(activeStyle.fontName, activeStyle.getSize(), activeStyle.getStyleFlags(), FontTypes.resolveFont(activeStyle.fontName, activeStyle.getStyleFlags()));
             this.notifyChanged();
-            target = new TextMeasurer2(style.getFamily(), style.getSize(), style.getStyleFlags(), this.current.font);
+            target = new TextMeasurer2(style.getFontName(), style.getSize(), style.getStyleFlags(), this.current.font);
          } else {
-            this.current = new TextMeasurer2(activeStyle.family, activeStyle.getSize(), activeStyle.getStyleFlags(), true, null);
+            this.current = new TextMeasurer2(activeStyle.fontName, activeStyle.getSize(), activeStyle.getStyleFlags(), true, null);
             this.notifyChanged();
-            target = new TextMeasurer2(style.getFamily(), style.getSize(), style.getStyleFlags(), true, null);
+            target = new TextMeasurer2(style.getFontName(), style.getSize(), style.getStyleFlags(), true, null);
          }
 
          this.resolved = target;

@@ -1363,4 +1363,9 @@ public final class Workbook implements Engine {
     /** The workbook as its document settings are read (documentInfo.themeInfo). */
     public final Workbook documentInfo = this;
     public final ThemeInfo themeInfo = new ThemeInfo();
+
+    /** The format cells without one of their own show in (getDataModel): its font sizes the columns. */
+    public final CellFormat2 activeFormat() {
+        return getDataModel();
+    }
 }

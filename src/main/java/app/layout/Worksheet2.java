@@ -21,7 +21,7 @@ public final class Worksheet2 {
     /** The column records and the default column width, in characters. */
     public final SparseDoubleIndex columnStore;
     /** The merged cell ranges (CellRange2). */
-    public final ArrayList<CellRange2> mergedRanges = new ArrayList<>();
+    public final MergedRangeList mergedRanges = new MergedRangeList();
     /** The default row height in twentieths of a point (15 pt until the sheet sets one). */
     public int defaultRowHeightTwips = 300;
     /** Rows without a height of their own fit their content. */

@@ -173,4 +173,9 @@ public final class FontTypes {
             return count;
         }
     }
+
+    /** findFont, by the name the cell width measurer calls. */
+    public static app.pdf.render.FontEntry resolveFont(String family, int style) {
+        return findFont(family, style);
+    }
 }

@@ -756,4 +756,9 @@ public final class ListUtil {
     public static String formatVersion(String version) {
         return version == null || version.isEmpty() ? "" : "_" + version;
     }
+
+    /** An angle in 60000ths of a degree, in degrees (toDegrees), as the legacy shapes read a scene's rotation. */
+    public static float toFixedPoint(int angle) {
+        return (float) toDegrees(angle);
+    }
 }
