@@ -64,4 +64,9 @@ public class StorageEntry extends DirectoryEntry {
         storage.type = 1;
         children.add(storage);
     }
+
+    /** getEntry, under the name the pivot table reader finds a storage by. */
+    public final DirectoryEntry get(String name) {
+        return getEntry(name);
+    }
 }

@@ -40,4 +40,9 @@ public class FormatSettings extends WebViewBridge {
     public final app.layout.Colour get(int index) {
         return new app.layout.Colour(2, getPaletteColor(index).argb & 0xFFFFFF, false);
     }
+
+    /** getPaletteColor, as the .xls pivot table reader resolves a palette index. */
+    public final Color2 getColor(int index) {
+        return getPaletteColor(index);
+    }
 }

@@ -124,4 +124,10 @@ public final class FunctionNameTable {
         }
         return text.substring(0, k) + "E" + (negative ? "-" : "+") + exponent;
     }
+
+    /** The name of a pivot cache's stream in the cache storage: its id as four upper-case hex digits ("000A"). */
+    public static String nameOf(int id) {
+        String hex = Integer.toHexString(id & 0xFFFF).toUpperCase();
+        return "0000".substring(hex.length()) + hex;
+    }
 }

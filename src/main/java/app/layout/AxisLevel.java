@@ -268,4 +268,14 @@ public class AxisLevel extends AxisHost implements PivotField, RecordEntry {
         public int width;
         public int options;
     }
+
+    /** A field made by the .xls pivot table reader, before it is put in a list. */
+    public AxisLevel() {
+        this((ShapeNodeList) null);
+    }
+
+    /** As the .xls field records give them: shown in the field list, marked, and its extent. */
+    public boolean shown = true;
+    public boolean marked;
+    public int extent;
 }

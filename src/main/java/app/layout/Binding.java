@@ -8,4 +8,7 @@ public final class Binding {
    public boolean visible;
    public boolean enabled;
    public Object value;
+
+   /** The item is hidden in a field of a pivot table (its view item is). */
+   public boolean hidden;
 }

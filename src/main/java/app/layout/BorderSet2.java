@@ -169,4 +169,9 @@ public final class BorderSet2 {
             this.color = color;
         }
     }
+
+    /** The side of a mode code (sideAt), as the .xls pivot table reader sets a line. */
+    public final ViewState getLine(int side) {
+        return sideAt(side);
+    }
 }

@@ -698,4 +698,77 @@ public class CellFormat2 {
     public final TextStyle3 defaultStyle() {
         return getBaseStyle();
     }
+
+    /** The number format code (a differential format's own code), as the .xls pivot table reader sets it. */
+    public final void setFormat(String code) {
+        this.numberFormat = code;
+        this.formatCode = code;
+        setFormatType(24);
+    }
+
+    /** The number format id, as the .xls pivot table reader sets it. */
+    public final void setFormatIndex(int id) {
+        this.numberFormatId = id;
+        this.formatIndex = id;
+        setFormatType(24);
+    }
+
+    public final int getFormatIndex() {
+        return this.numberFormatId;
+    }
+
+    /** The alignment settings a differential format sets (each marks the alignment part). */
+    public final void setHorizontalAlignment(int alignment) {
+        this.horizontalAlignment = alignment;
+        setFormatType(31);
+    }
+
+    public final void setVerticalAlignment(int alignment) {
+        this.verticalAlignment = alignment;
+        setFormatType(31);
+    }
+
+    public final void setWrapText(boolean wrap) {
+        this.wrapText = wrap;
+        setFormatType(31);
+    }
+
+    public final void setRotation(int rotation) {
+        this.rotation = rotation & 0xFF;
+        setFormatType(31);
+    }
+
+    public final void setIndent(int indent) {
+        this.indent = indent;
+        setFormatType(31);
+    }
+
+    public final void setShrinkToFit(boolean shrink) {
+        this.shrinkToFit = shrink;
+        setFormatType(31);
+    }
+
+    public final void setReadingOrder(int order) {
+        this.readingOrder = order;
+        setFormatType(31);
+    }
+
+    public final void setHidden(boolean hidden) {
+        this.hidden = hidden;
+        setFormatType(36);
+    }
+
+    /** The fill's pattern and background colours, as RGB colours. */
+    public final void setForegroundColor(Color2 color) {
+        setColor(1, new Colour(2, color.argb, false));
+    }
+
+    public final void setBackgroundColor(Color2 color) {
+        setColor(2, new Colour(2, color.argb, false));
+    }
+
+    /** The borders (getBorders), as the .xls pivot table reader sets a differential format's lines. */
+    public final BorderSet2 getBorder() {
+        return getBorders();
+    }
 }

@@ -74,4 +74,9 @@ public final class CellState {
     * 0 a data item, 1 the default subtotal, 2 sum, 3 counta, and so on.
     */
    public int itemType;
+
+   /** The item is hidden (bit 0 of its flags). */
+   public final boolean isHidden() {
+      return hasFlags(1);
+   }
 }

@@ -31,4 +31,7 @@ public final class ChartOptions {
     this.visible = true;
     this.enabled = true;
   }
+
+  /** The parent field of a grouped field, as the .xls cache field record gives it. */
+  public int parentIndex = -1;
 }

@@ -246,4 +246,27 @@ public class Column {
     public final boolean isSorted() {
         return hasNumber() || (this.flags & 0x20) != 0;
     }
+
+    /**
+     * As the .xls cache field record gives them: the parent and base field indexes (startIndex,
+     * endIndex), the count of cached items (extraFlags), the property flags, the formulas (entries),
+     * and the field's record kept whole when its items are not read (rawRecord, preserveRaw).
+     */
+    public int startIndex;
+    public int endIndex;
+    public int extraFlags;
+    public int propertyFlags;
+    public ArrayList entries;
+    public byte[] rawRecord;
+    public boolean preserveRaw;
+
+    /** setText, as the .xls cache reader marks a field holding text items. */
+    public final void setPending(boolean hasText) {
+        setText(hasText);
+    }
+
+    /** getIndex, as the .xls cache reader takes a field's own index as its base. */
+    public final int computeKind() {
+        return getIndex();
+    }
 }

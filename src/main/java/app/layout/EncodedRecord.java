@@ -203,4 +203,8 @@ public abstract class EncodedRecord {
   public final ColumnState ensureColumnState() {
     return getPart();
   }
+
+  /** As the .xls cache header record gives them: the records per block and who refreshed the cache last. */
+  public int recordsPerBlock;
+  public String refreshedBy;
 }

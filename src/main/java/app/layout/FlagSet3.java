@@ -40,4 +40,7 @@ public final class FlagSet3
     // on 5150 gives 5148.
     flags = (flags & ~paramInt) | (paramBoolean ? paramInt : 0);
   }
+
+  /** The caption of the field's subtotals, as the .xls field record gives it. */
+  public String subtotalName;
 }

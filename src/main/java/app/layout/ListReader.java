@@ -22,4 +22,9 @@ public final class ListReader extends ItemList5<EncodedRecord> {
     public final EncodedRecord getItem(int idx) {
         return items.get(idx);
     }
+
+    /** The cache at idx (getItem), as the .xls pivot table reader finds a table's cache. */
+    public final EncodedRecord itemAt(int idx) {
+        return getItem(idx);
+    }
 }

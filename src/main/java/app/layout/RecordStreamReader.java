@@ -12,6 +12,14 @@ public final class RecordStreamReader extends DataReader {
 
     public RecordStreamReader(ByteArrayBuffer buffer) {
         super(buffer);
+        updateEnd();
+    }
+
+    /** The stream is read to its end (kept after each read and move). */
+    public boolean atEnd;
+
+    private void updateEnd() {
+        this.atEnd = this.stream.getPosition() >= this.stream.getLength();
     }
 
     public final void readFully(byte[] data) {
@@ -20,6 +28,7 @@ public final class RecordStreamReader extends DataReader {
             throw new IllegalStateException("Unable to read beyond the end of the stream.");
         }
         System.arraycopy(read, 0, data, 0, data.length);
+        updateEnd();
     }
 
     public final short readWord(byte[] buffer) {
@@ -33,10 +42,12 @@ public final class RecordStreamReader extends DataReader {
 
     public final void skipBytes(int count) {
         this.stream.skipBytes(count);
+        updateEnd();
     }
 
     public final void rewind(int count) {
         this.stream.seek(1, count);
+        updateEnd();
     }
 
     /** readWord under the name the pivot cache reader reads a record's type and size by. */
@@ -46,5 +57,15 @@ public final class RecordStreamReader extends DataReader {
 
     public final void read(byte[] data) {
         readFully(data);
+    }
+
+    /** readWord under the name the pivot table reader reads a record's type and size by. */
+    public final short readOpcode(byte[] buffer) {
+        return readWord(buffer);
+    }
+
+    /** Moves count bytes on (back when negative), as the pivot table reader steps over records. */
+    public final void skip(int count) {
+        rewind(count);
     }
 }

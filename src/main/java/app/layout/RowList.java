@@ -84,4 +84,9 @@ public final class RowList extends ItemList5 {
     public final SheetModel get(int i) {
         return getRow(i);
     }
+
+    /** attachRow, as the .xls pivot table reader adds the table it reads. */
+    public final void addTable(SheetModel pivotTable) {
+        attachRow(pivotTable);
+    }
 }

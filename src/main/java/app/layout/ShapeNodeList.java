@@ -195,4 +195,14 @@ public final class ShapeNodeList {
     public final AxisLevel lookup(int i) {
         return getChild(i);
     }
+
+    /** addChild, as the .xls pivot table reader adds a field to a list. */
+    public final void add(AxisLevel level) {
+        addChild(level);
+    }
+
+    /** findChildByName, as the .xls pivot table reader finds a field by its name. */
+    public final AxisLevel find(String name) {
+        return findChildByName(name);
+    }
 }

@@ -2247,4 +2247,18 @@ public final class SheetModel {
 	/** The caption and the automatic update flag the binary view record writes. */
 	public String styleCaption;
 	public boolean autoUpdate;
+
+	/** As the .xls pivot table reader reads them: the records kept whole for a table it does not parse, the row and column items, the additional info records, the field they refer to, the layout, the view extension. */
+	public ArrayList rawRecords;
+	public ArrayList rowItems;
+	public ArrayList columnItems;
+	public final ValueList additionalInfo = new ValueList();
+	public AxisLevel currentField;
+	public boolean defaultLayout = true;
+	public ViewExtension viewExtension;
+	public String viewName;
+
+	public final void setViewName(String name) {
+		this.viewName = name;
+	}
 }

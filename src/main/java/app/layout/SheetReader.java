@@ -12,7 +12,7 @@ import app.text.ViewFinder;
 public final class SheetReader
 {
 	public WorkbookContext context;
-	public RecordReader reader;
+	public RecordStreamReader reader;
 	public byte[] data;
 	public SheetModel sheet;
 	public Workbook2 book;
@@ -25,7 +25,7 @@ public final class SheetReader
 	public int sheetCount;
 	public final byte[] opcodeBuffer = new byte[2];
 
-	public final void readSheet(RecordReader reader, Worksheet worksheet, Workbook2 book, WorkbookContext context)
+	public final void readSheet(RecordStreamReader reader, Worksheet worksheet, Workbook2 book, WorkbookContext context)
 	{
 		this.workbook = worksheet;
 		this.book = book;
@@ -67,7 +67,7 @@ public final class SheetReader
 			}
 			else
 			{
-				FormulaParser parser = new FormulaParser();
+				PivotCacheParser parser = new PivotCacheParser();
 				Worksheet owner = this.workbook;
 				ResourceCache store = (ResourceCache) context.session.caches.get("_SX_DB_CUR");
 				if (store != null)
@@ -79,14 +79,14 @@ public final class SheetReader
 						parser.cache = cache;
 						store.removeFrame(frameName);
 						parser.worksheet = owner;
-						parser.reader = new RecordReader(frame);
+						parser.reader = new RecordStreamReader(frame);
 						while (true)
 						{
-							RecordReader cacheReader = parser.reader;
+							RecordStreamReader cacheReader = parser.reader;
 							if (cacheReader.atEnd)
 							{
 								EncodedRecord parsed = parser.cache;
-								if (parsed.records == null) parsed.createRecords(1, false);
+								if (parsed.cachedPart == null) parsed.cachedPart = new ColumnState(parsed);
 								break;
 							}
 							byte[] cacheBuffer = parser.opcodeBuffer;
@@ -107,7 +107,7 @@ public final class SheetReader
 									parser.loadRecord();
 									parser.recordCount = LittleEndian.readInt(0, parser.data);
 									parser.cache.rowNo = LittleEndian.readUnsignedShort(4, parser.data) & 0xffff;
-									parser.cache.flags = LittleEndian.readUnsignedShort(6, parser.data);
+									parser.cache.styleIndex = LittleEndian.readUnsignedShort(6, parser.data);
 									parser.cache.recordsPerBlock = LittleEndian.readUnsignedShort(8, parser.data) & 0xffff;
 									parser.fieldCount = LittleEndian.readUnsignedShort(10, parser.data) & 0xffff;
 									LittleEndian.readUnsignedShort(12, parser.data);
@@ -130,7 +130,7 @@ public final class SheetReader
 									fieldLoop:
 									while (true)
 									{
-										RecordReader fieldReader = parser.reader;
+										RecordStreamReader fieldReader = parser.reader;
 										if (fieldReader.atEnd) break;
 										int next = fieldReader.readOpcode(cacheBuffer);
 										parser.opcode = next;
@@ -144,11 +144,11 @@ public final class SheetReader
 										case 246:
 										{
 											parser.loadRecord();
-											PivotName entry = new PivotName();
+											ViewBounds entry = new ViewBounds();
 											ListUtil.addTo(entry, field.entries);
-											entry.flags = LittleEndian.readUnsignedShort(0, parser.data);
-											entry.fieldIndex = LittleEndian.readUnsignedShort(2, parser.data);
-											entry.functionIndex = LittleEndian.readUnsignedShort(4, parser.data);
+											entry.minValue = LittleEndian.readUnsignedShort(0, parser.data);
+											entry.maxValue = LittleEndian.readUnsignedShort(2, parser.data);
+											entry.limit = LittleEndian.readUnsignedShort(4, parser.data);
 											continue;
 										}
 
@@ -177,9 +177,9 @@ public final class SheetReader
 												ChartOptions options = field.options;
 												byte[] rangeData = parser.data;
 												int groupFlags = rangeData[0] & 0xff;
-												options.autoStart = (groupFlags & 1) != 0;
-												options.autoEnd = (groupFlags & 2) != 0;
-												EnumMaps groupMaps = Palettes.enumMaps;
+												options.visible = (groupFlags & 1) != 0;
+												options.enabled = (groupFlags & 2) != 0;
+												EnumMaps groupMaps = FormatMappings.enumMaps;
 												int groupBy;
 												switch ((groupFlags & 0x1f) >> 2)
 												{
@@ -208,14 +208,14 @@ public final class SheetReader
 													groupBy = 0;
 													break;
 												}
-												options.groupBy = groupBy;
-												System.arraycopy(rangeData, 0, options.rangeFlags, 0, 2);
+												options.index = groupBy;
+												System.arraycopy(rangeData, 0, options.buffer, 0, 2);
 
 												// the values that follow are start, end and step, then the group items
 												int position = 0;
 												while (true)
 												{
-													RecordReader rangeReader = parser.reader;
+													RecordStreamReader rangeReader = parser.reader;
 													if (rangeReader.atEnd) continue fieldLoop;
 													int valueOpcode = rangeReader.readOpcode(cacheBuffer);
 													parser.opcode = valueOpcode;
@@ -226,11 +226,11 @@ public final class SheetReader
 														Double number = LittleEndian.readDouble(0, parser.data);
 														binding.value = number;
 														if (position == 0)
-															field.options.start = number;
+															field.options.minValue = number;
 														else if (position == 1)
-															field.options.end = number;
+															field.options.maxValue = number;
 														else if (position == 2)
-															field.options.step = number;
+															field.options.scaleFactor = number;
 														else
 														{
 															ArrayList fieldItems = field.items;
@@ -242,18 +242,18 @@ public final class SheetReader
 														parser.loadRecord();
 														short step = LittleEndian.readShort(0, parser.data);
 														if (position == 2)
-															field.options.step = step;
+															field.options.scaleFactor = step;
 													}
 													else if (valueOpcode == 206)
 													{
 														parser.loadRecord();
 														Binding binding = new Binding();
-														DateTimeValue date = parser.readDate();
+														CalendarSystem date = parser.readDate();
 														binding.value = date;
 														if (position == 0)
-															field.options.startDate = date;
+															field.options.primaryAxis = date;
 														else if (position == 1)
-															field.options.endDate = date;
+															field.options.secondaryAxis = date;
 														else
 														{
 															ArrayList fieldItems = field.items;
@@ -294,19 +294,19 @@ public final class SheetReader
 											field.startIndex = LittleEndian.readUnsignedShort(2, parser.data) & 0xffff;
 											field.endIndex = LittleEndian.readUnsignedShort(4, parser.data) & 0xffff;
 											field.extraFlags = LittleEndian.readUnsignedShort(12, parser.data) & 0xffff;
-											field.label = ViewFinder.readString(14, parser.data);
+											field.name = ViewFinder.readString(14, parser.data);
 											if ((field.flags & 0xffff & 1) != 0)
 											{
 												field.items = new ArrayList<>();
 												field.setPending(false);
 												if (field.hasOptions())
 												{
-													(field.options = new ChartOptions()).items = new ArrayList<>();
+													(field.options = new ChartOptions()).seriesList = new ArrayList<>();
 													int baseIndex = field.endIndex;
 													if (baseIndex != 0)
-														field.options.baseIndex = baseIndex;
+														field.options.firstRow = baseIndex;
 													else
-														field.options.baseIndex = field.computeKind();
+														field.options.firstRow = field.computeKind();
 													if ((field.flags & 0xffff & 8) != 0)
 														field.options.parentIndex = field.startIndex;
 												}
@@ -331,7 +331,7 @@ public final class SheetReader
 												ChartOptions options = field.options;
 												if (options != null)
 												{
-													ArrayList groupItems = options.items;
+													ArrayList groupItems = options.seriesList;
 													if (groupItems != null) ListUtil.addTo(binding, groupItems);
 												}
 												continue;
@@ -351,7 +351,7 @@ public final class SheetReader
 												ChartOptions options = field.options;
 												if (options != null)
 												{
-													ArrayList groupItems = options.items;
+													ArrayList groupItems = options.seriesList;
 													if (groupItems != null) ListUtil.addTo(binding, groupItems);
 												}
 												continue;
@@ -396,7 +396,7 @@ public final class SheetReader
 												ChartOptions options = field.options;
 												if (options != null)
 												{
-													ArrayList groupItems = options.items;
+													ArrayList groupItems = options.seriesList;
 													if (groupItems != null) ListUtil.addTo(binding, groupItems);
 												}
 												continue;
@@ -416,7 +416,7 @@ public final class SheetReader
 												ChartOptions options = field.options;
 												if (options != null)
 												{
-													ArrayList groupItems = options.items;
+													ArrayList groupItems = options.seriesList;
 													if (groupItems != null) ListUtil.addTo(binding, groupItems);
 												}
 												continue;
@@ -452,7 +452,7 @@ public final class SheetReader
 												ChartOptions options = field.options;
 												if (options != null)
 												{
-													ArrayList groupItems = options.items;
+													ArrayList groupItems = options.seriesList;
 													if (groupItems != null) ListUtil.addTo(binding, groupItems);
 												}
 											}
@@ -476,7 +476,7 @@ public final class SheetReader
 												ChartOptions options = field.options;
 												if (options != null)
 												{
-													ArrayList groupItems = options.items;
+													ArrayList groupItems = options.seriesList;
 													if (groupItems != null) ListUtil.addTo(binding, groupItems);
 												}
 												continue;
@@ -496,7 +496,7 @@ public final class SheetReader
 												ChartOptions options = field.options;
 												if (options != null)
 												{
-													ArrayList groupItems = options.items;
+													ArrayList groupItems = options.seriesList;
 													if (groupItems != null) ListUtil.addTo(binding, groupItems);
 												}
 												continue;
@@ -519,11 +519,11 @@ public final class SheetReader
 										boolean noItems = columnItems == null || columnItems.size() == 0;
 										ChartOptions options;
 										ArrayList groupItems;
-										boolean grouped = column.hasOptions() && (options = column.options) != null && (groupItems = options.items) != null && groupItems.size() > 0;
+										boolean grouped = column.hasOptions() && (options = column.options) != null && (groupItems = options.seriesList) != null && groupItems.size() > 0;
 										if (noItems && grouped)
 										{
 											column.preserveRaw = true;
-											column.options.baseIndex = column.endIndex;
+											column.options.firstRow = column.endIndex;
 										}
 									}
 									continue;
@@ -547,15 +547,15 @@ public final class SheetReader
 							double refreshed = LittleEndian.readDouble(0, parser.data);
 							if (refreshed >= 0.0)
 							{
-								parser.cache.refreshedAt = DateUtil.toDate(refreshed, parser.worksheet.document.settings.dateOptions.date1904);
-								parser.cache.refreshSerial = refreshed;
+								parser.cache.anchor = DateUtil.toDate(refreshed, parser.worksheet.document.settings.dateValue.is1904);
+								parser.cache.amount = refreshed;
 							}
 							if ((LittleEndian.readUnsignedShort(8, parser.data) & 0xffff) != 0)
 							{
-								CacheFormula formula = null;
+								NameReference formula = null;
 								PivotRule rule = null;
-								PivotFilter filter = null;
-								PivotName pivotName = null;
+								StyleFlags2 filter = null;
+								ViewBounds pivotName = null;
 								while (true)
 								{
 									int next = parser.reader.readOpcode(cacheBuffer);
@@ -566,27 +566,27 @@ public final class SheetReader
 										{
 											parser.loadRecord();
 											rule = new PivotRule();
-											formula.rule = rule;
+											formula.sharedStrings = rule;
 											byte[] ruleData = parser.data;
 											rule.dimension = ruleData[0];
-											rule.fieldIndex = ruleData[1];
+											rule.field = ruleData[1];
 											rule.flags = LittleEndian.readUnsignedShort(2, ruleData);
 											continue;
 										}
 										if (next == 242)
 										{
 											parser.loadRecord();
-											filter = new PivotFilter();
-											ListUtil.addTo(filter, rule.filters);
-											filter.flags = LittleEndian.readUnsignedShort(0, parser.data);
-											filter.fieldIndex = LittleEndian.readUnsignedShort(2, parser.data);
+											filter = new StyleFlags2();
+											ListUtil.addTo(filter, rule.labels);
+											filter.mask = LittleEndian.readUnsignedShort(0, parser.data);
+											filter.bits = LittleEndian.readUnsignedShort(2, parser.data);
 											filter.setItemCount(LittleEndian.readUnsignedShort(4, parser.data));
 											continue;
 										}
 										if (next == 259)
 										{
 											parser.loadRecord();
-											formula.formatIndex = LittleEndian.readShort(2, parser.data);
+											formula.columnIndex = LittleEndian.readShort(2, parser.data);
 											continue;
 										}
 										if (next != 199 && next != 200)
@@ -594,41 +594,41 @@ public final class SheetReader
 											if (next == 245)
 											{
 												parser.loadRecord();
-												if (filter.itemIndexes == null) filter.itemIndexes = new ArrayList<>();
-												ArrayList itemIndexes = filter.itemIndexes;
+												if (filter.indices == null) filter.indices = new ArrayList<>();
+												ArrayList itemIndexes = filter.indices;
 												ListUtil.addTo(LittleEndian.readUnsignedShort(0, parser.data) & 0xffff, itemIndexes);
 												continue;
 											}
 											if (next == 246)
 											{
 												parser.loadRecord();
-												pivotName = new PivotName();
-												if (formula.names == null) formula.names = new NameList(1);
-												ListUtil.addTo(pivotName, formula.names.items);
-												pivotName.flags = LittleEndian.readUnsignedShort(0, parser.data);
-												pivotName.fieldIndex = LittleEndian.readUnsignedShort(2, parser.data);
-												pivotName.functionIndex = LittleEndian.readUnsignedShort(4, parser.data);
+												pivotName = new ViewBounds();
+												if (formula.columns == null) formula.columns = new ValueList(1);
+												ListUtil.addTo(pivotName, formula.columns.items);
+												pivotName.minValue = LittleEndian.readUnsignedShort(0, parser.data);
+												pivotName.maxValue = LittleEndian.readUnsignedShort(2, parser.data);
+												pivotName.limit = LittleEndian.readUnsignedShort(4, parser.data);
 												continue;
 											}
 											if (next == 248)
 											{
 												parser.loadRecord();
-												NamePair pair = new NamePair();
-												ListUtil.addTo(pair, pivotName.getPairs().items);
-												pair.fieldIndex = LittleEndian.readUnsignedShort(0, parser.data);
-												pair.cacheIndex = LittleEndian.readUnsignedShort(2, parser.data);
-												pair.flags = LittleEndian.readUnsignedShort(6, parser.data);
+												Counts pair = new Counts();
+												ListUtil.addTo(pair, pivotName.getCache().items);
+												pair.first = LittleEndian.readUnsignedShort(0, parser.data);
+												pair.second = LittleEndian.readUnsignedShort(2, parser.data);
+												pair.third = LittleEndian.readUnsignedShort(6, parser.data);
 												continue;
 											}
 											if (next == 249)
 											{
 												parser.loadRecord();
-												formula = new CacheFormula(parser.cache);
+												formula = new NameReference(parser.cache);
 												EncodedRecord formulaOwner = parser.cache;
-												if (formulaOwner.formulas == null) formulaOwner.formulas = new FormulaList(1);
-												ListUtil.addTo(formula, parser.cache.formulas.items);
+												if (formulaOwner.worksheet == null) formulaOwner.worksheet = new CalculatedItems();
+												ListUtil.addTo(formula, parser.cache.worksheet.items);
 												int size = Math.min(LittleEndian.readUnsignedShort(0, parser.data) & 0xffff, Math.max(0, parser.data.length - 4));
-												byte[] formulaBytes = formula.formula = new byte[size];
+												byte[] formulaBytes = formula.data = new byte[size];
 												System.arraycopy(parser.data, 4, formulaBytes, 0, size);
 												continue;
 											}
@@ -644,7 +644,7 @@ public final class SheetReader
 						}
 					}
 				}
-				sheet.cache = cache;
+				sheet.dataSource = cache;
 				keepRaw = false;
 			}
 		}
@@ -703,9 +703,9 @@ public final class SheetReader
 			level.index = -2;
 			SheetModel table = sheet;
 			level.table = table;
-			level.list = table.pivotModel.fields;
-			level.source = level;
-			table.dataLevel = level;
+			level.fieldList = table.pivotModel.boldFont;
+			level.sourceField = level;
+			table.dataField = level;
 		}
 
 		if (keepRaw)
@@ -739,23 +739,23 @@ public final class SheetReader
 			{
 			case 177:
 			{
-				AxisLevel p2 = new AxisLevel(sheet.pivotModel.fields);
+				AxisLevel p2 = new AxisLevel(sheet.pivotModel.boldFont);
 				p2.table = sheet;
-				int index = p2.index = sheet.pivotModel.fields.size();
-				EncodedRecord cache = sheet.cache;
+				int index = p2.index = sheet.pivotModel.boldFont.size();
+				EncodedRecord cache = sheet.dataSource;
 				if (cache != null)
 				{
 					ArrayList children = cache.children;
 					if (children != null && index < children.size())
-						p2.cacheField = (Column) sheet.cache.children.get(sheet.pivotModel.fields.size());
+						p2.column = (Column) sheet.dataSource.children.get(sheet.pivotModel.boldFont.size());
 				}
-				sheet.pivotModel.fields.add(p2);
+				sheet.pivotModel.boldFont.add(p2);
 
 				loadRecord();
 				LittleEndian.readUnsignedShort(2, data);
 				int x8 = data[0] & 0xff;
 
-				p2.source.inDataAxis = (x8 & 8) != 0;
+				p2.sourceField.usedAsData = (x8 & 8) != 0;
 
 				int x7 = x8 & 0xf;
 				if ((x7 & 1) != 0)
@@ -768,7 +768,7 @@ public final class SheetReader
 					p2.axis = 8;
 
 				int x4 = LittleEndian.readUnsignedShort(4, data);
-				AxisRowInfo ai = p2.header;
+				AxisLevel ai = p2;
 				ai.subtotals = x4;
 				int x5 = LittleEndian.readUnsignedShort(6, data) & 0xffff;
 
@@ -785,14 +785,14 @@ public final class SheetReader
 					loadRecord();
 					if (data[0] == 0)
 					{
-						ItemList levelItems;
+						CellList levelItems;
 						CellState ic = new CellState(levelItems = p2.items);
 						levelItems.add(ic);
 						ic.flags = LittleEndian.readUnsignedShort(2, data);
-						ic.cacheIndex = LittleEndian.readUnsignedShort(4, data);
-						if (ic.isHidden() && p2.cacheField != null && p2.cacheField.items != null
-								&& ic.cacheIndex >= 0 && ic.cacheIndex < p2.cacheField.items.size())
-							((Binding) p2.cacheField.items.get(ic.cacheIndex)).hidden = true;
+						ic.index = LittleEndian.readUnsignedShort(4, data);
+						if (ic.isHidden() && p2.column != null && p2.column.items != null
+								&& ic.index >= 0 && ic.index < p2.column.items.size())
+							((Binding) p2.column.items.get(ic.index)).hidden = true;
 						if ((LittleEndian.readUnsignedShort(6, data) & 0xffff) != 65535)
 							ic.name = ViewFinder.readString(6, data);
 					}
@@ -800,14 +800,14 @@ public final class SheetReader
 				if ((this.reader.readOpcode(opcodeBuffer) & 0xffff) == 256)
 				{
 					loadRecord();
-					ConfigHolder g12 = p2.extension;
+					FlagSet3 g12 = p2.settings;
 					g12.flags = LittleEndian.readUnsignedShort(0, data);
-					g12.moreFlags = data[2];
+					g12.extraFlags = data[2];
 					g12.autoShowCount = data[3];
-					g12.sortIndex = LittleEndian.readShort(4, data);
-					g12.showIndex = LittleEndian.readShort(6, data);
-					short x3 = g12.formatIndex = LittleEndian.readShort(8, data);
-					g12.format = book.getNumberFormat(x3);
+					g12.sortField = LittleEndian.readShort(4, data);
+					g12.autoShowField = LittleEndian.readShort(6, data);
+					short x3 = (short) (g12.formatId = LittleEndian.readShort(8, data));
+					p2.numberFormat = book.getNumberFormat(x3);
 
 					if (data.length > 10)
 					{
@@ -840,7 +840,7 @@ public final class SheetReader
 			case 180:
 			{
 				loadRecord();
-				LevelList target;
+				ShapeNodeList target;
 				if (firstList && this.firstRowIndex != 0)
 					target = sheet.pivotModel.rowFields;
 				else
@@ -851,9 +851,9 @@ public final class SheetReader
 					if (index < 0)
 					{
 						target.add(lastRow);
-						lastRow.axis = target.axis;
+						lastRow.axis = target.depth;
 					}
-					else target.add(sheet.pivotModel.fields.get(index));
+					else target.add(sheet.pivotModel.boldFont.get(index));
 				}
 				firstList = false;
 				continue;
@@ -869,16 +869,16 @@ public final class SheetReader
 				loadRecord();
 				for (int pos = 0; pos < data.length; pos += 6)
 				{
-					AxisLevel level = sheet.pivotModel.fields.get(LittleEndian.readUnsignedShort(pos, data) & 0xffff);
-					sheet.pivotModel.pageFields.add(level);
-					(level.pageInfo = new PageFieldInfo()).selectedItem = LittleEndian.readShort(pos + 2, data);
+					AxisLevel level = sheet.pivotModel.boldFont.get(LittleEndian.readUnsignedShort(pos, data) & 0xffff);
+					sheet.pivotModel.symbolFont.add(level);
+					level.selection.index = LittleEndian.readShort(pos + 2, data);
 					int objectId = LittleEndian.readUnsignedShort(pos + 4, data) & 0xffff;
-					DrawingObjectList objects = this.workbook.getDrawingObjects();
-					for (DrawingObject object : (Iterable<DrawingObject>) objects)
+					DrawingList objects = this.workbook.getDrawings();
+					for (DrawingShape2 object : (Iterable<DrawingShape2>) objects)
 					{
-						if (object.id == objectId)
+						if (DrawingList.matchesId(objectId, object))
 						{
-							objects.remove(object);
+							objects.removeElement(object);
 							break;
 						}
 					}
@@ -959,7 +959,7 @@ public final class SheetReader
 				if (length > 0)
 				{
 					String name = readString(new int[]{14}, length);
-					level = sheet.pivotModel.fields.find(name);
+					level = sheet.pivotModel.boldFont.find(name);
 				}
 				else
 				{
@@ -999,7 +999,7 @@ public final class SheetReader
 			{
 				int index = LittleEndian.readInt(6, info);
 				SheetModel table = sheet;
-				table.currentField = table.pivotModel.fields.get(index);
+				table.currentField = table.pivotModel.boldFont.get(index);
 			}
 			else if (subKind == 60)
 			{
@@ -1086,7 +1086,7 @@ public final class SheetReader
 			styleId = 1;
 			break;
 		}
-		info.owner.customStyle = false;
+		info.customStyle = false;
 		info.styleId = styleId;
 		short length = LittleEndian.readShort(14, data);
 		if (length > 0)
@@ -1096,7 +1096,7 @@ public final class SheetReader
 	public final void readExtendedInfo()
 	{
 		loadRecord();
-		ExtendedInfo info = sheet.extendedInfo;
+		StyleInfo info = sheet.styleInfo;
 		info.formatCount = LittleEndian.readShort(0, data);
 		short errorLength = LittleEndian.readShort(2, data);
 		short nullLength = LittleEndian.readShort(4, data);
@@ -1146,7 +1146,7 @@ public final class SheetReader
 			ArrayList list = info.extraRecords = new ArrayList<>();
 			while (true)
 			{
-				RecordReader recordReader = this.reader;
+				RecordStreamReader recordReader = this.reader;
 				byte[] buffer = this.opcodeBuffer;
 				int opcode = recordReader.readOpcode(buffer);
 				if (opcode == 10 || opcode == 176)
@@ -1154,9 +1154,9 @@ public final class SheetReader
 				if (opcode == 251)
 				{
 					loadRecord();
-					FormatEntry entry = new FormatEntry(sheet.formatList);
+					CursorState entry = new CursorState(sheet.pivotFilters);
 					byte[] record = data;
-					entry.type = (byte) (record[0] & 0xff & 0xf);
+					entry.mode = (byte) (record[0] & 0xff & 0xf);
 					LittleEndian.readUnsignedShort(2, record);
 					ruleBlock:
 					{
@@ -1167,7 +1167,7 @@ public final class SheetReader
 							entry.rule = rule;
 							byte[] ruleData = data;
 							rule.dimension = ruleData[0];
-							rule.fieldIndex = ruleData[1];
+							rule.field = ruleData[1];
 							rule.flags = LittleEndian.readUnsignedShort(2, ruleData);
 							int filterCount = LittleEndian.readUnsignedShort(6, data) & 0xffff;
 							if (rule.hasArea())
@@ -1186,10 +1186,10 @@ public final class SheetReader
 								if ((this.reader.readOpcode(buffer) & 0xffff) != 242)
 									break ruleBlock;
 								loadRecord();
-								PivotFilter filter = new PivotFilter();
-								ListUtil.addTo(filter, rule.filters);
-								filter.flags = LittleEndian.readUnsignedShort(0, data);
-								filter.fieldIndex = LittleEndian.readUnsignedShort(2, data);
+								StyleFlags2 filter = new StyleFlags2();
+								ListUtil.addTo(filter, rule.labels);
+								filter.mask = LittleEndian.readUnsignedShort(0, data);
+								filter.bits = LittleEndian.readUnsignedShort(2, data);
 								filter.setItemCount(LittleEndian.readUnsignedShort(4, data));
 								int itemCount = LittleEndian.readUnsignedShort(6, data) & 0xffff;
 								if (itemCount > 0)
@@ -1203,7 +1203,7 @@ public final class SheetReader
 											byte[] items = data;
 											if (pos >= items.length)
 												break;
-											ArrayList indexes = filter.itemIndexes;
+											ArrayList indexes = filter.indices;
 											ListUtil.addTo(LittleEndian.readUnsignedShort(pos, items) & 0xffff, indexes);
 											pos += 2;
 										}
@@ -1215,7 +1215,7 @@ public final class SheetReader
 							if ((this.reader.readOpcode(buffer) & 0xffff) == 244)
 							{
 								loadRecord();
-								CellStyle style = new CellStyle(book);
+								CellFormat2 style = new CellFormat2(book);
 								byte[] dxf = data;
 								if (dxf != null)
 								{
@@ -1235,7 +1235,7 @@ public final class SheetReader
 												int n = 0;
 												while (n < book.numberFormats.size())
 												{
-													NumberFormat format = (NumberFormat) book.numberFormats.get(n);
+													StringEntry format = (StringEntry) book.numberFormats.get(n);
 													if (format.getIndex() != formatIndex)
 													{
 														n++;
@@ -1377,7 +1377,7 @@ public final class SheetReader
 										if ((0x10000000L & mask) != 0L)
 										{
 											if ((formatFlags & 0xffff & 4) != 0)
-												style.getBorder().modified = true;
+												style.getBorder().dirty = true;
 											int lineStyles = LittleEndian.readUnsignedShort(pos, dxf);
 											long colors = LittleEndian.readUnsignedShort(pos + 2, dxf) & 0xffff;
 											if ((0x400L & mask) == 0L)
@@ -1406,14 +1406,14 @@ public final class SheetReader
 											}
 											if ((0x4000L & mask) == 0L && diagonalDown)
 											{
-												BorderLine line = style.getBorder().getLine(16);
+												ViewState line = style.getBorder().getLine(16);
 												long bits = moreColors & 0xffffffffL;
 												line.setStyle((int) ((bits & 0x1e00000L) >> 21));
 												style.getBorder().getLine(16).setColor(book.getPalette().getColor((int) ((bits & 0x1fc00L) >> 14)));
 											}
 											if ((0x8000L & mask) == 0L && diagonalUp)
 											{
-												BorderLine line = style.getBorder().getLine(32);
+												ViewState line = style.getBorder().getLine(32);
 												long bits = moreColors & 0xffffffffL;
 												line.setStyle((int) ((bits & 0x1e00000L) >> 21));
 												style.getBorder().getLine(32).setColor(book.getPalette().getColor((int) ((bits & 0x1fc00L) >> 14)));
@@ -1446,9 +1446,9 @@ public final class SheetReader
 												style.setHidden((dxf[pos] & 0xff & 2) != 0);
 										}
 									}
-									entry.styleIndex = ((Worksheet) ((SheetModel) entry.owner.parent).container.owner).document.cellStyles.register(style);
+									entry.index = ((Worksheet) ((SheetModel) entry.source.source).sheet.model).workbook.rowCache.findOrAddNode(style);
 								}
-								ListUtil.addTo(entry, sheet.formatList.items);
+								ListUtil.addTo(entry, sheet.pivotFilters.items);
 								continue;
 							}
 						}
@@ -1469,71 +1469,69 @@ public final class SheetReader
 	public final void readDataItem()
 	{
 		loadRecord();
-		LevelList dataFields = sheet.pivotModel.dataFields;
+		ShapeNodeList dataFields = sheet.pivotModel.strikeFont;
 		AxisLevel level = new AxisLevel();
-		level.list = dataFields;
+		level.fieldList = dataFields;
 		level.index = dataFields.size();
 		dataFields.add(level);
 		byte[] record = data;
 		int fieldIndex = LittleEndian.readUnsignedShort(0, record) & 0xffff;
-		level.source = sheet.pivotModel.fields.get(fieldIndex);
-		DataFieldInfo info = new DataFieldInfo();
-		level.dataInfo = info;
-		info.level = level;
+		level.sourceField = sheet.pivotModel.boldFont.get(fieldIndex);
+		LevelSettings info = level.valueSettings;
 		byte[] item = data;
 		switch (item[2])
 		{
 		case 0:
-			info.function = 0;
+			info.kind = 0;
 			break;
 		case 1:
-			info.function = 1;
+			info.kind = 1;
 			break;
 		case 2:
-			info.function = 2;
+			info.kind = 2;
 			break;
 		case 3:
-			info.function = 3;
+			info.kind = 3;
 			break;
 		case 4:
-			info.function = 4;
+			info.kind = 4;
 			break;
 		case 5:
-			info.function = 5;
+			info.kind = 5;
 			break;
 		case 6:
-			info.function = 6;
+			info.kind = 6;
 			break;
 		case 7:
-			info.function = 7;
+			info.kind = 7;
 			break;
 		case 8:
-			info.function = 8;
+			info.kind = 8;
 			break;
 		case 9:
-			info.function = 9;
+			info.kind = 9;
 			break;
 		case 10:
-			info.function = 10;
+			info.kind = 10;
 			break;
 		default:
 			break;
 		}
-		info.display = item[4] & 0xff;
-		info.baseField = LittleEndian.readShort(6, item);
-		info.baseItem = LittleEndian.readShort(8, data);
-		short formatIndex = info.formatIndex = LittleEndian.readShort(10, data);
-		info.format = book.getNumberFormat(formatIndex);
+		info.start = item[4] & 0xff;
+		info.end = LittleEndian.readShort(6, item);
+		info.style = LittleEndian.readShort(8, data);
+		short formatIndex = (short) (level.formatIndex = LittleEndian.readShort(10, data));
+		level.numberFormat = book.getNumberFormat(formatIndex);
 		if (LittleEndian.readUnsignedShort(12, data) != 65535)
-			info.name = ViewFinder.readString(12, data);
+			level.name = ViewFinder.readString(12, data);
 		AxisLevel dataLevel = this.lastRow;
 		if (dataLevel != null)
 		{
-			ItemList items;
+			CellList items;
 			CellState cell = new CellState(items = dataLevel.items);
 			items.add(cell);
-			cell.cacheIndex = level.index;
-			cell.level = level;
+			cell.index = level.index;
+			cell.parent = level;
 		}
 	}
 
@@ -1607,7 +1605,7 @@ public final class SheetReader
 					offset += 2;
 					index++;
 				}
-				RecordReader recordReader = this.reader;
+				RecordStreamReader recordReader = this.reader;
 				byte[] buffer = this.opcodeBuffer;
 				if ((recordReader.readOpcode(buffer) & 0xffff) != 60)
 				{

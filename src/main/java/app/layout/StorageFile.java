@@ -23,6 +23,8 @@ public class StorageFile extends ZipArchive {
     public final RootEntry root;
     /** The root storage again, under the name the embedded objects' code reads. */
     public final RootEntry cache;
+    /** The root storage again, under the name the pivot table reader finds the cache storage by. */
+    public final RootEntry caches;
 
     public StorageFile(SeekableStream stream) throws IOException {
         this(new Reader(stream.toByteArray()));
@@ -37,6 +39,7 @@ public class StorageFile extends ZipArchive {
         super(reader.header, reader.entries);
         this.root = getRoot();
         this.cache = this.root;
+        this.caches = this.root;
         this.root.settings = new Guid(this.root.classId);
     }
 
@@ -45,6 +48,7 @@ public class StorageFile extends ZipArchive {
         super(null, new ArrayList(java.util.Collections.singletonList(new RootEntry())));
         this.root = getRoot();
         this.cache = this.root;
+        this.caches = this.root;
         this.root.settings = classId;
         System.arraycopy(classId.getBytes(), 0, this.root.classId, 0, 16);
     }

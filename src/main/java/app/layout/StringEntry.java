@@ -22,4 +22,13 @@ public final class StringEntry {
     public int getHash() {
         return this.id;
     }
+
+    /** getId and getText, as the .xls pivot table reader reads a number format. */
+    public int getIndex() {
+        return this.id;
+    }
+
+    public String getPattern() {
+        return this.text;
+    }
 }

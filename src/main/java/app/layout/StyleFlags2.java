@@ -207,4 +207,9 @@ public final class StyleFlags2 {
     public final void setParent(int field) {
         setLevelBits(field);
     }
+
+    /** setFlags, as the .xls pivot table reader sets a filter's flags word. */
+    public final void setItemCount(int flags) {
+        setFlags(flags);
+    }
 }

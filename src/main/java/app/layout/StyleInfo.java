@@ -14,4 +14,13 @@ public final class StyleInfo {
     public int optionsHigh;
     public String errorString;
     public String nullString;
+
+    /** As the .xls view records give them: the tag, the page field and table style names, the vacated style, the records after the view record. */
+    public String tag;
+    public String pageFieldStyle;
+    public String tableStyle;
+    public String vacateStyle;
+    public java.util.ArrayList extraRecords;
+    /** The table uses a style of its own (not a built-in one). */
+    public boolean customStyle;
 }

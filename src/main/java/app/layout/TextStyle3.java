@@ -576,4 +576,14 @@ public class TextStyle3 {
             this.color.setType(2, this.color.getArgb(this.workbook.workbook));
         }
     }
+
+    /** The size in points, as the .xls pivot table reader sets it from a height in twips. */
+    public final void setHeight(short points) {
+        setSize((int) points);
+    }
+
+    /** The weight, as the .xls pivot table reader reads it (an unsigned 16-bit value). */
+    public final void setWeight(int weight) {
+        setWeight((short) weight);
+    }
 }

@@ -127,4 +127,14 @@ public final class ViewState {
     public final void copy(ViewState src) {
         copyFrom(src);
     }
+
+   /** The line style (setLevel), as the .xls pivot table reader sets it. */
+   public final void setStyle(int style) {
+      setLevel(style);
+   }
+
+   /** The line colour (setValue), as the .xls pivot table reader sets it. */
+   public final void setColor(Color2 color) {
+      setValue(color);
+   }
 }

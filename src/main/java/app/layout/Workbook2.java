@@ -132,6 +132,7 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
         this.styleRegistry = this.cellStyles;
         this.sharedStringList = new ArrayList<>();
         this.strings = this.sharedStringList;
+        this.numberFormats = this.sharedStringList;
         this.sheetOrder = new Graph(this);
         this.rowCache = new NodeList(this, 0);
         this.formats = this.rowCache;
@@ -1475,4 +1476,13 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
 
     /** The differential formats (rowCache), as the binary styles part reads them. */
     public final NodeList nodes;
+
+    /** The number formats (sharedStringList), as the .xls pivot table reader reads them. */
+    public final ArrayList numberFormats;
+
+    /** The code of a number format id: the workbook's own, else the built-in one. */
+    public final String getNumberFormat(short id) {
+        String code = getSharedString(id & 0xFFFF);
+        return code.isEmpty() ? this.settings.settings.formats.builtIn(id & 0xFFFF) : code;
+    }
 }

@@ -116,4 +116,29 @@ public abstract class WorkbookContext {
             font.getColor().setType(3, icv);
         }
     }
+
+    /** The compound file the workbook stream is read from (its storages: the pivot caches'). */
+    public StorageFile session;
+
+    /** The body of the record read last (readRecord). */
+    public byte[] record;
+
+    private final byte[] sizeBuffer = new byte[2];
+
+    /** Reads the size and body of the record whose type was just read; an empty body gives an empty record. */
+    public final void readRecord(RecordStreamReader reader) {
+        int size = reader.readWord(this.sizeBuffer) & 0xFFFF;
+        this.record = new byte[size];
+        reader.readFully(this.record);
+    }
+
+    /** Reads the record whose type (opcode) was just read, whole: type, size and body, as a table kept raw holds it. */
+    public final void readRecord(RecordStreamReader reader, int opcode) {
+        readRecord(reader);
+        byte[] body = this.record;
+        this.record = new byte[body.length + 4];
+        System.arraycopy(LittleEndian.shortToBytes((short) opcode), 0, this.record, 0, 2);
+        System.arraycopy(LittleEndian.shortToBytes((short) body.length), 0, this.record, 2, 2);
+        System.arraycopy(body, 0, this.record, 4, body.length);
+    }
 }
