@@ -86,6 +86,11 @@ public final class RowList extends ItemList5 {
         return getRow(i);
     }
 
+    /** attachRow, as the .xls pivot table reader adds the table it reads. */
+    public final void addTable(SheetModel pivotTable) {
+        attachRow(pivotTable);
+    }
+
     /** The owner (the sheet) once more, as the pivot table save reads it. */
     public final Object view;
 }
