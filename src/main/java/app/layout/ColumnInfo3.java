@@ -124,4 +124,9 @@ public final class ColumnInfo3
     public final int outlineLevel() {
         return flags & 7;
     }
+
+    /** The record differs from the sheet's default column (isModified), so the columns it governs are written. */
+    public final boolean isWide() {
+        return isModified();
+    }
 }

@@ -230,4 +230,7 @@ public final class Hyperlink
             }
         }
     }
+
+    /** The text shown when the pointer rests on the link (its screen tip), or null. */
+    public String tooltip;
 }

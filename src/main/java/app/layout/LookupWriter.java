@@ -6,16 +6,34 @@ import app.text.ViewFinder;
 
 /**
  * A pivot cache field's record (0xC7): its flags, its counts of shared items (items), group items
- * (bounds) and items written (cells), then its name.
+ * (bounds) and items written (cells), then its name. Built from a kind, it is one of the sheet
+ * records of the .xls sheet writer instead (see LookupWriter(int)).
  */
-public final class LookupWriter {
+public final class LookupWriter extends BaseLink {
     public final Column column;
+    /** The record a kind-built writer is; -1 for a pivot cache field. */
+    public final int kind;
 
     public LookupWriter(Column column) {
         this.column = column;
+        this.kind = -1;
     }
 
+    @Override
+    public void writeTo(ByteSink sink) {
+        if (this.column == null) {
+            super.writeTo(sink);
+            return;
+        }
+        write(sink);
+    }
+
+    @Override
     public void write(ByteSink sink) {
+        if (this.column == null) {
+            super.writeTo(sink);
+            return;
+        }
         String name = this.column.name == null ? "" : this.column.name;
         byte[] data = new byte[4 + 14 + 2 + ViewFinder.encodedLength(name)];
         System.arraycopy(LittleEndian.shortToBytes(0xC7), 0, data, 0, 2);
@@ -31,5 +49,67 @@ public final class LookupWriter {
 
     private static int size(java.util.ArrayList list) {
         return list == null ? 0 : list.size();
+    }
+
+    /**
+     * A sheet record by kind: 0 the page layout view (PLV), 2 the table feature header
+     * (FEATHEADR11), 5 a pivot field's extension (SXVDEX), 7 the sheet window (WINDOW2), 8 a
+     * conditional format header of the newer kind (CONDFMT12), whose body the caller builds.
+     */
+    public LookupWriter(int kind) {
+        this.column = null;
+        this.kind = kind;
+        switch (kind) {
+            case 0:
+                this.recordType = (short) 0x88B;
+                this.data = new byte[this.length = 16];
+                this.data[0] = (byte) 0x8B;
+                this.data[1] = 8;
+                break;
+            case 2:
+                this.recordType = (short) 0x871;
+                this.data = new byte[this.length = 29];
+                this.data[0] = 0x71;
+                this.data[1] = 8;
+                // a list feature (isf 5), then the two unused 0xFFFFFFFF fields
+                this.data[12] = 5;
+                this.data[14] = 1;
+                for (int i = 15; i < 23; i++) {
+                    this.data[i] = -1;
+                }
+                break;
+            case 5:
+                this.recordType = (short) 0x100;
+                this.data = new byte[this.length = 20];
+                break;
+            case 7:
+                this.recordType = (short) 0x23E;
+                this.data = new byte[this.length = 18];
+                break;
+            case 8:
+                this.recordType = (short) 0x879;
+                break;
+            default:
+                throw new IllegalArgumentException("Unknown sheet record kind: " + kind);
+        }
+    }
+
+    /**
+     * Fills the sheet window (kind 7) from the sheet: its window options, first row and column
+     * shown, gridline colour and its zoom in page break preview and in normal view; or the page
+     * layout view (kind 0): its zoom and that the view is on.
+     */
+    public void encode(Worksheet sheet) {
+        if (this.kind == 0) {
+            System.arraycopy(LittleEndian.shortToBytes((short) sheet.zoomScales[2]), 0, this.data, 12, 2);
+            this.data[14] = (byte) (sheet.viewType == 2 ? 1 : 0);
+            return;
+        }
+        System.arraycopy(LittleEndian.shortToBytes((short) sheet.sheetFlags), 0, this.data, 0, 2);
+        System.arraycopy(LittleEndian.shortToBytes((short) sheet.topRow), 0, this.data, 2, 2);
+        System.arraycopy(LittleEndian.shortToBytes((short) sheet.leftColumn), 0, this.data, 4, 2);
+        System.arraycopy(LittleEndian.shortToBytes((short) sheet.colorIndex), 0, this.data, 6, 2);
+        System.arraycopy(LittleEndian.shortToBytes((short) sheet.zoomScales[1]), 0, this.data, 10, 2);
+        System.arraycopy(LittleEndian.shortToBytes((short) sheet.zoomScales[0]), 0, this.data, 12, 2);
     }
 }

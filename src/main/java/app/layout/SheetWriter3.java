@@ -6,7 +6,7 @@ import app.util.ListUtil;
 import app.lookup.EnumMaps;
 import app.io.ByteSink;
 import app.formula.FunctionNameTable;
-import app.util3.ChecksumState;
+import app.util2.ResourceSource;
 import sorted.SortedIndexMap;
 import app.text.ViewFinder;
 import app.text.StringUtil;
@@ -40,7 +40,7 @@ public final class SheetWriter3 {
     public SheetWriter3(Worksheet sheet, SheetFileInfo pageInfo, BaseSettings options) {
         this.sheet = sheet;
         this.sheetData = sheet.sheetData;
-        this.styles = sheet.workbook.styles;
+        this.styles = sheet.workbook.workbook;
         this.stringTable = styles.sheetList;
         this.pageInfo = pageInfo;
         this.options = options;
@@ -55,7 +55,7 @@ public final class SheetWriter3 {
             ItemList5 entries = autofilter.entries;
             if (entries.count() > 0) {
                 CellRange2 range = autofilter.getRange();
-                BaseLink info = new AutoFilterRecord(3, 0);
+                BaseLink info = new StyleRecord3(3, 0);
                 byte[] header = new byte[info.length = (short) 38];
                 info.data = header;
                 header[0] = -107;
@@ -81,7 +81,7 @@ public final class SheetWriter3 {
                 System.arraycopy(LittleEndian.intToBytes(range.maxColumn), 0, info.data, 26, 4);
                 System.arraycopy(LittleEndian.intToBytes(entries.count()), 0, info.data, 30, 4);
                 info.writeTo(workbook);
-                for (ViewState entry : (ItemList5<ViewState>) entries) {
+                for (SortCondition entry : (ItemList5<SortCondition>) entries) {
                     BaseLink filter = new BiffRecord(7);
                     CellRange2 entryRange = new CellRange2();
                     int maxColumn;
@@ -127,7 +127,7 @@ public final class SheetWriter3 {
                     if (type != 0) {
                         if (type == 3) {
                             data[12] |= 6;
-                            System.arraycopy(LittleEndian.intToBytes(FilterCodes.toCode(entry.top10Value)), 0, filter.data, 30, 4);
+                            System.arraycopy(LittleEndian.intToBytes(FormatMappings.mapFormatType(entry.top10Value)), 0, filter.data, 30, 4);
                             System.arraycopy(LittleEndian.intToBytes(entry.percent), 0, filter.data, 34, 4);
                         }
                     } else if (encoded != null) {
@@ -213,12 +213,12 @@ public final class SheetWriter3 {
                     throw new NoSuchElementException("Iteration has no more elements.");
                 }
                 LinkEntry entry = cursor.entries.valueAt(index);
-                byte[] value = LittleEndian.intToBytes(entry.value);
+                byte[] value = LittleEndian.intToBytes(entry.position);
                 byte[] bytes = record.data;
                 int offset = written * 6;
                 System.arraycopy(value, 0, bytes, offset + 2, 2);
-                System.arraycopy(LittleEndian.intToBytes(entry.min), 0, record.data, offset + 4, 2);
-                written = androidx.datastore.preferences.protobuf.i_2.i(offset, 6, LittleEndian.intToBytes(entry.max), 0, record.data, 2, written, 1);
+                System.arraycopy(LittleEndian.intToBytes(entry.start), 0, record.data, offset + 4, 2);
+                written = androidx.datastore.preferences.protobuf.i_2.i(offset, 6, LittleEndian.intToBytes(entry.end), 0, record.data, 2, written, 1);
             }
             record.writeTo(workbook);
         }
@@ -316,7 +316,7 @@ public final class SheetWriter3 {
                     ChartData chartData = chart.data;
                     new ChartDataRecord(chartData).writeTo(workbook);
                     for (ChartSeries series : (ArrayList<ChartSeries>) chartData.seriesList.items) {
-                        BaseLink seriesRecord = new SheetRecord(3, 0);
+                        BaseLink seriesRecord = new CodecHeader(3, 0);
                         SeriesText title = series.title;
                         ChartSeries titleOwner = (ChartSeries) title.owner;
                         seriesRecord.data = new byte[seriesRecord.length = (short) (ViewFinder.byteLength((String) title.text) + 10)];
@@ -356,9 +356,9 @@ public final class SheetWriter3 {
                             PointList pointList = series.values;
                             // One record object is reset with set() and written once for each
                             // point.
-                            ValueRecord pointRecord = new ValueRecord(3, null);
+                            RecordBuilder pointRecord = new RecordBuilder(3, null);
                             for (DataPoint point : (ArrayList<DataPoint>) pointList.points) {
-                                pointRecord.set((short) 0, point.pointIndex, point.styleIndex, point.extra);
+                                pointRecord.setText((short) 0, point.pointIndex, point.styleIndex, point.extra);
                                 pointRecord.writeTo(workbook);
                             }
                             ChartSeries pointOwner = (ChartSeries) pointList.owner;
@@ -370,13 +370,13 @@ public final class SheetWriter3 {
                             // so flags 0x0006 give kinds 2 and 3. Both cases use index 0 and style
                             // 65535.
                             if (varied && (ownerTitle.flags & 0xffff & 1) != 0) {
-                                pointRecord.set((short) 1, 0, 65535, null);
+                                pointRecord.setText((short) 1, 0, 65535, null);
                                 pointRecord.writeTo(workbook);
                             } else if (!pointOwner.hasFormat(0)) {
                                 int titleFlags = ownerTitle.flags;
                                 for (int bit = 1; bit < 14; bit++) {
                                     if (((titleFlags & 0xffff) >> bit & 1) != 0) {
-                                        pointRecord.set((short) (bit + 1), 0, 65535, null);
+                                        pointRecord.setText((short) (bit + 1), 0, 65535, null);
                                         pointRecord.writeTo(workbook);
                                     }
                                 }
@@ -432,7 +432,7 @@ public final class SheetWriter3 {
                     }
                     SeriesGroup linkedGroup = chartData.linkedGroup;
                     if (linkedGroup.count() != 0) {
-                        GroupRecord linkRecord = new GroupRecord(3, 0);
+                        BiffRecord2 linkRecord = new BiffRecord2(3, 0);
                         for (int i = 0; i < linkedGroup.count(); i++) {
                             SeriesLink link = linkedGroup.getSeries(i).link;
                             int size;
@@ -601,9 +601,9 @@ public final class SheetWriter3 {
         // A zoom record is written only when the zoom differs from 100.
         if (sheet.getZoom() != 100) {
             int zoom = sheet.getZoom();
-            new ValueRecord(zoom).writeTo(workbook);
+            new RecordBuilder(zoom).writeTo(workbook);
         }
-        if (sheet.zoomMode == 2) {
+        if (sheet.viewType == 2) {
             LookupWriter pageRecord = new LookupWriter(0);
             pageRecord.encode(sheet);
             pageRecord.writeTo(workbook);
@@ -617,20 +617,20 @@ public final class SheetWriter3 {
                 PathBuilder pane = sheet.cellValidation;
                 paneRecord.length = (short) 10;
                 paneRecord.data = new byte[10];
-                System.arraycopy(LittleEndian.intToBytes(pane.splitX), 0, paneRecord.data, 0, 2);
-                System.arraycopy(LittleEndian.intToBytes(pane.splitY), 0, paneRecord.data, 2, 2);
-                System.arraycopy(LittleEndian.intToBytes(pane.topRow), 0, paneRecord.data, 4, 2);
-                System.arraycopy(LittleEndian.intToBytes(pane.leftColumn), 0, paneRecord.data, 6, 2);
-                paneRecord.data[8] = pane.activePane;
+                System.arraycopy(LittleEndian.intToBytes(pane.yCoord), 0, paneRecord.data, 0, 2);
+                System.arraycopy(LittleEndian.intToBytes(pane.xCoord), 0, paneRecord.data, 2, 2);
+                System.arraycopy(LittleEndian.intToBytes(pane.horizontalMode), 0, paneRecord.data, 4, 2);
+                System.arraycopy(LittleEndian.intToBytes(pane.verticalMode), 0, paneRecord.data, 6, 2);
+                paneRecord.data[8] = pane.pathKind;
             } else {
                 PathBuilder pane = sheet.cellValidation;
                 paneRecord.length = (short) 10;
                 paneRecord.data = new byte[10];
-                System.arraycopy(LittleEndian.intToBytes(pane.splitX), 0, paneRecord.data, 0, 2);
-                System.arraycopy(LittleEndian.intToBytes(pane.splitY), 0, paneRecord.data, 2, 2);
-                System.arraycopy(LittleEndian.intToBytes(pane.topRow), 0, paneRecord.data, 4, 2);
-                System.arraycopy(LittleEndian.intToBytes(pane.leftColumn), 0, paneRecord.data, 6, 2);
-                paneRecord.data[8] = pane.activePane;
+                System.arraycopy(LittleEndian.intToBytes(pane.yCoord), 0, paneRecord.data, 0, 2);
+                System.arraycopy(LittleEndian.intToBytes(pane.xCoord), 0, paneRecord.data, 2, 2);
+                System.arraycopy(LittleEndian.intToBytes(pane.horizontalMode), 0, paneRecord.data, 4, 2);
+                System.arraycopy(LittleEndian.intToBytes(pane.verticalMode), 0, paneRecord.data, 6, 2);
+                paneRecord.data[8] = pane.pathKind;
             }
             paneRecord.writeTo(workbook);
         }
@@ -644,12 +644,12 @@ public final class SheetWriter3 {
         }
         // one bit per column that has its own column info
         BaseLink columnMask = new FormatRecord(0, 0);
-        ColumnList columns = sheetData.columnInfo;
+        ColumnInfoTable columns = sheetData.columnInfo;
         for (int i = 0; i < columns.count(); i++) {
             // Column numbers are cut to their low byte, so column 256 maps to the same bit as
             // column 0. Column 10 touches byte 3 (10 / 8 + 2) with bit 0x04. Subtracting the bit
             // equals setting it only while it is clear, so each column must appear once.
-            int column = (byte) columns.entryAt(i).column & 0xff;
+            int column = (byte) columns.entryAt(i).firstColumn & 0xff;
             byte index = (byte) (column / 8);
             byte bit = (byte) (1 << ((byte) (column % 8) & 0xff));
             byte[] bytes = columnMask.data;
@@ -657,7 +657,7 @@ public final class SheetWriter3 {
             bytes[offset] = (byte) ((bytes[offset] & 0xff) - (bit & 0xff));
         }
         columnMask.writeTo(workbook);
-        ColumnList columnList = sheetData.columnInfo;
+        ColumnInfoTable columnList = sheetData.columnInfo;
         // The default width record is written only when the column list is marked dirty.
         if (columnList.dirty) {
             double width = columnList.defaultValue;
@@ -672,14 +672,14 @@ public final class SheetWriter3 {
             // Up to 1024 cells go through one writer. Larger stores are cut into 1024-cell ranges:
             // 2500 cells give [0, 1024), [1024, 2048) and [2048, 2500).
             if (sheetData.cells.count() <= 1024) {
-                CellStore cells = sheetData.cells;
-                new CellRecordWriter(cells).writeTo(workbook);
+                SpanTable cells = sheetData.cells;
+                new StyleBlock(cells).writeTo(workbook);
             } else {
                 int end = 1024;
                 int start = 0;
                 while (start < sheetData.cells.count()) {
-                    CellStore cells = sheetData.cells;
-                    new CellRecordWriter(cells, start, end).writeTo(workbook);
+                    SpanTable cells = sheetData.cells;
+                    new StyleBlock(cells, start, end).writeTo(workbook);
                     int next = end + 1024;
                     if (next >= sheetData.cells.count()) {
                         next = sheetData.cells.count();
@@ -690,19 +690,19 @@ public final class SheetWriter3 {
             }
         }
         writeConditionalFormats(workbook);
-        HyperlinkList hyperlinks = sheet.hyperlinks;
+        ItemList hyperlinks = sheet.rows;
         if (hyperlinks != null && hyperlinks.count() != 0) {
             for (int i = 0; i < hyperlinks.count(); i++) {
-                Hyperlink link = hyperlinks.getLink(i);
+                Hyperlink link = hyperlinks.getLinkAt(i);
                 // Links with an empty URL produce neither a moniker nor a tooltip record.
-                if (!StringUtil.isEmpty(link.url)) {
-                    CellRange2 range = link.range;
-                    String displayText = link.displayText;
-                    String url = link.url;
+                if (!StringUtil.isEmpty(link.address)) {
+                    CellRange2 range = link.cell;
+                    String displayText = link.text;
+                    String url = link.address;
                     new HyperlinkMoniker(range, displayText, url, link).writeTo(workbook);
                     if (!StringUtil.isEmpty(link.tooltip)) {
                         BaseLink tooltipRecord = new ConfigRecord(2);
-                        CellRange2 tooltipRange = link.range;
+                        CellRange2 tooltipRange = link.cell;
                         String tooltip = link.tooltip;
                         byte[] encoded = ByteEncoder.getInstance().encode(tooltip);
                         (tooltipRecord.data = new byte[tooltipRecord.length = (short) (encoded.length + 12)])[1] = 8;
@@ -865,9 +865,9 @@ public final class SheetWriter3 {
             }
         }
         writeStyles(workbook);
-        if (sheet.protection != null) {
-            GroupRecord protectionRecord = new GroupRecord(2, 0);
-            protectionRecord.encode(sheet.protection);
+        if (sheet.protectionSettings != null) {
+            BiffRecord2 protectionRecord = new BiffRecord2(2, 0);
+            protectionRecord.writeFlags(sheet.protectionSettings);
             protectionRecord.writeTo(workbook);
         }
         ItemList5 horizontalBreaks = sheet.horizontalBreaks;
@@ -921,7 +921,7 @@ public final class SheetWriter3 {
         // CALCMODE
         workbook.writeShort(13);
         workbook.writeShort(2);
-        int calcMode = sheet.workbook.styles.calculation.mode;
+        int calcMode = sheet.workbook.workbook.calculation.mode;
         // Calculation mode 1 writes 2 and mode 2 writes 0; every other mode writes 1.
         if (calcMode != 1) {
             if (calcMode != 2) {
@@ -930,22 +930,22 @@ public final class SheetWriter3 {
                 workbook.writeShort(0);
             }
         } else {
-            workbook.writeInt(2);
+            workbook.writeShort(2);
         }
         // CALCCOUNT
         workbook.writeShort(12);
         workbook.writeShort(2);
         Workbook2 book = sheet.workbook;
-        workbook.writeInt(book.styles.calculation.iterationCount);
+        workbook.writeShort(book.workbook.calculation.iterationCount);
         // REFMODE
         workbook.writeShort(15);
         workbook.writeShort(2);
         // Written as 1 for A1 style and 0 for R1C1.
-        workbook.writeShort(!book.styles.calculation.useR1C1 ? 1 : 0);
+        workbook.writeShort(!book.workbook.calculation.useR1C1 ? 1 : 0);
         // ITERATION
         workbook.writeShort(17);
         workbook.writeShort(2);
-        if (book.styles.calculation.iterate) {
+        if (book.workbook.calculation.iterate) {
             workbook.writeShort(1);
         } else {
             workbook.writeShort(0);
@@ -953,11 +953,11 @@ public final class SheetWriter3 {
         // DELTA
         workbook.writeShort(16);
         workbook.writeShort(8);
-        workbook.writeDouble(book.styles.calculation.maxChange);
+        workbook.writeDouble(book.workbook.calculation.maxChange);
         // SAVERECALC
         workbook.writeShort(95);
         workbook.writeShort(2);
-        if (book.styles.calculation.saveRecalc) {
+        if (book.workbook.calculation.saveRecalc) {
             workbook.writeShort(1);
         } else {
             workbook.writeShort(0);
@@ -982,7 +982,7 @@ public final class SheetWriter3 {
         workbook.writeShort(2);
         workbook.writeShort(1);
         // outline levels
-        if ((data.columnInfo.outlineLevel & 0xff) > 0 || (data.rowInfo.outlineLevel & 0xff) > 0) {
+        if ((data.columnInfo.outlineLevel & 0xff) > 0 || (data.outlineLevel(true) & 0xff) > 0) {
             PacketHeader guts = new PacketHeader(0);
             int columnLevel = data.columnInfo.outlineLevel & 0xff;
             if (columnLevel > 0) {
@@ -990,10 +990,10 @@ public final class SheetWriter3 {
                 byte level = (byte) ((data.columnInfo.outlineLevel & 0xff) + 1);
                 guts.data[6] = level;
             }
-            int rowLevel = data.rowInfo.outlineLevel & 0xff;
+            int rowLevel = data.outlineLevel(true) & 0xff;
             if (rowLevel > 0) {
                 System.arraycopy(LittleEndian.intToBytes(rowLevel * 12 + 17), 0, guts.data, 0, 2);
-                byte level = (byte) ((data.rowInfo.outlineLevel & 0xff) + 1);
+                byte level = (byte) ((data.outlineLevel(true) & 0xff) + 1);
                 guts.data[4] = level;
             }
             guts.writeTo(workbook);
@@ -1009,7 +1009,7 @@ public final class SheetWriter3 {
         }
         firstVisible.writeTo(workbook);
         workbook.writeFixedInt(131201);
-        byte[] windowBytes = LittleEndian.shortToBytes(sheet.windowOptions);
+        byte[] windowBytes = LittleEndian.shortToBytes(sheet.windowFlags);
         // Bit 0 of the second window byte is cleared for split panes and set otherwise.
         // Right-to-left and outline symbols are forced on or off, while 0x10 for view mode 5 is
         // only ever added.
@@ -1114,9 +1114,9 @@ public final class SheetWriter3 {
             }
         }
         // protection records
-        if (sheet.protection != null) {
+        if (sheet.protectionSettings != null) {
             int written;
-            if (!sheet.getProtectionFlags().allowContent) {
+            if (!sheet.getProtection().visibleInTab) {
                 workbook.writeShort(18);
                 workbook.writeShort(2);
                 workbook.writeShort(1);
@@ -1124,21 +1124,21 @@ public final class SheetWriter3 {
             } else {
                 written = 0;
             }
-            if (!sheet.getProtectionFlags().allowScenarios) {
+            if (!sheet.getProtection().snapped) {
                 workbook.writeShort(221);
                 workbook.writeShort(2);
                 workbook.writeShort(1);
                 written = 1;
             }
-            if (!sheet.getProtectionFlags().allowObjects) {
+            if (!sheet.getProtection().printed) {
                 workbook.writeShort(99);
                 workbook.writeShort(2);
                 workbook.writeShort(1);
                 written = 1;
             }
             if (written != 0) {
-                ObjectFlags protection = sheet.getProtectionFlags();
-                ChecksumState cached = protection.cachedRecord;
+                ObjectFlags protection = sheet.getProtection();
+                ResourceSource cached = protection.cachedRecord;
                 int checksum;
                 if (cached != null) {
                     checksum = cached.checksum();
@@ -1151,7 +1151,7 @@ public final class SheetWriter3 {
                 if ((checksum & 0xffff) != 0) {
                     workbook.writeShort(19);
                     workbook.writeShort(2);
-                    ChecksumState record = sheet.getProtectionFlags().cachedRecord;
+                    ResourceSource record = sheet.getProtection().cachedRecord;
                     workbook.writeBytes(LittleEndian.shortToBytes((short) (0xffff & (record == null ? 0 : record.checksum()))));
                 }
             }
@@ -1168,16 +1168,16 @@ public final class SheetWriter3 {
             new ByteRecord((int) sheetData.columnInfo.defaultWidth).writeTo(workbook);
         }
         // COLINFO: runs of equally formatted columns are joined
-        ColumnList columns = sheetData.columnInfo;
+        ColumnInfoTable columns = sheetData.columnInfo;
         ArrayList jobs = new ArrayList<>();
-        IndexCut3 defaultColumn = columns.defaultColumn;
+        ColumnInfo3 defaultColumn = columns.defaultColumn;
         int wideStart;
         // A wide default column fills gaps from its own column (at most 256) onward. Otherwise no
         // default runs are written and wideStart is 16383.
         if (defaultColumn != null) {
             if (defaultColumn.isWide()) {
-                defaultColumn = new IndexCut3(defaultColumn.column, columns.owner, columns.defaultValue, defaultColumn);
-                wideStart = defaultColumn.column;
+                defaultColumn = new ColumnInfo3(defaultColumn.firstColumn, columns.owner, columns.defaultValue, defaultColumn);
+                wideStart = defaultColumn.firstColumn;
                 if (wideStart > 256) {
                     wideStart = 256;
                 }
@@ -1197,8 +1197,8 @@ public final class SheetWriter3 {
             if (columnIndex >= count) {
                 break;
             }
-            IndexCut3 entry = columns.entryAt(columnIndex);
-            short column = entry.column;
+            ColumnInfo3 entry = columns.entryAt(columnIndex);
+            short column = entry.firstColumn;
             // A gap before this entry is filled with the default column only past wideStart. The
             // filler starts at the later of nextColumn and wideStart and ends just before the
             // entry.
@@ -1206,32 +1206,32 @@ public final class SheetWriter3 {
                 if (nextColumn < wideStart) {
                     nextColumn = wideStart;
                 }
-                JoinedJob job = new JoinedJob();
+                HeaderWriter job = new HeaderWriter();
                 Workbook2 ownerBook = owner.workbook;
                 int unit = ownerBook.columnUnit;
-                job.set(defaultColumn, StringUtil.defaultColumnWidth(ownerBook), nextColumn, entry.column - 1);
+                job.writeHeader(defaultColumn, StringUtil.defaultColumnWidth(ownerBook), nextColumn, entry.firstColumn - 1);
                 ListUtil.append(job, jobs);
             }
-            short first = entry.column;
+            short first = entry.firstColumn;
             columnIndex++;
             int same = 0;
             for (; columnIndex < columns.count(); columnIndex++) {
-                IndexCut3 following = columns.entryAt(columnIndex);
+                ColumnInfo3 following = columns.entryAt(columnIndex);
                 // Consecutive columns with the same format join one run. The decrement undoes the
                 // loop's step, so the increment after the job lands on the column that broke the
                 // run.
-                if (following.column != entry.column + same + 1 || !entry.sameFormat(following)) {
+                if (following.firstColumn != entry.firstColumn + same + 1 || !entry.sameFormat(following)) {
                     columnIndex--;
                     break;
                 }
                 same++;
             }
-            JoinedJob job = new JoinedJob();
+            HeaderWriter job = new HeaderWriter();
             Workbook2 ownerBook = owner.workbook;
             int unit = ownerBook.columnUnit;
             int width = StringUtil.defaultColumnWidth(ownerBook);
             int last = same + first;
-            job.set(entry, width, first, last);
+            job.writeHeader(entry, width, first, last);
             ListUtil.append(job, jobs);
             nextColumn = last + 1;
             columnIndex++;
@@ -1240,13 +1240,13 @@ public final class SheetWriter3 {
         // later, and always ends at 256.
         if (defaultColumn != null) {
             int start = nextColumn >= wideStart ? nextColumn : wideStart;
-            JoinedJob job = new JoinedJob();
+            HeaderWriter job = new HeaderWriter();
             Workbook2 ownerBook = owner.workbook;
             int unit = ownerBook.columnUnit;
-            job.set(defaultColumn, StringUtil.defaultColumnWidth(ownerBook), start, 256);
+            job.writeHeader(defaultColumn, StringUtil.defaultColumnWidth(ownerBook), start, 256);
             ListUtil.append(job, jobs);
         }
-        for (JoinedJob job : (ArrayList<JoinedJob>) jobs) {
+        for (HeaderWriter job : (ArrayList<HeaderWriter>) jobs) {
             job.writeTo(workbook);
         }
         ItemList5 shapes = sheet.shapes;
@@ -1265,7 +1265,7 @@ public final class SheetWriter3 {
             // AUTOFILTERINFO
             workbook.writeShort(157);
             workbook.writeShort(2);
-            workbook.writeInt(sheet.getFilterState().getColumnCount());
+            workbook.writeShort(sheet.getFilterState().getColumnCount());
             if (sheet.getFilterState().criteria != null && sheet.getFilterState().criteria.count() > 0) {
                 if (sheet.getFilterState().needsSort) {
                     CellRecord state = sheet.getFilterState();
@@ -1312,7 +1312,7 @@ public final class SheetWriter3 {
                     if (headerIndex >= count) {
                         break;
                     }
-                    ViewState entry = (ViewState) items.get(headerIndex);
+                    SortCondition entry = (SortCondition) items.get(headerIndex);
                     if (headerIndex > 2) {
                         block.incomplete = true;
                         break;
@@ -1374,7 +1374,7 @@ public final class SheetWriter3 {
                     if (h1bytes.length != header1.length()) {
                         block.data[5] = 1; // unicode marker
                     }
-                    if ((entryList.count() > 0 ? ((ViewState) items.get(0)).buttonState : 0) == 1) {
+                    if ((entryList.count() > 0 ? ((SortCondition) items.get(0)).buttonState : 0) == 1) {
                         flag |= 2;
                     }
                     System.arraycopy(h1bytes, 0, block.data, 6, h1bytes.length);
@@ -1384,7 +1384,7 @@ public final class SheetWriter3 {
                         if (h2bytes.length != header2.length()) {
                             block.data[nextpos] = 1; // unicode marker
                         }
-                        if ((entryList.count() > 1 ? ((ViewState) items.get(1)).buttonState : 0) == 1) {
+                        if ((entryList.count() > 1 ? ((SortCondition) items.get(1)).buttonState : 0) == 1) {
                             flag |= 2;
                         }
                         nextpos++;
@@ -1396,7 +1396,7 @@ public final class SheetWriter3 {
                         if (h3bytes.length != header3.length()) {
                             block.data[nextpos] = 1; // unicode marker
                         }
-                        if ((entryList.count() > 2 ? ((ViewState) items.get(2)).buttonState : 0) == 1) {
+                        if ((entryList.count() > 2 ? ((SortCondition) items.get(2)).buttonState : 0) == 1) {
                             flag |= 2;
                         }
                         int h3pos = nextpos + 1;
@@ -1953,7 +1953,7 @@ public final class SheetWriter3 {
                 return;
             }
             LayoutSettings view = sheet.pivotHolder.getItem(i);
-            BaseLink record = new SheetRecord(4, 0);
+            BaseLink record = new CodecHeader(4, 0);
             int colorIndex = 64;
             // 64-byte record: guid at 0..15, view index 16, tab index 20, colour index 24 (64
             // without a tab colour), active pane 28, options 32, visible range 36..43, scales 44
@@ -2152,7 +2152,7 @@ public final class SheetWriter3 {
                 workbook.writeShort(157);
                 workbook.writeShort(2);
                 CellRecord state = view.filterState;
-                workbook.writeInt(state == null ? 0 : state.getColumnCount());
+                workbook.writeShort(state == null ? 0 : state.getColumnCount());
             }
             if (view.filterState != null && view.getFilterState().criteria != null && view.getFilterState().criteria.count() > 0) {
                 ListStore criteria = view.getFilterState().criteria;
@@ -2166,7 +2166,7 @@ public final class SheetWriter3 {
                 }
             }
             // Written last in every view's block.
-            new ValueRecord(4, null).writeTo(workbook);
+            new RecordBuilder(4, null).writeTo(workbook);
             i++;
         }
     }
@@ -2186,7 +2186,7 @@ public final class SheetWriter3 {
                 return;
             }
             Worksheet owner = cfList.owner;
-            RegionTrackerOwner tracker = new RegionTrackerOwner(0, owner, owner);
+            SheetCopier tracker = new SheetCopier(0, owner, owner);
             // tables with more than 1026 ranges are split into several tables
             for (int i = 0; i < tableCount; i++) {
                 Table table = cfList.getTable(i);
@@ -2202,10 +2202,10 @@ public final class SheetWriter3 {
                             chunk = 1026;
                         }
                         Table part = new Table(cfList);
-                        part.needsRecalc = table.needsRecalc;
+                        part.hasFlag = table.hasFlag;
                         part.ranges = new ArrayList<>(table.ranges.size());
                         part.rules = new ArrayList<>(table.ruleCount());
-                        part.options = table.options;
+                        part.enabled = table.enabled;
                         for (CellRange2 range : (ArrayList<CellRange2>) table.ranges) {
                             CellRange2 copy = new CellRange2();
                             copy.minRow = range.minRow;
@@ -2215,7 +2215,7 @@ public final class SheetWriter3 {
                             ListUtil.append(copy, part.ranges);
                         }
                         for (int k = 0; k < table.ruleCount(); k++) {
-                            Rule rule = new Rule(part);
+                            FormatRule rule = new FormatRule(part);
                             rule.copyFrom(table.getRule(k), tracker);
                             ListUtil.append(rule, part.rules);
                         }
@@ -2239,7 +2239,7 @@ public final class SheetWriter3 {
                 int ruleCount = table.ruleCount();
                 int streak = 0;
                 for (int r = 0; r < ruleCount; r++) {
-                    Rule rule = table.getRule(r);
+                    FormatRule rule = table.getRule(r);
                     RuleEntry entry = new RuleEntry(i, rule, streak);
                     if (r != 0) {
                         int priority = rule.priority;
@@ -2279,7 +2279,7 @@ public final class SheetWriter3 {
                     System.arraycopy(LittleEndian.shortToBytes((short) ruleTotal), 0, header.data, 12, 2);
                     // The table's position in the list is stored shifted left by one, with
                     // needsRecalc in bit 0. Table 3 needing recalculation gives 7.
-                    System.arraycopy(LittleEndian.shortToBytes((short) (i << 1 | (table.needsRecalc ? 1 : 0))), 0, header.data, 14, 2);
+                    System.arraycopy(LittleEndian.shortToBytes((short) (i << 1 | (table.hasFlag ? 1 : 0))), 0, header.data, 14, 2);
                     System.arraycopy(LittleEndian.intToBytes(rangeCount), 0, header.data, 24, 2);
                     byte[] out = header.data;
                     // With no ranges the bounding box keeps its start values: minRow 65535, maxRow
@@ -2327,7 +2327,7 @@ public final class SheetWriter3 {
                         entries.remove(r);
                     }
                 } else {
-                    BaseLink header = new SheetRecord(5, 0);
+                    BaseLink header = new CodecHeader(5, 0);
                     int rangeCount = table.rangeCount();
                     int size = rangeCount * 8 + 14;
                     if (size > 8224) {
@@ -2340,7 +2340,7 @@ public final class SheetWriter3 {
                     byte[] out = header.data;
                     int maxRow = 0;
                     System.arraycopy(countBytes, 0, out, 0, 2);
-                    System.arraycopy(LittleEndian.shortToBytes((short) (i << 1 | (table.needsRecalc ? 1 : 0))), 0, header.data, 2, 2);
+                    System.arraycopy(LittleEndian.shortToBytes((short) (i << 1 | (table.hasFlag ? 1 : 0))), 0, header.data, 2, 2);
                     System.arraycopy(LittleEndian.intToBytes(rangeCount), 0, header.data, 12, 2);
                     out = header.data;
                     int r = 0;
@@ -2394,7 +2394,7 @@ public final class SheetWriter3 {
                             // head, so formula1 starts at 12 in that case and at format.length + 6
                             // otherwise.
                             int formatSize = format == null ? 12 : format.length + 6;
-                            Rule source = entry.rule;
+                            FormatRule source = entry.rule;
                             int type = source.type;
                             int operator = source.operator;
                             byte[] formula1 = entry.formulaBytes;
@@ -2495,7 +2495,7 @@ public final class SheetWriter3 {
                             size = 4;
                         }
                         if (formula != null) {
-                            size += AutoFilterRecord.formulaSize(formula) + 8;
+                            size += StyleRecord3.dataSize(formula) + 8;
                         }
                         if (size <= 4) {
                             size = 6;
@@ -2513,7 +2513,7 @@ public final class SheetWriter3 {
                     System.arraycopy(LittleEndian.shortToBytes((short) index), 0, record.data, 16, 2);
                     System.arraycopy(LittleEndian.shortToBytes((short) entry.kind), 0, record.data, 18, 2);
                     byte[] out = record.data;
-                    Rule rule = entry.rule;
+                    FormatRule rule = entry.rule;
                     // Rules of a type other than 0 are written with operator 6, as in the CF
                     // records above.
                     out[20] = Packet.operatorCode(rule.type == 0 ? rule.operator : 6);

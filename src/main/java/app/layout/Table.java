@@ -231,4 +231,9 @@ public final class Table
     public final int ruleCount() {
         return getRuleCount();
     }
+
+    /** getRangeCount, as the .xls sheet writer calls it. */
+    public final int rangeCount() {
+        return getRangeCount();
+    }
 }

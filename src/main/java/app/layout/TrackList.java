@@ -15,6 +15,7 @@ public final class TrackList extends ItemList5 {
     public TrackList(int kind, Worksheet worksheet) {
         this.kind = kind;
         this.worksheet = worksheet;
+        this.owner = worksheet;
     }
 
     // Splits partly matching formats and drops rules and formats that end up empty.
@@ -259,5 +260,13 @@ public final class TrackList extends ItemList5 {
     public final int addTrack(Table conditionalFormat) {
         ListUtil.append(conditionalFormat, this.items);
         return size() - 1;
+    }
+
+    /** The sheet, under the name the .xls sheet writer reads it by. */
+    public final Worksheet owner;
+
+    /** The conditional format at index (getTrackAt), as the .xls sheet writer asks for it. */
+    public final Table getTable(int index) {
+        return getTrackAt(index);
     }
 }

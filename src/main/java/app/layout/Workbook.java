@@ -1363,4 +1363,7 @@ public final class Workbook implements Engine {
     /** The workbook as its document settings are read (documentInfo.themeInfo). */
     public final Workbook documentInfo = this;
     public final ThemeInfo themeInfo = new ThemeInfo();
+
+    /** How the workbook calculates, as the .xls sheet writer writes it. */
+    public final CalculationSettings calculation = new CalculationSettings();
 }

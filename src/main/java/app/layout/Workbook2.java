@@ -1467,4 +1467,7 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
     public final app.format.FormatSettings getFontIndex() {
         return getFormulaSettings();
     }
+
+    /** The unit stored column widths count in: 1/256 of a character. */
+    public final int columnUnit = 256;
 }

@@ -570,7 +570,7 @@ public final class Worksheet implements Engine {
 
     public final TrackList getMergedRegions() {
         if (this.mergeHolder == null) {
-            this.mergeHolder = new TrackList(0, this);
+            this.conditionalFormats = this.mergeHolder = new TrackList(0, this);
         }
         return this.mergeHolder;
     }
@@ -956,5 +956,22 @@ public final class Worksheet implements Engine {
     /** The sheet's pivot tables (getPivotList), as a pivot cache looks for the tables it serves. */
     public final RowList getValuesList() {
         return getPivotList();
+    }
+
+    /** The conditional formats (the list getMergedRegions makes), under the name the sheet writers read them by; null until made. */
+    public TrackList conditionalFormats;
+
+    public final TrackList getConditionalFormats() {
+        return getMergedRegions();
+    }
+
+    /** The zoom of the view the sheet is shown in (getZoomScale), as the .xls sheet writer reads it. */
+    public final int getZoom() {
+        return getZoomScale();
+    }
+
+    /** The window is split into panes that scroll on their own, not frozen. */
+    public final boolean isSplit() {
+        return !isFrozen();
     }
 }

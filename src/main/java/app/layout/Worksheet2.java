@@ -20,8 +20,10 @@ public final class Worksheet2 {
     public SheetBridge rowTable, cellStore, bridge;
     /** The column records and the default column width, in characters. */
     public final SparseDoubleIndex columnStore;
-    /** The merged cell ranges (CellRange2). */
-    public final ArrayList<CellRange2> mergedRanges = new ArrayList<>();
+    /** The merged cell ranges (CellRange2), as a list the .xls sheet writer writes in blocks (cells). */
+    public final SpanTable cells = new SpanTable();
+    /** The merged cell ranges (CellRange2): the list cells holds. */
+    public final ArrayList<CellRange2> mergedRanges = cells.items;
     /** The default row height in twentieths of a point (15 pt until the sheet sets one). */
     public int defaultRowHeightTwips = 300;
     /** Rows without a height of their own fit their content. */
@@ -50,6 +52,7 @@ public final class Worksheet2 {
         this.columnStore = new SparseDoubleIndex(worksheet, 8.43);
         this.cellTable = new CellTable(worksheet);
         this.drawing = new TextFormat(worksheet, worksheet);
+        this.pageSetup = this.drawing;
         // The rows, kept in a run table that reads string cells from the book's string table.
         this.rowSet = this.cellGrid = this.content = this.store = this.rowStore = new RowSet(this, this.rowTable = this.cellStore = this.bridge
                 = new RunSet(16, 8, worksheet.workbook.styleTable, new WorkbookRenderer(worksheet)));
@@ -338,4 +341,7 @@ public final class Worksheet2 {
         }
         return false;
     }
+
+    /** The sheet's page setup (drawing), as the .xls sheet writer reads it. */
+    public final TextFormat pageSetup;
 }

@@ -657,4 +657,9 @@ public final class StringUtil {
     public static int measure(app.layout.Workbook2 book) {
         return app.layout.Utils.getWidth(book);
     }
+
+    /** The padding a stored column width holds besides its characters (Utils.getWidth), as the .xls sheet writer asks for it. */
+    public static int defaultColumnWidth(app.layout.Workbook2 workbook) {
+        return app.layout.Utils.getWidth(workbook);
+    }
 }
