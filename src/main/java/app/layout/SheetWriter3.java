@@ -668,21 +668,21 @@ public final class SheetWriter3 {
             writeCellFormats(workbook);
         }
         // cells are written in blocks of at most 1024
-        if (sheetData.cells.count() > 0) {
+        if (sheetData.mergedCells.count() > 0) {
             // Up to 1024 cells go through one writer. Larger stores are cut into 1024-cell ranges:
             // 2500 cells give [0, 1024), [1024, 2048) and [2048, 2500).
-            if (sheetData.cells.count() <= 1024) {
-                SpanTable cells = sheetData.cells;
+            if (sheetData.mergedCells.count() <= 1024) {
+                SpanTable cells = sheetData.mergedCells;
                 new StyleBlock(cells).writeTo(workbook);
             } else {
                 int end = 1024;
                 int start = 0;
-                while (start < sheetData.cells.count()) {
-                    SpanTable cells = sheetData.cells;
+                while (start < sheetData.mergedCells.count()) {
+                    SpanTable cells = sheetData.mergedCells;
                     new StyleBlock(cells, start, end).writeTo(workbook);
                     int next = end + 1024;
-                    if (next >= sheetData.cells.count()) {
-                        next = sheetData.cells.count();
+                    if (next >= sheetData.mergedCells.count()) {
+                        next = sheetData.mergedCells.count();
                     }
                     start = end;
                     end = next;

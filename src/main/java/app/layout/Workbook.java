@@ -1366,4 +1366,7 @@ public final class Workbook implements Engine {
 
     /** How the workbook calculates, as the .xls sheet writer writes it. */
     public final CalculationSettings calculation = new CalculationSettings();
+
+    /** The sheet list last made for this workbook (sheetList), as the binary styles part reads its style lists. */
+    public Workbook2 model;
 }

@@ -15,15 +15,15 @@ public final class Worksheet2 {
     /** The worksheet again, as the scaled raster reads its workbook and gridlines. */
     public final Worksheet sheet;
     /** The rows and their cells, under the names callers use: whoever sets one sets them all. */
-    public RowSet rowSet, cellGrid, content, store, rowStore;
+    public RowSet rowSet, cellGrid, content, store, rowStore, cells;
     /** The table the row set keeps its rows in, under the names callers use: whoever sets one sets them all. */
     public SheetBridge rowTable, cellStore, bridge;
     /** The column records and the default column width, in characters. */
     public final SparseDoubleIndex columnStore;
-    /** The merged cell ranges (CellRange2), as a list the .xls sheet writer writes in blocks (cells). */
-    public final SpanTable cells = new SpanTable();
-    /** The merged cell ranges (CellRange2): the list cells holds. */
-    public final ArrayList<CellRange2> mergedRanges = cells.items;
+    /** The merged cell ranges (CellRange2), as a list the .xls sheet writer writes in blocks. */
+    public final SpanTable mergedCells = new SpanTable();
+    /** The merged cell ranges (CellRange2): the list mergedCells holds. */
+    public final ArrayList<CellRange2> mergedRanges = mergedCells.items;
     /** The default row height in twentieths of a point (15 pt until the sheet sets one). */
     public int defaultRowHeightTwips = 300;
     /** Rows without a height of their own fit their content. */
@@ -54,7 +54,7 @@ public final class Worksheet2 {
         this.drawing = new TextFormat(worksheet, worksheet);
         this.pageSetup = this.drawing;
         // The rows, kept in a run table that reads string cells from the book's string table.
-        this.rowSet = this.cellGrid = this.content = this.store = this.rowStore = new RowSet(this, this.rowTable = this.cellStore = this.bridge
+        this.rowSet = this.cellGrid = this.content = this.store = this.rowStore = this.cells = new RowSet(this, this.rowTable = this.cellStore = this.bridge
                 = new RunSet(16, 8, worksheet.workbook.styleTable, new WorkbookRenderer(worksheet)));
     }
 
@@ -344,4 +344,11 @@ public final class Worksheet2 {
 
     /** The sheet's page setup (drawing), as the .xls sheet writer reads it. */
     public final TextFormat pageSetup;
+
+    /** The style a cell shows: its own, else its column's, else the book's default style. */
+    public final CellFormat2 getCellStyleAt(int row, int column) {
+        int index = getStyleIndex(row, column);
+        Workbook2 book = worksheet.workbook;
+        return index < 0 ? book.getDefaultStyleSheet() : book.sheetOrder.get(index);
+    }
 }
