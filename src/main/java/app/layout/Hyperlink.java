@@ -231,6 +231,11 @@ public final class Hyperlink
         }
     }
 
-    /** The text shown when the pointer rests on the link (its screen tip), or null. */
-    public String tooltip;
+    /** The tip shown over the link. */
+    public String path;
+
+    /** The text the cell shows (getText), as the binary sheet writer reads it. */
+    public String getTitle() {
+        return getText();
+    }
 }

@@ -700,10 +700,10 @@ public final class SheetWriter3 {
                     String displayText = link.text;
                     String url = link.address;
                     new HyperlinkMoniker(range, displayText, url, link).writeTo(workbook);
-                    if (!StringUtil.isEmpty(link.tooltip)) {
+                    if (!StringUtil.isEmpty(link.path)) {
                         BaseLink tooltipRecord = new ConfigRecord(2);
                         CellRange2 tooltipRange = link.cell;
-                        String tooltip = link.tooltip;
+                        String tooltip = link.path;
                         byte[] encoded = ByteEncoder.getInstance().encode(tooltip);
                         (tooltipRecord.data = new byte[tooltipRecord.length = (short) (encoded.length + 12)])[1] = 8;
                         System.arraycopy(LittleEndian.intToBytes(tooltipRange.minRow), 0, tooltipRecord.data, 2, 2);

@@ -262,6 +262,7 @@ public final class TrackList extends ItemList5 {
         return size() - 1;
     }
 
+<<<<<<< HEAD
     /** The sheet, under the name the .xls sheet writer reads it by. */
     public final Worksheet owner;
 
@@ -269,4 +270,20 @@ public final class TrackList extends ItemList5 {
     public final Table getTable(int index) {
         return getTrackAt(index);
     }
+=======
+    /** prune, as the binary sheet writer calls it before writing the formats. */
+    public final void normalize() {
+        prune();
+    }
+
+    /** getTrackAt, as the binary sheet writer calls it. */
+    public final Table formatAt(int index) {
+        return getTrackAt(index);
+    }
+
+    /** Whether some format needs the 2010 records (hasMatches). */
+    public final boolean hasExtendedFormats() {
+        return hasMatches();
+    }
+>>>>>>> main
 }
