@@ -262,7 +262,6 @@ public final class TrackList extends ItemList5 {
         return size() - 1;
     }
 
-<<<<<<< HEAD
     /** The sheet, under the name the .xls sheet writer reads it by. */
     public final Worksheet owner;
 
@@ -270,7 +269,7 @@ public final class TrackList extends ItemList5 {
     public final Table getTable(int index) {
         return getTrackAt(index);
     }
-=======
+
     /** prune, as the binary sheet writer calls it before writing the formats. */
     public final void normalize() {
         prune();
@@ -285,5 +284,4 @@ public final class TrackList extends ItemList5 {
     public final boolean hasExtendedFormats() {
         return hasMatches();
     }
->>>>>>> main
 }

@@ -1367,6 +1367,9 @@ public final class Workbook implements Engine {
     /** How the workbook calculates, as the .xls sheet writer writes it. */
     public final CalculationSettings calculation = new CalculationSettings();
 
+    /** The theme part of the package the workbook was loaded from, when it kept one. */
+    public ResourceMapper themePart;
+
     /** The sheet list last made for this workbook (sheetList), as the binary styles part reads its style lists. */
     public Workbook2 model;
 }

@@ -1473,6 +1473,25 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
     /** The unit stored column widths count in: 1/256 of a character. */
     public final int columnUnit = 256;
 
+    /**
+     * The number format records (FORMAT) the .xls workbook writer writes before the cell formats: one for each
+     * number format the workbook lists (sharedStringList: its text and id).
+     */
+    public final java.util.List<NumberFormatRecord> formatEntries = new java.util.AbstractList<NumberFormatRecord>() {
+        @Override
+        public NumberFormatRecord get(int index) {
+            StringEntry entry = (StringEntry) Workbook2.this.sharedStringList.get(index);
+            NumberFormatRecord record = new NumberFormatRecord();
+            record.setText(entry.getText(), entry.getId());
+            return record;
+        }
+
+        @Override
+        public int size() {
+            return Workbook2.this.sharedStringList.size();
+        }
+    };
+
     /** The number formats (sharedStringList), as the binary styles part reads them. */
     public final ArrayList strings;
 
