@@ -1372,4 +1372,9 @@ public final class Workbook implements Engine {
 
     /** The sheet list last made for this workbook (sheetList), as the binary styles part reads its style lists. */
     public Workbook2 model;
+
+    /** The format cells without one of their own show in (getDataModel): its font sizes the columns. */
+    public final CellFormat2 activeFormat() {
+        return getDataModel();
+    }
 }

@@ -20,10 +20,8 @@ public final class Worksheet2 {
     public SheetBridge rowTable, cellStore, bridge;
     /** The column records and the default column width, in characters. */
     public final SparseDoubleIndex columnStore;
-    /** The merged cell ranges (CellRange2), as a list the .xls sheet writer writes in blocks. */
-    public final SpanTable mergedCells = new SpanTable();
-    /** The merged cell ranges (CellRange2): the list mergedCells holds. */
-    public final ArrayList<CellRange2> mergedRanges = mergedCells.items;
+    /** The merged cell ranges (CellRange2). */
+    public final MergedRangeList mergedRanges = new MergedRangeList();
     /** The default row height in twentieths of a point (15 pt until the sheet sets one). */
     public int defaultRowHeightTwips = 300;
     /** Rows without a height of their own fit their content. */
@@ -350,5 +348,14 @@ public final class Worksheet2 {
         int index = getStyleIndex(row, column);
         Workbook2 book = worksheet.workbook;
         return index < 0 ? book.getDefaultStyleSheet() : book.sheetOrder.get(index);
+    }
+
+    /** The merged cell ranges as a SpanTable, as the .xls sheet writer writes them in blocks. */
+    public final SpanTable mergedCells() {
+        SpanTable table = new SpanTable();
+        for (CellRange2 range : mergedRanges) {
+            table.add(range);
+        }
+        return table;
     }
 }
