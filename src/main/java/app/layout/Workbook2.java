@@ -1471,6 +1471,9 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
         return getFormulaSettings();
     }
 
+    /** The unit stored column widths count in: 1/256 of a character. */
+    public final int columnUnit = 256;
+
     /**
      * The number format records (FORMAT) the .xls workbook writer writes before the cell formats: one for each
      * number format the workbook lists (sharedStringList: its text and id).
