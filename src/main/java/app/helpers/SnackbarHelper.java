@@ -17,7 +17,7 @@ public final class SnackbarHelper {
      * offset, then sizeBytes zero bytes for the empty size (the array comes in zero-filled), and
      * puts the header bytes of target from targetOffset on the buffer.
      */
-    public static void writeHeader(byte[] header, int offset, int id, int sizeBytes, ByteArrayBuffer buffer,
+    public static void writeHeader(byte[] header, int offset, int id, int sizeBytes, app.io.PacketBuffer buffer,
             byte[] target, int targetOffset) {
         int end = PacketBuffer.writeVarInt(header, offset, id) + sizeBytes;
         buffer.write(target, targetOffset, end - targetOffset);

@@ -10,7 +10,7 @@ import java.io.OutputStream;
  * position from the start (origin 0), from where it is (1) or from the end (2). A stream that
  * cannot seek answers the position calls with UnsupportedOperationException.
  */
-public abstract class SeekableStream implements RandomAccessStream {
+public abstract class SeekableStream implements RandomAccessStream, PacketBuffer {
 
     public abstract int read(byte[] buffer, int offset, int count);
 

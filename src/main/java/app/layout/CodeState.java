@@ -19,4 +19,7 @@ public final class CodeState extends ExternalLinkBuilder {
     public void initialize() {
         build();
     }
+
+    /** The relationship id of the cache's definition part (set when that part is written). */
+    public String name;
 }

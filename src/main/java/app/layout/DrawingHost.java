@@ -5,6 +5,5 @@ package app.layout;
  * is attached or when the workbook properties are read: flag 4 hides the pivot field list, flag 2
  * refreshes every pivot table on open.
  */
-public final class DrawingHost {
-    public int flags;
+public final class DrawingHost extends HostInfo {
 }

@@ -140,4 +140,9 @@ public final class FontUtil {
     public static String encodeValue(String formula) {
         return formula == null ? "" : toText(formula);
     }
+
+    /** The number a text holds (the theme version the binary workbook writer writes). */
+    public static int idOf(String text) {
+        return parseInt(text);
+    }
 }

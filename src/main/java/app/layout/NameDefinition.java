@@ -5,7 +5,8 @@ package app.layout;
  * 0x20 built in; in the length field), its scope (the sheet index plus one, or 0 for the whole
  * workbook; in the offset field) and its formula bytes. A built-in name is stored as the one-byte
  * code in extra instead of text. flags is the keyboard shortcut; label, tag, alias and comment are
- * the optional menu, description, help and status texts of the name record.
+ * the optional menu, description, help and status texts of the name record; note is the name's
+ * comment.
  */
 public final class NameDefinition {
     public final Workbook2 workbook;
@@ -18,6 +19,7 @@ public final class NameDefinition {
     public String tag;
     public String alias;
     public String comment;
+    public String note;
 
     public NameDefinition(Workbook2 workbook, String name) {
         this.workbook = workbook;
@@ -181,7 +183,13 @@ public final class NameDefinition {
         this.tag = other.tag;
         this.alias = other.alias;
         this.comment = other.comment;
+        this.note = other.note;
         this.tokens = null;
         this.cache = null;
+    }
+
+    /** The name stands for a procedure of the workbook's VBA project (option 0x04), not a macro sheet's. */
+    public boolean isLocal() {
+        return (this.header.length & 0x04) != 0;
     }
 }

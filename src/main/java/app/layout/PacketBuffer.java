@@ -9,7 +9,7 @@ import app.helpers.SnackbarHelper;
  * Holds an opcode and an optional payload; writeTo emits the opcode as a varint, then the payload
  * length as a varint, then the payload.
  */
-public class PacketBuffer {
+public class PacketBuffer implements RecordLink {
     public byte[] data;
     public int opcode;
     /** The record type, as the binary style and pivot records set it; written when opcode is not set. */

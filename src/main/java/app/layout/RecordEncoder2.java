@@ -217,4 +217,9 @@ public final class RecordEncoder2 extends PacketBuffer {
     public RecordEncoder2(ExternalLinkBuilder links) {
         this((CodeState) links);
     }
+
+    /** The extern sheet table record (362) of the workbook's reference table (RecordWriter4). */
+    public RecordEncoder2(Workbook2 book) {
+        this(IndexTable.of(book.recordTable));
+    }
 }

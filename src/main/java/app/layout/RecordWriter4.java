@@ -3,7 +3,7 @@ package app.layout;
 import app.text.StringUtil;
 import app.bytes.LittleEndian;
 import app.helpers.RecordTypeWriter;
-import app.layout.PacketBuffer;
+import app.io.PacketBuffer;
 import java.util.ArrayList;
 
 public final class RecordWriter4 extends PayloadWriter {
@@ -29,18 +29,18 @@ public final class RecordWriter4 extends PayloadWriter {
         boolean isBold = false;
         int fontId = 124226;
         if (res != null) {
-            ResourceHeader data2 = res.header;
-            isBold = data2.bold;
-            if (data2.fontName != null) {
-                fontId = FontUtil.idOf(data2.fontName);
+            ThemeInfo data2 = this.model.themeInfo;
+            isBold = data2.enabled;
+            if (data2.version != null) {
+                fontId = FontUtil.idOf(data2.version);
             }
         }
-        CellBuffer footer = this.model.settings.pageInfo;
+        CellBuffer footer = this.model.settings.cellBuffer;
         if (footer != null && (footer.dirty || footer.hasData())) {
             hasFooter = true;
         }
         if (hasFooter) {
-            if (footer.source != null && footer.resolve().label != null) {
+            if (footer.buffer != null && footer.getBuffer().text != null) {
                 CellRecord2 data3 = new CellRecord2(footer);
                 data3.writeTo(this.buffer);
             }
@@ -154,9 +154,9 @@ public final class RecordWriter4 extends PayloadWriter {
         PacketBuffer p7 = this.buffer;
         byte[] buf14 = new byte[8];
         RecordTypeWriter.writeType(buf14, 0, 144, 1, p7, buf14, 0);
-        ItemList5<Item> ranges = this.globals.namedRanges;
+        ItemList5<CustomView> ranges = this.globals.customViews;
         if (ranges != null && ranges.size() != 0) {
-            for (Item range : ranges) {
+            for (CustomView range : ranges) {
                 new RecordHeader(range).writeTo(this.buffer);
             }
         }
@@ -164,26 +164,26 @@ public final class RecordWriter4 extends PayloadWriter {
         byte[] buf15 = new byte[8];
         RecordTypeWriter.writeType(buf15, 0, 353, 1, p8, buf15, 0);
         for (int paletteIndex = 0; paletteIndex < this.globals.colorPalette.size(); paletteIndex++) {
-            NamedRangeRef rangeRef = this.globals.colorPalette.getRecord(paletteIndex);
-            int kind = rangeRef.kind;
+            ExternalLink rangeRef = this.globals.colorPalette.getRecord(paletteIndex);
+            int kind = rangeRef.type;
             if (kind == 0) {
-                if (rangeRef.scope == null && "\u0000".equals(rangeRef.name)) {
+                if (rangeRef.target == null && "\u0000".equals(rangeRef.name)) {
                     PacketBuffer p9 = this.buffer;
                     byte[] buf16 = new byte[8];
                     PacketBuffer p10 = p9;
                     byte[] buf17 = buf16;
                     byte[] buf18 = buf16;
                     RecordTypeWriter.writeType(buf17, 0, 358, 1, p10, buf18, 0);
-                    if (rangeRef.refs.size() > 0) {
-                        for (int refIndex = 0; refIndex < rangeRef.refs.size(); refIndex++) {
-                            new EncodedBlob((FormulaCellRef) rangeRef.refs.get(refIndex)).writeTo(this.buffer);
+                    if (rangeRef.names.size() > 0) {
+                        for (int refIndex = 0; refIndex < rangeRef.names.size(); refIndex++) {
+                            new EncodedBlob((FormulaCellRef) rangeRef.names.get(refIndex)).writeTo(this.buffer);
                         }
                     }
                 } else {
                     if (this.chunkList.fonts.size() > 0) {
                         FontFile font = (FontFile) this.chunkList.fonts.get(paletteIndex);
                         if (font != null) {
-                            new HyperlinkEntry(font.ref, 6).writeTo(this.buffer);
+                            new TitleRecord(font.ref, 6).writeTo(this.buffer);
                         }
                     }
                 }
@@ -201,16 +201,16 @@ public final class RecordWriter4 extends PayloadWriter {
                 byte[] buf23 = buf22;
                 byte[] buf24 = buf22;
                 RecordTypeWriter.writeType(buf23, 0, 667, 1, p14, buf24, 0);
-                if (rangeRef.refs.size() != 0) {
-                    for (int refIndex = 0; refIndex < rangeRef.refs.size(); refIndex++) {
-                        new EncodedBlob((FormulaCellRef) rangeRef.refs.get(refIndex)).writeTo(this.buffer);
+                if (rangeRef.names.size() != 0) {
+                    for (int refIndex = 0; refIndex < rangeRef.names.size(); refIndex++) {
+                        new EncodedBlob((FormulaCellRef) rangeRef.names.get(refIndex)).writeTo(this.buffer);
                     }
                 }
             } else if (kind == 4) {
                 if (this.chunkList.fonts.size() > 0) {
                     FontFile font2 = (FontFile) this.chunkList.fonts.get(paletteIndex);
                     if (font2 != null) {
-                        new HyperlinkEntry(font2.ref, 6).writeTo(this.buffer);
+                        new TitleRecord(font2.ref, 6).writeTo(this.buffer);
                     }
                 }
             } else if (kind == 5) {
@@ -220,9 +220,9 @@ public final class RecordWriter4 extends PayloadWriter {
                 byte[] buf26 = buf25;
                 byte[] buf27 = buf25;
                 RecordTypeWriter.writeType(buf26, 0, 358, 1, p16, buf27, 0);
-                if (rangeRef.refs.size() > 0) {
-                    for (int refIndex = 0; refIndex < rangeRef.refs.size(); refIndex++) {
-                        new EncodedBlob((FormulaCellRef) rangeRef.refs.get(refIndex)).writeTo(this.buffer);
+                if (rangeRef.names.size() > 0) {
+                    for (int refIndex = 0; refIndex < rangeRef.names.size(); refIndex++) {
+                        new EncodedBlob((FormulaCellRef) rangeRef.names.get(refIndex)).writeTo(this.buffer);
                     }
                 }
             }
@@ -246,32 +246,32 @@ public final class RecordWriter4 extends PayloadWriter {
             } else {
                 pos += 8;
             }
-            String alias = entry.alias;
+            String alias = entry.note;
             if (alias != null) {
                 pos = com.google.android.gms.internal.ads.ll.e(alias, 2, 4, pos);
             } else {
                 pos += 4;
             }
             if ((entry2.length & 65535 & 8) != 0 && !entry.isLocal()) {
-                String prefix = entry.prefix;
+                String prefix = entry.label;
                 if (prefix != null) {
                     pos = com.google.android.gms.internal.ads.ll.e(prefix, 2, 4, pos);
                 } else {
                     pos += 4;
                 }
-                String suffix = entry.suffix;
+                String suffix = entry.tag;
                 if (suffix != null) {
                     pos = com.google.android.gms.internal.ads.ll.e(suffix, 2, 4, pos);
                 } else {
                     pos += 4;
                 }
-                String domain = entry.domain;
+                String domain = entry.alias;
                 if (domain != null) {
                     pos = com.google.android.gms.internal.ads.ll.e(domain, 2, 4, pos);
                 } else {
                     pos += 4;
                 }
-                String module = entry.scope;
+                String module = entry.comment;
                 if (module != null) {
                     pos = com.google.android.gms.internal.ads.ll.e(module, 2, 4, pos);
                 } else {
@@ -295,7 +295,7 @@ public final class RecordWriter4 extends PayloadWriter {
             } else {
                 pos += 8;
             }
-            String alias2 = entry.alias;
+            String alias2 = entry.note;
             if (alias2 != null) {
                 pos = com.google.android.gms.internal.measurement.y0_2.d(pos, alias2, data7.data);
             } else {
@@ -303,28 +303,28 @@ public final class RecordWriter4 extends PayloadWriter {
                 pos += 4;
             }
             if ((entry2.length & 65535 & 8) != 0 && !entry.isLocal()) {
-                String alias3 = entry.prefix;
+                String alias3 = entry.label;
                 if (alias3 != null) {
                     pos = com.google.android.gms.internal.measurement.y0_2.d(pos, alias3, data7.data);
                 } else {
                     System.arraycopy(emptyMarker, 0, data7.data, pos, 4);
                     pos += 4;
                 }
-                String alias4 = entry.suffix;
+                String alias4 = entry.tag;
                 if (alias4 != null) {
                     pos = com.google.android.gms.internal.measurement.y0_2.d(pos, alias4, data7.data);
                 } else {
                     System.arraycopy(emptyMarker, 0, data7.data, pos, 4);
                     pos += 4;
                 }
-                String alias5 = entry.domain;
+                String alias5 = entry.alias;
                 if (alias5 != null) {
                     pos = com.google.android.gms.internal.measurement.y0_2.d(pos, alias5, data7.data);
                 } else {
                     System.arraycopy(emptyMarker, 0, data7.data, pos, 4);
                     pos += 4;
                 }
-                String module2 = entry.scope;
+                String module2 = entry.comment;
                 if (module2 != null) {
                     com.google.android.gms.internal.measurement.y0_2.d(pos, module2, data7.data);
                 } else {
@@ -343,7 +343,7 @@ public final class RecordWriter4 extends PayloadWriter {
             byte[] buf32Alias;
             for (int stateIndex = 0; stateIndex < arrayList.size(); stateIndex = androidx.fragment.app.o_2.e(buf32, 0, 387, 1, p19, buf32Alias, 0, stateIndex, 1)) {
                 CodeState state = (CodeState) arrayList.get(stateIndex);
-                RecordLink data8 = new CellRecord2(state.name, state.meta.value);
+                RecordLink data8 = new CellRecord2(state.name, state.record.getIndex());
                 data8.writeTo(this.buffer);
                 p19 = this.buffer;
                 buf32Alias = buf32 = new byte[8];

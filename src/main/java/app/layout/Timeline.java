@@ -236,4 +236,9 @@ public final class Timeline extends ItemList5 implements EntryFactory {
         ListUtil.append(item, list);
         list.size();
     }
+
+    /** The pivot table layout at index (getEntry), as the binary workbook writer reads it. */
+    public final SheetLayout entryAt(int index) {
+        return getEntry(index);
+    }
 }

@@ -32,7 +32,7 @@ public final class o_2 {
      * Writes a record with no payload: the record type at {@code at} of {@code header}, then
      * {@code sizeBytes} zero bytes of size; returns {@code index + step}.
      */
-    public static int e(byte[] header, int at, int type, int sizeBytes, ByteArrayBuffer out, byte[] record, int from, int index, int step) {
+    public static int e(byte[] header, int at, int type, int sizeBytes, app.io.PacketBuffer out, byte[] record, int from, int index, int step) {
         int end = PacketBuffer.writeVarInt(header, at, type);
         out.write(record, from, end + sizeBytes - from);
         return index + step;
