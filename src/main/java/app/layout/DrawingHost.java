@@ -5,9 +5,7 @@ package app.layout;
  * is attached or when the workbook properties are read: flag 4 hides the pivot field list, flag 2
  * refreshes every pivot table on open.
  */
-public final class DrawingHost {
-    public int flags;
-
+public final class DrawingHost extends HostInfo {
     /** The pivot tables attached to the workbook's sheets (RowList.attachRow). */
     public int count;
 

@@ -232,6 +232,11 @@ public final class Table
         return getRuleCount();
     }
 
+    /** getRangeCount, as the .xls sheet writer calls it. */
+    public final int rangeCount() {
+        return getRangeCount();
+    }
+
     /** getRule, as the binary sheet writer calls it. */
     public final FormatRule ruleAt(int idx) {
         return getRule(idx);

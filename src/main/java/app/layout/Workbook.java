@@ -1364,6 +1364,9 @@ public final class Workbook implements Engine {
     public final Workbook documentInfo = this;
     public final ThemeInfo themeInfo = new ThemeInfo();
 
+    /** How the workbook calculates, as the .xls sheet writer writes it. */
+    public final CalculationSettings calculation = new CalculationSettings();
+
     /** The theme part of the package the workbook was loaded from, when it kept one. */
     public ResourceMapper themePart;
 
