@@ -167,4 +167,9 @@ public class ByteSink {
     public void writeDouble(double value) {
         write(LittleEndian.doubleToBytes(value));
     }
+
+    /** The first count bytes of data (a record's first piece, whose rest goes in continuation records). */
+    public void writeLeading(int count, byte[] data) {
+        write(0, data, count);
+    }
 }

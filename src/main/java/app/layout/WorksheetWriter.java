@@ -1252,7 +1252,7 @@ public final class WorksheetWriter {
         }
 
         TextMeasurer columnStyles = workbook.columnStyles;
-        if((columnStyles != null) && (columnStyles.getLayout().size() != 0)) {
+        if((columnStyles != null) && (columnStyles.getRecordTable().size() != 0)) {
             ChunkEncoder encoder = new ChunkEncoder();
             encoder.setSource(workbook.columnStyles);
             encoder.writeEntries(bos);
