@@ -9,7 +9,6 @@ import app.collection.EntryStore;
 import app.io.ByteArrayBuffer;
 import app.lookup.EnumMaps;
 import app.geometry.PathFactory;
-import app.record.RecordWriter;
 import app.style.StyleIndex;
 import app.util.ListUtil;
 import com.google.android.gms.internal.ads.ll;
@@ -33,7 +32,7 @@ public final class SheetWriter5 extends PayloadWriter {
      */
     public SheetWriter5(WorkbookPart context, SheetContext sheetContext) {
         this.context = context;
-        styles = context.workbook;
+        styles = context.book;
         this.sheetContext = sheetContext;
     }
 
@@ -58,7 +57,7 @@ public final class SheetWriter5 extends PayloadWriter {
                         // flag at 4, and zeros after that.
                         rec = new CellRecord2(5);
                         rec.data = new byte[8];
-                        System.arraycopy(LittleEndian.intToBytes(options.value), 0, rec.data, 0, 4);
+                        System.arraycopy(LittleEndian.intToBytes(options.count), 0, rec.data, 0, 4);
                         if (options.enabled) {
                             rec.data[4] = 1;
                         }
@@ -166,7 +165,7 @@ public final class SheetWriter5 extends PayloadWriter {
                         int operatorCode;
                         // Operators 0..34 map to fixed codes. Operator 22 and any value outside
                         // 0..34 give 0.
-                        switch (rule.operator) {
+                        switch (rule.ruleId) {
                             case 0:
                                 operatorCode = 1;
                                 break;
@@ -274,14 +273,14 @@ public final class SheetWriter5 extends PayloadWriter {
                         }
 
                         System.arraycopy(LittleEndian.intToBytes(operatorCode), 0, rec.data, 0, 4);
-                        if (rule.secondValue != null) {
+                        if (rule.second != null) {
                             rec.data[4] = 1;
                         }
 
                         // rule.value must be a non-null Double. A null value fails on unboxing,
                         // and another type fails on the cast.
-                        System.arraycopy(LittleEndian.doubleToBytes((Double) rule.value), 0, rec.data, 5, 8);
-                        Object second = rule.secondValue;
+                        System.arraycopy(LittleEndian.doubleToBytes((Double) rule.first), 0, rec.data, 5, 8);
+                        Object second = rule.second;
                         if (second != null) {
                             System.arraycopy(LittleEndian.doubleToBytes((Double) second), 0, rec.data, 13, 8);
                         }
@@ -296,7 +295,7 @@ public final class SheetWriter5 extends PayloadWriter {
                         for (int j = 0; j < strings.count(); ++j) {
                             Object item = strings.get(j);
                             if (item instanceof PatternSpec) {
-                                PacketBuffer valueRecord = new ValueRecord(5);
+                                PacketBuffer valueRecord = new EncodedBlob(5);
                                 PatternSpec spec = (PatternSpec) item;
                                 // 24 bytes: year at 0..1, month at 2..3, day at 4..7, hour at
                                 // 8..9, minute at 10..11, second at 12..13, bytes 14..19 zero,
@@ -304,13 +303,13 @@ public final class SheetWriter5 extends PayloadWriter {
                                 valueRecord.data = new byte[24];
                                 // Two-byte fields keep only the low 16 bits in little-endian
                                 // order. Example: year 2024 (0x07E8) becomes E8 07.
-                                System.arraycopy(LittleEndian.intToBytes(spec.year), 0, valueRecord.data, 0, 2);
-                                System.arraycopy(LittleEndian.intToBytes(spec.month), 0, valueRecord.data, 2, 2);
-                                System.arraycopy(LittleEndian.intToBytes(spec.day), 0, valueRecord.data, 4, 4);
-                                System.arraycopy(LittleEndian.intToBytes(spec.hour), 0, valueRecord.data, 8, 2);
-                                System.arraycopy(LittleEndian.intToBytes(spec.minute), 0, valueRecord.data, 10, 2);
-                                System.arraycopy(LittleEndian.intToBytes(spec.second), 0, valueRecord.data, 12, 2);
-                                int grouping = spec.grouping;
+                                System.arraycopy(LittleEndian.intToBytes(spec.code), 0, valueRecord.data, 0, 2);
+                                System.arraycopy(LittleEndian.intToBytes(spec.subCode), 0, valueRecord.data, 2, 2);
+                                System.arraycopy(LittleEndian.intToBytes(spec.flagsD), 0, valueRecord.data, 4, 4);
+                                System.arraycopy(LittleEndian.intToBytes(spec.paramE), 0, valueRecord.data, 8, 2);
+                                System.arraycopy(LittleEndian.intToBytes(spec.paramF), 0, valueRecord.data, 10, 2);
+                                System.arraycopy(LittleEndian.intToBytes(spec.paramG), 0, valueRecord.data, 12, 2);
+                                int grouping = spec.kind;
                                 EnumMaps typeMap = FormatMappings.ERROR_AND_BUILTIN_STYLE_NAMES;
                                 int groupingCode;
                                 // Groupings 0..5 map to 2, 3, 4, 1, 5 and 0. Anything else writes
@@ -343,7 +342,7 @@ public final class SheetWriter5 extends PayloadWriter {
                             } else {
                                 // Every item that is not a PatternSpec must be a String, or the
                                 // cast throws ClassCastException.
-                                new ValueRecord((String) item).writeTo(out);
+                                new EncodedBlob((String) item).writeTo(out);
                             }
                         }
 
@@ -357,37 +356,37 @@ public final class SheetWriter5 extends PayloadWriter {
                         rec = new BinaryRecord2();
                         // Eight bytes: the mapped type at 0..3 and the value at 4..7.
                         rec.data = new byte[8];
-                        System.arraycopy(LittleEndian.intToBytes(FormatMappings.mapFormatType(pair.type)), 0, rec.data, 0, 4);
-                        System.arraycopy(LittleEndian.intToBytes(pair.value), 0, rec.data, 4, 4);
+                        System.arraycopy(LittleEndian.intToBytes(FormatMappings.mapFormatType(pair.start)), 0, rec.data, 0, 4);
+                        System.arraycopy(LittleEndian.intToBytes(pair.end), 0, rec.data, 4, 4);
                         rec.writeTo(out);
                         break;
                     }
                     case 5: {
                         FlagHolder3 filterSpec = (FlagHolder3) criteria.criteria;
-                        rec = new BinaryRecord3(6);
+                        rec = new RecordPacket(6);
                         // 17 bytes: the flags at 0, the value as a double at 1..8, and the
                         // threshold double at 9..16 (zero when absent).
                         byte[] data = rec.data = new byte[17];
                         byte flags;
-                        if (filterSpec.top) {
+                        if (filterSpec.sorted) {
                             flags = (byte) 1;
                         } else {
                             flags = 0;
                         }
 
-                        if (filterSpec.percent) {
+                        if (filterSpec.unique) {
                             flags |= 2;
                         }
 
-                        if (filterSpec.filterValue != null) {
+                        if (filterSpec.tag != null) {
                             flags |= 4;
                         }
 
                         // Flag bits: 1 top, 2 percent, 4 threshold present. Example: top and
                         // percent without a threshold give 3.
                         data[0] = flags;
-                        System.arraycopy(LittleEndian.doubleToBytes(filterSpec.value), 0, rec.data, 1, 8);
-                        Object threshold = filterSpec.filterValue;
+                        System.arraycopy(LittleEndian.doubleToBytes(filterSpec.limit), 0, rec.data, 1, 8);
+                        Object threshold = filterSpec.tag;
                         if (threshold != null) {
                             System.arraycopy(LittleEndian.doubleToBytes((Double) threshold), 0, rec.data, 9, 8);
                         }
@@ -436,7 +435,7 @@ public final class SheetWriter5 extends PayloadWriter {
             flags = 9;
         }
 
-        SheetFlags extra = sheet.extraData;
+        SheetFlags extra = new SheetFlags(sheet);
         if (extra.hidden) {
             flags |= 0x40;
         }
@@ -450,7 +449,7 @@ public final class SheetWriter5 extends PayloadWriter {
         }
 
         record.data[1] = (byte) viewFlags;
-        PacketBuffer.writePaintParams(record.data, 3, sheet.fontData, 64, sheet.workbook.colorPalette);
+        PacketBuffer.writePaintParams(record.data, 3, sheet.fontData, 64, sheet.workbook.printAreas);
         // Bytes 11 through 18 are all set to 0xFF.
         for (int i = 11; i <= 18; ++i) {
             record.data[i] = -1;
@@ -462,7 +461,7 @@ public final class SheetWriter5 extends PayloadWriter {
         // Used range of the sheet
         Worksheet2 dimensionSheet = refs.worksheet.dataSheet;
         int endRow = dimensionSheet.getMaxRowIndex();
-        short endColumn = dimensionSheet.maxColumn;
+        short endColumn = (short) dimensionSheet.getMaxColumn();
         // Any negative column collapses to -1. The check below then treats the sheet as empty, and
         // the range is written as 0,0,0,0.
         if (endColumn < 0) {
@@ -532,7 +531,7 @@ public final class SheetWriter5 extends PayloadWriter {
         // 0x82.
         view.data[0] = viewSheet.isActiveSheet() ? (byte) (viewBits | 0x80) : viewBits;
         view.data[1] = viewSheet.isRightToLeft() ? (byte) 1 : (byte) 0;
-        int zoomMode = viewSheet.zoomMode;
+        int zoomMode = viewSheet.viewType;
         if (zoomMode == 1) {
             view.data[2] = 1;
         } else if (zoomMode == 2) {
@@ -552,7 +551,7 @@ public final class SheetWriter5 extends PayloadWriter {
         Worksheet current = refs.worksheet;
         // writeDimensions returns without writing anything when the holder is null, so a sheet
         // without a pane gets no pane record.
-        this.writeDimensions(current.pivotHolder, current.isHidden());
+        this.writeDimensions(current.cellValidation, current.isHidden());
         this.writeRowRanges(refs.worksheet.tables);
         buf = new byte[8];
         RecordWriter.writeRecordHeader(buf, 0, 138, 1, this.buffer, buf, 0);
@@ -1103,7 +1102,7 @@ public final class SheetWriter5 extends PayloadWriter {
 
         StyleSheet2 layers = sheet.drawing;
         if (layers.count() != 0 && layers.count() != 0) {
-            PacketBuffer layerHeader = new ValueRecord(0);
+            PacketBuffer layerHeader = new EncodedBlob(0);
             layerHeader.data = new byte[18];
             // The layer count sits at bytes 14..17 of the 18-byte header, and bytes 0..13 stay
             // zero.
@@ -1415,7 +1414,7 @@ public final class SheetWriter5 extends PayloadWriter {
         PacketBuffer rec = new BinaryPayload(8);
         // The variable is 1 when bit 0x100 of the view options is clear, so bit 1 below is added
         // only when that option bit is set.
-        int unlocked = (sheetContext.worksheet.viewOptions & 0xffff & 0x100) == 0 ? 1 : 0;
+        int unlocked = (sheetContext.worksheet.sheetFlags & 0xffff & 0x100) == 0 ? 1 : 0;
         // 29 bytes: x offset double at 0..7, y offset at 8..15, row at 16..19, column at 20..23,
         // mode at 24, flags at 28.
         rec.data = new byte[29];

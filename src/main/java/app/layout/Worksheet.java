@@ -438,7 +438,7 @@ public final class Worksheet implements Engine {
         this.windowFlags = 1217;
         this.rows = new ItemList(1, this);
         this.context = new Worksheet2(this);
-        this.worksheetContext = this.sheetData = this.cells = this.table = this.data = this.model = this.mainSheet = this.owner = this.format = this.sheet = this.context;
+        this.worksheetContext = this.dataSheet = this.sheetData = this.cells = this.table = this.data = this.model = this.mainSheet = this.owner = this.format = this.sheet = this.context;
         this.drawing = new RectRegion(this);
         this.styleSheet = this.drawing;
         this.pictures = new ElementList2(0, this);
@@ -458,7 +458,7 @@ public final class Worksheet implements Engine {
         this.windowFlags = 1217;
         this.rows = new ItemList(1, this);
         this.context = new Worksheet2(this);
-        this.worksheetContext = this.sheetData = this.cells = this.table = this.data = this.model = this.mainSheet = this.owner = this.format = this.sheet = this.context;
+        this.worksheetContext = this.dataSheet = this.sheetData = this.cells = this.table = this.data = this.model = this.mainSheet = this.owner = this.format = this.sheet = this.context;
         this.drawing = new RectRegion(this);
         this.styleSheet = this.drawing;
         this.pictures = new ElementList2(0, this);
@@ -962,4 +962,7 @@ public final class Worksheet implements Engine {
     public final TrackList getConditionalFormats() {
         return this.mergeHolder;
     }
+
+    /** The cells and columns (context), as the binary sheet writer reads them. */
+    public final Worksheet2 dataSheet;
 }

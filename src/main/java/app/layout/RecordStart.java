@@ -1,0 +1,27 @@
+package app.layout;
+
+import app.bytes.LittleEndian;
+
+/** Records the binary sheet writer builds under this name; each constructor picks the type and body. */
+public final class RecordStart extends PacketBuffer {
+    /**
+     * The start of a filter column (163): the column, then bit 0 for a hidden button and bit 1 for
+     * no button shown, as RecordParser reads them (Criteria's sorted and enabled).
+     */
+    public RecordStart(Criteria column) {
+        this.opcode = 163;
+        this.data = new byte[6];
+        System.arraycopy(LittleEndian.intToBytes(column.column), 0, this.data, 0, 4);
+        if (column.sorted) {
+            this.data[4] |= 1;
+        }
+        if (!column.enabled) {
+            this.data[4] |= 2;
+        }
+    }
+
+    /** A record whose body the writer fills: 1 the sheet view (137), 4 a hyperlink (494). */
+    public RecordStart(int kind, int unused) {
+        this.opcode = kind == 1 ? 137 : 494;
+    }
+}
