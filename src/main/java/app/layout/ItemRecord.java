@@ -90,4 +90,48 @@ public final class ItemRecord extends PacketBuffer {
         this.data[0] = (byte) flags;
         writeStringField(name, 2);
     }
+
+    /** The relationship id of the sheet's legacy drawing (551). */
+    public ItemRecord(String relationId) {
+        this.opcode = 551;
+        this.data = new byte[relationId.length() * 2 + 4];
+        com.google.android.gms.internal.measurement.y0_2.d(0, relationId, this.data);
+    }
+
+    /** The id of a rule's 2010 record (1146): four header bytes, then the 16 bytes of the id. */
+    public ItemRecord(byte[] id) {
+        this.opcode = 1146;
+        this.data = new byte[20];
+        System.arraycopy(id, 0, this.data, 4, 16);
+    }
+
+    /** A 2010 conditional format rule (1048); the writer fills its body. */
+    public ItemRecord(int kind) {
+        this.opcode = 1048;
+    }
+
+    /**
+     * A scenario (502): its input cell count, locked and hidden flags, then its name, the user and
+     * the comment, as RecordParser.readItemCatalog reads them.
+     */
+    public ItemRecord(ItemGroup scenario) {
+        this.opcode = 502;
+        int size = 22;
+        for (String text : new String[]{scenario.name, scenario.title, scenario.comment}) {
+            if (text != null) {
+                size += text.length() * 2;
+            }
+        }
+        this.data = new byte[size];
+        System.arraycopy(LittleEndian.shortToBytes((short) scenario.details.count()), 0, this.data, 0, 2);
+        if (scenario.enabled) {
+            this.data[2] = 1;
+        }
+        if (scenario.selected) {
+            this.data[6] = 1;
+        }
+        int offset = writeStringField(scenario.name, 10);
+        offset = writeStringField(scenario.title, offset);
+        writeStringField(scenario.comment, offset);
+    }
 }

@@ -327,4 +327,14 @@ public final class PackedMessage {
             return (gy) this.text;
         }
     }
+
+    /** computeSize, as the binary sheet writer calls it. */
+    public final int length() {
+        return computeSize();
+    }
+
+    /** serialize, as the binary sheet writer calls it. */
+    public final int writeInto(byte[] bytes) {
+        return serialize(bytes);
+    }
 }

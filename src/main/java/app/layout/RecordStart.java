@@ -24,4 +24,14 @@ public final class RecordStart extends PacketBuffer {
     public RecordStart(int kind, int unused) {
         this.opcode = kind == 1 ? 137 : 494;
     }
+
+    /** An input cell of a scenario (504): its row and column, a kind and its value text, as RecordParser reads them. */
+    public RecordStart(ItemDetail cell) {
+        this.opcode = 504;
+        this.data = new byte[cell.text != null ? cell.text.length() * 2 + 22 : 22];
+        System.arraycopy(LittleEndian.intToBytes(cell.start), 0, this.data, 0, 4);
+        System.arraycopy(LittleEndian.intToBytes(cell.end), 0, this.data, 4, 4);
+        System.arraycopy(LittleEndian.shortToBytes((short) cell.kind), 0, this.data, 16, 2);
+        writeStringField(cell.text, 18);
+    }
 }

@@ -1022,12 +1022,12 @@ public final class SheetWriter5 extends PayloadWriter {
         }
 
         // Each group item ends with small packet 503, and the group list ends with 501.
-        GroupList groups = refs.worksheet.groups;
+        ItemCatalog groups = refs.worksheet.itemCatalog;
         if (groups != null && groups.count() != 0) {
             new ListHeader(groups).writeTo(this.buffer);
-            for (GroupItem item : (Iterable<GroupItem>) groups) {
+            for (ItemGroup item : (Iterable<ItemGroup>) groups) {
                 new ItemRecord(item).writeTo(this.buffer);
-                for (GroupItemExtra extraItem : (Iterable<GroupItemExtra>) item.extras) {
+                for (ItemDetail extraItem : (Iterable<ItemDetail>) item.details) {
                     new RecordStart(extraItem).writeTo(this.buffer);
                 }
 
@@ -2059,10 +2059,10 @@ public final class SheetWriter5 extends PayloadWriter {
                 ruleRecord.data[base + 28] = flags;
                 // Each part contributes its first 4 bytes at base + 30 + 4 × index. At most four
                 // parts fit before the id at base + 46, and a later copy would overwrite a fifth.
-                if ((byte[][]) ruleMessage.parts != null) {
+                if ((byte[][]) ruleMessage.blobs != null) {
                     int index = 0;
                     while (true) {
-                        byte[][] parts = (byte[][]) ruleMessage.parts;
+                        byte[][] parts = (byte[][]) ruleMessage.blobs;
                         if (index >= parts.length) {
                             break;
                         }
@@ -2116,23 +2116,23 @@ public final class SheetWriter5 extends PayloadWriter {
                         // Colours are collected only for the cases tested below and written in the
                         // order collected, with no count record before them.
                         ArrayList colours = new ArrayList<>();
-                        FillSpec fill = bar.fill;
-                        if (fill.type == 1) {
-                            ListUtil.collect((Colour) fill.value, colours);
+                        ChartState.Border fill = bar.border;
+                        if (fill.mode == 1) {
+                            ListUtil.collect((Colour) fill.color, colours);
                         }
 
-                        BorderSpec border = bar.border;
-                        if (border.negativeType == 0) {
-                            ListUtil.collect((Colour) border.negativeColor, colours);
+                        DrawStyles border = bar.axis;
+                        if (border.lineWidth == 0) {
+                            ListUtil.collect((Colour) border.linePaint, colours);
                         }
 
-                        BorderSpec axis = bar.border;
-                        if (axis.positiveType == 0) {
-                            ListUtil.collect((Colour) axis.positiveColor, colours);
+                        DrawStyles axis = bar.axis;
+                        if (axis.textSize == 0) {
+                            ListUtil.collect((Colour) axis.textPaint, colours);
                         }
 
-                        if (bar.axisPosition != 2) {
-                            ListUtil.collect(bar.axisColor, colours);
+                        if (bar.level != 2) {
+                            ListUtil.collect(bar.fillColor, colours);
                         }
 
                         for (Colour colour : (ArrayList<Colour>) colours) {
