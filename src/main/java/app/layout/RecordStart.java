@@ -34,4 +34,32 @@ public final class RecordStart extends PacketBuffer {
         System.arraycopy(LittleEndian.shortToBytes((short) cell.kind), 0, this.data, 16, 2);
         writeStringField(cell.text, 18);
     }
+
+    /**
+     * A sparkline group (1041): the formula block, its flags, the eight colours (series, negative,
+     * axis, markers, first, last, high, low; none left empty), the custom axis minimum and maximum,
+     * the line weight and how empty cells show, as RecordParser.readLine reads them.
+     */
+    public RecordStart(ShapeState group) {
+        PackedMessage message = new PackedMessage(group);
+        int start = message.computeSize();
+        this.opcode = 1041;
+        this.data = new byte[start + 2 + 8 * 8 + 24 + 1];
+        message.serialize(this.data);
+        int flags = group.flags & 0xFFFF;
+        flags = group.text != null ? flags | 1 : flags & ~1;
+        System.arraycopy(LittleEndian.shortToBytes((short) flags), 0, this.data, start, 2);
+        int position = start + 2;
+        for (ItemWriter colour : new ItemWriter[]{group.leftBorder, group.topBorder, group.rightBorder,
+                group.bottomBorder, group.leftPadding, group.topPadding, group.rightPadding, group.bottomPadding}) {
+            if (colour != null) {
+                PacketBuffer.writePaintParams(this.data, position, (Colour) colour.state, 64, (Workbook) colour.owner);
+            }
+            position += 8;
+        }
+        System.arraycopy(LittleEndian.doubleToBytes(group.width), 0, this.data, position, 8);
+        System.arraycopy(LittleEndian.doubleToBytes(group.height), 0, this.data, position + 8, 8);
+        System.arraycopy(LittleEndian.doubleToBytes(group.ratio), 0, this.data, position + 16, 8);
+        this.data[position + 24] = (byte) group.weight;
+    }
 }

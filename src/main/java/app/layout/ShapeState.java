@@ -33,6 +33,7 @@ public final class ShapeState {
         flags = 0x800 | 0x1000;
         defaults = new SegmentClip(0, this);
         anchors = defaults;
+        values = defaults;
     }
 
     /**
@@ -146,4 +147,7 @@ public final class ShapeState {
     public final void setMode(int value) {
         setAlignment(value);
     }
+
+    /** The sparklines (defaults), as the binary sheet writer reads them. */
+    public final SegmentClip values;
 }

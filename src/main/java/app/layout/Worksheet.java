@@ -965,4 +965,19 @@ public final class Worksheet implements Engine {
 
     /** The cells and columns (context), as the binary sheet writer reads them. */
     public final Worksheet2 dataSheet;
+
+    /** The sparkline groups (comments), as the binary sheet writer reads them. */
+    public final Timeline getShapeStates() {
+        return this.comments;
+    }
+
+    /** hasAutoFilter, as the binary sheet writer calls it. */
+    public final boolean hasFilter() {
+        return hasAutoFilter();
+    }
+
+    /** The auto filter (autoFilter), as the binary sheet writer reads it. */
+    public final CellRecord getFilter() {
+        return autoFilter();
+    }
 }
