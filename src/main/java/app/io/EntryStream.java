@@ -27,4 +27,18 @@ public class EntryStream {
             throw new IllegalStateException(e.getMessage(), e);
         }
     }
+
+    /** Every byte left in the entry; the stream is closed. */
+    public final byte[] readAll() {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        try {
+            for (int read; (read = read(buffer, 0, buffer.length)) > 0; ) {
+                out.write(buffer, 0, read);
+            }
+        } finally {
+            close();
+        }
+        return out.toByteArray();
+    }
 }

@@ -477,4 +477,28 @@ public class BaseRecord extends FormulaCellRef implements Extents {
     public final boolean canHaveText() {
         return textBody != null && textBody.size() > 0;
     }
+
+    /** Places the shape by absolute position and size instead of a cell anchor (mode 0). */
+    public final void setBounds(int mode, boolean fixed, int top, int left, int height, int width) {
+        LayoutRect anchor = getAnchor();
+        anchor.setMode(mode);
+        anchor.fixed = fixed;
+        anchor.y = top;
+        anchor.x = left;
+        anchor.height = height;
+        anchor.width = width;
+    }
+
+    /** setPlacement, with the size given width first. */
+    public final void setAnchor(int column, int columnOffset, int row, int rowOffset, int width, int height) {
+        setPlacement(column, columnOffset, row, rowOffset, height, width);
+    }
+
+    /** The shape's own properties, made on first use over those of its list. */
+    public final ShapeProperties getProperties() {
+        if (this.properties == null) {
+            this.properties = new ShapeProperties(this.container.properties, this);
+        }
+        return this.properties;
+    }
 }

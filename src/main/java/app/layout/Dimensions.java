@@ -53,4 +53,9 @@ public final class Dimensions {
         this.marginTop = marginTop;
         this.marginLeft = marginLeft;
     }
+
+    /** As an ODS frame: the cell it is anchored at and the picture it shows (null for none). */
+    public int column;
+    public int row;
+    public ImageSource image;
 }

@@ -1711,4 +1711,14 @@ public final class DrawingList extends ItemList5 {
 
     /** What the list's shapes take when they set no properties of their own. */
     public final ShapeProperties properties = new ShapeProperties(null, this);
+
+    /** An OLE object shown by its preview picture, at a cell with offsets into it (addPicture). */
+    public final EmbeddedObject addOleObject(int col, int colOffset, int row, int rowOffset, int width, int height, byte[] preview) {
+        return addPicture(col, colOffset, row, rowOffset, height, width, preview);
+    }
+
+    /** A picture at a cell, at its own size. */
+    public final ImageElement addPicture(int col, int row, data.ImageData image) {
+        return addImageAt(col, row, new app.io.ByteArrayBuffer(image.data));
+    }
 }

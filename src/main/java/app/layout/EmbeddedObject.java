@@ -653,4 +653,9 @@ public final class EmbeddedObject extends DrawingShape2 {
             this.name = this.progId != null ? this.progId : "";
         }
     }
+
+    /** The object's title, shown as its name. */
+    public final void setTitle(text.PlainText title) {
+        this.displayName = title.text;
+    }
 }

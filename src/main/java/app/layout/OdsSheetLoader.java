@@ -39,20 +39,20 @@ public final class OdsSheetLoader {
     public final void loadSheets(RangeTable rangeTable) {
         if (rangeTable.spans.size() > 0) {
             MediaLoader mediaLoader = this.viewRegistry.mediaLoader;
-            DefaultStyle defaultStyle = rangeTable.innerWorkbook.workbook.getDataModel().getDefaultStyle();
+            CellFormat2 defaultStyle = rangeTable.owner.context.getDataModel();
             for (int index = 0; index < rangeTable.spans.size(); index++) {
                 Dimensions frame;
                 StringTriple embedded;
                 try {
                     frame = (Dimensions) rangeTable.spans.get(index);
-                    embedded = frame.embeddedObject;
+                    embedded = frame.shape;
                 } catch (Exception ex) {
                     // An entry that is not a Dimensions is skipped.
                     continue;
                 }
                 int column = frame.column;
                 int row = frame.row;
-                Sheet sheet = rangeTable.sheet;
+                Worksheet sheet = rangeTable.context;
                 double height = frame.height;
                 double width = frame.width;
                 double top = frame.top;
@@ -73,9 +73,9 @@ public final class OdsSheetLoader {
                         DocumentPackage documentPackage = mediaLoader.documentPackage;
                         EntryStream stream = null;
                         boolean hasContent = false;
-                        if (document != null && document.root != null) {
+                        if (document != null && document.firstChild() != null) {
                             int childCount = 0;
-                            for (TreeNode child = document.root.getFirstChild(); child != null; child = child.getNextSibling()) {
+                            for (XmlNode child = document.firstChild().getFirstChild(); child != null; child = child.getNextSibling()) {
                                 childCount++;
                             }
                             hasContent = childCount != 0;
@@ -101,7 +101,7 @@ public final class OdsSheetLoader {
                             }
                         }
                         if (document != null) {
-                            if (document.root != null) {
+                            if (document.firstChild() != null) {
                                 // Text was read, so neither the OLE object nor the picture is
                                 // added.
                                 new EmbeddedTextReader(documentPackage, sheet, frame).read(document);
@@ -129,7 +129,7 @@ public final class OdsSheetLoader {
                             // frame.image is read without a null check; a frame without an image
                             // throws here, drops to the picture step, and is skipped there.
                             byte[] preview = mediaLoader.readBytes(frame.image.href, true);
-                            OleObject oleObject = sheet.getDrawing().addOleObject(column, (int) left, row, (int) top,
+                            EmbeddedObject oleObject = sheet.getDrawing().addOleObject(column, (int) left, row, (int) top,
                                     (int) width, (int) height, preview);
                             // A frame anchored at the first cell is placed by absolute top, left,
                             // height and width instead of the cell anchor.
@@ -160,7 +160,7 @@ public final class OdsSheetLoader {
                     if (imageBytes == null) {
                         continue;
                     }
-                    Shape picture = sheet.getDrawing().addPicture(column, row, new ImageData(imageBytes));
+                    DrawingShape2 picture = sheet.getDrawing().addPicture(column, row, new ImageData(imageBytes));
                     // Same rule as for OLE objects: cell 0,0 uses absolute bounds, and any other
                     // cell uses a cell anchor with offsets.
                     if (column == 0 && row == 0) {

@@ -22,4 +22,7 @@ public class ShapeProperties {
     public Hyperlink getHyperlink() {
         return hyperlink != null || defaults == null ? hyperlink : defaults.getHyperlink();
     }
+
+    /** A picture's crop and colour adjustments, when it was given any. */
+    public RenderParams pictureFormat;
 }

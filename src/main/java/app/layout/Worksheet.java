@@ -962,4 +962,9 @@ public final class Worksheet implements Engine {
     public final TrackList getConditionalFormats() {
         return this.mergeHolder;
     }
+
+    /** The sheet's drawing layer (getDrawings). */
+    public final DrawingList getDrawing() {
+        return getDrawings();
+    }
 }

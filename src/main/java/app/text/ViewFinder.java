@@ -413,4 +413,11 @@ public final class ViewFinder {
     public static float scaledSize(double size, float scale) {
         return scaleSize(size, scale);
     }
+
+    /** A markup part read whole into a document node; whitespace-only text is kept when asked. */
+    public static app.layout.ContainerNode parseTree(app.io.EntryStream stream, boolean keepWhitespace) {
+        app.layout.ContainerNode document = new app.layout.ContainerNode(0);
+        document.load(new app.io.ByteArrayBuffer(stream.readAll()), keepWhitespace);
+        return document;
+    }
 }
