@@ -501,4 +501,17 @@ public class BaseRecord extends FormulaCellRef implements Extents {
         }
         return this.properties;
     }
+
+    /** The flips and effects, as the legacy shapes read them. */
+    public final boolean isFlipped() {
+        return flipHorizontal;
+    }
+
+    public final boolean isFlippedVertical() {
+        return flipVertical;
+    }
+
+    public final ShapeEffects getStyle() {
+        return shapeEffects;
+    }
 }
