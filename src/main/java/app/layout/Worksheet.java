@@ -992,4 +992,9 @@ public final class Worksheet implements Engine {
     public final CellRecord getFilter() {
         return autoFilter();
     }
+
+    /** The sheet's drawing layer (getDrawings). */
+    public final DrawingList getDrawing() {
+        return getDrawings();
+    }
 }
