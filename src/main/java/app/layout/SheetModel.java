@@ -1537,6 +1537,7 @@ public final class SheetModel {
 		}
 
 		eModel.boldFont = tree;
+		eModel.fields = tree;
 
 		// Fields on the axis lists are pointed at the new list, and their fieldIndex is updated by
 		// name. A fieldIndex of -2 is kept.

@@ -703,7 +703,7 @@ public final class SheetReader
 			level.index = -2;
 			SheetModel table = sheet;
 			level.table = table;
-			level.fieldList = table.pivotModel.boldFont;
+			level.fieldList = table.pivotModel.fields;
 			level.sourceField = level;
 			table.dataField = level;
 		}
@@ -739,17 +739,17 @@ public final class SheetReader
 			{
 			case 177:
 			{
-				AxisLevel p2 = new AxisLevel(sheet.pivotModel.boldFont);
+				AxisLevel p2 = new AxisLevel(sheet.pivotModel.fields);
 				p2.table = sheet;
-				int index = p2.index = sheet.pivotModel.boldFont.size();
+				int index = p2.index = sheet.pivotModel.fields.size();
 				EncodedRecord cache = sheet.dataSource;
 				if (cache != null)
 				{
 					ArrayList children = cache.children;
 					if (children != null && index < children.size())
-						p2.column = (Column) sheet.dataSource.children.get(sheet.pivotModel.boldFont.size());
+						p2.column = (Column) sheet.dataSource.children.get(sheet.pivotModel.fields.size());
 				}
-				sheet.pivotModel.boldFont.add(p2);
+				sheet.pivotModel.fields.add(p2);
 
 				loadRecord();
 				LittleEndian.readUnsignedShort(2, data);
@@ -853,7 +853,7 @@ public final class SheetReader
 						target.add(lastRow);
 						lastRow.axis = target.depth;
 					}
-					else target.add(sheet.pivotModel.boldFont.get(index));
+					else target.add(sheet.pivotModel.fields.get(index));
 				}
 				firstList = false;
 				continue;
@@ -869,7 +869,7 @@ public final class SheetReader
 				loadRecord();
 				for (int pos = 0; pos < data.length; pos += 6)
 				{
-					AxisLevel level = sheet.pivotModel.boldFont.get(LittleEndian.readUnsignedShort(pos, data) & 0xffff);
+					AxisLevel level = sheet.pivotModel.fields.get(LittleEndian.readUnsignedShort(pos, data) & 0xffff);
 					sheet.pivotModel.symbolFont.add(level);
 					level.selection.index = LittleEndian.readShort(pos + 2, data);
 					int objectId = LittleEndian.readUnsignedShort(pos + 4, data) & 0xffff;
@@ -959,7 +959,7 @@ public final class SheetReader
 				if (length > 0)
 				{
 					String name = readString(new int[]{14}, length);
-					level = sheet.pivotModel.boldFont.find(name);
+					level = sheet.pivotModel.fields.find(name);
 				}
 				else
 				{
@@ -999,7 +999,7 @@ public final class SheetReader
 			{
 				int index = LittleEndian.readInt(6, info);
 				SheetModel table = sheet;
-				table.currentField = table.pivotModel.boldFont.get(index);
+				table.currentField = table.pivotModel.fields.get(index);
 			}
 			else if (subKind == 60)
 			{
@@ -1476,7 +1476,7 @@ public final class SheetReader
 		dataFields.add(level);
 		byte[] record = data;
 		int fieldIndex = LittleEndian.readUnsignedShort(0, record) & 0xffff;
-		level.sourceField = sheet.pivotModel.boldFont.get(fieldIndex);
+		level.sourceField = sheet.pivotModel.fields.get(fieldIndex);
 		LevelSettings info = level.valueSettings;
 		byte[] item = data;
 		switch (item[2])

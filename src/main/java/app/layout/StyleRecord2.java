@@ -18,6 +18,7 @@ public final class StyleRecord2 {
       this.version = 1;
       this.owner = owner;
       this.boldFont = new ShapeNodeList(owner, 0);
+      this.fields = this.boldFont;
       this.italicFont = new ShapeNodeList(owner, 2);
       this.underlineFont = new ShapeNodeList(owner, 1);
       this.strikeFont = new ShapeNodeList(owner, 8);
@@ -48,4 +49,7 @@ public final class StyleRecord2 {
    public final void setFlag(int mask, boolean enabled) {
       this.flags = this.flags & ~mask | (!enabled ? 0 : mask);
    }
+
+   /** The table's fields (boldFont, set with it), as the .xls pivot table reader reads them. */
+   public ShapeNodeList fields;
 }
