@@ -346,4 +346,26 @@ public final class BiffRecord extends BaseLink
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    // The names the chart series writer calls these by.
+
+    /** setCoordinates: the object-start record's kind, context and two instance fields. */
+    public final void setFields(int kind, int context, int first, int second) {
+        setCoordinates(kind, context, first, second);
+    }
+
+    /** writeText: the text record after this one. */
+    public final void writeString(ByteSink sink, String text) {
+        writeText(sink, text);
+    }
+
+    /** setKind: the link's type (0 title, 1 values, 2 categories, 3 sizes). */
+    public final void setType(int type) {
+        setKind(type);
+    }
+
+    /** reset: the empty body. */
+    public final void clear() {
+        reset();
+    }
 }

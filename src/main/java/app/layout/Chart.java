@@ -131,6 +131,8 @@ public final class Chart {
     public final GlyphList glyphList;
     /** The series (glyphList), as the chart's record writer reads them. */
     public final GlyphList seriesList;
+    /** The series (glyphList), as the chart's series writer reads them. */
+    public final GlyphList cellList;
 
     public final NumberedParagraph textListPanel;
     /** the chart area (textListPanel), as the legend, the axes' labels and their number formats read its text settings */
@@ -193,7 +195,7 @@ public final class Chart {
         this.viewHolder = new ChartViewHolder(sheet.getCellTable(), this);
         this.worksheet = this.sheet;
         this.drawing = this.view = this.extents = this.shape = this.viewHolder;
-        seriesList = glyphList = new GlyphList(0, this);
+        seriesList = glyphList = cellList = new GlyphList(0, this);
         textListPanel = new NumberedParagraph(this);
         widgetState = baseState = formatting = defaults = textListPanel;
         dataPoints = new PointStore();
@@ -215,7 +217,7 @@ public final class Chart {
         this.viewHolder = new ChartViewHolder(list, this);
         this.worksheet = this.sheet;
         this.drawing = this.view = this.extents = this.shape = this.viewHolder;
-        seriesList = glyphList = new GlyphList(0, this);
+        seriesList = glyphList = cellList = new GlyphList(0, this);
         textListPanel = new NumberedParagraph(this);
         widgetState = baseState = formatting = defaults = textListPanel;
         dataPoints = new PointStore();
@@ -239,7 +241,7 @@ public final class Chart {
         this.viewHolder = new ChartViewHolder(sheet.getCellTable(), this);
         this.worksheet = this.sheet;
         this.drawing = this.view = this.extents = this.shape = this.viewHolder;
-        seriesList = glyphList = new GlyphList(0, this);
+        seriesList = glyphList = cellList = new GlyphList(0, this);
         textListPanel = new NumberedParagraph(this);
         widgetState = baseState = formatting = defaults = textListPanel;
         dataPoints = new PointStore();

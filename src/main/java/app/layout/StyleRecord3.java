@@ -629,4 +629,21 @@ public final class StyleRecord3 extends BaseLink
 		byte byte1 = data[1];
 		byte byte29 = data[29];
 	}
+
+    // The names the chart series writer calls these by.
+
+    /** initHeader: the object-end record's kind (the other fields stay 0). */
+    public final void setFields(int kind, int context, int first, int second) {
+        initHeader(kind, context, first, second);
+    }
+
+    /** applyBorder: the label's placement. */
+    public final void applyColor(ShapeType label) {
+        applyBorder(label);
+    }
+
+    /** applyCell: the text colour of the font. */
+    public final void setStyle(BaseStyle font) {
+        applyCell(font);
+    }
 }
