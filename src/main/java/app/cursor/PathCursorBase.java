@@ -105,4 +105,9 @@ public abstract class PathCursorBase {
     public Cursor3 openCursor() {
         return cursor();
     }
+
+    /** rowCursor, as the binary sheet writer walks the rows and a row's cells. */
+    public final Cursor3 getIterator(int first, int last, boolean backward) {
+        return rowCursor(first, last, backward);
+    }
 }

@@ -260,4 +260,9 @@ public class BaseShape {
     public BaseShape copyWithOffset(int row, int col, SheetCopier copier) {
         return derive(row, col, copier);
     }
+
+    /** Whether the formula is shared by several cells (isShared), as the binary sheet writer asks. */
+    public final boolean isEmbedded() {
+        return isShared();
+    }
 }

@@ -339,4 +339,38 @@ public final class Cell2 {
     public final CellFormat2 getStyle() {
         return getFormat();
     }
+
+    /** An error cell's error as its text (#NULL!, #DIV/0!, ...). */
+    public final String getErrorValue() {
+        return CellValue4.formatError(this.value.value);
+    }
+
+    /** A formula cell's last result (getValue). */
+    public final Object getCachedValue() {
+        return getValue();
+    }
+
+    /** The type of a formula cell's last result (getType: 0 boolean, 1 date, 2 error, 3 none, 4 number, 5 text). */
+    public final int getCachedType() {
+        return getType();
+    }
+
+    /**
+     * Whether the cell is the top-left cell of an array or shared formula, whose area and formula
+     * are written after the cell.
+     */
+    public final boolean hasPayload() {
+        BaseShape formula = getFormula();
+        return formula != null && formula.isArrayFormula() && formula.isEnabled();
+    }
+
+    /** Whether that formula is an array formula (not a shared one). */
+    public final boolean isInlinePayload() {
+        return hasPayload() && !getFormula().isShared();
+    }
+
+    /** The area and formula of the array or shared formula the cell starts. */
+    public final CertificateHolder getPayload() {
+        return getFormula().getCellInfo();
+    }
 }

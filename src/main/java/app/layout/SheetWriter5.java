@@ -5,7 +5,6 @@ import androidx.appcompat.widget.a_2;
 import androidx.fragment.app.o_2;
 import app.chart.ChartUtils;
 import app.bytes.LittleEndian;
-import app.collection.EntryStore;
 import app.io.ByteArrayBuffer;
 import app.lookup.EnumMaps;
 import app.geometry.PathFactory;
@@ -561,7 +560,7 @@ public final class SheetWriter5 extends PayloadWriter {
         new RecordEncoder2(sheet, workbook).writeTo(this.buffer);
 
         // Column ranges, split around the default column format
-        StreamCursor columns = refs.worksheet.dataSheet.columnStore;
+        SparseDoubleIndex columns = refs.worksheet.dataSheet.columnStore;
         int columnCount = columns.count();
         WorkbookPart part = this.context;
         writeColumns:
@@ -570,7 +569,7 @@ public final class SheetWriter5 extends PayloadWriter {
             // default. A modified default on its own still produces the begin and end records plus
             // one tail range.
             if (columnCount == 0) {
-                EntryList defaults = columns.defaultValue;
+                ColumnInfo3 defaults = columns.head;
                 if (defaults == null || !defaults.isModified()) {
                     break writeColumns;
                 }
@@ -578,13 +577,13 @@ public final class SheetWriter5 extends PayloadWriter {
 
             buf = new byte[8];
             RecordWriter.writeRecordHeader(buf, 0, 390, 1, this.buffer, buf, 0);
-            EntryList defaults = columns.defaultValue;
+            ColumnInfo3 defaults = columns.head;
             int defaultStart;
             if (defaults != null) {
                 if (defaults.isModified()) {
                     // A new EntryList is built so that the firstColumn changes made below land on
                     // this copy and not on columns.defaultValue itself.
-                    defaults = new EntryList(defaults.firstColumn, refs.worksheet, columns.formatSource, defaults);
+                    defaults = new ColumnInfo3(defaults.firstColumn, refs.worksheet, columns.defaultValue, defaults);
                     defaultStart = defaults.firstColumn;
                 } else {
                     defaults = null;
@@ -599,7 +598,7 @@ public final class SheetWriter5 extends PayloadWriter {
 
             int nextColumn = 0;
             for (int index = 0; index < columns.count(); ++index) {
-                EntryList entry = columns.entryAt(index);
+                ColumnInfo3 entry = columns.entryAt(index);
                 short start = entry.firstColumn;
                 // The default format fills a gap between written ranges only when a default exists
                 // and the next entry starts after defaultStart. Gaps that lie wholly before
@@ -625,7 +624,7 @@ public final class SheetWriter5 extends PayloadWriter {
                 ++index;
                 int span = 0;
                 for (; index < columns.count(); ++index) {
-                    EntryList next = columns.entryAt(index);
+                    ColumnInfo3 next = columns.entryAt(index);
                     // Entries merge into one range only when the columns are consecutive and the
                     // formats match. For example, entries at columns 3, 4 and 5 with the same
                     // format and one at 9 give a range 3..5 (span 2), then a separate range
@@ -662,12 +661,12 @@ public final class SheetWriter5 extends PayloadWriter {
         buf = new byte[8];
         RecordWriter.writeRecordHeader(buf, 0, 145, 1, this.buffer, buf, 0);
         Worksheet2 cellSheet = refs.worksheet.dataSheet;
-        EntryStore rowStore = cellSheet.cellStore;
+        SheetBridge rowStore = cellSheet.cellStore;
         // The begin and end records of the cell section are written even when the sheet has no
         // rows.
         if (rowStore.count() > 0) {
             RowSet rows = cellSheet.cellGrid;
-            Cursor rowCursor = rowStore.getIterator(-1, -1, false);
+            Cursor3 rowCursor = rowStore.getIterator(-1, -1, false);
 
             while (true) {
                 int rowIndex = rowCursor.getIndex();
@@ -678,22 +677,22 @@ public final class SheetWriter5 extends PayloadWriter {
                 Row row = rows.cursor.getRow(rowIndex);
                 // A row with no cells still gets a row record, with 0 as its first and last
                 // column.
-                if (row.cells.count() == 0) {
-                    CellStore emptyCells = row.cells;
+                if (row.node.count() == 0) {
+                    StreamCursor emptyCells = row.node;
                     CellRecord2 emptyRow = new CellRecord2(8);
                     emptyRow.writeHeader(emptyCells, 0, 0, part.feature.cache);
                     emptyRow.writeTo(this.buffer);
                     continue;
                 }
 
-                CellStore cells = row.cells;
+                StreamCursor cells = row.node;
                 CellRecord2 rowRecord = new CellRecord2(8);
                 HashMap styleMap = part.feature.cache;
                 // The row record carries the values stored at the first and last cell positions of
                 // the row.
                 rowRecord.writeHeader(cells, cells.getValueAt(cells.getStart(0)), cells.getValueAt(cells.getStart(cells.count() - 1)), styleMap);
                 rowRecord.writeTo(this.buffer);
-                Cursor cellCursor = cells.getIterator(-1, -1, false);
+                Cursor3 cellCursor = cells.getIterator(-1, -1, false);
                 // 18 bytes is the longest cell record written here: a 6-byte prefix with the
                 // column, a 4-byte style and an 8-byte double. The array is reused for every cell
                 // in the row, and only the length passed to write goes out.
@@ -756,7 +755,7 @@ public final class SheetWriter5 extends PayloadWriter {
 
                                 System.arraycopy(LittleEndian.intToBytes((Integer) styleMap.get(cell.getStyleKey())), 0, cellBytes, offset, 4);
                                 offset += 4;
-                                System.arraycopy(LittleEndian.intToBytes((Integer) cell.value.data), 0, cellBytes, offset, 4);
+                                System.arraycopy(LittleEndian.intToBytes((Integer) cell.value.value), 0, cellBytes, offset, 4);
                                 this.buffer.write(cellBytes, 0, offset + 4);
                                 break;
                             }
@@ -777,7 +776,7 @@ public final class SheetWriter5 extends PayloadWriter {
 
                             System.arraycopy(LittleEndian.intToBytes((Integer) styleMap.get(cell.getStyleKey())), 0, cellBytes, offset, 4);
                             offset += 4;
-                            System.arraycopy(LittleEndian.doubleToBytes((Double) cell.value.data), 0, cellBytes, offset, 8);
+                            System.arraycopy(LittleEndian.doubleToBytes((Double) cell.value.value), 0, cellBytes, offset, 8);
                             this.buffer.write(cellBytes, 0, offset + 8);
                             break;
                         }
@@ -865,7 +864,7 @@ public final class SheetWriter5 extends PayloadWriter {
 
                             System.arraycopy(LittleEndian.intToBytes((Integer) style), 0, cellBytes, offset, 4);
                             offset += 4;
-                            Object cellData = cell.value.data;
+                            Object cellData = cell.value.value;
                             // A text cell whose data is not a TextValue writes index -1. The
                             // returned value is used as the number of bytes to write.
                             int end = PathFactory.copyInt(cellData instanceof TextValue ? ((TextValue) cellData).index : -1, 0, cellBytes, offset, 4, offset, 4);
@@ -873,7 +872,7 @@ public final class SheetWriter5 extends PayloadWriter {
                             break;
                         }
                         case 5: {
-                            PacketBuffer formula = new FormulaRecord();
+                            PacketBuffer formula = new PacketBuffer();
                             byte[] tokens = cell.getFormulaBytes();
                             Worksheet2 owner = cell.sheet;
                             byte[] written;
@@ -994,7 +993,7 @@ public final class SheetWriter5 extends PayloadWriter {
                         if (cell.isInlinePayload()) {
                             payload = new CellRecord2(cell.getPayload());
                             payload.writeTo(this.buffer);
-                        } else if (cell.hasPayload() ? ((BinaryData) cell.value.data).isEmbedded() : false) {
+                        } else if (cell.hasPayload() ? ((BaseShape) cell.value.value).isEmbedded() : false) {
                             payload = new PacketHeader2(cell.getPayload());
                             payload.writeTo(this.buffer);
                         }

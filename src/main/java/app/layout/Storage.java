@@ -29,4 +29,9 @@ public abstract class Storage extends PathCursorBase {
     public final StreamCursor getRow(int position) {
         return getRowAt(position);
     }
+
+    /** The number of rows held (size), as the binary sheet writer reads it. */
+    public final int count() {
+        return size();
+    }
 }

@@ -260,4 +260,14 @@ public abstract class StreamCursor extends PathCursorBase {
     public final int getIndex() {
         return getPosition();
     }
+
+    /** The entry at a position (identity), as the binary sheet writer reads a row's first and last cell. */
+    public final int getStart(int position) {
+        return identity(position);
+    }
+
+    /** The column of the cell at an index (runStart), as the binary sheet writer reads it. */
+    public final int getValueAt(int index) {
+        return runStart(index);
+    }
 }

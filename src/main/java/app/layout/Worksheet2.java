@@ -43,6 +43,7 @@ public final class Worksheet2 {
 
     public Worksheet2(Worksheet worksheet) {
         this.worksheet = worksheet;
+        this.parent = worksheet;
         this.book = worksheet;
         this.sheet = worksheet;
         this.workbook = worksheet;
@@ -345,4 +346,7 @@ public final class Worksheet2 {
         Workbook2 book = worksheet.workbook;
         return index < 0 ? book.getDefaultStyleSheet() : book.sheetOrder.get(index);
     }
+
+    /** The sheet (worksheet), as the binary sheet writer reads it. */
+    public final Worksheet parent;
 }
