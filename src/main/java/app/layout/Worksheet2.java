@@ -21,7 +21,7 @@ public final class Worksheet2 {
     /** The column records and the default column width, in characters. */
     public final SparseDoubleIndex columnStore;
     /** The merged cell ranges (CellRange2). */
-    public final ArrayList<CellRange2> mergedRanges = new ArrayList<>();
+    public final MergedRangeList mergedRanges = new MergedRangeList();
     /** The default row height in twentieths of a point (15 pt until the sheet sets one). */
     public int defaultRowHeightTwips = 300;
     /** Rows without a height of their own fit their content. */
@@ -51,6 +51,7 @@ public final class Worksheet2 {
         this.columnStore = new SparseDoubleIndex(worksheet, 8.43);
         this.cellTable = new CellTable(worksheet);
         this.drawing = new TextFormat(worksheet, worksheet);
+        this.pageSetup = this.drawing;
         // The rows, kept in a run table that reads string cells from the book's string table.
         this.rowSet = this.cellGrid = this.content = this.store = this.rowStore = this.cells = new RowSet(this, this.rowTable = this.cellStore = this.bridge
                 = new RunSet(16, 8, worksheet.workbook.styleTable, new WorkbookRenderer(worksheet)));
@@ -340,6 +341,9 @@ public final class Worksheet2 {
         return false;
     }
 
+    /** The sheet's page setup (drawing), as the .xls sheet writer reads it. */
+    public final TextFormat pageSetup;
+
     /** The style a cell shows: its own, else its column's, else the book's default style. */
     public final CellFormat2 getCellStyleAt(int row, int column) {
         int index = getStyleIndex(row, column);
@@ -349,4 +353,19 @@ public final class Worksheet2 {
 
     /** The sheet (worksheet), as the binary sheet writer reads it. */
     public final Worksheet parent;
+
+    /** The merged cell ranges as a SpanTable, as the .xls sheet writer writes them in blocks. */
+    public final SpanTable mergedCells() {
+        SpanTable table = new SpanTable();
+        for (CellRange2 range : mergedRanges) {
+            table.add(range);
+        }
+        return table;
+    }
+
+    /** Drops every row and its cells (after the binary save wrote them, when it is asked to). */
+    public final void clear() {
+        this.cellStore.reset(0);
+        this.rowSet.reset();
+    }
 }
