@@ -13,4 +13,14 @@ public final class MergedRangeList extends ArrayList<CellRange2> {
         }
         return null;
     }
+
+    /** The number of ranges (size), as the binary sheet writer reads it. */
+    public int count() {
+        return size();
+    }
+
+    /** The range at an index (get), as the binary sheet writer reads it. */
+    public CellRange2 rangeAt(int index) {
+        return get(index);
+    }
 }

@@ -17,4 +17,9 @@ public final class SharedFormulas {
         row[0] = LittleEndian.readUnsignedShort(3, formula) & 0xffff;
         column[0] = LittleEndian.readUnsignedShort(5, formula) & 0xffff;
     }
+
+    /** isShared, as the binary sheet writer asks whether a cell's formula points at a shared formula's anchor. */
+    public boolean contains(byte[] formula) {
+        return isShared(formula);
+    }
 }

@@ -973,7 +973,7 @@ public final class SheetWriter5 extends PayloadWriter {
                             // The first of the two bytes that follow the cached value gets 2 when
                             // the palette settings are enabled, and 0 otherwise. The tokens come
                             // after both bytes.
-                            if (owner.parent.workbook.colorPalette.settings.isEnabled()) {
+                            if (owner.parent.workbook.settings.isEnabled()) {
                                 formula.data[offset] = 2;
                             }
 
@@ -1044,10 +1044,10 @@ public final class SheetWriter5 extends PayloadWriter {
         }
 
         Worksheet viewsSheet = refs.worksheet;
-        LayoutList sheetViews = viewsSheet.sheetViews;
+        ArrayList sheetViews = viewsSheet.sheetViews;
         // Each view is written as its item record, an optional pane, optional selections and its
         // areas, followed by end record 424. The whole list is wrapped in 422..425.
-        if (sheetViews != null && sheetViews.count() != 0) {
+        if (sheetViews != null && sheetViews.size() != 0) {
             buf = new byte[8];
             RecordWriter.writeRecordHeader(buf, 0, 422, 1, this.buffer, buf, 0);
             for (LayoutSettings viewState : (Iterable<LayoutSettings>) viewsSheet.sheetViews) {
@@ -1074,9 +1074,9 @@ public final class SheetWriter5 extends PayloadWriter {
         }
 
         Worksheet2 sheetData = sheet.dataSheet;
-        LayoutList merged = sheetData.mergedRanges;
+        MergedRangeList merged = sheetData.mergedRanges;
         if (merged != null && merged.count() != 0) {
-            RangeList ranges = sheetData.mergedRanges;
+            MergedRangeList ranges = sheetData.mergedRanges;
             // The count of merged ranges goes straight after the header call, followed by one
             // record per range and closing record 178.
             byte[] countBytes = LittleEndian.intToBytes(ranges.count());
@@ -1283,7 +1283,7 @@ public final class SheetWriter5 extends PayloadWriter {
 
         // The sheet-level areas use the default cell style together with the sheet's row and
         // column breaks.
-        this.writeAreas(sheet.getDefaultCellStyle(), refs.viewLabel, sheetData.rowBreaks, sheetData.columnBreaks);
+        this.writeAreas(sheet.getDefaultCellStyle(), refs.viewLabel, sheetData.rowBreakList(), sheetData.columnBreakList());
         String relationId = refs.drawing.relationId;
         if (relationId != null) {
             new BinaryRecord3(relationId, 3).writeTo(this.buffer);

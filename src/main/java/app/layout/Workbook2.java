@@ -1507,4 +1507,7 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
         String code = getSharedString(id & 0xFFFF);
         return code.isEmpty() ? this.settings.settings.formats.builtIn(id & 0xFFFF) : code;
     }
+
+    /** The shared formula test (sharedFormulas), as the binary sheet writer reads it. */
+    public final SharedFormulas formulaRegistry = this.sharedFormulas;
 }

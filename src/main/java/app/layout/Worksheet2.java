@@ -368,4 +368,28 @@ public final class Worksheet2 {
         this.cellStore.reset(0);
         this.rowSet.reset();
     }
+
+    /** The row breaks (rowBreaks) as the binary sheet writer writes them: each across every column. */
+    public final PageBreakList rowBreakList() {
+        PageBreakList list = new PageBreakList(0);
+        for (int i = 0; i < rowBreaks.size(); i++) {
+            RowBreak rowBreak = rowBreaks.rowBreakAt(i);
+            if (rowBreak != null) {
+                list.addBreak(rowBreak.index, 0, 16383);
+            }
+        }
+        return list;
+    }
+
+    /** The column breaks (columnBreaks) as the binary sheet writer writes them: each down every row. */
+    public final VerticalPageBreakRecord columnBreakList() {
+        VerticalPageBreakRecord list = new VerticalPageBreakRecord();
+        for (int i = 0; i < columnBreaks.size(); i++) {
+            ColumnBreak columnBreak = columnBreaks.columnBreakAt(i);
+            if (columnBreak != null) {
+                list.addBreak(0, 1048575, columnBreak.index);
+            }
+        }
+        return list;
+    }
 }
