@@ -40,9 +40,9 @@ public final class SheetContext {
    public String backgroundId;
    /** The embedded objects (ExtraBorder). */
    public final ArrayList extraBorders = new ArrayList();
-   /** The controls. */
+   /** The controls (TextRun, as RecordEncoder2 writes a control record, 644). */
    public final ArrayList dataValidations = new ArrayList();
-   /** The table parts (NameEntry). */
+   /** The table parts (NameEntry: target holds the part's relationship id). */
    public final ArrayList customViews = new ArrayList();
    /** The sheet part's relationships. */
    public RelationshipStore relationships;

@@ -2261,7 +2261,7 @@ public final class SheetWriter5 extends PayloadWriter {
         ArrayList validations = refs.dataValidations;
 
         for (int i = 0; i < validations.size(); ++i) {
-            PacketBuffer rec = new RecordEncoder2((Packet) validations.get(i));
+            PacketBuffer rec = new RecordEncoder2((TextRun) validations.get(i));
             rec.writeTo(this.buffer);
         }
 
@@ -2284,7 +2284,7 @@ public final class SheetWriter5 extends PayloadWriter {
         this.buffer.write(countBytes, 0, countBytes.length);
 
         for (NameEntry entry : (ArrayList<NameEntry>) refs.customViews) {
-            PacketBuffer rec = new BinaryRecord5(entry.ref.value, 7);
+            PacketBuffer rec = new BinaryRecord5(entry.target, 7);
             rec.writeTo(this.buffer);
         }
 
