@@ -1,5 +1,6 @@
 package app.layout;
 
+import java.util.HashMap;
 import archive.ArchiveFile;
 import java.util.ArrayList;
 
@@ -96,5 +97,19 @@ public final class WorkbookPart {
         }
         entry.contentType = contentType;
         this.pendingParts.add(entry);
+    }
+
+    /** What the part writers share: the cell format map (a format's key in the book to its index in the styles part). */
+    public final Features feature = new Features();
+    /** How the parts are written. */
+    public final SaveOptions options = new SaveOptions();
+
+    public static final class Features {
+        public final HashMap<Integer, Integer> cache = new HashMap<>();
+    }
+
+    public static final class SaveOptions {
+        /** A sheet's cells are dropped once its part is written (a save that ends with the book). */
+        public boolean clearAfterWrite;
     }
 }
