@@ -5,21 +5,22 @@ import app.io.ByteSink;
 
 /**
  * Writes a pivot rule's record (0xF0): its field, axis and type, the count of its filters and its flags; made with
- * kind 4, the EXTERNNAME record (0x23) of an external link's name (setRef).
+ * a value, the COMPRESSPICTURES record (0x89B: pictures are compressed on save when 1), or, given a name (setRef),
+ * the EXTERNNAME record (0x23) of an external link's name.
  */
 public final class ExceptionEmitter {
     public final PivotRule rule;
-    public final int kind;
+    public final int value;
     public ExternalNameRef name;
 
     public ExceptionEmitter(PivotRule rule) {
         this.rule = rule;
-        this.kind = 0;
+        this.value = -1;
     }
 
-    public ExceptionEmitter(int kind) {
+    public ExceptionEmitter(int value) {
         this.rule = null;
-        this.kind = kind;
+        this.value = value;
     }
 
     public void setRef(ExternalNameRef name) {
@@ -27,8 +28,17 @@ public final class ExceptionEmitter {
     }
 
     public void write(ByteSink sink) {
-        if (this.kind == 4) {
+        if (this.name != null) {
             writeExternalName(sink);
+            return;
+        }
+        if (this.value != -1) {
+            byte[] record = new byte[20];
+            System.arraycopy(LittleEndian.shortToBytes(0x89B), 0, record, 0, 2);
+            record[2] = 16;
+            System.arraycopy(LittleEndian.shortToBytes(0x89B), 0, record, 4, 2);
+            System.arraycopy(LittleEndian.intToBytes(this.value), 0, record, 16, 4);
+            sink.writeBytes(record);
             return;
         }
         byte[] data = new byte[16];

@@ -155,4 +155,9 @@ public final class FontUtil {
         }
         return null;
     }
+
+    /** The number a text holds (idOf), as the .xls workbook writer reads the calculation engine's build. */
+    public static int encodeName(String text) {
+        return idOf(text);
+    }
 }

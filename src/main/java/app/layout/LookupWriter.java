@@ -54,7 +54,8 @@ public final class LookupWriter extends BaseLink {
     /**
      * A sheet record by kind: 0 the page layout view (PLV), 2 the table feature header
      * (FEATHEADR11), 5 a pivot field's extension (SXVDEX), 7 the sheet window (WINDOW2), 8 a
-     * conditional format header of the newer kind (CONDFMT12), whose body the caller builds.
+     * conditional format header of the newer kind (CONDFMT12), whose body the caller builds; 6 the
+     * workbook's custom view (USERBVIEW), which add fills.
      */
     public LookupWriter(int kind) {
         this.column = null;
@@ -81,6 +82,9 @@ public final class LookupWriter extends BaseLink {
             case 5:
                 this.recordType = (short) 0x100;
                 this.data = new byte[this.length = 20];
+                break;
+            case 6:
+                this.recordType = (short) 0x1A9;
                 break;
             case 7:
                 this.recordType = (short) 0x23E;
@@ -111,5 +115,44 @@ public final class LookupWriter extends BaseLink {
         System.arraycopy(LittleEndian.shortToBytes((short) sheet.colorIndex), 0, this.data, 6, 2);
         System.arraycopy(LittleEndian.shortToBytes((short) sheet.zoomScales[1]), 0, this.data, 10, 2);
         System.arraycopy(LittleEndian.shortToBytes((short) sheet.zoomScales[0]), 0, this.data, 12, 2);
+    }
+
+    /**
+     * Fills the custom view record (kind 6) from a custom view: the active sheet, its id, the window's position and
+     * size, the tab ratio, the view options (formula bar, status bar, comments, scroll bars, sheet tabs, maximized,
+     * objects, print and filter settings kept, timed update, all changes, own changes only), the personal view and
+     * minimized bits, the update interval and the name.
+     */
+    public void add(CustomView view) {
+        String name = view.name == null ? "" : view.name;
+        this.data = new byte[this.length = (short) (50 + ViewFinder.encodedLength(name))];
+        System.arraycopy(LittleEndian.intToBytes(view.activeTab), 0, this.data, 4, 4);
+        if (view.guid != null) {
+            System.arraycopy(view.guid.toBytes(), 0, this.data, 8, 16);
+        }
+        System.arraycopy(LittleEndian.intToBytes(view.left), 0, this.data, 24, 4);
+        System.arraycopy(LittleEndian.intToBytes(view.top), 0, this.data, 28, 4);
+        System.arraycopy(LittleEndian.intToBytes(view.width), 0, this.data, 32, 4);
+        System.arraycopy(LittleEndian.intToBytes(view.height), 0, this.data, 36, 4);
+        System.arraycopy(LittleEndian.intToBytes(view.tabRatio), 0, this.data, 40, 2);
+        int flags = view.flags;
+        int options = (flags & 1) != 0 ? 1 : 0;
+        options |= (flags & 2) != 0 ? 2 : 0;
+        options |= (view.getAnchorType() == 2 ? 0 : view.getAnchorType() == 1 ? 1 : 2) << 2;
+        options |= (flags & 0x10000) != 0 ? 0x10 : 0;
+        options |= (flags & 0x10) != 0 ? 0x20 : 0;
+        options |= (flags & 0x20) != 0 ? 0x40 : 0;
+        options |= (flags & 0x20000) != 0 ? 0x80 : 0;
+        options |= (view.getWrapMode() == 0 ? 0 : view.getWrapMode() == 2 ? 1 : 2) << 8;
+        options |= (flags & 0x100) != 0 ? 0x400 : 0;
+        options |= (flags & 0x200) != 0 ? 0x800 : 0;
+        options |= (flags & 0x800) != 0 ? 0x2000 : 0;
+        options |= (flags & 0x1000) != 0 ? 0x4000 : 0;
+        options |= (flags & 0x2000) != 0 ? 0x8000 : 0;
+        System.arraycopy(LittleEndian.intToBytes(options), 0, this.data, 42, 2);
+        this.data[44] = (byte) (((flags & 0x4000) != 0 ? 2 : 0) | ((flags & 0x8000) != 0 ? 4 : 0));
+        System.arraycopy(LittleEndian.intToBytes(view.autoUpdateInterval), 0, this.data, 46, 2);
+        System.arraycopy(LittleEndian.intToBytes(name.length()), 0, this.data, 48, 2);
+        ViewFinder.writeString(50, name, this.data);
     }
 }

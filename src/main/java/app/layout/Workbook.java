@@ -1377,4 +1377,7 @@ public final class Workbook implements Engine {
     public final CellFormat2 activeFormat() {
         return getDataModel();
     }
+
+    /** The calculation engine's build and the picture compression the .xls workbook writer writes. */
+    public final WorkbookOptions options = new WorkbookOptions();
 }

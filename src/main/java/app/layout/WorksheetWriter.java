@@ -1134,11 +1134,11 @@ public final class WorksheetWriter {
         }
 
         valuesRecord.writeTo(bos);
-        ItemList5 namedRanges = workbook.namedRanges;
+        ItemList5 namedRanges = workbook.customViews;
         if(namedRanges != null) {
             for(int i = 0; i < namedRanges.size(); ++i) {
                 LookupWriter lookup = new LookupWriter(6);
-                lookup.add((NamedRange)namedRanges.items.get(i));
+                lookup.add((CustomView)namedRanges.items.get(i));
                 lookup.write(bos);
             }
 
