@@ -54,4 +54,9 @@ public final class BitWriter {
     public void copyTo(int offset, byte[] target) {
         System.arraycopy(this.buffer, 0, target, offset, this.size);
     }
+
+    /** patch, as the Excel 95 formula rewriter calls it. */
+    public void putAt(int position, byte[] value) {
+        patch(position, value);
+    }
 }

@@ -169,4 +169,9 @@ public final class BorderSet2 {
             this.color = color;
         }
     }
+
+    /** The side of a side code (sideAt), as the Excel 95 format reader calls it. */
+    public final ViewState get(int side) {
+        return sideAt(side);
+    }
 }

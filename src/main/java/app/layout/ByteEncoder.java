@@ -205,4 +205,9 @@ public class ByteEncoder {
     public String decodeRange(int offset, byte[] bytes, int count) {
         return decode(offset, bytes, count);
     }
+
+    /** decode, as the number format record reads its stored (UTF-16) text. */
+    public String decodeCompressed(int offset, byte[] bytes, int count) {
+        return decode(offset, bytes, count);
+    }
 }

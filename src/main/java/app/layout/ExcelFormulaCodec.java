@@ -57,12 +57,12 @@ public class ExcelFormulaCodec extends WorkbookContext {
     int color = bits >> colorShift & 127;
     int lineStyle = bits >> styleShift & 7;
     setBorderStyle(lineStyle, side, format);
-    StyleBase2 style;
+    Colour style;
     if (color >= 0 && color < 64) {
-      style = format.borders().get(side).line;
+      style = format.borders().get(side).sink;
       style.setType(3, color);
     } else {
-      style = format.borders().get(side).line;
+      style = format.borders().get(side).sink;
       style.setType(1, color);
     }
   }
@@ -443,8 +443,8 @@ public class ExcelFormulaCodec extends WorkbookContext {
     }
 
     // The length prefix excludes its own 2 bytes.
-    bw.putAt(0, LittleEndian.toShortBytes(bw.length - 2));
-    int size = bw.length;
+    bw.putAt(0, LittleEndian.toShortBytes(bw.size - 2));
+    int size = bw.size;
     byte[] arrret = (byte[]) bw.buffer;
     // Returns a copy trimmed to the written size when the buffer is larger.
     if (size != arrret.length) {

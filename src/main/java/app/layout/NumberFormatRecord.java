@@ -5,7 +5,7 @@ import app.bytes.LittleEndian;
 /**
  * Number format record (1054) whose data holds the format index as hash (bytes 0–1), length (2–3), a flag (4) and text from byte 5.
  */
-public final class NumberFormatRecord extends BaseLink {
+public class NumberFormatRecord extends BaseLink {
     public String text;
     public int cachedHash;
 

@@ -217,4 +217,9 @@ public final class PageBreakList extends ItemList5 {
    public final void setEffect(int type, int value) {
       update(type, value);
    }
+
+    /** addBreak, as the Excel 95 page break reader calls it: a break at index over start..end. */
+    public final int addBreakRange(int index, int start, int end) {
+        return addBreak(index, start, end);
+    }
 }

@@ -719,4 +719,44 @@ public final class RecordReader {
             }
         }
     }
+
+    /** The .xls record stream (a two-byte type, a two-byte length, the body), read from its position on. */
+    public app.io.SeekableStream input;
+    /** True once the record stream has no bytes left. */
+    public boolean atEnd;
+
+    public RecordReader(app.io.SeekableStream input) {
+        this.config = null;
+        this.input = input;
+        this.atEnd = input.getPosition() >= input.getLength();
+    }
+
+    /** Reads count bytes of the record stream into target (fewer when the stream ends). */
+    public final int readBytes(byte[] target, int count) {
+        int done = 0;
+        while (done < count) {
+            int read = this.input.read(target, done, count - done);
+            if (read <= 0) {
+                break;
+            }
+            done += read;
+        }
+        this.atEnd = this.input.getPosition() >= this.input.getLength();
+        return done;
+    }
+
+    /** Reads the next record's type into the first two bytes of buffer and gives it (-1 at the end). */
+    public final int readOpcode(byte[] buffer) {
+        if (readBytes(buffer, 2) < 2) {
+            this.atEnd = true;
+            return -1;
+        }
+        return LittleEndian.readUnsignedShort(0, buffer);
+    }
+
+    /** Moves the record stream's position by count bytes (back when negative). */
+    public final void skip(int count) {
+        this.input.setPosition(Math.max(0, this.input.getPosition() + count));
+        this.atEnd = this.input.getPosition() >= this.input.getLength();
+    }
 }

@@ -478,4 +478,14 @@ public final class RecordTable extends ItemList5 implements ExternalReference {
   public final int indexOfRange(int book, int firstSheet, int lastSheet) {
     return indexOfRecord(book, firstSheet, lastSheet);
   }
+
+  /** addRecord, as the Excel 95 extern sheet reader calls it. */
+  public final int addRange(int bookIndex, int firstSheet, int lastSheet) {
+    return addRecord(bookIndex, firstSheet, lastSheet);
+  }
+
+  /** getRecord, as the Excel 95 extern sheet reader calls it. */
+  public final RefRange getRange(int index) {
+    return getRecord(index);
+  }
 }

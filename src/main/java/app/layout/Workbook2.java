@@ -91,7 +91,7 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
     // The same table under the names the reference tokens and the formula writer read it by.
     public RecordTable refs;
     public RecordTable refRanges;
-    public RecordTable externSheets;
+    public RecordTable externSheets, references;
     /** The extern sheet table and the external books, under the names the formula readers use. */
     public final RecordTable externalNameIndex;
     public final ValueList externalBooks;
@@ -142,7 +142,7 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
         this.refTable = this.recordTable;
         this.refs = this.recordTable;
         this.refRanges = this.recordTable;
-        this.externSheets = this.recordTable;
+        this.externSheets = this.references = this.recordTable;
         this.sheetTable = this.recordTable;
         this.externalNameIndex = this.recordTable;
         this.externalBooks = this.colorPalette;

@@ -9,6 +9,174 @@ import app.text.ViewFinder;
  */
 public abstract class WorkbookContext {
 
+    /** The CONTINUE record, whose body goes on from the record before it. */
+    public static final int CONTINUE = 0x3C;
+
+    /** The sheets, styles, names and extern sheet references the records are read into. */
+    public final Workbook2 document;
+    public final Workbook workbook;
+    /** The text options of the load. */
+    public final TextStyle2 textStyle;
+    /** The record stream being read. */
+    public RecordReader reader;
+    /** The body of the latest record loaded, exactly recordLength bytes. */
+    public byte[] recordData = new byte[0];
+    public int recordLength;
+    /** The read position in a record body, shared by the string readers. */
+    public final int[] cursor = new int[1];
+    private final byte[] header = new byte[2];
+
+    public WorkbookContext(Workbook workbook, TextStyle2 textStyle) {
+        this.workbook = workbook;
+        this.document = workbook.sheetList;
+        this.textStyle = textStyle;
+    }
+
+    public final void setReader(RecordReader reader) {
+        this.reader = reader;
+    }
+
+    /** Starts on a new record: the shared read position goes back to its first byte. */
+    public final void beginRecord() {
+        this.cursor[0] = 0;
+    }
+
+    /** Reads the length and the body of the record whose type was just read into recordData. */
+    public final void loadRecord(RecordReader reader) {
+        reader.readBytes(this.header, 2);
+        this.recordLength = LittleEndian.readUnsignedShort(0, this.header);
+        this.recordData = new byte[this.recordLength];
+        this.recordLength = reader.readBytes(this.recordData, this.recordLength);
+    }
+
+    /** loadRecord, with the bodies of the CONTINUE records that follow appended to it. */
+    public final void loadFullRecord(RecordReader reader) {
+        loadRecord(reader);
+        byte[] body = this.recordData;
+        byte[] type = new byte[2];
+        while (!reader.atEnd) {
+            if (reader.readOpcode(type) != CONTINUE) {
+                if (!reader.atEnd || type[0] != 0 || type[1] != 0) {
+                    reader.skip(-2);
+                }
+                break;
+            }
+            loadRecord(reader);
+            byte[] joined = new byte[body.length + this.recordLength];
+            System.arraycopy(body, 0, joined, 0, body.length);
+            System.arraycopy(this.recordData, 0, joined, body.length, this.recordLength);
+            body = joined;
+        }
+        this.recordData = body;
+        this.recordLength = body.length;
+    }
+
+    /**
+     * The part of an XF record both versions share: the number format (bytes 2-3), protection,
+     * style flag and parent (4-5) and the alignment (6: horizontal, wrap, vertical).
+     */
+    public final void readBaseFormat(CellFormat2 format, byte[] data) {
+        format.numberFormatId = LittleEndian.readUnsignedShort(2, data);
+        int type = LittleEndian.readUnsignedShort(4, data);
+        format.locked = (type & 1) != 0;
+        format.hidden = (type & 2) != 0;
+        format.type = type >> 2 & 1;
+        format.parentId = type >> 4 & 0xFFF;
+        format.horizontalAlignment = data[6] & 7;
+        format.wrapText = (data[6] & 8) != 0;
+        format.verticalAlignment = data[6] >> 4 & 7;
+    }
+
+    /** The attributes an XF sets of its own (bits 2-7 of the byte at offset), into styleFlags. */
+    public final void readAttributes(int offset, CellFormat2 format, byte[] data) {
+        format.styleFlags = data[offset] >> 2 & 0x3F;
+    }
+
+    /** The fill's pattern colour (bits 0-6) and background colour (bits 7-13) by palette index. */
+    public static void applyFlags(int bits, CellFormat2 format) {
+        int pattern = bits & 127;
+        int background = bits >> 7 & 127;
+        format.foreground.setType(pattern < 64 ? 3 : 1, pattern);
+        format.background.setType(background < 64 ? 3 : 1, background);
+    }
+
+    /** A border side (by side code: 1 left, 2 right, 4 top, 8 bottom) in line style lineStyle. */
+    public static void setBorderStyle(int lineStyle, int side, CellFormat2 format) {
+        ViewState state = format.borders.sideAt(side);
+        state.level = lineStyle;
+        if (lineStyle != 0) {
+            state.applyFlags();
+        }
+    }
+
+    // The hooks of one file version (type 1: Excel 95), each reading the record just loaded or
+    // about to be.
+
+    /** The version of the records this reader reads (1: Excel 95). */
+    public abstract int getType();
+
+    /** A record the version reads nothing from, before the one that follows. */
+    public abstract void skipPrefix(RecordReader reader);
+
+    /** A record the version reads nothing from, after the one before it. */
+    public abstract void skipSuffix(RecordReader reader);
+
+    /** A record of no use to the version. */
+    public abstract void ignoreRecord(RecordReader reader);
+
+    /** A record read whole, with the CONTINUE records that follow it. */
+    public abstract void readExtra(RecordReader reader);
+
+    /** A record giving an entry's text. */
+    public abstract void applyString(RecordReader reader);
+
+    /** The CODEPAGE record's code page (the default one instead when useDefault). */
+    public abstract void setCodePage(int codePage, boolean useDefault);
+
+    /** A page break record: into rowBreaks (horizontal) or, when that is null, columnBreaks. */
+    public abstract void readRefs(RecordReader reader, PageBreakList rowBreaks, VerticalPageBreakRecord columnBreaks);
+
+    /** An EXTERNSHEET record. */
+    public abstract void readString(RecordReader reader);
+
+    /** After the sheets are known: points the extern sheet entries at them. */
+    public abstract void resolveNames();
+
+    /** A formula's tokens in the version's form, rewritten into the form the formula reader reads. */
+    public abstract byte[] convertTokens(byte[] tokens);
+
+    /** A STRING record (a formula's text result). */
+    public abstract String readLongString(RecordReader reader);
+
+    /** An XF record's body into format. */
+    public abstract void decodeRef(CellFormat2 format, byte[] data);
+
+    /** A FORMAT record. */
+    public abstract NameList readNameList(RecordReader reader);
+
+    /** count characters at offsets[0], which moves past them. */
+    public abstract String readStringAt(int count, byte[] bytes, int[] offsets);
+
+    /** A string with a one-byte length at offsets[0], which moves past it. */
+    public abstract String readByteString(byte[] bytes, int[] offsets);
+
+    /** A string with a two-byte length at offsets[0], which moves past it. */
+    public abstract String readWordString(byte[] bytes, int[] offsets);
+
+    /** count characters of the record body at the shared read position. */
+    public abstract String readChars(int count);
+
+    /** A one-byte-length string of the record body at the shared read position. */
+    public abstract String readPrimaryString();
+
+    /** A one-byte-length string at offset 2 of bytes. */
+    public abstract String readPrefixedString(byte[] bytes);
+
+    /** A stream of records handed over whole: the records are read from it from now on. */
+    public void onEvent(app.io.SeekableStream stream) {
+        setReader(new RecordReader(stream));
+    }
+
     /**
      * Reads a differential format block at offset into format and gives the offset after it. The
      * block starts with 6 flag bytes; bits 25 to 30 of the first four say which parts follow, in
