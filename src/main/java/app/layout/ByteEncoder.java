@@ -206,7 +206,7 @@ public class ByteEncoder {
         return decode(offset, bytes, count);
     }
 
-    /** decode, as the number format record reads its stored (UTF-16) text. */
+    /** decode, under the name the number format record reads its UTF-16 text by. */
     public String decodeCompressed(int offset, byte[] bytes, int count) {
         return decode(offset, bytes, count);
     }

@@ -1364,6 +1364,14 @@ public final class Workbook implements Engine {
     public final Workbook documentInfo = this;
     public final ThemeInfo themeInfo = new ThemeInfo();
 
+    /** The theme part of the package the workbook was loaded from, when it kept one. */
+    public ResourceMapper themePart;
+
     /** The sheet list last made for this workbook (sheetList), as the binary styles part reads its style lists. */
     public Workbook2 model;
+
+    /** The format cells without one of their own show in (getDataModel): its font sizes the columns. */
+    public final CellFormat2 activeFormat() {
+        return getDataModel();
+    }
 }
