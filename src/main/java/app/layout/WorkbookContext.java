@@ -19,13 +19,11 @@ public abstract class WorkbookContext {
     public final TextStyle2 textStyle;
     /** The record stream being read. */
     public RecordReader reader;
-    /** The body of the latest record loaded, exactly recordLength bytes. */
+    /** The body of the latest record loaded (record), exactly recordLength bytes. */
     public byte[] recordData = new byte[0];
     public int recordLength;
     /** The read position in a record body, shared by the string readers. */
     public final int[] cursor = new int[1];
-    private final byte[] header = new byte[2];
-
     public WorkbookContext(Workbook workbook, TextStyle2 textStyle) {
         this.workbook = workbook;
         this.document = workbook.sheetList;
@@ -43,10 +41,9 @@ public abstract class WorkbookContext {
 
     /** Reads the length and the body of the record whose type was just read into recordData. */
     public final void loadRecord(RecordReader reader) {
-        reader.readBytes(this.header, 2);
-        this.recordLength = LittleEndian.readUnsignedShort(0, this.header);
-        this.recordData = new byte[this.recordLength];
-        this.recordLength = reader.readBytes(this.recordData, this.recordLength);
+        readRecord(reader.records);
+        this.recordData = this.record;
+        this.recordLength = this.record.length;
     }
 
     /** loadRecord, with the bodies of the CONTINUE records that follow appended to it. */
@@ -54,11 +51,10 @@ public abstract class WorkbookContext {
         loadRecord(reader);
         byte[] body = this.recordData;
         byte[] type = new byte[2];
-        while (!reader.atEnd) {
-            if (reader.readOpcode(type) != CONTINUE) {
-                if (!reader.atEnd || type[0] != 0 || type[1] != 0) {
-                    reader.skip(-2);
-                }
+        RecordStreamReader records = reader.records;
+        while (!records.atEnd) {
+            if (records.readOpcode(type) != CONTINUE) {
+                records.skip(-2);
                 break;
             }
             loadRecord(reader);
@@ -283,5 +279,30 @@ public abstract class WorkbookContext {
         if (icv != -1) {
             font.getColor().setType(3, icv);
         }
+    }
+
+    /** The compound file the workbook stream is read from (its storages: the pivot caches'). */
+    public StorageFile session;
+
+    /** The body of the record read last (readRecord). */
+    public byte[] record;
+
+    private final byte[] sizeBuffer = new byte[2];
+
+    /** Reads the size and body of the record whose type was just read; an empty body gives an empty record. */
+    public final void readRecord(RecordStreamReader reader) {
+        int size = reader.readWord(this.sizeBuffer) & 0xFFFF;
+        this.record = new byte[size];
+        reader.readFully(this.record);
+    }
+
+    /** Reads the record whose type (opcode) was just read, whole: type, size and body, as a table kept raw holds it. */
+    public final void readRecord(RecordStreamReader reader, int opcode) {
+        readRecord(reader);
+        byte[] body = this.record;
+        this.record = new byte[body.length + 4];
+        System.arraycopy(LittleEndian.shortToBytes((short) opcode), 0, this.record, 0, 2);
+        System.arraycopy(LittleEndian.shortToBytes((short) body.length), 0, this.record, 2, 2);
+        System.arraycopy(body, 0, this.record, 4, body.length);
     }
 }

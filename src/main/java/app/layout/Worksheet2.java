@@ -50,6 +50,7 @@ public final class Worksheet2 {
         this.columnStore = new SparseDoubleIndex(worksheet, 8.43);
         this.cellTable = new CellTable(worksheet);
         this.drawing = new TextFormat(worksheet, worksheet);
+        this.pageSetup = this.drawing;
         // The rows, kept in a run table that reads string cells from the book's string table.
         this.rowSet = this.cellGrid = this.content = this.store = this.rowStore = this.cells = new RowSet(this, this.rowTable = this.cellStore = this.bridge
                 = new RunSet(16, 8, worksheet.workbook.styleTable, new WorkbookRenderer(worksheet)));
@@ -339,10 +340,22 @@ public final class Worksheet2 {
         return false;
     }
 
+    /** The sheet's page setup (drawing), as the .xls sheet writer reads it. */
+    public final TextFormat pageSetup;
+
     /** The style a cell shows: its own, else its column's, else the book's default style. */
     public final CellFormat2 getCellStyleAt(int row, int column) {
         int index = getStyleIndex(row, column);
         Workbook2 book = worksheet.workbook;
         return index < 0 ? book.getDefaultStyleSheet() : book.sheetOrder.get(index);
+    }
+
+    /** The merged cell ranges as a SpanTable, as the .xls sheet writer writes them in blocks. */
+    public final SpanTable mergedCells() {
+        SpanTable table = new SpanTable();
+        for (CellRange2 range : mergedRanges) {
+            table.add(range);
+        }
+        return table;
     }
 }
