@@ -126,4 +126,18 @@ public final class CellRecord {
             scanner.visit(entry);
         }
     }
+
+    /** The sort state of the filtered range, or null. */
+    public AutoFilter filter;
+    /** The filtered range is to be sorted again by its sort state. */
+    public boolean needsSort;
+
+    /** Collects the columns the filter has criteria for into collected.values (an IntVector). */
+    public void collect(TrackedFlags collected) {
+        ints.IntVector columns = new ints.IntVector();
+        for (int i = 0; i < this.criteria.count(); i++) {
+            columns.add(this.criteria.get(i).column);
+        }
+        collected.values = columns;
+    }
 }

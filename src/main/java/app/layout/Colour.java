@@ -920,4 +920,9 @@ public class Colour {
     public final int toIndex(Workbook2 workbook2, int fallback, boolean nearest, boolean[] found) {
         return resolveIndex(workbook2, fallback, nearest, found);
     }
+
+    /** isNone, as the .xls sheet writer asks whether a view or tab has a colour. */
+    public final boolean isEmpty() {
+        return isNone();
+    }
 }

@@ -4,7 +4,7 @@ package app.layout;
  * The column criteria of an autofilter (CellRecord), in column order: a SortedList of Criteria,
  * which the criteria of the list name as their context.
  */
-public final class CriteriaList extends SortedList {
+public final class CriteriaList extends SortedList implements ListStore {
     public CriteriaList(Object owner) {
         super(1, owner);
     }

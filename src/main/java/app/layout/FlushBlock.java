@@ -16,4 +16,7 @@ public final class FlushBlock extends BaseLink {
    public final void writeTo(ByteSink sink) {
       super.writeTo(sink);
    }
+
+    /** The sort has more keys than the three this record holds, so the SORTDATA records follow it. */
+    public boolean incomplete;
 }

@@ -10,7 +10,7 @@ import app.util.ListUtil;
  * Record body of fixed length 24 built from a Criteria. When the criteria need child records, they
  * go in shapeGroup, which writeTo emits after this body.
  */
-public final class FormulaRecord extends BaseLink {
+public class FormulaRecord extends BaseLink {
     public ShapeGroup shapeGroup;
 
     public static final EnumMaps ERROR_CODES = new EnumMaps(

@@ -40,7 +40,9 @@ public final class LayoutSettings {
         this.maxWidth = -1.0D;
         this.autoResize = false;
         this.options = new CellRange2();
+        this.visibleRange = this.options;
         this.context = ws;
+        this.owner = ws;
         this.pathBuffer = new Colour(false);
         // levelCount is one more than the sheet index.
         this.levelCount = ws.sheetIndex + 1;
@@ -229,5 +231,63 @@ public final class LayoutSettings {
     public final void setFlagBit200(boolean newValue) {
         // Sets bit value 512 (0x200).
         this.flagBits = (short) (newValue ? this.flagBits | 512 : this.flagBits & -513);
+    }
+
+    /** The sheet (context) and the cells the view shows (options), under the names the .xls sheet writer reads them by. */
+    public final Worksheet owner;
+    public final CellRange2 visibleRange;
+    /** The sheet protection options the view keeps, by the custom view record's bits (0x8, 0x100). */
+    public int protectionFlags;
+    /** In page break preview (mode 1), the view also hides the white space between pages. */
+    public boolean layoutExtended;
+
+    /** The view's pane (getLineData), as the .xls sheet writer reads it. */
+    public final PathBuilder getPane() {
+        return getLineData();
+    }
+
+    /** The view's page setup (getSegmentHelper). */
+    public final TextFormat getPageSetup() {
+        return getSegmentHelper();
+    }
+
+    /** The view's manual page breaks before rows (getTableHelper) and before columns (getExtraHelper). */
+    public final PageBreakList getRowBreaks() {
+        return getTableHelper();
+    }
+
+    public final VerticalPageBreakRecord getColumnBreaks() {
+        return getExtraHelper();
+    }
+
+    /** The view's autofilter (getTextRenderer). */
+    public final CellRecord getFilterState() {
+        return getTextRenderer();
+    }
+
+    /** The zoom of the view, in the view type it shows (getSizeForLevel), as the custom view record stores it after the sheet's tab id. */
+    public final int getTabIndex() {
+        return getSizeForLevel();
+    }
+
+    /** What the view shows, by the sheet window bits of flags: formulas (1), gridlines (2), headings (4), zeros (0x10), outline symbols (0x80). */
+    public final boolean showFormulas() {
+        return isPrimaryFlag();
+    }
+
+    public final boolean showGridlines() {
+        return isSecondaryFlag();
+    }
+
+    public final boolean showHeadings() {
+        return isTertiaryFlag();
+    }
+
+    public final boolean showZeros() {
+        return isLocked();
+    }
+
+    public final boolean showOutline() {
+        return isHidden();
     }
 }

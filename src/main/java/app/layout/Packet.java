@@ -248,4 +248,9 @@ public final class Packet extends BaseLink {
 		System.arraycopy(LittleEndian.shortToBytes((short)text.length()), 0, super.data, 18, 2);
 		ViewFinder.writeString(20, text, super.data);
 	}
+
+    /** A conditional format rule's comparison operator as the CF record stores it (FormatMappings.operatorCode). */
+    public static byte operatorCode(int operator) {
+        return (byte) FormatMappings.operatorCode(operator);
+    }
 }

@@ -111,4 +111,9 @@ public final class PacketHeader extends BaseLink
             data = new byte[8];
         }
     }
+
+    /** writeValue, as the .xls sheet writer calls it (a GUTS width, or a CFEX record's format index). */
+    public final void setValue(int value) {
+        writeValue(value);
+    }
 }

@@ -478,4 +478,9 @@ public final class RecordTable extends ItemList5 implements ExternalReference {
   public final int indexOfRange(int book, int firstSheet, int lastSheet) {
     return indexOfRecord(book, firstSheet, lastSheet);
   }
+
+    /** The custom view at index (getNode), as the .xls sheet writer reads the sheet's views. */
+    public final LayoutSettings getItem(int index) {
+        return getNode(index);
+    }
 }

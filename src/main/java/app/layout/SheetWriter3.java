@@ -1282,7 +1282,7 @@ public final class SheetWriter3 {
                 }
                 ListStore items = sheet.getFilterState().criteria;
                 for (int k = 0; k < items.count(); k++) {
-                    ShapeRecord criterion = items.getItem(k);
+                    Criteria criterion = items.get(k);
                     if (criterion != null) {
                         CellCount criterionRecord = new CellCount();
                         criterionRecord.set(criterion);
@@ -1490,7 +1490,7 @@ public final class SheetWriter3 {
                         if (ownerState != null && ownerState.advancedData != null) {
                             columnSize += 6;
                             CellRecord state = ((ListObject) owner).filterState;
-                            ShapeRecord criterion;
+                            Criteria criterion;
                             found: {
                                 if (state != null) {
                                     ItemList5 criteria = state.criteria;
@@ -1501,7 +1501,7 @@ public final class SheetWriter3 {
                                         if (k >= items.size()) {
                                             break;
                                         }
-                                        criterion = (ShapeRecord) items.get(k);
+                                        criterion = (Criteria) items.get(k);
                                         int criterionColumn = criterion.column;
                                         // The search assumes criteria are sorted by ascending
                                         // column. It stops at the first criterion whose column is
@@ -1855,7 +1855,7 @@ public final class SheetWriter3 {
                     while (iterator.hasNext()) {
                         CellCount filterRecord = (CellCount) autoFilters.get((ListColumn) iterator.next());
                         if (filterRecord != null) {
-                            TextRecord text = filterRecord.textRecord;
+                            BaseLink text = filterRecord.shapeGroup;
                             if (text == null) {
                                 continue;
                             }
@@ -1959,19 +1959,19 @@ public final class SheetWriter3 {
             // without a tab colour), active pane 28, options 32, visible range 36..43, scales 44
             // and 52, pane origin 60 and 62.
             record.data = new byte[64];
-            System.arraycopy(view.guid.toBytes(), 0, record.data, 0, 16);
-            System.arraycopy(LittleEndian.intToBytes(view.index), 0, record.data, 16, 2);
+            System.arraycopy(view.callback.toBytes(), 0, record.data, 0, 16);
+            System.arraycopy(LittleEndian.intToBytes(view.levelCount), 0, record.data, 16, 2);
             System.arraycopy(LittleEndian.intToBytes(view.getTabIndex()), 0, record.data, 20, 2);
-            if (!view.tabColor.isEmpty()) {
+            if (!view.pathBuffer.isEmpty()) {
                 boolean[] resolved = {false};
-                colorIndex = view.tabColor.resolveIndex(view.owner.workbook, 64, false, resolved);
+                colorIndex = view.pathBuffer.resolveIndex(view.owner.workbook, 64, false, resolved);
             }
             System.arraycopy(LittleEndian.intToBytes(colorIndex), 0, record.data, 24, 2);
-            record.data[28] = view.getPane().activePane;
+            record.data[28] = view.getPane().pathKind;
             int options;
             // Option bits come from view flags, page setup and protection. Bits 0x100000 and
             // 0x400000..0x1000000 are never set here.
-            if ((view.flags & 8) != 0) {
+            if ((view.flagBits & 8) != 0) {
                 options = 1;
             } else {
                 options = 0;
@@ -2006,7 +2006,7 @@ public final class SheetWriter3 {
             if (view.getPageSetup().splitPanes) {
                 options |= 0x400;
             }
-            short flags = view.flags;
+            short flags = view.flagBits;
             if ((flags & 0x200) != 0) {
                 options |= 0x800;
             }
@@ -2041,7 +2041,7 @@ public final class SheetWriter3 {
             if ((flags & 0x100) != 0) {
                 options |= 0x2000000;
             }
-            int layout = view.layout;
+            int layout = view.mode;
             // Layout 1 adds 0x4000000 and layout 2 adds 0x8000000. layoutExtended counts only with
             // layout 1.
             if (layout != 1) {
@@ -2059,28 +2059,28 @@ public final class SheetWriter3 {
             System.arraycopy(LittleEndian.intToBytes(view.visibleRange.maxRow), 0, record.data, 38, 2);
             System.arraycopy(LittleEndian.intToBytes(view.visibleRange.minColumn), 0, record.data, 40, 2);
             System.arraycopy(LittleEndian.intToBytes(view.visibleRange.maxColumn), 0, record.data, 42, 2);
-            double scaleWidth = view.scaleWidth;
+            double scaleWidth = view.maxWidth;
             // A scale of 0 or less leaves its 8 bytes zero.
             if (scaleWidth > 0.0) {
                 System.arraycopy(LittleEndian.doubleToBytes(scaleWidth), 0, record.data, 44, 8);
             }
-            double scaleHeight = view.scaleHeight;
+            double scaleHeight = view.minWidth;
             if (scaleHeight > 0.0) {
                 System.arraycopy(LittleEndian.doubleToBytes(scaleHeight), 0, record.data, 52, 8);
             }
             // Without a pane all four origin bytes are 0xFF.
-            if (!view.hasPane) {
+            if (view.styleHelper == null) {
                 byte[] bytes = record.data;
                 bytes[63] = -1;
                 bytes[62] = -1;
                 bytes[61] = -1;
                 bytes[60] = -1;
             } else {
-                System.arraycopy(LittleEndian.intToBytes(view.getPane().leftColumn), 0, record.data, 60, 2);
-                System.arraycopy(LittleEndian.intToBytes(view.getPane().topRow), 0, record.data, 62, 2);
+                System.arraycopy(LittleEndian.intToBytes(view.getPane().verticalMode), 0, record.data, 60, 2);
+                System.arraycopy(LittleEndian.intToBytes(view.getPane().horizontalMode), 0, record.data, 62, 2);
             }
             record.writeTo(workbook);
-            RecordList trackers = view.trackers;
+            RecordList trackers = view.lineData;
             if (trackers != null && trackers.size() > 0) {
                 for (RegionTracker tracker : (Iterable<RegionTracker>) trackers) {
                     OffsetWriter trackerRecord = new OffsetWriter(4, 0);
@@ -2144,20 +2144,20 @@ public final class SheetWriter3 {
             TextPacket setupPacket = new TextPacket(0);
             // The view's guid goes into the setup packet, where the sheet-level version passes
             // null.
-            setupPacket.encode(pageSetup, view.guid.toBytes());
+            setupPacket.encode(pageSetup, view.callback.toBytes());
             setupPacket.writeTo(workbook);
-            CellRecord filterState = view.filterState;
+            CellRecord filterState = view.textRenderer;
             // Filter info is written only when the view's filter has columns.
             if ((filterState == null ? 0 : filterState.getColumnCount()) != 0) {
                 workbook.writeShort(157);
                 workbook.writeShort(2);
-                CellRecord state = view.filterState;
+                CellRecord state = view.textRenderer;
                 workbook.writeShort(state == null ? 0 : state.getColumnCount());
             }
-            if (view.filterState != null && view.getFilterState().criteria != null && view.getFilterState().criteria.count() > 0) {
+            if (view.textRenderer != null && view.getFilterState().criteria != null && view.getFilterState().criteria.count() > 0) {
                 ListStore criteria = view.getFilterState().criteria;
                 for (int k = 0; k < criteria.count(); k++) {
-                    ShapeRecord criterion = criteria.getItem(k);
+                    Criteria criterion = criteria.get(k);
                     if (criterion != null) {
                         CellCount criterionRecord = new CellCount();
                         criterionRecord.set(criterion);

@@ -301,4 +301,9 @@ public final class TextPacket extends BaseLink
                 break;
         }
     }
+
+    /** fillFrom, as the .xls sheet writer calls it: the page setup's headers and footers, with a custom view's id or null. */
+    public final void encode(TextFormat tf, byte[] cf) {
+        fillFrom(tf, cf);
+    }
 }

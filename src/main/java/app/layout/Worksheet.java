@@ -974,4 +974,12 @@ public final class Worksheet implements Engine {
     public final boolean isSplit() {
         return !isFrozen();
     }
+
+    /** The autofilter (getDataValidations), as the .xls sheet writer reads its state. */
+    public final CellRecord getFilterState() {
+        return getDataValidations();
+    }
+
+    /** The sheet's own sort state (the last sort of a range outside any autofilter or table), or null. */
+    public AutoFilter autoFilter;
 }
