@@ -141,6 +141,11 @@ public final class FontUtil {
         return formula == null ? "" : toText(formula);
     }
 
+    /** The number a text holds (the theme version the binary workbook writer writes). */
+    public static int idOf(String text) {
+        return parseInt(text);
+    }
+
     /** The first child element of that local name, or null. */
     public static ElementNode findChild(ElementNode parent, String name) {
         for (BaseNode child = parent.firstChild(); child != null; child = child.nextSibling()) {

@@ -74,6 +74,7 @@ public final class RowList extends ItemList5 {
         if (sheetSettings.drawingHost == null) {
             sheetSettings.drawingHost = new DrawingHost();
         }
+        sheetSettings.drawingHost.count++;
         ListUtil.add(pivotTable, this.items);
     }
 
@@ -84,6 +85,11 @@ public final class RowList extends ItemList5 {
     /** The pivot table at i, in a pivot list. */
     public final SheetModel get(int i) {
         return getRow(i);
+    }
+
+    /** attachRow, as the .xls pivot table reader adds the table it reads. */
+    public final void addTable(SheetModel pivotTable) {
+        attachRow(pivotTable);
     }
 
     /** The owner (the sheet) once more, as the pivot table save reads it. */

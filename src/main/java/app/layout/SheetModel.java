@@ -1537,6 +1537,7 @@ public final class SheetModel {
 		}
 
 		eModel.boldFont = tree;
+		eModel.fields = tree;
 
 		// Fields on the axis lists are pointed at the new list, and their fieldIndex is updated by
 		// name. A fieldIndex of -2 is kept.
@@ -2248,6 +2249,20 @@ public final class SheetModel {
 	/** The caption and the automatic update flag the binary view record writes. */
 	public String styleCaption;
 	public boolean autoUpdate;
+
+	/** As the .xls pivot table reader reads them: the records kept whole for a table it does not parse, the row and column items, the additional info records, the field they refer to, the layout, the view extension. */
+	public ArrayList rawRecords;
+	public ArrayList rowItems;
+	public ArrayList columnItems;
+	public final ValueList additionalInfo = new ValueList();
+	public AxisLevel currentField;
+	public boolean defaultLayout = true;
+	public ViewExtension viewExtension;
+	public String viewName;
+
+	public final void setViewName(String name) {
+		this.viewName = name;
+	}
 
 	/** The pivot table list of the sheet (sheet), as the pivot table save reads it. */
 	public final RowList owner;
