@@ -43,6 +43,7 @@ public final class Worksheet2 {
 
     public Worksheet2(Worksheet worksheet) {
         this.worksheet = worksheet;
+        this.parent = worksheet;
         this.book = worksheet;
         this.sheet = worksheet;
         this.workbook = worksheet;
@@ -350,6 +351,9 @@ public final class Worksheet2 {
         return index < 0 ? book.getDefaultStyleSheet() : book.sheetOrder.get(index);
     }
 
+    /** The sheet (worksheet), as the binary sheet writer reads it. */
+    public final Worksheet parent;
+
     /** The merged cell ranges as a SpanTable, as the .xls sheet writer writes them in blocks. */
     public final SpanTable mergedCells() {
         SpanTable table = new SpanTable();
@@ -357,5 +361,35 @@ public final class Worksheet2 {
             table.add(range);
         }
         return table;
+    }
+
+    /** Drops every row and its cells (after the binary save wrote them, when it is asked to). */
+    public final void clear() {
+        this.cellStore.reset(0);
+        this.rowSet.reset();
+    }
+
+    /** The row breaks (rowBreaks) as the binary sheet writer writes them: each across every column. */
+    public final PageBreakList rowBreakList() {
+        PageBreakList list = new PageBreakList(0);
+        for (int i = 0; i < rowBreaks.size(); i++) {
+            RowBreak rowBreak = rowBreaks.rowBreakAt(i);
+            if (rowBreak != null) {
+                list.addBreak(rowBreak.index, 0, 16383);
+            }
+        }
+        return list;
+    }
+
+    /** The column breaks (columnBreaks) as the binary sheet writer writes them: each down every row. */
+    public final VerticalPageBreakRecord columnBreakList() {
+        VerticalPageBreakRecord list = new VerticalPageBreakRecord();
+        for (int i = 0; i < columnBreaks.size(); i++) {
+            ColumnBreak columnBreak = columnBreaks.columnBreakAt(i);
+            if (columnBreak != null) {
+                list.addBreak(0, 1048575, columnBreak.index);
+            }
+        }
+        return list;
     }
 }
