@@ -112,6 +112,11 @@ public final class PacketHeader extends BaseLink
         }
     }
 
+    /** writeValue, as the .xls sheet writer calls it (a GUTS width, or a CFEX record's format index). */
+    public final void setValue(int value) {
+        writeValue(value);
+    }
+
     /**
      * The FILESHARING record (91): open read-only recommended, the reservation password's hash and the user name
      * (a two-byte count, a flag byte, the characters).

@@ -975,6 +975,14 @@ public final class Worksheet implements Engine {
         return !isFrozen();
     }
 
+    /** The autofilter (getDataValidations), as the .xls sheet writer reads its state. */
+    public final CellRecord getFilterState() {
+        return getDataValidations();
+    }
+
+    /** The sheet's own sort state (the last sort of a range outside any autofilter or table), or null. */
+    public AutoFilter autoFilter;
+
     /** The cells and columns (context), as the binary sheet writer reads them. */
     public final Worksheet2 dataSheet;
 
