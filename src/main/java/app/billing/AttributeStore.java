@@ -688,4 +688,9 @@ public final class AttributeStore implements Factory, ErrorListener, u22, q02, v
     public final int write(DrawingShape2 shape, byte[] target, int offset, boolean bigEndian) {
         return writeTo(shape, target, offset, bigEndian);
     }
+
+    /** The property's entry, or null when the shape does not set it. */
+    public final AttributeEntry getValue(int id) {
+        return find(id);
+    }
 }

@@ -213,4 +213,38 @@ public final class LottieFileCache implements Encoder<Object> {
     public final int getSize() {
         return ((Vector) this.cache).size();
     }
+
+    /** With a shape as cache: the shape's property table (its shadow, 512 to 575). */
+    public final app.billing.AttributeStore getProperties() {
+        return ((app.layout.BaseRecord) this.cache).shapeData.getProperties();
+    }
+
+    /** The shadow's offset to the right, in points (2 unless set). */
+    public final double getOffsetX() {
+        return getProperties().getInt(517, 25400) / 12700.0;
+    }
+
+    /** The shadow's offset down, in points (2 unless set). */
+    public final double getOffsetY() {
+        return getProperties().getInt(518, 25400) / 12700.0;
+    }
+
+    /** Where the shadow is scaled from, across the shape (-0.5 left to 0.5 right). */
+    public final double getOriginX() {
+        return getProperties().getFloat(528, 0F);
+    }
+
+    public final double getOriginY() {
+        return getProperties().getFloat(529, 0F);
+    }
+
+    /** The shadow's colour (grey unless set). */
+    public final app.layout.Color2 getColor() {
+        return getProperties().getColor(513, app.layout.Color2.fromRgb(128, 128, 128));
+    }
+
+    /** The shadow's opacity, 0 to 1. */
+    public final double getOpacity() {
+        return getProperties().getFloat(516, 1F);
+    }
 }

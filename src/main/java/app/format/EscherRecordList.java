@@ -98,4 +98,9 @@ public final class EscherRecordList implements k_2 {
             reply.recycle();
         }
     }
+
+    /** With kind 1, data is a shape: its property table (its 3-D settings, as the drawing writer reads them). */
+    public final AttributeStore getProperties() {
+        return ((BaseRecord) this.data).shapeData.getProperties();
+    }
 }

@@ -126,4 +126,9 @@ public final class PathFactory {
     public static StringBuilder concat(String first, String second) {
         return newBuilder(first, second);
     }
+
+    /** A name with a number after it ("adj" and 2 give "adj2"). */
+    public static String concat(String first, int second) {
+        return first + second;
+    }
 }

@@ -490,4 +490,14 @@ public class BaseRecord extends FormulaCellRef implements Extents {
     public final ShapeEffects getStyle() {
         return shapeEffects;
     }
+
+    /** The kind of object the shape is (getType: 5 a chart, 8 a picture, 0 a group), as the drawing writer reads it. */
+    public final int getObjectType() {
+        return getType();
+    }
+
+    /** How the anchor follows the cells: 0 absolute, 1 moves with its start cell, 2 moves and sizes with its cells. */
+    public final int getPlacement() {
+        return getAnchorType();
+    }
 }

@@ -33,4 +33,7 @@ public final class Constants {
         new ArrayList<>();
         sharedCache = new CaseInsensitiveHashMap();
     }
+
+    /** The hex digits the writers format numbers with. */
+    public static final char[] chars = "0123456789ABCDEF".toCharArray();
 }

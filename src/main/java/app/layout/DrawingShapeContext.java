@@ -188,4 +188,7 @@ public final class DrawingShapeContext {
             }
         }
     }
+
+    /** The shape stands inside a group and is written there, with no anchor of its own (AnchorWriter). */
+    public boolean inline;
 }

@@ -155,4 +155,9 @@ public final class FontUtil {
         }
         return null;
     }
+
+    /** toHex, as the drawing writer writes a colour. */
+    public static String toHexColor(Color2 color) {
+        return toHex(color);
+    }
 }

@@ -219,4 +219,13 @@ public final class LayoutState2 {
 	public final boolean isAutoFit() {
 		return getFlagOr(2, false);
 	}
+
+	/** No body property was set explicitly. */
+	public boolean isDefault() {
+		return presentMask == 0;
+	}
+	/** getFlagOr, as the drawing writer reads a body flag. */
+	public boolean isSet(int bit, boolean defaultValue) {
+		return getFlagOr(bit, defaultValue);
+	}
 }

@@ -507,4 +507,25 @@ public final class MultiTaskHandler implements ss1, u22, j11, cl, db1, vv0,
         }
         return out.toString();
     }
+
+    /** With mode 0, target is a WordArt shape: its property table (its text settings, 192 to 255). */
+    public final app.billing.AttributeStore getProperties() {
+        return ((BaseRecord) this.target).shapeData.getProperties();
+    }
+
+    /** The WordArt text's alignment (0 stretched, 1 centred, 2 left, 3 right, 4 letter or 5 word justified). */
+    public final int getAlignment() {
+        return getProperties().getInt(194, 1);
+    }
+
+    /** The WordArt text's size in points (36 unless set). */
+    public final int getFontSize() {
+        return (int) getProperties().getFloat(195, 36F);
+    }
+
+    /** The WordArt text's font, or null when it names none. */
+    public final String getFontName() {
+        String name = getProperties().getString(0xC000 | 197);
+        return name == null || name.length() == 0 ? null : name;
+    }
 }

@@ -60,4 +60,20 @@ public final class OoxmlNamespaces extends BaseState {
 	public final String getCustomPropertiesNamespace() {
 		return "http://purl.oclc.org/ooxml/officeDocument/customProperties";
 	}
+
+	public final String chartNamespace() {
+		return getChartNamespace();
+	}
+
+	public final String spreadsheetDrawingNamespace() {
+		return getSpreadsheetDrawingNamespace();
+	}
+
+	public final String drawingMainNamespace() {
+		return getDrawingMlNamespace();
+	}
+
+	public final String relationshipsNamespace() {
+		return getRelationshipsNamespace();
+	}
 }

@@ -558,4 +558,9 @@ public final class PieceTable extends ItemList5 {
     public final ItemList paragraphs() {
         return getParagraphs();
     }
+
+    /** The body properties of the text (getLayoutState), as the drawing writer reads its flags. */
+    public final LayoutState2 getBodyFlags() {
+        return getLayoutState();
+    }
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public final class ShapeDrawingWriter extends AbstractDrawingWriter {
     public DrawingContext context;
     public boolean userShapes;
-    public Owner fallbackParent;
+    public SheetOwner fallbackParent;
 
     /**
      * With a chart, this writer works in user-shapes mode and fallbackParent stays null. Without
@@ -48,7 +48,7 @@ public final class ShapeDrawingWriter extends AbstractDrawingWriter {
             stream.namespacedAttribute("xmlns", "c", eduUri);
         } else {
             stream.startDocument(true);
-            stream.startElement((String)null, context.part.options.mode == 5 ? "xdr:anchor" : "xdr:wsDr");
+            stream.startElement((String)null, wbpart3.shapePackage ? "xdr:anchor" : "xdr:wsDr");
             stream.namespacedAttribute("xmlns", "xdr", wbpart3.namespaces.spreadsheetDrawingNamespace());
         }
 
@@ -59,7 +59,7 @@ public final class ShapeDrawingWriter extends AbstractDrawingWriter {
         Worksheet cellRange;
         // On a type-2 worksheet only the first chart's shape is written and context.shapes is
         // ignored. That worksheet must have at least one chart.
-        if (!this.userShapes && (cellRange = this.fallbackParent.worksheet).type == 2) {
+        if (!this.userShapes && (cellRange = this.fallbackParent.worksheet).sheetType == 2) {
             final DrawingShapeContext chartShape = new DrawingShapeContext(context, cellRange.charts.get(0).shape, false);
             this.writeAnchor(chartShape, stream);
         } else {
@@ -174,7 +174,7 @@ public final class ShapeDrawingWriter extends AbstractDrawingWriter {
                                                 if (placement != 0) {
                                                     if (placement != 1) {
                                                         if (placement != 2) {
-                                                            throw new OfficeException("Invalid PlacementType val", 6);
+                                                            throw new ErrorCodeException("Invalid PlacementType val", 6);
                                                         }
 
                                                         editAs = "twoCell";
@@ -219,7 +219,7 @@ public final class ShapeDrawingWriter extends AbstractDrawingWriter {
                                     // body flags are not the default. Otherwise all four are
                                     // omitted.
                                     final TextMargins rect = new TextMargins(1, metrics);
-                                    PieceTable pieceTable = ((DrawingShape2)rect.source).pieceTable;
+                                    PieceTable pieceTable = ((DrawingShape2)rect.source).textBody;
                                     final boolean hasInsets;
                                     if (pieceTable == null) {
                                         hasInsets = false;
@@ -234,7 +234,7 @@ public final class ShapeDrawingWriter extends AbstractDrawingWriter {
                                         stream.attribute("bIns", FontUtil.intToString(rect.getBottom()));
                                     }
 
-                                    pieceTable = ((DrawingShape2)rect.source).pieceTable;
+                                    pieceTable = ((DrawingShape2)rect.source).textBody;
                                     boolean autoFit;
                                     if (pieceTable == null) {
                                         autoFit = false;
@@ -376,7 +376,7 @@ public final class ShapeDrawingWriter extends AbstractDrawingWriter {
                                     }
 
                                     stream.attribute("prst", preset);
-                                    final AttributeStore attributes = metrics.record.getAttributes();
+                                    final AttributeStore attributes = metrics.shapeData.getProperties();
                                     // This loop counts the adjust values present among ids 327 to
                                     // 335. When exactly one is present, its guide is named plain
                                     // "adj".
@@ -527,7 +527,7 @@ public final class ShapeDrawingWriter extends AbstractDrawingWriter {
                                         // locPnt is reused here to hold the material preset.
                                         locPnt = props.getProperties().getFlag(703, 2, false) ? "legacyMetal" : "legacyMatte";
                                         stream.attribute("prstMaterial", locPnt);
-                                        final ColorValue clr = props.getProperties().getColor(647, new ColorValue());
+                                        final Color2 clr = props.getProperties().getColor(647, new Color2());
                                         // extrusionClr is written only when the colour is not
                                         // empty.
                                         if (!clr.empty) {
@@ -615,7 +615,7 @@ public final class ShapeDrawingWriter extends AbstractDrawingWriter {
                                     }
 
                                     stream.attribute("spc", spacing);
-                                    final ShapeStyle style = metrics.style;
+                                    final ShapeStyle style = metrics.getRecord() instanceof ShapeStyle ? (ShapeStyle) metrics.getRecord() : null;
                                     // This runs before the shadow and fonts, so whatever
                                     // StyleWriter emits comes before effectLst and latin inside
                                     // rPr.
@@ -774,14 +774,14 @@ public final class ShapeDrawingWriter extends AbstractDrawingWriter {
         final ArrayList dc = this.context.holders;
         int cc = dc.size();
         // On a type-2 worksheet only the first holder is searched.
-        if (!this.userShapes && this.fallbackParent.worksheet.type == 2) {
+        if (!this.userShapes && this.fallbackParent.worksheet.sheetType == 2) {
             cc = Math.min(1, cc);
         }
 
         DrawingHolder match = null;
         for(int j = 0; j < cc; ++j) {
             final DrawingHolder hold = (DrawingHolder)dc.get(j);
-            final Chart chart = hold.chart;
+            final Chart chart = hold.sheet;
             if (chart != null && chart.shape == shape) {
                 match = hold;
                 break;

@@ -97,4 +97,10 @@ public final class WorkbookPart {
         entry.contentType = contentType;
         this.pendingParts.add(entry);
     }
+
+    /** The namespaces the parts are written in. */
+    public final OoxmlNamespaces namespaces = new OoxmlNamespaces();
+
+    /** The package holds one shape's own drawing (the shape constructor): its drawing part's root is that shape's anchor. */
+    public boolean shapePackage;
 }
