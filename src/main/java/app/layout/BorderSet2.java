@@ -169,4 +169,14 @@ public final class BorderSet2 {
             this.color = color;
         }
     }
+
+    /** The side of a mode code (sideAt), as the .xls pivot table reader sets a line. */
+    public final ViewState getLine(int side) {
+        return sideAt(side);
+    }
+
+    /** The side of a side code (sideAt), as the Excel 95 format reader calls it. */
+    public final ViewState get(int side) {
+        return sideAt(side);
+    }
 }

@@ -5,11 +5,9 @@ import androidx.appcompat.widget.a_2;
 import androidx.fragment.app.o_2;
 import app.chart.ChartUtils;
 import app.bytes.LittleEndian;
-import app.collection.EntryStore;
 import app.io.ByteArrayBuffer;
 import app.lookup.EnumMaps;
 import app.geometry.PathFactory;
-import app.record.RecordWriter;
 import app.style.StyleIndex;
 import app.util.ListUtil;
 import com.google.android.gms.internal.ads.ll;
@@ -33,7 +31,7 @@ public final class SheetWriter5 extends PayloadWriter {
      */
     public SheetWriter5(WorkbookPart context, SheetContext sheetContext) {
         this.context = context;
-        styles = context.workbook;
+        styles = context.book;
         this.sheetContext = sheetContext;
     }
 
@@ -58,7 +56,7 @@ public final class SheetWriter5 extends PayloadWriter {
                         // flag at 4, and zeros after that.
                         rec = new CellRecord2(5);
                         rec.data = new byte[8];
-                        System.arraycopy(LittleEndian.intToBytes(options.value), 0, rec.data, 0, 4);
+                        System.arraycopy(LittleEndian.intToBytes(options.count), 0, rec.data, 0, 4);
                         if (options.enabled) {
                             rec.data[4] = 1;
                         }
@@ -166,7 +164,7 @@ public final class SheetWriter5 extends PayloadWriter {
                         int operatorCode;
                         // Operators 0..34 map to fixed codes. Operator 22 and any value outside
                         // 0..34 give 0.
-                        switch (rule.operator) {
+                        switch (rule.ruleId) {
                             case 0:
                                 operatorCode = 1;
                                 break;
@@ -274,14 +272,14 @@ public final class SheetWriter5 extends PayloadWriter {
                         }
 
                         System.arraycopy(LittleEndian.intToBytes(operatorCode), 0, rec.data, 0, 4);
-                        if (rule.secondValue != null) {
+                        if (rule.second != null) {
                             rec.data[4] = 1;
                         }
 
                         // rule.value must be a non-null Double. A null value fails on unboxing,
                         // and another type fails on the cast.
-                        System.arraycopy(LittleEndian.doubleToBytes((Double) rule.value), 0, rec.data, 5, 8);
-                        Object second = rule.secondValue;
+                        System.arraycopy(LittleEndian.doubleToBytes((Double) rule.first), 0, rec.data, 5, 8);
+                        Object second = rule.second;
                         if (second != null) {
                             System.arraycopy(LittleEndian.doubleToBytes((Double) second), 0, rec.data, 13, 8);
                         }
@@ -296,7 +294,7 @@ public final class SheetWriter5 extends PayloadWriter {
                         for (int j = 0; j < strings.count(); ++j) {
                             Object item = strings.get(j);
                             if (item instanceof PatternSpec) {
-                                PacketBuffer valueRecord = new ValueRecord(5);
+                                PacketBuffer valueRecord = new EncodedBlob(5);
                                 PatternSpec spec = (PatternSpec) item;
                                 // 24 bytes: year at 0..1, month at 2..3, day at 4..7, hour at
                                 // 8..9, minute at 10..11, second at 12..13, bytes 14..19 zero,
@@ -304,13 +302,13 @@ public final class SheetWriter5 extends PayloadWriter {
                                 valueRecord.data = new byte[24];
                                 // Two-byte fields keep only the low 16 bits in little-endian
                                 // order. Example: year 2024 (0x07E8) becomes E8 07.
-                                System.arraycopy(LittleEndian.intToBytes(spec.year), 0, valueRecord.data, 0, 2);
-                                System.arraycopy(LittleEndian.intToBytes(spec.month), 0, valueRecord.data, 2, 2);
-                                System.arraycopy(LittleEndian.intToBytes(spec.day), 0, valueRecord.data, 4, 4);
-                                System.arraycopy(LittleEndian.intToBytes(spec.hour), 0, valueRecord.data, 8, 2);
-                                System.arraycopy(LittleEndian.intToBytes(spec.minute), 0, valueRecord.data, 10, 2);
-                                System.arraycopy(LittleEndian.intToBytes(spec.second), 0, valueRecord.data, 12, 2);
-                                int grouping = spec.grouping;
+                                System.arraycopy(LittleEndian.intToBytes(spec.code), 0, valueRecord.data, 0, 2);
+                                System.arraycopy(LittleEndian.intToBytes(spec.subCode), 0, valueRecord.data, 2, 2);
+                                System.arraycopy(LittleEndian.intToBytes(spec.flagsD), 0, valueRecord.data, 4, 4);
+                                System.arraycopy(LittleEndian.intToBytes(spec.paramE), 0, valueRecord.data, 8, 2);
+                                System.arraycopy(LittleEndian.intToBytes(spec.paramF), 0, valueRecord.data, 10, 2);
+                                System.arraycopy(LittleEndian.intToBytes(spec.paramG), 0, valueRecord.data, 12, 2);
+                                int grouping = spec.kind;
                                 EnumMaps typeMap = FormatMappings.ERROR_AND_BUILTIN_STYLE_NAMES;
                                 int groupingCode;
                                 // Groupings 0..5 map to 2, 3, 4, 1, 5 and 0. Anything else writes
@@ -343,7 +341,7 @@ public final class SheetWriter5 extends PayloadWriter {
                             } else {
                                 // Every item that is not a PatternSpec must be a String, or the
                                 // cast throws ClassCastException.
-                                new ValueRecord((String) item).writeTo(out);
+                                new EncodedBlob((String) item).writeTo(out);
                             }
                         }
 
@@ -357,37 +355,37 @@ public final class SheetWriter5 extends PayloadWriter {
                         rec = new BinaryRecord2();
                         // Eight bytes: the mapped type at 0..3 and the value at 4..7.
                         rec.data = new byte[8];
-                        System.arraycopy(LittleEndian.intToBytes(FormatMappings.mapFormatType(pair.type)), 0, rec.data, 0, 4);
-                        System.arraycopy(LittleEndian.intToBytes(pair.value), 0, rec.data, 4, 4);
+                        System.arraycopy(LittleEndian.intToBytes(FormatMappings.mapFormatType(pair.start)), 0, rec.data, 0, 4);
+                        System.arraycopy(LittleEndian.intToBytes(pair.end), 0, rec.data, 4, 4);
                         rec.writeTo(out);
                         break;
                     }
                     case 5: {
                         FlagHolder3 filterSpec = (FlagHolder3) criteria.criteria;
-                        rec = new BinaryRecord3(6);
+                        rec = new RecordPacket(6);
                         // 17 bytes: the flags at 0, the value as a double at 1..8, and the
                         // threshold double at 9..16 (zero when absent).
                         byte[] data = rec.data = new byte[17];
                         byte flags;
-                        if (filterSpec.top) {
+                        if (filterSpec.sorted) {
                             flags = (byte) 1;
                         } else {
                             flags = 0;
                         }
 
-                        if (filterSpec.percent) {
+                        if (filterSpec.unique) {
                             flags |= 2;
                         }
 
-                        if (filterSpec.filterValue != null) {
+                        if (filterSpec.tag != null) {
                             flags |= 4;
                         }
 
                         // Flag bits: 1 top, 2 percent, 4 threshold present. Example: top and
                         // percent without a threshold give 3.
                         data[0] = flags;
-                        System.arraycopy(LittleEndian.doubleToBytes(filterSpec.value), 0, rec.data, 1, 8);
-                        Object threshold = filterSpec.filterValue;
+                        System.arraycopy(LittleEndian.doubleToBytes(filterSpec.limit), 0, rec.data, 1, 8);
+                        Object threshold = filterSpec.tag;
                         if (threshold != null) {
                             System.arraycopy(LittleEndian.doubleToBytes((Double) threshold), 0, rec.data, 9, 8);
                         }
@@ -436,7 +434,7 @@ public final class SheetWriter5 extends PayloadWriter {
             flags = 9;
         }
 
-        SheetFlags extra = sheet.extraData;
+        SheetFlags extra = new SheetFlags(sheet);
         if (extra.hidden) {
             flags |= 0x40;
         }
@@ -450,7 +448,7 @@ public final class SheetWriter5 extends PayloadWriter {
         }
 
         record.data[1] = (byte) viewFlags;
-        PacketBuffer.writePaintParams(record.data, 3, sheet.fontData, 64, sheet.workbook.colorPalette);
+        PacketBuffer.writePaintParams(record.data, 3, sheet.fontData, 64, sheet.workbook.printAreas);
         // Bytes 11 through 18 are all set to 0xFF.
         for (int i = 11; i <= 18; ++i) {
             record.data[i] = -1;
@@ -462,7 +460,7 @@ public final class SheetWriter5 extends PayloadWriter {
         // Used range of the sheet
         Worksheet2 dimensionSheet = refs.worksheet.dataSheet;
         int endRow = dimensionSheet.getMaxRowIndex();
-        short endColumn = dimensionSheet.maxColumn;
+        short endColumn = (short) dimensionSheet.getMaxColumn();
         // Any negative column collapses to -1. The check below then treats the sheet as empty, and
         // the range is written as 0,0,0,0.
         if (endColumn < 0) {
@@ -532,7 +530,7 @@ public final class SheetWriter5 extends PayloadWriter {
         // 0x82.
         view.data[0] = viewSheet.isActiveSheet() ? (byte) (viewBits | 0x80) : viewBits;
         view.data[1] = viewSheet.isRightToLeft() ? (byte) 1 : (byte) 0;
-        int zoomMode = viewSheet.zoomMode;
+        int zoomMode = viewSheet.viewType;
         if (zoomMode == 1) {
             view.data[2] = 1;
         } else if (zoomMode == 2) {
@@ -552,7 +550,7 @@ public final class SheetWriter5 extends PayloadWriter {
         Worksheet current = refs.worksheet;
         // writeDimensions returns without writing anything when the holder is null, so a sheet
         // without a pane gets no pane record.
-        this.writeDimensions(current.pivotHolder, current.isHidden());
+        this.writeDimensions(current.cellValidation, current.isHidden());
         this.writeRowRanges(refs.worksheet.tables);
         buf = new byte[8];
         RecordWriter.writeRecordHeader(buf, 0, 138, 1, this.buffer, buf, 0);
@@ -562,7 +560,7 @@ public final class SheetWriter5 extends PayloadWriter {
         new RecordEncoder2(sheet, workbook).writeTo(this.buffer);
 
         // Column ranges, split around the default column format
-        StreamCursor columns = refs.worksheet.dataSheet.columnStore;
+        SparseDoubleIndex columns = refs.worksheet.dataSheet.columnStore;
         int columnCount = columns.count();
         WorkbookPart part = this.context;
         writeColumns:
@@ -571,7 +569,7 @@ public final class SheetWriter5 extends PayloadWriter {
             // default. A modified default on its own still produces the begin and end records plus
             // one tail range.
             if (columnCount == 0) {
-                EntryList defaults = columns.defaultValue;
+                ColumnInfo3 defaults = columns.head;
                 if (defaults == null || !defaults.isModified()) {
                     break writeColumns;
                 }
@@ -579,13 +577,13 @@ public final class SheetWriter5 extends PayloadWriter {
 
             buf = new byte[8];
             RecordWriter.writeRecordHeader(buf, 0, 390, 1, this.buffer, buf, 0);
-            EntryList defaults = columns.defaultValue;
+            ColumnInfo3 defaults = columns.head;
             int defaultStart;
             if (defaults != null) {
                 if (defaults.isModified()) {
                     // A new EntryList is built so that the firstColumn changes made below land on
                     // this copy and not on columns.defaultValue itself.
-                    defaults = new EntryList(defaults.firstColumn, refs.worksheet, columns.formatSource, defaults);
+                    defaults = new ColumnInfo3(defaults.firstColumn, refs.worksheet, columns.defaultValue, defaults);
                     defaultStart = defaults.firstColumn;
                 } else {
                     defaults = null;
@@ -600,7 +598,7 @@ public final class SheetWriter5 extends PayloadWriter {
 
             int nextColumn = 0;
             for (int index = 0; index < columns.count(); ++index) {
-                EntryList entry = columns.entryAt(index);
+                ColumnInfo3 entry = columns.entryAt(index);
                 short start = entry.firstColumn;
                 // The default format fills a gap between written ranges only when a default exists
                 // and the next entry starts after defaultStart. Gaps that lie wholly before
@@ -626,7 +624,7 @@ public final class SheetWriter5 extends PayloadWriter {
                 ++index;
                 int span = 0;
                 for (; index < columns.count(); ++index) {
-                    EntryList next = columns.entryAt(index);
+                    ColumnInfo3 next = columns.entryAt(index);
                     // Entries merge into one range only when the columns are consecutive and the
                     // formats match. For example, entries at columns 3, 4 and 5 with the same
                     // format and one at 9 give a range 3..5 (span 2), then a separate range
@@ -663,12 +661,12 @@ public final class SheetWriter5 extends PayloadWriter {
         buf = new byte[8];
         RecordWriter.writeRecordHeader(buf, 0, 145, 1, this.buffer, buf, 0);
         Worksheet2 cellSheet = refs.worksheet.dataSheet;
-        EntryStore rowStore = cellSheet.cellStore;
+        SheetBridge rowStore = cellSheet.cellStore;
         // The begin and end records of the cell section are written even when the sheet has no
         // rows.
         if (rowStore.count() > 0) {
             RowSet rows = cellSheet.cellGrid;
-            Cursor rowCursor = rowStore.getIterator(-1, -1, false);
+            Cursor3 rowCursor = rowStore.getIterator(-1, -1, false);
 
             while (true) {
                 int rowIndex = rowCursor.getIndex();
@@ -679,22 +677,22 @@ public final class SheetWriter5 extends PayloadWriter {
                 Row row = rows.cursor.getRow(rowIndex);
                 // A row with no cells still gets a row record, with 0 as its first and last
                 // column.
-                if (row.cells.count() == 0) {
-                    CellStore emptyCells = row.cells;
+                if (row.node.count() == 0) {
+                    StreamCursor emptyCells = row.node;
                     CellRecord2 emptyRow = new CellRecord2(8);
                     emptyRow.writeHeader(emptyCells, 0, 0, part.feature.cache);
                     emptyRow.writeTo(this.buffer);
                     continue;
                 }
 
-                CellStore cells = row.cells;
+                StreamCursor cells = row.node;
                 CellRecord2 rowRecord = new CellRecord2(8);
                 HashMap styleMap = part.feature.cache;
                 // The row record carries the values stored at the first and last cell positions of
                 // the row.
                 rowRecord.writeHeader(cells, cells.getValueAt(cells.getStart(0)), cells.getValueAt(cells.getStart(cells.count() - 1)), styleMap);
                 rowRecord.writeTo(this.buffer);
-                Cursor cellCursor = cells.getIterator(-1, -1, false);
+                Cursor3 cellCursor = cells.getIterator(-1, -1, false);
                 // 18 bytes is the longest cell record written here: a 6-byte prefix with the
                 // column, a 4-byte style and an 8-byte double. The array is reused for every cell
                 // in the row, and only the length passed to write goes out.
@@ -757,7 +755,7 @@ public final class SheetWriter5 extends PayloadWriter {
 
                                 System.arraycopy(LittleEndian.intToBytes((Integer) styleMap.get(cell.getStyleKey())), 0, cellBytes, offset, 4);
                                 offset += 4;
-                                System.arraycopy(LittleEndian.intToBytes((Integer) cell.value.data), 0, cellBytes, offset, 4);
+                                System.arraycopy(LittleEndian.intToBytes((Integer) cell.value.value), 0, cellBytes, offset, 4);
                                 this.buffer.write(cellBytes, 0, offset + 4);
                                 break;
                             }
@@ -778,7 +776,7 @@ public final class SheetWriter5 extends PayloadWriter {
 
                             System.arraycopy(LittleEndian.intToBytes((Integer) styleMap.get(cell.getStyleKey())), 0, cellBytes, offset, 4);
                             offset += 4;
-                            System.arraycopy(LittleEndian.doubleToBytes((Double) cell.value.data), 0, cellBytes, offset, 8);
+                            System.arraycopy(LittleEndian.doubleToBytes((Double) cell.value.value), 0, cellBytes, offset, 8);
                             this.buffer.write(cellBytes, 0, offset + 8);
                             break;
                         }
@@ -866,7 +864,7 @@ public final class SheetWriter5 extends PayloadWriter {
 
                             System.arraycopy(LittleEndian.intToBytes((Integer) style), 0, cellBytes, offset, 4);
                             offset += 4;
-                            Object cellData = cell.value.data;
+                            Object cellData = cell.value.value;
                             // A text cell whose data is not a TextValue writes index -1. The
                             // returned value is used as the number of bytes to write.
                             int end = PathFactory.copyInt(cellData instanceof TextValue ? ((TextValue) cellData).index : -1, 0, cellBytes, offset, 4, offset, 4);
@@ -874,7 +872,7 @@ public final class SheetWriter5 extends PayloadWriter {
                             break;
                         }
                         case 5: {
-                            PacketBuffer formula = new FormulaRecord();
+                            PacketBuffer formula = new PacketBuffer();
                             byte[] tokens = cell.getFormulaBytes();
                             Worksheet2 owner = cell.sheet;
                             byte[] written;
@@ -975,7 +973,7 @@ public final class SheetWriter5 extends PayloadWriter {
                             // The first of the two bytes that follow the cached value gets 2 when
                             // the palette settings are enabled, and 0 otherwise. The tokens come
                             // after both bytes.
-                            if (owner.parent.workbook.colorPalette.settings.isEnabled()) {
+                            if (owner.parent.workbook.settings.isEnabled()) {
                                 formula.data[offset] = 2;
                             }
 
@@ -995,7 +993,7 @@ public final class SheetWriter5 extends PayloadWriter {
                         if (cell.isInlinePayload()) {
                             payload = new CellRecord2(cell.getPayload());
                             payload.writeTo(this.buffer);
-                        } else if (cell.hasPayload() ? ((BinaryData) cell.value.data).isEmbedded() : false) {
+                        } else if (cell.hasPayload() ? ((BaseShape) cell.value.value).isEmbedded() : false) {
                             payload = new PacketHeader2(cell.getPayload());
                             payload.writeTo(this.buffer);
                         }
@@ -1023,12 +1021,12 @@ public final class SheetWriter5 extends PayloadWriter {
         }
 
         // Each group item ends with small packet 503, and the group list ends with 501.
-        GroupList groups = refs.worksheet.groups;
+        ItemCatalog groups = refs.worksheet.itemCatalog;
         if (groups != null && groups.count() != 0) {
             new ListHeader(groups).writeTo(this.buffer);
-            for (GroupItem item : (Iterable<GroupItem>) groups) {
+            for (ItemGroup item : (Iterable<ItemGroup>) groups) {
                 new ItemRecord(item).writeTo(this.buffer);
-                for (GroupItemExtra extraItem : (Iterable<GroupItemExtra>) item.extras) {
+                for (ItemDetail extraItem : (Iterable<ItemDetail>) item.details) {
                     new RecordStart(extraItem).writeTo(this.buffer);
                 }
 
@@ -1046,10 +1044,10 @@ public final class SheetWriter5 extends PayloadWriter {
         }
 
         Worksheet viewsSheet = refs.worksheet;
-        LayoutList sheetViews = viewsSheet.sheetViews;
+        ArrayList sheetViews = viewsSheet.sheetViews;
         // Each view is written as its item record, an optional pane, optional selections and its
         // areas, followed by end record 424. The whole list is wrapped in 422..425.
-        if (sheetViews != null && sheetViews.count() != 0) {
+        if (sheetViews != null && sheetViews.size() != 0) {
             buf = new byte[8];
             RecordWriter.writeRecordHeader(buf, 0, 422, 1, this.buffer, buf, 0);
             for (LayoutSettings viewState : (Iterable<LayoutSettings>) viewsSheet.sheetViews) {
@@ -1076,9 +1074,9 @@ public final class SheetWriter5 extends PayloadWriter {
         }
 
         Worksheet2 sheetData = sheet.dataSheet;
-        LayoutList merged = sheetData.mergedRanges;
+        MergedRangeList merged = sheetData.mergedRanges;
         if (merged != null && merged.count() != 0) {
-            RangeList ranges = sheetData.mergedRanges;
+            MergedRangeList ranges = sheetData.mergedRanges;
             // The count of merged ranges goes straight after the header call, followed by one
             // record per range and closing record 178.
             byte[] countBytes = LittleEndian.intToBytes(ranges.count());
@@ -1103,7 +1101,7 @@ public final class SheetWriter5 extends PayloadWriter {
 
         StyleSheet2 layers = sheet.drawing;
         if (layers.count() != 0 && layers.count() != 0) {
-            PacketBuffer layerHeader = new ValueRecord(0);
+            PacketBuffer layerHeader = new EncodedBlob(0);
             layerHeader.data = new byte[18];
             // The layer count sits at bytes 14..17 of the 18-byte header, and bytes 0..13 stay
             // zero.
@@ -1285,7 +1283,7 @@ public final class SheetWriter5 extends PayloadWriter {
 
         // The sheet-level areas use the default cell style together with the sheet's row and
         // column breaks.
-        this.writeAreas(sheet.getDefaultCellStyle(), refs.viewLabel, sheetData.rowBreaks, sheetData.columnBreaks);
+        this.writeAreas(sheet.getDefaultCellStyle(), refs.viewLabel, sheetData.rowBreakList(), sheetData.columnBreakList());
         String relationId = refs.drawing.relationId;
         if (relationId != null) {
             new BinaryRecord3(relationId, 3).writeTo(this.buffer);
@@ -1415,7 +1413,7 @@ public final class SheetWriter5 extends PayloadWriter {
         PacketBuffer rec = new BinaryPayload(8);
         // The variable is 1 when bit 0x100 of the view options is clear, so bit 1 below is added
         // only when that option bit is set.
-        int unlocked = (sheetContext.worksheet.viewOptions & 0xffff & 0x100) == 0 ? 1 : 0;
+        int unlocked = (sheetContext.worksheet.sheetFlags & 0xffff & 0x100) == 0 ? 1 : 0;
         // 29 bytes: x offset double at 0..7, y offset at 8..15, row at 16..19, column at 20..23,
         // mode at 24, flags at 28.
         rec.data = new byte[29];
@@ -2060,10 +2058,10 @@ public final class SheetWriter5 extends PayloadWriter {
                 ruleRecord.data[base + 28] = flags;
                 // Each part contributes its first 4 bytes at base + 30 + 4 × index. At most four
                 // parts fit before the id at base + 46, and a later copy would overwrite a fifth.
-                if ((byte[][]) ruleMessage.parts != null) {
+                if ((byte[][]) ruleMessage.blobs != null) {
                     int index = 0;
                     while (true) {
-                        byte[][] parts = (byte[][]) ruleMessage.parts;
+                        byte[][] parts = (byte[][]) ruleMessage.blobs;
                         if (index >= parts.length) {
                             break;
                         }
@@ -2117,23 +2115,23 @@ public final class SheetWriter5 extends PayloadWriter {
                         // Colours are collected only for the cases tested below and written in the
                         // order collected, with no count record before them.
                         ArrayList colours = new ArrayList<>();
-                        FillSpec fill = bar.fill;
-                        if (fill.type == 1) {
-                            ListUtil.collect((Colour) fill.value, colours);
+                        ChartState.Border fill = bar.border;
+                        if (fill.mode == 1) {
+                            ListUtil.collect((Colour) fill.color, colours);
                         }
 
-                        BorderSpec border = bar.border;
-                        if (border.negativeType == 0) {
-                            ListUtil.collect((Colour) border.negativeColor, colours);
+                        DrawStyles border = bar.axis;
+                        if (border.lineWidth == 0) {
+                            ListUtil.collect((Colour) border.linePaint, colours);
                         }
 
-                        BorderSpec axis = bar.border;
-                        if (axis.positiveType == 0) {
-                            ListUtil.collect((Colour) axis.positiveColor, colours);
+                        DrawStyles axis = bar.axis;
+                        if (axis.textSize == 0) {
+                            ListUtil.collect((Colour) axis.textPaint, colours);
                         }
 
-                        if (bar.axisPosition != 2) {
-                            ListUtil.collect(bar.axisColor, colours);
+                        if (bar.level != 2) {
+                            ListUtil.collect(bar.fillColor, colours);
                         }
 
                         for (Colour colour : (ArrayList<Colour>) colours) {
@@ -2263,7 +2261,7 @@ public final class SheetWriter5 extends PayloadWriter {
         ArrayList validations = refs.dataValidations;
 
         for (int i = 0; i < validations.size(); ++i) {
-            PacketBuffer rec = new RecordEncoder2((Packet) validations.get(i));
+            PacketBuffer rec = new RecordEncoder2((TextRun) validations.get(i));
             rec.writeTo(this.buffer);
         }
 
@@ -2286,7 +2284,7 @@ public final class SheetWriter5 extends PayloadWriter {
         this.buffer.write(countBytes, 0, countBytes.length);
 
         for (NameEntry entry : (ArrayList<NameEntry>) refs.customViews) {
-            PacketBuffer rec = new BinaryRecord5(entry.ref.value, 7);
+            PacketBuffer rec = new BinaryRecord5(entry.target, 7);
             rec.writeTo(this.buffer);
         }
 

@@ -91,7 +91,7 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
     // The same table under the names the reference tokens and the formula writer read it by.
     public RecordTable refs;
     public RecordTable refRanges;
-    public RecordTable externSheets;
+    public RecordTable externSheets, references;
     /** The extern sheet table and the external books, under the names the formula readers use. */
     public final RecordTable externalNameIndex;
     public final ValueList externalBooks;
@@ -132,6 +132,7 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
         this.styleRegistry = this.cellStyles;
         this.sharedStringList = new ArrayList<>();
         this.strings = this.sharedStringList;
+        this.numberFormats = this.sharedStringList;
         this.sheetOrder = new Graph(this);
         this.rowCache = new NodeList(this, 0);
         this.formats = this.rowCache;
@@ -142,7 +143,7 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
         this.refTable = this.recordTable;
         this.refs = this.recordTable;
         this.refRanges = this.recordTable;
-        this.externSheets = this.recordTable;
+        this.externSheets = this.references = this.recordTable;
         this.sheetTable = this.recordTable;
         this.externalNameIndex = this.recordTable;
         this.externalBooks = this.colorPalette;
@@ -1470,6 +1471,9 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
         return getFormulaSettings();
     }
 
+    /** The unit stored column widths count in: 1/256 of a character. */
+    public final int columnUnit = 256;
+
     /**
      * The number format records (FORMAT) the .xls workbook writer writes before the cell formats: one for each
      * number format the workbook lists (sharedStringList: its text and id).
@@ -1494,4 +1498,16 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
 
     /** The differential formats (rowCache), as the binary styles part reads them. */
     public final NodeList nodes;
+
+    /** The number formats (sharedStringList), as the .xls pivot table reader reads them. */
+    public final ArrayList numberFormats;
+
+    /** The code of a number format id: the workbook's own, else the built-in one. */
+    public final String getNumberFormat(short id) {
+        String code = getSharedString(id & 0xFFFF);
+        return code.isEmpty() ? this.settings.settings.formats.builtIn(id & 0xFFFF) : code;
+    }
+
+    /** The shared formula test (sharedFormulas), as the binary sheet writer reads it. */
+    public final SharedFormulas formulaRegistry = this.sharedFormulas;
 }

@@ -438,7 +438,7 @@ public final class Worksheet implements Engine {
         this.windowFlags = 1217;
         this.rows = new ItemList(1, this);
         this.context = new Worksheet2(this);
-        this.worksheetContext = this.sheetData = this.cells = this.table = this.data = this.model = this.mainSheet = this.owner = this.format = this.sheet = this.context;
+        this.worksheetContext = this.dataSheet = this.sheetData = this.cells = this.table = this.data = this.model = this.mainSheet = this.owner = this.format = this.sheet = this.context;
         this.drawing = new RectRegion(this);
         this.styleSheet = this.drawing;
         this.pictures = new ElementList2(0, this);
@@ -458,7 +458,7 @@ public final class Worksheet implements Engine {
         this.windowFlags = 1217;
         this.rows = new ItemList(1, this);
         this.context = new Worksheet2(this);
-        this.worksheetContext = this.sheetData = this.cells = this.table = this.data = this.model = this.mainSheet = this.owner = this.format = this.sheet = this.context;
+        this.worksheetContext = this.dataSheet = this.sheetData = this.cells = this.table = this.data = this.model = this.mainSheet = this.owner = this.format = this.sheet = this.context;
         this.drawing = new RectRegion(this);
         this.styleSheet = this.drawing;
         this.pictures = new ElementList2(0, this);
@@ -570,7 +570,7 @@ public final class Worksheet implements Engine {
 
     public final TrackList getMergedRegions() {
         if (this.mergeHolder == null) {
-            this.mergeHolder = new TrackList(0, this);
+            this.conditionalFormats = this.mergeHolder = new TrackList(0, this);
         }
         return this.mergeHolder;
     }
@@ -958,8 +958,43 @@ public final class Worksheet implements Engine {
         return getPivotList();
     }
 
-    /** The conditional formats (mergeHolder), as the binary sheet writer reads them. */
+    /** The conditional formats (the list getMergedRegions makes), under the name the sheet writers read them by; null until made. */
+    public TrackList conditionalFormats;
+
     public final TrackList getConditionalFormats() {
-        return this.mergeHolder;
+        return getMergedRegions();
+    }
+
+    /** The zoom of the view the sheet is shown in (getZoomScale), as the .xls sheet writer reads it. */
+    public final int getZoom() {
+        return getZoomScale();
+    }
+
+    /** The window is split into panes that scroll on their own, not frozen. */
+    public final boolean isSplit() {
+        return !isFrozen();
+    }
+
+    /** The cells and columns (context), as the binary sheet writer reads them. */
+    public final Worksheet2 dataSheet;
+
+    /** The sparkline groups (comments), as the binary sheet writer reads them. */
+    public final Timeline getShapeStates() {
+        return this.comments;
+    }
+
+    /** hasAutoFilter, as the binary sheet writer calls it. */
+    public final boolean hasFilter() {
+        return hasAutoFilter();
+    }
+
+    /** The auto filter (autoFilter), as the binary sheet writer reads it. */
+    public final CellRecord getFilter() {
+        return autoFilter();
+    }
+
+    /** The sheet's drawing layer (getDrawings). */
+    public final DrawingList getDrawing() {
+        return getDrawings();
     }
 }

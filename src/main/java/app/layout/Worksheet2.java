@@ -43,6 +43,7 @@ public final class Worksheet2 {
 
     public Worksheet2(Worksheet worksheet) {
         this.worksheet = worksheet;
+        this.parent = worksheet;
         this.book = worksheet;
         this.sheet = worksheet;
         this.workbook = worksheet;
@@ -50,6 +51,7 @@ public final class Worksheet2 {
         this.columnStore = new SparseDoubleIndex(worksheet, 8.43);
         this.cellTable = new CellTable(worksheet);
         this.drawing = new TextFormat(worksheet, worksheet);
+        this.pageSetup = this.drawing;
         // The rows, kept in a run table that reads string cells from the book's string table.
         this.rowSet = this.cellGrid = this.content = this.store = this.rowStore = this.cells = new RowSet(this, this.rowTable = this.cellStore = this.bridge
                 = new RunSet(16, 8, worksheet.workbook.styleTable, new WorkbookRenderer(worksheet)));
@@ -339,10 +341,55 @@ public final class Worksheet2 {
         return false;
     }
 
+    /** The sheet's page setup (drawing), as the .xls sheet writer reads it. */
+    public final TextFormat pageSetup;
+
     /** The style a cell shows: its own, else its column's, else the book's default style. */
     public final CellFormat2 getCellStyleAt(int row, int column) {
         int index = getStyleIndex(row, column);
         Workbook2 book = worksheet.workbook;
         return index < 0 ? book.getDefaultStyleSheet() : book.sheetOrder.get(index);
+    }
+
+    /** The sheet (worksheet), as the binary sheet writer reads it. */
+    public final Worksheet parent;
+
+    /** The merged cell ranges as a SpanTable, as the .xls sheet writer writes them in blocks. */
+    public final SpanTable mergedCells() {
+        SpanTable table = new SpanTable();
+        for (CellRange2 range : mergedRanges) {
+            table.add(range);
+        }
+        return table;
+    }
+
+    /** Drops every row and its cells (after the binary save wrote them, when it is asked to). */
+    public final void clear() {
+        this.cellStore.reset(0);
+        this.rowSet.reset();
+    }
+
+    /** The row breaks (rowBreaks) as the binary sheet writer writes them: each across every column. */
+    public final PageBreakList rowBreakList() {
+        PageBreakList list = new PageBreakList(0);
+        for (int i = 0; i < rowBreaks.size(); i++) {
+            RowBreak rowBreak = rowBreaks.rowBreakAt(i);
+            if (rowBreak != null) {
+                list.addBreak(rowBreak.index, 0, 16383);
+            }
+        }
+        return list;
+    }
+
+    /** The column breaks (columnBreaks) as the binary sheet writer writes them: each down every row. */
+    public final VerticalPageBreakRecord columnBreakList() {
+        VerticalPageBreakRecord list = new VerticalPageBreakRecord();
+        for (int i = 0; i < columnBreaks.size(); i++) {
+            ColumnBreak columnBreak = columnBreaks.columnBreakAt(i);
+            if (columnBreak != null) {
+                list.addBreak(0, 1048575, columnBreak.index);
+            }
+        }
+        return list;
     }
 }
