@@ -160,4 +160,9 @@ public final class FontUtil {
     public static int encodeName(String text) {
         return idOf(text);
     }
+
+    /** toHex, as the drawing writer writes a colour. */
+    public static String toHexColor(Color2 color) {
+        return toHex(color);
+    }
 }

@@ -719,4 +719,13 @@ public final class RecordReader {
             }
         }
     }
+
+    /** The .xls record stream (a two-byte type, a two-byte length, the body), read from its position on. */
+    public RecordStreamReader records;
+
+    public RecordReader(app.io.SeekableStream input) {
+        this.config = null;
+        this.records = new RecordStreamReader(input instanceof app.io.ByteArrayBuffer ? (app.io.ByteArrayBuffer) input
+                : new app.io.ByteArrayBuffer(app.text.ViewFinder.readAll(input, false)));
+    }
 }
