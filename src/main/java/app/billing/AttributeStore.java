@@ -693,4 +693,19 @@ public final class AttributeStore implements Factory, ErrorListener, u22, q02, v
     public final AttributeEntry getValue(int id) {
         return find(id);
     }
+
+    /** Sets a property holding bytes (put4), as the drawing writer stores vertices, segments and pictures. */
+    public final void putBytes(int id, int type, byte[] value) {
+        put4(id, type, value);
+    }
+
+    /** Sets a colour property (put4; type 1 keeps the colour itself, as getColor reads it). */
+    public final void putColor(int id, int type, Color2 value) {
+        put4(id, type, value);
+    }
+
+    /** Takes a property out of the table (remove). */
+    public final void removeProperty(int id) {
+        remove(id);
+    }
 }

@@ -22,4 +22,14 @@ public final class ObjectPair {
   public final int getSecond() {
     return second instanceof Integer ? (Integer) second : 0;
   }
+
+  /** A path point's x (getFirst), as the drawing writer writes the vertices. */
+  public final int getX() {
+    return getFirst();
+  }
+
+  /** A path point's y (getSecond). */
+  public final int getY() {
+    return getSecond();
+  }
 }

@@ -5,6 +5,8 @@ import app.util.ListUtil;
 public final class RecordCollector {
     
     public final PathCommandList records = new PathCommandList(1);
+    /** The path's segments (records), as the drawing writer reads them. */
+    public final PathCommandList segments = records;
 
     public long lastUpdate, lastSave=0;
 
