@@ -391,7 +391,7 @@ public final class GlyphTableWriter {
 
       // 2. Apply text properties
       if (sptModify.textBody != null) {
-        final StyleInfo tprParams = sptModify.textBody.getStyleInfo();
+        final LayoutState2 tprParams = sptModify.textBody.getStyleInfo();
         boolean param = tprParams.getFlag(128, false);
         final ChunkBuffer textData = sptModify.shapeData;
         textData.getExifIfd().setFlag(191, 1, param);
@@ -1640,7 +1640,7 @@ public final class GlyphTableWriter {
 
     // Write the text records
     if (glyph.hasText() || glyph.getType() == 5) {
-      final TextSnapshot ttb;
+      final PieceTable ttb;
       switch (glyph.getType()) {
         case 11:
           ttb = ((CheckBoxShape) glyph).getTextBody();
@@ -1712,7 +1712,7 @@ public final class GlyphTableWriter {
         length = ttb.text.length() & 65535;
       }
       final int rh = ttb.getDefaultFontIndex();
-      final StyleInfo ale = ttb.getStyleInfo();
+      final LayoutState2 ale = ttb.getStyleInfo();
 
       // Macro text data is only written for types 1, 2, 3, 4, 6, 9 and 30.
       boolean writetextdataproperty = false;

@@ -228,4 +228,9 @@ public final class LayoutState2 {
 	public boolean isSet(int bit, boolean defaultValue) {
 		return getFlagOr(bit, defaultValue);
 	}
+
+	/** The text keeps the default margins on every side (those this class starts with). */
+	public final boolean isAutoMargin() {
+		return leftMargin == 45720 && rightMargin == 45720 && topMargin == 91440 && bottomMargin == 91440;
+	}
 }

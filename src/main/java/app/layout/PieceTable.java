@@ -563,4 +563,9 @@ public final class PieceTable extends ItemList5 {
     public final LayoutState2 getBodyFlags() {
         return getLayoutState();
     }
+
+    /** The text body's properties (bodyProperties), as the .xls drawing writer reads them. */
+    public final LayoutState2 getStyleInfo() {
+        return bodyProperties();
+    }
 }
