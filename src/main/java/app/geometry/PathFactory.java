@@ -131,4 +131,9 @@ public final class PathFactory {
     public static String concat(String first, int second) {
         return first + second;
     }
+
+    /** putValue, as the drawing writer writes an anchor's coordinates. */
+    public static int writeVarint(int value, int skip, byte[] target, int at, int length, int position, int step) {
+        return putValue(value, skip, target, at, length, position, step);
+    }
 }

@@ -178,4 +178,45 @@ public class DrawingShape2 extends BaseRecord {
     public final ShapeClientData getClientData() {
         return new ShapeClientData(this);
     }
+
+    // The names the .xls drawing writer reads a shape by.
+
+    /** The shape lies in a group (isInGroup). */
+    public final boolean isChild() {
+        return isInGroup();
+    }
+
+    /** The shape lies on a chart (isChartChild). */
+    public final boolean isInChart() {
+        return isChartChild();
+    }
+
+    public final void setAnchorMode(int mode) {
+        setAnchorType(mode);
+    }
+
+    /** The shape has text of its own. */
+    public final boolean hasText() {
+        return getText().length() != 0;
+    }
+
+    /** The start column and the offset into it. */
+    public final double[] getStartColumn() {
+        return new double[] {getAnchor().left, startColumnOffset};
+    }
+
+    /** The start row and the offset into it (getStartPosition). */
+    public final double[] getStartRow() {
+        return getStartPosition();
+    }
+
+    /** The end column and the offset into it. */
+    public final double[] getEndColumn() {
+        return new double[] {getAnchor().right, endColumnOffset};
+    }
+
+    /** The end row and the offset into it (getEndPosition). */
+    public final double[] getEndRow() {
+        return getEndPosition();
+    }
 }

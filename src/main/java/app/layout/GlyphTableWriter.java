@@ -787,8 +787,8 @@ public final class GlyphTableWriter {
 
             final CellRange2 r = objPic.range;
 
-            final int col = r.firstColumn;
-            int row = r.firstRow;
+            final int col = r.minColumn;
+            int row = r.minRow;
             final PacketWriter2 ms = new PacketWriter2(0);
             int objId = sptModify.objectId;
             int nextRow;
@@ -796,18 +796,18 @@ public final class GlyphTableWriter {
             // the anchor's column are folded into one anchor that spans them. For example, rows 2
             // to 5 with rows 3 and 4 merged give anchors at row 2, at row 3 spanning to 5, and at
             // row 5.
-            for (; row <= objPic.range.lastRow; row = nextRow) {
+            for (; row <= objPic.range.maxRow; row = nextRow) {
               nextRow = row + 1;
               // skip the rows of a merged area
               final CellList rr = this.fontData.content.mergedCells;
               for (int a2 = 0; a2 < rr.size(); a2++) {
                 final CellRange2 rsm = rr.get(a2);
 
-                if ((col & 65535) >= rsm.firstColumn && (col & 65535) <= rsm.lastColumn && row >= rsm.firstRow && row <= rsm.lastRow) {
-                  if (rsm.lastRow >= objPic.range.lastRow)
-                    nextRow = objPic.range.lastRow + 1;
+                if ((col & 65535) >= rsm.minColumn && (col & 65535) <= rsm.maxColumn && row >= rsm.minRow && row <= rsm.maxRow) {
+                  if (rsm.maxRow >= objPic.range.maxRow)
+                    nextRow = objPic.range.maxRow + 1;
                   else
-                    nextRow = rsm.lastRow + 1;
+                    nextRow = rsm.maxRow + 1;
                   break;
                 }
               }
@@ -1077,7 +1077,7 @@ public final class GlyphTableWriter {
 
       // Anchor type 0 writes 3 and type 1 writes 2. Any other type writes 1 only when fixed, and
       // otherwise the byte stays 0.
-      int shapeTypeNumber = o.getIccProfile().anchorType;
+      int shapeTypeNumber = o.getIccProfile().mode;
       if (shapeTypeNumber == 0)
         rb.buffer[addLen] = (byte) 3;
       else if (shapeTypeNumber == 1)
@@ -1109,7 +1109,7 @@ public final class GlyphTableWriter {
           addLen = y2;
         }
       else {
-        int pidAligned = o.getIccProfile().firstColumn;
+        int pidAligned = o.getIccProfile().left;
         final double[] dTile = glyph.getStartColumn();
         int twipValue = ListUtil.scaleCoordinate(glyph, (int) dTile[0], dTile[1]);
 
@@ -1129,7 +1129,7 @@ public final class GlyphTableWriter {
         }
         addLen += 4;
 
-        pidAligned = o.getIccProfile().firstRow;
+        pidAligned = o.getIccProfile().top;
         final double[] extent = glyph.getStartRow();
         int twipSize = ListUtil.scaleExtent(glyph, (int) extent[0], extent[1]);
 
@@ -1146,7 +1146,7 @@ public final class GlyphTableWriter {
         }
         addLen += 4;
 
-        pidAligned = o.getIccProfile().lastColumn;
+        pidAligned = o.getIccProfile().right;
         // The end column's offset is only looked up when the column is in range.
         if (pidAligned > 255) {
           rb.buffer[addLen + 0] = (byte) 255;
@@ -1162,7 +1162,7 @@ public final class GlyphTableWriter {
         }
         addLen += 4;
 
-        pidAligned = o.getIccProfile().lastRow;
+        pidAligned = o.getIccProfile().bottom;
         if (pidAligned > 65535) {
           rb.buffer[addLen + 0] = (byte) 255;
           rb.buffer[addLen + 1] = (byte) 255;

@@ -118,4 +118,21 @@ public final class LayoutRect {
     public final int getFourth() {
         return this.bottom;
     }
+
+    /** The position and size inside a group (getRoundedX, getRoundedY, getRoundedWidth, getRoundedHeight), as the drawing writer reads them. */
+    public final int getLeft() {
+        return getRoundedX();
+    }
+
+    public final int getTop() {
+        return getRoundedY();
+    }
+
+    public final int getWidth() {
+        return getRoundedWidth();
+    }
+
+    public final int getHeight() {
+        return getRoundedHeight();
+    }
 }
