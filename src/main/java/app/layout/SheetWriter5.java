@@ -1008,14 +1008,14 @@ public final class SheetWriter5 extends PayloadWriter {
 
         buf = new byte[8];
         RecordWriter.writeRecordHeader(buf, 0, 146, 1, this.buffer, buf, 0);
-        if (refs.worksheet.printSettings != null) {
-            new TableRecord(sheet.getPrintArea()).writeTo(this.buffer);
+        if (refs.worksheet.protectionSettings != null) {
+            new TableRecord(sheet.getProtection()).writeTo(this.buffer);
         }
 
         LayoutList blocks = refs.worksheet.blockList;
         if (blocks.count() != 0) {
             for (int i = 0; i < blocks.count(); ++i) {
-                ListItem block = (ListItem) blocks.items.get(i);
+                RangeProtection block = (RangeProtection) blocks.items.get(i);
                 new BlockRecord(block).writeTo(this.buffer);
             }
         }

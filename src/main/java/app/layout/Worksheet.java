@@ -992,4 +992,7 @@ public final class Worksheet implements Engine {
     public final CellRecord getFilter() {
         return autoFilter();
     }
+
+    /** The ranges users may edit when the sheet is protected (written by the binary sheet writer). */
+    public final LayoutList blockList = new LayoutList();
 }
