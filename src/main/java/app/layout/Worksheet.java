@@ -995,4 +995,9 @@ public final class Worksheet implements Engine {
 
     /** The ranges users may edit when the sheet is protected (written by the binary sheet writer). */
     public final LayoutList blockList = new LayoutList();
+
+    /** The sheet's drawing layer (getDrawings). */
+    public final DrawingList getDrawing() {
+        return getDrawings();
+    }
 }
