@@ -1001,6 +1001,9 @@ public final class Worksheet implements Engine {
         return autoFilter();
     }
 
+    /** The ranges users may edit when the sheet is protected (written by the binary sheet writer). */
+    public final LayoutList blockList = new LayoutList();
+
     /** The sheet's drawing layer (getDrawings). */
     public final DrawingList getDrawing() {
         return getDrawings();
