@@ -22,6 +22,11 @@ public interface Engine {
         dispose();
     }
 
+    /** Puts back what the object took over for its use (its end of use, as the saved states name it). */
+    default void restore() {
+        dispose();
+    }
+
     /** Writes out what is still pending; objects that keep nothing pending keep this. */
     default void flush() {
     }

@@ -260,4 +260,22 @@ public class BaseShape {
     public BaseShape copyWithOffset(int row, int col, SheetCopier copier) {
         return derive(row, col, copier);
     }
+
+    /** The cells of the sheet the formula lies on, once a data table's walk has taken it (AnalyzerBase). */
+    public Worksheet2 owner;
+
+    public final Worksheet2 getOwner() {
+        return this.owner;
+    }
+
+    /** Runs the formula on the walker and gives the value it gave. */
+    public final TextCursor compute(ReferenceWalker walker) {
+        evaluate(walker);
+        return asNode();
+    }
+
+    /** Takes a value as the formula's result without running it (a data table's cells). */
+    public final void assign(ReferenceWalker walker, TextCursor value) {
+        store(value, walker);
+    }
 }

@@ -6,14 +6,14 @@ import java.util.HashMap;
 public final class CacheHolder2 implements Engine {
 
     public HashMap pageCache;
-    public HashMap imageCache;
-    public HashMap fontCache;
-    public boolean enabledPrimary = false;
-    public boolean enabledSecondary = false;
-    public int hitCount;
-    public int missCount;
-    public long totalCount;
-    public long totalBytes;
+    public HashMap primaryMarks;
+    public HashMap secondaryMarks;
+    public boolean primaryEnabled = false;
+    public boolean secondaryEnabled = false;
+    public int rangeStart;
+    public int rangeEnd;
+    public long secondaryKey;
+    public long primaryKey;
 
     public CacheHolder2() {
     }
@@ -28,13 +28,13 @@ public final class CacheHolder2 implements Engine {
             pageCache.clear();
             pageCache = null;
         }
-        if (imageCache != null) {
-            imageCache.clear();
-            imageCache = null;
+        if (primaryMarks != null) {
+            primaryMarks.clear();
+            primaryMarks = null;
         }
-        if (fontCache != null) {
-            fontCache.clear();
-            fontCache = null;
+        if (secondaryMarks != null) {
+            secondaryMarks.clear();
+            secondaryMarks = null;
         }
     }
 }

@@ -27,4 +27,7 @@ public final class CalcOptions {
     public boolean textAsZero() {
         return this.transition;
     }
+
+    /** The trace text (settings), as the data tables read its flags. */
+    public final FlaggedText trace = this.settings;
 }

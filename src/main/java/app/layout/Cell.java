@@ -455,4 +455,9 @@ public final class Cell {
         }
         return this.defaultLabel;
     }
+
+    /** The column of a run key (Cell2.key), as the data tables read their input cells. */
+    public static int columnOf(long key) {
+        return Cell2.columnOf(key);
+    }
 }

@@ -22,6 +22,8 @@ public final class CellFlags {
     public final Workbook2 sheets;
     public final CalcOptions calc;
     public final CalcOptions calcOptions;
+    /** calc, as the data tables read the trace flags. */
+    public final CalcOptions settings;
     /** The formula text kind the run reports in (3: the A1 text of the workbook's locale). */
     public final int kind;
     public final int growth = STACK_ROOM;
@@ -62,7 +64,10 @@ public final class CellFlags {
     public int[] openAt = new int[8];
     public OpenNode[] openNodes = new OpenNode[8];
 
-    /** The values a data table puts in its input cells while it evaluates (cell key to value). */
+    /**
+     * The values a data table puts in its input cells while it evaluates (cell key to value): the
+     * map the sheet references read a cell's value from in read-only mode (shapes).
+     */
     public HashMap bindings;
     public boolean hasBindings;
     public HashMap refCache;
@@ -88,15 +93,21 @@ public final class CellFlags {
     public final CalendarSystem zeroValue;
     public FormulaDecompiler formatter;
     public int tileIndex;
-    public int epoch;
-    public int slots;
-    public int used;
-    public int capacity;
+    /** Counts the input values a data table has set; a new value bumps it (FlowAnalyzer). */
+    public short epoch;
+    /**
+     * While a data table evaluates: per sheet, per formula cell (its id), the state the cell is to
+     * be given back when the table is done (null where there is none).
+     */
+    public TokenSnapshot[][] slots;
+    /** The run key of the last cell that found no room on the stack (ensureRoom). */
+    public long overflowKey = -1L;
 
     public CellFlags(Workbook workbook, int kind, CalcOptions calcOptions) {
         this.owner = workbook;
         this.book = this.workbook = this.sheets = workbook.sheetList;
-        this.calc = this.calcOptions = calcOptions;
+        this.calc = this.calcOptions = this.settings = calcOptions;
+        this.bindings = this.shapes;
         this.kind = kind;
         this.iterations = workbook.settings.maxIterations;
         ValueList books = this.book.colorPalette;
@@ -177,5 +188,40 @@ public final class CellFlags {
     /** The cell the run started from. */
     public static final class Anchor {
         public Object target;
+    }
+
+    /**
+     * Puts a value in a data table's input cell: the sheet references read it in place of the
+     * cell's own (read-only mode) until the table's frame gives the cell back (FlowAnalyzer).
+     */
+    public void store(long key, TextCursor value) {
+        this.bindings.put(key, value);
+        this.hasBindings = true;
+        this.readOnly = true;
+    }
+
+    /**
+     * Keeps the state a formula cell of a sheet has now as the one it is given back when the data
+     * table being evaluated is done; outside a data table (no slots) nothing is kept.
+     */
+    public void enter(int sheet, BaseShape cell) {
+        if (this.slots == null) {
+            return;
+        }
+        TokenSnapshot[] kept = this.slots[sheet];
+        int size = this.book.getSheet(sheet).table.cellTable.pageLimit;
+        if (kept == null || kept.length <= cell.id) {
+            kept = this.slots[sheet] = kept == null ? new TokenSnapshot[Math.max(size, cell.id + 1)] : Arrays.copyOf(kept, Math.max(size, cell.id + 1));
+        }
+        kept[cell.id] = new TokenSnapshot(cell);
+    }
+
+    /**
+     * Notes the cell that found no room left on the stack for its evaluation and gives the frames
+     * on the stack fresh room (reset), so the cell can be evaluated again once the caller unwinds.
+     */
+    public void overflow(long key) {
+        this.overflowKey = key;
+        reset();
     }
 }

@@ -1,6 +1,6 @@
 package app.layout;
 
-import config.Constants;
+import app.util3.Constants;
 import app.engine.Engine;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public final class FlowAnalyzer extends AnalyzerBase {
      */
     public final void enterCell(BaseShape cell) {
         if (this.visitor.lastKind != cell.row) {
-            loadRow(this.walker.table.sheet.rows.rowAt(cell.row), false);
+            loadRow(this.walker.table.rowSet.getRow(cell.row).node, false);
         } else {
             this.current.flush();
             this.walker.context.store(this.secondaryKey, this.walker.resolve(this.current));
@@ -56,12 +56,12 @@ public final class FlowAnalyzer extends AnalyzerBase {
                 }
             }
         }
-        // Evaluation runs with an empty range that starts at the current used position. The
+        // Evaluation runs with an empty range that starts at the current stack depth. The
         // caller's range is put back after enter().
         int savedStart = this.walker.context.cache.rangeStart;
         int savedEnd = this.walker.context.cache.rangeEnd;
-        this.walker.context.cache.rangeStart = this.walker.context.used;
-        this.walker.context.cache.rangeEnd = this.walker.context.used;
+        this.walker.context.cache.rangeStart = this.walker.context.count;
+        this.walker.context.cache.rangeEnd = this.walker.context.count;
         if (this.useOuter) {
             // column - startColumn must fall inside the stack, or the lookup throws
             // ArrayIndexOutOfBoundsException.
@@ -139,9 +139,9 @@ public final class FlowAnalyzer extends AnalyzerBase {
     }
 
     public final void ensureRoom(BaseShape cell) {
-        // At least 5 free units past used are needed. With capacity 100, used 95 passes, while
-        // used 96 reports overflow and throws FormatException.
-        if (this.walker.context.used + 5 > this.walker.context.capacity) {
+        // At least 5 free stack slots past count are needed. With limit 100, count 95 passes,
+        // while count 96 reports overflow and throws FormatException.
+        if (this.walker.context.count + 5 > this.walker.context.limit) {
             this.walker.context.overflow(BaseShape.keyOf(this.walker.depth, cell.id));
             throw new FormatException();
         }
@@ -157,8 +157,8 @@ public final class FlowAnalyzer extends AnalyzerBase {
                 CellRange2 copy = CellRange2.copy(range);
                 // The pre-decrements shift the copy one column left and one row up, so the walk
                 // starts just before the range. For example, left 3 and top 2 become 2 and 1.
-                int left = --copy.left;
-                int top = --copy.top;
+                int left = --copy.minColumn;
+                int top = --copy.minRow;
                 this.walker.table.walkRange(copy, top, left, this.visitor, false, false);
             } else if (nested) {
                 // A nested entry gets its own walker, and the outer walker and row cursor are put
@@ -172,7 +172,7 @@ public final class FlowAnalyzer extends AnalyzerBase {
                     this.endRow = previous.lastKind;
                     this.endColumn = previous.lastType;
                     BranchVisitor copy = this.visitor = new BranchVisitor(previous);
-                    this.walker.table.walkRange(range, range.bottom, range.right, copy, true, true);
+                    this.walker.table.walkRange(range, range.maxRow, range.maxColumn, copy, true, true);
                 } else {
                     enterCell(cell);
                     this.remaining--;
@@ -194,8 +194,8 @@ public final class FlowAnalyzer extends AnalyzerBase {
         }
     }
 
-    public final boolean loadRow(RowCursor reader, boolean flag) {
-        int index = reader.indexOf(this.startColumn);
+    public final boolean loadRow(StreamCursor reader, boolean flag) {
+        int index = reader.indexOfColumn(this.startColumn);
         if (index > -1) {
             CellValue4 cellValue = reader.readValue(index, 5, new CellValue4());
             reader.getCount();
@@ -278,7 +278,7 @@ public final class FlowAnalyzer extends AnalyzerBase {
         public FlowAnalyzer owner;
 
         @Override
-        public final boolean visit(RowCursor reader, int index) {
+        public final boolean visit(StreamCursor reader, int index) {
             CellValue4 cellValue = reader.readValue(index, 5, this.scratch);
             int row = reader.getCount();
             short column = cellValue.style;
@@ -505,7 +505,7 @@ public final class FlowAnalyzer extends AnalyzerBase {
             // put the saved token state back into the cells
             for (int i = 0; i < this.owner.slotSnapshots.length; i++) {
                 if (this.owner.slotSnapshots[i] != null) {
-                    CellRegion region = context.workbook.getSheet(i).grid.region;
+                    CellTable region = context.workbook.getSheet(i).grid.cellTable;
                     TokenSnapshot[] snapshots = this.owner.slotSnapshots[i];
                     for (int i2 = 0; i2 < snapshots.length; i2++) {
                         TokenSnapshot snapshot = snapshots[i2];

@@ -9,4 +9,9 @@ public final class PageFilter {
         this.lastColumn = lastColumn;
         this.sheet = sheet;
     }
+
+    /** lastColumn, as the data tables read it. */
+    public int lastIndex() {
+        return this.lastColumn;
+    }
 }

@@ -706,7 +706,7 @@ public final class PtgWrapper extends BaseValue {
     if (sheet == null) {
       if (tracking && walker.context.tracking && walker.type == 1) walker.context.trackAccess(walker.depth, row, col, walker);
       // In read-only mode, a shape registered under this cell key wins over the store lookup. If
-      // the key equals totalBytes or totalCount, tileIndex is stored as hitCount or missCount.
+      // the key is the data table's row or column input cell (primaryKey, secondaryKey), tileIndex is stored as rangeStart or rangeEnd.
       if (walker.context.readOnly) {
         long id;
         Object shape = walker.context.shapes.get(id = Cell2.key(walker.table.workbook.sheetIndex, row, col));
@@ -714,8 +714,8 @@ public final class PtgWrapper extends BaseValue {
           CacheHolder2 cache = walker.context.layoutCache;
           if (cache != null) {
             int tileIndex = walker.context.tileIndex;
-            if (id == cache.totalBytes) cache.hitCount = tileIndex;
-            else if (id == cache.totalCount) cache.missCount = tileIndex;
+            if (id == cache.primaryKey) cache.rangeStart = tileIndex;
+            else if (id == cache.secondaryKey) cache.rangeEnd = tileIndex;
           }
           return (TextCursor)shape;
         }

@@ -358,4 +358,12 @@ public final class Worksheet2 {
         }
         return table;
     }
+
+    /** The columns a sheet has (defaults: the first to the last), as a data table sizes its column values. */
+    public final PageFilter columns = this.defaults;
+
+    /** writeRange, as a data table walks its block. */
+    public final boolean walkRange(CellRange2 range, int startRow, int startColumn, Token2 token, boolean backward, boolean stopAtTrue) {
+        return writeRange(range, startRow, startColumn, token, backward, stopAtTrue);
+    }
 }

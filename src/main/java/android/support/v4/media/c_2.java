@@ -187,8 +187,8 @@ public final class c_2 {
                 CacheHolder2 cache = walker.context.layoutCache;
                 if (cache != null) {
                     int tileIndex = walker.context.tileIndex;
-                    if (id == cache.totalBytes) cache.hitCount = tileIndex;
-                    else if (id == cache.totalCount) cache.missCount = tileIndex;
+                    if (id == cache.primaryKey) cache.rangeStart = tileIndex;
+                    else if (id == cache.secondaryKey) cache.rangeEnd = tileIndex;
                 }
                 return (TextCursor) shape;
             }
