@@ -278,4 +278,9 @@ public class BaseShape {
     public final void assign(ReferenceWalker walker, TextCursor value) {
         store(value, walker);
     }
+
+    /** Whether the formula is shared by several cells (isShared), as the binary sheet writer asks. */
+    public final boolean isEmbedded() {
+        return isShared();
+    }
 }

@@ -174,4 +174,9 @@ public final class BorderSet2 {
     public final ViewState getLine(int side) {
         return sideAt(side);
     }
+
+    /** The side of a side code (sideAt), as the Excel 95 format reader calls it. */
+    public final ViewState get(int side) {
+        return sideAt(side);
+    }
 }
