@@ -2607,4 +2607,38 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
         }
         return 1;
     }
+
+    // As an array slot's task (SECOND_INSTANCE): the mark of a slot that keeps no result; it has
+    // nothing to run, no result to give, and stays as it is.
+    @Override
+    public int getOffset() {
+        return 0;
+    }
+
+    @Override
+    public app.layout.TextCursorExtended advance(app.layout.ReferenceWalker walker) {
+        return this;
+    }
+
+    @Override
+    public app.layout.Context2 getResult(app.layout.ReferenceWalker walker) {
+        return null;
+    }
+
+    @Override
+    public void setResult(app.layout.ReferenceWalker walker, app.layout.Context2 node) {
+    }
+
+    @Override
+    public void execute(app.layout.ReferenceWalker walker) {
+    }
+
+    @Override
+    public boolean isFinished() {
+        return true;
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+    }
 }

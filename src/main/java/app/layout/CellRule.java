@@ -67,4 +67,9 @@ public abstract class CellRule {
     public final boolean isFormula() {
         return getKind() == 2;
     }
+
+    /** The value the criteria compares with (getTarget), as the range caches key it. */
+    public final TextCursor getOptions() {
+        return getTarget();
+    }
 }

@@ -20,4 +20,12 @@ public abstract class ComparisonOp {
         int kind = getKind();
         return kind == 11 || kind == 14;
     }
+
+    private static final String[] OPERATORS = {"<", "<=", "=", ">=", ">", "<>"};
+
+    /** The comparison's operator as a criteria text writes it. */
+    public final String describe() {
+        int kind = getKind();
+        return kind >= 9 && kind <= 14 ? OPERATORS[kind - 9] : "";
+    }
 }

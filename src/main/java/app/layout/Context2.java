@@ -367,4 +367,27 @@ public interface Context2 extends TextCursorExtended {
     default boolean seekTo(int row, int column) {
         return moveTo(row, column);
     }
+
+    // A cached result is reused as it is while free (isIdle); the walk run to its end (hasMore,
+    // cursor().moveNext()) and the columns, under the names the criteria slots use.
+    default boolean isIdle() {
+        return isDone();
+    }
+
+    default int getColumns() {
+        return getCount();
+    }
+
+    /** Whether the block has cells to walk. */
+    default boolean hasMore() {
+        return getDepth() > 0;
+    }
+
+    default Context2 cursor() {
+        return this;
+    }
+
+    default boolean moveNext() {
+        return advance();
+    }
 }

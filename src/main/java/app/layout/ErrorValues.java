@@ -88,4 +88,7 @@ public final class ErrorValues {
             "#NUM!",
             "#REF!",
             "#VALUE!");
+
+    /** Ranges of different sizes where a function needs them alike: #VALUE!. */
+    public static final ErrorValue MISMATCH = ErrorValue.VALUE;
 }

@@ -371,7 +371,7 @@ public final class MathFunctions {
      * The criteria of SUMIF, COUNTIF and AVERAGEIF: a value, or text that may start with a
      * comparison (">2", "<>a*") before the value; text compares with wildcards.
      */
-    private static CellRule criteria(TextCursor key, ReferenceWalker walker) {
+    public static CellRule criteria(TextCursor key, ReferenceWalker walker) {
         int kind = 2;
         if (key.countHits() == 2) {
             String text = ((Range) key).text;

@@ -670,4 +670,14 @@ public final class ReferenceWalker extends FormulaToken2 {
     public void describe(StringBuilder b) {
         appendDescription(b);
     }
+
+    /** updateState, as the criteria ranges set the array state from the range. */
+    public void prepare() {
+        updateState();
+    }
+
+    /** formatter, as the range caches write a formula into a key. */
+    public FormulaDecompiler getSettings() {
+        return formatter();
+    }
 }

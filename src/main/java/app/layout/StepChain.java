@@ -161,10 +161,10 @@ public final class StepChain implements RenderTask {
             return ErrorValues.MISMATCH;
         }
 
-        ArgumentRef argumentRef = android.support.v4.media.c_2.V(walker, argument);
+        CellRule argumentRef = android.support.v4.media.c_2.V(walker, argument);
         // Array mode overwrites walker.state; it is restored after the result is wrapped.
         int savedState = walker.state;
-        boolean arrayMode = walker.arrayMode;
+        boolean arrayMode = walker.tracing;
         ChartUtils sentinel = ChartUtils.SECOND_INSTANCE;
         Context2 value;
         if (arrayMode) {
@@ -182,17 +182,17 @@ public final class StepChain implements RenderTask {
             cacheLookup: {
                 // large ranges are cached by key unless one of their cells has changed
                 if (this.firstWidth > 100 || this.firstHeight > 100) {
-                    CellRefs sheet = bounds.getSheet();
+                    RefRange sheet = bounds.getSheet();
                     if (sheet == null) {
                         sheet = walker.cursor;
                     }
-                    CellRange range = bounds.getBounds();
+                    CellRange2 range = bounds.getBounds();
                     CellFlags flags = walker.context;
                     boolean changed = false;
                     if (flags.tracking) {
                         // Changed-cell keys hold the sheet in the low 16 bits and the row in the
                         // high 32. Row and column limits are inclusive.
-                        int sheetIndex = sheet.sheetIndex & 0xffff;
+                        int sheetIndex = sheet.firstSheet & 0xffff;
                         for (Object entry : flags.changedCells.keySet()) {
                             long cellKey = (Long) entry;
                             if ((int) (cellKey & 0xffffL) != sheetIndex) {
@@ -217,7 +217,7 @@ public final class StepChain implements RenderTask {
                         StringBuilder builder = new StringBuilder(32);
                         builder.append(Integer.toString(sheet.bookIndex & 0xffff));
                         builder.append('-');
-                        builder.append(Integer.toString(sheet.sheetIndex & 0xffff));
+                        builder.append(Integer.toString(sheet.firstSheet & 0xffff));
                         builder.append('-');
                         RangeText.appendRange(builder, range.minRow, range.minColumn, range.maxRow, range.maxColumn);
                         builder.append(argumentRef.target.describe());
@@ -275,8 +275,8 @@ public final class StepChain implements RenderTask {
             value = resolved.scan(walker, false);
         }
 
-        EvaluatedNode evaluated = new CachedView(value, new EvalScope(walker, argumentRef, walker.row, walker.column), walker);
-        if (walker.arrayMode) {
+        AbstractLayout evaluated = new CachedView(value, new EvalScope(walker, argumentRef, walker.row, walker.column), walker);
+        if (walker.tracing) {
             // Case 1 marks the slot when the range has at most one row, stores the result when it
             // has one column, and otherwise gathers it into a CellArray built with false. Case 2
             // swaps rows and columns and uses true.
@@ -334,5 +334,16 @@ public final class StepChain implements RenderTask {
 
         results[this.index] = evaluated;
         return null;
+    }
+
+    /** Finished when every filled slot is. */
+    @Override
+    public final boolean isFinished() {
+        for (RenderTask node : this.nodes) {
+            if (node != null && !node.isFinished()) {
+                return false;
+            }
+        }
+        return true;
     }
 }

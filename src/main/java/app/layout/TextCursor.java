@@ -114,4 +114,16 @@ public interface TextCursor extends Operand {
     default TextCursor evaluate(ReferenceWalker context) {
         return advance(context);
     }
+
+    /**
+     * The array state (ReferenceWalker.state: 2 one row, 1 one column, 3 both) the node's scan
+     * leaves the walker in; the walker's own state is kept.
+     */
+    default int evaluateFlags(ReferenceWalker context, boolean lookAhead) {
+        int saved = context.state;
+        scan(context, lookAhead);
+        int flags = context.state;
+        context.state = saved;
+        return flags;
+    }
 }

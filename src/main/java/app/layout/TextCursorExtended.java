@@ -11,4 +11,19 @@ public interface TextCursorExtended extends RenderTask {
    Context2 getResult(ReferenceWalker c);
 
    void setResult(ReferenceWalker context, Context2 node);
+
+   /** advance, as the criteria slots call it. */
+   default TextCursorExtended update(ReferenceWalker c) {
+      return advance(c);
+   }
+
+   /** getResult, as the criteria slots call it. */
+   default Context2 getCached(ReferenceWalker c) {
+      return getResult(c);
+   }
+
+   /** setResult, as the criteria slots call it. */
+   default void add(ReferenceWalker context, Context2 node) {
+      setResult(context, node);
+   }
 }

@@ -398,4 +398,14 @@ public final class c_2 {
         }
         return (end.getYear() - start.getYear()) * 360 + (end.getMonthValue() - start.getMonthValue()) * 30 + (d2 - d1);
     }
+
+    /** A node resolved in the walker's run (a reference stays one: kind 8). */
+    public static TextCursor N(ReferenceWalker walker, TextCursor node) {
+        return walker.resolve(node);
+    }
+
+    /** The criteria a COUNTIFS / SUMIFS criteria argument gives (MathFunctions.criteria of its value). */
+    public static CellRule V(ReferenceWalker walker, TextCursor argument) {
+        return app.layout.MathFunctions.criteria(argument.slice(walker), walker);
+    }
 }
