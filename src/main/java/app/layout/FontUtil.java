@@ -156,6 +156,11 @@ public final class FontUtil {
         return null;
     }
 
+    /** The number a text holds (idOf), as the .xls workbook writer reads the calculation engine's build. */
+    public static int encodeName(String text) {
+        return idOf(text);
+    }
+
     /** toHex, as the drawing writer writes a colour. */
     public static String toHexColor(Color2 color) {
         return toHex(color);
