@@ -45,4 +45,16 @@ public class FormatSettings extends WebViewBridge {
     public final Color2 getColor(int index) {
         return getPaletteColor(index);
     }
+
+    /** The palette entries sheet records point at (markUsed), which a palette writer keeps as they are. */
+    public final java.util.BitSet used = new java.util.BitSet(64);
+
+    /** The palette entry nearest to a colour given as 0xRRGGBB. */
+    public final int findClosest(int rgb) {
+        return findNearestIndex((rgb >> 16) & 0xFF, (rgb >> 8) & 0xFF, rgb & 0xFF);
+    }
+
+    public final void markUsed(int index) {
+        this.used.set(index);
+    }
 }

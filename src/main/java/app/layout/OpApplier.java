@@ -2,7 +2,7 @@ package app.layout;
 
 import app.util.ListUtil;
 
-public final class OpApplier extends ItemList5 {
+public class OpApplier extends ItemList5 {
 
     /**
      * Records one operation per colour-related attribute that is set. applyOperations replays them

@@ -5,7 +5,7 @@ import app.text.ViewFinder;
 
 // Builds a cell-format record: computeFlags sets the presence mask and the
 // record size, serialize writes the record bytes.
-public final class ParagraphPropertiesWriter extends BaseLink {
+public class ParagraphPropertiesWriter extends BaseLink {
 
     public long flags;
 

@@ -901,7 +901,7 @@ public final class SheetWriter3 {
                 }
                 ColorValue color = sheet.tabColor;
                 Workbook2 sheetBook = sheet.workbook;
-                int rgb = color.toRgb(sheetBook.styles);
+                int rgb = color.getRgb(sheetBook.workbook);
                 int index = sheetBook.getPalette().findClosest(rgb);
                 sheetBook.getPalette().markUsed(index);
                 ColorValue tabColor = sheet.tabColor;
@@ -1001,9 +1001,9 @@ public final class SheetWriter3 {
         // first visible cell
         BaseLink firstVisible = new FormatRecord(6, 0);
         // A negative first visible index leaves the record's fields at their defaults.
-        int firstIndex = sheetData.firstVisibleIndex;
+        int firstIndex = sheetData.defaultRowHeightTwips;
         if (firstIndex >= 0) {
-            byte type = sheetData.firstVisibleType;
+            byte type = (byte) (sheetData.autoRowHeight ? 0 : 1);
             firstVisible.data[0] = type;
             System.arraycopy(LittleEndian.intToBytes(firstIndex), 0, firstVisible.data, 2, 2);
         }
@@ -1018,10 +1018,10 @@ public final class SheetWriter3 {
         } else {
             windowBytes[1] |= 1;
         }
-        if (sheet.viewMode == 5) {
+        if (sheet.sheetType == 5) {
             windowBytes[0] = (byte) (0x10 | windowBytes[0]);
         }
-        FlagSet3Holder windowFlags = sheet.windowFlags;
+        FlagSet3Holder windowFlags = new FlagSet3Holder(sheet);
         if (windowFlags.rightToLeft) {
             windowBytes[0] |= 0x40;
         } else {
@@ -1033,8 +1033,8 @@ public final class SheetWriter3 {
             windowBytes[0] &= 0x7f;
         }
         workbook.writeBytes(windowBytes);
-        writeColumnRanges(workbook, data.rowPageBreaks);
-        writeRowRanges(workbook, data.columnPageBreaks);
+        writeColumnRanges(workbook, data.rowPageBreaks());
+        writeRowRanges(workbook, data.columnPageBreaks());
         // header and footer labels
         Packet trip = new Packet(true);
         trip.encodeLabels(pageSetup.headerLabels);
@@ -1091,9 +1091,9 @@ public final class SheetWriter3 {
         setupPacket.writeTo(workbook);
         // Stored print area records take precedence over printAreaData. A list is written as raw
         // records and a byte array through a BitmapChunk; any other type writes nothing.
-        Object printArea = sheet.printAreaRecords;
+        Object printArea = sheet.imageChunks;
         if (printArea == null) {
-            printArea = sheet.printAreaData;
+            printArea = sheet.imageData;
         }
         if (printArea != null) {
             if (printArea instanceof ArrayList) {
@@ -1464,15 +1464,15 @@ public final class SheetWriter3 {
                         }
                         int columnSize = ViewFinder.byteLength(name) + 2 + 36;
                         columnSize = ViewFinder.byteLength(column.caption) + 2 + columnSize;
-                        Formula headerFormula = column.getHeaderFormula();
+                        CellFormat2 headerFormula = column.getHeaderFormula();
                         if (headerFormula != null) {
                             columnSize += ListObjectRecord.formulaSize(new FormulaWriter(headerFormula), ListColumn.parseFormula(headerFormula));
                         }
-                        Formula totalsFormula = column.getTotalsFormula();
+                        CellFormat2 totalsFormula = column.getTotalsFormula();
                         if (totalsFormula != null) {
                             columnSize += ListObjectRecord.formulaSize(new FormulaWriter(totalsFormula), ListColumn.parseFormula(totalsFormula));
                         }
-                        Formula calcFormula = column.getCalcFormula();
+                        CellFormat2 calcFormula = column.getCalcFormula();
                         // The calculated-column part (a 4-byte size and the formula) exists only
                         // when the table has no totals row and flag 0x200 is clear. The same test
                         // guards its write at the end of each column.
@@ -1726,7 +1726,7 @@ public final class SheetWriter3 {
                             System.arraycopy(LittleEndian.intToBytes(code), 0, columnBytes, 8, 4);
                         }
                         columnBytes[12] = (byte) column.dataType;
-                        Formula headerFormula = column.getHeaderFormula();
+                        CellFormat2 headerFormula = column.getHeaderFormula();
                         FormulaWriter headerWriter;
                         ParsedFormula headerParsed;
                         if (headerFormula != null) {
@@ -1739,7 +1739,7 @@ public final class SheetWriter3 {
                             headerParsed = null;
                             headerWriter = null;
                         }
-                        Formula totalsFormula = column.getTotalsFormula();
+                        CellFormat2 totalsFormula = column.getTotalsFormula();
                         FormulaWriter totalsWriter;
                         ParsedFormula totalsParsed;
                         if (totalsFormula != null) {
@@ -1750,7 +1750,7 @@ public final class SheetWriter3 {
                             totalsParsed = null;
                             totalsWriter = null;
                         }
-                        Formula calcFormula = column.getCalcFormula();
+                        CellFormat2 calcFormula = column.getCalcFormula();
                         FormulaWriter calcWriter;
                         ParsedFormula calcParsed;
                         if (calcFormula != null) {
@@ -1839,7 +1839,7 @@ public final class SheetWriter3 {
                 // Each list object record is followed by the id feature record, which has three
                 // 4-byte fields of 0xFFFFFFFF. Next come the filter text records in column order,
                 // then the style record, then the name record.
-                BaseLink feature = new FeatureRecord();
+                BaseLink feature = new SignaturePacket();
                 byte[] featureBytes = new byte[feature.length = (short) 54];
                 feature.data = featureBytes;
                 featureBytes[0] = 119;
@@ -1863,7 +1863,7 @@ public final class SheetWriter3 {
                         }
                     }
                 }
-                BaseLink styleRecord = new FeatureRecord();
+                BaseLink styleRecord = new SignaturePacket();
                 String styleName = table.getStyleName();
                 // A null or empty style name falls back to TableStyleMedium9. The record is 23
                 // bytes plus the encoded name, so 40 bytes when its 17 characters encode to 17
@@ -1887,7 +1887,7 @@ public final class SheetWriter3 {
                 }
                 System.arraycopy(encodedStyle, 0, styleRecord.data, 23, encodedStyle.length);
                 styleRecord.writeTo(workbook);
-                BaseLink nameRecord = new FeatureRecord();
+                BaseLink nameRecord = new SignaturePacket();
                 String displayName = table.getDisplayName();
                 String comment = table.comment;
                 // Name record: 24 bytes plus both encoded strings. The display name count is at

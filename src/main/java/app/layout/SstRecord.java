@@ -6,7 +6,7 @@ import java.util.HashMap;
 import app.io.ByteSink;
 import app.text.ViewFinder;
 
-public final class SstRecord extends BaseLink
+public class SstRecord extends BaseLink
 {
 	public SstRecord() 
 	{
@@ -53,7 +53,7 @@ public final class SstRecord extends BaseLink
 	}
 
 	@Override
-	public final void writeTo(ByteSink os) 
+	public void writeTo(ByteSink os) 
 	{
 		if(count > 8224) 
 		{

@@ -1005,4 +1005,15 @@ public final class Worksheet implements Engine {
     public final DrawingList getDrawing() {
         return getDrawings();
     }
+
+    /** The colour of the sheet's tab, none until a file or a user gives one. */
+    public final ColorValue tabColor = new ColorValue();
+
+    /** The tab colour's palette index, 64 when the palette lacks it. */
+    public final int getTabColorType() {
+        return this.tabColor.resolveIndex(this.workbook, 64, false, new boolean[]{false});
+    }
+
+    /** The sheet's tables (list objects) as the .xls sheet writer writes them. */
+    public final TableList listObjects = new TableList();
 }

@@ -392,4 +392,22 @@ public final class Worksheet2 {
         }
         return list;
     }
+
+    /** The manual breaks before rows (rowBreaks) as the .xls page break list: each across columns 0 to 255. */
+    public final PageBreakList rowPageBreaks() {
+        PageBreakList list = new PageBreakList(0);
+        for (int i = 0; i < rowBreaks.size(); i++) {
+            list.addBreak(rowBreaks.rowBreakAt(i).index, 0, 255);
+        }
+        return list;
+    }
+
+    /** The manual breaks before columns (columnBreaks) as the .xls page break list: each across rows 0 to 65535. */
+    public final VerticalPageBreakRecord columnPageBreaks() {
+        VerticalPageBreakRecord list = new VerticalPageBreakRecord();
+        for (int i = 0; i < columnBreaks.size(); i++) {
+            list.addBreak(0, 65535, columnBreaks.columnBreakAt(i).index);
+        }
+        return list;
+    }
 }

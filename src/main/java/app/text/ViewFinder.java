@@ -86,6 +86,13 @@ public final class ViewFinder {
         return 1 + writeString(offset + 1, text, buffer);
     }
 
+    /** Writes a two-byte character count, then the flag and the characters; gives the bytes written. */
+    public static int writeChars(int offset, String text, byte[] buffer) {
+        buffer[offset] = (byte) text.length();
+        buffer[offset + 1] = (byte) (text.length() >> 8);
+        return 2 + writeString(offset + 2, text, buffer);
+    }
+
     // ---- reading ----
 
     /** count bytes read as one-byte characters. */
