@@ -130,4 +130,9 @@ public final class FunctionNameTable {
         String hex = Integer.toHexString(id & 0xFFFF).toUpperCase();
         return "0000".substring(hex.length()) + hex;
     }
+
+    /** A length of time in whole minutes, as the HTML document properties write it. */
+    public static String formatTime(double minutes) {
+        return Long.toString(Math.round(minutes));
+    }
 }

@@ -54,4 +54,7 @@ public final class DefaultStyleSettings extends BaseSettings {
     public final boolean isVisible() {
         return this.visible;
     }
+
+    /** The id of the table the separator rule applies to; none applies it to every table. */
+    public String tableId;
 }

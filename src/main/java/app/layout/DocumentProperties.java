@@ -22,6 +22,17 @@ public final class DocumentProperties {
             return this.value instanceof java.util.Date ? new CalendarSystem((java.util.Date) this.value) : null;
         }
 
+        /** The value as a date; CalendarSystem.zero when it is none. */
+        public CalendarSystem asDate() {
+            CalendarSystem date = dateValue();
+            return date != null ? date : CalendarSystem.zero;
+        }
+
+        /** The value as a whole number; 0 when it is none or not a number. */
+        public int asInt() {
+            return this.value instanceof Number ? ((Number) this.value).intValue() : 0;
+        }
+
         /** The value as text; no value gives empty text. */
         @Override
         public String toString() {
@@ -39,5 +50,11 @@ public final class DocumentProperties {
 
     public void setProperty(String name, Object value) {
         properties.put(name, new Property(name, value));
+    }
+
+    /** The revision number as text ("0" when never set). */
+    public String getRevision() {
+        Object revision = getProperty("RevisionNumber").value;
+        return revision == null ? "0" : String.valueOf(revision);
     }
 }

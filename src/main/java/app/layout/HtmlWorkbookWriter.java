@@ -2,7 +2,7 @@ package app.layout;
 
 import app.text.StringUtil;
 import app.text.TextEscaper;
-import app.charset.Encoding;
+import app.layout.Encoding;
 import app.lookup.EnumMaps;
 import app.util.ListUtil;
 import app.format.FormatLocale;
@@ -633,24 +633,24 @@ public final class HtmlWorkbookWriter {
             ;
         }
         Workbook2 workbook2 = workbook3.book.sheetList;
-        out.writeLine("  <x:WindowHeight>" + FontUtil.formatInt(workbook2.settings.settings.windowHeight) + "</x:WindowHeight>");
+        out.writeLine("  <x:WindowHeight>" + FontUtil.formatInt(workbook2.settings.settings.maxPixels) + "</x:WindowHeight>");
         Workbook settings2 = workbook2.settings;
-        out.writeLine("  <x:WindowWidth>" + FontUtil.formatInt(settings2.settings.windowWidth) + "</x:WindowWidth>");
-        out.writeLine("  <x:WindowTopX>" + FontUtil.formatInt(settings2.settings.windowTopX) + "</x:WindowTopX>");
-        out.writeLine("  <x:WindowTopY>" + FontUtil.formatInt(settings2.settings.windowTopY) + "</x:WindowTopY>");
+        out.writeLine("  <x:WindowWidth>" + FontUtil.formatInt(settings2.settings.maxTextWidth) + "</x:WindowWidth>");
+        out.writeLine("  <x:WindowTopX>" + FontUtil.formatInt(settings2.settings.minHeight) + "</x:WindowTopX>");
+        out.writeLine("  <x:WindowTopY>" + FontUtil.formatInt(settings2.settings.dpi) + "</x:WindowTopY>");
         out.writeLine("  <x:RefModeR1C1/>");
-        out.writeLine("  <x:TabRatio>" + FontUtil.formatInt(settings2.settings.tabRatio) + "</x:TabRatio>");
+        out.writeLine("  <x:TabRatio>" + FontUtil.formatInt(settings2.settings.maxIterations) + "</x:TabRatio>");
         // ActiveSheet is a position in workbook.sheets, as chosen in the constructor, not the
         // model's sheetIndex.
         out.writeLine("  <x:ActiveSheet>" + FontUtil.formatInt(this.activeIndex) + "</x:ActiveSheet>");
         // Each Hide element is emitted when its setting field is false.
-        if (!settings2.settings.hideHorizontalScrollBar) {
+        if (!settings2.settings.overwrite) {
             out.writeLine("  <x:HideHorizontalScrollBar/>");
         }
-        if (!settings2.settings.hideVerticalScrollBar) {
+        if (!settings2.settings.hasBorders) {
             out.writeLine("  <x:HideVerticalScrollBar/>");
         }
-        if (!settings2.settings.hideWorkbookTabs) {
+        if (!settings2.settings.wrapText) {
             out.writeLine("  <x:HideWorkbookTabs/>");
         }
         out.writeLine(" </x:ExcelWorkbook>");

@@ -55,4 +55,20 @@ public final class HtmlWriter {
         flush();
         this.stream.close();
     }
+
+    /**
+     * The html element with the Office namespaces; vml adds the VML one (for the drawings of a
+     * page with one selected sheet).
+     */
+    public final void beginHtml(boolean vml) {
+        write("<html xmlns:" + (vml ? "v=\"urn:schemas-microsoft-com:vml\"\r\nxmlns:" : "")
+                + "o=\"urn:schemas-microsoft-com:office:office\"\r\nxmlns:x=\"urn:schemas-microsoft-com:office:excel\"\r\n"
+                + "xmlns=\"http://www.w3.org/TR/REC-html40\">");
+    }
+
+    /** The head's meta data: the content type in the writer's encoding and the program the page is for; a frameset page says so. */
+    public final void beginHead(boolean frameset) {
+        writeLine("<meta http-equiv=Content-Type content=\"text/html; charset=" + this.encoding.charset().name() + "\">");
+        writeLine("<meta name=ProgId content=" + (frameset ? "Excel.Workbook" : "Excel.Sheet") + ">");
+    }
 }

@@ -192,4 +192,17 @@ public final class NameDefinition {
     public boolean isLocal() {
         return (this.header.length & 0x04) != 0;
     }
+
+    /** 1 for the name of a function or command macro (option 0x02), which the HTML writer leaves out; else 0. */
+    public int getType() {
+        return (this.header.length & 0x02) != 0 ? 1 : 0;
+    }
+
+    /** The name's formula as text, with its leading '='; null when it has none. */
+    public String getFormula() {
+        if (this.header.data == null) {
+            return null;
+        }
+        return "=" + new FormulaDecoder(this.workbook).decodeFormula(0, 0, false, this.header.data);
+    }
 }

@@ -1510,4 +1510,9 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
 
     /** The shared formula test (sharedFormulas), as the binary sheet writer reads it. */
     public final SharedFormulas formulaRegistry = this.sharedFormulas;
+
+    /** The document properties, as the HTML writer reads them. */
+    public final DocumentProperties getPrintSettings() {
+        return getDocumentProperties();
+    }
 }

@@ -32,9 +32,11 @@ public final class Workbook3 {
         this.options = options;
         this.folderName = basePath;
         this.document = tabConfig;
+        this.folderPath = basePath;
         for (Object sheet : (Iterable) book.sheetList) {
             this.sheets.add(sheet);
         }
+        this.multiSheet = this.sheets.size() > 1;
     }
 
     /**
@@ -55,5 +57,46 @@ public final class Workbook3 {
     public static void writeEntries(HtmlWriter out, String boundary, String location, String transferEncoding,
             String contentType) {
         writeSheetTabs(out, boundary, location, transferEncoding, contentType);
+    }
+
+    /** The file names and the folder again, as the workbook page writer (HtmlWorkbookWriter) reads them. */
+    public final HashMap files = this.fileNames;
+    public final String folderPath;
+    /** More than one sheet: the main page is a frameset over a page for each sheet. */
+    public boolean multiSheet;
+    /** What the pages write besides the cells (document properties, workbook XML, separate stylesheet). */
+    public DefaultStyleSettings styleSettings = new DefaultStyleSettings();
+    /** Where the main page goes: this stream, else the file outputDir + baseName + extension. */
+    public app.io.SeekableStream stream;
+    public String outputDir = "";
+    public String baseName;
+    public String extension = ".htm";
+    /** The stream is left open when the pages are written (its owner closes it). */
+    public boolean keepOpen;
+    /** The pages written into memory before they go to their files. */
+    public final PageBuffer.Pages buffers = new PageBuffer.Pages();
+
+    public boolean isKeepOpen() {
+        return this.keepOpen;
+    }
+
+    /** Starts a part of a single-file export on its writer (writeSheetTabs). */
+    public static void preparePage(HtmlWriter out, String boundary, String location, String transferEncoding,
+            String contentType) {
+        writeSheetTabs(out, boundary, location, transferEncoding, contentType);
+    }
+
+    /**
+     * A writer for another page of the export (the stylesheet): a part of the single-file export on
+     * its writer, else the page kept in buffer until it is released to its file in the folder.
+     */
+    public HtmlWriter openPage(HtmlWriter out, String boundary, String location, String transferEncoding,
+            String contentType, PageBuffer buffer) {
+        if (out != null) {
+            writeSheetTabs(out, boundary, location, transferEncoding, contentType);
+            return out;
+        }
+        buffer.path = this.outputDir + this.folderPath + "/" + location;
+        return new HtmlWriter(buffer, CharsetDefaults.getDefaultEncoding());
     }
 }

@@ -46,4 +46,9 @@ public final class TextEscaper {
             out.append('\\').append(data[i]);
         }
     }
+
+    /** Text put between double quotes in a script: backslashes and quotes are escaped. */
+    public static String escapeScript(String text) {
+        return text.replace("\\", "\\\\").replace("\"", "\\\"");
+    }
 }
