@@ -56,7 +56,7 @@ public final class FlowAnalyzer extends AnalyzerBase {
                 }
             }
         }
-        // Evaluation runs with an empty range that starts at the current stack depth. The
+        // Evaluation runs with an empty range that starts at the current used position. The
         // caller's range is put back after enter().
         int savedStart = this.walker.context.cache.rangeStart;
         int savedEnd = this.walker.context.cache.rangeEnd;
@@ -139,8 +139,8 @@ public final class FlowAnalyzer extends AnalyzerBase {
     }
 
     public final void ensureRoom(BaseShape cell) {
-        // At least 5 free stack slots past count are needed. With limit 100, count 95 passes,
-        // while count 96 reports overflow and throws FormatException.
+        // At least 5 free units past used are needed. With capacity 100, used 95 passes, while
+        // used 96 reports overflow and throws FormatException.
         if (this.walker.context.count + 5 > this.walker.context.limit) {
             this.walker.context.overflow(BaseShape.keyOf(this.walker.depth, cell.id));
             throw new FormatException();
