@@ -127,7 +127,7 @@ public final class Worksheet implements Engine {
 
     public final Worksheet2 context;
     // the cells, as the page writer reads them
-    public final Worksheet2 worksheetContext, sheetData, cells, table, data, model, mainSheet, owner, format, sheet;
+    public final Worksheet2 grid, worksheetContext, sheetData, cells, table, data, model, mainSheet, owner, format, sheet;
 
     public final RectRegion drawing;
 
@@ -438,7 +438,7 @@ public final class Worksheet implements Engine {
         this.windowFlags = 1217;
         this.rows = new ItemList(1, this);
         this.context = new Worksheet2(this);
-        this.worksheetContext = this.dataSheet = this.sheetData = this.cells = this.table = this.data = this.model = this.mainSheet = this.owner = this.format = this.sheet = this.context;
+        this.grid = this.worksheetContext = this.dataSheet = this.sheetData = this.cells = this.table = this.data = this.model = this.mainSheet = this.owner = this.format = this.sheet = this.context;
         this.drawing = new RectRegion(this);
         this.styleSheet = this.drawing;
         this.pictures = new ElementList2(0, this);
@@ -458,7 +458,7 @@ public final class Worksheet implements Engine {
         this.windowFlags = 1217;
         this.rows = new ItemList(1, this);
         this.context = new Worksheet2(this);
-        this.worksheetContext = this.dataSheet = this.sheetData = this.cells = this.table = this.data = this.model = this.mainSheet = this.owner = this.format = this.sheet = this.context;
+        this.grid = this.worksheetContext = this.dataSheet = this.sheetData = this.cells = this.table = this.data = this.model = this.mainSheet = this.owner = this.format = this.sheet = this.context;
         this.drawing = new RectRegion(this);
         this.styleSheet = this.drawing;
         this.pictures = new ElementList2(0, this);
@@ -1001,8 +1001,22 @@ public final class Worksheet implements Engine {
         return autoFilter();
     }
 
+    /** The ranges users may edit when the sheet is protected (written by the binary sheet writer). */
+    public final LayoutList blockList = new LayoutList();
+
     /** The sheet's drawing layer (getDrawings). */
     public final DrawingList getDrawing() {
         return getDrawings();
     }
+
+    /** The colour of the sheet's tab, none until a file or a user gives one. */
+    public final ColorValue tabColor = new ColorValue();
+
+    /** The tab colour's palette index, 64 when the palette lacks it. */
+    public final int getTabColorType() {
+        return this.tabColor.resolveIndex(this.workbook, 64, false, new boolean[]{false});
+    }
+
+    /** The sheet's tables (list objects) as the .xls sheet writer writes them. */
+    public final TableList listObjects = new TableList();
 }

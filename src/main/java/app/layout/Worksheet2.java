@@ -363,6 +363,14 @@ public final class Worksheet2 {
         return table;
     }
 
+    /** The columns a sheet has (defaults: the first to the last), as a data table sizes its column values. */
+    public final PageFilter columns = this.defaults;
+
+    /** writeRange, as a data table walks its block. */
+    public final boolean walkRange(CellRange2 range, int startRow, int startColumn, Token2 token, boolean backward, boolean stopAtTrue) {
+        return writeRange(range, startRow, startColumn, token, backward, stopAtTrue);
+    }
+
     /** Drops every row and its cells (after the binary save wrote them, when it is asked to). */
     public final void clear() {
         this.cellStore.reset(0);
@@ -389,6 +397,24 @@ public final class Worksheet2 {
             if (columnBreak != null) {
                 list.addBreak(0, 1048575, columnBreak.index);
             }
+        }
+        return list;
+    }
+
+    /** The manual breaks before rows (rowBreaks) as the .xls page break list: each across columns 0 to 255. */
+    public final PageBreakList rowPageBreaks() {
+        PageBreakList list = new PageBreakList(0);
+        for (int i = 0; i < rowBreaks.size(); i++) {
+            list.addBreak(rowBreaks.rowBreakAt(i).index, 0, 255);
+        }
+        return list;
+    }
+
+    /** The manual breaks before columns (columnBreaks) as the .xls page break list: each across rows 0 to 65535. */
+    public final VerticalPageBreakRecord columnPageBreaks() {
+        VerticalPageBreakRecord list = new VerticalPageBreakRecord();
+        for (int i = 0; i < columnBreaks.size(); i++) {
+            list.addBreak(0, 65535, columnBreaks.columnBreakAt(i).index);
         }
         return list;
     }

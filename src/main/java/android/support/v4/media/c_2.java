@@ -187,8 +187,8 @@ public final class c_2 {
                 CacheHolder2 cache = walker.context.layoutCache;
                 if (cache != null) {
                     int tileIndex = walker.context.tileIndex;
-                    if (id == cache.totalBytes) cache.hitCount = tileIndex;
-                    else if (id == cache.totalCount) cache.missCount = tileIndex;
+                    if (id == cache.primaryKey) cache.rangeStart = tileIndex;
+                    else if (id == cache.secondaryKey) cache.rangeEnd = tileIndex;
                 }
                 return (TextCursor) shape;
             }
@@ -397,5 +397,15 @@ public final class c_2 {
             d2 = Math.min(d2, 30);
         }
         return (end.getYear() - start.getYear()) * 360 + (end.getMonthValue() - start.getMonthValue()) * 30 + (d2 - d1);
+    }
+
+    /** A node resolved in the walker's run (a reference stays one: kind 8). */
+    public static TextCursor N(ReferenceWalker walker, TextCursor node) {
+        return walker.resolve(node);
+    }
+
+    /** The criteria a COUNTIFS / SUMIFS criteria argument gives (MathFunctions.criteria of its value). */
+    public static CellRule V(ReferenceWalker walker, TextCursor argument) {
+        return app.layout.MathFunctions.criteria(argument.slice(walker), walker);
     }
 }
