@@ -367,14 +367,14 @@ public final class GlyphTableWriter {
               // A type 2 segment adds one 2-byte entry when its path's fill mode is 4 and another
               // when the path is not stroked.
               if (obg.type == 2) {
-                if (cyc.fillMode == 4)
+                if (cyc.maxIterations == 4)
                 {
                   shadGrad[position] = 0;
                   position++;
                   shadGrad[position] = -86;
                   position++;
                 }
-                if (!cyc.stroked)
+                if (!cyc.enabled)
                 {
                   shadGrad[position] = 0;
                   position++;
@@ -790,7 +790,7 @@ public final class GlyphTableWriter {
             final int col = r.minColumn;
             int row = r.minRow;
             final PacketWriter2 ms = new PacketWriter2(0);
-            int objId = sptModify.objectId;
+            int objId = sptModify.id;
             int nextRow;
             // One anchor and one OBJ record are written per row. Rows covered by a merged area in
             // the anchor's column are folded into one anchor that spans them. For example, rows 2
@@ -835,7 +835,7 @@ public final class GlyphTableWriter {
             final byte rowEnd2 = (byte) (c2c.row + 1);
 
             final PacketWriter2 ms = new PacketWriter2(0);
-            int objId = sptModify.objectId;
+            int objId = sptModify.id;
 
             final LevelList f = c2c.table.levels;
             for (int a2 = 0; a2 < f.getCount(); a2++) {
@@ -885,7 +885,7 @@ public final class GlyphTableWriter {
             rb.writeTo(out);
 
             final PacketWriter2 ms = new PacketWriter2(0);
-            ms.init(sptModify.objectId, sptModify);
+            ms.init(sptModify.id, sptModify);
             ms.writeTo(out);
           }
         }

@@ -64,7 +64,7 @@ public final class GuideEvaluator extends Formula {
                     Iterator<SizedBuffer> recordIter = objGuideItem.records.iterator();
                     while (recordIter.hasNext()) {
                         SizedBuffer objGuideRecord = recordIter.next();
-                        int size = objGuideRecord.size;
+                        int size = objGuideRecord.type;
                         ArrayList<ObjectPair> points = new ArrayList<>();
                         Iterator<ObjectPair> pointIter = objGuideRecord.buffer.iterator();
                         while (pointIter.hasNext()) {
