@@ -1095,7 +1095,7 @@ public final class SheetWriter5 extends PayloadWriter {
 
         // The null check on the field has to come first, because the count is read through the
         // getter only after it.
-        if (sheet.mergeHolder != null && sheet.getConditionalFormats().count() != 0) {
+        if (sheet.conditionalFormats != null && sheet.getConditionalFormats().count() != 0) {
             this.writeFormulaRows(sheet);
         }
 

@@ -25,8 +25,15 @@ public final class y0_2 {
         return ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
     }
 
-    /** Writes {@code text} as a wide string at {@code offset}; returns the offset after it. */
+    /**
+     * Writes {@code text} as a wide string at {@code offset}; returns the offset after it. A null
+     * text is written as the count -1 alone (h1 reads it back as null).
+     */
     public static int d(int offset, String text, byte[] data) {
+        if (text == null) {
+            le(data).putInt(offset, -1);
+            return offset + 4;
+        }
         le(data).putInt(offset, text.length());
         byte[] chars = text.getBytes(StandardCharsets.UTF_16LE);
         System.arraycopy(chars, 0, data, offset + 4, chars.length);
