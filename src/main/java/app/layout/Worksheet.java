@@ -1016,4 +1016,9 @@ public final class Worksheet implements Engine {
 
     /** The sheet's tables (list objects) as the .xls sheet writer writes them. */
     public final TableList listObjects = new TableList();
+
+    /** The sheet's name in the workbook's macro project (its code name), or null. */
+    public String codeName;
+    /** Records read from a file that the model does not hold, each with its header, to be written back as they were; or null. */
+    public java.util.ArrayList extraRecords;
 }
