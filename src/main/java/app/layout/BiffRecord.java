@@ -368,4 +368,10 @@ public final class BiffRecord extends BaseLink
     public final void clear() {
         reset();
     }
+
+    /** The body of a drawing properties record (kind 6) as the model keeps it. */
+    public final void setRichText(byte[] body) {
+        this.data = body;
+        this.length = (short) body.length;
+    }
 }

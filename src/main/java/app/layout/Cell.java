@@ -455,4 +455,20 @@ public final class Cell {
         }
         return this.defaultLabel;
     }
+
+    /** The number format of the series' values, as their link record carries it (0 general). */
+    public int categoryOption;
+
+    /** The series' format flags as its series format record writes them: smoothed line (isWrapped), shadow (isShrink), 3-D bubbles (isDirty). */
+    public boolean isSmooth() {
+        return isWrapped();
+    }
+
+    public boolean hasShadow() {
+        return isShrink();
+    }
+
+    public boolean is3D() {
+        return isDirty();
+    }
 }

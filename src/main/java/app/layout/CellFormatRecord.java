@@ -100,4 +100,12 @@ public final class CellFormatRecord extends BaseLink {
             this.data[8] = (byte) (this.data[8] & 0XFE);
         }
     }
+
+    /** The line being written, as the series writer sets it before reading its colour, pattern and weight. */
+    public CellProperties line;
+
+    /** fillFromCell, as the chart series writer names it. */
+    public final void fromStyle(CellProperties c, boolean finalFlag) {
+        fillFromCell(c, finalFlag);
+    }
 }

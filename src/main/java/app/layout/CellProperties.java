@@ -555,4 +555,9 @@ public class CellProperties
     public final Color2 getColor() {
         return buildStyle();
     }
+
+    /** The line's pattern (getDataType), as the line format record writes it. */
+    public int getPattern() {
+        return getDataType();
+    }
 }

@@ -44,4 +44,23 @@ public final class CellRef {
     public ShapeType getStyle() {
         return getLabel();
     }
+
+    /** The point's line (its context's fillState), made on first use. */
+    public AnchorSet getLine() {
+        ObjectContext context = getContext();
+        context.ensureFillState();
+        return context.fillState;
+    }
+
+    /** The point's fill (its context's lineState), null when it has none of its own. */
+    public Drawable2 getDrawable() {
+        return this.context == null ? null : this.context.lineState;
+    }
+
+    /** The point's marker (its context's borderState), made on first use. */
+    public BorderState getMarker() {
+        ObjectContext context = getContext();
+        context.ensureBorderState();
+        return context.borderState;
+    }
 }

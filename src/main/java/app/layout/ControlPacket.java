@@ -289,4 +289,9 @@ public final class ControlPacket extends BaseLink {
                 return;
         }
     }
+
+    /** The frame record of a data label: a shadowed frame (frame type 4) when the label has a shadow. */
+    public final void setShape(ShapeType label) {
+        this.data[0] = (byte) (label.shadow ? 4 : 0);
+    }
 }

@@ -135,4 +135,18 @@ public final class FormulaToken3 {
         this.upperIndex = other.upperIndex;
         this.positions = other.positions == null ? null : other.positions.clone();
     }
+
+    /** The group's default series line (defaults' fillState) and fill (defaults' lineState), null without defaults. */
+    public final AnchorSet getDefaultFont() {
+        return this.defaults == null ? null : this.defaults.fillState;
+    }
+
+    public final Drawable2 getDefaultFill() {
+        return this.defaults == null ? null : this.defaults.lineState;
+    }
+
+    /** The group's position in its chart's group list. */
+    public final int getIndex() {
+        return this.parent.items.indexOf(this);
+    }
 }

@@ -5,7 +5,7 @@ import app.bytes.LittleEndian;
 import app.util.ListUtil;
 import app.io.ByteSink;
 import app.spreadsheet.palette.WebViewBridge;
-import app.text.TextProcessor;
+import app.util3.ChecksumState;
 import java.util.ArrayList;
 
 /**
@@ -30,7 +30,7 @@ public final class GlyphTableWriter2
 
     /**
      * Returns all entries in write order: series first, then trend entries by order, then
-     * error-bar entries. The chart's tableDirectory is replaced as a side effect.
+     * error-bar entries. The chart's sheet properties record (drawingContext) is replaced as a side effect.
      */
     public final ArrayList writeGlyphs()
     {
@@ -38,17 +38,17 @@ public final class GlyphTableWriter2
         GlyphList cells            = font.cellList;
         for (int dataPoint = 0; dataPoint < cells.size(); ++dataPoint)
         {
-            Cell cell = cells.get(dataPoint);
+            Cell cell = cells.getCell(dataPoint);
             BaseLink seriesRec = new FormatRecord(3, 0);
-            int kind = cell.format.kind;
+            int kind = cell.styleOptions.type;
 
             // Category, value and size counts
-            HintInstructions categories = cell.categoryRef;
+            HintInstructions categories = cell.condition;
             int categoryCount;
             if (categories != null)
             {
                 categoryCount = categories.getCount();
-                if (cell.categoryRef.getType() == 2 && !cell.categoryRef.isResolved())
+                if (cell.condition.getType() == 2 && !cell.condition.isResolved())
                     seriesRec.data[2] = 3;
                 // Only the first two bytes of the converted int are copied, so counts wider than
                 // 16 bits lose their upper part.
@@ -56,25 +56,25 @@ public final class GlyphTableWriter2
             }
             else
                 categoryCount = 0;
-            HintInstructions values = cell.valueRef;
+            HintInstructions values = cell.note;
             int valueCount;
             if (values != null)
             {
                 valueCount = values.getCount();
-                int valueType = cell.valueRef.getType();
+                int valueType = cell.note.getType();
                 boolean isText = valueType == 2;
                 // The non-short-circuit "&" still makes resolved true only for text values (type
                 // 2), so the branch at 67 handles text only.
-                boolean resolved = cell.valueRef.isResolved() & isText;
+                boolean resolved = cell.note.isResolved() & isText;
                 // Counts are compared as unsigned 16-bit values because only two bytes of each
                 // count are stored. Values beyond the category count are trimmed to it only when
                 // the chart kind allows no extra values, the values are not text, and the
                 // categories are numeric.
                 if ((valueCount & 0xffff) > (categoryCount & 0xffff)
                     && ItemList.isSimpleType(kind)
-                    && cell.valueRef.getType() != 2)
+                    && cell.note.getType() != 2)
                 {
-                    HintInstructions cats = cell.categoryRef;
+                    HintInstructions cats = cell.condition;
                     if (cats != null && cats.isNumeric())
                         valueCount = categoryCount;
                 }
@@ -82,7 +82,7 @@ public final class GlyphTableWriter2
                     seriesRec.data[0] = 3;
                 else if (valueType == 2 && resolved)
                 {
-                    ArrayList items = cell.valueRef.items;
+                    ArrayList items = cell.note.items;
                     if (items != null)
                     {
                         // Resolved text values are still flagged like unresolved ones as soon as
@@ -107,12 +107,12 @@ public final class GlyphTableWriter2
             System.arraycopy(LittleEndian.intToBytes(valueCount), 0, seriesRec.data, 4, 2);
             if (ItemList.isBubbleType(kind))
             {
-                HintInstructions sizes = cell.sizeRef;
+                HintInstructions sizes = cell.commentText;
                 int sizeCount;
                 if (sizes != null)
                 {
                     sizeCount = sizes.getCount();
-                    if (cell.sizeRef.getType() == 2 && !cell.sizeRef.isResolved())
+                    if (cell.commentText.getType() == 2 && !cell.commentText.isResolved())
                         seriesRec.data[8] = 3;
                 }
                 else
@@ -132,7 +132,7 @@ public final class GlyphTableWriter2
 
             // Title of the series: empty, literal text or cell reference
             BiffRecord titleRec = new BiffRecord(2);
-            Object title = cell.title;
+            Object title = cell.value;
             if (title != null)
             {
                 boolean isString = title instanceof String;
@@ -159,12 +159,12 @@ public final class GlyphTableWriter2
                         // A title reference must be at least 8 bytes long: the sheet id is read
                         // from bytes 3–4, the row from 5–6 and the column from byte 7.
                         int sheetId = LittleEndian.readShort(3, ref) & 0xffff;
-                        int sheet = glyphs.sheetLookup.find(sheetId, glyphs.sheetKey);
+                        int sheet = glyphs.refTable.sheetIndexOf(sheetId, state.sheetIndex);
                         // When the sheet id does not map to a valid sheet, the cached titleText is
                         // written instead. If that is also null, no string follows the record.
                         if (sheet >= 0 && sheet < glyphs.getSheetCount())
                         {
-                            SheetCell source = glyphs.getSheet(sheet).cells.getCell(
+                            Cell2 source = glyphs.getSheet(sheet).cells.getCell(
                                 LittleEndian.readShort(5, ref) & 0xffff, ref[7] & 0xff);
                             if (source != null)
                                 text = source.getText();
@@ -173,7 +173,7 @@ public final class GlyphTableWriter2
                         }
                         else
                         {
-                            name = cell.titleText;
+                            name = cell.textCache;
                             if (name != null)
                                 titleRec.writeString(out, name);
                         }
@@ -192,37 +192,37 @@ public final class GlyphTableWriter2
                 (titleRec.data = new byte[8])[1] = 1;
                 titleRec.writeTo(out);
             }
-            BiffRecord.writeSeriesRecord((byte) 1, cell.categoryRef, out, cell.categoryOption);
-            BiffRecord.writeSeriesRecord((byte) 2, cell.valueRef, out, 0);
+            BiffRecord.writeSeriesRecord((byte) 1, cell.condition, out, cell.categoryOption);
+            BiffRecord.writeSeriesRecord((byte) 2, cell.note, out, 0);
             BiffRecord.writeSeriesRecord((byte) 3,
-                ItemList.isBubbleType(cell.format.kind) ? cell.sizeRef : null, out, 0);
+                ItemList.isBubbleType(cell.styleOptions.type) ? cell.commentText : null, out, 0);
 
-            int    markerIndex  = cell.groupId; 
+            int    markerIndex  = cell.orderIndex; 
             // 0xFFFF takes the place of a point index here, since the per-point records at 374
             // pass attributes.pointIndex instead.
-            writeMarker(0xFFFF, dataPoint, markerIndex, cell.comment != null && cell.getFill().legacy);
+            writeMarker(0xFFFF, dataPoint, markerIndex, cell.context != null && cell.context.underline);
             out.writeTag(0x1033);
             
             TextPacket     iFontRec  = new TextPacket(6);
-            if (ItemList.isCategoryType(cell.format.kind))
-                iFontRec.setFlag(cell.isHidden());
+            if (ItemList.isCategoryType(cell.styleOptions.type))
+                iFontRec.writeValue(cell.getIndent());
             iFontRec.writeTo(out);
             
             // toRenew forces the default font, fill and marker to be written even when the cell
             // has none of its own. This happens when the comment has a non-default fill or a shape
             // is set, or when the format context is non-default and a marker exists.
-            boolean          toRenew   = (cell.comment != null && !cell.getFill().isDefault) || cell.shape != null; 
-            ObjectContext       atx       = cell.format.context; 
-            if (atx != null && !atx.isDefault && !toRenew)
-                toRenew = cell.getMarker() != null;
+            boolean          toRenew   = (cell.context != null && !cell.context.visible) || cell.defaultLabel != null; 
+            ObjectContext       atx       = cell.styleOptions.defaults; 
+            if (atx != null && !atx.visible && !toRenew)
+                toRenew = cell.getFill() != null;
             
-            LineStyle       iFont     = cell.getFont();
+            CellProperties  iFont     = cell.getProtection();
             if (iFont == null && toRenew)
-                iFont = cell.format.getDefaultFont();
+                iFont = cell.styleOptions.getDefaultFont();
             if (iFont != null || toRenew)
             {
                 WebViewBridge   fontTable = glyphs.getFontIndex();
-                FormatRecord iFontRecord = new FormatRecord(fontTable);
+                CellFormatRecord iFontRecord = new CellFormatRecord(fontTable);
                 if (iFont != null)
                 {
                     iFontRecord.line = iFont;
@@ -310,9 +310,9 @@ public final class GlyphTableWriter2
             }
             
             Drawable2 iFill =
-            	cell.getDrawable();
+            	cell.getFont();
             if (iFill == null && toRenew)
-                iFill = cell.format.getDefaultFill();
+                iFill = cell.styleOptions.getDefaultFill();
            
             PatternBrush patternBrush;
             if (iFill == null && !toRenew)
@@ -326,26 +326,26 @@ public final class GlyphTableWriter2
             }
             
             TextPacket     descriptor = new TextPacket(1);
-            ObjectContext atx2       = cell.format.context;
-            if (atx2 != null && atx2.numberFormat != null)
-                System.arraycopy(LittleEndian.intToBytes(atx2.numberFormat.id),0, descriptor.data, 0,2);
+            ObjectContext atx2       = cell.styleOptions.defaults;
+            if (atx2 != null && atx2.frame != null)
+                System.arraycopy(LittleEndian.intToBytes(atx2.frame.tag),0, descriptor.data, 0,2);
             descriptor.writeTo(out);
     
             if (cell.isSmooth() || cell.hasShadow() || cell.is3D())
                 new RecordBuilder(cell.isSmooth(), cell.is3D(), cell.hasShadow()).writeTo(out);
     
-            ObjectContext ownerContext = cell.comment;
-            boolean  hasOwner = ownerContext != null && ownerContext.richText != null;
+            ObjectContext ownerContext = cell.context;
+            boolean  hasOwner = ownerContext != null && ownerContext.data != null;
             
             // The header result is used only to decide the empty group at 326. No header is
             // written when the series has no fill.
             GlyphRecord dwgType = iFill != null ? writeGlyphHeader(patternBrush, hasOwner) : null;
             
-            MarkerStyle fmts     = cell.getMarker();
+            BorderState fmts     = cell.getFill();
             if (fmts == null && toRenew)
             {
-                ObjectContext uAtx2      = cell.format.context;
-                fmts     = uAtx2 == null ? null : uAtx2.marker;
+                ObjectContext uAtx2      = cell.styleOptions.defaults;
+                fmts     = uAtx2 == null ? null : uAtx2.borderState;
             }
             
             if (fmts != null || toRenew)
@@ -356,11 +356,11 @@ public final class GlyphTableWriter2
                 iSPackRec.writeTo(out);
             }
 
-            ShapeType style = cell.shape;
+            ShapeType style = cell.defaultLabel;
             if (style != null && style.isShown())
             {
                 StyleBlock frameRec = new StyleBlock(5, 0);
-                frameRec.setShape(cell.shape);
+                frameRec.applyFlags(cell.defaultLabel);
                 frameRec.writeTo(out);
             }
             
@@ -368,11 +368,11 @@ public final class GlyphTableWriter2
             if (hasOwner)
             {
                 ObjectContext o_TypeTextStyle
-                    = cell.comment;
+                    = cell.context;
                 // The extra 13 group is written only once: for the first series, when there is
-                // more than one series, frame2.header is null and a glyph header was written.
+                // more than one series, the chart's opening group is not written yet (state.computing) and a glyph header was written.
                 // state.hasEmptyGroup records that it was emitted.
-                if (font.frame2.header == null && dwgType != null && cells.size() > 1 && dataPoint == 0)
+                if (!state.computing && dwgType != null && cells.size() > 1 && dataPoint == 0)
                 {
                     state.hasEmptyGroup = true;
                     BiffRecord emptyGroup = new BiffRecord(4);
@@ -390,15 +390,15 @@ public final class GlyphTableWriter2
                 tRec.setFields(14, dataPoint, 0xFFFF, 0);
                 tRec.writeTo(out);
                 BiffRecord graphicsRec = new BiffRecord(6);
-                graphicsRec.setRichText(o_TypeTextStyle.richText);
+                graphicsRec.setRichText(o_TypeTextStyle.data);
                 graphicsRec.writeTo(out);
 
-                if (o_TypeTextStyle.rects !=  null)
+                if (o_TypeTextStyle.items !=  null)
                 {
-                    for (int st = 0; st < o_TypeTextStyle.rects.size(); ++st)
+                    for (int st = 0; st < o_TypeTextStyle.items.size(); ++st)
                     {
                         BiffRecord2    groupRectRec = new BiffRecord2(6, 0);
-                        groupRectRec.setBytes((byte[])o_TypeTextStyle.rects.get(st));
+                        groupRectRec.setRawData((byte[])o_TypeTextStyle.items.get(st));
                         groupRectRec.writeTo(out);
                     }
                 }
@@ -413,30 +413,30 @@ public final class GlyphTableWriter2
             out.writeTag(0x1034);
 
             // Data points with their own formatting
-            FlowTopology topology = cell.notes;
+            StylesXmlWriter topology = cell.stylesWriter;
             // Points are written only when their context is non-null and non-default. Points with
             // only a line or fill of their own but a default context are skipped.
             if (topology != null && topology.count() > 0)
             {
-                FlowTopology entityAttributes = cell.notes;
-                for (int eSt = 0; eSt < cell.notes.count(); eSt++)
+                StylesXmlWriter entityAttributes = cell.stylesWriter;
+                for (int eSt = 0; eSt < cell.stylesWriter.count(); eSt++)
                 {
-                    CellRef attributes =entityAttributes.get(eSt);
+                    CellRef attributes =entityAttributes.entryAt(eSt);
                     ObjectContext pointContext = attributes.context;
-                    boolean createText = pointContext == null ? false : !pointContext.isDefault;
+                    boolean createText = pointContext == null ? false : !pointContext.visible;
                     if(!createText)
                     	continue;
-                    writeMarker(attributes.pointIndex, dataPoint, dataPoint, attributes.getContext().legacy);
+                    writeMarker(attributes.pointIndex, dataPoint, dataPoint, attributes.getContext().underline);
                     out.writeTag(0x1033);
                     TextPacket f = new TextPacket(6);
-                    f.setKind(cell.format.kind);
+                    f.writeValue(attributes.getContext().getIndent());
                     f.writeTo(out);
-                    FormatRecord format = new FormatRecord(glyphs.getFontIndex());
+                    CellFormatRecord format = new CellFormatRecord(glyphs.getFontIndex());
                     format.fromStyle(attributes.getLine(), false);
                     format.writeTo(out);
                     ObjectContext texteStyle
                      = attributes.context;
-                     boolean hasRec7 = texteStyle != null && texteStyle.richText != null;
+                     boolean hasRec7 = texteStyle != null && texteStyle.data != null;
                      Drawable2 shape =
                      attributes.getDrawable();
                      if (shape != null)
@@ -447,8 +447,8 @@ public final class GlyphTableWriter2
                          writeGlyphHeader(bRec, hasRec7);
                      }
                      descriptor = new TextPacket(1);
-                     if (attributes.context != null && attributes.getContext().numberFormat != null)
-                         System.arraycopy(LittleEndian.intToBytes(attributes.getContext().numberFormat.id),0, descriptor.data, 0,2);
+                     if (attributes.context != null && attributes.getContext().frame != null)
+                         System.arraycopy(LittleEndian.intToBytes(attributes.getContext().frame.tag),0, descriptor.data, 0,2);
                      descriptor.writeTo(out);
                      PacketWriter2 packWriter = new PacketWriter2(glyphs.getFontIndex());
                      packWriter.setMarker(attributes.getMarker(), dataPoint);
@@ -462,17 +462,17 @@ public final class GlyphTableWriter2
                          gtRec.setFields(14, 0, eSt, 0);
                          gtRec.writeTo(out);
                          BiffRecord rec7 = new BiffRecord(6);
-                         rec7.setRichText(attributes.context.richText);
+                         rec7.setRichText(attributes.context.data);
                          rec7.writeTo(out);
                          StyleRecord3 wendRec = new StyleRecord3(1, 0);
                          wendRec.setFields(14, 0, 0, 0);
                          wendRec.writeTo(out);
                      }
-                     ShapeType atrtib = attributes.shape;
+                     ShapeType atrtib = attributes.target;
                      if (atrtib != null && atrtib.isShown())
                      {
                          StyleBlock frameRec = new StyleBlock(5, 0);
-                         frameRec.setShape(attributes.shape);
+                         frameRec.applyFlags(attributes.target);
                          frameRec.writeTo(out);
                      }
                      out.writeTag(0x1034);
@@ -482,27 +482,27 @@ public final class GlyphTableWriter2
             // A raw record written inline: the id, a length of 2, then the two-byte format index.
             out.writeWord(4165);
             out.writeWord(0x2);
-            out.writeShort((short)cell.format.getIndex());
+            out.writeShort((short)cell.styleOptions.getIndex());
             
-            WorkbookHint hint = font.legendHint;
+            ParserState2 hint = font.legend;
             if (hint != null &&
-                hint.target != null &&
+                hint.sub != null &&
                 font.getLegend().getHints().size() != 0)
             {
-                AttributeSet graphEntities =
+                KeyedTable graphEntities =
                 	font.getLegend().getHints();
                 // Radar, bubble and stock charts, and a lone single-series chart, take all legend
                 // hints at once with the first series, each under its own point index. Other
                 // charts write at most the one hint matching this series.
-                if (!ItemList.isRadarType(cell.format.kind)
-                		&& !ItemList.isBubbleType(cell.format.kind)
-                && !ItemList.isStockType(cell.format.kind) && 
-                (cells.size() != 1 || !cell.format.singleSeries))
+                if (!ItemList.isRadarType(cell.styleOptions.type)
+                		&& !ItemList.isBubbleType(cell.styleOptions.type)
+                && !ItemList.isStockType(cell.styleOptions.type) && 
+                (cells.size() != 1 || !cell.styleOptions.hidden))
                 {
                     HintRecord attributeRect
-                    	= graphEntities.get(dataPoint);
+                    	= graphEntities.findEntry(dataPoint);
                     if (attributeRect != null &&
-                        (attributeRect.deleted || attributeRect.getSource() != null))
+                        (attributeRect.deleted || attributeRect.style != null))
                     {
                         writeHint(attributeRect, 0xFFFF);
                     }
@@ -510,7 +510,7 @@ public final class GlyphTableWriter2
                 else if (dataPoint == 0)
                 {
                     for ( HintRecord attributeRect
-                     : graphEntities)
+                     : (Iterable<HintRecord>) graphEntities)
                     {
                      writeHint(attributeRect, attributeRect.pointIndex);
                     }
@@ -533,15 +533,15 @@ public final class GlyphTableWriter2
         // Insert the trend entries of each series, ordered by their order value
         for (int eSt = 0; eSt < cells.size(); ++eSt)
         {
-            Cell entity = cells.get(eSt);
-            ItemList allEntitiesList = entity.hyperlinkList;
+            Cell entity = cells.getCell(eSt);
+            ElementList2 allEntitiesList = entity.elements;
             if (allEntitiesList != null && allEntitiesList.size() > 0)
             {
                 int entityGroupOffset = cells.size();
-                ItemSource entityList = entity.hyperlinkList;
+                ElementList2 entityList = entity.elements;
                 for (int entityIdx = 0; entityIdx < entityList.size(); ++entityIdx)
                 {
-                    TextStyle3 data = entityList.getItemAt(entityIdx);
+                    Presenter data = entityList.getNodeAt(entityIdx);
                     HintInstructions2 entry  = new HintInstructions2(data, (byte) 1);
                     entry.seriesIndex = eSt;
                     entry.itemIndex = entityIdx;
@@ -554,13 +554,13 @@ public final class GlyphTableWriter2
                     for (offsetIdx = entityGroupOffset; offsetIdx < entryIds.size(); ++offsetIdx)
                     {
                         HintInstructions2 prevEntry  = (HintInstructions2)entryIds.get(offsetIdx);
-                        // Every entry past the first seriesCount positions is cast to TextStyle3
+                        // Every entry past the first seriesCount positions is cast to Presenter
                         // here, which holds only because the error-bar entries (kind 2) are added
                         // after this loop, at the end of writeGlyphs. Moving the addEntries calls
                         // above this loop would put ShapeStyleSnapshot values in this range and
                         // break the cast.
-                        TextStyle3 prevData = (TextStyle3)prevEntry.value;
-                        if (data.order < prevData.order)
+                        Presenter prevData = (Presenter)prevEntry.value;
+                        if (data.rowIndex < prevData.rowIndex)
                             break;
                     }
                     if (offsetIdx < entryIds.size())
@@ -576,11 +576,11 @@ public final class GlyphTableWriter2
         {
 
             HintInstructions2 entry = (HintInstructions2)entryIds.get(i);
-            TextStyle3 graphEntity    = (TextStyle3)entry.value;
-            Cell entity = graphEntity.cell;
+            Presenter graphEntity    = (Presenter)entry.value;
+            Cell entity = graphEntity.host;
             
             BaseLink  fmt= new FormatRecord(3, 0);
-            if (graphEntity.kind == 1)
+            if (graphEntity.level == 1)
             {
                 byte[] fmtData = fmt.data;
                 fmtData[4] = 2;
@@ -595,9 +595,9 @@ public final class GlyphTableWriter2
                 viewInfoRec.setType(type);
                 viewInfoRec.writeTo(out);
                 if (type == 0 &&
-                    !graphEntity.autoName)
+                    !graphEntity.attached)
                 {
-                    new BiffRecord(graphEntity.name).writeTo(out);
+                    new BiffRecord(graphEntity.label).writeTo(out);
                 }
             }
 
@@ -618,7 +618,7 @@ public final class GlyphTableWriter2
             TextPacket     graphTypeRec = new TextPacket(6);
             graphTypeRec.writeTo(out);
             
-            FormatRecord iFontRecord = new FormatRecord(glyphs.getFontIndex());
+            CellFormatRecord iFontRecord = new CellFormatRecord(glyphs.getFontIndex());
             if (!graphEntity.isDefault())
                 iFontRecord.fromStyle(graphEntity, false);
             iFontRecord.writeTo(out);
@@ -630,9 +630,9 @@ public final class GlyphTableWriter2
             PacketWriter2 style = new PacketWriter2(glyphs.getFontIndex());
             style.writeTo(out);
             
-            ObjectContext atx     = graphEntity.context;
+            ObjectContext atx     = graphEntity.dataSource;
             boolean hasText;
-            if (atx != null && atx.richText != null)
+            if (atx != null && atx.data != null)
             {
                 BiffRecord bRec = new BiffRecord(4);
                 bRec.setFields(12,0, 1, 0);
@@ -641,7 +641,7 @@ public final class GlyphTableWriter2
                 bRec.setFields(14, 1, 0xFFFF, 0);
                 bRec.writeTo(out);
                 bRec = new BiffRecord(6);
-                bRec.setRichText(graphEntity.context.richText);
+                bRec.setRichText(graphEntity.dataSource.data);
                 bRec.writeTo(out);
                 StyleRecord3 wendRec = new StyleRecord3(1, 0);
                 wendRec.setFields(14, 0, 0, 0);
@@ -653,7 +653,7 @@ public final class GlyphTableWriter2
 
             out.writeTag(0x1034);
 
-            BaseLink  optMgrRec = new HintWriterRecord(1, 0);
+            BaseLink  optMgrRec = new CodecHeader(1, 0);
             // The series reference is stored one-based, so series 0 is written as 1. The same rule
             // applies to elemIndex at 1326.
             System.arraycopy(LittleEndian.intToBytes(entry.seriesIndex+1),0, optMgrRec.data, 0,2);
@@ -665,7 +665,7 @@ public final class GlyphTableWriter2
             // Byte 0 selects the trend type and byte 1 holds its parameter. Kind 1 and unknown
             // kinds leave byte 0 at 0. Kinds 3 and 4 store the period or the polynomial order in
             // byte 1, so values above 255 wrap.
-            switch (graphEntity.kind)
+            switch (graphEntity.level)
             {
                 case 0:
                     styleData[0] = 1;
@@ -675,10 +675,10 @@ public final class GlyphTableWriter2
                     break;
                 case 3:
                     styleData[0] = 4;
-                    styleData[1] = (byte)graphEntity.period;
+                    styleData[1] = (byte)graphEntity.minLines;
                     break;
                 case 4:
-                    styleData[1] = (byte)graphEntity.polynomialOrder;
+                    styleData[1] = (byte)graphEntity.maxLines;
                     break;
                 case 5:
                     styleData[0] = 3;
@@ -686,10 +686,10 @@ public final class GlyphTableWriter2
                 default:
                     break;
             }
-            System.arraycopy(LittleEndian.doubleToBytes(graphEntity.intercept),0, entityStyleRec.data, 2,8);
+            System.arraycopy(LittleEndian.doubleToBytes(graphEntity.scale),0, entityStyleRec.data, 2,8);
             // Without an intercept, part of the stored double is overwritten with a fixed byte
             // pattern. This must run after the copy at 607.
-            if (!graphEntity.hasIntercept)
+            if (!graphEntity.visible)
             {
                 for (int i3 = 2; i3 < 6; i3++)
                     entityStyleRec.data[i3]=(byte)0xFF;
@@ -698,28 +698,28 @@ public final class GlyphTableWriter2
                 interceptData[8]=(byte)0xFF;
                 interceptData[9]=(byte)0xFF;
             }
-            if (graphEntity.showEquation)
+            if (graphEntity.mirrored)
                 entityStyleRec.data[10] = (byte)0x1;
-            if (graphEntity.showRSquared)
+            if (graphEntity.snapToGrid)
                 entityStyleRec.data[11] = (byte)0x1;
-            System.arraycopy(LittleEndian.doubleToBytes(graphEntity.forecast),0, entityStyleRec.data, 12, 8);
-            System.arraycopy(LittleEndian.doubleToBytes(graphEntity.backcast),0, entityStyleRec.data, 20, 8);
+            System.arraycopy(LittleEndian.doubleToBytes(graphEntity.offsetX),0, entityStyleRec.data, 12, 8);
+            System.arraycopy(LittleEndian.doubleToBytes(graphEntity.offsetY),0, entityStyleRec.data, 20, 8);
             entityStyleRec.writeTo(out);
 
-            WorkbookHint gAttrVars  = font.legendHint;
+            ParserState2 gAttrVars  = font.legend;
             if (gAttrVars != null &&
-                gAttrVars.target != null &&
+                gAttrVars.sub != null &&
                 font.getLegend().getHints().size() != 0)
             {
-                AttributeSet graphEntities =
+                KeyedTable graphEntities =
                 	font.getLegend().getHints();
-                if (!ItemList.isRadarType(entity.format.kind) && !ItemList.isBubbleType(entity.format.kind) &&
-                !ItemList.isStockType(entity.format.kind) && (cells.size() != 1 || !entity.format.singleSeries))
+                if (!ItemList.isRadarType(entity.styleOptions.type) && !ItemList.isBubbleType(entity.styleOptions.type) &&
+                !ItemList.isStockType(entity.styleOptions.type) && (cells.size() != 1 || !entity.styleOptions.hidden))
                 {
                     HintRecord attributeRect
-                    	= graphEntities.get(graphEntity.order + seriesCount);
+                    	= graphEntities.findEntry(graphEntity.rowIndex + seriesCount);
                     if (attributeRect != null &&
-                        (attributeRect.deleted || attributeRect.getSource() != null))
+                        (attributeRect.deleted || attributeRect.style != null))
                     {
                         writeHint(attributeRect, 0xFFFF);
                     }
@@ -738,10 +738,10 @@ public final class GlyphTableWriter2
 
         for (int dataPoint = 0; dataPoint < cells.size(); ++dataPoint)
         {
-            Cell entity = cells.get(dataPoint);
+            Cell entity = cells.getCell(dataPoint);
             
-            addEntries(entity.cellNotes, dataPoint, entryIds);
-            addEntries(entity.inPlaceNotes, dataPoint, entryIds);
+            addEntries(entity.snapshot, dataPoint, entryIds);
+            addEntries(entity.altSnapshot, dataPoint, entryIds);
         }
 
         TableDirectory iTOCRecord = new TableDirectory(font);
@@ -750,32 +750,32 @@ public final class GlyphTableWriter2
         iTOCRecord.offset = out.position();
         iTOCRecord.write(out);
 
-        font.tableDirectory = iTOCRecord;
+        font.drawingContext = iTOCRecord;
         
         return entryIds;
     }
 
     public final GlyphRecord writeGlyphHeader (PatternBrush bRec, boolean hasText)
     {
-        HintWriter attrWriter = null;
+        RenderParams attrWriter = null;
         GlyphRecord dwgType = null;
         if (bRec == null)
         {
            return null;
         }
         // Image fills write an image header and, for kind 4 with non-ImageHints content, an offset
-        // block. That content must be a HintWriter, or the cast fails. Plain fills get a header
+        // block. That content must be a RenderParams, or the cast fails. Plain fills get a header
         // only when the brush is explicit.
-        boolean needRect = bRec.fill.hasImage();
+        boolean needRect = bRec.cellFormat.hasStyle();
         
         if (needRect)
         {
-            PatternBrush2 drawState = bRec.fill.getImage();
+            EffectHolder drawState = bRec.cellFormat.getCurrent();
             dwgType = new GlyphRecord();
             dwgType.setImage(drawState);
             if (hasText)
             {
-                byte[] rect = bRec.fill.imageData;
+                byte[] rect = bRec.cellFormat.bytes;
                 // With text attached, the image's own data replaces the header data only when it
                 // is longer than the header's current length. A copy is stored, so later changes
                 // to imageData do not reach the record.
@@ -791,9 +791,9 @@ public final class GlyphTableWriter2
             
             if (drawState.getKind() == 4)
             {
-                Object content = drawState.getNode().content;
+                Object content = drawState.getImageState().content;
                 if (!(content instanceof ImageHints))
-                    attrWriter = (HintWriter)content;
+                    attrWriter = (RenderParams)content;
             }
             if (attrWriter != null)
             {
@@ -802,10 +802,10 @@ public final class GlyphTableWriter2
                 out.writeTag(0x1034);
             }
         }
-        else if(bRec.explicit)
+        else if(bRec.dirty)
         {
             dwgType = new GlyphRecord();
-            dwgType.setFill(bRec.fill);
+            dwgType.setFill(bRec.cellFormat.getCurrent());
             dwgType.write(out);
         }
         return dwgType;
@@ -819,7 +819,7 @@ public final class GlyphTableWriter2
         frameData[29] |= 0x3a;
         frameData[24] = -111;
         // Alignment codes not listed leave byte 0 (or byte 1 below) at 0.
-        switch(frame.horizontalAlign)
+        switch(frame.horizontalAlignment)
         {
             case 1: frameData[0] = 2; break;
             case 3: frameData[0] = 7; break;
@@ -827,7 +827,7 @@ public final class GlyphTableWriter2
             case 7: frameData[0] = 1; break;
             case 8: frameData[0] = 3; break;
         }
-        switch (frame.verticalAlign)
+        switch (frame.verticalAlignment)
         {
             case 0: frameData[1] = 3; break;
             case 1: frameData[1] = 2; break;
@@ -841,16 +841,16 @@ public final class GlyphTableWriter2
         {
             frameRec.data[24] &= 0xEF;
         }
-        else if (frame.deleted)
+        else if (frame.hideCaption)
         {
             frameRec.data[24] |= 0x40;
         }
-        else if (frame.autoText)
+        else if (frame.captionFlag)
         {
             frameRec.data[24] |= 0x10;
         }
-        frameRec.applyFont(frame);
-        Margins margins = frame.margins;
+        frameRec.applyCell(frame.cachedBounds);
+        GlyphMetrics margins = frame.margins;
         if (margins != null)
         {
             System.arraycopy(LittleEndian.intToBytes(margins.left),0, frameRec.data, 8, 4);
@@ -860,7 +860,7 @@ public final class GlyphTableWriter2
         }
         // Auto rotation is stored as 0xFF. A negative angle r is stored as 90 - r, so -45 becomes
         // 135, while angles from 0 upward are stored as they are.
-        if (frame.autoRotation)
+        if (frame.defaultRotation)
             frameRec.data[30] = -1;
         else
         {
@@ -896,7 +896,7 @@ public final class GlyphTableWriter2
             if (frame.showsValue())
                 frameRec.data[24] |= 0x4;
             
-            if (ItemList.isColumnType(frame.chart.chartType))
+            if (ItemList.isColumnType(frame.context.chartType))
             {   
                 if (frame.showsCategoryName())
                     frameRec.data[25] |= 0x40;
@@ -911,14 +911,14 @@ public final class GlyphTableWriter2
 
             // More than one kind of label content is shown
             boolean multiple;
-            if (!frame.labelShown)
+            if (!frame.strikeout)
             {
-                int cnt = frame.valueShown ? 1 : 0;
+                int cnt = frame.bold ? 1 : 0;
                 if (frame.showsLabel())
                     ++cnt;
                 if (frame.showsPercent())
                     ++cnt;
-                if (frame.seriesNameShown)
+                if (frame.underlined)
                     ++cnt;
 
                 // multiple is false when at most one kind of content is shown, or when exactly two
@@ -953,18 +953,18 @@ public final class GlyphTableWriter2
                 else if (frame.showsValue())
                     frameRec.data[25] &= 0xF;
             }
-            if (frame.keyShown)
+            if (frame.hidden)
                 frameRec.data[24] |= 0x2;
             ShapeType parentStyle;
             if (val instanceof CellRef)
-                parentStyle = ((CellRef) val).owner.getShape();
+                parentStyle = ((CellRef) val).owner.getHyperlinks();
             else
                 parentStyle = null;
             // An inheriting frame takes its colours from the owning point's shape, unless that
             // shape inherits as well, in which case no colour is applied.
-            if (frame.inheritsStyle)
+            if (frame.usesDefault)
             {
-                if (parentStyle != null && !parentStyle.inheritsStyle)
+                if (parentStyle != null && !parentStyle.usesDefault)
                     frameRec.applyColor(parentStyle);
             }
             else
@@ -988,7 +988,7 @@ public final class GlyphTableWriter2
         
         BaseLink iFontRecord = new FormatRecord(false);
         boolean relativeX = frame.isRelativeX();
-        Chart chart = frame.chart;
+        Chart chart = frame.context;
         if (!relativeX &&
             !frame.isRelativeY())
         {
@@ -998,15 +998,15 @@ public final class GlyphTableWriter2
         else
         {
             // Position relative to the plot size, in thousandths
-            int delx = frame.endX - frame.startX;
-            int dely = frame.endY - frame.startY;
-            float dx  = chart.scale.getScale(true) * delx / 4000.0F;
-            ScaleInfo scale = chart.scale;
-            float dy  = scale.getScale(false) * dely / 4000.0F;
-            int plotWidth = chart.plotSize.width;
-            float dxt = scale.getScale(true) * plotWidth / 4000.0F;
-            int plotHeight = chart.plotSize.height;
-            float dyt = scale.getScale(false) * plotHeight / 4000.0F;
+            int delx = frame.rightMargin - frame.leftMargin;
+            int dely = frame.bottomMargin - frame.topMargin;
+            float dx  = (float) chart.widthScale * delx / 4000.0F;
+            Chart scale = chart;
+            float dy  = (float) scale.heightScale * dely / 4000.0F;
+            int plotWidth = chart.layoutParams.width;
+            float dxt = (float) scale.widthScale * plotWidth / 4000.0F;
+            int plotHeight = chart.layoutParams.height;
+            float dyt = (float) scale.heightScale * plotHeight / 4000.0F;
             int widthPct = (int)(dx*1000.0F/dxt+0.5);
             int heightPct = (int)(dy*1000.0F/dyt+0.5);
             if (frame.getPosition() == 6)
@@ -1024,19 +1024,19 @@ public final class GlyphTableWriter2
         iFontRecord.writeTo(out);
         // Text references are used only for non-empty, non-automatic text. Otherwise the offset is
         // written with length 0 and no references.
-        if (frame.references != null && frame.references.size() > 0
+        if (frame.items != null && frame.items.size() > 0
         && frame.text !=null && frame.text.length() > 0 &&
-        !frame.autoText)
+        !frame.captionFlag)
         {
-            writeOffset(frame.textSource, frame.textIndex, frame.text.length(), frame.references);
+            writeOffset(frame.cachedBounds, frame.cacheIndex, frame.text.length(), frame.items);
         }
         else
-            writeOffset(frame.textSource, frame.textIndex, 0, null);
+            writeOffset(frame.cachedBounds, frame.cacheIndex, 0, null);
 
         BiffRecord dataLabelRec   = new BiffRecord(2);
         byte[] ticks = null;
-        if (frame.formula != null)
-            ticks = frame.formula.bytes;
+        if (frame.source != null)
+            ticks = frame.source.data;
         // The record is 6 bytes of header plus the formula bytes, or 8 bytes when there is no
         // formula. For example, a 7-byte formula gives length 13.
         dataLabelRec.length = 6;
@@ -1052,12 +1052,12 @@ public final class GlyphTableWriter2
                 !"".equals(frame.getFormatCode()))
             {
                 dataLabelRec.data[2] = 1;
-                System.arraycopy(LittleEndian.intToBytes(frame.numberFormatId),0, dataLabelRec.data, 4,2);
+                System.arraycopy(LittleEndian.intToBytes(frame.formatIndex),0, dataLabelRec.data, 4,2);
             }
-            else if (frame.numberFormatId > 0)
+            else if (frame.formatIndex > 0)
             {
                 dataLabelRec.data[2] = 1;
-                System.arraycopy(LittleEndian.intToBytes(frame.resolveFormatIndex()),0, dataLabelRec.data, 4,2);
+                System.arraycopy(LittleEndian.intToBytes(frame.getFormatIndex()),0, dataLabelRec.data, 4,2);
             }
             // A percent label always gets a format flag. When no format was set above, a fixed id
             // is put in byte 4.
@@ -1088,11 +1088,11 @@ public final class GlyphTableWriter2
         }
         
         boolean hasGroup;
-        if ((!frame.noFrame && !(!frame.getLine().isVisible() &&
-                        frame.getDrawable().getType() == 1)) || frame.richText != null)
+        if ((frame.boxed && !(!frame.getLine().isVisible() &&
+                        frame.getDrawable().getType() == 1)) || frame.dataB != null)
         {
             ControlPacket    iGrBoxRecord;
-            if (frame.useAltFrame)
+            if (frame.autoSize)
                 iGrBoxRecord = new ControlPacket((byte) 3, 0);
             else
                 iGrBoxRecord = new ControlPacket((byte) 2, 0);
@@ -1101,11 +1101,11 @@ public final class GlyphTableWriter2
             iGrBoxRecord.writeTo(out);
 
             out.writeTag(0x1033);
-            FormatRecord CFtRec  = new FormatRecord(glyphs.getFontIndex());
+            CellFormatRecord CFtRec  = new CellFormatRecord(glyphs.getFontIndex());
             CFtRec.fromStyle(frame.getLine(), false);
             CFtRec.writeTo(out);
             
-            boolean hasText = frame.richText != null;
+            boolean hasText = frame.dataB != null;
             Drawable2 drawing = frame.getDrawable();
             
             if (drawing != null)
@@ -1125,7 +1125,7 @@ public final class GlyphTableWriter2
                 bRec.setFields(7, 0, 0, 0);
                 bRec.writeTo(out);
                 bRec = new BiffRecord(6);
-                bRec.setRichText(frame.richText);
+                bRec.setRichText(frame.dataB);
                 bRec.writeTo(out);
                 StyleRecord3 wendRec = new StyleRecord3(1, 0);
                 wendRec.setFields(7, 0, 0, 0);
@@ -1143,23 +1143,23 @@ public final class GlyphTableWriter2
         boolean needsLabelRecord;
         // For column charts, the roles of category and label are swapped in this count. The
         // label-plus-percent exception applies only when separatorMode is 0.
-        if (isColumnType ? !frame.categoryShown : !frame.labelShown)
+        if (isColumnType ? !frame.underlineStyle : !frame.strikeout)
         {
-            int cnt = frame.valueShown ? 1 : 0;
-            if (isColumnType ? frame.labelShown : frame.categoryShown)
+            int cnt = frame.bold ? 1 : 0;
+            if (isColumnType ? frame.strikeout : frame.underlineStyle)
                 ++cnt;
-            if (frame.percentShown)
+            if (frame.italic)
                 ++cnt;
-            if (frame.seriesNameShown)
+            if (frame.underlined)
                 ++cnt;
             needsLabelRecord = !(cnt == 2 && frame.showsLabel() && frame.showsPercent()
-                                 && frame.separatorMode == 0 || cnt <= 1);
+                                 && frame.separatorType == 0 || cnt <= 1);
         }
         else
             needsLabelRecord = true;
-        boolean hasFieldData = frame.fieldData != null;
+        boolean hasFieldData = frame.dataA != null;
         boolean hasCustomView = needsLabelRecord || hasFieldData ||
-                frame.richData != null || hasGroup;
+                frame.dataC != null || hasGroup;
 
         BaseLink cFmtRecord   = new BiffRecord(1);
         cFmtRecord.data[0] = 4;
@@ -1176,31 +1176,31 @@ public final class GlyphTableWriter2
 
         if (hasFieldData)
         {
-            // This writes into frame.fieldData itself, which must be at least 16 bytes long. A
+            // This writes into frame.dataA itself, which must be at least 16 bytes long. A
             // non-fixed frame stores left ^ top ^ 1, so left 10 and top 3 give 8. A fixed frame
             // stores 0.
-            System.arraycopy(LittleEndian.intToBytes(!frame.isFixed() ? frame.left ^ frame.top ^ 1 : 0), 0, frame.fieldData, 12, 4);
-            int length = frame.fieldData.length;
+            System.arraycopy(LittleEndian.intToBytes(!frame.isFixed() ? frame.left ^ frame.top ^ 1 : 0), 0, frame.dataA, 12, 4);
+            int length = frame.dataA.length;
             // These raw records have a two-byte id, a two-byte length and then the payload.
             // Payloads over 65535 bytes keep only the low 16 bits of the length.
             byte[] record = new byte[length + 4];
             record[0] = -99;
             record[1] = 8;
             System.arraycopy(LittleEndian.intToBytes(length), 0, record, 2, 2);
-            System.arraycopy(frame.fieldData, 0, record, 4, length);
+            System.arraycopy(frame.dataA, 0, record, 4, length);
             out.writeBytes(record);
         }
 
-        TextStyle2 textSource = frame.getTextSource();
-        if (frame.richData != null && textSource != null)
+        TextStyle3 textSource = frame.cachedBounds;
+        if (frame.dataC != null && textSource != null)
         {
-            new TextProcessor(0).process(TableContext.describeText(textSource, attr7Rect[0], attr7Rect[1], attr7Rect[2], attr7Rect[3], attr7Rect[4]));
-            int length = frame.richData.length;
+            new ChecksumState(0).update(TableContext.buildStyleKey(textSource, attr7Rect[0], attr7Rect[1], attr7Rect[2], attr7Rect[3], attr7Rect[4]));
+            int length = frame.dataC.length;
             byte[] record = new byte[length + 4];
             record[0] = -91;
             record[1] = 8;
             System.arraycopy(LittleEndian.intToBytes(length), 0, record, 2, 2);
-            System.arraycopy(frame.richData, 0, record, 4, length);
+            System.arraycopy(frame.dataC, 0, record, 4, length);
             out.writeBytes(record);
         }
 
@@ -1301,7 +1301,7 @@ public final class GlyphTableWriter2
             labelRec.writeTo(out);
         }
 
-        byte[] extData = frame.extData;
+        byte[] extData = frame.dataD;
         if (extData != null)
         {
             int length = extData.length;
@@ -1309,7 +1309,7 @@ public final class GlyphTableWriter2
             record[0] = -98;
             record[1] = 8;
             System.arraycopy(LittleEndian.intToBytes(length), 0, record, 2, 2);
-            System.arraycopy(frame.extData, 0, record, 4, length);
+            System.arraycopy(frame.dataD, 0, record, 4, length);
             out.writeBytes(record);
         }
         
@@ -1325,10 +1325,10 @@ public final class GlyphTableWriter2
     public final void addEntries(ShapeStyleSnapshot collection,int elemId,ArrayList entries)
     {
         // Null collections and direction 2 write nothing and add no entry.
-        if (collection == null || collection.direction == 2)
+        if (collection == null || collection.lineMode == 2)
             return;
-        int direction = collection.direction;
-        boolean pngManualLayout = collection.sourceType != 0;
+        int direction = collection.lineMode;
+        boolean pngManualLayout = collection.fillMode != 0;
         if (pngManualLayout)                    
         {
             // Direction 0 writes both directions in turn: 3 with useStart true, then 1 with
@@ -1337,22 +1337,22 @@ public final class GlyphTableWriter2
             if (direction == 0)              // Both directions need be written
             {
                 
-                collection.direction = 3;
+                collection.lineMode = 3;
                 // The current list size is written as this entry's index before addRecord inserts
                 // it.
                 writeEntryBody(collection,glyphs.getFontIndex(),elemId,null,entries.size());
                 addRecord(collection,true,entries);
 
-                collection.direction = 1;
+                collection.lineMode = 1;
                 writeEntryBody(collection,glyphs.getFontIndex(),elemId,null,entries.size());
                 addRecord(collection,false,entries);
 
-                collection.direction = 0;
+                collection.lineMode = 0;
             }
             else
             {
                 writeEntryBody(collection,glyphs.getFontIndex(),elemId,null,entries.size());
-                addRecord(collection,collection.direction == 3,entries);
+                addRecord(collection,collection.lineMode == 3,entries);
             }
         }
         else
@@ -1360,26 +1360,26 @@ public final class GlyphTableWriter2
             // With sourceType 0, the plus and minus sides are written independently whenever their
             // reference exists, whatever the stored direction, except 2, which returned early. The
             // original direction is restored afterwards.
-            if (collection.plusRef != null)
+            if (collection.lineStyle != null)
             {
-                collection.direction = 3;
+                collection.lineMode = 3;
                 writeEntryBody
                     (collection,glyphs.getFontIndex(),
                     elemId,
-                    collection.plusRef,
+                    collection.lineStyle,
                     entries.size());
                 addRecord(collection,true,entries);
             }
-            if (collection.minusRef != null)
+            if (collection.fillStyle != null)
             {
-                collection.direction = 1;
+                collection.lineMode = 1;
                 writeEntryBody
                     (collection,glyphs.getFontIndex(),
                     elemId,
-                    collection.minusRef,entries.size());
+                    collection.fillStyle,entries.size());
                 addRecord(collection,false,entries);
             }
-            collection.direction = direction;
+            collection.lineMode = direction;
         }
     }
     
@@ -1398,10 +1398,10 @@ public final class GlyphTableWriter2
             BaseLink  fmt= new FormatRecord(3, 0);
             // For sourceType 0, the chosen reference's count is stored at both offsets 4 and 6,
             // and an unresolved text reference sets byte 2.
-            if (entry.sourceType == 0)
+            if (entry.fillMode == 0)
             {
-                HintInstructions presetPlace = (entry.direction == 3)?
-                                   entry.plusRef:entry.minusRef;
+                HintInstructions presetPlace = (entry.lineMode == 3)?
+                                   entry.lineStyle:entry.fillStyle;
                 if (presetPlace != null)
                 {
                     int fmtLen = presetPlace.getCount();
@@ -1442,7 +1442,7 @@ public final class GlyphTableWriter2
             TextPacket     graphTypeRec = new TextPacket(6);
             graphTypeRec.writeTo(out);
             
-            FormatRecord iFontRecord = new FormatRecord(fontTable);
+            CellFormatRecord iFontRecord = new CellFormatRecord(fontTable);
             if (!entry.isDefault())
                 iFontRecord.fromStyle(entry, false);
             iFontRecord.writeTo(out);
@@ -1456,27 +1456,27 @@ public final class GlyphTableWriter2
             
             out.writeTag(0x1034);
 
-            BaseLink  optMgrRec = new HintWriterRecord(1, 0);
+            BaseLink  optMgrRec = new CodecHeader(1, 0);
             System.arraycopy(LittleEndian.intToBytes(elemIndex+1),0, optMgrRec.data, 0,2);
             optMgrRec.writeTo(out);
 
             ControlPacket      horRec  = new ControlPacket(3);
             // Byte 0 combines orientation and direction: vertical uses 3 or 4, horizontal uses 1
             // or 2, with the lower value for direction 3.
-            if (entry.vertical)
+            if (entry.locked)
             {
-                if (entry.direction == 3)
+                if (entry.lineMode == 3)
                     horRec.data[0] = 3;
                 else
                     horRec.data[0] = 4;
             }
             else
-            if (entry.direction == 3)
+            if (entry.lineMode == 3)
                 horRec.data[0] = 1;
             else
                 horRec.data[0] = 2;
             
-            switch (entry.sourceType)
+            switch (entry.fillMode)
             {
                 case 0:
                     horRec.data[1] = 4;
@@ -1494,16 +1494,16 @@ public final class GlyphTableWriter2
                     horRec.data[1] = 5;
                     break;
             }
-            if (entry.teeTop)
+            if (entry.enabled)
                 horRec.data[2] = 1;
             horRec.data[3] = 0x1;
-            System.arraycopy(LittleEndian.doubleToBytes(entry.value),0, horRec.data, 4,8);
+            System.arraycopy(LittleEndian.doubleToBytes(entry.scale),0, horRec.data, 4,8);
             // Only sourceType 0 stores a count from the plus or minus reference. Every other
             // source type stores 1.
-            if (entry.sourceType == 0)
+            if (entry.fillMode == 0)
             {
-                HintInstructions offset = (entry.direction == 3)?
-                                  entry.plusRef:entry.minusRef;
+                HintInstructions offset = (entry.lineMode == 3)?
+                                  entry.lineStyle:entry.fillStyle;
                 if (offset != null)
                     System.arraycopy(LittleEndian.intToBytes(offset.getCount()),0, horRec.data, 12,2);
             }
@@ -1515,7 +1515,7 @@ public final class GlyphTableWriter2
             out.writeTag(0x1034);
         }
     
-    public final void writeOffset(TextStyle2 strDes,int index,int length,
+    public final void writeOffset(TextStyle3 strDes,int index,int length,
                            ArrayList references)
     {
         // With neither a source nor an index, nothing is written.
@@ -1526,12 +1526,12 @@ public final class GlyphTableWriter2
 
         // A source's own offset takes precedence over the index argument.
         if (strDes != null)
-            index = strDes.offset;
+            index = strDes.index;
         if (references != null &&
             references.size() > 0)
         {
-            ReferenceWriter refWriter = new ReferenceWriter(5);
-            int offset = refWriter.buildIndicators(references, length, index);
+            EncodedRecord2 refWriter = new EncodedRecord2(5);
+            int offset = refWriter.computeSegments(references, length, index);
             // A result of -1 means the indicators must follow the plain offset. Any other result
             // is written alone as the offset.
             if (offset == -1)
@@ -1556,12 +1556,12 @@ public final class GlyphTableWriter2
             return;
         out.writeTag(0x1033);
         StyleRecord3 textRec = new StyleRecord3(5, 0);
-        textRec.setFrame(attributeRect.getFrame());
+        textRec.copyFrom(attributeRect.legend);
         textRec.setStyle(attributeRect.style);
         textRec.writeTo(out);
         out.writeTag(0x1033);
         new FormatRecord(false).write(out);
-        writeOffset(attributeRect.getSource(), attributeRect.sourceIndex, 0, null);
+        writeOffset(attributeRect.style, attributeRect.styleRef, 0, null);
         BiffRecord labelRec = new BiffRecord(2);
         labelRec.clear();
         labelRec.writeTo(out);

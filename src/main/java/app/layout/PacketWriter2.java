@@ -621,4 +621,9 @@ public final class PacketWriter2 extends BaseLink {
       this.body[42] = 16;
       this.body[44] = 1;
    }
+
+   /** setHeaderFields, as the chart series writer names it: the marker of a series or point. */
+   public final void setMarker(BorderState marker, int index) {
+      setHeaderFields(marker, index);
+   }
 }

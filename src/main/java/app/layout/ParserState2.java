@@ -63,4 +63,9 @@ public final class ParserState2 extends WidgetState {
     public final boolean isAutoPosition() {
         return this.autoPositioned;
     }
+
+    /** The legend's own entries (getSub), as the chart series writer reads them. */
+    public final KeyedTable getHints() {
+        return getSub();
+    }
 }

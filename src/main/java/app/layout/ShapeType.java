@@ -1042,4 +1042,75 @@ public final class ShapeType extends ImageInfo
     public final TextStyle3 getFontStyle() {
         return this.cachedBounds;
     }
+
+    // The data label's show flags under the names the chart series writer reads them by: the value
+    // is kept as bold, the percent as italic, the category name as strikeout, the bubble size as
+    // wrapped and the series name as underlineStyle (ObjectRecord sets them so).
+
+    public final boolean showsValue() {
+        return isBold();
+    }
+
+    public final boolean showsPercent() {
+        return isItalic();
+    }
+
+    public final boolean showsLabel() {
+        return isStrikeout();
+    }
+
+    public final boolean showsBubbleSize() {
+        return isWrapped();
+    }
+
+    public final boolean showsCategoryName() {
+        return isUnderlined();
+    }
+
+    /** The label shows something (hasBorderOrDecoration: any of the show flags). */
+    public final boolean isShown() {
+        return hasBorderOrDecoration();
+    }
+
+    /** The separator between the label's parts (getListType). */
+    public final int getSeparatorType() {
+        return getListType();
+    }
+
+    /** The label's frame line (getAnchorSet); its fill is getDrawable. */
+    public final AnchorSet getLine() {
+        return getAnchorSet();
+    }
+
+    /** The label's number format follows its source (isAutoFormat). */
+    public final boolean linksSource() {
+        return isAutoFormat();
+    }
+
+    /** The label's own number format code, null when it follows its source or has none. */
+    public final String getFormatCode() {
+        if (isAutoFormat() || getFormatIndex() == 0) {
+            return null;
+        }
+        return this.context.workbook.workbook.settings.numberFormats.getFormatCode(getFormatIndex());
+    }
+
+    /** A label moved by hand (it has a layout) keeps its place as an offset from its default one. */
+    public final boolean isRelativeX() {
+        return this.layout != null;
+    }
+
+    public final boolean isRelativeY() {
+        return this.layout != null;
+    }
+
+    /** The label's size and place are locked. */
+    public final boolean isFixed() {
+        return this.locked;
+    }
+
+    /** The label's placement (getIndentWidth: 6 is the label centred on its point). */
+    public final int getPosition() {
+        return getIndentWidth();
+    }
 }
