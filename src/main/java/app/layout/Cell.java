@@ -456,6 +456,11 @@ public final class Cell {
         return this.defaultLabel;
     }
 
+    /** The column of a run key (Cell2.key), as the data tables read their input cells. */
+    public static int columnOf(long key) {
+        return Cell2.columnOf(key);
+    }
+
     /** The number format of the series' values, as their link record carries it (0 general). */
     public int categoryOption;
 

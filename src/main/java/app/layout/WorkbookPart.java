@@ -99,6 +99,12 @@ public final class WorkbookPart {
         this.pendingParts.add(entry);
     }
 
+    /** The namespaces the parts are written in. */
+    public final OoxmlNamespaces namespaces = new OoxmlNamespaces();
+
+    /** The package holds one shape's own drawing (the shape constructor): its drawing part's root is that shape's anchor. */
+    public boolean shapePackage;
+
     /** What the part writers share: the cell format map (a format's key in the book to its index in the styles part). */
     public final Features feature = new Features();
     /** How the parts are written. */

@@ -127,7 +127,7 @@ public final class Worksheet implements Engine {
 
     public final Worksheet2 context;
     // the cells, as the page writer reads them
-    public final Worksheet2 worksheetContext, sheetData, cells, table, data, model, mainSheet, owner, format, sheet;
+    public final Worksheet2 grid, worksheetContext, sheetData, cells, table, data, model, mainSheet, owner, format, sheet;
 
     public final RectRegion drawing;
 
@@ -438,7 +438,7 @@ public final class Worksheet implements Engine {
         this.windowFlags = 1217;
         this.rows = new ItemList(1, this);
         this.context = new Worksheet2(this);
-        this.worksheetContext = this.dataSheet = this.sheetData = this.cells = this.table = this.data = this.model = this.mainSheet = this.owner = this.format = this.sheet = this.context;
+        this.grid = this.worksheetContext = this.dataSheet = this.sheetData = this.cells = this.table = this.data = this.model = this.mainSheet = this.owner = this.format = this.sheet = this.context;
         this.drawing = new RectRegion(this);
         this.styleSheet = this.drawing;
         this.pictures = new ElementList2(0, this);
@@ -458,7 +458,7 @@ public final class Worksheet implements Engine {
         this.windowFlags = 1217;
         this.rows = new ItemList(1, this);
         this.context = new Worksheet2(this);
-        this.worksheetContext = this.dataSheet = this.sheetData = this.cells = this.table = this.data = this.model = this.mainSheet = this.owner = this.format = this.sheet = this.context;
+        this.grid = this.worksheetContext = this.dataSheet = this.sheetData = this.cells = this.table = this.data = this.model = this.mainSheet = this.owner = this.format = this.sheet = this.context;
         this.drawing = new RectRegion(this);
         this.styleSheet = this.drawing;
         this.pictures = new ElementList2(0, this);
@@ -975,6 +975,14 @@ public final class Worksheet implements Engine {
         return !isFrozen();
     }
 
+    /** The autofilter (getDataValidations), as the .xls sheet writer reads its state. */
+    public final CellRecord getFilterState() {
+        return getDataValidations();
+    }
+
+    /** The sheet's own sort state (the last sort of a range outside any autofilter or table), or null. */
+    public AutoFilter autoFilter;
+
     /** The cells and columns (context), as the binary sheet writer reads them. */
     public final Worksheet2 dataSheet;
 
@@ -992,6 +1000,9 @@ public final class Worksheet implements Engine {
     public final CellRecord getFilter() {
         return autoFilter();
     }
+
+    /** The ranges users may edit when the sheet is protected (written by the binary sheet writer). */
+    public final LayoutList blockList = new LayoutList();
 
     /** The sheet's drawing layer (getDrawings). */
     public final DrawingList getDrawing() {
