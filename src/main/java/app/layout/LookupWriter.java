@@ -53,9 +53,9 @@ public final class LookupWriter extends BaseLink {
 
     /**
      * A sheet record by kind: 0 the page layout view (PLV), 2 the table feature header
-     * (FEATHEADR11), 5 a pivot field's extension (SXVDEX), 7 the sheet window (WINDOW2), 8 a
-     * conditional format header of the newer kind (CONDFMT12), whose body the caller builds; 6 the
-     * workbook's custom view (USERBVIEW), which add fills.
+     * (FEATHEADR11), 3 a chart's trend line (4171), 5 a pivot field's extension (SXVDEX), 7 the sheet
+     * window (WINDOW2), 8 a conditional format header of the newer kind (CONDFMT12), whose body the
+     * caller builds; 6 the workbook's custom view (USERBVIEW), which add fills.
      */
     public LookupWriter(int kind) {
         this.column = null;
@@ -78,6 +78,11 @@ public final class LookupWriter extends BaseLink {
                 for (int i = 15; i < 23; i++) {
                     this.data[i] = -1;
                 }
+                break;
+            case 3:
+                // a chart's trend line (its type, order, intercept, shown texts, forecasts)
+                this.recordType = (short) 0x104B;
+                this.data = new byte[this.length = 28];
                 break;
             case 5:
                 this.recordType = (short) 0x100;
