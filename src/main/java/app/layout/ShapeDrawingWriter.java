@@ -81,7 +81,7 @@ public final class ShapeDrawingWriter extends AbstractDrawingWriter {
                             if (subType != 29 && subType != 30) {
                                 (new AnchorWriter(curShape)).write(stream);
                             } else {
-                                int shapeType = shape.getShapeType();
+                                int shapeType = shape.getShapeKind();
                                 EnumMaps maps = FontUtil.enumMaps;
                                 boolean isFontWork = false;
                                 // WordArt shape types
@@ -251,7 +251,7 @@ public final class ShapeDrawingWriter extends AbstractDrawingWriter {
                                     stream.startElement((String)null, "a:prstTxWarp");
                                     // This table mirrors the shape list above. A type outside it
                                     // would write an empty prst.
-                                    shapeType = metrics.getShapeType();
+                                    shapeType = metrics.getShapeKind();
                                     String preset;
                                     switch (shapeType) {
                                         case 136:
