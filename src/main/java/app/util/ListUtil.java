@@ -761,4 +761,16 @@ public final class ListUtil {
     public static float toFixedPoint(int angle) {
         return (float) toDegrees(angle);
     }
+
+    /** A pixel offset into a column as an .xls cell anchor keeps it: in 1024ths of the column's width (0 to 1023). */
+    public static int scaleCoordinate(app.layout.DrawingShape2 shape, int column, double offset) {
+        int width = shape.container.sheetContext.cells.getColumnWidth(column);
+        return width <= 0 ? 0 : (int) Math.min(1023, Math.round(offset * 1024 / width));
+    }
+
+    /** A pixel offset into a row as an .xls cell anchor keeps it: in 256ths of the row's height (0 to 255). */
+    public static int scaleExtent(app.layout.DrawingShape2 shape, int row, double offset) {
+        int height = shape.container.sheetContext.cells.getRowHeight(row);
+        return height <= 0 ? 0 : (int) Math.min(255, Math.round(offset * 256 / height));
+    }
 }
