@@ -1721,4 +1721,9 @@ public final class DrawingList extends ItemList5 {
     public final ImageElement addPicture(int col, int row, data.ImageData image) {
         return addImageAt(col, row, new app.io.ByteArrayBuffer(image.data));
     }
+
+    /** The shape at a position (getAt), as the .xls drawing writer looks up a connector's ends. */
+    public final DrawingShape2 get(int idx) {
+        return getAt(idx);
+    }
 }

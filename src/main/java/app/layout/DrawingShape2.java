@@ -219,4 +219,7 @@ public class DrawingShape2 extends BaseRecord {
     public final double[] getEndRow() {
         return getEndPosition();
     }
+
+    /** The shapes a connector joins; null for a shape that joins none. */
+    public ComponentRef effects;
 }

@@ -39,4 +39,9 @@ public abstract class Formula {
     public int getLimit() {
         return 0;
     }
+
+    /** The part is a custom geometry (GuideEvaluator says so). */
+    public boolean isCustom() {
+        return false;
+    }
 }

@@ -26,7 +26,7 @@ public final class GlyphTableWriter {
   public final Worksheet fontData;
 
   // Shapes to write
-  public final GlyphList glyphs;
+  public final DrawingList glyphs;
 
   // Output writer
   public final ByteSink out;
@@ -40,7 +40,7 @@ public final class GlyphTableWriter {
   /**
    * Constructor
    */
-  public GlyphTableWriter(Workbook2 fontContext, Worksheet fontData, GlyphList glyphs, ByteSink out) {
+  public GlyphTableWriter(Workbook2 fontContext, Worksheet fontData, DrawingList glyphs, ByteSink out) {
 
     this.fontContext = fontContext;
     this.fontData = fontData;
@@ -233,7 +233,7 @@ public final class GlyphTableWriter {
 
     // Runs in two passes. The first fills every shape's property tables and the second serializes
     // them, so all properties are complete before any shape is written.
-    final GlyphList glyphs = this.glyphs;
+    final DrawingList glyphs = this.glyphs;
     Iterator i = glyphs.iterator();
     while (i.hasNext()) {
       final ChunkBuffer rb = ((DrawingShape2) i.next()).shapeData;
@@ -244,7 +244,7 @@ public final class GlyphTableWriter {
       final Formula formAuto = sptModify.formula;
       // Custom geometry is only written for shape kind 0 with a custom formula.
       if (sptModify.getShapeKind() == 0 && formAuto != null && formAuto.isCustom()) {
-        final PathList af = ((GuideEvaluator) formAuto).pathList;
+        final GuideList af = ((GuideEvaluator) formAuto).guideList;
         if (af != null) {
           // Bounds must be computed before width and height are read below.
           af.computeBounds();

@@ -257,4 +257,9 @@ public final class GuideEvaluator extends Formula {
         }
         return FontUtil.parseLength(token);
     }
+
+    @Override
+    public final boolean isCustom() {
+        return true;
+    }
 }
