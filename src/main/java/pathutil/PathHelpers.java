@@ -13,9 +13,7 @@ public final class PathHelpers {
      * and returns that middle.
      */
     public static float lineToMiddle(float height, float divisor, float top, Path2 path, float x, float y, float toX) {
-        float middle = height / divisor + top;
-        path.addLineCoords(x, y, toX, middle);
-        return middle;
+        return ArcHelper.lineToScaled(height, divisor, top, path, x, y, toX);
     }
 
     /** {@code length * parts / whole + start}: parts/whole of the length from start. */

@@ -55,7 +55,7 @@ public final class BitWriter {
         System.arraycopy(this.buffer, 0, target, offset, this.size);
     }
 
-    /** patch, as the Excel 95 formula rewriter calls it. */
+    /** patch, as the BIFF5 formula rewriter calls it. */
     public void putAt(int position, byte[] value) {
         patch(position, value);
     }

@@ -36,17 +36,8 @@ public final class BlockRecord extends PacketBuffer {
         }
     }
 
-    /**
-     * A protected range (536): its cells, its password's hash, no security descriptor, and its
-     * title.
-     */
-    public BlockRecord(RangeProtection range) {
-        this.opcode = 536;
-        String name = range.name == null ? "" : range.name;
-        int at = range.ranges.size() * 16 + 4;
-        this.data = new byte[at + 6 + 4 + name.length() * 2 + 4];
-        com.google.android.gms.internal.measurement.y0_2.A0(0, range.ranges, this.data);
-        System.arraycopy(app.bytes.LittleEndian.intToBytes(range.passwordHash), 0, this.data, at, 2);
-        com.google.android.gms.internal.measurement.y0_2.d(at + 6, name, this.data);
+    /** A protected range (536): BinaryRecordWriter's range group form (its password's hash, cells and title). */
+    public BlockRecord(EntryGroup range) {
+        super(new BinaryRecordWriter(range));
     }
 }

@@ -175,7 +175,7 @@ public final class BorderSet2 {
         return sideAt(side);
     }
 
-    /** The side of a side code (sideAt), as the Excel 95 format reader calls it. */
+    /** The side of a side code (sideAt), as the BIFF5 format reader calls it. */
     public final ViewState get(int side) {
         return sideAt(side);
     }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * The cells registered by an index and a sheet index, for the records that give their text later
- * (the Excel 95 reader's applyString): indexOf finds an entry, get(entry).value() is its cell.
+ * (the BIFF5 reader's applyString): indexOf finds an entry, get(entry).value() is its cell.
  */
 public final class CellRegistry {
     public static final CellRegistry cells = new CellRegistry();

@@ -93,9 +93,7 @@ public final class ItemRecord extends PacketBuffer {
 
     /** The relationship id of the sheet's legacy drawing (551). */
     public ItemRecord(String relationId) {
-        this.opcode = 551;
-        this.data = new byte[relationId.length() * 2 + 4];
-        com.google.android.gms.internal.measurement.y0_2.d(0, relationId, this.data);
+        super(new TitleRecord(relationId));
     }
 
     /** The id of a rule's 2010 record (1146): four header bytes, then the 16 bytes of the id. */

@@ -1,5 +1,5 @@
 package app.layout;
 
-/** The protected ranges of a sheet (RangeProtection), as the binary sheet writer writes them. */
-public final class LayoutList extends ItemList5<RangeProtection> {
+/** The protected ranges of a sheet (EntryGroup), as the binary sheet writer writes them. */
+public final class LayoutList extends ItemList5<EntryGroup> {
 }

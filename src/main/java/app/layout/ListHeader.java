@@ -16,9 +16,7 @@ public final class ListHeader extends PacketBuffer {
 
     /** The relationship id of the legacy drawing of the headers and footers (552). */
     public ListHeader(String relationId, int kind) {
-        this.opcode = 552;
-        this.data = new byte[relationId.length() * 2 + 4];
-        y0_2.d(0, relationId, this.data);
+        super(new TitleRecord(relationId, kind));
     }
 
     /**

@@ -218,7 +218,7 @@ public final class PageBreakList extends ItemList5 {
       update(type, value);
    }
 
-    /** addBreak, as the Excel 95 page break reader calls it: a break at index over start..end. */
+    /** addBreak, as the BIFF5 page break reader calls it: a break at index over start..end. */
     public final int addBreakRange(int index, int start, int end) {
         return addBreak(index, start, end);
     }

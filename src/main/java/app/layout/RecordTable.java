@@ -484,12 +484,12 @@ public final class RecordTable extends ItemList5 implements ExternalReference {
         return getNode(index);
     }
 
-  /** addRecord, as the Excel 95 extern sheet reader calls it. */
+  /** addRecord, as the BIFF5 extern sheet reader calls it. */
   public final int addRange(int bookIndex, int firstSheet, int lastSheet) {
     return addRecord(bookIndex, firstSheet, lastSheet);
   }
 
-  /** getRecord, as the Excel 95 extern sheet reader calls it. */
+  /** getRecord, as the BIFF5 extern sheet reader calls it. */
   public final RefRange getRange(int index) {
     return getRecord(index);
   }

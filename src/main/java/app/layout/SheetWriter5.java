@@ -1015,7 +1015,7 @@ public final class SheetWriter5 extends PayloadWriter {
         LayoutList blocks = refs.worksheet.blockList;
         if (blocks.count() != 0) {
             for (int i = 0; i < blocks.count(); ++i) {
-                RangeProtection block = (RangeProtection) blocks.items.get(i);
+                EntryGroup block = (EntryGroup) blocks.items.get(i);
                 new BlockRecord(block).writeTo(this.buffer);
             }
         }

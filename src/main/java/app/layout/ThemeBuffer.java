@@ -2,7 +2,7 @@ package app.layout;
 
 /**
  * The theme state the .xls workbook writer reads (Workbook.buffer): the version number the THEME record names
- * (124226, the built-in Office theme, unless a reader sets another; -1 writes no record), and whether the
+ * (124226, the built-in default theme, unless a reader sets another; -1 writes no record), and whether the
  * workbook's theme is its own, which is then written whole.
  */
 public abstract class ThemeBuffer {

@@ -8,7 +8,7 @@ package app.layout;
 public class ThemePalette {
     static final String[] NAMES = {"dk1", "lt1", "dk2", "lt2", "accent1", "accent2", "accent3", "accent4",
             "accent5", "accent6", "hlink", "folHlink"};
-    // the Office theme, which a workbook without a theme of its own uses
+    // the built-in default theme, which a workbook without a theme of its own uses
     static final int[] OFFICE = {0x000000, 0xFFFFFF, 0x1F497D, 0xEEECE1, 0x4F81BD, 0xC0504D, 0x9BBB59, 0x8064A2,
             0x4BACC6, 0xF79646, 0x0000FF, 0x800080};
 

@@ -105,10 +105,10 @@ public abstract class WorkbookContext {
         }
     }
 
-    // The hooks of one file version (type 1: Excel 95), each reading the record just loaded or
+    // The hooks of one file version (type 1: BIFF5), each reading the record just loaded or
     // about to be.
 
-    /** The version of the records this reader reads (1: Excel 95). */
+    /** The version of the records this reader reads (1: BIFF5). */
     public abstract int getType();
 
     /** A record the version reads nothing from, before the one that follows. */
