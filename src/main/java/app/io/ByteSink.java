@@ -101,8 +101,9 @@ public class ByteSink {
         writeShort(value);
     }
 
+    /** A 32-bit value: the chart writer's begin and end records (type, zero length) and the axis parent's place. */
     public void writeMarker(int value) {
-        writeShort(value);
+        writeInt(value);
     }
 
     public void writeRecordType(int value) {

@@ -144,4 +144,9 @@ public final class AxisNumberFormatModel extends ImageInfo
 	{
 		return fillFormat();
 	}
+
+	/** The label's reading order: 0 by its text, 1 left to right, 2 right to left. */
+	public int labelPosition;
+	/** The label's raw .xls link record (its data), null unless loaded. */
+	public BaseLink hints;
 }

@@ -1452,4 +1452,13 @@ public final class Chart {
 
     /** The sheet properties record the .xls chart writer wrote early, until it is written again in place (TableContext). */
     public ChartHeaderRecord pendingHeader;
+
+    /** The chart area's width and height in points, as the .xls chart writer places the legend: widthPoints and heightPoints, else the shape's extent. */
+    public final double getWidthUnits() {
+        return widthPoints != 0.0 ? widthPoints : viewHolder.getExtent(true) * 72.0 / (int) app.pdf.render.DisplayInfo.getResolution();
+    }
+
+    public final double getHeightUnits() {
+        return heightPoints != 0.0 ? heightPoints : viewHolder.getExtent(false) * 72.0 / (int) app.pdf.render.DisplayInfo.getResolution();
+    }
 }

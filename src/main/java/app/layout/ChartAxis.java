@@ -56,7 +56,7 @@ public final class ChartAxis {
     // title
     public String titleText;
     public int titlePosition;
-    public ImageInfo titleFormat;
+    public FontSizer titleFormat;
 
     // formats and the records kept as read
     public Object dataRef;

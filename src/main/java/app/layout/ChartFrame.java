@@ -16,4 +16,17 @@ public final class ChartFrame extends WidgetState {
     public ChartFrame(Chart chart) {
         super(chart);
     }
+
+    /** Whether the chart places the frame itself; the chart writer turns this off for a frame without size. */
+    public boolean autoPosition = true;
+
+    @Override
+    public boolean isAutoPosition() {
+        return this.autoPosition;
+    }
+
+    /** Turns the chart's automatic layout on or off (Chart.autoLayout). */
+    public final void setAutoLayout(boolean on) {
+        this.context.autoLayout = on;
+    }
 }

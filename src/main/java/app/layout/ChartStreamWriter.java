@@ -219,7 +219,7 @@ public final class ChartStreamWriter {
             // A nested offset section is written only for depth value 4 with a payload that is not
             // ImageHints. Any other payload is cast to RenderParams.
             if (drawable.getCurrent().getDepthValue() == 4) {
-                Object obj = drawable.getCurrent().getStyleInfo().payload;
+                Object obj = drawable.getCurrent().getImageState().content;
                 if (obj instanceof ImageHints) {
                     src = null;
                 } else {
@@ -443,7 +443,7 @@ public final class ChartStreamWriter {
                     textRecord.data[24] = -111;
                     // Types not listed here leave byte 0 as StyleRecord3 set it; the same holds
                     // for minorType and byte 1.
-                    switch (number.majorType) {
+                    switch (number.orientation) {
                         case 1:
                             textRecord.data[0] = 2;
                             break;
@@ -460,7 +460,7 @@ public final class ChartStreamWriter {
                             textRecord.data[0] = 3;
                             break;
                     }
-                    switch (number.minorType) {
+                    switch (number.flip) {
                         case 0:
                             textRecord.data[1] = 3;
                             break;
@@ -488,12 +488,12 @@ public final class ChartStreamWriter {
                     textRecord.copyFrom(number);
                     // Automatic rotation is stored as 0xFF. A negative angle is stored as 90 minus
                     // the angle. Example: -30 becomes 120, while 45 is stored as is.
-                    if (number.rotationAuto) {
+                    if (number.defaultRotation) {
                         textRecord.data[30] = -1;
-                    } else if (number.rotationValue >= 0) {
-                        textRecord.data[30] = (byte) (number.rotationValue & 255);
+                    } else if (number.rotation >= 0) {
+                        textRecord.data[30] = (byte) (number.rotation & 255);
                     } else {
-                        textRecord.data[30] = (byte) ((90 - number.rotationValue) & 255);
+                        textRecord.data[30] = (byte) ((90 - number.rotation) & 255);
                     }
                     textRecord.data[28] = 48;
                     // Byte 28 becomes 0x3A when the label is linked or cannot be measured, and
@@ -521,12 +521,12 @@ public final class ChartStreamWriter {
                     group.writeTo(byteSink);
                     boolean styleWritten = false;
                     TextStyle3 format = number.getTextStyle();
-                    int styleIndex = number.defaultStyleIndex;
+                    int styleIndex = number.cacheIndex;
                     // A text style's own index takes precedence over defaultStyleIndex. No style
                     // record is written when both give -1.
                     if (format != null || styleIndex != -1) {
                         if (format != null) {
-                            styleIndex = format.styleIndex;
+                            styleIndex = format.index;
                         }
                         if (styleIndex != -1) {
                             group.copyFrom(new OffsetWriter(styleIndex));
@@ -547,7 +547,7 @@ public final class ChartStreamWriter {
                     }
                     // The frame is written only for a label that is not deleted and has a non-cell
                     // format or a drawable whose kind is not 1.
-                    boolean drawFrame = !number.isDeleted && (number.getCellFormat().isNotCell() || number.getDrawable().getKind() != 1);
+                    boolean drawFrame = number.visible && (number.getCellFormat().isNotCell() || number.getDrawable().getKind() != 1);
                     if (drawFrame) {
                         ControlPacket control = number.canMeasure ? new ControlPacket((byte) 3, 0) : new ControlPacket((byte) 2, 0);
                         control.applyFlagsFrom(number);
@@ -640,7 +640,7 @@ public final class ChartStreamWriter {
         if (ts == null && fallbackIndex == -1) {
             return;
         }
-        int styleIndex = ts != null ? ts.styleIndex : fallbackIndex;
+        int styleIndex = ts != null ? ts.index : fallbackIndex;
         if (arrayList != null) {
             EncodedRecord2 segments = new EncodedRecord2(5);
             int idx = segments.computeSegments(arrayList, offset, styleIndex);
@@ -662,10 +662,10 @@ public final class ChartStreamWriter {
      */
     public final void writeChartType(FormulaToken3 formulaToken, boolean flag) {
         try {
-            int kind = formulaToken.kind;
+            int kind = formulaToken.type;
             Packet packet = new Packet(6, 0);
             packet.setType(formulaToken.getTypeCode());
-            if (formulaToken.lowercase) {
+            if (formulaToken.varyColors) {
                 packet.initBuffer();
             }
             packet.writeTo(this.out);
@@ -701,8 +701,8 @@ public final class ChartStreamWriter {
                 case 18:
                 case 19:
                 case 20: {
-                    RecordBuilder builder = new RecordBuilder(formulaToken.dropLines, formulaToken.varyColors);
-                    builder.setOpcodeFlags(kind, formulaToken.stacked);
+                    RecordBuilder builder = new RecordBuilder(formulaToken.overlap, formulaToken.spacing);
+                    builder.setOpcodeFlags(kind, formulaToken.highlight);
                     typeRecord = builder;
                     writeSettings = true;
                     break;
@@ -735,8 +735,8 @@ public final class ChartStreamWriter {
                 case 56: {
                     // For these kinds varyColors comes from the first chart group, not from this
                     // token. This requires at least one group.
-                    RecordBuilder builder = new RecordBuilder(formulaToken.dropLines, chart.chartGroups.getToken(0).varyColors);
-                    builder.setOpcodeFlags(kind, formulaToken.stacked);
+                    RecordBuilder builder = new RecordBuilder(formulaToken.overlap, chart.renderer.getToken(0).spacing);
+                    builder.setOpcodeFlags(kind, formulaToken.highlight);
                     typeRecord = builder;
                     writeSettings = true;
                     break;
@@ -754,7 +754,7 @@ public final class ChartStreamWriter {
                 case 42:
                 case 43:
                     typeRecord = new MarkerRecord(1);
-                    switch (formulaToken.kind) {
+                    switch (formulaToken.type) {
                         case 38:
                         case 41:
                             typeRecord.data[0] = 1;
@@ -816,7 +816,7 @@ public final class ChartStreamWriter {
                     if (kind == 70 || kind == 72) {
                         typeRecord.data[0] = 0;
                     }
-                    if (formulaToken.stacked) {
+                    if (formulaToken.highlight) {
                         typeRecord.data[0] = (byte) (typeRecord.data[0] | 2);
                     }
                     writeSettings = true;
@@ -839,7 +839,7 @@ public final class ChartStreamWriter {
                 header.data[8] = 15;
                 header.writeTo(this.out);
             }
-            boolean formatted = chart.formatted;
+            boolean formatted = chart.legend != null && chart.legend.visible;
             if (formatted && flag) {
                 WidgetState frame = chart.legend;
                 if (frame == null) {
@@ -880,7 +880,7 @@ public final class ChartStreamWriter {
                         byte[] legendBytes = frameRecord.data;
                         legendBytes[18] = 2;
                         legendBytes[16] = 7;
-                        if (legend.autoPosition) {
+                        if (legend.isAutoPosition()) {
                             legendBytes[18] = (byte) 6;
                         }
                         if (legend.autoSize) {
@@ -891,7 +891,7 @@ public final class ChartStreamWriter {
                         frameRecord.data[18] = (byte) (frameRecord.data[18] | 16);
                     }
                 }
-                byte borderStyle = (byte) chart.getLegend().borderStyle;
+                byte borderStyle = (byte) chart.getLegend().state;
                 byte[] frameBytes = frameRecord.data;
                 frameBytes[16] = borderStyle;
                 // Border styles 0 and 2 clear bit 4 of byte 18, which drops the overlay bit set
@@ -917,10 +917,10 @@ public final class ChartStreamWriter {
                         // chart's layout box, and the indent is taken off. Example: width 1000 in
                         // a box 800 units wide with indentLeft 10 gives 800 * 0.25 - 10 = 190.
                         double widthRatio = current.width / 4000.0F;
-                        Chart owner = current.chart;
-                        position[0] = (int) (owner.layoutBox.getWidthUnits() * widthRatio - current.indentLeft);
+                        Chart owner = current.context;
+                        position[0] = (int) (owner.getWidthUnits() * widthRatio - current.leftMargin);
                         double heightRatio = current.height / 4000.0F;
-                        position[1] = (int) (owner.layoutBox.getHeightUnits() * heightRatio - current.indentTop);
+                        position[1] = (int) (owner.getHeightUnits() * heightRatio - current.topMargin);
                         int savedLeft = current.savedLeft;
                         // A computed position that lies within 4 units horizontally (1 vertically)
                         // of a nonzero saved value is replaced by the saved value, so small
@@ -980,14 +980,14 @@ public final class ChartStreamWriter {
                 this.out.writeMarker(4147);
                 new FormatRecord(false).writeTo(this.out);
                 TextStyle3 textStyle = chart.getLegend().getTextStyle();
-                writeAxisIds(textStyle, chart.getLegend().defaultStyleIndex, 0, null);
+                writeAxisIds(textStyle, chart.getLegend().cacheIndex, 0, null);
                 BiffRecord resetRecord = new BiffRecord(2);
                 resetRecord.reset();
                 resetRecord.writeTo(this.out);
                 this.out.writeMarker(4148);
                 boolean groupOpened;
                 boolean blockOpened;
-                if (!chart.legend.isDeleted) {
+                if (chart.legend.visible) {
                     ControlPacket control;
                     if (frame.canMeasure) {
                         control = new ControlPacket((byte) 3, 0);
@@ -1077,7 +1077,7 @@ public final class ChartStreamWriter {
                         // flags. Example: left 10, top 20, no position and only autoPosition set
                         // give 10 ^ 20 ^ 1 = 31.
                         System.arraycopy(LittleEndian.intToBytes(scaledX ^ checksum ^ scaledY
-                                ^ (legendData.autoPosition ? 1 : 0) ^ (legendData.autoSize ? 1 : 0)
+                                ^ (legendData.isAutoPosition() ? 1 : 0) ^ (legendData.autoSize ? 1 : 0)
                                 ^ (legendData.canMeasure ? 1 : 0)),
                             0, legendData.layoutBlob, 12, 4);
                         // Each blob record is two fixed bytes, a two-byte length, and the payload
@@ -1131,11 +1131,11 @@ public final class ChartStreamWriter {
             // source record. The format, fill and line records are still written, with whatever
             // the new records hold by default, when the bars are null.
             if (formulaToken.hasOverlay()) {
-                new FormatRecord(formulaToken.varyColors).writeTo(this.out);
+                new FormatRecord(formulaToken.spacing).writeTo(this.out);
                 this.out.writeMarker(4147);
                 ProcessorSet upBars = formulaToken.upBars;
                 CellFormatRecord upLine = new CellFormatRecord(this.workbook.getFormulaSettings());
-                if (upBars != null && upBars.line != null) {
+                if (upBars != null && upBars.imageProcessor != null) {
                     upLine.fillFromCell(upBars.getLineProps(), false);
                 }
                 upLine.writeTo(this.out);
@@ -1148,7 +1148,7 @@ public final class ChartStreamWriter {
                     writeDataSource(upBars.getFill(), upFill.dirty);
                 }
                 this.out.writeMarker(4148);
-                new FormatRecord(formulaToken.varyColors).writeTo(this.out);
+                new FormatRecord(formulaToken.spacing).writeTo(this.out);
                 this.out.writeMarker(4147);
                 ProcessorSet downBars = formulaToken.downBars;
                 CellFormatRecord downLine = new CellFormatRecord(this.workbook.getFormulaSettings());
@@ -1168,7 +1168,7 @@ public final class ChartStreamWriter {
             }
             // A radar axis reference is written only for radar kinds. References B, C and D follow
             // in that fixed order.
-            if (formulaToken.showRadarAxis && ItemList.isRadarType(kind)) {
+            if (formulaToken.primaryFlag && ItemList.isRadarType(kind)) {
                 writeDataRef((byte) 3, formulaToken.getRefA());
             }
             if (formulaToken.hasRefB()) {
@@ -1221,7 +1221,7 @@ public final class ChartStreamWriter {
                     return;
             }
             BaseLink objectRecord = new RecordBuilder(6, null);
-            int currentKind = formulaToken.kind;
+            int currentKind = formulaToken.type;
             switch (currentKind) {
                 case 0:
                 case 1:
@@ -1255,11 +1255,11 @@ public final class ChartStreamWriter {
             objectBytes[5] = -1;
             objectRecord.writeTo(this.out);
             this.out.writeMarker(4147);
-            int styleKind = formulaToken.kind;
+            int styleKind = formulaToken.type;
             TextPacket styleRecord = new TextPacket(6);
             styleRecord.setStyle(styleKind);
             styleRecord.writeTo(this.out);
-            ObjectContext context = formulaToken.objectContext;
+            ObjectContext context = formulaToken.defaults;
             // Without an object context, both the object section and the chart-type section are
             // closed at once.
             if (context == null) {
@@ -1362,12 +1362,12 @@ public final class ChartStreamWriter {
         ChartFrame chartFrame = chart.chartFrame;
         // This runs only when frame width plus height is zero. It turns off auto position, auto
         // size and auto layout before the frame values below are written.
-        if (chartFrame.frameWidth + chartFrame.frameHeight == 0) {
+        if (chartFrame.width + chartFrame.height == 0) {
             chartFrame.autoPosition = false;
             chartFrame.autoSize = false;
             chartFrame.setAutoLayout(false);
             WidgetState frame = chart.chartFrame;
-            frame.isDeleted = false;
+            frame.visible = true;
             frame.setAutoScale(false);
             if (chart.pendingHeader != null) {
                 long position = byteSink.getPosition();
@@ -1387,12 +1387,12 @@ public final class ChartStreamWriter {
                 if (!current.isUnlinked() || !current.canMeasure) {
                     headerFlags |= 0x18;
                 }
-                if (chart.chartGroups.count() > 1) {
+                if (chart.renderer.count() > 1) {
                     headerFlags |= 1;
                 }
                 System.arraycopy(LittleEndian.intToBytes(headerFlags), 0, header.data, 0, 2);
                 chart.flags = (byte) headerFlags;
-                int placement = chart.placement;
+                int placement = chart.blankMode;
                 // Placements other than 1 and 2 leave byte 2 at 0.
                 if (placement == 1) {
                     header.data[2] = 1;
@@ -1404,22 +1404,22 @@ public final class ChartStreamWriter {
                 chart.pendingHeader = null;
             }
         }
-        byteSink.writeMarker(chart.chartFrame.frameX);
-        byteSink.writeMarker(chart.chartFrame.frameY);
-        byteSink.writeMarker(chart.chartFrame.frameWidth);
-        byteSink.writeMarker(chart.chartFrame.frameHeight);
+        byteSink.writeMarker(chart.chartFrame.left);
+        byteSink.writeMarker(chart.chartFrame.top);
+        byteSink.writeMarker(chart.chartFrame.width);
+        byteSink.writeMarker(chart.chartFrame.height);
     }
 
     /**
      * Nothing is written when there is no title, or when it has no caption and no automatic text.
      */
     public final void writeAxisTitle(ChartAxis axis) {
-        AxisTitle title = axis.title;
+        FontSizer title = axis.titleFormat;
         if (title == null) {
             return;
         }
         boolean hasCaption = title.getCaption() != null && !"".equals(title.getCaption());
-        if (!hasCaption && !title.autoText) {
+        if (!hasCaption && !title.marked) {
             return;
         }
         StyleRecord3 textRecord = new StyleRecord3(5, 0);
@@ -1429,15 +1429,15 @@ public final class ChartStreamWriter {
         byteSink.writeMarker(4147);
         // && binds tighter than ||, so either nonzero offset alone is enough. A nonzero left or
         // top needs an offset flag and an anchor as well.
-        if (title.offsetX != 0 || title.offsetY != 0
+        if (title.x != 0 || title.y != 0
                 || (title.left != 0 || title.top != 0)
-                && (title.hasHorizontalOffset() || title.hasVerticalOffset()) && title.anchor != null) {
+                && (title.hasHorizontalOffset() || title.hasVerticalOffset()) && title.sheetOwner != null) {
             FormatRecord offsets = new FormatRecord(false);
             offsets.setOffsets(title);
             offsets.writeTo(byteSink);
         }
-        writeAxisIds(title.getTextStyle(), title.defaultStyleIndex,
-                hasCaption ? title.getCaption().length() : 0, title.runs);
+        writeAxisIds(title.getTextStyle(), title.cacheIndex,
+                hasCaption ? title.getCaption().length() : 0, title.items);
         BiffRecord resetRecord = new BiffRecord(2);
         resetRecord.reset();
         resetRecord.writeTo(byteSink);
@@ -1473,7 +1473,7 @@ public final class ChartStreamWriter {
         if (hasLayout) {
             // Bytes 12–15 of layoutBlob are overwritten in place with offsetX ^ offsetY ^ 1 for a
             // linked title, and 0 otherwise. Example: offsets 3 and 5 give 7.
-            System.arraycopy(LittleEndian.intToBytes(!title.isUnlinked() ? title.offsetX ^ title.offsetY ^ 1 : 0),
+            System.arraycopy(LittleEndian.intToBytes(!title.isUnlinked() ? title.x ^ title.y ^ 1 : 0),
                 0, title.layoutBlob, 12, 4);
             int length = title.layoutBlob.length;
             byte[] record = new byte[length + 4];
@@ -1524,14 +1524,14 @@ public final class ChartStreamWriter {
         if (chart.seriesList.count() <= 1) {
             return false;
         }
-        Iterator it = chart.chartGroups.iterator();
+        Iterator it = chart.renderer.iterator();
         boolean found;
         while (true) {
             if (!it.hasNext()) {
                 found = false;
                 break;
             }
-            if (((FormulaToken3) it.next()).onSecondAxis) {
+            if (((FormulaToken3) it.next()).flag) {
                 found = true;
                 break;
             }
@@ -1543,21 +1543,21 @@ public final class ChartStreamWriter {
             return false;
         }
         Cell firstCell = chart.seriesList.getEntryAt(0);
-        if (firstCell.token.onSecondAxis) {
+        if (firstCell.styleOptions.flag) {
             return true;
         }
         // 3-D first series cannot be moved to the second axis, so an exception is thrown instead.
-        if (ItemList.isThreeDType(firstCell.token.kind)) {
+        if (ItemList.isThreeDType(firstCell.styleOptions.type)) {
             throw new ErrorCodeException(
                     "If the chart type is 3-D chart type, you could not plot the series to the second axis ", 0);
         }
         GlyphList series = firstCell.glyphs;
         Chart owner = (Chart) series.owner;
-        if (!firstCell.token.onSecondAxis) {
+        if (!firstCell.styleOptions.flag) {
             Iterator primaryIt = series.iterator();
             int nonSecondaryCount = 0;
             while (primaryIt.hasNext()) {
-                if (!((Cell) primaryIt.next()).token.onSecondAxis) {
+                if (!((Cell) primaryIt.next()).styleOptions.flag) {
                     nonSecondaryCount++;
                 }
             }
@@ -1570,25 +1570,25 @@ public final class ChartStreamWriter {
                 Iterator secondaryIt = series.iterator();
                 int count = 0;
                 while (secondaryIt.hasNext()) {
-                    if (((Cell) secondaryIt.next()).token.onSecondAxis) {
+                    if (((Cell) secondaryIt.next()).styleOptions.flag) {
                         count++;
                     }
                 }
                 if (count == 0) {
                     return true;
                 }
-                FormulaToken3 compatible = owner.chartGroups.findCompatible(true);
-                if (!ItemList.areCompatible(compatible.kind, firstCell.token.kind)) {
+                FormulaToken3 compatible = owner.renderer.findCompatible(true);
+                if (!ItemList.areCompatible(compatible.type, firstCell.styleOptions.type)) {
                     throw new ErrorCodeException(
                             "Some chart types could not be combined with other chart types", 0);
                 }
-                ItemList5 groups = owner.chartGroups;
-                FormulaToken3 previous = firstCell.token;
+                ItemList5 groups = owner.renderer;
+                FormulaToken3 previous = firstCell.styleOptions;
                 groups.items.remove(previous);
-                if (compatible.onSecondAxis) {
+                if (compatible.flag) {
                     compatible.setSecondary(false);
                 }
-                firstCell.token = compatible;
+                firstCell.styleOptions = compatible;
                 SheetCopier copier = new SheetCopier();
                 owner.seriesAxis.copyFrom(owner.fourthSeriesAxis, copier);
                 owner.secondSeriesAxis.copyFrom(owner.thirdSeriesAxis, copier);
@@ -1598,46 +1598,46 @@ public final class ChartStreamWriter {
             }
         }
         // A group used only by this series is removed before a compatible group is looked for.
-        if (firstCell.token.count() == 1) {
-            ItemList5 groups = owner.chartGroups;
-            FormulaToken3 previous = firstCell.token;
+        if (firstCell.styleOptions.count() == 1) {
+            ItemList5 groups = owner.renderer;
+            FormulaToken3 previous = firstCell.styleOptions;
             groups.items.remove(previous);
         }
-        FormulaToken3 compatible = owner.chartGroups.findCompatible(true);
+        FormulaToken3 compatible = owner.renderer.findCompatible(true);
         if (compatible != null) {
-            if (!ItemList.areCompatible(compatible.kind, firstCell.token.kind)) {
+            if (!ItemList.areCompatible(compatible.type, firstCell.styleOptions.type)) {
                 throw new ErrorCodeException(
                         "Some chart types could not be combined with other chart types", 0);
             }
             // An existing secondary group is reused when its kind matches the series kind or is in
             // the same category; in the second case the group takes the series kind.
-            for (FormulaToken3 group : (Iterable<FormulaToken3>) owner.chartGroups) {
-                if (!group.onSecondAxis) {
+            for (FormulaToken3 group : (Iterable<FormulaToken3>) owner.renderer) {
+                if (!group.flag) {
                     continue;
                 }
-                int groupKind = group.kind;
-                int cellKind = firstCell.token.kind;
+                int groupKind = group.type;
+                int cellKind = firstCell.styleOptions.type;
                 if (groupKind != cellKind) {
                     if (!ItemList.sameCategory(groupKind, cellKind)) {
                         continue;
                     }
-                    group.setKind(firstCell.token.kind);
+                    group.setKind(firstCell.styleOptions.type);
                 }
-                firstCell.token = group;
+                firstCell.styleOptions = group;
                 return true;
             }
-            FormulaToken3 secondary = new FormulaToken3(owner.chartGroups);
-            secondary.copyFrom(firstCell.token, null);
+            FormulaToken3 secondary = new FormulaToken3(owner.renderer);
+            secondary.copyFrom(firstCell.styleOptions, null);
             secondary.setSecondary(true);
-            firstCell.token = secondary;
-            owner.chartGroups.addEntry(secondary);
+            firstCell.styleOptions = secondary;
+            owner.renderer.addEntry(secondary);
             return true;
         }
-        FormulaToken3 secondary = new FormulaToken3(owner.chartGroups);
-        secondary.copyFrom(firstCell.token, null);
+        FormulaToken3 secondary = new FormulaToken3(owner.renderer);
+        secondary.copyFrom(firstCell.styleOptions, null);
         secondary.setSecondary(true);
-        firstCell.token = secondary;
-        owner.chartGroups.addEntry(secondary);
+        firstCell.styleOptions = secondary;
+        owner.renderer.addEntry(secondary);
         // When neither the primary nor the fourth axis is reversed and the third axis has
         // crossType 0, the fourth axis is given crossType 1.
         if (!owner.seriesAxis.reversed) {
@@ -1699,22 +1699,22 @@ public final class ChartStreamWriter {
             return;
         }
         BaseLink settings = new MessageTemplate(5);
-        System.arraycopy(LittleEndian.intToBytes(this.chart.anchorX), 0, settings.data, 0, 2);
-        System.arraycopy(LittleEndian.shortToBytes((short) this.chart.anchorY), 0, settings.data, 2, 2);
-        System.arraycopy(LittleEndian.shortToBytes((short) (this.chart.spanWidth * 2)), 0, settings.data, 4, 2);
-        System.arraycopy(LittleEndian.shortToBytes((short) this.chart.spanHeight), 0, settings.data, 6, 2);
-        System.arraycopy(LittleEndian.intToBytes(this.chart.offsetX), 0, settings.data, 8, 2);
-        System.arraycopy(LittleEndian.intToBytes(this.chart.offsetY), 0, settings.data, 10, 2);
+        System.arraycopy(LittleEndian.intToBytes(this.chart.rotationY), 0, settings.data, 0, 2);
+        System.arraycopy(LittleEndian.shortToBytes((short) this.chart.rotationX), 0, settings.data, 2, 2);
+        System.arraycopy(LittleEndian.shortToBytes((short) (this.chart.perspective * 2)), 0, settings.data, 4, 2);
+        System.arraycopy(LittleEndian.shortToBytes((short) this.chart.heightPercent), 0, settings.data, 6, 2);
+        System.arraycopy(LittleEndian.intToBytes(this.chart.depthPercent), 0, settings.data, 8, 2);
+        System.arraycopy(LittleEndian.intToBytes(this.chart.gapWidth), 0, settings.data, 10, 2);
         // Flags start at 16, or 20 with autoSize. Then 1 is added without wrapText, 2 for the
         // listed types, and 32 when hasValidData is set. Example: autoSize, no wrapText, type 9
         // and valid data give 20 | 1 | 2 | 32 = 55.
         byte flags = 0;
-        if (!this.chart.autoSize) {
+        if (!this.chart.autoScale) {
             flags = (byte) 16;
         } else {
             flags = (byte) 20;
         }
-        if (!this.chart.wrapText) {
+        if (!this.chart.rightAngleAxes) {
             flags = (byte) (flags | 1);
         }
         int actualType = this.chart.chartType;
@@ -1756,7 +1756,7 @@ public final class ChartStreamWriter {
             this.out.writeWord(4174);
             this.out.writeWord(2);
         }
-        this.out.writeInt(value);
+        this.out.writeShort(value);
     }
 
     public ChartStreamWriter(Chart chart, Workbook2 workbook, ByteSink byteSink,

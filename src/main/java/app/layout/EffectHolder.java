@@ -899,4 +899,9 @@ public class EffectHolder {
     public final ImageState resolveState() {
         return getImageState();
     }
+
+    /** The fill's kind (getStateType: 4 a picture), as the chart's record writer reads it. */
+    public final int getDepthValue() {
+        return getStateType();
+    }
 }

@@ -42,4 +42,13 @@ public class FontSizer extends ImageInfo {
     public final boolean isEmbedded() {
         return this.embedded;
     }
+
+    /** Whether the title's place is kept relative to the chart (isLinked) or to the plot area (isEmbedded), as the chart writer asks. */
+    public final boolean hasHorizontalOffset() {
+        return isLinked();
+    }
+
+    public final boolean hasVerticalOffset() {
+        return isEmbedded();
+    }
 }

@@ -315,4 +315,9 @@ public final class FormatRecord extends BaseLink {
    public final void setPalette(KeyInfo info) {
       this.writeEncryptionHeader(info);
    }
+
+   /** writeFontSizer: a title's position record. */
+   public final void setOffsets(FontSizer title) {
+      this.writeFontSizer(title);
+   }
 }

@@ -135,4 +135,59 @@ public final class FormulaToken3 {
         this.upperIndex = other.upperIndex;
         this.positions = other.positions == null ? null : other.positions.clone();
     }
+
+    /** bars: how far a group's bars overlap, in percent of a bar's width (-100 to 100) */
+    public int overlap;
+    /** each point (or series) takes its own colour */
+    public boolean varyColors;
+    /** the formats of the up bars and down bars (upDownBars), null when none was set */
+    public ProcessorSet upBars, downBars;
+    /** series lines and drop lines shown (hiLowLines beside them) */
+    public boolean seriesLines, dropLines;
+    /** the line formats of the radar axis, series lines, drop lines and high-low lines, made on first use */
+    private final CellProperties[] lineFormats = new CellProperties[4];
+
+    /** The group's place in the chart's drawing order. */
+    public final int getTypeCode() {
+        return this.parent.items.indexOf(this);
+    }
+
+    public final boolean hasOverlay() {
+        return this.upDownBars;
+    }
+
+    private CellProperties lineFormat(int which) {
+        if (this.lineFormats[which] == null) {
+            this.lineFormats[which] = new CellProperties(this.parent.owner, this);
+        }
+        return this.lineFormats[which];
+    }
+
+    public final CellProperties getRefA() {
+        return lineFormat(0);
+    }
+
+    public final boolean hasRefB() {
+        return this.seriesLines;
+    }
+
+    public final CellProperties getRefB() {
+        return lineFormat(1);
+    }
+
+    public final boolean hasRefC() {
+        return this.dropLines;
+    }
+
+    public final CellProperties getRefC() {
+        return lineFormat(2);
+    }
+
+    public final boolean hasRefD() {
+        return this.hiLowLines;
+    }
+
+    public final CellProperties getRefD() {
+        return lineFormat(3);
+    }
 }

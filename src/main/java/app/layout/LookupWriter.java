@@ -112,4 +112,13 @@ public final class LookupWriter extends BaseLink {
         System.arraycopy(LittleEndian.shortToBytes((short) sheet.zoomScales[1]), 0, this.data, 10, 2);
         System.arraycopy(LittleEndian.shortToBytes((short) sheet.zoomScales[0]), 0, this.data, 12, 2);
     }
+
+    /** A filled radar chart group's record (4160): bit 0 axis labels shown, bit 1 shadow. */
+    public LookupWriter(FormulaToken3 group) {
+        this.column = null;
+        this.kind = 59;
+        this.recordType = (short) 4160;
+        this.data = new byte[this.length = 4];
+        this.data[0] = (byte) ((group.primaryFlag ? 1 : 0) | (group.secondaryFlag ? 2 : 0));
+    }
 }

@@ -63,4 +63,10 @@ public final class ParserState2 extends WidgetState {
     public final boolean isAutoPosition() {
         return this.autoPositioned;
     }
+
+    /** The legend may overlap the plot area. */
+    public boolean overlay;
+    /** The position an .xls legend was last written at (0 none), kept when a new one differs only by rounding. */
+    public int savedLeft;
+    public int savedTop;
 }

@@ -50,4 +50,13 @@ public final class ProcessorSet {
             getStyleProcessor().mergeFrom(processorSet.styleProcessor, sheetCopier);
         }
     }
+
+    /** The bars' fill (getTextProcessor) and border line (getImageProcessor), as the chart's record writer reads them. */
+    public final Drawable2 getFill() {
+        return getTextProcessor();
+    }
+
+    public final CellProperties getLineProps() {
+        return getImageProcessor();
+    }
 }

@@ -646,4 +646,9 @@ public final class StyleRecord3 extends BaseLink
     public final void setStyle(BaseStyle font) {
         applyCell(font);
     }
+
+    /** fillProperties: a title's text record, returning its style summary. */
+    public final int[] copyLabelFrom(FontSizer title) {
+        return fillProperties(title);
+    }
 }

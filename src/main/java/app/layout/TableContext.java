@@ -36,7 +36,7 @@ public final class TableContext {
         new Packet(2).writeTo(out);
         new StyleBlock(chart).writeTo(out);
         ChartStreamWriter writer = new ChartStreamWriter(chart, this.workbook, out, this);
-        out.writeInt(4147);
+        out.writeMarker(4147);
         writer.writeFrame(chart.chartFrame, false);
         new GlyphTableWriter2(this.sheetIndex, chart, this.workbook, out, this).writeGlyphs();
         computing |= hasEmptyGroup;
@@ -53,7 +53,7 @@ public final class TableContext {
             writeAxisGroup(writer, chart, 1, chart.fourthSeriesAxis, chart.thirdSeriesAxis);
         }
         chart.pendingHeader = null;
-        out.writeInt(4148);
+        out.writeMarker(4148);
         new EncodedRecord2(7).writeTo(out);
     }
 
@@ -65,7 +65,7 @@ public final class TableContext {
     private void writeAxisGroup(ChartStreamWriter writer, Chart chart, int index, ChartAxis category, ChartAxis value) {
         ByteSink out = this.out;
         writer.writeAxisParent(index);
-        out.writeInt(4147);
+        out.writeMarker(4147);
         int type = chart.chartType;
         if (!ItemList.isPieLike(type)) {
             writer.writeSeries(type, category, false);
@@ -86,7 +86,7 @@ public final class TableContext {
                 first = false;
             }
         }
-        out.writeInt(4148);
+        out.writeMarker(4148);
     }
 
     private void writeRecord(int type, byte[] payload) {

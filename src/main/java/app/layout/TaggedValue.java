@@ -20,4 +20,7 @@ public final class TaggedValue {
         this.tag = 25;
         this.value = objectContext;
     }
+
+    /** A pie point's distance from the centre in percent of the radius (0 none), as the chart's record writer reads it. */
+    public int index;
 }

@@ -301,4 +301,10 @@ public final class TextPacket extends BaseLink
                 break;
         }
     }
+
+    /** writeValue, as the chart writer sets an object-end record's kind. */
+    public final void setFlag(int kind)
+    {
+        writeValue(kind);
+    }
 }

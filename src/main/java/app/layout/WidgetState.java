@@ -446,4 +446,20 @@ public class WidgetState implements Legend {
     public final Drawable2 getDrawable() {
         return getPathResolver();
     }
+
+    /** Whether the element takes the size its content needs (an .xls frame's automatic size). */
+    public boolean autoSize = true;
+
+    /** The raw layout, rich-text style, frame and extension records of an .xls chart element: null unless loaded. */
+    public byte[] layoutBlob, styleBlob, frameBlob, extBlob;
+
+    /** The element has a place of its own rather than one the chart gives it (not isAutoPosition). */
+    public boolean isUnlinked() {
+        return !isAutoPosition();
+    }
+
+    /** Turns the chart's 3-D scaling to its size on or off (Chart.autoScale). */
+    public final void setAutoScale(boolean on) {
+        this.context.autoScale = on;
+    }
 }
