@@ -155,4 +155,14 @@ public final class FontUtil {
         }
         return null;
     }
+
+    /** The number a text holds (idOf), as the .xls workbook writer reads the calculation engine's build. */
+    public static int encodeName(String text) {
+        return idOf(text);
+    }
+
+    /** toHex, as the drawing writer writes a colour. */
+    public static String toHexColor(Color2 color) {
+        return toHex(color);
+    }
 }
