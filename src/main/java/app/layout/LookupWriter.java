@@ -117,7 +117,6 @@ public final class LookupWriter extends BaseLink {
         System.arraycopy(LittleEndian.shortToBytes((short) sheet.zoomScales[0]), 0, this.data, 12, 2);
     }
 
-<<<<<<< HEAD
     /** A filled radar chart group's record (4160): bit 0 axis labels shown, bit 1 shadow. */
     public LookupWriter(FormulaToken3 group) {
         this.column = null;
@@ -125,7 +124,8 @@ public final class LookupWriter extends BaseLink {
         this.recordType = (short) 4160;
         this.data = new byte[this.length = 4];
         this.data[0] = (byte) ((group.primaryFlag ? 1 : 0) | (group.secondaryFlag ? 2 : 0));
-=======
+    }
+
     /**
      * Fills the custom view record (kind 6) from a custom view: the active sheet, its id, the window's position and
      * size, the tab ratio, the view options (formula bar, status bar, comments, scroll bars, sheet tabs, maximized,
@@ -163,6 +163,5 @@ public final class LookupWriter extends BaseLink {
         System.arraycopy(LittleEndian.intToBytes(view.autoUpdateInterval), 0, this.data, 46, 2);
         System.arraycopy(LittleEndian.intToBytes(name.length()), 0, this.data, 48, 2);
         ViewFinder.writeString(50, name, this.data);
->>>>>>> main
     }
 }
