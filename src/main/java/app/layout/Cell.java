@@ -460,4 +460,20 @@ public final class Cell {
     public static int columnOf(long key) {
         return Cell2.columnOf(key);
     }
+
+    /** The number format of the series' values, as their link record carries it (0 general). */
+    public int categoryOption;
+
+    /** The series' format flags as its series format record writes them: smoothed line (isWrapped), shadow (isShrink), 3-D bubbles (isDirty). */
+    public boolean isSmooth() {
+        return isWrapped();
+    }
+
+    public boolean hasShadow() {
+        return isShrink();
+    }
+
+    public boolean is3D() {
+        return isDirty();
+    }
 }

@@ -149,7 +149,7 @@ public final class FormulaToken3 {
 
     /** The group's place in the chart's drawing order. */
     public final int getTypeCode() {
-        return this.parent.items.indexOf(this);
+        return getIndex();
     }
 
     public final boolean hasOverlay() {
@@ -189,5 +189,19 @@ public final class FormulaToken3 {
 
     public final CellProperties getRefD() {
         return lineFormat(3);
+    }
+
+    /** The group's default series line (defaults' fillState) and fill (defaults' lineState), null without defaults. */
+    public final AnchorSet getDefaultFont() {
+        return this.defaults == null ? null : this.defaults.fillState;
+    }
+
+    public final Drawable2 getDefaultFill() {
+        return this.defaults == null ? null : this.defaults.lineState;
+    }
+
+    /** The group's position in its chart's group list. */
+    public final int getIndex() {
+        return this.parent.items.indexOf(this);
     }
 }

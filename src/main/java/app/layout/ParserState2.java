@@ -69,4 +69,9 @@ public final class ParserState2 extends WidgetState {
     /** The position an .xls legend was last written at (0 none), kept when a new one differs only by rounding. */
     public int savedLeft;
     public int savedTop;
+
+    /** The legend's own entries (getSub), as the chart series writer reads them. */
+    public final KeyedTable getHints() {
+        return getSub();
+    }
 }
