@@ -92,4 +92,7 @@ public final class Layer {
     public final void bind(FormulaToken2 context) {
         context.setLayer(this);
     }
+
+    /** The cells the validation covers (ranges), as the .xls validation writer reads them. */
+    public final ArrayList<CellRange2> elements = ranges;
 }

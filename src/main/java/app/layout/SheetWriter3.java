@@ -717,7 +717,7 @@ public final class SheetWriter3 {
                 }
             }
         }
-        LayerList layers = sheet.layers;
+        StyleSheet2 layers = sheet.drawing;
         if (layers.count() != 0) {
             ArrayList writers = new ArrayList<>();
             int blockCount = 0;

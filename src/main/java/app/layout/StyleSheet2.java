@@ -280,4 +280,7 @@ public class StyleSheet2 extends ItemList5 {
     public final Layer layerAt(int i) {
         return getLayer(i);
     }
+
+    /** The drop-down (combo box) object the validations' in-cell lists share, or -1 for none. */
+    public int groupId = -1;
 }
