@@ -330,4 +330,9 @@ public final class BiffRecord2 extends BaseLink {
         }
 
     }
+
+    /** setRawData, as the chart series writer names it. */
+    public final void setBytes(byte[] raw) {
+        setRawData(raw);
+    }
 }

@@ -476,4 +476,9 @@ public final class Cell {
     public boolean is3D() {
         return isDirty();
     }
+
+    /** The series' own data label (defaultLabel, null without one), as a point's label inherits it. */
+    public ShapeType getShape() {
+        return this.defaultLabel;
+    }
 }

@@ -92,7 +92,7 @@ public final class Chart {
 
     public boolean autoScale = false;
 
-    public TableDirectory drawingContext;
+    public TableDirectory tableDirectory;
 
     public String name;
 

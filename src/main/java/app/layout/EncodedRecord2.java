@@ -237,4 +237,9 @@ public final class EncodedRecord2 extends BaseLink {
       bytes[18] = -64;
       bytes[19] = 32;
    }
+
+   /** computeSegments, as the chart series writer names it: the text runs of a label. */
+   public final int buildIndicators(ArrayList ranges, int end, int defaultValue) {
+      return computeSegments(ranges, end, defaultValue);
+   }
 }

@@ -30,7 +30,7 @@ public final class GlyphTableWriter2
 
     /**
      * Returns all entries in write order: series first, then trend entries by order, then
-     * error-bar entries. The chart's sheet properties record (drawingContext) is replaced as a side effect.
+     * error-bar entries. The chart's tableDirectory is replaced as a side effect.
      */
     public final ArrayList writeGlyphs()
     {
@@ -370,7 +370,7 @@ public final class GlyphTableWriter2
                 ObjectContext o_TypeTextStyle
                     = cell.context;
                 // The extra 13 group is written only once: for the first series, when there is
-                // more than one series, the chart's opening group is not written yet (state.computing) and a glyph header was written.
+                // more than one series, frame2.header is null and a glyph header was written.
                 // state.hasEmptyGroup records that it was emitted.
                 if (!state.computing && dwgType != null && cells.size() > 1 && dataPoint == 0)
                 {
@@ -398,7 +398,7 @@ public final class GlyphTableWriter2
                     for (int st = 0; st < o_TypeTextStyle.items.size(); ++st)
                     {
                         BiffRecord2    groupRectRec = new BiffRecord2(6, 0);
-                        groupRectRec.setRawData((byte[])o_TypeTextStyle.items.get(st));
+                        groupRectRec.setBytes((byte[])o_TypeTextStyle.items.get(st));
                         groupRectRec.writeTo(out);
                     }
                 }
@@ -421,7 +421,7 @@ public final class GlyphTableWriter2
                 StylesXmlWriter entityAttributes = cell.stylesWriter;
                 for (int eSt = 0; eSt < cell.stylesWriter.count(); eSt++)
                 {
-                    CellRef attributes =entityAttributes.entryAt(eSt);
+                    CellRef attributes =entityAttributes.get(eSt);
                     ObjectContext pointContext = attributes.context;
                     boolean createText = pointContext == null ? false : !pointContext.visible;
                     if(!createText)
@@ -502,7 +502,7 @@ public final class GlyphTableWriter2
                     HintRecord attributeRect
                     	= graphEntities.findEntry(dataPoint);
                     if (attributeRect != null &&
-                        (attributeRect.deleted || attributeRect.style != null))
+                        (attributeRect.deleted || attributeRect.getSource() != null))
                     {
                         writeHint(attributeRect, 0xFFFF);
                     }
@@ -554,7 +554,7 @@ public final class GlyphTableWriter2
                     for (offsetIdx = entityGroupOffset; offsetIdx < entryIds.size(); ++offsetIdx)
                     {
                         HintInstructions2 prevEntry  = (HintInstructions2)entryIds.get(offsetIdx);
-                        // Every entry past the first seriesCount positions is cast to Presenter
+                        // Every entry past the first seriesCount positions is cast to TextStyle3
                         // here, which holds only because the error-bar entries (kind 2) are added
                         // after this loop, at the end of writeGlyphs. Moving the addEntries calls
                         // above this loop would put ShapeStyleSnapshot values in this range and
@@ -719,7 +719,7 @@ public final class GlyphTableWriter2
                     HintRecord attributeRect
                     	= graphEntities.findEntry(graphEntity.rowIndex + seriesCount);
                     if (attributeRect != null &&
-                        (attributeRect.deleted || attributeRect.style != null))
+                        (attributeRect.deleted || attributeRect.getSource() != null))
                     {
                         writeHint(attributeRect, 0xFFFF);
                     }
@@ -750,7 +750,7 @@ public final class GlyphTableWriter2
         iTOCRecord.offset = out.position();
         iTOCRecord.write(out);
 
-        font.drawingContext = iTOCRecord;
+        font.tableDirectory = iTOCRecord;
         
         return entryIds;
     }
@@ -764,7 +764,7 @@ public final class GlyphTableWriter2
            return null;
         }
         // Image fills write an image header and, for kind 4 with non-ImageHints content, an offset
-        // block. That content must be a RenderParams, or the cast fails. Plain fills get a header
+        // block. That content must be a HintWriter, or the cast fails. Plain fills get a header
         // only when the brush is explicit.
         boolean needRect = bRec.cellFormat.hasStyle();
         
@@ -849,7 +849,7 @@ public final class GlyphTableWriter2
         {
             frameRec.data[24] |= 0x10;
         }
-        frameRec.applyCell(frame.cachedBounds);
+        frameRec.applyFont(frame);
         GlyphMetrics margins = frame.margins;
         if (margins != null)
         {
@@ -957,7 +957,7 @@ public final class GlyphTableWriter2
                 frameRec.data[24] |= 0x2;
             ShapeType parentStyle;
             if (val instanceof CellRef)
-                parentStyle = ((CellRef) val).owner.getHyperlinks();
+                parentStyle = ((CellRef) val).owner.getShape();
             else
                 parentStyle = null;
             // An inheriting frame takes its colours from the owning point's shape, unless that
@@ -1057,7 +1057,7 @@ public final class GlyphTableWriter2
             else if (frame.formatIndex > 0)
             {
                 dataLabelRec.data[2] = 1;
-                System.arraycopy(LittleEndian.intToBytes(frame.getFormatIndex()),0, dataLabelRec.data, 4,2);
+                System.arraycopy(LittleEndian.intToBytes(frame.resolveFormatIndex()),0, dataLabelRec.data, 4,2);
             }
             // A percent label always gets a format flag. When no format was set above, a fixed id
             // is put in byte 4.
@@ -1531,7 +1531,7 @@ public final class GlyphTableWriter2
             references.size() > 0)
         {
             EncodedRecord2 refWriter = new EncodedRecord2(5);
-            int offset = refWriter.computeSegments(references, length, index);
+            int offset = refWriter.buildIndicators(references, length, index);
             // A result of -1 means the indicators must follow the plain offset. Any other result
             // is written alone as the offset.
             if (offset == -1)
@@ -1556,7 +1556,7 @@ public final class GlyphTableWriter2
             return;
         out.writeTag(0x1033);
         StyleRecord3 textRec = new StyleRecord3(5, 0);
-        textRec.copyFrom(attributeRect.legend);
+        textRec.setFrame(attributeRect.getFrame());
         textRec.setStyle(attributeRect.style);
         textRec.writeTo(out);
         out.writeTag(0x1033);

@@ -35,4 +35,13 @@ public final class HintRecord {
     public final TextStyle3 getFont() {
         return this.font;
     }
+
+    /** The entry's own text style (style, null without one) and the legend its text frame follows, as the chart series writer reads them. */
+    public final BaseStyle getSource() {
+        return this.style;
+    }
+
+    public final WidgetState getFrame() {
+        return this.legend;
+    }
 }

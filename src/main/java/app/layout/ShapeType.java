@@ -1113,4 +1113,9 @@ public final class ShapeType extends ImageInfo
     public final int getPosition() {
         return getIndentWidth();
     }
+
+    /** getFormatIndex, as the chart series writer reads the label's number format. */
+    public final int resolveFormatIndex() {
+        return getFormatIndex();
+    }
 }

@@ -646,4 +646,14 @@ public final class StyleRecord3 extends BaseLink
     public final void setStyle(BaseStyle font) {
         applyCell(font);
     }
+
+    /** copyFrom: the text frame of a legend entry. */
+    public final void setFrame(WidgetState frame) {
+        copyFrom(frame);
+    }
+
+    /** applyCell: the text colour of a data label's own font. */
+    public final void applyFont(ShapeType label) {
+        applyCell(label.cachedBounds);
+    }
 }

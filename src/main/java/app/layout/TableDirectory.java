@@ -6,7 +6,7 @@ import app.bytes.LittleEndian;
  * The chart's sheet properties record (4164) of the .xls chart substream, which the series writer
  * (GlyphTableWriter2) writes after the series: the chart's flags (the low byte of Chart.flags) and
  * how empty cells are plotted (Chart.blankMode: 0 gaps, 1 zero, 2 joined). It keeps where it was
- * written (offset), and the chart keeps it (Chart.drawingContext), so it can be written again in place
+ * written (offset), and the chart keeps it (Chart.tableDirectory), so it can be written again in place
  * once the chart frame is known.
  */
 public final class TableDirectory extends BaseLink {
