@@ -647,6 +647,11 @@ public final class StyleRecord3 extends BaseLink
         applyCell(font);
     }
 
+    /** fillProperties: a title's text record, returning its style summary. */
+    public final int[] copyLabelFrom(FontSizer title) {
+        return fillProperties(title);
+    }
+
     /** copyFrom: the text frame of a legend entry. */
     public final void setFrame(WidgetState frame) {
         copyFrom(frame);
