@@ -207,6 +207,7 @@ public final class Chart {
         thirdSeriesAxis = new ChartAxis(1, this, false);
         fourthSeriesAxis = new ChartAxis(0, this, false);
         renderer = new TermList(this);
+        chartGroups = renderer;
     }
 
     public Chart(Worksheet sheet, DrawingList list) {
@@ -227,6 +228,7 @@ public final class Chart {
         thirdSeriesAxis = new ChartAxis(1, this, false);
         fourthSeriesAxis = new ChartAxis(0, this, false);
         renderer = new TermList(this);
+        chartGroups = renderer;
     }
 
     /**
@@ -296,6 +298,7 @@ public final class Chart {
             autoLayout = false;
         }
         renderer = new TermList(this);
+        chartGroups = renderer;
         // Stock types get a type-37 term instead of one of their own type. Types 67 and 68 add a
         // type-14 term first and fix the secondary value axis range.
         switch (chartType) {
@@ -1461,4 +1464,7 @@ public final class Chart {
     public final double getHeightUnits() {
         return heightPoints != 0.0 ? heightPoints : viewHolder.getExtent(false) * 72.0 / (int) app.pdf.render.DisplayInfo.getResolution();
     }
+
+    /** The chart groups (renderer), as the .xls chart writer reads them; set wherever renderer is. */
+    public TermList chartGroups;
 }

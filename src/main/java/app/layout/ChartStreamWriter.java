@@ -662,10 +662,10 @@ public final class ChartStreamWriter {
      */
     public final void writeChartType(FormulaToken3 formulaToken, boolean flag) {
         try {
-            int kind = formulaToken.type;
+            int kind = formulaToken.kind;
             Packet packet = new Packet(6, 0);
             packet.setType(formulaToken.getTypeCode());
-            if (formulaToken.varyColors) {
+            if (formulaToken.lowercase) {
                 packet.initBuffer();
             }
             packet.writeTo(this.out);
@@ -701,8 +701,8 @@ public final class ChartStreamWriter {
                 case 18:
                 case 19:
                 case 20: {
-                    RecordBuilder builder = new RecordBuilder(formulaToken.overlap, formulaToken.spacing);
-                    builder.setOpcodeFlags(kind, formulaToken.highlight);
+                    RecordBuilder builder = new RecordBuilder(formulaToken.dropLines, formulaToken.varyColors);
+                    builder.setOpcodeFlags(kind, formulaToken.stacked);
                     typeRecord = builder;
                     writeSettings = true;
                     break;
@@ -735,8 +735,8 @@ public final class ChartStreamWriter {
                 case 56: {
                     // For these kinds varyColors comes from the first chart group, not from this
                     // token. This requires at least one group.
-                    RecordBuilder builder = new RecordBuilder(formulaToken.overlap, chart.renderer.getToken(0).spacing);
-                    builder.setOpcodeFlags(kind, formulaToken.highlight);
+                    RecordBuilder builder = new RecordBuilder(formulaToken.dropLines, chart.chartGroups.getToken(0).varyColors);
+                    builder.setOpcodeFlags(kind, formulaToken.stacked);
                     typeRecord = builder;
                     writeSettings = true;
                     break;
@@ -754,7 +754,7 @@ public final class ChartStreamWriter {
                 case 42:
                 case 43:
                     typeRecord = new MarkerRecord(1);
-                    switch (formulaToken.type) {
+                    switch (formulaToken.kind) {
                         case 38:
                         case 41:
                             typeRecord.data[0] = 1;
@@ -816,7 +816,7 @@ public final class ChartStreamWriter {
                     if (kind == 70 || kind == 72) {
                         typeRecord.data[0] = 0;
                     }
-                    if (formulaToken.highlight) {
+                    if (formulaToken.stacked) {
                         typeRecord.data[0] = (byte) (typeRecord.data[0] | 2);
                     }
                     writeSettings = true;
@@ -1131,7 +1131,7 @@ public final class ChartStreamWriter {
             // source record. The format, fill and line records are still written, with whatever
             // the new records hold by default, when the bars are null.
             if (formulaToken.hasOverlay()) {
-                new FormatRecord(formulaToken.spacing).writeTo(this.out);
+                new FormatRecord(formulaToken.varyColors).writeTo(this.out);
                 this.out.writeMarker(4147);
                 ProcessorSet upBars = formulaToken.upBars;
                 CellFormatRecord upLine = new CellFormatRecord(this.workbook.getFormulaSettings());
@@ -1148,7 +1148,7 @@ public final class ChartStreamWriter {
                     writeDataSource(upBars.getFill(), upFill.dirty);
                 }
                 this.out.writeMarker(4148);
-                new FormatRecord(formulaToken.spacing).writeTo(this.out);
+                new FormatRecord(formulaToken.varyColors).writeTo(this.out);
                 this.out.writeMarker(4147);
                 ProcessorSet downBars = formulaToken.downBars;
                 CellFormatRecord downLine = new CellFormatRecord(this.workbook.getFormulaSettings());
@@ -1221,7 +1221,7 @@ public final class ChartStreamWriter {
                     return;
             }
             BaseLink objectRecord = new RecordBuilder(6, null);
-            int currentKind = formulaToken.type;
+            int currentKind = formulaToken.kind;
             switch (currentKind) {
                 case 0:
                 case 1:
@@ -1255,7 +1255,7 @@ public final class ChartStreamWriter {
             objectBytes[5] = -1;
             objectRecord.writeTo(this.out);
             this.out.writeMarker(4147);
-            int styleKind = formulaToken.type;
+            int styleKind = formulaToken.kind;
             TextPacket styleRecord = new TextPacket(6);
             styleRecord.setStyle(styleKind);
             styleRecord.writeTo(this.out);
@@ -1387,7 +1387,7 @@ public final class ChartStreamWriter {
                 if (!current.isUnlinked() || !current.canMeasure) {
                     headerFlags |= 0x18;
                 }
-                if (chart.renderer.count() > 1) {
+                if (chart.chartGroups.count() > 1) {
                     headerFlags |= 1;
                 }
                 System.arraycopy(LittleEndian.intToBytes(headerFlags), 0, header.data, 0, 2);
@@ -1524,14 +1524,14 @@ public final class ChartStreamWriter {
         if (chart.seriesList.count() <= 1) {
             return false;
         }
-        Iterator it = chart.renderer.iterator();
+        Iterator it = chart.chartGroups.iterator();
         boolean found;
         while (true) {
             if (!it.hasNext()) {
                 found = false;
                 break;
             }
-            if (((FormulaToken3) it.next()).flag) {
+            if (((FormulaToken3) it.next()).onSecondAxis) {
                 found = true;
                 break;
             }
@@ -1543,21 +1543,21 @@ public final class ChartStreamWriter {
             return false;
         }
         Cell firstCell = chart.seriesList.getEntryAt(0);
-        if (firstCell.styleOptions.flag) {
+        if (firstCell.styleOptions.onSecondAxis) {
             return true;
         }
         // 3-D first series cannot be moved to the second axis, so an exception is thrown instead.
-        if (ItemList.isThreeDType(firstCell.styleOptions.type)) {
+        if (ItemList.isThreeDType(firstCell.styleOptions.kind)) {
             throw new ErrorCodeException(
                     "If the chart type is 3-D chart type, you could not plot the series to the second axis ", 0);
         }
         GlyphList series = firstCell.glyphs;
         Chart owner = (Chart) series.owner;
-        if (!firstCell.styleOptions.flag) {
+        if (!firstCell.styleOptions.onSecondAxis) {
             Iterator primaryIt = series.iterator();
             int nonSecondaryCount = 0;
             while (primaryIt.hasNext()) {
-                if (!((Cell) primaryIt.next()).styleOptions.flag) {
+                if (!((Cell) primaryIt.next()).styleOptions.onSecondAxis) {
                     nonSecondaryCount++;
                 }
             }
@@ -1570,22 +1570,22 @@ public final class ChartStreamWriter {
                 Iterator secondaryIt = series.iterator();
                 int count = 0;
                 while (secondaryIt.hasNext()) {
-                    if (((Cell) secondaryIt.next()).styleOptions.flag) {
+                    if (((Cell) secondaryIt.next()).styleOptions.onSecondAxis) {
                         count++;
                     }
                 }
                 if (count == 0) {
                     return true;
                 }
-                FormulaToken3 compatible = owner.renderer.findCompatible(true);
-                if (!ItemList.areCompatible(compatible.type, firstCell.styleOptions.type)) {
+                FormulaToken3 compatible = owner.chartGroups.findCompatible(true);
+                if (!ItemList.areCompatible(compatible.kind, firstCell.styleOptions.kind)) {
                     throw new ErrorCodeException(
                             "Some chart types could not be combined with other chart types", 0);
                 }
-                ItemList5 groups = owner.renderer;
+                ItemList5 groups = owner.chartGroups;
                 FormulaToken3 previous = firstCell.styleOptions;
                 groups.items.remove(previous);
-                if (compatible.flag) {
+                if (compatible.onSecondAxis) {
                     compatible.setSecondary(false);
                 }
                 firstCell.styleOptions = compatible;
@@ -1599,45 +1599,45 @@ public final class ChartStreamWriter {
         }
         // A group used only by this series is removed before a compatible group is looked for.
         if (firstCell.styleOptions.count() == 1) {
-            ItemList5 groups = owner.renderer;
+            ItemList5 groups = owner.chartGroups;
             FormulaToken3 previous = firstCell.styleOptions;
             groups.items.remove(previous);
         }
-        FormulaToken3 compatible = owner.renderer.findCompatible(true);
+        FormulaToken3 compatible = owner.chartGroups.findCompatible(true);
         if (compatible != null) {
-            if (!ItemList.areCompatible(compatible.type, firstCell.styleOptions.type)) {
+            if (!ItemList.areCompatible(compatible.kind, firstCell.styleOptions.kind)) {
                 throw new ErrorCodeException(
                         "Some chart types could not be combined with other chart types", 0);
             }
             // An existing secondary group is reused when its kind matches the series kind or is in
             // the same category; in the second case the group takes the series kind.
-            for (FormulaToken3 group : (Iterable<FormulaToken3>) owner.renderer) {
-                if (!group.flag) {
+            for (FormulaToken3 group : (Iterable<FormulaToken3>) owner.chartGroups) {
+                if (!group.onSecondAxis) {
                     continue;
                 }
-                int groupKind = group.type;
-                int cellKind = firstCell.styleOptions.type;
+                int groupKind = group.kind;
+                int cellKind = firstCell.styleOptions.kind;
                 if (groupKind != cellKind) {
                     if (!ItemList.sameCategory(groupKind, cellKind)) {
                         continue;
                     }
-                    group.setKind(firstCell.styleOptions.type);
+                    group.setKind(firstCell.styleOptions.kind);
                 }
                 firstCell.styleOptions = group;
                 return true;
             }
-            FormulaToken3 secondary = new FormulaToken3(owner.renderer);
+            FormulaToken3 secondary = new FormulaToken3(owner.chartGroups);
             secondary.copyFrom(firstCell.styleOptions, null);
             secondary.setSecondary(true);
             firstCell.styleOptions = secondary;
-            owner.renderer.addEntry(secondary);
+            owner.chartGroups.addEntry(secondary);
             return true;
         }
-        FormulaToken3 secondary = new FormulaToken3(owner.renderer);
+        FormulaToken3 secondary = new FormulaToken3(owner.chartGroups);
         secondary.copyFrom(firstCell.styleOptions, null);
         secondary.setSecondary(true);
         firstCell.styleOptions = secondary;
-        owner.renderer.addEntry(secondary);
+        owner.chartGroups.addEntry(secondary);
         // When neither the primary nor the fourth axis is reversed and the third axis has
         // crossType 0, the fourth axis is given crossType 1.
         if (!owner.seriesAxis.reversed) {

@@ -157,6 +157,7 @@ public final class DrawingList extends ItemList5 {
                 dstChart.fourthSeriesAxis.copyFrom(srcChart.fourthSeriesAxis, copier);
                 dstChart.thirdSeriesAxis.copyFrom(srcChart.thirdSeriesAxis, copier);
                 dstChart.renderer = srcChart.renderer;
+                dstChart.chartGroups = srcChart.renderer;
                 if (srcChart.styleOverride != null) {
                     ChartStyle style = new ChartStyle();
                     dstChart.styleOverride = style;

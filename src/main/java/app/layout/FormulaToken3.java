@@ -45,6 +45,8 @@ public final class FormulaToken3 {
         this.parent = parent;
         this.type = type;
         this.flag = secondary;
+        this.kind = type;
+        this.onSecondAxis = secondary;
     }
 
     /** A group added on the secondary axes of the chart the list belongs to. */
@@ -54,6 +56,7 @@ public final class FormulaToken3 {
 
     public final void setSpacing(int percent) {
         this.spacing = percent;
+        this.varyColors = percent;
     }
 
     /** Completes a stock chart's line group: its series are joined by high-low lines. */
@@ -94,11 +97,13 @@ public final class FormulaToken3 {
     /** Puts the group on the secondary (true) or the primary axes. */
     public final void setSecondary(boolean secondary) {
         this.flag = secondary;
+        this.onSecondAxis = secondary;
     }
 
     /** Draws the group's series as another chart type. */
     public final void setKind(int type) {
         this.type = type;
+        this.kind = type;
     }
 
     /** How many series of the chart are drawn in this group. */
@@ -115,14 +120,17 @@ public final class FormulaToken3 {
     /** Takes the chart type and the group-wide options of another group (not its axes). */
     public final void copyFrom(FormulaToken3 other, SheetCopier copier) {
         this.type = other.type;
+        this.kind = other.type;
         this.hidden = other.hidden;
         this.first = other.first;
         this.second = other.second;
         this.highlight = other.highlight;
+        this.stacked = other.highlight;
         this.visible = other.visible;
         this.primaryFlag = other.primaryFlag;
         this.secondaryFlag = other.secondaryFlag;
         this.spacing = other.spacing;
+        this.varyColors = other.spacing;
         this.upDownBars = other.upDownBars;
         this.hiLowLines = other.hiLowLines;
         this.ratio = other.ratio;
@@ -136,14 +144,22 @@ public final class FormulaToken3 {
         this.positions = other.positions == null ? null : other.positions.clone();
     }
 
-    /** bars: how far a group's bars overlap, in percent of a bar's width (-100 to 100) */
-    public int overlap;
-    /** each point (or series) takes its own colour */
-    public boolean varyColors;
+    /**
+     * The names the .xls chart writer reads: the chart type (type), on the secondary axes (flag), the
+     * gap between bars (spacing), the shadow (highlight), kept in step where those are set; how far a
+     * group's bars overlap in percent of a bar's width (-100 to 100), and whether each point takes its
+     * own colour.
+     */
+    public int kind;
+    public boolean onSecondAxis;
+    public int varyColors = 150;
+    public boolean stacked;
+    public int dropLines;
+    public boolean lowercase;
     /** the formats of the up bars and down bars (upDownBars), null when none was set */
     public ProcessorSet upBars, downBars;
     /** series lines and drop lines shown (hiLowLines beside them) */
-    public boolean seriesLines, dropLines;
+    public boolean seriesLines, dropLinesShown;
     /** the line formats of the radar axis, series lines, drop lines and high-low lines, made on first use */
     private final CellProperties[] lineFormats = new CellProperties[4];
 
@@ -176,7 +192,7 @@ public final class FormulaToken3 {
     }
 
     public final boolean hasRefC() {
-        return this.dropLines;
+        return this.dropLinesShown;
     }
 
     public final CellProperties getRefC() {
