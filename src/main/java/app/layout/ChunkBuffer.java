@@ -45,4 +45,9 @@ public class ChunkBuffer extends Environment2 {
     public final AttributeStore getProperties() {
         return properties();
     }
+
+    /** The body of the shape's container (getSize), as the .xls drawing writer writes its header. */
+    public final int getContainerLength() {
+        return getSize();
+    }
 }

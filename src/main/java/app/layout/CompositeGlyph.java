@@ -35,4 +35,13 @@ public class CompositeGlyph extends DrawingShape2 {
     public final DrawingShape2[] getChildren() {
         return children == null ? null : (DrawingShape2[]) children.toArray(new DrawingShape2[0]);
     }
+
+    /** The body of the group's container: its own shape container, then each child's container (a group's whole). */
+    public final int getGroupLength() {
+        int length = 8 + this.shapeData.getSize();
+        for (DrawingShape2 child : getChildren()) {
+            length += 8 + (child instanceof CompositeGlyph ? ((CompositeGlyph) child).getGroupLength() : child.shapeData.getSize());
+        }
+        return length;
+    }
 }

@@ -195,9 +195,14 @@ public class DrawingShape2 extends BaseRecord {
         setAnchorType(mode);
     }
 
-    /** The shape has text of its own. */
+    /** The shape's records include the text box record (canHaveText). */
     public final boolean hasText() {
-        return getText().length() != 0;
+        return canHaveText();
+    }
+
+    /** The bytes of the shape's own drawing records: its group container's header (a group), its container's header and body. */
+    public final int getRecordLength() {
+        return (isGroup() ? 8 : 0) + 8 + this.shapeData.getSize();
     }
 
     /** The start column and the offset into it. */

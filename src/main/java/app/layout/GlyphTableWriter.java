@@ -429,7 +429,7 @@ public final class GlyphTableWriter {
           AttributeStore tprProps = rb.getExifIfd();
           // remove existing fill properties
           for (int propIndex = 384; (0xffff & propIndex) <= 447; propIndex++)
-            ((HashMap) tprProps.properties).remove(Integer.valueOf(propIndex));
+            ((HashMap) tprProps.values).remove(Integer.valueOf(propIndex));
 
           final ShapeStyleWriter fpw = new ShapeStyleWriter(sptModify, rb.getExifIfd(), sptModify.container.workbook.palette);
 
@@ -1017,7 +1017,7 @@ public final class GlyphTableWriter {
       addLen += o.getExifIfd().writeTo(drawing, b, addLen, false);
 
     final AttributeStore property = o.xmpIfd;
-    if (property != null && ((HashMap) property.properties).size() > 0)
+    if (property != null && ((HashMap) property.values).size() > 0)
       addLen += o.xmpIfd.writeTo(drawing, b, addLen, true);
 
     // Additional records
