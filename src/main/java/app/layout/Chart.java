@@ -1450,6 +1450,6 @@ public final class Chart {
     /** The chart area's frame (frame), as the chart's record writer reads it. */
     public final ChartFrame chartFrame = frame;
 
-    /** The sheet properties record the .xls chart writer wrote early, until it is written again in place (TableContext). */
-    public ChartHeaderRecord pendingHeader;
+    /** The sheet properties record the series writer wrote (drawingContext), until it is written again in place (TableContext). */
+    public TableDirectory pendingHeader;
 }

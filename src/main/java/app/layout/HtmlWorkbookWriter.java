@@ -644,13 +644,13 @@ public final class HtmlWorkbookWriter {
         // model's sheetIndex.
         out.writeLine("  <x:ActiveSheet>" + FontUtil.formatInt(this.activeIndex) + "</x:ActiveSheet>");
         // Each Hide element is emitted when its setting field is false.
-        if (!settings2.settings.overwrite) {
+        if (!settings2.settings.hasBorders) {
             out.writeLine("  <x:HideHorizontalScrollBar/>");
         }
-        if (!settings2.settings.hasBorders) {
+        if (!settings2.settings.wrapText) {
             out.writeLine("  <x:HideVerticalScrollBar/>");
         }
-        if (!settings2.settings.wrapText) {
+        if (!settings2.settings.showFormulas) {
             out.writeLine("  <x:HideWorkbookTabs/>");
         }
         out.writeLine(" </x:ExcelWorkbook>");

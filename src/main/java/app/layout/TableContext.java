@@ -40,12 +40,9 @@ public final class TableContext {
         writer.writeFrame(chart.chartFrame, false);
         new GlyphTableWriter2(this.sheetIndex, chart, this.workbook, out, this).writeGlyphs();
         computing |= hasEmptyGroup;
-        // The sheet properties: written now with the chart's flags, patched by writeAxisParent once
-        // the frame is known.
-        ChartHeaderRecord header = new ChartHeaderRecord(chart.flags, chart.blankMode);
-        header.offset = out.getPosition();
-        header.writeTo(out);
-        chart.pendingHeader = header;
+        // The sheet properties the series writer wrote last (drawingContext), patched by
+        // writeAxisParent once the frame is known.
+        chart.pendingHeader = chart.drawingContext;
         boolean secondary = writer.assignSecondaryAxis();
         writeRecord(4166, LittleEndian.shortToBytes((short) (secondary ? 2 : 1)));
         writeAxisGroup(writer, chart, 0, chart.seriesAxis, chart.secondSeriesAxis);
