@@ -92,7 +92,7 @@ public final class Chart {
 
     public boolean autoScale = false;
 
-    public TableDirectory drawingContext;
+    public TableDirectory tableDirectory;
 
     public String name;
 
@@ -1450,6 +1450,15 @@ public final class Chart {
     /** The chart area's frame (frame), as the chart's record writer reads it. */
     public final ChartFrame chartFrame = frame;
 
-    /** The sheet properties record the series writer wrote (drawingContext), until it is written again in place (TableContext). */
+    /** The sheet properties record the series writer wrote (tableDirectory), until it is written again in place (TableContext). */
     public TableDirectory pendingHeader;
+
+    /** The chart area's width and height in points, as the .xls chart writer places the legend: widthPoints and heightPoints, else the shape's extent. */
+    public final double getWidthUnits() {
+        return widthPoints != 0.0 ? widthPoints : viewHolder.getExtent(true) * 72.0 / (int) app.pdf.render.DisplayInfo.getResolution();
+    }
+
+    public final double getHeightUnits() {
+        return heightPoints != 0.0 ? heightPoints : viewHolder.getExtent(false) * 72.0 / (int) app.pdf.render.DisplayInfo.getResolution();
+    }
 }

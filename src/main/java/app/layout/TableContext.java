@@ -36,13 +36,13 @@ public final class TableContext {
         new Packet(2).writeTo(out);
         new StyleBlock(chart).writeTo(out);
         ChartStreamWriter writer = new ChartStreamWriter(chart, this.workbook, out, this);
-        out.writeInt(4147);
+        out.writeMarker(4147);
         writer.writeFrame(chart.chartFrame, false);
         new GlyphTableWriter2(this.sheetIndex, chart, this.workbook, out, this).writeGlyphs();
         computing |= hasEmptyGroup;
-        // The sheet properties the series writer wrote last (drawingContext), patched by
+        // The sheet properties the series writer wrote last (tableDirectory), patched by
         // writeAxisParent once the frame is known.
-        chart.pendingHeader = chart.drawingContext;
+        chart.pendingHeader = chart.tableDirectory;
         boolean secondary = writer.assignSecondaryAxis();
         writeRecord(4166, LittleEndian.shortToBytes((short) (secondary ? 2 : 1)));
         writeAxisGroup(writer, chart, 0, chart.seriesAxis, chart.secondSeriesAxis);
@@ -50,7 +50,7 @@ public final class TableContext {
             writeAxisGroup(writer, chart, 1, chart.fourthSeriesAxis, chart.thirdSeriesAxis);
         }
         chart.pendingHeader = null;
-        out.writeInt(4148);
+        out.writeMarker(4148);
         new EncodedRecord2(7).writeTo(out);
     }
 
@@ -62,7 +62,7 @@ public final class TableContext {
     private void writeAxisGroup(ChartStreamWriter writer, Chart chart, int index, ChartAxis category, ChartAxis value) {
         ByteSink out = this.out;
         writer.writeAxisParent(index);
-        out.writeInt(4147);
+        out.writeMarker(4147);
         int type = chart.chartType;
         if (!ItemList.isPieLike(type)) {
             writer.writeSeries(type, category, false);
@@ -83,7 +83,7 @@ public final class TableContext {
                 first = false;
             }
         }
-        out.writeInt(4148);
+        out.writeMarker(4148);
     }
 
     private void writeRecord(int type, byte[] payload) {

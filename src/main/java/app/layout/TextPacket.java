@@ -302,6 +302,12 @@ public final class TextPacket extends BaseLink
         }
     }
 
+    /** writeValue, as the chart writer sets an object-end record's kind. */
+    public final void setFlag(int kind)
+    {
+        writeValue(kind);
+    }
+
     /** fillFrom, as the .xls sheet writer calls it: the page setup's headers and footers, with a custom view's id or null. */
     public final void encode(TextFormat tf, byte[] cf) {
         fillFrom(tf, cf);
