@@ -179,8 +179,8 @@ public final class DelayedBlock extends BaseLink {
         out.write(0);
         out.write(count);
         out.write(count);
-        // the colours fill the cell background
-        out.write(2);
+        // values outside the thresholds take the end colours; the colours fill the cell background
+        out.write(3);
         CellValue[] values = three ? new CellValue[]{scale.minValue, scale.midValue, scale.maxValue}
                 : new CellValue[]{scale.minValue, scale.maxValue};
         Colour[] colours = three ? new Colour[]{scale.minColor, scale.midColor, scale.maxColor}
