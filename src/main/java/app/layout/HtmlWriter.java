@@ -57,7 +57,7 @@ public final class HtmlWriter {
     }
 
     /**
-     * The html element with the Office namespaces; vml adds the VML one (for the drawings of a
+     * The html element with the document namespaces (o:, x:); vml adds the VML one (for the drawings of a
      * page with one selected sheet).
      */
     public final void beginHtml(boolean vml) {
