@@ -1643,40 +1643,40 @@ public final class GlyphTableWriter {
       final PieceTable ttb;
       switch (glyph.getType()) {
         case 11:
-          ttb = ((CheckBoxShape) glyph).getTextBody();
+          ttb = ((CellFormulaResolver) glyph).getTextBody();
           break;
         case 12:
-          ttb = ((OptionButtonShape) glyph).getTextBody();
+          ttb = ((BinaryDataRecord) glyph).getTextBody();
           break;
         case 14:
-          ttb = ((LabelShape) glyph).getTextBody();
+          ttb = ((ShapeTextElement) glyph).getTextBody();
           break;
         case 19:
-          ttb = ((GroupBoxShape) glyph).getTextBody();
+          ttb = ((ConnectionElement) glyph).getTextBody();
           break;
         case 25:
-          ttb = ((NoteShape) glyph).source.getTextBody();
+          ttb = ((DetailPanel) glyph).getTextBody();
           break;
         case 30:
           // Without a text body these types write no text records.
           if (glyph.textBody == null)
             return;
-          ttb = ((OfficeArtShape) glyph).getTextBody();
+          ttb = ((BasicElement) glyph).getTextBody();
           break;
         case 2:
           if (glyph.textBody == null)
             return;
-          ttb = ((RectangleShape) glyph).getTextBody();
+          ttb = ((PictureElement) glyph).getTextBody();
           break;
         case 3:
           if (glyph.textBody == null)
             return;
-          ttb = ((OvalShape) glyph).getTextBody();
+          ttb = ((ConnectorElement) glyph).getTextBody();
           break;
         case 4:
           if (glyph.textBody == null)
             return;
-          ttb = ((ArcShape) glyph).getTextBody();
+          ttb = ((FreeformElement) glyph).getTextBody();
           break;
         case 5:
           // Type 5 goes through one TableContext, created on first use and reused for later
@@ -1684,13 +1684,13 @@ public final class GlyphTableWriter {
           if (this.instructionWriter == null) {
             this.instructionWriter = new TableContext(this.fontContext, this.fontData.index, this.fontData.noteContext, out);
           }
-          this.instructionWriter.write(((ChartObjectShape) glyph).chart);
+          this.instructionWriter.write(((ViewHolder) glyph).chart);
           return;
         case 6:
-          ttb = ((Input) glyph).getTextBody();
+          ttb = ((ChildLayer) glyph).getTextBody();
           break;
         case 7:
-          ttb = ((ButtonShape) glyph).getTextBody();
+          ttb = ((CellStreamReader) glyph).getTextBody();
           break;
         default:
           return;

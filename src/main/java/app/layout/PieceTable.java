@@ -568,4 +568,9 @@ public final class PieceTable extends ItemList5 {
     public final LayoutState2 getStyleInfo() {
         return bodyProperties();
     }
+
+    /** The workbook's font index of the text's first style (importFont), the font an .xls text object record names for its text. */
+    public final int getDefaultFontIndex() {
+        return this.context.importFont(getFirstStyle());
+    }
 }
