@@ -114,8 +114,9 @@ public class ByteSink {
         writeShort(value);
     }
 
+    /** The chart series writer's begin and end records (type, zero length): 32 bits, as writeMarker. */
     public void writeTag(int value) {
-        writeShort(value);
+        writeMarker(value);
     }
 
     public void writeSize(int value) {

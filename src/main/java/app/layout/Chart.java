@@ -1454,7 +1454,7 @@ public final class Chart {
     public final ChartFrame chartFrame = frame;
 
     /** The sheet properties record the .xls chart writer wrote early, until it is written again in place (TableContext). */
-    public ChartHeaderRecord pendingHeader;
+    public TableDirectory pendingHeader;
 
     /** The chart area's width and height in points, as the .xls chart writer places the legend: widthPoints and heightPoints, else the shape's extent. */
     public final double getWidthUnits() {

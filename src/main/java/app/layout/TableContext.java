@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * Writes the chart substream of a chart object of a sheet of the .xls file, after the sheet's drawing
  * writer has written the object's record: the chart's start record, its position, the series
- * (GlyphTableWriter2), the chart's properties, one axis group for the primary and, when the chart
+ * and the chart's properties (GlyphTableWriter2), one axis group for the primary and, when the chart
  * has one, one for the secondary axes (ChartStreamWriter: axes, axis titles, chart groups), then the
  * end record. One context serves every chart of the sheet's drawing.
  */
@@ -40,13 +40,10 @@ public final class TableContext {
         writer.writeFrame(chart.chartFrame, false);
         new GlyphTableWriter2(this.sheetIndex, chart, this.workbook, out, this).writeGlyphs();
         computing |= hasEmptyGroup;
-        // The sheet properties: written now with the chart's flags, patched by writeAxisParent once
-        // the frame is known.
-        ChartHeaderRecord header = new ChartHeaderRecord(chart.flags, chart.blankMode);
-        header.offset = out.getPosition();
-        header.writeTo(out);
-        chart.pendingHeader = header;
-        boolean secondary = writer.assignSecondaryAxis();
+        // The series writer ends with the sheet properties (Chart.tableDirectory), which
+        // writeAxisParent writes again in place once the frame is known.
+        chart.pendingHeader = chart.tableDirectory;
+        boolean secondary = chart.renderer.findByFlag(true) != null;
         writeRecord(4166, LittleEndian.shortToBytes((short) (secondary ? 2 : 1)));
         writeAxisGroup(writer, chart, 0, chart.seriesAxis, chart.secondSeriesAxis);
         if (secondary) {
@@ -58,26 +55,25 @@ public final class TableContext {
     }
 
     /**
-     * One axis group: its parent record, the category and value axes with their titles (3-D charts
-     * add the depth axis), the plot area, and the chart groups on that axis; the legend goes with the
-     * first group of the primary axes.
+     * One axis group: its parent record and position, the category (for scatter and bubble charts a
+     * second value) axis and the value axis with their titles, and the chart groups on that axis;
+     * the legend goes with the first group of the primary axes. Pies have no axes.
      */
     private void writeAxisGroup(ChartStreamWriter writer, Chart chart, int index, ChartAxis category, ChartAxis value) {
         ByteSink out = this.out;
         writer.writeAxisParent(index);
         out.writeMarker(4147);
+        new FormatRecord(false).writeTo(out);
         int type = chart.chartType;
         if (!ItemList.isPieLike(type)) {
-            writer.writeSeries(type, category, false);
-            writer.writeNumericValues(value, (byte) 1, type, false);
-            if (index == 0 && ItemList.isThreeDType(type) && chart.depthAxis != null) {
-                writer.writeSeries(type, chart.depthAxis, true);
+            if (ItemList.isScatterType(type) || ItemList.isBubbleType(type)) {
+                writer.writeNumericValues(category, (byte) 0, type, false);
+            } else {
+                writer.writeSeries(type, category, false);
             }
+            writer.writeNumericValues(value, (byte) 1, type, false);
             writer.writeAxisTitle(category);
             writer.writeAxisTitle(value);
-            if (index == 0) {
-                writeRecord(4149, new byte[0]);
-            }
         }
         boolean first = index == 0;
         for (FormulaToken3 group : chart.renderer) {
