@@ -1453,7 +1453,7 @@ public final class Chart {
     /** The chart area's frame (frame), as the chart's record writer reads it. */
     public final ChartFrame chartFrame = frame;
 
-    /** The sheet properties record the .xls chart writer wrote early, until it is written again in place (TableContext). */
+    /** The sheet properties record the series writer wrote (tableDirectory), until it is written again in place (TableContext). */
     public TableDirectory pendingHeader;
 
     /** The chart area's width and height in points, as the .xls chart writer places the legend: widthPoints and heightPoints, else the shape's extent. */
