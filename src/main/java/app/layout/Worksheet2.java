@@ -379,23 +379,33 @@ public final class Worksheet2 {
 
     /** The row breaks (rowBreaks) as the binary sheet writer writes them: each across every column. */
     public final PageBreakList rowBreakList() {
+        return rowBreaksTo(16383);
+    }
+
+    /** The column breaks (columnBreaks) as the binary sheet writer writes them: each down every row. */
+    public final VerticalPageBreakRecord columnBreakList() {
+        return columnBreaksTo(1048575);
+    }
+
+    /** The row breaks as a page break list, each across columns 0 to lastColumn. */
+    private PageBreakList rowBreaksTo(int lastColumn) {
         PageBreakList list = new PageBreakList(0);
         for (int i = 0; i < rowBreaks.size(); i++) {
             RowBreak rowBreak = rowBreaks.rowBreakAt(i);
             if (rowBreak != null) {
-                list.addBreak(rowBreak.index, 0, 16383);
+                list.addBreak(rowBreak.index, 0, lastColumn);
             }
         }
         return list;
     }
 
-    /** The column breaks (columnBreaks) as the binary sheet writer writes them: each down every row. */
-    public final VerticalPageBreakRecord columnBreakList() {
+    /** The column breaks as a page break list, each down rows 0 to lastRow. */
+    private VerticalPageBreakRecord columnBreaksTo(int lastRow) {
         VerticalPageBreakRecord list = new VerticalPageBreakRecord();
         for (int i = 0; i < columnBreaks.size(); i++) {
             ColumnBreak columnBreak = columnBreaks.columnBreakAt(i);
             if (columnBreak != null) {
-                list.addBreak(0, 1048575, columnBreak.index);
+                list.addBreak(0, lastRow, columnBreak.index);
             }
         }
         return list;
@@ -403,19 +413,11 @@ public final class Worksheet2 {
 
     /** The manual breaks before rows (rowBreaks) as the .xls page break list: each across columns 0 to 255. */
     public final PageBreakList rowPageBreaks() {
-        PageBreakList list = new PageBreakList(0);
-        for (int i = 0; i < rowBreaks.size(); i++) {
-            list.addBreak(rowBreaks.rowBreakAt(i).index, 0, 255);
-        }
-        return list;
+        return rowBreaksTo(255);
     }
 
     /** The manual breaks before columns (columnBreaks) as the .xls page break list: each across rows 0 to 65535. */
     public final VerticalPageBreakRecord columnPageBreaks() {
-        VerticalPageBreakRecord list = new VerticalPageBreakRecord();
-        for (int i = 0; i < columnBreaks.size(); i++) {
-            list.addBreak(0, 65535, columnBreaks.columnBreakAt(i).index);
-        }
-        return list;
+        return columnBreaksTo(65535);
     }
 }
