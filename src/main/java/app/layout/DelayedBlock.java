@@ -1,6 +1,7 @@
 package app.layout;
 
 import app.bytes.LittleEndian;
+import app.text.ViewFinder;
 import java.io.ByteArrayOutputStream;
 
 /**
@@ -262,5 +263,57 @@ public final class DelayedBlock extends BaseLink {
 
     private static void writeDouble(ByteArrayOutputStream out, double value) {
         out.write(LittleEndian.doubleToBytes(value), 0, 8);
+    }
+
+    /**
+     * A scenario (SCENARIO, 0xAF): its input cell count, locked and hidden flags, the lengths of
+     * its name, comment and user, the name (flag and characters), the user and the comment (each
+     * with its length), then the input cells' rows and columns, their values and their number
+     * formats.
+     */
+    public DelayedBlock(ItemGroup scenario) {
+        this.recordType = (short) 0xAF;
+        String name = scenario.name == null ? "" : scenario.name;
+        String user = scenario.title == null ? "" : scenario.title;
+        String comment = scenario.comment == null ? "" : scenario.comment;
+        int cells = scenario.details.count();
+        int size = 7 + ViewFinder.byteLength(name) + 2 + ViewFinder.byteLength(user) + cells * 6;
+        if (!comment.isEmpty()) {
+            size += 2 + ViewFinder.byteLength(comment);
+        }
+        for (ItemDetail cell : scenario.details) {
+            size += 2 + ViewFinder.byteLength(cell.text == null ? "" : cell.text);
+        }
+        this.length = (short) size;
+        this.data = new byte[size];
+        System.arraycopy(LittleEndian.intToBytes(cells), 0, this.data, 0, 2);
+        this.data[2] = (byte) (scenario.enabled ? 1 : 0);
+        this.data[3] = (byte) (scenario.selected ? 1 : 0);
+        this.data[4] = (byte) name.length();
+        this.data[5] = (byte) comment.length();
+        this.data[6] = (byte) user.length();
+        int offset = 7 + ViewFinder.writeString(7, name, this.data);
+        offset = putString(offset, user);
+        if (!comment.isEmpty()) {
+            offset = putString(offset, comment);
+        }
+        for (ItemDetail cell : scenario.details) {
+            System.arraycopy(LittleEndian.intToBytes(cell.start), 0, this.data, offset, 2);
+            System.arraycopy(LittleEndian.intToBytes(cell.end), 0, this.data, offset + 2, 2);
+            offset += 4;
+        }
+        for (ItemDetail cell : scenario.details) {
+            offset = putString(offset, cell.text == null ? "" : cell.text);
+        }
+        for (ItemDetail cell : scenario.details) {
+            System.arraycopy(LittleEndian.intToBytes(cell.kind), 0, this.data, offset, 2);
+            offset += 2;
+        }
+    }
+
+    /** A text with its length in characters (2 bytes) before the flag and characters. */
+    private int putString(int offset, String text) {
+        System.arraycopy(LittleEndian.intToBytes(text.length()), 0, this.data, offset, 2);
+        return offset + 2 + ViewFinder.writeString(offset + 2, text, this.data);
     }
 }

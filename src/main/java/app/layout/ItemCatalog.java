@@ -3,22 +3,14 @@ package app.layout;
 import java.util.ArrayList;
 
 /**
- * The scenarios of a sheet (the scenario manager): the scenario shown (version) and the one
- * selected (count) by index, the result cells (ranges, CellRange2), and the scenarios (ItemGroup).
+ * The scenarios of a sheet (the scenario manager): the current scenario (version) and the one
+ * shown (count) by index, the result cells (ranges, CellRange2), and the scenarios (ItemGroup),
+ * the list's items.
  */
-public final class ItemCatalog implements Iterable {
+public final class ItemCatalog extends ItemList5<ItemGroup> {
     public int version;
     public int count;
     public ArrayList ranges = new ArrayList();
-    public final ArrayList groups = new ArrayList();
-
-    /** The scenarios, as the binary sheet writer walks them. */
-    @Override
-    public java.util.Iterator iterator() {
-        return this.groups.iterator();
-    }
-
-    public int count() {
-        return this.groups.size();
-    }
+    /** The scenarios (the list's items), as the binary sheet reader adds them. */
+    public final ArrayList groups = this.items;
 }

@@ -36,14 +36,18 @@ public final class OffsetWriter extends BaseLink {
     }
 
     /**
-     * Kind 1: a name's comment (NameCmt, 0x0894), whose caller fills length and payload. Kind 4: a
-     * pane's selection (Selection, 0x001D), filled by setTracker.
+     * Kind 1: a name's comment (NameCmt, 0x0894), whose caller fills length and payload. Kind 3: a
+     * watched cell (CellWatch, 0x086C), filled by setBreak. Kind 4: a pane's selection (Selection,
+     * 0x001D), filled by setTracker.
      */
     public OffsetWriter(int kind, int unused) {
         this.kind = kind;
         switch (kind) {
             case 1:
                 this.recordType = (short) 0x0894;
+                break;
+            case 3:
+                this.recordType = (short) 0x086C;
                 break;
             case 4:
                 this.recordType = (short) 0x001D;
@@ -93,5 +97,14 @@ public final class OffsetWriter extends BaseLink {
         System.arraycopy(LittleEndian.intToBytes(style.list.size()), 0, this.data, 14, 4);
         System.arraycopy(LittleEndian.intToBytes(style.name.length()), 0, this.data, 18, 2);
         System.arraycopy(name, 0, this.data, 20, name.length);
+    }
+
+    /** A watched cell: the record's future-record header, then the cell's row and column. */
+    public final void setBreak(ViewState2 watch) {
+        this.length = 16;
+        this.data = new byte[16];
+        System.arraycopy(LittleEndian.intToBytes(this.recordType), 0, this.data, 0, 2);
+        System.arraycopy(LittleEndian.intToBytes(watch.row), 0, this.data, 12, 2);
+        System.arraycopy(LittleEndian.intToBytes(watch.column), 0, this.data, 14, 2);
     }
 }

@@ -269,4 +269,7 @@ public final class TextFormat {
     public boolean isCompressed() {
         return this.compressed;
     }
+
+    /** The header and footer pictures, as the .xls sheet writer reads them. */
+    public DrawingList graphics;
 }

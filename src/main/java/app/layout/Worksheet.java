@@ -671,10 +671,12 @@ public final class Worksheet implements Engine {
 
     /** The sheet's scenarios, made on first use. */
     public ItemCatalog itemCatalog;
+    /** itemCatalog, under the name the .xls sheet writer reads it by (set with it). */
+    public ItemCatalog shapes;
 
     public final ItemCatalog getItemCatalog() {
         if (this.itemCatalog == null) {
-            this.itemCatalog = new ItemCatalog();
+            this.shapes = this.itemCatalog = new ItemCatalog();
         }
         return this.itemCatalog;
     }
@@ -1024,4 +1026,7 @@ public final class Worksheet implements Engine {
     public String codeName;
     /** Records read from a file that the model does not hold, each with its header, to be written back as they were; or null. */
     public java.util.ArrayList extraRecords;
+
+    /** The sheet's watched cells (ViewState2), as the .xls sheet writer reads them. */
+    public ItemList5<ViewState2> verticalBreaks;
 }
