@@ -1254,7 +1254,7 @@ public final class GlyphTableWriter {
               ms.length = (short) newSize;
             }
           }
-          ms.data = new byte[ms.length];
+          ms.body = new byte[ms.length];
           ms.writeCommon(iti);
           ms.writeFlags(0, 8);
 
@@ -1280,7 +1280,7 @@ public final class GlyphTableWriter {
             }
             if (fmla != null)
             {
-              System.arraycopy(fmla, 0, ms.data, OBJ_position, fmla.length);
+              System.arraycopy(fmla, 0, ms.body, OBJ_position, fmla.length);
               OBJ_position = (short) fmla.length + 46;
             }
           }
@@ -1307,7 +1307,7 @@ public final class GlyphTableWriter {
             }
             if (fmla != null)
             {
-              System.arraycopy(fmla, 0, ms.data, OBJ_position, fmla.length);
+              System.arraycopy(fmla, 0, ms.body, OBJ_position, fmla.length);
               OBJ_position += (short) fmla.length;
             }
           }
@@ -1330,9 +1330,9 @@ public final class GlyphTableWriter {
           for (byte[] fmla : (ArrayList<byte[]>) box.objData.subRecords)
             ms.length += (short) fmla.length;
         }
-        ms.data = new byte[ms.length];
+        ms.body = new byte[ms.length];
         ms.writeCommon(box);
-        byte[] data = ms.data;
+        byte[] data = ms.body;
         data[22] = 10;
         data[24] = 12;
         final byte state = data[26] = (byte) checkState;
@@ -1354,22 +1354,22 @@ public final class GlyphTableWriter {
             // the first sub-record of another kind is copied after it.
             if (fmla[0] == 4 && fmla[1] == 0)
             {
-              System.arraycopy(fmla, 0, ms.data, position, fmla.length);
+              System.arraycopy(fmla, 0, ms.body, position, fmla.length);
               position += (short) fmla.length;
               break;
             }
           }
         }
-        data = ms.data;
+        data = ms.body;
         data[position] = 18;
         data[position + 2] = 8;
         position += 4;
         data[position] = state;
         // Locked controls write 2 and unlocked ones 3.
         if (box.isLocked())
-          ms.data[position + 6] = 2;
+          ms.body[position + 6] = 2;
         else
-          ms.data[position + 6] = 3;
+          ms.body[position + 6] = 3;
         position += 8;
         // the first sub-record of another kind
         if (box.objData.subRecords != null && box.objData.subRecords.size() > 0)
@@ -1378,7 +1378,7 @@ public final class GlyphTableWriter {
           {
             if (fmla[0] == 4 && fmla[1] == 0)
               continue;
-            System.arraycopy(fmla, 0, ms.data, position, fmla.length);
+            System.arraycopy(fmla, 0, ms.body, position, fmla.length);
             break;
           }
         }
@@ -1397,9 +1397,9 @@ public final class GlyphTableWriter {
           for (byte[] fmla : (ArrayList<byte[]>) option.objData.subRecords)
             ms.length += (short) fmla.length;
         }
-        ms.data = new byte[ms.length];
+        ms.body = new byte[ms.length];
         ms.writeCommon(option);
-        byte[] data = ms.data;
+        byte[] data = ms.body;
         data[22] = 10;
         data[24] = 12;
         final boolean checked = option.checked;
@@ -1430,18 +1430,18 @@ public final class GlyphTableWriter {
         int position = 48;
         if (macro != null)
           position = 48 + ms.writeControlMacro(48, macro);
-        data = ms.data;
+        data = ms.body;
         data[position] = 18;
         data[position + 2] = 8;
         position += 4;
         if (option.checked)
           data[position] = 1;
         if (option.isLocked())
-          ms.data[position + 6] = 2;
+          ms.body[position + 6] = 2;
         else
-          ms.data[position + 6] = 3;
+          ms.body[position + 6] = 3;
         position += 8;
-        data = ms.data;
+        data = ms.body;
         data[position] = 17;
         data[position + 2] = 4;
         position += 4;
@@ -1451,7 +1451,7 @@ public final class GlyphTableWriter {
         {
           for (byte[] fmla : (ArrayList<byte[]>) option.objData.subRecords)
           {
-            System.arraycopy(fmla, 0, ms.data, position, fmla.length);
+            System.arraycopy(fmla, 0, ms.body, position, fmla.length);
             position += (short) fmla.length;
           }
         }
@@ -1467,49 +1467,49 @@ public final class GlyphTableWriter {
         final byte[] extra = glyph.objData.extraData;
         if (extra != null)
           ms.length += (short) extra.length;
-        ms.data = new byte[ms.length];
+        ms.body = new byte[ms.length];
         ms.writeCommon(glyph);
         if (glyph.getType() == 17)
         {
           final ScrollBarShape bar = (ScrollBarShape) glyph;
-          ms.data[22] = 12;
-          ms.data[24] = 20;
+          ms.body[22] = 12;
+          ms.body[24] = 20;
           // Each value is written as 2 little-endian bytes, so only its low 16 bits are kept.
-          System.arraycopy(LittleEndian.intToBytes(bar.value), 0, ms.data, 30, 2);
-          System.arraycopy(LittleEndian.intToBytes(bar.minimum), 0, ms.data, 32, 2);
-          System.arraycopy(LittleEndian.intToBytes(bar.maximum), 0, ms.data, 34, 2);
-          System.arraycopy(LittleEndian.intToBytes(bar.increment), 0, ms.data, 36, 2);
-          System.arraycopy(LittleEndian.intToBytes(bar.pageSize), 0, ms.data, 38, 2);
+          System.arraycopy(LittleEndian.intToBytes(bar.value), 0, ms.body, 30, 2);
+          System.arraycopy(LittleEndian.intToBytes(bar.minimum), 0, ms.body, 32, 2);
+          System.arraycopy(LittleEndian.intToBytes(bar.maximum), 0, ms.body, 34, 2);
+          System.arraycopy(LittleEndian.intToBytes(bar.increment), 0, ms.body, 36, 2);
+          System.arraycopy(LittleEndian.intToBytes(bar.pageSize), 0, ms.body, 38, 2);
           if (bar.horizontal)
-            ms.data[40] = 1;
-          ms.data[42] = 16;
+            ms.body[40] = 1;
+          ms.body[42] = 16;
           // Locked writes 1 and unlocked writes 9.
           if (bar.isLocked())
-            ms.data[44] = 1;
+            ms.body[44] = 1;
           else
-            ms.data[44] = 9;
+            ms.body[44] = 9;
         }
         else
         {
           final SpinnerShape spinner = (SpinnerShape) glyph;
-          ms.data[22] = 12;
-          ms.data[24] = 20;
-          System.arraycopy(LittleEndian.intToBytes(spinner.value), 0, ms.data, 30, 2);
-          System.arraycopy(LittleEndian.intToBytes(spinner.minimum), 0, ms.data, 32, 2);
-          System.arraycopy(LittleEndian.intToBytes(spinner.maximum), 0, ms.data, 34, 2);
-          System.arraycopy(LittleEndian.intToBytes(spinner.increment), 0, ms.data, 36, 2);
-          System.arraycopy(LittleEndian.intToBytes(spinner.pageSize), 0, ms.data, 38, 2);
+          ms.body[22] = 12;
+          ms.body[24] = 20;
+          System.arraycopy(LittleEndian.intToBytes(spinner.value), 0, ms.body, 30, 2);
+          System.arraycopy(LittleEndian.intToBytes(spinner.minimum), 0, ms.body, 32, 2);
+          System.arraycopy(LittleEndian.intToBytes(spinner.maximum), 0, ms.body, 34, 2);
+          System.arraycopy(LittleEndian.intToBytes(spinner.increment), 0, ms.body, 36, 2);
+          System.arraycopy(LittleEndian.intToBytes(spinner.pageSize), 0, ms.body, 38, 2);
           if (spinner.horizontal)
-            ms.data[40] = 1;
-          ms.data[42] = 16;
+            ms.body[40] = 1;
+          ms.body[42] = 16;
           if (spinner.isLocked())
-            ms.data[44] = 1;
+            ms.body[44] = 1;
           else
-            ms.data[44] = 9;
+            ms.body[44] = 9;
         }
         final int position = macro != null ? ms.writeMacro(46, macro) + 46 : 46;
         if (extra != null)
-          System.arraycopy(extra, 0, ms.data, position, extra.length);
+          System.arraycopy(extra, 0, ms.body, position, extra.length);
         break;
       }
       case 18:
@@ -1536,7 +1536,7 @@ public final class GlyphTableWriter {
         }
         else
           recordDataLength = 0;
-        ms.data = new byte[ms.length];
+        ms.body = new byte[ms.length];
         ms.writeCommon(list);
         final int value = list.value;
         final int minimum = list.minimum;
@@ -1544,18 +1544,18 @@ public final class GlyphTableWriter {
         final int increment = list.increment;
         final int pageSize = list.pageSize;
         final boolean locked = list.isLocked();
-        ms.data[22] = 12;
-        ms.data[24] = 20;
-        System.arraycopy(LittleEndian.intToBytes(value), 0, ms.data, 30, 2);
-        System.arraycopy(LittleEndian.intToBytes(minimum), 0, ms.data, 32, 2);
-        System.arraycopy(LittleEndian.intToBytes(maximum), 0, ms.data, 34, 2);
-        System.arraycopy(LittleEndian.intToBytes(increment), 0, ms.data, 36, 2);
-        System.arraycopy(LittleEndian.intToBytes(pageSize), 0, ms.data, 38, 2);
-        ms.data[42] = 16;
+        ms.body[22] = 12;
+        ms.body[24] = 20;
+        System.arraycopy(LittleEndian.intToBytes(value), 0, ms.body, 30, 2);
+        System.arraycopy(LittleEndian.intToBytes(minimum), 0, ms.body, 32, 2);
+        System.arraycopy(LittleEndian.intToBytes(maximum), 0, ms.body, 34, 2);
+        System.arraycopy(LittleEndian.intToBytes(increment), 0, ms.body, 36, 2);
+        System.arraycopy(LittleEndian.intToBytes(pageSize), 0, ms.body, 38, 2);
+        ms.body[42] = 16;
         if (locked)
-          ms.data[44] = 1;
+          ms.body[44] = 1;
         else
-          ms.data[44] = 9;
+          ms.body[44] = 9;
         ms.writeList(macro != null ? ms.writeMacro(46, macro) + 46 : 46, link, recordDataLength, list.getSelectedIndex(), list.isLocked(), (byte) list.selectionType, -1, list.itemFormulas, null);
         break;
       }
@@ -1590,11 +1590,11 @@ public final class GlyphTableWriter {
               final CompositeGlyph cp = (CompositeGlyph) glyph;
 
               ms.length += 6;
-              ms.data = new byte[ms.length];
+              ms.body = new byte[ms.length];
               ms.writeCommon(cp);
 
-              ms.data[22] = 6;
-              ms.data[24] = 2;
+              ms.body[22] = 6;
+              ms.body[24] = 2;
               break;
             }
           case 19:
@@ -1602,13 +1602,13 @@ public final class GlyphTableWriter {
               final DrawingShape2 shp = (GroupBoxShape) glyph;
 
               ms.length += 10;
-              ms.data = new byte[ms.length];
+              ms.body = new byte[ms.length];
               ms.writeCommon(shp);
-              ms.data[22] = 15;
-              ms.data[24] = 6;  // reclen
+              ms.body[22] = 15;
+              ms.body[24] = 6;  // reclen
 
               if (!shp.isLocked())
-                ms.data[30] = 1;
+                ms.body[30] = 1;
               break;
             }
           case 24:
@@ -1621,10 +1621,10 @@ public final class GlyphTableWriter {
             final byte[] extra = glyph.objData.extraData;
             if (extra != null)
               ms.length += (short) extra.length;
-            ms.data = new byte[ms.length];
+            ms.body = new byte[ms.length];
             ms.writeCommon(glyph);
             if (extra != null)
-              System.arraycopy(extra, 0, ms.data, 22, extra.length);
+              System.arraycopy(extra, 0, ms.body, 22, extra.length);
           }
           break;
           }

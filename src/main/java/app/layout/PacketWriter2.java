@@ -626,4 +626,48 @@ public final class PacketWriter2 extends BaseLink {
    public final void setMarker(BorderState marker, int index) {
       setHeaderFields(marker, index);
    }
+
+   // The names the .xls drawing writer builds an object record (OBJ) by.
+
+   /** The common object data (writeHeader). */
+   public final void writeCommon(DrawingShape2 shape) {
+      this.writeHeader(shape);
+   }
+
+   /** The scroll data of a drop-down or scroll control (writeCounters). */
+   public final void writeFlags(int first, int second) {
+      this.writeCounters(first, second);
+   }
+
+   /** The list box data (writeEntry). */
+   public final void writeList(int offset, byte[] formula, int formulaExtra, int selectedIndex, boolean enabled, byte style, int editId, ArrayList selection, String[] items) {
+      this.writeEntry(offset, formula, formulaExtra, selectedIndex, enabled, style, editId, selection, items);
+   }
+
+   /** A drop-down's record (setLengthField): made on the first call, its object id set on the next. */
+   public final void init(int id, DrawingShape2 shape) {
+      this.setLengthField(id, shape);
+   }
+
+   /** The common object data and the subrecords kept as read (buildWithExtras). */
+   public final void writeSubRecords(DrawingShape2 shape) {
+      this.buildWithExtras(shape);
+   }
+
+   /**
+    * The macro subrecord (ftMacro, 4) at offset: its size, the formula's token count, four unused bytes and the
+    * tokens; gives the bytes written.
+    */
+   public final int writeMacro(int offset, byte[] formula) {
+      this.body[offset] = 4;
+      this.body[offset + 2] = (byte)(7 + formula.length);
+      this.body[offset + 4] = (byte)formula.length;
+      System.arraycopy(formula, 0, this.body, offset + 10, formula.length);
+      return 11 + formula.length;
+   }
+
+   /** A check box's or option button's macro (writeMacro). */
+   public final int writeControlMacro(int offset, byte[] formula) {
+      return this.writeMacro(offset, formula);
+   }
 }
