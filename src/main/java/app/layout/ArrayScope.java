@@ -5,15 +5,13 @@ package app.layout;
  * match, the first value that is not TRUE (FALSE or an error) decides the cell, else it is TRUE;
  * when any may match, the first TRUE or error decides it, else it is FALSE.
  */
-public final class ArrayScope implements RangeSpec, FormatState {
-    public final ReferenceWalker walker;
+public final class ArrayScope extends BaseNodeRef implements FormatState {
     public final boolean all;
     /** The value that decided the cell, or null. */
     public TextCursor decided;
-    public boolean released;
 
     public ArrayScope(ReferenceWalker walker, boolean all) {
-        this.walker = walker;
+        super(walker, walker.row, walker.column);
         this.all = all;
     }
 
@@ -59,7 +57,7 @@ public final class ArrayScope implements RangeSpec, FormatState {
     }
 
     @Override
-    public TextCursor getState() {
+    public TextCursor getCurrentCell() {
         return decided;
     }
 
@@ -96,30 +94,6 @@ public final class ArrayScope implements RangeSpec, FormatState {
 
     @Override
     public MarkupToken withContext(ReferenceWalker context) {
-        return new ArrayScope(context == null ? walker : context, all);
-    }
-
-    @Override
-    public void release() {
-        released = true;
-    }
-
-    @Override
-    public boolean isEnabled() {
-        return released;
-    }
-
-    @Override
-    public int getDepth() {
-        return 6;
-    }
-
-    /** Moves the own walker to the other walker's cell. */
-    @Override
-    public void setContext(ReferenceWalker context) {
-        if (context != walker) {
-            walker.row = context.row;
-            walker.column = context.column;
-        }
+        return new ArrayScope(context == null ? worksheet : context, all);
     }
 }
