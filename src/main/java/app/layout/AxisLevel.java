@@ -297,4 +297,19 @@ public class AxisLevel extends AxisHost implements PivotField, RecordEntry {
 
     /** Whether the field has settings of the 2010 format (written in a future record block). */
     public boolean extended;
+
+    /** Whether the field shows its automatic subtotal, one default item after its items (the .xls field record's items). */
+    public final boolean isVaried() {
+        return isAutomaticSubtotal();
+    }
+
+    /** Whether any of the subtotal functions of mask is set. */
+    public final boolean hasFormat(int mask) {
+        return (this.subtotals & 0xFFFF & mask) != 0;
+    }
+
+    /** The count of subtotal items the .xls field record lists after the items: one default, or one per function of bits 1..13. */
+    public final short baseIndex() {
+        return (short) (isVaried() ? 1 : hasFormat(0) ? 0 : Integer.bitCount(this.subtotals & 0x3FFE));
+    }
 }

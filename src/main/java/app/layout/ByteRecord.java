@@ -246,4 +246,9 @@ public final class ByteRecord extends BaseLink {
     System.arraycopy(LittleEndian.intToBytes(range.minColumn), 0, data, 8, 2);
     System.arraycopy(LittleEndian.intToBytes(range.maxColumn), 0, data, 10, 2);
   }
+
+  /** loadFrom, as the .xls pivot view writer fills the row or column field list record (SXIVD). */
+  public final void setGroup(ShapeNodeList nodes) {
+    loadFrom(nodes);
+  }
 }

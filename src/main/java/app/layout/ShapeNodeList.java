@@ -205,4 +205,12 @@ public final class ShapeNodeList {
     public final AxisLevel find(String name) {
         return findChildByName(name);
     }
+
+    /** size(), as the .xls pivot view writer counts a list. */
+    public final int count() {
+        return size();
+    }
+
+    /** The id of the drop-down object of the first page field; the others follow it. */
+    public int startIndex;
 }

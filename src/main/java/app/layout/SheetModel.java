@@ -2257,7 +2257,7 @@ public final class SheetModel {
 	public final ValueList additionalInfo = new ValueList();
 	public AxisLevel currentField;
 	public boolean defaultLayout = true;
-	public ViewExtension viewExtension;
+	public NameEntry viewExtension;
 	public String viewName;
 
 	public final void setViewName(String name) {

@@ -873,6 +873,8 @@ public final class SheetReader
 					sheet.pivotModel.symbolFont.add(level);
 					level.selection.index = LittleEndian.readShort(pos + 2, data);
 					int objectId = LittleEndian.readUnsignedShort(pos + 4, data) & 0xffff;
+					// the page fields' drop-downs are numbered on from the first one's id, as the view writer numbers them
+					if (pos == 0) sheet.pivotModel.symbolFont.startIndex = objectId;
 					DrawingList objects = this.workbook.getDrawings();
 					for (DrawingShape2 object : (Iterable<DrawingShape2>) objects)
 					{
@@ -1638,7 +1640,7 @@ public final class SheetReader
 	public final void readViewExtension()
 	{
 		loadRecord();
-		ViewExtension extension = new ViewExtension();
+		NameEntry extension = new NameEntry();
 		sheet.viewExtension = extension;
 		byte[] header = extension.header = new byte[14];
 		System.arraycopy(data, 2, header, 0, 14);

@@ -302,9 +302,9 @@ public final class SheetWriter3 {
                 record.writeTo(workbook);
             }
         }
-        ItemList5 charts = sheet.charts;
+        ItemList5 charts = sheet.pivotList;
         if (charts != null && charts.count() != 0) {
-            for (Chart chart : (Iterable<Chart>) sheet.charts) {
+            for (SheetModel chart : (Iterable<SheetModel>) sheet.pivotList) {
                 ArrayList rawRecords = chart.rawRecords;
                 // A chart with raw records is written from them alone; the chart model below is
                 // not consulted.
@@ -313,14 +313,14 @@ public final class SheetWriter3 {
                         workbook.writeBytes(record);
                     }
                 } else {
-                    ChartData chartData = chart.data;
-                    new ChartDataRecord(chartData).writeTo(workbook);
-                    for (ChartSeries series : (ArrayList<ChartSeries>) chartData.seriesList.items) {
+                    StyleRecord2 chartData = chart.pivotModel;
+                    new HeaderRecord(chartData).writeTo(workbook);
+                    for (AxisLevel series : (ArrayList<AxisLevel>) chartData.fields.children) {
                         BaseLink seriesRecord = new CodecHeader(3, 0);
-                        SeriesText title = series.title;
-                        ChartSeries titleOwner = (ChartSeries) title.owner;
-                        seriesRecord.data = new byte[seriesRecord.length = (short) (ViewFinder.byteLength((String) title.text) + 10)];
-                        PointList values = titleOwner.values;
+                        AxisLevel title = series;
+                        AxisLevel titleOwner = title;
+                        seriesRecord.data = new byte[seriesRecord.length = (short) (ViewFinder.byteLength(title.name) + 10)];
+                        CellList values = titleOwner.items;
                         int pointCount;
                         if (values == null) {
                             pointCount = 0;
@@ -328,18 +328,18 @@ public final class SheetWriter3 {
                             pointCount = values.count();
                         }
                         short base = title.baseIndex();
-                        int flags = titleOwner.flags;
+                        int flags = titleOwner.axis;
                         // Series on the secondary group get bit 8 added to their flags.
-                        if (titleOwner.group.secondary) {
+                        if (titleOwner.sourceField.usedAsData) {
                             flags |= 8;
                         }
                         System.arraycopy(LittleEndian.intToBytes(flags), 0, seriesRecord.data, 0, 2);
                         System.arraycopy(LittleEndian.shortToBytes(base), 0, seriesRecord.data, 2, 2);
-                        System.arraycopy(LittleEndian.intToBytes(title.flags), 0, seriesRecord.data, 4, 2);
+                        System.arraycopy(LittleEndian.intToBytes(title.subtotals), 0, seriesRecord.data, 4, 2);
                         // The point count is stored offset by the base index, or as 0 when there
                         // are no values. 5 values with base 2 give 7.
                         System.arraycopy(LittleEndian.intToBytes(pointCount == 0 ? 0 : pointCount + base), 0, seriesRecord.data, 6, 2);
-                        String text = (String) title.text;
+                        String text = title.name;
                         // A null title text writes 0xFFFF as its length and no characters.
                         if (text == null) {
                             byte[] bytes = seriesRecord.data;
@@ -348,32 +348,32 @@ public final class SheetWriter3 {
                         } else {
                             System.arraycopy(LittleEndian.shortToBytes((short) text.length()), 0, seriesRecord.data, 8, 2);
                             byte[] bytes = seriesRecord.data;
-                            ViewFinder.writeString(10, (String) title.text, bytes);
+                            ViewFinder.writeString(10, title.name, bytes);
                         }
                         seriesRecord.writeTo(workbook);
-                        PointList points = series.values;
+                        CellList points = series.items;
                         if (points != null && points.count() != 0) {
-                            PointList pointList = series.values;
+                            CellList pointList = series.items;
                             // One record object is reset with set() and written once for each
                             // point.
                             RecordBuilder pointRecord = new RecordBuilder(3, null);
-                            for (DataPoint point : (ArrayList<DataPoint>) pointList.points) {
-                                pointRecord.setText((short) 0, point.pointIndex, point.styleIndex, point.extra);
+                            for (CellState point : (ArrayList<CellState>) pointList.entries) {
+                                pointRecord.setText((short) 0, point.flags, point.index, point.name);
                                 pointRecord.writeTo(workbook);
                             }
-                            ChartSeries pointOwner = (ChartSeries) pointList.owner;
+                            AxisLevel pointOwner = pointList.level;
                             boolean varied = pointOwner.isVaried();
-                            SeriesText ownerTitle = pointOwner.title;
+                            AxisLevel ownerTitle = pointOwner;
                             // After the points, a varied series whose title flag bit 0 is set gets
                             // one record of kind 1. Otherwise, when the series has no format 0,
                             // each set bit 1..13 of the title flags adds a record of kind bit + 1,
                             // so flags 0x0006 give kinds 2 and 3. Both cases use index 0 and style
                             // 65535.
-                            if (varied && (ownerTitle.flags & 0xffff & 1) != 0) {
+                            if (varied && (ownerTitle.subtotals & 0xffff & 1) != 0) {
                                 pointRecord.setText((short) 1, 0, 65535, null);
                                 pointRecord.writeTo(workbook);
                             } else if (!pointOwner.hasFormat(0)) {
-                                int titleFlags = ownerTitle.flags;
+                                int titleFlags = ownerTitle.subtotals;
                                 for (int bit = 1; bit < 14; bit++) {
                                     if (((titleFlags & 0xffff) >> bit & 1) != 0) {
                                         pointRecord.setText((short) (bit + 1), 0, 65535, null);
@@ -383,24 +383,24 @@ public final class SheetWriter3 {
                             }
                         }
                         BaseLink formatRecord = new LookupWriter(5);
-                        SeriesFormat format = series.dataFormat;
+                        FlagSet3 format = series.settings;
                         // formatRecord.bytes is not allocated here. The writes up to byte 11 need
                         // the LookupWriter(5) constructor to provide at least 12 bytes.
-                        System.arraycopy(LittleEndian.intToBytes(format.index), 0, formatRecord.data, 0, 2);
+                        System.arraycopy(LittleEndian.intToBytes(format.flags), 0, formatRecord.data, 0, 2);
                         byte[] formatBytes = formatRecord.data;
-                        formatBytes[2] = format.type;
-                        formatBytes[3] = format.style;
-                        System.arraycopy(LittleEndian.shortToBytes(format.width), 0, formatRecord.data, 4, 2);
-                        System.arraycopy(LittleEndian.shortToBytes(format.height), 0, formatRecord.data, 6, 2);
-                        System.arraycopy(LittleEndian.shortToBytes(format.order), 0, formatRecord.data, 8, 2);
+                        formatBytes[2] = (byte) format.extraFlags;
+                        formatBytes[3] = (byte) format.autoShowCount;
+                        System.arraycopy(LittleEndian.shortToBytes((short) format.sortField), 0, formatRecord.data, 4, 2);
+                        System.arraycopy(LittleEndian.shortToBytes((short) format.autoShowField), 0, formatRecord.data, 6, 2);
+                        System.arraycopy(LittleEndian.shortToBytes((short) format.formatId), 0, formatRecord.data, 8, 2);
                         byte[] tail = formatRecord.data;
                         tail[10] = -1;
                         tail[11] = -1;
                         formatRecord.writeTo(workbook);
                     }
-                    SeriesGroup primary = chartData.primaryGroup;
+                    ShapeNodeList primary = chartData.rowFields;
                     int primaryCount = primary.count();
-                    SeriesGroup secondary = chartData.secondaryGroup;
+                    ShapeNodeList secondary = chartData.columnFields;
                     int secondaryCount = secondary.count();
                     ByteRecord groupRecord = new ByteRecord(6, 0);
                     // Empty groups are skipped. The same record object carries the primary group,
@@ -413,7 +413,7 @@ public final class SheetWriter3 {
                         groupRecord.setGroup(secondary);
                         groupRecord.writeTo(workbook);
                     }
-                    SeriesGroup trendGroup = chartData.trendGroup;
+                    ShapeNodeList trendGroup = chartData.symbolFont;
                     if (trendGroup.count() != 0) {
                         int offset = 0;
                         Packet packet = new Packet(3, 0);
@@ -421,97 +421,97 @@ public final class SheetWriter3 {
                         // give 18 bytes.
                         packet.data = new byte[packet.length = (short) (trendGroup.count() * 6)];
                         int next = trendGroup.startIndex;
-                        for (ChartSeries item : (ArrayList<ChartSeries>) trendGroup.items) {
-                            System.arraycopy(LittleEndian.shortToBytes((short) item.group.index), 0, packet.data, offset, 2);
-                            int following = androidx.datastore.preferences.protobuf.i_2.i(offset, 2, LittleEndian.shortToBytes(item.style.id), 0, packet.data,
+                        for (AxisLevel item : (ArrayList<AxisLevel>) trendGroup.children) {
+                            System.arraycopy(LittleEndian.shortToBytes((short) item.sourceField.index), 0, packet.data, offset, 2);
+                            int following = androidx.datastore.preferences.protobuf.i_2.i(offset, 2, LittleEndian.shortToBytes((short) item.selection.index), 0, packet.data,
                                     2, next, 1);
                             offset = androidx.datastore.preferences.protobuf.i_2.i(offset, 4, LittleEndian.intToBytes(next), 0, packet.data, 2, offset, 6);
                             next = following;
                         }
                         packet.writeTo(workbook);
                     }
-                    SeriesGroup linkedGroup = chartData.linkedGroup;
+                    ShapeNodeList linkedGroup = chartData.strikeFont;
                     if (linkedGroup.count() != 0) {
                         BiffRecord2 linkRecord = new BiffRecord2(3, 0);
                         for (int i = 0; i < linkedGroup.count(); i++) {
-                            SeriesLink link = linkedGroup.getSeries(i).link;
+                            AxisLevel link = linkedGroup.getChild(i);
                             int size;
                             // A link without a text source writes 0xFFFF at 12 and no characters.
                             // Otherwise the record is 14 bytes plus the text bytes.
-                            if (link.textSource == null) {
+                            if (link.name == null) {
                                 size = 0;
                             } else {
-                                size = ViewFinder.byteLength(link.getText());
+                                size = ViewFinder.byteLength(link.name);
                             }
                             size += 14;
                             linkRecord.data = new byte[linkRecord.length = (short) size];
-                            System.arraycopy(LittleEndian.shortToBytes((short) link.series.group.index), 0, linkRecord.data, 0, 2);
-                            System.arraycopy(LittleEndian.shortToBytes((short) link.type), 0, linkRecord.data, 2, 2);
-                            System.arraycopy(LittleEndian.intToBytes(link.index), 0, linkRecord.data, 4, 2);
-                            System.arraycopy(LittleEndian.shortToBytes((short) link.count), 0, linkRecord.data, 6, 2);
+                            System.arraycopy(LittleEndian.shortToBytes((short) link.sourceField.index), 0, linkRecord.data, 0, 2);
+                            System.arraycopy(LittleEndian.shortToBytes((short) link.valueSettings.kind), 0, linkRecord.data, 2, 2);
+                            System.arraycopy(LittleEndian.intToBytes(link.valueSettings.start), 0, linkRecord.data, 4, 2);
+                            System.arraycopy(LittleEndian.shortToBytes((short) link.valueSettings.end), 0, linkRecord.data, 6, 2);
                             // Series kinds 0 and 1 store fixed values at 8 in place of link.value.
-                            if (link.series.getKind() == 0) {
+                            if (link.getMode() == 0) {
                                 System.arraycopy(LittleEndian.intToBytes(32763), 0, linkRecord.data, 8, 2);
-                            } else if (link.series.getKind() == 1) {
+                            } else if (link.getMode() == 1) {
                                 System.arraycopy(LittleEndian.intToBytes(32764), 0, linkRecord.data, 8, 2);
                             } else {
-                                System.arraycopy(LittleEndian.shortToBytes((short) link.value), 0, linkRecord.data, 8, 2);
+                                System.arraycopy(LittleEndian.shortToBytes((short) link.valueSettings.style), 0, linkRecord.data, 8, 2);
                             }
-                            System.arraycopy(LittleEndian.shortToBytes(link.number), 0, linkRecord.data, 10, 2);
-                            if (link.textSource == null) {
+                            System.arraycopy(LittleEndian.shortToBytes((short) link.formatIndex), 0, linkRecord.data, 10, 2);
+                            if (link.name == null) {
                                 byte[] bytes = linkRecord.data;
                                 bytes[12] = -1;
                                 bytes[13] = -1;
                             } else {
-                                String text = link.getText();
+                                String text = link.name;
                                 System.arraycopy(LittleEndian.shortToBytes((short) text.length()), 0, linkRecord.data, 12, 2);
                                 ViewFinder.writeString(14, text, linkRecord.data);
                             }
                             linkRecord.writeTo(workbook);
                         }
                     }
-                    ChartTextRecord textRecord = new ChartTextRecord();
-                    textRecord.setSource(chart.titleText);
+                    ChunkedIntArrayRecord textRecord = new ChunkedIntArrayRecord();
+                    textRecord.setIntArrays(chart.itemIndexMap);
                     textRecord.writeTo(workbook);
-                    textRecord.setSource(chart.legendText);
+                    textRecord.setIntArrays(chart.filterList);
                     textRecord.writeTo(workbook);
-                    ChartTextList texts = chart.texts;
+                    ItemIndexer texts = chart.pivotFilters;
                     short textCount = (short) texts.count();
-                    ChartFormat chartFormat = chart.format;
+                    ViewSettings chartFormat = chart.pivotOptions;
                     // seriesCount is set to the number of texts before the format record is built
                     // from chartFormat.
-                    chartFormat.seriesCount = textCount;
-                    new ChartFormatRecord(chartFormat).writeTo(workbook);
-                    ArrayList extraRecords = chartFormat.extraRecords;
+                    chartFormat.visibleState = textCount;
+                    new PacketEncoder(chartFormat).writeTo(workbook);
+                    ArrayList extraRecords = chart.styleInfo.extraRecords;
                     if (extraRecords != null) {
                         for (byte[] record : (ArrayList<byte[]>) extraRecords) {
                             workbook.writeBytes(record);
                         }
                     }
                     for (int i = 0; i < texts.count(); i++) {
-                        ChartText text = texts.getText(i);
+                        CursorState text = texts.item(i);
                         // Texts of kind 1 with index -1 get no records.
-                        if (text.kind != 1 || text.index != -1) {
-                            TextRecord textHeader = new TextRecord(text);
-                            Formula formula = text.getFormula();
+                        if (text.mode != 1 || text.index != -1) {
+                            ShapeGroup textHeader = new ShapeGroup(text);
+                            CellFormat2 formula = text.currentItem();
                             // The link record is built first because its length goes into the text
                             // header at offset 2. It is written only after the runs.
                             BaseLink link = new LinkRecord(formula);
                             System.arraycopy(LittleEndian.shortToBytes(link.length), 0, textHeader.data, 2, 2);
                             textHeader.writeTo(workbook);
-                            TextRuns runs = text.runs;
+                            FlagSet2 runs = text.state;
                             new TextRunsRecord(runs).writeTo(workbook);
                             int run = 0;
                             while (true) {
-                                ArrayList runList = runs.items;
+                                ArrayList runList = runs.entries;
                                 if (run >= runList.size()) {
                                     break;
                                 }
                                 StyleFlags2 textRun = (StyleFlags2) runList.get(run);
                                 new MessageTemplate(textRun).writeTo(workbook);
                                 // A run's font list record is written only when the run has fonts.
-                                if (textRun.fonts.size() > 0) {
-                                    ArrayList fonts = textRun.fonts;
+                                if (textRun.indices.size() > 0) {
+                                    ArrayList fonts = textRun.indices;
                                     new ByteRecord(fonts).writeTo(workbook);
                                 }
                                 run++;
@@ -520,17 +520,17 @@ public final class SheetWriter3 {
                         }
                     }
                     try {
-                        ChartSettingsRecord settings = new ChartSettingsRecord(1);
-                        settings.setSettings(chart.settings);
+                        StringRecord settings = new StringRecord(1);
+                        settings.serialize(chart.viewExtension);
                         settings.writeTo(workbook);
                     } catch (Exception e) {
                         // a chart without valid settings is written without this record
                     }
-                    PlotArea plotArea = chart.plotArea;
+                    StyleInfo plotArea = chart.styleInfo;
                     new ConfigRecord(plotArea).writeTo(workbook);
-                    RecordQueue pending = chart.pendingRecords;
+                    ValueList pending = chart.additionalInfo;
                     if (pending.count() > 0) {
-                        ChartSeries current = null;
+                        AxisLevel current = null;
                         int i = 0;
                         // Pending records are replayed in stored order. Kind 0 subtypes 30 and 2
                         // and kind 23 subtype 25 are regenerated from the chart model; every other
@@ -570,7 +570,7 @@ public final class SheetWriter3 {
                                             name = encoder.decode(start, record, byteCount);
                                             position[0] = byteCount + 1 + position[0];
                                         }
-                                        current = chartData.seriesList.findByName(name);
+                                        current = chartData.fields.find(name);
                                     }
                                     StringUtil.writeRecord(workbook, pending.recordAt(i));
                                 } else if (sub != 25) {

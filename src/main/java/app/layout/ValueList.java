@@ -224,4 +224,10 @@ public final class ValueList extends ItemList5
     {
         return getRecord(idx);
     }
+
+    /** The record body at idx, as a pivot view's additional-info records are kept (SheetModel.additionalInfo). */
+    public byte[] recordAt(int idx)
+    {
+        return (byte[]) items.get(idx);
+    }
 }

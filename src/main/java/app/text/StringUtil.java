@@ -1,9 +1,13 @@
 package app.text;
 
+import app.bytes.LittleEndian;
+import app.io.ByteSink;
+import app.layout.AxisLevel;
 import app.layout.CalendarSystem;
 import app.layout.Color2;
 import app.layout.DateValue;
 import app.layout.ErrorValues;
+import app.layout.SheetModel;
 import app.layout.TextMetrics;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -661,5 +665,46 @@ public final class StringUtil {
     /** The padding a stored column width holds besides its characters (Utils.getWidth), as the .xls sheet writer asks for it. */
     public static int defaultColumnWidth(app.layout.Workbook2 workbook) {
         return app.layout.Utils.getWidth(workbook);
+    }
+
+    /**
+     * A pivot view's additional-info record (SXADDL, 0x864) from its body as the .xls pivot table
+     * reader keeps it: the class byte, the type byte and what follows, after the 4-byte
+     * future-record header.
+     */
+    public static void writeRecord(ByteSink sink, byte[] body) {
+        byte[] bytes = new byte[8 + body.length];
+        System.arraycopy(LittleEndian.shortToBytes((short) 0x864), 0, bytes, 0, 2);
+        System.arraycopy(LittleEndian.shortToBytes((short) (bytes.length - 4)), 0, bytes, 2, 2);
+        System.arraycopy(LittleEndian.shortToBytes((short) 0x864), 0, bytes, 4, 2);
+        System.arraycopy(body, 0, bytes, 8, body.length);
+        sink.writeBytes(bytes);
+    }
+
+    /**
+     * One additional-info record of class sxc and type sxd of a pivot view, from the table: (0, 2)
+     * its layout (bit 4 of byte 3 when the table has no default layout), (0, 30) its view name (the
+     * character count at 10, the UTF-16 characters from 12), (23, 25) the field's flags at 2 (0x20
+     * when the field list does not show it, 8 when it is marked); any other type (the view's id 0,
+     * its style 25, its end 255) holds only the class and type. data, when given, is written as it
+     * is instead.
+     */
+    public static void writeChartBlock(ByteSink sink, int sxc, int sxd, SheetModel table, byte[] data, AxisLevel field) {
+        byte[] body = data;
+        if (body == null) {
+            byte[] name = sxc == 0 && sxd == 30 && table.viewName != null ? ViewFinder.encodeUtf16(table.viewName) : new byte[0];
+            body = new byte[sxc == 0 && sxd == 30 ? 12 + name.length : 8];
+            body[0] = (byte) sxc;
+            body[1] = (byte) sxd;
+            if (sxc == 0 && sxd == 2 && !table.defaultLayout) {
+                body[3] |= 4;
+            } else if (sxc == 0 && sxd == 30) {
+                System.arraycopy(LittleEndian.shortToBytes((short) (name.length / 2)), 0, body, 10, 2);
+                System.arraycopy(name, 0, body, 12, name.length);
+            } else if (sxc == 23 && sxd == 25 && field != null) {
+                body[2] = (byte) ((field.shown ? 0 : 0x20) | (field.marked ? 8 : 0));
+            }
+        }
+        writeRecord(sink, body);
     }
 }
