@@ -114,8 +114,9 @@ public class ByteSink {
         writeShort(value);
     }
 
+    /** The chart series writer's begin and end records (type, zero length), as writeMarker. */
     public void writeTag(int value) {
-        writeShort(value);
+        writeInt(value);
     }
 
     public void writeSize(int value) {
@@ -141,8 +142,9 @@ public class ByteSink {
         writeInt(value);
     }
 
+    /** A 16-bit field, as the chart series writer's data format record (length 8) takes its three indexes. */
     public void writeValue(int value) {
-        writeInt(value);
+        writeShort(value);
     }
 
     // ---- position ----

@@ -97,6 +97,8 @@ public final class PacketWriter2 extends BaseLink {
             remaining = ((ArrayList)this.data).size() - start;
          } while(true);
       default:
+         // The payload is body (the record base's data under the name this class keeps it by).
+         super.data = this.body;
          super.writeTo(sink);
       }
 
