@@ -157,6 +157,7 @@ public final class DrawingList extends ItemList5 {
                 dstChart.fourthSeriesAxis.copyFrom(srcChart.fourthSeriesAxis, copier);
                 dstChart.thirdSeriesAxis.copyFrom(srcChart.thirdSeriesAxis, copier);
                 dstChart.renderer = srcChart.renderer;
+                dstChart.chartGroups = srcChart.renderer;
                 if (srcChart.styleOverride != null) {
                     ChartStyle style = new ChartStyle();
                     dstChart.styleOverride = style;
@@ -1720,5 +1721,10 @@ public final class DrawingList extends ItemList5 {
     /** A picture at a cell, at its own size. */
     public final ImageElement addPicture(int col, int row, data.ImageData image) {
         return addImageAt(col, row, new app.io.ByteArrayBuffer(image.data));
+    }
+
+    /** The shape at a position (getAt), as the .xls drawing writer looks up a connector's ends. */
+    public final DrawingShape2 get(int idx) {
+        return getAt(idx);
     }
 }
