@@ -142,8 +142,9 @@ public class ByteSink {
         writeInt(value);
     }
 
+    /** A 16-bit field, as the chart series writer's data format record (length 8) takes its three indexes. */
     public void writeValue(int value) {
-        writeInt(value);
+        writeShort(value);
     }
 
     // ---- position ----
