@@ -293,9 +293,9 @@ public final class DelayedBlock extends BaseLink {
         this.data[5] = (byte) comment.length();
         this.data[6] = (byte) user.length();
         int offset = 7 + ViewFinder.writeString(7, name, this.data);
-        offset = putString(offset, user);
+        offset += ViewFinder.writeChars(offset, user, this.data);
         if (!comment.isEmpty()) {
-            offset = putString(offset, comment);
+            offset += ViewFinder.writeChars(offset, comment, this.data);
         }
         for (ItemDetail cell : scenario.details) {
             System.arraycopy(LittleEndian.intToBytes(cell.start), 0, this.data, offset, 2);
@@ -303,17 +303,11 @@ public final class DelayedBlock extends BaseLink {
             offset += 4;
         }
         for (ItemDetail cell : scenario.details) {
-            offset = putString(offset, cell.text == null ? "" : cell.text);
+            offset += ViewFinder.writeChars(offset, cell.text == null ? "" : cell.text, this.data);
         }
         for (ItemDetail cell : scenario.details) {
             System.arraycopy(LittleEndian.intToBytes(cell.kind), 0, this.data, offset, 2);
             offset += 2;
         }
-    }
-
-    /** A text with its length in characters (2 bytes) before the flag and characters. */
-    private int putString(int offset, String text) {
-        System.arraycopy(LittleEndian.intToBytes(text.length()), 0, this.data, offset, 2);
-        return offset + 2 + ViewFinder.writeString(offset + 2, text, this.data);
     }
 }

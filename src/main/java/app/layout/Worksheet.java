@@ -1029,4 +1029,18 @@ public final class Worksheet implements Engine {
 
     /** The sheet's watched cells (ViewState2), as the .xls sheet writer reads them. */
     public ItemList5<ViewState2> verticalBreaks;
+
+    /** The sheet's web-publish items, as the .xls sheet writer reads them. */
+    public PublishList horizontalBreaks;
+
+    /** The names and values of user data kept with the sheet (PrintArea), made on first use. */
+    public ItemList5<PrintArea> areaList;
+
+    public final ItemList5<PrintArea> getAreas() {
+        if (this.areaList == null) {
+            this.areaList = new ItemList5<PrintArea>() {
+            };
+        }
+        return this.areaList;
+    }
 }
