@@ -312,4 +312,15 @@ public class AxisLevel extends AxisHost implements PivotField, RecordEntry {
     public final short baseIndex() {
         return (short) (isVaried() ? 1 : hasFormat(0) ? 0 : Integer.bitCount(this.subtotals & 0x3FFE));
     }
+
+    /** A data field as the .xls data item record (SXDI) reads it: the field itself, its caption (name) and how its values show (getMode). */
+    public final AxisLevel series = this;
+
+    public final String getText() {
+        return this.name;
+    }
+
+    public final int getKind() {
+        return getMode();
+    }
 }

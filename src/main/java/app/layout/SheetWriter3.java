@@ -441,7 +441,7 @@ public final class SheetWriter3 {
                             if (link.name == null) {
                                 size = 0;
                             } else {
-                                size = ViewFinder.byteLength(link.name);
+                                size = ViewFinder.byteLength(link.getText());
                             }
                             size += 14;
                             linkRecord.data = new byte[linkRecord.length = (short) size];
@@ -450,9 +450,9 @@ public final class SheetWriter3 {
                             System.arraycopy(LittleEndian.intToBytes(link.valueSettings.start), 0, linkRecord.data, 4, 2);
                             System.arraycopy(LittleEndian.shortToBytes((short) link.valueSettings.end), 0, linkRecord.data, 6, 2);
                             // Series kinds 0 and 1 store fixed values at 8 in place of link.value.
-                            if (link.getMode() == 0) {
+                            if (link.series.getKind() == 0) {
                                 System.arraycopy(LittleEndian.intToBytes(32763), 0, linkRecord.data, 8, 2);
-                            } else if (link.getMode() == 1) {
+                            } else if (link.series.getKind() == 1) {
                                 System.arraycopy(LittleEndian.intToBytes(32764), 0, linkRecord.data, 8, 2);
                             } else {
                                 System.arraycopy(LittleEndian.shortToBytes((short) link.valueSettings.style), 0, linkRecord.data, 8, 2);
@@ -463,7 +463,7 @@ public final class SheetWriter3 {
                                 bytes[12] = -1;
                                 bytes[13] = -1;
                             } else {
-                                String text = link.name;
+                                String text = link.getText();
                                 System.arraycopy(LittleEndian.shortToBytes((short) text.length()), 0, linkRecord.data, 12, 2);
                                 ViewFinder.writeString(14, text, linkRecord.data);
                             }
