@@ -227,4 +227,10 @@ public class DrawingShape2 extends BaseRecord {
 
     /** The shapes a connector joins; null for a shape that joins none. */
     public ComponentRef effects;
+
+    /** The object record's own parts (shapeInfo), as the .xls drawing writer reads them. */
+    public final ShapeInfo objData = this.shapeInfo;
+
+    /** The tokens of the macro the object runs (its macro subrecord); null when it runs none. */
+    public byte[] macroFormula;
 }

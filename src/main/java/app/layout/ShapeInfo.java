@@ -4,8 +4,11 @@ package app.layout;
 public final class ShapeInfo {
     public Object value;
 
-    /** An object record's extra subrecords (byte arrays, kept as read) and its flags. */
-    public java.util.ArrayList extras;
+    /** An object record's extra subrecords (byte arrays, kept as read; subRecords) and its flags. */
+    public final java.util.ArrayList extras = new java.util.ArrayList();
+    public final java.util.ArrayList subRecords = extras;
+    /** The bytes an object record of another kind keeps after its common data, written back as they are. */
+    public byte[] extraData;
     public boolean uiObject;
     public boolean autoFill = true;
     public boolean autoLine = true;
