@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.chart2.AxisRenderer;
-import app.bytes.LittleEndian;
+import app.bytes.ByteUtils;
 import app.util.ListUtil;
 import app.io.ByteSink;
 import app.spreadsheet.palette.WebViewBridge;
@@ -52,7 +52,7 @@ public final class GlyphTableWriter2
                     seriesRec.data[2] = 3;
                 // Only the first two bytes of the converted int are copied, so counts wider than
                 // 16 bits lose their upper part.
-                System.arraycopy(LittleEndian.intToBytes(categoryCount), 0, seriesRec.data, 6, 2);
+                System.arraycopy(ByteUtils.intToBytes(categoryCount), 0, seriesRec.data, 6, 2);
             }
             else
                 categoryCount = 0;
@@ -104,7 +104,7 @@ public final class GlyphTableWriter2
             // no values still records a length.
             if ((valueCount & 0xffff) == 0)
                 valueCount = categoryCount;
-            System.arraycopy(LittleEndian.intToBytes(valueCount), 0, seriesRec.data, 4, 2);
+            System.arraycopy(ByteUtils.intToBytes(valueCount), 0, seriesRec.data, 4, 2);
             if (ItemList.isBubbleType(kind))
             {
                 HintInstructions sizes = cell.commentText;
@@ -122,7 +122,7 @@ public final class GlyphTableWriter2
                 // so it is not affected.
                 if ((sizeCount & 0xffff) != 0)
                     categoryCount = sizeCount;
-                System.arraycopy(LittleEndian.intToBytes(categoryCount), 0, seriesRec.data, 10, 2);
+                System.arraycopy(ByteUtils.intToBytes(categoryCount), 0, seriesRec.data, 10, 2);
             }
             seriesRec.writeTo(out);
             // This tag opens a nesting level that is closed by the 0x1034 at 464. The one at 171
@@ -158,14 +158,14 @@ public final class GlyphTableWriter2
                         titleRec.writeTo(out);
                         // A title reference must be at least 8 bytes long: the sheet id is read
                         // from bytes 3–4, the row from 5–6 and the column from byte 7.
-                        int sheetId = LittleEndian.readShort(3, ref) & 0xffff;
+                        int sheetId = ByteUtils.readShort(3, ref) & 0xffff;
                         int sheet = glyphs.refTable.sheetIndexOf(sheetId, state.sheetIndex);
                         // When the sheet id does not map to a valid sheet, the cached titleText is
                         // written instead. If that is also null, no string follows the record.
                         if (sheet >= 0 && sheet < glyphs.getSheetCount())
                         {
                             Cell2 source = glyphs.getSheet(sheet).cells.getCell(
-                                LittleEndian.readShort(5, ref) & 0xffff, ref[7] & 0xff);
+                                ByteUtils.readShort(5, ref) & 0xffff, ref[7] & 0xff);
                             if (source != null)
                                 text = source.getText();
                             // A missing source cell still writes a string, namely the empty text.
@@ -328,7 +328,7 @@ public final class GlyphTableWriter2
             TextPacket     descriptor = new TextPacket(1);
             ObjectContext atx2       = cell.styleOptions.defaults;
             if (atx2 != null && atx2.frame != null)
-                System.arraycopy(LittleEndian.intToBytes(atx2.frame.tag),0, descriptor.data, 0,2);
+                System.arraycopy(ByteUtils.intToBytes(atx2.frame.tag),0, descriptor.data, 0,2);
             descriptor.writeTo(out);
     
             if (cell.isSmooth() || cell.hasShadow() || cell.is3D())
@@ -448,7 +448,7 @@ public final class GlyphTableWriter2
                      }
                      descriptor = new TextPacket(1);
                      if (attributes.context != null && attributes.getContext().frame != null)
-                         System.arraycopy(LittleEndian.intToBytes(attributes.getContext().frame.tag),0, descriptor.data, 0,2);
+                         System.arraycopy(ByteUtils.intToBytes(attributes.getContext().frame.tag),0, descriptor.data, 0,2);
                      descriptor.writeTo(out);
                      PacketWriter2 packWriter = new PacketWriter2(glyphs.getFontIndex());
                      packWriter.setMarker(attributes.getMarker(), dataPoint);
@@ -609,8 +609,8 @@ public final class GlyphTableWriter2
             rawData[1] = -1;
             // The entry's position in the combined list is stored, together with its index within
             // its own series at offset 4.
-            System.arraycopy(LittleEndian.intToBytes(i),0, rawDataGroupRec.data, 2,2); 
-            System.arraycopy(LittleEndian.intToBytes(entityOffset),0, rawDataGroupRec.data, 4,2);
+            System.arraycopy(ByteUtils.intToBytes(i),0, rawDataGroupRec.data, 2,2); 
+            System.arraycopy(ByteUtils.intToBytes(entityOffset),0, rawDataGroupRec.data, 4,2);
             rawDataGroupRec.writeTo(out);
     
             out.writeTag(0x1033);
@@ -656,7 +656,7 @@ public final class GlyphTableWriter2
             BaseLink  optMgrRec = new CodecHeader(1, 0);
             // The series reference is stored one-based, so series 0 is written as 1. The same rule
             // applies to elemIndex at 1326.
-            System.arraycopy(LittleEndian.intToBytes(entry.seriesIndex+1),0, optMgrRec.data, 0,2);
+            System.arraycopy(ByteUtils.intToBytes(entry.seriesIndex+1),0, optMgrRec.data, 0,2);
             optMgrRec.writeTo(out);
             
             BaseLink entityStyleRec = new LookupWriter(3);
@@ -686,7 +686,7 @@ public final class GlyphTableWriter2
                 default:
                     break;
             }
-            System.arraycopy(LittleEndian.doubleToBytes(graphEntity.scale),0, entityStyleRec.data, 2,8);
+            System.arraycopy(ByteUtils.doubleToBytes(graphEntity.scale),0, entityStyleRec.data, 2,8);
             // Without an intercept, part of the stored double is overwritten with a fixed byte
             // pattern. This must run after the copy at 607.
             if (!graphEntity.visible)
@@ -702,8 +702,8 @@ public final class GlyphTableWriter2
                 entityStyleRec.data[10] = (byte)0x1;
             if (graphEntity.snapToGrid)
                 entityStyleRec.data[11] = (byte)0x1;
-            System.arraycopy(LittleEndian.doubleToBytes(graphEntity.offsetX),0, entityStyleRec.data, 12, 8);
-            System.arraycopy(LittleEndian.doubleToBytes(graphEntity.offsetY),0, entityStyleRec.data, 20, 8);
+            System.arraycopy(ByteUtils.doubleToBytes(graphEntity.offsetX),0, entityStyleRec.data, 12, 8);
+            System.arraycopy(ByteUtils.doubleToBytes(graphEntity.offsetY),0, entityStyleRec.data, 20, 8);
             entityStyleRec.writeTo(out);
 
             ParserState2 gAttrVars  = font.legend;
@@ -853,10 +853,10 @@ public final class GlyphTableWriter2
         GlyphMetrics margins = frame.margins;
         if (margins != null)
         {
-            System.arraycopy(LittleEndian.intToBytes(margins.left),0, frameRec.data, 8, 4);
-            System.arraycopy(LittleEndian.intToBytes(margins.top),0, frameRec.data, 12, 4);
-            System.arraycopy(LittleEndian.intToBytes(margins.right),0, frameRec.data, 16, 4);
-            System.arraycopy(LittleEndian.intToBytes(margins.bottom),0, frameRec.data, 20, 4);
+            System.arraycopy(ByteUtils.intToBytes(margins.left),0, frameRec.data, 8, 4);
+            System.arraycopy(ByteUtils.intToBytes(margins.top),0, frameRec.data, 12, 4);
+            System.arraycopy(ByteUtils.intToBytes(margins.right),0, frameRec.data, 16, 4);
+            System.arraycopy(ByteUtils.intToBytes(margins.bottom),0, frameRec.data, 20, 4);
         }
         // Auto rotation is stored as 0xFF. A negative angle r is stored as 90 - r, so -45 becomes
         // 135, while angles from 0 upward are stored as they are.
@@ -992,8 +992,8 @@ public final class GlyphTableWriter2
         if (!relativeX &&
             !frame.isRelativeY())
         {
-            System.arraycopy(LittleEndian.intToBytes(frame.left), 0, iFontRecord.data, 4, 4);
-            System.arraycopy(LittleEndian.intToBytes(frame.top), 0, iFontRecord.data, 8, 4);
+            System.arraycopy(ByteUtils.intToBytes(frame.left), 0, iFontRecord.data, 4, 4);
+            System.arraycopy(ByteUtils.intToBytes(frame.top), 0, iFontRecord.data, 8, 4);
         }
         else
         {
@@ -1014,13 +1014,13 @@ public final class GlyphTableWriter2
                 widthPct = - widthPct;
                 heightPct = - heightPct;
             }
-            System.arraycopy(LittleEndian.intToBytes(widthPct),0, iFontRecord.data, 4,4);
-            System.arraycopy(LittleEndian.intToBytes(heightPct),0, iFontRecord.data, 8,4);
+            System.arraycopy(ByteUtils.intToBytes(widthPct),0, iFontRecord.data, 4,4);
+            System.arraycopy(ByteUtils.intToBytes(heightPct),0, iFontRecord.data, 8,4);
         }
         int  width  = frame.width;
         int  height = frame.height;
-        System.arraycopy(LittleEndian.intToBytes(width),0, iFontRecord.data, 12,4);
-        System.arraycopy(LittleEndian.intToBytes(height), 0, iFontRecord.data, 16,4);
+        System.arraycopy(ByteUtils.intToBytes(width),0, iFontRecord.data, 12,4);
+        System.arraycopy(ByteUtils.intToBytes(height), 0, iFontRecord.data, 16,4);
         iFontRecord.writeTo(out);
         // Text references are used only for non-empty, non-automatic text. Otherwise the offset is
         // written with length 0 and no references.
@@ -1052,12 +1052,12 @@ public final class GlyphTableWriter2
                 !"".equals(frame.getFormatCode()))
             {
                 dataLabelRec.data[2] = 1;
-                System.arraycopy(LittleEndian.intToBytes(frame.formatIndex),0, dataLabelRec.data, 4,2);
+                System.arraycopy(ByteUtils.intToBytes(frame.formatIndex),0, dataLabelRec.data, 4,2);
             }
             else if (frame.formatIndex > 0)
             {
                 dataLabelRec.data[2] = 1;
-                System.arraycopy(LittleEndian.intToBytes(frame.resolveFormatIndex()),0, dataLabelRec.data, 4,2);
+                System.arraycopy(ByteUtils.intToBytes(frame.resolveFormatIndex()),0, dataLabelRec.data, 4,2);
             }
             // A percent label always gets a format flag. When no format was set above, a fixed id
             // is put in byte 4.
@@ -1163,8 +1163,8 @@ public final class GlyphTableWriter2
 
         BaseLink cFmtRecord   = new BiffRecord(1);
         cFmtRecord.data[0] = 4;
-        System.arraycopy(LittleEndian.intToBytes(index), 0, cFmtRecord.data, 2, 2);
-        System.arraycopy(LittleEndian.intToBytes(subIndex), 0, cFmtRecord.data, 4, 2);
+        System.arraycopy(ByteUtils.intToBytes(index), 0, cFmtRecord.data, 2, 2);
+        System.arraycopy(ByteUtils.intToBytes(subIndex), 0, cFmtRecord.data, 4, 2);
         cFmtRecord.writeTo(out);
 
         if (hasCustomView && !hasGroup)
@@ -1179,14 +1179,14 @@ public final class GlyphTableWriter2
             // This writes into frame.dataA itself, which must be at least 16 bytes long. A
             // non-fixed frame stores left ^ top ^ 1, so left 10 and top 3 give 8. A fixed frame
             // stores 0.
-            System.arraycopy(LittleEndian.intToBytes(!frame.isFixed() ? frame.left ^ frame.top ^ 1 : 0), 0, frame.dataA, 12, 4);
+            System.arraycopy(ByteUtils.intToBytes(!frame.isFixed() ? frame.left ^ frame.top ^ 1 : 0), 0, frame.dataA, 12, 4);
             int length = frame.dataA.length;
             // These raw records have a two-byte id, a two-byte length and then the payload.
             // Payloads over 65535 bytes keep only the low 16 bits of the length.
             byte[] record = new byte[length + 4];
             record[0] = -99;
             record[1] = 8;
-            System.arraycopy(LittleEndian.intToBytes(length), 0, record, 2, 2);
+            System.arraycopy(ByteUtils.intToBytes(length), 0, record, 2, 2);
             System.arraycopy(frame.dataA, 0, record, 4, length);
             out.writeBytes(record);
         }
@@ -1199,7 +1199,7 @@ public final class GlyphTableWriter2
             byte[] record = new byte[length + 4];
             record[0] = -91;
             record[1] = 8;
-            System.arraycopy(LittleEndian.intToBytes(length), 0, record, 2, 2);
+            System.arraycopy(ByteUtils.intToBytes(length), 0, record, 2, 2);
             System.arraycopy(frame.dataC, 0, record, 4, length);
             out.writeBytes(record);
         }
@@ -1308,7 +1308,7 @@ public final class GlyphTableWriter2
             byte[] record = new byte[length + 4];
             record[0] = -98;
             record[1] = 8;
-            System.arraycopy(LittleEndian.intToBytes(length), 0, record, 2, 2);
+            System.arraycopy(ByteUtils.intToBytes(length), 0, record, 2, 2);
             System.arraycopy(frame.dataD, 0, record, 4, length);
             out.writeBytes(record);
         }
@@ -1407,8 +1407,8 @@ public final class GlyphTableWriter2
                     int fmtLen = presetPlace.getCount();
                     if (presetPlace.getType()==2 && !presetPlace.isResolved())
                         fmt.data[2] = 0x3;
-                    System.arraycopy(LittleEndian.intToBytes(fmtLen),0, fmt.data, 6,2);
-                    System.arraycopy(LittleEndian.intToBytes(fmtLen),0, fmt.data, 4,2);
+                    System.arraycopy(ByteUtils.intToBytes(fmtLen),0, fmt.data, 6,2);
+                    System.arraycopy(ByteUtils.intToBytes(fmtLen),0, fmt.data, 4,2);
                 }
             }
 
@@ -1434,7 +1434,7 @@ public final class GlyphTableWriter2
             byte[] charts = rawDataGroupRec.data;
             charts[0] = (byte)0xFF;
             charts[1] = (byte)0xFF;
-            System.arraycopy(LittleEndian.intToBytes(index),0, rawDataGroupRec.data, 2,2);
+            System.arraycopy(ByteUtils.intToBytes(index),0, rawDataGroupRec.data, 2,2);
             rawDataGroupRec.data[4] = 1;
             rawDataGroupRec.writeTo(out);
 
@@ -1457,7 +1457,7 @@ public final class GlyphTableWriter2
             out.writeTag(0x1034);
 
             BaseLink  optMgrRec = new CodecHeader(1, 0);
-            System.arraycopy(LittleEndian.intToBytes(elemIndex+1),0, optMgrRec.data, 0,2);
+            System.arraycopy(ByteUtils.intToBytes(elemIndex+1),0, optMgrRec.data, 0,2);
             optMgrRec.writeTo(out);
 
             ControlPacket      horRec  = new ControlPacket(3);
@@ -1497,7 +1497,7 @@ public final class GlyphTableWriter2
             if (entry.enabled)
                 horRec.data[2] = 1;
             horRec.data[3] = 0x1;
-            System.arraycopy(LittleEndian.doubleToBytes(entry.scale),0, horRec.data, 4,8);
+            System.arraycopy(ByteUtils.doubleToBytes(entry.scale),0, horRec.data, 4,8);
             // Only sourceType 0 stores a count from the plus or minus reference. Every other
             // source type stores 1.
             if (entry.fillMode == 0)
@@ -1505,7 +1505,7 @@ public final class GlyphTableWriter2
                 HintInstructions offset = (entry.lineMode == 3)?
                                   entry.lineStyle:entry.fillStyle;
                 if (offset != null)
-                    System.arraycopy(LittleEndian.intToBytes(offset.getCount()),0, horRec.data, 12,2);
+                    System.arraycopy(ByteUtils.intToBytes(offset.getCount()),0, horRec.data, 12,2);
             }
             else
                 horRec.data[12] = 1; 
