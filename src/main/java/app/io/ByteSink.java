@@ -142,8 +142,9 @@ public class ByteSink {
         writeInt(value);
     }
 
+    /** A 16-bit field of the chart series writer's point-format record (point, series, order). */
     public void writeValue(int value) {
-        writeInt(value);
+        writeShort(value);
     }
 
     // ---- position ----

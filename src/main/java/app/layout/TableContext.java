@@ -57,7 +57,7 @@ public final class TableContext {
     /**
      * One axis group: its parent record and position, the category (for scatter and bubble charts a
      * second value) axis and the value axis with their titles, and the chart groups on that axis;
-     * the legend goes with the first group of the primary axes. Pies have no axes.
+     * the legend goes with the first group of the primary axes.
      */
     private void writeAxisGroup(ChartStreamWriter writer, Chart chart, int index, ChartAxis category, ChartAxis value) {
         ByteSink out = this.out;
@@ -65,8 +65,10 @@ public final class TableContext {
         out.writeMarker(4147);
         new FormatRecord(false).writeTo(out);
         int type = chart.chartType;
-        if (!ItemList.isPieLike(type)) {
-            if (ItemList.isScatterType(type) || ItemList.isBubbleType(type)) {
+        // Pies (35, 36, 44-49: not isSimpleType) have no axes; scatter and bubble charts (12, 13,
+        // 60-64: isPieLike) have a value axis across as well.
+        if (ItemList.isSimpleType(type)) {
+            if (ItemList.isPieLike(type)) {
                 writer.writeNumericValues(category, (byte) 0, type, false);
             } else {
                 writer.writeSeries(type, category, false);
