@@ -142,7 +142,7 @@ public class ByteSink {
         writeInt(value);
     }
 
-    /** A 16-bit field of the chart series writer's point-format record (point, series, order). */
+    /** A 16-bit field, as the chart series writer's data format record (length 8) takes its three indexes. */
     public void writeValue(int value) {
         writeShort(value);
     }
