@@ -556,7 +556,7 @@ public final class SheetWriter3 {
                                     int length = LittleEndian.toInt(8, record);
                                     if (length > 0) {
                                         int[] position = {10};
-                                        EnumMaps encodings = Encodings.DEFAULT;
+                                        EnumMaps encodings = FormatMappings.enumMaps;
                                         String name;
                                         if (record[10] == 0) {
                                             name = ByteEncoder.getCompressedInstance().decode(position[0] + 1, record, length);
