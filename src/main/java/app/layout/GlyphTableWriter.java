@@ -1319,9 +1319,9 @@ public final class GlyphTableWriter {
       }
       case 11:
       {
-        final CheckBoxShape box = (CheckBoxShape) glyph;
+        final CellFormulaResolver box = (CellFormulaResolver) glyph;
         short s = ms.length = (short) android.support.v4.media.a_2.f(ms.length, 22, 4, 28);
-        final int checkState = box.checkState;
+        final int checkState = box.resultValue;
         final byte[] macro = box.macroFormula;
         if (macro != null)
           ms.length = (short) (s + (short) (macro.length + 11));
