@@ -841,7 +841,7 @@ public final class SheetWriter3 {
         ItemList5 pivotFormats = sheet.pivotFormats;
         if (pivotFormats != null && pivotFormats.count() > 0) {
             for (int i = 0; i < sheet.pivotFormats.count(); i++) {
-                PivotFormat format = sheet.pivotFormats.getItem(i);
+                StyleBuilder format = sheet.pivotFormats.getItem(i);
                 // The PacketWriter is created once, on the first sink seen, and reused on later
                 // calls even when another sink is passed.
                 if (this.buffer == null) {
@@ -850,7 +850,7 @@ public final class SheetWriter3 {
                 PacketWriter writer = this.buffer;
                 byte currentMode = this.mode;
                 Workbook workbookStyles = styles;
-                new StyleSheetWriter(workbookStyles, format, writer, currentMode).write();
+                new RecordWriter2(workbookStyles, format, writer, currentMode).writeSymbol();
             }
         }
         if (!StringUtil.isEmpty(sheet.codeName)) {

@@ -5,4 +5,9 @@ public final class StyleList extends ItemList5 {
     public final StyleBuilder getBuilder(int index) {
         return (StyleBuilder) items.get(index);
     }
+
+    /** getBuilder, as the .xls sheet writer calls it. */
+    public final StyleBuilder getItem(int index) {
+        return getBuilder(index);
+    }
 }

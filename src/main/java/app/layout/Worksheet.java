@@ -953,7 +953,9 @@ public final class Worksheet implements Engine {
     }
 
     /** The sheet's query tables (the connection writer names a connection by the table that uses it). */
-    public StyleList styles;
+    public final StyleList styles = new StyleList();
+    /** styles, under the name the .xls sheet writer reads it by. */
+    public final StyleList pivotFormats = this.styles;
 
     /** The sheet's pivot tables (getPivotList), as a pivot cache looks for the tables it serves. */
     public final RowList getValuesList() {
