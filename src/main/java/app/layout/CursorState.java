@@ -17,7 +17,4 @@ public final class CursorState {
 	public FlagSet2 state = new FlagSet2();
 	public byte mode = 1;
 	public int index = -1;
-
-	/** The rule of the format's area, as the .xls pivot table reader reads it. */
-	public PivotRule rule;
 }

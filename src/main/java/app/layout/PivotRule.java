@@ -13,15 +13,6 @@ public final class PivotRule {
     public int flags;
     public ArrayList labels = new ArrayList();
 
-    /** As the .xls rule record gives them: the dimension, and the area of a rule on part of the table. */
+    /** As the .xls rule record gives it: the dimension. */
     public int dimension;
-    public int firstRow;
-    public int lastRow;
-    public int firstColumn;
-    public int lastColumn;
-
-    /** The rule selects part of the table (bit 8 of its flags): its record holds the area. */
-    public final boolean hasArea() {
-        return (this.flags & 0x100) != 0;
-    }
 }

@@ -2250,10 +2250,8 @@ public final class SheetModel {
 	public String styleCaption;
 	public boolean autoUpdate;
 
-	/** As the .xls pivot table reader reads them: the records kept whole for a table it does not parse, the row and column items, the additional info records, the field they refer to, the layout, the view extension. */
+	/** As the .xls pivot table reader reads them: the records kept whole for a table it does not parse, the additional info records, the field they refer to, the layout, the view extension. */
 	public ArrayList rawRecords;
-	public ArrayList rowItems;
-	public ArrayList columnItems;
 	public final ValueList additionalInfo = new ValueList();
 	public AxisLevel currentField;
 	public boolean defaultLayout = true;

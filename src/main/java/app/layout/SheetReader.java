@@ -1099,13 +1099,14 @@ public final class SheetReader
 	{
 		loadRecord();
 		StyleInfo info = sheet.styleInfo;
-		info.formatCount = LittleEndian.readShort(0, data);
+		ViewSettings options = sheet.pivotOptions;
+		options.visibleState = LittleEndian.readShort(0, data);
 		short errorLength = LittleEndian.readShort(2, data);
 		short nullLength = LittleEndian.readShort(4, data);
 		short tagLength = LittleEndian.readShort(6, data);
-		info.selectionCount = LittleEndian.readShort(8, data);
-		info.optionsLow = LittleEndian.readUnsignedShort(14, data);
-		info.optionsHigh = LittleEndian.readUnsignedShort(16, data);
+		options.alignment = LittleEndian.readShort(8, data);
+		options.scale = LittleEndian.readUnsignedShort(14, data);
+		options.flags = LittleEndian.readUnsignedShort(16, data);
 		short pageStyleLength = LittleEndian.readShort(18, data);
 		short tableStyleLength = LittleEndian.readShort(20, data);
 		short vacateStyleLength = LittleEndian.readShort(22, data);
@@ -1113,37 +1114,37 @@ public final class SheetReader
 		if (errorLength != -1)
 		{
 			int[] position = {24};
-			info.errorString = readString(position, errorLength);
+			options.label = readString(position, errorLength);
 			offset = position[0];
 		}
 		if (nullLength != -1)
 		{
 			int[] position = {offset};
-			info.nullString = readString(position, nullLength);
+			options.comment = readString(position, nullLength);
 			offset = position[0];
 		}
 		if (tagLength != -1)
 		{
 			int[] position = {offset};
-			info.tag = readString(position, tagLength);
+			options.formula = readString(position, tagLength);
 			offset = position[0];
 		}
 		if (pageStyleLength != -1)
 		{
 			int[] position = {offset};
-			info.pageFieldStyle = readString(position, pageStyleLength);
+			options.header = readString(position, pageStyleLength);
 			offset = position[0];
 		}
 		if (tableStyleLength != -1)
 		{
 			int[] position = {offset};
-			info.tableStyle = readString(position, tableStyleLength);
+			options.footer = readString(position, tableStyleLength);
 			offset = position[0];
 		}
 		if (vacateStyleLength != -1)
-			info.vacateStyle = readString(new int[]{offset}, vacateStyleLength);
+			options.prompt = readString(new int[]{offset}, vacateStyleLength);
 
-		if (info.formatCount + info.selectionCount != 0)
+		if (options.visibleState + options.alignment != 0)
 		{
 			ArrayList list = info.extraRecords = new ArrayList<>();
 			while (true)
@@ -1165,22 +1166,25 @@ public final class SheetReader
 						if ((this.reader.readOpcode(buffer) & 0xffff) == 240)
 						{
 							loadRecord();
-							PivotRule rule = new PivotRule();
-							entry.rule = rule;
+							// the format's pivot area: its flags keep the axis (bits 0-3) and the area flags
+							// (from bit 8) of the rule's, with the dimension in bits 4-7; the rule type
+							// is its alignment, the field its level, a part of the table its indents
+							FlagSet2 rule = entry.state;
 							byte[] ruleData = data;
-							rule.dimension = ruleData[0];
-							rule.field = ruleData[1];
-							rule.flags = LittleEndian.readUnsignedShort(2, ruleData);
+							int ruleFlags = LittleEndian.readUnsignedShort(2, ruleData);
+							rule.flags = ruleFlags & 0xFF0F | (ruleData[0] & 15) << 4;
+							rule.alignment = (byte) (ruleFlags >> 4 & 15);
+							rule.level = ruleData[1];
 							int filterCount = LittleEndian.readUnsignedShort(6, data) & 0xffff;
-							if (rule.hasArea())
+							if (rule.isLocked())
 							{
 								byte[] area = data;
 								if (area.length == 12)
 								{
-									rule.firstRow = area[8];
-									rule.lastRow = area[9];
-									rule.firstColumn = area[10];
-									rule.lastColumn = area[11];
+									rule.leftIndent = area[8];
+									rule.rightIndent = area[9];
+									rule.firstIndent = area[10];
+									rule.spacing = area[11];
 								}
 							}
 							for (int n = 0; n < filterCount; n++)
@@ -1189,7 +1193,7 @@ public final class SheetReader
 									break ruleBlock;
 								loadRecord();
 								StyleFlags2 filter = new StyleFlags2();
-								ListUtil.addTo(filter, rule.labels);
+								ListUtil.addTo(filter, rule.entries);
 								filter.mask = LittleEndian.readUnsignedShort(0, data);
 								filter.bits = LittleEndian.readUnsignedShort(2, data);
 								filter.setItemCount(LittleEndian.readUnsignedShort(4, data));
@@ -1577,7 +1581,7 @@ public final class SheetReader
 			count = this.columnInfoCount;
 			SheetModel table = sheet;
 			list = new ArrayList<>(count);
-			table.rowItems = list;
+			table.itemIndexMap = list;
 			width = this.firstRowIndex;
 		}
 		else
@@ -1585,7 +1589,7 @@ public final class SheetReader
 			count = rowInfoCount;
 			SheetModel table = sheet;
 			list = new ArrayList<>(count);
-			table.columnItems = list;
+			table.filterList = list;
 			width = lastRowIndex;
 		}
 		width += 4;
