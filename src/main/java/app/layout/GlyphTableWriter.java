@@ -1471,15 +1471,15 @@ public final class GlyphTableWriter {
         ms.writeCommon(glyph);
         if (glyph.getType() == 17)
         {
-          final ScrollBarShape bar = (ScrollBarShape) glyph;
+          final ScrollSettings bar = (ScrollSettings) glyph;
           ms.body[22] = 12;
           ms.body[24] = 20;
           // Each value is written as 2 little-endian bytes, so only its low 16 bits are kept.
-          System.arraycopy(LittleEndian.intToBytes(bar.value), 0, ms.body, 30, 2);
+          System.arraycopy(LittleEndian.intToBytes(bar.position), 0, ms.body, 30, 2);
           System.arraycopy(LittleEndian.intToBytes(bar.minimum), 0, ms.body, 32, 2);
           System.arraycopy(LittleEndian.intToBytes(bar.maximum), 0, ms.body, 34, 2);
-          System.arraycopy(LittleEndian.intToBytes(bar.increment), 0, ms.body, 36, 2);
-          System.arraycopy(LittleEndian.intToBytes(bar.pageSize), 0, ms.body, 38, 2);
+          System.arraycopy(LittleEndian.intToBytes(bar.step), 0, ms.body, 36, 2);
+          System.arraycopy(LittleEndian.intToBytes(bar.pageStep), 0, ms.body, 38, 2);
           if (bar.horizontal)
             ms.body[40] = 1;
           ms.body[42] = 16;
@@ -1491,14 +1491,14 @@ public final class GlyphTableWriter {
         }
         else
         {
-          final SpinnerShape spinner = (SpinnerShape) glyph;
+          final OutlineElement spinner = (OutlineElement) glyph;
           ms.body[22] = 12;
           ms.body[24] = 20;
           System.arraycopy(LittleEndian.intToBytes(spinner.value), 0, ms.body, 30, 2);
           System.arraycopy(LittleEndian.intToBytes(spinner.minimum), 0, ms.body, 32, 2);
           System.arraycopy(LittleEndian.intToBytes(spinner.maximum), 0, ms.body, 34, 2);
-          System.arraycopy(LittleEndian.intToBytes(spinner.increment), 0, ms.body, 36, 2);
-          System.arraycopy(LittleEndian.intToBytes(spinner.pageSize), 0, ms.body, 38, 2);
+          System.arraycopy(LittleEndian.intToBytes(spinner.step), 0, ms.body, 36, 2);
+          System.arraycopy(LittleEndian.intToBytes(spinner.pageStep), 0, ms.body, 38, 2);
           if (spinner.horizontal)
             ms.body[40] = 1;
           ms.body[42] = 16;
