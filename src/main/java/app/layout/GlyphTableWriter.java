@@ -1599,7 +1599,7 @@ public final class GlyphTableWriter {
             }
           case 19:
             {
-              final DrawingShape2 shp = (GroupBoxShape) glyph;
+              final DrawingShape2 shp = (ConnectionElement) glyph;
 
               ms.length += 10;
               ms.body = new byte[ms.length];
