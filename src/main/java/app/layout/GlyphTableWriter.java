@@ -1833,21 +1833,20 @@ public final class GlyphTableWriter {
           rs2 = new ArrayList(runCount);
           for (int r = 0; r < ttb.getRunCount(); r++)
           {
-            final ItemList2 run = ttb.getRun(r);
+            final CellBase run = ttb.getRun(r);
             if (r != 0 && run.getKind() == 1)
             {
-              final ItemList2 prev = ttb.getRun(r - 1);
+              final CellBase prev = ttb.getRun(r - 1);
               // split the line break off the previous run
-              if (prev.getKind() == 0 && prev.length > 1 && ttb.text.charAt(run.start - 1) == '\n')
+              if (prev.getKind() == 0 && prev.length > 1 && ttb.text.charAt(run.offset - 1) == '\n')
               {
-                final ItemList2 head = new ItemList2(prev.start, prev.length - 1, glyph.container.workbook, ttb);
-                head.fontProperties = prev.fontProperties;
+                final CellBase head = new CellBase(prev.offset, prev.length - 1, glyph.container.workbook, ttb);
+                head.defaultHeight = prev.defaultHeight;
                 head.style = prev.style;
-                head.flags = prev.flags;
                 rs2.remove(rs2.size() - 1);
                 ListUtil.add(head, rs2);
-                final ItemList2 lineBreak = new ItemList2(prev.start + prev.length, 1, glyph.container.workbook, ttb);
-                lineBreak.fontProperties = glyph.styleRef.fontProperties;
+                final CellBase lineBreak = new CellBase(prev.offset + prev.length, 1, glyph.container.workbook, ttb);
+                lineBreak.style = glyph.styleRef.fontProperties;
                 ListUtil.add(lineBreak, rs2);
               }
             }
@@ -1878,11 +1877,11 @@ public final class GlyphTableWriter {
           int len = 0;
           for (Iterator i3 = rs2.iterator(); i3.hasNext(); )
           {
-            ItemList2 rt = (ItemList2) i3.next();
+            CellBase rt = (CellBase) i3.next();
 
-            if (rt.start < len)
+            if (rt.offset < len)
             {
-              if (rt.start + rt.length <= len)
+              if (rt.offset + rt.length <= len)
               {
                 continue;
               }
@@ -1893,7 +1892,7 @@ public final class GlyphTableWriter {
             }
             else
             {
-              if (rt.start > len)
+              if (rt.offset > len)
               {
                 ChildRange rt2 = new ChildRange();
                 rt2.position = len;
@@ -1901,18 +1900,18 @@ public final class GlyphTableWriter {
                 ListUtil.add(rt2, list);
               }
               ChildRange rt2 = new ChildRange();
-              rt2.position = rt.start;
-              if (rt.fontProperties == null)
+              rt2.position = rt.offset;
+              if (rt.style == null)
               {
                 rt2.fontIndex = rh;
               }
               else
               {
-                rt2.fontIndex = rt.getFontInfo().fontIndex;
+                rt2.fontIndex = ttb.context.importFont(rt.style);
               }
               ListUtil.add(rt2, list);
             }
-            len = rt.start + rt.length;
+            len = rt.offset + rt.length;
           }
           if (len < text_length)
           {

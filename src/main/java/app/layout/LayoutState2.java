@@ -233,4 +233,9 @@ public final class LayoutState2 {
 	public final boolean isAutoMargin() {
 		return leftMargin == 45720 && rightMargin == 45720 && topMargin == 91440 && bottomMargin == 91440;
 	}
+
+	/** The horizontal alignment (getAnchor), as the .xls drawing writer reads it. */
+	public final int getHorizontalAlignment() {
+		return getAnchor();
+	}
 }

@@ -573,4 +573,24 @@ public final class PieceTable extends ItemList5 {
     public final int getDefaultFontIndex() {
         return this.context.importFont(getFirstStyle());
     }
+
+    /** Brings the pieces in line with the text (normalize), as the .xls drawing writer does before reading its runs. */
+    public final void normalizeRuns() {
+        normalize();
+    }
+
+    /** The number of pieces (size), the runs the .xls drawing writer walks. */
+    public final int getRunCount() {
+        return size();
+    }
+
+    /** The piece at i (getPiece), a run of the .xls drawing writer. */
+    public final CellBase getRun(int i) {
+        return getPiece(i);
+    }
+
+    /** The non-empty pieces (collectRuns), as the .xls drawing writer reads them. */
+    public final ArrayList getRuns(boolean ignored, boolean includeTrailingMark) {
+        return collectRuns(ignored, includeTrailingMark);
+    }
 }
