@@ -63,4 +63,9 @@ public abstract class ByteStream {
     public int readInt() {
         return readUShort() | readUShort() << 16;
     }
+
+    /** The bytes as stored (getData), as the .xls drawing writer reads a picture. */
+    public final byte[] toBytes() {
+        return getData();
+    }
 }

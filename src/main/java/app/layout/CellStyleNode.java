@@ -81,4 +81,13 @@ public final class CellStyleNode extends BaseState {
 		// With no source there is no host, and resolveTable then gives null.
 		return source == null ? null : source.owner.parent;
 	}
+
+	/** The pattern's colours (resolvePrimary, resolveSecondary), as the .xls drawing writer reads them. */
+	public final Color2 getForegroundColor() {
+		return resolvePrimary();
+	}
+
+	public final Color2 getBackgroundColor() {
+		return resolveSecondary();
+	}
 }

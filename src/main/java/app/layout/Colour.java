@@ -925,4 +925,14 @@ public class Colour {
     public final boolean isEmpty() {
         return isNone();
     }
+
+    /** The colour's opacity, 1 opaque to 0 clear (one minus getTransparency), as the .xls drawing writer reads a fill's alpha. */
+    public static double alphaOf(Colour colour) {
+        return 1 - getTransparency(colour);
+    }
+
+    /** alphaOf under the name the .xls drawing writer reads a line's alpha by. */
+    public static double opacityOf(Colour colour) {
+        return alphaOf(colour);
+    }
 }

@@ -904,4 +904,14 @@ public class EffectHolder {
     public final int getDepthValue() {
         return getStateType();
     }
+
+    /** The pattern of a pattern fill (kind 5, getBorderState), as the .xls drawing writer reads its fill. */
+    public final CellStyleNode getTexture() {
+        return getBorderState();
+    }
+
+    /** The picture of a picture fill (kind 4, getImageState), as the .xls drawing writer reads its fill. */
+    public final ImageState getPicture() {
+        return getImageState();
+    }
 }

@@ -449,16 +449,16 @@ public final class GlyphTableWriter {
           else if (fs.getFillType() == 2)
           {
             fpw.setFillType(0);
-            fpw.setFillColor(fs.getPattern().getColor());
+            fpw.setFillColor(fs.getColor());
 
             // The stored value is one minus the pattern's alpha. For example alpha 0.25 is stored
             // as 0.75.
-            double alpha = 1 - fs.getPattern().getAlpha();
+            double alpha = 1 - fs.getAlpha();
             ((AttributeStore) fpw.properties).putFloat(386, (float) alpha);
           }
           else if (fs.getFillType() == 5) // TEXTURE
           {
-            final byte[] pix = ShapeStyleWriter.encodeImageName(fs.getTexture().image);
+            final byte[] pix = ShapeStyleWriter.encodeImageName(fs.getTexture().mode);
             if (pix != null) {
               fpw.setFillType(1);
               ((AttributeStore) fpw.properties).removeProperty(16774);
@@ -466,24 +466,24 @@ public final class GlyphTableWriter {
 
               fpw.setFillColor(fs.getTexture().getForegroundColor());
 
-              double alpha = 1 - Colour.alphaOf(fs.getTexture().foreground);
+              double alpha = 1 - Colour.alphaOf(fs.getTexture().primaryPaint);
               ((AttributeStore) fpw.properties).putFloat(386, (float) alpha);
 
               Color2 oc = fs.getTexture().getBackgroundColor();
               ((AttributeStore) fpw.properties).putColor(387, 1, oc);
 
-              alpha = 1 - Colour.alphaOf(fs.getTexture().background);
+              alpha = 1 - Colour.alphaOf(fs.getTexture().secondaryPaint);
               ((AttributeStore) fpw.properties).putFloat(388, (float) alpha);
             }
           }
           else if (fs.getFillType() == 4) { // PICTURE
-            final PictureFill pfd = fs.getPicture();
+            final ImageState pfd = fs.getPicture();
             // Kind 24 gets fill type 3, and other pictures get 2.
-            fpw.setFillType(pfd.kind == 24 ? 3 : 2);
+            fpw.setFillType(pfd.formatId == 24 ? 3 : 2);
             // A picture index is stored one-based, so index 0 is written as 1. Only the index or
             // the inline picture bytes are kept, and the other property is removed.
-            if (pfd.pictureIndex != -1) {
-              final int pictureIndex = pfd.pictureIndex + 1;
+            if (pfd.blockIndex != -1) {
+              final int pictureIndex = pfd.blockIndex + 1;
               ((AttributeStore) fpw.properties).removeProperty(49542);
               ((AttributeStore) fpw.properties).put4(16774, 0, pictureIndex);
             }
@@ -493,7 +493,7 @@ public final class GlyphTableWriter {
               ((AttributeStore) fpw.properties).putBytes(49542, 4, pictureDataBytes);
             }
 
-            final double alpha = 1 - com.google.android.gms.internal.measurement.oa_2.W1((100 - pfd.transparency / 1000) / 100d, 2);
+            final double alpha = 1 - com.google.android.gms.internal.measurement.oa_2.W1((100 - pfd.maxSize / 1000) / 100d, 2);
             ((AttributeStore) fpw.properties).putFloat(386, (float) alpha);
           }
           else if (fs.getFillType() == 3) { // GRADIENT

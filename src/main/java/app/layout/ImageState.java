@@ -244,4 +244,9 @@ public final class ImageState extends BaseState {
     public final byte[] getBytes() {
         return getData();
     }
+
+    /** The picture's stored block (resolveBlock), as the .xls drawing writer reads it. */
+    public final ByteStream getImage() {
+        return resolveBlock();
+    }
 }
