@@ -238,7 +238,7 @@ public final class GlyphTableWriter {
     while (i.hasNext()) {
       final ChunkBuffer rb = ((DrawingShape2) i.next()).shapeData;
 
-      final DrawingShape2 sptModify = rb.context;
+      final DrawingShape2 sptModify = (DrawingShape2) rb.context;
 
       // 1. Write the custom geometry
       final Formula formAuto = sptModify.formula;
@@ -968,7 +968,7 @@ public final class GlyphTableWriter {
 
       // Pushed here and popped by writeGroup after all children are written, so the list holds the
       // bounds of every group still open.
-      ListUtil.add(block.bounds, composites);
+      ListUtil.add(block.geometry, composites);
     }
 
     // Write the shape container header
@@ -982,7 +982,7 @@ public final class GlyphTableWriter {
     addLen = androidx.datastore.preferences.protobuf.i_2.i(p, 4, LittleEndian.intToBytes(o.getContainerLength()), 0, b, 4, p, 8);
 
     // Group bounds
-    final DrawingShape2 drawing = o.context;
+    final DrawingShape2 drawing = (DrawingShape2) o.context;
     if (drawing.isGroup()) {
       b[addLen + 0] = (byte) 1;
       b[addLen + 2] = (byte) 9;
@@ -993,10 +993,10 @@ public final class GlyphTableWriter {
 
       // Group bounds are stored as left, top, right, bottom. For example x = 100 with width 50
       // gives 100 and 150.
-      System.arraycopy(LittleEndian.intToBytes(block.bounds.x), 0, b, addLen, 4);
-      System.arraycopy(LittleEndian.intToBytes(block.bounds.y), 0, b, addLen + 4, 4);
-      System.arraycopy(LittleEndian.intToBytes(block.bounds.width + block.bounds.x), 0, b, addLen + 8, 4);
-      addLen = androidx.datastore.preferences.protobuf.i_2.i(addLen, 12, LittleEndian.intToBytes(block.bounds.height + block.bounds.y), 0, b, 4, addLen, 16);
+      System.arraycopy(LittleEndian.intToBytes(block.geometry.first), 0, b, addLen, 4);
+      System.arraycopy(LittleEndian.intToBytes(block.geometry.second), 0, b, addLen + 4, 4);
+      System.arraycopy(LittleEndian.intToBytes(block.geometry.third), 0, b, addLen + 8, 4);
+      addLen = androidx.datastore.preferences.protobuf.i_2.i(addLen, 12, LittleEndian.intToBytes(block.geometry.fourth), 0, b, 4, addLen, 16);
     }
 
     // Shape id and flags
@@ -1032,7 +1032,7 @@ public final class GlyphTableWriter {
 
     if (glyph.isChild()) {
       // anchor inside the group
-      final GlyphEncoder firstComp = (GlyphEncoder) composites.get((glyph.isGroup() ? composites.size() - 2 : composites.size() - 1));
+      final CompositeGlyph.Frame firstComp = (CompositeGlyph.Frame) composites.get((glyph.isGroup() ? composites.size() - 2 : composites.size() - 1));
       final LayoutRect img_size = o.getIccProfile();
 
       rb.buffer[addLen + 2] = (byte) 15;
