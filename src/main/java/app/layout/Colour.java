@@ -935,4 +935,9 @@ public class Colour {
     public static double opacityOf(Colour colour) {
         return alphaOf(colour);
     }
+
+    /** The colour against the chart's style when there is a chart (resolveWith), as the .xls drawing writer resolves a line's gradient colour. */
+    public final Color2 resolveColor(Workbook workbook, Chart chart) {
+        return resolveWith(workbook, chart);
+    }
 }

@@ -593,7 +593,7 @@ public final class GlyphTableWriter {
             final GradientState gs = ls.getGradient();
             gs.prepare(gs.workbook);
             // Throws when the gradient has no first colour.
-            if (gs.spec.color1 == 0)
+            if (gs.stops.size() == 0)
               throw new ErrorCodeException("The gradient color 1 is not set.", 7);
 
             Color2 oc;
@@ -601,14 +601,14 @@ public final class GlyphTableWriter {
             if (gs1.stops != null && gs1.stops.size() != 0) {
               final Workbook gradientWb = gs1.workbook;
               gs1.prepare(gradientWb);
-              final GradientSpec gei = gs1.spec;
+              final GradientState.Style gei = gs1.style;
 
               // index of the stop whose colour is used for the line, -1 if none
               int stopIndex = -1;
               // A gradient of kind 3 uses the first stop. Otherwise direction 1 or 3 uses the
               // first stop and 2 or 4 the second. Any other direction gets a default colour.
-              if (gei.kind != 3) {
-                switch (gei.direction) {
+              if (gei.type != 3) {
+                switch (gei.variant) {
                 case 1:
                 case 3:
                   stopIndex = 0;
@@ -625,18 +625,18 @@ public final class GlyphTableWriter {
               if (stopIndex == -1)
                 oc = new Color2();
               else {
-                final Colour c = gs1.stops.getStop(stopIndex).colour;
+                final Colour c = gs1.stops.getStop(stopIndex).data;
                 final Object source = gs1.getSource();
-                ChartContext chart = null;
+                Chart chart = null;
                 // Colours are resolved against the chart when the gradient belongs to a chart or
                 // to a shape inside one.
                 if (source != null) {
-                  if (source instanceof ChartReference)
-                    chart = ((ChartReference) source).chart;
+                  if (source instanceof Drawable2)
+                    chart = ((Drawable2) source).owner;
                   else if (source instanceof DrawingShape2) {
                     final DrawingShape2 owner = (DrawingShape2) source;
                     if (owner.isInChart())
-                      chart = (ChartContext) owner.container.chart;
+                      chart = (Chart) owner.container.chart;
                   }
                 }
                 oc = c.resolveColor(gradientWb, chart);

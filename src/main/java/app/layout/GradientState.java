@@ -179,4 +179,9 @@ public final class GradientState extends BaseState {
         }
         return rect;
     }
+
+    /** Binds the gradient to the workbook and derives its cell-format style (update), as the .xls drawing writer does before reading it. */
+    public final void prepare(Workbook workbook) {
+        update(workbook);
+    }
 }
