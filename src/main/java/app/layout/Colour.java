@@ -940,4 +940,9 @@ public class Colour {
     public final Color2 resolveColor(Workbook workbook, Chart chart) {
         return resolveWith(workbook, chart);
     }
+
+    /** resolveColor under the name the .xls drawing writer reads a gradient stop's colour by. */
+    public final Color2 toColor(Workbook workbook) {
+        return resolveColor(workbook);
+    }
 }

@@ -508,17 +508,17 @@ public final class GlyphTableWriter {
 
             // The first stop gives the fill colour and the last stop the second colour. Each gets
             // its own one-minus-alpha value.
-            GradientStop gs = gfd.stops.getStop(0);
-            fpw.setFillColor(gs.colour.toColor(gradientWb));
+            TimerState gs = gfd.stops.getStop(0);
+            fpw.setFillColor(gs.data.toColor(gradientWb));
 
-            double alpha = 1 - Colour.alphaOf(gs.colour);
+            double alpha = 1 - Colour.alphaOf(gs.data);
             ((AttributeStore) fpw.properties).putFloat(386, (float) alpha);
 
             gs = gt.getLastStop();
-            Color2 oc = gs.colour.toColor(gradientWb);
+            Color2 oc = gs.data.toColor(gradientWb);
             ((AttributeStore) fpw.properties).putColor(387, 1, oc);
 
-            alpha = 1 - Colour.alphaOf(gs.colour);
+            alpha = 1 - Colour.alphaOf(gs.data);
             ((AttributeStore) fpw.properties).putFloat(388, (float) alpha);
 
             final float angle = (float) (gt.getAngle());
