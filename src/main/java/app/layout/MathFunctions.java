@@ -12,7 +12,8 @@ import android.support.v4.media.b_2;
  * (b_2.m) and MATCH (b_2.c) look a key up in a block; RAND, RANDBETWEEN,
  * NOW and TODAY need none. ROUND, ROUNDUP, ROUNDDOWN, INT, ABS, MOD, SQRT and POWER compute on
  * their arguments' numbers; SUMIF, COUNTIF and AVERAGEIF match cells by the engine's criteria
- * (c_2.W) and SUMPRODUCT multiplies blocks place by place; LEN, LEFT, RIGHT, MID, UPPER, LOWER,
+ * (c_2.W), COUNTIFS, SUMIFS and AVERAGEIFS those of every range/criteria pair (StepChain), and
+ * SUMPRODUCT multiplies blocks place by place; LEN, LEFT, RIGHT, MID, UPPER, LOWER,
  * TRIM and CONCATENATE work on their arguments' text; DATE, YEAR, MONTH and DAY convert with the
  * workbook's date serials (ErrorValues). A function not listed gives #NAME?, as a name the engine
  * does not know.
@@ -150,6 +151,10 @@ public final class MathFunctions {
             case 346:
             case 483:
                 return conditional(call.function.getIndex(), args, walker);
+            case 481:
+            case 482:
+            case 484:
+                return conditionalAll(call.function.getIndex(), args, walker);
             case 228:
                 return sumProduct(args, walker);
             case 31:
@@ -402,9 +407,15 @@ public final class MathFunctions {
         if (key.countHits() == 0) {
             return key;
         }
-        CellRule rule = criteria(key, walker);
         Context2 cells = b_2.n(walker, args[0]);
-        Context2 values = args.length > 2 ? b_2.n(walker, args[2]) : cells;
+        return tally(function, criteria(key, walker), cells, args.length > 2 ? b_2.n(walker, args[2]) : cells, walker);
+    }
+
+    /**
+     * The cells of a block that meet a rule: counted (COUNTIF), or the numbers at their places in
+     * values summed (SUMIF) or averaged (AVERAGEIF; none gives #DIV/0!).
+     */
+    private static TextCursor tally(int function, CellRule rule, Context2 cells, Context2 values, ReferenceWalker walker) {
         double sum = 0;
         int count = 0;
         int columns = cells.getCount();
@@ -440,6 +451,29 @@ public final class MathFunctions {
             return new NumberValue(count);
         }
         return function == 345 ? new NumberValue(sum) : count == 0 ? ErrorValue.DIV0 : new NumberValue(sum / count);
+    }
+
+    /**
+     * COUNTIFS, SUMIFS, AVERAGEIFS: the places where every range meets its criteria (StepChain
+     * joins the range/criteria pairs), counted, or the numbers there in the first block summed or
+     * averaged. Ranges of unequal size, or an argument that is no range, give #VALUE!.
+     */
+    private static TextCursor conditionalAll(int function, TextCursor[] args, ReferenceWalker walker) {
+        int first = function == 481 ? 0 : 1;
+        StepChain chain = new StepChain((args.length - first) / 2);
+        for (int i = first; i + 1 < args.length; i += 2) {
+            TextCursor failed = chain.processNode(args[i], args[i + 1], walker);
+            if (failed != null) {
+                return failed.countHits() == 0 ? failed : ErrorValue.VALUE;
+            }
+        }
+        Context2 matches = chain.collapse(walker);
+        Context2 values = first == 0 ? matches : b_2.n(walker, args[0]);
+        if (values.size() != matches.size() || values.getCount() != matches.getCount()) {
+            return ErrorValue.VALUE;
+        }
+        // the places where every pair matched read TRUE
+        return tally(function == 481 ? 346 : function == 482 ? 345 : 483, criteria(BooleanLiteral.TRUE, walker), matches, values, walker);
     }
 
     /** SUMPRODUCT: the sum of the products of the blocks' cells place by place (blocks of unequal size give #VALUE!; what is no number counts 0). */

@@ -147,6 +147,27 @@ public class XlsToPdfJobTest {
         assertTrue(content, content.contains("1 0 0 RG\n0.5 w\n0 0 m\n44.25 0 l\nS"));
     }
 
+    @Test
+    public void countifsAndSumifsInAFileSavedWithoutResultsReachThePdfComputed() throws Exception {
+        File sheet = folder.newFile("orders.xlsx");
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
+            org.apache.poi.ss.usermodel.Sheet orders = book.createSheet("Orders");
+            for (int r = 0; r < 4; r++) {
+                org.apache.poi.ss.usermodel.Row row = orders.createRow(r);
+                row.createCell(0).setCellValue(r + 1);
+                row.createCell(1).setCellValue(10 * (r + 1));
+            }
+            // rows 2 and 3 meet both criteria; the quantities there sum to 50
+            orders.getRow(0).createCell(2).setCellFormula("COUNTIFS(A1:A4,\">1\",B1:B4,\"<40\")");
+            orders.getRow(1).createCell(2).setCellFormula("SUMIFS(B:B,A:A,\">1\",A:A,\"<4\")");
+            book.write(out);
+        }
+        File pdf = new File(folder.getRoot(), "orders.pdf");
+        assertTrue(save(sheet, pdf, false, null));
+        String text = JobSteps.text(new PdfReader(pdf.getPath()), 1);
+        assertTrue(text, text.matches("(?s)\\s*1\\s*10\\s*2\\s*2\\s*20\\s*50\\s*3\\s*30\\s*4\\s*40\\s*"));
+    }
+
     /** Runs the save task as the Excel screen does; true when the listener heard of a success. */
     static boolean save(File sheet, File pdf, boolean withPassword, String password) {
         boolean[] done = new boolean[2];
