@@ -233,4 +233,15 @@ public class DrawingShape2 extends BaseRecord {
 
     /** The tokens of the macro the object runs (its macro subrecord); null when it runs none. */
     public byte[] macroFormula;
+
+    // sheetio: the names the .xls drawing writer's sheet and anchor code reads.
+
+    /**
+     * The place of a shape on a chart: left, top, right and bottom of its anchor's box, in the
+     * 1/4000 of the chart the chart's user shapes are placed in.
+     */
+    public final double[] getChartBounds() {
+        LayoutRect anchor = getAnchor();
+        return new double[] {anchor.x, anchor.y, anchor.x + anchor.width, anchor.y + anchor.height};
+    }
 }

@@ -799,7 +799,7 @@ public final class GlyphTableWriter {
             for (; row <= objPic.range.maxRow; row = nextRow) {
               nextRow = row + 1;
               // skip the rows of a merged area
-              final CellList rr = this.fontData.content.mergedCells;
+              final MergedRangeList rr = this.fontData.cells.mergedRanges;
               for (int a2 = 0; a2 < rr.size(); a2++) {
                 final CellRange2 rsm = rr.get(a2);
 
@@ -828,20 +828,20 @@ public final class GlyphTableWriter {
               addLen = 0;
             }
           }
-          else if (sd instanceof RecordList) {
-            final RecordList c2c = (RecordList) sd;
+          else if (sd instanceof SheetModel) {
+            final SheetModel c2c = (SheetModel) sd;
 
-            // The row is kept to 8 bits, so row 255 wraps to 0.
-            final byte rowEnd2 = (byte) (c2c.row + 1);
+            // The buttons stand in the table's header row, kept to 8 bits, so row 256 wraps to 0.
+            final byte rowEnd2 = (byte) c2c.firstHeaderRow;
 
             final PacketWriter2 ms = new PacketWriter2(0);
             int objId = sptModify.id;
 
-            final LevelList f = c2c.table.levels;
+            final ShapeNodeList f = c2c.pivotModel.rowLevels;
             for (int a2 = 0; a2 < f.getCount(); a2++) {
-              // One anchor is written per level, in the columns just left of column - 1. For
-              // example, 3 levels with column 10 give columns 6, 7 and 8.
-              final int col = c2c.column - 1 - (f.getCount() - a2);
+              // One anchor is written per row field, in the columns just left of the first data
+              // column. For example, 3 row fields with the data from column 9 give columns 6, 7 and 8.
+              final int col = c2c.firstDataCol - (f.getCount() - a2);
 
               rbi.header.shapeId++;
               final int row = rowEnd2 & 255;
@@ -857,8 +857,8 @@ public final class GlyphTableWriter {
               addLen = 0;
             }
           }
-          else if (sd instanceof SizedBuffer2) {
-            final String oldCref = i0.container.owner.getCellReference();
+          else if (sd instanceof RectRegion) {
+            final String oldCref = i0.container.sheetContext.getActiveCellName();
             final int[] r = new int[1];
             final int[] c = new int[1];
             CellAddressFormatter.parseReference(oldCref, r, c);
@@ -1051,7 +1051,7 @@ public final class GlyphTableWriter {
       x2 = img_size.getWidth() + x1;
       y2 = img_size.getHeight() + y1;
 
-      final ImageInfo cl = img_size.override;
+      final InfoChunk cl = img_size.info;
       if (cl != null) {
         x1 = cl.left;
         y1 = cl.top;
@@ -1682,7 +1682,7 @@ public final class GlyphTableWriter {
           // Type 5 goes through one TableContext, created on first use and reused for later
           // shapes. No text records follow it.
           if (this.instructionWriter == null) {
-            this.instructionWriter = new TableContext(this.fontContext, this.fontData.index, this.fontData.noteContext, out);
+            this.instructionWriter = new TableContext(this.fontContext, this.fontData.index, this.fontData.layers, out);
           }
           this.instructionWriter.write(((ViewHolder) glyph).chart);
           return;

@@ -258,11 +258,11 @@ public final class SheetWriter3 {
      * extra records, list objects, protection, page breaks and tab colour.
      */
     public final void write(ByteSink workbook) {
-        ItemList5 validations = sheet.validations;
+        ItemList5 validations = sheet.cellTable;
         Workbook2 book = stringTable;
         if (validations != null && validations.count() != 0) {
-            ValidationList list = sheet.validations;
-            new ValidationWriter(book, sheet, list, workbook).write();
+            DrawingList list = sheet.cellTable;
+            new GlyphTableWriter(book, sheet, list, workbook).write();
         }
         ItemList5 graphics = sheet.sheetData.pageSetup.graphics;
         if (graphics != null && graphics.count() != 0) {
@@ -270,28 +270,29 @@ public final class SheetWriter3 {
             graphicsWriter.setItems(sheetData.pageSetup.graphics);
             graphicsWriter.write(workbook);
         }
-        ItemList5 namedItems = sheet.namedItems;
+        ItemList5 namedItems = sheet.layers;
         if (namedItems.count() > 0) {
-            for (NamedItem item : (ItemList5<NamedItem>) namedItems) {
-                // Disabled named items produce no record.
-                if (!item.enabled) {
+            for (LayerRef item : (ItemList5<LayerRef>) namedItems) {
+                // A note placed at no cell produces no record.
+                if (!item.hasSize) {
                     continue;
                 }
                 BaseLink record = new BiffRecord(0);
-                int id = item.id;
-                byte type = (byte) item.type;
-                int ownerIndex = item.owner.index;
+                int id = item.index;
+                byte type = (byte) item.level;
+                int ownerIndex = item.frame.id;
                 boolean hidden = item.isHidden();
-                String name = item.name;
+                String name = item.label;
                 byte[] encoded = ByteEncoder.getInstance().encode(name);
-                // Name record layout: id at 0, type at 2, hidden flag 2 at 4, owner index at 6,
-                // and the length in characters (not bytes) at 8. A flag of 1 sits at 10 and the
-                // text starts at 11. The buffer is the encoded length + 12.
+                // Note record layout: row at 0, column at 2, flag 2 at 4 for a note shown all the
+                // time, the note's object id at 6, and the author's length in characters (not
+                // bytes) at 8. A flag of 1 sits at 10 and the author starts at 11. The buffer is
+                // the encoded length + 12.
                 record.data = new byte[record.length = (short) (encoded.length + 12)];
                 System.arraycopy(LittleEndian.intToBytes(id), 0, record.data, 0, 2);
                 byte[] bytes = record.data;
                 bytes[2] = type;
-                if (hidden) {
+                if (!hidden) {
                     bytes[4] = 2;
                 }
                 System.arraycopy(LittleEndian.intToBytes(ownerIndex), 0, record.data, 6, 2);
