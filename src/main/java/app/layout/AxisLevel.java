@@ -34,7 +34,7 @@ public class AxisLevel extends AxisHost implements PivotField, RecordEntry {
     public FieldFormat format;
     public PageSelection selection = new PageSelection();
     public FlagSet2 filter;
-    /** Subtotal functions, bit i for function i (bit 0 the automatic subtotal). */
+    /** The subtotal functions, as the field records give them: 1 automatic, 2 sum, 4 count, 8 average, ...; 0 none. */
     public int subtotals = 1;
     public boolean showAllItems;
     public boolean hideNewItems;
@@ -99,12 +99,13 @@ public class AxisLevel extends AxisHost implements PivotField, RecordEntry {
         return this.column == null ? null : this.column.options;
     }
 
-    public final boolean hasSubtotal(int function) {
-        return (this.subtotals & 1 << function) != 0;
+    /** Whether the field shows any subtotal function of mask; mask 0: whether it shows none. */
+    public final boolean hasSubtotal(int mask) {
+        return mask == 0 ? (this.subtotals & 0xFFFF) == 0 : (this.subtotals & mask) != 0;
     }
 
     public final boolean isAutomaticSubtotal() {
-        return hasSubtotal(0);
+        return hasSubtotal(1);
     }
 
     public final boolean isCalculated() {
@@ -279,17 +280,14 @@ public class AxisLevel extends AxisHost implements PivotField, RecordEntry {
     public boolean marked;
     public int extent;
 
-    /** The subtotal functions as the pivot table save reads them: bit i for function i, bit 0 automatic. */
-    public final BitSetHolder flags = new BitSetHolder(this);
-
     /** Whether the field shows the automatic subtotal (one default subtotal item). */
     public final boolean hasDefault() {
-        return testFlag(1);
+        return hasSubtotal(1);
     }
 
-    /** Whether any of the subtotal bits of mask is set. */
+    /** hasSubtotal, as the .xlsb pivot table writer calls it. */
     public final boolean testFlag(int mask) {
-        return (this.flags.bits & 0xFFFF & mask) != 0;
+        return hasSubtotal(mask);
     }
 
     /** The pivot area the field's automatic sort looks at; null when it has none. */
@@ -303,9 +301,9 @@ public class AxisLevel extends AxisHost implements PivotField, RecordEntry {
         return isAutomaticSubtotal();
     }
 
-    /** Whether any of the subtotal functions of mask is set. */
+    /** hasSubtotal, as the .xls pivot view writer calls it. */
     public final boolean hasFormat(int mask) {
-        return (this.subtotals & 0xFFFF & mask) != 0;
+        return hasSubtotal(mask);
     }
 
     /** The count of subtotal items the .xls field record lists after the items: one default, or one per function of bits 1..13. */

@@ -4,16 +4,16 @@ import app.bytes.LittleEndian;
 import app.io.ByteSink;
 
 /**
- * Writes a pivot rule's record (0xF0): its field, axis and type, the count of its filters and its flags; made with
+ * Writes a pivot rule's record (0xF0, as TextRunsRecord lays it out); made with
  * a value, the COMPRESSPICTURES record (0x89B: pictures are compressed on save when 1), or, given a name (setRef),
  * the EXTERNNAME record (0x23) of an external link's name.
  */
 public final class ExceptionEmitter {
-    public final PivotRule rule;
+    public final FlagSet2 rule;
     public final int value;
     public ExternalNameRef name;
 
-    public ExceptionEmitter(PivotRule rule) {
+    public ExceptionEmitter(FlagSet2 rule) {
         this.rule = rule;
         this.value = -1;
     }
@@ -41,16 +41,7 @@ public final class ExceptionEmitter {
             sink.writeBytes(record);
             return;
         }
-        byte[] data = new byte[16];
-        System.arraycopy(LittleEndian.shortToBytes(0xF0), 0, data, 0, 2);
-        data[2] = 12;
-        if (this.rule != null) {
-            data[5] = (byte) this.rule.field;
-            System.arraycopy(LittleEndian.shortToBytes(this.rule.axis | this.rule.type << 4), 0, data, 6, 2);
-            System.arraycopy(LittleEndian.shortToBytes(this.rule.labels == null ? 0 : this.rule.labels.size()), 0, data, 12, 2);
-            System.arraycopy(LittleEndian.shortToBytes(this.rule.flags), 0, data, 14, 2);
-        }
-        sink.writeBytes(data);
+        new TextRunsRecord(this.rule).writeTo(sink);
     }
 
     /**

@@ -32,6 +32,7 @@ public final class FlagSet2 {
         this.bold = false;
         this.tabStops = new ArrayList();
         this.entries = this.tabStops;
+        this.labels = this.tabStops;
         this.level = (byte) -1;
         // 528 is 512 + 16, so the bold bit is set and level is 1.
         this.flags = 528;
@@ -111,4 +112,7 @@ public final class FlagSet2 {
 
     /** The rule's filters (tabStops), as the pivot table writer reads them. */
     public final ArrayList entries;
+
+    /** The rule's filters (tabStops), as the .xls pivot cache writer reads them. */
+    public final ArrayList labels;
 }

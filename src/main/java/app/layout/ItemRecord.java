@@ -16,7 +16,7 @@ public final class ItemRecord extends PacketBuffer {
         String caption = field.getCaption();
         this.data = new byte[caption != null ? caption.length() * 2 + 32 : 32];
         System.arraycopy(LittleEndian.intToBytes(field.axis), 0, this.data, 0, 4);
-        System.arraycopy(LittleEndian.intToBytes(field.flags.bits & 0xFFFF), 0, this.data, 4, 4);
+        System.arraycopy(LittleEndian.intToBytes(field.subtotals & 0xFFFF), 0, this.data, 4, 4);
         int options = 0;
         if (field.showAllItems) {
             options |= 1;

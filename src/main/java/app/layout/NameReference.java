@@ -22,6 +22,7 @@ public final class NameReference {
         this.columnIndex = -1;
         this.workbook = widgetWorker;
         this.flagSet = new FlagSet2();
+        this.sharedStrings = this.flagSet;
         this.columns = new ValueList(1);
         StyleFlags2 ownerFlag = new StyleFlags2();
         ListUtil.add(ownerFlag, this.flagSet.tabStops);
@@ -144,6 +145,6 @@ public final class NameReference {
         return getName(column, style);
     }
 
-    /** The rule saying which items a calculated item's formula applies to. */
-    public PivotRule sharedStrings;
+    /** The rule saying which items a calculated item's formula applies to (flagSet), as the .xls cache writer reads it. */
+    public final FlagSet2 sharedStrings;
 }

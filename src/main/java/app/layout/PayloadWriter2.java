@@ -109,9 +109,9 @@ public final class PayloadWriter2 extends PayloadWriter {
                 if (level.hasDefault()) {
                     count++;
                 } else if (!level.testFlag(0)) {
-                    // Only the low 16 bits are kept, and only bits 1 to 13 are ever tested. Bit 0
-                    // is the flag that testFlag(0) already ruled out.
-                    int bits = level.flags.bits & 0xFFFF;
+                    // Only the low 16 bits are kept, and only bits 1 to 13 are ever tested. Bit 0,
+                    // the automatic subtotal, is taken above; testFlag(0) means no subtotals.
+                    int bits = level.subtotals & 0xFFFF;
                     // one extra entry for each set flag bit 1..13
                     for (int i2 = 1; i2 < 14; i2++) {
                         if (((bits >> i2) & 1) != 0) {
@@ -139,7 +139,7 @@ public final class PayloadWriter2 extends PayloadWriter {
                     new EntryRecord().writeTo(buf);
                     writeEndRecord(buf, 281);
                 } else if (!level.testFlag(0)) {
-                    int bits = level.flags.bits & 0xFFFF;
+                    int bits = level.subtotals & 0xFFFF;
                     for (int i2 = 1; i2 < 14; i2++) {
                         if (((bits >> i2) & 1) != 0) {
                             EnumMaps styleNames = FormatMappings.ERROR_AND_BUILTIN_STYLE_NAMES;

@@ -553,7 +553,7 @@ public final class SheetReader
 							if ((LittleEndian.readUnsignedShort(8, parser.data) & 0xffff) != 0)
 							{
 								NameReference formula = null;
-								PivotRule rule = null;
+								FlagSet2 rule = null;
 								StyleFlags2 filter = null;
 								ViewBounds pivotName = null;
 								while (true)
@@ -565,19 +565,20 @@ public final class SheetReader
 										if (next == 240)
 										{
 											parser.loadRecord();
-											rule = new PivotRule();
-											formula.sharedStrings = rule;
+											rule = formula.flagSet;
+											rule.tabStops.clear(); // the file's filters take the default one's place
 											byte[] ruleData = parser.data;
-											rule.dimension = ruleData[0];
-											rule.field = ruleData[1];
-											rule.flags = LittleEndian.readUnsignedShort(2, ruleData);
+											int ruleFlags = LittleEndian.readUnsignedShort(2, ruleData);
+											rule.level = ruleData[1];
+											rule.flags = ruleFlags & 0xFF0F | (ruleData[0] & 15) << 4;
+											rule.alignment = (byte) (ruleFlags >> 4 & 15);
 											continue;
 										}
 										if (next == 242)
 										{
 											parser.loadRecord();
 											filter = new StyleFlags2();
-											ListUtil.addTo(filter, rule.labels);
+											ListUtil.addTo(filter, rule.tabStops);
 											filter.mask = LittleEndian.readUnsignedShort(0, parser.data);
 											filter.bits = LittleEndian.readUnsignedShort(2, parser.data);
 											filter.setItemCount(LittleEndian.readUnsignedShort(4, parser.data));

@@ -472,7 +472,7 @@ public final class SheetWriter5 extends PayloadWriter {
         // The used range is written only when both a row and a column exist. Otherwise all four
         // bounds are 0.
         if (endRow >= 0 && endColumn >= 0) {
-            startRow = dimensionSheet.getLastRowIndexWithData();
+            startRow = dimensionSheet.getFirstRowIndex();
             startColumn = dimensionSheet.getFirstColumnIndex();
         } else {
             startColumn = 0;
@@ -1667,10 +1667,10 @@ public final class SheetWriter5 extends PayloadWriter {
                         break;
                 }
 
-                // Priority at 8..11 and format index at 12..15. Flag bits in byte 28: 2 stop if
+                // Format index at 8..11 and priority at 12..15. Flag bits in byte 28: 2 stop if
                 // true, 8 percent, 0x10 bottom.
-                System.arraycopy(LittleEndian.intToBytes(rule.priority), 0, ruleRecord.data, 8, 4);
-                System.arraycopy(LittleEndian.intToBytes(rule.formatIndex), 0, ruleRecord.data, 12, 4);
+                System.arraycopy(LittleEndian.intToBytes(rule.formatIndex), 0, ruleRecord.data, 8, 4);
+                System.arraycopy(LittleEndian.intToBytes(rule.priority), 0, ruleRecord.data, 12, 4);
                 byte flags;
                 if (rule.stopIfTrue) {
                     flags = (byte) 2;
@@ -2032,12 +2032,12 @@ public final class SheetWriter5 extends PayloadWriter {
                         break;
                 }
 
-                // Kind 3 writes -1 as its format index and leaves the priority zero.
+                // Kind 3 writes -1 as its priority (the reader keeps the main rule's) and leaves the format index zero.
                 if (rule.type == 3) {
                     System.arraycopy(LittleEndian.intToBytes(-1), 0, ruleRecord.data, base + 12, 4);
                 } else {
-                    System.arraycopy(LittleEndian.intToBytes(rule.priority), 0, ruleRecord.data, base + 8, 4);
-                    System.arraycopy(LittleEndian.intToBytes(rule.formatIndex), 0, ruleRecord.data, base + 12, 4);
+                    System.arraycopy(LittleEndian.intToBytes(rule.formatIndex), 0, ruleRecord.data, base + 8, 4);
+                    System.arraycopy(LittleEndian.intToBytes(rule.priority), 0, ruleRecord.data, base + 12, 4);
                 }
 
                 byte flags;

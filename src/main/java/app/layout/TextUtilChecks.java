@@ -5,8 +5,8 @@ import app.io.ByteSink;
 
 /**
  * The pivot cache's additional-information records (0x864): a class (3: the cache) and a type
- * (0: its id, 0x34: the version it was last refreshed by, 0xFF: the end of the class), after a
- * future-record header.
+ * (0: its id, 0x34: the version it was last refreshed by, 0xFF: the end of the class), after the
+ * old future-record header (its record type and flags, four bytes), as SheetReader reads them.
  */
 public final class TextUtilChecks {
     private TextUtilChecks() {
@@ -32,13 +32,13 @@ public final class TextUtilChecks {
                 payload = new byte[0];
             }
         }
-        byte[] bytes = new byte[4 + 12 + 4 + payload.length];
+        byte[] bytes = new byte[4 + 4 + 4 + payload.length];
         System.arraycopy(LittleEndian.shortToBytes(0x864), 0, bytes, 0, 2);
         System.arraycopy(LittleEndian.shortToBytes(bytes.length - 4), 0, bytes, 2, 2);
         System.arraycopy(LittleEndian.shortToBytes(0x864), 0, bytes, 4, 2);
-        bytes[16] = (byte) sxc;
-        bytes[17] = (byte) sxd;
-        System.arraycopy(payload, 0, bytes, 20, payload.length);
+        bytes[8] = (byte) sxc;
+        bytes[9] = (byte) sxd;
+        System.arraycopy(payload, 0, bytes, 12, payload.length);
         sink.writeBytes(bytes);
     }
 }

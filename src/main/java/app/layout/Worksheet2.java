@@ -106,6 +106,12 @@ public final class Worksheet2 {
         return getMaxRowIndex();
     }
 
+    /** The index of the first row that is kept, or -1 when there is none. */
+    public final int getFirstRowIndex() {
+        Row first = rowSet == null || rowSet.size() == 0 ? null : rowSet.getRowOrNull(0);
+        return first == null ? -1 : first.getRowIndex();
+    }
+
     /** The index of the last row that is kept, or -1 when there is none. */
     public final int getMaxRowIndex() {
         if (rowSet == null || rowSet.size() == 0) {

@@ -585,11 +585,11 @@ public final class WorksheetWriter {
         for(int i = 0; i < registry.size(); ++i) {
             NameDefinition definition = registry.getEntry(i);
             new ControlPacket(definition).writeTo(bos);
-            String text = definition.comment;
+            String text = definition.note;
             if((text != null) && (!"".equals(text))) {
                 BaseLink rd = new OffsetWriter(1, 0);
                 String targetName = definition.header.text;
-                String refersTo = definition.comment;
+                String refersTo = definition.note;
                 rd.length = (short)16;
                 byte[] keyBytes = ViewFinder.encodeUtf16(targetName);
                 byte[] valueBytes = ViewFinder.encodeUtf16(refersTo);
