@@ -11,8 +11,10 @@ public class BaseLink {
     public short length;
     public byte[] data;
 
+    /** The payload, and with it the length the record writes. */
     public void setData(byte[] data) {
         this.data = data;
+        this.length = (short) (data == null ? 0 : data.length);
     }
 
     public void writeTo(ByteSink sink) {

@@ -39,13 +39,13 @@ public final class Packet extends BaseLink {
 
 	@Override
 	public final void writeTo(ByteSink out) {
-		// Variant 0 without data writes only the code as a short and then a zero int. Every other
-		// case is written by the base class.
+		// Variant 0 without data (an empty header or footer) writes only the code and a zero length.
+		// Every other case is written by the base class.
 		switch(this.variant) {
 		case 0:
 			if (super.data == null) {
 				out.writeShort(super.recordType);
-				out.writeInt(0);
+				out.writeShort(0);
 			} else {
 				super.writeTo(out);
 			}

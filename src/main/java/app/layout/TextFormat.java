@@ -242,8 +242,18 @@ public final class TextFormat {
         return this.firstPageAuto;
     }
 
+    /**
+     * The page setup as the .xls SETUP record holds it: paper, zoom, first page number, fit across
+     * and down, the flags (bit 1 portrait, bit 3 black and white, bit 7 the first page number is
+     * set), print resolution 600 dpi both ways, header and footer margins, one copy.
+     */
     public byte[] getDataBytes() {
-        return this.setupData;
+        java.nio.ByteBuffer data = java.nio.ByteBuffer.allocate(34).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        data.putShort((short) this.paperSize).putShort((short) this.zoom).putShort((short) this.index);
+        data.putShort((short) this.fitWidth).putShort((short) this.fitHeight);
+        data.putShort((short) ((this.orientation == 1 ? 2 : 0) | (this.scaled ? 8 : 0) | (this.firstPageAuto ? 0 : 0x80)));
+        data.putShort((short) 600).putShort((short) 600).putDouble(this.headerMargin).putDouble(this.footerMargin).putShort((short) 1);
+        return data.array();
     }
 
     public String getAddress() {
