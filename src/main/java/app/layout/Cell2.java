@@ -306,9 +306,9 @@ public final class Cell2 {
             text = CellValue4.formatError(raw);
         } else if (raw instanceof Integer) {
             // a whole number as the row keeps it (ViewFinder.storeLong)
-            text = app.text.StringUtil.formatNumber(dates, app.text.ViewFinder.decodeNumber((Integer) raw), code, dates.is1904);
+            text = dates.format(code, app.text.ViewFinder.decodeNumber((Integer) raw));
         } else if (raw instanceof Number) {
-            text = app.text.StringUtil.formatNumber(dates, ((Number) raw).doubleValue(), code, dates.is1904);
+            text = dates.format(code, ((Number) raw).doubleValue());
         } else if (raw instanceof Boolean) {
             text = (Boolean) raw ? "TRUE" : "FALSE";
         } else {

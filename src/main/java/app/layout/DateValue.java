@@ -54,4 +54,14 @@ public class DateValue {
         }
         return generalFormat;
     }
+
+    /** A number as a format code shows it (no code: General), the code compiled once by the engine's compiler and kept in formatCache. */
+    public String format(String code, double value) {
+        String pattern = code == null ? "General" : code;
+        FormatNode node = (FormatNode) formatCache.get(pattern);
+        if (node == null) {
+            node = new PatternCompiler(this).compile(pattern, true);
+        }
+        return node.evaluate(new Pair2(), value).toText();
+    }
 }

@@ -168,6 +168,30 @@ public class XlsToPdfJobTest {
         assertTrue(text, text.matches("(?s)\\s*1\\s*10\\s*2\\s*2\\s*20\\s*50\\s*3\\s*30\\s*4\\s*40\\s*"));
     }
 
+    @Test
+    public void aDurationAFractionAndThousandsInTheirFormatsReachThePdf() throws Exception {
+        File sheet = folder.newFile("hours.xlsx");
+        String[] codes = {"[h]:mm", "# ?/?", "#,##0.0,\" k\""};
+        double[] values = {1.5, 2.3, 12345678};
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
+            org.apache.poi.xssf.usermodel.XSSFRow row = book.createSheet("Hours").createRow(0);
+            for (int c = 0; c < codes.length; c++) {
+                XSSFCellStyle style = book.createCellStyle();
+                style.setDataFormat(book.createDataFormat().getFormat(codes[c]));
+                XSSFCell cell = row.createCell(c);
+                cell.setCellValue(values[c]);
+                cell.setCellStyle(style);
+            }
+            book.getSheet("Hours").setColumnWidth(2, 20 * 256);
+            book.write(out);
+        }
+        File pdf = new File(folder.getRoot(), "hours.pdf");
+        assertTrue(save(sheet, pdf, false, null));
+        String text = JobSteps.text(new PdfReader(pdf.getPath()), 1);
+        // a day and a half as 36 hours, 2.3 as the nearest fraction of one digit, thousands scaled off
+        assertTrue(text, text.matches("\\s*36:00\\s*2 2/7\\s*12,345.7 k\\s*"));
+    }
+
     /** Runs the save task as the Excel screen does; true when the listener heard of a success. */
     static boolean save(File sheet, File pdf, boolean withPassword, String password) {
         boolean[] done = new boolean[2];
