@@ -233,4 +233,37 @@ public class DrawingShape2 extends BaseRecord {
 
     /** The tokens of the macro the object runs (its macro subrecord); null when it runs none. */
     public byte[] macroFormula;
+
+    // The shape's own fill and line, and its style reference, as the .xls drawing writer reads them.
+
+    /** The shape's line (its format a StyleSettings: fill, width, dash, arrow heads); null until the shape has one. */
+    public Owner lineProperties;
+
+    /** The line is the one the style reference's line reference gives, not one of the shape's own. */
+    public boolean lineFromStyle;
+
+    /** The shape's line, made on first use. */
+    public final Owner getLineProperties() {
+        if (this.lineProperties == null) {
+            this.lineProperties = new Owner(this.parentList.workbook.workbook, this);
+        }
+        return this.lineProperties;
+    }
+
+    /**
+     * The format of the shape's fill (kind 1) or line (other kinds); with create, made on first use,
+     * else null when the shape has none.
+     */
+    public final StyleSettings getStyleFor(int kind, boolean create) {
+        Owner owner = kind == 1 ? this.fill : this.lineProperties;
+        if (owner == null && !create) {
+            return null;
+        }
+        return kind == 1 ? (StyleSettings) getFill() : getLineProperties().getFormat();
+    }
+
+    /** The shape has a style reference (extraFormat: its line, fill, effect and font references). */
+    public final boolean hasStyleReference() {
+        return this.extraFormat != null;
+    }
 }

@@ -49,13 +49,8 @@ public final class GlyphRecord extends BaseLink {
                 props.put4(384, 0, 1);
                 props.put4(385, 1, pattern.resolveSecondary());
                 props.put4(387, 1, pattern.resolvePrimary());
-                int level = pattern.mode;
-                if (level >= 2 && level - 2 < PATTERN_IDS.length) {
-                    byte[] picture = new byte[25];
-                    System.arraycopy(LittleEndian.intToBytes(0x7A80), 0, picture, 0, 2);
-                    System.arraycopy(LittleEndian.intToBytes(0xF01F), 0, picture, 2, 2);
-                    System.arraycopy(LittleEndian.intToBytes(17), 0, picture, 4, 4);
-                    picture[24] = (byte) PATTERN_IDS[level - 2];
+                byte[] picture = patternPicture(pattern.mode);
+                if (picture != null) {
                     props.put4(49542, 4, picture);
                 }
                 break;
@@ -66,6 +61,22 @@ public final class GlyphRecord extends BaseLink {
         byte[] table = new byte[props.computeSize() + 8];
         props.writeTo(null, table, 0, false);
         setData(table);
+    }
+
+    /**
+     * The pattern picture (property 49542) of a pattern fill level 2..49: a picture record whose byte
+     * 24 is the pattern's id; null for the levels without a pattern.
+     */
+    public static byte[] patternPicture(int level) {
+        if (level < 2 || level - 2 >= PATTERN_IDS.length) {
+            return null;
+        }
+        byte[] picture = new byte[25];
+        System.arraycopy(LittleEndian.intToBytes(0x7A80), 0, picture, 0, 2);
+        System.arraycopy(LittleEndian.intToBytes(0xF01F), 0, picture, 2, 2);
+        System.arraycopy(LittleEndian.intToBytes(17), 0, picture, 4, 4);
+        picture[24] = (byte) PATTERN_IDS[level - 2];
+        return picture;
     }
 
     /** setSource, as the series writer calls it for a picture fill. */

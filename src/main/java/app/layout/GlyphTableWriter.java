@@ -241,7 +241,7 @@ public final class GlyphTableWriter {
       final DrawingShape2 sptModify = (DrawingShape2) rb.context;
 
       // 1. Write the custom geometry
-      final Formula formAuto = sptModify.formula;
+      final Formula formAuto = sptModify.layoutHelper;
       // Custom geometry is only written for shape kind 0 with a custom formula.
       if (sptModify.getShapeKind() == 0 && formAuto != null && formAuto.isCustom()) {
         final GuideList af = ((GuideEvaluator) formAuto).guideList;
@@ -439,9 +439,9 @@ public final class GlyphTableWriter {
             final int gs = sptModify.getType();
             // The colour is only taken from the style reference for types other than 4, 8 and 24,
             // and only when that reference has a fill.
-            if (gs != 4 && gs != 8 && gs != 24 && (sptModify.styleRef != null && sptModify.styleRef.fill != null)) {
+            if (gs != 4 && gs != 8 && gs != 24 && (sptModify.extraFormat != null && sptModify.extraFormat.minor != null)) {
               fpw.setFillType(0);
-              fpw.setFillColor(((Colour) sptModify.styleRef.fill.color).toColor(sptModify.container.workbook.palette));
+              fpw.setFillColor(((Colour) sptModify.extraFormat.minor.payload).toColor(sptModify.container.workbook.palette));
             }
           }
           else if (fs.getFillType() == 1) // NO FILL
@@ -580,7 +580,7 @@ public final class GlyphTableWriter {
             lpw.getProperties().putColor(448, 1, color);
             lpw.getProperties().setFlag(511, 3, true);
 
-            double alpha = 1 - Colour.opacityOf(ls.getTexture().foreground);
+            double alpha = 1 - Colour.opacityOf(ls.getTexture().primaryPaint);
             lpw.getProperties().putFloat(449, (float) alpha);
 
             final Color2 bcPic = ls.getTexture().getBackgroundColor();
@@ -1826,7 +1826,7 @@ public final class GlyphTableWriter {
       {
         list = new ArrayList();
         ArrayList rs2;
-        if(glyph.hasStyleReference() && glyph.styleRef != null && glyph.styleRef.fontReference != null)
+        if(glyph.hasStyleReference() && glyph.extraFormat != null && glyph.extraFormat.label != null)
         {
           ttb.normalizeRuns();
           final int runCount = ttb.getRunCount();
@@ -1846,7 +1846,7 @@ public final class GlyphTableWriter {
                 rs2.remove(rs2.size() - 1);
                 ListUtil.add(head, rs2);
                 final CellBase lineBreak = new CellBase(prev.offset + prev.length, 1, glyph.container.workbook, ttb);
-                lineBreak.style = glyph.styleRef.fontProperties;
+                lineBreak.style = glyph.extraFormat.style;
                 ListUtil.add(lineBreak, rs2);
               }
             }

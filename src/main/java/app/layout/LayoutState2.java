@@ -234,8 +234,14 @@ public final class LayoutState2 {
 		return leftMargin == 45720 && rightMargin == 45720 && topMargin == 91440 && bottomMargin == 91440;
 	}
 
-	/** The horizontal alignment (getAnchor), as the .xls drawing writer reads it. */
+	/**
+	 * The text's orientation (getTextType: 2 horizontal, 0 turned clockwise, 1 anticlockwise, 3
+	 * stacked), as the .xls drawing writer reads it for the text object's rotation field.
+	 */
 	public final int getHorizontalAlignment() {
-		return getAnchor();
+		return getTextType();
 	}
+
+	/** The text frame's own fill, which takes the place of the shape's; null when it has none. */
+	public Owner background;
 }

@@ -49,4 +49,9 @@ public final class Owner {
         this.custom = other.custom;
         getFormat().copyStateFrom(other.getFormat(), copier);
     }
+
+    /** The format in force, made on first use, under the line's names (LineSettings), as the .xls drawing writer reads a shape's line. */
+    public final LineSettings getEffectiveFormat() {
+        return new LineSettings(getFormat());
+    }
 }

@@ -593,4 +593,12 @@ public final class PieceTable extends ItemList5 {
     public final ArrayList getRuns(boolean ignored, boolean includeTrailingMark) {
         return collectRuns(ignored, includeTrailingMark);
     }
+
+    /**
+     * The text's horizontal alignment (its body properties' getAnchor: 7 left, 1 centred, 8 right,
+     * 6 justified, 3 distributed), as the .xls text object record's alignment bits take it.
+     */
+    public final int getOrientation() {
+        return getLayoutState().getAnchor();
+    }
 }

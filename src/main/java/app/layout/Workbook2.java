@@ -116,7 +116,7 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
 
     public Workbook2(final Workbook workbook, final boolean empty) {
         super();
-        this.workbook = this.settings = this.owner = this.printAreas = workbook;
+        this.workbook = this.settings = this.owner = this.printAreas = this.palette = workbook;
         this.definedNameTable = new NameRegistry(this);
         this.names = this.definedNameTable;
         this.nameTable = this.definedNameTable;
@@ -1515,4 +1515,7 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
     public final DocumentProperties getPrintSettings() {
         return getDocumentProperties();
     }
+
+    /** The workbook (workbook), as the .xls drawing writer resolves a shape's colours in it. */
+    public final Workbook palette;
 }
