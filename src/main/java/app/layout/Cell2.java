@@ -6,7 +6,7 @@ package app.layout;
 public final class Cell2 {
     public final Row row;
     public final Worksheet2 sheet;
-    /** The cell's column. */
+    /** The cell's place among its row's stored cells (its column: getColumnIndex). */
     public int position;
     public CellValue4 value;
     /** The value record is one the reader passes on to later cells too. */
@@ -62,7 +62,7 @@ public final class Cell2 {
     }
 
     public final int getColumnIndex() {
-        return position;
+        return row == null ? position : row.node.positionOf(position);
     }
 
     public final int getPosition() {

@@ -45,7 +45,7 @@ public final class OdsTableWriter {
             if (row != null) {
                 lastRow = Math.max(lastRow, row.getRowIndex());
                 if (row.getCellCount() > 0) {
-                    lastColumn = Math.max(lastColumn, row.getCell(row.getCellCount() - 1).position);
+                    lastColumn = Math.max(lastColumn, row.getCell(row.getCellCount() - 1).getColumnIndex());
                 }
             }
         }
@@ -238,7 +238,7 @@ public final class OdsTableWriter {
             for (int i = 0; i < row.getCellCount(); i++) {
                 Cell2 cell = row.getCell(i);
                 if (cell != null) {
-                    byColumn.put(cell.position, cell);
+                    byColumn.put(cell.getColumnIndex(), cell);
                 }
             }
         }

@@ -101,7 +101,7 @@ public final class OpenDocumentSheet implements Engine {
 		if (mc == null) return null;
 				
 		if (false == this.document.sheetList.sharedFormulas.isShared(mc)) {
-			return this.stringEncoder.decodeFormula(cells.getRow(), cells.position, false, mc);
+			return this.stringEncoder.decodeFormula(cells.getRow(), cells.getColumnIndex(), false, mc);
 		}
 		// These one-element arrays act as out-parameters; resolveAnchor fills them with the
 		// anchor's row and column.
@@ -109,14 +109,14 @@ public final class OpenDocumentSheet implements Engine {
 		int[] nameRef = new int[] {0};
 		this.document.sheetList.sharedFormulas.resolveAnchor(mc, bounds2Dref, nameRef);
 		// When this cell is its own anchor, it is reused without a sheet lookup.
-		Cell2 formulaCell = (bounds2Dref[0] == cells.getRow() && nameRef[0] == cells.position)
+		Cell2 formulaCell = (bounds2Dref[0] == cells.getRow() && nameRef[0] == cells.getColumnIndex())
 				? cells : cells.sheet.getCell(bounds2Dref[0], nameRef[0]);
 		if (formulaCell.isFormula()) {
 			BaseShape numeric = formulaCell.getFormula();
 			if (null != numeric.formulaBytes) {
 				// Decoded at this cell's row and column, not the anchor's. Returns null below if
 				// the anchor holds no formula.
-				return this.stringEncoder.decodeFormula(cells.getRow(), cells.position, !numeric.isArrayFormula(), numeric.formulaBytes);
+				return this.stringEncoder.decodeFormula(cells.getRow(), cells.getColumnIndex(), !numeric.isArrayFormula(), numeric.formulaBytes);
 			}
 		}
 		return null;

@@ -245,7 +245,7 @@ public final class ResultWriter2 implements RowLayout, HyperlinkCallback, x5.k_2
                     final CellIterator cells = (CellIterator) currentRow.iterator();
                     while (cells.hasNext()) {
                         final Cell2 cell = (Cell2) cells.next();
-                        writeEmptyCells(colLast, cell.position);
+                        writeEmptyCells(colLast, cell.getColumnIndex());
                         switch (cell.getCellType()) {
                             case 0:
                                 ((StreamWriter)this.entries).writeLine("0,1");
@@ -268,7 +268,7 @@ public final class ResultWriter2 implements RowLayout, HyperlinkCallback, x5.k_2
                             default:
                                 break;
                         }
-                        colLast = cell.position;
+                        colLast = cell.getColumnIndex();
                     }
                     writeEmptyCells(colLast, columnLimit);
                 }

@@ -121,7 +121,7 @@ public final class Worksheet2 {
         for (int i = 0; rowSet != null && i < rowSet.size(); i++) {
             Row row = rowSet.getRowOrNull(i);
             if (row != null && row.getCellCount() > 0) {
-                first = Math.min(first, row.getCell(0).position);
+                first = Math.min(first, row.getCell(0).getColumnIndex());
             }
         }
         return first == Integer.MAX_VALUE ? 0 : first;
@@ -133,7 +133,7 @@ public final class Worksheet2 {
         for (int i = 0; rowSet != null && i < rowSet.size(); i++) {
             Row row = rowSet.getRowOrNull(i);
             if (row != null && row.getCellCount() > 0) {
-                last = Math.max(last, row.getCell(row.getCellCount() - 1).position);
+                last = Math.max(last, row.node.positionOf(row.getCellCount() - 1));
             }
         }
         return last;

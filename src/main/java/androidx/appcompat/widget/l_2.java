@@ -63,8 +63,8 @@ public final class l_2 implements HyperlinkCallback, u22 {
             String[] values = new String[width];
             for (CellIterator cells = (CellIterator) row.iterator(); cells.hasNext(); ) {
                 Cell2 cell = (Cell2) cells.next();
-                if (cell.position < width) {
-                    values[cell.position] = quote(cell.getValueString(), separator);
+                if (cell.getColumnIndex() < width) {
+                    values[cell.getColumnIndex()] = quote(cell.getValueString(), separator);
                 }
             }
             out.writeLine(join(values, separator));
