@@ -1,18 +1,44 @@
 package app.format;
+import app.io.SeekableStream;
 import app.layout.BaseSettings;
-import app.layout.DefaultExporter;
+import app.layout.DefaultStyleSettings;
+import app.layout.HyperlinkCallback;
+import app.layout.HtmlExport;
+import app.layout.SimpleExporter;
 import app.layout.Workbook;
 
 /**
- * Save callback for MHTML (ItemWriter.create, format codes 17, mode 3). The tree has HtmlWorkbookWriter, but it writes from a Workbook3 view and an HtmlWriter that no save path builds from a Workbook, so dispatch
- * reports the format as unsupported with code 19, as DefaultExporter does.
+ * Save callback for MHTML (ItemWriter.create, format codes 17, mode 3): the workbook's HTML export
+ * (HtmlWorkbookWriter's pages, as SimpleExporter writes them) as the parts of one single-file
+ * archive on the stream. Another mode writes the plain HTML export, as SimpleExporter does.
  */
-public final class ModeExporter extends DefaultExporter {
+public final class ModeExporter implements HyperlinkCallback {
   /** The HTML flavour: 3 is the single-file MHTML archive. */
   public int mode;
+  public Workbook workbook;
+  public BaseSettings settings;
 
   public ModeExporter(Workbook workbook, int mode, BaseSettings settings) {
-    super(workbook, settings, "MHTML");
+    this.workbook = workbook;
     this.mode = mode;
+    this.settings = settings;
+  }
+
+  @Override
+  public final void dispatch(SeekableStream stream) {
+    if (mode != 3) {
+      new SimpleExporter(workbook, settings).dispatch(stream);
+      return;
+    }
+    DefaultStyleSettings style =
+        (settings instanceof DefaultStyleSettings) ? (DefaultStyleSettings) settings : new DefaultStyleSettings();
+    HtmlExport.writeArchive(
+        HtmlExport.open(workbook, workbook.filePath == null ? "" : workbook.filePath, null, style), stream);
+  }
+
+  @Override
+  public final void reset() {
+    this.workbook = null;
+    this.settings = null;
   }
 }

@@ -79,7 +79,7 @@ public class ByteEncoder {
     }
 
     public static ByteEncoder createDecoder() {
-        return UTF16;
+        return lookup("GB2312");
     }
 
     public static ByteEncoder create() {

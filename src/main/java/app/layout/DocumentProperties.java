@@ -42,6 +42,11 @@ public final class DocumentProperties {
 
     private final LinkedHashMap<String, Property> properties = new LinkedHashMap<>();
 
+    /** The editing time (minutes, a Double) is a built-in property every workbook has: none yet. */
+    public DocumentProperties() {
+        setProperty("TotalEditingTime", 0.0d);
+    }
+
     /** The property of that name; one without a value when it was never set. */
     public Property getProperty(String name) {
         Property property = properties.get(name);

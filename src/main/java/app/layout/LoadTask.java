@@ -1,10 +1,10 @@
 package app.layout;
 
 /**
- * The HTML save of a workbook to a file path (Workbook.save with DefaultStyleSettings): the page
- * of the named sheet, or of every sheet when sheetName is null. The tree's HTML page writer
- * (HtmlWorkbookWriter) writes from a Workbook3 view that no save path builds from a Workbook, so
- * execute reports the format as unsupported with code 19, as SimpleExporter does for code 12.
+ * The HTML save of a workbook to a file path (Workbook.saveWithOptions with DefaultStyleSettings): the page
+ * of the named sheet, or of every sheet when sheetName is null (then, with several sheets, a
+ * frameset page and the folder of the sheets' pages beside it), written by HtmlExport through
+ * HtmlWorkbookWriter.
  */
 public final class LoadTask {
   public final Workbook workbook;
@@ -20,6 +20,6 @@ public final class LoadTask {
   }
 
   public final void execute() {
-    throw new ErrorCodeException("Saving as HTML is not supported: " + filepath, 19);
+    HtmlExport.writeFiles(HtmlExport.open(workbook, filepath, sheetName, settings), sheetName);
   }
 }

@@ -68,11 +68,11 @@ public final class SheetWriter2 {
             int column = 0;
             for (Iterator it = row.iterator(); it.hasNext(); ) {
                 Cell2 cell = (Cell2) it.next();
-                for (; column < cell.position; column++) {
+                for (; column < cell.getColumnIndex(); column++) {
                     out.writeLine("  <td></td>");
                 }
                 String text = cell.getDisplayText();
-                out.writeLine("  <td class=xl" + cell.getStyleIndex() + ">"
+                out.writeLine("  <td class=xl" + cell.getProperties().index + ">"
                         + (text == null ? "" : TextEscaper.escapeHtml(text).replace("\n", "<br>")) + "</td>");
                 column++;
             }

@@ -1,0 +1,67 @@
+package app.layout;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** A workbook saved as a web page (HTML, MHTML): each sheet's cells in its page's table. */
+public class HtmlSaveTest {
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
+
+    private Workbook twoSheets() throws Exception {
+        File file = folder.newFile("fruit.xlsx");
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+            Row row = book.createSheet("Fruit").createRow(0);
+            row.createCell(0).setCellValue("Apples");
+            row.createCell(1).setCellValue(12.5);
+            book.createSheet("Notes").createRow(2).createCell(1).setCellValue("a<b");
+            book.write(out);
+        }
+        return new Workbook(file.getPath());
+    }
+
+    private static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void aWorkbookOfTwoSheetsIsAFramesetOverAPageOfEachSheetsTable() throws Exception {
+        File page = new File(folder.getRoot(), "fruit.htm");
+        twoSheets().saveWithOptions(page.getPath(), new DefaultStyleSettings());
+        assertTrue(read(page).contains("<frame src=\"fruit_files/sheet001.htm\" name=\"frSheet\">"));
+        String first = read(new File(folder.getRoot(), "fruit_files/sheet001.htm"));
+        assertTrue(first, first.matches("(?s).*<tr height=\\d+>\r\n  <td class=xl\\d+>Apples</td>\r\n  <td class=xl\\d+>12.5</td>\r\n </tr>.*"));
+        // the second sheet's cell in its third row and second column, its text escaped
+        String second = read(new File(folder.getRoot(), "fruit_files/sheet002.htm"));
+        assertTrue(second, second.matches("(?s).*(<tr height=\\d+></tr>\r\n ){2}<tr height=\\d+>\r\n  <td></td>\r\n  <td class=xl\\d+>a&lt;b</td>.*"));
+        assertTrue(read(new File(folder.getRoot(), "fruit_files/tabstrip.htm")).contains("<a href=\"sheet002.htm\" target=\"frSheet\">"));
+    }
+
+    @Test
+    public void aSingleFileWebPageHoldsEachPageAsAPartOfItsOwnLocation() throws Exception {
+        File archive = new File(folder.getRoot(), "fruit.mht");
+        BaseSettings settings = new BaseSettings();
+        settings.scale = 17;
+        twoSheets().saveWithOptions(archive.getPath(), settings);
+        String text = read(archive);
+        Matcher boundary = Pattern.compile("Content-Type: multipart/related; boundary=\"([^\"]+)\"").matcher(text);
+        assertTrue(text, boundary.find());
+        String[] parts = text.split("\r\n--" + Pattern.quote(boundary.group(1)));
+        // after the archive's head: the frameset page, the two sheets' pages, the tab strip, the file list, the end
+        assertTrue(parts.length == 7 && parts[6].equals("--\r\n"));
+        assertTrue(parts[1].startsWith("\r\nContent-Location: file:///fruit.htm\r\n"));
+        assertTrue(parts[3], parts[3].startsWith("\r\nContent-Location: file:///fruit_files/sheet002.htm\r\n")
+                && parts[3].contains("<td class=xl15>a&lt;b</td>"));
+    }
+}
