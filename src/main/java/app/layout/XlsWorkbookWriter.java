@@ -53,7 +53,11 @@ public final class XlsWorkbookWriter {
         // the column records of the 256 columns a sheet of the format has
         sheet.sheetData.columnInfo = new ColumnInfoTable(255, sheet.sheetData);
         SheetWriter3 writer = new SheetWriter3(sheet, info, settings);
-        new Packet(sheet.sheetType == 2 ? 2 : 1).writeTo(sink);
+        if (sheet.sheetType == 2) {
+            throw new ErrorCodeException("Saving a chart sheet as the Excel 97-2003 binary workbook is not supported.", 19);
+        }
+        // a macro sheet's BOF, else a worksheet's
+        new Packet(sheet.sheetType == 3 ? 3 : 1).writeTo(sink);
         ArrayList<Row> rows = new ArrayList<>();
         RowSet rowSet = sheet.sheetData.cellGrid;
         for (int i = 0; i < rowSet.size(); i++) {
