@@ -31,6 +31,16 @@ public final class XlsWorkbookWriter {
             ByteSink sink = new ByteSink(3, stream);
             Workbook2 sheets = workbook.sheetList;
             sheets.prepareForSave(settings);
+            // a format's own number format (past the built-in ids) joins the book's list, from
+            // which the FORMAT records are written
+            for (int i = 0; i < sheets.sheetOrder.size(); i++) {
+                CellFormat2 format = sheets.sheetOrder.getSlot(i);
+                if (format != null && format.formatCode != null && format.numberFormatId >= 50 && sheets.getSharedString(format.numberFormatId).isEmpty()) {
+                    StringEntry entry = new StringEntry();
+                    entry.set(format.formatCode, format.numberFormatId);
+                    sheets.sharedStringList.add(entry);
+                }
+            }
             int[] offsets = new int[sheets.size()];
             new WorksheetWriter(workbook, state).writeWorksheet(sink, new PacketWriter(sink), offsets);
             for (int i = 0; i < offsets.length; i++) {
