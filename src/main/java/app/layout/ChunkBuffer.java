@@ -50,4 +50,11 @@ public class ChunkBuffer extends Environment2 {
     public final int getContainerLength() {
         return getSize();
     }
+
+    /** The shape's property tables are complete (the .xls drawing writer's first pass filled them). */
+    public boolean prepared;
+
+    public final void setPrepared(boolean prepared) {
+        this.prepared = prepared;
+    }
 }

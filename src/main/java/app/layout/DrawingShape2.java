@@ -233,4 +233,13 @@ public class DrawingShape2 extends BaseRecord {
 
     /** The tokens of the macro the object runs (its macro subrecord); null when it runs none. */
     public byte[] macroFormula;
+
+    /**
+     * A drop-down the sheet makes for a cell feature (an autofilter range, a pivot field or a
+     * validation list): its anchor object is set. The .xls drawing writer writes it once per cell it
+     * serves, anchored to that cell.
+     */
+    public final boolean isFormControl() {
+        return this instanceof LazyStringEntry && ((LazyStringEntry) this).value != null;
+    }
 }

@@ -658,4 +658,12 @@ public final class EmbeddedObject extends DrawingShape2 {
     public final void setTitle(text.PlainText title) {
         this.displayName = title.text;
     }
+
+    /**
+     * The object's contents are in the model (its data or OLE storage, or it is a link), so its
+     * object record is built from them; otherwise the subrecords kept as read are written back.
+     */
+    public final boolean hasChart() {
+        return this.data != null || this.storage != null || isLinked2();
+    }
 }

@@ -778,8 +778,8 @@ public final class GlyphTableWriter {
           else
             addLen = 0;
 
-          final ChildText i0 = (ChildText) sptModify;
-          final Object sd = i0.anchor;
+          final LazyStringEntry i0 = (LazyStringEntry) sptModify;
+          final Object sd = i0.value;
           final ChunkBuffer rbi = i0.shapeData;
 
           if (sd instanceof CellRecord) {
@@ -1197,7 +1197,7 @@ public final class GlyphTableWriter {
       {
         if (!glyph.shapeData.getIccProfile().fixed)
         {
-          final ChildText iti = (ChildText) glyph;
+          final LazyStringEntry iti = (LazyStringEntry) glyph;
           // The list record starts at 70 bytes. Sub-records are added, the macro with 11 extra
           // bytes, and the link with 7 extra bytes.
           ms.length = 70;
@@ -1216,21 +1216,21 @@ public final class GlyphTableWriter {
             ms.length += (short) (macro.length + 11);
           }
           // list data
-          final byte[] link = iti.linkFormula;
+          final byte[] link = iti.alternatePayload;
           int recordDataLength;
           if(link != null)
           {
             // With a link, the item count comes from items, else from the item source, else it is
             // 0.
-            if (iti.items != null)
+            if (iti.strings != null)
             {
-              recordDataLength = iti.items.length;
+              recordDataLength = iti.strings.length;
             }
             else
             {
-              ItemSource source = iti.getItemSource();
+              CellRange source = iti.getListRange();
               if (source != null)
-                recordDataLength = source.getCount();
+                recordDataLength = source.rowCount();
               else
                 recordDataLength = 0;
             }
@@ -1241,13 +1241,13 @@ public final class GlyphTableWriter {
             recordDataLength = 0;
           }
           // add the items while the record stays within 8224 bytes
-          if(iti.items != null)
+          if(iti.strings != null)
           {
             // Items are counted one by one while the record stays within 8224 bytes. The first
             // item that does not fit, and every item after it, are left out of the size.
-            for (int i = 0; i < iti.items.length; i++)
+            for (int i = 0; i < iti.strings.length; i++)
             {
-              final short itemLength = (short) androidx.appcompat.widget.a_2.l(iti.items[i], 2, 3);
+              final short itemLength = (short) androidx.appcompat.widget.a_2.l(iti.strings[i], 2, 3);
               final int newSize = ms.length + itemLength;
               if (newSize > 8224)
                 break;
@@ -1311,7 +1311,7 @@ public final class GlyphTableWriter {
               OBJ_position += (short) fmla.length;
             }
           }
-          ms.writeList(OBJ_position, link, recordDataLength, !iti.hasSelection ? -1 : iti.selectedIndex, iti.isLocked(), (byte) 0, iti.lineCount, null, iti.items);
+          ms.writeList(OBJ_position, link, recordDataLength, !iti.resolved ? -1 : iti.stringIndex, iti.isLocked(), (byte) 0, iti.kind, null, iti.strings);
           break;
         }
         ms.writeSubRecords(glyph);
@@ -1386,7 +1386,7 @@ public final class GlyphTableWriter {
       }
       case 12:
       {
-        final OptionButtonShape option = (OptionButtonShape) glyph;
+        final BinaryDataRecord option = (BinaryDataRecord) glyph;
         // The option button record has a fixed 72-byte base before the macro and sub-records.
         short s = ms.length = (short) 72;
         final byte[] macro = option.macroFormula;
@@ -1402,7 +1402,7 @@ public final class GlyphTableWriter {
         byte[] data = ms.body;
         data[22] = 10;
         data[24] = 12;
-        final boolean checked = option.checked;
+        final boolean checked = option.changed;
         if (checked)
           data[26] = 1;
         if (macro != null)
@@ -1434,7 +1434,7 @@ public final class GlyphTableWriter {
         data[position] = 18;
         data[position + 2] = 8;
         position += 4;
-        if (option.checked)
+        if (option.changed)
           data[position] = 1;
         if (option.isLocked())
           ms.body[position + 6] = 2;
@@ -1514,7 +1514,7 @@ public final class GlyphTableWriter {
       }
       case 18:
       {
-        final ListBoxShape list = (ListBoxShape) glyph;
+        final ListSelection list = (ListSelection) glyph;
         ms.length = (short) 60;
         if (list.objData.subRecords != null && list.objData.subRecords.size() > 0)
         {
@@ -1524,25 +1524,25 @@ public final class GlyphTableWriter {
         final byte[] macro = list.macroFormula;
         if (macro != null)
           ms.length += (short) (macro.length + 11);
-        final byte[] link = list.linkFormula;
+        final byte[] link = list.alternatePayload;
         int recordDataLength;
         if (link != null)
         {
-          recordDataLength = list.getItemDataLength();
+          recordDataLength = list.getMaxIndex();
           short s = ms.length += (short) (link.length + 7);
           // The item data only adds to the record size when a selection type is set.
-          if (list.selectionType != 0)
+          if (list.selectionMode != 0)
             ms.length = (short) (s + (short) recordDataLength);
         }
         else
           recordDataLength = 0;
         ms.body = new byte[ms.length];
         ms.writeCommon(list);
-        final int value = list.value;
-        final int minimum = list.minimum;
-        final int maximum = list.maximum;
-        final int increment = list.increment;
-        final int pageSize = list.pageSize;
+        final int value = list.anchorIndex;
+        final int minimum = list.visibleCount;
+        final int maximum = list.selectionLimit;
+        final int increment = list.minSelection;
+        final int pageSize = list.maxSelection;
         final boolean locked = list.isLocked();
         ms.body[22] = 12;
         ms.body[24] = 20;
@@ -1556,7 +1556,7 @@ public final class GlyphTableWriter {
           ms.body[44] = 1;
         else
           ms.body[44] = 9;
-        ms.writeList(macro != null ? ms.writeMacro(46, macro) + 46 : 46, link, recordDataLength, list.getSelectedIndex(), list.isLocked(), (byte) list.selectionType, -1, list.itemFormulas, null);
+        ms.writeList(macro != null ? ms.writeMacro(46, macro) + 46 : 46, link, recordDataLength, list.getFirstSelected(), list.isLocked(), (byte) list.selectionMode, -1, list.selectedIndices, null);
         break;
       }
       default: {
@@ -1564,7 +1564,7 @@ public final class GlyphTableWriter {
         // to the sub-record handling.
         if (objType == 24)
         {
-          final ChartShape chart = (ChartShape) glyph;
+          final EmbeddedObject chart = (EmbeddedObject) glyph;
           if (chart.hasChart())
           {
             ms.writeChart(chart);
@@ -1574,7 +1574,7 @@ public final class GlyphTableWriter {
         else if (objType == 8)
         {
           // pictures are written like the plain shapes
-          final ImageState button = (ImageState) glyph;
+          final ImageElement button = (ImageElement) glyph;
         }
 
         // Write the sub-records (if applicable)
@@ -1613,7 +1613,7 @@ public final class GlyphTableWriter {
             }
           case 24:
             {
-              final ChartShape cp = (ChartShape) glyph;
+              final EmbeddedObject cp = (EmbeddedObject) glyph;
               ms.writeChart(cp);
               break;
             }

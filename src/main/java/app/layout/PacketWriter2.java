@@ -672,4 +672,9 @@ public final class PacketWriter2 extends BaseLink {
    public final int writeControlMacro(int offset, byte[] formula) {
       return this.writeMacro(offset, formula);
    }
+
+   /** An embedded object's record (buildStream), as the .xls drawing writer names it. */
+   public final void writeChart(EmbeddedObject object) {
+      buildStream(object);
+   }
 }
