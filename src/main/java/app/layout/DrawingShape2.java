@@ -12,12 +12,9 @@ public class DrawingShape2 extends BaseRecord {
     /** the shape's style references (its line, fill, effect and font references), when it has them */
     public VersionSpec extraFormat;
 
-    /** the shape's text, for the shapes that hold text */
-    public PieceTable textBody;
-
-    /** The shape's text: its own body's, else the one BaseRecord builds; "" when it holds none. */
+    /** The shape's text (its text body's); "" when it holds none. */
     public final String getText() {
-        PieceTable body = this.textBody != null ? this.textBody : super.textBody;
+        PieceTable body = this.textBody;
         return body == null || body.text == null ? "" : body.text;
     }
 
