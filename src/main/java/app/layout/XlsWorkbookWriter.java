@@ -332,8 +332,7 @@ public final class XlsWorkbookWriter {
                     if (row > 65535 || (column & 0x3FFF) > 255) {
                         return null;
                     }
-                    out.write(LittleEndian.shortToBytes((short) row), 0, 2);
-                    out.write(LittleEndian.shortToBytes((short) column), 0, 2);
+                    writeShorts(out, row, column);
                     at += 6;
                     break;
                 }
@@ -358,10 +357,7 @@ public final class XlsWorkbookWriter {
                     if (lastRow > 65535 || (lastColumn & 0x3FFF) > 255) {
                         return null;
                     }
-                    out.write(LittleEndian.shortToBytes((short) firstRow), 0, 2);
-                    out.write(LittleEndian.shortToBytes((short) lastRow), 0, 2);
-                    out.write(LittleEndian.shortToBytes((short) firstColumn), 0, 2);
-                    out.write(LittleEndian.shortToBytes((short) lastColumn), 0, 2);
+                    writeShorts(out, firstRow, lastRow, firstColumn, lastColumn);
                     at += 12;
                     break;
                 }
@@ -390,6 +386,12 @@ public final class XlsWorkbookWriter {
             }
         }
         return tokens;
+    }
+
+    private static void writeShorts(java.io.ByteArrayOutputStream out, int... values) {
+        for (int value : values) {
+            out.write(LittleEndian.shortToBytes((short) value), 0, 2);
+        }
     }
 
     private static void record(ByteSink sink, int type, byte[]... parts) {
