@@ -50,6 +50,10 @@ public final class XlsWorkbookWriter {
                 sink.seek(start);
                 writeSheet(sheets.getSheet(i), sink);
             }
+            // the stream is never shorter than 4096 bytes, so it stays out of the compound file's mini stream
+            if (stream.getLength() < 4096) {
+                stream.setLength(4096);
+            }
             OleStorage storage = new OleStorage(Clsids.clsidThirteenth);
             storage.root.addStream("Workbook", stream);
             storage.write(output);
