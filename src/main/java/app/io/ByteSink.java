@@ -110,8 +110,9 @@ public class ByteSink {
         writeShort(value);
     }
 
+    /** A record without data (the workbook writer's TEMPLATE, WRITEPROT, OBPROJ): its type and a zero length. */
     public void writeRecordId(int value) {
-        writeShort(value);
+        writeInt(value);
     }
 
     /** The chart series writer's begin and end records (type, zero length): 32 bits, as writeMarker. */
