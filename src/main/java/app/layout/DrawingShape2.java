@@ -12,12 +12,9 @@ public class DrawingShape2 extends BaseRecord {
     /** the shape's style references (its line, fill, effect and font references), when it has them */
     public VersionSpec extraFormat;
 
-    /** the shape's text, for the shapes that hold text */
-    public PieceTable textBody;
-
-    /** The shape's text: its own body's, else the one BaseRecord builds; "" when it holds none. */
+    /** The shape's text (its text body's); "" when it holds none. */
     public final String getText() {
-        PieceTable body = this.textBody != null ? this.textBody : super.textBody;
+        PieceTable body = this.textBody;
         return body == null || body.text == null ? "" : body.text;
     }
 
@@ -233,6 +230,15 @@ public class DrawingShape2 extends BaseRecord {
 
     /** The tokens of the macro the object runs (its macro subrecord); null when it runs none. */
     public byte[] macroFormula;
+
+    /**
+     * A drop-down the sheet makes for a cell feature (an autofilter range, a pivot field or a
+     * validation list): its anchor object is set. The .xls drawing writer writes it once per cell it
+     * serves, anchored to that cell.
+     */
+    public final boolean isFormControl() {
+        return this instanceof LazyStringEntry && ((LazyStringEntry) this).value != null;
+    }
 
     // The shape's own fill and line, and its style reference, as the .xls drawing writer reads them.
 
