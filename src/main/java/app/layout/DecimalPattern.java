@@ -126,6 +126,10 @@ public final class DecimalPattern extends DigitFormat {
         primaryFormat = new DecimalFormat(pattern, s);
         if (secondaryPattern != null)
             secondaryFormat = new DecimalFormat(secondaryPattern, s);
+        // a half rounds away from zero (2.5 shows 3), of the value's decimal digits (1.005 shows 1.01)
+        primaryFormat.setRoundingMode(java.math.RoundingMode.HALF_UP);
+        if (secondaryFormat != null)
+            secondaryFormat.setRoundingMode(java.math.RoundingMode.HALF_UP);
 
         if (hasDecimalPoint)
             this.decimalSeparator = decimalFormatInfo.decimalSeparator;
@@ -216,7 +220,7 @@ public final class DecimalPattern extends DigitFormat {
                 if (neg && value != 0)
                     value = -value;
 
-                str = format.format(value);
+                str = format.format(decimal(value));
             } else {
                 if (roundToPrecision)
                     value = BuiltInTableStyles.roundToDigits(value, parser.precision, (byte) 0);
@@ -270,7 +274,7 @@ public final class DecimalPattern extends DigitFormat {
                 if (value == 0) // supress -0, -0.0000 or other kind of 0s with minus signs
                     value = 0d;
 
-                str = primaryFormat.format(value);
+                str = primaryFormat.format(decimal(value));
 
                 // A negative value that rounded to no visible non-zero digit loses its minus, e.g.
                 // "-0.00" becomes "0.00".
@@ -374,4 +378,9 @@ public final class DecimalPattern extends DigitFormat {
         context.append(mapper.map(str), 2);
     }
 
+
+    /** A finite value as its shortest decimal (1.005, not the binary 1.00499...), which the formats round. */
+    private static Object decimal(double value) {
+        return Double.isFinite(value) ? (Object) java.math.BigDecimal.valueOf(value) : (Object) value;
+    }
 }

@@ -171,8 +171,8 @@ public class XlsToPdfJobTest {
     @Test
     public void aDurationAFractionAndThousandsInTheirFormatsReachThePdf() throws Exception {
         File sheet = folder.newFile("hours.xlsx");
-        String[] codes = {"[h]:mm", "# ?/?", "#,##0.0,\" k\""};
-        double[] values = {1.5, 2.3, 12345678};
+        String[] codes = {"[h]:mm", "# ?/?", "#,##0.0,\" k\"", "0.00"};
+        double[] values = {1.5, 2.3, 12345678, 1.005};
         try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
             org.apache.poi.xssf.usermodel.XSSFRow row = book.createSheet("Hours").createRow(0);
             for (int c = 0; c < codes.length; c++) {
@@ -188,8 +188,8 @@ public class XlsToPdfJobTest {
         File pdf = new File(folder.getRoot(), "hours.pdf");
         assertTrue(save(sheet, pdf, false, null));
         String text = JobSteps.text(new PdfReader(pdf.getPath()), 1);
-        // a day and a half as 36 hours, 2.3 as the nearest fraction of one digit, thousands scaled off
-        assertTrue(text, text.matches("\\s*36:00\\s*2 2/7\\s*12,345.7 k\\s*"));
+        // a day and a half as 36 hours, 2.3 as the nearest fraction of one digit, thousands scaled off, a half cent up
+        assertTrue(text, text.matches("\\s*36:00\\s*2 2/7\\s*12,345.7 k\\s*1.01\\s*"));
     }
 
     /** Runs the save task as the Excel screen does; true when the listener heard of a success. */
