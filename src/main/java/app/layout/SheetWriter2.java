@@ -71,8 +71,13 @@ public final class SheetWriter2 {
                 for (; column < cell.getColumnIndex(); column++) {
                     out.writeLine("  <td></td>");
                 }
-                String text = cell.getDisplayText();
-                out.writeLine("  <td class=xl" + cell.getProperties().index + ">"
+                // the text as the page shows it: the value through the format the cell is shown in
+                int style = cell.getStyleIndex() >= 0 ? cell.getStyleIndex()
+                        : Cell2.formatIndexAt(cells, Row.styleIndexOf(row.node), cell.getColumnIndex());
+                Workbook2 book = cells.worksheet.workbook;
+                RichTextBuffer shown = Cell2.format(cell.getRawValue(), book.getDefaultStyle().font, book.getCellFormat(style), cells);
+                String text = shown == null ? null : shown.format(1, false);
+                out.writeLine("  <td class=xl" + style + ">"
                         + (text == null ? "" : TextEscaper.escapeHtml(text).replace("\n", "<br>")) + "</td>");
                 column++;
             }

@@ -25,6 +25,10 @@ public class HtmlSaveTest {
             Row row = book.createSheet("Fruit").createRow(0);
             row.createCell(0).setCellValue("Apples");
             row.createCell(1).setCellValue(12.5);
+            org.apache.poi.ss.usermodel.CellStyle day = book.createCellStyle();
+            day.setDataFormat(book.createDataFormat().getFormat("yyyy-mm-dd"));
+            row.createCell(2).setCellValue(java.time.LocalDate.of(2024, 3, 9));
+            row.getCell(2).setCellStyle(day);
             book.createSheet("Notes").createRow(2).createCell(1).setCellValue("a<b");
             book.write(out);
         }
@@ -41,7 +45,9 @@ public class HtmlSaveTest {
         twoSheets().saveWithOptions(page.getPath(), new DefaultStyleSettings());
         assertTrue(read(page).contains("<frame src=\"fruit_files/sheet001.htm\" name=\"frSheet\">"));
         String first = read(new File(folder.getRoot(), "fruit_files/sheet001.htm"));
-        assertTrue(first, first.matches("(?s).*<tr height=\\d+>\r\n  <td class=xl\\d+>Apples</td>\r\n  <td class=xl\\d+>12.5</td>\r\n </tr>.*"));
+        // each cell as the sheet shows it, the day in its format
+        assertTrue(first, first.matches("(?s).*<tr height=\\d+>\r\n  <td class=xl\\d+>Apples</td>\r\n  <td class=xl\\d+>12.5</td>\r\n"
+                + "  <td class=xl\\d+>2024-03-09</td>\r\n </tr>.*"));
         // the second sheet's cell in its third row and second column, its text escaped
         String second = read(new File(folder.getRoot(), "fruit_files/sheet002.htm"));
         assertTrue(second, second.matches("(?s).*(<tr height=\\d+></tr>\r\n ){2}<tr height=\\d+>\r\n  <td></td>\r\n  <td class=xl\\d+>a&lt;b</td>.*"));
