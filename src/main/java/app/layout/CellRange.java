@@ -185,4 +185,9 @@ public final class CellRange {
         // The given area object is held as is, so later changes to it change this range.
         this.area = cellRange2;
     }
+
+    /** The items a list control's source range gives (rowCount), as the .xls drawing writer counts them. */
+    public final int getCount() {
+        return rowCount();
+    }
 }

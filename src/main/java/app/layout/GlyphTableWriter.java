@@ -1230,7 +1230,7 @@ public final class GlyphTableWriter {
             {
               CellRange source = iti.getListRange();
               if (source != null)
-                recordDataLength = source.rowCount();
+                recordDataLength = source.getCount();
               else
                 recordDataLength = 0;
             }
@@ -1528,7 +1528,7 @@ public final class GlyphTableWriter {
         int recordDataLength;
         if (link != null)
         {
-          recordDataLength = list.getMaxIndex();
+          recordDataLength = list.getItemDataLength();
           short s = ms.length += (short) (link.length + 7);
           // The item data only adds to the record size when a selection type is set.
           if (list.selectionMode != 0)

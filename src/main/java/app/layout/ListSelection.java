@@ -84,4 +84,9 @@ public final class ListSelection extends DrawingShape2 {
             ListUtil.add(index, arrayList);
         }
     }
+
+    /** The item count the list's record gives for its source range (getMaxIndex). */
+    public final int getItemDataLength() {
+        return getMaxIndex();
+    }
 }
