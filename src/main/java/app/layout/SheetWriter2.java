@@ -7,7 +7,7 @@ import java.util.Iterator;
  * Writes one sheet of an HTML export (HtmlWorkbookWriter): its options in the workbook XML, the
  * table rules of its page, and its cells as a table, a column a col element, a row a tr element
  * of the row's height, a cell a td element of its format's class (StyleWriter) holding its shown
- * text. Sizes are pixels.
+ * text (a merged range's first cell spans the range). Sizes are pixels.
  */
 public final class SheetWriter2 {
     public final Workbook3 book;
@@ -69,7 +69,15 @@ public final class SheetWriter2 {
             for (Iterator it = row.iterator(); it.hasNext(); ) {
                 Cell2 cell = (Cell2) it.next();
                 for (; column < cell.getColumnIndex(); column++) {
-                    out.writeLine("  <td></td>");
+                    String span = spanOf(cells, rowIndex, column);
+                    if (span != null) {
+                        out.writeLine("  <td" + span + "></td>");
+                    }
+                }
+                String span = spanOf(cells, rowIndex, column);
+                if (span == null) {
+                    column++;
+                    continue;
                 }
                 // the text as the page shows it: the value through the format the cell is shown in
                 int style = cell.getStyleIndex() >= 0 ? cell.getStyleIndex()
@@ -77,7 +85,7 @@ public final class SheetWriter2 {
                 Workbook2 book = cells.worksheet.workbook;
                 RichTextBuffer shown = Cell2.format(cell.getRawValue(), book.getDefaultStyle().font, book.getCellFormat(style), cells);
                 String text = shown == null ? null : shown.format(1, false);
-                out.writeLine("  <td class=xl" + style + ">"
+                out.writeLine("  <td" + span + " class=xl" + style + ">"
                         + (text == null ? "" : TextEscaper.escapeHtml(text).replace("\n", "<br>")) + "</td>");
                 column++;
             }
@@ -85,5 +93,19 @@ public final class SheetWriter2 {
         }
         out.writeLine("</table>");
         out.writeLine("</body>");
+    }
+
+    /**
+     * The span of the cell at a row and column: that of the merged range it starts (colspan,
+     * rowspan), none when no range holds it; null when a range holds it from another cell (no td).
+     */
+    private static String spanOf(Worksheet2 cells, int row, int column) {
+        for (CellRange2 range : cells.mergedRanges) {
+            if (range.contains(row, column)) {
+                return range.minRow != row || range.minColumn != column ? null
+                        : " colspan=" + range.columnCount() + " rowspan=" + range.rowCount();
+            }
+        }
+        return "";
     }
 }

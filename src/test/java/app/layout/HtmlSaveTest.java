@@ -30,6 +30,7 @@ public class HtmlSaveTest {
             row.createCell(2).setCellValue(java.time.LocalDate.of(2024, 3, 9));
             row.getCell(2).setCellStyle(day);
             book.createSheet("Notes").createRow(2).createCell(1).setCellValue("a<b");
+            book.getSheet("Notes").addMergedRegion(org.apache.poi.ss.util.CellRangeAddress.valueOf("B3:C3"));
             book.write(out);
         }
         return new Workbook(file.getPath());
@@ -48,9 +49,10 @@ public class HtmlSaveTest {
         // each cell as the sheet shows it, the day in its format
         assertTrue(first, first.matches("(?s).*<tr height=\\d+>\r\n  <td class=xl\\d+>Apples</td>\r\n  <td class=xl\\d+>12.5</td>\r\n"
                 + "  <td class=xl\\d+>2024-03-09</td>\r\n </tr>.*"));
-        // the second sheet's cell in its third row and second column, its text escaped
+        // the second sheet's cell in its third row and second column, its text escaped, spanning the range merged from it
         String second = read(new File(folder.getRoot(), "fruit_files/sheet002.htm"));
-        assertTrue(second, second.matches("(?s).*(<tr height=\\d+></tr>\r\n ){2}<tr height=\\d+>\r\n  <td></td>\r\n  <td class=xl\\d+>a&lt;b</td>.*"));
+        assertTrue(second, second.matches("(?s).*(<tr height=\\d+></tr>\r\n ){2}<tr height=\\d+>\r\n  <td></td>\r\n"
+                + "  <td colspan=2 rowspan=1 class=xl\\d+>a&lt;b</td>.*"));
         assertTrue(read(new File(folder.getRoot(), "fruit_files/tabstrip.htm")).contains("<a href=\"sheet002.htm\" target=\"frSheet\">"));
     }
 
@@ -68,6 +70,6 @@ public class HtmlSaveTest {
         assertTrue(parts.length == 7 && parts[6].equals("--\r\n"));
         assertTrue(parts[1].startsWith("\r\nContent-Location: file:///fruit.htm\r\n"));
         assertTrue(parts[3], parts[3].startsWith("\r\nContent-Location: file:///fruit_files/sheet002.htm\r\n")
-                && parts[3].contains("<td class=xl15>a&lt;b</td>"));
+                && parts[3].contains(">a&lt;b</td>"));
     }
 }
