@@ -82,12 +82,15 @@ public final class CellStyleNode extends BaseState {
 		return source == null ? null : source.owner.parent;
 	}
 
-	/** The pattern's colours (resolvePrimary, resolveSecondary), as the .xls drawing writer reads them. */
+	/**
+	 * The pattern's colours as the .xls drawing writer reads them: the foreground is the secondary
+	 * paint and the background the primary, as the fill readers set them.
+	 */
 	public final Color2 getForegroundColor() {
-		return resolvePrimary();
+		return resolveSecondary();
 	}
 
 	public final Color2 getBackgroundColor() {
-		return resolveSecondary();
+		return resolvePrimary();
 	}
 }

@@ -926,9 +926,13 @@ public class Colour {
         return isNone();
     }
 
-    /** The colour's opacity, 1 opaque to 0 clear (one minus getTransparency), as the .xls drawing writer reads a fill's alpha. */
+    /**
+     * The colour's transparency, 0 opaque to 1 clear (getTransparency), as the .xls drawing writer
+     * reads a fill's alpha: it stores one minus it, the opacity its fill and line opacity properties
+     * (386, 388, 449) hold.
+     */
     public static double alphaOf(Colour colour) {
-        return 1 - getTransparency(colour);
+        return getTransparency(colour);
     }
 
     /** alphaOf under the name the .xls drawing writer reads a line's alpha by. */

@@ -466,13 +466,13 @@ public final class GlyphTableWriter {
 
               fpw.setFillColor(fs.getTexture().getForegroundColor());
 
-              double alpha = 1 - Colour.alphaOf(fs.getTexture().primaryPaint);
+              double alpha = 1 - Colour.alphaOf(fs.getTexture().secondaryPaint);
               ((AttributeStore) fpw.properties).putFloat(386, (float) alpha);
 
               Color2 oc = fs.getTexture().getBackgroundColor();
               ((AttributeStore) fpw.properties).putColor(387, 1, oc);
 
-              alpha = 1 - Colour.alphaOf(fs.getTexture().secondaryPaint);
+              alpha = 1 - Colour.alphaOf(fs.getTexture().primaryPaint);
               ((AttributeStore) fpw.properties).putFloat(388, (float) alpha);
             }
           }
@@ -580,7 +580,7 @@ public final class GlyphTableWriter {
             lpw.getProperties().putColor(448, 1, color);
             lpw.getProperties().setFlag(511, 3, true);
 
-            double alpha = 1 - Colour.opacityOf(ls.getTexture().primaryPaint);
+            double alpha = 1 - Colour.opacityOf(ls.getTexture().secondaryPaint);
             lpw.getProperties().putFloat(449, (float) alpha);
 
             final Color2 bcPic = ls.getTexture().getBackgroundColor();

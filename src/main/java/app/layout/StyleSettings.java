@@ -333,7 +333,7 @@ public final class StyleSettings extends EffectHolder {
 		return currentColor();
 	}
 
-	/** The line's opacity, 0 clear to 1 opaque (getOpacity). */
+	/** The line's transparency, 0 opaque to 1 clear (getOpacity, which counts it from the fill's alpha percent). */
 	public final double getAlpha() {
 		return getOpacity();
 	}
