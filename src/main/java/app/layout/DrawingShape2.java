@@ -245,8 +245,11 @@ public class DrawingShape2 extends BaseRecord {
     /** The shape's line (its format a StyleSettings: fill, width, dash, arrow heads); null until the shape has one. */
     public Owner lineProperties;
 
-    /** The line is the one the style reference's line reference gives, not one of the shape's own. */
-    public boolean lineFromStyle;
+    /**
+     * The shape takes its line from its style reference (or its kind's default line) rather than
+     * from a line of its own; a shape's own line format (lineProperties) is written all the same.
+     */
+    public boolean lineFromStyle = true;
 
     /** The shape's line, made on first use. */
     public final Owner getLineProperties() {
