@@ -3,10 +3,13 @@ package app.layout;
 import app.io.SeekableStream;
 
 /**
- * Save callback for the Excel 97-2003 binary workbook (ItemWriter.create, format codes 2-5, 18, 19 and any unlisted code). The tree has only the per-sheet record writers (SheetWriter3, SheetWriter5) and no driver for the workbook globals and compound-file container, so dispatch
- * reports the format as unsupported with code 19, the code the writers use for a format they
- * cannot produce (see WorkbookRenderer.render). The other formats with no writer
- * (SimpleExporter, BasicExporter, ModeExporter) answer the same with their own name.
+ * Save callback for the Excel 97-2003 binary workbook (ItemWriter.create, format codes 2-5, 18, 19
+ * and any unlisted code). Code 5 (.xls, and .xlt as a template) is written by XlsWorkbookWriter:
+ * the workbook globals, each sheet's records and the compound file around them. The other codes
+ * name no format the tree writes, so dispatch reports them as unsupported with code 19, the code
+ * the writers use for a format they cannot produce (see WorkbookRenderer.render). The other
+ * formats with no writer (SimpleExporter, BasicExporter, ModeExporter) answer the same with their
+ * own name.
  */
 public class DefaultExporter implements HyperlinkCallback {
   public Workbook workbook;
@@ -25,7 +28,10 @@ public class DefaultExporter implements HyperlinkCallback {
 
   @Override
   public final void dispatch(SeekableStream stream) {
-    throw new ErrorCodeException("Saving as " + format + " is not supported.", 19);
+    if (settings.scale != 5) {
+      throw new ErrorCodeException("Saving as " + format + " is not supported.", 19);
+    }
+    new XlsWorkbookWriter(workbook, settings).write(stream);
   }
 
   @Override

@@ -1,0 +1,58 @@
+package app.layout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** A workbook saved as an Excel 97-2003 file (the .xls save) and read back by the program. */
+public class XlsSaveTest {
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
+
+    private static Cell2 cell(Workbook book, int sheet, int row, int column) {
+        return book.sheetList.getSheet(sheet).context.getOrCreateCell(row, column, false);
+    }
+
+    @Test
+    public void anXlsxSavedAsXlsKeepsItsSheetsValuesAndFormulas() throws Exception {
+        File source = folder.newFile("stock.xlsx");
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(source)) {
+            Row row = book.createSheet("Stock").createRow(0);
+            book.createSheet("Next week").createRow(2).createCell(1).setCellFormula("Stock!B1+1");
+            row.createCell(0).setCellValue(2);
+            row.createCell(1).setCellFormula("A1*3");
+            row.createCell(2).setCellFormula("IF(B1>5,\"many\",\"few\")");
+            row.createCell(3).setCellValue("crates");
+            row.createCell(4).setCellValue(true);
+            org.apache.poi.ss.usermodel.CellStyle weight = book.createCellStyle();
+            weight.setDataFormat(book.createDataFormat().getFormat("0.0\" kg\""));
+            row.getCell(0).setCellStyle(weight);
+            book.getSheet("Stock").createRow(40).createCell(5).setCellFormula("SUM(A:A)");
+            book.write(out);
+        }
+        File saved = new File(folder.getRoot(), "stock.xls");
+        new Workbook(source.getPath()).saveWithOptions(saved.getPath(), new ExtendedLimits());
+
+        Workbook loaded = new Workbook(saved.getPath());
+        assertEquals(5, loaded.mode);
+        assertEquals("Stock", loaded.sheetList.getSheet(0).name);
+        assertEquals("Next week", loaded.sheetList.getSheet(1).name);
+        assertEquals(2.0, cell(loaded, 0, 0, 0).getValue());
+        assertEquals("0.0\" kg\"", cell(loaded, 0, 0, 0).getFormat().formatCode);
+        assertEquals("crates", cell(loaded, 0, 0, 3).getValue());
+        assertEquals(true, cell(loaded, 0, 0, 4).getValue());
+        // the formulas come back as formulas, computed again from the saved cells
+        assertTrue(cell(loaded, 0, 0, 1).isFormula());
+        assertEquals(6.0, cell(loaded, 0, 0, 1).getValue());
+        assertEquals("many", cell(loaded, 0, 0, 2).getValue());
+        assertEquals(2.0, cell(loaded, 0, 40, 5).getValue());
+        assertEquals(7.0, cell(loaded, 1, 2, 1).getValue());
+    }
+}
