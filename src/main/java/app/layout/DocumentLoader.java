@@ -154,7 +154,7 @@ public final class DocumentLoader implements WorkbookSink {
 
     @Override
     public final void setDefaultRowHeight(int sheet, double points) {
-        workbook.sheetList.getSheet(sheet).defaultRowHeight = (int) Math.round(points * 20);
+        workbook.sheetList.getSheet(sheet).context.defaultRowHeightTwips = (int) Math.round(points * 20);
     }
 
     /** Ranges that run to the end of the sheet stop at its 1024th column. */

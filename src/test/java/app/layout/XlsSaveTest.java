@@ -34,6 +34,7 @@ public class XlsSaveTest {
             org.apache.poi.ss.usermodel.CellStyle weight = book.createCellStyle();
             weight.setDataFormat(book.createDataFormat().getFormat("0.0\" kg\""));
             row.getCell(0).setCellStyle(weight);
+            book.getSheet("Stock").setDefaultRowHeightInPoints(18);
             book.getSheet("Stock").createRow(40).createCell(5).setCellFormula("SUM(A:A)");
             book.write(out);
         }
@@ -44,6 +45,8 @@ public class XlsSaveTest {
         assertEquals(5, loaded.mode);
         assertEquals("Stock", loaded.sheetList.getSheet(0).name);
         assertEquals("Next week", loaded.sheetList.getSheet(1).name);
+        // the rows without a height of their own keep the sheet's default, 18 points
+        assertEquals(360, loaded.sheetList.getSheet(0).sheetData.getRowHeightTwips());
         assertEquals(2.0, cell(loaded, 0, 0, 0).getValue());
         assertEquals("0.0\" kg\"", cell(loaded, 0, 0, 0).getFormat().formatCode);
         assertEquals("crates", cell(loaded, 0, 0, 3).getValue());
