@@ -321,7 +321,9 @@ public final class Workbook implements Engine {
 
     public final void save(String filename) {
         EnumMaps defaultMap = FormatDetector.defaultMap;
-        saveWithOptions(filename, new ParserState(null));
+        // the name's extension picks the format: .xls and .xlt the Excel 97-2003 workbook, any other PDF
+        boolean excel97 = FormatDetector.detectFormat(PathNames.getExtension(filename)) == 5;
+        saveWithOptions(filename, excel97 ? new ExtendedLimits() : new ParserState(null));
     }
 
     public final String getPathSuffix() {

@@ -39,7 +39,7 @@ public class XlsSaveTest {
             book.write(out);
         }
         File saved = new File(folder.getRoot(), "stock.xls");
-        new Workbook(source.getPath()).saveWithOptions(saved.getPath(), new ExtendedLimits());
+        new Workbook(source.getPath()).save(saved.getPath());
 
         Workbook loaded = new Workbook(saved.getPath());
         assertEquals(5, loaded.mode);
