@@ -7,29 +7,21 @@ import app.io.SeekableStream;
  * and any unlisted code). Code 5 (.xls, and .xlt as a template) is written by XlsWorkbookWriter:
  * the workbook globals, each sheet's records and the compound file around them. The other codes
  * name no format the tree writes, so dispatch reports them as unsupported with code 19, the code
- * the writers use for a format they cannot produce (see WorkbookRenderer.render). The other
- * formats with no writer (SimpleExporter, BasicExporter, ModeExporter) answer the same with their
- * own name.
+ * the writers use for a format they cannot produce (see WorkbookRenderer.render).
  */
-public class DefaultExporter implements HyperlinkCallback {
+public final class DefaultExporter implements HyperlinkCallback {
   public Workbook workbook;
   public BaseSettings settings;
-  private final String format;
 
   public DefaultExporter(Workbook workbook, BaseSettings settings) {
-    this(workbook, settings, "the Excel 97-2003 binary workbook");
-  }
-
-  protected DefaultExporter(Workbook workbook, BaseSettings settings, String format) {
     this.workbook = workbook;
     this.settings = settings;
-    this.format = format;
   }
 
   @Override
   public final void dispatch(SeekableStream stream) {
     if (settings.scale != 5) {
-      throw new ErrorCodeException("Saving as " + format + " is not supported.", 19);
+      throw new ErrorCodeException("Saving in format " + settings.scale + " is not supported.", 19);
     }
     new XlsWorkbookWriter(workbook, settings).write(stream);
   }
