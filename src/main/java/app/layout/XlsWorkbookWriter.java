@@ -13,7 +13,10 @@ import java.util.ArrayList;
  * substream follows, and its BOUNDSHEET gets the place it starts. A substream is the sheet's BOF,
  * its INDEX, SheetWriter3's sheet settings, DIMENSIONS, the cells in blocks of 32 rows (ROW
  * records, the cell records, DBCELL), SheetWriter3's views, merged ranges and the rest, and EOF;
- * SheetWriter3 then puts the used range and the DBCELL places into DIMENSIONS and INDEX.
+ * SheetWriter3 then puts the used range and the DBCELL places into DIMENSIONS and INDEX. Cells
+ * past the format's 65536 rows and 256 columns are left out; a formula goes in the format's token
+ * layout, or as its last result when its tokens have none there. A chart sheet is not written
+ * (error 19): the chart substream has no driver.
  */
 public final class XlsWorkbookWriter {
     public final Workbook workbook;
@@ -63,13 +66,13 @@ public final class XlsWorkbookWriter {
     }
 
     private void writeSheet(Worksheet sheet, ByteSink sink) {
+        if (sheet.sheetType == 2) {
+            throw new ErrorCodeException("Saving a chart sheet as the Excel 97-2003 binary workbook is not supported.", 19);
+        }
         SheetFileInfo info = new SheetFileInfo();
         // the column records of the 256 columns a sheet of the format has
         sheet.sheetData.columnInfo = new ColumnInfoTable(255, sheet.sheetData);
         SheetWriter3 writer = new SheetWriter3(sheet, info, settings);
-        if (sheet.sheetType == 2) {
-            throw new ErrorCodeException("Saving a chart sheet as the Excel 97-2003 binary workbook is not supported.", 19);
-        }
         // a macro sheet's BOF, else a worksheet's
         new Packet(sheet.sheetType == 3 ? 3 : 1).writeTo(sink);
         ArrayList<Row> rows = new ArrayList<>();
