@@ -13,7 +13,8 @@ import android.support.v4.media.b_2;
  * NOW and TODAY need none. ROUND, ROUNDUP, ROUNDDOWN, INT, ABS, MOD, SQRT and POWER compute on
  * their arguments' numbers; SUMIF, COUNTIF and AVERAGEIF match cells by the engine's criteria
  * (c_2.W), COUNTIFS, SUMIFS and AVERAGEIFS those of every range/criteria pair (StepChain), and
- * SUMPRODUCT multiplies blocks place by place; LEN, LEFT, RIGHT, MID, UPPER, LOWER,
+ * SUMPRODUCT multiplies blocks place by place; SUBTOTAL walks its references' stored cells
+ * through CachedFlagFilter; LEN, LEFT, RIGHT, MID, UPPER, LOWER,
  * TRIM and CONCATENATE work on their arguments' text; DATE, YEAR, MONTH and DAY convert with the
  * workbook's date serials (ErrorValues). A function not listed gives #NAME?, as a name the engine
  * does not know.
@@ -157,6 +158,8 @@ public final class MathFunctions {
                 return conditionalAll(call.function.getIndex(), args, walker);
             case 228:
                 return sumProduct(args, walker);
+            case 344:
+                return subtotal(args, walker);
             case 31:
             case 32:
             case 112:
@@ -474,6 +477,46 @@ public final class MathFunctions {
         }
         // the places where every pair matched read TRUE
         return tally(function == 481 ? 346 : function == 482 ? 345 : 483, criteria(BooleanLiteral.TRUE, walker), matches, values, walker);
+    }
+
+    /**
+     * SUBTOTAL: the aggregate its first argument names (1 AVERAGE to 9 SUM; 101-109 leave out
+     * hidden rows as well) over the stored cells of each reference, walked through CachedFlagFilter,
+     * which leaves out the cells whose formulas call SUBTOTAL themselves. VAR and VARP (10, 11)
+     * are not computed: #NAME?, as for a function not listed.
+     */
+    private static TextCursor subtotal(TextCursor[] args, ReferenceWalker walker) {
+        NumberValue which = number(args[0], walker);
+        int kind = which == null ? 0 : (int) which.value;
+        if (kind % 100 == 10 || kind % 100 == 11) {
+            return ErrorValue.NAME;
+        }
+        int[] functions = {5, 0, 169, 7, 6, 183, 12, 193, 4};
+        if (kind < 1 || kind > 109 || kind > 9 && kind < 101) {
+            return ErrorValue.VALUE;
+        }
+        int function = functions[kind % 100 - 1];
+        BreakPolicy accumulator = function == 5 ? new DoubleArrayPath(16, false, false) : function == 0 || function == 169 ? new CountingFilter(function == 169, false)
+                : function == 7 ? new MaxAggregator(false, false) : function == 6 ? new MinTracker(false, false)
+                : function == 183 ? new ProductAccumulator(false) : function == 4 ? new RunningSum(false) : new StatisticFunction(function, false);
+        for (int i = 1; i < args.length; i++) {
+            TextCursor reference = android.support.v4.media.c_2.N(walker, args[i]);
+            if (reference.getKind() != 8) {
+                return reference.countHits() == 0 ? reference : ErrorValue.VALUE;
+            }
+            FormulaReference bounds = ((PtgWrapper) reference).bounds;
+            CachedFlagFilter filter = new CachedFlagFilter(walker, accumulator, kind > 100);
+            filter.source = bounds.getSheet() == null ? walker.sheet : walker.context.workbook.getSheet(bounds.getSheet().firstSheet);
+            CellRange2 range = bounds.getBounds();
+            if (filter.source.sheetData.writeRange(range, range.minRow, range.minColumn, filter, false, true)) {
+                return filter.resolved;
+            }
+        }
+        if (function == 5) {
+            DoubleArrayPath numbers = (DoubleArrayPath) accumulator;
+            return numbers.size == 0 ? ErrorValue.DIV0 : new NumberValue(b_2.B(numbers.data, 0, numbers.size));
+        }
+        return accumulator.getResult();
     }
 
     /** SUMPRODUCT: the sum of the products of the blocks' cells place by place (blocks of unequal size give #VALUE!; what is no number counts 0). */

@@ -169,6 +169,25 @@ public class XlsToPdfJobTest {
     }
 
     @Test
+    public void subtotalsLeaveOutHiddenRowsAndOtherSubtotalsInThePdf() throws Exception {
+        File sheet = folder.newFile("totals.xlsx");
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
+            org.apache.poi.ss.usermodel.Sheet totals = book.createSheet("Totals");
+            totals.createRow(0).createCell(0).setCellValue(5);
+            totals.createRow(1).createCell(0).setCellValue(7);
+            totals.getRow(1).setZeroHeight(true);
+            totals.createRow(2).createCell(0).setCellFormula("SUBTOTAL(9,A1:A2)");
+            totals.createRow(3).createCell(0).setCellFormula("SUBTOTAL(109,A1:A3)");
+            book.write(out);
+        }
+        File pdf = new File(folder.getRoot(), "totals.pdf");
+        assertTrue(save(sheet, pdf, false, null));
+        String text = JobSteps.text(new PdfReader(pdf.getPath()), 1);
+        // the hidden row is not printed; the second total counts neither it nor the first total
+        assertTrue(text, text.matches("\\s*5\\s*12\\s*5\\s*"));
+    }
+
+    @Test
     public void aDurationAFractionAndThousandsInTheirFormatsReachThePdf() throws Exception {
         File sheet = folder.newFile("hours.xlsx");
         String[] codes = {"[h]:mm", "# ?/?", "#,##0.0,\" k\"", "0.00"};
