@@ -368,7 +368,7 @@ public final class PacketWriter2 extends BaseLink {
       byte[] refData;
       int size;
       if (reference) {
-         refData = new byte[]{};
+         refData = new byte[]{9, 0, 16, 0, 14, 0, 7, 0, 0, 0, 0, 0, 57, 0, 0, 0, 0, 0, 0, 0};
          int sheetIndex = object.getSheetIndex();
          if (sheetIndex != -1) {
             int nameIndex = object.getNameIndex();
@@ -432,7 +432,7 @@ public final class PacketWriter2 extends BaseLink {
       this.body[26] = 2;
       this.body[28] = 8;
       this.body[30] = 2;
-      System.arraycopy(LittleEndian.shortToBytes((short)object.clipboardFormat), 0, this.body, 32, 2);
+      System.arraycopy(LittleEndian.shortToBytes((short)(object.objectFlags & 0xFF)), 0, this.body, 32, 2);
       int pos;
       if (reference) {
          System.arraycopy(refData, 0, this.body, 34, refData.length);
@@ -442,7 +442,7 @@ public final class PacketWriter2 extends BaseLink {
          System.arraycopy(LittleEndian.intToBytes(size), 0, this.body, 36, 2);
          size -= 6;
          System.arraycopy(LittleEndian.intToBytes(size), 0, this.body, 38, 2);
-         System.arraycopy(new byte[]{}, 0, this.body, 40, 12);
+         System.arraycopy(new byte[]{5, 0, 0, 0, 0, 0, 2, 0, 0, 0, 0, 3}, 0, this.body, 40, 12);
          object.updateName();
          System.arraycopy(LittleEndian.intToBytes(object.name.length()), 0, this.body, 52, 2);
          if (encoded != null) {
@@ -488,12 +488,12 @@ public final class PacketWriter2 extends BaseLink {
          this.writeCounters(100, 10);
          if (shape.getType() == 20) {
             Object content = ((LazyStringEntry)shape).value;
-            if (content instanceof ReadTarget) {
-               System.arraycopy(new byte[]{}, 0, this.body, 46, 20);
+            if (content instanceof CellRecord) {
+               System.arraycopy(new byte[]{19, 0, -18, 31, 0, 0, 0, 0, 1, 0, 1, 3, 0, 0, 2, 0, 8, 0, 87, 0}, 0, this.body, 46, 20);
             } else if (content instanceof RectRegion) {
-               System.arraycopy(new byte[]{}, 0, this.body, 46, 20);
+               System.arraycopy(new byte[]{19, 0, -18, 31, 0, 0, 0, 0, 1, 0, 1, 6, 0, 0, 2, 0, 8, 0, 87, 0}, 0, this.body, 46, 20);
             } else if (content instanceof SheetModel) {
-               System.arraycopy(new byte[]{}, 0, this.body, 46, 20);
+               System.arraycopy(new byte[]{19, 0, -18, 31, 0, 0, 0, 0, 1, 0, 1, 7, 0, 0, 2, 0, 8, 0, 87, 0}, 0, this.body, 46, 20);
             }
          }
       } else {

@@ -7,7 +7,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A sheet's form controls are saved with it to .xls (their drawing and object records), and its cells read back. */
+/**
+ * A sheet's form controls and embedded objects are saved with it to .xls (their drawing and object
+ * records), and its cells read back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FormControlsXlsSaveTest {
     @Test
@@ -26,6 +29,7 @@ public class FormControlsXlsSaveTest {
         list.setSelectedIndex(2);
         ((BinaryDataRecord) shapes.createElement(12, 0)).changed = true;
         shapes.createElement(11, 0);
+        ((EmbeddedObject) shapes.createElement(24, 0)).progId = "Package";
         for (int i = 0; i < shapes.size(); i++) {
             shapes.get(i).setPlacement(2, 0, 1 + 2 * i, 0, 20, 80);
         }
