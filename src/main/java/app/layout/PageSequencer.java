@@ -36,7 +36,7 @@ public final class PageSequencer {
         // the sheet's SETUP record: scale at 2, options at 10 (bit 0 pages over then down,
         // bit 2 no printer settings)
         boolean set = record != null && record.length >= 12 && (LittleEndian.readShort(10, record) & 4) == 0;
-        int percent = set ? LittleEndian.readShort(2, record) : 100;
+        int percent = set ? LittleEndian.readShort(2, record) : setup.zoom;
         layout.percent = percent >= 10 && percent <= 400 ? percent : 100;
         boolean overThenDown = set && (LittleEndian.readShort(10, record) & 1) != 0;
         layout.items = new ArrayList();
@@ -44,18 +44,34 @@ public final class PageSequencer {
         int lastRow = cells.getMaxRowIndex();
         int firstColumn = Math.max(0, cells.getFirstColumnIndex());
         int lastColumn = cells.getMaxColumn();
-        if (lastRow < 0 || lastColumn < firstColumn) {
+        // a print area prints its cells alone (the first of its ranges)
+        CellRange2 area = CellRange2.parseArea(setup.getAddress() == null ? null : setup.getAddress().split(",")[0]);
+        int firstRow = area == null ? 0 : area.minRow;
+        if (area != null) {
+            firstColumn = area.minColumn;
+            lastRow = Math.min(lastRow, area.maxRow);
+            lastColumn = Math.min(lastColumn, area.maxColumn);
+        }
+        if (lastRow < firstRow || lastColumn < firstColumn) {
             return;
         }
         double[] width = {DEFAULT_WIDTH};
         double[] height = {DEFAULT_HEIGHT};
         ViewFinder.getPageSize(setup, width, height);
-        double scale = layout.getPercent();
         // the printable area in points, at the print scale
-        double printWidth = (width[0] - margin(setup.getLeftMargin(), 0.7) - margin(setup.getRightMargin(), 0.7)) * 72.0 / scale;
-        double printHeight = (height[0] - margin(setup.getTopMargin(), 0.75) - margin(setup.getBottomMargin(), 0.75)) * 72.0 / scale;
+        double printWidth = (width[0] - margin(setup.getLeftMargin(), 0.7) - margin(setup.getRightMargin(), 0.7)) * 72.0;
+        double printHeight = (height[0] - margin(setup.getTopMargin(), 0.75) - margin(setup.getBottomMargin(), 0.75)) * 72.0;
+        // fitted to pages across and down: the largest scale, at most 100%, at which the cells take no more
+        if (setup.fitWidth > 0 || setup.fitHeight > 0) {
+            double fit = Math.min(setup.fitWidth > 0 ? printWidth * setup.fitWidth / length(cells, firstColumn, lastColumn, true) : 1,
+                    setup.fitHeight > 0 ? printHeight * setup.fitHeight / length(cells, firstRow, lastRow, false) : 1);
+            layout.percent = Math.max(10, (int) Math.floor(Math.min(1, fit) * 100));
+        }
+        double scale = layout.getPercent();
+        printWidth /= scale;
+        printHeight /= scale;
         ArrayList<int[]> columnBands = bands(cells, firstColumn, lastColumn, printWidth, true);
-        ArrayList<int[]> rowBands = bands(cells, 0, lastRow, printHeight, false);
+        ArrayList<int[]> rowBands = bands(cells, firstRow, lastRow, printHeight, false);
         layout.startIndex = firstColumn;
         layout.endIndex = lastColumn;
         layout.columnCount = columnBands.size();
@@ -102,6 +118,15 @@ public final class PageSequencer {
         }
         bands.add(new int[] {start, last});
         return bands;
+    }
+
+    /** The points that first..last columns (or rows) take. */
+    static double length(Worksheet2 cells, int first, int last, boolean columns) {
+        double sum = 0.0;
+        for (int i = first; i <= last; i++) {
+            sum += columns ? columnWidthPoints(cells, i) : rowHeightPoints(cells, i);
+        }
+        return sum;
     }
 
     /** A column's width in points: 0 when hidden. */

@@ -346,6 +346,11 @@ public final class StringUtil {
         if (code == null || code.isEmpty() || "General".equalsIgnoreCase(code.trim())) {
             return general(value);
         }
+        // the workbook's own format compiler, each code compiled once into the settings' cache
+        if (settings != null && date1904 == settings.is1904) {
+            return ((app.layout.FormatNode) settings.formatCache.computeIfAbsent(code, c -> new app.layout.PatternCompiler(settings).compile(code, false)))
+                    .evaluateConstant(new app.layout.Pair2(), 14, value).toText();
+        }
         String[] sections = sections(code);
         String section = sections[0];
         boolean signInSection = false;

@@ -1,6 +1,7 @@
 package app.pdf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 import com.lowagie.text.pdf.PdfReader;
 
+import org.apache.poi.hssf.record.crypto.Biff8EncryptionKey;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.Font;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import app.exceltopdf.ExcelToPdfFragment;
 
@@ -61,14 +64,18 @@ public class ExcelToPdfScreenTest {
     }
 
     private static PdfReader convert(ExcelToPdfFragment screen, File source, String name, String password) throws Exception {
+        return JobSteps.awaitPdf(start(screen, source, name), password);
+    }
+
+    /** Picks the workbook, taps convert and gives the name; the PDF the job is to write. */
+    private static File start(ExcelToPdfFragment screen, File source, String name) {
         screen.j0(0, -1, new Intent().setData(Uri.fromFile(source)));
         screen.getBinding().createExcelToPdf.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MaterialDialog askName = (MaterialDialog) ShadowDialog.getLatestDialog();
         askName.getInputEditText().setText(name);
         askName.getActionButton(DialogAction.POSITIVE).performClick();
-        File pdf = new File(new StorageHelper(screen.requireActivity()).getSaveDirectory(), name + ".pdf");
-        return JobSteps.awaitPdf(pdf, password);
+        return new File(new StorageHelper(screen.requireActivity()).getSaveDirectory(), name + ".pdf");
     }
 
     @Test
@@ -89,5 +96,26 @@ public class ExcelToPdfScreenTest {
         screen.password = "secret1";
         PdfReader reader = convert(screen, source, "locked", "secret1");
         assertTrue(JobSteps.text(reader, 1).contains("Paper"));
+    }
+
+    @Test
+    public void aWorkbookOpenedOnlyWithAPasswordOrNotAWorkbookIsToldAndNothingIsWritten() throws Exception {
+        File locked = new File(Environment.getExternalStorageDirectory(), "locked.xls");
+        Biff8EncryptionKey.setCurrentUserPassword("open sesame");
+        try {
+            workbook(locked, new HSSFWorkbook());
+        } finally {
+            Biff8EncryptionKey.setCurrentUserPassword(null);
+        }
+        File broken = new File(Environment.getExternalStorageDirectory(), "broken.xlsx");
+        Files.write(broken.toPath(), "PK\3\4 cut short".getBytes());
+        for (File source : new File[] {locked, broken}) {
+            ExcelToPdfFragment screen = openTool();
+            File pdf = start(screen, source, "none");
+            // the screen lets go of a workbook it could not convert
+            JobSteps.await(() -> screen.selectedUri == null || pdf.exists());
+            assertEquals("The PDF could not be created", JobSteps.message(screen.requireActivity()));
+            assertFalse(pdf.exists());
+        }
     }
 }

@@ -168,6 +168,29 @@ public class XlsToPdfJobTest {
         assertTrue(text, text.matches("(?s)\\s*1\\s*10\\s*2\\s*2\\s*20\\s*50\\s*3\\s*30\\s*4\\s*40\\s*"));
     }
 
+    @Test
+    public void numberFormatsSectionsConditionsFractionsHoursDigitsAndScaledThousandsReachThePdf() throws Exception {
+        File sheet = folder.newFile("formats.xlsx");
+        String[] codes = {"0.00;(0.00);\"none\"", "[<100]\"low\";\"high\"", "# ?/?", "[h]:mm", "000-00", "#,##0,\"K\""};
+        double[] values = {0, 50, 2.5, 1.5, 12345, 1234567};
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
+            org.apache.poi.ss.usermodel.Sheet cells = book.createSheet("Formats");
+            for (int i = 0; i < codes.length; i++) {
+                XSSFCellStyle style = book.createCellStyle();
+                style.setDataFormat(book.createDataFormat().getFormat(codes[i]));
+                XSSFCell cell = (XSSFCell) cells.createRow(i).createCell(0);
+                cell.setCellValue(values[i]);
+                cell.setCellStyle(style);
+            }
+            book.write(out);
+        }
+        File pdf = new File(folder.getRoot(), "formats.pdf");
+        assertTrue(save(sheet, pdf, false, null));
+        String text = JobSteps.text(new PdfReader(pdf.getPath()), 1);
+        // zero's own section, the condition's, a half as a fraction, hours past a day, digits around a literal, thousands
+        assertTrue(text, text.matches("\\s*none\\s*low\\s*2 1/2\\s*36:00\\s*123-45\\s*1,235K\\s*"));
+    }
+
     /** Runs the save task as the Excel screen does; true when the listener heard of a success. */
     static boolean save(File sheet, File pdf, boolean withPassword, String password) {
         boolean[] done = new boolean[2];
