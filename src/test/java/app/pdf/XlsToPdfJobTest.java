@@ -169,12 +169,12 @@ public class XlsToPdfJobTest {
     }
 
     @Test
-    public void numberFormatsSectionsConditionsFractionsHoursDigitsAndScaledThousandsReachThePdf() throws Exception {
-        File sheet = folder.newFile("formats.xlsx");
-        String[] codes = {"0.00;(0.00);\"none\"", "[<100]\"low\";\"high\"", "# ?/?", "[h]:mm", "000-00", "#,##0,\"K\""};
-        double[] values = {0, 50, 2.5, 1.5, 12345, 1234567};
+    public void aFormatsSectionForZeroItsConditionsAndDigitsAroundALiteralReachThePdf() throws Exception {
+        File sheet = folder.newFile("sections.xlsx");
+        String[] codes = {"0.00;(0.00);\"none\"", "0.00;(0.00);\"none\"", "[<100]\"low\";\"high\"", "000-00"};
+        double[] values = {0, -3.5, 50, 12345};
         try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
-            org.apache.poi.ss.usermodel.Sheet cells = book.createSheet("Formats");
+            org.apache.poi.ss.usermodel.Sheet cells = book.createSheet("Sections");
             for (int i = 0; i < codes.length; i++) {
                 XSSFCellStyle style = book.createCellStyle();
                 style.setDataFormat(book.createDataFormat().getFormat(codes[i]));
@@ -184,11 +184,35 @@ public class XlsToPdfJobTest {
             }
             book.write(out);
         }
-        File pdf = new File(folder.getRoot(), "formats.pdf");
+        File pdf = new File(folder.getRoot(), "sections.pdf");
         assertTrue(save(sheet, pdf, false, null));
         String text = JobSteps.text(new PdfReader(pdf.getPath()), 1);
-        // zero's own section, the condition's, a half as a fraction, hours past a day, digits around a literal, thousands
-        assertTrue(text, text.matches("\\s*none\\s*low\\s*2 1/2\\s*36:00\\s*123-45\\s*1,235K\\s*"));
+        // zero in its own section, a negative in its own without the sign, the section the condition picks, digits around a "-"
+        assertTrue(text, text.matches("\\s*none\\s*\\(3.50\\)\\s*low\\s*123-45\\s*"));
+    }
+
+    @Test
+    public void aDurationAFractionAndThousandsInTheirFormatsReachThePdf() throws Exception {
+        File sheet = folder.newFile("hours.xlsx");
+        String[] codes = {"[h]:mm", "# ?/?", "#,##0.0,\" k\"", "0.00"};
+        double[] values = {1.5, 2.3, 12345678, 1.005};
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
+            org.apache.poi.xssf.usermodel.XSSFRow row = book.createSheet("Hours").createRow(0);
+            for (int c = 0; c < codes.length; c++) {
+                XSSFCellStyle style = book.createCellStyle();
+                style.setDataFormat(book.createDataFormat().getFormat(codes[c]));
+                XSSFCell cell = row.createCell(c);
+                cell.setCellValue(values[c]);
+                cell.setCellStyle(style);
+            }
+            book.getSheet("Hours").setColumnWidth(2, 20 * 256);
+            book.write(out);
+        }
+        File pdf = new File(folder.getRoot(), "hours.pdf");
+        assertTrue(save(sheet, pdf, false, null));
+        String text = JobSteps.text(new PdfReader(pdf.getPath()), 1);
+        // a day and a half as 36 hours, 2.3 as the nearest fraction of one digit, thousands scaled off, a half cent up
+        assertTrue(text, text.matches("\\s*36:00\\s*2 2/7\\s*12,345.7 k\\s*1.01\\s*"));
     }
 
     /** Runs the save task as the Excel screen does; true when the listener heard of a success. */
