@@ -1,5 +1,6 @@
 package app.layout;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -57,5 +58,18 @@ public class XlsSaveTest {
         assertEquals("many", cell(loaded, 0, 0, 2).getValue());
         assertEquals(2.0, cell(loaded, 0, 40, 5).getValue());
         assertEquals(7.0, cell(loaded, 1, 2, 1).getValue());
+    }
+
+    @Test
+    public void anIfJumpsOverItsBranchesInTheFormatsTokenSizes() {
+        // the engine keeps a cell's row in four bytes, the format in two: IF's jumps shrink with them
+        String formula = "IF(A1>5,SUM(B1:B3),\"few\")";
+        Workbook book = new Workbook();
+        byte[] tokens = XlsWorkbookWriter.biffTokens(new ParseContext(book.sheetList.getSheet(0)).compile("=" + formula, false));
+        org.apache.poi.ss.formula.ptg.Ptg[] expected = org.apache.poi.hssf.model.HSSFFormulaParser.parse(formula, new org.apache.poi.hssf.usermodel.HSSFWorkbook());
+        byte[] expectedTokens = new byte[org.apache.poi.ss.formula.ptg.Ptg.getEncodedSize(expected)];
+        org.apache.poi.ss.formula.ptg.Ptg.serializePtgs(expected, expectedTokens, 0);
+        assertEquals(expectedTokens.length, tokens[0] & 0xFF);
+        assertArrayEquals(expectedTokens, java.util.Arrays.copyOfRange(tokens, 2, tokens.length));
     }
 }
