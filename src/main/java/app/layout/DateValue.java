@@ -62,6 +62,8 @@ public class DateValue {
         if (node == null) {
             node = new PatternCompiler(this).compile(pattern, true);
         }
+        // the date formats read serials in the date system of the book being shown
+        app.AppSettings.dateSystem = is1904;
         return node.evaluate(new Pair2(), value).toText();
     }
 }

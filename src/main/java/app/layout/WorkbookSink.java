@@ -10,6 +10,9 @@ public interface WorkbookSink {
 
     void setActiveSheet(int sheet);
 
+    /** The book's date serials count from 1904 (as old Mac workbooks), not from 1900. */
+    void setDate1904(boolean date1904);
+
     void setCell(int sheet, int row, int column, Object value);
 
     void setRowHeight(int sheet, int row, double points);

@@ -21,6 +21,7 @@ public final class XlsRecordReader {
     private static final int FILEPASS = 0x002F;
     private static final int CONTINUE = 0x003C;
     private static final int WINDOW1 = 0x003D;
+    private static final int DATEMODE = 0x0022;
     private static final int BOUNDSHEET = 0x0085;
     private static final int MULRK = 0x00BD;
     private static final int RSTRING = 0x00D6;
@@ -134,6 +135,9 @@ public final class XlsRecordReader {
                         boolean own = book < ownBooks.size() && ownBooks.get(book);
                         externSheets.add(own && first == LittleEndian.readUnsignedShort(6 + i * 6, data) && first < entries.size() ? entries.get(first).name : null);
                     }
+                    break;
+                case DATEMODE:
+                    sink.setDate1904(LittleEndian.readUnsignedShort(0, data) == 1);
                     break;
                 case WINDOW1:
                     activeSheet = LittleEndian.readUnsignedShort(10, data);

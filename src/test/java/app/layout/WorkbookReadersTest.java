@@ -44,6 +44,11 @@ public class WorkbookReadersTest {
         }
 
         @Override
+        public void setDate1904(boolean date1904) {
+            layout.add("1904 " + date1904);
+        }
+
+        @Override
         public void setCell(int sheet, int row, int column, Object value) {
             cells.put(sheet + ":" + row + ":" + column, value);
         }

@@ -1,5 +1,6 @@
 package app.pdf;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -232,6 +233,30 @@ public class XlsToPdfJobTest {
         String text = JobSteps.text(new PdfReader(pdf.getPath()), 1);
         // a day and a half as 36 hours, 2.3 as the nearest fraction of one digit, thousands scaled off, a half cent up
         assertTrue(text, text.matches("\\s*36:00\\s*2 2/7\\s*12,345.7 k\\s*1.01\\s*"));
+    }
+
+    @Test
+    public void aBookCountingItsDatesFrom1904PrintsThemOnTheirDay() throws Exception {
+        org.apache.poi.ss.usermodel.Workbook[] books = {new XSSFWorkbook(), new HSSFWorkbook()};
+        // as an old Mac workbook, in either format, says of its date serials
+        ((XSSFWorkbook) books[0]).getCTWorkbook().getWorkbookPr().setDate1904(true);
+        ((org.apache.poi.hssf.record.DateWindow1904Record) ((HSSFWorkbook) books[1]).getInternalWorkbook()
+                .findFirstRecordBySid(org.apache.poi.hssf.record.DateWindow1904Record.sid)).setWindowing((short) 1);
+        for (org.apache.poi.ss.usermodel.Workbook book : books) {
+            File sheet = folder.newFile("mac" + (book instanceof HSSFWorkbook ? ".xls" : ".xlsx"));
+            org.apache.poi.ss.usermodel.CellStyle day = book.createCellStyle();
+            day.setDataFormat(book.createDataFormat().getFormat("yyyy-mm-dd"));
+            org.apache.poi.ss.usermodel.Cell cell = book.createSheet("Mac").createRow(0).createCell(0);
+            // 43898 days after 1 January 1904
+            cell.setCellValue(43898);
+            cell.setCellStyle(day);
+            try (FileOutputStream out = new FileOutputStream(sheet)) {
+                book.write(out);
+            }
+            File pdf = new File(sheet.getPath() + ".pdf");
+            assertTrue(save(sheet, pdf, false, null));
+            assertEquals(sheet.getName(), "2024-03-09", JobSteps.text(new PdfReader(pdf.getPath()), 1).trim());
+        }
     }
 
     /** Runs the save task as the Excel screen does; true when the listener heard of a success. */
