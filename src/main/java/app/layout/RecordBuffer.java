@@ -30,7 +30,8 @@ public final class RecordBuffer {
         for (int i = 0; i < shapes.size(); i++) {
             DrawingShape2 shape = shapes.getAt(i);
             if (!shape.isChild()) {
-                group += 8 + (shape.isGroup() ? ((CompositeGlyph) shape).getGroupLength() : shape.shapeData.getSize());
+                group += (8 + (shape.isGroup() ? ((CompositeGlyph) shape).getGroupLength() : shape.shapeData.getSize()))
+                        * anchorCount(shape);
             }
         }
         byte[] rules = this.owner.tableBytes;
@@ -121,5 +122,39 @@ public final class RecordBuffer {
         }
         b[at + 2] = 17;
         b[at + 3] = (byte) 0xF0;
+    }
+
+    /**
+     * How many times GlyphTableWriter writes a shape: a form control once for each cell it serves (an autofilter's
+     * a row of its range, the rows of a merged area in its column as one, up to row 255; a pivot table's a row
+     * field; a validation list's one), any other shape once.
+     */
+    private static int anchorCount(DrawingShape2 shape) {
+        Object served = shape.isFormControl() ? ((LazyStringEntry) shape).value : null;
+        if (served instanceof CellRecord) {
+            CellRange2 range = ((CellRecord) served).range;
+            MergedRangeList merged = shape.container.sheetContext.cells.mergedRanges;
+            int count = 0;
+            for (int row = range.minRow; row <= range.maxRow; ) {
+                count++;
+                int next = row + 1;
+                for (CellRange2 area : merged) {
+                    if (area.contains(row, range.minColumn)) {
+                        next = Math.min(area.maxRow, range.maxRow) + 1;
+                        break;
+                    }
+                }
+                if (row == 255) {
+                    break;
+                }
+                row = next;
+            }
+            return count;
+        }
+        if (served instanceof SheetModel) {
+            int fields = ((SheetModel) served).pivotModel.rowLevels.getCount();
+            return (((SheetModel) served).firstHeaderRow & 255) == 255 ? Math.min(1, fields) : fields;
+        }
+        return 1;
     }
 }
