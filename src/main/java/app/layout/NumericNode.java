@@ -23,8 +23,9 @@ public final class NumericNode extends AffixedText {
         if ((flags & 0x400) == 0) {
             StringBuilder converted = new StringBuilder(pattern.length() + 8);
             parseFormat(0, pattern.length(), converted, pattern.toCharArray());
-            // aaa and aaaa (the weekday, as the compiler writes ddd and dddd) are EEE and EEEE.
-            pattern = converted.toString().replace("aaaa", "EEEE").replace("aaa", "EEE");
+            // aaa and aaaa (the weekday, as the compiler writes ddd and dddd) are EEE and EEEE; AM/PM
+            // (of a system time format, [$-F400]) is a.
+            pattern = converted.toString().replace("aaaa", "EEEE").replace("aaa", "EEE").replace("AM/PM", "a");
         }
         this.pattern = pattern;
     }
@@ -59,29 +60,42 @@ public final class NumericNode extends AffixedText {
         }
     }
 
-    /** The pattern with each backslash-escaped character quoted, as SimpleDateFormat reads it. */
+    /**
+     * The pattern with its backslash-escaped characters and quoted text quoted as SimpleDateFormat
+     * reads it: each run of them in one pair of quotes (two quoted parts side by side would read
+     * as a quote between them).
+     */
     private static String javaPattern(String pattern) {
         StringBuilder out = new StringBuilder();
+        StringBuilder literal = new StringBuilder();
         for (int i = 0; i < pattern.length(); i++) {
             char c = pattern.charAt(i);
             if (c == '\\' && i + 1 < pattern.length()) {
-                char next = pattern.charAt(++i);
-                out.append(next == '\'' ? "''" : "'" + next + "'");
-            } else if (c == '\'') {
-                out.append("''");
+                literal.append(pattern.charAt(++i));
             } else if (c == '"') {
                 // Quoted text of the section: its characters as they stand.
                 int end = pattern.indexOf('"', i + 1);
                 end = end < 0 ? pattern.length() : end;
-                String text = pattern.substring(i + 1, end);
-                if (!text.isEmpty()) {
-                    out.append('\'').append(text.replace("'", "''")).append('\'');
-                }
+                literal.append(pattern, i + 1, end);
                 i = end;
+            } else if (c == '\'') {
+                literal.append(c);
             } else {
+                quote(literal, out);
                 out.append(c);
             }
         }
+        quote(literal, out);
         return out.toString();
+    }
+
+    /**
+     * Writes the literal text gathered so far, a quote in it doubled, and empties it: in quotes when
+     * it holds a letter (which would read as a date part), else as it stands.
+     */
+    private static void quote(StringBuilder literal, StringBuilder out) {
+        String text = literal.toString().replace("'", "''");
+        out.append(text.matches(".*[A-Za-z].*") ? "'" + text + "'" : text);
+        literal.setLength(0);
     }
 }
