@@ -7,9 +7,8 @@ import app.io.SeekableStream;
  * and any unlisted code). Code 5 (.xls, and .xlt as a template) is written by XlsWorkbookWriter:
  * the workbook globals, each sheet's records and the compound file around them. The other codes
  * name no format the tree writes, so dispatch reports them as unsupported with code 19, the code
- * the writers use for a format they cannot produce (see WorkbookRenderer.render). The other
- * formats with no writer (SimpleExporter, BasicExporter, ModeExporter) answer the same with their
- * own name.
+ * the writers use for a format they cannot produce (see WorkbookRenderer.render). BasicExporter,
+ * for a format with no writer, answers the same with its own name.
  */
 public class DefaultExporter implements HyperlinkCallback {
   public Workbook workbook;

@@ -192,9 +192,9 @@ public final class XlsWorkbookWriter {
                 break;
             case 5: {
                 Object result = cell.getValue();
-                byte[] tokens = biffTokens(((BaseShape) value.value).formulaBytes);
+                byte[] tokens = biffTokens(workbook.sheetList, ((BaseShape) value.value).formulaBytes);
                 if (tokens == null) {
-                    // tokens the format can't hold: the cell keeps its last result
+                    // a shared or table formula: the cell keeps its last result
                     writeResult(result, head, sink);
                     break;
                 }
@@ -248,154 +248,35 @@ public final class XlsWorkbookWriter {
     }
 
     /**
-     * A formula's tokens as the format stores them: their length in two bytes, then the tokens with
-     * rows in two bytes and columns in one (the engine keeps four and two), text with a one-byte
-     * length, and the jumps of IF and CHOOSE counted again; null for tokens the format can't hold
-     * (array constants, shared and table formulas, memory areas, cells past row 65536 or column
-     * 256).
+     * A formula's tokens as the format stores them, through the engine's rewriter (CodeRewriter): their
+     * length in two bytes, the tokens with rows in two bytes and columns in one (a reference past the
+     * format's grid as a reference error), then their array constants; null for a shared or table
+     * formula, whose records the sheet does not write.
      */
-    static byte[] biffTokens(byte[] formula) {
-        if (formula == null || formula.length < 4) {
+    private static byte[] biffTokens(Workbook2 book, byte[] formula) {
+        if (formula == null || formula.length < 5 || formula[4] == 1 || formula[4] == 2) {
             return null;
         }
-        int end = 4 + LittleEndian.readInt(0, formula);
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        // the place each token starts, in the engine's tokens and in the written ones
-        java.util.TreeMap<Integer, Integer> places = new java.util.TreeMap<>();
+        int end = LittleEndian.readInt(0, formula) + 4;
+        CodeRewriter converter = new CodeRewriter(book);
+        if (end + 4 <= formula.length) {
+            converter.extraLength = LittleEndian.readInt(end, formula);
+            converter.readPos = end + 4;
+        }
+        BitWriter tokens = new BitWriter(end);
         ArrayList<int[]> jumps = new ArrayList<>();
-        int at = 4;
-        while (at < end) {
-            places.put(at, out.size() + 2);
-            int token = formula[at] & 0xFF;
-            int base = token < 0x20 ? token : (token & 0x1F) | 0x20;
-            out.write(token);
-            at++;
-            if (base >= 0x03 && base <= 0x16) {
-                continue;
-            }
-            switch (base) {
-                case 0x17: {
-                    int length = LittleEndian.readUnsignedShort(at, formula);
-                    String text = new String(formula, at + 2, length * 2, java.nio.charset.StandardCharsets.UTF_16LE);
-                    byte[] chars = ViewFinder.encode(text);
-                    out.write(length);
-                    out.write(chars.length == length ? 0 : 1);
-                    out.write(chars, 0, chars.length);
-                    at += 2 + length * 2;
-                    break;
-                }
-                case 0x19: {
-                    int flags = formula[at] & 0xFF;
-                    int size = 3 + ((flags & 0x04) != 0 ? (LittleEndian.readUnsignedShort(at + 1, formula) + 1) * 2 : 0);
-                    if ((flags & 0x0E) != 0) {
-                        jumps.add(new int[] {at - 1, out.size() + 1, flags});
-                    }
-                    out.write(formula, at, size);
-                    at += size;
-                    break;
-                }
-                case 0x1C:
-                case 0x1D:
-                    out.write(formula, at, 1);
-                    at += 1;
-                    break;
-                case 0x1E:
-                case 0x21:
-                    out.write(formula, at, 2);
-                    at += 2;
-                    break;
-                case 0x22:
-                    out.write(formula, at, 3);
-                    at += 3;
-                    break;
-                case 0x1F:
-                    out.write(formula, at, 8);
-                    at += 8;
-                    break;
-                case 0x23:
-                    out.write(formula, at, 2);
-                    out.write(0);
-                    out.write(0);
-                    at += 4;
-                    break;
-                case 0x39:
-                    out.write(formula, at, 4);
-                    out.write(0);
-                    out.write(0);
-                    at += 6;
-                    break;
-                case 0x3A:
-                case 0x3C:
-                    out.write(formula, at, 2);
-                    at += 2;
-                    // fall through: the cell after the sheet
-                case 0x24:
-                case 0x2A: {
-                    int row = LittleEndian.readInt(at, formula);
-                    int column = LittleEndian.readUnsignedShort(at + 4, formula);
-                    if (row > 65535 || (column & 0x3FFF) > 255) {
-                        return null;
-                    }
-                    writeShorts(out, row, column);
-                    at += 6;
-                    break;
-                }
-                case 0x3B:
-                case 0x3D:
-                    out.write(formula, at, 2);
-                    at += 2;
-                    // fall through: the area after the sheet
-                case 0x25:
-                case 0x2B: {
-                    int firstRow = LittleEndian.readInt(at, formula);
-                    int lastRow = LittleEndian.readInt(at + 4, formula);
-                    int firstColumn = LittleEndian.readUnsignedShort(at + 8, formula);
-                    int lastColumn = LittleEndian.readUnsignedShort(at + 10, formula);
-                    // whole columns and whole rows end at the format's last row and column
-                    if (firstRow == 0 && lastRow == 1048575) {
-                        lastRow = 65535;
-                    }
-                    if ((firstColumn & 0x3FFF) == 0 && (lastColumn & 0x3FFF) == 16383) {
-                        lastColumn = lastColumn & 0xC000 | 255;
-                    }
-                    if (lastRow > 65535 || (lastColumn & 0x3FFF) > 255) {
-                        return null;
-                    }
-                    writeShorts(out, firstRow, lastRow, firstColumn, lastColumn);
-                    at += 12;
-                    break;
-                }
-                default:
-                    return null;
-            }
-        }
-        places.put(end, out.size() + 2);
-        byte[] tokens = new byte[out.size() + 2];
-        System.arraycopy(out.toByteArray(), 0, tokens, 2, out.size());
-        System.arraycopy(LittleEndian.shortToBytes((short) out.size()), 0, tokens, 0, 2);
-        // IF jumps past its true part, a skip to the end of its function (less one), and CHOOSE
-        // from its jump table to each choice
+        converter.rewriteRange(formula, 4, end, tokens, jumps);
         for (int[] jump : jumps) {
-            int start = jump[0];
-            int written = jump[1];
-            int count = (jump[2] & 0x04) != 0 ? LittleEndian.readUnsignedShort(start + 2, formula) : 0;
-            for (int i = 0; i <= count; i++) {
-                int field = (jump[2] & 0x04) != 0 ? 4 + i * 2 : 2;
-                int less = (jump[2] & 0x08) != 0 ? 1 : 0;
-                Integer target = places.get(start + 4 + LittleEndian.readUnsignedShort(start + field, formula) + less);
-                if (target == null) {
-                    return null;
-                }
-                System.arraycopy(LittleEndian.shortToBytes((short) (target - written - 4 - less)), 0, tokens, written + field, 2);
-            }
+            tokens.writeAt(jump[2], LittleEndian.intToBytes(jump[1] - jump[0] - jump[3]));
         }
-        return tokens;
-    }
-
-    private static void writeShorts(java.io.ByteArrayOutputStream out, int... values) {
-        for (int value : values) {
-            out.write(LittleEndian.shortToBytes((short) value), 0, 2);
+        int extra = converter.extraLength != 0 ? converter.output.size : 0;
+        byte[] result = new byte[2 + tokens.size + extra];
+        System.arraycopy(LittleEndian.intToBytes(tokens.size), 0, result, 0, 2);
+        tokens.copyTo(2, result);
+        if (extra != 0) {
+            converter.output.copyTo(2 + tokens.size, result);
         }
+        return result;
     }
 
     private static void record(ByteSink sink, int type, byte[]... parts) {
