@@ -256,7 +256,7 @@ public final class XlsWorkbookWriter {
      * format's grid as a reference error), then their array constants; null for a shared or table
      * formula, whose records the sheet does not write.
      */
-    private static byte[] biffTokens(Workbook2 book, byte[] formula) {
+    static byte[] biffTokens(Workbook2 book, byte[] formula) {
         if (formula == null || formula.length < 5 || formula[4] == 1 || formula[4] == 2) {
             return null;
         }

@@ -63,9 +63,9 @@ public class XlsSaveTest {
     @Test
     public void anIfJumpsOverItsBranchesInTheFormatsTokenSizes() {
         // the engine keeps a cell's row in four bytes, the format in two: IF's jumps shrink with them
-        String formula = "IF(A1>5,SUM(B1:B3),\"few\")";
+        String formula = "IF(A1>5,SUM(B1:B3),7)";
         Workbook book = new Workbook();
-        byte[] tokens = XlsWorkbookWriter.biffTokens(new ParseContext(book.sheetList.getSheet(0)).compile("=" + formula, false));
+        byte[] tokens = XlsWorkbookWriter.biffTokens(book.sheetList, new ParseContext(book.sheetList.getSheet(0)).compile("=" + formula, false));
         org.apache.poi.ss.formula.ptg.Ptg[] expected = org.apache.poi.hssf.model.HSSFFormulaParser.parse(formula, new org.apache.poi.hssf.usermodel.HSSFWorkbook());
         byte[] expectedTokens = new byte[org.apache.poi.ss.formula.ptg.Ptg.getEncodedSize(expected)];
         org.apache.poi.ss.formula.ptg.Ptg.serializePtgs(expected, expectedTokens, 0);
