@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 
 import app.io.ByteArrayBuffer;
 import archive.JdkZipArchive;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -220,5 +225,36 @@ public class WorkbookReadersTest {
         Recorder sink = new Recorder();
         new XlsRecordReader(new StorageFile(new ByteArrayBuffer(out.toByteArray())), sink).read();
         check(sink, longText);
+    }
+
+    @Test
+    public void readsTheNumbersExcelKeepsInRkAndMulrkRecords() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (HSSFWorkbook book = new HSSFWorkbook()) {
+            Row row = book.createSheet("Rk").createRow(0);
+            for (int c = 0; c < 3; c++) {
+                row.createCell(c).setCellValue(c);
+            }
+            book.write(out);
+        }
+        // The writer used here keeps each number as a NUMBER record (18 bytes); Excel packs A1 and B1 in one
+        // MULRK (1.5 as a double's high bits, -20 as a whole number) and C1 in an RK (123.45 in hundredths);
+        // a record no reader knows fills the rest of the 54 bytes.
+        POIFSFileSystem fs = new POIFSFileSystem(new ByteArrayInputStream(out.toByteArray()));
+        byte[] stream = fs.createDocumentInputStream("Workbook").readAllBytes();
+        int at = 0;
+        while (!Arrays.equals(stream, at, at + 8, new byte[] {3, 2, 14, 0, 0, 0, 0, 0}, 0, 8)) {
+            at++;
+        }
+        ByteBuffer.wrap(stream, at, 54).order(ByteOrder.LITTLE_ENDIAN).putShort((short) 0xBD).putShort((short) 18).putInt(0)
+                .putShort((short) 15).putInt(0x3FF80000).putShort((short) 15).putInt(-20 << 2 | 2).putShort((short) 1)
+                .putShort((short) 0x27E).putShort((short) 10).putShort((short) 0).putShort((short) 2).putShort((short) 15).putInt(12345 << 2 | 3)
+                .putShort((short) 1).putShort((short) 14);
+        fs.createOrUpdateDocument(new ByteArrayInputStream(stream), "Workbook");
+        out.reset();
+        fs.writeFilesystem(out);
+        Recorder sink = new Recorder();
+        new XlsRecordReader(new StorageFile(new ByteArrayBuffer(out.toByteArray())), sink).read();
+        assertEquals(List.of(1.5, -20.0, 123.45), List.of(sink.cells.get("0:0:0"), sink.cells.get("0:0:1"), sink.cells.get("0:0:2")));
     }
 }
