@@ -193,6 +193,11 @@ public final class GroupedNode extends AffixedText {
 
     @Override
     public void appendBody(Pair2 pair, CalendarSystem date, double value, StringBuilder sb) {
+        if (elapsed && value >= 0) {
+            // an elapsed format is handed the empty date (formatSerial): its minutes and seconds
+            // are those of the value's own time of day
+            date = ErrorValues.fromSerial(value, app.AppSettings.dateSystem);
+        }
         CalendarSystem clock = date;
         if (twelveHour) {
             // On the 12-hour clock hour 0 is 12 and 13-23 are 1-11.

@@ -214,7 +214,7 @@ public class XlsToPdfJobTest {
     public void aDurationAFractionAndThousandsInTheirFormatsReachThePdf() throws Exception {
         File sheet = folder.newFile("hours.xlsx");
         String[] codes = {"[h]:mm", "# ?/?", "#,##0.0,\" k\"", "0.00", "[$-F800]dddd\\, mmmm dd\\, yyyy", "[$-F400]h:mm:ss\\ AM/PM"};
-        double[] values = {1.5, 2.3, 12345678, 1.005, 45360.75, 45360.75};
+        double[] values = {1 + 8.5 / 24, 2.3, 12345678, 1.005, 45360.75, 45360.75};
         try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
             org.apache.poi.xssf.usermodel.XSSFRow row = book.createSheet("Hours").createRow(0);
             for (int c = 0; c < codes.length; c++) {
@@ -229,9 +229,9 @@ public class XlsToPdfJobTest {
         File pdf = new File(folder.getRoot(), "hours.pdf");
         assertTrue(save(sheet, pdf, false, null));
         String text = JobSteps.text(new PdfReader(pdf.getPath()), 1);
-        // a day and a half as 36 hours, 2.3 as the nearest fraction of one digit, thousands scaled off, a half cent up,
+        // a day and 8 1/2 hours as 32 hours 30, 2.3 as the nearest fraction of one digit, thousands scaled off, a half cent up,
         // the long date and the time of the system formats
-        assertTrue(text, text.matches("\\s*36:00\\s*2 2/7\\s*12,345.7 k\\s*1.01\\s*Saturday, March 09, 2024\\s*6:00:00 PM\\s*"));
+        assertTrue(text, text.matches("\\s*32:30\\s*2 2/7\\s*12,345.7 k\\s*1.01\\s*Saturday, March 09, 2024\\s*6:00:00 PM\\s*"));
     }
 
     /** Runs the save task as the Excel screen does; true when the listener heard of a success. */
