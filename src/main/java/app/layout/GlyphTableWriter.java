@@ -1478,7 +1478,7 @@ public final class GlyphTableWriter {
           System.arraycopy(LittleEndian.intToBytes(bar.position), 0, ms.body, 30, 2);
           System.arraycopy(LittleEndian.intToBytes(bar.minimum), 0, ms.body, 32, 2);
           System.arraycopy(LittleEndian.intToBytes(bar.maximum), 0, ms.body, 34, 2);
-          System.arraycopy(LittleEndian.intToBytes(bar.step), 0, ms.body, 36, 2);
+          System.arraycopy(LittleEndian.intToBytes(bar.minStep), 0, ms.body, 36, 2);
           System.arraycopy(LittleEndian.intToBytes(bar.pageStep), 0, ms.body, 38, 2);
           if (bar.horizontal)
             ms.body[40] = 1;

@@ -5,7 +5,7 @@ public final class ScrollSettings extends DrawingShape2 {
    public int maxSize = 15;
    public int minOffset = 0;
    public int maxOffset = 0;
-   public int step = 1;
+   public int step = 100;
    public int minStep = 1;
    public int pageStep = 10;
    /** The scroll bar's range and the position its linked cell sets. */
