@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * records, the cell records, DBCELL), SheetWriter3's views, merged ranges and the rest, and EOF;
  * SheetWriter3 then puts the used range and the DBCELL places into DIMENSIONS and INDEX. Cells
  * past the format's 65536 rows and 256 columns are left out; a formula goes in the format's token
- * layout, or as its last result when its tokens have none there. A chart sheet is not written
+ * layout (biffTokens), or as its last result when it is a shared or table formula. A chart sheet is not written
  * (error 19): the chart substream has no driver.
  */
 public final class XlsWorkbookWriter {
