@@ -42,7 +42,8 @@ public class XlsToPdfJobTest {
         File sheet = folder.newFile("stock.xls");
         try (HSSFWorkbook book = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
             HSSFRow row = book.createSheet("Stock").createRow(0);
-            row.createCell(0).setCellValue("Crates in store");
+            // with the dash, quotes and ellipsis a spreadsheet program types in for "-", '"' and "..."
+            row.createCell(0).setCellValue("Crates \u2013 \u201cin\u201d store\u2026");
             row.createCell(1).setCellValue(17);
             row.createCell(2).setCellFormula("B1*3");
             // a day in a format of its own, on the next row
@@ -68,7 +69,7 @@ public class XlsToPdfJobTest {
         PdfReader reader = new PdfReader(pdf.getPath());
         String text = JobSteps.text(reader, 1);
         // the cells in their formats: the text, 17 and the formula's 51 in General, then the day, the price and the error
-        assertTrue(text, text.matches("(?s)\\s*Crates in store\\s*17\\s*51\\s*2024-03-09\\s*1,234.50\\s*#DIV/0!\\s*"));
+        assertTrue(text, text.matches("(?s)\\s*Crates \u2013 \u201cin\u201d store\u2026\\s*17\\s*51\\s*2024-03-09\\s*1,234.50\\s*#DIV/0!\\s*"));
         // the sheet does not print its gridlines, and no cell has a border: the page strokes no line
         assertFalse(new String(reader.getPageContent(1), StandardCharsets.ISO_8859_1).contains(" RG"));
     }

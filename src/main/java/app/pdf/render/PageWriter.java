@@ -178,6 +178,10 @@ public final class PageWriter extends PdfObject {
             return "Helvetica" + (bold || italic ? "-" + (bold ? "Bold" : "") + (italic ? "Oblique" : "") : "");
         }
 
+        /** What WinAnsi codes 128 to 159 show (the euro, quotes, dashes, the ellipsis, ...); 0 where none. */
+        static final String WIN_ANSI = "\u20ac\0\u201a\u0192\u201e\u2026\u2020\u2021\u02c6\u2030\u0160\u2039\u0152\0\u017d\0"
+                + "\0\u2018\u2019\u201c\u201d\u2022\u2013\u2014\u02dc\u2122\u0161\u203a\u0153\0\u017e\u0178";
+
         /** A PDF string in WinAnsi: characters outside it become '?'. */
         static void appendString(String text, StringBuilder sb) {
             sb.append('(');
@@ -189,8 +193,8 @@ public final class PageWriter extends PdfObject {
                     sb.append(' ');
                 } else if (c < 127 || c >= 160 && c <= 255) {
                     sb.append(c < 127 ? String.valueOf(c) : String.format("\\%03o", (int) c));
-                } else if (c == '\u20ac') {
-                    sb.append("\\200");
+                } else if (c > 255 && WIN_ANSI.indexOf(c) >= 0) {
+                    sb.append(String.format("\\%03o", 128 + WIN_ANSI.indexOf(c)));
                 } else {
                     sb.append('?');
                 }
