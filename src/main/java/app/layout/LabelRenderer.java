@@ -46,7 +46,7 @@ public final class LabelRenderer extends LabelLayout2 {
             if (format != null && format.getStyle() != null) {
                 BaseStyle style = state.format.getStyle();
                 if (style.getUnderline() == 3 || style.getUnderline() == 4) {
-                    Color2 color = Color2.fromInt(style.getColor().rgb);
+                    Color2 color = style.getRgbColor();
                     // Font size never drops below 0.1, and superscript or subscript text is scaled
                     // by BOLD_SCALE.
                     float size = Math.max(0.1f, ViewFinder.scaledSize(style.getSize(), scale));
@@ -115,7 +115,7 @@ public final class LabelRenderer extends LabelLayout2 {
                         this.textWidth = lineWidth;
                     }
                 }
-                Color2 color = Color2.fromInt(run.style.getColor().rgb);
+                Color2 color = run.style.getRgbColor();
                 int fontStyle = run.style.getFontStyle();
                 // Carriage returns become spaces, and the cleaned text is stored back on the run.
                 String text = run.text.replace('\r', ' ');

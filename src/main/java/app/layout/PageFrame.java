@@ -182,6 +182,11 @@ public final class PageFrame implements TextVisitable {
         if (text == null || text.length() == 0) {
             return;
         }
+        // text that may break into lines, unturned or stacked, is laid out into them
+        if (format != null && LayoutUtil2.isRotated(format) && (format.rotation == 0 || format.rotation == 255)) {
+            drawLines(content, cell, format, text, x, y, w, h);
+            return;
+        }
         TextStyle3 style = format == null ? null : format.getFont();
         float size = style == null ? 11f : (float) style.getSize();
         Annotation font = Annotation.create(size, style == null ? 0 : style.getFontStyle(), style == null ? "Calibri" : style.getFontName());
@@ -201,6 +206,51 @@ public final class PageFrame implements TextVisitable {
         PathOperation clipped = new PathOperation();
         clipped.clip = rectangle(x, y, w, h, null, null);
         clipped.addChild(label);
+        content.addChild(clipped);
+    }
+
+    /**
+     * Text that may break into lines (wrapped, justified, distributed or stacked) laid out by the label layout
+     * in the cell's box: its lines (a line break starts a new one) placed by the horizontal alignment, the block
+     * at the top, middle or bottom.
+     */
+    static void drawLines(PathOperation content, Cell2 cell, CellFormat2 format, String text, float x, float y, float w, float h) {
+        LineState state = new LineState(format);
+        String[] parts = text.split("\n", -1);
+        for (int i = 0; i < parts.length; i++) {
+            StyledText run = new StyledText();
+            run.text = parts[i];
+            run.style = format.getFont();
+            if (i > 0) {
+                StyledText lineBreak = new StyledText();
+                lineBreak.type = 16;
+                state.segments.add(lineBreak);
+            }
+            state.segments.add(run);
+        }
+        double[] weights = {1, 1};
+        LabelRenderer layout = new LabelRenderer(state, w * LayoutUtil2.dpi / 72f, h * LayoutUtil2.dpi / 72f, LayoutUtil2.defaultScale, weights);
+        layout.layoutRows(weights);
+        layout.measure();
+        layout.applyLayout(state);
+        if (layout.lines.isEmpty()) {
+            return;
+        }
+        PathOperation lines = new PathOperation();
+        layout.onStyleApplied(lines);
+        int horizontal = format.getHorizontalAlignment();
+        if (horizontal == 0) {
+            horizontal = cell.getType() == 4 ? 3 : 1;
+        }
+        int vertical = format.getVerticalAlignment();
+        float top = vertical == 1 ? y + (h - layout.textHeight) / 2f : vertical == 2 ? y + h - layout.textHeight : y + 1f;
+        // the layout gives each line's top as its distance above the last line's
+        float first = ((TextWidthCalculator) layout.lines.get(0)).width;
+        float left = horizontal == 2 || horizontal == 6 ? x + (w - layout.textWidth) / 2f : horizontal == 3 ? x + w - layout.textWidth - 1f : x + 1f;
+        lines.path = new Matrix2(1f, 0f, 0f, 1f, left, top - first);
+        PathOperation clipped = new PathOperation();
+        clipped.clip = rectangle(x, y, w, h, null, null);
+        clipped.addChild(lines);
         content.addChild(clipped);
     }
 }

@@ -15,9 +15,16 @@ public final class WrappedLine extends LineLayout2 {
         return ViewFinder.scaleSize(size, zoom);
     }
 
+    /** A character's advance in pixels at dpi, as the line's box width is given (the placed runs are measured in points). */
     @Override
     public float measureChar(FontEntry font, int codePoint, float size) {
-        return font.measureWidth(new String(Character.toChars(codePoint)), size);
+        return font.measureWidth(new String(Character.toChars(codePoint)), size) * dpi / 72f;
+    }
+
+    /** The font's line height in pixels at dpi, as the line's height is read (height x 72 / dpi). */
+    @Override
+    public float measureFont(FontEntry font, StyledText text) {
+        return super.measureFont(font, text) * dpi / 72f;
     }
 
     @Override

@@ -234,6 +234,46 @@ public class XlsToPdfJobTest {
         assertTrue(text, text.matches("\\s*32:30\\s*2 2/7\\s*12,345.7 k\\s*1.01\\s*Saturday, March 09, 2024\\s*6:00:00 PM\\s*"));
     }
 
+    @Test
+    public void aWrappedSentenceInANarrowColumnStandsOnSeveralLinesInItsCell() throws Exception {
+        File sheet = folder.newFile("note.xlsx");
+        String sentence = "Deliveries arrive every second Tuesday before noon";
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
+            org.apache.poi.ss.usermodel.Sheet notes = book.createSheet("Notes");
+            notes.setColumnWidth(0, 12 * 256);
+            org.apache.poi.xssf.usermodel.XSSFRow row = (org.apache.poi.xssf.usermodel.XSSFRow) notes.createRow(0);
+            row.setHeightInPoints(90);
+            XSSFCellStyle wrapped = book.createCellStyle();
+            wrapped.setWrapText(true);
+            XSSFCell cell = row.createCell(0);
+            cell.setCellValue(sentence);
+            cell.setCellStyle(wrapped);
+            book.write(out);
+        }
+        File pdf = new File(folder.getRoot(), "note.pdf");
+        assertTrue(save(sheet, pdf, false, null));
+        PdfReader reader = new PdfReader(pdf.getPath());
+        String text = JobSteps.text(reader, 1);
+        for (String word : sentence.split(" ")) {
+            assertTrue(text, text.contains(word));
+        }
+        // the words are drawn on several lines, one under the other, not as one clipped line
+        String content = new String(reader.getPageContent(1), StandardCharsets.ISO_8859_1);
+        java.util.regex.Matcher label = java.util.regex.Pattern.compile("Tm \\((.*?)\\)").matcher(content);
+        int lines = 0;
+        while (label.find()) {
+            assertFalse(content, label.group(1).equals(sentence));
+            lines++;
+        }
+        assertTrue(content, lines > 1);
+        java.util.regex.Matcher at = java.util.regex.Pattern.compile("1 0 0 -1 [-\\d.]+ ([-\\d.]+) Tm").matcher(content);
+        java.util.Set<String> heights = new java.util.HashSet<>();
+        while (at.find()) {
+            heights.add(at.group(1));
+        }
+        assertTrue(content, heights.size() > 1);
+    }
+
     /** Runs the save task as the Excel screen does; true when the listener heard of a success. */
     static boolean save(File sheet, File pdf, boolean withPassword, String password) {
         boolean[] done = new boolean[2];
