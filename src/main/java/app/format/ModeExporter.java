@@ -4,13 +4,12 @@ import app.layout.BaseSettings;
 import app.layout.DefaultStyleSettings;
 import app.layout.HyperlinkCallback;
 import app.layout.HtmlExport;
-import app.layout.SimpleExporter;
 import app.layout.Workbook;
 
 /**
  * Save callback for MHTML (ItemWriter.create, format codes 17, mode 3): the workbook's HTML export
  * (HtmlWorkbookWriter's pages, as SimpleExporter writes them) as the parts of one single-file
- * archive on the stream. Another mode writes the plain HTML export, as SimpleExporter does.
+ * archive on the stream.
  */
 public final class ModeExporter implements HyperlinkCallback {
   /** The HTML flavour: 3 is the single-file MHTML archive. */
@@ -26,10 +25,6 @@ public final class ModeExporter implements HyperlinkCallback {
 
   @Override
   public final void dispatch(SeekableStream stream) {
-    if (mode != 3) {
-      new SimpleExporter(workbook, settings).dispatch(stream);
-      return;
-    }
     DefaultStyleSettings style =
         (settings instanceof DefaultStyleSettings) ? (DefaultStyleSettings) settings : new DefaultStyleSettings();
     HtmlExport.writeArchive(
