@@ -56,8 +56,8 @@ public class FileListScreenTest {
 
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.select_all));
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.item_delete));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, files.getItemCount());
+        // the files are deleted off the main thread; the list empties when that is done
+        JobSteps.await(() -> files.getItemCount() == 0);
         assertEquals(0, saved.list().length);
     }
 
