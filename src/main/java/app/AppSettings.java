@@ -5,7 +5,7 @@ import java.util.Locale;
 
 /**
  * The settings number formats are shown with when no workbook gives its own: the separators of
- * the device's locale and the 1900 date system.
+ * the device's locale.
  */
 public final class AppSettings {
     private AppSettings() {
@@ -13,7 +13,4 @@ public final class AppSettings {
 
     /** The separators of the device's locale; a '/' in a date format prints its date separator. */
     public static final CharSet formatSymbols = new CharSet(Locale.getDefault());
-
-    /** True when serial numbers count from 1904 (the Mac date system), false for 1900. */
-    public static boolean dateSystem;
 }

@@ -90,6 +90,11 @@ public final class DocumentLoader implements WorkbookSink {
     }
 
     @Override
+    public final void setDate1904() {
+        workbook.settings.dateValue.is1904 = true;
+    }
+
+    @Override
     public final void setCell(int sheet, int row, int column, Object value) {
         workbook.sheetList.getSheet(sheet).context.getOrCreateCell(row, column, false).setValue(value);
     }

@@ -131,6 +131,7 @@ public final class GroupedNode extends AffixedText {
                         parts.add(part);
                         int zeros = runOf(chars, i + 1, '0');
                         part = new PaddedScaledNumber(parser, Math.min(zeros, 3));
+                        showsFractionOfSecond = true;
                         i += 1 + zeros;
                     }
                     break;
@@ -196,7 +197,7 @@ public final class GroupedNode extends AffixedText {
         if (elapsed && value >= 0) {
             // an elapsed format is handed the empty date (formatSerial): its minutes and seconds
             // are those of the value's own time of day
-            date = ErrorValues.fromSerial(value, app.AppSettings.dateSystem);
+            date = ErrorValues.fromSerial(value, context.tagContext.is1904);
         }
         CalendarSystem clock = date;
         if (twelveHour) {

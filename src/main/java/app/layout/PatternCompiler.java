@@ -301,7 +301,7 @@ public final class PatternCompiler {
         case '?':
           if (state == STATE_FRACTION) {
             needsFullForm = true;
-          } else if (state == STATE_GENERAL) {
+          } else if (state == STATE_GENERAL || state == STATE_NUMBER) {
             state = STATE_NUMBER;
             simpleMode = false;
           }
@@ -611,6 +611,15 @@ public final class PatternCompiler {
             i++;
           }
           continue;
+        // A calendar prefix, B1 (Gregorian) or B2 (Hijri), is dropped: dates are written in the
+        // Gregorian calendar.
+        case 'B':
+        case 'b':
+          if (i + 1 < chars.length && (chars[i + 1] == '1' || chars[i + 1] == '2')) {
+            i += 2;
+            continue;
+          }
+          break;
         default:
           // A literal digit in a fraction fixes the denominator, for example "# ?/8", and needs
           // FractionFormat.

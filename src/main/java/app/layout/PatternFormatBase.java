@@ -14,6 +14,8 @@ public abstract class PatternFormatBase extends ExpressionEvaluator {
 	/** The section's markup context, under the names the date parts read it by. */
 	public final MarkupParser2 parser = context;
 	public final MarkupParser2 symbols = context;
+	/** The format shows fractions of a second (ss.0); without them the value is shown to the nearest second. */
+	public boolean showsFractionOfSecond;
 	public static final CalendarSystem DEFAULT_VALUE = CalendarSystem.BASE.shift(-500.0, 1);
 
 	public PatternFormatBase(MarkupParser2 source) {
@@ -152,9 +154,10 @@ public abstract class PatternFormatBase extends ExpressionEvaluator {
 			evaluator.setSingleRun();
 			return evaluator;
 		}
+        d = showsFractionOfSecond ? d : Math.round(d * 86400.0d) / 86400.0d;
         // The EMPTY date is used for negative serials and for every format that disallows
         // negatives.
-        CalendarSystem dateFromSerial = (!allowsNegative() || d < 0.0d) ? CalendarSystem.EMPTY : ErrorValues.fromSerial(d, AppSettings.dateSystem);
+        CalendarSystem dateFromSerial = (!allowsNegative() || d < 0.0d) ? CalendarSystem.EMPTY : ErrorValues.fromSerial(d, context.tagContext.is1904);
         return formatWithSign(enumMap, dateFromSerial, d, true);
 	}
 

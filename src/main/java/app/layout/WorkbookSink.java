@@ -41,4 +41,8 @@ public interface WorkbookSink {
 
     /** A colour of the workbook's theme, in the theme's order (dark 1, light 1, dark 2, light 2, accents, links): RGB. */
     void setThemeColour(int index, int rgb);
+
+    /** The workbook counts its dates from 1 January 1904 (.xls DATEMODE 1, .xlsx workbookPr date1904); a sink that formats no dates needs nothing of it. */
+    default void setDate1904() {
+    }
 }

@@ -52,6 +52,7 @@ public final class XlsRecordReader {
     private static final int SHRFMLA = 0x04BC;
     private static final int SUPBOOK = 0x01AE;
     private static final int PALETTE = 0x0092;
+    private static final int DATEMODE = 0x0022;
 
     private final WorkbookSink sink;
     private final byte[] stream;
@@ -140,6 +141,11 @@ public final class XlsRecordReader {
                     break;
                 case SST:
                     readSharedStrings();
+                    break;
+                case DATEMODE:
+                    if (data[0] == 1) {
+                        sink.setDate1904();
+                    }
                     break;
                 case PALETTE:
                     // The colours of indexes 8 on: red, green, blue and a spare byte each.

@@ -187,6 +187,8 @@ public final class XlsxPartReader {
                         && attribute(attributes, "localSheetId") != null) {
                     printArea = new StringBuilder();
                     printAreaSheet = Integer.parseInt(attribute(attributes, "localSheetId"));
+                } else if ("workbookPr".equals(name) && ("1".equals(attribute(attributes, "date1904")) || "true".equals(attribute(attributes, "date1904")))) {
+                    sink.setDate1904();
                 } else if ("workbookView".equals(name) && activeTab[0] < 0) {
                     String tab = attribute(attributes, "activeTab");
                     activeTab[0] = tab == null ? 0 : Integer.parseInt(tab);

@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import org.apache.poi.hssf.record.DateWindow1904Record;
 import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
 import org.apache.poi.hssf.usermodel.HSSFRow;
@@ -232,6 +233,61 @@ public class XlsToPdfJobTest {
         // a day and 8 1/2 hours as 32 hours 30, 2.3 as the nearest fraction of one digit, thousands scaled off, a half cent up,
         // the long date and the time of the system formats
         assertTrue(text, text.matches("\\s*32:30\\s*2 2/7\\s*12,345.7 k\\s*1.01\\s*Saturday, March 09, 2024\\s*6:00:00 PM\\s*"));
+    }
+
+    @Test
+    public void aDateInA1904WorkbookOfEitherKindReachesThePdfOnItsDay() throws Exception {
+        // 43898 days from 1 January 1904 is 9 March 2024 (in the 1900 system it would be 8 March 2020)
+        File xls = folder.newFile("mac.xls");
+        try (HSSFWorkbook book = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+            ((DateWindow1904Record) book.getInternalWorkbook().findFirstRecordBySid(DateWindow1904Record.sid)).setWindowing((short) 1);
+            HSSFCellStyle day = book.createCellStyle();
+            day.setDataFormat(book.createDataFormat().getFormat("yyyy-mm-dd"));
+            HSSFCell cell = book.createSheet("Mac").createRow(0).createCell(0);
+            cell.setCellValue(43898);
+            cell.setCellStyle(day);
+            book.write(out);
+        }
+        File xlsx = folder.newFile("mac.xlsx");
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(xlsx)) {
+            book.getCTWorkbook().getWorkbookPr().setDate1904(true);
+            XSSFCellStyle day = book.createCellStyle();
+            day.setDataFormat(book.createDataFormat().getFormat("yyyy-mm-dd"));
+            XSSFCell cell = book.createSheet("Mac").createRow(0).createCell(0);
+            cell.setCellValue(43898);
+            cell.setCellStyle(day);
+            book.write(out);
+        }
+        for (File sheet : new File[] {xls, xlsx}) {
+            File pdf = new File(folder.getRoot(), sheet.getName() + ".pdf");
+            assertTrue(save(sheet, pdf, false, null));
+            String text = JobSteps.text(new PdfReader(pdf.getPath()), 1);
+            assertTrue(sheet.getName() + ": " + text, text.matches("\\s*2024-03-09\\s*"));
+        }
+    }
+
+    @Test
+    public void aCalendarPrefixSecondsToRoundAndSpacesForDigitsReachThePdf() throws Exception {
+        File sheet = folder.newFile("clock.xlsx");
+        String[] codes = {"B1yyyy-mm-dd", "hh:mm:ss", "[h]:mm:ss", "0.0??\"|\""};
+        double[] values = {45360, (13 * 3600 + 37 * 60 + 37.6) / 86400, 1 + (59 * 60 + 59.6) / 86400, 1.5};
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
+            org.apache.poi.xssf.usermodel.XSSFRow row = book.createSheet("Clock").createRow(0);
+            for (int c = 0; c < codes.length; c++) {
+                XSSFCellStyle style = book.createCellStyle();
+                style.setDataFormat(book.createDataFormat().getFormat(codes[c]));
+                XSSFCell cell = row.createCell(c);
+                cell.setCellValue(values[c]);
+                cell.setCellStyle(style);
+            }
+            book.write(out);
+        }
+        File pdf = new File(folder.getRoot(), "clock.pdf");
+        assertTrue(save(sheet, pdf, false, null));
+        String text = JobSteps.text(new PdfReader(pdf.getPath()), 1);
+        // the Gregorian prefix read, not failing the file; 37.6 seconds shown as 38, 59:59.6 carried into the hour;
+        // a space for each ? the value leaves empty
+        assertTrue(text, text.matches("\\s*2024-03-09\\s*13:37:38\\s*25:00:00\\s*1.5  \\|\\s*"));
     }
 
     /** Runs the save task as the Excel screen does; true when the listener heard of a success. */
