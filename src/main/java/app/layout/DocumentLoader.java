@@ -90,8 +90,8 @@ public final class DocumentLoader implements WorkbookSink {
     }
 
     @Override
-    public final void setDate1904() {
-        workbook.settings.dateValue.is1904 = true;
+    public final void setDate1904(boolean date1904) {
+        workbook.settings.dateValue.is1904 = date1904;
     }
 
     @Override

@@ -21,6 +21,7 @@ public final class XlsRecordReader {
     private static final int FILEPASS = 0x002F;
     private static final int CONTINUE = 0x003C;
     private static final int WINDOW1 = 0x003D;
+    private static final int DATEMODE = 0x0022;
     private static final int BOUNDSHEET = 0x0085;
     private static final int MULRK = 0x00BD;
     private static final int RSTRING = 0x00D6;
@@ -52,7 +53,6 @@ public final class XlsRecordReader {
     private static final int SHRFMLA = 0x04BC;
     private static final int SUPBOOK = 0x01AE;
     private static final int PALETTE = 0x0092;
-    private static final int DATEMODE = 0x0022;
 
     private final WorkbookSink sink;
     private final byte[] stream;
@@ -136,16 +136,14 @@ public final class XlsRecordReader {
                         externSheets.add(own && first == LittleEndian.readUnsignedShort(6 + i * 6, data) && first < entries.size() ? entries.get(first).name : null);
                     }
                     break;
+                case DATEMODE:
+                    sink.setDate1904(LittleEndian.readUnsignedShort(0, data) == 1);
+                    break;
                 case WINDOW1:
                     activeSheet = LittleEndian.readUnsignedShort(10, data);
                     break;
                 case SST:
                     readSharedStrings();
-                    break;
-                case DATEMODE:
-                    if (data[0] == 1) {
-                        sink.setDate1904();
-                    }
                     break;
                 case PALETTE:
                     // The colours of indexes 8 on: red, green, blue and a spare byte each.

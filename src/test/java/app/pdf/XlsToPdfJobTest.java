@@ -1,5 +1,6 @@
 package app.pdf;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +11,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import org.apache.poi.hssf.record.DateWindow1904Record;
 import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
 import org.apache.poi.hssf.usermodel.HSSFRow;
@@ -236,33 +236,66 @@ public class XlsToPdfJobTest {
     }
 
     @Test
-    public void aDateInA1904WorkbookOfEitherKindReachesThePdfOnItsDay() throws Exception {
-        // 43898 days from 1 January 1904 is 9 March 2024 (in the 1900 system it would be 8 March 2020)
-        File xls = folder.newFile("mac.xls");
-        try (HSSFWorkbook book = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
-            ((DateWindow1904Record) book.getInternalWorkbook().findFirstRecordBySid(DateWindow1904Record.sid)).setWindowing((short) 1);
-            HSSFCellStyle day = book.createCellStyle();
-            day.setDataFormat(book.createDataFormat().getFormat("yyyy-mm-dd"));
-            HSSFCell cell = book.createSheet("Mac").createRow(0).createCell(0);
-            cell.setCellValue(43898);
-            cell.setCellStyle(day);
+    public void aWrappedSentenceInANarrowColumnStandsOnSeveralLinesInItsCell() throws Exception {
+        File sheet = folder.newFile("note.xlsx");
+        String sentence = "Deliveries arrive every second Tuesday before noon";
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
+            org.apache.poi.ss.usermodel.Sheet notes = book.createSheet("Notes");
+            notes.setColumnWidth(0, 12 * 256);
+            org.apache.poi.xssf.usermodel.XSSFRow row = (org.apache.poi.xssf.usermodel.XSSFRow) notes.createRow(0);
+            row.setHeightInPoints(90);
+            XSSFCellStyle wrapped = book.createCellStyle();
+            wrapped.setWrapText(true);
+            XSSFCell cell = row.createCell(0);
+            cell.setCellValue(sentence);
+            cell.setCellStyle(wrapped);
             book.write(out);
         }
-        File xlsx = folder.newFile("mac.xlsx");
-        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(xlsx)) {
-            book.getCTWorkbook().getWorkbookPr().setDate1904(true);
-            XSSFCellStyle day = book.createCellStyle();
+        File pdf = new File(folder.getRoot(), "note.pdf");
+        assertTrue(save(sheet, pdf, false, null));
+        PdfReader reader = new PdfReader(pdf.getPath());
+        String text = JobSteps.text(reader, 1);
+        for (String word : sentence.split(" ")) {
+            assertTrue(text, text.contains(word));
+        }
+        // the words are drawn on several lines, one under the other, not as one clipped line
+        String content = new String(reader.getPageContent(1), StandardCharsets.ISO_8859_1);
+        java.util.regex.Matcher label = java.util.regex.Pattern.compile("Tm \\((.*?)\\)").matcher(content);
+        int lines = 0;
+        while (label.find()) {
+            assertFalse(content, label.group(1).equals(sentence));
+            lines++;
+        }
+        assertTrue(content, lines > 1);
+        java.util.regex.Matcher at = java.util.regex.Pattern.compile("1 0 0 -1 [-\\d.]+ ([-\\d.]+) Tm").matcher(content);
+        java.util.Set<String> heights = new java.util.HashSet<>();
+        while (at.find()) {
+            heights.add(at.group(1));
+        }
+        assertTrue(content, heights.size() > 1);
+    }
+
+    @Test
+    public void aBookCountingItsDatesFrom1904PrintsThemOnTheirDay() throws Exception {
+        org.apache.poi.ss.usermodel.Workbook[] books = {new XSSFWorkbook(), new HSSFWorkbook()};
+        // as an old Mac workbook, in either format, says of its date serials
+        ((XSSFWorkbook) books[0]).getCTWorkbook().getWorkbookPr().setDate1904(true);
+        ((org.apache.poi.hssf.record.DateWindow1904Record) ((HSSFWorkbook) books[1]).getInternalWorkbook()
+                .findFirstRecordBySid(org.apache.poi.hssf.record.DateWindow1904Record.sid)).setWindowing((short) 1);
+        for (org.apache.poi.ss.usermodel.Workbook book : books) {
+            File sheet = folder.newFile("mac" + (book instanceof HSSFWorkbook ? ".xls" : ".xlsx"));
+            org.apache.poi.ss.usermodel.CellStyle day = book.createCellStyle();
             day.setDataFormat(book.createDataFormat().getFormat("yyyy-mm-dd"));
-            XSSFCell cell = book.createSheet("Mac").createRow(0).createCell(0);
+            org.apache.poi.ss.usermodel.Cell cell = book.createSheet("Mac").createRow(0).createCell(0);
+            // 43898 days after 1 January 1904
             cell.setCellValue(43898);
             cell.setCellStyle(day);
-            book.write(out);
-        }
-        for (File sheet : new File[] {xls, xlsx}) {
-            File pdf = new File(folder.getRoot(), sheet.getName() + ".pdf");
+            try (FileOutputStream out = new FileOutputStream(sheet)) {
+                book.write(out);
+            }
+            File pdf = new File(sheet.getPath() + ".pdf");
             assertTrue(save(sheet, pdf, false, null));
-            String text = JobSteps.text(new PdfReader(pdf.getPath()), 1);
-            assertTrue(sheet.getName() + ": " + text, text.matches("\\s*2024-03-09\\s*"));
+            assertEquals(sheet.getName(), "2024-03-09", JobSteps.text(new PdfReader(pdf.getPath()), 1).trim());
         }
     }
 
