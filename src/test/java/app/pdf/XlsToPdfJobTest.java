@@ -300,6 +300,30 @@ public class XlsToPdfJobTest {
         }
     }
 
+    @Test
+    public void aCalendarPrefixSecondsToRoundAndSpacesForDigitsReachThePdf() throws Exception {
+        File sheet = folder.newFile("clock.xlsx");
+        String[] codes = {"B1yyyy-mm-dd", "hh:mm:ss", "[h]:mm:ss", "0.0??\"|\""};
+        double[] values = {45360, (13 * 3600 + 37 * 60 + 37.6) / 86400, 1 + (59 * 60 + 59.6) / 86400, 1.5};
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
+            org.apache.poi.xssf.usermodel.XSSFRow row = book.createSheet("Clock").createRow(0);
+            for (int c = 0; c < codes.length; c++) {
+                XSSFCellStyle style = book.createCellStyle();
+                style.setDataFormat(book.createDataFormat().getFormat(codes[c]));
+                XSSFCell cell = row.createCell(c);
+                cell.setCellValue(values[c]);
+                cell.setCellStyle(style);
+            }
+            book.write(out);
+        }
+        File pdf = new File(folder.getRoot(), "clock.pdf");
+        assertTrue(save(sheet, pdf, false, null));
+        String text = JobSteps.text(new PdfReader(pdf.getPath()), 1);
+        // the Gregorian prefix read, not failing the file; 37.6 seconds shown as 38, 59:59.6 carried into the hour;
+        // a space for each ? the value leaves empty
+        assertTrue(text, text.matches("\\s*2024-03-09\\s*13:37:38\\s*25:00:00\\s*1.5  \\|\\s*"));
+    }
+
     /** Runs the save task as the Excel screen does; true when the listener heard of a success. */
     static boolean save(File sheet, File pdf, boolean withPassword, String password) {
         boolean[] done = new boolean[2];
