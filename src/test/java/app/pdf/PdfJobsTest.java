@@ -71,6 +71,7 @@ public class PdfJobsTest {
         options.marginRight = 20;
         options.marginTop = options.marginBottom = 50;
         options.pageColor = Color.YELLOW;
+        options.borderWidth = 4;
         options.scaleMode = "stretch";
         String content = new String(new PdfReader(imagesToPdf(options, folder.getRoot())).getPageContent(1), "ISO-8859-1");
 
@@ -81,6 +82,8 @@ public class PdfJobsTest {
         assertEquals(595 - 120, Float.parseFloat(placed.group(1)), 0.5f);
         assertEquals(842 - 100, Float.parseFloat(placed.group(2)), 0.5f);
         assertTrue(content.contains("1 1 0 rg"));
+        // and framed in a line of the border width chosen
+        assertTrue(content, content.matches("(?s).*\\b4 w\\b.* re\\s+S.*"));
     }
 
     static String convert(String extension, byte[] file) throws IOException {
