@@ -171,26 +171,40 @@ public class XlsToPdfJobTest {
     }
 
     @Test
-    public void aFormatsSectionForZeroItsConditionsAndDigitsAroundALiteralReachThePdf() throws Exception {
-        File sheet = folder.newFile("sections.xlsx");
-        String[] codes = {"0.00;(0.00);\"none\"", "0.00;(0.00);\"none\"", "[<100]\"low\";\"high\"", "000-00"};
-        double[] values = {0, -3.5, 50, 12345};
+    public void aCellsNumberFormatReachesThePdf() throws Exception {
+        File sheet = folder.newFile("formats.xlsx");
+        String[][] codes = {
+            {"0.00;(0.00);\"none\"", "0.00;(0.00);\"none\"", "[<100]\"low\";\"high\"", "000-00"},
+            {"[h]:mm", "# ?/?", "#,##0.0,\" k\"", "0.00", "[$-F800]dddd\\, mmmm dd\\, yyyy", "[$-F400]h:mm:ss\\ AM/PM"},
+            {"B1yyyy-mm-dd", "hh:mm:ss", "[h]:mm:ss", "0.0??\"|\""}};
+        double[][] values = {
+            {0, -3.5, 50, 12345},
+            {1 + 8.5 / 24, 2.3, 12345678, 1.005, 45360.75, 45360.75},
+            {45360, (13 * 3600 + 37 * 60 + 37.6) / 86400, 1 + (59 * 60 + 59.6) / 86400, 1.5}};
         try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
-            org.apache.poi.ss.usermodel.Sheet cells = book.createSheet("Sections");
-            for (int i = 0; i < codes.length; i++) {
-                XSSFCellStyle style = book.createCellStyle();
-                style.setDataFormat(book.createDataFormat().getFormat(codes[i]));
-                XSSFCell cell = (XSSFCell) cells.createRow(i).createCell(0);
-                cell.setCellValue(values[i]);
-                cell.setCellStyle(style);
+            org.apache.poi.ss.usermodel.Sheet cells = book.createSheet("Formats");
+            for (int r = 0; r < codes.length; r++) {
+                org.apache.poi.ss.usermodel.Row row = cells.createRow(r);
+                for (int c = 0; c < codes[r].length; c++) {
+                    XSSFCellStyle style = book.createCellStyle();
+                    style.setDataFormat(book.createDataFormat().getFormat(codes[r][c]));
+                    XSSFCell cell = (XSSFCell) row.createCell(c);
+                    cell.setCellValue(values[r][c]);
+                    cell.setCellStyle(style);
+                }
             }
             book.write(out);
         }
-        File pdf = new File(folder.getRoot(), "sections.pdf");
+        File pdf = new File(folder.getRoot(), "formats.pdf");
         assertTrue(save(sheet, pdf, false, null));
         String text = JobSteps.text(new PdfReader(pdf.getPath()), 1);
-        // zero in its own section, a negative in its own without the sign, the section the condition picks, digits around a "-"
-        assertTrue(text, text.matches("\\s*none\\s*\\(3.50\\)\\s*low\\s*123-45\\s*"));
+        // zero in its own section, a negative in its own without the sign, the section the condition picks, digits
+        // around a "-"; a day and 8 1/2 hours as 32 hours 30, 2.3 as the nearest fraction of one digit, thousands scaled
+        // off, a half cent up, the long date and the time of the system formats; the Gregorian prefix read, not failing
+        // the file, 37.6 seconds shown as 38, 59:59.6 carried into the hour, a space for each ? the value leaves empty
+        assertTrue(text, text.matches("\\s*none\\s*\\(3.50\\)\\s*low\\s*123-45"
+                + "\\s*32:30\\s*2 2/7\\s*12,345.7 k\\s*1.01\\s*Saturday, March 09, 2024\\s*6:00:00 PM"
+                + "\\s*2024-03-09\\s*13:37:38\\s*25:00:00\\s*1.5  \\|\\s*"));
     }
 
     @Test
@@ -210,30 +224,6 @@ public class XlsToPdfJobTest {
         String text = JobSteps.text(new PdfReader(pdf.getPath()), 1);
         // the hidden row is not printed; the second total counts neither it nor the first total
         assertTrue(text, text.matches("\\s*5\\s*12\\s*5\\s*"));
-    }
-
-    @Test
-    public void aDurationAFractionAndThousandsInTheirFormatsReachThePdf() throws Exception {
-        File sheet = folder.newFile("hours.xlsx");
-        String[] codes = {"[h]:mm", "# ?/?", "#,##0.0,\" k\"", "0.00", "[$-F800]dddd\\, mmmm dd\\, yyyy", "[$-F400]h:mm:ss\\ AM/PM"};
-        double[] values = {1 + 8.5 / 24, 2.3, 12345678, 1.005, 45360.75, 45360.75};
-        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
-            org.apache.poi.xssf.usermodel.XSSFRow row = book.createSheet("Hours").createRow(0);
-            for (int c = 0; c < codes.length; c++) {
-                XSSFCellStyle style = book.createCellStyle();
-                style.setDataFormat(book.createDataFormat().getFormat(codes[c]));
-                XSSFCell cell = row.createCell(c);
-                cell.setCellValue(values[c]);
-                cell.setCellStyle(style);
-            }
-            book.write(out);
-        }
-        File pdf = new File(folder.getRoot(), "hours.pdf");
-        assertTrue(save(sheet, pdf, false, null));
-        String text = JobSteps.text(new PdfReader(pdf.getPath()), 1);
-        // a day and 8 1/2 hours as 32 hours 30, 2.3 as the nearest fraction of one digit, thousands scaled off, a half cent up,
-        // the long date and the time of the system formats
-        assertTrue(text, text.matches("\\s*32:30\\s*2 2/7\\s*12,345.7 k\\s*1.01\\s*Saturday, March 09, 2024\\s*6:00:00 PM\\s*"));
     }
 
     @Test
@@ -298,30 +288,6 @@ public class XlsToPdfJobTest {
             assertTrue(save(sheet, pdf, false, null));
             assertEquals(sheet.getName(), "2024-03-09", JobSteps.text(new PdfReader(pdf.getPath()), 1).trim());
         }
-    }
-
-    @Test
-    public void aCalendarPrefixSecondsToRoundAndSpacesForDigitsReachThePdf() throws Exception {
-        File sheet = folder.newFile("clock.xlsx");
-        String[] codes = {"B1yyyy-mm-dd", "hh:mm:ss", "[h]:mm:ss", "0.0??\"|\""};
-        double[] values = {45360, (13 * 3600 + 37 * 60 + 37.6) / 86400, 1 + (59 * 60 + 59.6) / 86400, 1.5};
-        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
-            org.apache.poi.xssf.usermodel.XSSFRow row = book.createSheet("Clock").createRow(0);
-            for (int c = 0; c < codes.length; c++) {
-                XSSFCellStyle style = book.createCellStyle();
-                style.setDataFormat(book.createDataFormat().getFormat(codes[c]));
-                XSSFCell cell = row.createCell(c);
-                cell.setCellValue(values[c]);
-                cell.setCellStyle(style);
-            }
-            book.write(out);
-        }
-        File pdf = new File(folder.getRoot(), "clock.pdf");
-        assertTrue(save(sheet, pdf, false, null));
-        String text = JobSteps.text(new PdfReader(pdf.getPath()), 1);
-        // the Gregorian prefix read, not failing the file; 37.6 seconds shown as 38, 59:59.6 carried into the hour;
-        // a space for each ? the value leaves empty
-        assertTrue(text, text.matches("\\s*2024-03-09\\s*13:37:38\\s*25:00:00\\s*1.5  \\|\\s*"));
     }
 
     /** Runs the save task as the Excel screen does; true when the listener heard of a success. */
