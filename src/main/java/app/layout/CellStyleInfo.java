@@ -19,6 +19,9 @@ public final class CellStyleInfo {
     /** CellFormat2's alignments: horizontal 0 general, 1 left, 2 centre, 3 right...; vertical 0 top, 1 centre, 2 bottom... */
     public int horizontalAlignment;
     public int verticalAlignment = 2;
+    /** The text's angle as the file gives it (0-90 up, 91-180 down, 255 stacked) and its indent in steps. */
+    public int rotation;
+    public int indent;
     /** The font, pattern and background colours, at CellFormat2.setColor's slots; null: automatic. */
     public final Colour[] colours = new Colour[3];
     /** The fill pattern (FontUtil.enumMaps: 0 none, 1 solid). */

@@ -112,6 +112,9 @@ public final class DocumentLoader implements WorkbookSink {
             format.wrapText = style.wrapText;
             format.horizontalAlignment = style.horizontalAlignment;
             format.verticalAlignment = style.verticalAlignment;
+            // the format keeps a downward angle as negative degrees (91-180 as -1 to -90)
+            format.rotation = style.rotation > 90 && style.rotation <= 180 ? 90 - style.rotation : style.rotation;
+            format.indent = style.indent;
             TextStyle3 font = format.getFont();
             if (style.fontName != null) {
                 font.setFontName(style.fontName);

@@ -185,6 +185,8 @@ public final class XlsRecordReader {
                     format.wrapText = (data[6] & 8) != 0;
                     format.horizontalAlignment = data[6] & 7;
                     format.verticalAlignment = data[6] >> 4 & 7;
+                    format.rotation = data[7] & 255;
+                    format.indent = data[8] & 15;
                     // The border lines (4 bits each: left, right, top, bottom; bits 30 and 31 show the
                     // diagonal line down and up, its style at bit 21 of the next word), the palette
                     // indexes of their colours, then the fill pattern (bits 26 on) and its two colours.

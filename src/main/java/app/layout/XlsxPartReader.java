@@ -391,6 +391,8 @@ public final class XlsxPartReader {
                                     "centerContinuous", "distributed").indexOf(attribute(attributes, "horizontal")), 0);
                             String vertical = attribute(attributes, "vertical");
                             format.verticalAlignment = vertical == null ? 2 : java.util.Arrays.asList("top", "center", "bottom", "justify", "distributed").indexOf(vertical);
+                            format.rotation = attribute(attributes, "textRotation") == null ? 0 : Integer.parseInt(attribute(attributes, "textRotation"));
+                            format.indent = attribute(attributes, "indent") == null ? 0 : Integer.parseInt(attribute(attributes, "indent"));
                         }
                         break;
                     default:
