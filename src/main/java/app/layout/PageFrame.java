@@ -182,8 +182,8 @@ public final class PageFrame implements TextVisitable {
         if (text == null || text.length() == 0) {
             return;
         }
-        // text that may break into lines, unturned or stacked, is laid out into them
-        if (format != null && LayoutUtil2.isRotated(format) && (format.rotation == 0 || format.rotation == 255)) {
+        // text that may break into lines, turned by an angle or indented is laid out by the label layout
+        if (format != null && (LayoutUtil2.isRotated(format) || format.rotation != 0 || format.indent != 0)) {
             drawLines(content, cell, format, text, x, y, w, h);
             return;
         }
@@ -210,9 +210,9 @@ public final class PageFrame implements TextVisitable {
     }
 
     /**
-     * Text that may break into lines (wrapped, justified, distributed or stacked) laid out by the label layout
-     * in the cell's box: its lines (a line break starts a new one) placed by the horizontal alignment, the block
-     * at the top, middle or bottom.
+     * Text that may break into lines (wrapped, justified, distributed or stacked), turned by an angle or indented,
+     * laid out by the label layout in the cell's box: its lines (a line break starts a new one) placed by the
+     * horizontal alignment and indent, turned by the angle, the block at the top, middle or bottom.
      */
     static void drawLines(PathOperation content, Cell2 cell, CellFormat2 format, String text, float x, float y, float w, float h) {
         LineState state = new LineState(format);
@@ -228,8 +228,14 @@ public final class PageFrame implements TextVisitable {
             }
             state.segments.add(run);
         }
+        // text turned by an angle (degrees, up positive; stacked text stands upright) runs along lines as long
+        // as the cell's height allows at that angle
+        int angle = format.rotation == 255 ? 0 : format.rotation;
+        float sin = (float) Math.sin(Math.toRadians(angle));
+        float cos = (float) Math.cos(Math.toRadians(angle));
+        float length = angle == 0 ? w : h / Math.abs(sin);
         double[] weights = {1, 1};
-        LabelRenderer layout = new LabelRenderer(state, w * LayoutUtil2.dpi / 72f, h * LayoutUtil2.dpi / 72f, LayoutUtil2.defaultScale, weights);
+        LabelRenderer layout = new LabelRenderer(state, length * LayoutUtil2.dpi / 72f, h * LayoutUtil2.dpi / 72f, LayoutUtil2.defaultScale, weights);
         layout.layoutRows(weights);
         layout.measure();
         layout.applyLayout(state);
@@ -242,12 +248,17 @@ public final class PageFrame implements TextVisitable {
         if (horizontal == 0) {
             horizontal = cell.getType() == 4 ? 3 : 1;
         }
+        // the lines' block turned about its top-left corner, the turned block's bounds placed in the cell
+        float blockWidth = layout.textWidth * cos + layout.textHeight * Math.abs(sin);
+        float blockHeight = layout.textWidth * Math.abs(sin) + layout.textHeight * cos;
         int vertical = format.getVerticalAlignment();
-        float top = vertical == 1 ? y + (h - layout.textHeight) / 2f : vertical == 2 ? y + h - layout.textHeight : y + 1f;
+        float top = vertical == 1 ? y + (h - blockHeight) / 2f : vertical == 2 ? y + h - blockHeight : y + 1f;
+        top -= Math.min(0f, -layout.textWidth * sin);
         // the layout gives each line's top as its distance above the last line's
         float first = ((TextWidthCalculator) layout.lines.get(0)).width;
-        float left = horizontal == 2 || horizontal == 6 ? x + (w - layout.textWidth) / 2f : horizontal == 3 ? x + w - layout.textWidth - 1f : x + 1f;
-        lines.path = new Matrix2(1f, 0f, 0f, 1f, left, top - first);
+        float left = horizontal == 2 || horizontal == 6 ? x + (w - blockWidth) / 2f : horizontal == 3 ? x + w - blockWidth - 1f : x + 1f;
+        left -= Math.min(0f, layout.textHeight * sin);
+        lines.path = new Matrix2(cos, -sin, sin, cos, left - sin * first, top - cos * first);
         PathOperation clipped = new PathOperation();
         clipped.clip = rectangle(x, y, w, h, null, null);
         clipped.addChild(lines);

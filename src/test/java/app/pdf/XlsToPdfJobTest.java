@@ -277,6 +277,42 @@ public class XlsToPdfJobTest {
     }
 
     @Test
+    public void aTurnedCellIsDrawnTurnedAndAnIndentedOneStandsRightOfAPlainOne() throws Exception {
+        File sheet = folder.newFile("turned.xlsx");
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
+            org.apache.poi.ss.usermodel.Sheet plan = book.createSheet("Plan");
+            XSSFCellStyle up = book.createCellStyle();
+            up.setRotation((short) 90);
+            XSSFCellStyle indented = book.createCellStyle();
+            indented.setAlignment(HorizontalAlignment.LEFT);
+            indented.setIndention((short) 2);
+            XSSFCellStyle plain = book.createCellStyle();
+            plain.setAlignment(HorizontalAlignment.LEFT);
+            org.apache.poi.ss.usermodel.Row first = plan.createRow(0);
+            first.setHeightInPoints(60);
+            first.createCell(0).setCellValue("Up");
+            first.getCell(0).setCellStyle(up);
+            plan.createRow(1).createCell(0).setCellValue("Indented");
+            plan.getRow(1).getCell(0).setCellStyle(indented);
+            plan.createRow(2).createCell(0).setCellValue("Plain");
+            plan.getRow(2).getCell(0).setCellStyle(plain);
+            book.write(out);
+        }
+        File pdf = new File(folder.getRoot(), "turned.pdf");
+        assertTrue(save(sheet, pdf, false, null));
+        String content = new String(new PdfReader(pdf.getPath()).getPageContent(1), StandardCharsets.ISO_8859_1);
+        // the turned cell's text is drawn a quarter turn up: its label under a matrix turning x onto -y (the page runs y down)
+        assertTrue(content, content.matches("(?s).*0 -1 1 0 [-\\d.]+ [-\\d.]+ cm\n[^Q]*Tm \\(Up\\).*"));
+        // the indent moves the text right of where a plain left-aligned cell's starts: each label's x, with its own move
+        java.util.regex.Matcher at = java.util.regex.Pattern.compile("(?:1 0 0 1 ([-\\d.]+) [-\\d.]+ cm\n[^Q]*?)?1 0 0 -1 ([-\\d.]+) [-\\d.]+ Tm \\((Indented|Plain)\\)").matcher(content);
+        java.util.Map<String, Float> x = new java.util.HashMap<>();
+        while (at.find()) {
+            x.put(at.group(3), Float.parseFloat(at.group(2)) + (at.group(1) == null ? 0f : Float.parseFloat(at.group(1))));
+        }
+        assertTrue(content, x.get("Indented") > x.get("Plain") + 10f);
+    }
+
+    @Test
     public void aBookCountingItsDatesFrom1904PrintsThemOnTheirDay() throws Exception {
         org.apache.poi.ss.usermodel.Workbook[] books = {new XSSFWorkbook(), new HSSFWorkbook()};
         // as an old Mac workbook, in either format, says of its date serials
