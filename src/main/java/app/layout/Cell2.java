@@ -284,8 +284,8 @@ public final class Cell2 {
 
     /**
      * The text a cell's stored value shows in its cell format (a formula its cached value, a number through
-     * the format code), as the column width pass measures it; null for an empty cell. The font does not
-     * change the text.
+     * the format code, a text through its text section), as the column width pass measures it; null for an
+     * empty cell. The font does not change the text.
      */
     public static RichTextBuffer format(Object raw, TextStyle3 font, CellFormat2 format, Worksheet2 sheet) {
         if (raw instanceof BaseShape) {
@@ -300,7 +300,7 @@ public final class Cell2 {
         String code = format == null ? null : format.formatCode != null ? format.formatCode : settings.formats.builtIn(format.numberFormatId);
         String text;
         if (raw instanceof TextValue) {
-            text = ((TextValue) raw).text;
+            text = dates.format(code, ((TextValue) raw).text);
         } else if (raw instanceof Byte) {
             // an error code (a Byte is a Number too)
             text = CellValue4.formatError(raw);

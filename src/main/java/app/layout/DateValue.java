@@ -55,8 +55,8 @@ public class DateValue {
         return generalFormat;
     }
 
-    /** A number as a format code shows it (no code: General), the code compiled once by the engine's compiler and kept in formatCache. */
-    public String format(String code, double value) {
+    /** A number or a text as a format code shows it (no code: General), the code compiled once by the engine's compiler and kept in formatCache. */
+    public String format(String code, Object value) {
         String pattern = code == null ? "General" : code;
         FormatNode node = (FormatNode) formatCache.get(pattern);
         if (node == null) {

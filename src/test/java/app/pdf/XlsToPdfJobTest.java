@@ -176,11 +176,13 @@ public class XlsToPdfJobTest {
         String[][] codes = {
             {"0.00;(0.00);\"none\"", "0.00;(0.00);\"none\"", "[<100]\"low\";\"high\"", "000-00"},
             {"[h]:mm", "# ?/?", "#,##0.0,\" k\"", "0.00", "[$-F800]dddd\\, mmmm dd\\, yyyy", "[$-F400]h:mm:ss\\ AM/PM"},
-            {"B1yyyy-mm-dd", "hh:mm:ss", "[h]:mm:ss", "0.0??\"|\""}};
-        double[][] values = {
+            {"B1yyyy-mm-dd", "hh:mm:ss", "[h]:mm:ss", "0.0??\"|\""},
+            {"@\" units\"", "0.00;-0.00;0;\"<\"@\">\""}};
+        Object[][] values = {
             {0, -3.5, 50, 12345},
             {1 + 8.5 / 24, 2.3, 12345678, 1.005, 45360.75, 45360.75},
-            {45360, (13 * 3600 + 37 * 60 + 37.6) / 86400, 1 + (59 * 60 + 59.6) / 86400, 1.5}};
+            {45360, (13 * 3600 + 37 * 60 + 37.6) / 86400, 1 + (59 * 60 + 59.6) / 86400, 1.5},
+            {"7", "abc"}};
         try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
             org.apache.poi.ss.usermodel.Sheet cells = book.createSheet("Formats");
             for (int r = 0; r < codes.length; r++) {
@@ -189,7 +191,8 @@ public class XlsToPdfJobTest {
                     XSSFCellStyle style = book.createCellStyle();
                     style.setDataFormat(book.createDataFormat().getFormat(codes[r][c]));
                     XSSFCell cell = (XSSFCell) row.createCell(c);
-                    cell.setCellValue(values[r][c]);
+                    if (values[r][c] instanceof String) cell.setCellValue((String) values[r][c]);
+                    else cell.setCellValue(((Number) values[r][c]).doubleValue());
                     cell.setCellStyle(style);
                 }
             }
@@ -204,7 +207,7 @@ public class XlsToPdfJobTest {
         // the file, 37.6 seconds shown as 38, 59:59.6 carried into the hour, a space for each ? the value leaves empty
         assertTrue(text, text.matches("\\s*none\\s*\\(3.50\\)\\s*low\\s*123-45"
                 + "\\s*32:30\\s*2 2/7\\s*12,345.7 k\\s*1.01\\s*Saturday, March 09, 2024\\s*6:00:00 PM"
-                + "\\s*2024-03-09\\s*13:37:38\\s*25:00:00\\s*1.5  \\|\\s*"));
+                + "\\s*2024-03-09\\s*13:37:38\\s*25:00:00\\s*1.5  \\|\\s*7 units\\s*<abc>\\s*"));
     }
 
     @Test
