@@ -212,6 +212,12 @@ public final class DocumentLoader implements WorkbookSink {
         page.printGridlines = setup.printGridlines;
         page.centerHorizontally = setup.centerHorizontally;
         page.centerVertically = setup.centerVertically;
+        if (setup.header != null) {
+            page.headerLabels = com.google.android.gms.internal.measurement.y0_2.z0(setup.header);
+        }
+        if (setup.footer != null) {
+            page.footerLabels = com.google.android.gms.internal.measurement.y0_2.z0(setup.footer);
+        }
     }
 
     @Override

@@ -71,6 +71,7 @@ public final class PageFrame implements TextVisitable {
         MarkerOperation page = new MarkerOperation((float) mediaBox[0], (float) mediaBox[1]);
         if (!emptyPage && sheet != null && slot != null) {
             page.addChild(drawCells());
+            drawHeaderFooter(page, visitor);
         }
         page.accept(visitor);
     }
@@ -135,6 +136,29 @@ public final class PageFrame implements TextVisitable {
             y += rowHeight;
         }
         return content;
+    }
+
+    /**
+     * The sheet's header and footer with this page's number and the page count: the builder places them just
+     * inside the top and bottom margins, so each is moved out to the header (footer) margin's distance from the edge.
+     */
+    final void drawHeaderFooter(MarkerOperation page, ElementVisitor visitor) {
+        TextFormat setup = sheet.getDefaultCellStyle();
+        double[] shifts = {setup.headerMargin - setup.topMargin, setup.bottomMargin - setup.footerMargin};
+        for (int i = 0; i < 2; i++) {
+            ChartSource source = new ChartSource();
+            source.theme = new PathOperation();
+            source.theme.path = new Matrix2(1f, 0f, 0f, 1f, 0f, (float) (shifts[i] * 72.0));
+            HeaderFooterBuilder builder = new HeaderFooterBuilder(document.context, source, width, height, visitor,
+                    (PercentData) document.pageLayouts.get(sheet.sheetIndex));
+            builder.sectionProps = setup;
+            // the builder takes the header's texts when useEvenPages is set, the footer's otherwise
+            builder.useEvenPages = i == 0;
+            builder.buildHeaderFooter(pageNumber, pageCount, new Section(sheet.sheetIndex));
+            if (!source.theme.children.isEmpty()) {
+                page.addChild(source.theme);
+            }
+        }
     }
 
     /** A rectangle path, filled and/or stroked. */

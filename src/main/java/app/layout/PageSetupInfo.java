@@ -23,4 +23,7 @@ public final class PageSetupInfo {
     public boolean printGridlines;
     public boolean centerHorizontally;
     public boolean centerVertically;
+    /** The odd pages' header and footer text with its &L, &C and &R sections; null when the file gives none. */
+    public String header;
+    public String footer;
 }

@@ -43,6 +43,8 @@ public final class XlsRecordReader {
     private static final int BOTTOMMARGIN = 0x0029;
     private static final int PRINTGRIDLINES = 0x002B;
     private static final int WSBOOL = 0x0081;
+    private static final int HEADER = 0x0014;
+    private static final int FOOTER = 0x0015;
     private static final int HCENTER = 0x0083;
     private static final int VCENTER = 0x0084;
     private static final int SETUP = 0x00A1;
@@ -387,6 +389,12 @@ public final class XlsRecordReader {
                     break;
                 case VCENTER:
                     setup.centerVertically = data[0] != 0;
+                    break;
+                case HEADER:
+                    setup.header = data.length == 0 ? null : readString(data, 0);
+                    break;
+                case FOOTER:
+                    setup.footer = data.length == 0 ? null : readString(data, 0);
                     break;
                 case WSBOOL:
                     setup.fitToPage = (data[1] & 1) != 0;

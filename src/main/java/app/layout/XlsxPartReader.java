@@ -432,6 +432,8 @@ public final class XlsxPartReader {
             private StringBuilder formula;
             private boolean inValue;
             private boolean inInlineText;
+            /** The text of the oddHeader or oddFooter being read. */
+            private StringBuilder pageText;
 
             @Override
             public void startElement(String uri, String local, String qName, Attributes attributes) {
@@ -449,6 +451,10 @@ public final class XlsxPartReader {
                         }
                         break;
                     }
+                    case "oddHeader":
+                    case "oddFooter":
+                        pageText = new StringBuilder();
+                        break;
                     case "pageSetUpPr":
                         setup.fitToPage = isTrue(attribute(attributes, "fitToPage"));
                         break;
@@ -547,6 +553,8 @@ public final class XlsxPartReader {
                     formula.append(ch, start, length);
                 } else if (inInlineText) {
                     inline.append(ch, start, length);
+                } else if (pageText != null) {
+                    pageText.append(ch, start, length);
                 }
             }
 
@@ -558,6 +566,14 @@ public final class XlsxPartReader {
                         break;
                     case "t":
                         inInlineText = false;
+                        break;
+                    case "oddHeader":
+                        setup.header = pageText.toString();
+                        pageText = null;
+                        break;
+                    case "oddFooter":
+                        setup.footer = pageText.toString();
+                        pageText = null;
                         break;
                     case "c": {
                         Object cellValue = valueOf(type, value == null ? null : value.toString(), inline);

@@ -290,6 +290,29 @@ public class XlsToPdfJobTest {
         }
     }
 
+    @Test
+    public void eachPageCarriesTheSheetsHeaderAndAFooterWithItsNumberAndTheCount() throws Exception {
+        File sheet = folder.newFile("ledger.xlsx");
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
+            org.apache.poi.xssf.usermodel.XSSFSheet ledger = book.createSheet("Ledger");
+            ledger.getHeader().setCenter("Report");
+            ledger.getFooter().setCenter("Page &P of &N");
+            // more rows than one page holds
+            for (int r = 0; r < 60; r++) {
+                ledger.createRow(r).createCell(0).setCellValue("Entry " + r);
+            }
+            book.write(out);
+        }
+        File pdf = new File(folder.getRoot(), "ledger.pdf");
+        assertTrue(save(sheet, pdf, false, null));
+        PdfReader reader = new PdfReader(pdf.getPath());
+        assertEquals(2, reader.getNumberOfPages());
+        for (int page = 1; page <= 2; page++) {
+            String text = JobSteps.text(reader, page);
+            assertTrue(text, text.contains("Report") && text.contains("Page " + page + " of 2"));
+        }
+    }
+
     /** Runs the save task as the Excel screen does; true when the listener heard of a success. */
     static boolean save(File sheet, File pdf, boolean withPassword, String password) {
         boolean[] done = new boolean[2];
