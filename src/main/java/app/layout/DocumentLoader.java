@@ -112,6 +112,9 @@ public final class DocumentLoader implements WorkbookSink {
             format.wrapText = style.wrapText;
             format.horizontalAlignment = style.horizontalAlignment;
             format.verticalAlignment = style.verticalAlignment;
+            // the format keeps a downward angle as negative degrees (91-180 as -1 to -90)
+            format.rotation = style.rotation > 90 && style.rotation <= 180 ? 90 - style.rotation : style.rotation;
+            format.indent = style.indent;
             TextStyle3 font = format.getFont();
             if (style.fontName != null) {
                 font.setFontName(style.fontName);
@@ -212,6 +215,12 @@ public final class DocumentLoader implements WorkbookSink {
         page.printGridlines = setup.printGridlines;
         page.centerHorizontally = setup.centerHorizontally;
         page.centerVertically = setup.centerVertically;
+        if (setup.header != null) {
+            page.headerLabels = com.google.android.gms.internal.measurement.y0_2.z0(setup.header);
+        }
+        if (setup.footer != null) {
+            page.footerLabels = com.google.android.gms.internal.measurement.y0_2.z0(setup.footer);
+        }
     }
 
     @Override

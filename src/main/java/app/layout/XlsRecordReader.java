@@ -43,6 +43,8 @@ public final class XlsRecordReader {
     private static final int BOTTOMMARGIN = 0x0029;
     private static final int PRINTGRIDLINES = 0x002B;
     private static final int WSBOOL = 0x0081;
+    private static final int HEADER = 0x0014;
+    private static final int FOOTER = 0x0015;
     private static final int HCENTER = 0x0083;
     private static final int VCENTER = 0x0084;
     private static final int SETUP = 0x00A1;
@@ -185,6 +187,8 @@ public final class XlsRecordReader {
                     format.wrapText = (data[6] & 8) != 0;
                     format.horizontalAlignment = data[6] & 7;
                     format.verticalAlignment = data[6] >> 4 & 7;
+                    format.rotation = data[7] & 255;
+                    format.indent = data[8] & 15;
                     // The border lines (4 bits each: left, right, top, bottom; bits 30 and 31 show the
                     // diagonal line down and up, its style at bit 21 of the next word), the palette
                     // indexes of their colours, then the fill pattern (bits 26 on) and its two colours.
@@ -387,6 +391,12 @@ public final class XlsRecordReader {
                     break;
                 case VCENTER:
                     setup.centerVertically = data[0] != 0;
+                    break;
+                case HEADER:
+                    setup.header = data.length == 0 ? null : readString(data, 0);
+                    break;
+                case FOOTER:
+                    setup.footer = data.length == 0 ? null : readString(data, 0);
                     break;
                 case WSBOOL:
                     setup.fitToPage = (data[1] & 1) != 0;

@@ -176,11 +176,13 @@ public class XlsToPdfJobTest {
         String[][] codes = {
             {"0.00;(0.00);\"none\"", "0.00;(0.00);\"none\"", "[<100]\"low\";\"high\"", "000-00"},
             {"[h]:mm", "# ?/?", "#,##0.0,\" k\"", "0.00", "[$-F800]dddd\\, mmmm dd\\, yyyy", "[$-F400]h:mm:ss\\ AM/PM"},
-            {"B1yyyy-mm-dd", "hh:mm:ss", "[h]:mm:ss", "0.0??\"|\""}};
-        double[][] values = {
+            {"B1yyyy-mm-dd", "hh:mm:ss", "[h]:mm:ss", "0.0??\"|\""},
+            {"@\" units\"", "0.00;-0.00;0;\"<\"@\">\""}};
+        Object[][] values = {
             {0, -3.5, 50, 12345},
             {1 + 8.5 / 24, 2.3, 12345678, 1.005, 45360.75, 45360.75},
-            {45360, (13 * 3600 + 37 * 60 + 37.6) / 86400, 1 + (59 * 60 + 59.6) / 86400, 1.5}};
+            {45360, (13 * 3600 + 37 * 60 + 37.6) / 86400, 1 + (59 * 60 + 59.6) / 86400, 1.5},
+            {"7", "abc"}};
         try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
             org.apache.poi.ss.usermodel.Sheet cells = book.createSheet("Formats");
             for (int r = 0; r < codes.length; r++) {
@@ -189,7 +191,8 @@ public class XlsToPdfJobTest {
                     XSSFCellStyle style = book.createCellStyle();
                     style.setDataFormat(book.createDataFormat().getFormat(codes[r][c]));
                     XSSFCell cell = (XSSFCell) row.createCell(c);
-                    cell.setCellValue(values[r][c]);
+                    if (values[r][c] instanceof String) cell.setCellValue((String) values[r][c]);
+                    else cell.setCellValue(((Number) values[r][c]).doubleValue());
                     cell.setCellStyle(style);
                 }
             }
@@ -204,7 +207,7 @@ public class XlsToPdfJobTest {
         // the file, 37.6 seconds shown as 38, 59:59.6 carried into the hour, a space for each ? the value leaves empty
         assertTrue(text, text.matches("\\s*none\\s*\\(3.50\\)\\s*low\\s*123-45"
                 + "\\s*32:30\\s*2 2/7\\s*12,345.7 k\\s*1.01\\s*Saturday, March 09, 2024\\s*6:00:00 PM"
-                + "\\s*2024-03-09\\s*13:37:38\\s*25:00:00\\s*1.5  \\|\\s*"));
+                + "\\s*2024-03-09\\s*13:37:38\\s*25:00:00\\s*1.5  \\|\\s*7 units\\s*<abc>\\s*"));
     }
 
     @Test
@@ -267,6 +270,42 @@ public class XlsToPdfJobTest {
     }
 
     @Test
+    public void aTurnedCellIsDrawnTurnedAndAnIndentedOneStandsRightOfAPlainOne() throws Exception {
+        File sheet = folder.newFile("turned.xlsx");
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
+            org.apache.poi.ss.usermodel.Sheet plan = book.createSheet("Plan");
+            XSSFCellStyle up = book.createCellStyle();
+            up.setRotation((short) 90);
+            XSSFCellStyle indented = book.createCellStyle();
+            indented.setAlignment(HorizontalAlignment.LEFT);
+            indented.setIndention((short) 2);
+            XSSFCellStyle plain = book.createCellStyle();
+            plain.setAlignment(HorizontalAlignment.LEFT);
+            org.apache.poi.ss.usermodel.Row first = plan.createRow(0);
+            first.setHeightInPoints(60);
+            first.createCell(0).setCellValue("Up");
+            first.getCell(0).setCellStyle(up);
+            plan.createRow(1).createCell(0).setCellValue("Indented");
+            plan.getRow(1).getCell(0).setCellStyle(indented);
+            plan.createRow(2).createCell(0).setCellValue("Plain");
+            plan.getRow(2).getCell(0).setCellStyle(plain);
+            book.write(out);
+        }
+        File pdf = new File(folder.getRoot(), "turned.pdf");
+        assertTrue(save(sheet, pdf, false, null));
+        String content = new String(new PdfReader(pdf.getPath()).getPageContent(1), StandardCharsets.ISO_8859_1);
+        // the turned cell's text is drawn a quarter turn up: its label under a matrix turning x onto -y (the page runs y down)
+        assertTrue(content, content.matches("(?s).*0 -1 1 0 [-\\d.]+ [-\\d.]+ cm\n[^Q]*Tm \\(Up\\).*"));
+        // the indent moves the text right of where a plain left-aligned cell's starts: each label's x, with its own move
+        java.util.regex.Matcher at = java.util.regex.Pattern.compile("(?:1 0 0 1 ([-\\d.]+) [-\\d.]+ cm\n[^Q]*?)?1 0 0 -1 ([-\\d.]+) [-\\d.]+ Tm \\((Indented|Plain)\\)").matcher(content);
+        java.util.Map<String, Float> x = new java.util.HashMap<>();
+        while (at.find()) {
+            x.put(at.group(3), Float.parseFloat(at.group(2)) + (at.group(1) == null ? 0f : Float.parseFloat(at.group(1))));
+        }
+        assertTrue(content, x.get("Indented") > x.get("Plain") + 10f);
+    }
+
+    @Test
     public void aBookCountingItsDatesFrom1904PrintsThemOnTheirDay() throws Exception {
         org.apache.poi.ss.usermodel.Workbook[] books = {new XSSFWorkbook(), new HSSFWorkbook()};
         // as an old Mac workbook, in either format, says of its date serials
@@ -287,6 +326,29 @@ public class XlsToPdfJobTest {
             File pdf = new File(sheet.getPath() + ".pdf");
             assertTrue(save(sheet, pdf, false, null));
             assertEquals(sheet.getName(), "2024-03-09", JobSteps.text(new PdfReader(pdf.getPath()), 1).trim());
+        }
+    }
+
+    @Test
+    public void eachPageCarriesTheSheetsHeaderAndAFooterWithItsNumberAndTheCount() throws Exception {
+        File sheet = folder.newFile("ledger.xlsx");
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
+            org.apache.poi.xssf.usermodel.XSSFSheet ledger = book.createSheet("Ledger");
+            ledger.getHeader().setCenter("Report");
+            ledger.getFooter().setCenter("Page &P of &N");
+            // more rows than one page holds
+            for (int r = 0; r < 60; r++) {
+                ledger.createRow(r).createCell(0).setCellValue("Entry " + r);
+            }
+            book.write(out);
+        }
+        File pdf = new File(folder.getRoot(), "ledger.pdf");
+        assertTrue(save(sheet, pdf, false, null));
+        PdfReader reader = new PdfReader(pdf.getPath());
+        assertEquals(2, reader.getNumberOfPages());
+        for (int page = 1; page <= 2; page++) {
+            String text = JobSteps.text(reader, page);
+            assertTrue(text, text.contains("Report") && text.contains("Page " + page + " of 2"));
         }
     }
 
