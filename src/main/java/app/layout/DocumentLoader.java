@@ -115,17 +115,7 @@ public final class DocumentLoader implements WorkbookSink {
             // the format keeps a downward angle as negative degrees (91-180 as -1 to -90)
             format.rotation = style.rotation > 90 && style.rotation <= 180 ? 90 - style.rotation : style.rotation;
             format.indent = style.indent;
-            TextStyle3 font = format.getFont();
-            if (style.fontName != null) {
-                font.setFontName(style.fontName);
-            }
-            if (style.fontSize > 0) {
-                font.size = style.fontSize;
-            }
-            font.setBold(style.bold);
-            font.setItalic(style.italic);
-            font.setSingleUnderline(style.underline);
-            font.setStrikeout(style.strikeout);
+            setFont(format.getFont(), style);
             for (int slot = 0; slot < 3; slot++) {
                 if (style.colours[slot] != null) {
                     format.setColor(slot, style.colours[slot]);
@@ -142,6 +132,51 @@ public final class DocumentLoader implements WorkbookSink {
             formats.put(style, format);
         }
         workbook.sheetList.getSheet(sheet).context.getOrCreateCell(row, column, false).setFormat(format);
+    }
+
+    /** The font the file states (name and size where it gives them) into font. */
+    private static void setFont(TextStyle3 font, CellStyleInfo style) {
+        if (style.fontName != null) {
+            font.setFontName(style.fontName);
+        }
+        if (style.fontSize > 0) {
+            font.size = style.fontSize;
+        }
+        font.setBold(style.bold);
+        font.setItalic(style.italic);
+        font.setSingleUnderline(style.underline);
+        font.setStrikeout(style.strikeout);
+    }
+
+    /**
+     * The cell's text becomes a string of the book's table with its runs: each in the cell's font, changed as the
+     * run's font states (a run without one keeps the cell's font).
+     */
+    @Override
+    public final void setRuns(int sheet, int row, int column, java.util.List<Integer> starts, java.util.List<CellStyleInfo> fonts) {
+        Cell2 cell = workbook.sheetList.getSheet(sheet).context.getOrCreateCell(row, column, false);
+        // a text that reads as an error value is kept as that error, without runs
+        if (!(cell.value.value instanceof TextValue)) {
+            return;
+        }
+        TextValue plain = (TextValue) cell.value.value;
+        StyleRuns rich = new StyleRuns(plain.text);
+        rich.spans = new java.util.ArrayList();
+        for (int i = 0; i < starts.size(); i++) {
+            ClassEnv run = new ClassEnv(starts.get(i), 0, workbook.sheetList);
+            if (fonts.get(i) != null) {
+                run.getAttributes().apply(cell.getProperties().getFont(), null);
+                setFont(run.format, fonts.get(i));
+                if (fonts.get(i).colours[0] != null) {
+                    run.format.color = fonts.get(i).colours[0];
+                }
+            }
+            rich.spans.add(run);
+        }
+        workbook.sheetList.styleTable.release(plain);
+        workbook.sheetList.styleTable.addLast(rich);
+        cell.value.value = rich;
+        cell.row.node.writeRecord(cell.position, cell.value);
     }
 
     @Override

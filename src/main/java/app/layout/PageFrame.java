@@ -206,9 +206,11 @@ public final class PageFrame implements TextVisitable {
         if (text == null || text.length() == 0) {
             return;
         }
-        // text that may break into lines, turned by an angle or indented is laid out by the label layout
-        if (format != null && (LayoutUtil2.isRotated(format) || format.rotation != 0 || format.indent != 0)) {
-            drawLines(content, cell, format, text, x, y, w, h);
+        // text that may break into lines, turned by an angle or indented, or whose runs have fonts of their own, is
+        // laid out by the label layout
+        if (format != null && (LayoutUtil2.isRotated(format) || format.rotation != 0 || format.indent != 0)
+                || cell.getRawValue() instanceof StyleRuns && ((StyleRuns) cell.getRawValue()).spans != null) {
+            drawLines(content, cell, cell.getProperties(), text, x, y, w, h);
             return;
         }
         TextStyle3 style = format == null ? null : format.getFont();
@@ -240,17 +242,27 @@ public final class PageFrame implements TextVisitable {
      */
     static void drawLines(PathOperation content, Cell2 cell, CellFormat2 format, String text, float x, float y, float w, float h) {
         LineState state = new LineState(format);
-        String[] parts = text.split("\n", -1);
-        for (int i = 0; i < parts.length; i++) {
-            StyledText run = new StyledText();
-            run.text = parts[i];
-            run.style = format.getFont();
-            if (i > 0) {
-                StyledText lineBreak = new StyledText();
-                lineBreak.type = 16;
-                state.segments.add(lineBreak);
+        // the text's runs, each in its font: a rich text's own, else one run in the cell's font
+        java.util.List<ClassEnv> runs = cell.getRawValue() instanceof StyleRuns
+                ? ((StyleRuns) cell.getRawValue()).getSpans(cell.sheet.worksheet.workbook, text.length(), format.getFont()) : null;
+        if (runs == null) {
+            ClassEnv whole = new ClassEnv(0, text.length(), cell.sheet.worksheet.workbook);
+            whole.format = format.getFont();
+            runs = java.util.Collections.singletonList(whole);
+        }
+        for (ClassEnv span : runs) {
+            String[] parts = text.substring(span.start, span.start + span.length).split("\n", -1);
+            for (int i = 0; i < parts.length; i++) {
+                StyledText run = new StyledText();
+                run.text = parts[i];
+                run.style = span.format;
+                if (i > 0) {
+                    StyledText lineBreak = new StyledText();
+                    lineBreak.type = 16;
+                    state.segments.add(lineBreak);
+                }
+                state.segments.add(run);
             }
-            state.segments.add(run);
         }
         // text turned by an angle (degrees, up positive; stacked text stands upright) runs along lines as long
         // as the cell's height allows at that angle

@@ -36,6 +36,9 @@ public interface WorkbookSink {
     /** The format of a cell that has one other than the file's default; shared by its cells. */
     void setStyle(int sheet, int row, int column, CellStyleInfo style);
 
+    /** The runs of a cell's text, once its value and format are put: where each starts and its font (null: the cell's). */
+    void setRuns(int sheet, int row, int column, java.util.List<Integer> starts, java.util.List<CellStyleInfo> fonts);
+
     /** A cell's formula (its text without the '='), once the cell's stored value is put. */
     void setFormula(int sheet, int row, int column, String formula);
 

@@ -59,6 +59,8 @@ public final class XlsRecordReader {
     private final WorkbookSink sink;
     private final byte[] stream;
     private final ArrayList<String> sharedStrings = new ArrayList<>();
+    /** The formatting runs of each shared string that has them (else null). */
+    private final ArrayList<XlsxPartReader.TextRuns> sharedRuns = new ArrayList<>();
     /** The cell format of each XF record, in file order (a cell's XF index points here). */
     private final ArrayList<CellStyleInfo> formats = new ArrayList<>();
     private final HashMap<Integer, String> formatCodes = new HashMap<>();
@@ -171,9 +173,8 @@ public final class XlsRecordReader {
                     break;
                 }
                 case XF: {
-                    // The font index skips 4, which no FONT record has.
                     int fontIndex = LittleEndian.readUnsignedShort(0, data);
-                    CellStyleInfo font = fonts.isEmpty() ? new CellStyleInfo() : fonts.get(Math.min(fontIndex >= 4 ? fontIndex - 1 : fontIndex, fonts.size() - 1));
+                    CellStyleInfo font = fontAt(fontIndex);
                     CellStyleInfo format = new CellStyleInfo();
                     format.fontName = font.fontName;
                     format.fontSize = font.fontSize;
@@ -341,8 +342,16 @@ public final class XlsRecordReader {
                 text.append(readChars(bytes, offset, fit, wide));
                 offset += fit * (wide ? 2 : 1);
             }
-            offset += runs * 4 + extension;
+            // the formatting runs: each a character index and a font index
+            XlsxPartReader.TextRuns rich = null;
+            for (int r = 0; r < runs && offset + 4 <= bytes.length; r++, offset += 4) {
+                rich = rich == null ? new XlsxPartReader.TextRuns() : rich;
+                rich.starts.add(LittleEndian.readUnsignedShort(offset, bytes));
+                rich.fonts.add(fontAt(LittleEndian.readUnsignedShort(offset + 2, bytes)));
+            }
+            offset += extension;
             sharedStrings.add(text.toString());
+            sharedRuns.add(rich);
         }
     }
 
@@ -350,6 +359,11 @@ public final class XlsRecordReader {
     static double decodeRk(int rk) {
         double value = (rk & 2) != 0 ? (double) (rk >> 2) : Double.longBitsToDouble(((long) (rk & 0xFFFFFFFC)) << 32);
         return (rk & 1) != 0 ? value / 100 : value;
+    }
+
+    /** The font at a file's font index, which skips 4 (no FONT record has it). */
+    private CellStyleInfo fontAt(int fontIndex) {
+        return fonts.isEmpty() ? new CellStyleInfo() : fonts.get(Math.min(fontIndex >= 4 ? fontIndex - 1 : fontIndex, fonts.size() - 1));
     }
 
     private void put(int sheet, int row, int column, int xf, Object value) {
@@ -454,9 +468,14 @@ public final class XlsRecordReader {
                     }
                     break;
                 }
-                case LABELSST:
-                    put(cells, row(), column(), xf(), sharedStrings.get(LittleEndian.readInt(6, data)));
+                case LABELSST: {
+                    int index = LittleEndian.readInt(6, data);
+                    put(cells, row(), column(), xf(), sharedStrings.get(index));
+                    if (sharedRuns.get(index) != null) {
+                        sink.setRuns(cells, row(), column(), sharedRuns.get(index).starts, sharedRuns.get(index).fonts);
+                    }
                     break;
+                }
                 case LABEL:
                 case RSTRING:
                     put(cells, row(), column(), xf(), readString(data, 6));

@@ -20,6 +20,8 @@ public final class XlsxPartReader {
     private final ZipArchive archive;
     private final WorkbookSink sink;
     private final ArrayList<String> sharedStrings = new ArrayList<>();
+    /** The runs of each shared string that has them (else null). */
+    private final ArrayList<TextRuns> sharedRuns = new ArrayList<>();
     private final ArrayList<SheetEntry> sheets = new ArrayList<>();
     /** The cell formats (cellXfs), which a cell's s attribute points at; 0 is the default. */
     private final ArrayList<CellStyleInfo> formats = new ArrayList<>();
@@ -37,6 +39,64 @@ public final class XlsxPartReader {
         String relationshipId;
         boolean hidden;
         String printArea;
+    }
+
+    /**
+     * The runs of a rich string: where each starts in its text and its font (null: the cell's). The file gives each
+     * run's font in its rPr element.
+     */
+    static final class TextRuns {
+        final ArrayList<Integer> starts = new ArrayList<>();
+        final ArrayList<CellStyleInfo> fonts = new ArrayList<>();
+        private boolean inProperties;
+
+        /** Reads an element of a string item (si or is) whose text so far is length chars long. */
+        void start(String name, Attributes attributes, int length) {
+            if ("r".equals(name)) {
+                starts.add(length);
+                fonts.add(null);
+            } else if ("rPr".equals(name)) {
+                inProperties = true;
+                fonts.set(fonts.size() - 1, new CellStyleInfo());
+            } else if (inProperties) {
+                fontProperty(fonts.get(fonts.size() - 1), name, attributes);
+            }
+        }
+
+        void end(String name) {
+            inProperties = inProperties && !"rPr".equals(name);
+        }
+    }
+
+    /** A font's property element (b, i, strike, u, sz, name or rFont, color) into font; false for any other. */
+    static boolean fontProperty(CellStyleInfo font, String name, Attributes attributes) {
+        String val = attribute(attributes, "val");
+        switch (name) {
+            case "b":
+                font.bold = val == null || isTrue(val);
+                return true;
+            case "i":
+                font.italic = val == null || isTrue(val);
+                return true;
+            case "strike":
+                font.strikeout = val == null || isTrue(val);
+                return true;
+            case "u":
+                font.underline = !"none".equals(val);
+                return true;
+            case "sz":
+                font.fontSize = Double.parseDouble(val);
+                return true;
+            case "name":
+            case "rFont":
+                font.fontName = val;
+                return true;
+            case "color":
+                font.colours[0] = colour(attributes);
+                return true;
+            default:
+                return false;
+        }
     }
 
     public void read() {
@@ -234,10 +294,11 @@ public final class XlsxPartReader {
         });
     }
 
-    /** Reads the shared strings; a rich string is the text of its runs, phonetic runs left out. */
+    /** Reads the shared strings; a rich string is the text of its runs (kept with their fonts), phonetic runs left out. */
     private void readSharedStrings(String path) {
         parse(path, new DefaultHandler() {
             private StringBuilder item;
+            private TextRuns runs;
             private boolean inText;
             private int phonetic;
 
@@ -246,10 +307,13 @@ public final class XlsxPartReader {
                 String name = localName(qName);
                 if ("si".equals(name)) {
                     item = new StringBuilder();
+                    runs = new TextRuns();
                 } else if ("rPh".equals(name)) {
                     phonetic++;
                 } else if ("t".equals(name)) {
                     inText = phonetic == 0;
+                } else if (phonetic == 0 && item != null) {
+                    runs.start(name, attributes, item.length());
                 }
             }
 
@@ -269,7 +333,10 @@ public final class XlsxPartReader {
                     phonetic--;
                 } else if ("si".equals(name)) {
                     sharedStrings.add(item.toString());
+                    sharedRuns.add(runs.starts.isEmpty() ? null : runs);
                     item = null;
+                } else if (runs != null) {
+                    runs.end(name);
                 }
             }
         });
@@ -292,7 +359,9 @@ public final class XlsxPartReader {
             @Override
             public void startElement(String uri, String local, String qName, Attributes attributes) {
                 String name = localName(qName);
-                String val = attribute(attributes, "val");
+                if (font != null && fontProperty(font, name, attributes)) {
+                    return;
+                }
                 switch (name) {
                     case "numFmt":
                         formatCodes.put(Integer.parseInt(attribute(attributes, "numFmtId")), attribute(attributes, "formatCode"));
@@ -300,32 +369,8 @@ public final class XlsxPartReader {
                     case "font":
                         font = new CellStyleInfo();
                         break;
-                    case "b":
-                        font.bold = val == null || isTrue(val);
-                        break;
-                    case "i":
-                        font.italic = val == null || isTrue(val);
-                        break;
-                    case "strike":
-                        font.strikeout = val == null || isTrue(val);
-                        break;
-                    case "u":
-                        font.underline = !"none".equals(val);
-                        break;
-                    case "sz":
-                        if (font != null) {
-                            font.fontSize = Double.parseDouble(val);
-                        }
-                        break;
-                    case "name":
-                        if (font != null) {
-                            font.fontName = val;
-                        }
-                        break;
                     case "color":
-                        if (font != null) {
-                            font.colours[0] = colour(attributes);
-                        } else if (border != null && side >= 0) {
+                        if (border != null && side >= 0) {
                             border.borderColours[side] = colour(attributes);
                         }
                         break;
@@ -431,6 +476,7 @@ public final class XlsxPartReader {
             private int xf;
             private StringBuilder value;
             private StringBuilder inline;
+            private TextRuns inlineRuns;
             private StringBuilder formula;
             private boolean inValue;
             private boolean inInlineText;
@@ -526,6 +572,7 @@ public final class XlsxPartReader {
                         xf = style == null ? 0 : Integer.parseInt(style);
                         value = null;
                         inline = null;
+                        inlineRuns = null;
                         formula = null;
                         break;
                     }
@@ -538,11 +585,15 @@ public final class XlsxPartReader {
                         break;
                     case "is":
                         inline = new StringBuilder();
+                        inlineRuns = new TextRuns();
                         break;
                     case "t":
                         inInlineText = inline != null;
                         break;
                     default:
+                        if (inline != null) {
+                            inlineRuns.start(localName(qName), attributes, inline.length());
+                        }
                         break;
                 }
             }
@@ -591,9 +642,17 @@ public final class XlsxPartReader {
                         if (formula != null && formula.length() > 0) {
                             sink.setFormula(sheet, row, column, formula.toString());
                         }
+                        TextRuns runs = "s".equals(type) && value != null ? sharedRuns.get(Integer.parseInt(value.toString().trim()))
+                                : "inlineStr".equals(type) ? inlineRuns : null;
+                        if (cellValue instanceof String && runs != null && !runs.starts.isEmpty()) {
+                            sink.setRuns(sheet, row, column, runs.starts, runs.fonts);
+                        }
                         break;
                     }
                     default:
+                        if (inlineRuns != null) {
+                            inlineRuns.end(localName(qName));
+                        }
                         break;
                 }
             }

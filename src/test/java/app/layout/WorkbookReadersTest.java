@@ -44,6 +44,11 @@ public class WorkbookReadersTest {
         }
 
         @Override
+        public void setRuns(int sheet, int row, int column, List<Integer> starts, List<CellStyleInfo> fonts) {
+            layout.add("runs " + sheet + ":" + row + ":" + column + " " + starts);
+        }
+
+        @Override
         public void setActiveSheet(int sheet) {
             active = sheet;
         }

@@ -352,6 +352,39 @@ public class XlsToPdfJobTest {
         }
     }
 
+    @Test
+    public void aBoldWordInsideACellIsDrawnInTheBoldFont() throws Exception {
+        org.apache.poi.ss.usermodel.Workbook[] books = {new XSSFWorkbook(), new HSSFWorkbook()};
+        for (org.apache.poi.ss.usermodel.Workbook book : books) {
+            File sheet = folder.newFile("rich" + (book instanceof HSSFWorkbook ? ".xls" : ".xlsx"));
+            org.apache.poi.ss.usermodel.Font bold = book.createFont();
+            bold.setBold(true);
+            org.apache.poi.ss.usermodel.RichTextString rich = book.getCreationHelper().createRichTextString("plain bold");
+            rich.applyFont(6, 10, bold);
+            book.createSheet("Rich").createRow(0).createCell(0).setCellValue(rich);
+            try (FileOutputStream out = new FileOutputStream(sheet)) {
+                book.write(out);
+            }
+            File pdf = new File(sheet.getPath() + ".pdf");
+            assertTrue(save(sheet, pdf, false, null));
+            PdfReader reader = new PdfReader(pdf.getPath());
+            String text = JobSteps.text(reader, 1);
+            assertTrue(text, text.contains("plain") && text.contains("bold"));
+            // each word in the font of its run: the page font the bold word's label sets is a bold one, the other word's not
+            String content = new String(reader.getPageContent(1), StandardCharsets.ISO_8859_1);
+            com.lowagie.text.pdf.PdfDictionary fonts = reader.getPageN(1).getAsDict(com.lowagie.text.pdf.PdfName.RESOURCES)
+                    .getAsDict(com.lowagie.text.pdf.PdfName.FONT);
+            java.util.Map<String, String> fontOf = new java.util.HashMap<>();
+            java.util.regex.Matcher label = java.util.regex.Pattern.compile("/(\\w+) [\\d.]+ Tf[^(]*\\((plain ?|bold)\\)").matcher(content);
+            while (label.find()) {
+                fontOf.put(label.group(2).trim(), fonts.getAsDict(new com.lowagie.text.pdf.PdfName(label.group(1)))
+                        .getAsName(com.lowagie.text.pdf.PdfName.BASEFONT).toString());
+            }
+            assertTrue(sheet.getName() + content + fontOf, String.valueOf(fontOf.get("bold")).contains("Bold")
+                    && fontOf.containsKey("plain") && !fontOf.get("plain").contains("Bold"));
+        }
+    }
+
     /** Runs the save task as the Excel screen does; true when the listener heard of a success. */
     static boolean save(File sheet, File pdf, boolean withPassword, String password) {
         boolean[] done = new boolean[2];
