@@ -62,7 +62,8 @@ public final class PageSequencer {
         double printWidth = (width[0] - margin(setup.getLeftMargin(), 0.7) - margin(setup.getRightMargin(), 0.7)) * 72.0;
         double printHeight = (height[0] - margin(setup.getTopMargin(), 0.75) - margin(setup.getBottomMargin(), 0.75)) * 72.0;
         // fitted to pages across and down: the largest scale, at most 100%, at which the cells take no more
-        if (setup.fitWidth > 0 || setup.fitHeight > 0) {
+        boolean fitted = setup.fitWidth > 0 || setup.fitHeight > 0;
+        if (fitted) {
             double fit = Math.min(setup.fitWidth > 0 ? printWidth * setup.fitWidth / length(cells, firstColumn, lastColumn, true) : 1,
                     setup.fitHeight > 0 ? printHeight * setup.fitHeight / length(cells, firstRow, lastRow, false) : 1);
             layout.percent = Math.max(10, (int) Math.floor(Math.min(1, fit) * 100));
@@ -70,8 +71,9 @@ public final class PageSequencer {
         double scale = layout.getPercent();
         printWidth /= scale;
         printHeight /= scale;
-        ArrayList<int[]> columnBands = bands(cells, firstColumn, lastColumn, printWidth, true);
-        ArrayList<int[]> rowBands = bands(cells, firstRow, lastRow, printHeight, false);
+        // the manual page breaks start bands too, but on a sheet fitted to pages (Excel ignores them there)
+        ArrayList<int[]> columnBands = bands(cells, firstColumn, lastColumn, printWidth, true, fitted ? null : cells.columnBreaks);
+        ArrayList<int[]> rowBands = bands(cells, firstRow, lastRow, printHeight, false, fitted ? null : cells.rowBreaks);
         layout.startIndex = firstColumn;
         layout.endIndex = lastColumn;
         layout.columnCount = columnBands.size();
@@ -101,15 +103,16 @@ public final class PageSequencer {
 
     /**
      * Cuts first..last into runs whose sizes fit the length; a cell larger than the length gets a
-     * band of its own. Hidden columns and rows take no room.
+     * band of its own. Hidden columns and rows take no room. A column or row with a break before it
+     * in breaks (the sheet's manual page breaks, or null) starts a band.
      */
-    static ArrayList<int[]> bands(Worksheet2 cells, int first, int last, double length, boolean columns) {
+    static ArrayList<int[]> bands(Worksheet2 cells, int first, int last, double length, boolean columns, PageBreakSet breaks) {
         ArrayList<int[]> bands = new ArrayList<>();
         int start = first;
         double used = 0.0;
         for (int i = first; i <= last; i++) {
             double size = columns ? columnWidthPoints(cells, i) : rowHeightPoints(cells, i);
-            if (used + size > length && i > start) {
+            if ((used + size > length || breaks != null && android.support.v4.media.b_2.d(breaks, i, 0) >= 0) && i > start) {
                 bands.add(new int[] {start, i - 1});
                 start = i;
                 used = 0.0;

@@ -26,4 +26,6 @@ public final class PageSetupInfo {
     /** The odd pages' header and footer text with its &L, &C and &R sections; null when the file gives none. */
     public String header;
     public String footer;
+    /** The rows and columns a manual page break stands before (the first of the next page), 0-based. */
+    public final java.util.ArrayList<Integer> rowBreaks = new java.util.ArrayList<>(), columnBreaks = new java.util.ArrayList<>();
 }

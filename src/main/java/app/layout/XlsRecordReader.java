@@ -48,6 +48,8 @@ public final class XlsRecordReader {
     private static final int HCENTER = 0x0083;
     private static final int VCENTER = 0x0084;
     private static final int SETUP = 0x00A1;
+    private static final int HORIZONTALPAGEBREAKS = 0x001B;
+    private static final int VERTICALPAGEBREAKS = 0x001A;
     private static final int NAME = 0x0018;
     private static final int FORMAT = 0x041E;
     private static final int FONT = 0x0031;
@@ -417,6 +419,13 @@ public final class XlsRecordReader {
                     setup.footerMargin = LittleEndian.readDouble(24, data);
                     break;
                 }
+                case HORIZONTALPAGEBREAKS:
+                case VERTICALPAGEBREAKS:
+                    // A count, then per break the row (column) it stands before and the columns (rows) it spans.
+                    for (int i = 0, count = LittleEndian.readUnsignedShort(0, data); i < count; i++) {
+                        (type == HORIZONTALPAGEBREAKS ? setup.rowBreaks : setup.columnBreaks).add(LittleEndian.readUnsignedShort(2 + i * 6, data));
+                    }
+                    break;
                 case ROW:
                     // The height is in twips, as the file was last laid out; bit 5 marks a hidden row.
                     sink.setRowHeight(cells, LittleEndian.readUnsignedShort(0, data), (LittleEndian.readUnsignedShort(6, data) & 0x7FFF) / 20.0);

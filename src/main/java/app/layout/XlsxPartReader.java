@@ -436,6 +436,8 @@ public final class XlsxPartReader {
             private boolean inInlineText;
             /** The text of the oddHeader or oddFooter being read. */
             private StringBuilder pageText;
+            /** The page breaks being read: the setup's row or column breaks. */
+            private java.util.ArrayList<Integer> breaks;
 
             @Override
             public void startElement(String uri, String local, String qName, Attributes attributes) {
@@ -485,6 +487,18 @@ public final class XlsxPartReader {
                         setup.landscape = "landscape".equals(attribute(attributes, "orientation"));
                         break;
                     }
+                    case "rowBreaks":
+                        breaks = setup.rowBreaks;
+                        break;
+                    case "colBreaks":
+                        breaks = setup.columnBreaks;
+                        break;
+                    case "brk":
+                        // id: the row (column) the break stands before; only manual breaks are kept
+                        if (isTrue(attribute(attributes, "man"))) {
+                            breaks.add(Integer.parseInt(attribute(attributes, "id")));
+                        }
+                        break;
                     case "sheetFormatPr": {
                         String height = attribute(attributes, "defaultRowHeight");
                         if (height != null) {

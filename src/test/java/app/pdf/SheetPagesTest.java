@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import com.lowagie.text.pdf.PdfReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,5 +64,36 @@ public class SheetPagesTest {
         assertTrue(JobSteps.text(reader, 5), JobSteps.text(reader, 5).matches("(?s)r0c0 .* r0c29\n.*r3c29"));
         // the print area's cells but its hidden column and row; and nothing of the hidden sheet
         assertEquals("r1c1 r1c3\n r3c1 r3c3", JobSteps.text(reader, 6).trim());
+    }
+
+    @Test
+    public void aManualRowBreakStartsAPageUnlessTheSheetIsFittedToPages() throws Exception {
+        for (Workbook book : new Workbook[] {new XSSFWorkbook(), new HSSFWorkbook()}) {
+            boolean xlsx = book instanceof XSSFWorkbook;
+            File file = folder.newFile(xlsx ? "breaks.xlsx" : "breaks.xls");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                // ten rows that fit one page, with a break after the fifth; and, in the .xlsx (the
+                // .xls POI writes keeps its fit flag elsewhere than the format does), a fitted copy
+                for (String name : xlsx ? new String[] {"Break", "Fit"} : new String[] {"Break"}) {
+                    Sheet sheet = book.createSheet(name);
+                    for (int r = 0; r < 10; r++) {
+                        sheet.createRow(r).createCell(0).setCellValue("row" + (r + 1));
+                    }
+                    sheet.setRowBreak(4);
+                    sheet.setFitToPage(name.equals("Fit"));
+                }
+                book.write(out);
+                book.close();
+            }
+            File pdf = new File(folder.getRoot(), file.getName() + ".pdf");
+            assertTrue(XlsToPdfJobTest.save(file, pdf, false, null));
+            PdfReader reader = new PdfReader(pdf.getPath());
+            assertEquals(file.getName(), xlsx ? 3 : 2, reader.getNumberOfPages());
+            assertEquals("row1 row2 row3 row4 row5", JobSteps.text(reader, 1).trim().replaceAll("\\s+", " "));
+            assertEquals("row6 row7 row8 row9 row10", JobSteps.text(reader, 2).trim().replaceAll("\\s+", " "));
+            if (xlsx) {
+                assertEquals("row1 row2 row3 row4 row5 row6 row7 row8 row9 row10", JobSteps.text(reader, 3).trim().replaceAll("\\s+", " "));
+            }
+        }
     }
 }
