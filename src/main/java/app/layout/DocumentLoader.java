@@ -222,6 +222,14 @@ public final class DocumentLoader implements WorkbookSink {
         workbook.sheetList.getSheet(sheet).context.rowSet.getRowInternal(row, true, true, true).setHeightPoints(points);
     }
 
+    /** The defined names read, {sheet, name, text}, defined before the formulas are compiled. */
+    private final java.util.ArrayList<Object[]> names = new java.util.ArrayList<>();
+
+    @Override
+    public final void addName(int sheet, String name, String formula) {
+        names.add(new Object[] {sheet, name, formula});
+    }
+
     /** The formulas read, {sheet, row, column, text}, computed once every cell is in. */
     private final java.util.ArrayList<Object[]> formulas = new java.util.ArrayList<>();
 
@@ -236,6 +244,16 @@ public final class DocumentLoader implements WorkbookSink {
      * cell keeps both; a formula the run cannot compute keeps the result the file stored.
      */
     private void computeFormulas() {
+        // every name first, so a name's formula may name another
+        NameRegistry table = workbook.sheetList.definedNameTable;
+        int first = table.size();
+        for (Object[] name : names) {
+            table.add((String) name[1], (Integer) name[0]);
+        }
+        for (int i = 0; i < names.size(); i++) {
+            Worksheet sheet = workbook.sheetList.getSheet(Math.max((Integer) names.get(i)[0], 0));
+            table.get(first + i).header.data = new ParseContext(sheet).compile("=" + names.get(i)[2], false);
+        }
         java.util.ArrayList<BaseShape> shapes = new java.util.ArrayList<>();
         for (Object[] entry : formulas) {
             Worksheet sheet = workbook.sheetList.getSheet((Integer) entry[0]);

@@ -24,7 +24,9 @@ public final class Evaluator {
 
     /** The value tree of the formula; a formula the reader cannot read gives #NAME?. */
     public TextCursor evaluate() {
-        FormulaDecompiler formatter = this.walker.formatter();
+        // in the file's kind, which writes names whole (kind 3 drops a prefix from them)
+        FormulaDecompiler formatter = new FormulaDecompiler(2, this.walker.context.owner);
+        formatter.bind(this.walker);
         char[] text = formatter.parseToString(this.formula, this.version).toCharArray();
         ParseContext reader = new ParseContext(this.walker.context.owner, formatter.category);
         reader.copyFrom(this.walker);

@@ -522,9 +522,9 @@ public final class FormulaPtgs {
         return makeRef3dPtg(extra, ref);
     }
 
-    /** A name, qualified by a book or sheet token when there is one. */
+    /** A name, qualified by a book or sheet token when there is one (makeNamePtg). */
     public static TextNode makeNameRef(FormulaToken externRef, String name, ParseContext ctx) {
-        return externRef == null ? new PlainNamePtg(name) : new DefinedNamePtg(externRef, name);
+        return makeNamePtg(externRef, name, ctx);
     }
 
     public static TextNode createNameRef(FormulaToken externRef, String name, ParseContext ctx) {

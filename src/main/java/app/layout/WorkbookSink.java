@@ -36,6 +36,9 @@ public interface WorkbookSink {
     /** The format of a cell that has one other than the file's default; shared by its cells. */
     void setStyle(int sheet, int row, int column, CellStyleInfo style);
 
+    /** A defined name of a sheet (-1: of the workbook) and its formula (its text without the '='). */
+    void addName(int sheet, String name, String formula);
+
     /** A cell's formula (its text without the '='), once the cell's stored value is put. */
     void setFormula(int sheet, int row, int column, String formula);
 

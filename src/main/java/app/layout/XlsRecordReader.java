@@ -123,6 +123,7 @@ public final class XlsRecordReader {
                 }
                 case NAME:
                     readPrintArea(entries);
+                    readName();
                     break;
                 case SUPBOOK:
                     ownBooks.add(data.length == 4 && LittleEndian.readUnsignedShort(2, data) == 0x0401);
@@ -268,6 +269,22 @@ public final class XlsRecordReader {
         }
         if (area.length() > 0) {
             entries.get(sheet).printArea = area.toString();
+        }
+    }
+
+    /** The NAME records' names in file order, as name tokens count them; null for a built-in name. */
+    private final ArrayList<String> names = new ArrayList<>();
+
+    /** A NAME record of a name of the book's own, passed with its formula (at 15, after the name) as text. */
+    private void readName() {
+        int nameLength = data[3] & 0xFF;
+        boolean wide = (data[14] & 1) != 0;
+        String name = (LittleEndian.readUnsignedShort(0, data) & 0x20) != 0 ? null : readChars(data, 15, nameLength, wide);
+        names.add(name);
+        int start = 15 + nameLength * (wide ? 2 : 1);
+        String formula = name == null ? null : formulaText(data, start, Math.min(start + LittleEndian.readUnsignedShort(4, data), data.length), 0, 0, false);
+        if (formula != null) {
+            sink.addName(LittleEndian.readUnsignedShort(8, data) - 1, name, formula);
         }
     }
 
@@ -523,7 +540,7 @@ public final class XlsRecordReader {
     /**
      * The text of a formula's tokens (a BIFF8 parsed expression, in reverse Polish order) as the
      * .xlsx reader passes a formula; a shared formula's references count from the cell at row,
-     * column. Null for what this reader does not turn into text: defined and external names,
+     * column. Null for what this reader does not turn into text: built-in and external names,
      * array constants, data tables, calls by name.
      */
     private String formulaText(byte[] bytes, int at, int end, int row, int column, boolean shared) {
@@ -597,6 +614,16 @@ public final class XlsRecordReader {
                         arguments[i] = stack.pop();
                     }
                     stack.push(function.name + "(" + String.join(",", arguments) + ")");
+                    break;
+                }
+                case 0x23: {
+                    // a name by its 1-based NAME record
+                    int index = LittleEndian.readUnsignedShort(at, bytes);
+                    if (index < 1 || index > names.size() || names.get(index - 1) == null) {
+                        return null;
+                    }
+                    stack.push(names.get(index - 1));
+                    at += 4;
                     break;
                 }
                 case 0x24:

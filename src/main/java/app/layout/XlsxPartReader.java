@@ -155,11 +155,16 @@ public final class XlsxPartReader {
         parse(workbookPath, new DefaultHandler() {
             private StringBuilder printArea;
             private int printAreaSheet;
+            // a name of the book's own ({sheet or -1, name}) and its formula, as far as read
+            private Object[] definedName;
+            private StringBuilder formula;
 
             @Override
             public void characters(char[] ch, int start, int length) {
                 if (printArea != null) {
                     printArea.append(ch, start, length);
+                } else if (formula != null) {
+                    formula.append(ch, start, length);
                 }
             }
 
@@ -170,6 +175,9 @@ public final class XlsxPartReader {
                         sheets.get(printAreaSheet).printArea = withoutSheetNames(printArea.toString());
                     }
                     printArea = null;
+                } else if (formula != null && "definedName".equals(localName(qName))) {
+                    sink.addName((Integer) definedName[0], (String) definedName[1], formula.toString());
+                    formula = null;
                 }
             }
 
@@ -187,6 +195,10 @@ public final class XlsxPartReader {
                         && attribute(attributes, "localSheetId") != null) {
                     printArea = new StringBuilder();
                     printAreaSheet = Integer.parseInt(attribute(attributes, "localSheetId"));
+                } else if ("definedName".equals(name) && !attribute(attributes, "name").startsWith("_xlnm.")) {
+                    String sheet = attribute(attributes, "localSheetId");
+                    definedName = new Object[] {sheet == null ? -1 : Integer.parseInt(sheet), attribute(attributes, "name")};
+                    formula = new StringBuilder();
                 } else if ("workbookPr".equals(name)) {
                     sink.setDate1904("1".equals(attribute(attributes, "date1904")) || "true".equals(attribute(attributes, "date1904")));
                 } else if ("workbookView".equals(name) && activeTab[0] < 0) {

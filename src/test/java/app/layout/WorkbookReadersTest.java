@@ -39,6 +39,11 @@ public class WorkbookReadersTest {
         }
 
         @Override
+        public void addName(int sheet, String name, String formula) {
+            layout.add("name " + sheet + " " + name + " " + formula);
+        }
+
+        @Override
         public void setFormula(int sheet, int row, int column, String formula) {
             layout.add("formula " + sheet + ":" + row + ":" + column + " " + formula);
         }

@@ -290,6 +290,35 @@ public class XlsToPdfJobTest {
         }
     }
 
+    @Test
+    public void aFormulaNamingADefinedNameReachesThePdfComputed() throws Exception {
+        org.apache.poi.ss.usermodel.Workbook[] books = {new XSSFWorkbook(), new HSSFWorkbook()};
+        for (org.apache.poi.ss.usermodel.Workbook book : books) {
+            File sheet = folder.newFile("rates" + (book instanceof HSSFWorkbook ? ".xls" : ".xlsx"));
+            // names of the book, one shorter than six letters, one longer, and a plain formula beside them,
+            // saved without results: the PDF shows what the run computes
+            org.apache.poi.ss.usermodel.Row row = book.createSheet("S").createRow(0);
+            row.createCell(0).setCellValue(3);
+            row.createCell(1).setCellValue(40);
+            org.apache.poi.ss.usermodel.Name rate = book.createName();
+            rate.setNameName("Rate");
+            rate.setRefersToFormula("S!$A$1");
+            org.apache.poi.ss.usermodel.Name interest = book.createName();
+            interest.setNameName("InterestRate");
+            interest.setRefersToFormula("S!$B$1");
+            row.createCell(2).setCellFormula("Rate*2");
+            row.createCell(3).setCellFormula("InterestRate+1");
+            row.createCell(4).setCellFormula("A1*5");
+            try (FileOutputStream out = new FileOutputStream(sheet)) {
+                book.write(out);
+            }
+            File pdf = new File(sheet.getPath() + ".pdf");
+            assertTrue(save(sheet, pdf, false, null));
+            String text = JobSteps.text(new PdfReader(pdf.getPath()), 1);
+            assertTrue(sheet.getName() + ": " + text, text.matches("\\s*3\\s*40\\s*6\\s*41\\s*15\\s*"));
+        }
+    }
+
     /** Runs the save task as the Excel screen does; true when the listener heard of a success. */
     static boolean save(File sheet, File pdf, boolean withPassword, String password) {
         boolean[] done = new boolean[2];
