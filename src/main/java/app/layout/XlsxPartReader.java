@@ -446,6 +446,8 @@ public final class XlsxPartReader {
             private StringBuilder formula;
             private boolean inValue;
             private boolean inInlineText;
+            /** The text of the oddHeader or oddFooter being read. */
+            private StringBuilder pageText;
 
             @Override
             public void startElement(String uri, String local, String qName, Attributes attributes) {
@@ -463,6 +465,10 @@ public final class XlsxPartReader {
                         }
                         break;
                     }
+                    case "oddHeader":
+                    case "oddFooter":
+                        pageText = new StringBuilder();
+                        break;
                     case "pageSetUpPr":
                         setup.fitToPage = isTrue(attribute(attributes, "fitToPage"));
                         break;
@@ -561,6 +567,8 @@ public final class XlsxPartReader {
                     formula.append(ch, start, length);
                 } else if (inInlineText) {
                     inline.append(ch, start, length);
+                } else if (pageText != null) {
+                    pageText.append(ch, start, length);
                 }
             }
 
@@ -572,6 +580,14 @@ public final class XlsxPartReader {
                         break;
                     case "t":
                         inInlineText = false;
+                        break;
+                    case "oddHeader":
+                        setup.header = pageText.toString();
+                        pageText = null;
+                        break;
+                    case "oddFooter":
+                        setup.footer = pageText.toString();
+                        pageText = null;
                         break;
                     case "c": {
                         Object cellValue = valueOf(type, value == null ? null : value.toString(), inline);
