@@ -267,4 +267,21 @@ public final class DocumentLoader implements WorkbookSink {
             }
         }
     }
+
+    /** The picture goes to the sheet's drawing list, anchored by its two cells, or by its start cell and size. */
+    @Override
+    public final void addPicture(int sheet, int[] place, int[] size, byte[] image) {
+        ImageElement picture = workbook.sheetList.getSheet(sheet).getDrawings().addImageAt(place[0], place[2], new app.io.ByteArrayBuffer(image));
+        picture.setAnchor(size == null ? 2 : 1, place[2], place[3], place[0], place[1]);
+        if (size != null) {
+            picture.getAnchor().width = size[0];
+            picture.getAnchor().height = size[1];
+            picture.update();
+            return;
+        }
+        picture.getAnchor().right = place[4];
+        picture.endColumnOffset = place[5];
+        picture.getAnchor().bottom = place[6];
+        picture.endRowOffset = place[7];
+    }
 }

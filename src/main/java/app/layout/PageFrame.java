@@ -3,8 +3,10 @@ package app.layout;
 import app.drawing.Matrix2;
 import app.graphics.ChartPainter;
 import app.graphics.Point3;
+import app.graphics.SizeF2;
 import app.pdf.render.Annotation;
 import app.pdf.render.ElementVisitor;
+import app.pdf.render.ImageStream;
 import app.pdf.render.MarkerOperation;
 import app.pdf.render.MoveOperation;
 import app.pdf.render.Options2;
@@ -135,7 +137,36 @@ public final class PageFrame implements TextVisitable {
             }
             y += rowHeight;
         }
+        drawPictures(content);
         return content;
+    }
+
+    /** The sheet's printed pictures whose start cell lies on the page, from their anchor's start to its end. */
+    final void drawPictures(PathOperation content) {
+        DrawingList drawings = sheet.dataTable;
+        Worksheet2 cells = sheet.context;
+        for (int i = 0; drawings != null && i < drawings.size(); i++) {
+            DrawingShape2 shape = drawings.getAt(i);
+            LayoutRect anchor = shape.getAnchor();
+            if (!(shape instanceof ImageElement) || !shape.isPrintable() || ((ImageElement) shape).data() == null
+                    || anchor.top < slot.row || anchor.top > slot.lastRow || anchor.left < slot.firstColumn || anchor.left > slot.lastColumn) {
+                continue;
+            }
+            float x = distance(cells, true, anchor.left, shape.startColumnOffset);
+            float y = distance(cells, false, anchor.top, shape.startRowOffset);
+            SizeF2 size = new SizeF2(distance(cells, true, anchor.right, shape.endColumnOffset) - x,
+                    distance(cells, false, anchor.bottom, shape.endRowOffset) - y);
+            content.drawImage(new ImageStream(new Point3(x, y), size, ((ImageElement) shape).data()));
+        }
+    }
+
+    /** Points from the page's first column (row) to a column (row) and an offset into it in pixels (3/4 point). */
+    final float distance(Worksheet2 cells, boolean column, int index, int offset) {
+        double points = offset * 0.75;
+        for (int i = column ? slot.firstColumn : slot.row; i < index; i++) {
+            points += column ? PageSequencer.columnWidthPoints(cells, i) : PageSequencer.rowHeightPoints(cells, i);
+        }
+        return (float) points;
     }
 
     /**

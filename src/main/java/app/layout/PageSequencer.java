@@ -44,6 +44,13 @@ public final class PageSequencer {
         int lastRow = cells.getMaxRowIndex();
         int firstColumn = Math.max(0, cells.getFirstColumnIndex());
         int lastColumn = cells.getMaxColumn();
+        // the printed cells take in the sheet's pictures
+        for (int i = 0; sheet.dataTable != null && i < sheet.dataTable.size(); i++) {
+            if (sheet.dataTable.getAt(i) instanceof ImageElement) {
+                lastRow = Math.max(lastRow, sheet.dataTable.getAt(i).getAnchor().bottom);
+                lastColumn = Math.max(lastColumn, sheet.dataTable.getAt(i).getAnchor().right);
+            }
+        }
         // a print area prints its cells alone (the first of its ranges)
         CellRange2 area = CellRange2.parseArea(setup.getAddress() == null ? null : setup.getAddress().split(",")[0]);
         int firstRow = area == null ? 0 : area.minRow;

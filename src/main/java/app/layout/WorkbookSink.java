@@ -44,4 +44,10 @@ public interface WorkbookSink {
 
     /** A colour of the workbook's theme, in the theme's order (dark 1, light 1, dark 2, light 2, accents, links): RGB. */
     void setThemeColour(int index, int rgb);
+
+    /**
+     * A picture of a sheet's drawing: its start column, offset into it, start row, offset, then its end cell
+     * the same way (offsets in pixels); with size (width, height in pixels) the end is left to the size.
+     */
+    void addPicture(int sheet, int[] place, int[] size, byte[] image);
 }

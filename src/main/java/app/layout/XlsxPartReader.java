@@ -62,6 +62,7 @@ public final class XlsxPartReader {
             String path = workbookRels.get(entry.relationshipId);
             if (path != null) {
                 readSheet(path, sheet);
+                readPictures(path, sheet);
             }
             if (entry.printArea != null) {
                 sink.setPrintArea(sheet, entry.printArea);
@@ -599,6 +600,72 @@ public final class XlsxPartReader {
             }
         });
         sink.setPageSetup(sheet, setup);
+    }
+
+    /**
+     * The pictures of a sheet's drawing parts: each anchor's cells and offsets (EMU, 9525 a pixel), or its start
+     * cell and size, and the image its blip names through the drawing's relationships.
+     */
+    private void readPictures(String sheetPath, int sheet) {
+        for (String drawing : readRelationships(relsPathOf(sheetPath), folderOf(sheetPath)).values()) {
+            if (!drawing.contains("drawings/") || !drawing.endsWith(".xml")) {
+                continue;
+            }
+            HashMap<String, String> media = readRelationships(relsPathOf(drawing), folderOf(drawing));
+            parse(drawing, new DefaultHandler() {
+                private final int[] place = new int[8];
+                private int[] size;
+                private int corner;
+                private int field = -1;
+                private StringBuilder text;
+                private String embed;
+
+                @Override
+                public void startElement(String uri, String local, String qName, Attributes attributes) {
+                    String name = localName(qName);
+                    int at = java.util.Arrays.asList("col", "colOff", "row", "rowOff").indexOf(name);
+                    if (name.endsWith("CellAnchor")) {
+                        embed = null;
+                        size = null;
+                    } else if (name.equals("from") || name.equals("to")) {
+                        corner = name.equals("from") ? 0 : 4;
+                    } else if (at >= 0) {
+                        field = corner + at;
+                        text = new StringBuilder();
+                    } else if (name.equals("ext") && embed == null && size == null && attribute(attributes, "cx") != null) {
+                        size = new int[] {(int) (Long.parseLong(attribute(attributes, "cx")) / 9525),
+                                (int) (Long.parseLong(attribute(attributes, "cy")) / 9525)};
+                    } else if (name.equals("blip")) {
+                        embed = media.get(attribute(attributes, "embed"));
+                    }
+                }
+
+                @Override
+                public void characters(char[] ch, int start, int length) {
+                    if (text != null) {
+                        text.append(ch, start, length);
+                    }
+                }
+
+                @Override
+                public void endElement(String uri, String local, String qName) {
+                    String name = localName(qName);
+                    if (text != null) {
+                        long value = Long.parseLong(text.toString().trim());
+                        place[field] = (int) (field % 2 == 1 ? value / 9525 : value);
+                        text = null;
+                    } else if (name.endsWith("CellAnchor") && embed != null) {
+                        try (InputStream in = archive.openStream(embed)) {
+                            if (in != null) {
+                                sink.addPicture(sheet, place.clone(), name.equals("oneCellAnchor") ? size : null, oh.e_2.b(in));
+                            }
+                        } catch (java.io.IOException e) {
+                            throw new IllegalStateException("Cannot read part " + embed + ": " + e.getMessage(), e);
+                        }
+                    }
+                }
+            });
+        }
     }
 
     private static boolean isTrue(String value) {

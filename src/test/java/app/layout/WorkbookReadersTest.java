@@ -103,6 +103,11 @@ public class WorkbookReadersTest {
         }
 
         @Override
+        public void addPicture(int sheet, int[] place, int[] size, byte[] image) {
+            layout.add("picture " + sheet + " " + java.util.Arrays.toString(place) + " " + image.length);
+        }
+
+        @Override
         public void mergeCells(int sheet, int firstRow, int firstColumn, int lastRow, int lastColumn) {
             layout.add("merge " + sheet + ":" + firstRow + "," + firstColumn + "-" + lastRow + "," + lastColumn);
         }

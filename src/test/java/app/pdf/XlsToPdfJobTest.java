@@ -352,6 +352,41 @@ public class XlsToPdfJobTest {
         }
     }
 
+    @Test
+    public void aPictureOfTheSheetIsPrintedAsAnImageBesideTheCells() throws Exception {
+        File sheet = folder.newFile("logo.xlsx");
+        // noise, so the picture is too large to be written inline and becomes an image object
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(100, 60, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.util.Random noise = new java.util.Random(1);
+        for (int x = 0; x < 100; x++) {
+            for (int y = 0; y < 60; y++) {
+                image.setRGB(x, y, noise.nextInt());
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
+            org.apache.poi.xssf.usermodel.XSSFSheet logo = book.createSheet("Logo");
+            logo.createRow(0).createCell(0).setCellValue("Company");
+            int picture = book.addPicture(png.toByteArray(), org.apache.poi.ss.usermodel.Workbook.PICTURE_TYPE_PNG);
+            logo.createDrawingPatriarch().createPicture(new org.apache.poi.xssf.usermodel.XSSFClientAnchor(0, 0, 0, 0, 1, 2, 3, 6), picture);
+            book.write(out);
+        }
+        File pdf = new File(folder.getRoot(), "logo.pdf");
+        assertTrue(save(sheet, pdf, false, null));
+        PdfReader reader = new PdfReader(pdf.getPath());
+        com.lowagie.text.pdf.PdfDictionary objects = reader.getPageN(1).getAsDict(com.lowagie.text.pdf.PdfName.RESOURCES)
+                .getAsDict(com.lowagie.text.pdf.PdfName.XOBJECT);
+        boolean found = false;
+        for (Object key : objects == null ? java.util.Collections.emptySet() : objects.getKeys()) {
+            com.lowagie.text.pdf.PdfDictionary object = (com.lowagie.text.pdf.PdfDictionary)
+                    PdfReader.getPdfObject(objects.get((com.lowagie.text.pdf.PdfName) key));
+            found |= com.lowagie.text.pdf.PdfName.IMAGE.equals(object.get(com.lowagie.text.pdf.PdfName.SUBTYPE));
+        }
+        assertTrue(found);
+        assertTrue(JobSteps.text(reader, 1).contains("Company"));
+    }
+
     /** Runs the save task as the Excel screen does; true when the listener heard of a success. */
     static boolean save(File sheet, File pdf, boolean withPassword, String password) {
         boolean[] done = new boolean[2];
