@@ -256,11 +256,33 @@ public final class DocumentLoader implements WorkbookSink {
         if (setup.footer != null) {
             page.footerLabels = com.google.android.gms.internal.measurement.y0_2.z0(setup.footer);
         }
+        // the manual page breaks, kept in order, each once
+        Worksheet2 cells = workbook.sheetList.getSheet(sheet).context;
+        for (int row : setup.rowBreaks) {
+            int at = android.support.v4.media.b_2.d(cells.rowBreaks, row, 0);
+            if (at < 0) {
+                cells.rowBreaks.add(-at - 1, new RowBreak(row));
+            }
+        }
+        for (int column : setup.columnBreaks) {
+            int at = android.support.v4.media.b_2.d(cells.columnBreaks, column, 0);
+            if (at < 0) {
+                cells.columnBreaks.add(-at - 1, new ColumnBreak(column));
+            }
+        }
     }
 
     @Override
     public final void setRowHeight(int sheet, int row, double points) {
         workbook.sheetList.getSheet(sheet).context.rowSet.getRowInternal(row, true, true, true).setHeightPoints(points);
+    }
+
+    /** The defined names read, {sheet, name, text}, defined before the formulas are compiled. */
+    private final java.util.ArrayList<Object[]> names = new java.util.ArrayList<>();
+
+    @Override
+    public final void addName(int sheet, String name, String formula) {
+        names.add(new Object[] {sheet, name, formula});
     }
 
     /** The formulas read, {sheet, row, column, text}, computed once every cell is in. */
@@ -277,6 +299,16 @@ public final class DocumentLoader implements WorkbookSink {
      * cell keeps both; a formula the run cannot compute keeps the result the file stored.
      */
     private void computeFormulas() {
+        // every name first, so a name's formula may name another
+        NameRegistry table = workbook.sheetList.definedNameTable;
+        int first = table.size();
+        for (Object[] name : names) {
+            table.add((String) name[1], (Integer) name[0]);
+        }
+        for (int i = 0; i < names.size(); i++) {
+            Worksheet sheet = workbook.sheetList.getSheet(Math.max((Integer) names.get(i)[0], 0));
+            table.get(first + i).header.data = new ParseContext(sheet).compile("=" + names.get(i)[2], false);
+        }
         java.util.ArrayList<BaseShape> shapes = new java.util.ArrayList<>();
         for (Object[] entry : formulas) {
             Worksheet sheet = workbook.sheetList.getSheet((Integer) entry[0]);
@@ -301,5 +333,22 @@ public final class DocumentLoader implements WorkbookSink {
                 shapes.get(i).evaluate(new ReferenceWalker(workbook.sheetList.getSheet((Integer) formulas.get(i)[0]), new CalcOptions()));
             }
         }
+    }
+
+    /** The picture goes to the sheet's drawing list, anchored by its two cells, or by its start cell and size. */
+    @Override
+    public final void addPicture(int sheet, int[] place, int[] size, byte[] image) {
+        ImageElement picture = workbook.sheetList.getSheet(sheet).getDrawings().addImageAt(place[0], place[2], new app.io.ByteArrayBuffer(image));
+        picture.setAnchor(size == null ? 2 : 1, place[2], place[3], place[0], place[1]);
+        if (size != null) {
+            picture.getAnchor().width = size[0];
+            picture.getAnchor().height = size[1];
+            picture.update();
+            return;
+        }
+        picture.getAnchor().right = place[4];
+        picture.endColumnOffset = place[5];
+        picture.getAnchor().bottom = place[6];
+        picture.endRowOffset = place[7];
     }
 }

@@ -39,6 +39,9 @@ public interface WorkbookSink {
     /** The runs of a cell's text, once its value and format are put: where each starts and its font (null: the cell's). */
     void setRuns(int sheet, int row, int column, java.util.List<Integer> starts, java.util.List<CellStyleInfo> fonts);
 
+    /** A defined name of a sheet (-1: of the workbook) and its formula (its text without the '='). */
+    void addName(int sheet, String name, String formula);
+
     /** A cell's formula (its text without the '='), once the cell's stored value is put. */
     void setFormula(int sheet, int row, int column, String formula);
 
@@ -47,4 +50,10 @@ public interface WorkbookSink {
 
     /** A colour of the workbook's theme, in the theme's order (dark 1, light 1, dark 2, light 2, accents, links): RGB. */
     void setThemeColour(int index, int rgb);
+
+    /**
+     * A picture of a sheet's drawing: its start column, offset into it, start row, offset, then its end cell
+     * the same way (offsets in pixels); with size (width, height in pixels) the end is left to the size.
+     */
+    void addPicture(int sheet, int[] place, int[] size, byte[] image);
 }

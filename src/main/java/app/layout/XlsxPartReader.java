@@ -122,6 +122,7 @@ public final class XlsxPartReader {
             String path = workbookRels.get(entry.relationshipId);
             if (path != null) {
                 readSheet(path, sheet);
+                readPictures(path, sheet);
             }
             if (entry.printArea != null) {
                 sink.setPrintArea(sheet, entry.printArea);
@@ -215,11 +216,16 @@ public final class XlsxPartReader {
         parse(workbookPath, new DefaultHandler() {
             private StringBuilder printArea;
             private int printAreaSheet;
+            // a name of the book's own ({sheet or -1, name}) and its formula, as far as read
+            private Object[] definedName;
+            private StringBuilder formula;
 
             @Override
             public void characters(char[] ch, int start, int length) {
                 if (printArea != null) {
                     printArea.append(ch, start, length);
+                } else if (formula != null) {
+                    formula.append(ch, start, length);
                 }
             }
 
@@ -230,6 +236,9 @@ public final class XlsxPartReader {
                         sheets.get(printAreaSheet).printArea = withoutSheetNames(printArea.toString());
                     }
                     printArea = null;
+                } else if (formula != null && "definedName".equals(localName(qName))) {
+                    sink.addName((Integer) definedName[0], (String) definedName[1], formula.toString());
+                    formula = null;
                 }
             }
 
@@ -247,6 +256,10 @@ public final class XlsxPartReader {
                         && attribute(attributes, "localSheetId") != null) {
                     printArea = new StringBuilder();
                     printAreaSheet = Integer.parseInt(attribute(attributes, "localSheetId"));
+                } else if ("definedName".equals(name) && !attribute(attributes, "name").startsWith("_xlnm.")) {
+                    String sheet = attribute(attributes, "localSheetId");
+                    definedName = new Object[] {sheet == null ? -1 : Integer.parseInt(sheet), attribute(attributes, "name")};
+                    formula = new StringBuilder();
                 } else if ("workbookPr".equals(name)) {
                     sink.setDate1904("1".equals(attribute(attributes, "date1904")) || "true".equals(attribute(attributes, "date1904")));
                 } else if ("workbookView".equals(name) && activeTab[0] < 0) {
@@ -482,6 +495,8 @@ public final class XlsxPartReader {
             private boolean inInlineText;
             /** The text of the oddHeader or oddFooter being read. */
             private StringBuilder pageText;
+            /** The page breaks being read: the setup's row or column breaks. */
+            private java.util.ArrayList<Integer> breaks;
 
             @Override
             public void startElement(String uri, String local, String qName, Attributes attributes) {
@@ -531,6 +546,18 @@ public final class XlsxPartReader {
                         setup.landscape = "landscape".equals(attribute(attributes, "orientation"));
                         break;
                     }
+                    case "rowBreaks":
+                        breaks = setup.rowBreaks;
+                        break;
+                    case "colBreaks":
+                        breaks = setup.columnBreaks;
+                        break;
+                    case "brk":
+                        // id: the row (column) the break stands before; only manual breaks are kept
+                        if (isTrue(attribute(attributes, "man"))) {
+                            breaks.add(Integer.parseInt(attribute(attributes, "id")));
+                        }
+                        break;
                     case "sheetFormatPr": {
                         String height = attribute(attributes, "defaultRowHeight");
                         if (height != null) {
@@ -658,6 +685,72 @@ public final class XlsxPartReader {
             }
         });
         sink.setPageSetup(sheet, setup);
+    }
+
+    /**
+     * The pictures of a sheet's drawing parts: each anchor's cells and offsets (EMU, 9525 a pixel), or its start
+     * cell and size, and the image its blip names through the drawing's relationships.
+     */
+    private void readPictures(String sheetPath, int sheet) {
+        for (String drawing : readRelationships(relsPathOf(sheetPath), folderOf(sheetPath)).values()) {
+            if (!drawing.contains("drawings/") || !drawing.endsWith(".xml")) {
+                continue;
+            }
+            HashMap<String, String> media = readRelationships(relsPathOf(drawing), folderOf(drawing));
+            parse(drawing, new DefaultHandler() {
+                private final int[] place = new int[8];
+                private int[] size;
+                private int corner;
+                private int field = -1;
+                private StringBuilder text;
+                private String embed;
+
+                @Override
+                public void startElement(String uri, String local, String qName, Attributes attributes) {
+                    String name = localName(qName);
+                    int at = java.util.Arrays.asList("col", "colOff", "row", "rowOff").indexOf(name);
+                    if (name.endsWith("CellAnchor")) {
+                        embed = null;
+                        size = null;
+                    } else if (name.equals("from") || name.equals("to")) {
+                        corner = name.equals("from") ? 0 : 4;
+                    } else if (at >= 0) {
+                        field = corner + at;
+                        text = new StringBuilder();
+                    } else if (name.equals("ext") && embed == null && size == null && attribute(attributes, "cx") != null) {
+                        size = new int[] {(int) (Long.parseLong(attribute(attributes, "cx")) / 9525),
+                                (int) (Long.parseLong(attribute(attributes, "cy")) / 9525)};
+                    } else if (name.equals("blip")) {
+                        embed = media.get(attribute(attributes, "embed"));
+                    }
+                }
+
+                @Override
+                public void characters(char[] ch, int start, int length) {
+                    if (text != null) {
+                        text.append(ch, start, length);
+                    }
+                }
+
+                @Override
+                public void endElement(String uri, String local, String qName) {
+                    String name = localName(qName);
+                    if (text != null) {
+                        long value = Long.parseLong(text.toString().trim());
+                        place[field] = (int) (field % 2 == 1 ? value / 9525 : value);
+                        text = null;
+                    } else if (name.endsWith("CellAnchor") && embed != null) {
+                        try (InputStream in = archive.openStream(embed)) {
+                            if (in != null) {
+                                sink.addPicture(sheet, place.clone(), name.equals("oneCellAnchor") ? size : null, oh.e_2.b(in));
+                            }
+                        } catch (java.io.IOException e) {
+                            throw new IllegalStateException("Cannot read part " + embed + ": " + e.getMessage(), e);
+                        }
+                    }
+                }
+            });
+        }
     }
 
     private static boolean isTrue(String value) {

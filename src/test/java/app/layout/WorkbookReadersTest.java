@@ -39,6 +39,11 @@ public class WorkbookReadersTest {
         }
 
         @Override
+        public void addName(int sheet, String name, String formula) {
+            layout.add("name " + sheet + " " + name + " " + formula);
+        }
+
+        @Override
         public void setFormula(int sheet, int row, int column, String formula) {
             layout.add("formula " + sheet + ":" + row + ":" + column + " " + formula);
         }
@@ -105,6 +110,11 @@ public class WorkbookReadersTest {
         @Override
         public void setThemeColour(int index, int rgb) {
             layout.add("theme " + index + " " + Integer.toHexString(rgb));
+        }
+
+        @Override
+        public void addPicture(int sheet, int[] place, int[] size, byte[] image) {
+            layout.add("picture " + sheet + " " + java.util.Arrays.toString(place) + " " + image.length);
         }
 
         @Override

@@ -330,6 +330,35 @@ public class XlsToPdfJobTest {
     }
 
     @Test
+    public void aFormulaNamingADefinedNameReachesThePdfComputed() throws Exception {
+        org.apache.poi.ss.usermodel.Workbook[] books = {new XSSFWorkbook(), new HSSFWorkbook()};
+        for (org.apache.poi.ss.usermodel.Workbook book : books) {
+            File sheet = folder.newFile("rates" + (book instanceof HSSFWorkbook ? ".xls" : ".xlsx"));
+            // names of the book, one shorter than six letters, one longer, and a plain formula beside them,
+            // saved without results: the PDF shows what the run computes
+            org.apache.poi.ss.usermodel.Row row = book.createSheet("S").createRow(0);
+            row.createCell(0).setCellValue(3);
+            row.createCell(1).setCellValue(40);
+            org.apache.poi.ss.usermodel.Name rate = book.createName();
+            rate.setNameName("Rate");
+            rate.setRefersToFormula("S!$A$1");
+            org.apache.poi.ss.usermodel.Name interest = book.createName();
+            interest.setNameName("InterestRate");
+            interest.setRefersToFormula("S!$B$1");
+            row.createCell(2).setCellFormula("Rate*2");
+            row.createCell(3).setCellFormula("InterestRate+1");
+            row.createCell(4).setCellFormula("A1*5");
+            try (FileOutputStream out = new FileOutputStream(sheet)) {
+                book.write(out);
+            }
+            File pdf = new File(sheet.getPath() + ".pdf");
+            assertTrue(save(sheet, pdf, false, null));
+            String text = JobSteps.text(new PdfReader(pdf.getPath()), 1);
+            assertTrue(sheet.getName() + ": " + text, text.matches("\\s*3\\s*40\\s*6\\s*41\\s*15\\s*"));
+        }
+    }
+
+    @Test
     public void eachPageCarriesTheSheetsHeaderAndAFooterWithItsNumberAndTheCount() throws Exception {
         File sheet = folder.newFile("ledger.xlsx");
         try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
@@ -383,6 +412,41 @@ public class XlsToPdfJobTest {
             assertTrue(sheet.getName() + content + fontOf, String.valueOf(fontOf.get("bold")).contains("Bold")
                     && fontOf.containsKey("plain") && !fontOf.get("plain").contains("Bold"));
         }
+    }
+
+    @Test
+    public void aPictureOfTheSheetIsPrintedAsAnImageBesideTheCells() throws Exception {
+        File sheet = folder.newFile("logo.xlsx");
+        // noise, so the picture is too large to be written inline and becomes an image object
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(100, 60, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.util.Random noise = new java.util.Random(1);
+        for (int x = 0; x < 100; x++) {
+            for (int y = 0; y < 60; y++) {
+                image.setRGB(x, y, noise.nextInt());
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
+            org.apache.poi.xssf.usermodel.XSSFSheet logo = book.createSheet("Logo");
+            logo.createRow(0).createCell(0).setCellValue("Company");
+            int picture = book.addPicture(png.toByteArray(), org.apache.poi.ss.usermodel.Workbook.PICTURE_TYPE_PNG);
+            logo.createDrawingPatriarch().createPicture(new org.apache.poi.xssf.usermodel.XSSFClientAnchor(0, 0, 0, 0, 1, 2, 3, 6), picture);
+            book.write(out);
+        }
+        File pdf = new File(folder.getRoot(), "logo.pdf");
+        assertTrue(save(sheet, pdf, false, null));
+        PdfReader reader = new PdfReader(pdf.getPath());
+        com.lowagie.text.pdf.PdfDictionary objects = reader.getPageN(1).getAsDict(com.lowagie.text.pdf.PdfName.RESOURCES)
+                .getAsDict(com.lowagie.text.pdf.PdfName.XOBJECT);
+        boolean found = false;
+        for (Object key : objects == null ? java.util.Collections.emptySet() : objects.getKeys()) {
+            com.lowagie.text.pdf.PdfDictionary object = (com.lowagie.text.pdf.PdfDictionary)
+                    PdfReader.getPdfObject(objects.get((com.lowagie.text.pdf.PdfName) key));
+            found |= com.lowagie.text.pdf.PdfName.IMAGE.equals(object.get(com.lowagie.text.pdf.PdfName.SUBTYPE));
+        }
+        assertTrue(found);
+        assertTrue(JobSteps.text(reader, 1).contains("Company"));
     }
 
     /** Runs the save task as the Excel screen does; true when the listener heard of a success. */
