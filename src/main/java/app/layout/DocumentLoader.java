@@ -104,6 +104,11 @@ public final class DocumentLoader implements WorkbookSink {
 
     @Override
     public final void setStyle(int sheet, int row, int column, CellStyleInfo style) {
+        workbook.sheetList.getSheet(sheet).context.getOrCreateCell(row, column, false).setFormat(formatOf(style));
+    }
+
+    /** The workbook's format made from the file's (once per file format). */
+    private CellFormat2 formatOf(CellStyleInfo style) {
         CellFormat2 format = formats.get(style);
         if (format == null) {
             format = new CellFormat2(workbook.sheetList);
@@ -131,7 +136,27 @@ public final class DocumentLoader implements WorkbookSink {
             }
             formats.put(style, format);
         }
-        workbook.sheetList.getSheet(sheet).context.getOrCreateCell(row, column, false).setFormat(format);
+        return format;
+    }
+
+    /** The rule goes into a new conditional format of the sheet over its cells, its formulas compiled at their top-left cell. */
+    @Override
+    public final void addConditionalFormat(int sheet, java.util.List<int[]> ranges, int type, int operator, java.util.List<String> formulas, CellStyleInfo style) {
+        Worksheet worksheet = workbook.sheetList.getSheet(sheet);
+        Table format = new Table(worksheet.getConditionalFormats());
+        for (int[] range : ranges) {
+            format.ranges.add(CellRange2.of(range[0], range[1], range[2], range[3]));
+        }
+        FormatRule rule = format.getRule(format.createRule(type));
+        rule.operator = operator;
+        int[] corner = format.getMinCorner();
+        ParseContext parser = new ParseContext(worksheet);
+        parser.row = corner[0];
+        parser.column = (short) corner[1];
+        rule.formula1 = parser.compile("=" + formulas.get(0), false);
+        rule.formula2 = formulas.size() > 1 ? parser.compile("=" + formulas.get(1), false) : null;
+        rule.style = style == null ? null : formatOf(style);
+        worksheet.getConditionalFormats().add(format);
     }
 
     /** The font the file states (name and size where it gives them) into font. */

@@ -104,6 +104,7 @@ public final class PageFrame implements TextVisitable {
                 }
                 Cell2 cell = cells.cellAt(row, column);
                 CellFormat2 format = cell == null ? null : cell.getFormat();
+                format = withConditionalFormat(sheet, cell, row, column, format);
                 // a merged range shows the fill and text of its first cell over the whole range, none of its others
                 float width = columnWidth;
                 float height = rowHeight;
@@ -330,5 +331,101 @@ public final class PageFrame implements TextVisitable {
         clipped.clip = rectangle(x, y, w, h, null, null);
         clipped.addChild(lines);
         content.addChild(clipped);
+    }
+
+    /**
+     * The cell's format with the fill and font colour of the first (by priority) cell value or formula rule of the
+     * sheet's conditional formats that holds for the cell drawn over it; the format itself when none holds.
+     */
+    static CellFormat2 withConditionalFormat(Worksheet sheet, Cell2 cell, int row, int column, CellFormat2 format) {
+        if (sheet.conditionalFormats == null || cell == null) {
+            return format;
+        }
+        FormatRule found = null;
+        for (int i = 0; i < sheet.conditionalFormats.count(); i++) {
+            Table table = sheet.conditionalFormats.getTable(i);
+            for (Object item : table.ranges) {
+                CellRange2 range = (CellRange2) item;
+                if (row < range.minRow || row > range.maxRow || column < range.minColumn || column > range.maxColumn) {
+                    continue;
+                }
+                for (Object each : table.rules) {
+                    FormatRule rule = (FormatRule) each;
+                    if (rule.style != null && (found == null || rule.priority < found.priority) && holds(sheet, rule, cell, row, column)) {
+                        found = rule;
+                    }
+                }
+            }
+        }
+        if (found == null) {
+            return format;
+        }
+        CellFormat2 shown = new CellFormat2(found.style.workbook);
+        if (format != null) {
+            shown.copyFrom(format, null);
+        }
+        if (found.style.hasFill()) {
+            shown.setFillPattern(found.style.fillPattern);
+            shown.setColor(1, found.style.resolveForegroundColor());
+        }
+        if (found.style.isSet(27)) {
+            shown.setColor(0, found.style.getFont().getColor());
+        }
+        return shown;
+    }
+
+    /** Whether a cell value rule (type 0: the value against its formulas by its operator) or a formula rule (1) holds for the cell. */
+    static boolean holds(Worksheet sheet, FormatRule rule, Cell2 cell, int row, int column) {
+        if (rule.type != 0 && rule.type != 1 || rule.formula1 == null) {
+            return false;
+        }
+        Object first = compute(sheet, rule.formula1, row, column);
+        if (rule.type == 1) {
+            return first instanceof Boolean ? (Boolean) first : first instanceof Double && (Double) first != 0;
+        }
+        int low = compare(cell.getValue(), first);
+        if (low == Integer.MIN_VALUE) {
+            return false;
+        }
+        switch (rule.operator) {
+            case 0:
+            case 7: {
+                int high = rule.formula2 == null ? Integer.MIN_VALUE : compare(cell.getValue(), compute(sheet, rule.formula2, row, column));
+                boolean between = high != Integer.MIN_VALUE && low >= 0 && high <= 0;
+                return rule.operator == 0 ? between : high != Integer.MIN_VALUE && !between;
+            }
+            case 1:
+                return low == 0;
+            case 2:
+                return low > 0;
+            case 3:
+                return low >= 0;
+            case 4:
+                return low < 0;
+            case 5:
+                return low <= 0;
+            case 8:
+                return low != 0;
+            default:
+                return false;
+        }
+    }
+
+    /** A rule's formula computed by the engine for the cell. */
+    static Object compute(Worksheet sheet, byte[] formula, int row, int column) {
+        BaseShape shape = new BaseShape(row, formula, column);
+        shape.evaluate(new ReferenceWalker(sheet, new CalcOptions()));
+        return shape.value;
+    }
+
+    /** Two numbers, or two texts without regard to case, compared; Integer.MIN_VALUE when they can't be. */
+    static int compare(Object value, Object other) {
+        if (value instanceof Double && other instanceof Double) {
+            return Double.compare((Double) value, (Double) other);
+        }
+        if (value instanceof String && other instanceof String) {
+            return Integer.signum(((String) value).compareToIgnoreCase((String) other));
+        }
+        return Integer.MIN_VALUE;
     }
 }

@@ -56,4 +56,10 @@ public interface WorkbookSink {
      * the same way (offsets in pixels); with size (width, height in pixels) the end is left to the size.
      */
     void addPicture(int sheet, int[] place, int[] size, byte[] image);
+
+    /**
+     * A conditional format's rule on some cells (each {first row, first column, last row, last column}): its type (0 cell
+     * value, 1 formula), operator (FormatRule's), formulas (text without the '=') and the format it applies (null: none).
+     */
+    void addConditionalFormat(int sheet, java.util.List<int[]> ranges, int type, int operator, java.util.List<String> formulas, CellStyleInfo format);
 }

@@ -25,6 +25,8 @@ public final class XlsxPartReader {
     private final ArrayList<SheetEntry> sheets = new ArrayList<>();
     /** The cell formats (cellXfs), which a cell's s attribute points at; 0 is the default. */
     private final ArrayList<CellStyleInfo> formats = new ArrayList<>();
+    /** The differential formats (dxfs) the sheets' conditional formatting rules apply. */
+    private final ArrayList<CellStyleInfo> dxfs = new ArrayList<>();
     /** The main part, as the package relationships name it. */
     public String workbookPath = "xl/workbook.xml";
 
@@ -363,6 +365,8 @@ public final class XlsxPartReader {
         ArrayList<CellStyleInfo> borders = new ArrayList<>();
         parse(path, new DefaultHandler() {
             private boolean inCellFormats;
+            /** The differential format being read (a dxf): its font colour and fill. */
+            private CellStyleInfo dxf;
             private CellStyleInfo font;
             private CellStyleInfo fill;
             private CellStyleInfo border;
@@ -409,6 +413,9 @@ public final class XlsxPartReader {
                         break;
                     case "cellXfs":
                         inCellFormats = true;
+                        break;
+                    case "dxf":
+                        dxf = new CellStyleInfo();
                         break;
                     case "xf":
                         if (inCellFormats) {
@@ -463,6 +470,17 @@ public final class XlsxPartReader {
                 String name = localName(qName);
                 if ("cellXfs".equals(name)) {
                     inCellFormats = false;
+                } else if ("dxf".equals(name)) {
+                    dxfs.add(dxf);
+                    dxf = null;
+                } else if (dxf != null && "font".equals(name)) {
+                    dxf.colours[0] = font.colours[0];
+                    font = null;
+                } else if (dxf != null && "fill".equals(name)) {
+                    // a differential fill's colour is its bgColor (fgColor when only that is given), solid unless it says otherwise
+                    dxf.colours[1] = fill.colours[2] != null ? fill.colours[2] : fill.colours[1];
+                    dxf.fillPattern = dxf.colours[1] == null ? fill.fillPattern : Math.max(fill.fillPattern, 1);
+                    fill = null;
                 } else if ("font".equals(name) && font != null) {
                     fonts.add(font);
                     font = null;
@@ -477,6 +495,18 @@ public final class XlsxPartReader {
                 }
             }
         });
+    }
+
+    /** A range as "A1:B2" (or one cell) as its first row, first column, last row and last column. */
+    private static int[] range(String ref) {
+        String[] ends = ref.split(":");
+        int[] first = {0, 0};
+        int[] last = {0, 0};
+        CellAddressFormatter.parseAddress(ends[0], first, last);
+        int firstRow = first[0];
+        int firstColumn = last[0];
+        CellAddressFormatter.parseAddress(ends[ends.length - 1], first, last);
+        return new int[] {firstRow, firstColumn, first[0], last[0]};
     }
 
     /** Reads a sheet part's cells (their stored values), row heights, column widths and merged ranges into sheet. */
@@ -497,6 +527,11 @@ public final class XlsxPartReader {
             private StringBuilder pageText;
             /** The page breaks being read: the setup's row or column breaks. */
             private java.util.ArrayList<Integer> breaks;
+            /** The cells of the conditional formatting being read, its rule's type, operator and differential format, and the rule's formulas. */
+            private ArrayList<int[]> formatRanges;
+            private String[] rule;
+            private ArrayList<String> ruleFormulas;
+            private StringBuilder ruleFormula;
 
             @Override
             public void startElement(String uri, String local, String qName, Attributes attributes) {
@@ -573,16 +608,23 @@ public final class XlsxPartReader {
                         break;
                     }
                     case "mergeCell": {
-                        String[] ends = attribute(attributes, "ref").split(":");
-                        int[] first = {0, 0};
-                        int[] last = {0, 0};
-                        CellAddressFormatter.parseAddress(ends[0], first, last);
-                        int firstRow = first[0];
-                        int firstColumn = last[0];
-                        CellAddressFormatter.parseAddress(ends[ends.length - 1], first, last);
-                        sink.mergeCells(sheet, firstRow, firstColumn, first[0], last[0]);
+                        int[] range = range(attribute(attributes, "ref"));
+                        sink.mergeCells(sheet, range[0], range[1], range[2], range[3]);
                         break;
                     }
+                    case "conditionalFormatting":
+                        formatRanges = new ArrayList<>();
+                        for (String ref : attribute(attributes, "sqref").trim().split("\\s+")) {
+                            formatRanges.add(range(ref));
+                        }
+                        break;
+                    case "cfRule":
+                        rule = new String[] {attribute(attributes, "type"), attribute(attributes, "operator"), attribute(attributes, "dxfId")};
+                        ruleFormulas = new ArrayList<>();
+                        break;
+                    case "formula":
+                        ruleFormula = rule == null ? null : new StringBuilder();
+                        break;
                     case "c": {
                         String reference = attribute(attributes, "r");
                         if (reference == null) {
@@ -627,7 +669,9 @@ public final class XlsxPartReader {
 
             @Override
             public void characters(char[] ch, int start, int length) {
-                if (inValue) {
+                if (ruleFormula != null) {
+                    ruleFormula.append(ch, start, length);
+                } else if (inValue) {
                     value.append(ch, start, length);
                 } else if (formula != null && value == null) {
                     formula.append(ch, start, length);
@@ -647,6 +691,24 @@ public final class XlsxPartReader {
                     case "t":
                         inInlineText = false;
                         break;
+                    case "formula":
+                        if (ruleFormula != null) {
+                            ruleFormulas.add(ruleFormula.toString());
+                            ruleFormula = null;
+                        }
+                        break;
+                    case "cfRule": {
+                        // cell value (cellIs) and formula (expression) rules; the operators in the model's order
+                        int type = java.util.Arrays.asList("cellIs", "expression").indexOf(rule[0]);
+                        int dxfId = rule[2] == null ? -1 : Integer.parseInt(rule[2]);
+                        if (type >= 0 && !ruleFormulas.isEmpty()) {
+                            sink.addConditionalFormat(sheet, formatRanges, type, java.util.Arrays.asList("between", "equal", "greaterThan",
+                                    "greaterThanOrEqual", "lessThan", "lessThanOrEqual", "", "notBetween", "notEqual").indexOf(rule[1]),
+                                    ruleFormulas, dxfId >= 0 && dxfId < dxfs.size() ? dxfs.get(dxfId) : null);
+                        }
+                        rule = null;
+                        break;
+                    }
                     case "oddHeader":
                         setup.header = pageText.toString();
                         pageText = null;

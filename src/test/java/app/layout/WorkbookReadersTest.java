@@ -118,6 +118,11 @@ public class WorkbookReadersTest {
         }
 
         @Override
+        public void addConditionalFormat(int sheet, List<int[]> ranges, int type, int operator, List<String> formulas, CellStyleInfo format) {
+            layout.add("conditional " + sheet + " " + type + " " + operator + " " + formulas);
+        }
+
+        @Override
         public void mergeCells(int sheet, int firstRow, int firstColumn, int lastRow, int lastColumn) {
             layout.add("merge " + sheet + ":" + firstRow + "," + firstColumn + "-" + lastRow + "," + lastColumn);
         }

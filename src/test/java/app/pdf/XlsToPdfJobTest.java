@@ -112,6 +112,31 @@ public class XlsToPdfJobTest {
     }
 
     @Test
+    public void anXlsxConditionalFormatsFillAndFontColourReachTheCellsItHoldsFor() throws Exception {
+        File sheet = folder.newFile("stock.xlsx");
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
+            org.apache.poi.ss.usermodel.Sheet stock = book.createSheet("Stock");
+            stock.createRow(0).createCell(0).setCellValue(4);
+            stock.createRow(1).createCell(0).setCellValue(25);
+            org.apache.poi.ss.usermodel.SheetConditionalFormatting formatting = stock.getSheetConditionalFormatting();
+            org.apache.poi.ss.usermodel.ConditionalFormattingRule rule = formatting.createConditionalFormattingRule(
+                    org.apache.poi.ss.usermodel.ComparisonOperator.GT, "10");
+            rule.createPatternFormatting().setFillBackgroundColor(new XSSFColor(new byte[] {(byte) 0xFF, 0, 0}));
+            rule.createFontFormatting().setFontColor(new XSSFColor(new byte[] {0, 0, (byte) 0xFF}));
+            formatting.addConditionalFormatting(new CellRangeAddress[] {CellRangeAddress.valueOf("A1:A5")}, rule);
+            book.write(out);
+        }
+        File pdf = new File(folder.getRoot(), "stock.pdf");
+        assertTrue(save(sheet, pdf, false, null));
+        String content = new String(new PdfReader(pdf.getPath()).getPageContent(1), StandardCharsets.ISO_8859_1);
+        // 25 (above 10) filled red and written in blue; 4 neither
+        assertTrue(content, content.contains("1 0 0 rg\n0 15 m\n"));
+        assertFalse(content, content.contains("1 0 0 rg\n0 0 m\n"));
+        assertTrue(content, content.matches("(?s).*0 0 1 rg\nBT /F1 11 Tf 1 0 0 -1 [\\d.]+ [\\d.]+ Tm \\(25\\).*"));
+        assertTrue(content, content.matches("(?s).*0 0 0 rg\nBT /F1 11 Tf 1 0 0 -1 [\\d.]+ [\\d.]+ Tm \\(4\\).*"));
+    }
+
+    @Test
     public void anXlsxCellsThemeFillFontColourAlignmentAndBorderReachThePdf() throws Exception {
         File sheet = folder.newFile("title.xlsx");
         try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
