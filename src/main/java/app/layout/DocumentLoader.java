@@ -258,7 +258,11 @@ public final class DocumentLoader implements WorkbookSink {
         }
         for (int i = 0; i < names.size(); i++) {
             Worksheet sheet = workbook.sheetList.getSheet(Math.max((Integer) names.get(i)[0], 0));
-            table.get(first + i).header.data = new ParseContext(sheet).compile("=" + names.get(i)[2], false);
+            try {
+                table.get(first + i).header.data = new ParseContext(sheet).compile("=" + names.get(i)[2], false);
+            } catch (ErrorCodeException e) {
+                // a name whose formula the run cannot read keeps none: a formula using it gives #NAME?
+            }
         }
         java.util.ArrayList<BaseShape> shapes = new java.util.ArrayList<>();
         for (Object[] entry : formulas) {
