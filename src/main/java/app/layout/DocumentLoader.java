@@ -221,6 +221,20 @@ public final class DocumentLoader implements WorkbookSink {
         if (setup.footer != null) {
             page.footerLabels = com.google.android.gms.internal.measurement.y0_2.z0(setup.footer);
         }
+        // the manual page breaks, kept in order, each once
+        Worksheet2 cells = workbook.sheetList.getSheet(sheet).context;
+        for (int row : setup.rowBreaks) {
+            int at = android.support.v4.media.b_2.d(cells.rowBreaks, row, 0);
+            if (at < 0) {
+                cells.rowBreaks.add(-at - 1, new RowBreak(row));
+            }
+        }
+        for (int column : setup.columnBreaks) {
+            int at = android.support.v4.media.b_2.d(cells.columnBreaks, column, 0);
+            if (at < 0) {
+                cells.columnBreaks.add(-at - 1, new ColumnBreak(column));
+            }
+        }
     }
 
     @Override
@@ -288,5 +302,22 @@ public final class DocumentLoader implements WorkbookSink {
                 shapes.get(i).evaluate(new ReferenceWalker(workbook.sheetList.getSheet((Integer) formulas.get(i)[0]), new CalcOptions()));
             }
         }
+    }
+
+    /** The picture goes to the sheet's drawing list, anchored by its two cells, or by its start cell and size. */
+    @Override
+    public final void addPicture(int sheet, int[] place, int[] size, byte[] image) {
+        ImageElement picture = workbook.sheetList.getSheet(sheet).getDrawings().addImageAt(place[0], place[2], new app.io.ByteArrayBuffer(image));
+        picture.setAnchor(size == null ? 2 : 1, place[2], place[3], place[0], place[1]);
+        if (size != null) {
+            picture.getAnchor().width = size[0];
+            picture.getAnchor().height = size[1];
+            picture.update();
+            return;
+        }
+        picture.getAnchor().right = place[4];
+        picture.endColumnOffset = place[5];
+        picture.getAnchor().bottom = place[6];
+        picture.endRowOffset = place[7];
     }
 }
