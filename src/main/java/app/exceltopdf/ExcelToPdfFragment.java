@@ -148,7 +148,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
         snackbar.setAction(R.string.snackbar_viewAction, new ClickHandler(3, this));
         snackbar.show();
 
-        new FileSavedNotifier(activity).record(outputPath, activity.getString(R.string.created));
+        new FileSavedNotifier(activity).notifyFileSaved(outputPath, activity.getString(R.string.created));
 
         ActivitySplash.launchCount = 1;
         requireActivity().onBackPressed();

@@ -132,7 +132,7 @@ public final class PageRemoveFragment extends androidx.fragment.app.p_2 implemen
                 h2.show();
                 Context mActivity2 = activity;
                 FileSavedNotifier notifier = new FileSavedNotifier(mActivity2);
-                notifier.record(path, mActivity2.getString(R.string.created));
+                notifier.notifyFileSaved(path, mActivity2.getString(R.string.created));
                 Log.e("passwordss", "pdfCompressionEnded:======" + ActivitySplash.launchCount + " ");
                 ActivitySplash.launchCount = 1;
                 ProgressDialog progressDialog2 = this.progressDialog;
@@ -147,7 +147,7 @@ public final class PageRemoveFragment extends androidx.fragment.app.p_2 implemen
                 h1.show();
                 Context mActivity1 = activity;
                 FileSavedNotifier notifier1 = new FileSavedNotifier(mActivity1);
-                notifier1.record(path, mActivity1.getString(R.string.created));
+                notifier1.notifyFileSaved(path, mActivity1.getString(R.string.created));
             } else {
                 if ("Remove password".equals(str)) {
                     Snackbar h4 = Snackbar.make(activity.findViewById(android.R.id.content), R.string.snackbar_pdfCreated2, Snackbar.LENGTH_LONG);
@@ -155,7 +155,7 @@ public final class PageRemoveFragment extends androidx.fragment.app.p_2 implemen
                     h4.show();
                     Context mActivity6 = activity;
                     FileSavedNotifier notifier3 = new FileSavedNotifier(mActivity6);
-                    notifier3.record(path, mActivity6.getString(R.string.created));
+                    notifier3.notifyFileSaved(path, mActivity6.getString(R.string.created));
                     Log.e("passwordss", "pdfCompressionEnded: ");
                     ProgressDialog progressDialog3 = this.progressDialog;
                     if (progressDialog3 != null) {
@@ -168,7 +168,7 @@ public final class PageRemoveFragment extends androidx.fragment.app.p_2 implemen
                     h3.show();
                     Context mActivity4 = activity;
                     FileSavedNotifier notifier2 = new FileSavedNotifier(mActivity4);
-                    notifier2.record(path, mActivity4.getString(R.string.created));
+                    notifier2.notifyFileSaved(path, mActivity4.getString(R.string.created));
                     Log.e("passwordss", "pdfCompressionEnded: ");
                 }
                 ActivitySplash.launchCount = 1;

@@ -18,7 +18,7 @@ public final class FileSavedNotifier {
         preferences = context.getSharedPreferences("history", Context.MODE_PRIVATE);
     }
 
-    public final void record(String path, String operation) {
+    public final void notifyFileSaved(String path, String operation) {
         try {
             JSONArray records = records();
             records.put(new JSONObject().put("path", path).put("operation", operation).put("time", System.currentTimeMillis()));

@@ -63,7 +63,7 @@ public final class DecryptClickListener implements View.OnClickListener {
                 if (callback != null) {
                     ((FilesAdapter) callback).refreshList();
                 }
-                new FileSavedNotifier(activity).record(registerFile, activity.getString(R.string.decrypted));
+                new FileSavedNotifier(activity).notifyFileSaved(registerFile, activity.getString(R.string.decrypted));
                 Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), R.string.snackbar_pdfCreated2, Snackbar.LENGTH_LONG);
                 snackbar.setAction(R.string.snackbar_viewAction, new OpenDecryptedClickListener(passwordDialogHelper, registerFile));
                 snackbar.show();
@@ -92,7 +92,7 @@ public final class DecryptClickListener implements View.OnClickListener {
                 if (callback != null) {
                     ((FilesAdapter) callback).refreshList();
                 }
-                new FileSavedNotifier(activity).record(registerFile2, activity.getString(R.string.decrypted));
+                new FileSavedNotifier(activity).notifyFileSaved(registerFile2, activity.getString(R.string.decrypted));
                 Snackbar snackbar2 = Snackbar.make(activity.findViewById(android.R.id.content), R.string.snackbar_pdfCreated, Snackbar.LENGTH_LONG);
                 snackbar2.setAction(R.string.snackbar_viewAction, new OpenFileClickListener(passwordDialogHelper, registerFile2));
                 snackbar2.show();

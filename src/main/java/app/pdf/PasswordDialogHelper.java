@@ -81,7 +81,7 @@ this.dialog = new ProgressDialog(negativeText);
         File oldFile = new File(filePath);
         // The source file is removed only after the encrypted copy and the reader are closed.
         if (oldFile.exists()) oldFile.delete();
-        new FileSavedNotifier(activity).record(destinationPath, activity.getString(R.string.encrypted));
+        new FileSavedNotifier(activity).notifyFileSaved(destinationPath, activity.getString(R.string.encrypted));
         return destinationPath;
     }
 
