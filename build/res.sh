@@ -10,7 +10,8 @@ for f in $t/aars/*.aar; do
     # Debian's aapt reads <item type="id"> where newer libraries write <id>
     [ -d "$d/res" ] && find "$d/res" -name '*.xml' -path '*/values*' -exec sed -i -E 's#<id name="([^"]*)"( */>|></id>)#<item type="id" name="\1"/>#g' {} +
   fi
-  [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d $t/classes -x 'META-INF/*'
+  # META-INF's *.kotlin_module stay: Kotlin finds a library's top-level functions through them
+  [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d $t/classes -x 'META-INF/*' && { unzip -q -o "$d/classes.jar" 'META-INF/*.kotlin_module' -d $t/classes 2>/dev/null || true; }
 done
 args=(); pk=()
 for d in $t/aar/*/; do

@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.p_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -31,6 +32,8 @@ import dialogs.ProgressDialog
 import app.util.SnackbarHelper
 import interfaces.FileListCallbacks
 import interfaces.FileListStatusView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import app.pdf.FileLoadTask
 import app.pdf.MergeHelper
 import app.pdf.PermissionHelper
@@ -122,7 +125,7 @@ class FileViewFragment : p_2(), FileListStatusView, FileListCallbacks {
         }
 
 
-        loadFiles(null)
+        lifecycleScope.launch(block = RefreshCoroutine(this, null) as suspend CoroutineScope.() -> Unit).invokeOnCompletion { }
         // listFiles returns null when the directory is missing or unreadable, and that case shows
         // the permissions view.
         val ttt : Array<File>? = fileStorage.getSaveDirectory().listFiles()
@@ -184,7 +187,7 @@ class FileViewFragment : p_2(), FileListStatusView, FileListCallbacks {
             searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 override fun onQueryTextSubmit(query: String): Boolean {
                     val query1 = query
-                    runSearch(this@FileViewFragment, query1)
+                    lifecycleScope.launch(block = SearchSubmitCoroutine(this@FileViewFragment, query1, null) as suspend CoroutineScope.() -> Unit)
                     searchView.clearFocus()
                     return true
                 }
@@ -334,12 +337,13 @@ class FileViewFragment : p_2(), FileListStatusView, FileListCallbacks {
 
 
         /**
-         * The loader shows until the files of the query are listed.
+         * The loader stays visible when this returns. Any failure of the search coroutine is
+         * discarded by IgnoreErrorLambda.
          */
         @JvmStatic
         fun runSearch(fragment: FileViewFragment, query: String) {
             fragment.binding.containerLoder.visibility = View.VISIBLE
-            fragment.binding.root.post { fragment.loadFiles(query); fragment.binding.containerLoder.visibility = View.GONE }
+            fragment.lifecycleScope.launch(block = SetQueryCoroutine(fragment, query, null) as suspend CoroutineScope.() -> Unit).invokeOnCompletion(IgnoreErrorLambda)
             fragment.binding.containerLoder.visibility = View.VISIBLE
         }
     }
