@@ -6,6 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,7 +29,7 @@ import interfaces.FileListStatusView;
 
 /**
  * The saved files: a tap opens one; a long press starts selecting, and then taps add or drop files from
- * the selection, which the list's menu deletes, shares or merges.
+ * the selection, which the selection bar's menu deletes or shares.
  */
 public final class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.Holder> {
     public interface ShareCallback {
@@ -108,6 +109,9 @@ public final class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.Holder
         actionMode = ((AppCompatActivity) activity).startSupportActionMode(new ActionMode.Callback() {
             @Override
             public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+                // The list's selection menu, as the fragment shows it: merge stays hidden
+                mode.getMenuInflater().inflate(R.menu.activity_view_files_actions_if_selected, menu);
+                menu.findItem(R.id.item_merge).setVisible(false);
                 return true;
             }
 
@@ -118,7 +122,8 @@ public final class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.Holder
 
             @Override
             public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-                return false;
+                // handed to the options menu's handlers, the list fragment's among them
+                return activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
             }
 
             @Override

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -30,6 +33,14 @@ import app.exceltopdf.FileViewFragment;
 /** The saved files screen, from the home screen's files button: listed, sorted, searched, opened, shared and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class FileListScreenTest {
+    /** A row of the list, laid out anew as the next frame does. */
+    private static View row(FileViewFragment screen, int index) {
+        RecyclerView rows = screen.getView().findViewById(R.id.files_recycler_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 4000);
+        return rows.getChildAt(index);
+    }
+
     @Test
     public void savedFilesAreListedSortedAndDeleted() throws Exception {
         ActivityHome home = JobSteps.home();
@@ -54,11 +65,23 @@ public class FileListScreenTest {
         }
         assertEquals(Arrays.asList("c.pdf", "b.pdf", "a.pdf"), names);
 
-        screen.onOptionsItemSelected(new RoboMenuItem(R.id.select_all));
-        screen.onOptionsItemSelected(new RoboMenuItem(R.id.item_delete));
-        // the files are deleted off the main thread; the list empties when that is done
-        JobSteps.await(() -> files.getItemCount() == 0);
-        assertEquals(0, saved.list().length);
+        // a long press selects c.pdf, a tap adds b.pdf; the selection bar's menu shares and deletes them
+        row(screen, 0).performLongClick();
+        row(screen, 1).performClick();
+        Menu selectionBar = files.actionMode.getMenu();
+        selectionBar.performIdentifierAction(R.id.item_share, 0);
+        Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        List<String> shared = new ArrayList<>();
+        for (Uri uri : share.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM)) {
+            shared.add(uri.getLastPathSegment());
+        }
+        assertEquals(Arrays.asList("c.pdf", "b.pdf"), shared);
+
+        selectionBar.performIdentifierAction(R.id.item_delete, 0);
+        // the files are deleted off the main thread; the list shrinks when that is done
+        JobSteps.await(() -> files.getItemCount() == 1);
+        assertEquals(Arrays.asList("a.pdf"), Arrays.asList(saved.list()));
     }
 
     @Test
