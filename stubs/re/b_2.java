@@ -3,8 +3,10 @@
 package re;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.LinearLayout;
 
 public class b_2 extends LinearLayout {
@@ -14,34 +16,39 @@ public class b_2 extends LinearLayout {
     }
 
     private static final int STARS = 5;
-    private float rating;
+    private static final int FILLED = 0xFFFFC107, EMPTY = 0xFFBDBDBD;
     private a_2 listener;
 
+    /** The stars: plain round placeholders, 40dp each, grey until a touch fills them. */
     public b_2(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
+        int size = Math.round(40 * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < STARS; i++) {
+            View star = new View(context);
+            GradientDrawable shape = new GradientDrawable();
+            shape.setShape(GradientDrawable.OVAL);
+            shape.setColor(EMPTY);
+            star.setBackground(shape);
+            addView(star, new LayoutParams(size, size));
+        }
     }
 
     public void setOnRatingChangeListener(a_2 listener) {
         this.listener = listener;
     }
 
-    public float getRating() {
-        return rating;
-    }
-
-    public void setRating(float rating, boolean fromUser) {
-        this.rating = Math.max(0, Math.min(STARS, rating));
-        if (listener != null) {
-            listener.a(this, this.rating, fromUser);
-        }
-    }
-
-    /** A touch sets as many stars as lie left of it. */
+    /** A touch sets as many stars as lie left of it, and fills them. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && getWidth() > 0) {
-            setRating((float) Math.ceil(event.getX() * STARS / getWidth()), true);
+            int rating = (int) Math.max(0, Math.min(STARS, Math.ceil(event.getX() * STARS / getWidth())));
+            for (int i = 0; i < STARS; i++) {
+                ((GradientDrawable) getChildAt(i).getBackground()).setColor(i < rating ? FILLED : EMPTY);
+            }
+            if (listener != null) {
+                listener.a(this, rating, true);
+            }
         }
         return true;
     }

@@ -8,13 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityHome;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityPremium;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.HowToUseActivity;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.LangaugeActivity;
-import com.willy.ratingbar.ScaleRatingBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,8 +79,13 @@ public class HomeDrawerTest {
     public void rateUsShareAppAndPrivacyLeadOutOfTheApp() {
         ActivityHome home = JobSteps.home();
         home.findViewById(R.id.rating_us).performClick();
+        JobSteps.idle();
         Dialog rate = ShadowDialog.getLatestDialog();
-        ((ScaleRatingBar) rate.findViewById(R.id.simpleRatingBar)).setRating(5, true);
+        // a touch on the last of the shown stars
+        View stars = rate.findViewById(R.id.simpleRatingBar);
+        float x = stars.getWidth() - 1, y = stars.getHeight() / 2f;
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
         rate.findViewById(R.id.submit).performClick();
         assertEquals("market://details?id=" + home.getPackageName(), shadowOf(home).getNextStartedActivity().getDataString());
 
