@@ -337,14 +337,13 @@ class FileViewFragment : p_2(), FileListStatusView, FileListCallbacks {
 
 
         /**
-         * The loader stays visible when this returns. Any failure of the search coroutine is
-         * discarded by IgnoreErrorLambda.
+         * The loader shows until the search coroutine has listed the files. Any failure of the
+         * search coroutine is discarded by IgnoreErrorLambda.
          */
         @JvmStatic
         fun runSearch(fragment: FileViewFragment, query: String) {
             fragment.binding.containerLoder.visibility = View.VISIBLE
             fragment.lifecycleScope.launch(block = SetQueryCoroutine(fragment, query, null) as suspend CoroutineScope.() -> Unit).invokeOnCompletion(IgnoreErrorLambda)
-            fragment.binding.containerLoder.visibility = View.VISIBLE
         }
     }
 

@@ -100,6 +100,7 @@ public class FileListScreenTest {
         screen.getSearchView().setQuery("MARCH", true);
         JobSteps.await(() -> files.getItemCount() == 1);
         assertEquals("invoice march.pdf", files.fileList.get(0).getName());
+        assertEquals(View.GONE, screen.getView().findViewById(R.id.container_loder).getVisibility());
 
         JobSteps.tap(screen.getView(), R.id.files_recycler_view, null);
         Intent open = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
