@@ -1,6 +1,6 @@
 package app.logging;
 
-/** The measurement logging service: its channels (k). */
+/** The Play services measurement logging service: its channels (k). */
 public final class LoggingService {
     private final LogChannels channels;
 

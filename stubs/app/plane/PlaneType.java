@@ -1,6 +1,6 @@
 package app.plane;
 
-/** The planes of a YUV video frame, by their index in the frame's dimensions. */
+/** The planes of an ads YUV video frame, by their index in the frame's dimensions. */
 public enum PlaneType {
     Y(0), U(1), V(2);
 

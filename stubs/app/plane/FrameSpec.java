@@ -1,6 +1,9 @@
 package app.plane;
 
-/** The layout of a video frame: the width and height of each plane. */
+/**
+ * The layout of a video frame, as the ads code hands it to an ads-merged class: the width and
+ * height of each plane.
+ */
 public class FrameSpec {
     public final Dimensions dimensions;
 

@@ -4,7 +4,10 @@ import java.security.NoSuchAlgorithmException;
 
 import javax.crypto.NoSuchPaddingException;
 
-/** A source of instances: the one it provides (get), and the engine of a named algorithm (s). */
+/**
+ * The Play services ads code's source of instances: the one it provides (get), and the engine of a
+ * named algorithm (s).
+ */
 public interface InstanceSource {
     Object get();
 

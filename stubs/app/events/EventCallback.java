@@ -1,5 +1,5 @@
 package app.events;
 
-/** A callback a dispatcher tells of its event. */
+/** A callback the Play services ads code's dispatcher tells of its event. */
 public interface EventCallback extends app.media.EventCallback {
 }

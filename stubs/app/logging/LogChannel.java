@@ -2,7 +2,10 @@ package app.logging;
 
 import android.util.Log;
 
-/** One channel of the measurement logger: messages at one priority, with up to three arguments. */
+/**
+ * One channel of the Play services measurement logger: messages at one priority, with up to three
+ * arguments.
+ */
 public final class LogChannel {
     private final int priority;
     private final String tag;

@@ -2,7 +2,7 @@ package app.modules;
 
 import app.services.Service;
 
-/** A module's holder of the one service instance it provides. */
+/** A Play services ads module's holder of the one service instance it provides. */
 public final class ModuleHolder {
     public final Service instance;
 

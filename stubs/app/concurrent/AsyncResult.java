@@ -5,9 +5,9 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 /**
- * A result that arrives later: it ends once, with a value, a failure or a cancel, and then runs
- * the listeners added with {@link #i}, each on its executor (a listener added after the end runs
- * at once).
+ * The Play services ads code's result that arrives later: it ends once, with a value, a failure or
+ * a cancel, and then runs the listeners added with {@link #i}, each on its executor (a listener
+ * added after the end runs at once).
  */
 public class AsyncResult implements PendingResult {
     private final List<Runnable> listeners = new ArrayList<>();

@@ -1,6 +1,9 @@
 package app.events;
 
-/** Where callbacks register for an event (register); a locked registry takes no more. */
+/**
+ * Where the Play services ads code's callbacks register for an event (register); a locked registry
+ * takes no more.
+ */
 public interface CallbackRegistry {
     void register(EventCallback callback);
 

@@ -1,6 +1,6 @@
 package app.plane;
 
-/** One plane of a video frame over the frame's shared data: its size and bytes per sample. */
+/** One plane of an ads video frame over the frame's shared data: its size and bytes per sample. */
 public class PlaneBuffer {
     public final int width;
     public final int height;

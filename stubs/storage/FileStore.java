@@ -2,7 +2,7 @@ package storage;
 
 import java.io.File;
 
-/** The folder a crash reporter keeps its files (markers, logs) in. */
+/** The folder Firebase Crashlytics (the crash reporter) keeps its files (markers, logs) in. */
 public final class FileStore {
     public final File directory;
 

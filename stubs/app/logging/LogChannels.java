@@ -3,7 +3,7 @@ package app.logging;
 import android.util.Log;
 
 /**
- * The measurement logger's channels: debug, verbose and info, and errors and warnings each as
+ * The Play services measurement logger's channels: debug, verbose and info, and errors and warnings each as
  * reported, forced (logged whatever the level) and not reported.
  */
 public final class LogChannels {

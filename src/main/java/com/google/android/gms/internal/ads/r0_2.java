@@ -1,8 +1,0 @@
-package com.google.android.gms.internal.ads;
-
-/** Reads the timestamp near the input's position and compares it with a target (a); b() is
- * told a seek has ended. */
-public interface r0_2 {
-    q0_2 a(t0_2 input, long targetTime);
-    void b();
-}
