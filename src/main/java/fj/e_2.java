@@ -1,8 +1,0 @@
-package fj;
-
-/** The word-processing XML schema type CTHdrFtr (type a). */
-public interface e_2 {
-    qh.b_2 a = new qh.b_2("CTHdrFtr");
-
-    void a();
-}

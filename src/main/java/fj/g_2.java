@@ -1,8 +1,0 @@
-package fj;
-
-/** The word-processing XML schema type DocumentDocument (type c). */
-public interface g_2 {
-    qh.b_2 c = new qh.b_2("DocumentDocument");
-
-    Object p();
-}

@@ -1,8 +1,0 @@
-package fj;
-
-/** The word-processing XML schema type StylesDocument (type e). */
-public interface i_2 {
-    qh.b_2 e = new qh.b_2("StylesDocument");
-
-    Object c();
-}

@@ -1,0 +1,15 @@
+package app.holder;
+
+import android.graphics.Path;
+
+import java.util.List;
+
+/**
+ * The animation library's (Lottie) path content: it sees the contents around it (setContents) and
+ * gives its path (getPath).
+ */
+public interface PathContent {
+    void setContents(List<MultiBufferStream> contentsBefore, List<MultiBufferStream> contentsAfter);
+
+    Path getPath();
+}

@@ -1,0 +1,37 @@
+package fh;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+/** Apache POI's package read from a zip stream. */
+public final class i_2 extends a_2 {
+    public i_2(InputStream in) throws eh.a_2 {
+        try (ZipInputStream zip = new ZipInputStream(in)) {
+            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                if (!entry.isDirectory()) {
+                    entries.put("/" + entry.getName(), oh.e_2.b(zip));
+                }
+            }
+        } catch (IOException e) {
+            throw new eh.a_2("not a zip package: " + e.getMessage());
+        }
+        if (!entries.containsKey("/[Content_Types].xml")) {
+            throw new eh.a_2("the package has no [Content_Types].xml");
+        }
+    }
+
+    @Override
+    public void k() throws eh.a_2 {
+        ArrayList<c_2> parts = new ArrayList<>();
+        for (Map.Entry<String, byte[]> entry : entries.entrySet()) {
+            if (!entry.getKey().equals("/[Content_Types].xml")) {
+                parts.add(new c_2(this, entry.getKey(), entry.getValue()));
+            }
+        }
+        w = parts;
+    }
+}
