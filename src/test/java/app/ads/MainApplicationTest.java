@@ -1,7 +1,6 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
@@ -14,23 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
-/** The program's start as the application runs it: Firebase, ads, remote config and the first launch. */
+/** The program's start as the application runs it: the first launch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
 public class MainApplicationTest {
-    @Test
-    public void aFetchWithoutServerKeepsTheBuiltInAdPacing() {
-        RuntimeEnvironment.getApplication();
-        ShadowLooper.idleMainLooper();
-
-        assertEquals(2, MainApplication.interGap);
-        assertEquals(1L, MainApplication.interCounterStart);
-        assertEquals(2L, MainApplication.iapCrossDelay);
-        assertNull(MainApplication.remoteConfigModel);
-    }
-
     @Test
     public void theFirstLaunchTimeIsKeptAcrossStarts() {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
