@@ -155,6 +155,9 @@ public final class HomeFragment2 extends androidx.fragment.app.p_2 implements Pd
     private void openScreen(Class<? extends Activity> screen) {
         Intent intent = new Intent(activity, screen);
         intent.putStringArrayListExtra(IMAGES_EXTRA, new ArrayList<>(imagePaths));
+        // The rearrange screen also saves the PDF, with the password and page numbers chosen here.
+        intent.putExtra("password", pdfOptions.encrypt ? pdfOptions.userPassword : null);
+        intent.putExtra("page_number_style", pageNumberStyle);
         startActivityForResult(intent, REQUEST_IMAGES);
     }
 

@@ -8,7 +8,11 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Environment;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
@@ -18,6 +22,10 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityHome;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityImagesCrop;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityPreviewPdf;
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityReImg;
+import com.lowagie.text.pdf.PRStream;
+import com.lowagie.text.pdf.PdfDictionary;
+import com.lowagie.text.pdf.PdfName;
 import com.lowagie.text.pdf.PdfReader;
 
 import org.junit.Test;
@@ -38,19 +46,20 @@ import app.exceltopdf.HomeFragment2;
 
 /**
  * Images to PDF through its screens, as the program opens them once images are picked: past the crop
- * screen onto the images screen, its options set in their dialogs, previewed, saved under a name; and
- * the exit dialog of the images screen.
+ * screen onto the images screen, its options set in their dialogs, previewed, saved under a name
+ * from the images screen or the rearrange screen; and the exit dialog of the images screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImagesToPdfScreenTest {
-    private static ActivityHome imagesScreen() throws Exception {
+    /** The images screen with this many photos picked, each a different width (120, 130, ...). */
+    private static ActivityHome imagesScreen(int count) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JobSteps.freshProcess();
         ArrayList<String> picked = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < count; i++) {
             File image = new File(Environment.getExternalStorageDirectory(), "photo" + i + ".jpg");
-            Files.write(image.toPath(), JobSteps.jpeg(120, 80, 90));
+            Files.write(image.toPath(), JobSteps.jpeg(120 + 10 * i, 80, 90));
             picked.add(image.getPath());
         }
         ActivityImagesCrop crop = Robolectric.buildActivity(ActivityImagesCrop.class,
@@ -62,9 +71,8 @@ public class ImagesToPdfScreenTest {
         return home;
     }
 
-    @Test
-    public void pickedImagesBecomeOnePageEachWithThePasswordAndPageNumbersChosen() throws Exception {
-        ActivityHome home = imagesScreen();
+    /** Sets the password "open sesame" and "Page x of n" numbers in the images screen's dialogs. */
+    private static void choosePasswordAndPageNumbers(ActivityHome home) {
         home.findViewById(R.id.option_password).performClick();
         Dialog password = ShadowDialog.getLatestDialog();
         ((EditText) password.findViewById(R.id.password)).setText("open sesame");
@@ -77,21 +85,59 @@ public class ImagesToPdfScreenTest {
         MaterialDialog pageNumbers = (MaterialDialog) ShadowDialog.getLatestDialog();
         ((RadioGroup) pageNumbers.findViewById(R.id.page_number_styles)).check(R.id.page_num_opt1);
         pageNumbers.getActionButton(DialogAction.POSITIVE).performClick();
+    }
 
-        home.findViewById(R.id.create_pdf).performClick();
+    /** Names the PDF in the save dialog and gives it once written, opened with the password. */
+    private static PdfReader savedAs(String name) throws Exception {
         AlertDialog askName = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(askName).getView()).setText("album");
+        ((EditText) shadowOf(askName).getView()).setText(name);
         askName.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return JobSteps.awaitPdf(new File(new StorageHelper(askName.getContext()).getSaveDirectory(), name + ".pdf"), "open sesame");
+    }
 
-        File pdf = new File(new StorageHelper(home).getSaveDirectory(), "album.pdf");
-        PdfReader reader = JobSteps.awaitPdf(pdf, "open sesame");
-        assertEquals(2, reader.getNumberOfPages());
+    /** The picture a page shows, decoded from the JPEG the page holds. */
+    private static Bitmap picture(PdfReader reader, int page) throws Exception {
+        PdfDictionary images = reader.getPageN(page).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT);
+        byte[] jpeg = PdfReader.getStreamBytesRaw((PRStream) PdfReader.getPdfObject(images.get(images.getKeys().iterator().next())));
+        return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+    }
+
+    @Test
+    public void pickedImagesBecomeOnePageEachWithThePasswordPageNumbersAndGreyChosen() throws Exception {
+        ActivityHome home = imagesScreen(3);
+        choosePasswordAndPageNumbers(home);
+        ((CheckBox) home.findViewById(R.id.grayscale)).setChecked(true);
+        home.findViewById(R.id.create_pdf).performClick();
+
+        PdfReader reader = savedAs("album");
+        assertEquals(3, reader.getNumberOfPages());
+        assertTrue(JobSteps.text(reader, 3).contains("Page 3 of 3"));
+        // Each page shows its own image, in grey.
+        for (int page = 1; page <= 3; page++) {
+            Bitmap picture = picture(reader, page);
+            assertEquals(110 + 10 * page, picture.getWidth());
+            int pixel = picture.getPixel(60, 40);
+            assertTrue(Math.abs(Color.red(pixel) - Color.green(pixel)) <= 2 && Math.abs(Color.blue(pixel) - Color.green(pixel)) <= 2);
+        }
+    }
+
+    @Test
+    public void theRearrangeScreenSavesTheNewOrderWithThePasswordAndPageNumbersChosen() throws Exception {
+        ActivityHome home = imagesScreen(2);
+        choosePasswordAndPageNumbers(home);
+        home.findViewById(R.id.rearrange_images).performClick();
+        ActivityReImg rearrange = Robolectric.buildActivity(ActivityReImg.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        rearrange.moveImage(1, -1);
+        rearrange.findViewById(R.id.save).performClick();
+
+        PdfReader reader = savedAs("reordered");
+        assertEquals(130, picture(reader, 1).getWidth());
         assertTrue(JobSteps.text(reader, 2).contains("Page 2 of 2"));
     }
 
     @Test
     public void theImagesArePreviewedAndLeavingAsksFirst() throws Exception {
-        ActivityHome home = imagesScreen();
+        ActivityHome home = imagesScreen(2);
         home.findViewById(R.id.preview_images).performClick();
         Intent preview = shadowOf(home).getNextStartedActivityForResult().intent;
         ActivityPreviewPdf pages = Robolectric.buildActivity(ActivityPreviewPdf.class, preview).setup().get();

@@ -44,6 +44,7 @@ public final class ActivityReImg extends h.h_2 implements PdfCreatedListener {
     public String scaleType;
     public int pageColor;
     public boolean passwordProtected;
+    public String pageNumberStyle;
     public String outputPath;
 
     @Override
@@ -113,7 +114,10 @@ public final class ActivityReImg extends h.h_2 implements PdfCreatedListener {
         pdfOptions.imagePaths = imagePaths;
         scaleType = preferences.getString("image_scale_type", pdfOptions.scaleMode);
         pageColor = preferences.getInt("DefaultPageColorITP", pdfOptions.pageColor);
-        passwordProtected = false;
+        // The password and page numbers the images screen handed over (HomeFragment2.openScreen).
+        pdfOptions.userPassword = getIntent().getStringExtra("password");
+        passwordProtected = pdfOptions.userPassword != null;
+        pageNumberStyle = getIntent().getStringExtra("page_number_style");
         outputPath = new StorageHelper(this).getSaveDirectory().getAbsolutePath() + "/";
     }
 
