@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -46,8 +47,8 @@ import app.exceltopdf.HomeFragment2;
 
 /**
  * Images to PDF through its screens, as the program opens them once images are picked: past the crop
- * screen onto the images screen, its options set in their dialogs, previewed, saved under a name
- * from the images screen or the rearrange screen; and the exit dialog of the images screen.
+ * screen onto the images screen, its options set in their dialogs, previewed and sorted, saved under a
+ * name from the images screen or the rearrange screen; and the exit dialog of the images screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -136,12 +137,20 @@ public class ImagesToPdfScreenTest {
     }
 
     @Test
-    public void theImagesArePreviewedAndLeavingAsksFirst() throws Exception {
+    public void theImagesArePreviewedAndSortedAndLeavingAsksFirst() throws Exception {
         ActivityHome home = imagesScreen(2);
         home.findViewById(R.id.preview_images).performClick();
         Intent preview = shadowOf(home).getNextStartedActivityForResult().intent;
         ActivityPreviewPdf pages = Robolectric.buildActivity(ActivityPreviewPdf.class, preview).setup().get();
         assertEquals(2, pages.viewPager.getAdapter().getCount());
+        // Sorted by name from Z to A in the Sort dialog, the second image comes first.
+        pages.findViewById(me.zhanghai.android.materialprogressbar.R.id.info).performClick();
+        JobSteps.idle();
+        ArrayList<View> rows = new ArrayList<>();
+        String zToA = pages.getResources().getStringArray(R.array.sort_options)[1];
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(rows, zToA, View.FIND_VIEWS_WITH_TEXT);
+        ((View) rows.get(0).getParent()).performClick();
+        assertTrue(pages.pagerAdapter.items.get(0).endsWith("photo1.jpg"));
 
         home.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();

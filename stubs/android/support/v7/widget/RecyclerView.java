@@ -5,6 +5,7 @@ package android.support.v7.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /** A list view over AndroidX's RecyclerView, which it holds as its only child. */
@@ -44,7 +45,13 @@ public class RecyclerView extends FrameLayout {
         });
     }
 
+    /** Declares the two calls under this library's holder type, as the library's adapters implement them. */
     public abstract static class Adapter<VH extends ViewHolder> extends androidx.recyclerview.widget.RecyclerView.Adapter<VH> {
+        @Override
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
+
+        @Override
+        public abstract void onBindViewHolder(VH holder, int position);
     }
 
     public abstract static class ViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
