@@ -191,6 +191,9 @@ public class PdfToolsScreenTest {
         }
         widths.sort(null);
         assertEquals(Arrays.asList(20, 40), widths);
+        for (int button : new int[] {R.id.viewImages, R.id.viewImagesInGallery, R.id.shareImages}) {
+            assertTrue(screen.requireView().findViewById(button).isShown());
+        }
 
         screen.requireView().findViewById(R.id.viewImages).performClick();
         Intent view = shadowOf(home).getNextStartedActivity();
