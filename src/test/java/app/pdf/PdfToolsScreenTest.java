@@ -82,6 +82,9 @@ public class PdfToolsScreenTest {
         textPdf(new File(device, "b.pdf"), "B one");
         MergeFilesFragment screen = openTool(home, R.id.tool_merge_pdf);
         tap(screen.requireView(), R.id.recyclerViewFiles, "b.pdf");
+        // One file is not enough; once a second is ticked the merge button asks for the name.
+        screen.requireView().findViewById(R.id.merge_pdf).performClick();
+        assertEquals(home.getString(R.string.screens_select_two), message(home));
         tap(screen.requireView(), R.id.recyclerViewFiles, "a.pdf");
         screen.requireView().findViewById(R.id.merge_pdf).performClick();
     }
