@@ -116,7 +116,7 @@ this.dialog = new ProgressDialog(negativeText);
         TextView description = (TextView) dialog.builder.contentView.findViewById(R.id.enter_password);
         description.setText(R.string.decrypt_message);
         TextView title = (TextView) dialog.builder.contentView.findViewById(me.zhanghai.android.materialprogressbar.R.id.title);
-        title.setText(activity.getResources().getText(R.string.password_remove));
+        title.setText(activity.getResources().getText(R.string.remove_password));
 
         passwordInput.addTextChangedListener(new RemovePasswordWatcher(positiveButton, buffer));
 

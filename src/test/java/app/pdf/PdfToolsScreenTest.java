@@ -47,6 +47,7 @@ import java.util.List;
 
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import app.exceltopdf.MergeFilesFragment;
 import app.exceltopdf.PageRemoveFragment;
@@ -146,6 +147,8 @@ public class PdfToolsScreenTest {
 
         home = home();
         pick(home, R.id.tool_remove_password, locked).requireView().findViewById(R.id.pdfCreate).performClick();
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.title);
+        assertEquals(home.getString(R.string.remove_password), title.getText().toString());
         typePassword("secret1");
         File open = new File(report.getParent(), "report_encrypted_decrypted.pdf");
         assertFalse(locked.exists());
