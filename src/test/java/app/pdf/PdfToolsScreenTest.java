@@ -113,17 +113,23 @@ public class PdfToolsScreenTest {
         assertEquals(0, new StorageHelper(home).getSaveDirectory().list().length);
     }
 
-    @Test
-    public void compressWritesASmallerCopyAtTheQualityTyped() throws Exception {
-        ActivityHome home = home();
-        File photo = JobSteps.imagePdf(new File(Environment.getExternalStorageDirectory(), "photo.pdf"), JobSteps.jpeg(300, 200, 100));
-        PageRemoveFragment screen = pick(home, R.id.tool_compress_pdf, photo);
-        ((EditText) screen.requireView().findViewById(R.id.pages)).setText("20");
+    /** Compresses the PDF by the number typed and gives the copy once written. */
+    private static File compressed(File pdf, String number) throws Exception {
+        PageRemoveFragment screen = pick(home(), R.id.tool_compress_pdf, pdf);
+        ((EditText) screen.requireView().findViewById(R.id.pages)).setText(number);
         screen.requireView().findViewById(R.id.pdfCreate).performClick();
+        File copy = new File(pdf.getParent(), "photo_edited" + number + ".pdf");
+        assertEquals(1, awaitPdf(copy).getNumberOfPages());
+        return copy;
+    }
 
-        File smaller = new File(photo.getParent(), "photo_edited20.pdf");
-        assertEquals(1, awaitPdf(smaller).getNumberOfPages());
+    @Test
+    public void compressWritesASmallerCopyTheHigherTheNumberTyped() throws Exception {
+        File photo = JobSteps.imagePdf(new File(Environment.getExternalStorageDirectory(), "photo.pdf"), JobSteps.jpeg(300, 200, 100));
+        File smaller = compressed(photo, "20");
         assertTrue(smaller.length() < photo.length() / 2);
+        // As the prompt says: the higher the number, the smaller the PDF.
+        assertTrue(compressed(photo, "80").length() < smaller.length());
     }
 
     @Test
