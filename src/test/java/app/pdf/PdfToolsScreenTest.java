@@ -47,6 +47,7 @@ import java.util.List;
 
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import app.exceltopdf.MergeFilesFragment;
 import app.exceltopdf.PageRemoveFragment;
@@ -82,6 +83,9 @@ public class PdfToolsScreenTest {
         textPdf(new File(device, "b.pdf"), "B one");
         MergeFilesFragment screen = openTool(home, R.id.tool_merge_pdf);
         tap(screen.requireView(), R.id.recyclerViewFiles, "b.pdf");
+        // One file is not enough; once a second is ticked the merge button asks for the name.
+        screen.requireView().findViewById(R.id.merge_pdf).performClick();
+        assertEquals(home.getString(R.string.screens_select_two), message(home));
         tap(screen.requireView(), R.id.recyclerViewFiles, "a.pdf");
         screen.requireView().findViewById(R.id.merge_pdf).performClick();
     }
@@ -109,17 +113,23 @@ public class PdfToolsScreenTest {
         assertEquals(0, new StorageHelper(home).getSaveDirectory().list().length);
     }
 
-    @Test
-    public void compressWritesASmallerCopyAtTheQualityTyped() throws Exception {
-        ActivityHome home = home();
-        File photo = JobSteps.imagePdf(new File(Environment.getExternalStorageDirectory(), "photo.pdf"), JobSteps.jpeg(300, 200, 100));
-        PageRemoveFragment screen = pick(home, R.id.tool_compress_pdf, photo);
-        ((EditText) screen.requireView().findViewById(R.id.pages)).setText("20");
+    /** Compresses the PDF by the number typed and gives the copy once written. */
+    private static File compressed(File pdf, String number) throws Exception {
+        PageRemoveFragment screen = pick(home(), R.id.tool_compress_pdf, pdf);
+        ((EditText) screen.requireView().findViewById(R.id.pages)).setText(number);
         screen.requireView().findViewById(R.id.pdfCreate).performClick();
+        File copy = new File(pdf.getParent(), "photo_edited" + number + ".pdf");
+        assertEquals(1, awaitPdf(copy).getNumberOfPages());
+        return copy;
+    }
 
-        File smaller = new File(photo.getParent(), "photo_edited20.pdf");
-        assertEquals(1, awaitPdf(smaller).getNumberOfPages());
+    @Test
+    public void compressWritesASmallerCopyTheHigherTheNumberTyped() throws Exception {
+        File photo = JobSteps.imagePdf(new File(Environment.getExternalStorageDirectory(), "photo.pdf"), JobSteps.jpeg(300, 200, 100));
+        File smaller = compressed(photo, "20");
         assertTrue(smaller.length() < photo.length() / 2);
+        // As the prompt says: the higher the number, the smaller the PDF.
+        assertTrue(compressed(photo, "80").length() < smaller.length());
     }
 
     @Test
@@ -143,6 +153,8 @@ public class PdfToolsScreenTest {
 
         home = home();
         pick(home, R.id.tool_remove_password, locked).requireView().findViewById(R.id.pdfCreate).performClick();
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.title);
+        assertEquals(home.getString(R.string.remove_password), title.getText().toString());
         typePassword("secret1");
         File open = new File(report.getParent(), "report_encrypted_decrypted.pdf");
         assertFalse(locked.exists());
@@ -191,6 +203,9 @@ public class PdfToolsScreenTest {
         }
         widths.sort(null);
         assertEquals(Arrays.asList(20, 40), widths);
+        for (int button : new int[] {R.id.viewImages, R.id.viewImagesInGallery, R.id.shareImages}) {
+            assertTrue(screen.requireView().findViewById(button).isShown());
+        }
 
         screen.requireView().findViewById(R.id.viewImages).performClick();
         Intent view = shadowOf(home).getNextStartedActivity();
