@@ -111,14 +111,18 @@ public class BaseShape {
     }
 
     private void store(TextCursor result, ReferenceWalker walker) {
+        boolean outer = walker.context.uncomputed;
+        walker.context.uncomputed = false;
         CellValue4 cell = new CellValue4();
         cell.setObject(result.readValue(walker), false);
-        // A formula with a function the run does not compute (#NAME?) keeps the result the file
-        // stored for it, when the file stored one.
-        if (!(this.kind != 0 && cell.type == 3 && Byte.valueOf(ErrorValue.NAME.getCode()).equals(cell.value))) {
+        // A formula that reaches a function the run does not compute, whatever it gives then, or
+        // that cannot be read (#NAME?), keeps the result the file stored for it, when the file
+        // stored one.
+        if (!(this.kind != 0 && (walker.context.uncomputed || cell.type == 3 && Byte.valueOf(ErrorValue.NAME.getCode()).equals(cell.value)))) {
             this.kind = cell.type;
             this.value = cell.value;
         }
+        walker.context.uncomputed = outer;
         setState((byte) 2);
     }
 

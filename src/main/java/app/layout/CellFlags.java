@@ -52,6 +52,8 @@ public final class CellFlags {
     public boolean tracking;
     public boolean readOnly;
     public boolean suppressCache;
+    /** The formula being computed reached a function the run does not compute (MathFunctions). */
+    public boolean uncomputed;
     public boolean deferResolve;
     public boolean cursorsShared;
 

@@ -17,7 +17,7 @@ import android.support.v4.media.b_2;
  * through CachedFlagFilter; LEN, LEFT, RIGHT, MID, UPPER, LOWER,
  * TRIM and CONCATENATE work on their arguments' text; DATE, YEAR, MONTH and DAY convert with the
  * workbook's date serials (ErrorValues). A function not listed gives #NAME?, as a name the engine
- * does not know.
+ * does not know, and marks the run (CellFlags.uncomputed) so that its cell keeps the file's result.
  */
 public final class MathFunctions {
 
@@ -175,6 +175,7 @@ public final class MathFunctions {
             case 69:
                 return dateFunction(call.function.getIndex(), args, walker);
             default:
+                walker.context.uncomputed = true;
                 return ErrorValue.NAME;
         }
     }

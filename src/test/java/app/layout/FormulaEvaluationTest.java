@@ -125,12 +125,17 @@ public class FormulaEvaluationTest {
             row.createCell(0).setCellValue(2);
             row.createCell(1).setCellFormula("TRUNC(A1/3,2)");
             row.createCell(2).setCellFormula("B1*3");
+            // IFERROR's fallback is not what the file stored: the stored result stands, kind and all
+            row.createCell(3).setCellFormula("IFERROR(SEARCH(\"a\",\"banana\"),0)");
+            row.createCell(4).setCellFormula("IFERROR(TEXT(5,\"0.0\"),\"none\")");
             book.getCreationHelper().createFormulaEvaluator().evaluateAll();
             book.write(out);
         }
         Workbook loaded = new Workbook(file.getPath());
         assertEquals(0.66, (Double) valueAt(loaded, 0, 0, 1), 1e-12);
         assertEquals(1.98, (Double) valueAt(loaded, 0, 0, 2), 1e-12);
+        assertEquals(2.0, valueAt(loaded, 0, 0, 3));
+        assertEquals("5.0", valueAt(loaded, 0, 0, 4));
     }
 
     @Test
