@@ -7,10 +7,16 @@ package layout;
  */
 public final class GlobalState {
     public final Options options = new Options();
+    /** The workbook whose own reader gives the warning's text; none for the process's state (Globals). */
+    private final app.layout.Workbook workbook;
 
-    /** The text of the warning sheet written into each workbook while in evaluation mode, else null. */
+    public GlobalState(app.layout.Workbook workbook) {
+        this.workbook = workbook;
+    }
+
+    /** The text of the warning sheet written into the workbook while in evaluation mode, else null. */
     public String getEvaluationText() {
-        return options.evaluation ? "Evaluation Only. Created with an evaluation copy." : null;
+        return options.evaluation ? workbook.getDecodedText() : null;
     }
 
     public static final class Options {

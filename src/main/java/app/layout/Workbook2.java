@@ -117,6 +117,7 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
     public Workbook2(final Workbook workbook, final boolean empty) {
         super();
         this.workbook = this.settings = this.owner = this.printAreas = this.palette = workbook;
+        this.license = new layout.GlobalState(workbook);
         this.definedNameTable = new NameRegistry(this);
         this.names = this.definedNameTable;
         this.nameTable = this.definedNameTable;
@@ -833,8 +834,8 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
         return index;
     }
 
-    /** The licence the engine runs under (evaluation: none is set). */
-    public final layout.GlobalState license = layout.Globals.STATE;
+    /** The licence the engine runs under (evaluation: none is set), reading this workbook's text. */
+    public final layout.GlobalState license;
 
     public final Worksheet addSheetNamed(String name) {
         return addSheet(name);
