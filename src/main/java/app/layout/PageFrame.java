@@ -142,12 +142,18 @@ public final class PageFrame implements TextVisitable {
         return content;
     }
 
-    /** The sheet's printed pictures whose start cell lies on the page, from their anchor's start to its end. */
+    /**
+     * The sheet's printed pictures whose start cell lies on the page, from their anchor's start to its end.
+     * The sheet's shapes' text is laid out in this page's view of the sheet.
+     */
     final void drawPictures(PathOperation content) {
         DrawingList drawings = sheet.dataTable;
         Worksheet2 cells = sheet.context;
         for (int i = 0; drawings != null && i < drawings.size(); i++) {
             DrawingShape2 shape = drawings.getAt(i);
+            if (shape.textBody != null) {
+                shape.textBody.view = this;
+            }
             LayoutRect anchor = shape.getAnchor();
             if (!(shape instanceof ImageElement) || !shape.isPrintable() || ((ImageElement) shape).data() == null
                     || anchor.top < slot.row || anchor.top > slot.lastRow || anchor.left < slot.firstColumn || anchor.left > slot.lastColumn) {

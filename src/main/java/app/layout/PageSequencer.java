@@ -140,45 +140,17 @@ public final class PageSequencer {
     }
 
     /** A column's width in points: 0 when hidden. */
-    static double columnWidthPoints(Worksheet2 cells, int column) {
+    public static double columnWidthPoints(Worksheet2 cells, int column) {
         return cells.isColumnHidden(column) ? 0.0 : cells.getColumnWidthTwips(column) / 20.0;
     }
 
     /** A row's height in points: its own, else the sheet's default; 0 when hidden. */
-    static double rowHeightPoints(Worksheet2 cells, int row) {
+    public static double rowHeightPoints(Worksheet2 cells, int row) {
         Row r = cells.rowSet.getRowInternal(row, false, true, false);
         if (r != null && r.isHidden()) {
             return 0.0;
         }
         double height = r == null ? 0.0 : r.getHeightPoints();
         return height > 0.0 ? height : cells.getDefaultRowHeight() / 20.0;
-    }
-
-    /** The sheet a shape's text is shown on: its workbook's active sheet. */
-    static Worksheet sheetOf(PieceTable text) {
-        return text.context.getSheet(text.context.activeSheetIndex);
-    }
-
-    /**
-     * The width in points from a column and offset to a later one, the offsets in 1/1024 of their
-     * column's width as a drawing anchor keeps them.
-     */
-    static float sumColumnWidths(PieceTable text, int fromColumn, int fromOffset, int toColumn, int toOffset) {
-        Worksheet2 cells = sheetOf(text).cells;
-        double sum = columnWidthPoints(cells, toColumn) * toOffset / 1024.0 - columnWidthPoints(cells, fromColumn) * fromOffset / 1024.0;
-        for (int column = fromColumn; column < toColumn; column++) {
-            sum += columnWidthPoints(cells, column);
-        }
-        return (float) sum;
-    }
-
-    /** The height in points from a row and offset to a later one, the offsets in 1/256 of their row's height. */
-    static float sumRowHeights(PieceTable text, int fromRow, int fromOffset, int toRow, int toOffset) {
-        Worksheet2 cells = sheetOf(text).cells;
-        double sum = rowHeightPoints(cells, toRow) * toOffset / 256.0 - rowHeightPoints(cells, fromRow) * fromOffset / 256.0;
-        for (int row = fromRow; row < toRow; row++) {
-            sum += rowHeightPoints(cells, row);
-        }
-        return (float) sum;
     }
 }

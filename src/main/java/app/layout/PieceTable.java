@@ -17,6 +17,8 @@ public final class PieceTable extends ItemList5 {
     public final Workbook2 context;
     public final Object source;
     public String text;
+    /** The page the text is laid out on (PageFrame, set as its page draws the sheet's shapes); its sheet is the text's. */
+    public PageFrame view;
 
     public PieceTable(Workbook2 context, Object source) {
         this.context = context;

@@ -2160,7 +2160,7 @@ public final class ShapeBounds {
         }
         if (nextLMax != 0) {
             // 영역을 넘치면 확대 비율만큼 글꼴 크기를 줄인다
-            Worksheet grid = PageSequencer.sheetOf(ctx.document);
+            Worksheet grid = ctx.document.view.sheet;
             boolean showZero = ctx.scaleToZoom;
             int isRTL = grid.viewType == 2 ? 1 : 0;
             float zoom;
@@ -2773,10 +2773,10 @@ public final class ShapeBounds {
         // Forward columns give bounds width + summed widths + 5. Reversed columns give the larger
         // of the summed span and the bounds, plus 5, so bounds 100 with a span of 80 gives 105.
         if (nextCol <= maxCol) {
-            extra = PageSequencer.sumColumnWidths(ctx.document, nextCol, 0, maxCol, colOffset);
+            extra = ListUtil.sumColumnWidths(ctx.document, nextCol, 0, maxCol, colOffset);
             extraX = ctx.getBounds().width + extra + 5.0F;
         } else {
-            extra = PageSequencer.sumColumnWidths(ctx.document, maxCol, colOffset, nextCol, 0);
+            extra = ListUtil.sumColumnWidths(ctx.document, maxCol, colOffset, nextCol, 0);
             extraX = extra + 5.0F;
             if (ctx.getBounds().width > extra) {
                 extraX = ctx.getBounds().width + 5.0F;
@@ -2786,10 +2786,10 @@ public final class ShapeBounds {
         float extra2;
         float extraY;
         if (mr <= maxRow) {
-            extra2 = PageSequencer.sumRowHeights(ctx.document, mr, 0, maxRow, rowOffset);
+            extra2 = ListUtil.sumRowHeights(ctx.document, mr, 0, maxRow, rowOffset);
             extraY = ctx.getBounds().height + extra2 + 5.0F;
         } else {
-            extra2 = PageSequencer.sumRowHeights(ctx.document, maxRow, rowOffset, mr, 0);
+            extra2 = ListUtil.sumRowHeights(ctx.document, maxRow, rowOffset, mr, 0);
             extraY = extra2 + 5.0F;
             if (ctx.getBounds().height > extra2) {
                 extraY = ctx.getBounds().height + 5.0F;

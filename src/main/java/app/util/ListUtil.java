@@ -773,4 +773,31 @@ public final class ListUtil {
         int height = shape.container.sheetContext.cells.getRowHeight(row);
         return height <= 0 ? 0 : (int) Math.min(255, Math.round(offset * 256 / height));
     }
+
+    /**
+     * The width in points from a column and offset to a later one on the text's sheet (the sheet of
+     * its view), the offsets in 1/1024 of their column's width as a drawing anchor keeps them.
+     */
+    public static float sumColumnWidths(app.layout.PieceTable text, int fromColumn, int fromOffset, int toColumn, int toOffset) {
+        return span(text, true, fromColumn, fromOffset / 1024.0, toColumn, toOffset / 1024.0);
+    }
+
+    /** The height in points from a row and offset to a later one on the text's sheet, the offsets in 1/256 of their row's height. */
+    public static float sumRowHeights(app.layout.PieceTable text, int fromRow, int fromOffset, int toRow, int toOffset) {
+        return span(text, false, fromRow, fromOffset / 256.0, toRow, toOffset / 256.0);
+    }
+
+    /** The points from a column (row) and a share of it to a later one, on the sheet of the text's view. */
+    private static float span(app.layout.PieceTable text, boolean columns, int from, double fromShare, int to, double toShare) {
+        app.layout.Worksheet2 cells = text.view.sheet.cells;
+        double sum = size(cells, columns, to) * toShare - size(cells, columns, from) * fromShare;
+        for (int i = from; i < to; i++) {
+            sum += size(cells, columns, i);
+        }
+        return (float) sum;
+    }
+
+    private static double size(app.layout.Worksheet2 cells, boolean columns, int index) {
+        return columns ? app.layout.PageSequencer.columnWidthPoints(cells, index) : app.layout.PageSequencer.rowHeightPoints(cells, index);
+    }
 }
