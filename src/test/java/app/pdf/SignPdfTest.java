@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -27,6 +28,8 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.Sign.Signature.ActivityFHand;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.Sign.Signature.ActivitySign;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.Sign.Signature.ViewSign;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PRStream;
 import com.lowagie.text.pdf.PdfDictionary;
 import com.lowagie.text.pdf.PdfName;
 import com.lowagie.text.pdf.PdfReader;
@@ -40,6 +43,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Signing a PDF from the home screen's tool, and the list of signed files: open, share, rename, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,8 +102,28 @@ public class SignPdfTest {
         assertEquals(2, reader.getNumberOfPages());
         PdfDictionary images = reader.getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT);
         assertNotNull("the signature image is on the page", images);
-        assertEquals(1, images.size());
         assertNull(reader.getPageN(2).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT));
+        // One image is drawn (its soft mask stands beside it in the resources); the ink of the stamp (its opaque
+        // pixels, placed by the image's cm) lies on the page; the text stays.
+        Matcher cm = Pattern.compile("([-\\d.]+) 0 0 ([-\\d.]+) ([-\\d.]+) ([-\\d.]+) cm\\s*/(\\w+) Do").matcher(new String(reader.getPageContent(1), "ISO-8859-1"));
+        assertTrue(cm.find());
+        PRStream image = (PRStream) reader.getPdfObject(images.get(new PdfName(cm.group(5))));
+        assertNotNull("the page shows through around the signature", image.get(PdfName.SMASK));
+        int width = image.getAsNumber(PdfName.WIDTH).intValue(), height = image.getAsNumber(PdfName.HEIGHT).intValue();
+        byte[] alpha = PdfReader.getStreamBytes((PRStream) reader.getPdfObject(image.get(PdfName.SMASK)));
+        RectF ink = new RectF(width, height, 0, 0);
+        for (int i = 0; i < alpha.length; i++) {
+            if (alpha[i] != 0) {
+                ink.union(i % width, i / width, i % width + 1, i / width + 1);
+            }
+        }
+        float sx = Float.parseFloat(cm.group(1)) / width, sy = Float.parseFloat(cm.group(2)) / height;
+        float x = Float.parseFloat(cm.group(3)), y = Float.parseFloat(cm.group(4)) + Float.parseFloat(cm.group(2));
+        Rectangle page = reader.getPageSize(1);
+        assertFalse("one stamp", cm.find());
+        assertTrue("ink " + ink + " off the page", ink.left < ink.right && x + ink.left * sx >= page.getLeft() && x + ink.right * sx <= page.getRight()
+                && y - ink.bottom * sy >= page.getBottom() && y - ink.top * sy <= page.getTop());
+        assertEquals("Terms", JobSteps.text(reader, 1).trim());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -112,7 +113,7 @@ public final class ActivityIxraVo extends h.h_2 {
         new Handler(Looper.getMainLooper()).post(new androidx.activity.p_2(2, this));
     }
 
-    /** Shows the signature of the file over the pages and keeps its picture for SavePdfTask. */
+    /** Shows the signature of the file in the middle of the layer over the pages and keeps the layer and its picture for SavePdfTask. */
     private void placeSignature(File file) {
         int width = getResources().getDimensionPixelSize(R.dimen.screens_signature_width);
         int height = getResources().getDimensionPixelSize(R.dimen.screens_signature_height);
@@ -120,13 +121,13 @@ public final class ActivityIxraVo extends h.h_2 {
         if (sign == null) {
             return;
         }
-        sign.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        sign.layout(0, 0, width, height);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        sign.draw(new Canvas(bitmap));
         signatureLayer.removeAllViews();
-        signatureLayer.addView(sign, new FrameLayout.LayoutParams(width, height));
-        signatureView = sign;
+        signatureLayer.addView(sign, new FrameLayout.LayoutParams(width, height, Gravity.CENTER));
+        signatureLayer.measure(View.MeasureSpec.makeMeasureSpec(signatureLayer.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(signatureLayer.getHeight(), View.MeasureSpec.EXACTLY));
+        signatureLayer.layout(signatureLayer.getLeft(), signatureLayer.getTop(), signatureLayer.getRight(), signatureLayer.getBottom());
+        Bitmap bitmap = Bitmap.createBitmap(signatureLayer.getWidth(), signatureLayer.getHeight(), Bitmap.Config.ARGB_8888);
+        signatureLayer.draw(new Canvas(bitmap));
+        signatureView = signatureLayer;
         signatureBitmap = bitmap;
         updateViews();
     }
