@@ -112,11 +112,14 @@ public class SignPdfTest {
         int width = image.getAsNumber(PdfName.WIDTH).intValue(), height = image.getAsNumber(PdfName.HEIGHT).intValue();
         byte[] alpha = PdfReader.getStreamBytes((PRStream) reader.getPdfObject(image.get(PdfName.SMASK)));
         RectF ink = new RectF(width, height, 0, 0);
+        int inked = 0;
         for (int i = 0; i < alpha.length; i++) {
             if (alpha[i] != 0) {
                 ink.union(i % width, i / width, i % width + 1, i / width + 1);
+                inked++;
             }
         }
+        assertTrue("the stamp is the strokes, not a filled box", inked < ink.width() * ink.height() / 2);
         float sx = Float.parseFloat(cm.group(1)) / width, sy = Float.parseFloat(cm.group(2)) / height;
         float x = Float.parseFloat(cm.group(3)), y = Float.parseFloat(cm.group(4)) + Float.parseFloat(cm.group(2));
         Rectangle page = reader.getPageSize(1);

@@ -40,7 +40,6 @@ public class ViewSign extends View {
     public ViewSign(int width, int height, Context context) {
         this(context, (AttributeSet) null);
         bitmap = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
-        canvas = new Canvas(bitmap);
         setLayoutParams(new android.view.ViewGroup.LayoutParams(width, height));
     }
 
@@ -89,8 +88,14 @@ public class ViewSign extends View {
         return box != null ? box : new RectF();
     }
 
-    /** Draws the strokes into this view's bitmap, each point scaled and then moved by (-left, -top). */
+    /**
+     * Draws the strokes into this view's bitmap, each point scaled and then moved by (-left, -top). The bitmap's
+     * canvas is made here, on the first drawing, so the bitmap stays clear around the strokes.
+     */
     public void drawSignature(ArrayList<ArrayList<Float>> strokes, RectF bounds, float scaleX, float scaleY, float left, float top) {
+        if (canvas == null) {
+            canvas = new Canvas(bitmap);
+        }
         paint.setColor(actualColor);
         paint.setStrokeWidth(strokeWidth * scaleX);
         for (ArrayList<Float> stroke : strokes) {
