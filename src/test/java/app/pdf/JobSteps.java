@@ -6,17 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.ProgramStart;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityHome;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivitySplash;
@@ -37,6 +45,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -51,12 +60,16 @@ final class JobSteps {
      * FileProvider's cache of storage roots empty, as each test has folders of its own).
      */
     static void freshProcess() {
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        startState();
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(app).grantPermissions(Permissions.storagePermissions);
         shadowOf(app).grantPermissions(Permissions.mediaPermissions);
         shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+    }
+
+    private static void startState() {
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ActivitySplash.pdfScanStarted = false;
         ActivitySplash.grantedPermissions.clear();
         ActivitySplash.launchCount = 0;
@@ -67,6 +80,59 @@ final class JobSteps {
     static ActivityHome home() {
         freshProcess();
         return Robolectric.buildActivity(ActivityHome.class).setup().get();
+    }
+
+    /** The home screen a first-run user reaches from the launcher, through the splash and the start's screens. */
+    static ActivityHome homeFromLauncher() throws Exception {
+        startState();
+        return ProgramStart.firstRun();
+    }
+
+    /** The device's media store holding these files (newest first), each with its type, as the file lists query it. */
+    static void mediaStore(File... files) {
+        MediaFiles.files = files;
+        Robolectric.setupContentProvider(MediaFiles.class, MediaStore.AUTHORITY);
+    }
+
+    public static final class MediaFiles extends ContentProvider {
+        static File[] files;
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] types, String order) {
+            MatrixCursor rows = new MatrixCursor(columns);
+            for (File file : files) {
+                String extension = file.getName().substring(file.getName().lastIndexOf('.') + 1);
+                if (Arrays.asList(types).contains(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension))) {
+                    rows.addRow(new Object[] {file.getPath()});
+                }
+            }
+            return rows;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     /** Taps a tool of the home grid and gives the screen it opens. */

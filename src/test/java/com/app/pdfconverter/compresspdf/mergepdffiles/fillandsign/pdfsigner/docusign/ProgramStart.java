@@ -42,6 +42,17 @@ public class ProgramStart {
 
     @Test
     public void aFirstRunReachesTheHomeToolGrid() throws Exception {
+        Activity home = firstRun();
+        List<String> tools = texts(home.findViewById(R.id.tool_grid));
+        assertEquals(10, tools.size());
+        if (PRINT) {
+            System.out.println("  tool grid: " + String.join(" | ", tools));
+            System.out.println("  drawer: " + String.join(" | ", texts(home.findViewById(R.id.drawer))));
+        }
+    }
+
+    /** The home screen a first-run user reaches from the launcher intent. */
+    public static ActivityHome firstRun() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // A first run: a storage volume, and no all-files access until the permission screen grants it.
         ShadowEnvironment.addExternalDir("sdcard");
@@ -79,12 +90,7 @@ public class ProgramStart {
 
         Activity home = launch(next(permission, Duration.ofSeconds(1)));
         assertEquals(ActivityHome.class, home.getClass());
-        List<String> tools = texts(home.findViewById(R.id.tool_grid));
-        assertEquals(10, tools.size());
-        if (PRINT) {
-            System.out.println("  tool grid: " + String.join(" | ", tools));
-            System.out.println("  drawer: " + String.join(" | ", texts(home.findViewById(R.id.drawer))));
-        }
+        return (ActivityHome) home;
     }
 
     private static Activity launch(Intent intent) throws ClassNotFoundException {
