@@ -21,7 +21,7 @@ public final class FileAdapter extends RecyclerView.Adapter<FileAdapter.Holder> 
 
     public final Activity activity;
     public final ArrayList<String> paths;
-    /** Whether the encrypted files are marked with a lock. */
+    /** Whether the encrypted PDFs are marked with a lock (only a PDF carries a password). */
     public final boolean markEncrypted;
     public final FileItemListener listener;
 
@@ -50,7 +50,7 @@ public final class FileAdapter extends RecyclerView.Adapter<FileAdapter.Holder> 
     public void onBindViewHolder(Holder holder, int position) {
         String path = paths.get(position);
         holder.name.setText(new File(path).getName());
-        holder.itemView.findViewById(R.id.encryptionImage).setVisibility(markEncrypted && app.pdf.PdfTools.isEncrypted(path) ? View.VISIBLE : View.INVISIBLE);
+        holder.itemView.findViewById(R.id.encryptionImage).setVisibility(markEncrypted && path.endsWith(".pdf") && app.pdf.PdfTools.isEncrypted(path) ? View.VISIBLE : View.INVISIBLE);
         holder.itemView.setOnClickListener(v -> listener.onFileSelected(path));
     }
 
