@@ -374,6 +374,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
                                                                     if (shouldShowPassword) {
                                                                         itemView.setOnClickListener(new MultiActionClickListener(ExcelToPdfFragment.this, 2, dialog));
                                                                     }
+                                                                    dialog.show();
 
                                                                 }
                                                                 selectedUri = Uri.parse("file://".concat(path));

@@ -35,7 +35,7 @@ public final class PasswordTextWatcher extends SimpleTextWatcher {
         if (!UiUtils.isBlank(input)) {
             fragment.password = input.toString();
             fragment.encrypted = true;
-            throw new NullPointerException();
+            return;
         }
         // Blank input shows a snackbar and sets showPasswordPrompt so the prompt is offered again.
         // messageHelper must be non-null on this path.
