@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -70,6 +71,10 @@ public class ExcelToPdfScreenTest {
     /** Picks the workbook, taps convert and gives the name; the PDF the job is to write. */
     private static File start(ExcelToPdfFragment screen, File source, String name) {
         screen.j0(0, -1, new Intent().setData(Uri.fromFile(source)));
+        return create(screen, name);
+    }
+
+    private static File create(ExcelToPdfFragment screen, String name) {
         screen.getBinding().createExcelToPdf.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MaterialDialog askName = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -89,12 +94,19 @@ public class ExcelToPdfScreenTest {
     }
 
     @Test
-    public void anXlsWithAPasswordBecomesAPdfThatAsksForIt() throws Exception {
-        File source = workbook(new File(Environment.getExternalStorageDirectory(), "sales.xls"), new HSSFWorkbook());
+    public void aWorkbookOfTheGridWithAPasswordSetInTheDialogBecomesAPdfThatAsksForIt() throws Exception {
+        File older = workbook(new File(Environment.getExternalStorageDirectory(), "sales.xls"), new HSSFWorkbook());
+        File source = workbook(new File(Environment.getExternalStorageDirectory(), "sales.xlsx"), new XSSFWorkbook());
+        JobSteps.mediaStore(older, source);
         ExcelToPdfFragment screen = openTool();
-        screen.encrypted = true;
-        screen.password = "secret1";
-        PdfReader reader = convert(screen, source, "locked", "secret1");
+        // the grid's second row asks for the PDF's password as it is picked
+        JobSteps.tap(screen.requireView(), R.id.recyclerViewFiles, "sales.xlsx");
+        MaterialDialog askPassword = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) askPassword.findViewById(R.id.password)).setText("secret1");
+        askPassword.getActionButton(DialogAction.POSITIVE).performClick();
+        assertFalse(askPassword.isShowing());
+        assertEquals("Excel file selected: sales.xlsx", screen.getBinding().tvExcelFileNameBottom.getText().toString());
+        PdfReader reader = JobSteps.awaitPdf(create(screen, "locked"), "secret1");
         assertTrue(JobSteps.text(reader, 1).contains("Paper"));
     }
 
