@@ -130,7 +130,8 @@ public final class MergeFilesAdapter extends RecyclerView.Adapter {
         String str = (String) obj;
         PdfTools fileHelper = this.fileHelper;
         fileHelper.getClass();
-        boolean isEncrypted = PdfTools.isEncrypted(str);
+        // Only a PDF carries a password: a workbook of the Excel screen's grid shows no lock.
+        boolean isEncrypted = str.endsWith(".pdf") && PdfTools.isEncrypted(str);
         boolean checkboxesShown = this.showCheckboxes;
         fileViewHolder.fileNameView.setText(FileHelper.getFileName(str));
         // 4 is View.INVISIBLE and 0 is View.VISIBLE, so a hidden icon still keeps its space and

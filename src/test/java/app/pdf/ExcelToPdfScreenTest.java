@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -101,6 +103,9 @@ public class ExcelToPdfScreenTest {
         ExcelToPdfFragment screen = openTool();
         // the grid's second row asks for the PDF's password as it is picked
         JobSteps.tap(screen.requireView(), R.id.recyclerViewFiles, "sales.xlsx");
+        // only a PDF can carry a password: no workbook row shows a lock
+        View firstRow = ((ViewGroup) screen.requireView().findViewById(R.id.recyclerViewFiles)).getChildAt(0);
+        assertEquals(View.INVISIBLE, firstRow.findViewById(R.id.encryptionImage).getVisibility());
         MaterialDialog askPassword = (MaterialDialog) ShadowDialog.getLatestDialog();
         ((EditText) askPassword.findViewById(R.id.password)).setText("secret1");
         askPassword.getActionButton(DialogAction.POSITIVE).performClick();
