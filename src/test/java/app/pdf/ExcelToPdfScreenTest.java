@@ -100,7 +100,7 @@ public class ExcelToPdfScreenTest {
         File older = workbook(new File(Environment.getExternalStorageDirectory(), "sales.xls"), new HSSFWorkbook());
         File source = workbook(new File(Environment.getExternalStorageDirectory(), "sales.xlsx"), new XSSFWorkbook());
         JobSteps.mediaStore(older, source);
-        ExcelToPdfFragment screen = openTool();
+        ExcelToPdfFragment screen = JobSteps.openTool(JobSteps.homeFromLauncher(), R.id.tool_excel_to_pdf);
         // the grid's second row asks for the PDF's password as it is picked
         JobSteps.tap(screen.requireView(), R.id.recyclerViewFiles, "sales.xlsx");
         // only a PDF can carry a password: no workbook row shows a lock

@@ -61,7 +61,7 @@ public class TextToPdfScreenTest {
 
     @Test
     public void aWordDocxBecomesAPdfWithItsTextAndTablesInOrder() throws Exception {
-        ActivityHome home = JobSteps.home();
+        ActivityHome home = JobSteps.homeFromLauncher();
         File letter = new File(Environment.getExternalStorageDirectory(), "letter.docx");
         try (XWPFDocument docx = new XWPFDocument(); FileOutputStream out = new FileOutputStream(letter)) {
             docx.createParagraph().createRun().setText("Hello from Word");
