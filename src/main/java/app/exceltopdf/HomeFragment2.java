@@ -28,6 +28,7 @@ import app.listener.PdfCreatedListener;
 import app.listeners.ToolClickListener;
 import app.model.ImageToPdfOptions;
 import app.pdf.FileHelper;
+import app.pdf.PageNumberSettings;
 import app.pdf.PageSizeSettings;
 import app.pdf.StorageHelper;
 import app.ui.binding.FragmentHome2Binding;
@@ -80,7 +81,7 @@ public final class HomeFragment2 extends androidx.fragment.app.p_2 implements Pd
         new PageSizeSettings(activity);
         pdfSettings = pdfOptions = new ImageToPdfOptions();
         pdfCreator = new StorageHelper(activity).getSaveDirectory().getAbsolutePath() + "/";
-        pageNumberStyle = preferences.getString("pref_page_number_style", null);
+        PageNumberSettings.Defaults.INSTANCE.style = pageNumberStyle = preferences.getString("pref_page_number_style", null);
         pageNumberStyleRbId = preferences.getInt("pref_page_number_style_rb_id", -1);
         pageColor = preferences.getInt("DefaultPageColorITP", 0xFFFFFFFF);
         pdfOptions.borderWidth = preferences.getInt("Image_border_text", 0);
@@ -155,9 +156,9 @@ public final class HomeFragment2 extends androidx.fragment.app.p_2 implements Pd
     private void openScreen(Class<? extends Activity> screen) {
         Intent intent = new Intent(activity, screen);
         intent.putStringArrayListExtra(IMAGES_EXTRA, new ArrayList<>(imagePaths));
-        // The rearrange screen also saves the PDF, with the password and page numbers chosen here.
+        // The rearrange screen also saves the PDF, with the password chosen here (and the page numbers
+        // kept in PageNumberSettings).
         intent.putExtra("password", pdfOptions.encrypt ? pdfOptions.userPassword : null);
-        intent.putExtra("page_number_style", pageNumberStyle);
         startActivityForResult(intent, REQUEST_IMAGES);
     }
 

@@ -5,6 +5,8 @@ import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import app.pdf.PageNumberSettings;
+
 public final class PageNumberStyleListener implements e3.g_2.e_2 {
     public final RadioGroup group;
     public final HomeFragment2 owner;
@@ -38,6 +40,8 @@ public final class PageNumberStyleListener implements e3.g_2.e_2 {
         } else if (i5 == this.xButton.getId()) {
             this.owner.pageNumberStyle = "pg_num_style_x";
         }
+        // The rearrange screen saves with it too.
+        PageNumberSettings.Defaults.INSTANCE.style = this.owner.pageNumberStyle;
         // With remember checked, both the style and the button id are saved and the method
         // returns.
         if (this.rememberCheckBox.isChecked()) {

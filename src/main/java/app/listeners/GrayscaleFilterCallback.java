@@ -24,6 +24,7 @@ import app.callback.Callback;
 import app.exceltopdf.HomeFragment2;
 import app.model.ImageToPdfOptions;
 import app.pdf.ImagesToPdfTask;
+import app.pdf.PageNumberSettings;
 
 /**
  * Builds the PDF options from the activity's current settings and starts the image-to-PDF task for
@@ -47,7 +48,7 @@ public final class GrayscaleFilterCallback implements Callback {
         ActivityReImg activity = this.activity;
         ImageToPdfOptions options = activity.pdfOptions;
         options.scaleMode = activity.scaleType;
-        activity.pdfOptions.pageNumberStyle = activity.pageNumberStyle;
+        activity.pdfOptions.pageNumberStyle = PageNumberSettings.Defaults.INSTANCE.style;
         activity.pdfOptions.pageColor = activity.pageColor;
         SharedPreferences preferences = activity.preferences;
         // Falls back to "PDF Converter" when no "master_password" preference has been saved.

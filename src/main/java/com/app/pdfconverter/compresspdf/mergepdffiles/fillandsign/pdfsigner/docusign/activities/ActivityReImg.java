@@ -44,7 +44,6 @@ public final class ActivityReImg extends h.h_2 implements PdfCreatedListener {
     public String scaleType;
     public int pageColor;
     public boolean passwordProtected;
-    public String pageNumberStyle;
     public String outputPath;
 
     @Override
@@ -114,10 +113,9 @@ public final class ActivityReImg extends h.h_2 implements PdfCreatedListener {
         pdfOptions.imagePaths = imagePaths;
         scaleType = preferences.getString("image_scale_type", pdfOptions.scaleMode);
         pageColor = preferences.getInt("DefaultPageColorITP", pdfOptions.pageColor);
-        // The password and page numbers the images screen handed over (HomeFragment2.openScreen).
+        // The password the images screen handed over (HomeFragment2.openScreen).
         pdfOptions.userPassword = getIntent().getStringExtra("password");
         passwordProtected = pdfOptions.userPassword != null;
-        pageNumberStyle = getIntent().getStringExtra("page_number_style");
         outputPath = new StorageHelper(this).getSaveDirectory().getAbsolutePath() + "/";
     }
 
