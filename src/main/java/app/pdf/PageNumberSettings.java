@@ -1,6 +1,6 @@
 package app.pdf;
 
-/** The page-number style images-to-PDF writes when no other is chosen; null writes none. */
+/** The page-number style chosen on the images screen, which the rearrange screen's save writes; null writes none. */
 public final class PageNumberSettings {
     public static final class Defaults {
         public static final Defaults INSTANCE = new Defaults();
