@@ -2,6 +2,8 @@ package app.exceltopdf;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +91,8 @@ public final class MergeFilesFragment extends androidx.fragment.app.p_2 implemen
     public final void askFileNameAndSave() {
         if (selectedPaths.size() < 2) {
             Snackbar.make(activity.findViewById(android.R.id.content), R.string.screens_select_two, Snackbar.LENGTH_LONG).show();
-            new ResumeFlagRunnable(this).run();
+            // Posted: the merge button's listener clears the flag after this returns.
+            new Handler(Looper.getMainLooper()).post(new ResumeFlagRunnable(this));
             return;
         }
         e3.g_2.a_2 builder = new e3.g_2.a_2(activity);
@@ -97,7 +100,8 @@ public final class MergeFilesFragment extends androidx.fragment.app.p_2 implemen
         builder.input(getString(R.string.example), null, new FileNameInputCallback(this, null, selectedPaths.toArray(new String[0])));
         builder.g(android.R.string.ok);
         builder.f(android.R.string.cancel);
-        builder.w = (dialog, which) -> new ResumeFlagRunnable(this).run();
+        // Cancel, back and a touch outside cancel the dialog (OK only dismisses it): each leaves the button working.
+        builder.cancelListener(dialog -> new ResumeFlagRunnable(this).run());
         builder.h();
     }
 

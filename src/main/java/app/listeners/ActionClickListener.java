@@ -73,11 +73,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 MergeFilesFragment mergeFilesFragment = (MergeFilesFragment) onCreateContextMenuListener;
                 MergeFilesBinding mergeFilesBinding = MergeFilesFragment.binding;
                 pf.j_2.f("this$0", mergeFilesFragment);
-                // Cleared before asking so repeated taps do not ask for a name twice. This listener
-                // never sets it back: "select two", a cancel, a blank name or the merge's end do.
+                // Cleared after starting the save so repeated taps do not ask for a name twice.
+                // This listener never sets it back.
                 if (mergeFilesFragment.clickEnabled) {
-                    mergeFilesFragment.clickEnabled = false;
                     mergeFilesFragment.askFileNameAndSave();
+                    mergeFilesFragment.clickEnabled = false;
                     return;
                 }
                 return;

@@ -59,6 +59,7 @@ import app.exceltopdf.PdfToImageFragment;
 public class PdfToolsScreenTest {
     private static void name(String name) {
         MaterialDialog askName = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(askName.isShowing());
         askName.getInputEditText().setText(name);
         askName.getActionButton(DialogAction.POSITIVE).performClick();
     }
@@ -94,6 +95,10 @@ public class PdfToolsScreenTest {
     public void mergeKeepsEveryPageInTheOrderTicked() throws Exception {
         ActivityHome home = home();
         mergeTwo(home);
+        // The name dialog closed by back leaves the merge button working.
+        ShadowDialog.getLatestDialog().onBackPressed();
+        JobSteps.idle();
+        home.findViewById(R.id.merge_pdf).performClick();
         name("both");
 
         PdfReader merged = awaitPdf(new File(new StorageHelper(home).getSaveDirectory(), "both.pdf"));
