@@ -13,13 +13,18 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+
+import app.ixravo.PageView;
+import app.ixravo.SignPageFragment;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityHome;
@@ -38,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,6 +66,7 @@ public class SignPdfTest {
     }
 
     @Test
+    @Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
     public void aDrawnSignatureIsStampedOnThePageOfTheSavedCopy() throws Exception {
         ActivityMain signed = signedFiles(JobSteps.home());
         signed.findViewById(R.id.sign_pdf).performClick();
@@ -69,6 +76,13 @@ public class SignPdfTest {
         File document = JobSteps.textPdf(File.createTempFile("contract", ".pdf"), "Terms", "Signatures");
         shadowOf(signing).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
         JobSteps.idle();
+        // The page being signed fills the page area, so it is drawn there (the host's renderer draws a blank
+        // sheet) and its picture, the page fitted into the area, shows under the signature.
+        PageView shown = ((SignPageFragment) signing.getSupportFragmentManager().getFragments().get(0)).pageView;
+        JobSteps.await(() -> shown.contentView.getDrawable() instanceof BitmapDrawable);
+        Bitmap picture = ((BitmapDrawable) shown.contentView.getDrawable()).getBitmap();
+        assertEquals(shown.getHeight(), picture.getHeight());
+        assertEquals(595f / 842, picture.getWidth() / (float) picture.getHeight(), 0.01f);
 
         signing.findViewById(R.id.choose_signature).performClick();
         Intent choose = shadowOf(signing).getNextStartedActivityForResult().intent;
