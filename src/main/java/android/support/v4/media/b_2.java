@@ -2503,7 +2503,7 @@ public abstract class b_2 {
         Context2 rowSource;
         Context2 other;
         if (cols > second.getCols()) {
-          other = H(cols, second);
+          other = D(cols, second);
           rowSource = first;
         } else {
           cols = second.getCols();
@@ -2521,7 +2521,7 @@ public abstract class b_2 {
         Context2 rowSource;
         Context2 other;
         if (cols > first.getCols()) {
-          other = H(cols, first);
+          other = D(cols, first);
           rowSource = second;
         } else {
           cols = first.getCols();
@@ -2634,7 +2634,7 @@ public abstract class b_2 {
       kept = D(cols, second);
       expanded = H(secondRows, first);
     } else {
-      expanded = C(first, rows, cols);
+      expanded = C(first, second.getRows(), second.getCols());
       kept = second;
     }
     return new MergeIterator(walker, spec, expanded, kept);
