@@ -340,7 +340,7 @@ public final class c_2 {
                 java.time.LocalDate to = settle.isBefore(end) ? settle : end;
                 accrued += dayCount(from, to, basis) / normal;
             }
-            if (!start.isBefore(settle)) {
+            if (start.isAfter(settle)) {
                 whole++;
             }
             if (start.isAfter(settle)) {
@@ -348,11 +348,11 @@ public final class c_2 {
             }
         }
         // Whole quasi-coupon periods between settlement and the first coupon, and the days to the next one.
-        int nq = Math.max(whole - 1, 0);
+        int nq = whole;
         double dsc = dayCount(settle, next, basis);
-        double price = redemption / Math.pow(base, n + nq + dsc / e)
+        double price = redemption / Math.pow(base, n - 1 + nq + dsc / e)
                 + coupon * accruedCoupons / Math.pow(base, nq + dsc / e);
-        for (int k = 1; k <= n; k++) {
+        for (int k = 1; k < n; k++) {
             price += coupon / Math.pow(base, k + nq + dsc / e);
         }
         return price - coupon * accrued;
