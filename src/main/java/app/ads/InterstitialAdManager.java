@@ -77,8 +77,8 @@ public final class InterstitialAdManager {
     public final void showRecursiveInterstitial(Activity activity, String adName, Callable callbackMethod) {
         Window window;
         Intrinsics.f("activity", activity);
-        if (loadingDialog == null) {
-            loadingDialog = new Dialog(activity);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
         loadingDialog = new Dialog(activity);
         Log.e("interAds_show", "showRecursiveInterstitialAd: ".concat(adName));
