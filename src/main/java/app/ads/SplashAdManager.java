@@ -80,8 +80,9 @@ public final class SplashAdManager {
                 }
             });
         } catch (Exception e) {
-            // A failure thrown while starting the request is only logged.
+            // A failure thrown while starting the request is logged and loading is reset.
             Log.e("Admob_", "error while initiating request: " + e.getMessage());
+            this.loading = false;
         }
     }
 }
