@@ -27,8 +27,9 @@ public final class BitmapWriter {
                 bmp.getGraphics().drawImage(bitmap, 0, 0);
                 new BmpEncoder(bmp.bitmap, 1, outputStream).encode();
                 bmp.bitmap = null;
-            } catch (Exception ignored) {
+            } catch (Exception e) {
                 int i = Constants.DEFAULT_FLAGS;
+                throw new RuntimeException(e);
             }
         } else {
             Hashtable<ImageFormat, String> imageFormats = ImageFormat.names;
