@@ -342,7 +342,7 @@ public final class AttributeStore implements Factory, ErrorListener, u22, q02, v
             }
         }
         // The resolved colour replaces the int code in the entry, so later reads see type 1.
-        // getInt then returns the colour's low 24 bits, and getFloat or getFlag on this key would
+        // getInt then returns the colour as an RGB code with red in the low byte, and getFloat or getFlag on this key would
         // fail the Integer cast. Fallbacks are never cached.
         entry.value = color;
         entry.type = 1;
@@ -402,7 +402,8 @@ public final class AttributeStore implements Factory, ErrorListener, u22, q02, v
         }
         Object value = entry.value;
         if (value instanceof Color2) {
-            return ((Color2) value).argb & 0xFFFFFF;
+            Color2 color = (Color2) value;
+            return (color.getRed() & 0xFF) | (color.getGreen() & 0xFF) << 8 | (color.argb & 0xFF) << 16;
         }
         return (Integer) value;
     }
