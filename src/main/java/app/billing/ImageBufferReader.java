@@ -148,7 +148,7 @@ public final class ImageBufferReader implements Engine {
         }
         // The marker bit is cleared so only value bits remain. Example: 0x41 0x23 gives 1, then (1
         // << 8) + 0x23 = 291 over two bytes.
-        int value = firstByte & ~mask;
+        long value = firstByte & ~mask;
 
         input.G(1, extraBytes, false, ((b41) this.buffer).a);
 
