@@ -55,7 +55,15 @@ implements RandomAccessStream
 
     @Override
     public final void setLength(long value) {
-        if (value != this.length) {
+        if (value > this.length) {
+            long pos = this.position;
+            this.setPosition(this.length);
+            byte[] zeros = new byte[(int)Math.min(value - this.length, 65536L)];
+            while (this.length < value) {
+                this.write(zeros, 0, (int)Math.min(value - this.length, (long)zeros.length));
+            }
+            this.setPosition(pos);
+        } else if (value != this.length) {
             this.length = value;
             if (this.position > value) {
                 this.setPosition(value);
@@ -151,6 +159,7 @@ implements RandomAccessStream
             } else {
                 this.position = newPos;
             }
+            newPos = this.position;
 
             // Walks from the first chunk, subtracting chunk lengths. For example, newPos 100000
             // gives rem 34464 in chunk 1 (131072 bytes). An offset exactly at a chunk end stays in
