@@ -732,13 +732,19 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
             char decimalSeparator = CommonUtils.toChar(FormatLocale.ROOT_DEFAULT.symbols.decimalSeparator);
             int i2 = strVal.length() - 1;
             char ch;
+            if (strVal.indexOf(decimalSeparator) < 0) {
+                return strVal;
+            }
             do {
                 ch = strVal.charAt(i2);
-                if (ch != '0' && ch != decimalSeparator) {
+                if (ch != '0') {
                     break;
                 }
                 i2--;
             } while (i2 >= 0);
+            if (i2 >= 0 && strVal.charAt(i2) == decimalSeparator) {
+                i2--;
+            }
             // i2 ends on the last kept character. It is -1 when every character was stripped,
             // which gives "".
             return strVal.substring(0, i2 + 1);
@@ -1118,7 +1124,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                         if (eqList.size() > 1)
                             eqSize.height = eqSize.height + eqMarginY1;
                         float eqMarginY2 = eqHeight2 / 4.0f;
-                        if (eqList.size() > 1)
+                        if (xList.size() > 1)
                             eqHeight2 = eqHeight2 + eqMarginY2;
                         // The box is as wide as the longer line and as tall as both lines
                         // together.
@@ -1148,7 +1154,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
                         textBox.fill.paint(canvas, background);
                         zi.F0(canvas, background, textBox.border);
 
-                        Point3 eqLocation = placed.center();
+                        Point3 eqLocation = new Point3(placed.x, placed.y);
 
                         float rSquaredIndent;
                         float equationIndent;
