@@ -120,7 +120,7 @@ public final class CellAddressFormatter {
         }
         int column = 0;
         int letters = 0;
-        while (i <= end && Character.isLetter(chars[i])) {
+        while (i <= end && ((chars[i] >= 'A' && chars[i] <= 'Z') || (chars[i] >= 'a' && chars[i] <= 'z'))) {
             column = column * 26 + (Character.toUpperCase(chars[i]) - 'A' + 1);
             letters++;
             i++;

@@ -24,4 +24,11 @@ public class CellAddressFormatterTest {
         assertNull(CellAddressFormatter.parseCellReference("C".toCharArray(), 0, 0, false));
         assertNull(CellAddressFormatter.parseCellReference("XFE1".toCharArray(), 0, 3, false));
     }
+
+    @Test
+    public void aNameWithALetterBeyondAToZAndDigitsIsNoReference() {
+        // a defined name such as "Año2020" is not column "AñO", row 2020
+        assertNull(CellAddressFormatter.parseCellReference("A\u00f1o2020".toCharArray(), 0, 6, false));
+        assertNull(CellAddressFormatter.parseCellReference("\u00e91".toCharArray(), 0, 1, false));
+    }
 }
