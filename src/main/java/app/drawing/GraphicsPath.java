@@ -130,10 +130,10 @@ public class GraphicsPath {
         } else if (sweepAngle < -360) {
             sweepAngle = -360;
         }
-        int segments = Math.max(1, (int) Math.ceil(Math.abs(sweepAngle) / 90 - 1e-4));
         double t0 = parametric(startAngle, rx, ry);
         double end = startAngle + sweepAngle;
         double t1 = Math.abs(sweepAngle) >= 360 ? t0 + Math.toRadians(sweepAngle) : unwrap(t0, parametric(end, rx, ry), sweepAngle);
+        int segments = Math.max(1, (int) Math.ceil(Math.abs(t1 - t0) / (Math.PI / 2) - 1e-4));
         double step = (t1 - t0) / segments;
         double k = 4.0 / 3.0 * Math.tan(step / 4);
         pathData.joinTo((float) (cx + rx * Math.cos(t0)), (float) (cy + ry * Math.sin(t0)));
@@ -187,7 +187,7 @@ public class GraphicsPath {
 
     /** A closed figure through the points. */
     public void addPolygon(Point3[] points) {
-        pathData.closeFigure();
+        startFigure();
         addLines(points);
         pathData.closeFigure();
     }
@@ -229,14 +229,14 @@ public class GraphicsPath {
 
     /** The ellipse in the box as a closed figure starting at startAngle. */
     public void addEllipse(float x, float y, float width, float height, float startAngle, float sweepAngle) {
-        pathData.closeFigure();
+        startFigure();
         addArc(x, y, width, height, startAngle, sweepAngle);
         pathData.closeFigure();
     }
 
     /** A closed slice of the ellipse in the box: from its centre to the arc and back. */
     public void addPie(float x, float y, float width, float height, float startAngle, float sweepAngle) {
-        pathData.closeFigure();
+        startFigure();
         pathData.moveTo(x + width / 2, y + height / 2);
         addArc(x, y, width, height, startAngle, sweepAngle);
         pathData.closeFigure();

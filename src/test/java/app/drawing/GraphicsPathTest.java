@@ -48,6 +48,25 @@ public class GraphicsPathTest {
     }
 
     @Test
+    public void aPolygonLeavesTheOpenFigureOpenAndATallArcStaysOnItsEllipse() {
+        GraphicsPath path = new GraphicsPath();
+        path.addLine(0, 0, 10, 0);
+        path.addPolygon(new Point3[] {new Point3(20, 0), new Point3(30, 0), new Point3(30, 10)});
+        assertArrayEquals(new byte[] {0, 1, 0, 1, (byte) 0x81},
+                java.util.Arrays.copyOf(path.getPathData().types, 5));
+        // from 45 to 135 degrees on an ellipse four times as tall as wide: a quarter way along each
+        // curve is on the ellipse
+        GraphicsPath arc = new GraphicsPath();
+        arc.addArc(-10, -40, 20, 80, 45, 90);
+        Point3[] p = arc.getPathPoints();
+        for (int i = 0; i + 3 < p.length; i += 3) {
+            float x = (27 * p[i].x + 27 * p[i + 1].x + 9 * p[i + 2].x + p[i + 3].x) / 64;
+            float y = (27 * p[i].y + 27 * p[i + 1].y + 9 * p[i + 2].y + p[i + 3].y) / 64;
+            assertEquals(1.0, Math.pow(x / 10, 2) + Math.pow(y / 40, 2), 0.002);
+        }
+    }
+
+    @Test
     public void iteratorGivesMoveLineCurveAndCloseMappedByTheTransform() {
         GraphicsPath path = new GraphicsPath();
         path.addPie(0, 0, 20, 20, 0, 90);
