@@ -399,7 +399,7 @@ public class RequestExecutor
       // Packs styleIndex from bit 48, slot.index in bits 24 to 47 and colIndex below. For example,
       // 1, 2, 3 give 0x1000002000003. Keys stay distinct only while slot.index and colIndex fit in
       // 24 bits.
-      long key = (((long)styleIndex) << 48) | (((long)slot.index) << 24) | colIndex;
+      long key = (((long)styleIndex) << 48) | (((long)slot.index) << 24) | (colIndex & 0xFFFFFFL);
       CellFormat2 cached = (CellFormat2) cache.get(key);
       // The merged format is built once per key and reused for later dirty slots with the same
       // key.
