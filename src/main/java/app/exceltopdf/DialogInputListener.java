@@ -71,6 +71,7 @@ public final class DialogInputListener implements e3.g_2.c_2, e3.g_2.e_2, ib.a_2
         Intrinsics.checkNotNull(customView);
         EditText text = (EditText) customView.findViewById(R.id.border_width);
         int borderWidth = 0;
+        boolean accepted = false;
         try {
             // Empty or non-numeric text such as "" or "abc" throws NumberFormatException, which
             // the catch below turns into a snackbar.
@@ -81,6 +82,7 @@ public final class DialogInputListener implements e3.g_2.c_2, e3.g_2.e_2, ib.a_2
                 Intrinsics.checkNotNull(options);
                 options.borderWidth = borderWidth;
                 fragment.refreshOptions();
+                accepted = true;
             } else {
                 Activity activity = fragment.activity;
                 Objects.requireNonNull(activity);
@@ -89,7 +91,7 @@ public final class DialogInputListener implements e3.g_2.c_2, e3.g_2.e_2, ib.a_2
         } catch (NumberFormatException e) {
             SnackbarHelper.show(fragment.activity, android.R.id.content, R.string.invalid_entry);
         }
-        if (((CheckBox) customView.findViewById(R.id.cbSetDefault)).isChecked()) {
+        if (accepted && ((CheckBox) customView.findViewById(R.id.cbSetDefault)).isChecked()) {
             SharedPreferences preferences = fragment.preferences;
             Intrinsics.checkNotNull(preferences);
             SharedPreferences.Editor editor = preferences.edit();

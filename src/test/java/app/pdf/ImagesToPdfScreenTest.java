@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -134,6 +135,18 @@ public class ImagesToPdfScreenTest {
         PdfReader reader = savedAs("reordered");
         assertEquals(130, picture(reader, 1).getWidth());
         assertTrue(JobSteps.text(reader, 2).contains("Page 2 of 2"));
+    }
+
+    @Test
+    public void aBorderWidthRefusedIsNotKeptAsTheDefault() throws Exception {
+        ActivityHome home = imagesScreen(1);
+        home.findViewById(R.id.option_border).performClick();
+        MaterialDialog border = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) border.findViewById(R.id.border_width)).setText("300");
+        ((CheckBox) border.findViewById(R.id.cbSetDefault)).setChecked(true);
+        border.getActionButton(DialogAction.POSITIVE).performClick();
+        // Over 200 is refused, and the next images screen starts without a border as before.
+        assertEquals(0, PreferenceManager.getDefaultSharedPreferences(home).getInt("Image_border_text", 0));
     }
 
     @Test
