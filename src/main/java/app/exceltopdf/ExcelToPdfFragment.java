@@ -598,6 +598,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
                                 Intrinsics.e("nativePattern.matcher(in\u2026replaceFirst(replacement)", path2);
                                 resolved = true;
                             } else {
+                                downloadsUri = null;
                                 try {
                                     Uri parse = Uri.parse("content://downloads/public_downloads");
                                     Long idLong = Long.valueOf(id2);
@@ -720,8 +721,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
 
     /**
      * Copies the content into filesDir/folderName/name, overwriting any file with the same name.
-     * An empty folderName writes straight into filesDir. The path is returned even if the copy
-     * failed partway.
+     * An empty folderName writes straight into filesDir. Null is returned if the copy fails.
      */
     public final String copyToFolder(Uri uri, String folderName) {
         Cursor returnCursor = requireContext().getContentResolver().query(uri, new String[]{"_display_name", "_size"}, null, null, null);
@@ -737,6 +737,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
         // Keep only the last segment so a provider-supplied name cannot point outside the target folder
         name = new File(name).getName();
         String size = Long.toString(returnCursor.getLong(sizeIndex));
+        returnCursor.close();
         File file;
         if (!Intrinsics.areEqual(folderName, "")) {
             File folder = new File(requireContext().getFilesDir().toString() + "/" + folderName);
@@ -749,9 +750,8 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
             file = new File(requireContext().getFilesDir().toString() + "/" + name);
         }
 
-        try {
-            InputStream inputStream = requireContext().getContentResolver().openInputStream(uri);
-            FileOutputStream outputStream = new FileOutputStream(file);
+        try (InputStream inputStream = requireContext().getContentResolver().openInputStream(uri);
+             FileOutputStream outputStream = new FileOutputStream(file)) {
             byte[] buffers = new byte[1024];
             int read;
 
@@ -766,15 +766,15 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
             }
         } catch (Exception e) {
             String message = e.getMessage();
-            Intrinsics.checkNotNull(message);
-            Log.e("Exception", message);
+            Log.e("Exception", String.valueOf(message));
+            return null;
         }
         return file.getPath();
     }
 
     /**
      * Copies the content into the cache directory under its display name, overwriting any earlier
-     * copy. The path is returned even if the copy failed.
+     * copy. Null is returned if the copy fails.
      */
     public final String copyToCache(Uri uri) {
         Cursor returnCursor = requireContext().getContentResolver().query(uri, null, null, null, null);
@@ -788,6 +788,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
         // Keep only the last segment so a provider-supplied name cannot point outside the cache folder
         name = new File(name).getName();
         String size = Long.toString(returnCursor.getLong(sizeIndex));
+        returnCursor.close();
         File file = new File(requireContext().getCacheDir(), name);
         try {
             InputStream inputStream = requireContext().getContentResolver().openInputStream(uri);
@@ -819,8 +820,8 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
             }
         } catch (Exception e) {
             String message = e.getMessage();
-            Intrinsics.checkNotNull(message);
-            Log.e("Exception", message);
+            Log.e("Exception", String.valueOf(message));
+            return null;
         }
 
         return file.getPath();
