@@ -254,7 +254,8 @@ class FileViewFragment : p_2(), FileListStatusView, FileListCallbacks {
                     if (allSelected) {
                         filesAdapter!!.selectedItems.clear()
                         filesAdapter!!.refresh()
-                        filesAdapter!!.actionMode.setTitle(R.string.app_name)
+                        filesAdapter!!.actionMode?.setTitle(R.string.app_name)
+                        allSelected = false
                     } else {
                         val selectedItems = filesAdapter!!.selectedItems
                         selectedItems.clear()
@@ -263,7 +264,9 @@ class FileViewFragment : p_2(), FileListStatusView, FileListCallbacks {
                             selectedItems.add(i)
                         }
                         filesAdapter!!.refresh()
+                        allSelected = true
                     }
+                    hostActivity!!.invalidateOptionsMenu()
                     return true
                 }
             }

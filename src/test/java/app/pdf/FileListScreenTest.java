@@ -112,5 +112,8 @@ public class FileListScreenTest {
         Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         assertEquals(1, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        // a second tap on select all clears the selection
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.select_all));
+        assertEquals(0, files.selectedItems.size());
     }
 }
