@@ -109,8 +109,10 @@ public final class GrayscaleFileCallback implements Callback {
                     File file2 = new File( file, format);
                     File file3 = new File(
                             HomeFragment2.imagePaths.get(i));
-                    Bitmap decodeStream =
-                            BitmapFactory.decodeStream(new FileInputStream(file3));
+                    Bitmap decodeStream;
+                    try (FileInputStream fileInputStream = new FileInputStream(file3)) {
+                        decodeStream = BitmapFactory.decodeStream(fileInputStream);
+                    }
                     // The new bitmap has the source's size and config, so the filtered draw at 0,0
                     // covers it exactly.
                     Bitmap createBitmap =

@@ -68,7 +68,10 @@ public final class GrayscaleFilterCallback implements Callback {
                     String name = String.format(pattern, String.valueOf(System.currentTimeMillis()), i + "_grayscale");
                     File outputFile = new File(directory, name);
                     File sourceFile = new File(HomeFragment2.imagePaths.get(i));
-                    Bitmap source = BitmapFactory.decodeStream(new FileInputStream(sourceFile));
+                    Bitmap source;
+                    try (FileInputStream input = new FileInputStream(sourceFile)) {
+                        source = BitmapFactory.decodeStream(input);
+                    }
                     int height = source.getHeight();
                     Bitmap grayscale = Bitmap.createBitmap(source.getWidth(), height, source.getConfig());
                     Canvas canvas = new Canvas(grayscale);
