@@ -139,7 +139,6 @@ public final class PageRemoveFragment extends androidx.fragment.app.p_2 implemen
                 if (progressDialog2 != null) {
                     progressDialog2.dismiss();
                 }
-                requireActivity().onBackPressed();
                 Log.e("passwordss", "pdfCompressionEnded:======" + ActivitySplash.launchCount + " ");
             } else if ("Add password".equals(str)) {
                 Snackbar h1 = Snackbar.make(activity.findViewById(android.R.id.content), R.string.snackbar_pdfCreated1, Snackbar.LENGTH_LONG);
@@ -172,7 +171,6 @@ public final class PageRemoveFragment extends androidx.fragment.app.p_2 implemen
                     Log.e("passwordss", "pdfCompressionEnded: ");
                 }
                 ActivitySplash.launchCount = 1;
-                requireActivity().onBackPressed();
             }
 
             // These steps run after every successful branch above, not only after compression.
@@ -359,10 +357,9 @@ public final class PageRemoveFragment extends androidx.fragment.app.p_2 implemen
                                             }
                                             String fileName4 = cursor.getString(0);
                                             path = Environment.getExternalStorageDirectory().toString() + "/Download/" + fileName4;
-                                            // This concatenation is never empty, so any row with a
-                                            // name ends resolution here without checking that the
-                                            // file exists.
-                                            empty = TextUtils.isEmpty(path);
+                                            // A row with a name ends resolution here only when
+                                            // that file exists under the Download folder.
+                                            empty = TextUtils.isEmpty(path) || !new File(path).exists();
                                         } catch (Throwable th) {
                                             // The cursor is closed before rethrowing, so a failed
                                             // query does not leave it open.
@@ -419,6 +416,7 @@ public final class PageRemoveFragment extends androidx.fragment.app.p_2 implemen
                                         path = matcher.replaceFirst("");
                                         break resolved;
                                     }
+                                    downloadUri = null;
                                     try {
                                         Uri parse = Uri.parse("content://downloads/public_downloads");
                                         Long valueOf2 = Long.valueOf(title);
@@ -426,8 +424,8 @@ public final class PageRemoveFragment extends androidx.fragment.app.p_2 implemen
                                     } catch (NumberFormatException e2) {
                                         e2.printStackTrace();
                                     }
-                                    // If the id was not numeric and downloadUri holds no earlier
-                                    // value, control falls through to the generic handling below.
+                                    // If the id was not numeric, control falls through to the
+                                    // generic handling below.
                                     if (downloadUri != null) {
                                         context = requireContext();
                                         data2 = downloadUri;
@@ -666,8 +664,8 @@ public final class PageRemoveFragment extends androidx.fragment.app.p_2 implemen
 
     /**
      * Copies the content at uri into the app's files directory under folder; an empty folder
-     * writes directly into the files directory. Returns the target path even when the copy failed,
-     * so the file may be empty or partial.
+     * writes directly into the files directory. Returns the target path, or null when the copy
+     * fails.
      */
     public String copyUriToFile(Uri uri, String folder) {
         Cursor returnCursor = requireContext().getContentResolver().query(uri, new String[]{"_display_name", "_size"}, null, null, null);
@@ -678,6 +676,7 @@ public final class PageRemoveFragment extends androidx.fragment.app.p_2 implemen
         // chosen folder. A null name becomes the file name "null".
         String fileName = new File(String.valueOf(returnCursor.getString(nameIndex))).getName();
         Long.toString(returnCursor.getLong(sizeIndex));
+        returnCursor.close();
         File file;
         if (!"".equals(folder)) {
             File dir = new File(requireContext().getFilesDir().toString() + "/" + folder);
@@ -688,10 +687,9 @@ public final class PageRemoveFragment extends androidx.fragment.app.p_2 implemen
         } else {
             file = new File(requireContext().getFilesDir().toString() + "/" + fileName);
         }
-        try {
-            InputStream inputStream = requireContext().getContentResolver().openInputStream(uri);
-            // FileOutputStream truncates, so an existing file with the same name is overwritten.
-            FileOutputStream outputStream = new FileOutputStream(file);
+        // FileOutputStream truncates, so an existing file with the same name is overwritten.
+        try (InputStream inputStream = requireContext().getContentResolver().openInputStream(uri);
+             FileOutputStream outputStream = new FileOutputStream(file)) {
             byte[] buffers = new byte[1024];
             while (true) {
                 int read = inputStream.read(buffers);
@@ -704,6 +702,7 @@ public final class PageRemoveFragment extends androidx.fragment.app.p_2 implemen
             outputStream.close();
         } catch (Exception e) {
             Log.e("Exception", e.getMessage());
+            return null;
         }
         return file.getPath();
     }
@@ -742,7 +741,7 @@ public final class PageRemoveFragment extends androidx.fragment.app.p_2 implemen
 
     /**
      * Copies the content into the cache directory under its display name and returns that path,
-     * even if the copy failed. A null projection asks the provider for all columns.
+     * or null if the copy failed. A null projection asks the provider for all columns.
      */
     public String copyToCache(Uri uri) {
         Cursor returnCursor = requireContext().getContentResolver().query(uri, null, null, null, null);
@@ -751,6 +750,7 @@ public final class PageRemoveFragment extends androidx.fragment.app.p_2 implemen
         returnCursor.moveToFirst();
         String fileName = new File(returnCursor.getString(nameIndex)).getName();
         Long.toString(returnCursor.getLong(sizeIndex));
+        returnCursor.close();
         File file = new File(requireContext().getCacheDir(), fileName);
         try {
             InputStream inputStream = requireContext().getContentResolver().openInputStream(uri);
@@ -772,6 +772,7 @@ public final class PageRemoveFragment extends androidx.fragment.app.p_2 implemen
             Log.e("File Size", "Size " + file.length());
         } catch (Exception e) {
             Log.e("Exception", e.getMessage());
+            return null;
         }
         return file.getPath();
     }

@@ -11,6 +11,7 @@ import static app.pdf.JobSteps.textPdf;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -120,11 +122,17 @@ public class PdfToolsScreenTest {
 
     /** Compresses the PDF by the number typed and gives the copy once written. */
     private static File compressed(File pdf, String number) throws Exception {
-        PageRemoveFragment screen = pick(home(), R.id.tool_compress_pdf, pdf);
+        ActivityHome home = home();
+        PageRemoveFragment screen = pick(home, R.id.tool_compress_pdf, pdf);
         ((EditText) screen.requireView().findViewById(R.id.pages)).setText(number);
+        View sizes = screen.requireView().findViewById(R.id.compressionInfoText);
         screen.requireView().findViewById(R.id.pdfCreate).performClick();
         File copy = new File(pdf.getParent(), "photo_edited" + number + ".pdf");
         assertEquals(1, awaitPdf(copy).getNumberOfPages());
+        // Done, the screen stays and tells both sizes.
+        await(() -> sizes.getVisibility() == View.VISIBLE);
+        JobSteps.idle();
+        assertSame(screen, home.getSupportFragmentManager().findFragmentById(R.id.content));
         return copy;
     }
 
