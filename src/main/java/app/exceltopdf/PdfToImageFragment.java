@@ -662,7 +662,9 @@ public final class PdfToImageFragment extends p_2 implements FileSystemListener,
             recyclerView2.setVisibility(View.VISIBLE);
             recyclerView2.setLayoutManager(linearLayoutManager);
             recyclerView2.setAdapter(fileAdapter);
-            recyclerView2.addItemDecoration(new GridSpacingDecoration(activity2));
+            if (recyclerView2.getItemDecorationCount() == 0) {
+                recyclerView2.addItemDecoration(new GridSpacingDecoration(activity2));
+            }
 
         }
 
@@ -683,6 +685,7 @@ public final class PdfToImageFragment extends p_2 implements FileSystemListener,
         query.moveToFirst();
         String string = baseNameOf(query.getString(columnIndex));
         Long.toString(query.getLong(columnIndex2));
+        query.close();
         File file2;
         // An empty subfolder name writes straight into the files directory. Otherwise the
         // subfolder is created first when absent, which needs only one level since getFilesDir
@@ -696,8 +699,8 @@ public final class PdfToImageFragment extends p_2 implements FileSystemListener,
         } else {
             file2 = new File(I0().getFilesDir().toString() + "/" + string);
         }
-        // A failed copy is only logged and the target path is returned either way, so callers may
-        // get a missing or partial file.
+        // A failed copy is logged and null is returned, so callers never get a missing or partial
+        // file.
         try {
             InputStream openInputStream = I0().getContentResolver().openInputStream(uri);
             FileOutputStream fileOutputStream = new FileOutputStream(file2);
@@ -715,8 +718,9 @@ public final class PdfToImageFragment extends p_2 implements FileSystemListener,
             fileOutputStream.close();
         } catch (Exception e) {
             String message = e.getMessage();
-            Objects.requireNonNull(message);
-            Log.e("Exception", message);
+            Log.e("Exception", String.valueOf(message));
+            file2.delete();
+            return null;
         }
         return file2.getPath();
     }
@@ -762,6 +766,7 @@ public final class PdfToImageFragment extends p_2 implements FileSystemListener,
         query.moveToFirst();
         String string = baseNameOf(query.getString(columnIndex));
         Long.toString(query.getLong(columnIndex2));
+        query.close();
         // The file is named after the display name only, so two sources with the same name
         // overwrite each other in the cache directory.
         File file = new File(I0().getCacheDir(), string);
@@ -769,9 +774,9 @@ public final class PdfToImageFragment extends p_2 implements FileSystemListener,
             InputStream openInputStream = I0().getContentResolver().openInputStream(uri);
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             Objects.requireNonNull(openInputStream);
-            // The buffer is sized from available() and capped at 1 MiB (1048576 bytes). For
-            // example, 300000 bytes available gives a 300000-byte buffer.
-            byte[] bArr = new byte[Math.min(openInputStream.available(), 1048576)];
+            // The buffer is sized from available(), capped at 1 MiB (1048576 bytes) and at least
+            // 1 KiB. For example, 300000 bytes available gives a 300000-byte buffer.
+            byte[] bArr = new byte[Math.max(Math.min(openInputStream.available(), 1048576), 1024)];
             while (true) {
                 int read = openInputStream.read(bArr);
                 if (read == -1) {
@@ -786,8 +791,9 @@ public final class PdfToImageFragment extends p_2 implements FileSystemListener,
             Log.e("File Size", "Size " + file.length());
         } catch (Exception e) {
             String message = e.getMessage();
-            Objects.requireNonNull(message);
-            Log.e("Exception", message);
+            Log.e("Exception", String.valueOf(message));
+            file.delete();
+            return null;
         }
         return file.getPath();
     }

@@ -94,7 +94,7 @@ final class JobSteps {
         Robolectric.setupContentProvider(MediaFiles.class, MediaStore.AUTHORITY);
     }
 
-    public static final class MediaFiles extends ContentProvider {
+    public static class MediaFiles extends ContentProvider {
         static File[] files;
 
         @Override

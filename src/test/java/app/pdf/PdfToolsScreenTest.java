@@ -16,8 +16,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
@@ -40,8 +44,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -228,6 +234,40 @@ public class PdfToolsScreenTest {
         Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+    }
+
+    /** A cloud drive's one document, scan.pdf; its stream tells no bytes available, as a pipe's does. */
+    public static final class Drive extends JobSteps.MediaFiles {
+        static byte[] pdf;
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor row = new MatrixCursor(new String[] {"_display_name", "_size"});
+            row.addRow(new Object[] {"scan.pdf", pdf.length});
+            // no file path (_data) to give
+            return columns == null ? row : null;
+        }
+    }
+
+    @Test
+    public void aPdfPickedFromADriveBecomesItsImages() throws Exception {
+        ActivityHome home = home();
+        Drive.pdf = Files.readAllBytes(JobSteps.imagePdf(File.createTempFile("scan", ".pdf"), JobSteps.jpeg(40, 30, 90)).toPath());
+        String authority = "com.google.android.apps.docs.storage";
+        Robolectric.setupContentProvider(Drive.class, authority);
+        Uri scan = Uri.parse("content://" + authority + "/document/acc%3D1%3Bdoc%3D7");
+        shadowOf(home.getContentResolver()).registerInputStreamSupplier(scan, () -> new FilterInputStream(new ByteArrayInputStream(Drive.pdf)) {
+            @Override
+            public int available() {
+                return 0;
+            }
+        });
+        PdfToImageFragment screen = openTool(home, R.id.tool_pdf_to_images);
+        screen.j0(10, Activity.RESULT_OK, new Intent().setData(scan));
+        assertArrayEquals(Drive.pdf, Files.readAllBytes(new File(screen.filePath).toPath()));
+        screen.requireView().findViewById(R.id.createImages).performClick();
+        await(() -> screen.outputPaths != null);
+        assertEquals(1, screen.outputPaths.size());
     }
 
     @Test
