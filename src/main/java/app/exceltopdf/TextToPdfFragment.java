@@ -484,6 +484,9 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
 
           Log.e("Exption", "onItemClick: ");
           e.printStackTrace();
+          textFileUri = null;
+          ((RecyclerView) getRootView().listView).setVisibility(View.VISIBLE);
+          SnackbarHelper.show(activity, android.R.id.content, R.string.error_pdf_not_created);
         }
       }
     };
