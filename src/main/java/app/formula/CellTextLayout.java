@@ -338,8 +338,8 @@ public class CellTextLayout {
                         lines.add(words);
                         if (width > maxWidth) {
                             maxWidth = width;
-                            width = 0;
                         }
+                        width = 0;
                     }
                     wordWidth = 0;
                 }
@@ -1505,7 +1505,7 @@ public class CellTextLayout {
                                                     if (current.column == ++column) {
                                                         if (current.type == 0) {
                                                             CellFormat2 nextFormat = Cell2.formatOf((Worksheet2) owner, rowStyle, current);
-                                                            if (format.getHorizontalAlignment() != 2) {
+                                                            if (nextFormat.getHorizontalAlignment() != 2) {
                                                                 addSample(presets, format, text);
                                                                 format = nextFormat;
                                                                 readNext = false;
