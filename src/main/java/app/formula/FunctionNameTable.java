@@ -65,6 +65,9 @@ public final class FunctionNameTable {
     }
 
     public static String formatNumber(float value) {
+        if (Float.isNaN(value) || Float.isInfinite(value)) {
+            return formatNumber((double) value);
+        }
         return value == 0 ? "0" : format(new BigDecimal(Float.toString(value)));
     }
 
