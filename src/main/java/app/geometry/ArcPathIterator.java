@@ -37,7 +37,7 @@ public final class ArcPathIterator implements PathIterator {
                 return 0;
             }
             // Maps the start point in place through the transform.
-            transform.deltaTransform(coords, 0, coords, 1);
+            transformPoints(transform, coords, 1);
             return 0;
         }
         int segments = this.numSegments;
@@ -50,7 +50,7 @@ public final class ArcPathIterator implements PathIterator {
                 if (transform == null) {
                     return 1;
                 }
-                transform.deltaTransform(coords, 0, coords, 1);
+                transformPoints(transform, coords, 1);
                 return 1;
             }
             return 4;
@@ -64,8 +64,19 @@ public final class ArcPathIterator implements PathIterator {
         if (transform == null) {
             return 3;
         }
-        transform.deltaTransform(coords, 0, coords, 3);
+        transformPoints(transform, coords, 3);
         return 3;
+    }
+
+    private static void transformPoints(Transform2D transform, float[] coords, int count) {
+        double[] points = new double[count * 2];
+        for (int j = 0; j < points.length; j++) {
+            points[j] = coords[j];
+        }
+        transform.transform(points, points, count);
+        for (int j = 0; j < points.length; j++) {
+            coords[j] = (float) points[j];
+        }
     }
 
     private void fillCubic(float[] coords, double cos, double sin, double control, double angle) {
@@ -157,7 +168,7 @@ public final class ArcPathIterator implements PathIterator {
     }
 
     /**
-     * Follows the same steps as the float overload, but points go through transform, which passes
+     * Follows the same steps as the float overload; points go through transform, which passes
      * them through float.
      */
     @Override

@@ -186,7 +186,7 @@ public final class Polygon implements Shape, Serializable
             coords[1] = polygon.ys[index];
 
             if (transform != null) {
-                transform.deltaTransform(coords, 0, coords, 1);
+                transform.matrix.mapPoints(coords, 0, coords, 0, 1);
             }
 
             // move-to for the first point, line-to after it

@@ -3,6 +3,9 @@ package app.graphics;
 import static org.junit.Assert.assertEquals;
 
 import app.drawing.Matrix2;
+import app.geometry.Arc;
+import app.geometry.Transform2D;
+import graphics.compat.Polygon;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,6 +62,25 @@ public class GeometryTest {
         assertEquals(0f, c[0], 1e-4);
         assertEquals(1f, c[1], 1e-4);
         assertEquals(-1f, c[2], 1e-4);
+    }
+
+    @Test
+    public void anArcOrPolygonReadThroughAShiftingTransformIsShifted() {
+        Transform2D shift = new Transform2D(1, 0, 0, 1, 100, 50);
+        float[] f = new float[6];
+        double[] d = new double[6];
+        // the arc of the 20 by 20 box from 0 degrees starts at its right middle, (20, 10)
+        new Arc.OfDouble(0, 0, 20, 20, 0, 90, 0).getPathIterator(shift).currentSegment(f);
+        new Arc.OfDouble(0, 0, 20, 20, 0, 90, 0).getPathIterator(shift).currentSegment(d);
+        assertEquals(120f, f[0], 1e-4);
+        assertEquals(60f, f[1], 1e-4);
+        assertEquals(120.0, d[0], 1e-4);
+        assertEquals(60.0, d[1], 1e-4);
+        Polygon polygon = new Polygon();
+        polygon.addPoint(3, 4);
+        polygon.getPathIterator(shift).currentSegment(f);
+        assertEquals(103f, f[0], 1e-4);
+        assertEquals(54f, f[1], 1e-4);
     }
 
     private static void assertRect(float x, float y, float w, float h, Rect3 r) {
