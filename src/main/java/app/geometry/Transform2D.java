@@ -72,7 +72,7 @@ public final class Transform2D implements Serializable, Cloneable {
         for (int i = 0; i < dst.length; i++) {
             dstValues[i] = (float) dst[i];
         }
-        deltaTransform(srcValues, 0, dstValues, count);
+        this.matrix.mapPoints(dstValues, 0, srcValues, 0, count);
         for (int i = 0; i < count * 2; i++) {
             dst[i] = dstValues[i];
         }
