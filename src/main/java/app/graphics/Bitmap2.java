@@ -58,7 +58,13 @@ public class Bitmap2 extends app.imaging.ImageReader {
 
     /** The image read from the stream's bytes. */
     public Bitmap2(SeekableStream stream) {
-        this(((Bitmap2) ImageWriter.read(stream)).image.bitmap);
+        this((Bitmap2) ImageWriter.read(stream), true);
+    }
+
+    /** The pixels of the decoded image, keeping the file format it was read in. */
+    private Bitmap2(Bitmap2 decoded, boolean keepFormat) {
+        this(decoded.image.bitmap);
+        this.format = decoded.format;
     }
 
     /** The image as pixels, at its own size. */
