@@ -291,17 +291,20 @@ public final class DataHolder implements LayoutSource2, jf_2, ro0, jc0, Instance
         ListUtil.add("</xml>", lines);
         // lines always holds at least the opening and closing tags, so get(0) cannot fail. The
         // first line goes through begin and the rest through writeLine.
-        writer.begin((String) lines.get(0));
+        try {
+            writer.begin((String) lines.get(0));
 
-        for (int i = 1; i < lines.size(); i++) {
-            writer.writeLine((String) lines.get(i));
-        }
+            for (int i = 1; i < lines.size(); i++) {
+                writer.writeLine((String) lines.get(i));
+            }
 
-        writer.end();
-        // Only the stream opened here is closed; a stream behind a passed-in writer is left to the
-        // caller.
-        if (source != null) {
-            source.close();
+            writer.end();
+        } finally {
+            // Only the stream opened here is closed; a stream behind a passed-in writer is left to the
+            // caller.
+            if (source != null) {
+                source.close();
+            }
         }
     }
 
