@@ -79,7 +79,7 @@ public final class RoundedCornersContent implements ShapeModifier, BaseKeyframeA
             PointF lastInTangent = i == 0 && !closed ? lastOutTangent : lastV.controlIn;
             PointF currentPoint = currentV.vertex;
 
-            boolean shouldRound = !shape.closed && i == 0 && i == vertices.size() - 1;
+            boolean shouldRound = !shape.closed && (i == 0 || i == vertices.size() - 1);
             if (lastInTangent.equals(lastOutTangent) && currentPoint.equals(lastOutTangent) && !shouldRound) {
                 newPointCount += 2;
             } else {
@@ -111,7 +111,7 @@ public final class RoundedCornersContent implements ShapeModifier, BaseKeyframeA
             PointF currentPoint = currentV.vertex;
             PointF prevPrevPoint = prevPrevV.controlOut;
 
-            boolean shouldRound = !shape.closed && i == 0 && i == vertices.size() - 1;
+            boolean shouldRound = !shape.closed && (i == 0 || i == vertices.size() - 1);
             // The same test as the counting pass decides whether this vertex emits two output
             // vertices or one.
             if (lastInTangent.equals(lastOutTangent) && currentPoint.equals(lastOutTangent) && !shouldRound) {
@@ -169,9 +169,9 @@ public final class RoundedCornersContent implements ShapeModifier, BaseKeyframeA
                 // Vertices that are not rounded are copied through as one output vertex.
                 CurveVertex startVertex = outCurves.get(wrapIndex(index - 1, outCurves.size()));
                 CurveVertex startVertex2 = outCurves.get(index);
-                startVertex.controlIn.set(prevV.controlOut.x, prevV.controlOut.y);
+                startVertex.controlIn.set(prevV.controlIn.x, prevV.controlIn.y);
                 startVertex.controlOut.set(prevV.controlOut.x, prevV.controlOut.y);
-                startVertex2.vertex.set(currentV.controlOut.x, currentV.controlOut.y);
+                startVertex2.vertex.set(currentV.vertex.x, currentV.vertex.y);
             }
             index++;
         }
