@@ -103,7 +103,7 @@ public final class StrokeContent extends BaseStroke {
             } else {
                 colorFilterAnimation = new ValueCallbackKeyframeAnimation(callback, null);
                 colorFilterAnimation.addUpdateListener(this);
-                layer.addAnimation(colorAnimation);
+                layer.addAnimation(colorFilterAnimation);
             }
         }
     }
