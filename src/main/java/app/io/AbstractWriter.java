@@ -63,7 +63,7 @@ public abstract class AbstractWriter {
 			} else if (separatorLength == 1) {
 				chars[valueLength] = lineSeparator[0];
 			} else {
-				System.arraycopy(lineSeparator, 0, chars, valueLength * 2, separatorLength*2);
+				System.arraycopy(lineSeparator, 0, chars, valueLength, separatorLength);
 			}
 
 			write(chars, 0, count);
