@@ -34,12 +34,22 @@ public class StreamSource extends SeekableStream {
             if ((mode == 3 || mode == 5) && !target.exists()) {
                 throw new java.io.FileNotFoundException("Could not find file '" + path + "'.");
             }
-            this.raf = new RandomAccessFile(target, access == 1 ? "r" : "rw");
-            if (mode == 2 || mode == 5) {
-                raf.setLength(0);
-            } else if (mode == 6) {
-                raf.seek(raf.length());
+            RandomAccessFile opened = new RandomAccessFile(target, access == 1 ? "r" : "rw");
+            try {
+                if (mode == 2 || mode == 5) {
+                    opened.setLength(0);
+                } else if (mode == 6) {
+                    opened.seek(opened.length());
+                }
+            } catch (IOException e) {
+                try {
+                    opened.close();
+                } catch (IOException suppressed) {
+                    e.addSuppressed(suppressed);
+                }
+                throw e;
             }
+            this.raf = opened;
         } catch (IOException e) {
             throw new IllegalStateException(e.getMessage(), e);
         }
