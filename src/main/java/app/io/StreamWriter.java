@@ -244,8 +244,11 @@ public final class StreamWriter extends AbstractWriter {
 
 		// Bytes produced, e.g. capacity 3072 with 3000 remaining gives 72.
 		int count = byteCapacity - byteBuffer.remaining();
-		// Reset before the stream write, so chars are dropped if that write throws.
-		this.charCount = 0;
+		// Set before the stream write, so encoded chars are dropped if that write throws; chars
+		// the encoder left unread move to the front of the buffer.
+		int left = charBuffer.remaining();
+		System.arraycopy(chars, charBuffer.position(), chars, 0, left);
+		this.charCount = left;
 		if (count > 0)
 			out.write(this.bytes, 0, count);
 	}
