@@ -22,6 +22,6 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
         // The delete() result is ignored. The list reloads whether or not the file was removed.
         file.delete();
         activity.loadFiles();
-        activity.adapter.notifyItemRangeRemoved(activity.files.size() - 1, 1);
+        activity.adapter.notifyDataSetChanged();
     }
 }

@@ -20,10 +20,7 @@ public final class DeleteFileDialogListener implements DialogInterface.OnClickLi
         ActivitySign activitySign = this.listener.getActivity();
         activitySign.reloadSignatures();
         RecyclerView.Adapter adapter = activitySign.signatureAdapter;
-        // This is the last index of the reloaded list, not the deleted file's old position. For
-        // example, 4 signatures with one deleted leaves 3, giving index 2.
-        int positionStart = activitySign.signatures.size() - 1;
-        adapter.notifyItemRangeRemoved(positionStart, 1);
+        adapter.notifyDataSetChanged();
     }
 
     public DeleteFileDialogListener(ActivitySign.SignatureListener listener, File file) {
