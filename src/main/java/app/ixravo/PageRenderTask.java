@@ -42,10 +42,11 @@ public final class PageRenderTask extends AsyncTask<Void, Void, Bitmap> {
             SizeF renderSize = this.renderSize;
             if (!(renderSize.getWidth() <= 0.0F)) {
                 SizeF pageSize = page.getSize();
-                // This exception is not caught in doInBackground, unlike the OutOfMemoryError
+                // A page with zero width or height returns null, like the OutOfMemoryError
                 // below.
                 if (pageSize.getWidth() == 0.0F || pageSize.getHeight() == 0.0F) {
-                    throw new IllegalArgumentException("Page size is invalid");
+                    Log.e("AsyncTaskPageRendering", "Error: Page size is invalid.");
+                    return null;
                 }
                 float pageRatio = pageSize.getWidth() / pageSize.getHeight();
                 float viewRatio = renderSize.getWidth() / renderSize.getHeight();
