@@ -44,19 +44,19 @@ public final class SavePdfTask extends AsyncTask<Void, Void, Boolean> {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
             } catch (Exception e) {
                 Log.e("AsyncTaskSavePdf", "Error compressing bitmap: " + e.getMessage());
-                return bitmap;
+                throw new RuntimeException(e);
             }
             byte[] byteArray = byteArrayOutputStream.toByteArray();
             // The PNG bytes are already copied out, so the bitmap is recycled here. A later
-            // compress of the same static bitmap throws, which the catch above logs before
-            // returning.
+            // compress of the same static bitmap throws, which the catch above logs and
+            // rethrows.
             bitmap.recycle();
             Image image;
             try {
                 image = Image.getInstance(byteArray);
             } catch (Exception e) {
                 Log.e("AsyncTaskSavePdf", "Error creating Image instance: " + e.getMessage());
-                return bitmap;
+                throw new RuntimeException(e);
             }
             PdfContentByte pageContent = dataRef.getOverContent(page);
             try {
@@ -81,9 +81,11 @@ public final class SavePdfTask extends AsyncTask<Void, Void, Boolean> {
                 pageContent.addImage(image);
             } catch (Exception e) {
                 Log.e("AsyncTaskSavePdf", "Error adding image to contentByte: " + e.getMessage());
+                throw new RuntimeException(e);
             }
         } catch (Exception e) {
             Log.e("AsyncTaskSavePdf", "Error adding signature to page: " + e.getMessage());
+            throw new RuntimeException(e);
         }
         return bitmap;
     }
@@ -113,13 +115,14 @@ public final class SavePdfTask extends AsyncTask<Void, Void, Boolean> {
             if (file2.exists()) {
                 file2.delete();
             }
+            FileOutputStream fileOutputStream = null;
             try {
                 InputStream documentStream = signDocument.inputStream;
                 if (documentStream == null) {
                     Log.e("AsyncTaskSavePdf", "Document stream is null");
                     return Boolean.FALSE;
                 }
-                FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                fileOutputStream = new FileOutputStream(file2);
                 RandomAccessFileOrArray source;
                 try {
                     // The whole document is read into memory. The stream is closed on both the
@@ -158,6 +161,7 @@ public final class SavePdfTask extends AsyncTask<Void, Void, Boolean> {
                 dataRef.close();
                 pdfDocument.close();
                 fileOutputStream.close();
+                fileOutputStream = null;
                 return Boolean.TRUE;
             } catch (IOException e) {
                 Log.e("AsyncTaskSavePdf", "Error while processing PDF or saving file: " + e.getMessage());
@@ -167,6 +171,14 @@ public final class SavePdfTask extends AsyncTask<Void, Void, Boolean> {
                 Log.e("AsyncTaskSavePdf", "General error during PDF signing: " + e.getMessage());
                 e.printStackTrace();
                 return Boolean.FALSE;
+            } finally {
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                    file2.delete();
+                }
             }
         } catch (Exception e) {
             Log.e("AsyncTaskSavePdf", "Error in doInBackground: " + e.getMessage());
