@@ -182,7 +182,7 @@ public final class HostFragmentController {
     public static void deleteFolder(File file) {
         if (file.isDirectory()) {
             File[] children = file.listFiles();
-            for (File child : children) {
+            for (File child : children != null ? children : new File[0]) {
                 deleteFolder(child);
             }
         }
