@@ -21,7 +21,8 @@ public abstract class AbstractExpression extends BaseValue {
 
     @Override
     public TextCursor slice(ReferenceWalker walker) {
-        return this.advance(walker).slice(walker);
+        TextCursor target = this.advance(walker);
+        return target == this ? target : target.slice(walker);
     }
 
     @Override
