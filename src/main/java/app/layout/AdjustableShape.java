@@ -98,7 +98,7 @@ public final class AdjustableShape extends BaseShape2 {
         }
         // Width is the box width in both layouts, because points 0 and 1 are always the ends of
         // the box's top edge.
-        this.textBounds = new Rect3(points[0].x, points[0].y, points[1].x - points[0].x, points[2].y - points[1].y);
+        this.textBounds = new Rect3(points[0].x, points[0].y, points[1].x - points[0].x, height);
         graphicsPath.addPolygon(points);
         return graphicsPath;
     }
