@@ -81,7 +81,7 @@ public final class ArcShape extends ElementDrawer {
                         if (cache.cache != null) {
                             gradient = ShapeFactory.createPathGradient(cache, path, 0.8f, 0);
                         } else {
-                            gradient = cache.settings.argb == Color2.defaultColor().argb ? null : ShapeFactory.createRectGradient(cache, rect, 0.8f, 80);
+                            gradient = cache.settings.argb == Color2.defaultColor().argb ? paint : ShapeFactory.createRectGradient(cache, rect, 0.8f, 80);
                         }
                         // The cap is filled before the body, so the body drawn next covers
                         // whatever part of the cap it overlaps.
@@ -111,7 +111,7 @@ public final class ArcShape extends ElementDrawer {
                             gradient = ShapeFactory.createPathGradient(cache, path, 0.8f, 0);
                         } else {
                             // With the default color this branch reuses the plain fill paint for
-                            // the cap, whereas the bottom-cap branch passes null.
+                            // the cap, as the bottom-cap branch does.
                             gradient = cache.settings.argb == Color2.defaultColor().argb ? paint : ShapeFactory.createRectGradient(cache, rect, 0.8f, 80);
                         }
                         g2.fillEllipseRect(gradient, rect);
