@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.chart3.CommonUtils;
-import app.graphics.ChartPainter;
 import graphics.compat.Font;
 import app.graphics.Paint2;
 import app.graphics.Point2;
@@ -124,7 +123,7 @@ public final class ArcShape3 extends ShapeBase2 {
                     // Exact float comparison: only a depth of exactly 0 falls back to a flat
                     // rectangle.
                     if (corner == 0.0F) {
-                        canvas.drawRect(null, new ChartPainter(Color2.white()), left, top, width, height);
+                        canvas.drawRect(null, ShapeFactory.createFill(fill, new Rect2(left, top, width, height)), left, top, width, height);
                     } else {
                         // Across all four variants the front face uses the plain fill, the top or
                         // bottom face uses shadedFillPaint with 1.0 and 20.0, and the side face
