@@ -59,13 +59,15 @@ public final class ArrayGrid extends AbstractPtg {
         char columnSeparator = decompiler == null ? ',' : decompiler.arraySeparator;
         char rowSeparator = decompiler == null ? ';' : decompiler.rowSeparator;
         for (TextCursor[] row : rows) {
-            if (row != null) {
+            if (row != null && row.length > 0) {
                 for (TextCursor cell : row) {
                     if (cell != null) {
                         cell.appendTo(sb, decompiler);
                     }
                     sb.append(columnSeparator);
                 }
+            } else {
+                sb.append(columnSeparator);
             }
             // The trailing column separator becomes the row separator.
             sb.setCharAt(sb.length() - 1, rowSeparator);
