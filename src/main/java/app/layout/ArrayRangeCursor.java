@@ -185,7 +185,7 @@ public final class ArrayRangeCursor extends RangeSpan {
                                     if (midStart <= midEnd) {
                                         // Only the columns left of minC and right of maxC are
                                         // scanned, since the others cannot change the bounds.
-                                        int leftC = baseColOffset + minC;
+                                        int leftC = Math.min(baseColOffset + minC, midEnd + 1);
                                         if (midStart < leftC) {
                                             do {
                                                 if (!AbstractLayout.matchesOrContains(midData[midStart], target)) {
@@ -667,7 +667,7 @@ public final class ArrayRangeCursor extends RangeSpan {
             if (this.span < 2) {
                 return moveTo(count, 0);
             }
-            return moveTo(count % this.span, count / this.span);
+            return moveTo(count / this.span, count % this.span);
         }
         return false;
     }
@@ -836,6 +836,7 @@ public final class ArrayRangeCursor extends RangeSpan {
         this.needsRefresh = true;
         if (this.minRow == this.maxRow) {
             do {
+                this.lineStart = this.minOffset + this.lineOffset;
                 TextCursor cell = this.currentLine[this.lineStart];
                 TextCursor source = this.source;
                 if (!AbstractLayout.matchesOrContains(cell, source)) {
