@@ -93,7 +93,9 @@ public final class AxisLabelOptions
       {
         // With no series index, the widget's default text style is used, with fresh bounds only
         // under autoPosition.
-        this.cachedSeries.apply(series.widgetState.getTextStyle(), null);
+        if (series.widgetState != null) {
+          this.cachedSeries.apply(series.widgetState.getTextStyle(), null);
+        }
         if (autoPosition)
         {
           TextStyle3 style = this.cachedSeries;
