@@ -364,7 +364,7 @@ public final class AxisModel implements Engine, AxisModelApi  {
 
 	@Override
 	public final void setLogBase(final double logBase2) {
-		if(this.logBase < 2 || this.logBase > 1000){
+		if(logBase2 < 2 || logBase2 > 1000){
 			throw new IllegalArgumentException(
 				"Logarithmic Scale Base must between 2 to 1000");
 		}
