@@ -350,6 +350,7 @@ public class BaseRecord extends FormulaCellRef implements Extents {
         alternatePayload = src.alternatePayload;
         extraBytes = src.extraBytes;
         clientData = src.clientData;
+        formula = src.formula;
         textData = src.textData;
         locked = src.locked;
         if (src.formulas != null) {
@@ -366,6 +367,7 @@ public class BaseRecord extends FormulaCellRef implements Extents {
 
     /** The shape's fill, made on first use (fill's format). */
     public final StyleSettings getFillStyle() {
+        getFill();
         return this.fill.getFormat();
     }
 
