@@ -409,7 +409,7 @@ public class BaseShape2 implements Engine {
 		} else {
 			drawCached(canvas);
 		}
-		if ((this.transformApplied) && (bool)) {
+		if (bool) {
 			localCellValue.getFill().getGradient().angle = f1;
 		}
 		canvas.restore();
@@ -484,7 +484,7 @@ public class BaseShape2 implements Engine {
 	private void drawTextIn(Rect2 rect) {
 		final ChartContext label = this.label;
 		// A lone newline draws nothing.
-		if (label.text.equals("\n")) {
+		if ("\n".equals(label.text)) {
 			return;
 		}
 		rect = adjustBounds(rect);
