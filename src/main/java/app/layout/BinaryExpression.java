@@ -339,7 +339,7 @@ public abstract class BinaryExpression extends AbstractExpression
     TextCursor leftNode = left.joinWith(rangeLimiter, axesRecord);
     int leftRow = axesRecord[0];
     axesRecord[0] = viewRow;
-    TextCursor rightNode = right.splitAt(rangeLimiter, axesRecord);
+    TextCursor rightNode = right.joinWith(rangeLimiter, axesRecord);
     if (leftRow > axesRecord[0])
       axesRecord[0] = leftRow;
     if (leftRow == 1)
@@ -993,7 +993,7 @@ public abstract class BinaryExpression extends AbstractExpression
           return false;
       t = right;
       if (t != null)
-        if (!t.isBoundary(chain))
+        if (!t.isValid(chain))
           return false;
       return true;
     }
