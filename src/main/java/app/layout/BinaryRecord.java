@@ -39,7 +39,7 @@ public final class BinaryRecord extends PacketBuffer {
       cb = androidx.appcompat.widget.a_2.l(cache.label, 2, cb);
       cb = cache.indices.length * 2 + cb;
       if (cache.offsets != null) {
-         cb += cache.offsets.length * 2;
+         cb += cache.offsets.length * 4;
       }
 
       this.data = new byte[cb];
