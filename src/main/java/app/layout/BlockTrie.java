@@ -977,7 +977,7 @@ public final class BlockTrie extends SpanMapper {
         if (number >= k) {
             int previous = endBlock - 1;
             if (previous < startPos) {
-                return startPos << 5;
+                return -(startPos << 5) - 1;
             }
 
             return searchRange(index, j, k, startPos, previous);
@@ -1101,7 +1101,7 @@ public final class BlockTrie extends SpanMapper {
                 }
             }
 
-            endIndex = runStart(endPos);
+            endIndex = endPos < 0 ? -1 : runStart(endPos);
         }
 
         if (forward) {
