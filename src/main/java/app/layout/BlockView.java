@@ -34,8 +34,8 @@ public abstract class BlockView
     @Override
     public final boolean skipTo(int index)
     {
-        int columns = this.cursor.getCount();
-        // Splits by the wrapped cursor's column count, not unitSize: index 7 over 3 columns moves
+        int columns = this.unitSize;
+        // Splits by the fixed column count, as getColumn does: index 7 over 3 columns moves
         // to row 2, column 1.
         return this.moveTo(index / columns, index % columns);
     }
