@@ -75,12 +75,13 @@ public final class BorderFrameShape extends BaseShape2 {
         ValueList values = label.values;
         float offset;
         // Item 0 sets edgeWidth from the label height, and item 1 is a share of half the label
-        // width in 1/100000 units. A non-empty list needs at least two items, or get(1) throws.
+        // width in 1/100000 units. A one-item list uses the default 50000 for item 1.
         if (values != null && ((ArrayList) values.items).size() > 0) {
             float shapeHeight = label.height;
             this.edgeWidth = androidx.activity.d0_2.d((ArrayList) label.values.items, 0, shapeHeight, 100000.0F);
             float halfWidth = label.width / 2.0F;
-            offset = CommonUtils.toFloat(((ArrayList) label.values.items).get(1)) * halfWidth;
+            offset = (((ArrayList) label.values.items).size() > 1
+                    ? CommonUtils.toFloat(((ArrayList) label.values.items).get(1)) : 50000.0F) * halfWidth;
         } else {
             // Defaults: edgeWidth is 16667/100000 of the height, and edgeOffset ends up as half of
             // half the width. Example: width 200 and height 60 give edgeWidth about 10.0 and
