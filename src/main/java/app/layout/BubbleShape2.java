@@ -381,6 +381,7 @@ public final class BubbleShape2 extends BaseShape2 {
             point2Arr[1] = new Point2((f16 * 0.865f) + f12, point2Arr[0].y);
             path2.addLine(point2Arr[0], point2Arr[1]);
             path2.addLine(point2Arr[1], point2Arr[0]);
+            point2Arr[7] = point2Arr[0];
         } else {
             float f17 = rect2.width;
             // The two bars plus the gap, 2 * f10 + min in total, are centred vertically. With a
@@ -454,7 +455,7 @@ public final class BubbleShape2 extends BaseShape2 {
             this.canvas.drawPath(null, createPaintForPath, buildEdgePath5);
         }
         // Strokes are drawn in part order 0 to 4, after all fills.
-        if (!borderStyle.isVisible()) {
+        if (borderStyle.isVisible()) {
             this.canvas.drawSmoothCurve(brush, buildEdgePath);
             this.canvas.drawSmoothCurve(brush, buildEdgePath2);
             this.canvas.drawSmoothCurve(brush, buildEdgePath3);

@@ -106,7 +106,7 @@ public final class GeometryShape extends BaseShape2 {
                             Paint2 paint = ShapeBounds.createPaintForPath(fill, path);
                             this.canvas.fillRect(paint, label.left, label.top, label.width, label.height);
                         }
-                        if (!border.isVisible()) {
+                        if (border.isVisible()) {
                             Brush brush = ShapeBounds.createStrokeStyle(border);
                             this.canvas.strokeRect(brush, label.left, label.top, label.width, label.height);
                         }
@@ -172,7 +172,7 @@ public final class GeometryShape extends BaseShape2 {
                             canvas.drawPath(null, ShapeBounds.createPaintForPath(fill, paths[index]), paths[index]);
                         }
 
-                        if (!border.isVisible()) {
+                        if (border.isVisible()) {
                             canvas.drawSmoothCurve(brush, paths[index]);
                         }
                     }

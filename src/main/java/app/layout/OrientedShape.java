@@ -114,7 +114,7 @@ public final class OrientedShape extends BaseShape2 {
                     BorderStyle border = label.border;
                     Brush createStrokeStyle = ShapeBounds.createStrokeStyle(border);
                     for (int i = 0; i < length; i++) {
-                        if (!border.isVisible()) {
+                        if (border.isVisible()) {
                             canvas.drawSmoothCurve(createStrokeStyle, buildPaths[i]);
                         }
                     }
@@ -141,7 +141,7 @@ public final class OrientedShape extends BaseShape2 {
                     BorderStyle border = label.border;
                     Brush createStrokeStyle2 = ShapeBounds.createStrokeStyle(border);
                     for (int i2 = 0; i2 < length; i2++) {
-                        if (!border.isVisible()) {
+                        if (border.isVisible()) {
                             canvas.drawSmoothCurve(createStrokeStyle2, buildSegments[i2]);
                         }
                     }
@@ -856,7 +856,7 @@ public final class OrientedShape extends BaseShape2 {
                 float shiftY = !label.flipY ? topOverflow : bottomOverflow;
                 Rect3 rect3 = new Rect3(offsetX + shiftX, offsetY + shiftY, width, height);
                 BorderStyle border = label.border;
-                if (!border.isVisible()) {
+                if (border.isVisible()) {
                     // The box moves up and to the left by half the line width.
                     float inset = -(border.width / 2.0f);
                     rect3.offset(inset, inset);
@@ -967,7 +967,7 @@ public final class OrientedShape extends BaseShape2 {
                 float shiftY = !flipY ? topOverflow : bottomOverflow;
                 Rect3 rect32 = new Rect3(offsetX + shiftX, offsetY + shiftY, width, height);
                 BorderStyle border = label.border;
-                if (!border.isVisible()) {
+                if (border.isVisible()) {
                     float inset = -(border.width / 2.0f);
                     rect32.offset(inset, inset);
                 }

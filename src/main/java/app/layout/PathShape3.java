@@ -1745,9 +1745,7 @@ public final class PathShape3 extends BaseShape2 {
                             canvas.drawPath(null, ShapeBounds.createPaintForPath(calcState, paths[index]), paths[index]);
                         }
 
-                        // The outline is stroked only when isVisible() returns false, which is the
-                        // same check the block arrow and the text inset use.
-                        if (!border.isVisible()) {
+                        if (border.isVisible()) {
                             canvas.drawSmoothCurve(borderInfo, paths[index]);
                         }
                     }
@@ -1798,7 +1796,7 @@ public final class PathShape3 extends BaseShape2 {
                 }
 
                 BorderStyle border = label.border;
-                if (!border.isVisible()) {
+                if (border.isVisible()) {
                     // With fill false buildPath never returns null, so the outline always gets a
                     // path, even in the degenerate T case.
                     Path2 path = buildPath(label, bounds, false);
@@ -2048,7 +2046,7 @@ public final class PathShape3 extends BaseShape2 {
                 }
 
                 BorderStyle border = label.border;
-                if (!border.isVisible()) {
+                if (border.isVisible()) {
                     // The inset amount is minus half the border width. For example, border width 4
                     // passes -2 for both axes.
                     float inset = -(border.width / 2.0F);
