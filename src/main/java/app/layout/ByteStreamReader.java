@@ -99,7 +99,7 @@ public final class ByteStreamReader implements Seekable2 {
 
                // Uniform items after the table are used up first, then the search continues from
                // the last table entry.
-               remaining -= (target - ends.length + 1) * unit;
+               remaining -= (previous - ends.length + 1) * unit;
             }
 
             previous = ends.length - 1;
