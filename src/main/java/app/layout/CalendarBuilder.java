@@ -119,8 +119,9 @@ public final class CalendarBuilder {
 			if (param1.getLayoutType() == 0) {
 				settings.scale = countD << 1 | settings.scale & -127;
 			}
-			int remainder = countD % param1.getLayoutType() != 0 ? 1 : 0;
-			int lines = countD / param1.getLayoutType();
+			int perLine = param1.getLayoutType() == 0 ? countD : param1.getLayoutType();
+			int remainder = countD % perLine != 0 ? 1 : 0;
+			int lines = countD / perLine;
 			int displayMode = param1.getDisplayMode();
 			int pageLines = lines + remainder;
 			// Display mode 0 puts the line count in sortIndex and the per-line count in
@@ -1483,6 +1484,11 @@ public final class CalendarBuilder {
 						number = ErrorValues.toSerial((CalendarSystem) value, false);
 					} else {
 						if (typeCode != 18) {
+							if (nulls == null) {
+								nulls = new ArrayList();
+							}
+
+							ListUtil.add(e, nulls);
 							continue;
 						}
 
