@@ -138,6 +138,9 @@ public final class CallbackAdapter implements PacketListener, com.google.android
                 // colour.
                 if (style.value.getType() != 3) {
                     color = new Color2();
+                    if (context != null) {
+                        style.releaseContext(context);
+                    }
                 } else {
                     if (context == null) {
                         context = style.createContext();
@@ -197,6 +200,9 @@ public final class CallbackAdapter implements PacketListener, com.google.android
                 }
                 if (style.value.getType() != 3) {
                     color = new Color2();
+                    if (context != null) {
+                        style.releaseContext(context);
+                    }
                 } else {
                     if (context == null) {
                         context = style.createContext();
