@@ -8,8 +8,8 @@ public final class AdjustValue {
     private AdjustValue() {
     }
 
-    /** The adjust entry at index over size: an entry of 5400 over 21600 is a quarter. */
+    /** The adjust entry at index, a fraction, scaled by size: 0.25 of a side of 100 is 25. */
     public static float resolve(TextLayout shape, int index, float size) {
-        return CommonUtils.toFloat(shape.getAdjustments().get(index).getValue()) / size;
+        return CommonUtils.toFloat(shape.getAdjustments().get(index).getValue()) * size;
     }
 }

@@ -493,7 +493,7 @@ public final class CalloutPathBuilder {
             adj1 = a0.AdjustValue.resolve(vsh, 0, minH);
             adj2 = a0.AdjustValue.resolve(vsh, 1, minW);
             adj3 = a0.AdjustValue.resolve(vsh, 2, minH);
-            adj4 = CommonUtils.toFloat(vsh.getAdjustments().get(3).getValue()) / minW;
+            adj4 = CommonUtils.toFloat(vsh.getAdjustments().get(3).getValue()) * minW;
 
             // l and r drop to the leftmost and topmost leader end. They then hold the top-left
             // corner of an area that covers both the box and the line.
