@@ -203,7 +203,7 @@ public final class CalloutShape2 extends BaseShape2
         // The reported bounds are the body rectangle, from point 0 to the x of point 5 and the y
         // of point 15.
         final Point2 first = buckets2[0];
-        bounds = new Rect2(first.x, first.y,
+        bounds = first == null ? new Rect2() : new Rect2(first.x, first.y,
           buckets2[5].x - first.x,
           buckets2[15].y - first.y);
         return win;
