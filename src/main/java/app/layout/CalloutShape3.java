@@ -476,7 +476,7 @@ public final class CalloutShape3 extends ElementDrawer {
 
          if (innerWidth <= 0.0F) {
             float width = bounds.width;
-            if (innerHeight == width) {
+            if (innerHeight == bounds.height) {
                float height = bounds.height;
                float midY = height / 2.0F + top;
                points[0] = new Point2(left, midY);
