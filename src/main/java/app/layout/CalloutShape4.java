@@ -37,7 +37,7 @@ public final class CalloutShape4 extends BaseShape2 {
             if (border.width > border.height) {
                 ratio = border.width / border.height;
             }
-            svcy = CommonUtils.toFloat(((ArrayList)serie.values).get(1));
+            svcy = ((ArrayList)serie.values).size() > 1 ? CommonUtils.toFloat(((ArrayList)serie.values).get(1)) : 50_000f;
             svcx = 1f - (svcy / (100_000f * ratio));
             svcx *= border.width;
         } else {
