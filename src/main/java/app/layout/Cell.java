@@ -92,7 +92,7 @@ public final class Cell {
                 // 2.
                 short index = LittleEndian.readShort(position + 1, note.tokens);
                 name = chart.workbook.definedNameTable.getName(index - 1);
-            } else if (token == 57 || token == 89 || token == 105) {
+            } else if (token == 57 || token == 89 || token == 121) {
                 short refIndex = LittleEndian.readShort(position + 1, note.tokens);
                 RefRange ref = chart.workbook.refTable.getRef(refIndex);
                 int sheet;
