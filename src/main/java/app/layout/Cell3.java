@@ -103,7 +103,7 @@ public final class Cell3 implements DataCell {
 
 	@Override
 	public final void setPending(boolean pending) {
-		this.pending = false;
+		this.pending = pending;
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public final class Cell3 implements DataCell {
 
 	@Override
 	public final void setEvaluated(boolean evaluated) {
-		this.evaluated = true;
+		this.evaluated = evaluated;
 	}
 
 	@Override
@@ -161,12 +161,12 @@ public final class Cell3 implements DataCell {
 
 	@Override
 	public final void setBold(boolean bold) {
-		this.bold = true;
+		this.bold = bold;
 	}
 
 	@Override
 	public final void setInverted(boolean inverted) {
-		this.inverted = true;
+		this.inverted = inverted;
 	}
 
 	@Override
@@ -226,7 +226,7 @@ public final class Cell3 implements DataCell {
 
 	@Override
 	public final void setPrintable(boolean printable) {
-		this.printable = true;
+		this.printable = printable;
 	}
 
 	/**
