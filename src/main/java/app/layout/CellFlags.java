@@ -124,7 +124,7 @@ public final class CellFlags {
 
     /** The defined names under evaluation, innermost last. */
     public final ArrayList<StreamHeader> nameStack = new ArrayList<>();
-    /** The cells read while tracking, keyed as the reference cache keys them (sheet, column, row). */
+    /** The cells read while tracking, keyed as changedCells keys them (Cell2.key: row, column, sheet). */
     public final java.util.HashSet<Long> accessedCells = new java.util.HashSet<>();
 
     public void pushName(StreamHeader name) {
@@ -145,7 +145,7 @@ public final class CellFlags {
 
     /** Notes that the walker's evaluation read a cell of a sheet. */
     public void trackAccess(int sheet, int row, int column, ReferenceWalker walker) {
-        accessedCells.add(((long) sheet << 32) | ((column << 16 | row) & 0xffffffffL));
+        accessedCells.add(Cell2.key(sheet, row, column));
     }
 
     /** Puts a cell on the stack; past the room the run has, the run unwinds first. */
