@@ -189,6 +189,7 @@ public class CellFormat2 {
     }
 
     public final boolean hasBorders() {
+        // BorderSet2.isEmpty is true when some side has a line.
         return this.borders.isEmpty();
     }
 
@@ -497,6 +498,8 @@ public class CellFormat2 {
         this.builtInId = source.builtInId;
         this.numberFormat = source.numberFormat;
         this.numberFormatIndex = source.numberFormatIndex;
+        this.rawFlags = source.rawFlags;
+        this.quotePrefix = source.quotePrefix;
     }
 
     /** Applies the properties the source sets over this format's own. */
