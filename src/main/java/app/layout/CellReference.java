@@ -444,6 +444,7 @@ public final class CellReference extends BaseValue {
         // The cache is copied, while target and definition are shared with this reference.
         CellReference copy = new CellReference();
         copy.sheetIndex = this.sheetIndex;
+        copy.refIndex = this.refIndex;
         copy.target = this.target;
         copy.definition = this.definition;
         if (this.cache != null) {
