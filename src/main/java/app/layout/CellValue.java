@@ -115,7 +115,7 @@ public final class CellValue
 							data[0] = 9;
 							data[4] = 31;
 							System.arraycopy(LittleEndian.doubleToBytes(
-								ErrorValues.toSerial((CalendarSystem)value, false)), 0, data, 5, 8);
+								ErrorValues.toSerial((CalendarSystem)value, owner.getWorkbook().settings.dateValue.is1904)), 0, data, 5, 8);
 							break;
 						case 18:
 						{
@@ -161,7 +161,7 @@ public final class CellValue
 							data[0] = 9;
 							data[2] = 31;
 							System.arraycopy(LittleEndian.doubleToBytes(
-								ErrorValues.toSerial((CalendarSystem)value, false)), 0, data, 3, 8);
+								ErrorValues.toSerial((CalendarSystem)value, owner.getWorkbook().settings.dateValue.is1904)), 0, data, 3, 8);
 							break;
 						case 18:
 						{
