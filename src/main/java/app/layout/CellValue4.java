@@ -170,7 +170,7 @@ public final class CellValue4 implements ViewFinder.Slot {
                     this.value = new CalendarSystem((Date) value);
                     return false;
                 }
-                if (value instanceof Number) {
+                if (value instanceof Number && !(value instanceof BigDecimal)) {
                     double dval2 = ((Number) value).doubleValue();
                     if (useVariant) {
                         ViewFinder.storeDouble(dval2, this);
