@@ -113,7 +113,7 @@ public final class CellValueRecord extends PacketBuffer {
                     data, tempOffset, ((byte[]) sObject).length);
             tempOffset += ((byte[]) sObject).length;
         } else if (lazyValue.value instanceof Boolean) {
-            data[tempOffset] = (byte) (((Boolean) lazyValue.value) ? 0 : 1);
+            data[tempOffset] = (byte) (((Boolean) lazyValue.value) ? 1 : 0);
             tempOffset++;
         } else if (lazyValue.value instanceof Double) {
             // Nothing follows the double, so the offset is not advanced.
@@ -123,7 +123,7 @@ public final class CellValueRecord extends PacketBuffer {
         } else if (lazyValue.value instanceof Integer) {
             System.arraycopy(LittleEndian.intToBytes(
                     (Integer) lazyValue.value), 0,
-                    data, tempOffset, 8);
+                    data, tempOffset, 4);
             tempOffset += 8;
         } else if (lazyValue.value instanceof String) {
             y0_2.d(tempOffset,
