@@ -167,6 +167,14 @@ public final class ChartAxis {
         this.sourceLinked = other.sourceLinked;
         this.titleText = other.titleText;
         this.titlePosition = other.titlePosition;
+        this.majorMode = other.majorMode;
+        this.minorMode = other.minorMode;
+        this.type = other.type;
+        this.isFixed = other.isFixed;
+        this.mode = other.mode;
+        this.categoryX = other.categoryX;
+        this.categoryY = other.categoryY;
+        this.flagSet = other.flagSet;
     }
 
     /** The axis' tick labels, as the font registration reads them. */
