@@ -186,8 +186,8 @@ public class ChartContext implements layout.ElementModel {
     public final void setBounds(float left, float top, float width, float height) {
         this.left = this.frameX = this.posX = this.originX = left;
         this.top = this.frameY = this.posY = this.originY = top;
-        this.width = this.frameWidth = this.scaleX = this.baseHeight = width;
-        this.height = this.frameHeight = this.scaleY = this.baseWidth = height;
+        this.width = this.frameWidth = this.scaleX = this.baseWidth = width;
+        this.height = this.frameHeight = this.scaleY = this.baseHeight = height;
         this.scale = Math.min(width, height);
         this.offset = this.bounds = new Rect2(left, top, width, height);
     }

@@ -1836,23 +1836,23 @@ public final class PathShape3 extends BaseShape2 {
                 float endY;
                 float startY;
                 if (valueList != null && ((ArrayList) valueList.items).size() > 0) {
-                    // Index 0 and 2 are y values scaled by baseWidth; index 1 and 3 are x values
-                    // scaled by baseHeight. All four are read on the 100000 scale, so the list
+                    // Index 0 and 2 are y values scaled by baseHeight; index 1 and 3 are x values
+                    // scaled by baseWidth. All four are read on the 100000 scale, so the list
                     // needs four items whenever it is non-empty.
-                    startY = t0_2.c((ArrayList) label.valueList.items, 0, 100000.0F) * label.baseWidth;
-                    startX = t0_2.c((ArrayList) label.valueList.items, 1, 100000.0F) * label.baseHeight;
-                    endY = t0_2.c((ArrayList) label.valueList.items, 2, 100000.0F) * label.baseWidth;
-                    endX = t0_2.c((ArrayList) label.valueList.items, 3, 100000.0F) * label.baseHeight;
+                    startY = t0_2.c((ArrayList) label.valueList.items, 0, 100000.0F) * label.baseHeight;
+                    startX = t0_2.c((ArrayList) label.valueList.items, 1, 100000.0F) * label.baseWidth;
+                    endY = t0_2.c((ArrayList) label.valueList.items, 2, 100000.0F) * label.baseHeight;
+                    endX = t0_2.c((ArrayList) label.valueList.items, 3, 100000.0F) * label.baseWidth;
                 } else {
                     float baseWidth = label.baseWidth;
                     float baseHeight = label.baseHeight;
-                    // Defaults when no values are given. For example, baseWidth 80 and baseHeight
+                    // Defaults when no values are given. For example, baseHeight 80 and baseWidth
                     // 120 give startY 15, startX -10, endY 90 and endX -46, so the line runs
                     // outside the box to the left and below it.
-                    endX = baseHeight * -0.38333F;
-                    endY = baseWidth * 1.125F;
-                    startY = 0.1875F * baseWidth;
-                    startX = -0.08333F * baseHeight;
+                    endX = baseWidth * -0.38333F;
+                    endY = baseHeight * 1.125F;
+                    startY = 0.1875F * baseHeight;
+                    startX = -0.08333F * baseWidth;
                 }
                 float minX;
                 if (startX > endX) {
