@@ -542,10 +542,15 @@ public final class ChartElement implements ElementStyle {
         result.paint = this.getPaint();
         result.visible = this.visible;
         // Properties are copied, and created on this element first if missing. The detail is
-        // shared by reference.
+        // copied into a gradient of the copy's own.
         result.properties = this.requireProperties().copy();
         result.setMode(this.mode);
-        result.detail = this.detail;
+        if (this.detail != null) {
+            result.detail = new GradientFill2();
+            result.detail.copyFrom(this.detail);
+            result.detail.angle = this.detail.angle;
+            result.detail.rotateWithShape = this.detail.rotateWithShape;
+        }
         return result;
     }
 
