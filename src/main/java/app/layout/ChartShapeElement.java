@@ -89,7 +89,7 @@ public final class ChartShapeElement extends ElementDrawer {
                     end = 90 + (float) PathFactory.angle((shape.width / 2 - a) / (b - shape.height / 2), 180.0, Math.PI);
                 } else if (a > shape.width) {
                     if (b < shape.height / 2) {
-                        end = 360 - (float) PathFactory.angle((shape.height / 2 + b) / (a - shape.width / 2), 180.0, Math.PI);
+                        end = 360 - (float) PathFactory.angle((shape.height / 2 - b) / (a - shape.width / 2), 180.0, Math.PI);
                     } else {
                         end = (float) PathFactory.angle(b / a, 180.0, Math.PI);
                     }
@@ -507,7 +507,7 @@ public final class ChartShapeElement extends ElementDrawer {
                         end = 90 + (float) PathFactory.angle((element.width / 2 - a) / (b - element.height / 2), 180.0, Math.PI);
                     } else if (a > element.width) {
                         if (b < element.height / 2) {
-                            end = 360 - (float) PathFactory.angle((element.height / 2 + b) / (a - element.width / 2), 180.0, Math.PI);
+                            end = 360 - (float) PathFactory.angle((element.height / 2 - b) / (a - element.width / 2), 180.0, Math.PI);
                         } else {
                             end = (float) PathFactory.angle(b / a, 180.0, Math.PI);
                         }
