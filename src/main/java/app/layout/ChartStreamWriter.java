@@ -283,6 +283,9 @@ public final class ChartStreamWriter {
                         num = ((CalendarSystem) minValue).toDouble();
                     }
                     if (chartAxis.logScale) {
+                        if (num <= 0.0d) {
+                            throw new ArithmeticException();
+                        }
                         double logValue = Math.log10(num);
                         boolean negative = logValue < 0.0d;
                         double abs = Math.abs(logValue);
@@ -317,6 +320,9 @@ public final class ChartStreamWriter {
                         num = ((CalendarSystem) maxValue).toDouble();
                     }
                     if (chartAxis.logScale) {
+                        if (num <= 0.0d) {
+                            throw new ArithmeticException();
+                        }
                         double log10 = Math.log10(num);
                         boolean negative = log10 < 0.0d;
                         double abs = Math.abs(log10);
@@ -1036,15 +1042,15 @@ public final class ChartStreamWriter {
                 }
                 WidgetState legendData = chart.getLegend();
                 if (legendData.layoutBlob != null || legendData.styleBlob != null || legendData.extBlob != null) {
-                    this.axisWritten = true;
                     // The start and block records are opened here only if the frame branch above
                     // did not open them. Both flags are then set so the matching closes below are
                     // written.
                     if (!groupOpened && !blockOpened) {
-                        if (!this.formulaHelper.computing) {
+                        if (!this.axisWritten) {
                             BiffRecord start = new BiffRecord(4);
                             start.setCoordinates(0, 0, 0, 0);
                             start.writeTo(this.out);
+                            this.axisWritten = true;
                         }
                         BiffRecord block = new BiffRecord(4);
                         block.setCoordinates(5, 0, 0, 0);
