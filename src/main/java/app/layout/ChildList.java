@@ -44,7 +44,7 @@ implements Metrics {
 
     @Override
     public final void move(int from, int to) {
-        ListUtil.reorder(this.items, 0, to);
+        ListUtil.reorder(this.items, from, to);
     }
 
     public ChildList(int kind, Object parent) {
