@@ -556,11 +556,15 @@ public final class ChoiceBuilder {
                            }
                         }
 
+                        if (picked != null) {
+                           picked[othersPlaced] = node;
+                        }
+
                         if (reindexed) {
                            indices[othersPlaced] = pos;
-                           picked[othersPlaced] = node;
-                           ++othersPlaced;
                         }
+
+                        ++othersPlaced;
 
                         continue;
                      }
