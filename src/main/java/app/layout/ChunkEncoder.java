@@ -74,6 +74,9 @@ public final class ChunkEncoder extends BaseLink {
          value = LittleEndian.intToBytes(shape.getExtent(true));
          System.arraycopy(value, 0, bytes, offset, 4);
          offset = androidx.datastore.preferences.protobuf.i_2.i(offset, 4, LittleEndian.intToBytes(shape.getExtent(false)), 0, bytes, 4, offset, 8);
+         bytes[offset + 2] = 17;
+         bytes[offset + 3] = -16;
+         offset += 8;
       }
 
       if (this.frame.tableWriter != null && this.frame.tableWriter.tableBytes != null) {
