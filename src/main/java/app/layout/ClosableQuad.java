@@ -32,6 +32,8 @@ public final class ClosableQuad implements app.engine.Engine {
         byte[] verbs = ViewFinder.copyOf(VERBS);
         if (closed) {
             verbs[3] |= 0x80;
+        } else {
+            verbs[3] &= 0x7F;
         }
         // The closed argument only affects the point types; the closed field stays false until
         // release is called.
