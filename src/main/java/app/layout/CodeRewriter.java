@@ -486,7 +486,7 @@ public final class CodeRewriter {
                         // bytes after it are kept.
                         writer.writeByte((byte) ((bytes[ptr] & 255) + 2));
                         writer.writeBytes(ptr + 1, bytes, 2);
-                        writer.writeZeros(6);
+                        writer.writeZeros(4);
                     }
                     ptr += 9;
                     break;

@@ -72,4 +72,18 @@ public class XlsSaveTest {
         assertEquals(expectedTokens.length, tokens[0] & 0xFF);
         assertArrayEquals(expectedTokens, java.util.Arrays.copyOfRange(tokens, 2, tokens.length));
     }
+
+    @Test
+    public void aReferenceBeyondTheFormatsRowsBecomesADeletedReferenceOfItsOwnSize() throws Exception {
+        // row 70000 is past the format's 65536 rows: the reference is written as a deleted one, and IF's jump
+        // over it and the tokens after it stay in step
+        Workbook book = new Workbook();
+        byte[] tokens = XlsWorkbookWriter.biffTokens(book.sheetList, new ParseContext(book.sheetList.getSheet(0)).compile("=IF(A1>5,Sheet1!A70000,7)", false));
+        org.apache.poi.ss.formula.ptg.Ptg[] read = org.apache.poi.ss.formula.ptg.Ptg.readTokens(tokens[0] & 0xFF,
+                new org.apache.poi.util.LittleEndianByteArrayInputStream(tokens, 2));
+        assertTrue(read[4] instanceof org.apache.poi.ss.formula.ptg.DeletedRef3DPtg);
+        // the jump skips the reference and the skip token after it: 7 + 4 bytes
+        assertEquals(11, ((org.apache.poi.ss.formula.ptg.AttrPtg) read[3]).getData());
+        assertEquals(7, ((org.apache.poi.ss.formula.ptg.IntPtg) read[6]).getValue());
+    }
 }
