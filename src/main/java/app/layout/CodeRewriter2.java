@@ -167,7 +167,7 @@ public final class CodeRewriter2
         }
 
         // Base mode returns the converted layout without remapping any index.
-        if (context.isBaseMode())
+        if (defaultBuffer == null || context.isBaseMode())
             return defaultBuffer;
 
         CodeRewriter2 rewriter = new CodeRewriter2(defaultBuffer, startOffset, context);
@@ -296,9 +296,9 @@ public final class CodeRewriter2
                                         NameRegistry targetNames = context.targetContext.sheetList.definedNameTable;
                                         int sheetIndex = sheet == null ? -1 : sheet.index;
                                         nameIndexInTargetLink = targetNames.addName(nameDef.header.text, sheetIndex);
-                                        if (context.parser == null)
-                                            context.parser = new HashMap<>();
                                     }
+                                    if (context.parser == null)
+                                        context.parser = new HashMap<>();
 
                                     context.parser.put(secondSheetIdx, nameIndexInTargetLink);
                                     System.arraycopy(LittleEndian.intToBytes(nameIndexInTargetLink + 1), 0, rewriter.code, writeOffset, 2);
@@ -517,11 +517,10 @@ public final class CodeRewriter2
                             // The distance at +2 of a single jump becomes one region starting at
                             // this token.
                             int count = LittleEndian.readUnsignedShort(opPos + 2, current) & 0xFFFF;
-                            rewriter.offset = rewriter.offset + 4;
                             int[] localReg = new int[4];
                             localReg[0] = opPos;
                             localReg[1] = count + opPos;
-                            localReg[2] = opPos - 2;
+                            localReg[2] = opPos + 2;
                             ListUtil.addRegion(localReg, shiftedRegions);
                         }
                     }
