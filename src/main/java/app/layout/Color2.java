@@ -203,7 +203,7 @@ public final class Color2 implements Cloneable {
 
     @Override
     public final int hashCode() {
-        return Integer.valueOf(this.argb).hashCode();
+        return this.empty ? 0 : Integer.valueOf(this.argb & 16777215).hashCode();
     }
 
     public static IllegalArgumentException rangeError(String str, int i) {
