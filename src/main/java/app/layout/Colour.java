@@ -186,7 +186,7 @@ public class Colour {
                                 for (int c = 0; c < 3; c++) {
                                     double level = oa_2.E(channels[c]);
                                     double rest = 1.0d - amount;
-                                    double result = (rest + 1.0d) * level;
+                                    double result = (amount + 1.0d) * level;
                                     if (amount > 0.0d) {
                                         result = androidx.appcompat.widget.a_2.h(1.0d, rest, level, rest);
                                     }
