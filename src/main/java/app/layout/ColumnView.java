@@ -145,7 +145,7 @@ public final class ColumnView extends BaseSpan {
 
     @Override
     public Context2 copyWith(ReferenceWalker walker) {
-        ColumnView copy = new ColumnView(context, metrics, column, firstRow, lastRow);
+        ColumnView copy = new ColumnView(walker, metrics, column, firstRow, lastRow);
         copy.copyFrom(this);
         copy.minRow = minRow;
         copy.maxRow = maxRow;

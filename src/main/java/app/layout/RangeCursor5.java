@@ -133,7 +133,7 @@ public final class RangeCursor5 extends BaseSpan {
 
     @Override
     public final Context2 copyWith(ReferenceWalker walker) {
-        RangeCursor5 copy = new RangeCursor5(context, metrics, reader, offset, bound, startRow, endRow);
+        RangeCursor5 copy = new RangeCursor5(walker, metrics, reader, offset, bound, startRow, endRow);
         copy.copyFrom(this);
         // The search hint and single-row flag carry over, so the copy continues where this one
         // stands.

@@ -94,7 +94,7 @@ public final class TileCursor extends BaseSpan
   @Override
   public final Context2 copyWith(ReferenceWalker newCtx)
   {
-    TileCursor copy = new TileCursor(context,
+    TileCursor copy = new TileCursor(newCtx,
       metrics.context,
       rowOffset, colOffset, endRow, endCol);
     copy.copyFrom(this);

@@ -166,15 +166,13 @@ public final class ZeroLengthSegment extends BaseSpan {
     }
 
     /**
-     * Copies this range, keeping its own context, worksheet and value.
+     * Copies this range for copyContext, keeping its worksheet and value.
      */
     @Override
     public final Context2 copyWith(ReferenceWalker copyContext)
     {
-        // copyContext is not used; the copy keeps this range's context, worksheet and value, then
-        // copyFrom is applied.
         BaseSpan copyResult = new ZeroLengthSegment(
-                this.context,
+                copyContext,
                 this.metrics,
                 this.style);
         copyResult.copyFrom(this);
