@@ -24,7 +24,7 @@ public final class Complex {
     public Complex(final String s) {
         String suffix = "i";
         this.suffix = "i";
-        final int minusIndex = s.indexOf("-");
+        final int minusIndex = s.indexOf("-", 1);
         String sign = "+";
         if (s.indexOf("+") == -1) {
             if (minusIndex != -1 && minusIndex != 0) {
@@ -47,7 +47,7 @@ public final class Complex {
         this.suffix = suffix;
         final int length = s.length();
         if (sign.length() != 0) {
-            final int index = s.indexOf(sign);
+            final int index = sign.equals("-") ? minusIndex : s.indexOf(sign);
             final int textLength = s.length();
             String realText = s.substring(0, index + 0);
             // This end index reduces to textLength - 1, which drops the unit letter.
