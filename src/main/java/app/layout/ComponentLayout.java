@@ -134,6 +134,7 @@ public final class ComponentLayout implements ComponentLayoutApi {
          }
 
          // orientation 6 takes each position from the other axis
+         double originalX = scaled.x;
          if (this.type == 12 && orientation == 6) {
             scaled.x = (int)((double)this.getMaxExtent() * scaled.y / this.getBaseHeight() + 0.5D);
          } else {
@@ -142,7 +143,7 @@ public final class ComponentLayout implements ComponentLayoutApi {
 
          if (this.type == 12) {
             if (orientation == 6) {
-               scaled.y = (int)((double)this.getMaxExtent() * scaled.x / this.getBaseWidth() + 0.5D);
+               scaled.y = (int)((double)this.getMaxExtent() * originalX / this.getBaseWidth() + 0.5D);
             } else {
                scaled.y = (int)((double)this.getMaxExtent() * scaled.y / this.getBaseHeight() + 0.5D);
             }
@@ -542,7 +543,7 @@ public final class ComponentLayout implements ComponentLayoutApi {
 
    @Override
    public void disableAutoBounds(boolean disable) {
-      this.autoBounds = false;
+      this.autoBounds = !disable;
    }
 
    @Override
