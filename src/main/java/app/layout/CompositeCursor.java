@@ -65,9 +65,9 @@ public final class CompositeCursor extends AbstractLayout {
    }
 
    public CompositeCursor(CompositeCursor other, ReferenceWalker walker) {
-      this.children = new Context2[other.children.length];
+      this.children = other.children == null ? null : new Context2[other.children.length];
 
-      for (int i = 0; i < this.children.length; i++) {
+      for (int i = 0; this.children != null && i < this.children.length; i++) {
          this.children[i] = other.children[i].copyWith(walker);
       }
 
@@ -213,7 +213,7 @@ public final class CompositeCursor extends AbstractLayout {
 
    @Override
    public final boolean skipTo(int idx) {
-      for (int i = 0; i < this.offsets.length; i++) {
+      for (int i = 0; this.offsets != null && i < this.offsets.length; i++) {
          if (idx < this.offsets[i]) {
             if (i > 0) {
                idx -= this.offsets[i - 1];
@@ -221,6 +221,7 @@ public final class CompositeCursor extends AbstractLayout {
 
             // Reset first so that containsPoint positions the child from its start.
             this.children[i].rewind();
+            this.activeChild = i;
             return this.children[i].moveTo(idx / this.children[i].getCount(), idx % this.children[i].getCount());
          }
       }
@@ -249,14 +250,14 @@ public final class CompositeCursor extends AbstractLayout {
 
    @Override
    public final void setFlag(boolean isDirty) {
-      for (int i = 0; i < this.children.length; i++) {
+      for (int i = 0; this.children != null && i < this.children.length; i++) {
          this.children[i].setFlag(isDirty);
       }
    }
 
    @Override
    public final boolean isEmpty() {
-      for (int i = 0; i < this.children.length; i++) {
+      for (int i = 0; this.children != null && i < this.children.length; i++) {
          if (!this.children[i].isEmpty()) {
             return false;
          }
@@ -329,7 +330,10 @@ public final class CompositeCursor extends AbstractLayout {
                child = this.children[i];
             }
 
-            this.endPos = this.startPos + child.getLastIndex() - child.getWidth();
+            this.endPos = child.getLimit() * child.getCount() + child.getLastIndex();
+            if (i > 0) {
+               this.endPos = this.endPos + this.offsets[i - 1];
+            }
             return;
          }
       }
