@@ -39,7 +39,7 @@ public class CompositeGlyph extends DrawingShape2 {
     /** The body of the group's container: its own shape container, then each child's container (a group's whole). */
     public final int getGroupLength() {
         int length = 8 + this.shapeData.getSize();
-        for (DrawingShape2 child : getChildren()) {
+        for (DrawingShape2 child : children == null ? new DrawingShape2[0] : getChildren()) {
             length += 8 + (child instanceof CompositeGlyph ? ((CompositeGlyph) child).getGroupLength() : child.shapeData.getSize());
         }
         return length;

@@ -2025,7 +2025,7 @@ public final class GlyphTableWriter {
     }
 
     // Write each child
-    for (final DrawingShape2 glyph : composite.getChildren()) {
+    for (final DrawingShape2 glyph : composite.children == null ? new DrawingShape2[0] : composite.getChildren()) {
       if (glyph.isGroup())
         writeGroup((CompositeGlyph) glyph, false);
       else
