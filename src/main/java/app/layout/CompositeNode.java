@@ -139,8 +139,8 @@ public abstract class CompositeNode
                 return false;
             }
         }
-        // children are queried until one is not done, but the result is always false
-        return false;
+        // children are queried until one is not done; if none is found, the result is true
+        return true;
     }
 
     @Override
