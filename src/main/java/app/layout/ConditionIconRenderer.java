@@ -288,14 +288,20 @@ extends FormatTerm {
         try {
             for (CellValue cellValue : (Iterable<CellValue>) markerSet.queue) {
                 // Thresholds without raw bytes are skipped.
-                if (cellValue.getRawBytes() == null) continue;
+                if (cellValue.getRawBytes() == null) {
+                    ListUtil.addTo(null, arrayList);
+                    continue;
+                }
                 ListUtil.addTo(this.evaluate(cellValue, referenceWalker).value, arrayList);
             }
-            this.releaseContext(referenceWalker);
             double d2 = ((NumberValue)range).value;
             int n = markerSet.queue.size() - 1;
             while (n >= 0) {
                 CellValue cellValue = markerSet.queue.get(n);
+                if (arrayList.get(n) == null) {
+                    --n;
+                    continue;
+                }
                 double d3 = (Double)arrayList.get(n);
                 // A valid threshold matches inclusively, otherwise strictly; e.g. value 50 against
                 // 50 matches only when valid.
@@ -313,6 +319,9 @@ extends FormatTerm {
         }
         catch (Exception exception) {
             return -1;
+        }
+        finally {
+            this.releaseContext(referenceWalker);
         }
     }
 }
