@@ -743,8 +743,8 @@ public final class ControlProperties extends ControlBase
                                 if (simpleLayout && parser.record.hasOption(51))
                                 {
                                     parser.pos = gk1.i(parser.pos, parser.base, 2, parser.pos);
-                                    // This reads 4 bytes but moves the cursor by only 2.
-                                    cell.option51 = LittleEndian.readInt(parser.pos, parser.bytes);
+                                    // This reads a 2-byte value and moves the cursor by 2.
+                                    cell.option51 = 0xffff & LittleEndian.readUnsignedShort(parser.pos, parser.bytes);
                                     parser.pos += 2;
                                 }
 
