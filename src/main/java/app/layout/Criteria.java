@@ -50,7 +50,7 @@ public final class Criteria {
         Options settings = (Options) this.criteria;
         Workbook2 workbook = document.workbook;
         // When count is outside this range, the case returns true and every cell matches.
-        if (settings.count >= 0 && settings.count <= workbook.rowCache.size()) {
+        if (settings.count >= 0 && settings.count < workbook.rowCache.size()) {
           CellFormat2 targetStyle = workbook.rowCache.getAt(settings.count);
           CellFormat2 cellStyle;
 
@@ -156,7 +156,7 @@ public final class Criteria {
           refValue = cursor.readValue(valueRef, 7, reusableValue).resolveReference();
 
           double numericValue;
-          if (refValue.type == 1) {
+          if (refValue.type == 1 || refValue.type == 5) {
             switch (refValue.type) {
               case 1: {
                 Double doubleRef = (Double) refValue.value;
