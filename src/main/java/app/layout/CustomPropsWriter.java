@@ -32,7 +32,7 @@ public final class CustomPropsWriter {
                     break;
                 }
                 case 2:
-                    writer.startElement("vt", "i4");
+                    writer.startElement("vt", property.value instanceof Long && (Long) property.value != ((Long) property.value).intValue() ? "i8" : "i4");
                     writer.writeText(String.valueOf(property.value));
                     break;
                 case 3:
