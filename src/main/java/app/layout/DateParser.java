@@ -1695,7 +1695,7 @@ public final class DateParser {
 						break;
 
 					case 2:
-						monthIndex = values[0] < 10 && ends[1] - starts[0] == 1 || symbols.dateOrder == 6 ? 0 : 1;
+						monthIndex = values[0] < 10 && ends[0] - starts[0] == 1 || symbols.dateOrder == 6 ? 0 : 1;
 						yearIndex = 1 - monthIndex;
 
 						if (!isYearValid()) {
