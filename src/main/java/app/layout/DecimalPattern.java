@@ -293,13 +293,13 @@ public final class DecimalPattern extends DigitFormat {
         }
 
         // When the pattern has a point but the output lacks a separator, one is added: in front of
-        // the first 'E' when decimalPosition is set, otherwise at the end.
+        // the first 'E' when decimalPosition is set and an 'E' is present, otherwise at the end.
         if (hasDecimalPoint && str.indexOf(decimalSeparator) < 0) {
             var sb = new StringBuilder(str.length() + 1);
             sb.append(str);
             if (decimalPosition > -1) {
                 var n = str.indexOf('E');
-                sb.insert(n, decimalSeparator);
+                sb.insert(n < 0 ? sb.length() : n, decimalSeparator);
             } else
                 sb.append(decimalSeparator);
             str = sb.toString();
