@@ -134,6 +134,9 @@ public final class DefinedName {
                                 }
                                 previousRow++;
                             }
+                            while (previousRow <= effectiveEndCol) {
+                                borderedRowsList.add(previousRow++);
+                            }
                         } else {
                             while (true) {
                                 int cursorRow2 = cursorDataGrid.next();
