@@ -75,7 +75,7 @@ public final class DocumentList extends ItemList5 implements StackSink {
 
 	@Override
 	public void move(int from, int to) {
-		ListUtil.move(items, 0, to);
+		ListUtil.move(items, from, to);
 	}
 
 	/**
@@ -84,8 +84,11 @@ public final class DocumentList extends ItemList5 implements StackSink {
 	public int loadFile(String path, int t, int t2) {
 		if (!PackageUtil.exists(path)) throw new ErrorCodeException("File does not exist.", 6);
 		StreamSource stream = new StreamSource(path, 3, 1);
-		appendTo(t, t2, stream);
-		stream.close();
+		try {
+			appendTo(t, t2, stream);
+		} finally {
+			stream.close();
+		}
 		return size()-1;
 	}
 
