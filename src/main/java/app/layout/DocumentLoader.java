@@ -346,7 +346,14 @@ public final class DocumentLoader implements WorkbookSink {
             ParseContext parser = new ParseContext(sheet);
             parser.row = row;
             parser.column = (short) column;
-            BaseShape shape = new BaseShape(row, parser.compile("=" + entry[3], false), column);
+            BaseShape shape;
+            try {
+                shape = new BaseShape(row, parser.compile("=" + entry[3], false), column);
+            } catch (ErrorCodeException e) {
+                // a formula the run cannot read keeps the result the file stored
+                shapes.add(null);
+                continue;
+            }
             Cell2 cell = sheet.context.getOrCreateCell(row, column, false);
             // the result the file stored, if any, until the formula is computed
             CellValue4 stored = cell.value.resolveReference();
@@ -358,7 +365,7 @@ public final class DocumentLoader implements WorkbookSink {
             shapes.add(shape);
         }
         for (int i = 0; i < shapes.size(); i++) {
-            if (shapes.get(i).needsRefresh(0, null)) {
+            if (shapes.get(i) != null && shapes.get(i).needsRefresh(0, null)) {
                 shapes.get(i).evaluate(new ReferenceWalker(workbook.sheetList.getSheet((Integer) formulas.get(i)[0]), new CalcOptions()));
             }
         }

@@ -384,6 +384,25 @@ public class XlsToPdfJobTest {
     }
 
     @Test
+    public void aFormulaReadingAnotherBookKeepsItsStoredResultAndTheRestIsComputed() throws Exception {
+        File sheet = folder.newFile("linked.xlsx");
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
+            org.apache.poi.ss.usermodel.Row row = book.createSheet("S").createRow(0);
+            row.createCell(0).setCellValue(3);
+            // a price from another book, as a spreadsheet program saves it: the link and its last result
+            XSSFCell linked = (XSSFCell) row.createCell(1);
+            linked.getCTCell().addNewF().setStringValue("[1]Prices!B2*2");
+            linked.getCTCell().setV("84");
+            row.createCell(2).setCellFormula("A1*5");
+            book.write(out);
+        }
+        File pdf = new File(folder.getRoot(), "linked.pdf");
+        assertTrue(save(sheet, pdf, false, null));
+        String text = JobSteps.text(new PdfReader(pdf.getPath()), 1);
+        assertTrue(text, text.matches("\\s*3\\s*84\\s*15\\s*"));
+    }
+
+    @Test
     public void eachPageCarriesTheSheetsHeaderAndAFooterWithItsNumberAndTheCount() throws Exception {
         File sheet = folder.newFile("ledger.xlsx");
         try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
