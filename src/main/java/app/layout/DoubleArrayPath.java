@@ -56,7 +56,7 @@ public class DoubleArrayPath extends OperatorBase {
 
         // Grows by at least group so a long run fits in one reallocation. For example, size 10,
         // length 10 and group 50 give a new length of 60.
-        if (size + group > data.length) {
+        if (size + Math.max(group, 1) > data.length) {
             double[] newData = new double[size + Math.max(group, Math.max(32,
                     size >> 1))];
 
