@@ -1,5 +1,7 @@
 package app.layout;
 
+import java.util.Arrays;
+
 /**
  * Holds one drawable's fill, line, image or border state, created lazily through getState, plus a
  * Color2 that is used directly only while the state type is 0.
@@ -62,7 +64,7 @@ public class Drawable2 {
                             ImageState imgB = otherState.getImageState();
                             // A blockIndex of -1 on either side skips the byte comparison, so only
                             // formatId and maxSize must agree then.
-                            if ((imgA.blockIndex == -1 || imgB.blockIndex == -1 || imgA.readBytes() == imgB.readBytes()) && imgA.formatId == imgB.formatId && imgA.maxSize == imgB.maxSize) {
+                            if ((imgA.blockIndex == -1 || imgB.blockIndex == -1 || Arrays.equals(imgA.readBytes(), imgB.readBytes())) && imgA.formatId == imgB.formatId && imgA.maxSize == imgB.maxSize) {
                                 if (imgB.content != null || imgA.content != null) {
                                     if (imgB.content != null && imgA.content != null) {
                                         if (imgB.content instanceof ImageHints) {
@@ -96,7 +98,9 @@ public class Drawable2 {
                         case 5:
                             CellStyleNode borderA2 = myState.getBorderState();
                             CellStyleNode borderB2 = otherState.getBorderState();
-                            return (borderA2.mode == borderB2.mode && borderA2.primaryPaint.equalsState(borderB2.primaryPaint) && borderA2.secondaryPaint.equalsState(borderB2.secondaryPaint));
+                            return (borderA2.mode == borderB2.mode
+                                    && (borderA2.primaryPaint != null ? (borderB2.primaryPaint != null && borderA2.primaryPaint.equalsState(borderB2.primaryPaint)) : (borderB2.primaryPaint == null))
+                                    && (borderA2.secondaryPaint != null ? (borderB2.secondaryPaint != null && borderA2.secondaryPaint.equalsState(borderB2.secondaryPaint)) : (borderB2.secondaryPaint == null)));
                         default:
                             matches = 1;
                             break;
