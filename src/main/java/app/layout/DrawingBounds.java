@@ -84,10 +84,16 @@ public final class DrawingBounds
                         }
                         // Adjustments are in 1/100000 of the extent, measured from the centre. For
                         // example, 50000 on an extent of 200 gives 100 + 100 = 200.
+                        if(values.size() < 2) {
+                            offset = source.getExtent(true) / 2 - 0.20473F * source.getExtent(true);
+                            y = source.getExtent(false) / 2 + 0.61957F * source.getExtent(false);
+                        }
+                        else {
                         offset = source.getExtent(true) / 2 + CommonUtils.toFloat(
                         values.get(0)) / 100000F * source.getExtent(true);
                         y = source.getExtent(false) / 2 + CommonUtils.toFloat(
                         values.get(1)) / 100000F * source.getExtent(false);
+                        }
                     }
                     else {
                         offset = source.getExtent(true) / 2 - 0.20473F * source.getExtent(true);
@@ -119,8 +125,8 @@ public final class DrawingBounds
                     int pos = ws3.getRowHeight(row) - source.getOriginY();
                     while(pos < offset)
                     {
-                        pos += ws3.getRowHeight(row);
                         row++;
+                        pos += ws3.getRowHeight(row);
                     }
                 }
                 else if(offset < 0)
@@ -128,6 +134,7 @@ public final class DrawingBounds
                     int pos = -source.getOriginY();
                     while(pos > offset && --row >= 0)
                         pos -= ws3.getRowHeight(row);
+                    if(row < 0) row = 0;
                 }
                 int col = bounds.minRow;
                 if(y > 0)
@@ -135,8 +142,8 @@ public final class DrawingBounds
                     int pos = ws3.getColumnWidthTwips(col) - source.getEndY();
                     while(pos < y)
                     {
-                        pos += ws3.getColumnWidthTwips(col);
                         col++;
+                        pos += ws3.getColumnWidthTwips(col);
                     }
                 }
                 else if(y < 0)
@@ -145,6 +152,7 @@ public final class DrawingBounds
                     // The backward column walk also stops past index 1048575.
                     while(pos > y && --col >= 0 && col <= 1048575)
                         pos -= ws3.getColumnWidthTwips(col);
+                    if(col < 0) col = 0;
                 }
                 // Grows the range only where the tip lies outside it.
                 if(row < bounds.minColumn) bounds.minColumn = row;
