@@ -435,7 +435,7 @@ public final class DrawingList extends ItemList5 {
                                 label.extensions = new ExtensionBlock(labelChart, label, 6);
                                 label.extensions.copyFrom(srcLabel.extensions, copier);
                             }
-                            label.series = srcLabel.series;
+                            label.series = labelSeries;
                             if (srcLabel.bars != null) {
                                 label.getBars().copyFrom(srcLabel.bars, copier);
                             }
@@ -708,7 +708,9 @@ public final class DrawingList extends ItemList5 {
                 addElement(resolverDst);
                 resolverDst.resultValue = resolverSrc.resultValue;
                 dst.copyFrom(resolverSrc, copier);
-                ListUtil.append(dst, sheet.sheetAt(this.sheetContext.index).getComments().items);
+                if (!(this.owner instanceof Chart)) {
+                    ListUtil.append(dst, sheet.sheetAt(this.sheetContext.index).getComments().items);
+                }
                 break;
             }
             case 12: {
@@ -1093,6 +1095,10 @@ public final class DrawingList extends ItemList5 {
                     DrawingShape2 child = children[i];
                     removeElement(child);
                 }
+                // Removing the last child already removed this now-empty group.
+                if (!items.contains(elem)) {
+                    return;
+                }
             }
         }
         if (elem.isGrouped()) {
@@ -1235,6 +1241,7 @@ public final class DrawingList extends ItemList5 {
                 // only shapes lying entirely within the copied row are duplicated
                 if (fromRow < startRow || toRow > lastRow) continue;
                 DrawingShape2 dstElem = copyElement(elem, null, copier);
+                if (dstElem == null) continue;
                 int anchorType = dstElem.getAnchorType();
                 ChunkBuffer buf = dstElem.buffer;
                 // Anchor type 1 stores only a first row. Type 2 stores both rows, and both are
