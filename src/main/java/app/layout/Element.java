@@ -608,20 +608,18 @@ public final class Element
                 return false;
             if(parent != element.parent)
                 return false;
-        }
+        } else
+            return false;
         return true;
     }
 
     /**
-     * Combines the 1-based position in parent.items with the parent's hash, so the result follows
-     * the current position. If the element is absent from the list, indexOf gives -1 and the
-     * position adds 0.
+     * Based on the element's identity, matching equals, so the result stays the same while the
+     * element's position in parent.items changes.
      */
     public final int hashCode()
     {
-        int i = indexInParent() + 1;
-        int j = parent.hashCode();
-        return i + j;
+        return System.identityHashCode(this);
     }
 
     /**
