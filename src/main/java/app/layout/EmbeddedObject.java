@@ -206,7 +206,7 @@ public final class EmbeddedObject extends DrawingShape2 {
                 path = this.fullPath;
             }
             else if(StringUtil.isBlank(this.displayName)) {
-                path = null;
+                path = "";
             }
             else {
                 path = PathNames.toNativeSeparators(this.displayName);
