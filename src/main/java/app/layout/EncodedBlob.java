@@ -73,10 +73,10 @@ public final class EncodedBlob extends PacketBuffer {
         String key = definedName.key;
         this.data = new byte[key != null ? androidx.appcompat.widget.a_2.l(key, 2, size) : size];
         CellRange2 cellRange2 = new CellRange2();
-        cellRange2.minRow = definedName.startCol;
-        cellRange2.minColumn = definedName.startRow;
-        cellRange2.maxRow = definedName.endCol;
-        cellRange2.maxColumn = definedName.endRow;
+        cellRange2.minRow = definedName.startRow;
+        cellRange2.minColumn = definedName.startCol;
+        cellRange2.maxRow = definedName.endRow;
+        cellRange2.maxColumn = definedName.endCol;
         com.google.android.gms.internal.measurement.y0_2.y(0, cellRange2, this.data);
         int flags = definedName.flags;
         EnumMaps enumMaps = FormatMappings.enumMaps;
