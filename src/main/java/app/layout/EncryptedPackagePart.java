@@ -103,7 +103,8 @@ public final class EncryptedPackagePart {
             InputStream bin = new ByteArrayInputStream(readBuf);
             ByteArrayOutputStream bout = new ByteArrayOutputStream();
             // nowrap=true makes a raw deflate stream with no zlib header or trailer.
-            DeflaterOutputStream out = new DeflaterOutputStream(bout, new Deflater(Deflater.DEFAULT_COMPRESSION, true));
+            Deflater deflater = new Deflater(Deflater.DEFAULT_COMPRESSION, true);
+            DeflaterOutputStream out = new DeflaterOutputStream(bout, deflater);
             int len;
             byte[] buf = new byte[1024];
             while ((len = bin.read(buf)) >= 0) {
@@ -112,6 +113,7 @@ public final class EncryptedPackagePart {
             // Closing finishes the deflate stream. Without it the final block would be missing
             // from bout.
             out.close();
+            deflater.end();
             bout.flush();
             bout.close();
 
