@@ -19,10 +19,13 @@ public final class EntryReader {
         EntryStream in = archive.openEntry(entry);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
-        for (int read; (read = in.read(buffer, 0, buffer.length)) > 0; ) {
-            bytes.write(buffer, 0, read);
+        try {
+            for (int read; (read = in.read(buffer, 0, buffer.length)) > 0; ) {
+                bytes.write(buffer, 0, read);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return bytes.toByteArray();
     }
 }
