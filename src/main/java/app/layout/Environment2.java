@@ -59,7 +59,7 @@ public class Environment2 {
             ChunkSettings targetHeader = this.header;
             if (copier.copyNames) {
                 targetHeader.primary = sourceHeader.primary;
-                targetHeader.secondary = sourceHeader.primary;
+                targetHeader.secondary = sourceHeader.secondary;
             }
 
             if (copier.copyFormats) {
