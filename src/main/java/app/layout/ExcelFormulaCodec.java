@@ -257,11 +257,12 @@ public class ExcelFormulaCodec extends WorkbookContext {
         case 23:
           {
             int[] offsets = this.cursor;
-            offsets[0] = start;
+            offsets[0] = start + 1;
             // The string operand is re-encoded through ViewFinder, and position moves past
             // whatever readByteString consumed.
             String string = this.readByteString(this.data, offsets);
             this.position = offsets[0];
+            bw.writeByte(tokID);
             byte[] b = ViewFinder.encode(string);
             bw.ensureCapacity((b == null ? 0 : b.length) + 3);
             int at = bw.size;
