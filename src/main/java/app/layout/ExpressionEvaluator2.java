@@ -65,7 +65,7 @@ public final class ExpressionEvaluator2 extends ReferenceNode {
 						        } else {
 						            rows = context.filterMatching(metaA.values, metaB, context.firstKind == 2, layout.italicFont);
 						        }
-						        if (rows == null) {
+						        if (rows == null || entry == null) {
 						            result = EmptyNode.EMPTY;
 						        } else {
 						            view = layout.boldFont.lookup(entry.getIndex());
@@ -87,7 +87,7 @@ public final class ExpressionEvaluator2 extends ReferenceNode {
 							     } else {
 							         Span2 metaB = (Span2) context.resultsD.get(context.level);
 							         ArrayList rows = context.filterMatching(metaB.values, metaB, context.firstKind == 2, layout.italicFont);
-							         if (rows == null) {
+							         if (rows == null || entry == null) {
 							             result = EmptyNode.EMPTY;
 							         } else {
 							             view = layout.boldFont.lookup(entry.getIndex());
@@ -107,7 +107,7 @@ public final class ExpressionEvaluator2 extends ReferenceNode {
 									} else {
 										Span2 metaA = (Span2)context.resultsC.get(context.mergeCount);
 										ArrayList rows = context.filterMatching(metaA.values, metaA, context.firstKind == 1, layout.underlineFont);
-										if (rows != null) {
+										if (rows != null && entry != null) {
 											view = layout.boldFont.lookup(entry.getIndex());
 											int[] cursorHolder = { 0 };
 											boolean[] flagHolder = { false };
