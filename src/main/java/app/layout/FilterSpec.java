@@ -1,6 +1,7 @@
 package app.layout;
 
 import app.text.StringUtil;
+import java.util.Objects;
 
 public final class FilterSpec {
     public String tag;
@@ -56,6 +57,11 @@ public final class FilterSpec {
             }
         }
         return result;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Objects.hash(name, tag);
     }
 
     /**
