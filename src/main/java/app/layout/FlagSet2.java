@@ -48,8 +48,8 @@ public final class FlagSet2 {
     }
 
     public final void setAlignment(byte value) {
-        // ORs in the value without clearing the previous alignment bits.
-        this.flags |= value;
+        // Clears the previous alignment bits (0–3) before storing the new value.
+        this.flags = (this.flags & -16) | (value & 15);
     }
 
     public final byte getAlignment() {
