@@ -355,6 +355,7 @@ public final class FlexLayout
 
 		ArrayList items = this.items;
 
+		if (!laidOut)
 		for (FlexItem fi : (ArrayList<FlexItem>) items)
 		{
 			app.graphics.Rect3 box = fi.box;
@@ -1078,8 +1079,10 @@ public final class FlexLayout
 										graphics.compat.Font partFont = part.font;
 										String[] split = splitToWidth(part.text(), bounds.width, partFont);
 										FlexItem item2 = new FlexItem(split[0], part.font, part.color, part.flags, 2);
-										item2.size = (item2.box = new app.graphics.Rect3(lkc, new app.graphics.SizeF2(lineSpace, part.size.height))).toSize();
+										item2.size = (item2.box = new app.graphics.Rect3(lkc, new app.graphics.SizeF2(lineSpace + part.size.width, part.size.height))).toSize();
 										items.add(i, item2);
+										i++;
+										next++;
 										part.tailText = split[1];
 										float h = (part.size = ChartConstants.measure(partFont, this.painter, part.text(), this.bold)).height;
 										if (maxHeight < h)
