@@ -16,6 +16,9 @@ public final class FontCache {
 
     private static final String[] FONT_DIRS = {"/system/fonts", "/usr/share/fonts"};
 
+    /** The provider fonts that init last gave the manager, guarded by the manager's lock. */
+    private static StreamSource[] providerSet;
+
     private FontCache() {
     }
 
@@ -34,10 +37,12 @@ public final class FontCache {
         StreamSource[] fonts = provider != null ? provider.getFonts() : null;
         synchronized (manager.lock) {
             if (fonts == null) {
-                if (manager.systemFonts != null) {
+                if (manager.systemFonts != null && manager.systemFonts != providerSet) {
                     return;
                 }
                 fonts = deviceFonts();
+            } else {
+                providerSet = fonts;
             }
             manager.systemFonts = fonts;
             manager.cache = null;
