@@ -1505,10 +1505,10 @@ public final class FormWidget implements ShapeRenderer4 {
          }
       }
 
-      // This sets boundsValid even though only cachedBounds was written. Afterwards
-      // getLayoutBounds and paint skip computeBounds and return bounds as it stood, which is still
-      // null if computeBounds has never run.
-      this.boundsValid = true;
+      // This sets boundsValid, when bounds has been computed before, even though only cachedBounds
+      // was written. Afterwards getLayoutBounds and paint skip computeBounds and return bounds as
+      // it stood.
+      this.boundsValid = this.bounds != null;
    }
 
    /**
