@@ -73,6 +73,13 @@ public final class FormatRule {
         this.dataBar = other.dataBar;
         this.iconSet = other.iconSet;
         this.colorScale = other.colorScale;
+        this.conditionRule = other.conditionRule;
+        if (other.average != null) {
+            Average copy = criteria();
+            copy.above = other.average.above;
+            copy.inclusive = other.average.inclusive;
+            copy.deviations = other.average.deviations;
+        }
     }
 
     /** the position of the rule's format in the workbook's differential formats, set before saving */
