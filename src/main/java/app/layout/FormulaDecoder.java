@@ -317,7 +317,8 @@ public final class FormulaDecoder {
                             case 1: {
                                 renderer.cursor += 1;
                                 double da = LittleEndian.readDouble(renderer.cursor, formulaData);
-                                stringbuilder.append(da);
+                                stringbuilder.append(da >= 1.0E21D || Math.abs(da) <= 1.0E-21D
+                                        ? FunctionNameTable.formatExponential(da) : StringUtil.toPlainString(da));
                                 renderer.cursor += 8;
                                 if (c == columnCount - 1) break;
                                 stringbuilder.append(',');
@@ -421,7 +422,6 @@ public final class FormulaDecoder {
                         b2 = Function_stack.get(b);
                     } else {
                         b2 = stringbuilder.length();
-                        ListUtil.addInt(b2, Function_stack);
                     }
                     stringbuilder.insert(b2, "(");
 
@@ -689,8 +689,7 @@ public final class FormulaDecoder {
                         retString = a_2.j(new StringBuilder(), userFunction.name, "(");
                         break;
                     }
-                    pos += 3;
-                    continue;
+                    return null;
                 }
                 }
 
