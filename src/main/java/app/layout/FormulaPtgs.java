@@ -712,7 +712,7 @@ public final class FormulaPtgs {
 
             if (first == ']') {
                 if (pos + 1 != end) return 13510798882111488L;
-                return packCellAddress(row, r.baseCol, relative, false);
+                return packCellAddress(row, r.baseCol, relative, true);
             }
 
             colRelative = true;
