@@ -148,7 +148,7 @@ public abstract class FormulaReader {
         int i = book.externalNameIndex.indexOf(externalIndex);
         ItemList5 externalRefList = book.colorPalette;
         ExternalLink externalLink = null;
-        if (!(externalRefList == null || i >= externalRefList.size())) {
+        if (!(externalRefList == null || i < 0 || i >= externalRefList.size())) {
             ExternalLink tmpRef = book.colorPalette.get(i);
             if (!tmpRef.isEmpty()) {
                 externalLink = tmpRef;
