@@ -28,6 +28,7 @@ public class FormulaRecord extends BaseLink {
      */
     public final void encodeFormula(final Criteria record) {
         this.shapeGroup = null;
+        this.length = (short) 24;
         switch (record.type) {
             case 1:
             case 5:
@@ -337,7 +338,7 @@ public class FormulaRecord extends BaseLink {
                 string2 = (String) result.value2;
 
                 if (string2.length() > 0 && string2.charAt(0) == '#') {
-                    switch (ERROR_CODES.lookup(string1)) {
+                    switch (ERROR_CODES.lookup(string2)) {
                         case 0:
                             errorFlag = 0x07;
                             break;
