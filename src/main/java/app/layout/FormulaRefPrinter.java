@@ -43,11 +43,15 @@ public final class FormulaRefPrinter {
         	} else {
         		ExternalLink el = book.colorPalette.getExternalLink(ref.bookIndex & 0xFFFF);
         		// external book name in brackets
-        		sb.append('[').append((el.target == null || "".equals(el.target)) ? null : ExternalLink.quoteName(el.target)).append(']');
-        		// Both indices are bounds-checked, but only the first sheet's name is printed.
+        		sb.append('[').append((el.target == null || "".equals(el.target)) ? "" : ExternalLink.quoteName(el.target)).append(']');
+        		// Both indices are bounds-checked; a range prints "First:Last!".
         		if (el.sheetNames != null && (Math.max(ref.firstSheet, ref.lastSheet) 
-        				& 0xFFFF) < el.sheetNames.length)
-        			sb.append(el.sheetNames[ref.firstSheet & 0xFFFF]).append('!');
+        				& 0xFFFF) < el.sheetNames.length) {
+        			sb.append(el.sheetNames[ref.firstSheet & 0xFFFF]);
+        			if (ref.firstSheet != ref.lastSheet)
+        				sb.append(':').append(el.sheetNames[ref.lastSheet & 0xFFFF]);
+        			sb.append('!');
+        		}
         	}
         }
         // The cell address always follows any prefix.
