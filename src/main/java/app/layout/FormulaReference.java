@@ -277,7 +277,7 @@ public class FormulaReference {
 					(col0 > col1 ?
 							((c0 & 0xC000) == (c1 & 0xC000) ?
 									this.newArea(r0, c1, r1, c0) :
-									newArea(r0, (c1 & 0x4FFF) | (c0 & 0x8000), r1, (c1 & 0x8000) | (c0 & 0x4FFF))) :
+									newArea(r0, (c1 & 0x7FFF) | (c0 & 0x8000), r1, (c1 & 0x8000) | (c0 & 0x7FFF))) :
 							this);
 		}
 
