@@ -294,10 +294,10 @@ public final class CodeRewriter {
                                     int charCount = LittleEndian.readUnsignedShort(itemPos, bytes) & 65535;
                                     this.output.writeByte((byte) 2);
                                     BitWriter arrayOutput = this.output;
-                                    // An empty string gets only a zero count, with no flag byte or
+                                    // An empty string gets a zero count and its flag byte, with no
                                     // characters.
                                     if (charCount == 0) {
-                                        arrayOutput.writeZeros(2);
+                                        arrayOutput.writeZeros(3);
                                     } else {
                                         arrayOutput.writeBytes(this.readPos + 1, bytes, 2);
                                         this.output.writeByte((byte) 1);

@@ -242,7 +242,7 @@ public final class FormulaWidener {
                     boolean wide = count > 0 && (this.data[this.extraPos + 3] & 1) != 0;
                     this.extra.writeByte((byte) 1);
                     this.extra.writeBytes(0, LittleEndian.shortToBytes((short) count), 2);
-                    int chars = this.extraPos + 3 + (count > 0 ? 1 : 0);
+                    int chars = this.extraPos + 4;
                     for (int c = 0; c < count; c++) {
                         if (wide) {
                             this.extra.writeBytes(chars + c * 2, this.data, 2);
