@@ -1089,8 +1089,16 @@ public abstract class FunctionNode implements TextNode {
 
 		@Override
 		public final TextNode measure(char[] source, final ParseContext ctx, GrowableBuffer buf){
-			this.args[0] = this.args[0].measure(source, ctx, buf);
-			this.args[1] = this.args[1].measure(source, ctx, buf);
+			TextNode t0 = this.args[0].measure(source, ctx, buf);
+			if (t0==null) {
+				return null;
+			}
+			this.args[0] = t0;
+			TextNode t1 = this.args[1].measure(source, ctx, buf);
+			if (t1==null) {
+				return null;
+			}
+			this.args[1] = t1;
 
 			if(this.args.length > 2){
 				TextNode tn = this.args[2].measure(source, ctx, buf);
@@ -1346,7 +1354,7 @@ public abstract class FunctionNode implements TextNode {
 				if(nameTyp != 28){
 					TextNode callee = node.normalize(source, ctx);
 
-					if(callee.rank() != 32){
+					if((callee == null) || (callee.rank() != 32)){
 						StringBuilder sb = new StringBuilder();
 						sb.append("Invalid function name(");
 						node.appendFormula(source, ctx, sb);
