@@ -70,10 +70,12 @@ public final class GeometryShape extends BaseShape2 {
                 long adj2 = 62500L;
                 long adj1 = -20833L;
                 if (adjustments != null) {
-                    // A non-empty list is assumed to hold at least two values.
+                    // A list with a single value sets adj1 only; adj2 keeps its default.
                     if (((ArrayList) adjustments.values).size() > 0) {
                         adj1 = CommonUtils.toLong(((ArrayList) label.adjustments.values).get(0));
-                        adj2 = CommonUtils.toLong(((ArrayList) label.adjustments.values).get(1));
+                        if (((ArrayList) label.adjustments.values).size() > 1) {
+                            adj2 = CommonUtils.toLong(((ArrayList) label.adjustments.values).get(1));
+                        }
                     }
                     float width = label.width;
                     // The sign of the adjust value is ignored. For example, adj1 -20833 with width
@@ -178,8 +180,8 @@ public final class GeometryShape extends BaseShape2 {
                     }
 
                     this.drawLabel();
-                    canvas.restoreState();
                 }
+                canvas.restoreState();
 
                 return;
             }
