@@ -560,7 +560,7 @@ public final class GeometryShape2 extends BaseShape2 {
 			float y4;
 			float x5;
 			float y5;
-			if (this.label.valueList != null) {
+			if (this.label.valueList != null && ((ArrayList) this.label.valueList.items).size() > 0) {
 				sX1 = t0_2.c((ArrayList) this.label.valueList.items, 1, 100000.0F) * this.label.width;
 				sY1 = t0_2.c((ArrayList) this.label.valueList.items, 0, 100000.0F) * this.label.height;
 				x = t0_2.c((ArrayList) this.label.valueList.items, 3, 100000.0F) * this.label.width;
