@@ -96,7 +96,7 @@ public final class GlyphRecord extends BaseLink {
      */
     private static void putGradient(AttributeStore props, GradientState gradient) {
         ItemList3 stops = gradient.stops;
-        int kind = gradient.options == null ? 4 : gradient.options.precision;
+        int kind = gradient.options == null ? (gradient.spec instanceof PositionKey ? 3 : 4) : gradient.options.precision;
         if (kind == 3 || kind == 2) {
             props.put4(384, 0, kind == 3 ? 5 : 6);
             if (gradient.spec instanceof PositionKey) {
