@@ -1845,7 +1845,7 @@ public final class GlyphTableWriter {
                 head.style = prev.style;
                 rs2.remove(rs2.size() - 1);
                 ListUtil.add(head, rs2);
-                final CellBase lineBreak = new CellBase(prev.offset + prev.length, 1, glyph.container.workbook, ttb);
+                final CellBase lineBreak = new CellBase(prev.offset + prev.length - 1, 1, glyph.container.workbook, ttb);
                 lineBreak.style = glyph.extraFormat.style;
                 ListUtil.add(lineBreak, rs2);
               }
