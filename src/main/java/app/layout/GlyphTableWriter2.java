@@ -426,7 +426,7 @@ public final class GlyphTableWriter2
                     boolean createText = pointContext == null ? false : !pointContext.visible;
                     if(!createText)
                     	continue;
-                    writeMarker(attributes.pointIndex, dataPoint, dataPoint, attributes.getContext().underline);
+                    writeMarker(attributes.pointIndex, dataPoint, markerIndex, attributes.getContext().underline);
                     out.writeTag(0x1033);
                     TextPacket f = new TextPacket(6);
                     f.writeValue(attributes.getContext().getIndent());
@@ -1089,7 +1089,7 @@ public final class GlyphTableWriter2
         
         boolean hasGroup;
         if ((frame.boxed && !(!frame.getLine().isVisible() &&
-                        frame.getDrawable().getType() == 1)) || frame.dataB != null)
+                        (frame.getDrawable() == null || frame.getDrawable().getType() == 1))) || frame.dataB != null)
         {
             ControlPacket    iGrBoxRecord;
             if (frame.autoSize)
@@ -1258,7 +1258,7 @@ public final class GlyphTableWriter2
                 labelRec.data[12] |= 8;
             if (frame.showsBubbleSize())
                 labelRec.data[12] |= 0x10;
-            if (frame.getSeparatorType() != 0 || separator.length() != 0)
+            if (labelRec.length > 16 && (frame.getSeparatorType() != 0 || separator.length() != 0))
             {
                 labelRec.data[16] = 1;
                 switch (frame.getSeparatorType())
