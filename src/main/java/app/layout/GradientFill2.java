@@ -102,7 +102,7 @@ public final class GradientFill2 implements Marker {
         // Types 1 and 2 shade a path built from the bounds, and any type above 2 uses the given
         // path itself.
         if (this.gradientType == 0) {
-            GradientBrush gradientBrush = new GradientBrush(rect, Color2.red(), Color2.green(), this.radius);
+            GradientBrush gradientBrush = new GradientBrush(rect, Color2.red(), Color2.green(), this.angle);
             gradientBrush.setColorBlend(colorBlend);
             return gradientBrush;
         } else if (this.gradientType == 1) {
@@ -168,7 +168,7 @@ public final class GradientFill2 implements Marker {
      * different sizes never match. Both calls to getStops create empty lists when none exist.
      */
     public final boolean sameAs(GradientFill2 fill) {
-        if (fill == null || this.gradientType != fill.gradientType || this.radius != fill.radius || this.shape != fill.shape) {
+        if (fill == null || this.gradientType != fill.gradientType || this.radius != fill.radius || this.angle != fill.angle || this.shape != fill.shape) {
             return false;
         }
         boolean flag = false;
@@ -199,6 +199,7 @@ public final class GradientFill2 implements Marker {
     public final void copyFrom(GradientFill2 src) {
         this.gradientType = src.gradientType;
         this.radius = src.radius;
+        this.angle = src.angle;
         this.shape = src.shape;
         // When src has no stops, the current stops are kept unchanged.
         if (src.stops != null) {
