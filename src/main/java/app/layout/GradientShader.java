@@ -33,6 +33,9 @@ public final class GradientShader extends FormatTerm
         final TextCursor range = this.range;
         // Any hit count other than 3 produces no fill.
         if (range.countHits() != 3) {
+            if (contextOrDefault != null) {
+                this.releaseContext((ReferenceWalker)contextOrDefault);
+            }
             return null;
         }
         if (contextOrDefault == null) {
@@ -86,6 +89,9 @@ public final class GradientShader extends FormatTerm
             contextOrDefault = null;
         }
         if (this.range.countHits() != 3) {
+            if (contextOrDefault != null) {
+                this.releaseContext((ReferenceWalker)contextOrDefault);
+            }
             return null;
         }
         if (contextOrDefault == null) {
