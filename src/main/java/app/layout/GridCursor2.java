@@ -229,8 +229,8 @@ public final class GridCursor2 extends CompositeRegion {
     public final boolean skipTo(int index) {
         // Cleared here too because moveTo skips clearing when the position is unchanged.
         this.cachedNext = null;
-        int count = this.columns;
-        // Divides by columns: with columns 3, index 7 becomes moveTo(2, 1).
+        int count = this.rows;
+        // Divides by rows: with rows 4, index 9 becomes moveTo(2, 1).
         return this.moveTo(index / count, index % count);
     }
 
@@ -308,8 +308,8 @@ public final class GridCursor2 extends CompositeRegion {
 
     @Override
     public final int getLimit() {
-        // Fixed modes report columns - 1; otherwise this is the tighter of the two limits.
-        return !rowFixed && !columnFixed ? Math.min(first.getLimit(), this.second.getLimit()) : this.columns - 1;
+        // Fixed modes report columns - 1; otherwise this is the larger of the two limits.
+        return !rowFixed && !columnFixed ? Math.max(first.getLimit(), this.second.getLimit()) : this.columns - 1;
     }
 
     @Override
