@@ -74,7 +74,9 @@ public final class GridIterator extends ScaledView {
 
     @Override
     public final TextCursor getCurrent() {
-        return active ? cursor.getCurrent() : cursor.peek();
+        // A cell the source does not hold reads as the source's empty value within its rows and
+        // as NOT_AVAILABLE past them, as cellAt does.
+        return active ? cursor.getCurrent() : row < major ? cursor.peek() : peek();
     }
 
     @Override
