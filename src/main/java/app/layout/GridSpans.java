@@ -286,7 +286,7 @@ public final class GridSpans extends CompositeNode {
             if (childColumn < this.column) {
                this.column = childColumn;
                childDone[i] = true;
-               int first = this.lastChildIndex;
+               int first = 0;
                if (first < i) {
                   Arrays.fill(childDone, first, i, false);
                   this.lastChildIndex = i;
