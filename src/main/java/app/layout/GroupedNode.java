@@ -55,7 +55,9 @@ public final class GroupedNode extends AffixedText {
                     i++;
                     continue;
                 case '[':
-                    if (i + 1 < n && "hms".indexOf(chars[i + 1] | 0x20) >= 0) {
+                    if (i + 1 < n && "hms".indexOf(chars[i + 1] | 0x20) >= 0
+                            && (i + 1 + runOf(chars, i + 1, (char) (chars[i + 1] | 0x20)) >= n
+                            || chars[i + 1 + runOf(chars, i + 1, (char) (chars[i + 1] | 0x20))] == ']')) {
                         char unit = (char) (chars[i + 1] | 0x20);
                         int count = runOf(chars, i + 1, unit);
                         part = new ScaledTimeFormat(parser, unit == 'h' ? 0 : unit == 'm' ? 1 : 2, count);
