@@ -25,13 +25,13 @@ public final class GrowableBuffer {
     }
 
     /**
-     * capacity starts at 0, so growth falls back to doubling.
+     * capacity starts at growthIncrement; growth falls back to doubling when that is below 1.
      */
     public GrowableBuffer(int initialSize, int growthIncrement) {
 
         size = 0;
         values = new double[initialSize];
-        capacity = 0;
+        capacity = growthIncrement;
     }
 
     public GrowableBuffer(byte[] buf) {
@@ -43,7 +43,7 @@ public final class GrowableBuffer {
     }
 
     /**
-     * Grows by capacity when positive, else by size: 8 full slots grow to 16.
+     * Grows by capacity when positive, else by size (at least 1): 8 full slots grow to 16.
      */
     public final void append(double val) {
 
@@ -51,7 +51,7 @@ public final class GrowableBuffer {
             final double[] src = (double[]) values;
             int growBy = capacity ;
             if (capacity < 1) {
-                growBy = size;
+                growBy = Math.max(size, 1);
             }
             final double[] target = new double[growBy + size];
             System.arraycopy(src, 0, target, 0, size);
