@@ -139,22 +139,22 @@ public final class GuideEvaluator extends Formula {
                 // at2, angle in 60000ths of a degree
                 double atan2Denom = resolveValue(tokens[1], guides);
                 double atan2Num = resolveValue(tokens[2], guides);
-                // Equal operands give atan(1) = 45 degrees, which is 2,700,000.
-                return (Math.atan(atan2Num / atan2Denom) * 180.0) / Math.PI * 60000.0;
+                // Equal positive operands give 45 degrees, which is 2,700,000.
+                return (Math.atan2(atan2Num, atan2Denom) * 180.0) / Math.PI * 60000.0;
             case 6:
                 // cat2
                 double cos2A = resolveValue(tokens[1], guides);
                 double cos2B = resolveValue(tokens[2], guides);
                 double cos2C = resolveValue(tokens[3], guides);
                 // For example, "cat2 10 3 4" gives cos(atan(4/3)) * 10 = 0.6 * 10 = 6.
-                return Math.cos(Math.atan(cos2C / cos2B)) * cos2A;
+                return Math.cos(Math.atan2(cos2C, cos2B)) * cos2A;
             case 7:
                 // cos
                 double cosVal = resolveValue(tokens[1], guides);
                 double cosAngle = resolveValue(tokens[2], guides);
-                // The angle goes straight to Math.cos, so it is taken as radians with no unit
-                // conversion. The same applies to sin and tan below.
-                return Math.cos(cosAngle) * cosVal;
+                // The angle is in 60000ths of a degree and is converted to radians before
+                // Math.cos. The same applies to sin and tan below.
+                return Math.cos(cosAngle / 60000.0 * Math.PI / 180.0) * cosVal;
             case 8:
                 // max
                 double maxA = resolveValue(tokens[1], guides);
@@ -190,12 +190,12 @@ public final class GuideEvaluator extends Formula {
                 double sat2Num = resolveValue(tokens[2], guides);
                 double sat2C = resolveValue(tokens[3], guides);
                 // For example, "sat2 10 3 4" gives sin(atan(4/3)) * 10 = 0.8 * 10 = 8.
-                return Math.sin(Math.atan(sat2C / sat2Num)) * sat2Denom;
+                return Math.sin(Math.atan2(sat2C, sat2Num)) * sat2Denom;
             case 13:
                 // sin
                 double sinVal = resolveValue(tokens[1], guides);
                 double sinAngle = resolveValue(tokens[2], guides);
-                return Math.sin(sinAngle) * sinVal;
+                return Math.sin(sinAngle / 60000.0 * Math.PI / 180.0) * sinVal;
             case 14:
                 // sqrt
                 double sqrtVal = resolveValue(tokens[1], guides);
@@ -204,7 +204,7 @@ public final class GuideEvaluator extends Formula {
                 // tan
                 double tanA = resolveValue(tokens[1], guides);
                 double tanAngle = resolveValue(tokens[2], guides);
-                return Math.tan(tanAngle) * tanA;
+                return Math.tan(tanAngle / 60000.0 * Math.PI / 180.0) * tanA;
             case 16:
                 // val (get value)
                 if (ChartHelper.isValidNumber(tokens[1])) {
