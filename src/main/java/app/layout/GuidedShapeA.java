@@ -178,8 +178,8 @@ public final class GuidedShapeA extends ElementDrawer
                             thirdValue = CommonUtils.toInt( ((ArcSegment)this.element.styleRef.attributes.get(0)).value );
                         }
                         break;
-                    // Only the pairs 327/328, 327/329 and 328/329, in that order, are recognised.
-                    // Any other pair sets all three values to zero, not to the defaults.
+                    // The pairs 327/328, 327/329 and 328/329 are matched in that order. Any other
+                    // pair fills each slot by type, and unrecognised types keep the defaults.
                     case 2:
                         if( ((ArcSegment)this.element.styleRef.attributes.get(0)).type == 327 && 
                             ((ArcSegment)this.element.styleRef.attributes.get(1)).type == 328 )
@@ -201,10 +201,23 @@ public final class GuidedShapeA extends ElementDrawer
                         }
                         else
                         {
-                            //Unrecognised pair of attributes
-                            firstValue = 0;
-                            secondValue = 0;
-                            thirdValue = 0;
+                            //Other pair of attributes: fill each slot by its type
+                            for( int i = 0; i < 2; i++ )
+                            {
+                                ArcSegment attr = (ArcSegment)this.element.styleRef.attributes.get(i);
+                                if( attr.type == 327 )
+                                {
+                                    firstValue = CommonUtils.toInt( attr.value );
+                                }
+                                else if( attr.type == 328 )
+                                {
+                                    secondValue = CommonUtils.toInt( attr.value );
+                                }
+                                else if( attr.type == 329 )
+                                {
+                                    thirdValue = CommonUtils.toInt( attr.value );
+                                }
+                            }
                         }
                         break;
                     // With three attributes, values are taken by position and their types are not

@@ -55,7 +55,7 @@ public final class LabelArcShape extends ShapeBase2 {
             break;
          case 2:
             // The recognised pairs are 327/328, 327/329 and 328/329, in that order. The third
-            // value falls back to 2700 only for 327/328.
+            // value falls back to 2700 when no 329 segment gives it.
             if (((ArcSegment)segments.get(0)).kind == 327 && ((ArcSegment)segments.get(1)).kind == 328) {
                firstValue = CommonUtils.toInt(((ArcSegment)segments.get(0)).value);
                secondValue = CommonUtils.toInt(((ArcSegment)segments.get(1)).value);
@@ -67,10 +67,18 @@ public final class LabelArcShape extends ShapeBase2 {
                secondValue = CommonUtils.toInt(((ArcSegment)segments.get(0)).value);
                thirdValue = CommonUtils.toInt(((ArcSegment)segments.get(1)).value);
             } else {
-               // Any other pairing of two segments zeroes all three values.
-               firstValue = 0;
-               secondValue = 0;
-               thirdValue = 0;
+               // Any other pairing fills each value by its segment's kind; the others keep their defaults.
+               thirdValue = 2700;
+               for (int n = 0; n < 2; n++) {
+                  ArcSegment segment = (ArcSegment)segments.get(n);
+                  if (segment.kind == 327) {
+                     firstValue = CommonUtils.toInt(segment.value);
+                  } else if (segment.kind == 328) {
+                     secondValue = CommonUtils.toInt(segment.value);
+                  } else if (segment.kind == 329) {
+                     thirdValue = CommonUtils.toInt(segment.value);
+                  }
+               }
             }
             break;
          case 3:

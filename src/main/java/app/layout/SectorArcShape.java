@@ -41,8 +41,8 @@ public final class SectorArcShape extends ShapeBase2 {
          }
          break;
       case 2:
-         // Two segments match only as 327/328, 327/329 or 328/329, in that order. Any other
-         // pairing leaves both values at 0.
+         // Two segments match as 327/328, 327/329 or 328/329, in that order. Any other pairing
+         // fills each value by its segment's kind, a first value none gives as for a lone 328.
          if (((ArcSegment)segments.get(0)).kind == 327 && ((ArcSegment)segments.get(1)).kind == 328) {
             firstValue = CommonUtils.toInt(((ArcSegment)segments.get(0)).value);
             secondValue = CommonUtils.toInt(((ArcSegment)segments.get(1)).value);
@@ -51,6 +51,16 @@ public final class SectorArcShape extends ShapeBase2 {
          } else if (((ArcSegment)segments.get(0)).kind == 328 && ((ArcSegment)segments.get(1)).kind == 329) {
             secondValue = CommonUtils.toInt(((ArcSegment)segments.get(0)).value);
             firstValue = android.R.integer.config_shortAnimTime;
+         } else {
+            firstValue = android.R.integer.config_shortAnimTime;
+            for (int n = 0; n < 2; n++) {
+               ArcSegment segment = (ArcSegment)segments.get(n);
+               if (segment.kind == 327) {
+                  firstValue = CommonUtils.toInt(segment.value);
+               } else if (segment.kind == 328) {
+                  secondValue = CommonUtils.toInt(segment.value);
+               }
+            }
          }
          break;
       // No segments, or three or more, get the same first value as a lone 328 segment, with the
