@@ -70,8 +70,8 @@ public final class HeaderFooterToken {
                 // Unknown code: after preceding text the code is skipped, otherwise it stays in the text.
                 if (i > hf_start) {
                     ListUtil.add(new HeaderFooterToken(KIND_TEXT, style, new String(hf_c, hf_start, i - hf_start)), hf_list);
-                    i = code + 1;
-                    hf_start = i;
+                    i = code;
+                    hf_start = code + 1;
                 }
                 else {
                     i = code;
