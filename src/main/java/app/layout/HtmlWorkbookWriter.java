@@ -343,9 +343,17 @@ public final class HtmlWorkbookWriter {
         Workbook3 workbook3 = this.workbook;
         workbook3.styleSettings.getClass();
         out.writeLine("<![if !supportTabStrip]>");
-        // Links are numbered from 1 up to the count of visible sheets. Each link is looked up in
-        // the files map first, and otherwise built from folderPath.
-        for (int i = 1; i <= this.sheetCount; i++) {
+        // A link for each visible sheet, numbered by its 1-based position in workbook.sheets as the
+        // sheet files are. Each link is looked up in the files map first, and otherwise built from
+        // folderPath.
+        int activeTab = 0;
+        for (int i = 1; i <= this.workbook.sheets.size(); i++) {
+            if (!((Worksheet) this.workbook.sheets.get(i - 1)).isVisibleState()) {
+                continue;
+            }
+            if (i <= this.activeIndex) {
+                activeTab++;
+            }
             String relativePath = (String) workbook3.files.get("sheet" + TextEscaper.formatNumber(i) + ".htm");
             String concat = relativePath != null ?
                     androidx.activity.d0_2.h("<link id=\"shLink\" href=\"", relativePath, "\">") :
@@ -360,14 +368,15 @@ public final class HtmlWorkbookWriter {
         out.writeLine(" var c_lTabs=" + FontUtil.formatInt(this.sheetCount) + ";");
         out.newLine();
         out.writeLine(" var c_rgszSh=new Array(c_lTabs);");
-        // The loop stops at the first hidden sheet, so c_rgszSh only gets names for the visible
-        // sheets that come before it. Its slots are indexed by position in workbook.sheets.
+        // Hidden sheets are skipped, so c_rgszSh gets a name for every visible sheet. Its slots
+        // are indexed by position among the visible sheets.
+        int tab = 0;
         for (int i2 = 0; i2 < this.workbook.sheets.size(); i2++) {
             Worksheet sheet = (Worksheet) this.workbook.sheets.get(i2);
             if (!sheet.isVisibleState()) {
-                break;
+                continue;
             }
-            out.writeLine(" c_rgszSh[" + FontUtil.formatInt(i2) + "]=\"" + TextEscaper.escapeScript(sheet.name) + "\";");
+            out.writeLine(" c_rgszSh[" + FontUtil.formatInt(tab++) + "]=\"" + TextEscaper.escapeScript(sheet.name) + "\";");
         }
         out.newLine();
         out.newLine();
@@ -395,9 +404,9 @@ public final class HtmlWorkbookWriter {
         out.writeLine("function fnBuildFrameset()");
         out.writeLine("{");
         out.writeLine(" var szHTML=\"<frameset rows=\\\"*,18\\\" border=0 width=0 frameborder=no framespacing=0>\"+");
-        // activeIndex is a position in workbook.sheets, and here it is used as the 0-based index
-        // into the shLink collection.
-        out.writeLine("  \"<frame src=\\\"\"+document.all.item(\"shLink\")[" + this.activeIndex + "].href+\"\\\" name=\\\"frSheet\\\" noresize>\"+");
+        // activeTab is the active sheet's place among the visible sheets, the 0-based index into
+        // the shLink collection.
+        out.writeLine("  \"<frame src=\\\"\"+document.all.item(\"shLink\")[" + activeTab + "].href+\"\\\" name=\\\"frSheet\\\" noresize>\"+");
         out.writeLine("  \"<frameset cols=\\\"54,*\\\" border=0 width=0 frameborder=no framespacing=0>\"+");
         out.writeLine("  \"<frame src=\\\"\\\" name=\\\"frScroll\\\" marginwidth=0 marginheight=0 scrolling=no>\"+");
         out.writeLine("  \"<frame src=\\\"\\\" name=\\\"frTabs\\\" marginwidth=0 marginheight=0 scrolling=no>\"+");
