@@ -494,6 +494,7 @@ public final class ImageFormats {
             }
 
             if (imageFormatCode == 0) {
+                buffer.seek(0L);
                 imageBytes = transcodeImage(buffer, dpi, sizes);
                 // If transcoding fails the method goes on with format code 0.
                 if (imageBytes != null)
