@@ -237,8 +237,9 @@ public final class Input implements WorksheetHandle, TextInput {
         // the placements tested.
         int placement = this.kind == 12 ? ((this.owner instanceof Element ? (Element)this.owner : ((DataPoint)this.owner).owner.element)).type : 14;
         if (this.kind == 12 && placement == 6) {
+            double pixelX = result.x;
             result.x = (int)(((double) result.y * 4000.0 / (double) availableHeight) + 0.5);
-            result.y = (int)(((double) result.x * 4000.0 / (double) availableWidth) + 0.5);
+            result.y = (int)((pixelX * 4000.0 / (double) availableWidth) + 0.5);
         } else {
             result.x = (int)(((double) result.x * 4000.0 / (double) availableWidth) + 0.5);
             result.y = (int)(((double) result.y * 4000.0 / (double) availableHeight) + 0.5);
@@ -284,7 +285,8 @@ public final class Input implements WorksheetHandle, TextInput {
                 this.font = ChartConstants.createFontFor(this.host.getPageSize());
                 this.format = this.host.mainView.format;
             }
-        } else if (this.style.rightOn || this.style.leftOn) {
+        }
+        if (this.style.rightOn || this.style.leftOn) {
             return new Font(this.font.family, this.font.getSize() * 0.7f, this.font.getStyle());
         }
         return this.font;
