@@ -37,7 +37,7 @@ public final class ArcPathIterator implements PathIterator {
                 return 0;
             }
             // Maps the start point in place through the transform.
-            transformPoints(transform, coords, 1);
+            transform.matrix.mapPoints(coords, 0, coords, 0, 1);
             return 0;
         }
         int segments = this.numSegments;
@@ -50,7 +50,7 @@ public final class ArcPathIterator implements PathIterator {
                 if (transform == null) {
                     return 1;
                 }
-                transformPoints(transform, coords, 1);
+                transform.matrix.mapPoints(coords, 0, coords, 0, 1);
                 return 1;
             }
             return 4;
@@ -64,19 +64,8 @@ public final class ArcPathIterator implements PathIterator {
         if (transform == null) {
             return 3;
         }
-        transformPoints(transform, coords, 3);
+        transform.matrix.mapPoints(coords, 0, coords, 0, 3);
         return 3;
-    }
-
-    private static void transformPoints(Transform2D transform, float[] coords, int count) {
-        double[] points = new double[count * 2];
-        for (int j = 0; j < points.length; j++) {
-            points[j] = coords[j];
-        }
-        transform.transform(points, points, count);
-        for (int j = 0; j < points.length; j++) {
-            coords[j] = (float) points[j];
-        }
     }
 
     private void fillCubic(float[] coords, double cos, double sin, double control, double angle) {
