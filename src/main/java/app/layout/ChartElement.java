@@ -548,7 +548,6 @@ public final class ChartElement implements ElementStyle {
         if (this.detail != null) {
             result.detail = new GradientFill2();
             result.detail.copyFrom(this.detail);
-            result.detail.angle = this.detail.angle;
             result.detail.rotateWithShape = this.detail.rotateWithShape;
         }
         return result;
