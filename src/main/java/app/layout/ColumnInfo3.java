@@ -111,7 +111,6 @@ public final class ColumnInfo3
     }
     public final int getPixelWidth() {
         final int width = Utils.toPixelWidth(this.width, sheet.workbook);
-        if(sheet.isGridlinesShown()) return width;
         return width;
     }
     public final int getVisibleWidth()
