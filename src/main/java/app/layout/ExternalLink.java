@@ -242,16 +242,8 @@ public final class ExternalLink {
     /** The position of a name of the same text and scope as the given one, or -1 (the source index is not kept by the link). */
     public int findName(ExternalNameRef ref, int sourceIndex) {
         int offset = ref.header.offset;
-        if (offset != 0) {
-            return findName(offset - 1, ref.header.text);
-        }
-        for (int i = 0; i < this.names.size(); i++) {
-            StreamHeader header = ((ExternalNameRef) this.names.get(i)).header;
-            if (header.offset == 0 && ref.header.text.equalsIgnoreCase(header.text)) {
-                return i;
-            }
-        }
-        return -1;
+        // A workbook-level name (offset 0) looks in sheet -1, where only workbook-level names are in scope.
+        return findName(offset - 1, ref.header.text);
     }
 
     /** The link's display text, and the path as its record keeps it (buildSource), carried over by a sheet copy. */
