@@ -13,7 +13,7 @@ public final class IntCursor implements Seekable {
     @Override
     public final boolean reserve(int position) {
         if (position >= 0) {
-            this.position = 0;
+            this.position = position;
             return true;
         }
         if (position >= 0) {
