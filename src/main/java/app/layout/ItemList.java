@@ -859,7 +859,7 @@ public final class ItemList extends ItemList5 implements ItemSource {
         if (type == otherType) {
             return true;
         }
-        if (isThreeDType(type) || isThreeDType(type)) {
+        if (isThreeDType(type) || isThreeDType(otherType)) {
             throw new IllegalArgumentException("You could not combin 2-D and 3-D chart types");
         }
         // Codes 0–2 pair with each other and with 14–16, 37–42 and 60–64, and that set pairs back
