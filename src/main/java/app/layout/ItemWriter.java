@@ -158,7 +158,7 @@ public final class ItemWriter implements HyperlinkCallback {
       workSheet.writeTo(12, empty);
     } else if (kind == 4) {
       ExtendedInfo extendedInfo2 = (ExtendedInfo) ((EncodedRecord) this.state).parent;
-      short length = (short) extendedInfo2.names.length;
+      short length = extendedInfo2.names == null ? 0 : (short) extendedInfo2.names.length;
       // Bit 15 carries the marked flag, so the name count must stay below 32768 to survive the OR.
       short s = extendedInfo2.marked ? (short) (length | 32768) : length;
       empty[12] = -48;
@@ -167,7 +167,7 @@ public final class ItemWriter implements HyperlinkCallback {
       empty[15] = 0;
       System.arraycopy(LittleEndian.shortToBytes((short) extendedInfo2.ranges.length), 0, empty, 16, 2);
       // Reads ranges[0], so kind 4 needs at least one range.
-      System.arraycopy(LittleEndian.shortToBytes((short) ((int[]) extendedInfo2.ranges[0].values).length), 0, empty, 18, 2);
+      System.arraycopy(LittleEndian.shortToBytes((short) (extendedInfo2.ranges[0].values == null ? 0 : ((int[]) extendedInfo2.ranges[0].values).length)), 0, empty, 18, 2);
       System.arraycopy(LittleEndian.shortToBytes(s), 0, empty, 20, 2);
       int addLinkData = 22;
       for (int i8 = 0; i8 < ((ExternalLinkBuilder) this.owner).links.length; i8++) {
@@ -360,7 +360,9 @@ public final class ItemWriter implements HyperlinkCallback {
               Binding binding2 = new Binding();
               binding2.value = chart.scaleFactor;
               ListUtil.addItem(binding2, arrayList);
-              arrayList.addAll(column.cells);
+              if (column.cells != null) {
+                arrayList.addAll(column.cells);
+              }
             } else {
               Binding binding4 = new Binding();
               binding4.value = chart.primaryAxis;
