@@ -91,10 +91,10 @@ public final class LabelBinding {
         Worksheet worksheet = (Worksheet) definedName.host.lookup;
         if (this.label != null) {
             // The right-to-left flag is passed as 1 or 0.
-            this.labelBytes = worksheet.workbook.drawingManager.renderFormulaBytes(worksheet.sheetIndex, this.label, definedName.startCol + 1, definedName.startRow, this.labelRtl ? 1 : 0, 64, false, true, false);
+            this.labelBytes = worksheet.workbook.drawingManager.renderFormulaBytes(worksheet.sheetIndex, this.label, definedName.startCol + 1, indexInParent() + definedName.startRow, this.labelRtl ? 1 : 0, 64, false, true, false);
         }
         if (this.name != null) {
-            this.nameBytes = worksheet.workbook.drawingManager.renderFormulaBytes(worksheet.sheetIndex, this.name, definedName.endCol, definedName.startRow, this.hasName ? 1 : 0, 64, false, true, false);
+            this.nameBytes = worksheet.workbook.drawingManager.renderFormulaBytes(worksheet.sheetIndex, this.name, definedName.endCol, indexInParent() + definedName.startRow, this.hasName ? 1 : 0, 64, false, true, false);
         }
     }
 
