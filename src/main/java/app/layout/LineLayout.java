@@ -153,8 +153,8 @@ public final class LineLayout {
         }
         float offset;
         if (centered) {
-            LabelSpec first = items.get(0);
-            LabelSpec last = items.get(items.size() - 1);
+            LabelSpec first = items.isEmpty() ? null : items.get(0);
+            LabelSpec last = items.isEmpty() ? null : items.get(items.size() - 1);
             offset = (bounds.height - runWidth) / 2.0F;
         } else {
             offset = bounds.height - runWidth;
@@ -277,10 +277,12 @@ public final class LineLayout {
                                     }
                                     String[] sp = splitToFit(piece.text, margin.width, piece.fontSpec);
                                     LabelSpec newItem = new LabelSpec(sp[0], piece.fontSpec, piece.sizeSpec, 2);
-                                    newItem.margins = new Rect2(topLeft, new SizeF2(titleWidth, piece.fillStyle.height));
+                                    newItem.margins = new Rect2(topLeft, new SizeF2(titleWidth + piece.fillStyle.width, piece.fillStyle.height));
                                     newItem.fillStyle = newItem.margins.size();
                                     items.add(i, newItem);
-                                    piece.text = sp[1];
+                                    i++;
+                                    end++;
+                                    piece.text = (sp.length > 1) ? sp[1] : "";
                                     piece.fillStyle = TextMeasurer.measureText(piece.fontSpec, paint, piece.text, hyphenate);
                                     maxHeight = maxHeight < piece.fillStyle.height ? piece.fillStyle.height : maxHeight;
                                     topLeft.x = margin.x;
@@ -313,7 +315,7 @@ public final class LineLayout {
                         // With exactly two items, this piece is pushed to the far edge at
                         // margin.b, on the first row.
                         if (prev.kind == 1 && items.size() == 2 && item.kind != 1) {
-                            item.margins.x = fullWidth - item.fillStyle.width;
+                            item.margins.x = margin.x + fullWidth - item.fillStyle.width;
                             item.margins.y = margin.y;
                         }
                         topLeft.x += item.fillStyle.width;
