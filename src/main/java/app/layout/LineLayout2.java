@@ -203,9 +203,6 @@ public abstract class LineLayout2 extends TextWidthCalculator {
                                         || cp == 45 || cp == 32 || charIndex < 1)) {
                                     // break before this segment
                                     breakSegment[0]--;
-                                    if (run.style.isItalic() || run.style.isUnderlined()) {
-                                        breakSegment[0]--;
-                                    }
                                     int previous = breakSegment[0];
                                     // Nothing precedes this segment, so segment 0 is split after
                                     // character j, or taken whole if j is its last character.

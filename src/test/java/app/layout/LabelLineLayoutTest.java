@@ -43,4 +43,36 @@ public class LabelLineLayoutTest {
         assertTrue(joined.toString(), joined.toString().startsWith("alpha|") || joined.toString().startsWith("alpha beta|"));
         assertTrue(joined.toString().endsWith("delta|"));
     }
+
+    @Test
+    public void aWiderBoxNeverTakesTextOffTheFirstLineBeforeAnItalicRun() {
+        Workbook workbook = new Workbook();
+        CellFormat2 format = new CellFormat2(workbook.sheetList);
+        format.wrapText = true;
+        CellFormat2 slanted = new CellFormat2(workbook.sheetList);
+        slanted.getFont().setItalic(true);
+        int before = 0;
+        for (float width = 20; width < 200; width += 0.25F) {
+            LineState state = new LineState(format);
+            StyledText plain = new StyledText();
+            plain.text = "alpha";
+            plain.style = format.getFont();
+            state.segments.add(plain);
+            StyledText italic = new StyledText();
+            italic.text = " beta";
+            italic.style = slanted.getFont();
+            state.segments.add(italic);
+
+            LabelRenderer layout = new LabelRenderer(state, width, 400, LayoutUtil2.defaultScale, new double[] {1, 1});
+            layout.layoutRows(new double[] {1, 1});
+
+            StringBuilder first = new StringBuilder();
+            for (Object item : ((TextWidthCalculator) layout.lines.get(0)).items) {
+                first.append(((SegmentEntry) item).segment.text);
+            }
+            // where the italic run no longer fits, the whole plain run stays on the first line
+            assertTrue(width + ": " + first, first.length() >= before);
+            before = first.length();
+        }
+    }
 }
