@@ -9,7 +9,7 @@ import app.shapetext.Decoration;
 public final class Ls {
     private static final String[] PRESETS = {"textPlain", "textStop", "textTriangle", "textTriangleInverted",
             "textChevron", "textChevronInverted", "textRingInside", "textRingOutside", "textArchUp",
-            "textArchDownCurve", "textCircleCurve", "textButtonCurve", "textArchUpPour", "textArchDownPour",
+            "textArchDown", "textCircle", "textButton", "textArchUpPour", "textArchDownPour",
             "textCirclePour", "textButtonPour", "textCurveUp", "textCurveDown", "textCascadeUp", "textCascadeDown",
             "textWave1", "textWave2", "textDoubleWave1", "textWave4", "textInflate", "textDeflate",
             "textInflateBottom", "textDeflateBottom", "textInflateTop", "textDeflateTop", "textDeflateInflate",
