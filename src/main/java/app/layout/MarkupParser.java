@@ -109,7 +109,7 @@ public final class MarkupParser extends StringCursor
 
 	    		// Only the first raw-text element is tracked. Raw-text elements nested inside it
 	    		// do not replace rawTextTarget.
-	    		if (outcome.second)
+	    		if (outcome.second && rawTextTarget == null)
 				{
 	    			rawTextActive = true;
 					rawTextTarget = parent;
@@ -343,7 +343,7 @@ public final class MarkupParser extends StringCursor
                 
                 // A close tag that does not match is skipped like any other tag, and scanning goes
                 // on.
-                if (contains)
+                if (contains && calibrate == source.length)
                 {
                   readOn = false;
                 }
@@ -524,7 +524,7 @@ public final class MarkupParser extends StringCursor
                     }
                   }
                 }                
-                if (contains)
+                if (contains && calibrate == source.length)
                 {
                   flag = false;
                 }
