@@ -163,7 +163,7 @@ public final class MarkupParser2
               }
               // Only indices 1 to 56 are accepted. For example, [Color10] gives 10, which is
               // looked up as 17.
-              if ((cbuf[pos] == ']') && (index > 0) && (index < 57))
+              if ((pos < end) && (cbuf[pos] == ']') && (index > 0) && (index < 57))
               {
                 // tagContext must be non-null here. With no marker, the built-in table below is
                 // used.
