@@ -604,7 +604,8 @@ public final class MathLayout {
 		BaseEntry parentNode = (BaseEntry)node.parent;
 		
 		Font font = fontOf(node);
-		Color2 color = node.getFont().getColor().resolveColor(node.workbook);
+		ThemedFont style = findStyle(node);
+		Color2 color = (style != null ? style : node.getFont()).getColor().resolveColor(node.workbook);
 		
 		if(node.kind == 3) {
 			//分组中的后续项前先绘制分隔符
