@@ -249,7 +249,8 @@ public final class MergeIterator extends CompositeRegion {
             Context2 a = first, d = second;
             int maxHeight = a.getHeight();
             int maxHeightB = d.getHeight();
-            int height = Math.min(maxHeight, maxHeightB);
+            int height = maxHeight < 0 ? maxHeightB
+                    : maxHeightB < 0 ? maxHeight : Math.min(maxHeight, maxHeightB);
 
             int depthA = a.getTotal();
             int depthB = d.getTotal();
@@ -264,10 +265,10 @@ public final class MergeIterator extends CompositeRegion {
             Context2 a1 = first, b1 = second;
             int sA = a1.getStep();
             int sB = b1.getStep();
-            int step = Math.min(sA, sB);
+            int step = sA < 0 ? sB : sB < 0 ? sA : Math.min(sA, sB);
             int fi = a1.getFirstIndex();
             int fjj = b1.getFirstIndex();
-            int firstIndex = Math.min(fi, fjj);
+            int firstIndex = fi < 0 ? fjj : (fjj >= 0 && fjj <= fi) ? fjj : fi;
             int lj = a1.getLimit();
             int ljj = b1.getLimit();
             int limit = Math.max(lj, ljj);
