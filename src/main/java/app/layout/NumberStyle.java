@@ -57,7 +57,8 @@ public final class NumberStyle {
         }
         String bare = plain.toString().replaceAll("\\[[^\\]]*\\]", "");
         String lower = bare.toLowerCase();
-        boolean hasTime = lower.matches(".*[hs].*") || lower.contains("am/pm");
+        boolean hasTime = lower.matches(".*[hs].*") || lower.contains("am/pm")
+                || plain.toString().toLowerCase().matches(".*\\[(h+|m+|s+)\\].*");
         boolean hasDate = lower.matches(".*[yd].*") || (lower.contains("m") && !hasTime);
         if (hasDate) {
             this.type = 2;
