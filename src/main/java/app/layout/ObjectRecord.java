@@ -112,6 +112,7 @@ public final class ObjectRecord extends ImageInfo {
       style = null;
       itemIndex = -1;
       isCell = false;
+      return;
     } else if (entry.type == 0) {
       Cell cell = (Cell) entry.value;
       cellType = cell.styleOptions.type;
