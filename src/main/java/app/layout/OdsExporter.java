@@ -297,10 +297,10 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                                 writer.attribute("draw", "stroke", "solid");
                                 writer.attribute("svg", "stroke-width", FormatUtil.formatLength((int) Device.dpi(), (int) line.width()));
                                 writer.attribute("svg", "stroke-color", FormatUtil.colorHex(line.color()));
-                                // The stored transparency is multiplied by 100 before the percent
-                                // sign is added.
+                                // The opacity is one minus the stored transparency, multiplied by
+                                // 100 before the percent sign is added.
                                 writer.attribute("svg", "stroke-opacity",
-                                        com.google.android.gms.internal.ads.zi.k2(line.transparency() * 100.0) + "%");
+                                        com.google.android.gms.internal.ads.zi.k2((1.0 - line.transparency()) * 100.0) + "%");
                             } else {
                                 writer.attribute("draw", "stroke", "none");
                             }
@@ -566,6 +566,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                             }
                             zos.write(buffer, 0, rd);
                         }
+                        is.close();
                     } else {
                         byte[] data = ((EncryptedPackagePart) byPath.get(path)).encrypt(pwToUse);
                         ArchiveEntry zeNew = zos.createEntry(path);
@@ -1120,7 +1121,14 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                                                     EntryStream is = ar.open(ze);
                                                     int l = (int) ze.size;
                                                     byte[] data = new byte[l];
-                                                    is.read(data, 0, l);
+                                                    int off = 0;
+                                                    while (off < l) {
+                                                        int rd = is.read(data, off, l - off);
+                                                        if (rd <= 0) {
+                                                            break;
+                                                        }
+                                                        off += rd;
+                                                    }
                                                     is.close();
                                                     ArchiveEntry deNew = ((ArchiveWriter) this.zipOutput).createEntry(objName + "/" + deName);
                                                     deNew.time = CalendarSystem.now();
@@ -1280,7 +1288,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
                         nType = "boolean";
                         break;
                     case 1:
-                        value = ((CalendarSystem) p.value).format("yyyy-MM-dd'T'hh:mm:ss");
+                        value = ((CalendarSystem) p.value).format("yyyy-MM-dd'T'HH:mm:ss");
                         nType = "date";
                         break;
                     case 2:
@@ -1331,7 +1339,9 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
             for (Object key : stIt.keySet()) {
                 Pair stElem = new Pair<>(key, stIt.get(key));
                 byte[] attachContent = (byte[]) stElem.second;
-                ((ArchiveWriter) this.zipOutput).createEntry((String) stElem.first).time = CalendarSystem.now();
+                ArchiveEntry attachEntry = ((ArchiveWriter) this.zipOutput).createEntry((String) stElem.first);
+                attachEntry.time = CalendarSystem.now();
+                ((ArchiveWriter) this.zipOutput).putEntry(attachEntry);
                 ((ArchiveWriter) this.zipOutput).write(attachContent, 0, attachContent.length);
                 String attachName = (String) stElem.first;
                 ListUtil.add(new ManifestEntry("text/xml", attachName), (ArrayList) this.manifestEntries);
@@ -1884,7 +1894,7 @@ public final class OdsExporter implements HyperlinkCallback, ExportTarget {
             settings.item("ZoomType", "short", "0");
             settings.item("ZoomValue", "int", FormatUtil.intToString(sheet.zoom()));
             settings.item("PageViewZoomValue", "int", FormatUtil.intToString(sheet.zoom()));
-            settings.item("PageViewZoomValue", "boolean", sheet.showGridlines() ? "1" : "0");
+            settings.item("ShowGrid", "boolean", sheet.showGridlines() ? "true" : "false");
             settingsXml.endElement();
         }
         settingsXml.endElement();
