@@ -120,7 +120,7 @@ public final class OdsSheetLoader {
                     // Otherwise keep it as an OLE object shown by its preview image.
                     try {
                         byte[] objectData = null;
-                        if (embedded.third != null) {
+                        if (embedded.third != null && !"".equals(embedded.third)) {
                             objectData = ByteEncoder.getEncoder().encode(embedded.third);
                         } else if (embedded.second != null) {
                             objectData = mediaLoader.readBytes(embedded.second, false);
