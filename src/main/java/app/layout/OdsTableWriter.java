@@ -315,7 +315,7 @@ public final class OdsTableWriter {
                     writer.attribute("office", "value-type", "date");
                     LocalDateTime date = LocalDateTime.of(1899, 12, 30, 0, 0)
                             .plusSeconds(Math.round(number * 86400.0));
-                    writer.attribute("office", "date-value", date.toString());
+                    writer.attribute("office", "date-value", date.format(java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME));
                     break;
                 }
                 case 3: {
