@@ -458,7 +458,7 @@ public final class OpenGmsgHandler implements u22 {
               isClosable = false;
             }
             if (intent != null) {
-              if (interceptEnabled && interceptor != null
+              if (interceptEnabled && interceptor != null && intent.getData() != null
                   && _this.g(container, webView.getContext(), intent.getData().toString(), responseToken)) {
                 if (!async) {
                   return;
