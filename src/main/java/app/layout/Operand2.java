@@ -343,7 +343,7 @@ public abstract class Operand2 implements TextNode {
             int pos = (!negative && c != '+' ? 0 : 1) + offset;
             int first = this.start;
             int end = first + this.length;
-            int value = 0;
+            long value = 0;
             while (pos < end) {
                 int digit = chars[pos];
                 if (digit < 48 || digit > 57) {
@@ -355,7 +355,10 @@ public abstract class Operand2 implements TextNode {
             if (negative) {
                 value = -value;
             }
-            return new IntLiteral(value);
+            if (value < Integer.MIN_VALUE || value > Integer.MAX_VALUE) {
+                return null;
+            }
+            return new IntLiteral((int) value);
         }
 
         @Override
@@ -483,8 +486,9 @@ public abstract class Operand2 implements TextNode {
         public final int encodeInto(char[] chars, ByteEncoder encoder, int from, int count, byte[] out, int outOffset) {
             String string = this.text.substring(from, count + from);
             ByteBuffer byteBuffer = encoder.charset().encode(string);
-            byteBuffer.get(out, outOffset, byteBuffer.remaining());
-            return out.length;
+            int remaining = byteBuffer.remaining();
+            byteBuffer.get(out, outOffset, remaining);
+            return remaining;
         }
     }
 }
