@@ -1237,6 +1237,9 @@ public abstract class Operation implements TextNode {
 
 			final TextNode normal = resolveRange(chars,
 					context, false);
+			if (normal == null) {
+				return null;
+			}
 			return normal.measure(chars, context, output);
 		}
 
@@ -1254,6 +1257,9 @@ public abstract class Operation implements TextNode {
 
 			final TextNode formula = resolveRange(chars,
 					context, false);
+			if (formula == null) {
+				return null;
+			}
 			return formula.toTree(chars, context);
 		}
 
