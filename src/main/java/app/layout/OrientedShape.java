@@ -266,7 +266,7 @@ public final class OrientedShape extends BaseShape2 {
                 float lineX = x1 + left + shiftX;
                 path.addSegment(lineX, y1 + top + shiftY, left + x2 + shiftX, y2 + top + shiftY);
                 path.newFigure();
-                path.addSegment(lineX, top + top + shiftY, lineX, top + height + shiftY);
+                path.addSegment(lineX, top + shiftY, lineX, top + height + shiftY);
                 return path;
             }
             case 1: {
@@ -573,7 +573,7 @@ public final class OrientedShape extends BaseShape2 {
                             float top = rect.y;
                             float right = rect.width + left;
                             float bottom = rect.height + top;
-                            point3Arr[0] = new Point3(left, top);
+                            point3Arr[0] = new Point3(firstCut + left, top);
                             point3Arr[1] = new Point3(right, top);
                             point3Arr[2] = new Point3(right, bottom - firstCut);
                             point3Arr[3] = new Point3(right - firstCut, bottom);
@@ -678,7 +678,7 @@ public final class OrientedShape extends BaseShape2 {
                                     float cornerX = secondCut + left;
                                     float right = rect.width + left;
                                     float bottom = rect.height + top;
-                                    point3Arr2[0] = new Point3(cornerX, top);
+                                    point3Arr2[0] = new Point3(firstCut + left, top);
                                     point3Arr2[1] = new Point3(right - secondCut, top);
                                     point3Arr2[2] = new Point3(right, secondCut + top);
                                     point3Arr2[3] = new Point3(right, bottom - firstCut);
