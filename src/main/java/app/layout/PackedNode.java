@@ -265,7 +265,7 @@ public final class PackedNode extends StreamCursor {
         }
         if (used < 0) ensureLoaded();
         if (source instanceof PackedNode) {
-            int position = offsets.size;
+            int position = index >= 0 && index < offsets.size ? index : offsets.size;
             PackedNode other = (PackedNode) source;
             if (other.used < 0) {
                 other.ensureLoaded();
@@ -461,7 +461,7 @@ public final class PackedNode extends StreamCursor {
             used += count;
             updateSize();
             incrementCount();
-            result = offsets.size - sources.length;
+            result = offsets.size - length;
         }
         return result;
     }
