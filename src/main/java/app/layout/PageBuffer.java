@@ -19,8 +19,11 @@ public final class PageBuffer extends ByteArrayBuffer {
             }
             byte[] bytes = page.toByteArray();
             StreamSource file = new StreamSource(page.path, 2, 2);
-            file.write(bytes, 0, bytes.length);
-            file.close();
+            try {
+                file.write(bytes, 0, bytes.length);
+            } finally {
+                file.close();
+            }
         }
     }
 }
