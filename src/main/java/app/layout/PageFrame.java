@@ -248,7 +248,7 @@ public final class PageFrame implements TextVisitable {
         // laid out by the label layout
         if (format != null && (LayoutUtil2.isRotated(format) || format.rotation != 0 || format.indent != 0)
                 || cell.getRawValue() instanceof StyleRuns && ((StyleRuns) cell.getRawValue()).spans != null) {
-            drawLines(content, cell, cell.getProperties(), text, x, y, w, h);
+            drawLines(content, cell, format == null ? cell.getProperties() : format, text, x, y, w, h);
             return;
         }
         TextStyle3 style = format == null ? null : format.getFont();

@@ -493,6 +493,30 @@ public class XlsToPdfJobTest {
         assertTrue(JobSteps.text(reader, 1).contains("Company"));
     }
 
+    @Test
+    public void aWrappedCellTakesItsConditionalFormatsFontColour() throws Exception {
+        File sheet = folder.newFile("late.xlsx");
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
+            org.apache.poi.ss.usermodel.Sheet notes = book.createSheet("Notes");
+            XSSFCellStyle wrapped = book.createCellStyle();
+            wrapped.setWrapText(true);
+            XSSFCell cell = (XSSFCell) notes.createRow(0).createCell(0);
+            cell.setCellValue(25);
+            cell.setCellStyle(wrapped);
+            org.apache.poi.ss.usermodel.SheetConditionalFormatting formatting = notes.getSheetConditionalFormatting();
+            org.apache.poi.ss.usermodel.ConditionalFormattingRule rule = formatting.createConditionalFormattingRule(
+                    org.apache.poi.ss.usermodel.ComparisonOperator.GT, "10");
+            rule.createFontFormatting().setFontColor(new XSSFColor(new byte[] {0, 0, (byte) 0xFF}));
+            formatting.addConditionalFormatting(new CellRangeAddress[] {CellRangeAddress.valueOf("A1")}, rule);
+            book.write(out);
+        }
+        File pdf = new File(folder.getRoot(), "late.pdf");
+        assertTrue(save(sheet, pdf, false, null));
+        String content = new String(new PdfReader(pdf.getPath()).getPageContent(1), StandardCharsets.ISO_8859_1);
+        // the wrapped text is written in the rule's blue, not in the cell's own black
+        assertTrue(content, content.matches("(?s).*0 0 1 rg\nBT /F1 11 Tf 1 0 0 -1 [-\\d.]+ [-\\d.]+ Tm \\(25\\).*"));
+    }
+
     /** Runs the save task as the Excel screen does; true when the listener heard of a success. */
     static boolean save(File sheet, File pdf, boolean withPassword, String password) {
         boolean[] done = new boolean[2];
