@@ -128,8 +128,12 @@ public class PageImageLoader extends DrawingShape2 {
                             break;
                         }
                     }
+                    if (readCount < data_length) {
+                        jpeg_c = null;
+                    }
                 } catch (Exception e) {
                     // File open or read exception
+                    jpeg_c = null;
                 } finally {
                     if (is != null) {
                         try {
