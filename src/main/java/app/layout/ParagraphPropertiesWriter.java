@@ -152,8 +152,8 @@ public class ParagraphPropertiesWriter extends BaseLink {
                 if (source.hasProperty(37)) {
                     flags &= 0xfffffdffL;
                 }
-                // These two bytes stay zero; the border bits for this section go into byte 0 of
-                // the mask.
+                // These two bytes hold the border bits for this section in bits 0 and 1 of the
+                // first byte.
                 this.length = (short) (length + 2);
             }
         }
@@ -435,7 +435,7 @@ public class ParagraphPropertiesWriter extends BaseLink {
                             break;
                     }
 
-                    data[cursor + 2] = (byte) ((byte) (writingMode << 2) | data[cursor
+                    data[cursor + 2] = (byte) ((byte) (writingMode << 6) | data[cursor
                             + 2]);
                 }
 
@@ -513,15 +513,15 @@ public class ParagraphPropertiesWriter extends BaseLink {
 
             if (styleFlag && source.hasProperty(39)) {
                 if (source.hasLeftBorder()) {
-                    // These bits go into byte 0 of the mask written above, not into this section.
-                    data[0] = (byte) (data[0] | 1);
+                    // These bits go into the first byte of this section.
+                    data[cursor] = (byte) (data[cursor] | 1);
                 }
 
                 if (source.hasRightBorder()) {
-                    data[0] = (byte) (data[0] | 2);
+                    data[cursor] = (byte) (data[cursor] | 2);
                 }
 
-                // Advances over the 2 reserved bytes, which stay zero.
+                // Advances over the 2 bytes of this section.
                 cursor = cursor + 2;
             }
 
