@@ -85,7 +85,9 @@ public final class PathRenderer {
                             this.cache.put(trim3, node);
                         }
                     }
-                    command.values.add(node);
+                    if (node != null) {
+                        command.values.add(node);
+                    }
                 }
             }
         }
@@ -240,12 +242,12 @@ public final class PathRenderer {
                         case 'U': {
                             boolean lineToStart = kind == 'T';
                             for (int p = 0; p + 2 < pointArr.length; p += 3) {
-                                Point2 center = pointArr[0];
+                                Point2 center = pointArr[p];
                                 Point2 radii = pointArr[p + 1];
                                 Point2 angles = pointArr[p + 2];
                                 SizeF2 offset = new SizeF2(radii.x
-                                        * (float) Math.cos(angles.x * 180.0F / 3.141592653589793),
-                                        radii.y * (float) Math.sin(angles.x));
+                                        * (float) Math.cos(angles.x * 3.141592653589793 / 180.0),
+                                        radii.y * (float) Math.sin(angles.x * 3.141592653589793 / 180.0));
                                 Point2 arcStart = new Point2(center.x + offset.width, center.y + offset.height);
                                 float startAngle = angles.x;
                                 float endAngle = angles.y;
@@ -269,10 +271,10 @@ public final class PathRenderer {
                             boolean lineToStart = kind == 'A' || kind == 'W';
                             boolean clockwise = kind == 'V' || kind == 'W';
                             for (int p = 0; p + 3 < pointArr.length; p += 4) {
-                                Point2 corner = pointArr[0];
-                                Point2 opposite = pointArr[1];
-                                Point2 startRef = pointArr[2];
-                                Point2 endRef = pointArr[3];
+                                Point2 corner = pointArr[p];
+                                Point2 opposite = pointArr[p + 1];
+                                Point2 startRef = pointArr[p + 2];
+                                Point2 endRef = pointArr[p + 3];
                                 float oppositeX = opposite.x;
                                 float left = corner.x;
                                 float width = oppositeX - left;
@@ -284,6 +286,7 @@ public final class PathRenderer {
                                 // always has top ≤ bottom.
                                 if (left + width < left) {
                                     width = Math.abs(width);
+                                    left = oppositeX;
                                 }
                                 if (bottom < top) {
                                     height = Math.abs(height);
