@@ -121,7 +121,7 @@ public final class PathShape extends BaseShape2 {
                     float topInner = top - lp2;
                     float cx = dims.width / 2.0F + ox;
                     float cy = dims.height / 2.0F + oy;
-                    float right = cx + l1;
+                    float right = dims.width + ox - l1;
                     float rightIn = right - lp;
                     float rightOut = right + lp;
                     float topOuter = top + lp2;
@@ -164,7 +164,7 @@ public final class PathShape extends BaseShape2 {
                     float x = last.x;
                     float h3 = last.y;
                     float w3 = pn[3].x;
-                    float y = h3 * 0.7F;
+                    float y = h3;
 
                     float w4 = w3 - x;
                     float h2b = pn[9].y - h3;
