@@ -1984,7 +1984,7 @@ public final class PathShape3 extends BaseShape2 {
                 float maxX;
                 float endY;
                 float endX;
-                if (valueList != null) {
+                if (valueList != null && ((ArrayList) valueList.items).size() > 0) {
                     maxY = t0_2.c((ArrayList) valueList.items, 0, 100000.0F) * label.baseWidth;
                     maxX = t0_2.c((ArrayList) label.valueList.items, 1, 100000.0F) * label.baseHeight;
                     endY = t0_2.c((ArrayList) label.valueList.items, 2, 100000.0F) * label.baseWidth;
