@@ -142,6 +142,8 @@ public abstract class ExpressionEvaluator implements FormatNode {
                 return shapeType + 1;
 
             case 34: // '"'
+                if(shapeType + 1 >= format)
+                    return format;
                 if(pattern[++shapeType] != '"') {
                     builder.append('"');
                     while(true) {

@@ -116,7 +116,7 @@ public final class PatternCompiler {
         // pattern, and an empty pair "" is dropped.
         case '"':
           ++i;
-          if (chars[i] == '"') { // double quote.
+          if (i < chars.length && chars[i] == '"') { // double quote.
             ++i;
             continue;
           }
@@ -449,7 +449,6 @@ public final class PatternCompiler {
             }
             continue;
           }
-          temp.append(chars[i - 1]);
           continue;
         // The character after '_' is kept with it as a pair. A trailing '_' is dropped.
         case '_':
