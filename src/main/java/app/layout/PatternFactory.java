@@ -382,7 +382,7 @@ public final class PatternFactory {
                   }
                }
 
-               return this.chars.length;
+               return end;
             }
          } else {
             int third = start + 2;
@@ -617,7 +617,7 @@ public final class PatternFactory {
                   }
                }
 
-               return this.chars.length;
+               return end;
             }
          } else {
             int third = start + 2;
@@ -845,7 +845,7 @@ public final class PatternFactory {
                   }
                }
 
-               return this.upperChars.length;
+               return end;
             }
          } else {
             int third = start + 2;
