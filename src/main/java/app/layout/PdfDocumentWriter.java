@@ -128,6 +128,7 @@ public final class PdfDocumentWriter {
     int[] bufferSize = new int[] {1, 1};
     PageFrame frame;
     Bitmap2 bi;
+    RasterTarget g = null;
     try {
       // Returning here still runs the finally block, so restoreAllPages rebuilds the sheets even
       // when nothing was drawn.
@@ -158,7 +159,7 @@ public final class PdfDocumentWriter {
       bufferSize[0] = d.first;
       bufferSize[1] = d.second;
 
-      RasterTarget g = RasterContext.forBitmap(bi);
+      g = RasterContext.forBitmap(bi);
       AbstractGraphics2D graphics = g.graphics;
       g.mode = 2;
       g.setBackground(params.transparent ?
@@ -172,7 +173,6 @@ public final class PdfDocumentWriter {
       // These fields are overwritten only after the zoom above has read them.
       bi.widthF = params.dpiX;
       bi.heightF = params.dpiY;
-      g.finish();
     }
     catch (ErrorCodeException e1) {
       // Errors that already carry a code pass through unchanged. Any other failure is wrapped with
@@ -183,6 +183,9 @@ public final class PdfDocumentWriter {
       throw new ErrorCodeException (e.getMessage(), 4);
     }
     finally {
+      if (g != null) {
+        g.finish();
+      }
       restoreAllPages();
     }
     if (!frame.emptyPage && frame.sheet.getDefaultCellStyle().scaled) {
@@ -538,6 +541,7 @@ public final class PdfDocumentWriter {
       }
     }
     ReferenceWalker images = ChartHelper.create(ctx);
+    try {
     Pair2 params = new Pair2();
     params.second = ctx.settings.colorMap;
     TextFitCalculator calc = new TextFitCalculator(ctx, true);
@@ -683,7 +687,9 @@ public final class PdfDocumentWriter {
     buffer.finished = true;
     buffer = null;
     writer = null;
-    images.release();
+    } finally {
+      images.release();
+    }
   }
 
   //saves the anchor types of the sheet's drawing shapes and pins them
@@ -728,8 +734,9 @@ public final class PdfDocumentWriter {
   }
 
   /**
-   * State is saved once per run of consecutive frames from the same sheet. The recorded snapshots
-   * are then reinstated, except on sheets without a strategy, which keep their current model.
+   * State is saved once per run of consecutive frames from the same sheet, unless that sheet's
+   * originals are already saved. The recorded snapshots are then reinstated, except on sheets
+   * without a strategy, which keep their current model.
    */
   /** Puts the pages' row snapshots back before they are drawn (restorePages). */
   public final void beginRender() {
@@ -744,7 +751,7 @@ public final class PdfDocumentWriter {
 
         if (sheet != null) {
           int sheetIndex = sheet.sheetIndex;
-          if (sheetIndex != currSheet) {
+          if (sheetIndex != currSheet && savedPageValues.get(sheetIndex) == null) {
             savePageState(sheet);
             currSheet = sheetIndex;
           }
