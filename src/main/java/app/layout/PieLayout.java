@@ -313,10 +313,6 @@ public final class PieLayout implements Engine {
         brush.restoreState();
         brush.saveState();
 
-        if (explodeOffset > 0) {
-            drawSortedSlices(brush);
-        }
-
         for (PieSlice slice : slices) {
             Cell3 cell = slice.graphics;
             Paint2 fill;
@@ -759,7 +755,7 @@ public final class PieLayout implements Engine {
         } else if (start0 > 270 && start0 + slices[0].sweep > 450
                 || start0 < 90 && start0 + slices[0].sweep > 270) {
             PieSlice[] ps = list.get(0).splitAt(180);
-            list.set(0, ps[1]);
+            list.set(0, ps[1].sweep > 0 ? ps[1] : ps[0]);
             if (ps[1].sweep > 0) {
                 ListUtil.add(ps[0], list);
             }
