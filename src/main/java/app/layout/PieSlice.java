@@ -350,11 +350,12 @@ public final class PieSlice implements Engine {
     // An angle equal to either end gives a single copy. Otherwise two slices are returned, each
     // keeping only its outer side edge.
     if (startAngle == f || endAngle() == f) {
-      pieSlice = new PieSlice(bounds, thickness, startAngle, sweep, color, startType, styleType);
+      float start = toEllipseAngle(startAngle);
+      pieSlice = new PieSlice(bounds, thickness, start, sweep % 180.0f == 0.0f ? sweep : toEllipseAngle(endAngle()) - start, color, startType, styleType);
       pieSlice.sliceStyle = sliceStyle;
       return new PieSlice[]{pieSlice};
     }
-    fromEllipseAngle(f);
+    f = toEllipseAngle(f);
     // Stored angles are polar and the constructor converts again, so the start angle is turned
     // back into parameter form first.
     float ellipseAngle = toEllipseAngle(startAngle);
@@ -501,11 +502,11 @@ public final class PieSlice implements Engine {
     if (sliceStyle != null && sliceStyle.fill.isTerminal()) {
       paint2 = sliceStyle.fill.createShader(0.5f);
     }
-    // Only the first check allows a null sliceStyle; these two require it to be set.
-    if (sliceStyle.fill.state != 0) {
+    // A null sliceStyle draws both the fill and the outline.
+    if (sliceStyle == null || sliceStyle.fill.state != 0) {
       canvas.drawPath((Brush) null, paint2, graphicsPath);
     }
-    if (sliceStyle.line.isVisible()) {
+    if (sliceStyle == null || sliceStyle.line.isVisible()) {
       canvas.drawSmoothCurve(pen, graphicsPath);
     }
   }
