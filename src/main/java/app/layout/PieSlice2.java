@@ -83,11 +83,11 @@ public final class PieSlice2 implements app.engine.Engine {
         if (startAngle == f || getEndAngle() == f) {
             return new PieSlice2[] {
                 new PieSlice2(
-                        bounds, depth, startAngle, sweep,
+                        bounds, depth, angleStart, angleSweep,
                         color, colorMode, kind, path.pen.width, graphics)
             };
         }
-        toEllipseAngle(f);
+        f = toCircleAngle(f);
         float f2 = toCircleAngle(startAngle);
         // The modulo keeps the first sweep in [0, 360) when the split crosses 0. Example: f2 =
         // 350, f = 20 gives (20 - 350 + 360) % 360 = 30.
