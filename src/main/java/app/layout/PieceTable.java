@@ -97,7 +97,7 @@ public final class PieceTable extends ItemList5 {
                                 gapStyle.properties = 0;
                                 SpanUtil.apply(newStyle, gapStyle, attrs);
                             }
-                            insertPiece(i, start, piece.offset - start);
+                            insertPiece(i, start, piece.offset - start).style = gapStyle;
                             // The insert moved the current piece one index later; i must follow
                             // it.
                             i++;
@@ -260,15 +260,19 @@ public final class PieceTable extends ItemList5 {
                 int start = piece.offset;
                 int length = piece.length;
                 // Skip line breaks at the start and drop those at the end
-                for (int pos = 0; pos < length; pos++) {
+                for (int pos = 0; pos < piece.length; pos++) {
                     if (this.text.charAt(piece.offset + pos) == '\n') {
                         start++;
                         length--;
+                    } else {
+                        break;
                     }
                 }
                 for (int pos = (piece.offset + piece.length) - 1; pos >= start; pos--) {
                     if (this.text.charAt(pos) == '\n') {
                         length--;
+                    } else {
+                        break;
                     }
                 }
                 if (length > 0) {
