@@ -47,7 +47,7 @@ public final class PivotFieldSpec {
                 enm = "Count Nums";
                 break;
             case 7:
-                enm = "Sed Dev";
+                enm = "Std Dev";
                 break;
             case 8:
                 enm = "STD Devp";
