@@ -247,7 +247,7 @@ public final class PivotModel extends EncodedRecord {
   @Override
   public final void reset() {
     // Filter item ids are remapped from the previous columns (pending) to the rebuilt ones, so
-    // this only works after clear() has set pending. Values are matched by reference (==), and ids
+    // this only works after clear() has set pending. Values are matched by equality, and ids
     // with no match keep their old number. The same level index is used for both the old and the
     // new list.
     if (worksheet == null) {
@@ -274,7 +274,7 @@ public final class PivotModel extends EncodedRecord {
             Object mOldValue = ((Binding) oldValues.get(itemID)).value;
             for (int n = 0; n < newValues.size(); n++) {
               Binding value = (Binding) newValues.get(n);
-              if (value.value == mOldValue) {
+              if (mOldValue != null ? mOldValue.equals(value.value) : value.value == null) {
                 newID = n;
                 break;
               }
@@ -728,6 +728,13 @@ public final class PivotModel extends EncodedRecord {
               mappedPageRows[k] = ((Column) children.get(k + 3)).bindings.size() - 1;
             } else {
               mappedPageRows[k] = value;
+              final ArrayList pageBindings = ((Column) children.get(k + 3)).bindings;
+              for (int n = 0; n < pageBindings.size(); n++) {
+                if (((Binding) pageBindings.get(n)).value == chartset.names[k][value]) {
+                  mappedPageRows[k] = n;
+                  break;
+                }
+              }
             }
           }
         }
