@@ -25,7 +25,7 @@ public final class PositionedNode extends NodeBase implements NumericOps {
 		this.expression.left = EmptyNode.INSTANCE;
 		this.source = binding.right;
 		this.current = current.advance(walker);
-		this.expression.right = current;
+		this.expression.right = this.current;
 	}
 
 	/**
