@@ -249,8 +249,8 @@ public class PrefixIndex {
                     }
                 }
                 position[0] = 0;
-                position[1] = 0;
-                position[2] = prefixSums[0];
+                position[1] = Math.max(offset, 0);
+                position[2] = prefixSums[0] - position[1];
             }
         }
         else {
