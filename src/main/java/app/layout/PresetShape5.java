@@ -692,7 +692,7 @@ public final class PresetShape5 extends BaseShape2 {
                 float y;
                 float x2;
                 float y2;
-                if (label.adjustments != null) {
+                if (label.adjustments != null && ((ArrayList) label.adjustments.items).size() > 0) {
                     x = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.adjustments.items, 1, 100000.0f) * label.width;
                     x2 = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.adjustments.items, 3, 100000.0f) * label.width;
                     y = androidx.datastore.preferences.protobuf.t0_2.c((ArrayList) label.adjustments.items, 0, 100000.0f) * label.height;
