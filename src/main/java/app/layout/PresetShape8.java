@@ -157,7 +157,7 @@ public final class PresetShape8 extends ElementDrawer
                     shaftLength = rect.height * 0.74819446f;
                 }
                 else {
-                    shaftLength = rect.height - o_2.d(((ArcSegment) this.widget.styleRef.attributes.get(0)).value, 21600.0f) * rect.height;
+                    shaftLength = o_2.d(((ArcSegment) this.widget.styleRef.attributes.get(0)).value, 21600.0f) * rect.height;
                     shaftWidth = rect.width - 0.24842593f * rect.width * 2.0f;
                 }
                 // no shaft and full-length head: draw only a T-shaped outline
