@@ -195,9 +195,9 @@ public final class PresetShape9 extends ElementDrawer {
                 }
                 if (!this.element.zoom.isHidden()) {
                     float bottom = y + height2;
-                    float midY = bottom / 2.0f;
+                    float midY = y + height2 / 2.0f;
                     float right = x + width3;
-                    float midX = right / 2.0f;
+                    float midX = x + width3 / 2.0f;
                     Point2[] crossPoints = {new Point2(x, midY), new Point2(midX, y), new Point2(right, midY), new Point2(midX, bottom)};
                     this.canvas.drawEllipse(ellipseBrush, null, x, y, width3, height2);
                     this.canvas.drawLineSegment(ellipseBrush, crossPoints[0], crossPoints[2]);
