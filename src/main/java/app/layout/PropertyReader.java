@@ -22,6 +22,9 @@ public class PropertyReader extends ReaderBase {
     /** Current character being examined. */
     public char current;
 
+    /** Set once a read has found no more characters in the stream. */
+    private boolean ended;
+
     /** Text passed to the constructor. */
     public String text;
 
@@ -40,12 +43,14 @@ public class PropertyReader extends ReaderBase {
     }
 
     public final boolean atEnd() {
-        return reader.peek() == -1;
+        return ended;
 
     }
 
     public final void advance() {
-        current = (char) reader.read();
+        int c = reader.read();
+        ended = c == -1;
+        current = (char) c;
 
     }
 
@@ -82,7 +87,7 @@ public class PropertyReader extends ReaderBase {
             }
             if (current == ';') {
                 advance();
-                if (current == '\n' || current == '\r' || current == '\t' || current == '}' || current == ' ') {
+                if (atEnd() || current == '\n' || current == '\r' || current == '\t' || current == '}' || current == ' ') {
                     break;
                 }
                 sb.append(';');
@@ -102,6 +107,7 @@ public class PropertyReader extends ReaderBase {
     public final void open(SeekableStream seekableStream) {
         // The stream is always decoded as GB2312.
         reader = new CharStreamReader(seekableStream, ByteEncoder.lookup("gb2312"), 0);
+        ended = false;
     }
 
     public final void skipWhitespace() {
