@@ -521,7 +521,7 @@ public final class PtgWrapper extends BaseValue {
         if (link.sheetNames == null || sheetIndex >= link.sheetNames.length) return new SingleTileLayout(EmptyNode.INSTANCE, 8, h.rowCount(), h.columnCount());
         SortedRecordList records = link.lookupRecords(sheetIndex);
         if (records == null) return new SingleTileLayout(EmptyNode.INSTANCE, 8, h.rowCount(), h.columnCount());
-        source = new RangeCursor(walker, records, bounds.row, bounds.columnField & 16383, bounds.getRowIndex(), bounds.getColumnIndex2());
+        source = new RangeCursor(walker, records, h.minRow, h.minColumn, h.maxRow, h.maxColumn);
       }
       lookup = source;
     }
