@@ -120,7 +120,7 @@ public final class RangeCursor extends FallbackTypedNode {
                     if (column > endColumn) {
                         return defaultSpan;
                     }
-                    if (first == last && startColumn == endColumn) {
+                    if (first == last && startColumn == endColumn && this.cachedSpan != null) {
                         return this.cachedSpan;
                     }
                 }
@@ -309,6 +309,24 @@ public final class RangeCursor extends FallbackTypedNode {
             if (searchIndex < 0 && (this.cursorIndex = (-searchIndex) - 1) > this.lastIndex) {
                 return false;
             }
+            if (searchIndex >= 0) {
+                // The row has a record: its column iterator starts at the requested column.
+                this.segmentIterator = new RangeCursor2(this.table.getRecord(searchIndex), this.startColumn, this.endColumn);
+                if (this.segmentIterator.advanceTo(col + this.minColumn) && !isTerminator(this.pendingSpan = this.segmentIterator.state)) {
+                    this.currentRow = row;
+                    this.currentCol = this.pendingSpan.style - this.minColumn;
+                    this.cachedSpan = null;
+                    return true;
+                }
+                if (findNextMatch()) {
+                    this.currentRow = row;
+                    return true;
+                }
+                this.cursorIndex++;
+                if (this.cursorIndex > this.lastIndex) {
+                    return false;
+                }
+            }
         }
         return advanceToNext();
     }
@@ -328,8 +346,10 @@ public final class RangeCursor extends FallbackTypedNode {
             return;
         }
         if (this.startPosition == this.endPosition) {
+            this.currentRow = this.startPosition;
             if (this.fullyComputed && this.startColumn == this.endColumn) {
                 // Single cell: -1 tells advance to report the cached cell once and then finish.
+                this.currentCol = this.startColumn - this.minColumn;
                 this.cursorIndex = -1;
                 return;
             }
@@ -466,6 +486,9 @@ public final class RangeCursor extends FallbackTypedNode {
         }
         int first = this.startPosition;
         if (first < 0) {
+            this.firstIndex = -1;
+            this.lastIndex = -1;
+            this.cursorIndex = 0;
             this.endPosition = -1;
             this.startColumn = -1;
             this.endColumn = -1;
