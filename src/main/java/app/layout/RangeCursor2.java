@@ -34,6 +34,7 @@ public final class RangeCursor2 extends AbstractEditor {
                 this.firstIndex = this.count;
                 this.baseKey = -1;
                 this.limitKey = -1;
+                this.state.style = this.baseKey;
                 return;
             }
 
