@@ -184,7 +184,7 @@ public final class RangeCursor4 extends AbstractLayout {
                                 this.cursorIndex += 1;
                                 pos = this.starts[this.cursorIndex] - this.offset;
                                 this.segmentEnd = pos;
-                                this.segmentLimit = this.ends[this.cursorIndex] - this.offset;
+                                this.segmentLimit = this.cursorIndex < this.lastIndex ? this.ends[this.cursorIndex] - this.offset : this.lastEnd;
                             } else {
                                 this.segmentEnd = this.starts[this.cursorIndex] - this.offset;
                             }
@@ -255,7 +255,7 @@ public final class RangeCursor4 extends AbstractLayout {
                     this.cursorIndex = 0;
                     pos = this.firstStart;
                     this.segmentEnd = pos;
-                    this.segmentLimit = this.ends[0] - this.offset;
+                    this.segmentLimit = this.cursorIndex < this.lastIndex ? this.ends[0] - this.offset : this.lastEnd;
                 } else {
                     this.cursorIndex = -this.cursorIndex - 2;
                     if ((this.segmentLimit = this.ends[this.cursorIndex] - this.offset) <= pos) {
