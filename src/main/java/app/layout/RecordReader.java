@@ -139,7 +139,7 @@ public final class RecordReader {
                 flagSet2.extraFlags = i5;
                 flagSet2.setAlignment((byte) (this.buffer[10] & 255 & 15));
                 byte[] bArr4 = this.buffer;
-                flagSet2.alignment = (byte) ((bArr4[10] & 255 & 240) >> (bArr4[11] & 255) + 4 & 15);
+                flagSet2.alignment = (byte) (((bArr4[10] & 255 & 240) >> 4) + ((bArr4[11] & 255 & 15) << 4));
                 if (flagSet2.isLocked()) {
                     byte[] bArr5 = this.buffer;
                     if (bArr5.length == 28) {
