@@ -895,7 +895,7 @@ public final class RecordWriter2 {
 					output.writeBytes((Integer) value.value, 0x0004);
 					output.writePadding(4);
 				} else if (typeCode == 4) {
-					output.writeByte((byte) (boolValue ^ 1));
+					output.writeByte((byte) boolValue);
 					output.writePadding(7);
 				} else {
 					output.writePadding(8);
@@ -1181,7 +1181,7 @@ public final class RecordWriter2 {
 		
 		// Reached only when the given chunks did not cover the whole text.
 		output.writeHeader(205);
-		output.writeString(text);
+		output.writeString(text.substring(position));
 		output.finish();
 	}
 	
