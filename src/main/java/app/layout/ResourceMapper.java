@@ -91,11 +91,13 @@ public final class ResourceMapper implements app.engine.Engine {
                     String epath = file.format;
                     String lpath = link.resolvedUrl;
                     String ffilename = app.io.PathNames.getFileName(epath);
-                    // The prefix keeps everything up to and including the last '/'. With no slash,
-                    // the whole URL is the prefix.
-                    int lix = lpath.lastIndexOf("/");
+                    // The prefix keeps everything up to and including the last '/' or '\'. With no
+                    // separator, the prefix is empty.
+                    int lix = Math.max(lpath.lastIndexOf("/"), lpath.lastIndexOf("\\"));
                     if (lix != -1) {
                         lpath = lpath.substring(0, lix + 0 + 1);
+                    } else {
+                        lpath = "";
                     }
 
                     lpath = app.helpers.SnackbarHelper.concat(lpath, ffilename);
