@@ -214,14 +214,14 @@ public final class ResultWriter2 implements RowLayout, HyperlinkCallback, x5.k_2
                 ((StreamWriter)this.entries).writeLine("VECTORS");
                 final StringBuilder sb = new StringBuilder();
                 sb.append("0,");
-                sb.append(maxRow + 1);
+                sb.append(maxColumn + 1);
                 ((StreamWriter)this.entries).writeLine(sb.toString());
                 ((StreamWriter)this.entries).writeLine("\"\"");
                 ((StreamWriter)this.entries).writeLine("TUPLES");
                 final StringBuilder sb2 = new StringBuilder();
                 sb2.append("0,");
                 final int columnLimit = maxColumn + 1;
-                sb2.append(columnLimit);
+                sb2.append(maxRow + 1);
                 final String string = sb2.toString();
                 ((StreamWriter)this.entries).writeLine(string);
                 ((StreamWriter)this.entries).writeLine("\"\"");
@@ -248,7 +248,7 @@ public final class ResultWriter2 implements RowLayout, HyperlinkCallback, x5.k_2
                         writeEmptyCells(colLast, cell.getColumnIndex());
                         switch (cell.getCellType()) {
                             case 0:
-                                ((StreamWriter)this.entries).writeLine("0,1");
+                                ((StreamWriter)this.entries).writeLine(cell.getBooleanValue() ? "0,1" : "0,0");
                                 ((StreamWriter)this.entries).writeLine(cell.getBooleanValue() ? "TRUE" : "FALSE");
                                 break;
                             case 1:
@@ -263,7 +263,7 @@ public final class ResultWriter2 implements RowLayout, HyperlinkCallback, x5.k_2
                             case 3:
                             case 5:
                                 ((StreamWriter)this.entries).writeLine("1,0");
-                                ((StreamWriter)this.entries).writeLine("\"" + cell.getValueString() + "\"");
+                                ((StreamWriter)this.entries).writeLine("\"" + cell.getValueString().replace("\"", "\"\"") + "\"");
                                 break;
                             default:
                                 break;

@@ -72,4 +72,26 @@ public class HtmlSaveTest {
         assertTrue(parts[3], parts[3].startsWith("\r\nContent-Location: file:///fruit_files/sheet002.htm\r\n")
                 && parts[3].contains(">a&lt;b</td>"));
     }
+
+    @Test
+    public void aSheetSavedAsDifCountsItsColumnsAsVectorsAndItsRowsAsTuples() throws Exception {
+        File file = folder.newFile("list.xlsx");
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+            org.apache.poi.ss.usermodel.Sheet sheet = book.createSheet("List");
+            Row row = sheet.createRow(0);
+            row.createCell(0).setCellValue("say \"hi\"");
+            row.createCell(1).setCellValue(false);
+            sheet.createRow(1).createCell(0).setCellValue(2);
+            sheet.createRow(2).createCell(0).setCellValue(3);
+            book.write(out);
+        }
+        File dif = new File(folder.getRoot(), "list.dif");
+        BaseSettings settings = new BaseSettings();
+        settings.scale = 30;
+        new Workbook(file.getPath()).saveWithOptions(dif.getPath(), settings);
+        String text = read(dif).replace("\r\n", "\n");
+        // two columns of three rows; the first row's text with its quotes doubled, then FALSE with the value 0
+        assertTrue(text, text.startsWith("TABLE\n0,1\n\"EXCEL\"\nVECTORS\n0,2\n\"\"\nTUPLES\n0,3\n"));
+        assertTrue(text, text.contains("BOT\n1,0\n\"say \"\"hi\"\"\"\n0,0\nFALSE\n"));
+    }
 }
