@@ -109,7 +109,7 @@ public final class RichText extends StyleRuns
 			byte[] format = extension;
 			int textLength = text.length();
 			
-			if(format.length < 12) 
+			if(format == null || format.length < 12) 
 				return settings;
 			
 			// header: font index at 4, flags at 6, run count at 8, character count at 10, text from 14
