@@ -494,7 +494,8 @@ public final class RowIndex implements LayoutSource, RunMap {
          // Records the row's cell store size for the entry at searchPos; loadGroup and getFont
          // restore it with setOffset.
          Cell2 cell = row.cellStore.getOrCreate(column, true, false);
-         this.offsets[this.searchPos] = row.cellStore.size();
+         int position = b_2.d(this, rowId, this.searchPos);
+         this.offsets[position] = row.cellStore.size();
          return cell;
       }
    }
@@ -513,6 +514,7 @@ public final class RowIndex implements LayoutSource, RunMap {
          int moved = this.count - position;
          int[] offsets = this.offsets;
          System.arraycopy(offsets, position, offsets, shifted, moved);
+         offsets[position] = -1;
       }
 
       runs[position] = (int[]) stream.getCurrent();
