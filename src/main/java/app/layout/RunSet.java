@@ -593,7 +593,7 @@ public final class RunSet extends SheetBridge {
 
     @Override
     public final void insertRun(int index, int count) {
-        this.rows.removeRange(index, 1);
+        this.rows.removeRange(index, count);
     }
 
     @Override
