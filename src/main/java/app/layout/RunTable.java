@@ -63,10 +63,10 @@ public final class RunTable implements RunMap, Seekable2 {
       // Already at key 0, so the position clamps to its start.
       if (nextKey < 0) {
         lengthArr[1] = 0;
-        lengthArr[2] = theKeys[0] == 0 ? theValues[0] : defaultWidth;
+        lengthArr[2] = theKeys.length > 0 && theKeys[0] == 0 ? theValues[0] : defaultWidth;
         return;
       }
-      for (; zoneIndex > -1; zoneIndex--) {
+      for (zoneIndex--; zoneIndex > -1; zoneIndex--) {
         int zoneKey = theKeys[zoneIndex];
         if (zoneKey < nextKey && defaultWidth > 0) {
           int frame = (leftRemaining - 1) / defaultWidth;
