@@ -69,7 +69,7 @@ public final class ScientificFormat extends DigitFormat {
         // Rounding the mantissa may carry it past its integer places (9.999 as 10.00): the next power then serves.
         double scale = Math.pow(10.0, fractionPlaceholders);
         double mantissa = Math.round(abs / Math.pow(10.0, exponent) * scale) / scale;
-        if (mantissa >= Math.pow(10.0, step)) {
+        if (mantissa >= Math.pow(10.0, integerPlaceholders)) {
             exponent += integerPlaceholders == 0 ? 1 : step;
         }
         return exponent;

@@ -38,4 +38,10 @@ public class PatternCompilerTest {
         assertEquals("(1,234)", show(compiler.compile("#,##0;(#,##0);\"zero\"", false), -1234));
         assertEquals("12,345.7 kg", show(compiler.compile("#,##0.0,\" kg\"", false), 12345678));
     }
+
+    @Test
+    public void aMantissaWithoutIntegerPlacesThatRoundsUpToOneTakesTheNextPower() {
+        // 0.9999 as ".00E+00": the mantissa .9999 rounds to 1.00, so it is written as .10 of the next power
+        assertEquals(".10E+01", show(new PatternCompiler(new DateValue()).compile(".00E+00", false), 0.9999));
+    }
 }
