@@ -1406,11 +1406,11 @@ public final class ShapeBounds {
         float w = ctx.width;
         if (headW > w && headH > ctx.height) {
             border = new Rect3(ctx.left, ctx.top, headW, headH);
-        } else if (headW > w && headH < ctx.height) {
+        } else if (headW > w && headH <= ctx.height) {
             border = new Rect3(ctx.left, ctx.top, headW, ctx.getBounds().height);
-        } else if (headW < w && headH > ctx.height) {
+        } else if (headW <= w && headH > ctx.height) {
             border = new Rect3(ctx.left, ctx.top, ctx.getBounds().width, headH);
-        } else if (headW < w && headH < ctx.height) {
+        } else if (headW <= w && headH <= ctx.height) {
             border = new Rect3(ctx.left, ctx.top, ctx.getBounds().width, ctx.getBounds().height);
         }
         // Negative head coordinates move the origin only when includeOffset is set or a
@@ -2463,6 +2463,9 @@ public final class ShapeBounds {
             if (rotate != 0.0F) {
                 graphics.restore();
             }
+            if (short4B5 != 0) {
+                graphics.restore();
+            }
         }
         // Remove the temporary run so ctx.runs is left as it was found.
         if (cbe != 0) {
@@ -2857,7 +2860,7 @@ public final class ShapeBounds {
                     break;
                 }
             }
-            int alignment = (found != 0 ? (SheetCell) paragraphs.getPiece(idx) : null).getAlignment();
+            int alignment = found != 0 ? ((SheetCell) paragraphs.getPiece(idx)).getAlignment() : 0;
             SizeF2 fs = graphics.measureString("H", font);
             fs.width = (int) Math.ceil(fs.width);
             fs.height = (int) Math.ceil(fs.height);
