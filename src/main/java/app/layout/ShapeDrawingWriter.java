@@ -282,13 +282,13 @@ public final class ShapeDrawingWriter extends AbstractDrawingWriter {
                                             preset = "textArchUp";
                                             break;
                                         case 145:
-                                            preset = "textArchDownCurve";
+                                            preset = "textArchDown";
                                             break;
                                         case 146:
-                                            preset = "textCircleCurve";
+                                            preset = "textCircle";
                                             break;
                                         case 147:
-                                            preset = "textButtonCurve";
+                                            preset = "textButton";
                                             break;
                                         case 148:
                                             preset = "textArchUpPour";
@@ -378,11 +378,11 @@ public final class ShapeDrawingWriter extends AbstractDrawingWriter {
                                     stream.attribute("prst", preset);
                                     final AttributeStore attributes = metrics.shapeData.getProperties();
                                     // This loop counts the adjust values present among ids 327 to
-                                    // 335. When exactly one is present, its guide is named plain
+                                    // 336. When exactly one is present, its guide is named plain
                                     // "adj".
                                     int adjustCount = 0;
 
-                                    for(int id = 327; id < 336; ++id) {
+                                    for(int id = 327; id <= 336; ++id) {
                                         if (attributes.getValue(id) != null) {
                                             ++adjustCount;
                                         }
