@@ -95,10 +95,9 @@ public final class ShapeFormulas {
 					case 0x0150: {
 						try { 
 							// Codes 0x0147..0x0150 map to gvl[0..9], e.g. 0x0149 reads gvl[2]. If
-							// gvl is too short the exception is swallowed and val[i] keeps the raw
-							// code.
+							// gvl is too short the exception is swallowed and val[i] is 0.
 							val[i] = gvl[retr - 0x0147]; 
-						} catch (IndexOutOfBoundsException ignore) {}
+						} catch (IndexOutOfBoundsException ignore) { val[i] = 0; }
 					} break;
 					// Any other code counts as 0.
 					default: val[i] = 0;
