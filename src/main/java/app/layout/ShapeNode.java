@@ -490,7 +490,7 @@ public final class ShapeNode implements ShapeNodeApi {
   }
 
   public final boolean isClipped() {
-    return this.lowLatency;
+    return this.clipped;
   }
 
   @Override
