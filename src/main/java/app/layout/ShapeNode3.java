@@ -733,9 +733,8 @@ public final class ShapeNode3 extends EntryStyle implements Child {
 
     @Override
     public final int hashCode() {
-        // The hash depends on the node's position in parent.items, so it changes when the node
-        // moves. A node not in the list hashes to parent.hashCode() + 0.
-        return parent.hashCode() + indexInParent() + 1;
+        // The hash follows the identity-based equals, so it stays the same when the node moves.
+        return System.identityHashCode(this);
     }
 
     /**
