@@ -343,7 +343,7 @@ public final class ShapePainter extends BaseShape2 {
                                         // corner toward the left, matching the order in which the
                                         // outline is walked.
                                         path.addArc(right - arcSize, top, arcSize, arcHeight, 0.0F, -90.0F);
-                                        path.addLine(right - bendRadius, top, right - innerEdge, top);
+                                        path.addLine(right - bendRadius, top, right - innerEdge + left, top);
                                         path.addArc(left + headOverhang, top, arcSize, arcHeight, 270.0F, -90.0F);
                                         float shaftX = right - (width - headOverhang);
                                         float arcEndY = bendRadius + top;
@@ -439,7 +439,7 @@ public final class ShapePainter extends BaseShape2 {
                                     float arcTop = bottom - arcSize;
                                     float arcHeight = arcSize;
                                     path.addArc(right - arcSize, arcTop, arcSize, arcHeight, 0.0F, 90.0F);
-                                    path.addLine(right - bendRadius, bottom, right - innerEdge, bottom);
+                                    path.addLine(right - bendRadius, bottom, right - innerEdge + left, bottom);
                                     path.addArc(left + headOverhang, arcTop, arcSize, arcHeight, 90.0F, 90.0F);
                                     float shaftX = right - (width - headOverhang);
                                     arcEndY = bottom - bendRadius;
