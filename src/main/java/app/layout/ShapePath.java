@@ -42,13 +42,12 @@ public final class ShapePath extends ElementDrawer {
 
             default: // rectangle corners
 
-                // Slots are filled top-left, top-right, bottom-left, bottom-right; slots 2 and 3
-                // are not in clockwise order.
+                // Slots are filled clockwise: top-left, top-right, bottom-right, bottom-left.
                 app.graphics.Point3[] pi = new app.graphics.Point3[4];
                 pi[0] = new app.graphics.Point3(rgn.x, rgn.y);
                 pi[1] = new app.graphics.Point3(rgn.x + rgn.width, rgn.y);
-                pi[3] = new app.graphics.Point3(rgn.x + rgn.width, rgn.y + rgn.height);
-                pi[2] = new app.graphics.Point3(rgn.x, rgn.y + rgn.height);
+                pi[2] = new app.graphics.Point3(rgn.x + rgn.width, rgn.y + rgn.height);
+                pi[3] = new app.graphics.Point3(rgn.x, rgn.y + rgn.height);
 
                 return app.geometry.PathFactory.fromPoints(pi);
 
