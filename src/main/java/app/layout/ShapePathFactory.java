@@ -287,6 +287,10 @@ public final class ShapePathFactory extends ShapeBase2 {
                 // pointing down. Only depths 1 to 4 fill all seven points that the lines below
                 // use.
                 switch (shape.depth) {
+                    default: {
+                        // Other depths leave the points unset, so the path stays empty.
+                        return path;
+                    }
                     case 1: {
                         // The head base sits at y + height - x6, e.g. height 100 and x6 75.38 put
                         // it 24.62 below the top.
