@@ -402,7 +402,7 @@ public final class ShapeType extends ImageInfo
                this.autoLayout == meat2.autoLayout &&
                this.frameStyle == meat2.frameStyle &&
                this.transparent == meat2.transparent &&
-               (this.layout == null || meat2.layout == null ||
+               (this.layout == null ? meat2.layout == null : meat2.layout != null &&
                 (layout.x == meat2.layout.x &&
                  layout.y == meat2.layout.y &&
                  layout.width == meat2.layout.width &&
