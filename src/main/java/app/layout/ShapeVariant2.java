@@ -103,7 +103,7 @@ public final class ShapeVariant2 extends ElementDrawer {
          path.addArc(rightArcX - innerRadiusX, innerArcY, innerArcWidth, innerArcHeight, 0.0F, -90.0F);
          float innerLeft = shaftWidth + left;
          path.addArc(innerLeft, innerArcY, innerArcWidth, innerArcHeight, 270.0F, -90.0F);
-         float legTop = outerRadiusX + top;
+         float legTop = outerRadiusY + top;
          float bottom = top + height;
          path.lineSegment(innerLeft, legTop, innerLeft, bottom);
          path.lineSegment(innerLeft, bottom, left, bottom);
