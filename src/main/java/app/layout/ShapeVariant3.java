@@ -135,9 +135,12 @@ public final class ShapeVariant3 extends BaseShape2 {
         }
         // The box is anchored at anchorX and anchorY, not bounds.x. For direction 1 with a 100x80
         // box, apex offset 50 and anchor (0,0), the result is (25,40,50,40).
-        float a1 = (p[1].x + p[0].x) / 2;
-        float a2 = (p[2].x + p[0].x) / 2;
-        float b2 = (p[2].y + p[0].y) / 2;
+        final boolean down = label.direction == 2 || label.direction == 3;
+        final Point2 apex = down ? p[2] : p[0];
+        final Point2 left = down ? p[0] : p[2];
+        float a1 = (p[1].x + apex.x) / 2;
+        float a2 = (left.x + apex.x) / 2;
+        float b2 = down ? anchorY : (left.y + apex.y) / 2;
         return new Rect2(a2, b2, (a1 - a2), bounds.height / 2);
       }
     }
