@@ -478,7 +478,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                 float f19 = f2 + a1 + f13;
                 graphicsPath.addLineCoords(f17, f18, f19, f5 + b + f10);
                 graphicsPath.closeFigure();
-                graphicsPath.addLineCoords(f19, a1 + b + f10, f19, b + d + f10);
+                graphicsPath.addLineCoords(f19, b + f10, f19, b + d + f10);
                 return graphicsPath;
             }
             case 4: {
@@ -700,7 +700,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                 float f12;
                 float f13;
                 float f14;
-                if (adjustments != null) {
+                if (adjustments != null && ((ArrayList) adjustments.values).size() > 0) {
                     f5 = t0_2.c((ArrayList) adjustments.values, 5, 100000.0f) * this.label.width;
                     f6 = t0_2.c((ArrayList) this.label.adjustments.values, 4, 100000.0f) * this.label.height;
                     f11 = t0_2.c((ArrayList) this.label.adjustments.values, 1, 100000.0f) * this.label.width;
@@ -763,7 +763,7 @@ public final class ShapeVariant4 extends BaseShape2 {
                 float f4;
                 float f5;
                 float f6;
-                if (adjustments != null) {
+                if (adjustments != null && ((ArrayList) adjustments.values).size() > 0) {
                     f3 = t0_2.c((ArrayList) adjustments.values, 0, 100000.0f) * this.label.height;
                     f4 = t0_2.c((ArrayList) this.label.adjustments.values, 1, 100000.0f) * this.label.width;
                     f5 = t0_2.c((ArrayList) this.label.adjustments.values, 2, 100000.0f) * this.label.height;
