@@ -53,6 +53,7 @@ public final class SheetCell extends CellBase {
 		align = dest.align;
 		colIndex = dest.colIndex;
 		spanCount = dest.spanCount;
+		links = null;
 		if (dest.links != null) {
 			if (dest.links.size() > 0) {
 				for (CellLink entry : (Iterable<CellLink>) dest.links) {
@@ -64,7 +65,9 @@ public final class SheetCell extends CellBase {
 				}
 			}
 		}
-		links = dest.links;
+		if (links == null && dest.links != null) {
+			links = new ValueList(0);
+		}
 		text = dest.text;
 		enabled = dest.enabled;
 		if (dest.extras != null) {
