@@ -529,11 +529,15 @@ public final class SheetCopier {
                             } else if (externalLink.target.startsWith("file:///")) {
                                 externalLink.target = externalLink.target.substring(8);
                             }
-                            externalLink.source = ExternalLink.buildSource(0, str, true);
+                            if (!PathUtil.isUrl(str)) {
+                                externalLink.source = ExternalLink.buildSource(0, str, true);
+                            }
                             externalLink.sheetNames = strArr;
                         } else {
                             ExternalLink externalLink2 = new ExternalLink();
                             externalLink2.source = record3.source;
+                            externalLink2.target = record3.target;
+                            externalLink2.label = record3.label;
                             externalLink2.type = record3.type;
                             arrayList.size();
                             ListUtil.append(externalLink2, arrayList);
