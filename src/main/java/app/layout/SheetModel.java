@@ -205,8 +205,8 @@ public final class SheetModel {
 
 		size1 = this.getRowItems().count();
 
-		// With no row items, the method returns before the filters are resolved as well.
-		if (size1 < 1)
+		// With no row items and no filters, the method returns at once.
+		if (size1 < 1 && this.pivotFilters.count() < 1)
 			return;
 
 		// Data field indices above cindex, the last data field index, resolve to -1 and are
@@ -639,7 +639,7 @@ public final class SheetModel {
 							if (enty2.getValue() instanceof Integer)
 								number = ((Integer) enty2.getValue()).intValue();
 
-							equal = order1.equals(number);
+							equal = enty2.getValue() instanceof Integer && order1.equals(number);
 						}
 
 						short index;
@@ -1590,10 +1590,11 @@ public final class SheetModel {
 		for (int i = 0; i < hierarchies.size(); i++) {
 			StyleFlags2 hierarchy = (StyleFlags2) hierarchies.get(i);
 
-			// Only entries at level 0xfffe hold data field indices. Their names are appended in
-			// index order, so resolveItems can match them again after the data fields change.
+			// Only entries at level 0xfffe hold data field indices. Their names replace any stored
+			// before, in index order, so resolveItems can match them again after the data fields change.
 			if ((hierarchy.getLevel() & 0xffff) == 0xfffe) {
 				ArrayList indicies = hierarchy.indices;
+				hierarchy.names.clear();
 
 				for (int j = 0; j < indicies.size(); j++) {
 					int item_index = (Integer) indicies.get(j);
