@@ -1253,7 +1253,7 @@ public final class SheetReader
 													break;
 												}
 												style.setFormatIndex(formatIndex);
-												if (style.getFormatIndex() == 14)
+												if (style.getFormatIndex() == 10)
 													style.setFormat("0.00%");
 												pos = 8;
 											}
@@ -1390,12 +1390,12 @@ public final class SheetReader
 											if ((0x400L & mask) == 0L)
 											{
 												style.getBorder().getLine(1).setStyle(0xffff & lineStyles & 0xf);
-												style.getBorder().getLine(1).setColor(book.getPalette().getColor((int) (0xffffffffL & colors & 0x3fL)));
+												style.getBorder().getLine(1).setColor(book.getPalette().getColor((int) (0xffffffffL & colors & 0x7fL)));
 											}
 											if ((0x800L & mask) == 0L)
 											{
 												style.getBorder().getLine(2).setStyle((0xffff & lineStyles & 0xf0) >> 4);
-												style.getBorder().getLine(2).setColor(book.getPalette().getColor((int) ((colors & 0xffffffffL & 0x3f8L) >> 7)));
+												style.getBorder().getLine(2).setColor(book.getPalette().getColor((int) ((colors & 0xffffffffL & 0x3f80L) >> 7)));
 											}
 											long colorBits = colors & 0xffffffffL;
 											boolean diagonalDown = (0x4000L & colorBits) != 0L;
@@ -1404,26 +1404,26 @@ public final class SheetReader
 											if ((mask & 0x1000L) == 0L)
 											{
 												style.getBorder().getLine(4).setStyle((0xffff & lineStyles & 0xf00) >> 8);
-												style.getBorder().getLine(4).setColor(book.getPalette().getColor((int) (moreColors & 0xffffffffL & 0x3f00L)));
+												style.getBorder().getLine(4).setColor(book.getPalette().getColor((int) (moreColors & 0xffffffffL & 0x7fL)));
 											}
 											if ((0x2000L & mask) == 0L)
 											{
 												style.getBorder().getLine(8).setStyle((lineStyles & 0xffff & 0xf000) >> 12);
-												style.getBorder().getLine(8).setColor(book.getPalette().getColor((int) ((moreColors & 0xffffffffL & 0x3f8L) >> 7)));
+												style.getBorder().getLine(8).setColor(book.getPalette().getColor((int) ((moreColors & 0xffffffffL & 0x3f80L) >> 7)));
 											}
 											if ((0x4000L & mask) == 0L && diagonalDown)
 											{
 												ViewState line = style.getBorder().getLine(16);
 												long bits = moreColors & 0xffffffffL;
 												line.setStyle((int) ((bits & 0x1e00000L) >> 21));
-												style.getBorder().getLine(16).setColor(book.getPalette().getColor((int) ((bits & 0x1fc00L) >> 14)));
+												style.getBorder().getLine(16).setColor(book.getPalette().getColor((int) ((bits & 0x1fc000L) >> 14)));
 											}
 											if ((0x8000L & mask) == 0L && diagonalUp)
 											{
 												ViewState line = style.getBorder().getLine(32);
 												long bits = moreColors & 0xffffffffL;
 												line.setStyle((int) ((bits & 0x1e00000L) >> 21));
-												style.getBorder().getLine(32).setColor(book.getPalette().getColor((int) ((bits & 0x1fc00L) >> 14)));
+												style.getBorder().getLine(32).setColor(book.getPalette().getColor((int) ((bits & 0x1fc000L) >> 14)));
 											}
 											pos += 8;
 										}
@@ -1631,6 +1631,7 @@ public final class SheetReader
 					this.reader.skip(-2);
 					return;
 				}
+				continue;
 			}
 			int[] values = new int[width];
 			ListUtil.addTo(values, list);
