@@ -1332,6 +1332,9 @@ public final class SheetWriter3 {
                             block.incomplete = ((header3 == null) ? true : false);
                             break;
                     }
+                    if (block.incomplete) {
+                        break;
+                    }
                     headerIndex++;
                 }
                 if (header1 != null) {
@@ -2444,7 +2447,7 @@ public final class SheetWriter3 {
                             }
                             System.arraycopy(formula1, 2, ruleRecord.data, formulaPos, formula1.length - 2);
                             int secondPos = formula1.length - 2 + formulaPos;
-                            if (operator == 0 || operator == 7) {
+                            if (formula2Length > 0) {
                                 byte[] second = source.formula2;
                                 System.arraycopy(second, 2, ruleRecord.data, secondPos, second.length - 2);
                             }
