@@ -172,12 +172,27 @@ public final class SlotTable2 implements LayoutSource2 {
             ensureCapacity(1);
             this.keyIndex.put(ref.text, ref);
             this.slots[ref.index] = ref;
+            unfree(ref.index);
             this.usedCount++;
             return;
         }
         ensureCapacity(1);
         this.slots[ref.index] = ref;
+        unfree(ref.index);
         this.usedCount++;
+    }
+
+    private void unfree(int index) {
+        IntList kept = new IntList();
+        while (this.freeList.size != 0) {
+            int v = this.freeList.pop();
+            if (v != index) {
+                kept.push(v);
+            }
+        }
+        while (kept.size != 0) {
+            this.freeList.push(kept.pop());
+        }
     }
 
     @Override
@@ -249,8 +264,8 @@ public final class SlotTable2 implements LayoutSource2 {
             }
             return i;
         }
-        // Copying from another source builds fresh slots, and the key index and free list are
-        // replaced with empty ones.
+        // Copying from another source builds fresh slots, the key index is rebuilt from the copied
+        // refs and the free list is replaced with an empty one.
         this.keyIndex = new HashMap();
         this.freeList = new IntList();
         ArrayList arrayList = new ArrayList();
@@ -261,12 +276,15 @@ public final class SlotTable2 implements LayoutSource2 {
                 ListUtil.add(added, arrayList);
                 int i7 = counts[i6];
                 added.refCount = i7;
+                if (added.isEncoded()) {
+                    this.keyIndex.put(added.text, added);
+                }
                 added.index = this.usedCount;
                 newIndices[i6] = this.usedCount;
-                this.usedCount++;
                 if (this.usedCount != i6) {
                     i5 += i7;
                 }
+                this.usedCount++;
             }
         }
         // The new array leaves 16 spare slots after the copied refs.
