@@ -42,7 +42,7 @@ public final class Span2 {
     public Span2(int[] packed, int groupIndex) {
         this(packed);
         this.groupIndex = groupIndex;
-        this.grouped = groupIndex > 0;
+        this.grouped = groupIndex >= 0;
     }
 
     /** The data field the row shows. */
