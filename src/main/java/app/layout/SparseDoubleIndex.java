@@ -346,7 +346,7 @@ public final class SparseDoubleIndex
       pos = col;
     } else {
       if (head.isHidden()) {
-        lv[0] = col;
+        lv[0] = pos;
         lv[1] = query;
         lv[2] = -query;
         return;
