@@ -284,7 +284,7 @@ public final class SparseGridCursor implements SegmentList {
     @Override
     public SegmentList copy(int columnIndex) {
         columnIndex += colOffset;
-        if (columnIndex < firstCol || columnIndex >= firstCol) {
+        if (columnIndex < firstCol || columnIndex >= endCol) {
             return new ConstantCursor(tileHeight, 1, fillValue);
         }
         return new TileIterator(rows,
@@ -407,9 +407,11 @@ public final class SparseGridCursor implements SegmentList {
             }
             // fill remainder of the current row with cells that
             // match the current default fill value
-            currentRow[colIndex] = fillValue;
+            if (currentRow[colIndex] == null) {
+                currentRow[colIndex] = fillValue;
+                pool.addFill();
+            }
             colIndex++;
-            pool.addFill();
             if (colIndex < endCol) {
                 do {
                     if (currentRow[colIndex] == null) {
@@ -519,7 +521,7 @@ public final class SparseGridCursor implements SegmentList {
     @Override
     public TextCursor getRange(int row, int column) {
         row += rowOffset;
-        if (row < 0 || row >= endRow) {
+        if (row < firstRow || row >= endRow) {
             if (needsFill) {
                 setDefault(source.currentFill());
             }
@@ -686,6 +688,10 @@ public final class SparseGridCursor implements SegmentList {
             processedRow = firstRow;
             processedCol = firstCol;
         } else if ((column += colOffset) >= endCol) {
+            if (row + 1 >= endRow) {
+                colIndex = endCol;
+                return false;
+            }
             processedRow = row + 1;
             processedCol = firstCol;
         } else {
