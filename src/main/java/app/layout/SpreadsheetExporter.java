@@ -47,8 +47,8 @@ public final class SpreadsheetExporter implements e7_2, cl
 
         for(int i = 0; i < sheet.mergeHolder.size(); ++i) {
             Table conditionalFormat = sheet.mergeHolder.get(i);
-            writer.startElement((String)null, "x:ConditionalFormatting");
-            if (conditionalFormat.ranges != null || conditionalFormat.getRuleCount() != 0) {
+            if (conditionalFormat.ranges != null && conditionalFormat.getRuleCount() != 0) {
+                writer.startElement((String)null, "x:ConditionalFormatting");
                 writer.attribute("x:Range", FormatUtils.formatRanges(conditionalFormat.ranges, conditionalFormat.ranges.size()));
                 int[] corner = conditionalFormat.getMinCorner();
                 int firstRow = corner[0];
