@@ -148,11 +148,11 @@ public final class StepChain implements RenderTask {
 
         FormulaReference bounds = ((PtgWrapper) resolved).bounds;
         if (this.firstWidth < 0) {
-            // firstWidth takes the range height and firstHeight its width. The comparison below
+            // firstWidth takes the range width and firstHeight its height. The comparison below
             // uses the same pairing.
-            this.firstWidth = bounds.getHeight();
-            this.firstHeight = bounds.getWidth();
-        } else if (bounds.getHeight() != this.firstWidth || bounds.getWidth() != this.firstHeight) {
+            this.firstWidth = bounds.getWidth();
+            this.firstHeight = bounds.getHeight();
+        } else if (bounds.getWidth() != this.firstWidth || bounds.getHeight() != this.firstHeight) {
             if (this.index > 0) {
                 while (--this.index > -1) {
                     results[this.index].setEnabled(true);
