@@ -51,7 +51,7 @@ public final class StreamRecordReader {
         }
         extendedFormat.attrFlags = (((iReadShort & 16) != 0) ? (short) 1 : (short) 0) == 1 ? extendedFormat.attrFlags | 2097152 : extendedFormat.attrFlags & (-2097153);
         if ((32768 & iReadShort) != 0) {
-            extendedFormat.fontIndex = ExtendedFormat.mapStyleIndex((iReadShort >> 5) & 767);
+            extendedFormat.fontIndex = ExtendedFormat.mapStyleIndex((iReadShort >> 5) & 1023);
         }
         int i6 = i3 + 4;
         extendedFormat.formatIndex = LittleEndian.readInt(i6, bArr);
@@ -195,7 +195,7 @@ public final class StreamRecordReader {
         }
         RenderOptions2 properties = base.getProperties();
         properties.bold = (i2 & 8) != 0;
-        properties.conditionsMask = ((i2 & 16) == 0 ? (short) 1 : (short) 0) == 1 ? properties.conditionsMask & 2 : properties.conditionsMask | (-3);
+        properties.conditionsMask = ((i2 & 16) == 0 ? (short) 1 : (short) 0) == 1 ? properties.conditionsMask | 2 : properties.conditionsMask & (-3);
         properties.italic = (i2 & 32) != 0;
         properties.conditionsMask = ((i2 & 64) != 0 ? (short) 1 : (short) 0) == 1 ? properties.conditionsMask | 32 : properties.conditionsMask & (-33);
         properties.conditionsMask = ((i2 & 128) != 0 ? (short) 1 : (short) 0) == 1 ? properties.conditionsMask | 4 : properties.conditionsMask & (-5);
