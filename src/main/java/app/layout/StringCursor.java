@@ -394,7 +394,7 @@ public class StringCursor {
                     element.getChildren().items.add(attribute);
                 }
                 appendChild(cur, element);
-                if (!token.flagged) {
+                if (!(this.rawTextActive ? isVoidElement() : token.flagged)) {
                     if (depth == whitespace.length) {
                         whitespace = java.util.Arrays.copyOf(whitespace, depth * 2);
                         html = java.util.Arrays.copyOf(html, depth * 2);
