@@ -66,7 +66,7 @@ public final class StringInterner {
         this.buckets = new StringInterner.StringEntry[this.mask + 1];
         this.count = 0;
         double serial = ErrorValues.toSerial(CalendarSystem.getCurrent(), false);
-        this.seed = (int)(serial - (double)((long)serial)) * 24 * 3600 * 1000;
+        this.seed = (int)((serial - (double)((long)serial)) * 24 * 3600 * 1000);
     }
 
     /**
