@@ -28,15 +28,15 @@ public final class StringRecord2
   @Override
   public final void writeTo(ByteSink out)
   {
-    // With no encoded text, a 7-byte header with size field 3 is written. It is kept in data, so
-    // later calls take the normal path.
+    // With no encoded text, a 7-byte header with size field 3 is written. The field data stays
+    // null, so later calls write the same header.
     if (data == null)
     {
-      data = new byte[7];
-      data[0] = ((byte)7);
-      data[1] = ((byte)2);
-      data[2] = ((byte)3);
-      out.write(data);
+      byte[] header = new byte[7];
+      header[0] = ((byte)7);
+      header[1] = ((byte)2);
+      header[2] = ((byte)3);
+      out.write(header);
       return;
     }
     int totalLength = data.length + 3;
