@@ -48,6 +48,7 @@ public class StripedLayout implements Source {
                 offsets[0] = 0;
                 offsets[1] = 0;
                 offsets[2] = base;
+                return;
             }
             shift = remaining - position * base;
             offsets[0] = blockIndex - position;
