@@ -555,8 +555,8 @@ public final class StructuredRef implements TextNode {
 			if(ctx.sheet != null && ctx.sheet.hyperlinks != null && ctx.sheet.hyperlinks.size() > 0) {
 				for(Iterator names = ctx.sheet.hyperlinks.iterator(); names.hasNext(); ) {
 					DefinedName obj = (DefinedName)names.next();
-					if(obj.startCol <= ctx.row && obj.startRow <= ctx.column && obj.endCol >= ctx.row
-							&& obj.endRow >= ctx.column) {
+					if(obj.startRow <= ctx.row && obj.startCol <= ctx.column && obj.endRow >= ctx.row
+							&& obj.endCol >= ctx.column) {
 						n = obj;
 						break;
 					}
