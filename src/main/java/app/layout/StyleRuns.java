@@ -198,7 +198,9 @@ public class StyleRuns extends TextValue {
       } else if (!ObjectUtil.equal(this.text, other.text)) {
          return false;
       } else if (this.spans == null && other.spans == null) {
-         if (this.encodedSpans != null && other.encodedSpans != null && this.encodedSpans.length == other.encodedSpans.length) {
+         if (this.encodedSpans == null && other.encodedSpans == null) {
+            return true;
+         } else if (this.encodedSpans != null && other.encodedSpans != null && this.encodedSpans.length == other.encodedSpans.length) {
             for(int i = 0; i < this.encodedSpans.length; ++i) {
                if (this.encodedSpans[i] != other.encodedSpans[i]) {
                   return false;
