@@ -189,20 +189,20 @@ public class StyleSheet2 extends ItemList5 {
                                     objj.ranges.set(q, curr);
                                     found = true;
                                     break;
-                                } else if (crgn.maxColumn == curr.minColumn + 1) {
+                                } else if (crgn.maxColumn == curr.minColumn - 1) {
                                     curr.minColumn = crgn.minColumn;
                                     objj.ranges.set(q, curr);
                                     found = true;
                                     break;
                                 }
-                            } else if (curr.minColumn == crgn.minColumn && curr.maxColumn == crgn.minColumn) {
+                            } else if (curr.minColumn == crgn.minColumn && curr.maxColumn == crgn.maxColumn) {
                                 // Same column: join one above the other
                                 if (crgn.minRow == curr.maxRow + 1) {
                                     curr.maxRow = crgn.maxRow;
                                     objj.ranges.set(q, curr);
                                     found = true;
                                     break;
-                                } else if (crgn.maxRow == curr.minRow + 1) {
+                                } else if (crgn.maxRow == curr.minRow - 1) {
                                     curr.minRow = crgn.minRow;
                                     objj.ranges.set(q, curr);
                                     found = true;
