@@ -2,7 +2,7 @@ package app.layout;
 
 /**
  * A gradient fill as the styles part writes it: a linear one at an angle (degree), or a "path"
- * one (key) from the cell's centre (left, right, top), through colours at stop positions.
+ * one (key) from the cell's centre (left, right, top, bottom), through colours at stop positions.
  */
 public final class GradientSpec {
     public int type;
@@ -10,6 +10,7 @@ public final class GradientSpec {
     public double left;
     public double right;
     public double top;
+    public double bottom;
     public String key;
     public double[] stops;
     public Colour[] colors;
@@ -32,6 +33,7 @@ public final class GradientSpec {
             spec.left = 0.5;
             spec.right = 0.5;
             spec.top = 0.5;
+            spec.bottom = 0.5;
         }
         Colour first = new Colour(false);
         first.copyFrom(format.secondColour);

@@ -77,7 +77,7 @@ public final class StyleTableBuilder {
                                 isemp = true;
                             } else {
                                 isemp = false;
-                                if (gdf != null && gdf_cmp != null && gdf.type == gdf_cmp.type && gdf.degree == gdf_cmp.degree && gdf.left == gdf_cmp.left && gdf.right == gdf_cmp.right && StringUtil.areEqual(gdf.key, gdf_cmp.key) && gdf.top == gdf_cmp.top && gdf.type == gdf_cmp.type) {
+                                if (gdf != null && gdf_cmp != null && gdf.type == gdf_cmp.type && gdf.degree == gdf_cmp.degree && gdf.left == gdf_cmp.left && gdf.right == gdf_cmp.right && StringUtil.areEqual(gdf.key, gdf_cmp.key) && gdf.top == gdf_cmp.top && gdf.bottom == gdf_cmp.bottom) {
                                     // Stops are equal when both are null, or when they have the
                                     // same length and the same elements. Colours are compared the
                                     // same way.
