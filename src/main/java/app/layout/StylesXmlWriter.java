@@ -1001,7 +1001,7 @@ public final class StylesXmlWriter implements
                             elementName = "number:time-style";
                             break;
                         case 4:
-                            elementName = "boolean-style";
+                            elementName = "number:boolean-style";
                             break;
                         case 5:
                         case 7:
