@@ -207,12 +207,12 @@ public abstract class TableRef implements TextNode {
             sb.append('[');
             appendSpec(ctx, sb);
 
-            if (columnIndex > 0) {
+            if (columnIndex >= 0) {
                 sb.append('[');
                 sb.append(tableDef.records.getEntry(columnIndex).groupName);
                 sb.append(']');
 
-                if (secondIndex > 0) {
+                if (secondIndex >= 0) {
                     sb.append(":[");
                     sb.append(tableDef.records.getEntry(secondIndex).groupName);
                     sb.append(']');
