@@ -33,6 +33,7 @@ public final class TermList extends ItemList5<FormulaToken3> {
                 }
                 this.items.add(i, term);
             }
+            this.notifyChanged();
             return;
         }
         ListUtil.append(term, this.items);
