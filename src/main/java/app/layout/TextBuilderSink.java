@@ -70,7 +70,7 @@ public final class TextBuilderSink
     {
       StringBuilder buffer = this.buffer;
       // drop the trailing separator
-      if (buffer.length() > separator.length()) {
+      if (buffer.length() >= separator.length()) {
         cachedText = buffer.substring(0, buffer.length() - separator.length());
       } else {
         cachedText = ChartDebugHelper.toText(buffer);
