@@ -252,8 +252,8 @@ public final class TextLineLayout extends LayoutUtil2 {
                   combinations.remove(0);
                }
 
-               StyledText mergedStyle = combinations.get(0);
-               if (mergedStyle.text == null || mergedStyle.text.length() == 0) {
+               StyledText mergedStyle = combinations.isEmpty() ? null : combinations.get(0);
+               if (mergedStyle != null && (mergedStyle.text == null || mergedStyle.text.length() == 0)) {
                   combinations.remove(0);
                }
             } else {
