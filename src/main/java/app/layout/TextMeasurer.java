@@ -138,7 +138,7 @@ public final class TextMeasurer {
                     }
                 }
             } else if (width == maxWidth) {
-                length = 0;
+                length = -1;
             }
 
             ((HashMap)this.measureCache).put(new CompositeKey(maxWidth, style, text), length);
