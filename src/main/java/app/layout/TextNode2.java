@@ -136,7 +136,7 @@ public abstract class TextNode2 implements TextNode {
 
         @Override
         public final void appendFormula(char[] text, ParseContext context, StringBuilder builder) {
-            builder.append(this.text);
+            builder.append('"').append(this.text.replace("\"", "\"\"")).append('"');
         }
 
         @Override
@@ -360,7 +360,7 @@ public abstract class TextNode2 implements TextNode {
 
         @Override
         public final void appendFormula(char[] text, ParseContext context, StringBuilder builder) {
-            builder.append(this);
+            builder.append('"').append(this.toString().replace("\"", "\"\"")).append('"');
         }
 
         @Override
