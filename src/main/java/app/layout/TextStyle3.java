@@ -114,7 +114,17 @@ public class TextStyle3 {
             this.verticalAlign = base.verticalAlign;
         }
         if (!hasProperty(19)) {
-            this.color = base.color;
+            this.color = new Colour(false);
+            this.color.copyFrom(base.color);
+        }
+        if (!hasProperty(20)) {
+            this.family = base.family;
+        }
+        if (!hasProperty(21)) {
+            this.charset = base.charset;
+        }
+        if (!hasProperty(22)) {
+            this.scheme = base.scheme;
         }
     }
 
@@ -164,6 +174,7 @@ public class TextStyle3 {
     /** Scheme 1 names a major theme font, 2 a minor one, 0 none. */
     public final void applyScript(int scheme) {
         this.scheme = scheme == 1 ? "major" : scheme == 2 ? "minor" : null;
+        mark(22);
     }
 
     /** The name without marking it set: the name a font takes when nothing else gives one. */
