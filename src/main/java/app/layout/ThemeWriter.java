@@ -46,10 +46,13 @@ public final class ThemeWriter extends AbstractDrawingWriter {
                 ZipArchive zip = this.themeSource.packageArchive;
                 ArchiveEntry entry = zip.getEntry(themePart.entryName);
                 DataStream is = zip.openStream(entry);
-                themeContainer = new ContainerNode();
-                themeContainer.load(is, false);
-                this.themeData = themeContainer;
-                is.close();
+                try {
+                    themeContainer = new ContainerNode();
+                    themeContainer.load(is, false);
+                    this.themeData = themeContainer;
+                } finally {
+                    is.close();
+                }
             } else {
                 byte[] data = ResourceLoader.readResource("Aspose.Cells.Theme1.dat");
                 ByteArrayBuffer bais = new ByteArrayBuffer(data);
