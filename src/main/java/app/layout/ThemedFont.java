@@ -258,6 +258,9 @@ public final class ThemedFont extends TextStyle3 {
 
          Owner sourceRef = other.fontRef;
          if (sourceRef != null) {
+            if (this.fontRef == null) {
+               this.fontRef = new Owner(this.workbook.settings, this);
+            }
             this.fontRef.copyFrom(sourceRef, copier);
          } else {
             this.fontRef = null;
