@@ -294,6 +294,13 @@ public final class TiledImage extends CompositeNode {
 				} else {
 					active[i] = false;
 					flags[i] = false;
+					if (lastChildIndex == i) {
+						lastChildIndex = i + 1;
+					}
+				}
+			} else if (!active[i]) {
+				if (lastChildIndex == i) {
+					lastChildIndex = i + 1;
 				}
 			} else {
 				int rowCmp = child.getRow() - colCount;
