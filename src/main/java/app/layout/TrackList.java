@@ -24,11 +24,12 @@ public final class TrackList extends ItemList5 {
             Table format = getTrackAt(i);
             int matchCount = format.countMatches(false);
             // When only some rules match, the matching ones are moved into a new format. That
-            // format shares the very same ranges list object, not a copy, plus the enabled and
-            // flag settings.
+            // format gets its own copies of the ranges, plus the enabled and flag settings.
             if (matchCount != 0 && matchCount != format.getRuleCount()) {
                 Table conditionalFormat = new Table(format.workbook);
-                conditionalFormat.ranges = format.ranges;
+                for (int j = 0; j < format.ranges.size(); j++) {
+                    ListUtil.append(CellRange2.copy((CellRange2) format.ranges.get(j)), conditionalFormat.ranges);
+                }
                 conditionalFormat.enabled = format.enabled;
                 conditionalFormat.hasFlag = format.hasFlag;
                 for (int j = 0; j < format.getRuleCount(); j++) {
