@@ -150,7 +150,9 @@ public final class TrackSource implements LayoutSource {
 
         @Override
         public final void setBounds(int from, int to) {
-            this.iterator.setRange(from, to);
+            if (this.iterator != null) {
+                this.iterator.setRange(from, to);
+            }
         }
 
         @Override
