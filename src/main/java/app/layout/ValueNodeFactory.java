@@ -2,7 +2,7 @@ package app.layout;
 
 public final class ValueNodeFactory extends PacketBuffer {
 
-    public static ValueNodeFactory instance;
+    public static volatile ValueNodeFactory instance;
     public static final Object lock = new Object();
 
     public static ValueNodeFactory getInstance() {
