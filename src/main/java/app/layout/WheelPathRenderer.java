@@ -473,15 +473,15 @@ public final class WheelPathRenderer extends ElementDrawer {
                         height, 21600.0F);
                 bodyHeight = height - adj2 * 2.0F;
             } else if (element.styleRef.items.size() == 1) {
-                if (((ArcSegment) element.styleRef.items.get(0)).value == 327) {
+                if (((ArcSegment) element.styleRef.items.get(0)).id == 327) {
                     bodyHeight = height - 0.27027777F * height * 2.0F;
                     headLength = width - CommonUtils.toFloat(
                             ((ArcSegment) element.styleRef.items.get(0)).value)
                             / 21600.0F * width;
                 } else {
-                    bodyHeight = width - CommonUtils.toFloat(
-                            ((ArcSegment) element.styleRef.items.get(0)).value)
-                            / 21600.0F * width;
+                    bodyHeight = height - android.support.v4.media.a_2.c(
+                            ((ArcSegment) element.styleRef.items.get(0)).value,
+                            height, 21600.0F) * 2.0F;
                     headLength = width - 0.7558333F * width;
                 }
             } else {
