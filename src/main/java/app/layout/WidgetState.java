@@ -68,6 +68,7 @@ public class WidgetState implements Legend {
         this.depth = other.depth;
         // Reset so an index is kept only when the style is shared below.
         this.cacheIndex = -1;
+        this.cachedBounds = null;
         if (other.cachedBounds == null && other.cacheIndex == -1) {
             // nothing
         } else {
