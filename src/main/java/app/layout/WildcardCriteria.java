@@ -92,7 +92,8 @@ public final class WildcardCriteria extends CriteriaBase {
                             hasEscapes = true;
                             break;
                         } else {
-                            i++;
+                            i += 2;
+                            pattern[i - 2] = '~';
                             pattern[i - 1] = '~';
                             break;
                         }
@@ -130,7 +131,8 @@ public final class WildcardCriteria extends CriteriaBase {
                     }
                     c2 = charArray[i5];
                     if (!(c2 == '*' || c2 == '?' || c2 == '~')) {
-                        continue;
+                        pattern[i4] = '~';
+                        i4++;
                     }
                 }
                 pattern[i4] = c2;

@@ -191,4 +191,12 @@ public class FormulaEvaluationTest {
             }
         }
     }
+
+    @Test
+    public void aDoubledTildeInACriterionMatchesOneTildeBeforeAWildcard() {
+        Worksheet sheet = sheetWithColumnA();
+        sheet.sheetData.getOrCreateCell(0, 0, false).setValue("ab~c");
+        sheet.sheetData.getOrCreateCell(1, 0, false).setValue("ab*c");
+        assertEquals(1.0, (Double) evaluate(sheet, 3, 1, "=COUNTIF(A1:A2,\"a*~~*\")"), 0.0);
+    }
 }
