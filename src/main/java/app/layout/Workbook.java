@@ -633,8 +633,8 @@ public final class Workbook implements Engine {
                                             boolean found;
                                             if (varNameIndex < externalLink.names.size()) {
                                                 boolean same = StringUtil.sameText(((ExternalNameRef) externalLink.names.get(varNameIndex)).header.text.toUpperCase(), name.toUpperCase());
-                                                varNameIndex++;
                                                 if (!same) {
+                                                    varNameIndex++;
                                                     continue;
                                                 }
                                                 found = true;
@@ -644,7 +644,7 @@ public final class Workbook implements Engine {
                                             }
                                             if (!found) {
                                                 ListUtil.append(new ExternalNameRef(externalLink), externalLink.names);
-                                                varNameIndex = externalLink.names.size();
+                                                varNameIndex = externalLink.names.size() - 1;
                                             }
                                             break;
                                         }
@@ -1150,7 +1150,6 @@ public final class Workbook implements Engine {
                                                                 byte[] data3 = reader.data;
                                                                 int newFlags = data3[26] & 0xFF;
                                                                 int newFormulaBit = newFlags & 2;
-                                                                change.oldIsFormula = newFormulaBit != 0;
                                                                 change.newIsFormula = newFormulaBit != 0;
                                                                 change.newValueType = (byte) (newFlags >> 2);
                                                                 change.newDataType = data3[27];
