@@ -420,6 +420,7 @@ public final class Workbook2 extends ItemList5 implements ListUtil.ReferenceMove
                     final Cursor3 rowCursor = rows.cursor();
                     // Reset per sheet so one sheet's last row never leaks into the next.
                     recalc.lastRowIndex = -1;
+                    recalc.previousRow = null;
                     while (true) {
                         final int rowIndex = rowCursor.next();
                         recalc.cursorIndex = rowIndex;
