@@ -31,8 +31,8 @@ public final class WorkbookHandle implements Engine {
         String basePath = settings.family;
         if (basePath != null) {
             this.outputPath = basePath;
-            // An empty family makes charAt(-1) throw StringIndexOutOfBoundsException.
-            char lastChar = basePath.charAt(basePath.length() - 1);
+            // An empty family adds no separator.
+            char lastChar = basePath.isEmpty() ? '/' : basePath.charAt(basePath.length() - 1);
             // Either slash counts as a separator. "out" becomes "out/" before the fixed name and
             // formatted version are added.
             if (lastChar != '/' && lastChar != '\\') {
