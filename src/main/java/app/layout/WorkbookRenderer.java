@@ -206,11 +206,8 @@ public class WorkbookRenderer {
                             System.gc();
                             System.runFinalization();
                         }
-                        try {
-                            task.draw(xpsWriter);
-                        } catch (Exception ignored) {
-                            // a page that fails to draw is skipped
-                        }
+                        // a page that fails to draw ends rendering and is reported to the caller
+                        task.draw(xpsWriter);
                         previousSheetIndex = task.sheet.sheetIndex;
                     }
                     if (pdfDoc.frames.size() == 0) {
