@@ -202,8 +202,8 @@ public final class Worksheet implements Engine {
                 }
                 offset += padding;
                 if (y != 0 && offset >= chunk.length) {
-                    chunk = nextImageChunk(chunkIndex);
                     offset = offset - chunk.length + 4;
+                    chunk = nextImageChunk(chunkIndex);
                     chunkIndex++;
                 }
             }
@@ -325,7 +325,9 @@ public final class Worksheet implements Engine {
                 }
                 this.visibility = (byte) i4;
                 setTabSelected(false);
-                book.activeSheetIndex = i7;
+                if (book.activeSheetIndex == this.sheetIndex) {
+                    book.activeSheetIndex = i7;
+                }
                 if (book.firstVisibleSheet == this.sheetIndex) {
                     book.firstVisibleSheet = i7;
                 }
@@ -976,7 +978,7 @@ public final class Worksheet implements Engine {
 
     /** The window is split into panes that scroll on their own, not frozen. */
     public final boolean isSplit() {
-        return !isFrozen();
+        return this.pane != null && !isFrozen();
     }
 
     /** The autofilter (getDataValidations), as the .xls sheet writer reads its state. */
