@@ -18,6 +18,7 @@ import java.util.HashMap;
 public final class XlsRecordReader {
     private static final int FORMULA = 0x0006;
     private static final int EOF = 0x000A;
+    private static final int BOF = 0x0809;
     private static final int FILEPASS = 0x002F;
     private static final int CONTINUE = 0x003C;
     private static final int WINDOW1 = 0x003D;
@@ -402,7 +403,15 @@ public final class XlsRecordReader {
         ArrayList<int[]> sharedCells = new ArrayList<>();
         HashMap<Long, byte[]> sharedFormulas = new HashMap<>();
         PageSetupInfo setup = new PageSetupInfo();
-        while (next() && type != EOF) {
+        // The sheet's own BOF opens depth 0; an embedded substream (a chart) is skipped to its EOF.
+        int depth = offset + 2 <= stream.length && LittleEndian.readUnsignedShort(offset, stream) == BOF ? -1 : 0;
+        while (next() && (type != EOF || depth-- > 0)) {
+            if (type == BOF) {
+                depth++;
+            }
+            if (depth > 0 || type == EOF) {
+                continue;
+            }
             switch (type) {
                 case LEFTMARGIN:
                     setup.leftMargin = LittleEndian.readDouble(0, data);

@@ -260,21 +260,52 @@ public class WorkbookReadersTest {
         // The writer used here keeps each number as a NUMBER record (18 bytes); Excel packs A1 and B1 in one
         // MULRK (1.5 as a double's high bits, -20 as a whole number) and C1 in an RK (123.45 in hundredths);
         // a record no reader knows fills the rest of the 54 bytes.
+        Recorder sink = readWithFirstRowAs(out, bytes -> bytes.putShort((short) 0xBD).putShort((short) 18).putInt(0)
+                .putShort((short) 15).putInt(0x3FF80000).putShort((short) 15).putInt(-20 << 2 | 2).putShort((short) 1)
+                .putShort((short) 0x27E).putShort((short) 10).putShort((short) 0).putShort((short) 2).putShort((short) 15).putInt(12345 << 2 | 3)
+                .putShort((short) 1).putShort((short) 14));
+        assertEquals(List.of(1.5, -20.0, 123.45), List.of(sink.cells.get("0:0:0"), sink.cells.get("0:0:1"), sink.cells.get("0:0:2")));
+    }
+
+    @Test
+    public void readsTheCellsAndMergedRangesAfterAChartInASheet() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (HSSFWorkbook book = new HSSFWorkbook()) {
+            Sheet sheet = book.createSheet("Sales");
+            Row row = sheet.createRow(0);
+            for (int c = 0; c < 3; c++) {
+                row.createCell(c).setCellValue(c);
+            }
+            sheet.createRow(1).createCell(0).setCellValue(7);
+            sheet.addMergedRegion(org.apache.poi.ss.util.CellRangeAddress.valueOf("A5:B5"));
+            book.write(out);
+        }
+        // Excel keeps a chart on a sheet as a substream of its own inside the sheet's records: BOF, the chart's
+        // records (its cached values as NUMBER records), EOF. Here one takes the 54 bytes of A1 to C1.
+        Recorder sink = readWithFirstRowAs(out, bytes -> bytes
+                .putShort((short) 0x809).putShort((short) 16).putShort((short) 0x600).putShort((short) 0x20).putLong(0).putInt(0)
+                .putShort((short) 0x1035).putShort((short) 0).putShort((short) 0x1033).putShort((short) 0)
+                .putShort((short) 0x203).putShort((short) 14).putShort((short) 0).putShort((short) 5).putShort((short) 15).putDouble(99)
+                .putShort((short) 0x1034).putShort((short) 0).putShort((short) 0x0A).putShort((short) 0));
+        assertEquals(7.0, sink.cells.get("0:1:0"));
+        assertEquals(null, sink.cells.get("0:0:5"));
+        org.junit.Assert.assertTrue(sink.layout.toString(), sink.layout.contains("merge 0:4,0-4,1"));
+    }
+
+    /** Reads the book with the 54 bytes of its first row's three NUMBER records (A1 to C1) written over by {@code bytes}. */
+    private static Recorder readWithFirstRowAs(ByteArrayOutputStream out, java.util.function.Consumer<ByteBuffer> bytes) throws Exception {
         POIFSFileSystem fs = new POIFSFileSystem(new ByteArrayInputStream(out.toByteArray()));
         byte[] stream = fs.createDocumentInputStream("Workbook").readAllBytes();
         int at = 0;
         while (!Arrays.equals(stream, at, at + 8, new byte[] {3, 2, 14, 0, 0, 0, 0, 0}, 0, 8)) {
             at++;
         }
-        ByteBuffer.wrap(stream, at, 54).order(ByteOrder.LITTLE_ENDIAN).putShort((short) 0xBD).putShort((short) 18).putInt(0)
-                .putShort((short) 15).putInt(0x3FF80000).putShort((short) 15).putInt(-20 << 2 | 2).putShort((short) 1)
-                .putShort((short) 0x27E).putShort((short) 10).putShort((short) 0).putShort((short) 2).putShort((short) 15).putInt(12345 << 2 | 3)
-                .putShort((short) 1).putShort((short) 14);
+        bytes.accept(ByteBuffer.wrap(stream, at, 54).order(ByteOrder.LITTLE_ENDIAN));
         fs.createOrUpdateDocument(new ByteArrayInputStream(stream), "Workbook");
         out.reset();
         fs.writeFilesystem(out);
         Recorder sink = new Recorder();
         new XlsRecordReader(new StorageFile(new ByteArrayBuffer(out.toByteArray())), sink).read();
-        assertEquals(List.of(1.5, -20.0, 123.45), List.of(sink.cells.get("0:0:0"), sink.cells.get("0:0:1"), sink.cells.get("0:0:2")));
+        return sink;
     }
 }
