@@ -70,6 +70,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         dialog.show();
                         return;
                     } catch (Exception unused) {
+                        ActivityHome.homeVisible = true;
                         return;
                     }
                 }
