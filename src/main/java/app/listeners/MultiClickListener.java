@@ -124,7 +124,8 @@ public final class MultiClickListener implements View.OnClickListener {
                     } catch (NumberFormatException e) {
                         app.util.SnackbarHelper.show(fragment.mActivity, android.R.id.content, R.string.invalid_entry);
                     } catch (RuntimeException e) {
-                        Log.e("tag", "compressPDF: ");
+                        Log.e("tag", "compressPDF: ", e);
+                        app.util.SnackbarHelper.show(fragment.mActivity, android.R.id.content, R.string.invalid_entry);
                     }
                     // Scheduled on every path, whether compression started or not. It fires after
                     // 1000 ms on the looper of the click thread.
