@@ -73,8 +73,9 @@ class NativeAdPopulator(
                 this.callToActionView!!.visibility = android.view.View.VISIBLE
                 (this.callToActionView as Button).text = nativeAd.g()
 
-                (this.iconView as ImageView).setImageDrawable(nativeAd.c!!.b)
-                this.iconView!!.visibility = android.view.View.VISIBLE
+                (this.iconView as ImageView).setImageDrawable(nativeAd.c?.b)
+                this.iconView!!.visibility =
+                    if (nativeAd.c == null) android.view.View.GONE else android.view.View.VISIBLE
 
                 (this.advertiserView as TextView).text = nativeAd.f()
                 this.advertiserView!!.visibility = android.view.View.VISIBLE
