@@ -5,7 +5,7 @@ import h4.EntryValue;
 import java.util.HashMap;
 
 public final class EntryMap {
-    public HashMap entries;
+    public HashMap entries = new HashMap();
 
     public static final class Holder {
         public static final EntryMap instance = new EntryMap();
