@@ -7,6 +7,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import app.listener.PdfCreatedListener;
@@ -87,7 +88,7 @@ public final class ImagesToPdfTask extends AsyncTask<String, Integer, String> {
             // Centre it horizontally, 25 units above the lower edge.
             final float y = pageRect.getBottom() + 25;
             final float x = (pageRect.getRight() + pageRect.getLeft()) / 2;
-            ColumnText.showTextAligned(font, Element.ALIGN_BOTTOM, pageNumberText, x, y, 0);
+            ColumnText.showTextAligned(font, Element.ALIGN_CENTER, pageNumberText, x, y, 0);
         }
     }
 
@@ -116,9 +117,10 @@ public final class ImagesToPdfTask extends AsyncTask<String, Integer, String> {
         doc.setMargins( marginLeft, marginRight, marginTop, marginBottom);
         final Rectangle rect = doc.getPageSize();
         PdfWriter side;
+        FileOutputStream output = null;
 
         try {
-            final FileOutputStream output = new FileOutputStream(outputPath);
+            output = new FileOutputStream(outputPath);
             side = PdfWriter.getInstance(doc, output);
             int i = 0;
             Log.v("Stage 3", "Pdf writer");
@@ -205,6 +207,13 @@ public final class ImagesToPdfTask extends AsyncTask<String, Integer, String> {
 
             e.printStackTrace();
             succeeded = false;
+        } finally {
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
 

@@ -170,4 +170,20 @@ public class ImagesToPdfScreenTest {
         JobSteps.idle();
         assertEquals(HomeFragment.class, home.getSupportFragmentManager().findFragmentById(R.id.content).getClass());
     }
+
+    @Test
+    public void thePageNumberIsCentredAtTheFootOfThePage() throws Exception {
+        ActivityHome home = imagesScreen(1);
+        choosePasswordAndPageNumbers(home);
+        home.findViewById(R.id.create_pdf).performClick();
+
+        PdfReader reader = savedAs("numbered");
+        String content = new String(reader.getPageContent(1), java.nio.charset.StandardCharsets.ISO_8859_1);
+        java.util.regex.Matcher number = java.util.regex.Pattern.compile("1 0 0 1 ([\\d.]+) ([\\d.]+) Tm[^(]*\\(Page 1 of 1\\)").matcher(content);
+        assertTrue(content, number.find());
+        float width = com.lowagie.text.pdf.BaseFont.createFont().getWidthPoint("Page 1 of 1", 12);
+        // its middle is the middle of the page, 25 points above the lower edge
+        assertEquals(reader.getPageSize(1).getWidth() / 2, Float.parseFloat(number.group(1)) + width / 2, 0.5);
+        assertEquals(25, Float.parseFloat(number.group(2)), 0.5);
+    }
 }
