@@ -65,17 +65,33 @@ this.dialog = new ProgressDialog(negativeText);
 
         String destinationPath = fileManager.getUniqueFileName(encryptedFName);
         PdfReader pdfReader = new PdfReader(filePath, null);
-        PdfStamper pdfDocument = new PdfStamper(pdfReader, new FileOutputStream(destinationPath));
+        FileOutputStream outputStream = null;
+        boolean done = false;
+        try {
+            outputStream = new FileOutputStream(destinationPath);
+            PdfStamper pdfDocument = new PdfStamper(pdfReader, outputStream);
 
-        byte[] userPassword = pdfPassword.getBytes();
-        byte[] adminPassword = masterPassword.getBytes();
+            byte[] userPassword = pdfPassword.getBytes();
+            byte[] adminPassword = masterPassword.getBytes();
 
-        // Encryption can only be set before output starts: append mode, or content already
-        // written, aborts with DocumentException.
-        // Both passwords are encoded with the platform default charset by getBytes().
-        pdfDocument.setEncryption(userPassword, adminPassword, PdfWriter.ALLOW_PRINTING | PdfWriter.ALLOW_COPY, PdfWriter.ENCRYPTION_AES_128);
-        pdfDocument.close();
-        pdfReader.close();
+            // Encryption can only be set before output starts: append mode, or content already
+            // written, aborts with DocumentException.
+            // Both passwords are encoded with the platform default charset by getBytes().
+            pdfDocument.setEncryption(userPassword, adminPassword, PdfWriter.ALLOW_PRINTING | PdfWriter.ALLOW_COPY, PdfWriter.ENCRYPTION_AES_128);
+            pdfDocument.close();
+            done = true;
+        } finally {
+            pdfReader.close();
+            if (!done) {
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                new File(destinationPath).delete();
+            }
+        }
 
         // Delete old file
         File oldFile = new File(filePath);
@@ -94,6 +110,7 @@ this.dialog = new ProgressDialog(negativeText);
         try {
             PdfReader pdfReader = new PdfReader(filePath, password.getBytes());
             valid = pdfReader.isEncrypted();
+            pdfReader.close();
         } catch (IOException e) {
             e.printStackTrace();
             valid = true;
