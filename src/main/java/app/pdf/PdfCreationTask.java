@@ -47,11 +47,12 @@ public final class PdfCreationTask extends AsyncTask<Void, Void, Boolean> {
     public final Boolean doInBackground(Void... params) {
         Activity activity = notifier.activity;
         outputPath = new StorageHelper(activity).getSaveDirectory().getPath() + "/" + creator.fileName + activity.getString(R.string.pdf_ext);
-        try (InputStream stream = activity.getContentResolver().openInputStream(creator.uri)) {
+        try (InputStream stream = activity.getContentResolver().openInputStream(creator.uri);
+             FileOutputStream out = new FileOutputStream(outputPath)) {
             Rectangle pageSize = new Rectangle(PageSize.getRectangle(creator.pageSize));
             pageSize.setBackgroundColor(new java.awt.Color(Color.red(creator.pageColor), Color.green(creator.pageColor), Color.blue(creator.pageColor)));
             Document document = new Document(pageSize);
-            PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(outputPath));
+            PdfWriter writer = PdfWriter.getInstance(document, out);
             if (creator.passwordProtected) {
                 byte[] password = PreferenceManager.getDefaultSharedPreferences(activity).getString("master_password", "PDF Converter").getBytes();
                 writer.setEncryption(password, password, PdfWriter.ALLOW_PRINTING | PdfWriter.ALLOW_COPY, PdfWriter.ENCRYPTION_AES_128);
