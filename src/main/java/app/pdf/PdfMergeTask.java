@@ -3,6 +3,7 @@ package app.pdf;
 import android.os.AsyncTask;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import app.listener.PdfMergeListener;
 import com.lowagie.text.Document;
@@ -40,11 +41,13 @@ public final class PdfMergeTask extends AsyncTask<String, Void, Void> {
 
     @Override
     public final Void doInBackground(final String... filePaths) {
+        FileOutputStream out = null;
         try {
             final Document document = new Document();
             baseName = baseName + ".pdf";
             filePath = filePath + baseName;
-            final PdfCopy copy = new PdfCopy(document, new FileOutputStream(filePath));
+            out = new FileOutputStream(filePath);
+            final PdfCopy copy = new PdfCopy(document, out);
             if (encrypt) {
                 copy.setEncryption(userPassword.getBytes(), ownerPassword.getBytes(), PdfWriter.ALLOW_PRINTING | PdfWriter.ALLOW_COPY, PdfWriter.ENCRYPTION_AES_128);
             }
@@ -53,11 +56,15 @@ public final class PdfMergeTask extends AsyncTask<String, Void, Void> {
             for (final String path : filePaths) {
                 // Read the file
                 final PdfReader reader = new PdfReader(path, null);
-                int n = reader.getNumberOfPages();
-                // Page numbers passed to getImportedPage start at 1, so a 3-page file copies pages
-                // 1, 2 and 3.
-                for (int i = 1; i <= n; i++) {
-                    copy.addPage(copy.getImportedPage(reader, i));
+                try {
+                    int n = reader.getNumberOfPages();
+                    // Page numbers passed to getImportedPage start at 1, so a 3-page file copies pages
+                    // 1, 2 and 3.
+                    for (int i = 1; i <= n; i++) {
+                        copy.addPage(copy.getImportedPage(reader, i));
+                    }
+                } finally {
+                    reader.close();
                 }
 
             }
@@ -67,6 +74,13 @@ public final class PdfMergeTask extends AsyncTask<String, Void, Void> {
         } catch (final Exception e) {
             succeeded = false;
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (final IOException ignored) {
+                }
+            }
         }
         return null;
     }
