@@ -112,7 +112,6 @@ public final class PdfTools {
             final ArrayList<Bitmap> bitmaps = new ArrayList<>();
 
             if (uri == null && (path == null || path.isEmpty())) {
-                listener.onFileAccessError();
                 return bitmaps;
             }
 
@@ -126,18 +125,18 @@ public final class PdfTools {
 
                 if (pfd != null) {
                     final PdfRenderer renderer = new PdfRenderer(pfd);
-                    final ArrayList<Bitmap> list = renderPages(renderer);
-                    renderer.close();
-                    return list;
+                    try {
+                        return renderPages(renderer);
+                    } finally {
+                        renderer.close();
+                    }
                 } else {
-                    listener.onFileAccessError();
                     return bitmaps;
                 }
             } catch (final IOException | SecurityException | IllegalArgumentException | OutOfMemoryError e) {
                 e.printStackTrace();
             }
 
-            listener.onFileAccessError();
             return bitmaps;
         }
 
@@ -150,12 +149,15 @@ public final class PdfTools {
             final ArrayList<Bitmap> bitmaps = new ArrayList<>();
             for (int i = 0; i < renderer.getPageCount(); i++) {
                 final PdfRenderer.Page page = renderer.openPage(i);
-                final Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
-                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                bitmaps.add(bitmap);
-                // PdfRenderer allows only one open page at a time, so each page must be closed
-                // before the next openPage.
-                page.close();
+                try {
+                    final Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                    bitmaps.add(bitmap);
+                } finally {
+                    // PdfRenderer allows only one open page at a time, so each page must be closed
+                    // before the next openPage.
+                    page.close();
+                }
             }
             return bitmaps;
         }
@@ -213,14 +215,15 @@ public final class PdfTools {
                 // Open the source PDF
                 PdfReader document = new PdfReader(inputPath, null);
 
+                try {
+                    compressImages(document);
 
-                compressImages(document);
-
-                // Save the compressed document
-                saveCompressed(document);
-
-                // Close the document to release resources
-                document.close();
+                    // Save the compressed document
+                    saveCompressed(document);
+                } finally {
+                    // Close the document to release resources
+                    document.close();
+                }
                 succeeded = true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -249,6 +252,7 @@ public final class PdfTools {
 
             } catch (Exception e) {
                 Log.e("CompressPdfAsync", "Error saving the PDF.", e);
+                throw new RuntimeException(e);
             }
         }
 
