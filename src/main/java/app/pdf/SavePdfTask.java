@@ -39,8 +39,9 @@ public final class SavePdfTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] params) {
+        Workbook document = null;
         try {
-            Workbook document = new Workbook(this.path);
+            document = new Workbook(this.path);
             boolean z = this.compress;
             String str = this.fileName;
             // With compress set, the save is password-protected: one password serves as both owner
@@ -64,11 +65,17 @@ public final class SavePdfTask extends AsyncTask {
             }
             return null;
         } catch (Exception e) {
-            String message = e.getMessage();
+            String message = String.valueOf(e.getMessage());
             Objects.requireNonNull(message);
             Log.e("alex", message);
             e.printStackTrace();
             this.success = false;
+            if (document != null && document.backup != null) {
+                try {
+                    document.backup.source.file.close();
+                } catch (Exception ignored) {
+                }
+            }
             return null;
         }
     }
