@@ -156,7 +156,7 @@ public final class SignatureFiles {
             while (makeScale != null) {
                 float widthScale;
                 float heightScale;
-                if (aspectRatio > signComputedWidth / signComputedHeight) {
+                if (aspectRatio > (float) signComputedWidth / signComputedHeight) {
                     widthScale = (float) signComputedWidth;
                     heightScale = (float) signData.bounds.width();
                     scale = widthScale / heightScale;
