@@ -16,9 +16,12 @@ public final class UriUtils {
         if (query != null && query.moveToFirst()) {
             int columnIndex = query.getColumnIndex("_data");
             if (columnIndex == -1) {
+                query.close();
                 return str2;
             }
             str2 = query.getString(columnIndex);
+        }
+        if (query != null) {
             query.close();
         }
         return str2;
