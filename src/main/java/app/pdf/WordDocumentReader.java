@@ -34,14 +34,15 @@ public final class WordDocumentReader extends DocumentConverter {
 
             // Reject files that start with an RTF header
             byte[] header = new byte[6];
-            is.read(header);
+            int n = is.read(header);
             // Only the first five bytes are compared. A short read leaves zeros in the array, so
             // the check does not match.
             if (header[0] == '{' && header[1] == '\\' && header[2] == 'r' && header[3] == 't' && header[4] == 'f')
                 throw new IllegalArgumentException("The document is really a RTF file");
 
             // Restores the stream so POIFSFileSystem reads the file from its first byte.
-            is.unread(header);
+            if (n > 0)
+                is.unread(header, 0, n);
 
             POIFSFileSystem poiFileSystem = new POIFSFileSystem(is);
             DirectoryNode hwpfDocument = poiFileSystem
