@@ -144,12 +144,12 @@ public final class BorderDrawer extends Callback {
     }
 
     public final void drawRect(Rect3 rect) {
-        // Only two opposite corners are passed, and the rectangle is taken as given with no
+        // All four corners are passed, and the rectangle is taken as given with no
         // transform applied.
         float lineWidth = lineWidth();
         float x = rect.x;
         float y = rect.y;
-        this.writer.includePoints(new Point3[]{new Point3(x, y), new Point3(x + rect.width, y + rect.height)}, lineWidth);
+        this.writer.includePoints(new Point3[]{new Point3(x, y), new Point3(x + rect.width, y), new Point3(x, y + rect.height), new Point3(x + rect.width, y + rect.height)}, lineWidth);
     }
 
     /**
@@ -171,9 +171,9 @@ public final class BorderDrawer extends Callback {
         // Endpoints are included before the shift below, so they count in page coordinates.
         writer.includePoints(points, lineWidth);
         float left = clipBox.x;
-        float top = clipBox.y;
+        float top = clipBox.height + clipBox.y;
         float right = clipBox.width + left;
-        float bottom = clipBox.height + top;
+        float bottom = clipBox.y;
         float centerX = (left + right) / 2.0f;
         float centerY = (top + bottom) / 2.0f;
         // Shifts the caller's points in place to be relative to the box centre. startPt and endPt
