@@ -242,9 +242,9 @@ public final class ContentWriter {
             }
 
             float[] dashes = stroke.dashPattern;
-            // The check is on stroke.dashPattern even for preset styles 1 to 4. A null or empty
-            // dashPattern suppresses the d operator for them.
-            if (dashes != null && dashes.length > 0) {
+            // Preset styles 1 to 4 always write the d operator. For other styles, a null or empty
+            // dashPattern suppresses it.
+            if ((stroke.dashStyle > 0 && stroke.dashStyle < 5) || (dashes != null && dashes.length > 0)) {
                 // Round and square caps extend each dash by half the line width at both ends.
                 // Taking one width-scaled unit off each dash and adding it to each gap keeps the
                 // visible lengths.
