@@ -460,7 +460,6 @@ public class XlsToPdfJobTest {
 
     @Test
     public void aPictureOfTheSheetIsPrintedAsAnImageBesideTheCells() throws Exception {
-        File sheet = folder.newFile("logo.xlsx");
         // noise, so the picture is too large to be written inline and becomes an image object
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(100, 60, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.util.Random noise = new java.util.Random(1);
@@ -469,18 +468,7 @@ public class XlsToPdfJobTest {
                 image.setRGB(x, y, noise.nextInt());
             }
         }
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(image, "png", png);
-        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
-            org.apache.poi.xssf.usermodel.XSSFSheet logo = book.createSheet("Logo");
-            logo.createRow(0).createCell(0).setCellValue("Company");
-            int picture = book.addPicture(png.toByteArray(), org.apache.poi.ss.usermodel.Workbook.PICTURE_TYPE_PNG);
-            logo.createDrawingPatriarch().createPicture(new org.apache.poi.xssf.usermodel.XSSFClientAnchor(0, 0, 0, 0, 1, 2, 3, 6), picture);
-            book.write(out);
-        }
-        File pdf = new File(folder.getRoot(), "logo.pdf");
-        assertTrue(save(sheet, pdf, false, null));
-        PdfReader reader = new PdfReader(pdf.getPath());
+        PdfReader reader = printedWithPicture("logo", image, "png", org.apache.poi.ss.usermodel.Workbook.PICTURE_TYPE_PNG);
         com.lowagie.text.pdf.PdfDictionary objects = reader.getPageN(1).getAsDict(com.lowagie.text.pdf.PdfName.RESOURCES)
                 .getAsDict(com.lowagie.text.pdf.PdfName.XOBJECT);
         boolean found = false;
@@ -491,6 +479,23 @@ public class XlsToPdfJobTest {
         }
         assertTrue(found);
         assertTrue(JobSteps.text(reader, 1).contains("Company"));
+    }
+
+    /** Prints an .xlsx whose one sheet holds "Company" in A1 and the picture over B3:D7; the PDF's reader. */
+    private PdfReader printedWithPicture(String name, java.awt.image.BufferedImage image, String format, int type) throws Exception {
+        File sheet = folder.newFile(name + ".xlsx");
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, format, bytes);
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
+            org.apache.poi.xssf.usermodel.XSSFSheet first = book.createSheet("Logo");
+            first.createRow(0).createCell(0).setCellValue("Company");
+            int picture = book.addPicture(bytes.toByteArray(), type);
+            first.createDrawingPatriarch().createPicture(new org.apache.poi.xssf.usermodel.XSSFClientAnchor(0, 0, 0, 0, 1, 2, 3, 6), picture);
+            book.write(out);
+        }
+        File pdf = new File(folder.getRoot(), name + ".pdf");
+        assertTrue(save(sheet, pdf, false, null));
+        return new PdfReader(pdf.getPath());
     }
 
     @Test
@@ -535,5 +540,24 @@ public class XlsToPdfJobTest {
         task.doInBackground(new Object[0]);
         task.onPostExecute(null);
         return done[0] && done[1];
+    }
+
+    @Test
+    public void aGreyPhotoOfTheSheetIsPrintedAsAGreyImage() throws Exception {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(200, 120, java.awt.image.BufferedImage.TYPE_BYTE_GRAY);
+        java.util.Random noise = new java.util.Random(1);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 120; y++) {
+                image.getRaster().setSample(x, y, 0, noise.nextInt(256));
+            }
+        }
+        PdfReader reader = printedWithPicture("scan", image, "jpg", org.apache.poi.ss.usermodel.Workbook.PICTURE_TYPE_JPEG);
+        com.lowagie.text.pdf.PdfDictionary objects = reader.getPageN(1).getAsDict(com.lowagie.text.pdf.PdfName.RESOURCES)
+                .getAsDict(com.lowagie.text.pdf.PdfName.XOBJECT);
+        com.lowagie.text.pdf.PdfDictionary photo = (com.lowagie.text.pdf.PdfDictionary)
+                PdfReader.getPdfObject(objects.get((com.lowagie.text.pdf.PdfName) objects.getKeys().iterator().next()));
+        assertEquals(com.lowagie.text.pdf.PdfName.DCTDECODE, photo.get(com.lowagie.text.pdf.PdfName.FILTER));
+        // the JPEG holds one grey channel, and the image says so
+        assertEquals(com.lowagie.text.pdf.PdfName.DEVICEGRAY, photo.get(com.lowagie.text.pdf.PdfName.COLORSPACE));
     }
 }

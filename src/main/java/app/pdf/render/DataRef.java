@@ -13,12 +13,14 @@ public final class DataRef extends ObjectBase {
     public final boolean jpeg;
     public final int width;
     public final int height;
+    private final boolean decoded;
 
     public DataRef(PdfObjectContext context, Cursor2 image) {
         super(context, !isJpeg(image.data));
         this.image = image;
         this.jpeg = isJpeg(image.data);
         byte[] samples = jpeg ? image.data : samplesOf(image);
+        this.decoded = samples != image.data;
         this.width = image.getWidth();
         this.height = image.getHeight();
         body.stream.write(samples, 0, samples.length);
@@ -38,8 +40,9 @@ public final class DataRef extends ObjectBase {
         if (image.isImageMask()) {
             writer.writeKeyValue("/ImageMask", "true");
         } else {
-            writer.writeKeyValue("/ColorSpace", jpeg ? "/DeviceRGB" : "/Device" + colorSpaceOf(image));
-            writer.writeIntEntry("/BitsPerComponent", jpeg ? 8 : image.getBitsPerComponent());
+            writer.writeKeyValue("/ColorSpace", jpeg ? (jpegComponents(image.data) == 1 ? "/DeviceGray" : "/DeviceRGB")
+                    : decoded ? "/DeviceRGB" : "/Device" + colorSpaceOf(image));
+            writer.writeIntEntry("/BitsPerComponent", jpeg || decoded ? 8 : image.getBitsPerComponent());
         }
         if (jpeg) {
             writer.writeKeyValue("/Filter", "/DCTDecode");
@@ -53,13 +56,15 @@ public final class DataRef extends ObjectBase {
     public static void writeInline(ObjectBase output, Cursor2 image) {
         boolean jpeg = isJpeg(image.data);
         byte[] samples = jpeg ? image.data : samplesOf(image);
+        boolean decoded = samples != image.data;
         StringBuilder sb = new StringBuilder(samples.length * 2 + 96);
         sb.append("BI /W ").append(image.getWidth()).append(" /H ").append(image.getHeight());
         if (image.isImageMask()) {
             sb.append(" /IM true");
         } else {
-            sb.append(" /CS /").append(jpeg ? "RGB" : colorSpaceOf(image).equals("Gray") ? "G" : "RGB")
-                    .append(" /BPC ").append(jpeg ? 8 : image.getBitsPerComponent());
+            sb.append(" /CS /").append(jpeg ? (jpegComponents(image.data) == 1 ? "G" : "RGB")
+                    : !decoded && colorSpaceOf(image).equals("Gray") ? "G" : "RGB")
+                    .append(" /BPC ").append(jpeg || decoded ? 8 : image.getBitsPerComponent());
         }
         sb.append(jpeg ? " /F [/AHx /DCT]" : " /F /AHx").append(" ID ");
         for (byte b : samples) {
@@ -71,6 +76,21 @@ public final class DataRef extends ObjectBase {
 
     static boolean isJpeg(byte[] data) {
         return data != null && data.length > 2 && (data[0] & 0xff) == 0xff && (data[1] & 0xff) == 0xd8;
+    }
+
+    private static int jpegComponents(byte[] data) {
+        int i = 2;
+        while (i + 9 < data.length) {
+            int marker = data[i + 1] & 0xff;
+            if ((data[i] & 0xff) != 0xff || marker == 0xff) {
+                i++;
+            } else if (marker >= 0xc0 && marker <= 0xcf && marker != 0xc4 && marker != 0xc8 && marker != 0xcc) {
+                return data[i + 9] & 0xff;
+            } else {
+                i += 2 + ((data[i + 2] & 0xff) << 8 | (data[i + 3] & 0xff));
+            }
+        }
+        return 3;
     }
 
     static String colorSpaceOf(Cursor2 image) {
