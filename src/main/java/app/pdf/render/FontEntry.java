@@ -57,7 +57,12 @@ public final class FontEntry {
 
     public FontEntry(StreamSource source, int style) throws IOException {
         this.source = source;
-        this.data = source.getStream().toByteArray();
+        SeekableStream stream = source.getStream();
+        try {
+            this.data = stream.toByteArray();
+        } finally {
+            stream.close();
+        }
         this.style = style;
         this.fontSize = data.length;
         ByteBuffer font = ByteBuffer.wrap(data);
