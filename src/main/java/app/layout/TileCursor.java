@@ -76,7 +76,7 @@ public final class TileCursor extends BaseSpan
     if (started && minRow < 0)
       return false;
 
-    if (advanceCell())
+    if (cellIter != null && advanceCell())
       return true;
 
     // Try next tile
@@ -381,9 +381,13 @@ public final class TileCursor extends BaseSpan
   @Override
   public final void rewind()
   {
+    // An open editor has moved on, so the walk starts again from a new one.
     if (source != null)
+    {
       source.close();
-    else
+      source = null;
+    }
+
     {
       int base = rowOffset;
       LayoutSource cache = this.cache;
