@@ -18,9 +18,7 @@ public final class RecordStream2 extends BaseLink {
     public final void buildRecords(RangeList rangeList) {
         // Each range takes 8 bytes and there are 31 bytes of fixed fields, capped at 8224. For
         // example, 2 ranges give 47 bytes.
-        if ((length = (short)Math.min(rangeList.ranges.size() * 8 + 31, 8224)) > 8224) {
-            length = (short)8224;
-        }
+        length = (short)Math.min(rangeList.ranges.size() * 8 + 31, 8224);
         byte[] buffer = new byte[length];
         data = buffer;
         mainData = buffer;
