@@ -183,16 +183,13 @@ public final class SlotTable2 implements LayoutSource2 {
     }
 
     private void unfree(int index) {
-        IntList kept = new IntList();
-        while (this.freeList.size != 0) {
-            int v = this.freeList.pop();
-            if (v != index) {
-                kept.push(v);
+        int kept = 0;
+        for (int i = 0; i < this.freeList.size; i++) {
+            if (this.freeList.values[i] != index) {
+                this.freeList.values[kept++] = this.freeList.values[i];
             }
         }
-        while (kept.size != 0) {
-            this.freeList.push(kept.pop());
-        }
+        this.freeList.size = kept;
     }
 
     @Override
