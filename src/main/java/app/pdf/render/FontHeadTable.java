@@ -68,7 +68,7 @@ public final class FontHeadTable
         writer.writeShortSwapped(this.fontRevisionHigh);
         writer.writeShortSwapped(this.fontRevisionLow);
         writer.writeShortSwapped(this.checksumAdjustment);
-        writer.writeUInt16(this.magicNumber);
+        writer.writeUInt32(this.magicNumber);
         writer.writeShortSwapped(this.flags);
         writer.writeShortSwapped(this.unitsPerEm);
         writer.writeShortSwapped(this.createdHigh);
@@ -80,7 +80,7 @@ public final class FontHeadTable
         writer.writeShortSwapped(this.xMax);
         writer.writeShortSwapped(this.yMax);
         writer.writeShortSwapped(this.macStyle);
-        writer.writeUInt16(this.indexToLocFormat);
+        writer.writeUInt32(this.indexToLocFormat);
         ((SeekableStream) ((OutputTarget) writer.payload).stream).flush();
 
         return stream;

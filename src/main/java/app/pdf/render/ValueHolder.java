@@ -140,7 +140,7 @@ public final class ValueHolder implements StyleLookup, ValueProvider {
     }
 
     public final void writeUInt32(long value) {
-        ((OutputTarget)payload).writeInt((int)(ListUtil.reverseBytes(value) &
+        ((OutputTarget)payload).writeInt((int)(ListUtil.reverseBytes((int) value) &
                                         0xFFFFFFFFL));
     }
 
