@@ -182,7 +182,7 @@ public final class FontResolver {
         }
         this.objects = new Reference(true);
         addBrush(Color2.white());
-        addBrush(Color2.black());
+        addBrush(Color2.fromRgb(192, 192, 192));
         addBrush(Color2.fromRgb(128, 128, 128));
         addBrush(Color2.fromRgb(64, 64, 64));
         addBrush(Color2.black());
