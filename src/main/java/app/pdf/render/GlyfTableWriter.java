@@ -102,9 +102,10 @@ public final class GlyfTableWriter {
 			int remaining = this.offsets[originalId + 1] - this.offsets[originalId];
 			if (remaining > 0) {
 				short contourCount = input.readInt16();
-				if (contourCount <= 0) {
+				if (contourCount < 0) {
 					// Copy the glyph component by component, renumbering each component's glyph id.
 					glyphWriter.writeInt16(contourCount);
+					remaining -= 2;
 					// The 8 bytes after the contour count are the bounding box.
 					byte[] header = input.readBytes(8);
 					glyphWriter.writeBytes(0, header, header.length);
