@@ -16,7 +16,7 @@ public final class GlyphMapper {
 				// Segment ranges include their end code.
 				for (int code = fontEntry.cmapTable.startCodes[i]; code <= fontEntry.cmapTable.endCodes[i]; ++code) {
 					char ch = (char) code;
-					this.charToGlyph.put(ch, fontEntry.glyphLookup.lookup(ch).glyphId);
+					this.getGlyphId(ch);
 				}
 			}
 
@@ -24,7 +24,7 @@ public final class GlyphMapper {
 				for (i = 0; i < fontEntry.cmapTable.groupCount; ++i) {
 					// Group ranges stop before groupEnds[i].
 					for (int code = fontEntry.cmapTable.groupStarts[i]; code < fontEntry.cmapTable.groupEnds[i]; ++code) {
-						this.charToGlyph.put(code, fontEntry.glyphLookup.lookup(code).glyphId);
+						this.getGlyphId(code);
 					}
 				}
 			}
