@@ -60,7 +60,7 @@ public final class Context2 {
         return copy;
     }
 
-    /** Takes over the text colours after the text colour or background mode changed. */
+    /** Takes over the text colours after the background colour or background mode changed. */
     public void updateFont() {
         textBackground = backgroundMode == 2 ? bkColor : new Color2();
     }

@@ -377,12 +377,12 @@ public final class MetafileInterpreter {
                 }
                 case 513: {
                     Context2 current = currentState();
-                    current.textColor = ((TextRun) input).readColor();
+                    current.bkColor = ((TextRun) input).readColor();
                     current.updateFont();
                     break;
                 }
                 case 521:
-                    currentState().bkColor = ((TextRun) input).readColor();
+                    currentState().textColor = ((TextRun) input).readColor();
                     break;
                 case 523: {
                     Context2 current = currentState();
