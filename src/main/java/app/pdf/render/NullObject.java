@@ -8,7 +8,7 @@ public final class NullObject extends PdfValue
     @Override
     public final String toPdfString()
     {
-        return "(null)";
+        return "null";
     }
 
     public NullObject(PdfObjectContext context)
