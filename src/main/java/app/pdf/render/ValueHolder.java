@@ -136,7 +136,7 @@ public final class ValueHolder implements StyleLookup, ValueProvider {
     }
 
     public final void writeBytes(int offset, byte[] data, int count) {
-        ((SeekableStream)((OutputTarget)payload).stream).write(data, 0, count);
+        ((SeekableStream)((OutputTarget)payload).stream).write(data, offset, count);
     }
 
     public final void writeUInt32(long value) {
