@@ -701,10 +701,12 @@ public final class XpsPageWriter extends ElementVisitor {
                 FontSubsetter subsetter = new FontSubsetter();
                 // Retry in the alternate mode if the first subset attempt fails
                 try {
-                    // Both attempts write into the same buffer. If the second attempt also throws,
-                    // the exception propagates, and the buffer is still closed.
+                    // The second attempt writes into a fresh buffer. If it also throws, the
+                    // exception propagates, and the buffer is still closed.
                     subsetter.subset(mapper.fontEntry, mapper.charToGlyph, mapper.glyphRemap, fontBuffer, false);
                 } catch (Exception e) {
+                    fontBuffer.close();
+                    fontBuffer = new ByteArrayBuffer();
                     subsetter.subset(mapper.fontEntry, mapper.charToGlyph, mapper.glyphRemap, fontBuffer, true);
                 }
                 fontBytes = ViewFinder.finishBytes(fontBuffer, false);
@@ -923,7 +925,7 @@ public final class XpsPageWriter extends ElementVisitor {
 
     public XpsPageWriter(f_2 context, SeekableStream stream, int start) {
         this(context, stream);
-        startPage = 0;
+        startPage = start;
     }
 
     @Override
