@@ -32,7 +32,7 @@ public final class ShapeFill implements ContentModel {
     @Override
     public final String toString() {
         final StringBuilder ret = new StringBuilder("ShapeFill{");
-        ret.append("color=");
+        ret.append("color=").append(color);
         ret.append(", fillEnabled=").append(fillEnabled);
         ret.append('}');
         return ret.toString();
