@@ -36,7 +36,7 @@ public final class StyleWriter {
         TextStyle3 font = format.getFont();
         if (font != null) {
             if (font.getName() != null) {
-                rule.append("font-family:\"").append(font.getName()).append("\";");
+                rule.append("font-family:\"").append(cssString(font.getName())).append("\";");
             }
             rule.append("font-size:").append(font.getSize()).append("pt;");
             rule.append("font-weight:").append(font.isBold() ? 700 : 400).append(';');
@@ -84,5 +84,10 @@ public final class StyleWriter {
         }
         rule.append("white-space:").append(format.isWrapText() ? "normal" : "nowrap").append(";}");
         out.writeLine(rule.toString());
+    }
+
+    /** The text as the body of a double-quoted CSS string: a backslash or quote in it escaped. */
+    private static String cssString(String s) {
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 }
