@@ -228,7 +228,7 @@ public final class LayoutBuilder implements Cloneable
           --breakIndexLocal;
         }
 
-        if (breakIndexLocal > segmentStart)
+        if (breakIndexLocal >= segmentStart - 1)
         {
           ++breakIndexLocal;
         }
