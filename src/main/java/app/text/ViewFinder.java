@@ -252,6 +252,9 @@ public final class ViewFinder {
         if (folder == null || folder.length() == 0) {
             return name;
         }
+        if (folder.endsWith("/") && name.startsWith("/")) {
+            return folder + name.substring(1);
+        }
         return folder.endsWith("/") || name.startsWith("/") ? folder + name : folder + "/" + name;
     }
 
