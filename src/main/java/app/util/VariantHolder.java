@@ -170,13 +170,18 @@ public final class VariantHolder implements ex2
    @Override
    public final boolean equals(final Object paramObject)
    {
-      // Only kind 0 has value semantics, matching an ObjectPair by null-safe equality of both
-      // fields. Other kinds use identity.
+      // Only kind 0 has value semantics, matching an ObjectPair or another kind-0 holder by
+      // null-safe equality of both fields. Other kinds use identity.
       switch (this.kind)
       {
          default:
             return super.equals(paramObject);
          case 0:
+            if (paramObject instanceof VariantHolder && ((VariantHolder)paramObject).kind == 0)
+            {
+               final VariantHolder same = (VariantHolder)paramObject;
+               return (same.first == this.first || (same.first != null && same.first.equals(this.first))) && (same.second == this.second || (same.second != null && same.second.equals(this.second)));
+            }
             if (!(paramObject instanceof ObjectPair))
             {
                return false;
