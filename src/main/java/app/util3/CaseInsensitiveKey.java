@@ -1,5 +1,7 @@
 package app.util3;
 
+import java.util.Locale;
+
 public final class CaseInsensitiveKey {
     public final int hash;
     public final String text;
@@ -8,7 +10,7 @@ public final class CaseInsensitiveKey {
         this.text = text;
         // The hash is taken from the upper-cased text, so keys that differ only in case share a
         // hash, matching equalsIgnoreCase in equals.
-        this.hash = text.toUpperCase().hashCode();
+        this.hash = text.toUpperCase(Locale.ROOT).hashCode();
     }
 
     @Override
