@@ -167,12 +167,13 @@ public final class VectorGraphics extends AbstractGraphics2D {
     /** A gradient or tile fill: the paint drawn into a bitmap over the outline's bounds, clipped to it. */
     private void fillRaster(Shape shape) {
         Rectangle area = shape.getBounds2D().getBounds();
-        float[] corners = {(float) area.x, (float) area.y, (float) (area.x + area.width), (float) (area.y + area.height)};
+        float[] corners = {(float) area.x, (float) area.y, (float) (area.x + area.width), (float) area.y,
+                (float) (area.x + area.width), (float) (area.y + area.height), (float) area.x, (float) (area.y + area.height)};
         transform.matrix.mapPoints(corners);
-        int left = (int) Math.floor(Math.min(corners[0], corners[2]));
-        int top = (int) Math.floor(Math.min(corners[1], corners[3]));
-        int width = (int) Math.ceil(Math.max(corners[0], corners[2])) - left;
-        int height = (int) Math.ceil(Math.max(corners[1], corners[3])) - top;
+        int left = (int) Math.floor(Math.min(Math.min(corners[0], corners[2]), Math.min(corners[4], corners[6])));
+        int top = (int) Math.floor(Math.min(Math.min(corners[1], corners[3]), Math.min(corners[5], corners[7])));
+        int width = (int) Math.ceil(Math.max(Math.max(corners[0], corners[2]), Math.max(corners[4], corners[6]))) - left;
+        int height = (int) Math.ceil(Math.max(Math.max(corners[1], corners[3]), Math.max(corners[5], corners[7]))) - top;
         if (width <= 0 || height <= 0) {
             return;
         }
@@ -389,6 +390,9 @@ public final class VectorGraphics extends AbstractGraphics2D {
     public void dispose() {
         if (copy) {
             add(34, -1);
+            // the restored state's text colour and alignment are not known here: set them again on next use
+            context.textColor = -1;
+            context.baselineText = false;
         }
     }
 }
