@@ -43,6 +43,7 @@ public final class JdkZipArchive extends ZipArchive {
         while (is.read() > -1) {
           size = size + 1L + is.skip(1024000L);
         }
+        is.close();
         sizesList.add(size);
 
         String realFileName = entry.getName();
@@ -78,6 +79,12 @@ public final class JdkZipArchive extends ZipArchive {
         ((long[]) this.sizes)[i] = ((Long) sizesList.get(i)).longValue();
       }
     } catch (Throwable t) {
+      if (this.zipFile != null) {
+        try {
+          this.zipFile.close();
+        } catch (Throwable ignored) {
+        }
+      }
       // Checked exceptions pass through undeclared.
       throw sneakyThrow(t);
     }
