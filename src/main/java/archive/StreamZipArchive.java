@@ -250,6 +250,9 @@ public final class StreamZipArchive extends ZipArchive {
       this.offsets = keptOffsets;
       this.blocks = keptBlocks;
     } catch (Throwable t) {
+      if (this.entryStream != null) {
+        close2();
+      }
       throw sneakyThrow(t);
     }
   }
@@ -343,6 +346,16 @@ public final class StreamZipArchive extends ZipArchive {
 
   @Override
   public final void close2() {
+    try {
+      if (this.entryStream != null) {
+        this.entryStream.release();
+        this.entryStream = null;
+      } else {
+        this.stream.close();
+      }
+    } catch (Throwable t) {
+      throw sneakyThrow(t);
+    }
   }
 
   // Rethrows a checked exception without declaring it
@@ -389,6 +402,11 @@ public final class StreamZipArchive extends ZipArchive {
     public final void close() {
       // Only ends the current entry, so the shared reader can go on to later entries.
       closeEntry();
+    }
+
+    // Releases the inflater and the reader underneath
+    private void release() throws IOException {
+      super.close();
     }
 
     // Doesn't release the whole stream
