@@ -101,9 +101,13 @@ public final class TempFileZipArchive extends ZipArchive {
       try {
         InputStream is = this.zipFile.getInputStream(entry);
         long size = 0;
-        while (is.read() > -1) {
-          size++;
-          size += is.skip((long) 1024000);
+        try {
+          while (is.read() > -1) {
+            size++;
+            size += is.skip((long) 1024000);
+          }
+        } finally {
+          is.close();
         }
         entrySizes.add(size);
         entryNames.add(entry.getName());
