@@ -80,19 +80,28 @@ public final class ActivityImagesCrop extends h.h_2 {
     /** Writes the crop of the current image and uses it in its place; once confirmed, hands the list on. */
     public final void onCropDone() {
         if (!images.isEmpty()) {
+            final int position = currentPosition;
             cropView.cropAndSaveImage(Bitmap.CompressFormat.JPEG, 90, new BitmapCropCallback() {
                 @Override
                 public void onBitmapCropped(Uri resultUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
-                    images.set(currentPosition, resultUri.getPath());
-                    adapter.notifyItemChanged(currentPosition);
+                    images.set(position, resultUri.getPath());
+                    adapter.notifyItemChanged(position);
+                    afterCrop();
                 }
 
                 @Override
                 public void onCropFailure(Throwable t) {
                     Toast.makeText(ActivityImagesCrop.this, R.string.screens_image_not_readable, Toast.LENGTH_SHORT).show();
+                    afterCrop();
                 }
             });
+            return;
         }
+        afterCrop();
+    }
+
+    /** Moves to the next image or, once confirmed, hands the list on. */
+    private void afterCrop() {
         if (!confirmed) {
             if (currentPosition + 1 < images.size()) {
                 selectImage(currentPosition + 1);
