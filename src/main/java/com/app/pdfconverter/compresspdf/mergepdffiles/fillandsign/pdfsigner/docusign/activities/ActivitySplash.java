@@ -53,6 +53,7 @@ public final class ActivitySplash extends h_2 {
     public i1_2 consentInformation;
     public PerfPrefs shardperf;
     public Handler handler;
+    private boolean delayedActionPending;
     public static final ArrayList<String> grantedPermissions = new ArrayList<>();
 
     public static final ArrayList<String> deniedPermissions = new ArrayList<>();
@@ -230,15 +231,18 @@ public final class ActivitySplash extends h_2 {
     @Override
     public final void onPause() {
         super.onPause();
+        this.delayedActionPending = getMainHandler().hasMessages(0);
         getMainHandler().removeMessages(0);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        // Replaces the handler from onCreate. Runnables already posted stay queued on the earlier
-        // handler.
-        this.handler = new Handler(Looper.getMainLooper());
+        // What onPause cleared from the handler is posted again.
+        if (this.delayedActionPending) {
+            this.delayedActionPending = false;
+            getMainHandler().postDelayed(new DelayedActionRunnable(this, 1), 3000L);
+        }
         // A separate billing client is made on each resume for the subscription check. It is not
         // the one kept in PremiumBilling.
         q_2 purchaseRef = new q_2();
