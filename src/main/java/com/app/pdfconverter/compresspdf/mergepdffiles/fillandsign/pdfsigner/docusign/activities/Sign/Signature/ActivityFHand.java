@@ -142,10 +142,9 @@ public class ActivityFHand extends h_2 {
             String UniqueKey = UUID.randomUUID().toString();
             File file = new File(myDir.getAbsolutePath(), UniqueKey);
             Gson gson = new Gson();
-            try {
-                OutputStream outputStream = new FileOutputStream(file);
+            try (OutputStream outputStream = new FileOutputStream(file);
+                 OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream)) {
                 String json = gson.toJson(data);
-                OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream);
                 outputStreamWriter.write(json);
                 // Closing the writer first flushes its buffered text into the file.
                 outputStreamWriter.close();
