@@ -364,8 +364,8 @@ public final class zi {
             int at = i + 1 + (external ? 2 : 0);
             int row = app.bytes.LittleEndian.readUnsignedShort(at, formula);
             int lastRow = area ? app.bytes.LittleEndian.readUnsignedShort(at + 2, formula) : row;
-            int column = app.bytes.LittleEndian.readUnsignedShort(at + (area ? 4 : 2), formula);
-            int lastColumn = area ? app.bytes.LittleEndian.readUnsignedShort(at + 6, formula) : column;
+            int column = app.bytes.LittleEndian.readUnsignedShort(at + (area ? 4 : 2), formula) & 0x3FFF;
+            int lastColumn = area ? app.bytes.LittleEndian.readUnsignedShort(at + 6, formula) & 0x3FFF : column;
             if (external) {
                 app.layout.RefRange sheet = book.recordTable.getRecord(app.bytes.LittleEndian.readUnsignedShort(i + 1, formula));
                 references.add(area ? app.layout.FormulaReference.createSheetArea(sheet, row, column, lastRow, lastColumn)
@@ -489,6 +489,7 @@ public final class zi {
         while (!deflater.finished()) {
             image.write(buffer, 0, deflater.deflate(buffer));
         }
+        deflater.end();
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'}, 0, 8);
         byte[] header = java.nio.ByteBuffer.allocate(13).putInt(size).putInt(size).put((byte) 8).put((byte) 2).array();
