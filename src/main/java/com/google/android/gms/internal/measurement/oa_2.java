@@ -113,7 +113,7 @@ public final class oa_2 {
         if (Double.isNaN(value) || Double.isInfinite(value)) {
             return value;
         }
-        return new BigDecimal(value).setScale(digits, RoundingMode.HALF_EVEN).doubleValue();
+        return BigDecimal.valueOf(value).setScale(digits, RoundingMode.HALF_EVEN).doubleValue();
     }
 
     /** A position with the float noise of repeated stepping taken off, for comparing positions. */
