@@ -14,6 +14,6 @@ public final class BuiltInTableStyles {
         if (value == 0 || digits < 1 || Double.isNaN(value) || Double.isInfinite(value)) {
             return value;
         }
-        return new BigDecimal(value).round(new MathContext(digits, mode == 0 ? RoundingMode.HALF_UP : RoundingMode.HALF_EVEN)).doubleValue();
+        return BigDecimal.valueOf(value).round(new MathContext(digits, mode == 0 ? RoundingMode.HALF_UP : RoundingMode.HALF_EVEN)).doubleValue();
     }
 }
