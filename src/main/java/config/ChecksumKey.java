@@ -34,7 +34,7 @@ public final class ChecksumKey extends ug.d_2 {
         throw new uw1(e);
       } finally {
         try {
-          stream.close();
+          if (stream != null) stream.close();
         } catch (IOException e) {
           throw new uw1(e);
         }
@@ -87,14 +87,14 @@ public final class ChecksumKey extends ug.d_2 {
     }
 
     byte[] ownBytes = null;
-    try {
-      ownBytes = oh.e_2.b(a.a());
+    try (InputStream ownStream = a.a()) {
+      ownBytes = oh.e_2.b(ownStream);
     } catch (IOException e) {
       throw new uw1(e);
     }
     byte[] otherBytes = null;
-    try {
-      otherBytes = oh.e_2.b(other.a.a());
+    try (InputStream otherStream = other.a.a()) {
+      otherBytes = oh.e_2.b(otherStream);
     } catch (IOException e) {
       throw new uw1(e);
     }
