@@ -1,14 +1,15 @@
 package graphics.compat;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.Region;
 import android.graphics.Shader;
-import android.graphics.drawable.BitmapDrawable;
 
 import androidx.lifecycle.t_2;
 
@@ -154,10 +155,15 @@ public final class AndroidGraphics2D extends AbstractGraphics2D
             int sh = (int)s.getHeight();
             Rect bounds = new Rect(sx,sy,sx+sw,sy+sh);
             
-            BitmapDrawable pattern = new BitmapDrawable(null, ((TexturePaint)fillPaint).image.bitmap);
-            pattern.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-            pattern.setBounds(bounds);
-            pattern.draw(canvas);
+            final TexturePaint tp = (TexturePaint)fillPaint;
+            BitmapShader pattern = new BitmapShader(tp.image.bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+            Matrix anchor = new Matrix();
+            anchor.setScale((float)tp.scaleX, (float)tp.scaleY);
+            anchor.postTranslate((float)tp.originX, (float)tp.originY);
+            pattern.setLocalMatrix(anchor);
+            paint.setShader(pattern);
+            paint.setStyle(Paint.Style.FILL);
+            canvas.drawRect(bounds, paint);
         }
         else
         {
@@ -350,15 +356,16 @@ public final class AndroidGraphics2D extends AbstractGraphics2D
     }
 
     /**
-     * The copy shares the canvas. The save() here is undone by dispose(). The paint field starts
-     * as a fresh anti-aliased Paint and stroke starts null, so the original's stroke, color and
-     * typeface are not carried into this.paint.
+     * The copy shares the canvas. The save() here is undone by dispose(). The original's stroke,
+     * color and typeface are copied into this.paint.
      */
     public AndroidGraphics2D(final AndroidGraphics2D orig)
     {
         orig.canvas.save();
         this.canvas = orig.canvas;
         this.state = orig.state;
+        this.paint.set(orig.paint);
+        this.stroke = orig.stroke;
 
         this.clipBounds = (orig.clipBounds != null) ? new ClipRegion(orig.clipBounds) : null;
         this.font = (orig.font != null) ? new Font(orig.font) : null;
@@ -425,6 +432,7 @@ public final class AndroidGraphics2D extends AbstractGraphics2D
             return;
         }
         paint.setColor(c.rgb);
+        fillPaint = c;
     }
 
     @Override
@@ -441,7 +449,9 @@ public final class AndroidGraphics2D extends AbstractGraphics2D
         if(clip == null)
         {
             clipBounds = null;
-            canvas.clipRect(0,0, 0,0, Region.Op.REPLACE);
+            canvas.setMatrix(null);
+            canvas.clipRect(0,0, canvas.getWidth(),canvas.getHeight(), Region.Op.REPLACE);
+            canvas.setMatrix(transform.matrix);
         }
         else
         {
@@ -543,7 +553,10 @@ public final class AndroidGraphics2D extends AbstractGraphics2D
     public final void dispose()
     {
        // Pops one canvas save, matching the save() in the copy constructor.
-       canvas.restore();
+       if(canvas.getSaveCount() > 1)
+       {
+           canvas.restore();
+       }
     }
 
 }
