@@ -44,7 +44,7 @@ public final class Font implements Serializable
             derived.pointSize = (float)size;
         }
         boolean t = false;
-        int style = 0;
+        int style = this.style;
         if(attributes0.containsKey(TextAttribute.WEIGHT))
         {
             Float obj = (Float) attributes0.get(TextAttribute.WEIGHT);
@@ -110,7 +110,7 @@ public final class Font implements Serializable
         if(attributes0.containsKey(TextAttribute.TRANSFORM))
         {
             Transform2D atx = (Transform2D)attributes0.get(TextAttribute.TRANSFORM);
-            if(atx != null)
+            if(atx != null && atx != attributes.get(TextAttribute.TRANSFORM))
             {
                 // Applied after any superscript shift, so the two compose in that order.
                 derived.transform.matrix.preConcat(atx.matrix);
@@ -309,7 +309,7 @@ public final class Font implements Serializable
             return true;
         }
         else
-        if(font != null)
+        if(font instanceof Font)
         {
             Font f = (Font) font;
             // Equality ignores the transform and attributes.
@@ -326,10 +326,7 @@ public final class Font implements Serializable
     public final int hashCode()
     {
         int final_hash = family.hashCode() ^ size ^ style;
-        if(attributes != null)
-        {
-            final_hash = final_hash ^ attributes.hashCode();
-        }
+        // Attributes are left out, as equals ignores them.
         return final_hash;
     }
     /** The font the drawing layer sets text in (graphicsFont) and measures (typeface): this font itself. */
