@@ -71,8 +71,9 @@ public final class LinearGradientPaint implements Transform
     @Override
     public final boolean equals(Object other)
     {
-        // Delegates to the shader's equals with the argument as given.
-        return gradient.equals(other);
+        // Delegates to the shader's equals with the other paint's shader.
+        return other == this || (other instanceof LinearGradientPaint
+                && gradient.equals(((LinearGradientPaint) other).gradient));
     }
 
     @Override
