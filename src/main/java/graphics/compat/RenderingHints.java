@@ -11,7 +11,7 @@ import java.util.Set;
  * the public map field.
  */
 @SuppressWarnings({"unused", "EmptyMethod"})
-public final class RenderingHints implements Map
+public final class RenderingHints implements Map, Cloneable
 {
     // Initial capacity is 7.
     public HashMap map = new HashMap(7);
