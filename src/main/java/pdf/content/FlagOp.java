@@ -10,7 +10,7 @@ public final class FlagOp extends Operation
 	public FlagOp(int flag)
 	{
 		this();
-		this.flag = 1;
+		this.flag = flag;
 	}
 
 	/**
