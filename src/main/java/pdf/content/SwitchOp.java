@@ -16,6 +16,7 @@ public final class SwitchOp extends Operation
 	{
 		super(mode != 1 ? 57 : 40);
 		this.mode = mode;
+		this.operand = operand;
 	}
 
 	@Override
