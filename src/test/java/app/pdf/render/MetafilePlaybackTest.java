@@ -30,8 +30,8 @@ public class MetafilePlaybackTest {
         }
     }
 
-    /** A placeable metafile of 100 x 50 units that fills a rectangle with a red brush. */
-    private static byte[] redRectangle() {
+    /** The start of a placeable metafile of 100 x 50 units with the given objects and largest record. */
+    private static ByteArrayOutputStream placeable(int objects, int largestRecord) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         word(out, 0xCDD7);
         word(out, 0x9AC6);
@@ -39,10 +39,16 @@ public class MetafilePlaybackTest {
         for (int value : new int[] {0, 0, 100, 50, 1440, 0, 0, 0}) {
             word(out, value);
         }
-        // header: disk metafile, 9 words, version 3, size, one object, largest record, no parameters
-        for (int value : new int[] {2, 9, 0x300, 0, 0, 1, 7, 0, 0}) {
+        // header: disk metafile, 9 words, version 3, size, objects, largest record, no parameters
+        for (int value : new int[] {2, 9, 0x300, 0, 0, objects, largestRecord, 0, 0}) {
             word(out, value);
         }
+        return out;
+    }
+
+    /** A placeable metafile of 100 x 50 units that fills a rectangle with a red brush. */
+    private static byte[] redRectangle() {
+        ByteArrayOutputStream out = placeable(1, 7);
         record(out, 0x02FC, 0, 0x00FF, 0, 0); // brush: solid, red (COLORREF 0x000000FF)
         record(out, 0x012D, 0); // select object 0
         record(out, 0x041B, 40, 90, 10, 10); // rectangle: bottom, right, top, left
@@ -66,6 +72,22 @@ public class MetafilePlaybackTest {
         assertEquals(3, ((Options2) figure.children.get(0)).points.size());
         // the 100 x 50 frame is drawn twice as large, at the picture's place on the page
         assertArrayEquals(new float[] {2, 0, 0, 2, 10, 20}, operation.path.getCoefficients(), 0.001F);
+    }
+
+    @Test
+    public void aTextIsDrawnInTheTextColourAndNotTheBackgroundColour() {
+        ByteArrayOutputStream out = placeable(0, 5);
+        record(out, 0x0201, 0xFFFF, 0x00FF); // background colour: white
+        record(out, 0x0209, 0x00FF, 0); // text colour: red
+        record(out, 0x0521, 1, 'A', 20, 10); // text "A" (padded to a word) at (10, 20)
+        record(out, 0);
+
+        PathOperation operation = PathCallback.play(out.toByteArray(), new Point3(0, 0), new SizeF2(100, 50), null);
+
+        TextLabel label = (TextLabel) operation.children.get(0);
+        assertEquals("A", label.text);
+        assertEquals(255, label.fillColor.getRed() & 0xff);
+        assertEquals(0, label.fillColor.getGreen() & 0xff);
     }
 
     private static void integers(ByteArrayOutputStream out, int... values) {
