@@ -131,6 +131,21 @@ public class MetafilePlaybackTest {
     }
 
     @Test
+    public void theSecondStockBrushFillsLightGray() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        integers(out, 1, 88, 0, 0, 99, 49, 0, 0, 2645, 1322, 0x464D4520, 0x10000, 0, 4, 1, 0, 0, 0, 1024, 768, 270, 203);
+        integers(out, 37, 12, 0x80000001); // select the stock light gray brush
+        integers(out, 43, 24, 10, 10, 90, 40); // rectangle
+        integers(out, 14, 20, 0, 16, 20);
+
+        PathOperation operation = PathCallback.play(out.toByteArray(), new Point3(0, 0), new SizeF2(200, 100), null);
+
+        ChartPainter fill = (ChartPainter) ((SheetModel) operation.children.get(0)).fill;
+        assertEquals(192, fill.color.getRed() & 0xff);
+        assertEquals(192, fill.color.getGreen() & 0xff);
+    }
+
+    @Test
     public void aGradientFilledTriangleIsFilledInItsFirstVertexsColour() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         integers(out, 1, 88, 0, 0, 99, 49, 0, 0, 2645, 1322, 0x464D4520, 0x10000, 0, 3, 0, 0, 0, 0, 1024, 768, 270, 203);
