@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.android.billingclient.api.Purchase;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +87,24 @@ public class StartRulesTest {
         assertNotNull(next);
         assertEquals(ActivityPremium.class.getName(), next.getComponent().getClassName());
         assertEquals("splash", ActivityPremium.source);
+    }
+
+    /** Offline, a splash left before its timer opens nothing while away, and goes on once back. */
+    @Test
+    public void aSplashLeftEarlyGoesOnOnceBack() {
+        Application app = RuntimeEnvironment.getApplication();
+        grantFileAccess(app);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+
+        ActivityController<ActivitySplash> splash = Robolectric.buildActivity(ActivitySplash.class).setup();
+        idle(1000);
+        splash.pause();
+        assertNull(startedAfter(splash.get(), 6000));
+
+        splash.resume();
+        Intent next = startedAfter(splash.get(), 6000);
+        assertNotNull(next);
+        assertEquals(ActivityPremium.class.getName(), next.getComponent().getClassName());
     }
 
     /** Closing the paywall on a later run goes home; the language screen is only for the first run. */
