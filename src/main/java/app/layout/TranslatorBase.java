@@ -112,7 +112,7 @@ public abstract class TranslatorBase extends DigitFormat {
     public final void format(Pair2 pair, double value, RichTextBuffer result) {
         boolean negative = value < 0.0;
         double shown = adjustValue(Math.abs(value));
-        String plain = new BigDecimal(shown).setScale(format.fractionDigits, RoundingMode.HALF_UP).toPlainString()
+        String plain = BigDecimal.valueOf(shown).setScale(format.fractionDigits, RoundingMode.HALF_UP).toPlainString()
                 .replace('.', decimalSeparator);
         int[] positions = {-1, -1};
         int[] counts = {0, 0};
