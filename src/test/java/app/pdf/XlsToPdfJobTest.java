@@ -236,6 +236,24 @@ public class XlsToPdfJobTest {
     }
 
     @Test
+    public void aHalfCentRoundsUpInAFormatWithABracketedNegativeSection() throws Exception {
+        File sheet = folder.newFile("prices.xlsx");
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
+            XSSFCellStyle style = book.createCellStyle();
+            style.setDataFormat(book.createDataFormat().getFormat("#,##0.00_);(#,##0.00)"));
+            XSSFCell cell = book.createSheet("Prices").createRow(0).createCell(0);
+            cell.setCellValue(2.675);
+            cell.setCellStyle(style);
+            book.write(out);
+        }
+        File pdf = new File(folder.getRoot(), "prices.pdf");
+        assertTrue(save(sheet, pdf, false, null));
+        String text = JobSteps.text(new PdfReader(pdf.getPath()), 1);
+        // 2.675 as Excel shows it, its half cent up
+        assertTrue(text, text.matches("\\s*2.68\\s*"));
+    }
+
+    @Test
     public void subtotalsLeaveOutHiddenRowsAndOtherSubtotalsInThePdf() throws Exception {
         File sheet = folder.newFile("totals.xlsx");
         try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(sheet)) {
