@@ -136,11 +136,11 @@ public final class ValueHolder implements StyleLookup, ValueProvider {
     }
 
     public final void writeBytes(int offset, byte[] data, int count) {
-        ((SeekableStream)((OutputTarget)payload).stream).write(data, 0, count);
+        ((SeekableStream)((OutputTarget)payload).stream).write(data, offset, count);
     }
 
     public final void writeUInt32(long value) {
-        ((OutputTarget)payload).writeInt((int)(ListUtil.reverseBytes(value) &
+        ((OutputTarget)payload).writeInt((int)(ListUtil.reverseBytes((int) value) &
                                         0xFFFFFFFFL));
     }
 
