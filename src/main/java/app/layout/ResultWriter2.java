@@ -6,6 +6,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.RemoteException;
 
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.google.android.gms.internal.ads.j41;
 import com.google.android.gms.internal.ads.k41;
 import com.google.android.gms.internal.ads.on1;
@@ -24,7 +30,7 @@ import app.util.ListUtil;
 import java.io.File;
 import java.util.Iterator;
 
-public final class ResultWriter2 implements RowLayout, HyperlinkCallback, x5.k_2, on1 {
+public final class ResultWriter2 implements RowLayout, HyperlinkCallback, ResourceEncoder, on1 {
     public final int mode;
     public Object entries;
     public Object source;
@@ -312,16 +318,16 @@ public final class ResultWriter2 implements RowLayout, HyperlinkCallback, x5.k_2
     }
 
     @Override
-    public final boolean d(final Object o, final File file, final x5.h_2 options) {
-        final z5.w_2 resource = (z5.w_2) o;
-        final x5.k_2 encoder = (x5.k_2) this.entries;
-        final g6.d_2 value = new g6.d_2(((BitmapDrawable) resource.get()).getBitmap(), (a6.c_2) this.source);
-        return encoder.d(value, file, options);
+    public final boolean encode(final Object o, final File file, final Options options) {
+        final Resource resource = (Resource) o;
+        final ResourceEncoder encoder = (ResourceEncoder) this.entries;
+        final BitmapResource value = new BitmapResource(((BitmapDrawable) resource.get()).getBitmap(), (BitmapPool) this.source);
+        return encoder.encode(value, file, options);
     }
 
     @Override
-    public final x5.c_2 b(final x5.h_2 options) {
-        return ((x5.k_2) this.entries).b(options);
+    public final EncodeStrategy getEncodeStrategy(final Options options) {
+        return ((ResourceEncoder) this.entries).getEncodeStrategy(options);
     }
 
     @Override
