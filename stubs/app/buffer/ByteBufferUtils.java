@@ -1,15 +1,10 @@
 package app.buffer;
 
-import com.bumptech.glide.util.ByteBufferUtil;
-
-import java.io.File;
-import java.io.IOException;
-import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The image loader's byte buffer helpers (Glide's ByteBufferUtil): the shared scratch buffer, a view
- * of the array behind a buffer, and writing a buffer to a file.
+ * The image loader's byte buffer helpers (Glide's ByteBufferUtil) whose own members are private:
+ * the shared scratch buffer and a view of the array behind a buffer.
  */
 public class ByteBufferUtils {
     public static final AtomicReference<byte[]> bufferRef = new AtomicReference<>();
@@ -25,9 +20,5 @@ public class ByteBufferUtils {
             this.data = data;
             this.limit = limit;
         }
-    }
-
-    public static void writeToFile(ByteBuffer buffer, File file) throws IOException {
-        ByteBufferUtil.toFile(buffer, file);
     }
 }

@@ -51,6 +51,7 @@ import s7.CallbackHolder;
 
 import com.bumptech.glide.load.Encoder;
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import z7.CallbackReceiver;
 
@@ -72,7 +73,7 @@ public final class ByteBufferEncoder implements Encoder<Object>, Handler, ro0, c
         try {
             // Returns true only if the whole write finishes. An IOException is logged at debug
             // level and gives false.
-            s6.ByteBufferUtils.writeToFile((ByteBuffer) data, file);
+            ByteBufferUtil.toFile((ByteBuffer) data, file);
             success = true;
         } catch (IOException e) {
             if (Log.isLoggable("ByteBufferEncoder", 3)) {
