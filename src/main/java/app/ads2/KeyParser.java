@@ -1,5 +1,10 @@
 package app.ads2;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import com.google.android.gms.internal.ads.c62;
 import com.google.android.gms.internal.ads.co0;
 import com.google.android.gms.internal.ads.d62;
@@ -41,22 +46,12 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.buffer.ByteBufferUtils;
 
-import app.bytes.ByteArrayResource;
-
-import app.engine.ResourceHandle;
-
-import app.gif.AnimatedImage;
-
 import app.layout.CipherParamsBuilder;
 import app.layout.KeyBytes;
 
 import app.media.EventCallback;
 
-import app.options.TranscodeOptions;
-
-import app.transcode.Transcoder;
-
-public class KeyParser implements Transcoder, ro0, co0, u22, kk1, v72, vv0 {
+public class KeyParser implements ResourceTranscoder, ro0, co0, u22, kk1, v72, vv0 {
     public final int type;
 
     public KeyParser(int type) {
@@ -151,9 +146,9 @@ public class KeyParser implements Transcoder, ro0, co0, u22, kk1, v72, vv0 {
     }
 
     @Override
-    public final ResourceHandle transform(ResourceHandle resource, TranscodeOptions options) {
+    public final Resource transcode(Resource resource, Options options) {
         byte[] bytes;
-        ByteBuffer asReadOnlyBuffer = ((AnimatedImage) resource.get()).state.frameLoader.decoder.getData().asReadOnlyBuffer();
+        ByteBuffer asReadOnlyBuffer = ((GifDrawable) resource.get()).getBuffer();
         AtomicReference bufferRef = ByteBufferUtils.bufferRef;
         ByteBufferUtils.ArrayView arrayView = null;
         if (!asReadOnlyBuffer.isReadOnly() && asReadOnlyBuffer.hasArray()) {
@@ -175,7 +170,7 @@ public class KeyParser implements Transcoder, ro0, co0, u22, kk1, v72, vv0 {
             // either one is seen by both.
             bytes = asReadOnlyBuffer.array();
         }
-        return new ByteArrayResource(bytes);
+        return new BytesResource(bytes);
     }
 
     @Override
