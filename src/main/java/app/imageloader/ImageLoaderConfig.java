@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import app.chart3.k_2;
 
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.util.List;
 
@@ -17,14 +18,14 @@ public final class ImageLoaderConfig {
         new k_2();
     }
 
-    public ImageLoaderConfig(List<ImageHeaderParser> list, y5.b_2 streamFactory, a6.b_2 byteArrayPool, ContentResolver contentResolver) {
+    public ImageLoaderConfig(List<ImageHeaderParser> list, y5.b_2 streamFactory, ArrayPool byteArrayPool, ContentResolver contentResolver) {
         this.streamFactory = streamFactory;
         this.arrayPool = byteArrayPool;
         this.contentResolver = contentResolver;
         this.headerParsers = list;
     }
 
-    public final a6.b_2 arrayPool;
+    public final ArrayPool arrayPool;
     public final ContentResolver contentResolver;
     public final List<ImageHeaderParser> headerParsers;
     public final y5.b_2 streamFactory;
