@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 public final class LineReader implements Closeable
 {
@@ -95,7 +96,7 @@ public final class LineReader implements Closeable
 	{
 		if (charset == null)
 			throw new NullPointerException();
-		if (!charset.equals(MultiBufferStream.CHARSET))
+		if (!charset.equals(StandardCharsets.US_ASCII))
 			throw new IllegalArgumentException("Unsupported encoding");
 		this.input = input;
 		this.charset = charset;
