@@ -1,14 +1,10 @@
 package app.buffer;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 /**
- * The image loader's byte buffer helpers (Glide's ByteBufferUtil) whose own members are private:
- * the shared scratch buffer and a view of the array behind a buffer.
+ * The image loader's byte buffer helpers (Glide's ByteBufferUtil): a view of the array behind a
+ * buffer, whose own type (ByteBufferUtil.SafeArray) is package-private.
  */
 public class ByteBufferUtils {
-    public static final AtomicReference<byte[]> bufferRef = new AtomicReference<>();
-
     /** The part of an array a buffer covers: from offset up to limit. */
     public static final class ArrayView {
         public final int offset;

@@ -42,7 +42,6 @@ import com.google.android.gms.internal.ads.zm0;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.security.GeneralSecurityException;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.buffer.ByteBufferUtils;
 
@@ -149,7 +148,6 @@ public class KeyParser implements ResourceTranscoder, ro0, co0, u22, kk1, v72, v
     public final Resource transcode(Resource resource, Options options) {
         byte[] bytes;
         ByteBuffer asReadOnlyBuffer = ((GifDrawable) resource.get()).getBuffer();
-        AtomicReference bufferRef = ByteBufferUtils.bufferRef;
         ByteBufferUtils.ArrayView arrayView = null;
         if (!asReadOnlyBuffer.isReadOnly() && asReadOnlyBuffer.hasArray()) {
             byte[] array = asReadOnlyBuffer.array();
