@@ -16,7 +16,8 @@ import app.billing.AttributeStore;
 
 import v8.k_2;
 
-import vg.u_2;
+import org.apache.poi.ddf.DefaultEscherRecordFactory;
+import org.apache.poi.ddf.EscherRecord;
 
 public final class EscherRecordList implements k_2 {
 
@@ -39,13 +40,13 @@ public final class EscherRecordList implements k_2 {
     public EscherRecordList(int offset, byte[] buf, int length) {
         this();
         this.kind = 3;
-        vg.b_2 reader = new vg.b_2();
+        DefaultEscherRecordFactory reader = new DefaultEscherRecordFactory();
         int pos = offset;
         while (pos < offset + length) {
-            u_2 record = reader.a(pos, buf);
+            EscherRecord record = reader.createRecord(buf, pos);
             // Each step advances by one more than the record reports. The loop ends once pos
             // reaches or passes offset + length.
-            pos += 1 + record.a(buf, pos, reader);
+            pos += 1 + record.fillFields(buf, pos, reader);
             ((ArrayList) this.data).add(record);
         }
     }
@@ -66,7 +67,7 @@ public final class EscherRecordList implements k_2 {
                 }
                 Iterator iter = records.iterator();
                 while (iter.hasNext()) {
-                    u_2 record = (u_2) iter.next();
+                    EscherRecord record = (EscherRecord) iter.next();
                     buf.append(record.toString());
                 }
                 return buf.toString();
