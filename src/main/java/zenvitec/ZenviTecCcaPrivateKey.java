@@ -4,6 +4,8 @@ import app.chart2.p_2;
 
 import java.io.IOException;
 import java.security.PrivateKey;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
 public final class ZenviTecCcaPrivateKey implements PrivateKey {
 
@@ -79,8 +81,8 @@ public final class ZenviTecCcaPrivateKey implements PrivateKey {
           p_2.l1(params.J));
       // This key is encoded under identifier fi.e_2.c, while ZenviTecPrivateKey and
       // ZenviTecPublicKey use fi.e_2.b.
-      xh.a_2 ZENVITEC_CCA2 = new xh.a_2(fi.e_2.c);
-      encoded = new wh.b_2(ZENVITEC_CCA2, keyStructure, null, null).getEncoded();
+      AlgorithmIdentifier ZENVITEC_CCA2 = new AlgorithmIdentifier(fi.e_2.c);
+      encoded = new PrivateKeyInfo(ZENVITEC_CCA2, keyStructure, null, null).getEncoded();
     } catch (IOException e) {
       // no encoded form is available; null is returned
     }

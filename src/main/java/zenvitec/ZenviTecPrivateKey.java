@@ -2,6 +2,8 @@ package zenvitec;
 
 import java.io.IOException;
 import java.security.PrivateKey;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
 public final class ZenviTecPrivateKey implements PrivateKey {
 
@@ -72,8 +74,8 @@ public final class ZenviTecPrivateKey implements PrivateKey {
         params.O, params.P, params.N);
     byte[] encoded = null;
     try {
-      xh.a_2 ZENVITEC = new xh.a_2(fi.e_2.b);
-      encoded = new wh.b_2(ZENVITEC, keyStructure, null, null).getEncoded();
+      AlgorithmIdentifier ZENVITEC = new AlgorithmIdentifier(fi.e_2.b);
+      encoded = new PrivateKeyInfo(ZENVITEC, keyStructure, null, null).getEncoded();
     } catch (IOException e) {
       // no encoded form is available; null is returned
     }

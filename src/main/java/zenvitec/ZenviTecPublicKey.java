@@ -2,6 +2,8 @@ package zenvitec;
 
 import java.io.IOException;
 import java.security.PublicKey;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 
 /**
  * This class implements a ZenviTec public key.
@@ -58,9 +60,9 @@ public final class ZenviTecPublicKey implements PublicKey {
   public final byte[] getEncoded() {
     fi.d_2 publicKey = new fi.d_2(goppaCode.J, goppaCode.K, goppaCode.L);
     // This uses the same identifier fi.e_2.b as ZenviTecPrivateKey.
-    xh.a_2 ZENVITEC = new xh.a_2(fi.e_2.b);
+    AlgorithmIdentifier ZENVITEC = new AlgorithmIdentifier(fi.e_2.b);
     try {
-      return new xh.b_2(ZENVITEC, publicKey).getEncoded();
+      return new SubjectPublicKeyInfo(ZENVITEC, publicKey).getEncoded();
     } catch (IOException e) {
       // Encoding failure yields null instead of an exception.
       return null;
