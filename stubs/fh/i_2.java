@@ -7,13 +7,15 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import org.apache.poi.util.IOUtils;
+
 /** Apache POI's package read from a zip stream. */
 public final class i_2 extends a_2 {
     public i_2(InputStream in) throws eh.a_2 {
         try (ZipInputStream zip = new ZipInputStream(in)) {
             for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
                 if (!entry.isDirectory()) {
-                    entries.put("/" + entry.getName(), oh.e_2.b(zip));
+                    entries.put("/" + entry.getName(), IOUtils.toByteArray(zip));
                 }
             }
         } catch (IOException e) {

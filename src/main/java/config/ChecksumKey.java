@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.zip.CRC32;
+import org.apache.poi.util.IOUtils;
 
 import config.i_2;
 
@@ -29,7 +30,7 @@ public final class ChecksumKey extends ug.d_2 {
       byte[] payload = null;
       try {
         stream = a.a();
-        payload = oh.e_2.b(stream);
+        payload = IOUtils.toByteArray(stream);
       } catch (IOException e) {
         throw new uw1(e);
       } finally {
@@ -88,13 +89,13 @@ public final class ChecksumKey extends ug.d_2 {
 
     byte[] ownBytes = null;
     try (InputStream ownStream = a.a()) {
-      ownBytes = oh.e_2.b(ownStream);
+      ownBytes = IOUtils.toByteArray(ownStream);
     } catch (IOException e) {
       throw new uw1(e);
     }
     byte[] otherBytes = null;
     try (InputStream otherStream = other.a.a()) {
-      otherBytes = oh.e_2.b(otherStream);
+      otherBytes = IOUtils.toByteArray(otherStream);
     } catch (IOException e) {
       throw new uw1(e);
     }

@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import javax.xml.parsers.SAXParserFactory;
+import org.apache.poi.util.IOUtils;
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
@@ -804,7 +805,7 @@ public final class XlsxPartReader {
                     } else if (name.endsWith("CellAnchor") && embed != null) {
                         try (InputStream in = archive.openStream(embed)) {
                             if (in != null) {
-                                sink.addPicture(sheet, place.clone(), name.equals("oneCellAnchor") ? size : null, oh.e_2.b(in));
+                                sink.addPicture(sheet, place.clone(), name.equals("oneCellAnchor") ? size : null, IOUtils.toByteArray(in));
                             }
                         } catch (java.io.IOException e) {
                             throw new IllegalStateException("Cannot read part " + embed + ": " + e.getMessage(), e);
