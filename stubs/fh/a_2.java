@@ -8,6 +8,8 @@ import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.apache.poi.openxml4j.exceptions.InvalidFormatException;
+
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -22,10 +24,10 @@ public abstract class a_2 {
     public ArrayList<c_2> w;
 
     /** Makes the part list w from the entries. */
-    public abstract void k() throws eh.a_2;
+    public abstract void k() throws InvalidFormatException;
 
     /** The part of the name, or null when the package has none. */
-    public final c_2 part(String name) throws eh.a_2 {
+    public final c_2 part(String name) throws InvalidFormatException {
         if (w == null) {
             k();
         }
@@ -38,7 +40,7 @@ public abstract class a_2 {
     }
 
     /** The relationships of the part of the name ("/" for the package's own), from its _rels entry. */
-    public final List<f_2> relationships(String source) throws eh.a_2 {
+    public final List<f_2> relationships(String source) throws InvalidFormatException {
         int slash = source.lastIndexOf('/');
         String relsName = source.substring(0, slash + 1) + "_rels/" + source.substring(slash + 1) + ".rels";
         ArrayList<f_2> found = new ArrayList<>();
@@ -56,7 +58,7 @@ public abstract class a_2 {
                         "External".equals(e.getAttribute("TargetMode"))));
             }
         } catch (IOException | javax.xml.parsers.ParserConfigurationException | org.xml.sax.SAXException e) {
-            throw new eh.a_2("unreadable relationships " + relsName + ": " + e.getMessage());
+            throw new InvalidFormatException("unreadable relationships " + relsName + ": " + e.getMessage());
         }
         return found;
     }

@@ -7,11 +7,12 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import org.apache.poi.openxml4j.exceptions.InvalidFormatException;
 import org.apache.poi.util.IOUtils;
 
 /** Apache POI's package read from a zip stream. */
 public final class i_2 extends a_2 {
-    public i_2(InputStream in) throws eh.a_2 {
+    public i_2(InputStream in) throws InvalidFormatException {
         try (ZipInputStream zip = new ZipInputStream(in)) {
             for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
                 if (!entry.isDirectory()) {
@@ -19,15 +20,15 @@ public final class i_2 extends a_2 {
                 }
             }
         } catch (IOException e) {
-            throw new eh.a_2("not a zip package: " + e.getMessage());
+            throw new InvalidFormatException("not a zip package: " + e.getMessage());
         }
         if (!entries.containsKey("/[Content_Types].xml")) {
-            throw new eh.a_2("the package has no [Content_Types].xml");
+            throw new InvalidFormatException("the package has no [Content_Types].xml");
         }
     }
 
     @Override
-    public void k() throws eh.a_2 {
+    public void k() throws InvalidFormatException {
         ArrayList<c_2> parts = new ArrayList<>();
         for (Map.Entry<String, byte[]> entry : entries.entrySet()) {
             if (!entry.getKey().equals("/[Content_Types].xml")) {

@@ -2,6 +2,8 @@ package ug;
 
 import com.google.android.gms.internal.ads.uw1;
 
+import org.apache.poi.openxml4j.exceptions.InvalidFormatException;
+
 /**
  * Apache POI's Office Open XML document: the package's core document part (its officeDocument
  * relationship).
@@ -17,11 +19,11 @@ public class c_2 extends d_2 {
                     a = pkg.part(relationship.targetName());
                 }
             }
-        } catch (eh.a_2 e) {
+        } catch (InvalidFormatException e) {
             throw new uw1(e);
         }
         if (a == null) {
-            throw new uw1(new eh.a_2("the package has no core document"));
+            throw new uw1(new InvalidFormatException("the package has no core document"));
         }
     }
 }

@@ -3,6 +3,8 @@ package ug;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.apache.poi.openxml4j.exceptions.OpenXML4JException;
+
 /**
  * Apache POI's part of an Office Open XML document as the document classes see it: its package
  * part (a), the relationship it was reached by (b) and the parts it relates to by relationship id
@@ -25,7 +27,7 @@ public class d_2 {
      * Reads the parts this part relates to, and theirs, making each through the factory once: a part
      * reached twice (context holds the parts made, by name) is shared. External targets are skipped.
      */
-    public final void a(q2.n_2 factory, Map context) throws eh.c_2 {
+    public final void a(q2.n_2 factory, Map context) throws OpenXML4JException {
         fh.a_2 pkg = a.a;
         for (fh.f_2 relationship : pkg.relationships(a.name)) {
             if (relationship.external) {

@@ -10,6 +10,8 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import org.apache.poi.openxml4j.exceptions.InvalidFormatException;
+import org.apache.poi.openxml4j.exceptions.OpenXML4JException;
 
 import oh.l_2;
 
@@ -38,11 +40,11 @@ public final class ProtoParser extends ug.c_2 {
 
     ReflectiveFactory factory = ReflectiveFactory.INSTANCE;
     HashMap partMap = new HashMap<>();
-    // The checked eh.c_2 is rethrown wrapped in uw1, so the constructor declares no checked
+    // The checked OpenXML4JException is rethrown wrapped in uw1, so the constructor declares no checked
     // exceptions.
     try {
       a(factory, partMap);
-    } catch (eh.c_2 e) {
+    } catch (OpenXML4JException e) {
       throw new uw1(e);
     }
 
@@ -56,7 +58,7 @@ public final class ProtoParser extends ug.c_2 {
   }
 
   /**
-   * k() is called only while w is still null, and a checked eh.a_2 is rethrown wrapped in uw1.
+   * k() is called only while w is still null, and a checked InvalidFormatException is rethrown wrapped in uw1.
    */
   private static fh.i_2 open(InputStream in) {
     try {
@@ -67,7 +69,7 @@ public final class ProtoParser extends ug.c_2 {
         pkg.k();
       }
       return pkg;
-    } catch (eh.a_2 e) {
+    } catch (InvalidFormatException e) {
       throw new uw1(e);
     }
   }
