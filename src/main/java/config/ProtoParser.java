@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import org.apache.poi.ooxml.util.IdentifierManager;
 import org.apache.poi.openxml4j.exceptions.InvalidFormatException;
 import org.apache.poi.openxml4j.exceptions.OpenXML4JException;
 
@@ -24,8 +25,8 @@ public final class ProtoParser extends ug.c_2 {
     // The superclass receives the package built by open(), so any wrapped error from open()
     // escapes before the rest of the constructor runs.
     super(open(input));
-    List<oh.f_2> urlsBuilder = new LinkedList<>();
-    urlsBuilder.add(new oh.f_2(1L, 0xffffffffL));
+    List<IdentifierManager> idManagers = new LinkedList<>();
+    idManagers.add(new IdentifierManager(1L, 0xffffffffL));
 
     List<Object> variantB = new ArrayList<>();
     List<Object> variantC = new ArrayList<>();
