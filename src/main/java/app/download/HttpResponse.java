@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
-import t3.Logger;
+import com.airbnb.lottie.utils.Logger;
 
 public final class HttpResponse implements Closeable {
     public final HttpURLConnection connection;
@@ -60,7 +60,7 @@ public final class HttpResponse implements Closeable {
                 // in a newline.
                 return sb.append(sb2.toString()).toString();
             } catch (IOException e3) {
-                Logger.log("get error failed ", e3);
+                Logger.warning("get error failed ", e3);
                 // If building the description fails, only the exception message is returned, which
                 // may itself be null.
                 return e3.getMessage();

@@ -59,7 +59,7 @@ import app.events.CallbackRegistry;
 import app.events.EventCallback;
 import app.files.FileOps;
 import app.text.FontTypes;
-import app.graphics.PathUtils;
+import com.airbnb.lottie.utils.Utils;
 import app.inject.InstanceSource;
 import app.util.ListUtil;
 import app.modules.ModuleHolder;
@@ -137,7 +137,7 @@ public final class DataHolder implements LayoutSource2, jf_2, ro0, jc0, Instance
             if (segment != null && !segment.hidden) {
                 // start and end are divided by 100 and offset by 360, so a segment of 25, 75 and
                 // 90 gives 0.25, 0.75 and 0.25.
-                PathUtils.applyTrim(path, segment.start.floatValue() / 100.0F, segment.end.floatValue() / 100.0F,
+                Utils.applyTrimPathIfNeeded(path, segment.start.floatValue() / 100.0F, segment.end.floatValue() / 100.0F,
                         segment.offset.floatValue() / 360.0F);
             }
         }
