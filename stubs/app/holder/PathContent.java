@@ -2,6 +2,8 @@ package app.holder;
 
 import android.graphics.Path;
 
+import com.airbnb.lottie.animation.content.Content;
+
 import java.util.List;
 
 /**
@@ -9,7 +11,7 @@ import java.util.List;
  * gives its path (getPath).
  */
 public interface PathContent {
-    void setContents(List<MultiBufferStream> contentsBefore, List<MultiBufferStream> contentsAfter);
+    void setContents(List<Content> contentsBefore, List<Content> contentsAfter);
 
     Path getPath();
 }

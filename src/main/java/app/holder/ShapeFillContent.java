@@ -2,9 +2,10 @@ package app.holder;
 
 import android.graphics.Path;
 
-import h3.BaseLayout;
+import com.airbnb.lottie.LottieDrawable;
 
-import k3.KeyframeAnimation;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 import k3.ShapeKeyframeAnimation;
 
 import com.airbnb.lottie.model.layer.BaseLayer;
@@ -14,15 +15,15 @@ import app.shape.ShapePath;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ShapeFillContent implements PathContent, KeyframeAnimation.AnimationListener {
+public final class ShapeFillContent implements PathContent, BaseKeyframeAnimation.AnimationListener {
     public final Path path = new Path();
     public final boolean hidden;
-    public final BaseLayout drawableCallback;
+    public final LottieDrawable drawableCallback;
     public final ShapeKeyframeAnimation shapeAnimation;
     public boolean pathValid;
     public final DataHolder trimPaths = new DataHolder(0);
 
-    public ShapeFillContent(BaseLayout drawableCallback, BaseLayer layer, ShapePath fill) {
+    public ShapeFillContent(LottieDrawable drawableCallback, BaseLayer layer, ShapePath fill) {
         this.hidden = fill.hidden;
         this.drawableCallback = drawableCallback;
 
@@ -32,12 +33,12 @@ public final class ShapeFillContent implements PathContent, KeyframeAnimation.An
     }
 
     @Override
-    public void setContents(List<MultiBufferStream> contentsBefore, List<MultiBufferStream> contentsAfter) {
+    public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
         // Stays null when no modifier precedes this content. The null is passed straight to the
         // animation.
         List<ShapeModifier> shapeModifiers = null;
         for (int i = 0; i < contentsBefore.size(); i++) {
-            MultiBufferStream content = contentsBefore.get(i);
+            Content content = contentsBefore.get(i);
             // Only type 1 trim paths are collected here. Listening to them makes trim changes mark
             // the path invalid.
             if (content instanceof TrimPathContent && ((TrimPathContent) content).type == 1) {

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Forwards changes from its start, end and offset animations to every registered listener.
  */
-public final class TrimPathContent extends TrimSegment implements MultiBufferStream, BaseKeyframeAnimation.AnimationListener {
+public final class TrimPathContent extends TrimSegment implements Content, BaseKeyframeAnimation.AnimationListener {
     public final ArrayList<BaseKeyframeAnimation.AnimationListener> listeners = new ArrayList<>();
     public final int type;
     public final FloatKeyframeAnimation startAnimation;
