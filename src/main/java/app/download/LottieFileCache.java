@@ -3,7 +3,7 @@ package app.download;
 import android.text.TextUtils;
 import android.util.Log;
 
-import h3.NetworkCacheSetup;
+import com.airbnb.lottie.network.LottieNetworkCacheProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -137,8 +137,8 @@ public final class LottieFileCache implements Encoder<Object> {
     }
 
     public final File getCacheDir() {
-        NetworkCacheSetup.ContextCacheDirProvider provider = (NetworkCacheSetup.ContextCacheDirProvider) this.cache;
-        File cDirectory = new File(provider.val$a.getCacheDir(), "lottie_network_cache");
+        LottieNetworkCacheProvider provider = (LottieNetworkCacheProvider) this.cache;
+        File cDirectory = provider.getCacheDir();
         // A plain file at this path would block mkdirs, so it is deleted first. Results of delete
         // and mkdirs are ignored, so the directory may still be missing.
         if (cDirectory.isFile()) {
