@@ -82,6 +82,8 @@ import app.text.StringUtil;
 
 import app.util.ListUtil;
 
+import com.airbnb.lottie.value.LottieFrameInfo;
+
 import com.google.android.gms.internal.ads.ae0;
 import com.google.android.gms.internal.measurement.oa_2;
 
@@ -96,7 +98,7 @@ public class CellTextLayout {
 
     public CellTextLayout(int kind) {
         if (kind != 2) {
-            owner = new ShapeBase<>();
+            owner = new LottieFrameInfo<>();
             cache = null;
             return;
         }
@@ -124,11 +126,11 @@ public class CellTextLayout {
     }
 
     public CellTextLayout(Color2 value) {
-        owner = new ShapeBase<>();
+        owner = new LottieFrameInfo<>();
         this.cache = value;
     }
 
-    public Object getCachedValue(ShapeBase frame) {
+    public Object getCachedValue(LottieFrameInfo frame) {
         return cache;
     }
 
@@ -1656,14 +1658,8 @@ public class CellTextLayout {
 
     public final Object configure(float start, float end, Object startValue, Object endValue, float linearProgress,
             float easedProgress, float overallProgress) {
-        ShapeBase frame = (ShapeBase) this.owner;
-        frame.start = start;
-        frame.end = end;
-        frame.startValue = startValue;
-        frame.endValue = endValue;
-        frame.linearProgress = linearProgress;
-        frame.easedProgress = easedProgress;
-        frame.overallProgress = overallProgress;
+        LottieFrameInfo frame = (LottieFrameInfo) this.owner;
+        frame.set(start, end, startValue, endValue, linearProgress, easedProgress, overallProgress);
         return getCachedValue(frame);
     }
 
