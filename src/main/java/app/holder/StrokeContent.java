@@ -11,6 +11,7 @@ import app.shape.Text;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieProperty;
 
+import com.airbnb.lottie.animation.content.OpenStrokeContent;
 import com.airbnb.lottie.animation.keyframe.ColorKeyframeAnimation;
 import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
 
@@ -19,7 +20,7 @@ import com.airbnb.lottie.model.layer.BaseLayer;
 /**
  * Strokes a shape with a color.
  */
-public final class StrokeContent extends BaseStroke {
+public final class StrokeContent extends OpenStrokeContent {
 
     public final BaseLayer layer;
     public final String name;
@@ -86,8 +87,8 @@ public final class StrokeContent extends BaseStroke {
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public void addValueCallback(LottieValueCallback callback, Object property) {
-        super.addValueCallback(callback, property);
+    public void addValueCallback(Object property, LottieValueCallback callback) {
+        super.addValueCallback(property, callback);
         if (property == LottieProperty.COLOR) {
             colorAnimation.setValueCallback(callback);
         } else if (property == LottieProperty.COLOR_FILTER) {
@@ -117,10 +118,10 @@ public final class StrokeContent extends BaseStroke {
 
         // The color and filter go onto the paint before the base class draws with it.
         int color = (colorAnimation.getIntValue());
-        paint.setColor(color);
+        strokePaint().setColor(color);
 
         if (colorFilterAnimation != null) {
-            paint.setColorFilter((ColorFilter) colorFilterAnimation.getValue());
+            strokePaint().setColorFilter((ColorFilter) colorFilterAnimation.getValue());
         }
 
         super.draw(canvas, parentMatrix, parentAlpha);

@@ -10,7 +10,7 @@ import com.airbnb.lottie.model.layer.BaseLayer;
 import java.util.List;
 
 /**
- * The animation library's stroke content, open to strokes outside its package (app.holder.BaseStroke):
+ * The animation library's stroke content, open to strokes outside its package (app.holder.StrokeContent):
  * its constructor and paint are the library's own, package-private ones.
  */
 public abstract class OpenStrokeContent extends BaseStrokeContent {
