@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.holder.ShapeModifier;
-import app.util.CurveVertex;
 
 /**
  * A shape's path animation (Lottie's ShapeKeyframeAnimation) that also runs the shape through its
@@ -44,12 +43,12 @@ public class ShapeKeyframeAnimation extends com.airbnb.lottie.animation.keyframe
     }
 
     private static app.shape.ShapeData toModifierShape(ShapeData data) {
-        List<CurveVertex> curves = new ArrayList<>();
+        List<CubicCurveData> curves = new ArrayList<>();
         for (CubicCurveData curve : data.getCurves()) {
-            CurveVertex vertex = new CurveVertex();
-            vertex.controlIn.set(curve.getControlPoint1());
-            vertex.controlOut.set(curve.getControlPoint2());
-            vertex.vertex.set(curve.getVertex());
+            CubicCurveData vertex = new CubicCurveData();
+            vertex.getControlPoint1().set(curve.getControlPoint1());
+            vertex.getControlPoint2().set(curve.getControlPoint2());
+            vertex.getVertex().set(curve.getVertex());
             curves.add(vertex);
         }
         return new app.shape.ShapeData(new PointF(data.getInitialPoint().x, data.getInitialPoint().y), data.isClosed(), curves);
@@ -58,9 +57,9 @@ public class ShapeKeyframeAnimation extends com.airbnb.lottie.animation.keyframe
     private static ShapeData toLibraryShape(app.shape.ShapeData shape) {
         List<CubicCurveData> curves = new ArrayList<>();
         for (Object item : shape.curves) {
-            CurveVertex vertex = (CurveVertex) item;
-            curves.add(new CubicCurveData(new PointF(vertex.controlIn.x, vertex.controlIn.y),
-                    new PointF(vertex.controlOut.x, vertex.controlOut.y), new PointF(vertex.vertex.x, vertex.vertex.y)));
+            CubicCurveData vertex = (CubicCurveData) item;
+            curves.add(new CubicCurveData(new PointF(vertex.getControlPoint1().x, vertex.getControlPoint1().y),
+                    new PointF(vertex.getControlPoint2().x, vertex.getControlPoint2().y), new PointF(vertex.getVertex().x, vertex.getVertex().y)));
         }
         return new ShapeData(shape.initialPoint, shape.closed, curves);
     }

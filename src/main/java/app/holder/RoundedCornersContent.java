@@ -6,9 +6,9 @@ import app.helpers.SnackbarHelper;
 
 import app.shape.Repeater;
 import app.shape.ShapeData;
-import app.util.CurveVertex;
 
 import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.model.CubicCurveData;
 import com.airbnb.lottie.animation.content.Content;
 import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 import com.airbnb.lottie.model.layer.BaseLayer;
@@ -55,7 +55,7 @@ public final class RoundedCornersContent implements ShapeModifier, BaseKeyframeA
      */
     @Override
     public ShapeData modifyShape(ShapeData shape) {
-        List<CurveVertex> shapeData = shape.curves;
+        List<CubicCurveData> shapeData = shape.curves;
         // Shapes with two or fewer vertices have no corner to round.
         if (shapeData.size() <= 2) {
             return shape;
@@ -66,18 +66,18 @@ public final class RoundedCornersContent implements ShapeModifier, BaseKeyframeA
             return shape;
         }
 
-        List<CurveVertex> vertices = shape.curves;
+        List<CubicCurveData> vertices = shape.curves;
         boolean closed = shape.closed;
 
         // The first pass only counts output vertices. A qualifying corner emits two vertices and
         // any other vertex emits one. This count must match the vertices the second pass writes.
         int newPointCount = 0;
         for (int i = vertices.size() - 1; i >= 0; i--) {
-            CurveVertex currentV = vertices.get(i);
-            CurveVertex lastV = vertices.get(wrapIndex(i - 1, vertices.size()));
-            PointF lastOutTangent = i == 0 && !closed ? shape.initialPoint : lastV.controlOut;
-            PointF lastInTangent = i == 0 && !closed ? lastOutTangent : lastV.controlIn;
-            PointF currentPoint = currentV.vertex;
+            CubicCurveData currentV = vertices.get(i);
+            CubicCurveData lastV = vertices.get(wrapIndex(i - 1, vertices.size()));
+            PointF lastOutTangent = i == 0 && !closed ? shape.initialPoint : lastV.getControlPoint2();
+            PointF lastInTangent = i == 0 && !closed ? lastOutTangent : lastV.getControlPoint1();
+            PointF currentPoint = currentV.getVertex();
 
             boolean shouldRound = !shape.closed && (i == 0 || i == vertices.size() - 1);
             if (lastInTangent.equals(lastOutTangent) && currentPoint.equals(lastOutTangent) && !shouldRound) {
@@ -89,9 +89,9 @@ public final class RoundedCornersContent implements ShapeModifier, BaseKeyframeA
         // The cached path is rebuilt only when the vertex count changes. Otherwise its vertices
         // are overwritten in place.
         if (cachedPath == null || cachedPath.curves.size() != newPointCount) {
-            List<CurveVertex> vs = new ArrayList<>(newPointCount);
+            List<CubicCurveData> vs = new ArrayList<>(newPointCount);
             for (int i = 0; i < newPointCount; i++) {
-                vs.add(new CurveVertex());
+                vs.add(new CubicCurveData());
             }
             cachedPath = new ShapeData(new PointF(0f, 0f), false, vs);
         }
@@ -100,16 +100,16 @@ public final class RoundedCornersContent implements ShapeModifier, BaseKeyframeA
         int index = 0;
         cachedPath.setInitialPoint(shape.initialPoint.x, shape.initialPoint.y);
 
-        List<CurveVertex> outCurves = cachedPath.curves;
+        List<CubicCurveData> outCurves = cachedPath.curves;
         for (int i = 0; i < vertices.size(); i++) {
-            CurveVertex currentV = vertices.get(i);
-            CurveVertex prevV = vertices.get(wrapIndex(i - 1, vertices.size()));
-            CurveVertex prevPrevV = vertices.get(wrapIndex(i - 2, vertices.size()));
+            CubicCurveData currentV = vertices.get(i);
+            CubicCurveData prevV = vertices.get(wrapIndex(i - 1, vertices.size()));
+            CubicCurveData prevPrevV = vertices.get(wrapIndex(i - 2, vertices.size()));
 
-            PointF lastOutTangent = i == 0 && !closed ? shape.initialPoint : prevV.controlOut;
-            PointF lastInTangent = i == 0 && !closed ? lastOutTangent : prevV.controlIn;
-            PointF currentPoint = currentV.vertex;
-            PointF prevPrevPoint = prevPrevV.controlOut;
+            PointF lastOutTangent = i == 0 && !closed ? shape.initialPoint : prevV.getControlPoint2();
+            PointF lastInTangent = i == 0 && !closed ? lastOutTangent : prevV.getControlPoint1();
+            PointF currentPoint = currentV.getVertex();
+            PointF prevPrevPoint = prevPrevV.getControlPoint2();
 
             boolean shouldRound = !shape.closed && (i == 0 || i == vertices.size() - 1);
             // The same test as the counting pass decides whether this vertex emits two output
@@ -118,8 +118,8 @@ public final class RoundedCornersContent implements ShapeModifier, BaseKeyframeA
                 float offsetVector0X = lastOutTangent.x - prevPrevPoint.x;
                 float offsetVector0Y = lastOutTangent.y - prevPrevPoint.y;
 
-                float offsetVector1X = currentV.controlOut.x - lastOutTangent.x;
-                float offsetVector1Y = currentV.controlOut.y - lastOutTangent.y;
+                float offsetVector1X = currentV.getControlPoint2().x - lastOutTangent.x;
+                float offsetVector1Y = currentV.getControlPoint2().y - lastOutTangent.y;
 
                 float offsetVector0Length = (float) Math.hypot(offsetVector0X, offsetVector0Y);
                 float offsetVector1Length = (float) Math.hypot(offsetVector1X, offsetVector1Y);
@@ -133,8 +133,8 @@ public final class RoundedCornersContent implements ShapeModifier, BaseKeyframeA
 
                 float outTangentX = SnackbarHelper.lerp(prevPrevPoint.x, lastOutTangent.x, offsetVector0Scale, lastOutTangent.x);
                 float outTangentY = SnackbarHelper.lerp(prevPrevPoint.y, lastOutTangent.y, offsetVector0Scale, lastOutTangent.y);
-                float inTangentX = SnackbarHelper.lerp(currentV.controlOut.x, lastOutTangent.x, offsetVector1Scale, lastOutTangent.x);
-                float inTangentY = SnackbarHelper.lerp(currentV.controlOut.y, lastOutTangent.y, offsetVector1Scale, lastOutTangent.y);
+                float inTangentX = SnackbarHelper.lerp(currentV.getControlPoint2().x, lastOutTangent.x, offsetVector1Scale, lastOutTangent.x);
+                float inTangentY = SnackbarHelper.lerp(currentV.getControlPoint2().y, lastOutTangent.y, offsetVector1Scale, lastOutTangent.y);
 
 
                 // The fraction 0.5519 places each new vertex between the cut point and the
@@ -146,32 +146,32 @@ public final class RoundedCornersContent implements ShapeModifier, BaseKeyframeA
 
                 // Writes the previous output vertex, wrapping to the last one when index is 0, so
                 // the corner's incoming edge ends at the cut point.
-                CurveVertex startVertex = outCurves.get(wrapIndex(index - 1, outCurves.size()));
-                CurveVertex startVertex2 = outCurves.get(index);
-                startVertex.controlIn.set(outTangentX, outTangentY);
-                startVertex.controlOut.set(outTangentX, outTangentY);
+                CubicCurveData startVertex = outCurves.get(wrapIndex(index - 1, outCurves.size()));
+                CubicCurveData startVertex2 = outCurves.get(index);
+                startVertex.setControlPoint1(outTangentX, outTangentY);
+                startVertex.setControlPoint2(outTangentX, outTangentY);
 
                 // For the first vertex, the start of the path moves to the first cut point.
                 if (i == 0) {
                     cachedPath.setInitialPoint(outTangentX, outTangentY);
                 }
 
-                startVertex2.vertex.set(outTangentRelativeX, outTangentRelativeY);
+                startVertex2.setVertex(outTangentRelativeX, outTangentRelativeY);
 
                 // The extra increment accounts for the second vertex this corner emits.
                 index++;
 
-                CurveVertex nextVertex = outCurves.get(index);
-                startVertex2.controlIn.set(inTangentRelativeX, inTangentRelativeY);
-                startVertex2.controlOut.set(inTangentX, inTangentY);
-                nextVertex.vertex.set(inTangentX, inTangentY);
+                CubicCurveData nextVertex = outCurves.get(index);
+                startVertex2.setControlPoint1(inTangentRelativeX, inTangentRelativeY);
+                startVertex2.setControlPoint2(inTangentX, inTangentY);
+                nextVertex.setVertex(inTangentX, inTangentY);
             } else {
                 // Vertices that are not rounded are copied through as one output vertex.
-                CurveVertex startVertex = outCurves.get(wrapIndex(index - 1, outCurves.size()));
-                CurveVertex startVertex2 = outCurves.get(index);
-                startVertex.controlIn.set(prevV.controlIn.x, prevV.controlIn.y);
-                startVertex.controlOut.set(prevV.controlOut.x, prevV.controlOut.y);
-                startVertex2.vertex.set(currentV.vertex.x, currentV.vertex.y);
+                CubicCurveData startVertex = outCurves.get(wrapIndex(index - 1, outCurves.size()));
+                CubicCurveData startVertex2 = outCurves.get(index);
+                startVertex.setControlPoint1(prevV.getControlPoint1().x, prevV.getControlPoint1().y);
+                startVertex.setControlPoint2(prevV.getControlPoint2().x, prevV.getControlPoint2().y);
+                startVertex2.setVertex(currentV.getVertex().x, currentV.getVertex().y);
             }
             index++;
         }

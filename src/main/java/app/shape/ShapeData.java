@@ -2,7 +2,7 @@ package app.shape;
 
 import android.graphics.PointF;
 
-import app.util.CurveVertex;
+import com.airbnb.lottie.model.CubicCurveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public final class ShapeData {
         initialPoint.set(x, y);
     }
 
-    public ShapeData(PointF initialPoint, boolean closed, List<CurveVertex> curves) {
+    public ShapeData(PointF initialPoint, boolean closed, List<CubicCurveData> curves) {
         this.initialPoint = initialPoint;
         this.closed = closed;
         // Copies curves, so later changes to the caller's list leave this shape unchanged. A null
