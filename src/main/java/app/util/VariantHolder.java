@@ -21,19 +21,19 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import collection.CompactMap;
+import androidx.collection.ArrayMap;
 
 import host.HostComponent;
 
 import ipc.MessengerCompat;
 
-import pair.ObjectPair;
+import androidx.core.util.Pair;
 
 import registry.ClassTripleKey;
 
 /**
  * The meaning of first and second depends on kind. Kind 1 holds an AtomicReference and a
- * CompactMap, kind 2 a Messenger or MessengerCompat, kind 3 a u0_2 and an AtomicBoolean latch, and
+ * ArrayMap, kind 2 a Messenger or MessengerCompat, kind 3 a u0_2 and an AtomicBoolean latch, and
  * kind 7 only a host in second. Kind 0 compares and hashes as a pair.
  */
 public final class VariantHolder implements ex2
@@ -50,7 +50,7 @@ public final class VariantHolder implements ex2
       {
          case 1:
             this.first = new AtomicReference();
-            this.second = new CompactMap<>();
+            this.second = new ArrayMap<>();
             break;
       }
    }
@@ -97,12 +97,12 @@ public final class VariantHolder implements ex2
 
    public final void putMapping(final Class paramClass1, final Class paramClass2, final Class paramClass3, final List paramList)
    {
-      // This is only usable for kind 1, where second is a CompactMap. Locking on the map itself
+      // This is only usable for kind 1, where second is an ArrayMap. Locking on the map itself
       // serializes concurrent puts.
-      final CompactMap map = (CompactMap)this.second;
+      final ArrayMap map = (ArrayMap)this.second;
       synchronized (map)
       {
-         ((CompactMap)this.second).put(new ClassTripleKey(paramClass1, paramClass2, paramClass3), paramList);
+         ((ArrayMap)this.second).put(new ClassTripleKey(paramClass1, paramClass2, paramClass3), paramList);
       }
    }
 
@@ -170,7 +170,7 @@ public final class VariantHolder implements ex2
    @Override
    public final boolean equals(final Object paramObject)
    {
-      // Only kind 0 has value semantics, matching an ObjectPair or another kind-0 holder by
+      // Only kind 0 has value semantics, matching a Pair or another kind-0 holder by
       // null-safe equality of both fields. Other kinds use identity.
       switch (this.kind)
       {
@@ -182,11 +182,11 @@ public final class VariantHolder implements ex2
                final VariantHolder same = (VariantHolder)paramObject;
                return (same.first == this.first || (same.first != null && same.first.equals(this.first))) && (same.second == this.second || (same.second != null && same.second.equals(this.second)));
             }
-            if (!(paramObject instanceof ObjectPair))
+            if (!(paramObject instanceof Pair))
             {
                return false;
             }
-            final ObjectPair other = (ObjectPair)paramObject;
+            final Pair other = (Pair)paramObject;
             return (other.first == this.first || (other.first != null && other.first.equals(this.first))) && (other.second == this.second || (other.second != null && other.second.equals(this.second)));
       }
    }
