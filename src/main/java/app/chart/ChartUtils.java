@@ -1797,12 +1797,12 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
         canvas.restore();
     }
 
-    public static String escapeBytes(androidx.datastore.preferences.protobuf.h_2 data) {
+    public static String escapeBytes(androidx.datastore.preferences.protobuf.ByteString data) {
         // data.size() is only the initial capacity. Each escaped byte grows the output by up to
         // four chars.
         StringBuilder builder = new StringBuilder(data.size());
         for (int i2 = 0; i2 < data.size(); i2++) {
-            int b2 = data.c(i2);
+            int b2 = data.byteAt(i2);
             switch (b2) {
                 case 7:
                     builder.append("\\a");
