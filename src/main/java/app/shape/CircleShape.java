@@ -4,7 +4,7 @@ import com.airbnb.lottie.model.content.ContentModel;
 
 import android.graphics.PointF;
 
-import app.holder.CircleContent;
+import com.airbnb.lottie.animation.content.EllipseContent;
 import com.airbnb.lottie.animation.content.Content;
 import com.airbnb.lottie.model.layer.BaseLayer;
 import com.airbnb.lottie.LottieDrawable;
@@ -12,13 +12,14 @@ import com.airbnb.lottie.model.animatable.AnimatablePointValue;
 import com.airbnb.lottie.model.animatable.AnimatableValue;
 
 /**
- * Immutable circle description. Every toContent call builds a new CircleContent that holds this
- * shape.
+ * Immutable circle description. Every toContent call builds a new EllipseContent from a copy of
+ * this shape.
  */
 public final class CircleShape implements ContentModel {
     @Override
     public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
-        return new CircleContent(baseLayout, layer, this);
+        return new EllipseContent(baseLayout, layer, new com.airbnb.lottie.model.content.CircleShape(name, position,
+                size, isReversed, hidden));
     }
 
     /**

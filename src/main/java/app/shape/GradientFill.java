@@ -5,7 +5,8 @@ import com.airbnb.lottie.model.content.ContentModel;
 import android.graphics.Path;
 
 import com.airbnb.lottie.animation.content.Content;
-import app.holder.GradientFillContent;
+import com.airbnb.lottie.animation.content.GradientFillContent;
+import com.airbnb.lottie.model.content.GradientType;
 import com.airbnb.lottie.model.layer.BaseLayer;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.model.animatable.AnimatableGradientColorValue;
@@ -13,8 +14,8 @@ import com.airbnb.lottie.model.animatable.AnimatablePointValue;
 import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
 
 /**
- * Immutable gradient fill. Every toContent call builds a new GradientFillContent that holds this
- * shape.
+ * Immutable gradient fill. Every toContent call builds a new GradientFillContent from a copy of
+ * this shape.
  */
 public final class GradientFill implements ContentModel {
 
@@ -47,6 +48,8 @@ public final class GradientFill implements ContentModel {
     @Override
     public final Content toContent(
             LottieDrawable baseLayout, BaseLayer layer) {
-        return new GradientFillContent(baseLayout, layer, this);
+        return new GradientFillContent(baseLayout, layer, new com.airbnb.lottie.model.content.GradientFill(name,
+                GradientType.values()[gradientType - 1], fillType, colorStops, startPoint, endPoint, opacity, null, null,
+                hidden));
     }
 }

@@ -5,7 +5,8 @@ import com.airbnb.lottie.model.content.ContentModel;
 import androidx.datastore.preferences.protobuf.t0_2;
 
 import com.airbnb.lottie.animation.content.Content;
-import app.holder.MergePathsContent;
+import com.airbnb.lottie.animation.content.MergePathsContent;
+import com.airbnb.lottie.model.content.MergePaths.MergePathsMode;
 import com.airbnb.lottie.model.layer.BaseLayer;
 import com.airbnb.lottie.utils.Logger;
 import com.airbnb.lottie.LottieDrawable;
@@ -19,7 +20,8 @@ public final class MergePaths implements ContentModel {
             Logger.warning("Animation contains merge paths but they are disabled.");
             return null;
         }
-        return new MergePathsContent(this);
+        return new MergePathsContent(new com.airbnb.lottie.model.content.MergePaths(null, MergePathsMode.values()[mode - 1],
+                hidden));
     }
 
     public MergePaths(String name, int mode, boolean hidden) {

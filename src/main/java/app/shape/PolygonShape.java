@@ -3,20 +3,21 @@ package app.shape;
 import com.airbnb.lottie.model.content.ContentModel;
 
 import com.airbnb.lottie.animation.content.Content;
-import app.holder.PolygonContent;
+import com.airbnb.lottie.animation.content.RepeaterContent;
 import com.airbnb.lottie.model.layer.BaseLayer;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
 import com.airbnb.lottie.model.animatable.AnimatableTransform;
 
 /**
- * Immutable polygon description. Every toContent call builds a new PolygonContent that holds this
- * shape.
+ * Immutable polygon description. Every toContent call builds a new RepeaterContent from a copy of
+ * this shape.
  */
 public final class PolygonShape implements ContentModel {
     @Override
     public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
-        return new PolygonContent(baseLayout, layer, this);
+        return new RepeaterContent(baseLayout, layer, new com.airbnb.lottie.model.content.Repeater(name, points, rotation,
+                roundedness, hidden));
     }
 
     public PolygonShape(String name, AnimatableFloatValue points, AnimatableFloatValue rotation,

@@ -5,7 +5,7 @@ import com.airbnb.lottie.model.content.ContentModel;
 import android.graphics.PointF;
 
 import com.airbnb.lottie.animation.content.Content;
-import app.holder.RectangleContent;
+import com.airbnb.lottie.animation.content.RectangleContent;
 import com.airbnb.lottie.model.layer.BaseLayer;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
@@ -15,7 +15,8 @@ import com.airbnb.lottie.model.animatable.AnimatableValue;
 public final class RectangleShape implements ContentModel {
     @Override
     public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
-        return new RectangleContent(baseLayout, layer, this);
+        return new RectangleContent(baseLayout, layer, new com.airbnb.lottie.model.content.RectangleShape(name, position,
+                size, cornerRadius, hidden));
     }
 
     /**

@@ -5,7 +5,7 @@ import com.airbnb.lottie.model.content.ContentModel;
 import android.graphics.Path;
 
 import com.airbnb.lottie.animation.content.Content;
-import app.holder.FillContent;
+import com.airbnb.lottie.animation.content.FillContent;
 import com.airbnb.lottie.model.layer.BaseLayer;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.model.animatable.AnimatableColorValue;
@@ -17,7 +17,8 @@ import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
 public final class ShapeFill implements ContentModel {
     @Override
     public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
-        return new FillContent(baseLayout, layer, this);
+        return new FillContent(baseLayout, layer, new com.airbnb.lottie.model.content.ShapeFill(name, fillEnabled, fillType,
+                color, opacity, hidden));
     }
 
     public ShapeFill(String name, boolean fillEnabled, Path.FillType fillType, AnimatableColorValue color, AnimatableIntegerValue opacity, boolean hidden) {

@@ -3,7 +3,7 @@ package app.shape;
 import com.airbnb.lottie.model.content.ContentModel;
 
 import com.airbnb.lottie.animation.content.Content;
-import app.holder.GroupContent;
+import com.airbnb.lottie.animation.content.ContentGroup;
 import com.airbnb.lottie.model.layer.BaseLayer;
 import com.airbnb.lottie.LottieDrawable;
 
@@ -13,7 +13,7 @@ import java.util.List;
 public final class ShapeGroup implements ContentModel {
     @Override
     public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
-        return new GroupContent(baseLayout, layer, this);
+        return new ContentGroup(baseLayout, layer, new com.airbnb.lottie.model.content.ShapeGroup(name, shapes, hidden));
     }
 
     public ShapeGroup(String name, List<ContentModel> items, boolean hidden) {

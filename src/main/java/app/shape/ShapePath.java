@@ -3,7 +3,7 @@ package app.shape;
 import com.airbnb.lottie.model.content.ContentModel;
 
 import com.airbnb.lottie.animation.content.Content;
-import app.holder.ShapePathContent;
+import com.airbnb.lottie.animation.content.ShapeContent;
 import com.airbnb.lottie.model.layer.BaseLayer;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.model.animatable.AnimatableShapeValue;
@@ -11,7 +11,7 @@ import com.airbnb.lottie.model.animatable.AnimatableShapeValue;
 public final class ShapePath implements ContentModel {
     @Override
     public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
-        return new ShapePathContent(baseLayout, layer, this);
+        return new ShapeContent(baseLayout, layer, new com.airbnb.lottie.model.content.ShapePath(name, index, shape, hidden));
     }
 
     public ShapePath(String name, int index, AnimatableShapeValue path, boolean hidden) {

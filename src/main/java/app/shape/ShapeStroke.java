@@ -3,7 +3,11 @@ package app.shape;
 import com.airbnb.lottie.model.content.ContentModel;
 
 import com.airbnb.lottie.animation.content.Content;
-import app.holder.ShapeStrokeContent;
+import com.airbnb.lottie.animation.content.GradientStrokeContent;
+import com.airbnb.lottie.model.content.GradientStroke;
+import com.airbnb.lottie.model.content.GradientType;
+import com.airbnb.lottie.model.content.ShapeStroke.LineCapType;
+import com.airbnb.lottie.model.content.ShapeStroke.LineJoinType;
 import com.airbnb.lottie.model.layer.BaseLayer;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
@@ -15,13 +19,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Immutable stroke description. Every toContent call builds a new ShapeStrokeContent that holds
- * this shape.
+ * Immutable stroke description. Every toContent call builds a new GradientStrokeContent from a copy
+ * of this shape.
  */
 public final class ShapeStroke implements ContentModel {
     @Override
     public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
-        return new ShapeStrokeContent(baseLayout, layer, this);
+        return new GradientStrokeContent(baseLayout, layer, new GradientStroke(name, GradientType.values()[lineCap - 1], color,
+                opacity, width, offset, dashPhase, LineCapType.values()[lineJoin - 1], LineJoinType.values()[dashCount - 1],
+                miterLimit, dashes, dashOffset, hidden));
     }
 
     /**

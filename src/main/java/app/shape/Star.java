@@ -5,19 +5,22 @@ import com.airbnb.lottie.model.content.ContentModel;
 import android.graphics.PointF;
 
 import com.airbnb.lottie.animation.content.Content;
-import app.holder.StarContent;
+import com.airbnb.lottie.animation.content.PolystarContent;
+import com.airbnb.lottie.model.content.PolystarShape;
 import com.airbnb.lottie.model.layer.BaseLayer;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
 import com.airbnb.lottie.model.animatable.AnimatableValue;
 
 /**
- * Immutable star description. Every toContent call builds a new StarContent that holds this shape.
+ * Immutable star description. Every toContent call builds a new PolystarContent from a copy of this
+ * shape.
  */
 public final class Star implements ContentModel {
     @Override
     public final Content toContent(LottieDrawable baseLayout, BaseLayer layer) {
-        return new StarContent(baseLayout, layer, this);
+        return new PolystarContent(baseLayout, layer, new PolystarShape(name, PolystarShape.Type.values()[type - 1], points,
+                position, rotation, innerRadius, outerRadius, innerRoundedness, outerRoundedness, hidden));
     }
 
     /**
