@@ -7,7 +7,7 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 import app.exceltopdf.HomeFragment2;
 import app.exceltopdf.PageRemoveFragment;
 
-import pf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class j_2 implements Runnable {
     public final int v;
@@ -24,7 +24,7 @@ public final class j_2 implements Runnable {
             case 0:
                 {
                     ReportFullyDrawnExecutor executor = (ReportFullyDrawnExecutor) this.w;
-                    Intrinsics.f("this$0", executor);
+                    Intrinsics.checkNotNullParameter(executor, "this$0");
                     Runnable pending = executor.w;
                     // The pending task runs once and is cleared afterwards; if it throws, w stays
                     // set.
@@ -40,21 +40,21 @@ public final class j_2 implements Runnable {
             case 2:
                 {
                     ActivitySplash splash = (ActivitySplash) this.w;
-                    Intrinsics.f("this$0", splash);
+                    Intrinsics.checkNotNullParameter(splash, "this$0");
                     splash.openNextScreen();
                     return;
                 }
             case 3:
                 {
                     PageRemoveFragment fragment = (PageRemoveFragment) this.w;
-                    Intrinsics.f("this$0", fragment);
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Cases 3 and 4 do nothing past the check on the fragment.
                     return;
                 }
             case 4:
                 {
                     HomeFragment2 fragment = (HomeFragment2) this.w;
-                    Intrinsics.f("this$0", fragment);
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     return;
                 }
             case 5:

@@ -92,7 +92,7 @@ import app.chart3.ChartHelper;
 import app.format.FormatLocale;
 
 import callbacks.Callback;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import events.StatusEvent;
 import app.text.FontTypes;
 import app.formula.FunctionNameTable;
@@ -2479,7 +2479,7 @@ public class ChartUtils implements u1_2, rw1, ls2, ChartPart, ResultStep, TextPa
         // throws NoSuchElementException from next(). The returned map cannot be modified.
         Map.Entry entry = (Map.Entry) map.entrySet().iterator().next();
         Map singleton = Collections.singletonMap(entry.getKey(), entry.getValue());
-        NullChecks.checkExpressionValue("with(entries.iterator().\u2026ingletonMap(key, value) }", singleton);
+        Intrinsics.checkNotNullExpressionValue(singleton, "with(entries.iterator().\u2026ingletonMap(key, value) }");
         return singleton;
     }
 
