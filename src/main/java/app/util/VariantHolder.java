@@ -29,7 +29,7 @@ import ipc.MessengerCompat;
 
 import androidx.core.util.Pair;
 
-import registry.ClassTripleKey;
+import com.bumptech.glide.util.MultiClassKey;
 
 /**
  * The meaning of first and second depends on kind. Kind 1 holds an AtomicReference and a
@@ -102,7 +102,7 @@ public final class VariantHolder implements ex2
       final ArrayMap map = (ArrayMap)this.second;
       synchronized (map)
       {
-         ((ArrayMap)this.second).put(new ClassTripleKey(paramClass1, paramClass2, paramClass3), paramList);
+         ((ArrayMap)this.second).put(new MultiClassKey(paramClass1, paramClass2, paramClass3), paramList);
       }
    }
 
