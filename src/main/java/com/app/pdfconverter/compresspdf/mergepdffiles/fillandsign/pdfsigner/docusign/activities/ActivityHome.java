@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.v_2;
@@ -701,7 +702,7 @@ public final class ActivityHome extends h_2 {
         // PERMISSION_GRANTED stops the loop and skips the cleanup.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : storagePermissions) {
-                if (g0.a_2.a(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
                     break;
                 }

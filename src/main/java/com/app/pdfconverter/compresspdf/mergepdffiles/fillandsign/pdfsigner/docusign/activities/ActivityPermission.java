@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Environment;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 
@@ -53,7 +54,7 @@ public final class ActivityPermission extends h_2 {
     public final boolean hasAllPermissions() {
         String[] permissions = Build.VERSION.SDK_INT >= 33 ? Permissions.mediaPermissions : Permissions.storagePermissions;
         for (String permission : permissions) {
-            if (g0.a_2.a(this, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(this, permission) != 0) {
                 return false;
             }
         }

@@ -43,6 +43,7 @@ import app.listeners.SubsBillingListener;
 import consent.ConsentErrorListener;
 
 import z7.x2_2;
+import androidx.core.content.ContextCompat;
 
 public final class ActivitySplash extends h_2 {
     public static int launchCount;
@@ -187,7 +188,7 @@ public final class ActivitySplash extends h_2 {
                     i = 1;
                     break;
                 }
-                if (g0.a_2.a(getApplicationContext(), permissions[index]) != 0) {
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), permissions[index]) != 0) {
                     i = 0;
                     break;
                 }

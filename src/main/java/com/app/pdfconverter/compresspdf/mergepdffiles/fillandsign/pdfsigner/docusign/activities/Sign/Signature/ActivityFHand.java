@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.UUID;
 
 import app.pdf.SignatureFiles;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen for drawing a freehand signature. Saving writes the strokes to a JSON file and closes
@@ -163,19 +164,19 @@ public class ActivityFHand extends h_2 {
             if (!checked) {
                 return;
             }
-            signView.setStrokeColor(g0.a_2.b(this, R.color.inkblack));
+            signView.setStrokeColor(ContextCompat.getColor(this, R.color.inkblack));
         } else if (view.getId() == R.id.radioRed) {
             if (!checked) {
                 return;
             }
-            signView.setStrokeColor(g0.a_2.b(this, R.color.inkred));
+            signView.setStrokeColor(ContextCompat.getColor(this, R.color.inkred));
         } else if (view.getId() == R.id.radioBlue) {
             if (!checked) {
                 return;
             }
-            signView.setStrokeColor(g0.a_2.b(this, R.color.inkblue));
+            signView.setStrokeColor(ContextCompat.getColor(this, R.color.inkblue));
         } else if (view.getId() == R.id.radiogreen && checked) {
-            signView.setStrokeColor(g0.a_2.b(this, R.color.inkgreen));
+            signView.setStrokeColor(ContextCompat.getColor(this, R.color.inkgreen));
         }
     }
 }
