@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.net.Uri;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,15 +19,15 @@ import models.DocumentItem;
 public final class ContentViewModel extends ViewModel {
     public final ContentResolver contentResolver;
 
-    public final u_2<List<DocumentItem>> documentLists;
-    public final u_2<List<Uri>> uriList;
+    public final MutableLiveData<List<DocumentItem>> documentLists;
+    public final MutableLiveData<List<Uri>> uriList;
 
     public ContentViewModel(ContentResolver contentResolver) {
         Intrinsics.f("contentResolver", contentResolver);
         this.contentResolver = contentResolver;
-        this.documentLists = new u_2<>();
-        this.uriList = new u_2<>();
+        this.documentLists = new MutableLiveData<>();
+        this.uriList = new MutableLiveData<>();
         // uriList is given an empty list at creation; documentLists is not.
-        this.uriList.j(new ArrayList<>());
+        this.uriList.setValue(new ArrayList<>());
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import bf.l_2;
 
@@ -20,20 +20,20 @@ public final class FileViewModel extends AndroidViewModel {
 
     public final FileRepository repository;
 
-    public final u_2<ArrayList<String>> pdfFiles;
+    public final MutableLiveData<ArrayList<String>> pdfFiles;
 
-    public final u_2<ArrayList<String>> excelFiles;
+    public final MutableLiveData<ArrayList<String>> excelFiles;
 
-    public final u_2<ArrayList<String>> wordFiles;
+    public final MutableLiveData<ArrayList<String>> wordFiles;
 
     public FileViewModel(Application application, FileRepository fileRepository) {
         super(application);
         j_2.f("application", application);
         j_2.f("fileRepository", fileRepository);
         this.repository = fileRepository;
-        this.pdfFiles = new u_2<>();
-        this.excelFiles = new u_2<>();
-        this.wordFiles = new u_2<>();
+        this.pdfFiles = new MutableLiveData<>();
+        this.excelFiles = new MutableLiveData<>();
+        this.wordFiles = new MutableLiveData<>();
         // Loading starts in the constructor, so each new instance begins all three background
         // loads at once.
         loadFiles();
