@@ -21,6 +21,7 @@ import com.willy.ratingbar.ScaleRatingBar;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Objects;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * `type` selects the branch; each branch casts `target` to its own activity without a check.
@@ -140,7 +141,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // Default expects an ActivityMain. It marks the scan as ready and dismisses the
                 // loading dialog, which must already exist.
                 activityMain.scanReady = true;
-                h.s loadingDialog = activityMain.loadingDialog;
+                AppCompatDialog loadingDialog = activityMain.loadingDialog;
                 pf.j_2.c(loadingDialog);
                 loadingDialog.dismiss();
                 return;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.content.FileProvider;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityPremium;
@@ -63,7 +64,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 intent.putExtra("android.intent.extra.STREAM", uri);
                 intent.putExtra("android.intent.extra.SUBJECT", "Subject");
                 main.startActivity(Intent.createChooser(intent, "Send via Email..."));
-                h.s dialog = main.dialog;
+                AppCompatDialog dialog = main.dialog;
                 // The dialog is dismissed only after the chooser start call returns without
                 // throwing.
                 dialog.dismiss();

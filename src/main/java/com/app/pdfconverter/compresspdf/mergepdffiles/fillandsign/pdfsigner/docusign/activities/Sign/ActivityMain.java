@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,9 +50,9 @@ public final class ActivityMain extends h.h_2 {
     public final ArrayList<File> files = new ArrayList<>();
     public RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
     /** The menu of a file; ClickActionHandler knows it as menuDialog, the email action as dialog. */
-    public h.s dialog;
+    public AppCompatDialog dialog;
     public Dialog optionsDialog, menuDialog;
-    public h.s loadingDialog;
+    public AppCompatDialog loadingDialog;
     public File pendingFile;
     public boolean actionClicked, canLaunchScan = true, renameClicked, scanReady, shareStarted, delayPassed;
 
@@ -102,7 +103,7 @@ public final class ActivityMain extends h.h_2 {
     }
 
     private void showOptions(File file) {
-        h.s menu = new h.s(this);
+        AppCompatDialog menu = new AppCompatDialog(this);
         menu.setContentView(R.layout.screens_dialog_file_options);
         dialog = menu;
         optionsDialog = menuDialog = menu;
