@@ -117,7 +117,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
      */
     public ExcelToPdfFragment() {
         MultiEventListener multiEventListener = new MultiEventListener(2, this);
-        storagePermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), multiEventListener::a);
+        storagePermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), multiEventListener::onActivityResult);
     }
 
     @Override

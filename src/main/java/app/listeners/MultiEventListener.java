@@ -11,13 +11,14 @@ import adapters.FilesAdapter;
 import app.exceltopdf.ExcelToPdfFragment;
 import app.exceltopdf.HomeFragment2;
 import unnamed.FileViewModel;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
- * Which interface method is called decides the cast. c() needs o7.d_2 and a() needs
+ * Which interface method is called decides the cast. c() needs o7.d_2 and onActivityResult() needs
  * ExcelToPdfFragment. e() needs FilesAdapter for kind 1 and HomeFragment2 otherwise. Only e()
  * reads `kind`.
  */
-public final class MultiEventListener implements re.b_2.a_2, e3.g_2.e_2, e.b_2, p7.b_2.a_2 {
+public final class MultiEventListener implements re.b_2.a_2, e3.g_2.e_2, ActivityResultCallback<Object>, p7.b_2.a_2 {
     public final int kind;
     public final Object value;
 
@@ -41,7 +42,7 @@ public final class MultiEventListener implements re.b_2.a_2, e3.g_2.e_2, e.b_2, 
     }
 
     @Override
-    public final void a(Object result)
+    public final void onActivityResult(Object result)
     {
         ExcelToPdfFragment fragment = (ExcelToPdfFragment) this.value;
         // Unboxing a null result throws NullPointerException. Files reload only when the result is
