@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
@@ -97,7 +97,7 @@ public final class MergeFilesAdapter extends RecyclerView.Adapter {
     }
 
 
-    public MergeFilesAdapter(v_2 activity, ArrayList<String> mFilePaths, OnItemClickListener itemListener) {
+    public MergeFilesAdapter(FragmentActivity activity, ArrayList<String> mFilePaths, OnItemClickListener itemListener) {
         Intrinsics.f("mFilePaths", mFilePaths);
         this.mFilePaths = mFilePaths;
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * FragmentManager as the app calls it, over the activity's real one: d is the back stack (null
- * while empty), D(id) findFragmentById, w(action, allowStateLoss) enqueues a pop.
+ * while empty), w(action, allowStateLoss) enqueues a pop.
  */
 public class c0 {
     public final FragmentManager manager;
@@ -19,10 +19,6 @@ public class c0 {
                 d.add(new b_2(manager.getBackStackEntryAt(i).getName()));
             }
         }
-    }
-
-    public final Fragment D(int id) {
-        return manager.findFragmentById(id);
     }
 
     public final void w(o_2 action, boolean allowStateLoss) {

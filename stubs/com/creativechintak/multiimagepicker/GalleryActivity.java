@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +28,7 @@ import app.listeners.ImagePickerClickListener;
 import app.listeners.RouterClickListener;
 import unnamed.GalleryViewModel;
 
-public class GalleryActivity extends h.h_2 {
+public class GalleryActivity extends AppCompatActivity {
     public GalleryViewModel W;
     private final List<Uri> images = new ArrayList<>();
     private int maxSelection;

@@ -75,7 +75,7 @@ public final class BillingCallbackListener implements e3.g_2.c_2, v3.d_2, s9.a_2
             FileHelper fileHelper = fragment.fileHelper;
             Intrinsics.checkNotNull(fileHelper);
             // Ask before overwriting an existing file with the same name
-            if (fileHelper.exists(inputName + fragment.e0(R.string.pdf_ext))) {
+            if (fileHelper.exists(inputName + fragment.getString(R.string.pdf_ext))) {
                 Log.e("Tagdfd", "openCreateTextPdf: =====2");
                 Activity activity = fragment.activity;
                 e3.g_2.a_2 builder = new e3.g_2.a_2(activity);

@@ -118,7 +118,7 @@ public final class DatabaseCallbackListener implements e3.g_2.e_2, p7.b_2.a_2, o
         // This is set before createPdf, so it stays true even if createPdf throws.
         fragment.inputFinished = true;
         fragment.createPdf(inputName);
-        fragment.P0(new Intent(fragment.activity, ActivityHome.class));
+        fragment.startActivity(new Intent(fragment.activity, ActivityHome.class));
         Log.e("Tagdfd", "openCreateTextPdf:======3");
     }
 }

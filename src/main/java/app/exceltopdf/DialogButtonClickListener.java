@@ -2,6 +2,7 @@ package app.exceltopdf;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.ImageToPdfOptions;
@@ -15,7 +16,7 @@ import pf.Intrinsics;
  * dialog) gives 1; only the argument order tells them apart.
  */
 public final class DialogButtonClickListener implements View.OnClickListener {
-    public final androidx.fragment.app.p_2 fragment;
+    public final Fragment fragment;
     public final e3.g_2 dialog;
     public final int mode;
 
@@ -33,7 +34,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        androidx.fragment.app.p_2 fragment = this.fragment;
+        Fragment fragment = this.fragment;
         int mode = this.mode;
         e3.g_2 dialog = this.dialog;
         switch (mode) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 
@@ -26,13 +26,13 @@ import app.history.FileSavedNotifier;
  * The history the drawer opens: the files the tools created, newest first, each with what was
  * done and when.
  */
-public final class ExcelFragment extends p_2 {
+public final class ExcelFragment extends Fragment {
     @Override
-    public final View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history, container, false);
         ArrayList<String> rows = new ArrayList<>();
         try {
-            JSONArray records = new FileSavedNotifier(I0()).records();
+            JSONArray records = new FileSavedNotifier(requireContext()).records();
             for (int i = records.length() - 1; i >= 0; i--) {
                 JSONObject record = records.getJSONObject(i);
                 rows.add(new File(record.getString("path")).getName() + "\n" + record.getString("operation") + " "
@@ -42,7 +42,7 @@ public final class ExcelFragment extends p_2 {
             e.printStackTrace();
         }
         ListView list = view.findViewById(R.id.history_list);
-        list.setAdapter(new ArrayAdapter<>(I0(), android.R.layout.simple_list_item_1, rows));
+        list.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, rows));
         view.findViewById(R.id.history_empty).setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
         return view;
     }

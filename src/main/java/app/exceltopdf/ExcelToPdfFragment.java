@@ -29,6 +29,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
@@ -79,7 +80,7 @@ import java.util.regex.Pattern;
  * resolves the pick to a file path in mRealPath and starts a PDF conversion, whose outcome comes
  * back through onPdfCreated.
  */
-public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implements PdfCreatedListener, FileSystemListener {
+public final class ExcelToPdfFragment extends Fragment implements PdfCreatedListener, FileSystemListener {
     public MergeFilesAdapter adapter;
     public Uri downloadsUri;
     public Uri selectedUri;
@@ -175,7 +176,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
         builder.canceledOnTouchOutside = false;
 
 
-        builder.input(e0(R.string.example), null, new BillingCallbackListener(this));
+        builder.input(getString(R.string.example), null, new BillingCallbackListener(this));
 
         builder.show();
     }
@@ -235,9 +236,9 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
     }
 
     @Override
-    public void k0(Context context) {
+    public void onAttach(Context context) {
         Intrinsics.f("context", context);
-        super.k0(context);
+        super.onAttach(context);
 
         activity = (Activity) context;
         pathResolver = fileHelper = new FileHelper(activity);
@@ -246,7 +247,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
     }
 
     @Override
-    public void t0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Intrinsics.f("permissions", permissions);
 
         int androidVersion = Build.VERSION.SDK_INT;
@@ -264,7 +265,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
 
 
     @Override
-    public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.f("inflater", inflater);
         View view = getLayoutInflater().inflate(R.layout.fragment_excelto_pdf, container, false);
         int id2 = R.id.adTemplate_top;
@@ -383,7 +384,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
                                                             }
 
                                                         };
-                                                        adapter = new MergeFilesAdapter(G0(), filePathList, onItemClickListener);
+                                                        adapter = new MergeFilesAdapter(requireActivity(), filePathList, onItemClickListener);
 
                                                         MergeFilesAdapter adapter = this.adapter;
                                                         // Checkboxes are enabled before any data arrives, so
@@ -476,7 +477,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
 
 
     @Override
-    public void j0(int requestCode, int resultCode, Intent result) {
+    public void onActivityResult(int requestCode, int resultCode, Intent result) {
         showPasswordPrompt = true;
 
         if (requestCode == 0 && resultCode == -1) {
@@ -484,7 +485,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
             selectedUri = result.getData();
 
 
-            mRealPath = FilePathResolver.getPath(W(), selectedUri);
+            mRealPath = FilePathResolver.getPath(getContext(), selectedUri);
             if (mRealPath == null) {
                 Uri uri = selectedUri;
                 Intrinsics.checkNotNull(uri);
@@ -681,7 +682,7 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
             Log.e("ara", " " + mRealPath + "------------" + selectedUri);
             showSelectedFile();
         }
-        super.j0(requestCode, resultCode, result);
+        super.onActivityResult(requestCode, resultCode, result);
     }
 
     /**
@@ -829,8 +830,8 @@ public final class ExcelToPdfFragment extends androidx.fragment.app.p_2 implemen
 
     // Lifecycle callback that only marks the call as handled
     @Override
-    public void u0() {
-        this.Z = true;
+    public void onResume() {
+        super.onResume();
     }
 
     /**

@@ -17,13 +17,13 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
-import androidx.fragment.app.p_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import adapters.FilesAdapter
-import h.h_2 as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityHome
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivitySplash
@@ -45,7 +45,7 @@ import java.io.File
  * Lists files from the save directory and serves as both the status view and the callbacks target
  * of its own FilesAdapter.
  */
-class FileViewFragment : p_2(), FileListStatusView, FileListCallbacks {
+class FileViewFragment : Fragment(), FileListStatusView, FileListCallbacks {
     lateinit var binding: FragmentFileViewBinding
     var prefs: SharedPreferences? = null
     lateinit var fileStorage: StorageHelper
@@ -59,7 +59,7 @@ class FileViewFragment : p_2(), FileListStatusView, FileListCallbacks {
     lateinit var searchView: SearchView
     lateinit var mergeHelper: MergeHelper
 
-    override fun n0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentFileViewBinding.inflate(layoutInflater, container, false)
         Log.e("Findads", "onCreateView: ==== fileFragment 1")
         context?.let { logEvent(it, "FragmentFileDisplay_onCreate") }
@@ -143,14 +143,14 @@ class FileViewFragment : p_2(), FileListStatusView, FileListCallbacks {
             // The save folder holds no files
             if (!t) {
                 hideEmptyState()
-                val actionBar = (hostActivity!! as BaseActivity).supportActionBar
+                val actionBar = (hostActivity!! as AppCompatActivity).supportActionBar
 
                 if (actionBar != null) {
                     hostActivity!!.setTitle(hostActivity!!.resources.getString(R.string.viewFiles))
                     selectionMode = false
                     // With 0 items, allSelected becomes true.
                     allSelected = filesAdapter!!.itemCount == 0
-                    (hostActivity as BaseActivity).invalidateOptionsMenu()
+                    (hostActivity as AppCompatActivity).invalidateOptionsMenu()
                 }
             }
         } else {
@@ -317,19 +317,19 @@ class FileViewFragment : p_2(), FileListStatusView, FileListCallbacks {
         setHasOptionsMenu(true)
     }
 
-    override fun k0(context: Context) {
-        super.k0(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         // The context must be an Activity, or this cast throws.
         val activity = context as Activity
         hostActivity = activity
         fileStorage = StorageHelper(activity)
     }
 
-    override fun u0() {
-        super.u0()
+    override fun onResume() {
+        super.onResume()
     }
 
-    override fun t0(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // On grant, the PermissionHelper singleton gets a runnable that refreshes this fragment.
         PermissionHelper.PermissionHelperHolder.INSTANCE.handlePermissionResult(hostActivity, grantResults, requestCode, RefreshRunnable(this))
     }

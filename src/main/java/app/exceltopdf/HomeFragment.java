@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p_2;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 
@@ -23,17 +22,17 @@ import app.prefs.PerfPrefs;
  * The home screen's tool grid. A tile opens its tool over the grid (ShowFragmentTask), after an
  * interstitial for users who are online and not ad-free; taps are ignored for a second after one.
  */
-public final class HomeFragment extends p_2 implements View.OnClickListener {
+public final class HomeFragment extends Fragment implements View.OnClickListener {
     public static final int DEFAULT_STATE = 0;
     public static final int BASE_INDEX = 0;
     public boolean delayPassed = true;
 
     public final PerfPrefs getPerfPrefs() {
-        return new PerfPrefs(I0());
+        return new PerfPrefs(requireContext());
     }
 
     @Override
-    public final View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_tools, container, false);
         int[] tools = {R.id.tool_excel_to_pdf, R.id.tool_text_to_pdf, R.id.tool_images_to_pdf, R.id.tool_merge_pdf,
                 R.id.tool_compress_pdf, R.id.tool_add_password, R.id.tool_remove_password, R.id.tool_reorder_pages,
@@ -58,11 +57,11 @@ public final class HomeFragment extends p_2 implements View.OnClickListener {
         } else {
             open = new ShowFragmentTask(toolFor(id), this);
         }
-        if (AnalyticsUtilsKt.isNetworkAvailable(I0()) && !getPerfPrefs().isAdFree()) {
+        if (AnalyticsUtilsKt.isNetworkAvailable(requireContext()) && !getPerfPrefs().isAdFree()) {
             if (InterstitialAdManager.instance == null) {
                 InterstitialAdManager.instance = new InterstitialAdManager();
             }
-            InterstitialAdManager.instance.showRecursiveInterstitial(G0(), "Home_Tool", open);
+            InterstitialAdManager.instance.showRecursiveInterstitial(requireActivity(), "Home_Tool", open);
         } else {
             try {
                 open.call();

@@ -32,12 +32,13 @@ import app.pdf.PageNumberSettings;
 import app.pdf.PageSizeSettings;
 import app.pdf.StorageHelper;
 import app.ui.binding.FragmentHome2Binding;
+import androidx.fragment.app.Fragment;
 
 /**
  * Images to PDF: holds the images picked (and cropped, edited, rearranged), the PDF options the
  * option dialogs set, and writes the PDF through GrayscaleFileCallback once a file name is given.
  */
-public final class HomeFragment2 extends androidx.fragment.app.p_2 implements PdfCreatedListener {
+public final class HomeFragment2 extends Fragment implements PdfCreatedListener {
     /** The images of the PDF, in page order; the crop, edit and rearrange screens hand their lists back here. */
     public static final ArrayList<String> imagePaths = new ArrayList<>();
     public static final String IMAGES_EXTRA = "preview_images";
@@ -73,9 +74,9 @@ public final class HomeFragment2 extends androidx.fragment.app.p_2 implements Pd
     public boolean permissionGranted;
 
     @Override
-    public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = G0();
-        context1 = I0();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = requireActivity();
+        context1 = requireContext();
         sharedPreferences = prefs = preferences = PreferenceManager.getDefaultSharedPreferences(activity);
         fileHelper = new FileHelper(activity);
         new PageSizeSettings(activity);
@@ -109,8 +110,8 @@ public final class HomeFragment2 extends androidx.fragment.app.p_2 implements Pd
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onResume() {
+        super.onResume();
         refreshView(false);
     }
 
@@ -163,7 +164,7 @@ public final class HomeFragment2 extends androidx.fragment.app.p_2 implements Pd
     }
 
     @Override
-    public void j0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_IMAGES && resultCode == Activity.RESULT_OK && data != null && data.hasExtra(IMAGES_EXTRA)) {
             imagePaths.clear();
             imagePaths.addAll(data.getStringArrayListExtra(IMAGES_EXTRA));

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.pdf.FileHelper;
@@ -20,9 +23,9 @@ import pf.Intrinsics;
  */
 public final class MenuItemClickListener implements View.OnClickListener {
     public final int action;
-    public final androidx.fragment.app.p_2 host;
+    public final Fragment host;
 
-    public MenuItemClickListener(int action, androidx.fragment.app.p_2 host) {
+    public MenuItemClickListener(int action, Fragment host) {
         this.action = action;
         this.host = host;
     }
@@ -30,35 +33,35 @@ public final class MenuItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int action = this.action;
-        androidx.fragment.app.p_2 host = this.host;
+        Fragment host = this.host;
         switch (action) {
             case 0: {
                 FileViewFragment fragment = (FileViewFragment) host;
                 int baseIndex = FileViewFragment.BASE_INDEX;
                 Intrinsics.f("this$0", fragment);
                 HomeFragment homeFragment = new HomeFragment();
-                androidx.fragment.app.d0_2 fragmentManager = fragment.G0().q();
+                FragmentManager fragmentManager = fragment.requireActivity().getSupportFragmentManager();
                 Intrinsics.e("requireActivity().supportFragmentManager", fragmentManager);
                 // Shows a new HomeFragment in R.id.content through a transaction on the activity's
                 // fragment manager.
-                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
-                transaction.d(R.id.content, homeFragment);
-                transaction.f();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.content, homeFragment);
+                transaction.commit();
                 Activity activity = fragment.getHostActivity();
                 Intrinsics.checkNotNull(activity);
                 activity.setTitle("PDF Converter");
                 return;
             }
             case 1: {
-                androidx.fragment.app.p_2 fragment = (HomeFragment) host;
+                Fragment fragment = (HomeFragment) host;
                 int baseIndex = HomeFragment.BASE_INDEX;
                 Intrinsics.f("this$0", fragment);
                 // The flag is cleared before the language screen starts, so this runs at most once
                 // until something sets it again. The current activity is then finished.
                 if (ActivityHome.interstitialShown) {
                     ActivityHome.interstitialShown = false;
-                    fragment.P0(new Intent(fragment.I0(), LangaugeActivity.class));
-                    fragment.G0().finish();
+                    fragment.startActivity(new Intent(fragment.requireContext(), LangaugeActivity.class));
+                    fragment.requireActivity().finish();
                 }
                 return;
             }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +30,7 @@ import unnamed.MergeFilesAdapter;
  * Merge PDFs: lists the PDF files of the device, the user ticks two or more (in the order of the merged
  * file) and names the result; FileNameInputCallback then runs PdfMergeTask.
  */
-public final class MergeFilesFragment extends androidx.fragment.app.p_2 implements PdfMergeListener, FileSystemListener {
+public final class MergeFilesFragment extends Fragment implements PdfMergeListener, FileSystemListener {
     public static MergeFilesBinding binding;
     public static RecyclerView recyclerView;
 
@@ -49,14 +50,14 @@ public final class MergeFilesFragment extends androidx.fragment.app.p_2 implemen
     public MergeFilesAdapter adapter;
 
     @Override
-    public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = G0();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = requireActivity();
         mergeHelper = new FileHelper(activity);
         StorageHelper storage = new StorageHelper(activity);
         storageLocation = storage.getSaveDirectory().getAbsolutePath() + "/";
         binding = MergeFilesBinding.inflate(inflater, container, false);
         recyclerView = binding.recyclerView;
-        adapter = new MergeFilesAdapter(G0(), pdfPaths, (path, position) -> toggle(path));
+        adapter = new MergeFilesAdapter(requireActivity(), pdfPaths, (path, position) -> toggle(path));
         adapter.showCheckboxes = true;
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);

@@ -30,6 +30,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,7 +80,7 @@ import kotlinx.coroutines.Dispatchers;
  * ("Compress PDF", "Add password", "Remove password" or "Reorder pages"). It receives file-list,
  * pick and processing callbacks through the interfaces it implements.
  */
-public final class PageRemoveFragment extends androidx.fragment.app.p_2 implements FileAdapter.FileItemListener, FilePickListener, FileSystemListener, PdfOperationListener {
+public final class PageRemoveFragment extends Fragment implements FileAdapter.FileItemListener, FilePickListener, FileSystemListener, PdfOperationListener {
     /**
      * Static, so every instance shares the most recently created view's recycler view and binding.
      */
@@ -276,7 +277,7 @@ public final class PageRemoveFragment extends androidx.fragment.app.p_2 implemen
     }
 
     @Override
-    public void j0(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // -1 is Activity.RESULT_OK. Cancelled results and results without an Intent are ignored.
         if (intent != null && resultCode == -1) {
             // Request code 10 is the document pick; 11 is the return from ActivityRePage started
@@ -486,8 +487,8 @@ public final class PageRemoveFragment extends androidx.fragment.app.p_2 implemen
     }
 
     @Override
-    public void k0(Context context) {
-        super.k0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The cast requires the host context to be an Activity; any other context throws
         // ClassCastException.
         Activity mContext = (Activity) context;
@@ -521,7 +522,7 @@ public final class PageRemoveFragment extends androidx.fragment.app.p_2 implemen
     }
 
     @Override
-    public View n0(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = getLayoutInflater().inflate(R.layout.fragment_remove_pages, viewGroup, false);
         int missingId = R.id.adTemplate_top;
         FrameLayout adTemplateTop = (FrameLayout) ViewFinder.findChildViewById(inflate, R.id.adTemplate_top);
@@ -626,8 +627,8 @@ public final class PageRemoveFragment extends androidx.fragment.app.p_2 implemen
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         ProgressDialog progressDialog = this.progressDialog;
         if (progressDialog != null) {
             progressDialog.dismiss();

@@ -31,7 +31,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,7 +81,7 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class PdfToImageFragment extends p_2 implements FileSystemListener, FileAdapter.FileItemListener, ResultListener, FileAdapter2.FileAdapterListener {
+public final class PdfToImageFragment extends Fragment implements FileSystemListener, FileAdapter.FileItemListener, ResultListener, FileAdapter2.FileAdapterListener {
     public boolean canOpen = true;
 
     public String filePath;
@@ -100,7 +100,7 @@ public final class PdfToImageFragment extends p_2 implements FileSystemListener,
     public boolean populated;
 
     /**
-     * Also static. n0 sets it to the files list of the most recently created view.
+     * Also static. onCreateView sets it to the files list of the most recently created view.
      */
     public static RecyclerView recyclerView;
 
@@ -111,7 +111,7 @@ public final class PdfToImageFragment extends p_2 implements FileSystemListener,
         if (canOpen) {
             canOpen = false;
             FileHelper helper = fileHelper;
-            // Throws if called before k0 has created the helper.
+            // Throws if called before onAttach has created the helper.
             Objects.requireNonNull(helper);
             File file = new File(str);
             Intent intent = new Intent("android.intent.action.VIEW");
@@ -193,8 +193,8 @@ public final class PdfToImageFragment extends p_2 implements FileSystemListener,
         BindingHolder.getBinding().pdfToImagesText.setVisibility(View.GONE);
         this.filePath = str;
 
-        BindingHolder.getBinding().createImages.setBackground( b0().getDrawable(R.drawable.selector_btn));
-        BindingHolder.getBinding().createImages.setTextColor(b0().getColor(R.color.white));
+        BindingHolder.getBinding().createImages.setBackground( getResources().getDrawable(R.drawable.selector_btn));
+        BindingHolder.getBinding().createImages.setTextColor(getResources().getColor(R.color.white));
 
     }
 
@@ -239,7 +239,7 @@ public final class PdfToImageFragment extends p_2 implements FileSystemListener,
 
     public static final class BindingHolder {
         /**
-         * Any access before n0 has set binding throws UninitializedPropertyAccessException.
+         * Any access before onCreateView has set binding throws UninitializedPropertyAccessException.
          */
         public static ViewBinding  getBinding() {
             ViewBinding binding = PdfToImageFragment.binding;
@@ -251,7 +251,7 @@ public final class PdfToImageFragment extends p_2 implements FileSystemListener,
         }
     }
     @Override
-    public void j0(int i, int i2, Intent intent) {
+    public void onActivityResult(int i, int i2, Intent intent) {
         String str;
         isReady = true;
         // Only a result of -1 (Activity.RESULT_OK) for request code 10 with a data URI is handled.
@@ -259,7 +259,7 @@ public final class PdfToImageFragment extends p_2 implements FileSystemListener,
         if (intent != null && i2 == -1 && intent.getData() != null && i == 10) {
             // The original URI is kept alongside the resolved path and handed to PdfToImageTask.
             sourceUri = intent.getData();
-            str = FilePathResolver.getPath(W(), intent.getData());
+            str = FilePathResolver.getPath(getContext(), intent.getData());
             // When the resolver finds no path, work it out from the document provider
             resolved:
             {
@@ -284,7 +284,7 @@ public final class PdfToImageFragment extends p_2 implements FileSystemListener,
                                 {
                                     boolean empty;
                                     try {
-                                        cursor = I0().getContentResolver().query(data, new String[]{"_display_name"}, null, null, null);
+                                        cursor = requireContext().getContentResolver().query(data, new String[]{"_display_name"}, null, null, null);
                                         if (cursor == null || !cursor.moveToFirst()) {
                                             break noDisplayName;
                                         }
@@ -322,7 +322,7 @@ public final class PdfToImageFragment extends p_2 implements FileSystemListener,
                                             Uri parse = Uri.parse(strArr2[0]);
                                             Long valueOf = Long.valueOf(documentId);
                                             Uri withAppendedId = ContentUris.withAppendedId(parse, valueOf.longValue());
-                                            str = getDataColumnPath(I0(), withAppendedId, null, null);
+                                            str = getDataColumnPath(requireContext(), withAppendedId, null, null);
                                             break resolved;
                                         } catch (NumberFormatException e) {
                                             String path = data.getPath();
@@ -357,7 +357,7 @@ public final class PdfToImageFragment extends p_2 implements FileSystemListener,
                                     e.printStackTrace();
                                 }
                                 if (downloadUri != null) {
-                                    str = getDataColumnPath(I0(), downloadUri, null, null);
+                                    str = getDataColumnPath(requireContext(), downloadUri, null, null);
                                     break resolved;
                                 }
                             }
@@ -381,7 +381,7 @@ public final class PdfToImageFragment extends p_2 implements FileSystemListener,
                                 contentUri = MediaStore.Files.getContentUri("external");
                             }
                             String[] selectionArgs = {strArr3[1]};
-                            str = getDataColumnPath(I0(), contentUri, "_id=?", selectionArgs);
+                            str = getDataColumnPath(requireContext(), contentUri, "_id=?", selectionArgs);
                         } else if (!isGoogleDriveUri(data)) {
                             // WhatsApp media is copied into the "whatsapp" folder under the app's
                             // files directory, and the copy's path is used.
@@ -404,7 +404,7 @@ public final class PdfToImageFragment extends p_2 implements FileSystemListener,
                                 if (Build.VERSION.SDK_INT >= 29) {
                                     str = copyToAppStorage(data, "userfiles");
                                 } else {
-                                    str = getDataColumnPath(I0(), data, null, null);
+                                    str = getDataColumnPath(requireContext(), data, null, null);
                                 }
                             } else {
                                 str = copyToCache(data);
@@ -454,8 +454,8 @@ public final class PdfToImageFragment extends p_2 implements FileSystemListener,
 
 
     @Override 
-    public void k0(Context context) {
-        super.k0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The context must be an Activity. Anything else throws ClassCastException here.
         Activity activity2 = (Activity) context;
         this.activity = activity2;
@@ -483,7 +483,7 @@ public final class PdfToImageFragment extends p_2 implements FileSystemListener,
         if (i != 0 && i != 1 && i != 2) {
             int uiMode = activity2.getResources().getConfiguration().uiMode;
         }
-        // The helpers are built here, before n0 runs, because n0, openImage and decryptAndConvert
+        // The helpers are built here, before onCreateView runs, because onCreateView, openImage and decryptAndConvert
         // require them to be non-null.
         this.fileHelper = new FileHelper(this.activity);
         Activity activity3 = this.activity;
@@ -493,8 +493,8 @@ public final class PdfToImageFragment extends p_2 implements FileSystemListener,
     }
 
     @Override 
-    public View n0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = X().inflate(R.layout.fragment_pdf_to_image, viewGroup, false);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = getLayoutInflater().inflate(R.layout.fragment_pdf_to_image, viewGroup, false);
         int i3 = R.id.adTemplate_top;
 
         // i3 always holds the id being looked up, so when a lookup returns null the exception
@@ -563,8 +563,8 @@ public final class PdfToImageFragment extends p_2 implements FileSystemListener,
 
                                                                                 // runConversion acts only when this value is
                                                                                 // "pdf_to_images".
-                                                                                bundleData = H0().getString("bundle_data");
-                                                                                Context context = W();
+                                                                                bundleData = requireArguments().getString("bundle_data");
+                                                                                Context context = getContext();
                                                                                 if (context != null) {
                                                                                     AnalyticsUtilsKt.logEvent(context, "FragmentImgFromPdf_onCreate");
                                                                                 }
@@ -624,8 +624,8 @@ public final class PdfToImageFragment extends p_2 implements FileSystemListener,
     }
 
     @Override 
-    public void u0() {
-        this.Z = true;
+    public void onResume() {
+        super.onResume();
         this.isReady = true;
     }
 
@@ -678,7 +678,7 @@ public final class PdfToImageFragment extends p_2 implements FileSystemListener,
     }
 
     public String copyToAppStorage(Uri uri, String str) {
-        Cursor query = I0().getContentResolver().query(uri, new String[]{"_display_name", "_size"}, null, null, null);
+        Cursor query = requireContext().getContentResolver().query(uri, new String[]{"_display_name", "_size"}, null, null, null);
         Objects.requireNonNull(query);
         int columnIndex = query.getColumnIndex("_display_name");
         int columnIndex2 = query.getColumnIndex("_size");
@@ -691,18 +691,18 @@ public final class PdfToImageFragment extends p_2 implements FileSystemListener,
         // subfolder is created first when absent, which needs only one level since getFilesDir
         // already exists.
         if (!"".equals(str)) {
-            File file = new File(I0().getFilesDir().toString() + "/" + str);
+            File file = new File(requireContext().getFilesDir().toString() + "/" + str);
             if (!file.exists()) {
                 file.mkdir();
             }
-            file2 = new File(I0().getFilesDir().toString() + "/" + str + "/" + string);
+            file2 = new File(requireContext().getFilesDir().toString() + "/" + str + "/" + string);
         } else {
-            file2 = new File(I0().getFilesDir().toString() + "/" + string);
+            file2 = new File(requireContext().getFilesDir().toString() + "/" + string);
         }
         // A failed copy is logged and null is returned, so callers never get a missing or partial
         // file.
         try {
-            InputStream openInputStream = I0().getContentResolver().openInputStream(uri);
+            InputStream openInputStream = requireContext().getContentResolver().openInputStream(uri);
             FileOutputStream fileOutputStream = new FileOutputStream(file2);
             // Copies in 1 KiB (1024-byte) chunks until read returns -1.
             byte[] bArr = new byte[1024];
@@ -759,7 +759,7 @@ public final class PdfToImageFragment extends p_2 implements FileSystemListener,
 
     public String copyToCache(Uri uri) {
         // A null projection asks for all columns, though only _display_name and _size are read.
-        Cursor query = I0().getContentResolver().query(uri, null, null, null, null);
+        Cursor query = requireContext().getContentResolver().query(uri, null, null, null, null);
         Objects.requireNonNull(query);
         int columnIndex = query.getColumnIndex("_display_name");
         int columnIndex2 = query.getColumnIndex("_size");
@@ -769,9 +769,9 @@ public final class PdfToImageFragment extends p_2 implements FileSystemListener,
         query.close();
         // The file is named after the display name only, so two sources with the same name
         // overwrite each other in the cache directory.
-        File file = new File(I0().getCacheDir(), string);
+        File file = new File(requireContext().getCacheDir(), string);
         try {
-            InputStream openInputStream = I0().getContentResolver().openInputStream(uri);
+            InputStream openInputStream = requireContext().getContentResolver().openInputStream(uri);
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             Objects.requireNonNull(openInputStream);
             // The buffer is sized from available(), capped at 1 MiB (1048576 bytes) and at least

@@ -25,8 +25,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.p_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
@@ -73,10 +73,10 @@ import java.util.Objects;
  * button is enabled only after a supported file is picked, and it is disabled again after every
  * conversion, whether it succeeded or failed.
  */
-public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2, FileSystemListener, FileAdapter.FileItemListener {
+public final class TextToPdfFragment extends Fragment implements PdfCreatedListener2, FileSystemListener, FileAdapter.FileItemListener {
   /**
    * Static, so it holds the grid from the most recently created view of any instance.
-   * RecyclerViewHolder reads it, and it is null until n0 has assigned it.
+   * RecyclerViewHolder reads it, and it is null until onCreateView has assigned it.
    */
   public static RecyclerView filesRecyclerView;
 
@@ -97,7 +97,7 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
   public FileAdapter adapter;
 
   /**
-   * This file only ever writes 0 here: after a conversion ends and in j0.
+   * This file only ever writes 0 here: after a conversion ends and in onActivityResult.
    */
   public int conversionState;
 
@@ -146,10 +146,10 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
 
       getRootView().actionButton.setEnabled(false);
       LayoutHolder holder = getRootView();
-      Drawable drawable = b0().getDrawable(R.drawable.button_bg_1);
+      Drawable drawable = getResources().getDrawable(R.drawable.button_bg_1);
       holder.actionButton.setBackground(drawable);
       LayoutHolder holder2 = getRootView();
-      int textColor = b0().getColor(R.color.black);
+      int textColor = getResources().getColor(R.color.black);
       holder2.actionButton.setTextColor(textColor);
 
       // createPdf refuses to run while textFileUri is null, so this forces a new pick.
@@ -170,13 +170,13 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
     // ✅ Show the snackbar
     snackbar.show();
     ActivitySplash.launchCount = 1;
-    G0().onBackPressed();
+    requireActivity().onBackPressed();
     getRootView().actionButton.setEnabled(false);
     LayoutHolder holder2 = getRootView();
-    Drawable drawable2 = b0().getDrawable(R.drawable.button_bg_1);
+    Drawable drawable2 = getResources().getDrawable(R.drawable.button_bg_1);
     holder2.actionButton.setBackground(drawable2);
     LayoutHolder holder3 = getRootView();
-    int textColor2 = b0().getColor(R.color.black);
+    int textColor2 = getResources().getColor(R.color.black);
     holder3.actionButton.setTextColor(textColor2);
 
     this.textFileUri = null;
@@ -211,7 +211,7 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
       return;
     }
 
-    // storageDirectory is created in k0, so this must run after attach.
+    // storageDirectory is created in onAttach, so this must run after attach.
     StorageHelper storageHelper = storageDirectory;
     File saveDirectory = storageHelper.getSaveDirectory();
     outputPath = saveDirectory.getPath();
@@ -228,7 +228,7 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
     builder.pageSize = PageSizeSettings.pageSize;
     builder.uri = textFileUri;
 
-    SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(W());
+    SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
     builder.pageSize = sharedPrefs.getString("DefaultPageSize", "A4");
     // -16777216 is 0xFF000000, opaque black as an ARGB int. The page colour default of -1 below is
     // 0xFFFFFFFF, opaque white.
@@ -258,7 +258,7 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
     File file = new File(filePath);
     // textFileUri is assigned before the extension check. An unsupported file therefore leaves it
     // set while the button keeps its previous state.
-    textFileUri = FileProvider.getUriForFile(G0(), "com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign", file);
+    textFileUri = FileProvider.getUriForFile(requireActivity(), "com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign", file);
 
     SnackbarHelper.show(activity, android.R.id.content, R.string.text_file_selected);
 
@@ -280,16 +280,16 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
     }
 
     // This name becomes the prefill in showFileNameDialog.
-    String pdfName = FileHelper.removeExtension(texttxtextension) + e0(R.string.pdf_suffix);
+    String pdfName = FileHelper.removeExtension(texttxtextension) + getString(R.string.pdf_suffix);
     suggestedName = pdfName;
 
     getRootView().actionButton.setEnabled(true);
 
     LayoutHolder holder = getRootView();
-    Drawable drawable = b0().getDrawable(R.drawable.selector_btn);
+    Drawable drawable = getResources().getDrawable(R.drawable.selector_btn);
     holder.actionButton.setBackground(drawable);
     LayoutHolder holder2 = getRootView();
-    int textColor = b0().getColor(R.color.white);
+    int textColor = getResources().getColor(R.color.white);
     holder2.actionButton.setTextColor(textColor);
   }
 
@@ -310,7 +310,7 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
           rv_files.setVisibility(View.VISIBLE);
 
           // This adapter is not stored in the adapter field, so FileListUpdater keeps working on
-          // the one created in n0.
+          // the one created in onCreateView.
           FileAdapter adapter = new FileAdapter(currentActivity, paths, false, TextToPdfFragment.this);
           rv_files.setLayoutManager(new GridLayoutManager(currentActivity, 3));
           rv_files.setAdapter(adapter);
@@ -323,7 +323,7 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
    * Binds every required view. If one is absent, creation fails with its resource name.
    */
   @Override
-  public final View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_text_to_pdf, container, false);
     LayoutHolder binding = null;
     // missingId is advanced before each lookup, so it names the first view that was not found.
@@ -376,7 +376,7 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
     rootView = binding;
-    Context context = W();
+    Context context = getContext();
     // Analytics is skipped when there is no context.
     if (context != null) {
       AnalyticsUtilsKt.logEvent(context, "FragmentPdfFromText_onCreate");
@@ -384,13 +384,13 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
     LayoutHolder holder = getRootView();
     BackClickListener listener = new BackClickListener(1, this);
     holder.actionButton.setOnClickListener(listener);
-    ContentResolver contentResolver = I0().getContentResolver();
+    ContentResolver contentResolver = requireContext().getContentResolver();
 
     // Repository over the content resolver
     FileRepository fileRepository = new FileRepository(contentResolver);
 
     // Application of the host activity
-    Application application = G0().getApplication();
+    Application application = requireActivity().getApplication();
 
     // Create ViewModel factory
     FileViewModelFactory factory = new FileViewModelFactory(application, fileRepository);
@@ -431,7 +431,7 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
     Activity builderActivity = this.activity;
     this.pdfCreatorBuilder = new PdfCreator.PdfCreatorBuilder(builderActivity);
 
-    v_2 hostActivity = G0();
+    FragmentActivity hostActivity = requireActivity();
 
     ArrayList<String> paths = this.selectedPaths;
 
@@ -445,7 +445,7 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
         try {
 
           File file = new File(filePath);
-          textFileUri = FileProvider.getUriForFile(G0(), "com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign", file);
+          textFileUri = FileProvider.getUriForFile(requireActivity(), "com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign", file);
 
           Activity act = activity;
           Objects.requireNonNull(act);
@@ -469,15 +469,15 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
             }
           }
 
-          String pdfName = FileHelper.removeExtension(texttxtextension) + e0(R.string.pdf_suffix);
+          String pdfName = FileHelper.removeExtension(texttxtextension) + getString(R.string.pdf_suffix);
           suggestedName = pdfName;
 
           getRootView().actionButton.setEnabled(true);
           LayoutHolder holder = getRootView();
-          Drawable drawable = b0().getDrawable(R.drawable.selector_btn);
+          Drawable drawable = getResources().getDrawable(R.drawable.selector_btn);
           holder.actionButton.setBackground(drawable);
           LayoutHolder holder2 = getRootView();
-          int textColor2 = b0().getColor(R.color.white);
+          int textColor2 = getResources().getColor(R.color.white);
           holder2.actionButton.setTextColor(textColor2);
 
         } catch (Exception e) {
@@ -495,8 +495,8 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
     RecyclerView recyclerView = RecyclerViewHolder.getRecyclerView();
     recyclerView.setAdapter(this.adapter);
     RecyclerView gridView = RecyclerViewHolder.getRecyclerView();
-    I0();
-    gridView.setLayoutManager(new GridLayoutManager(I0(), 3));
+    requireContext();
+    gridView.setLayoutManager(new GridLayoutManager(requireContext(), 3));
 
     // Stays disabled until a supported file is picked.
     getRootView().actionButton.setEnabled(false);
@@ -531,7 +531,7 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
 
     builder.setMessage(R.string.enter_file_name);
 
-    String hint = this.e0(R.string.example);
+    String hint = this.getString(R.string.example);
     String prefill = this.suggestedName;
 
     builder.setInput(hint, prefill, new MultiCallbackAdapter(this));
@@ -539,7 +539,7 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
   }
 
   /**
-   * Static accessor for filesRecyclerView. It returns null before any n0 has run.
+   * Static accessor for filesRecyclerView. It returns null before any onCreateView has run.
    */
   public static final class RecyclerViewHolder {
     public static RecyclerView getRecyclerView() {
@@ -549,21 +549,21 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
 
   @Override
   @SuppressLint({"SetTextI18n"})
-  public final void j0(int requestCode, int resultCode, Intent data) {
+  public final void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Reset before delegating, whatever the request or result codes.
     this.conversionState = 0;
-    super.j0(requestCode, resultCode, data);
+    super.onActivityResult(requestCode, resultCode, data);
   }
 
   @Override
-  public final void k0(Context context) {
-    super.k0(context);
+  public final void onAttach(Context context) {
+    super.onAttach(context);
     Activity hostActivity;
-    // Uses the context itself when it is an Activity and falls back to U() otherwise.
+    // Uses the context itself when it is an Activity and falls back to getActivity() otherwise.
     if (context instanceof Activity) {
       hostActivity = (Activity) context;
     } else {
-      hostActivity = U();
+      hostActivity = getActivity();
     }
 
     this.activity = hostActivity;
@@ -574,12 +574,12 @@ public final class TextToPdfFragment extends p_2 implements PdfCreatedListener2,
   }
 
   @Override
-  public final void t0(int requestCode, String[] permissions, int[] grantResults) {
+  public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     PermissionHelper.PermissionHelperHolder.INSTANCE.handlePermissionResult(this.activity, grantResults, requestCode, new DelayedActionRunnable2(2, this));
   }
 
   @Override
-  public final void u0() {
-    Z = true;
+  public final void onResume() {
+    super.onResume();
   }
 }

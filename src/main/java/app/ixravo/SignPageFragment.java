@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.Sign.ActivityIxraVo;
@@ -21,20 +21,20 @@ import java.util.HashMap;
 /**
  * Shows one page of the activity's sign document inside a PageView.
  */
-public class SignPageFragment extends p_2 {
+public class SignPageFragment extends Fragment {
     public PageView pageView = null;
 
     @Override
-    public final View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_layout, container, false);
         LinearLayout layout = (LinearLayout) view.findViewById(R.id.fragment);
         try {
             Context context = container.getContext();
-            ActivityIxraVo activity = (ActivityIxraVo) U();
-            SignDocument signDocument = ((ActivityIxraVo) U()).signDocument;
+            ActivityIxraVo activity = (ActivityIxraVo) getActivity();
+            SignDocument signDocument = ((ActivityIxraVo) getActivity()).signDocument;
             // pageNum is 0-based. A value outside 0..pageCount-1 leaves the PageView with a null
             // holder.
-            int pageNum = H0().getInt("pageNum");
+            int pageNum = requireArguments().getInt("pageNum");
             PageHolder pageHolder = null;
             if (pageNum < signDocument.pageCount && pageNum >= 0) {
                 // Holders are cached per page in the document, so recreating this fragment reuses
@@ -56,7 +56,7 @@ public class SignPageFragment extends p_2 {
     }
 
     @Override
-    public final void p0() {
+    public final void onDestroyView() {
         PageView pageView = this.pageView;
         if (pageView != null) {
             AsyncTask task = pageView.loadTask;
@@ -67,6 +67,6 @@ public class SignPageFragment extends p_2 {
             }
             this.pageView = null;
         }
-        this.Z = true;
+        super.onDestroyView();
     }
 }

@@ -6,9 +6,10 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.b_2;
 import androidx.fragment.app.c0;
-import androidx.fragment.app.d0_2;
-import androidx.fragment.app.p_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivitySplash;
@@ -31,10 +32,10 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 public final class HostFragmentController {
-    public final v_2 context;
+    public final FragmentActivity context;
     public PerfPrefs shardPerf;
 
-    public HostFragmentController(v_2 mContext, RelativeLayout rootView) {
+    public HostFragmentController(FragmentActivity mContext, RelativeLayout rootView) {
         context = mContext;
     }
 
@@ -44,9 +45,9 @@ public final class HostFragmentController {
      * action and type. Any other mode keeps HomeFragment. shardPerf is assigned here, and
      * checkAndShow reads it.
      */
-    public p_2 loadFragmentForMode(int mode) {
+    public Fragment loadFragmentForMode(int mode) {
         shardPerf = new PerfPrefs(context);
-        p_2 mDrawerFragment = new HomeFragment();
+        Fragment mDrawerFragment = new HomeFragment();
 
         if (mode != 1) {
             if (mode != 2) {
@@ -72,10 +73,10 @@ public final class HostFragmentController {
                     // The image selection fragment receives the open_select_images flag through
                     // its arguments.
                     case "android.intent.action.SELECT_IMAGES":
-                        p_2 imageFragment = new HomeFragment2();
+                        Fragment imageFragment = new HomeFragment2();
                         Bundle args = new Bundle();
                         args.putBoolean("open_select_images", true);
-                        imageFragment.L0(args);
+                        imageFragment.setArguments(args);
                         mDrawerFragment = imageFragment;
                         break;
 
@@ -96,10 +97,10 @@ public final class HostFragmentController {
             }
         }
 
-        d0_2 fragmentManager = context.q();
-        b_2 transaction = new b_2(fragmentManager);
-        transaction.d(R.id.content, mDrawerFragment);
-        transaction.f();
+        FragmentManager fragmentManager = context.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.content, mDrawerFragment);
+        transaction.commit();
 
         return mDrawerFragment;
     }
@@ -134,13 +135,13 @@ public final class HostFragmentController {
      * requested. Otherwise a new fragment goes into R.id.content.
      */
     public void showFileOrHome() {
-        ArrayList<b_2> arrayList = context.q().d;
+        ArrayList<b_2> arrayList = new c0(context.getSupportFragmentManager()).d;
         int size = arrayList != null ? arrayList.size() : 0;
 
         if (size > 0) {
             Log.e("chek|_frg", "openFile:===1 ");
             context.setTitle(arrayList.get(size - 1).getName());
-            c0 fragmentManager = context.q();
+            c0 fragmentManager = new c0(context.getSupportFragmentManager());
             c0.o_2 popBackStackState = fragmentManager.new o_2(-1, 0);
             fragmentManager.w(popBackStackState, false);
         } else {
@@ -153,10 +154,10 @@ public final class HostFragmentController {
                 HomeFragment homeFragment = new HomeFragment();
 
                 // Create a transaction
-                d0_2 fragmentManager = context.q();
-                b_2 transaction = new b_2(fragmentManager);
-                transaction.d(R.id.content, homeFragment);
-                transaction.g();
+                FragmentManager fragmentManager = context.getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.content, homeFragment);
+                transaction.commitAllowingStateLoss();
 
                 context.setTitle(R.string.app_name);
             } else {
@@ -164,10 +165,10 @@ public final class HostFragmentController {
 
                 FileViewFragment fileViewFragment = new FileViewFragment();
                 // Create a transaction
-                d0_2 fragmentManager = context.q();
-                b_2 transaction = new b_2(fragmentManager);
-                transaction.d(R.id.content, fileViewFragment);
-                transaction.g();
+                FragmentManager fragmentManager = context.getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.content, fileViewFragment);
+                transaction.commitAllowingStateLoss();
                 context.setTitle(R.string.app_name);
 
             }

@@ -21,6 +21,7 @@ import com.willy.ratingbar.ScaleRatingBar;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Objects;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDialog;
 
 /**
@@ -29,12 +30,12 @@ import androidx.appcompat.app.AppCompatDialog;
 public final class DialogClickListener implements View.OnClickListener {
 
     public final int type;
-    public final h.h_2 target;
+    public final AppCompatActivity target;
 
     @Override
     public final void onClick(View view) {
         int i = this.type;
-        h.h_2 baseActivity = target;
+        AppCompatActivity baseActivity = target;
         switch (i) {
             case 0:
                 ActivityHome activityHome = (ActivityHome) baseActivity;
@@ -148,7 +149,7 @@ public final class DialogClickListener implements View.OnClickListener {
         }
     }
 
-    public DialogClickListener(h.h_2 activity, int i) {
+    public DialogClickListener(AppCompatActivity activity, int i) {
         this.type = i;
         this.target = activity;
     }

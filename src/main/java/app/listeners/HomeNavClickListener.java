@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityHome;
@@ -20,13 +21,13 @@ import app.ui.binding.HomeLayoutBinding;
 public final class HomeNavClickListener implements View.OnClickListener {
 
     public final int selector;
-    public final h.h_2 target;
+    public final AppCompatActivity target;
 
     /**
      * The target comes first and the selector second, the reverse of the other listeners in this
      * package.
      */
-    public HomeNavClickListener(h.h_2 baseActivity, int i) {
+    public HomeNavClickListener(AppCompatActivity baseActivity, int i) {
         this.selector = i;
         this.target = baseActivity;
     }
@@ -34,7 +35,7 @@ public final class HomeNavClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int selector = this.selector;
-        h.h_2 target = this.target;
+        AppCompatActivity target = this.target;
         switch (selector) {
             case 0: {
                 ActivityHome home = (ActivityHome) target;

@@ -20,6 +20,7 @@ import java.util.List;
 
 import app.pdf.FileHelper;
 import unnamed.GalleryViewModel;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Kind 0 requires an ActivityHome target, kind 1 ActivityReImg, and any other kind
@@ -27,9 +28,9 @@ import unnamed.GalleryViewModel;
  */
 public final class ImagePickerClickListener implements View.OnClickListener {
     public final int kind;
-    public final h.h_2 target;
+    public final AppCompatActivity target;
 
-    public ImagePickerClickListener(h.h_2 target, int kind)
+    public ImagePickerClickListener(AppCompatActivity target, int kind)
     {
         this.kind = kind;
         this.target = target;
@@ -39,7 +40,7 @@ public final class ImagePickerClickListener implements View.OnClickListener {
     public final void onClick(View view)
     {
         int kind = this.kind;
-        h.h_2 target = this.target;
+        AppCompatActivity target = this.target;
         switch (kind) {
             case 0: {
                 Context context = (ActivityHome) target;

@@ -16,6 +16,7 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Like the other listeners, `type` picks the branch and each branch casts `target` to one specific
@@ -24,12 +25,12 @@ import java.util.ArrayList;
 public final class MenuClickListener implements View.OnClickListener {
 
     public final int type;
-    public final h.h_2 target;
+    public final AppCompatActivity target;
 
     @Override
     public final void onClick(View view) {
         int i = this.type;
-        h.h_2 baseActivity = target;
+        AppCompatActivity baseActivity = target;
         switch (i) {
             case 0:
                 ActivityHome activityHome = (ActivityHome) baseActivity;
@@ -85,7 +86,7 @@ public final class MenuClickListener implements View.OnClickListener {
         }
     }
 
-    public MenuClickListener(h.h_2 activity, int i) {
+    public MenuClickListener(AppCompatActivity activity, int i) {
         this.type = i;
         this.target = activity;
     }

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -173,7 +174,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 // Show the file name dialog once access is granted, otherwise request it
                 if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
                     if (sdkInt >= Build.VERSION_CODES.M) {
-                        if (ContextCompat.checkSelfPermission((Object) excelToPdfFragment instanceof h.h_2 ? ((h.h_2) (Object) excelToPdfFragment).getApplicationContext() : excelToPdfFragment.G0(), mediaPermissions[0]) != 0) {
+                        if (ContextCompat.checkSelfPermission((Object) excelToPdfFragment instanceof AppCompatActivity ? ((AppCompatActivity) (Object) excelToPdfFragment).getApplicationContext() : excelToPdfFragment.requireActivity(), mediaPermissions[0]) != 0) {
                             allowed = 0;
                         }
                     }
@@ -184,7 +185,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 } else {
                     if (sdkInt >= Build.VERSION_CODES.M) {
                         for (int index = 0; index < 2; index++) {
-                            if (ContextCompat.checkSelfPermission((Object) excelToPdfFragment instanceof h.h_2 ? ((h.h_2) (Object) excelToPdfFragment).getApplicationContext() : excelToPdfFragment.G0(), storagePermissions[index]) != 0) {
+                            if (ContextCompat.checkSelfPermission((Object) excelToPdfFragment instanceof AppCompatActivity ? ((AppCompatActivity) (Object) excelToPdfFragment).getApplicationContext() : excelToPdfFragment.requireActivity(), storagePermissions[index]) != 0) {
                                 allowed = 0;
                                 break;
                             }

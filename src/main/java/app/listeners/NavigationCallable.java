@@ -7,6 +7,7 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.LangaugeActivity;
 
 import java.util.concurrent.Callable;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Kind 0 requires an ActivityPremium, and any other kind a LangaugeActivity. call() always returns
@@ -14,9 +15,9 @@ import java.util.concurrent.Callable;
  */
 public final class NavigationCallable implements Callable {
     public final int kind;
-    public final h.h_2 target;
+    public final AppCompatActivity target;
 
-    public NavigationCallable(h.h_2 target, int kind)
+    public NavigationCallable(AppCompatActivity target, int kind)
     {
         this.kind = kind;
         this.target = target;
@@ -26,7 +27,7 @@ public final class NavigationCallable implements Callable {
     public final Object call()
     {
         int kind = this.kind;
-        h.h_2 target = this.target;
+        AppCompatActivity target = this.target;
         switch (kind) {
             case 0: {
                 ActivityPremium premium = (ActivityPremium) target;

@@ -7,15 +7,16 @@ import android.net.Uri;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityPermission;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.Sign.ActivityMain;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Kind 0 requires an ActivityPermission target. Any other kind requires ActivityMain.
  */
 public final class PermissionDialogListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final h.h_2 target;
+    public final AppCompatActivity target;
 
-    public PermissionDialogListener(h.h_2 target, int kind)
+    public PermissionDialogListener(AppCompatActivity target, int kind)
     {
         this.kind = kind;
         this.target = target;
@@ -25,7 +26,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialog, int which)
     {
         int kind = this.kind;
-        h.h_2 target = this.target;
+        AppCompatActivity target = this.target;
         switch (kind) {
             case 0: {
                 Context context = (ActivityPermission) target;

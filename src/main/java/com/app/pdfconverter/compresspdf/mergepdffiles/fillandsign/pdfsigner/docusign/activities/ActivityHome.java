@@ -28,7 +28,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.files.ExitDialogClickListener;
 
@@ -47,7 +47,7 @@ import app.exceltopdf.ExcelToPdfFragment;
 import app.exceltopdf.MergeFilesFragment;
 import app.exceltopdf.HomeFragment2;
 
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ import views.ViewFinder;
 /**
  * Several static fields here are shared by every instance and outlive the activity that set them.
  */
-public final class ActivityHome extends h_2 {
+public final class ActivityHome extends AppCompatActivity {
     /**
      * Every assignment in this class sets this flag to true.
      */
@@ -181,8 +181,8 @@ public final class ActivityHome extends h_2 {
             homeVisible = true;
             HostFragmentController pagerAdapter = this.pagerAdapter;
             j_2.c(pagerAdapter);
-            v_2 activity = pagerAdapter.context;
-            Fragment fragment = activity.q().D(R.id.content);
+            FragmentActivity activity = pagerAdapter.context;
+            Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.content);
 
             // The PDFfilter folder under Pictures is deleted as soon as the exit dialog is shown,
             // whichever dialog button is pressed afterwards.

@@ -23,12 +23,13 @@ import app.listeners.SeekBarListener;
 import app.ui.binding.ActivityImageEditingBinding;
 import ja.burhanrashid52.photoeditor.PhotoEditor;
 import ja.burhanrashid52.photoeditor.PhotoFilter;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Applies filters and brush strokes to the images of the PDF, one at a time; a save writes the edited
  * image to Pictures/PDFfilter and puts it in the list in place of the original.
  */
-public final class ActivityImageEditing extends h.h_2 {
+public final class ActivityImageEditing extends AppCompatActivity {
     public static final int saveRequestCode = 5;
     private static final PhotoFilter[] FILTERS = {PhotoFilter.NONE, PhotoFilter.GRAY_SCALE, PhotoFilter.BLACK_WHITE,
             PhotoFilter.SEPIA, PhotoFilter.NEGATIVE, PhotoFilter.BRIGHTNESS, PhotoFilter.CONTRAST, PhotoFilter.SATURATE};

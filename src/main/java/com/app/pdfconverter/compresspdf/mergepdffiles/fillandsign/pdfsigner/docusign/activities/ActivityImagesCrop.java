@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +29,7 @@ import app.prefs.PerfPrefs;
  * Crops the images picked, one at a time: a drag on the image marks the part to keep, "crop" writes it
  * over a copy, "done" hands the list on to the images-to-PDF screen, the close button drops the crops.
  */
-public final class ActivityImagesCrop extends h.h_2 {
+public final class ActivityImagesCrop extends AppCompatActivity {
     public static final int CROP_FLAG = 1;
 
     public PerfPrefs shardperf;

@@ -3,6 +3,7 @@ package com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.doc
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
@@ -12,7 +13,7 @@ import java.util.ArrayList;
 import adapter.PreviewPagerAdapter;
 
 /** Shows the images a PDF was turned into ("preview_images"), one per page. */
-public final class ActivityImagesDisplay extends h.h_2 {
+public final class ActivityImagesDisplay extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

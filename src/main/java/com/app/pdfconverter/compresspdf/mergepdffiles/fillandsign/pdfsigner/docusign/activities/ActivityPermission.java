@@ -17,7 +17,7 @@ import app.listeners.PermissionSwitchListener;
 import app.pdf.Permissions;
 import app.ui.binding.ActivityPermissionBinding;
 
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import unnamed.ClickHandler;
 
@@ -26,7 +26,7 @@ import unnamed.ClickHandler;
  * code 4), then, from API 30, all-files access through the system settings. Get started goes on to
  * home once everything is held.
  */
-public final class ActivityPermission extends h_2 {
+public final class ActivityPermission extends AppCompatActivity {
     public static int state;
     public ActivityPermissionBinding binding;
 

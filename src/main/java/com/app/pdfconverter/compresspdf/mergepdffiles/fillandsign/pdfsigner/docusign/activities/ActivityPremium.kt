@@ -44,11 +44,11 @@ import com.android.billingclient.api.ProductDetails
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.ads.MainApplication
 
-import h.h_2 as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 
 import runnables.DelayedRunnable
 
-class ActivityPremium : BaseActivity() {
+class ActivityPremium : AppCompatActivity() {
 
     lateinit var binding: ActivityPremiumBinding
     @JvmField var productDetails: ProductDetails? = null

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
@@ -17,7 +18,7 @@ import app.listeners.PreviewCancelListener;
 import app.ui.binding.PreviewActivityBinding;
 
 /** Shows the pages of the PDF to be (its images, one per page) and sorts them by name or date. */
-public final class ActivityPreviewPdf extends h.h_2 {
+public final class ActivityPreviewPdf extends AppCompatActivity {
     public static final int requestCode = 12;
 
     public ArrayList<String> pdfFiles;

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
@@ -30,7 +31,7 @@ import app.ui.binding.RearrangeImagesBinding;
  * Puts the images in the order of the PDF pages: move up or down, remove, sort by name. The order goes
  * back to the images-to-PDF screen; the save button writes the PDF from here.
  */
-public final class ActivityReImg extends h.h_2 implements PdfCreatedListener {
+public final class ActivityReImg extends AppCompatActivity implements PdfCreatedListener {
     public static final int requestCode = 10;
 
     public ArrayList<String> imagePaths;

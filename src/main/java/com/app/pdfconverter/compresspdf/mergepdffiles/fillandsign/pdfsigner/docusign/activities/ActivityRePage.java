@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +35,7 @@ import app.pdf.PdfTools;
  * and writes the pages kept, in the order shown, back into the PDF they came from. The result
  * extra "SameFile" tells whether that file was rewritten.
  */
-public class ActivityRePage extends h.h_2 {
+public class ActivityRePage extends AppCompatActivity {
     /** Every page of the file, as rendered; set before this screen starts. */
     public static ArrayList<Bitmap> pageBitmaps = new ArrayList<>();
     /** The pages kept, in the order shown. */

@@ -16,7 +16,7 @@ import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docu
 
 import ff.g_2;
 
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.prefs.PerfPrefs;
 
@@ -45,7 +45,7 @@ import consent.ConsentErrorListener;
 import z7.x2_2;
 import androidx.core.content.ContextCompat;
 
-public final class ActivitySplash extends h_2 {
+public final class ActivitySplash extends AppCompatActivity {
     public static int launchCount;
 
     public static boolean pdfScanStarted;

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.databinding.ActivityOnBoadingBinding
-import h.h_2 as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.listeners.MultiClickListener2
 import app.listeners.PermissionNavClickListener
 import app.listeners.SliderAdapter
@@ -20,7 +20,7 @@ import unnamed.ClickHandler
  * Onboarding pager with three indicator dots; the skip button is hidden while the first page is
  * shown.
  */
-class HowToUseActivity : BaseActivity() {
+class HowToUseActivity : AppCompatActivity() {
     @JvmField var skipButton: ImageView? = null
     @JvmField var viewPager: ViewPager? = null
     var indicatorLayout: LinearLayout? = null

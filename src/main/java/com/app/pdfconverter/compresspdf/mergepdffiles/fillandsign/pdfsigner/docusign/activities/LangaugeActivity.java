@@ -25,7 +25,7 @@ import com.google.android.gms.internal.ads.u10;
 
 import d8.k_2;
 
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.prefs.PerfPrefs;
 
@@ -62,7 +62,7 @@ import z7.y3_2;
  * "setLanguage" preferences. When allowed, it shows a native ad at the top, and it may show an
  * interstitial before leaving on back.
  */
-public final class LangaugeActivity extends h_2 {
+public final class LangaugeActivity extends AppCompatActivity {
 
    public static final int DEFAULT_FLAG = 0;
    public String language = "";

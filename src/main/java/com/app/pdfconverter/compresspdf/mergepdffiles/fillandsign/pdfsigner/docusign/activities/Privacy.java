@@ -16,7 +16,7 @@ import app.ui.binding.ImageTextBinding;
 
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.HomeNavClickListener;
 
@@ -24,7 +24,7 @@ import pf.j_2;
 
 import views.ViewFinder;
 
-public final class Privacy extends h_2 {
+public final class Privacy extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public ImageTextBinding binding;
 

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
@@ -35,7 +36,7 @@ import document.SignDocument;
  * names the signed copy; SavePdfTask stamps the signature on the page shown and writes
  * PDF Converter/DigitalSignature/name.pdf.
  */
-public final class ActivityIxraVo extends h.h_2 {
+public final class ActivityIxraVo extends AppCompatActivity {
     private static final int PICK_PDF = 1;
     private static final int PICK_SIGNATURE = 2;
 

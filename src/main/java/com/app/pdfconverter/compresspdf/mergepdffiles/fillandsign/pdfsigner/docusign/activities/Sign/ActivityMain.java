@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,7 +42,7 @@ import app.ui.binding.SignFilesBinding;
  * The signed PDFs (PDF Converter/DigitalSignature): "sign a PDF" opens ActivityIxraVo; a file opens a
  * menu to open, share, email, rename, copy to a folder or delete it.
  */
-public final class ActivityMain extends h.h_2 {
+public final class ActivityMain extends AppCompatActivity {
     public static final int scanRequestCode = 43;
     public static final int SAVE_TO_FOLDER = 24;
     public static int state;

@@ -16,7 +16,7 @@ import android.widget.SeekBar;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 import com.google.gson.Gson;
 
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 
 import java.io.File;
@@ -34,7 +34,7 @@ import androidx.core.content.ContextCompat;
  * Screen for drawing a freehand signature. Saving writes the strokes to a JSON file and closes
  * with RESULT_OK.
  */
-public class ActivityFHand extends h_2 {
+public class ActivityFHand extends AppCompatActivity {
     public Menu optionsMenu;
     public ViewSign signView;
     public MenuItem saveMenuItem;
@@ -84,7 +84,7 @@ public class ActivityFHand extends h_2 {
 
     }
 
-    public final boolean x() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

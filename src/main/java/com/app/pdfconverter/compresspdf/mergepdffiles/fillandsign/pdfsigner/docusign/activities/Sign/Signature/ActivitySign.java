@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +25,7 @@ import app.pdf.SignatureFiles;
  * The signatures drawn so far (PDF Converter/FreeHand): a tap picks one for the PDF, a long press
  * deletes it, "new" draws another in ActivityFHand.
  */
-public final class ActivitySign extends h.h_2 {
+public final class ActivitySign extends AppCompatActivity {
     public static final String SIGNATURE_EXTRA = "signature_path";
     private static final int DRAW_REQUEST = 31;
 
