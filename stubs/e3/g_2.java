@@ -17,7 +17,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 public class g_2 {
     /** SingleButtonCallback. */
     public interface e_2 {
-        void e(g_2 dialog, b_2 which);
+        void e(g_2 dialog, DialogAction which);
     }
 
     /** InputCallback: the text typed when the positive button is pressed. */
@@ -106,12 +106,12 @@ public class g_2 {
                     input.a(d.getInputEditText().getText());
                 }
                 if (v != null) {
-                    v.e(dialog, b_2.POSITIVE);
+                    v.e(dialog, DialogAction.POSITIVE);
                 }
             });
             builder.onNegative((d, which) -> {
                 if (w != null) {
-                    w.e(dialog, b_2.NEGATIVE);
+                    w.e(dialog, DialogAction.NEGATIVE);
                 }
             });
             dialog.dialog = builder.build();

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import app.model.ImageToPdfOptions;
 import app.pdf.UiUtils;
+import com.afollestad.materialdialogs.DialogAction;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 
 import java.util.Objects;
@@ -47,7 +48,7 @@ public final class CallbackDispatcher implements e3.g_2.e_2, o7.v_2.a_2, s9.a_2 
     }
 
     @Override
-    public void e(e3.g_2 dialog, e3.b_2 which) {
+    public void e(e3.g_2 dialog, DialogAction which) {
         switch (kind) {
             // Kind 0 expects target to be an ExcelToPdfFragment; any other kind expects a
             // HomeFragment2.

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityHome;
 
 import java.util.Date;
@@ -109,7 +110,7 @@ public final class DatabaseCallbackListener implements e3.g_2.e_2, p7.b_2.a_2, o
     }
 
     @Override
-    public void e(e3.g_2 dialog, e3.b_2 dialogAction) {
+    public void e(e3.g_2 dialog, DialogAction dialogAction) {
         ExcelToPdfFragment fragment = (ExcelToPdfFragment) this.owner;
         String inputName = (String) this.extra;
         RecyclerView recyclerView = ExcelToPdfFragment.filesRecyclerView;

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callback.Callback;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.afollestad.materialdialogs.DialogAction;
 
 /**
  * In mode 0, owner is a TextToPdfFragment and value the name, and the PDF is created even if the
@@ -25,7 +26,7 @@ public final class DialogActionListener implements e3.g_2.e_2 {
     }
 
     @Override
-    public final void e(e3.g_2 dialog, e3.b_2 action) {
+    public final void e(e3.g_2 dialog, DialogAction action) {
         int mode = this.mode;
         Object value = this.value;
         Object owner = this.owner;

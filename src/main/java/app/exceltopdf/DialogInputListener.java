@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import app.model.ImageToPdfOptions;
 import app.util.SnackbarHelper;
+import com.afollestad.materialdialogs.DialogAction;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -60,7 +61,7 @@ public final class DialogInputListener implements e3.g_2.c_2, e3.g_2.e_2, ib.a_2
     }
 
     @Override
-    public final void e(e3.g_2 dialog1, e3.b_2 dialogAction) {
+    public final void e(e3.g_2 dialog1, DialogAction dialogAction) {
         HomeFragment2 fragment = (HomeFragment2) this.target;
         boolean active = HomeFragment2.isActive;
         Intrinsics.f("this$0", fragment);

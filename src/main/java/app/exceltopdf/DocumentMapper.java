@@ -6,6 +6,7 @@ import android.util.JsonReader;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import com.afollestad.materialdialogs.DialogAction;
 
 /**
  * ObjectRef selects what apply() does with the cursor it receives.
@@ -18,7 +19,7 @@ public final class DocumentMapper implements e3.g_2.e_2, o7.v_2.a_2, nb.a_2.a_3 
     }
 
     @Override
-    public void e(e3.g_2 dialog, e3.b_2 which) {
+    public void e(e3.g_2 dialog, DialogAction which) {
         HomeFragment2.userInteracted = true;
     }
 

@@ -8,6 +8,7 @@ import app.pdf.MergeHelper;
 import app.pdf.PdfMergeTask;
 
 import java.util.Arrays;
+import com.afollestad.materialdialogs.DialogAction;
 
 /**
  * Runs the merge once overwriting is confirmed. kind 0 means owner is a MergeFilesFragment; kind 1
@@ -37,7 +38,7 @@ public final class OverwriteConfirmListener implements e3.g_2.e_2 {
     }
 
     @Override
-    public void e(e3.g_2 dialog, e3.b_2 which) {
+    public void e(e3.g_2 dialog, DialogAction which) {
         switch (kind) {
             // The fragment path merges a copy of pdfPaths, then marks the fragment ready again after
             // 1500 ms.

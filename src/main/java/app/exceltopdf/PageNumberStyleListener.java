@@ -6,6 +6,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import app.pdf.PageNumberSettings;
+import com.afollestad.materialdialogs.DialogAction;
 
 public final class PageNumberStyleListener implements e3.g_2.e_2 {
     public final RadioGroup group;
@@ -27,7 +28,7 @@ public final class PageNumberStyleListener implements e3.g_2.e_2 {
     }
 
     @Override
-    public void e(e3.g_2 dialog, e3.b_2 which) {
+    public void e(e3.g_2 dialog, DialogAction which) {
         HomeFragment2.userInteracted = true;
         // The checked id is stored first. If it matches none of the three buttons (-1 when none is
         // checked), pageNumberStyle keeps its previous value.

@@ -1,6 +1,7 @@
 package app.exceltopdf;
 
 import app.pdf.MergeHelper;
+import com.afollestad.materialdialogs.DialogAction;
 
 /**
  * Multi-interface callback; kind matters only for dialog clicks.
@@ -15,7 +16,7 @@ public final class TaskCallback implements e3.g_2.e_2, p7.b_2.a_2, jb.b_2, s9.a_
     }
 
     @Override
-    public void e(e3.g_2 dialog, e3.b_2 which) {
+    public void e(e3.g_2 dialog, DialogAction which) {
         switch (kind) {
             case 0 -> {
                 // Kind 0 asks for a file name again and then re-enables clicks. Any other kind

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.widget.CompoundButton;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityRePage;
 
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ public final class ConfirmRemoveListener implements e3.g_2.e_2 {
     }
 
     @Override
-    public final void e(e3.g_2 dialog, e3.b_2 action) {
+    public final void e(e3.g_2 dialog, DialogAction action) {
         int type = this.type;
         int index = this.index;
         Object owner = this.owner;

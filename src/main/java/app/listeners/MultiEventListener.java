@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.R;
 import com.skydoves.colorpickerview.ColorPickerView;
 
@@ -56,7 +57,7 @@ public final class MultiEventListener implements re.b_2.a_2, e3.g_2.e_2, Activit
     }
 
     @Override
-    public final void e(e3.g_2 dialog, e3.b_2 action)
+    public final void e(e3.g_2 dialog, DialogAction action)
     {
         int kind = this.kind;
         Object value = this.value;

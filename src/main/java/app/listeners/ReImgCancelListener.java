@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityReImg;
 
 /**
@@ -10,7 +11,7 @@ public final class ReImgCancelListener implements e3.g_2.e_2 {
     public final ActivityReImg activity;
 
     @Override
-    public final void e(e3.g_2 dialog, e3.b_2 action) {
+    public final void e(e3.g_2 dialog, DialogAction action) {
         int requestCode = ActivityReImg.requestCode;
         ActivityReImg activityReImg = this.activity;
         pf.j_2.f("this$0", activityReImg);

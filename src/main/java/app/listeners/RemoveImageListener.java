@@ -5,6 +5,7 @@ import android.widget.CompoundButton;
 
 import app.adapters.ImageListAdapter;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.app.pdfconverter.compresspdf.mergepdffiles.fillandsign.pdfsigner.docusign.activities.ActivityReImg;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ public final class RemoveImageListener implements e3.g_2.e_2 {
     public final int position;
 
     @Override
-    public final void e(e3.g_2 dialog, e3.b_2 action) {
+    public final void e(e3.g_2 dialog, DialogAction action) {
         int requestCode = ActivityReImg.requestCode;
         ActivityReImg activityReImg = this.activity;
         pf.j_2.f("this$0", activityReImg);

@@ -1,6 +1,7 @@
 package app.pdf;
 
 import app.callback.Callback;
+import com.afollestad.materialdialogs.DialogAction;
 
 /**
  * Calls saveFile with the stored folder, extension and callback; the pressed action is not
@@ -26,7 +27,7 @@ public final class OverwriteConfirmListener implements e3.g_2.e_2 {
 
 
     @Override
-    public final void e(e3.g_2 dialog, e3.b_2 dialogAction) {
+    public final void e(e3.g_2 dialog, DialogAction dialogAction) {
         fileHelper.saveFile(this.dir, this.extension, this.store);
     }
 }

@@ -1,6 +1,0 @@
-package e3;
-
-/** DialogAction: the button of a MaterialDialog that was pressed. */
-public enum b_2 {
-    POSITIVE, NEUTRAL, NEGATIVE
-}
